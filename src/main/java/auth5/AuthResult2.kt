@@ -19,7 +19,7 @@ sealed class AuthResult2 {
 	open class AuthError2 : AuthResult2() {
 		data object UnknownError : AuthError2()
 		data object NoEmail : AuthError2()
-		data object NetworkException : AuthError2()
+		data object NetworkException2 : AuthError2()
 		data object UserBlockedError : AuthError2()
 		data object AuthorizationCodeEmpty : AuthError2()
 		data object ImapFailed : AuthError2()

@@ -27,18 +27,18 @@ sealed class AuthResult2 {
      */
     open class Failure : AuthResult2() {
 
-        data object NoEmail : Failure()
+        data object NoEmailFailure : Failure()
 
-        data object UserBlockedError : Failure()
+        data object UserBlockedFailure : Failure()
 
-        data object UnknownError : Failure()
+        data object UnknownFailure : Failure()
 
-        data object FailedProvideNecessaryScopes : Failure()
+        data object ScopesNotProvided : Failure()
 
         data class ApiError(val swaStatus: Int) : Failure()
 
-        data object ImapFailed : Failure()
+        data object ImapFailure : Failure()
 
-        data object NetworkException : Failure()
+        data object NetworkFailure : Failure()
     }
 }

@@ -2,7 +2,7 @@ package avatar
 
 import com.vk.avatar.api.border.AvatarBorderType
 import ui.shape2.AvatarBorderState
-import shape.Cutout
+import ui.shape2.Shape2
 
 /**
  * Size is in pixels, matching the px field of the avatar size.
@@ -12,5 +12,5 @@ data class VKAvatarConfig(
     val borderConfig: VKAvatarBorderConfig,
     val type: AvatarBorderType,
     val state: AvatarBorderState,
-    val cutout: Cutout? = null,
+    val cutout: Shape2? = null,
 )

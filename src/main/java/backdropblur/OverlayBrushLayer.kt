@@ -1,12 +1,12 @@
 package backdropblur
 
-import androidx.compose.ui.graphics.s0_2
-import com.vk.core.compose.material.VkMaterial
+import androidx.compose.ui.graphics.Brush
+import com.vk.core.tool.view.vkblur.VkMaterial
 
 /**
  * The blend mode defaults to source-over.
  */
 data class OverlayBrushLayer(
-    val brush: s0_2,
+    val brush: Brush,
     val blendMode: VkMaterial.Config.OverlayBlendMode = VkMaterial.Config.OverlayBlendMode.SourceOver
 )

@@ -3,7 +3,7 @@ package banner
 import app.screen.ScreenState2
 import com.yandex.div.core.DivActionHandler
 import com.yandex.div.core.font.DivTypefaceProvider
-import divimages.ImageLoader
+import app.image4.ImageLoader2
 
 /**
  * Class for description banner content
@@ -15,7 +15,7 @@ import divimages.ImageLoader
  */
 data class BannerConfiguration(
     val banner: ScreenState2.LayoutConfig,
-    val imageLoader: ImageLoader,
+    val imageLoader: ImageLoader2,
     val typefaceProvider: DivTypefaceProvider? = null,
     val actionHandler: DivActionHandler? = null,
     val customVariablesProvider: CustomVariablesProvider? = null

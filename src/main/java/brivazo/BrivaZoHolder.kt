@@ -3,7 +3,7 @@ package brivazo
 import auth.brivazo.BrivaZoRepository
 import com.vk.mail.auth.impl.core.data.brivazo.BrivaZoRepositoryImpl
 import com.vk.superapp.api.contract.p3_2
-import di.LazyDelegate
+import app.lazy.CachingLazy as LazyDelegate
 import app.di.ServiceScope
 import app.di.SingletonHolder
 

@@ -1,6 +1,6 @@
 package card
 
-import androidx.compose.foundation.shape.h_2
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.unit.Dp
 import com.vk.core.compose.generated.VkDimens
 import ui.alpha.CornerShapes
@@ -11,7 +11,7 @@ import ui.alpha.CornerShapes
  */
 object OutlinedCardDefaults : CardDefaults {
 
-    private val shape: h_2 = CornerShapes.small
+    private val shape: RoundedCornerShape = CornerShapes.small
 
     /**
      * The default radius for the [VkOutlinedCard].

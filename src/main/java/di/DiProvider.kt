@@ -1,5 +1,6 @@
 package di
 
+import di.component.DiComponent
 import com.vk.di.component.DiScopedComponent
 import com.vk.di.component.DiUnscopedComponent
 import di.scope.ComponentKey
@@ -15,4 +16,16 @@ interface DiProvider {
     fun <T : DiScopedComponent<ComponentKey>> getScopedComponent(kClass: KClass<T>): T
     fun <C : DiUnscopedComponent> getUnscopedComponent(kClass: KClass<C>): C
     fun <S : DiScopeKey> getScopedProvider(scope: DiScope<S, *>): ScopedComponentProvider<S>
+
+    /** The component of [kClass]: unscoped ones by class, scoped ones from their own scope. */
+    @Suppress("UNCHECKED_CAST")
+    fun <C : DiComponent> get(kClass: KClass<C>): C =
+        if (DiUnscopedComponent::class.java.isAssignableFrom(kClass.java)) {
+            getUnscopedComponent(kClass as KClass<DiUnscopedComponent>) as C
+        } else {
+            getScopedComponent(kClass as KClass<DiScopedComponent<ComponentKey>>) as C
+        }
+
+    /** A provider of the components bound to [scope]. */
+    fun <S : DiScopeKey> withScope(scope: DiScope<S, *>): ScopedComponentProvider<S> = getScopedProvider(scope)
 }

@@ -1,6 +1,6 @@
 package download
 
-import androidx.work.i_2
+import androidx.work.ForegroundInfo
 import app.download.FileDownloadQueueState
 
 /**
@@ -17,7 +17,7 @@ interface DownloadWorkScheduler {
     /**
      * Возвращает информацию о состоянии работы
      */
-    fun getWorkInfo(): i_2?
+    fun getWorkInfo(): ForegroundInfo?
 
     /**
      * Отменяет активное задание (работа)

@@ -31,7 +31,7 @@ class RemoteParamsConfigSource(
      * Any missing provider, missing JSON or decode failure falls back to a default RecapConfig, so
      * this never throws for bad remote data.
      */
-    override fun getSnapshot(): RecapConfig {
+    override val snapshot: RecapConfig get() {
         val config = remoteParamsProvider.getOrNull()
             ?.getRecapConfigJson()
             ?.let { kv ->

@@ -17,7 +17,7 @@ import kotlinx.coroutines.plus
 
 abstract class CoroutineExecutor<State : MviState, Id : TaskId, InTask : MviTask<Id>, OutTask : MviTask<Id>, Patch : MviPatch, Event : MviEvent> : AbstractMviExecutor<State, Id, InTask, OutTask, JobTask, Patch, Event> {
     private val dispatchers: DispatcherProvider
-    open val scope: CoroutineScope
+    val scope: CoroutineScope
     private val exceptionHandler: CoroutineExceptionHandler?
 
     private val taskContextLazy = lazy { createScheduler(this) }
@@ -78,5 +78,5 @@ abstract class CoroutineExecutor<State : MviState, Id : TaskId, InTask : MviTask
      * The scheduler is created lazily on first access, so it is never built while the constructor
      * is still running.
      */
-    final override fun getContext(): TaskExecutionContext<Id, InTask, JobTask> = taskContextLazy.value
+    final override val context: TaskExecutionContext<Id, InTask, JobTask> get() = taskContextLazy.value
 }

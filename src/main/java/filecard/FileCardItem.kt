@@ -9,7 +9,7 @@ import ru.pelraro.bugreporter.databinding.ItemFileCardBinding
 /**
  * fileSize is shown exactly as given, while fileSizeBytes is kept as a number for callers.
  */
-internal class FileCardItem(
+class FileCardItem(
     private val fileName: String,
     private val fileSize: String,
     val fileSizeBytes: Long,

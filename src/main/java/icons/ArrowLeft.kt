@@ -20,7 +20,7 @@ val Icons.ArrowLeft: ImageVector
         // 20 by 20 dp viewport in 20-unit coordinates, so one path unit equals one dp.
         vector = ImageVector.Builder("ArrowLeft", 20.dp, 20.dp, 20f, 20f).apply {
             path(
-                fill = SolidColor(Color.b.a()),
+                fill = SolidColor(Color.Black),
                 fillAlpha = 1f,
                 stroke = null,
                 strokeAlpha = 1f,

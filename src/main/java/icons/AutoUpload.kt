@@ -28,7 +28,7 @@ val Icons.AutoUpload: ImageVector
                 strokeLineCap = DefaultStrokeLineCap,
                 strokeLineJoin = DefaultStrokeLineJoin,
                 strokeLineMiter = 4f,
-                pathFillType = PathFillType.b.a(),
+                pathFillType = PathFillType.EvenOdd,
             ) {
                 // First subpath is the cloud outline, with a gap at the bottom centre where the
                 // arrow passes.

@@ -21,7 +21,7 @@ val Icons.CheckCircleOutline: ImageVector
         // 24 by 24 viewport, the same size in dp.
         vector = ImageVector.Builder("CheckCircleOutline", 24.dp, 24.dp, 24f, 24f).apply {
             path(
-                fill = SolidColor(Color.b.a()),
+                fill = SolidColor(Color.Black),
                 fillAlpha = 1f,
                 stroke = null,
                 strokeAlpha = 1f,
@@ -48,7 +48,7 @@ val Icons.CheckCircleOutline: ImageVector
             // Second path draws the ring; its fill type, not the drawing order, decides that the
             // inner circle stays hollow.
             path(
-                fill = SolidColor(Color.b.a()),
+                fill = SolidColor(Color.Black),
                 fillAlpha = 1f,
                 stroke = null,
                 strokeAlpha = 1f,
@@ -56,7 +56,7 @@ val Icons.CheckCircleOutline: ImageVector
                 strokeLineCap = DefaultStrokeLineCap,
                 strokeLineJoin = DefaultStrokeLineJoin,
                 strokeLineMiter = 4f,
-                pathFillType = PathFillType.b.a(),
+                pathFillType = PathFillType.EvenOdd,
             ) {
                 // Outer circle of radius 9.9 around (12, 12).
                 moveTo(12f, 2.1f)

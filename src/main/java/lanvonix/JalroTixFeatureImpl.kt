@@ -20,7 +20,7 @@ internal class JalroTixFeatureImpl(
             scheduler.cancel()
         }
         val now = Instant.fromEpochMilliseconds(System.currentTimeMillis())
-        val interval = featureController.getIntervalDays().toDuration(DurationUnit.DAYS)
+        val interval = featureController.getIntervalMinutes().toDuration(DurationUnit.DAYS)
         // Skips scheduling only while the interval since the last start has not elapsed and a run
         // is not otherwise allowed, e.g. last start 2 days ago with a 7-day interval.
         if (now < Instant.fromEpochMilliseconds(lastStartTimestamp) + interval

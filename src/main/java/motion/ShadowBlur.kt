@@ -18,6 +18,9 @@ internal object ShadowBlur {
      */
     fun blurRadiusDp(blurDp: Float): Float = blurSigmaDp(blurDp) / SigmaToAndroidRadiusFactor
 
+    /** The blur size itself in pixels, as Compose blur effects take it. */
+    fun dpToPx(blurDp: Float, density: Float): Float = blurDp.coerceAtLeast(0f) * density
+
     fun blurRadiusPx(blurDp: Float, density: Float): Float {
         val sigmaPx = blurSigmaDp(blurDp) * density
         // Zero or negative blur returns early, so the 0.5 offset below never applies to it.

@@ -42,7 +42,7 @@ class LoadResult<T> private constructor(
         fun <T> progressWithData(data: T?): LoadResult<T> = loading(data)
 
         @JvmStatic
-        fun <T> success(data: T): LoadResult<T> = LoadResult(Status.SUCCESS, data, null)
+        fun <T> success(data: T?): LoadResult<T> = LoadResult(Status.SUCCESS, data, null)
 
         @JvmStatic
         fun <T> content(data: T): LoadResult<T> = success(data)

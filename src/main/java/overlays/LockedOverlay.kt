@@ -16,6 +16,6 @@ fun BoxScope.drawLockedOverlay() {
     Box(
         modifier = Modifier
             .matchParentSize()
-            .background(color = LocalCloudColors.current.backgrounds().overlay().copy(alpha = 0.6f))
+            .background(color = LocalCloudColors.current.backgrounds.overlay.copy(alpha = 0.6f))
             .testTag("DUPLICATES_GRID_CELL_LOCKED_OVERLAY_TAG"))
 }

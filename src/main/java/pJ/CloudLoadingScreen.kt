@@ -19,6 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.cloud.colors.LocalCloudColors
 import app.ui.errors.ErrorResources
+import loadingstyle.LoadingStyle
 import theme.textstyles.LocalCloudTextStyles
 import ru.pelraro.cloud.uikit.cloudui.compose.components.LoadingAnimation
 
@@ -30,7 +31,9 @@ import ru.pelraro.cloud.uikit.cloudui.compose.components.LoadingAnimation
 fun CloudLoadingScreen(
     contentColor: Color = LocalCloudColors.current.text.primary,
     @StringRes label: Int = ErrorResources.loadingLabel,
-    backgroundColor: Color = Color.White,
+    style: LoadingStyle = LoadingStyle.DEFAULT,
+    backgroundColor: Color =
+        if (style == LoadingStyle.BOOK) LocalCloudColors.current.background.colorBackground else Color.White,
 ) {
     // The test tags on the column and the label let UI tests locate this screen and its text.
     Column(

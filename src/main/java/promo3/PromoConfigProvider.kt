@@ -22,5 +22,5 @@ internal object PromoConfigProvider {
      * Получает конфигурацию из фабрики.
      */
     fun provideConfig(permissionsRequestPromoConfigFactory: PermissionsRequestPromoConfigFactory): PermissionRequestConfig =
-        permissionsRequestPromoConfigFactory.config
+        permissionsRequestPromoConfigFactory.getConfig()
 }

@@ -2,11 +2,11 @@ package styles;
 
 import ru.pelraro.cloud.R;
 
-/** Theme attributes of the app, by the names its code uses. */
+/** Styleable attributes of the app, by the names its code uses. */
 public final class AttrIds {
     private AttrIds() {
     }
 
-    public static final int compoundButton = R.attr.compoundButton;
-    public static final int compoundButtonTint = R.attr.compoundButtonTint;
+    public static final int[] compoundButton = R.styleable.CompoundButton;
+    public static final int compoundButtonTint = R.styleable.CompoundButton_buttonTint;
 }

@@ -12,7 +12,7 @@ import team.vk.viewer.core.ui.settings.ReaderTheme
 import viewer.ui.layout.LocalReaderLayout
 import viewer.ui.layout.ReaderLayoutFactory
 import viewer.ui.theme.getLocalTheme
-import viewer.ui.typography.ReaderTypography
+import readertypography.ReaderTypography
 import viewer.ui.typography.ReaderTypographyFactory
 
 /**

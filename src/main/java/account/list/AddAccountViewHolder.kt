@@ -1,13 +1,13 @@
 package account.list
 
 import android.view.View
-import ru.pelraro.cloud.ui.views.materialui.arrayadapters.ItemActionListener
+import ru.pelraro.cloud.ui.views.materialui.arrayadapters.ActionListener2
 import ui.actions.ActionHolder
 
 /**
  * Static row: its content does not depend on the bound item, so bind and reset do nothing.
  */
-class AddAccountViewHolder(itemView: View, action: ItemActionListener?) : ActionHolder<AccountListItem>(itemView, action) {
+class AddAccountViewHolder(itemView: View, action: ActionListener2?) : ActionHolder<AccountListItem>(itemView, action) {
     override fun reset() {
         //Nothing to do
     }

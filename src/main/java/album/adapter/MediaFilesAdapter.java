@@ -27,7 +27,7 @@ import ru.pelraro.cloud.ui.views.materialui.arrayadapters.OnItemMovedListener;
 import ru.pelraro.cloud.ui.widget.FastScrollSectionProvider;
 import ru.pelraro.cloud.utils.cache.fresco.ThumbBind;
 
-import dates.DateFormatter2;
+import dateformat.DateFormatter2;
 
 /**
  * Grid adapter over AlbumGrouper; view type 1 is a group header spanning the full row, 2 a media

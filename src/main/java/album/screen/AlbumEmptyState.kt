@@ -71,7 +71,7 @@ fun AlbumEmptyState(
                         .padding(bottom = 19.dp)
                         .testTag("album-empty-state-image"),
                     imageVector = VkUiIcons.Outlined.GalleryOutline56,
-                    tint = LocalCloudColors.current.icons().primary(),
+                    tint = LocalCloudColors.current.icons.primary,
                     contentDescription = null
                 )
             }

@@ -8,7 +8,7 @@ interface CleanupInformerController {
     /**
      * Suspends, so it must be called from a coroutine.
      */
-    suspend fun loadContent(): CleanupInformerResult
+    suspend fun loadContent(): CleanupInformerDecision
 
     fun dismiss()
 }

@@ -12,6 +12,6 @@ interface ListingSubmitter {
     suspend fun submitListing(
         path: Path2.FolderPath,
         items: List<Item>,
-        listingHash: ListingHash,
+        listingHash: ListingHash?,
     ): SelectionId
 }

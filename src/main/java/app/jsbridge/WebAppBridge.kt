@@ -1,7 +1,7 @@
 package app.jsbridge
 
 import android.webkit.JavascriptInterface
-import com.vk.superapp.base.js.bridge.AnimationTrack
+import com.vk.superapp.base.js.bridge.JsBridge
 import com.vk.superapp.base.js.bridge.JsBridgePresenter
 import com.vk.superapp.base.js.bridge.PresenterLifecycle
 
@@ -18,7 +18,7 @@ interface WebAppBridge : BridgeHandler, PresenterLifecycle {
          * Every call returns a new VkClientBridge around the given track. Callers own the returned
          * bridge and its presenter lifecycle.
          */
-        fun create(bridge: AnimationTrack): WebAppBridge {
+        fun create(bridge: JsBridge): WebAppBridge {
             return VkClientBridge(bridge)
         }
     }
@@ -31,6 +31,8 @@ interface WebAppBridge : BridgeHandler, PresenterLifecycle {
     companion object {
         // Lets callers write WebAppBridge.factory.create(...) instead of naming the nested object.
         val factory = BridgeFactory
+
+        fun create(bridge: JsBridge): WebAppBridge = BridgeFactory.create(bridge)
     }
 
     @JavascriptInterface

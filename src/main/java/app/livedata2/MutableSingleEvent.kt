@@ -4,11 +4,11 @@ class MutableSingleEvent<T>(isSingleMode: Boolean = true) : SingleEventLiveData<
 	/**
 	 * Widens the setters to public so only this subclass can emit events.
 	 */
-	public override fun o(value: T) {
-		super.o(value)
+	public override fun postValue(value: T) {
+		super.postValue(value)
 	}
 
-	public override fun q(value: T) {
-		super.q(value)
+	public override fun setValue(value: T) {
+		super.setValue(value)
 	}
 }

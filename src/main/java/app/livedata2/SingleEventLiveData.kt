@@ -1,16 +1,16 @@
 package app.livedata2
 
-import androidx.lifecycle.F_2
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.z_2
+import androidx.lifecycle.Observer
 import kotlin.e_2
 import ru.pelraro.cloud.library.utils.livedata.evo.EvoResult
 
-open class SingleEventLiveData<T>(private val isSingleMode: Boolean = true) : z_2<T>() {
+open class SingleEventLiveData<T>(private val isSingleMode: Boolean = true) : LiveData<T>() {
 
 	@Suppress("OVERRIDE_DEPRECATION")
 	@e_2
-	override fun k(owner: LifecycleOwner, observer: F_2<in T>) {
+	override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
 		// Plain observers are rejected; callers must use observeEvent so results can clear the
 		// value.
 		throw UnsupportedOperationException()
@@ -19,8 +19,8 @@ open class SingleEventLiveData<T>(private val isSingleMode: Boolean = true) : z_
 	// In single mode only one observer may be attached at a time.
 	fun observeEvent(owner: LifecycleOwner, observer: ChangeHandler<in T>) {
 		// In single mode a second observer is silently ignored while any observer is attached.
-		if (!isSingleMode || !h()) {
-			super.k(owner) { dispatchChange(observer, this, it) }
+		if (!isSingleMode || !hasObservers()) {
+			super.observe(owner) { dispatchChange(observer, this, it) }
 		}
 	}
 
@@ -30,7 +30,7 @@ open class SingleEventLiveData<T>(private val isSingleMode: Boolean = true) : z_
 		if (value != null) {
 			when (observer.onChanged(value)) {
 				// A CLEAR result resets the stored value to null so the event is not redelivered.
-				EvoResult.CLEAR -> data.q(null)
+				EvoResult.CLEAR -> data.setValue(null)
 				else -> {
 				}
 			}

@@ -7,5 +7,5 @@ interface LoggerProvider {
     /**
      * Returns a lazy-message logger for the given tag.
      */
-    fun get(tag: String): LazyMessageLogger
+    operator fun get(tag: String): LazyMessageLogger
 }

@@ -36,7 +36,7 @@ fun FamilyOnboardingScreen(
     val modifier = Modifier
         .fillMaxWidth()
         .background(
-            color = LocalCloudColors.current.backgrounds().sheet(),
+            color = LocalCloudColors.current.backgrounds.sheet,
             shape = RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp),
         )
         .padding(16.dp)

@@ -6,9 +6,9 @@ import com.xwray.groupie.viewbinding.BindableItem
 interface ItemFactory {
 
     /**
-     * Returns a non-null item shown in place of content that has not loaded yet.
+     * Returns the item shown in place of content that has not loaded yet, or null when there is none.
      */
-    fun createPlaceholder(): BindableItem<*>
+    fun createPlaceholder(): BindableItem<*>?
 
     /**
      * May return null when no item can be built from these params.

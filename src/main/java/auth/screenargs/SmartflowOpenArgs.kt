@@ -30,9 +30,9 @@ internal data class SmartflowOpenArgs(
          */
         fun create(verificationScreenData: VerificationScreenData, verificationMethodState: VerificationMethodState, isOkMimicry: Boolean): SmartflowOpenArgs {
             return SmartflowOpenArgs(
-                validationSid = verificationScreenData.i(),
+                validationSid = verificationScreenData.sid,
                 presenterInfo = CheckPresenterInfo.MethodSelectorAuth(verificationScreenData),
-                login = verificationScreenData.d(),
+                login = verificationScreenData.login,
                 verificationMethodState = verificationMethodState,
                 isOkMimicry = isOkMimicry,
             )

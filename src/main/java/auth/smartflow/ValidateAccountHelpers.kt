@@ -1,6 +1,6 @@
 package auth.smartflow
 
-import di.LazyDelegate
+import app.lazy.CachingLazy as LazyDelegate
 import app.di.ServiceScope
 import app.di.SingletonHolder
 import resolver.PasskeyHelper

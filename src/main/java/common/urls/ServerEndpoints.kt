@@ -1,7 +1,9 @@
 package common.urls
 
+import android.net.Uri
 import androidx.annotation.StringRes
 import res.StringIds
+import ru.pelraro.cloud.R
 import ru.pelraro.android_utils.extension.createUrlFromResources
 import ru.pelraro.android_utils.wrapper.Resources
 import ru.pelraro.authorizationsdk.feature.oidcdiscovery.domain.OidcLocalSettings
@@ -22,8 +24,8 @@ class ServerEndpoints(
      */
     private fun resolveHostUrl(@StringRes defaultHostRes: Int, @StringRes miniMailHostRes: Int, @StringRes schemeRes: Int) =
         resources.createUrlFromResources(
-            schemeStringRes = schemeRes,
-            hostStringRes = if (isMiniMail) miniMailHostRes else defaultHostRes
+            schemaRes = schemeRes,
+            hostRes = if (isMiniMail) miniMailHostRes else defaultHostRes
         )
 
     /**
@@ -49,7 +51,7 @@ class ServerEndpoints(
     /**
      * This always uses the default base host with the server scheme, whatever isMiniMail is.
      */
-    override val serverUrl by lazy { resources.createUrlFromResources(schemeStringRes = StringIds.serverScheme, hostStringRes = StringIds.baseHost) }
+    override val serverUrl by lazy { resources.createUrlFromResources(schemaRes = StringIds.serverScheme, hostRes = StringIds.baseHost) }
 
     override val cloudUrl by lazy { resolveHostUrl(StringIds.cloudHost, StringIds.cloudHostMiniMail, StringIds.cloudScheme) }
 
@@ -63,7 +65,7 @@ class ServerEndpoints(
 
     override val apiUrl by lazy { resolveHostUrl(StringIds.apiHost, StringIds.apiHostMiniMail, StringIds.apiScheme) }
 
-    override val streamUrl by lazy { resources.createUrlFromResources(schemeStringRes = StringIds.serverScheme, hostStringRes = StringIds.streamHost) }
+    override val streamUrl by lazy { resources.createUrlFromResources(schemaRes = StringIds.serverScheme, hostRes = StringIds.streamHost) }
 
     override val webUrl by lazy { resolveHostUrl(StringIds.webHost, StringIds.webHostMiniMail, StringIds.webScheme) }
 
@@ -71,17 +73,17 @@ class ServerEndpoints(
      * This and the other direct createUrlFromResources calls have no mini mail variant, so both
      * modes get the same URL.
      */
-    override val supportUrl by lazy { resources.createUrlFromResources(schemeStringRes = StringIds.supportScheme, hostStringRes = StringIds.supportHost) }
+    override val supportUrl by lazy { resources.createUrlFromResources(schemaRes = StringIds.supportScheme, hostRes = StringIds.supportHost) }
 
-    override val termsUrl by lazy { resources.createUrlFromResources(schemeStringRes = StringIds.termsScheme, hostStringRes = StringIds.termsHost) }
+    override val termsUrl by lazy { resources.createUrlFromResources(schemaRes = StringIds.termsScheme, hostRes = StringIds.termsHost) }
 
-    override val shareUrl by lazy { resources.createUrlFromResources(schemeStringRes = StringIds.shareScheme, hostStringRes = StringIds.shareHost) }
+    override val shareUrl by lazy { resources.createUrlFromResources(schemaRes = StringIds.shareScheme, hostRes = StringIds.shareHost) }
 
     override val uploadUrl by lazy { resolveHostUrl(StringIds.uploadHost, StringIds.uploadHostMiniMail, StringIds.uploadScheme) }
 
-    override val downloadUrl by lazy { resources.createUrlFromResources(schemeStringRes = StringIds.downloadScheme, hostStringRes = StringIds.downloadHost) }
+    override val downloadUrl by lazy { resources.createUrlFromResources(schemaRes = StringIds.downloadScheme, hostRes = StringIds.downloadHost) }
 
-    override val previewUrl by lazy { resources.createUrlFromResources(schemeStringRes = StringIds.previewScheme, hostStringRes = StringIds.previewHost) }
+    override val previewUrl by lazy { resources.createUrlFromResources(schemaRes = StringIds.previewScheme, hostRes = StringIds.previewHost) }
 
     /**
      * Built from the OIDC local settings rather than from resources. Because it is lazy, the value
@@ -90,23 +92,32 @@ class ServerEndpoints(
     override val apiBaseUrl by lazy { oidcDiscoveryLocalUseCase.run { "$oauthHost://$oauthScheme" } }
 
     // Not exposed through [UrlsResolver]
-    private val oauthUrl by lazy { resources.createUrlFromResources(schemeStringRes = StringIds.oauthScheme, hostStringRes = StringIds.oauthHost) }
+    private val oauthUrl by lazy { resources.createUrlFromResources(schemaRes = StringIds.oauthScheme, hostRes = StringIds.oauthHost) }
 
     override val loginUrl by lazy { resolveHostUrl(StringIds.loginHost, StringIds.loginHostMiniMail, StringIds.loginScheme) }
 
-    override val logoutUrl by lazy { resources.createUrlFromResources(schemeStringRes = StringIds.logoutScheme, hostStringRes = StringIds.logoutHost) }
+    override val logoutUrl by lazy { resources.createUrlFromResources(schemaRes = StringIds.logoutScheme, hostRes = StringIds.logoutHost) }
 
-    override val signupUrl by lazy { resources.createUrlFromResources(schemeStringRes = StringIds.signupScheme, hostStringRes = StringIds.signupHost) }
+    override val signupUrl by lazy { resources.createUrlFromResources(schemaRes = StringIds.signupScheme, hostRes = StringIds.signupHost) }
 
-    override val profileUrl by lazy { resources.createUrlFromResources(schemeStringRes = StringIds.profileScheme, hostStringRes = StringIds.profileHost) }
+    override val profileUrl by lazy { resources.createUrlFromResources(schemaRes = StringIds.profileScheme, hostRes = StringIds.profileHost) }
 
     override val oidcUrl by lazy { resolveHostUrl(StringIds.oidcHost, StringIds.oidcHostMiniMail, StringIds.oidcScheme) }
 
-    override val photosUrl by lazy { resources.createUrlFromResources(schemeStringRes = StringIds.photosScheme, hostStringRes = StringIds.photosHost) }
+    override val photosUrl by lazy { resources.createUrlFromResources(schemaRes = StringIds.photosScheme, hostRes = StringIds.photosHost) }
 
-    override val diskUrl by lazy { resources.createUrlFromResources(schemeStringRes = StringIds.diskScheme, hostStringRes = StringIds.diskHost) }
+    override val diskUrl by lazy { resources.createUrlFromResources(schemaRes = StringIds.diskScheme, hostRes = StringIds.diskHost) }
 
     override val legalUrl by lazy { resolveStringUrl(StringIds.legalUrl, StringIds.legalUrlMiniMail) }
 
     override val faqUrl by lazy { resolveStringUrl(StringIds.faqUrl, StringIds.faqUrlMiniMail) }
+
+    override fun captchaUrl(): String = resources.getString(R.string.captchaUrl)
+
+    override fun getOneTimeCodeUrl(): String = resources.getString(R.string.oneTimeCodeUrl)
+
+    // The auth session cookies live on the auth host (the same host serves the cookie endpoint and authUrl).
+    override fun cookieDomain(): String = Uri.parse(authUrl).host.orEmpty()
+
+    override fun cookieUrl(): String = authUrl
 }

@@ -34,4 +34,8 @@ interface UrlsResolver {
     val diskUrl: String
     val legalUrl: String
     val faqUrl: String
+    fun captchaUrl(): String
+    fun getOneTimeCodeUrl(): String
+    fun cookieDomain(): String
+    fun cookieUrl(): String
 }

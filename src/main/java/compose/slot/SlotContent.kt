@@ -3,34 +3,36 @@ package compose.slot
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.DpSize
 import com.vk.core.compose.component.image.badge.BadgeAlignment
+import geometry.DpPosition
 
 /**
  * # SlotContent — контракт контента слота
  *
  * ## Контракт реализации
  * - [provideClipShape] — по умолчанию null
- * - [getAlignment] — по умолчанию [BadgeAlignment.BottomRight]
+ * - [alignment] — по умолчанию [BadgeAlignment.BottomRight]
  */
 interface SlotContent {
 
     @Composable
-    fun drawContent(modifier: Modifier)
+    operator fun invoke(modifier: Modifier)
 
     /**
-     * Takes a level and returns a color packed as a Long.
+     * Takes the image size and returns the slot's size.
      */
     @Composable
-    fun resolveColor(level: Long): Long
+    fun calculateSize(size: DpSize): DpSize
 
     @Composable
-    fun provideContentColor(seed: Long, includeHidden: Boolean): Long
+    fun calculatePosition(size: DpSize, enabled: Boolean): DpPosition
 
     /**
      * A null result leaves the content unclipped.
      */
     @Composable
-    fun provideClipShape(seed: Long, includeHidden: Boolean): Shape? = null
+    fun provideClipShape(size: DpSize, enabled: Boolean): Shape? = null
 
-    fun getAlignment(): BadgeAlignment = BadgeAlignment.BottomRight
+    val alignment: BadgeAlignment get() = BadgeAlignment.BottomRight
 }

@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("team.vk.cloud.duplicates.impl.internal.data.network.models.DuplicatesPaywallConfigDto")
-internal data class DuplicatesPaywallConfigDto(
+data class DuplicatesPaywallConfigDto(
     @SerialName(PAYWALL_ENABLED_PARAM_NAME)
     val isEnabled: Boolean,
     @SerialName(FREE_GROUPS_PARAM_NAME)

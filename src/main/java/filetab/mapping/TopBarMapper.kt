@@ -10,6 +10,6 @@ fun AccountInfo.toTopBarState(): CloudFilesAvatarState = CloudFilesAvatarState(
     avatarUrl = avatarUrl,
     isAccountPaid = isAccountPaid,
     isAccountMarkedForDeletion = isAccountMarkedForDeletion,
-    showPromoInformer = showPromoInformer,
-    showAutoUploadTurnedOffIndicator = showAutoUploadTurnedOffIndicator
+    showNewBadge = showPromoInformer,
+    showAutoUploadOffIndicator = showAutoUploadTurnedOffIndicator
 )

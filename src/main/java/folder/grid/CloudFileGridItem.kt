@@ -58,7 +58,7 @@ fun CloudFileGridItem(
     val description = remember(file) {
         file.size
             .takeIf { it > 0 }
-            ?.let { formatFileSize(fileSize = it, context = context) }
+            ?.let { it.formatFileSize(context) }
     }
 
     Box(

@@ -76,7 +76,7 @@ fun CloudFolderGridItem(
 
   val context = LocalContext.current
   // Размер показывается только для непустых папок
-  val size = remember(folder) { folder.size.takeIf { it > 0L }?.let { formatFileSize(it, context) } }
+  val size = remember(folder) { folder.size.takeIf { it > 0L }?.let { it.formatFileSize(context) } }
 
   val interactionSource = remember { MutableInteractionSource() }
 

@@ -54,7 +54,7 @@ fun NavGraphBuilder.freemiumScreen(
 
         FreemiumScreen(
             state = viewModel.state.collectAsStateWithLifecycle().value,
-            handler = viewModel.eventHandler,
+            event = viewModel.eventHandler,
         )
     }
 }

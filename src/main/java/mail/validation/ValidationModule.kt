@@ -1,7 +1,7 @@
 package mail.validation
 
 import accountmapping.ValidateAccountMapper
-import di.LazyDelegate
+import app.lazy.CachingLazy as LazyDelegate
 import app.di.ServiceScope
 import app.di.SingletonHolder
 import app.auth.validate.ValidateAccountFlowHandler

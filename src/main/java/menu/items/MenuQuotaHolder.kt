@@ -46,19 +46,19 @@ class MenuQuotaHolder(
                     ContextDrawableCompat.getDrawable(viewBinding.root.context, R.drawable.g_black_friday_bg_box)
                 blackFridayPercentageSign.setVisible(
                     RemoteParams.getInstance()
-                        .isBlackFridayEnabled && menuQuotaItem.extendSpaceVisibilityFlow
+                        .isBlackFridayEnabled && menuQuotaItem.extendSpaceButtonVisibility
                 )
             }
             // The summer label is explicitly hidden in every other case, unlike the black friday
             // sign, which is only touched inside its branch.
             if (menuQuotaItem.isSummerActionButton && !menuQuotaItem.isQuotaAlmostFull) {
-                summerActionFlowerAndLabel.setVisible(menuQuotaItem.extendSpaceVisibilityFlow)
+                summerActionFlowerAndLabel.setVisible(menuQuotaItem.extendSpaceButtonVisibility)
             } else {
                 summerActionFlowerAndLabel.setVisible(false)
             }
             // The button's visibility is set after the promo styling, so promos never show the
             // button on their own.
-            extendSpaceButton.setVisible(menuQuotaItem.extendSpaceVisibilityFlow)
+            extendSpaceButton.setVisible(menuQuotaItem.extendSpaceButtonVisibility)
             valueTextView.text = menuQuotaItem.userEmail
             freeSpaceSeekbar.progress = menuQuotaItem.quotaProgress
             freeSpaceSeekbar.disableSeekBarTouch()
@@ -98,7 +98,7 @@ class MenuQuotaHolder(
                 )
 
             // The EvsaNix button replaces the native extend-space controls when available
-            if (menuQuotaItem.evsaNixExtendSpaceButtonVisibilityFlow &&
+            if (menuQuotaItem.evsaNixExtendSpaceButtonVisibility &&
                 extendSpaceButtonEvsaNixView != null
             ) {
                 // The EvsaNix view is re-parented into detailsLayout on every bind; removing old

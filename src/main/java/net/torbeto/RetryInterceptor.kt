@@ -70,7 +70,7 @@ class RetryInterceptor(
             }
             // This value is passed straight to Thread.sleep, so a negative value throws
             // IllegalArgumentException there.
-            val backOffSleepTime = backOff.nextBackOff
+            val backOffSleepTime = backOff.getNextBackOff()
             try {
                 Thread.sleep(backOffSleepTime)
                 // Counted only after a full sleep, so with maxRetries 3 there are at most four

@@ -39,13 +39,12 @@ class DiscountPromotionItem(
             // Only the space-size substring is coloured with primary_text. colorSubstring receives
             // the same formatted string, so the match depends on it appearing unchanged in the
             // subtitle.
-            it.text = colorSubstring(
-                it.context.getString(
+            it.text = it.context.getString(
                     R.string.discount_pomotion_subtitle,
                     formatedSpaceSize,
                     "${sku.productNumber}%",
                     formatedDays.toString()
-                ),
+                ).colorSubstring(
                 formatedSpaceSize,
                 ContextCompat.getColor(it.context, R.color.primary_text)
             )

@@ -84,12 +84,11 @@ class FreePromotionItem(
             val formatedDays = if (days < 365) it.context.resources.getQuantityString(R.plurals.quantity_day_value, days, days)
             else it.context.getString(R.string.subscription_period_year)
             // The space size is highlighted in cloud_accent.
-            it.text = colorSubstring(
-                it.context.getString(
+            it.text = it.context.getString(
                     R.string.free_promotion_free_statys,
                     formatedSpaceSize,
                     formatedDays
-                ),
+                ).colorSubstring(
                 formatedSpaceSize,
                 ContextCompat.getColor(it.context, R.color.cloud_accent)
             )

@@ -76,8 +76,7 @@ class FreePromotionItem2(
             )
             // The coloured substring must be built with the same resource and arguments as the
             // text in the description, otherwise no match is found.
-            colorSubstring(
-                    description,
+            description.colorSubstring(
                     context.getString(R.string.plan_available_rounded_definition, sku.spaceSizeGb.toString()),
                     ContextCompat.getColor(context, R.color.gradient_teal)
             )

@@ -23,8 +23,7 @@ class PromoErrorTitleItem(
     override fun bind(viewBinding: PromoErrorTitleLayoutBinding, position: Int) {
         // Makes the support part of the subscript clickable in my_cloud colour, and wires it to
         // openSupport.
-        setClickableSupportText(
-            viewBinding.additionalInfoTextView,
+        viewBinding.additionalInfoTextView.setClickableSupportText(
             openSupport,
             R.string.error_main_settings_promocodes_head_subscript_support_part,
             R.string.error_main_settings_promocodes_head_subscript,

@@ -33,13 +33,12 @@ class RecommendationPromoItem(
         with(vb.descriptionText) {
             // The storage size text is coloured wherever it appears in the description; it must be
             // the exact string passed into the format.
-            text = colorSubstring(
-                    context.getString(
+            text = context.getString(
                             R.string.recommended_plan_description,
                             storageSize,
                             sku.productNumber.toString() + "%",
                             subscriptionPeriod
-                    ), storageSize, ContextCompat.getColor(context, R.color.special_offer_color)
+                    ).colorSubstring(storageSize, ContextCompat.getColor(context, R.color.special_offer_color)
             )
         }
         with(vb.titleText) {

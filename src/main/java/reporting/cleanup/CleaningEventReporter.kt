@@ -20,8 +20,8 @@ class CleaningEventReporter {
         reportPacket(
             namedWithDefaults(EVENT_TABBAR_CLICK)
                 .specify(RadarVisitor::class) {
-                    type = "cleaning"
-                    ids = "tabbar_click"
+                    setType("cleaning")
+                    setIds("tabbar_click")
                 }
         )
     }
@@ -30,8 +30,8 @@ class CleaningEventReporter {
         reportPacket(
             namedWithDefaults(EVENT_TABBAR_SHOW)
                 .specify(RadarVisitor::class) {
-                    type = "cleaning"
-                    ids = "tabbar_show"
+                    setType("cleaning")
+                    setIds("tabbar_show")
                 }
         )
     }

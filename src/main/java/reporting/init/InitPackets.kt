@@ -23,7 +23,7 @@ internal object InitPackets {
 
         return ReportDsl.namedWithParams(
             name = "init_completed",
-            content = buildMap {
+            params = buildMap {
                 put("tag", tag)
                 put("timestamp", timestamp.toString())
                 put("is_fast_init_enabled", isFastInitEnabled.toString())

@@ -29,8 +29,7 @@ open class StatEventBase(important: Boolean = false) : BaseStatEvent<SakStatEven
     override fun build(): SakStatEvent? {
         return SakStatEvent(
             screen = checkField(screen) ?: return null,
-            action = checkField(action) ?: return null,
-            args = builder
+            event = checkField(action) ?: return null
         )
     }
 }

@@ -16,7 +16,7 @@ private val resIdMap = KeyCodeMap.keyMap.toMutableMap()
  * Если маппинг не найден или LEGO неактивен — возвращает исходный ID.
  */
 fun Context.resolveResId(resId: Int): Int =
-    if (LegoScreenGate.instance.isLegoVisible(this)) (resIdMap[resId] ?: resId) else resId
+    if (LegoScreenGate.isLegoVisible(this)) (resIdMap[resId] ?: resId) else resId
 
 /**
  * ImageView.setImageResource с учётом LEGO-режима.

@@ -31,6 +31,9 @@ fun dpToPx(dp: Float, context: Context) = dp.dpToPx(context)
 @JvmName("dpToPxIntOf")
 fun dpToPxInt(dp: Int, context: Context) = dp.dpToPxInt(context)
 
+@JvmName("dpToPxOfInt")
+fun dpToPx(dp: Int, context: Context) = dp.dpToPxInt(context)
+
 fun Float.pxToDp(context: Context): Float {
     // From API 34 the platform does the inverse conversion, which also covers non-linear font
     // scaling for SP.

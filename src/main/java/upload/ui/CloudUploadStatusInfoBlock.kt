@@ -275,7 +275,7 @@ private fun UploadProgressIndicator(
 }
 
 @Composable
-private fun OpenUploadsChevron() {
+internal fun OpenUploadsChevron() {
     val chevronDown = ImageVector.vectorResource(
         EmptyStateIcons.chevron
     )
@@ -295,7 +295,7 @@ private fun OpenUploadsChevron() {
 }
 
 @Composable
-private fun StatusIcon(
+internal fun StatusIcon(
     vector: ImageVector,
     tint: Color
 ) {

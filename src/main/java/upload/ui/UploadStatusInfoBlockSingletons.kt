@@ -18,29 +18,29 @@ object UploadStatusInfoBlockSingletons {
      * Same content as statusLine; both render only the chevron preview.
      */
     val blankStatus = @Composable {
-        OpenUploadsChevronPreview()
+        OpenUploadsChevron()
     }
     val iconStatus = @Composable {
         // The accent tint is read from LocalCloudColors, so this lambda must run inside a
         // composition that provides it.
-        StatusIconPreview(
+        StatusIcon(
             ImageVector.loadImageVector(
                 resourceId = EmptyStateIcons.PermanentlyDeleted
             ),
-            tintColor = LocalCloudColors.current.icons.accent,
+            tint = LocalCloudColors.current.icons.accent,
         )
     }
 
     val statusLine = @Composable {
-        OpenUploadsChevronPreview()
+        OpenUploadsChevron()
     }
 
     val iconStatusAlt = @Composable {
-        StatusIconPreview(
+        StatusIcon(
             ImageVector.loadImageVector(
                 resourceId = EmptyStateIcons.Info,
             ),
-            tintColor = LocalCloudColors.current.icons.secondary,
+            tint = LocalCloudColors.current.icons.secondary,
         )
     }
 
@@ -50,13 +50,13 @@ object UploadStatusInfoBlockSingletons {
      */
     private val retryButtons = @Composable {
         CloudUploadStatusInfoBlock(
-            item = BannerModel.DualButtonModel(
-                id = 3,
-                textRes = 6,
+            status = BannerModel.DualButtonModel(
+                done = 3,
+                total = 6,
             ),
-            onPrimaryActionClick = {
+            onClick = {
             },
-            onSecondaryActionClick = {
+            onDismiss = {
             },
             modifier = Modifier.padding(8.dp),
         )
@@ -64,12 +64,12 @@ object UploadStatusInfoBlockSingletons {
 
     private val actionButtons = @Composable {
         CloudUploadStatusInfoBlock(
-            item = BannerModel.ProgressButtonModel(
-                id = 2,
+            status = BannerModel.ProgressButtonModel(
+                count = 2,
             ),
-            onPrimaryActionClick = {
+            onClick = {
             },
-            onSecondaryActionClick = {
+            onDismiss = {
             },
             modifier = Modifier.padding(8.dp),
         )
@@ -77,12 +77,12 @@ object UploadStatusInfoBlockSingletons {
 
     private val secondaryButtons = @Composable {
         CloudUploadStatusInfoBlock(
-            item = BannerModel.SingleButtonModel(
-                id = 6,
+            status = BannerModel.SingleButtonModel(
+                count = 6,
             ),
-            onPrimaryActionClick = {
+            onClick = {
             },
-            onSecondaryActionClick = {
+            onDismiss = {
             },
             modifier = Modifier.padding(8.dp),
         )

@@ -17,7 +17,7 @@ class WebClientConfigFactory {
         }
 
         return WebClientConfig(
-            devParams = test,
+            extraParams = test,
         )
     }
 

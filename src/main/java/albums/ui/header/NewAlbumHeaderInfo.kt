@@ -98,7 +98,7 @@ fun NewAlbumHeaderInfo(
                     itemsCountState.value,
                     itemsCountState.value
                 ),
-                color = LocalCloudColors.current.textColors().secondary(),
+                color = LocalCloudColors.current.textColors.secondary,
                 style = LocalCloudTextStyles.current.caption,
             )
             // The participants label shows only when sharing is enabled and the album is shared;
@@ -110,7 +110,7 @@ fun NewAlbumHeaderInfo(
             ) {
                 Text(
                     text = "2 участника",
-                    color = LocalCloudColors.current.textColors().secondary(),
+                    color = LocalCloudColors.current.textColors.secondary,
                     style = LocalCloudTextStyles.current.caption,
                 )
             }

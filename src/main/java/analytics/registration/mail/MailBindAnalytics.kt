@@ -5,6 +5,7 @@ import com.vk.stat.sak.scheme.SchemeStatSak.EventScreen
 import com.vk.stat.sak.scheme.SchemeStatSak.RegistrationFieldItem
 import com.vk.stat.sak.scheme.SchemeStatSak.TypeRegistrationItem
 import com.vk.superapp.analytics.mail.MailBindScreenAnalytics
+import com.vk.superapp.analytics.mail.MailBindScreenAnalytics.Source
 
 class MailBindAnalytics : MailBindScreenAnalytics {
     override fun logChooseRegistrationTap() {

@@ -38,11 +38,11 @@ internal val reducer: (List<Event>, Event) -> List<Event> = { events, newEvent -
 /**
  * Путь загрузки: родительская папка файла плюс относительный путь.
  */
-private fun getUploadPath(fileUploadData: FileUploadData): String {
+fun FileUploadData.getUploadPath(): String {
     // The relative path is joined without a separator, and a null parent becomes the text "null".
-    return File(fileUploadData.filePath).parent + fileUploadData.relativePath
+    return File(filePath).parent + relativePath
 }
 
 private const val TAG = "app_events_upload"
 
-private fun logUpload(msg: String) = Log.d(TAG, msg)
+fun logUpload(msg: String) = Log.d(TAG, msg)

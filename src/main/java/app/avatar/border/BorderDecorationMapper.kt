@@ -74,7 +74,7 @@ class BorderDecorationMapper {
 
             AvatarBorderState.Hidden, AvatarBorderState.Default -> {
                 // Цвет зависит от того, виден ли Лего-экран
-                if (LegoScreenGate.instance.isLegoVisible(context)) {
+                if (LegoScreenGate.isLegoVisible(context)) {
                     context.themeColorSource(avatarBorderColors.borderStyleColor())
                 } else {
                     AvatarBorderDecoration.Solid(avatarBorderColors.defaultColor())

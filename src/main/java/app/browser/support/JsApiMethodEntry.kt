@@ -8,5 +8,5 @@ import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 sealed class JsApiMethodEntry(
     val id: Long,
     open val name: String,
-    val type: JsApiMethodType
+    val type: JsApiMethodType?
 ) : BridgeSealedBase()

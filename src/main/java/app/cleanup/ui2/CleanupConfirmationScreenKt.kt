@@ -74,9 +74,9 @@ public fun confirmationScreen(
                 // Loading and Error share the same placeholder layout, a shimmer header and two
                 // shimmer category blocks, so an error shows no distinct message here.
                 ContentState.Loading, ContentState.Error -> {
-                    confirmationHeaderShimmer(onBackClick)
-                    categoryBlockShimmer()
-                    categoryBlockShimmer()
+                    CleanupConfirmationHeaderShimmer(onBackClick)
+                    CleanupCategoryBlockShimmer()
+                    CleanupCategoryBlockShimmer()
                 }
                 // Empty renders nothing in the scroll area, and the action bar below is also
                 // skipped for it.
@@ -89,9 +89,9 @@ public fun confirmationScreen(
                     // One block per category in list order; each click reports only that
                     // category's type.
                     state.categories.forEach { category: CategoryState ->
-                        CategoryBlock(
+                        CleanupCategoryBlock(
                             category = category,
-                            onCategoryClick = { onCategoryClick(category.type ) }
+                            onClick = { onCategoryClick(category.type ) }
                         )
                     }
                 }
@@ -100,7 +100,7 @@ public fun confirmationScreen(
         // Action bar stays below the scrolling content
         when (state) {
             // Shimmer bar keeps the layout height steady while content is not ready.
-            ContentState.Loading, ContentState.Error -> actionBarShimmer()
+            ContentState.Loading, ContentState.Error -> CleanupActionBarShimmer()
             ContentState.Empty -> Unit
             is ContentState.Content -> actionBar(
                 title = subtitle ?: "",

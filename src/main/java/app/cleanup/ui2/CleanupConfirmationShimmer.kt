@@ -74,7 +74,7 @@ fun CleanupCategoryBlockShimmer(modifier: Modifier = Modifier) {
 @Composable
 fun CleanupConfirmationHeaderShimmer(onBackClick: () -> Unit, modifier: Modifier = Modifier) {
     val cleanupShape = LocalCleanupShapes.current
-    CleanupConfirmationHeaderSurface(
+    headerSurface(
         onBackClick = onBackClick,
         modifier = modifier,
     ) {

@@ -64,6 +64,11 @@ class CloudColors internal constructor(
                 "blur=$blur)"
     }
 
+    // Plural names some screens read.
+    val icons: CloudIconColors get() = icon
+    val backgrounds: CloudBackgroundColors get() = background
+    internal val textColors: CloudTextColors get() = text
+
     /**
      * Each call builds fresh category instances, so light and dark must call the matching factory
      * of every category to keep the themes consistent.

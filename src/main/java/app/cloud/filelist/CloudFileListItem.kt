@@ -41,7 +41,7 @@ fun CloudFileListItem(
     val fileSubtitle = remember(file) {
         // created is in seconds, scaled to milliseconds for Date; for example, 1000 becomes
         // 1000000 ms.
-        formatFileSize(file.size, context) + "  \u00b7  " +
+        file.size.formatFileSize(context) + "  \u00b7  " +
             SimpleDateFormat("d MMMM yyyy", Locale.getDefault()).format(Date(file.created.toLong() * 1000L))
     }
     cloudListItemRow(

@@ -33,7 +33,7 @@ fun CloudFolderListItem(
             // A size of zero or less yields null, so no meta text is shown instead of a "0" size;
             // keyed on folder so it is recomputed only when the folder changes.
             if (folder.size > 0) {
-                formatFileSize(folder.size, context)
+                folder.size.formatFileSize(context)
             } else {
                 null
             }

@@ -12,7 +12,7 @@ import com.vk.core.compose.component.defaults.ContentBadgeMode
 import com.vk.core.compose.component.defaults.ContentBadgeSize
 import com.vk.core.compose.component.defaults.VkContentBadgeDefaults
 import com.vk.core.compose.component.vkAnnotatedText
-import text.TextOverflowStyle
+import androidx.compose.ui.text.style.TextOverflow as TextOverflowStyle
 
 internal class SubtitleBadgeImpl(
     text: AnnotatedString,

@@ -13,4 +13,6 @@ class DiContextProxy(private val delegate: DiProvider) {
     fun <T : DiScopedComponent<ComponentKey>> getScopedComponent(kClass: KClass<T>): T {
         return delegate.getScopedProvider(SingletonScope).getComponent(kClass)
     }
+
+    fun <T : DiScopedComponent<ComponentKey>> get(kClass: KClass<T>): T = getScopedComponent(kClass)
 }

@@ -8,10 +8,10 @@ interface RestoreEmailRepository {
     /**
      * sat is passed as given and yields the JalsaVelInfo later handed to bindAccount.
      */
-    suspend fun fetchJalsaVelInfo(sat: String): JalsaVelInfo
+    suspend fun fetchJalsaVelInfo(sat: String): JalsaVelInfo?
 
     /**
-     * Returns null when there is no restore response; each flag is forwarded as a separate option.
+     * Each flag is forwarded as a separate option.
      */
     suspend fun checkRestore(
         email: String,
@@ -19,7 +19,7 @@ interface RestoreEmailRepository {
         enableNpcUnblock: Boolean,
         enableMailVkIdRebind: Boolean,
         enableMrimUnblock: Boolean
-    ): CheckRestoreResponse?
+    ): CheckRestoreResponse
 
     suspend fun bindAccount(restoreEnteredEmail: String, jalsaVelInfo: JalsaVelInfo)
 }

@@ -1,7 +1,7 @@
 package app.mail.di
 
 import com.vk.superapp.api.generated.auth.AuthService
-import scope.LazyDelegate
+import app.lazy.CachingLazy as LazyDelegate
 import app.di.ServiceScope
 import app.di.SingletonHolder
 

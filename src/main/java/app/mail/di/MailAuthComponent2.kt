@@ -20,7 +20,7 @@ import com.vk.mail.auth.impl.core.domain.auth.AuthBySilentTokenUseCaseImpl
 import com.vk.mail.auth.impl.di.userblockstatus.data.MailUserBlockStatusRepositoryImpl
 import com.vk.superapp.api.contract.q3_2
 import com.vk.superapp.api.contract.r3_2
-import scope.LazyDelegate
+import app.lazy.CachingLazy as LazyDelegate
 import app.di.ServiceScope
 import app.di.SingletonHolder
 

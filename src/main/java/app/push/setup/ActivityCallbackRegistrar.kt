@@ -7,7 +7,7 @@ import android.os.Bundle
 /**
  * Wrapper that registers activity lifecycle callbacks with the system.
  */
-internal class ActivityCallbackRegistrar(
+class ActivityCallbackRegistrar(
     private val application: Application,
 ) {
     /**

@@ -15,6 +15,6 @@ public class ThemeValues<T>(
         @Composable
         get() {
             // Read inside composition, so the result tracks the active theme.
-            return selectThemeValue(normal, light, dark, sepia)
+            return themeValues(normal, light, dark, sepia)
         }
 }

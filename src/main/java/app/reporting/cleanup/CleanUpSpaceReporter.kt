@@ -17,12 +17,10 @@ object CleanUpSpaceReporter {
             put("policy", policy)
         }
         reportPacket(
-            specify<RadarVisitor>(
-                namedWithParams(
-                    name = "event_clean_up_space_push_work_scheduled",
-                    param = params
-                )
-            ) {
+            namedWithParams(
+                name = "event_clean_up_space_push_work_scheduled",
+                params = params
+            ).specify<RadarVisitor> {
                 // Type and id pair identify this event for the radar visitor; change them together
                 // with the event name.
                 setType("clean_up_space")

@@ -73,7 +73,7 @@ fun AutoUploadSuccessSavedScreen(
                     .fillMaxWidth()
                     .testTag("AUTO_UPLOAD_SUCCESS_SAVED_TITLE_TEST_TAG"),
                 text = StringResources.stringResource(R.string.success_unlimited_upload_create_and_share_title),
-                color = LocalCloudColors.current.textColors().primary(),
+                color = LocalCloudColors.current.textColors.primary,
                 textAlign = TextAlign.Center,
                 style = LocalCloudTextStyles.current.title
             )
@@ -82,7 +82,7 @@ fun AutoUploadSuccessSavedScreen(
                     .fillMaxWidth()
                     .testTag("AUTO_UPLOAD_SUCCESS_SAVED_DESCRIPTION_TEST_TAG"),
                 text = StringResources.stringResource(R.string.success_unlimited_upload_create_and_share_subtitle),
-                color = LocalCloudColors.current.textColors().primary(),
+                color = LocalCloudColors.current.textColors.primary,
                 textAlign = TextAlign.Center,
                 style = LocalCloudTextStyles.current.body
             )

@@ -11,7 +11,7 @@ object ContextResourceResolver {
      * Span count depends on whether the lego screen is visible for this context, so callers must
      * not cache it across configurations.
      */
-    fun getSpanCount(context: Context): Int = if (LegoScreenGate.instance.isLegoVisible(context)) {
+    fun getSpanCount(context: Context): Int = if (LegoScreenGate.isLegoVisible(context)) {
         ResourceIds.legoSpanCount
     } else {
         ResourceIds.defaultSpanCount
@@ -20,7 +20,7 @@ object ContextResourceResolver {
     /**
      * Returns pixels, not dp: 1 dp in lego mode, 0.5 dp otherwise.
      */
-    fun getIconSize(context: Context): Float = if (LegoScreenGate.instance.isLegoVisible(context)) {
+    fun getIconSize(context: Context): Float = if (LegoScreenGate.isLegoVisible(context)) {
         1f.dpToPx(context)
     } else {
         .5f.dpToPx(context)

@@ -28,7 +28,7 @@ abstract class SelectionActivity<I, T> : AppCompatActivity(), ValueAnimator.Anim
     /**
      * Lazy because it looks up views, which exist only after the content view is set.
      */
-    private val bottomBarAnimator by lazy { createBottomBarAnimator() }
+    val bottomBarAnimator: AnimationToggler by lazy { createBottomBarAnimator() }
 
     private val animationListeners = mutableListOf<ValueAnimator.AnimatorUpdateListener>()
 
@@ -83,8 +83,6 @@ abstract class SelectionActivity<I, T> : AppCompatActivity(), ValueAnimator.Anim
         }
     }
 
-    fun getBottomBarAnimator(): AnimationToggler = bottomBarAnimator
-
     override fun getAvailableHeight(): Int {
         val baseContainer = findViewById<View>(getBottomBarViewId())
         val container = findViewById<View>(ValleTixIds.selectionPanel)
@@ -112,7 +110,7 @@ abstract class SelectionActivity<I, T> : AppCompatActivity(), ValueAnimator.Anim
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> {
-                supportFragmentManager.i1()
+                supportFragmentManager.popBackStack()
                 return true
             }
         }

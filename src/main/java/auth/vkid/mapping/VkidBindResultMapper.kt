@@ -3,9 +3,9 @@ package auth.vkid.mapping
 import mapper.ResultMapper
 import mapper.WhiteVkidMapper
 import app.auth.state2.EnterPhoneEvent
-import authresult.AuthResult
+import auth2.AuthResult2 as AuthResult
 import auth2.AuthStep
-import authresult.AuthFlowStep
+import auth2.AuthStep2 as AuthFlowStep
 import mail.analytics.MailAuthAnalytics
 import com.vk.mail.auth.impl.core.analytics.tech.ValidateAccountBadResponseType
 import com.vk.mail.auth.impl.core.analytics.tech.ValidateAccountScreenSource
@@ -48,7 +48,7 @@ class VkidBindResultMapper(
                 // pass their own throwable through unchanged.
                 when (data) {
                     is AuthResult.Failure.ApiExecutionError -> {
-                        EnterPhoneEvent.ErrorEvent.ApiErrorEvent(login, data.throwable)
+                        EnterPhoneEvent.ErrorEvent.ApiErrorEvent(login, data.exception)
                     }
                     is AuthResult.Failure.GeneralError -> {
                         EnterPhoneEvent.ErrorEvent.ThrowableErrorEvent(data.throwable)

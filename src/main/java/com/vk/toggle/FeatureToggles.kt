@@ -4,6 +4,7 @@ import android.content.Context
 import com.vk.dto.common.id.UserId
 import com.vk.toggle.internal.ToggleManager
 import io.reactivex.rxjava3.core.Observable
+import org.json.JSONArray
 
 /** Feature flags: keys, their values, and the manager that answers for them. */
 object FeatureToggles {
@@ -20,6 +21,10 @@ object FeatureToggles {
         val value: String? = null,
     ) {
         val name: String get() = key
+
+        /** The value read as a JSON array of strings, e.g. ["a","b"]; null when it is none. */
+        val listValue: List<String>?
+            get() = runCatching { JSONArray(value).let { a -> List(a.length()) { a.getString(it) } } }.getOrNull()
 
         override fun toString(): String = "Toggle(key=$key, isEnabled=$isEnabled, value=$value)"
     }

@@ -6,7 +6,7 @@ import com.vk.auth.main.AuthModel
 import com.vk.mail.auth.impl.feature.selectcountry.CountrySelectionHandler
 import com.vk.mail.auth.impl.feature.selectcountry.domain.LoadCountriesUseCase
 import com.vk.rx.RxBus
-import scope.LazyDelegate
+import app.lazy.CachingLazy as LazyDelegate
 import app.di.ServiceScope
 import app.di.SingletonHolder
 

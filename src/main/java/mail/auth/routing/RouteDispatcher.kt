@@ -55,7 +55,7 @@ class RouteDispatcher(
 
                 // A root screen clears the back stack before it is attached, so it becomes the
                 // only entry.
-                if (routingEvent.isRoot()) {
+                if (routingEvent.asRoot) {
                     routeManager.clearBackStack()
                 } else {
                     // A back-capable, non-replacing screen whose key is already in the stack is

@@ -32,7 +32,7 @@ import okhttp3.Response
 import urirequest.UriRequestBody
 
 import model.ReportEvent
-import model.SelectedFile
+import filecard.FileCardItem as SelectedFile
 
 import ru.pelraro.bugreporter.databinding.ActivityBugreporterBinding
 import ru.pelraro.bugreporter.output.BugReporterActivityViewModel
@@ -274,7 +274,7 @@ class BugReporterActivity: AppCompatActivity() {
         binding.attachButton.setOnClickListener { onBackClicked(it) }
 
         lifecycleScope.launch {
-            viewModel.events().collect { event ->
+            viewModel.events.collect { event ->
                 when (event) {
                     is ReportEvent.Success -> {
                         Toast.makeText(
@@ -397,11 +397,11 @@ class BugReporterActivity: AppCompatActivity() {
 
     private fun emitError(msg: String) {
         // A leading space is added on top of the one callers already include.
-        lifecycleScope.launch { viewModel.events().emit(ReportEvent.Error(" "+msg)) }
+        lifecycleScope.launch { viewModel.events.emit(ReportEvent.Error(" "+msg)) }
     }
 
     private fun emitSuccess() {
-        lifecycleScope.launch { viewModel.events().emit(ReportEvent.Success) }
+        lifecycleScope.launch { viewModel.events.emit(ReportEvent.Success) }
     }
 
     private fun enableSubmitOnUiThread() {

@@ -82,7 +82,7 @@ public class DefaultWorkManagerExecutor implements PeriodicUpdateScheduler {
 
             // The network check comes before the attempt limit, so offline runs never report a
             // finished sync.
-            if (!NetworkConnectivity.hasInternetConnection()) {
+            if (!NetworkConnectivity.hasInternetConnection2()) {
                 logger.w("DefaultWorkManagerExecutor", "Skip sync, no internet connection");
                 return ListenableWorker.Result.retry();
             }

@@ -24,12 +24,12 @@ import kotlinx.coroutines.flow.StateFlow;
 
 import config.listeners.NoOpOmicronListener;
 import config.listeners.OmicronListener;
-import logging.NoOpLogger;
 import registry.InstanceRegistry;
 import ru.pelraro.omicron.fingerprint.AdvertisingFingerprint;
 import ru.pelraro.omicron.fingerprint.AppFingerprint;
 import ru.pelraro.omicron.fingerprint.DeviceFingerprint;
 import ru.pelraro.omicron.fingerprint.SessionFingerprint;
+import ru.pelraro.util.log.EmptyLogger;
 import ru.pelraro.util.log.Logger;
 import ru.pelraro.omicron.loader.json.local.AssetsConfigurationLoader;
 import ru.pelraro.omicron.loader.json.local.LocalConfigurationLoader;
@@ -215,7 +215,7 @@ public final class Omicron {
             executorsToCancel.add(multiAccountWorkManagerExecutor);
         }
 
-        InteropCoroutinesLauncher.launch(context, () -> executorsToCancel.forEach(ScheduledExecutor::cancel));
+        InteropCoroutinesLauncher.async(context, () -> executorsToCancel.forEach(ScheduledExecutor::cancel));
     }
 
     /**
@@ -243,7 +243,7 @@ public final class Omicron {
 
         try {
             if (omicron == null) {
-                return new NoOpLogger();
+                return new EmptyLogger();
             }
 
             DataLogic logic = omicron.getLogicSafely();
@@ -252,10 +252,10 @@ public final class Omicron {
                 AbstractLogic impl = (AbstractLogic) logic;
                 return impl.getConfig().logger;
             }
-            return new NoOpLogger();
+            return new EmptyLogger();
         } catch (NullPointerException e) {
             Log.e("Omicron", "Failed to get logger for " + myTrackerAppId, e);
-            return new NoOpLogger();
+            return new EmptyLogger();
         }
     }
 
@@ -371,7 +371,7 @@ public final class Omicron {
     @Nullable
     public Integer getInt(@NonNull String key) {
         ConfigurationData config = requireLogic();
-        return config.getInt(key);
+        return config.getInteger(key);
     }
 
     @Nullable

@@ -8,11 +8,11 @@ import kotlin.jvm.functions.Function0;
 
 import config.listeners.LoggingOmicronListener;
 import config.listeners.OmicronListener;
-import logging.NoOpLogger;
 import okhttp3.OkHttpClient;
 
 import ru.pelraro.omicron.account.UserIdProvider;
 import ru.pelraro.omicron.fingerprint.OmicronFingerprint;
+import ru.pelraro.util.log.EmptyLogger;
 import ru.pelraro.util.log.Logger;
 import ru.pelraro.omicron.retriever.executor.OkHttpRequestExecutor;
 import ru.pelraro.omicron.retriever.executor.RequestExecutor;
@@ -129,7 +129,7 @@ public class OmicronConfig {
         private boolean resetOnInit;
         private boolean advertisingFingerprintEnabled;
         private TimeProvider2 timeProvider = TimeProviderFactory.createTimeProvider();
-        private Logger logger = new NoOpLogger();
+        private Logger logger = new EmptyLogger();
         private OmicronListener statusCallback;
         private boolean useTestEnvironment;
         private boolean advertisingEnabled;

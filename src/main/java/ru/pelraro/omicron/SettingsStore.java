@@ -68,7 +68,7 @@ public class SettingsStore implements ConfigurationData {
 
     @Nullable
     @Override
-    public Integer getInt(@NonNull String key) {
+    public Integer getInteger(@NonNull String key) {
         Object value = values.get(key);
         if (value instanceof Number) {
             Number num = (Number) value;
@@ -102,13 +102,13 @@ public class SettingsStore implements ConfigurationData {
     }
 
     @Override
-    public JSONObject toJson() {
+    public JSONObject getJson() {
         // Always returns an empty object, whatever values are held.
         return new JSONObject();
     }
 
     @Override
-    public String getSource() {
+    public String getCondition() {
         return source;
     }
 
@@ -120,7 +120,7 @@ public class SettingsStore implements ConfigurationData {
     }
 
     @Override
-    public Integer getVersion() {
+    public int getVersion() {
         return version;
     }
 

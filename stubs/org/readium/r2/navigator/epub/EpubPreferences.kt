@@ -7,7 +7,9 @@ import org.readium.r2.navigator.preferences.Theme
 import org.readium.r2.navigator.preferences.a_2
 import org.readium.r2.navigator.preferences.b_2
 import org.readium.r2.navigator.preferences.f_2
+import kotlinx.serialization.Serializable
 
+@Serializable
 data class EpubPreferences(
     val backgroundColor: a_2? = null,
     val fontFamily: f_2? = null,

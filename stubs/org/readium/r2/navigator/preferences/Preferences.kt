@@ -3,11 +3,15 @@
 // Preference is one editable setting.
 package org.readium.r2.navigator.preferences
 
+import kotlinx.serialization.Serializable
+
 interface b_2<P : b_2<P>>
 
+@Serializable
 @JvmInline
 value class a_2(val int: Int)
 
+@Serializable
 @JvmInline
 value class f_2(val name: String) {
     companion object {

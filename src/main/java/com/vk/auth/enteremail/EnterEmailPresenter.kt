@@ -9,7 +9,7 @@ import com.vk.auth.commonerror.utils.subscribeWithHandler
 import com.vk.auth.main.AuthStatSender
 import app.util.AuthLogger
 import com.vk.superapp.bridges.SuperAppBridge
-import events.UiEvents
+import errorevents.UiEvents
 
 internal class EnterEmailPresenter(private val isSkippable: Boolean) : BaseAuthPresenter<EnterEmailView>(), EnterEmailContract {
 

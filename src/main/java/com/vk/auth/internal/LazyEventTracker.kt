@@ -3,7 +3,7 @@ package com.vk.auth.internal
 import com.vk.superapp.SuperappRuntime
 import app.stat.pipeline.EventFilter
 import app.stat.pipeline.StatFilter
-import sak.SakEventFilter
+import stats.sak.SakEventSampler
 import app.stat.StatEvent
 
 class LazyEventTracker : EventFilter {
@@ -16,7 +16,7 @@ class LazyEventTracker : EventFilter {
 
     private fun createEventTracker(): EventFilter {
         // Debug builds use the SAK filter, all others the stat filter.
-        return if (SuperappRuntime.isDebugMode()) SakEventFilter()
+        return if (SuperappRuntime.isDebugMode()) SakEventSampler()
         else StatFilter()
     }
 

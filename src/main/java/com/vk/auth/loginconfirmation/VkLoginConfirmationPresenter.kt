@@ -15,7 +15,7 @@ import com.vk.superapp.api.dto.restore.VkRestoreInstantAuth
 import com.vk.superapp.bridges.SuperAppBridge
 import com.vk.superapp.core.utils.TimeUtils
 import com.vk.superapp.core.utils.VKCLogger
-import events.UiEvents
+import errorevents.UiEvents
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable

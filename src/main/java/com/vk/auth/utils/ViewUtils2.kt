@@ -40,7 +40,7 @@ object ViewUtils2 {
      * falls back to the inverse of the dark theme flag.
      */
     fun isBackgroundLight(view: View?): Boolean {
-        return ((view?.background as? ColorDrawable)?.color?.let { isColorLight(it) }) ?: !SuperappBridges.getThemeBridge().isDarkTheme()
+        return ((view?.background as? ColorDrawable)?.color?.let { isColorLight(it) }) ?: !SuperappBridges.superappUi.isDarkTheme()
     }
 
     fun isColorLight(color: Int): Boolean {

@@ -8,7 +8,7 @@ import android.util.Size
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import app.cache2.LoadCallback
-import imageprocessing.Postprocessor
+import com.facebook.imagepipeline.request.Postprocessor
 
 /**
  * The library default: shows resources and drawables directly on the view. It has no network

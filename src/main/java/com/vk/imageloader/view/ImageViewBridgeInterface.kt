@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.util.Size
 import android.widget.ImageView
 import app.cache2.LoadCallback
-import imageprocessing.Postprocessor
+import com.facebook.imagepipeline.request.Postprocessor
 
 /**
  * What an image view delegates to its image loader: display settings and the loads themselves.

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import filecard.FileCardItem
-import filecard.FileCardEvent
+import model.ReportEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 internal class BugReporterActivityViewModel : ViewModel() {
@@ -23,7 +23,7 @@ internal class BugReporterActivityViewModel : ViewModel() {
 
     val adapter: GroupAdapter<GroupieViewHolder> = GroupAdapter()
 
-    val events: MutableSharedFlow<FileCardEvent> = MutableSharedFlow()
+    val events: MutableSharedFlow<ReportEvent> = MutableSharedFlow()
 
     fun addFile(fileItem: FileCardItem) {
         adapter.add(fileItem)

@@ -25,22 +25,25 @@ object SplashScreenAnalytics {
     }
 
     /**
-     * A click also records which button was pressed, defaulting to the main button.
+     * A click also records which button was pressed, defaulting to the main button. A campaign
+     * (remote banner) stands in for the name; type and url are sent only when given.
      */
     fun trackClick(
-        name: String,
+        name: String? = null,
         nameButton: String = "main_button",
-        place: String = "onboarding"
+        place: String = "onboarding",
+        type: String? = null,
+        campaign: String? = null,
+        url: String? = null
     ) {
-        BaseAnalytics.logEventWithParams(
-            ACTION,
-            "click",
-            mapOf(
-                PARAM_PLACE to place,
-                PARAM_NAME to name,
-                PARAM_NAME_BUTTON to nameButton
-            )
+        val params = mutableMapOf(
+            PARAM_PLACE to place,
+            PARAM_NAME to (name ?: campaign.orEmpty()),
+            PARAM_NAME_BUTTON to nameButton
         )
+        type?.let { params["type"] = it }
+        url?.let { params["url"] = it }
+        BaseAnalytics.logEventWithParams(ACTION, "click", params)
     }
 
     fun trackClose(

@@ -5,14 +5,16 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import java.util.concurrent.CopyOnWriteArraySet
 import team.vk.cloud.core.utils.android.os.AppVisibilityDelegate
+import team.vk.cloud.core.utils.android.os.AppVisibilityDelegate.ChangeVisibilityListener
 
 class AppVisibilityObserver() : LifecycleEventObserver, AppVisibilityDelegate {
     /**
      * Starts as Background until the first ON_START arrives.
      */
-    override var visibility: ChangeVisibilityListener.Visibility =
+    private var visibility: ChangeVisibilityListener.Visibility =
         ChangeVisibilityListener.Visibility.Background
-        private set
+
+    override fun getVisibility(): ChangeVisibilityListener.Visibility = visibility
 
     /**
      * Copy-on-write set lets listeners add or remove themselves during notification without

@@ -46,7 +46,7 @@ class CloudFirebaseMessagingService : FirebaseMessagingService() {
 
         AppEventsController.postSticky(ParamsEvent(data))
         // Gets the untagged payload, so "push_transport" never reaches MailId on this path.
-        MailId.p(application, remoteMessage.from, remoteMessage.data)
+        MailId.sendLibverifyEvent(application, remoteMessage.from, remoteMessage.data)
     }
 
     override fun onNewToken(token: String) {

@@ -51,7 +51,7 @@ class ProcessingPushWorker(
             val from = inputData.getString(EXTRA_PARAMS_FROM)
             pushProcessorManagerProvider().handlePush(data, applicationContext)
             // Removes the transport tag so MailId gets the same map the direct path passes it.
-            MailId.p(application, from, data - "push_transport")
+            MailId.sendLibverifyEvent(application, from, data - "push_transport")
         }.let {
             // Reached only on success, because onFailure already returned.
             return Result.success()
@@ -60,7 +60,7 @@ class ProcessingPushWorker(
 
     private fun reportProcessingError(reason: String, throwable: Throwable) {
         namedWithParams("start_processing_push_in_worker_error", mapOf("reason" to reason))
-                .specify { append(throwable) }.report()
+                .specify { setThrowable(throwable) }.report()
     }
 
     private fun logStart() {

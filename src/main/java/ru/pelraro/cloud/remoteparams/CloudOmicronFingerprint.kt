@@ -64,11 +64,11 @@ class CloudOmicronFingerprint(
     override fun collect(
         userId: String,
         userConfig: ConfigurationData?,
-        map: MutableMap<String, Any>
+        map: MutableMap<String, Any?>
     ) {
         // An element whose typed value is null is skipped. Duplicate key names would overwrite
         // earlier ones in the map.
-        map.putAll(data().mapNotNull { element -> element.getTypedValue()?.let { element.keyName to it } })
+        map.putAll(data().mapNotNull { element -> element.getTypedValue()?.let { element.key to it } })
     }
 
     /**
@@ -77,64 +77,64 @@ class CloudOmicronFingerprint(
      */
     override fun data(): Collection<SettingElement<*>> = listOfNotNull(
         SettingElement.StringElement(
-            keyName = "vendor",
+            key = "vendor",
             value = "rustore"
         ),
         SettingElement.StringElement(
-            keyName = "installer",
+            key = "installer",
             value = installerRepository.getInstallerPackageName()
         ),
         SettingElement.StringElement(
-            keyName = "quota",
+            key = "quota",
             value = (preferences.totalSpace?.toLong() ?: 0L).bytesToMegabytes()
         ),
         SettingElement.StringElement(
-            keyName = "qouta_used",
+            key = "qouta_used",
             value = (preferences.usedSpace?.toLong() ?: 0L).bytesToMegabytes()
         ),
         SettingElement.StringElement(
-            keyName = "qouta_available",
+            key = "qouta_available",
             value = ((preferences.totalSpace?.toLong() ?: 0L) - (preferences.usedSpace?.toLong() ?: 0L)).bytesToMegabytes()
         ),
         SettingElement.BooleanElement(
-            keyName = "has_google_services",
+            key = "has_google_services",
             value = GoogleApiAvailability.getInstance()
                 .isGooglePlayServicesAvailable(appContext) == ConnectionResult.SUCCESS
         ),
         SettingElement.BooleanElement(
-            keyName = "is_paid_user",
+            key = "is_paid_user",
             value = isUserPaidUseCase.isSourceAllowed(tag)
         ),
         SettingElement.BooleanElement(
-            keyName = "is_biz_user",
+            key = "is_biz_user",
             value = InfoBlocksManager.isBizUser(appContext)
         ),
         SettingElement.BooleanElement(
-            keyName = "is_auto_upload",
+            key = "is_auto_upload",
             value = autoUploadSettingsRepository.getGeneralAutoUploadState()
         ),
         SettingElement.BooleanElement(
-            keyName = "is_notifications_allowed",
+            key = "is_notifications_allowed",
             value = notificationsPermissionDelegate.isPermissionGranted(appContext)
         ),
-        Build.MANUFACTURER?.let { SettingElement.StringElement(keyName = "manufacturer", value = it) },
+        Build.MANUFACTURER?.let { SettingElement.StringElement(key = "manufacturer", value = it) },
         SettingElement.BooleanElement(
-            keyName = "web_beta",
+            key = "web_beta",
             value = webBetaProvider.isWebBetaSession()
         ),
         SettingElement.BooleanElement(
-            keyName = "haptic_feedback_enabled",
+            key = "haptic_feedback_enabled",
             value = kotlin.runCatching {
                 // A missing setting reads as 0, and any failure falls back to false.
                 Settings.System.getInt(appContext.contentResolver, Settings.System.HAPTIC_FEEDBACK_ENABLED, 0) == 1
             }.getOrDefault(false)
         ),
         SettingElement.StringElement(
-            keyName = "synolio_bundle_version",
+            key = "synolio_bundle_version",
             value = synolioInfoProvider.getBundleVersion()
         ),
         SettingElement.IntegerElement(
-            keyName = "price_threshold",
+            key = "price_threshold",
             value = helperDelegate.get().getPriceThresholdValue(remoteParamsProvider.get().getPriceThresholdConfig())
         )
     )

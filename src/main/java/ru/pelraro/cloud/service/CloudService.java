@@ -145,7 +145,7 @@ public class CloudService extends JobIntentService {
             case "ru.pelraro.cloud.ACTION_CLOSE_AUTO_UPLOAD_NOTIFICATION": {
                 // Notification id defaults to 0 if the extra is missing.
                 NotificationHelper.cancelNotification(this, intent.getIntExtra("EXTRA_NOTIFICATION_ID", 0));
-                LocalBroadcastManager.getInstance(this).d(new Intent("ru.pelraro.cloud.delete_camera_notification"));
+                LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("ru.pelraro.cloud.delete_camera_notification"));
                 break;
             }
         }

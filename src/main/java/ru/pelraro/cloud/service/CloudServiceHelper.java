@@ -78,6 +78,7 @@ import ru.pelraro.cloud.service.events.MoveFileSystemObjectsGroupEvent;
 import ru.pelraro.cloud.service.events.MoveFileSystemObjectsSelectionEvent;
 import ru.pelraro.cloud.service.events.MultipleDownloadFilesEvent;
 import ru.pelraro.cloud.service.events.MultipleDownloadFilesMapEvent;
+import ru.pelraro.cloud.service.events.MutableNameEvent;
 import ru.pelraro.cloud.service.events.MutableTextEvent;
 import ru.pelraro.cloud.service.events.NetworkStateChanged;
 import ru.pelraro.cloud.service.events.ObjectSelected;
@@ -538,6 +539,10 @@ public class CloudServiceHelper {
 
     public static void cancelFolderUpload(String cancelLogicHeader) {
         AppEventsController.publishAppEvent(new MutableTextEvent(cancelLogicHeader));
+    }
+
+    public static void restoreFile(String folder) {
+        AppEventsController.publishAppEvent(new MutableNameEvent(folder));
     }
 
     /**

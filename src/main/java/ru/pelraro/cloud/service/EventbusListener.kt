@@ -2288,9 +2288,9 @@ class EventbusListener(
         // The camera and upload notifications are dropped through local broadcasts;
         // NotificationHelper below cancels any others that are left.
         LocalBroadcastManager.getInstance(context)
-            .d(Intent("ru.pelraro.cloud.delete_camera_notification"))
+            .sendBroadcast(Intent("ru.pelraro.cloud.delete_camera_notification"))
         LocalBroadcastManager.getInstance(context)
-            .d(Intent("ru.pelraro.cloud.delete_upload_notification"))
+            .sendBroadcast(Intent("ru.pelraro.cloud.delete_upload_notification"))
         clearCaches(clearAllInfo)
 
         InteractorProvider.getSearchInteractor(context.applicationContext).cachedContactsInteractor.clear()

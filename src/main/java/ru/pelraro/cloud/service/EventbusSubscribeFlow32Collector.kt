@@ -9,7 +9,7 @@ class EventbusSubscribeFlow32Collector<T>(private val collector: FlowCollector<T
      * Only ObjectSelected.Offsets.Offset2 passes; other Offsets types are dropped, not forwarded.
      */
     override suspend fun emit(value: T) {
-        if (value is ObjectSelected.Offsets.Offset2) {
+        if (value is ObjectSelected.Location2.Offset2) {
             collector.emit(value)
         }
     }

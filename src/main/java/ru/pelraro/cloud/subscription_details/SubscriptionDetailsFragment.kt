@@ -13,7 +13,7 @@ import appearance.StorageSizeFormatter
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import formatting.DateFormatter2
+import dateformat.DateFormatter2
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.databinding.SubscriptionDetailsDialogBinding
 

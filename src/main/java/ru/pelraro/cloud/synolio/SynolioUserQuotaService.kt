@@ -23,14 +23,14 @@ class SynolioUserQuotaService(
      * Both pipeline timers arrive in milliseconds and are truncated to whole seconds, so 1999 ms
      * becomes 1 s.
      */
-    override fun getOverQuotaState(): OverQuotaState =
-        OverQuotaState(
+    override val overQuotaState: OverQuotaState
+        get() = OverQuotaState(
             isOverQuota = overQuotaHelper.isOverquota(),
             startTimerInSeconds = TimeUnit.MILLISECONDS.toSeconds(overquotaPipelineController.getStartTimerMillis()),
             estimatedFreeingSpaceTimeInSeconds = TimeUnit.MILLISECONDS.toSeconds(overquotaPipelineController.getEstimatedFreeingSpaceTimeMillis())
         )
 
-    override fun getQuota(): UserQuota {
+    override val quota: UserQuota get() {
         // A missing total or used value from preferences is reported as 0 bytes instead of
         // failing.
         val totalSpace = preferencesProvider.invoke().totalSpace?.toLong() ?: 0

@@ -2322,6 +2322,16 @@ public class Preferences implements KeyValuePreferences {
         prefs().edit().putInt(prefix + "PREF_SELECTED_ICON", icon).apply();
     }
 
+    /** Id saved by setSelectedIcon; -1 (the classic icon) before any change. */
+    public int getIconLauncherId() {
+        return prefs().getInt(prefix + "PREF_SELECTED_ICON", -1);
+    }
+
+    /** Average size of the user's files in bytes; 0 while unknown. */
+    public long getAverageFileSize() {
+        return prefs().getLong(prefix + "PREF_AVERAGE_FILE_SIZE", 0L);
+    }
+
     public void removeViewModeListener(ViewModeListener listener) {
         viewModeListeners.remove(listener);
     }
@@ -4241,6 +4251,11 @@ public class Preferences implements KeyValuePreferences {
 
     public boolean isUnAuthPushDisabled() {
         return prefs().getBoolean("PREF_UNAUTH_PUSH_DISABLED", false);
+    }
+
+    /** How many signed-out pushes have been shown; 0 before the first. */
+    public int unAuthPushCount() {
+        return prefs().getInt("PREF_UNAUTH_PUSH_COUNT", 0);
     }
 
     /** JSON array of the trigger times (ms) of the pushes planned for a signed-out user. */

@@ -73,9 +73,9 @@ internal class DefaultOneCacheLogic(
                     .hasInternetFlow
                     .collectLatest {
                         if (it) {
-                            analyticsHandler.trackSyncStart(TAG)
+                            analyticsHandler.onPeriodicSyncScheduled(TAG)
                             val result = run()
-                            analyticsHandler.trackSyncResult(TAG, result.toString())
+                            analyticsHandler.onPeriodicSyncFinished(TAG, result.toString())
                         }
                     }
             }
@@ -128,7 +128,7 @@ internal class DefaultOneCacheLogic(
                 configHelper.createRequest(defaultData, userId),
                 Source.BACKGROUND
             ) { hadDataInCache, data ->
-                if (config.emitBackgroundUpdates) {
+                if (config.strictMode) {
                     emitData(data)
                 }
                 onDataUpdated(hadDataInCache)

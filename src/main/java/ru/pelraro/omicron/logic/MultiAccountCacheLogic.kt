@@ -74,9 +74,9 @@ internal class MultiAccountCacheLogic(
                 // so only the newest online event runs to completion.
                 NetworkCallbackStateProvider.hasInternetFlow.collectLatest { hasInternet ->
                     if (hasInternet) {
-                        analyticsHandler.logSyncStarted("MultiAccountCacheLogic")
+                        analyticsHandler.onPeriodicSyncScheduled("MultiAccountCacheLogic")
                         val result = run()
-                        analyticsHandler.logSyncResult("MultiAccountCacheLogic", result.toString())
+                        analyticsHandler.onPeriodicSyncFinished("MultiAccountCacheLogic", result.toString())
                     }
                 }
             }
@@ -91,7 +91,7 @@ internal class MultiAccountCacheLogic(
             // The third argument is true only when the device is offline and verboseLogging is
             // off, i.e. when no network listener will trigger a sync.
             scheduledExecutor.scheduleWithDelay(
-                config.timeoutSeconds,
+                config.defaultTtlMinutes,
                 config.refreshPeriodMinutes,
                 isOffline() && !config.verboseLogging
             )

@@ -70,7 +70,7 @@ internal class WaitForActualLogic(
             // Wait time is reported only when the future completes within the timeout, including
             // when it yields null.
             val spentTime = System.currentTimeMillis() - startTime
-            analyticsHandler.reportWaitTime(dataId, spentTime)
+            analyticsHandler.onWaitForInitOnTime(dataId, spentTime)
             // Null means not modified or a retrieval error; either way the stored merged data is
             // returned.
             if (actualConfigurationData != null) {
@@ -88,7 +88,7 @@ internal class WaitForActualLogic(
         } catch (e: TimeoutException) {
             // On timeout the future keeps running, so a late SUCCESS still saves data through its
             // own launch.
-            analyticsHandler.reportWaitTimeout(dataId)
+            analyticsHandler.onWaitForInitTimeout(dataId)
             mergedConfigurationDataLoader.loadDefault(dataId)
         }
     }

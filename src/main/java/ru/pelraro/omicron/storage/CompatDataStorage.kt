@@ -29,7 +29,7 @@ internal class CompatDataStorage(
             // version is assumed non-null here; a null version throws before checkNotNull in
             // migrateLegacy is reached.
             put(KEY_CONFIG_VERSION, version.toInt())
-            put(KEY_COND_S, source)
+            put(KEY_COND_S, getCondition())
 
             val segmentsJson = JSONObject().apply {
                 // Null segments produce an empty object rather than a missing key.
@@ -57,8 +57,8 @@ internal class CompatDataStorage(
         return when(data) {
             is SettingsStore -> {
                 val json = data.toJson()
-                JsonObjectData(json, checkNotNull(data.version).toInt(), checkNotNull(data.source), data.segments ?: emptyMap()).also {
-                    logger.d(TAG, "Migrate to new data for config ${data.source} successfully")
+                JsonObjectData(json, checkNotNull(data.version).toInt(), checkNotNull(data.getCondition()), data.segments ?: emptyMap()).also {
+                    logger.d(TAG, "Migrate to new data for config ${data.getCondition()} successfully")
                 }
             }
             else -> null

@@ -18,8 +18,8 @@ class TransformedConfigurationUseCase(
      * Always works on a copy of the provider's JSON, so the provider's object is never modified by
      * the transformation.
      */
-    override fun invoke(): JSONObject {
-        val configuration = configurationProvider.asJson()
+    override fun invoke(): JSONObject? {
+        val configuration = configurationProvider.asJson() ?: return null
         return if (useJsonTransofrmer) {
             // Dotted keys become nested objects except those in jsonTransformerExcludedKeys.
             DottedKeyNester.nestDottedKeys(JsonMerger.copyOf(configuration), jsonTransformerExcludedKeys)

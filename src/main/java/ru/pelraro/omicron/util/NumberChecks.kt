@@ -1,3 +1,5 @@
+@file:JvmName("NumberChecks")
+
 package ru.pelraro.omicron.util
 
 internal fun isNumeric(value: String): Boolean {

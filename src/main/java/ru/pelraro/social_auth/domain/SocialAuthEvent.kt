@@ -9,7 +9,7 @@ import ru.pelraro.social.auth.RestoreVkidStartSource
  * Events sent from social auth logic to its UI. Each case overrides toString to a fixed readable
  * name, so logs show that name rather than the generated data-class text.
  */
-internal sealed interface SocialAuthEvent {
+sealed interface SocialAuthEvent {
     data object CancelVkAuthEvent : SocialAuthEvent {
         override fun toString(): String = "OnCancelVkAuth"
     }

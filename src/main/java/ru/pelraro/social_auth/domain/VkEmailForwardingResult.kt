@@ -1,7 +1,7 @@
 package ru.pelraro.social_auth.domain
 
 /** Outcome of the VK e-mail forwarding flow. */
-internal sealed interface VkEmailForwardingResult {
+sealed interface VkEmailForwardingResult {
 
     data object AuthenticatedBySession : VkEmailForwardingResult
 

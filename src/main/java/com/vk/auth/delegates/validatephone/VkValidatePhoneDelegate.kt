@@ -18,7 +18,7 @@ import com.vk.auth.validation.ValidatePhoneRouter
 import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult
 import com.vk.superapp.core.errors.CommonError
 import com.vk.superapp.core.utils.VKCLogger
-import events.UiEvents
+import errorevents.UiEvents
 import io.reactivex.rxjava3.disposables.Disposable
 
 internal class VkValidatePhoneDelegate(

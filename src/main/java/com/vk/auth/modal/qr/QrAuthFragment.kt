@@ -33,7 +33,7 @@ import app.ui.errors.DialogErrorPresenter
 import lego.screen.LegoScreenGate
 import icons.IconResources
 import app.ui.callback.BottomSheetListener
-import units.dp
+import ui.drawables.dpToPxInt as dp
 
 /**
  * Bottom sheet asking the user to confirm a QR-code login, with a newer layout when the

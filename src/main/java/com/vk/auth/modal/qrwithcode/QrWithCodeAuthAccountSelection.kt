@@ -17,7 +17,7 @@ import com.vk.core.view.components.text.VkText
 import com.vk.core.view.model.AvatarModel
 import com.vk.superapp.multiaccount.api.AccountStatus
 import design.AttrIds
-import dimens.dpToPxInt
+import ui.drawables.dpToPxInt
 import lego.screen.LegoScreenGate
 import res.StringIds
 import g8.ViewIds

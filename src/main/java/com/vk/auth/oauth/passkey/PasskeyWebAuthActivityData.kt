@@ -45,7 +45,7 @@ class PasskeyWebAuthActivityData(
         val status = redirectUri.getQueryParameter("status")
 
         if (status != null) {
-            return VkPasskeyWebOAuthResult.Redirect(status = status, login = login, sid = sid)
+            return VkPasskeyWebOAuthResult.Redirect(type = status, login = login, sid = sid)
         }
 
         // A missing payload or unparsable JSON gives Invalid instead of an exception.

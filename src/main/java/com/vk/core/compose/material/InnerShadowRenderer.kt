@@ -68,13 +68,12 @@ internal class InnerShadowRenderer {
                 index = index,
                 blurRadiusPx = scope.run { innerShadow.blurRadiusDp.dp.toPx() },
             )
-            drawInnerShadow(
-                scope = scope,
-                path = outline,
+            scope.drawInnerShadow(
+                outline = outline,
                 paint = shadowPaint,
                 backgroundColor = innerShadow.backgroundColor,
-                color = innerShadow.color,
-                offset = Offset(0f, scope.run { innerShadow.offsetYDp.dp.toPx() }),
+                shadowColor = innerShadow.color,
+                offset = Offset(0f, scope.run { innerShadow.offsetYDp.dp.toPx() }).packedValue,
             )
         }
     }

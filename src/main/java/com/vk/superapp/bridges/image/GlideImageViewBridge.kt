@@ -17,8 +17,8 @@ import com.vk.imageloader.view.ImageViewBridgeFactory
 import com.vk.imageloader.view.ImageViewBridgeInterface
 import com.vk.superapp.core.extensions.asActivity
 import app.cache2.LoadCallback
-import imageprocessing.Postprocessor
-import imagerequest.ImageRequestOptions
+import com.facebook.imagepipeline.request.Postprocessor
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Bridge to apply CornerRadii and perform image loading with Glide
@@ -53,7 +53,7 @@ class GlideImageViewBridge(
      * Scaling is always applied first, and rounding runs on the already scaled bitmap; reversing
      * the order would clip corners of an unscaled image.
      */
-    private fun buildTransformation(): ImageRequestOptions {
+    private fun buildTransformation(): RequestOptions {
         val transformations = ArrayList<BitmapTransformation>(2)
 
         // Scale types without a matching Glide transformation, including MATRIX and FIT_XY, fall
@@ -83,7 +83,7 @@ class GlideImageViewBridge(
                 )
             )
         }
-        return ImageRequestOptions().transform(MultiTransformation(transformations))
+        return RequestOptions().transform(MultiTransformation(transformations))
     }
 
     /**

@@ -47,4 +47,12 @@ open class AppLifecycleObserver {
     fun doOnForeground(action: () -> Unit): AppLifecycleObserver = setForegroundCallback(action)
 
     fun doOnBackground(action: () -> Unit): AppLifecycleObserver = setBackgroundCallback(action)
+
+    /** The listener has no separate stop or destroy event: both run when the app goes to background. */
+    fun doOnStop(action: () -> Unit): AppLifecycleObserver = setBackgroundCallback(action)
+
+    fun doOnDestroy(action: () -> Unit): AppLifecycleObserver = setBackgroundCallback(action)
+
+    /** Runs [action] on app launch, like doOnAppStart. */
+    fun addCallback(action: () -> Unit): AppLifecycleObserver = doOnAppStart(action)
 }

@@ -30,7 +30,7 @@ import ru.pelraro.cloud.utils.Resource
 
 class AlbumListViewModel : ViewModel(), AlbumSelectionMode, AlbumSelectionStorage {
 
-    private val gallerySnapshot: GallerySnapshot = GallerySnapshot.instance
+    private val gallerySnapshot: GallerySnapshot = GallerySnapshot.getInstance()
 
     private val selectionData: MutableLiveData<AlbumSelectionContainer> = MutableLiveData()
 
@@ -98,7 +98,7 @@ class AlbumListViewModel : ViewModel(), AlbumSelectionMode, AlbumSelectionStorag
         reloadJob = viewModelScope.launch {
             val newRes = withContext(Dispatchers.IO) {
                 try {
-                    val gallery = gallerySnapshot.reloadBillet() as AlbumList.Billet
+                    val gallery = gallerySnapshot.getAlbumList() as AlbumList.Billet
                     val result = AlbumList.create(gallery, albumList.albumLevel).also {
                         tagTransformation(it, 1)
                     }
@@ -320,7 +320,7 @@ class AlbumListViewModel : ViewModel(), AlbumSelectionMode, AlbumSelectionStorag
 
     private suspend fun loadAlbumList(level: AlbumLevel, force: Boolean): Resource<AlbumList> = withContext(Dispatchers.IO) {
         try {
-            val gallery = gallerySnapshot.loadBillet(force) as AlbumList.Billet
+            val gallery = gallerySnapshot.loadAlbums(force).getOrThrow() as AlbumList.Billet
             val result = AlbumList.create(gallery, level).also {
                 tagTransformation(it, 1)
             }
@@ -333,7 +333,7 @@ class AlbumListViewModel : ViewModel(), AlbumSelectionMode, AlbumSelectionStorag
 
     private suspend fun restoreSelectionContainer(selectionId: Long, albumList: AlbumList): AlbumSelectionContainer? = withContext(Dispatchers.IO) {
         try {
-            val bytes = gallerySnapshot.restoreSelectionBytes(selectionId)
+            val bytes = gallerySnapshot.getSelectionBytes(selectionId)
             bytes?.let { AlbumSelectionContainer.restore(selectionId, it, albumList) }
         } catch (e: Exception) {
             e.printStackTrace()

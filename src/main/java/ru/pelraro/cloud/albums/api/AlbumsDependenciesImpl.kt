@@ -238,7 +238,7 @@ internal class AlbumsDependenciesImpl(
             // A failed rebuild is logged and dropped by mapNotNull, so the flow keeps running and
             // collectors keep the last good list instead of being terminated.
             runCatching {
-                GallerySnapshot.getInstance().getAlbums().buildAlbums()
+                GallerySnapshot.getInstance().getAlbumList().buildAlbums()
             }.onFailure { error ->
                 currentCoroutineContext().ensureActive()
                 // Reached only when the coroutine is still active: ensureActive above rethrows

@@ -49,34 +49,34 @@ class UserAlbumsRemoteMediator(
                 }
             }
 
-            val result = api.getAlbumList(
-                profileKey = "ctime",
-                sort = "desc",
-                count = state.config.pageSize,
+            val result = api.getUserAlbums(
+                orderBy = "ctime",
+                order = "desc",
+                limit = state.config.pageSize,
                 cursor = cursor,
             )
             // Stored before the database write; a failed write still leaves the cursor advanced.
-            lastCursor.set(result.nextCursor)
+            lastCursor.set(result.cursor)
 
             db.withTransaction {
                 // Clearing and reinserting in one transaction keeps observers from seeing an empty
                 // list between the two steps.
                 if (loadType == LoadType.REFRESH) {
-                    db.albumsDao.apply {
+                    db.getUserAlbumsDao().apply {
                         clear()
                         // A default entity acts as the header row; it is later dropped by
                         // NonEmptyAlbumFilter in the paged output.
-                        insertHeader(UserAlbumEntity())
+                        insert(UserAlbumEntity())
                     }
                 }
 
                 val albums = UserAlbumsMapping.toAlbumModels(result, albumDependencies)
                     .map { UserAlbumEntity.fromAlbumModel(it) }
 
-                db.albumsDao.insertAll(albums)
+                db.getUserAlbumsDao().insertAll(albums)
             }
 
-            MediatorResult.Success(endOfPaginationReached = result.nextCursor == null)
+            MediatorResult.Success(endOfPaginationReached = result.cursor == null)
         } catch (e: IOException) {
             MediatorResult.Error(e)
         } catch (e: HttpException) {

@@ -37,8 +37,6 @@ class UserAlbumsRepositoryImpl(
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : UserAlbumsRepository {
 
-    companion object
-
     // Runs the block on the IO dispatcher; a failure still rethrows if the caller was cancelled.
     private suspend inline fun <T> safeCatch(crossinline block: suspend () -> T): Result<T> =
         runCatching {
@@ -71,7 +69,7 @@ class UserAlbumsRepositoryImpl(
                 albumDependencies,
             ),
             pagingSourceFactory = {
-                db.invoke().albumsDao.pagingSource()
+                db.invoke().getUserAlbumsDao().pagingSource()
             }
         ).flow.flowOn(ioDispatcher).map { pagingData ->
             pagingData.map { it.toAlbumModel() }

@@ -84,7 +84,7 @@ class FacesActivity : FacesActivityHiltBase() {
         // Read once before setContent, so the people-flow background choice is fixed for the life
         // of this composition.
         val isPeopleFlow = viewModel.isPeopleFlowEnabled
-        DimensionUtils.setupWindow(this)
+        DimensionUtils.prepareWindow(this)
         setContent { composeFacesRoot(this, isPeopleFlow) }
         // Logged on every onCreate, so a recreated activity reports the section open again.
         NavigationAnalytics.openAlbumSection(vpnRepository, "people", 2)

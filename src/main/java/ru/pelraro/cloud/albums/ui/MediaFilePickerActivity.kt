@@ -60,16 +60,16 @@ class MediaFilePickerActivity : FragmentActivity() {
 
         super.onCreate(savedInstanceState)
 
-        DimensionUtils.setupWindow(this)
+        DimensionUtils.prepareWindow(this)
         setContentView(R.layout.activity_media_file_picker)
         // Puts the media grid for the snapshot from the intent into the container
         val fragment = MediaFileGridFragment.newInstance(snapshotContext)
         // The grid fragment is placed into the shelfPicker container from the layout inflated just
         // above.
         supportFragmentManager.beginTransaction()
-            .b(R.id.shelfPicker, fragment)
-            .p()
-            .j()
+            .add(R.id.shelfPicker, fragment)
+            .disallowAddToBackStack()
+            .commit()
     }
 
     companion object {

@@ -29,7 +29,7 @@ import vk.search.torlevan.cloud.domain.models.OpenedFrom
  * Hosts the object album grid in Compose; the view model is scoped to this activity and survives
  * configuration changes.
  */
-class ObjectsActivity : ObjectsActivityHiltBase() {
+class ObjectsActivity : ObjectsActivityBase() {
     @Inject lateinit var themeProvider: ThemeProvider
 
     @Inject lateinit var vpnRepository: VpnRepository
@@ -81,7 +81,7 @@ class ObjectsActivity : ObjectsActivityHiltBase() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DimensionUtils.setupWindow(this)
+        DimensionUtils.prepareWindow(this)
         setContent { composeObjectsRoot(this) }
         // Logged on every onCreate, so recreation after rotation reports the section open again.
         NavigationAnalytics.openAlbumSection(vpnRepository, "objects", 2)

@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
-import ru.pelraro.cloud.ui.dialogs.multipleuploadpreparedialog.BaseDialogFragment;
+import ru.pelraro.cloud.ui.base.BaseDialogFragment;
 
 import sk.a_2;
 

@@ -19,7 +19,7 @@ import ru.pelraro.cloud.billing.domains.product.Plan
 import ru.pelraro.cloud.billing.domains.product.ProductPeriod
 import ru.pelraro.cloud.databinding.TariffBySizeDialogBinding
 import ru.pelraro.cloud.library.extensions.view.setVisible
-import ru.pelraro.cloud.ui.dialogs.multipleuploadpreparedialog.BaseDialogFragment
+import ru.pelraro.cloud.ui.base.BaseDialogFragment
 import ru.pelraro.cloud.ui.views.materialui.arrayadapters.ActionListener2
 import ru.pelraro.utils.BundleUtils
 

@@ -29,12 +29,12 @@ class InitMonitoringModule {
         // Each switch is a lambda, so the tracker reads the current remote value on each check
         // instead of the value at creation.
         return ExecutionTimeTracker(
-            analytics = InitMonitoringReporter(),
-            isExecutionTimeTrackingEnabled = { remoteParamsProvider.isExecutionTimeTrackingEnabled() },
-            isThresholdReportingEnabled = { remoteParamsProvider.isThresholdReportingEnabled() },
-            isStageTrackingEnabled = { remoteParamsProvider.isStageTrackingEnabled() },
+            executionTimeTrackerAnalytics = InitMonitoringReporter(),
+            isSendTooLongEvents = { remoteParamsProvider.isExecutionTimeTrackingEnabled() },
+            isSendTooLongExceptions = { remoteParamsProvider.isThresholdReportingEnabled() },
+            isSendSuccessEvents = { remoteParamsProvider.isStageTrackingEnabled() },
             thresholdProvider = thresholdProvider,
-            getCurrentAppStage = {
+            currentAppStageProvider = {
                 when {
                     // Checked in order: before initialisation the stage is INIT, and only an
                     // initialised tracker that has started counts as BACKGROUND.
@@ -43,7 +43,7 @@ class InitMonitoringModule {
                     else -> AppStage.BACKGROUND
                 }
             },
-            scope = scope
+            coroutineScope = scope
         )
     }
 
@@ -54,8 +54,8 @@ class InitMonitoringModule {
         remoteParamsProvider: Provider<RemoteParams>
     ): ThresholdProvider {
         return RemoteParamsThresholdProvider(
-            getThresholdName = { remoteParamsProvider.getInitThresholdName() },
-            getThresholdThresholdMillis = { remoteParamsProvider.getInitThresholdThresholdMs() }
+            remoteParamsTooLongThresholdMapMsProvider = { remoteParamsProvider.getInitThresholdName() },
+            remoteParamsTooLongThresholdMsProvider = { remoteParamsProvider.getInitThresholdThresholdMs() }
         )
     }
 

@@ -19,9 +19,9 @@ class MailModule {
              */
             private val themeConfig: DarkThemeConfig = DarkThemeConfig(
                 isDarkThemeEnabled = true,
-                isAutoThemeEnabled = true,
-                osDarkThemeSetting = DarkThemeSetting.AUTO,
-                isMainProjectAutoDarkThemeEnabled = true
+                isAutoAvailable = true,
+                defaultState = DarkThemeSetting.AUTO,
+                useAltNightModeMethod = true
             )
 
             override fun getDarkThemeConfig(): DarkThemeConfig = themeConfig

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.di.module
 
-import com.jakewharton.retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -32,8 +32,7 @@ class ProfileRetrofitModule {
             .baseUrl(buildDravoTec.remoteConfigHost)
             .addCallAdapterFactory(ResultCallAdapterFactory.create())
             .addConverterFactory(
-                KotlinSerializationConverterFactory.create(
-                    json,
+                json.asConverterFactory(
                     "application/json".toMediaType()
                 )
             )

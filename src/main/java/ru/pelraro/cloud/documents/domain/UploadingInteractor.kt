@@ -203,7 +203,7 @@ class UploadingInteractor(
 
     // Progress reaches eventsSubject only through this chain, never directly.
     private var progressSubscription: Disposable? = progressSubject
-        .y(1L, TimeUnit.SECONDS)
+        .debounce(1L, TimeUnit.SECONDS)
         .subscribe { eventsSubject.onNext(it) }
 
     // assigned after both subscriptions are set up
@@ -323,7 +323,7 @@ class UploadingInteractor(
         if (readStoragePermissionsController.get()?.shouldShowRationale() == true) {
             router.showReadStorageScreen()
         } else {
-            readStoragePermissionsController.get()?.requestPermission(
+            readStoragePermissionsController.get()?.requestReadStoragePermissions(
                 1,
                 { states, _ ->
                     val currentRouter = this.router.get() ?: error("Router must be set and alive")

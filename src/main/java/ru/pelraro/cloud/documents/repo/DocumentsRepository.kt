@@ -287,7 +287,7 @@ class DocumentsRepository @JvmOverloads constructor(
             )
         }
 
-        private fun toPage(files: List<CloudFile>) =
+        private fun toPage(files: List<CloudFile>): Page<DocumentImage> =
             Page.create(
                 null,
                 null,

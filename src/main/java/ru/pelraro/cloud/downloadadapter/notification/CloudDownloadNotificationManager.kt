@@ -294,7 +294,7 @@ class CloudDownloadNotificationManager(
             context,
             container.notificationId,
             container.notification,
-            allowToCancel = false,
+            isNeedSendAnalytic = false,
         )
     }
 
@@ -309,7 +309,7 @@ class CloudDownloadNotificationManager(
             context.applicationContext,
             container.notificationId,
             container.notification,
-            allowToCancel = false,
+            isNeedSendAnalytic = false,
         )
         return ForegroundInfo(
             container.notificationId,

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.events.uploads
 
-import uploadevents.getUploadPath
+import app.appevents.upload.getUploadPath
 import kotlinx.coroutines.Job
 import ru.pelraro.cloud.service.network.workertasks.uploads.FileUploadData
 import ru.pelraro.cloud.utils.appevents.Event

@@ -11,7 +11,7 @@ class DuplicatesBillingDependenciesImpl(
     private val billing: Billing
 ) : DuplicatesBillingDependencies {
 
-    override val isBillingAvailable: Boolean get() = billing.isBillingAvailable()
+    override fun isBillingAvailable(): Boolean = billing.isBillingAvailable()
 
     override fun createBillingIntent(
         activity: Activity,

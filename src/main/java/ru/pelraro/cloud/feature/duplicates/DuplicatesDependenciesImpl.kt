@@ -59,7 +59,7 @@ class DuplicatesDependenciesImpl(
     private val billingBasicInteractor: TrialAccessChecker
 ) : DuplicatesDependencies {
 
-    override fun getAlbumsRetrofit() = albumsRetrofit
+    override val retrofit: Retrofit get() = albumsRetrofit
 
     override fun showVpnDialog(fragmentManager: FragmentManager) {
         // The probability, state and delay are read at the moment the dialog opens, not cached

@@ -34,7 +34,7 @@ class DuplicatesViewerDependenciesImpl(
         // The same over-quota check as the group overload; the bundle here holds only one node id.
         if (overQuotaDialogHelper.shouldShowFor(source)) {
             OverQuotaDialog.show(
-                source.getAnalyticsValue(),
+                source.analyticsValue,
                 "overquota_dialog_when_open_files",
                 activity.supportFragmentManager
             )
@@ -72,18 +72,18 @@ class DuplicatesViewerDependenciesImpl(
             .createViewerBundle(
                 serializable,
                 position,
-                source.getAnalyticsValue()
+                source.analyticsValue
             )!!
             .also { bundle -> FileGridBundle.setViewerSnapshot(bundle.toFileGridBundle()) }
 
         // The open is tracked even when the over-quota dialog is shown in place of the viewer.
-        ImageViewerAnalyticsHelper.trackOpen(source.getAnalyticsValue())
+        ImageViewerAnalyticsHelper.trackOpen(source.analyticsValue)
 
         // When over quota, the dialog replaces the viewer, but the stored cursor and snapshot have
         // already been set.
         if (overQuotaDialogHelper.shouldShowFor(source)) {
             OverQuotaDialog.show(
-                source.getAnalyticsValue(),
+                source.analyticsValue,
                 "overquota_dialog_when_open_files",
                 activity.supportFragmentManager
             )

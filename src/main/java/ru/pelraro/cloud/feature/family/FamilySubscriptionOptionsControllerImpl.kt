@@ -1,5 +1,6 @@
 package ru.pelraro.cloud.feature.family
 
+import ru.pelraro.cloud.feature.family.FamilySubscriptionOptionsController.FamilyEntryPoint
 import ru.pelraro.cloud.feature.family.domain.IsFamilyEntryPointEnabledUseCase
 import ru.pelraro.cloud.feature.family.domain.ShouldShowFamilyOnboardingUseCase
 import team.vk.cloud.core.arch.provider.Provider

@@ -15,15 +15,15 @@ class PreferencesLocalData : InAppUpdateLocalData {
         this.preferencesProvider = preferencesProvider
     }
 
-    override var updateVersion: Int
-        get() = preferencesProvider.get().getInAppUpdateVersion()
-        set(value) {
-            preferencesProvider.get().setInAppUpdateVersion(value)
-        }
+    override fun getUpdateVersion(): Int = preferencesProvider.get().getInAppUpdateVersion()
 
-    override var lastCheckTime: Long
-        get() = preferencesProvider.get().getInAppUpdateLastCheckTime()
-        set(value) {
-            preferencesProvider.get().setInAppUpdateLastCheckTime(value)
-        }
+    override fun setUpdateVersion(version: Int) {
+        preferencesProvider.get().setInAppUpdateVersion(version)
+    }
+
+    override fun getLastCheckTime(): Long = preferencesProvider.get().getInAppUpdateLastCheckTime()
+
+    override fun setLastCheckTime(time: Long) {
+        preferencesProvider.get().setInAppUpdateLastCheckTime(time)
+    }
 }

@@ -8,7 +8,7 @@ class SynolioEventSubscriber(
 ) {
   suspend fun subscribe() {
     // Suspends until the event flow completes or the calling coroutine is cancelled.
-    fragment.synolioResultEventBus.events()
+    fragment.synolioResultEventBus.getResultFlow()
         .filterIsInstance<KeyedParametrizedSynolioResultEvent>()
         .collect(PromoCloseCollector(fragment))
   }

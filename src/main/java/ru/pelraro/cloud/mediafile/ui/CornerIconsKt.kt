@@ -54,7 +54,7 @@ private fun VideoIcon(modifier: Modifier, isVideo: Boolean) {
 
 @Composable
 private fun FavouriteIcon(modifier: Modifier, isFavourite: Boolean) =
-    CornerIconsSingletons.instance.let { instance ->
+    CornerIconsSingletons.let { instance ->
         val enterTransition = fadeIn(animationSpec = tween(1000))
         // Both fades last 1000 ms, so toggling favourite takes a full second to settle either way.
         val exitTransition = fadeOut(animationSpec = tween(1000))
@@ -65,7 +65,7 @@ private fun FavouriteIcon(modifier: Modifier, isFavourite: Boolean) =
             modifier = modifier,
             enter = enterTransition,
             exit = exitTransition,
-            content = instance.favouriteIconLambda
+            content = instance.favouriteIcon
         )
     }
 

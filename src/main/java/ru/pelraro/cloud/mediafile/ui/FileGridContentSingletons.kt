@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.mediafile.ui
 
-import androidx.compose.foundation.layout.x_2
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import ru.pelraro.cloud.mediafile.model.PlainGridItem
 
@@ -14,11 +14,11 @@ object FileGridContentSingletons {
         // Draws nothing
     }
 
-    val fileGridSlotContent: @Composable x_2.() -> Unit = {
+    val fileGridSlotContent: @Composable BoxScope.() -> Unit = {
         // Draws nothing
     }
 
-    val fileGridPlaceholderContent: @Composable x_2.() -> Unit = {
+    val fileGridPlaceholderContent: @Composable BoxScope.() -> Unit = {
         // Draws nothing
     }
 }

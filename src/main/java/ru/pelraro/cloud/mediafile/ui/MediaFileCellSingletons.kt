@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.mediafile.ui
 
-import androidx.compose.foundation.layout.x_2
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import ru.pelraro.cloud.mediafile.model.MediaFileItem
 
@@ -9,7 +9,7 @@ import ru.pelraro.cloud.mediafile.model.MediaFileItem
  */
 object MediaFileCellSingletons {
 
-    val mediaFileCellContent: @Composable x_2.(item: MediaFileItem) -> Unit =
+    val mediaFileCellContent: @Composable BoxScope.(item: MediaFileItem) -> Unit =
         {
             // Draws nothing
         }

@@ -26,7 +26,7 @@ import ru.pelraro.cloud.uikit.cloudui.compose.components.image.PreviewableCloudI
 fun PublicFileCell(
     modifier: Modifier = Modifier,
     item: PublicFileItem,
-    content: @Composable BoxScope.(item: PublicFileItem) -> Unit = PublicFileCellSingletons.instance.publicFileCellContent,
+    content: @Composable BoxScope.(item: PublicFileItem) -> Unit = PublicFileCellSingletons.publicFileCellContent,
     shape: Shape = RoundedCornerShape(4.dp),
 ) {
     // Clipping before the size modifiers makes the image, shimmer and overlays share the rounded
@@ -39,14 +39,14 @@ fun PublicFileCell(
                 // The "%s" is not formatted, so every cell gets the same literal tag and tests
                 // cannot pick a cell by it.
                 testTag = "file_grid_item-%s"
-                contentDescription = item.name
+                contentDescription = item.getName()
             },
         contentAlignment = Alignment.Center,
     ) {
         // Loading and error both show the same square shimmer, so a failed load looks like one
         // still in progress and the cell keeps its size either way.
         PreviewableCloudImage(
-            source = item.imageSource,
+            source = item.getImageSource(),
             listChoice = CacheListChoice.DAYS,
             thumbSize = ThumbSize.MS4,
             loading = { CloudImageShimmer(modifier = Modifier.aspectRatio(1.0f), shape = shape) },
@@ -60,7 +60,7 @@ fun PublicFileCell(
                 )
                 content.invoke(this, item)
             },
-            iconContent = PublicFileCellSingletons.instance.publicFileIconContent,
+            iconContent = PublicFileCellSingletons.publicFileIconContent,
         )
     }
 }

@@ -2,7 +2,7 @@ package ru.pelraro.cloud.mediafile.ui
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.aspectRatio
-import androidx.compose.foundation.layout.x_2
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -28,7 +28,7 @@ object PublicFileCellSingletons {
     /**
      * Draws nothing for any public file item.
      */
-    val publicFileCellContent: @Composable x_2.(item: PublicFileItem) -> Unit =
+    val publicFileCellContent: @Composable BoxScope.(item: PublicFileItem) -> Unit =
         {
             // Draws nothing
         }

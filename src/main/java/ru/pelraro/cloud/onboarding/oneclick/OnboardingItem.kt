@@ -41,7 +41,7 @@ fun OnboardingItem(
         modifier = Modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(16.dp))
-            .background(color = LocalCloudColors.current.getBackground().getPrimary())
+            .background(color = LocalCloudColors.current.background.primary)
     ) {
         Column(
             modifier = Modifier
@@ -71,15 +71,15 @@ fun OnboardingItem(
                         modifier = Modifier
                             .padding(top = 2.dp)
                             .testTag(onboardingListItem.testTagTitle),
-                        text = stringResource(id = onboardingListItem.getTitle()),
-                        style = LocalCloudTextStyles.current.getTitle(),
+                        text = stringResource(id = onboardingListItem.title),
+                        style = LocalCloudTextStyles.current.title,
                     )
                     Text(
                         modifier = Modifier
                             .testTag(onboardingListItem.testTagSubtitle),
-                        text = stringResource(id = onboardingListItem.getDescription()),
-                        style = LocalCloudTextStyles.current.getBody(),
-                        color = LocalCloudColors.current.getText().getSecondary(),
+                        text = stringResource(id = onboardingListItem.description),
+                        style = LocalCloudTextStyles.current.body,
+                        color = LocalCloudColors.current.text.secondary,
                     )
                 }
             }
@@ -109,10 +109,10 @@ fun OnboardingItem(
                         } else {
                             BorderStroke(
                                 width = 0.dp,
-                                color = LocalCloudColors.current.getBackground().getAccent()
+                                color = LocalCloudColors.current.background.accent
                             )
                         },
-                        color = LocalCloudColors.current.getBackground().getPrimary(),
+                        color = LocalCloudColors.current.background.primary,
                         shape = RoundedCornerShape(4.dp),
                         elevation = 0.dp
                     ) {
@@ -122,9 +122,9 @@ fun OnboardingItem(
                             modifier = Modifier
                                 .background(
                                     if (isChecked) {
-                                        LocalCloudColors.current.getBackground().getAccent()
+                                        LocalCloudColors.current.background.accent
                                     } else {
-                                        LocalCloudColors.current.getBackground().getPrimary()
+                                        LocalCloudColors.current.background.primary
                                     }
                                 )
                                 .testTag("autouploadCheckbox")
@@ -142,7 +142,7 @@ fun OnboardingItem(
                                 Icon(
                                     painter = painterResource(R.drawable.ic_check),
                                     contentDescription = "",
-                                    tint = LocalCloudColors.current.getBackground().getPrimary(),
+                                    tint = LocalCloudColors.current.background.primary,
                                     modifier = Modifier.testTag("autouploadCheckboxIcon")
                                 )
                             }
@@ -150,7 +150,7 @@ fun OnboardingItem(
                     }
                     Text(
                         text = stringResource(id = it.getTitle()),
-                        style = LocalCloudTextStyles.current.getBody()
+                        style = LocalCloudTextStyles.current.body
                     )
                 }
             }

@@ -35,6 +35,10 @@ public class PromoManager {
             return 0;
         }
 
+        default boolean isAvailable() {
+            return true;
+        }
+
         boolean isDestroyed();
 
         boolean isActive();

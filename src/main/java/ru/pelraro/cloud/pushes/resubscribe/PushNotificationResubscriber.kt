@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.pushes.resubscribe
 
-import pushsettings.ClientInfo
+import ru.pelraro.cloud.pushes.token.data.models.Client as ClientInfo
 import android.content.Context
 import android.os.Build
 import ru.pelraro.cloud.library.extensions.context.deviceId

@@ -10,7 +10,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import ru.pelraro.cloud.pushes.token.update.PushTokenUpdater
-import ru.pelraro.cloud.reporting.packets.packet
+import ru.pelraro.cloud.reporting.packets.namedWithParams
 import ru.pelraro.cloud.reporting.packets.packetWithParams
 import ru.pelraro.cloud.reporting.packets.specify
 import ru.pelraro.cloud.reporting.report
@@ -73,7 +73,7 @@ internal class ProcessingNewFirebasePushTokenWorker(
         packetWithParams("processing_new_firebase_push_token_error", mapOf("reason" to reason))
                 .specify {
                     if (throwable != null) {
-                        specifyError(throwable)
+                        setThrowable(throwable)
                     }
                 }.report()
     }
@@ -83,7 +83,7 @@ internal class ProcessingNewFirebasePushTokenWorker(
         // may start right after process launch.
         AppInitHelper.awaitInit(5000)
         CloudLogger.logInfo("ProcessingNewFirebasePushTokenWorker") { "start doWork" }
-        packet("start_new_push_token_worker").report()
+        namedWithParams("start_new_push_token_worker").report()
 
         val newPushToken = inputData.getString(EXTRA_PARAMS_NEW_PUSH_TOKEN)
 

@@ -38,7 +38,7 @@ public class PushIdRepository {
                 final List<PushIdEntity> entities = getPushIds(pushId).toFuture().get();
                 if (entities.isEmpty()) {
                     final PushIdEntity pushidDTO = new PushIdEntity();
-                    pushidDTO.setToken(pushId);
+                    pushidDTO.pushId = pushId;
                     // The trim runs after the insert, so the new token is counted against the
                     // limit of 10.
                     insertPushId(pushidDTO).toFuture().get();

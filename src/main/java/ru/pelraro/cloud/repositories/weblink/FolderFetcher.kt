@@ -37,7 +37,7 @@ suspend fun fetchFolder(
                 continuation.resume(cloudFolder)
             }
 
-            override fun onFolderLoadedWithDetails(
+            override fun notifyFolderLoaded(
                 fullCloudFilePath: String?,
                 revision: BaseRevision?,
                 cloudFolder: CloudFolder?,
@@ -80,7 +80,7 @@ suspend fun fetchFolderSize(
                 continuation.resume(cloudFolder?.size?.longValue() ?: -1)
             }
 
-            override fun onFolderLoadedWithDetails(
+            override fun notifyFolderLoaded(
                 fullCloudFilePath: String?,
                 revision: BaseRevision?,
                 cloudFolder: CloudFolder?,

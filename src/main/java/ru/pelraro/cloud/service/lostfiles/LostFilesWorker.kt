@@ -67,7 +67,7 @@ class LostFilesWorker(
             BufferedInputStream(appContext.contentResolver.openInputStream(item.uri)).use {
                 // Hashing is never cancelled from here. Stopping the worker does not interrupt a
                 // long read.
-                HashUtils().calculateHash(it, ::neverCancelled)
+                HashUtils().hashWholeStream(it, ::neverCancelled)
             }
         }
     }
@@ -112,7 +112,7 @@ class LostFilesWorker(
                 // computed only when the name and size already match. It is recomputed for every
                 // candidate lost file and is not cached per item.
                 fn && item.size == lostFile.fileSize.toLong() &&
-                        computeLocalHash(item).data.toUByteArray().contentEquals(lostFile.fileHash)
+                        computeLocalHash(item).digest.toUByteArray().contentEquals(lostFile.fileHash)
             }
 
             lf?.let { lostFile -> filesToRecover.add(lostFile to item) }

@@ -119,7 +119,7 @@ class DownloadNotificationCenter(context: Context, private val preCacher: PreCac
                     context = context.applicationContext,
                     notificationId = it.notificationId,
                     notification = it.notification,
-                    colorize = false
+                    isNeedSendAnalytic = false
                 )
             }
     }
@@ -209,8 +209,8 @@ class DownloadNotificationCenter(context: Context, private val preCacher: PreCac
                 return NotificationContainer(
                     notificationId = list.notificationId,
                     notification = builder.build(),
-                    sourceName = "download",
-                    tag = AnalyticTag.DOWNLOAD_PROGRESS.tag
+                    notificationType = "download",
+                    analyticTag = AnalyticTag.DOWNLOAD_PROGRESS.tag
                 )
             } else {
                 // The title is set again here with the same file-name rule as above.

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
-import cx.AddressBookStorage;
+import addressbook.AddressBookStorage;
 
 import ru.pelraro.cloud.models.snapshot.CloudFileSystemObject;
 import ru.pelraro.cloud.models.snapshot.CloudFolder;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import cx.AddressBookStorage;
+import addressbook.AddressBookStorage;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;

@@ -50,7 +50,7 @@ public class StreamerUrlHelper {
         intent.setAction(CloudServiceHelper.Actions.STREAMER_STARTED);
         intent.putExtra("EXT_UUID", uuid);
         CloudLogger.logDebug("", getClass(), true, () -> "Streamer: sendStreamServiceStartedIntent " + uuid);
-        LocalBroadcastManager.getInstance(appContext).d(intent);
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
     }
 
     /**

@@ -120,12 +120,12 @@ class StoryPushWork(
             context = applicationContext,
             title = storyPushData.title,
             text = storyPushData.text,
-            bigPicture = imageBitmapFromUrl,
+            thumb = imageBitmapFromUrl,
             pushBody = pushBody,
-            deepLink = Uri.parse(storyPushData.deeplink),
-            channelForStoriesNotification = channelForStoriesNotification,
-            storyNotificationPriority = storyNotificationPriority,
-            pushMode = mode,
+            storyDeeplink = Uri.parse(storyPushData.deeplink),
+            channel = channelForStoriesNotification,
+            priority = storyNotificationPriority,
+            mode = mode,
             isBeta = betaInfo.isBeta()
         )
         return Result.success()
@@ -163,15 +163,15 @@ class StoryPushWork(
                         context = applicationContext,
                         title = storyPushData.title,
                         text = storyPushData.text,
-                        bigPicture = pushBitmapLoader.getBitmapFromStory(
+                        thumb = pushBitmapLoader.getBitmapFromStory(
                             story,
                             StoryPushMode.PUSH_WITH_STORY_ID
                         ),
                         pushBody = pushBody,
                         storyId = story.id,
-                        channelForStoriesNotification = channelForStoriesNotification,
-                        storyNotificationPriority = storyNotificationPriority,
-                        pushMode = StoryPushMode.PUSH_WITH_STORY_ID,
+                        channel = channelForStoriesNotification,
+                        priority = storyNotificationPriority,
+                        mode = StoryPushMode.PUSH_WITH_STORY_ID,
                         isBeta = betaInfo.isBeta()
                     )
                     CloudLogger.logMessage(tag = javaClass, isEnabled = true) { logSuccessMode(storyPushData) }

@@ -41,31 +41,18 @@ class CollageEditorActivity : CollageEditorActivityBase(), CollageFragment.Colla
         super.onCreate(savedInstanceState)
         // Library dependencies are set again on every creation. The loader is read only when the
         // library asks for it, by which time the injected field has been set.
-        CollageDependencies.setImageLoaderProvider(object : CollageDependencies.ImageLoaderProvider {
-            override fun getImageLoader(): ImageLoader {
-                return frescoImageLoader
-            }
-        })
+        CollageDependencies.imageLoaderProvider = object : CollageDependencies.ImageLoaderProvider {
+            override val imageLoader: ImageLoader
+                get() = frescoImageLoader
+        }
         // This config is built from this activity's resources, so it is rebuilt on each creation
         // rather than cached.
-        CollageDependencies.setConfig(object : CollageDependencies.DefaultCollageConfig() {
-            private val toolbarTextSize: Int = ru.pelraro.cloud.R.dimen.default_text_size
+        CollageDependencies.config = object : CollageDependencies.DefaultCollageConfig() {
+            override val toolbarTextSize: Int = ru.pelraro.cloud.R.dimen.default_text_size
             private val defaultColor = ContextCompat.getColor(this@CollageEditorActivity, ru.pelraro.cloud.R.color.collage_primary)
-            private val toolbarIconSize: Int = defaultColor
-            private val toolbarColor: Int = toolbarIconSize
-
-            override fun getToolbarIconSize(): Int {
-                return toolbarIconSize
-            }
-
-            override fun getToolbarTextSize(): Int {
-                return toolbarTextSize
-            }
-
-            override fun getToolbarColor(): Int {
-                return toolbarColor
-            }
-        })
+            override val toolbarIconSize: Int = defaultColor
+            override val toolbarColor: Int = toolbarIconSize
+        }
         setContentView(ru.pelraro.cloud.R.layout.activity_collage_edit)
         // Only on a fresh start. After recreation the fragment manager restores the current
         // fragment, and adding it again would reset the flow.

@@ -43,7 +43,7 @@ class StatsFragmentPresenter(
     }
 
     private fun handleRemovedEvent(event: NameEvent) {
-        val eventId = event.id
+        val eventId = event.name
         if (!isCurrentRequest(eventId)) {
             return
         }
@@ -51,7 +51,7 @@ class StatsFragmentPresenter(
     }
 
     private fun handleResultEvent(event: ThumbnailPair) {
-        val eventId = event.id
+        val eventId = event.path
         if (!isCurrentRequest(eventId)) {
             return
         }

@@ -2004,6 +2004,36 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         cloudFilesOperationHandler.performOperation(this, operation);
     }
 
+    /** The folder an open-folder deep link asked for; null once none is pending. */
+    private String deepLinkFolder;
+
+    public void setDeepLinkFolder(String folder) {
+        deepLinkFolder = folder;
+    }
+
+    /** Opens the folder in the Files tab; without a back-stack choice every folder along the path opens. */
+    public void showFolder(String folder, Boolean addToBackStack) {
+        if (addToBackStack == null) {
+            openFolderAndSelectFile(folder, null);
+        } else {
+            tabbarHelper.showFilesTab();
+            openFolderInStack(folder, addToBackStack, null);
+            invalidateToolbarMenu();
+        }
+    }
+
+    /** Signs in first; the account and folder are replayed to this screen after login. */
+    public void loginAndOpenFolder(String account, String folder) {
+        Bundle extras = new Bundle();
+        extras.putString("b0001", account);
+        extras.putString("b0002", folder);
+        startAuthorization(extras);
+    }
+
+    public void disableAutoUpload() {
+        mainViewModel.disableAutouploadSynolioSplash();
+    }
+
     public void showRelogin(String account, String newFolder, Intent intent) {
         Bundle dialogBundle = new Bundle();
         dialogBundle.putString("b0001", account);

@@ -94,8 +94,8 @@ internal class SdkFactoryImpl(context: Context, params: UploadParams) :
        // database.
        return Room.databaseBuilder(context, RoomApi::class.java, "cloud-upload-sdk.db")
             .b(RoomApi.migrations())
-            .e()
-            .d()
+            .fallbackToDestructiveMigration()
+            .build()
     }
 
     fun createWebApi(okHttpClient: OkHttpClient): CloudUploadApi {

@@ -244,8 +244,8 @@ public abstract class DBL extends RoomDatabase {
                 if (instance == null) {
                     Context context = applicationContext;
                     instance = Room.databaseBuilder(context.getApplicationContext(), DBL.class, "energy_logs.db")
-                                .e()
-                                .d();
+                                .fallbackToDestructiveMigration()
+                                .build();
                 }
             }
         }

@@ -1,39 +1,39 @@
 package ru.pelraro.cloud.utils.logstodb
 
-import D1.d_2
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.room.EntityInsertAdapter
+import androidx.room.util.performBlocking
+import androidx.sqlite.SQLiteStatement
 import androidx.room.RoomDatabase
-import androidx.room.f_2
-import androidx.room.g_2
-import androidx.room.util.a_2
 import kotlin.reflect.KClass
 
 class LogsDao : TimeDao {
     /**
      * Binds endTime to `id` and startTime to `time`, in that order.
      */
-    private class LogsInsertAdapter : g_2<LogEvent>() {
-        protected override fun b(): String =
+    private class LogsInsertAdapter : EntityInsertAdapter<LogEvent>() {
+        protected override fun createQuery(): String =
             "INSERT OR REPLACE INTO `logs` (`id`,`time`,`message`) VALUES (?,?,?)"
 
-        protected override fun a(statement: d_2, entity: LogEvent) {
+        protected override fun bind(statement: SQLiteStatement, entity: LogEvent) {
             val _tmpEndTime = entity.endTime
             // A null endTime binds NULL to `id`, so the autoincrement key picks the id.
             if (_tmpEndTime == null) {
-                statement.e(1)
+                statement.bindNull(1)
             } else {
-                statement.c(1, _tmpEndTime)
+                statement.bindLong(1, _tmpEndTime)
             }
             val _tmpStartTime = entity.startTime
             if (_tmpStartTime == null) {
-                statement.e(2)
+                statement.bindNull(2)
             } else {
-                statement.c(2, _tmpStartTime)
+                statement.bindLong(2, _tmpStartTime)
             }
             val _tmpMessage = entity.message
             if (_tmpMessage == null) {
-                statement.e(3)
+                statement.bindNull(3)
             } else {
-                statement.d1(3, _tmpMessage)
+                statement.bindText(3, _tmpMessage)
             }
         }
     }
@@ -42,42 +42,42 @@ class LogsDao : TimeDao {
      * Parameter 4 is the WHERE `id`, bound from endTime again so the row with the same key is the
      * one updated.
      */
-    private class LogsUpdateAdapter : f_2<LogEvent>() {
-        protected override fun b(): String =
+    private class LogsUpdateAdapter : EntityDeleteOrUpdateAdapter<LogEvent>() {
+        protected override fun createQuery(): String =
             "UPDATE OR REPLACE `logs` SET `id` = ?,`time` = ?,`message` = ? WHERE `id` = ?"
 
-        protected override fun a(statement: d_2, entity: LogEvent) {
+        protected override fun bind(statement: SQLiteStatement, entity: LogEvent) {
             val _tmpEndTime = entity.endTime
             if (_tmpEndTime == null) {
-                statement.e(1)
+                statement.bindNull(1)
             } else {
-                statement.c(1, _tmpEndTime)
+                statement.bindLong(1, _tmpEndTime)
             }
             val _tmpStartTime = entity.startTime
             if (_tmpStartTime == null) {
-                statement.e(2)
+                statement.bindNull(2)
             } else {
-                statement.c(2, _tmpStartTime)
+                statement.bindLong(2, _tmpStartTime)
             }
             val _tmpMessage = entity.message
             if (_tmpMessage == null) {
-                statement.e(3)
+                statement.bindNull(3)
             } else {
-                statement.d1(3, _tmpMessage)
+                statement.bindText(3, _tmpMessage)
             }
             if (_tmpEndTime == null) {
-                statement.e(4)
+                statement.bindNull(4)
             } else {
-                statement.c(4, _tmpEndTime)
+                statement.bindLong(4, _tmpEndTime)
             }
         }
     }
 
     private val __db: RoomDatabase
 
-    private val __updateAdapterOfLog: f_2<LogEvent>
+    private val __updateAdapterOfLog: EntityDeleteOrUpdateAdapter<LogEvent>
 
-    private val __insertAdapterOfLog: g_2<LogEvent>
+    private val __insertAdapterOfLog: EntityInsertAdapter<LogEvent>
 
     constructor(__db: RoomDatabase) {
         this.__db = __db
@@ -89,13 +89,13 @@ class LogsDao : TimeDao {
      * Write transaction; rows whose time is NULL are kept, since NULL < ? is never true.
      */
     public override fun deleteOlderThan(time: Long) {
-        a_2.c(__db, false, true) { _connection ->
+        performBlocking(__db, false, true) { _connection ->
             val _sql: String = "DELETE FROM logs WHERE time < ? "
-            val _statement: d_2 = _connection.S0(_sql)
+            val _statement: SQLiteStatement = _connection.prepare(_sql)
             try {
                 var _argIndex: Int = 1
-                _statement.c(_argIndex, time)
-                _statement.D()
+                _statement.bindLong(_argIndex, time)
+                _statement.step()
             } finally {
                 _statement.close()
             }

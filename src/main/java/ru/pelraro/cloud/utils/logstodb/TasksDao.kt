@@ -1,139 +1,139 @@
 package ru.pelraro.cloud.utils.logstodb
 
-import D1.d_2
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.room.EntityInsertAdapter
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performBlocking
+import androidx.sqlite.SQLiteStatement
 import androidx.room.RoomDatabase
-import androidx.room.f_2
-import androidx.room.g_2
-import androidx.room.util.a_2
-import androidx.room.util.l_2
 import kotlin.reflect.KClass
 
 class TasksDao : TaskLogDao {
-    private class TasksInsertAdapter : g_2<TaskLog>() {
-        protected override fun b(): String =
+    private class TasksInsertAdapter : EntityInsertAdapter<TaskLog>() {
+        protected override fun createQuery(): String =
             "INSERT OR REPLACE INTO `tasks` (`id`,`taskName`,`queueName`,`hashCode`,`time`,`action`,`parameters`,`message`) VALUES (?,?,?,?,?,?,?,?)"
 
         /**
          * Parameter order must follow the column list in the INSERT; hashCode is non-null and
          * always bound.
          */
-        protected override fun a(statement: d_2, entity: TaskLog) {
+        protected override fun bind(statement: SQLiteStatement, entity: TaskLog) {
             val _tmpId = entity.id
             // A null id lets the autoincrement key choose the id, and with OR REPLACE an existing
             // id overwrites that row.
             if (_tmpId == null) {
-                statement.e(1)
+                statement.bindNull(1)
             } else {
-                statement.c(1, _tmpId)
+                statement.bindLong(1, _tmpId)
             }
             val _tmpTaskName = entity.taskName
             if (_tmpTaskName == null) {
-                statement.e(2)
+                statement.bindNull(2)
             } else {
-                statement.d1(2, _tmpTaskName)
+                statement.bindText(2, _tmpTaskName)
             }
             val _tmpQueueName = entity.queueName
             if (_tmpQueueName == null) {
-                statement.e(3)
+                statement.bindNull(3)
             } else {
-                statement.d1(3, _tmpQueueName)
+                statement.bindText(3, _tmpQueueName)
             }
             val _tmpHashCode = entity.hashCode
             // Widened to Long for binding; getAll narrows it back with toInt().
-            statement.c(4, _tmpHashCode.toLong())
+            statement.bindLong(4, _tmpHashCode.toLong())
             val _tmpTime = entity.time
             if (_tmpTime == null) {
-                statement.e(5)
+                statement.bindNull(5)
             } else {
-                statement.c(5, _tmpTime)
+                statement.bindLong(5, _tmpTime)
             }
             val _tmpAction = entity.action
             if (_tmpAction == null) {
-                statement.e(6)
+                statement.bindNull(6)
             } else {
-                statement.d1(6, _tmpAction)
+                statement.bindText(6, _tmpAction)
             }
             val _tmpParameters = entity.parameters
             if (_tmpParameters == null) {
-                statement.e(7)
+                statement.bindNull(7)
             } else {
-                statement.d1(7, _tmpParameters)
+                statement.bindText(7, _tmpParameters)
             }
             val _tmpMessage = entity.message
             if (_tmpMessage == null) {
-                statement.e(8)
+                statement.bindNull(8)
             } else {
-                statement.d1(8, _tmpMessage)
+                statement.bindText(8, _tmpMessage)
             }
         }
     }
 
-    private class TasksUpdateAdapter : f_2<TaskLog>() {
-        protected override fun b(): String =
+    private class TasksUpdateAdapter : EntityDeleteOrUpdateAdapter<TaskLog>() {
+        protected override fun createQuery(): String =
             "UPDATE OR REPLACE `tasks` SET `id` = ?,`taskName` = ?,`queueName` = ?,`hashCode` = ?,`time` = ?,`action` = ?,`parameters` = ?,`message` = ? WHERE `id` = ?"
 
         /**
          * Parameters 1–8 set the columns and parameter 9 is the WHERE key, both taken from the
          * same id.
          */
-        protected override fun a(statement: d_2, entity: TaskLog) {
+        protected override fun bind(statement: SQLiteStatement, entity: TaskLog) {
             val _tmpId = entity.id
             if (_tmpId == null) {
-                statement.e(1)
+                statement.bindNull(1)
             } else {
-                statement.c(1, _tmpId)
+                statement.bindLong(1, _tmpId)
             }
             val _tmpTaskName = entity.taskName
             if (_tmpTaskName == null) {
-                statement.e(2)
+                statement.bindNull(2)
             } else {
-                statement.d1(2, _tmpTaskName)
+                statement.bindText(2, _tmpTaskName)
             }
             val _tmpQueueName = entity.queueName
             if (_tmpQueueName == null) {
-                statement.e(3)
+                statement.bindNull(3)
             } else {
-                statement.d1(3, _tmpQueueName)
+                statement.bindText(3, _tmpQueueName)
             }
             val _tmpHashCode = entity.hashCode
-            statement.c(4, _tmpHashCode.toLong())
+            statement.bindLong(4, _tmpHashCode.toLong())
             val _tmpTime = entity.time
             if (_tmpTime == null) {
-                statement.e(5)
+                statement.bindNull(5)
             } else {
-                statement.c(5, _tmpTime)
+                statement.bindLong(5, _tmpTime)
             }
             val _tmpAction = entity.action
             if (_tmpAction == null) {
-                statement.e(6)
+                statement.bindNull(6)
             } else {
-                statement.d1(6, _tmpAction)
+                statement.bindText(6, _tmpAction)
             }
             val _tmpParameters = entity.parameters
             if (_tmpParameters == null) {
-                statement.e(7)
+                statement.bindNull(7)
             } else {
-                statement.d1(7, _tmpParameters)
+                statement.bindText(7, _tmpParameters)
             }
             val _tmpMessage = entity.message
             if (_tmpMessage == null) {
-                statement.e(8)
+                statement.bindNull(8)
             } else {
-                statement.d1(8, _tmpMessage)
+                statement.bindText(8, _tmpMessage)
             }
             if (_tmpId == null) {
-                statement.e(9)
+                statement.bindNull(9)
             } else {
-                statement.c(9, _tmpId)
+                statement.bindLong(9, _tmpId)
             }
         }
     }
 
     private val __db: RoomDatabase
 
-    private val __insertAdapterOfTaskLog: g_2<TaskLog>
+    private val __insertAdapterOfTaskLog: EntityInsertAdapter<TaskLog>
 
-    private val __updateAdapterOfTaskLog: f_2<TaskLog>
+    private val __updateAdapterOfTaskLog: EntityDeleteOrUpdateAdapter<TaskLog>
 
     constructor(__db: RoomDatabase) {
         this.__db = __db
@@ -145,13 +145,13 @@ class TasksDao : TaskLogDao {
      * Deletes from `logs`, not `tasks`; rows with a NULL time are never removed.
      */
     public override fun deleteOlderThan(time: Long) {
-        a_2.c(__db, false, true) { _connection ->
+        performBlocking(__db, false, true) { _connection ->
             val _sql: String = "DELETE FROM logs WHERE time < ?"
-            val _statement: d_2 = _connection.S0(_sql)
+            val _statement: SQLiteStatement = _connection.prepare(_sql)
             try {
                 var _argIndex: Int = 1
-                _statement.c(_argIndex, time)
-                _statement.D()
+                _statement.bindLong(_argIndex, time)
+                _statement.step()
             } finally {
                 _statement.close()
             }
@@ -161,41 +161,41 @@ class TasksDao : TaskLogDao {
     /**
      * Runs in one write transaction and returns one row id per inserted element.
      */
-    public override fun insertAll(tasks: Array<TaskLog?>?): LongArray = a_2.c(__db, false,
-        true) { _connection -> __insertAdapterOfTaskLog.h(_connection, tasks) }
+    public override fun insert(vararg logs: TaskLog?): LongArray = performBlocking(__db, false,
+        true) { _connection -> __insertAdapterOfTaskLog.insertAndReturnIdsArray(_connection, logs) }
 
     /**
      * Read-only transaction that returns every task row, or an empty list when the table is empty.
      */
     public override fun getAll(): List<TaskLog> {
         val _sql: String = "SELECT * FROM tasks"
-        return a_2.c(__db, true, false) { _connection ->
-            val _stmt: d_2 = _connection.S0(_sql)
+        return performBlocking(__db, true, false) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 // Columns are looked up by name, so their order in the SELECT result does not
                 // matter.
-                val _columnIndexOfId: Int = l_2.d(_stmt, "id")
-                val _columnIndexOfTaskName: Int = l_2.d(_stmt, "taskName")
-                val _columnIndexOfQueueName: Int = l_2.d(_stmt, "queueName")
-                val _columnIndexOfHashCode: Int = l_2.d(_stmt, "hashCode")
-                val _columnIndexOfTime: Int = l_2.d(_stmt, "time")
-                val _columnIndexOfAction: Int = l_2.d(_stmt, "action")
-                val _columnIndexOfParameters: Int = l_2.d(_stmt, "parameters")
-                val _columnIndexOfMessage: Int = l_2.d(_stmt, "message")
+                val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+                val _columnIndexOfTaskName: Int = getColumnIndexOrThrow(_stmt, "taskName")
+                val _columnIndexOfQueueName: Int = getColumnIndexOrThrow(_stmt, "queueName")
+                val _columnIndexOfHashCode: Int = getColumnIndexOrThrow(_stmt, "hashCode")
+                val _columnIndexOfTime: Int = getColumnIndexOrThrow(_stmt, "time")
+                val _columnIndexOfAction: Int = getColumnIndexOrThrow(_stmt, "action")
+                val _columnIndexOfParameters: Int = getColumnIndexOrThrow(_stmt, "parameters")
+                val _columnIndexOfMessage: Int = getColumnIndexOrThrow(_stmt, "message")
                 val _result: MutableList<TaskLog> = mutableListOf()
-                while (_stmt.D()) {
+                while (_stmt.step()) {
                     val _item: TaskLog
                     val _tmpTaskName: String?
                     if (_stmt.isNull(_columnIndexOfTaskName)) {
                         _tmpTaskName = null
                     } else {
-                        _tmpTaskName = _stmt.Q1(_columnIndexOfTaskName)
+                        _tmpTaskName = _stmt.getText(_columnIndexOfTaskName)
                     }
                     val _tmpQueueName: String?
                     if (_stmt.isNull(_columnIndexOfQueueName)) {
                         _tmpQueueName = null
                     } else {
-                        _tmpQueueName = _stmt.Q1(_columnIndexOfQueueName)
+                        _tmpQueueName = _stmt.getText(_columnIndexOfQueueName)
                     }
                     val _tmpHashCode: Int
                     // Stored as INTEGER but read back as Int, so values outside the Int range
@@ -211,19 +211,19 @@ class TasksDao : TaskLogDao {
                     if (_stmt.isNull(_columnIndexOfAction)) {
                         _tmpAction = null
                     } else {
-                        _tmpAction = _stmt.Q1(_columnIndexOfAction)
+                        _tmpAction = _stmt.getText(_columnIndexOfAction)
                     }
                     val _tmpParameters: String?
                     if (_stmt.isNull(_columnIndexOfParameters)) {
                         _tmpParameters = null
                     } else {
-                        _tmpParameters = _stmt.Q1(_columnIndexOfParameters)
+                        _tmpParameters = _stmt.getText(_columnIndexOfParameters)
                     }
                     val _tmpMessage: String?
                     if (_stmt.isNull(_columnIndexOfMessage)) {
                         _tmpMessage = null
                     } else {
-                        _tmpMessage = _stmt.Q1(_columnIndexOfMessage)
+                        _tmpMessage = _stmt.getText(_columnIndexOfMessage)
                     }
                     _item = TaskLog(_tmpTaskName, _tmpQueueName, _tmpHashCode, _tmpTime, _tmpAction,
                         _tmpParameters, _tmpMessage)

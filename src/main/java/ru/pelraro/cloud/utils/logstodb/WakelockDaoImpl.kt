@@ -1,17 +1,17 @@
 package ru.pelraro.cloud.utils.logstodb
 
-import D1.d_2
+import androidx.room.EntityInsertAdapter
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performBlocking
+import androidx.sqlite.SQLiteStatement
 import androidx.room.RoomDatabase
-import androidx.room.g_2
-import androidx.room.util.a_2
-import androidx.room.util.l_2
 import kotlin.reflect.KClass
 
 @Suppress("UNCHECKED_CAST")
 class WakelockDaoImpl(
     private val __db: RoomDatabase,
 ) : WeakLogDao {
-    private val insertionAdapter: g_2<WakelockEntity> = WakelockInsertionAdapter()
+    private val insertionAdapter: EntityInsertAdapter<WakelockEntity> = WakelockInsertionAdapter()
 
     /**
      * Deletes every wakelock row whose time is before the given value; both placeholders are bound
@@ -20,15 +20,15 @@ class WakelockDaoImpl(
     override fun deleteOlderThan(time: Long) {
         // Runs as a write (not read-only) inside a transaction, so the delete is applied as one
         // unit.
-        a_2.c(__db, false, true) { connection ->
+        performBlocking(__db, false, true) { connection ->
             val sql = "DELETE FROM wakelocks WHERE time < ? OR time < ?"
-            val statement = connection.S0(sql)
+            val statement = connection.prepare(sql)
             try {
                 var argIndex = 1
-                statement.c(argIndex, time)
+                statement.bindLong(argIndex, time)
                 argIndex++
-                statement.c(argIndex, time)
-                statement.D()
+                statement.bindLong(argIndex, time)
+                statement.step()
             } finally {
                 statement.close()
             }
@@ -39,20 +39,20 @@ class WakelockDaoImpl(
      * Read-only query with no transaction; rows come back oldest first, and an empty table yields
      * an empty list.
      */
-    override fun getAll(): List<WakelockEntity> = a_2.c(__db, true, false) { connection ->
+    override fun getAll(): List<WakelockEntity> = performBlocking(__db, true, false) { connection ->
         val sql = "SELECT * FROM wakelocks ORDER BY time ASC"
-        val statement = connection.S0(sql)
+        val statement = connection.prepare(sql)
         try {
             // Columns are looked up by name, so the mapping does not depend on the column order of
             // SELECT *.
-            val idIndex = l_2.d(statement, "id")
-            val tagIndex = l_2.d(statement, "tag")
-            val hashCodeIndex = l_2.d(statement, "hashCode")
-            val actionIndex = l_2.d(statement, "action")
-            val timeIndex = l_2.d(statement, "time")
-            val messageIndex = l_2.d(statement, "message")
+            val idIndex = getColumnIndexOrThrow(statement, "id")
+            val tagIndex = getColumnIndexOrThrow(statement, "tag")
+            val hashCodeIndex = getColumnIndexOrThrow(statement, "hashCode")
+            val actionIndex = getColumnIndexOrThrow(statement, "action")
+            val timeIndex = getColumnIndexOrThrow(statement, "time")
+            val messageIndex = getColumnIndexOrThrow(statement, "message")
             val _result = ArrayList<WakelockEntity>()
-            while (statement.D()) {
+            while (statement.step()) {
                 val _item: WakelockEntity
                 val _tmpId: Long?
                 if (statement.isNull(idIndex)) {
@@ -64,7 +64,7 @@ class WakelockDaoImpl(
                 if (statement.isNull(tagIndex)) {
                     _tmpTag = null
                 } else {
-                    _tmpTag = statement.Q1(tagIndex)
+                    _tmpTag = statement.getText(tagIndex)
                 }
                 val _tmpHashCode: Int
                 // hashCode and action are read without a null check; a NULL in these columns would
@@ -82,17 +82,17 @@ class WakelockDaoImpl(
                 if (statement.isNull(messageIndex)) {
                     _tmpMessage = null
                 } else {
-                    _tmpMessage = statement.Q1(messageIndex)
+                    _tmpMessage = statement.getText(messageIndex)
                 }
                 // Built through property setters, so every column, including a null id, time or
                 // message, is copied as it was read.
                 _item = WakelockEntity().also {
                     it.id = _tmpId
                     it.tag = _tmpTag
-                    it.hashCode = _tmpHashCode
-                    it.action = _tmpAction
+                    it.lockId = _tmpHashCode
+                    it.type = _tmpAction
                     it.time = _tmpTime
-                    it.message = _tmpMessage
+                    it.info = _tmpMessage
                 }
                 _result.add(_item)
             }
@@ -106,43 +106,43 @@ class WakelockDaoImpl(
      * Uses INSERT OR REPLACE, so inserting an entity whose id already exists overwrites that row
      * instead of failing.
      */
-    private class WakelockInsertionAdapter : g_2<WakelockEntity>() {
+    private class WakelockInsertionAdapter : EntityInsertAdapter<WakelockEntity>() {
         // SQL used to insert or replace a wakelock row
-        override fun b(): String = "INSERT OR REPLACE INTO `wakelocks` (`id`,`tag`,`hashCode`,`action`,`time`,`message`) VALUES (?,?,?,?,?,?)"
+        override fun createQuery(): String = "INSERT OR REPLACE INTO `wakelocks` (`id`,`tag`,`hashCode`,`action`,`time`,`message`) VALUES (?,?,?,?,?,?)"
 
         // Binds the entity's columns to the insert statement's parameters
-        override fun a(
-            statement: d_2,
+        override fun bind(
+            statement: SQLiteStatement,
             entity: WakelockEntity,
         ) {
             val _tmpId = entity.id
             // A null id is bound as NULL.
             if (_tmpId == null) {
-                statement.e(1)
+                statement.bindNull(1)
             } else {
-                statement.c(1, _tmpId)
+                statement.bindLong(1, _tmpId)
             }
             val _tmpTag = entity.tag
             if (_tmpTag == null) {
-                statement.e(2)
+                statement.bindNull(2)
             } else {
-                statement.d1(2, _tmpTag)
+                statement.bindText(2, _tmpTag)
             }
             // The Int fields are widened to Long because the statement binds integers only as
             // 64-bit values.
-            statement.c(3, entity.hashCode.toLong())
-            statement.c(4, entity.action.toLong())
+            statement.bindLong(3, entity.lockId.toLong())
+            statement.bindLong(4, entity.type.toLong())
             val _tmpTime = entity.time
             if (_tmpTime == null) {
-                statement.e(5)
+                statement.bindNull(5)
             } else {
-                statement.c(5, _tmpTime)
+                statement.bindLong(5, _tmpTime)
             }
-            val _tmpMessage = entity.message
+            val _tmpMessage = entity.info
             if (_tmpMessage == null) {
-                statement.e(6)
+                statement.bindNull(6)
             } else {
-                statement.d1(6, _tmpMessage)
+                statement.bindText(6, _tmpMessage)
             }
         }
     }

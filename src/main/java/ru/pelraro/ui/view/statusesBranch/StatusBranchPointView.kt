@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import kotlin.math.roundToInt
-import ru.pelraro.ui.utils.ViewUtils2
+import ru.pelraro.ui.utils.sp
 
 class StatusBranchPointView @JvmOverloads constructor(
     context: Context,
@@ -48,7 +48,7 @@ class StatusBranchPointView @JvmOverloads constructor(
         set(value) {
             // The stored value is the pixel size, not the sp passed in, so reading it back gives
             // pixels.
-            field = ViewUtils2.spToPx(value).roundToInt()
+            field = value.sp.roundToInt()
             // All geometry scales from the text pixel size; at 20px the radius is 6, stem 3 and
             // centerX 13.8.
             radius = field * 0.3f

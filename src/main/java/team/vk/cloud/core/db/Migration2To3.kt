@@ -10,7 +10,7 @@ import androidx.sqlite.execSQL
  * rename the copy. The id values are preserved, so existing references by id keep working.
  */
 internal class Migration2To3 : Migration(2, 3) {
-    private val callback: AutoMigrationSpec = CloudSdkDb.AutoMigrationSpecs.DelegatingCallbackSecond()
+    private val callback: AutoMigrationSpec = CloudSdkDb.Companion.DelegatingCallbackSecond()
 
     override fun migrate(connection: SQLiteConnection) {
         connection.execSQL(

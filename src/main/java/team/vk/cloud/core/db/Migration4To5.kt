@@ -6,7 +6,7 @@ import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
 
 internal class Migration4To5 : Migration(4, 5) {
-    private val callback: AutoMigrationSpec = CloudSdkDb.AutoMigrationSpecs.DelegatingCallbackFirst()
+    private val callback: AutoMigrationSpec = CloudSdkDb.Companion.DelegatingCallbackFirst()
 
     override fun migrate(connection: SQLiteConnection) {
         // SQLite cannot alter a primary key in place, so done_items is recreated with PRIMARY

@@ -7,7 +7,6 @@ object AndroidVersion {
     /**
      * Wraps the static field so callers can stub the SDK level in tests.
      */
-    fun getSdkInt(): Int {
-        return Build.VERSION.SDK_INT
-    }
+    val sdkInt: Int
+        get() = Build.VERSION.SDK_INT
 }

@@ -25,7 +25,7 @@ class RemoteConfigProvider(
         }
         val string = dependencies.bannerLayoutId
         val dto = try {
-            json.decodeFromString<R7EditPromoConfigDto>(string)
+            json.decodeFromString<R7EditPromoConfigDto>(string.orEmpty())
         } catch (_: Throwable) {
             return EditPromoConfig()
         }

@@ -19,7 +19,7 @@ class WeblinkMenuProvider(
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         menuInflater.inflate(Menus.viewerMenu, menu)
         // The share item is shown only for shareable models.
-        menu.findItem(Ids.shareWeblink)?.isVisible = r7OfficeModel.isShareable
+        menu.findItem(Ids.shareWeblink)?.isVisible = r7OfficeModel.canShare
     }
 
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {

@@ -17,7 +17,7 @@ class SynolioInfoProvider(
         val bundleVersion = bundleVersion.get()
         return bundleVersion ?: preferences.getStringByKey(
             BUNDLE_VERSION_BUFFER_KEY,
-            null,
+            "undefined",
             false,
         ) ?: "undefined"
     }

@@ -171,7 +171,7 @@ class EpubReaderViewModelImpl(
         try {
             bookmarkRepository.addBookmark(book.bookId, book.publication, locator)
         } catch (e: ErrorOnBookmarkSaving) {
-            fileViewerProvider.get().config.errorHandler.invoke(e)
+            fileViewerProvider.get().config.onErrorLog.invoke(e)
         }
         // The undo button calls toggleBookmark with the same locator. That finds the bookmark just
         // added and deletes it. The toast is shown even if saving failed and the error handler was
@@ -240,7 +240,7 @@ class EpubReaderViewModelImpl(
             locator ?: cachedBook?.initialLocator
         } catch (e: Throwable) {
             viewModelScope.launch(Dispatchers.IO) {
-                fileViewerProvider.get().config.errorHandler.invoke(e)
+                fileViewerProvider.get().config.onErrorLog.invoke(e)
             }
             null
         }
@@ -391,7 +391,7 @@ class EpubReaderViewModelImpl(
         )
     }
 
-    fun isConfigFeatureEnabled(): Boolean = fileViewerProvider.get().config.isFeatureEnabled
+    fun isConfigFeatureEnabled(): Boolean = fileViewerProvider.get().config.isNewScreenEnabled()
 
     override fun dispatch(event: ReaderViewModel.ReaderEvent) {
         when (event) {

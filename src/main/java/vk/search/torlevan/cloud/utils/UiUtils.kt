@@ -85,7 +85,7 @@ internal fun SearchResultUi.getDocumentCount(): Int {
  * Only enabled filters in filters3 are counted, so the result lies between zero and the list size.
  */
 internal fun FilterBlock.SearchSourceBlock.countSelected(): Int {
-    return this.filters3.filter { it.isEnabled }.size
+    return this.filters.filter { it.isEnabled }.size
 }
 
 @Composable

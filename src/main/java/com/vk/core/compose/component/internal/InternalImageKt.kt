@@ -195,8 +195,8 @@ private fun ImageSlots(slots: List<SlotContent>, size: DpSize, enabled: Boolean)
         contentAlignment = Alignment.Center
     ) {
         BadgeList.of(slots).forEach { slot ->
-            val color = slot.provideContentColor(size, enabled)
-            val resolvedSize = slot.resolveColor(size)
+            val color = slot.calculatePosition(size, enabled)
+            val resolvedSize = slot.calculateSize(size)
             var modifier: Modifier = Modifier
             // Size is only forced when the slot resolves a specified size. Otherwise the slot
             // measures itself.
@@ -213,7 +213,7 @@ private fun ImageSlots(slots: List<SlotContent>, size: DpSize, enabled: Boolean)
                     }
                 }
             )
-            slot.drawContent(modifier)
+            slot(modifier)
         }
     }
 }

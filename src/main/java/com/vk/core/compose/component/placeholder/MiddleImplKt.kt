@@ -32,11 +32,11 @@ fun Middle.Companion.rememberMiddle(
     val placeholder = remember {
         MiddlePlaceholderImpl(
             title = title,
-            titleSemantics = titleSemantics,
+            titleSemanticsConfiguration = titleSemantics,
             titleMaxLines = titleMaxLines,
             description = description,
             descriptionMaxLines = descriptionMaxLines,
-            descriptionSemantics = descriptionSemantics
+            descriptionSemanticsConfiguration = descriptionSemantics
         )
     }
 

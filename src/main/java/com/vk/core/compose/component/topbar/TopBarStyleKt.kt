@@ -69,7 +69,7 @@ internal fun TopBarDefaults.titleColor(
 ): Color {
     // Without an appearance override the colour comes from the mode rule, with no appearance
     // animation applied here.
-    if (withShadow == null) return originalInvoke(mode)
+    if (withShadow == null) return titleColor(mode)
     val target = when (withShadow) {
         is ContentShadow.Static -> when (withShadow.theme) {
             TopBar.Theme.Auto -> VkTheme.colors.text.textPrimary

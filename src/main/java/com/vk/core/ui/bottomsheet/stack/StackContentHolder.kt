@@ -35,8 +35,8 @@ internal class StackContentHolder(
         val bottomMotion = motion.recipe.let { recipe ->
             TransitionSpec.Custom(
                 recipe.copy(
-                    enter = recipe.enter.copy(translation = null),
-                    exit = recipe.exit.copy(translation = null)
+                    enter = recipe.enter.copy(translationX = null, translationY = null),
+                    exit = recipe.exit.copy(translationX = null, translationY = null)
                 )
             )
         }

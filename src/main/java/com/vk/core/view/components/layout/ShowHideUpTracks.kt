@@ -12,7 +12,7 @@ import motion.MotionRecipeFactory
  * Константы берутся отсюда, а не захардкожены числами.
  */
 private val spec: MotionPhaseSpec =
-    MotionRecipeFactory().toRecipe(ExitMotionSpec.UpDownExitSpec(VerticalEdge.Top)).build()
+    MotionRecipeFactory().toRecipe(ExitMotionSpec.UpDownExitSpec(VerticalEdge.Top)).exit
 
 /**
  * These tracks are resolved once, when the file is first loaded, so a recipe without alpha, blur

@@ -13,7 +13,7 @@ import com.vk.core.view.components.tile.VkTile.TileItem
 import com.vk.core.view.components.tile.VkTile.TileParams
 import com.vk.core.view.components.tile.stack.VkPictureStack
 import lego.screen.LegoScreenGate
-import app.jsbridge2.pxToDpInt
+import ui.drawables.pxToDpInt
 
 /**
  * [TileItem]
@@ -41,7 +41,7 @@ class AvatarTile(context: Context, customSize: Size?) : TileItem {
         if (size == 0) return
         // Outside the gated screen the stack keeps square corners (radius 0).
         val radius = if (LegoScreenGate.isLegoVisible(view.context)) {
-            AvatarBadgeMetrics.getGapWidth(view.context, pxToDpInt(size, view.context))
+            AvatarBadgeMetrics.getGapWidth(view.context, size.pxToDpInt(view.context))
         } else {
             0f
         }

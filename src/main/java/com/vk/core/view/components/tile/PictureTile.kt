@@ -37,9 +37,9 @@ class PictureTile(context: Context, customSize: Size?) : TileItem {
         if (size == 0) return
         stack.cornerRadius = PictureSizeResolver.getCornerRadiusPx(
             context = view.context,
-            isDp = true,
+            isRounded = true,
             radius = pictureContent.cornerRadius,
-            size = size.pxToSpInt(view.context)
+            imageSizeDp = size.pxToSpInt(view.context).toFloat()
         )
     }
     init {

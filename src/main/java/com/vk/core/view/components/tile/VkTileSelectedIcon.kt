@@ -14,7 +14,7 @@ import attrs.ThemeAttrs
 import com.vk.core.extensions.getThemeColor
 import com.vk.core.extensions.getThemeColorStateList
 import ui.drawables.dpToPx
-import dimens.dpToPxFloat
+import ui.drawables.dpToPx as dpToPxFloat
 import icons.IconResources
 import lego.screen.LegoScreenGate
 import outline.CircleOutlineProvider

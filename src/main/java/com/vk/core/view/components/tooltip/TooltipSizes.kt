@@ -1,7 +1,7 @@
 package com.vk.core.view.components.tooltip
 
 import android.content.Context
-import density.dp
+import ui.drawables.dpToPxInt as dp
 
 object TooltipSizes : TooltipSpec {
     /**

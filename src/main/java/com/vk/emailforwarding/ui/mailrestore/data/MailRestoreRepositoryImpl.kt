@@ -47,7 +47,7 @@ internal class MailRestoreRepositoryImpl(
         jalsaVelInfo: JalsaVelInfo
     ) {
         // Exceptions propagate to the caller, which wraps them into a Result.
-        authSilently.invoke(
+        authSilently.restore(
             restoreEnteredEmail,
             jalsaVelInfo
         )

@@ -22,7 +22,7 @@ abstract class SearchParams : Serializer.StreamParcelableAdapter() {
         get() = cityId == 0
 
     fun appendCityTitle(builder: ListBuilder) {
-        city?.let { builder.appendText(it.title) }
+        city?.let { builder.appendText(it.name) }
     }
 
     override fun equals(other: Any?): Boolean {

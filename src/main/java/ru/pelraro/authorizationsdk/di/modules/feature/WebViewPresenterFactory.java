@@ -7,7 +7,7 @@ import dagger.internal.Provider;
 import ru.pelraro.authorizationsdk.feature.common.webview.AuthRedirectWebViewClient;
 import ru.pelraro.util.log.InternalLogger;
 
-import authrequests.CriticalAuthRequests;
+import criticalrequests.CriticalAuthRequests;
 
 /**
  * Dagger factory that yields an AuthRedirectWebViewClient from

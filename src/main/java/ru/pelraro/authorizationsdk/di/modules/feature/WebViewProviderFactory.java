@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.di.modules.feature;
 
-import criticalauth.CriticalAuthRequests;
+import criticalrequests.CriticalAuthRequests;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

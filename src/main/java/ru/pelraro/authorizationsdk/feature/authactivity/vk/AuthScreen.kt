@@ -3,7 +3,7 @@ package ru.pelraro.authorizationsdk.feature.authactivity.vk
 /**
  * None means no auth screen is shown; every other screen but VkAuth carries the value it needs.
  */
-internal sealed class AuthScreen {
+sealed class AuthScreen {
 
     data object None : AuthScreen()
 

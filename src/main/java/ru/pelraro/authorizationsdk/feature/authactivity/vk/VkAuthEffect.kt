@@ -2,7 +2,7 @@ package ru.pelraro.authorizationsdk.feature.authactivity.vk
 
 import kotlin.collections.listOf
 
-internal sealed class VkAuthEffect {
+sealed class VkAuthEffect {
 
     data class Error(
         val error: String,

@@ -1,7 +1,7 @@
 package ru.pelraro.authorizationsdk.feature.outlook.presentation
 
 import android.net.Uri
-import authresult.AuthResult
+import auth.result.AuthResult2 as AuthResult
 import metrics.Analytics
 import ru.pelraro.authorizationsdk.feature.core.presentation.AuthViewListener
 import webview.AuthWebViewClient

@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.yandex.data
 
-import authresult.AuthResult
+import auth5.AuthResult2
 import auth.request.AuthUrl
 import com.google.api.client.auth.oauth2.TokenResponse
 import app.result3.ApiResult
@@ -10,7 +10,7 @@ class YandexAccMailAuthRepository(
     private val remoteDatasource: YandexAuthUrlRemoteSource,
     private val yandexMapper: TokenResultMapper
 ) {
-    suspend fun getYandexAccMailAuthUrl(tokenResponse: TokenResponse): ApiResult<AuthUrl, AuthResult.AuthError> {
+    suspend fun getYandexAccMailAuthUrl(tokenResponse: TokenResponse): ApiResult<AuthUrl, AuthResult2.AuthError2> {
         val requestParams = yandexMapper.mapTokenResponse(tokenResponse)
         // A success passes its AuthUrl through unchanged; only failures go through the mapper,
         // which turns the raw response error into an AuthError result.

@@ -2,7 +2,7 @@ package ru.pelraro.authorizationsdk.feature.yandex.presentation
 
 import analytics.YandexAnalytics
 import android.net.Uri
-import authresult.AuthResult
+import auth5.AuthResult2
 import ru.pelraro.authorizationsdk.feature.core.presentation.AuthViewListener
 import webclient.WebViewClient2
 
@@ -12,7 +12,7 @@ import webclient.WebViewClient2
  */
 class YandexWebViewEvents(
     private val analytics: YandexAnalytics,
-    private val processResult: suspend (AuthResult) -> Unit
+    private val processResult: suspend (AuthResult2) -> Unit
 ) : AuthViewListener {
     /**
      * A null description means the page loaded, so it is tracked as success.
@@ -35,7 +35,7 @@ class YandexWebViewEvents(
      * Every navigation error is reported as an empty authorization code, whatever its cause.
      */
     override suspend fun handleEvent(event: WebViewClient2.Navigation.ErrorEvent): Unit =
-        processResult(AuthResult.AuthError.AuthorizationCodeEmpty)
+        processResult(AuthResult2.AuthError2.AuthorizationCodeEmpty)
 
     override suspend fun setProgressVisible(state: Boolean) = Unit
 }

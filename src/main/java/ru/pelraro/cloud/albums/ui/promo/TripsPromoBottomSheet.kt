@@ -38,7 +38,7 @@ class TripsPromoBottomSheet : PromoBottomSheetHiltBase() {
     lateinit var themeProvider: ThemeProvider
 
     @Composable
-    private fun isDarkTheme(): Boolean = isDarkThemeState(themeProvider)
+    private fun isDarkTheme(): Boolean = themeProvider.isDarkThemeState()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -118,7 +118,7 @@ class TripsPromoBottomSheet : PromoBottomSheetHiltBase() {
         fun show(fragmentManager: FragmentManager): Boolean {
             // Showing is skipped when the manager's a1() or S0() check holds; their meaning is not
             // visible here, so keep both guards as they are.
-            return if (fragmentManager.a1() || fragmentManager.S0()) {
+            return if (fragmentManager.isStateSaved || fragmentManager.isDestroyed) {
                 false
             } else if (fragmentManager.findFragmentByTag("TripsPromoBottomSheet") != null) {
                 false

@@ -39,7 +39,7 @@ class StoreProductInteractor(
     suspend fun getProduct(
         productId: String,
         force: Boolean,
-        source: String?,
+        source: String,
     ): Result<Product?> {
         // A cached null (a successful lookup that found nothing) also counts as a hit, so it is
         // returned without asking the store again.

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.data.api.retrofit
 
-import qe.f_2
+import retrofit2.http.GET
 import ru.pelraro.appmetricstracker.monitors.traffic.tagged.TrafficTagged
 import ru.pelraro.cloud.data.sources.gdpr_version.GdprResponse
 
@@ -8,7 +8,7 @@ interface ABService {
     /**
      * The config is fetched from a fixed path and returned as a Result with no exception thrown.
      */
-    @f_2("/config.json")
+    @GET("/config.json")
     @TrafficTagged(group = "climate", name = "config")
     suspend fun getConfig(): Result<GdprResponse>
 }

@@ -5,7 +5,7 @@ import io.reactivex.Single;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import push.PushIdEntity;
+import entities.PushIdEntity;
 
 import ru.pelraro.cloud.data.dbs.cloud.db.ItemDao;
 

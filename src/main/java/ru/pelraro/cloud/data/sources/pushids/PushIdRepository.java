@@ -4,7 +4,7 @@ import io.reactivex.Single;
 
 import java.util.List;
 
-import push.PushIdEntity;
+import entities.PushIdEntity;
 
 /**
  * Storage of push ids, looked up by token.

@@ -79,9 +79,9 @@ class AuthorizationModule {
         preferencesProvider: Provider<Preferences>
     ): AuthEventAggregator = AuthEventAggregator(
         authHelper = authHelper,
-        experimentEvents = authExpEvents,
-        localFlagsProvider = remoteParamsProvider,
-        prefs = preferencesProvider
+        authExpEvents = authExpEvents,
+        remoteParamsProvider = remoteParamsProvider,
+        prefencesProvider = preferencesProvider
     )
 
     /**
@@ -157,7 +157,7 @@ class AuthorizationModule {
         oemProvider: OemLabelProvider,
         autoUploadSettingsRepository: AutoUploadSettingsRepository
     ): UserAgentProvider = UserAgentProviderImpl(
-        prefs = prefs,
+        prefsProvider = prefs,
         oemProvider = oemProvider,
         autoUploadSettingsRepository = autoUploadSettingsRepository
     )

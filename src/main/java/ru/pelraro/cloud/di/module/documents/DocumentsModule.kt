@@ -53,7 +53,7 @@ class DocumentsModule {
         userAgentProvider: UserAgentProvider,
         automaticAlbumsRepository: AutomaticAlbumsRepository,
     ) = DocumentsRepository(
-        context = context,
+        application = context,
         remoteDataSource = remoteDataSource,
         nodeIdRepository = nodeIdRepository,
         filesRepository = filesRepository,
@@ -72,7 +72,7 @@ class DocumentsModule {
         featuresApi: FeaturesApi,
     ): DocumentsApi {
         return DocumentsApi(
-            documentsProcessor = documentsProcessor,
+            processor = documentsProcessor,
             documentsService = documentsService,
             featuresApi = featuresApi,
         )
@@ -116,12 +116,12 @@ class DocumentsModule {
         @ApplicationContext context: Context,
         userAgentProvider: UserAgentProvider,
     ): NodeIdRemoteDataSource {
-        return NodeIdRemoteDataSource(appContext = context, userAgentProvider = userAgentProvider)
+        return NodeIdRemoteDataSource(context = context, userAgentProvider = userAgentProvider)
     }
 
     @Provides
     fun provideNodeIdRepository(
         dataSource: NodeIdRemoteDataSource,
-    ) = NodeIdRepository(dataSource = dataSource)
+    ) = NodeIdRepository(mRemoteDataSource = dataSource)
 
 }

@@ -21,13 +21,13 @@ class FilesModule {
 
     @Provides
     fun provideFilesLocalDataSource(@ApplicationContext context: Context) =
-        FilesLocalDataSource(appContext = context)
+        FilesLocalDataSource(context = context)
 
     @Provides
     fun provideFilesRemoteDataSource(
         @ApplicationContext context: Context,
         userAgentProvider: UserAgentProvider,
-    ) = FilesRemoteDataSource(appContext = context, userAgentProvider = userAgentProvider)
+    ) = FilesRemoteDataSource(mContext = context, userAgentProvider = userAgentProvider)
 
     /**
      * The repository is assembled from the two data sources above; no caching between them happens
@@ -38,7 +38,7 @@ class FilesModule {
         remoteDataSource: FilesRemoteDataSource,
         localDataSource: FilesLocalDataSource,
     ) = FilesRepository(
-        remoteDataSource = remoteDataSource,
-        localDataSource = localDataSource,
+        remoteDataSource,
+        localDataSource,
     )
 }

@@ -8,6 +8,7 @@ import ru.pelraro.cloud.ui.promo.BlackFridayActionCondition
 import ru.pelraro.cloud.ui.promo.PromoOpenScreen
 import ru.pelraro.cloud.ui.views.billing.basepromoscreen.PromoTariffsManager
 import team.vk.cloud.core.arch.provider.Provider
+import team.vk.cloud.core.arch.provider.Provider2
 
 class PromoModule {
 
@@ -18,12 +19,12 @@ class PromoModule {
     fun providesPromoTariffsManagerProvider(
         coroutineScope: CoroutineScope,
         pelsaTecManager: PelsaTecManager,
-    ): Provider<PromoTariffsManager> = Provider(
-        coroutineScope = coroutineScope,
-        body = {
+    ): Provider<PromoTariffsManager> = Provider2(
+        scope = coroutineScope,
+        initializer = {
             PromoTariffsManager(
                 managers = listOf(pelsaTecManager),
-                scope = coroutineScope
+                coroutineScope = coroutineScope
             )
         }
     )

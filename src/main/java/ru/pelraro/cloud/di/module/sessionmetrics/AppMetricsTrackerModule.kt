@@ -47,10 +47,10 @@ class AppMetricsTrackerModule {
         return createAppMetricsTracker(
             context as Application,
             SessionMetricsReporter(
-                bucketizers = mapOf(fineLatencySplitName to FineLatencyBucketizer()),
-                reportOSAsBrand = false,
-                sender = MetricsErrorLogger("MyTracker", "SessionMetricsSender"),
-                remoteParams = remoteParamsProvider
+                speedBucketizers = mapOf(fineLatencySplitName to FineLatencyBucketizer()),
+                isDebug = false,
+                logger = MetricsErrorLogger("MyTracker", "SessionMetricsSender"),
+                remoteParamsProvider = remoteParamsProvider
             ),
             metricsTrackerConfig
         )

@@ -121,12 +121,12 @@ class SynolioModule {
         // provided.
         return SynolioApplicationDelegate(
             application = context as SynolioApplication,
-            applicationContext = context,
-            dependenciesProvider = dependencies,
-            dispatcherContext = "",
-            applicationThemeProvider = themeProvider,
-            infoProvider = synolioInfoProvider,
-            applicationScopeProvider = scope,
+            appContext = context,
+            dependencies = dependencies,
+            forceBundleSource = "",
+            themeProvider = themeProvider,
+            synolioInfoProvider = synolioInfoProvider,
+            appScope = scope,
             billingInterfaceProvider = billingInterfaceProvider,
         )
     }
@@ -149,12 +149,12 @@ class SynolioModule {
         userStatusProvider: SynolioUserStatusProvider,
     ): AppDependenciesImpl =
         AppDependenciesImpl(
-            mountPoints = mountPoints,
-            remoteParamsAccessor = remoteParamsAccessor,
-            getClientId = { preferencesProvider.invoke().clientId },
-            getToken = { preferencesProvider.invoke().accessToken },
-            deeplinkProcessor = deeplinkProcessor,
-            userQuotaProvider = synolioUserQuotaService,
+            mountPointsProvider = mountPoints,
+            remoteParamsAccessorProvider = remoteParamsAccessor,
+            clientIdProvider = { preferencesProvider.invoke().clientId },
+            authTokenProvider = { preferencesProvider.invoke().accessToken },
+            customDeeplinkProcessor = deeplinkProcessor,
+            synolioUserQuotaService = synolioUserQuotaService,
             cacheServiceProvider = cacheServiceProvider,
             synolioLoggerProvider = synolioLoggerProvider,
             logServiceProvider = synolioLogServiceProvider,
@@ -170,8 +170,8 @@ class SynolioModule {
     private fun createMountPoints(remoteParamsProvider: Provider<RemoteParams>): RemoteMountPointProvider {
         return RemoteMountPointProvider(
             remoteParamsProvider = remoteParamsProvider,
-            forceUseTestEnv = false,
-            testDomain = "live"
+            isDebugBuild = false,
+            buildFlavor = "live"
         )
     }
 
@@ -180,7 +180,7 @@ class SynolioModule {
         remoteParamsProvider: Provider<RemoteParams>
     ): SynolioRemoteParamsAccessorImpl =
         SynolioRemoteParamsAccessorImpl(
-            subscriber = remoteParamsSubscriber,
+            remoteParamsSubscriber = remoteParamsSubscriber,
             remoteParamsProvider = remoteParamsProvider
         )
 
@@ -327,7 +327,7 @@ class SynolioModule {
         applicationScope: CoroutineScope
     ): UiComponentInitializer<*> {
         return SynolioInitializer(
-            synolioApplicationDelegateProvider = synolioApplicationDelegate,
+            synolioProvider = synolioApplicationDelegate,
             executionTimeTracker = executionTimeTracker,
             applicationScope = applicationScope
         )

@@ -265,7 +265,7 @@ class DocumentsFragment :
     }
 
     private fun popSearchFragment() {
-        childFragmentManager.i1()
+        childFragmentManager.popBackStack()
     }
 
     private fun bindSearchFragment(fragment: DocumentsSearchFragment) {
@@ -283,7 +283,7 @@ class DocumentsFragment :
         document: Document,
     ) {
         // When no data is loaded yet, the album opens with isOnlyDocs set to true.
-        val documents = viewModel.requireState.data
+        val documents = viewModel.currentState.data
         DocumentAlbumActivity.start(
             owner = searchFragment,
             document = document,
@@ -299,7 +299,7 @@ class DocumentsFragment :
     }
 
     private fun subscribeRefresh(): Disposable =
-        binding.recognitionStubView.refreshClicks().subscribe {
+        binding.recognitionStubView.getClicks().subscribe {
             viewModel.refresh()
         }
 
@@ -310,10 +310,10 @@ class DocumentsFragment :
      */
     private fun subscribeQuery(): Disposable =
         queryChanges
-            .y(300, TimeUnit.MILLISECONDS)
-            .r0(RxSchedulers.mainThread())
+            .debounce(300, TimeUnit.MILLISECONDS)
+            .observeOn(RxSchedulers.mainThread())
             .subscribe { query ->
-                findSearchFragment()?.setFilter(query)
+                findSearchFragment()?.filter = query
             }
 
     private fun subscribeSearchCommands(): Disposable =
@@ -329,11 +329,11 @@ class DocumentsFragment :
         showNetworkError(
             isVisible = state.error != null,
             throwable = state.error,
-            isInitialLoading = state.isErrorFullscreen,
+            isInitialLoading = state.hasError(),
         )
         showDocuments(
-            isVisible = state.isContentVisible,
-            documents = state.items,
+            isVisible = state.isLoaded(),
+            documents = state.createInitialLoadItems(),
         )
         // When the new empty state is on, it hides the list whenever no document group has a count
         // and auto-recognition is off. This runs after showDocuments and so overrides the list
@@ -351,7 +351,7 @@ class DocumentsFragment :
     }
 
     private fun applyRecognitionState(recognitionState: DocumentsViewModel.RecognitionState?) {
-        binding.recognitionStubView.setRecognitionState(recognitionState)
+        binding.recognitionStubView.recognitionState = recognitionState
         binding.refreshLayout.visibility =
             if (recognitionState != null) {
                 View.GONE
@@ -462,7 +462,7 @@ class DocumentsFragment :
         binding.errorArea.setVisible(isVisible && isInitialLoading)
         // The cast assumes the state's error is an Exception or null. Any other Throwable would
         // throw ClassCastException here.
-        binding.errorArea.setError(throwable as Exception?)
+        binding.errorArea.showError(throwable as Exception?)
         binding.errorArea.button.setOnClickListener { onRetryClicked() }
     }
 
@@ -475,11 +475,11 @@ class DocumentsFragment :
         // Adds the search fragment only once. It goes on the back stack, so Back removes it and
         // fires backStackListener.
         if (childFragmentManager.findFragmentByTag(tag) == null) {
-            val transaction = childFragmentManager.s()
+            val transaction = childFragmentManager.beginTransaction()
             val fragment = DocumentsSearchFragment::class.java.newInstance()
-            transaction.c(R.id.searchContainer, fragment, tag)
-            transaction.h(null)
-            transaction.j()
+            transaction.add(R.id.searchContainer, fragment, tag)
+            transaction.addToBackStack(null)
+            transaction.commit()
             // The new fragment is bound right away because onStart only binds fragments that
             // already exist.
             bindSearchFragment(fragment)
@@ -774,7 +774,7 @@ class DocumentsFragment :
 
         // The listener is added in onStart and removed in onStop, so collapse handling runs only
         // while the fragment is visible.
-        childFragmentManager.n(backStackListener)
+        childFragmentManager.addOnBackStackChangedListener(backStackListener)
 
         disposeWhenDestroyed {
             subscribeSearchCommands()
@@ -786,7 +786,7 @@ class DocumentsFragment :
     override fun onStop() {
         super.onStop()
 
-        childFragmentManager.w1(backStackListener)
+        childFragmentManager.removeOnBackStackChangedListener(backStackListener)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -901,7 +901,7 @@ class DocumentsFragment :
     private fun openDocumentItem(item: Document) {
         Analytics.getDocumentAnalytics().trackDocumentOpen(item.id)
 
-        val documents = viewModel.requireState.data
+        val documents = viewModel.currentState.data
         DocumentAlbumActivity.start(
             owner = this,
             document = item,

@@ -431,7 +431,7 @@ class DocumentsViewModel(
             if (infoBlock) {
                 // With the info block shown the list is never empty; without it, nothing is shown
                 // until data arrives.
-                listOf(InfoBlockItem()) + createProcessingItems() + (data ?: emptyList())
+                listOf(DocumentsUiStub()) + createProcessingItems() + (data ?: emptyList())
             } else {
                 data?.let { createProcessingItems() + it } ?: emptyList()
             }
@@ -450,11 +450,11 @@ class DocumentsViewModel(
         private fun isRemoteParamEnabled(additionalParam: Boolean) =
             RemoteParamsHelper.isDocumentsProcessingEnabled() && additionalParam
 
-        private fun createProcessingItems(): List<ProcessingItem> {
+        private fun createProcessingItems(): List<DocumentsUiPlaceholder> {
             // The processing item appears only when the remote flag is on and the processor is
             // enabled but not active.
             return if (isRemoteParamEnabled(!documentsProcessorActive() && documentsProcessorEnabled())) {
-                listOf(ProcessingItem())
+                listOf(DocumentsUiPlaceholder())
             } else {
                 emptyList()
             }

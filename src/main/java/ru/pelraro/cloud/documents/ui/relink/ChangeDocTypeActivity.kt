@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.ViewModelProviders
 import by.kirich1409.viewbindingdelegate.viewBinding
 import io.reactivex.Completable
 import io.reactivex.subjects.PublishSubject
@@ -24,7 +24,7 @@ import ru.pelraro.cloud.documents.domain.DocumentsInteractor
 import ru.pelraro.cloud.library.viewmodel.viewmodel.ViewModelWithSchedulers
 import ru.pelraro.cloud.utils.RxSchedulers
 import ru.pelraro.cloud.utils.SearchViewUtils
-import rxlifecycle.doWhenDestroyed
+import app.lifecycle.rx.disposeWhenDestroyed
 import state.simple.SimpleState
 
 class ChangeDocTypeActivity : ChangeDocTypeBaseActivity() {
@@ -70,9 +70,7 @@ class ChangeDocTypeActivity : ChangeDocTypeBaseActivity() {
             }
         }
 
-        private fun fetchDocuments() = documentsInteractor
-            .getDocuments()
-            .applyFlowableSchedulers()
+        private fun fetchDocuments() = applyFlowableSchedulers(documentsInteractor.getDocuments())
             .subscribe(
                 ::onDocumentsLoaded,
                 ::onDocumentsError
@@ -92,18 +90,17 @@ class ChangeDocTypeActivity : ChangeDocTypeBaseActivity() {
         fun relink(oldDoc: Int, newDoc: Int, nodeId: String?, path: String) {
             currentState = currentState.withWaiting()
             addSubscription {
-                buildRelinkCompletable(
+                applyCompletableSchedulers(buildRelinkCompletable(
                     oldDoc = oldDoc,
                     newDoc = newDoc,
                     nodeId = nodeId,
                     path = path,
                 )
-                    .delay(1, TimeUnit.SECONDS)
-                    .applyCompletableSchedulers()
+                    .delay(1, TimeUnit.SECONDS))
                     .subscribe(
                         {
-                            analytics.onDocumentTypeChanged(oldDoc, newDoc)
-                            completedEvent.q(true)
+                            analytics.trackDocumentRelink(oldDoc, newDoc)
+                            completedEvent.setValue(true)
                         },
                         ::onRelinkError
                     )
@@ -121,25 +118,25 @@ class ChangeDocTypeActivity : ChangeDocTypeBaseActivity() {
             nodeId: String?,
             path: String,
         ): Completable = if (oldDoc == Int.MIN_VALUE) {
-            documentImagesInteractor.linkDocument(newDoc, path).B()
+            documentImagesInteractor.getDocumentImageForPath(newDoc, path).ignoreElement()
         } else {
             // A file that already has a document type must come with a node id; start() passes it
             // only when non-null, so a missing one throws here.
-            documentImagesInteractor.relinkDocument(oldDoc, newDoc, nodeId!!)
+            documentImagesInteractor.updateDocumentNode(oldDoc, newDoc, nodeId!!)
         }
     }
 
     private val viewModel: ChangeDocTypeViewModel by lazy {
         // The factory reads documentsInteractor when the view model is first created, so it must
         // be assigned before viewModel is first touched in onCreate.
-        j0_2.d(this, ViewModelFactory2(this))
+        ViewModelProviders.of(this, ViewModelFactory2(this))
             .get(ChangeDocTypeViewModel::class.java)
     }
 
     override fun onBackPressed() {
         // Back closes an open search first; only when the search view is already iconified does it
         // leave the screen.
-        if (searchView?.n() == true) {
+        if (searchView?.isIconified() == true) {
             super.onBackPressed()
         } else {
             searchView?.setIconified(true)
@@ -163,7 +160,7 @@ class ChangeDocTypeActivity : ChangeDocTypeBaseActivity() {
 
         currentQuery = savedInstanceState?.getString(PARAM_QUERY) ?: ""
 
-        binding.recycler.setCurrentDoc(currentDocId)
+        binding.recycler.currentDoc = currentDocId
 
         viewModel.liveState.observe(this, Observer {
             onStateChanged(it)
@@ -183,14 +180,14 @@ class ChangeDocTypeActivity : ChangeDocTypeBaseActivity() {
     }
 
     private fun renderState(state: SimpleState<Document>) = binding.run {
-        progressArea.visibility = state.isWaiting.toVisibility()
+        progressArea.visibility = state.wait.toVisibility()
         errorArea.visibility = (state.error != null).toVisibility()
         state.error?.let {
             // The error is cast to Exception, so a non-Exception Throwable in the state would fail
             // here.
-            errorArea.setState(it as Exception)
+            errorArea.showError(it as Exception)
         }
-        recycler.setData(state.data.toList())
+        recycler.data = state.data.toList()
     }
 
     private fun Boolean.toVisibility() = if (this) {
@@ -209,7 +206,7 @@ class ChangeDocTypeActivity : ChangeDocTypeBaseActivity() {
         finish()
     }
 
-    private fun subscribeDocumentSelection() = binding.recycler.clickSubject
+    private fun subscribeDocumentSelection() = binding.recycler.getClickSubject()
         .subscribe(::onDocumentSelected)
 
     private fun onDocumentSelected(doc: Document) = viewModel.relink(
@@ -224,7 +221,7 @@ class ChangeDocTypeActivity : ChangeDocTypeBaseActivity() {
         menuInflater.inflate(R.menu.doc_list_menu, menu)
 
         searchView = (menu.findItem(R.id.menu_group_search).actionView as SearchView).also {
-            SearchViewUtils.setUp(it)
+            SearchViewUtils.fixSearchViewLayout(it)
         }
         searchView?.setMaxWidth(Int.MAX_VALUE)
         // Restoring a saved query expands the search view without submitting it.
@@ -261,12 +258,12 @@ class ChangeDocTypeActivity : ChangeDocTypeBaseActivity() {
     }
 
     private fun subscribeQueryChanges() = querySubject
-        .y(300, TimeUnit.MILLISECONDS)
-        .r0(RxSchedulers.mainThread())
+        .debounce(300, TimeUnit.MILLISECONDS)
+        .observeOn(RxSchedulers.mainThread())
         .subscribe(::applyPattern)
 
     private fun applyPattern(pattern: String) {
-        binding.recycler.setPattern(pattern)
+        binding.recycler.pattern = pattern
     }
 
     private fun onNavigationClick(@Suppress("UNUSED_PARAMETER") view: View?) {
@@ -279,7 +276,7 @@ class ChangeDocTypeActivity : ChangeDocTypeBaseActivity() {
         if (searchView?.query?.isNotBlank() == true) {
             outState.putString(PARAM_QUERY, searchView!!.query.toString())
         }
-        outState.putBoolean(PARAM_QUERY_FOCUS, SearchViewUtils.isSearchFocused(this))
+        outState.putBoolean(PARAM_QUERY_FOCUS, SearchViewUtils.isSearchInputFocused(this))
     }
 
     companion object {
@@ -325,7 +322,7 @@ class ChangeDocTypeActivity : ChangeDocTypeBaseActivity() {
         super.onStart()
         // Both subscriptions are made on every start but disposed only on destroy, so repeated
         // starts add further subscriptions.
-        doWhenDestroyed { subscribeQueryChanges() }
-        doWhenDestroyed { subscribeDocumentSelection() }
+        disposeWhenDestroyed { subscribeQueryChanges() }
+        disposeWhenDestroyed { subscribeDocumentSelection() }
     }
 }

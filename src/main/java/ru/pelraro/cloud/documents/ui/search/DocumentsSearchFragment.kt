@@ -129,7 +129,7 @@ internal class DocumentsSearchFragment : DocumentsSearchFragmentBase() {
     }
 
     private fun renderState(state: SimpleState<Document>) {
-        binding.drawer.setState(state)
+        binding.drawer.state = state
         binding.documentSearchFragmentData.data = state.data.toList()
 
         updateVisibility()
@@ -170,8 +170,7 @@ internal class DocumentsSearchFragment : DocumentsSearchFragmentBase() {
             // calls from starting a second load.
             currentState = currentState.withWaiting()
 
-            return documentsInteractor.getDocuments()
-                .applyFlowableSchedulers()
+            return applyFlowableSchedulers(documentsInteractor.getDocuments())
                 .subscribe(this::onDocumentsLoaded, this::onLoadError)
         }
 

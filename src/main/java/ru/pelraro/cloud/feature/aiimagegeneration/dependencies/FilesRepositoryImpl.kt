@@ -20,7 +20,7 @@ internal class FilesRepositoryImpl(
      * The same "ai_image" name is used for both string arguments. The Result from saveBitmap is
      * returned unchanged.
      */
-    override suspend fun shareFile(file: Bitmap): Result<Unit> {
+    override suspend fun saveBitmap(file: Bitmap): Result<Unit> {
         return sharingUtil.saveBitmap(
             context,
             file,

@@ -14,7 +14,7 @@ class ShareFileRepositoryImpl(
      * The same fixed name is used both as the file name and as the album name on every call. The
      * result of saving is returned to the caller unchanged.
      */
-    override suspend fun shareFile(file: Bitmap): Result<Unit> {
+    override suspend fun saveBitmap(file: Bitmap): Result<Unit> {
         return sharingUtil.saveBitmap(
             context = context,
             bitmapFromUrl = file,

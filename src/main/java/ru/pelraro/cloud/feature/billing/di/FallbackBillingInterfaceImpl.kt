@@ -31,11 +31,11 @@ internal class FallbackBillingInterfaceImpl(
     private val isPaidFlow = flow {
         emit(preferencesProvider().isPaidUser())
     }
-    private val activeSubscriptionsIdsFlow = emptyFlow<List<String>?>()
+    private val activeSubscriptionsIdsFlow = emptyFlow<List<String>>()
     private val isUserInFamilyFlow = flow {
         emit(preferencesProvider().hasFamilySubscription)
     }
-    private val isBillingDataUpdated = emptyFlow<Boolean?>()
+    private val isBillingDataUpdated = emptyFlow<Boolean>()
     private val freemiumResponseFlow = emptyFlow<BillingFreemiumResponse?>()
 
     override fun getUserFlow(): Flow<UserShort?> = userFlow
@@ -47,13 +47,13 @@ internal class FallbackBillingInterfaceImpl(
 
     override fun getBillingDataFlow(): Flow<BillingData?> = billingDataFlow
 
-    override fun getActiveSubscriptionsIdsFlow(): Flow<List<String>?> = activeSubscriptionsIdsFlow
+    override fun getActiveSubscriptionsIdsFlow(): Flow<List<String>> = activeSubscriptionsIdsFlow
 
     override fun isPaidFlow(): Flow<Boolean> = isPaidFlow
 
     override fun isUserInFamilyFlow(): Flow<Boolean> = isUserInFamilyFlow
 
-    override fun isBillingDataUpdated(): Flow<Boolean?> = isBillingDataUpdated
+    override fun isBillingDataUpdated(): Flow<Boolean> = isBillingDataUpdated
 
     override fun getFreemiumResponseFlow(): Flow<BillingFreemiumResponse?> = freemiumResponseFlow
 

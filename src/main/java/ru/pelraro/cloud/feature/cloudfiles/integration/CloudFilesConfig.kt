@@ -14,21 +14,16 @@ class CloudFilesConfig(
     /**
      * Each read queries remote params again, so values follow config changes without caching.
      */
-    override val isEnabled: Boolean
-        get() = remoteParamsProvider().isMailAttachesEnabled()
+    override fun isEnabled(): Boolean = remoteParamsProvider().isMailAttachesEnabled()
 
-    override val label: String
-        get() = "Файлы из почты"
+    override fun getLabel(): String = "Файлы из почты"
 
-    override val isVisible: Boolean
-        get() = remoteParamsProvider().isMailAttachesVisible()
+    override fun isVisible(): Boolean = remoteParamsProvider().isMailAttachesVisible()
 
     /**
      * The description returns the mail attachments URL from remote params.
      */
-    override val description: String
-        get() = remoteParamsProvider.get().getMailAttachesUrl()
+    override fun getDescription(): String = remoteParamsProvider.get().getMailAttachesUrl()
 
-    override val isDismissible: Boolean
-        get() = remoteParamsProvider().isMailAttachesDismissible()
+    override fun isDismissible(): Boolean = remoteParamsProvider().isMailAttachesDismissible()
 }

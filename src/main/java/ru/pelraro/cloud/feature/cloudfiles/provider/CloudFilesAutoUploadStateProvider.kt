@@ -15,9 +15,9 @@ internal class CloudFilesAutoUploadStateProvider(
      * The enabled value itself is ignored; each emission only triggers a fresh check of the use
      * case.
      */
-    override fun showTurnedOffIndicator(): Flow<Boolean> {
+    override fun observeEnabled(): Flow<Boolean> {
         return autoUploadSettingsRepository
-            .observeEnabled()
+            .observeAutoUploadEnabled()
             .map {
                 isNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase.shouldShowIndicator()
             }

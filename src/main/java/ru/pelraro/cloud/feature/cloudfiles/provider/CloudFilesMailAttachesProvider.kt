@@ -22,7 +22,7 @@ internal class CloudFilesMailAttachesProvider(
     /**
      * Failures are logged and returned inside the Result rather than thrown.
      */
-    override suspend fun hasAttaches(): Result<Boolean> {
+    override suspend fun checkEligibility(): Result<Boolean> {
         val result = runCatching {
             api.search(
                 email = preferencesProvider.get().userEmail.orEmpty(),

@@ -21,7 +21,7 @@ class RenameActionImpl(
      * Both paths are joined from the same parentPath, so this only renames in place and never
      * moves the object to another folder.
      */
-    override suspend fun rename(request: RenameRequest): TaskResult = withContext(f0_2.a) {
+    override suspend fun handle(request: RenameRequest): TaskResult = withContext(f0_2.a) {
         // 1 — папка, 0 — файл
         val type = if (request.isFolder) 1 else 0
         val oldFileName: String = CloudFileSystemObject.joinPath(request.parentPath, request.currentName)

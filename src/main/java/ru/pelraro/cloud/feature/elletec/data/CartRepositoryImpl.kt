@@ -15,7 +15,7 @@ class CartRepositoryImpl(
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : CartRepository {
 
-    override suspend fun add(cloudPath: String) {
+    override suspend fun deleteByCloudPath(cloudPath: String) {
         // The delete task blocks, so it runs on the IO dispatcher and does not stall the calling
         // thread.
         withContext(ioDispatcher) {

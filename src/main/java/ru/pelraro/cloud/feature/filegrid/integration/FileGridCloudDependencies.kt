@@ -92,7 +92,7 @@ class FileGridCloudDependencies(
             // Reload bypasses the snapshot cache; failures are logged and returned as a failed
             // Result rather than thrown.
             runCatching {
-                SnapshotSliceList.create(gallerySnapshot.reloadAlbums(), snapshotContext.level)
+                SnapshotSliceList.create(gallerySnapshot.getAlbumList(), snapshotContext.level)
             }.onFailure {
                 logger.error("Reload local album ${snapshotContext.level} error", it)
             }
@@ -101,7 +101,7 @@ class FileGridCloudDependencies(
         is SnapshotVariant.Gallery -> {
             runCatching {
                 createGalleryMediaList(
-                    gallerySnapshot.reloadGallery(),
+                    gallerySnapshot.getGalleryList(),
                     snapshotContext.snapshotCount
                 )
             }.onFailure {
@@ -111,7 +111,7 @@ class FileGridCloudDependencies(
 
         is SnapshotVariant.AlbumMediaPicker -> {
             runCatching {
-                SnapshotSliceList.create(gallerySnapshot.reloadGallery())
+                SnapshotSliceList.create(gallerySnapshot.getGalleryList())
             }.onFailure {
                 logger.error("Reload gallery error", it)
             }
@@ -164,7 +164,7 @@ class FileGridCloudDependencies(
                 val nodeIds = tripsRepository.getTripRoutes(snapshotContext.tripId).getOrThrow()
                 // The second flag differs from the request path, which passes true; here the trip
                 // gallery is reloaded rather than served from cache.
-                val lmdbBilet = gallerySnapshot.getTripGallery(nodeIds, true, false)
+                val lmdbBilet = gallerySnapshot.getGalleryByNodeIds(nodeIds, true, false)
                 SnapshotSliceList.createSnapshotSliceListForTripAlbum(lmdbBilet, snapshotContext.tripId)
             }.onFailure {
                 logger.error("Get trip album(${snapshotContext.tripId}) cursor error", it)
@@ -209,12 +209,12 @@ class FileGridCloudDependencies(
                 // on, otherwise a scan of the whole gallery filtered by parent path.
                 val aiImageFullPaths = if (aiImageGenerationConfig.useOptimizedGallery) {
                     // The result is not checked: the file system listing below is used either way
-                    gallerySnapshot.syncAiImages()
+                    gallerySnapshot.sync()
                     aiImagesFileSystemRepository.getImagePaths(snapshotContext.actionbarTitle)
                 } else {
                     // Fallback path: every gallery item is checked, so cost grows with the size of
                     // the whole gallery, not of the AI folder.
-                    val sliceList = gallerySnapshot.reloadGallery().let(SnapshotSliceList::create)
+                    val sliceList = gallerySnapshot.getGalleryList().let(SnapshotSliceList::create)
                     sliceList
                         .filter { sliceList.getParentPath(it) == snapshotContext.actionbarTitle && !it.isVideo }
                         .map { it.nodeId.value }
@@ -282,7 +282,7 @@ class FileGridCloudDependencies(
     ): Result<ImmutableList<GridItem>> = when (snapshotContext) {
         is SnapshotVariant.LocalAlbum -> {
             runCatching {
-                SnapshotSliceList.create(gallerySnapshot.requestAlbums(waitUpdateTask).getOrThrow(), snapshotContext.level)
+                SnapshotSliceList.create(gallerySnapshot.loadAlbums(waitUpdateTask).getOrThrow(), snapshotContext.level)
             }.onFailure {
                 logger.error("Request local album(${snapshotContext.level}) error", it)
             }
@@ -290,7 +290,7 @@ class FileGridCloudDependencies(
 
         is SnapshotVariant.Gallery -> runCatching {
             createGalleryMediaList(
-                gallerySnapshot.requestGallery(waitUpdateTask).getOrThrow(),
+                gallerySnapshot.loadGallery(waitUpdateTask).getOrThrow(),
                 snapshotContext.snapshotCount
             )
         }.onFailure {
@@ -300,7 +300,7 @@ class FileGridCloudDependencies(
         is SnapshotVariant.AlbumMediaPicker -> {
             runCatching {
                 // The navigator is notified only after the gallery list is built successfully.
-                gallerySnapshot.requestGallery(waitUpdateTask).getOrThrow().let(SnapshotSliceList::create).also {
+                gallerySnapshot.loadGallery(waitUpdateTask).getOrThrow().let(SnapshotSliceList::create).also {
                     aiImageGenerationNavigator.notifyGalleryLoaded()
                 }
             }.onFailure {
@@ -353,7 +353,7 @@ class FileGridCloudDependencies(
                 val nodeIds = tripsRepository.getTripRoutes(snapshotContext.tripId).getOrThrow()
                 // Same call as the reload path except the last flag is true, matching the cached
                 // behaviour of the other request branches.
-                val lmdbBilet = gallerySnapshot.getTripGallery(nodeIds, true, true)
+                val lmdbBilet = gallerySnapshot.getGalleryByNodeIds(nodeIds, true, true)
                 SnapshotSliceList.createSnapshotSliceListForTripAlbum(lmdbBilet, snapshotContext.tripId)
             }.onFailure {
                 logger.error("Request trip album(${snapshotContext.tripId}) cursor error", it)
@@ -393,10 +393,10 @@ class FileGridCloudDependencies(
             runCatching {
                 val aiImageFullPaths = if (aiImageGenerationConfig.useOptimizedGallery) {
                     // The result is not checked: the file system listing below is used either way
-                    gallerySnapshot.syncAiImages()
+                    gallerySnapshot.sync()
                     aiImagesFileSystemRepository.getImagePaths(snapshotContext.actionbarTitle)
                 } else {
-                    val sliceList = gallerySnapshot.requestGallery(waitUpdateTask).getOrThrow()
+                    val sliceList = gallerySnapshot.loadGallery(waitUpdateTask).getOrThrow()
                         .let(SnapshotSliceList::create)
                     sliceList
                         .filter { sliceList.getParentPath(it) == snapshotContext.actionbarTitle && !it.isVideo() }

@@ -26,8 +26,8 @@ open class PellaVexDependenciesImpl(
      * Built anew on each read, so each value reflects the session at that moment. Note that
      * "user_name" carries the session key, not a display name.
      */
-    override val extraParams: Map<String, String>
-        get() = mapOf(
+    override fun getExtraParams(): Map<String, String> =
+        mapOf(
             "user_name" to MenuHelper.getSessionKey(),
             "user_email" to MenuHelper.getLowercaseUserEmail(),
             "user_icon_url" to MenuHelper.getAvatarUrl2()

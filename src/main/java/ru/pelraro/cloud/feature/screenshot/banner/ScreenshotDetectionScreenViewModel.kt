@@ -32,7 +32,7 @@ class ScreenshotDetectionScreenViewModel(
      * The share-as-link flag is read once at creation and is not refreshed while the banner is
      * open.
      */
-    override fun createInitialState(): ScreenshotDetectionBannerState {
+    override fun buildInitialState(): ScreenshotDetectionBannerState {
         return ScreenshotDetectionBannerState(
             isShareAsLinkEnabled = remoteParamsProvider.get().isShareAsLinkEnabled()
         )

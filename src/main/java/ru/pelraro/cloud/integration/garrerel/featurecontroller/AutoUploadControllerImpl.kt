@@ -16,8 +16,8 @@ class AutoUploadControllerImpl(
     /**
      * Reads the current repository state on every access; nothing is cached here.
      */
-    override val isEnabled: Boolean
-        get() = settingsRepository.getGeneralAutoUploadState()
+    override fun isEnabled(): Boolean =
+        settingsRepository.getGeneralAutoUploadState()
 
     override fun startAutoUpload(context: Context) {
         // Enabling is tagged with the native cleanup source for both analytics fields, so switches

@@ -64,7 +64,7 @@ class RemoteParamsThresholdProvider(
         return remoteParamMap
     }
 
-    override fun get(tag: String): Long {
+    override fun get(tag: String?): Long {
         val tagThresholdMs = thresholdMap[tag]
         // Tags absent from the map fall back to the single default threshold.
         return tagThresholdMs ?: defaultThresholdMs

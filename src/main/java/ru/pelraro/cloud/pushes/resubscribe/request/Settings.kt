@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.pushes.resubscribe.request
 
 import ru.pelraro.cloud.pushes.token.data.models.Capabilities
-import pushsettings.ClientInfo
+import ru.pelraro.cloud.pushes.token.data.models.Client as ClientInfo
 import app.payloads.Payload
 
 /**

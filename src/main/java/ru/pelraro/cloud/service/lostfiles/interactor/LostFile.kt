@@ -5,4 +5,4 @@ import ru.pelraro.cloud.utils.UInteger64
 /**
  * fileSize is a UInteger64 so sizes above Long range still fit.
  */
-class LostFile(val fileHash: ByteArray, val fileSize: UInteger64, val filePath: String)
+class LostFile(val fileHash: UByteArray, val fileSize: UInteger64, val filePath: String)

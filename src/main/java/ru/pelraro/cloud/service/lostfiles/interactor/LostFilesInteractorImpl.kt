@@ -11,7 +11,7 @@ class LostFilesInteractorImpl(private val lostFilesApi: LostFilesApi): LostFiles
     override suspend fun getLostFiles(params: LostFilesParams): RequestResult<LostFilesResult> {
         // isReturnErrors maps to flag 1, otherwise 0; sent as flagsSize.
         val flags = if (params.isReturnErrors) 1L else 0L
-        val apiResult = lostFilesApi.getLostFiles(LostFilesRequest(flagsSize = flags))
+        val apiResult = lostFilesApi.getLostFiles(LostFilesRequest(flags = flags))
 
         return when(apiResult) {
             is ru.pelraro.cloud.service.lostfiles.repository.LostFilesResult.Success -> {

@@ -137,8 +137,8 @@ class CancelAllUploadsInFolderUseCase(
                 deleteUploadsInDatabase(uploads, dbWritable)
             }
 
-            LocalBroadcastManager.getInstance(context).d(Intent("ru.pelraro.cloud.delete_camera_notification"))
-            LocalBroadcastManager.getInstance(context).d(Intent("ru.pelraro.cloud.delete_upload_notification"))
+            LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("ru.pelraro.cloud.delete_camera_notification"))
+            LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("ru.pelraro.cloud.delete_upload_notification"))
 
             // The flag is cleared before the upload mechanisms below are restarted.
             WorkerUtils.startingWorkers.set(false)

@@ -54,7 +54,7 @@ class CameraUploadWorker(
     override fun doNetworkWork() {
         // Returns at once, doing no upload work, while WorkerUtils reports workers as still
         // starting.
-        if (WorkerUtils.getStartingWorkers().get()) return
+        if (WorkerUtils.startingWorkers.get()) return
 
         CloudLogger.logDebug(clazz = "CameraUploadWorker".javaClass, force = true) {
             logExecuteStart()

@@ -13,7 +13,7 @@ import kotlin.time.toDuration
 
 import org.json.JSONArray
 
-import intentoptions.PendingIntentOptions
+import app.placeholder3.PendingIntentFlags as PendingIntentOptions
 
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.service.notifications.NotificationHelper

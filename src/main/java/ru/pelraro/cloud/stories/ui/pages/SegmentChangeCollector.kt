@@ -13,7 +13,7 @@ internal class SegmentChangeCollector<T>(
      * Forwards the segment index and item result from the state as a StorySegmentChanged event.
      */
     suspend fun emitSegment(completedSegment: StoryPageState.InProgressState) {
-        manager.send(
+        manager.handleEvent(
             StoryEvent.StorySegmentChanged(
                 completedSegment.storyItemResult,
                 completedSegment.completedSegmentIndex

@@ -14,7 +14,7 @@ class SegmentScaleCollector(
      * toScale.
      */
     override suspend fun emit(value: StoryPageState.InProgressState) {
-        collector.emit(animationTypeManager.toScale(value.progressOfCurrentSegment))
+        collector.emit(animationTypeManager.interpolate(value.progressOfCurrentSegment))
     }
 
 }

@@ -25,15 +25,15 @@ class AwesomesMotionLayout : MotionLayout {
     if (currentState == -1) return
     if (startState == R.id.state_grid_middle && endState == R.id.state_grid_fullscreen) {
       // At progress 0 of middle→fullscreen, a negative dy continues on to_grid_middle, but only
-      // when C() on it returns true.
+      // when that transition is enabled.
       if (progress == 0f && dy < 0) {
-        if (getTransition(R.id.to_grid_middle)?.C() == true) {
+        if (getTransition(R.id.to_grid_middle)?.isEnabled == true) {
           setTransition(R.id.to_grid_middle)
         }
       }
     } else if (startState == R.id.state_grid_hidden && endState == R.id.state_grid_middle) {
       if (progress == 1f && dy > 0) {
-        if (getTransition(R.id.to_grid_fullscreen)?.C() == true) {
+        if (getTransition(R.id.to_grid_fullscreen)?.isEnabled == true) {
           setTransition(R.id.to_grid_fullscreen)
         }
       }

@@ -13,7 +13,7 @@ import androidx.core.net.toUri
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import appearance.PlanViewBinder
-import ru.pelraro.cloud.ui.dialogs.multipleuploadpreparedialog.BaseDialogFragment
+import ru.pelraro.cloud.ui.base.BaseDialogFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.analytics.OfferAnalytics
@@ -123,9 +123,9 @@ class BillingVariant3BuyInfoDialog : BaseDialogFragment() {
         val buy3MonthlyBtn: CloudBuyButtonView = view.findViewById(R.id.buy3MonthlyBtn)
         val buyYearlyBtn: CloudBuyButtonView = view.findViewById(R.id.buyYearlyBtn)
 
-        PlanViewBinder.bindIconTint(planIcon, plan.getLocalPlanInfo())
-        PlanViewBinder.bindPlanName(planNameText, plan.getLocalPlanInfo())
-        PlanViewBinder.bindDescription(itemsList, plan.getLocalPlanInfo())
+        PlanViewBinder.bindIconTint(planIcon, plan.localPlanInfo)
+        PlanViewBinder.bindPlanName(planNameText, plan.localPlanInfo)
+        PlanViewBinder.bindDescription(itemsList, plan.localPlanInfo)
 
         binding.closeButton.setOnClickListener { close() }
 
@@ -134,8 +134,8 @@ class BillingVariant3BuyInfoDialog : BaseDialogFragment() {
         buy3MonthlyBtn.isVisible = !plan.isActive
         buyYearlyBtn.isVisible = !plan.isActive
         if (plan.isActive) {
-            setVisible(existenceLayout, false)
-            setVisible(layoutExpiry, true)
+            existenceLayout.setVisible(false)
+            layoutExpiry.setVisible(true)
             // single() throws unless exactly one product of an active plan is active, so the !!
             // after it never fires.
             val activeProduct = plan.productMap.values.filter { it.isActive }.single()
@@ -143,8 +143,8 @@ class BillingVariant3BuyInfoDialog : BaseDialogFragment() {
             showCancelText(cancelDescriptionTxt)
 
         } else {
-            setVisible(existenceLayout, true)
-            setVisible(layoutExpiry, false)
+            existenceLayout.setVisible(true)
+            layoutExpiry.setVisible(false)
             // With a requested period only its button is bound, otherwise all three are
             when (productPeriod) {
                 ProductPeriod.MONTHLY -> {

@@ -18,4 +18,7 @@ interface BillingListener {
     fun onPurchasePending(skuDetails: CloudSkuDetails) {}
 
     fun onPurchaseNotCompleted() {}
+
+    /** Reloads the plans later, while the store reports pending operations. */
+    fun scheduleLoadPlans() {}
 }

@@ -168,7 +168,7 @@ class GroupCopyDialogPresenter(
      * Only the subscriptions are cancelled here; a copy already started keeps running in the
      * service.
      */
-    override fun onRelease() {
+    override fun onDestroy() {
         unsubscribeEvents()
     }
 

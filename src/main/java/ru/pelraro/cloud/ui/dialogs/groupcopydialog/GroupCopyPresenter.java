@@ -19,4 +19,5 @@ public interface GroupCopyPresenter extends Presenter<GroupCopyView> {
      * operationId is the target id that cancelCopy takes.
      */
     void copyToFolder(long operationId, String source, String destination, boolean createTopFolder, HashSet<String> filesToSkip);
+    void restoreProgress();
 }

@@ -44,8 +44,8 @@ class GroupDeleteDialogPresenter(
         view?.onDeleteProgress(currentCount, totalCount)
     }
 
-    override fun onRelease() {
-        super.onRelease()
+    override fun onDestroy() {
+        super.onDestroy()
 
         unsubscribeEvents()
     }

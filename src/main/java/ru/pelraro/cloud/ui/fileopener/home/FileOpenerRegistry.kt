@@ -34,7 +34,7 @@ class FileOpenerRegistry(
         if (viewerConfig == null) {
             return false
         }
-        val fileType = CloudMediaItem.getFileType(file)
+        val fileType = CloudMediaItem.fromCloudFile(file)
         val viewerType = viewerConfig.findViewerType(fileType)
         val isSupportedFileType = viewerType != ViewerType.UNSUPPORTED
         return isSupportedFileType

@@ -98,7 +98,7 @@ fun QuotaMenuBottomSheet(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 8.dp, end = 8.dp, bottom = 8.dp)
-                .background(colors.getBackground().getCard(), RoundedCornerShape(12.dp))
+                .background(colors.background.card, RoundedCornerShape(12.dp))
         ) {
             Spacer(modifier = Modifier.height(8.dp))
             items.forEach { item ->

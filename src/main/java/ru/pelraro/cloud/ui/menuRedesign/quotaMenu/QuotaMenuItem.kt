@@ -10,5 +10,5 @@ import androidx.fragment.app.FragmentManager
 data class QuotaMenuItem(
     val text: String,
     val icon: Int,
-    val onClick: (rootContext: Context, rootFragmentManager: FragmentManager) -> Unit
+    val onClick: (rootContext: Context, rootFragmentManager: FragmentManager?) -> Unit
 )

@@ -747,7 +747,7 @@ class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<Settings
 
 	override fun onResume() {
 		super.onResume()
-		(activity as? AppCompatActivity)?.supportActionBar?.C()
+		(activity as? AppCompatActivity)?.supportActionBar?.show()
 
 		refreshItems()
 		viewModel.sendEvent(AutouploadEvent.Resumed)

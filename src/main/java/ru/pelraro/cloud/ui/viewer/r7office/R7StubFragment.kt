@@ -20,7 +20,7 @@ class R7StubFragment : R7StubFragmentBase() {
         fun newInstance(source: String, cloudFile: CloudFile): R7StubFragment {
             // The media item goes into the arguments next to the file, but this fragment itself
             // reads only SOURCE and CLOUD_FILE.
-            val cMediaItem = CloudMediaItem.HELPER.fromCloudFile(cloudFile)
+            val cMediaItem = CloudMediaItem.fromCloudFile(cloudFile)
             return R7StubFragment().apply {
                 arguments = bundleOf().apply {
                     putString("SOURCE", source)

@@ -42,14 +42,14 @@ class PreCacher(
         thumbSize: ThumbSize,
         isBlur: Boolean,
         result: ((drawable: Drawable) -> Unit)?
-    ) = frescoPreCacher.loadFileThumb(context, fullCloudFilePath, fileId, thumbSize, isBlur, result)
+    ) = frescoPreCacher.loadFileThumb(context, fullCloudFilePath, fileId, thumbSize, isBlur, result?.let { r -> { d: Drawable? -> d?.let(r) } })
 
     fun loadUrlThumb(
         context: Context,
         url: String,
         isBlur: Boolean,
         result: ((drawable: Drawable) -> Unit)?
-    ) = frescoPreCacher.loadDrawableByUrl(context, url, isBlur, result)
+    ) = frescoPreCacher.loadDrawableByUrl(context, url, isBlur, result?.let { r -> { d: Drawable? -> d?.let(r) } })
 
     /**
      * Starts a thumbnail download through CloudServiceHelper and returns nothing, so callers
@@ -72,7 +72,7 @@ class PreCacher(
         url: String,
         isBlur: Boolean,
         result: ((bitmap: Bitmap) -> Unit)?
-    ): CancellableRequest = frescoPreCacher.loadBitmapByUrl(url, isBlur, result)
+    ): CancellableRequest = frescoPreCacher.loadBitmapByUrl(url, isBlur, result?.let { r -> { b: Bitmap? -> b?.let(r) } })
 
     /**
      * Fills the cache for url without handing back an image, unlike prefetchUrl and fetchBitmap.

@@ -13,7 +13,7 @@ import team.vk.cloud.core.arch.viewmodel.BaseViewModel
  */
 class VideoSettingsViewModel : BaseViewModel<VideoSettingsState, VideoSettingsEvent, Nothing>() {
 
-    private val stateLiveData: LiveData<VideoSettingsState> = stateFlow().asLiveData()
+    private val stateLiveData: LiveData<VideoSettingsState> = state.asLiveData()
 
     /**
      * The casts in these reducers hold only because handleEvent calls each one from the matching
@@ -58,7 +58,7 @@ class VideoSettingsViewModel : BaseViewModel<VideoSettingsState, VideoSettingsEv
         }
     }
 
-    override fun initialState() = VideoSettingsState()
+    override fun buildInitialState() = VideoSettingsState()
 
     /**
      * Changing the list does not revalidate a playlistIndex already stored in state.

@@ -113,11 +113,10 @@ public abstract class AbstractResourcesManager<T>(
         this.logger.verbose { "Disk cache strategy: ${config.diskCache.strategy}" }
         when (val strategy = config.diskCache.strategy) {
             is ResourcesManagerConfig.DiskCacheStrategy.MinFree -> {
-                // The same freeStorageSize reference is passed for both arguments of the strategy.
-                DiskCacheUsageStrategy.MinFree(::freeStorageSize, ::freeStorageSize, strategy.size)
+                DiskCacheUsageStrategy.MinFree(::freeStorageSize, ::allResources, strategy.size)
             }
             is ResourcesManagerConfig.DiskCacheStrategy.MaxSize -> {
-                DiskCacheUsageStrategy.MaxSize(::freeStorageSize, ::freeStorageSize, strategy.size)
+                DiskCacheUsageStrategy.MaxSize({ resourcesDir }, ::allResources, strategy.size)
             }
         }
     }

@@ -25,7 +25,7 @@ interface ResourcesManager<T> {
         PREFETCH_ALL_OR_FAIL(description = "prefetch_all_or_fail"),
     }
 
-    fun load(url: String): T
+    fun load(url: String): T?
 
     suspend fun apply(bundle: SynolioBundle)
 

@@ -26,10 +26,7 @@ interface UserAlbumsRepository {
     suspend fun importWeblink(weblinkId: String, destination: String): Result<AlbumModel>
     suspend fun renameAlbum(albumId: String, title: String): Result<Unit>
 
-    /**
-     * The link id in a successful result may still be null.
-     */
-    suspend fun createWeblink(albumId: String): Result<String?>
+    suspend fun createWeblink(albumId: String): Result<String>
     suspend fun getWeblinkItems(weblinkId: String): Result<List<WeblinkItem>>
     suspend fun unshareAlbum(albumId: String): Result<Unit>
     suspend fun unshareAllAlbums(): Result<Unit>

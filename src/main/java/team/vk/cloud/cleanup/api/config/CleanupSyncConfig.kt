@@ -24,8 +24,8 @@ data class CleanupSyncConfig(
      */
     fun normalized(): CleanupSyncConfig =
         copy(
-            deviceStorageSyncPeriodMinutes = deviceStorageSyncPeriodMinutes.timeoutOrDefault(),
-            cloudSyncPeriodMinutes = cloudSyncPeriodMinutes.timeoutOrDefault(),
-            syncTimeoutSeconds = syncTimeoutSeconds.countOrDefault(),
+            deviceStorageSyncPeriodMinutes = timeoutOrDefault(deviceStorageSyncPeriodMinutes),
+            cloudSyncPeriodMinutes = timeoutOrDefault(cloudSyncPeriodMinutes),
+            syncTimeoutSeconds = countOrDefault(syncTimeoutSeconds),
         )
 }

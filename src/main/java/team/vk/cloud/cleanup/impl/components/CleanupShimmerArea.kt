@@ -10,7 +10,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 @Composable
 internal fun CleanupShimmerArea(content: @Composable () -> Unit) {
     CompositionLocalProvider(
-        LocalShimmerProgress provides rememberShimmerProgressState(),
+        LocalCleanupShimmerProgress provides shimmerProgressState(),
         content = content,
     )
 }

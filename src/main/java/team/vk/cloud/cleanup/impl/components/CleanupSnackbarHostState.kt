@@ -25,7 +25,7 @@ class CleanupSnackbarHostState {
 
             try {
                 snackbarHostState.showSnackbar(
-                    message = snackbarMessage.message,
+                    message = snackbarMessage.text,
                     actionLabel = snackbarMessage.actionLabel,
                     duration = snackbarMessage.duration,
                 )

@@ -13,7 +13,8 @@ class CleanupReachableFiles(
      * on the caller's thread.
      */
     suspend fun filter(files: List<CleanupDeleteFile>): List<CleanupDeleteFile> = withContext(ioDispatcher) {
-        val existing = context.contentResolver.queryExistingFiles(
+        val existing = queryExistingFiles(
+            contentResolver = context.contentResolver,
             files = files,
             collectionUriOf = ::collectionUriOf,
         )

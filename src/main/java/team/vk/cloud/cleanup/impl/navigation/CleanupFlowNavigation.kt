@@ -22,7 +22,7 @@ internal fun NavGraphBuilder.addCleanupGraph(
                 }
             },
         )
-        addCleanupOnboardingDestination(navController = navController)
+        cleanupOnboardingDestination(navController = navController)
     }
 }
 

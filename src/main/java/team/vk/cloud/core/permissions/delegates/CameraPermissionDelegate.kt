@@ -31,10 +31,10 @@ public class CameraPermissionDelegate(
             // invoked.
             if (fragmentManager != null) {
                 val dialog = CameraAccessPermissionsDialog()
-                dialog.show(
+                dialog.showWithCallbacks(
                     fragmentManager,
-                    onGoToSettingsClick = onPositive,
-                    onCancelClick = onNegative,
+                    onConfirm = onPositive,
+                    onDismiss = onNegative,
                 )
             }
         }

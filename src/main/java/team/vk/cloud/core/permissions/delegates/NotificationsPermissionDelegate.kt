@@ -37,10 +37,10 @@ public class NotificationsPermissionDelegate(
             // invoked.
             if (fragmentManager != null) {
                 val dialog = NotificationsPermissionsRationaleDialog()
-                dialog.show(
+                dialog.showWithCallbacks(
                     fragmentManager,
-                    onGoToSettingsClick = onPositive,
-                    onCancelClick = onNegative,
+                    onConfirm = onPositive,
+                    onDismiss = onNegative,
                 )
             }
         }

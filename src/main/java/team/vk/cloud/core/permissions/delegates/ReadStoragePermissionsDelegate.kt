@@ -105,11 +105,10 @@ class ReadStoragePermissionsDelegate(
             fragmentManagerRef.get()?.let {
                 // Nothing is shown, and neither callback runs, when the fragment manager reference
                 // is empty.
-                AbstractComposeDialog.show(
-                    dialogContentProvider = StorageAccessPermissionsDialog(themeProvider.isDarkTheme()),
+                StorageAccessPermissionsDialog(themeProvider.isDarkTheme()).showWithCallbacks(
                     fragmentManager = it,
-                    onClickOk = onPositive,
-                    onClickCancel = onNegative
+                    onConfirm = onPositive,
+                    onDismiss = onNegative
                 )
             }
         }

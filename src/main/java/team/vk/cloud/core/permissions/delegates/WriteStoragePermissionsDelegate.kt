@@ -125,22 +125,20 @@ class WriteStoragePermissionsDelegate(
         if (condition()) {
             { onPositive, onNegative ->
                 fragmentManagerRef.get()?.let {
-                    AbstractComposeDialog.show(
-                        dialogContentProvider = ManageExternalStoragePermissionDialog(),
+                    ManageExternalStoragePermissionDialog().showWithCallbacks(
                         fragmentManager = it,
-                        onClickOk = onPositive,
-                        onClickCancel = onNegative
+                        onConfirm = onPositive,
+                        onDismiss = onNegative
                     )
                 }
             }
         } else {
             { onPositive, onNegative ->
                 fragmentManagerRef.get()?.let {
-                    AbstractComposeDialog.show(
-                        dialogContentProvider = StorageAccessPermissionsDialog(themeProvider.isDarkTheme()),
+                    StorageAccessPermissionsDialog(themeProvider.isDarkTheme()).showWithCallbacks(
                         fragmentManager = it,
-                        onClickOk = onPositive,
-                        onClickCancel = onNegative
+                        onConfirm = onPositive,
+                        onDismiss = onNegative
                     )
 
                 }
@@ -195,4 +193,7 @@ class WriteStoragePermissionsDelegate(
           // default intent was used.
           onSettingsSectionOpened()
     }
+
+    // Tracked like the base class's settings path, which records the request when it opens settings.
+    private fun onSettingsSectionOpened() = recordRequest()
 }

@@ -20,7 +20,7 @@ class AutoUploadInternalParametersRepositoryImpl(
         return storage.get(RESTORE_EXTERNAL_FILES_COUNT, 0).first()
     }
 
-    override suspend fun getCurrentSessionQueueId(): String? {
+    override suspend fun getSessionQueueId(): String? {
         // An empty stored string stands for "no queue id", so clearing it means storing "" and
         // readers get null. A real id that is the empty string cannot be told apart from none.
         return storage.get(CURRENT_SESSION_QUEUE_ID, "").first().takeIf { it.isNotEmpty() }
@@ -30,7 +30,7 @@ class AutoUploadInternalParametersRepositoryImpl(
      * The three results are written one after another, not as one unit. A concurrent read may see
      * a new count with an old size or duration.
      */
-    override suspend fun setRestoreExternalAppsResult(filesCount: Int, filesSize: Long, durationMs: Long) {
+    override suspend fun saveSessionStats(filesCount: Int, filesSize: Long, durationMs: Long) {
         storage.put(RESTORE_EXTERNAL_FILES_COUNT, filesCount)
         storage.put(RESTORE_EXTERNAL_FILES_SIZE, filesSize)
         storage.put(RESTORE_EXTERNAL_DURATION_MS, durationMs)
@@ -61,7 +61,7 @@ class AutoUploadInternalParametersRepositoryImpl(
      * Each field falls back to its own default when its key was never written. Changing a default
      * alters behaviour only for installs that never saved that field.
      */
-    override suspend fun getAutoUploadInternalParameters(): AutoUploadParameters {
+    override suspend fun getParams(): AutoUploadParameters {
         return AutoUploadParameters(
             uploadThreadsCount = storage.get(UPLOAD_THREADS, DEFAULT_UPLOAD_THREADS).first(),
             maxRetryCount = storage.get(RETRY_LIMIT, DEFAULT_RETRY_LIMIT).first(),
@@ -79,7 +79,7 @@ class AutoUploadInternalParametersRepositoryImpl(
      * Each field is stored by a separate put, so a reader running at the same time may see a mix
      * of old and new values. A failure partway leaves the earlier fields written.
      */
-    override suspend fun setAutoUploadInternalParameters(params: AutoUploadParameters) {
+    override suspend fun saveParams(params: AutoUploadParameters) {
         storage.put(UPLOAD_THREADS, params.uploadThreadsCount)
         storage.put(RETRY_LIMIT, params.maxRetryCount)
         storage.put(SYNC_CHUNK_SIZE, params.syncChunkSize)

@@ -53,7 +53,7 @@ private val iconResIds: Map<ToastIcon, Int> = mapOf(
  * @see ToastItem for the individual toast composable.
  */
 @Composable
-fun ToastMessage(messages: Flow<Toast2>) {
+fun ToastMessages(messages: Flow<Toast2>) {
     Box(
         modifier = Modifier
             .fillMaxWidth()

@@ -4,7 +4,7 @@ package team.vk.cloud.duplicates.impl.api
  * Remote and user state that decides whether the promo is offered.
  */
 interface DuplicatesPromoDependencies {
-    val isPromoEnabledRemote: Boolean
+    fun isPromoEnabled(): Boolean
     val isPromoVisible: Boolean
     val isUserPaid: Boolean
     val isWebBillingOn: Boolean

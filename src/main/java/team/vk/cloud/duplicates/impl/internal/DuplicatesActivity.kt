@@ -50,7 +50,7 @@ class DuplicatesActivity : FragmentActivity() {
     @Composable
     private fun ScreenContent() {
         // Theme state is read inside composition so the UI recomposes when the theme changes.
-        val isDarkTheme = isDarkThemeState(themeProvider)
+        val isDarkTheme = themeProvider.isDarkThemeState()
         AppTheme(isDarkTheme) {
             DuplicatesContent(isDarkTheme)
         }

@@ -4,7 +4,6 @@ import app.filetab2.FileOpenIntent
 import app.filetab2.Path2
 import app.filetab2.PropertiesIntent
 import app.filetab2.SelectionIntent
-import filemodel.Path
 import files.browser.FolderChange
 import team.vk.cloud.core.arch.viewmodel.UiEffect
 
@@ -30,7 +29,7 @@ internal interface CloudFilesEffect : UiEffect {
     data class FeatureScreenRequested(val screen: FileOpenIntent) : CloudFilesEffect
     object FeatureInitRequested : CloudFilesEffect
     object DismissPromptRequested : CloudFilesEffect
-    data class FolderPathRequested(val path: Path.FolderPath) : CloudFilesEffect
+    data class FolderPathRequested(val path: Path2.FolderPath) : CloudFilesEffect
     object RefreshRequested : CloudFilesEffect
     object HideProgressRequested : CloudFilesEffect
     object DismissRequested : CloudFilesEffect

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import dagger.hilt.android.AndroidEntryPoint
 import app.feature.StoryFeatureHost
-import filemodel.Path
+import app.filetab2.Path2
 import app.filetab2.SelectionIntent
 import javax.inject.Inject
 import filetab.mapping.isHostBottomBarVisible
@@ -56,7 +56,7 @@ class CloudFilesFragment : Hilt_CloudFilesFragment() {
             setContent {
                 // Theme is read as state, so a theme change recomposes the screen and the system
                 // bar style together.
-                val isDark = isDarkThemeState(themeProvider)
+                val isDark = themeProvider.isDarkThemeState()
                 AppTheme(isDark) {
                     SystemBarsStyle(isDark)
                     CloudFilesScreen(
@@ -99,7 +99,7 @@ class CloudFilesFragment : Hilt_CloudFilesFragment() {
         (activity as? NavigationView)?.setProgressVisible(isVisible)
     }
 
-    private fun openFolderPathInHost(path: Path.FolderPath) {
+    private fun openFolderPathInHost(path: Path2.FolderPath) {
         (activity as? NavigationView)?.openPath(path)
     }
 

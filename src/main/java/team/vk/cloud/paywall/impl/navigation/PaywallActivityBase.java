@@ -20,7 +20,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base for PaywallActivity: owns the activity component and injects the subclass once its
  * context is available.
  */
-abstract class PaywallActivityBase extends SynolioActivity implements GeneratedComponentManagerHolder {
+public abstract class PaywallActivityBase extends SynolioActivity implements GeneratedComponentManagerHolder {
   /**
    * Volatile so the double-checked read in componentManager sees a fully built manager.
    */

@@ -204,8 +204,8 @@ class R7EditPromoDialog : HiltBottomSheetFragment() {
                                     .padding(horizontal = 24.dp),
                                 text = stringResource(id = R_Strings.r7_edit_promo_view_document),
                                 appearance = CloudButtonAppearance.custom(
-                                    textColor = LocalCloudColors.current.text.primary,
-                                    backgroundColor = LocalCloudColors.current.background.primary
+                                    content = LocalCloudColors.current.text.primary,
+                                    background = LocalCloudColors.current.background.primary
                                 ),
                                 onClick = {
                                     dismiss()
@@ -383,7 +383,7 @@ class R7EditPromoDialog : HiltBottomSheetFragment() {
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
-                val isDark = isDarkThemeState(themeProvider = themeProvider)
+                val isDark = themeProvider.isDarkThemeState()
                 // Missing or unreadable arguments fall back to a default-constructed user info, so
                 // the dialog still renders instead of failing.
                 val info =
@@ -396,7 +396,7 @@ class R7EditPromoDialog : HiltBottomSheetFragment() {
                 // The paywall action captures this resolved info, so it opens info.paywallUrl from
                 // the same data the dialog displays.
                 ShowEditPromoDialog(user = info, isDark = isDark) {
-                    paywallFeature.openPaywall(activity, info.paywallUrl)
+                    paywallFeature.openPaywall(requireActivity(), info.paywallUrl)
                 }
                 r7Analytics.trackEvent("r7_edit_promo", "show")
             }

@@ -17,7 +17,7 @@ internal class ScreenshotDetectionFeatureApiImpl(
      * that activity's component.
      */
     override fun createDetector(activity: Activity): ScreenshotDetector =
-        EntryPoints.get(activity, ScreenshotDetectorProvider::class.java).getScreenshotDetector()
+        EntryPoints.get(activity, ScreenshotDetectorProvider::class.java).screenshotDetector
 
     /**
      * Calls the provider on every check, so nothing here caches the flag.

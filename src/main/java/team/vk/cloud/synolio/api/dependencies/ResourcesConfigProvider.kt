@@ -1,9 +1,9 @@
 package team.vk.cloud.synolio.api.dependencies
 
-import app.config4.ResourcesConfig2
+import app.config4.ResourcesConfig
 
 /**
- * Provider of [ResourcesConfig2] resources config.
+ * Provider of [ResourcesConfig] resources config.
  */
 public interface ResourcesConfigProvider {
     /**
@@ -11,5 +11,5 @@ public interface ResourcesConfigProvider {
      */
     public val isAvailable: Boolean
 
-    public val resourcesConfig: ResourcesConfig2?
+    public val resourcesConfig: ResourcesConfig?
 }

@@ -32,6 +32,10 @@ class UploadFilesDataSource(
         uploadSdkProvider.provide().enqueueFile(fileId, QueueType.AUTO)
     }
 
+    fun cancelUpload(fileId: Long) {
+        uploadSdkProvider.provide().cancelFiles(setOf(fileId), QueueType.AUTO)
+    }
+
     suspend fun getNotUploadedFilesSize(): Flow<Long> {
         // Sums sizes of files still waiting, e.g. sizes 10 and 20 give 30; an empty list gives 0.
         return getUploadStatus().map { it.filter(::isUploadable).sumOf(UploadingFile::size) }

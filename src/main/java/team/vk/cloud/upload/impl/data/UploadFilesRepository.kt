@@ -1,6 +1,7 @@
 package team.vk.cloud.upload.impl.data
 
 import kotlinx.coroutines.flow.Flow
+import team.vk.cloud.upload.impl.domain.FileId2
 import team.vk.cloud.upload.impl.domain.UploadingFile
 
 /**
@@ -11,6 +12,8 @@ internal class UploadFilesRepository(
 ) {
 
     fun retryUpload(fileId: Long) = uploadFilesDataSource.retryUpload(fileId)
+
+    fun cancelUpload(fileId: FileId2) = uploadFilesDataSource.cancelUpload(fileId.value)
 
     suspend fun getUploadStatus(): Flow<List<UploadingFile>> = uploadFilesDataSource.getUploadStatus()
 

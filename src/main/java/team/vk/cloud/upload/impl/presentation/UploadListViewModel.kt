@@ -64,7 +64,7 @@ internal class UploadListViewModel(
             // Counts every file in the too-big state, so the dialog shows the tapped file as an
             // example plus the total, e.g. "a.mp4" and 3.
             val count = content.files.count {
-                it.details.uploadState == FileUploadState.FILE_TOO_BIG
+                it.details?.uploadState == FileUploadState.FILE_TOO_BIG
             }
 
             sendEffect(

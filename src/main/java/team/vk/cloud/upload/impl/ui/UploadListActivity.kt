@@ -31,7 +31,7 @@ class UploadListActivity : HiltUploadListActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        logger.d("UploadListActivity", "Open")
+        logger.logDebug("UploadListActivity", "Open")
 
         // Called after super.onCreate and before setContent, so the first composition already
         // draws behind the system bars.
@@ -47,7 +47,7 @@ class UploadListActivity : HiltUploadListActivity() {
         val provider = activity.themeProvider
         // Read as state, so a theme change from the provider recomposes the tree under AppTheme
         // without recreating the activity.
-        val isDark = isDarkThemeState(provider)
+        val isDark = provider.isDarkThemeState()
 
         AppTheme(isDark) {
             UploadListContent(
@@ -59,7 +59,7 @@ class UploadListActivity : HiltUploadListActivity() {
     @Composable
     private fun UploadListContent(activity: UploadListActivity) {
         val provider = activity.themeProvider
-        val isDark = isDarkThemeState(provider)
+        val isDark = provider.isDarkThemeState()
 
         // The background is drawn before the screen so the screen's content sits on top of it.
         AppBackground(isDark)

@@ -10,6 +10,6 @@ interface SelectiveAutoUploadDependencies {
         videoState: Boolean? = null,
         wifiOnlyState: Boolean? = null,
         folder: String? = null,
-        chosenFolder: Pair<Long?, Boolean>? = null
+        chosenFolder: Pair<Long, Boolean>? = null
     )
 }

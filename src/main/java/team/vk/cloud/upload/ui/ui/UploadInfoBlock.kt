@@ -33,7 +33,7 @@ fun UploadInfoBlock(
     // do not recompose on state changes.
     val uiState by model.state.collectAsStateWithLifecycle()
     val activity = LocalContext.current.findActivity()
-    val darkThemeEnabled = isDarkThemeState(model.themeProvider)
+    val darkThemeEnabled = model.themeProvider.isDarkThemeState()
 
     // если включён флаг hideBanner и состояние Banner — показываем None, иначе uiState как есть
     val stateToRender = if (hideBanner && uiState is UploadScreenState.Banner) {

@@ -37,7 +37,7 @@ class SearchResultAdapter(
     override fun getItemCount(): Int {
         return if (limited) min(
             super.getItemCount(),
-            appModule.uiConfig().maxItemCount()
+            appModule.searchUtils.getSpanCount()
         ) else super.getItemCount()
     }
 

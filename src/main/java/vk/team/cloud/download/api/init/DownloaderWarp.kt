@@ -3,7 +3,7 @@ package vk.team.cloud.download.api.init
 import android.content.Context
 import download.DownloadWorkScheduler
 import download.LazyLogger
-import download.PayloadCustomDao
+import download.DownloadQueue
 import download.state.DownloadStateProvider
 import kotlinx.coroutines.CoroutineDispatcher
 
@@ -20,5 +20,5 @@ data class DownloaderWarp(
     val downloaderFactory: DownloadStateProvider,
     val downloadNotificationManager: DownloadWorkScheduler,
     val dispatcher: CoroutineDispatcher,
-    val customPayloadDao: (() -> PayloadCustomDao)? = null
+    val customPayloadDao: (() -> DownloadQueue?)? = null
 )

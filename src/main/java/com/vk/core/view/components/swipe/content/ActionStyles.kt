@@ -53,11 +53,11 @@ object ActionStyles {
             val baseColor = context.resolveColor(getColorRes(appearance, color))
             PhotonButtonSpec(
                 baseColor,
-                dpToPxInt(16, context),
+                dpToPxInt(16, context).toFloat(),
                 // white with 0xCC alpha
                 0xCCFFFFFF.toInt(),
                 0xCCFFFFFF.toInt(),
-                dpToPxInt(1, context),
+                dpToPxInt(1, context).toFloat(),
                 0,
                 baseColor,
                 dpToPx(20f, context),

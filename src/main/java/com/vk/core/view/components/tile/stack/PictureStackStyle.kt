@@ -6,7 +6,7 @@ import tokens.ColorRes
 import app.resids.DimenRes
 import com.vk.core.extensions.getDimensionPixels
 import com.vk.core.tool.view.vkblur.VkMaterial.Config
-import density.dp
+import ui.drawables.dpToPxInt as dp
 
 @Suppress("MemberVisibilityCanBePrivate")
 internal object PictureStackStyle {

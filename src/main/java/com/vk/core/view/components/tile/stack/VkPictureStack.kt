@@ -17,7 +17,7 @@ import com.vk.core.view.components.picture.PictureContent
 import com.vk.core.view.components.picture.VkPictureCustom
 import com.vk.design.tiers.DesignBlurSurface
 import com.vk.core.extensions.setVisible
-import density.dp
+import ui.drawables.dpToPxInt as dp
 import res.ids.attr.CheckboxItemLayout
 import res.ids.attr.ViewIds
 import ui.theme.Releasable

@@ -205,7 +205,7 @@ internal class MailAuthActivity : VkSdkActivity(),
         // Any attached fragment counts as a foreground screen; the view model receives this to
         // decide how to handle the returning result.
         val isAnyScreenForeground = supportFragmentManager.fragments.isNotEmpty()
-        viewModel.logger.debug("isAnyScreenForeground $isAnyScreenForeground")
+        viewModel.logger.d("isAnyScreenForeground $isAnyScreenForeground")
         viewModel.onActivityResult(requestCode, resultCode, data, isAnyScreenForeground)
     }
 
@@ -324,7 +324,7 @@ internal class MailAuthActivity : VkSdkActivity(),
     override fun getAuthConfig(): MailAuthConfigSdkInternal = viewModel.config
 
     override fun handleIntent(intent: Intent) {
-        viewModel.logger.debug("start ${intent.component?.className} ForResult")
+        viewModel.logger.d("start ${intent.component?.className} ForResult")
         @Suppress("DEPRECATION")
         startActivityForResult(intent, 119090)
     }

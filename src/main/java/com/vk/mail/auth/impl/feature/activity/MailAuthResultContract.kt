@@ -83,7 +83,7 @@ class MailAuthResultContract(
         // treated as cancellation and tracked with the result code.
         if (intent == null) {
             techAnalytics.trackWrongWork("no_intent_on_activity_result_r_code=$resultCode")
-            lazyLogger.warn("Intent was received nullable!")
+            lazyLogger.w("Intent was received nullable!")
             return MailAuthResult.Cancelled
         }
 
@@ -101,7 +101,7 @@ class MailAuthResultContract(
         if (result == null) {
             techAnalytics.trackWrongWork("no_result_in_finish_intent")
             val exception = IllegalStateException("Activity result was not received!")
-            lazyLogger.errorWithCause("Error on activity result", exception)
+            lazyLogger.e("Error on activity result", exception)
             return MailAuthResult.AuthError2(exception)
         }
 

@@ -146,7 +146,7 @@ internal class MailAuthViewModel internal constructor(
      * model does not count another open.
      */
     init {
-        logger.debug("start MailAuthActivity with flow type ${flowType.simpleName()}")
+        logger.d("start MailAuthActivity with flow type ${flowType.simpleName()}")
 
         analytics.trackOpenActivity(flowType.simpleName())
         // Every InternalFlowType branch maps to its own start event; a new subtype makes this when
@@ -188,7 +188,7 @@ internal class MailAuthViewModel internal constructor(
         data: Intent?,
         isAnyScreenForeground: Boolean
     ) {
-        logger.debug("onActivityResult requestCode $requestCode")
+        logger.d("onActivityResult requestCode $requestCode")
 
         // An OAuth result that arrives while no screen is shown cancels the flow
         if (requestCode == 119090 && VkOauthActivityDelegate.a(data) && !isAnyScreenForeground) {

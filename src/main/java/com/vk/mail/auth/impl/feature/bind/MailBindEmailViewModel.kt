@@ -32,7 +32,7 @@ class MailBindEmailViewModel(
             // The reported result is the event's class simple name, e.g. "BindToExistAccount";
             // renaming the object changes the analytics value.
             val result = event::class.java.simpleName
-            logger.debug("result = $result")
+            logger.d("result = $result")
             clientAnalytics.onResult5(result)
             // Emitted after analytics on the default dispatcher; emit suspends until the flow
             // accepts the event.
@@ -46,7 +46,7 @@ class MailBindEmailViewModel(
             val event = BindResult.AddNewAccount
             // Reported as "AddNewAccount", taken from the object's class name.
             val result = event::class.java.simpleName
-            logger.debug("result = $result")
+            logger.d("result = $result")
             clientAnalytics.onResult5(result)
             resultSender.result.emit(event)
         }

@@ -104,7 +104,7 @@ class EnterPhoneViewModel(
     private fun handleValidationResult(event: VkidValidateAccountResult) {
         when (event) {
             is VkidValidateAccountResult.Error -> {
-                logger.error(
+                logger.e(
                     """
                 [EnterPhoneViewModel] Error occurred during account validation!
                 Error type: ${event::class.java.simpleName}
@@ -140,7 +140,7 @@ class EnterPhoneViewModel(
         viewModelScope.launch {
             // The key is the simple class name, e.g. "VerificationStepResult" or "SignUpVKID".
             val resultKey = result::class.java.simpleName
-            logger.debug("result = $resultKey")
+            logger.d("result = $resultKey")
             // The router is notified before the result is emitted to resultSource.
             router.onResult(resultKey)
             resultSource.result.emit(result)

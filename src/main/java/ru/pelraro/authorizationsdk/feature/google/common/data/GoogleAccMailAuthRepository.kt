@@ -1,7 +1,7 @@
 package ru.pelraro.authorizationsdk.feature.google.common.data
 
 import app.auth.mapping2.ErrorMapper
-import authresult.AuthResult
+import authresult.AuthResult2 as AuthResult
 import auth.request.AuthUrl
 import app.result3.ApiResult
 

@@ -1,7 +1,7 @@
 package ru.pelraro.authorizationsdk.feature.google.common.data
 
 import app.result3.ApiResult
-import authresult.AuthResult
+import authresult.AuthResult2 as AuthResult
 import app.auth.mapping2.ErrorMapper
 import app.oauth.GoogleEmail
 

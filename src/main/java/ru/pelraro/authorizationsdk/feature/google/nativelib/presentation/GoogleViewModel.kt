@@ -10,7 +10,7 @@ import androidx.activity.result.IntentSenderRequest
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import authresult.AuthResult
+import authresult.AuthResult2 as AuthResult
 import app.ui.callbacks2.ScreenActionListener
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount

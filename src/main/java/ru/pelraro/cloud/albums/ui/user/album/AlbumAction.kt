@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.albums.ui.user.album
 
-import Ql.c_2
+import kotlinx.collections.immutable.ImmutableList
 import android.app.Activity
 import android.content.Context
 import ru.pelraro.cloud.mediafile.model.GridItem
@@ -34,6 +34,6 @@ sealed interface AlbumAction : UiEvent {
      * Carries an Activity, so a holder of this event keeps that Activity reachable until it is
      * handled.
      */
-    class ActivityFiles(val activity: Activity, val files: c_2<GridItem>): AlbumAction
+    class ActivityFiles(val activity: Activity, val files: ImmutableList<GridItem>): AlbumAction
     data object UnshareAlbumClick : AlbumAction
 }

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.albums.ui.user.album
 
-import Ql.c_2
+import kotlinx.collections.immutable.ImmutableList
 import cloud.pelroza.ShareExternalAndroid20
 import android.app.Activity
 import android.content.ContextWrapper
@@ -52,7 +52,7 @@ import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 @Composable
 fun UserAlbumHeader(
     state: State<UserAlbumHeaderState>,
-    fileList: State<c_2<GridItem>>,
+    fileList: State<ImmutableList<GridItem>>,
     onAction: (AlbumAction) -> Unit = { _ -> },
     snapshotContext: SnapshotContext,
 ) {

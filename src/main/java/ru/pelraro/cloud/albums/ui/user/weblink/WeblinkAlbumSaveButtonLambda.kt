@@ -23,8 +23,7 @@ object WeblinkAlbumSaveButtonLambda {
      * button's content.
      */
     @Composable
-    context(component: RowScope)
-    fun saveButtonContent(color: Color) {
+    fun RowScope.saveButtonContent(color: Color) {
         // Иконка
         val icon = VkUiIcons.Outlined.CloudArrowUp20Icon
         // The text beside it describes the action, so the icon has no content description of its

@@ -21,12 +21,12 @@ import app.cloud.colors.LocalCloudColors
 internal class DocumentsRecognitionActivatedDialog : HiltComposeModal<Unit>() {
 
     @Composable
-    override fun CreateDialogContent(onConfirm: (Unit) -> Unit, onDismiss: () -> Unit) {
+    override fun renderContent(onConfirm: (Unit) -> Unit, onDismiss: () -> Unit) {
         val colors = LocalCloudColors.current
 
         CloudModalCard(
-            text = CloudModalCardTextDefaults.cloudTextCenter(
-                header = stringResource(R.string.documents_triple),
+            text = CloudModalCardTextDefaults.center(
+                title = stringResource(R.string.documents_triple),
                 text = stringResource(R.string.documents_triple_activated_description),
                 textColor = colors.text.secondary,
                 maxLines = Int.MAX_VALUE,

@@ -34,7 +34,7 @@ fun RecognitionSettingsSheet(
 ) {
     CloudModalBottomCard(
         title = stringResource(R.string.documents_recognition_settings_title),
-        onDismissRequest = onDismiss
+        onDismiss = onDismiss
     ) {
         RecognitionCell(checked = checked, onCheckedChange = onCheckedChange)
         // The save button has no bottom padding here and is placed after the cell with a 16dp gap
@@ -107,3 +107,8 @@ private fun RecognitionCell(
         )
     }
 }
+
+private const val DOCUMENTS_RECOGNITION_SAVE_TEST_TAG = "documents-recognition-save"
+private const val DOCUMENTS_RECOGNITION_TITLE_TEST_TAG = "documents-recognition-title"
+private const val DOCUMENTS_RECOGNITION_DESCRIPTION_TEST_TAG = "documents-recognition-description"
+private const val DOCUMENTS_RECOGNITION_SWITCH_TEST_TAG = "documents-recognition-switch"

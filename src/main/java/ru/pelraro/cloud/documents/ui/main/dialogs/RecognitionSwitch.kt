@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.stringResource
 import app.cloud.colors.LocalCloudColors
 import ru.pelraro.cloud.R
-import toggle.toggleable
+import androidx.compose.foundation.selection.toggleable
 
 @Composable
 fun RecognitionSwitch(

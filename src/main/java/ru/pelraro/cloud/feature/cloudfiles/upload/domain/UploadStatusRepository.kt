@@ -9,6 +9,6 @@ interface UploadStatusRepository {
     fun observeStatus(): Flow<BannerModel>
 
     /** Current owner id; the accumulated session state is reset when it changes. */
-    val owner: String
+    val owner: String?
 
 }

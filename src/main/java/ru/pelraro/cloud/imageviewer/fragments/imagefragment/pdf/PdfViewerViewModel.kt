@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import app.cache3.DownloadCache
 import functions.Consumer2
 import io.reactivex.disposables.Disposable
-import io.reactivex.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 import logging.Logger
 import ru.pelraro.cloud.interactors.files.FilesAnalyticsInteractor
 import ru.pelraro.cloud.models.item.CloudMediaItem
@@ -25,7 +25,7 @@ class PdfViewerViewModel(application: Application, private val filesAnalyticsInt
 
     private val _state = MutableLiveData<PdfViewerViewState>(PdfViewerViewState())
     val state: LiveData<PdfViewerViewState> = _state
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     init {
         _state.setValue(PdfViewerViewState(isLoading = true))
@@ -36,16 +36,16 @@ class PdfViewerViewModel(application: Application, private val filesAnalyticsInt
         // Downloading runs on the io scheduler and results arrive on the main thread, so every
         // state update below happens on the main thread.
         val disposable: Disposable = repository.download(item)
-            .N0(RxSchedulers.io())
-            .r0(RxSchedulers.mainThread())
-            .F { onLoadComplete() }
-            .K0(
+            .subscribeOn(RxSchedulers.io())
+            .observeOn(RxSchedulers.mainThread())
+            .doOnComplete { onLoadComplete() }
+            .subscribe(
                 Consumer2 { updateProgress(it) },
                 { onLoadError(it) },
                 { resolveLocalFile(item) }
             )
         // The subscription is kept so that onCleared can dispose of it along with any others.
-        disposables.d(disposable)
+        disposables.add(disposable)
     }
 
     private fun onLoadComplete() {
@@ -92,7 +92,7 @@ class PdfViewerViewModel(application: Application, private val filesAnalyticsInt
     }
 
     override fun onCleared() {
-        disposables.f()
+        disposables.clear()
         super.onCleared()
     }
 

@@ -39,12 +39,12 @@ class MultipleDownloadTask(id: String) : BaseMultipleDownloadTask<MultipleDownlo
         return FolderTreeDownloader(
             context = context,
             notificationCenter = EntryPoints.get(context.applicationContext, DaggerEntryPoint::class.java).downloadNotificationCenter(),
-            retryCount = arguments.id,
+            operationId = arguments.id,
             ignoreInfected = arguments.ignoreInfected,
-            localDestinationFolder = arguments.destinationFolder,
+            destinationFolder = arguments.destinationFolder,
             files = arguments.files,
             folders = arguments.folders,
-            userAgentProvider = EntryPoints.get(context.applicationContext, DaggerEntryPoint::class.java).userAgentProvider(),
+            userAgent = EntryPoints.get(context.applicationContext, DaggerEntryPoint::class.java).userAgentProvider(),
             remoteParamsProvider = EntryPoints.get(context.applicationContext, DaggerEntryPoint::class.java).remoteParamsProvider()
         )
     }

@@ -7,5 +7,5 @@ import synolio.SynolioEvent
  */
 interface SynolioResultEventFactory {
     fun canHandle(result: String): Boolean
-    fun createResultEvent(result: String): SynolioEvent
+    fun createResultEvent(result: String): SynolioEvent?
 }

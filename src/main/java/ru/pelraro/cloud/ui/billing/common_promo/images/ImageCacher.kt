@@ -27,7 +27,7 @@ internal class ImageCacher(
      * overwrites it.
      */
     fun saveToCache(url: String, data: BufferedInputStream, ext : String) {
-        val file = getOrCreateDir().resolve(urlEncoder.fileNameFor(url, ext))
+        val file = getOrCreateDir().resolve(urlEncoder.encode(url, ext))
         // A failure to create the file is logged and then thrown as CantCreateCacheFile.
         if (!file.exists() && !file.createNewFile()) log("can't create file ${file.name}").also {
             throw CantCreateCacheFile(file.toString())
@@ -52,7 +52,7 @@ internal class ImageCacher(
      * Keys are computed now, but the files are only deleted when the Completable is subscribed.
      */
     fun deleteCachedFiles(urls: List<String>): Completable {
-        val fileKeys = urls.map(urlEncoder::keyFor)
+        val fileKeys = urls.map(urlEncoder::encode)
         return Completable.fromAction { deleteStaleFiles(fileKeys) }
     }
 
@@ -62,7 +62,7 @@ internal class ImageCacher(
 
     fun isCached(url: String): Single<Boolean> {
         log("checking for cache $url")
-        val fileKey = urlEncoder.keyFor(url)
+        val fileKey = urlEncoder.encode(url)
         // Cache files are named "<key>.<ext>", and matching "<key>." stops key "ab" from matching
         // "abc.png". With no checker supporting the name, the result is false.
         val file = getOrCreateDir().listFiles().firstOrNull { it.name.startsWith("$fileKey.") }
@@ -72,10 +72,10 @@ internal class ImageCacher(
         }
         // Every checker that supports the file name must accept its content
         return Observable.fromIterable(checkers)
-            .filter { formatChecker -> log("checking format ${file.name} for $url").let { formatChecker.supports(file.name) } }
+            .filter { formatChecker -> log("checking format ${file.name} for $url").let { formatChecker.accepts(file.name) } }
             .map { formatChecker ->
                 RandomAccessFile(file, "r").use { temp ->
-                    formatChecker.check(temp, file.length()).also { result -> log("checking cache for $url wrong format check == $result") }
+                    formatChecker.matchesContent(temp, file.length()).also { result -> log("checking cache for $url wrong format check == $result") }
                 }
             }
             .defaultIfEmpty(false)
@@ -83,7 +83,7 @@ internal class ImageCacher(
     }
 
     fun findCachedPath(url: String): String? {
-        val fileKey = urlEncoder.keyFor(url)
+        val fileKey = urlEncoder.encode(url)
         return getOrCreateDir().listFiles().firstOrNull { it.name.startsWith("$fileKey.") }?.absolutePath
     }
 

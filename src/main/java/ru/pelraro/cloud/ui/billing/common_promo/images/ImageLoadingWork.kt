@@ -47,7 +47,7 @@ internal class ImageLoadingWork(private val appContext: Context, workerParameter
                 log("loading work error count: $truNum", throwable)
                 // An exact match sends the crash report once per failure streak, not on every
                 // later run.
-                if (truNum == ip_promo_errors_limit) {
+                if (truNum == retryLimit) {
                     Analytics.getInstance().sendDataToHockeyAppAsCrash(
                         "common promo",
                         "can't load promo images",
@@ -64,7 +64,7 @@ internal class ImageLoadingWork(private val appContext: Context, workerParameter
                 val success = loaded == urls.toList()
                 log("loading success = $success, truNum = $truNum")
                 // Runs after every load, whether it succeeded or failed.
-                ImageManager.clear()
+                ImageManager.resetLoading()
                 if (success) {
                     Preferences.getInstance().putInt("77ecac08-eff2-47c7-aab6-c9ca538d3252", 0)
                     Result.success()
@@ -75,4 +75,6 @@ internal class ImageLoadingWork(private val appContext: Context, workerParameter
                 }
             }
     }
+
+    private fun log(msg: String, e: Throwable? = null) = logImageLoading(msg, e)
 }

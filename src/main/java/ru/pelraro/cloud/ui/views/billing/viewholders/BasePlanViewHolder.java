@@ -11,7 +11,7 @@ import java.util.Date;
 import appearance.PlanViewBinder;
 import appearance.StorageSizeFormatter;
 
-import dates.DateFormatter2;
+import dateformat.DateFormatter2;
 
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.billing.domains.CloudSkuDetails;

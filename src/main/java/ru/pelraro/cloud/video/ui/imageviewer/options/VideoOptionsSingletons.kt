@@ -5,7 +5,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
-import c0.b
+import androidx.compose.ui.res.vectorResource
 
 /**
  * Composables shared by the video options screens.
@@ -15,9 +15,9 @@ object VideoOptionsSingletons {
     val actionSheetIconContent: @Composable() (RowScope.() -> Unit)
             = {
         Icon(
-            ImageVector.b(2131233118),
+            ImageVector.vectorResource(2131233118),
             contentDescription = null,
-            tint = Color.h()
+            tint = Color.Unspecified
         )
     }
 }

@@ -23,7 +23,7 @@ class DuplicatesPaywallConfigRepository(
         Result.runCatching {
             json.decodeFromString<DuplicatesPaywallConfigDto>(duplicatesRemoteParams.paywallConfigJson)
         }.onFailure { throwable ->
-            duplicatesDependencies.techAnalytics.onPaywallConfigError(throwable = throwable)
+            duplicatesDependencies.techAnalytics.sendLoadError(throwable = throwable)
         }.getOrDefault(DuplicatesPaywallConfigDto(isEnabled = false))
             .run { duplicatesPaywallConfigMapper.map(this) }
     }

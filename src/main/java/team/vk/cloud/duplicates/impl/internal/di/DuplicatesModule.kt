@@ -157,12 +157,12 @@ internal class DuplicatesModule {
     fun providePaidInfoBlockDependencies(duplicatesDependencies: DuplicatesDependencies): DuplicatesPaidInfoBlockDependencies {
         // Both info-block dependency sets come from the same counterDataFlow object, and are
         // obtained anew on every injection.
-        return duplicatesDependencies.counterDataFlow.paidInfoBlockDependencies()
+        return duplicatesDependencies.counterDataFlow.getPaidDependencies()
     }
 
     @Provides
     fun provideUnPaidInfoBlockDependencies(duplicatesDependencies: DuplicatesDependencies): DuplicatesUnPaidInfoBlockDependencies {
-        return duplicatesDependencies.counterDataFlow.unPaidInfoBlockDependencies()
+        return duplicatesDependencies.counterDataFlow.getUnPaidDependencies()
     }
 
     @Provides

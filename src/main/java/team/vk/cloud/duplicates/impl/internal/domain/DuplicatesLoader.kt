@@ -62,14 +62,14 @@ internal class DuplicatesLoader(
                 coroutineContext.ensureActive()
             }
         }.also { result ->
-            result.exceptionOrNull()?.let { error -> techAnalytics.trackLoadError(trigger.analyticName, error) }
+            result.exceptionOrNull()?.let { error -> techAnalytics.sendTriggerError(trigger.analyticName, error) }
             // Counts are taken from the mapped list items, so only items typed Video or Group are
             // counted and other item kinds are ignored.
             if (result.isSuccess) {
                 val items = result.getOrThrow()
                 val videoItemsCount = items.count { item -> item is DuplicatesListItem.Video }
                 val groupsCount = items.count { item -> item is DuplicatesListItem.Group }
-                techAnalytics.trackLoadSuccess(trigger.analyticName, videoItemsCount, groupsCount)
+                techAnalytics.sendGroupsCount(trigger.analyticName, duplicatesGroupsCount = groupsCount, duplicatesCount = videoItemsCount)
             }
         }
     }

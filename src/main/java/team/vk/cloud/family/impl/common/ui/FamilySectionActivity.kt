@@ -16,7 +16,7 @@ import team.vk.cloud.family.impl.common.dependencies.FamilyDependencies
 import team.vk.cloud.family.impl.common.presentation.FamilySectionIntent
 import team.vk.cloud.family.impl.common.presentation.FamilySectionViewModel
 
-class FamilySectionActivity : HiltActivityBase() {
+class FamilySectionActivity : Hilt_FamilySectionActivity() {
 
     @Inject
     lateinit var themeProvider: ThemeProvider
@@ -35,7 +35,7 @@ class FamilySectionActivity : HiltActivityBase() {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         setContent {
-            AppTheme(darkTheme = isDarkThemeState(themeProvider)) {
+            AppTheme(darkTheme = themeProvider.isDarkThemeState()) {
                 FamilySectionScreen {
                     finish()
                 }
@@ -54,7 +54,7 @@ class FamilySectionActivity : HiltActivityBase() {
         }
         // A result code equal to dependencies.version carries a family folder to open; any other
         // code falls through to the default handling.
-        if (resultCode == dependencies.version) {
+        if (resultCode == dependencies.getVersion()) {
             // A matching code with no Intent is dropped silently, yet still returns without
             // calling super.
             if (data != null) {

@@ -11,7 +11,7 @@ internal interface PelriNexDataModule {
          * interface must stay a Retrofit service declaration.
          */
         fun createPelriNexRemoteDataSource(familyDependencies: FamilyDependencies): PelriNexRemoteDataSource =
-            familyDependencies.retrofit.create(PelriNexRemoteDataSource::class.java)
+            familyDependencies.getRetrofit().create(PelriNexRemoteDataSource::class.java)
     }
 
 }

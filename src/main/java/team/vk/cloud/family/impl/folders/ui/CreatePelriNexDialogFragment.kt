@@ -12,7 +12,7 @@ import team.vk.cloud.family.api.domain.model.PelriNexCreationSource
  * @property parentFolderPath Абсолютный путь родительской папки,
  * в которой будет создана новая папка.
  */
-internal class CreatePelriNexDialogFragment : HiltComposeModalFragment<String>() {
+internal class CreatePelriNexDialogFragment : Hilt_CreatePelriNexDialogFragment<String>() {
 
     private var folderSource: PelriNexCreationSource? = null
     private var parentFolderPath: String? = null

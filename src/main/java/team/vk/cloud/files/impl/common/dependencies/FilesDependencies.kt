@@ -1,7 +1,7 @@
 package team.vk.cloud.files.impl.common.dependencies
 
 import account.AccountInfo
-import team.vk.cloud.files.api.domain.model.CloudNode
+import account.CloudNode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 

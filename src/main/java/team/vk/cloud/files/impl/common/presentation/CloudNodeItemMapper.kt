@@ -1,6 +1,6 @@
 package team.vk.cloud.files.impl.common.presentation
 
-import team.vk.cloud.files.api.domain.model.CloudNode
+import account.CloudNode
 import app.files.model.CommonNodeDetails
 import app.files.model.NodeUi
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import team.vk.cloud.core.arch.viewmodel.BaseViewModel
+import team.vk.cloud.core.arch.viewmodel.UiEffect
 import team.vk.cloud.files.impl.common.dependencies.FilesDependencies
 import util.toItemList
 
@@ -11,7 +12,7 @@ class FilesListViewModel(
     private val dependencies: FilesDependencies,
     private val cloudNodeItemMapper: CloudNodeItemMapper,
     private val dispatcher: CoroutineDispatcher,
-) : BaseViewModel<FilesListState, FilesListEvent, Any>() {
+) : BaseViewModel<FilesListState, FilesListEvent, UiEffect>() {
 
     companion object {
         private const val ROOT_PATH = "/"

@@ -1,6 +1,6 @@
 package team.vk.cloud.files.ui.components.topbar
 
-import androidx.compose.animation.core.F_2
+import androidx.compose.animation.core.FastOutLinearInEasing
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.lerp
@@ -18,7 +18,7 @@ class CustomTopAppBarColors(
     lerp(
       start = containerColor,
       stop = scrolledContainerColor,
-      fraction = F_2.c().a(fraction)
+      fraction = FastOutLinearInEasing.transform(fraction)
     )
 
   /**

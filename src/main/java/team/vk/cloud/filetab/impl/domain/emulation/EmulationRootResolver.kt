@@ -11,7 +11,7 @@ class EmulationRootResolver(
     // Root folder from remote params; null when the value is blank.
     fun getRootPath(): Path2.FolderPath? {
         return remoteParamsDependencies.getLabel().takeIf { it.isNotBlank() }?.let { rootString ->
-            Path2.RootPath.ROOT.resolve(rootString)
+            Path2.RootPath.ROOT.resolveFolder(rootString)
         }
     }
 

@@ -66,10 +66,10 @@ abstract class LegacyScreenshotDetector(private val analytics: ScreenshotDetecto
                     checkScreenshot(activity, contentUri) {
                         scope.launch {
                             screenshotFlow.emit(Unit)
-                            analytics.trackScreenshot(
+                            analytics.trackDetected(
                                 ScreenshotDetectorAnalyticsParams(
                                     place = place,
-                                    orientationName = activity.orientationName(),
+                                    orientation = activity.orientationName(),
                                 ),
                             )
                         }
@@ -81,7 +81,7 @@ abstract class LegacyScreenshotDetector(private val analytics: ScreenshotDetecto
                     analytics.trackError(
                         ScreenshotDetectorAnalyticsParams(
                             place = place,
-                            orientationName = activity.orientationName(),
+                            orientation = activity.orientationName(),
                         ),
                         e,
                     )

@@ -59,10 +59,10 @@ class UpsideDownCakeScreenshotDetector(private val analytics: ScreenshotDetector
         // the calling thread.
         scope.launch {
             screenshotFlow.emit(Unit)
-            analytics.trackScreenshot(
+            analytics.trackDetected(
                 ScreenshotDetectorAnalyticsParams(
                     place = place,
-                    orientationName = activity.orientationName(),
+                    orientation = activity.orientationName(),
                 ),
             )
         }

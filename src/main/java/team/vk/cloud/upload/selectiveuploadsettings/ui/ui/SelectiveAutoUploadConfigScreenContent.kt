@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.shape.CircleShape
@@ -256,7 +257,7 @@ private fun DataContent(
                         preview = item.thumb,
                         isVideoFolder = item.isVideoFolder,
                         title = item.title,
-                        isSelected = item.isSelected,
+                        isSelected = item.selected,
                         onClick = { onAlbumClick(item) }
                     )
                 }
@@ -291,3 +292,7 @@ private fun EmptyContent() {
         )
     }
 }
+
+// The albums header; its body is the compiled header lambda kept in AutoUploadConfigContentSingletons.
+@Composable
+private fun LazyGridItemScope.SectionTitle() = AutoUploadConfigContentSingletons.itemTitleLambda(this)

@@ -128,10 +128,10 @@ private fun SelectiveUploadConfigBody(
     paddingValues: PaddingValues,
 ) {
     SelectiveUploadScreenContent(
-        uiState = state,
-        onAlbumSelect = { album -> onAlbumSelected(model, album) },
-        toSuccessScreen = toSuccessScreen,
-        paddingValues = paddingValues,
+        state = state,
+        onAlbumClick = { album -> onAlbumSelected(model, album) },
+        footerButtonClick = toSuccessScreen,
+        navBarPaddings = paddingValues,
     )
 }
 

@@ -33,7 +33,7 @@ internal class PeopleViewHolder(
 
         // Padding is set only in compact layout and is never reset. A recycled holder keeps
         // whatever padding it last had.
-        if (appModule.uiConfig().isCompactLayout()) {
+        if (appModule.searchUtils.isTablet) {
             // The same offset is used on the left and right, and the vertical padding is zero.
             itemView.resources.getDimensionPixelOffset(Dimens.horizontalPadding)
                 .let { padding ->

@@ -53,7 +53,7 @@ internal class SearchObjectViewHolder(
                 inflate(
                     parent,
                     LayoutIds.searchObjectList
-                ).apply { appModule.uiConfig().applyStyle(this) },
+                ).apply { appModule.searchUtils.bindSearchObjectList(this) },
                 dependencies,
                 adapter,
                 onClickListener,

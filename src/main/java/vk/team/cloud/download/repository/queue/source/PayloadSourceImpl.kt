@@ -16,7 +16,7 @@ import vk.team.cloud.download.repository.queue.db.table.payload.PayloadEntity
 internal class PayloadSourceImpl(
     private val payloadDao: PayloadDao,
     private val scope: CoroutineScope,
-    private val customPayloadDao: (() -> DownloadQueue)?
+    private val customPayloadDao: (() -> DownloadQueue?)?
 ) : PayloadSource {
 
     /**
@@ -33,13 +33,13 @@ internal class PayloadSourceImpl(
     override suspend fun insertPayload(payloadEntity: PayloadEntity) {
         // Cached before the write starts so a lookup right after insert succeeds even though the
         // database write is launched asynchronously.
-        payloadCache[payloadEntity.signId] = payloadEntity.payload
+        payloadEntity.payload?.let { payloadCache[payloadEntity.signId] = it }
         insertPayloads(listOf(payloadEntity))
     }
 
     private suspend fun insertPayloads(payloadEntities: List<PayloadEntity>) {
         if (getCustomPayloadDao() != null) {
-            getCustomPayloadDao()?.enqueueAll(payloadEntities.map { it.signId to it.payload })
+            getCustomPayloadDao()?.enqueueAll(payloadEntities.mapNotNull { e -> e.payload?.let { e.signId to it } })
         } else {
             // Without a custom DAO the payloads are written in the background, in chunks when batching is enabled.
             scope.launch {
@@ -64,7 +64,7 @@ internal class PayloadSourceImpl(
     }
 
     override suspend fun savePayloads(payloadEntities: List<PayloadEntity>) {
-        payloadCache.putAll(payloadEntities.map { Pair(it.signId, it.payload) })
+        payloadCache.putAll(payloadEntities.mapNotNull { e -> e.payload?.let { Pair(e.signId, it) } })
         insertPayloads(payloadEntities)
     }
 

@@ -136,7 +136,7 @@ public class MailPasswordPresenter(
         // Only the non-bind flow performs a full auth with the entered password. The bind flow
         // only needs a silent token for the existing login.
         if (!passwordData.isBindFlow) {
-            logger.debug("auth auth password flow final!")
+            logger.d("auth auth password flow final!")
 
             val authState = VkAuthState.forMailAccount(passwordData.login, password, passwordData.sid)
             val metaInfo = VkAuthMetaInfo(
@@ -158,7 +158,7 @@ public class MailPasswordPresenter(
             // are suspend network calls. Any throwable from either is caught below and shown as an
             // error.
             scope.launch(enterPasswordDeps.getBgDispatcher()) {
-                logger.debug("getSilentToken password bind flow final!")
+                logger.d("getSilentToken password bind flow final!")
                 try {
                     val login = passwordData.login
                     when (val result = getSilentTokenUseCase.fetchSilentToken(
@@ -179,7 +179,7 @@ public class MailPasswordPresenter(
                         }
                     }
                 } catch (e: Throwable) {
-                    logger.debug("chain failed $e")
+                    logger.d("chain failed $e")
                     showException(e)
                 }
             }
@@ -200,7 +200,7 @@ public class MailPasswordPresenter(
 
         when (blockedStatus) {
             MailUserBlockedStatus.BLOCKED -> {
-                logger.debug("Auth error, account is blocked!")
+                logger.d("Auth error, account is blocked!")
                 sendResult(AuthFlowEvent.OpenAccBlockScreen(login))
             }
             MailUserBlockedStatus.NORMAL -> {
@@ -214,14 +214,14 @@ public class MailPasswordPresenter(
                 )
             }
             else -> {
-                logger.error("Wrong account block status $blockedStatus!")
+                logger.e("Wrong account block status $blockedStatus!")
                 showCommonError()
             }
         }
     }
 
     private fun onAccountBlocked(login: String) {
-        logger.debug("Auth error, account is blocked!")
+        logger.d("Auth error, account is blocked!")
         sendResult(AuthFlowEvent.OpenAccBlockScreen(login))
     }
 
@@ -257,7 +257,7 @@ public class MailPasswordPresenter(
                         openAccountRestore()
                     }
                     is AccPasswordValidationException.WrongAccountTypeError -> {
-                        logger.error("error $exception")
+                        logger.e("error $exception")
                         view?.showError(
                             ErrorMessageMapper.ErrorMessage(
                                 exception.message,
@@ -294,7 +294,7 @@ public class MailPasswordPresenter(
         // Errors are emitted through the presenter scope. After onDestroy cancels that scope,
         // nothing further is delivered.
         scope.launch {
-            logger.error("error $c")
+            logger.e("error $c")
             resultFlow.emit(ErrorMessageMapper.toErrorMessage(appContext, c))
         }
     }
@@ -304,7 +304,7 @@ public class MailPasswordPresenter(
             // The event's simple class name, such as "NeedRestartFlow", is logged and reported to
             // analytics.
             val eventName = event::class.java.simpleName
-            logger.debug("result is $eventName")
+            logger.d("result is $eventName")
             clientAnalytics.onResult(passwordData.isBindFlow, eventName)
             enterPasswordDeps.getResultSender().getResult().emit(event)
         }
@@ -376,7 +376,7 @@ public class MailPasswordPresenter(
             // A failed block status request is shown on the view directly. Every other error falls
             // through to the base handling.
             if (e is MailBlockStatusError.CheckAccBlockRequestException) {
-                logger.debug("Auth error, request fail!")
+                logger.d("Auth error, request fail!")
 
                 view?.showError(ErrorMessageMapper.toErrorMessage(appContext, e))
             } else {

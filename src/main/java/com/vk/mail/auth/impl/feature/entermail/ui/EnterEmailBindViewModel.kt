@@ -110,7 +110,7 @@ class EnterEmailBindViewModel(
             // An empty token result means the stored agToken is no longer usable, so the caller is
             // asked to restart the flow for this email.
             SilentTokenResult.MailAuthEmpty -> {
-                logger.error("agToken has been expired, need restart flow!")
+                logger.e("agToken has been expired, need restart flow!")
                 sendResult(
                     result = EnterEmailResult.NeedRestartFlow(
                         email = email
@@ -119,7 +119,7 @@ class EnterEmailBindViewModel(
             }
 
             is SilentTokenResult.MailAuthFailure -> {
-                logger.error("get silent token fail ${silentTokenResult.error}!")
+                logger.e("get silent token fail ${silentTokenResult.error}!")
                 emailSuggestionsDelegate.showMessage(commonViewModelEntities.resources.getString(StringRes.auth_email_error_unknown))
             }
         }
@@ -135,7 +135,7 @@ class EnterEmailBindViewModel(
         // Each call launches its own coroutine, so when called repeatedly the results are emitted
         // in launch order, but delivery is asynchronous to the caller.
         viewModelScope.launch {
-            logger.debug("result = ${result.javaClass.simpleName}")
+            logger.d("result = ${result.javaClass.simpleName}")
             clientAnalytics.onResult(result.javaClass.simpleName)
             resultSender.result.emit(
                 result
@@ -180,7 +180,7 @@ class EnterEmailBindViewModel(
                 emailSuggestionsDelegate.showMessage("")
 
                 val loginResult = validateAccountUseCase.validateAccount(email)
-                logger.debug("validate account result ${loginResult.javaClass.simpleName}")
+                logger.d("validate account result ${loginResult.javaClass.simpleName}")
                 when (loginResult) {
                     is MailLoginResult.ValidationErrorResult -> {
                         when (loginResult.error) {
@@ -221,7 +221,7 @@ class EnterEmailBindViewModel(
                         // Any AuthFlowResult that is not OneTapVkid is only logged. No result is
                         // sent and no message is shown, so the user stays on the screen.
                         if (resultOneTap !is MailAuthFlowType.OneTapVkid) {
-                            logger.debug("wrong VK SDK Work result.authFlowType is ${resultOneTap.javaClass.simpleName}")
+                            logger.d("wrong VK SDK Work result.authFlowType is ${resultOneTap.javaClass.simpleName}")
                         } else {
                             val oneTapData = resultOneTap.data
                             if (oneTapData == null) {

@@ -28,7 +28,7 @@ class UnlimitedUploadUserParamRepositoryImpl(
 
     private fun getTimeSinceLastUpdate(): Long {
         val lastUpdatedTime = preferencesProvider.get().T1()
-        return timeProvider.getCurrentTimeMillis() - lastUpdatedTime
+        return timeProvider.currentTimeMillis - lastUpdatedTime
     }
 
     private fun getUpdateIntervalMillis(): Long {
@@ -77,7 +77,7 @@ class UnlimitedUploadUserParamRepositoryImpl(
         if (!force) {
             // The timestamp is written before the request, so a failed request still starts a new
             // interval. Forced calls leave it unchanged.
-            preferencesProvider.invoke().o8(timeProvider.getCurrentTimeMillis())
+            preferencesProvider.invoke().o8(timeProvider.currentTimeMillis)
         }
 
         val userInfo = userInfoRepository.getUserInfo()

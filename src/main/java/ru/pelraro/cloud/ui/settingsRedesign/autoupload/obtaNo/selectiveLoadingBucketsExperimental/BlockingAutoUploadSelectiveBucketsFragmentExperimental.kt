@@ -175,7 +175,7 @@ class BlockingAutoUploadSelectiveBucketsFragmentExperimental :
 
     override fun onResume() {
         super.onResume()
-        (activity as? AppCompatActivity)?.supportActionBar?.C()
+        (activity as? AppCompatActivity)?.supportActionBar?.show()
         refreshList()
     }
 

@@ -79,7 +79,7 @@ class AutoUploadSomethingWrongFragmentExperimental : AutoUploadSomethingWrongExp
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ((requireActivity()) as AppCompatActivity).supportActionBar?.k()
+        ((requireActivity()) as AppCompatActivity).supportActionBar?.hide()
     }
 
     private fun showTurnedOffScreen() {

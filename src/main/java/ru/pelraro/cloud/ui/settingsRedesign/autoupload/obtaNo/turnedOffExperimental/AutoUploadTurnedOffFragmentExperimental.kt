@@ -78,7 +78,7 @@ class AutoUploadTurnedOffFragmentExperimental : AutoUploadTurnedOffExperimentalB
 
     override fun onResume() {
         super.onResume()
-        (requireActivity() as AppCompatActivity).supportActionBar?.k()
+        (requireActivity() as AppCompatActivity).supportActionBar?.hide()
     }
 
     companion object

@@ -217,3 +217,22 @@ fun CloudTextButton(
         onClick = onClick,
     )
 }
+
+/**
+ * The medium text button as the alert dialogs call it: [name] is the label and [paddingValues]
+ * replaces the medium button's 12.dp by 8.dp padding.
+ */
+@Composable
+fun CloudTextButtonMedium(
+    name: String,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    appearance: CloudButtonColors = CloudButtonAppearance.accent(),
+    paddingValues: PaddingValues = PaddingValues(horizontal = 12.dp, vertical = 8.dp),
+) = CloudMediumTextButton(
+    modifier = modifier,
+    text = name,
+    appearance = appearance,
+    padding = paddingValues,
+    onClick = onClick,
+)

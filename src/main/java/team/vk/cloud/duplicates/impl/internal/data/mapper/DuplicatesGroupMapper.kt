@@ -14,7 +14,7 @@ class DuplicatesGroupMapper {
         files: List<DuplicatesItem.DuplicateFile>,
         isLocked: Boolean,
     ): DuplicatesResult {
-        return if (duplicatesGroupDto.isCompletelyIdentical)
+        return if (duplicatesGroupDto.isIdentical)
             DuplicatesResult.CompletelyIdentical(files, isLocked) else DuplicatesResult.NotCompletelyIdentical(
             files,
             isLocked

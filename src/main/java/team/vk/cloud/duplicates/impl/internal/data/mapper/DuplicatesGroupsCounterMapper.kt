@@ -10,8 +10,8 @@ class DuplicatesGroupsCounterMapper {
 
     fun map(response: DuplicatesGroupsCounterResponse): DuplicatesGroupsCounter {
         return DuplicatesGroupsCounter(
-            leftDuplicatesGroups = response.count,
-            totalDuplicatesGroupsCount = response.total,
+            leftDuplicatesGroups = response.duplicates.count,
+            totalDuplicatesGroupsCount = response.duplicates.total,
         )
     }
 }

@@ -17,7 +17,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base activity that wires the component and fills the subclass's fields before its own onCreate
  * body runs.
  */
-abstract class BasePermissionsActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
+public abstract class BasePermissionsActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();

@@ -81,7 +81,7 @@ fun PermissionsScreenContent(
                 )
                 .testTag("PERMISSION_SCREEN_ANIMATION"),
             animationRes,
-            animationDuration = 500L
+            delayMillis = 500L
         )
         TitleWithDescription(
             title, description,

@@ -52,17 +52,17 @@ class MailAccountsLoadingViewModel(
         account: MailAccount,
         isSaveEmail: Boolean,
     ) {
-        logger.debug("executeSingleAccount")
+        logger.d("executeSingleAccount")
         // The checks run in a fixed order. An account already on the device wins over second
         // factor, and second factor wins over a block. Only an account that passes all three
         // checks asks for a silent token.
         if (account.isAuthorized) {
-            logger.debug("AlreadyLoggedIn")
+            logger.d("AlreadyLoggedIn")
             sendResult(BaseComposeActivity.AlreadyLoggedIn(account.email))
             return
         }
         if (account.secondFactor == true) {
-            logger.debug("2fa auth")
+            logger.d("2fa auth")
             sendResult(BaseComposeActivity.DiskCacheSettings(account.email))
             return
         } else {
@@ -70,7 +70,7 @@ class MailAccountsLoadingViewModel(
             // A blocked account that can be unblocked is not stopped here. It goes on to the
             // silent token request like an unblocked one.
             if (blockInfo != null && !blockInfo.canUnblock) {
-                logger.debug("NeedUnblockAccount")
+                logger.d("NeedUnblockAccount")
                 sendResult(
                     BaseComposeActivity.NeedUnblockAccount(
                         unlockReason = blockInfo.reason,
@@ -107,7 +107,7 @@ class MailAccountsLoadingViewModel(
     }
 
     private suspend fun getSilentToken(account: MailAccount) {
-        logger.debug("Let's get silent token!")
+        logger.d("Let's get silent token!")
         when (
             val silentTokenData =
                 getSilentTokenUseCase(
@@ -117,7 +117,7 @@ class MailAccountsLoadingViewModel(
                 )
         ) {
             is SilentTokenResult.Success -> {
-                logger.debug("Silent token has been successfully get!")
+                logger.d("Silent token has been successfully get!")
                 sendResult(
                     BaseComposeActivity.Success(
                         account =
@@ -140,7 +140,7 @@ class MailAccountsLoadingViewModel(
             }
 
             is SilentTokenResult.Failure -> {
-                logger.debug("Silent token get fail! ${silentTokenData.throwable}")
+                logger.d("Silent token get fail! ${silentTokenData.throwable}")
                 // A token failure becomes a screen state rather than a result sent through
                 // resultSender.
                 emitState(AccountsState.Failed(silentTokenData.throwable))
@@ -154,7 +154,7 @@ class MailAccountsLoadingViewModel(
         if (loadingInProgress.compareAndSet(false, true)) {
             viewModelScope.launch(viewModelDispatcher) {
                 try {
-                    logger.debug("loading accounts")
+                    logger.d("loading accounts")
                     emitState(AccountsState.Loading)
                     // Mark accounts whose login is already present on the device
                     val accounts =
@@ -189,13 +189,13 @@ class MailAccountsLoadingViewModel(
                         emitState(AccountsState.Loaded(account = accounts))
                     }
                 } catch (cancelled: CancellationException) {
-                    logger.debug("loading accounts cancelled")
+                    logger.d("loading accounts cancelled")
                     // Cancellation is caught before the generic Exception handler and ends in
                     // NotFound rather than Failed. The exception is not rethrown, so the coroutine
                     // finishes normally.
                     emitState(AccountsState.NotFound)
                 } catch (e: Exception) {
-                    logger.debug("loading accounts fail $e")
+                    logger.d("loading accounts fail $e")
                     emitState(AccountsState.Failed(e))
                 } finally {
                     // The flag is cleared on every exit path, including failure and cancellation,
@@ -226,12 +226,12 @@ class MailAccountsLoadingViewModel(
     }
 
     fun onOpenBindEmail() {
-        logger.debug("onOpenBindEmail")
+        logger.d("onOpenBindEmail")
         clientAnalytics.onScreen(ScreenTo.BIND)
     }
 
     fun onOpenMailAccounts() {
-        logger.debug("onOpenMailAccounts")
+        logger.d("onOpenMailAccounts")
         clientAnalytics.onScreen(ScreenTo.CHOICE_MAIL)
     }
 }

@@ -39,7 +39,7 @@ object MigrationFinishedComposableSingletons {
         Text(
             text = stringResource(MigrationStringIds.finishedTitle),
             color = getLocalCloudColors().current.text.primary,
-            style = getLocalCloudTextStyles.current.body,
+            style = getLocalCloudTextStyles().current.body,
             fontWeight = FontWeight(400),
         )
     }
@@ -49,7 +49,7 @@ object MigrationFinishedComposableSingletons {
         Text(
             text = stringResource(MigrationStringIds.finishedSubtitle),
             color = getLocalCloudColors().current.text.secondary,
-            style = getLocalCloudTextStyles.current.body,
+            style = getLocalCloudTextStyles().current.body,
             fontWeight = FontWeight(400),
         )
     }

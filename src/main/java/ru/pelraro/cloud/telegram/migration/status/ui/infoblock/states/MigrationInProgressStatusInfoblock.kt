@@ -92,7 +92,7 @@ private fun Description(
         "$migratedSizeLine\n$chatsLeftLine"
     }
 
-    val style = getLocalCloudTextStyles.current.body
+    val style = getLocalCloudTextStyles().current.body
 
     Text(
         text = text,
@@ -113,7 +113,7 @@ private fun ActionButtons(
     ) {
         val stopText = stringResource(MigrationStringIds.stopMigration)
         val shape = RoundedCornerShape(8.dp)
-        val textStyle = getLocalCloudTextStyles.current.button
+        val textStyle = getLocalCloudTextStyles().current.button
 
         val contentPadding = PaddingValues(
             horizontal = 12.dp,
@@ -146,7 +146,7 @@ private fun ActionButtons(
             Text(
                 text = stringResource(MigrationStringIds.stopMigration),
                 color = contentColor,
-                style = getLocalCloudTextStyles.current.button,
+                style = getLocalCloudTextStyles().current.button,
                 modifier = Modifier
                     .alpha(if (state.stopInProgress) 0f else 1f)
                     .padding(horizontal = 4.dp)

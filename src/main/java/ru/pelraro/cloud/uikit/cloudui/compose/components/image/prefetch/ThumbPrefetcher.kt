@@ -110,7 +110,7 @@ private fun <T> prefetchItem(
     if (value is ImageSourceHolder) {
         // Each prefetch launches its own coroutine on IO; repeated indices launch repeated loads.
         scope.launch {
-            model.loadImage(value.imageSource)
+            model.prefetchImage(value.getImageSource())
         }
     }
 }

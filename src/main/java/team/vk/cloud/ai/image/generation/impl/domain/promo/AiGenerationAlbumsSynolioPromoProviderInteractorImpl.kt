@@ -13,12 +13,12 @@ internal class AiGenerationAlbumsSynolioPromoProviderInteractorImpl(
     override suspend fun fetch(): NamedEntry? {
         // A null result means no promo entry is provided; the show is recorded only when the check
         // passes, so a skipped promo never counts as shown.
-        if (!shouldShowAiImageGenerationPromoUseCase.invoke(PromoType.ALBUMS_INFOBLOCK)) {
+        if (!shouldShowAiImageGenerationPromoUseCase.shouldShowPromo(PromoType.ALBUMS_INFOBLOCK)) {
             return null
         }
         // Marked as shown at fetch time, before any rendering, so a second fetch may see a
         // different eligibility result.
-        aiImageGenerationPromoShowedUseCase.invoke(PromoType.ALBUMS_INFOBLOCK)
+        aiImageGenerationPromoShowedUseCase.markPromoShown(PromoType.ALBUMS_INFOBLOCK)
         return AlbumsPromoNameProvider()
     }
 

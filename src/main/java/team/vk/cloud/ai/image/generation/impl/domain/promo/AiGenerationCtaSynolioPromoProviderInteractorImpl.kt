@@ -13,12 +13,12 @@ internal class AiGenerationCtaSynolioPromoProviderInteractorImpl(
     override suspend fun load(): Named? {
         // Returning null here leaves the CTA slot empty and leaves the stored show state
         // untouched.
-        if (!shouldShowAiImageGenerationPromoUseCase.invoke(PromoType.CTA_INFOBLOCK)) {
+        if (!shouldShowAiImageGenerationPromoUseCase.shouldShowPromo(PromoType.CTA_INFOBLOCK)) {
             return null
         }
         // Recording happens on every successful load, so each load that passes the check counts as
         // one show.
-        aiImageGenerationPromoShowedUseCase.invoke(PromoType.CTA_INFOBLOCK)
+        aiImageGenerationPromoShowedUseCase.markPromoShown(PromoType.CTA_INFOBLOCK)
         return CtaPromoNameProvider()
     }
 

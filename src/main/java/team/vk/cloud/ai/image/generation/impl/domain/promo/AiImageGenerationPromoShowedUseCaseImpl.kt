@@ -11,7 +11,7 @@ internal class AiImageGenerationPromoShowedUseCaseImpl(
     private val dependencies: TimeRepository,
     private val source: AiImageGenerationPromoLocalSource,
 ) : AiImageGenerationPromoShowedUseCase {
-    override suspend fun invoke(promoType: PromoType) {
+    override suspend fun markPromoShown(promoType: PromoType) {
         // The time source gives seconds, while the stored value is milliseconds.
         val currentTime = dependencies.currentTimeInSeconds
         // For example, 1,700,000,000 seconds is stored as 1,700,000,000,000 milliseconds.

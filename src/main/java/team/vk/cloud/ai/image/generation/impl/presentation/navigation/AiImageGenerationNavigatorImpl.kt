@@ -20,7 +20,7 @@ class AiImageGenerationNavigatorImpl(
 ) : AiImageGenerationNavigator {
 
     /**
-     * Stays false until refreshLibraryState succeeds with images, so the first open goes straight
+     * Stays false until prepare succeeds with images, so the first open goes straight
      * to generation.
      */
     private var hasLibraryImages: Boolean = false
@@ -28,7 +28,7 @@ class AiImageGenerationNavigatorImpl(
     /**
      * A non-null imagesCount is trusted as is; null makes it scan the images folder instead.
      */
-    override suspend fun refreshLibraryState(imagesCount: Int?) {
+    override suspend fun prepare(imagesCount: Int?) {
         // While the feature is disabled the cached flag is left untouched.
         if (!aiImageGenerationEnabledUseCase()) return
 
@@ -40,7 +40,7 @@ class AiImageGenerationNavigatorImpl(
         }.getOrDefault(false)
     }
 
-    override fun openAiImageGeneration(parentActivity: Activity, skipLibrary: Boolean) {
+    override fun open(parentActivity: Activity, skipLibrary: Boolean) {
         if (!aiImageGenerationEnabledUseCase()) return
 
         // skipLibrary overrides the cached flag and always goes to generation.

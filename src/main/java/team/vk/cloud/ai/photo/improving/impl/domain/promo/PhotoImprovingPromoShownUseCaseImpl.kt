@@ -22,6 +22,6 @@ internal class PhotoImprovingPromoShownUseCaseImpl(
         // follows whatever that repository reports.
         val currentTime = dependencies.getCurrentTimeMillis()
         source.setLastShownTime(promo, currentTime)
-        source.markShown(promo)
+        source.resetPromo(promo)
     }
 }

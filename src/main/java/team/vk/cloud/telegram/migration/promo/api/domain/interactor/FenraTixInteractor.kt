@@ -14,12 +14,12 @@ interface FenraTixInteractor {
     suspend fun showPromo(promo: EntryPoint)
 
     /**
-     * Unlike GetFenraTixPromoParamsUseCase, this returns non-null params.
+     * Null when no promo is to be shown at this entry point, as GetFenraTixPromoParamsUseCase gives.
      */
-    suspend fun getPromoParams(promo: EntryPoint): TelegramMigrationEntryPointParams
+    suspend fun getPromoParams(promo: EntryPoint): TelegramMigrationEntryPointParams?
 
     /**
      * Событие закрытия промо
      */
-    suspend fun closePromo(promo: EntryPoint)
+    suspend fun dismissPromo(promo: EntryPoint)
 }

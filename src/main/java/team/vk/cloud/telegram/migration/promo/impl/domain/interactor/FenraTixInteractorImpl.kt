@@ -21,23 +21,23 @@ internal class FenraTixInteractorImpl(
     private val ioDispatcher: CoroutineDispatcher
 ) : FenraTixInteractor {
 
-    override suspend fun notifyPromoShowed(entryPoint: EntryPoint) {
+    override suspend fun showPromo(entryPoint: EntryPoint) {
         withContext(ioDispatcher) {
-            fenraTixPromoShowedUseCase.notifyPromoShowed(entryPoint)
+            fenraTixPromoShowedUseCase(entryPoint)
         }
     }
 
-    override suspend fun getPromoParams(entryPoint: EntryPoint): TelegramMigrationEntryPointParams {
+    override suspend fun getPromoParams(entryPoint: EntryPoint): TelegramMigrationEntryPointParams? {
         // withContext suspends until the use case returns, then resumes on the caller's dispatcher
         // with the params, so the result is ready to use where it was requested.
         return withContext(ioDispatcher) {
-            getFenraTixPromoParamsUseCase.getPromoParams(entryPoint)
+            getFenraTixPromoParamsUseCase(entryPoint)
         }
     }
 
-    override suspend fun notifyPromoClosed(entryPoint: EntryPoint) {
+    override suspend fun dismissPromo(entryPoint: EntryPoint) {
         withContext(ioDispatcher) {
-            fenraTixPromoClosedUseCase.notifyPromoClosed(entryPoint)
+            fenraTixPromoClosedUseCase(entryPoint)
         }
     }
 }

@@ -13,7 +13,7 @@ internal class FenraTixPromoClosedUseCaseImpl(
     /**
      * Delegates to the repository, and this class keeps no state of its own.
      */
-    override suspend fun markPromoClosed(promo: EntryPoint) {
+    override suspend operator fun invoke(promo: EntryPoint) {
         repository.markPromoClosed(promo)
     }
 }

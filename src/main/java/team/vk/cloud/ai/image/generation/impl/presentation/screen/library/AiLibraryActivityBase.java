@@ -18,7 +18,7 @@ import util.Casts;
  * Base class for the library activity that owns its component lazily and injects members once per
  * instance.
  */
-abstract class AiLibraryActivityBase extends AppCompatActivity implements GeneratedComponentManagerHolder {
+public abstract class AiLibraryActivityBase extends AppCompatActivity implements GeneratedComponentManagerHolder {
     private final Object componentLock = new Object();
     private volatile ActivityComponentManager componentManager;
     private boolean injected = false;

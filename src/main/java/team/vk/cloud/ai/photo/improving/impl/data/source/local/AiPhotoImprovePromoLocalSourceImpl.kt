@@ -12,7 +12,7 @@ class AiPhotoImprovePromoLocalSourceImpl(
 
     /**
      * Each promo type gets its own key built from Promo.key; this key must match the one read in
-     * getLastTimeShowed.
+     * getLastShownTime.
      */
     override suspend fun setLastShownTime(promoType: Promo, time: Long) {
         DataStorePreferenceFactory.longPreference(
@@ -24,7 +24,7 @@ class AiPhotoImprovePromoLocalSourceImpl(
     /**
      * A count that was never stored is read as 0, so the first call stores 1.
      */
-    override suspend fun incrementShowsCount(promoType: Promo) {
+    override suspend fun resetPromo(promoType: Promo) {
         val key = DataStorePreferenceFactory.intPreference(
             dataStore,
             "${promoType.key}_shows_count",
@@ -36,14 +36,14 @@ class AiPhotoImprovePromoLocalSourceImpl(
     /**
      * Returns 0 when no show time has been stored for this promo type.
      */
-    override suspend fun getLastTimeShowed(promoType: Promo): Long {
+    override suspend fun getLastShownTime(promoType: Promo): Long {
         return DataStorePreferenceFactory.longPreference(
             dataStore,
             "${promoType.key}_last_time_showed",
         ).awaitFirst() ?: 0L
     }
 
-    override suspend fun getShowsCount(promoType: Promo): Int {
+    override suspend fun getShownCount(promoType: Promo): Int {
         return DataStorePreferenceFactory.intPreference(
             dataStore,
             "${promoType.key}_shows_count",

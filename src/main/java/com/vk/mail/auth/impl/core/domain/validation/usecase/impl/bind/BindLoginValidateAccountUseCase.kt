@@ -67,7 +67,7 @@ class BindLoginValidateAccountUseCase(
             errorMapper.map(throwable).also {
                 // Only the class name of the mapped failure is logged, not its message, so login
                 // details stay out of the log.
-                logger.error("[BindLoginValidateAccount] ${it::class.java.simpleName}")
+                logger.e("[BindLoginValidateAccount] ${it::class.java.simpleName}")
             }
         }
 

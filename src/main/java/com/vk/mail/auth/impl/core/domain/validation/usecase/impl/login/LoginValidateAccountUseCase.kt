@@ -82,7 +82,7 @@ class LoginValidateAccountUseCase<T>(
 
             // Only the mapped error's class name is logged, not the exception message or the
             // login.
-            logger.error("Error: ${domainError::class.java.simpleName}")
+            logger.e("Error: ${domainError::class.java.simpleName}")
 
             domainError
         }
