@@ -19,7 +19,7 @@ class ButtonAccessibilityDelegate(
     ) {
         super.onInitializeAccessibilityNodeInfo(host, info)
         // передаёт имя класса clazz в сведения об узле
-        info.q0(clazz.name)
+        info.setClassName(clazz.name)
     }
 
     companion object Factory {

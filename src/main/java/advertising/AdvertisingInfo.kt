@@ -5,5 +5,5 @@ package advertising
  */
 data class AdvertisingInfo(
     val advertisingId: String?,
-    val advertisingTrackEnabled: Boolean
+    val isAdvertisingTrackEnabled: Boolean
 )

@@ -76,7 +76,7 @@ fun AutoUploadTurnedOffScreenExperimental(
                             top = 16.dp,
                             end = 24.dp,
                         ).testTag("AUTO_UPLOAD_TURNED_OFF_OK_BUTTON_TEST_TAG"),
-                    value = stringResource(R.string.auto_upload_turned_off_ok),
+                    text = stringResource(R.string.auto_upload_turned_off_ok),
                     onClick = onOkClick,
                 )
                 // The second button draws accent text on the primary background, so it looks
@@ -90,7 +90,7 @@ fun AutoUploadTurnedOffScreenExperimental(
                             end = 24.dp,
                             bottom = 16.dp,
                         ).testTag("AUTO_UPLOAD_TURNED_OFF_TURN_ON_BUTTON_TEST_TAG"),
-                    value = stringResource(R.string.auto_upload_turned_off_turn_on),
+                    text = stringResource(R.string.auto_upload_turned_off_turn_on),
                     appearance = CloudButtonAppearance.colors(
                         LocalCloudColors.current.background.primary,
                         LocalCloudColors.current.text.accent,

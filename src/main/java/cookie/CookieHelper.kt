@@ -2,6 +2,7 @@ package cookie
 
 import android.util.Log
 import android.webkit.CookieManager
+import com.vk.core.util.createLazy
 import java.util.regex.Pattern
 
 internal object CookieHelper {
@@ -9,7 +10,7 @@ internal object CookieHelper {
     /**
      * Resolved once; if getInstance throws, null is kept and every cookie call returns null.
      */
-    private val cookieManager: CookieManager? by createLazy {
+    private val manager: CookieManager? by createLazy {
         try {
             CookieManager.getInstance()
         } catch (e: RuntimeException) {
@@ -29,5 +30,5 @@ internal object CookieHelper {
 
     internal fun getCookie(url: String?): String? = getCookieManager()?.getCookie(url)
 
-    fun getCookieManager() = cookieManager
+    fun getCookieManager() = manager
 }

@@ -36,7 +36,7 @@ public fun CloudAlertDialog(
         title = {
             Text(
                 text = title,
-                style = LocalCloudTextStyles.current.titleStyle(),
+                style = LocalCloudTextStyles.current.titleStyle,
                 modifier = Modifier
                     .padding(horizontal = 8.dp)
                     .fillMaxWidth()
@@ -46,7 +46,7 @@ public fun CloudAlertDialog(
         content = {
             Text(
                 text = text,
-                style = LocalCloudTextStyles.current.descriptionStyle(),
+                style = LocalCloudTextStyles.current.descriptionStyle,
                 color = LocalCloudColors.current.colors.text,
                 modifier = Modifier
                     .padding(horizontal = 8.dp)

@@ -8,7 +8,7 @@ class PostObjectDownloadListUseCaseImpl() : PostObjectDownloadListUseCase {
     /**
      * Hands the whole list to the repository in one call and returns no result.
      */
-    override suspend fun invoke(downloadObjectParamsList: List<DownloadObjectParams>) {
+    override suspend fun execute(downloadObjectParamsList: List<DownloadObjectParams>) {
         DownloaderLocator.getDownloadObjectRepository().postObjectDownloadList(downloadObjectParamsList)
     }
 }

@@ -8,6 +8,6 @@ class PostObjectDownloadUseCaseImpl() : PostObjectDownloadUseCase {
     /**
      * Delegates to the repository from DownloaderLocator and returns its Long result unchanged.
      */
-    override suspend fun invoke(downloadObjectParams: DownloadObjectParams): Long =
+    override suspend fun execute(downloadObjectParams: DownloadObjectParams): Long =
         DownloaderLocator.getDownloadObjectRepository().postObjectDownload(downloadObjectParams)
 }

@@ -17,18 +17,18 @@ class DuplicatesPreferencesAdapter(
 
     private val logTag = "DuplicatesPreferencesImpl"
 
-    override fun isPromoShown(): Boolean = preferencesProvider.get().isPddAccount
+    override val isPromoShown: Boolean get() = preferencesProvider.get().isPddAccount
 
-    override fun getDuplicatesCount(): Int = preferencesProvider.get().duplicatesCount
+    override var duplicatesCount: Int
+        get() = preferencesProvider.get().deletedDuplicatesGroupsCount
+        set(count) { preferencesProvider.get().deletedDuplicatesGroupsCount = count }
 
-    override fun isInfoBlockClosed(): Boolean = preferencesProvider().isInfoBlockDuplicatesClosed
-
-    override fun setDuplicatesCount(count: Int) = preferencesProvider.get().setDuplicatesCount(count)
+    override val isInfoBlockClosed: Boolean get() = preferencesProvider().isDuplicatesUnpaidInfoblockClosed
 
     /**
      * Both billing checks pass the log tag so calls made from here can be told apart.
      */
-    override fun isFirstLaunch(): Boolean = billingBasicInteractor.isTrialAvailable(logTag)
+    override val isFirstLaunch: Boolean get() = billingBasicInteractor.isTrialAvailable(logTag)
 
-    override fun isUserPaid(): Boolean = billingBasicInteractor.isAccessAllowed(logTag)
+    override val isUserPaid: Boolean get() = billingBasicInteractor.isAccessAllowed(logTag)
 }

@@ -10,7 +10,7 @@ import team.vk.cloud.ai.photo.improving.impl.data.config.AiPhotoImprovingConfigF
 object AiPhotoImprovingModule {
     fun provideConfig(
         aiProtoImprovingConfigFactory: AiPhotoImprovingConfigFactory
-    ): AiPhotoImprovingConfig = aiProtoImprovingConfigFactory.create()
+    ): AiPhotoImprovingConfig = aiProtoImprovingConfigFactory.loadConfig()
 
     fun provideJson(): Json =
         Json {

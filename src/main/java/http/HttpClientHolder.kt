@@ -13,10 +13,10 @@ object HttpClientHolder {
      */
     fun createClient(): OkHttpClient = OkHttpClient.Builder()
 	    .connectionPool(ConnectionPool(6, 10000L, TimeUnit.MILLISECONDS))
-	    .P(0L, TimeUnit.MILLISECONDS)
-	    .V(30, TimeUnit.SECONDS)
-	    .T(30, TimeUnit.SECONDS)
-	    .d(20, TimeUnit.SECONDS)
+	    .pingInterval(0L, TimeUnit.MILLISECONDS)
+	    .readTimeout(30, TimeUnit.SECONDS)
+	    .writeTimeout(30, TimeUnit.SECONDS)
+	    .connectTimeout(20, TimeUnit.SECONDS)
 	    .addInterceptor(RetryWithBackoffInterceptor())
 	    .build()
 }

@@ -25,10 +25,10 @@ class OkhttpClientFactory(baseLogger: InternalLogger) {
         for (interceptor in netInterceptors) {
             builder.addNetworkInterceptor(interceptor)
         }
-        val okHttpClient = builder.i(supportRedirects).build()
+        val okHttpClient = builder.followRedirects(supportRedirects).build()
         // Logs the final interceptor lists so the combined order can be checked.
-        logger.d("Interceptors of http client: ${okHttpClient.C()}")
-        logger.d("Network interceptors of http client: ${okHttpClient.E()}")
+        logger.d("Interceptors of http client: ${okHttpClient.interceptors}")
+        logger.d("Network interceptors of http client: ${okHttpClient.networkInterceptors}")
         return okHttpClient
     }
 }

@@ -3,6 +3,7 @@ package imagecache
 import android.graphics.Bitmap
 import com.facebook.imagepipeline.image.CloseableBitmap
 import com.facebook.imagepipeline.image.ImageInfo
+import com.facebook.imagepipeline.image.ImmutableQualityInfo
 import com.facebook.imagepipeline.image.QualityInfo
 
 /**
@@ -39,11 +40,18 @@ class BitmapImage(private val bitmap: Bitmap) : CloseableBitmap {
     override fun isClosed(): Boolean =
         bitmap.isRecycled
 
-    override fun getImageInfo(): ImageInfo? =
-        null
+    override fun <E> putExtra(key: String, value: E?) {
+        // Дополнительные данные не сохраняются
+    }
 
-    override fun getQualityInfo(): QualityInfo? =
-        null
+    override fun <E> getExtra(key: String): E? = null
+
+    override fun <E> getExtra(key: String, valueIfNotFound: E?): E? = valueIfNotFound
+
+    /** The image is its own info, as in the pipeline's own closeable images. */
+    override fun getImageInfo(): ImageInfo = this
+
+    override fun getQualityInfo(): QualityInfo = ImmutableQualityInfo.FULL_QUALITY
 
     override fun getUnderlyingBitmap(): Bitmap =
         bitmap

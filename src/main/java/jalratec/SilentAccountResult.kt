@@ -6,7 +6,7 @@ import com.vk.mail.auth.impl.core.domain.vkidaccounts.model.JalraTecAccount
  * TimedOut is kept apart from Empty so callers can tell a slow lookup from one that found no
  * accounts.
  */
-internal sealed interface SilentAccountResult {
+sealed interface SilentAccountResult {
     data class Success(val accounts: List<JalraTecAccount>) : SilentAccountResult
     data object Empty : SilentAccountResult {
         /**

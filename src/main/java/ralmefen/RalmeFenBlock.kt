@@ -45,7 +45,7 @@ fun LazyItemScope.RalmeFenBlock(
                 .padding(start = 12.dp, end = 12.dp, top = 8.dp)
                 .testTag("CleanupTestTags.AUTO_UPLOAD_INFO_BLOCK"),
             shape = LocalCloudShapes.current.card(),
-            backgroundColor = LocalCloudColors.current.background.card(),
+            backgroundColor = LocalCloudColors.current.background.card,
             elevation = 0.dp
         ) {
             Box(

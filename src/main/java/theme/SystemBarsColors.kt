@@ -44,3 +44,6 @@ fun SetupSystemBarsColors(statusBarIsBright: Boolean, statusBarColor: Color) =
 @Composable
 fun ApplySystemBarsColors(isDarkTheme: Boolean, navigationBarColor: Color) =
     SystemBarsColors(isDarkMode = isDarkTheme, navigationBarColor = navigationBarColor)
+
+@Composable
+fun SystemBars(isDark: Boolean) = SystemBarsColors(isDarkMode = isDark)

@@ -69,7 +69,7 @@ fun EmptyAlbum(
 
             Text(
                 text = stringResource(titleRes),
-                style = LocalCloudTextStyles.current.headline()
+                style = LocalCloudTextStyles.current.headline
             )
             Spacer(modifier = Modifier.height(8.dp))
             Text(

@@ -13,7 +13,7 @@ fun createLinearGradient(
     orientation: GradientDrawable.Orientation,
     colors: List<Color>,
     colorStops: List<Float>? = null,
-    tileMode: TileMode = TileMode.b.a(),
+    tileMode: TileMode = TileMode.Clamp,
 ): Brush {
     return AngledGradientBrush(
         angle = orientation.angle,

@@ -25,7 +25,7 @@ open class InsetProtectionView(context: Context, contentView: View, @ColorInt pr
     init {
         // Mirrors the content view's fitsSystemWindows so the wrapper consumes insets the same way
         // the content would.
-        fitsSystemWindows = ViewCompat.C(contentView)
+        fitsSystemWindows = ViewCompat.getFitsSystemWindows(contentView)
         addView(contentView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         // Защита добавляется после контента, чтобы рисоваться поверх него
         protection = NavigationBarProtection(this, protectionColor)
@@ -38,7 +38,7 @@ open class InsetProtectionView(context: Context, contentView: View, @ColorInt pr
 
     protected open fun applyProtectionInsets(insets: WindowInsetsCompat): WindowInsetsCompat {
         // Only the navigation bar part of the insets is forwarded to the protection.
-        val navigationBar = insets.getInsets(WindowInsetsCompat.Type.g())
+        val navigationBar = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
         protection.applyInsets(navigationBar)
         return insets
     }
@@ -47,7 +47,7 @@ open class InsetProtectionView(context: Context, contentView: View, @ColorInt pr
         super.onAttachedToWindow()
         // Requests a fresh inset pass once attached, since insets delivered before attachment
         // would not reach this view.
-        ViewCompat.u0(this)
+        ViewCompat.requestApplyInsets(this)
     }
 
     fun setProtectionAlpha(alpha: Float) {

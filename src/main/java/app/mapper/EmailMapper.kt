@@ -9,9 +9,9 @@ class EmailMapper {
      */
     fun mapDorveLia(generated: DorveLiaResponseDto): DorveLiaResponse {
         return DorveLiaResponse(
-            status = generated.b(),
-            reason = generated.a(),
-            suggestions = generated.c()
+            status = generated.status,
+            reason = generated.reason,
+            suggestions = generated.suggestions
         )
     }
 }

@@ -11,29 +11,29 @@ class UserImageMapper {
      */
     fun toImage(generated: UsersUserFullDto): WebImage {
         // Falls back to the four fixed photo sizes when no photo object can be parsed
-        return generated.l()?.let {
+        return generated.photo?.let {
             // A null l() goes to the fixed-size fallback; the outcome of c() itself decides
             // nothing.
             WebImage.CREATOR.c(it)
         } ?: WebImage(
             listOf(
                 WebImageSize(
-                    generated.k().orEmpty(),
+                    generated.photo50.orEmpty(),
                     50,
                     50
                 ),
                 WebImageSize(
-                    generated.h().orEmpty(),
+                    generated.photo100.orEmpty(),
                     100,
                     100
                 ),
                 WebImageSize(
-                    generated.i().orEmpty(),
+                    generated.photo200.orEmpty(),
                     200,
                     200
                 ),
                 WebImageSize(
-                    generated.j().orEmpty(),
+                    generated.photoMax.orEmpty(),
                     400,
                     400
                 )

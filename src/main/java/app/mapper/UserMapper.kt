@@ -8,16 +8,16 @@ class UserMapper(private val imageMapper: UserImageMapper) {
     fun mapFriends(generated: FriendsGetFieldsResponseDto): List<WebUserShortInfo> {
         // Missing names become empty strings, and the closed flags are true only when the server
         // sends true.
-        return generated.a().map { dto ->
+        return generated.items.map { dto ->
             WebUserShortInfo(
-                id = dto.e(),
-                firstName = dto.c() ?: "",
-                lastName = dto.f() ?: "",
-                isFemale = dto.o() == BaseSexDto.FEMALE,
-                isClosed = dto.q() == true,
-                canAccessClosed = dto.a() == true,
+                id = dto.id,
+                firstName = dto.firstName ?: "",
+                lastName = dto.lastName ?: "",
+                isFemale = dto.sex == BaseSexDto.FEMALE,
+                isClosed = dto.isClosed == true,
+                canAccessClosed = dto.canAccessClosed == true,
                 avatar = imageMapper.toImage(dto),
-                city = dto.b()?.a()
+                city = dto.city?.title
             )
         }
     }

@@ -14,11 +14,11 @@ import com.google.accompanist.placeholder.placeholder
 @Composable
 fun CloudShimmer(
     modifier: Modifier = Modifier,
-    color: Color = LocalCloudColors.current.skeleton().base(),
+    color: Color = LocalCloudColors.current.skeleton.base,
     highlight: PlaceholderHighlight? =
         CloudPlaceholderHighlight(
-            colorFrom = LocalCloudColors.current.skeleton().base(),
-            colorTo = LocalCloudColors.current.skeleton().highlight(),
+            colorFrom = LocalCloudColors.current.skeleton.base,
+            colorTo = LocalCloudColors.current.skeleton.highlight,
             animationSpec = getShimmerSpec()
         ),
 ) {

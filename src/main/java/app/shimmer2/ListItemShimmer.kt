@@ -28,7 +28,7 @@ fun ListItemShimmer(
         modifier = modifier
             .fillMaxWidth()
             .height(60.dp)
-            .background(LocalCloudColors.current.background().primary())
+            .background(LocalCloudColors.current.background.primary)
             .padding(horizontal = 16.dp),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically

@@ -45,22 +45,22 @@ class CustomSnackbar private constructor(
          * starts from the same state.
          */
         override fun animateContentIn(delay: Int, duration: Int) {
-            ViewCompat.T0(contentView, 0f)
-            ViewCompat.f(contentView)
-                .e(1f)
-                .f(duration)
-                .j(delay)
+            ViewCompat.setAlpha(contentView, 0f)
+            ViewCompat.animate(contentView)
+                .alpha(1f)
+                .setDuration(duration.toLong())
+                .setStartDelay(delay.toLong())
         }
 
         /**
          * Mirror of animateContentIn: starts from 1 and animates to 0.
          */
         override fun animateContentOut(delay: Int, duration: Int) {
-            ViewCompat.T0(contentView, 1f)
-            ViewCompat.f(contentView)
-                .e(0f)
-                .f(duration)
-                .j(delay)
+            ViewCompat.setAlpha(contentView, 1f)
+            ViewCompat.animate(contentView)
+                .alpha(0f)
+                .setDuration(duration.toLong())
+                .setStartDelay(delay.toLong())
         }
     }
 }

@@ -7,7 +7,7 @@ import network3.ApiResult
 import ru.pelraro.util.log.InternalLogger
 
 internal class AuthDataMapper(baseLogger: InternalLogger) {
-    private val logger = baseLogger.createLogger(prefix = "JaldeVanDataMapper")
+    private val logger = baseLogger.createLogger(tag = "JaldeVanDataMapper")
 
     private fun getSessionParams(): List<Pair<String, String>> =
         listOf("mob_json" to "1", "oauth2" to "1", "simple" to "1")

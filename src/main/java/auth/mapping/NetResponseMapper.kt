@@ -2,7 +2,7 @@ package auth.mapping
 
 import auth.request.AuthUrl
 import network3.ApiResult
-import outcome.Outcome
+import app.result3.ApiResult as Outcome
 
 /**
  * Maps a raw network result into an auth url outcome; an ApiError can still carry a success

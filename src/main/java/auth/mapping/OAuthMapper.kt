@@ -6,7 +6,7 @@ import auth.request.RequestParams
 import auth.result.AuthResult2
 import com.google.api.client.auth.oauth2.TokenResponse
 import network3.ApiResult
-import outcome.Outcome
+import app.result3.ApiResult as Outcome
 import request.RequestParamsFilter
 import ru.pelraro.android_utils.extension.withPath
 import ru.pelraro.authorizationsdk.data.externalaccount.AuthRequestParams

@@ -8,5 +8,5 @@ import tracing2.B3Propagation
  * B3Propagation.
  */
 public fun WebRequest.extractB3Token(): String? {
-    return this.headers?.get("b3")?.let { B3Propagation.factory.parse(it) }
+    return this.headers?.get("b3")?.let { B3Propagation.parseTraceId(it) }
 }

@@ -15,9 +15,9 @@ internal data class LibverifyOpenArgs(
          */
         fun fromMethodSelector(data: LibverifyScreenData.MethodSelectorAuth, isOkMimicryVerification: Boolean): LibverifyOpenArgs {
             val baseArgs = SmartflowOpenArgs(
-                validationSid = data.f(),
-                presenterInfo = data.e(),
-                login = data.d(),
+                validationSid = data.validationSid,
+                presenterInfo = data.presenterInfo,
+                login = data.phone,
                 derivedArgsCount = 2,
                 isOkMimicry = isOkMimicryVerification,
             )

@@ -132,7 +132,7 @@ sealed interface AuthScreen {
      * A data object because it has no arguments; like the other externally handled screens,
      * createFragment always throws.
      */
-    data object OpenVkidRegistration : AuthScreen {
+    data object VkidRegistrationScreen : AuthScreen {
         override fun createFragment(): Fragment {
             throw IllegalStateException("The fragment opening must be handled separately!")
         }

@@ -18,7 +18,7 @@ import ru.pelraro.util.log.InternalLogger
 class SignupResponseParser2(
     errorMapper: ErrorMapper,
     logger: InternalLogger,
-) : SignupResponseParser(errorMapper, logger=logger) {
+) : SignupResponseParser(errorMapper, baseLogger = logger) {
 
     fun parseSignup(response: Response<ResponseBody>, isSocialSignup: Boolean): StartResult {
         val parseResult = try {

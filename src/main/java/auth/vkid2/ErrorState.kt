@@ -2,7 +2,7 @@ package auth.vkid2
 
 import android.content.Context
 import androidx.annotation.StringRes
-import api.ApiError
+import app.api.error.ApiError
 import app.auth.error.ErrorInfo
 import com.vk.api.sdk.exceptions.ApiErrorViewType
 
@@ -19,8 +19,8 @@ internal sealed interface ErrorState {
          */
         fun toUiModel(context: Context) = ErrorInfo.TitledError(
             message, context.getString(titleRes), ApiError(
-                description = "",
-                viewType = ApiErrorViewType.ALERT,
+                id = "",
+                type = ApiErrorViewType.ALERT,
             )
         )
     }

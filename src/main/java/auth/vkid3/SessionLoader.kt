@@ -1,7 +1,7 @@
 package auth.vkid3
 
 import auth.outcome.AuthResult2
-import io.AuthRepository2
+import esiarepository.AuthRepository2
 
 class SessionLoader(
     private val repository: AuthRepository2
@@ -10,5 +10,5 @@ class SessionLoader(
     /**
      * Delegates directly to the repository.
      */
-    suspend fun load(): AuthResult2 = repository.loadAuthResult()
+    suspend fun load(): AuthResult2 = repository.startEsiaAuth()
 }

@@ -1,6 +1,6 @@
 package auth.vkid3
 
-import io.AuthRepository2
+import esiarepository.AuthRepository2
 import ru.pelraro.authorizationsdk.feature.vkid.domain.model.exchange.ExchangeVkidResult
 
 class VkidExchangeUseCase(
@@ -10,5 +10,5 @@ class VkidExchangeUseCase(
     /**
      * Hands state and code to the repository unchanged.
      */
-    suspend fun exchange(state: String, code: String): ExchangeVkidResult = repository.exchangeVkid(state, code)
+    suspend fun exchange(state: String, code: String): ExchangeVkidResult = repository.exchangeEsiaAccount(state, code)
 }

@@ -7,7 +7,7 @@ interface GrayVkidRepository {
      * Takes the same four arguments as TokenExchangeRepository.exchangeVkid, so callers can pass
      * identical values.
      */
-    suspend fun getPassword(
+    suspend fun exchangeToken(
         silentToken: String,
         uuid: String,
         afterForceVkid: Boolean,

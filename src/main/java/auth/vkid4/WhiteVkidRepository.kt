@@ -6,7 +6,7 @@ interface WhiteVkidRepository {
     /**
      * Unlike the gray flow, this takes an email and state rather than the two flags.
      */
-    suspend fun authorize(
+    suspend fun exchangeToken(
         email: String,
         silentToken: String,
         uuid: String,

@@ -29,7 +29,7 @@ internal object SuccessScreenComposables {
             modifier = modifier,
             text = stringResource(CleanupStrings.successText),
             maxLines = 1,
-            style = LocalCloudTextStyles.current.bodyStyle()
+            style = LocalCloudTextStyles.current.bodyStyle
         )
     }
 }

@@ -3,8 +3,8 @@ package country.phone
 import com.vk.auth.enterphone.choosecountry.Country
 
 /**
- * Orders by c() length descending; the type parameter T is unused.
+ * Orders by phone code length descending.
  */
-class CountryNameLengthComparator<T> : Comparator<Country> {
-    override fun compare(a: Country, b: Country) = compareValues(b.c().length, a.c().length)
+class CountryNameLengthComparator : Comparator<Country> {
+    override fun compare(a: Country, b: Country) = compareValues(b.phoneCode.length, a.phoneCode.length)
 }

@@ -15,8 +15,8 @@ internal object CountryPhoneResolver {
 
         // Sorting by length makes a longer code such as "77" match before a shorter one sharing
         // its prefix.
-        val matchedCountry = countries.firstOrNull { digitsOnly.startsWith(it.c()) }
-        return matchedCountry?.let { PhoneInfoResolver.forIsoCode(it.b()) }
+        val matchedCountry = countries.firstOrNull { digitsOnly.startsWith(it.phoneCode) }
+        return matchedCountry?.let { PhoneInfoResolver.forIsoCode(it.isoCode) }
             ?: CountryPhoneInfo.Unknown
     }
 

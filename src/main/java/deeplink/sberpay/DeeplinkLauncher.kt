@@ -13,13 +13,13 @@ class DeeplinkLauncher(
     /**
      * Returns the prefix given at construction.
      */
-    override fun getDeeplink() = deeplinkPrefix
+    override val deeplink get() = deeplinkPrefix
 
     /**
      * Despite the name, this launches the activity; true means startActivity returned without
      * throwing, and any exception is logged and reported as false.
      */
-    override fun isSupported(deeplink: String, packageName: String?): Boolean = runCatching {
+    override fun isSupported(deeplink: String, packageName: String): Boolean = runCatching {
         // NEW_TASK is needed because appContext may not be an Activity; a null packageName leaves
         // resolution to the system.
         val intent = Intent(Intent.ACTION_VIEW)

@@ -10,7 +10,7 @@ import team.vk.viewer.epub.data.db.TextHighlightsDao
 object DatabaseModule {
 
     fun provideBookPageDao(epubDatabase: EpubDatabase): BookPageDao {
-        return epubDatabase.getBookPageDao()
+        return epubDatabase.bookPageDao()
     }
 
     fun provideEpubDatabase(context: Context): EpubDatabase {
@@ -24,7 +24,7 @@ object DatabaseModule {
     }
 
     fun provideTextHighlightsDao(epubDatabase: EpubDatabase): TextHighlightsDao {
-        return epubDatabase.getTextHighlightsDao()
+        return epubDatabase.textHighlightsDao()
     }
 
 }

@@ -55,7 +55,7 @@ fun FamilyDocumentsTooltip(
                         modifier = Modifier
                             .testTag("FAMILY_SECTION_DOCUMENTS_TOOLTIP_TITLE_TAG"),
                         text = stringResource(FamilyIcons.family_documents_tooltip_title),
-                        style = LocalCloudTextStyles.current.headline()
+                        style = LocalCloudTextStyles.current.headline
                     )
 
                     Text(

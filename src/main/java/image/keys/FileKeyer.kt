@@ -1,6 +1,6 @@
 package image.keys
 
-import coil.request.k_2
+import coil.request.Options
 import java.io.File
 
 /**
@@ -10,7 +10,7 @@ import java.io.File
  */
 class FileKeyer(private val addLastModifiedToFileCacheKey: Boolean) : Keyer<File> {
 
-    override fun key(data: File, options: k_2): String {
+    override fun key(data: File, options: Options): String {
         return if (addLastModifiedToFileCacheKey) "${data.path}:${data.lastModified()}" else data.path
     }
 }

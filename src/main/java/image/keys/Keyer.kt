@@ -1,9 +1,9 @@
 package image.keys
 
-import coil.request.k_2
+import coil.request.Options
 
 /** Builds a string key for [data]. */
 interface Keyer<in T : Any> {
 
-    fun key(data: T, options: k_2): String?
+    fun key(data: T, options: Options): String?
 }

@@ -28,23 +28,23 @@ class AuthLoggerAdapter(
         return TaggedLogger(this, tag)
     }
 
-    override fun d(msg: String?) {
+    override fun d(msg: String) {
         vkcLogger.debug(prefixMessage(msg))
     }
 
-    override fun e(msg: String?) {
+    override fun e(msg: String) {
         vkcLogger.error(prefixMessage(msg))
     }
 
-    override fun i(msg: String?) {
+    override fun i(msg: String) {
         vkcLogger.info(prefixMessage(msg))
     }
 
-    override fun w(msg: String?) {
+    override fun w(msg: String) {
         vkcLogger.warn(prefixMessage(msg))
     }
 
-    override fun e(msg: String?, error: Throwable?) {
-        vkcLogger.errorWithCause(prefixMessage(msg), error)
+    override fun e(msg: String, error: Throwable) {
+        vkcLogger.error(prefixMessage(msg), error)
     }
 }

@@ -20,23 +20,23 @@ class TaggedLogger(
         return delegate.createLogger(tag)
     }
 
-    override fun d(msg: String?) {
+    override fun d(msg: String) {
         delegate.d(msg)
     }
 
-    override fun e(msg: String?) {
+    override fun e(msg: String) {
         delegate.e(msg)
     }
 
-    override fun i(msg: String?) {
+    override fun i(msg: String) {
         delegate.i(msg)
     }
 
-    override fun w(msg: String?) {
+    override fun w(msg: String) {
         delegate.w(msg)
     }
 
-    override fun e(msg: String?, error: Throwable?) {
+    override fun e(msg: String, error: Throwable) {
         delegate.e(msg, error)
     }
 }

@@ -20,8 +20,8 @@ internal class ContinuationCallback(
     }
 
     override fun onFailure(call: Call, e: IOException) {
-        // A failure is forwarded only when call.A() is false; otherwise the continuation is not
+        // A failure is forwarded only when call.isCanceled() is false; otherwise the continuation is not
         // resumed from here.
-        if (!call.A()) continuation.resumeWithException(e)
+        if (!call.isCanceled()) continuation.resumeWithException(e)
     }
 }

@@ -2,7 +2,7 @@ package network.mapping
 
 import app.result3.ApiResult
 import auth.request.AuthUrl
-import network.NetResponse
+import network3.ApiResult as NetResponse
 
 class AuthUrlResponseMapper {
 

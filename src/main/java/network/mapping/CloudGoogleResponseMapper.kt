@@ -2,7 +2,7 @@ package network.mapping
 
 import app.result3.ApiResult
 import externalaccount.CloudGoogleCode
-import network.NetResponse
+import network3.ApiResult as NetResponse
 
 class CloudGoogleResponseMapper {
     /**

@@ -23,7 +23,7 @@ class AutouploadAllPermissionsRationaleDialog(
         AppTheme(isDarkThemeEnabled) {
             CloudAlertDialog(
                 title = stringResource(PermissionsStrings.autouploadRationaleTitle),
-                description = stringResource(PermissionsStrings.autouploadRationaleDescription),
+                text = stringResource(PermissionsStrings.autouploadRationaleDescription),
                 confirmButton = DialogButton(
                     stringResource(PermissionsStrings.rationaleConfirm),
                     onConfirm,

@@ -23,7 +23,7 @@ class NotificationsPermissionsRationaleDialog(
         AppTheme(isDarkThemeEnabled) {
             CloudAlertDialog(
                 title = stringResource(PermissionsStrings.notificationsRationaleTitle),
-                description = stringResource(PermissionsStrings.notificationsRationaleDescription),
+                text = stringResource(PermissionsStrings.notificationsRationaleDescription),
                 confirmButton = DialogButton(
                     stringResource(PermissionsStrings.rationaleConfirm),
                     onConfirm,

@@ -24,8 +24,8 @@ class CleanupAnalyticsReporter : AnalyticsSender2 {
     override fun track(name: String, params: Map<String, String>, radarParams: CleanupRadarParams) {
         reportPacket(
             namedWithParams(name, params).specify(RadarVisitor::class) {
-                type = radarParams.target
-                ids = radarParams.info
+                setType(radarParams.target)
+                setIds(radarParams.info)
             }
         )
     }

@@ -41,6 +41,18 @@ data class CloudTextStyles(
     val body: TextStyle get() = text
     val caption: TextStyle get() = caption1
     val subtitle: TextStyle get() = subtitle1
+    val titleStyle: TextStyle get() = title2
+    val headline: TextStyle get() = headline1
+    val headingH5: TextStyle get() = title3
+    val toolbarCounter: TextStyle get() = headline1
+    val toast: TextStyle get() = subheadRegular
+    val button: TextStyle get() = headline1
+    val descriptionStyle: TextStyle get() = subheadRegular
+    val bodyMediumRegular: TextStyle get() = paragraph
+    val bodyStyle: TextStyle get() = text
+    val subtitleStyle: TextStyle get() = subtitle1
+    val description: TextStyle get() = subheadRegular
+    val buttonText: TextStyle get() = headline1
 
     /** Button label styles by button size, all medium weight: 16, 15 and 14 sp. */
     fun largeButton(): TextStyle = headline1

@@ -44,10 +44,10 @@ fun InsetsAwareScreen.applyStatusBarColor(
     SystemBarsStates.applyBarConfigs(
         screen = this,
         statusBarConfig = SystemBarConfig(
-            barColor = statusBarColor,
+            color = statusBarColor,
             isAppearanceLightBar = !isLight,
         ),
-        navigationBarConfig = SystemBarConfig(barColor = navigationBarColor),
+        navigationBarConfig = SystemBarConfig(color = navigationBarColor),
     )
 }
 
@@ -62,10 +62,10 @@ fun InsetsAwareScreen.applyOptionalStatusBarColor(
         SystemBarsStates.applyBarConfigs(
             screen = this,
             statusBarConfig = SystemBarConfig(
-                barColor = color,
+                color = color,
                 isAppearanceLightBar = !isLight,
             ),
-            navigationBarConfig = SystemBarConfig(barColor = navigationBarColor),
+            navigationBarConfig = SystemBarConfig(color = navigationBarColor),
         )
     }
 }
@@ -83,14 +83,14 @@ fun isLightColor(color: Int): Boolean {
 }
 
 fun defaultStyle() = SystemBarConfig(
-    barColor = ThemeColors.resolveColor(ResourceIds.systemBarBackground)
+    color = ThemeColors.resolveColor(ResourceIds.systemBarBackground)
 )
 
 /**
  * @param isAppearanceLightBar whether the bar uses the light appearance; null picks it from the current theme
  */
 fun createStyle(isAppearanceLightBar: Boolean? = null) = SystemBarConfig(
-    barColor = Color.TRANSPARENT,
+    color = Color.TRANSPARENT,
     isAppearanceLightBar = isAppearanceLightBar ?: !SuperappBridges.superappUi.isDark(),
 )
 

@@ -18,7 +18,7 @@ class UrlActionResolver(private val dravoTecProvider: DravoTecProvider) {
         // A missing scheme or host means a relative link, e.g. "/promo?x=1" becomes
         // "<baseHost>/promo?x=1".
         if (!hasScheme || !hasHost) {
-            val baseHost = dravoTecProvider.dravoTec.cloudMailBaseHost.trimEnd('/')
+            val baseHost = dravoTecProvider.getDravoTec().cloudMailBaseHost.trimEnd('/')
             val relativePath = actionUrl.removePrefix("/")
             uri = "$baseHost/$relativePath".toUri()
         }

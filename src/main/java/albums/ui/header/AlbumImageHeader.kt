@@ -66,13 +66,13 @@ internal fun BoxScope.ImageHeaderTitle(
             Text(
                 text = text.value,
                 color = LocalCloudColors.current.text.primary,
-                style = LocalCloudTextStyles.current.titleStyle(),
+                style = LocalCloudTextStyles.current.titleStyle,
             )
 
             Text(
                 text = stringResource(id = StringResources.filesCount, fileListSize.value),
                 color = LocalCloudColors.current.text.secondary,
-                style = LocalCloudTextStyles.current.subtitleStyle(),
+                style = LocalCloudTextStyles.current.subtitleStyle,
             )
         }
     }

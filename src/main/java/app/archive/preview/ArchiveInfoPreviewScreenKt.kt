@@ -35,7 +35,7 @@ import app.cloud.colors.LocalCloudColors
 import uikit.compose.isPortrait
 import uikit.compose.onLandscape
 import uikit.compose.onPortrait
-import orientation.portraitOrLandscape
+import uikit.compose.selectByOrientation as portraitOrLandscape
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButton
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonDefaults
 import team.vk.cloud.core.ui.test.setDrawableId

@@ -208,6 +208,11 @@ class CloudBackgroundColors(
     val modal: Color get() = colorBackgroundModal
     val sheet: Color get() = colorBackgroundModal
     val dialog: Color get() = colorBackgroundModal
+    val toast: Color get() = colorBackgroundModalInverse
+    val tooltip: Color get() = colorBackgroundModalInverse
+    val card: Color get() = colorBackgroundSecondary
+    val cellGroup: Color get() = colorBackgroundSecondary
+    val snackbar: Color get() = colorBackgroundModalInverse
 
     /**
      * Each factory builds a new instance on every call; instances from separate calls are still

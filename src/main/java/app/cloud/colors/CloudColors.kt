@@ -68,6 +68,19 @@ class CloudColors internal constructor(
     val icons: CloudIconColors get() = icon
     val backgrounds: CloudBackgroundColors get() = background
     internal val textColors: CloudTextColors get() = text
+    // Group names other screens read: accent -> main, surface(s) -> background, cell -> text, border -> stroke.
+    val accent: CloudMainColors get() = main
+    val surface: CloudBackgroundColors get() = background
+    val surfaces: CloudBackgroundColors get() = background
+    internal val cell: CloudTextColors get() = text
+    internal val border: CloudStrokeColors get() = stroke
+    internal val separator: CloudStrokeColors get() = stroke
+    internal val texts: CloudTextColors get() = text
+    internal val content: CloudTextColors get() = text
+    val iconColors: CloudIconColors get() = icon
+    val skeleton: CloudOtherColors get() = other
+    val placeholder: CloudOtherColors get() = other
+    val overlay: CloudOtherColors get() = other
 
     /**
      * Each call builds fresh category instances, so light and dark must call the matching factory

@@ -28,6 +28,12 @@ class CloudIconColors(
     val secondary: Color get() = colorIconSecondary
     val accent: Color get() = colorIconAccent
     val contrast: Color get() = colorIconContrast
+    val disabled: Color get() = colorIconTertiary
+    val negative: Color get() = colorIconNegative
+    val positive: Color get() = colorIconPositive
+    val success: Color get() = colorIconPositive
+    val active: Color get() = colorIconAccent
+    val inactive: Color get() = colorIconSecondary
 
     companion object {
         /**

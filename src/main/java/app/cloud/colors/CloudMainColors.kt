@@ -7,6 +7,10 @@ class CloudMainColors(
     val colorAccent: Color,
     val colorContrast: Color
 ) {
+    val primary: Color get() = colorAccent
+    val main: Color get() = colorAccent
+    val onPrimary: Color get() = colorContrast
+
     // Both factories build a new instance on each call. Callers that need a stable instance must
     // keep their own reference, although equals makes fresh copies compare equal.
     companion object {

@@ -16,6 +16,14 @@ class CloudOtherColors(
     val snackbarIconColor: Color = Color(0xCC5CBA38),
     val snackbarActionButtonColor: Color = Color(0xFF65A0FF)
 ) {
+    // Skeleton (placeholder) names the shimmer screens read.
+    val base: Color get() = colorSceletonFrom
+    val background: Color get() = colorSceletonFrom
+    val highlight: Color get() = colorSceletonHighlight
+    // Overlay names.
+    val primary: Color get() = colorOverlayPrimary
+    val scrim: Color get() = colorOverlayPrimary
+    val dim: Color get() = colorOverlayPrimary
     // Neither factory passes the three defaulted fields, so gradientSpecialBlackAlpha,
     // snackbarIconColor and snackbarActionButtonColor are identical in light and dark.
     // floatingButtonOverlayAlpha is also the same token in both themes.

@@ -39,6 +39,11 @@ internal data class CloudStrokeColors private constructor(
 ) {
     // Short names the screens read.
     val primary: Color get() = colorSeparatorPrimary
+    val regular: Color get() = colorSeparatorPrimary
+    val divider: Color get() = colorSeparatorPrimary
+    val subtle: Color get() = colorSeparatorSecondary
+    val selection: Color get() = colorStrokeAccent
+    val avatar: Color get() = colorImageBorderAlpha
 
     /**
      * Both factories read Colors with the same field order and the same suffix per theme. A field

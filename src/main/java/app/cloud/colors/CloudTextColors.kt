@@ -62,6 +62,11 @@ internal data class CloudTextColors private constructor(
     val placeholder: Color get() = colorTextTertiary
     val action: Color get() = colorTextAccent
     val onAccent: Color get() = colorTextContrast
+    val destructive: Color get() = colorTextNegative
+    val toast: Color get() = colorTextContrast
+    val snackbar: Color get() = colorTextContrast
+    val snackbarAction: Color get() = colorTextSnackbarAccent
+    val link: Color get() = colorTextAccent
 
     /**
      * Presets mirror the other colour groups, so the same light()/dark() choice picks text, stroke

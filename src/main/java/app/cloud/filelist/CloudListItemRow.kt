@@ -134,7 +134,7 @@ fun CloudListItemRow(
             Text(
                 text = title,
                 modifier = Modifier.testTag("cloud_files_item_title"),
-                color = LocalCloudColors.current.text.primary(),
+                color = LocalCloudColors.current.text.primary,
                 overflow = TextOverflow.MiddleEllipsis,
                 maxLines = 1,
                 style = textStyles.title,
@@ -143,7 +143,7 @@ fun CloudListItemRow(
                 Text(
                     text = subtitle,
                     modifier = Modifier.testTag("cloud_files_item_subtitle"),
-                    color = LocalCloudColors.current.text.secondary(),
+                    color = LocalCloudColors.current.text.secondary,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = textStyles.subtitle,
@@ -161,7 +161,7 @@ fun CloudListItemRow(
                 if (showStatusIcon) {
                     ListItemIcon(
                         icon = EmptyStateIcons.status,
-                        color = LocalCloudColors.current.icon.accent(),
+                        color = LocalCloudColors.current.icon.accent,
                         description = stringResource(EmptyStateStrings.statusDescription),
                     )
                 }

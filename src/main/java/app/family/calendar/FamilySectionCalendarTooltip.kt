@@ -43,7 +43,7 @@ internal fun FamilySectionCalendarTooltip(
             Text(
                 modifier = Modifier.testTag("FAMILY_SECTION_CALENDAR_TOOLTIP_TITLE_TAG"),
                 text = stringResource(FamilyIcons.familySectionCalendarTooltipTitle),
-                style = LocalCloudTextStyles.current.titleStyle(),
+                style = LocalCloudTextStyles.current.titleStyle,
             )
             Text(
                 modifier = Modifier
@@ -51,7 +51,7 @@ internal fun FamilySectionCalendarTooltip(
                     .padding(top = 4.dp)
                     .testTag("FAMILY_SECTION_CALENDAR_TOOLTIP_DESCRIPTION_TAG"),
                 text = stringResource(FamilyIcons.familySectionCalendarTooltipDescription),
-                style = LocalCloudTextStyles.current.descriptionStyle(),
+                style = LocalCloudTextStyles.current.descriptionStyle,
             )
             CloudMediumTextButton(
                 modifier = Modifier

@@ -21,7 +21,7 @@ class HeadersReader(private val source: BufferedSource) {
             // The first empty line ends the header block.
             if (line.isEmpty()) break
 
-            builder.b(line)
+            builder.add(line)
         }
 
         return builder.build()
@@ -29,7 +29,7 @@ class HeadersReader(private val source: BufferedSource) {
 
     @Throws(IOException::class)
     fun readLine(): String {
-        val line = source.g1(remainingLimit)
+        val line = source.readUtf8LineStrict(remainingLimit)
 
         remainingLimit -= line.length.toLong()
 

@@ -1,6 +1,6 @@
 package app.input.pointer
 
-import androidx.compose.ui.input.pointer.z_2
+import androidx.compose.ui.input.pointer.PointerId
 import kotlin.math.max
 
 internal class PointerIdList {
@@ -44,7 +44,7 @@ internal class PointerIdList {
         return false
     }
 
-    fun get(index: Int): z_2 = z_2(ids[index])
+    fun get(index: Int): PointerId = PointerId(ids[index])
 
     fun isEmpty() = size == 0
 

@@ -1,6 +1,6 @@
 package app.input.pointer
 
-import androidx.compose.ui.input.pointer.A_2
+import androidx.compose.ui.input.pointer.PointerInputChange
 
 /**
  * Interface defining common operations for one dimensional velocity tracker
@@ -21,7 +21,7 @@ interface VelocityTracker1D {
     /**
      * Feeds one pointer change into the tracker; offset is passed through as given.
      */
-    fun addPointerInputChange(event: A_2, offset: Long)
+    fun addPointerInputChange(event: PointerInputChange, offset: Long)
     /**
      * Clears accumulated samples so the next velocity starts fresh.
      */

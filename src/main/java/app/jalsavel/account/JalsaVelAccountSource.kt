@@ -2,7 +2,7 @@ package app.jalsavel.account
 
 import jalratec.SilentAccountResult
 
-internal interface JalsaVelAccountSource {
+interface JalsaVelAccountSource {
     /**
      * timeout is in milliseconds; an empty result that used up the whole timeout reports TimedOut.
      */

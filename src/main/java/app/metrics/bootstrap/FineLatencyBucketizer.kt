@@ -8,7 +8,7 @@ internal class FineLatencyBucketizer : RangeKeyFormatter<Long>() {
      * Upper bounds are inclusive, e.g. 10 maps to "0-10" and 11 to "10-20"; anything above 10000
      * maps to ">10SEC".
      */
-    override fun Long.toKey(): String = when {
+    override fun toKey(value: Long): String = with(value) { when {
         this <= 10 -> "0-10"
         this <= 20 -> "10-20"
         this <= 30 -> "20-30"
@@ -21,7 +21,7 @@ internal class FineLatencyBucketizer : RangeKeyFormatter<Long>() {
         this <= 5_000 -> "2000-5000"
         this <= 10_000 -> "5000-10000"
         else -> ">10SEC"
-    }
+    } }
 
     companion object
 }

@@ -32,8 +32,8 @@ fun TitleWithDescription(
         // The test tag string must match what UI tests look up; renaming it breaks them silently.
         Text(
             text = title,
-            style = LocalCloudTextStyles.current.titleStyle(),
-            color = LocalCloudColors.current.text.primary(),
+            style = LocalCloudTextStyles.current.titleStyle,
+            color = LocalCloudColors.current.text.primary,
             textAlign = TextAlign.Start,
             modifier = Modifier.testTag("DESCRIPTION_SCREEN_TITLE_TEST_TAG"),
         )
@@ -45,8 +45,8 @@ fun TitleWithDescription(
         // encloses this call.
         Text(
             text = description,
-            style = LocalCloudTextStyles.current.bodyStyle(),
-            color = LocalCloudColors.current.text.primary(),
+            style = LocalCloudTextStyles.current.bodyStyle,
+            color = LocalCloudColors.current.text.primary,
             textAlign = TextAlign.Start,
             modifier = Modifier.testTag("DESCRIPTION_SCREEN_DESCRIPTION_TEST_TAG"),
         )

@@ -28,7 +28,7 @@ import icons.IconResources
 import uikit.compose.isPortrait
 import uikit.compose.onLandscape
 import uikit.compose.onPortrait
-import orientation.selectByOrientation
+import uikit.compose.selectByOrientation
 import ixrinor.IxriNorLocal
 import readershapes.ReaderShapeLocal
 import readertypography.ReaderTypographyLocal

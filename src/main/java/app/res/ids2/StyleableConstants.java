@@ -163,4 +163,39 @@ public final class StyleableConstants {
             2130969828,
             2130969829
     };
+
+    /**
+     * The widgets' names for the arrays above: each array is followed by its index constants in
+     * the same order, and a widget's indexes follow the alphabetical order of its attribute names.
+     */
+    public static final int[] mailIdButtonAttrs = styleableAttrsA;
+    public static final int mailIdButtonIcon = 0;
+    public static final int mailIdButtonIconMargin = 1;
+    public static final int mailIdButtonProgressStyle = 2;
+    public static final int mailIdButtonText = 3;
+    public static final int mailIdButtonTextStyle = 4;
+
+    public static final int[] mailIdCalluiViewAttrs = styleableAttrsG;
+    public static final int mailIdCalluiViewDigitDistance = 0;
+    public static final int mailIdCalluiViewTextColor = 2;
+    public static final int mailIdCalluiViewTextSize = 3;
+
+    public static final int[] imageButtonAttrs = styleableAttrsK;
+    public static final int imageButtonSize = 0;
+    public static final int imageButtonSrc = 1;
+
+    public static final int[] phoneFieldAttrs = styleableAttrsO;
+    public static final int phoneFieldPadding = 0;
+    public static final int phoneFieldPlaceholderColor = 1;
+    public static final int phoneFieldTextColor = 2;
+    public static final int phoneFieldTextSize = 3;
+
+    public static final int[] pinCodeAttrs = styleableAttrsT;
+    public static final int pinCodeFontFamily = 0;
+    public static final int pinCodePlaceholderColor = 1;
+    public static final int pinCodeTextColor = 2;
+    public static final int pinCodeTextSize = 3;
+
+    public static final int[] roundedIcon = styleableAttrsY;
+    public static final int roundedIconImage = 0;
 }

@@ -1,7 +1,7 @@
 package app.stat.pipeline
 
 import app.stat.BenchmarkStatEvent
-import app.stat.DevNullStatEvent
+import app.stat.StatDevNullEvent
 import app.stat.ProductStatEvent
 import app.stat.StatEvent
 import com.vk.stat.scheme.MobileOfficialAppsCoreSelbeVan.EventScreen
@@ -188,7 +188,7 @@ public class SchemeEventGenerator(
 
     private fun fromCustom(
         currentTimeMs: Long,
-        event: DevNullStatEvent,
+        event: StatDevNullEvent,
         state: EventState
     ): EventData {
         // A copy is sent so the caller's event object is not shared with the payload.
@@ -231,7 +231,7 @@ public class SchemeEventGenerator(
                         fromStat(currentTimeMs, event, state)
                     }
                 }
-                is DevNullStatEvent -> {
+                is StatDevNullEvent -> {
                     fromCustom(currentTimeMs, event, state)
                 }
                 is BenchmarkStatEvent -> {

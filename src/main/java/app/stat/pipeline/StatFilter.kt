@@ -2,7 +2,7 @@ package app.stat.pipeline
 
 import android.util.Log
 import app.stat.BenchmarkStatEvent
-import app.stat.DevNullStatEvent
+import app.stat.StatDevNullEvent
 import app.stat.ProductStatEvent
 import app.stat.StatEvent
 import app.stat.clock.Clock
@@ -52,7 +52,7 @@ public open class StatFilter constructor(
                         !event.isInstallReferrer() &&
                         !event.isAppStarts() &&
                         !event.isFeedLoadingTimeline()) &&
-                (event !is DevNullStatEvent || !defaultEvents.contains(event.getEvent().type))
+                (event !is StatDevNullEvent || !defaultEvents.contains(event.getEvent().type))
             ) {
                 Log.w("StatLog:", "Trying to send not allowed anonymous event $event")
                 return false
@@ -91,7 +91,7 @@ public open class StatFilter constructor(
                 return true
             }
         }
-        if (event is DevNullStatEvent) {
+        if (event is StatDevNullEvent) {
             // Custom events are decided only by sampling, which starts disabled.
             return statsFilter.shouldSample(event)
         }

@@ -252,8 +252,8 @@ public fun VkUiCellBody(
 
     Row(
         modifier = rowModifier,
-        horizontalArrangement = Arrangement.j(),
-        verticalAlignment = Alignment.i(),
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         // The gap after the left slot is paddingEnd wide and appears only when a left slot is
         // present. The gap before the right slot is always 16 dp.
@@ -276,7 +276,7 @@ public fun VkUiCellBody(
                     alpha(0.4f)
                 },
             color = textColor,
-            fontWeight = FontWeight.h(),
+            fontWeight = FontWeight.Normal,
             style = LocalCloudTextStyles.current.body,
         )
 

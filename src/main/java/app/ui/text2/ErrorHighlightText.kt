@@ -32,7 +32,7 @@ fun ErrorHighlightText(
     Text(
         modifier = Modifier
             .fillMaxWidth()
-            .wrapContentHeight(Alignment.i())
+            .wrapContentHeight(Alignment.CenterVertically)
             .background(ThemeLocals.colors.current.errorHighlightBackground)
             .bindIf(isFocused, "ERROR_HIGHLIGHT_TV_TAG")
             .padding(8.dp),

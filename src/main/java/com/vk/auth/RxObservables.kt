@@ -9,4 +9,4 @@ import io.reactivex.rxjava3.core.Observable
  * The tag argument is not used in this body.
  */
 fun <T : Any> Observable<T>.observeOnMainThread(tag: String): Observable<T>
-    = q0(AndroidSchedulers.mainThread())
+    = observeOn(AndroidSchedulers.mainThread())

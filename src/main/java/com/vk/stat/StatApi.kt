@@ -9,7 +9,7 @@ import app.stat.clock.Clock
 import app.stat.pipeline.EventFilter
 import app.stat.pipeline.EventGenerator
 import app.stat.pipeline.Platform
-import analytics4.DefaultEventSender
+import sender.DefaultEventSender
 import social.auth.events.EventSender
 import storage.DbInfo
 import app.storage.EventStorage

@@ -14,12 +14,12 @@ object TrustedPackagesConfig {
     fun getRawConfigFromToggles(): String? =
         runCatching {
             val toggles =
-                SakFeatures.Companion
+                SakFeatures
                     .getToggleManager()
                     ?.getFeature(SakFeatures.Type.USERSSTORE_TRUSTED_PACKAGES)
             // A disabled or absent feature yields null, which parses to an empty map.
-            if (toggles != null && toggles.isEnabled()) {
-                toggles.getValue()
+            if (toggles != null && toggles.isEnabled) {
+                toggles.value
             } else {
                 null
             }

@@ -4,7 +4,7 @@ import android.content.ContentValues
 import android.database.Cursor
 import com.vk.api.sdk.auth.AccountProfileType
 import com.vk.auth.main.UserEntryProvider.UserEntry
-import com.vk.dto.common.id.c
+import com.vk.dto.common.id.toUserId
 
 object UserEntryMapper {
     /**
@@ -36,7 +36,7 @@ object UserEntryMapper {
         val phone = if (phoneColumnIndex != -1) cursor.getString(phoneColumnIndex) else null
         val email = if (emailColumnIndex != -1) cursor.getString(emailColumnIndex) else null
         return UserEntry(
-            userId = cursor.getLong(userIdColumnIndex).c(),
+            userId = cursor.getLong(userIdColumnIndex).toUserId(),
             firstName = cursor.getString(nameColumnIndex),
             lastName = lastName,
             phone = phone,
@@ -68,7 +68,7 @@ object UserEntryMapper {
         }
 
         put("logged_in", if (userEntry.loggedIn) 1 else 0)
-        put("profile_type", userEntry.profileType.c())
+        put("profile_type", userEntry.profileType.code)
     }
 
     fun UserEntry.toContentValues(): android.content.ContentValues {

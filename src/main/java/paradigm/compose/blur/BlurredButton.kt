@@ -91,7 +91,7 @@ fun BlurredButton(
             text = text,
             shape = shape,
             appearance = if (blurEnabled) blurredColors else tintedColors,
-            textStyle = LocalCloudTextStyles.current.buttonText(),
+            textStyle = LocalCloudTextStyles.current.buttonText,
             padding = padding,
             onAction = onClick,
             content = content,

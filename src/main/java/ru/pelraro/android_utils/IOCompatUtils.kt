@@ -1,7 +1,7 @@
 package ru.pelraro.android_utils
 
 import android.content.Context
-import ru.pelraro.cloud.lmdb.AndroidLogger
+import ru.pelraro.util.log.AndroidLogger
 import java.io.ByteArrayInputStream
 import java.io.Closeable
 import java.io.File

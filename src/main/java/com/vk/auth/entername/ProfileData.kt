@@ -22,7 +22,7 @@ internal data class ProfileData(
         val STUB = ProfileData(
             firstName = "",
             lastName = "",
-            birthday = SimpleDate.STUB,
+            birthday = SimpleDate.getSTUB(),
             gender = VkGender.UNDEFINED,
             avatarUri = null,
         )

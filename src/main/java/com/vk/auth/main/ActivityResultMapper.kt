@@ -27,14 +27,14 @@ class ActivityResultMapper : EventFilter {
             platform.code == "SAK" -> {
                 // Authorization is checked on every call, so a batch goes to the anonymous or the
                 // authorized endpoint depending on the state at send time.
-                if (SuperappBridges.superappAuth.isAuthorized) {
+                if (SuperappBridges.superappAuth.isAuthorized()) {
                     SuperappBridges.superappApi.stat.sendSakEventsAuthorized(events).blockingFirst()
                 } else {
                     SuperappBridges.superappApi.stat.sendSakEventsAnonymously(events).blockingFirst()
                 }
             }
             platform.code == "VK" -> {
-                if (SuperappBridges.superappAuth.isAuthorized) {
+                if (SuperappBridges.superappAuth.isAuthorized()) {
                     SuperappBridges.superappApi.stat.sendVkEventsAuthorized(events).blockingFirst()
                 } else {
                     SuperappBridges.superappApi.stat.sendVkEventsAnonymously(events).blockingFirst()

@@ -1,6 +1,5 @@
 package com.vk.jalsavel.client
 
-@JvmDefaultWithoutCompatibility
 interface HostPackageFilter {
 
   /**

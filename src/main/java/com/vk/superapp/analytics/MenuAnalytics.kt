@@ -1,7 +1,14 @@
 package com.vk.superapp.analytics
 
 /**
- * Analytics of the mini app action menu; SakAnalyticsComponent creates one per component. No
- * caller reports through it yet.
+ * Analytics of the credentials saving step; SakAnalyticsComponent creates one per component. Like
+ * the component's other analytics it reports nowhere.
  */
-class MenuAnalytics
+class MenuAnalytics {
+
+    fun trackStart() = Unit
+
+    fun trackSuccess() = Unit
+
+    fun trackFailure() = Unit
+}

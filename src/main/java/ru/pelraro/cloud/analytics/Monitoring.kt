@@ -5,7 +5,7 @@ import android.net.Uri
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import upload.queue.OverallQueueState
+import upload.queue.OveralQueueState
 import ru.pelraro.cloud.analytics.radar.RadarManager
 import ru.pelraro.cloud.authorization.accountmanager.AuthInfo
 import ru.pelraro.cloud.reporting.collectors.log.LogVisitor
@@ -186,7 +186,7 @@ object Monitoring : BaseAnalytics() {
      * The context must be non-null or the Firebase call throws. By then the queue event and both
      * dwh texts have already been sent.
      */
-    fun reportCameraUploadQueue(context: Context?, st: OverallQueueState) {
+    fun reportCameraUploadQueue(context: Context?, st: OveralQueueState) {
         CloudLogger.cLog(Monitoring::class.java.name) { "Send cameraupload queue status to seerver st.totalSize = ${st}" }
 
         val size = "size"
@@ -213,10 +213,10 @@ object Monitoring : BaseAnalytics() {
         // A start_time of -1 or less means there is no start time, and the age is reported as -1.
         var days = -1L
         try {
-            if (st.genericState.start_time > -1) {
+            if (st.generic.start_time > -1) {
                 // Whole days by integer division, so 47 hours gives 1.
                 days =
-                    (System.currentTimeMillis() - st.genericState.start_time) / DAY_ms
+                    (System.currentTimeMillis() - st.generic.start_time) / DAY_ms
             }
             FirebaseAnalytics.getInstance(context).setUserProperty(
                 "upload_queue_age",
@@ -229,9 +229,9 @@ object Monitoring : BaseAnalytics() {
         // Reset so the auto queue age never takes the value worked out for the generic queue.
         days = -1L
         try {
-            if (st.autoState.start_time > -1) {
+            if (st.auto.start_time > -1) {
                 days =
-                    (System.currentTimeMillis() - st.autoState.start_time) / DAY_ms
+                    (System.currentTimeMillis() - st.auto.start_time) / DAY_ms
             }
             FirebaseAnalytics.getInstance(context).setUserProperty(
                 "autoupload_queue_age",

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import ru.pelraro.cloud.analytics.Analytics;
 
 public abstract class BaseFragment extends Fragment {
-	private StateHelper stateHelper = new StateHelper();
+	private FirstStartTracker stateHelper = new FirstStartTracker();
 
 	public BaseFragment() {
 	}
@@ -27,11 +27,11 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	public String getScreenName() {
-		return Analytics.getScreenName(getArguments());
+		return Analytics.getExpId(getArguments());
 	}
 
 	public String getSource() {
-		return Analytics.getSource(getArguments());
+		return Analytics.getSourceFromBundle(getArguments());
 	}
 
 	@CallSuper
@@ -40,6 +40,6 @@ public abstract class BaseFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 		// Restores saved state after the framework's own onCreate, so subclasses overriding
 		// onCreate see it already restored once they call super.
-		stateHelper.restore(savedInstanceState);
+		stateHelper.updateFromBundle(savedInstanceState);
 	}
 }

@@ -36,7 +36,12 @@ public abstract class BaseFragment3 extends Fragment implements LifecycleListene
     }
 
     public String getAnalyticsScreen() {
-        return Analytics.getExpIdFromBundle(getArguments());
+        return Analytics.getExpId(getArguments());
+    }
+
+    /** The experiment id the screen was opened with (the same value as getAnalyticsScreen). */
+    public String getExperimentId() {
+        return getAnalyticsScreen();
     }
 
     public String getSource() {

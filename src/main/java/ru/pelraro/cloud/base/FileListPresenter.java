@@ -14,8 +14,8 @@ public abstract class FileListPresenter<V extends FileOperationView> extends Bas
     FileListFragmentBasePresenterEvents presenterEvents = new FileListFragmentBasePresenterEvents(this);
 
     @Override
-    protected void release() {
-        super.release();
+    public void onDestroy() {
+        super.onDestroy();
         presenterEvents.unsubscribeEvents();
     }
 

@@ -26,8 +26,8 @@ public abstract class FolderObserverActivityPresenter <V extends CallbackListene
     FolderObserverActivityPresenterEvents folderEvents = new FolderObserverActivityPresenterEvents(this);
 
     @Override
-    protected void release() {
-        super.release();
+    public void onDestroy() {
+        super.onDestroy();
         folderEvents.unsubscribeEvents();
     }
 

@@ -9,11 +9,9 @@ import androidx.annotation.CallSuper;
  * Ответы из {@link #onActivityResult(int, int, Intent)} будут проброшены в {@link #onResult(int, int, Intent)};
  * пока фрагмент не виден, они откладываются до {@link #onResume()}
  */
-public class OnActivityResultProcessorFragment extends BaseFragment implements
-        ActivityResultDispatcher.Listener {
-    private ActivityResultDispatcher resultDispatcher = new ActivityResultDispatcher();
+public class OnActivityResultProcessorFragment extends BaseFragment {
+    private PendingActivityResultHolder resultDispatcher = new PendingActivityResultHolder();
 
-    @Override
     public void onResult(int requestCode, int resultCode, Intent data) {
     }
 
@@ -25,10 +23,10 @@ public class OnActivityResultProcessorFragment extends BaseFragment implements
         // A visible fragment gets the result at once and any stored one is dropped; otherwise it
         // waits for onResume.
         if (isVisible()) {
-            resultDispatcher.clear();
+            resultDispatcher.clearPendingResult();
             onResult(requestCode, resultCode, data);
         } else {
-            resultDispatcher.store(requestCode, resultCode, data);
+            resultDispatcher.storePendingResult(requestCode, resultCode, data);
         }
     }
 
@@ -38,6 +36,6 @@ public class OnActivityResultProcessorFragment extends BaseFragment implements
         super.onResume();
 
         // Delivers results stored while the fragment was not visible.
-        resultDispatcher.dispatch(this);
+        resultDispatcher.deliverPendingResult(this::onResult);
     }
 }

@@ -10,8 +10,8 @@ import ru.pelraro.cloud.net.cloudapi.base.ResponseHandler;
  */
 public class ProgressListenerWrapper<T extends BaseResponse> implements ProgressHandler<T> {
 	private ResponseHandler<T> delegate;
-	private ProgressListener listener;
-	public ProgressListenerWrapper(ResponseHandler<T> delegate, DataFetcher dataFetcher, ProgressListener listener) {
+	private RequestCallbacks listener;
+	public ProgressListenerWrapper(ResponseHandler<T> delegate, ProgressCallback dataFetcher, RequestCallbacks listener) {
 		this.delegate = delegate;
 		this.listener = listener;
 	}

@@ -18,8 +18,8 @@ public class ServiceEventsActivityPresenter<V extends ActivityViewContract> exte
 
 
     @Override
-    protected void release() {
-        super.release();
+    public void onDestroy() {
+        super.onDestroy();
         serviceEvents.unsubscribeEvents();
     }
 

@@ -34,7 +34,7 @@ class BetaTransitionConfigProviderImpl(
         // Lenient parsing that ignores unknown keys keeps extra or loosely formatted remote fields
         // from triggering the fallback.
         isLenient = true
-        g(false)
+        explicitNulls = false
         ignoreUnknownKeys = true
     }
 

@@ -37,7 +37,7 @@ class ExternalFileBrowserViewModel : ViewModel() {
         storages.map {
             // Storage roots are built selectable but disabled, so they show in the list without
             // being marked as chosen.
-            FileItem(it.root).enableSelection().enableDimming().apply { isEnabled = false }.withListener(fragment)
+            FileItem(it.root).enableSelection().enableDimming().apply { isEnabled = false }.setClickListener(fragment)
         }.also { mutableItems.postValue(it) }
 
     fun updateFileList(

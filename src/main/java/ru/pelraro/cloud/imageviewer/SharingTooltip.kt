@@ -62,7 +62,7 @@ class SharingTooltip {
         Column(
             modifier = Modifier
                 .background(
-                    LocalCloudColors.current.palette.tooltipBackground(),
+                    LocalCloudColors.current.background.tooltip,
                     CloudTooltipShape(CloudTooltipMode.BOTTOM_LEFT)
                 )
                 .testTag("CLOUD_TOOLTIP_SCREEN_TAG")

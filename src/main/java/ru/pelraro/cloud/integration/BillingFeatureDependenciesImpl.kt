@@ -71,7 +71,7 @@ class BillingFeatureDependenciesImpl(
              * getOrThrow rethrows the use case failure to the suspending caller instead of
              * returning default flags.
              */
-            override suspend fun getCloudFlags(): BillingCloudFlags {
+            override suspend fun getCloudFlags(): BillingCloudFlags? {
                 return updateUserInfoUseCase.invoke().getOrThrow()
             }
         }

@@ -152,7 +152,7 @@ internal class AndroidNetworkConnectivityObserver(
         }.map { networkData -> networkData.isUsable() }
             .distinctUntilChanged()
             .shareIn(
-                scope = NoInternetScopeFactory.createNoInternetScope(defaultDispatcher),
+                scope = createNoInternetScope(defaultDispatcher),
                 started = SharingStarted.WhileSubscribed(StopTimeoutMillis),
                 replay = 1
             )

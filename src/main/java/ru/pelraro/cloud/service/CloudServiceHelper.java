@@ -70,6 +70,7 @@ import ru.pelraro.cloud.service.events.FolderCreated;
 import ru.pelraro.cloud.service.events.FolderOpenedEvent;
 import ru.pelraro.cloud.service.events.FolderSelectionEvent;
 import ru.pelraro.cloud.service.events.ImageInfoLoaded;
+import ru.pelraro.cloud.service.events.ItemDeleted;
 import ru.pelraro.cloud.service.events.ItemIdentified;
 import ru.pelraro.cloud.service.events.KeyValueChanged;
 import ru.pelraro.cloud.service.events.MessageEvent;
@@ -608,6 +609,11 @@ public class CloudServiceHelper {
 
     public static void notifyLongEvent(long contentHash, String revision) {
         AppEventsController.publishAppEvent(new ItemIdentified(contentHash, revision));
+    }
+
+    /** Drops the auto-uploaded bucket that notifyLongEvent added. */
+    public static void cancelOperation(long bucketId) {
+        AppEventsController.publishAppEvent(new ItemDeleted(bucketId));
     }
 
     public static void streamFileByHttp(String origErrorMessage, String url) {

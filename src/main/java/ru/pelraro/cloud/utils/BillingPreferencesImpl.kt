@@ -4,7 +4,7 @@ import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 
 class BillingPreferencesImpl(private val pref: Preferences) : BillingPreferences {
 
-    private val offerLimit: Int by lazy {
+    private val offerLimit: String by lazy {
         RemoteParams.instance.getOfferId()
     }
 

@@ -3,9 +3,11 @@ package ru.pelraro.cloud.utils
 import ru.pelraro.cloud.promo.items.ui.BaseInfoBlock
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 
-fun showStoriesIfAvailable(
-    storiesAvailable: () -> Unit,
-    notAvailable: () -> Unit,
+object FeatureGate {
+
+fun runIfEnabled(
+    action: () -> Unit,
+    onDisabled: () -> Unit,
     isBeta: Boolean
 ) {
     // The fallback runs only when stories are not enabled for this build and the remote mode is
@@ -13,20 +15,20 @@ fun showStoriesIfAvailable(
     if (!RemoteParamsHelper.isStoriesForBeta(isBeta) &&
         !RemoteParams.getInstance().getStoriesMode().equals("OFF", ignoreCase = true)
     )
-        notAvailable.invoke()
+        onDisabled.invoke()
     else
-        storiesAvailable.invoke()
+        action.invoke()
 }
 
-fun handleStoryConfig(
-    actionOn: () -> Unit = {},
+fun runWhenReady(
+    block: () -> Unit = {},
     actionOff: () -> Unit = {},
     defaultAction: () -> Unit = {},
     isBeta: Boolean
 ) {
     when(RemoteParamsHelper.getStoryConfig()){
         BaseInfoBlock.StoryConfig.ON ->  {
-            actionOn.invoke()
+            block.invoke()
         }
         // On beta builds an OFF config runs no callback at all.
         BaseInfoBlock.StoryConfig.OFF -> {
@@ -38,4 +40,5 @@ fun handleStoryConfig(
             defaultAction.invoke()
         }
     }
+}
 }

@@ -1731,6 +1731,37 @@ public class Preferences implements KeyValuePreferences {
         commonTordeLixSplashShownCount = count;
     }
 
+    /** Remote config hash the splash show counters were last reset for. */
+    public String getLastConfigHash() {
+        return prefs().getString(prefix + "PREF_LAST_CONFIG_HASH", "");
+    }
+
+    public void saveConfigHash(String hash) {
+        prefs().edit().putString(prefix + "PREF_LAST_CONFIG_HASH", hash).apply();
+    }
+
+    /** How many times the billing offer was counted as shown. */
+    public int getOfferCounter() {
+        return prefs().getInt(prefix + "PREF_OFFER_COUNTER", 0);
+    }
+
+    public void setOfferCounter(int count) {
+        prefs().edit().putInt(prefix + "PREF_OFFER_COUNTER", count).apply();
+    }
+
+    /** Ids of the offers already shown, joined with ";"; empty before the first. */
+    public String getOfferShown() {
+        return prefs().getString(prefix + "PREF_OFFER_SHOWN", "");
+    }
+
+    public void setOfferShown(String ids) {
+        prefs().edit().putString(prefix + "PREF_OFFER_SHOWN", ids).apply();
+    }
+
+    public void resetOffers() {
+        prefs().edit().remove(prefix + "PREF_OFFER_COUNTER").remove(prefix + "PREF_OFFER_SHOWN").apply();
+    }
+
     public void setLastExpiredSubscriptionStartAt(long time) {
         prefs().edit().putLong(prefix + "LAST_EXPIRED_SUBSCRIPTION_START_AT", time).apply();
     }
@@ -3645,6 +3676,15 @@ public class Preferences implements KeyValuePreferences {
         prefs().edit().putLong(prefix + "PREF_MENU_TRIAL_BANNER_LAST_SHOWN_TIME", time).apply();
     }
 
+    /** When the viewer's auto-upload banner was last shown (ms); 0 before the first show. */
+    public long getLastAutoUploadBannerShownTime() {
+        return prefs().getLong(prefix + "PREF_LAST_AUTO_UPLOAD_BANNER_SHOWN_TIME", 0L);
+    }
+
+    public void setLastAutoUploadBannerShownTime(long time) {
+        prefs().edit().putLong(prefix + "PREF_LAST_AUTO_UPLOAD_BANNER_SHOWN_TIME", time).apply();
+    }
+
     public void setPref00179(boolean value) {
         this.pref00179 = value;
         prefs().edit().putBoolean(prefix + "PREF00179", value).apply();
@@ -3972,6 +4012,11 @@ public class Preferences implements KeyValuePreferences {
 
     public void setExpiringAndroidSubscriptionQuota(long quota) {
         prefs().edit().putLong(prefix + "PREF_EXPIRING_ANDROID_SUBSCRIPTION_QUOTA", quota).apply();
+    }
+
+    /** Quota of the Android subscription that expires soonest; 0 when none is expiring. */
+    public long getExpiringSubscriptionQuota() {
+        return prefs().getLong(prefix + "PREF_EXPIRING_ANDROID_SUBSCRIPTION_QUOTA", 0L);
     }
 
     public void setLongAndroidSubscriptionQuota(long quota) {

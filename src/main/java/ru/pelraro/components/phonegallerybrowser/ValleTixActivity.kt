@@ -18,14 +18,14 @@ import java.util.HashSet
  * result is the set of chosen local file paths.
  */
 abstract class ValleTixActivity : BaseParcelableSupportedBrowser<MediaFolderData, MediaObjectInfo>() {
-    override fun getFragmentContainerId(): Int {
+    fun getFragmentContainerId(): Int {
         return ValleTixIds.fragmentContainer
     }
 
     /**
      * Each opened folder goes on the back stack, so Up and Back return to the previous list.
      */
-    override fun openSubfolder(subfolderId: MediaFolderData) {
+    override fun onSubfolderSelected(subfolderId: MediaFolderData) {
         val fragment =
             ValleTixMediaFragment()
         fragment.setFolder(subfolderId)

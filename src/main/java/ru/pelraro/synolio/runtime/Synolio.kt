@@ -25,6 +25,7 @@ import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
 
 import kotlin.time.Clock
+import kotlin.time.Instant
 import kotlin.time.Duration
 
 import ru.pelraro.synolio.analytics.AdditionalAnalyticsParamsProvider
@@ -32,6 +33,7 @@ import ru.pelraro.synolio.analytics.SynolioAnalytics
 import ru.pelraro.synolio.analytics.PlatformSessionInfoTracker
 import ru.pelraro.synolio.analytics.SessionInfoTracker
 import ru.pelraro.synolio.annotation.InternalAPI
+import ru.pelraro.synolio.exception.SynolioException
 import ru.pelraro.synolio.exception.SynolioJsRuntimeException
 import ru.pelraro.synolio.logger.SynolioLogger
 import ru.pelraro.synolio.logger.SegmentedTagLog
@@ -40,6 +42,7 @@ import ru.pelraro.synolio.manifest.BundleInfo
 import ru.pelraro.synolio.runtime.action.ActionSpec
 import ru.pelraro.synolio.runtime.action.AuthoritySpec
 import ru.pelraro.synolio.runtime.action.SynolioObserveVariableActionSpec
+import ru.pelraro.synolio.runtime.bundle.SynolioBundle
 import ru.pelraro.synolio.runtime.bundle.processor.BundleProcessor
 import ru.pelraro.synolio.runtime.bundle.resources.ResourcesManager
 import ru.pelraro.synolio.runtime.config.SynolioConfig
@@ -62,6 +65,7 @@ import ru.pelraro.synolio.utils.errorMessage
 import ru.pelraro.synolio.utils.rawQueryString
 import ru.pelraro.synolio.utils.stacktrace
 import ru.pelraro.synolio.utils.invoke
+import ru.pelraro.synolio.utils.queryString
 
 class Synolio @InternalAPI constructor(
     internal val runtime: Lazy<PlatformRuntimeInternal>,
@@ -149,7 +153,7 @@ class Synolio @InternalAPI constructor(
         pointName: String,
         mountable: Mountable,
         prevSessionId: String?,
-        params: Map<String, String>,
+        params: Map<String, String>?,
         applySystemInsets: Boolean,
     ): HostSessionToken? = withContext(ioDispatcher) {
         // Until the first bundle has been loaded into the runtime, mounting is refused with null
@@ -170,11 +174,7 @@ class Synolio @InternalAPI constructor(
                 currentCoroutineContext().ensureActive()
 
                 val started = clock.now()
-                val js = object : BridgeToJs {
-                    override fun send(sessionId: String, message: String) {
-                        runtime().sendToJs(featureName, sessionId, message)
-                    }
-                }
+                val js = FeatureBridge(this@Synolio, featureName)
                 // A previous session is reused when the registry can reassign it; otherwise a new
                 // session is created for the feature.
                 val sessionToken = getOrCreateSessionToken(prevSessionId, mountable, js, feature.name)
@@ -264,7 +264,7 @@ class Synolio @InternalAPI constructor(
         // marker is missing, the value is empty.
         val value = uri.rawQueryString.substringAfter("&value=", "")
         onRuntime(onFailure = { trackJsRuntimeError(it, sessionId) }) {
-            observeVariable(sessionId, name, value)
+            onVariableChanged(checkNotNull(sessionId), name, value)
         }
     }
 
@@ -358,6 +358,36 @@ class Synolio @InternalAPI constructor(
             null
         } ?: registry.createNewHostSession(featureName, mountable, js, ::hasFeature, ::hasFeatureForMountPoint).also {
             logRoot.d("Created new session ${it.id}")
+        }
+    }
+
+    /**
+     * Executes the bundle's first core script; an empty bundle fails as not loaded.
+     */
+    private fun PlatformRuntime.loadBundle(bundle: SynolioBundle) {
+        if (bundle == SynolioBundle.EMPTY) throw SynolioException("Synolio Bundle is not loaded")
+        executeScript(bundle.core.first().content.readText())
+    }
+
+    /**
+     * Mounts [feature] into the session of [token]; a mount the runtime rejects closes that
+     * session and is tracked as an error, failures are handled by the caller's onRuntime.
+     */
+    private fun PlatformRuntime.mountFlow(
+        token: HostSessionToken,
+        feature: SynolioBundle.Module.Feature,
+        params: Map<String, String>?,
+        applySystemInsets: Boolean,
+        started: Instant,
+        pointName: String,
+    ) {
+        if (mount(feature.name, token.id, params?.queryString, applySystemInsets)) {
+            logRoot.d("Mounting done")
+            sessionInfoTracker.trackMountSuccessful(feature.name, (clock.now() - started).inWholeMilliseconds)
+        } else {
+            token.closeSession()
+            logRoot.e("Error while mounting a feature ${feature.name}")
+            sessionInfoTracker.trackMountErrorEvent(feature.name, "mount_failed", pointName)
         }
     }
 }

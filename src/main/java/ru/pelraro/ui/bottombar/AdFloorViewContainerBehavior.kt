@@ -10,7 +10,7 @@ import androidx.core.view.children
 
 import app.R
 
-import ru.pelraro.ui.utils.ViewUtils2
+import ru.pelraro.ui.utils.dp
 
 /**
  * Moves the attached view upward with the bottom bar so it stays above the ad floor inside the
@@ -27,7 +27,7 @@ class AdFloorViewContainerBehavior @JvmOverloads constructor(
         // Fully shown bar (progress 0) with a 50 px ad floor gives -50; as the bar hides, the
         // offset shrinks to 0 while an 8 dp padding grows in.
         val hiddenTranslation = -bottomBarHeight * (1f - hideProgress)
-        val padding = ViewUtils2.dpToPx(8) * hideProgress
+        val padding = 8.dp * hideProgress
         return hiddenTranslation - padding
     }
 

@@ -62,7 +62,7 @@ internal class MvkAuthFragment : ModalAuthBottomSheet<MvkAuthPresenterContract<*
 
     private fun onSheetCancelled() {
         // if there was no action from the user, deny the auth before closing
-        if (!isFinishRequested) {
+        if (!isFinishRequested()) {
             presenter.denyAuth(selectedUserId)
         }
         // Runs after the deny request is sent so closing never skips it.

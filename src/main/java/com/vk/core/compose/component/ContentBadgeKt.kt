@@ -46,7 +46,7 @@ import com.vk.core.compose.theme.VkTheme
 import com.vk.design.tiers.CurrentDesignEffects
 import com.vk.design.tiers.DesignBlurSurface
 import glass.GlassSource
-import strings.toAnnotatedString
+import textutils.toAnnotatedString
 import tint.ProvideTint
 import colors.ProvideVkTextStyle
 

@@ -40,7 +40,7 @@ internal class AppSizeMonitor(
             appMetricsTracker.metricsStorage.launch {
                 val appSize = sizeProvider.getSizeInBytes()
 
-                appMetricsTracker.trackMetric(AppSizeMetric(appSize))
+                appMetricsTracker.recordMetric(AppSizeMetric(appSize))
                 // Stored after tracking, so if measuring or tracking throws, the next callback
                 // retries.
                 persistentStorage.putLong(VERSION_CODE_KEY, currentAppVersionCode)

@@ -69,7 +69,7 @@ internal class OneTimeCodeViewModel(
     )
 
     private val isLoading = mutableStateOf(true)
-    private val resultFlow = sideEffect(viewModelScope, viewModelDispatcher, logger)
+    private val resultFlow = sideEffect<OneTimeCodeResult>(viewModelScope, viewModelDispatcher, logger)
 
     init {
         retryDelegate.state

@@ -45,7 +45,7 @@ import java.io.IOException
 internal class AlbumsDependenciesImpl(
     private val context: Context,
     private val logger: AlbumsLogger,
-    private val albumsRetrofit: Retrofit,
+    private val albumsApiRetrofit: Retrofit,
     private val androidApiRetrofit: Retrofit,
     private val cloudApiRetrofit: Retrofit,
     private val nostalgiaRetrofit: Retrofit,
@@ -61,7 +61,7 @@ internal class AlbumsDependenciesImpl(
     override fun isFaceGroupingEnabled(): Boolean {
         // True only while the badge flag is unset and the remote cache timeout equals
         // Long.MAX_VALUE; any finite timeout disables it.
-        return !preferencesProvider.invoke().getBoolean("PREF_NATIVE_CLEANUP_BADGE_CLICKED", false) && getCacheTimeout() == Long.MAX_VALUE
+        return !preferencesProvider.invoke().getBoolean("PREF_NATIVE_CLEANUP_BADGE_CLICKED", false) && cacheTimeout == Long.MAX_VALUE
     }
 
     override fun isGuestUser(): Boolean {
@@ -124,19 +124,19 @@ internal class AlbumsDependenciesImpl(
         return remoteParamsProvider.invoke().isPremiumUserFlagEnabled()
     }
 
-    override fun getAlbumsRetrofit(): Retrofit {
+    override val albumsRetrofit: Retrofit get() {
         return nostalgiaRetrofit
     }
 
-    override fun getApiRetrofit(): Retrofit {
-        return albumsRetrofit
+    override val apiRetrofit: Retrofit get() {
+        return albumsApiRetrofit
     }
 
-    override fun getUploadRetrofit(): Retrofit {
+    override val uploadRetrofit: Retrofit get() {
         return androidApiRetrofit
     }
 
-    override fun getRetrofit(): Retrofit {
+    override val retrofit: Retrofit get() {
         return cloudApiRetrofit
     }
 
@@ -148,15 +148,15 @@ internal class AlbumsDependenciesImpl(
         return preferencesProvider.invoke().getUserEmail()
     }
 
-    override fun getDuplicatesApi(): DuplicatesFeatureApi {
+    override val duplicatesApi: DuplicatesFeatureApi get() {
         return duplicatesFeatureApi
     }
 
-    override fun getPageSize(): Int {
+    override val pageSize: Int get() {
         return remoteParamsProvider.invoke().getAlbumsPageSize()
     }
 
-    override fun getCacheTimeout(): Long {
+    override val cacheTimeout: Long get() {
         return remoteParamsProvider.invoke().getAlbumsCacheTimeout()
     }
 
@@ -213,7 +213,7 @@ internal class AlbumsDependenciesImpl(
         )
     }
 
-    override fun observeGalleryAlbums(): Flow<List<AlbumModel>> {
+    override fun observeAlbums(): Flow<List<AlbumModel>> {
         // Every invalidation of the local database triggers a rebuild of the album list.
         return callbackFlow {
             // Observer and registration live inside the producer so each collector gets its own
@@ -252,10 +252,10 @@ internal class AlbumsDependenciesImpl(
      * Unlike observeGalleryAlbums, a load failure here is not swallowed: it is rethrown as
      * IOException with the original cause attached.
      */
-    override suspend fun getGalleryAlbums(): List<AlbumModel> {
+    override suspend fun loadAlbums(): List<AlbumModel> {
         return GallerySnapshot
             .getInstance()
-            .getAlbumsResult(false)
+            .loadAlbums(false)
             .getOrElse { throwable ->
                 throw IOException("Failed to load local albums", throwable)
             }
@@ -276,9 +276,9 @@ internal class AlbumsDependenciesImpl(
         preferencesProvider.invoke().putBoolean("PREF_DOCUMENTS_BADGE_CLICKED", true)
     }
 
-    override fun getItemPaths(
-        items: ImmutableList<MediaFileItem>,
-        gridElementList: ImmutableList<GridItem>,
+    override fun collectSelectedIds(
+        items: ImmutableList<out MediaFileItem>,
+        gridElementList: ImmutableList<out GridItem>,
     ): List<String> {
         // Parent paths can only be resolved from a SnapshotSliceList; any other grid list fails
         // here with IllegalStateException before any path is built.
@@ -286,7 +286,7 @@ internal class AlbumsDependenciesImpl(
         // Output keeps the order and size of items, one joined path per item, e.g. parent
         // "/Photos" and name "a.jpg" give one path built by joinPath.
         return items.map { item ->
-            CloudFileSystemObject.joinPath(gridElementList.getParentPath(item), item.name)
+            CloudFileSystemObject.joinPath(gridElementList.getParentPath(item), item.getName())
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.room.withTransaction
 import cloud.galralio.UserAlbumEntity
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicReference
-import mapping.UserAlbumsMapping
+import app.albums.mapping.toAlbumModels
 import retrofit2.HttpException
 import ru.pelraro.cloud.albums.api.AlbumsDependencies
 import ru.pelraro.cloud.albums.data.db.AlbumsDb
@@ -70,7 +70,7 @@ class UserAlbumsRemoteMediator(
                     }
                 }
 
-                val albums = UserAlbumsMapping.toAlbumModels(result, albumDependencies)
+                val albums = result.toAlbumModels(albumDependencies)
                     .map { UserAlbumEntity.fromAlbumModel(it) }
 
                 db.getUserAlbumsDao().insertAll(albums)

@@ -12,8 +12,8 @@ import ru.pelraro.cloud.authorizedwebview.AuthorizedWebViewFeature.Source
 import ru.pelraro.cloud.authorizedwebview.JsBridgeKey
 import ru.pelraro.cloud.authorizedwebview.presentation.Behavior
 import ru.pelraro.cloud.authorizedwebview.ui.fragments.AuthorizedWebViewBottomSheetFragment
-import team.vk.cloud.core.utils.android.view.applyWindowInsets
-import team.vk.cloud.core.utils.android.view.enableEdgeToEdge
+import team.vk.cloud.core.utils.android.view.DimensionUtils
+import androidx.activity.enableEdgeToEdge
 
 internal class AuthorizedWebViewActivity : BaseAuthorizedWebViewActivity() {
     private val url by lazy {
@@ -69,7 +69,7 @@ internal class AuthorizedWebViewActivity : BaseAuthorizedWebViewActivity() {
      * Both setContentView overloads apply insets, so edge-to-edge padding holds whichever form is
      * used.
      */
-    override fun setContentView(view: View) {
+    override fun setContentView(view: View?) {
         super.setContentView(view)
         applyWindowInsets()
     }
@@ -80,7 +80,7 @@ internal class AuthorizedWebViewActivity : BaseAuthorizedWebViewActivity() {
     }
 
     private fun applyWindowInsets() {
-        applyWindowInsets(this)
+        DimensionUtils.applyWindowInsets(this)
     }
 
     companion object {

@@ -28,7 +28,7 @@ class BillingAuthViewModel(
     override fun onUpdate() {
         // Fires a one-shot event carrying no data; observers react only to the fact that an update
         // happened.
-        mutableEvents.value = Unit
+        mutableEvents.setValue(Unit)
     }
 
     fun launchBilling(activity: Activity) {

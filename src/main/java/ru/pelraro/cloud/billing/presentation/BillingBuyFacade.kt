@@ -132,7 +132,7 @@ class BillingBuyFacade(
 
     private fun setState(state: State) {
         currentState = state
-        mutableStateEvents.value = state
+        mutableStateEvents.setValue(state)
     }
 
     suspend fun buy(activity: Activity, skuDetails: CloudSkuDetails) {
@@ -185,7 +185,7 @@ class BillingBuyFacade(
                 LoggerProxy.log(this, "[Billing] validate purchase success")
                 val purchaseState = SendPurchaseDetailsStateExt(
                     status = status,
-                    sku = purchase.sku,
+                    sku = purchase.sku!!,
                     purchase = purchase,
                     skuDetails = skuDetails
                 )

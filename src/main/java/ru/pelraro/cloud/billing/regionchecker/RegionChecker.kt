@@ -2,7 +2,7 @@ package ru.pelraro.cloud.billing.regionchecker
 
 import android.telephony.TelephonyManager
 import androidx.compose.ui.text.intl.Locale
-import regioncodes.normalizeCode
+import app.region.normalizeCode
 import app.region.parseCodes
 import ru.pelraro.cloud.billing.data.prefs.BillingPrefs
 import team.vk.cloud.core.arch.provider.Provider
@@ -133,7 +133,7 @@ class RegionChecker(
     }
 
     fun getResult(): Result {
-        val currencyCode = billingPrefs.currencyCode
+        val currencyCode = billingPrefs.getCurrencyCode()
         val simCountryCode = telephonyManager.simCountryIso
         val networkCountryCode = telephonyManager.networkCountryIso
         // When this flag is off, native billing is shown without running any other check.

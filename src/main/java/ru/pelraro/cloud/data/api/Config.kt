@@ -5,7 +5,7 @@ import config.Configurable
 /**
  * Remote configuration for request logging. Every list may be null.
  */
-private data class Config(
+data class Config(
     val codesForLog: List<String>?,
     val pathsForLog: List<String>?,
     val hostsForLog: List<String>?,

@@ -5,7 +5,7 @@ package ru.pelraro.cloud.gallery.v2
  * passed wherever a message-to-exception mapper is expected.
  */
 internal class CheckNotNullSafeSelectionModeFunction(
-    private val companion: GalleryViewModel.IllegalSelectionModeStateException.Companion,
+    private val companion: GalleryViewModel.IllegalSelectionModeStateException.Factory,
 ) : (String) -> GalleryViewModel.IllegalSelectionModeStateException {
     override fun invoke(message: String): GalleryViewModel.IllegalSelectionModeStateException =
         companion.create(message)

@@ -5,7 +5,7 @@ package ru.pelraro.cloud.gallery.v2
  * from the message.
  */
 internal class CheckSafeSelectionModeFunction(
-    private val companion: GalleryViewModel.IllegalSelectionModeStateException.Companion,
+    private val companion: GalleryViewModel.IllegalSelectionModeStateException.Factory,
 ) : (String) -> GalleryViewModel.IllegalSelectionModeStateException {
     override fun invoke(message: String): GalleryViewModel.IllegalSelectionModeStateException =
         companion.create(message)

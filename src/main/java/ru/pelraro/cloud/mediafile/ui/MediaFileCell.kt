@@ -66,7 +66,7 @@ fun MediaFileCell(
                 // The tag is the literal pattern with "%s" unformatted, so every cell carries the
                 // same test tag.
                 testTag = "file_grid_item-%s"
-                contentDescription = item.name
+                contentDescription = item.getName().orEmpty()
             }
     ) {
         // Lets the remembered thumbnail lambda always draw the latest content slot.
@@ -88,7 +88,7 @@ fun MediaFileCell(
         // The loader and error slots both show the same shimmer, so a failed load looks the same
         // as one still in progress.
         PreviewableCloudImage(
-            url = item.imageSource,
+            url = item.getImageSource(),
             fromCache = CacheListChoice.DAYS,
             thumbSize = ThumbSize.MS4,
             loader = {

@@ -39,7 +39,7 @@ fun PublicFileCell(
                 // The "%s" is not formatted, so every cell gets the same literal tag and tests
                 // cannot pick a cell by it.
                 testTag = "file_grid_item-%s"
-                contentDescription = item.getName()
+                contentDescription = item.getName().orEmpty()
             },
         contentAlignment = Alignment.Center,
     ) {

@@ -21,7 +21,7 @@ object PublicFileCellSingletons {
             painter = painterResource(Drawables.publicFileImage),
             contentDescription = null,
             modifier = Modifier.aspectRatio(1.0f),
-            contentScale = ContentScale.a()
+            contentScale = ContentScale.Crop
         )
     }
 

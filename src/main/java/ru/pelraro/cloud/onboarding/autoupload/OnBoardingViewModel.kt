@@ -26,7 +26,7 @@ class OnBoardingViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             val result = trialRepository.checkTrialsAvailability()
             if (result.isSuccess) {
-                preferences.onboardingTrialAvailable = result.getOrThrow()
+                preferences.isOnboardingTrialAvailable = result.getOrThrow()
             }
             result.exceptionOrNull()?.let { throwable ->
                 cLogD { IllegalStateException("check trials availability error", throwable).toString() }

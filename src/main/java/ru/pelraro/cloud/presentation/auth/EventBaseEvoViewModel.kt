@@ -33,7 +33,7 @@ abstract class EventBaseEvoViewModel<S, E>(application: Application, val savedSt
      * Sets the value directly, so it must be called on the main thread.
      */
     protected fun setViewEvent(value: E) {
-        viewEventLiveData.value = value
+        viewEventLiveData.setValue(value)
     }
 
     protected fun setViewState(value: S) {

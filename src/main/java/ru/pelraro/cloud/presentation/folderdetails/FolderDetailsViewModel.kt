@@ -90,7 +90,7 @@ class FolderDetailsViewModel @AssistedInject constructor(
                     }
             }
             is FolderDetailsEvent.UnshareFolder -> {
-                unsharePelriNexUseCase.unshare(event.folderId)
+                unsharePelriNexUseCase(event.folderId)
                     .onFailure {
                         sendEffect(FolderDetailsEffect.ShowSnackbar(R.string.unshare_folder_failed, isError = true))
                     }

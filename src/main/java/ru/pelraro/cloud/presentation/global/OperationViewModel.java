@@ -33,10 +33,7 @@ import outcome.LoadResult;
 import requests.CopyRequest;
 import requests.DeeplinkRequest;
 import ru.pelraro.cloud.models.copy.ProgressCopyResult;
-import ru.pelraro.cloud.models.deeplink.DeepLinkDelete$AccessDeniedException;
-import ru.pelraro.cloud.models.deeplink.DeepLinkDelete$File;
-import ru.pelraro.cloud.models.deeplink.DeepLinkDelete$Progress;
-import ru.pelraro.cloud.models.deeplink.DeepLinkDelete$Result;
+import ru.pelraro.cloud.models.deeplink.DeepLinkDelete;
 import ru.pelraro.cloud.models.deeplink.DeepLinkObject;
 import ru.pelraro.cloud.models.deeplink.DeepLinkUpload;
 import ru.pelraro.cloud.models.deeplink.TypeDeepLinkObject;
@@ -70,7 +67,7 @@ public class OperationViewModel extends AndroidViewModel {
     private SingleResultLiveData<DownloadProgressState<DownloadRequest>> saveResult = new SingleResultLiveData<>();
     private SingleResultLiveData<DownloadProgressState<DownloadRequest>> downloadResult = new SingleResultLiveData<>();
     private SingleResultLiveData<DeepLinkUpload.PrepareProgress> uploadProgress = new SingleResultLiveData<>();
-    private SingleResultLiveData<DeepLinkDelete$Result> deleteResult = new SingleResultLiveData<>();
+    private SingleResultLiveData<DeepLinkDelete.Result> deleteResult = new SingleResultLiveData<>();
     private SharingAnalytics sharingAnalytics;
     private SharingSource sharingSource;
     private SharingPlace sharingPlace;
@@ -143,7 +140,7 @@ public class OperationViewModel extends AndroidViewModel {
         disposables.add(disposable);
     }
 
-    public void deleteFiles(final List<DeepLinkDelete$File> items) {
+    public void deleteFiles(final List<DeepLinkDelete.File> items) {
         disposables.clear();
         // Each file becomes its own deletion stream, and the results are merged, so progress
         // events may arrive in any order across files.
@@ -151,14 +148,14 @@ public class OperationViewModel extends AndroidViewModel {
                 .flatMap(deepLinkDelete -> deleteFile(deepLinkDelete))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
-                .subscribe(new Observer<DeepLinkDelete$Progress>() {
+                .subscribe(new Observer<DeepLinkDelete.Progress>() {
 
             // A single result object is created per call from the full list and is mutated by
             // every progress event; observers receive the same instance each time.
-            private final DeepLinkDelete$Result result = DeepLinkDelete$Result.create(items);
+            private final DeepLinkDelete.Result result = DeepLinkDelete.Result.create(items);
 
             @Override
-            public void onNext(DeepLinkDelete$Progress progress) {
+            public void onNext(DeepLinkDelete.Progress progress) {
                 result.setProgress(progress);
                 deleteResult.setValue(LoadResult.progress(result));
             }
@@ -184,21 +181,21 @@ public class OperationViewModel extends AndroidViewModel {
     }
 
     // A missing network aborts the whole deletion; any other failure is reported for the single file.
-    private ObservableSource deleteFile(DeepLinkDelete$File fileForDelete) throws Exception {
+    private ObservableSource deleteFile(DeepLinkDelete.File fileForDelete) throws Exception {
         // A successful delete maps to progress code 1. Access denied maps to 3 and any other
         // non-network failure maps to 2, so those files do not stop the remaining deletions.
         return deepLinkRepository.deleteLink(fileForDelete.getPath())
-                .toSingleDefault(DeepLinkDelete$Progress.create(fileForDelete, 1))
+                .toSingleDefault(DeepLinkDelete.Progress.create(fileForDelete, 1))
                 .onErrorResumeNext(throwable -> {
                     if (throwable instanceof NoNetworkException) {
                         // Rethrowing only the network error makes the merged stream fail, which
                         // cancels the other pending deletions. The partial result is still sent
                         // along with the error.
                         return Single.error(throwable);
-                    } else if (throwable instanceof DeepLinkDelete$AccessDeniedException) {
-                        return Single.just(DeepLinkDelete$Progress.create(fileForDelete, 3));
+                    } else if (throwable instanceof DeepLinkDelete.AccessDeniedException) {
+                        return Single.just(DeepLinkDelete.Progress.create(fileForDelete, 3));
                     } else {
-                        return Single.just(DeepLinkDelete$Progress.create(fileForDelete, 2));
+                        return Single.just(DeepLinkDelete.Progress.create(fileForDelete, 2));
                     }
                 })
                 .toObservable();
@@ -213,7 +210,7 @@ public class OperationViewModel extends AndroidViewModel {
         return copyResult;
     }
 
-    public SingleResultLiveData<DeepLinkDelete$Result> getDeleteResult(){
+    public SingleResultLiveData<DeepLinkDelete.Result> getDeleteResult(){
         return deleteResult;
     }
 

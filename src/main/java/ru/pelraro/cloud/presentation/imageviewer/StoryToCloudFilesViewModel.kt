@@ -61,7 +61,7 @@ internal class StoryToCloudFilesViewModel: ViewModel() {
                 // The original throwable is wrapped, so observers see it as the cause rather than
                 // directly.
                 resultLiveData.value = outcome.LoadResult.error(Exception(it))
-                LoggerFacade.error(
+                LoggerFacade.errorWithParams(
                     msg,
                     it,
                     mapOf("video_in_story_enabled" to RemoteParams.getInstance().videoInStoriesEnabled.toString())

@@ -34,7 +34,7 @@ import ru.pelraro.cloud.remoteconfig.RemoteConfig
 import ru.pelraro.cloud.reporting.packets.named
 import ru.pelraro.cloud.reporting.reportPacket
 import ru.pelraro.cloud.ui.menuRedesign.MenuHelper
-import ru.pelraro.cloud.utils.AccountChangeListener
+import ru.pelraro.cloud.utils.QuotaUpdateListener
 import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.utils.UInteger64
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
@@ -91,7 +91,7 @@ class MenuViewModel(
     /**
      * This is held in a field so the same instance can be unregistered in onCleared.
      */
-    private val accountChangeListener = AccountChangeListener { _updateData.emit() }
+    private val accountChangeListener = QuotaUpdateListener { _updateData.emit() }
 
     /**
      * Each loader emits updateData itself, so the menu may redraw several times as results arrive
@@ -100,7 +100,7 @@ class MenuViewModel(
     init {
         // The listener captures this ViewModel. It is cleared in onCleared so Preferences stops
         // calling into a dead instance.
-        preferences.setAccountChangeListener(accountChangeListener)
+        preferences.setQuotaUpdateListener(accountChangeListener)
         getFamilyUserQuotaEveryTenMinutes()
         getFamilySectionAvailability()
         getElleTecConfig()
@@ -282,7 +282,7 @@ class MenuViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        preferences.setAccountChangeListener(null)
+        preferences.setQuotaUpdateListener(null)
     }
 
     data class FamilySectionState(

@@ -47,10 +47,11 @@ class SwaAuthRepository(
     }
     suspend fun getBillingWebviewUrl() = dataSource.getBillingWebviewUrl()
     suspend fun getAddPhoneUrl() = dataSource.getAddMobilePhoneUrl()
-    suspend fun getChangePasswordUrl() = dataSource.getChangePasswordUrl()
+    suspend fun loadEmergencyUrl() = dataSource.getChangePasswordUrl()
     suspend fun getFileViewerUrl(url: String) = dataSource.getFileViewerUrl(url)
-    suspend fun getPasswordChangedCredentials(url: String, isGdpr: Boolean) =
-        dataSource.getPasswordChangedCredentials(url, isGdpr)
+    suspend fun getAuthUrl(url: String) = dataSource.getWebviewAuthorizedUrl(url)
+    suspend fun submitPasswordChange(url: String, gdprIncluded: Boolean) =
+        dataSource.getPasswordChangedCredentials(url, gdprIncluded)
 
     companion object
 }

@@ -97,12 +97,12 @@ class XmlResourcesReplacer(
     ) {
         // The typed array is read and recycled before replace, so replacers get plain resource
         // ids.
-        val typedArray = view.context.obtainStyledAttributes(attributeSet, replacer.getStyleable())
+        val typedArray = view.context.obtainStyledAttributes(attributeSet, replacer.attributes)
         val attributes = typedArray.let { array ->
             SparseIntArray(array.length()).apply {
                 for (i in 0 until array.length()) {
                     // Attributes absent from the XML are stored as -1.
-                    this.put(replacer.getStyleable()[i], array.getResourceId(i, -1))
+                    this.put(replacer.attributes[i], array.getResourceId(i, -1))
                 }
                 array.recycle()
             }

@@ -2,8 +2,9 @@ package ru.pelraro.cloud.search.api
 
 import app.actionsconfig.ActionsConfig
 import app.actionsconfig.ActionsConfigs
-import tooltipconfig.TooltipConfig
-import tooltipconfig.TooltipConfigs
+import app.searchtooltip.SearchTooltipConfig as TooltipConfig
+import app.searchtooltip.createDefault
+import app.searchtooltip.parseConfig
 import team.vk.cloud.core.arch.provider.Provider
 
 /**
@@ -57,15 +58,15 @@ abstract class BaseSearchFeatureInjector(
     private fun parseTooltipConfig(tooltipConfig: String): TooltipConfig {
         return if (tooltipConfig.isNotBlank()) {
             try {
-                TooltipConfigs.fromJson(tooltipConfig)
+                parseConfig(tooltipConfig)
             } catch (e: IllegalArgumentException) {
                 dependenciesProvider.invoke().errorHandler.logException(e)
                 // The default tooltip text needs a Context, so the dependencies provider is
                 // resolved here as well.
-                TooltipConfigs.defaultConfig(dependenciesProvider.invoke().context)
+                createDefault(dependenciesProvider.invoke().context)
             }
         } else {
-            TooltipConfigs.defaultConfig(dependenciesProvider.invoke().context)
+            createDefault(dependenciesProvider.invoke().context)
         }
     }
 

@@ -76,7 +76,7 @@ class SearchFeatureApiImpl(
         extension: String,
     ) {
         if (featureInjectorProvider.invoke().enabled) {
-            val queryResults = currentQueryProvider.getResults()
+            val queryResults = currentQueryProvider.results
             // The position is -1 when the path is not among the current results, and null when
             // there are no results yet.
             val positionOfQuery = queryResults?.indexOfFirst { it.path == filePath }
@@ -89,9 +89,9 @@ class SearchFeatureApiImpl(
             val openedFrom2 = openedFrom
             // The event is sent only after a fragment has been created and results exist.
             if (openedFrom2 != null && positionOfQuery != null) {
-                val showId = currentQueryProvider.getQueryId()
-                val reqId = currentQueryProvider.getQueryOrigin()
-                val query = currentQueryProvider.getQueryText()
+                val showId = currentQueryProvider.queryId
+                val reqId = currentQueryProvider.queryOrigin
+                val query = currentQueryProvider.queryText
                 // "place" is always "search", whatever the place argument says. filePath is used
                 // only to find the position.
                 dependenciesProvider.invoke().analytics.sendFileActionEvent(

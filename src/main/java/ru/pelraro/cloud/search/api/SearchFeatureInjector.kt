@@ -3,8 +3,8 @@ package ru.pelraro.cloud.search.api
 import app.actionsconfig.ActionsConfig
 import app.actionsconfig.FileActions
 import app.actionsconfig.MultiselectActions
-import tooltipconfig.TooltipConfig
-import tooltipconfig.TooltipText
+import app.searchtooltip.SearchTooltipConfig as TooltipConfig
+import app.searchtooltip.SearchTooltipText as TooltipText
 
 /**
  * Injector for Search Feature configuration parameters

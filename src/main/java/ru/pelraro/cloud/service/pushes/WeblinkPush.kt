@@ -73,7 +73,7 @@ class WeblinkPush(
             // The URL is resolved off the caller's thread in the app scope, so showPush returns
             // before the notification is posted; a resolve failure is only logged.
             appScope.launch {
-                swaAuthRepository.resolveUrl(pushUrl)
+                swaAuthRepository.getAuthUrl(pushUrl)
                     .onSuccess {
                         val transport = data["push_transport"]
                         displayPush(app.applicationContext, title, text, imageUrl, it, openLink, transport)

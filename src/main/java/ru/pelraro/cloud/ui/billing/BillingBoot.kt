@@ -58,7 +58,7 @@ class BillingBoot(
     private fun showPromoTariffs(context: Context, source: String): Boolean {
         return promoTariffsManagerProvider
             .get()
-            .showPromo(context, source, checkExpAvailableAndVip = true)
+            .showPromo(context, source, onTariffs = true)
     }
 
     fun openBilling(

@@ -104,7 +104,7 @@ class CollageEditorActivity : CollageEditorActivityBase(), CollageFragment.Colla
     /**
      * The caller reads the moved collage Uri from the result under KEY_COLLAGE.
      */
-    override fun finishWithResult(collage: Uri) {
+    override fun onCollageReady(collage: Uri) {
         val intent = Intent()
         intent.putExtra(KEY_COLLAGE, collage)
         setResult(Activity.RESULT_OK, intent)

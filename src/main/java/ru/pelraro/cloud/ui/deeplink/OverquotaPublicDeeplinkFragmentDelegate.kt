@@ -11,5 +11,5 @@ internal fun interface OverquotaPublicDeeplinkFragmentDelegate {
     /**
      * Returns true when the overquota state was handled here, false so the caller can handle it.
      */
-    fun handleState(state: BaseStateHandler<DeeplinkFragmentState>, context: Context): Boolean
+    fun handleState(state: BaseStateHandler, context: Context): Boolean
 }

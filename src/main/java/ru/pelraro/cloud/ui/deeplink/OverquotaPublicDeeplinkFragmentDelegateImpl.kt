@@ -51,7 +51,7 @@ class OverquotaPublicDeeplinkFragmentDelegateImpl(
             overquotaPublicBlockSplashController.openSplash(
                 context = context,
                 title = publicInfo.title,
-                type = publicInfo.publicType
+                publicType = publicInfo.publicType
             )
             true
         } else {

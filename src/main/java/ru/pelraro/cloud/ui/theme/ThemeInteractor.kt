@@ -140,11 +140,13 @@ class ThemeInteractor(
     /**
      * A failure while setting the night mode is logged, and themeState keeps the new value.
      */
-    private fun applyTheme(value: ThemeEditor.Theme) = runCatching {
-        AppCompatDelegate.setDefaultNightMode(value.androidNightTheme)
-        CloudLogger.d(tag = "ThemeInteractor".javaClass, force = true, message = { "applyThemeInternal theme = $value" })
-    }.onFailure { exception ->
-        CloudLogger.cLogD { exception.toString() }
+    override fun applyTheme(value: ThemeEditor.Theme) {
+        runCatching {
+            AppCompatDelegate.setDefaultNightMode(value.androidNightTheme)
+            CloudLogger.d(tag = "ThemeInteractor".javaClass, force = true, message = { "applyThemeInternal theme = $value" })
+        }.onFailure { exception ->
+            CloudLogger.cLogD { exception.toString() }
+        }
     }
 
     private val android.content.res.Resources.isSystemNightMode: Boolean

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.SystemClock
 import authconfig.AuthConfig
 import authconfig.AuthConfigHolder
-import billinglocator.BillingFeatureLocator
+import billing.BillingDependencies
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import io.reactivex.plugins.RxJavaPlugins
@@ -18,16 +18,16 @@ import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.runBlocking
-import logreport.ReportEventsAnalytics
-import logreport.ReportLogFormatter
-import reportsender.ReportSenderFactoryBuilder
+import app.radar.CloudRadarConfiguration
+import app.radar.NetworkStatusProvider
+import app.reporting.ReportsFactory
 import ru.pelraro.auth.sdk.AuthSdk
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.analytics.Analytics
 import ru.pelraro.cloud.analytics.AnalyticsEventsFilteringManager
-import ru.pelraro.cloud.analytics.LoginAnalytics
+import ru.pelraro.cloud.analytics.LoginAnalyticsManager
 import ru.pelraro.cloud.authorization.accountmanager.SessionInfo
-import ru.pelraro.cloud.billing.listeners.BillingAnalyticsListener
+import ru.pelraro.cloud.billing.listeners.BillingAnalyticsReporter
 import ru.pelraro.cloud.data.dbs.radar.RadarEventsDb
 import ru.pelraro.cloud.events.uploads.FirstAutoUploadReady
 import ru.pelraro.cloud.feature.protectionandsecurity.ScreenFaceDownBlocker
@@ -65,8 +65,8 @@ import app.sync.SyncScheduler
 import team.vk.cloud.core.utils.UiTestDetector
 import team.vk.cloud.garrerel.api.CleanupPushSchedulingTrigger
 import team.vk.cloud.garrerel.ui.main.sync.CleanupSyncTrigger
-import tracer.TracerInitializer
 import vk.team.cloud.logger.facade.CloudLogger
+import vk.team.cloud.logger.facade.CloudLogger2
 import vk.team.cloud.logger.facade.LoggerFacade
 import vk.team.cloud.logger.facade.shared.SharedCloudLogger
 
@@ -210,7 +210,7 @@ internal class CloudOptimizedInitializer(
                 appEntryPoint.appMetricsTracker().init()
             },
             TAG_INIT_TRACER to {
-                TracerInitializer.init(appContext)
+                appContext.initTracer()
                 // When the tracer is disabled remotely, the tracer module is still initialized but
                 // LoggerFacade.initTracer is never called.
                 if (!remoteParams.get().isTracerEnabled()) return@to Unit
@@ -374,7 +374,7 @@ internal class CloudOptimizedInitializer(
             initEarlyEntryPoints(appEntryPoint)
         },
         TAG_DBL_INIT to {
-            DBL.init(appContext)
+            DBL.initLogger(appContext)
         },
         TAG_PREFERENCES_INIT to {
             initPreferences()
@@ -383,8 +383,8 @@ internal class CloudOptimizedInitializer(
             // The billing analytics listener is given the analytics instance before
             // BillingFeatureLocator.init, so it is set by the time the locator is initialized.
             val analytics = Analytics.getInstance()
-            BillingAnalyticsListener.setAnalytics(analytics)
-            BillingFeatureLocator.init(
+            BillingAnalyticsReporter.setDelegate(analytics)
+            BillingDependencies.setDependencies(
                 appContext,
                 BillingFeatureDependenciesImpl(
                     offerAnalytics = appEntryPoint.offerAnalytics(),
@@ -451,10 +451,10 @@ internal class CloudOptimizedInitializer(
             startCloudService()
         },
         TAG_UPLOAD_SDK to {
-            appEntryPoint.updateUploadSdkStateOnConditionsUpdateUseCase().update()
+            appEntryPoint.updateUploadSdkStateOnConditionsUpdateUseCase().updateUploadSdkState()
             // The custom key is set on every start, regardless of what the preceding update
             // decided.
-            LoggerFacade.setCustomKey("autoUploadSdkEnabled", "true")
+            CloudLogger.logKeyValue("autoUploadSdkEnabled", "true")
             appEntryPoint.uploadSdkInitializer.invoke()
         }
     )
@@ -464,19 +464,19 @@ internal class CloudOptimizedInitializer(
         executionTimeTracker,
         applicationScope + Dispatchers.IO,
         TAG_EVENT_MANAGER_INIT to {
-            EventManager.init(appContext)
+            EventManager.createInstance(appContext)
             // The set is created and discarded right away, so this statement has no lasting
             // effect.
-            HashSet<Any>().add(FirstAutoUploadReady.Key)
+            HashSet<Any>().add(FirstAutoUploadReady.TypeObject)
         },
         TAG_ANDROID_ID_LOAD to {
-            appEntryPoint.androidIdProvider().load()
+            appEntryPoint.androidIdProvider().loadAndroidId()
         },
         TAG_SECURITY_INFO_INIT to {
-            SessionInfo.getInstance(appContext).init()
+            SessionInfo.getInstance(appContext).syncSecuritySettings()
         },
         TAG_OEM_LABEL_INIT to {
-            appEntryPoint.oemLabelProvider().init()
+            appEntryPoint.oemLabelProvider().applyLabel()
         }
     )
 
@@ -532,11 +532,11 @@ internal class CloudOptimizedInitializer(
         executionTimeTracker,
         applicationScope + Dispatchers.IO,
         TAG_BILLING_INFO_REQUEST to {
-            CloudServiceHelper.startBillingAction(
+            CloudServiceHelper.validatePurchases(
                 ACTION_QUERY_BILLING_PROCESS,
-                appEntryPoint.spaceConnectedSdk()::invoke,
-                appEntryPoint.consumablePurchaseProcessingSdk()::invoke,
-                appEntryPoint.networkSdk()::invoke
+                appEntryPoint.rustoreBillingHelperProvider()::isActive,
+                appEntryPoint.googleBillingHelperProvider()::isActive,
+                appEntryPoint.huaweiBillingHelperProvider()::isActive
             )
         },
         TAG_INIT_CREATE_NOTIFICATION_CHANNELS to {
@@ -564,7 +564,7 @@ internal class CloudOptimizedInitializer(
             // When Firebase token updates are off, the planner is only requested in an untracked
             // coroutine, which does not block the tier.
             if (remoteParams.invoke().isFirebasePushTokenUpdateEnabled()) {
-                appEntryPoint.pushTokenUpdater().updateToken(REASON_APP_START)
+                appEntryPoint.pushTokenUpdater().updatePushTokenIfNeedAsync(REASON_APP_START)
             } else {
                 applicationScope.launch {
                     appEntryPoint.pushTokenUpdatePlanner()
@@ -574,7 +574,7 @@ internal class CloudOptimizedInitializer(
         TAG_RUSTORE_PUSH_TOKEN_UPDATE to {
             // The RuStore token update runs on every start with the app start reason,
             // independently of the Firebase flag above.
-            appEntryPoint.ruStorePushTokenUpdater().update(REASON_APP_START)
+            appEntryPoint.ruStorePushTokenUpdater().updatePushTokenIfNeedAsync(REASON_APP_START)
         },
         TAG_FILE_VIEWER to {
             appContext.initFileViewer()
@@ -584,7 +584,7 @@ internal class CloudOptimizedInitializer(
             RefreshTokenBackgroundUpdater.start(appContext, applicationScope)
         },
         TAG_PUSH_TOKEN_UPDATE_PLANNING to {
-            appEntryPoint.pushTokenUpdatePlanner().plan()
+            appEntryPoint.pushTokenUpdatePlanner().planUpdate()
         }
     )
 
@@ -597,11 +597,11 @@ internal class CloudOptimizedInitializer(
         },
         TAG_NETWORK_STATE_RECEIVER_START to {
             // Receivers
-            NetworkStateReceiver.register(appContext)
+            NetworkStateReceiver.start(appContext)
         },
         TAG_PROMO_MANAGER_INIT to {
             PromoManager.init(appContext)
-            CResourcesUtils.init(appContext)
+            CResourcesUtils.setApplication(appContext)
             InteractorsInitializer.init(appContext)
         },
         TAG_GALLERY_SNAPSHOT_INIT to {
@@ -617,7 +617,7 @@ internal class CloudOptimizedInitializer(
             FirebaseMessaging.getInstance().subscribeToTopic(PROMO_TOPIC)
         },
         TAG_LOGIN_ANALYTICS_INIT to {
-            LoginAnalytics.init(appContext)
+            LoginAnalyticsManager.init(appContext)
         },
         TAG_RADAR_EVENTS_INIT to {
             RadarEventsDb.init(appContext)
@@ -640,7 +640,7 @@ internal class CloudOptimizedInitializer(
         TAG_CLEANUP_SYNC to {
             // Cleanup sync, unique content and cleanup push are launched last but still run in
             // parallel with the earlier tiers that have not finished.
-            appEntryPoint.cleanupSyncScheduler().sync(CleanupSyncTrigger.SCHEDULED)
+            appEntryPoint.cleanupSyncScheduler().requestCleanupSync(CleanupSyncTrigger.SCHEDULED)
         },
         TAG_UNIQUE_CONTENT to {
             appEntryPoint.jalroTixFeatureApi().init(
@@ -663,13 +663,13 @@ internal class CloudOptimizedInitializer(
 
         if (!UiTestDetector.isRunningUiTests() && remoteParams.invoke().isTracerEnabled()) {
             applicationScope.launch(Dispatchers.Default) {
-                appEntryPoint.sessionStableLogsDelegate().init()
+                appEntryPoint.sessionStableLogsDelegate().logSessionStableInfo()
 
                 // The listener sets the logging user identifier on each user change; if the
                 // visitor id is null, the previous identifier is kept.
                 Preferences.getInstance().addUserChangedListener {
-                    val visitorId = appEntryPoint.preferencesProvider().get().visitorId() ?: return@addUserChangedListener
-                    LoggerFacade.setUserIdentifier(visitorId)
+                    val visitorId = appEntryPoint.preferencesProvider().get().getUserId() ?: return@addUserChangedListener
+                    CloudLogger2.setUserId(visitorId)
                 }
             }
         }
@@ -682,11 +682,11 @@ internal class CloudOptimizedInitializer(
         timeline.beginTask(TAG_AUTH_PROVIDER_CONFIG)
         // The selection listener captures the OAuth config passed in here, so any provider chosen
         // later is applied with that same config.
-        appEntryPoint.authProvidersHelper().setOnProviderSelectedListener {
+        appEntryPoint.authProvidersHelper().providerCallback = {
             appContext.applyAuthProvider(it, externalOAuthConfig)
         }
 
-        val providers = appEntryPoint.authProvidersHelper().providerIds()
+        val providers = appEntryPoint.authProvidersHelper().oAuthProvidersList
 
         appContext.setupAuthProviders(
             providers,
@@ -709,7 +709,7 @@ internal class CloudOptimizedInitializer(
 
     private fun startCloudService() {
         val startServiceIntent = Intent(appContext, CloudService::class.java)
-        CloudService.start(appContext, startServiceIntent)
+        CloudService.enqueueCloudWork(appContext, startServiceIntent)
     }
 
     private fun initPreferences() {
@@ -729,11 +729,11 @@ internal class CloudOptimizedInitializer(
             // Whenever space info is reported, the used and total space values are saved through
             // the same three billing SDKs used for the start-up billing query.
             setSpaceInfoListener {
-                CloudServiceHelper.startBillingAction(
+                CloudServiceHelper.validatePurchases(
                     ACTION_SAVE_USED_AND_TOTAL_SPACE,
-                    appEntryPoint.spaceConnectedSdk()::invoke,
-                    appEntryPoint.consumablePurchaseProcessingSdk()::invoke,
-                    appEntryPoint.networkSdk()::invoke
+                    appEntryPoint.rustoreBillingHelperProvider()::isActive,
+                    appEntryPoint.googleBillingHelperProvider()::isActive,
+                    appEntryPoint.huaweiBillingHelperProvider()::isActive
                 )
             }
         }
@@ -744,15 +744,15 @@ internal class CloudOptimizedInitializer(
         // holds by default; inside this branch isPublicSdk is therefore always false.
         if (!UiTestDetector.isRunningUiTests()) {
             ReportSenderFactoryProvider.setFactory(
-                ReportSenderFactoryBuilder(
+                ReportsFactory(
                     radarService = appEntryPoint.newLoggerRadarService(),
-                    reportEventsAnalytics = ReportEventsAnalytics(Preferences.getInstance(), appEntryPoint.androidIdProvider()),
-                    innerLogger = FileLogger.create(appContext, "cloud.main.log.network", false, ReportLogFormatter),
-                    isEventAllowed = AnalyticsEventsFilteringManager.getInstance()::isEventAllowed,
-                    extrasProvider = appEntryPoint.tracerCollectorExtrasProvider(),
-                    enableTracer = remoteParams.get().isTracerEnabled(),
-                    isPublicSdk = UiTestDetector.isRunningUiTests(),
-                ).build()
+                    radarsConfiguration = CloudRadarConfiguration(Preferences.getInstance(), appEntryPoint.androidIdProvider()),
+                    networkFileLogger = FileLogger.create(appContext, "cloud.main.log.network", false, NetworkStatusProvider),
+                    isAnalyticsEventEnabledHandler = AnalyticsEventsFilteringManager.getOrCreate()::isEventAllowed,
+                    tracerExtrasProvider = appEntryPoint.tracerCollectorExtrasProvider(),
+                    isNewLoggingEnabled = remoteParams.get().isTracerEnabled(),
+                    isRunningTest = UiTestDetector.isRunningUiTests(),
+                )
             )
         }
     }
@@ -766,7 +766,7 @@ internal class CloudOptimizedInitializer(
             // The shared logger and LoggerFacade.init are exclusive: only one of them is
             // initialized per start, depending on the remote flag.
             if (remoteParams.invoke().isSharedLoggerEnabled()) {
-                LoggerFacade.setCustomKey("shared-logger-enabled", "true")
+                CloudLogger.logKeyValue("shared-logger-enabled", "true")
                 SharedCloudLogger.init(
                     encryptionKey = remoteParams.invoke().sharedLoggerKey(),
                     context = appContext,

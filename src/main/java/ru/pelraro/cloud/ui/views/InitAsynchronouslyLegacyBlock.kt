@@ -118,7 +118,7 @@ internal suspend fun CoroutineScope.initAsynchronouslyLegacyBlock(
 
     // The auth config depends on the URLs pack, and the same config object is passed to the mail
     // ID step in the next batch, so it must be built before that batch.
-    val configUrlWithSuffix = application.dravoTecProvider.getDravoTec().authConfigUrl()
+    val configUrlWithSuffix = application.dravoTecProvider.getDravoTec().oauthHost
     val authConfig = MailIdAuthManager("YOUR_AUTH_CLIENT_ID", configUrlWithSuffix)
 
     // This step and the event bus listener run in the caller's scope rather than the application

@@ -39,7 +39,7 @@ class SharedFragmentPresenter(
                     dispatch(it) {
                         // The view is read at delivery time and may already be null after a
                         // disconnect.
-                        this@SharedFragmentPresenter.view?.onExtraEvent()
+                        this@SharedFragmentPresenter.view?.onSharedDataChanged()
                     }
                 }
             }

@@ -14,7 +14,7 @@ class SynolioManifestEncoder {
             // non-default fields.
             encodeDefaults = false
             prettyPrint = false
-            g(false)
+            explicitNulls = false
         }
     }
 

@@ -8,7 +8,7 @@ class ResourcesMetadataSerializer {
             prettyPrint = false
             // Option g is set as it stands; unknown keys are ignored so newer fields do not break
             // decoding.
-            g = false
+            explicitNulls = false
             ignoreUnknownKeys = true
             isLenient = true
         }

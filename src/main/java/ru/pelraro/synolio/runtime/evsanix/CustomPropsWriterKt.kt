@@ -10,11 +10,11 @@ import ru.pelraro.synolio.spec.TwoWayCustomPropKey
  * Whether the stored string reads as the written one under the prop's type.
  */
 private fun holdsWrittenValue(type: CustomPropType, written: String, stored: String): Boolean = when (type) {
-    // p() is applied to both sides, so the two are compared by what p() makes of them rather than
-    // by their text.
-    CustomPropType.INT -> stored.p() == written.p()
+    // Both sides are parsed, so the two are compared by the numbers they hold rather than by their
+    // text.
+    CustomPropType.INT -> stored.toDoubleOrNull() == written.toDoubleOrNull()
 
-    CustomPropType.FLOAT -> stored.p() == written.p()
+    CustomPropType.FLOAT -> stored.toDoubleOrNull() == written.toDoubleOrNull()
     // A flag unreadable on both sides reads as null on each and so counts as held.
     CustomPropType.BOOLEAN -> stored.storedFlag() == written.storedFlag()
     CustomPropType.STRING, CustomPropType.STRING_MAP -> stored == written

@@ -14,5 +14,5 @@ public interface CustomViewProviderFactory<out T : CustomViewProvider> {
     public val declaration: CustomViewDeclaration
 
     /** Builds the provider with its injected dependencies. */
-    public fun create(synolio: Synolio, actionHandler: SessionActionHandler): T?
+    public fun create(synolio: Synolio, actionHandler: SessionActionHandler): T
 }

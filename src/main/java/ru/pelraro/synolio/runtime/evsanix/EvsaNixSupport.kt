@@ -22,7 +22,8 @@ import org.json.JSONObject
 import ru.pelraro.synolio.logger.SynolioLogger
 import ru.pelraro.synolio.runtime.Synolio
 import ru.pelraro.synolio.runtime.awaitSynolio
-import ru.pelraro.synolio.runtime.bundle.resources.DefaultResourcesManager
+import ru.pelraro.synolio.runtime.bundle.resources.ResourcesManager
+import java.io.File
 import ru.pelraro.synolio.runtime.evsanix.custom.CustomPropsParser
 import ru.pelraro.synolio.runtime.evsanix.custom.CustomViewAdapter
 import ru.pelraro.synolio.runtime.evsanix.custom.CustomViewAdapterSupport
@@ -106,7 +107,7 @@ class EvsaNixSupport(context: ComponentActivity, logger: Lazy<SynolioLogger>, to
     ): DivConfiguration = DivConfiguration.Builder(
         SynolioImageLoader(
             context,
-            synolio.resourcesManager as DefaultResourcesManager,
+            synolio.resourcesManager as ResourcesManager<File>,
             context.lifecycleScope,
             synolio.analytics
         )
@@ -116,14 +117,14 @@ class EvsaNixSupport(context: ComponentActivity, logger: Lazy<SynolioLogger>, to
         .apply {
             // Extensions contributed by addons, then optional typeface providers keyed by font family.
             synolio.extensions.forEach { extension ->
-                f(extension.create(synolio, actionHandler))
+                f(extension.create(synolio, this@EvsaNixSupport.actionHandler))
             }
 
             // Without typeface providers the builder keeps its default typefaces; extensions above
             // are still registered.
             val providers = synolio.typefaceProviders ?: return@apply
-            providers.defaultProvider?.let { h(it) }
-            providers.additionalProviders?.let { providers ->
+            providers.getDefaultProvider()?.let { h(it) }
+            providers.getAdditionalProviders()?.let { providers ->
                 b(providers.associateBy { it.fontFamily })
             }
         }.build()

@@ -32,9 +32,9 @@ internal class TimePickerPolicy(
         // Parsing and validating the raw strings happens in timePickerParams; problems go through
         // onIssue and reach the once-per-property reporter in PickerPolicy.
         return timePickerParams(
-            selected = props.string(prop.SELECTED_TIME),
-            minimum = props.string(prop.MIN_TIME),
-            maximum = props.string(prop.MAX_TIME),
+            selectedTime = props.string(prop.SELECTED_TIME),
+            minTime = props.string(prop.MIN_TIME),
+            maxTime = props.string(prop.MAX_TIME),
             use24Hour = props.boolean(prop.USE_24_HOUR),
             onIssue = onIssue
         )
@@ -49,7 +49,7 @@ internal class TimePickerPolicy(
         selection: LocalTime
     ) = writer.writeString(
         BuiltInCustomViews.TimePicker.SELECTED_TIME,
-        selection.pickerSelectionValue()
+        pickerSelectionValue(selection)
     )
 
     private companion object {

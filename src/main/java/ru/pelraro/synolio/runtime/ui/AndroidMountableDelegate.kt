@@ -12,7 +12,7 @@ public interface AndroidMountableDelegate {
 
     public var onGoBack: () -> Unit
 
-    public var onResult: (result: String) -> Unit
+    public var onResult: ((result: String) -> Unit)?
 
     public fun clearDivVariables()
 
@@ -25,7 +25,7 @@ public interface AndroidMountableDelegate {
 
     public fun goBack()
 
-    public fun setResult(data: String)
+    public fun setResult(data: String?)
 
     public fun showEvsaNix(json: String, animation: Animation)
 }

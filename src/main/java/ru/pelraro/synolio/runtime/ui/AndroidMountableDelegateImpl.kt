@@ -40,7 +40,7 @@ internal class AndroidMountableDelegateImpl(
     internal var params: Map<String, String>? = null,
     internal var applySystemInsets: Boolean = false,
     override var onGoBack: () -> Unit = { activityProvider().finish() },
-    override var onResult: ((data: String?) -> Unit)? = null
+    override var onResult: ((data: String) -> Unit)? = null
 ) : AndroidMountableDelegate, AndroidMountPoint {
 
     private var logger: SynolioLogger? = null
@@ -63,14 +63,14 @@ internal class AndroidMountableDelegateImpl(
             // Only a null field triggers the fallback, so a tracker assigned in init is kept, and
             // later reads never reach the shared instance again.
             if (field == null) {
-                initSessionInfoTracker(mountable)
+                mountable.initSessionInfoTracker()
                 field = SynolioSessionInfoTracker.instance
             }
             return field
         }
 
     // EvsaNix-related section
-    internal val evsaNixSupport = EvsaNixSupport(activity, lazy { logger ?: noLog }, { token })
+    internal val evsaNixSupport = EvsaNixSupport(activity, lazy { logger ?: noLog }, { token!! })
     internal var divConfigurationParams: DivConfigurationParams by evsaNixSupport::divConfigurationParams
 
     // The mountable is detached before the session is closed, and the token is dropped afterwards
@@ -219,7 +219,7 @@ internal class AndroidMountableDelegateImpl(
     override fun setResult(data: String?) {
         // A set onResult takes priority; otherwise the activity result is OK only when data is
         // non-null.
-        onResult?.invoke(data)
+        data?.let { onResult?.invoke(it) }
             ?: run {
                 activity.setResult(
                     if (data != null) Activity.RESULT_OK else Activity.RESULT_CANCELED,

@@ -252,7 +252,7 @@ public class MountPointView @JvmOverloads public constructor(
 
     @SuppressLint("MissingSuperCall")
     override fun onSaveInstanceState(): Parcelable =
-        mountableDelegate.singleRunTrackingCrashes {
+        mountableDelegate.runWithAnalytics {
             StoredState(
                 sessionId = mountableDelegate.token?.id,
                 superState = super.onSaveInstanceState(),
@@ -260,12 +260,12 @@ public class MountPointView @JvmOverloads public constructor(
         }
 
     override fun onRestoreInstanceState(state: Parcelable) =
-        mountableDelegate.singleRunTrackingCrashes {
+        mountableDelegate.runWithAnalytics {
             // A state that is not a StoredState goes to the superclass unchanged, and no session
             // id is restored from it.
             if (state !is StoredState) {
                 super.onRestoreInstanceState(state)
-                return@singleRunTrackingCrashes
+                return@runWithAnalytics
             }
             super.onRestoreInstanceState(state.superState)
             // The session id is only stored here. setMountPointProperties picks it up when the
@@ -276,7 +276,7 @@ public class MountPointView @JvmOverloads public constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         ViewCompat.setOnApplyWindowInsetsListener(activity.window.decorView, mountableDelegate.windowInsetsListener)
-        mountableDelegate.singleRunTrackingCrashes {
+        mountableDelegate.runWithAnalytics {
             // Normally attaching triggers the mount. When mounting does not depend on attachment,
             // the mount may already exist, so only the current token is told that this view is
             // attached again.
@@ -289,19 +289,19 @@ public class MountPointView @JvmOverloads public constructor(
     }
 
     override fun onDetachedFromWindow() {
-        mountableDelegate.singleRunTrackingCrashes {
+        mountableDelegate.runWithAnalytics {
             super.onDetachedFromWindow()
             mountableDelegate.token?.detachMountable(this@MountPointView)
         }
     }
 
     override fun setCustomViewFactories(factories: CustomViewFactories) {
-        mountableDelegate.evsaNixSupport.customViewFactories = factories
+        mountableDelegate.evsaNixSupport.setCustomViewFactories(factories)
     }
 
     @e_2
     override fun setWebViewFactory(factory: WebViewFactory) {
-        mountableDelegate.evsaNixSupport.webViewFactory = factory
+        mountableDelegate.evsaNixSupport.setWebViewFactory(factory)
     }
 
     override fun showEvsaNix(json: String, animation: Animation) {

@@ -37,19 +37,19 @@ public fun MountPoint(
                 layoutParams = params
                 // The view's current configuration is kept and only the logo-click flag is turned
                 // on.
-                setDivConfigurationParams(divConfigurationParams.copy(hasLogoClickHandler = true))
+                divConfigurationParams = divConfigurationParams.copy(hasLogoClickHandler = true)
                 // The view may mount content before it is attached to a window, so it can lay out
                 // inside AndroidView.
-                setEnableMountWhenNotAttached(true)
-                onGoBack?.let(::setOnGoBack)
-                onResult?.let(::setOnResult)
-                setOnMountPointEventListener(object : MountPointView.OnMountPointEventListener {
+                enableMountWhenNotAttached = true
+                onGoBack?.let { this.onGoBack = it }
+                onResult?.let { this.onResult = it }
+                onMountPointEventListener = object : MountPointView.OnMountPointEventListener {
                     override fun onContentChanged() {
                         // New content can change the view's size, so Compose must rerun update and
                         // request a new layout.
                         recompositionState = Any()
                     }
-                })
+                }
                 // Only real bound changes bump the state. Notifying on every layout pass would
                 // make update and requestLayout call each other endlessly.
                 addOnLayoutChangeListener { _, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->

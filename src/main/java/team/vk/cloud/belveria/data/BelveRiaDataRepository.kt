@@ -29,7 +29,7 @@ internal class BelveRiaDataRepository(
         val timestamp = dataSource.getStepTimestamp()
         // The current step's time window has passed: schedule the next one and advance
         if (currentTime > timestamp) {
-            val stepDurationInHours = config.getStepDurationInHours()
+            val stepDurationInHours = config.stepDurationInHours
             // For example, a 24 hour duration adds 86,400,000 ms to the current time.
             val nextTimestamp = currentTime + stepDurationInHours.hours.inWholeMilliseconds
             dataSource.saveNextStepTimestamp(timestamp = nextTimestamp)
@@ -37,7 +37,7 @@ internal class BelveRiaDataRepository(
         }
         // A step within the configured count is kept. isCompleted is only in memory, so a new
         // instance checks time again.
-        return if (step <= config.getStepCount()) {
+        return if (step <= config.stepCount) {
             isCompleted = true
             step
         } else {

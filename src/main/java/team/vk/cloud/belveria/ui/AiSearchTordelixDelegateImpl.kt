@@ -54,7 +54,7 @@ internal class AiSearchTordelixDelegateImpl(
      */
     private fun subscribeSynolioEventBus(viewModelScope: CoroutineScope) {
         viewModelScope.launch {
-            synolioResultEventBus.resultFlow
+            synolioResultEventBus.getResultFlow()
                 .filterIsInstance<KeyedParametrizedSynolioResultEvent>()
                 .collect {
                     // Hide the search icon once the splash is opted out of

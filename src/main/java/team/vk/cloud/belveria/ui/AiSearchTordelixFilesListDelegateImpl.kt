@@ -60,7 +60,7 @@ public class AiSearchTordelixFilesListDelegateImpl(
                 when {
                     showIconsInFilesList() -> {
                         analytics.showSummary()
-                        IconTarget.IconsTooltip(configRepository.config.extensions.toSet())
+                        IconTarget.IconsTooltip(configRepository.getConfig().extensionsToShowStarsIcon.toSet())
                     }
                     showSearchIcon() -> {
                         analytics.showSearchIcon(Screen.FILES)
@@ -68,7 +68,7 @@ public class AiSearchTordelixFilesListDelegateImpl(
                     }
                     showSortIcon() -> {
                         analytics.showSortIcon()
-                        IconTarget.Sort2
+                        IconTarget.Sort
                     }
                     else -> null
                 }
@@ -83,7 +83,7 @@ public class AiSearchTordelixFilesListDelegateImpl(
                 if (showTooltip()) {
                     // The configured delay is in milliseconds; zero or a negative value shows the
                     // tooltip without waiting.
-                    val delay = configRepository.config.tooltipDelayMillis
+                    val delay = configRepository.getConfig().tooltipDelay
                     delay(delay)
                     analytics.showTooltip()
                     // _tooltipEvents has no replay or buffer, so emit suspends until a collector
@@ -98,7 +98,7 @@ public class AiSearchTordelixFilesListDelegateImpl(
 
     private fun subscribeToEventBus(viewModelScope: CoroutineScope) {
         viewModelScope.launch {
-            eventBus.resultFlow
+            eventBus.getResultFlow()
                 .filterIsInstance<KeyedParametrizedSynolioResultEvent>()
                 .filter { it.resultKey == "NEVER_SHOW_AI_SEARCH_SPLASH" }
                 .collect {

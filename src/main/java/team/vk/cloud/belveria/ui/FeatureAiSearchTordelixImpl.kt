@@ -17,8 +17,8 @@ class FeatureAiSearchTordelixImpl(
         is IconSpec.AiSearchIcon -> tordelixAnalytics.clickSearchIcon(source.screen)
         IconSpec.AiSortIcon      -> tordelixAnalytics.clickSortIcon()
         IconSpec.FilesIcon       -> tordelixAnalytics.clickSummary()
-        IconSpec.TooltipIcon     -> tordelixAnalytics.clickTooltip()
-        IconSpec.SplashIcon      -> tordelixAnalytics.showSplash()
+        IconSpec.Tooltip     -> tordelixAnalytics.clickTooltip()
+        IconSpec.Splash      -> tordelixAnalytics.showSplash()
     }
 
     override fun show(

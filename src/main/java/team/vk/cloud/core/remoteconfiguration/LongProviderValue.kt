@@ -1,10 +1,10 @@
 package team.vk.cloud.core.remoteconfiguration
 
-import kotlinx.coroutines.flow.P
+import kotlinx.coroutines.flow.firstOrNull
 
 /**
  * Throws ClassCastException unless this delegate is a LongFlowParamDelegate.
  */
-internal suspend fun RemoteParamsFactory.FlowParamDelegate<*>.longProviderValue(): Long {
-    return (this as RemoteParamsFactory.LongFlowParamDelegate).findProviderValue().P()
+internal suspend fun RemoteParamsFactory.FlowParamDelegate<*>.longProviderValue(): Long? {
+    return (this as RemoteParamsFactory.LongFlowParamDelegate).findProviderValue().firstOrNull()
 }

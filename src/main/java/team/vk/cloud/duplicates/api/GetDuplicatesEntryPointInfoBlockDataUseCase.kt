@@ -7,5 +7,5 @@ public interface GetDuplicatesEntryPointInfoBlockDataUseCase {
     /**
      * Loads the content for the duplicates entry info block and suspends until it is ready.
      */
-    public suspend operator fun invoke(): DuplicatesEntryPointInfoBlockData
+    public suspend operator fun invoke(): DuplicatesEntryPointInfoBlockData?
 }

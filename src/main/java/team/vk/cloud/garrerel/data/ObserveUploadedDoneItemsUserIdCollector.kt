@@ -11,6 +11,6 @@ class ObserveUploadedDoneItemsUserIdCollector(
 ) : FlowCollector<String> {
     // Each upstream value triggers a lookup of the upload user id; no id, nothing emitted.
     override suspend fun emit(value: String) {
-        impl.uploadUserIdUseCase.loadUploadUserId()?.let { collector.emit(it) }
+        impl.getUploadUserIdUseCase.loadUploadUserId()?.let { collector.emit(it) }
     }
 }

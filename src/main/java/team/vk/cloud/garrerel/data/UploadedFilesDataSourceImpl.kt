@@ -32,10 +32,10 @@ import team.vk.cloud.garrerel.extdependencies.required.CleanupAnalyticsProxy
 
 class UploadedFilesDataSourceImpl(
     private val appContext: Context,
-    private val fileDao: FileDao,
+    internal val fileDao: FileDao,
     private val roomDb: CloudSdkDb,
     private val userRepository: UserRepository,
-    private val getUploadUserIdUseCase: GetUploadUserIdUseCase,
+    internal val getUploadUserIdUseCase: GetUploadUserIdUseCase,
     private val sdkLogger: SdkLogger,
     private val analyticsProxy: CleanupAnalyticsProxy,
 ) : UploadedFilesDataSourceApi {
@@ -151,7 +151,7 @@ class UploadedFilesDataSourceImpl(
 
     }
 
-    private suspend fun processUploadedFilesSummary(
+    internal suspend fun processUploadedFilesSummary(
         uploadedFilesList: List<DoneItem>,
     ): CleanupFilesSummaryDto {
         if (uploadedFilesList.isEmpty()) return CleanupFilesSummaryDto(0, 0L)
@@ -181,7 +181,7 @@ class UploadedFilesDataSourceImpl(
     }
 
 
-    private suspend fun processUploadedFiles(
+    internal suspend fun processUploadedFiles(
         uploadedFiles: List<DoneItem>,
     ): List<UploadedFileDto> {
         if (uploadedFiles.isEmpty()) return emptyList()
@@ -261,7 +261,7 @@ class UploadedFilesDataSourceImpl(
         existingRelativePaths
     }
 
-    private fun queryRelativePaths(
+    internal fun queryRelativePaths(
         contentUri: Uri,
         ids: List<Long>,
         output: MutableMap<Long, String>,

@@ -1,6 +1,6 @@
 package team.vk.cloud.qualeza.data
 
-import extensions.getSimpleClassName
+import common.extensions.getSimpleClassName
 import common.extensions.getThrowableClassName
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ensureActive

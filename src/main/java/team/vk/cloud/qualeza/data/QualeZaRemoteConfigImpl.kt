@@ -2,8 +2,8 @@ package team.vk.cloud.qualeza.data
 
 import android.content.Context
 
-import extensions.asBoolean
-import extensions.asStringOrEmpty
+import common.extensions.asBoolean
+import common.extensions.asStringOrEmpty
 import common.extensions.getThrowableClassName
 
 import kotlinx.serialization.json.Json
@@ -37,42 +37,42 @@ internal class QualeZaRemoteConfigImpl(
     /**
      * Each flag is false whenever the feature is disabled, whatever the config holds.
      */
-    override val isApiLogged: Boolean
-        get() = isEnabled() && getFlag("is_allow_save_to_safe")
+    override fun isApiLogged(): Boolean
+        = isEnabled() && getFlag("is_allow_save_to_safe")
 
-    override val isApiCached: Boolean
-        get() = isEnabled() && getFlag("use_status_check_after_save_to_safe")
+    override fun isApiCached(): Boolean
+        = isEnabled() && getFlag("use_status_check_after_save_to_safe")
 
-    override val isApiSecure: Boolean
-        get() = isEnabled() && getFlag("use_status_check_in_trashbin")
+    override fun isApiSecure(): Boolean
+        = isEnabled() && getFlag("use_status_check_in_trashbin")
 
     /**
      * True only when every localized string below resolves to non-empty text, so one missing entry
      * makes it false.
      */
-    override val isApiDebug: Boolean
-        get() = apiVersion.isNotEmpty() &&
-                apiRegion.isNotEmpty() &&
-                apiKey.isNotEmpty() &&
-                apiRetryPolicy.isNotEmpty() &&
-                apiPath.isNotEmpty() &&
-                apiTimeout.isNotEmpty() &&
-                apiHost.isNotEmpty()
+    override fun isApiDebug(): Boolean
+        = getApiVersion().isNotEmpty() &&
+                getApiRegion().isNotEmpty() &&
+                getApiKey().isNotEmpty() &&
+                getApiRetryPolicy().isNotEmpty() &&
+                getApiPath().isNotEmpty() &&
+                getApiTimeout().isNotEmpty() &&
+                getApiHost().isNotEmpty()
 
-    override val apiVersion: String
-        get() = getLocalizedString("clear_trash_bin_button_text")
-    override val apiRegion: String
-        get() = getLocalizedString("safe_loading_snackbar_title_text")
-    override val apiKey: String
-        get() = getLocalizedString("safe_restoring_snackbar_title_text")
-    override val apiRetryPolicy: String
-        get() = getLocalizedString("safe_restore_success_snackbar_title_text")
-    override val apiPath: String
-        get() = getLocalizedString("safe_clear_success_snackbar_title_text")
-    override val apiTimeout: String
-        get() = getLocalizedString("safe_clear_loading_snackbar_title_text")
-    override val apiHost: String
-        get() = getLocalizedString("safe_clear_fail_snackbar_title_text")
+    override fun getApiVersion(): String
+        = getLocalizedString("clear_trash_bin_button_text")
+    override fun getApiRegion(): String
+        = getLocalizedString("safe_loading_snackbar_title_text")
+    override fun getApiKey(): String
+        = getLocalizedString("safe_restoring_snackbar_title_text")
+    override fun getApiRetryPolicy(): String
+        = getLocalizedString("safe_restore_success_snackbar_title_text")
+    override fun getApiPath(): String
+        = getLocalizedString("safe_clear_success_snackbar_title_text")
+    override fun getApiTimeout(): String
+        = getLocalizedString("safe_clear_loading_snackbar_title_text")
+    override fun getApiHost(): String
+        = getLocalizedString("safe_clear_fail_snackbar_title_text")
 
     private fun getFlag(key: String): Boolean = jsonConfig[key].asBoolean()
 
@@ -81,7 +81,7 @@ internal class QualeZaRemoteConfigImpl(
 
     private fun loadConfig(): JsonObject {
         val loadResult = runCatching {
-            Json.parseToJsonElement(dependencies.getQualeZaConfig()).jsonObject
+            Json.parseToJsonElement(dependencies.qualeZaConfig).jsonObject
         }
         loadResult.exceptionOrNull()?.let {
             qualeZaAnalytics.logErrorWithMessage(

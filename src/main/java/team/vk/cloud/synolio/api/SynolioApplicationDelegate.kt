@@ -135,7 +135,7 @@ class SynolioApplicationDelegate(
             // is added for it.
             synolio.activeBundle.collect { bundleInfo ->
                 bundleInfo?.let {
-                    synolioInfoProvider.bundleVersion = it
+                    synolioInfoProvider.setBundleVersion(it)
                     if (dependencies().remoteParamsProvider().isDebug) {
                         // Build time is pushed to the cache provider only in debug, matching the
                         // debug-only downgrade strategy below.

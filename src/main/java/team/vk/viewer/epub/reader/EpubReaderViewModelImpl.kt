@@ -179,7 +179,7 @@ class EpubReaderViewModelImpl(
         val toast = Toast2(
             message = context.getString(BookmarksScreenStrings.bookmarkAdded),
             icon = ToastIcon.SUCCESS,
-            buttonData = context.getString(BookmarksScreenStrings.undo) to
+            action = context.getString(BookmarksScreenStrings.undo) to
                     { toggleBookmark(locator) }
         )
         events.emit(ReaderViewModel.ReaderAction.ReaderIntent.ShowToast(toast))
@@ -403,7 +403,7 @@ class EpubReaderViewModelImpl(
             }
 
             is ReaderViewModel.ReaderEvent.CreateHighlight -> viewModelScope.launch {
-                createHighlight(event, this@EpubReaderViewModelImpl)
+                CreateHighlightHandler(event, this@EpubReaderViewModelImpl)()
             }
 
             ReaderViewModel.ReaderEvent.Close -> {

@@ -121,7 +121,7 @@ internal class PhoneValidationOfferPresenter(
     private fun requestPhoneSkip(phone: String, onSkipped: () -> Unit, onErrorCallback: (Throwable) -> Unit) {
         // Results are moved to the main thread before the view is touched in doOnSubscribe,
         // onSuccess and doFinally.
-        SuperAppBridge.superappApi.authApi.skipPhoneValidation(phone)
+        SuperAppBridge.superappApi().authApi.skipPhoneValidation(phone)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { getAttachedView()?.showProgress(true) }
             .doFinally { hideLoadingAfterRequest() }

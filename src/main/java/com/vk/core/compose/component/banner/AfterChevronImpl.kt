@@ -21,11 +21,11 @@ import app.compose.defaults.VkBannerDefaults
  * click handling and no content description.
  */
 @Composable
-internal fun Banner.AfterChevron.Companion.remember(
+internal fun BannerAfter.AfterChevron.Companion.remember(
     onClick: (() -> Unit)? = null,
     contentDescription: String? = null,
     configuration: SemanticsConfiguration? = null
-): Banner.AfterChevron {
+): BannerAfter.AfterChevron {
     // The constructor arguments count only on the first composition; later changes come through
     // the assignments that follow.
     val instance = androidx.compose.runtime.remember {
@@ -49,7 +49,7 @@ internal class AfterChevronImpl(
     contentDescription: String?,
     onClick: (() -> Unit)?,
     configuration: SemanticsConfiguration?
-) : Banner.AfterChevron() {
+) : BannerAfter.AfterChevron() {
 
     var configuration: SemanticsConfiguration? by mutableStateOf(configuration)
     var contentDescription: String? by mutableStateOf(contentDescription)

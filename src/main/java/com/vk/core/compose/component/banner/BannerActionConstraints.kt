@@ -17,7 +17,7 @@ class BannerActionConstraints(
     private val titleAnchor: ConstrainedLayoutReference,
     private val textAnchor: ConstrainedLayoutReference,
     private val trailingAnchor: ConstrainedLayoutReference,
-    private val verticalAlignment: Banner.VerticalAlignment,
+    private val verticalAlignment: VerticalAlignment,
 ) : (ConstrainScope) -> Unit {
 
     /**
@@ -36,7 +36,7 @@ class BannerActionConstraints(
         scope.start.linkTo(trailingAnchor.end)
         scope.top.linkTo(scope.parent.top)
         scope.end.linkTo(anchor)
-        if (verticalAlignment == Banner.VerticalAlignment.Center) {
+        if (verticalAlignment == VerticalAlignment.Center) {
             scope.bottom.linkTo(scope.parent.bottom)
         }
         // fillToConstraints width makes the middle slot take whatever space the neighbouring slots

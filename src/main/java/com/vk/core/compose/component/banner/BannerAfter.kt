@@ -16,7 +16,11 @@ import com.vk.core.compose.component.semantics.SemanticsConfiguration
  */
 abstract class BannerAfter {
 
-    var backgroundMode by mutableStateOf(Banner.BackgroundMode.Auto)
+    var backgroundMode by mutableStateOf(BackgroundMode.Auto)
+
+    fun applyBackgroundMode(mode: BackgroundMode) {
+        backgroundMode = mode
+    }
 
     @Composable
     abstract fun Content(modifier: Modifier)
@@ -34,7 +38,7 @@ abstract class BannerAfter {
                 contentDescription: String? = null,
                 configuration: SemanticsConfiguration? = null,
             ): AfterChevron {
-                return rememberAfterChevron(onClick, contentDescription, configuration)
+                return remember(onClick, contentDescription, configuration)
             }
         }
     }

@@ -1,6 +1,9 @@
 package com.vk.core.compose.component.banner
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 
 /**
@@ -20,6 +23,9 @@ sealed class BannerBase() {
 
 	/** The title slot of a banner. */
 	abstract class BannerTitle {
+		/** Set by the banner before it renders; read to pick the text colour. */
+		var backgroundMode by mutableStateOf(BackgroundMode.Auto)
+
 		@Composable
 		abstract fun Content(modifier: Modifier)
 
@@ -28,6 +34,9 @@ sealed class BannerBase() {
 
 	/** The line under the title. */
 	abstract class BannerSubhead {
+		/** Set by the banner before it renders; read to pick the text colour. */
+		var backgroundMode by mutableStateOf(BackgroundMode.Auto)
+
 		@Composable
 		abstract fun Content(modifier: Modifier)
 
@@ -36,6 +45,9 @@ sealed class BannerBase() {
 
 	/** The body text of a banner, plain or expandable. */
 	abstract class BannerDescription {
+		/** Set by the banner before it renders; read to pick the text colour. */
+		var backgroundMode by mutableStateOf(BackgroundMode.Auto)
+
 		@Composable
 		abstract fun Content(modifier: Modifier)
 

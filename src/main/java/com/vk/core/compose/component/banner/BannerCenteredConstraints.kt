@@ -7,14 +7,14 @@ import androidx.constraintlayout.compose.Dimension
 /**
  * BannerCenteredConstraints — ограничения для слота [BannerBefore].
  *
- * Конец слота привязан к началу [anchor]; при [Banner.VerticalAlignment.Center]
+ * Конец слота привязан к началу [anchor]; при [VerticalAlignment.Center]
  * низ дополнительно привязан к низу баннера.
  *
  * Сигнатура: `(ConstrainScope) -> Unit`.
  */
 class BannerCenteredConstraints(
     private val anchor: ConstrainedLayoutReference,
-    private val verticalAlignment: Banner.VerticalAlignment,
+    private val verticalAlignment: VerticalAlignment,
 ) : (ConstrainScope) -> Unit {
 
     /**
@@ -28,7 +28,7 @@ class BannerCenteredConstraints(
         scope.end.linkTo(anchor.start)
         // With Top only the top is linked, so the slot stays pinned up; with Center linking both
         // top and bottom centers it vertically.
-        if (verticalAlignment == Banner.VerticalAlignment.Center) {
+        if (verticalAlignment == VerticalAlignment.Center) {
             scope.bottom.linkTo(scope.parent.bottom)
         }
         // wrapContent lets an absent before slot shrink to zero width, so the middle slot starts

@@ -40,11 +40,11 @@ fun VkBanner(
     startPainter: Painter? = null,
     endPainter: Painter? = null,
     color: Color? = null,
-    backgroundMode: Banner.BackgroundMode = Banner.BackgroundMode.Auto,
-    backgroundScale: Banner.BackgroundContentScale = Banner.BackgroundContentScale.Fit,
+    backgroundMode: BackgroundMode = BackgroundMode.Auto,
+    backgroundScale: BackgroundContentScale = BackgroundContentScale.Fit,
     before: BannerBefore? = null,
     banner: BannerAfter? = null,
-    verticalAlignment: Banner.VerticalAlignment = Banner.VerticalAlignment.Top,
+    verticalAlignment: VerticalAlignment = VerticalAlignment.Top,
     base: BannerBase? = null,
     bottomPadding: Dp? = null,
     onClick: (() -> Unit)? = null,
@@ -85,13 +85,13 @@ fun VkBanner(
                 Modifier
                     .background(
                         color = color ?: defaults.backgroundColor(
-                            appearance = Banner.Notification.Appearance.Neutral,
+                            appearance = Appearance.Neutral,
                         ),
                     )
                     .border(
                         width = VkDimens.borderWidth,
                         color = defaults.borderColor(
-                            appearance = Banner.Notification.Appearance.Neutral,
+                            appearance = Appearance.Neutral,
                         ),
                         shape = defaults.shape(),
                     ),

@@ -28,11 +28,11 @@ import app.compose.defaults.VkBannerDefaults
 @Composable
 fun VkNotificationBanner(
     middle: BannerBase,
-    appearance: Banner.Notification.Appearance,
+    appearance: Appearance,
     modifier: Modifier = Modifier,
     leading: BannerLeading? = null,
     trailing: BannerTrailing? = null,
-    alignment: Banner.VerticalAlignment = Banner.VerticalAlignment.Top,
+    alignment: VerticalAlignment = VerticalAlignment.Top,
     onClick: (() -> Unit)? = null,
     transitionSpec: TransitionSpec? = null,
 ) {
@@ -99,7 +99,7 @@ fun VkNotificationBanner(
                         // With Center, the leading box is held between the parent top and the
                         // middle box's bottom, centring it on the text; with Top it stays at the
                         // top.
-                        if (alignment == Banner.VerticalAlignment.Center) {
+                        if (alignment == VerticalAlignment.Center) {
                             bottom.linkTo(textContainer.bottom)
                         }
                         width = Dimension.wrapContent
@@ -125,7 +125,7 @@ fun VkNotificationBanner(
                             start.linkTo(leadingRef.end)
                             top.linkTo(parent.top)
                             end.linkTo(afterRef.start)
-                            if (alignment == Banner.VerticalAlignment.Center) {
+                            if (alignment == VerticalAlignment.Center) {
                                 // This links the middle box's bottom to its own bottom, so the
                                 // Center setting adds no real constraint here; only the leading
                                 // box gets centred against it.

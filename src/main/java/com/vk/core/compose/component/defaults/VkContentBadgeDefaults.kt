@@ -308,7 +308,7 @@ object VkContentBadgeDefaults {
                 }
             }
             is ContentBadgeAppearance.CustomTokens -> {
-                appearance.backgroundToken.toColor()
+                appearance.backgroundToken.colorFromToken()
             }
         }
     }
@@ -340,7 +340,7 @@ object VkContentBadgeDefaults {
                 appearance.contentColor
             }
             is ContentBadgeAppearance.CustomTokens -> {
-                appearance.contentToken.toColor()
+                appearance.contentToken.colorFromToken()
             }
         }
     }
@@ -367,7 +367,7 @@ object VkContentBadgeDefaults {
                     ) {
                         BorderStroke(0.8f.dp, VkTheme.colors.stroke().overlayStroke())
                     } else if (appearance is ContentBadgeAppearance.CustomTokens) {
-                        BorderStroke(0.8f.dp, appearance.borderToken.toColor())
+                        BorderStroke(0.8f.dp, appearance.borderToken.colorFromToken())
                     } else if (appearance is ContentBadgeAppearance.CustomContent) {
                         BorderStroke(0.8f.dp, appearance.borderColor)
                     } else {
@@ -376,7 +376,7 @@ object VkContentBadgeDefaults {
                 }
                 else -> {
                     val resolvedToken: Color? = if (appearance is ContentBadgeAppearance.CustomTokens) {
-                        appearance.borderToken.toColor()
+                        appearance.borderToken.colorFromToken()
                     } else if (appearance is ContentBadgeAppearance.CustomContent) {
                         appearance.borderColor
                     } else {
@@ -403,7 +403,7 @@ object VkContentBadgeDefaults {
                             ContentBadgeAppearance.Design.Negative -> VkTheme.colors.status().negative()
                             ContentBadgeAppearance.Design.Overlay -> VkTheme.colors.outline().fill()
                             is ContentBadgeAppearance.CustomContent -> appearance.borderColor
-                            is ContentBadgeAppearance.CustomTokens -> appearance.borderToken.toColor()
+                            is ContentBadgeAppearance.CustomTokens -> appearance.borderToken.colorFromToken()
                             is ContentBadgeAppearance.Tinted -> VkTheme.colors.stroke().overlayStroke()
                         }
                     )

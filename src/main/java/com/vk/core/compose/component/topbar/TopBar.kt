@@ -966,7 +966,7 @@ public class TopBar {
                 }
             }
 
-            public class Button private constructor(
+            public class Button internal constructor(
                 private val buttonImpl: ButtonImpl
             ) : Main() {
 

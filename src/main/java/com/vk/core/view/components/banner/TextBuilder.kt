@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.vk.core.compose.component.banner.BannerMiddle
 import appearance.mapping.asStringOrEmpty
 import mapping.toColorLong
-import text.toAnnotatedString
+import textutils.toAnnotatedString
 
 /**
  * Maps the View-side description to its Compose model; null means the banner shows no description.

@@ -392,7 +392,7 @@ sealed class VkBottomBarBase @JvmOverloads constructor(
         if (!materialSupported) return null
         return LegoMotionVisibilityLayout(context).apply {
             designMotion = if (LegoScreenGate.isEnabled(context)) {
-                CurrentDesignEffects.getEffects().motion
+                CurrentDesignEffects.effects.motion
             } else {
                 DesignMotion.FULL
             }

@@ -246,7 +246,7 @@ class VkScreenSpinnerOverlay @JvmOverloads constructor(
 
     // При ограниченной анимации анимируем только если это разрешают текущие эффекты дизайна
     private fun shouldAnimate(): Boolean =
-        !ReducedMotion.isEnabled(context) || CurrentDesignEffects.getEffects().isMotionEnabled()
+        !ReducedMotion.isEnabled(context) || CurrentDesignEffects.effects.isMotionEnabled
 
     /**
      * The old source's accessibility state is restored before switching, so the previous content

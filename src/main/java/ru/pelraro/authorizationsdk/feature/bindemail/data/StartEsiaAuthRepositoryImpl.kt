@@ -6,7 +6,7 @@ import authmapper.ConfigStore
 import ru.pelraro.omicron.SettingsStore
 import auth.outcome.AuthResult2
 import auth.outcome.ErrorResult
-import io.AuthRepository2
+import esiarepository.AuthRepository2
 import java.util.concurrent.CancellationException
 import util2.simpleClassName
 import ru.pelraro.authorizationsdk.feature.vkid.domain.model.exchange.ExchangeVkidResult

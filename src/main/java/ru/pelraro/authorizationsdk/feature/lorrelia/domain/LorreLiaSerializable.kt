@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.lorrelia.domain
 
-import imap.ImapSource
+import providers.ImapSource
 
 /**
  * An IMAP source that can be written out as a single string.

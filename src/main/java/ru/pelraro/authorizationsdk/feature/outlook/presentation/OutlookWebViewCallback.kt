@@ -2,7 +2,7 @@ package ru.pelraro.authorizationsdk.feature.outlook.presentation
 
 import android.net.Uri
 import auth.result.AuthResult2 as AuthResult
-import metrics.Analytics
+import tracking.Analytics
 import ru.pelraro.authorizationsdk.feature.core.presentation.AuthViewListener
 import webview.AuthWebViewClient
 

@@ -42,7 +42,7 @@ fun BottomBarButton(
     val iconColor = if (enabled) {
         LocalCloudColors.current.icon.primary
     } else {
-        LocalCloudColors.current.icon.disabled()
+        LocalCloudColors.current.icon.disabled
     }
 
     // Disabled text deliberately reuses the icon's disabled colour, so icon and label fade
@@ -50,7 +50,7 @@ fun BottomBarButton(
     val textColor = if (enabled) {
         LocalCloudColors.current.text.primary
     } else {
-        LocalCloudColors.current.icon.disabled()
+        LocalCloudColors.current.icon.disabled
     }
 
     Row(

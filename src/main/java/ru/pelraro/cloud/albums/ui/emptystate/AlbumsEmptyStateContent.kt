@@ -41,7 +41,7 @@ fun emptyStateContent(
     // weighted image box can take.
     Column(
         modifier = Modifier
-            .background(color = LocalCloudColors.current.bgSecondary().main),
+            .background(color = LocalCloudColors.current.background.secondary),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -65,7 +65,7 @@ fun emptyStateContent(
 
         Text(
             text = stringResource(id = titleRes),
-            style = LocalCloudTextStyles.current.headingH5()
+            style = LocalCloudTextStyles.current.headingH5
         )
 
         // The description fills the width so TextAlign.Center can wrap long text centered between
@@ -76,7 +76,7 @@ fun emptyStateContent(
                 .padding(start = 24.dp, top = 12.dp, end = 24.dp, bottom = 16.dp)
                 .fillMaxWidth(),
             textAlign = TextAlign.Center,
-            style = LocalCloudTextStyles.current.bodyMediumRegular()
+            style = LocalCloudTextStyles.current.bodyMediumRegular
         )
 
         buttonsBlock()

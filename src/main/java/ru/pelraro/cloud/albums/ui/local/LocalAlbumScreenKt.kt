@@ -317,7 +317,7 @@ private fun createHeaderState(
 	items: List<*>
 ): NewAlbumCoverHeaderState {
 	val first = items.firstOrNull()
-	val imageSource = (first as? MediaFileItem)?.imageSource ?: ImageSource.empty()
+	val imageSource = (first as? MediaFileItem)?.getImageSource() ?: ImageSource.empty()
 	val itemCount = items.size
 	return NewAlbumCoverHeaderState(title, false, false, isRunning, imageSource, itemCount)
 }

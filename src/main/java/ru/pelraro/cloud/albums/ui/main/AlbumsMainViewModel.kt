@@ -82,12 +82,12 @@ class AlbumsMainViewModel(
 
     val userAlbumsEnabled = dependencies.isNetworkAvailable()
 
-    val albumsLimit = dependencies.getPageSize()
+    val albumsLimit = dependencies.pageSize
 
     private val deviceCleanupTime: Long?
         get() = StorageCleanup.filterAboveThreshold(
             syncTime = dependencies.getLastSyncTime(),
-            ttl = dependencies.getCacheTimeout(),
+            ttl = dependencies.cacheTimeout,
         )
 
     @Volatile
@@ -529,7 +529,7 @@ class AlbumsMainViewModel(
         val counter = when {
             // Null means the duplicates feature is unavailable. A failed count falls back to 0 and
             // 0, so "available but nothing known" stays distinct from "unavailable".
-            !dependencies.getDuplicatesApi().isAvailable() -> null
+            !dependencies.duplicatesApi.isAvailable() -> null
             else ->
                 getDuplicatesGroupsCountUseCase().getOrElse {
                     DuplicatesGroupsCounter(0, 0)

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
-import c0.c
+import androidx.compose.ui.res.stringResource
 import kotlinx.collections.immutable.ImmutableList
 import resources.StringResources
 
@@ -32,7 +32,7 @@ internal fun TripsSection(
         modifier = Modifier
             .padding(horizontal = 24.dp)
             .testTag("trips_list_section"),
-        title = c(StringResources.albums_main_trips),
+        title = stringResource(StringResources.albums_main_trips),
         showAll = !loading && trips.size > 2,
         onClick = {
             onSendEvent(

@@ -32,11 +32,11 @@ class LinkMobileEmergencyActivity: LinkMobileEmergencyActivityBase() {
         setContentView(R.layout.activity_link_mobile_emergency)
         supportFragmentManager
             .beginTransaction()
-            .v(
+            .replace(
                 R.id.navigation_fragment_container,
                 LinkMobileEmergencyFragment.newInstance(),
                 "LinkMobileEmergencyFragment"
             )
-            .j()
+            .commit()
     }
 }

@@ -80,14 +80,14 @@ internal class LinkMobileEmergencyFragment : LinkMobileEmergencyBaseFragment() {
         phoneUrl?.let {
             requireActivity()
                 .supportFragmentManager
-                .s()
-                .u(
+                .beginTransaction()
+                .replace(
                     R.id.my_fragment_container, WebViewAddMobileFragment.newInstance(
                         it, true
                     )
                 )
-                .h(null)
-                .j()
+                .addToBackStack(null)
+                .commit()
         } ?: run {
             Toast(context).apply {
                 setText("error while fetching link")

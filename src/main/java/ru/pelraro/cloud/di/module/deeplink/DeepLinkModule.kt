@@ -44,7 +44,7 @@ class DeepLinkModule {
     /**
      * The repository comes from RepositoryInjection, not from this module's arguments.
      */
-    fun provideDeepLinkRepository(): DeepLinkRepository = RepositoryInjection.provideDeepLinkRepository()
+    fun provideDeepLinkRepository(): DeepLinkRepository = RepositoryInjection.getDeepLinkRepository()
 
     /**
      * Many dependencies are passed as Providers, so they are resolved only when DeepLinkManager

@@ -84,7 +84,7 @@ class DocumentsModule {
      */
     @Provides
     fun provideDocumentsProcessor(featuresApi: FeaturesApi): DocumentsProcessor {
-        val analytics = Analytics.documentAnalytics()
+        val analytics = Analytics.getDocumentAnalytics()
         return DocumentsProcessor(
             analytics = analytics,
             featuresApi = featuresApi,

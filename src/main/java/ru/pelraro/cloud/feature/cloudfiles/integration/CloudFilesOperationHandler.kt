@@ -32,7 +32,7 @@ class CloudFilesOperationHandler(
         event: SelectionIntent,
     ) {
         val path = event.path.path
-        val selectionId = event.selectionId
+        val selectionId = event.selectionId.value
 
         when (event.operation) {
             SelectionOperation.DELETE -> {
@@ -87,7 +87,7 @@ class CloudFilesOperationHandler(
         event: SelectionIntent,
     ) {
         val path = event.path.path
-        val selectionId = event.selectionId
+        val selectionId = event.selectionId.value
 
         // Several selected items go through the selection-wide move; one or none resolves a single
         // object and moves it by name.

@@ -489,7 +489,7 @@ class FileGridCloudDependencies(
      * updateSnapshotCount.
      */
     override fun findIndex(i: Int, snapshotContext: SnapshotContext): Int =
-        preferences.getSpanCount(i, snapshotContext.isFileGridSnapshot)
+        preferences.getGridColumnsCount(i, snapshotContext.isFileGridSnapshot)
 
     override suspend fun faceUnlink(snapshotContext: SnapshotContext, nodeIds: List<String>) {
         // Must be called only from a face album; any other context throws IllegalStateException.
@@ -623,7 +623,7 @@ class FileGridCloudDependencies(
     }
 
     override fun updateSnapshotCount(count: Int, snapshotContext: SnapshotContext) =
-        preferences.setSpanCount(count, snapshotContext.isFileGridSnapshot)
+        preferences.setGridColumnsCount(count, snapshotContext.isFileGridSnapshot)
 
     override fun findIndexedElement(
         gridElementList: ImmutableList<GridItem>,

@@ -126,7 +126,7 @@ class ExifRemoteDataSource(private val taggerService: TaggerService) {
             ?.let { dateFormat.parse(it) }
             ?.time
             ?.run {
-                if (ServerTimeUtils.isOutOfRange(this)) ServerTimeUtils.normalize(this) else this
+                if (ServerTimeUtils.isInvalid(this)) ServerTimeUtils.normalize(this) else this
             } ?: 0L
 
         // Missing numeric fields default to 0 and missing text fields default to "", so

@@ -47,10 +47,10 @@ class LegacyAutoUploadBucketDataSource(
         // A null bucket list yields an empty result rather than failing; a null enabled list marks
         // every bucket disabled.
         return (allBuckets ?: emptyList()).map { bucket ->
-            val id = bucket.id
+            val id = bucket.bucketId
             AutoUploadBucket(
                 bucketId = id,
-                name = bucket.name,
+                name = bucket.bucketName,
                 uploadEnabled = enabledAUBuckets?.any { it.first == id } ?: false
             )
         }

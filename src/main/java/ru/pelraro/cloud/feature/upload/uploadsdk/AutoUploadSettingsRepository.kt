@@ -147,11 +147,9 @@ class AutoUploadSettingsRepository(
 
     private fun syncUserSettings() {
         val userEmail = preferencesProvider().getUserEmail()
-        val userId = preferencesProvider().getUserId()
-        // Without an email the SDK user is left as it was; userId is passed even when only the
-        // email is checked.
+        // Without an email the SDK user is left as it was.
         if (userEmail != null) {
-            uploadSdkProvider.provide().setUser(userEmail, userId)
+            uploadSdkProvider.provide().setUser(userEmail)
         }
     }
 

@@ -22,12 +22,12 @@ object UnlimitedUploadPopupComposables {
             Text(
                 text = stringResource(id = R.string.unlimited_upload_popup),
                 modifier = Modifier.padding(16.dp, 16.dp, 36.dp), // asymmetrical padding
-                style = LocalCloudTextStyles.current.titleStyle(),
+                style = LocalCloudTextStyles.current.titleStyle,
             )
             Text(
                 text = stringResource(id = R.string.unlimited_upload_popup_dsc),
                 modifier = Modifier.padding(16.dp, 0.dp, 36.dp, 16.dp), // asymmetrical padding
-                style = LocalCloudTextStyles.current.descriptionStyle(),
+                style = LocalCloudTextStyles.current.descriptionStyle,
             )
         }
 

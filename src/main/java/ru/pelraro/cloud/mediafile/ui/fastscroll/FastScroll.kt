@@ -87,7 +87,7 @@ fun FastScroll(
         rememberFastScrollState(
             initialIndex,
             offset,
-            itemSize,
+            with(density) { itemSize.toPx() },
             { pos -> animateToPosition(scroll, animatable, pos) },
             { offset -> animateToOffset(scroll, animatable, offset) },
         )
@@ -105,7 +105,7 @@ fun FastScroll(
         snapshotFlow { lazyGridState.layoutInfo }
             .collectLatest { layoutInfo ->
                 if (lazyGridState.isScrollInProgress) {
-                    fastScrollState.onScroll(layoutInfo, gridElementList.size)
+                    fastScrollState.onLayoutUpdate(layoutInfo, gridElementList.size)
                 }
             }
     }
@@ -158,7 +158,7 @@ fun FastScroll(
         // Drag deltas go to the state together with the current list size, which it needs to map
         // the handle position to an index.
         val draggableState = rememberDraggableState { delta ->
-            fastScrollState.onDrag(lazyGridState, gridElementList.size, delta)
+            fastScrollState.scrollBy(lazyGridState, gridElementList.size, delta)
         }
         Row(
             modifier = Modifier
@@ -202,14 +202,14 @@ private fun FastScrollIndicator(
         Box(modifier = Modifier.fillMaxSize()) {
             Column(modifier = Modifier.align(Alignment.Center)) {
                 Icon(
-                    imageVector = ChevronUpIcon(),
+                    imageVector = FastScrollUpArrow,
                     contentDescription = null,
                     modifier = Modifier.padding(start = 15.dp),
                     tint = LocalCloudColors.current.icon.primary,
                 )
                 Spacer(modifier = Modifier.height(offsetDp))
                 Icon(
-                    imageVector = ChevronDownIcon(),
+                    imageVector = FastScrollDownArrow,
                     contentDescription = null,
                     modifier = Modifier.padding(start = 15.dp),
                     tint = LocalCloudColors.current.icon.primary,
@@ -245,14 +245,14 @@ private fun LazyGridState.findLabelTimestamp(
     if (firstVisibleItemIndex <= 0) return null
 
     // Остаемся в пределах коллекции.
-    val coercedIndex = state.index.coerceIn(0, gridElementList.size - 1)
+    val coercedIndex = state.currentIndex.coerceIn(0, gridElementList.size - 1)
     return when (val item = gridElementList[coercedIndex]) {
         // Есть MediaFileItem? Тогда используем dateHeader, если он задан, иначе key.
         is MediaFileItem -> {
-            val dateHeader = item.dateHeader
+            val dateHeader = item.getDateHeader()
             // A MediaFileItem always yields a timestamp; its own date header takes priority over
             // its key.
-            if (dateHeader != DateHeader.None) dateHeader.toEpochMillis() else item.key.toEpochMillis()
+            if (dateHeader != DateHeader.none) dateHeader.toEpochMillis() else item.key.toEpochMillis()
         }
 
         // Прочие типы GridItem — только если они реализуют EpochSecondsSource.

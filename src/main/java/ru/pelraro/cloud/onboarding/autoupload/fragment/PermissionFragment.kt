@@ -57,7 +57,7 @@ abstract class PermissionFragment : DeviceConfigFragment() {
 
     fun requestReadStoragePermission(requestCode: Int = -1) {
         // The default of -1 is passed straight back through onStoragePermissionResult.
-        readStoragePermissionsDelegate.requestPermissions(requestCode, false) { states, code ->
+        readStoragePermissionsDelegate.request(requestCode, false) { states, code ->
             onReadStoragePermissionResult(states, code)
         }
     }

@@ -130,7 +130,7 @@ class TrialWithCalcFragment :
                 billing.openBillingForSource(
                     it,
                     Billing.OpenSource.TRIAL,
-                    Billing.Params(productId = webProduct?.productId)
+                    Billing.Params(tariffId = webProduct?.productId)
                 )
             }
         } else billingViewModel.buy(activity, skuDetails)
@@ -295,7 +295,7 @@ class TrialWithCalcFragment :
 
         // Loading states are kept so they can be seen again; any other state is cleared after one
         // delivery, so a finished purchase or error is not handled twice when observation resumes.
-        billingViewModel.buyState.observeWithResult(this, object : ChangeHandler<BillingBuyFacade.State> {
+        billingViewModel.buyState.observeEvent(this, object : ChangeHandler<BillingBuyFacade.State> {
             override fun onChanged(state: BillingBuyFacade.State): EvoResult {
                 onBuyState(state)
                 // Keep the state while it is still loading, clear it once handled

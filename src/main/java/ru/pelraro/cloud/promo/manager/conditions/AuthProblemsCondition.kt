@@ -26,7 +26,7 @@ class AuthProblemsCondition(activity: FragmentActivity) : LifecycleAwarePromo(ac
         // 8 hours = 28_800_000 ms. A stored prompt time of 0 always counts as overdue.
         val delayMillis = 8 * 3600_000
         val currentTime = System.currentTimeMillis()
-        val lastPromptTime = preferences.getLastLinkMobilePromptTime()
+        val lastPromptTime = preferences.getLastTimeLinkMobileEmergencyShown()
         return (currentTime - lastPromptTime) > delayMillis
     }
 

@@ -42,8 +42,8 @@ class EightyFivePercentCondition(
                 && !isUserPaidUseCase.isSourceAllowed(conditionId)
                 && billing.isBillingAvailable()
                 && storageChecker.isLowFreeSpace()
-                && !Preferences.getInstance().isSplashShown()
-                && Preferences.getInstance().getSplashShownCount().let { it >= 2L }
+                && !Preferences.getInstance().isEightyFivePercentSplashShown()
+                && Preferences.getInstance().getEightyFivePercentSplashCounter().let { it >= 2L }
                 && CalcUserMediaStorage.canCalcStorage(activity)
     }
 

@@ -30,7 +30,7 @@ class OnboardingPromoCondition(
      */
     override fun checkCondition(): Boolean {
         if (!EvsaNixEventOnboardingActivity.shouldUseEvsaNixOnboarding(deeplinkLiveData.f())) {
-            val isOnboardingShown = Preferences.getInstance().isOnboardingShown()
+            val isOnboardingShown = Preferences.getInstance().isOnboardingWasShown()
             CloudLogger.cLogD(
                     targetClass = Boolean::class.java,
                     bDebug = true,

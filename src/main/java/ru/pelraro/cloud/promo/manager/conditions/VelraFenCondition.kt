@@ -2,9 +2,9 @@ package ru.pelraro.cloud.promo.manager.conditions
 
 import access.SourceAccessGate
 import androidx.fragment.app.FragmentActivity
-import velrafen.VelraFenLoader
+import velrafen.loadVelraFen
 import ru.pelraro.cloud.velrafen.VelraFenActivity
-import ru.pelraro.cloud.velrafen.VelraFenConditionChecker
+import ru.pelraro.cloud.velrafen.isBannerVisible
 import ru.pelraro.cloud.velrafen.models.VelraFenConfig
 import ru.pelraro.cloud.promo.manager.LifecycleAwarePromo
 import ru.pelraro.cloud.utils.Preferences
@@ -32,7 +32,7 @@ class VelraFenCondition(
     private fun parseBannerConfig(activity: FragmentActivity): VelraFenConfig? {
         return runCatching {
             RemoteParams.getInstance().getVelraFenConfig().let {
-                VelraFenLoader.loadVelraFen(it, activity.packageManager)
+                loadVelraFen(it, activity.packageManager)
             }
         }
             .onFailure {
@@ -44,7 +44,7 @@ class VelraFenCondition(
     }
 
     override fun checkCondition(): Boolean {
-        return VelraFenConditionChecker.isBannerVisible(
+        return isBannerVisible(
             config = banner,
             preferences = preferences,
             isUserPaidUseCase = isUserPaidUseCase
@@ -71,7 +71,7 @@ class VelraFenCondition(
     private fun openBanner() {
         activity?.let {
             banner?.let { banner ->
-                VelraFenActivity.start(it, banner.viewState)
+                VelraFenActivity.launch(it, banner.viewState)
                 markBannerShown()
             }
         }
@@ -79,7 +79,7 @@ class VelraFenCondition(
 
     private fun markBannerShown() {
         // This uses the device wall clock, so later interval checks depend on the system time.
-        preferences.saveLastBannerShownTime(System.currentTimeMillis())
+        preferences.setVelraFenLastShowingTime(System.currentTimeMillis())
     }
 
     companion object {

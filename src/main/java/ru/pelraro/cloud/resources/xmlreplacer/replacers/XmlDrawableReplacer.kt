@@ -70,8 +70,8 @@ internal class XmlDrawableReplacer(
     private fun replaceDrawable(drawable: Drawable, context: Context, resId: Int): Drawable? {
         return replacer.applyDensity(
             drawable,
-            ResourceName(context.resources.getResourceName(resId)),
-            DensityName.fromDensity(context.resources.displayMetrics.density),
+            ResourceName(context.resources.getResourceName(resId)).name,
+            DensityName.fromDensity(context.resources.displayMetrics.density).name,
         )
     }
 }

@@ -83,6 +83,6 @@ internal class XmlTextReplacer(
     private fun getLocalizedText(context: Context, id: Int): String? {
         val lang = LanguageName(context.resources.configuration.getPrimaryLanguage())
         val resourceName = ResourceName(context.resources.getResourceName(id))
-        return replacer.getLocalizedString(lang, resourceName)
+        return replacer.getLocalizedString(lang.name, resourceName.name)
     }
 }

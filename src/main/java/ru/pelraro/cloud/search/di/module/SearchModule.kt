@@ -67,7 +67,7 @@ class SearchModule {
         currentQueryProvider: CurrentQueryProvider,
         multiselectController: MultiselectController,
     ): ISearchFeatureApi = SearchFeatureApiImpl(
-        injectorProvider = searchFeatureInjectorProvider,
+        featureInjectorProvider = searchFeatureInjectorProvider,
         dependenciesProvider = dependenciesProvider,
         currentQueryProvider = currentQueryProvider,
         multiselectController = multiselectController,

@@ -8,7 +8,7 @@ import io.reactivex.q_2;
 import io.reactivex.u_2;
 import io.reactivex.disposables.Disposable;
 
-import upload.queue.OverallQueueState;
+import upload.queue.OveralQueueState;
 
 import ru.pelraro.cloud.analytics.Monitoring;
 import ru.pelraro.cloud.data.dbs.cloud.db.PerUserCloudDB;
@@ -38,7 +38,7 @@ public class CameraUploadStats {
      * Counts the upload queue by mime type, errors and earliest enqueue time, split into camera
      * and generic uploads. Returns null on any failure after reporting it.
      */
-    private static OverallQueueState collectQueueState(final Context context) {
+    private static OveralQueueState collectQueueState(final Context context) {
 
         try {
 
@@ -80,7 +80,7 @@ public class CameraUploadStats {
                     queueState.setStart_time(uploadEntity.getPutInQueueTime());
             }
 
-            final OverallQueueState collectCUQState = new OverallQueueState(crQueueState, uploadQueueState);
+            final OveralQueueState collectCUQState = new OveralQueueState(crQueueState, uploadQueueState);
 
             CloudLogger.cLogT("", CameraUploadStats.class.getClass(), true, () -> "collectCameraUploadQueueState " + collectCUQState);
             return collectCUQState;
@@ -100,7 +100,7 @@ public class CameraUploadStats {
         try {
             LocationTracker.trackEvent("harvestCameraUploadingEvents");
 
-            final OverallQueueState collectCUQState = collectQueueState(context);
+            final OveralQueueState collectCUQState = collectQueueState(context);
             if (collectCUQState == null) {
                 return -1;
             }

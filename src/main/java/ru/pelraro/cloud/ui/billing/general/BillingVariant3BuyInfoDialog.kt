@@ -185,6 +185,7 @@ class BillingVariant3BuyInfoDialog : BaseDialogFragment() {
                         action
                     )
                 }
+                else -> Unit
             }
         }
         // Open is reported only after the view is bound; the early dismiss above sends nothing.

@@ -61,7 +61,7 @@ public class CollageLayoutAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         @Override
-        public void bindController(DraweeController controller) {
+        public void setController(DraweeController controller) {
             loaded = false;
             binding.imageView.setController(controller);
         }

@@ -13,9 +13,10 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.snackbar.Snackbar
 
 import ru.pelraro.cloud.R
-import ru.pelraro.cloud.collage.utils.CollageDataKeeper
+import ru.pelraro.cloud.collage.utils.CollageDataProvider
 import ru.pelraro.cloud.collage.utils.CollageState
 import ru.pelraro.cloud.databinding.CollageReplaceFragmentBinding
+import ru.pelraro.cloud.ui.collage.layout.SpacingItemDecoration
 import ru.pelraro.cloud.ui.collage.replace.CollageReplaceAdapter.ImageChosenListener
 import ru.pelraro.cloud.ui.collage.replace.VideoViewHolder.VideoSelectedListener
 import ru.pelraro.cloud.ui.widget.SnackbarHelper
@@ -128,7 +129,7 @@ class CollageReplaceFragment : CollageReplaceFragmentBase() {
      * Показываем сообщение при нажатии на видео
      */
     private fun showSnackbar() = view?.let {
-        SnackbarHelper.style(
+        SnackbarHelper.styleSnackbar(
             Snackbar.make(
                 it,
                 R.string.collage_replace_list_item_placeholder,
@@ -151,10 +152,10 @@ class CollageReplaceFragment : CollageReplaceFragmentBase() {
         private fun CollageReplaceFragment.resolveCollageData(): CollageState {
             // The collage being edited is owned by the host activity; this fragment only mutates
             // it.
-            check(activity is CollageDataKeeper) {
+            check(activity is CollageDataProvider) {
                 "Parent activity does not implement CollageDataKeeper"
             }
-            return checkNotNull((activity as CollageDataKeeper).getCollageData()) {
+            return checkNotNull((activity as CollageDataProvider).getCollageData()) {
                 "Collage data is null!"
             }
         }

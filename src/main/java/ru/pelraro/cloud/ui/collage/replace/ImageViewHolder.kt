@@ -15,7 +15,7 @@ import ru.pelraro.cloud.utils.ViewUtils2
 import ru.pelraro.cloud.utils.cache.fresco.ThumbBind
 import ru.pelraro.cloud.utils.thumbs.adapter.analytics.ThumbRequestSource
 
-import s3.a_2
+import com.facebook.drawee.interfaces.DraweeController
 
 import vk.team.cloud.logger.facade.CloudLogger
 
@@ -55,7 +55,7 @@ class ImageViewHolder(itemView: View, private val thumbBind: ThumbBind) :
     /**
      * A new controller means a new image request, so the previous load result no longer applies.
      */
-    override fun setController(controller: a_2) {
+    override fun setController(controller: DraweeController) {
         imageLoaded = false
         binding.imageView.controller = controller
     }

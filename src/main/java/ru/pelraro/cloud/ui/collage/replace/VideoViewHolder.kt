@@ -12,7 +12,7 @@ import ru.pelraro.cloud.ui.syncbar.SyncBarBaseViewHolder
 import ru.pelraro.cloud.utils.cache.fresco.ThumbBind
 import ru.pelraro.cloud.utils.thumbs.adapter.analytics.ThumbRequestSource
 
-import s3.a_2
+import com.facebook.drawee.interfaces.DraweeController
 
 /**
  * ViewHolder для видео в окне замены фотографий в коллаже
@@ -27,7 +27,7 @@ class VideoViewHolder(itemView: View, private val thumbBind: ThumbBind) :
 
     override fun getThumbView(): ImageView = binding.imageView
 
-    override fun setController(controller: a_2) {
+    override fun setController(controller: DraweeController) {
         binding.imageView.controller = controller
     }
 

@@ -15,7 +15,7 @@ class CreateFolderDialog : HiltCreateFolderDialogBase() {
     private val viewModel by viewModels<CreateFolderDialogViewModel>()
 
     @Composable
-    override fun DialogContent(
+    override fun Content(
         onConfirm: () -> Unit,
         onDismiss: () -> Unit
     ) {
@@ -43,7 +43,7 @@ class CreateFolderDialog : HiltCreateFolderDialogBase() {
             maxChars = 255,
             canCreate = canCreate,
             isCreateLoading = createdFolder is CreationState.Loading,
-            onNameChanged = viewModel::onFolderNameChanged,
+            onNameChanged = viewModel::onNameChanged,
             onCreateClick = { viewModel.createFolder() },
             onDismissRequest = onDismiss
         )

@@ -197,10 +197,10 @@ class FileDownloadDialogPresenter(
                 is FileDownloadItemState.Progress -> Unit
                 is FileDownloadItemState.Complete -> {
                     view?.showDownloadedData(
-                        fullName = fileDownloadState.name,
-                        path = fileDownloadState.path,
-                        hash = fileDownloadState.hash,
-                        fileCount = fileDownloadState.filesCount
+                        fileDownloadState.name,
+                        fileDownloadState.path,
+                        fileDownloadState.hash,
+                        fileDownloadState.filesCount
                     )
                 }
                 is FileDownloadItemState.Error -> {
@@ -227,10 +227,10 @@ class FileDownloadDialogPresenter(
         // or kept for later.
         event.flag = postOrCollect(event) {
             view?.showError(
-                fullName = it.path,
-                errorMessageRes = toErrorMessageRes(it.errorMessageResources),
-                retryable = it.isRetryable,
-                sentryException = unwrapException
+                it.path,
+                toErrorMessageRes(it.errorMessageResources),
+                it.isRetryable,
+                unwrapException
             )
         }
     }
@@ -238,10 +238,10 @@ class FileDownloadDialogPresenter(
     private fun handleSuccessEvent(event: DownloadEvent) {
         event.flag = postOrCollect(event) {
             view?.showDownloadedData(
-                fullName = it.name,
-                path = it.path,
-                hash = it.hash,
-                fileCount = it.data
+                it.name,
+                it.path,
+                it.hash,
+                it.data
             )
         }
     }
@@ -249,8 +249,8 @@ class FileDownloadDialogPresenter(
     private fun handleProgressEvent(event: TransferRequest) {
         dispatch(event) {
             view?.showProgress(
-                fullName = it.path,
-                percent = it.priority
+                it.path,
+                it.priority
             )
         }
     }

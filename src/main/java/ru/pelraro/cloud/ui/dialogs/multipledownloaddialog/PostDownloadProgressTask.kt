@@ -38,8 +38,8 @@ internal class PostDownloadProgressTask(private val state: FileDownloadQueueStat
                 val downloadingFile = state.queueFiles.inProgress.firstOrNull() ?: return
                 val progress = downloadingFile.progress
                 presenter.view?.onDownloadingProgress(
-                        filePath = downloadingFile.downloadObjectParams.path,
-                        progress = progress
+                        downloadingFile.downloadObjectParams.path,
+                        progress
                 )
                 // Queue-wide counters go with the current file's path and name; the name is null
                 // when the payload cannot be parsed.

@@ -46,7 +46,7 @@ class IncomingInviteComposeDialog : AbstractComposeDialog() {
         }
 
     @Composable
-    override fun DialogContent(onConfirm: () -> Unit, onDismiss: () -> Unit) {
+    override fun Content(onConfirm: () -> Unit, onDismiss: () -> Unit) {
         CloudDialog(
             {
                 Text(
@@ -96,7 +96,7 @@ class IncomingInviteComposeDialog : AbstractComposeDialog() {
 
 @Composable
 private fun InviteActionButton(text: String, onClick: () -> Unit) {
-    val style = LocalCloudTextStyles.current.buttonText().let {
+    val style = LocalCloudTextStyles.current.buttonText.let {
         // The same 24sp line height is used for the button's textStyle and for the Text in its
         // content slot.
         it.copy(lineHeight = 24.sp)

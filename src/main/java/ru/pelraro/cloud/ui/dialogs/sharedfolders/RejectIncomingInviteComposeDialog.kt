@@ -35,7 +35,7 @@ import theme.textstyles.LocalCloudTextStyles
 class RejectIncomingInviteComposeDialog : AbstractComposeDialog() {
 
     @Composable
-    override fun DialogContent(onConfirm: () -> Unit, onDismiss: () -> Unit) {
+    override fun Content(onConfirm: () -> Unit, onDismiss: () -> Unit) {
         val textStyles = LocalCloudTextStyles.current
         val textColors = LocalCloudColors.current.colorTextPrimaryInvariably
         val titleTextStyle = textStyles.headline1

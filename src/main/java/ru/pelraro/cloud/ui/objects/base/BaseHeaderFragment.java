@@ -51,7 +51,7 @@ import ru.pelraro.cloud.ui.views.adapters.CompositeAdapter;
 import ru.pelraro.cloud.ui.views.adapters.SectionCompositeAdapter;
 import ru.pelraro.cloud.ui.views.adapters.listeners.SearchResultListener;
 import ru.pelraro.cloud.ui.widget.FastScroller;
-import ru.pelraro.cloud.ui.widget.SnackbarStyler;
+import ru.pelraro.cloud.ui.widget.SnackbarHelper;
 import ru.pelraro.cloud.utils.CopyHelper;
 import ru.pelraro.cloud.utils.DimenUtils;
 import ru.pelraro.cloud.utils.FileOpenHelper;
@@ -475,7 +475,7 @@ public abstract class BaseHeaderFragment<T> extends PermissionsFragment implemen
 		// The first int is a string resource id. A name of -1 is never used, because the action is
 		// set only when onClick is given.
 		Snackbar snackbar = Snackbar.make(getView(), taskInfoVisible, duration);
-		SnackbarStyler.apply(snackbar);
+		SnackbarHelper.styleSnackbar(snackbar);
 
 		if (onClick != null) {
 			snackbar.setAction(name, onClick);

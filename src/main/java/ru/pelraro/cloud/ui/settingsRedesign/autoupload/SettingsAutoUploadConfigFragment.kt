@@ -182,7 +182,7 @@ class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<Settings
 			}
 
 			AutoUploadTumblerType.AUTOUPLOAD_PHOTO_WIFI_ONLY -> {
-				preferences.setPhotoWifiOnly(
+				preferences.setCameraUploadPhotoWifiOnly(
 					isChecked,
 					AutoUploadAnalytics.AutoUploadSource.AUTOUPLOAD_SETTINGS,
 					source,
@@ -211,7 +211,7 @@ class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<Settings
 			}
 
 			AutoUploadTumblerType.AUTOUPLOAD_VIDEO_WIFI_ONLY -> {
-				preferences.setVideoWifiOnly(
+				preferences.setAutoUploadVideoWifiOnly(
 					isChecked,
 					AutoUploadAnalytics.AutoUploadSource.AUTOUPLOAD_SETTINGS,
 					source,

@@ -85,7 +85,7 @@ public class GridItemHolder extends DeeplinkThumbHolder implements MediaItemHold
 	}
 
 	@Override
-	public void setController(s3.a_2 controller) {
+	public void setController(com.facebook.drawee.interfaces.DraweeController controller) {
 		thumbView.setController(controller);
 	}
 

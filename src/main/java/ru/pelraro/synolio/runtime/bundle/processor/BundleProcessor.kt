@@ -9,5 +9,5 @@ import ru.pelraro.synolio.runtime.bundle.SynolioBundle
  */
 @InternalAPI
 public interface BundleProcessor {
-    public val bundle: Flow<SynolioBundle?>
+    public val bundle: Flow<SynolioBundle>
 }

@@ -8,7 +8,7 @@ import kotlin.coroutines.coroutineContext
 
 interface DiskCacheUsageStrategy {
     @Throws(SynolioResourceException::class)
-    suspend fun write(name: String, data: ByteArray, writer: (name: String, data: ByteArray) -> String, usedResources: suspend () -> List<FsFile>): String?
+    suspend fun write(name: String, data: ByteArray, writer: (name: String, data: ByteArray) -> String, usedResources: suspend () -> List<FsFile>): String
 
     suspend fun clear(all: Boolean = false, usedResources: suspend () -> List<FsFile> = { emptyList() }): Collection<FsFile>
 
@@ -41,7 +41,7 @@ interface DiskCacheUsageStrategy {
             data: ByteArray,
             writer: (name: String, data: ByteArray) -> String,
             usedResources: suspend () -> List<FsFile>
-        ): String? {
+        ): String {
             val webpSize = data.size.toULong()
             // The default size is 200 MiB (204800 * 1024 = 209715200 bytes); writing is allowed
             // when usage after the write stays at or below it.
@@ -71,7 +71,7 @@ interface DiskCacheUsageStrategy {
             data: ByteArray,
             writer: (name: String, data: ByteArray) -> String,
             usedResources: suspend () -> List<FsFile>
-        ): String? {
+        ): String {
             val webpSize = data.size.toULong()
             val freeDeviceSize = freeSize()
 

@@ -82,14 +82,14 @@ internal class CustomPropsParser(
     ): Expression<*>? = when (key.type) {
         // Each type has its own reader, so a value of the wrong type gives null here and takes the
         // raw fallback above.
-        CustomPropType.STRING -> readOptionalStringExpression(json, environment, key.name)
+        CustomPropType.STRING -> json.readOptionalStringExpression(environment, key.name)
 
-        CustomPropType.INT -> readOptionalIntExpression(json, environment, key.name)
+        CustomPropType.INT -> json.readOptionalIntExpression(environment, key.name)
 
-        CustomPropType.FLOAT -> readOptionalFloatExpression(json, environment, key.name)
+        CustomPropType.FLOAT -> json.readOptionalFloatExpression(environment, key.name)
 
-        CustomPropType.BOOLEAN -> readOptionalBooleanExpression(json, environment, key.name)
+        CustomPropType.BOOLEAN -> json.readOptionalBooleanExpression(environment, key.name)
 
-        CustomPropType.STRING_MAP -> readOptionalDictExpression(json, environment, key.name)
+        CustomPropType.STRING_MAP -> json.readOptionalDictExpression(environment, key.name)
     }
 }

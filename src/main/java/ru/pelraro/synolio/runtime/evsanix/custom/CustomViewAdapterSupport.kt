@@ -22,7 +22,7 @@ internal class CustomViewAdapterSupport(
     /** Исполнитель записей переменных. */
     val executor: ((() -> Unit)) -> Unit,
     /** Контроллер переменных для writer'а дополнительных переменных карточки. */
-    val variableController: () -> DivVariableController,
+    val variableController: () -> DivVariableController?,
     /** Тема, зафиксированная для отображения конкретной карточки. */
-    val forceTheme: () -> ContextTheme,
+    val forceTheme: () -> ContextTheme?,
 )

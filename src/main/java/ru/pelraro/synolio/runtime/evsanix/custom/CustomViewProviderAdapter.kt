@@ -142,7 +142,7 @@ internal class CustomViewProviderAdapter(
     // Each expression change reruns updateView with the props parsed for this bind, producing a
     // new snapshot from the resolver.
     parsed.expressions.forEach { expression ->
-      observe(expression, view, expressionResolver) {
+      expression.observe(view, expressionResolver) {
         updateView(view, parsed, cached, expressionResolver)
       }
     }

@@ -66,7 +66,7 @@ internal class MountPointAdapter(
     private val shouldNotifyOnDivRelayout = AtomicBoolean(false)
     private var mountPointCommands: Queue<EvsaNixCommand> = LinkedList()
 
-    private var name: String
+    private var name: String?
         get() = mountableDelegate.name
         set(value) {
             mountableDelegate.name = value

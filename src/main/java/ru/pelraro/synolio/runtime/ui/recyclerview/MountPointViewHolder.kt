@@ -6,6 +6,7 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.yandex.div.core.Div2Context
@@ -81,7 +82,7 @@ internal class MountPointViewHolder(
     }
 
     private fun initDivViews(configuration: DivConfiguration) {
-        val activity = parent.context.requireActivity()
+        val activity: ComponentActivity = parent.context.requireActivity()
         val lifecycleOwner = parent.findViewTreeLifecycleOwner()
         val div2Context = Div2Context(activity, configuration, lifecycleOwner = lifecycleOwner)
 

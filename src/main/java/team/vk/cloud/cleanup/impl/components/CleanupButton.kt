@@ -144,7 +144,7 @@ public fun CleanupTertiaryTextButton(
 }
 
 @Composable
-private fun CleanupButton(
+internal fun CleanupButton(
     text: String,
     textStyle: TextStyle,
     shape: Shape,

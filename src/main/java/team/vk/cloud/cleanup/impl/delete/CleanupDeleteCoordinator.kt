@@ -43,7 +43,7 @@ class CleanupDeleteCoordinator(
             failBeforeStart(IllegalStateException("MediaStore trash is not supported"))
             return
         }
-        val plan = CleanupDeletePlan.fromCandidates(candidates, systemRequestBatchSize)
+        val plan = CleanupDeletePlan.fromFiles(candidates, systemRequestBatchSize)
         // The informational dialog is shown only when all-files access is granted; otherwise the
         // system request is sent straight away.
         if (platform.hasAllFilesAccess()) {
@@ -189,7 +189,7 @@ class CleanupDeleteCoordinator(
         val pending = pendingBatch ?: return null
         pendingBatch = null
         return CleanupDeleteState.Deleting(
-            plan = CleanupDeletePlan.fromPendingBatch(pending),
+            plan = CleanupDeletePlan.fromPending(pending),
             attempt = CleanupDeleteContract.DeleteAttempt.ORIGINAL,
         )
             .also { mutableState.value = it }

@@ -38,9 +38,9 @@ internal fun CleanupDeleteHost(
     // in the plan.
     if (deleteState is CleanupDeleteState.AwaitingConfirmation) {
         CleanupDeleteDialog(
-            count = deleteState.plan.itemCount(),
-            onDismiss = onConfirmationDismissed,
-            onConfirm = onConfirmationAccepted,
+            count = deleteState.plan.getTotalCount(),
+            onKeepClick = onConfirmationDismissed,
+            onMoveClick = onConfirmationAccepted,
         )
     }
 }

@@ -83,7 +83,7 @@ private fun CleanupHubDestination(
     val viewModel: CleanupRootViewModel = viewModel()
     val focusViewModel: CleanupFocusViewModel = viewModel()
     val state by viewModel.state.collectAsStateWithLifecycle()
-    val focusStep by focusViewModel.currentStep.collectAsStateWithLifecycle()
+    val focusStep by focusViewModel.currentStepFlow.collectAsStateWithLifecycle()
     val focusVisible by focusViewModel.visible.collectAsStateWithLifecycle()
     // Focus targets are provided through a composition local below, so that tiles deep in the
     // content can register their positions; the overlay then reads them from the same object.

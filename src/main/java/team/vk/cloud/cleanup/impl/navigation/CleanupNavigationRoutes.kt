@@ -19,6 +19,20 @@ object CleanupNavigationRoutes {
     const val AUTO_ONBOARDING_ROUTE = "auto_onboarding"
 
     /**
+     * Arguments
+     */
+    const val MEDIA_TYPE_ARG = "type"
+
+    const val SOURCE_ARG = "source"
+
+    const val FREED_BYTES_ARG = "freedBytes"
+
+    /**
+     * Optional argument for the snapshot ID
+     */
+    const val SNAPSHOT_ID_ARG = "snapshotId"
+
+    /**
      * Route for the media picker screen.
      * Takes media type and source as parameters.
      * Optionally takes snapshotId.
@@ -39,20 +53,6 @@ object CleanupNavigationRoutes {
      * Route for the success screen.
      */
     const val SUCCESS_ROUTE = "success/{${CleanupNavigationRoutes.FREED_BYTES_ARG}}"
-
-    /**
-     * Arguments
-     */
-    const val MEDIA_TYPE_ARG = "type"
-
-    const val SOURCE_ARG = "source"
-
-    const val FREED_BYTES_ARG = "freedBytes"
-
-    /**
-     * Optional argument for the snapshot ID
-     */
-    const val SNAPSHOT_ID_ARG = "snapshotId"
 
     /**
      * Compares with the PICKER_ROUTE pattern, which matches only a destination's route template,

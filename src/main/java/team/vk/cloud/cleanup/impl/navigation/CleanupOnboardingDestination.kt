@@ -34,14 +34,14 @@ private fun CleanupOnboardingContent(
 ) {
     // Debounced so quick repeated taps do not pop more than one entry.
     val onBack = rememberDebouncedClick(
-        action = {
+        onClick = {
             if (navHostController.previousBackStackEntry != null) {
                 navHostController.popBackStack()
             }
         },
     )
     CleanupOnboardingRoute(
-        onBack = onBack,
+        onClose = onBack,
         source = source,
     )
 }

@@ -101,7 +101,7 @@ private fun ToastItem(toast: Toast2) {
                 ),
                 contentDescription = "",
                 modifier = Modifier.size(24.dp),
-                tint = LocalCloudColors.current.accent.toastIcon
+                tint = LocalCloudColors.current.other.snackbarIconColor
             )
         }
         // Added even when there is no icon, so the text is always inset 16 dp.
@@ -124,7 +124,7 @@ private fun ToastItem(toast: Toast2) {
             ) {
                 Text(
                     toast.action.first,
-                    color = LocalCloudColors.current.accent.toastAction,
+                    color = LocalCloudColors.current.other.snackbarActionButtonColor,
                     style = LocalCloudTextStyles.current.toast,
                     fontWeight = FontWeight.SemiBold
                 )

@@ -3,13 +3,13 @@ package team.vk.cloud.duplicates.impl.api
 import androidx.fragment.app.FragmentActivity
 import collections.ReadOnlyList
 import kotlinx.coroutines.flow.Flow
-import viewer.FinishViewer
+import app.account.model.AccountEvent
 
 /**
  * Viewer integration: events arrive as a flow, and opening can target a list at a position.
  */
 interface DuplicatesViewerDependencies {
-    val viewerEvents: Flow<FinishViewer?>
+    val viewerEvents: Flow<AccountEvent>
     fun openViewer(activity: FragmentActivity, nodeId: String)
     /**
      * Suspends, so callers must launch it from a coroutine; the group id may be null.

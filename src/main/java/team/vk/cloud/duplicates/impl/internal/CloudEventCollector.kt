@@ -14,7 +14,7 @@ internal class CloudEventCollector(private val viewModel: DuplicatesViewModel) :
         // Only Update triggers a reload, tagged UPDATE_CLOUD; other event kinds are logged and
         // skipped.
         when (val it = event) {
-            is AccountEvent.Update -> viewModel.loadDuplicatesFor(
+            is AccountEvent.Update -> viewModel.loadDuplicates(
                 LoadDuplicatesUseCase.LoadTrigger.UPDATE_CLOUD
             )
         }

@@ -14,34 +14,34 @@ sealed interface DuplicatesAction : UiEvent {
      * Actions that open screens or billing carry the activity, so they must be handled while that
      * activity is alive and not kept beyond it.
      */
-    data class OnDuplicateClick(
-        val duplicateItem: DuplicatesModel.DuplicatesItem.DuplicateFile,
+    data class DuplicateClick(
+        val duplicateItem: app.duplicates.DuplicatesItem.DuplicateFile,
         val activity: FragmentActivity,
     ) : DuplicatesAction
 
-    data class OnDuplicateGroupClick(
+    data class DuplicateGroupClick(
         val activity: FragmentActivity,
-        val mediaFileItems: ItemList<String>,
+        val mediaFileItems: collections.ReadOnlyList<String>,
         val position: Int,
         val groupId: String,
         val isLocked: Boolean,
     ) : DuplicatesAction
 
-    data class OnLeaveBestClick(
+    data class LeaveBestClick(
         val duplicatesGroup: app.duplicates.DuplicatesResult
     ) : DuplicatesAction
 
-    data object OnLeaveAllBestClick : DuplicatesAction
+    data object LeaveAllBestClick : DuplicatesAction
 
-    data object OnResume : DuplicatesAction
+    data object ResumeAction : DuplicatesAction
 
-    data object OnPaywallPaymentSuccess : DuplicatesAction
+    data object PaywallPaymentSuccess : DuplicatesAction
 
-    data object OnRefreshPage : DuplicatesAction
+    data object RefreshPage : DuplicatesAction
 
-    data class OnNavigateToTrashClick(val activity: Activity) : DuplicatesAction
+    data class NavigateToTrashClick(val activity: Activity) : DuplicatesAction
 
-    data class OnNavigateToAlbumsClick(val activity: Activity) : DuplicatesAction
+    data class NavigateToAlbumsClick(val activity: Activity) : DuplicatesAction
 
     sealed interface BottomSheetAction : DuplicatesAction {
 
@@ -50,17 +50,17 @@ sealed interface DuplicatesAction : UiEvent {
             val actionUrl: String?,
         ) : BottomSheetAction
 
-        data object Close : BottomSheetAction
+        data object CloseClick : BottomSheetAction
     }
 
     sealed interface DialogAction : DuplicatesAction {
 
-        data class Cancel(
+        data class CancelDialogAction(
             val duplicatesGroups: List<app.duplicates.DuplicatesResult>,
             val dialogType: DuplicatesContract.ViewState.DuplicatesLoaded.DialogState.Show.DialogType
         ) : DialogAction
 
-        data class OnDoNotMoveClick(
+        data class DoNotMoveClick(
             val duplicatesGroups: List<app.duplicates.DuplicatesResult>,
             val dialogType: DuplicatesContract.ViewState.DuplicatesLoaded.DialogState.Show.DialogType
         ) : DialogAction
@@ -69,7 +69,7 @@ sealed interface DuplicatesAction : UiEvent {
          * Unlike Cancel and OnDoNotMoveClick, the move also states whether progress is shown while
          * the groups are processed.
          */
-        data class OnMoveToTrashClick(
+        data class MoveToTrashClick(
             val duplicatesGroups: List<app.duplicates.DuplicatesResult>,
             val dialogType: DuplicatesContract.ViewState.DuplicatesLoaded.DialogState.Show.DialogType,
             val showProgress: Boolean,
@@ -78,13 +78,13 @@ sealed interface DuplicatesAction : UiEvent {
 
     sealed interface SnackbarAction : DuplicatesAction {
 
-        data class OnSuccessRemovingSnackbarButtonClick(val activity: Activity) : SnackbarAction
+        data class SuccessRemovingSnackbarButtonClick(val activity: Activity) : SnackbarAction
 
         /**
          * Carries the groups and their total size in bytes that failed removal, so the snackbar
          * button can retry the same set; ULong keeps the size non-negative.
          */
-        data class OnErrorRemovingSnackbarButtonClick(
+        data class ErrorRemovingSnackbarButtonClick(
             val removingDuplicatesGroups: List<app.duplicates.DuplicatesResult>,
             val removingDuplicatesSizeInBytes: ULong
         ) : SnackbarAction
@@ -101,10 +101,10 @@ sealed interface DuplicatesAction : UiEvent {
          * freeGroupsCount is the number of groups the free level may clean, not the total group
          * count.
          */
-        data class OnLeaveAllFreeBestClick(
+        data class LeaveAllFreeBestClick(
             val freeGroupsCount: Int
         ) : PaywallAction
 
-        data object Dismiss : PaywallAction
+        data object DismissClick : PaywallAction
     }
 }

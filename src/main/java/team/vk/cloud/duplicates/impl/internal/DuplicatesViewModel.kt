@@ -46,7 +46,7 @@ import team.vk.cloud.duplicates.impl.internal.ui.infoblock.DuplicatesSynolioInfo
 class DuplicatesViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val loadDuplicatesUseCase: LoadDuplicatesUseCase,
-    private val logger: DuplicatesLogger,
+    internal val logger: DuplicatesLogger,
     private val defaultDispatcher: CoroutineDispatcher,
     private val viewerDependencies: DuplicatesViewerDependencies,
     private val albumsDependencies: DuplicatesAlbumsDependencies,
@@ -57,7 +57,7 @@ class DuplicatesViewModel(
     private val duplicatesRemoteParams: DuplicatesRemoteParams,
     private val getCounterData: GetDuplicatesCounterDataUseCase,
     private val duplicatesActionsRepository: DuplicatesActionsRepository,
-    private val duplicatesInfoblockStateDelegate: DuplicatesInfoBlockStateDelegate,
+    internal val duplicatesInfoblockStateDelegate: DuplicatesInfoBlockStateDelegate,
     private val duplicatesEvsaNixViewProvider: DuplicatesEvsaNixViewProvider,
     private val getDuplicatesPaywallConfig: GetDuplicatesPaywallConfigUseCase,
     private val duplicatesUserActionsRepository: DuplicatesUserActionsRepository,
@@ -342,7 +342,7 @@ class DuplicatesViewModel(
 
     // Every reducer passed here is a no-op unless the screen is loaded, so loading, error and
     // empty states are never changed by it.
-    private fun setStateIfDuplicatesLoaded(
+    internal fun setStateIfDuplicatesLoaded(
         reducer: DuplicatesLoaded.() -> ViewState
     ) {
         setState {
@@ -745,7 +745,7 @@ class DuplicatesViewModel(
 
     // On failure the state becomes ErrorState whatever it was before. On success with an empty
     // list it becomes the empty state, and otherwise the loaded state is built or merged.
-    private suspend fun loadDuplicates(trigger: LoadDuplicatesUseCase.LoadTrigger) {
+    internal suspend fun loadDuplicates(trigger: LoadDuplicatesUseCase.LoadTrigger) {
 
         val dataResult = loadDuplicatesUseCase(trigger)
         dataResult.onFailure { e ->

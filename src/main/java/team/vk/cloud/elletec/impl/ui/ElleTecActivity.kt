@@ -6,7 +6,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import theme2.AppTheme
-import theme.SystemBars
+import theme.SystemBarsColors
 
 /** Activity экрана «Tinder Cleanup»; закрывается по onBack экрана. */
 public class ElleTecActivity : BaseElleTecActivity() {
@@ -27,7 +27,7 @@ public class ElleTecActivity : BaseElleTecActivity() {
 
     @Composable
     private fun CleanupContent() {
-        SystemBars(isDark = true)
+        SystemBarsColors(isDarkMode = true)
         // Keyed on the activity, so the same lambda survives recompositions and does not make
         // ElleTecScreen recompose on its own.
         val onBack = remember(this) { { finish() } }

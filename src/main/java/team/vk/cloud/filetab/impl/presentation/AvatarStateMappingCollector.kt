@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import filetab.mapping.toTopBarState
 import team.vk.cloud.filetab.ui.components.topbar.CloudFilesAvatarState
 
-private class AvatarStateMappingCollector(
+internal class AvatarStateMappingCollector(
     private val collector: FlowCollector<CloudFilesAvatarState>,
 ) : FlowCollector<AccountInfo> {
     /**

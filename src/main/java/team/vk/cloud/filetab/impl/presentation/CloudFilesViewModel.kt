@@ -55,7 +55,7 @@ import files.browser.SelectionRestorer
 
 internal class CloudFilesViewModel(
     defaultDispatcher: CoroutineDispatcher,
-    private val savedStateHandle: SavedStateHandle,
+    internal val savedStateHandle: SavedStateHandle,
     private val getCloudItemListUseCase: FolderObserver,
     private val setCloudSortUseCase: FileSorter,
     private val refreshCloudItemListUseCase: PathAction,
@@ -73,7 +73,7 @@ internal class CloudFilesViewModel(
      * The current folder lives in SavedStateHandle under "extra-folder-path", so it survives
      * process death; every navigation writes this key and the listing flow reacts to it.
      */
-    private val folderPath = savedStateHandle.getStateFlow(
+    internal val folderPath = savedStateHandle.getStateFlow(
         key = "extra-folder-path",
         initialValue = Path2.RootPath.ROOT.path
     )
@@ -755,7 +755,7 @@ internal class CloudFilesViewModel(
         }
     }
 
-    private fun setSelection(selection: ItemIndex?) {
+    internal fun setSelection(selection: ItemIndex?) {
         this.selection.value = selection
     }
 

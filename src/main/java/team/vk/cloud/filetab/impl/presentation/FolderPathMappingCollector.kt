@@ -4,7 +4,7 @@ import app.filetab2.Path2 as CloudPath
 import app.filetab2.Path2.FolderPath
 import kotlinx.coroutines.flow.FlowCollector
 
-private class FolderPathMappingCollector(
+internal class FolderPathMappingCollector(
     private val collector: FlowCollector<FolderPath>,
 ) : FlowCollector<String> {
     /**

@@ -19,8 +19,5 @@ internal fun selectAllItems(
         }
     // Indices come from the full list, including skipped folders, so each selected item keeps its
     // real list position.
-    CloudFilesViewModel.applySelection(
-        viewModel,
-        ItemIndex.of(indexItems),
-    )
+    viewModel.setSelection(ItemIndex.fromItems(indexItems))
 }

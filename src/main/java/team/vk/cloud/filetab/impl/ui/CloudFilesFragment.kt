@@ -173,7 +173,7 @@ class CloudFilesFragment : Hilt_CloudFilesFragment() {
      * outcome arrives later as state or effects.
      */
     fun createFolder(folderName: String, parentPath: String) {
-        folderViewModel.eventHandler.invoke(
+        folderViewModel.dispatch.invoke(
             CloudFilesIntent.OpenPropertiesFolderRequested(
                 folderName = folderName,
                 parentPath = parentPath

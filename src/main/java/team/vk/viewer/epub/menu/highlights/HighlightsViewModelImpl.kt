@@ -108,8 +108,8 @@ internal class HighlightsViewModelImpl(
                                             .map { highlightInHref ->
                                                 HighlightItem(
                                                     text = highlightInHref
-                                                        .content
-                                                        .text ?: "---",
+                                                        .text
+                                                        .highlight ?: "---",
                                                     locator = highlightInHref
                                                         .toLocator(),
                                                     pageNumber = pagesInfo?.getPageNumber(

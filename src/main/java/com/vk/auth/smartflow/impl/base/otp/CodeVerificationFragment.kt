@@ -392,7 +392,7 @@ abstract class CodeVerificationFragment<P : OtpPresenter<*>> : BaseAuthFragment<
         // field and buttons; other errors show inline in the new input mode or as an alert
         // otherwise.
         if (isNetworkError) {
-            context?.wrapWithSakTheme?.let { ctx ->
+            context?.wrapWithSakTheme()?.let { ctx ->
                 CoreSnackbar
                     .CoreSnackbarBuilder(context = ctx)
                     .setMessage(text = errorText)

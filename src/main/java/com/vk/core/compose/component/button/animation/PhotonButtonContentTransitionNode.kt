@@ -29,7 +29,7 @@ internal class PhotonButtonContentTransitionNode(
      * Starts at the controller's present count so that attaching never looks like a pending width
      * change.
      */
-    private var appliedTransitionVersion = controller.readWidthChangeCount()
+    private var appliedTransitionVersion = controller.widthChangeCount
     private var transitionPending = false
     private val animationClock = PhotonButtonFrameController()
     private val blurPlanner = PhotonButtonContentPlanner()
@@ -58,7 +58,7 @@ internal class PhotonButtonContentTransitionNode(
         settling = false
         // Resynced to the controller so that a reattach does not swap layers for a change that
         // happened while detached.
-        appliedTransitionVersion = controller.readWidthChangeCount()
+        appliedTransitionVersion = controller.widthChangeCount
         transitionPending = false
         lastPlan = null
         blurPlanner.reset()
@@ -93,7 +93,7 @@ internal class PhotonButtonContentTransitionNode(
     override fun ContentDrawScope.draw() {
         // This must run before recording, because recording into currentLayer after a swap would
         // overwrite the content that was meant to be retained.
-        applyTransitionVersion(controller.readWidthChangeCount())
+        applyTransitionVersion(controller.widthChangeCount)
         val contentLayer = currentLayer ?: return
         // Each side is at least 1 px, so a layer is never recorded with a zero size.
         val availableSize = coercedSize()
@@ -101,7 +101,7 @@ internal class PhotonButtonContentTransitionNode(
 
         val guardedFrame = animationClock.resolveFrame(
             input = controller.frameState,
-            revision = controller.readRevision(),
+            revision = controller.revision,
             nowMs = SystemClock.uptimeMillis(),
         )
         val plan = blurPlanner.buildPlan(

@@ -156,7 +156,7 @@ internal fun rememberPhotonButtonMotion(
     LaunchedEffect(controller) {
         pumpPhotonButtonMotionFrames(
             controller = controller,
-            animationVersions = snapshotFlow { controller.readRevision() },
+            animationVersions = snapshotFlow { controller.revision },
             frameTime = {
                 withFrameNanos { }
                 SystemClock.uptimeMillis()

@@ -20,7 +20,7 @@ import icons.VkIcons
  * optional.
  */
 internal class MilkshakeMobileOnlineBadge(
-    private val configuration: SemanticsConfiguration,
+    private val configuration: SemanticsConfiguration?,
 ) : OnlineBadge {
 
     @Composable

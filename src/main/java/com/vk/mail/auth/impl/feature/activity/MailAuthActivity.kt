@@ -178,7 +178,7 @@ internal class MailAuthActivity : VkSdkActivity(),
     }
 
     override fun getLightSystemBars(): Boolean {
-        return !SuperappBridges.superappUi.isDarkTheme
+        return !SuperappBridges.superappUi.isDarkTheme()
     }
 
     override fun getLogger(): Logger2 {

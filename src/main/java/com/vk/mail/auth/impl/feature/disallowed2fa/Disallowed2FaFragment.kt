@@ -82,7 +82,7 @@ class Disallowed2FaFragment :
         private fun createViewModel(fragment: Disallowed2FaFragment): Disallowed2FaViewModel {
             // lazyArguments reads the Disallowed2FaArgs stored by withArguments in newInstance.
             val args = fragment.lazyArguments<Disallowed2FaArgs>().value
-            val dependencies = fragment.sharedDependencies
+            val dependencies = fragment.sharedDependencies()
             // The ViewModel gets the fragment's context, available from requireContext only once
             // the fragment is attached.
             return Disallowed2FaViewModel(

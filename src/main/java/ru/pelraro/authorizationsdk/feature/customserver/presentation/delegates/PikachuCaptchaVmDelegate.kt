@@ -3,7 +3,7 @@ package ru.pelraro.authorizationsdk.feature.customserver.presentation.delegates
 import android.graphics.Bitmap
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
-import captcha.PikachuCaptchaResult
+import captchamodel.PikachuCaptchaResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel

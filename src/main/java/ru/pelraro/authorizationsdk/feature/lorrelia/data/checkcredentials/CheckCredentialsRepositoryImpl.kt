@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.lorrelia.data.checkcredentials
 
-import accountconfig.ImapSource
+import providers.ImapSource
 import ru.pelraro.authorizationsdk.feature.lorrelia.data.model.EndpointAutSdk
 import ru.pelraro.authorizationsdk.feature.lorrelia.data.model.EndpointAutSdk.Auth
 import ru.pelraro.authorizationsdk.feature.lorrelia.data.model.EndpointAutSdk.AuthMechanism

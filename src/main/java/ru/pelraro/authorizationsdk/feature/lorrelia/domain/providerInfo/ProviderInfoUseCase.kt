@@ -2,7 +2,7 @@ package ru.pelraro.authorizationsdk.feature.lorrelia.domain.providerInfo
 
 import java.util.regex.Pattern
 import imapprovider.AccountConfig
-import imapprovider.ImapSource
+import providers.ImapSource
 import ru.pelraro.authorizationsdk.feature.lorrelia.data.ProviderParserAuthSdk
 import ru.pelraro.authorizationsdk.feature.lorrelia.data.SerializedProviderInfo
 import ru.pelraro.authorizationsdk.feature.lorrelia.data.db.model.ImapSourceAuthSdk

@@ -142,8 +142,8 @@ fun AlbumCardWithContent(
                 // draws nothing while the thumb loads.
                 CloudImage(
                     source = item.thumb,
-                    placeholder = { },
-                    onSuccess = {
+                    loading = { },
+                    success = {
                         // Сообщаем наружу о загруженной обложке
                         LaunchedEffect(item.thumb) {
                             // Keyed on item.thumb, so the loaded bitmap is passed out once per
@@ -161,7 +161,7 @@ fun AlbumCardWithContent(
                             model = item,
                         )
                     },
-                    onFailure = {
+                    error = {
                         Image(
                             ImageBitmap.imageResource(Drawables.albumPlaceholder),
                             contentDescription = null,

@@ -67,10 +67,10 @@ fun AlbumHeaderTitle(
             .widthIn(min = 160.dp)
             .placeholder(
                 visible = isLoading,
-                color = LocalCloudColors.current.skeleton().base(),
+                color = LocalCloudColors.current.skeleton.base,
                 shape = RoundedCornerShape(8.dp),
                 highlight = PlaceholderHighlight.shimmer(
-                    highlightColor = LocalCloudColors.current.skeleton().highlight()
+                    highlightColor = LocalCloudColors.current.skeleton.highlight
                 )
             ),
         style = LocalCloudTextStyles.current.title,
@@ -104,7 +104,7 @@ fun HeaderButton(
     modifier = modifier.testTag(contentDescription),
     shape = LocalCloudShapes.current.button(),
     text = "",
-    style = LocalCloudTextStyles.current.button(),
+    style = LocalCloudTextStyles.current.button,
     contentPadding = PaddingValues(horizontal = 12.dp, vertical = 8.dp),
     appearance = CloudButtonAppearance.neutral(),
     onClick = onClick,
@@ -126,7 +126,7 @@ fun HeaderButton(
             .padding(horizontal = 4.dp)
             .align(Alignment.CenterVertically),
         color = CloudButtonAppearance.neutral().contentColor(),
-        style = LocalCloudTextStyles.current.button(),
+        style = LocalCloudTextStyles.current.button,
         maxLines = 1
     )
 }

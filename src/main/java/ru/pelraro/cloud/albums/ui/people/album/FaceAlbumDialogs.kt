@@ -31,7 +31,7 @@ import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.CloudModalCardTex
 import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.CloudTextInputModal
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import strings.R
-import theme.localCloudColors
+import app.cloud.colors.LocalCloudColors as localCloudColors
 import app.branetix.icons.Delete24
 import app.branetix.icons.Pen24
 import app.branetix.icons.UserCircle24

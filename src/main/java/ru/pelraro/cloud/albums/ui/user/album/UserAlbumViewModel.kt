@@ -247,7 +247,7 @@ class UserAlbumViewModel(
                 withContext(defaultDispatcher) {
                     val files = event.files
                         .filterIsInstance<MediaFileItem>()
-                        .map { it.nodeId.id }
+                        .map { it.getNodeId().uuidString }
                     navigator.pickMediaForAlbum(
                         activity = event.activity,
                         albumId = albumHash,

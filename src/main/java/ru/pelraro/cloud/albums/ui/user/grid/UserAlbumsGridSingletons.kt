@@ -29,7 +29,7 @@ internal object UserAlbumsGridSingletons {
             modifier = Modifier
                 .padding(start = 8.dp, top = 4.dp, bottom = 14.dp)
                 .testTag("UserAlbumsScreenTitle"),
-            style = LocalCloudTextStyles.current.titleStyle()
+            style = LocalCloudTextStyles.current.titleStyle
         )
     }
 
@@ -43,7 +43,7 @@ internal object UserAlbumsGridSingletons {
             modifier = Modifier
                 .padding(start = 8.dp, top = 4.dp, bottom = 14.dp)
                 .testTag("UserAlbumsScreenTitle"),
-            style = LocalCloudTextStyles.current.titleStyle()
+            style = LocalCloudTextStyles.current.titleStyle
         )
     }
 

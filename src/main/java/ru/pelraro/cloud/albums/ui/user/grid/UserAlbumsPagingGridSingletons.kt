@@ -31,7 +31,7 @@ internal object UserAlbumsPagingGridSingletons {
             modifier = Modifier
                 .padding(start = 8.dp, top = 4.dp, bottom = 14.dp)
                 .testTag("UserAlbumsScreenTitle"),
-            style = LocalCloudTextStyles.current.titleStyle()
+            style = LocalCloudTextStyles.current.titleStyle
         )
     }
 }

@@ -98,11 +98,10 @@ class UserAlbumMediaPickerViewModel(
         selection: SelectionState2,
         isNewAlbum: Boolean
     ): Result<Unit> = withContext(defaultDispatcher) {
-        // The files shown in the grid plus the selected positions, as one list handed to
-        // collectSelectedIds, which turns them into the ids sent to the repository.
-        val itemIds = gridElementList
-            .filterIsInstance<MediaFileItem>()
-            .plus(selection.positions).toImmutableList()
+        // The media files at the selected grid positions, handed to collectSelectedIds, which
+        // turns them into the paths sent to the repository.
+        val itemIds = selection.positions.map { gridElementList[it] }
+            .filterIsInstance<MediaFileItem>().toImmutableList()
         val ids = dependencies.collectSelectedIds(
             itemIds,
             gridElementList

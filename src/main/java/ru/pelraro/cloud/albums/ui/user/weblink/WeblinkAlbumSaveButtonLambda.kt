@@ -41,7 +41,7 @@ object WeblinkAlbumSaveButtonLambda {
         // disabled or restyled.
         Text(
             text = stringResource(R.string.albums_weblink_button),
-            style = LocalCloudTextStyles.current.button(),
+            style = LocalCloudTextStyles.current.button,
             color = color,
         )
     }

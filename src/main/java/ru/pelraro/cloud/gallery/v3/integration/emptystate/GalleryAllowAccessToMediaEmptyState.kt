@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import emptystates.cloudEmptyStateContent
+import emptystate.CloudEmptyStateContent
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudExtraLargeTextButton
 
@@ -18,10 +18,10 @@ import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudExtraLarge
 fun GalleryAllowAccessToMediaEmptyState(
     modifier: Modifier = Modifier,
     onClick: () -> Unit
-) = cloudEmptyStateContent(
-    icon = R.drawable.vector_folder_allow,
-    title = R.string.gallery_allow_access_title,
-    description = R.string.gallery_allow_access_description,
+) = CloudEmptyStateContent(
+    imageRes = R.drawable.vector_folder_allow,
+    titleRes = R.string.gallery_allow_access_title,
+    descriptionRes = R.string.gallery_allow_access_description,
     modifier = modifier
 ) {
     allowAccessContent(

@@ -3,7 +3,7 @@ package ru.pelraro.cloud.gallery.v3.integration.infoblock
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
@@ -18,7 +18,7 @@ private fun InfoBlockItem(item: ClickableAdapterItem) {
         factory = { context ->
             createItemView(item, context)
         },
-        modifier = Modifier.h()
+        modifier = Modifier.fillMaxWidth()
     )
 }
 

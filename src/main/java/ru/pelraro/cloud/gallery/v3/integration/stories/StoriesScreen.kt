@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
+import app.stories.StoryCarouselData
 import com.xwray.groupie.viewbinding.BindableItem
 import ru.pelraro.cloud.stories.ui.views.StoriesHorizontalListView
 
@@ -44,7 +45,7 @@ private fun bindStoriesView(state: State<StoriesState>, view: View) {
     }
 }
 
-private fun submitStories(view: StoriesHorizontalListView, data: StoryCarousel.StoryCarouselData) {
+private fun submitStories(view: StoriesHorizontalListView, data: StoryCarouselData) {
     storiesListRenderer(view, data.storiesList)
 }
 

@@ -1,6 +1,7 @@
 package ru.pelraro.cloud.gallery.v3.integration.stories
 
 import ru.pelraro.cloud.stories.domain.interactors.StoriesInteractor
+import app.stories.StoryCarouselData
 
 /**
  * UI state of the stories carousel; only Data carries content to render.
@@ -13,7 +14,7 @@ sealed interface StoriesState {
 
     data class Data(
         val result: StoriesInteractor.StoriesUpdateResult,
-        val data: StoryCarousel.StoryCarouselData,
+        val data: StoryCarouselData,
         val isHorizontalStoriesListFixEnabled: Boolean,
     ) : StoriesState
 }

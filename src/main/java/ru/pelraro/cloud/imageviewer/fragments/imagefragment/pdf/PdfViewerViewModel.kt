@@ -80,11 +80,11 @@ class PdfViewerViewModel(application: Application, private val filesAnalyticsInt
     }
 
     private fun showLocalFile(item: LocalFileMediaItem) {
-        _state.setValue(PdfViewerViewState(isLoading = false, pdfPath = item.filePath))
+        _state.setValue(PdfViewerViewState(isLoading = false, pdfPath = item.fullPath))
     }
 
     private fun showOvidiusFile(item: OvidiusCloudMediaItem) {
-        _state.setValue(PdfViewerViewState(isLoading = false, pdfPath = item.filePath))
+        _state.setValue(PdfViewerViewState(isLoading = false, pdfPath = item.pdfPath))
     }
 
     fun logItemOpened(cloudMediaItem: CloudMediaItem) {

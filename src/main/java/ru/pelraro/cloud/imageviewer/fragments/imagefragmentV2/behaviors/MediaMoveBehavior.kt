@@ -7,7 +7,7 @@ import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.customview.widget.ViewDragHelper
 import ru.pelraro.cloud.ui.widget.SubsamplingScaleImageViewWIthDrawDelegate
-import s0.a_2
+import androidx.core.math.MathUtils
 
 /**
  * Lets the image be dragged vertically within the coordinator, from 0 down to its own height.
@@ -59,7 +59,7 @@ class MediaMoveBehavior :
             child: View
             , top: Int
             , dy: Int
-        ): Int = a_2.b(top, 0, child.height)
+        ): Int = MathUtils.clamp(top, 0, child.height)
 
     }
 

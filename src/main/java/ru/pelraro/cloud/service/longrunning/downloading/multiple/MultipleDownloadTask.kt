@@ -4,7 +4,7 @@ import android.content.Context
 import dagger.hilt.EntryPoint
 import dagger.hilt.EntryPoints
 import dagger.hilt.InstallIn
-import dagger.hilt.android.components.ApplicationComponent
+import dagger.hilt.components.SingletonComponent
 import longtask.TaskSerializer
 import java.util.Date
 import ru.pelraro.cloud.overquota.OverquotaHelper
@@ -59,7 +59,7 @@ class MultipleDownloadTask(id: String) : BaseMultipleDownloadTask<MultipleDownlo
      * application context.
      */
     @EntryPoint
-    @InstallIn(ApplicationComponent::class)
+    @InstallIn(SingletonComponent::class)
     interface DaggerEntryPoint {
         fun userAgentProvider(): UserAgentProvider
         fun downloadNotificationCenter(): DownloadNotificationCenter

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import json.GsonProvider;
 
-import ru.pelraro.cloud.models.deeplink.DeepLinkDelete$AccessDeniedException;
+import ru.pelraro.cloud.models.deeplink.DeepLinkDelete;
 import ru.pelraro.cloud.net.BodyRequest;
 import ru.pelraro.cloud.net.base.BaseResponseParser;
 import ru.pelraro.cloud.net.base.CancelInterface;
@@ -62,7 +62,7 @@ public final class DeepLinkDeleteRequest extends BaseRequest<DeepLinkDeleteFile$
                 // Status 400 is mapped to an access-denied error carrying the path, not a generic
                 // request failure.
                 if (400 == httpStatusCode) {
-                    throw new DeepLinkDelete$AccessDeniedException(path);
+                    throw new DeepLinkDelete.AccessDeniedException(path);
                 }
 
                 // Any other non-200 status fails with a generic request error; the body is never

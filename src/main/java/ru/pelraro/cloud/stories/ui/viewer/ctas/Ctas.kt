@@ -183,7 +183,7 @@ fun Ctas(
                             .fillMaxWidth()
                             .wrapContentHeight()
                             .background(
-                                color = LocalCloudColors.current.background().card(),
+                                color = LocalCloudColors.current.background.card,
                                 shape = RoundedCornerShape(12.dp)
                             )
                             .padding(vertical = 8.dp)
@@ -234,7 +234,7 @@ fun Ctas(
                             .fillMaxWidth()
                             .wrapContentHeight()
                             .background(
-                                color = LocalCloudColors.current.background().card(),
+                                color = LocalCloudColors.current.background.card,
                                 shape = RoundedCornerShape(12.dp)
                             )
                     ) {

@@ -130,7 +130,7 @@ class NewCtaStoriesBottomSheetDialog : HiltCtaBottomSheetDialogFragment() {
                             .navigationBarsPadding(),
                         sheetState = sheetState,
                         containerColor = LocalCloudColors.current.bg.canvas(),
-                        scrimColor = LocalCloudColors.current.overlay.scrim(),
+                        scrimColor = LocalCloudColors.current.overlay.scrim,
                         shape = RoundedCornerShape(
                             topStart = 20.dp,
                             topEnd = 20.dp

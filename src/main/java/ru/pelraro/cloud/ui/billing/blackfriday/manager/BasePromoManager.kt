@@ -92,7 +92,7 @@ abstract class BasePromoManager : PromoManager {
     }
 
     protected fun isCorpEmail() = preferences.email()?.contains("corp.pelraro.ru") ?: false
-    protected fun isPaidUser() = preferences.paidAccount()
+    protected fun isPaidUser() = preferences.isPaidAccount()
 
     protected fun isBillingSupported() = BillingManager.isBillingSupported
     /**

@@ -79,11 +79,11 @@ class PelsaTecGiftsDialog : Serializable {
     ) {
         disp.addAll(
                 buyEvents()
-                        .I0 {
+                        .subscribe {
                             callBuy(buy, it)
                         },
                 detailsEvents()
-                        .I0 {
+                        .subscribe {
                             callDetails(details, it)
                         }
         )

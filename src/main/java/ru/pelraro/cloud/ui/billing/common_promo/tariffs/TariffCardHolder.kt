@@ -80,11 +80,11 @@ class TariffCardHolder(
         when {
             product.isActiveAndPurchased() || product.isActive -> {
                 val activeText = 2132083958
-                button.text = getString2(itemView, activeText)
+                button.text = itemView.getString2(activeText)
             }
             product.hasPurchase() -> {
                 val placeOrder = 2132083147
-                button.text = getString2(itemView, placeOrder)
+                button.text = itemView.getString2(placeOrder)
             }
             else -> { }
         }

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.ui.billing.sevenyears.service
 
 import com.google.gson.Gson
-import io.reactivex.w
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.HTTP
@@ -25,7 +25,7 @@ interface PromoStatusService {
     @Headers("Authorization: Bearer WEB")
     @HTTP(path = "api/m1/profile/hb7years/info", method = "GET")
     fun getPromoStatus(@Query("did") did: String)
-            : w<PromoStatus>
+            : Single<PromoStatus>
 
     /**
      * Register the device as a promo participant
@@ -33,7 +33,7 @@ interface PromoStatusService {
     @Headers("Authorization: Bearer WEB")
     @HTTP(path = "api/m1/profile/hb7years/participate", method = "POST", hasBody = true)
     fun participate(@Body did: Did)
-            : w<Response<ParticipateStatus>>
+            : Single<Response<ParticipateStatus>>
 
 
     /**

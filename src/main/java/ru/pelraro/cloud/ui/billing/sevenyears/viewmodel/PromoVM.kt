@@ -120,7 +120,7 @@ class PromoVM(
      * failing fails the whole load.
      */
     private fun loadState(source: String): Single<PromoViewState> =
-        promoService.getStatus(deviceId).zipWith(
+        promoService.getPromoStatus(deviceId).zipWith(
             trueSingle()
         ) { status, participate ->
             status to participate

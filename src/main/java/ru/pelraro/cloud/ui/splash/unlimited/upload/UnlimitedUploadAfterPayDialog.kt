@@ -33,6 +33,6 @@ class UnlimitedUploadAfterPayDialog(
                 "is_auto_upload_enabled" to autoUploadSettingsRepository.getGeneralAutoUploadState()
             )
         )
-        preferencesProvider().H9()
+        preferencesProvider().setUnlimitedUploadSplashShown()
     }
 }

@@ -83,7 +83,7 @@ class ShareLinkTimeDialog :
             binding.dialogShareLinkTimeItemMonth
         )
 
-        binding.closeButton.setOnClickListener { onCloseClick() }
+        binding.closeButton.setOnClickListener { onCloseClicked() }
         binding.dialogShareLinkTimeItemUnlimited.setOnClickListener { onUnlimitedClick() }
         binding.dialogShareLinkTimeItemSetTime.setOnClickListener { onCustomTimeClick() }
         binding.dialogShareLinkTimeItemHour.setOnClickListener { onHourClick() }
@@ -169,7 +169,7 @@ class ShareLinkTimeDialog :
         return super.handleEvent(event)
     }
 
-    private fun onCloseClick() {
+    private fun onCloseClicked() {
         close()
     }
 

@@ -53,7 +53,7 @@ fun TooltipContent(
     content: @Composable ColumnScope.() -> Unit
 ) {
     // A null color falls back to the theme's tooltip background.
-    val backgroundColor = color ?: LocalCloudColors.current.palette.tooltipBackground
+    val backgroundColor = color ?: LocalCloudColors.current.background.tooltip
 
     // Padding comes before shadow and background, so it acts as an outer margin and leaves room
     // for the shadow to draw. The same shape is given to both so the shadow follows the background

@@ -3,7 +3,7 @@ package team.vk.cloud.duplicates.impl.internal.data
 import kotlinx.collections.immutable.ImmutableList
 import collections.ListUtils
 import duplicates.config.DuplicatesGroupDto
-import duplicates.config.DuplicatesGroupsCount
+import duplicates.config.DuplicatesGroupsCounterResponse
 import duplicates.config.DuplicatesResponse
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.currentCoroutineContext
@@ -43,7 +43,7 @@ class DuplicatesRepository(
         }.getOrNull()
     }
 
-    suspend fun loadDuplicatesGroupsCount(): Result<DuplicatesGroupsCount> = withContext(ioDispatcher) {
+    suspend fun loadDuplicatesGroupsCount(): Result<DuplicatesGroupsCounterResponse> = withContext(ioDispatcher) {
         runCatching {
             duplicatesService.getDuplicatesGroupsCount()
         }.onFailure {
@@ -54,7 +54,7 @@ class DuplicatesRepository(
             result.exceptionOrNull()?.let(techAnalytics::sendViewerError)
         }.onSuccess { groupsCount ->
             techAnalytics.sendDuplicatesFound(
-                duplicatesCount = groupsCount.body.count
+                duplicatesCount = groupsCount.duplicates.count
             )
         }
     }

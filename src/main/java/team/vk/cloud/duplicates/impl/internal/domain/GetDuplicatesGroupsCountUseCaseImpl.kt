@@ -18,9 +18,7 @@ internal class GetDuplicatesGroupsCountUseCaseImpl(
     override suspend operator fun invoke(): Result<DuplicatesGroupsCounter> =
         repository.loadDuplicatesGroupsCount()
             .mapCatching { response ->
-                duplicatesGroupsCounterMapper.map(
-                    duplicatesGroupCount = response.count()
-                )
+                duplicatesGroupsCounterMapper.map(response)
             }
             .onFailure { coroutineContext.ensureActive() }
 }

@@ -31,7 +31,7 @@ internal class DuplicatesEffectsCollector(
                 val result = snackbarHostState.showSnackbar(
                     message = "SUCCESS_REMOVING",
                     actionLabel = ByteSizeFormatter
-                        .formatBytes(context.resources, value.removedDuplicatesSizeInBytes, 2)
+                        .formatBytes(context.resources, value.removedDuplicatesSizeInBytes.toLong(), 2)
                         .withDelimiter(),
                     duration = SnackbarDuration.Short,
                 )

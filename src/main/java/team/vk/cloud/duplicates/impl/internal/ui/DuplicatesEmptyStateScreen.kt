@@ -87,7 +87,7 @@ internal fun DuplicatesEmptyStateScreen(
         Text(
             text = stringResource(DuplicatesRes.emptyStateTitle),
             modifier = textModifier.testTag("DUPLICATES_EMPTY_STATE_SCREEN_TITLE_TAG"),
-            style = LocalCloudTextStyles.current.headline(),
+            style = LocalCloudTextStyles.current.headline,
         )
 
         Spacer(modifier = Modifier.i(12.dp))

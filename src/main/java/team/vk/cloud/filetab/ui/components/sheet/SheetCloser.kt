@@ -9,6 +9,7 @@ import kotlinx.coroutines.launch
  * Скрывает лист ([SheetState.w]), затем выполняет действие;
  * повторные вызовы до [reset] игнорируются.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 internal class SheetCloser(
     private val scope: CoroutineScope,
     private val sheetState: SheetState,
@@ -28,7 +29,7 @@ internal class SheetCloser(
         scope.launch {
             // The action runs only after w() returns. If the coroutine is cancelled first, the
             // action never runs.
-            sheetState.w()
+            sheetState.hide()
             action()
         }
     }

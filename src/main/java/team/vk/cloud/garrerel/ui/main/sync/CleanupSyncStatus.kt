@@ -3,7 +3,7 @@ package team.vk.cloud.garrerel.ui.main.sync
 /**
  * Each status carries a fixed lowercase string in value.
  */
-private enum class CleanupSyncStatus(val value: String) {
+internal enum class CleanupSyncStatus(val value: String) {
     Success("success"),
     Timeout("timeout"),
     Error("error"),

@@ -16,7 +16,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import orientation.orientationName
+import app.ui.orientation.orientationName
 import team.vk.cloud.screenshot.detection.api.analytics.Place
 import team.vk.cloud.screenshot.detection.api.detector.ScreenshotDetector
 import team.vk.cloud.screenshot.detection.impl.analytics.ScreenshotDetectorAnalytics
@@ -69,7 +69,7 @@ abstract class LegacyScreenshotDetector(private val analytics: ScreenshotDetecto
                             analytics.trackDetected(
                                 ScreenshotDetectorAnalyticsParams(
                                     place = place,
-                                    orientation = activity.orientationName(),
+                                    orientation = activity.orientationName,
                                 ),
                             )
                         }
@@ -81,7 +81,7 @@ abstract class LegacyScreenshotDetector(private val analytics: ScreenshotDetecto
                     analytics.trackError(
                         ScreenshotDetectorAnalyticsParams(
                             place = place,
-                            orientation = activity.orientationName(),
+                            orientation = activity.orientationName,
                         ),
                         e,
                     )

@@ -15,7 +15,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import orientation.orientationName
+import app.ui.orientation.orientationName
 import team.vk.cloud.screenshot.detection.api.analytics.Place
 import team.vk.cloud.screenshot.detection.api.detector.ScreenshotDetector
 import team.vk.cloud.screenshot.detection.impl.analytics.ScreenshotDetectorAnalytics
@@ -62,7 +62,7 @@ class UpsideDownCakeScreenshotDetector(private val analytics: ScreenshotDetector
             analytics.trackDetected(
                 ScreenshotDetectorAnalyticsParams(
                     place = place,
-                    orientation = activity.orientationName(),
+                    orientation = activity.orientationName,
                 ),
             )
         }

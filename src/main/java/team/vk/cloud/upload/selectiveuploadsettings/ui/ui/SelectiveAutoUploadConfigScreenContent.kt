@@ -185,7 +185,7 @@ fun AlbumCard(
                         .padding(12.dp)
                         .align(Alignment.TopStart)
                         .size(24.dp)
-                        .background(LocalCloudColors.current.bgSecondary.default, CircleShape),
+                        .background(LocalCloudColors.current.background.secondary, CircleShape),
                     imageVector = VkUiIcons.Common.CheckCircleOffIcon,
                     contentDescription = "Selection",
                     tint = LocalCloudColors.current.bgPrimaryInverse.clear

@@ -32,7 +32,7 @@ import theme.textstyles.CloudTextStyles
 
 @Suppress("FunctionName")
 @Composable
-private fun CleanupToolbar(onBackClick: () -> Unit) {
+internal fun CleanupToolbar(onBackClick: () -> Unit) {
     // Local MaterialTheme so the TopAppBar takes its headline and title typography from
     // CloudTextStyles rather than the app-wide theme.
     MaterialTheme(

@@ -9,6 +9,6 @@ class LoadCountriesUseCase(
 ) {
     suspend operator fun invoke(): List<Country> {
         // Suspends for the first emission only; throws if the source completes without emitting.
-        return authModel.k().awaitFirst()
+        return authModel.getCountries().awaitFirst()
     }
 }

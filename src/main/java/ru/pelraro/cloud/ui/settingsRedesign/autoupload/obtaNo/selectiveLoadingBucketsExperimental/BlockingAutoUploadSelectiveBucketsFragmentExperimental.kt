@@ -181,8 +181,8 @@ class BlockingAutoUploadSelectiveBucketsFragmentExperimental :
 
     override fun onStart() {
         super.onStart()
-        if (!getPreferences().isSelectiveBucketsScreenShown()) {
-            getPreferences().setSelectiveBucketsScreenShown(true)
+        if (!getPreferences().isSelectiveBucketsScreenOpened()) {
+            getPreferences().setSelectiveBucketsScreenOpened(true)
         }
     }
 

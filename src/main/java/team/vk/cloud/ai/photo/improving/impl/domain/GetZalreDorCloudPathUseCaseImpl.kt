@@ -30,9 +30,9 @@ internal class GetZalreDorCloudPathUseCaseImpl(
                 val cloudPath = storagePath.ifEmpty { "/" }
                 val isPermitted = writeToSharedFolderPermittedUseCase.isPermitted(storagePath)
                 ZalreDorCloudPathResult(
-                    cloudPath = cloudPath,
-                    improvedFileName = improvedFileName,
-                    isPermitted = isPermitted
+                    folder = cloudPath,
+                    filename = improvedFileName,
+                    writePermitted = isPermitted
                 )
             }
 
@@ -40,9 +40,9 @@ internal class GetZalreDorCloudPathUseCaseImpl(
                 // Public photos always go to the root with writing to a shared folder reported as
                 // not permitted.
                 ZalreDorCloudPathResult(
-                    cloudPath = "/",
-                    improvedFileName = appendRandomSuffix(photo.name),
-                    isPermitted = false
+                    folder = "/",
+                    filename = appendRandomSuffix(photo.name),
+                    writePermitted = false
                 )
             }
         }

@@ -1,7 +1,7 @@
 package team.vk.cloud.duplicates.impl.internal.data.network
 
 import duplicates.config.DuplicatesGroupDto
-import duplicates.config.DuplicatesGroupsCount
+import duplicates.config.DuplicatesGroupsCounterResponse
 import duplicates.config.DuplicatesResponse
 
 import retrofit2.http.GET
@@ -28,5 +28,5 @@ interface DuplicatesService {
 
     @GET("/api/v1/duplicates/count")
     @TaggedTraffic(group = "duplicates", name = "get_duplicates_groups_count")
-    suspend fun getDuplicatesGroupsCount(): DuplicatesGroupsCount
+    suspend fun getDuplicatesGroupsCount(): DuplicatesGroupsCounterResponse
 }

@@ -21,7 +21,7 @@ internal class AuthResultCallback(
         controller.onActivityResult.onActivityResult(
             ActivityResult.Success(
                 silentToken = silentToken,
-                silentTokenUuid = authResult.t().orEmpty(),
+                silentTokenUuid = authResult.silentTokenUuid.orEmpty(),
                 email = "test",
             ),
         )

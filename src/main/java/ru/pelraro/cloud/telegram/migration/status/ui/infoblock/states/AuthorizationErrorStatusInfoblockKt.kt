@@ -68,7 +68,7 @@ private fun composeAuthAgainButton(onClick: () -> Unit) {
     BasicCloudButton(
         text = text,
         shape = RoundedCornerShape(8.dp),
-        textStyle = LocalCloudTextStyles.current.button(),
+        textStyle = LocalCloudTextStyles.current.button,
         padding = PaddingValues(horizontal = 12.dp, vertical = 4.dp),
         appearance = CloudButtonAppearance.custom(
             background = LocalCloudColors.current.controls().accent(),

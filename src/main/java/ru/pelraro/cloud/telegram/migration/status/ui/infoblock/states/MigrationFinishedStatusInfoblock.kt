@@ -67,7 +67,7 @@ internal fun MigrationFinishedStatusInfoblock(
                         text = StringResources.string(MigrationStringIds.secondary_button),
                         onClick = onCopyMoreClick,
                         shape = RoundedCornerShape(8.dp),
-                        textStyle = LocalCloudTextStyles.current.button(),
+                        textStyle = LocalCloudTextStyles.current.button,
                         contentPadding = PaddingValues(
                             horizontal = 12.dp,
                             vertical = 4.dp

@@ -103,7 +103,7 @@ internal fun NotEnoughQuotaStatusInfoblock(
                     onClick = onCheckoutClick,
                     text = stringResource(MigrationStringIds.checkoutButton),
                     shape = RoundedCornerShape(8.dp),
-                    textStyle = LocalCloudTextStyles.current.buttonText(),
+                    textStyle = LocalCloudTextStyles.current.buttonText,
                     padding = PaddingValues(horizontal = 12.dp, vertical = 4.dp),
                     colors = CloudButtonAppearance.custom(
                         backgroundColor = LocalCloudColors.current.button.fill(),

@@ -115,9 +115,9 @@ private fun AccentButton(
         modifier = modifier.testTag("freemium_try_button"),
         shape = RoundedCornerShape(16.dp),
         colors = ButtonColors(
-            containerColor = LocalCloudColors.current.accent,
+            containerColor = LocalCloudColors.current.accent.primary,
             contentColor = LocalCloudColors.current.onAccent,
-            disabledContainerColor = LocalCloudColors.current.accent,
+            disabledContainerColor = LocalCloudColors.current.accent.primary,
             disabledContentColor = LocalCloudColors.current.onAccent
         ),
         contentPadding = PaddingValues(vertical = 18.dp),

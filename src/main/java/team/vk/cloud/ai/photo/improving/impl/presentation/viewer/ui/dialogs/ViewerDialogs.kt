@@ -36,7 +36,7 @@ import app.branetix.icons.ShareExternal24
 import images.IconResources
 
 import app.viewer3.SheetType
-import model.ViewerAction
+import app.viewer3.ViewerAction2 as ViewerAction
 import app.viewer3.ViewerDialogState
 
 import resources.R

@@ -1,0 +1,4 @@
+package ludwig
+
+/** Analytics of the host app that the captcha screens report to; optional in the captcha config. */
+interface LudwigAnalytics

@@ -1,0 +1,7 @@
+package mapping
+
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
+
+/** The items as an immutable list, as screen states hold them. */
+fun <T> Iterable<T>.toStateList(): ImmutableList<T> = toImmutableList()

@@ -1,0 +1,7 @@
+package ru.pelraro.cloud.base;
+
+/**
+ * Request callbacks that ProgressListenerWrapper keeps beside the response handler.
+ */
+public interface RequestCallbacks {
+}

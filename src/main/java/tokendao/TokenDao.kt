@@ -1,0 +1,4 @@
+package tokendao
+
+/** DAO of the stored tokens; [TokenDaoImpl] backs it with the Room database. */
+interface TokenDao
