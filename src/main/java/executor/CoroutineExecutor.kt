@@ -52,7 +52,7 @@ abstract class CoroutineExecutor<State : MviState, Id : TaskId, InTask : MviTask
      */
     open fun Job.createTask(): JobTask {
         // The id comes from the context at creation, so each wrapped job gets its own key.
-        val task = IdentifiedJobTask(getContext().nextId, this)
+        val task = IdentifiedJobTask(context.nextId, this)
 
         // Runs on normal completion, failure or cancellation, so the task is always removed from
         // the context.
@@ -64,7 +64,7 @@ abstract class CoroutineExecutor<State : MviState, Id : TaskId, InTask : MviTask
     }
 
     private fun onTaskCompleted(task: IdentifiedJobTask, cause: Throwable?) {
-        getContext().remove(task.getKey())
+        context.remove(task.getKey())
     }
 
     /**

@@ -23,7 +23,7 @@ class ThumbLoadTracker(
 
     private fun startTracker(metric: Metric): TimeTracker {
         return timeTrackerFactory
-            .create(metric, baseParams)
+            .newTimeTracker(metric, baseParams)
             .apply { start() }
     }
 
@@ -45,7 +45,7 @@ class ThumbLoadTracker(
     }
 
     fun onThumbReady(thumbSource: String) {
-        frescoTracker.getAndSet(null)?.stopWithParams(mapOf("thumb_source" to thumbSource))
+        frescoTracker.getAndSet(null)?.stop(mapOf("thumb_source" to thumbSource))
         // Once a thumb is ready, a later error or cancel no longer reports a time. Only the bitmap
         // copy timer is left running.
         errorTracker.set(null)
@@ -63,7 +63,7 @@ class ThumbLoadTracker(
         clearTrackers()
         cancelTracker.set(null)
         // Anonymous classes have no simple name, so they are reported as "unknown".
-        errorTracker.getAndSet(null)?.stopWithParams(mapOf("error_type" to (throwable::class.simpleName ?: "unknown")))
+        errorTracker.getAndSet(null)?.stop(mapOf("error_type" to (throwable::class.simpleName ?: "unknown")))
     }
 
     fun onCancel() {

@@ -13,7 +13,7 @@ fun resolveVkButtonBorder(
 ): BorderStroke? {
     // Outside the Lego theme, or when colors do not implement ColorStateProvider, the border is
     // returned unchanged.
-    val colorStateProvider = if (VkTheme.isLego(VkTheme.lego)) {
+    val colorStateProvider = if (VkTheme.isLego()) {
         colors as? ColorStateProvider
     } else {
         null

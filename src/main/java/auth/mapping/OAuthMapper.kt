@@ -32,7 +32,7 @@ class OAuthMapper(
         // The refresh token comes from the token response.
         val authParams = AuthRequestParams(
             clientId = secrets.clientId,
-            clientSecret = secrets.secretId,
+            secretId = secrets.secretId,
             refreshToken = tokenResponse.refreshToken
         )
 
@@ -47,7 +47,7 @@ class OAuthMapper(
         val paramFilter = RequestParamsFilter(allParams)
         // Built with null, so only the params from the list above go in.
         val originParams = paramFilter.buildParams(null)
-        return RequestParams(originParams, paramFilter.nonAllowedParams)
+        return RequestParams(originParams, paramFilter.getNonAllowedParams())
     }
 
     /**

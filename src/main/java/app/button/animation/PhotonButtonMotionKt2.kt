@@ -54,16 +54,16 @@ fun resolveAppearance(appearance: VkButton.Appearance, hasCustomColors: Boolean)
     if (hasCustomColors) VkButton.Appearance.Accent else appearance
 
 // Start time is never treated as more than 165 ms in the past
-private fun clampStartTime(startedAtMillis: Long?, uptimeMillis: Long): Long? =
+internal fun clampStartTime(startedAtMillis: Long?, uptimeMillis: Long): Long? =
     startedAtMillis?.coerceAtLeast(uptimeMillis - 165L)
 
 /**
  * Fraction is clamped, so the result stays between start and end; e.g. 10 to 0 at 0.3 gives 7.
  */
-private fun interpolate(start: Float, end: Float, fraction: Float): Float =
+internal fun interpolate(start: Float, end: Float, fraction: Float): Float =
     start + (end - start) * fraction.coerceIn(0f, 1f)
 
-private fun getSizeSpec(size: VkButton.Size): PhotonButtonSizeSpec = when (size) {
+internal fun getSizeSpec(size: VkButton.Size): PhotonButtonSizeSpec = when (size) {
     VkButton.Size.Small -> PhotonButtonSizes.small()
     VkButton.Size.Medium -> PhotonButtonSizes.medium()
     VkButton.Size.Large -> PhotonButtonSizes.large()
@@ -72,6 +72,6 @@ private fun getSizeSpec(size: VkButton.Size): PhotonButtonSizeSpec = when (size)
 /**
  * Only Primary, Secondary and Outline count as solid.
  */
-private fun hasSolidStyle(mode: VkButton.Mode): Boolean =
-    mode == VkButton.Mode.Primary || mode == VkButton.Mode.Secondary ||
-        mode == VkButton.Mode.Outline
+internal fun VkButton.Mode.hasSolidStyle(): Boolean =
+    this == VkButton.Mode.Primary || this == VkButton.Mode.Secondary ||
+        this == VkButton.Mode.Outline

@@ -1,7 +1,7 @@
 package app.payment.purchase
 
 import welritec.response.ApplicationPurchaseInfoResponse
-import J6.BuyApplicationResponse
+import welritec.response.BuyApplicationResponse
 import com.obvator.welritec.paylibpayment.api.network.entity.purchases.PurchaseState
 
 interface ApplicationsClient {

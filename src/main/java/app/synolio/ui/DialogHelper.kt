@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import design.ButtonMetrics
+import styles.CtaDialogStyles
 import ru.pelraro.synolio.runtime.ui.MountPointView
 
 /**
@@ -21,7 +21,7 @@ class DialogHelper : BottomSheetDialogFragment() {
     private var resultListener: ResultListener? = null
 
     override fun getTheme(): Int {
-        return ButtonMetrics.bottomSheetTheme
+        return CtaDialogStyles.bottomSheetTheme
     }
 
     override fun onAttach(context: Context) {

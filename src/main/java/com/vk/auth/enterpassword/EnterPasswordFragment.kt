@@ -19,7 +19,7 @@ import com.vk.auth.ui.VkAuthPasswordView
 import com.vk.auth.utils.KeyboardVisibility
 import com.vk.auth.utils.PaddingKeyboardObserver
 import com.vk.auth.utils.PostOnShowListener
-import com.vk.auth.utils.ViewUtils
+import com.vk.auth.utils.ViewUtils2
 import com.vk.core.extensions.makeGone
 import com.vk.core.extensions.makeVisible
 import com.vk.core.extensions.resolveColorAttr
@@ -189,7 +189,7 @@ open class EnterPasswordFragment : BaseAuthFragment<EnterPasswordPresenter>(), E
 
         // Auto-focus only on first creation, so a restored screen keeps the focus the user left.
         if (savedInstanceState == null) {
-            ViewUtils.focusWhenWindowReady(passwordView)
+            ViewUtils2.focusWhenWindowReady(passwordView)
         }
 
         // The presenter is attached before shouldShowStrengthBar is asked. The strength bar and
@@ -346,7 +346,7 @@ open class EnterPasswordFragment : BaseAuthFragment<EnterPasswordPresenter>(), E
 
     private fun onBackClicked() {
         // ViewUtils is set up with the context before the activity handles back.
-        ViewUtils.initialize(requireContext())
+        ViewUtils2.initialize(requireContext())
         activity?.onBackPressed()
     }
 }

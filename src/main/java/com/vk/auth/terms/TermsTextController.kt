@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 
 import app.resids.ResourceIds
-import com.vk.core.extensions.clickThrottle
+import com.vk.core.extensions.isClickLocked
 import com.vk.core.extensions.getResColorByAttr
 import com.vk.superapp.ui.DeviceTypeHelper
 
@@ -35,7 +35,7 @@ internal class TermsTextController(
     fun attachTo(termsTextView: TextView) {
         // A link movement method is needed for the TextView to deliver clicks to the spans.
         termsTextView.movementMethod = LinkMovementHandler()
-        termsTextView.isLinksClickable = true
+        termsTextView.linksClickable = true
         this.termsTextView = termsTextView
     }
 
@@ -136,7 +136,7 @@ internal class TermsTextController(
 
         override fun onClick(widget: View) {
             // Throttling drops rapid repeat taps so the listener is not invoked several times.
-            if (!clickThrottle.isThrottled()) {
+            if (!isClickLocked()) {
                 listener?.invoke()
             }
         }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import com.pnikosis.materialishprogress.ProgressWheel
-import com.vk.auth.utils.ViewUtils
+import com.vk.auth.utils.ViewUtils2
 import com.vk.core.design.ripple.setBackgroundResourceRipple
 import com.vk.core.extensions.resolveTextAppearance
 import com.vk.core.extensions.setGone
@@ -38,9 +38,9 @@ class VkExternalServiceLoginButton @JvmOverloads constructor(
     }
 
     companion object {
-        private val defaultPadding = ViewUtils.dpToPx(8f)
-        private val iconStartPadding = ViewUtils.dpToPx(10f)
-        private val buttonHeight = ViewUtils.dpToPx(52f)
+        private val defaultPadding = ViewUtils2.dpToPx(8f)
+        private val iconStartPadding = ViewUtils2.dpToPx(10f)
+        private val buttonHeight = ViewUtils2.dpToPx(52f)
     }
 
     private val icon: ImageView

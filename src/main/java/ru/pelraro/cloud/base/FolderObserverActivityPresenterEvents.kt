@@ -12,7 +12,7 @@ import ru.pelraro.cloud.service.appevents.AppEventsController
  * sharing the scope.
  */
 class FolderObserverActivityPresenterEvents @JvmOverloads constructor(
-    private val  presenter: FolderObserverActivityPresenter<*>,
+    val  presenter: FolderObserverActivityPresenter<*>,
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default),
     private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
 ) {

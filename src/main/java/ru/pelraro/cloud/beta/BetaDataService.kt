@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.beta
 
 import retrofit2.http.GET
-import http.UrlParam
+import retrofit2.http.Url as UrlParam
 import ru.pelraro.appmetricstracker.monitors.traffic.tagged.TaggedTraffic
 import ru.pelraro.cloud.beta.models.BetasListDto
 

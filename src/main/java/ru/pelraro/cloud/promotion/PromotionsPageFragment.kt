@@ -249,7 +249,7 @@ class PromotionsPageFragment : PromotionsPageBaseFragment() {
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
         // The observer is attached on every menu preparation and is tied to the view lifecycle.
-        subscriptionsViewModel.getSubscriptionsState().observe(viewLifecycleOwner) { state ->
+        subscriptionsViewModel.state.observe(viewLifecycleOwner) { state ->
             menu.updateMenuVisibility(state)
         }
     }
@@ -261,7 +261,7 @@ class PromotionsPageFragment : PromotionsPageBaseFragment() {
         if (promotionViewModel.getPromotions().value.isEmpty()) {
             showPromotions(emptyList(), isCleanUp = true)
         }
-        subscriptionsViewModel.loadSubscriptions()
+        subscriptionsViewModel.updateSubscriptions()
     }
 
     private fun updateSections(isShowingPromo: Boolean = isPromoShownArg()) {

@@ -452,6 +452,7 @@ class EventbusListener(
         fun dispatchRecycleBinItemEvent(listener: EventbusListener, event: ObjectSelected.ObjectSnapshot) = listener.sendRecycleBinTask(event)
         fun dispatchRevisionEvent(listener: EventbusListener, event: RevisionEvent) = listener.onUnmountFolder(event)
         fun dispatchStartEvent(listener: EventbusListener, event: StartEvent?) { if (event != null) listener.onGetQuotaEvent(event) }
+        fun dispatchResetEvent(listener: EventbusListener, event: ResetEvent2) = listener.onCancelAllDownloads(event)
         fun dispatchUrlEvent(listener: EventbusListener, event: UrlEvent2) = listener.cacheFile(event)
         fun forwardNetworkStateChanged(listener: EventbusListener, event: NetworkStateChanged) = listener.onAuthCompleted(event)
         fun forwardToUnmountEvent(listener: EventbusListener, event: RenameFileEvent) = listener.onRenameFileEvent(event)

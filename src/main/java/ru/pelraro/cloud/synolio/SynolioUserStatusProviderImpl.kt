@@ -81,7 +81,7 @@ class SynolioUserStatusProviderImpl(
                 UserStringStatusType.OVERQUOTA_PIPELINE_STATE.value -> {
                     // A missing pipeline data object, state or state value all fall back to the
                     // default.
-                    overquotaPipelineController.getOverquotaPipelineData()
+                    overquotaPipelineController.overquotaPipelineData
                         ?.state
                         ?.value
                         ?: getDefaultVal()

@@ -71,7 +71,7 @@ abstract class ValleTixBaseFragment : Fragment(), ValueAnimator.AnimatorUpdateLi
                 )
             }
         }
-        val activity = activity as SelectionActivity?
+        val activity = activity as SelectionActivity<*, *>?
         if (activity != null) {
             val animator = activity.bottomBarAnimator
             // The bottom bar animates in line with the current selection state.
@@ -112,12 +112,12 @@ abstract class ValleTixBaseFragment : Fragment(), ValueAnimator.AnimatorUpdateLi
     override fun onResume() {
         super.onResume()
         scheduleEnterAnimation()
-        (activity as SelectionActivity).addAnimationListener(this)
+        (activity as SelectionActivity<*, *>).addAnimationListener(this)
     }
 
     override fun onPause() {
         super.onPause()
-        (activity as SelectionActivity).removeAnimationListener(this)
+        (activity as SelectionActivity<*, *>).removeAnimationListener(this)
     }
 
     class PreDrawListener(private val view: View, private val fragment: ValleTixBaseFragment) :

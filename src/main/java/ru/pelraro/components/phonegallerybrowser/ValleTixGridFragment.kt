@@ -301,7 +301,7 @@ class ValleTixGridFragment : ValleTixLoaderFragment() {
         // Loaders are torn down while paused and started again in onResume. The scroll state is
         // saved so loadFolders can restore it.
         destroyLoaders()
-        (activity as SelectionActivity?)?.getAnimationController()?.removeListener(animationItem)
+        (activity as SelectionActivity<*, *>?)?.getAnimationController()?.removeListener(animationItem)
         savedLayoutState = gridLayoutManager?.onSaveInstanceState()
     }
 
@@ -313,7 +313,7 @@ class ValleTixGridFragment : ValleTixLoaderFragment() {
             (activity as AppCompatActivity).supportActionBar?.z(ValleTixStrings.screenTitle)
         }
         initLoaders()
-        (activity as SelectionActivity?)?.getAnimationController()?.addListener(animationItem)
+        (activity as SelectionActivity<*, *>?)?.getAnimationController()?.addListener(animationItem)
     }
 
     override fun refreshAdapter() {

@@ -166,12 +166,11 @@ class ValleTixMediaFragment : ValleTixLoaderFragment() {
         selectionTracker?.onSelectionChanged()
     }
 
-    override fun notifyDataChanged() {
+    fun notifyDataChanged() {
         adapter?.notifyDataSetChanged()
     }
 
-    override val selection: String
-        get() {
+    override fun getSelection(): String {
             val builder = StringBuilder(MediaStore.MediaColumns.BUCKET_ID)
             builder.append(" IN (")
             folder?.bucketIds?.forEach {
@@ -184,10 +183,9 @@ class ValleTixMediaFragment : ValleTixLoaderFragment() {
             return builder.toString()
         }
 
-    override val sortOrder: String
-        get() = MediaStore.MediaColumns.DATE_MODIFIED + " DESC"
+    override fun getSortOrder(): String = MediaStore.MediaColumns.DATE_MODIFIED + " DESC"
 
-    override fun onImagesLoadingFinished(cursor: Cursor) {
+    override fun onImagesLoaded(cursor: Cursor) {
         runCatching {
             // The previous images cursor is cleared before the new one is wrapped.
             clearImagesCursor()
@@ -200,11 +198,11 @@ class ValleTixMediaFragment : ValleTixLoaderFragment() {
                 }
             }
         }.onFailure {
-            (this.activity as? SelectionActivity)?.onSelectionError(it as Exception)
+            (this.activity as? SelectionActivity<*, *>)?.onSelectionError(it as Exception)
         }
     }
 
-    override fun onVideosLoadingFinished(cursor: Cursor) {
+    override fun onVideosLoaded(cursor: Cursor) {
         runCatching {
             clearVideosCursor()
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
@@ -214,7 +212,7 @@ class ValleTixMediaFragment : ValleTixLoaderFragment() {
                 }
             }
         }.onFailure {
-            (this.activity as? SelectionActivity)?.onSelectionError(it as Exception)
+            (this.activity as? SelectionActivity<*, *>)?.onSelectionError(it as Exception)
         }
     }
 
@@ -259,7 +257,7 @@ class ValleTixMediaFragment : ValleTixLoaderFragment() {
             if (containsKey("GALLERY_SHOW_EXTRA_PARAMS")) {
                 params = (getSerializable(
                     "GALLERY_SHOW_EXTRA_PARAMS"
-                ) as ValleTixBaseFragment.GalleryParams?)
+                ) as ValleTixBaseFragment.GalleryParams)
             }
         }
         val dimensionPixelSize =
@@ -312,8 +310,8 @@ class ValleTixMediaFragment : ValleTixLoaderFragment() {
 
     override fun onPause() {
         super.onPause()
-        val activity = this.activity as SelectionActivity?
-        activity?.selectionAnimator?.removeListener(getAnimationListener())
+        val activity = this.activity as SelectionActivity<*, *>?
+        activity?.getSelectionAnimator()?.removeListener(getAnimationListener())
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
@@ -329,12 +327,12 @@ class ValleTixMediaFragment : ValleTixLoaderFragment() {
         super.onResume()
         notifyDataChanged()
 
-        val activity = this.activity as SelectionActivity?
+        val activity = this.activity as SelectionActivity<*, *>?
         if (this.isAdded) {
-            activity?.supportActionBar?.v(IconResources.homeAsUpIndicator)
-            activity?.supportActionBar?.A(folder?.name)
+            activity?.supportActionBar?.setHomeAsUpIndicator(IconResources.homeAsUpIndicator)
+            activity?.supportActionBar?.setTitle(folder?.name)
         }
-        activity?.selectionAnimator?.addListener(getAnimationListener())
+        activity?.getSelectionAnimator()?.addListener(getAnimationListener())
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -3,7 +3,7 @@ package team.vk.cloud.jalrotix
 import android.content.Context
 import app.cloudsdk.AccessTokenUpdater
 import app.cloudsdk.CloudSdkComponent
-import logging.SdkLogger
+import team.vk.cloud.core.services.logger.SdkLogger
 import team.vk.cloud.core.db.CloudSdkDb
 import team.vk.cloud.core.db.dao.FileDao
 import team.vk.cloud.core.db.dao.UserDao

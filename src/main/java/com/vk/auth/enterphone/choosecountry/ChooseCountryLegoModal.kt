@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.errors.DialogErrorPresenter
 import com.vk.auth.ui.TopBarFactory
-import com.vk.auth.utils.ViewUtils
+import com.vk.auth.utils.ViewUtils2
 import com.vk.core.ui.bottomsheet.BottomSheet
 import com.vk.core.ui.bottomsheet.LegoStatusBarConfig
 import com.vk.core.ui.bottomsheet.internal.ModalBottomSheetBehavior
@@ -112,7 +112,7 @@ internal class ChooseCountryLegoModal(
         // are tied to this owner and disposed when it is destroyed.
         lifecycleOwner.start()
         viewModel.subscribeState(lifecycleOwner, ::renderState)
-        viewModel.setLocale(lifecycleOwner, ViewUtils.systemInfo)
+        viewModel.setLocale(lifecycleOwner, ViewUtils2.getSystemInfo())
 
         val newModal = VkModal(
             mode = VkModal.Mode.FullScreen,

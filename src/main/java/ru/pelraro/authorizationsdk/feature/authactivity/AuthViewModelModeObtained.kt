@@ -26,7 +26,7 @@ internal suspend fun AuthViewModel.applyModeObtained(mode: AuthMode) {
         is AuthMode.VkLogin -> {
             // VkLogin opens the CloudLogin screen under the cloud flavor and LoginVk otherwise.
             // Both get the same arguments from the mode.
-            if (getAuthConfig().getFlavor() is CloudAuthConfig.CloudConfig) {
+            if (getAuthConfig().cloudAuthConfig is CloudAuthConfig.CloudConfig) {
                 showScreen(
                     Screen.CloudLogin(
                         email = mode.email,

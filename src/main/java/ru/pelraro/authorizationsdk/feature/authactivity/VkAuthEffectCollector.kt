@@ -33,8 +33,8 @@ internal class VkAuthEffectCollector(
             }
             is VkAuthEffect.ShowChoice -> {
                 model.resetScreenState()
-                val isSocialAccountEnabled = model.authConfig().socialConfig().isEnabled
-                val isVkMailApp = model.authConfig().route() is CloudAuthConfig.VkMailRoute
+                val isSocialAccountEnabled = model.authConfig().socialAuthConfig.isSocialAccountEnabled
+                val isVkMailApp = model.authConfig().cloudAuthConfig is CloudAuthConfig.VkMailRoute
                 model.pushScreen(
                     Screen.ChoiceAccount(
                         enteredEmail = "",

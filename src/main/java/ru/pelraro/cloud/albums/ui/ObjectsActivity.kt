@@ -55,10 +55,10 @@ class ObjectsActivity : ObjectsActivityBase() {
         private fun composeObjectsContent(isDarkTheme: Boolean, activity: ObjectsActivity) {
             ScreenBackground(isDarkTheme = isDarkTheme)
             ObjectsGridScreen(
-                viewModel = activity.viewModel,
+                model = activity.viewModel,
                 onAlbumClick = { album -> onAlbumSelected(activity, album) },
-                onSearchClick = { onSearchClicked(activity) },
-                onBackPressed = { onBackPressed(activity) },
+                onActionClick = { onSearchClicked(activity) },
+                onBackClick = { onBackPressed(activity) },
             )
         }
 

@@ -29,7 +29,7 @@ class PhotoPreviewLoader(val size: Int) {
      * request.
      */
     fun setPlaceholder(drawable: Drawable, imageView: SimpleDraweeView) {
-        imageView.hierarchy.z(drawable)
+        imageView.hierarchy.setPlaceholderImage(drawable)
     }
 
 }

@@ -1,6 +1,7 @@
 package ru.pelraro.cloud.communications.tariffscreen
 
 import com.google.gson.annotations.SerializedName
+import com.vk.core.util.Optional2
 import java.io.Serializable
 import model.ValueObject
 

@@ -90,7 +90,7 @@ class ProfileRetrofitModule {
             ignoreUnknownKeys = true
             // Default values are still written into request bodies instead of being left out.
             encodeDefaults = true
-            g(false)
+            explicitNulls = false
         }
     }
 }

@@ -42,7 +42,7 @@ private fun createUploadQuery(): RxCursorLoader.Query {
     return RxCursorLoader.Query.QueryBuilder(TREE_URI)
         .setProjection(PROJECTION)
         .setSortOrder("modified_time DESC")
-        .create()
+        .build()
 }
 
 fun observeDocumentLoadingStatus(
@@ -56,13 +56,13 @@ fun observeDocumentLoadingStatus(
         ?.observeAllRx()
         ?.S(Schedulers.e())
         ?.X()
-        ?.T { Observable.g0(it) }
-        ?.Q { task ->
+        ?.T { Observable.fromIterable(it) }
+        ?.filter { task ->
             val fileState = task.fileState
             // A task whose post-upload action is absent or does not parse never matches docId, so
             // it is dropped here.
             val linkStatus = task.postUploadAction
-                ?.let(PostUploadAction.LinkStatus.Companion::parse)
+                ?.let(DocumentLinkProcessor.LinkStatus.Companion::parse)
             CloudLogger.logDebug("watchDbLoading") {
                 "filter File \$(it.name)  ${linkStatus}  terget docId $docId  " +
                     (fileState in UPLOADING_STATES + FAILED_STATES) +
@@ -73,28 +73,28 @@ fun observeDocumentLoadingStatus(
             fileState in UPLOADING_STATES + FAILED_STATES &&
                 linkStatus?.docId == docId
         }
-        ?.o0 { task ->
+        ?.map { task ->
             val uploadsPath = task.localFileName
             val fileState = task.fileState
             val parentFolder = task.parentFolder
             val fileName = task.name
             val uploadProgress = task.progress
             val postUploadAction = task.postUploadAction
-                ?.let(PostUploadAction.LinkStatus.Companion::parse)
+                ?.let(DocumentLinkProcessor.LinkStatus.Companion::parse)
 
             fileState.toString()
 
             // A link error wins over the file state, so a task that uploaded but failed to link
             // reports LINKING_ERROR with its HTTP code.
             when (postUploadAction) {
-                is PostUploadAction.LinkStatus.LinkError -> DocumentLoadingStatus(
+                is DocumentLinkProcessor.LinkStatus.Error -> DocumentLoadingStatus(
                     DocumentLoadingStatus.STATE.LINKING_ERROR,
                     uploadsPath,
                     CloudFileSystemObject.genFullObjName(
                         parentFolder,
                         fileName,
                     ),
-                    postUploadAction.httpCode,
+                    postUploadAction.errorCode,
                     null,
                     0,
                 )
@@ -123,7 +123,7 @@ fun observeDocumentLoadingStatus(
                 }
             }
         }
-        ?.o0 { it }
+        ?.map { it }
         ?: Observable.empty()
 }
 
@@ -137,7 +137,7 @@ fun loadGroupedCounts(cr: ContentResolver): Single<List<Pair<Int, Int>>> =
         createUploadQuery(),
         RxSchedulers.io(),
         true,
-    ).o0 { cursor ->
+    ).map { cursor ->
         cursor.asSequence()
             .filter { isActiveRow(cursor) }
             .groupBy { readPostUploadKey(cursor)?.docId }
@@ -156,15 +156,15 @@ private fun isActiveRow(cursor: android.database.Cursor): Boolean {
 
 // Yields one element per row, moving the cursor to that row while iterating.
 private fun Cursor.asSequence(): Sequence<Boolean> =
-    (generateSequence { moveToFirst() }.U(1) + generateSequence { if (moveToNext()) true else null })
-        .V { it }
+    (generateSequence { moveToFirst() }.take(1) + generateSequence { if (moveToNext()) true else null })
+        .takeWhile { it }
 
 /**
  * A null post_upload value gives null, which marks the row inactive.
  */
-private fun readPostUploadKey(cursor: android.database.Cursor): PostUploadAction.LinkStatus? {
+private fun readPostUploadKey(cursor: android.database.Cursor): DocumentLinkProcessor.LinkStatus? {
     return cursor.getString(cursor.getColumnIndex("post_upload"))
-        ?.let(PostUploadAction.LinkStatus.Companion::parse)
+        ?.let(DocumentLinkProcessor.LinkStatus.Companion::parse)
 }
 
 private fun readFileState(cursor: android.database.Cursor): FileState {

@@ -75,7 +75,7 @@ internal class CloudDownloader(
 
             deviceFilesRepository.registerFile(downloadFile, cloudFile)
             // Continue a partial download from the length already on disk
-            val downloadedPart = if (downloadFile.exists() && downloadFile.length() != cloudFile.size.longValue()) {
+            val downloadedPart = if (downloadFile.exists() && downloadFile.length() != cloudFile.size.toLong()) {
                 downloadFile.length()
             } else {
                 0L
@@ -167,7 +167,7 @@ internal class CloudDownloader(
             updateDownloadInterface.update {
                 FileDownloaded2(
                     downloadObjectParams,
-                    cloudFile.size.longValue(),
+                    cloudFile.size.toLong(),
                     downloadFile.absolutePath,
                     cloudFile.sha1
                 )

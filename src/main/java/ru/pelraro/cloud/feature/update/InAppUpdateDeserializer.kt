@@ -20,7 +20,7 @@ class InAppUpdateDeserializer(
         // Lenient parsing and ignoring unknown keys let the remote side add fields or loosen
         // formatting without the decode failing.
         isLenient = true
-        g(false)
+        explicitNulls = false
         ignoreUnknownKeys = true
     }
 

@@ -40,7 +40,7 @@ class EvsaNixEventViewModel(
             EventType.SHOW, isChecked = null, evsaNixId = "evsanix_oboarding_vk_fest24"
         )
         viewModelScope.launch {
-            unlimitedUploadUserParamRepository.loadUnlimitedUploadUserParam(source = "onboarding")
+            unlimitedUploadUserParamRepository.updateUnlimitedUploadUserParam(source = "onboarding")
             _stateFlow.emit(unlimitedUploadUserParamRepository.unlimitedUploadUserParam)
         }
     }

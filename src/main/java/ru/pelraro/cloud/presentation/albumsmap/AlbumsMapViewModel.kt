@@ -10,7 +10,7 @@ import geo.map.GeoMarkersState
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.launch
 import outcome.LoadResult
-import ru.pelraro.cloud.presentation.livedata.contentOf
+import ru.pelraro.cloud.presentation.livedata.LiveDataUtils.contentOf
 import ru.pelraro.cloud.repositories.RepositoryInjection
 import ru.pelraro.cloud.repositories.geo.GeoRepository
 import ru.pelraro.cloud.service.works.GeoLoaderWork
@@ -21,7 +21,7 @@ import vk.team.cloud.logger.facade.logIt
 class AlbumsMapViewModel(app: Application) : AndroidViewModel(app) {
     companion object;
 
-    private val geoState = MediatorLiveData<LoadResult<GeoMarkersState>>()
+    val geoState = MediatorLiveData<LoadResult<GeoMarkersState>>()
 
     val geoLiveData: LiveData<LoadResult<GeoMarkersState>> get() = geoState
 
@@ -35,7 +35,7 @@ class AlbumsMapViewModel(app: Application) : AndroidViewModel(app) {
 
         disposables.clear()
 
-        geoState.postValue(LoadResult.loading(geoState.contentOf()))
+        geoState.postValue(LoadResult.loading(contentOf(geoState)))
 
         val subscription = geoLoader.load()
             .subscribeOn(RxSchedulers.computation())
@@ -46,7 +46,7 @@ class AlbumsMapViewModel(app: Application) : AndroidViewModel(app) {
                 },
                 { e ->
                     logIt(javaClass.name) { "${e as Exception}" }
-                    geoState.postValue(LoadResult.error(e as Exception, geoState.contentOf()))
+                    geoState.postValue(LoadResult.error(e as Exception, contentOf(geoState)))
                 },
                 {
                     //нечего делать
@@ -82,7 +82,7 @@ class AlbumsMapViewModel(app: Application) : AndroidViewModel(app) {
 
     private fun onGeoResult(result: LoadResult<GeoLoaderWork.GeoResult>) {
         if (result.isLoading) {
-            geoState.postValue(LoadResult.loading(geoState.contentOf()))
+            geoState.postValue(LoadResult.loading(contentOf(geoState)))
         } else if (result.isError) {
             subscribeToGeo() //обработка ошибки
         }

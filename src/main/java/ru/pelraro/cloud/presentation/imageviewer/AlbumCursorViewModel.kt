@@ -19,7 +19,7 @@ class AlbumCursorViewModel : ViewModel() {
         const val DEFAULT_POSITION = 8
     }
 
-    private val snapshot = GallerySnapshot.instance
+    private val snapshot = GallerySnapshot.getInstance()
 
     private var currentJob: Job? = null
 
@@ -61,7 +61,7 @@ class AlbumCursorViewModel : ViewModel() {
       */
      private suspend fun loadFlatAlbumCursor(level: AlbumLevel, key: AlbumKey, position: Int): LoadState<FlatAlbumCursor> = withContext(Dispatchers.IO) {
         try {
-            val billet = snapshot.loadAlbums(false)
+            val billet = snapshot.loadAlbums(false).getOrThrow()
 
             val cursor = FlatAlbumCursor.create(billet, level, key)
 

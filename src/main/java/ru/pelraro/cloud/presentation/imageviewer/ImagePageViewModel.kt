@@ -33,7 +33,7 @@ class ImagePageViewModel(app: Application?, appMetricsTracker: AppMetricsTracker
     private val metricsTracker = ViewerTimeSpentTracker(appMetricsTracker)
     private var analyticsSent = false //guards against counting the usage more than once
 
-    private val pageDataLiveData = ForwardingLiveData<ViewerItemState>()
+    val pageDataLiveData = ForwardingLiveData<ViewerItemState>()
     // events to be consumed by page
     private val pageActionLiveData = ClearingLiveData<IntHolder>()
     /**

@@ -5,6 +5,6 @@ package ru.pelraro.cloud.presentation.weblink
  * unchanged.
  */
 internal suspend fun ShareLinkDialogViewModel.deletePasswordAction(passwordToken: String): Result<Unit> {
-    val webLinkInteractor = getWebLinkInteractor()
+    val webLinkInteractor = webLinkInteractor
     return webLinkInteractor.deletePassword(passwordToken)
 }

@@ -10,6 +10,6 @@ internal suspend fun ShareLinkDialogViewModel.getPasswordInfoAction(
     publicId: String,
     invite: String
 ): Result<PublicLinkGetPasswordInfoResponse> {
-    val webLinkInteractor = getWebLinkInteractor()
+    val webLinkInteractor = webLinkInteractor
     return webLinkInteractor.getPasswordInfo(publicId, invite)
 }

@@ -6,7 +6,7 @@ import ru.pelraro.cloud.models.weblink.ShareObject
 import ru.pelraro.cloud.repositories.weblink.FolderFetcher
 
 internal suspend fun ShareLinkDialogViewModel.loadShareInfoAction(shareObject: ShareObject): ShareInfoContainer {
-    pauseModel()
+    pause()
 
     // For a root folder the folder is fetched again by path; any other object is used as given.
     val resolvedObject = if (checkRootFolder(shareObject.getCloudFileSystemObject())) {
@@ -21,13 +21,13 @@ internal suspend fun ShareLinkDialogViewModel.loadShareInfoAction(shareObject: S
         shareObject
     }
 
-    val webLinkInteractor = getWebLinkInteractor()
+    val webLinkInteractor = webLinkInteractor
     val publicId = getPublicIdPair().first
     val invite = getPublicIdPair().second
     // getOrThrow makes a failed link lookup end the whole load with that exception.
     val webLinkInfoContainer = webLinkInteractor.getWebLinkInfo(publicId, invite).getOrThrow()
 
-    val inviteInteractor = getInviteInteractor()
+    val inviteInteractor = inviteInteractor
     // Invites may be null when the interactor returns no result; a failed result throws instead.
     val invites = inviteInteractor.getInvites(resolvedObject)?.getOrThrow()
     return ShareInfoContainer(

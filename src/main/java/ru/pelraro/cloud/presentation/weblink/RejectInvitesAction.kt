@@ -1,8 +1,8 @@
 package ru.pelraro.cloud.presentation.weblink
 
 internal suspend fun ShareLinkDialogViewModel.rejectInvitesAction() {
-    pauseModel()
-    val inviteInteractor = getInviteInteractor()
+    pause()
+    val inviteInteractor = inviteInteractor
 
     val inviteItemList = getFolderInvites()
     // The tree id is cleared only after rejection succeeds, because getOrThrow throws first.

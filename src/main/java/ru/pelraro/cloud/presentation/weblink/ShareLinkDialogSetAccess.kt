@@ -6,6 +6,6 @@ import ru.pelraro.cloud.interactors.weblink.WebLinkInfoContainer
  * Pauses the model before changing access, then sends the current link info with the new flag.
  */
 internal suspend fun ShareLinkDialogViewModel.setAccessInfo(isAllowed: Boolean): Result<WebLinkInfoContainer> {
-    pauseModel()
-    return getWebLinkInteractor().setAccess(requireWebLinkInfo(), isAllowed)
+    pause()
+    return webLinkInteractor.setAccess(requireWebLinkInfo(), isAllowed)
 }

@@ -6,6 +6,6 @@ import ru.pelraro.cloud.interactors.weblink.WebLinkInfoContainer
  * Pauses the model first; a null expires value is passed through unchanged.
  */
 internal suspend fun ShareLinkDialogViewModel.setExpiresInfo(expires: Long?): Result<WebLinkInfoContainer> {
-    pauseModel()
-    return getWebLinkInteractor().setExpires(requireWebLinkInfo(), expires)
+    pause()
+    return webLinkInteractor.setExpires(requireWebLinkInfo(), expires)
 }

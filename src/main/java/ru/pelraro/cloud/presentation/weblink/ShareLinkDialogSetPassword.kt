@@ -4,5 +4,5 @@ package ru.pelraro.cloud.presentation.weblink
  * Unlike the access and expiry setters, this neither pauses the model nor passes link info.
  */
 internal suspend fun ShareLinkDialogViewModel.setPasswordInfo(password: String, passwordHint: String): Result<Unit> {
-    return getWebLinkInteractor().setPassword(password, passwordHint)
+    return webLinkInteractor.setPassword(password, passwordHint)
 }

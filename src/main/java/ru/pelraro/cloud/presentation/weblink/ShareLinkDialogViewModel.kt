@@ -62,8 +62,8 @@ class ShareLinkDialogViewModel(
     private var finished: Boolean = false
     private var publicIdPair: Pair<String, String>? = null
 
-    private val webLinkInteractor = WebLinkInteractorV2(RepositoryInjection.provideWebLinkRepository())
-    private val inviteInteractor = InviteInteractor(RepositoryInjection.provideInviteRepository())
+    val webLinkInteractor = WebLinkInteractorV2(RepositoryInjection.provideWebLinkRepository())
+    val inviteInteractor = InviteInteractor(RepositoryInjection.provideInviteRepository())
 
     private val webLinkCache = InteractorProvider.getWeblinkInteractor()
 
@@ -149,7 +149,7 @@ class ShareLinkDialogViewModel(
     /**
      * delay(0) only gives other coroutines a chance to run; it does not wait.
      */
-    private suspend fun pause() {
+    suspend fun pause() {
         delay(0L)
     }
 

@@ -37,7 +37,7 @@ class SendLogPushHandler(
         // Logs are only collected for corporate accounts
         if (preferences.isCorpAccount) {
             val username = preferences.userEmail
-            val token = preferences.authToken()
+            val token = preferences.authToken
             // Both values are asserted non-null, so a corporate account with no stored email or
             // auth token throws here instead of skipping the upload.
             enqueueSendLogWork(username!!, token!!)
@@ -58,7 +58,7 @@ class SendLogPushHandler(
             .setInputData(data)
             .setConstraints(
                 Constraints.Builder()
-                    .setRequiredNetworkType(NetworkTypeProvider.getDefaultNetworkType())
+                    .setRequiredNetworkType(NetworkTypeProvider.defaultNetworkType)
                     .build()
             )
             .build()

@@ -21,6 +21,7 @@ import ru.pelraro.cloud.R
 import ru.pelraro.cloud.repositories.auth.SwaAuthRepository
 import ru.pelraro.cloud.service.notifications.NotificationAnalyticData
 import ru.pelraro.cloud.service.notifications.NotificationHelper
+import ru.pelraro.cloud.service.notifications.NotificationHelper.getNotificationManager
 
 import vk.team.cloud.logger.facade.CloudLogger
 

@@ -75,7 +75,7 @@ import vk.team.cloud.logger.facade.shared.SharedCloudLogger
  */
 internal class CloudOptimizedInitializer(
     private val appContext: CloudBaseApplication,
-    private val appEntryPoint: CloudBaseApplication.ApplicationEarlyEntryPoint
+    val appEntryPoint: CloudBaseApplication.ApplicationEarlyEntryPoint
 ) {
 
     lateinit var applicationScope: CoroutineScope

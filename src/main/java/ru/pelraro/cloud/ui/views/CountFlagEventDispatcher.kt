@@ -18,7 +18,7 @@ class CountFlagEventDispatcher<T>(
         withContext(dispatcher) {
             // The cast relies on an upstream filter such as CountFlagEventFlow; any other value
             // throws here.
-            presenter.onCountFlagEvent(value as CountFlagEvent)
+            presenter.onCountFlag(value as CountFlagEvent)
         }
     }
 }

@@ -59,8 +59,8 @@ class FileDetailsActivityPresenter(
         AppEventsController.cancelAll(scope)
     }
 
-    override fun release() {
-        super.release()
+    override fun onDestroy() {
+        super.onDestroy()
         // Stop collecting after the base release so no thumb events reach a released presenter.
         unsubscribeEvents()
     }

@@ -154,7 +154,7 @@ class FileListFragmentPresenter(
         }
     }
 
-    private fun onCountFlag(event: CountFlagEvent) {
+    fun onCountFlag(event: CountFlagEvent) {
         // Unlike the prefix match in onCount, this requires the item's direct parent to equal the
         // current folder, ignoring case, so deeper descendants are skipped.
         if (!isPaused &&

@@ -141,8 +141,8 @@ class FolderDetailsActivityPresenter(
      * The base presenter is released before the subscriptions are cancelled. Any event that still
      * arrives in between goes through postOrCollect rather than straight to a view.
      */
-    override fun release() {
-        super<FolderObserverActivityPresenter>.release()
+    override fun onDestroy() {
+        super<FolderObserverActivityPresenter>.onDestroy()
         unsubscribeEvents()
     }
 

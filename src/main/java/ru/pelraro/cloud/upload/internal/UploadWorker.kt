@@ -54,7 +54,7 @@ class UploadWorker(
     appContext: Context,
     params: WorkerParameters,
 ) : CoroutineWorker(appContext, params) {
-    private val roomApi = AppGraph.getInstance().getRoomApi()
+    val roomApi = AppGraph.getInstance().getRoomApi()
     private val webApi: CloudUploadApi = AppGraph.getInstance().getWebApi()
     private val dataStore: DataStore<Preferences> = PreferenceHelper.getUploadDataStore(appContext)
     private val limitChecker = LimitChecker()
@@ -78,7 +78,7 @@ class UploadWorker(
 
     private var progressJob: Job? = null
 
-    private var stopRequested: Boolean = false
+    var stopRequested: Boolean = false
 
     private var limitExceeded: Boolean = false
 

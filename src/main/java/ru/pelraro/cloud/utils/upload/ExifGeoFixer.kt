@@ -58,7 +58,7 @@ object ExifGeoFixer {
                 File(
                     parentPath = it.path,
                     name = it.name,
-                    size = it.size.longValue(),
+                    size = it.size.toLong(),
                     sha1 = it.sha1,
                 )
             }

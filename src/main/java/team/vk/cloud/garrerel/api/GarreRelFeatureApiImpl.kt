@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import cloud.zallario.BackfillScheduler
 import cloud.zallario.CloudUserProfile
-import media.MediaType
+import media.type.MediaType2 as MediaType
 import ru.pelraro.cloud.uploadeddb.data.db.UploadedEntity
 import ru.pelraro.cloud.uploadeddb.data.db.UploadedFileDao
 import team.vk.cloud.core.arch.provider.Provider

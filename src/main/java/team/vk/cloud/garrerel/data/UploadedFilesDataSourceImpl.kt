@@ -10,7 +10,7 @@ import androidx.room.withTransaction
 import app.cleanup.dto.CleanupFilesSummaryDto
 import app.cleanup.dto.DoneItemDto
 import app.cleanup.dto.UploadedFileDto
-import logging.SdkLogger
+import team.vk.cloud.core.services.logger.SdkLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import java.util.Date
-import media.MediaType
+import media.type.MediaType2 as MediaType
 import domain.UserRepository
 import team.vk.cloud.core.data.QueueType
 import team.vk.cloud.core.db.CloudSdkDb

@@ -1,7 +1,7 @@
 package team.vk.cloud.garrerel.domain
 
 import app.cleanup.dto.DoneItemDto
-import logging.SdkLogger
+import team.vk.cloud.core.services.logger.SdkLogger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async

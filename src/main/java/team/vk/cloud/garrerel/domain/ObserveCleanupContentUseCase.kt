@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import media.MediaType
+import media.type.MediaType2 as MediaType
 import preview.collectPreviews
 import team.vk.cloud.garrerel.data.UploadedFilesDataSource
 import team.vk.cloud.garrerel.entity.PickerSortOption

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import logging.SdkLogger
+import team.vk.cloud.core.services.logger.SdkLogger
 import team.vk.cloud.garrerel.data.api.ApiResponse
 import team.vk.cloud.garrerel.data.api.CleanupApiClient
 import team.vk.cloud.garrerel.data.api.SendDeviceCleanerDataStatus
@@ -80,7 +80,7 @@ internal class SendDeviceCleanerDataUseCase(
       }
     }
 
-    sdkLogger.error(TAG, "sendDeviceCleanerData exhausted retries, last response=$lastResponse")
+    sdkLogger.e(TAG, "sendDeviceCleanerData exhausted retries, last response=$lastResponse", null)
     return SendDeviceCleanerDataStatus.FAILURE
   }
 }

@@ -2,7 +2,7 @@ package team.vk.cloud.jalrotix.domain
 
 import java.util.concurrent.CancellationException
 
-import logging.SdkLogger
+import team.vk.cloud.core.services.logger.SdkLogger
 
 import jalrotix.ContentSet
 import jalrotix.JalroTix

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.pelraro.synolio.logger.SynolioLogger
-import ru.pelraro.synolio.runtime.getActivity
+import ru.pelraro.synolio.runtime.activity
 import ru.pelraro.synolio.runtime.session.HostSession
 import ru.pelraro.synolio.services.navigation.SynolioNavigationService
 
@@ -32,7 +32,7 @@ class SynolioCloudNavigationService(
             session.waitForMountable().let { host ->
                 withContext(Dispatchers.Main) {
                     try {
-                        val activityContext = getActivity(host)
+                        val activityContext = host.activity
                         // If the custom processor declines, the URL is handed to the system as an
                         // ACTION_VIEW intent.
                         if (!customDeeplinkProcessor.handleDeeplink(activityContext, url)) {

@@ -39,7 +39,7 @@ internal class ButtonColorResolver(private val button: VkButton) {
             colors: ButtonColors,
             attributes: CounterAttributesOverride?
     ): Pair<Int, Int> {
-        val style = ButtonStyleProvider.getButtonStyle(button.context)
+        val style = getButtonStyle(button.context)
         val mode = attributes?.mode ?: style.counterMode
         // Attribute overrides always use counter styles; without them the style's appearance is
         // used only when the Lego screen is visible.

@@ -34,7 +34,7 @@ internal class YandexAuthorizationSession(
      * URL аутентификации, предоставляемый репозиторием.
      */
     override val authUrl: String
-        get() = urlRepository.authUrl
+        get() = urlRepository.getAuthUrl()
 
     /**
      * Every URI is reported as needing override, with no filtering by host or scheme.

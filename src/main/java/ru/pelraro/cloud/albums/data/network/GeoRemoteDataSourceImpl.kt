@@ -6,7 +6,7 @@ import ru.pelraro.cloud.albums.domain.models.GeoBbox
 import team.vk.cloud.core.arch.provider.Provider
 
 class GeoRemoteDataSourceImpl(
-    private val geoService: Provider<GeoApi>
+    private val geoService: Provider<PlacesApi>
 ) : GeoRemoteDataSource {
     override suspend fun getFileProperties(nodeId: String): ExifProperties {
         return geoService.invoke().getFileProperties(nodeId).filePropertiesToInfo()
@@ -19,8 +19,8 @@ class GeoRemoteDataSourceImpl(
     override suspend fun getPinFiles(bbox: GeoBbox, limit: Int): List<String> {
         val result = mutableListOf<String>()
         var response = geoService.invoke().getPinFiles(
-            left = bbox.lon,
-            bottom = bbox.lat,
+            lon = bbox.lon,
+            lat = bbox.lat,
             width = bbox.width,
             height = bbox.height,
             limit = limit,
@@ -33,8 +33,8 @@ class GeoRemoteDataSourceImpl(
         while (response.cursor != null) {
             // Only the cursor changes between page requests.
             response = geoService.invoke().getPinFiles(
-                left = bbox.lon,
-                bottom = bbox.lat,
+                lon = bbox.lon,
+                lat = bbox.lat,
                 width = bbox.width,
                 height = bbox.height,
                 limit = limit,

@@ -33,7 +33,7 @@ class CSATRepositoryImpl(
     private val jsonLazy = lazy {
         Json {
             isLenient = true
-            g(false)
+            explicitNulls = false
             ignoreUnknownKeys = true
         }
     }

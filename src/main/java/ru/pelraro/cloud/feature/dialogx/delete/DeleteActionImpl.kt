@@ -31,7 +31,7 @@ internal class DeleteActionImpl(
                         if (event.selectionId == request.selectionId) {
                             // trySend drops the update rather than suspending if the channel
                             // cannot take it.
-                            trySend(TaskState.Progress(event.current, event.total))
+                            trySend(TaskState.Progress(event.current.toLong(), event.total.toLong()))
                         }
                     }
                     is TimestampEvent -> {
@@ -67,7 +67,7 @@ internal class DeleteActionImpl(
                     is TimedFailure -> {
                         if (event.timestamp == request.selectionId) {
                             isCompleted.set(true)
-                            trySend(errorMapper.mapError(event.failReason))
+                            trySend(errorMapper.mapError(event.error))
                             close()
                         }
                     }

@@ -20,8 +20,8 @@ class DuplicatesUnPaidInfoBlockDependenciesImpl(
      * Kept apart from the paid flag, so closing one block leaves the other visible.
      */
     override var isClosed: Boolean
-        get() = preferencesProvider.invoke().isDuplicatesUnPaidInfoBlockClosed()
+        get() = preferencesProvider.invoke().isDuplicatesUnpaidInfoblockClosed()
         set(value) {
-            preferencesProvider.invoke().setDuplicatesUnPaidInfoBlockClosed(value)
+            preferencesProvider.invoke().setDuplicatesUnpaidInfoblockClosed(value)
         }
 }

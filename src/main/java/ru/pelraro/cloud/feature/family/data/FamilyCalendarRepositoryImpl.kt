@@ -35,7 +35,7 @@ class FamilyCalendarRepositoryImpl(
         // The tooltip and the indicator are shown only until preferences record that they were
         // seen.
         val showTooltipInCalendar = !preferencesProvider.get().isFamilyCalendarTooltipShown()
-        val showIndicatorInCalendar = !preferencesProvider.get().isFamilyCalendarIndicatorShown()
+        val showIndicatorInCalendar = !preferencesProvider.get().isFamilyCalendarButtonIndicatorShown()
 
         return FamilyCalendar(
             enabled = enabled,

@@ -31,7 +31,7 @@ class FileOperationsRepositoryImpl(
     ) {
         cloudSdk.delete(filePath, Selection.idAsHexString(id))
 
-        val dir = getDirsProvider(context).getExternalCacheDir()
+        val dir = getDirsProvider(context).externalCacheDir
         val file = File(dir, filePath)
         if (file.exists()) {
             file.delete()
@@ -73,7 +73,7 @@ class FileOperationsRepositoryImpl(
                 RemoveFileProgress(
                     name = name,
                     size = size,
-                    position = index,
+                    processed = index,
                     total = count
                 )
             )

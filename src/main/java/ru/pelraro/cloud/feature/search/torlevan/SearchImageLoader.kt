@@ -57,7 +57,7 @@ class SearchImageLoader(
         isBlur: Boolean,
         result: (Bitmap) -> Unit
     ): SearchMarker {
-        val request = frescoPreCacher.loadBitmapByUrl(url, isBlur, result)
+        val request = frescoPreCacher.loadBitmapByUrl(url, isBlur) { it?.let(result) }
         return FrescoRequest(request)
     }
 

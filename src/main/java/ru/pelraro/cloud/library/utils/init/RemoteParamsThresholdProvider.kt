@@ -41,7 +41,7 @@ class RemoteParamsThresholdProvider(
     private fun configureJson(builder: JsonBuilder) {
         builder.apply {
             isLenient = true
-            g(false)
+            explicitNulls = false
             ignoreUnknownKeys = true
         }
     }

@@ -34,11 +34,11 @@ class TransferAccountProgressCondition(activity: FragmentActivity) : LifecycleAw
 
     private fun openTransferActivity() {
         // Nothing opens if there is no current activity when the runnable runs.
-        currentActivity?.let { TransferAccountActivity.start(it) }
+        activity?.let { TransferAccountActivity.start(it) }
     }
 
     private fun hasStoredTransferData(): Boolean {
-        return !preferences.getTransferAccountData().isNullOrEmpty()
+        return !preferences.getTransferAccount().isNullOrEmpty()
     }
 
     private fun isAccountMoved(): Boolean {

@@ -5,7 +5,7 @@ import android.content.Context
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.t
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 
 import kotlin.time.DurationUnit
@@ -92,7 +92,7 @@ class UnAuthPusher(
             coroutineScope.launch {
                 remoteParamsSubscriber.updates
                     .map { it.unAuthPushEnabled }
-                    .t()
+                    .distinctUntilChanged()
                     .collect {
                         if (shouldSchedule()) {
                             scheduleAlarms()

@@ -43,7 +43,7 @@ class StoryListViewModel(
                     StoryListItem(
                         story = story,
                         imageLoader = imageLoader,
-                        scope = viewModelScope,
+                        coroutineScope = viewModelScope,
                         ioDispatcher = ioDispatcher
                     )
                 }

@@ -20,7 +20,7 @@ class DisableBelveRiaResultHandler(
     override fun handle(activity: Activity, params: Map<String, String>) {
         // The show time is set to -1 synchronously, before the use case is launched on the
         // application scope so it can finish even if the activity is gone.
-        preferencesProvider().setAiSearchSplashShowTime(-1)
+        preferencesProvider().setAiSearchSplashShownTime(-1)
         applicationScope.launch {
             stopShowAiSearchTordelixUseCase()
         }

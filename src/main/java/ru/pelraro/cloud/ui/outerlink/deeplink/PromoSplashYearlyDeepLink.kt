@@ -38,7 +38,7 @@ class PromoSplashYearlyDeepLink(private val context: Context) : ParamsDeepLink(
         private val routeParams = mapOf("route" to "promo_splash_yearly_subscription")
     }
 
-    override fun isOpenFolderUri(activity: AppCompatActivity, uri: Uri): Boolean {
+    override fun isOpenFolderUri(activity: AppCompatActivity?, uri: Uri?): Boolean {
         // The route alone is not enough: all five tariff parameters must be present and non-empty
         // before this link matches.
         return super.isOpenFolderUri(activity, uri) && hasAllTariffParams(uri)
@@ -71,12 +71,12 @@ class PromoSplashYearlyDeepLink(private val context: Context) : ParamsDeepLink(
         val formattedDiscountPrice = context.getString(R.string.cloud_payment_total, discountPrice)
         val textInfo = PromoSplashTariffProvider.getTariffTextInfo(splashType)
         return PromoTariffInfo(
-            quota = formattedQuota,
-            price = formattedPrice,
-            discountedPrice = formattedDiscountPrice,
+            userTariffSizeString = formattedQuota,
+            oldPrice = formattedPrice,
+            newPrice = formattedDiscountPrice,
             tariffId = tariffId,
-            splashType = splashType,
-            textInfo = textInfo
+            promoSplashType = splashType,
+            promoTariffTextInfo = textInfo
         )
     }
 

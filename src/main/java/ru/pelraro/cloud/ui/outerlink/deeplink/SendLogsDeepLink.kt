@@ -11,11 +11,11 @@ import ru.pelraro.cloud.ui.menuRedesign.MenuHelper
  */
 class SendLogsDeepLink(context: Context) :
     ParamsDeepLink(
-        title = context.getString(R.string.deeplink_feature_name),
-        desc = context.getString(R.string.deeplink_feature_desc),
-        queryParams = ROUTE_PARAMS,
+        host = context.getString(R.string.deeplink_feature_name),
+        path = context.getString(R.string.deeplink_feature_desc),
+        parameters = ROUTE_PARAMS,
     ) {
-    override fun processDeeplink(
+    override fun open(
         uri: Uri,
         activity: AppCompatActivity,
         fromPush: Boolean,

@@ -9,11 +9,11 @@ import ru.pelraro.cloud.promo.manager.conditions.AuthProblemsCondition
 
 class SplashFbDeepLink(context: Context) :
     ParamsDeepLink(
-        title = context.getString(R.string.deeplink_feature_name),
-        desc = context.getString(R.string.deeplink_feature_desc),
-        queryParams = ROUTE_PARAMS
+        host = context.getString(R.string.deeplink_feature_name),
+        path = context.getString(R.string.deeplink_feature_desc),
+        parameters = ROUTE_PARAMS
     ) {
-    override fun processDeeplink(
+    override fun open(
         uri: Uri,
         activity: AppCompatActivity,
         fromPush: Boolean

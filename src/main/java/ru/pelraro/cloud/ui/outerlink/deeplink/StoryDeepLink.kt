@@ -16,9 +16,9 @@ import vk.team.cloud.logger.facade.CloudLogger
 
 class StoryDeepLink(context: Context, private val remoteParamsProvider: Provider<RemoteParams>) :
     ParamsDeepLink(
-        title = context.getString(R.string.deeplink_feature_name),
-        desc = context.getString(R.string.deeplink_feature_desc),
-        queryParams = mapOf("ac" to "story"),
+        host = context.getString(R.string.deeplink_feature_name),
+        path = context.getString(R.string.deeplink_feature_desc),
+        parameters = mapOf("ac" to "story"),
     ) {
 
     override fun isOpenFolderUri(activity: AppCompatActivity?, uri: Uri?): Boolean {
@@ -35,7 +35,7 @@ class StoryDeepLink(context: Context, private val remoteParamsProvider: Provider
     private fun buildValidityLogMessage(isSuccess: Boolean, uri: Uri?): String =
         "[DEEPLINK] StoryDeeplink is valid = $isSuccess uri = $uri"
 
-    override fun processDeeplink(
+    override fun openInMainActivity(
         uri: Uri,
         activity: MainActivity,
         fromPush: Boolean,

@@ -21,9 +21,9 @@ class SubscriptionEndedDeepLink2(
     private val isUserPaidUseCase: SourceAccessGate
 ) :
     ParamsDeepLink(
-        title = context.getString(R.string.deeplink_feature_name),
-        desc = context.getString(R.string.deeplink_feature_desc),
-        queryParams = ROUTE_PARAMS
+        host = context.getString(R.string.deeplink_feature_name),
+        path = context.getString(R.string.deeplink_feature_desc),
+        parameters = ROUTE_PARAMS
     ) {
 
     /**
@@ -32,7 +32,7 @@ class SubscriptionEndedDeepLink2(
      */
     private val pollingManager = SubscriptionExpiredTimePollingManager(preferences = preferencesProvider.invoke())
 
-    override fun processDeeplink(
+    override fun open(
         uri: Uri,
         activity: AppCompatActivity,
         fromPush: Boolean
@@ -42,7 +42,7 @@ class SubscriptionEndedDeepLink2(
             activity = activity,
             preferences = preferencesProvider.invoke(),
             overquotaHelper = overquotaHelper,
-            pollingManager = pollingManager,
+            timePollingManager = pollingManager,
             billing = billing,
             isUserPaidUseCase = isUserPaidUseCase
         )

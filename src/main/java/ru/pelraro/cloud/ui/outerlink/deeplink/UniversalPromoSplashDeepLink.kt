@@ -12,11 +12,11 @@ import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 
 class UniversalPromoSplashDeepLink(context: Context, private val remoteParamsProvider: Provider<RemoteParams>) :
     ParamsDeepLink(
-        title = context.getString(R.string.deeplink_feature_name),
-        desc = context.getString(R.string.deeplink_feature_desc),
-        queryParams = ROUTE_PARAMS
+        host = context.getString(R.string.deeplink_feature_name),
+        path = context.getString(R.string.deeplink_feature_desc),
+        parameters = ROUTE_PARAMS
         ) {
-    override fun processDeeplink(
+    override fun open(
         uri: Uri,
         activity: AppCompatActivity,
         fromPush: Boolean
@@ -25,10 +25,10 @@ class UniversalPromoSplashDeepLink(context: Context, private val remoteParamsPro
         // destroyed first. The method returns true before it runs.
         activity.lifecycleScope.launch {
             UniversalEvsaNixActivity.start(
-                context = activity,
-                splash = UniversalEvsaNixActivity.Companion.EvsaNixSplash.UNIVERSAL_PROMO,
-                actionId = uri.getQueryParameter("promo_id"),
-                sourceId = uri.getQueryParameter("source_id"),
+                activity = activity,
+                screen = UniversalEvsaNixActivity.Companion.EvsaNixSplash.UNIVERSAL_PROMO,
+                universalPromoId = uri.getQueryParameter("promo_id"),
+                sourcePromoId = uri.getQueryParameter("source_id"),
             )
         }
         return true

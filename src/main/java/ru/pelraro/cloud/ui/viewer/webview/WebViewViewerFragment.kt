@@ -56,9 +56,9 @@ class WebViewViewerFragment : WebViewViewerFragmentBase() {
             tlsChecker = tlsChecker,
             baseUrlsConfigProvider = baseUrlsConfigProvider,
             loadingUrlHandler = loadingUrlHandler,
-            path = arguments?.getString("PATH"),
-            loadErrorCallback = viewModel::onReceivedErrorFromWebView,
-            redirectCallback = viewModel::onUrlRedirected
+            filePath = arguments?.getString("PATH"),
+            onError = viewModel::onReceivedErrorFromWebView,
+            onRedirected = viewModel::onUrlRedirected
         )
     }
 
@@ -107,7 +107,7 @@ class WebViewViewerFragment : WebViewViewerFragmentBase() {
     }
 
     override fun updateTitle() {
-        setTitleText(PageUtils.getItemInfo(requireContext(), getMediaItem()))
+        setTitleText(PageUtils.getItemInfo(requireContext(), mediaItem))
     }
 
     private fun showLoading() = with(binding) {
@@ -197,7 +197,7 @@ class WebViewViewerFragment : WebViewViewerFragmentBase() {
 
     override fun applyFullScreen(fullScreen: Boolean) {
         PageUtils.setControlsVisible(context, binding.webviewContainer.visibility == View.VISIBLE && !fullScreen)
-        val item = getMediaItem()
+        val item = mediaItem
         if (item != null) {
             when {
                 // Items in state 8 or an error state animate padding over 200 ms; all others jump

@@ -9,5 +9,5 @@ internal class PermissionCheckerImpl(private val appContext: Context) : UploadAv
     /**
      * Upload is allowed only while the device is on Wi-Fi; the value is rechecked on every read.
      */
-    override val isAvailable: Boolean get() = WifiConnectionChecker.isWifiConnected(appContext)
+    override fun isAvailable(): Boolean = WifiConnectionChecker.isWifiConnected(appContext)
 }

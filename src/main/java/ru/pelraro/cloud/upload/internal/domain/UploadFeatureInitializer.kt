@@ -24,7 +24,7 @@ internal class UploadFeatureInitializer constructor(
             autoUploadInternalParametersRepository.saveParams(
                 AutoUploadParameters(
                     uploadThreadsCount = params.uploadThreadsCount,
-                    uploadRetryLimit = params.uploadRetryLimit,
+                    maxRetryCount = params.uploadRetryLimit,
                     waitNextFileToPrepareDelay = params.waitNextFileToPrepareDelay,
                     pauseAutoToWaitManualDelay = params.pauseAutoToWaitManualDelay,
                     syncChunkSize = params.syncChunkSize,

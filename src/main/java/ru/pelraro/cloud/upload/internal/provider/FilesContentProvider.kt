@@ -44,7 +44,7 @@ internal class FilesContentProvider : ContentProvider() {
         // URI is matched.
         checkCallingPackage()
         val context = context ?: return null
-        val database = CloudSdkComponent.getInstance(context)
+        val database = CloudSdkComponent.getDatabase(context)
 
         val cursor = when (uriMatcher.match(uri)) {
             ALL -> {

@@ -19,9 +19,9 @@ class OptimizationActivity: OptimizationActivityBase(R.layout.optimization_activ
         // On recreation the fragment manager restores the existing fragment, so adding another
         // would duplicate it.
         if (savedInstanceState == null) {
-            supportFragmentManager.s()
-                .u(R.id.container, OptimizationFragment().apply { arguments = intent.extras })
-                .j()
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.container, OptimizationFragment().apply { arguments = intent.extras })
+                .commit()
         }
     }
 

@@ -204,7 +204,7 @@ class ThumbManager {
         }
 
         private fun createNetworkListener(context: Context) = object : RequestListener<Drawable> {
-            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                 // Only the first root cause is inspected, and only when it is a NetworkException
                 // wrapping another exception.
                 val exception = e?.f()?.firstOrNull()?.cause as? NetworkException
@@ -219,7 +219,7 @@ class ThumbManager {
                 return false
             }
 
-            override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+            override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                 return false
             }
         }
@@ -249,12 +249,12 @@ class ThumbManager {
                 .z0(object : RequestListener<Drawable> {
                     // Returning true from both callbacks consumes the event; the result lambda is
                     // the only consumer of the outcome.
-                    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         result?.invoke(resource)
                         return true
                     }
 
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                         result?.invoke(null)
                         return true
                     }

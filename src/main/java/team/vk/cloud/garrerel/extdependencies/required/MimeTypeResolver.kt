@@ -1,6 +1,6 @@
 package team.vk.cloud.garrerel.extdependencies.required
 
-import mediatype.MediaType
+import media.type.MediaType2 as MediaType
 
 /**
  * Сопоставляет mimeType типу медиа

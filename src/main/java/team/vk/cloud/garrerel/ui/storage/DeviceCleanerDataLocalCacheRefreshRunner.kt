@@ -39,7 +39,7 @@ class DeviceCleanerDataLocalCacheRefreshRunner(
             val shouldRun = refreshMutex.withLock {
                 when {
                     featureController.isFeatureDisabled() -> false
-                    syncConfigProvider.userEmail.isNullOrBlank() -> false
+                    syncConfigProvider.getUserEmail().isNullOrBlank() -> false
                     // A request arriving while a refresh runs only sets refreshQueued, so any
                     // number of such requests collapse into one follow-up refresh.
                     refreshPending -> {
@@ -87,7 +87,7 @@ class DeviceCleanerDataLocalCacheRefreshRunner(
     }
 
     private suspend fun refreshCurrentDataIfPossible() {
-        val userEmail = syncConfigProvider.userEmail
+        val userEmail = syncConfigProvider.getUserEmail()
         if (userEmail.isNullOrBlank()) return
         val startTime = SystemClock.elapsedRealtime()
         var status = "error"
@@ -96,7 +96,7 @@ class DeviceCleanerDataLocalCacheRefreshRunner(
         try {
             // A null result means the timeout elapsed; the block's own value is never null, so
             // null here always counts as "timeout".
-            data = withTimeoutOrNull(syncConfigProvider.lastBackupTime) {
+            data = withTimeoutOrNull(syncConfigProvider.getLastBackupTime()) {
                 enrichDeviceCleanerDataWithManualUploadsUseCase(cloudGarreRelFeature.getDeviceCleanerData())
             }
             if (data == null) {

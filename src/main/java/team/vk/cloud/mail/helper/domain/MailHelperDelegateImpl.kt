@@ -19,7 +19,7 @@ class MailHelperDelegateImpl(
             }?.let {
                 // An enabled helper yields count.show, otherwise count.close.
                 when {
-                    it.isEnabled -> it.count.show
+                    it.state -> it.count.show
                     else -> it.count.close
                 }
             } ?: -1

@@ -1,6 +1,6 @@
 package team.vk.cloud.r7office.r7webview.data
 
-import model.EditorConfigModel
+import team.vk.cloud.r7office.domain.model.EditorConfigModel
 
 interface IR7WebviewViewerRepository {
     /**

@@ -1,7 +1,7 @@
 package team.vk.cloud.r7office.r7webview.data
 
 import java.io.IOException
-import model.EditorConfigModel
+import team.vk.cloud.r7office.domain.model.EditorConfigModel
 import request.ConfigRequest
 import team.vk.cloud.r7office.dependencies.IR7OfficePreferences
 import team.vk.cloud.r7office.r7webview.analytics.R7TechAnalytics

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentManager
 import java.util.Locale
 import javax.inject.Inject
-import resources.resourceString
+import resources.localizedString as resourceString
 import ru.pelraro.cloud.library.utils.locale.LocaleUtils
 import ru.pelraro.cloud.uikit.config.isDarkThemeState
 import team.vk.cloud.core.arch.provider.Provider

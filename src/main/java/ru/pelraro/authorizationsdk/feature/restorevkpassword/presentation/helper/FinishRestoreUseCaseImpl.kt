@@ -24,14 +24,14 @@ class FinishRestoreUseCaseImpl(
 
     private val scope = CoroutineScope(Dispatchers.IO)
 
-    private companion object
+    private companion object;
 
     /**
      * Returns true only when a successful exchange result is already held; the emit itself runs
      * later on the IO scope, so the caller cannot wait on it.
      */
     override fun handleRestoreEmail(restoreEnteredEmail: String): Boolean {
-        val result = repository.result
+        val result = repository.getResult()
         // Nothing stored yet means there is no result to finish with, so the email is not handled
         // here.
         result ?: return false

@@ -21,21 +21,21 @@ fun CloneErrorDialog(
     // being hidden.
     if (isDialogShown.value) {
         val closeButton = DialogButton(
-            text = stringResource(StringResources.cloneErrorCloseButton),
-            click = { sendUnknownErrorEvent(onEventSent) }
+            name = stringResource(StringResources.cloneErrorCloseButton),
+            callback = { sendUnknownErrorEvent(onEventSent) }
         )
 
         val retryButton = DialogButton(
-            text = stringResource(StringResources.cloneErrorRetryButton),
-            click = { sendNoInternetEvent(onEventSent) }
+            name = stringResource(StringResources.cloneErrorRetryButton),
+            callback = { sendNoInternetEvent(onEventSent) }
         )
 
         // Retry goes in the first button slot and close in the second.
         CloudAlertDialog(
             title = title,
             text = text,
-            firstButton = retryButton,
-            secondButton = closeButton
+            confirmButton = retryButton,
+            dismissButton = closeButton
         )
     }
 }

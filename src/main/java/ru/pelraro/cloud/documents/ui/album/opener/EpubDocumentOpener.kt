@@ -41,12 +41,12 @@ class EpubDocumentOpener(
         fileViewerProvider.get().open(
             activity,
             FileInfo.CloudFile.Home(
-                format = FileFormat.all,
-                localUri = localUri,
-                remotePath = file.parentLocation,
-                fileName = file.name,
-                sha1Hash = sha1,
-                fileSize = file.size!!
+                fileFormat = FileFormat.all,
+                localFilePath = localUri,
+                cloudFileFolder = file.parentLocation,
+                cloudFileName = file.name,
+                shaKey = sha1,
+                size = file.size!!
             )
         )
     }

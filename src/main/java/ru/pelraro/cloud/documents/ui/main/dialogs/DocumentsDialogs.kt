@@ -70,12 +70,12 @@ private fun RecognitionOffConfirmationDialog(
     // The buttons are crossed over on purpose: the confirm button keeps recognition on, and cancel
     // is the action that turns it off. A dismissal is neither, so it is sent as DismissDialog.
     CloudConfirmationDialog(
-        header = stringResource(Strings.documents_recognition_off_title),
+        title = stringResource(Strings.documents_recognition_off_title),
         text = text,
-        confirmStr = stringResource(Strings.documents_enable),
-        cancelStr = stringResource(Strings.documents_recognition_off_cancel),
-        confirm = { onEvent(DocumentsDialogAction.KeepRecognition) },
-        cancel = { onEvent(DocumentsDialogAction.TurnOffRecognition) },
+        primaryButtonText = stringResource(Strings.documents_enable),
+        secondaryButtonText = stringResource(Strings.documents_recognition_off_cancel),
+        onPrimaryClick = { onEvent(DocumentsDialogAction.KeepRecognition) },
+        onSecondaryClick = { onEvent(DocumentsDialogAction.TurnOffRecognition) },
         onDismiss = { onEvent(DocumentsDialogAction.DismissDialog) }
     )
 }
@@ -92,7 +92,7 @@ private fun DeleteConfirmationDialog(
     ) {
         CloudConfirmModalCardBody(
             text = stringResource(Strings.documents_delete_dialog_notice),
-            positiveButton = CloudModalCardButtons.negative(
+            primaryButton = CloudModalCardButtons.negative(
                 text = stringResource(Strings.delete_action),
                 onClick = { onEvent(DocumentsDialogAction.ConfirmDelete) },
             ),
@@ -114,7 +114,7 @@ private fun MoveErrorDialog(
     ) {
         CloudConfirmModalCardBody(
             text = stringResource(Strings.documents_move_error),
-            positiveButton = CloudModalCardButtons.accent(
+            primaryButton = CloudModalCardButtons.accent(
                 text = stringResource(Strings.documents_move_error_retry),
                 onClick = { onEvent(DocumentsDialogAction.RetryMove) },
             ),
@@ -130,7 +130,7 @@ private fun MoveErrorDialog(
             contentAlignment = Alignment.Center
         ) {
             CloudModalLargeButton(
-                modalCardButton = CloudModalCardButtons.neutralSecondary(
+                button = CloudModalCardButtons.neutralSecondary(
                     text = stringResource(Strings.settings_support_item_title),
                     onClick = { onEvent(DocumentsDialogAction.ContactSupport) },
                 ),

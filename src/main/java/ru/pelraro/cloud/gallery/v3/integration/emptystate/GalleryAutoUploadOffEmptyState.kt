@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import emptystate.CloudEmptyStateScreen
+import emptystate.CloudEmptyStateContent
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonAppearance
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudExtraLargeTextButton
@@ -22,10 +22,10 @@ fun GalleryAutoUploadOffEmptyState(
     onFirstClick: () -> Unit = ::ignoreFirstClick,
     onSecondClick: () -> Unit = ::ignoreSecondClick,
 ) {
-    CloudEmptyStateScreen(
-        image = R.drawable.ic_media_empty_state,
-        title = R.string.all_empty_autoupload_autoupload_title,
-        description = R.string.all_empty_autoupload_autoupload_description,
+    CloudEmptyStateContent(
+        imageRes = R.drawable.ic_media_empty_state,
+        titleRes = R.string.all_empty_autoupload_autoupload_title,
+        descriptionRes = R.string.all_empty_autoupload_autoupload_description,
         modifier = modifier,
     ) {
         // Column padding has no bottom inset; the second button's own bottom padding supplies it,

@@ -15,12 +15,12 @@ fun GalleryAutoUploadOnEmptyState(
     onClick: () -> Unit = ::ignoreClick,
 ) {
     CloudEmptyStateScreenWithSingleButton(
-        image = R.drawable.ic_media_empty_state,
-        title = R.string.all_empty_autoupload_autoupload_title,
-        description = R.string.all_empty_autoupload_autoupload_description,
-        buttonText = R.string.all_empty_autoupload_upload_all,
+        imageRes = R.drawable.ic_media_empty_state,
+        titleRes = R.string.all_empty_autoupload_autoupload_title,
+        descriptionRes = R.string.all_empty_autoupload_autoupload_description,
+        buttonTextRes = R.string.all_empty_autoupload_upload_all,
         modifier = modifier,
-        onClick = onClick,
+        onButtonClick = onClick,
     )
 }
 

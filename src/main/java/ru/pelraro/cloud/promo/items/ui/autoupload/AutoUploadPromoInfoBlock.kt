@@ -192,7 +192,7 @@ class AutoUploadPromoInfoBlock(
                 .beginTransaction()
                 .replace(
                     R.id.fragment_container,
-                    BlockingAutoUploadSelectiveBucketsFragmentExperimental.newInstance("FROM_BANNER")
+                    BlockingAutoUploadSelectiveBucketsFragmentExperimental.createInstance("FROM_BANNER")
                 )
                 .addToBackStack(BlockingAutoUploadSelectiveBucketsFragmentExperimental::class.qualifiedName)
 

@@ -32,7 +32,7 @@ class ArchivePreviewViewModel(
 
         } else {
             setState {
-                copy(state = LoadState.NetworkError(showBack = false))
+                copy(state = LoadState.NetworkError(isNetworkError = false))
             }
         }
     }
@@ -63,7 +63,7 @@ class ArchivePreviewViewModel(
      */
     private fun sendContentEffect() {
         val content = getLoadedState() ?: return
-        sendEffect(PreviewAction.OpenFile(content.archiveInfo, content.publicFile, content.cloudFileName, content.filePath))
+        sendEffect(PreviewAction.OpenFile(content.archiveInfo, content.isPublicFile, content.cloudFileName, content.filePath))
     }
 
     private fun setArchiveContent(
@@ -81,11 +81,11 @@ class ArchivePreviewViewModel(
                 state = LoadState.Success(
                     archiveInfo = archiveInfo,
                     filePath = filePath,
-                    publicFile = savedStateHandle.get<Boolean>("is_public")!!,
+                    isPublicFile = savedStateHandle.get<Boolean>("is_public")!!,
                     cloudFileName = cloudFileName,
-                    size = fileSizeBytes,
-                    timeModified = modifiedTime,
-                    infected = infected
+                    fileSizeBytes = fileSizeBytes,
+                    modifiedTime = modifiedTime,
+                    isInfected = infected
                 )
             )
         }

@@ -28,7 +28,7 @@ fun logPreloads(view: View, preloadSize: IThumbRequest.Size, url: String) : Requ
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Drawable>?,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             log("FAILED")
@@ -37,10 +37,10 @@ fun logPreloads(view: View, preloadSize: IThumbRequest.Size, url: String) : Requ
         }
 
         override fun onResourceReady(
-            resource: Drawable?,
-            model: Any?,
+            resource: Drawable,
+            model: Any,
             target: Target<Drawable>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             log("READY for ${view.hashCode()}")

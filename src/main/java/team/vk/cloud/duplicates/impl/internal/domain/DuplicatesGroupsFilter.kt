@@ -1,7 +1,7 @@
 package team.vk.cloud.duplicates.impl.internal.domain
 
 import duplicates.config.DuplicatesGroupDto
-import duplicatesdto.toFilesNodeIdList
+import duplicates.config.filesNodeIds
 import duplicates.config.toFilesNodeIdsSet
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
@@ -26,7 +26,7 @@ class DuplicatesGroupsFilter(
         // Nothing is logged or sent when no group was dropped.
         if (duplicatesGroupsCountBeforeFiltering != duplicatesGroupsCountAfterFiltering) {
             val difference = duplicatesGroupsCountBeforeFiltering - duplicatesGroupsCountAfterFiltering
-            logger.logInfo(
+            logger.i(
                 "DuplicatesSnapshotFilesFilter",
                 "duplicates groups count before filtering: $duplicatesGroupsCountBeforeFiltering, after filtering: $duplicatesGroupsCountAfterFiltering",
             )
@@ -63,7 +63,7 @@ class DuplicatesGroupsFilter(
             // A group is kept only if every one of its node ids is in the snapshot result. For
             // groups {a,b} and {c} with snapshot {a,b}, only {a,b} survives.
             duplicatesGroupsDTO.filter { duplicatesGroupDTO ->
-                filesNodeIdsFromActualSnapShot.containsAll(duplicatesGroupDTO.toFilesNodeIdList())
+                filesNodeIdsFromActualSnapShot.containsAll(duplicatesGroupDTO.filesNodeIds())
             }.also { duplicatesGroupsDTOAfterFiltering ->
                 logFilteringResult(
                     duplicatesGroupsCountBeforeFiltering = duplicatesGroupsDTO.size,

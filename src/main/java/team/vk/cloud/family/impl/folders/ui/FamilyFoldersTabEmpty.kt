@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import uiresources.themedPainterResource
+import images.themedPainterResource
 import familyresources.CreateFamilyAlbumIcons
 import familyresources.CreateFamilyAlbumStrings
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudExtraLargeTextButton

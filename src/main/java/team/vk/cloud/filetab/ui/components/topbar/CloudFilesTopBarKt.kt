@@ -41,7 +41,7 @@ internal fun CloudFilesTopBar(
     val colors = LocalCloudColors.current
     // A null border makes drawBorders draw no bottom line, so showBorder only switches the divider
     // and leaves the layout alone.
-    val border = if (showBorder) Border(width = 0.5.dp, color = colors.border.primary) else null
+    val border = if (showBorder) Border(strokeWidth = 0.5.dp, color = colors.border.primary) else null
     Row(
         modifier = modifier
             .fillMaxWidth()

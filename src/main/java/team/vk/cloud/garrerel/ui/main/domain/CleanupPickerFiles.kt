@@ -5,7 +5,7 @@ import cleanup.CleanupState
 import cleanup.FilesToCleanupInfo
 import cleanup.UploadedFile
 import kotlinx.collections.immutable.toImmutableList
-import media.MediaType
+import media.type.MediaType2 as MediaType
 import team.vk.cloud.garrerel.entity.PickerSortOption
 
 // Хелперы для picker-а: merge авто-файлов с ручными выгрузками, сортировка,

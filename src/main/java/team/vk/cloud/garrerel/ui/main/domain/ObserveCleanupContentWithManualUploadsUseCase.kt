@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
-import mediatype.MediaType
+import media.type.MediaType2 as MediaType
 import team.vk.cloud.garrerel.CloudGarreRelFeature
 
 /**

@@ -20,7 +20,7 @@ class CloudCleanupSyncExecutor(
     suspend operator fun invoke(userEmail: String) {
         // If the time limit runs out, withTimeout throws and the timestamp below is not written. A
         // limit of zero or less times out at once.
-        withTimeout(timeMillis = syncConfigProvider.lastBackupTime) {
+        withTimeout(timeMillis = syncConfigProvider.getLastBackupTime()) {
             withContext(ioDispatcher) {
                 cloudGarreRelFeature.checkFilesInCloud()
             }

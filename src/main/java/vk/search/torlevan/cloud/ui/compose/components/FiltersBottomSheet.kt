@@ -24,7 +24,7 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Text
-import androidx.compose.material.e3_2
+import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
@@ -48,7 +48,7 @@ import vk.search.torlevan.cloud.ui.models.FilterBlockType
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 internal fun FilterBottomSheet(
-    state: e3_2,
+    state: ModalBottomSheetState,
     filters: FilterBlockList,
     applied: Boolean,
     showApplyButton: Boolean,
@@ -118,7 +118,7 @@ private fun LazyListScope.buildFiltersList(
 }
 
 @Composable
-internal fun FiltersApplyButton(onApplyFiltersClicked: () -> Unit, state: e3_2) {
+internal fun FiltersApplyButton(onApplyFiltersClicked: () -> Unit, state: ModalBottomSheetState) {
     val scope = rememberCoroutineScope()
     // The interaction source is remembered so the pressed-state collector follows one source
     // across recompositions.
@@ -147,7 +147,7 @@ internal fun FiltersApplyButton(onApplyFiltersClicked: () -> Unit, state: e3_2) 
                 // state.o() is called inside a coroutine from the composition scope; that scope is
                 // cancelled when this button leaves the composition.
                 scope.launch {
-                    state.o()
+                    state.hide()
                 }
             }
             .padding(vertical = 12.dp)
@@ -167,7 +167,7 @@ internal fun FiltersApplyButton(onApplyFiltersClicked: () -> Unit, state: e3_2) 
 
 @Composable
 internal fun FiltersSheetHeader(
-    state: e3_2,
+    state: ModalBottomSheetState,
     applied: Boolean,
     onClearFilterClicked: () -> Unit,
     onFiltersStateChanged: (Boolean) -> Unit,
@@ -194,7 +194,7 @@ internal fun FiltersSheetHeader(
                     if (applied.not()) { onClearFilterClicked() }
                     // Always reports false on close, whether or not the filters were applied.
                     onFiltersStateChanged(false)
-                    state.o()
+                    state.hide()
                 }
             },
             modifier = Modifier

@@ -21,7 +21,7 @@ import androidx.compose.material.Divider
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Text
-import androidx.compose.material.e3_2
+import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -58,7 +58,7 @@ import vk.search.torlevan.cloud.utils.getHintValue
 
 @Composable
 internal fun SearchInput(
-    sheetState: e3_2,
+    sheetState: ModalBottomSheetState,
     focusRequester: FocusRequester,
     onSearchClicked: () -> Unit,
     onQueryUpdated: (String, Boolean) -> Unit,
@@ -98,7 +98,7 @@ internal fun SearchInput(
 @Composable
 private fun SearchInput(
     modifier: Modifier,
-    sheetState: e3_2,
+    sheetState: ModalBottomSheetState,
     from: OpenedFrom,
     focusRequester: FocusRequester,
     query: String,
@@ -293,7 +293,7 @@ private fun SearchInput(
                                 // Runs inside the coroutine because r is called from a coroutine
                                 // scope here. The keyboard is hidden first so it does not stay
                                 // over the sheet.
-                                sheetState.r()
+                                sheetState.show()
                             }
                         }
                     ) {

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import com.vk.core.extensions.onTextChanged
+import com.vk.core.extensions.doOnTextChange
 import g8.R_drawable
 import emailforwarding.R
 
@@ -69,7 +69,7 @@ class EmailInputView @JvmOverloads constructor(
     }
 
     private fun bindTextChanges() {
-        emailEdit.onTextChanged {
+        emailEdit.doOnTextChange {
             val text = it.toString()
             when {
                 // Runs only on the first transition to a typed '@': the user's own domain replaces

@@ -74,7 +74,7 @@ class InviteInputHolder(
         dirsProvider
     )
 
-    override fun bindModel(model: Any) {
+    override fun bind(model: Any) {
         // Only InviteHeaderModel is accepted; any other model fails fast.
         if (model !is InviteHeaderModel) throw java.lang.IllegalArgumentException("model not is InviteListUserModel")
 

@@ -17,8 +17,8 @@ object InviteInputParser {
                 InviteChipInfo(
                     email = matcher.group(),
                     name = null,
-                    isEmailValid = true,
-                    needAccessForViewAndDownload = false
+                    isValid = true,
+                    isChecked = false
                 )
             )
         }
@@ -36,8 +36,8 @@ object InviteInputParser {
         return InviteChipInfo(
             email = text,
             name = null,
-            isEmailValid = Patterns.EMAIL_ADDRESS.matcher(text).matches(),
-            needAccessForViewAndDownload = false
+            isValid = Patterns.EMAIL_ADDRESS.matcher(text).matches(),
+            isChecked = false
         )
     }
 }

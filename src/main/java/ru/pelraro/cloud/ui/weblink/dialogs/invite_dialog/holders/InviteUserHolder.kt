@@ -23,7 +23,7 @@ class InviteUserHolder(
 
     private val binding = DialogShareLinkLayoutInviteListItemUserBinding.bind(itemView)
 
-    override fun bindModel(model: Any) {
+    override fun bind(model: Any) {
         if (model !is InviteListUserModel) throw IllegalArgumentException("model not is InviteListUserModel")
 
         val folderInvite = model.folderInvite

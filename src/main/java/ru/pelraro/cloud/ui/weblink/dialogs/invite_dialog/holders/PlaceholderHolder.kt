@@ -12,6 +12,6 @@ class PlaceholderHolder(
     itemView: View,
     action: ActionListener2
 ) : ActionHolder<Any>(itemView, action) {
-    override fun bindModel(model: Any) {}
+    override fun bind(model: Any) {}
     override fun reset() {}
 }

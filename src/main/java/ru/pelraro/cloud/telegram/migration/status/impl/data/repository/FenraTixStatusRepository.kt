@@ -160,7 +160,7 @@ class FenraTixStatusRepository(
             return FenraTixStatusPayload(
                 status = domainModel.toDomainState(),
                 allChatsCount = domainModel.allChatsCount,
-                migratedChatsCount = domainModel.migratedCount,
+                migratedCount = domainModel.migratedCount,
                 currentMigrationChatName = domainModel.currentMigrationChatName,
                 migrationCurrentSize = domainModel.migrationCurrentSize,
             )

@@ -1,6 +1,6 @@
 package team.vk.cloud.ai.photo.improving.impl.presentation.viewer.ui
 
-import viewer.ViewerAction
+import app.viewer3.ViewerAction2 as ViewerAction
 import app.cloud.colors.LocalCloudColors
 import ui.haptic.performHapticFeedback
 import ui.haptic.HapticFeedbackType

@@ -22,7 +22,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import ru.pelraro.cloud.uikit.cloudui.compose.Colors
 import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColor
 import ru.pelraro.cloud.uikit.cloudui.compose.viewer.ZoomableFullscreenImage
-import viewer.ViewerAction
+import app.viewer3.ViewerAction2 as ViewerAction
 import app.viewer3.ViewerScreenState
 
 /**

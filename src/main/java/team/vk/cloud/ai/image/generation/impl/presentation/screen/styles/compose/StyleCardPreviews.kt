@@ -1,6 +1,6 @@
 package team.vk.cloud.ai.image.generation.impl.presentation.screen.styles.compose
 
-import model.StyleItem
+import contract.StyleItem
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row

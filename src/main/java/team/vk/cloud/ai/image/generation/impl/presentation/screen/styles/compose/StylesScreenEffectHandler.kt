@@ -1,6 +1,6 @@
 package team.vk.cloud.ai.image.generation.impl.presentation.screen.styles.compose
 
-import model.StylesScreenEffect
+import contract.StylesScreenEffect
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import kotlinx.coroutines.flow.Flow

@@ -1,8 +1,8 @@
 package team.vk.cloud.ai.image.generation.impl.presentation.screen.styles.compose
 
-import styles.StyleItem
-import styles.StylesScreenEvent
-import styles.StylesScreenState
+import contract.StyleItem
+import contract.StylesScreenEvent
+import contract.StylesScreenState
 import android.content.res.Configuration
 import android.os.Build
 import android.view.HapticFeedbackConstants
@@ -110,7 +110,7 @@ private fun LazyListScope.StylesLazyColumn(
     view: View,
     onEvent: (StylesScreenEvent) -> Unit
 ) {
-    val items = state.styleGroups
+    val items = state.styles
     // Each key is built from the labels of the group's cards. No two groups may have the same
     // labels in the same order, because a lazy list rejects duplicate keys.
     items(

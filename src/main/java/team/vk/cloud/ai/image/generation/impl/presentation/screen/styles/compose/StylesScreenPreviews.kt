@@ -1,8 +1,8 @@
 package team.vk.cloud.ai.image.generation.impl.presentation.screen.styles.compose
 
-import model.StyleItem
-import model.StylesScreenEvent
-import model.StylesScreenState
+import contract.StyleItem
+import contract.StylesScreenEvent
+import contract.StylesScreenState
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
