@@ -2,7 +2,7 @@ package backdropblur
 
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.node.ModifierNodeElement
-import androidx.compose.ui.node.q_2
+import androidx.compose.ui.node.invalidateDraw
 
 /**
  * Node element for backdrop content recording.
@@ -38,7 +38,7 @@ internal class BackdropContentElement(
         node.setAlreadyBlurred(this.isAlreadyBlurred)
         node.setDrawOnScreen(this.drawOnScreen)
         node.setAllowSourceLayer(this.allowSourceLayer)
-        q_2.a(node)
+        node.invalidateDraw()
     }
 
     /**

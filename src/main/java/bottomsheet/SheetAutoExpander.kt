@@ -2,7 +2,7 @@ package bottomsheet
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.p0_2
+import androidx.core.view.ViewCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED
 import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_DRAGGING
@@ -72,7 +72,7 @@ class SheetAutoExpander(
 
   init {
     // We must wait until the sheet is laid out to resolve the half state.
-    if (!p0_2.b0(bottomSheet) || bottomSheet.isLayoutRequested) {
+    if (!ViewCompat.isLaidOut(bottomSheet) || bottomSheet.isLayoutRequested) {
       bottomSheet.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
 
         override fun onLayoutChange(

@@ -64,7 +64,7 @@ abstract class CoroutineExecutor<State : MviState, Id : TaskId, InTask : MviTask
     }
 
     private fun onTaskCompleted(task: IdentifiedJobTask, cause: Throwable?) {
-        context.remove(task.getKey())
+        context.remove(task.key)
     }
 
     /**

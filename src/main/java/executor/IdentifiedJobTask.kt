@@ -14,11 +14,9 @@ class IdentifiedJobTask(
         return job.cancel()
     }
 
-    override fun getKey(): Long {
-        return id
-    }
+    override val key: Long
+        get() = id
 
-    override fun isCancellable(): Boolean {
-        return job.isActive
-    }
+    override val isCancellable: Boolean
+        get() = job.isActive
 }

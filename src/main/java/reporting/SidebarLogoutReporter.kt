@@ -1,6 +1,6 @@
 package reporting
 
-import ru.pelraro.cloud.reporting.sendReport
+import ru.pelraro.cloud.reporting.reportPacket as sendReport
 import ru.pelraro.cloud.reporting.packets.ReportDsl
 
 /**

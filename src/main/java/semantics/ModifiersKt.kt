@@ -3,7 +3,7 @@ package semantics
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.t_2
+import androidx.compose.ui.semantics.testTagsAsResourceId
 
 /**
  * Apply [tag] value only when [isTest] is `true`.
@@ -14,7 +14,7 @@ import androidx.compose.ui.semantics.t_2
  */
 fun Modifier.testTagIf(isTest: Boolean, tag: String): Modifier = if (isTest) {
     // Sets a boolean semantics property on the node before tagging it.
-    semantics { t_2.a(this, true) }.testTag(tag)
+    semantics { testTagsAsResourceId = true }.testTag(tag)
 } else {
     // Returns the receiver unchanged so production builds carry no extra semantics or test tag.
     this

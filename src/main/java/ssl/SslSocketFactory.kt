@@ -13,12 +13,12 @@ import okhttp3.OkHttpClient
 fun OkHttpClient.Builder.applySslFactory(provider: SSLFactoryProvider): OkHttpClient.Builder = apply {
     // Only logs when called on the main thread; the factory is still installed.
     if (Looper.getMainLooper() == Looper.myLooper()) {
-        Logger2.logError("error! don't call from main thread!")
+        Logger2.error("error! don't call from main thread!")
     }
     // Any failure while creating the factory is logged and the builder is returned without a
     // custom socket factory.
     try {
-        sslSocketFactory(provider.createSocketFactory(), provider)
+        sslSocketFactory(provider.getSslSocketFactory(), provider)
     } catch (e: Exception) {
         Logger2.logException(e)
     }

@@ -28,7 +28,7 @@ internal object ToggleSerializer {
 
     fun toJson(toggle: Toggle): JSONObject {
         val toggleJson = JSONObject()
-        toggleJson.put("enabled", toggle.enabled)
+        toggleJson.put("enabled", toggle.isEnabled)
         toggleJson.put("value", toggle.value)
 
         return toggleJson

@@ -3,7 +3,7 @@ package album.screen
 import android.app.Activity
 import android.content.ContextWrapper
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.A
+import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
@@ -121,7 +121,7 @@ fun <
     Scaffold(
         modifier = modifier
             .background(LocalCloudColors.current.background.primary)
-            .A(),
+            .safeDrawingPadding(),
         topBar = {
             CloudToolbar(
                 topBar = {

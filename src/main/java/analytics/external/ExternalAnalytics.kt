@@ -12,7 +12,7 @@ interface ExternalAnalytics {
      * Track an event with parameters.
      *
      * @param eventName Event name
-     * @param params Event parameters in key-value string format, may be null
+     * @param params Event parameters in key-value string format
      */
-    fun trackEvent(eventName: String, params: Map<String, String>?) {}
+    fun trackEvent(eventName: String, params: Map<String, String> = emptyMap()) {}
 }

@@ -13,13 +13,13 @@ class ExternalAnalyticsAdapter(
 ) : EventSender() {
 
     /**
-     * Forwards name and params unchanged, including null params; with the default
+     * Forwards name and params, null params as an empty map; with the default
      * ExternalAnalytics every event is dropped.
      */
     override fun dispatch(
         eventName: String,
         params: Map<String, String>?
     ) {
-        externalAnalytics.trackEvent(eventName, params)
+        externalAnalytics.trackEvent(eventName, params.orEmpty())
     }
 }

@@ -1,6 +1,6 @@
 package api.request
 
-import app.api.request.ApiRequest
+import app.api.request.ApiCall
 import app.api.request.RequestTag
 import app.api.request.ResponseParser
 import com.vk.dto.common.id.UserId
@@ -9,14 +9,16 @@ class BaseAuthRequest<T>(
     private val methodName: String,
     private val parser: ResponseParser<T>,
     private val streamParser: RequestTag<T>
-) : ApiRequest<T> {
+) : ApiCall<T> {
 
     private val params = HashMap<String, String>()
 
     private var cursor: String? = null
 
-    override val version: String
+    val version: String
         get() = "5.290"
+
+    override fun getPath(): String = methodName
 
     override fun getMethod(): String {
         return methodName

@@ -2,9 +2,9 @@ package app.analytics3
 
 interface SessionListener {
     /**
-     * Session start and finish callbacks; finish reports whether a request caused it.
+     * Outcome callbacks; a failure reports whether a request caused it.
      */
-    fun onSessionStarted()
+    fun onSuccess()
 
-    fun onSessionFinished(isFromRequest: Boolean)
+    fun onFailure(isFromRequest: Boolean)
 }

@@ -10,7 +10,7 @@ import repository.TokenRepository
  */
 internal class PurchaseRepositories(
         private val productTypeRepository: ProductTypeRepository,
-        private val pendingPurchaseRepository: PendingPurchaseRepository,
-        private val baseUrlRepository: BaseUrlRepository,
-        private val tokenRepository: TokenRepository
+        val pendingPurchaseRepository: PendingPurchaseRepository,
+        val baseUrlRepository: BaseUrlRepository,
+        val tokenRepository: TokenRepository
 )

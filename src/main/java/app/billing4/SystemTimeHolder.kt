@@ -3,8 +3,8 @@ package app.billing4
 import repository.TimeSourceRepository
 
 /**
- * Keeps the time source private and exposes nothing yet.
+ * Holds the time source repository for the interactor that reads it.
  */
 class SystemTimeHolder(
-    private val repository: TimeSourceRepository,
+    val repository: TimeSourceRepository,
 )

@@ -3,8 +3,8 @@ package app.billing4
 import repository.WebAuthorizationInfoRepository
 
 /**
- * Keeps the repository private and exposes nothing yet.
+ * Holds the web authorization info repository for the interactor that reads it.
  */
 class WebAuthorizationHolder(
-    private val repository: WebAuthorizationInfoRepository,
+    val repository: WebAuthorizationInfoRepository,
 )

@@ -24,7 +24,7 @@ object BugReportLauncher {
             activity.startActivity(SynolioActivity.createIntent(activity, "BugReport", true))
         } else {
             // Corporate accounts report to the main endpoint, mini-mail accounts to the mini one.
-            BugReporter.start(
+            BugReporter.startReport(
                 activity,
                 email,
                 MenuHelper.getLogsUri(activity),

@@ -10,5 +10,5 @@ internal class CardsInteractor(
     /**
      * The logger tag stays "CardsInteractorImpl" regardless of this class name.
      */
-    private val logger = loggerFactory.get("CardsInteractorImpl")
+    private val logger = loggerFactory.create("CardsInteractorImpl")
 }

@@ -12,7 +12,7 @@ internal object CleanupAnalyticsReporter {
         candidatesCount: Int,
         discardedCount: Int
     ) {
-        GarreRelAnalytics.reportCandidates(
+        GarreRelAnalytics.trackPrefilteredOnProcessing(
             candidatesCount,
             discardedCount
         )
@@ -23,7 +23,7 @@ internal object CleanupAnalyticsReporter {
         candidatesCount: Int,
         discardedCount: Int
     ) {
-        GarreRelAnalytics.reportDiscarded(
+        GarreRelAnalytics.trackPrefilteredOnSync(
             candidatesCount,
             discardedCount
         )

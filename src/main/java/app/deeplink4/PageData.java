@@ -10,12 +10,12 @@ import ru.pelraro.cloud.net.cloudapi.api2.model.file.DownloadLimit;
 public class PageData {
     private List<DeepLinkPage> pages;
     private int start, length, end;
-    private boolean loaded = false;
+    public boolean loaded = false;
     private int pageSize;
 
     private String url;
     private String title;
-    private boolean cached;
+    public boolean cached;
     private DeepLinkOwner owner;
     private DownloadLimit downloadLimit;
 

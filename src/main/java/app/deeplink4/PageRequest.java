@@ -12,7 +12,7 @@ public class PageRequest {
     private String title;
     private String description = "";
     private String kind;
-    private boolean enabled;
+    public boolean enabled;
 
     public PageRequest(String title, boolean enabled) {
         this.title = title;

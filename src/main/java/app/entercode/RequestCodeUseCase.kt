@@ -2,7 +2,7 @@ package app.entercode
 
 import codemodel.CodeResult
 import phonecode.PhoneCodeRepository
-import app.auth.check.AuthState
+import app.auth.check.AuthState2 as AuthState
 import ru.pelraro.authorizationsdk.feature.phone.entercode.domain.model.CodeReceiveType
 
 class RequestCodeUseCase(

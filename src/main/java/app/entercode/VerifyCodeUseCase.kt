@@ -2,7 +2,7 @@ package app.entercode
 
 import codemodel.CodeResult
 import phonecode.PhoneCodeRepository
-import app.auth.check.AuthState
+import app.auth.check.AuthState2 as AuthState
 
 class VerifyCodeUseCase(private val repository: PhoneCodeRepository) {
     suspend fun submitCode(step: AuthState.Step.CheckPhoneCode, code: String): CodeResult {

@@ -14,13 +14,13 @@ object FeatureFlags {
     private val remoteParams = RemoteParams.getInstance()
     private var cachedFeatures: List<String>? = null
 
-    private val storiesFeatures: MutableList<String> = mutableListOf(
+    val storiesFeatures: MutableList<String> = mutableListOf(
         "Stories",
         "StoriesV2",
         "StoriesV3",
     )
 
-    private val promoFeatures = mutableListOf(
+    val promoFeatures = mutableListOf(
         "PromoSubscription",
         "UniversalPromo",
         "DeepLink"
@@ -49,10 +49,10 @@ object FeatureFlags {
 
             // Stories and promo names are appended after the fixed entries, in list order, so
             // output order follows the enabled flags.
-            if (preferences.isStoriesEnabled()) {
+            if (preferences.isStoriesPushEnabled()) {
                 features.addAll(storiesFeatures)
             }
-            if (preferences.isPromoEnabled()) {
+            if (preferences.isPromoPushEnabled()) {
                 features.addAll(promoFeatures)
             }
             if (remoteParams.isDuplicatesEnabled()) {

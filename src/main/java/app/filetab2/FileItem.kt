@@ -1,7 +1,5 @@
 package app.filetab2
 
-import kotlin.uuid.Uuid
-
 /**
  * Item representing any file
  */
@@ -25,6 +23,6 @@ interface FileItem: Item {
     /**
      * Identity of file node (file id)
      */
-    val nodeId: Uuid
+    val nodeId: NodeId
 
 }

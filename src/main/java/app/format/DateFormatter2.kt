@@ -21,3 +21,6 @@ class DateFormatter2 {
         }
     }
 }
+
+/** The same converter under the name the generated DAOs use. */
+typealias DateFormatter = DateFormatter2

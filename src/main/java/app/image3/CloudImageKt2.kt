@@ -31,11 +31,11 @@ private fun missingLoader(): ImageLoader2 {
  * @param contentDescription Accessibility description.
  * @param modifier Display modifiers.
  * @param contentScale Scaling strategy for the image.
- * @param circular Whether to clip the image to a circle.
+ * @param animate Whether the image appears with an animation.
  * @param loading Placeholder shown while the image loads.
  * @param error Placeholder displayed if loading fails.
- * @param onProgress Optional progress callback.
- * @param onClick Optional tap handler.
+ * @param onSuccess Optional callback with the loaded image's aspect ratio.
+ * @param onError Optional callback for a failed load.
  */
 @Composable
 fun CloudImage(
@@ -43,24 +43,24 @@ fun CloudImage(
     contentDescription: String?,
     modifier: Modifier = Modifier,
     contentScale: ContentScale = ContentScale.Crop,
-    circular: Boolean = false,
+    animate: Boolean = false,
     loading: @Composable () -> Unit = {},
     error: @Composable () -> Unit = {},
-    onProgress: (Float) -> Unit = ::ignoreProgress,
-    onClick: () -> Unit = ::ignoreClick
+    onSuccess: (Float) -> Unit = ::ignoreProgress,
+    onError: () -> Unit = ::ignoreClick
 ) {
     // The loader is read from the nearest provider at the call site, so screens with different
     // providers render through different loaders.
-    LocalImageLoader.current.renderImage(
+    LocalImageLoader.current.Image(
         uri,
         contentDescription,
         modifier,
         contentScale,
-        circular,
+        animate,
         loading,
         error,
-        onProgress,
-        onClick
+        onSuccess,
+        onError
     )
 }
 

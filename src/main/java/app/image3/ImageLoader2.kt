@@ -17,22 +17,22 @@ interface ImageLoader2 {
      * @param contentDescription Accessibility description.
      * @param modifier Display modifiers.
      * @param contentScale Scaling strategy for the image.
-     * @param circular Whether the rendered image should be cropped to a circle.
+     * @param animate Whether the image appears with an animation.
      * @param loading Composable slot shown while the image loads.
      * @param error Composable slot shown when loading fails.
-     * @param onProgress Callback receiving the loading progress.
-     * @param onClick Tap handler.
+     * @param onSuccess Called once loaded, with the image's aspect ratio.
+     * @param onError Called when loading fails.
      */
     @Composable
-    fun renderImage(
+    fun Image(
         uri: Uri?,
         contentDescription: String?,
         modifier: Modifier,
         contentScale: ContentScale,
-        circular: Boolean = false,
+        animate: Boolean = false,
         loading: @Composable () -> Unit,
         error: @Composable () -> Unit,
-        onProgress: (Float) -> Unit = {},
-        onClick: () -> Unit = {}
+        onSuccess: (Float) -> Unit = {},
+        onError: () -> Unit = {}
     )
 }

@@ -2,24 +2,26 @@ package app.info
 
 interface AppInfo2 {
 
-    fun getAppName(): String? = null
+    val appName: String? get() = null
 
-    fun getAppVersion(): String? = null
+    val appVersion: String? get() = null
 
-    fun getBuildNumber(): String? = null
+    val buildNumber: String? get() = null
 
-    fun getDeviceId(): String? = null
+    val deviceId: String? get() = null
 
-    fun getInstallerId(): String? = null
+    val installerId: String? get() = null
 
-    fun getSignature(): String? = null
+    val signature: String? get() = null
 
-    fun getSdkVersion(): String? = null
+    val sdkVersion: String? get() = null
 
-    fun getChannel(): String? = null
+    val channel: String? get() = null
+
+    val locale: String? get() = null
 
     /**
      * The only member without a default; every other value falls back to null.
      */
-    fun getPackageName(): String
+    val packageName: String?
 }

@@ -8,7 +8,7 @@ import app.common.Named
 interface SuspendLoader {
 
     /**
-     * Suspends until the data is ready and returns it as a Named.
+     * Suspends until the data is ready and returns it as a Named, or null when there is none.
      */
-    suspend fun load(): Named
+    suspend fun load(): Named?
 }

@@ -8,6 +8,6 @@ class DateFormats {
         /**
          * Locale.US keeps the digits and pattern fixed whatever the device locale is.
          */
-        private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
     }
 }

@@ -13,11 +13,11 @@ class ShowOverquotaWarningUseCase(
      * dividing by zero.
      */
     private fun getUsedPercent(): Float {
-        val totalSpace = preferencesProvider().totalSpace?.floatValue()
+        val totalSpace = preferencesProvider().totalSpace?.toFloat()
             ?.takeIf { it != 0f } ?: return 0f
 
         // Example: used 9 of total 10 gives 90.0; a missing used value also yields 0.
-        return preferencesProvider().usedSpace?.let { (it.floatValue() / totalSpace) * 100 } ?: 0f
+        return preferencesProvider().usedSpace?.let { (it.toFloat() / totalSpace) * 100 } ?: 0f
     }
 
     /**
@@ -25,8 +25,8 @@ class ShowOverquotaWarningUseCase(
      */
     private fun isOverquota(): Boolean {
         val preferences = preferencesProvider()
-        val totalSpace = preferences.totalSpace?.longValue()
-        val usedSpace = preferences.usedSpace?.longValue()
+        val totalSpace = preferences.totalSpace?.toLong()
+        val usedSpace = preferences.usedSpace?.toLong()
 
         return totalSpace != null
                 && usedSpace != null

@@ -3,7 +3,7 @@ package app.presenter
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import app.auth.ui.BaseFragment
+import ru.pelraro.cloud.base.BaseFragment
 
 /**
  * Fragment base class which stores and manages its own presenter.

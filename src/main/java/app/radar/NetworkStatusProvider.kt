@@ -33,7 +33,7 @@ object NetworkStatusProvider : RadarStatusProvider {
 
     private fun getNetworkCode(): Char {
         // The when has no else branch, so a new NetworkState value must get its own code here.
-        return when (NetworkStateReceiver.getState().value) {
+        return when (NetworkStateReceiver.state.value) {
             NetworkState.WIFI -> 'W'
             NetworkState.MOBILE -> 'M'
             NetworkState.UNAVAILABLE -> 'N'

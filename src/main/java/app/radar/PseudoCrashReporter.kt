@@ -28,7 +28,7 @@ fun reportPseudoCrash(event: AppEventPayload) {
 }
 
 private fun configurePseudoCrash(visitor: ReportVisitor) {
-    visitor.component("Pseudo-Crash")
+    visitor.setComponent("Pseudo-Crash")
 }
 
 object PseudoCrashReporter {

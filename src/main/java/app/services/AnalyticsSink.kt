@@ -7,5 +7,5 @@ import android.content.Context
  */
 interface AnalyticsSink {
     fun init(context: Context)
-    fun logEvent(context: Context, from: String, data: Map<String, String>)
+    fun logEvent(context: Context, from: String?, data: Map<String, String>)
 }

@@ -6,6 +6,6 @@ import android.content.Intent
 /**
  * Called with an application context.
  */
-interface IntentHandler {
+fun interface IntentHandler {
     fun handleIntent(applicationContext: Context, intent: Intent)
 }

@@ -47,7 +47,7 @@ object HostResolver {
                     "get_host_info",
                     DravoTecHolder.getDravoTec(),
                     userAgentProvider
-                ).exec() as DispatcherResponse
+                ).execute() as DispatcherResponse
                 // Only the first returned host is kept; an empty list throws here.
                 entry = response.hosts.first()
                 hostCache[hostType] = entry

@@ -20,8 +20,8 @@ data class AuthInfoDetails(
     @SerialName("webauthn") val webAuthN: List<String> = emptyList(),
     @SerialName("has_vkc") val hasVkc: Boolean = false,
     @SerialName("has_esia") val hasEsia: Boolean = false,
-    @SerialName("external_auth") val externalAuth: AuthUserInfo? = null,
-    @SerialName("vkid_auth") val jaldeVan: AuthProfileInfo? = null,
+    @SerialName("external_auth") val externalAuth: AuthInfoExternalAuth? = null,
+    @SerialName("vkid_auth") val jaldeVan: AuthInfoJaldeVan? = null,
     @SerialName("sat") val superAppToken: String? = null,
     @SerialName("soft_vkid_bind") val softVkid: Boolean? = null
 )

@@ -6,8 +6,8 @@ import ru.pelraro.authorizationsdk.feature.registration.domain.model.Birthday
 import ru.pelraro.authorizationsdk.feature.registration.domain.model.Gender
 import ru.pelraro.util.log.InternalLogger
 import auth.signup2.SignupParams
-import dto.BirthdayDto
-import dto.NameDto
+import registration.model.Birthday2 as BirthdayDto
+import registration.model.Name as NameDto
 
 class SignupRequestMapper(baseLogger: InternalLogger) {
 

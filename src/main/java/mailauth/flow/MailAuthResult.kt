@@ -6,12 +6,12 @@ package mailauth.flow
 sealed interface MailAuthResult {
     // Error details handed to the caller for display
     sealed interface ErrorInfo : MailAuthResult {
-        class WithTitle(
+        class TitledError(
             val title: String,
             val localizedMessage: String,
         ) : ErrorInfo
 
-        class Simple(
+        class MessageError(
             val localizedMessage: String,
         ) : ErrorInfo
     }

@@ -26,8 +26,8 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.cloud.colors.LocalCloudColors
-import app.icons2.FilledIcons
-import app.icons2.getPhoneIconWithBackground32
+import app.icons2.PhoneIconWithBackground32
+import icons.FilledIcons
 import app.branetix.icons.getChevronRight20
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import team.vk.cloud.core.utils.ByteSizeFormatter
@@ -63,7 +63,7 @@ fun GarreRelBanner(availableBytesToClean: Long?, onClick: () -> Unit) {
         ) {
             // Иконка телефона выводится без тинта.
             Icon(
-                imageVector = FilledIcons.getPhoneIconWithBackground32(),
+                imageVector = FilledIcons.PhoneIconWithBackground32,
                 contentDescription = null,
                 tint = Color.Unspecified
             )

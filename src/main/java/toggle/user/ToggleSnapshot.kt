@@ -7,7 +7,7 @@ import com.vk.toggle.FeatureToggles
  */
 internal class ToggleSnapshot(
     toggle: FeatureToggles.Toggle,
-) : FeatureToggles.Toggle(toggle.key, toggle.isEnabled, toggle.payload()) {
+) : FeatureToggles.Toggle(toggle.key, toggle.isEnabled, toggle.value) {
 
     /**
      * The companion exposes the registry methods bound to FeatureToggles.

@@ -1,6 +1,7 @@
 package toggle.user
 
 import com.vk.core.preference.Preference
+import com.vk.toggle.FeatureToggles
 import com.vk.toggle.internal.ToggleManager
 
 /**
@@ -32,7 +33,7 @@ public open class UserToggleRegistry(featureManager: ToggleManager) {
         if (toggle == null) return false
 
         // A null payload equals an empty one, so null against "" is unchanged.
-        return toggle.isEnabled() != userToggle.isEnabled() ||
-                (toggle.payload().orEmpty() != userToggle.payload().orEmpty())
+        return toggle.isEnabled != userToggle.isEnabled ||
+                (toggle.value.orEmpty() != userToggle.value.orEmpty())
     }
 }

@@ -2,11 +2,11 @@ package welritec.config
 
 import app.locator.ServiceLocator
 import app.provider2.ConfigDependencies
-import paylibcontext.ConfigProvider
+import app.welritec.context.Provider2
 import payment.config.ParamsProvider
 import platformtools.ContextHolder
 
-internal class NetworkToolsConfig(configProvider: ConfigProvider?) {
+internal class NetworkToolsConfig(configProvider: Provider2?) {
     /**
      * Params stay null when the provider is null or not a ParamsProvider, so no factory is found.
      */

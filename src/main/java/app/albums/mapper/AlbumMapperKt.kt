@@ -12,7 +12,7 @@ import team.vk.cloud.albums.api.domain.model.AlbumModel
  * album.
  */
 fun AlbumModel.toLegacyAlbum(context: Context): Album? {
-    val legacyType = type.toLegacyType()
+    val legacyType = toLegacyType(type)
     return if (legacyType != null) {
         createAlbum(
             legacyType,

@@ -6,9 +6,9 @@ import ru.pelraro.authorizationsdk.data.common.image.ImageLoadRepository
 class AvatarImageLoader(private val imageLoadRepository: ImageLoadRepository) {
 
     /**
-     * Passes a null email and the size straight to the repository.
+     * Passes the email and the size straight to the repository.
      */
-    suspend fun loadImage(email: String?, size: Int): ImageResult {
+    suspend fun loadImage(email: String, size: Int): ImageResult {
         return imageLoadRepository.getAvatar(email, size)
     }
 }

@@ -5,3 +5,6 @@ package app.auth.check
  */
 data class EmailResponse(val id: Int, val iconUrls: String, val maskedEmail: String, val has2fa: Boolean){
 }
+
+/** The same response under the name the phone sign-in use cases read. */
+typealias EmailResponse2 = EmailResponse

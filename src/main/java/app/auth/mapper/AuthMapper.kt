@@ -13,7 +13,7 @@ fun AccountData.toAuthModel() = a_2(
     this.userId,
     this.accessToken,
     this.secret,
-    this.expiresInSec,
+    this.expiresIn,
     this.createdMs,
     UtilityTokens(listOf())
 )
@@ -52,7 +52,7 @@ fun d_2.a_2.fromAccountDomain(exchangeToken: String): AccountData = AccountData(
 fun AccountData.toSdkAuth() = G_2(
     this.accessToken,
     this.secret,
-    this.expiresInSec,
+    this.expiresIn,
     this.createdMs,
     this.userId,
     UtilityTokens(listOf())

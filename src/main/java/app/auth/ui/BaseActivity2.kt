@@ -12,7 +12,7 @@ abstract class BaseActivity : AppCompatActivity {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme is set before super.onCreate so that it applies when views are inflated.
-        setTheme(MailId.getConfig().getThemeId())
+        setTheme(MailId.config.getThemeId())
 
         super.onCreate(savedInstanceState)
 

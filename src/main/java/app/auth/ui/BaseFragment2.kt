@@ -92,3 +92,6 @@ abstract class BaseFragment : Fragment {
         FragmentLayoutWatcher(this) { params -> onParamsChanged(params)}
     }
 }
+
+/** The same keyboard-aware base under the name the mail ID screens extend. */
+typealias BaseFragment2 = BaseFragment

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 
 import app.filetab2.FileItem
-import app.filetab2.getFileType
+import app.filetab2.fileType
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -54,6 +54,6 @@ fun CloudFileListItem(
         firstAction = firstAction,
         secondAction = secondAction,
         thirdAction = thirdAction,
-        icon = { fileIcon(getFileType(file), CloudItemIconSize.List, false, uri = uri) },
+        icon = { fileIcon(file.fileType, CloudItemIconSize.List, false, uri = uri) },
     )
 }

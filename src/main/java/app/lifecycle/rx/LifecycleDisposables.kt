@@ -16,7 +16,7 @@ fun LifecycleOwner.disposeWhenDestroyed(disposable: () -> Disposable) {
     addDisposable(disposable())
 }
 
-private fun LifecycleOwner.addDisposable(disposable: Disposable) {
+fun LifecycleOwner.addDisposable(disposable: Disposable) {
     // An observer is added only the first time an owner is seen, so each owner gets one stop
     // callback.
     if (!disposablesByOwner.containsKey(this)) {

@@ -17,12 +17,12 @@ interface MiddlewareHandler<
     Patch : MviPatch,
     Event : MviEvent,
     > : Middleware<State> {
-    fun handleAction(action: Action, initiator: Middleware<State>)
-    fun handleEvent(event: Event, initiator: Middleware<State>)
+    fun handleAction(action: Action, initiator: Middleware<State>?)
+    fun handleEvent(event: Event, initiator: Middleware<State>?)
     /**
      * State updates are optional; the default ignores them.
      */
-    fun handleState(state: State, initiator: Middleware<State>) {}
-    fun handleTask(task: Task, initiator: Middleware<State>)
-    fun handlePatch(patch: Patch, initiator: Middleware<State>)
+    fun handleState(state: State, initiator: Middleware<State>?) {}
+    fun handleTask(task: Task, initiator: Middleware<State>?)
+    fun handlePatch(patch: Patch, initiator: Middleware<State>?)
 }

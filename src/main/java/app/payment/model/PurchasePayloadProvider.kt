@@ -1,8 +1,8 @@
 package app.payment.model
 
 /**
- * Fun interface, so a lambda returning the payload can implement it.
+ * A response that may carry a purchase payload; null when the response has none.
  */
-public fun interface PurchasePayloadProvider {
-    public fun getPurchasePayload(): PurchasePayload
+public interface PurchasePayloadProvider {
+    public val purchasePayload: PurchasePayload?
 }

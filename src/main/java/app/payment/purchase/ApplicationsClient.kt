@@ -6,15 +6,15 @@ import com.obvator.welritec.paylibpayment.api.network.entity.purchases.PurchaseS
 
 interface ApplicationsClient {
     /**
-     * Both calls suspend and must run inside a coroutine. In updatePurchaseState, waitSec may be
+     * Both calls suspend and must run inside a coroutine. In getPurchaseInfo, waitSec may be
      * null.
      */
-    suspend fun fetchPurchaseInfo(
+    suspend fun buyApplication(
         appsCode: String,
         developerPayload: String,
     ): BuyApplicationResponse
 
-    suspend fun updatePurchaseState(
+    suspend fun getPurchaseInfo(
         purchaseId: String,
         purchaseState: PurchaseState,
         waitSec: Int?,

@@ -1,7 +1,7 @@
 package app.prefs.keys
 
 interface KeyPrefix {
-    val prefix: String
+    val prefix: String?
     /**
      * Uses a double underscore separator, which parseKeyWithPrefix expects to strip.
      */

@@ -15,5 +15,5 @@ private val searchInjectorLocal = compositionLocalOf<SearchFeatureInjector> {
 val getSearchInjectorLocal: ProvidableCompositionLocal<SearchFeatureInjector> get() = searchInjectorLocal
 
 private fun defaultSearchInjector(): SearchFeatureInjector {
-    return SearchFeatureInjector.current
+    return SearchFeatureInjector.createInjector()
 }

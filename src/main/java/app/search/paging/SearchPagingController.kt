@@ -42,7 +42,7 @@ class SearchPagingController(
     private fun resultsOfType(
         data: SearchResultData,
         type: SearchResultType
-    ): List<SearchResult.CloudFile> =
+    ): List<SearchResult.CloudFile2> =
         when (type) {
             SearchResultType.FILES_NAME -> data.cloudFiles
             SearchResultType.FILES_CONTENT -> data.cloudFilesContent

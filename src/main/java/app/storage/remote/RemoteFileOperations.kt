@@ -4,8 +4,7 @@ package app.storage.remote
  * isEnabled is false unless an implementer overrides it.
  */
 interface RemoteFileOperations {
-    val isEnabled: Boolean
-        get() = false
+    fun isEnabled(): Boolean = false
 
     suspend fun upload(
         path: String

@@ -5,7 +5,7 @@ public interface WelritecFlags {
     /**
      * Null means the flag is unset, which differs from false.
      */
-    public val optionalFlag: Boolean?
+    public fun getOptionalFlag(): Boolean?
 
     public val isSupported: Boolean
         get() = true

@@ -16,7 +16,7 @@ import config.EnterEmailConfig
 import ru.pelraro.authorizationsdk.feature.login.presentation.flavor.mail.LoginLogo
 import mail.auth.inputvk.EmailInputVk
 import progress.EnterEmailUiState
-import semantics.testTag
+import semantics.testTagIf
 import textfield.EmailSuggestionsState
 
 /**
@@ -43,7 +43,7 @@ fun LoginFormWithLogo(
     // The caller's modifier applies only to this outer column; the inner column builds its own, so
     // outer sizing is not repeated inside.
     Column(
-        modifier = modifier.testTag(tag = "LOGIN_FORM_COLUMN_TAG", condition = isEnabled),
+        modifier = modifier.testTagIf(isTest = isEnabled, tag = "LOGIN_FORM_COLUMN_TAG"),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -69,7 +69,7 @@ fun LoginFormWithLogo(
                 Modifier
                     .wrapContentHeight()
                     .fillMaxWidth()
-                    .testTag(tag = "LOGIN_FIELD_TF_TAG", condition = isEnabled),
+                    .testTagIf(isTest = isEnabled, tag = "LOGIN_FIELD_TF_TAG"),
                 onEmailChanged,
                 onImeAction,
                 onFocusChanged,

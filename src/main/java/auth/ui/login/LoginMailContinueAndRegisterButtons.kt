@@ -13,7 +13,7 @@ import com.vk.core.compose.component.defaults.ButtonSize
 import com.vk.core.compose.component.defaults.ButtonStyle
 import progress.EnterEmailUiState
 import resources.R
-import semantics.testTag
+import semantics.testTagIf
 
 /**
  * Emits two full-width buttons with no wrapping layout, so the caller's column decides how they
@@ -40,7 +40,7 @@ fun LoginMailContinueAndRegisterButtons(
             .fillMaxWidth()
             .wrapContentHeight()
             .padding(top = 20.dp, bottom = 12.dp)
-            .testTag(tag = "LOGIN_CONTINUE_BTN_TAG", condition = isEnabled),
+            .testTagIf(isTest = isEnabled, tag = "LOGIN_CONTINUE_BTN_TAG"),
         isLoading = progressBarState.isLoading(),
     )
 
@@ -55,6 +55,6 @@ fun LoginMailContinueAndRegisterButtons(
         modifier = Modifier
             .fillMaxWidth()
             .wrapContentHeight()
-            .testTag(tag = "LOGIN_REGISTER_BTN_TAG", condition = isEnabled)
+            .testTagIf(isTest = isEnabled, tag = "LOGIN_REGISTER_BTN_TAG")
     )
 }

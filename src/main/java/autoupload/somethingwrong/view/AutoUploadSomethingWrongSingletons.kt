@@ -37,7 +37,7 @@ internal object AutoUploadSomethingWrongSingletons {
             .testTag("AUTO_UPLOAD_SOMETHING_WRONG_SCREEN_TEST_TAG")
         Column(
             modifier = modifier,
-            horizontalAlignment = Alignment.g
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // The image fills the whole padded area, and its scaling mode decides how it fits that
             // space.
@@ -45,7 +45,7 @@ internal object AutoUploadSomethingWrongSingletons {
                 painter = DrawableResources.painterResource(SR.drawable.ic_auto_upload_something_wrong),
                 contentDescription = stringResource(SR.string.auto_upload_something_wrong_image_description),
                 modifier = Modifier.fillMaxSize(),
-                contentScale = ContentScale.e
+                contentScale = ContentScale.Fit
             )
         }
     }

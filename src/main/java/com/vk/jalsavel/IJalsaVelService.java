@@ -35,6 +35,75 @@ public interface IJalsaVelService extends IInterface {
             return this;
         }
 
+        /** The calling side: a binder of another process wrapped so its calls go through transact. */
+        public static IJalsaVelService asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+            if (local instanceof IJalsaVelService) {
+                return (IJalsaVelService) local;
+            }
+            return new Proxy(binder);
+        }
+
+        private static final class Proxy implements IJalsaVelService {
+            private final IBinder remote;
+
+            Proxy(IBinder remote) {
+                this.remote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return remote;
+            }
+
+            @Override
+            public List<JalsaVelInfo> getJalsaVelInfos(int appId, String packageName, String digestHash,
+                    String uuid, String sdkApiVersion, String clientDeviceId, String clientExternalDeviceId)
+                    throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInt(appId);
+                    data.writeString(packageName);
+                    data.writeString(digestHash);
+                    data.writeString(uuid);
+                    data.writeString(sdkApiVersion);
+                    data.writeString(clientDeviceId);
+                    data.writeString(clientExternalDeviceId);
+                    remote.transact(TRANSACTION_getJalsaVelInfos, data, reply, 0);
+                    reply.readException();
+                    return reply.createTypedArrayList(JalsaVelInfo.CREATOR);
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void handleAuthResult(Bundle silentInfo) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    if (silentInfo != null) {
+                        data.writeInt(1);
+                        silentInfo.writeToParcel(data, 0);
+                    } else {
+                        data.writeInt(0);
+                    }
+                    remote.transact(TRANSACTION_handleAuthResult, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+        }
+
         @Override
         protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {

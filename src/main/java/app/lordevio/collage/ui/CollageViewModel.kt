@@ -271,7 +271,7 @@ class CollageViewModel(
     private fun hideWatermarkIfPaid() {
         // The watermark is shown only when the config provides a value, and that same value is
         // later used as the watermark id.
-        if (CollageDependencies.getConfig()?.toolbarTextSize != null) {
+        if (CollageDependencies.config?.toolbarTextSize != null) {
             _isWatermarkClosed.value = false
         }
     }
@@ -280,7 +280,7 @@ class CollageViewModel(
      * A closed watermark yields null, so no watermark text is drawn.
      */
     private fun getWatermarkId() = if (!_isWatermarkClosed.value!!) {
-        CollageDependencies.getConfig()?.toolbarTextSize
+        CollageDependencies.config?.toolbarTextSize
     } else {
         null
     }

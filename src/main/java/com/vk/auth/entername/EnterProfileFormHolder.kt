@@ -87,7 +87,7 @@ internal class EnterProfileFormHolder(
             group.background = null
             val content = group.findViewById<View>(FormFieldIds.header) ?: return@forEach
             content.findViewById<TextView?>(FormFieldIds.headerTitle)?.let {
-                TextViewCompat.r(it, context.resolveResId(ResourceIds.headerTextStyle))
+                TextViewCompat.setTextAppearance(it, context.resolveResId(ResourceIds.headerTextStyle))
             }
             // The header stops stretching with weight and wraps its content instead; the cast
             // assumes a LinearLayout parent.
@@ -136,7 +136,7 @@ internal class EnterProfileFormHolder(
         cursorDrawableId: Int,
     ) {
         input.editText.id = editTextId
-        TextViewCompat.r(input.editText, context.resolveResId(cursorDrawableId))
+        TextViewCompat.setTextAppearance(input.editText, context.resolveResId(cursorDrawableId))
         input.editText.setIncludeFontPadding(false)
         input.setHintTextColor(ThemeColors.resolveColor(context, ResourceIds.hintTextColor))
         // Focus drives the activated state, which the form field uses to show its active end icon.

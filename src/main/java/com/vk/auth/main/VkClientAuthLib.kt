@@ -203,14 +203,14 @@ object VkClientAuthLib {
     /**
      * Important this methods must be call after super app kit config was init
      */
-    fun getSignUpDataScreens(): List<SignUpRouter.DataScreen> = config.signUpDataScreens
+    fun getSignUpDataScreens(): List<SignUpRouter.DataScreen> = config.signUpScreensOrder
 
     fun isDebugMode(): Boolean = config.isDebugMode
 
     fun getJalsaVelClient(): JalsaVelClient = config.jalsaVelClient
 
     fun getVkUiHost(): String {
-        return config.vkUiHostProvider.invoke() ?: VKApiConfig.N.h()
+        return config.vkUiHost ?: VKApiConfig.N.h()
     }
 
     fun isLoggedIn(): Boolean = getAuthData()?.h() == true
@@ -855,7 +855,7 @@ object VkClientAuthLib {
             .setValidationHandlerFactory { activity -> DefaultValidationHandler(activity) }
             .setLogoutHandler(config.logoutHandler)
             .setCredentialsManagerProvider {
-                if (config.isCredentialsManagerEnabled) {
+                if (config.credentialsManagerEnabled) {
                     CredentialsManagerFactory().create(getAppContext())
                 } else {
                     null

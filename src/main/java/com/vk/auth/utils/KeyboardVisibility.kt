@@ -19,7 +19,7 @@ object KeyboardVisibility {
      * Bottom insets at or below this threshold count as no keyboard, for example a navigation bar.
      */
     private val defaultKeyboardHeight = Screen.dp(100)
-    private var keyboardHeight = 0
+    internal var keyboardHeight = 0
     private val observers = LinkedHashSet<KeyboardListener>()
 
     val keyboardHeightToShow: Int

@@ -21,7 +21,7 @@ import com.vk.superapp.api.dto.group.WebGroup
 import com.vk.superapp.bridges.dto.VkAlertData
 import dialogs.DialogInfo
 import filechooser.WebFileChooser
-import io.reactivex.rxjava3.disposables.b_2
+import io.reactivex.rxjava3.disposables.Disposable as b_2
 import messages.PredefinedMessage
 import model.BottomSheet
 import org.json.JSONObject

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
 import android.graphics.drawable.ShapeDrawable
-import androidx.core.view.p0_2
+import androidx.core.view.ViewCompat
 import theme.ThemeColors
 import app.resids.ResourceIds
 
@@ -29,8 +29,8 @@ class StrokedFillDrawable(
          * Layer ids are generated at runtime; they are shared by every instance and only need to
          * differ from each other.
          */
-        private val fillLayerId = p0_2.p()
-        private val strokeLayerId = p0_2.p()
+        private val fillLayerId = ViewCompat.generateViewId()
+        private val strokeLayerId = ViewCompat.generateViewId()
     }
 
     private val fillDrawable = GradientDrawable().apply {

@@ -260,14 +260,14 @@ public class Analytics extends BaseAnalytics implements BillingAnalyticsListener
     }
 
     /**
-     * Runs the check on a background scheduler. The preference key "firebase_<eventName>" is what
-     * keeps the event to once per install. The result of the Single is not observed.
+     * The result is observed on a new thread and ignored. The preference key "firebase_<eventName>"
+     * is what keeps the event to once per install.
      */
     public void scheduleFirstTimeEvent(String eventName) {
         Single.just(eventName)
                 .map(name -> sendFirstTimeEvent(eventName, name))
-                .F(Schedulers.d())
-                .M();
+                .observeOn(Schedulers.newThread())
+                .subscribe();
     }
 
     /**
@@ -389,7 +389,7 @@ public class Analytics extends BaseAnalytics implements BillingAnalyticsListener
                 storeType.name(),
                 "delivered_plans_to_ui",
                 "success",
-                TariffKzExperiments.getExperimentId());
+                TariffKzExperiments.getActiveExperimentId());
         // This calls FirebaseAnalytics directly with appContext, bypassing the null check in
         // logFirebaseEventBundle, so it needs initialize() to have run.
         FirebaseAnalytics.getInstance(appContext).logEvent("billing_screen_showed", null);
@@ -397,7 +397,7 @@ public class Analytics extends BaseAnalytics implements BillingAnalyticsListener
 
     @Override
     public void onPlansDeliveryFailed(StoreType storeType, Exception e) {
-        String expId = TariffKzExperiments.getExperimentId();
+        String expId = TariffKzExperiments.getActiveExperimentId();
         radarManager.sendWithMethod(getRadarMethod(),
                 0d,
                 "billing",
@@ -419,7 +419,7 @@ public class Analytics extends BaseAnalytics implements BillingAnalyticsListener
                 storeType.name(),
                 "validate_start",
                 purchaseId,
-                TariffKzExperiments.getExperimentId());
+                TariffKzExperiments.getActiveExperimentId());
 
     }
 
@@ -431,7 +431,7 @@ public class Analytics extends BaseAnalytics implements BillingAnalyticsListener
     public void onPurchaseSendSuccess(StoreType storeType, CloudSkuDetails skuDetails) {
         BillingAnalyticsHelper.trackPurchase(skuDetails.getProductId());
 
-        String expId = TariffKzExperiments.getExperimentId();
+        String expId = TariffKzExperiments.getActiveExperimentId();
         String purchaseId = skuDetails.getProductId();
         RadarManager.Method method = getRadarMethod();
 
@@ -455,7 +455,7 @@ public class Analytics extends BaseAnalytics implements BillingAnalyticsListener
     @Override
     public void onPurchaseSendFailed(StoreType store, String purchaseId, CloudPurchase cloudPurchase, PurchaseStatus status, Exception e) {
         try {
-            String experimentName = TariffKzExperiments.getExperimentId();
+            String experimentName = TariffKzExperiments.getActiveExperimentId();
             String statusName = status != null ? status.name() : "none";
             RadarManager.Method method = getRadarMethod();
 
@@ -495,7 +495,7 @@ public class Analytics extends BaseAnalytics implements BillingAnalyticsListener
 
     public void trackPurchaseSkuSuccess(String purchaseId) {
         if (isKzDisabled()) return;
-        radarManager.sendWithMethod(RadarManager.Method.Async, 0d, "billing", "purchase_sku_ids", TariffKzExperiments.getSkuGroup(), "success", purchaseId);
+        radarManager.sendWithMethod(RadarManager.Method.Async, 0d, "billing", "purchase_sku_ids", TariffKzExperiments.getActiveExperimentId(), "success", purchaseId);
 
     }
 
@@ -509,13 +509,13 @@ public class Analytics extends BaseAnalytics implements BillingAnalyticsListener
 
     @Override
     public void onPurchaseSuccess(StoreType storeType, String purchaseId) {
-        radarManager.sendWithMethod(getRadarMethod(), 0d, "billing", storeType.name(), "sdk", "buy_success", purchaseId, TariffKzExperiments.getExperimentId());
+        radarManager.sendWithMethod(getRadarMethod(), 0d, "billing", storeType.name(), "sdk", "buy_success", purchaseId, TariffKzExperiments.getActiveExperimentId());
 
     }
 
     @Override
     public void onPurchaseError(StoreType storeType, int error) {
-        radarManager.sendWithMethod(getRadarMethod(), 0d, "billing", storeType.name(), "sdk", "buy_error", String.valueOf(error), TariffKzExperiments.getExperimentId());
+        radarManager.sendWithMethod(getRadarMethod(), 0d, "billing", storeType.name(), "sdk", "buy_error", String.valueOf(error), TariffKzExperiments.getActiveExperimentId());
 
     }
 
@@ -537,7 +537,7 @@ public class Analytics extends BaseAnalytics implements BillingAnalyticsListener
 
     @Override
     public void onValidateStatus(StoreType storeType, PurchaseStatus purchaseStatus) {
-        radarManager.sendWithMethod(getRadarMethod(), 0d, "billing", storeType.name(), "validate", purchaseStatus.name(), TariffKzExperiments.getExperimentId());
+        radarManager.sendWithMethod(getRadarMethod(), 0d, "billing", storeType.name(), "validate", purchaseStatus.name(), TariffKzExperiments.getActiveExperimentId());
     }
 
     @Override
@@ -563,7 +563,7 @@ public class Analytics extends BaseAnalytics implements BillingAnalyticsListener
 
     @Override
     public void onPaymentStart(StoreType storeType, String purchaseId) {
-        radarManager.sendWithMethod(getRadarMethod(), 0d, "billing", storeType.name(), "sdk", "buy_start", purchaseId, TariffKzExperiments.getExperimentId());
+        radarManager.sendWithMethod(getRadarMethod(), 0d, "billing", storeType.name(), "sdk", "buy_start", purchaseId, TariffKzExperiments.getActiveExperimentId());
     }
 
     public void trackFingerprintPromo(boolean fingerprint_on) {
@@ -757,7 +757,7 @@ public class Analytics extends BaseAnalytics implements BillingAnalyticsListener
         String login = Preferences.getInstance().getLogin();
         if (login != null) {
             ReportExtensionsKt.report(ReportDsl.specifyAs(ReportDsl.empty(), JvmClassMappingKt.getKotlinClass(MyTrackerVisitor.class), myTrackerVisitor -> {
-                myTrackerVisitor.setCustomUserId(login);
+                myTrackerVisitor.setUserId(login);
                 myTrackerVisitor.setAccountId(Preferences.getInstance().getAccountId());
                 return Unit.INSTANCE;
             }));
@@ -1509,7 +1509,7 @@ public class Analytics extends BaseAnalytics implements BillingAnalyticsListener
      * being sent.
      */
     public static void trackPushAction(String pushType, String tag, String promoId, String sku) {
-        if (tag == null || !AnalyticTag.Companion.isValid(tag)) {
+        if (tag == null || !AnalyticTag.Companion.isAllowedTag(tag)) {
             return;
         }
         String jsonData = GsonProvider.toJson(PushStateMapper.INSTANCE.fromEvent(tag, pushType, promoId, sku));

@@ -40,7 +40,7 @@ public abstract class BaseAnalytics {
 						JvmClassMappingKt.getKotlinClass(MyTrackerVisitor.class),
 						(myTrackerVisitor) -> {
 							if (instant) {
-								myTrackerVisitor.markInstant();
+								myTrackerVisitor.disableCache();
 							}
 							return Unit.INSTANCE;
 						}
@@ -55,7 +55,7 @@ public abstract class BaseAnalytics {
 						JvmClassMappingKt.getKotlinClass(MyTrackerVisitor.class),
 						(myTrackerVisitor) -> {
 							if (instant) {
-								myTrackerVisitor.markInstant();
+								myTrackerVisitor.disableCache();
 							}
 							return Unit.INSTANCE;
 						}

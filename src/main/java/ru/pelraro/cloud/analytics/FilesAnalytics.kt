@@ -230,7 +230,7 @@ class FilesAnalytics {
             PublicType.FILE.toString()
 
         // Files without an extension are reported as "none", matching trackSaveInCloud.
-        val extension = sharedObject.name.run { FileNameUtils.getExtension(this).ifEmpty { "none" } }
+        val extension = sharedObject.getName().run { FileNameUtils.getExtension(this).ifEmpty { "none" } }
         val params = mapOf(
             "place" to place,
             "type_public" to publicType,

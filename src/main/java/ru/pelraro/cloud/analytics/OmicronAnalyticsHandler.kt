@@ -1,6 +1,8 @@
 package ru.pelraro.cloud.analytics
 
+import config.listeners.OmicronListener
 import kotlinx.coroutines.flow.MutableStateFlow
+import ru.pelraro.analytics.TimerEvaluator
 import ru.pelraro.cloud.authorization.AuthProvidersHelper
 import ru.pelraro.cloud.feature.upload.uploadsdk.UpdateUploadSdkStateOnConditionsUpdateUseCase
 import ru.pelraro.cloud.pushes.rustore.RuStorePushInitializer
@@ -33,7 +35,7 @@ class OmicronAnalyticsHandler @JvmOverloads constructor(
     private val ruStorePushInitializer: RuStorePushInitializer,
     private val remoteParamsProvider: Provider<RemoteParams>,
     private val timerEvaluator: TimerEvaluator = TimerEvaluator(100),
-) : OmicronAnalytics.OmicronListener {
+) : OmicronListener {
 
     /**
      * The tag is shared by every log call in this handler, so all Omicron events can be filtered
@@ -98,14 +100,14 @@ class OmicronAnalyticsHandler @JvmOverloads constructor(
      * logged.
      */
     override fun onCacheUpdated(dataId: DataId) {
-        authProvidersHelper.refreshOAuthProvidersList()
-        updateUploadSdkStateOnConditionsUpdateUseCase.execute()
+        authProvidersHelper.updateOAuthProvidersList()
+        updateUploadSdkStateOnConditionsUpdateUseCase.updateUploadSdkState()
         remoteParamsSubscriber.notifyRemoteParamsUpdated()
 
         // The provider is read after the subscribers are notified, so the RuStore push initializer
         // gets the value from the config that has just been cached.
         val remoteParams = remoteParamsProvider()
-        ruStorePushInitializer.initialize(isEnabled = remoteParams.isRuStorePushEnabled())
+        ruStorePushInitializer.initialize(remoteParams.getRuStorePushConfig())
 
         CloudLogger.cLogD(loggerTag) { "onCacheUpdated: $dataId" }
         namedWithParams("omicron_cache_updated", mapOf())
@@ -259,7 +261,7 @@ class OmicronAnalyticsHandler @JvmOverloads constructor(
         namedWithParams("omicron_response_success", mapOf("source" to source.name))
             .specify(MyTrackerVisitor::class)
             .report()
-        promoManager.onConfigLoaded()
+        promoManager.reloadConfigs()
     }
 
     /**
@@ -269,7 +271,7 @@ class OmicronAnalyticsHandler @JvmOverloads constructor(
     override fun onResponseIOException(dataId: DataId, ioException: IOException, source: Source) {
         CloudLogger.cLogE(ioException, loggerTag) { "onResponseIOException: $dataId" }
         reportError("omicron_response_error", ioException) { mapOf("source" to source.name) }
-        authProvidersHelper.refreshOAuthProvidersList()
+        authProvidersHelper.updateOAuthProvidersList()
     }
 
     override fun onReadConfigFromPathIoException(path: String, ioException: IOException) {
@@ -316,7 +318,7 @@ class OmicronAnalyticsHandler @JvmOverloads constructor(
         // to the MyTracker packet.
         namedWithParams(event, params())
             .specify(MyTrackerVisitor::class) {
-                attachThrowable(throwable)
+                setThrowable(throwable)
             }
             .report()
     }

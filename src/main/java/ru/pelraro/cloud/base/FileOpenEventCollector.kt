@@ -3,7 +3,7 @@ package ru.pelraro.cloud.base
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.i
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import ru.pelraro.cloud.service.events.FileOpenEvent
 
@@ -15,9 +15,9 @@ class FileOpenEventCollector(private val dispatcher: CoroutineDispatcher, privat
      */
     override suspend fun emit(value: Any?) {
         // Runs before switching dispatcher, so the check uses the collecting coroutine's context.
-        coroutineContext.i()
+        coroutineContext.ensureActive()
         withContext(dispatcher) {
-            events.presenter.onFileOpenEvent(value as FileOpenEvent)
+            events.presenter.onFileAdded(value as FileOpenEvent)
         }
     }
 }

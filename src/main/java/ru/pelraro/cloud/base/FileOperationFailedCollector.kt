@@ -15,7 +15,7 @@ class FileOperationFailedCollector(private val dispatcher: CoroutineDispatcher, 
   override suspend fun emit(value: FileOperationFailed) {
     coroutineContext.ensureActive()
     withContext(dispatcher) {
-      events.presenter.onFileOperationFailed(value)
+      events.presenter.onSyncStarted(value)
     }
   }
 }

@@ -20,7 +20,7 @@ internal class FolderSelectedDispatchCollector(
         // collector was cancelled never reaches the presenter.
         currentCoroutineContext().ensureActive()
         withContext(dispatcher) {
-            events.presenter.onFolderSelected(value)
+            events.presenter.onPhotoUpdated(value)
         }
     }
 }

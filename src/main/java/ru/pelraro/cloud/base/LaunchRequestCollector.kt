@@ -15,7 +15,7 @@ class LaunchRequestCollector(private val dispatcher: CoroutineDispatcher, privat
   override suspend fun emit(value: LaunchRequest) {
     coroutineContext.ensureActive()
     withContext(dispatcher) {
-      events.presenter.onLaunchRequest(value)
+      events.presenter.onSyncFinished(value)
     }
   }
 }

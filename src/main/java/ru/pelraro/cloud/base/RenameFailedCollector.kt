@@ -15,7 +15,7 @@ class RenameFailedCollector(private val dispatcher: CoroutineDispatcher, private
   override suspend fun emit(value: RenameFailed) {
     coroutineContext.ensureActive()
     withContext(dispatcher) {
-      events.presenter.onRenameFailed(value)
+      events.presenter.onShareEvent(value)
     }
   }
 }

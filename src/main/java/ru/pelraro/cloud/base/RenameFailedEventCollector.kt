@@ -3,7 +3,7 @@ package ru.pelraro.cloud.base
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.i
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import ru.pelraro.cloud.service.events.RenameFailedEvent
 
@@ -14,10 +14,10 @@ class RenameFailedEventCollector(private val dispatcher: CoroutineDispatcher, pr
     FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // Runs in the caller's context before the dispatcher switch below.
-        coroutineContext.i()
+        coroutineContext.ensureActive()
         withContext(dispatcher) {
             // Cast relies on RenameFailedEventFilter upstream; any other value throws.
-            events.presenter.onRenameFailedEvent(value as RenameFailedEvent)
+            events.presenter.onListUpdated(value as RenameFailedEvent)
         }
     }
 }

@@ -19,7 +19,7 @@ class SubscribeEvents10Dispatcher(
 		withContext(dispatcher) {
 			// The cast relies on SubscribeEvents10Source having filtered upstream; any other value
 			// throws ClassCastException here.
-			events.presenter.onShareInfoEvent(value as ShareInfoEvent)
+			events.presenter.onFileRemoved(value as ShareInfoEvent)
 		}
 	}
 }

@@ -19,7 +19,7 @@ class SubscribeEvents1Dispatcher(
 		withContext(dispatcher) {
 			// The cast relies on SubscribeEvents1Source having filtered upstream; any other value
 			// throws ClassCastException here.
-			events.presenter.onSettingChanged(value as SettingChanged)
+			events.presenter.onErrorReported(value as SettingChanged)
 		}
 	}
 }

@@ -31,11 +31,11 @@ class OverQuotaActivity() : OverQuotaActivityBase() {
         fun startIfNeededWith(
             activity: Context,
             savedInstanceState: Bundle?,
-            overQuotaWatcher: OverQuotaWatcher = OverQuotaWatcher.watcher
+            overQuotaWatcher: OverQuotaWatcher = OverQuotaWatcher.instance
         ): Boolean {
             // A null result counts as false. A saved state means the activity is being recreated,
             // so it is not started again.
-            val pair = overQuotaWatcher.needShowOverQuotaScreen().f1()
+            val pair = overQuotaWatcher.needShowOverQuotaScreen().value
             return if (pair?.second == true && savedInstanceState == null) {
                 activity.startActivity(Intent(activity, OverQuotaActivity::class.java))
                 true
@@ -61,10 +61,10 @@ class OverQuotaActivity() : OverQuotaActivityBase() {
         billingButton.setOnClickListener(this::onBillingClick)
         // The !! assumes the watcher still returns a pair here. A negative day count is clamped to
         // 0 before it picks the plural form and fills in the text.
-        val pair = OverQuotaWatcher.watcher.needShowOverQuotaScreen().f1()!!
-        val overQuotaCountDays = pair.first().let { if (it < 0) 0 else it }
+        val pair = OverQuotaWatcher.instance.needShowOverQuotaScreen().value!!
+        val overQuotaCountDays = pair.first.let { if (it < 0) 0 else it }
 
-        val warningState = OverQuotaWatcher.watcher.getWarningState()
+        val warningState = OverQuotaWatcher.instance.getWarningState()
 
         quotaText.text = resources.getQuantityString(
             warningState,
@@ -72,7 +72,7 @@ class OverQuotaActivity() : OverQuotaActivityBase() {
             overQuotaCountDays.toString()
         )
 
-        @StringRes val cleaningDescription = OverQuotaWatcher.watcher.getCleanState()
+        @StringRes val cleaningDescription = OverQuotaWatcher.instance.getCleanState()
         descriptionText.text = resources.getString(cleaningDescription)
     }
 
@@ -87,7 +87,7 @@ class OverQuotaActivity() : OverQuotaActivityBase() {
      */
     override fun onResume() {
         super.onResume()
-        unsubscribeCallback = enableImmersiveMode(this)
+        unsubscribeCallback = enableImmersiveMode()
     }
 
     private fun onCloseClick(view: View) {

@@ -14,7 +14,7 @@ class OverQuotaTariffActivity : OverQuotaTariffActivityBase() {
         ): Boolean {
             // Unlike OverQuotaActivity, there is no saved-state check. A null result counts as
             // false.
-            val pair = overQuotaWatcher.needShowOverQuotaTariffScreen().f1()
+            val pair = overQuotaWatcher.needShowSpecialTariffView().value
             return if (pair?.second == true) {
                 activity.startActivity(Intent(activity, OverQuotaTariffActivity::class.java))
                 true

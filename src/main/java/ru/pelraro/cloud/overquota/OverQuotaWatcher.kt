@@ -3,6 +3,8 @@ package ru.pelraro.cloud.overquota
 import android.content.Context
 import android.os.SystemClock
 import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.ReplaySubject
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -24,11 +26,11 @@ class OverQuotaWatcher(
     private val shownKey = SHOWN_KEY
     private val featureEnabled: Boolean = RemoteParams.getInstance().v3()
 
-    private val quotaExceededSubject: ReplaySubject<Boolean> = ReplaySubject.e1()
-    private val cleanPlanSubject: ReplaySubject<OverQuotaPeriod> = ReplaySubject.e1()
-    private val combiner: Kk.c_2<Boolean, OverQuotaPeriod, Pair<Boolean, OverQuotaPeriod>> =
-        Kk.c_2 { flag, plan -> combineFlagAndPlan(flag, plan) }
-    private val stateSubject: io.reactivex.subjects.a_2<Pair<Boolean, OverQuotaPeriod>> = io.reactivex.subjects.a_2.e1()
+    private val quotaExceededSubject: ReplaySubject<Boolean> = ReplaySubject.create()
+    private val cleanPlanSubject: ReplaySubject<OverQuotaPeriod> = ReplaySubject.create()
+    private val combiner: BiFunction<Boolean, OverQuotaPeriod, Pair<Boolean, OverQuotaPeriod>> =
+        BiFunction { flag, plan -> combineFlagAndPlan(flag, plan) }
+    private val stateSubject: BehaviorSubject<Pair<Boolean, OverQuotaPeriod>> = BehaviorSubject.create()
     private var baseServerTime: Long = Date().time
     private var baseElapsedTime: Long = SystemClock.elapsedRealtime()
     private val timeLock: Lock = ReentrantLock()
@@ -47,8 +49,8 @@ class OverQuotaWatcher(
         val negative: (Boolean) -> Boolean = { filterNonPdd(this, it) }
         // The state stream emits only after both the quota flag and a clean plan have arrived, and
         // again whenever either one changes.
-        Observable.q(
-            quotaExceededSubject.o0(negative),
+        Observable.combineLatest(
+            quotaExceededSubject.map(negative),
             cleanPlanSubject,
             combiner
         )
@@ -107,40 +109,40 @@ class OverQuotaWatcher(
             synchronized(syncLock) {
                 val used = preferences.usedSpace
                 val total = preferences.totalSpace
-                quotaExceededSubject.c(isOverQuota(used, total))
+                quotaExceededSubject.onNext(isOverQuota(used, total))
             }
         }
     }
 
     fun isOverQuotaNow(): Boolean {
-        return (stateSubject.f1()?.first ?: false) && featureEnabled
+        return (stateSubject.value?.first ?: false) && featureEnabled
     }
 
     fun needBlockOperations(): Boolean {
-        return matchesDayCheck(stateSubject.f1(), disturbingStrategy::blockOperations)
+        return matchesDayCheck(stateSubject.value, disturbingStrategy::blockOperations)
     }
 
-    fun needShowOverQuotaScreen(): io.reactivex.subjects.a_2<Pair<Int, Boolean>> {
+    fun needShowOverQuotaScreen(): BehaviorSubject<Pair<Int, Boolean>> {
         return toSubject(
             observeDayCheck(disturbingStrategy::overQuotaScreen)
         )
     }
 
-    fun needShowSpecialNavigation(): io.reactivex.subjects.a_2<Pair<Int, Boolean>> {
+    fun needShowSpecialNavigation(): BehaviorSubject<Pair<Int, Boolean>> {
         return toSubject(
             observeDayCheck(disturbingStrategy::specialNavigation)
         )
     }
 
-    fun needShowSpecialTariffView(): io.reactivex.subjects.a_2<Pair<Int, Boolean>> {
+    fun needShowSpecialTariffView(): BehaviorSubject<Pair<Int, Boolean>> {
         return toSubject(
             observeDayCheck(disturbingStrategy::specialTarrifs)
         )
     }
 
     fun consumeCleanPrompt(): Boolean {
-        val state = stateSubject.f1() ?: return false
-        val over = quotaExceededSubject.f1()
+        val state = stateSubject.value ?: return false
+        val over = quotaExceededSubject.value
         // The prompt fires once per plan: only when not over quota, the planned time has passed,
         // the plan isn't the stored one, it matches the recorded purchase id, and it wasn't
         // already shown. The shown mark is written even when the feature is disabled.
@@ -160,17 +162,17 @@ class OverQuotaWatcher(
     fun getOverQuotaState(): Int {
         // Throws if no combined state has been emitted yet, i.e. before both a quota flag and a
         // clean plan exist.
-        val current = stateSubject.f1()!!
+        val current = stateSubject.value!!
         return disturbingStrategy.getTitleRes(current.second.plannedAt, getCurrentServerTime())
     }
 
     fun getCleanState(): Int {
-        val current = stateSubject.f1()!!
+        val current = stateSubject.value!!
         return disturbingStrategy.getDescriptionRes(current.second.plannedAt, getCurrentServerTime())
     }
 
     fun getWarningState(): Int {
-        val current = stateSubject.f1()!!
+        val current = stateSubject.value!!
         return disturbingStrategy.getMessageRes(current.second.plannedAt, getCurrentServerTime())
     }
 
@@ -192,9 +194,9 @@ class OverQuotaWatcher(
             baseElapsedTime = SystemClock.elapsedRealtime()
             // Re-emitting the current plan makes subscribers recompute their day checks against
             // the new time base.
-            val previous = cleanPlanSubject.f1()
+            val previous = cleanPlanSubject.value
             if (previous != null) {
-                cleanPlanSubject.c(previous)
+                cleanPlanSubject.onNext(previous)
             }
         } finally {
             timeLock.unlock()
@@ -202,19 +204,19 @@ class OverQuotaWatcher(
     }
 
     fun setCleanPlan(cleanPlan: OverQuotaPeriod, @Suppress("UNUSED_PARAMETER") date: Long = Date().time) {
-        cleanPlanSubject.c(cleanPlan)
+        cleanPlanSubject.onNext(cleanPlan)
     }
 
     fun updateUsage(used: UInteger64, total: UInteger64) {
         synchronized(syncLock) {
-            quotaExceededSubject.c(isOverQuota(used, total))
+            quotaExceededSubject.onNext(isOverQuota(used, total))
         }
     }
 
     private fun toSubject(
         source: Observable<Pair<Int, Boolean>>
-    ): io.reactivex.subjects.a_2<Pair<Int, Boolean>> {
-        val subject = io.reactivex.subjects.a_2.e1<Pair<Int, Boolean>>()
+    ): BehaviorSubject<Pair<Int, Boolean>> {
+        val subject = BehaviorSubject.create<Pair<Int, Boolean>>()
         source.b(subject)
         return subject
     }
@@ -223,7 +225,7 @@ class OverQuotaWatcher(
         predicate: (Long, Long) -> Boolean
     ): Observable<Pair<Int, Boolean>> {
         // Each emitted pair holds the days left and whether the given day rule currently applies.
-        return stateSubject.o0 { mapStateToDayCheck(this, predicate, it) }
+        return stateSubject.map { mapStateToDayCheck(this, predicate, it) }
     }
 
     private fun matchesDayCheck(

@@ -48,7 +48,7 @@ class OverquotaPublicBlockSplashControllerImpl(
             SynolioActivity.createIntent(
                 context,
                 SYNOLIO_FEATURE,
-                params = mapOf(
+                featureParams = mapOf(
                     "public_type" to publicType.name,
                     "title" to title,
                     "variant" to remoteParamsProvider.invoke().getPublicOverquotaSplashVariant()

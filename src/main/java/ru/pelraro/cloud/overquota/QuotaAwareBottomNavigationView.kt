@@ -93,7 +93,7 @@ class QuotaAwareBottomNavigationView @JvmOverloads constructor(
     }
 
     private fun buildOverQuotaMessage(day: Int): String {
-        val resId = watcher.overQuotaState
+        val resId = watcher.getOverQuotaState()
         // Only the size message takes used space; every other resource is treated as plurals keyed
         // by the day count.
         if (resId == R.string.overquota_nav_days) {
@@ -123,7 +123,7 @@ class QuotaAwareBottomNavigationView @JvmOverloads constructor(
         // state; null leaves the plain navigation.
         watcher
             .needShowSpecialNavigation()
-            .f1()
+            .value
             ?.also { (day, show) ->
                 if (show) {
                     showOverQuota(day)
@@ -185,8 +185,8 @@ class QuotaAwareBottomNavigationView @JvmOverloads constructor(
         super.onAttachedToWindow()
         // Emissions are handled on the main thread since they mutate the view hierarchy.
         subscription = watcher.needShowSpecialNavigation()
-            .r0(RxSchedulers.mainThread())
-            .I0 { (day, show) ->
+            .observeOn(RxSchedulers.mainThread())
+            .subscribe { (day, show) ->
                 if (OverQuotaWatcher.instance.consumeCleanPrompt()) {
                     (context as? AppCompatActivity)?.also { activity ->
                         OverQuotaDeleteDialog.show(activity.supportFragmentManager)

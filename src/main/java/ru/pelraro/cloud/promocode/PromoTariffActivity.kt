@@ -124,12 +124,12 @@ class PromoTariffActivity : PromoTariffBaseActivity<Any>(), PromocodeView {
     private fun onCloseClicked(view: View) {
         // Close, details click and show all log under "deeplink_alert" with the same name, so the
         // three events can be compared.
-        AnalyticsTracker.trackEvent("deeplink_alert", "close", mapOf("name" to "tariff_splashscreen"))
+        AnalyticsTracker.logEvent("deeplink_alert", "close", mapOf("name" to "tariff_splashscreen"))
         finish()
     }
 
     private fun onDetailsClicked(promoTariffViewState: PromoTariffViewState, view: View) {
-        AnalyticsTracker.trackEvent("deeplink_alert", "click", mapOf("name" to "tariff_splashscreen"))
+        AnalyticsTracker.logEvent("deeplink_alert", "click", mapOf("name" to "tariff_splashscreen"))
         promoTariffViewState.buy.invoke(promoActionName)
     }
 
@@ -454,7 +454,7 @@ class PromoTariffActivity : PromoTariffBaseActivity<Any>(), PromocodeView {
                 bindViewState(PromoTariffViewState(period, trialPeriod, discountPeriod, size, productType, price, introPrice, discountPercent, ::startMobilePurchase))
             }
         }
-        AnalyticsTracker.trackEvent("deeplink_alert", "show", mapOf("name" to "tariff_splashscreen"))
+        AnalyticsTracker.logEvent("deeplink_alert", "show", mapOf("name" to "tariff_splashscreen"))
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {

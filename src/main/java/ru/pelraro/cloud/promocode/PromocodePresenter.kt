@@ -81,7 +81,7 @@ class PromocodePresenter(
 
     private fun subscribeEvents() {
         // Three collectors share one event stream, and each reacts only to its own event type.
-        AppEventsController.launchAll(
+        AppEventsController.launchAllDefault(
             scope,
             {
                 AppEventsController.events.collect {

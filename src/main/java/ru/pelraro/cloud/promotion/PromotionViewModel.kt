@@ -126,7 +126,7 @@ class PromotionViewModel(
                 (if (promoManager.checkEnabled()) 1 else 0) +
                 (if (isBillingPromoEnabled()) 1 else 0)
         if (promoCount > 0) {
-            TariffAnalytics.sendTariffEventDefaults(
+            TariffAnalytics.sendTariffEvent(
                 "promo_view",
                 bundleOf(
                     "count_promo" to promoCount,
@@ -148,19 +148,19 @@ class PromotionViewModel(
             // A change from off to on counts as allow; this branch is checked first because the
             // view branch would not catch it, but ordering decides the other cases.
             notifPreviousState.not() && notifCurrentState ->
-                TariffAnalytics.sendTariffEventDefaults(
+                TariffAnalytics.sendTariffEvent(
                     "push_screen_allow",
                     arguments
                 )
 
             // Notifications still off, whatever the previous state, report a view; on-to-on falls
             // to default_view.
-            notifCurrentState.not() -> TariffAnalytics.sendTariffEventDefaults(
+            notifCurrentState.not() -> TariffAnalytics.sendTariffEvent(
                 "push_screen_view",
                 arguments
             )
 
-            else -> TariffAnalytics.sendTariffEventDefaults(
+            else -> TariffAnalytics.sendTariffEvent(
                 "default_view",
                 arguments
             )

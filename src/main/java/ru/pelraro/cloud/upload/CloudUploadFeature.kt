@@ -7,10 +7,10 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
-import repository.AppTokenInterceptor
-import repository.AutoUploadSettingsRepository2
-import repository.FolderSource
-import repository.UserRepository
+import autoupload.repository.AutoUploadSettingsRepository
+import domain.AppTokenInterceptor
+import domain.FolderSource
+import domain.UserRepository
 import ru.pelraro.cloud.upload.data.UploadState
 import ru.pelraro.cloud.upload.internal.CloudUploadFeatureDependencies
 import ru.pelraro.cloud.upload.internal.stage.UploadWorkerFactory
@@ -69,10 +69,10 @@ class CloudUploadFeature(
 
     private val database: CloudSdkDb = CloudSdkComponent.getDatabase(context)
 
-    private val uploadStateSource: AutoUploadSettingsRepository2 = component.appTokenInterceptor
-    private val folderSource: UserRepository = component.userAgentInterceptor
-    private val settingsSource: AppTokenInterceptor = component.userRepository
-    private val bucketSource: FolderSource = component.billingService
+    private val uploadStateSource: AutoUploadSettingsRepository = component.autoUploadSettingsRepository
+    private val folderSource: UserRepository = component.userRepository
+    private val settingsSource: AppTokenInterceptor = component.autoUploadRepository
+    private val bucketSource: FolderSource = component.userTokenRepository
 
     /**
      * The application context and the user agent prefix are passed on, so the component never
@@ -96,45 +96,45 @@ class CloudUploadFeature(
         dependencies.enqueueFilesUseCase().enqueue(filesIdSet, queueType)
     }
 
-    suspend fun fetchUploadState(): AutoUploadSettings = uploadStateSource.fetchUploadState()
+    suspend fun fetchUploadState(): AutoUploadSettings = uploadStateSource.getAutoUploadSettings()
 
-    fun observeSnapshotFiles(): Flow<Set<ValleTixFolder>> = dependencies.galleryFoldersUseCase().observe()
+    fun observeSnapshotFiles(): Flow<Set<ValleTixFolder>> = dependencies.galleryFoldersUseCase().observeFolders()
 
     fun getStageManager(): UploadWorkerFactory = dependencies.uploadWorkerFactory()
 
-    suspend fun getUploadingFileIds(): Set<Long> = uploadStateSource.getUploadingFileIds()
+    suspend fun getUploadingFileIds(): Set<Long> = uploadStateSource.getUploadSourceFolders()
 
-    fun observeState(queueType: QueueType): Flow<UploadState> = dependencies.uploadStateUseCase().observe(queueType)
+    fun observeState(queueType: QueueType): Flow<UploadState> = dependencies.uploadStateUseCase().getFlow(queueType)
 
     suspend fun getQueueFiles(queueType: QueueType): Flow<List<CloudFileItem>> =
-        dependencies.queueFilesUseCase().getFiles(queueType)
+        dependencies.queueFilesUseCase().getUploadingQueueFilesAsFlow(queueType)
 
     fun observeUploadState(): Flow<AutoUploadSettings> {
-        return uploadStateSource.observeUploadState()
+        return uploadStateSource.observeAutoUploadSettings()
     }
 
-    fun observeFolder(): Flow<String> {
-        return folderSource.observeFolder()
+    fun observeFolder(): Flow<String?> {
+        return folderSource.observeUploadUserName()
     }
 
     fun setUser(user: String) {
-        dependencies.setUserUseCase().setUser(user)
+        login(user, null)
     }
 
     suspend fun setUploadEnabled(enable: Boolean) {
-        dependencies.uploadEnabledUseCase().setEnabled(enable)
+        dependencies.uploadEnabledUseCase()(enable)
     }
 
     fun setSyncFolder(folder: String) {
-        dependencies.syncFolderUseCase().setFolder(folder)
+        dependencies.syncFolderUseCase().setTargetFolder(folder)
     }
 
     fun setUploadEnabledForType(enable: Boolean, type: UploadFileType) {
-        dependencies.fileTypeEnabledUseCase().setEnabled(enable, type)
+        dependencies.fileTypeEnabledUseCase().setAutoUploadFileType(enable, type)
     }
 
     fun setNetworkRestricted(restrictNetwork: Boolean) {
-        dependencies.networkRestrictionUseCase().setRestricted(restrictNetwork)
+        dependencies.networkRestrictionUseCase().setWifiOnly(restrictNetwork)
     }
 
     /**
@@ -143,13 +143,13 @@ class CloudUploadFeature(
      * caller wait for or cancel this login.
      */
     fun login(user: String, token: String?): Job {
-        return dependencies.loginUseCase().login(user, token).also {
+        return dependencies.loginUseCase()(user, token).also {
             currentJob.getAndSet(it)?.cancel()
         }
     }
 
     fun setBucketEnabled(bucketId: Long, enabled: Boolean) {
-        dependencies.bucketEnabledUseCase().setEnabled(bucketId, enabled)
+        dependencies.bucketEnabledUseCase().setBucketEnabled(bucketId, enabled)
     }
 
     fun triggerAutoUpload() {
@@ -157,6 +157,14 @@ class CloudUploadFeature(
     }
 
     fun cancelUploads(queueType: QueueType) {
-        dependencies.cancelUploadsUseCase().cancel(queueType)
+        dependencies.cancelUploadsUseCase()(queueType)
+    }
+
+    fun cancelFiles(filesIdSet: Set<Long>, queueType: QueueType) {
+        dependencies.cancelFilesUseCase().cancelFiles(filesIdSet, queueType)
+    }
+
+    fun logout(user: String) {
+        dependencies.logoutUseCase().logout(user)
     }
 }

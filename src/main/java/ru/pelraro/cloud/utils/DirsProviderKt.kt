@@ -1,3 +1,5 @@
+@file:JvmName("DirsProviderKt")
+
 package ru.pelraro.cloud.utils
 
 import android.content.Context

@@ -66,6 +66,7 @@ import ru.pelraro.cloud.utils.cursor.AutoUploadCursorType;
 import io.stream.ByteStream;
 
 import team.vk.cloud.ai.image.generation.api.data.model.AiImageGenerationConfig;
+import team.vk.cloud.core.utils.HexUtils;
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams;
 
 import vk.team.cloud.logger.facade.CloudLogger;
@@ -1258,7 +1259,7 @@ public class FileUtils {
 	}
 
 	public static String getObjectDisplayPath(Context context, CloudFileSystemObject node) {
-        return getFolderDisplayPath(context, node.getFullPath());
+        return getFolderDisplayPath(context, node.getFullPathName());
 	}
 
 	/**
@@ -1573,6 +1574,18 @@ public class FileUtils {
 		return sb.toString();
 	}
 
+	/** Two hex digits per byte, for logging binary bodies. */
+	public static String encodeBytesToHex(byte[] bytes) {
+		return HexUtils.bytesToHex(bytes);
+	}
+
+	/** As formatSizeWithPrecision, with no trailing zeros in the fraction: "1.50 GB" gives "1.5 GB". */
+	public static String convertFileSizeToStringNoZeroes(Context context, int order, long bytes) {
+		return formatSizeWithPrecision(context, order, bytes)
+				.replaceFirst("([.,]\\d*?)0+\u00A0", "$1\u00A0")
+				.replaceFirst("[.,]\u00A0", "\u00A0");
+	}
+
 	public static InputFilter[] getFileNameFilters(Context context) {
 		// The first filter caps the length. The second filter drops control characters, tabs and
 		// the characters " * / : < \ | > ?. It also drops spaces typed at the very start of the
@@ -1833,7 +1846,7 @@ public class FileUtils {
         CloudSdk cloudSdk = CloudSdk.Companion.getInstance();
         if (!parentPath.equals("/") && !cloudSdk.isFolderExist(parentPath)) {
             CloudLoggerForJ.cLogT("FileUtils", () -> "createDirInLocalSnapshot Parent folder is not exists! Create! " + parentPath);
-            String parent = CloudFolder.getParentFolderPath(parentPath);
+            String parent = CloudFolder.getParentOfPath(parentPath);
             String name = CloudFileSystemObject.getNameFromPath(parentPath);
             createLocalSnapshotDir(parent, name);
         }

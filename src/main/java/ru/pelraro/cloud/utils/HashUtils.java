@@ -40,6 +40,11 @@ public class HashUtils {
         return SHA1.SHA1toHEXString(messageDigest);
     }
 
+    /** Hex SHA-1 of the string's UTF-8 bytes: file names and per-user key prefixes. */
+    public static String hash(String str) throws NoSuchAlgorithmException {
+        return sha1HexOfString(str);
+    }
+
     public static String sha256Hex(byte[] byteArray) throws NoSuchAlgorithmException {
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
 

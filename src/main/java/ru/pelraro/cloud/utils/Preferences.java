@@ -995,7 +995,7 @@ public class Preferences implements KeyValuePreferences {
             if (free > 0L && previousFree <= 0L) {
                 WorkerUtils.startAutoUploadWork(appContext);
                 WorkerUtils.startUploadWork(appContext);
-                UploadSpaceState.INSTANCE.setOverquota(false);
+                UploadSpaceState.INSTANCE.updateNoSpaceToUpload(false);
                 NotificationHelper.cancelOverquotaNotification(appContext);
             }
             UInteger64 currentTotal = this.totalSpace;
@@ -1005,7 +1005,7 @@ public class Preferences implements KeyValuePreferences {
             if (currentTotal != null && currentTotal.longValue() <= 0L && overquotaPending && !is7488ad58Enabled()) {
                 overquotaPending = false;
                 for (DismissListener dismissListener : dismissListeners) {
-                    dismissListener.onDismiss();
+                    dismissListener.onDismissed();
                 }
             }
             // This path does not notify quotaUpdateListener, unlike saveSpaceInfo().
@@ -1159,7 +1159,7 @@ public class Preferences implements KeyValuePreferences {
     }
 
     public int getAppTheme() {
-        return prefs().getInt("APP_THEME", ThemeEditor.Theme.LIGHT.getId());
+        return prefs().getInt("APP_THEME", ThemeEditor.Theme.LIGHT.getAndroidNightTheme());
     }
 
     public UInteger64 getFamilyUsedSpace() {
@@ -2177,6 +2177,14 @@ public class Preferences implements KeyValuePreferences {
         prefs().edit().putBoolean(prefix + "PREF_DUPLICATES_UNPAID_INFOBLOCK_CLOSED", closed).apply();
     }
 
+    public boolean isDuplicatesPaidInfoBlockClosed() {
+        return prefs().getBoolean(prefix + "PREF_DUPLICATES_PAID_INFOBLOCK_CLOSED", false);
+    }
+
+    public void setDuplicatesPaidInfoBlockClosed(boolean closed) {
+        prefs().edit().putBoolean(prefix + "PREF_DUPLICATES_PAID_INFOBLOCK_CLOSED", closed).apply();
+    }
+
     public void setLastTimeEndingSubscriptionShown(long time) {
         prefs().edit().putLong(prefix + "PREF_LAST_TIME_ENDING_SUBSCRIPTION_SHOWN", time).apply();
         lastTimeEndingSubscriptionShown = time;
@@ -2728,6 +2736,16 @@ public class Preferences implements KeyValuePreferences {
         return userEmail;
     }
 
+    /** The account id the trackers get is the signed-in email (as the tracer extras give it). */
+    public String getAccountId() {
+        return getUserEmail();
+    }
+
+    /** The trackers' custom user id is the signed-in email, as MyTrackerInitializer sets it. */
+    public String getTrackerUserId() {
+        return getUserEmail();
+    }
+
     public String getVersionName() {
         return AppVersionInfo.getCurrentVersionName();
     }
@@ -2798,6 +2816,15 @@ public class Preferences implements KeyValuePreferences {
         return prefs().getLong("PREF_TIME_WHEN_WAS_LAST_IN_APP_UPDATE", 0L);
     }
 
+    /** The app version the in-app update flow last offered; 0 when none. */
+    public int getInAppUpdateVersion() {
+        return prefs().getInt("PREF_IN_APP_UPDATE_VERSION", 0);
+    }
+
+    public void setInAppUpdateVersion(int version) {
+        prefs().edit().putInt("PREF_IN_APP_UPDATE_VERSION", version).apply();
+    }
+
     public boolean isPref0086() {
         return pref0086Flag;
     }
@@ -2865,10 +2892,10 @@ public class Preferences implements KeyValuePreferences {
      */
     public synchronized void updateRemoteConfigFlags() {
         RemoteConfig config = RemoteConfig.getInstance();
-        licenseAgreed = config.getLicenseVersion(0) >= RemoteConfig.LICENSE_VERSION;
-        gdprAgreed = config.getGdprVersion(0) >= RemoteConfig.GDPR_VERSION;
-        remoteConfigTime = config.getRemoteTime(0L);
-        remoteMode = config.getRemoteMode(0);
+        licenseAgreed = config.getLicenceRevision(0) >= RemoteConfig.LICENSE_VERSION;
+        gdprAgreed = config.getLicenceGdprRevision(0) >= RemoteConfig.GDPR_VERSION;
+        remoteConfigTime = config.getTrialShownTime(0L);
+        remoteMode = config.getTrialType(0);
     }
 
     public void setPref0079(String value) {
@@ -2933,6 +2960,23 @@ public class Preferences implements KeyValuePreferences {
     public int getInt(String key, int defValue, boolean perUser) {
         String resolvedKey = resolveKey(key, perUser);
         return prefs().getInt(resolvedKey, defValue);
+    }
+
+    /** 1 once the old trial was shown, 0 when it was not; -1 until initTrialABFlags decides. */
+    public int getOldTrialWasShown() {
+        return prefs().getInt(prefix + "PREF_OLD_TRIAL_WAS_SHOWN", -1);
+    }
+
+    public void setOldTrialWasShown() {
+        prefs().edit().putInt(prefix + "PREF_OLD_TRIAL_WAS_SHOWN", 1).apply();
+    }
+
+    public void setOldTrialWasNotShown() {
+        prefs().edit().putInt(prefix + "PREF_OLD_TRIAL_WAS_SHOWN", 0).apply();
+    }
+
+    public long getTrialOnBoardingShowTime() {
+        return prefs().getLong(prefix + "PREF_TRIAL_ONBOARDING_SHOW_TIME", 0L);
     }
 
     public int getTrialShownCount() {
@@ -3114,14 +3158,14 @@ public class Preferences implements KeyValuePreferences {
             if (free > 0L && previousFree <= 0L) {
                 WorkerUtils.startAutoUploadWork(appContext);
                 WorkerUtils.startUploadWork(appContext);
-                UploadSpaceState.INSTANCE.setOverquota(false);
+                UploadSpaceState.INSTANCE.updateNoSpaceToUpload(false);
                 NotificationHelper.cancelOverquotaNotification(appContext);
             }
             UInteger64 currentTotal = this.totalSpace;
             if (currentTotal != null && currentTotal.longValue() <= 0L && overquotaPending && !is7488ad58Enabled()) {
                 overquotaPending = false;
                 for (DismissListener dismissListener : dismissListeners) {
-                    dismissListener.onDismiss();
+                    dismissListener.onDismissed();
                 }
             }
             QuotaUpdateListener listener = this.quotaUpdateListener;
@@ -3167,7 +3211,7 @@ public class Preferences implements KeyValuePreferences {
      * Null data means no update is required.
      */
     public synchronized Boolean isGdprUpdateRequired(GdprData data) {
-        return data != null && RemoteConfig.getInstance().getGdprVersion(0) < data.getPrivacyVersion();
+        return data != null && RemoteConfig.getInstance().getLicenceGdprRevision(0) < data.getPrivacyVersion();
     }
 
     /**
@@ -3227,8 +3271,8 @@ public class Preferences implements KeyValuePreferences {
     public void setGdprAgreed(boolean agreed, GdprData data) {
         RemoteConfig config = RemoteConfig.getInstance();
         if (agreed) {
-            config.setLicenseVersion(data.getEulaVersion());
-            config.setGdprVersion(data.getPrivacyVersion());
+            config.setLicenceRevisionValue(data.getEulaVersion());
+            config.setLicenceGdprRevisionValue(data.getPrivacyVersion());
             AgreeSendWork.schedule();
         }
         gdprAgreed = agreed;
@@ -3283,10 +3327,10 @@ public class Preferences implements KeyValuePreferences {
     public void setLicenseAgreed(boolean agreed) {
         RemoteConfig config = RemoteConfig.getInstance();
         if (agreed) {
-            int currentVersion = config.getLicenseVersion(0);
+            int currentVersion = config.getLicenceRevision(0);
             int requiredVersion = RemoteConfig.LICENSE_VERSION;
             if (currentVersion < requiredVersion) {
-                config.setLicenseVersion(requiredVersion);
+                config.setLicenceRevisionValue(requiredVersion);
             }
             AgreeSendWork.schedule();
         }
@@ -3346,7 +3390,7 @@ public class Preferences implements KeyValuePreferences {
     public void enableRemoteModeOne(boolean enable) {
         RemoteConfig config = RemoteConfig.getInstance();
         if (enable) {
-            config.setRemoteMode(1);
+            config.setTrialType(1);
             remoteMode = 1;
         }
     }
@@ -3394,7 +3438,7 @@ public class Preferences implements KeyValuePreferences {
     public void enableRemoteModeThree(boolean enable) {
         RemoteConfig config = RemoteConfig.getInstance();
         if (enable) {
-            config.setRemoteMode(3);
+            config.setTrialType(3);
             remoteMode = 3;
         }
     }
@@ -3513,7 +3557,7 @@ public class Preferences implements KeyValuePreferences {
     public void enableRemoteModeTwo(boolean enable) {
         RemoteConfig config = RemoteConfig.getInstance();
         if (enable) {
-            config.setRemoteMode(2);
+            config.setTrialType(2);
             remoteMode = 2;
         }
     }
@@ -3548,7 +3592,7 @@ public class Preferences implements KeyValuePreferences {
         if (enabled) {
             FileAnalyseWork.Companion.schedule(appContext);
         }
-        RemoteConfig.getInstance().setCameraUploadEnabled(enabled);
+        RemoteConfig.getInstance().setAutouploadImage(enabled);
         prefs().edit().putBoolean(prefix + "PREF_CAMERA_UPLOAD_ON_OFF", enabled).apply();
         boolean previous = cameraUpload;
         cameraUpload = enabled;
@@ -3651,7 +3695,7 @@ public class Preferences implements KeyValuePreferences {
     @Deprecated
     public void setAutoUploadVideo(boolean enabled, AutoUploadAnalytics.AutoUploadSource source, String sourceDetails,
             AutoUploadAnalytics.AutoUploadSwitchSource switchSource) {
-        RemoteConfig.getInstance().setVideoUploadEnabled(enabled);
+        RemoteConfig.getInstance().setAutouploadVideo(enabled);
         prefs().edit().putBoolean(prefix + "PREF0018", enabled).apply();
         boolean previous = autoUploadVideo;
         autoUploadVideo = enabled;
@@ -3737,7 +3781,7 @@ public class Preferences implements KeyValuePreferences {
     }
 
     public void setRemoteConfigTime(long time) {
-        RemoteConfig.getInstance().setRemoteTime(time);
+        RemoteConfig.getInstance().setTrialShownTime(time);
         this.remoteConfigTime = time;
     }
 
@@ -4776,6 +4820,70 @@ public class Preferences implements KeyValuePreferences {
 
     public void setInfoClosedCount(int value) {
         prefs().edit().putInt(prefix + "PREF_INFO_CLOSED_COUNT", value).apply();
+    }
+
+    /** When an info block was last shown (clicked or closed); 0 when never. */
+    public long getLastInfoShow() {
+        return prefs().getLong(prefix + "PREF_LAST_INFO_SHOW", 0L);
+    }
+
+    public void setLastInfoShow(long time) {
+        prefs().edit().putLong(prefix + "PREF_LAST_INFO_SHOW", time).apply();
+    }
+
+    /** True until the info block's expire time has been set on its first show. */
+    public boolean isInfoBlockFirstShow() {
+        return prefs().getBoolean(prefix + "PREF_INFO_BLOCK_FIRST_SHOW", true);
+    }
+
+    public void setInfoBlockFirstShow(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_INFO_BLOCK_FIRST_SHOW", value).apply();
+    }
+
+    public long getInfoBlockExpireTime() {
+        return prefs().getLong(prefix + "PREF_INFO_BLOCK_EXPIRE_TIME", 0L);
+    }
+
+    public void setInfoBlockExpireTime(long time) {
+        prefs().edit().putLong(prefix + "PREF_INFO_BLOCK_EXPIRE_TIME", time).apply();
+    }
+
+    /** When the current push id was saved, to tell when it outlives its lifetime. */
+    public long getActualPushIdTime() {
+        return prefs().getLong(prefix + "PREF_ACTUAL_PUSH_ID_TIME", 0L);
+    }
+
+    public void saveActualPushIdTime(long time) {
+        prefs().edit().putLong(prefix + "PREF_ACTUAL_PUSH_ID_TIME", time).apply();
+    }
+
+    public boolean isBraraLioPurchasePending() {
+        return prefs().getBoolean(prefix + "PREF_BRARA_LIO_PURCHASE_PENDING", false);
+    }
+
+    public void setBraraLioPurchasePending(boolean pending) {
+        prefs().edit().putBoolean(prefix + "PREF_BRARA_LIO_PURCHASE_PENDING", pending).apply();
+    }
+
+    public long getPromoSplashShownTime() {
+        return prefs().getLong(prefix + "PREF_PROMO_SPLASH_SHOWN_TIME", 0L);
+    }
+
+    public void setPromoSplashShownTime(long time) {
+        prefs().edit().putLong(prefix + "PREF_PROMO_SPLASH_SHOWN_TIME", time).apply();
+    }
+
+    public void setPromoSplashNextShowTime(long time) {
+        prefs().edit().putLong(prefix + "PREF_PROMO_SPLASH_NEXT_SHOW_TIME", time).apply();
+    }
+
+    /** The preinstall OEM label, kept for the device (not per account); null until one is found. */
+    public String getPreinstallOemLabel() {
+        return prefs().getString("PREF_PREINSTALL_OEM_LABEL", null);
+    }
+
+    public void setPreinstallOemLabel(String label) {
+        prefs().edit().putString("PREF_PREINSTALL_OEM_LABEL", label).apply();
     }
 
     public long getPaidRollbackEndTime() {

@@ -130,6 +130,11 @@ public final class RemoteParamsHelper {
         return RemoteParams.getInstance().getOrDefault("is_radar_discard_tracking_enabled", false);
     }
 
+    /** The remote flag that lets analytics events go to Radar as well. */
+    public static boolean isO3Enabled() {
+        return RemoteParams.getInstance().isRadarEnabled();
+    }
+
     public static boolean isRemoteFeatureEnabled() {
         return RemoteParams.getInstance().isFeatureEnabled();
     }

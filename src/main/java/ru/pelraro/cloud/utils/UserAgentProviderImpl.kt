@@ -24,7 +24,7 @@ class UserAgentProviderImpl (
         with(prefsProvider.get()) {
             StringBuilder(UA_MAX_SIZE).apply {
                 append("Android ")
-                    .append(AppInfo.appVersion())
+                    .append(AppVersionInfo.getCurrentVersionName())
                     .append(" ")
                     .append(Build.VERSION.RELEASE)
                     .append(":")

@@ -173,7 +173,7 @@ class ValleTixGridFragment : ValleTixLoaderFragment() {
         val currentList: Array<MediaObjectInfo?>
         // A selected item counts toward selectedCount and goes into the selected preview list
         // rather than the ordinary one.
-        if (callback != null && callback!!.isFileSelected(MediaObjectInfo.selectionKey(itemId))) {
+        if (callback != null && callback!!.isFileSelected(MediaObjectInfo.withId(itemId))) {
             itemFolder.selectedCount++
             currentList = itemFolder.selectedImageList
         } else {

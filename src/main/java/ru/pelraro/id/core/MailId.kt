@@ -141,7 +141,7 @@ object MailId {
 
     @Throws(RequestException::class)
     suspend fun refreshToken(refreshToken: String) {
-        AuthService().refreshToken(refreshToken)
+        AuthService().oauthRevoke(refreshToken)
     }
 
     /**
@@ -254,7 +254,7 @@ object MailId {
         AppLogger.setLogger(logger)
         // Social auth starts asynchronously on the given scope, so it may still be running when
         // this method returns.
-        if (config.socialAuthConfig.isEnabled) {
+        if (config.socialAuthConfig.isSocialAuthSdkEnabled) {
             SocialAuthSdkInitializer.initAsync(
                 application,
                 config,

@@ -345,21 +345,21 @@ class LibverifyHelper private constructor(application: Application) {
             session = when (service) {
                 PhoneAuthInteractor.Service.INITIAL -> {
                     api.o(
-                        MailId.getConfig().getVerificationService(),
+                        MailId.config.getVerificationService(),
                         phone,
                         null,
                         resourceMap,
-                        i_2().k(MailId.getConfig().getVerificationFlag().invoke())
+                        i_2().k(MailId.config.getVerificationFlag().invoke())
                     )
                 }
                 else -> {
                     api.y(
-                        MailId.getConfig().getVerificationService(),
+                        MailId.config.getVerificationService(),
                         phone,
                         null,
                         resourceMap,
                         toVerifyRoute(service),
-                        i_2().k(MailId.getConfig().getVerificationFlag().invoke())
+                        i_2().k(MailId.config.getVerificationFlag().invoke())
                     )
                 }
             }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import app.cloudsdk.AccessTokenUpdater
 import app.cloudsdk.CloudSdkComponent
-import app.sdklog.SdkLogger
+import team.vk.cloud.core.services.logger.SdkLogger
 import cleanup.CleanupContent
 import cleanup.CleanupState
 import cleanup.DeviceCleanerData
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import team.vk.cloud.core.db.CloudSdkDb
 import team.vk.cloud.core.db.dao.FileDao
 import team.vk.cloud.core.domain.GetUploadUserIdUseCase
-import team.vk.cloud.garrerel.data.FilesCleanupRepository
+import team.vk.cloud.garrerel.data.UploadedFilesDataSourceApi
 import team.vk.cloud.garrerel.data.FilesCleanupRepositoryImpl
 import team.vk.cloud.garrerel.data.UploadedFilesDataSource
 import team.vk.cloud.garrerel.data.UploadedFilesDataSourceImpl
@@ -66,19 +66,19 @@ class CloudGarreRelFeature(
     private val apiClient: CleanupApiClient = CleanupApiClient(
         "https://backend.example",
         "https://web.example",
-        sdkComponent.httpClient(),
+        sdkComponent.networkService,
     )
 
     /**
      * Refers to getUploadUserIdUseCase, declared further down. This works only because the lazy
      * body first runs after that property is assigned.
      */
-    private val uploadedFilesDataSource: UploadedFilesDataSource by lazy {
+    private val uploadedFilesDataSource: UploadedFilesDataSourceApi by lazy {
         UploadedFilesDataSourceImpl(
             appContext,
             fileDao,
             db,
-            sdkComponent.accountProvider(),
+            sdkComponent.userRepository,
             getUploadUserIdUseCase,
             logger,
             analyticsProxy,
@@ -89,7 +89,7 @@ class CloudGarreRelFeature(
      * Forced by the observeCleanupContentUseCase initializer, which in turn forces
      * uploadedFilesDataSource.
      */
-    private val filesCleanupRepository: FilesCleanupRepository by lazy {
+    private val filesCleanupRepository: UploadedFilesDataSource by lazy {
         FilesCleanupRepositoryImpl(uploadedFilesDataSource, logger)
     }
 
@@ -98,7 +98,7 @@ class CloudGarreRelFeature(
      * chain that reads this field, and it would still be null if this line came later.
      */
     private val getUploadUserIdUseCase: GetUploadUserIdUseCase =
-        GetUploadUserIdUseCase(db.uploadUserDao(), sdkComponent.accountProvider())
+        GetUploadUserIdUseCase(db.sessionDao, sdkComponent.userRepository)
 
     /**
      * From here on, filesCleanupRepository is created during construction. All use cases below
@@ -139,45 +139,45 @@ class CloudGarreRelFeature(
     suspend fun checkFilesInCloud() {
         // Shares filesCleanupRepository and getUploadUserIdUseCase with the device check and
         // content observers.
-        checkFilesInCloudUseCase.execute()
+        checkFilesInCloudUseCase()
     }
 
     /**
      * Проверяет наличие файлов на устройстве.
      */
-    suspend fun checkFilesOnDevice(): Any? = checkFilesOnDeviceUseCase.execute()
+    suspend fun checkFilesOnDevice(): Any? = checkFilesOnDeviceUseCase()
 
     /**
      * Возвращает данные для экрана очистки устройства.
      */
-    suspend fun getDeviceCleanerData(): DeviceCleanerData? = observeDeviceCleanerDataUseCase.execute()
+    suspend fun getDeviceCleanerData(): DeviceCleanerData = observeDeviceCleanerDataUseCase.getDeviceCleanerData()
 
     /**
      * Свободное место на устройстве в байтах.
      */
-    suspend fun getFreeStorageBytes(): Long = getFreeDeviceStorageBytesUseCase.execute()
+    suspend fun getFreeStorageBytes(): Long = getFreeDeviceStorageBytesUseCase()
 
     /** Общий объём хранилища устройства в байтах. */
-    suspend fun getTotalStorageBytes(): Long = getTotalDeviceStorageBytesUseCase.execute()
+    suspend fun getTotalStorageBytes(): Long = getTotalDeviceStorageBytesUseCase()
 
     /**
      * Помечает файлы с заданными URI как удалённые с устройства.
      */
     suspend fun markFilesDeleted(videoUris: List<Uri>, imageUris: List<Uri>) {
         // Video and image URIs are passed as separate lists. Either may be empty.
-        markFilesDeletedUseCase.execute(videoUris, imageUris)
+        markFilesDeletedUseCase.markFilesDeleted(videoUris, imageUris)
     }
 
     /**
      * Поток файлов, доступных к удалению с устройства.
      */
-    fun observeCleanupContent(): Flow<CleanupState> = observeCleanupContentUseCase.observe()
+    fun observeCleanupContent(): Flow<CleanupState> = observeCleanupContentUseCase.observeContent()
 
     /**
      * Поток содержимого очистки, отсортированного согласно [sortFlow].
      */
     fun observeSortedCleanupContent(sortFlow: Flow<PickerSortOption>): Flow<CleanupContent> =
-        observeCleanupContentUseCase.observeSorted(sortFlow)
+        observeCleanupContentUseCase.observePickerContent(sortFlow)
 
     /**
      * Отправляет данные о текущем состоянии хранилища устройства.
@@ -195,7 +195,7 @@ class CloudGarreRelFeature(
         availableFilesToCleanCount: Int,
         isAutoUploadOn: Boolean,
         availableBytesToClean: Long,
-    ): SendDeviceCleanerDataStatus = sendDeviceCleanerDataUseCase.execute(
+    ): SendDeviceCleanerDataStatus = sendDeviceCleanerDataUseCase(
         freeSpaceBytes,
         allSpaceBytes,
         availableFilesToCleanCount,

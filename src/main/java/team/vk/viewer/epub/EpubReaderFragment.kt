@@ -67,7 +67,7 @@ class EpubReaderFragment : HiltInjectableFragment() {
             // No book is loaded: use a dummy factory and remove this fragment
             childFragmentManager.fragmentFactory = EpubNavigatorFragment.createDummyFactory()
             // This fragment removes itself, but onCreate still has to call super before returning.
-            this.parentFragmentManager.s().t(this).j()
+            this.parentFragmentManager.beginTransaction().remove(this).commit()
             super.onCreate(savedInstanceState)
             return
         }

@@ -622,7 +622,7 @@ abstract class ModalAuthBottomSheet<P : ModalAuthPresenter<*>> : BottomSheet(), 
         onCloseRequested()
     }
 
-    private fun onContinueButtonClick(view: View) {
+    internal fun onContinueButtonClick(view: View) {
         onContinue()
     }
 

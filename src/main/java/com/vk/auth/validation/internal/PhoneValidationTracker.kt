@@ -43,7 +43,7 @@ internal class PhoneValidationTracker {
     /**
      * Starts false; only setCanSkip changes it, so steps tracked before that call report false.
      */
-    private var canSkip: Boolean = false
+    internal var canSkip: Boolean = false
 
     /**
      * Wraps a single flag as a CAN_SKIP registration field item; both string slots are left empty

@@ -112,7 +112,7 @@ open class ModalBottomSheetDialog constructor(
     /**
      * Листенер заголовка с правой стороны
      */
-    private var endTitleListener: ((View) -> Unit)? = null
+    internal var endTitleListener: ((View) -> Unit)? = null
 
     /**
      * Иконка справа от заголовков
@@ -127,7 +127,7 @@ open class ModalBottomSheetDialog constructor(
     /**
      * Листенер иконки [endIcon]
      */
-    private var endIconListener: ((View) -> Unit)? = null
+    internal var endIconListener: ((View) -> Unit)? = null
 
     private var titleGravity: Int? = null
     private var titleAppearance: Int? = null
@@ -201,7 +201,7 @@ open class ModalBottomSheetDialog constructor(
     private var titlePadding: Rect? = null
     private var titleAppearing: Boolean = false
 
-    private var insetsListener: OnApplyWindowInsetsListener =
+    internal var insetsListener: OnApplyWindowInsetsListener =
         OnApplyWindowInsetsListener { v, insets -> ViewCompat.onApplyWindowInsets(v, insets) }
 
     init {
@@ -1148,7 +1148,7 @@ open class ModalBottomSheetDialog constructor(
         /**
          * One cached runnable, so removeCallbacks always matches what was posted.
          */
-        private fun getScrollRunnable() = scrollRunnable ?: Runnable {
+        private fun getScrollRunnable(): Runnable = scrollRunnable ?: Runnable {
             val rView = recyclerRef.get() ?: return@Runnable
             scrollOffset = rView.computeVerticalScrollOffset()
             targetRef.get()?.visibility = if (scrollOffset <= TOP_SHADOW_THRESHOLD) {

@@ -5,7 +5,7 @@ import com.bumptech.glide.Glide
 import com.vk.superapp.SuperappKitCommon
 import images.ImageLoader2
 import io.reactivex.rxjava3.core.Single as r_2
-import io.reactivex.rxjava3.core.s_2
+import io.reactivex.rxjava3.core.SingleEmitter as s_2
 
 object BitmapLoader : ImageLoader2 {
     /**
@@ -32,7 +32,7 @@ object BitmapLoader : ImageLoader2 {
         // Uses the context from SuperappKitCommon.config rather than a view, so the request is not
         // tied to a view.
         Glide.with(SuperappKitCommon.config.context)
-            .b()
+            .asBitmap()
             .load(url)
             .into(SingleBitmapTarget(safeWidth, safeHeight, emitter, url))
     }

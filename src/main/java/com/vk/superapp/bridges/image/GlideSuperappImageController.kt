@@ -283,7 +283,7 @@ class GlideSuperappImageController(context: Context) :
         }
         val requestBuilderWithPlaceholders = applyPlaceholder(requestBuilder, imageParams)
         requestBuilderWithPlaceholders
-            .s0(ImageLoadCallbackAdapter(onLoadCallback))
+            .listener(ImageLoadCallbackAdapter(onLoadCallback))
             .apply(createRequestOptions(imageParams))
             .into(view)
     }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.request.target.c_2
 import com.bumptech.glide.request.transition.Transition
-import io.reactivex.rxjava3.core.s_2
+import io.reactivex.rxjava3.core.SingleEmitter as s_2
 
 internal class SingleBitmapTarget(
     width: Int, height: Int, private val emitter: s_2<Bitmap>, private val url: String

@@ -76,7 +76,7 @@ internal class VkImagesPreviewActivity : VkSdkActivity() {
             viewType: Int
         ): RecyclerView.ViewHolder {
             return ImageViewHolder(
-                SuperappBridges.superappImage.getImageControllerFactory().create(parent.context).apply {
+                SuperappBridges.superappImage.imageLoader.create(parent.context).apply {
                     view.layoutParams =
                         ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,

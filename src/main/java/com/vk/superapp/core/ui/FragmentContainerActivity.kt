@@ -24,9 +24,9 @@ abstract class FragmentContainerActivity : VkSdkActivity() {
         val fragment: Fragment = fragmentClass.newInstance()
         fragment.arguments = args
         // Replaces whatever is in the container and commits the transaction.
-        supportFragmentManager.s()
-            .b(containerId, fragment)
-            .j()
+        supportFragmentManager.beginTransaction()
+            .replace(containerId, fragment)
+            .commit()
         return fragment
     }
 

@@ -821,7 +821,7 @@ class AlbumDetailsFragment :
             OverQuotaDialog.show(source.analyticsValue, "overquota_dialog_when_open_files", fragmentManager)
             return
         }
-        imageViewerMetricsTracker.startTracking("albums")
+        imageViewerMetricsTracker.startOpening("albums")
         ImageViewerActivity.open(this, album, keyStorageId, position)
         Analytics.getOverquotaNotifier().onImageViewerOpened()
 
@@ -897,7 +897,7 @@ class AlbumDetailsFragment :
                     18 -> {
                         val ids = albumDetailsViewModelLazy.selectedKeys
                         albumDetailsViewModelLazy.modifySelectedAsFavourites(ids, false)
-                        FavouritesAnalytics.onUnfavourite("SOURCE_FAVOURITES_ALBUM")
+                        FavouritesAnalytics.removeFromFavourites("SOURCE_FAVOURITES_ALBUM")
                     }
 
                     R.id.menu_move -> {

@@ -108,6 +108,11 @@ public class AuthInfo {
         return userEmail;
     }
 
+    /** The account's login is its (normalized) email address. */
+    public String getLogin() {
+        return userEmail;
+    }
+
     public String getUserName() {
         return userName;
     }

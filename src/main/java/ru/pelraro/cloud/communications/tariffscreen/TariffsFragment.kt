@@ -200,7 +200,7 @@ class TariffsFragment : EventGenerator(R.layout.melralor_fragment_tariffs), Bill
             // A load error replaces the list with a full-screen message. Its NoTariffs purpose
             // closes the activity when the user answers.
             showInfoScreen(
-                    FullScreenInfoFragment.show(
+                    FullScreenInfoFragment.showIn(
                             childFragmentManager,
                             R.id.fullscreen_info_fragment,
                             FullScreenInfoFragment.Descriptor(
@@ -287,7 +287,7 @@ class TariffsFragment : EventGenerator(R.layout.melralor_fragment_tariffs), Bill
 
     override fun showPurchaseDelayed(sku: CloudSkuDetails) {
         showInfoScreen(
-                FullScreenInfoFragment.show(
+                FullScreenInfoFragment.showIn(
                         childFragmentManager,
                         R.id.fullscreen_info_fragment,
                         FullScreenInfoFragment.Descriptor(
@@ -493,7 +493,7 @@ class TariffsFragment : EventGenerator(R.layout.melralor_fragment_tariffs), Bill
     ) {
         override fun onPurchaseDelayed(skuDetails: CloudSkuDetails) {
             fragment.showInfoScreen(
-                    FullScreenInfoFragment.show(
+                    FullScreenInfoFragment.showIn(
                             fragment.childFragmentManager,
                             R.id.fullscreen_info_fragment,
                             FullScreenInfoFragment.Descriptor(
@@ -517,7 +517,7 @@ class TariffsFragment : EventGenerator(R.layout.melralor_fragment_tariffs), Bill
          */
         override fun onBuyProblem(skuDetails: CloudSkuDetails) {
             fragment.showInfoScreen(
-                    FullScreenInfoFragment.show(
+                    FullScreenInfoFragment.showIn(
                             fragment.childFragmentManager,
                             R.id.fullscreen_info_fragment,
                             FullScreenInfoFragment.Descriptor(
@@ -539,7 +539,7 @@ class TariffsFragment : EventGenerator(R.layout.melralor_fragment_tariffs), Bill
          */
         override fun onBuySuccess(sizeGb: Int, skuDetails: CloudSkuDetails) {
             fragment.showInfoScreen(
-                    FullScreenInfoFragment.show(
+                    FullScreenInfoFragment.showIn(
                             fragment.childFragmentManager,
                             R.id.fullscreen_info_fragment,
                             FullScreenInfoFragment.Descriptor(
@@ -559,7 +559,7 @@ class TariffsFragment : EventGenerator(R.layout.melralor_fragment_tariffs), Bill
 
         override fun onBuyError(e: Exception, purchase: CloudPurchase) {
             fragment.showInfoScreen(
-                    FullScreenInfoFragment.show(
+                    FullScreenInfoFragment.showIn(
                             fragment.childFragmentManager,
                             R.id.fullscreen_info_fragment,
                             FullScreenInfoFragment.Descriptor(

@@ -69,9 +69,9 @@ class TrafficLoggerInterceptor(
         entry.headers = request.headers.toMap()
     }
 
-    private fun specifyLog(entry: LogVisitor) = entry.skip()
+    private fun specifyLog(entry: LogVisitor) = entry.markIgnored()
 
-    private fun specifyTracker(visitor: MyTrackerVisitor) = visitor.skip()
+    private fun specifyTracker(visitor: MyTrackerVisitor) = visitor.markIgnored()
 
     private fun specifyResponse(
         response: Response,
@@ -99,9 +99,9 @@ class TrafficLoggerInterceptor(
         )
     }
 
-    private fun specifyResponseLog(entry: LogVisitor) = entry.skip()
+    private fun specifyResponseLog(entry: LogVisitor) = entry.markIgnored()
 
-    private fun specifyResponseTracker(visitor: MyTrackerVisitor) = visitor.skip()
+    private fun specifyResponseTracker(visitor: MyTrackerVisitor) = visitor.markIgnored()
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val isTrafficLogEnabled = remoteParamsProvider.getOrNull()?.isTrafficLogEnabled() ?: false

@@ -67,16 +67,16 @@ class AskAutoUploadBottomSheetDialog :
      * The close event is sent on every dismissal, including the one after the setting is applied.
      */
     override fun onDismiss(dialog: DialogInterface) {
-        AnalyticsTracker.sendEvent("deeplink_alert", "close", mapOf("name" to "autoupload"))
+        AnalyticsTracker.logEvent("deeplink_alert", "close", mapOf("name" to "autoupload"))
         super.onDismiss(dialog)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        AnalyticsTracker.sendEvent("deeplink_alert", "show", mapOf("name" to "autoupload"))
+        AnalyticsTracker.logEvent("deeplink_alert", "show", mapOf("name" to "autoupload"))
         binding.button.setOnClickListener {
-            AnalyticsTracker.sendEvent("deeplink_alert", "click", mapOf("name" to "autoupload"))
+            AnalyticsTracker.logEvent("deeplink_alert", "click", mapOf("name" to "autoupload"))
             enableAutoUpload()
             // ALLOW is tracked on click, before any permission result arrives, so it is counted
             // even if access is later denied.

@@ -16,7 +16,7 @@ import items.TextItem
 import items.TitleItem
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.analytics.Analytics
-import ru.pelraro.cloud.analytics.AnalyticsLogger
+import ru.pelraro.cloud.analytics.AnalyticsTracker
 import ru.pelraro.cloud.databinding.RecognitionDialogBinding
 import ru.pelraro.cloud.documents.domain.DocumentsInteractor
 import ru.pelraro.cloud.utils.RxSchedulers
@@ -35,13 +35,13 @@ class DocumentsRecognitionBottomSheetDialog :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AnalyticsLogger.logEvent("deeplink_alert", "show", mapOf("name" to "DocumentsRecognitionBottomSheetDialog"))
+        AnalyticsTracker.logEvent("deeplink_alert", "show", mapOf("name" to "DocumentsRecognitionBottomSheetDialog"))
         binding.recyclerView.adapter = adapter
 
         // The click event is logged right after the request is started, whatever its outcome.
         binding.button.setOnClickListener {
             subscribeForRecognition()
-            AnalyticsLogger.logEvent("deeplink_alert", "click", mapOf("name" to "DocumentsRecognitionBottomSheetDialog"))
+            AnalyticsTracker.logEvent("deeplink_alert", "click", mapOf("name" to "DocumentsRecognitionBottomSheetDialog"))
         }
         submitItems()
     }
@@ -55,7 +55,7 @@ class DocumentsRecognitionBottomSheetDialog :
 
     override fun onDismiss(dialog: DialogInterface) {
         if (shouldTrackClose) {
-            AnalyticsLogger.logEvent("deeplink_alert", "close", mapOf("name" to "DocumentsRecognitionBottomSheetDialog"))
+            AnalyticsTracker.logEvent("deeplink_alert", "close", mapOf("name" to "DocumentsRecognitionBottomSheetDialog"))
         }
         super.onDismiss(dialog)
     }

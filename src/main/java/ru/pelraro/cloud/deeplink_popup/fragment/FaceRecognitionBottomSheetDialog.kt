@@ -14,7 +14,7 @@ import items.ConfigItem
 import items.TextItem
 import items.TitleItem
 import ru.pelraro.cloud.R
-import ru.pelraro.cloud.analytics.AnalyticsLogger
+import ru.pelraro.cloud.analytics.AnalyticsTracker
 import ru.pelraro.cloud.databinding.RecognitionDialogBinding
 import ru.pelraro.cloud.deeplink_popup.viewModel.FaceRecognitionViewModel
 
@@ -29,13 +29,13 @@ class FaceRecognitionBottomSheetDialog :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AnalyticsLogger.logEvent("deeplink_alert", "show", mapOf("name" to "FaceRecognitionBottomSheetDialog"))
+        AnalyticsTracker.logEvent("deeplink_alert", "show", mapOf("name" to "FaceRecognitionBottomSheetDialog"))
         binding.recyclerView.adapter = adapter
 
         // Enabling is not awaited: the approved toast and dismiss follow at once, whatever the
         // view model does.
         binding.button.setOnClickListener {
-            AnalyticsLogger.logEvent("deeplink_alert", "click", mapOf("name" to "FaceRecognitionBottomSheetDialog"))
+            AnalyticsTracker.logEvent("deeplink_alert", "click", mapOf("name" to "FaceRecognitionBottomSheetDialog"))
             viewModel.enableFaceRecognition()
             showApprovedToast()
             // Cleared before dismiss() so that onDismiss does not log this exit as a close.
@@ -47,7 +47,7 @@ class FaceRecognitionBottomSheetDialog :
 
     override fun onDismiss(dialog: DialogInterface) {
         if (shouldTrackClose) {
-            AnalyticsLogger.logEvent("deeplink_alert", "close", mapOf("name" to "FaceRecognitionBottomSheetDialog"))
+            AnalyticsTracker.logEvent("deeplink_alert", "close", mapOf("name" to "FaceRecognitionBottomSheetDialog"))
         }
         super.onDismiss(dialog)
     }

@@ -55,7 +55,7 @@ class TariffBySizeDialog : BaseDialogFragment(R.layout.tariff_by_size_dialog) {
      * missing. So "close" can be logged without a matching "show".
      */
     override fun onDismiss(dialog: DialogInterface) {
-        AnalyticsTracker.trackEvent("deeplink_alert", "close", mapOf("name" to "TariffBySizeBottomSheetDialog"))
+        AnalyticsTracker.logEvent("deeplink_alert", "close", mapOf("name" to "TariffBySizeBottomSheetDialog"))
         super.onDismiss(dialog)
     }
 
@@ -78,7 +78,7 @@ class TariffBySizeDialog : BaseDialogFragment(R.layout.tariff_by_size_dialog) {
             // feature list.
             setButtonsVisible(!it.isActive)
 
-            AnalyticsTracker.trackEvent("deeplink_alert", "show", mapOf("name" to "TariffBySizeBottomSheetDialog"))
+            AnalyticsTracker.logEvent("deeplink_alert", "show", mapOf("name" to "TariffBySizeBottomSheetDialog"))
             if (!it.isActive) {
                 PlanViewBinder.bindYearDiscount(binding.planDialogBtn1YearDiscount, it)
                 // A preselected period binds only its own button. The other two stay visible but

@@ -53,10 +53,10 @@ open class HttpClientBaseModule {
             OkHttpClient.Builder()
                 .eventListenerFactory(NoOpEventListenerFactory())
                 .connectionPool(connectionPool)
-                .d(30, TimeUnit.SECONDS)
-                .V(30, TimeUnit.SECONDS)
-                .T(30, TimeUnit.SECONDS)
-                .P(15, TimeUnit.SECONDS)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .pingInterval(15, TimeUnit.SECONDS)
                 .addInterceptor { chain ->
                     if (remoteParamsProvider.get().isRetryInterceptorEnabled()) {
                         // The flag is checked per request, so a remote config change toggles

@@ -26,7 +26,7 @@ class DocumentReadyPromoDialog(private val startIntent: Intent, activity: Fragme
 
 	override fun isAvailable(): Boolean {
 		// When the documents feature is off, no network check is made at all.
-		if (DocumentsProcessor.instance.isEnabled()) {
+		if (DocumentsProcessor.instance.enabled) {
 			// Blocks the calling thread; up to four attempts are made, and any remaining error
 			// counts as not ready, so the promo is simply not offered.
 			return documentsApi.checkDocumentReady(false)

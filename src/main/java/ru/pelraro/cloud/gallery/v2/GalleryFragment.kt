@@ -111,7 +111,6 @@ import ru.pelraro.cloud.collage.utils.OpenCollageViewModel
 import ru.pelraro.cloud.gallery.v2.autoupload.AutoUploadViewModel
 import ru.pelraro.cloud.gallery.v2.autoupload.UnlimitedUploadViewModel
 import ru.pelraro.cloud.gallery.v2.viewmodels.AiViewerPromoViewModel
-import ru.pelraro.cloud.library.extensions.getLinkAction
 import ru.pelraro.cloud.lmdb.GalleryDateBanner
 import ru.pelraro.cloud.lmdb.GalleryElement
 import ru.pelraro.cloud.lmdb.GalleryLayer
@@ -156,7 +155,6 @@ import ru.pelraro.cloud.uikit.compose.theme.CloudTheme
 import emptystate.CloudEmptyStateAllowAccessToMediaScreen
 import gallery.emptystate.GalleryEmptyStateAutoUploadOff
 import gallery.emptystate.GalleryEmptyStateAutoUploadOn
-import actions.ActionsController
 import cleaners.CleanersState
 import dalvovex.CleanersAdapterItem
 import com.google.android.material.snackbar.Snackbar
@@ -166,9 +164,6 @@ import ru.pelraro.cloud.library.extensions.view.show
 import ru.pelraro.cloud.lmdb.GalleryList
 import ru.pelraro.cloud.overquota.pipeline.OverquotaPipelineController
 import ru.pelraro.cloud.overquota.pipeline.di.OverquotaPipelineModuleEntryPoint
-import ru.pelraro.cloud.promo.items.InfoBlocksListener
-import ru.pelraro.cloud.ui.dialogs.DialogCallbacks
-import ru.pelraro.cloud.ui.dialogs.DialogResultHandler
 import ru.pelraro.cloud.ui.dialogs.ListSelectionDialog
 import ru.pelraro.cloud.ui.dialogs.base.BaseDialog
 import ru.pelraro.cloud.ui.widget.SnackbarHelper
@@ -182,7 +177,6 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.lifecycle.Observer
 import androidx.lifecycle.repeatOnLifecycle
-import callbacks.GalleryCallbacks
 import controls.GalleryController
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
 import kotlinx.coroutines.CoroutineScope
@@ -209,11 +203,9 @@ import ru.pelraro.cloud.imageviewer.ImageViewerActivity
 import ru.pelraro.cloud.imageviewer.utils.ImageViewerAnalyticsHelper
 import ru.pelraro.cloud.lmdb.CloudFileCursor
 import ru.pelraro.cloud.overquota.dialog.OverQuotaDialog
-import ru.pelraro.cloud.ui.dialogs.DialogHelperListener
 import ru.pelraro.cloud.utils.ViewUtils2
 import team.vk.cloud.vpn.detect.ui.VpnModalDialog
 import vk.search.torlevan.cloud.domain.models.OpenedFrom
-import dialogresult.DialogResults
 import metrics.TimeTracker2
 import searchflow.SearchFlow
 import app.transition.SceneTransitions
@@ -588,7 +580,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 			if (scale > 1.1f && getGalleryLayer().let {
 					it != GalleryLayer.DAY
 				}) {
-				AnalyticsTracker.sendEvent(
+				AnalyticsTracker.logEvent(
 					"main_function",
 					"gallery_zoom",
 					mapOf(
@@ -610,7 +602,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 			if (scale < 0.9f && getGalleryLayer().let {
 					it != GalleryLayer.YEAR
 				}) {
-				AnalyticsTracker.sendEvent(
+				AnalyticsTracker.logEvent(
 					"main_function",
 					"gallery_zoom",
 					mapOf(
@@ -879,19 +871,19 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 				18 -> {
 					val checked = galleryViewModel.getSelectedKeys()
 					galleryViewModel.modifySelectedAsFavourites(checked, false)
-					FavouritesAnalytics.onFavouriteRemoved("SOURCE_GALLERY")
+					FavouritesAnalytics.removeFromFavourites("SOURCE_GALLERY")
 				}
 
 				19 -> {
 					val checked = galleryViewModel.getSelectedKeys()
 					galleryViewModel.modifySelectedAsFavourites(checked, true)
-					FavouritesAnalytics.onFavouriteAdded("SOURCE_GALLERY")
+					FavouritesAnalytics.addToFavourites("SOURCE_GALLERY")
 				}
 
 				20 -> {
 					// The collage opens only when the selection count passes validateSelectionCount.
 					if (validateSelectionCount(cntSelected)) {
-						CollageAnalytics.onCollageOpen("multiselect_action", "gallery_screen", cntSelected)
+						CollageAnalytics.openCollageScreen("multiselect_action", "gallery_screen", cntSelected)
 						secondResultLauncher.launch(
 							CollageEditorActivity.createIntent(
 								requireActivity(),
@@ -1507,7 +1499,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
                 // auto-upload state is reflected.
                 onFragmentVisible()
                 // This does nothing when infoBlocksManager was never set.
-                infoBlocksManager?.refresh(true)
+                infoBlocksManager?.reload(true)
             }
 
             else -> {}
@@ -1582,7 +1574,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 
     private fun showEmptyState() {
         emptyLayout.show(true)
-        DefaultAnalytics.logEvent("empty_state", "gallery_show", emptyMap<String, String>())
+        AnalyticsTracker.logEvent("empty_state", "gallery_show", emptyMap<String, String>())
     }
 
     private fun finishActionMode() {
@@ -1882,7 +1874,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
             emptyLayout.setVisible(false)
         }
         galleryLayout.setVisible(true)
-        DefaultAnalytics.trackEvent("empty_state", "stage2_gallery_show", emptyMap())
+        AnalyticsTracker.logEvent("empty_state", "stage2_gallery_show", emptyMap())
     }
 
     private fun resetUploadState() {
@@ -2067,7 +2059,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
                     if (emptyState.isShown) {
                         galleryViewModel.setComposeScreen(getComposeScreen(enabled))
                         composeView.setVisible(true)
-                        DefaultAnalytics.logEvent("empty_state", "gallery_show", emptyMap())
+                        AnalyticsTracker.logEvent("empty_state", "gallery_show", emptyMap())
                     } else {
                         composeView.setVisible(false)
                     }
@@ -2109,11 +2101,11 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
     }
 
     private fun onFirstDraw(durationMs: Long) {
-        CloudPerformance.trackDuration(CloudMetrics.XmlGalleryFirstDraw, durationMs)
+        CloudPerformance.report(CloudMetrics.XmlGalleryFirstDraw, durationMs)
     }
 
     private fun onLastDraw(durationMs: Long) {
-        CloudPerformance.trackDuration(CloudMetrics.XmlGalleryLastDraw, durationMs)
+        CloudPerformance.report(CloudMetrics.XmlGalleryLastDraw, durationMs)
     }
 
     private fun onMultipleSharingResult(requestKey: String, bundle: Bundle) {
@@ -2147,18 +2139,18 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
     }
 
     private fun onAutoUploadClick(view: View) {
-        DefaultAnalytics.logEvent("empty_state", "gallery_autoupload_click", emptyMap())
+        AnalyticsTracker.logEvent("empty_state", "gallery_autoupload_click", emptyMap())
         onEmptyStateAction(EmptyStateAction.AutoUpload)
     }
 
     private var stateView: View? = null
     private fun onEmptyStateUploadClick(view: View) {
         onEmptyStateAction(EmptyStateAction.AddMedia)
-        DefaultAnalytics.trackEvent("empty_state", "gallery_upload_click", emptyMap())
+        AnalyticsTracker.logEvent("empty_state", "gallery_upload_click", emptyMap())
     }
 
     private fun onEmptyStateStage2Click(view: View) {
-        DefaultAnalytics.trackEvent("empty_state", "stage2_gallery_show_click", emptyMap())
+        AnalyticsTracker.logEvent("empty_state", "stage2_gallery_show_click", emptyMap())
         openStage2Screen()
     }
 
@@ -2184,7 +2176,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
             TorleVanActivity.start(context, from)
         } else {
             SearchActivity.startSearch(context, "gallery")
-            SearchAnalytics.trackSearchOpened("gallery_screen")
+            SearchAnalytics.openSearchScreen("gallery_screen")
         }
         return true
     }
@@ -2255,7 +2247,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
             return
         }
         TimeTracker2.start("photo_viewer_open")
-        imageViewerOpeningMetricsTracker.startTracking("legacy_gallery")
+        imageViewerOpeningMetricsTracker.startOpening("legacy_gallery")
         val sharedImageView = view.findViewById<View?>(R.id.image)
         // A shared-element transition bundle is made for images only; video opens without one.
         val sceneTransition = if (!isVideo) {
@@ -2534,7 +2526,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         // The promos are reloaded and the blocks refreshed only if closing the promo succeeded.
         if (universalPromoHelper.closePromo(id)) {
             universalPromoHelper.reload()
-            infoBlocksManager?.refreshBlocks(false)
+            infoBlocksManager?.reload(false)
         }
     }
 
@@ -2679,10 +2671,10 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
                 // The analytics call runs after setLayerAndFocus, so previous_value holds whatever
                 // getGalleryLayer returns after the switch, not necessarily the layer the user
                 // left.
-                AnalyticsTracker.trackEvent(
-                    event = "main_function",
-                    subevent = "gallery_zoom",
-                    params = mapOf("previous_value" to getGalleryLayer().toString(), "new_value" to newLayer.toString())
+                AnalyticsTracker.logEvent(
+                    prefix = "main_function",
+                    action = "gallery_zoom",
+                    data = mapOf("previous_value" to getGalleryLayer().toString(), "new_value" to newLayer.toString())
                 )
             }
         }
@@ -2808,7 +2800,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         super.onDestroyView()
         // The info blocks manager is released and cleared with the view, so onResume after a new
         // view skips the refresh until it is set again.
-        infoBlocksManager?.release()
+        infoBlocksManager?.cancelScope()
         infoBlocksManager = null
     }
 
@@ -2884,7 +2876,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
             frameMetricsTracker.startTracking(requireActivity().window, "gallery_view")
         }
         //PROMO:
-        infoBlocksManager?.apply { refreshBlocks(true) }
+        infoBlocksManager?.apply { reload(true) }
         refreshAutoUploadPromo()
         showBraraLioDialog()
     }

@@ -172,7 +172,7 @@ class GalleryNewGridFragment : GalleryNewGridFragmentHiltBase() {
         }
         val ctx = requireContext()
         val intent = if (bundle.bundle.isLayoutEnabledReadOnly()) {
-            imageViewerMetricsTracker.startTracking("gallery")
+            imageViewerMetricsTracker.startOpening("gallery")
             Intent(ctx, ImageViewerActivity::class.java)
         } else {
             Intent(ctx, MediaViewerActivity::class.java)

@@ -56,6 +56,16 @@ public abstract class Album implements Serializable, Comparable<Album> {
         return order;
     }
 
+    /** The album type code (1, 2, 8, 64 ...): subclasses pass their type in the first (order) slot. */
+    public int getType() {
+        return order;
+    }
+
+    /** The item count: ObjectsAlbum passes its count in the constructor's third slot. */
+    public int getCount() {
+        return priority;
+    }
+
     public String getName() {
         return name;
     }

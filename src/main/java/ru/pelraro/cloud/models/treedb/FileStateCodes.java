@@ -34,4 +34,14 @@ public class FileStateCodes {
         // Ready covers the folder code 1 and the queued code 3.
         return statecode == 1 || statecode == 3;
     }
+
+    /** Mime code 3 is video (DeepLinkObject.isVideo, the viewer's video checks). */
+    public static boolean isVideo(int mimeType) {
+        return mimeType == 3;
+    }
+
+    /** Mime code 1 is image (the viewer's image pages and its mime_type=1 query). */
+    public static boolean isImage(int mimeType) {
+        return mimeType == 1;
+    }
 }

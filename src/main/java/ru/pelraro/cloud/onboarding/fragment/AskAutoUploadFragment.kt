@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import androidx.navigation.fragment.findNavController
 import ru.pelraro.cloud.R
-import ru.pelraro.cloud.analytics.AnalyticsTracker
+import ru.pelraro.cloud.analytics.OnboardingAnalytics
 import ru.pelraro.cloud.analytics.EventType
 import ru.pelraro.cloud.analytics.Source
 import ru.pelraro.cloud.onBoarding.model.AccessType
@@ -51,7 +51,7 @@ class AskAutoUploadFragment: OnboardingFragment() {
     }
 
     fun trackEvent(type: EventType) {
-        AnalyticsTracker.sendAutoUploadEvent(type)
+        OnboardingAnalytics.trackAutoupload(type)
     }
 
     fun startUploadFlow() {
@@ -86,6 +86,6 @@ class AskAutoUploadFragment: OnboardingFragment() {
     }
 
     fun trackAutoUploadEvent(type: EventType) {
-        AnalyticsTracker.sendSourceEvent(type, Source.AUTOUPLOAD)
+        OnboardingAnalytics.trackPhotoAccessBySource(type, Source.AUTOUPLOAD)
     }
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import ru.pelraro.cloud.R
-import ru.pelraro.cloud.analytics.AnalyticsTracker
+import ru.pelraro.cloud.analytics.OnboardingAnalytics
 import ru.pelraro.cloud.analytics.EventType
 import ru.pelraro.cloud.analytics.Source
 import ru.pelraro.cloud.onBoarding.model.AccessType
@@ -73,7 +73,7 @@ class GalleryAccessFragment : OnboardingFragment() {
         // The checkbox is read when the event is sent. A missing view or checkbox counts as
         // unchecked.
         val isChecked = view?.findViewById<CheckBox>(ViewIds.autoUploadCheckbox)?.isChecked ?: false
-        AnalyticsTracker.sendGalleryEvent(type, isChecked)
+        OnboardingAnalytics.trackPhotoAccess(type, isChecked)
     }
 
     /**
@@ -111,7 +111,7 @@ class GalleryAccessFragment : OnboardingFragment() {
     }
 
     fun trackGalleryEvent(type: EventType) {
-        AnalyticsTracker.sendGallerySourceEvent(type, Source.GALLERY)
+        OnboardingAnalytics.trackPhotoAccessBySource(type, Source.GALLERY)
     }
 
     /**

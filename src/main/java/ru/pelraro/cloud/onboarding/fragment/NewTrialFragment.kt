@@ -13,7 +13,7 @@ import observers.EvoObserver
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.analytics.Analytics
 import ru.pelraro.cloud.analytics.EventType
-import ru.pelraro.cloud.analytics.AnalyticsTracker
+import ru.pelraro.cloud.analytics.OnboardingAnalytics
 import ru.pelraro.cloud.base.BaseFragment
 import ru.pelraro.cloud.billing.domains.CloudPurchase
 import ru.pelraro.cloud.billing.domains.buy.PurchaseStatus
@@ -110,7 +110,7 @@ class NewTrialFragment : BaseFragment() {
     }
 
     fun logEvent(type: EventType) {
-        AnalyticsTracker.trackTrialEvent(type)
+        OnboardingAnalytics.trackTrial(type)
     }
 
     fun getBillingViewModel(): BillingViewModel {

@@ -461,8 +461,8 @@ class AuthViewModel(
 
     private fun initAfterLogin(it: Any): Single<Unit> {
         AuthBaseTask.refreshRemoteConfig()
-        val provider = getDirsProvider(getAppContext(this))
-        val state = SessionInfo.getInstance(getAppContext(this)).getSecurityStateCopy()
+        val provider = getDirsProvider(getAppContext())
+        val state = SessionInfo.getInstance(getAppContext()).getSecurityStateCopy()
         // A missing or empty security token removes the PIN file for the current user.
         if (state?.getToken().isNullOrEmpty()) {
             PinFileHelper.removePinFile(preferencesProvider().getUserEmail(), provider)
@@ -710,7 +710,7 @@ class AuthViewModel(
     // With embedded auth enabled, the login method is emitted for the host to show. An OK address
     // chooses the Odnoklassniki method. Otherwise MailId opens its own screen.
     fun launchLogin(email: String?, fragment: Fragment, startPath: StartPath) {
-        if (MailId.getConfig().getFeatures().isEmbeddedAuthEnabled()) {
+        if (MailId.config.getFeatures().isEmbeddedAuthEnabled()) {
             launchInViewModelScope {
                 val method =
                     if (email != null && email.contains("@ok", true)) {

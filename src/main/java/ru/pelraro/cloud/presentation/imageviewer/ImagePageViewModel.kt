@@ -71,7 +71,7 @@ class ImagePageViewModel(app: Application?, appMetricsTracker: AppMetricsTracker
             // is null.
             viewModelScope.launch(Dispatchers.IO) {
                 val idPublic = getPublicId(file)
-                AnalyticsTracker.sendEvent(
+                AnalyticsTracker.logEvent(
                     "main_function",
                     "use_zoom_photo",
                     mapOf(

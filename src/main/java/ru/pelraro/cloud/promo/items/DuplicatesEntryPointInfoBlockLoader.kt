@@ -6,5 +6,5 @@ internal class DuplicatesEntryPointInfoBlockLoader(private val manager: InfoBloc
     /**
      * Suspends until the shared deferred completes; rethrows its failure if it failed.
      */
-    suspend fun run(): DuplicatesEntryPointInfoBlockData = manager.duplicatesEntryPointInfoBlockDataDeferred.await()
+    suspend fun run(): DuplicatesEntryPointInfoBlockData? = manager.duplicatesEntryPointInfoBlockDataDeferred.await()
 }

@@ -114,7 +114,7 @@ import team.vk.cloud.core.utils.DateFormatter
 import vk.team.cloud.logger.facade.CloudLogger
 import app.promo3.InfoBlockTimer
 import ru.pelraro.cloud.overquota.pipeline.model.OverquotaPipelineData
-import ru.pelraro.cloud.settings.UploadSpaceSettings
+import ru.pelraro.cloud.settings.UploadSpaceState
 import ru.pelraro.cloud.ui.sidebar.DebugFlags
 import ru.pelraro.cloud.utils.FileUtils
 import android.app.Activity
@@ -308,13 +308,13 @@ class InfoBlocksManager @JvmOverloads constructor(
 
     // Starts at construction, on the IO dispatcher by default, so the result may already be ready
     // by the time it is first read.
-    internal val duplicatesEntryPointInfoBlockDataDeferred: Deferred<DuplicatesEntryPointInfoBlockData> =
+    internal val duplicatesEntryPointInfoBlockDataDeferred: Deferred<DuplicatesEntryPointInfoBlockData?> =
         scope.async(dispatcher) { getDuplicatesEntryPointInfoBlockData.invoke() }
 
     // Blocks the thread that first reads this until the background load finishes. If the use case
     // threw, await rethrows that error here. Because a failed lazy initializer is not cached, a
     // later read awaits the same deferred again and gets the same error.
-    private val duplicatesEntryPointInfoBlockData: DuplicatesEntryPointInfoBlockData by lazy {
+    private val duplicatesEntryPointInfoBlockData: DuplicatesEntryPointInfoBlockData? by lazy {
         runBlocking { duplicatesEntryPointInfoBlockDataDeferred.await() }
     }
 
@@ -680,9 +680,9 @@ class InfoBlocksManager @JvmOverloads constructor(
 
     // The default lazy is synchronized: the loader runs at most once on success, and is retried on
     // the next access if it throws.
-    private val lazyInfoBlockConfig: Lazy<DuplicatesEntryPointInfoBlockData> = lazy { duplicatesEntryPointInfoBlockData }
+    private val lazyInfoBlockConfig: Lazy<DuplicatesEntryPointInfoBlockData?> = lazy { duplicatesEntryPointInfoBlockData }
 
-    private lateinit var configDeferred: Deferred<DuplicatesEntryPointInfoBlockData>
+    private lateinit var configDeferred: Deferred<DuplicatesEntryPointInfoBlockData?>
 
     private lateinit var lazyUniversalPromoModel: Lazy<UniversalPromoConfig>
 
@@ -1951,9 +1951,8 @@ class InfoBlocksManager @JvmOverloads constructor(
 
     private fun isAutoUploadSpaceInfoBlockNeeded(): Boolean {
         if (autoUploadSettings.getGeneralAutoUploadState()) {
-            // A null upload space state counts as disabled.
-            val value = UploadSpaceSettings.state().value as UploadSpaceSettings.UploadSpaceState?
-            if (value?.isEnabled ?: false) {
+            // The block is needed while uploads are stopped for lack of space.
+            if (UploadSpaceState.state.value.noSpaceToUpload) {
                 return true
             }
         }
@@ -2257,6 +2256,12 @@ class InfoBlocksManager @JvmOverloads constructor(
 
     fun cancelScope() {
         scope.cancel()
+    }
+
+    // Empties the registered adapter, so no stale block stays on screen.
+    fun reset() {
+        adapter.clearAll()
+        adapter.notifyDataSetChanged()
     }
 
     /**

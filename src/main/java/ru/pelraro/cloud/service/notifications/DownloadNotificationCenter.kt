@@ -4,6 +4,8 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.NotificationCompat
+import app.fileid.FileIdFactory
+import app.placeholder3.PendingIntentFlags
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.models.ThumbSize
 import ru.pelraro.cloud.models.snapshot.CloudFileSystemObject
@@ -45,11 +47,11 @@ class DownloadNotificationCenter(context: Context, private val preCacher: PreCac
 
     private fun BaseMultipleDownloadFilesTask.FileInfo.toTransferringFileInfo(): TransferringFileInfo {
         return TransferringFileInfo(
-            cloudPath = cloudPath,
-            size = this.file.size,
-            fileId = FileIdFactory.fromCloudFile(this.file),
-            state = TransferringFileInfo.State.TRANSFERRING,
-            targetFolder = preferredFileName
+            cloudPath,
+            this.file.size.toLong(),
+            FileIdFactory.fromCloudFile(this.file),
+            TransferringFileInfo.State.TRANSFERRING,
+            preferredFileName
         )
     }
 

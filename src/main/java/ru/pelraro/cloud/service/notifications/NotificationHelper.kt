@@ -152,7 +152,7 @@ object NotificationHelper {
      */
     @JvmStatic
     fun areNotificationsEnabled(context: Context): Boolean {
-        return NotificationManagerCompat.from(context).a()
+        return NotificationManagerCompat.from(context).areNotificationsEnabled()
     }
 
     /**

@@ -40,11 +40,11 @@ class TrialPush(
     private fun withTrialLink(data: Map<String, String>) = data + (deepLinkKey to "https://app.example/dl?ac=trial")
 
     override fun matches(data: Map<String, String>): Boolean {
-        val containsTariff = data.containsKey(PUSH_TARIFF).also { TrialPushHolder.trialPushType.log("push contains key $PUSH_TARIFF") }
+        val containsTariff = data.containsKey(PUSH_TARIFF).also { trialPushType.logDebug("push contains key $PUSH_TARIFF") }
         // The tariff key is checked first; without it the parent check is skipped and the push
         // never matches.
         return (containsTariff && super.matches(withTrialLink(data))).also {
-            TrialPushHolder.trialPushType.log("tariff push check is $it")
+            trialPushType.logDebug("tariff push check is $it")
         }
     }
 
@@ -64,11 +64,11 @@ class TrialPush(
             // failed load to the caller of showPush.
             storeProductInteractor.getProduct(data.getValue(PUSH_TARIFF), false, "trial_push").getOrThrow()
         }.also {
-            TrialPushHolder.trialPushType.log("checking trial plan $it")
+            trialPushType.logDebug("checking trial plan $it")
         }
 
         // A plan without a server product is not opened.
         trialPlan?.serverProduct ?: return
-        openDeepLink(withTrialLink(data), ctx, promoOpenScreen, bundleOf(Pair(PRODUCT_KEY, trialPlan)), getAnalyticTag())
+        showPromoPush(withTrialLink(data), ctx, promoOpenScreen, bundleOf(Pair(PRODUCT_KEY, trialPlan)), analyticTag)
     }
 }

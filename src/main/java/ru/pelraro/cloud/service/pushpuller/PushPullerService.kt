@@ -209,7 +209,7 @@ object PushPullerService {
             "STORY_PUSH_TAG story_push_puller_schedule_show with delay in sec $delay"
 
         val inputData = Data.Builder()
-            .putString("push_id", push.storyId)
+            .putString("push_id", push.id)
             .putString("push_type", push.storyType)
             .putString("push_title", push.title)
             .putString("push_subtitle", push.subtitle)
@@ -217,7 +217,7 @@ object PushPullerService {
             .apply {
                 // Priority is left out of the input data entirely when null.
                 priority?.let {
-                    g("push_priority", priority)
+                    putInt("push_priority", priority)
                 }
             }
             .build()
@@ -238,7 +238,7 @@ object PushPullerService {
 
         // The id is saved even when workManager is null, so cancelShowIfSameStory can still match
         // it later.
-        preferences.setPulledStoryPushId(push.storyId)
+        preferences.setPulledStoryPushId(push.id)
 
         workManager?.j(
             "[PushStoryPulledShowWork]",

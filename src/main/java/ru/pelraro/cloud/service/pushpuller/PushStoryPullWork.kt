@@ -29,8 +29,8 @@ class PushStoryPullWork(context: Context, workerParams: WorkerParameters) :
         CloudLogger.cLogD(clazz = PushStoryPullWork::class.java, toFile = true) {
             "STORY_PUSH_TAG story_push_puller_start_pulling"
         }
-        val push = StoriesFeature.api.interactor.fetchPushStory()
-        val pushId = push.pushId
+        val push = StoriesFeature.api.getInteractor().fetchPushStory()
+        val pushId = push.id
         Preferences.getInstance()
         when {
             // An empty push id means nothing to show; only a report and a trace are written, then
@@ -39,7 +39,7 @@ class PushStoryPullWork(context: Context, workerParams: WorkerParameters) :
                 reportPacket(
                     ReportDsl.namedWithParams(
                         "story_push_puller_pull_result",
-                        PushResultReasons.reasonMap("empty_push")
+                        PushResultReasons.failParams("empty_push")
                     )
                 )
                 CloudLogger.logTrace(clazz = PushStoryPullWork::class.java, toFile = true) {
@@ -53,7 +53,7 @@ class PushStoryPullWork(context: Context, workerParams: WorkerParameters) :
                 reportPacket(
                     ReportDsl.namedWithParams(
                         "story_push_puller_pull_result",
-                        PushResultReasons.reasonMap("already_shown")
+                        PushResultReasons.failParams("already_shown")
                     )
                 )
                 CloudLogger.logTrace(clazz = PushStoryPullWork::class.java, toFile = true) {
@@ -64,10 +64,10 @@ class PushStoryPullWork(context: Context, workerParams: WorkerParameters) :
             else -> {
                 // The service is started before showPush only when it is not already running, so
                 // there is never a second start.
-                if (PushPullerService.isRunning().not()) {
-                    PushPullerService.start(applicationContext)
+                if (PushPullerService.hasWorkManager().not()) {
+                    PushPullerService.initialize(applicationContext)
                 }
-                PushPullerService.showPush(
+                PushPullerService.scheduleShowPush(
                     push,
                     importance.channelId,
                     importance.notificationPriority
@@ -75,7 +75,7 @@ class PushStoryPullWork(context: Context, workerParams: WorkerParameters) :
                 reportPacket(
                     ReportDsl.namedWithParams(
                         "story_push_puller_pull_result",
-                        PushResultReasons.successMap()
+                        PushResultReasons.successParams()
                     )
                 )
                 CloudLogger.logTrace(clazz = PushStoryPullWork::class.java, toFile = true) {
@@ -85,7 +85,7 @@ class PushStoryPullWork(context: Context, workerParams: WorkerParameters) :
         }
         // Every branch reaches this reschedule, so pulling goes on after an empty, duplicate or
         // shown push.
-        PushPullerService.reschedule(applicationContext)
+        PushPullerService.scheduleAlarm(applicationContext)
         // Always success, so WorkManager never retries this run; the next pull comes from the
         // reschedule.
         return Result.success()

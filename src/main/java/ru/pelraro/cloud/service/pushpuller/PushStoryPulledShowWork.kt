@@ -32,7 +32,7 @@ class PushStoryPulledShowWork(
         // never be passed as a real priority.
         val rawPushPriority = inputData.getInt("push_priority", Int.MIN_VALUE)
         val pushPriority = if (rawPushPriority == Int.MIN_VALUE) null else rawPushPriority
-        val fetchResult = StoriesFeature.api.interactor.loadStories(true).getOrElse {
+        val fetchResult = StoriesFeature.api.getInteractor().getStories(true).getOrElse {
             // Rethrows if the work was cancelled, so cancellation is not logged and swallowed as a
             // load error.
             coroutineContext.ensureActive()

@@ -117,7 +117,7 @@ class AuthRepositoryImpl(
 
                 RefreshTokenAnalytics.RefreshTokenRequestAnalytics.logRequestFailure(
                     cause = "max-retry",
-                    initiator = refreshTokenSource
+                    refreshTokenInitiator = refreshTokenSource
                 )
                 // After all retries fail, non-periodic callers lose auto upload; the user stays
                 // logged in.
@@ -129,7 +129,7 @@ class AuthRepositoryImpl(
             } catch (e: InterruptedException) {
                 RefreshTokenAnalytics.RefreshTokenRequestAnalytics.logRequestFailure(
                     "interrupted-exception",
-                    initiator = refreshTokenSource
+                    refreshTokenInitiator = refreshTokenSource
                 )
                 cLogD {
                     e.toString()

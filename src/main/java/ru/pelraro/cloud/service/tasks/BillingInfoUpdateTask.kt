@@ -73,7 +73,7 @@ class BillingInfoUpdateTask {
                 // Runs on every call that passes the login and block checks, even when no billing
                 // update follows.
                 RepositoryInjection
-                    .provideUnlimitedUploadUserParamRepository()
+                    .getUnlimitedUploadUserParamRepository()
                     .fetchUserParam(source = "BillingInfoUpdateTask")
             }
             if (needUpdate || force) {

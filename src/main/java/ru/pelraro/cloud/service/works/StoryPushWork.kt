@@ -138,7 +138,7 @@ class StoryPushWork(
         storyNotificationPriority: Int?
     ): Result {
         val storyId = storyPushData.storyId
-        val interactor = StoriesFeature.instance.storiesInteractor
+        val interactor = StoriesFeature.api.getInteractor()
 
         // The fetch, the bitmap load and the notification all run on the IO dispatcher. The
         // try/catch sits inside withContext so every branch still produces a Result.
@@ -146,7 +146,7 @@ class StoryPushWork(
             try {
                 CloudLogger.logMessage(tag = javaClass, isEnabled = true, getMessage = ::logTryingToGetStories)
                 val stories: List<StoryCoverDTO> = interactor.getStories(
-                    force = true
+                    forceUpdate = true
                 ).getOrThrow()
                 CloudLogger.logMessage(tag = javaClass, isEnabled = true) { logStoriesCount(stories) }
                 // Only the first cover with a matching id is used. If ids repeat, later duplicates

@@ -234,7 +234,7 @@ abstract class CloudApplicationMailId : Application() {
         // email.
         core.logger = TsaTokenProvider()
         core.setErrorReporter(object : ErrorLogger {
-            override fun logError(throwable: Throwable, additionalData: Map<String, String>) {
+            override fun logError(throwable: Throwable?, additionalData: Map<String, String>?) {
                 // Example: for additionalData {"a" to "1"} the report text is
                 // "MailIdSdk\nParams:\na: 1\n". For null it ends with "None\n".
                 val logText = buildString {

@@ -728,7 +728,7 @@ internal class CloudOptimizedInitializer(
             migrate()
             // Whenever space info is reported, the used and total space values are saved through
             // the same three billing SDKs used for the start-up billing query.
-            setSpaceInfoListener {
+            setQuotaUpdateListener {
                 CloudServiceHelper.validatePurchases(
                     ACTION_SAVE_USED_AND_TOTAL_SPACE,
                     appEntryPoint.rustoreBillingHelperProvider()::isActive,
@@ -774,11 +774,11 @@ internal class CloudOptimizedInitializer(
                     onDebugTurn = {
                         if (remoteParams.invoke().shouldApplyOmicronConfig()) {
                             // On debug toggle the cached config file is read in full and applied.
-                            SharedCloudLogger.applyConfig(point.omicron().cache().file().readText())
+                            SharedCloudLogger.setAppConfiguration(point.omicron().cacheProvider.dataFile.readText())
                         }
 
                         if (remoteParams.invoke().isSharedLoggerContextEnabled()) {
-                            SharedCloudLogger.attachContext(context = appContext)
+                            SharedCloudLogger.startAutoLogging(context = appContext)
                         }
                     }
                 )

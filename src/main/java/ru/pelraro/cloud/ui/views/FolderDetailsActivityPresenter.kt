@@ -14,7 +14,7 @@ import ru.pelraro.cloud.service.events.NameFlagEvent
 import ru.pelraro.cloud.service.events.ErrorDetailEvent
 import ru.pelraro.cloud.service.events.LabelEvent
 import ru.pelraro.cloud.service.events.SettingFailed
-import ru.pelraro.cloud.service.events.FolderInfoEvent
+import ru.pelraro.cloud.service.events.FolderStateLoadedEvent
 import ru.pelraro.cloud.service.events.FolderRemoveEvent
 import ru.pelraro.cloud.service.events.FolderAccessEvent
 import ru.pelraro.cloud.service.events.FolderChangeEvent
@@ -41,7 +41,7 @@ class FolderDetailsActivityPresenter(
         postOrCollect(event) { applyFolderLoadEvent(this, it) }
     }
 
-    private fun handleFolderInfoEvent(event: FolderInfoEvent) {
+    private fun handleFolderInfoEvent(event: FolderStateLoadedEvent) {
         postOrCollect(event) { applyFolderInfoEvent(this, it) }
     }
 
@@ -93,7 +93,7 @@ class FolderDetailsActivityPresenter(
                     AppEventsController.subscribe<SettingFailed>(Dispatchers.Main) { handleFolderLoadEvent(it) }
                 },
                 {
-                    AppEventsController.subscribe<FolderInfoEvent>(Dispatchers.Main) { handleFolderInfoEvent(it) }
+                    AppEventsController.subscribe<FolderStateLoadedEvent>(Dispatchers.Main) { handleFolderInfoEvent(it) }
                 },
                 {
                     AppEventsController.subscribe<FolderFilesEvent>(Dispatchers.Main) { handleFolderFilesEvent(it) }
@@ -169,8 +169,8 @@ class FolderDetailsActivityPresenter(
             presenter.view?.onFolderInfoError(event.key, event.error)
         }
 
-        private fun applyFolderInfoEvent(presenter: FolderDetailsActivityPresenter, event: FolderInfoEvent) {
-            presenter.view?.onFolderInfo(event.files, event.folders, event.tree, event.grayTree, event.folderId, event.folderName, event.type, event.hasAccessToFolder)
+        private fun applyFolderInfoEvent(presenter: FolderDetailsActivityPresenter, event: FolderStateLoadedEvent) {
+            presenter.view?.onFolderUpdated(event.path, event.revision, event.folder, event.folderSize, event.ownerEmail, event.myRights, event.keysCount, event.childType)
         }
 
         private fun applyFolderFilesEvent(presenter: FolderDetailsActivityPresenter, event: FolderFilesEvent) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.ResponseBody
 import ru.pelraro.cloud.R
-import ru.pelraro.cloud.data.providers.FileProviderX
+import ru.pelraro.cloud.data.providers.publicFilesDir
 import team.vk.cloud.core.arch.provider.Provider
 
 /**
@@ -153,7 +153,7 @@ class FileDownloader(
         }
         // Creates the Attaches folder, not the parent of idAndLocalPath, so saving works only when
         // that path lies inside it.
-        ensureDirectory(FileProviderX.getPublicFilesDir(context).path + "/PDF/Attaches")
+        ensureDirectory(context.publicFilesDir.path + "/PDF/Attaches")
 
         val file = File(idAndLocalPath)
         saveFile(
@@ -182,7 +182,7 @@ class FileDownloader(
     ) {
         // The file is written to idAndLocalPath, so that path is expected to lie under this PDF
         // folder.
-        ensureDirectory(FileProviderX.getPublicFilesDir(context).path + "/PDF")
+        ensureDirectory(context.publicFilesDir.path + "/PDF")
         val file = File(idAndLocalPath)
         saveFile(
             destinationFile = file,

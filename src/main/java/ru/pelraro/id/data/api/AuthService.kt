@@ -118,7 +118,7 @@ class AuthService {
         val jsonObject = response.toJsonObject()
         // The block check runs only when the configured callback returns true. A forbidden body
         // then throws UserBlockedException before any mapping, so AuthResponse is never read.
-        val authResponse = if (MailId.getConfig().getUserBlockCheck().invoke() && isForbiddenBody(jsonObject)) {
+        val authResponse = if (MailId.config.getUserBlockCheck().invoke() && isForbiddenBody(jsonObject)) {
             throwUserBlocked(email)
         } else {
             JsonMapper.fromJson<AuthResponse<AuthCredentials>>(
@@ -159,7 +159,7 @@ class AuthService {
         )
         // ReCaptcha fields are added only when the config enables them. A null reCaptcha still
         // adds both keys with null values, while the sep flag is always sent as "1".
-        if (MailId.getConfig().isReCaptchaEnabled()) {
+        if (MailId.config.isReCaptchaEnabled()) {
             val reCaptchaParams = mapOf(
                 PARAM_SEP_ABF_RESPONSE to "1",
                 PARAM_RECAPTCHA_RESPONSE to reCaptcha?.token,

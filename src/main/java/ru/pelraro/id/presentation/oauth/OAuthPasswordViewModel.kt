@@ -57,7 +57,7 @@ internal class OAuthPasswordViewModel(
                 if (step is OAuthStep.ReCaptcha) {
                     progressState(false)
                     val ludvigToken = step.ludvigToken
-                    val sdkConfig = MailId.getConfig()
+                    val sdkConfig = MailId.config
                     val isLudvigEnabled = sdkConfig.getLudwigConfig().isEnabled()
                     val isHasLudvigData = ludvigToken?.isBlank() == false
                     Log.e("Error", "isLudvigEnabled = $isLudvigEnabled isHasLudvigData $isHasLudvigData")

@@ -1,7 +1,7 @@
 package ru.pelraro.id.presentation.phone
 
-import androidx.lifecycle.E_2
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -15,8 +15,8 @@ internal class AccountsVM(
     val step: PhoneAuthInteractor.Step.SelectAccount,
     private val interactor: PhoneAuthInteractor,
     alreadySent: HashMap<Int, PhoneAuthInteractor.Step>?
-) : e0_2(), SupportReporter {
-    val liveState = E_2(
+) : ViewModel(), SupportReporter {
+    val liveState = MutableLiveData(
         State(
             accounts = step.getAccountsListVM(), alreadySent = alreadySent ?: hashMapOf(),
             registration = false, error = null

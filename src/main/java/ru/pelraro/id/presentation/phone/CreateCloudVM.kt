@@ -1,7 +1,7 @@
 package ru.pelraro.id.presentation.phone
 
 import navigation.Router
-import androidx.lifecycle.E_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +14,7 @@ internal class CreateCloudVM(val scope: CoroutineScope = CoroutineScope(Dispatch
                     val interactor: PhoneAuthInteractor,
                     val step: PhoneAuthInteractor.Step.CreateCloud) : ViewModel(), SupportReporter {
 
-    val liveState = E_2<CreateCloudState>(CreateCloudState(false, null, step))
+    val liveState = MutableLiveData<CreateCloudState>(CreateCloudState(false, null, step))
     val router = Router<PhoneAuthInteractor.Step>(true)
 
     /**

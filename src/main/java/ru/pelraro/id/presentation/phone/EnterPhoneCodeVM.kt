@@ -1,7 +1,7 @@
 package ru.pelraro.id.presentation.phone
 
-import logging.Logger2
-import androidx.lifecycle.z_2
+import app.log.logger.Logger2
+import androidx.lifecycle.LiveData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import ru.pelraro.id.core.WrongPhoneException
@@ -65,7 +65,7 @@ internal class EnterPhoneCodeVM(private val scope: CoroutineScope = CoroutineSco
         }
     }
 
-    val liveState: z_2<BaseEnterCodeVM.State> = commonLiveState
+    val liveState: LiveData<BaseEnterCodeVM.State> = commonLiveState
 
 
     private fun restoreSession(sessionId: String) {

@@ -1,6 +1,6 @@
 package ru.pelraro.id.ui.dialogs
 
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 
 import e.AttrIds
 

@@ -15,8 +15,8 @@ import kotlinx.coroutines.Job
 import app.res.ids2.Defaults
 import app.res.ids2.DrawableRes
 import app.res.ids2.LayoutIds
-import app.res.ids2.ResourceIdConstants
 import app.res.ids2.StyleableConstants
+import ru.pelraro.id.R
 import ru.pelraro.id.ui.widgets.recycler.ImageLoader
 import ru.pelraro.id.ui.widgets.recycler.ImageRoundedView
 import java.util.Date
@@ -31,15 +31,15 @@ internal class MailIdRoundedIcon: FrameLayout {
   }
 
   private val icon: ImageRoundedView by lazy {
-    findViewById(ResourceIdConstants.roundedIconImage)
+    findViewById(R.id.roundedIconImage)
   }
 
   private val shader: ImageView by lazy {
-    findViewById(ResourceIdConstants.roundedIconShader)
+    findViewById(R.id.roundedIconIcon)
   }
 
   private val progress: MailIdProgress by lazy {
-    findViewById(ResourceIdConstants.roundedIconProgress)
+    findViewById(R.id.roundedIconProgress)
   }
 
   private var job: Job? = null

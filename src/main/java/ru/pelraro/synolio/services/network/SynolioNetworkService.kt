@@ -3,9 +3,9 @@ package ru.pelraro.synolio.services.network
 import io.ktor.client.HttpClient
 import io.ktor.client.plugins.HttpTimeout
 import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestPipeline
 import io.ktor.client.request.forms.MultiPartFormDataContent
 import io.ktor.client.request.forms.formData
-import io.ktor.client.request.g_2
 import io.ktor.client.request.headers
 import io.ktor.client.request.request
 import io.ktor.client.request.url
@@ -25,6 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.pelraro.synolio.logger.SynolioLogger
 import ru.pelraro.synolio.logger.noLog
+import ru.pelraro.synolio.services.billing.ioDispatcher
 import ru.pelraro.synolio.services.files.PlatformFiles
 import ru.pelraro.synolio.services.network.request.FormPart
 import ru.pelraro.synolio.services.network.request.Header
@@ -60,8 +61,8 @@ internal class SynolioNetworkService private constructor(
                 // The default client gets 10 and 30 second limits, both given in milliseconds
                 // (10000 and 30000).
                 install(HttpTimeout) {
-                    f(10.toDuration(DurationUnit.SECONDS).inWholeMilliseconds)
-                    g(30.toDuration(DurationUnit.SECONDS).inWholeMilliseconds)
+                    connectTimeoutMillis = 10.toDuration(DurationUnit.SECONDS).inWholeMilliseconds
+                    requestTimeoutMillis = 30.toDuration(DurationUnit.SECONDS).inWholeMilliseconds
                 }
             },
             logger ?: noLog)
@@ -69,7 +70,7 @@ internal class SynolioNetworkService private constructor(
 
     init {
         // Replace placeholders in query parameters and headers of every outgoing request
-        client.z().intercept(g_2.h.c()) {
+        client.requestPipeline.intercept(HttpRequestPipeline.Phases.c()) {
             // With no interceptor the request passes through untouched; the handler runs for every
             // request this client sends, including ones built outside this service.
             requestPlaceholderInterceptor?.let { fillRequestPlaceholders(context, it) }
@@ -208,11 +209,11 @@ internal class SynolioNetworkService private constructor(
         return ktorHeaders.toTypedArray()
     }
 
-    private suspend fun toPartData(part: FormPart): ru.pelraro.synolio.services.network.request.FormPart<*> {
+    private suspend fun toPartData(part: FormPart): io.ktor.client.request.forms.FormPart<*> {
         val builder = HeadersBuilder()
         append(builder, part.headers)
         // A part with neither a value nor a file fails here on the null check.
-        return ru.pelraro.synolio.services.network.request.FormPart(
+        return io.ktor.client.request.forms.FormPart(
             part.key,
             part.value ?: platformFiles.getFile(part.file!!.url),
             builder.build()

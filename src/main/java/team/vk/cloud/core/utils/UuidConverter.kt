@@ -35,3 +35,6 @@ object UuidConverter {
         return byteBuffer.array()
     }
 }
+
+/** The bytes as a UUID string, the same as [UuidConverter.bytesToUuidString]. */
+fun ByteArray.bytesToUuidString(): String = UuidConverter.bytesToUuidString(this)

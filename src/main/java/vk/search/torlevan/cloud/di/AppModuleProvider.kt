@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.h_2
+import androidx.fragment.app.FragmentManager
 import bh.DrawableProvider
 import bh.NetworkStateProvider
 import bq.SearchLogger
@@ -227,7 +227,7 @@ class AppModuleProvider(private val log: SearchLogger) {
        * Only logs; no dialog is shown and extras are not read.
        */
       override fun showTwoButtonDialog(
-        fragmentManager: h_2?,
+        fragmentManager: FragmentManager?,
         title: String?,
         message: String?,
         positiveText: String?,

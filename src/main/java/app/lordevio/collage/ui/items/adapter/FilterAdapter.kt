@@ -91,11 +91,11 @@ class FilterAdapter(private val recyclerView: RecyclerView) :
     fun setCell(cell: CellModel) {
         val current = this.cell
         // The thumbnail is only reloaded when the cell shows another image
-        if (current != null && current.item.uri == cell.item.uri) return
+        if (current != null && current.item.url == cell.item.url) return
         this.cell = cell
         // The callback can run after a newer cell was set, and then whichever load finishes last
         // wins.
-        CollageDependencies.getImageLoader().load(cell.item.uri, thumbSize, thumbSize) { setBitmap(it) }
+        CollageDependencies.imageLoader.load(cell.item.url, thumbSize, thumbSize) { setBitmap(it) }
     }
 
     inner class FilterViewHolder(

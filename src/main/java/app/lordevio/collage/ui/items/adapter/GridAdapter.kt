@@ -31,7 +31,7 @@ class GridAdapter(
         val gridPreviewView = LayoutInflater.from(parent.context).inflate(LayoutRes.gridItem, parent, false) as GridPreviewView
 
         // Without a config or secondary color, the view keeps its own selected background color.
-        CollageDependencies.getConfig()?.secondaryColor?.let {
+        CollageDependencies.config?.secondaryColor?.let {
             gridPreviewView.setBackColorSelected(it)
         }
 

@@ -100,7 +100,7 @@ internal class LibverifyCheckMethodSelectorFragment : CodeVerificationFragment<D
         }
     }
 
-    private fun requestPermissions(
+    fun requestPermissions(
         permissions: Array<String>,
         onGranted: () -> Unit,
         onDenied: () -> Unit

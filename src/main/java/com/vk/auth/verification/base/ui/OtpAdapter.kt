@@ -116,7 +116,7 @@ class OtpAdapter(
 
         override fun release() {
             input.setPadding(0, 0, 0, 0)
-            TextViewCompat.r(input.editText, SakThemeRes.otpCellStyle)
+            TextViewCompat.setTextAppearance(input.editText, SakThemeRes.otpCellStyle)
         }
     }
 

@@ -30,7 +30,7 @@ internal class TitleImpl(
      */
     var title: AnnotatedString by mutableStateOf(title)
     var maxLines: Int by mutableStateOf(maxLines)
-    private val overflow = mutableStateOf(overflow)
+    internal val overflow = mutableStateOf(overflow)
     var configuration: SemanticsConfiguration? by mutableStateOf(configuration)
 
     /**

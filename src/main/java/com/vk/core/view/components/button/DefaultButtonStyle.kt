@@ -292,7 +292,7 @@ internal object DefaultButtonStyle : ButtonStyle2 {
         appearance: VkButton.Appearance,
         backgroundColor: Int,
         cornerRadiusPx: Float,
-    ): ButtonBackground? {
+    ): PhotonButtonSpec? {
         // Only primary buttons get a custom background
         if (mode != VkButton.Mode.Primary) return null
 
@@ -323,21 +323,21 @@ internal object DefaultButtonStyle : ButtonStyle2 {
         context: Context,
         backgroundColor: Int,
         cornerRadiusPx: Float,
-    ): ButtonBackground = ButtonBackground(
-        backgroundColor = backgroundColor,
-        cornerRadiusPx = cornerRadiusPx,
-        strokeColor = 0x66FFFFFF.toInt(),
-        pressedOverlayColor = 0x0FFFFFFF,
-        strokeWidthPx = dpToPx(1f, context) * 2,
-        strokeShadowColor = 0,
-        strokeRimColor = 0xB2525252.toInt(),
-        strokeRimWidthPx = dpToPx(48f, context),
-        strokeShadowGradientTopColor = 0xE5FFFFFF.toInt(),
-        strokeShadowMaxHeightDp = 0f,
-        strokeShadowHeightDp = dpToPx(4f, context),
-        strokeShadowGradientBottomColor = 0xB2FFFFFF.toInt(),
-        strokeShadowTopOffsetPx = dpToPx(-2f, context),
-        strokeShadowRimHeightPx = dpToPx(28f, context),
+    ): PhotonButtonSpec = PhotonButtonSpec(
+        backgroundColor,
+        cornerRadiusPx,
+        0x66FFFFFF.toInt(),
+        0x0FFFFFFF,
+        dpToPx(1f, context) * 2,
+        0,
+        0xB2525252.toInt(),
+        dpToPx(48f, context),
+        0xE5FFFFFF.toInt(),
+        0f,
+        dpToPx(4f, context),
+        0xB2FFFFFF.toInt(),
+        dpToPx(-2f, context),
+        dpToPx(28f, context),
     )
 
     /**
@@ -347,20 +347,20 @@ internal object DefaultButtonStyle : ButtonStyle2 {
         context: Context,
         backgroundColor: Int,
         cornerRadiusPx: Float,
-    ): ButtonBackground = ButtonBackground(
-        backgroundColor = backgroundColor,
-        cornerRadiusPx = cornerRadiusPx,
-        strokeColor = 0xFFFFFFFF.toInt(),
-        pressedOverlayColor = 0x28FFFFFF,
-        strokeWidthPx = dpToPx(1f, context) * 2,
-        strokeShadowColor = 0xFFFFFFFF.toInt(),
-        strokeRimColor = 0,
-        strokeRimWidthPx = dpToPx(48f, context),
-        strokeShadowGradientTopColor = 0xFFFFFFFF.toInt(),
-        strokeShadowMaxHeightDp = dpToPx(-8f, context),
-        strokeShadowHeightDp = dpToPx(6f, context),
-        strokeShadowGradientBottomColor = 0xFFFFFFFF.toInt(),
-        strokeShadowTopOffsetPx = dpToPx(-24f, context),
-        strokeShadowRimHeightPx = dpToPx(28f, context),
+    ): PhotonButtonSpec = PhotonButtonSpec(
+        backgroundColor,
+        cornerRadiusPx,
+        0xFFFFFFFF.toInt(),
+        0x28FFFFFF,
+        dpToPx(1f, context) * 2,
+        0xFFFFFFFF.toInt(),
+        0,
+        dpToPx(48f, context),
+        0xFFFFFFFF.toInt(),
+        dpToPx(-8f, context),
+        dpToPx(6f, context),
+        0xFFFFFFFF.toInt(),
+        dpToPx(-24f, context),
+        dpToPx(28f, context),
     )
 }

@@ -81,7 +81,7 @@ class VkCoordinatorLayout @JvmOverloads constructor(
         Pinned
     }
 
-    private class ContentBehavior : CoordinatorLayout.Behavior<View>()
+    internal class ContentBehavior : CoordinatorLayout.Behavior<View>()
 
     class LayoutParams : CoordinatorLayout.LayoutParams {
         // 0 marks the content child, 1 marks a toolbar child, -1 means unset.

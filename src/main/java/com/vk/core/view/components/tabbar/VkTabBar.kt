@@ -174,7 +174,7 @@ class VkTabBar @JvmOverloads constructor(
     }
 
     private fun onTabClick(index: Int, view: VkTabItemView) {
-        clickMotionController.onClick(view)
+        clickMotionController.finishIfTargetVisible(view)
         // Click listeners capture their index at build time; after a rebuild a stale view or an
         // index past the new list is ignored.
         if (tabViews.getOrNull(index) !== view || items.getOrNull(index) == null) return
@@ -319,7 +319,7 @@ class VkTabBar @JvmOverloads constructor(
 
     fun setItems(newItems: List<Item>) {
         // Pending motion is cancelled before the views it targets are removed.
-        clickMotionController.cancel()
+        clickMotionController.reset()
         touchMotionController.reset()
         // Selection is remembered by id, not index, so it follows the item if its position
         // changes; items without an id lose selection.

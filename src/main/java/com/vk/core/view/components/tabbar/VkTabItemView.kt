@@ -163,7 +163,7 @@ class VkTabItemView @JvmOverloads constructor(
         // Animation is skipped whenever the result would not be visible as a fade: hidden icon,
         // tint disabled, an override that masks currentTint, or equal start and end colours.
         val animateTint = animate &&
-            (!LegoScreenGate.isLegoVisible(context) || CurrentDesignEffects.current().isCallCompatible) &&
+            (!LegoScreenGate.isLegoVisible(context) || CurrentDesignEffects.effects.isFadeEnabled) &&
             isAttachedToWindow &&
             isLaidOut &&
             iconView.visibility == View.VISIBLE &&

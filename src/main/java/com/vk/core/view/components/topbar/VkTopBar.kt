@@ -205,10 +205,10 @@ open class VkTopBar @JvmOverloads constructor(
 
     private val back = mutableStateOf<Back?>(null)
     private val before = mutableStateOf<VkBadge?>(null)
-    private val after = mutableStateOf<List<InlineAfter>?>(null)
+    internal val after = mutableStateOf<List<InlineAfter>?>(null)
     private val doneAction = mutableStateOf<Action?>(null)
 
-    private val bottomContent = mutableStateOf<(@Composable () -> Unit)?>(null)
+    internal val bottomContent = mutableStateOf<(@Composable () -> Unit)?>(null)
 
     private val tabsView = mutableStateOf<VkTabs?>(null)
     private val bottomTitle = mutableStateOf<VkText?>(null)

@@ -40,7 +40,7 @@ class MailZensaBexImpl(
     validateAccountByLoginFactory: LoginUseCaseFactory,
     private val baseLogger: Logger,
     private val resultMapper: ActivityResultMapper,
-    private val mailAuthTypeMapper: MailRedirectResolver,
+    internal val mailAuthTypeMapper: MailRedirectResolver,
     private val ioDispatcher: CoroutineDispatcher,
     defaultDispatcher: CoroutineDispatcher,
     private val mainDispatcher: CoroutineDispatcher,
@@ -131,7 +131,7 @@ class MailZensaBexImpl(
         launchAuth(MailAuthFlowType.OneTapVkid())
     }
 
-    private fun launchAuth(type: MailAuthFlowType) {
+    internal fun launchAuth(type: MailAuthFlowType) {
         val authParams = mailAuthConfigProvider.createSnapshot()
         // With no registered launcher this only logs a warning and nothing is emitted to events.
         authLauncher?.launch(MailAuthParams(type, authParams)) ?: logger.w("No auth launcher created!")

@@ -1,7 +1,7 @@
 package com.vk.superapp.browser.internal.utils
 
 import com.vk.superapp.base.js.bridge.JsBridgeView
-import io.reactivex.rxjava3.disposables.b_2
+import io.reactivex.rxjava3.disposables.Disposable as b_2
 
 internal fun b_2.bindWebView(webView: JsBridgeView?): b_2 {
     return apply {

@@ -8,8 +8,8 @@ import com.vk.superapp.SuperappContextProvider
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single as r_2
-import io.reactivex.rxjava3.core.s_2
-import io.reactivex.rxjava3.core.v_2
+import io.reactivex.rxjava3.core.SingleEmitter as s_2
+import io.reactivex.rxjava3.core.SingleSource as v_2
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.util.AppLogger
 import app.permissions2.PermissionChecker
@@ -104,14 +104,14 @@ internal object FlashlightUtils {
         isGranted: Boolean
     ): v_2<EnableFlashlightResult> {
         return if (isGranted) {
-            setFlashlightCompletable(force).andThen(r_2.y(EnableFlashlightResult.SUCCESS))
+            setFlashlightCompletable(force).andThen(r_2.just(EnableFlashlightResult.SUCCESS))
         } else {
-            r_2.y(EnableFlashlightResult.NO_PERMISSIONS)
+            r_2.just(EnableFlashlightResult.NO_PERMISSIONS)
         }
     }
 
     private fun checkPermissionSingle(activity: Activity): r_2<Boolean> =
-        r_2.d<Boolean> { emitter ->
+        r_2.create<Boolean> { emitter ->
             requestCameraPermission(activity, emitter)
         }.K(AndroidSchedulers.mainThread())
 
@@ -120,7 +120,7 @@ internal object FlashlightUtils {
         emitter: s_2<Boolean>
     ) {
         // A disposed emitter is skipped, so no dialog opens for a dropped subscriber.
-        if (!emitter.a()) {
+        if (!emitter.isDisposed()) {
             if (!activity.isFinishing && !activity.isDestroyed) {
                 PermissionChecker.requestPermissions(
                     fragmentActivity = activity,
@@ -159,7 +159,7 @@ internal object FlashlightUtils {
         flashLightStatus: Boolean
     ): v_2<EnableFlashlightResult> =
         if (!flashLightStatus && !force) {
-            r_2.y(EnableFlashlightResult.SUCCESS)
+            r_2.just(EnableFlashlightResult.SUCCESS)
         } else {
             enableFlashlightFlow(activity, false)
         }

@@ -114,7 +114,7 @@ internal class PersonalDiscountModalBottomSheet : BottomSheet() {
         if (personalDiscountData == null) {
             return
         }
-        val superappImageBridge = SuperappBridges.superappImage.imageControllerFactory()
+        val superappImageBridge = SuperappBridges.superappImage.imageLoader
         val avatarImageController = superappImageBridge.create(requireContext())
         avatarView.replaceWith(avatarImageController.view)
 

@@ -35,7 +35,7 @@ internal class OnboardingStepViewHolder(
     LayoutInflater.from(parent.context).inflate(LayoutIds.onboardingStepItem, parent, false)
 ), ImageLoadCallback {
 
-    private val imageController = SuperappBridges.superappImage.imageControllerFactory().create(parent.context)
+    private val imageController = SuperappBridges.superappImage.imageLoader.create(parent.context)
     private val roundedCornerMasker = RoundedCornerMasker()
     private val titleView = itemView.findAndSetOnClick(ViewIds.stepTitle) as TextView
     private val descriptionView = itemView.findAndSetOnClick(ViewIds.stepDescription) as TextView

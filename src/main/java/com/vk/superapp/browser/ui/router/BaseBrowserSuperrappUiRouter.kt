@@ -41,7 +41,7 @@ import com.vk.superapp.core.extensions.appendReferrer
 import com.vk.superapp.core.ui.FragmentNavigation
 import com.vk.superapp.provider.SakFileProvider
 import filechooser.WebFileChooser
-import io.reactivex.rxjava3.disposables.b_2
+import io.reactivex.rxjava3.disposables.Disposable as b_2
 import messages.PredefinedMessage
 import org.json.JSONObject
 import resources.R

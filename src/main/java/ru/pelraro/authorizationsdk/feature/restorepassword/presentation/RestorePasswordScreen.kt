@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.consumeWindowInsets
-import androidx.compose.foundation.layout.p
+import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -92,7 +92,7 @@ internal fun RestorePasswordScreen(
                 modifier = Modifier
                     .padding(top = paddingValues.calculateTopPadding())
                     .consumeWindowInsets(paddingValues)
-                    .p(),
+                    .imePadding(),
                 webViewProvider = webViewProvider,
                 onFirstLoadingFinish = {
                     webView = this

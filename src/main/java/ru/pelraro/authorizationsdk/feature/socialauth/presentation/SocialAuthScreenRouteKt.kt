@@ -191,7 +191,7 @@ fun ShowDialogFragment(
         // Guards against adding the same fragment twice on recomposition.
         if (fragment.isAdded.not()) {
             if (foregroundMessageManager.a1()) {
-                val fragmentTransaction = foregroundMessageManager.s()
+                val fragmentTransaction = foregroundMessageManager.beginTransaction()
                 fragmentTransaction.add(fragment, state.value.tag)
                 fragmentTransaction.k()
             } else {

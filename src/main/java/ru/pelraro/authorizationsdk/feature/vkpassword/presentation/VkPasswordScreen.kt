@@ -5,7 +5,7 @@ import android.view.View
 import android.webkit.WebView
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.consumeWindowInsets
-import androidx.compose.foundation.layout.p
+import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -81,7 +81,7 @@ internal fun VkPasswordScreen(
             modifier = Modifier
                 .padding(top = padding.calculateTopPadding())
                 .consumeWindowInsets(padding)
-                .p(),
+                .imePadding(),
             onWebViewCreated = {
                 configureWebView(
                     webViewRef = webViewRef,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.webkit.WebView
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.consumeWindowInsets
-import androidx.compose.foundation.layout.p
+import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -84,7 +84,7 @@ fun YahooScreen(
             modifier = Modifier
                 .padding(top = padding.calculateTopPadding())
                 .consumeWindowInsets(padding)
-                .p(),
+                .imePadding(),
             webViewClient = webViewClient,
             onWebViewCreated = {
                 settings.apply {

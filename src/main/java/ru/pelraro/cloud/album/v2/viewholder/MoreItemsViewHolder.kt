@@ -36,8 +36,8 @@ class MoreItemsViewHolder(
     }
 
     private val target: MediaItemHolder = object : MediaItemHolder {
-        override fun getThumbView(): ImageView = thumbView
-        override fun setController(controller: DraweeController) = thumbView.setController(
+        override fun getThumbView(): ImageView = this@MoreItemsViewHolder.thumbView
+        override fun setController(controller: DraweeController) = this@MoreItemsViewHolder.thumbView.setController(
             controller
         )!!
 

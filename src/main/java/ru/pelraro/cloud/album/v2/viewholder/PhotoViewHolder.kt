@@ -52,8 +52,8 @@ class PhotoViewHolder(
      * from isVideo.
      */
     private val target: MediaItemHolder = object : MediaItemHolder {
-        override fun getThumbView(): ImageView = thumbView
-        override fun setController(controller: DraweeController) = thumbView.setController(
+        override fun getThumbView(): ImageView = this@PhotoViewHolder.thumbView
+        override fun setController(controller: DraweeController) = this@PhotoViewHolder.thumbView.setController(
             controller
         )!!
 

@@ -56,8 +56,8 @@ class VideoViewHolder(
      * view as the view.
      */
     private val target: MediaItemHolder = object : MediaItemHolder {
-        override fun getThumbView(): ImageView = thumbView
-        override fun setController(controller: DraweeController) = thumbView.setController(
+        override fun getThumbView(): ImageView = this@VideoViewHolder.thumbView
+        override fun setController(controller: DraweeController) = this@VideoViewHolder.thumbView.setController(
             controller
         )!!
 

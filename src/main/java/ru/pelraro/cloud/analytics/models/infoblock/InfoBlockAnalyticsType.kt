@@ -20,7 +20,11 @@ enum class InfoBlockAnalyticsType {
     SAVE_TARIFF,
     RENEW_TARIFF,
     DOCS_RECOGNITION,
-    SSL_UPDATE;
+    SSL_UPDATE,
+    _10TB_FOR_PHONE,
+    PAID_ROLLBACK,
+    CHOOSE_ALBUM,
+    mnz_autoload_informer_free_users;
 
     /**
      * Analytics names are the lowercase constant names, for example SYNC_CLOSING gives

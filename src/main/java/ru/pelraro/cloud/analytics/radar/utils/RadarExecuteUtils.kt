@@ -34,7 +34,7 @@ object RadarExecuteUtils {
                     0, TimeUnit.MILLISECONDS,
                     LinkedBlockingDeque(queueCapacity),
                     NamedThreadFactory("radarQueue"),
-                    RadarDispatcher.LogRejectedPolicy()
+                    RadarDispatcher.AnalyticsDiscardPolicy()
             )
     )
 

@@ -106,7 +106,7 @@ class DocPromoPopup(
 
         init {
             // если документы уже включены, сразу переходим в Activated
-            if (DocumentsProcessor.getInstance().isEnabled()) {
+            if (DocumentsProcessor.getInstance().enabled) {
                 moveTo(State.Companion.Activated::class)
             }
         }

@@ -48,7 +48,7 @@ class FileOpenHandler(
         // Metrics tracking starts before the viewer opens, so the measured time covers the open
         // call.
         if (cloudFile.isImage || cloudFile.isVideo) {
-            imageViewerMetricsTracker.startTracking("files")
+            imageViewerMetricsTracker.startOpening("files")
         }
 
         openFileHelper.openFileInFolder(

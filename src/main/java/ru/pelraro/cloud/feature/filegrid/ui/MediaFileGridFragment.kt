@@ -684,7 +684,7 @@ class MediaFileGridFragment : MediaFileGridBaseFragment() {
             // A read-only layout opens ImageViewerActivity and starts the opening-metrics timer
             // first. Any other layout opens MediaViewerActivity untimed.
             val imgViewerIntent = if (fileGridBundle.isLayoutEnabledReadOnly()) {
-                imageViewerMetricsTracker.startTracking("albums")
+                imageViewerMetricsTracker.startOpening("albums")
                 Intent(ctx, ImageViewerActivity::class.java)
             } else {
                 Intent(ctx, MediaViewerActivity::class.java)

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.CloudModalCard
 import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.CloudModalCardButtons
-import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.CloudModalCardContents
+import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.CloudModalCardTextDefaults
 
 @Composable
 fun LogoutDialog(
@@ -22,13 +22,13 @@ fun LogoutDialog(
     val account by remember { mutableIntStateOf(accountsCount) }
 
     CloudModalCard(
-        cardContent = CloudModalCardContents.text(
+        text = CloudModalCardTextDefaults.center(
             title = stringResource(R.string.dialog_logout_title),
-            description = email,
-            contentPadding = PaddingValues(horizontal = 16.dp),
+            text = email,
+            padding = PaddingValues(horizontal = 16.dp),
             maxLines = 1
         ),
-        actionButton = CloudModalCardButtons.accent(
+        confirmButton = CloudModalCardButtons.accent(
             text = if (account < 2) {
                 stringResource(R.string.dialog_logout_add_account)
             } else {
@@ -40,6 +40,6 @@ fun LogoutDialog(
             onClick = onNeutralButton
         ),
         icon = R.drawable.ic_modal_illustration_hey_list_local,
-        onDismissRequest = onDismiss
+        dismissRequest = onDismiss
     )
 }

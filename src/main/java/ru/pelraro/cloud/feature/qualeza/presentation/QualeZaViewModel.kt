@@ -61,7 +61,7 @@ class QualeZaViewModel(
             // The status is fetched only when the check reports it enabled; otherwise safeInfo
             // keeps its initial empty value.
             if (qualeZaCheckStatusEnabledUseCase.invoke()) {
-                val result = updateSafeStatusUseCase.updateSafeStatus()
+                val result = updateSafeStatusUseCase()
                 result.onSuccess { safeStatus ->
                     updateSafeSize(safeStatus.size)
                 }.onFailure {
@@ -184,7 +184,7 @@ class QualeZaViewModel(
         }
 
         viewModelScope.launch(ioDispatcher) {
-            sendFilesToSafe.saveFilesToSafe()
+            sendFilesToSafe()
         }
     }
 
@@ -195,7 +195,7 @@ class QualeZaViewModel(
         }
 
         viewModelScope.launch(ioDispatcher) {
-            restoreFilesFromSafe.restoreFilesFromSafe()
+            restoreFilesFromSafe()
         }
     }
 

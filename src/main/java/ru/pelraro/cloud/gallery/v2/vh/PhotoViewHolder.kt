@@ -31,6 +31,7 @@ class PhotoViewHolder(
     private val checkIcon: ImageView = holderView.findViewById(R.id.unlimitedIcon)
     private val checkBackground: View = holderView.findViewById(R.id.checkBackground)
     private val favouriteIcon: View = holderView.findViewById(R.id.favourite)
+    private val aiBadge: View? = holderView.findViewById(R.id.galleryAiBadge)
     private val loadTimer: TimeTracker =
         CloudPerformance.createTracker(CloudMetrics.XmlGalleryLoadThumbTime)
 
@@ -49,6 +50,10 @@ class PhotoViewHolder(
             super.onImageLoaded(imageInfo)
             loadTimer.stop()
         }
+    }
+
+    fun setShowAiBadge(show: Boolean) {
+        aiBadge?.isVisible = show
     }
 
     fun setFavouriteVisible(show: Boolean) {

@@ -95,7 +95,7 @@ class AskAutoUploadFragment : AutoUploadBaseFragment() {
             type == AccessType.UPLOAD ->
                 findNavController().navigate(R.id.uploadToMedia)
 
-            CalcUserMediaStorage.isCalcRequired(context) ->
+            CalcUserMediaStorage.isTrialCalcStorageAllowed(context) ->
                 AutoUploadNavigator.navigate(this, R.id.uploadToTrialCalc)
 
             else ->

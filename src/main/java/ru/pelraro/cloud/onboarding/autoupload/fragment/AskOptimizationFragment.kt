@@ -51,7 +51,7 @@ class AskOptimizationFragment : BaseFragment3() {
      * The storage calculation screen comes before the trial only when a calculation is required.
      */
     private fun navigateToTrial() {
-        if (CalcUserMediaStorage.isCalcRequired(context)) {
+        if (CalcUserMediaStorage.isTrialCalcStorageAllowed(context)) {
             AutoUploadNavigator.navigate(this, R.id.optimizationToTrialCalc)
         } else {
             AutoUploadNavigator.navigate(this, R.id.optimizationToTrial)

@@ -102,7 +102,7 @@ class GalleryAccessFragment : AutoUploadBaseFragment() {
             if (!JobIntentServiceAutoOptimization.checkSync(this)) {
                 findNavController().navigate(R.id.galleryToOptimization)
             } else {
-                if (CalcUserMediaStorage.canInitCalculation(context)) {
+                if (CalcUserMediaStorage.isTrialCalcStorageAllowed(context)) {
                     navigate(this, R.id.galleryToTrialCalc)
                 } else {
                     navigate(this, R.id.galleryToTrial)

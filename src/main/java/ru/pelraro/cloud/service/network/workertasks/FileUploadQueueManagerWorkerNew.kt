@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.work.NetworkType
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import entrypoints.EntryPointLookup
+import dagger.hilt.EntryPoints
 import metrics.TimeTracker2
 import ru.pelraro.appmetricstracker.monitors.speed.SpeedMetric
 import ru.pelraro.cloud.di.module.sessionmetrics.AppMetricsTrackerEntryPoint
@@ -160,7 +160,7 @@ class FileUploadQueueManagerWorkerNew(
             )
 
             val loadedFiles = TransferringFileRegistry.loadFromDatabase(applicationContext, uploadingType)
-            val nonFailedFiles = loadedFiles.map
+            val nonFailedFiles = loadedFiles.files
                 .filterValues { it.state != TransferringFileInfo.State.FAILED }
             // Progress is only posted when at least one file has not failed, but the event carries
             // the full map, failed entries included.
@@ -168,7 +168,7 @@ class FileUploadQueueManagerWorkerNew(
                 AppEventsController.postEvent(
                     TransferProgressEvent(
                         this.uploadingType,
-                        loadedFiles.map
+                        loadedFiles.files
                     )
                 )
             }
@@ -176,7 +176,7 @@ class FileUploadQueueManagerWorkerNew(
             if (uploadingType == 1) {
                 // Retry counters are reset for camera uploads before each run. This lets files
                 // that used up their retries in earlier runs be tried again.
-                processor.resetUploadRetries(UploadFile.maxRetries)
+                processor.maxRetry(UploadFile.maxRetries)
             }
 
             // An empty queue at the start is reported before any subscription is started, so there
@@ -260,7 +260,7 @@ class FileUploadQueueManagerWorkerNew(
                     AppEventsController.postEvent(
                         TransferProgressEvent(
                             uploadingType,
-                            loadedFilesLast.map
+                            loadedFilesLast.files
                         )
                     )
                 }
@@ -271,7 +271,7 @@ class FileUploadQueueManagerWorkerNew(
                 if (processor.cleanupFinishedUploads(uploadSessionId)) {
                     // If we have not any unUploaded files at this moment
                     CloudLogger.cLog(clazz = FileUploadQueueManagerWorkerNew::class.java, writeToFile = true) { "[WORKER] processor.checkUploadingCompleted() Result.success();" }
-                    UploadQueueEmpty.send()
+                    UploadQueueEmpty.issueEvent()
                     AppEventsController.postEvent(SyncEvent())
 
                     uploadAnalytics.logUploadWorkerSuccess(UploadEndReason.COMPLETED_AFTER_UPLOAD)
@@ -339,7 +339,7 @@ class FileUploadQueueManagerWorkerNew(
                 // Waits up to 5 seconds (5000 ms) for app initialization before entry points are
                 // looked up. The code goes on whether or not init finished in time.
                 AppInitHelper.awaitInit(5.seconds.inWholeMilliseconds)
-                val entryPoint = EntryPointLookup.get(
+                val entryPoint = EntryPoints.get(
                     applicationContext,
                     AppMetricsTrackerEntryPoint::class.java,
                 )

@@ -284,7 +284,7 @@ object WorkerUtils {
             // Uses the no-argument getInstance, so WorkManager has to be initialised already;
             // otherwise the failure is logged instead of the worker list.
             WorkManager.getInstance()
-                .o(tag)
+                .getWorkInfosByTag(tag)
                 .get()
         }
         val message = r.map {
@@ -326,7 +326,7 @@ object WorkerUtils {
         // A lookup failure is caught and logged, so nothing is thrown to the caller.
         val r = runCatching {
             WorkManager.getInstance()
-                .q(tag)
+                .getWorkInfosForUniqueWork(tag)
                 .get()
         }
         val message = r.map {

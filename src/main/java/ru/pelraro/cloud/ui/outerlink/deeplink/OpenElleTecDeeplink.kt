@@ -37,17 +37,17 @@ class OpenElleTecDeeplink(
         // При обнаруженном VPN вместо экрана очистки показывается предупреждение
         if (vpnRepository.isLocalVpnDetected()) {
             VpnModalDialog.create(
-                fragmentManager = activity.supportFragmentManager,
-                source = "open_cleanup",
-                feature = "gallery",
+                fm = activity.supportFragmentManager,
+                trigger = "open_cleanup",
+                screen = "gallery",
                 probability = vpnRepository.getProbability(),
-                vendor = vpnRepository.getVpnState(),
-                timeout = vpnRepository.getDelayMs(),
+                vpnState = vpnRepository.getVpnState(),
+                throttleMs = vpnRepository.getDelayMs(),
             )
         } else {
             // With cleanup disabled and no VPN, nothing opens, yet the link is still reported as
             // handled.
-            if (elleTecConfigRepository.get().isEnabled) {
+            if (elleTecConfigRepository.get().enabled) {
                 val intent = Intent(activity, ElleTecActivity::class.java)
                 activity.startActivity(intent)
             }

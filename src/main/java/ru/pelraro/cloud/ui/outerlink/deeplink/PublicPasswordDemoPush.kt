@@ -41,9 +41,9 @@ class PublicPasswordDemoPush(
     private val billing: Billing,
     private val sharingAnalytics: SharingAnalytics,
 ) : ParamsDeepLink(
-    paramName = context.getString(2132085107),
-    hostName = context.getString(2132083091),
-    parameterNamesValues = ROUTE_PARAMS,
+    host = context.getString(2132085107),
+    path = context.getString(2132083091),
+    parameters = ROUTE_PARAMS,
 ) {
 
     /**

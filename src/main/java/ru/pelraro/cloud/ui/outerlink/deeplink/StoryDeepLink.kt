@@ -77,7 +77,7 @@ class StoryDeepLink(context: Context, private val remoteParamsProvider: Provider
     }
 
     private fun openStoryInViewer(activity: MainActivity, storyId: String, storySource: String) {
-        StoriesFeature.getApi().openStory(
+        StoriesFeature.api.openStory(
             activity,
             storyId,
             storySource,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
-import ru.pelraro.cloud.ui.outerlink.deeplink.DeepLinkMatcher
+import app.deeplink2.DeeplinkMatcher
 import app.deeplink2.QueryDeeplink
 import app.synolio.ui.DialogHelper
 import app.config4.MountPointResolver
@@ -29,9 +29,9 @@ class SynolioDeepLink(
         private val remoteParamsProvider: Provider<RemoteParams>,
         private val mountPoints: Provider<MountPointResolver>
     ) : QueryDeeplink(
-        title = context.getString(R.string.deeplink_feature_name),
-        desc = context.getString(R.string.deeplink_feature_desc),
-        queryParams = mapOf("route" to "synolio")
+        host = context.getString(R.string.deeplink_feature_name),
+        path = context.getString(R.string.deeplink_feature_desc),
+        parameters = mapOf("route" to "synolio")
     ) {
 
         private fun buildPointHandlers(activity: FragmentActivity): List<StoriesPoint> {
@@ -42,7 +42,7 @@ class SynolioDeepLink(
          * Named points (StoriesPoint) are tried before mount points. A matching point always
          * counts as handled, whatever showIfEnabled does with the link.
          */
-        override fun handleDeeplink(deeplink: Uri, activity: AppCompatActivity): Boolean {
+        override fun matchesWithActivity(deeplink: Uri, activity: AppCompatActivity): Boolean {
             val pointHandlers = buildPointHandlers(activity)
             return pointHandlers.firstOrNull { point ->
                 point.matches((pointName(deeplink)))
@@ -92,13 +92,13 @@ class SynolioDeepLink(
 
     private class SynolioUrlHandler(
         private val mountPoints: Provider<MountPointResolver>
-    ) : DeepLinkMatcher {
-        override fun matchesUrl(deeplink: Uri): Boolean {
+    ) : DeeplinkMatcher {
+        override fun matches(deeplink: Uri): Boolean {
             // A link matches only if it parses as Synolio screen parameters.
             return SynolioScreenParameters.fromUrl(deeplink.toString()) != null
         }
 
-        override fun openScreen(deeplink: Uri, activity: AppCompatActivity): Boolean {
+        override fun matchesWithActivity(deeplink: Uri, activity: AppCompatActivity): Boolean {
             val parameters = SynolioScreenParameters.fromUrl(deeplink.toString()) ?: return false
             // The first path segment is used as the mount point name; an unresolved name returns
             // false without starting anything.

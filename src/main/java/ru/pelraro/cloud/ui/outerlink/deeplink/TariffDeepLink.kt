@@ -10,30 +10,30 @@ import ru.pelraro.cloud.promotion.PromotionActivity
 import ru.pelraro.utils.bundleOf
 
 class TariffDeepLink(context: Context, private val billing: Billing) : ParameterizedDeepLink(
-    title = context.getString(R.string.deeplink_feature_name),
-    desc = context.getString(R.string.deeplink_feature_desc),
-    queryParams = mapOf("ac" to "tariff")
+    host = context.getString(R.string.deeplink_feature_name),
+    path = context.getString(R.string.deeplink_feature_desc),
+    expectedParams = mapOf("ac" to "tariff")
 ) {
 
     /**
      * A link is accepted only if "value" is present and the parser returns a size for it. An
      * unparseable value is rejected here, before processing.
      */
-    override fun canHandle(activity: AppCompatActivity?, uri: Uri?): Boolean =
-        if (super.canHandle(activity, uri)) {
+    override fun isOpenFolderUri(activity: AppCompatActivity?, uri: Uri?): Boolean =
+        if (super.isOpenFolderUri(activity, uri)) {
             val sizeGb = uri?.getQueryParameter("value")?.let {
-                StorageSizeParser.parseSizeToMb(it)
+                it.parseSizeToMb()
             }
             sizeGb != null
         } else false
 
-    override fun processDeeplink(
+    override fun open(
         uri: Uri,
         activity: AppCompatActivity,
         fromPush: Boolean
     ): Boolean =
         uri.getQueryParameter("value")?.let { value ->
-                StorageSizeParser.parseSizeToMb(value)?.let { sizeGb ->
+                value.parseSizeToMb()?.let { sizeGb ->
                     val openSource = Billing.OpenSource.DEEPLINK_TARIFF.analyticsValue
                     // With billing available the parsed size is not passed on; only the fallback
                     // promotion screen gets it, along with the raw value as "name".

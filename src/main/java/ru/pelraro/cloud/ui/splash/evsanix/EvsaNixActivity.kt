@@ -38,8 +38,8 @@ import ru.pelraro.cloud.overquota.pipeline.OverquotaState
 import ru.pelraro.cloud.albums.ui.common.SnackbarMessage
 import ru.pelraro.android_utils.extension.showMessage
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
-import ru.pelraro.cloud.ui.splash.SplashEvent
-import ru.pelraro.cloud.ui.splash.SplashEventTracker
+import ru.pelraro.cloud.ui.splash.ScreenRoute
+import ru.pelraro.cloud.ui.splash.SplashAlertReporter
 import ru.pelraro.cloud.ui.views.RecyclerbinActivity
 import theme2.AppTheme
 import ru.pelraro.cloud.billing.webview.data.models.UtmParams
@@ -147,8 +147,8 @@ class EvsaNixActivity : EvsaNixBaseActivity() {
         if (view != null) {
             container.removeAllViews()
             container.addView(view, 0)
-            SplashEventTracker.track(
-                SplashEvent.Shown(
+            SplashAlertReporter.reportSplashAlert(
+                ScreenRoute.SourceScreenRoute(
                     splashConfig.id,
                     analyticsParams.place,
                     analyticsParams.source

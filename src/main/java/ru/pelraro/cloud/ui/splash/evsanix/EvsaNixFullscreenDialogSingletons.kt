@@ -9,6 +9,6 @@ object EvsaNixFullscreenDialogSingletons {
      * Holding the lambda in an object reuses a single instance instead of a new one per call.
      */
     val snackbarLambda: (@Composable (SnackbarData) -> Unit) = {
-        SplashSnackbar(it)
+        EvsaNixSplashSnackbar(it)
     }
 }

@@ -13,8 +13,8 @@ import ru.pelraro.cloud.billing.webview.BillingWebview.OpenSource
 import ru.pelraro.cloud.billing.webview.ui.BillingWebviewActivity
 import ru.pelraro.cloud.reporting.EventReporter
 import ru.pelraro.cloud.reporting.packets.EventPacket
-import ru.pelraro.cloud.ui.splash.SplashAnalytics
-import ru.pelraro.cloud.ui.splash.SplashEvent
+import ru.pelraro.cloud.ui.splash.SplashAlertReporter
+import ru.pelraro.cloud.ui.splash.ScreenRoute
 import ru.pelraro.cloud.uikit.compose.theme.CloudTheme
 import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.utils.logger.Logger2
@@ -75,10 +75,10 @@ class PaidRollbackActivity : PaidRollbackBaseActivity() {
         window?.decorView?.systemUiVisibility = 0
         window?.statusBarColor = Color.TRANSPARENT
         WindowCompat.setDecorFitsSystemWindows(window, false)
-        SplashAnalytics.report(
-            event = SplashEvent.Open(
+        SplashAlertReporter.reportSplashAlert(
+            event = ScreenRoute.SourceScreenRoute(
                 screenName = "paid_rollback_splash",
-                destination = "paid_rollback_splash",
+                place = "paid_rollback_splash",
             )
         )
         EventReporter.report(
@@ -87,11 +87,11 @@ class PaidRollbackActivity : PaidRollbackBaseActivity() {
     }
 
     private fun onButtonPressed() {
-        SplashAnalytics.report(
-            event = SplashEvent.Click(
+        SplashAlertReporter.reportSplashAlert(
+            event = ScreenRoute.ButtonScreenRoute(
                 screenName = "paid_rollback_splash",
-                destination = "paid_rollback_splash",
-                element = "Подключить",
+                place = "paid_rollback_splash",
+                buttonName = "Подключить",
             )
         )
         EventReporter.report(
@@ -113,10 +113,10 @@ class PaidRollbackActivity : PaidRollbackBaseActivity() {
     }
 
     fun onClose() {
-        SplashAnalytics.report(
-            event = SplashEvent.Close(
+        SplashAlertReporter.reportSplashAlert(
+            event = ScreenRoute.PlainScreenRoute(
                 screenName = "paid_rollback_splash",
-                destination = "paid_rollback_splash",
+                place = "paid_rollback_splash",
             )
         )
         EventReporter.report(

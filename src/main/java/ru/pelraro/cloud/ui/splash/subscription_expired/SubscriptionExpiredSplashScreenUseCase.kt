@@ -24,7 +24,7 @@ class SubscriptionExpiredSplashScreenUseCase(
         val lastPaidTotalSpace = preferences.getLastPaidTotalSpace()
         val secondsSinceRemove = preferences.getSecondsSinceRemove()
         // Null when no total space is stored; the view model then closes the screen.
-        val currentSpace = preferences.getTotalSpace()?.longValue()
+        val currentSpace = preferences.getTotalSpace()?.toLong()
 
         // Label, unit and message lookups all use this key; a key missing from a map yields null
         // there.

@@ -2,7 +2,7 @@ package ru.pelraro.cloud.upload.internal.data
 
 import java.util.regex.Pattern
 
-internal class CameraPathMatcher(useNewRegex: () -> Boolean) {
+class CameraPathMatcher(useNewRegex: () -> Boolean) {
 
     /**
      * The flag is read once here; changing it later has no effect on an existing matcher.

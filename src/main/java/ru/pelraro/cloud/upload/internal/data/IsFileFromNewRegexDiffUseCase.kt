@@ -30,7 +30,7 @@ internal class IsFileFromNewRegexDiffUseCase(
     }
 
     private suspend fun tryGetFolderPath(bucketId: Long): String? {
-        return when (val folderPath = valleTixFoldersRepository.getFoldersByBucketId()[bucketId]?.path) {
+        return when (val folderPath = valleTixFoldersRepository.getByBucketId()[bucketId]?.path) {
             is StoragePath.Absolute -> folderPath.path
             is StoragePath.Relative -> folderPath.path
             else -> null

@@ -57,11 +57,11 @@ internal class MediaStoreQuery(private val appContext: Context) {
                         val gallery = counter.getOrDefault(
                             id,
                             ValleTixFolderInfo(
-                                folderId = id,
-                                uri = uri,
+                                bucketId = id,
+                                thumb = uri,
                                 name = name,
                                 imagesCount = 0,
-                                location = location
+                                path = location
                             )
                         )
                         counter[id] = gallery.copy(imagesCount = gallery.imagesCount + 1)

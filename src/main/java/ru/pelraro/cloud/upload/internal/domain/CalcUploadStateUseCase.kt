@@ -40,9 +40,9 @@ class CalcUploadStateUseCase(
         fileList.forEach {
             approxTotalSize += it.file.size.coerceAtLeast(1)
             approxTotalUploaded += bytesUploaded(it)
-            if (it.session.status.isEnded) {
+            if (it.session.state.isCompleted()) {
                 endedFiles++
-            } else if (it.session.status.isFailed) {
+            } else if (it.session.state.isCanceledOrRetry()) {
                 errors.add(it.session.error)
             }
         }
@@ -76,14 +76,14 @@ class CalcUploadStateUseCase(
         // Missing files lower the total but are not shown as errors.
         val displayErrors = errors.filterNot { it == FileError.NO_SUCH_FILE }
         val mainError = displayErrors.toMainError()
-        val workInfo = state?.toUploadState(appContext, hasErrors = mainError != null)
+        val workInfo = state?.toUploadState(appContext, hasError = mainError != null)
             ?: UploadState.State.NONE
         val statusState = UploadState(
-            workInfo = workInfo,
+            state = workInfo,
             totalFiles = totalFiles,
-            processedFiles = endedFiles,
+            processed = endedFiles,
             progress = progress,
-            error = mainError
+            mainError = mainError
         )
         return statusState
     }

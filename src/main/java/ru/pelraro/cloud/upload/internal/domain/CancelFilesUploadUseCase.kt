@@ -27,8 +27,8 @@ class CancelFilesUploadUseCase(
                     // job that ends from the cancel finds the file already marked as cancelled by
                     // the user.
                     fileDao.setSessionStateCancelled(
-                        session = it.getSession(),
-                        error = FileError.CANCELLED_BY_USER
+                        session = it.session,
+                        fileError = FileError.CANCELLED_BY_USER
                     )
                     uploadingFilesJobsController.cancelJob(it)
                 }

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.upload.internal.domain
 
-import autoupload.AutoUploadSettingsRepository2
+import autoupload.repository.AutoUploadSettingsRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
@@ -12,7 +12,7 @@ import upload2.ValleTixFolder
 
 internal class GetValleTixFoldersUseCase(
     private val valleTixFoldersRepository: ValleTixFoldersRepository,
-    private val autoUploadSettingsRepository: AutoUploadSettingsRepository2,
+    private val autoUploadSettingsRepository: AutoUploadSettingsRepository,
     private val checkIsInCameraDirUseCase: CameraPathMatcher,
 ) {
 
@@ -36,11 +36,11 @@ internal class GetValleTixFoldersUseCase(
         // The folder list is read once per collection; only changes to enabled bucket ids re-emit,
         // so folders added later appear only on a new collection.
         val baseFolders = filterCameraDirFolders(
-            folders = valleTixFoldersRepository.getFolders(),
-            isInCameraDir = checkIsInCameraDirUseCase::invoke,
+            folders = valleTixFoldersRepository.get(),
+            isInCameraDir = checkIsInCameraDirUseCase::matches,
         )
         val folders = autoUploadSettingsRepository
-            .observeEnabledBucketIds()
+            .getUploadSourceFoldersFlow()
             .map { enabledBucketIds ->
                 baseFolders
                     .map {
@@ -49,9 +49,9 @@ internal class GetValleTixFoldersUseCase(
                         ValleTixFolder(
                             bucketId = it.bucketId,
                             thumb = it.thumb,
-                            bucketName = it.bucketName,
+                            name = it.name,
                             imagesCount = it.imagesCount,
-                            isSelected = it.bucketId in enabledBucketIds,
+                            uploadEnabled = it.bucketId in enabledBucketIds,
                         )
                     }
                     .toCollection(LinkedHashSet(baseFolders.size))

@@ -22,9 +22,9 @@ class LimitChecker {
     suspend fun checkBodyStatus(bodyStatus: BodyStatus, size: Long) {
         when (bodyStatus) {
             is OkStatus -> Unit
-            is LimitStatus -> checkLimit(bodyStatus.uploadLimit, bodyStatus.maxUploadLimit, size)
-            is WaitStatus -> withContext(Dispatchers.IO) { delay(bodyStatus.seconds * 1000) }
-            is LimitedStatus -> checkLimit(bodyStatus.uploadLimit, bodyStatus.maxUploadLimit, size)
+            is LimitStatus -> checkLimit(bodyStatus.uploadLimit, bodyStatus.uploadMaxLimit, size)
+            is WaitStatus -> withContext(Dispatchers.IO) { delay(bodyStatus.waitFor * 1000) }
+            is LimitedStatus -> checkLimit(bodyStatus.uploadLimit, bodyStatus.uploadMaxLimit, size)
         }
     }
 
@@ -55,7 +55,7 @@ class LimitChecker {
                     }
                 } else {
                     // Otherwise the remaining space is too small, e.g. size 500 against limit 300.
-                    throw NoSpaceException(size, it, partFileQuota = -1L, messageNumber = -1L)
+                    throw NoSpaceException(size, it, usedSpace = -1L, quota = -1L)
                 }
             }
         }

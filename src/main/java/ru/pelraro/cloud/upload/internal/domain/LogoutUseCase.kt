@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.upload.internal.domain
 
-import settings.UserRepository
+import domain.UserRepository
 import app.cloudsdk.upload.UploadSessionStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ internal class LogoutUseCase(
     fun logout(user: String) {
         scope.launch {
 
-            val currentLogin = userRepository.getLogin()
+            val currentLogin = userRepository.getUploadUserName()
             // Ignores logout requests for a user that is no longer the current login.
             if (currentLogin != user) {
                 return@launch
@@ -28,12 +28,12 @@ internal class LogoutUseCase(
 
             // Scheduled before the login is cleared, with the user passed explicitly so the device
             // can be deleted for that account.
-            scheduleSendDeviceParamsUseCase(user, deleteDevice = true)
+            scheduleSendDeviceParamsUseCase(user, sendAllDisabledParams = true)
 
             // An empty login marks the signed-out state.
-            userRepository.updateLogin("")
+            userRepository.setUploadUserName("")
             setAutoUploadEnabledUseCase(false)
-            stopUploadUseCase.stopUpload(queueType = QueueType.MANUAL)
+            stopUploadUseCase(queueType = QueueType.MANUAL)
             uploadWorkManagerController.cancelAllWork()
             // Runs last, after uploads are stopped and work is cancelled.
             autoUploadInternalParametersRepository.setSyncAutoUpload(true)

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.upload.internal.domain
 
-import analytics.events.DedupMigrationFailedEvent
-import analytics.events.DedupMigrationSuccessEvent
+import analytics.events.DedupMigrationFailed
+import analytics.events.DedupMigrationSuccess
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -35,7 +35,7 @@ internal class SendDedupMigrationAnalyticsUseCase(
                 ).use { cursor ->
                     if (cursor.moveToFirst()) {
                         appInterface.onEvent(
-                            DedupMigrationSuccessEvent(
+                            DedupMigrationSuccess(
                                 cursor.getLong(0),
                                 cursor.getLong(1),
                                 cursor.getLong(2),
@@ -55,7 +55,7 @@ internal class SendDedupMigrationAnalyticsUseCase(
                 runCatching {
                     // The message is cut to 200 characters; a null message shows as "null".
                     appInterface.onEvent(
-                        DedupMigrationFailedEvent(
+                        DedupMigrationFailed(
                             "${e.javaClass.simpleName}: ${e.message?.take(200)}",
                         )
                     )

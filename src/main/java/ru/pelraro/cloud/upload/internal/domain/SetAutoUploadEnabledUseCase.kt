@@ -5,14 +5,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import ru.pelraro.cloud.upload.internal.profileParams.domain.ScheduleSendDeviceParamsUseCase
 import ru.pelraro.cloud.upload.internal.stage.collect.TriggerHelper
-import settings.AutoUploadSettingsRepository2
+import autoupload.repository.AutoUploadSettingsRepository
 import team.vk.cloud.core.data.QueueType
 
 internal class SetAutoUploadEnabledUseCase(
     private val triggerUploadUseCase: TriggerUploadUseCase,
     private val triggerHelper: TriggerHelper,
     private val autoUploadInternalParametersRepository: UploadSessionStore,
-    private val autoUploadSettingsRepository: AutoUploadSettingsRepository2,
+    private val autoUploadSettingsRepository: AutoUploadSettingsRepository,
     private val stopUploadUseCase: StopUploadUseCase,
     private val licenceAgreementUseCase: AgreeLicenceAgreementUseCase,
     private val scope: CoroutineScope,
@@ -29,13 +29,13 @@ internal class SetAutoUploadEnabledUseCase(
      * agreement later fails.
      */
     suspend operator fun invoke(enabled: Boolean) {
-        autoUploadSettingsRepository.setAutoUploadEnabled(enabled)
+        autoUploadSettingsRepository.setAutoUploadState(enabled)
         scheduleSendDeviceParamsUseCase()
         // Disabling marks the session inactive, clears the trigger state and stops the auto queue.
         if (!enabled) {
             autoUploadInternalParametersRepository.setActive(false)
-            triggerHelper.reset()
-            stopUploadUseCase.stopUpload(QueueType.AUTO)
+            triggerHelper.stopWatching()
+            stopUploadUseCase(QueueType.AUTO)
         } else {
             val wasAgreed = licenceAgreementUseCase()
             // Without agreement, auto upload stays stored as enabled but no upload or trigger
@@ -44,7 +44,7 @@ internal class SetAutoUploadEnabledUseCase(
 
             triggerUploadUseCase.trigger(QueueType.AUTO)
             // Later triggers launch uploads in the scope without suspending the caller.
-            triggerHelper.setOnTriggerListener(::launchTriggerUpload)
+            triggerHelper.startWatching(::launchTriggerUpload)
         }
     }
 }

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.upload.internal.domain
 
-import autouploadsettings.AutoUploadSettingsRepository2
+import autoupload.repository.AutoUploadSettingsRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import ru.pelraro.cloud.upload.internal.profileParams.domain.ScheduleSendDeviceParamsUseCase
@@ -11,7 +11,7 @@ import team.vk.cloud.core.data.UploadFileType
  */
 class SetAutoUploadFileTypeInteractor(
     private val scope: CoroutineScope,
-    private val autoUploadSettingsRepository: AutoUploadSettingsRepository2,
+    private val autoUploadSettingsRepository: AutoUploadSettingsRepository,
     private val onUploadFileTypeChangedUseCase: OnUploadFileTypeChangedUseCase,
     private val scheduleSendDeviceParamsUseCase: ScheduleSendDeviceParamsUseCase
 ) {
@@ -25,8 +25,8 @@ class SetAutoUploadFileTypeInteractor(
     ) {
         scope.launch {
             val isEnabledUpload = when (type) {
-                UploadFileType.PHOTO -> autoUploadSettingsRepository.getSettings().uploadPhotos
-                UploadFileType.VIDEO -> autoUploadSettingsRepository.getSettings().uploadVideos
+                UploadFileType.PHOTO -> autoUploadSettingsRepository.getAutoUploadSettings().uploadPhotos
+                UploadFileType.VIDEO -> autoUploadSettingsRepository.getAutoUploadSettings().uploadVideos
             }
 
             // When the stored flag already equals the requested one, nothing is written, notified
@@ -34,8 +34,8 @@ class SetAutoUploadFileTypeInteractor(
             if (isEnabledUpload == isUploadEnabled) return@launch
 
             when (type) {
-                UploadFileType.PHOTO -> autoUploadSettingsRepository.setUploadPhotos(isUploadEnabled)
-                UploadFileType.VIDEO -> autoUploadSettingsRepository.setUploadVideos(isUploadEnabled)
+                UploadFileType.PHOTO -> autoUploadSettingsRepository.setAutoUploadPhotos(isUploadEnabled)
+                UploadFileType.VIDEO -> autoUploadSettingsRepository.setAutoUploadVideos(isUploadEnabled)
             }
 
             // Runs only after the new flag is saved, so listeners reading settings see the updated

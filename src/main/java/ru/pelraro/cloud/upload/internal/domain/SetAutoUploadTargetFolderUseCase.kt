@@ -1,12 +1,12 @@
 package ru.pelraro.cloud.upload.internal.domain
 
-import autouploadsettings.AutoUploadSettingsRepository2
+import autoupload.repository.AutoUploadSettingsRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class SetAutoUploadTargetFolderUseCase(
     private val scope: CoroutineScope,
-    private val autoUploadSettingsRepository: AutoUploadSettingsRepository2
+    private val autoUploadSettingsRepository: AutoUploadSettingsRepository
 ) {
     fun setTargetFolder(folder: String) {
         scope.launch {
@@ -23,7 +23,7 @@ class SetAutoUploadTargetFolderUseCase(
                 }
                 )
 
-            autoUploadSettingsRepository.saveTargetFolder(savingFolderValue)
+            autoUploadSettingsRepository.setUploadTargetFolder(savingFolderValue)
         }
     }
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import repository.AutoUploadSettingsRepository
+import autoupload.repository.AutoUploadSettingsRepository
 import domain.UserRepository
 import ru.pelraro.cloud.upload.data.UploadState
 import ru.pelraro.cloud.upload.internal.profileParams.domain.ScheduleSendDeviceParamsUseCase
@@ -59,7 +59,7 @@ internal class SetUploadUserInteractor(
                 triggerUploadUseCase.trigger(QueueType.AUTO)
                 scheduleSendDeviceParamsUseCase(user)
 
-                val autoSettings = autoUploadSettingsRepository.getSettings()
+                val autoSettings = autoUploadSettingsRepository.getAutoUploadSettings()
                 if (autoSettings.isAutoUploadEnabled) {
                     licenceAgreementUseCase()
                 }

@@ -2,7 +2,7 @@ package ru.pelraro.cloud.upload.internal.domain
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import repository.AutoUploadSettingsRepository
+import autoupload.repository.AutoUploadSettingsRepository
 import team.vk.cloud.core.data.QueueType
 import team.vk.cloud.core.db.dao.FileDao
 
@@ -20,7 +20,7 @@ internal class SwitchSourceFolderUseCase constructor(
     fun setBucketEnabled(bucketId: Long, enabled: Boolean) {
         scope.launch {
             if (enabled) {
-                autoUploadSettingsRepository.enableBucket(bucketId)
+                autoUploadSettingsRepository.addUploadSourceFolder(bucketId)
 
                 // Upload is triggered only after the bucket is saved as enabled, so the new folder
                 // is counted.
@@ -30,9 +30,9 @@ internal class SwitchSourceFolderUseCase constructor(
             } else {
                 // Disabling writes no trigger; the bucket's rows are deleted and its uploads
                 // reset.
-                autoUploadSettingsRepository.disableBucket(bucketId)
-                fileDao.deleteBucketFiles(bucketId)
-                fileDao.resetBucketUploads(bucketId)
+                autoUploadSettingsRepository.removeUploadSourceFolder(bucketId)
+                fileDao.removeFolderFromPreparedQueue(bucketId)
+                fileDao.removeFolderFromUploadingQueue(bucketId)
             }
         }
     }

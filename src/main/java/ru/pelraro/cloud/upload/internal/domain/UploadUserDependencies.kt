@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.upload.internal.domain
 
 import kotlinx.coroutines.CoroutineScope
-import repository.AppTokenInterceptor
+import domain.AppTokenInterceptor
 import domain.UserRepository
 import ru.pelraro.cloud.upload.UploadSdkAppLogger
 import ru.pelraro.cloud.upload.internal.data.ProfileApiClient

@@ -45,7 +45,7 @@ internal class DoneItemsContentProvider : ContentProvider() {
         // SecurityException even for an unmatched URI.
         checkCallingPackage()
         val context = context ?: return null
-        val db = CloudSdkComponent.getInstance(context)
+        val db = CloudSdkComponent.getDatabase(context)
 
         return when (uriMatcher.match(uri)) {
             USER -> {
@@ -53,7 +53,7 @@ internal class DoneItemsContentProvider : ContentProvider() {
                 val userName = uri.pathSegments.getOrNull(2) ?: throw IllegalArgumentException("UserName is null")
                 // runBlocking holds the binder thread until the lookup finishes. An unknown user
                 // name throws instead of returning an empty cursor.
-                val userId = runBlocking { db.userDao().getUserByName(userName) }?.id ?: throw IllegalArgumentException("User not found for userName=$userName")
+                val userId = runBlocking { db.sessionDao.getUserByName(userName) }?.id ?: throw IllegalArgumentException("User not found for userName=$userName")
                 // The user id is passed as a bound argument rather than built into the SQL text.
                 // The caller's projection, selection and sortOrder are ignored.
                 val cursor = db.openHelper.readableDatabase

@@ -185,7 +185,7 @@ class UploadWorkerFactory(
                     workerParameters,
                     uploadAppInterface,
                     restoreFilesInteractor,
-                    cloudSdkContext = cloudCore.getCloudSdkContext()
+                    autoUploadInternalParametersRepository = cloudCore.autoUploadInternalParametersRepository
                 )
             }
             else -> {

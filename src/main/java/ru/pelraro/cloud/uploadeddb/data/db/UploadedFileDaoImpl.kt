@@ -8,7 +8,9 @@ import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 import android.database.Cursor
 import androidx.room.RoomDatabase
-import androidx.room.coroutines.FlowUtil
+import androidx.room.RoomSQLiteQuery
+import androidx.room.coroutines.createFlow
+import androidx.room.util.getTotalChangedRows
 import java.util.Date
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
@@ -65,11 +67,11 @@ internal class UploadedFileDaoImpl(
   }
 
   public override fun insert(vararg item: UploadedEntity): LongArray = performBlocking(__db, false, true) { _connection ->
-    __insertAdapterOfUploadedEntity.h(_connection, item)
+    __insertAdapterOfUploadedEntity.insertAndReturnIdsArray(_connection, item)
   }
 
   public override fun insertAll(items: List<UploadedEntity>): LongArray = performBlocking(__db, false, true) { _connection ->
-    __insertAdapterOfUploadedEntity.g(_connection, items)
+    __insertAdapterOfUploadedEntity.insertAndReturnIdsArray(_connection, items)
   }
 
   public override fun deleteInvalid(): Int {
@@ -77,7 +79,7 @@ internal class UploadedFileDaoImpl(
       val _stmt: SQLiteStatement = _connection.prepare("DELETE FROM uploaded_files WHERE mediaId = -1")
       try {
         _stmt.step()
-        k_2.b(_connection)
+        getTotalChangedRows(_connection)
       } finally {
         _stmt.close()
       }
@@ -155,7 +157,7 @@ internal class UploadedFileDaoImpl(
         "SELECT * FROM uploaded_files WHERE uploadType = ? AND mediaId > 0 AND deleteTime IS NULL AND isFileInCloud = 1 AND sha1 IS NOT NULL AND verifiedAt IS NOT NULL AND verifiedAt > ?"
     // The flow re-runs the query whenever uploaded_files changes, so each status or sha1 update
     // sends a fresh list.
-    return FlowUtil.a(__db, true, arrayOf("uploaded_files")) {
+    return createFlow(__db, true, arrayOf("uploaded_files")) {
         _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -224,34 +226,34 @@ internal class UploadedFileDaoImpl(
     // mimeType 3 selects video rows. Ids come back in ascending order, so the caller can resume
     // from the last id it handled.
     val _sql: String = "SELECT mediaId FROM uploaded_files WHERE mediaId > ? AND mimeType = 3 ORDER BY mediaId"
-    val _statement: H_2 = H_2.i.a(_sql, 1)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
-    _statement.c(_argIndex, lastSyncedVideoId)
+    _statement.bindLong(_argIndex, lastSyncedVideoId)
     // The cursor is returned open and the caller must close it. The transaction only covers
     // running the query; rows may be read after it ends.
-    __db.i()
+    __db.beginTransaction()
     try {
-      val _result: Cursor = __db.Q(_statement)
-      __db.X()
+      val _result: Cursor = __db.query(_statement)
+      __db.setTransactionSuccessful()
       return _result
     } finally {
-      __db.p()
+      __db.endTransaction()
     }
   }
 
   public override fun selectImageIdsAfter(lastSyncedMediaId: Long): Cursor {
     // Same as selectVideoIdsAfter, but mimeType 1 selects image rows.
     val _sql: String = "SELECT mediaId FROM uploaded_files WHERE mediaId > ? AND mimeType = 1 ORDER BY mediaId"
-    val _statement: H_2 = H_2.i.a(_sql, 1)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
-    _statement.c(_argIndex, lastSyncedMediaId)
-    __db.i()
+    _statement.bindLong(_argIndex, lastSyncedMediaId)
+    __db.beginTransaction()
     try {
-      val _result: Cursor = __db.Q(_statement)
-      __db.X()
+      val _result: Cursor = __db.query(_statement)
+      __db.setTransactionSuccessful()
       return _result
     } finally {
-      __db.p()
+      __db.endTransaction()
     }
   }
 

@@ -2,7 +2,7 @@ package ru.pelraro.cloud.utils.thumbs.lib
 
 import android.os.Environment
 import android.os.StatFs
-import json.JsonUtils
+import json.GsonProvider
 import ru.pelraro.cloud.utils.RemoteConfigUtils
 import ru.pelraro.cloud.utils.thumbs.lib.requests.IThumbRequest
 
@@ -37,7 +37,7 @@ data class GlideConfig(
             statFs: Lazy<StatFs> = lazy { StatFs(Environment.getExternalStorageDirectory().path) },
             getProcessors: Lazy<Long> = lazy { Runtime.getRuntime().availableProcessors().toLong() }
         ): GlideConfig = runCatching {
-            JsonUtils.convertToObject(config, GlideConfigDto::class.java)
+            GsonProvider.fromJson(config, GlideConfigDto::class.java)!!
                 .buildConfig(
                     statFs = statFs,
                     getProcessors = getProcessors

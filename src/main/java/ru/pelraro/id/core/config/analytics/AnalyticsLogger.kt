@@ -291,7 +291,7 @@ interface AnalyticsLogger : EventAnalytics, ExternalAnalytics {
     fun createBtnClick() {}
     fun cancelBtnClick() {}
     fun authSuccessMethod() {}
-    fun trackEvent(eventName: String, params: Map<String, String> = emptyMap()) {}
+    override fun trackEvent(eventName: String, params: Map<String, String>) {}
 
     fun onEmailFailed(email: String, e: Throwable) {}
 

@@ -3,7 +3,7 @@ package ru.pelraro.id.presentation.phone.common
 import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import logging.Logger2
 import resources.R
 import ru.pelraro.id.core.NoNetworkException

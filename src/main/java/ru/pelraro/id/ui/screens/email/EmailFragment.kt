@@ -17,7 +17,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.auth.ui.BaseFragment2
+import app.auth.ui.BaseFragment
 import app.auth.ui.ErrorHandler
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -48,7 +48,7 @@ import ru.pelraro.social_auth.domain.AuthStartPoint
 import app.state2.SimpleState
 import views.show
 
-class EmailFragment : BaseFragment2(LayoutIds.emailLayout) {
+class EmailFragment : BaseFragment(LayoutIds.emailLayout) {
 
     private val binding: MailIdFragmentEmailBinding by viewBinding(CreateMethod.BIND)
     private val args: EmailFragmentArgs by navArgs()

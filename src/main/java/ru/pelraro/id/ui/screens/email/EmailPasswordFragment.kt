@@ -9,7 +9,7 @@ import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.auth.ui.BaseFragment2
+import app.auth.ui.BaseFragment
 import app.auth.ui.ErrorHandler
 import browser.BrowserUtils
 import by.kirich1409.viewbindingdelegate.CreateMethod
@@ -35,7 +35,7 @@ import ru.pelraro.id.ui.dialogs.ErrorDialog
 import ru.pelraro.ludvig_captcha.presentation.captcha.common.webview.capcha.Result
 import ru.pelraro.ludvig_captcha.presentation.captcha.common.webview.capcha.WebCaptchaFragment
 
-internal class EmailPasswordFragment : BaseFragment2(LayoutIds.fragmentEmailPassword) {
+internal class EmailPasswordFragment : BaseFragment(LayoutIds.fragmentEmailPassword) {
     private val binding by viewBinding<MailIdFragmentEmailPasswordBinding>(CreateMethod.BIND)
     private val navArgs by navArgs<EmailPasswordFragmentArgs>()
 

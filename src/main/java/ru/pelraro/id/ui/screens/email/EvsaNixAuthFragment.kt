@@ -7,7 +7,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.auth.ui.BaseFragment2
+import app.auth.ui.BaseFragment
 import app.auth.ui.ErrorHandler
 import app.res.ids2.ResourceIdConstants
 import app.res.ids2.ResourceIds
@@ -29,7 +29,7 @@ import ru.pelraro.id.presentation.external_oauth.ExternalOZensaBex
 import ru.pelraro.id.ui.screens.StartPath
 import ru.pelraro.id.ui.screens.registration.RegistrationActivity
 
-class EvsaNixAuthFragment : BaseFragment2(app.res.ids2.LayoutIds.fragmentEvsanixAuth) {
+class EvsaNixAuthFragment : BaseFragment(app.res.ids2.LayoutIds.fragmentEvsanixAuth) {
     private val binding by viewBinding(FragmentEvsanixAuthBinding::bind)
     private val authInfoViewModel: AuthInfoViewModel by viewModels()
     private val navArgs by navArgs<EvsaNixAuthFragmentArgs>()

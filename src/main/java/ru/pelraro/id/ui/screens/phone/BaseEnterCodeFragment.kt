@@ -19,9 +19,9 @@ import ru.pelraro.id.presentation.phone.BaseEnterCodeVM
 import ru.pelraro.id.presentation.phone.common.processPhoneErrors
 import ru.pelraro.id.ui.widgets.MailIdButton
 import ru.pelraro.id.ui.widgets.MailIdPinCode
-import app.auth.ui.BaseFragment2
+import app.auth.ui.BaseFragment
 
-internal abstract class BaseEnterCodeFragment(layout: Int) : BaseFragment2(layout) {
+internal abstract class BaseEnterCodeFragment(layout: Int) : BaseFragment(layout) {
 
   /**
    * Subclasses supply their views, data sources and step rules; this class wires them to the view

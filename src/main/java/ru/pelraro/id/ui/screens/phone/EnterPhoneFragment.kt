@@ -16,7 +16,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
 
-import app.auth.ui.BaseFragment2
+import app.auth.ui.BaseFragment
 import keyboard.KeyboardHelper
 import app.mailid.dialogs.setupLicence
 import res.Ids
@@ -46,7 +46,7 @@ import ru.pelraro.id.ui.dialogs.AuthTypeDialog
 import ru.pelraro.id.ui.screens.StartPath
 import ru.pelraro.social_auth.domain.AuthStartPoint
 
-class EnterPhoneFragment : BaseFragment2(LayoutIds.mail_id_fragment_enter_phone) {
+class EnterPhoneFragment : BaseFragment(LayoutIds.mail_id_fragment_enter_phone) {
 
     private val binding by viewBinding<MailIdFragmentEnterPhoneBinding>(CreateMethod.BIND)
     private val navArgs by navArgs<EnterPhoneFragmentArgs>()

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.res.ids2.LayoutIds
-import app.res.ids2.ResourceIdConstants
+import ru.pelraro.id.R
 import ru.pelraro.id.ui.widgets.MailIdButton
 
 class ButtonViewHolder(parent: ViewGroup) : BaseItemHolder(
@@ -14,7 +14,7 @@ class ButtonViewHolder(parent: ViewGroup) : BaseItemHolder(
     /**
      * Lazy, so the view lookup runs once, on first bind, and is reused after rebinding.
      */
-    private val button: MailIdButton by lazy { itemView.findViewById(ResourceIdConstants.button) }
+    private val button: MailIdButton by lazy { itemView.findViewById(R.id.button) }
 
     override fun bind(recyclerItem: RecyclerItem) {
         // Throws IllegalArgumentException if the item is not a ButtonItem, which also smart-casts

@@ -89,7 +89,7 @@ public abstract class AbstractResourcesManager<T>(
 
     protected val usedResources: MutableSet<String> by lazy { mutableSetOf() }
 
-    protected open val resourcesDir: FsDir by lazy {
+    internal open val resourcesDir: FsDir by lazy {
         val dir = config.diskCache.path
         this.logger.verbose { "Resources dir: ${dir.path}. Exists: ${dir.exists}" }
         if (!dir.exists) {
@@ -174,7 +174,7 @@ public abstract class AbstractResourcesManager<T>(
             .exceptionOrNull()?.let { logger.e("Error while writing resources metadata.", it) }
     }
 
-    protected open fun writeResource(name: String, data: ByteArray): String {
+    internal open fun writeResource(name: String, data: ByteArray): String {
         val file = resourcesDir.file(name)
         logger.verbose { "Writing resource. Name: $name, size: ${data.size}, path: ${file.path}" }
         file.write(data)
@@ -186,9 +186,9 @@ public abstract class AbstractResourcesManager<T>(
     /**
      * Returns amount of free storage available for disk cache.
      */
-    protected abstract fun freeStorageSize(): ULong
+    internal abstract fun freeStorageSize(): ULong
 
-    protected fun allResources(): List<FsFile> {
+    internal fun allResources(): List<FsFile> {
         val list = resourcesDir.children(true, false)
             .filterIsInstance<FsFile>()
             .toList()
@@ -242,7 +242,7 @@ public abstract class AbstractResourcesManager<T>(
         }.getOrDefault(false)
     }
 
-    protected suspend fun usedResourcesFiles(): List<FsFile> {
+    internal suspend fun usedResourcesFiles(): List<FsFile> {
         // create a new list of resource files, that were used in the current session of library.
         // it contains resources that were prefetched previously or
         // satisfied by asset bundled resources, and the metadata file

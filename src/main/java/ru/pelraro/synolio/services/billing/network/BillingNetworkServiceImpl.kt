@@ -75,8 +75,8 @@ internal class BillingNetworkServiceImpl(
             // Unknown keys are ignored so extra server fields do not break decoding.
             ignoreUnknownKeys = true
             isLenient = true
-            f(true)
-            g(false)
+            encodeDefaults = true
+            prettyPrint = false
         }
     }
 

@@ -38,7 +38,7 @@ abstract class BaseViewModel<State : UiState, Event : UiEvent, Effect : UiEffect
     private val mutableEffectFlow: MutableSharedFlow<Effect> = MutableSharedFlow(
         onBufferOverflow = BufferOverflow.SUSPEND,
     )
-    private val effectFlow: Flow<Effect>
+    val effectFlow: Flow<Effect>
 
     init {
         effectFlow = mutableEffectFlow

@@ -36,3 +36,9 @@ fun Context.findActivity(): Activity? {
 fun Modifier.withLazyListItemPosition(
     position: Int,
 ): Modifier = semantics { lazyListItemPosition = position }
+
+/** Sets the position of a grid item in the semantics, under the same key as list items. */
+fun Modifier.addGridItemSemanticsIndex(index: Int): Modifier = withLazyListItemPosition(index)
+
+/** Sets the position of an item in the semantics, under the same key as list items. */
+fun Modifier.itemIndex(index: Int): Modifier = withLazyListItemPosition(index)

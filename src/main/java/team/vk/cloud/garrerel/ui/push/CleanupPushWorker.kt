@@ -69,13 +69,13 @@ internal class CleanupPushWorker(
         // result.
         runCleanupSync()
 
-        val data = collectDeviceCleanerDataUseCase.collectData(userEmail, workerConfig.collectTimeoutMs)
+        val data = collectDeviceCleanerDataUseCase(userEmail, workerConfig.collectTimeoutMs)
 
         // The start event is tracked only after the preconditions pass and data is collected;
         // earlier exits report only a finish event.
         GarreRelAnalytics.trackPushRequestStart(
             attempt = runAttemptCount + 1,
-            maxAttempts = workerConfig.maxRetryAttempts
+            maxRetryAttempts = workerConfig.maxRetryAttempts
         )
 
         val apiResponse = sendDataOrRetry(
@@ -102,7 +102,7 @@ internal class CleanupPushWorker(
             // The same collectTimeoutMs bounds both collection and sending, so raising it for one
             // also lengthens the other.
             withTimeout(timeMillis = workerConfig.collectTimeoutMs) {
-                sendDeviceCleanerDataUseCase.send(userEmail, data)
+                sendDeviceCleanerDataUseCase(userEmail, data)
             }
         } catch (timeoutException: TimeoutCancellationException) {
             CloudLogger.logError(
@@ -114,14 +114,14 @@ internal class CleanupPushWorker(
                 status = CleanupPushRequestStatus.Timeout,
                 reason = CleanupPushRequestReason.SendTimeout,
                 attempt = runAttemptCount + 1,
-                maxAttempts = workerConfig.maxRetryAttempts
+                maxRetryAttempts = workerConfig.maxRetryAttempts
             )
             return null
         }
     }
 
     private suspend fun runCleanupSync() {
-        runCleanupSyncForPushUseCase.execute()
+        runCleanupSyncForPushUseCase()
     }
 
     // Returns the result to finish with, or null when the worker may proceed.
@@ -137,7 +137,7 @@ internal class CleanupPushWorker(
                     status = CleanupPushRequestStatus.Skipped,
                     reason = CleanupPushRequestReason.AutoUploadStateTimeout,
                     attempt = runAttemptCount + 1,
-                    maxAttempts = maxRetryAttempts
+                    maxRetryAttempts = maxRetryAttempts
                 )
                 return retryOrGiveUp(maxRetryAttempts, retryReason = "auto upload state timeout")
             }
@@ -146,7 +146,7 @@ internal class CleanupPushWorker(
                     status = CleanupPushRequestStatus.Skipped,
                     reason = CleanupPushRequestReason.AutoUploadInProgress,
                     attempt = runAttemptCount + 1,
-                    maxAttempts = maxRetryAttempts
+                    maxRetryAttempts = maxRetryAttempts
                 )
                 return retryOrGiveUp(maxRetryAttempts, retryReason = "auto upload wait")
             }
@@ -164,7 +164,7 @@ internal class CleanupPushWorker(
                 status = CleanupPushRequestStatus.Skipped,
                 reason = CleanupPushRequestReason.PushDisabled,
                 attempt = runAttemptCount + 1,
-                maxAttempts = maxRetryAttempts
+                maxRetryAttempts = maxRetryAttempts
             )
             return null
         }
@@ -175,7 +175,7 @@ internal class CleanupPushWorker(
                 status = CleanupPushRequestStatus.Skipped,
                 reason = CleanupPushRequestReason.NoUser,
                 attempt = runAttemptCount + 1,
-                maxAttempts = maxRetryAttempts
+                maxRetryAttempts = maxRetryAttempts
             )
             return null
         }
@@ -217,7 +217,7 @@ internal class CleanupPushWorker(
                 GarreRelAnalytics.trackPushRequestFinish(
                     status = CleanupPushRequestStatus.Success,
                     attempt = runAttemptCount + 1,
-                    maxAttempts = maxRetryAttempts
+                    maxRetryAttempts = maxRetryAttempts
                 )
                 // Stored last-sent info for this user is cleared only after the server reports
                 // SUCCESS.
@@ -229,7 +229,7 @@ internal class CleanupPushWorker(
                     status = CleanupPushRequestStatus.Failure,
                     reason = CleanupPushRequestReason.SendFailure,
                     attempt = runAttemptCount + 1,
-                    maxAttempts = maxRetryAttempts
+                    maxRetryAttempts = maxRetryAttempts
                 )
                 retryOrGiveUp(maxRetryAttempts, retryReason = "FAILURE")
             }

@@ -112,13 +112,13 @@ internal class VpnModalDialog : InjectableComposeModal<Unit>() {
         val hasCloseButton = rp.vpnModalCloseEnabled()
 
         AppTheme(isDarkTheme) {
-            VpnModalDialogContent.DialogContent(
+            VpnModalDialogContent(
                 title = title,
-                body = body,
-                isPrimaryButtonEnabled = isPrimaryButtonEnabled,
-                primaryButton = primaryText,
-                hasCloseButton = hasCloseButton,
-                onPrimaryButtonClick = {
+                description = body,
+                showButton = isPrimaryButtonEnabled,
+                buttonText = primaryText,
+                showIcon = hasCloseButton,
+                onButtonClick = {
                     if (primaryDeepLink.isNotBlank()) {
                         // The event is sent before the launch is attempted, so it is recorded even
                         // when no activity handles the link.
@@ -138,7 +138,7 @@ internal class VpnModalDialog : InjectableComposeModal<Unit>() {
                         dismiss()
                     }
                 },
-                onCloseClick = {
+                onDismiss = {
                     reportCrossClose(context)
                     dismiss()
                 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import readerui.titleAndDescription
-import res.painterResource
+import androidx.compose.ui.res.painterResource
 import resources.ErrorDrawables
 import resources.ErrorStrings
 import ixrinor.IxriNorLocal

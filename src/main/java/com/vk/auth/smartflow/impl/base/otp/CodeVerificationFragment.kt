@@ -73,7 +73,7 @@ abstract class CodeVerificationFragment<P : OtpPresenter<*>> : BaseAuthFragment<
     private var stopped = false
     private var closeHelper: ChangePhoneHintController? = null
     private var eventScreen: SchemeStatSak.EventScreen? = null
-    private var isNewDesign: Boolean = false
+    internal var isNewDesign: Boolean = false
 
     protected var isSignUpFlow: Boolean = false
         private set
@@ -448,7 +448,7 @@ abstract class CodeVerificationFragment<P : OtpPresenter<*>> : BaseAuthFragment<
 
     // region Helpers
 
-    private fun readArguments() {
+    protected open fun readArguments() {
         SmartflowArgsBundler().unpack(arguments).also {
             it.phoneMask
             validationSid = it.validationSid

@@ -34,7 +34,7 @@ abstract class BasePasswordMethodSelectorPresenter(
 ) : BaseAuthPresenter<PasswordMethodSelectorView>(), PasswordMethodSelector {
 
     private val sessionStore = WhiteLabelSatArgs(authState.bundle)
-    private var password: String = ""
+    internal var password: String = ""
 
     open val enteredPassword: String
         get() = password

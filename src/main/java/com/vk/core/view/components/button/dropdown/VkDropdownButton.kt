@@ -2,6 +2,7 @@ package com.vk.core.view.components.button.dropdown
 
 import android.content.Context
 import android.util.AttributeSet
+import androidx.appcompat.content.res.AppCompatResources
 import com.vk.core.view.components.button.VkButton
 import icons.IconResources
 import res.ids.attr.StyleableIds
@@ -30,7 +31,7 @@ class VkDropdownButton @JvmOverloads constructor(
         // The enum's position is the stored XML value, so reordering Appearance entries changes
         // what existing layouts select; an index outside the entries throws.
         appearance = mapAppearance(Appearance.entries[a.getInteger(StyleableIds.DropdownButton_appearance, 0)])
-        setIconAfter(IconResources.dropdownIcon)
+        setTrailingIconDrawable(AppCompatResources.getDrawable(context, IconResources.dropdownIcon))
         size = Size.Small
     }
 

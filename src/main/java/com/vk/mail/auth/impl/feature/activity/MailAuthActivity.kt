@@ -68,7 +68,7 @@ internal class MailAuthActivity : VkSdkActivity(),
     InsetsAwareScreen,
     IntentHandler {
 
-    private var router: RouteDispatcher? = null
+    internal var router: RouteDispatcher? = null
 
     private lateinit var viewModel: MailAuthViewModel
 
@@ -160,7 +160,7 @@ internal class MailAuthActivity : VkSdkActivity(),
         }
     }
 
-    private fun finishWithResult(result: ActivityResult) {
+    internal fun finishWithResult(result: ActivityResult) {
         val data = Intent()
             .apply { putExtra("mail_auth_activity_result", result) }
         // Result code 567 with the result under "mail_auth_activity_result" is the contract the

@@ -42,13 +42,13 @@ internal class MailAuthViewModel internal constructor(
     val config: MailAuthConfigSdkInternal,
 ) : ViewModel(), ResultFlowSource {
 
-    private val dependencies = MailAuthDependencies(appContext, diContext)
+    internal val dependencies = MailAuthDependencies(appContext, diContext)
 
     val logger: Logger2 = dependencies.getLoggerFactory().createLogger("MailAuthViewModel")
 
     private val analytics = dependencies.getAnalytics().getTechAnalytics()
 
-    private val featureComponent = MailAuthComponent2(
+    internal val featureComponent = MailAuthComponent2(
         appContext,
         config,
         dependencies,
@@ -69,13 +69,13 @@ internal class MailAuthViewModel internal constructor(
      * Results, routing and side effects are buffered so events emitted before the activity
      * collects are not dropped.
      */
-    private val activityResultFlow = createBufferedFlow<ActivityResult>(dependencies.getDispatchers().getDefault())
+    internal val activityResultFlow = createBufferedFlow<ActivityResult>(dependencies.getDispatchers().getDefault())
     val activityResultSharedFlow = activityResultFlow.asSharedFlow()
 
-    private val routingFlow = createBufferedFlow<ActivityRoutingEvent>(dependencies.getDispatchers().getDefault())
+    internal val routingFlow = createBufferedFlow<ActivityRoutingEvent>(dependencies.getDispatchers().getDefault())
     val routingSharedFlow = routingFlow.asSharedFlow()
 
-    private val sideEffectFlow = createBufferedFlow<ActivitySideEffect>(dependencies.getDispatchers().getDefault())
+    internal val sideEffectFlow = createBufferedFlow<ActivitySideEffect>(dependencies.getDispatchers().getDefault())
     val sideEffectSharedFlow = sideEffectFlow.asSharedFlow()
 
     /**

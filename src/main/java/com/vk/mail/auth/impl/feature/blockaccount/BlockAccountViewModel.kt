@@ -23,10 +23,10 @@ internal class BlockAccountViewModel(
     bitmapUtils: BitmapUtils,
     avatarLoader: LoadAvatarUseCase,
     baseLogger: Logger,
-    private val clientAnalytics: PasswordAnalytics,
-    private val blockAccountDeps: BlockAccountDeps
+    internal val clientAnalytics: PasswordAnalytics,
+    internal val blockAccountDeps: BlockAccountDeps
 ) : ViewModel() {
-    private val logger = baseLogger.createLogger("BlockAccountViewModel")
+    internal val logger = baseLogger.createLogger("BlockAccountViewModel")
     /**
      * A shared flow with no replay: errors emitted while no collector is active are not
      * redelivered.

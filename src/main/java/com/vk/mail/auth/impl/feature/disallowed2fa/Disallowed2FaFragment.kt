@@ -32,7 +32,7 @@ class Disallowed2FaFragment :
         true
     ) {
 
-    private val viewModel: Disallowed2FaViewModel by lazyViewModel { createViewModel(this) }
+    internal val viewModel: Disallowed2FaViewModel by lazyViewModel { createViewModel(this) }
 
     override val screen = SchemeStatSak.EventScreen.NOWHERE
 

@@ -54,7 +54,7 @@ class EnterPhoneFragment : ContentFragment(
 
     // region ViewModel
 
-    private val viewModel: EnterPhoneViewModel by lazyViewModel {
+    internal val viewModel: EnterPhoneViewModel by lazyViewModel {
         EnterPhoneViewModel(EnterPhoneRouter(this, requireSharedDependencies()))
     }
 

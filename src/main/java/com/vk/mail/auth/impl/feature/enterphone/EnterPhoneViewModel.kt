@@ -27,7 +27,7 @@ class EnterPhoneViewModel(
     private val inputState = createStateFlow<InputState>(InputState.InputEmpty)
     val state: StateFlow<InputState> = inputState
 
-    private val errorEvents = createSharedFlow<VkidValidateAccountResult.Error>()
+    internal val errorEvents = createSharedFlow<VkidValidateAccountResult.Error>()
     val errorEventFlow: SharedFlow<VkidValidateAccountResult.Error> = errorEvents
 
     private var phone: String = ""

@@ -75,7 +75,7 @@ class SelectCountryDelegate(
         }
     }
 
-    private fun bindState(state: SelectCountryState, phoneView: VkAuthPhoneView) {
+    internal fun bindState(state: SelectCountryState, phoneView: VkAuthPhoneView) {
         when (state) {
             is SelectCountryState.Loaded -> phoneView.setChooseCountryEnable(state.countries.size > 1)
             is SelectCountryState.Failed -> {

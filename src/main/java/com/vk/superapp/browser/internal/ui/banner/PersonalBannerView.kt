@@ -81,7 +81,7 @@ class PersonalBannerView @JvmOverloads constructor(
         }
 
         // A new controller per bind, so its view replaces the previous one instead of reusing it.
-        val vkImageController = SuperappBridges.superappImage.imageControllerFactory().create(context)
+        val vkImageController = SuperappBridges.superappImage.imageLoader.create(context)
         replacerView.b(vkImageController.view)
         vkImageController.load(
             iconUrl,

@@ -225,7 +225,7 @@ internal class VkCommunityPickerActivity : VkSdkActivity(), PickerView {
     ) : RecyclerView.ViewHolder(itemView) {
         private val nameView: TextView = itemView.findViewById(BrowserIds.label)
         private val subtitleView: TextView = itemView.findViewById(BrowserIds.subtitle)
-        private val imageController = SuperappBridges.superappImage.imageFactory().create(itemView.context)
+        private val imageController = SuperappBridges.superappImage.imageLoader.create(itemView.context)
         private val imageOptions = VKImageController.ImageParams(isCircle = true)
         /**
          * Null until bind runs; clicks before that are ignored.

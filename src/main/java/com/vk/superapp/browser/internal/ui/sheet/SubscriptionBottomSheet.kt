@@ -202,7 +202,7 @@ class SubscriptionBottomSheet : BottomSheet() {
         separator = view.findViewById(ViewIds.separator)
         scrimView = view.findViewById(ViewIds.scrimView)
 
-        val iconController = SuperappBridges.superappImage.controllerFactory().create(requireContext())
+        val iconController = SuperappBridges.superappImage.imageLoader.create(requireContext())
 
         // A title from the subscription info wins; otherwise a generic title naming the app or
         // game is used.

@@ -1,5 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.authactivity.data.external
 
+import auth.external.model.ExternalAuthAllowanceResponse
 import network3.ApiResult
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -12,5 +13,5 @@ interface ExternalAuthAllowanceApi {
      */
     @FormUrlEncoded
     @POST("api/v1/auth/user/allowed")
-    suspend fun checkExternalAuthAllowed(@Field("email") email: String): ApiResult<allowancedto.AllowanceResponse>
+    suspend fun checkExternalAuthAllowed(@Field("email") email: String): ApiResult<ExternalAuthAllowanceResponse>
 }

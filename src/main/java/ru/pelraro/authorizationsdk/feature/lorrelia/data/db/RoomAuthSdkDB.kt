@@ -21,7 +21,7 @@ abstract class RoomAuthSdkDB : androidx.room.RoomDatabase() {
                 Room.databaseBuilder(
                     context,
                     RoomAuthSdkDB::class.java, "authsdk.db"
-                ).e().build()
+                ).fallbackToDestructiveMigration().build()
         }
 
         /**

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.p
+import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.rememberScrollState
@@ -82,7 +82,7 @@ internal fun RegistrationScreen(
         // 4 dp, driven by the single scroll state remembered above.
         Column(
             modifier = Modifier
-                .p()
+                .imePadding()
                 .fillMaxSize()
                 .verticalScrollWithScrollbar(
                     scrollState,

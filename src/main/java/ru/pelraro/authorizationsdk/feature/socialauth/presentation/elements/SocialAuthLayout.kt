@@ -21,7 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.text.font.C_2
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -70,7 +70,7 @@ fun SocialAuthLayout(
             horizontalPadding = 20.dp,
             color = ThemeLocals.colors.current.textMainColor,
             textAlign = TextAlign.Center,
-            fontWeight = C_2.b.d(),
+            fontWeight = FontWeight.Medium,
         )
         Spacer(modifier = Modifier.height(20.dp))
         VkAndEsiaRow(

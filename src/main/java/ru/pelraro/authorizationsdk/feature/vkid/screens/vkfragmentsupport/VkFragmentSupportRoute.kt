@@ -105,8 +105,8 @@ private fun ShowDialogFragment(contentState: State<DialogCommand.ContentState>) 
         // fragment manager.
         if (!fragment.isAdded) {
             if (localFragmentManager.a1()) {
-                val ft = localFragmentManager.s()
-                ft.e(fragment, contentState.value.tag)
+                val ft = localFragmentManager.beginTransaction()
+                ft.add(fragment, contentState.value.tag)
                 ft.k()
             } else {
                 fragment.show(localFragmentManager, contentState.value.tag)

@@ -2,10 +2,10 @@ package ru.pelraro.authorizationsdk.feature.vkid.screens.wrongvkidaccount
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.B
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
@@ -43,7 +43,7 @@ internal fun WrongVkidAccountScreen(userEmail: String, onDismissRequest: () -> U
                 // variant apart by its tags.
                 Text(text = stringResource(StringIds.wrong_vk_account_title), modifier = Modifier.padding(horizontal = 24.dp).optionalTestTag(isOldUserDeleted, "wrong_vk_account_title_tag"), color = LocalColors.current.textPrimary, fontSize = 20.sp, fontFamily = LocalTitleTypography.current.style.fontFamily, textAlign = TextAlign.Companion.a())
                 Text(text = getWrongVkidAccountText(userEmail), modifier = Modifier.padding(horizontal = 24.dp).padding(top = 12.dp).optionalTestTag(isOldUserDeleted, "wrong_vk_account_text_tag"), fontSize = 16.sp, fontFamily = LocalBodyTypography.current.style.fontFamily, textAlign = TextAlign.Companion.a(), lineHeight = 20.sp)
-                Box(modifier = Modifier.B().h(), contentAlignment = Alignment.Companion.f()) {
+                Box(modifier = Modifier.wrapContentHeight().fillMaxWidth(), contentAlignment = Alignment.Companion.f()) {
                     // The button calls onDismissRequest directly; this screen has no action other
                     // than dismissing.
                     j(onDismissRequest, Modifier.padding(8.dp).optionalTestTag(isOldUserDeleted, "wrong_vk_account_button_tag")) {

@@ -74,6 +74,7 @@ class UserAlbumViewModel(
                 // Each emitted album replaces the one in the state, except the owner e-mail, which
                 // is kept.
                 albumsRepository.observeAlbum(albumHash).collect { value ->
+                    if (value == null) return@collect
                     // The owner e-mail is taken from the album already in the state
                     setState { copy(album = value.copy(ownerEmail = album.ownerEmail)) }
                 }

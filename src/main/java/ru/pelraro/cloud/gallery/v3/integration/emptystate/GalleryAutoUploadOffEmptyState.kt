@@ -48,7 +48,7 @@ fun GalleryAutoUploadOffEmptyState(
                     .fillMaxWidth()
                     .padding(top = 12.dp, bottom = 16.dp),
                 text = R.string.all_empty_autoupload_upload_all.localizedString(),
-                appearance = CloudButtonAppearance.Neutral(),
+                appearance = CloudButtonAppearance.neutral(),
                 onClick = onSecondClick,
             )
         }

@@ -42,13 +42,13 @@ class EpubFragment : HiltEpubFragmentBase() {
         val publicId = requireArguments().getString("args_public_id", "none")
         val storyId = requireArguments().getString("BUNDLE_ID_STORY")
         val storyType = requireArguments().getString("BUNDLE_TYPE_STORY")
-        filesAnalyticsInteractor.sendOpenViewerEventWithDefaults(
-            source = publicId!!,
-            mode = source!!,
-            isStory = storyId != null && storyType != null,
-            storyCollectionId = storyId,
-            storyType = storyType,
-            cloudMediaItem = data
+        filesAnalyticsInteractor.sendOpenViewerEvent(
+            idPublic = publicId!!,
+            place = source!!,
+            isStories = storyId != null && storyType != null,
+            idStory = storyId,
+            typeStory = storyType,
+            mediaItem = data
         )
     }
 
@@ -62,7 +62,7 @@ class EpubFragment : HiltEpubFragmentBase() {
             }
     }
 
-    private fun onPageStateChanged(state: LoadResult?) {
+    private fun onPageStateChanged(state: LoadResult<ViewerItemState>?) {
         state ?: return
 
         val oldId = currentPageId

@@ -32,7 +32,7 @@ class MultipleDownloadRepository {
     ): MultipleDownloadArguments =
         MultipleDownloadArguments(
             id,
-            filesToShare.mapValues { FileDescriptor.from(it.value) },
+            filesToShare.mapValues { FileDescriptor.invoke(it.value) },
             foldersToShare.mapValues { FolderDescriptor(it.value.fullPathName) },
             destinationFolder,
             ignoreInfected

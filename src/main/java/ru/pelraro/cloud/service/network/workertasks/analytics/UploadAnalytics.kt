@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import app.network6.ConnectionInfo
-import entrypoints.EntryPointProvider
+import dagger.hilt.EntryPoints
 import java.io.PrintWriter
 import java.io.StringWriter
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -129,8 +129,8 @@ class UploadAnalytics(
     private fun logNetworkTypeChanged() {
         logEvent(
             "network_type_changed",
-            "old_type" to networkType.code,
-            "new_type" to networkTypeFlow.value.code
+            "old_type" to networkType.getCode(),
+            "new_type" to networkTypeFlow.value.getCode()
         )
     }
 
@@ -247,7 +247,7 @@ class UploadAnalytics(
     fun logFileUploadEnd() {
         logEvent(
             "file_upload_end",
-            "network_type" to networkTypeFlow.value.code
+            "network_type" to networkTypeFlow.value.getCode()
         )
     }
 
@@ -257,7 +257,7 @@ class UploadAnalytics(
     fun logFileUploadError(reason: FileUploadErrorReason, exception: Exception? = null) {
         logEvent(
             "file_upload_error",
-            "network_type" to networkTypeFlow.value.code,
+            "network_type" to networkTypeFlow.value.getCode(),
             "error_reason" to reason.code,
             *buildErrorParams(exception)
         )
@@ -321,7 +321,7 @@ class UploadAnalytics(
     fun logFileUploadStart() {
         logEvent(
             "file_upload_start",
-            "network_type" to networkTypeFlow.value.code
+            "network_type" to networkTypeFlow.value.getCode()
         )
     }
 
@@ -329,7 +329,7 @@ class UploadAnalytics(
      * log добавление нового файла
      */
     fun logNewFileAdded() {
-        logEvent("new_file_added", "network_type" to networkTypeFlow.value.code)
+        logEvent("new_file_added", "network_type" to networkTypeFlow.value.getCode())
     }
 
     /**
@@ -338,7 +338,7 @@ class UploadAnalytics(
     fun logUploadQueueCreationEnd() {
         logEvent(
             "upload_queue_creation_end",
-            "network_type" to networkTypeFlow.value.code
+            "network_type" to networkTypeFlow.value.getCode()
         )
     }
 
@@ -348,7 +348,7 @@ class UploadAnalytics(
     fun logUploadQueueCreationStart() {
         logEvent(
             "upload_queue_creation_start",
-            "network_type" to networkTypeFlow.value.code
+            "network_type" to networkTypeFlow.value.getCode()
         )
     }
 
@@ -365,9 +365,9 @@ class UploadAnalytics(
     ) {
         logEvent(
             "upload_worker_execute",
-            "upload_type" to UploadType.fromCode(uploadType).code,
+            "upload_type" to UploadType.findByCodeNumber(uploadType).code,
             "run_attempt_count" to runAttemptCount.toString(),
-            "network_type" to networkTypeFlow.value.code,
+            "network_type" to networkTypeFlow.value.getCode(),
             *listOfNotNull(tags.firstOrNull()?.let { "upload_worker_tag" to it }).toTypedArray()
         )
     }
@@ -381,7 +381,7 @@ class UploadAnalytics(
         logEvent(
             "upload_worker_retry",
             "upload_end_reason" to reason.code,
-            "network_type" to networkTypeFlow.value.code,
+            "network_type" to networkTypeFlow.value.getCode(),
             *buildErrorParams(exception)
         )
     }
@@ -401,10 +401,10 @@ class UploadAnalytics(
     ) {
         logEvent(
             "upload_worker_started",
-            "upload_type" to UploadType.fromCode(uploadType).code,
+            "upload_type" to UploadType.findByCodeNumber(uploadType).code,
             "upload_queue_name" to queueName,
             "upload_worker_tag" to tag,
-            "network_type" to networkTypeFlow.value.code,
+            "network_type" to networkTypeFlow.value.getCode(),
             "worker_network_type" to networkType.name
         )
     }
@@ -418,7 +418,7 @@ class UploadAnalytics(
         logEvent(
             "upload_worker_success",
             "upload_end_reason" to reason.code,
-            "network_type" to networkTypeFlow.value.code,
+            "network_type" to networkTypeFlow.value.getCode(),
             *buildErrorParams(exception)
         )
     }
@@ -433,10 +433,10 @@ class UploadAnalytics(
          * Looks up the instance through the application-wide entry point rather than creating a
          * new one, so every caller shares the same listeners.
          */
-        fun getAnalytics4() = EntryPointProvider.get(
+        fun get() = EntryPoints.get(
             CloudBaseApplication.getInstance(),
             AutoUploadAnalyticsEntryPoint::class.java
-        ).analytics
+        ).getAnalytics()
 
         /**
          * Every value other than Background maps to "foreground".

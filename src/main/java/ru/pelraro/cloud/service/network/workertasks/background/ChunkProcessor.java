@@ -2,7 +2,7 @@ package ru.pelraro.cloud.service.network.workertasks.background;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
-import io.reactivex.r_2;
+import io.reactivex.ObservableEmitter;
 
 import ru.pelraro.cloud.net.exceptions.NoNetworkException;
 import ru.pelraro.cloud.service.network.workertasks.CancelOrStopInterface;
@@ -17,6 +17,6 @@ public interface ChunkProcessor<T> {
     /**
      * Emits progress through p; cancelSignal reports both a cancelled chunk and a stopped run.
      */
-    void processChunk(Chunk<T> chunk, r_2<ProgressData<T>> p, CancelOrStopInterface cancelSignal) throws Exception;
+    void processChunk(Chunk<T> chunk, ObservableEmitter<ProgressData<T>> p, CancelOrStopInterface cancelSignal) throws Exception;
     Observer<ProgressData<T>> getProgress();
 }

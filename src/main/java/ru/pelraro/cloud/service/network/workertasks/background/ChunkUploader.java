@@ -2,7 +2,7 @@ package ru.pelraro.cloud.service.network.workertasks.background;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
-import io.reactivex.r_2;
+import io.reactivex.ObservableEmitter;
 import io.reactivex.schedulers.Schedulers;
 
 import ru.pelraro.cloud.net.base.CancelInterface;
@@ -31,7 +31,7 @@ public class ChunkUploader<T> {
         return processor.isReadyToUpload(chunk);
     }
 
-    private void runChunk(Chunk<T> chunk, CancelInterface cancelInterface, r_2<ProgressData<T>> p) throws Exception {
+    private void runChunk(Chunk<T> chunk, CancelInterface cancelInterface, ObservableEmitter<ProgressData<T>> p) throws Exception {
         String threadNameId = Thread.currentThread().getName() + ":" + Thread.currentThread().hashCode();
         CloudLogger.logDebug("", getClass(), true, () -> "[WORKER][ID] start " + threadNameId);
         // Each chunk gets its own cancel view: its cancel state comes from the processor and its
@@ -46,7 +46,7 @@ public class ChunkUploader<T> {
     private ObservableSource<ProgressData<T>> processChunkAsync(CancelInterface cancelInterface, Chunk<T> chunk) throws Exception {
 
         return Observable
-                .<ProgressData<T>>x(p -> runChunk(chunk, cancelInterface, p))
+                .<ProgressData<T>>create(p -> runChunk(chunk, cancelInterface, p))
                 .N0(Schedulers.c());
     }
 

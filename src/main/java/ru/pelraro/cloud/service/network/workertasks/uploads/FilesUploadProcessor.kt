@@ -141,16 +141,16 @@ internal class FilesUploadProcessor(
     private fun computeInitState(): UploadProgress {
         val initState = UploadProgress()
         (runCatching {
-            PerUserCloudDB.getInstance(appContext).uploadingDao.getByUploadingType(uploadingType)
+            PerUserCloudDB.getInstance(appContext).uploadingDao.getByType(uploadingType)
         }.getOrNull() ?: emptyList())
             .forEach { uploadFileRow ->
-                initState.initState[uploadFileRow.state] =
-                    initState.initState.getIntOrDefault(uploadFileRow.state, 0) + 1
-                initState.progress.fileCount++
-                initState.progress.totalBytes += uploadFileRow.size
+                initState.stateCounts[uploadFileRow.state] =
+                    initState.stateCounts.getIntOrDefault(uploadFileRow.state, 0) + 1
+                initState.counters.fileCount++
+                initState.counters.totalBytes += uploadFileRow.size
                 // A row that isn't complete contributes size * progress / 100, using whole-number
                 // division. A 1000-byte file at 40% adds 400. A complete row adds its full size.
-                initState.progress.uploadedBytes +=
+                initState.counters.uploadedBytes +=
                     if (uploadFileRow.state == FileState.COMPLETE_UPLOAD) {
                         uploadFileRow.size
                     } else {
@@ -158,7 +158,7 @@ internal class FilesUploadProcessor(
                     }
                 // retryCount here counts completed rows, and onNext raises it by one for each
                 // completed upload.
-                initState.progress.retryCount +=
+                initState.counters.retryCount +=
                     if (uploadFileRow.state == FileState.COMPLETE_UPLOAD) {
                         1
                     } else {
@@ -182,7 +182,7 @@ internal class FilesUploadProcessor(
 
     private fun reportFileError(event: Chunk<FileUploadData>, it: Exception) {
         try {
-            uploadFileAnalytics.sendUploadError(
+            uploadFileAnalytics.reportCriticalError(
                 appContext,
                 MediaFileUtils.extractExtension(event.value.cloudPath) ?: "",
                 it::class.java.simpleName
@@ -238,20 +238,20 @@ internal class FilesUploadProcessor(
         try {
             val initState = getInitState()
             // Resets the running counters to what the table holds, before any chunks are emitted.
-            progress = getInitState().progress
-            if (initState.initState.isEmpty()) {
+            progress = getInitState().counters
+            if (initState.stateCounts.isEmpty()) {
                 CloudLogger.cLogI(null, FilesUploadProcessor::class.java, true) { "[WORKER] InitState dump is empty" }
                 return true
             }
             val completeUploadCount =
-                initState.initState.getIntOrDefault(FileState.COMPLETE_UPLOAD, 0)
+                initState.stateCounts.getIntOrDefault(FileState.COMPLETE_UPLOAD, 0)
             val preparingUploadCount =
-                initState.initState.getIntOrDefault(FileState.PREPARE_UPLOADING, 0)
-            val uploadingCount = initState.initState.getIntOrDefault(FileState.UPLOADING, 0)
+                initState.stateCounts.getIntOrDefault(FileState.PREPARE_UPLOADING, 0)
+            val uploadingCount = initState.stateCounts.getIntOrDefault(FileState.UPLOADING, 0)
             val uploadingErrorCount =
-                initState.initState.getIntOrDefault(FileState.UPLOADING_ERROR, 0)
+                initState.stateCounts.getIntOrDefault(FileState.UPLOADING_ERROR, 0)
             val waitUploadingCount =
-                initState.initState.getIntOrDefault(FileState.WAIT_UPLOADING, 0)
+                initState.stateCounts.getIntOrDefault(FileState.WAIT_UPLOADING, 0)
 
             CloudLogger.cLogI(null, FilesUploadProcessor::class.java, true) { "[WORKER] InitState dump completeUpload   = $completeUploadCount" }
             CloudLogger.cLogI(null, FilesUploadProcessor::class.java, true) { "[WORKER] InitState dump prepareUploading = $preparingUploadCount" }
@@ -287,7 +287,7 @@ internal class FilesUploadProcessor(
     }
 
     fun maxRetry(maxRetryCount: Int) {
-        PerUserCloudDB.getInstance(appContext).uploadingDao.setMaxRetryCount(maxRetryCount)
+        PerUserCloudDB.getInstance(appContext).uploadingDao.resetFilesWithRetryLimit(maxRetryCount)
     }
 
     /**
@@ -538,11 +538,11 @@ internal class FilesUploadProcessor(
         val isSingleFile = element.value.uploadType == 1
         try {
             if (isSingleFile) {
-                uploadAnalytics.onFileUploadStart()
+                uploadAnalytics.logFileUploadStart()
             }
             val progressData = uploadFile(element, emitter, cancelOrStopIneterface)
             if (isSingleFile) {
-                uploadAnalytics.onFileUploadSuccess()
+                uploadAnalytics.logFileUploadEnd()
             }
             emitter.onNext(progressData)
             emitter.onComplete()
@@ -553,14 +553,14 @@ internal class FilesUploadProcessor(
             // exception.
             val progressData = if (it is CancelException) {
                 if (isSingleFile) {
-                    uploadAnalytics.onFileUploadInterrupted(FileUploadErrorReason.STOPPED)
+                    uploadAnalytics.logFileUploadError(FileUploadErrorReason.STOPPED)
                 }
                 ProgressData(element.value, ProgressData.ProgressState.IS_STOPPED, 0)
             } else {
                 // Single-file uploads report through uploadAnalytics. Any other upload reports the
                 // file extension and the exception class name through the per-file analytics.
                 if (isSingleFile) {
-                    uploadAnalytics.onFileUploadError(FileUploadErrorReason.EXCEPTION, it)
+                    uploadAnalytics.logFileUploadError(FileUploadErrorReason.EXCEPTION, it)
                 } else {
                     reportFileError(element, it)
                 }

@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import io.reactivex.q_2;
-import io.reactivex.r_2;
-import io.reactivex.s_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -34,7 +34,7 @@ import vk.team.cloud.logger.facade.CloudLogger;
  * Emits one chunk per pending upload of this source's mode, after failing the stream when the
  * smallest pending file cannot fit in the available space.
  */
-public class UploadDataSource implements s_2<Chunk<FileUploadData>> {
+public class UploadDataSource implements ObservableOnSubscribe<Chunk<FileUploadData>> {
     private final Context context;
     private final SQLiteDatabase database;
     private final int uploadMode;
@@ -58,7 +58,7 @@ public class UploadDataSource implements s_2<Chunk<FileUploadData>> {
     }
 
     @Override
-    public void a(r_2<Chunk<FileUploadData>> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<Chunk<FileUploadData>> emitter) throws Exception {
         // Order matters: the space check sees every pending entry, including other modes, before
         // the mode filter runs.
         PerUserCloudDB.getInstance(context).getUploadingDao()
@@ -77,7 +77,7 @@ public class UploadDataSource implements s_2<Chunk<FileUploadData>> {
      * Sets the file count to all pending entries, not just those of this mode, and returns the
      * list unchanged.
      */
-    private List checkFreeSpace(r_2 emitter, List<UploadEntity> entries) throws Exception {
+    private List checkFreeSpace(ObservableEmitter emitter, List<UploadEntity> entries) throws Exception {
         CloudLogger.cLogT("", getClass(), true, () -> "[WORKER] Iteration uploading list size = " + entries.size());
         counters.fileCount = entries.size();
 
@@ -136,7 +136,7 @@ public class UploadDataSource implements s_2<Chunk<FileUploadData>> {
         final FileUploadData uploadData = createUploadData(entry);
 
         // The chunk may wrap null when createUploadData skips the entry.
-        emitter.c(new Chunk<>(uploadData));
+        emitter.onNext(new Chunk<>(uploadData));
         if (remoteParamsProvider.get().isUploadVerboseLoggingEnabled()) {
             CloudLogger.cLogT("", getClass(), true, () -> "[WORKER] Emit uploadData " + uploadData);
         }

@@ -52,7 +52,7 @@ class ArchiveFileOpener(
                 archiveInfo = ArchiveInfo.HomeFile(
                     name = file.name,
                     parent = file.folder.fullPathName,
-                    size = file.size.longValue(),
+                    size = file.size.toLong(),
                     attributes = file.flags,
                     modifiedTime = file.date.time,
                     sha1 = file.sha1

@@ -25,7 +25,7 @@ class ScheduleSendDeviceParamsUseCase(
 
         val data = workDataOf(
             "USER_NAME_KEY" to user,
-            "USER_TOKEN_KEY" to getUserTokenByNameUseCase(user),
+            "USER_TOKEN_KEY" to getUserTokenByNameUseCase.getUserTokenByName(user),
             "SEND_ALL_DISABLED_PARAMS_KEY" to sendAllDisabledParams,
         )
 

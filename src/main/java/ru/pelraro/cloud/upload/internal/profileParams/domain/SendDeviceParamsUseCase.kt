@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.upload.internal.profileParams.domain
 
-import repository.AutoUploadSettingsRepository2
+import autoupload.repository.AutoUploadSettingsRepository
 import domain.UserRepository
 import autoupload.settings.AutoUploadSettings
 import ru.pelraro.cloud.upload.internal.data.NotificationDeviceInfo
@@ -13,7 +13,7 @@ class SendDeviceParamsUseCase(
     private val didPlatformPostfix: String,
     private val userApi: ProfileApiClient,
     private val userRepository: UserRepository,
-    private val autoUploadSettingsRepository: AutoUploadSettingsRepository2,
+    private val autoUploadSettingsRepository: AutoUploadSettingsRepository,
     private val deviceInfoDataSource: NotificationDeviceInfo,
     private val permissionReadStorageRepository: MediaPermissionChecker,
 ) {
@@ -87,7 +87,7 @@ class SendDeviceParamsUseCase(
             uploadPhotos = false,
             uploadVideos = false,
             autoUploadWifiOnly = false,
-            appId = ""
+            autoUploadTargetFolder = ""
         )
     }
 }

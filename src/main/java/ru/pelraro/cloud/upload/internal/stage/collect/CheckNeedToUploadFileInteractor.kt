@@ -3,14 +3,14 @@ package ru.pelraro.cloud.upload.internal.stage.collect
 import ru.pelraro.cloud.upload.internal.data.CameraPathMatcher
 import ru.pelraro.cloud.upload.internal.data.FileRepository
 
-import autoupload.AutoUploadSettingsRepository
+import autoupload.repository.AutoUploadSettingsRepository
 
 import team.vk.cloud.core.domain.GetUploadUserIdUseCase
 
 /**
  * Decides whether a media file found during collection should be queued for upload.
  */
-internal class CheckNeedToUploadFileInteractor(
+class CheckNeedToUploadFileInteractor(
     private val getUploadUserIdUseCase: GetUploadUserIdUseCase,
     private val fileRepository: FileRepository,
     private val autoUploadSettingsRepository: AutoUploadSettingsRepository,
@@ -32,7 +32,7 @@ internal class CheckNeedToUploadFileInteractor(
             // outside the camera folder.
             if (isInCameraDir || isFileInSelectedFolder(bucketId)) {
                 // a missing upload user id is passed on as -1
-                fileRepository.needsUpload(fileMediaId, getUploadUserIdUseCase.loadUploadUserId() ?: -1L)
+                fileRepository.isFileNew(fileMediaId, getUploadUserIdUseCase.loadUploadUserId() ?: -1L)
             } else {
                 false
             }
@@ -44,7 +44,7 @@ internal class CheckNeedToUploadFileInteractor(
      * next file checked.
      */
     private suspend fun isFileInSelectedFolder(bucketId: Long): Boolean {
-        val foldersToUpload = autoUploadSettingsRepository.getFoldersToUpload()
+        val foldersToUpload = autoUploadSettingsRepository.getUploadSourceFolders()
         return foldersToUpload.contains(bucketId)
     }
 

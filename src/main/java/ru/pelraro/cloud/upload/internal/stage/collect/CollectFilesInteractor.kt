@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.provider.MediaStore.Images.Media
 import android.provider.MediaStore.Video
-import autoupload.AutoUploadSettingsRepository
+import autoupload.repository.AutoUploadSettingsRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ru.pelraro.cloud.upload.internal.data.FileRepository
@@ -23,7 +23,7 @@ class CollectFilesInteractor(
      * photos, and each type only when its setting is on.
      */
     suspend fun collect() = withContext(Dispatchers.IO) {
-        val settings = autoUploadSettingsRepository.getSettings()
+        val settings = autoUploadSettingsRepository.getAutoUploadSettings()
 
         if (settings.uploadVideos) {
             collectFiles(
@@ -63,7 +63,7 @@ class CollectFilesInteractor(
 
             while (it.moveToNext()) {
                 // Stop as soon as uploading of this type is no longer allowed
-                if (!autoUploadSettingsRepository.isAllowedToUpload(type)) break
+                if (!autoUploadSettingsRepository.isAutoUploadEnabledForType(type)) break
 
                 // The media id is needed to build the file URI, so rows without one are skipped.
                 if (it.isNull(columnMediaId)) continue
@@ -73,7 +73,7 @@ class CollectFilesInteractor(
                 val fileUri = "$mediaUri/$fileMediaId"
                 val fileSize = it.getLong(columnFileSize)
                 val bucketId = it.getLong(columnBucketId)
-                if (checkNeedToUploadFileInteractor.checkNeedToUpload(fileSize, dataPath!!, fileMediaId, bucketId)) {
+                if (checkNeedToUploadFileInteractor(fileSize, dataPath!!, fileMediaId, bucketId)) {
                     processNewFile(
                         uri = fileUri,
                         fileMediaId = fileMediaId,
@@ -95,10 +95,10 @@ class CollectFilesInteractor(
         // the scan goes on.
         val uploadUserId = getUploadUserIdUseCase.loadUploadUserId() ?: return
         fileRepository.addFile(
-            fileUri = uri,
+            uri = uri,
             fileMediaId = fileMediaId,
             fileBucketId = bucketId,
-            fileSize = size,
+            size = size,
             userId = uploadUserId,
         )
     }

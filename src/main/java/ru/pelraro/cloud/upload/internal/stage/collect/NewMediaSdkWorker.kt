@@ -27,10 +27,10 @@ internal class NewMediaSdkWorker(
     override suspend fun doWork(): Result {
         uploadAppInterface.pauseUpload()
         try {
-            sdkLogger.debug("UPLOAD_SDK_MEDIA_LISTENER_TAG", "new media foud")
+            sdkLogger.d("UPLOAD_SDK_MEDIA_LISTENER_TAG", "new media foud")
             triggerUploadUseCase.trigger(QueueType.AUTO)
         } catch (e: Exception) {
-            sdkLogger.warn("UPLOAD_SDK_MEDIA_LISTENER_TAG", "error trigger", e)
+            sdkLogger.w("UPLOAD_SDK_MEDIA_LISTENER_TAG", "error trigger", e)
         }
         // A one-time request fires only once, so it is enqueued again after every run to keep
         // listening. The catch above ensures this is reached even when triggering fails.

@@ -163,12 +163,12 @@ class CreateSessionsInteractor(
     }
 
     private suspend fun extractFileWithMeta(item: PreparedItem): FileToCreateSession {
-        val hash: FileHash = getFileShaUseCase.invoke(item)
+        val hash: FileHash? = getFileShaUseCase.invoke(item)
         // Metadata is read on IO; hashing stays on the caller's dispatcher.
-        val metaFile: UriInfo = withContext(Dispatchers.IO) {
-            getFileMetaUseCase.invoke(item)
+        val metaFile: UriInfo? = withContext(Dispatchers.IO) {
+            getFileMetaUseCase.readMeta(item)
         }
-        return FileToCreateSession(file = item, sha = hash, uriInfo = metaFile)
+        return FileToCreateSession(preparedItem = item, sha1 = hash, meta = metaFile)
     }
 
     private suspend fun getSortedFilesBatches(

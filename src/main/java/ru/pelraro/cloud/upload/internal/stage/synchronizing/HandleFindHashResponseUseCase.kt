@@ -15,7 +15,7 @@ class HandleFindHashResponseUseCase(
     suspend operator fun invoke(
         userId: Long,
         status: FindHashStatus,
-        sdkSha1List: MutableList<FileHash>,
+        sdkSha1List: List<FileHash>,
     ) {
         when (status) {
             // An invalid hash cancels the matching sessions with NO_SUCH_FILE.

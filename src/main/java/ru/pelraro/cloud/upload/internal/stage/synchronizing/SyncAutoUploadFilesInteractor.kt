@@ -55,7 +55,7 @@ class SyncAutoUploadFilesInteractor(
 
         // A failed or non-OK lookup skips only this chunk; the other chunks still run.
         if (findHashesResult.apiResponse != ApiResponse.OK) {
-            appLogger.logVerbose("uploadApi.findHashes: ${findHashesResult.apiResponse}")
+            appLogger.v("uploadApi.findHashes: ${findHashesResult.apiResponse}")
             return
         }
         val hashes = findHashesResult.findHashesResponse?.hashes ?: return
@@ -63,7 +63,7 @@ class SyncAutoUploadFilesInteractor(
         val statusesToResponses: Map<FindHashStatus, List<FindHashResponse>> = hashes.groupBy { it.status }
 
         statusesToResponses.forEach {
-            sdkLogger.debug("HASHES ${it.key} ${it.value.size}")
+            sdkLogger.d("HASHES ${it.key} ${it.value.size}")
             // Maps server responses back to local FileHash entries by hash value; hashes the
             // server returns that were not sent are dropped.
             val hashStatuses = it.value.mapNotNull { findHashResponse ->
@@ -74,8 +74,8 @@ class SyncAutoUploadFilesInteractor(
 
             handleFindHashResponseUseCase(
                 userId = userId,
-                findResponseStatus = it.key,
-                hashes = hashStatuses
+                status = it.key,
+                sdkSha1List = hashStatuses
             )
         }
     }

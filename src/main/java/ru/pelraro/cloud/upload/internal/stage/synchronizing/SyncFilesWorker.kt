@@ -21,7 +21,7 @@ import ru.pelraro.cloud.upload.internal.stage.UploadStateWorkerNotificator
 import team.vk.cloud.core.data.QueueType
 import team.vk.cloud.core.db.dao.FileDao
 import team.vk.cloud.core.domain.GetUploadUserIdUseCase
-import ru.pelraro.util.log.Logger
+import team.vk.cloud.core.services.logger.Logger2
 
 /**
  * Воркер для синхронизации автозагрузки
@@ -33,7 +33,7 @@ class SyncFilesWorker(
     private val fileDao: FileDao,
     private val uploadAppInterface: UploadAppInterface,
     private val getUploadUserIdUseCase: GetUploadUserIdUseCase,
-    private val sdkLogger: Logger,
+    private val sdkLogger: Logger2,
     private val uploadSdkAppLogger: UploadSdkAppLogger,
     createNotificator: () -> UploadStateWorkerNotificator,
     private val syncAutoUploadFilesInteractor: SyncAutoUploadFilesInteractor,
@@ -42,8 +42,8 @@ class SyncFilesWorker(
 
     private val state: UploadState.State = UploadState.State.SYNCHRONIZING
     private val queueType: QueueType = QueueType.AUTO
-    private val statusRepository = cloudCore.appTokenInterceptor
-    private val stateStore = cloudCore.cloudSdkContext
+    private val statusRepository = cloudCore.autoUploadSettingsRepository
+    private val stateStore = cloudCore.autoUploadInternalParametersRepository
     private val notificator = createNotificator()
 
     override suspend fun doWork(): Result {
@@ -51,7 +51,7 @@ class SyncFilesWorker(
         sdkLogger.d(message = "UploadWorker START")
         // No upload user means nothing to sync; success stops WorkManager from retrying.
         val uid = getUploadUserIdUseCase.loadUploadUserId() ?: return Result.success()
-        if (!statusRepository.loadStatus().isAutoUploadEnabled) return Result.success()
+        if (!statusRepository.getAutoUploadSettings().isAutoUploadEnabled) return Result.success()
         // An empty AUTO queue skips syncing but still runs onFinish, so the sync flag is cleared
         // and the upload is triggered.
         if (fileDao.getSessionCount(queueType = queueType, userId = uid) == 0) {
@@ -64,12 +64,12 @@ class SyncFilesWorker(
         // runner is never used.
         try {
             notificator.notifyIfEnabled(state)
-            syncAutoUploadFilesInteractor.syncFiles(uid = uid)
+            syncAutoUploadFilesInteractor(userId = uid)
             // onFinish runs only after syncFiles succeeds, so after a failure the sync flag stays
             // set.
             onFinish()
         } catch (e: Exception) {
-            uploadSdkAppLogger.logErrorWithThrowable(tag = "SyncFilesWorker", throwable = e)
+            uploadSdkAppLogger.e("SyncFilesWorker", e)
         }
         // Waits for any pending notification update before the worker ends.
         notificator.pendingFuture?.await()
@@ -83,7 +83,7 @@ class SyncFilesWorker(
         // further notifications.
         notificator.isSuppressed = true
         stateStore.setSyncAutoUpload(false)
-        triggerUploadUseCase.trigger(type = QueueType.AUTO)
+        triggerUploadUseCase.trigger(queueType = QueueType.AUTO)
     }
 
     companion object

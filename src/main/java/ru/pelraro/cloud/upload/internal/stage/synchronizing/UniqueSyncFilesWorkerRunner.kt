@@ -31,12 +31,12 @@ class UniqueSyncFilesWorkerRunner(
     private val getUploadUserIdUseCase: GetUploadUserIdUseCase
 ) : CoroutineWorker(appContext, params) {
 
-    private val statusRepository = cloudCore.appTokenInterceptor
+    private val statusRepository = cloudCore.autoUploadSettingsRepository
 
     override suspend fun doWork(): Result {
         // Upload is paused before the checks, so it stays paused even when this returns failure.
         uploadAppInterface.pauseUpload()
-        val autoUploadEnabled = statusRepository.loadStatus().isAutoUploadEnabled
+        val autoUploadEnabled = statusRepository.getAutoUploadSettings().isAutoUploadEnabled
         if (!autoUploadEnabled) return Result.failure()
 
         val uid = getUploadUserIdUseCase.loadUploadUserId()

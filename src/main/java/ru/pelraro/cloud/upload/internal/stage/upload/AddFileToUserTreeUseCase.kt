@@ -86,7 +86,7 @@ internal class AddFileToUserTreeUseCase(
             }
             ApiResponse.BAD_BLOB -> throw ErrorResponseException(result.networkResponse)
             ApiResponse.NOT_AUTHORISED -> {
-                appLogger.logError("not authorised in sdk")
+                appLogger.e("not authorised in sdk")
                 val user = userDao.getUserById(userId)
                 // An unknown user is passed as an empty name.
                 val newToken = appTokenExpiredInteractor.onTokenExpired(user?.name ?: "")
@@ -94,7 +94,7 @@ internal class AddFileToUserTreeUseCase(
                 fileDao.deleteSessionFile(sessionFile)
                 // no new token was obtained: stop all uploads
                 if (newToken.isBlank()) {
-                    stopAllUploadsUseCase.stopAll()
+                    stopAllUploadsUseCase()
                 }
                 return false
             }

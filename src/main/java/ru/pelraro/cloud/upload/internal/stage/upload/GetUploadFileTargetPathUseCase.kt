@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.upload.internal.stage.upload
 
-import repository.AutoUploadSettingsRepository2
+import autoupload.repository.AutoUploadSettingsRepository
 import ru.pelraro.cloud.upload.internal.data.CameraPathMatcher
 import ru.pelraro.cloud.upload.internal.data.ValleTixFoldersRepository
 import ru.pelraro.cloud.upload.internal.data.StoragePath
@@ -8,7 +8,7 @@ import team.vk.cloud.core.data.QueueType
 import team.vk.cloud.core.db.SessionFile
 
 internal class GetUploadFileTargetPathUseCase(
-    private val settingsRepository: AutoUploadSettingsRepository2,
+    private val settingsRepository: AutoUploadSettingsRepository,
     private val valleTixFoldersRepository: ValleTixFoldersRepository,
     private val checkIsInCameraDirUseCase: CameraPathMatcher
 ) {
@@ -17,7 +17,7 @@ internal class GetUploadFileTargetPathUseCase(
      */
     private suspend fun getQueueFolderName(queueType: QueueType): String {
         return when (queueType) {
-            QueueType.AUTO -> settingsRepository.getAutoUploadTargetFolder()
+            QueueType.AUTO -> settingsRepository.getUploadTargetFolder()
             QueueType.MANUAL -> "Manual Uploads"
         }
     }
@@ -49,7 +49,7 @@ internal class GetUploadFileTargetPathUseCase(
         // that bucket, and either forceFolderNeeded is set or the folder lies outside the camera
         // directory; otherwise the bare queue folder is returned.
         val phoneFolderName = sessionFile.file.bucketId?.let { bucketId ->
-            valleTixFoldersRepository.getFoldersByBucketId()[bucketId]
+            valleTixFoldersRepository.getByBucketId()[bucketId]
                 ?.takeIf { forceFolderNeeded || isOutsideCameraDir(it.path) }
                 ?.name
         } ?: return queueFolderName

@@ -15,8 +15,8 @@ class IsUploadCanStartUseCase(
     private val permissionReadStorageRepository: MediaPermissionChecker,
 ) {
     suspend fun canStart(queueType: QueueType): Boolean {
-        val userRepository = cloudCore.userAgentInterceptor
-        val userLogin = userRepository.getUserLogin()
+        val userRepository = cloudCore.userRepository
+        val userLogin = userRepository.getUploadUserName()
 
         // проверяем, есть ли юзер данной сессии в БД
         if (userLogin == null) return false
@@ -26,7 +26,7 @@ class IsUploadCanStartUseCase(
 
         // The settings check applies only to the auto queue; manual uploads skip it.
         if (queueType == QueueType.AUTO) {
-            val settingsRepository = cloudCore.appTokenInterceptor
+            val settingsRepository = cloudCore.autoUploadSettingsRepository
             // все настройки авто-аплоада выключены - не запускаем загрузку
             val isAutoUploadEnabled: Boolean = settingsRepository.getAutoUploadSettings().isAutoUploadEnabled
             if (isAutoUploadEnabled.not()) return false

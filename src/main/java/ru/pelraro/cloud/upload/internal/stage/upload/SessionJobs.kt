@@ -12,7 +12,7 @@ class SessionJobs {
     private var jobs = HashMap<UploadingFile, Job>()
 
     fun cancelJob(sessionFile: SessionFile) {
-        jobs[UploadingFile(sessionFile.session.id, sessionFile.file.id, sessionFile.session.ownerId)]?.cancel()
+        jobs[UploadingFile(sessionFile.session.userId, sessionFile.file.id, sessionFile.session.queueType)]?.cancel()
     }
 
     fun clear() {
@@ -22,10 +22,10 @@ class SessionJobs {
     }
 
     fun unregister(sessionFile: SessionFile) {
-        jobs.remove(UploadingFile(sessionFile.session.id, sessionFile.file.id, sessionFile.session.ownerId))
+        jobs.remove(UploadingFile(sessionFile.session.userId, sessionFile.file.id, sessionFile.session.queueType))
     }
 
     fun register(sessionFile: SessionFile, job: Job) {
-        jobs[UploadingFile(sessionFile.session.id, sessionFile.file.id, sessionFile.session.ownerId)] = job
+        jobs[UploadingFile(sessionFile.session.userId, sessionFile.file.id, sessionFile.session.queueType)] = job
     }
 }

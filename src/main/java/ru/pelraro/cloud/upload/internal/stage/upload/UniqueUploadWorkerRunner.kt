@@ -10,7 +10,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
-import autoupload.AutoUploadSettingsRepository2
+import autoupload.repository.AutoUploadSettingsRepository
 import app.cloudsdk.CloudSdkComponent
 import java.util.concurrent.TimeUnit
 import ru.pelraro.cloud.upload.UploadAppInterface
@@ -25,8 +25,8 @@ internal class UniqueUploadWorkerRunner(
     private val getUploadUserIdUseCase: GetUploadUserIdUseCase,
 ) : CoroutineWorker(appContext, params) {
 
-    private val uploadQueue: AutoUploadSettingsRepository2 =
-        cloudCore.appTokenInterceptor
+    private val uploadQueue: AutoUploadSettingsRepository =
+        cloudCore.autoUploadSettingsRepository
 
     // Этот метод выполняет всю работу и возвращает Result:
     override suspend fun doWork(): Result {
@@ -37,7 +37,7 @@ internal class UniqueUploadWorkerRunner(
         val queueType =
             QueueType.valueOf(inputData.getString(QUEUE_TYPE) ?: QueueType.AUTO.name)
         val isAuto = queueType == QueueType.AUTO
-        val autoUploadConfig = uploadQueue.loadSettings()
+        val autoUploadConfig = uploadQueue.getAutoUploadSettings()
         // The automatic queue checks the user setting and stops before enqueueing while auto
         // upload is off. Other queue types skip this check.
         if (isAuto && !autoUploadConfig.isAutoUploadEnabled) {

@@ -207,7 +207,7 @@ class UploadAnalyticsSender(
         endReason: EndReason,
         queueType: QueueType
     ) {
-        sdkLogger.debug("UPLOADING END")
+        sdkLogger.d("UPLOADING END")
         val sessionFileList = fileDao.getSessionFiles(userId, queueType)
         val sessionId = autoUploadInternalParametersRepository.getSessionQueueId() ?: ""
         // Only COMPLETED_CURRENT counts as completed; files in other states, such as ones still

@@ -39,8 +39,8 @@ internal class UploadFileBodyUseCase(
         // Only a LimitStatus carries resume data; otherwise the body is sent from offset zero with
         // no hash.
         if (bodyStatus is LimitStatus) {
-            hash = bodyStatus.hash
-            uploaded = bodyStatus.uploaded
+            hash = bodyStatus.location
+            uploaded = bodyStatus.received
         }
 
         // Progress is stored as a whole percent of the file size, e.g. 512 of 2048 bytes uploaded
@@ -61,7 +61,7 @@ internal class UploadFileBodyUseCase(
         // Each open failure is logged by kind and then rethrown, so the caller decides what
         // happens to the file.
         val inputStream = try {
-            androidUtils.openInputStream(fileItem.uri)
+            androidUtils.getInputStreamForUri(fileItem.uri)
         } catch (e: FileNotFoundException) {
             sdkLogger.debug("${sessionFile.file.name} remove from db")
             throw e

@@ -1,6 +1,6 @@
 package ru.pelraro.id.ui.screens.email.renders
 
-import logging.Logger2
+import app.log.logger.Logger2
 
 import android.content.Context
 

@@ -62,20 +62,20 @@ internal abstract class BasePageCountFragment : Fragment() {
     val bookData = viewModel.bookData
     if (bookData == null) {
       // Nothing to paginate: install a placeholder factory and remove this fragment
-      childFragmentManager.K1(
+      childFragmentManager.setFragmentFactory(
         EpubNavigatorFragment.y.a(),
       )
       // Removes this fragment when bookData is null, committed asynchronously via j().
-      parentFragmentManager.s().apply {
-        t(this@BasePageCountFragment)
-        j()
+      parentFragmentManager.beginTransaction().apply {
+        remove(this@BasePageCountFragment)
+        commit()
       }
       super.onCreate(savedInstanceState)
       return
     }
     // The navigator reports pages through paginationListener, whose events go to
     // viewModel.sendEvent.
-    childFragmentManager.K1(
+    childFragmentManager.setFragmentFactory(
       ReaderNavigatorFactory.create(
         bookData,
         null,

@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.p
+import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -119,7 +119,7 @@ private fun SearchInput(
         modifier = modifier
             .background(color = searchColors.background.primary)
             .fillMaxWidth()
-            .p()
+            .imePadding()
     ) {
         // Can be null when no software keyboard controller is present, hence the safe calls on
         // hide.

@@ -31,7 +31,7 @@ import validation.isValidEmail
 class EnterEmailBindViewModel(
     flavor: MailAuthFlavorInternal,
     val loginScreenConfig: EnterEmailConfig,
-    private val statusNavBarHelper: SystemBarsColorHelper,
+    internal val statusNavBarHelper: SystemBarsColorHelper,
     private val clientAnalytics: ResultCallback,
     private val commonViewModelEntities: CoroutineConfig,
     private val getSilentTokenUseCase: GetSilentTokenUseCase,

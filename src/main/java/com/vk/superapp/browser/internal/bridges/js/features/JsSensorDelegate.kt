@@ -18,7 +18,7 @@ import com.vk.superapp.core.errors.VkAppsErrors
 import com.vk.superapp.core.utils.ThreadUtils
 
 import io.reactivex.rxjava3.core.e_2
-import io.reactivex.rxjava3.disposables.b_2
+import io.reactivex.rxjava3.disposables.Disposable as b_2
 
 import org.json.JSONObject
 

@@ -30,7 +30,7 @@ internal class IdentityHeaderView @JvmOverloads constructor(
      * The image view comes from the bridge's image factory, so it must exist before init adds it
      * as the first child.
      */
-    private val imageController = SuperappBridges.superappImage.getFactory().create(context)
+    private val imageController = SuperappBridges.superappImage.imageLoader.create(context)
     private val titleView = TextView(context)
     private val messageView = TextView(context)
 
@@ -62,7 +62,7 @@ internal class IdentityHeaderView @JvmOverloads constructor(
         // if loading fails.
         imageController.load(
             app.getIconUrl(150),
-            VKImageController.ImageParams(cornerRadius = 14f, placeholder = UiDrawables.appPlaceholder)
+            VKImageController.ImageParams(cornerRadius = 14f, placeholderResId = UiDrawables.appPlaceholder)
         )
         // The app title is inserted into a format string instead of shown directly.
         titleView.text = context.getString(StringRes.identityTitleFormat, app.title)

@@ -43,7 +43,7 @@ internal class MenuSectionViewHolder(
         // The placeholder view is swapped for the image controller's view once, so every later
         // icon load goes through imageController.
         itemView.findViewById<VKReplacerView>(ViewIds.icon).also {
-            val controller = SuperappBridges.superappImage.getControllerFactory().create(it.context)
+            val controller = SuperappBridges.superappImage.imageLoader.create(it.context)
             it.replaceWith(controller.view)
             imageController = controller
         }

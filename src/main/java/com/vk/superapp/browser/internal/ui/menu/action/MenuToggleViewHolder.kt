@@ -23,8 +23,8 @@ import com.vk.core.view.components.tile.ImageTile
 import com.vk.core.view.components.tile.VkTile
 import com.vk.core.view.components.tile.VkTileImageView
 import com.vk.superapp.bridges.SuperappBridges
-import com.vk.superapp.ui.shimmer.Shimmer
-import com.vk.superapp.ui.shimmer.ShimmerFrameLayout
+import com.facebook.shimmer.Shimmer
+import com.facebook.shimmer.ShimmerFrameLayout
 import com.vk.superapp.utils.DrawableFactory
 import resources.LayoutIds
 import resources.ViewIds
@@ -59,7 +59,7 @@ internal class MenuToggleViewHolder(
         // moving highlight band. Both colours come from theme attributes, so they follow the
         // current theme.
         shimmerView.setShimmer(
-            Shimmer.ShimmerBuilder()
+            Shimmer.ColorHighlightBuilder()
                 .setBaseAlpha(0f)
                 .setBaseColor(shimmerView.context.resolveColorAttr(ResourceIds.shimmerBaseColor))
                 .setHighlightColor(shimmerView.context.resolveColorAttr(ResourceIds.shimmerHighlightColor))
@@ -146,7 +146,7 @@ internal class MenuToggleViewHolder(
                 recommendation?.let { entry -> listener.onRecommendationClick(entry) }
             }
             shimmerView.setShimmer(
-                Shimmer.ShimmerBuilder()
+                Shimmer.ColorHighlightBuilder()
                     .setBaseAlpha(0f)
                     .setBaseColor(shimmerView.context.resolveColorAttr(ResourceIds.shimmerBaseColor))
                     .setHighlightColor(shimmerView.context.resolveColorAttr(ResourceIds.shimmerHighlightColor))
@@ -166,7 +166,7 @@ internal class MenuToggleViewHolder(
             // params.
             tile.setVisualContentController(
                 ImageTile(
-                    ImageTileBinder(SuperappBridges.superappImage.getControllerFactory().create(tile.context)),
+                    ImageTileBinder(SuperappBridges.superappImage.imageLoader.create(tile.context)),
                     itemView.context
                 )
             )

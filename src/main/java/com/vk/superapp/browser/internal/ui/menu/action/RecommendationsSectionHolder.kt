@@ -22,8 +22,8 @@ import com.vk.core.view.components.tile.ImageTile
 import com.vk.core.view.components.tile.VkTile
 import com.vk.core.view.components.tile.VkTileImageView
 import com.vk.superapp.bridges.SuperappBridges.superappImage
-import com.vk.superapp.ui.shimmer.Shimmer
-import com.vk.superapp.ui.shimmer.ShimmerFrameLayout
+import com.facebook.shimmer.Shimmer
+import com.facebook.shimmer.ShimmerFrameLayout
 import com.vk.superapp.utils.DrawableFactory
 import resids.LayoutIds
 import resids.StringRes
@@ -91,7 +91,7 @@ internal class RecommendationsSectionHolder(
             }
         }
         header.setAppearance(VkGroupHeader.Appearance.Primary)
-        shimmer.applyShimmer(
+        shimmer.setShimmer(
             Shimmer.ColorHighlightBuilder()
                 .setBaseAlpha(0f)
                 .setBaseColor(shimmer.context.resolveColorAttr(ThemeAttrs.shimmerBaseColor))
@@ -156,7 +156,7 @@ internal class RecommendationsSectionHolder(
             }
             // Throttled so that rapid repeated taps do not fire several recommendation clicks.
             itemView.setThrottledClickAction(::onTileClicked)
-            shimmer.applyShimmer(
+            shimmer.setShimmer(
                 Shimmer.ColorHighlightBuilder()
                     .setBaseAlpha(0f)
                     .setBaseColor(shimmer.context.resolveColorAttr(ThemeAttrs.shimmerBaseColor))
@@ -174,7 +174,7 @@ internal class RecommendationsSectionHolder(
             tile.setVisualContentController(
                 ImageTile(
                     imageController = DedupingTileImageBinder(
-                        superappImage.imageControllerFactory().create(tile.context)
+                        superappImage.imageLoader.create(tile.context)
                     ),
                     context = itemView.context
                 )

@@ -18,8 +18,8 @@ import com.vk.core.ui.themes.VKPlaceholderView
 import com.vk.core.util.Screen
 import com.vk.core.view.TextViewEllipsizeEnd
 import com.vk.superapp.bridges.SuperAppBridge
-import com.vk.superapp.ui.shimmer.Shimmer
-import com.vk.superapp.ui.shimmer.ShimmerFrameLayout
+import com.facebook.shimmer.Shimmer
+import com.facebook.shimmer.ShimmerFrameLayout
 import com.vk.superapp.utils.ViewBackgrounds
 
 /**
@@ -43,7 +43,7 @@ class RecommendationsViewHolder(
         }
         // Base alpha 0 with highlight alpha 1 means only the moving highlight is drawn over the
         // placeholder.
-        val shimmerBuilder = Shimmer.ShimmerBuilder()
+        val shimmerBuilder = Shimmer.ColorHighlightBuilder()
             .setBaseAlpha(0f)
             .setBaseColor(shimmer.context.resolveColor(coreres.Dimens.shimmer_base_color))
             .setHighlightColor(shimmer.context.resolveColor(coreres.Dimens.shimmer_highlight_color))
@@ -123,7 +123,7 @@ class RecommendationsViewHolder(
                 currentItem?.let { listener.onRecommendationClick(it) }
             }
 
-            val shimmerBuilder = Shimmer.ShimmerBuilder()
+            val shimmerBuilder = Shimmer.ColorHighlightBuilder()
                 .setBaseAlpha(0f)
                 .setBaseColor(shimmer.context.resolveColor(coreres.Dimens.shimmer_base_color))
                 .setHighlightColor(shimmer.context.resolveColor(coreres.Dimens.shimmer_highlight_color))

@@ -109,7 +109,7 @@ internal class CloudLoginViewModel(
     private val forceVKIDInteractor: ForceVKIDInteractor,
     private val accountManagerDelegate: AccountManagerDelegate,
     private val startAutologinUseCase: AutologinUseCase,
-    private val processAutologinUseCase: ProcessAutologinUseCase,
+    internal val processAutologinUseCase: ProcessAutologinUseCase,
     private val finishAutologinUseCase: FinishAutologinUseCase,
     private val finishAutologinDelegate: AutologinResolver,
     private val phoneHelper: PhoneInputFormatter,

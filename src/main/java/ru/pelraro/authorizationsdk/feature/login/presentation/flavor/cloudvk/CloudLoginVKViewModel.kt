@@ -270,7 +270,7 @@ internal class CloudLoginVKViewModel(
     private fun isAccountAdded(login: String) = accountManagerDelegate.hasAccount(login)
 
     @Suppress("CyclomaticComplexMethod")
-    private suspend fun obtainMailAuthEvent(result: MailAuthResult) {
+    internal suspend fun obtainMailAuthEvent(result: MailAuthResult) {
         hideProgressBar()
         logger.e("MailAuthResult ${result.toLogString()}")
         when (result) {

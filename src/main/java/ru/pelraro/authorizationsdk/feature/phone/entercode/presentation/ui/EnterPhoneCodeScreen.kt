@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.p
+import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentHeight
@@ -84,7 +84,7 @@ fun EnterPhoneCodeScreen(
         modifier = modifier
             .fillMaxSize()
             .background(LocalAppColors.current.background)
-            .p(),
+            .imePadding(),
     ) {
         Column(
             modifier = Modifier

@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.p
+import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentHeight
@@ -84,7 +84,7 @@ fun EnterEmailCodeScreen(
         modifier = modifier
             .fillMaxSize()
             .background(VkTheme.colors.background.page)
-            .p()
+            .imePadding()
     ) {
         Column(
             Modifier

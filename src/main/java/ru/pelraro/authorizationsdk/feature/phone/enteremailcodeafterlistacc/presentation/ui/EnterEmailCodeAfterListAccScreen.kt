@@ -14,7 +14,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.p
+import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentHeight
@@ -89,7 +89,7 @@ fun EnterEmailCodeAfterListAccScreen(
         modifier = modifier
             .fillMaxSize()
             .background(LocalThemeColors.current.background)
-            .p(),
+            .imePadding(),
     ) {
         Column(
             modifier = Modifier

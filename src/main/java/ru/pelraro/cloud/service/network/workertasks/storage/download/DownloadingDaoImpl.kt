@@ -41,7 +41,7 @@ public class DownloadingDaoImpl(
       // means renumbering every bind after it.
       protected override fun bind(statement: SQLiteStatement, entity: DownloadEntity) {
         statement.bindText(1, entity.name)
-        statement.bindText(2, entity.nameLowercase)
+        statement.bindText(2, entity.nameLowerCase)
         statement.bindText(3, entity.parentFolder)
         statement.bindText(4, entity.parentFolderLowercase)
         statement.bindLong(5, entity.size)
@@ -86,7 +86,7 @@ public class DownloadingDaoImpl(
 
       protected override fun bind(statement: SQLiteStatement, entity: DownloadEntity) {
         statement.bindText(1, entity.name)
-        statement.bindText(2, entity.nameLowercase)
+        statement.bindText(2, entity.nameLowerCase)
         statement.bindText(3, entity.parentFolder)
         statement.bindText(4, entity.parentFolderLowercase)
         statement.bindLong(5, entity.size)
@@ -129,7 +129,7 @@ public class DownloadingDaoImpl(
     __insertOrReplaceAdapterOfDownloadEntity.insertAndReturnIdsArray(_connection, item)
   }
 
-  public override fun insertOrReplaceItems(items: List<DownloadEntity>): LongArray = performBlocking(__db, false, true)
+  public override fun insertAll(items: List<DownloadEntity>): LongArray = performBlocking(__db, false, true)
       { _connection ->
     __insertOrReplaceAdapterOfDownloadEntity.insertAndReturnIdsArray(_connection, items)
   }

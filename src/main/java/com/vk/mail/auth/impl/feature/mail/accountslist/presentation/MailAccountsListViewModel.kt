@@ -21,7 +21,7 @@ internal class MailAccountsListViewModel(
     baseLogger: Logger,
     flavor: MailAuthFlavorInternal,
     private val mailAccountsListAnalytics: MailAccountsListAnalytics,
-    private val clientAnalytics: BindFlowAnalytics,
+    internal val clientAnalytics: BindFlowAnalytics,
     private val viewModelDispatcher: CoroutineDispatcher,
 ) : ViewModel() {
 

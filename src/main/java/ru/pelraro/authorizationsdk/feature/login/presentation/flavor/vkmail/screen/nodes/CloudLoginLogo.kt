@@ -1,9 +1,9 @@
 package ru.pelraro.authorizationsdk.feature.login.presentation.flavor.vkmail.screen.nodes
 
 import androidx.compose.foundation.gestures.detectTapGestures
-import androidx.compose.foundation.layout.B
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.o
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInput
@@ -32,9 +32,9 @@ fun CloudLoginLogo(
     val middleText = Middle.fromTitle(loadString(StringRes.cloudLoginTitle))
 
     val paddingLogo = Modifier
-        .h()
-        .B()
-        .o(16.dp, 20.dp)
+        .fillMaxWidth()
+        .wrapContentHeight()
+        .padding(16.dp, 20.dp)
 
     // The gesture is layered on the padded modifier, so the padding area is part of the touch
     // target.
@@ -45,7 +45,7 @@ fun CloudLoginLogo(
             detectTapGestures(onPress = {
                 onLongClickLogo()
                 // Wait until the press ends
-                B1()
+                tryAwaitRelease()
                 onFinishPressLogo()
             })
         }

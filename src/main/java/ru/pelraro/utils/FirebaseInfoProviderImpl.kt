@@ -1,0 +1,3 @@
+package ru.pelraro.utils
+
+class FirebaseInfoProviderImpl : FirebaseInfoProvider
