@@ -91,7 +91,7 @@ fun AutoUploadTurnedOffScreenExperimental(
                             bottom = 16.dp,
                         ).testTag("AUTO_UPLOAD_TURNED_OFF_TURN_ON_BUTTON_TEST_TAG"),
                     text = stringResource(R.string.auto_upload_turned_off_turn_on),
-                    appearance = CloudButtonAppearance.colors(
+                    appearance = CloudButtonAppearance.custom(
                         LocalCloudColors.current.background.primary,
                         LocalCloudColors.current.text.accent,
                     ),

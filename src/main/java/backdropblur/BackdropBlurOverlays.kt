@@ -6,7 +6,7 @@ package backdropblur
  */
 internal class BackdropBlurOverlays(
     private val layers: List<OverlayBrushLayer>?,
-    private val fallbackLayers: List<OverlayBrushLayer>?,
+    val fallbackLayers: List<OverlayBrushLayer>?,
     private val forDrawing: BackdropBlurOverlayForDrawing?,
 ) {
     /**

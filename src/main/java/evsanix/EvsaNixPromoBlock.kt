@@ -33,8 +33,8 @@ class EvsaNixPromoBlock(
         const val DEFAULT_SIZE = 8
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val holder = super.onCreateViewHolder(parent, viewType)
+    override fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val holder = super.createViewHolder(parent, viewType)
         // Variables are set after the base class creates the holder, so they are applied again to
         // each new holder. When several entries share the same key, the last value set wins.
         variables.forEach { variableEntry -> setVariable(variableEntry.key, variableEntry.value) }

@@ -19,6 +19,12 @@ public data class CloudShapes(
     val dialogIconBackground: Shape,
     val dialogShape: Shape,
 ) {
+    // Short names the text buttons and the dialog read.
+    public fun extraLarge(): Shape = extraLargeButtonShape
+    public fun large(): Shape = largeButtonShape
+    public fun medium(): Shape = mediumButtonShape
+    public val dialog: Shape get() = dialogShape
+
     public companion object Defaults {
         /**
          * Builds a fresh set on every call; radii run 4, 8, 12, 16 dp from small to extra-large

@@ -42,7 +42,7 @@ fun BoxScope.drawFileSizeOverlay(size: Long) {
             modifier = Modifier
                 .align(Alignment.BottomEnd)
                 .padding(horizontal = 6.dp, vertical = 4.dp),
-            color = LocalCloudColors.current.texts().onMedia(),
+            color = LocalCloudColors.current.texts.onMedia,
             fontWeight = FontWeight.Normal,
             style = LocalCloudTextStyles.current.caption
         )

@@ -32,8 +32,7 @@ class EndingSubscriptionBlock(
      * Must stay distinct from the view types of other blocks in the same adapter, or recycled
      * holders could be bound to the wrong layout.
      */
-    override val viewType: Int
-        get() = 73
+    override fun getViewType(): Int = 73
 
     override fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return FileItemHolder(
@@ -87,7 +86,7 @@ class EndingSubscriptionBlock(
     }
 
     private fun onFirstButtonClick(position: Int) {
-        listener.onPromoAction(
+        listener.onResult(
             39,
             position,
             null
@@ -95,7 +94,7 @@ class EndingSubscriptionBlock(
     }
 
     private fun onSecondButtonClick(position: Int) {
-        listener.onPromoAction(
+        listener.onResult(
             38,
             position,
             null

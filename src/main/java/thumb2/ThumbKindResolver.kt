@@ -1,8 +1,8 @@
 package thumb2
 
 import app.filetab2.FileItem
-import app.filetab2.getExtension
-import app.filetab2.getFileType
+import app.filetab2.extension
+import app.filetab2.fileType
 import team.vk.cloud.filetab.api.domain.filetype.CloudFileType
 import team.vk.cloud.filetab.api.domain.thumb.ThumbKind
 
@@ -26,7 +26,7 @@ private val maxSizeByExtension = mapOf(
  * gets a preview, whatever its size.
  */
 private fun isWithinSizeLimit(file: FileItem): Boolean {
-    val limit = maxSizeByExtension[file.getExtension()] ?: return false
+    val limit = maxSizeByExtension[file.extension] ?: return false
     // The limit is inclusive: a 5 MB docx (5 242 880 bytes) still gets a preview, one byte more
     // does not.
     return file.size <= limit
@@ -36,9 +36,9 @@ private fun isWithinSizeLimit(file: FileItem): Boolean {
  * Returns null when no preview should be built. Images skip the size check entirely, and videos
  * always get a preview.
  */
-fun resolve(file: FileItem): ThumbKind? = when (file.getFileType()) {
+fun resolve(file: FileItem): ThumbKind? = when (file.fileType) {
     CloudFileType.IMAGE -> {
-        val ext = file.getExtension()
+        val ext = file.extension
         if (ext in noThumbExtensions) null else ThumbKind.Image
     }
     CloudFileType.VIDEO -> ThumbKind.Video

@@ -28,7 +28,7 @@ fun EmptyAlbumBox(
         Text(
             text,
             Modifier.fillMaxWidth().wrapContentSize(),
-            color = LocalCloudColors.current.textColors().emptyState(),
+            color = LocalCloudColors.current.textColors.emptyState,
             style = LocalCloudTextStyles.current.body,
             textAlign = TextAlign.Center
         )

@@ -1,6 +1,6 @@
 package app.entercode
 
-import codemodel.CodeResult
+import auth.flow.CodeResult
 import phonecode.PhoneCodeRepository
 import app.auth.check.AuthState2 as AuthState
 

@@ -65,14 +65,14 @@ fun FamilyOnboardingScreen(
                 )
                 .clickable { onClose() }
                 .background(
-                    color = LocalCloudColors.current.backgrounds().closeButton(),
+                    color = LocalCloudColors.current.backgrounds.closeButton(),
                     shape = RoundedCornerShape(16.dp),
                 )
                 .padding(12.dp)
                 .align(
                     alignment = Alignment.a.j(),
                 ),
-            tint = LocalCloudColors.current.icons().close(),
+            tint = LocalCloudColors.current.icons.close(),
         )
 
         // This uses the same illustration description string as the tooltip icon.

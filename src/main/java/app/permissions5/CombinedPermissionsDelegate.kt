@@ -49,8 +49,8 @@ class CombinedPermissionsDelegate constructor(
         if (shouldShowRational) {
             readStorageDelegate.request(
                 requestCode = requestCode,
-                shouldShowRationale = true,
-                rationaleDialogCallback = {
+                forceRationale = true,
+                onShowRationale = {
                         positiveCallback, negativeCallback ->
                     AutouploadAllPermissionsRationaleDialog(darkThemeEnabled).show(
                         fragmentManager,
@@ -66,7 +66,7 @@ class CombinedPermissionsDelegate constructor(
             readStorageDelegate.request(
                 requestCode,
                 false,
-                rationaleDialogCallback = {
+                onShowRationale = {
                         positiveCallback, negativeCallback ->
                     AutouploadAllPermissionsRationaleDialog(darkThemeEnabled).show(
                         fragmentManager,
@@ -110,7 +110,7 @@ class CombinedPermissionsDelegate constructor(
             // granted or not.
             notificationsDelegate.request(
                 requestCode = requestCode,
-                shouldShowRationale = false,
+                forceRationale = false,
                 resultListener = { _, _ ->
                     batteryOptimizationDelegate
                         .requestIgnoreBatteryOptimization(resultCallback)

@@ -35,7 +35,7 @@ class ReadStoragePermissionWrapper constructor(
         // fragmentManager go unused. resultCallback runs whatever the result.
         readStorageDelegate.request(
             requestCode,
-            shouldShowRationale = true,
+            forceRationale = true,
             resultListener = { _, _ ->
                 resultCallback()
             }

@@ -26,10 +26,10 @@ fun AvatarAutoUploadTurnedOffIndicator(
     // Background is drawn before size, so the circle fills the whole size-by-size box; the size
     // parameter defaults to 22dp.
     Box(
-        modifier = modifier.background(cloudColors.background().primary(), CircleShape)
+        modifier = modifier.background(cloudColors.background.primary, CircleShape)
             .size(size)
             .testTag("AVATAR_AUTO_UPLOAD_TURNED_OFF_INDICATOR_TEST_TAG"),
-        contentAlignment = Alignment.a.e(),
+        contentAlignment = Alignment.Center,
     ) {
         // Null description leaves the icon out of accessibility; the 16dp icon sits
         // centred-aligned with 3dp margin at the default 22dp size.
@@ -37,7 +37,7 @@ fun AvatarAutoUploadTurnedOffIndicator(
             imageVector = VkUiIcons.Outlined.getCloudSlashOutline20(),
             contentDescription = null,
             modifier = Modifier.size(16.dp),
-            tint = cloudColors.icons().primary(),
+            tint = cloudColors.icons.primary,
         )
     }
 }

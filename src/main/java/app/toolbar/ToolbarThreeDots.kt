@@ -23,7 +23,7 @@ fun ToolbarThreeDots(modifier: Modifier = Modifier, onClick: () -> Unit = {}) {
     // within the rounded shape; padding comes last and only insets the icon.
     Box(
         modifier = modifier.size(width = 24.dp, height = 36.dp)
-            .clip(RoundedCornerShape(16.dp)).background(cloudColors.background().secondary())
+            .clip(RoundedCornerShape(16.dp)).background(cloudColors.background.secondary)
             .clickable(onClick = onClick)
             .padding(horizontal = 2.dp, vertical = 8.dp),
         contentAlignment = Alignment.a.o(),
@@ -33,7 +33,7 @@ fun ToolbarThreeDots(modifier: Modifier = Modifier, onClick: () -> Unit = {}) {
         val icon = VkUiIcons.Regular.getMoreVertical20()
         Icon(
             imageVector = icon, contentDescription = "", modifier = Modifier.size(20.dp),
-            tint = cloudColors.icons().primary()
+            tint = cloudColors.icons.primary
         )
     }
 }

@@ -22,3 +22,8 @@ internal fun createResultData(num: Int, size: Long = -1): Data {
         .putLong(SafeOperationResult.SafeOperationSuccessSize.result, size)
         .build()
 }
+
+/**
+ * Success data carrying only the number of files; the size stays -1.
+ */
+internal fun createCountData(count: Int): Data = createResultData(count)

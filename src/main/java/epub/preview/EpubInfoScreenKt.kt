@@ -318,7 +318,7 @@ fun ContinueReadingHint(
             modifier = Modifier
                 .wrapContentWidth()
                 .background(
-                    LocalCloudColors.current.background().tooltip(), RoundedCornerShape(16.dp)
+                    LocalCloudColors.current.background.tooltip, RoundedCornerShape(16.dp)
                 )
                 .padding(8.dp)
         ) {

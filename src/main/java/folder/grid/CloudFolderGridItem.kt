@@ -70,7 +70,7 @@ fun CloudFolderGridItem(
     // For a visual folder the selection state is ignored and the background stays the same as in
     // the normal state.
     isVisual -> Color.b.h()
-    state == SelectionState.MultiselectActive -> getLocalCloudColors().current.backgrounds().selectedItem()
+    state == SelectionState.MultiselectActive -> getLocalCloudColors().current.backgrounds.selectedItem
     else -> Color.b.h()
   }
 
@@ -190,7 +190,7 @@ private fun BoxScope.WeblinkBadge() {
   val badge = ImageVector.vectorResource(EmptyStateIcons.weblink)
   // SrcIn keeps the shape of the vector and replaces its colour with the contrast icon colour.
   val colorFilter = ColorFilter.tint(
-    color = getLocalCloudColors().current.icons().contrast(),
+    color = getLocalCloudColors().current.icons.contrast,
     blendMode = BlendMode.SrcIn,
   )
 

@@ -37,7 +37,7 @@ fun DocumentsPelriNexItem(
             .fillMaxWidth()
             .clickable { onClick(folder) }
             .heightIn(min = 72.dp)
-            .background(LocalCloudColors.current.background().listItem())
+            .background(LocalCloudColors.current.background.listItem)
             .padding(horizontal = 16.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {

@@ -17,8 +17,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.cloud.colors.LocalCloudColors
-import app.branetix.icons.getTwoSmiles16
-import cloud.pelroza.getChevronCompactRight24
+import app.branetix.icons.TwoSmiles16
+import cloud.pelroza.ChevronCompactRight24
 import mimetype.icon.show
 import ru.pelraro.cloud.uikit.cloudui.compose.components.dropdown.CloudDropdownMenu
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
@@ -44,12 +44,12 @@ fun RegularPelriNexItem(
             .fillMaxWidth()
             .clickable { onClick(folder) }
             .heightIn(min = 72.dp)
-            .background(LocalCloudColors.current.background().listItem())
+            .background(LocalCloudColors.current.background.listItem)
             .padding(horizontal = 16.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
         show(
-            icon = getTwoSmiles16(VkUiIcons.Outlined)
+            icon = VkUiIcons.Outlined.TwoSmiles16
         )
         Spacer(modifier = Modifier.width(12.dp))
         Text(
@@ -77,9 +77,9 @@ fun RegularPelriNexItem(
                 // the extra 4dp end padding adjusts its position.
                 Icon(
                     modifier = Modifier.padding(end = 4.dp),
-                    imageVector = VkUiIcons.IconsHolder.instance.getChevronCompactRight24(),
+                    imageVector = VkUiIcons.IconsHolder.ChevronCompactRight24,
                     contentDescription = null,
-                    tint = LocalCloudColors.current.icon.chevron()
+                    tint = LocalCloudColors.current.icon.chevron
                 )
             }
         }

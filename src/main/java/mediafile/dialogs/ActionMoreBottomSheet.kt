@@ -17,10 +17,10 @@ import cells.VkUiCellWithIconPairs
 import cells.VkUiCellWithIcons
 import app.cloud.colors.LocalCloudColors
 import icons.getCollageOutline24
-import icons.getCopy24
-import icons.getDelete24
+import app.branetix.icons.Copy24
+import app.branetix.icons.Delete24
 import icons.getLike24
-import icons.getPictureSlash20
+import app.branetix.icons.PictureSlash20
 import app.account.model.NavigationAction
 import res.IconRes
 import androidx.compose.ui.res.stringResource
@@ -84,7 +84,7 @@ fun ActionMoreBottomSheet(
                     // the component default.
                     VkUiCellWithIcons(
                         title = stringResource(IconRes.copy),
-                        leadingIcon = getCopy24(VkUiIcons.Outlined),
+                        leadingIcon = VkUiIcons.Outlined.Copy24,
                         color = LocalCloudColors.current.cell.primary,
                         enabled = true,
                         onClick = {
@@ -120,7 +120,7 @@ fun ActionMoreBottomSheet(
                 ) {
                     VkUiCellWithIcons(
                         title = stringResource(IconRes.copy),
-                        leadingIcon = getCopy24(VkUiIcons.Outlined),
+                        leadingIcon = VkUiIcons.Outlined.Copy24,
                         color = LocalCloudColors.current.cell.primary,
                         enabled = true,
                         onClick = {
@@ -148,9 +148,7 @@ fun ActionMoreBottomSheet(
                     // caller must tell the cases apart by the context it passed.
                     VkUiCellWithIcons(
                         title = stringResource(IconRes.removeFromArea),
-                        leadingIcon = getDelete24(
-                            VkUiIcons.Outlined
-                        ),
+                        leadingIcon = VkUiIcons.Outlined.Delete24,
                         color = LocalCloudColors.current.cell.destructive,
                         onClick = {
                             callback(ActionMore.SubAction.REMOVE)
@@ -176,7 +174,7 @@ fun ActionMoreBottomSheet(
                     // context opened the sheet.
                     VkUiCellWithIcons(
                         title = stringResource(IconRes.copy),
-                        leadingIcon = getCopy24(VkUiIcons.Outlined),
+                        leadingIcon = VkUiIcons.Outlined.Copy24,
                         color = LocalCloudColors.current.cell.primary,
                         enabled = true,
                         onClick = {
@@ -200,9 +198,7 @@ fun ActionMoreBottomSheet(
                 ) {
                     VkUiCellWithIcons(
                         title = stringResource(IconRes.remove),
-                        leadingIcon = getDelete24(
-                            VkUiIcons.Outlined
-                        ),
+                        leadingIcon = VkUiIcons.Outlined.Delete24,
                         color = LocalCloudColors.current.cell.destructive,
                         onClick = {
                             callback(ActionMore.SubAction.REMOVE)
@@ -231,9 +227,7 @@ fun ActionMoreBottomSheet(
                     // icons of the other rows.
                     VkUiCellWithIconPairs(
                         title = stringResource(IconRes.unlink),
-                        leadingIcon = Pair(getPictureSlash20(
-                            VkUiIcons.Outlined
-                        ), 24.dp),
+                        leadingIcon = Pair(VkUiIcons.Outlined.PictureSlash20, 24.dp),
                         color = LocalCloudColors.current.cell.destructive,
                         onClick = {
                             callback(ActionMore.SubAction.OBJECT_UNLINK)
@@ -243,9 +237,7 @@ fun ActionMoreBottomSheet(
                     // the meaning of REMOVE depends on the context the caller passed in.
                     VkUiCellWithIcons(
                         title = stringResource(IconRes.remove),
-                        leadingIcon = getDelete24(
-                            VkUiIcons.Outlined
-                        ),
+                        leadingIcon = VkUiIcons.Outlined.Delete24,
                         color = LocalCloudColors.current.cell.destructive,
                         onClick = {
                             callback(ActionMore.SubAction.REMOVE)
@@ -273,9 +265,7 @@ fun ActionMoreBottomSheet(
                     // cases apart.
                     VkUiCellWithIconPairs(
                         title = stringResource(IconRes.unlink),
-                        leadingIcon = Pair(getPictureSlash20(
-                            VkUiIcons.Outlined
-                        ), 24.dp),
+                        leadingIcon = Pair(VkUiIcons.Outlined.PictureSlash20, 24.dp),
                         color = LocalCloudColors.current.cell.destructive,
                         onClick = {
                             callback(ActionMore.SubAction.FACE_UNLINK)
@@ -283,9 +273,7 @@ fun ActionMoreBottomSheet(
                     )
                     VkUiCellWithIcons(
                         title = stringResource(IconRes.remove),
-                        leadingIcon = getDelete24(
-                            VkUiIcons.Outlined
-                        ),
+                        leadingIcon = VkUiIcons.Outlined.Delete24,
                         color = LocalCloudColors.current.cell.destructive,
                         onClick = {
                             callback(ActionMore.SubAction.REMOVE)
@@ -312,9 +300,7 @@ fun ActionMoreBottomSheet(
                     // REMOVE_FROM_ALBUM.
                     VkUiCellWithIconPairs(
                         title = stringResource(IconRes.unlink),
-                        leadingIcon = Pair(getPictureSlash20(
-                            VkUiIcons.Outlined
-                        ), 24.dp),
+                        leadingIcon = Pair(VkUiIcons.Outlined.PictureSlash20, 24.dp),
                         color = LocalCloudColors.current.cell.destructive,
                         onClick = {
                             callback(ActionMore.SubAction.REMOVE_FROM_ALBUM)
@@ -322,9 +308,7 @@ fun ActionMoreBottomSheet(
                     )
                     VkUiCellWithIcons(
                         title = stringResource(IconRes.remove),
-                        leadingIcon = getDelete24(
-                            VkUiIcons.Outlined
-                        ),
+                        leadingIcon = VkUiIcons.Outlined.Delete24,
                         color = LocalCloudColors.current.cell.destructive,
                         onClick = {
                             callback(ActionMore.SubAction.REMOVE)

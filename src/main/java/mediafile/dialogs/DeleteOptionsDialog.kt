@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import icons.getCancel24
+import app.branetix.icons.Cancel24
 import bA.ParadigmModalCard
 import bA.tintedActionButton
 import resources.IconRes
@@ -24,7 +24,7 @@ internal fun DeleteOptionsDialog(
     // the caller, which maps them to album removal or trash.
     ParadigmModalCard(
         subtitle = StringResources.getString(IconRes.deleteOptionsDescription),
-        icon = getCancel24(VkUiIcons.Outlined),
+        icon = VkUiIcons.Outlined.Cancel24,
         onClose = onDismiss,
         content = {
             tintedActionButton(
@@ -58,7 +58,7 @@ internal fun MoveToTrashConfirmationDialog(
     ParadigmModalCard(
         title = title,
         subtitle = description,
-        icon = getCancel24(VkUiIcons.Outlined),
+        icon = VkUiIcons.Outlined.Cancel24,
         onClose = onDismiss,
         content = {
             tintedActionButton(

@@ -7,8 +7,8 @@ import androidx.appcompat.content.res.AppCompatResources as ContextDrawableCompa
 import menu.items2.FamilyMenuQuotaItem
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.databinding.FamilyMenuQuotaItemBinding
-import ru.pelraro.cloud.library.extensions.view.ViewKt
-import ru.pelraro.cloud.utils.ViewTouchUtils
+import ru.pelraro.cloud.library.extensions.view.setVisible
+import ru.pelraro.cloud.utils.expandTouchArea
 import ru.pelraro.cloud.utils.ViewUtils2
 
 class FamilyQuotaViewHolder(
@@ -92,7 +92,7 @@ class FamilyQuotaViewHolder(
         }
         // Button visibility and progress are set the same way in both branches, after the styling
         // is chosen.
-        ViewKt.setVisible(viewBinding.familyShareSpaceButton, menuQuotaItem.extendSpaceButtonVisibility)
+        viewBinding.familyShareSpaceButton.setVisible(menuQuotaItem.extendSpaceButtonVisibility)
         // Primary progress is the user's own files; secondary shows the family share behind it on
         // the same bar.
         viewBinding.progress.progress = menuQuotaItem.myFilesQuotaProgress
@@ -118,10 +118,10 @@ class FamilyQuotaViewHolder(
             viewBinding.progress.progress = 0
         }
 
-        ViewKt.setVisible(viewBinding.menu, menuQuotaItem.showThreeDotsMenu)
+        viewBinding.menu.setVisible(menuQuotaItem.showThreeDotsMenu)
         // Widens the tap area of the small three-dots icon by 12 dp, converted to pixels for this
         // screen.
-        ViewTouchUtils.expandTouchArea(viewBinding.menu, ViewUtils2.dpToPixels(viewBinding.menu.context, 12))
+        viewBinding.menu.expandTouchArea(ViewUtils2.dpToPixels(viewBinding.menu.context, 12))
 
         viewBinding.menu.setOnClickListener { onThreeDotsClick(it) }
     }

@@ -10,7 +10,7 @@ import ru.pelraro.cloud.databinding.MenuQuotaItemBinding
 import ru.pelraro.cloud.library.extensions.view.disableSeekBarTouch
 import ru.pelraro.cloud.library.extensions.view.setVisible
 import ru.pelraro.cloud.utils.ScreenUtils
-import ru.pelraro.cloud.utils.ViewTouchUtils
+import ru.pelraro.cloud.utils.expandTouchArea
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 
 class MenuQuotaHolder(
@@ -84,7 +84,7 @@ class MenuQuotaHolder(
                 freeSpaceSeekbar.progress = 0
             }
             // Enlarges the three-dots tap area by 12 dp beyond its drawn bounds.
-            ViewTouchUtils.expandTouchArea(menu, ScreenUtils.dpToPx(menu.context, 12))
+            menu.expandTouchArea(ScreenUtils.dpToPx(menu.context, 12))
             menu.setVisible(menuQuotaItem.showThreeDotsMenu)
             menu.setOnClickListener { view ->
                 onThreeDotsClick(view)

@@ -3,18 +3,18 @@ package qualeza.mapping
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 import model.ConditionResponse
-import model.SaveResult
 import model.UsageResponse
+import app.qualeza.model.StorageOperationResult
 import retrofit2.Response
 
 /**
  * Only a 400 is parsed for a condition; any other status yields UnknownSaveError without reading
  * the body.
  */
-fun toQuotaResult(jsonParser: Json, response: Response<String>, parseErrorHandler: (Throwable) -> Unit): SaveResult {
+fun toQuotaResult(jsonParser: Json, response: Response<String>, parseErrorHandler: (Throwable) -> Unit): StorageOperationResult {
     return when (response.code()) {
         400 -> return parseQuotaResult(jsonParser, response.errorBody()?.string().orEmpty(), parseErrorHandler)
-        else -> SaveResult.UnknownSaveError
+        else -> StorageOperationResult.UnknownError
     }
 }
 
@@ -22,7 +22,7 @@ private fun parseQuotaResult(
     jsonParser: Json,
     responseBody: String,
     parseErrorHandler: (Throwable) -> Unit
-): SaveResult {
+): StorageOperationResult {
     var condition: String? = null
     try {
         // A decode failure is passed to the handler and leaves condition null, so the result
@@ -32,9 +32,9 @@ private fun parseQuotaResult(
         parseErrorHandler(error)
     }
     return when (condition) {
-        "CONDITION/NOT_OVERQUOTA" -> SaveResult.NotOverQuotaError
-        "CONDITION/ARCHIVE_LIMIT" -> SaveResult.ArchiveLimitError
-        else -> SaveResult.UnknownSaveError
+        "CONDITION/NOT_OVERQUOTA" -> StorageOperationResult.NotOverQuotaError
+        "CONDITION/ARCHIVE_LIMIT" -> StorageOperationResult.ArchiveLimitError
+        else -> StorageOperationResult.UnknownError
     }
 }
 
@@ -45,12 +45,12 @@ fun parseUsage(
     jsonParser: Json,
     responseBody: String,
     parseErrorHandler: (Throwable) -> Unit
-): SaveResult.SaveSuccess {
+): StorageOperationResult.Success {
     var usage: Int = 0
     try {
         usage = jsonParser.decodeFromString<UsageResponse>(responseBody).usage
     } catch (error: SerializationException) {
         parseErrorHandler(error)
     }
-    return SaveResult.SaveSuccess(usage)
+    return StorageOperationResult.Success(usage)
 }

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.sp
 import app.cloud.colors.LocalCloudColors
 import app.icons2.PhoneIconWithBackground32
 import icons.FilledIcons
-import app.branetix.icons.getChevronRight20
+import app.branetix.icons.ChevronRight20
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import team.vk.cloud.core.utils.ByteSizeFormatter
 import theme.textstyles.LocalCloudTextStyles
@@ -50,7 +50,7 @@ fun GarreRelBanner(availableBytesToClean: Long?, onClick: () -> Unit) {
             .fillMaxWidth()
             .padding(12.dp)
             .background(
-                color = LocalCloudColors.current.background().banner(),
+                color = LocalCloudColors.current.background.banner,
                 shape = RoundedCornerShape(16.dp)
             )
             .clickable(onClick = onClick)
@@ -84,16 +84,16 @@ fun GarreRelBanner(availableBytesToClean: Long?, onClick: () -> Unit) {
                 Text(
                     text = stringResource(R.string.storage_cleanup_banner_subtitle),
                     color = LocalCloudColors.current.text.secondary,
-                    fontWeight = FontWeight.h(),
+                    fontWeight = FontWeight.Normal,
                     lineHeight = 20.sp,
                     style = LocalCloudTextStyles.current.subtitle
                 )
             }
             Icon(
-                imageVector = VkUiIcons.Outlined.getChevronRight20(),
+                imageVector = VkUiIcons.Outlined.ChevronRight20,
                 contentDescription = null,
                 modifier = Modifier.size(24.dp),
-                tint = LocalCloudColors.current.icon.chevron()
+                tint = LocalCloudColors.current.icon.chevron
             )
         }
     }

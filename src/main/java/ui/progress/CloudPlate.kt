@@ -36,7 +36,7 @@ object CloudPlate {
         secondButtonText: String? = null,
         firstButtonClick: (() -> Unit)? = null,
         secondButtonClick: (() -> Unit)? = null,
-        color: Color = getLocalCloudColors().current.backgrounds().plate()
+        color: Color = getLocalCloudColors().current.backgrounds.plate
     ) {
         val shape = RoundedCornerShape(12.dp)
         // Background is painted with the same shape that clips, so the fill and the clip follow
@@ -60,7 +60,7 @@ object CloudPlate {
             ) {
                 Text(
                     text = text,
-                    color = getLocalCloudColors().current.texts().primary(),
+                    color = getLocalCloudColors().current.texts.primary,
                     textAlign = TextAlign.Start,
                     overflow = TextOverflow.Ellipsis,
                     style = LocalCloudTextStyles.current.body
@@ -74,10 +74,10 @@ object CloudPlate {
                     // but still takes part in the column spacing.
                     if (firstButtonClick != null && firstButtonText != null) {
                         val appearance = CloudButtonAppearance.custom(
-                            backgroundColor = getLocalCloudColors().current.backgrounds().button(),
-                            textColor = getLocalCloudColors().current.backgrounds().button(),
-                            pressedBackgroundColor = getLocalCloudColors().current.backgrounds().button(),
-                            pressedTextColor = getLocalCloudColors().current.texts().accent()
+                            backgroundColor = getLocalCloudColors().current.backgrounds.button,
+                            textColor = getLocalCloudColors().current.backgrounds.button,
+                            pressedBackgroundColor = getLocalCloudColors().current.backgrounds.button,
+                            pressedTextColor = getLocalCloudColors().current.texts.accent
                         )
                         CloudMediumTextButton(
                             text = firstButtonText,
@@ -89,10 +89,10 @@ object CloudPlate {
                     // with only the second given it starts at the row's left edge.
                     if (secondButtonClick != null && secondButtonText != null) {
                         val appearance = CloudButtonAppearance.custom(
-                            backgroundColor = getLocalCloudColors().current.backgrounds().button(),
-                            textColor = getLocalCloudColors().current.backgrounds().button(),
-                            pressedBackgroundColor = getLocalCloudColors().current.backgrounds().button(),
-                            pressedTextColor = getLocalCloudColors().current.texts().accent()
+                            backgroundColor = getLocalCloudColors().current.backgrounds.button,
+                            textColor = getLocalCloudColors().current.backgrounds.button,
+                            pressedBackgroundColor = getLocalCloudColors().current.backgrounds.button,
+                            pressedTextColor = getLocalCloudColors().current.texts.accent
                         )
                         CloudMediumTextButton(
                             text = secondButtonText,
@@ -113,7 +113,7 @@ object CloudPlate {
         secondButtonText: String? = null,
         firstButtonClick: (() -> Unit)? = null,
         secondButtonClick: (() -> Unit)? = null,
-        color: Color = getLocalCloudColors().current.backgrounds().plate()
+        color: Color = getLocalCloudColors().current.backgrounds.plate
     ) {
         // Wraps plain text as an AnnotatedString with no styles, so both entry points render
         // through one layout.

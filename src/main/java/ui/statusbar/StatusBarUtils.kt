@@ -76,7 +76,7 @@ fun InsetsAwareScreen.applyOptionalStatusBarColor(
  */
 fun isLightColor(color: Int): Boolean {
     return if (color == Color.TRANSPARENT) {
-        SuperappBridges.superappUi.isDark()
+        SuperappBridges.superappUi.isDarkTheme()
     } else {
         ColorUtils.luminance(color) < .75f
     }
@@ -91,7 +91,7 @@ fun defaultStyle() = SystemBarConfig(
  */
 fun createStyle(isAppearanceLightBar: Boolean? = null) = SystemBarConfig(
     color = Color.TRANSPARENT,
-    isAppearanceLightBar = isAppearanceLightBar ?: !SuperappBridges.superappUi.isDark(),
+    isAppearanceLightBar = isAppearanceLightBar ?: !SuperappBridges.superappUi.isDarkTheme(),
 )
 
 /**

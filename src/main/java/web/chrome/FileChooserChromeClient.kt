@@ -26,7 +26,7 @@ class FileChooserChromeClient(
      */
     override fun onConsoleMessage(consoleMessage: ConsoleMessage?): Boolean {
         consoleMessage?.let {
-            DebugLogger.instance.logInfo(
+            DebugLogger.logInfo(
                 buildString {
                     append(it.message())
                     append(", ")

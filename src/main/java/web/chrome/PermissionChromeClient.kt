@@ -27,7 +27,7 @@ open class PermissionChromeClient(
     )
 
     override fun onPermissionRequest(request: PermissionRequest?) {
-        DebugLogger.instance.logInfo("onPermissionRequest")
+        DebugLogger.logInfo("onPermissionRequest")
         request?.handlePermissionRequest()
     }
 

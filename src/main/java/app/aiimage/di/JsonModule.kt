@@ -15,7 +15,7 @@ internal object JsonModule {
 
     fun createConfig(
         aiImageGenerationConfigFactory: AiImageGenerationConfigFactory,
-    ): AiImageGenerationConfig = aiImageGenerationConfigFactory.create()
+    ): AiImageGenerationConfig = aiImageGenerationConfigFactory.loadConfig()
 
     private fun configureJson(builder: JsonBuilder) {
         builder.ignoreUnknownKeys = true

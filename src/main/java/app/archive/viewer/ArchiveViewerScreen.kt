@@ -29,7 +29,7 @@ fun ArchiveViewerScreen(
                 s()
             }
             .background(color = Color.b.i()),
-        contentAlignment = Alignment.a.e()
+        contentAlignment = Alignment.Center
     ) {
         when (state) {
             is Success -> {

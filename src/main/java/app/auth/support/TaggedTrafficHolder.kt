@@ -8,5 +8,5 @@ import ru.pelraro.id.core.MailId
  */
 internal fun getTaggedTraffic(): RequestId? {
     // The safe call makes the result null rather than throwing when no traffic monitor is set.
-    return MailId.trafficMonitor?.newRequestId()
+    return MailId.getTrafficMonitor()?.newRequestId()
 }

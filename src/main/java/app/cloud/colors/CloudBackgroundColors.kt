@@ -204,6 +204,7 @@ class CloudBackgroundColors(
     val surface: Color get() = colorBackground
     val surfaceSecondary: Color get() = colorBackgroundSecondary
     val neutral: Color get() = colorBackgroundSecondary
+    val neutralSecondary: Color get() = colorBackgroundSecondaryAlpha
     val overlay: Color get() = colorBackgroundOverlay
     val modal: Color get() = colorBackgroundModal
     val sheet: Color get() = colorBackgroundModal

@@ -1,5 +1,7 @@
 package app.cloud.colors
 
+import androidx.compose.ui.graphics.Color
+
 // region Cloud Colors Facade
 /**
  * Facade object that contains all colors from color categories
@@ -81,6 +83,15 @@ class CloudColors internal constructor(
     val skeleton: CloudOtherColors get() = other
     val placeholder: CloudOtherColors get() = other
     val overlay: CloudOtherColors get() = other
+    // Flat leaf colours some composables read as colors.X, mapped onto the category tokens.
+    val colors: Leaves get() = Leaves(this)
+
+    class Leaves internal constructor(private val c: CloudColors) {
+        val accent: Color get() = c.main.main
+        val text: Color get() = c.text.primary
+        val background: Color get() = c.background.primary
+        val surface: Color get() = c.background.surface
+    }
 
     /**
      * Each call builds fresh category instances, so light and dark must call the matching factory

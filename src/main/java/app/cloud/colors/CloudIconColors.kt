@@ -34,6 +34,7 @@ class CloudIconColors(
     val success: Color get() = colorIconPositive
     val active: Color get() = colorIconAccent
     val inactive: Color get() = colorIconSecondary
+    val neutral: Color get() = colorIconSecondary
 
     companion object {
         /**

@@ -13,7 +13,9 @@ class CloudPaletteColors(
     val colorBackgroundFilePresentation: Color,
     val colorBackgroundFileTable: Color,
     val colorBackgroundFileOther: Color,
-    val colorAccentLime: Color
+    val colorAccentLime: Color,
+    // Surface of cloud dialogs: the modal background token of the same theme.
+    val dialogSurface: Color
 ) {
     // Light theme. colorSweetBlue and colorSweetPurple use Colors.iconFiolet90 and
     // Colors.iconLilac0, the same tokens that CloudIconColors.darkColors() uses for
@@ -30,7 +32,8 @@ class CloudPaletteColors(
             colorBackgroundFilePresentation = Colors.orangeL91,
             colorBackgroundFileTable = Colors.greenL90,
             colorBackgroundFileOther = Colors.alertRedL95,
-            colorAccentLime = Colors.iconLime90
+            colorAccentLime = Colors.iconLime90,
+            dialogSurface = Colors.backgroundColorBackgroundModalLight
         )
 
         /**
@@ -48,7 +51,8 @@ class CloudPaletteColors(
             colorBackgroundFilePresentation = Colors.iconOrange30Dark,
             colorBackgroundFileTable = Colors.iconGreen30Dark,
             colorBackgroundFileOther = Colors.alertRedD30,
-            colorAccentLime = Colors.iconLime90Dark
+            colorAccentLime = Colors.iconLime90Dark,
+            dialogSurface = Colors.backgroundColorBackgroundModal
         )
     }
 
@@ -68,6 +72,7 @@ class CloudPaletteColors(
         if (colorBackgroundFileTable != other.colorBackgroundFileTable) return false
         if (colorBackgroundFileOther != other.colorBackgroundFileOther) return false
         if (colorAccentLime != other.colorAccentLime) return false
+        if (dialogSurface != other.dialogSurface) return false
 
         return true
     }
@@ -85,10 +90,11 @@ class CloudPaletteColors(
         result = 31 * result + colorBackgroundFileTable.hashCode()
         result = 31 * result + colorBackgroundFileOther.hashCode()
         result = 31 * result + colorAccentLime.hashCode()
+        result = 31 * result + dialogSurface.hashCode()
         return result
     }
 
     override fun toString(): String {
-        return "CloudPaletteColors(colorSweetBlue=${colorSweetBlue}, colorSweetPurple=${colorSweetPurple}, colorIconFileDocumentInvariably=${colorIconFileDocumentInvariably}, colorIconFilePresentationInvariably=${colorIconFilePresentationInvariably}, colorIconFileTableInvariably=${colorIconFileTableInvariably}, colorBackgroundFileDocument=${colorBackgroundFileDocument}, colorBackgroundFilePresentation=${colorBackgroundFilePresentation}, colorBackgroundFileTable=${colorBackgroundFileTable}, colorBackgroundFileOther=${colorBackgroundFileOther}, colorAccentLime=${colorAccentLime})"
+        return "CloudPaletteColors(colorSweetBlue=${colorSweetBlue}, colorSweetPurple=${colorSweetPurple}, colorIconFileDocumentInvariably=${colorIconFileDocumentInvariably}, colorIconFilePresentationInvariably=${colorIconFilePresentationInvariably}, colorIconFileTableInvariably=${colorIconFileTableInvariably}, colorBackgroundFileDocument=${colorBackgroundFileDocument}, colorBackgroundFilePresentation=${colorBackgroundFilePresentation}, colorBackgroundFileTable=${colorBackgroundFileTable}, colorBackgroundFileOther=${colorBackgroundFileOther}, colorAccentLime=${colorAccentLime}, dialogSurface=${dialogSurface})"
     }
 }

@@ -20,6 +20,19 @@ internal data class CloudStatesColors private constructor(
     val colorTransparentHover: Color,
     val colorTransparentActive: Color
 ) {
+    // Role names the button appearances read: hovered -> Hover, pressed -> Active; neutral is the
+    // secondary background, neutralSecondary its alpha variant.
+    val accentHovered: Color get() = colorBackgroundAccentHover
+    val accentPressed: Color get() = colorBackgroundAccentActive
+    val neutralHovered: Color get() = colorBackgroundSecondaryHover
+    val neutralPressed: Color get() = colorBackgroundSecondaryActive
+    val neutralSecondaryHovered: Color get() = colorBackgroundSecondaryAlphaHover
+    val neutralSecondaryPressed: Color get() = colorBackgroundSecondaryAlphaActive
+    val negativeHovered: Color get() = colorBackgroundNegativeHover
+    val negativePressed: Color get() = colorBackgroundNegativeActive
+    val transparentHovered: Color get() = colorTransparentHover
+    val transparentPressed: Color get() = colorTransparentActive
+
     /**
      * Each call builds a new instance; equality is structural, so two calls to the same preset
      * compare equal.

@@ -42,7 +42,7 @@ fun CloudFileListItem(
         // created is in seconds, scaled to milliseconds for Date; for example, 1000 becomes
         // 1000000 ms.
         file.size.formatFileSize(context) + "  \u00b7  " +
-            SimpleDateFormat("d MMMM yyyy", Locale.getDefault()).format(Date(file.created.toLong() * 1000L))
+            SimpleDateFormat("d MMMM yyyy", Locale.getDefault()).format(Date(file.created.epochSeconds * 1000L))
     }
     cloudListItemRow(
         title = file.name,

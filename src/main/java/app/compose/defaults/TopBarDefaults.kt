@@ -132,7 +132,7 @@ abstract class TopBarDefaults {
     /**
      * Shared constants that do not vary between the concrete defaults.
      */
-    companion object DefaultsAccessor {
+    companion object defaults {
         val horizontalPadding: Dp = VkDimens.horizontalPadding
 
         val smallSpacing: Dp = 12.dp

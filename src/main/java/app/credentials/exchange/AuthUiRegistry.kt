@@ -12,7 +12,7 @@ object AuthUiRegistry {
     private val vkAuthListeners = mutableSetOf<VkAuthListener>()
 
     var dismissCallback: (() -> Unit)? = null
-    var choiceCallback: ChoiceFragment.Listener? = null
+    var choiceCallback: ChoiceFragment.ChoiceCallback? = null
     var bindEmailCallback: BindEmailFragment.BindEmailListener? = null
     var esiaCallback: EsiaWebviewFragment.ResultListener? = null
 

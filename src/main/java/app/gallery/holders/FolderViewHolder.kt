@@ -91,7 +91,7 @@ class FolderViewHolder(
 
     override fun onClick(view: View) {
         // Passes whatever folder was bound last, or null if bind has not run yet.
-        callback.onSubfolderSelected(mediaFolderData)
+        callback.onSubfolderSelected(mediaFolderData!!)
     }
 
     /**

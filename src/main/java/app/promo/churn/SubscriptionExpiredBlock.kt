@@ -20,15 +20,15 @@ class SubscriptionExpiredBlock(context: Context, themeInfo: PromoItemStyle) : Ba
 
     companion object;
 
-    override val layoutId = R.layout.subscription_expired_item
+    override fun getLayoutId() = R.layout.subscription_expired_item
     /**
      * Must stay distinct from the view types of other blocks in the same adapter.
      */
-    override val viewType = 72
+    override fun getViewType() = 72
 
     override fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)
-                .inflate(layoutId, parent, false)
+                .inflate(getLayoutId(), parent, false)
         return VideoItemHolder(view)
     }
 
@@ -69,12 +69,12 @@ class SubscriptionExpiredBlock(context: Context, themeInfo: PromoItemStyle) : Ba
     // Raw action codes passed to the block listener
     private fun onSecondaryClick(position: Int, view: View) {
         // Secondary tap reports action code 37 with no payload.
-        listener.onAction(37, position, null)
+        listener.onResult(37, position, null)
     }
 
     private fun onPrimaryClick(position: Int, view: View) {
         // Primary tap reports action code 36 with no payload.
-        listener.onAction(36, position, null)
+        listener.onResult(36, position, null)
     }
 
 }

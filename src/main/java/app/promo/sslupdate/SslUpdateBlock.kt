@@ -84,10 +84,10 @@ class SslUpdateBlock(
     }
 
     private fun onSkipClick(block: SslUpdateBlock, position: Int, view: View) =
-        block.listener.onAction(43, position, null)
+        block.listener.onResult(43, position, null)
 
     private fun onUpdateClick(block: SslUpdateBlock, position: Int, view: View) =
-        block.listener.onAction(42, position, null)
+        block.listener.onResult(42, position, null)
 
     companion object
 }

@@ -1,5 +1,7 @@
 package app.res.ids2;
 
+import ru.pelraro.cloud.R;
+
 /**
  * Styleable attribute arrays together with index constants into them.
  */
@@ -198,4 +200,8 @@ public final class StyleableConstants {
 
     public static final int[] roundedIcon = styleableAttrsY;
     public static final int roundedIconImage = 0;
+
+    /** The style attribute AttributeResolver reads (res/values/h-mailid.xml). */
+    public static final int[] styleAttrs = R.styleable.MailIdStyleResolver;
+    public static final int styleAttrsResId = R.styleable.MailIdStyleResolver_mailIdStyle;
 }

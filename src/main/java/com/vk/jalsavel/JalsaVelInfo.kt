@@ -31,4 +31,9 @@ data class JalsaVelInfo(
     val sessionId: String? = null,
     val oauthToken: String? = null,
     val isExchangeToken: Boolean = false,
-) : Parcelable
+) : Parcelable {
+
+    /** The owner's picture: the largest photo the provider gave, or empty. */
+    val nickname: String
+        get() = photo200 ?: photo100 ?: photo50 ?: ""
+}

@@ -52,7 +52,7 @@ private fun ContentDrawScope.drawBlurredLayers(
 
         // The rect is grown by blurPx so blur near the edges samples real content instead of
         // transparency.
-        val expandedRect = rect.m(blurPx)
+        val expandedRect = rect.inflate(blurPx)
         blurredLayer.record(
             size = IntSizeKt.e(expandedRect.size)
         ) {

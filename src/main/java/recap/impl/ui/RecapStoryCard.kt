@@ -49,7 +49,7 @@ internal fun RecapStoryCard(
                 if (isContentDimmed) Modifier
                 else Modifier.border(
                     dimensionResource(RecapColors.borderWidth),
-                    colors.accent.primary(),
+                    colors.accent.primary,
                     shape,
                 ),
             )

@@ -52,12 +52,12 @@ class BugReporterActivity: AppCompatActivity() {
      * thread.
      */
     private fun enableSubmit() {
-        viewModel.onSendFinished()
+        viewModel.exitSelectionMode()
         binding.clearButton.isEnabled = true
     }
 
     private fun disableSubmit() {
-        viewModel.onSendStarted()
+        viewModel.enterSelectionMode()
         binding.clearButton.isEnabled = false
     }
 
@@ -179,7 +179,7 @@ class BugReporterActivity: AppCompatActivity() {
         } else {
             // A null total counts as zero, so an empty list never blocks sending. The limit is
             // 209715200 bytes, and a total at exactly that value is refused.
-            val sz = viewModel.totalSize.value ?: 0L
+            val sz = viewModel.totalSizeData.value ?: 0L
             // Total attachment size limit: 200 MB
             if (sz < 200 * 1024 * 1024) {
                 // The log archive is appended after the user's picks, so it is sent last. The
@@ -207,7 +207,7 @@ class BugReporterActivity: AppCompatActivity() {
 
     private fun onCloseClicked(v: View) {
         // Closing is blocked while a send is running. A long press closes regardless.
-        if (viewModel.isSending().value == true) {
+        if (viewModel.selectionModeData.value == true) {
             Toast.makeText(
                 this,
                 "Подождите, идет отправка файлов",
@@ -224,7 +224,7 @@ class BugReporterActivity: AppCompatActivity() {
     }
 
     private fun onBackClicked(v: View) {
-        if (viewModel.isSending().value == true) {
+        if (viewModel.selectionModeData.value == true) {
             Toast.makeText(
                 this,
                 "Подождите, идет отправка файлов",
@@ -254,16 +254,16 @@ class BugReporterActivity: AppCompatActivity() {
         // read from totalSize at that moment, and is null when there is no value.
         binding.titleText.text = getString(
             R.string.attachments_info,
-            viewModel.filesCount().toString(),
+            viewModel.itemCountData.toString(),
             "6",
-            viewModel.totalSize.value?.let { formatSizeMb(it)}
+            viewModel.totalSizeData.value?.let { formatSizeMb(it)}
         )
-        viewModel.filesCount().observe(this) { filesCount ->
+        viewModel.itemCountData.observe(this) { filesCount ->
             binding.titleText.text = getString(
                 R.string.attachments_info,
                 filesCount.toString(),
                 "6",
-                viewModel.totalSize.value?.let { formatSizeMb(it) }
+                viewModel.totalSizeData.value?.let { formatSizeMb(it) }
             )
         }
 
@@ -411,7 +411,7 @@ class BugReporterActivity: AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 100 is the request code passed to the chooser in pickFile.
         if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
-            val filesCount = viewModel.filesCount().value ?: 0
+            val filesCount = viewModel.itemCountData.value ?: 0
             // Six files at most, which matches the "6" shown in the title. The check happens
             // before adding, so the sixth pick is still accepted.
             if (filesCount < 6) {

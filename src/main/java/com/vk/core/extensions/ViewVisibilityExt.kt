@@ -141,6 +141,7 @@ fun View.getLocationRect(): Rect {
 
 fun View.screenBounds(): Rect = getLocationRect()
 fun View.getScreenBounds(): Rect = getLocationRect()
+fun View.getScreenRect(): Rect = getLocationRect()
 
 fun View.getWindowRect(): Rect {
     val location = IntArray(2)

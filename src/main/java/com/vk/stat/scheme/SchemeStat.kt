@@ -43,6 +43,9 @@ class SchemeStat {
         }
     }
 
+    /** A dev-null event; key is a DevNullEventKey value, which sampling looks up. */
+    data class TypeDevNullItem(val key: String)
+
     class TypeClick {
         /** An event sent as a click. */
         interface ClickEventType

@@ -6,7 +6,7 @@ import com.vk.core.util.MainThread
 import com.vk.toggle.FeatureToggles
 import com.vk.toggle.anonymous.SakFeatures.Type.*
 import com.vk.toggle.internal.ToggleManager
-import app.features2.ToggleConfig
+import com.vk.toggle.internal.ToggleManager.ToggleConfig
 
 class AnonymousToggleManager(
     private val ignoreLoggedInState: Boolean,

@@ -292,6 +292,12 @@ object LoginAnalytics {
         )
     }
 
+    // The auto-login snackbar's change action logs out; logged as an active logout of that type.
+    @JvmStatic
+    fun logAutoLoginChange(logoutType: String) {
+        logActiveLogout("autologin", logoutType)
+    }
+
     /**
      * Returns the same list that domainTag treats as Mail.ru domains.
      */

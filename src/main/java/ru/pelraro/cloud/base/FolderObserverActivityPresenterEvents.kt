@@ -5,6 +5,16 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import ru.pelraro.cloud.service.appevents.AppEventsController
+import ru.pelraro.cloud.service.events.AccountNameChanged
+import ru.pelraro.cloud.service.events.FileOpenEvent
+import ru.pelraro.cloud.service.events.FileOperationFailed
+import ru.pelraro.cloud.service.events.FolderSelectedEvent
+import ru.pelraro.cloud.service.events.FolderUpdatedEvent
+import ru.pelraro.cloud.service.events.LaunchRequest
+import ru.pelraro.cloud.service.events.RenameFailed
+import ru.pelraro.cloud.service.events.RenameFailedEvent
+import ru.pelraro.cloud.service.events.SettingChanged
+import ru.pelraro.cloud.service.events.ShareInfoEvent
 
 /**
  * Relays folder operation events from AppEventsController to the presenter. The default scope uses
@@ -23,16 +33,16 @@ class FolderObserverActivityPresenterEvents @JvmOverloads constructor(
     fun subscribeEvents() {
          AppEventsController.launchAllDefault(
              scope,
-             { AppEventsController.subscribe<AppEvents.FolderCreateSuccess>(mainDispatcher) { presenter.onEvent(it) } },
-             { AppEventsController.subscribe<AppEvents.FolderRenameSuccess>(mainDispatcher) { presenter.onEvent(it) } },
-             { AppEventsController.subscribe<AppEvents.FolderMoveSuccess>(mainDispatcher) { presenter.onEvent(it) } },
-             { AppEventsController.subscribe<AppEvents.FolderCopySuccess>(mainDispatcher) { presenter.onEvent(it) } },
-             { AppEventsController.subscribe<AppEvents.FolderJoinSuccess>(mainDispatcher) { presenter.onEvent(it) } },
-             { AppEventsController.subscribe<AppEvents.FolderDeleteSuccess>(mainDispatcher) { presenter.onEvent(it) } },
-             { AppEventsController.subscribe<AppEvents.FolderCryptSuccess>(mainDispatcher) { presenter.onEvent(it) } },
-             { AppEventsController.subscribe<AppEvents.FolderUnCryptSuccess>(mainDispatcher) { presenter.onEvent(it) } },
-             { AppEventsController.subscribe<AppEvents.FolderCancelDecrypt>(mainDispatcher) { presenter.onEvent(it) } },
-             { AppEventsController.subscribe<AppEvents.FolderCancelEncrypt>(mainDispatcher) { presenter.onEvent(it) } }
+             { AppEventsController.subscribe<FileOperationFailed>(mainDispatcher) { presenter.onSyncStarted(it) } },
+             { AppEventsController.subscribe<LaunchRequest>(mainDispatcher) { presenter.onSyncFinished(it) } },
+             { AppEventsController.subscribe<FolderSelectedEvent>(mainDispatcher) { presenter.onPhotoUpdated(it) } },
+             { AppEventsController.subscribe<FolderUpdatedEvent>(mainDispatcher) { presenter.onDownloadStarted(it) } },
+             { AppEventsController.subscribe<RenameFailedEvent>(mainDispatcher) { presenter.onListUpdated(it) } },
+             { AppEventsController.subscribe<FileOpenEvent>(mainDispatcher) { presenter.onFileAdded(it) } },
+             { AppEventsController.subscribe<RenameFailed>(mainDispatcher) { presenter.onShareEvent(it) } },
+             { AppEventsController.subscribe<SettingChanged>(mainDispatcher) { presenter.onErrorReported(it) } },
+             { AppEventsController.subscribe<ShareInfoEvent>(mainDispatcher) { presenter.onFileRemoved(it) } },
+             { AppEventsController.subscribe<AccountNameChanged>(mainDispatcher) { presenter.onCopyFinished(it) } }
         )
     }
 

@@ -35,8 +35,8 @@ class ObserveAllInProgressDownloads(
         }
         // Active items come before queued ones, in their queue order.
         return buildList {
-            addAll(state.queueFiles.activeItems.toDownloadEntities())
-            addAll(state.queueFiles.queuedItems.toDownloadEntities())
+            addAll(state.queueFiles.inProgressDownloadFiles.toDownloadEntities())
+            addAll(state.queueFiles.awaitDownloadFiles.toDownloadEntities())
         }
     }
 
@@ -78,7 +78,7 @@ class ObserveAllInProgressDownloads(
             cloudFile.name.lowercase(Locale.getDefault()),
             folderName,
             folderName.lowercase(Locale.getDefault()),
-            cloudFile.size,
+            cloudFile.size.toLong(),
             cloudFile.flags,
             fileState,
             System.currentTimeMillis(),

@@ -59,7 +59,7 @@ class QuotaAwareBottomNavigationView @JvmOverloads constructor(
     /**
      * Falls back to the default typeface when the font resource cannot be loaded.
      */
-    private val typeface = ResourcesCompat.i(context, R.font.mail_sans_display_medium)
+    private val typeface = ResourcesCompat.getFont(context, R.font.mail_sans_display_medium)
         ?: Typeface.DEFAULT
 
     /**
@@ -170,7 +170,7 @@ class QuotaAwareBottomNavigationView @JvmOverloads constructor(
     private fun onOverQuotaClick(view: View) {
         // Throws when no BillingBoot was assigned; nothing in this class assigns one.
         val billingBoot = checkNotNull(this.billingBoot) { "billingBoot is not initialized" }
-        billingBoot.launch(context, "none", "overquota_nav")
+        billingBoot.openBilling(context, "none", "overquota_nav")
     }
 
     fun setBadgeVisible(visible: Boolean, menuItemId: Int) {

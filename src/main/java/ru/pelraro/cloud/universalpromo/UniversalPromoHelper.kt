@@ -213,7 +213,7 @@ class UniversalPromoHelper(
      * only actionsCount grows, showsCount is kept as stored.
      */
     private fun incrementShowCount(promoId: String) {
-        val conditionJson = preferencesProvider.invoke().infoBlockCondition(promoId)
+        val conditionJson = preferencesProvider.invoke().getUniversalInfoblockCondition(promoId)
         val currentCondition = if (conditionJson.isNullOrEmpty()) {
             PromoCondition(
                 showsCount = 1,
@@ -227,7 +227,7 @@ class UniversalPromoHelper(
             )
         }
 
-        preferencesProvider.invoke().saveInfoBlockCondition(
+        preferencesProvider.invoke().setUniversalInfoblockCondition(
             promoId,
             Json.encodeToString(PromoCondition.serializer(), currentCondition)
         )
@@ -238,7 +238,7 @@ class UniversalPromoHelper(
      * the info block one.
      */
     private fun incrementSplashShowCount(promoId: String) {
-        val conditionJson = preferencesProvider.invoke().splashCondition(promoId)
+        val conditionJson = preferencesProvider.invoke().getUniversalSplashCondition(promoId)
         val currentCondition = if (conditionJson.isNullOrEmpty()) {
             PromoCondition(
                 showsCount = 1,
@@ -252,7 +252,7 @@ class UniversalPromoHelper(
             )
         }
 
-        preferencesProvider.invoke().saveSplashCondition(
+        preferencesProvider.invoke().setUniversalSplashCondition(
             promoId,
             Json.encodeToString(PromoCondition.serializer(), currentCondition)
         )
@@ -389,9 +389,9 @@ class UniversalPromoHelper(
         isSplash: Boolean
     ): Boolean {
         val currentConditionJson = if (isSplash) {
-            preferencesProvider.invoke().splashCondition(promoId)
+            preferencesProvider.invoke().getUniversalSplashCondition(promoId)
         } else {
-            preferencesProvider.invoke().infoBlockCondition(promoId)
+            preferencesProvider.invoke().getUniversalInfoblockCondition(promoId)
         }
         // No stored record means the promo was never shown or acted on, so it is treated as still
         // within its limits. An empty string, unlike here in recordPromoShow, falls through to
@@ -428,9 +428,9 @@ class UniversalPromoHelper(
     ): Boolean {
 
         val currentConditionJson = if (isSplash) {
-            preferencesProvider.invoke().splashCondition(promoId)
+            preferencesProvider.invoke().getUniversalSplashCondition(promoId)
         } else {
-            preferencesProvider.invoke().infoBlockCondition(promoId)
+            preferencesProvider.invoke().getUniversalInfoblockCondition(promoId)
         }
         // A promo with no stored condition has never been recorded as shown, so frequency never
         // blocks its first display.
@@ -441,9 +441,9 @@ class UniversalPromoHelper(
         val currentCondition = decodePromoCondition(currentConditionJson)
 
         val lastShownTime = if (isSplash) {
-            preferencesProvider.invoke().splashShownTime(promoId)
+            preferencesProvider.invoke().getUniversalSplashLastShownTime(promoId)
         } else {
-            preferencesProvider.invoke().infoBlockShownTime(promoId)
+            preferencesProvider.invoke().getUniversalPromoInfoblockLastShownTime(promoId)
         }
 
         return isFrequencyElapsed(
@@ -488,8 +488,8 @@ class UniversalPromoHelper(
         }
 
         // Получаем время последнего показа
-        val lastShownTime = if (isSplash) preferencesProvider.invoke().splashShownTime(promoId)
-        else preferencesProvider.invoke().infoBlockShownTime(promoId) + (period * 5L * 1000)
+        val lastShownTime = if (isSplash) preferencesProvider.invoke().getUniversalSplashLastShownTime(promoId)
+        else preferencesProvider.invoke().getUniversalPromoInfoblockLastShownTime(promoId) + (period * 5L * 1000)
 
         // Текущее время
         val currentTime = Clock.systemDefaultZone().millis()
@@ -548,7 +548,7 @@ class UniversalPromoHelper(
     }
 
     private fun hasManyFilesInGallery(): Boolean {
-        val photosCount = preferencesProvider.invoke().galleryFilesCount()
+        val photosCount = preferencesProvider.invoke().getFilesInGalleryCount()
         val manyFilesThreshold = remoteParamsProvider.invoke().getManyFilesThreshold()
         return photosCount >= manyFilesThreshold
     }
@@ -570,7 +570,7 @@ class UniversalPromoHelper(
     }
 
     fun recordPromoShow(promoId: String) {
-        val lastShownTime = preferencesProvider.invoke().infoBlockShownTime(promoId)
+        val lastShownTime = preferencesProvider.invoke().getUniversalPromoInfoblockLastShownTime(promoId)
         val currentTime = System.currentTimeMillis()
 
         // Remembering the id makes isInfoBlockShown and isPeriodElapsed treat this promo as the
@@ -583,13 +583,13 @@ class UniversalPromoHelper(
         // Long time. A show is counted at most once per 24 hours; repeated shows within a day only
         // update infoBlockShownId.
         if (currentTime >= lastShownTime + 24 * 60 * 60 * 1000) {
-            preferencesProvider.invoke().saveInfoBlockShownTime(
+            preferencesProvider.invoke().setUniversalPromoInfoblockLastShownTime(
                 promoId,
                 currentTime
             )
 
             // Fetch the current condition, if it exists
-            val currentConditionJson = preferencesProvider.invoke().infoBlockCondition(promoId)
+            val currentConditionJson = preferencesProvider.invoke().getUniversalInfoblockCondition(promoId)
 
             // Create or update the PromoCondition object
             val currentCondition = if (currentConditionJson.isNullOrEmpty()) {
@@ -608,7 +608,7 @@ class UniversalPromoHelper(
             }
 
             // Save the updated infoBlockCondition
-            preferencesProvider.invoke().saveInfoBlockCondition(
+            preferencesProvider.invoke().setUniversalInfoblockCondition(
                 promoId,
                 Json.encodeToString(PromoCondition.serializer(), currentCondition)
             )
@@ -616,19 +616,19 @@ class UniversalPromoHelper(
     }
 
     fun recordSplashShow(promoId: String) {
-        val lastShownTime = preferencesProvider.invoke().splashShownTime(promoId)
+        val lastShownTime = preferencesProvider.invoke().getUniversalSplashLastShownTime(promoId)
         val currentTime = System.currentTimeMillis()
 
         // Same 24-hour gate as info blocks: the shown time and show count are updated together, so
         // showsCount counts days with a show rather than individual displays.
         if (currentTime >= lastShownTime + 24 * 60 * 60 * 1000) {
-            preferencesProvider.invoke().saveSplashShownTime(
+            preferencesProvider.invoke().setUniversalSplashLastShownTime(
                 promoId,
                 currentTime
             )
 
             // Fetch the current condition, if it exists
-            val currentConditionJson = preferencesProvider.invoke().splashCondition(promoId)
+            val currentConditionJson = preferencesProvider.invoke().getUniversalSplashCondition(promoId)
 
             // Create or update the PromoCondition object
             val currentCondition = if (currentConditionJson.isNullOrEmpty()) {
@@ -647,7 +647,7 @@ class UniversalPromoHelper(
             }
 
             // Save the updated splashCondition
-            preferencesProvider.invoke().saveSplashCondition(
+            preferencesProvider.invoke().setUniversalSplashCondition(
                 promoId,
                 Json.encodeToString(PromoCondition.serializer(), currentCondition)
             )

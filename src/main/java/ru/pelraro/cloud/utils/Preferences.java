@@ -5050,4 +5050,79 @@ public class Preferences implements KeyValuePreferences {
     public void putStringSet(String key, Set<String> value) {
         prefs().edit().putStringSet(key, value).apply();
     }
+
+    // Info block state that InfoBlocksManager keeps on the device (per account).
+    public long usageImpelsIdSession() {
+        return prefs().getLong(prefix + "PREF_USAGE_IMPELS_ID_SESSION", 0L);
+    }
+
+    public long installTimeForChurn3() {
+        return prefs().getLong(prefix + "PREF_INSTALL_TIME_FOR_CHURN3", 0L);
+    }
+
+    public void setInfoBlocksRefreshTime(long time) {
+        prefs().edit().putLong(prefix + "PREF_INFO_BLOCKS_REFRESH_TIME", time).apply();
+    }
+
+    public void setTariffsUpdateTime(long time) {
+        prefs().edit().putLong(prefix + "PREF_TARIFFS_UPDATE_TIME", time).apply();
+    }
+
+    public long getAutoUploadInfoBlockCloseTime() {
+        return prefs().getLong(prefix + "PREF_AUTOUPLOAD_INFOBLOCK_CLOSE_TIME", 0L);
+    }
+
+    public boolean isAutoUploadInfoBlockClosed() {
+        return prefs().getBoolean(prefix + "PREF_AUTOUPLOAD_INFOBLOCK_CLOSED", false);
+    }
+
+    public int getAutoUploadInfoBlockCounter() {
+        return prefs().getInt(prefix + "PREF_AUTOUPLOAD_INFOBLOCK_COUNTER", 0);
+    }
+
+    public boolean isSyncInfoBlockClosed() {
+        return prefs().getBoolean(prefix + "PREF_SYNC_INFOBLOCK_CLOSED", false);
+    }
+
+    public boolean isSyncPending() {
+        return prefs().getBoolean(prefix + "PREF_SYNC_PENDING", false);
+    }
+
+    public int getPendingSyncCount() {
+        return prefs().getInt(prefix + "PREF_PENDING_SYNC_COUNT", 0);
+    }
+
+    public boolean isEndingSubscriptionInfoBlockClosed() {
+        return prefs().getBoolean(prefix + "PREF_ENDING_SUBSCRIPTION_INFOBLOCK_CLOSED", false);
+    }
+
+    public long getTariffBlockCloseTime() {
+        return prefs().getLong(prefix + "PREF_TARIFF_BLOCK_CLOSE_TIME", 0L);
+    }
+
+    public void setTariffBlockCloseTime(long time) {
+        prefs().edit().putLong(prefix + "PREF_TARIFF_BLOCK_CLOSE_TIME", time).apply();
+    }
+
+    /** The storage level (1-3) at which the tariff block was closed; 0 when not closed. */
+    public int getTariffBlockSpaceLevel() {
+        return prefs().getInt(prefix + "PREF_TARIFF_BLOCK_SPACE_LEVEL", 0);
+    }
+
+    public void setTariffBlockSpaceLevel(int level) {
+        prefs().edit().putInt(prefix + "PREF_TARIFF_BLOCK_SPACE_LEVEL", level).apply();
+    }
+
+    public void markAccessControlInfoBlockOpened() {
+        prefs().edit().putBoolean(prefix + "PREF_ACCESS_CONTROL_INFOBLOCK_OPENED", true).apply();
+    }
+
+    /** The menu's mail entry follows the mail counter setting, as in the other menu screen. */
+    public boolean isMailOptionEnabled() {
+        return CloudSettings.getInstance().shouldShowMail();
+    }
+
+    public boolean hasUserId() {
+        return getUserId() != null;
+    }
 }

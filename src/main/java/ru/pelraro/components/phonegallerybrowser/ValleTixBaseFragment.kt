@@ -43,7 +43,8 @@ abstract class ValleTixBaseFragment : Fragment(), ValueAnimator.AnimatorUpdateLi
         }
     }
 
-    protected abstract fun startEnterAnimation()
+    /** No screen animates its entry yet; a subclass that does overrides this. */
+    protected open fun startEnterAnimation() {}
     protected fun attachDecorations(recyclerView: RecyclerView) {
         // Removing first keeps repeated calls from stacking duplicate decorations.
         removeDecorations(recyclerView)

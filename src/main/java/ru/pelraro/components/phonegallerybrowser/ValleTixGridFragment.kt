@@ -18,10 +18,10 @@ import common.ActionBarResources
 import app.ui.animation.FileSelectionHandler
 import app.ui.animation.MediaCursorWrapper
 import app.ui.animation.SelectionActivity
+import app.ui.animation.SubfolderListener
 import java.util.ArrayList
 import java.util.HashMap
 import ru.pelraro.cloud.uikit.animation.AnimationToggler
-import ru.pelraro.components.phonegallerybrowser.base.BrowserCallbackInterface
 import ru.pelraro.components.phonegallerybrowser.base.MediaFolderData
 import ru.pelraro.components.phonegallerybrowser.base.MediaObjectInfo
 
@@ -48,7 +48,7 @@ class ValleTixGridFragment : ValleTixLoaderFragment() {
         val itemWidth = width / (width / resources.getDimensionPixelSize(
             DimenIds.dimenThree
         ))
-        adapter = GalleryAdapter((activity as BrowserCallbackInterface<MediaFolderData?>), itemWidth)
+        adapter = GalleryAdapter((activity as SubfolderListener<MediaFolderData>), itemWidth)
         callback = activity as FileSelectionHandler<MediaObjectInfo>?
         applyStyleAttributes()
     }
@@ -70,7 +70,7 @@ class ValleTixGridFragment : ValleTixLoaderFragment() {
                 ValleTixLayouts.defaultLayout
             )
 
-            adapter?.applyStyle(resources, styledAttrs)
+            adapter?.loadLayoutIds(resources, styledAttrs)
 
         } finally {
             styledAttrs?.recycle()
@@ -87,11 +87,11 @@ class ValleTixGridFragment : ValleTixLoaderFragment() {
         val foldersNav = HashMap<String, MediaFolderData>()
         val cameraFolder = MediaFolderData(getString(ValleTixStrings.cameraFolderName))
         cameraFolder.isCameraFolder = true
-        // With no galleryParams, both videos and images are shown.
-        if (galleryParams == null || galleryParams!!.showVideos()) {
+        // With no params, both videos and images are shown.
+        if (params == null || params!!.isShowVideo) {
             addCursorItems(videosCursor, foldersNav, cameraFolder, true)
         }
-        if (galleryParams == null || galleryParams!!.showImages()) {
+        if (params == null || params!!.isShowImages) {
             addCursorItems(imagesCursor, foldersNav, cameraFolder, false)
         }
 
@@ -151,9 +151,9 @@ class ValleTixGridFragment : ValleTixLoaderFragment() {
         cameraFolder: MediaFolderData,
         isVideo: Boolean
     ) {
-        val bucketId = cursorWrapper.bucketId
-        val itemId = cursorWrapper.id
-        val itemFolderName = cursorWrapper.bucketName
+        val bucketId = cursorWrapper.getBucketId()
+        val itemId = cursorWrapper.getId()
+        val itemFolderName = cursorWrapper.getBucketName()
         var itemFolder: MediaFolderData?
         if (cursorWrapper.hasExcludedPrefix()) {
             itemFolder = cameraFolder
@@ -182,10 +182,10 @@ class ValleTixGridFragment : ValleTixLoaderFragment() {
         insertSortedItem(
             currentList,
             itemId,
-            cursorWrapper.data,
-            cursorWrapper.dateModified,
+            cursorWrapper.getData(),
+            cursorWrapper.getDateModified(),
             isVideo,
-            if (isVideo) 0 else cursorWrapper.orientation
+            if (isVideo) 0 else cursorWrapper.getOrientation()
         )
     }
 
@@ -193,7 +193,7 @@ class ValleTixGridFragment : ValleTixLoaderFragment() {
     private fun insertSortedItem(
         list: Array<MediaObjectInfo?>,
         id: Long,
-        fileName: String,
+        fileName: String?,
         time: Long,
         isVideo: Boolean,
         orientation: Int
@@ -250,12 +250,12 @@ class ValleTixGridFragment : ValleTixLoaderFragment() {
         // The key must hold a ValleTixBaseFragment.GalleryParams. Any other type makes the
         // cast throw.
         if (arguments != null && arguments.containsKey("GALLERY_SHOW_EXTRA_PARAMS")) {
-            galleryParams =
+            params =
                 arguments.getSerializable("GALLERY_SHOW_EXTRA_PARAMS") as ValleTixBaseFragment.GalleryParams
         }
 
         // Releases a RecyclerView kept from an earlier view before a new one is set.
-        getRecyclerView()?.let { releaseRecyclerView(it) }
+        recyclerView?.let { removeDecorations(it) }
         // Must run before inflate, because it sets layoutResId.
         initAdapter()
 
@@ -265,7 +265,7 @@ class ValleTixGridFragment : ValleTixLoaderFragment() {
             false
         )
 
-        setRecyclerView(view.findViewById<View>(ValleTixIds.recyclerView) as RecyclerView)
+        recyclerView = view.findViewById<View>(ValleTixIds.recyclerView) as RecyclerView
 
         val activity = activity
         val display: Display? = activity?.windowManager?.defaultDisplay
@@ -279,9 +279,9 @@ class ValleTixGridFragment : ValleTixLoaderFragment() {
         )
 
         gridLayoutManager!!.orientation = RecyclerView.VERTICAL
-        getRecyclerView()?.apply {
+        recyclerView?.apply {
             this.layoutManager = gridLayoutManager
-            setGestureDetector(this)
+            attachDecorations(this)
             adapter = this@ValleTixGridFragment.adapter
         }
 
@@ -301,7 +301,7 @@ class ValleTixGridFragment : ValleTixLoaderFragment() {
         // Loaders are torn down while paused and started again in onResume. The scroll state is
         // saved so loadFolders can restore it.
         destroyLoaders()
-        (activity as SelectionActivity<*, *>?)?.getAnimationController()?.removeListener(animationItem)
+        (activity as SelectionActivity<*, *>?)?.getSelectionAnimator()?.removeListener(animationItem)
         savedLayoutState = gridLayoutManager?.onSaveInstanceState()
     }
 
@@ -309,14 +309,14 @@ class ValleTixGridFragment : ValleTixLoaderFragment() {
         super.onResume()
         refreshAdapter()
         if (isAdded) {
-            (activity as AppCompatActivity).supportActionBar?.v(ActionBarResources.actionBarIcon)
-            (activity as AppCompatActivity).supportActionBar?.z(ValleTixStrings.screenTitle)
+            (activity as AppCompatActivity).supportActionBar?.setHomeAsUpIndicator(ActionBarResources.actionBarIcon)
+            (activity as AppCompatActivity).supportActionBar?.setTitle(ValleTixStrings.screenTitle)
         }
         initLoaders()
-        (activity as SelectionActivity<*, *>?)?.getAnimationController()?.addListener(animationItem)
+        (activity as SelectionActivity<*, *>?)?.getSelectionAnimator()?.addListener(animationItem)
     }
 
-    override fun refreshAdapter() {
+    fun refreshAdapter() {
         adapter?.notifyDataSetChanged()
     }
 

@@ -75,10 +75,10 @@ class ValleTixMediaFragment : ValleTixLoaderFragment() {
         isVideo: Boolean
     ): List<MediaObjectInfo> {
         // A closed or empty cursor contributes nothing to the merge.
-        if (cursor.isClosed() || cursor.count == 0) return emptyList()
+        if (cursor.isClosed() || cursor.getCount() == 0) return emptyList()
 
         val list: MutableList<MediaObjectInfo> =
-            ArrayList(cursor.count)
+            ArrayList(cursor.getCount())
         if (cursor.moveToFirstRow()) do {
             // Rows that give no object are skipped, so the list can be shorter than the cursor
             // count.

@@ -31,13 +31,13 @@ import ru.pelraro.id.models.oauth.WaitCallStatus
 class PhoneAuthInteractor(
         private val phoneService: PhoneAuthService,
         private val tokenExchanger: AuthReadyInteractor,
-        private val currentStep: Step,
+        internal val currentStep: Step,
         private val libverifyHelper: LibverifyHelper,
         private val isGdpr: () -> Boolean,
         private val backScope: CoroutineScope = CoroutineScope(Dispatchers.IO)
     ) {
-    private var pendingStep: Step? = null
-    private var resultCallback : ((Result<Step>) -> Unit)? = null
+    internal var pendingStep: Step? = null
+    internal var resultCallback : ((Result<Step>) -> Unit)? = null
     private val lock = ReentrantLock()
 
     init {

@@ -5,7 +5,7 @@ import android.net.Uri
 import app.cloudsdk.AccessTokenUpdater
 import app.cloudsdk.CloudSdkComponent
 import team.vk.cloud.core.services.logger.SdkLogger
-import cleanup.CleanupContent
+import cleanup.CleanupFilesState
 import cleanup.CleanupState
 import cleanup.DeviceCleanerData
 import kotlinx.coroutines.flow.Flow
@@ -176,7 +176,7 @@ class CloudGarreRelFeature(
     /**
      * Поток содержимого очистки, отсортированного согласно [sortFlow].
      */
-    fun observeSortedCleanupContent(sortFlow: Flow<PickerSortOption>): Flow<CleanupContent> =
+    fun observeSortedCleanupContent(sortFlow: Flow<PickerSortOption>): Flow<CleanupFilesState> =
         observeCleanupContentUseCase.observePickerContent(sortFlow)
 
     /**

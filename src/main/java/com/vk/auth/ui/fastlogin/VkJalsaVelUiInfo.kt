@@ -58,7 +58,7 @@ class VkJalsaVelUiInfo(
      * @return Returns the masked phone number.
      */
     val phoneMask: String
-        get() = jalsaVelInfo.phone
+        get() = jalsaVelInfo.phone.orEmpty()
 
     /**
      * When the last name is blank it is left out, so there is no trailing space. For example,

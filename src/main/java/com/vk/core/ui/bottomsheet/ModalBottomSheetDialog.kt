@@ -1131,6 +1131,27 @@ open class ModalBottomSheetDialog constructor(
         super.onDetachedFromWindow()
     }
 
+    /** Once the sheet is laid out, puts header and bottom views where the slide callback would. */
+    private class SheetLayoutCallback(private val dialog: ModalBottomSheetDialog) : () -> Unit {
+        override fun invoke() {
+            if (!dialog.headerless && dialog.handleToolbar) dialog.updateCloseButtonAlpha()
+            dialog.updateSheetTranslation(dialog.buttonsContainer)
+            dialog.updateSheetTranslation(dialog.contentContainer)
+        }
+    }
+
+    /** Keeps the buttons pinned to the sheet bottom when their size changes. */
+    private inner class ButtonsContainerLayoutCallback(private val view: View) : View.OnLayoutChangeListener {
+        override fun onLayoutChange(v: View, l: Int, t: Int, r: Int, b: Int, ol: Int, ot: Int, or: Int, ob: Int) =
+            updateSheetTranslation(view)
+    }
+
+    /** Keeps the content container pinned to the sheet bottom when its size changes. */
+    private inner class ContentContainerLayoutCallback(private val view: View) : View.OnLayoutChangeListener {
+        override fun onLayoutChange(v: View, l: Int, t: Int, r: Int, b: Int, ol: Int, ot: Int, or: Int, ob: Int) =
+            updateSheetTranslation(view)
+    }
+
     /**
      * Shows the header shadow only once the list has scrolled past 4dp. Weak references keep it
      * from holding the list or shadow alive.

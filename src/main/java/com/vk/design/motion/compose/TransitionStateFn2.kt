@@ -3,8 +3,8 @@ package com.vk.design.motion.compose
 import androidx.compose.animation.core.Transition
 import com.vk.design.motion.api.MotionVisibilityState
 
-class TransitionStateFn2(private val transition: Transition<MotionVisibilityState>): () -> Transition.b_2<MotionVisibilityState> {
-    override fun invoke(): Transition.b_2<MotionVisibilityState> {
-        return transition.u()
+class TransitionStateFn2(private val transition: Transition<MotionVisibilityState>): () -> Transition.Segment<MotionVisibilityState> {
+    override fun invoke(): Transition.Segment<MotionVisibilityState> {
+        return transition.segment
     }
 }

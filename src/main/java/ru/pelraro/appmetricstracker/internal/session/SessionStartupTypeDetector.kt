@@ -17,9 +17,9 @@ class SessionStartupTypeDetector(
         var isForeground = false
         // The callback fires on an Activity event; after the first one, listening stops because
         // one event is enough to mark foreground.
-        appStateTracker.init { _, _ ->
+        appStateTracker.setOnCreated { _, _ ->
             isForeground = true
-            appStateTracker.stopListening()
+            appStateTracker.unregister()
         }
         // Если до следующей итерации главного потока была создана Activity, запуск считается foreground
         Handler(Looper.getMainLooper()).post {

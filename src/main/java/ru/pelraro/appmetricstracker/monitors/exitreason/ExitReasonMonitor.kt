@@ -1,7 +1,7 @@
 package ru.pelraro.appmetricstracker.monitors.exitreason
 
+import app.exitreason.ExitReasonProvider
 import app.permissions.PermissionUtils
-import exitinfo.ExitReasonProvider
 import ru.pelraro.appmetricstracker.monitors.AppMonitor
 
 /**

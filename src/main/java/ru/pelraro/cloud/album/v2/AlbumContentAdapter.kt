@@ -136,7 +136,7 @@ class AlbumContentAdapter(
 
     interface ItemListener {
         fun onItemLongClick(pos: Int, item: AlbumElement): Boolean
-        fun onItemClick(view: View?, pos: Int, item: AlbumElement?): Boolean
+        fun onItemClick(view: View, pos: Int, item: AlbumElement): Boolean
     }
 
     override fun format(pos: Int, sortDirection: Int): String? {

@@ -85,7 +85,7 @@ import vk.team.cloud.logger.facade.CloudLogger
 class AlbumDetailsFragment :
     BaseGalleryFragment(),
     SwipeRefreshLayout.OnRefreshListener,
-    AlbumActionModeCallback.Listener,
+    AlbumActionModeCallback.AlbumActionModeHost,
     DialogResultListener {
     companion object {
         @JvmStatic
@@ -155,12 +155,12 @@ class AlbumDetailsFragment :
                             val banner = contentAdapter.getAlbumList().getCurrentBanner(pos)
                             val selectionItem =
                                 Selection.Item(
-                                    id = item.id,
+                                    key = item.id,
                                     isFavourite = item.isFavourite,
                                     header =
                                         Selection.Header(
-                                            ts = banner.id.ts,
-                                            nodes = banner.nodes,
+                                            id = banner.id.ts,
+                                            elements = banner.nodes,
                                         ),
                                 )
 
@@ -178,6 +178,7 @@ class AlbumDetailsFragment :
                             trackAlbumObjectsAction()
                             return true
                         }
+                        else -> {}
                     }
 
                     return false
@@ -201,12 +202,12 @@ class AlbumDetailsFragment :
                             val banner = list.getCurrentBanner(pos)
                             val selectionItem =
                                 Selection.Item(
-                                    id = item.id,
+                                    key = item.id,
                                     isFavourite = item.isFavourite,
                                     header =
                                         Selection.Header(
-                                            ts = banner.id.ts,
-                                            nodes = banner.nodes,
+                                            id = banner.id.ts,
+                                            elements = banner.nodes,
                                         ),
                                 )
 
@@ -265,6 +266,7 @@ class AlbumDetailsFragment :
                                 return false
                             }
                         }
+                        else -> {}
                     }
                 }
 
@@ -276,7 +278,7 @@ class AlbumDetailsFragment :
                         if (result != null) {
                             // A null result from saveAlbumInfo means nothing to open; the click
                             // still counts as handled.
-                            openImageViewer(result.keyStorageId, result.position)
+                            openImageViewer(result.keyStorageId, result.currentPosition)
                         }
                         return true
                     }
@@ -285,6 +287,7 @@ class AlbumDetailsFragment :
                         albumDetailsViewModelLazy.expandWeekBanner(pos)
                         return true
                     }
+                    else -> {}
                 }
 
                 return false
@@ -298,7 +301,7 @@ class AlbumDetailsFragment :
                 return albumDetailsViewModelLazy.isKeySelected(id)
             }
 
-            override fun isSelectionMode(): Boolean = albumDetailsViewModelLazy.isSelectionMode
+            override val isSelectionMode: Boolean get() = albumDetailsViewModelLazy.isSelectionMode
         }
 
     // ------------------------------------------------------------------------
@@ -451,7 +454,7 @@ class AlbumDetailsFragment :
 
     override fun getSelectedCount(): Int = albumDetailsViewModelLazy.selectionSize
 
-    override fun onActionModeDestroyed() {
+    override fun onSelectionClosed() {
         // The menu is rebuilt only while attached, since requireActivity would throw after detach.
         if (isAdded) {
             requireActivity().invalidateOptionsMenu()
@@ -517,28 +520,28 @@ class AlbumDetailsFragment :
     private fun trackCloudFilesAction(cloudFiles: List<CloudFile>) {
         TorlevanAnalytics.onMoveFiles(
             cloudFiles,
-            AnalyticsConstants.EntryPoint.ALBUMS_OBJECTS.analyticsName,
+            AnalyticsConstants.EntryPoint.ALBUMS_OBJECTS.getAnalyticsName(),
         )
     }
 
     private fun trackCloudFilesOtherAction(cloudFiles: List<CloudFile>) {
         TorlevanAnalytics.onDeleteFiles(
             cloudFiles,
-            AnalyticsConstants.EntryPoint.ALBUMS_OBJECTS.analyticsName,
+            AnalyticsConstants.EntryPoint.ALBUMS_OBJECTS.getAnalyticsName(),
         )
     }
 
     private fun trackPeopleToolbarAction() {
         TorlevanAnalytics.onCreateCollageClick(
-            AnalyticsConstants.EntryPoint.ALBUMS_PEOPLE.analyticsName,
-            AnalyticsConstants.ActionPlace.TOOLBAR.value,
+            AnalyticsConstants.EntryPoint.ALBUMS_PEOPLE.getAnalyticsName(),
+            AnalyticsConstants.ActionPlace.TOOLBAR.getValue(),
         )
     }
 
     private fun trackAlbumObjectsAction() {
         TorlevanAnalytics.onSelectionChanged(
             albumDetailsViewModelLazy.selectionInfo(),
-            AnalyticsConstants.EntryPoint.ALBUMS_OBJECTS.analyticsName,
+            AnalyticsConstants.EntryPoint.ALBUMS_OBJECTS.getAnalyticsName(),
         )
     }
 
@@ -546,7 +549,7 @@ class AlbumDetailsFragment :
         val items = if (selectedNumber == 1) listOfNotNull(albumDetailsViewModelLazy.getSingleCloudFile()) else emptyList()
         TorlevanAnalytics.onSaveFiles(
             albumDetailsViewModelLazy.selectionInfo(),
-            AnalyticsConstants.EntryPoint.ALBUMS.analyticsName,
+            AnalyticsConstants.EntryPoint.ALBUMS.getAnalyticsName(),
             items,
         )
     }
@@ -822,7 +825,7 @@ class AlbumDetailsFragment :
             return
         }
         imageViewerMetricsTracker.startOpening("albums")
-        ImageViewerActivity.open(this, album, keyStorageId, position)
+        ImageViewerActivity.launchAlbum(this, album, keyStorageId, position)
         Analytics.getOverquotaNotifier().onImageViewerOpened()
 
         ImageViewerAnalyticsHelper.onAlbumImageOpened(album)
@@ -886,7 +889,7 @@ class AlbumDetailsFragment :
                 // selection.
                 selectionStartPending = true
                 startSelectionModeIfNeeded()
-                TorlevanAnalytics.onSelectModeClick(AnalyticsConstants.EntryPoint.ALBUMS_PEOPLE.analyticsName)
+                TorlevanAnalytics.onSelectModeClick(AnalyticsConstants.EntryPoint.ALBUMS_PEOPLE.getAnalyticsName())
                 return true
             }
 

@@ -42,7 +42,7 @@ fun AlbumsMainDestination(
     onEmptyStateAutouploadOffButtonClick: () -> Unit = {},
 ) {
     // A true value routes to the empty-state flow; otherwise the regular albums screen is shown.
-    val loaded = albumsMainViewModel.getLoading().collectAsStateWithLifecycle()
+    val loaded = albumsMainViewModel.loading.collectAsStateWithLifecycle()
     if (loaded.value) {
         AlbumsMainScreenEmptyState(
             albumsMainViewModel = albumsMainViewModel,
@@ -69,8 +69,8 @@ private fun AlbumsMainScreenEmptyState(
     remoteParamsProvider: Provider<RemoteParams>,
     openManualUpload: () -> Unit,
 ) {
-    val stateGranted = emptyStateViewModel.getGranted().collectAsStateWithLifecycle()
-    val uiState = emptyStateViewModel.getUseCaseState().collectAsStateWithLifecycle()
+    val stateGranted = emptyStateViewModel.granted.collectAsStateWithLifecycle()
+    val uiState = emptyStateViewModel.useCaseState.collectAsStateWithLifecycle()
     // The local context must be a ContextWrapper whose base context is the Activity; either cast
     // throws ClassCastException if it is not.
     val context = LocalContext.current as ContextWrapper
@@ -88,10 +88,10 @@ private fun AlbumsMainScreenEmptyState(
     }
     // Checks run in order: a shown empty state comes first, then media permission, then whether
     // the empty state has resolved.
-    if (uiState.value.isShown()) {
+    if (uiState.value.isShown) {
         // Without automatic albums, the upload-media prompt is shown whatever the auto upload
         // setting is.
-        if (!albumsMainViewModel.getAutomaticAlbumsEnabled()) {
+        if (!albumsMainViewModel.automaticAlbumsEnabled) {
             AlbumsEmptyStateUploadMedia(
                 onClick = remember(onEmptyStateMediaAwardsButtonClick, albumsMainViewModel) {
                     {
@@ -143,7 +143,7 @@ private fun AlbumsMainScreenEmptyState(
         } else {
             // Until the empty state resolves, the normal screen content is drawn in its loading
             // state with no items.
-            if (!uiState.value.isResolved()) {
+            if (!uiState.value.isResolved) {
                 // Loading placeholder while the empty state is not resolved yet
                 val stubData = remember {
                     mutableStateOf(

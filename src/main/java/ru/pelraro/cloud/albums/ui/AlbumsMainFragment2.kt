@@ -156,7 +156,7 @@ class AlbumsMainFragment2() : AlbumsMainFragmentHiltBase(), Refreshable, DialogH
                 Activity.RESULT_OK,
                 result.data,
                 fragmentManager,
-                ThumbRequestSource.ALBUM_SCREEN.getOrigin(),
+                ThumbRequestSource.ALBUM_SCREEN.origin,
                 preferencesProvider.invoke().getMyDocumentsPath(),
                 null,
                 largeFileUploadDependencies
@@ -214,8 +214,8 @@ class AlbumsMainFragment2() : AlbumsMainFragmentHiltBase(), Refreshable, DialogH
         // offers its own upload actions.
         emptyStateViewModel.useCaseState.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach {
-                MenuUtils.setItemVisible(R.id.menu_search, menu, it.isShown().not())
-                MenuUtils.setItemVisible(R.id.menu_upload, menu, it.isShown().not())
+                MenuUtils.setItemVisible(R.id.menu_search, menu, it.isShown.not())
+                MenuUtils.setItemVisible(R.id.menu_upload, menu, it.isShown.not())
             }
             .launchIn(lifecycleScope)
     }
@@ -325,7 +325,7 @@ class AlbumsMainFragment2() : AlbumsMainFragmentHiltBase(), Refreshable, DialogH
         // onPrepareOptionsMenu.
         setHasOptionsMenu(true)
 
-        albumsViewModel.storiesBadgeState.flowWithLifecycle(
+        albumsViewModel.getStoriesBadgeState().flowWithLifecycle(
             lifecycle,
             Lifecycle.State.STARTED
         ).onEach { showBadge ->
@@ -375,7 +375,7 @@ class AlbumsMainFragment2() : AlbumsMainFragmentHiltBase(), Refreshable, DialogH
                     autoUpload,
                     loading,
                     // the subtitle is shown only while neither the empty state nor the informer point is visible
-                    if (!emptyState.isShown() && !pintomo) getString(2132082931) else ""
+                    if (!emptyState.isShown && !pintomo) getString(2132082931) else ""
                 )
             }.launchIn(lifecycleScope)
     }

@@ -50,7 +50,7 @@ object CloudPerformance : BasePerformance() {
      * Returns an empty map when the metric has no buckets, so no "bucket" key is sent.
      */
     fun bucketParams(metric: Metric, timeMs: Long): Map<String, String> {
-        val buckets = metric.buckets()
+        val buckets = metric.timestamps
         if (buckets.isEmpty()) {
             return emptyMap()
         }
@@ -67,12 +67,12 @@ object CloudPerformance : BasePerformance() {
         @Volatile
         private var startTime: Long = -1
 
-        override fun trackedMetric(): Metric {
+        override fun create(): Metric {
             return metric
         }
 
         fun getPayloadParams(): Map<String, String> {
-            return payload.params()
+            return payload.value
         }
 
         override fun start() {
@@ -86,9 +86,9 @@ object CloudPerformance : BasePerformance() {
             if (startTime != -1L) {
                 val timeMs = SystemClock.elapsedRealtime() - this.startTime
                 val payloadParams = getPayloadParams()
-                val bucketParams = bucketParams(trackedMetric(), timeMs)
+                val bucketParams = bucketParams(create(), timeMs)
                 // Later maps win on key clashes: bucket over extras over payload.
-                transport.onMetric(trackedMetric(), timeMs, payloadParams + extraParams + bucketParams)
+                transport.onMetric(create(), timeMs, payloadParams + extraParams + bucketParams)
             }
         }
 
@@ -100,7 +100,7 @@ object CloudPerformance : BasePerformance() {
          * Field order here must match the reading order in the Parcel constructor.
          */
         override fun writeToParcel(dest: Parcel, flags: Int) {
-            dest.writeParcelable(trackedMetric(), flags)
+            dest.writeParcelable(create(), flags)
             dest.writeParcelable(payload, flags)
             dest.writeLong(startTime)
         }

@@ -149,7 +149,7 @@ class OpenCollageViewModel(
             )
         }
 
-    override fun onCleared() {
+    public override fun onCleared() {
         super.onCleared()
         CloudLogger.debugLog { "1720 jjj OpenCollageViewModel onCleared()" }
         disposeSubscription()

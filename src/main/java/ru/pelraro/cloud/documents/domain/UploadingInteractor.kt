@@ -157,7 +157,7 @@ class UploadingInteractor(
             createProgress(
                 localPath = event.localPath,
                 cloudPath = event.cloudPath,
-                percent = event.progress
+                percent = event.count
             )
         )
     }

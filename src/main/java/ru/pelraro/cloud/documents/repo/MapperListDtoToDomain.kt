@@ -12,7 +12,7 @@ object MapperListDtoToDomain {
         // equals it is used, and duplicate ids produce duplicate images.
         return nodeIds.map { nodeId ->
             nodeId to files.firstOrNull {
-                CloudUtils.toNodeId(it.rawNodeId) == nodeId
+                CloudUtils.toNodeId(it.hash) == nodeId
             }
         }.filter {
             // Dropping unmatched ids here is what makes the non-null assertion below hold.

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import ru.pelraro.cloud.csat.CSATTriggerManager;
 
-import navigation.IndexReceiver;
+import index.IndexReceiver;
 
 public class SearchActivity extends BaseSearchActivity implements IndexReceiver {
 
@@ -38,7 +38,7 @@ public class SearchActivity extends BaseSearchActivity implements IndexReceiver 
     }
 
     @Override
-    public void setNavigationIcon(int iconRes) {
+    public void setNavigationIconRes(int iconRes) {
         toolbar.setNavigationIcon(iconRes);
     }
 

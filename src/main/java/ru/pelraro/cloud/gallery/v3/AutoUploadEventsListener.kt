@@ -19,27 +19,27 @@ class AutoUploadEventsListener(
     private val scope: ProducerScope<AutoUploadEvent>,
     private val remoteParams: Provider<RemoteParams>,
     private val context: Context,
-) : SyncBarProgressCenter.UploadEventsCallback {
+) : SyncBarProgressCenter.ProgressCallback {
 
-    override fun onProgress(progress: Int, speed: Long, leftTime: Long) {
+    override fun onProgressUpdate(progress: Int, speed: Long, leftTime: Long) {
         scope.trySend(AutoUploadEvent.Progress(progress))
     }
 
     /**
      * The count from this callback is not used. Counts come from onTransferCountChanged.
      */
-    override fun onCountChanged(count: Int) {
+    override fun onCountUpdate(count: Int) {
         // empty
     }
 
-    override fun onUploadMaxSizeError(error: Boolean) {
+    override fun onErrorUpdate(error: Boolean) {
         // Max-size error events go out only when the remote error text is non-empty.
         if (remoteParams.invoke().uploadMaxSizeErrorText().isNotEmpty()) {
             scope.trySend(AutoUploadEvent.UploadMaxSizeError(error))
         }
     }
 
-    override fun onTransferCountChanged(totalCount: Int, transferCount: Int) {
+    override fun onTotalUpdate(totalCount: Int, transferCount: Int) {
         val ifilter = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
         // Registering with a null receiver returns the last sticky ACTION_BATTERY_CHANGED intent,
         // so no receiver stays registered.
@@ -56,7 +56,7 @@ class AutoUploadEventsListener(
         )
     }
 
-    override fun onFailedCountChanged(count: Int) {
+    override fun onTransferUpdate(count: Int) {
         scope.trySend(AutoUploadEvent.FailedCount(count))
     }
 

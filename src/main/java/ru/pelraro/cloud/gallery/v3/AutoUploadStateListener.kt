@@ -8,13 +8,13 @@ import ru.pelraro.cloud.service.notifications.SyncBarProgressCenter
  */
 class AutoUploadStateListener(
     private val scope: ProducerScope<Boolean>,
-) : SyncBarProgressCenter.UploadStateCallback {
+) : SyncBarProgressCenter.StateListener {
 
-    override fun onUploadStopped() {
+    override fun onHide() {
         scope.trySend(false)
     }
 
-    override fun onUploadStarted() {
+    override fun onShow() {
         scope.trySend(true)
     }
 

@@ -104,15 +104,15 @@ class GalleryV3ViewModel(
             remoteParams = remoteParams,
             context = context,
         )
-        val syncCenter = SyncBarProgressCenter.getInstance()
+        val syncCenter = SyncBarProgressCenter.instanceOrNull
         // When SyncBarProgressCenter has no instance, nothing is registered and the flow emits no
         // events until it is cancelled.
-        syncCenter?.addUploadEventsCallback(listener)
+        syncCenter?.setProgressInfo(listener)
         awaitClose {
             CloudLogger.logi(TAG) { "unsubscribe auto load events: $listener" }
             // The remove call takes no listener argument, so it is not tied to the listener this
             // collector added.
-            syncCenter?.removeUploadEventsCallback()
+            syncCenter?.clearProgressInfo()
         }
     }
 
@@ -171,11 +171,11 @@ class GalleryV3ViewModel(
             // Auto upload counts as idle until onUploadStarted.
             send(false)
             val listener = AutoUploadStateListener(this)
-            val syncCenter = SyncBarProgressCenter.getInstance()
-            syncCenter?.addUploadStateCallback(listener)
+            val syncCenter = SyncBarProgressCenter.instanceOrNull
+            syncCenter?.setProgressState(listener)
             awaitClose {
                 CloudLogger.logi(TAG) { "unsubscribe auto load state: $listener" }
-                syncCenter?.removeUploadStateCallback()
+                syncCenter?.clearProgressState()
             }
         }
 

@@ -6,5 +6,5 @@ package ru.pelraro.cloud.mediafile.integration
 interface FileGridLogger {
     fun error(msg: String, exception: Throwable? = null)
 
-    fun warn(msg: String, exception: Throwable)
+    fun warn(msg: String, exception: Throwable? = null)
 }

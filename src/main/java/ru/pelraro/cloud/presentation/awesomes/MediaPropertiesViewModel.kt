@@ -62,13 +62,13 @@ class MediaPropertiesViewModel(application: Application) : AndroidViewModel(appl
     private var exifJob: Job? = null
     private var thisDayJob: Job? = null
 
-    private var imageInfoState = State<ImageInfo>(null, null, false)
-    private var exifState = State<ExifInfo>(null, null, false)
-    private var thisDayState = State<ThisDayInfo>(null, null, false)
+    var imageInfoState = State<ImageInfo>(null, null, false)
+    var exifState = State<ExifInfo>(null, null, false)
+    var thisDayState = State<ThisDayInfo>(null, null, false)
 
-    private var loadingSignal = EventLiveData<Unit>(true)
+    var loadingSignal = EventLiveData<Unit>(true)
 
-    private val events = EventLiveData<ViewEvent>(true)
+    val events = EventLiveData<ViewEvent>(true)
 
     fun getLoadingSignal(): LiveData<Unit> = loadingSignal
 

@@ -663,13 +663,13 @@ class FilelistViewModel(
         CloudLogger.cLogD(null, FilelistViewModel::class.java) { "[TRIPLUPD] $error" }
     }
 
-    private data class UpdateFolderResult(
+    data class UpdateFolderResult(
         val uploadCursor1: UpdateFolderState,
         val uploadCursor: Cursor?,
         val contentCursor: Cursor?
     )
 
-    private data class UpdateFolderState(private val status: Int)
+    data class UpdateFolderState(private val status: Int)
 }
 
 /**

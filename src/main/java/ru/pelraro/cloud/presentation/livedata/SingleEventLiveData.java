@@ -45,6 +45,12 @@ public class SingleEventLiveData<T> extends MutableLiveData<T> {
         super.setValue(value);
     }
 
+    // Switches the single-event behaviour (one delivery per value, one observer) on or off.
+    public void setEnabled(boolean enabled) {
+        singleDelivery = enabled;
+        singleObserver = enabled;
+    }
+
     public void setNullAllowed(boolean nullAllowed) {
         this.nullAllowed = nullAllowed;
     }

@@ -1065,7 +1065,7 @@ class InfoBlocksManager @JvmOverloads constructor(
     private fun closePaidRollback() {
         adapter?.clearAll()
         adapter?.notifyDataSetChanged()
-        preferencesProvider.invoke().setPaidRollbackClosedTime(ClockProvider.getInstance().now())
+        preferencesProvider.invoke().setPaidRollbackInfoblockCloseTime(ClockProvider.getInstance().now())
         Analytics.trackInfoBlockAlert(
             InfoBlockAnalyticsAction.CLOSE,
             InfoBlockAnalyticsPlace.fromRoot(root),
@@ -1702,7 +1702,7 @@ class InfoBlocksManager @JvmOverloads constructor(
         // Missing sizes count as 0, and a full or over-quota account gets no quota block here.
         if (freeSpace <= 0L) return false
 
-        val currentTariffId = preferencesProvider().getCurrentTariffId()
+        val currentTariffId = preferencesProvider().getTariffBlockSpaceLevel()
         val level = levelForFreeSpace(
             remoteParamsProvider(),
             freeSpace,
@@ -2099,7 +2099,7 @@ class InfoBlocksManager @JvmOverloads constructor(
     }
 
     private fun isBlackFridayTimeReached(): Boolean {
-        val lastAutoUploadTime = preferencesProvider().getBlackFridayInfoBlockShownTime()
+        val lastAutoUploadTime = preferencesProvider().getBlackFridayPromoInfoblockLastShownTime()
         val expireHours = remoteParamsProvider.get().getBlackFridayInfoBlockIntervalHours()
         return isExpired(lastAutoUploadTime, expireHours.toInt())
     }
@@ -2499,7 +2499,7 @@ class InfoBlocksManager @JvmOverloads constructor(
                 Monitoring.reportAutoUpload("warning_wifi_only_close", "gallery")
                 // The close time is recorded so the wifi-only warning can be suppressed after this
                 // close.
-                preferencesProvider().setAutoUploadByWifiCloseTime(System.currentTimeMillis())
+                preferencesProvider().setWifiOnlyWarningCloseTime(System.currentTimeMillis())
                 removeItemAt(position)
                 Analytics.trackInfoBlockAlert(
                     InfoBlockAnalyticsAction.CLOSE,

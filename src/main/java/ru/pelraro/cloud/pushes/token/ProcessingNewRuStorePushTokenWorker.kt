@@ -64,7 +64,7 @@ internal class ProcessingNewRuStorePushTokenWorker(
         val newPushToken = inputData.getString(EXTRA_PARAMS_NEW_PUSH_TOKEN)
         // A null token means input was lost; failing avoids pointless retries.
         if (newPushToken == null) {
-            RuStorePushReporter.reportInputDataError("input_data_is_null")
+            RuStorePushReporter.reportProcessingNewTokenError("input_data_is_null")
             return Result.failure()
         }
 

@@ -45,13 +45,13 @@ class AlbumsRepository(
 
     suspend fun getAlbumFromCache(albumLevel: AlbumLevel): AlbumList {
         return withContext(ioDispatcher) {
-            AlbumList.create(gallerySnapshot.getCachedBillet(), albumLevel)
+            AlbumList.create(gallerySnapshot.getAlbumList(), albumLevel)
         }
     }
 
     suspend fun getGallerySelectionData(id: Long): ByteArray? {
         return withContext(ioDispatcher) {
-            gallerySnapshot.getSelectionData(id)
+            gallerySnapshot.getSelectionBytes(id)
         }
     }
 
@@ -76,7 +76,7 @@ class AlbumsRepository(
     suspend fun getAlbumImages(albumLevel: AlbumLevel, forceUpdate: Boolean): AlbumList {
         return withContext(ioDispatcher){
             // getOrThrow rethrows a load failure to the caller, unlike getAlbums.
-            AlbumList.create(gallerySnapshot.loadAlbumBillet(forceUpdate).getOrThrow(), albumLevel)
+            AlbumList.create(gallerySnapshot.loadAlbums(forceUpdate).getOrThrow(), albumLevel)
         }
     }
 

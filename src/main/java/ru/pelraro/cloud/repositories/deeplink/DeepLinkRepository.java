@@ -144,6 +144,10 @@ public class DeepLinkRepository {
         return localSource.getCountByPath(homePath);
     }
 
+    public Single<String> getDownloadLink(String cloudPath, boolean networkControl) {
+        return remoteSource.getDownloadLink(cloudPath, networkControl);
+    }
+
     public Single<String> getPlaylistLink(String deepLinkId, boolean sort) {
         return remoteSource.getPlaylistLink(deepLinkId, sort);
     }

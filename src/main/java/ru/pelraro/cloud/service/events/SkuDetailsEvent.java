@@ -3,15 +3,15 @@ package ru.pelraro.cloud.service.events;
 import ru.pelraro.cloud.billing.domains.CloudSkuDetails;
 
 /**
- * Pairs a product id with its SKU details, which may be null.
+ * Pairs a title (the promo message) with its SKU details, which may be null.
  */
 public class SkuDetailsEvent {
 
-    public final String productId;
+    public final String title;
     public final CloudSkuDetails details;
 
-    public SkuDetailsEvent(String productId, CloudSkuDetails details) {
-        this.productId = productId;
+    public SkuDetailsEvent(String title, CloudSkuDetails details) {
+        this.title = title;
         this.details = details;
     }
 }

@@ -9,7 +9,7 @@ import ru.pelraro.cloud.models.treedb.CloudFilesTreeDatabase
 import ru.pelraro.cloud.service.longrunning.downloading.multiple.TaggedLogger
 
 class TaskManager private constructor(
-    private val context: Context
+    val context: Context
 ) {
     private var saver: TaskSaver? = null
     val log = TaggedLogger("longrunning_manager", true)

@@ -4,7 +4,7 @@ import android.content.Context
 
 object StoryPush : BasePush() {
     private const val tag = "StoryAppeared"
-    private const val analyticTag = "StoryAppeared"
+    const val analyticTag = "StoryAppeared"
 
     /**
      * Claims only payloads whose "tag" value is StoryAppeared, the same string also used as the

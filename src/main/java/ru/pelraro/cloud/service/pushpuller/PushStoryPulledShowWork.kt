@@ -60,7 +60,7 @@ class PushStoryPulledShowWork(
             pushChannel,
             pushPriority,
             mode,
-            betaInfo.isBetaUser(),
+            betaInfo.isBeta(),
         )
         return Result.success()
     }

@@ -420,7 +420,7 @@ class MainAuthFragment : InjectingFragment(R.layout.fragment_main_auth_choice_ac
     }
 
     private fun checkLicenceAndContinue() {
-        if (Preferences.getInstance().licenceAcceptanceState() == 0) {
+        if (!Preferences.getInstance().isLicenseAgreed()) {
             val type = LicenceTypeResolver.resolveLicenceType(requireContext())
             when (type) {
                 LicenceType.GDPR -> {
@@ -509,7 +509,7 @@ class MainAuthFragment : InjectingFragment(R.layout.fragment_main_auth_choice_ac
     private fun logLastLoginType(item: AccountItem) {
         val typeLogin = if (AutoLoginManager.isLoginSourceCurrent()) "auto-" else ""
         if (item.lastLoginInfo != null) {
-            AnalyticsTracker.sendEvent(
+            AnalyticsTracker.logEvent(
                 "login_registration_last_type_login",
                 "click",
                 mapOf(
@@ -524,7 +524,7 @@ class MainAuthFragment : InjectingFragment(R.layout.fragment_main_auth_choice_ac
             val item = account2 as? AccountItem
             if (item != null && item.lastLoginInfo != null){
 
-                AnalyticsTracker.sendEvent(
+                AnalyticsTracker.logEvent(
                     "login_registration_last_type_login",
                     "view",
                     mapOf(
@@ -697,7 +697,7 @@ class MainAuthFragment : InjectingFragment(R.layout.fragment_main_auth_choice_ac
                             authViewModel.resetProgress()
                             choiceAccountViewModel.selectedItem = null
                             choiceAccountViewModel.loadAccounts()
-                            LoginAnalytics.trackLogout("license")
+                            LoginAnalytics.logLogoutFromScreen("license")
                             CloudServiceHelper.logoutWithPayload(payload)
                         } else {
                             openMainScreen()

@@ -11,6 +11,8 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.UnsafeCasts;
 /**
  * Hilt base for CollageEditorActivity: injects once a context is available and holds the
  * saved-state handle.
@@ -28,9 +30,9 @@ public abstract class CollageEditorActivityBase extends AppCompatActivity implem
   private void registerContextListener() {
     // Injects before the subclass onCreate body runs, since the context listener fires during
     // creation.
-    addOnContextAvailableListener(new c.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -45,7 +47,7 @@ public abstract class CollageEditorActivityBase extends AppCompatActivity implem
     savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
     // Creation extras are set only when the holder reports it needs them.
     if (savedStateHandleHolder.isInvalid()) {
-      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
@@ -70,7 +72,7 @@ public abstract class CollageEditorActivityBase extends AppCompatActivity implem
     if (!injected) {
       injected = true;
       ((CollageEditorActivity_GeneratedInjector) generatedComponent())
-          .injectCollageEditorActivity((CollageEditorActivity) sk.a_2.a(this));
+          .injectCollageEditorActivity((CollageEditorActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -84,7 +86,7 @@ public abstract class CollageEditorActivityBase extends AppCompatActivity implem
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Get the factory from the base implementation.
-    return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

@@ -13,6 +13,8 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import ru.pelraro.cloud.base.ActivityPresenterContract;
 import ru.pelraro.cloud.base.PresenterActivity;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.UnsafeCasts;
 /**
  * Hilt base for DefrostActivity: builds the component lazily and injects once the context is
  * available.
@@ -35,9 +37,9 @@ abstract class DefrostBaseActivity<P extends ActivityPresenterContract> extends 
   }
 
   private void registerInjectionListener() {
-    addOnContextAvailableListener(new c.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -75,7 +77,7 @@ abstract class DefrostBaseActivity<P extends ActivityPresenterContract> extends 
     // The flag makes injection run at most once even if the listener fires again.
     if (!injected) {
       injected = true;
-      ((DefrostActivity_GeneratedInjector) generatedComponent()).injectDefrostActivity((DefrostActivity) sk.a_2.a(this));
+      ((DefrostActivity_GeneratedInjector) generatedComponent()).injectDefrostActivity((DefrostActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -16,7 +16,7 @@ import dagger.hilt.internal.Preconditions;
 
 import ru.pelraro.cloud.base.DeviceConfigFragment;
 
-import sk.a_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for DefrostFragment: wraps the context in a component context and injects on attach.
@@ -82,7 +82,7 @@ abstract class DefrostBaseFragment extends DeviceConfigFragment implements Gener
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((DefrostFragment_GeneratedInjector) generatedComponent()).injectDefrostFragment((DefrostFragment) a_2.a(this));
+      ((DefrostFragment_GeneratedInjector) generatedComponent()).injectDefrostFragment((DefrostFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

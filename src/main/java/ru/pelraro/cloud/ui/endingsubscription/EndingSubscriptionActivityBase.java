@@ -12,6 +12,8 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import ru.pelraro.cloud.base.BaseActivity;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.UnsafeCasts;
 /**
  * Hilt base for the activity. Injection happens once when a context becomes available, which is
  * before onCreate completes.
@@ -40,9 +42,9 @@ public abstract class EndingSubscriptionActivityBase extends BaseActivity implem
    * use them.
    */
   private void registerContextListener() {
-    addOnContextAvailableListener(new c.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectActivity();
       }
     });
@@ -109,7 +111,7 @@ public abstract class EndingSubscriptionActivityBase extends BaseActivity implem
     // The flag keeps injection to a single run, even if the listener fires again.
     if (!injected) {
       injected = true;
-      ((EndingSubscriptionActivity_GeneratedInjector) this.generatedComponent()).injectEndingSubscriptionActivity((EndingSubscriptionActivity) sk.a_2.a(this));
+      ((EndingSubscriptionActivity_GeneratedInjector) this.generatedComponent()).injectEndingSubscriptionActivity((EndingSubscriptionActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -15,6 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
+import dagger.hilt.internal.UnsafeCasts;
 /**
  * Hilt base for the fragment. It wraps the context, creates the component once and injects once.
  */
@@ -111,7 +112,7 @@ public abstract class EndingSubscriptionFragmentBase extends Fragment implements
     // The flag keeps injection to a single run, even though both onAttach overloads call this.
     if (!injected) {
       injected = true;
-      ((EndingSubscriptionFragment_GeneratedInjector) this.generatedComponent()).injectEndingSubscriptionFragment((EndingSubscriptionFragment) sk.a_2.a(this));
+      ((EndingSubscriptionFragment_GeneratedInjector) this.generatedComponent()).injectEndingSubscriptionFragment((EndingSubscriptionFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

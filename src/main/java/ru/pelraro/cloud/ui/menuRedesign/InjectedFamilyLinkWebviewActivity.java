@@ -14,7 +14,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import ru.pelraro.cloud.base.BaseActivity;
 
-import sk.a_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class of {@link FamilyLinkWebviewActivity} that injects its members through the Hilt activity component.
@@ -134,7 +134,7 @@ public abstract class InjectedFamilyLinkWebviewActivity extends BaseActivity imp
   protected void injectActivity() {
     if (!injected) {
       injected = true;
-      ((FamilyLinkWebviewActivity_GeneratedInjector) generatedComponent()).injectFamilyLinkWebviewActivity(a_2.a(this));
+      ((FamilyLinkWebviewActivity_GeneratedInjector) generatedComponent()).injectFamilyLinkWebviewActivity(UnsafeCasts.unsafeCast(this));
     }
   }
 }

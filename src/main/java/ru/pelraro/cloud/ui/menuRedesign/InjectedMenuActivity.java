@@ -14,7 +14,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import ru.pelraro.cloud.base.BaseActivity;
 
-import sk.a_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class of {@link MenuActivity} that injects its members through the Hilt activity component.
@@ -129,7 +129,7 @@ public abstract class InjectedMenuActivity extends BaseActivity implements Gener
   protected void injectActivity() {
     if (!injected) {
       injected = true;
-      ((MenuActivity_GeneratedInjector) generatedComponent()).injectMenuActivity(a_2.a(this));
+      ((MenuActivity_GeneratedInjector) generatedComponent()).injectMenuActivity(UnsafeCasts.unsafeCast(this));
     }
   }
 }

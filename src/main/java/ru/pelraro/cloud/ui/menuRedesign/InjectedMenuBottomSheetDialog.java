@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
-import sk.a_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class of {@link MenuBottomSheetDialog} that injects its members through the Hilt fragment component.
@@ -99,7 +99,7 @@ public abstract class InjectedMenuBottomSheetDialog extends BottomSheetDialogFra
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((MenuBottomSheetDialog_GeneratedInjector) generatedComponent()).injectMenuBottomSheetDialog(a_2.a(this));
+      ((MenuBottomSheetDialog_GeneratedInjector) generatedComponent()).injectMenuBottomSheetDialog(UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -64,7 +64,7 @@ import ru.pelraro.cloud.uikit.config.ThemeProvider
 import ru.pelraro.cloud.universalpromo.UniversalConfigProvider
 import ru.pelraro.cloud.universalpromo.UniversalPromoHelper
 import ru.pelraro.cloud.universalpromo.model.UniversalPromoConfig
-import ru.pelraro.cloud.utils.DimensUtils
+import ru.pelraro.cloud.utils.DimensionUtils
 import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.utils.cache.fresco.ThumbBind
 import team.vk.cloud.core.arch.provider.Provider
@@ -249,12 +249,12 @@ class MenuFragment: MenuFragmentHiltBase() {
                     )
                 } else {
                     MenuHelper.sendFeedback(requireContext())
-                    menuHelpAnalytics.onWriteToSupportClicked(false)
+                    menuHelpAnalytics.trackContactSupport(false)
                 }
             }
             MenuOptionType.FIND_ANSWER -> {
                 MenuHelper.openFindAnswer(requireContext())
-                menuHelpAnalytics.onFindAnswerClicked()
+                menuHelpAnalytics.trackHelp()
             }
             MenuOptionType.FIND_ANSWER_NEW -> {
                 authorizedWebViewFeature.open(
@@ -262,11 +262,11 @@ class MenuFragment: MenuFragmentHiltBase() {
                     remoteParams.invoke().getFindAnswerUrl(),
                     AuthorizedWebViewFeature.Source.Other,
                 )
-                menuHelpAnalytics.onFindAnswerClicked()
+                menuHelpAnalytics.trackHelp()
             }
             MenuOptionType.MAX_SUPPORT_BOT -> {
                 MenuHelper.openUrl(requireContext(), remoteParams.invoke().getMaxSupportBotUrl())
-                menuHelpAnalytics.onSupportBotClicked()
+                menuHelpAnalytics.trackContactSupportMax()
             }
             MenuOptionType.NATIVE_CLEANUP -> {
                 NavigationAnalytics.openCleanup(cleanupNavigator.getCleanupType())
@@ -383,7 +383,7 @@ class MenuFragment: MenuFragmentHiltBase() {
                         description = resources.getString(R.string.new_menu_options_bug_reporter_subtitle)
                     ),
                     menuOptionClickListener,
-                    marginBottomDp = DimensUtils.dpToPx(context, 4)
+                    marginBottomDp = DimensionUtils.dpToPx(context, 4)
                 )
             )
         }

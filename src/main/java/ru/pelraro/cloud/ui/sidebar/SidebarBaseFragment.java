@@ -15,6 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
+import dagger.hilt.internal.UnsafeCasts;
 /**
  * Hilt base for the sidebar fragment: wraps the fragment context so views and injection see the
  * fragment component, and injects members once on attach.
@@ -46,8 +47,8 @@ public abstract class SidebarBaseFragment extends Fragment implements GeneratedC
      */
     private void initializeComponentContext() {
         if (componentContext == null) {
-            componentContext = FragmentComponentManager.b(super.getContext(), this);
-            contextFixApplied = FragmentGetContextFix.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -73,7 +74,7 @@ public abstract class SidebarBaseFragment extends Fragment implements GeneratedC
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -86,7 +87,7 @@ public abstract class SidebarBaseFragment extends Fragment implements GeneratedC
             SidebarDebugFragment_GeneratedInjector injector = ((SidebarDebugFragment_GeneratedInjector) generatedComponent());
             // The cast assumes this instance is a SidebarDebugFragment; any other subclass fails
             // here with ClassCastException.
-            SidebarDebugFragment fragment = (SidebarDebugFragment) sk.a_2.a(this);
+            SidebarDebugFragment fragment = (SidebarDebugFragment) UnsafeCasts.unsafeCast(this);
             injector.injectSidebarDebugFragment(fragment);
         }
     }
@@ -105,7 +106,7 @@ public abstract class SidebarBaseFragment extends Fragment implements GeneratedC
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned with the wrapped context so inflated views can reach the fragment
         // component.
-        return inflater.cloneInContext(FragmentComponentManager.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -129,7 +130,7 @@ public abstract class SidebarBaseFragment extends Fragment implements GeneratedC
         ContextWrapper wrapper = componentContext;
         // Fails if the fragment is attached again to a different activity than the one its cached
         // wrapper belongs to.
-        Preconditions.checkState(wrapper == null || FragmentComponentManager.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }

@@ -12,6 +12,8 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import ru.pelraro.cloud.base.BaseActivity;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.UnsafeCasts;
 /**
  * Hilt base for CommonTordeLixEvsaNixActivity: it injects when a context becomes available and
  * manages the saved-state holder for view models.
@@ -31,9 +33,9 @@ public abstract class CommonTordeLixEvsaNixBaseActivity extends BaseActivity imp
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new c.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectActivity();
             }
         });
@@ -45,7 +47,7 @@ public abstract class CommonTordeLixEvsaNixBaseActivity extends BaseActivity imp
         this.savedStateHolder = this.componentManager().getSavedStateHandleHolder();
         // Creation extras are supplied only when the holder reports it needs them.
         if (this.savedStateHolder.isInvalid()) {
-            this.savedStateHolder.c(getDefaultViewModelCreationExtras());
+            this.savedStateHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -56,7 +58,7 @@ public abstract class CommonTordeLixEvsaNixBaseActivity extends BaseActivity imp
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -85,7 +87,7 @@ public abstract class CommonTordeLixEvsaNixBaseActivity extends BaseActivity imp
         SavedStateHandleHolder holder = this.savedStateHolder;
         if (holder != null) {
             // The holder is cleared in onDestroy; it is null if onCreate never got to set it.
-            holder.a();
+            holder.clear();
         }
 
     }
@@ -100,7 +102,7 @@ public abstract class CommonTordeLixEvsaNixBaseActivity extends BaseActivity imp
             injected = true;
             CommonTordeLixEvsaNixActivity_GeneratedInjector injector = ((CommonTordeLixEvsaNixActivity_GeneratedInjector) generatedComponent());
             // The cast requires the concrete activity to be CommonTordeLixEvsaNixActivity.
-            CommonTordeLixEvsaNixActivity activity = (CommonTordeLixEvsaNixActivity) sk.a_2.a(this);
+            CommonTordeLixEvsaNixActivity activity = (CommonTordeLixEvsaNixActivity) UnsafeCasts.unsafeCast(this);
             injector.injectCommonTordeLixEvsaNixActivity(activity);
         }
     }

@@ -12,6 +12,8 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import ru.pelraro.cloud.base.BaseActivity;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.UnsafeCasts;
 /**
  * Hilt base for UniversalEvsaNixActivity; it behaves like the fake-door base but uses its own
  * injector.
@@ -30,9 +32,9 @@ public abstract class UniversalEvsaNixBaseActivity extends BaseActivity implemen
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new c.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectActivity();
             }
         });
@@ -42,7 +44,7 @@ public abstract class UniversalEvsaNixBaseActivity extends BaseActivity implemen
         this.savedStateHolder = this.componentManager().getSavedStateHandleHolder();
         // Default creation extras are passed in only when the holder asks for them.
         if (this.savedStateHolder.isInvalid()) {
-            this.savedStateHolder.c(getDefaultViewModelCreationExtras());
+            this.savedStateHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -53,7 +55,7 @@ public abstract class UniversalEvsaNixBaseActivity extends BaseActivity implemen
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -82,7 +84,7 @@ public abstract class UniversalEvsaNixBaseActivity extends BaseActivity implemen
         // Read into a local so the null check and the clear act on the same reference.
         SavedStateHandleHolder holder = this.savedStateHolder;
         if (holder != null) {
-            holder.a();
+            holder.clear();
         }
 
     }
@@ -97,7 +99,7 @@ public abstract class UniversalEvsaNixBaseActivity extends BaseActivity implemen
             injected = true;
             UniversalEvsaNixActivity_GeneratedInjector injector = ((UniversalEvsaNixActivity_GeneratedInjector) generatedComponent());
             // Fails with ClassCastException unless this is a UniversalEvsaNixActivity.
-            UniversalEvsaNixActivity activity = (UniversalEvsaNixActivity) sk.a_2.a(this);
+            UniversalEvsaNixActivity activity = (UniversalEvsaNixActivity) UnsafeCasts.unsafeCast(this);
             injector.injectUniversalEvsaNixActivity(activity);
         }
     }

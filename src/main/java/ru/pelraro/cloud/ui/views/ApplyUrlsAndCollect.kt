@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.ui.views
 
-import kotlinx.coroutines.flow.j0
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import ru.pelraro.id.core.MailIdAuthManager
 
@@ -10,11 +10,11 @@ fun CloudBaseApplication.applyUrlsAndCollect(mailIdAuthManager: MailIdAuthManage
     // provider is registered.
     authProvidersHelper.setExternalAuthCallback { externalUrl -> applyExternalAuthType(externalUrl, mailIdAuthManager) }
     applicationScope.launch {
-        // j0(1) limits collection to the first emitted provider list, so later emissions never
+        // take(1) limits collection to the first emitted provider list, so later emissions never
         // register providers again.
         authProvidersHelper
             .providersFlow
-            .j0(1)
+            .take(1)
             .collect { availableProviders ->
                 val dravoTec = dravoTecProvider.getDravoTec().oauthUrl()
                 registerOAuthProviders(

@@ -12,8 +12,9 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import ru.pelraro.cloud.base.ActivityPresenterContract;
 import ru.pelraro.cloud.base.PresenterActivity;
-import sk.a_2;
+import dagger.hilt.internal.UnsafeCasts;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 /**
  * Base class for Activities with Hilt Dagger components, views, and fragments for injection.
  */
@@ -44,9 +45,9 @@ abstract class BaseHiltActivity<P extends ActivityPresenterContract> extends Pre
     private void registerContextListener() {
         // Register a listener that injects the activity once its context is available.
         addOnContextAvailableListener(
-                new c.b_2() {
+                new OnContextAvailableListener() {
                     @Override
-                    public void a(Context context) {
+                    public void onContextAvailable(Context context) {
                         injectActivity();
                     }
                 });
@@ -99,7 +100,7 @@ abstract class BaseHiltActivity<P extends ActivityPresenterContract> extends Pre
         if (!injected) {
             injected = true;
             ((OpenLicensesActivity_GeneratedInjector) generatedComponent())
-                    .injectOpenLicensesActivity((OpenLicensesActivity) a_2.a(this));
+                    .injectOpenLicensesActivity((OpenLicensesActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

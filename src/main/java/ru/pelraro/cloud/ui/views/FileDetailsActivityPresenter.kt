@@ -25,7 +25,7 @@ class FileDetailsActivityPresenter(
 
     private fun onEventPostThread(event: ThumbDownloadSuccessEvent) {
         postOrCollect(event) {
-            view?.onFileThumbReady(it.fileId, it.sha1, it.sizeType, it.thumbPath, it.fromCache)
+            view?.onFileThumbReady(it.rootPath, it.name, it.fileId, it.fileSize, it.thumbSize)
         }
     }
 

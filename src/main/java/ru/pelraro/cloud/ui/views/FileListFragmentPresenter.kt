@@ -142,13 +142,13 @@ class FileListFragmentPresenter(
             if (folderIdLower == null || cloudPath.lowercase(Locale.getDefault())
                     .startsWith(folderIdLower!!)
             ) {
-                this.postToView(event) { view?.openFolder(it.cloudPath) }
+                this.postOrCollect(event) { view?.openFolder(it.cloudPath) }
             }
         } else {
             val names = event.names
             if (names != null) {
                 for (name in names) {
-                    this.postToView(event) { view?.openFolder(name) }
+                    this.postOrCollect(event) { view?.openFolder(name) }
                 }
             }
         }
@@ -164,7 +164,7 @@ class FileListFragmentPresenter(
                                 .equals(folderIdLower, ignoreCase = true)
                     )
         ) {
-            view?.updateFolderItem(event.cloudPath, event.count, event.total, event.flag, event.state)
+            view?.updateFolderItem(event.cloudPath, event.absoluteFilename, event.uploadType, event.count, event.flag)
         }
     }
 
@@ -180,7 +180,7 @@ class FileListFragmentPresenter(
                 if (lastUpdate + 200 > SystemClock.elapsedRealtime()) {
                     // A newer event for the same source and path replaces the parked one, so
                     // intermediate progress values are dropped.
-                    pendingUpdates[event.source + event.cloudPath] = event
+                    pendingUpdates[event.absoluteFilename + event.cloudPath] = event
                     return
                 }
                 // The main looper comes from the view's activity or from the view itself. If the
@@ -205,14 +205,14 @@ class FileListFragmentPresenter(
                             for (count in look) {
                                 view?.renameFolder(
                                     count.cloudPath,
-                                    count.source,
-                                    count.progress,
-                                    count.total
+                                    count.absoluteFilename,
+                                    count.count,
+                                    count.uploadType
                                 )
                             }
                             // The triggering event is drawn last so it wins over any parked event
                             // for the same item.
-                            view?.renameFolder(event.cloudPath, event.source, event.progress, event.total)
+                            view?.renameFolder(event.cloudPath, event.absoluteFilename, event.count, event.uploadType)
                         }
                     }
                 // The timestamp is taken after posting, so the next 200 ms window starts once this
@@ -231,7 +231,7 @@ class FileListFragmentPresenter(
                                 .equals(folderIdLower, ignoreCase = true)
                     )
         ) {
-            view?.showFolderDialog(event.cloudPath, event.progress, event.total)
+            view?.showFolderDialog(event.cloudPath, event.absoluteFilename, event.uploadType)
         }
     }
 

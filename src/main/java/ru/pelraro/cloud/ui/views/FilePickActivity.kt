@@ -516,14 +516,14 @@ public class FilePickActivity : FilePickActivityBase(), FileActionListener, Anim
     ) : AnimationToggler.AnimationPair {
         override fun createShowAnimator(fullDuration: Int): Animator {
             val animator =
-                AnimationToggler.createYAnimator(bottomBar, getContainerHeight(), getTravelDistance(), fullDuration)
+                AnimationToggler.createYAnimator(bottomBar, getContainerHeight().toFloat(), getTravelDistance().toFloat(), fullDuration.toFloat())
             animator.addUpdateListener(this@FilePickActivity)
             return animator
         }
 
         override fun createHideAnimator(fullDuration: Int): Animator {
             val animator =
-                AnimationToggler.createYAnimator(bottomBar, getHiddenOffset(), getTravelDistance(), fullDuration)
+                AnimationToggler.createYAnimator(bottomBar, getHiddenOffset().toFloat(), getTravelDistance().toFloat(), fullDuration.toFloat())
             animator.addUpdateListener(this@FilePickActivity)
             return animator
         }

@@ -12,6 +12,8 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import ru.pelraro.cloud.base.BaseActivity;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.UnsafeCasts;
 /**
  * Base class that wires this activity into Hilt injection; the component manager is created lazily
  * and injection runs once, when a context first becomes available.
@@ -38,9 +40,9 @@ public abstract class FilePickActivityBase extends BaseActivity implements Gener
   private void _initHiltInternal() {
     // Injection is triggered by the context-available callback so fields are set before the
     // subclass's onCreate body runs.
-    addOnContextAvailableListener(new c.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -51,7 +53,7 @@ public abstract class FilePickActivityBase extends BaseActivity implements Gener
     // Extras are only passed to the holder when it reports it needs them; the holder is taken from
     // the component manager created on first use.
     if (savedStateHandleHolder.isInvalid()) {
-      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
@@ -62,7 +64,7 @@ public abstract class FilePickActivityBase extends BaseActivity implements Gener
 
   @Override
   public i0_2.c_2 getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -110,7 +112,7 @@ public abstract class FilePickActivityBase extends BaseActivity implements Gener
     if (!injected) {
       injected = true;
       FilePickActivity_GeneratedInjector injector = (FilePickActivity_GeneratedInjector) generatedComponent();
-      FilePickActivity _activity = (FilePickActivity) sk.a_2.a(this);
+      FilePickActivity _activity = (FilePickActivity) UnsafeCasts.unsafeCast(this);
       injector.injectFilePickActivity(_activity);
     }
   }

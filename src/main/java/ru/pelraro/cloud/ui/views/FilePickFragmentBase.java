@@ -17,6 +17,7 @@ import dagger.hilt.internal.Preconditions;
 import ru.pelraro.cloud.base.FileListFragmentBase;
 import ru.pelraro.cloud.base.FolderPresenterContract;
 
+import dagger.hilt.internal.UnsafeCasts;
 /**
  * Hilt base for the file-pick fragment: supplies a wrapped context, a view-model factory and
  * one-time injection.
@@ -35,8 +36,8 @@ abstract class FilePickFragmentBase<P extends FolderPresenterContract<?>> extend
   private void initializeComponentContext() {
     // The wrapper is built once; later calls keep the first wrapper and flag.
     if (contextWrapper == null) {
-      contextWrapper = FragmentComponentManager.b(super.getContext(), this);
-      usesContextFix = FragmentGetContextFix.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      usesContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -64,7 +65,7 @@ abstract class FilePickFragmentBase<P extends FolderPresenterContract<?>> extend
 
   @Override
   public i0_2.c_2 getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -75,7 +76,7 @@ abstract class FilePickFragmentBase<P extends FolderPresenterContract<?>> extend
     if (!injected) {
       injected = true;
       FilePickFragment_GeneratedInjector injector = (FilePickFragment_GeneratedInjector) generatedComponent();
-      FilePickFragment _fragment = (FilePickFragment) sk.a_2.a(this);
+      FilePickFragment _fragment = (FilePickFragment) UnsafeCasts.unsafeCast(this);
       injector.injectFilePickFragment(_fragment);
     }
   }
@@ -92,7 +93,7 @@ abstract class FilePickFragmentBase<P extends FolderPresenterContract<?>> extend
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned on a component-aware context so views inflated by this fragment can
     // resolve the fragment's bindings.
-    return inflater.cloneInContext(FragmentComponentManager.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -114,7 +115,7 @@ abstract class FilePickFragmentBase<P extends FolderPresenterContract<?>> extend
     ContextWrapper wrappedContext = contextWrapper;
     // A second attach must bring the same activity as the first; a retained fragment reattached to
     // a new activity fails this check with IllegalStateException.
-    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.d(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();

@@ -10,6 +10,8 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.UnsafeCasts;
 /**
  * Generic Hilt base for the folder browser activity; same lazy manager and one-time injection as
  * the file-pick base.
@@ -30,9 +32,9 @@ public abstract class FolderBrowserActivityBase<P> extends AbstractFolderBrowser
 
   private void _initHiltInternal() {
     // Injection runs from the context-available callback, before the subclass's onCreate body.
-    addOnContextAvailableListener(new c.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -41,7 +43,7 @@ public abstract class FolderBrowserActivityBase<P> extends AbstractFolderBrowser
   private void initSavedStateHandleHolder() {
     savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
     if (savedStateHandleHolder.isInvalid()) {
-      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
@@ -52,7 +54,7 @@ public abstract class FolderBrowserActivityBase<P> extends AbstractFolderBrowser
 
   @Override
   public i0_2.c_2 getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -99,7 +101,7 @@ public abstract class FolderBrowserActivityBase<P> extends AbstractFolderBrowser
     if (!injected) {
       injected = true;
       FolderBrowserActivity_GeneratedInjector injector = (FolderBrowserActivity_GeneratedInjector) generatedComponent();
-      FolderBrowserActivity _activity = (FolderBrowserActivity) sk.a_2.a(this);
+      FolderBrowserActivity _activity = (FolderBrowserActivity) UnsafeCasts.unsafeCast(this);
       injector.injectFolderBrowserActivity(_activity);
     }
   }

@@ -10,6 +10,8 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.UnsafeCasts;
 /**
  * Activity base that injects SharedAccessActivity fields as soon as a context is available, before
  * onCreate code runs.
@@ -18,9 +20,9 @@ abstract class HiltActivityBase<P extends Object> extends SubfolderManipulationA
     private void registerContextListener() {
         // Injection hangs off the context-available callback so fields are set before
         // super.onCreate returns to subclasses.
-        this.addOnContextAvailableListener(new c.b_2() {
+        this.addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 HiltActivityBase.this.injectActivity();
             }
         });
@@ -64,7 +66,7 @@ abstract class HiltActivityBase<P extends Object> extends SubfolderManipulationA
     protected void injectActivity() {
         if (!this.injected) {
             this.injected = true;
-            ((SharedAccessActivity_GeneratedInjector)this.generatedComponent()).injectSharedAccessActivity((SharedAccessActivity)sk.a_2.a(this));
+            ((SharedAccessActivity_GeneratedInjector)this.generatedComponent()).injectSharedAccessActivity((SharedAccessActivity)UnsafeCasts.unsafeCast(this));
         }
 
     }

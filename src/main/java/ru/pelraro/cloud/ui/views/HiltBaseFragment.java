@@ -17,7 +17,7 @@ import dagger.hilt.internal.Preconditions;
 import ru.pelraro.cloud.base.PresenterFragment;
 import ru.pelraro.cloud.ui.base.Presenter;
 
-import sk.a_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for a Hilt fragment that wraps its context so injection can find the fragment component;
@@ -73,7 +73,7 @@ abstract class HiltBaseFragment<P extends Presenter> extends PresenterFragment<P
             ShareFragmentSwipeFragment_GeneratedInjector injector =
                     ((ShareFragmentSwipeFragment_GeneratedInjector) this.generatedComponent());
             // The cast fails at runtime if the concrete class is not ShareFragmentSwipeFragment.
-            ShareFragmentSwipeFragment unsafeCasted = (ShareFragmentSwipeFragment) a_2.a(this);
+            ShareFragmentSwipeFragment unsafeCasted = (ShareFragmentSwipeFragment) UnsafeCasts.unsafeCast(this);
             injector.injectShareFragmentSwipeFragment(unsafeCasted);
         }
     }

@@ -12,6 +12,8 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import ru.pelraro.cloud.base.FolderObserverActivity;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.UnsafeCasts;
 /**
  * Hilt base for FolderDetailsActivity, which injects it the first time a context becomes
  * available.
@@ -38,9 +40,9 @@ abstract class HiltFolderDetailsActivityBase<P> extends FolderObserverActivity<P
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new c.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectFolderDetails();
       }
     });
@@ -50,7 +52,7 @@ abstract class HiltFolderDetailsActivityBase<P> extends FolderObserverActivity<P
     // Needs the component manager, so it runs after super.onCreate. It is released in onDestroy.
     savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
     if (savedStateHandleHolder.isInvalid()) {
-      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
@@ -73,7 +75,7 @@ abstract class HiltFolderDetailsActivityBase<P> extends FolderObserverActivity<P
   protected void injectFolderDetails() {
     if (!injected) {
       injected = true;
-      ((FolderDetailsActivity_GeneratedInjector) generatedComponent()).injectFolderDetailsActivity((FolderDetailsActivity) sk.a_2.a(this));
+      ((FolderDetailsActivity_GeneratedInjector) generatedComponent()).injectFolderDetailsActivity((FolderDetailsActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -84,7 +86,7 @@ abstract class HiltFolderDetailsActivityBase<P> extends FolderObserverActivity<P
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

@@ -17,6 +17,7 @@ import dagger.hilt.internal.Preconditions;
 import ru.pelraro.cloud.base.FolderPresenterContract;
 import ru.pelraro.cloud.base.ScrollingFileListFragment;
 
+import dagger.hilt.internal.UnsafeCasts;
 /**
  * Hilt base for FolderListFragment; it wraps the context so that fragment-scoped bindings resolve.
  */
@@ -39,8 +40,8 @@ abstract class HiltFolderListFragmentBase<P extends FolderPresenterContract<?>> 
     // Created once per fragment instance, so a retained fragment keeps its first context; the
     // Activity overload of onAttach checks for that case.
     if (componentContext == null) {
-      componentContext = FragmentComponentManager.b(super.getContext(), this);
-      contextFixEnabled = FragmentGetContextFix.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -65,13 +66,13 @@ abstract class HiltFolderListFragmentBase<P extends FolderPresenterContract<?>> 
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((FolderListFragment_GeneratedInjector) generatedComponent()).injectFolderListFragment((FolderListFragment) sk.a_2.a(this));
+      ((FolderListFragment_GeneratedInjector) generatedComponent()).injectFolderListFragment((FolderListFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -88,7 +89,7 @@ abstract class HiltFolderListFragmentBase<P extends FolderPresenterContract<?>> 
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     final ContextWrapper wrapper = componentContext;
-    Preconditions.checkState(wrapper == null || FragmentComponentManager.d(wrapper) == activity,
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
@@ -99,7 +100,7 @@ abstract class HiltFolderListFragmentBase<P extends FolderPresenterContract<?>> 
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get the component context, so views that use Hilt can reach the fragment's
     // component.
-    return inflater.cloneInContext(FragmentComponentManager.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override

@@ -16,7 +16,7 @@ import dagger.hilt.internal.Preconditions;
 
 import ru.pelraro.cloud.base.BaseFragment2;
 
-import sk.a_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Same scheme as HiltBaseFragment, but injection targets SharedFragment, so only that subclass may
@@ -65,7 +65,7 @@ abstract class HiltSharedFragmentBase<P> extends BaseFragment2<P> implements Gen
             this.injected = true;
             SharedFragment_GeneratedInjector injector =
                     ((SharedFragment_GeneratedInjector) this.generatedComponent());
-            SharedFragment unsafeCasted = (SharedFragment) a_2.a(this);
+            SharedFragment unsafeCasted = (SharedFragment) UnsafeCasts.unsafeCast(this);
             injector.injectSharedFragment(unsafeCasted);
         }
     }

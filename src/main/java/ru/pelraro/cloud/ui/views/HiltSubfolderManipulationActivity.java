@@ -10,8 +10,9 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import sk.a_2;
+import dagger.hilt.internal.UnsafeCasts;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 /**
  * Base class for Activities with Hilt Dagger components, views, and fragments for injection.
  */
@@ -42,9 +43,9 @@ abstract class HiltSubfolderManipulationActivity<P> extends SubfolderManipulatio
     private void registerContextListener() {
         // Register a listener that injects the activity once its context is available.
         addOnContextAvailableListener(
-                new c.b_2() {
+                new OnContextAvailableListener() {
                     @Override
-                    public void a(Context context) {
+                    public void onContextAvailable(Context context) {
                         injectActivity();
                     }
                 });
@@ -123,7 +124,7 @@ abstract class HiltSubfolderManipulationActivity<P> extends SubfolderManipulatio
         if (!injected) {
             injected = true;
             ((RecyclerbinActivity_GeneratedInjector) this.generatedComponent())
-                    .injectRecyclerbinActivity((RecyclerbinActivity) a_2.a(this));
+                    .injectRecyclerbinActivity((RecyclerbinActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

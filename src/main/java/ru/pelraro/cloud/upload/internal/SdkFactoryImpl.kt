@@ -77,7 +77,7 @@ internal class SdkFactoryImpl(context: Context, params: UploadParams) :
             level = HttpLoggingInterceptor.Level.HEADERS
         }
 
-        val httpRetryExceptionInterceptor = ErrorResponseInterceptor(maxCountForRetry = 5)
+        val httpRetryExceptionInterceptor = ErrorResponseInterceptor(maxRetry = 5)
 
         // Application interceptors run in the order added, so logging sees each call before
         // ErrorResponseInterceptor does. Stetho, as a network interceptor, sees each actual

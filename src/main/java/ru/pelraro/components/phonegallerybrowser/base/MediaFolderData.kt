@@ -8,7 +8,7 @@ class MediaFolderData(
     var bucketIds: MutableSet<Long> = HashSet(1),
     var name: String? = null,
     var imageList: Array<MediaObjectInfo?> = arrayOfNulls(4),
-    var selectedImageList: Array<out MediaObjectInfo?> = arrayOfNulls(4),
+    var selectedImageList: Array<MediaObjectInfo?> = arrayOfNulls(4),
     var selectedCount: Int = 0,
     var totalCount: Int = 0
 ) : Parcelable {

@@ -44,14 +44,14 @@ internal class SynolioBundleProcessor(
      * bundle() call gets the same result or failure.
      */
     private val remoteBundleDeferred = scope.async(start = CoroutineStart.LAZY) {
-        val bundle: SynolioBundle? = remoteBundleRepository.bundle()
+        val bundle: SynolioBundle = remoteBundleRepository.bundle()
             ?: return@async null
 
         val manifestCompatible = manifestProcessor.checkCompatibility(bundle.manifest)
         if (manifestCompatible is CompatibilityResult.Incompatible) {
             logger.d("Remote bundle is not compatible. Reasons: $manifestCompatible")
             analytics().report(
-                eventName = "synolio_remote_bundle_download_fail",
+                name = "synolio_remote_bundle_download_fail",
                 mapOf("reason" to "invalid_manifest")
             )
         }
@@ -102,7 +102,7 @@ internal class SynolioBundleProcessor(
         remoteResult.onFailure { cause ->
             logger.e("Error while downloading remote bundle.", cause)
             analytics().report(
-                eventName = "synolio_remote_bundle_download_fail",
+                name = "synolio_remote_bundle_download_fail",
                 mapOf("reason" to "download_error")
             )
         }

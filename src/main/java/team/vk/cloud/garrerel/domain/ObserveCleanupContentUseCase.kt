@@ -2,7 +2,7 @@ package team.vk.cloud.garrerel.domain
 
 import cleanup.CleanupState
 import cleanup.FilesToCleanupInfo
-import cleanup.PickerContent
+import cleanup.CleanupFilesState
 import cleanup.UploadedFile
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import media.type.MediaType2 as MediaType
-import preview.collectPreviews
+import kotlinx.collections.immutable.toImmutableList
 import team.vk.cloud.garrerel.data.UploadedFilesDataSource
 import team.vk.cloud.garrerel.entity.PickerSortOption
 
@@ -24,9 +24,9 @@ class ObserveCleanupContentUseCase(
 
     private fun createSummary(uploadedFiles: List<UploadedFile>): FilesToCleanupInfo {
         return FilesToCleanupInfo(
-            size = getUploadedFilesSizeUseCase.sumFileSizes(uploadedFiles),
-            count = uploadedFiles.size,
-            previews = collectPreviews(uploadedFiles)
+            filesCount = uploadedFiles.size,
+            totalSize = getUploadedFilesSizeUseCase.sumFileSizes(uploadedFiles),
+            files = uploadedFiles.toImmutableList()
         )
     }
 
@@ -50,7 +50,7 @@ class ObserveCleanupContentUseCase(
 
                 return@map CleanupState.Content(
                     videos = createSummary(videoList),
-                    screenshots = createSummary(imageList)
+                    images = createSummary(imageList)
                 )
             }
             .flowOn(ioDispatcher)
@@ -59,17 +59,17 @@ class ObserveCleanupContentUseCase(
      * Emits again whenever the file list changes or a different sort option arrives; repeated
      * equal options are dropped.
      */
-    fun observePickerContent(sortFlow: Flow<PickerSortOption>): Flow<PickerContent> =
+    fun observePickerContent(sortFlow: Flow<PickerSortOption>): Flow<CleanupFilesState> =
         combine(
             filesCleanupRepository.observeUploadedFiles(),
             sortFlow.distinctUntilChanged()
         ) { files, sortOption ->
-            if (files.isEmpty()) return@combine PickerContent.Empty
+            if (files.isEmpty()) return@combine CleanupFilesState.Empty
             val comparator = createComparator(sortOption)
             // The summary is built from the sorted list, so previews follow the chosen order.
             val sortedFiles = files.sortedWith(comparator)
-            return@combine PickerContent.Content(
-                files = createSummary(sortedFiles)
+            return@combine CleanupFilesState.Content(
+                info = createSummary(sortedFiles)
             )
         }
             .flowOn(ioDispatcher)

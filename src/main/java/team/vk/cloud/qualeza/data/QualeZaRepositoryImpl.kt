@@ -32,7 +32,7 @@ class QualeZaRepositoryImpl(
     private val safeStatusRemoteDataSource: SafeStatusRemoteDataSource,
     private val qualeZaDependencies: QualeZaDependencies,
 ) : QualeZaRepository {
-    override suspend fun getSafeStatus(): SafeStatusResultDto = safeStatusRemoteDataSource.fetchStatus()
+    override suspend fun getSafeStatus(): SafeStatusResultDto = safeStatusRemoteDataSource.getSafeStatus()
 
     override suspend fun clearSafe(): Boolean = safeRemoteDataSource.clearSafe()
 

@@ -19,7 +19,7 @@ class SafeStatusRemoteDataSourceImpl(
      * Fetches the current safe storage status from the remote service.
      * @return [SafeStatusResultDto] containing status information, or a [SafeStatusResultDto] with default values on failure
      */
-    override suspend fun getStatus(): SafeStatusResultDto = withContext(coroutineDispatcher) {
+    override suspend fun getSafeStatus(): SafeStatusResultDto = withContext(coroutineDispatcher) {
         // Any failure yields a default DTO, so callers cannot tell a failed call from default
         // status values.
         try {

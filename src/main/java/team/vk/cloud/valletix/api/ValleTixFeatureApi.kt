@@ -17,11 +17,11 @@ interface ValleTixFeatureApi {
     /**
      * Open the Phone Gallery screen and deliver the result to a launcher.
      */
-    fun pickMedia(activity: Activity, launcher: ActivityResultLauncher<Intent>)
+    fun pickMedia(activity: Activity?, launcher: ActivityResultLauncher<Intent>)
 
     /**
      * Open the Phone Gallery screen and wait for the result to come back via
      * Activity.onActivityResult on the given [activity].
      */
-    fun pickMediaForResult(activity: Activity, requestCode: Int)
+    fun pickMediaForResult(activity: Activity?, requestCode: Int)
 }

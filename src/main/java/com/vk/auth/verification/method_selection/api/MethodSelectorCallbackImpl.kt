@@ -1,6 +1,7 @@
 package com.vk.auth.verification.method_selection.api
 
 import com.vk.auth.smartflow.api.data.VerificationMethodTypes
+import com.vk.method.selector.api.MethodSelectorCallback
 
 /**
  * Adapts two lambdas to MethodSelectorCallback; both default to no-ops, so a caller can supply
@@ -12,11 +13,13 @@ class MethodSelectorCallbackImpl(
     private val onRestoreAccessClick: () -> Unit = {}
 ) : MethodSelectorCallback {
 
-    override fun onRestoreAccessClick() {
+    override fun onRestoreAccess() {
         onRestoreAccessClick.invoke()
     }
 
-    override fun onVerificationTypeClick(type: VerificationMethodTypes) {
+    override fun onTypeClick(type: VerificationMethodTypes) {
         onVerificationTypeClick.invoke(type)
     }
+
+    override fun onClose() = Unit
 }

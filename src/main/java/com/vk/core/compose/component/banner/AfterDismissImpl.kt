@@ -27,7 +27,7 @@ class AfterDismissImpl(
     semanticsConfiguration: SemanticsConfiguration?,
     icon: Painter?,
     iconTint: Color?,
-    alignment: Alignment = Alignment.Companion.o(),
+    alignment: Alignment = Alignment.TopStart,
 ) : BannerAfter.AfterDismiss() {
 
     var contentDescription by mutableStateOf(contentDescription)

@@ -18,7 +18,7 @@ fun BannerAfter.AfterDismiss.Companion.rememberAfterDismiss(
     configuration: SemanticsConfiguration? = null,
     icon: Painter? = null,
     iconTint: Color? = null,
-    alignment: Alignment = Alignment.Companion.o(),
+    alignment: Alignment = Alignment.TopStart,
 ): BannerAfter.AfterDismiss {
     // There are no keys, so the constructor arguments matter only on the first composition.
     val component = remember {

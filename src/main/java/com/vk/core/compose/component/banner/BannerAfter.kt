@@ -58,7 +58,7 @@ abstract class BannerAfter {
                 configuration: SemanticsConfiguration? = null,
                 icon: Painter? = null,
                 iconTint: Color? = null,
-                alignment: Alignment = Alignment.Companion.o(),
+                alignment: Alignment = Alignment.TopStart,
             ): AfterDismiss {
                 return rememberAfterDismiss(onClick, contentDescription, configuration, icon, iconTint, alignment)
             }

@@ -1,7 +1,7 @@
 package com.vk.core.compose.component.search
 
 import androidx.compose.foundation.interaction.Interaction
-import androidx.compose.foundation.interaction.m_2
+import androidx.compose.foundation.interaction.PressInteraction
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -14,7 +14,7 @@ internal class InteractionCollector(
     override suspend fun emit(interaction: Interaction) {
         // Interactions of any other type are dropped.
         when (interaction) {
-            is m_2.b_2 -> onPress?.invoke()
+            is PressInteraction.Press -> onPress?.invoke()
         }
     }
 }

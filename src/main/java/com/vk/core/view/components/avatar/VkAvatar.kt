@@ -24,6 +24,9 @@ open class VkAvatar @JvmOverloads constructor(
     private var borderWidth: Float = 0f
     private var round = true
 
+    /** Border widths and the design's default border (see [VkAvatarDelegate]). */
+    val delegate: VkAvatarDelegate by lazy { VkAvatarDelegate(this) }
+
     fun setRound(round: Boolean) {
         this.round = round
         invalidateOutline()

@@ -31,9 +31,9 @@ import com.vk.superapp.core.errors.VkAppsErrors
 import java.util.concurrent.TimeUnit
 
 internal class VKNotificationViewDelegate(
-    private val presenter: AppBrowserPresenter,
+    internal val presenter: AppBrowserPresenter,
     private val browserView: VkBrowserView,
-    private val browser: AppBrowser,
+    internal val browser: AppBrowser,
     private val contextProvider: () -> Context
 ) {
     companion object {

@@ -28,13 +28,13 @@ class GetAuthToken {
      */
     data class Parameters(
         @SerializedName("app_id")
-        private val appId: Int,
+        internal val appId: Int,
         @SerializedName("scope")
-        private val scope: String? = null,
+        internal val scope: String? = null,
         @SerializedName("redirect_url")
         private val redirectUrl: String? = null,
         @SerializedName("request_id")
-        private val requestId: String? = null
+        internal val requestId: String? = null
     ) : BridgeResponse
 
     data class Response(

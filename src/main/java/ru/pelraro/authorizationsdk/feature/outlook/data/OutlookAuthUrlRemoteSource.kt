@@ -1,7 +1,7 @@
 package ru.pelraro.authorizationsdk.feature.outlook.data
 
 import auth.mapping.NetResponseMapper
-import net.NetResponse
+import network3.ApiResult as NetResponse
 import app.result3.ApiResult
 import auth.request.AuthUrl
 import auth.request.RequestParams

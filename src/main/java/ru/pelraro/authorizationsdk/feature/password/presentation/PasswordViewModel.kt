@@ -77,7 +77,7 @@ internal class PasswordViewModel(
         // avatar as null.
         launchInViewModelScope(context = ioDispatcher) {
             when(val res = avatarLoadUseCase.loadImage(email, AvatarSize.IMAGE_SIZE_180x180.getSize())) {
-                is ImageResult.Success -> { avatarFlow.emit(res.avatar.bitmap) }
+                is ImageResult.Success -> { avatarFlow.emit(res.avatar.image) }
                 else -> {}
             }
         }

@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.yandex.data
 
-import apiresponse.ApiResponse
+import network3.ApiResult as NetResponse
 import auth.request.AuthUrl
 import auth.request.RequestParams
 import app.result3.ApiResult
@@ -15,7 +15,7 @@ class YandexAuthUrlRemoteSource(
      * Query and body parameters are sent separately, and the raw response is mapped into an
      * AuthUrl or the response error.
      */
-    suspend fun getYandexAccMailAuthUrl(requestParams: RequestParams): ApiResult<AuthUrl, ApiResponse.Error> {
+    suspend fun getYandexAccMailAuthUrl(requestParams: RequestParams): ApiResult<AuthUrl, NetResponse.Failure> {
         val result = externalAccMailApi.requestYandexToken(requestParams.queryParams, requestParams.bodyParams)
         return authUrlResponseMapper.mapResponse(result)
     }

@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.yandex.data
 
-import network.NetworkResponse
+import network.result.ApiResult as NetworkResponse
 import app.result3.ApiResult
 import ru.pelraro.authorizationsdk.feature.yandex.data.yandexapi.YandexApi
 import userinfo2.Emails
@@ -18,7 +18,7 @@ class YandexRemoteSource(private val api: YandexApi) {
             is NetworkResponse.Error.ApiError -> return ApiResult.Failure(
                 NetworkResponse.Error.ApiError(
                     result.body,
-                    result.httpStatus,
+                    result.httpsStatus,
                     result.headers
                 )
             )

@@ -9,6 +9,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.currentCoroutineContext
+import outcome.LoadResult
 import ru.pelraro.cloud.data.utils.DisposableUtils
 import ru.pelraro.cloud.models.letters.LettersData
 import ru.pelraro.cloud.models.profile.network.UnFreezeResult
@@ -40,7 +41,7 @@ class ProfileRemoteDataSource @JvmOverloads constructor(
     init {
         subscribeEvents()
         unFreezeState.setValue(
-            Outcome.LoadResult(
+            LoadResult.success(
                 Preferences.getInstance().isCloudFrozen()
             )
         )
@@ -73,7 +74,7 @@ class ProfileRemoteDataSource @JvmOverloads constructor(
      */
     override fun unfreeze(): Single<UnFreezeResult> {
         val subject = SingleSubject.create<UnFreezeResult>()
-        return DisposableUtils.taskToSingle(
+        return DisposableUtils.bindSingleTask(
             subject,
             UnFreezeTask(subject, mContext, userAgentProvider)
         )
@@ -81,7 +82,7 @@ class ProfileRemoteDataSource @JvmOverloads constructor(
 
     override fun getFreezeDays(): Single<Int> {
         val subject = SingleSubject.create<Int>()
-        return DisposableUtils.taskToSingle(
+        return DisposableUtils.bindSingleTask(
             subject,
             MailCountTask(subject, mContext, userAgentProvider)
         )
@@ -94,7 +95,7 @@ class ProfileRemoteDataSource @JvmOverloads constructor(
      */
     fun onEventReceived(succeeded: BooleanEvent) {
         unFreezeState.setValue(
-            Outcome.LoadResult(
+            LoadResult.success(
                 succeeded.enabled
             )
         )
@@ -109,7 +110,7 @@ class ProfileRemoteDataSource @JvmOverloads constructor(
         override fun onUnFreezeResult(result: UnFreezeResult) {
             // A cancelled task must not signal the subject, which its subscriber may already have
             // disposed.
-            if (isCancelled) return
+            if (isCancelled()) return
             subject.onSuccess(result)
             logCrV("onSuccess ")
         }
@@ -120,7 +121,7 @@ class ProfileRemoteDataSource @JvmOverloads constructor(
         override fun onCancel() {}
 
         override fun onError(e: Exception) {
-            if (isCancelled) return
+            if (isCancelled()) return
             subject.onError(e)
             logCrV("onError $e")
             logCrV(e)
@@ -134,7 +135,7 @@ class ProfileRemoteDataSource @JvmOverloads constructor(
     ) : LoadLettersTask(context, provider) {
 
         override fun onLettersLoaded(letters: LettersData) {
-            if (isCancelled) return
+            if (isCancelled()) return
             // The freeze-day count is taken from the letters' mailCount.
             subject.onSuccess(letters.mailCount)
             logCrV("onSuccess ")
@@ -143,7 +144,7 @@ class ProfileRemoteDataSource @JvmOverloads constructor(
         override fun onCancel() {}
 
         override fun onError(e: Exception) {
-            if (isCancelled) return
+            if (isCancelled()) return
             subject.onError(e)
             logCrV("onError $e")
             logCrV(e)

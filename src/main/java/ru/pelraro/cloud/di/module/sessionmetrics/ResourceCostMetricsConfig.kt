@@ -13,7 +13,7 @@ class ResourceCostMetricsConfig(
         setEnabled(remoteParams.m8() && !isRunningTest)
         // A zero or negative remote interval falls back to 60, so the monitor never gets a
         // non-positive interval.
-        setIntervalMs(remoteParams.y().takeIf { it > 0L } ?: 60L)
+        setSliceIntervalSeconds(remoteParams.y().takeIf { it > 0L } ?: 60L)
         CloudLogger.logVerbose("ResourceCost") {
             "resourceCostMetrics isEnabled = ${isEnabled()}"
         }

@@ -38,11 +38,11 @@ class DocumentAlbumActivity : DocumentAlbumActivityBase(), SingleChoiceDialog.Ch
     }
 
     private fun postResultEvent(event: RetryEvent) {
-        resultEvents.q(event)
+        resultEvents.postValue(event)
     }
 
     private fun postCloseEvent(event: StopEvent) {
-        closeEvents.q(Unit)
+        closeEvents.postValue(Unit)
     }
 
     private var savedState: Bundle? = null

@@ -13,9 +13,9 @@ internal class RetrofitProvider(
     override fun retrofit(): Retrofit {
         // Same client with every timeout raised to 120 seconds
         val newClient = okHttpClient.newBuilder()
-            .T(120, TimeUnit.SECONDS)
-            .V(120, TimeUnit.SECONDS)
-            .d(120, TimeUnit.SECONDS)
+            .connectTimeout(120, TimeUnit.SECONDS)
+            .readTimeout(120, TimeUnit.SECONDS)
+            .writeTimeout(120, TimeUnit.SECONDS)
             .build()
         // Keeps the shared Retrofit configuration and swaps only the client. newBuilder leaves the
         // shared client and Retrofit unchanged.

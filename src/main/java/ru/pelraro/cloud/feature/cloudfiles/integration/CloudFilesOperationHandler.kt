@@ -72,13 +72,13 @@ class CloudFilesOperationHandler(
         activity: FragmentActivity,
         selectionId: Long,
     ) {
-        SharingLauncher.shareSelectionWithTheme(
+        SharingLauncher.shareSelection(
             activity = activity,
             selectionId = selectionId,
-            mode = FileDownloadBase.OpenMode.SAVE_AS,
-            analytics = sharingAnalytics,
-            source = SharingSource.FILES,
-            place = SharingPlace.NONE,
+            openMode = FileDownloadBase.OpenMode.SAVE_AS,
+            sharingAnalytics = sharingAnalytics,
+            sharingSource = SharingSource.FILES,
+            sharingPlace = SharingPlace.NONE,
         )
     }
 

@@ -19,26 +19,28 @@ class DuplicatesActionsRepositoryImpl(
      * Both fields are loaded once at construction and then kept in memory; preferences are only
      * written back, never re-read.
      */
-    override var counter: Int = preferencesProvider.get().getUsedDeleteDuplicatesCount()
-    var resetTimestamp: Long = preferencesProvider.get().getDuplicatesResetCounterTimestamp()
+    private var counter: Int = preferencesProvider.get().getUsedDeleteDuplicates()
+    var resetTimestamp: Long = preferencesProvider.get().getDeleteDuplicatesResetTime()
 
     /**
      * Rounds down to local midnight before adding days, e.g. 15:30 on day 10 with 3 days gives
      * midnight of day 13.
      */
+    override fun getCounter(): Int = counter
+
     private fun calculateResetTimestamp(timestamp: Long, daysToReset: Int): Long {
         val calendar = Calendar.getInstance().apply { timeInMillis = timestamp }
         CalendarUtils.setStartOfDay(calendar)
         return calendar.timeInMillis + TimeUnit.DAYS.toMillis(daysToReset.toLong())
     }
 
-    override suspend fun updateAndGetUsedDeleteDuplicates(maxCount: Int): Int {
+    override suspend fun incrementCounter(maxCount: Int): Int {
         return withContext(coroutineDispatcher) {
             // Capped at maxCount: once reached, further calls return the same value and write
             // nothing.
             if (counter < maxCount) {
                 counter += 1
-                preferencesProvider.get().setUsedDeleteDuplicatesCount(counter)
+                preferencesProvider.get().setUsedDeleteDuplicates(counter)
             }
             return@withContext counter
         }
@@ -47,23 +49,23 @@ class DuplicatesActionsRepositoryImpl(
     /**
      * Returns the current counter, not a flag; it is 0 right after a reset.
      */
-    override suspend fun isResetCounterAvailable(daysToReset: Int): Int {
+    override suspend fun resetCounter(daysToReset: Int): Int {
         return withContext(coroutineDispatcher) {
             // A new counting period starts when no reset time is stored or it has passed
-            if (resetTimestamp == -1L || timeProvider.getCurrentTimeMillis() > resetTimestamp) {
+            if (resetTimestamp == -1L || timeProvider.currentTimeMillis > resetTimestamp) {
                 counter = 0
                 // The next period is measured from the start of today, not from the moment of the
                 // reset.
                 resetTimestamp = calculateResetTimestamp(
-                    timeProvider.getCurrentTimeMillis(),
+                    timeProvider.currentTimeMillis,
                     daysToReset
                 )
 
                 // Both values are written together so a restart sees the new period with an empty
                 // counter.
                 preferencesProvider.get().apply {
-                    setDuplicatesResetCounterTimestamp(resetTimestamp)
-                    setUsedDeleteDuplicatesCount(0)
+                    setDeleteDuplicatesResetTime(resetTimestamp)
+                    setUsedDeleteDuplicates(0)
                 }
             }
 

@@ -122,7 +122,7 @@ class FileGridCloudDependencies(
                 val nodeIds = faceRepository.getFaceNodeIds(snapshotContext.faceId).getOrThrow()
                 // useCache = false forces a fresh gallery read so a reload reflects the latest
                 // face membership.
-                val lmdbBilet = gallerySnapshot.getGalleryByNodeIds(nodeIds, useCache = false)
+                val lmdbBilet = gallerySnapshot.getGalleryByNodeIds(nodeIds, waitAndUpdateIfNotFull = false)
                 SnapshotSliceList.createSnapshotSliceListForFaceAlbum(lmdbBilet, snapshotContext.faceId)
             }.onFailure {
                 logger.error("Reload face album(${snapshotContext.faceId}) cursor error", it)
@@ -132,7 +132,7 @@ class FileGridCloudDependencies(
         is SnapshotVariant.ObjectAlbum -> {
             runCatching {
                 val nodeIds = objectsRepository.getObjectNodeIds(snapshotContext.objectId).getOrThrow()
-                val lmdbBilet = gallerySnapshot.getGalleryByNodeIds(nodeIds, useCache = false)
+                val lmdbBilet = gallerySnapshot.getGalleryByNodeIds(nodeIds, waitAndUpdateIfNotFull = false)
                 SnapshotSliceList.createSnapshotSliceListForObjectAlbum(lmdbBilet, snapshotContext.objectId)
             }.onFailure {
                 logger.error("Reload object album(${snapshotContext.objectId}) cursor error", it)
@@ -142,7 +142,7 @@ class FileGridCloudDependencies(
         is SnapshotVariant.FaceAvatarPicker -> {
             runCatching {
                 val nodeIds = faceRepository.getFaceNodeIds(snapshotContext.faceId).getOrThrow()
-                val lmdbBilet = gallerySnapshot.getGalleryByNodeIds(nodeIds, useCache = false)
+                val lmdbBilet = gallerySnapshot.getGalleryByNodeIds(nodeIds, waitAndUpdateIfNotFull = false)
                 SnapshotSliceList.create(lmdbBilet, snapshotContext.faceId)
             }.onFailure {
                 logger.error("Get face avatar picker(${snapshotContext.faceId}) cursor error", it)
@@ -152,7 +152,7 @@ class FileGridCloudDependencies(
         is SnapshotVariant.UserAlbum -> {
             runCatching {
                 val nodeIds = userAlbumsRepository.getAlbumItemIds(snapshotContext.albumId).getOrThrow()
-                val lmdbBilet = gallerySnapshot.getGalleryByNodeIds(nodeIds, useCache = false)
+                val lmdbBilet = gallerySnapshot.getGalleryByNodeIds(nodeIds, waitAndUpdateIfNotFull = false)
                 SnapshotSliceList.create(lmdbBilet, snapshotContext.albumId)
             }.onFailure {
                 logger.error("Get user album(${snapshotContext.albumId}) cursor error", it)
@@ -186,7 +186,7 @@ class FileGridCloudDependencies(
             runCatching {
                 // Geo album ids come with the context itself, so no repository lookup is needed.
                 val nodeIds = snapshotContext.coordinates.toList()
-                val lmdbBilet = gallerySnapshot.getGalleryByNodeIds(nodeIds, useCache = false)
+                val lmdbBilet = gallerySnapshot.getGalleryByNodeIds(nodeIds, waitAndUpdateIfNotFull = false)
                 SnapshotSliceList.create(lmdbBilet, snapshotContext.areaName)
             }.onFailure {
                 logger.error("Get geo album cursor error", it)
@@ -196,7 +196,7 @@ class FileGridCloudDependencies(
         is SnapshotVariant.GeoPinAlbum -> {
             runCatching {
                 val nodeIds = geoRepository.findNodesInBbox(snapshotContext.bbox).getOrThrow()
-                val lmdbBilet = gallerySnapshot.getGalleryByNodeIds(nodeIds, useCache = false)
+                val lmdbBilet = gallerySnapshot.getGalleryByNodeIds(nodeIds, waitAndUpdateIfNotFull = false)
                 SnapshotSliceList.createSnapshotSliceForPinBbox(lmdbBilet, snapshotContext.bbox)
             }.onFailure {
                 logger.error("Get geo pin album(${snapshotContext.bbox}) cursor error", it)
@@ -311,7 +311,7 @@ class FileGridCloudDependencies(
         is SnapshotVariant.FaceAlbum -> {
             runCatching {
                 val nodeIds = faceRepository.getFaceNodeIds(snapshotContext.faceId).getOrThrow()
-                val lmdbBilet = gallerySnapshot.getGalleryByNodeIds(nodeIds, useCache = true)
+                val lmdbBilet = gallerySnapshot.getGalleryByNodeIds(nodeIds, waitAndUpdateIfNotFull = true)
                 SnapshotSliceList.createSnapshotSliceListForFaceAlbum(lmdbBilet, snapshotContext.faceId)
             }.onFailure {
                 logger.error("Request face album(${snapshotContext.faceId}) cursor error", it)
@@ -321,7 +321,7 @@ class FileGridCloudDependencies(
         is SnapshotVariant.ObjectAlbum -> {
             runCatching {
                 val nodeIds = objectsRepository.getObjectNodeIds(snapshotContext.objectId).getOrThrow()
-                val lmdbBilet = gallerySnapshot.getGalleryByNodeIds(nodeIds, useCache = true)
+                val lmdbBilet = gallerySnapshot.getGalleryByNodeIds(nodeIds, waitAndUpdateIfNotFull = true)
                 SnapshotSliceList.createSnapshotSliceListForObjectAlbum(lmdbBilet, snapshotContext.objectId)
             }.onFailure {
                 logger.error("Request object album(${snapshotContext.objectId}) cursor error", it)
@@ -331,7 +331,7 @@ class FileGridCloudDependencies(
         is SnapshotVariant.FaceAvatarPicker -> {
             runCatching {
                 val nodeIds = faceRepository.getFaceNodeIds(snapshotContext.faceId).getOrThrow()
-                val lmdbBilet = gallerySnapshot.getGalleryByNodeIds(nodeIds, useCache = true)
+                val lmdbBilet = gallerySnapshot.getGalleryByNodeIds(nodeIds, waitAndUpdateIfNotFull = true)
                 SnapshotSliceList.create(lmdbBilet, snapshotContext.faceId)
             }.onFailure {
                 logger.error("Request face avatar picker(${snapshotContext.faceId}) cursor error", it)
@@ -341,7 +341,7 @@ class FileGridCloudDependencies(
         is SnapshotVariant.UserAlbum -> {
             runCatching {
                 val nodeIds = userAlbumsRepository.getAlbumItemIds(snapshotContext.albumId).getOrThrow()
-                val lmdbBilet = gallerySnapshot.getGalleryByNodeIds(nodeIds, useCache = true)
+                val lmdbBilet = gallerySnapshot.getGalleryByNodeIds(nodeIds, waitAndUpdateIfNotFull = true)
                 SnapshotSliceList.create(lmdbBilet, snapshotContext.albumId)
             }.onFailure {
                 logger.error("Request user album(${snapshotContext.albumId}) cursor error", it)
@@ -372,7 +372,7 @@ class FileGridCloudDependencies(
         is SnapshotVariant.GeoAlbum -> {
             runCatching {
                 val nodeIds = snapshotContext.coordinates.toList()
-                val lmdbBilet = gallerySnapshot.getGalleryByNodeIds(nodeIds, useCache = true)
+                val lmdbBilet = gallerySnapshot.getGalleryByNodeIds(nodeIds, waitAndUpdateIfNotFull = true)
                 SnapshotSliceList.create(lmdbBilet, snapshotContext.areaName)
             }.onFailure {
                 logger.error("Request geo album(${snapshotContext.areaName}) cursor error", it)
@@ -382,7 +382,7 @@ class FileGridCloudDependencies(
         is SnapshotVariant.GeoPinAlbum -> {
             runCatching {
                 val nodeIds = geoRepository.findNodesInBbox(snapshotContext.bbox).getOrThrow()
-                val lmdbBilet = gallerySnapshot.getGalleryByNodeIds(nodeIds, useCache = true)
+                val lmdbBilet = gallerySnapshot.getGalleryByNodeIds(nodeIds, waitAndUpdateIfNotFull = true)
                 SnapshotSliceList.createSnapshotSliceForPinBbox(lmdbBilet, snapshotContext.bbox)
             }.onFailure {
                 logger.error("Get geo pin album(${snapshotContext.bbox}) cursor error", it)

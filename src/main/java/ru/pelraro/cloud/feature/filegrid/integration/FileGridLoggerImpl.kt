@@ -8,7 +8,7 @@ internal class FileGridLoggerImpl: FileGridLogger {
     /**
      * Both warnings and errors are logged at debug level under the same tag.
      */
-    override fun warn(msg: String, exception: Throwable) {
+    override fun warn(msg: String, exception: Throwable?) {
         CloudLogger.logDebug(TAG) { buildInfoMessage(msg, exception) }
     }
 

@@ -19,7 +19,7 @@ internal class DownloadFailedDispatchCollector<T>(
         withContext(dispatcher) {
             // The unchecked cast throws ClassCastException unless upstream already filtered to
             // DownloadFailed values.
-            presenter.dispatchCountEvent(value as DownloadFailed)
+            presenter.handleCountEvent(value as DownloadFailed)
         }
     }
 

@@ -19,6 +19,6 @@ class FacesDetectedCollector(
         // Throws CancellationException if the coroutine is no longer active, so the presenter is
         // never called after cancellation.
         currentCoroutineContext().ensureActive()
-        withContext(dispatcher) { presenter.onFacesDetected(value) }
+        withContext(dispatcher) { presenter.handleFacesEvent(value) }
     }
 }

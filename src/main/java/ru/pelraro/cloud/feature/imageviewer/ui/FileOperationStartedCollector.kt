@@ -20,7 +20,7 @@ class FileOperationStartedCollector(
         // A cancelled collector stops here and never reaches the presenter.
         currentCoroutineContext().ensureActive()
         withContext(dispatcher) {
-            presenter.fileOperationStarted(value)
+            presenter.handleSettingsEvent(value)
         }
     }
 }

@@ -62,16 +62,16 @@ class ImageViewerFragmentPresenter(
         }
     }
     private fun showCloudFile(event: FileIdErrorEvent) = dispatch(event) { handleFileOpen(it) }
-    private fun handleProgressEvent(event: DownloadAdded) = dispatch(event) { applyProgressEvent(it) }
-    private fun handleCountEvent(event: DownloadFailed) = dispatch(event) { applyCountEvent(it) }
-    private fun handleRemoveEvent(event: DownloadEvent) = dispatch(event) { applyRemoveEvent(it) }
-    private fun handleCloudFileLoad(event: UploadFailed) = dispatch(event) { applyCloudFileLoad(it) }
-    private fun handleCloudFileSuccess(event: FileSelected) = dispatch(event) { applyCloudFileSuccess(it) }
-    private fun handleImageInfoEvent(event: PathFailure) = postOrCollect(event) { applyImageInfoEvent(it) }
-    private fun handleFacesEvent(event: FacesDetected) = postOrCollect(event) { sortAndShowFaces(it) }
+    fun handleProgressEvent(event: DownloadAdded) = dispatch(event) { applyProgressEvent(it) }
+    fun handleCountEvent(event: DownloadFailed) = dispatch(event) { applyCountEvent(it) }
+    fun handleRemoveEvent(event: DownloadEvent) = dispatch(event) { applyRemoveEvent(it) }
+    fun handleCloudFileLoad(event: UploadFailed) = dispatch(event) { applyCloudFileLoad(it) }
+    fun handleCloudFileSuccess(event: FileSelected) = dispatch(event) { applyCloudFileSuccess(it) }
+    fun handleImageInfoEvent(event: PathFailure) = postOrCollect(event) { applyImageInfoEvent(it) }
+    fun handleFacesEvent(event: FacesDetected) = postOrCollect(event) { sortAndShowFaces(it) }
     private fun handleExifEvent(event: ViewerEventOne) = dispatch(event) { applyExifEvent(it) }
-    private fun handleExifFetchEvent(event: NameEvent2) = dispatch(event) { applyExifFetchEvent(it) }
-    private fun handleSettingsEvent(event: FileOperationStarted) = dispatch(event) { applySettingsEvent(it) }
+    fun handleExifFetchEvent(event: NameEvent2) = dispatch(event) { applyExifFetchEvent(it) }
+    fun handleSettingsEvent(event: FileOperationStarted) = dispatch(event) { applySettingsEvent(it) }
 
     // Each event type is collected in its own coroutine of the presenter scope
     private fun subscribeEvents() {

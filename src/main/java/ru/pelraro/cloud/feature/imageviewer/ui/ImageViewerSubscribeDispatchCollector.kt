@@ -18,7 +18,7 @@ internal class ImageViewerSubscribeDispatchCollector<T>(
         withContext(dispatcher) {
             // Any value that is not a FileSelected throws ClassCastException, so only feed this
             // collector from ImageViewerSubscribeFlow.
-            presenter.dispatchCloudFileSuccessEvent(value as FileSelected)
+            presenter.handleCloudFileSuccess(value as FileSelected)
         }
     }
 }

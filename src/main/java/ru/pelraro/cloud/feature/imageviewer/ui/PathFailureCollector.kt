@@ -19,6 +19,6 @@ class PathFailureCollector(
         // Throws CancellationException if the coroutine is no longer active, so the presenter is
         // never called after cancellation.
         currentCoroutineContext().ensureActive()
-        withContext(dispatcher) { presenter.pathFailure(value) }
+        withContext(dispatcher) { presenter.handleImageInfoEvent(value) }
     }
 }

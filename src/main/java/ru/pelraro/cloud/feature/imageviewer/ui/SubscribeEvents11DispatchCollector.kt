@@ -18,7 +18,7 @@ class SubscribeEvents11DispatchCollector<T>(
         withContext(dispatcher) {
             // Unchecked cast; a value that is not NameEvent2 throws ClassCastException here, on
             // the dispatcher.
-            presenter.dispatchExifFetchEvent(value as NameEvent2)
+            presenter.handleExifFetchEvent(value as NameEvent2)
         }
     }
 }

@@ -18,7 +18,7 @@ class SubscribeEvents2DispatchCollector<T>(
         withContext(dispatcher) {
             // Unchecked cast; a value that is not DownloadEvent throws ClassCastException, so keep
             // the filter upstream.
-            presenter.dispatchRemoveEvent(value as DownloadEvent)
+            presenter.handleRemoveEvent(value as DownloadEvent)
         }
     }
 }

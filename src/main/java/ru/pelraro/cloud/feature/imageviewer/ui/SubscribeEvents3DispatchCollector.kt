@@ -18,7 +18,7 @@ class SubscribeEvents3DispatchCollector<T>(
         withContext(dispatcher) {
             // Unchecked cast; a value that is not DownloadAdded throws ClassCastException, so keep
             // the filter upstream.
-            presenter.dispatchProgressEvent(value as DownloadAdded)
+            presenter.handleProgressEvent(value as DownloadAdded)
         }
     }
 }

@@ -19,7 +19,7 @@ internal class UploadFailedDispatchCollector<T>(
         withContext(dispatcher) {
             // The unchecked cast throws ClassCastException unless upstream already filtered to
             // UploadFailed values.
-            presenter.dispatchCloudFileLoadEvent(value as UploadFailed)
+            presenter.handleCloudFileLoad(value as UploadFailed)
         }
     }
 

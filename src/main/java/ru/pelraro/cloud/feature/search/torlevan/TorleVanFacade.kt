@@ -42,7 +42,7 @@ object TorleVanFacade {
     fun trackClickOnSelectObjectPhotos(entryPoint: String) {
         SearchAnalyticsHolder.sendClickOnSelectObjectPhotos(
             mapOf(
-                "place" to AnalyticsConstants.Place.ALBUMS.value,
+                "place" to AnalyticsConstants.Place.ALBUMS.getValue(),
                 "entry_point" to entryPoint,
                 "show_id" to showId
             )
@@ -62,7 +62,7 @@ object TorleVanFacade {
                 "count_objects" to countObjects.toString(),
                 "action_place" to actionPlace,
                 "entry_point" to entryPoint,
-                "place" to AnalyticsConstants.Place.ALBUMS.value
+                "place" to AnalyticsConstants.Place.ALBUMS.getValue()
             )
         )
     }
@@ -80,7 +80,7 @@ object TorleVanFacade {
         val file = files.firstIfSingle()
         SearchAnalyticsHolder.sendCopyObjectFiles(
             mapOf(
-                "place" to AnalyticsConstants.Place.ALBUMS.value,
+                "place" to AnalyticsConstants.Place.ALBUMS.getValue(),
                 "entry_point" to entryPoint,
                 "show_id" to showId,
                 "type_object" to "file",
@@ -105,7 +105,7 @@ object TorleVanFacade {
         SearchAnalyticsHolder.sendCreateObjectCollage(
             mapOf(
                 "action_place" to actionPlace,
-                "place" to AnalyticsConstants.Place.ALBUMS.value,
+                "place" to AnalyticsConstants.Place.ALBUMS.getValue(),
                 "entry_point" to entryPoint,
                 "show_id" to showId,
                 "object_id" to SHA1.SHA1toHEXString(file?.data),
@@ -129,7 +129,7 @@ object TorleVanFacade {
         val file = files.firstIfSingle()
         SearchAnalyticsHolder.sendDeleteObjectFiles(
             mapOf(
-                "place" to AnalyticsConstants.Place.ALBUMS.value,
+                "place" to AnalyticsConstants.Place.ALBUMS.getValue(),
                 "entry_point" to entryPoint,
                 "show_id" to showId,
                 "type_object" to "file",
@@ -149,7 +149,7 @@ object TorleVanFacade {
     fun trackEditObjectCollage(entryPoint: String) {
         SearchAnalyticsHolder.sendEditObjectCollage(
             mapOf(
-                "place" to AnalyticsConstants.Place.ALBUMS.value,
+                "place" to AnalyticsConstants.Place.ALBUMS.getValue(),
                 "entry_point" to entryPoint,
                 "show_id" to showId
             )
@@ -173,7 +173,7 @@ object TorleVanFacade {
             mapOf(
                 "count_objects" to files.size.toString(),
                 "entry_point" to entryPoint,
-                "place" to AnalyticsConstants.Place.ALBUMS.value,
+                "place" to AnalyticsConstants.Place.ALBUMS.getValue(),
                 "show_id" to showId,
                 "count_objects" to countObjects.toString(),
                 "size" to file?.size.toString(),
@@ -193,7 +193,7 @@ object TorleVanFacade {
     fun trackShareObjectCollage(entryPoint: String) {
         SearchAnalyticsHolder.sendShareObjectCollage(
             mapOf(
-                "place" to AnalyticsConstants.Place.ALBUMS.value,
+                "place" to AnalyticsConstants.Place.ALBUMS.getValue(),
                 "entry_point" to entryPoint,
                 "show_id" to showId
             )
@@ -214,14 +214,14 @@ object TorleVanFacade {
         val file = files.firstIfSingle()
         SearchAnalyticsHolder.sendAndroidSharingPublicLink(
             mapOf(
-                "place" to AnalyticsConstants.Place.ALBUMS.value,
+                "place" to AnalyticsConstants.Place.ALBUMS.getValue(),
                 "entry_point" to entryPoint,
                 "show_id" to showId,
                 "type_object" to "file",
                 "file_name" to file?.name.toString(),
                 "count_objects" to countObjects.toString(),
                 "extension" to file?.fileExtension.toString(),
-                "action_place" to AnalyticsConstants.ActionPlace.TOOLBAR.value
+                "action_place" to AnalyticsConstants.ActionPlace.TOOLBAR.getValue()
             )
         )
     }

@@ -51,9 +51,9 @@ internal class GallerySnapshotImpl(
         tracker: TimeTracker,
         fromCache: Boolean
     ) {
-        if (tracker.metric == CloudMetrics.GallerySnapshotDataLoading) {
+        if (tracker.create() == CloudMetrics.GallerySnapshotDataLoading) {
             val params = mapOf("from_cache" to if (fromCache) "1" else "0")
-            tracker.stopWithParams(params)
+            tracker.stop(params)
         } else {
             tracker.stop()
         }
@@ -95,11 +95,11 @@ internal class GallerySnapshotImpl(
                             localApi.mergeSnapshot2(
                                 snapshot = altSnapshotRes.shapshot,
                                 mergeParams = MergeParams(
-                                    rootPath = localApi.getRootPath(),
+                                    path = localApi.getRootPath(),
                                     taggerInfo = TaggerInfo.NONE,
-                                    maxItems = localApi.getMaxItems(),
-                                    shouldGenerateCompactAlbum = false,
-                                    fingerprint = altSnapshotRes.fingerprint,
+                                    deep = localApi.getMaxItems(),
+                                    containsDirectorySize = false,
+                                    snapshotHash = altSnapshotRes.fingerprint,
                                 )
                             )
                             // Meta is written after the merge, so a failed merge leaves the old
@@ -131,11 +131,11 @@ internal class GallerySnapshotImpl(
                     localApi.mergeSnapshot2(
                         snapshot = snapshotRes.shapshot,
                         mergeParams = MergeParams(
-                            rootPath = localApi.getRootPath(),
+                            path = localApi.getRootPath(),
                             taggerInfo = taggerInfo,
-                            maxItems = localApi.getMaxItems(),
-                            shouldGenerateCompactAlbum = false,
-                            fingerprint = snapshotRes.fingerprint
+                            deep = localApi.getMaxItems(),
+                            containsDirectorySize = false,
+                            snapshotHash = snapshotRes.fingerprint
                         )
                     )
                     localApi.setGalleryMetaInfo2(

@@ -57,7 +57,7 @@ class GalleryMoreViewHolder(
         // Only GalleryPlusFile is accepted here. Any other element throws ClassCastException.
         val file = item as GalleryPlusFile
         timeTracker.start()
-        galleryThumbLoader.load(mediaItemHolder, thumbProcessor.getCacheChoice(layer), FileIdFactory.create(file))
+        galleryThumbLoader.load(mediaItemHolder, thumbProcessor.toCacheChoice(layer), FileIdFactory.create(file))
         countText.text = "+${file.remainingItems}"
         countText.isVisible = true
     }

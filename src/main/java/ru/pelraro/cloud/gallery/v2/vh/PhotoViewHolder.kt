@@ -77,7 +77,7 @@ class PhotoViewHolder(
         // Started before the load request so the measured time includes cache lookup.
         loadTimer.start()
         // The cache choice depends on the zoom layer being shown.
-        val choice = thumbProcessor.getCacheChoice(layer)
+        val choice = thumbProcessor.toCacheChoice(layer)
         val id = FileIdFactory.create(item)
         galleryThumbLoader.load(thumbTarget, choice, id)
         // The check overlay follows the favourite flag, not selection state.

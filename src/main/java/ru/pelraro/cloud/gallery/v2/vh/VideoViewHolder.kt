@@ -90,7 +90,7 @@ class VideoViewHolder(
 
         // Timing covers from this request until onImageLoaded; rebinding restarts it.
         loadTimer.start()
-        val choice = thumbProcessor.getCacheChoice(layer)
+        val choice = thumbProcessor.toCacheChoice(layer)
         val id = FileIdFactory.create(item)
         galleryThumbLoader.load(thumbTarget, choice, id)
         updateHeaderVisibility(layer)

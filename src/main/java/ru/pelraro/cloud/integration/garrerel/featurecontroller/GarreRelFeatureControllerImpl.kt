@@ -18,8 +18,7 @@ class GarreRelFeatureControllerImpl(
     /**
      * Keeps the interface's default behaviour.
      */
-    override val isFeatureDisabled: Boolean
-        get() = super.isFeatureDisabled()
+    override fun isFeatureDisabled(): Boolean = super.isFeatureDisabled()
     
     companion object {
         /**

@@ -12,7 +12,7 @@ class UploadControllerImpl(private val uploadSdkProvider: UploadSdkProvider): Up
      * Watches only the AUTO queue, so manual uploads do not count as in progress.
      */
     override fun observeUploadInProgress(): Flow<Boolean> =
-        uploadSdkProvider.provide().observeQueueState(QueueType.AUTO).map { latestState ->
+        uploadSdkProvider.provide().observeState(QueueType.AUTO).map { latestState ->
             latestState.state.isInProgress()
         }.t()
 }

@@ -61,7 +61,7 @@ class FileUploadQueueManagerWorkerNew(
 
     private var uploadingType = 0
     private var processDelay = 0
-    private val uploadAnalytics: UploadAnalytics = UploadAnalytics.get()
+    private val uploadAnalytics: UploadAnalytics = UploadAnalytics.getAnalytics4()
     private var uploadSessionId: String = ""
 
     private fun checkAutoUploadAndNetwork(): Result? {

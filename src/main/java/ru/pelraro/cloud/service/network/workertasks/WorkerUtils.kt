@@ -168,7 +168,7 @@ object WorkerUtils {
             .setBackoffCriteria(BackoffPolicy.LINEAR, 10000, TimeUnit.MILLISECONDS)
             .build()
 
-        UploadAnalytics.get()
+        UploadAnalytics.getAnalytics4()
             .logUploadWorkerStarted(
                 fileUploadType,
                 queueName,

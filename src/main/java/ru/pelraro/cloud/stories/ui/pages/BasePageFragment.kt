@@ -78,7 +78,7 @@ internal abstract class BasePageFragment(layout: Int) :
     //endregion
 
     //region Abstract members
-    protected abstract fun renderBitmap(bitmap: Bitmap)
+    abstract fun renderBitmap(bitmap: Bitmap)
     protected abstract fun setErrorState(isVisible: Boolean, throwable: Throwable?)
     protected abstract fun setContentVisible(isVisible: Boolean)
 
@@ -161,7 +161,7 @@ internal abstract class BasePageFragment(layout: Int) :
     //endregion
 
     //region Story view model
-    protected val storyViewModel: StoryViewModel by viewModels()
+    val storyViewModel: StoryViewModel by viewModels()
     //endregion
 
     //region Page Bus
@@ -175,7 +175,7 @@ internal abstract class BasePageFragment(layout: Int) :
     //endregion
 
     //region New Vm impl
-    protected val storyPageViewModel: StoryPageViewModel by viewModels()
+    val storyPageViewModel: StoryPageViewModel by viewModels()
 
     private suspend fun subscribeUiContent() {
         storyPageViewModel.effects.collect { effect ->
@@ -583,7 +583,7 @@ internal abstract class BasePageFragment(layout: Int) :
 
     //endregion
 
-    protected fun reportLoadError(throwable: Throwable, reason: String) {
+    fun reportLoadError(throwable: Throwable, reason: String) {
         LoggerFacade.errorWithParams("error_stories_viewer", throwable, mapOf("video_in_story_enabled" to storyViewModel.remoteParams.isVideoEnabled.toString()))
         setLoadingState(LoadingState.INVISIBLE)
         setContentVisible(false)
@@ -658,7 +658,7 @@ internal abstract class BasePageFragment(layout: Int) :
         LoggerFacade.info("STORY_VIEWER", "previous_slide")
     }
 
-    protected open fun onStartLoadingContent(contentCanBeShow: Boolean = false) {
+    open fun onStartLoadingContent(contentCanBeShow: Boolean = false) {
         setLoadingState(
             if (contentCanBeShow) LoadingState.VISIBLE_WITH_PROGRESS_BAR
             else LoadingState.VISIBLE_WITH_PROGRESS_BAR_AND_BACKGROUND
@@ -673,7 +673,7 @@ internal abstract class BasePageFragment(layout: Int) :
         }
     }
 
-    protected open fun onContentAttached() {
+    open fun onContentAttached() {
         setLoadingState(LoadingState.INVISIBLE)
         setErrorState(isVisible = false, throwable = null)
         // isResumed is required as well, so content attaching while the fragment is paused does

@@ -35,7 +35,7 @@ class StoryListViewModel(
 
     init {
         viewModelScope.launch {
-            stateLiveData.q(Resource.Loading())
+            stateLiveData.postValue(Resource.Loading())
             // runCatching also catches CancellationException, so the failure branch has to check
             // cancellation itself.
             runCatching {
@@ -48,7 +48,7 @@ class StoryListViewModel(
                     )
                 }
             }.onSuccess { storyViewItems ->
-                stateLiveData.q(Resource.Success(
+                stateLiveData.postValue(Resource.Success(
                     listOfNotNull(storyPromoProvider.createPlaceholder()) + storyViewItems
                 ))
             }.onFailure { throwable ->
@@ -56,12 +56,12 @@ class StoryListViewModel(
                 // A promo item still gives a one-item Success when loading fails; Failure is
                 // posted only when there is no promo item either.
                 val promoItem = storyPromoProvider.createPlaceholder() ?: kotlin.run {
-                    stateLiveData.q(Resource.Failure(null, throwable))
+                    stateLiveData.postValue(Resource.Failure(null, throwable))
                     // Returns from the whole coroutine so the promo Success below is never posted
                     // after a Failure.
                     return@launch
                 }
-                stateLiveData.q(Resource.Success(listOf(promoItem)))
+                stateLiveData.postValue(Resource.Success(listOf(promoItem)))
             }
         }
     }

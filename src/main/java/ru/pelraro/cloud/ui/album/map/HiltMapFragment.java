@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
-import sk.a_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for a map fragment: supplies a component-aware context, layout inflater and view-model
@@ -69,7 +69,7 @@ abstract class HiltMapFragment extends SupportMapFragment implements GeneratedCo
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((AlbumsMapFragment_GeneratedInjector) generatedComponent()).injectAlbumsMapFragment((AlbumsMapFragment) a_2.a(this));
+            ((AlbumsMapFragment_GeneratedInjector) generatedComponent()).injectAlbumsMapFragment((AlbumsMapFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

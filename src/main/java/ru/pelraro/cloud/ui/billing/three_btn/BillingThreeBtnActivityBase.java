@@ -14,7 +14,7 @@ import contextaware.ContextAvailableListener;
 
 import ru.pelraro.cloud.base.ToolbarActivity;
 
-import sk.a_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for BillingThreeBtnActivity; same lifecycle as the promo tariff activity base.
@@ -74,7 +74,7 @@ public abstract class BillingThreeBtnActivityBase extends ToolbarActivity implem
         }
         injected = true;
         ((BillingThreeBtnActivity_GeneratedInjector) this.generatedComponent())
-                .injectBillingThreeBtnActivity((BillingThreeBtnActivity) a_2.a(this));
+                .injectBillingThreeBtnActivity((BillingThreeBtnActivity) UnsafeCasts.unsafeCast(this));
     }
 
     @Override

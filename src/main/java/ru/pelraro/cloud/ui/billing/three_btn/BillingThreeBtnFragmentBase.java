@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
-import sk.a_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for BillingThreeBtnFragment, placed above TariffListBaseFragment so both get injected.
@@ -65,7 +65,7 @@ public abstract class BillingThreeBtnFragmentBase extends TariffListBaseFragment
         }
         this.injected = true;
         ((BillingThreeBtnFragment_GeneratedInjector) generatedComponent())
-                .injectBillingThreeBtnFragment((BillingThreeBtnFragment) a_2.a(this));
+                .injectBillingThreeBtnFragment((BillingThreeBtnFragment) UnsafeCasts.unsafeCast(this));
     }
 
     @Override

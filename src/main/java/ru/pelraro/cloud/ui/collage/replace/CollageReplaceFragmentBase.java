@@ -16,7 +16,7 @@ import dagger.hilt.internal.Preconditions;
 
 import ru.pelraro.cloud.base.BaseFragment3;
 
-import sk.a_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for CollageReplaceFragment: wraps the fragment context, builds the component lazily
@@ -36,8 +36,8 @@ public abstract class CollageReplaceFragmentBase extends BaseFragment3 implement
 
   private void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = FragmentComponentManager.b(super.getContext(), this);
-      contextAvailable = FragmentGetContextFix.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -82,7 +82,7 @@ public abstract class CollageReplaceFragmentBase extends BaseFragment3 implement
     // A second attach must come from the same activity; otherwise the wrapped context would point
     // at the old one.
     Preconditions.checkState(
-        wrappedContext == null || FragmentComponentManager.d(wrappedContext) == activity,
+        wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     initializeComponentContext();
@@ -101,7 +101,7 @@ public abstract class CollageReplaceFragmentBase extends BaseFragment3 implement
     if (!injected) {
       injected = true;
       ((CollageReplaceFragment_GeneratedInjector) generatedComponent())
-          .injectCollageReplaceFragment((CollageReplaceFragment) a_2.a(this));
+          .injectCollageReplaceFragment((CollageReplaceFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -111,12 +111,12 @@ public abstract class CollageReplaceFragmentBase extends BaseFragment3 implement
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get the component context so their own injections resolve.
-    return inflater.cloneInContext(FragmentComponentManager.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Get the factory from the base implementation.
-    return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

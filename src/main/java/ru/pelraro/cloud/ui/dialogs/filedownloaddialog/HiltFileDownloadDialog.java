@@ -16,7 +16,7 @@ import dagger.hilt.internal.Preconditions;
 
 import ru.pelraro.cloud.base.FileDownloadBase;
 import ru.pelraro.cloud.ui.base.Presenter;
-import sk.CastHelper;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt-style base for the file download dialog: wraps the fragment context so injection runs
@@ -74,7 +74,7 @@ abstract class HiltFileDownloadDialog<P extends Presenter> extends FileDownloadB
     protected void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((FileDownloadDialog_GeneratedInjector)this.generatedComponent()).injectFileDownloadDialog((FileDownloadDialog) CastHelper.cast(this));
+            ((FileDownloadDialog_GeneratedInjector)this.generatedComponent()).injectFileDownloadDialog((FileDownloadDialog) UnsafeCasts.unsafeCast(this));
         }
     }
 

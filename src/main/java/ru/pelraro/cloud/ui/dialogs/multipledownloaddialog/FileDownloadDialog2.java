@@ -69,7 +69,7 @@ public class FileDownloadDialog2 extends FileDownloadBase<FileDownloadPresenter>
 
     private String selectedFolder;
 
-    private Long fileSize;
+    public Long fileSize;
     private String currentFileName;
 
     private String pendingPath;

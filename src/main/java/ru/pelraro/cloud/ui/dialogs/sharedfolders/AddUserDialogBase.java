@@ -17,6 +17,7 @@ import dagger.hilt.internal.Preconditions;
 import ru.pelraro.cloud.ui.base.Presenter;
 import ru.pelraro.cloud.ui.dialogs.base.BasePresenterDialogFragment;
 
+import dagger.hilt.internal.UnsafeCasts;
 /**
  * Hilt base for the add-user dialog. It wraps the context, creates the component once and injects
  * once per instance.
@@ -74,7 +75,7 @@ abstract class AddUserDialogBase<P extends Presenter> extends BasePresenterDialo
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((AddUserDialog_GeneratedInjector) this.generatedComponent()).injectAddUserDialog((AddUserDialog) sk.a_2.a(this));
+      ((AddUserDialog_GeneratedInjector) this.generatedComponent()).injectAddUserDialog((AddUserDialog) UnsafeCasts.unsafeCast(this));
     }
   }
 

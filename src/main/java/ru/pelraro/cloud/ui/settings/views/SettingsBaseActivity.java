@@ -12,6 +12,8 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import ru.pelraro.cloud.base.BaseActivity;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.UnsafeCasts;
 /**
  * Generated base that builds the component and injects the settings screen once a context is
  * available.
@@ -42,9 +44,9 @@ abstract class SettingsBaseActivity extends BaseActivity implements GeneratedCom
   }
 
   private void _internalAddOnContextAvailableListener() {
-    addOnContextAvailableListener(new c.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectMembers();
       }
     });
@@ -53,7 +55,7 @@ abstract class SettingsBaseActivity extends BaseActivity implements GeneratedCom
   private void _internalInitializeSavedStateHandleHolder() {
     this.savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
     if (this.savedStateHandleHolder.isInvalid()) {
-      this.savedStateHandleHolder.c(this.getDefaultViewModelCreationExtras());
+      this.savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
     }
   }
 
@@ -65,7 +67,7 @@ abstract class SettingsBaseActivity extends BaseActivity implements GeneratedCom
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory(
       ) {
-    return DefaultViewModelFactories.a(
+    return DefaultViewModelFactories.getActivityFactory(
         this,
         super.getDefaultViewModelProviderFactory());
   }
@@ -93,7 +95,7 @@ abstract class SettingsBaseActivity extends BaseActivity implements GeneratedCom
     if (!injected) {
       injected = true;
 
-      ((SettingsActivity_GeneratedInjector) generatedComponent()).injectSettingsActivity((SettingsActivity) sk.a_2.a(this));
+      ((SettingsActivity_GeneratedInjector) generatedComponent()).injectSettingsActivity((SettingsActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -13,6 +13,8 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import ru.pelraro.cloud.base.ActivityPresenterContract;
 import ru.pelraro.cloud.base.PresenterActivity;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.UnsafeCasts;
 /**
  * Same generated setup as the settings base, over a presenter activity, injecting the PIN screen.
  */
@@ -32,9 +34,9 @@ abstract class SettingsPinEditBaseActivity<P extends ActivityPresenterContract> 
   }
 
   private void _internalAddOnContextAvailableListener() {
-    addOnContextAvailableListener(new c.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectMembers();
       }
     });
@@ -44,7 +46,7 @@ abstract class SettingsPinEditBaseActivity<P extends ActivityPresenterContract> 
     // Extras are applied to the holder only when it reports that it needs them.
     this.savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
     if (this.savedStateHandleHolder.isInvalid()) {
-      this.savedStateHandleHolder.c(this.getDefaultViewModelCreationExtras());
+      this.savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
     }
   }
 
@@ -70,7 +72,7 @@ abstract class SettingsPinEditBaseActivity<P extends ActivityPresenterContract> 
     if (!injected) {
       injected = true;
 
-      ((SettingsPinEditActivity_GeneratedInjector) generatedComponent()).injectSettingsPinEditActivity((SettingsPinEditActivity) sk.a_2.a(this));
+      ((SettingsPinEditActivity_GeneratedInjector) generatedComponent()).injectSettingsPinEditActivity((SettingsPinEditActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -82,7 +84,7 @@ abstract class SettingsPinEditBaseActivity<P extends ActivityPresenterContract> 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory(
       ) {
-    return DefaultViewModelFactories.a(
+    return DefaultViewModelFactories.getActivityFactory(
         this,
         super.getDefaultViewModelProviderFactory());
   }

@@ -12,6 +12,8 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import ru.pelraro.cloud.base.BaseActivity;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.UnsafeCasts;
 /**
  * Creates and caches the activity's component manager and injects once, when a context first
  * becomes available.
@@ -40,9 +42,9 @@ public abstract class AboutBaseActivity extends BaseActivity implements Generate
 
   private void registerContextListener() {
     // The listener fires when the context is attached, which comes before super.onCreate returns.
-    addOnContextAvailableListener(new c.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -56,7 +58,7 @@ public abstract class AboutBaseActivity extends BaseActivity implements Generate
     savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
     // Extras are handed over only when the holder reports it needs them.
     if (savedStateHandleHolder.isInvalid()) {
-      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
@@ -67,7 +69,7 @@ public abstract class AboutBaseActivity extends BaseActivity implements Generate
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -112,7 +114,7 @@ public abstract class AboutBaseActivity extends BaseActivity implements Generate
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((AboutActivity_GeneratedInjector) generatedComponent()).injectAboutActivity((AboutActivity) sk.a_2.a(this));
+      ((AboutActivity_GeneratedInjector) generatedComponent()).injectAboutActivity((AboutActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

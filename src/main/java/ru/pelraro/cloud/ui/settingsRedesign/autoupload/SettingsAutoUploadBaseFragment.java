@@ -17,6 +17,7 @@ import dagger.hilt.internal.Preconditions;
 import ru.pelraro.cloud.base.PresenterFragment;
 import ru.pelraro.cloud.ui.base.Presenter;
 
+import dagger.hilt.internal.UnsafeCasts;
 /**
  * Wraps the fragment's context for the component and injects once per instance on attach.
  */
@@ -36,8 +37,8 @@ public abstract class SettingsAutoUploadBaseFragment<P extends Presenter> extend
    */
   private void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = FragmentComponentManager.b(super.getContext(), this);
-      contextFixApplied = FragmentGetContextFix.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -65,7 +66,7 @@ public abstract class SettingsAutoUploadBaseFragment<P extends Presenter> extend
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -75,7 +76,7 @@ public abstract class SettingsAutoUploadBaseFragment<P extends Presenter> extend
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((SettingsAutoUploadConfigFragment_GeneratedInjector) generatedComponent()).injectSettingsAutoUploadConfigFragment((SettingsAutoUploadConfigFragment) sk.a_2.a(this));
+      ((SettingsAutoUploadConfigFragment_GeneratedInjector) generatedComponent()).injectSettingsAutoUploadConfigFragment((SettingsAutoUploadConfigFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -94,7 +95,7 @@ public abstract class SettingsAutoUploadBaseFragment<P extends Presenter> extend
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned with the component context, so views inflated here see the same
     // wrapper.
-    return inflater.cloneInContext(FragmentComponentManager.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
@@ -119,7 +120,7 @@ public abstract class SettingsAutoUploadBaseFragment<P extends Presenter> extend
     ContextWrapper wrappedActivity = componentContext;
     // A wrapper left from an earlier attach must wrap this same activity; reattaching to a
     // different one fails this check.
-    Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.d(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

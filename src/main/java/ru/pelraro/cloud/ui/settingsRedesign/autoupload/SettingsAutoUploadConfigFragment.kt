@@ -253,7 +253,7 @@ class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<Settings
 			)
 			CloudServiceHelper.startSync()
 		} else {
-			readStoragePermissionsDelegate.requestPermissions(withRationale = true)
+			readStoragePermissionsDelegate.requestPermissions(forceRationale = true)
 		}
 	}
 
@@ -274,8 +274,8 @@ class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<Settings
 		} else {
 			disableAutoUpload()
 			readStoragePermissionsDelegate.requestPermissions(
-				withRationale = true,
-				rationaleDialog = { onConfirm, onDismiss ->
+				forceRationale = true,
+				onShowRationale = { onConfirm, onDismiss ->
 					ConfirmDialog().showWithCallbacks(
 						parentFragmentManager,
 						onConfirm = onConfirm,
@@ -375,7 +375,7 @@ class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<Settings
 	private fun requestStoragePermissions(requestCode: Int) {
 		readStoragePermissionsDelegate.requestPermissions(
 			requestCode = requestCode,
-			onResultCallback = this::onStoragePermissionsResult
+			resultListener = this::onStoragePermissionsResult
 		)
 	}
 

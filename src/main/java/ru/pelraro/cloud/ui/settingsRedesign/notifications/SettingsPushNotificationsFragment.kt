@@ -26,7 +26,7 @@ import settings.items.SettingsSectionsContainerItem
 import settings.items.SettingsTumblerItem
 import menu.items2.SettingsSectionContainer
 import menu.items2.SettingsTumbler
-import settingsitems.SettingsTumblerType
+import menu.items2.SettingsTumblerId
 import team.vk.cloud.core.permissions.delegates.NotificationsPermissionDelegate
 import team.vk.cloud.core.permissions.delegates.PermissionState
 import team.vk.cloud.core.permissions.delegates.areAllGranted
@@ -85,7 +85,7 @@ class SettingsPushNotificationsFragment : Hilt_SettingsPushNotificationsFragment
         return listOf(filesSection, promotionsBlock, storiesBlock, mailBlock)
     }
 
-    private fun applyTumblerState(tumblerType: SettingsTumblerType, tumblerState: Boolean) {
+    private fun applyTumblerState(tumblerType: SettingsTumblerId, tumblerState: Boolean) {
         when (tumblerType) {
             NotificationsTumblerType.FILES_DOWNLOAD -> {
                 trackTumblerChange(NotificationsTumblerType.FILES_DOWNLOAD.title, tumblerState)
@@ -115,7 +115,7 @@ class SettingsPushNotificationsFragment : Hilt_SettingsPushNotificationsFragment
     }
 
     private fun onSettingsTumblerSwitched(
-        settingsTumblerType: SettingsTumblerType,
+        settingsTumblerType: SettingsTumblerId,
         tumblerState: Boolean
     ) {
         val hasPermission = notificationsPermissionDelegate.allPermissionsGranted(requireActivity())
@@ -124,7 +124,7 @@ class SettingsPushNotificationsFragment : Hilt_SettingsPushNotificationsFragment
         // permission-independent state in buildScreenItems.
         if (!hasPermission && settingsTumblerType in tumblerTypesWithPermission) {
             notificationsPermissionDelegate.requestPermissions(
-                shouldShowRationale = notificationsPermissionDelegate.shouldShowAllRationale(requireActivity()),
+                forceRationale = notificationsPermissionDelegate.shouldShowAllRationale(requireActivity()),
                 resultListener = { states, requestCode ->
                     onPermissionResult(settingsTumblerType, tumblerState, states, requestCode)
                 }
@@ -135,7 +135,7 @@ class SettingsPushNotificationsFragment : Hilt_SettingsPushNotificationsFragment
     }
 
     private fun onPermissionResult(
-        settingsTumblerType: SettingsTumblerType,
+        settingsTumblerType: SettingsTumblerId,
         tumblerState: Boolean,
         states: Collection<PermissionState>,
         requestCode: Int

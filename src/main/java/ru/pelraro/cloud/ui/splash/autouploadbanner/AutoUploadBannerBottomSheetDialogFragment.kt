@@ -259,13 +259,13 @@ internal class AutoUploadBannerBottomSheetDialogFragment : AutoUploadBannerBotto
 
     private fun requestStoragePermissions(onAllowed: () -> Unit) {
         readStoragePermissionsDelegate.requestPermissions(
-            onFinished = { states, checkNeedsShowRationales ->
+            resultListener = { states, checkNeedsShowRationales ->
                 if (areAllGranted(states)) {
                     onAllowed()
                 } else {
                     readStoragePermissionsDelegate.requestPermissions(
-                        waitIfDeniedForever = true,
-                        onFinished = { states, checkNeedsShowRationales ->
+                        forceRationale = true,
+                        resultListener = { states, checkNeedsShowRationales ->
                             if (areAllGranted(states)) {
                                 onAllowed()
                             } else {

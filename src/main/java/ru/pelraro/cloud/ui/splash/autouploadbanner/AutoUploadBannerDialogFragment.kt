@@ -241,7 +241,7 @@ class AutoUploadBannerDialogFragment : AutoUploadBannerDialogHiltBase() {
                 action()
             } else {
                 // Повторный запрос разрешений
-                readStoragePermissionsDelegate.requestPermissions(showCustomDialog = true) { retryPermissions, _ ->
+                readStoragePermissionsDelegate.requestPermissions(forceRationale = true) { retryPermissions, _ ->
                     if (retryPermissions.areAllGranted) {
                         action()
                     } else {

@@ -12,6 +12,8 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import ru.pelraro.cloud.base.BaseActivity;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.UnsafeCasts;
 /**
  * Base that hooks the activity into its component and injects the fields before subclass code
  * runs.
@@ -43,9 +45,9 @@ public abstract class AutoUploadBonusSplashEvsaNixActivityBase extends BaseActiv
    * and cannot be read there.
    */
   private void _init() {
-    addOnContextAvailableListener(new c.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -58,7 +60,7 @@ public abstract class AutoUploadBonusSplashEvsaNixActivityBase extends BaseActiv
   private void initContentView() {
     this.savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
     if (savedStateHandleHolder.isInvalid()) {
-      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
@@ -96,13 +98,13 @@ public abstract class AutoUploadBonusSplashEvsaNixActivityBase extends BaseActiv
     if (!injected) {
       injected = true;
       ((AutoUploadBonusSplashEvsaNixActivity_GeneratedInjector) generatedComponent())
-          .injectAutoUploadBonusSplashEvsaNixActivity((AutoUploadBonusSplashEvsaNixActivity) sk.a_2.a(this));
+          .injectAutoUploadBonusSplashEvsaNixActivity((AutoUploadBonusSplashEvsaNixActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public i0_2.c_2 getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

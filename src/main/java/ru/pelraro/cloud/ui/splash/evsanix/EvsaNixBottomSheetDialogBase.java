@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
-import sk.a_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Bottom sheet base that wraps the fragment's context with its component and injects the fields on
@@ -50,8 +50,8 @@ public abstract class EvsaNixBottomSheetDialogBase extends BottomSheetDialogFrag
   private void initializeComponentContext() {
     // The wrapper is built once, from the first attached context, and is kept across later calls.
     if (contextWrapper == null) {
-      contextWrapper = FragmentComponentManager.b(super.getContext(), this);
-      contextFixEnabled = FragmentGetContextFix.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -99,20 +99,20 @@ public abstract class EvsaNixBottomSheetDialogBase extends BottomSheetDialogFrag
     if (!injected) {
       injected = true;
       ((EvsaNixBottomSheetDialog_GeneratedInjector) generatedComponent())
-          .injectEvsaNixBottomSheetDialog((EvsaNixBottomSheetDialog) a_2.a(this));
+          .injectEvsaNixBottomSheetDialog((EvsaNixBottomSheetDialog) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public i0_2.c_2 getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a context that is tied to this fragment's component.
-    return layoutInflater.cloneInContext(FragmentComponentManager.c(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @Override
@@ -128,7 +128,7 @@ public abstract class EvsaNixBottomSheetDialogBase extends BottomSheetDialogFrag
     // Fails when the fragment is attached again to a different activity, because the kept wrapper
     // would still point at the old one.
     Preconditions.checkState(contextWrapper == null 
-        || FragmentComponentManager.d(contextWrapper) == activity, 
+        || FragmentComponentManager.findActivity(contextWrapper) == activity, 
           "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();

@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
-import sk.a_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Fullscreen dialog base that wraps the fragment's context with its component and injects the
@@ -49,8 +49,8 @@ public abstract class EvsaNixFullscreenDialogBase extends DialogFragment impleme
   private void initializeComponentContext() {
     // The wrapper is built once, from the first attached context, and is kept across later calls.
     if (contextWrapper == null) {
-      contextWrapper = FragmentComponentManager.b(super.getContext(), this);
-      contextFixEnabled = FragmentGetContextFix.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -97,20 +97,20 @@ public abstract class EvsaNixFullscreenDialogBase extends DialogFragment impleme
     if (!injected) {
       injected = true;
       ((EvsaNixFullscreenDialog_GeneratedInjector) generatedComponent())
-          .injectEvsaNixFullscreenDialog((EvsaNixFullscreenDialog) a_2.a(this));
+          .injectEvsaNixFullscreenDialog((EvsaNixFullscreenDialog) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public i0_2.c_2 getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a context that is tied to this fragment's component.
-    return layoutInflater.cloneInContext(FragmentComponentManager.c(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @Override
@@ -126,7 +126,7 @@ public abstract class EvsaNixFullscreenDialogBase extends DialogFragment impleme
     // Fails when the fragment is attached again to a different activity, because the kept wrapper
     // would still point at the old one.
     Preconditions.checkState(contextWrapper == null 
-        || FragmentComponentManager.d(contextWrapper) == activity, 
+        || FragmentComponentManager.findActivity(contextWrapper) == activity, 
           "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();

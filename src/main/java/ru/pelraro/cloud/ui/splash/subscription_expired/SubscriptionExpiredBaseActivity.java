@@ -12,6 +12,8 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import ru.pelraro.cloud.base.BaseActivity;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.UnsafeCasts;
 /**
  * Hilt base for the expired-subscription splash activity: builds the activity component lazily and
  * injects the activity once, when a context arrives.
@@ -38,9 +40,9 @@ public abstract class SubscriptionExpiredBaseActivity extends BaseActivity imple
 
     // Injection runs as soon as the activity has a context.
     private void registerContextListener() {
-        addOnContextAvailableListener(new c.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
@@ -112,7 +114,7 @@ public abstract class SubscriptionExpiredBaseActivity extends BaseActivity imple
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((SubscriptionExpiredSplashScreenActivity_GeneratedInjector) generatedComponent()).injectSubscriptionExpiredSplashScreenActivity(((SubscriptionExpiredSplashScreenActivity) sk.a_2.a(this)));
+            ((SubscriptionExpiredSplashScreenActivity_GeneratedInjector) generatedComponent()).injectSubscriptionExpiredSplashScreenActivity(((SubscriptionExpiredSplashScreenActivity) UnsafeCasts.unsafeCast(this)));
         }
     }
 }

@@ -15,6 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
+import dagger.hilt.internal.UnsafeCasts;
 /**
  * Hilt base for the splash fragment: wraps its context so lookups reach the fragment component,
  * and injects once on attach.
@@ -98,7 +99,7 @@ public abstract class SubscriptionExpiredBaseFragment extends Fragment implement
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((SubscriptionExpiredSplashScreenFragment_GeneratedInjector) generatedComponent()).injectSubscriptionExpiredSplashScreenFragment(((SubscriptionExpiredSplashScreenFragment) sk.a_2.a(this)));
+            ((SubscriptionExpiredSplashScreenFragment_GeneratedInjector) generatedComponent()).injectSubscriptionExpiredSplashScreenFragment(((SubscriptionExpiredSplashScreenFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 

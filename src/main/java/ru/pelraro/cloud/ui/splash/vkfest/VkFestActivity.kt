@@ -201,16 +201,16 @@ class VkFestActivity : VkFestBaseActivity() {
     private fun requestCameraPermission() {
         cameraPermissionDelegate.request(
             requestCode = 456,
-            forceToSettings = false,
-            permissionResultListener = ::onCameraPermissionResult
+            forceRationale = false,
+            resultListener = ::onCameraPermissionResult
         )
     }
 
     private fun requestNotificationPermission() {
         notificationsPermissionDelegate.request(
             requestCode = 457,
-            forceToSettings = false,
-            permissionResultListener = ::onNotificationPermissionResult
+            forceRationale = false,
+            resultListener = ::onNotificationPermissionResult
         )
     }
 
@@ -260,8 +260,8 @@ class VkFestActivity : VkFestBaseActivity() {
         } else {
             cameraPermissionDelegate.request(
                 requestCode = -1,
-                forceToSettings = true,
-                permissionResultListener = ::ignorePermissionResult
+                forceRationale = true,
+                resultListener = ::ignorePermissionResult
             )
             filePathCallback?.onReceiveValue(null)
         }
@@ -276,7 +276,7 @@ class VkFestActivity : VkFestBaseActivity() {
         } else {
             notificationsPermissionDelegate.request(
                 requestCode = -1,
-                forceToSettings = true
+                forceRationale = true
             )
         }
     }

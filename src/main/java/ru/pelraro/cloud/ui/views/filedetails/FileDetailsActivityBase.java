@@ -12,6 +12,8 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import ru.pelraro.cloud.base.FolderObserverActivity;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.UnsafeCasts;
 /**
  * This base class holds the lazily created component manager and runs injection once, before the
  * subclass's onCreate code uses injected fields.
@@ -35,9 +37,9 @@ abstract class FileDetailsActivityBase<P> extends FolderObserverActivity<P> impl
   // Injects the activity's members as soon as a context becomes available.
   private void registerContextListener() {
     addOnContextAvailableListener(
-        new c.b_2() {
+        new OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             injectActivity();
           }
         });
@@ -67,7 +69,7 @@ abstract class FileDetailsActivityBase<P> extends FolderObserverActivity<P> impl
     if (!injected) {
       injected = true;
       FileDetailsActivity_GeneratedInjector fileDetailsActivityGeneratedInjector = (FileDetailsActivity_GeneratedInjector) generatedComponent();
-      FileDetailsActivity fileDetailsActivity = (FileDetailsActivity) sk.a_2.a(this);
+      FileDetailsActivity fileDetailsActivity = (FileDetailsActivity) UnsafeCasts.unsafeCast(this);
       fileDetailsActivityGeneratedInjector.injectFileDetailsActivity(fileDetailsActivity);
     }
   }
@@ -79,7 +81,7 @@ abstract class FileDetailsActivityBase<P> extends FolderObserverActivity<P> impl
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.a(
+    return DefaultViewModelFactories.getActivityFactory(
         this,
         super.getDefaultViewModelProviderFactory());
   }
@@ -95,7 +97,7 @@ abstract class FileDetailsActivityBase<P> extends FolderObserverActivity<P> impl
   private void initSavedStateHandle() {
     savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
     if (savedStateHandleHolder.isInvalid()) {
-      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 

@@ -9,6 +9,8 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
+import json.mapper.JsonKey
+
 import ru.pelraro.id.models.oauth.EnumToValue
 
 object JsonParser {

@@ -28,10 +28,8 @@ class EmailCaptchaFragment : BaseFragment(LayoutIds.mail_id_fragment_email_captc
     private val binding by viewBinding<MailIdFragmentEmailCaptchaBinding>(CreateMethod.BIND)
     private val args by navArgs<EmailCaptchaFragmentArgs>()
 
-    override val targetViewId: Int?
-        get() = null
-    override val keyboardAnchor: View
-        get() = binding.fragmentEmailCaptchaInputBlock
+    override fun getTargetViewId(): Int? = null
+    override fun getKeyboardAnchor(): View = binding.fragmentEmailCaptchaInputBlock
 
     private lateinit var viewModel: OAuthCaptchaViewModel
 

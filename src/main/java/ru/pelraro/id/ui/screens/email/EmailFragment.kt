@@ -59,11 +59,9 @@ class EmailFragment : BaseFragment(LayoutIds.emailLayout) {
     private var vkEnabled = false
     private lateinit var externalOZensaBex: ExternalOZensaBex
 
-    override val targetViewId: Int?
-        get() = ResourceIdConstants.emailTargetView
+    override fun getTargetViewId(): Int? = ResourceIdConstants.emailTargetView
 
-    override val keyboardAnchor: ConstraintLayout
-        get() = binding.fragmentEmailInputBlock
+    override fun getKeyboardAnchor(): ConstraintLayout = binding.fragmentEmailInputBlock
 
     override fun handleKeyboard(params: KeyboardOpenParams) {
         super.handleKeyboard(params)

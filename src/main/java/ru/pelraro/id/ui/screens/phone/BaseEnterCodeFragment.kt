@@ -128,6 +128,5 @@ internal abstract class BaseEnterCodeFragment(layout: Int) : BaseFragment(layout
     }
   }
 
-  override val targetViewId: Int?
-    get() = ResourceIdConstants.enterCodeTargetView
+  override fun getTargetViewId(): Int? = ResourceIdConstants.enterCodeTargetView
 }

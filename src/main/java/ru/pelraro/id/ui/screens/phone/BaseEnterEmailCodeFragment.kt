@@ -41,14 +41,14 @@ import kotlin.jvm.functions.Function0
  */
 internal abstract class BaseEnterEmailCodeFragment : BaseEnterCodeFragment(Layouts.fragmentEnterEmailCode) {
 
-    override fun getLogoView(): ImageView = logo
-    override fun getViewModel(): BaseEnterCodeVM = baseViewModel
-    override fun getCodeInput(): MailIdPinCode = pinCode
-    override fun getSubmitButton(): MailIdButton = enterButton
-    override fun getErrorTextRes(): Int = errorTextId
-    override fun getErrorView(): TextView = smallError
-    override fun getStepLiveData(): LiveData<PhoneAuthInteractor.Step> = stepRouter
-    override fun getStateLiveData(): LiveData<BaseEnterCodeVM.State> = commonStateLiveData
+    override val logoView: ImageView get() = logo
+    override val viewModel: BaseEnterCodeVM get() = baseViewModel
+    override val codeInput: MailIdPinCode get() = pinCode
+    override val submitButton: MailIdButton get() = enterButton
+    override val errorTextRes: Int get() = errorTextId
+    override val errorView: TextView get() = smallError
+    override val stepLiveData: LiveData<PhoneAuthInteractor.Step> get() = stepRouter
+    override val stateLiveData: LiveData<BaseEnterCodeVM.State> get() = commonStateLiveData
 
     private val binding: MailIdFragmentEnterEmailCodeBinding by viewBinding(
         createMethod = CreateMethod.BIND
@@ -85,9 +85,9 @@ internal abstract class BaseEnterEmailCodeFragment : BaseEnterCodeFragment(Layou
     }
     private val stepRouter: LiveData<PhoneAuthInteractor.Step> by lazy { getViewModel().router }
 
-    abstract val enterButtonText: CharSequence
+    abstract fun getEnterButtonText(): CharSequence
     abstract fun submitCode()
-    abstract val headerText: String
+    abstract fun getHeaderText(): String
 
     open fun onStateBound(state: EmailCodeState) {}
 
@@ -132,7 +132,7 @@ internal abstract class BaseEnterEmailCodeFragment : BaseEnterCodeFragment(Layou
         // handlers use this same instance.
         val binding = this.binding
         super.onViewCreated(view, savedInstanceState)
-        binding.mailIdFragmentEnterEmailCodeActionButton.setButtonText(enterButtonText)
+        binding.mailIdFragmentEnterEmailCodeActionButton.setButtonText(getEnterButtonText())
         emailViewModel.liveData.observe(viewLifecycleOwner) { state ->
             bindState(binding, state)
         }
@@ -141,7 +141,7 @@ internal abstract class BaseEnterEmailCodeFragment : BaseEnterCodeFragment(Layou
 
     private fun bindState(binding: MailIdFragmentEnterEmailCodeBinding, state: EmailCodeState) {
         // headerText is a format pattern that receives the email address as its argument.
-        binding.mailIdFragmentEnterEmailCodeHeader.text = String.format(headerText, state.emailScreenState.email)
+        binding.mailIdFragmentEnterEmailCodeHeader.text = String.format(getHeaderText(), state.emailScreenState.email)
         // Input is locked while a request is in flight and after the flow has switched to SMS.
         binding.mailIdFragmentEnterEmailCodePinCode.isEnabled = !state.emailScreenState.gotoSms && !state.commonState.wait
 

@@ -32,7 +32,7 @@ internal class EmailCodeAfterAccountListFragment : BaseEnterEmailCodeFragment() 
      * Returns the screen tag rather than a phone number. The base screen receives this tag
      * wherever it asks for the phone.
      */
-    override fun getPhone(): String = screenTag
+    override val phone: String get() = screenTag
 
     override fun getHeaderText(): String = headerTextLazy.value
 

@@ -106,7 +106,7 @@ internal class EnterPhoneCodeFragment : BaseEnterCodeFragment(R.layout.mail_id_f
         return phoneCodeVm.router
     }
 
-    override fun getViewModel(): BaseEnterCodeVM {
+    override val viewModel: BaseEnterCodeVM get() {
         return enterCodeViewModel
     }
 
@@ -135,15 +135,15 @@ internal class EnterPhoneCodeFragment : BaseEnterCodeFragment(R.layout.mail_id_f
         return arguments?.getSerializable("step") as PhoneAuthInteractor.Step.CheckPhoneCode
     }
 
-    override fun getSubmitButton(): MailIdButton {
+    override val submitButton: MailIdButton get() {
         return enterButton
     }
 
-    override fun getCodeInput(): MailIdPinCode {
+    override val codeInput: MailIdPinCode get() {
         return pinCode
     }
 
-    override fun getStateLiveData(): LiveData<BaseEnterCodeVM.State> {
+    override val stateLiveData: LiveData<BaseEnterCodeVM.State> get() {
         return liveState
     }
 

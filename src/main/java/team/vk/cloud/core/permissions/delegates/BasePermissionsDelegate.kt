@@ -108,8 +108,14 @@ abstract class BasePermissionsDelegate(
     }
 
     @Suppress("SpreadOperator")
-    fun requestPermissions(requestCode: Int, forceRationale: Boolean) {
-        request(requestCode, forceRationale)
+    @JvmOverloads
+    fun requestPermissions(
+        requestCode: Int = -1,
+        forceRationale: Boolean = false,
+        onShowRationale: (((() -> Unit), (() -> Unit)) -> Unit)? = null,
+        resultListener: PermissionResultListener? = null
+    ) {
+        request(requestCode, forceRationale, onShowRationale, resultListener)
     }
 
     fun attach(

@@ -60,7 +60,7 @@ class CloudFilesFragment : Hilt_CloudFilesFragment() {
                 AppTheme(isDark) {
                     SystemBarsStyle(isDark)
                     CloudFilesScreen(
-                        folderViewModel = folderViewModel,
+                        viewModel = folderViewModel,
                         imageViewModel = imageViewModel,
                     )
                 }

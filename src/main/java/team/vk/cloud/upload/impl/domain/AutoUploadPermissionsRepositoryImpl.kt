@@ -42,11 +42,11 @@ internal class AutoUploadPermissionsRepositoryImpl(
      */
     override fun observeVisible(): Flow<Boolean?> {
         return combine(
-            uploadSdkProvider.provide().observeSettings(),
+            uploadSdkProvider.provide().observeUploadState(),
             requestCount,
             isHidden
         ) { settings, _, isHidden ->
-            if (!isHidden && remoteParamsProvider.get().isAutoUploadPermissionsCheckEnabled() && settings.isAutoUploadEnabled()) {
+            if (!isHidden && remoteParamsProvider.get().isAutoUploadPermissionsCheckEnabled() && settings.isAutoUploadEnabled) {
                 readStoragePermissionsDelegate.allPermissionsGranted(context)
             } else {
                 null

@@ -52,9 +52,9 @@ public abstract class HiltUploadListActivity extends
 
     private void initSavedStateHandle() {
         // Must run after super.onCreate, because the holder reads the view-model creation extras.
-        this.savedStateHandleHolder = this.componentManager().b();
-        if (this.savedStateHandleHolder.b()) {
-            this.savedStateHandleHolder.c(this.getDefaultViewModelCreationExtras());
+        this.savedStateHandleHolder = this.componentManager().getSavedStateHandleHolder();
+        if (this.savedStateHandleHolder.isInvalid()) {
+            this.savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
         }
     }
 
@@ -95,7 +95,7 @@ public abstract class HiltUploadListActivity extends
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so Hilt view models are created through the activity
         // component.
-        return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -109,7 +109,7 @@ public abstract class HiltUploadListActivity extends
         super.onDestroy();
         // Null when onCreate never reached initSavedStateHandle.
         if (this.savedStateHandleHolder != null) {
-            this.savedStateHandleHolder.a();
+            this.savedStateHandleHolder.clear();
         }
 
     }

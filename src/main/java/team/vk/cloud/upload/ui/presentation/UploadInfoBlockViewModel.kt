@@ -5,7 +5,8 @@ import androidx.lifecycle.viewModelScope
 import autoupload.sdk.ButtonStateProvider
 import autoupload.sdk.DurationProvider
 import autoupload.sdk.OverlayController
-import autoupload.UploadState
+import autoupload.sdk.ButtonState
+import autoupload.sdk.UploadState2
 import callbacks2.ActivityCallback
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -135,12 +136,12 @@ public class UploadInfoBlockViewModel(
         currentState = shownState
     }
 
-    private fun UploadState.isNoFreeSpaceError(): Boolean {
-        return this is UploadState.Error && error == UploadError.NO_FREE_SPACE
+    private fun UploadState2?.isNoFreeSpaceError(): Boolean {
+        return this is UploadState2.Error && type == UploadError.NO_FREE_SPACE
     }
 
     private fun buildUiState(
-        uploadState: UploadState,
+        uploadState: UploadState2?,
         permissionsGranted: Boolean?,
         notUploadedBytes: Long
     ): UploadScreenState {
@@ -148,10 +149,10 @@ public class UploadInfoBlockViewModel(
         // replaces errors and progress alike.
         if (permissionsGranted == false) return UploadScreenState.NoPermissions
 
-        return uiStateMapper.map(
-            state = uploadState,
-            noSpaceInfoBlock = noSpaceInfoBlock,
-            formatSize = { notUploadedBytes.toReadableSize(context) }
+        return uiStateMapper.toScreenState(
+            sdkAutoUploadState = uploadState ?: UploadState2.None,
+            noSpaceInfoBlockConfig = noSpaceInfoBlock ?: ButtonState.DefaultButtonState,
+            sizeTextProvider = { notUploadedBytes.toReadableSize(context) }
         )
     }
 

@@ -101,8 +101,8 @@ abstract class ValleTixActivityV2Base extends AppCompatActivity implements Gener
   }
 
   private void initSavedStateHandleHolder() {
-    savedStateHandleHolder = componentManager().b();
-    if (savedStateHandleHolder.b()) {
+    savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+    if (savedStateHandleHolder.isInvalid()) {
       savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
@@ -112,7 +112,7 @@ abstract class ValleTixActivityV2Base extends AppCompatActivity implements Gener
     super.onDestroy();
     // Guards against destroy without a completed onCreate.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 }

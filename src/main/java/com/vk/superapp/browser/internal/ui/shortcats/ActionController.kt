@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit
 
 class ActionController(
     private val view: ActionView,
-    private val presenter: AppBrowserPresenter,
+    internal val presenter: AppBrowserPresenter,
     private val browser: AppBrowser,
 ) {
     private var suggestion: AddActionSuggestion? = null

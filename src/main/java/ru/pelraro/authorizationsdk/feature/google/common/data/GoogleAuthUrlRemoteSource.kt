@@ -4,7 +4,7 @@ import network.mapping.AuthUrlResponseMapper
 import auth.request.AuthUrl
 import auth.request.RequestParams
 import app.result3.ApiResult
-import response.ExternalAccResponse
+import network3.ApiResult as NetResponse
 import ru.pelraro.authorizationsdk.data.externalaccount.CommonExternalAccMailApi
 
 class GoogleAuthUrlRemoteSource(
@@ -12,7 +12,7 @@ class GoogleAuthUrlRemoteSource(
     private val authUrlResponseMapper: AuthUrlResponseMapper
 ) {
 
-    suspend fun getGoogleAccMailAuthUrl(requestParams: RequestParams): ApiResult<AuthUrl, ExternalAccResponse.Error> {
+    suspend fun getGoogleAccMailAuthUrl(requestParams: RequestParams): ApiResult<AuthUrl, NetResponse.Failure> {
         // The API takes query and body parameters separately, both taken from the same built
         // request.
         val response = externalAccMailApi.requestGoogleToken(
@@ -21,6 +21,6 @@ class GoogleAuthUrlRemoteSource(
         )
         // The raw response is turned into either an AuthUrl or an ExternalAccResponse.Error here,
         // not by the caller.
-        return authUrlResponseMapper.map(response)
+        return authUrlResponseMapper.mapResponse(response)
     }
 }

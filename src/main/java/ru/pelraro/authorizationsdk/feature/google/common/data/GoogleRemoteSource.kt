@@ -8,12 +8,12 @@ class GoogleRemoteSource(private val api: OAuthApi) {
 
     suspend fun getEmail(
         token: String
-    ): ApiResult<GoogleAccountInfo, network.ApiResult.Error> {
+    ): ApiResult<GoogleAccountInfo, network.result.ApiResult.Error> {
         // OAuth bearer scheme: the header value is "Bearer " followed by the access token.
         val authorization = "Bearer $token"
-        return when (val result = api.getAccountInfo(authorization)) {
-            is network.ApiResult.Success -> ApiResult.Success(result.body)
-            is network.ApiResult.Error -> ApiResult.Failure(result)
+        return when (val result = api.getUserInfo(authorization)) {
+            is network.result.ApiResult.Success -> ApiResult.Success(result.body)
+            is network.result.ApiResult.Error -> ApiResult.Failure(result)
         }
     }
 }

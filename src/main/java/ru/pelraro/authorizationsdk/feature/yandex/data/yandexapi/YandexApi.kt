@@ -3,7 +3,7 @@ package ru.pelraro.authorizationsdk.feature.yandex.data.yandexapi
 import retrofit2.http.Header
 import retrofit2.http.POST
 import userinfo2.Emails
-import network.NetworkResult
+import network.result.ApiResult as NetworkResult
 
 /**
  * Интерфейс для взаимодействия с Yandex API для получения информации о пользователе.

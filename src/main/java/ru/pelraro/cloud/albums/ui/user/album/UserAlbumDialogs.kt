@@ -152,7 +152,7 @@ fun ThreeDotsBottomSheetDialogContent(
     CloudActionSheet(
         title = albumTitle.value,
         sheetState = threeDotsDialogState,
-        onDismissRequest = { onEventSent(AlbumAction.DismissThreeDotsDialog) }
+        onDismiss = { onEventSent(AlbumAction.DismissThreeDotsDialog) }
     ) {
         // When the album is already shared and not a family album, share and unshare get their own
         // group above the main actions. Here share routes through the sharing warning instead of
@@ -228,12 +228,12 @@ fun ThreeDotsBottomSheetDialogContent2(
 ) {
     CloudActionSheet(
         title = LocalContext.current.getString(R.string.album_actions_title),
-        titleStyle = LocalCloudTextStyles.current.titleBold,
+        textStyle = LocalCloudTextStyles.current.titleBold,
         titleColor = LocalCloudColors.current.background.sheetTitle,
-        closeIcon = Triple(VkUiIcons.Outlined.Cancel24, 24.dp, LocalCloudColors.current.icon.secondary),
+        icon = Triple(VkUiIcons.Outlined.Cancel24, 24.dp, LocalCloudColors.current.icon.secondary),
         titlePadding = PaddingValues(start = 8.dp, top = 14.dp, end = 6.dp, bottom = 14.dp),
         sheetState = threeDotsDialogState,
-        onDismissRequest = { onEventSent(AlbumAction.DismissThreeDotsDialog) }
+        onDismiss = { onEventSent(AlbumAction.DismissThreeDotsDialog) }
     ) {
         if (isSharingEnabled.value) {
             VkUiCellGroup(
@@ -316,15 +316,15 @@ fun RenameDialog(
     if (isDialogShown.value) {
         CloudTextInputModal(
             title = stringResource(R.string.rename_album_title),
-            positiveButtonText = stringResource(R.string.album_rename),
-            inputPlaceholder = albumTitle.value,
-            inputLabel = stringResource(R.string.rename_album_hint),
-            onPositive = { newName ->
+            buttonText = stringResource(R.string.album_rename),
+            text = albumTitle.value,
+            placeholder = stringResource(R.string.rename_album_hint),
+            onConfirm = { newName ->
                 if (newName.isNotEmpty()) {
                     onEventSent(AlbumAction.AlbumTitle(newName.trim()))
                 }
             },
-            onDismissRequest = { onEventSent(AlbumAction.DismissRenameDialog) }
+            onDismiss = { onEventSent(AlbumAction.DismissRenameDialog) }
         )
     }
 }
@@ -336,21 +336,21 @@ fun DeleteDialog(
 ) {
     if (isDialogShown.value) {
         CloudModalCard(
-            title = CloudModalCardTextDefaults.left(
-                titleText = stringResource(id = R.string.delete_album_title),
-                dialogText = stringResource(id = R.string.delete_album_message),
-                dialogTextColor = LocalCloudColors.current.text.secondary
+            text = CloudModalCardTextDefaults.left(
+                title = stringResource(id = R.string.delete_album_title),
+                text = stringResource(id = R.string.delete_album_message),
+                textColor = LocalCloudColors.current.text.secondary
             ),
-            rightBtn = CloudModalCardButtons.destructive(stringResource(id = R.string.delete)) {
+            confirmButton = CloudModalCardButtons.destructive(stringResource(id = R.string.delete)) {
                 // Only the destructive button confirms. Both the cancel button and an outside
                 // dismiss send the same dismiss action, so the host treats them alike.
                 onEventSent(AlbumAction.DeleteAlbum)
             },
-            leftBtn = CloudModalCardButtons.neutral(stringResource(id = R.string.delete_album_cancel)) {
+            neutralButton = CloudModalCardButtons.neutral(stringResource(id = R.string.delete_album_cancel)) {
                 onEventSent(AlbumAction.DismissDeleteDialog)
             },
             icon = DrawablesR.drawable.ic_modal_card,
-            onDismiss = { onEventSent(AlbumAction.DismissDeleteDialog) }
+            dismissRequest = { onEventSent(AlbumAction.DismissDeleteDialog) }
         )
     }
 }
@@ -362,22 +362,22 @@ fun UnshareDialog(
 ) {
     if (isDialogShown.value) {
         CloudModalCard(
-            title = CloudModalCardTextDefaults.left(
-                titleText = stringResource(id = R.string.unshare_album_title),
-                dialogText = stringResource(id = R.string.unshare_album_message),
-                dialogTextColor = LocalCloudColors.current.text.secondary,
-                dialogTextMaxLines = 3
+            text = CloudModalCardTextDefaults.left(
+                title = stringResource(id = R.string.unshare_album_title),
+                text = stringResource(id = R.string.unshare_album_message),
+                textColor = LocalCloudColors.current.text.secondary,
+                maxLines = 3
             ),
-            rightBtn = CloudModalCardButtons.accent(stringResource(id = R.string.unshare_album_confirm)) {
+            confirmButton = CloudModalCardButtons.accent(stringResource(id = R.string.unshare_album_confirm)) {
                 // Confirm unshares right away. Cancel and an outside dismiss both report
                 // DismissUnshareDialog.
                 onEventSent(AlbumAction.UnshareAlbum)
             },
-            leftBtn = CloudModalCardButtons.neutral(stringResource(id = R.string.unshare_album_cancel)) {
+            neutralButton = CloudModalCardButtons.neutral(stringResource(id = R.string.unshare_album_cancel)) {
                 onEventSent(AlbumAction.DismissUnshareDialog)
             },
             icon = DrawablesR.drawable.ic_modal_card,
-            onDismiss = { onEventSent(AlbumAction.DismissUnshareDialog) }
+            dismissRequest = { onEventSent(AlbumAction.DismissUnshareDialog) }
         )
     }
 }
@@ -392,20 +392,20 @@ fun SharingWarningDialog(
         // warning is shown again, it starts unchecked.
         val dontShowAgain = remember { mutableStateOf(false) }
         CloudModalCard(
-            title = CloudModalCardTextDefaults.left(
-                titleText = stringResource(id = R.string.sharing_warning_title),
-                dialogText = stringResource(id = R.string.sharing_warning_message),
-                dialogTextColor = LocalCloudColors.current.text.secondary
+            text = CloudModalCardTextDefaults.left(
+                title = stringResource(id = R.string.sharing_warning_title),
+                text = stringResource(id = R.string.sharing_warning_message),
+                textColor = LocalCloudColors.current.text.secondary
             ),
-            rightBtn = CloudModalCardButtons.accent(stringResource(id = R.string.sharing_warning_confirm)) {
+            confirmButton = CloudModalCardButtons.accent(stringResource(id = R.string.sharing_warning_confirm)) {
                 // Confirming resends ShowSharingWarning with the checkbox value, while the sheet
                 // sends it with no argument. The same action carries both the request to show the
                 // warning and the confirmation.
                 onEventSent(AlbumAction.ShowSharingWarning(dontShowAgain.value))
             },
             icon = DrawablesR.drawable.ic_modal_card,
-            onDismiss = { onEventSent(AlbumAction.DismissSharingWarningDialog) },
-            customContent = {
+            dismissRequest = { onEventSent(AlbumAction.DismissSharingWarningDialog) },
+            additionalContent = {
                 VkUiCheckbox(
                     text = stringResource(R.string.sharing_warning_checkbox),
                     checked = dontShowAgain.value,

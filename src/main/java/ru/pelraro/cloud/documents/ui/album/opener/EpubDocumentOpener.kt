@@ -41,12 +41,12 @@ class EpubDocumentOpener(
         fileViewerProvider.get().open(
             activity,
             FileInfo.CloudFile.Home(
-                fileFormat = FileFormat.all,
+                fileFormat = FileFormat.epub,
                 localFilePath = localUri,
                 cloudFileFolder = file.parentLocation,
                 cloudFileName = file.name,
                 shaKey = sha1,
-                size = file.size!!
+                size = file.size!!.toLong()
             )
         )
     }

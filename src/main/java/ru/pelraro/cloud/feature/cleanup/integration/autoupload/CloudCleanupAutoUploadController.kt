@@ -79,7 +79,7 @@ internal class CloudCleanupAutoUploadController(
             emitAll(
                 combine(
                     settingsRepository.observeAutoUploadEnabled(),
-                    uploadSdkProvider.provide().observeQueueState(QueueType.AUTO),
+                    uploadSdkProvider.provide().observeState(QueueType.AUTO),
                 ) { enabled, state ->
                     if (enabled && state.queueStatus.isActive()) {
                         AutoUploadStatus.Uploading

@@ -30,7 +30,7 @@ abstract class BaseMultipleDownloadTask<Arguments : TaskSerializer>(override val
         this.arguments = arguments
         // The cast assumes any saved progress for this task is a MultipleDownloadProgress; another
         // event type fails here.
-        return localDownloader.startDownloading(lastProgress as MultipleDownloadProgress?, started)
+        return localDownloader.download(lastProgress as MultipleDownloadProgress?, started)
             .subscribeOn(RxSchedulers.io())
             .doOnNext { progress -> logger.logDebug("emitted state: $progress") }
     }
@@ -54,15 +54,16 @@ abstract class BaseMultipleDownloadTask<Arguments : TaskSerializer>(override val
      * Only a non-null saved record triggers cleanup, and only when execute has already created a
      * downloader.
      */
-    override fun onProgressChanged(lastProgress: TaskSaver.ProgressRecord<out ProgressEvent>?) {
-        lastProgress?.let { downloader?.cleanupAfterStop(it) }
+    override fun onProgressChanged(lastProgress: TaskSaver.ProgressRecord<out ProgressEvent>) {
+        @Suppress("UNCHECKED_CAST")
+        lastProgress?.let { downloader?.cleanupOnStop(it as TaskSaver.ProgressRecord<MultipleDownloadProgress>) }
     }
 
     /**
      * Non-Exception throwables become a Fail with a null exception; the retry count comes from the
      * last executed arguments, or null before any run.
      */
-    override fun toErrorProgress(e: Throwable): MultipleDownloadProgress? =
+    override fun toErrorProgress(e: Throwable): MultipleDownloadProgress =
         MultipleDownloadProgress.Fail(getRetryCount(arguments), e as? Exception)
 
     override fun initialProgress(arguments: Arguments): MultipleDownloadProgress {
@@ -76,5 +77,5 @@ abstract class BaseMultipleDownloadTask<Arguments : TaskSerializer>(override val
         id: String
     ): MultipleDownloadProgress
 
-    private val logger = TaggedLogger<BaseMultipleDownloadTask<*>>("longrunning_multiple", true)
+    private val logger = TaggedLogger("longrunning_multiple", true)
 }

@@ -49,16 +49,16 @@ open class FolderTreeDownloader(
             if (descriptor.isInfected) {
                 ++infectedCount
             }
-            requiredSpace += descriptor.getSize()
+            totalSize += descriptor.size
             downloadingInfos[key] = DownloadingInfo(
-                    descriptor.getFullPath(), descriptor.getLoadByFullUrl(),
+                    descriptor.fullPath, descriptor.loadByFullUrl,
                     destinationFolder,
-                    descriptor.isInfected, descriptor.getSha1(), descriptor.getSize(),
-                    null, descriptor.getMTime()
+                    descriptor.isInfected, descriptor.sha1, descriptor.size,
+                    null, descriptor.mTime
             )
         }
         for (key in folderDescriptors.keys) {
-            if (isCancelled) {
+            if (isCancelled.get()) {
                 onTaskCanceled()
                 throw CancelException()
             }
@@ -69,7 +69,7 @@ open class FolderTreeDownloader(
             val org = try {
                 runNetworkCall { requestFolderSnapshot(folderDescriptor) }
             } catch (e: NetworkException) {
-                if (e.cause is InterruptedIOException && isCancelled) {
+                if (e.cause is InterruptedIOException && isCancelled.get()) {
                     this.onTaskCanceled()
                     throw CancelException()
                 }
@@ -87,7 +87,7 @@ open class FolderTreeDownloader(
             downloadFolderContents(orgSnapshot, destinationFolder)
             // The recursive walk returns quietly on cancel, so the cancel is raised here once the
             // walk ends.
-            if (isCancelled) {
+            if (isCancelled.get()) {
                 this.onTaskCanceled()
                 throw CancelException()
             }
@@ -96,10 +96,10 @@ open class FolderTreeDownloader(
 
     private fun requestFolderSnapshot(descriptor: FolderDescriptor): ReadPathRequest.ReadPathResponse {
         val request = ReadPathRequest(userAgent)
-        request.treePath = descriptor.fullPath
+        request.setTreePath(descriptor.fullPath)
         // 4294967295 is the largest unsigned 32-bit value, sent as requestedVersion.
-        request.requestedVersion = 4294967295L
-        return request.executeSync { isCancelled }
+        request.setRequestedVersion(4294967295L)
+        return request.executeSync { isCancelled.get() }
     }
 
     /**
@@ -110,13 +110,13 @@ open class FolderTreeDownloader(
     fun downloadFolderContents(snapshot: CloudFolder, destinationFolder: String?) {
         val folderPath = CloudFileSystemObject.joinPath(destinationFolder, snapshot.name)
         if (snapshot.children.size == 0) {
-            if (!isCancelled) {
+            if (!isCancelled.get()) {
                 File(folderPath).mkdirs()
             }
             return
         } else {
             for (obj in snapshot.children) {
-                if (isCancelled) {
+                if (isCancelled.get()) {
                     return
                 }
                 if (obj is CloudFolder) {
@@ -124,7 +124,7 @@ open class FolderTreeDownloader(
                     val subfolderPath = CloudFileSystemObject.joinPath(folderPath, subfolder.name)
                     File(subfolderPath).mkdirs()
                     downloadFolderContents(subfolder, folderPath)
-                    if (isCancelled) {
+                    if (isCancelled.get()) {
                         return
                     }
                 } else if (obj is CloudFile) {
@@ -138,11 +138,11 @@ open class FolderTreeDownloader(
                     val downloadingInfo = DownloadingInfo(
                             filePath, false,
                             folderPath,
-                            file.isMarked, file.data, file.size, null,
+                            file.isMarked, file.data, file.size.toLong(), null,
                             file.getTimeMillis()
                     )
                     downloadingInfos[filePath] = downloadingInfo
-                    requiredSpace += file.size
+                    totalSize += file.size.toLong()
                 }
             }
         }

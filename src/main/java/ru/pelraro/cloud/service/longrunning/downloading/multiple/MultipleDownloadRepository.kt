@@ -73,6 +73,8 @@ class MultipleDownloadRepository {
                 } else {
                     view.onDownloadError(progress.operationId, progress.e)
                 }
+
+            else -> {}
         }
     }
 
@@ -163,7 +165,7 @@ class MultipleDownloadRepository {
         override val notificationFactory: ((Context, MultipleDownloadProgress) -> NotificationContainer?)?
             get() = task.notificationFactory
 
-        override fun toErrorProgress(e: Throwable): MultipleDownloadProgress? {
+        override fun toErrorProgress(e: Throwable): MultipleDownloadProgress {
             return task.toErrorProgress(e)
         }
 
@@ -225,7 +227,7 @@ class MultipleDownloadRepository {
          * Any progress change on the wrapper deletes the stored task and cancels its work, unlike
          * the task's own cleanup.
          */
-        override fun onProgressChanged(lastProgress: TaskSaver.ProgressRecord<out ProgressEvent>?) {
+        override fun onProgressChanged(lastProgress: TaskSaver.ProgressRecord<out ProgressEvent>) {
             deleteTask()
         }
 

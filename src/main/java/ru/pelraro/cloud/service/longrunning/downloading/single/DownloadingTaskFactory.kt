@@ -5,9 +5,10 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import longtask.RetryPolicy
 import ru.pelraro.cloud.service.longrunning.LongRunningTask
-import ru.pelraro.cloud.service.longrunning.ProgressBus
+import ru.pelraro.cloud.service.longrunning.ProgressEvent
 import ru.pelraro.cloud.service.longrunning.TaskManager
 import ru.pelraro.cloud.service.longrunning.TaskManagerWork
+import ru.pelraro.cloud.service.longrunning.TaskPublisher
 import ru.pelraro.cloud.service.longrunning.TaskSaver
 import ru.pelraro.cloud.service.longrunning.TypedTask
 import ru.pelraro.cloud.service.notifications.NotificationContainer
@@ -22,7 +23,7 @@ object DownloadingTaskFactory {
             // A failure while loading stored progress is turned into an error signal instead of
             // being thrown to the caller.
             val saved = try {
-                manager.saver.loadProgress(DownloadingTask::class.java, taskId, true, null)
+                manager.getSaver().loadProgressRecords(DownloadingTask::class.java, taskId, true, null)
                     .map { it as TaskSaver.ProgressRecord<DownloadingProgress> }
             } catch (e: Throwable) {
                 return@run Observable.error(e)
@@ -32,23 +33,23 @@ object DownloadingTaskFactory {
                 // only that one record is emitted. The null from an empty list never matches, so
                 // the empty case falls through to the next branch.
                 listOf(TaskSaver.Status.ENDED, TaskSaver.Status.CANCELED).contains(saved.firstOrNull()?.status) -> {
-                    manager.log.write("get end db ${DownloadingTask::class.java.name}")
+                    manager.log.logDebug("get end db ${DownloadingTask::class.java.name}")
                     Observable.just(saved.first())
                 }
                 saved.isEmpty() -> {
-                    manager.log.write("no in db ${DownloadingTask::class.java.name}")
+                    manager.log.logDebug("no in db ${DownloadingTask::class.java.name}")
                     Observable.empty()
                 }
                 else -> {
                     // the task is still running: replay the stored records, then follow live updates
-                    val updates = ProgressBus.observe(DownloadingTask::class.java, DownloadingProgress::class.java, taskId)
+                    val updates = TaskPublisher.watchProgress(DownloadingTask::class.java, DownloadingProgress::class.java, taskId)
                         .map { it as TaskSaver.ProgressRecord<DownloadingProgress> }
-                    manager.log.write("not ended in db ${DownloadingTask::class.java.name}")
+                    manager.log.logDebug("not ended in db ${DownloadingTask::class.java.name}")
                     // Stored records are emitted before any live update, since merge subscribes to
                     // them first. Completion waits for the bus as well, so this stream only
                     // completes when the bus stream does.
                     Observable.merge(Observable.fromIterable(listOf(Observable.fromIterable(saved), updates)))
-                        .doOnComplete { manager.log.write("complete connection ${DownloadingTask::class.java.name}") }
+                        .doOnComplete { manager.log.logDebug("complete connection ${DownloadingTask::class.java.name}") }
                 }
             }
         }
@@ -85,22 +86,22 @@ object DownloadingTaskFactory {
         override fun execute(
             context: Context,
             arguments: DownloadingArguments,
-            lastProgress: DownloadingProgress?,
+            lastProgress: ProgressEvent?,
             started: Long?
         ): Observable<DownloadingProgress> {
             try {
                 // The arguments and the initial progress are saved before the work is enqueued, so
                 // the worker can find them when it starts.
-                manager.saver.saveTask(DownloadingTask::class.java, id, arguments)
+                manager.getSaver().saveArguments(DownloadingTask::class.java, id, arguments)
                 lastArguments = arguments
                 task.initialProgress(arguments)
-                    .publish(manager.saver, task, id, started ?: Date().time)
+                    .publish(manager.getSaver(), task, id, started ?: Date().time)
                 TaskManagerWork.apply {
                     // Any work already registered under this id is removed before enqueueing, so
                     // only one work item per id is enqueued from here.
                     remove(manager.workManager, DownloadingTask::class.java, id)
                 }
-                manager.log.write("enqueue ${task::class.java.name} id $id with args $arguments")
+                manager.log.logDebug("enqueue ${task::class.java.name} id $id with args $arguments")
                 TaskManagerWork.apply {
                     enqueue(manager.workManager, id)
                 }
@@ -110,7 +111,7 @@ object DownloadingTaskFactory {
                 return Observable.error(e)
             }
 
-            val updates = ProgressBus.observe(DownloadingTask::class.java, DownloadingProgress::class.java, id)
+            val updates = TaskPublisher.watchProgress(DownloadingTask::class.java, DownloadingProgress::class.java, id)
                 .map { it as TaskSaver.ProgressRecord<DownloadingProgress> }
                 .map { it.progress!! }
 
@@ -119,7 +120,7 @@ object DownloadingTaskFactory {
 
             return updates
                 .startWith(startProgress)
-                .doOnNext { manager.log.write("event ${task::class.java.name} id $id = $it") }
+                .doOnNext { manager.log.logDebug("event ${task::class.java.name} id $id = $it") }
 
         }
 
@@ -138,7 +139,7 @@ object DownloadingTaskFactory {
         /**
          * Any progress change deletes the stored task and cancels its work, the same as cancel().
          */
-        override fun onProgressChanged(lastProgress: TaskSaver.ProgressRecord<DownloadingProgress>) {
+        override fun onProgressChanged(lastProgress: TaskSaver.ProgressRecord<out ProgressEvent>) {
             deleteTask()
         }
 
@@ -147,13 +148,13 @@ object DownloadingTaskFactory {
         }
 
         private fun deleteTask() {
-            manager.log.write("deleting: $id")
+            manager.log.logDebug("deleting: $id")
             try {
-                manager.saver.cancelTask(task::class.java, id)
+                manager.getSaver().cancelTask(task::class.java, id)
             } catch (e: Throwable) {
-                manager.log.write("deleting")
+                manager.log.logDebug("deleting")
             }
-            manager.log.write("deleted: $id")
+            manager.log.logDebug("deleted: $id")
             TaskManagerWork.apply {
                 cancel(manager.workManager, id)
             }

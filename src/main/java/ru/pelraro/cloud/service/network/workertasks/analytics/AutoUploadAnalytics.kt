@@ -208,7 +208,7 @@ class AutoUploadAnalytics(private val context: Context) {
         logEvent(
             "file_upload_error",
             "network_type" to networkTypeFlow.value.getCode(),
-            "error_reason" to reason.getCode(),
+            "error_reason" to reason.code,
             *buildExceptionParams(exception)
         )
     }
@@ -249,7 +249,7 @@ class AutoUploadAnalytics(private val context: Context) {
     fun logUploadWorkerSuccess(reason: UploadEndReason, exception: Exception? = null) {
         logEvent(
             "upload_worker_success",
-            "upload_end_reason" to reason.getCode(),
+            "upload_end_reason" to reason.code,
             "network_type" to networkTypeFlow.value.getCode(),
             *buildExceptionParams(exception)
         )
@@ -258,7 +258,7 @@ class AutoUploadAnalytics(private val context: Context) {
     fun logUploadWorkerRetry(reason: UploadEndReason, exception: Exception? = null) {
         logEvent(
             "upload_worker_retry",
-            "upload_end_reason" to reason.getCode(),
+            "upload_end_reason" to reason.code,
             "network_type" to networkTypeFlow.value.getCode(),
             *buildExceptionParams(exception)
         )

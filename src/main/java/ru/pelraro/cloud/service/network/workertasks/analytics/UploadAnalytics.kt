@@ -433,7 +433,7 @@ class UploadAnalytics(
          * Looks up the instance through the application-wide entry point rather than creating a
          * new one, so every caller shares the same listeners.
          */
-        fun get() = EntryPoints.get(
+        fun getAnalytics4() = EntryPoints.get(
             CloudBaseApplication.getInstance(),
             AutoUploadAnalyticsEntryPoint::class.java
         ).getAnalytics()

@@ -47,7 +47,7 @@ public class ChunkUploader<T> {
 
         return Observable
                 .<ProgressData<T>>create(p -> runChunk(chunk, cancelInterface, p))
-                .N0(Schedulers.c());
+                .subscribeOn(Schedulers.c());
     }
 
     private ProgressData<T> checkStopSignal(ProgressData<T> progressData) throws Exception {
@@ -81,11 +81,11 @@ public class ChunkUploader<T> {
     public void start(CancelInterface cancelInterface) {
         processor
                 .getChunks()
-                .Q((Chunk<T> chunk) -> isNotCanceledChunk(chunk))
-                .Q((Chunk<T> chunk) -> checkReadiness(chunk))
-                .U((Chunk<T> chunk) -> processChunkAsync(cancelInterface, chunk), 3)
-                .o0((ProgressData<T> progressData) -> checkStopSignal(progressData))
-                .T0((ProgressData<T> progressData) -> shouldContinue(cancelInterface, progressData))
-                .g(processor.getProgress());
+                .filter((Chunk<T> chunk) -> isNotCanceledChunk(chunk))
+                .filter((Chunk<T> chunk) -> checkReadiness(chunk))
+                .flatMap((Chunk<T> chunk) -> processChunkAsync(cancelInterface, chunk), 3)
+                .map((ProgressData<T> progressData) -> checkStopSignal(progressData))
+                .takeWhile((ProgressData<T> progressData) -> shouldContinue(cancelInterface, progressData))
+                .blockingSubscribe(processor.getProgress());
     }
 }

@@ -160,7 +160,7 @@ internal class NewCtaStoriesTabletDialog : HiltCtaTabletDialogFragment() {
         (requireParentFragment() as HistoryFragment).resume()
         // The cast requires the parent to be a HistoryFragment. Closing resumes it and notifies
         // the story page.
-        storyPageViewModel.handleEvent(StoryPageEvent.DismissCtaEvent)
+        storyPageViewModel.sendEvent(StoryPageEvent.DismissCtaEvent)
     }
 
     override fun onCancel(dialog: DialogInterface) {
@@ -171,7 +171,7 @@ internal class NewCtaStoriesTabletDialog : HiltCtaTabletDialogFragment() {
             storyFeaturesViewModel.resetShare()
         }
         (requireParentFragment() as HistoryFragment).resume()
-        storyPageViewModel.handleEvent(StoryPageEvent.DismissCtaEvent)
+        storyPageViewModel.sendEvent(StoryPageEvent.DismissCtaEvent)
     }
 
     @Composable

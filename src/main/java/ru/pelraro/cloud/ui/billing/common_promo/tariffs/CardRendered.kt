@@ -27,7 +27,7 @@ open class CardRendered(private val config: CardConfig) {
         // The receiver must be a CardView, otherwise the cast throws.
         val cardView = this as CardView
         cardView.setCardBackgroundColor(getConfig().backgroundColor)
-        cardView.radius = ViewUtils.dpToPx(cardView.context, getConfig().cornerRadius)
+        cardView.radius = ViewUtils.dpToPx(cardView.context, getConfig().cornerRadius).toFloat()
     }
 
     open fun View.setButtonEnabled(enabled: Boolean) {

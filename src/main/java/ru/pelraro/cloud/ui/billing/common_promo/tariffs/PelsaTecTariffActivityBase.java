@@ -14,7 +14,7 @@ import contextaware.ContextAvailableListener;
 
 import ru.pelraro.cloud.base.ToolbarActivity;
 
-import sk.a_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for PelsaTecTariffActivity, which is injected once, when its context first becomes
@@ -77,7 +77,7 @@ public abstract class PelsaTecTariffActivityBase extends ToolbarActivity impleme
         }
         injected = true;
         ((PelsaTecTariffActivity_GeneratedInjector) this.generatedComponent())
-                .injectPelsaTecTariffActivity((PelsaTecTariffActivity) a_2.a(this));
+                .injectPelsaTecTariffActivity((PelsaTecTariffActivity) UnsafeCasts.unsafeCast(this));
     }
 
     @Override

@@ -16,7 +16,7 @@ import dagger.hilt.internal.Preconditions;
 
 import ru.pelraro.cloud.base.DeviceConfigFragment;
 
-import sk.a_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for PelsaTecTariffFragment; injects on attach and hands out a context wrapper bound
@@ -69,7 +69,7 @@ public abstract class PelsaTecTariffFragmentBase extends DeviceConfigFragment im
         }
         this.injected = true;
         ((PelsaTecTariffFragment_GeneratedInjector) generatedComponent())
-                .injectPelsaTecTariffFragment((PelsaTecTariffFragment) a_2.a(this));
+                .injectPelsaTecTariffFragment((PelsaTecTariffFragment) UnsafeCasts.unsafeCast(this));
     }
 
     @Override

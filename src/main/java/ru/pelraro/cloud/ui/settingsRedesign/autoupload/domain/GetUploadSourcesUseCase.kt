@@ -9,7 +9,7 @@ class GetUploadSourcesUseCase(
 ) {
 
     suspend operator fun invoke(): String {
-        val settings = uploadSdkProvider.provide().sourcesFlow().first()
+        val settings = uploadSdkProvider.provide().observeSnapshotFiles().first()
         // Null settings give an empty string, and a null name becomes an empty entry between
         // separators.
         return settings?.filter { it.uploadEnabled }?.joinToString {

@@ -11,6 +11,8 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.UnsafeCasts;
 public abstract class BaseBlockingAutoUploadScreensActivity extends AppCompatActivity implements
         GeneratedComponentManagerHolder {
     /**
@@ -37,9 +39,9 @@ public abstract class BaseBlockingAutoUploadScreensActivity extends AppCompatAct
      * are set before subclass code reads them.
      */
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new c.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                                 inject();
             }
         });
@@ -88,7 +90,7 @@ public abstract class BaseBlockingAutoUploadScreensActivity extends AppCompatAct
         // The flag is set before the call, so a second context callback never injects twice.
         if (!injected) {
                         injected = true;
-            ((BlockingAutoUploadScreensActivity_GeneratedInjector) generatedComponent()).    injectBlockingAutoUploadScreensActivity((BlockingAutoUploadScreensActivity) sk.a_2.a(this));
+            ((BlockingAutoUploadScreensActivity_GeneratedInjector) generatedComponent()).    injectBlockingAutoUploadScreensActivity((BlockingAutoUploadScreensActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

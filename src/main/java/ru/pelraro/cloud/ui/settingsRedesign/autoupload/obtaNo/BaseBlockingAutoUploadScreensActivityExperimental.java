@@ -11,6 +11,8 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.UnsafeCasts;
 public abstract class BaseBlockingAutoUploadScreensActivityExperimental extends AppCompatActivity 
         implements GeneratedComponentManagerHolder {
     /**
@@ -37,9 +39,9 @@ public abstract class BaseBlockingAutoUploadScreensActivityExperimental extends 
      * are set before subclass code reads them.
      */
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new c.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                                 inject();
             }
         });
@@ -88,7 +90,7 @@ public abstract class BaseBlockingAutoUploadScreensActivityExperimental extends 
         // The flag is set before the call, so a second context callback never injects twice.
         if (!injected) {
                         injected = true;
-            ((BlockingAutoUploadScreensActivityExperimental_GeneratedInjector) generatedComponent()).    injectBlockingAutoUploadScreensActivityExperimental((BlockingAutoUploadScreensActivityExperimental) sk.a_2.a(this));
+            ((BlockingAutoUploadScreensActivityExperimental_GeneratedInjector) generatedComponent()).    injectBlockingAutoUploadScreensActivityExperimental((BlockingAutoUploadScreensActivityExperimental) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -16,6 +16,7 @@ import dagger.hilt.internal.Preconditions;
 
 import ru.pelraro.cloud.base.CloudBaseFragment;
 
+import dagger.hilt.internal.UnsafeCasts;
 public abstract class SelectiveBucketsBaseFragment extends CloudBaseFragment implements GeneratedComponentManagerHolder {
     // Context wrapped for the fragment's component, created lazily on first use
     private ContextWrapper componentContext;
@@ -61,7 +62,7 @@ public abstract class SelectiveBucketsBaseFragment extends CloudBaseFragment imp
             SettingsAutoUploadSelectiveBucketsFragment_GeneratedInjector unsafeInjector = ((SettingsAutoUploadSelectiveBucketsFragment_GeneratedInjector) injector);
             // The cast fails at runtime unless this instance is actually the concrete fragment
             // type.
-            SettingsAutoUploadSelectiveBucketsFragment fragment = (SettingsAutoUploadSelectiveBucketsFragment) sk.a_2.a(this);
+            SettingsAutoUploadSelectiveBucketsFragment fragment = (SettingsAutoUploadSelectiveBucketsFragment) UnsafeCasts.unsafeCast(this);
             unsafeInjector.injectSettingsAutoUploadSelectiveBucketsFragment((SettingsAutoUploadSelectiveBucketsFragment) fragment);
         }
     }

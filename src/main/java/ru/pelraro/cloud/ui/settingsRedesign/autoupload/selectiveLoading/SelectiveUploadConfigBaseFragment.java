@@ -16,6 +16,7 @@ import dagger.hilt.internal.Preconditions;
 
 import ru.pelraro.cloud.base.CloudBaseFragment;
 
+import dagger.hilt.internal.UnsafeCasts;
 public abstract class SelectiveUploadConfigBaseFragment extends CloudBaseFragment implements GeneratedComponentManagerHolder {
     // Context wrapped for the fragment's component, created lazily on first use
     private ContextWrapper componentContext;
@@ -61,7 +62,7 @@ public abstract class SelectiveUploadConfigBaseFragment extends CloudBaseFragmen
             SelectiveUploadConfigFragment_GeneratedInjector unsafeInjector = ((SelectiveUploadConfigFragment_GeneratedInjector) injector);
             // The cast fails at runtime unless this instance is actually the concrete fragment
             // type.
-            SelectiveUploadConfigFragment fragment = (SelectiveUploadConfigFragment) sk.a_2.a(this);
+            SelectiveUploadConfigFragment fragment = (SelectiveUploadConfigFragment) UnsafeCasts.unsafeCast(this);
             unsafeInjector.injectSelectiveUploadConfigFragment((SelectiveUploadConfigFragment) fragment);
         }
     }

@@ -264,7 +264,7 @@ class GarreRelActivity : GarreRelActivityBase() {
                     GarreRelAnalytics.trackPermissionDenied()
                     // Ask once more with a forced request before giving up.
                     readStoragePermissionDelegate.requestPermissions(
-                        forceRequest = true,
+                        forceRationale = true,
                         resultListener = { newStates, _ ->
                             if (newStates.allGranted()) {
                                 GarreRelAnalytics.trackPermissionGranted()

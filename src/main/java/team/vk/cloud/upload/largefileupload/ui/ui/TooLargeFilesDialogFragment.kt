@@ -52,8 +52,8 @@ public class TooLargeFilesDialogFragment : HiltTooLargeFilesDialogFragment() {
             setContent {
                 SetContentInViewCompositionStrategy {
                     TooLargeFilesDialog(
-                        content = fragment.content,
-                        navigationSource = fragment.source,
+                        largeFilesUploadInfo = fragment.content,
+                        source = fragment.source,
                         onDismiss = { fragment.dismiss() }
                     )
                 }

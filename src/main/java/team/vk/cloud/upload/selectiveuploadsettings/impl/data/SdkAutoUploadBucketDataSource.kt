@@ -12,7 +12,7 @@ class SdkAutoUploadBucketDataSource(
 
     fun observeBuckets(): Flow<List<AutoUploadBucket>> {
         // The SDK instance is obtained once, when this method is called, not on each emission.
-        return uploadSdkProvider.provide().observeValleTixFolders().map { folders ->
+        return uploadSdkProvider.provide().observeSnapshotFiles().map { folders ->
             folders.map(valleTixFolderMapper::mapFolder)
         }
     }
@@ -22,7 +22,7 @@ class SdkAutoUploadBucketDataSource(
      * instead of throwing it.
      */
     fun setBucketEnabled(bucketId: Long, enabled: Boolean): Result<Unit> = runCatching {
-        uploadSdkProvider.provide().setFolderUploadEnabled(
+        uploadSdkProvider.provide().setBucketEnabled(
             bucketId = bucketId,
             enabled = enabled,
         )

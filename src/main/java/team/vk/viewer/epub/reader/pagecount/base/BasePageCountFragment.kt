@@ -76,7 +76,7 @@ internal abstract class BasePageCountFragment : Fragment() {
     // The navigator reports pages through paginationListener, whose events go to
     // viewModel.sendEvent.
     childFragmentManager.setFragmentFactory(
-      ReaderNavigatorFactory.create(
+      ReaderNavigatorFactory.createFragment(
         bookData,
         null,
         null,

@@ -30,13 +30,19 @@ internal class CellButtonMotionHost(
     /** Current share of the free width, 0 (compact) to 1 (flexible). */
     var currentWidth: Float = 1f
 
+    /** Width in px the item was last measured at while heading to visible. */
+    var weightedWidth: Float = 0f
+
+    /** The wrapped item. */
+    val button: View get() = originalView
+
     init {
         (originalView.parent as? ViewGroup)?.removeView(originalView)
         addView(originalView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
 
     /** Shows or hides the wrapped item; without [animate] at once. */
-    fun applyVisibility(isVisible: Boolean, animate: Boolean) {
+    fun applyVisibility(isVisible: Boolean, animate: Boolean = false) {
         val targetAlpha = if (isVisible) 1f else 0f
         animate().cancel()
         if (animate) {

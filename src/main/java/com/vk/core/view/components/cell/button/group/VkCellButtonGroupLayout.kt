@@ -101,7 +101,7 @@ class VkCellButtonGroupLayout @JvmOverloads constructor(
         if (host.sizing == sizing) return
         host.sizing = sizing
         if (animate && isLaidOut) {
-            scheduleLayoutAnimation()
+            scheduleGroupAnimation()
         } else {
             // Without animation, or before the first layout, the new width mode is applied in full
             // at once.
@@ -342,7 +342,7 @@ class VkCellButtonGroupLayout @JvmOverloads constructor(
 
     private fun revealHost(host: CellButtonMotionHost) {
         host.isAnimating = true
-        scheduleLayoutAnimation()
+        scheduleGroupAnimation()
     }
 
     private fun detachHost(host: CellButtonMotionHost) {
@@ -374,10 +374,10 @@ class VkCellButtonGroupLayout @JvmOverloads constructor(
             return
         }
         host.isAnimating = true
-        scheduleLayoutAnimation()
+        scheduleGroupAnimation()
     }
 
-    private fun scheduleLayoutAnimation() {
+    private fun scheduleGroupAnimation() {
         // Изменения layout объединяются в один post на следующий кадр анимации.
         animator?.cancel()
         animator = null
@@ -435,7 +435,7 @@ class VkCellButtonGroupLayout @JvmOverloads constructor(
             timeMillis = timeMillis,
             plan = plan,
         )
-        val interpolator = cubicToInterpolator(plan.geometryCurve)
+        val interpolator = plan.geometryCurve.cubicToInterpolator()
 
         val areAnimatorsEnabled = ValueAnimator.areAnimatorsEnabled()
         // The animator is only a per-frame tick. Progress comes from uptime since the plan started
@@ -774,7 +774,7 @@ class VkCellButtonGroupLayout @JvmOverloads constructor(
     private val isMotionActive: Boolean
         get() = motion != CellButtonGroupMotion.None &&
             LegoScreenGate.isLegoVisible(context) &&
-            CurrentDesignEffects.get().isCurrentEnabled
+            CurrentDesignEffects.effects.isMotionEnabled
 
     private fun findHost(view: View): CellButtonMotionHost? {
         // Accepts the host itself, its wrapped button or any view inside it; returns null for

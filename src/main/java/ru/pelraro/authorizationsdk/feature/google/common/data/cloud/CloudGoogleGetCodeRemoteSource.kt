@@ -1,7 +1,7 @@
 package ru.pelraro.authorizationsdk.feature.google.common.data.cloud
 
 import app.result3.ApiResult
-import cloudapi.CloudApiResult
+import network3.ApiResult as NetResponse
 import externalaccount.CloudGoogleCode
 import auth.request.RequestParams
 import network.mapping.CloudGoogleResponseMapper
@@ -15,7 +15,7 @@ class CloudGoogleGetCodeRemoteSource(
      * Forwards query and body params unchanged to the token API, then leaves all response
      * interpretation, including error shapes, to the mapper.
      */
-    suspend fun getCloudGoogleCode(requestParams: RequestParams): ApiResult<CloudGoogleCode, CloudApiResult.Error> {
+    suspend fun getCloudGoogleCode(requestParams: RequestParams): ApiResult<CloudGoogleCode, NetResponse.Failure> {
         val result = cloudGoogleApi.requestToken(
             queryParams = requestParams.queryParams,
             bodyParams = requestParams.bodyParams

@@ -36,8 +36,8 @@ internal class CloudGoogleMailAuthRepositoryImpl(
                         // response.
                         ApiError(
                             login = email,
-                            accessToken = access_token,
-                            refreshToken = refresh_token
+                            accessToken = accessToken,
+                            refreshToken = refreshToken
                         )
                     }
                 }

@@ -106,12 +106,12 @@ internal class CloudLoginViewModel(
     private val errorDelegateSubscriber: ErrorDelegateOwner,
     private val longClickLogoDelegate: LongClickLogoDelegate,
     private val enteredEmailValidator: EmailCompleter,
-    private val forceVKIDInteractor: ForceVKIDInteractor,
+    internal val forceVKIDInteractor: ForceVKIDInteractor,
     private val accountManagerDelegate: AccountManagerDelegate,
     private val startAutologinUseCase: AutologinUseCase,
     internal val processAutologinUseCase: ProcessAutologinUseCase,
     private val finishAutologinUseCase: FinishAutologinUseCase,
-    private val finishAutologinDelegate: AutologinResolver,
+    internal val finishAutologinDelegate: AutologinResolver,
     private val phoneHelper: PhoneInputFormatter,
     private val phoneUtil: PhoneNumberUtil,
     private val authPhoneFlowDataHolder: StepHolder,
@@ -142,7 +142,7 @@ internal class CloudLoginViewModel(
 
     // Recomputes formatting and validity whenever the raw text or cursor changes; starts as the
     // formatter's initial state, treated as invalid.
-    private val phoneState: StateFlow<Pair<PhoneInputFormatter.TypingState, Boolean>> =
+    internal val phoneState: StateFlow<Pair<PhoneInputFormatter.TypingState, Boolean>> =
         snapshotFlow { getPhoneFieldState() }
             .map(::toPhoneState)
             .stateIn(viewModelScope, SharingStarted.Eagerly, initialPhoneState to false)

@@ -39,7 +39,7 @@ class UnlimitedUploadUserParamRepositoryImpl(
     private fun logUpdateEvent(source: String) {
         reportPacket(
             ReportDsl.namedWithParams(
-                message = "unlimited_upload_user_param_update",
+                name = "unlimited_upload_user_param_update",
                 params = mapOf("source" to source)
             )
         )
@@ -89,7 +89,7 @@ class UnlimitedUploadUserParamRepositoryImpl(
         if (userInfo == null) {
             CloudLogger.logDebug(TAG) { "UNLIMITED_UPLOAD flag request was not succeeded" }
             reportPacket(ReportDsl.namedWithParams(
-                message = "unlimited_upload_error",
+                name = "unlimited_upload_error",
                 params = mapOf("error" to "FLAG_GET_ERROR")
             ))
         }

@@ -65,6 +65,17 @@ class FenraTixStatusDataStore(
         dataStore.edit { it[key] = true }
     }
 
+    suspend fun isMigrationUsed(): Boolean {
+        val key = booleanPreferencesKey("once_migration_was_started_$userId")
+        return dataStore.data.map { it[key] }.first() == true
+    }
+
+    /** Removes the stored payload; the close and started flags stay. */
+    suspend fun clear() {
+        val key = stringPreferencesKey("migration_payload_$userId")
+        dataStore.edit { it.remove(key) }
+    }
+
     /**
      * Reopens the infoblock only when the payload status name differs from the last one recorded,
      * so repeated saves with the same status keep a user's close. The read and the edit are

@@ -17,6 +17,7 @@ import dagger.hilt.internal.Preconditions;
 import ru.pelraro.cloud.base.PresenterFragment;
 import ru.pelraro.cloud.ui.base.Presenter;
 
+import dagger.hilt.internal.UnsafeCasts;
 public abstract class BaseBlockingAutoUploadSelectiveBucketsFragment<P extends Presenter> extends PresenterFragment<P> implements GeneratedComponentManagerHolder {
     /**
      * The ContextWrapper for the component manager.
@@ -109,7 +110,7 @@ public abstract class BaseBlockingAutoUploadSelectiveBucketsFragment<P extends P
         // The flag is set before the call, so the two onAttach overloads never inject twice.
         if (!injected) {
             injected = true;
-            ((BlockingAutoUploadSelectiveBucketsFragment_GeneratedInjector) generatedComponent()).    injectBlockingAutoUploadSelectiveBucketsFragment((BlockingAutoUploadSelectiveBucketsFragment) sk.a_2.a(this));
+            ((BlockingAutoUploadSelectiveBucketsFragment_GeneratedInjector) generatedComponent()).    injectBlockingAutoUploadSelectiveBucketsFragment((BlockingAutoUploadSelectiveBucketsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -17,6 +17,7 @@ import dagger.hilt.internal.Preconditions;
 import ru.pelraro.cloud.base.PresenterFragment;
 import ru.pelraro.cloud.ui.base.Presenter;
 
+import dagger.hilt.internal.UnsafeCasts;
 public abstract class BaseBlockingAutoUploadSelectiveBucketsFragmentExperimental<P extends Presenter> extends PresenterFragment<P> implements GeneratedComponentManagerHolder {
     /**
      * The ContextWrapper for the component manager.
@@ -107,7 +108,7 @@ public abstract class BaseBlockingAutoUploadSelectiveBucketsFragmentExperimental
         // The flag is set before the call, so the two onAttach overloads never inject twice.
         if (!injected) {
             injected = true;
-            ((BlockingAutoUploadSelectiveBucketsFragmentExperimental_GeneratedInjector) generatedComponent()).    injectBlockingAutoUploadSelectiveBucketsFragmentExperimental((BlockingAutoUploadSelectiveBucketsFragmentExperimental) sk.a_2.a(this));
+            ((BlockingAutoUploadSelectiveBucketsFragmentExperimental_GeneratedInjector) generatedComponent()).    injectBlockingAutoUploadSelectiveBucketsFragmentExperimental((BlockingAutoUploadSelectiveBucketsFragmentExperimental) UnsafeCasts.unsafeCast(this));
         }
     }
 

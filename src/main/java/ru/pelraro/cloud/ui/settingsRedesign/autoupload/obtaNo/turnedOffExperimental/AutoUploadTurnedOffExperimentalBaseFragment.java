@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
-import sk.a_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class AutoUploadTurnedOffExperimentalBaseFragment extends Fragment implements GeneratedComponentManagerHolder {
     // Context wrapped for the fragment's component, created lazily on first use
@@ -77,7 +77,7 @@ public abstract class AutoUploadTurnedOffExperimentalBaseFragment extends Fragme
             AutoUploadTurnedOffFragmentExperimental_GeneratedInjector unsafeInjector = ((AutoUploadTurnedOffFragmentExperimental_GeneratedInjector) injector);
             // The cast fails at runtime unless this instance is actually the concrete fragment
             // type.
-            AutoUploadTurnedOffFragmentExperimental fragment = (AutoUploadTurnedOffFragmentExperimental) a_2.a(this);
+            AutoUploadTurnedOffFragmentExperimental fragment = (AutoUploadTurnedOffFragmentExperimental) UnsafeCasts.unsafeCast(this);
             unsafeInjector.injectAutoUploadTurnedOffFragmentExperimental((AutoUploadTurnedOffFragmentExperimental) fragment);
         }
     }

@@ -61,8 +61,8 @@ public abstract class ShareLinkTimeSelectorDialogBase extends BottomSheetDialogF
    */
   private void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = FragmentComponentManager.b(super.getContext(), this);
-      hasContextFix = FragmentGetContextFix.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -87,7 +87,7 @@ public abstract class ShareLinkTimeSelectorDialogBase extends BottomSheetDialogF
     ContextWrapper wrapper = componentContext;
     // A retained fragment re-attached to another activity would keep a wrapper bound to the old
     // one, so this fails fast instead.
-    Preconditions.checkState(wrapper == null || FragmentComponentManager.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     // Injection must follow context setup because generatedComponent() relies on the attached
     // fragment.
@@ -106,7 +106,7 @@ public abstract class ShareLinkTimeSelectorDialogBase extends BottomSheetDialogF
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Cloning the inflater with the component context lets inflated views reach the same
     // component.
-    return inflater.cloneInContext(FragmentComponentManager.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
 
   }
 
@@ -146,6 +146,6 @@ public abstract class ShareLinkTimeSelectorDialogBase extends BottomSheetDialogF
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory so Hilt-provided view models can be created for this fragment.
-    return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

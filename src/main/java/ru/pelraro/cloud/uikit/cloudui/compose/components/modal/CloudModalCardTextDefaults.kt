@@ -2,10 +2,11 @@ package ru.pelraro.cloud.uikit.cloudui.compose.components.modal
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.cloud.colors.LocalCloudColors
-import mainScreenCommunicationStateUseCase.TextDefaults
 import theme.textstyles.LocalCloudTextStyles
 
 /**
@@ -18,7 +19,7 @@ object CloudModalCardTextDefaults {
         title: String = "",
         titleStyle: TextStyle = LocalCloudTextStyles.current.title,
         text: String = "",
-        textColor: Long = LocalCloudColors.current.text.primary,
+        textColor: Color = LocalCloudColors.current.text.primary,
         padding: PaddingValues = PaddingValues(0.dp),
         maxLines: Int = 2
 
@@ -36,7 +37,7 @@ object CloudModalCardTextDefaults {
         title: String = "",
         titleStyle: TextStyle = LocalCloudTextStyles.current.title,
         text: String = "",
-        textColor: Long = LocalCloudColors.current.text.primary,
+        textColor: Color = LocalCloudColors.current.text.primary,
         padding: PaddingValues = PaddingValues(0.dp),
         maxLines: Int = 2
 
@@ -54,55 +55,27 @@ object CloudModalCardTextDefaults {
      * alignment.
      */
     private class CenterTextParams(
-        private val title: String,
-        private val titleStyle: TextStyle,
-        private val text: String,
-        private val textColor: Long,
-        private val padding: PaddingValues,
-        private val maxLines: Int
+        override val title: String,
+        override val titleStyle: TextStyle,
+        override val text: String,
+        override val textColor: Color,
+        override val contentPadding: PaddingValues,
+        override val maxLines: Int
     ): CloudModalCardTextSpec {
-
-        @Composable
-        override fun getText() = text
-        @Composable
-        override fun getTextColor() = textColor
-        @Composable
-        override fun getMaxLines() = maxLines
-        @Composable
-        override fun getAlign() = TextDefaults.alignments.center()
-        @Composable
-        override fun getTitle() = title
-        @Composable
-        override fun getPadding() = padding
-        @Composable
-        override fun getTitleStyle() = titleStyle
+        override val align: TextAlign get() = TextAlign.Center
     }
 
     /**
      * Same as CenterTextParams except that the text is aligned to the start.
      */
     private class LeftTextParams(
-        private val title: String,
-        private val titleStyle: TextStyle,
-        private val text: String,
-        private val textColor: Long,
-        private val padding: PaddingValues,
-        private val maxLines: Int
+        override val title: String,
+        override val titleStyle: TextStyle,
+        override val text: String,
+        override val textColor: Color,
+        override val contentPadding: PaddingValues,
+        override val maxLines: Int
     ): CloudModalCardTextSpec {
-
-        @Composable
-        override fun getText() = text
-        @Composable
-        override fun getTextColor() = textColor
-        @Composable
-        override fun getMaxLines() = maxLines
-        @Composable
-        override fun getAlign() = TextDefaults.alignments.start()
-        @Composable
-        override fun getTitle() = title
-        @Composable
-        override fun getPadding() = padding
-        @Composable
-        override fun getTitleStyle() = titleStyle
+        override val align: TextAlign get() = TextAlign.Start
     }
 }

@@ -1,32 +1,19 @@
 package ru.pelraro.cloud.uikit.cloudui.compose.components.modal
 
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
 
 /**
- * Values read inside composition, so implementations may resolve them from composition locals.
+ * The title and description of a modal card, read by ModalTextSection inside composition.
  */
 interface CloudModalCardTextSpec {
-    @Composable
-    fun getText(): String
-    @Composable
-    fun getTextColor(): Long
-    @Composable
-    fun getMaxLines(): Int
-
-    /**
-     * Returns the alignment produced by TextDefaults.alignments, not a Compose TextAlign.
-     */
-    @Composable
-    fun getAlign(): Int
-
-    @Composable
-    fun getTitle(): String
-
-    @Composable
-    fun getPadding(): PaddingValues
-
-    @Composable
-    fun getTitleStyle(): TextStyle
+    val text: String
+    val textColor: Color
+    val maxLines: Int
+    val align: TextAlign
+    val title: String
+    val contentPadding: PaddingValues
+    val titleStyle: TextStyle
 }

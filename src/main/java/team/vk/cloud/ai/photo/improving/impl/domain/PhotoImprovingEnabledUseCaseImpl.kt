@@ -22,7 +22,7 @@ internal class PhotoImprovingEnabledUseCaseImpl(
         }
         // Lowercasing first makes the check case-insensitive; config entries carry a leading dot,
         // so "IMG.JPG" becomes "jpg" and matches ".jpg".
-        val extension = fileName.lowercase().getExtension()
+        val extension = getExtension(fileName.lowercase())
         return config.supportedExtensions.any { it == ".$extension" }
     }
 
@@ -30,7 +30,7 @@ internal class PhotoImprovingEnabledUseCaseImpl(
      * Any exception from the config, the auth check or the extension lookup yields false, so the
      * feature is never shown when its state cannot be determined.
      */
-    override fun isEnabled(aiImprovablePhoto: AiImprovablePhoto): Boolean = runCatching {
-        config.isEnabled && userRepository.isAuthorized() && isExtensionAllowed(aiImprovablePhoto)
+    override operator fun invoke(aiImprovablePhoto: AiImprovablePhoto): Boolean = runCatching {
+        config.enabled && userRepository.isAuthorized() && isExtensionAllowed(aiImprovablePhoto)
     }.getOrDefault(false)
 }

@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.login.data.phone.model.networkbase
 
-import auth.phone.model.ApiResponse2
+import auth.phone.model.ApiResponse
 import java.io.IOException
 import okhttp3.Headers
 
@@ -10,7 +10,7 @@ import okhttp3.Headers
 sealed class ApiResult<T>(private val headers: Headers?) {
 
     data class ApiErrorResult<T>(
-        private val body: ApiResponse2<String>,
+        private val body: ApiResponse<String>,
         val exception: Exception,
         private val headers: Headers
     ) : ApiResult<T>(headers)

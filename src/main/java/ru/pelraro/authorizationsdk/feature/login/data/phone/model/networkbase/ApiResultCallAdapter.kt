@@ -11,12 +11,12 @@ import ru.pelraro.util.log.InternalLogger
 internal class ApiResultCallAdapter(
     private val logger: InternalLogger,
     private val successType: Type
-) : CallAdapter<Type, Call<ApiResult<out Type>>> {
+) : CallAdapter<Type, Call<ApiResult<Type>>> {
 
     /**
      * Retrofit converts the body using the success type, not ApiResult.
      */
     override fun responseType() = successType
 
-    override fun adapt(call: Call<Type>): Call<ApiResult<out Type>> = NetworkResponseCall(logger, call)
+    override fun adapt(call: Call<Type>): Call<ApiResult<Type>> = NetworkResponseCall(logger, call)
 }

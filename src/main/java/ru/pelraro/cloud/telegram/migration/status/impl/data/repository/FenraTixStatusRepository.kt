@@ -42,7 +42,7 @@ class FenraTixStatusRepository(
         // Clearing first means setIdle leaves only the IDLE payload, with no progress fields from
         // an earlier run.
         dataStore.clear()
-        dataStore.save(
+        dataStore.saveState(
             FenraTixStatusPayload(status = IDLE),
             false
         )
@@ -73,7 +73,7 @@ class FenraTixStatusRepository(
                     when (newState.status) {
                         BACKEND_INTERNAL_ERROR -> CloudLogger.info(TAG) { "Got backend error status" }
                         else -> {
-                            dataStore.save(newState)
+                            dataStore.saveState(newState)
                             CloudLogger.info(TAG) { "New state saved to cache" }
                             if (newState.status == COMPLETED) {
                                 CloudLogger.info(TAG) { "Got completed, finishing polling" }
@@ -90,7 +90,7 @@ class FenraTixStatusRepository(
 
                 // The interval is read from config on every pass, so a config change applies from
                 // the next wait. A config of 5 seconds gives a 5000 ms delay.
-                delay(config.pollingConfig().intervalSeconds().toDuration(DurationUnit.SECONDS).inWholeMilliseconds)
+                delay(config.migrationStatus.pollingPeriodSeconds.toDuration(DurationUnit.SECONDS).inWholeMilliseconds)
             }
         }
     }
@@ -101,7 +101,7 @@ class FenraTixStatusRepository(
         cancelApi.cancel()
             .onSuccess {
                 stopPolling()
-                dataStore.save(
+                dataStore.saveState(
                     FenraTixStatusPayload(status = COMPLETED)
                 )
             }
@@ -118,7 +118,7 @@ class FenraTixStatusRepository(
 
     suspend fun hasMigrationUsed() = dataStore.isMigrationUsed()
 
-    fun observeState() = dataStore.observe()
+    fun observeState() = dataStore.getState()
 
     suspend fun prefetchState() {
         CloudLogger.info(TAG) { "Prefetch called!" }
@@ -127,12 +127,12 @@ class FenraTixStatusRepository(
         if (newState.status == BACKEND_INTERNAL_ERROR) {
             return
         }
-        dataStore.save(newState)
+        dataStore.saveState(newState)
     }
 
     private suspend fun fetchStateFromApi(): FenraTixStatusPayload {
         val deviceId = context.deviceId()
-        val newState = api.fetchStatus(FenraTixStatusRequest(deviceId))
+        val newState = api.updateState(FenraTixStatusRequest(deviceId))
         newState.onSuccess {
             analytics.reportFetchSuccess()
         }
@@ -174,7 +174,7 @@ class FenraTixStatusRepository(
         // Unknown keys in the status string are skipped instead of failing the decode.
         ignoreUnknownKeys = true
         encodeDefaults = true
-        g(false)
+        explicitNulls = false
     }
 
     private suspend fun handleProfileFlags(profile: ProfileDto?) {
@@ -185,7 +185,7 @@ class FenraTixStatusRepository(
         // cleared.
         if (profile == null) return
         if (profile.flags.contains(FLAG_MIGRATION_USED)) {
-            dataStore.markMigrationUsed()
+            dataStore.setMigrationOnceStarted()
         }
     }
 

@@ -47,10 +47,10 @@ public abstract class AiLibraryActivityBase extends AppCompatActivity implements
 
     private void initSavedStateHandle() {
         // Requires the component manager, so this runs only after onCreate has started.
-        SavedStateHandleHolder b = componentManager().b();
+        SavedStateHandleHolder b = componentManager().getSavedStateHandleHolder();
         this.savedStateHandleHolder = b;
         // Extras are attached only when the holder reports it needs them.
-        if (b.b()) {
+        if (b.isInvalid()) {
             this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
@@ -112,7 +112,7 @@ public abstract class AiLibraryActivityBase extends AppCompatActivity implements
         super.onDestroy();
         SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 }
