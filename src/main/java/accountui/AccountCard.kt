@@ -59,7 +59,7 @@ fun AccountCard(
                         .alpha(alpha = if (isDisabled) .4f else 1f)
                         .wrapContentSize(),
                     model = imageUrl,
-                    placeholder = AppIds.avatarPlaceholder,
+                    fallbackRes = AppIds.avatarPlaceholder,
                     size = 48.dp
                 )
                 Spacer(modifier = Modifier.width(8.dp))

@@ -3,8 +3,8 @@ package applications
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import app.response.ResponseMeta
-import response.ApiError
-import response.ResponseMapper
+import json.ApiError
+import json.ResponseMapper
 
 /**
  * Every field is optional, so a body missing any key still parses; an absent code becomes 0 in the
@@ -25,8 +25,8 @@ internal class BuyApplicationResponse(
     override fun toDomain(meta: ResponseMeta): welritec.response.BuyApplicationResponse = welritec.response.BuyApplicationResponse(
         meta = meta,
         code = code ?: 0,
-        message = errorMessage,
-        description = errorDescription,
+        errorMessage = errorMessage,
+        errorDescription = errorDescription,
         errors = errors?.map { it.toDomain() },
         appInfo = appInfo?.toDomain(),
     )

@@ -29,7 +29,7 @@ class AutoUploadWifiPromo(
 
     private val wifiHelper = AutoUploadByWifiInfoBlockHelper(
         context, this, "uploads",
-        settingsRepository = autoUploadSettingsRepository
+        autoUploadSettingsRepository = autoUploadSettingsRepository
     )
     override val promoItem = PromoItemStyle(InfoBlocksManager.ROOT.CLOUD)
 
@@ -51,7 +51,7 @@ class AutoUploadWifiPromo(
     override fun hasSections() = isWifiOnly()
 
     private fun createBlock(): ClickableAdapterItem<*> {
-        val block = AutoUploadByWifiInfoBlock(context, promoItem)
+        val block = AutoUploadByWifiInfoBlock(mContext, promoItem)
         // Creating the block is counted as showing it, so the helper is informed before the block
         // is displayed.
         wifiHelper.onInfoBlockShown()

@@ -75,7 +75,7 @@ internal object MailHelperModule {
         dispatcher: CoroutineDispatcher,
         mailHelperRepository: MailHelperRepository
     ): MailHelperInteractor = MailMailHelperInteractorImpl(
-        ioDispatcher = dispatcher,
+        dispatcher = dispatcher,
         mailHelperRepository = mailHelperRepository
     )
 

@@ -87,7 +87,7 @@ private fun TopBarActions(onClick: () -> Unit) {
         horizontalArrangement = Arrangement.Start
     ) {
         CloudNavbarButtonFromResource(
-            resId = CleanupIcons.actionIcon,
+            iconId = CleanupIcons.actionIcon,
             onClick = onClick
         )
     }

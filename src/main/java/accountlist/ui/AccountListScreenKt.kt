@@ -267,8 +267,8 @@ private fun AccountListItem(
                     avatarUrl != null -> {
                         AvatarAsyncImage(
                             modifier = Modifier.size(48.dp),
-                            url = avatarUrl,
-                            holderDrawableRes = AppIds.avatarPlaceholder,
+                            model = avatarUrl,
+                            fallbackRes = AppIds.avatarPlaceholder,
                             size = 48.dp,
                         )
                     }

@@ -62,8 +62,8 @@ object AccountListScreenSingletons {
         // be told apart.
         val accounts = AccountListState(
             listOf(
-                EmailAccountItem("", email = "i***@inbox.example", id = 1),
-                EmailAccountItem("", email = "p***@inbox.example", id = 2),
+                EmailAccountItem("", maskedEmail = "i***@inbox.example", id = 1),
+                EmailAccountItem("", maskedEmail = "p***@inbox.example", id = 2),
                 PhoneAccountItem(phone = "+7 900 000-00-00"),
                 FacebookAccountItem("", name = "Ivan Ivanov", id = 10)
             ),
@@ -90,7 +90,7 @@ object AccountListScreenSingletons {
     fun AccountListWithCloudPreview() {
         val accounts = AccountListState(
             accounts = listOf(
-                EmailAccountItem("", email = "i***@inbox.example", id = 1),
+                EmailAccountItem("", maskedEmail = "i***@inbox.example", id = 1),
                 CreateAccountItem,
                 FacebookAccountItem("", name = "Ivan Ivanov", id = 10)
             ),

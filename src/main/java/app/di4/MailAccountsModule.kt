@@ -23,9 +23,9 @@ class MailAccountsModule(
      */
     val mailAccountsRepository: MailAccountsRepository by singleton {
         MailAccountsRepositoryImpl(
-            vkidEmail = vkidMail,
-            mailValidateAccountApi = mailValidateAccountDataProvider,
-            mailAccountsMapper = mailAccountMapper
+            api = vkidMail,
+            mailValidateAccountDataProvider = mailValidateAccountDataProvider,
+            accountMapper = mailAccountMapper
         )
     }
 

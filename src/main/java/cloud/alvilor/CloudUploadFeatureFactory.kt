@@ -20,8 +20,8 @@ object CloudUploadFeatureFactory {
     ): CloudUploadFeature {
         return CloudUploadFeature(
             context = context,
-            initParams = params,
-            appInterface = appInterface,
+            params = params,
+            uploadAppInterface = appInterface,
             appLogger = appLogger,
         )
     }

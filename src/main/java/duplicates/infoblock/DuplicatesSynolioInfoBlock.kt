@@ -25,7 +25,7 @@ internal fun DuplicatesSynolioInfoBlock(
             factory = { context ->
                 duplicatesSynolioInfoBlockViewProvider.getOrCreateView(
                     context = context,
-                    infoBlockState = infoBlockState,
+                    state = infoBlockState,
                     onEventSend = onEventSend,
                 )
             },
@@ -33,7 +33,7 @@ internal fun DuplicatesSynolioInfoBlock(
             update = { view ->
                 duplicatesSynolioInfoBlockViewProvider.getOrCreateView(
                     context = view.context,
-                    infoBlockState = infoBlockState,
+                    state = infoBlockState,
                     onEventSend = onEventSend,
                 )
             },

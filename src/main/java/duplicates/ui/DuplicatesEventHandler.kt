@@ -53,7 +53,7 @@ class DuplicatesEventHandler(
                         }
                         sendDuplicatesEvent(
                             DuplicatesAction.DuplicateClick(
-                                item = file,
+                                duplicateItem = file,
                                 activity = activity
                             )
                         )

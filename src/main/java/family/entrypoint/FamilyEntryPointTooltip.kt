@@ -77,7 +77,7 @@ private fun tooltipContent(onViewClick: () -> Unit) {
                 modifier = Modifier
                     .padding(top = 12.dp, bottom = 16.dp)
                     .testTag("FAMILY_SECTION_ENTRY_POINT_TOOLTIP_BUTTON_TAG"),
-                title = stringResource(FamilyIcons.entryPointTooltipButton),
+                text = stringResource(FamilyIcons.entryPointTooltipButton),
                 onClick = onViewClick,
             )
         }

@@ -110,7 +110,7 @@ fun CloudFilesBottomBar(
             .background(LocalCloudColors.current.background.primary)
             .drawBorders(
                 top = Border(
-                    width = GradientStop,
+                    strokeWidth = GradientStop,
                     color = LocalCloudColors.current.border.divider,
                 ),
             )

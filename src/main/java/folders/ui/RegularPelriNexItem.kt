@@ -67,7 +67,7 @@ fun RegularPelriNexItem(
                 // The menu has one entry. Its label comes from FamilyIcons.folderMenuAction, and
                 // choosing it calls onMoreClick with this folder.
                 CloudDropdownMenu(
-                    items = mapOf(
+                    itemData = mapOf(
                         stringResource(id = FamilyIcons.folderMenuAction) to { onMoreClick(folder) }
                     )
                 )

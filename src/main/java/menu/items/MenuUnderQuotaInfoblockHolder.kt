@@ -41,8 +41,8 @@ class MenuUnderQuotaInfoblockHolder(
             // Subscription values are passed as strings under fixed keys, with place always
             // "menu".
             setMountPointProperties(
-                mountPointName = "UnderQuotaMenuInfoBlock",
-                mountPointPropertiesRaw = mapOf(
+                name = "UnderQuotaMenuInfoBlock",
+                params = mapOf(
                     "finish_date" to subscription.finishDate.toString(),
                     "renew_price" to subscription.renewPrice.toString(),
                     "subscription_id" to subscription.subscriptionId,

@@ -2,8 +2,8 @@ package purchase.response2
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import network.json.ApiError
-import network.json.ResponseMapper
+import json.ApiError
+import json.ResponseMapper
 import app.response.ResponseMeta
 import purchase.response.DeletePurchaseResponse
 
@@ -30,8 +30,8 @@ data class DeletePurchaseJson(
         DeletePurchaseResponse(
             meta = meta,
             code = code ?: 0,
-            message = errorMessage,
-            description = errorDescription,
+            errorMessage = errorMessage,
+            errorDescription = errorDescription,
             errors = errors?.map { it.toDomain() },
         )
 }

@@ -2,8 +2,8 @@ package purchase.response2
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import network.json.ApiError
-import network.json.ResponseMapper
+import json.ApiError
+import json.ResponseMapper
 import app.response.ResponseMeta
 import purchase.response.PurchaseInfoResponse
 
@@ -32,8 +32,8 @@ data class GetPurchaseInfoJson(
         PurchaseInfoResponse(
             meta = meta,
             code = code ?: 0,
-            message = errorMessage,
-            description = errorDescription,
+            errorMessage = errorMessage,
+            errorDescription = errorDescription,
             errors = errors?.map { it.toDomain() },
             purchase = purchase?.toDomain(),
         )

@@ -2,8 +2,8 @@ package qualeza.mapping
 
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
-import model.ConditionResponse
-import model.CountResponse
+import app.qualeza.model.RestoreResult
+import app.qualeza.model.SafeResponseError
 import model.OperationResult
 import retrofit2.Response
 
@@ -27,7 +27,7 @@ private fun parseOperationResult(
     try {
         // Malformed or empty JSON leaves condition null, which falls through to UnknownError after
         // the handler is told.
-        condition = jsonParser.decodeFromString<ConditionResponse>(responseBody).condition
+        condition = jsonParser.decodeFromString<SafeResponseError>(responseBody).error
     } catch (error: SerializationException) {
         parseErrorHandler(error)
     }
@@ -49,7 +49,7 @@ fun parseCount(
 ): OperationResult.Success {
     var count: Int = 0
     try {
-        count = jsonParser.decodeFromString<CountResponse>(responseBody).count()
+        count = jsonParser.decodeFromString<RestoreResult>(responseBody).filesRestored
     } catch (error: SerializationException) {
         parseErrorHandler(error)
     }

@@ -86,7 +86,7 @@ class SessionDataSourceFactory {
         // Preferences are passed as a lambda so the file is opened on first use, not during
         // construction.
         val sessionsStore = SessionsStore(
-            unencryptedPreferencesProvider = { getUnencryptedPreferences(context) },
+            preferencesProvider = { getUnencryptedPreferences(context) },
             statInteractor = statInteractor,
         )
         val sessionStorage = EncryptedSessionStorage(

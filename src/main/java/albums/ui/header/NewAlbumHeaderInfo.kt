@@ -42,7 +42,7 @@ fun NewAlbumHeaderInfo(
         derivedStateOf {
             // The title gets its own state object, so title text and loading flag update together.
             NewAlbumTitleState(
-                text = state.value.title,
+                title = state.value.title,
                 isLoading = state.value.isLoading,
             )
         }
@@ -71,7 +71,7 @@ fun NewAlbumHeaderInfo(
     ) {
         NewAlbumTitle(
             state = titleState,
-            onClick = onTextClick
+            onTextClick = onTextClick
         )
         Spacer(modifier = Modifier.size(4.dp))
         // While loading, the row fills the width, so the shimmer placeholder spans the line

@@ -2,7 +2,6 @@ package app.auth.errors
 
 import app.util.AuthLogger
 import com.vk.api.sdk.exceptions.VKApiExecutionException
-import com.vk.superapp.core.errors.CommonApiError
 import com.vk.superapp.core.errors.SuperappError
 
 /**
@@ -13,8 +12,6 @@ object AuthErrorsTracker {
     val instance: AuthErrorsTracker get() = this
 
     fun trackError(commonError: SuperappError) = AuthLogger.logError("Auth error", commonError.throwable)
-
-    fun trackError(apiError: CommonApiError) = AuthLogger.logError("Auth API error: $apiError")
 
     fun trackApiError(exception: VKApiExecutionException) = AuthLogger.logError("Auth API error", exception)
 }

@@ -29,12 +29,12 @@ class AuthInteractorModule {
     ): AuthInteractor {
         return AuthInteractor(
             secondStepUseCase = secondStepUseCase,
-            commonRepository = commonAuthorizationRepository,
-            externalAccMailRepository = externalAccMailAuthorizationRepository,
-            googleCloudMailRepository = googleCloudMailAuthRepository,
-            isCloudEnabled = imapConfig.isEnabled,
-            localImapInteractorLazy = localImapInteractor,
-            logger = baseLogger,
+            commonAuthorizationRepository = commonAuthorizationRepository,
+            externalAccMailAuthorizationRepository = externalAccMailAuthorizationRepository,
+            googleCloudMailAuthRepository = googleCloudMailAuthRepository,
+            isLocalImapEnabled = imapConfig.isEnabled,
+            lazyImapInteractor = localImapInteractor,
+            baseLogger = baseLogger,
         )
     }
 

@@ -17,6 +17,6 @@ internal object LoginFormLambdas {
 
     @Composable
     private fun content() {
-        loginHintVk(stringResource(StringRes.loginHint))
+        LoginHintVk(stringResource(StringRes.loginHint))
     }
 }

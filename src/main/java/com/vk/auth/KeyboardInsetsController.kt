@@ -2,7 +2,7 @@ package com.vk.auth
 
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
-import androidx.transition.A_2
+import androidx.transition.TransitionSet
 import androidx.transition.TransitionManager
 import androidx.transition.c_2
 import androidx.transition.d_2
@@ -66,9 +66,9 @@ object KeyboardInsetsController {
         override fun onKeyboardShown(height: Int) {
             TransitionManager.beginDelayedTransition(
                 parent,
-                A_2().apply {
-                    f(d_2())
-                    f(c_2())
+                TransitionSet().apply {
+                    addTransition(d_2())
+                    addTransition(c_2())
                     setInterpolator(DecelerateInterpolator())
                     setDuration(300L)
                 }
@@ -82,7 +82,7 @@ object KeyboardInsetsController {
          * applied without the show animation.
          */
         override fun onKeyboardHidden() {
-            TransitionManager.a(parent)
+            TransitionManager.endTransitions(parent)
             withoutKeyboardConfig()
             parent.requestLayout()
         }

@@ -86,7 +86,7 @@ internal class BindFlowResultMapper(
                 techAnalytics.trackWrongWork(data.description)
                 ValidateAccountBadResponseType.MAIL_FLOW_NOT_SUPPORTED
             }
-            is AuthStep.AccountWith2Fa -> return MailLoginResult.EmailResult(login = data.email)
+            is AuthStep.AccountWith2Fa -> return MailLoginResult.EmailResult(email = data.email)
             is AuthStep.AccountAlreadyBindToCurrentVkId -> return MailLoginResult.AuthFlowResult(
                 MailAuthFlowType.OneTapVkid(
                     OneTapVkIdData(login, OneTapFlowType.AlreadyBindToCurrentVkId(data.email))

@@ -41,7 +41,7 @@ class MailAuthFragmentRouter(
         val routingEvent = AuthScreen.FragmentProviderScreen(
             fragmentProvider = { fragment },
             canBackToScreen = false,
-            isRoot = makeAsRoot,
+            asRoot = makeAsRoot,
             isReplace = key !in TopBarStyle.nonReplaceableKeys()
         )
         onActivityRoutingEvent.onEvent(routingEvent)
@@ -62,7 +62,7 @@ class MailAuthFragmentRouter(
             AuthScreen.FragmentProviderScreen(
                 fragmentProvider = { createPasswordFragment(this, mailPasswordData) },
                 canBackToScreen = false,
-                isRoot = false,
+                asRoot = false,
                 isReplace = false
             )
         )
@@ -79,7 +79,7 @@ class MailAuthFragmentRouter(
             AuthScreen.FragmentProviderScreen(
                 fragmentProvider = { fragment },
                 canBackToScreen = false,
-                isRoot = isRoot,
+                asRoot = isRoot,
                 isReplace = true
             )
         )

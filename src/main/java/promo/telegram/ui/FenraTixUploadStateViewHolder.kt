@@ -80,8 +80,8 @@ internal class FenraTixUploadStateViewHolder(
         // Compose.
         FenraTixStatusInfoblock(
             toAnalyticsScreen(root),
-            onLinkOpened = { openLink(externalLink = it) },
-            onRetryClip = { title ->
+            openDeepLink = { openLink(externalLink = it) },
+            showErrorSnackbar = { title ->
                 showMigrationSnackbar(
                     title = title) },
             onClose = onClose

@@ -151,28 +151,28 @@ open class EnterPhoneFragment2 :
         view.findViewById<View>(ViewIds.help)?.run {
             visibility = if (helpController().isAvailable()) View.VISIBLE else View.GONE
             setOnClickListener {
-                helpController().open(requireContext(), eventScreen())
+                helpController().open(requireContext(), getEventScreen())
             }
         }
     }
 
-    override fun eventScreen(): SchemeStatSak.EventScreen {
+    override fun getEventScreen(): SchemeStatSak.EventScreen {
         // The screen can be requested before onCreate, so the arguments are read here as well.
         val info = if (::presenterInfo.isInitialized) presenterInfo else run {
-            val extras = arguments ?: return super.eventScreen()
+            val extras = arguments ?: return super.getEventScreen()
             val parcelable = if (Build.VERSION.SDK_INT >= 33) {
                 extras.getParcelable(KEY_PRESENTER_INFO, EnterPhonePresenterInfo::class.java)
             } else {
                 extras.getParcelable<Parcelable>(KEY_PRESENTER_INFO) as? EnterPhonePresenterInfo
             }
-            (parcelable ?: return super.eventScreen())
+            (parcelable ?: return super.getEventScreen())
                 .also { presenterInfo = it }
         }
         // Auth and any other variant fall back to the base screen.
         return when (info) {
             is EnterPhonePresenterInfo.Validate -> SchemeStatSak.EventScreen.VERIFICATION_ENTER_NUMBER
             is EnterPhonePresenterInfo.SignUp -> SchemeStatSak.EventScreen.REGISTRATION_PHONE
-            else -> super.eventScreen()
+            else -> super.getEventScreen()
         }
     }
 

@@ -236,7 +236,7 @@ class PasskeyCheckFragment : BaseAuthFragment<PasskeyCheckContract>(), PasskeyCh
         progressDialog.hideImmediately()
     }
 
-    override fun eventScreen() = EventScreen.OTHER
+    override fun getEventScreen() = EventScreen.OTHER
 
     override fun isToolbarEnabled(): Boolean = hasToolbar
 
@@ -247,7 +247,7 @@ class PasskeyCheckFragment : BaseAuthFragment<PasskeyCheckContract>(), PasskeyCh
         view.findViewById<View?>(ViewIds.navigatorButton)?.apply {
             isVisible = screenNavigator.isAvailable()
             setOnClickListener {
-                screenNavigator.open(requireContext(), eventScreen())
+                screenNavigator.open(requireContext(), getEventScreen())
             }
         }
 

@@ -53,7 +53,7 @@ class PreferenceWrapper(
         val all = delegated.all
         return all
             .filterKeys { it.startsWith(prefix.orEmpty()) }
-            .mapKeys { PreferenceKey.parseKeyWithPrefix(this, it.key).key }
+            .mapKeys { PreferenceKey.run { parseKeyWithPrefix(it.key) }.key }
             .toMutableMap()
     }
 
@@ -91,7 +91,7 @@ class PreferenceWrapper(
                     val rawKeyWithPrefix = PreferenceKey(changedKey)
                     // The callback receives the key with the prefix stripped, the same form the
                     // caller used when writing it.
-                    val originalKey = PreferenceKey.parseKeyWithPrefix(this, rawKeyWithPrefix.key).key
+                    val originalKey = PreferenceKey.run { parseKeyWithPrefix(rawKeyWithPrefix.key) }.key
                     l?.onSharedPreferenceChanged(sharedPreferences, originalKey)
                 }
             }

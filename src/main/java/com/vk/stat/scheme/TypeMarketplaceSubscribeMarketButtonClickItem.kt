@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class TypeMarketplaceSubscribeMarketButtonClickItem(
     @SerializedName("block")
-    private val block: MobileOfficialAppsMarketStat.TypeMarketplaceBlock? = null,
+    private val block: TypeMarketplaceBlock? = null,
 
     @SerializedName("event_type")
     private val eventType: EventType? = null

@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class TypeMarketplaceTransitionToBlockItem(
     @SerializedName("block")
-    private val block: MobileOfficialAppsMarketStat.TypeMarketplaceBlock? = null
+    private val block: TypeMarketplaceBlock? = null
 )

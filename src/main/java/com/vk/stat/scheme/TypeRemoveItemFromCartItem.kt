@@ -21,5 +21,5 @@ data class TypeRemoveItemFromCartItem(
     private val refScreen: MobileOfficialAppsCoreSelbeVan.EventScreen? = null,
 
     @SerializedName("ref_source")
-    private val refSource: CommonMarketStat.TypeRefSource? = null
+    private val refSource: TypeRefSource? = null
 ) : SchemeStat.TypeAction.ActionEventType

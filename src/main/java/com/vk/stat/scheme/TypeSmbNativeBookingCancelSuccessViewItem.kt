@@ -16,7 +16,7 @@ public data class TypeSmbNativeBookingCancelSuccessViewItem(
   @SerializedName("url")
   public val url: String? = null,
   @SerializedName("source")
-  public val source: CommonMarketStat.TypeSmbNativeBookingSource? = null,
+  public val source: TypeSmbNativeBookingSource? = null,
   @SerializedName("booking_type")
   public val bookingType: TypeSmbNativeBookingBookingType? = null,
 )

@@ -12,9 +12,9 @@ data class TypeSmbNativeBookingFinishClickItem(
     @SerializedName("url")
     val url: String? = null,
     @SerializedName("source")
-    val source: CommonMarketStat.TypeSmbNativeBookingSource? = null,
+    val source: TypeSmbNativeBookingSource? = null,
     @SerializedName("reminder_setting")
     val reminderSetting: Int? = null,
     @SerializedName("booking_type")
-    val bookingType: CommonMarketStat.TypeSmbNativeBookingBookingType? = null
+    val bookingType: TypeSmbNativeBookingBookingType? = null
 )

@@ -20,7 +20,7 @@ data class TypeSmbNativeBookingMasterViewItem(
     @SerializedName("url")
     val url: String? = null,
     @SerializedName("source")
-    val source: CommonMarketStat.TypeSmbNativeBookingSource? = null,
+    val source: TypeSmbNativeBookingSource? = null,
     @SerializedName("booking_type")
-    val bookingType: CommonMarketStat.TypeSmbNativeBookingBookingType? = null
+    val bookingType: TypeSmbNativeBookingBookingType? = null
 )

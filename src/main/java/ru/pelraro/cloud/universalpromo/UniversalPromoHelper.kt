@@ -140,13 +140,13 @@ class UniversalPromoHelper(
     companion object;
 
     private fun openMailApp(context: Context, onClickCallback: (String) -> Unit, actionUrl: String) {
-        (context as? Activity)?.let { MenuHelper.showMenu(it) }
+        (context as? Activity)?.let { MenuHelper.openRumailApp(it) }
         onClickCallback.invoke(actionUrl)
     }
 
     private fun openPromoSplash(actionUrl: String, context: Context) {
         val promoId = Uri.parse(actionUrl).getQueryParameter("promoId")
-        promoId?.let { MonetizationEvsaNixActivity.open(context, it) }
+        promoId?.let { MonetizationEvsaNixActivity.launch(context, it) }
     }
 
     private fun openSupport(context: Context) {
@@ -410,10 +410,10 @@ class UniversalPromoHelper(
     ): Boolean {
         // Trigger conditions that do not match the current user make the end condition irrelevant,
         // so the promo is reported as within limits.
-        return if (matchesTriggers(config.plateRule.condition.triggers)) {
+        return if (matchesTriggers(config.plateRule.triggers)) {
             isEndConditionMet(
                 promoId = promoId,
-                endCondition = config.plateRule.condition,
+                endCondition = config.plateRule.endCondition,
                 isSplash = isSplash
             )
         } else {

@@ -44,7 +44,7 @@ class SharingUtil(
      */
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
-    override suspend fun share(
+    override suspend fun shareFiles(
         activity: FragmentActivity,
         fileBasedElements: List<CloudItem>,
         isShareWithVK: Boolean,
@@ -123,7 +123,7 @@ class SharingUtil(
     }
 
 
-    override suspend fun share(
+    override suspend fun saveBitmap(
         context: Context,
         bitmap: Bitmap,
         fileName: String,

@@ -33,7 +33,7 @@ class StoryFileUtils : RemoteFileOperations {
 
     override fun isEnabled() = true
 
-    override suspend fun removeFromFavourite(path: String) {
+    override suspend fun upload(path: String) {
         // Each call gets its own scope so its subscriptions can be cancelled without touching
         // other calls.
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
@@ -53,7 +53,7 @@ class StoryFileUtils : RemoteFileOperations {
         }
     }
 
-    override suspend fun addToFavourite(path: String) {
+    override suspend fun download(path: String) {
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
         val file = getFile(path)
         return suspendCancellableCoroutine { continuation ->
@@ -67,7 +67,7 @@ class StoryFileUtils : RemoteFileOperations {
         }
     }
 
-    override suspend fun deletePhoto(path: String) {
+    override suspend fun remove(path: String) {
         val file = getFile(path)
         return suspendCancellableCoroutine { continuation ->
             val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)

@@ -197,7 +197,7 @@ class PhoneAuthInteractor(
         )
     }
 
-    private suspend fun onPhoneVerifyed(
+    internal suspend fun onPhoneVerifyed(
         phone: String,
         phoneInfo: UserInfo,
         cookie: Cookie,

@@ -11,7 +11,7 @@ suspend fun PhoneAuthInteractor.verifyPhoneCode(result: Result<LibverifyHelper.A
         val oldCookies = (currentStep as PhoneAuthInteractor.Step.CheckPhoneCode).cookie
         val verifiedToken = result.getOrThrow().token
         val session = result.getOrThrow().session
-        _pendingStep = delegateOnPhoneVerifyed(phone, phoneInfo, oldCookies, verifiedToken, session)
+        pendingStep = onPhoneVerifyed(phone, phoneInfo, oldCookies, verifiedToken, session)
         // The callback receives the step just stored, and every throw above it lands in the
         // failure branch instead.
         resultCallback!!(Result.success(pendingStep!!))

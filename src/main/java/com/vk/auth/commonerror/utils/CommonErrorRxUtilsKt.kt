@@ -24,7 +24,7 @@ import io.reactivex.rxjava3.disposables.Disposable
  * @see [CommonErrorDelegate2]
  * @see [subscribeSingleWithHandler]
  */
-public fun <T> Observable<T>.subscribeWithHandler(
+public fun <T : Any> Observable<T>.subscribeWithHandler(
     handler: CommonErrorHandler?,
     onNext: (T) -> Unit,
     onCommonError: (CommonError) -> Unit,
@@ -59,7 +59,7 @@ public fun <T> Observable<T>.subscribeWithHandler(
  * @see [CommonErrorDelegate2]
  * @see [subscribeWithHandler]
  */
-public fun <T> Single<T>.subscribeSingleWithHandler(
+public fun <T : Any> Single<T>.subscribeSingleWithHandler(
     handler: CommonErrorHandler?,
     onNext: (T) -> Unit,
     onCommonError: (CommonError) -> Unit,

@@ -27,8 +27,8 @@ internal abstract class BaseCellViewHolder(parent: ViewGroup) : RecyclerView.Vie
     protected val multiLineCount = 2
     protected val singleLineCount = 1
 
-    fun bind(scope: AlignmentDefaults, isUiLocked: Boolean) {
-        iconView.setImageResource(scope.icon)
+    fun bind(scope: ModalItem, isUiLocked: Boolean) {
+        iconView.setImageResource(scope.iconId)
         titleView.setText(scope.title)
         // Click state is set here and then set again below when unlocked, so a recycled holder
         // never keeps a listener from a previous scope.

@@ -3,7 +3,7 @@ package com.vk.auth.modal.base
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.view.ViewGroup
-import com.vk.auth.modal.base.AlignmentDefaults.InfoDomainCell
+import com.vk.auth.modal.base.ModalItem.DomainItem
 import com.vk.auth.ui.TextFitChecker
 import com.vk.core.extensions.afterLayout
 import com.vk.core.extensions.getThemeColor
@@ -19,12 +19,12 @@ internal class DomainCellViewHolder(
         resolveAccentColor(parent)
     }
 
-    fun bindDomain(scope: InfoDomainCell, isUiLocked: Boolean) {
+    fun bindDomain(scope: DomainItem, isUiLocked: Boolean) {
         bind(scope, isUiLocked)
         val sub = scope.domain
         // With no domain the plain subtitle is shown at once and no layout pass is awaited.
         if (sub.isNullOrBlank()) {
-            subtitleView.text = scope.subtitle
+            subtitleView.text = scope.description
             return
         }
         // Fitting needs the measured subtitle width, so binding waits for layout; before that the
@@ -35,16 +35,16 @@ internal class DomainCellViewHolder(
     }
 
     // Domain goes on the same line when it fits, otherwise on a new line
-    private fun bindDomainText(scope: InfoDomainCell) {
-        val prefix = scope.subtitle
+    private fun bindDomainText(scope: DomainItem) {
+        val prefix = scope.description
         val domain = scope.domain
         // The check uses the same " · " separator as the one-line text, so the measured string
         // matches what is shown.
         val canFitInLines = textFitter.fitsInMaxLines(
             text = "$prefix · $domain",
             maxLines = singleLineCount,
-            width = subtitleView.width.toFloat(),
-            paint = subtitleView.paint
+            maxWidthPx = subtitleView.width.toFloat(),
+            preparedPaint = subtitleView.paint
         )
         if (canFitInLines) {
             val spannable = SpannableStringBuilder()

@@ -2,9 +2,9 @@ package com.vk.auth.modal.base
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.vk.auth.modal.base.AlignmentDefaults.InfoAuthCell
-import com.vk.auth.modal.base.AlignmentDefaults.InfoDomainCell
-import com.vk.auth.modal.base.AlignmentDefaults.InfoScopeCell
+import com.vk.auth.modal.base.ModalItem.DescriptionItem
+import com.vk.auth.modal.base.ModalItem.DomainItem
+import com.vk.auth.modal.base.ModalItem.ScopeListItem
 import lego.screen.LegoScreenGate
 
 internal class ModalAuthAdapter(
@@ -13,11 +13,11 @@ internal class ModalAuthAdapter(
 
     companion object;
 
-    private val scopesList: MutableList<AlignmentDefaults> = mutableListOf()
+    private val scopesList: MutableList<ModalItem> = mutableListOf()
 
     private var isUiLocked: Boolean = false
 
-    val scopes: List<AlignmentDefaults>
+    val scopes: List<ModalItem>
         get() = scopesList
 
     /**
@@ -31,7 +31,7 @@ internal class ModalAuthAdapter(
     /**
      * Replaces the list in place, so the scopes getter always reflects the latest content.
      */
-    fun setScopes(scopes: List<AlignmentDefaults>) {
+    fun setScopes(scopes: List<ModalItem>) {
         scopesList.clear()
         scopesList.addAll(scopes)
         isUiLocked = false
@@ -43,14 +43,14 @@ internal class ModalAuthAdapter(
     }
 
     /**
-     * The when needs no else branch, so AlignmentDefaults has exactly these three cell kinds; the
+     * The when needs no else branch, so ModalItem has exactly these three cell kinds; the
      * numbers must match onCreateViewHolder.
      */
     override fun getItemViewType(position: Int): Int {
         return when (scopesList[position]) {
-            is InfoAuthCell -> 1
-            is InfoDomainCell -> 2
-            is InfoScopeCell -> 3
+            is DescriptionItem -> 1
+            is DomainItem -> 2
+            is ScopeListItem -> 3
         }
     }
 
@@ -62,7 +62,7 @@ internal class ModalAuthAdapter(
         return when (viewType) {
             1 -> InfoAuthCellViewHolder(parent)
             2 -> DomainCellViewHolder(parent)
-            3 -> InfoScopeCellViewHolder(parent)
+            3 -> ScopeListView(parent)
             else -> error("Unsupported cell type")
         }
     }
@@ -78,13 +78,13 @@ internal class ModalAuthAdapter(
             holder is InfoAuthCellViewHolder -> {
                 // The casts hold because the holder type was chosen from this same position's view
                 // type.
-                holder.bindInfo(scopesList[position] as InfoAuthCell,isUiLocked)
+                holder.bindInfo(scopesList[position] as DescriptionItem,isUiLocked)
             }
             holder is DomainCellViewHolder -> {
-                holder.bindDomain(scopesList[position] as InfoDomainCell,isUiLocked)
+                holder.bindDomain(scopesList[position] as DomainItem,isUiLocked)
             }
-            holder is InfoScopeCellViewHolder -> {
-                holder.bindScope(scopesList[position] as InfoScopeCell,isUiLocked)
+            holder is ScopeListView -> {
+                holder.bindScope(scopesList[position] as ScopeListItem,isUiLocked)
             }
         }
     }

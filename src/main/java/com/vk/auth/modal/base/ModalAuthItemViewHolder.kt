@@ -40,12 +40,12 @@ class ModalAuthItemViewHolder(
     }
 
     fun bind(
-        item: AlignmentDefaults,
+        item: ModalItem,
         isUiLocked: Boolean,
     ) {
         beforeSlot.bind(
             TintedIconSlot.TintedIconSlotParams(
-                iconSource = DrawableSources.fromIcon(IconModelFactory.create(item.icon)),
+                iconSource = DrawableSources.fromIcon(IconModelFactory.create(item.iconId)),
                 tint = ColorSource.fromAttr(ThemeAttrs.iconTint),
             ),
         )
@@ -77,14 +77,14 @@ class ModalAuthItemViewHolder(
             subtitle.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,
         )
-        if (item is AlignmentDefaults.WithMeta && !item.details.isNullOrBlank()) {
+        if (item is ModalItem.DomainItem && !item.domain.isNullOrBlank()) {
             // The builder is copied before the extra span is added, so the secondary-colour span
             // set above stays underneath and the details get the primary colour on top.
             subtitle = SpannableStringBuilder(subtitle)
             // Colors the part after the " · " separator.
             subtitle.setSpan(
                 ForegroundColorSpan(cell.context.resolveColorAttr(ThemeAttrs.primaryTextColor)),
-                item.subtitle.length + 3,
+                item.description.length + 3,
                 subtitle.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,
             )
@@ -115,20 +115,20 @@ class ModalAuthItemViewHolder(
         cell.setOnClickListener(if (hasAction && !isUiLocked) View.OnClickListener { item.onClick?.invoke() } else null)
     }
 
-    private fun buildSubtitle(item: AlignmentDefaults): String =
+    private fun buildSubtitle(item: ModalItem): String =
         when (item) {
-            is AlignmentDefaults.Plain -> item.subtitle
+            is ModalItem.DescriptionItem -> item.description
 
-            is AlignmentDefaults.WithMeta -> {
-                item.subtitle.let { subtitle ->
-                    item.details.takeUnless(String?::isNullOrBlank)?.let {
+            is ModalItem.DomainItem -> {
+                item.description.let { subtitle ->
+                    item.domain.takeUnless(String?::isNullOrBlank)?.let {
                         "$subtitle · $it"
                     } ?: subtitle
                 }
             }
 
-            is AlignmentDefaults.Multiple -> {
-                val devices = item.devices
+            is ModalItem.ScopeListItem -> {
+                val devices = item.scopeNamesList
                 buildString {
                     append(
                         devices

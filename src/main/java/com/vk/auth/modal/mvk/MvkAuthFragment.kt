@@ -49,8 +49,7 @@ internal class MvkAuthFragment : ModalAuthBottomSheet<MvkAuthPresenterContract<*
 
     override fun getTitleRes(): Int = ResourceIds.mvkAuthTitle
 
-    override val screen: SchemeStatSak.EventScreen
-        get() = SchemeStatSak.EventScreen.ENTRY_ASK_CONFIRM
+    override fun getScreen(): SchemeStatSak.EventScreen = SchemeStatSak.EventScreen.ENTRY_ASK_CONFIRM
 
     override fun createDelegate(): BaseErrorPresenter {
         return DialogErrorPresenter(requireContext())

@@ -123,8 +123,7 @@ open class QrAuthFragment : ModalAuthBottomSheet<QrAuthPresenterContract<*>>(), 
         }
     }
 
-    override val screen: SchemeStatSak.EventScreen
-        get() = SchemeStatSak.EventScreen.QR_CODE_ASK_CONFIRM
+    override fun getScreen(): SchemeStatSak.EventScreen = SchemeStatSak.EventScreen.QR_CODE_ASK_CONFIRM
 
     override fun onCloseRequested() {
         super.onCloseRequested()

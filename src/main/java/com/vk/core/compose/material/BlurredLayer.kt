@@ -3,7 +3,7 @@ package com.vk.core.compose.material
 import android.os.Build
 
 import androidx.compose.ui.graphics.BlurEffect
-import androidx.compose.ui.graphics.I1_2
+import androidx.compose.ui.graphics.TileMode
 import androidx.compose.ui.graphics.Outline
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.RenderEffect
@@ -86,7 +86,7 @@ class BlurredLayer(private val layer: GraphicsLayer) {
         // Exact float comparison: any change in density or dp value rebuilds the effect.
         if (lastRadiusPx != radiusPx) {
             lastRadiusPx = radiusPx
-            blurEffect = BlurEffect(radiusPx, radiusPx, I1_2.b.b())
+            blurEffect = BlurEffect(radiusPx, radiusPx, TileMode.Decal)
         }
         // Size is clamped to at least 1 px per side so an empty scope still records a valid layer.
         layer.record(

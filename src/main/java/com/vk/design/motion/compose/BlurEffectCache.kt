@@ -2,7 +2,7 @@ package com.vk.design.motion.compose
 
 import android.util.LruCache
 import androidx.compose.ui.graphics.BlurEffect
-import androidx.compose.ui.graphics.I1_2
+import androidx.compose.ui.graphics.TileMode
 import androidx.compose.ui.graphics.RenderEffect
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
@@ -44,7 +44,7 @@ object BlurEffectCache {
             ?: BlurEffect(
                     radiusX = forBlurSize * 0.5f,
                     radiusY = forBlurSize * 0.5f,
-                    edgeTreatment = I1_2.b.b(),
+                    edgeTreatment = TileMode.Decal,
                 )
                 .also { renderEffectCache.put(forBlurSize, it) }
     }

@@ -257,7 +257,7 @@ class AuthViewModel(
         model.oemLabelProvider.update()
         SessionInfo.getInstance(model.getApplication()).syncSecuritySettings()
         TrialManager.relogin()
-        model.updateUploadSdkStateOnConditionsUpdateUseCase.execute()
+        model.updateUploadSdkStateOnConditionsUpdateUseCase.updateUploadSdkState()
         model.restoreAutoUploadStateToSdkUseCase.restoreAutoUploadState()
         model.syncUserSettings()
     }
@@ -341,7 +341,7 @@ class AuthViewModel(
                 }
                 oemLabelProvider.update()
                 TrialManager.relogin()
-                updateUploadSdkStateOnConditionsUpdateUseCase.execute()
+                updateUploadSdkStateOnConditionsUpdateUseCase.updateUploadSdkState()
                 restoreAutoUploadStateToSdkUseCase.restoreAutoUploadState()
                 syncUserSettings()
             }
@@ -446,7 +446,7 @@ class AuthViewModel(
             syncSecuritySettings()
         }
         TrialManager.relogin()
-        updateUploadSdkStateOnConditionsUpdateUseCase.execute()
+        updateUploadSdkStateOnConditionsUpdateUseCase.updateUploadSdkState()
         restoreAutoUploadStateToSdkUseCase.restoreAutoUploadState()
         syncUserSettings()
         Preferences.getInstance().saveTsaToken(success.tsaToken)
@@ -586,7 +586,7 @@ class AuthViewModel(
 
     private fun syncUserSettings() {
         viewModelScope.launch {
-            syncMailAutoUploadSettingsUseCase.syncSettings()
+            syncMailAutoUploadSettingsUseCase()
         }
     }
 

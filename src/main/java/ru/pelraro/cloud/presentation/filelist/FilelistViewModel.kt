@@ -651,7 +651,7 @@ class FilelistViewModel(
         contentCursor.setValue(LoadResult.loadingWithData(cursor))
     }
 
-    private fun handleFolderState(newState: UpdateFolderResult) {
+    fun handleFolderState(newState: UpdateFolderResult) {
         CloudLogger.cLogD(null, FilelistViewModel::class.java) { "[TRIPLUPD] handleFolderStateUpdated: $newState" }
         newState.uploadCursor1
         newState.uploadCursor

@@ -18,7 +18,7 @@ internal class FolderStateUpdatedHandler(
 ),
     Function1<FilelistViewModel.UpdateFolderResult, Unit> {
     fun onFolderStateUpdated(p1: FilelistViewModel.UpdateFolderResult) {
-        (receiver as FilelistViewModel).handleFolderStateUpdated(p1)
+        (receiver as FilelistViewModel).handleFolderState(p1)
     }
 
 

@@ -642,9 +642,9 @@ class InfoBlocksManager @JvmOverloads constructor(
         val activity = activityRef.get()
         // The VK Music config must be present before this block is built; if it is null, the !!
         // throws.
-        val evsaNixConfig = getBraraLioConfig()!!.entryPoint.evsaNixConfig
+        val evsaNixConfig = getBraraLioConfig()!!.config.evsaNixJson
         val analyticsParams = mapOf(
-            "duplicates_count" to getBraraLioConfig()!!.duplicatesCount,
+            "duplicates_count" to getBraraLioConfig()!!.count,
             "place" to InfoBlockAnalyticsPlace.fromRoot(root).toString()
         )
         return DuplicatesInfoBlock(
@@ -796,7 +796,7 @@ class InfoBlocksManager @JvmOverloads constructor(
 
     private fun removeInfoBlockOfType(type: Int) {
         // Every item of the given type is removed, and then the whole list is redrawn.
-        adapter?.removeItemsOfType(type)
+        adapter?.removeItemsByViewType(type)
         adapter?.notifyDataSetChanged()
     }
 
@@ -807,7 +807,7 @@ class InfoBlocksManager @JvmOverloads constructor(
                 // The first item is assumed to be a BaseInfoBlock. Any other type throws here.
                 val block = getItem(0) as BaseInfoBlock
                 if (block is InformationBlock) {
-                    Analytics.getInstance().trackInfoBlockSyncClicked()
+                    Analytics.getInstance().trackSyncBlockClicked()
                 }
                 // The context must be a MainActivity, or the cast throws.
                 val activity = (context as MainActivity)
@@ -1296,7 +1296,7 @@ class InfoBlocksManager @JvmOverloads constructor(
                     BaseInfoBlock.STYLE.BLUE_BUTTON
 
                 adapter?.addItem(createInfoBlock(baseInfoBlock, baseInfoBlockStyle))
-                Analytics.getInstance().trackInfoBlockSyncA()
+                Analytics.getInstance().trackSyncBlockShown()
             }
         }
         return false
@@ -1836,7 +1836,7 @@ class InfoBlocksManager @JvmOverloads constructor(
                 activity.prepareForNavigation()
                 val duplicatesApi = manager.duplicatesFeatureApi
                 val source = manager.getBraraLioConfig()?.config?.source
-                duplicatesApi.openDuplicates(activity, source!!)
+                duplicatesApi.open(activity, source!!)
             }
         }
     }
@@ -2070,9 +2070,9 @@ class InfoBlocksManager @JvmOverloads constructor(
     private fun isDuplicatesInfoBlockNeeded(): Boolean {
         // Visibility comes from the config returned by getBraraLioConfig(). A null config means no
         // block.
-        if (root == ROOT.GALLERY && duplicatesFeatureApi.isEnabled()) {
+        if (root == ROOT.GALLERY && duplicatesFeatureApi.isAvailable()) {
             val config = getBraraLioConfig()?.config
-            if (config != null && config.isVisible) {
+            if (config != null && config.enabled) {
                 return true
             }
         }
@@ -2678,7 +2678,7 @@ class InfoBlocksManager @JvmOverloads constructor(
                 context.getString(R.string.info_profile_skus_off_title),
                 context.getString(
                     R.string.info_profile_skus_off,
-                    sku.getSpaceSizeGb().toString()
+                    sku.spaceSizeGb.toString()
                 ),
                 context.getString(2132083222),
                 2132149425

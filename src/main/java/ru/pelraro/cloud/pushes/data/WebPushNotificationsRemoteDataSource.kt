@@ -32,7 +32,7 @@ class WebPushNotificationsRemoteDataSource(
         return runCatching {
             // The URL is built on every call from the user agent provider rather than cached.
             val url = ServerUrls.getPushResubscribeUrl(userAgentProvider)
-            val response = pushNotificationsService.pushNotificationsResubscribe(
+            val response = pushNotificationsService.resubscribe(
                 url,
                 accessToken,
                 request

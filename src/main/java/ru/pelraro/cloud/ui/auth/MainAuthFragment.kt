@@ -407,11 +407,11 @@ class MainAuthFragment : InjectingFragment(R.layout.fragment_main_auth_choice_ac
             }
         }
 
-        updateUploadSdkStateOnConditionsChangedUseCase.execute()
+        updateUploadSdkStateOnConditionsChangedUseCase.updateUploadSdkState()
         restoreAutoUploadStateToSdkUseCase.restoreAutoUploadState()
 
         lifecycleScope.launch {
-            syncMailAutoUploadSettingsUseCase.syncSettings()
+            syncMailAutoUploadSettingsUseCase()
         }
 
         CloudServiceHelper.cancelAllCopies()
@@ -424,10 +424,10 @@ class MainAuthFragment : InjectingFragment(R.layout.fragment_main_auth_choice_ac
             val type = LicenceTypeResolver.resolveLicenceType(requireContext())
             when (type) {
                 LicenceType.GDPR -> {
-                    licenceViewModel.updateLicenceState(LicenseAgreeRequest(deviceId(requireContext())))
+                    licenceViewModel.updateLicenceState(LicenseAgreeRequest(requireContext().deviceId()))
                 }
                 else -> {
-                    licenceViewModel.setLicenceAccepted(LicenseAgreeRequest(deviceId(requireContext())))
+                    licenceViewModel.setLicenceAccepted(LicenseAgreeRequest(requireContext().deviceId()))
                 }
             }
         } else {
@@ -560,9 +560,9 @@ class MainAuthFragment : InjectingFragment(R.layout.fragment_main_auth_choice_ac
     private fun showErrorDialog(exception: Exception?) {
         cLogD(null, MainAuthFragment::class.java, false) { "showErrorDialog started" }
         if (exception == null) {
-            ErrorBottomSheetFragment.show(this) {
-                setTitle(resolveString(R.string.error_dialog_unknown_error_title))
-                setText(resolveString(R.string.unexpected_error_occurred))
+            ErrorBottomSheetFragment.showFromFragment(this) {
+                title = resolveString(R.string.error_dialog_unknown_error_title)
+                text = resolveString(R.string.unexpected_error_occurred)
             }
             return
         }

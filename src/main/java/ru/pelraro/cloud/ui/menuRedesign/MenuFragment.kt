@@ -64,6 +64,7 @@ import ru.pelraro.cloud.uikit.config.ThemeProvider
 import ru.pelraro.cloud.universalpromo.UniversalConfigProvider
 import ru.pelraro.cloud.universalpromo.UniversalPromoHelper
 import ru.pelraro.cloud.universalpromo.model.UniversalPromoConfig
+import ru.pelraro.cloud.universalpromo.model.UniversalPromoConfig.Companion.parseConfig
 import ru.pelraro.cloud.utils.DimensionUtils
 import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.utils.cache.fresco.ThumbBind
@@ -116,7 +117,7 @@ class MenuFragment: MenuFragmentHiltBase() {
         SidebarLogoutReporter.logMenuLogout(campaignId)
 
         val userEmail = Preferences.getInstance().userEmail
-        val logoutFragment = LogoutFragment.createInstance(campaignId, userEmail, "menu")
+        val logoutFragment = LogoutFragment.newInstance(campaignId, userEmail, "menu")
         logoutFragment.show(parentFragmentManager, "LogoutFragment")
     }
 
@@ -184,7 +185,7 @@ class MenuFragment: MenuFragmentHiltBase() {
         // condition in menuItems(). distinctUntilChanged skips rebuilds when the state repeats.
         if (remoteParams.invoke().isAutoUploadSettingsEntryPointInProfileEnabled) {
             lifecycleScope.launch {
-                autoUploadSettingsRepository.observeGeneralAutoUploadState()
+                autoUploadSettingsRepository.observeGeneralAutoUploadStateCompat()
                     .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                     .distinctUntilChanged()
                     .collect { updateList() }
@@ -269,8 +270,8 @@ class MenuFragment: MenuFragmentHiltBase() {
                 menuHelpAnalytics.trackContactSupportMax()
             }
             MenuOptionType.NATIVE_CLEANUP -> {
-                NavigationAnalytics.openCleanup(cleanupNavigator.getCleanupType())
-                cleanupNavigator.open(requireActivity(), "menu")
+                NavigationAnalytics.openCleanup(cleanupNavigator.isNewSectionEnabled)
+                cleanupNavigator.openCleanup(requireActivity(), "menu")
             }
             MenuOptionType.BUG_REPORTER -> {
                 // The BUG_REPORTER type starts the extend-space flow, not a bug report screen.
@@ -295,7 +296,7 @@ class MenuFragment: MenuFragmentHiltBase() {
             val configJson = remoteParams.invoke().menuTrialBannerConfig
             // universalPromoConfig stays null when parsing gives nothing. In that case no promo
             // item is added and isPromoActive() returns false.
-            universalPromoConfig = UniversalPromoConfig.fromJson(configJson)
+            universalPromoConfig = configJson.parseConfig()
             universalPromoConfig?.let {
                 updatePromoTimestamps(it)
             }
@@ -310,12 +311,12 @@ class MenuFragment: MenuFragmentHiltBase() {
      * fragment is recreated.
      */
     private val universalConfigStringLazy by lazy {
-        universalConfigProvider.getConfigJson()
+        universalConfigProvider.getAddSpaceConfig()
     }
 
     private fun buildCleanupItems(): List<BindableItem<*>> {
         return buildList {
-            if (cleanupNavigator.isCleanupAvailable())
+            if (cleanupNavigator.isAvailable)
                 add(MenuOptionItemHolder(MenuOptionItem.of(MenuOptionType.NATIVE_CLEANUP), menuOptionClickListener))
             // An unset LiveData value (null) counts as unavailable.
             if (menuViewModel.getElleTecAvailable().value == true)
@@ -632,7 +633,7 @@ class MenuFragment: MenuFragmentHiltBase() {
             )
 
             // Контент для раздела Чистка
-            if (cleanupNavigator.isCleanupAvailable() || menuViewModel.getElleTecAvailable().value == true) {
+            if (cleanupNavigator.isAvailable || menuViewModel.getElleTecAvailable().value == true) {
                 add(
                     MenuSectionHolder(
                         MenuSectionContainer(
@@ -702,7 +703,7 @@ class MenuFragment: MenuFragmentHiltBase() {
     }
 
     private fun openAddSpaceBilling() {
-        billingBoot.startBilling(requireActivity(), "none",
+        billingBoot.openBillingScreen(requireActivity(), "none",
             "sidebar_add_space", null, true, false,
             "sidebar_add_space")
     }

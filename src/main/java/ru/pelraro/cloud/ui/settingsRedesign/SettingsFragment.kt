@@ -271,7 +271,7 @@ class SettingsFragment : BaseHiltFragment<SettingsView>(), DialogResultListener,
         return !preferences.isPddAccount() && (!billing.isAlternativeBilling() || !RemoteParams.getInstance().isDontShowPromoCodeActivationButtonToTouch)
     }
 
-    private fun buildThemeItem(): BindableItem<*> = ThemeSelectorItem(themeEditor.currentTheme) { theme ->
+    private fun buildThemeItem(): BindableItem<*> = ThemeSelectorItem(themeEditor.getTheme()) { theme ->
         ThemeReporter.reportThemeSwitch(theme)
         themeEditor.applyTheme2(theme)
     }

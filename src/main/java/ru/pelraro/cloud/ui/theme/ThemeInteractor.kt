@@ -50,7 +50,7 @@ class ThemeInteractor(
     private val exceptionHandler = LoggingExceptionHandler()
 
     override val isDynamicThemeSupported: Boolean
-        get() = ThemeProvider.sdkSupport.isDynamicThemeSupported &&
+        get() = ThemeProvider.isSupported() &&
             remoteParamsProvider.invoke().isDynamicThemesEnabled
 
     /**
@@ -73,7 +73,7 @@ class ThemeInteractor(
         }
     }
 
-    override val theme: StateFlow<ThemeEditor.Theme> = themeState.asStateFlow()
+    override val themeFlow: StateFlow<ThemeEditor.Theme> = themeState.asStateFlow()
 
     /**
      * Set theme.
@@ -111,11 +111,9 @@ class ThemeInteractor(
         }
     }
 
-    override val currentTheme: ThemeEditor.Theme
-        get() = themeState.value
+    override fun getTheme(): ThemeEditor.Theme = themeState.value
 
-    override val isDarkTheme: Boolean
-        get() = when (theme.value) {
+    override fun isDarkTheme(): Boolean = when (themeFlow.value) {
             ThemeEditor.Theme.NIGHT -> true
             // SYSTEM reads the device configuration each time, so the result follows the current
             // system night mode.

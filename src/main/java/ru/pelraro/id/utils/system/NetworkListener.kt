@@ -14,7 +14,7 @@ class NetworkListener(private val context: Context) {
     private val lock = ReentrantLock()
     private var subscribed = false
 
-    private val platformListener = PlatformNetworkListener.create(context) { isConnected ->
+    private val platformListener = NetworkMonitor.create(context) { isConnected ->
         lock.withLock {
             // Runs under the same lock as add and remove, so callbacks are invoked while the lock
             // is held.
@@ -26,7 +26,7 @@ class NetworkListener(private val context: Context) {
         get() = platformListener.isConnected()
 
     private fun startListening() {
-        platformListener.start()
+        platformListener.startMonitoring()
     }
 
     fun addListener(on: Any, func: (Boolean) -> Unit) {
@@ -47,7 +47,7 @@ class NetworkListener(private val context: Context) {
             listeners.remove(on)
             // The platform listener is stopped only when the last registered owner is removed.
             if (listeners.isEmpty()) {
-                platformListener.stop()
+                platformListener.stopMonitoring()
                 subscribed = false
             }
         }

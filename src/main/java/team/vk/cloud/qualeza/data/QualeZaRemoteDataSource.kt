@@ -1,7 +1,7 @@
 package team.vk.cloud.qualeza.data
 
-import saferesult.OperationResult
-import app.qualeza.model.SaveResult
+import model.OperationResult
+import app.qualeza.model.StorageOperationResult
 
 /**
  * Интерфейс для взаимодействия с удаленным источником данных для операций "Сейфа".
@@ -11,7 +11,7 @@ interface QualeZaRemoteDataSource {
     /**
      * Получает текущий статус "Сейфа" с удаленного источника данных.
      */
-    suspend fun fetchSafeStatus(): SaveResult
+    suspend fun fetchSafeStatus(): StorageOperationResult
 
     /**
      * Запрашивает у удаленного источника данных файлы для восстановления в "Сейфе".

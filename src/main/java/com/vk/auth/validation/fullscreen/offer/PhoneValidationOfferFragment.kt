@@ -35,8 +35,7 @@ internal class PhoneValidationOfferFragment : BaseAuthFragment<PhoneValidationOf
 
     private var dialog: DelayedHideDialog? = null
 
-    override val eventScreen: EventScreen
-        get() = EventScreen.VERIFICATION_ASK_NUMBER
+    override fun getEventScreen(): EventScreen = EventScreen.VERIFICATION_ASK_NUMBER
 
     /**
      * Left empty: this screen does not lock any input while a request is running.

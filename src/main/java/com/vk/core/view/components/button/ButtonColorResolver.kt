@@ -40,12 +40,12 @@ internal class ButtonColorResolver(private val button: VkButton) {
             attributes: CounterAttributesOverride?
     ): Pair<Int, Int> {
         val style = getButtonStyle(button.context)
-        val mode = attributes?.mode ?: style.counterMode
+        val mode = attributes?.mode ?: style.getCounterMode()
         // Attribute overrides always use counter styles; without them the style's appearance is
         // used only when the Lego screen is visible.
         val appearance =
                 if (attributes != null || LegoScreenGate.isLegoVisible(button.context)) {
-                    attributes?.appearance ?: style.counterAppearance
+                    attributes?.appearance ?: style.getCounterAppearance()
                 } else null
 
         return when (appearance) {

@@ -11,7 +11,7 @@ internal data class ViewButtonAppearanceState(
     val style: ViewButtonMaterialStyle,
     val photonEnabled: Boolean,
     val content: ViewButtonAppearanceContent,
-    val colorfulness: ButtonColorfulness,
+    val colorfulness: ViewButtonColorfulness,
     val overrides: ViewButtonAppearanceOverrides,
     val animatedColors: ViewButtonAnimatedColors? = null,
 )

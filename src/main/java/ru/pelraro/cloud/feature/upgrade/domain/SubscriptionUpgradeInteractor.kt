@@ -114,16 +114,16 @@ class SubscriptionUpgradeInteractor(
         val quota = subscriptionUpgradeRepository.getUserQuota()
 
         val period = subscriptionToUpgrade.intervals.period
-        val products = config.products
+        val products = config.productIds
 
         // The target product depends on the user's quota and the billing period of the current subscription
         return when {
             // A quota equal to quotaThreshold counts as above it. Any period other than MONTH or
             // YEAR falls through to null, so no splash is shown.
-            quota < config.quotaThreshold && period == Intervals.Period.MONTH -> products.monthlyBelowThreshold
-            quota < config.quotaThreshold && period == Intervals.Period.YEAR -> products.yearlyBelowThreshold
-            quota >= config.quotaThreshold && period == Intervals.Period.MONTH -> products.monthlyAboveThreshold
-            quota >= config.quotaThreshold && period == Intervals.Period.YEAR -> products.yearlyAboveThreshold
+            quota < config.quotaThreshold && period == Intervals.Period.MONTH -> products.lowQuota1m
+            quota < config.quotaThreshold && period == Intervals.Period.YEAR -> products.lowQuota1y
+            quota >= config.quotaThreshold && period == Intervals.Period.MONTH -> products.highQuota1m
+            quota >= config.quotaThreshold && period == Intervals.Period.YEAR -> products.highQuota1y
             else -> null
         }
     }
@@ -131,7 +131,7 @@ class SubscriptionUpgradeInteractor(
     // Picks the cheapest active paid subscription that is neither excluded by product nor by plan group
     private suspend fun getSubscriptionToUpgrade(config: SubscriptionUpgradeConfig): Subscription? {
         val userSubscriptions = subscriptionUpgradeRepository.getSubscriptions()
-        val excludedProductIds = config.products.excludedProductIds
+        val excludedProductIds = config.productIds.asList()
         val excludedPlanGroups = getExcludedPlanGroups()
 
         // Null when nothing passes the filter. Among equal prices, the first in repository order
@@ -144,7 +144,7 @@ class SubscriptionUpgradeInteractor(
                         it.productId !in excludedProductIds &&
                         it.planGroup !in excludedPlanGroups
             }
-            .minByOrNull { it.price.amount }
+            .minByOrNull { it.price.renewal }
     }
 
     /**

@@ -42,7 +42,7 @@ class UpdateUploadSdkStateOnConditionsUpdateUseCase(
                     if (syncPermission && !autoUploadState) return@withLock
 
                     val syncMailAutoUploadState =
-                        syncMailAutoUploadSettingsUseCase.syncSettings()
+                        syncMailAutoUploadSettingsUseCase()
 
                     // Если синхронизация вернула состояние, перенос настроек в SDK пропускается.
                     if (syncMailAutoUploadState != null) {

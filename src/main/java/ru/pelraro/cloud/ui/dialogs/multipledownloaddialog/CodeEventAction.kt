@@ -7,5 +7,5 @@ value class CodeEventAction(private val event: Any) {
     /**
      * The event must be a CodeEvent, or the cast throws.
      */
-    suspend operator fun invoke(presenter: MultipleDownloadDialogPresenter) = presenter.handleCodeEvent(event as CodeEvent)
+    suspend operator fun invoke(presenter: MultipleDownloadDialogPresenter) = presenter.handleDownloadCancelledEvent(event as CodeEvent)
 }

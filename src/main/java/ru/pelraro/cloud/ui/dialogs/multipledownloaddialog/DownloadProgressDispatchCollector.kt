@@ -18,7 +18,7 @@ class DownloadProgressDispatchCollector<T>(
         withContext(dispatcher) {
             // The cast throws for anything that is not a DownloadProgressEvent, so this expects
             // input already passed through DownloadProgressFlow.
-            presenter.handleDownloadProgressEvent(value as DownloadProgressEvent)
+            presenter.handleDownloadFinishEvent(value as DownloadProgressEvent)
         }
     }
 }

@@ -9,6 +9,6 @@ class DownloadProgressHandler(
     suspend operator fun invoke() {
         // The event is stored as Any and cast only on call, so a wrong type throws here rather
         // than at construction.
-        presenter.handleDownloadProgressEvent(event as DownloadProgressEvent)
+        presenter.handleDownloadFinishEvent(event as DownloadProgressEvent)
     }
 }

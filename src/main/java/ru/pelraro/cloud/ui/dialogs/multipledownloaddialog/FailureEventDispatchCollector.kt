@@ -18,7 +18,7 @@ class FailureEventDispatchCollector<T>(
         withContext(dispatcher) {
             // The cast throws for anything that is not a FailureEvent2, so this expects input
             // already passed through FailureEventFlow.
-            presenter.handleFailureEvent(value as FailureEvent2)
+            presenter.handleDownloadFailEvent(value as FailureEvent2)
         }
     }
 }

@@ -20,7 +20,7 @@ internal class FilesEventDispatchCollector(
         // event reaches the presenter after cancellation.
         currentCoroutineContext().ensureActive()
         withContext(dispatcher) {
-            presenter.handleFilesEvent(value as FilesEvent)
+            presenter.handleDownloadCompletedEvent(value as FilesEvent)
         }
     }
 }

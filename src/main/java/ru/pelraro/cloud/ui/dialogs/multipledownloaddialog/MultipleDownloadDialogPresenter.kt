@@ -131,7 +131,7 @@ class MultipleDownloadDialogPresenter(
         progressSubscription?.dispose()
     }
 
-    private fun handleDownloadFailEvent(event: FailureEvent2) {
+    internal fun handleDownloadFailEvent(event: FailureEvent2) {
         val exception = DownloadingExceptions.unwrapException(event.exception)
         if (isNotCacheMode()) {
             return
@@ -147,7 +147,7 @@ class MultipleDownloadDialogPresenter(
         }
     }
 
-    private fun handleDownloadCancelledEvent(event: CodeEvent) {
+    internal fun handleDownloadCancelledEvent(event: CodeEvent) {
         if (isNotCacheMode()) {
             return
         }
@@ -173,7 +173,7 @@ class MultipleDownloadDialogPresenter(
         }
     }
 
-    private fun handleDownloadCompletedEvent(event: FilesEvent) {
+    internal fun handleDownloadCompletedEvent(event: FilesEvent) {
         if (isNotCacheMode()) {
             return
         }
@@ -188,7 +188,7 @@ class MultipleDownloadDialogPresenter(
         }
     }
 
-    private fun handleDownloadFinishEvent(event: DownloadProgressEvent) {
+    internal fun handleDownloadFinishEvent(event: DownloadProgressEvent) {
         if (isNotCacheMode()) {
             return
         }
@@ -382,7 +382,7 @@ class MultipleDownloadDialogPresenter(
             )
     }
 
-    private suspend fun postDownloadProgress(state: FileDownloadQueueState) {
+    internal suspend fun postDownloadProgress(state: FileDownloadQueueState) {
         // The state action runs on Main because it receives this presenter and may call into the
         // view.
         withContext(Dispatchers.Main) {

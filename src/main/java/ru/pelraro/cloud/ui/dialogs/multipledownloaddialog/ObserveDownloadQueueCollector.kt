@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class ObserveDownloadQueueCollector(private val presenter: MultipleDownloadDialogPresenter): FlowCollector<FileDownloadQueueState> {
     override suspend fun emit(state: FileDownloadQueueState) {
-        presenter.onFileDownloaderStateChange(state)
+        presenter.postDownloadProgress(state)
     }
 }

@@ -16,6 +16,6 @@ internal class StartObserveDownloadQueueTask(private val context: Context,
         // once.
         if (!remoteParams.isDownloadQueueEnabled()) return
         val observeDownloadQueueState = entryPoint.observeDownloadQueueState
-        observeDownloadQueueState().collect(ObserveDownloadQueueCollector(presenter))
+        observeDownloadQueueState.observe().collect(ObserveDownloadQueueCollector(presenter))
     }
 }

@@ -8,5 +8,5 @@ value class StickyTransferRequestAction(private val event: Any) {
      * The event must be a TransferRequest, or the cast throws ClassCastException before the
      * presenter is called.
      */
-    suspend operator fun invoke(presenter: MultipleDownloadDialogPresenter) = presenter.handleTransferRequest(event as TransferRequest)
+    suspend operator fun invoke(presenter: MultipleDownloadDialogPresenter) = presenter.handleDownloadProgressEvent(event as TransferRequest)
 }

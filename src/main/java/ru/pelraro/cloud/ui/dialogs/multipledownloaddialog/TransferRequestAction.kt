@@ -7,5 +7,5 @@ value class TransferRequestAction(private val event: Any) {
     /**
      * The event must be a TransferRequest; any other type makes the cast throw.
      */
-    suspend operator fun invoke(presenter: MultipleDownloadDialogPresenter) = presenter.handleTransferRequest(event as TransferRequest)
+    suspend operator fun invoke(presenter: MultipleDownloadDialogPresenter) = presenter.handleDownloadProgressEvent(event as TransferRequest)
 }

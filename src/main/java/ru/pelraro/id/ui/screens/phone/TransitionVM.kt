@@ -3,7 +3,7 @@ package ru.pelraro.id.ui.screens.phone
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
-import livedata.EventLiveData
+import ru.pelraro.cloud.library.utils.livedata.EventLiveData
 
 class TransitionVM : ViewModel() {
 

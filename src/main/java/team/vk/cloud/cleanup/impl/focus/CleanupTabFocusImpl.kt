@@ -27,7 +27,7 @@ public class CleanupTabFocusImpl(
     private var isShownReported = false
 
     @Composable
-    override fun Content(anchorBounds: Rect, onTryClick: () -> Unit, onDismiss: () -> Unit) {
+    override fun render(anchorBounds: Rect, onTryClick: () -> Unit, onDismiss: () -> Unit) {
         // Shared by Try, arrow and Close so only the first of them reports analytics and invokes
         // its callback; later taps do nothing.
         val isProcessed = remember { mutableStateOf(false) }

@@ -24,26 +24,26 @@ class CleanupOnboardingStorage(
         sp.edit { putBoolean(key, true) }
     }
 
-    override fun isSectionOnboardingShown(): Boolean = getFlag(KEY_SECTIONS_SEEN)
+    override fun canGoBack(): Boolean = getFlag(KEY_SECTIONS_SEEN)
 
-    override fun isSectionFocusShown(): Boolean = getFlag(KEY_FOCUS_SEEN)
+    override fun isLastPage(): Boolean = getFlag(KEY_FOCUS_SEEN)
 
-    override fun resetTabFocusShown() {
+    override fun goNext() {
         // Only the tab focus flag can be reset; section flags stay set once marked.
         preferences.edit { remove(KEY_WEBVIEW_ONBOARDING_SEEN) }
     }
 
-    override fun markSectionFocusShown() {
+    override fun goBack() {
         setFlag(KEY_FOCUS_SEEN)
     }
 
-    override fun isTabFocusShown(): Boolean = getFlag(KEY_WEBVIEW_ONBOARDING_SEEN)
+    override fun isFinished(): Boolean = getFlag(KEY_WEBVIEW_ONBOARDING_SEEN)
 
-    override fun markTabFocusShown() {
+    override fun finish() {
         setFlag(KEY_WEBVIEW_ONBOARDING_SEEN)
     }
 
-    override fun markSectionOnboardingShown() {
+    override fun reset() {
         setFlag(KEY_SECTIONS_SEEN)
     }
 

@@ -9,7 +9,7 @@ internal class CloseCommandCollector(private val viewModel: DuplicatesViewModel)
      */
     private suspend fun onCommand(command: String) {
         when (command) {
-            "close" -> viewModel.duplicatesInfoblockStateDelegate.close()
+            "close" -> viewModel.duplicatesInfoblockStateDelegate.resetAndRequest()
         }
     }
     override suspend fun emit(value: String) = onCommand(value)

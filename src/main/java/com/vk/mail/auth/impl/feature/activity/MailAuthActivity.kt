@@ -295,7 +295,7 @@ internal class MailAuthActivity : VkSdkActivity(),
         super.onRestart()
         // Returning to the activity reports the current screen again to funnel stats; fragments
         // that do not provide a screen or fields report null.
-        val screen = (supportFragmentManager.findFragmentById(ViewIds.containerId) as? ScreenProvider)?.screen
+        val screen = (supportFragmentManager.findFragmentById(ViewIds.containerId) as? ScreenProvider)?.getScreen()
         FunnelStatTracker.trackScreen(screen, (supportFragmentManager.findFragmentById(ViewIds.containerId) as? FunnelFieldsProvider)?.funnelFields.build())
     }
 
@@ -316,7 +316,7 @@ internal class MailAuthActivity : VkSdkActivity(),
         // A stop while finishing is not counted as leaving the screen, so only backgrounding is
         // tracked.
         if (!isFinishing) {
-            val screen = (supportFragmentManager.findFragmentById(ViewIds.containerId) as? ScreenProvider)?.screen
+            val screen = (supportFragmentManager.findFragmentById(ViewIds.containerId) as? ScreenProvider)?.getScreen()
             FunnelStatTracker.trackScreenStop(screen, (supportFragmentManager.findFragmentById(ViewIds.containerId) as? FunnelFieldsProvider)?.funnelFields.build())
         }
     }

@@ -50,8 +50,7 @@ internal class BindEmailFragment2 : ContentFragment(AccountListRes.fragment_bind
         return MailBindEmailViewModel(logger, source, resultSender, defaultDispatcher, clientAnalytics, bindScreenAnalytics)
     }
 
-    override val screen: SchemeStatSak.EventScreen
-        get() = SchemeStatSak.EventScreen.CONTINUE_AUTH_CHOICE_BAR
+    override fun getScreen(): SchemeStatSak.EventScreen = SchemeStatSak.EventScreen.CONTINUE_AUTH_CHOICE_BAR
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

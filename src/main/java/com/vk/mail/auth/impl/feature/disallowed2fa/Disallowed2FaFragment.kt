@@ -34,7 +34,7 @@ class Disallowed2FaFragment :
 
     internal val viewModel: Disallowed2FaViewModel by lazyViewModel { createViewModel(this) }
 
-    override val screen = SchemeStatSak.EventScreen.NOWHERE
+    override fun getScreen() = SchemeStatSak.EventScreen.NOWHERE
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.auth.check.AuthState2.Step.CheckEmailCode
 import authstate.AuthStep
 import app.auth.emailcode.EnterCodeAction
-import app.auth.emailcode.EnterEmailCodeState
+import app.auth.emailcode.EnterEmailCodeAfterListAccState as EnterEmailCodeState
 import app.auth.emailcode.RequestStatus
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job

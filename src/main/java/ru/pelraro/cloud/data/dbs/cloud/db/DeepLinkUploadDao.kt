@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.data.dbs.cloud.db
 
-import io.reactivex.g_2
-import io.reactivex.k_2
+import io.reactivex.Flowable
+import io.reactivex.Maybe
 import ru.pelraro.cloud.models.deeplink.DeepLinkUpload
 
 /**
@@ -9,7 +9,7 @@ import ru.pelraro.cloud.models.deeplink.DeepLinkUpload
  * getters that return a non-null String have no fallback value.
  */
 abstract class DeepLinkUploadDao {
-    abstract fun observeAll(): k_2<List<DeepLinkUpload.DbEntity>>
+    abstract fun observeAll(): Maybe<List<DeepLinkUpload.DbEntity>>
 
     abstract fun deleteAll()
 
@@ -26,7 +26,7 @@ abstract class DeepLinkUploadDao {
 
     abstract fun getFinishedCountByDeepLinkId(deepLinkId: String): Int
 
-    abstract fun observeByDeepLinkId(deepLinkId: String): g_2<List<DeepLinkUpload.DbEntity>>
+    abstract fun observeByDeepLinkId(deepLinkId: String): Flowable<List<DeepLinkUpload.DbEntity>>
 
     /**
      * Returns the rowid of the inserted or replaced row.

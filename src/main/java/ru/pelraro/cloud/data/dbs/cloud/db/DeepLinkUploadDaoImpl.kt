@@ -2,6 +2,7 @@ package ru.pelraro.cloud.data.dbs.cloud.db
 
 import androidx.room.EntityInsertAdapter
 import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.getTotalChangedRows
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteStatement
 import androidx.room.RoomDatabase
@@ -93,9 +94,9 @@ public class DeepLinkUploadDaoImpl(
    * The flags here are the reverse of the write calls, so this is a read-only, non-transactional
    * query. Unlike observeByDeepLinkId, it passes no table list to watch.
    */
-  public override fun observeAll(): io.reactivex.k_2<List<DbEntity>> {
+  public override fun observeAll(): io.reactivex.Maybe<List<DbEntity>> {
     val _sql: String = "SELECT * FROM deeplinkuploadfile"
-    return RxRoom.a.c(__db, true, false) { _connection ->
+    return RxRoom.createMaybe(__db, true, false) { _connection ->
         val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
         // Columns are looked up by name, so the `SELECT *` column order does not matter.
@@ -129,7 +130,7 @@ public class DeepLinkUploadDaoImpl(
           }
           val _tmpSha1: SHA1
           // A NULL sha1 column is passed to stringToSha1 as null, and its result is stored as is.
-          _tmpSha1 = AuthTypeMapper.stringToSha1(_tmp)
+          _tmpSha1 = AuthTypeMapper.hexToSha1(_tmp)
           val _tmpProgress: Int
           // These columns are read as Long and narrowed to Int, so a stored value outside the Int
           // range would wrap.
@@ -162,11 +163,11 @@ public class DeepLinkUploadDaoImpl(
     }
   }
 
-  public override fun observeByDeepLinkId(deepLinkId: String): io.reactivex.g_2<List<DbEntity>> {
+  public override fun observeByDeepLinkId(deepLinkId: String): io.reactivex.Flowable<List<DbEntity>> {
     val _sql: String = "SELECT * FROM deeplinkuploadfile WHERE deeplink_id = ?"
     // The query re-runs and emits again whenever `deeplinkuploadfile` changes. Only the table
     // listed in the array is watched.
-    return RxRoom.a.b(__db, false, arrayOf("deeplinkuploadfile")) { _connection ->
+    return RxRoom.createFlowable(__db, false, arrayOf("deeplinkuploadfile")) { _connection ->
         val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
             var _argIndex: Int = 1
@@ -200,7 +201,7 @@ public class DeepLinkUploadDaoImpl(
               _tmp = _stmt.getText(_columnIndexOfSha1)
             }
             val _tmpSha1: SHA1
-            _tmpSha1 = AuthTypeMapper.stringToSha1(_tmp)
+            _tmpSha1 = AuthTypeMapper.hexToSha1(_tmp)
             val _tmpProgress: Int
             _tmpProgress = _stmt.getLong(_columnIndexOfProgress).toInt()
             val _tmpState: Int
@@ -324,11 +325,11 @@ public class DeepLinkUploadDaoImpl(
   }
 
   public override fun insertDeepLinkName(entity: DeepLinkName): Long = performBlocking(__db, false, true) { _connection ->
-      __deepLinkNameInsertionAdapter.f(_connection, entity)
+      __deepLinkNameInsertionAdapter.insertAndReturnId(_connection, entity)
   }
 
   public override fun insertAll(entities: List<DbEntity>): LongArray = performBlocking(__db, false, true) { _connection ->
-      __dbEntityInsertionAdapter.g(_connection, entities)
+      __dbEntityInsertionAdapter.insertAndReturnIdsArray(_connection, entities)
   }
 
   public override fun updateStateByDeepLinkId(deepLinkId: String, state: Int): Int {
@@ -343,7 +344,7 @@ public class DeepLinkUploadDaoImpl(
             _stmt.bindText(_argIndex, deepLinkId)
             _stmt.step()
             // Returns the number of rows the UPDATE changed, 0 when no row matched.
-            k_2.b(_connection)
+            getTotalChangedRows(_connection)
         } finally {
           _stmt.close()
         }
@@ -373,7 +374,7 @@ public class DeepLinkUploadDaoImpl(
             _argIndex = 5
             _stmt.bindLong(_argIndex, id)
             _stmt.step()
-            k_2.b(_connection)
+            getTotalChangedRows(_connection)
         } finally {
           _stmt.close()
         }

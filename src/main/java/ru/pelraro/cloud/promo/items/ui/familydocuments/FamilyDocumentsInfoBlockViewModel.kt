@@ -5,6 +5,7 @@ import android.net.Uri
 import ru.pelraro.cloud.documents.domain.DocumentsProcessor
 import ru.pelraro.cloud.ui.views.MainActivity
 import team.vk.cloud.core.arch.viewmodel.BaseViewModel
+import team.vk.cloud.core.arch.viewmodel.UiEffect
 import team.vk.cloud.family.api.domain.EnableFamilyDocumentsRecognitionUseCase
 import team.vk.cloud.family.impl.common.presentation.FamilySectionAnalytics
 
@@ -16,7 +17,7 @@ class FamilyDocumentsInfoBlockViewModel(
     private val documentsProcessor: DocumentsProcessor,
     private val enableFamilyDocumentsRecognitionUseCase: EnableFamilyDocumentsRecognitionUseCase,
     private val analytics: FamilySectionAnalytics
-) : BaseViewModel<FamilyDocumentsState, FamilyDocumentsEvent, Any>() {
+) : BaseViewModel<FamilyDocumentsState, FamilyDocumentsEvent, UiEffect>() {
 
     override fun buildInitialState(): FamilyDocumentsState = FamilyDocumentsState(
         isDocumentsRecognitionEnabled = documentsProcessor.enabled
@@ -31,7 +32,7 @@ class FamilyDocumentsInfoBlockViewModel(
             }
 
             FamilyDocumentsEvent.EnableRecognition -> {
-                enableFamilyDocumentsRecognitionUseCase.enable()
+                enableFamilyDocumentsRecognitionUseCase()
                     .onSuccess {
                         // Only on success is the flag turned on, so a failed enable leaves the
                         // block offering the action again.

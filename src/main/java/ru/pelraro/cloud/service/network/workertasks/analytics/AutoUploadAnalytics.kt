@@ -16,9 +16,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.channelFlow
-import network.NetworkTypeProvider
+import app.network6.ConnectionInfo
 import app.hilt.entry.ServiceLocator
-import receivers.ReceiverRegistrar
+import receivers.ReceiverRegistry
 import ru.pelraro.cloud.library.utils.network.NetworkType
 import ru.pelraro.cloud.reporting.EventReporter
 import ru.pelraro.cloud.reporting.packets.EventPacket
@@ -228,7 +228,7 @@ class AutoUploadAnalytics(private val context: Context) {
     ) {
         logEvent(
             "upload_worker_started",
-            "upload_type" to UploadType.fromCode(uploadTypeCode).getCode(),
+            "upload_type" to UploadType.findByCodeNumber(uploadTypeCode).code,
             "upload_queue_name" to queueName,
             "upload_worker_tag" to tag,
             "network_type" to networkTypeFlow.value.getCode(),
@@ -239,7 +239,7 @@ class AutoUploadAnalytics(private val context: Context) {
     fun logUploadWorkerExecute(uploadTypeCode: Int, runAttemptCount: Int, tags: Set<String>) {
         logEvent(
             "upload_worker_execute",
-            "upload_type" to UploadType.fromCode(uploadTypeCode).getCode(),
+            "upload_type" to UploadType.findByCodeNumber(uploadTypeCode).code,
             "run_attempt_count" to runAttemptCount.toString(),
             "network_type" to networkTypeFlow.value.getCode(),
             *listOfNotNull(tags.firstOrNull()?.let { "upload_worker_tag" to it }).toTypedArray()
@@ -287,7 +287,7 @@ class AutoUploadAnalytics(private val context: Context) {
      * cached networkTypeFlow value.
      */
     private fun getConnectionType(): String {
-        return NetworkTypeProvider.getNetworkType(context).getCode()
+        return ConnectionInfo.getNetworkType(context).getCode()
     }
 
     private fun logNetworkTypeChanged() {
@@ -357,14 +357,14 @@ class AutoUploadAnalytics(private val context: Context) {
                         }
                     }
                 }
-                ReceiverRegistrar.register(context, br, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
+                ReceiverRegistry.register(context, br, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
                 // This keeps the flow open until its collector is cancelled, then unregisters the
                 // receiver registered above.
                 awaitClose {
                     context.unregisterReceiver(br)
                 }
             }.collect {
-                (NetworkTypeProvider.getNetworkType(context)).let {
+                (ConnectionInfo.getNetworkType(context)).let {
                     if (networkTypeFlow.value != it) {
                         // Save the outgoing value before overwriting it, because
                         // logNetworkTypeChanged reports this field as old_type. Swapping these two
@@ -381,7 +381,7 @@ class AutoUploadAnalytics(private val context: Context) {
                 // Equal values are ignored by the StateFlow, so polling every 5000 ms does not
                 // cause repeated change logs. Only this loop and the broadcast path write to the
                 // flow.
-                networkTypeFlow.value = NetworkTypeProvider.getNetworkType(context)
+                networkTypeFlow.value = ConnectionInfo.getNetworkType(context)
                 delay(5000)
             }
         }

@@ -27,7 +27,7 @@ class DuplicatesInfoBlockConfigRepository(
         }.onFailure { throwable ->
             duplicatesDependencies.techAnalytics.onInfoBlockConfigError(throwable = throwable)
         }.getOrDefault(
-            value = DuplicatesInfoBlockConfigDto(enabled = false),
+            defaultValue = DuplicatesInfoBlockConfigDto(enabled = false),
         ).run { mapper.map(this) }
     }
 

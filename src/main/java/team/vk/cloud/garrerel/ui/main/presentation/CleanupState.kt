@@ -1,6 +1,7 @@
 package team.vk.cloud.garrerel.ui.main.presentation
 
 import team.vk.cloud.core.arch.viewmodel.UiState
+import team.vk.cloud.garrerel.ui.main.presentation.Content as ContentState
 
 sealed interface CleanupState : UiState {
     data object Searching : CleanupState

@@ -21,7 +21,7 @@ class MailHelperRepositoryImpl(
     private val helpersCache = ConcurrentHashMap<String, List<Helper>>()
     private val mutex = Mutex()
 
-    override suspend fun loadHelpers() {
+    override suspend fun initialize() {
         val email = dependencies.getHelperUrl()
         val clientId = dependencies.getAuthUrl()
         // Failures are only logged, never returned; fetched helpers go to local storage, not to
@@ -38,9 +38,9 @@ class MailHelperRepositoryImpl(
             }
     }
 
-    override suspend fun getLocalHelper(index: Int) = helperLocalSource.getHelper(index)
+    override suspend fun getHelper(index: Int) = helperLocalSource.getHelper(index)
 
-    override suspend fun getHelper(index: Int): Result<Helper> {
+    override suspend fun getHelperResult(index: Int): Result<Helper> {
         val result = runCatching {
             val email = dependencies.getHelperUrl()
             val clientId = dependencies.getAuthUrl()
@@ -68,7 +68,7 @@ class MailHelperRepositoryImpl(
         return result
     }
 
-    override suspend fun updateHelpers(helperRequest: UpdateHelperRequest): Result<Unit> {
+    override suspend fun updateHelper(helperRequest: UpdateHelperRequest): Result<Unit> {
         val result = runCatching {
             val email = dependencies.getHelperUrl()
             val clientId = dependencies.getAuthUrl()

@@ -258,7 +258,7 @@ private fun resolveColumns(viewState: SearchResultsState, spanCount: Int): Int {
     if (viewState.isGridLayout()) {
         return spanCount
     }
-    return FilesDisplayMode.LIST.spanCount
+    return FilesDisplayMode.LIST.getSpanCount()
 }
 
 /**
@@ -267,10 +267,10 @@ private fun resolveColumns(viewState: SearchResultsState, spanCount: Int): Int {
  * placeholder in list mode, gets a span of FilesDisplayMode.LIST.spanCount.
  */
 private fun resolveSpanCount(spanCount: Int, viewState: SearchResultsState, item: SearchResultUi): Int {
-    if (item.isPlaceholder() && viewState.isGridLayout() && spanCount == FilesDisplayMode.GRID.spanCount) {
-        return FilesDisplayMode.GRID.spanCount
+    if (item.isPlaceholder() && viewState.isGridLayout() && spanCount == FilesDisplayMode.GRID.getSpanCount()) {
+        return FilesDisplayMode.GRID.getSpanCount()
     }
-    return FilesDisplayMode.LIST.spanCount
+    return FilesDisplayMode.LIST.getSpanCount()
 }
 
 /**

@@ -37,7 +37,7 @@ fun createBlurMaterial(cornerRadiusPx: Float): Config = Config(
         color = Stroke.StrokeColor.Theme(
             attr = ResourceIds.strokeColor,
         ),
-        width = 0.8f,
+        widthDp = 0.8f,
     ),
     cornerRadius = cornerRadiusPx,
 )

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewStub
 import androidx.annotation.LayoutRes
-import com.vk.registration.funnels.T_2
+import com.vk.registration.funnels.ScreenProvider
 import contentres.AccountListRes
 import contentres.ContentViewIds
 
@@ -14,7 +14,7 @@ abstract class ContentFragment(
     @LayoutRes private val contentLayoutId: Int,
     private val scrollable: Boolean,
     showToolbarLogo: Boolean = true
-) : BaseFragment(showToolbarLogo), T_2 {
+) : BaseFragment(showToolbarLogo), ScreenProvider {
 
     /**
      * Inflates the shared wrapper first, then swaps the subclass layout into its ViewStub; the

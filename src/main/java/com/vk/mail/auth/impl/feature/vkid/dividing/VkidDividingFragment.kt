@@ -130,9 +130,9 @@ class VkidDividingFragment : LoaderFragment(StringRes.vkidDividingTitle, false),
         setToolbarVisible(true)
     }
 
-    override val screen: SchemeStatSak.EventScreen
-        get() = runCatching {
-            (childFragmentManager.findFragmentById(ViewIds.fragmentContainer) as? ScreenProvider)?.screen
+    override fun getScreen(): SchemeStatSak.EventScreen =
+        runCatching {
+            (childFragmentManager.findFragmentById(ViewIds.fragmentContainer) as? ScreenProvider)?.getScreen()
         }.getOrNull() ?: SchemeStatSak.EventScreen.NOWHERE
 
     companion object {

@@ -50,8 +50,7 @@ internal class WhiteBindPromoConfirmFragment :
         bindSkipButton(view)
     }
 
-    override val screen: SchemeStatSak.EventScreen
-        get() = SchemeStatSak.EventScreen.PASSWORDLESS_AUTH_PROMO
+    override fun getScreen(): SchemeStatSak.EventScreen = SchemeStatSak.EventScreen.PASSWORDLESS_AUTH_PROMO
 
     override fun tag() = TAG
 

@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.phone.enteremailcodeafterlistacc.presentation.ui
 
-import app.auth.emailcode.EnterEmailCodeState
+import app.auth.emailcode.EnterEmailCodeAfterListAccState as EnterEmailCodeState
 import app.auth.emailcode.RequestStatus
 import app.ui.theme.LocalThemeColors
 import androidx.activity.compose.BackHandler

@@ -102,8 +102,8 @@ private fun LazyListScope.buildItemList(
         // No row is marked selected here; a tap only reports upward through onParentSelected.
         ParentItem(
             parent = item,
-            selectedParent = null,
-            onParentSelected = onParentSelected
+            avatar = null,
+            onClick = onParentSelected
         )
     }
 }

@@ -36,7 +36,7 @@ internal class FenraTixSidebarButtonProviderImpl(
     private val analytics: FenraTixAnalytics
 ) : FenraTixSidebarButtonProvider {
     @Composable
-    override fun ProvideSideBarButton(
+    override fun content(
         fenraTixEntryPointParams: TelegramMigrationEntryPointParams,
         onClick: () -> Unit
     ) {

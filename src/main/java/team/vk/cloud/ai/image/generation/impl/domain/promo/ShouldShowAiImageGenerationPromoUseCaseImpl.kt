@@ -21,13 +21,13 @@ internal class ShouldShowAiImageGenerationPromoUseCaseImpl(
     /**
      * Decides whether the given promo type should be displayed now. Display is not recorded here.
      */
-    override suspend operator fun invoke(promoType: PromoType): Boolean {
+    override suspend fun shouldShowPromo(promoType: PromoType): Boolean {
         // The checks run from cheapest to most specific, and any failed gate returns false before
         // local storage is read.
-        if (!config.enabled || !config.getInfoblockConfig(type = promoType).enabled) return false
+        if (!config.enabled || !config.getInfoblockConfig(promoType = promoType).enabled) return false
         if (userInfoRepository.isPremium()) return false
         if (!userInfoRepository.isAiImageGenerationAllowed()) return false
-        if (synolioFeatureAvailabilityProvider.isFeatureEnabled(name = promoType.featureName).not()) {
+        if (synolioFeatureAvailabilityProvider.isFeatureEnabled(featureName = promoType.mountPoint).not()) {
             return false
         }
         // The splash promo is not shown while any other promo is due
@@ -36,7 +36,7 @@ internal class ShouldShowAiImageGenerationPromoUseCaseImpl(
             // way to any promo that is currently due. The recursion goes one level deep, because
             // only SPLASH recurses.
             val hasOtherPromoToShow = PromoType.entries.filter { type -> type != PromoType.SPLASH }.any { otherType ->
-                invoke(otherType)
+                shouldShowPromo(otherType)
             }
             if (hasOtherPromoToShow) return false
         }
@@ -47,13 +47,13 @@ internal class ShouldShowAiImageGenerationPromoUseCaseImpl(
         // The time source gives seconds, so it is converted to milliseconds to match the stored
         // last-shown time and the period below.
         val currentTimeMillis = timeRepository.currentTimeInSeconds.seconds.inWholeMilliseconds
-        val lastShown = localSource.getLastShownTime(type = promoType)
-        val showPeriodMillis = config.getInfoblockConfig(type = promoType).showPeriodHours.hours.inWholeMilliseconds
-        val maxShownCount = config.getInfoblockConfig(type = promoType).maxShownCount
+        val lastShown = localSource.getLastShownTime(promoType = promoType) ?: 0L
+        val showPeriodMillis = config.getInfoblockConfig(promoType = promoType).periodInHours.hours.inWholeMilliseconds
+        val maxShownCount = config.getInfoblockConfig(promoType = promoType).showCount
         // The promo is shown only if the shown count is below maxShownCount and more than
         // showPeriodHours have passed since the last show. With a 24-hour period, a show 24h
         // earlier still blocks; 24h plus 1 ms allows it.
-        return (localSource.getShownCount(type = promoType) >= maxShownCount || (currentTimeMillis - lastShown) <= showPeriodMillis
+        return (localSource.getShownCount(promoType = promoType) >= maxShownCount || (currentTimeMillis - lastShown) <= showPeriodMillis
                 ).not()
     }
 }

@@ -25,7 +25,7 @@ internal class ShouldShowPhotoImprovingPromoUseCaseImpl(
     private val localSource: AiPhotoImprovePromoLocalSource,
 ) : ShouldShowPhotoImprovingPromoUseCase {
 
-    override suspend fun invoke(promoType: Promo): Boolean =
+    override suspend fun shouldShow(promoType: Promo): Boolean =
         withContext(dispatcher) {
             // && short-circuits, so later repository and feature checks run only while the earlier
             // ones hold.

@@ -26,12 +26,12 @@ internal class AiPhotoImprovingButtonProviderImpl(
     private val aiPhotoImprovingConfig: AiPhotoImprovingConfig,
 ) : AiPhotoImprovingButtonProvider {
     /**
-     * Held by the provider, not the view model, so it must be set via setPhoto before the button
+     * Held by the provider, not the view model, so it must be set via preparePhoto before the button
      * composes for Init to carry it.
      */
     private var photo: AiImprovablePhoto? = null
 
-    override fun createViewerIntent(
+    override fun createIntent(
         context: Context,
         aiImprovablePhoto: AiImprovablePhoto,
     ): Intent {
@@ -56,7 +56,7 @@ internal class AiPhotoImprovingButtonProviderImpl(
     }
 
     @Composable
-    override fun AiPhotoImprovingButton(
+    override fun ImprovingButton(
         modifier: Modifier,
         launchPhotoImprovingViewer: () -> Unit,
         openSynolioSheet: (
@@ -85,7 +85,7 @@ internal class AiPhotoImprovingButtonProviderImpl(
             TooltipState()
         }
 
-        // Keyed on Unit, so Init is sent once per entry into composition; a photo set by setPhoto
+        // Keyed on Unit, so Init is sent once per entry into composition; a photo set by preparePhoto
         // after that point is not re-sent until the button leaves and re-enters composition. With
         // no photo set, no Init is sent.
         LaunchedEffect(Unit) {
@@ -116,7 +116,7 @@ internal class AiPhotoImprovingButtonProviderImpl(
         }
     }
 
-    override fun setPhoto(aiImprovablePhoto: AiImprovablePhoto) {
+    override fun preparePhoto(aiImprovablePhoto: AiImprovablePhoto) {
         // Keeps photo null while disabled, matching the button, which then never renders.
         if (!aiPhotoImprovingConfig.isEnabled) {
             return

@@ -15,27 +15,27 @@ class FennoNixLocalSourceImpl(
     private val clock: Clock,
 ) : FennoNixLocalSource {
 
-    override suspend fun cacheFennoNixInfo(fennoNixInfo: FennoNixInfo) {
+    override suspend fun saveBillingInfo(fennoNixInfo: FennoNixInfo) {
         // The flag is written before the timestamp, and the two writes are separate, so a failure
         // between them leaves the new flag with the old update time.
-        DataStorePreferenceFactory.booleanPreference(dataStore, IP_ADDRESS_ALLOWS_WEB_BILLING_KEY).setValue(fennoNixInfo.ipAddressAllowsWebBilling)
-        DataStorePreferenceFactory.longPreference(dataStore, LAST_UPDATE_TIME_KEY).setValue(clock.getCurrentTime())
+        DataStorePreferenceFactory.booleanPreference(dataStore, IP_ADDRESS_ALLOWS_WEB_BILLING_KEY).set(fennoNixInfo.ipAddressAllowsWebBilling)
+        DataStorePreferenceFactory.longPreference(dataStore, LAST_UPDATE_TIME_KEY).set(clock.getCurrentTime())
         CloudLogger.info(IP_BILLING_TAG) {
             "Cached ${fennoNixInfo.ipAddressAllowsWebBilling}"
         }
     }
 
-    override suspend fun getLastUpdateTime(): Long {
+    override suspend fun getCacheTimestamp(): Long {
         // Falls back to 0 when nothing was ever cached, so any age check against the clock treats
         // the cache as stale.
         return DataStorePreferenceFactory.longPreference(dataStore, LAST_UPDATE_TIME_KEY).awaitFirst() ?: 0L
     }
 
-    override fun loadFennoNixInfo(): Flow<FennoNixInfo> {
+    override fun observeBillingInfo(): Flow<FennoNixInfo> {
         // Emits again on every later write to the flag; what an unset key yields depends on the
         // preference factory.
         return DataStorePreferenceFactory.booleanPreference(dataStore, IP_ADDRESS_ALLOWS_WEB_BILLING_KEY).asFlow().map {
-            FennoNixInfo(ipAddressAllowsWebBilling = it)
+            FennoNixInfo(ipAddressAllowsWebBilling = it ?: false)
         }
     }
 
