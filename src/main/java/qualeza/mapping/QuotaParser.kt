@@ -2,8 +2,8 @@ package qualeza.mapping
 
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
-import model.ConditionResponse
-import model.UsageResponse
+import app.qualeza.model.SafeResponseError
+import app.qualeza.model.SaveResult
 import app.qualeza.model.StorageOperationResult
 import retrofit2.Response
 
@@ -27,7 +27,7 @@ private fun parseQuotaResult(
     try {
         // A decode failure is passed to the handler and leaves condition null, so the result
         // becomes UnknownSaveError.
-        condition = jsonParser.decodeFromString<ConditionResponse>(responseBody).condition
+        condition = jsonParser.decodeFromString<SafeResponseError>(responseBody).error
     } catch (error: SerializationException) {
         parseErrorHandler(error)
     }
@@ -48,7 +48,7 @@ fun parseUsage(
 ): StorageOperationResult.Success {
     var usage: Int = 0
     try {
-        usage = jsonParser.decodeFromString<UsageResponse>(responseBody).usage
+        usage = jsonParser.decodeFromString<SaveResult>(responseBody).filesArchived
     } catch (error: SerializationException) {
         parseErrorHandler(error)
     }
