@@ -68,8 +68,10 @@ def compile_aar(name, d):
 
 
 def code_r_packages():
-    """Packages whose R the code uses: imported ones, and the own package of files using R unimported."""
-    pkgs, names = set(), set()
+    """Packages whose R the code uses: imported ones, the own package of files using R unimported, and
+    (as a third set) the packages that full paths name."""
+    pkgs, names, fq = set(), set(), set()
+    full = re.compile(r'(?<![\w.])((?:[a-z]\w*\.)*[a-z]\w*)\.R\.[a-z]\w*\.\w+')
     imp = re.compile(r'^import\s+([\w.]+)\.R(?:\s+as\s+\w+)?;?\s*$', re.M)
     use = re.compile(r'(?<![\w.])R\.(\w+)\.(\w+)')
     for src in SRC:
@@ -85,11 +87,12 @@ def code_r_packages():
                 uses = use.findall(s)
                 # Names reached through an alias (ThemeR.attr.x) or a full path (a.b.R.drawable.x) count too.
                 names.update(re.findall(r'R\.(\w+)\.(\w+)', s))
+                fq.update(full.findall(s))
                 if uses and not found:
                     m = re.search(r'^package\s+([\w.]+)', s, re.M)
                     if m:
                         pkgs.add(m.group(1))
-    return pkgs, names
+    return pkgs, names, fq
 
 
 def parse_r(path):
@@ -146,7 +149,10 @@ def main():
     app_r = os.path.join(OUT, 'java', *APP_PKG.split('.'), 'R.java')
     entries = parse_r(app_r)
     write_r(APP_PKG, entries, list(entries))
-    pkgs, names = code_r_packages()
+    pkgs, names, fq = code_r_packages()
+    # Full paths (a.b.R.drawable.x) name an R too, unless an AAR or the platform holds it.
+    aar_names = {pkg for pkg, _ in aar_pkgs}
+    pkgs |= {p for p in fq if p not in aar_names and p != 'android' and not p.startswith('android.')}
     for pkg in sorted(pkgs - {APP_PKG}):
         write_r(pkg, entries, [k for k in entries if k in names or k[0] == 'styleable'])
     written = pkgs | {APP_PKG}

@@ -29,4 +29,16 @@ class QualeZaAnalyticsImpl : QualeZaAnalytics {
     override fun logMessage(exception: String, message: String) =
         send("message", mapOf("exception" to exception, "message" to message))
     override fun logStatusCode(code: String) = send("status_code", mapOf("code" to code))
+    override fun logRestoreCode(code: String) = send("restore_code", mapOf("code" to code))
+    override fun logSaveCode(code: String) = send("save_code", mapOf("code" to code))
+    override fun logSafeStatusSuccess() = send("status_success")
+    override fun logSafeStatusError(exception: String) = send("status_error", mapOf("exception" to exception))
+    override fun logRestoreSuccessParsingError(exception: String) =
+        send("restore_success_parsing_error", mapOf("exception" to exception))
+    override fun logRestoreErrorParsingError(exception: String) =
+        send("restore_error_parsing_error", mapOf("exception" to exception))
+    override fun logSaveSuccessParsingError(exception: String) =
+        send("save_success_parsing_error", mapOf("exception" to exception))
+    override fun logSaveErrorParsingError(exception: String) =
+        send("save_error_parsing_error", mapOf("exception" to exception))
 }

@@ -8,6 +8,7 @@ import billingfeature.BillingFeatureDependencies
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import providers.BaseAuthRequest
 import ru.pelraro.cloud.billing.data.sources.google.GoogleBillingRemoteDataSource
 import ru.pelraro.cloud.billing.data.sources.huawei.HuaweiBillingRemoveDataSource
 import ru.pelraro.cloud.billing.data.sources.info.BillingInfoRemoteDataSource
@@ -60,7 +61,8 @@ class BillingDependencies private constructor(context: Context, features: Billin
         BillingInfoRemoteDataSource(
             services.commonBillingService, rustoreBillingHelper, googleBillingHelper, huaweiBillingHelper
         ),
-        remoteParams,
+        // RemoteParams has no billing-data switch, so it reads as an absent remote flag: off.
+        object : BaseAuthRequest { override fun isBillingDataEnabled() = false },
         features.getCloudFlagsSource(),
         features.userEmailProvider()
     )

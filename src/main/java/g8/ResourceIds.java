@@ -355,6 +355,11 @@ public final class ResourceIds {
     }
 
     public static final int invalidLoginError = R.string.invalidLoginError;
+    public static final int errorUnknown = R.string.errorUnknown;
+    public static final int errorNetwork = R.string.errorNetwork;
+    public static final int errorCaptchaRequired = R.string.errorCaptchaRequired;
+    public static final int errorApiUnknown = R.string.errorApiUnknown;
+    public static final int errorCodeFormat = R.string.errorCodeFormat;
     public static final int errorAlertTitle = R.string.errorAlertTitle;
     public static final int errorAlertButton = R.string.errorAlertButton;
     public static final int retryAlertTitle = R.string.retryAlertTitle;

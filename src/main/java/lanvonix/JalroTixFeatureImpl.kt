@@ -30,4 +30,18 @@ internal class JalroTixFeatureImpl(
         }
         scheduler.schedule(true)
     }
+
+    /**
+     * App-start entry: a disabled feature drops its planned work, an enabled one with automatic
+     * checks plans a run from the launch. The gallery flag does not change the plan.
+     */
+    override fun init(isGalleryWithoutForeignContent: Boolean) {
+        if (featureController.isDisabled) {
+            scheduler.cancel()
+            return
+        }
+        if (featureController.isAutoCheckEnabled()) {
+            scheduler.schedule(true)
+        }
+    }
 }

@@ -13,5 +13,5 @@ interface LoggingDependencies {
      */
     val logger: Loggable
 
-    val loggerConfig: LoggerFactory
+    val loggerConfig: LoggerFactory?
 }

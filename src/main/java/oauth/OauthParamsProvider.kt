@@ -3,7 +3,7 @@ package oauth
 import accounts2.AccountProvider
 import app.credentials.ClientCredentials
 import oauth.urls.GoogleUrls
-import oauthapi.OauthParamsSource
+import oauth.params.OauthParamsProvider as OauthParamsSource
 import ru.pelraro.android_utils.extension.withPath
 import ru.pelraro.authorizationsdk.domain.model.Oauth2Params
 
@@ -37,9 +37,9 @@ class OauthParamsProvider(
         return Oauth2Params.Oauth2ParamsBuilder()
             .withClientId(secrets.clientId)
             .withSecretId(secrets.secretId)
-            .withRedirectUri(oauthUrls.redirectBaseUrl().withPath("cb/gl/2"))
-            .withAuthServerUrl(oauthUrls.authBaseUrl().withPath("o/oauth2/v2/auth"))
-            .withTokenServerUrl(oauthUrls.tokenBaseUrl().withPath("o/oauth2/token"))
+            .withRedirectUri(oauthUrls.baseUrl.withPath("cb/gl/2"))
+            .withAuthServerUrl(oauthUrls.authUrl.withPath("o/oauth2/v2/auth"))
+            .withTokenServerUrl(oauthUrls.tokenUrl.withPath("o/oauth2/token"))
             .withLoginHint(hint)
             .withAccountValid(hasAccountWithEmail(hint))
             .withXmailMigrationFrom(xmailMigrationFrom ?: "")

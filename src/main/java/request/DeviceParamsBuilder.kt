@@ -42,9 +42,9 @@ class DeviceParamsBuilder(
         add("client" to "mobile")
 
         if (shouldAppendDeviceId) {
-            add("DeviceID" to deviceIdProvider.deviceId)
+            add("DeviceID" to deviceIdProvider.deviceId.orEmpty())
         }
-        val apiDeviceId = deviceIdProvider.identifier
+        val apiDeviceId = deviceIdProvider.getIdentifier().orEmpty()
         if (apiDeviceId.isNotEmpty()) {
             add("udid" to apiDeviceId)
         }

@@ -8,6 +8,7 @@ public final class StringIds {
     }
 
     public static final int termsLinkText = R.string.termsLinkText;
+    public static final int methodSelectorFooter = R.string.methodSelectorFooter;
     public static final int agreementFormat = R.string.agreementFormat;
     public static final int agreementActionText = R.string.agreementActionText;
     public static final int parentEmailFormat = R.string.parentEmailFormat;

@@ -121,13 +121,15 @@ private fun createMenuClickListener(
     if (unlimitedUploadMaxSizeError) {
         FileActions.addMenuItems(
             menu,
-            FileActions.MenuEntry(R.id.close, R.string.cancel),
-            FileActions.MenuEntry(R.id.more_details, R.string.more_details),
+            arrayOf(
+                FileActions.MenuEntry(R.id.close, R.string.cancel),
+                FileActions.MenuEntry(R.id.more_details, R.string.more_details),
+            )
         )
     } else {
         FileActions.addMenuItems(
             menu,
-            FileActions.MenuEntry(R.id.close, R.string.cancel),
+            arrayOf(FileActions.MenuEntry(R.id.close, R.string.cancel)),
         )
     }
     ItemMenuBinder.bind(view, menu) {

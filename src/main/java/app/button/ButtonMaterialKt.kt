@@ -57,7 +57,7 @@ internal fun createButtonConfig(request: ComposeButtonMaterialRequest): VkMateri
             blur = VkMaterial.Config.Blur.ExtraSmall,
             overlayShader = request.backgroundColor.toOverlayShader(),
             fallbackOverlayShader = request.backgroundColor.toOverlayShader(),
-            cornerRadius = request.size.cornerRadiusDp.dp,
+            cornerRadius = request.size.cornerRadiusDp,
             stroke = stroke,
             glow = VkMaterial.Config.Glow(
                 color = Color.White.copy(alpha = request.effectAlpha)
@@ -78,7 +78,7 @@ internal fun createButtonConfig(request: ComposeButtonMaterialRequest): VkMateri
             },
             overlayShader = request.backgroundColor.toOverlayShader(),
             fallbackOverlayShader = request.backgroundColor.toOverlayShader(),
-            cornerRadius = request.size.cornerRadiusDp.dp,
+            cornerRadius = request.size.cornerRadiusDp,
             stroke = stroke
         )
     }
@@ -197,7 +197,7 @@ private fun buildStrokeStyle(
     return VkMaterial.Config.Stroke(
         widthDp = 1f,
         color = startColor,
-        endColor = endAlpha?.let { Color.White.copy(alpha = it) }
+        gradientEndColor = endAlpha?.let { Color.White.copy(alpha = it) }
     )
 }
 
@@ -218,7 +218,7 @@ private fun buildDefaultConfig(request: ComposeButtonMaterialRequest): VkMateria
             blur = VkMaterial.Config.Blur.None,
             overlayShader = request.backgroundColor.toOverlayShader(),
             fallbackOverlayShader = request.backgroundColor.toOverlayShader(),
-            cornerRadius = request.size.cornerRadiusDp.dp,
+            cornerRadius = request.size.cornerRadiusDp,
             stroke = null,
             photon = null
         )
@@ -233,19 +233,19 @@ private fun buildSizedConfig(
 ): VkMaterial.Config {
     // Shadow strength and blur radii scale with size; Medium and Large share the 28dp color blur.
     val values = when (size) {
-        ButtonSize.Small -> PhotonValues(
+        ButtonSize.Small -> CustomPhotonValues(
             colorBlurRadiusDp = 16f,
             secondShadowBlurRadiusDp = 13f,
             shadowAlpha = 0.75f
         )
 
-        ButtonSize.Medium -> PhotonValues(
+        ButtonSize.Medium -> CustomPhotonValues(
             colorBlurRadiusDp = 28f,
             secondShadowBlurRadiusDp = 16f,
             shadowAlpha = 0.9f
         )
 
-        ButtonSize.Large -> PhotonValues(
+        ButtonSize.Large -> CustomPhotonValues(
             colorBlurRadiusDp = 28f,
             secondShadowBlurRadiusDp = 20f,
             shadowAlpha = 1f
@@ -258,7 +258,7 @@ private fun buildSizedConfig(
         blur = VkMaterial.Config.Blur.None,
         overlayShader = backgroundColor.toOverlayShader(),
         fallbackOverlayShader = backgroundColor.toOverlayShader(),
-        cornerRadius = size.cornerRadiusDp.dp,
+        cornerRadius = size.cornerRadiusDp,
         stroke = stroke,
         photon = PhotonConfig(
             innerShadows = listOf(
@@ -320,7 +320,7 @@ private fun buildNeutralConfig(
         blur = VkMaterial.Config.Blur.None,
         overlayShader = backgroundColor.toOverlayShader(),
         fallbackOverlayShader = backgroundColor.toOverlayShader(),
-        cornerRadius = size.cornerRadiusDp.dp,
+        cornerRadius = size.cornerRadiusDp,
         stroke = stroke,
         photon = PhotonConfig(
             innerShadows = listOf(
@@ -360,7 +360,7 @@ private fun buildTextConfig(
         fallbackOverlayShader = backgroundColor
             .compositeOver(Color.Black)
             .toOverlayShader(),
-        cornerRadius = size.cornerRadiusDp.dp,
+        cornerRadius = size.cornerRadiusDp,
         stroke = stroke,
         glow = VkMaterial.Config.Glow(
             color = Color.White.copy(alpha = effectAlpha)

@@ -1,6 +1,6 @@
 package app.cache2
 
-import androidx.collection.z_2
+import androidx.collection.LruCache
 import java.lang.ref.WeakReference
 
 object PageCache {
@@ -11,7 +11,7 @@ object PageCache {
      * Entries hold weak references, so a cached source can be collected while its URL key stays in
      * the cache.
      */
-    private val cache = z_2<String, WeakReference<CacheSource>>(CACHE_SIZE)
+    private val cache = LruCache<String, WeakReference<CacheSource>>(CACHE_SIZE)
 
     fun put(url: String, source: CacheSource) {
         cache.put(url, WeakReference(source))

@@ -3,7 +3,7 @@ package app.charset
 import java.io.IOException
 import java.io.InputStream
 import java.nio.charset.StandardCharsets
-import team.vk.charsetdetector.com.ibm.icu.text.a_2
+import com.ibm.icu.text.CharsetDetector
 
 class EncodingDetector {
     /**
@@ -13,8 +13,8 @@ class EncodingDetector {
     fun detectCharset(inputStream: InputStream): String {
         val charset = StandardCharsets.UTF_8.name()
         // UTF-8 is passed to d before the stream is read.
-        val match = a_2().d(charset).e(inputStream).b()
+        val match = CharsetDetector().setDeclaredEncoding(charset).setText(inputStream).detect()
         // Falls back to UTF-8 when no match comes back, so the result is never null.
-        return match?.c() ?: charset
+        return match?.name ?: charset
     }
 }

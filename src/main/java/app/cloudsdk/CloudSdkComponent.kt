@@ -2,11 +2,11 @@ package app.cloudsdk
 
 import android.content.Context
 import androidx.room.Room
-import app.repository.AutoUploadRepository
-import app.repository.AutoUploadSettingsRepository2
+import app.cloudsdk.upload.UploadSessionStore
+import autoupload.repository.AutoUploadSettingsRepository
+import domain.AppTokenInterceptor
+import domain.FolderSource
 import domain.UserRepository
-import app.repository.UserTokenRepository
-import app.sdksettings.AutoUploadInternalParametersRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import team.vk.cloud.core.db.CloudSdkDb
@@ -76,7 +76,7 @@ class CloudSdkComponent private constructor(
     private val autoUploadInternalParametersRepositoryLazy = lazy {
         createAutoUploadInternalParametersRepository(this)
     }
-    val autoUploadInternalParametersRepository: AutoUploadInternalParametersRepository
+    val autoUploadInternalParametersRepository: UploadSessionStore
         by autoUploadInternalParametersRepositoryLazy
     private val userRepositoryLazy = lazy {
         createUserRepository(this)
@@ -85,15 +85,15 @@ class CloudSdkComponent private constructor(
     private val autoUploadSettingsRepositoryLazy = lazy {
         createAutoUploadSettingsRepository(this)
     }
-    val autoUploadSettingsRepository: AutoUploadSettingsRepository2 by autoUploadSettingsRepositoryLazy
+    val autoUploadSettingsRepository: AutoUploadSettingsRepository by autoUploadSettingsRepositoryLazy
     private val userTokenRepositoryLazy = lazy {
         createUserTokenRepository(this)
     }
-    val userTokenRepository: UserTokenRepository by userTokenRepositoryLazy
+    val userTokenRepository: FolderSource by userTokenRepositoryLazy
     private val autoUploadRepositoryLazy = lazy {
         createAutoUploadRepository(this)
     }
-    val autoUploadRepository: AutoUploadRepository by autoUploadRepositoryLazy
+    val autoUploadRepository: AppTokenInterceptor by autoUploadRepositoryLazy
 
     companion object {
         /**
@@ -120,7 +120,7 @@ class CloudSdkComponent private constructor(
                     "cloud-upload-sdk.db"
                 )
                     .addMigrations(CloudSdkDb.migration1To2, CloudSdkDb.migration5To6, CloudSdkDb.migration6To7)
-                    .e().build().also { database = it }
+                    .fallbackToDestructiveMigration().build().also { database = it }
             }
         }
 
@@ -171,7 +171,7 @@ class CloudSdkComponent private constructor(
         private fun createSaveUserAccessTokenAsyncUseCase(component: CloudSdkComponent) =
             SaveUserAccessTokenAsyncUseCase(
                 component.scope,
-                getDatabase(component.appContext).getSessionDao()
+                getDatabase(component.appContext).sessionDao
             )
 
         private fun createAutoUploadRepository(component: CloudSdkComponent) =
@@ -185,7 +185,7 @@ class CloudSdkComponent private constructor(
          */
         private fun createAddUserTokenSyncUseCase(component: CloudSdkComponent) =
             AddUserTokenSyncUseCase(
-                getDatabase(component.appContext).getSessionDao(),
+                getDatabase(component.appContext).sessionDao,
                 component.saveUserAccessTokenAsyncUseCase
             )
 
@@ -193,7 +193,7 @@ class CloudSdkComponent private constructor(
             AppTokenExpiredInteractor(
                 component.accessTokenUpdaterInterface,
                 component.saveUserAccessTokenAsyncUseCase,
-                getDatabase(component.appContext).getSessionDao(),
+                getDatabase(component.appContext).sessionDao,
             )
 
         private fun createAutoUploadInternalParametersRepository(component: CloudSdkComponent) =

@@ -15,7 +15,7 @@ class CrashMonitor(
     init {
         // Setup runs as a task on the app state storage, so the handler is installed when that
         // task runs rather than during construction.
-        tracker.appStateStorage.execute { setup() }
+        tracker.appStateStorage.addCallback { setup() }
     }
 
     private fun setup() {

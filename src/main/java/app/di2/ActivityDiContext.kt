@@ -25,15 +25,15 @@ fun Activity.getDiContext(
 
         // A context is created only once per ViewModel; the clear callback releases it when the
         // ViewModel is cleared.
-        if (vm.getDiContext() == null) {
-            vm.setDiContext(diContextFactory.createContext())
-            vm.clear {
-                vm.getDiContext()!!.clear()
+        if (vm.diContext == null) {
+            vm.diContext = diContextFactory.createContext()
+            vm.onClearedCallback = {
+                vm.diContext!!.clear()
             }
         }
 
-        vm.getDiContext()!!
+        vm.diContext!!
     } else {
-        DiGraph.getRootContext().getContextStorage().connectActivity(this)
+        DiGraph.diState.weakRefDiContextStorage.getOrCreateContext(this)
     }
 }

@@ -12,7 +12,7 @@ fun Fragment.getDiContext(diContextFactory: DiContextFactory): DiProvider {
     // A fragment not yet added, or still INITIALIZED, cannot be used as a ViewModel owner yet, so
     // the root storage is used instead.
     return if (!isAdded || lifecycle.currentState == Lifecycle.State.INITIALIZED) {
-        DiGraph.getRootContext().getContextStorage().connectFragment(this)
+        DiGraph.diState.weakRefDiContextStorage.getOrCreateContext(this)
     } else {
         val owner = this
 
@@ -21,19 +21,19 @@ fun Fragment.getDiContext(diContextFactory: DiContextFactory): DiProvider {
              DiContextViewModelFactory.factory)
             .get(DiContextViewModel::class.java)
 
-        if (vm.getDiContext() == null) {
+        if (vm.diContext == null) {
             // Reuse a context already stored for this fragment, otherwise create a new one.
-            val existingContext = DiGraph.getRootContext().getContextStorage().findContext(this)
+            val existingContext = DiGraph.diState.weakRefDiContextStorage.removeContext(this)
             // The context found here is the one connected before the fragment was added, so its
             // bindings carry over into the ViewModel.
-            vm.setDiContext(existingContext ?: diContextFactory.createContext())
+            vm.diContext = existingContext ?: diContextFactory.createContext()
             // Registered only when the context is first set, so the clear callback is attached
             // once.
-            vm.clear {
-                vm.getDiContext()!!.clear()
+            vm.onClearedCallback = {
+                vm.diContext!!.clear()
             }
         }
 
-        vm.getDiContext()!!
+        vm.diContext!!
     }
 }

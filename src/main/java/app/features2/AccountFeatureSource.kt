@@ -41,9 +41,9 @@ internal class AccountFeatureSource : FeatureToggles.FeatureSource {
             toggles = toggles.toggles.map {
                 // A null value becomes an empty experiment id, so expId is never null.
                 Toggle(
-                    name = it.name,
-                    enabled = it.isEnabled,// Enabled state
-                    expId = it.value.orEmpty()// Empty string if null
+                    key = it.name,
+                    isEnabled = it.enabled,// Enabled state
+                    value = it.value.orEmpty()// Empty string if null
                 )
             }
         )

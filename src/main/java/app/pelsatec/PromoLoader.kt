@@ -73,12 +73,13 @@ private val DEFAULT_TARIFF_SIZE = TariffSize(SizePosition.NORMAL, DEFAULT_TEXT, 
  * A background is built only when both color and corner radius are present. A missing radius
  * returns null from the whole function, not a square drawable.
  */
-private fun buildButtonBackground(button: ButtonWithIcon, context: Context): Drawable? =
-    if (button.backgroundColor != null) {
+private fun buildButtonBackground(button: ButtonWithIcon, context: Context): Drawable? {
+    return if (button.backgroundColor != null) {
         buildColoredRoundedDrawable(context, button.cornerRadius ?: return null, button.backgroundColor)
     } else {
         null
     }
+}
 
 /**
  * An unknown type code falls back to TariffType.ONE instead of failing.
@@ -310,7 +311,7 @@ private fun selectedDrawable(essential: Boolean) = BLACK_DRAWABLE
  * BLACK_DRAWABLE instance.
  */
 private val FALLBACK_SCREEN = PromoViewConfig(
-    screenConfig = TariffScreenConfig(
+    tariffScreenConfig = TariffScreenConfig(
         DEFAULT_TEXT, DEFAULT_TEXT,
         { idleDrawable(it) },
         { selectedDrawable(it) },
@@ -323,7 +324,7 @@ private val FALLBACK_SCREEN = PromoViewConfig(
         DEFAULT_TEXT,
         false
     ),
-    tariffs = TariffsConfig(
+    tariffsConfig = TariffsConfig(
         TariffType.ONE, -1, -1, DEFAULT_TARIFF_SIZE, emptyList(), DiscountConfig(
             Color.BLACK, BLACK_DRAWABLE, DEFAULT_TEXT
         ), DEFAULT_TEXT, DEFAULT_TEXT, BuyConfig(BLACK_DRAWABLE, BLACK_DRAWABLE, DEFAULT_TEXT),
@@ -336,7 +337,7 @@ private val FALLBACK_SCREEN = PromoViewConfig(
         -1,
         DEFAULT_TEXT, DEFAULT_TEXT, { errorDrawable(it) },
         IconButtonConfig({ emptyDrawable() }, DEFAULT_TEXT, BLACK_DRAWABLE, ButtonType.IMAGE),
-        positionSupplier = { getNoChangePosition() }
+        buttonPosition = { getNoChangePosition() }
     )
 )
 

@@ -52,10 +52,10 @@ class CombinedPermissionsDelegate constructor(
                 forceRationale = true,
                 onShowRationale = {
                         positiveCallback, negativeCallback ->
-                    AutouploadAllPermissionsRationaleDialog(darkThemeEnabled).show(
+                    AutouploadAllPermissionsRationaleDialog(darkThemeEnabled).showWithCallbacks(
                         fragmentManager,
-                        onPositive = positiveCallback,
-                        onNegative = negativeCallback
+                        onConfirm = positiveCallback,
+                        onDismiss = negativeCallback
                     )
                 },
                 resultListener = { _, _ -> resultCallback() }
@@ -68,10 +68,10 @@ class CombinedPermissionsDelegate constructor(
                 false,
                 onShowRationale = {
                         positiveCallback, negativeCallback ->
-                    AutouploadAllPermissionsRationaleDialog(darkThemeEnabled).show(
+                    AutouploadAllPermissionsRationaleDialog(darkThemeEnabled).showWithCallbacks(
                         fragmentManager,
-                        onPositive = positiveCallback,
-                        onNegative = negativeCallback
+                        onConfirm = positiveCallback,
+                        onDismiss = negativeCallback
                     )
                 },
                 resultListener = { _, _ ->

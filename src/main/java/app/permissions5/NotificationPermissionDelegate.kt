@@ -42,10 +42,10 @@ class NotificationPermissionDelegate constructor(
             requestCode,
             shouldShowRational,
             onShowRationale = { onPositive, onNegative ->
-                NotificationsPermissionsRationaleDialog(themeProvider.isDarkTheme()).show(
+                NotificationsPermissionsRationaleDialog(themeProvider.isDarkTheme()).showWithCallbacks(
                     fragmentManager,
-                    onPositive = onPositive,
-                    onNegative = onNegative
+                    onConfirm = onPositive,
+                    onDismiss = onNegative
                 )
             },
             resultListener = { _, _ -> resultCallback() }

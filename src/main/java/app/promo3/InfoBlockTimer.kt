@@ -1,7 +1,7 @@
 package app.promo3
 
-import kotlin.time.Clock
-import h3.ClockProvider
+import time.Clock
+import time.ClockProvider
 import java.util.concurrent.TimeUnit
 import ru.pelraro.cloud.promo.items.ui.BaseInfoBlock
 import ru.pelraro.cloud.utils.Preferences

@@ -3,7 +3,7 @@ package app.shimmer
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.node.ModifierNodeElement
-import androidx.compose.ui.node.q_2
+import androidx.compose.ui.node.invalidateDraw
 
 class ShimmerElement(
     private val progress: State<Float>,
@@ -25,7 +25,7 @@ class ShimmerElement(
         node.colorFrom = colorFrom
         node.colorTo = colorTo
         // Called after the fields are assigned so the node sees the new values.
-        q_2.a(node)
+        node.invalidateDraw()
     }
 
     /**

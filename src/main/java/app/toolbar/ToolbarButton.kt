@@ -45,9 +45,9 @@ fun toolbarText(
     // is a fixed 8dp on every side.
     CloudMediumTextButton(
         modifier = modifier,
-        shape = LocalCloudShapes.current.buttonShape,
+        shape = LocalCloudShapes.current.toolbarButtonShape,
         appearance = colors,
-        contentPadding = PaddingValues(8.dp),
+        padding = PaddingValues(8.dp),
         onClick = onClick,
         text = text
     )

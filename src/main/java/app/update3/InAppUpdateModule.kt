@@ -57,7 +57,7 @@ class InAppUpdateModule(
         return when {
             // Checked first, so forcing RuStore overrides a Google Play vendor setting.
             dependencies.config.vendor == InAppUpdateLib.RUSTORE.text ||
-                    dependencies.config.isForceRustore ->
+                    dependencies.config.forceRustore ->
                 findConfig(RustoreConfig::class)
                     ?.let {
                         // The config lambda casts the config found above, so it always yields that

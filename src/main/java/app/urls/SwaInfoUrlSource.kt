@@ -1,7 +1,7 @@
 package app.urls
 
 import android.net.Uri
-import ru.pelraro.cloud.settings.HostSettings
+import ru.pelraro.cloud.settings.HostUrls
 import ru.pelraro.cloud.utils.UserAgentProvider
 
 object SwaInfoUrlSource : UrlSource {
@@ -9,5 +9,5 @@ object SwaInfoUrlSource : UrlSource {
      * Keeps the SWA host and replaces any path with "userinfo".
      */
     override fun resolveUrl(userAgentProvider: UserAgentProvider): String =
-        Uri.parse(HostSettings.getSwaUrl(userAgentProvider)).buildUpon().path("userinfo").build().toString()
+        Uri.parse(HostUrls.getSwaUrl(userAgentProvider)).buildUpon().path("userinfo").build().toString()
 }

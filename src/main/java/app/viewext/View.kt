@@ -56,7 +56,7 @@ fun Context.getNavigationBarSize(): Int {
     return if (resourceId > 0) res.getDimensionPixelOffset(resourceId) else 0
 }
 
-fun ViewGroup.getChildPosition(view: View): Int {
+fun ViewGroup.getChildPosition(view: View?): Int {
     val actualViewPosition = indexOfChild(view)
     // Returns a 1-based index, and indexOfChild's -1 for a missing child becomes 0.
     return if (actualViewPosition == 0) 1 else actualViewPosition + 1

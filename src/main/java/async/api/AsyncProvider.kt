@@ -4,7 +4,7 @@ import app.model.NamedEntry
 
 interface AsyncProvider {
     /**
-     * Suspends until an entry is available; failures surface as exceptions to the caller.
+     * Suspends until the answer is known (null: no entry); failures surface as exceptions to the caller.
      */
-    suspend fun fetch(): NamedEntry
+    suspend fun fetch(): NamedEntry?
 }

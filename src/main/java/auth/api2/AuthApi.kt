@@ -5,7 +5,7 @@ import Nm.e_2
 import Nm.i_2
 import Nm.o_2
 import authsdk.social.ErrorBody
-import model.ApiResponse
+import auth.phone.model.ApiResponse
 import auth.phone.model.CodePayload
 import auth.phone.model.EmailAuthPayload
 import auth.phone.model.PhoneInfo

@@ -8,5 +8,5 @@ public interface OverlayController {
     /**
      * Visibility is exposed as a Flow so collectors see changes over time.
      */
-    public fun observeVisible(): Flow<Boolean>
+    public fun observeVisible(): Flow<Boolean?>
 }

@@ -28,7 +28,7 @@ internal class ManualUploadBackfillScheduler(
         CloudLogger.cLogD(TAG) { "enqueue periodic backfill work, intervalMinutes=$clampedInterval" }
 
         val constraints = Constraints.Builder()
-            .d(true)
+            .setRequiresBatteryNotLow(true)
             .build()
 
         // Backoff is fixed at 30 minutes per retry, growing linearly: 30, 60, 90 and so on.

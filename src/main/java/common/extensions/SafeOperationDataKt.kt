@@ -5,7 +5,7 @@ import team.vk.cloud.qualeza.domain.model.SafeOperationResult
 
 internal fun createStringData(value: String): Data {
     return Data.Builder()
-        .putString(SafeOperationResult.Result.result, value)
+        .putString(SafeOperationResult.SafeOperationResultValue.result, value)
         .build()
 }
 
@@ -15,7 +15,7 @@ internal fun createStringData(value: String): Data {
 internal fun createResultData(num: Int, size: Long = -1): Data {
     return Data.Builder()
         .putString(
-            SafeOperationResult.Result.result,
+            SafeOperationResult.SafeOperationResultValue.result,
             SafeOperationResult.SafeOperationSuccess.result
         )
         .putInt(SafeOperationResult.SafeOperationSuccessNum.result, num)

@@ -1,6 +1,6 @@
 package download.deeplink
 
-import FileHolder.DownloadFileInfo
+import transfer.DownloadFileInfo
 import android.content.Context
 import java.io.File
 import java.util.Date
@@ -27,7 +27,7 @@ class DeeplinkDownloader(
     notificationCenter = notificationCenter,
     operationId = operationId,
     destinationFolder = destinationFolder,
-    isCloudPathShouldPreserve = true,
+    ignoreInfected = true,
     userAgentProvider = userAgentProvider
 ) {
 
@@ -38,31 +38,31 @@ class DeeplinkDownloader(
     override fun initializeTask(progress: MultipleDownloadProgress?) {
         downloadingInfos.putAll(
             requestParser.processDeepLinks(
-                baseFolder = destinationFolder!!,
-                allLinks = deepLinks.toMutableList(),
-                shouldExcludeRoot = progress == null,
-                lambdaAdapter = { addObjectsFromRequest(it) }
-            ).a1().blockingGet().map { request ->
+                destination = destinationFolder!!,
+                deepLinks = deepLinks.toMutableList(),
+                needResolveFolders = progress == null,
+                onDeepLinksUpdate = { addObjectsFromRequest(it) }
+            ).toList().blockingGet().map { request ->
                 request.cloudPath to
                         DownloadingInfo(
                             request.cloudPath,
                             true,
-                            File(request.path).parent,
+                            File(request.localPath).parent,
                             false,
                             ByteArray(0),
-                            (request.info as DownloadFileInfo).size,
+                            (request.fileInfo as DownloadFileInfo).size,
                             DeepLinkThumbUri.create(
-                                deepLink = deepLinks.firstOrNull { it.publicPath == request.cloudPath },
-                                thumbSize = ThumbSize.ms4
+                                deepLinks.firstOrNull { it.getPublicPath() == request.cloudPath },
+                                ThumbSize.ms4
                             ).uri.toString(),
                             Date().time,
-                            File(request.path).name
+                            File(request.localPath).name
                         )
             }
         )
 
         // For example, files of 10, 20 and 30 bytes need 60. An empty result needs 0.
-        requiredSpace = downloadingInfos.values.map { it.size }.sum()
+        totalSize = downloadingInfos.values.map { it.size }.sum()
     }
 
     private fun addObjectsFromRequest(objectsFromRequest: List<DeepLinkObject>) {

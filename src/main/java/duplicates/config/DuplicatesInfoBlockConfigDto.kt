@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("team.vk.cloud.duplicates.impl.internal.data.network.models.DuplicatesInfoBlockConfigDto")
-internal class DuplicatesInfoBlockConfigDto(
+class DuplicatesInfoBlockConfigDto(
     @SerialName(ENABLED_PARAM_NAME)
     val enabled: Boolean = false,
     @SerialName(TARIFF_ID_PARAM_NAME)

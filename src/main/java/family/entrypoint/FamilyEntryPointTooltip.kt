@@ -36,7 +36,7 @@ fun FamilyEntryPointTooltip(
     // and does not dismiss the tooltip by itself.
     CloudTooltip(
         mode = CloudTooltipMode.TOP_LEFT,
-        onDismissRequest = onDismiss,
+        onDismiss = onDismiss,
         content = { tooltipContent(onViewClick) }
     )
 }

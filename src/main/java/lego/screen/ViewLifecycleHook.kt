@@ -10,5 +10,5 @@ interface ViewLifecycleHook {
     fun onAttach(context: Context, view: View)
     fun onDetach(context: Context, view: View)
 
-    fun isAvailable(): Boolean
+    val isAvailable: Boolean
 }

@@ -2,7 +2,7 @@ package session.manager
 
 import app.session2.SessionsHolder
 import app.session2.SessionsHolder.AuthorizedSession
-import app.session2.SessionsHolder.AuthorizedSession.RelatedSession
+import app.session2.SessionsHolder.AuthorizedSession.MasterSession as RelatedSession
 import com.vk.superapp.sessionmanagment.api.domain.utils.exceptions.MasterSessionNotFoundException
 
 /**

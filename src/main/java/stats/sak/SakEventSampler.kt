@@ -14,6 +14,10 @@ class SakEventSampler : EventFilter {
     @Volatile
     internal var sampleConfig: SampleConfig = SampleConfig()
 
+    fun setConfig(config: SampleConfig) {
+        sampleConfig = config
+    }
+
     override fun accepts(event: StatEvent, anonymousEvent: Boolean): Boolean {
         if (event is SakStatEvent) {
             val typeAction = event.event

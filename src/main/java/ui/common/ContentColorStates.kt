@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
 import androidx.annotation.ColorInt
-import com.vk.core.util.ColorUtils
+import com.vk.core.util.withAlpha
 import theme.ThemeColors
 
 fun contentColorStateList(@ColorInt contentColor: Int, @ColorInt color: Int? = null): ColorStateList {
@@ -20,8 +20,8 @@ private fun buildColorStateList(@ColorInt contentColor: Int, @ColorInt color: In
 
     // An explicit color wins. If none is given, the base is white for dark content and black
     // otherwise.
-    val background = ColorUtils.withAlpha(
-        if (color != null) color else if (textPrimaryIsDark) 0xffffffff.toInt() else 0xff000000.toInt(),
+    val background = (
+        if (color != null) color else if (textPrimaryIsDark) 0xffffffff.toInt() else 0xff000000.toInt()).withAlpha(
         if (isDefaultAppThemeActive) {
             // Under the default theme, bright content (luminance above 0.5) gets 0.24 alpha and
             // other content gets 0.12. Other themes always get 0.1.

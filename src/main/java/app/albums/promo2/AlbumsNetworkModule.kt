@@ -50,11 +50,11 @@ object AlbumsNetworkModule {
      * to another Retrofit instance changes its base setup.
      */
     private fun createAlbumsApi(dependencies: AlbumsDependencies): ListsApi {
-        return dependencies.apiRetrofit.create(ListsApi::class.java)
+        return dependencies.apiRetrofit!!.create(ListsApi::class.java)
     }
 
     private fun createAlbumsUploadApi(dependencies: AlbumsDependencies): FacesApi {
-        return dependencies.apiRetrofit.create(FacesApi::class.java)
+        return dependencies.apiRetrofit!!.create(FacesApi::class.java)
     }
 
     private fun createAlbumsSearchApi(dependencies: AlbumsDependencies): FamilyAlbumsApi {
@@ -66,7 +66,7 @@ object AlbumsNetworkModule {
     }
 
     private fun createAlbumsCacheApi(dependencies: AlbumsDependencies): ObjectsApi {
-        return dependencies.apiRetrofit.create(ObjectsApi::class.java)
+        return dependencies.apiRetrofit!!.create(ObjectsApi::class.java)
     }
 
     private fun createAlbumsTripsApi(dependencies: AlbumsDependencies): TripsApi {

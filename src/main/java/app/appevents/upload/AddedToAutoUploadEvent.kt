@@ -14,5 +14,4 @@ object AddedToAutoUploadEvent : EventType2(
     clazz = AddedToAutoUpload::class.java,
     factory = SimpleEventSerializer,
     reducer = EventReducers.replaceReducer,
-    version = 1,
 )

@@ -14,5 +14,4 @@ object UploadQueueEmptyEvent : EventType2(
     clazz = UploadQueueEmpty::class.java,
     factory = SimpleEventSerializer,
     reducer = EventReducers.replaceReducer,
-    version = 1,
 )

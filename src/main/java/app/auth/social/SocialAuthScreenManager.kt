@@ -86,9 +86,9 @@ class SocialAuthScreenManager(
         // A null result from popUntil returns null at once and emits no event.
         val popResult = screenStack.popUntil(clazz) ?: return null
         // the fallback is shown once if any popped screen was a social auth screen
-        if (popResult.poppedScreens.any { it is Screen.SocialAuth }) {
+        if (popResult.getPoppedScreens().any { it is Screen.SocialAuth }) {
             showFallbackScreen()
         }
-        return popResult.returnedScreen
+        return popResult.getReturnedScreen()
     }
 }

@@ -26,9 +26,9 @@ object ErrorHandler {
     private fun Fragment.showOAuthError(error: OAuthException) {
         // Error code 21 gets its own OAuth dialog; every other code gets the generic error dialog.
         if (error.error.errorCode == 21) {
-            ErrorDialog.showOAuthErrorDialog(this, error)
+            ErrorDialog.showOAuthError(this, error)
         } else {
-            ErrorDialog.showErrorDialog(this, error)
+            ErrorDialog.showError(this, error)
         }
     }
 
@@ -69,7 +69,7 @@ object ErrorHandler {
         } else if (error is NoNetworkException) {
             reportError(error)
         } else {
-            ErrorDialog.showErrorDialog(this, error)
+            ErrorDialog.showError(this, error)
         }
     }
 }

@@ -46,7 +46,7 @@ internal class ButtonAnimator2(initialSize: Size, initialMode: Mode, initialAppe
     this.appearance = appearance
     // The base appearance only tracks changes while in the primary mode. Hero timing and the end
     // time both read it.
-    if (stateMachine.isPrimaryMode()) baseAppearance = appearance
+    if (stateMachine.isPrimary()) baseAppearance = appearance
   }
 
   fun advance(uptimeMillis: Long) {
@@ -145,7 +145,7 @@ internal class ButtonAnimator2(initialSize: Size, initialMode: Mode, initialAppe
 
   fun setPressed(isPressed: Boolean, uptimeMillis: Long, motion: ButtonMotion) {
     if (isPressed) {
-      if (stateMachine.isLoadingState()) return
+      if (stateMachine.isLoading()) return
       resetPressState()
       pressStartMillis = uptimeMillis
       this.motion = motion
@@ -217,7 +217,7 @@ internal class ButtonAnimator2(initialSize: Size, initialMode: Mode, initialAppe
     containerFollowsLayout: Boolean,
   ): Boolean {
     if (
-      stateMachine.isLoadingState() ||
+      stateMachine.isLoading() ||
         (uptimeMillis - startedAtMillis) >= 330L
     ) {
       return false
@@ -349,7 +349,7 @@ internal class ButtonAnimator2(initialSize: Size, initialMode: Mode, initialAppe
     return nextAnimation == PhotonButtonAnimation.Hero &&
       tapDownMillis != null &&
       onClickStartMillis?.let { (uptimeMillis - it) in 0L until 251L } == true &&
-      !stateMachine.isHeroTransition()
+      !stateMachine.isPendingHeroTransition()
   }
 
   private fun startHeroFromTap(uptimeMillis: Long) {

@@ -35,6 +35,7 @@ class CloudIconColors(
     val active: Color get() = colorIconAccent
     val inactive: Color get() = colorIconSecondary
     val neutral: Color get() = colorIconSecondary
+    val tooltipIcon: Color get() = colorIconContrastThemed
 
     companion object {
         /**

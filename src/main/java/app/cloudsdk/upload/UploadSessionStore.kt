@@ -7,10 +7,7 @@ import autoupload2.AutoUploadParameters
  */
 interface UploadSessionStore {
     suspend fun saveParams(params: AutoUploadParameters)
-    /**
-     * Returns null when no parameters have been stored yet.
-     */
-    suspend fun getParams(): AutoUploadParameters?
+    suspend fun getParams(): AutoUploadParameters
     suspend fun updateQueueId(currentSessionQueueId: String)
     suspend fun markDone(done: Boolean)
     suspend fun hasPendingUploads(): Boolean

@@ -6,7 +6,7 @@ import com.vk.di.internal.component.factory.ComponentFactory
 import com.vk.di.internal.component.factory.ComponentKey
 import com.vk.di.internal.component.factory.ComponentKeys
 import com.vk.di.internal.component.factory.DependencyTracker
-import di.component.provider.ScopedComponentFactory
+import com.vk.di.internal.component.factory.ScopedFactory
 import com.vk.di.scope.SingletonScope
 import di.component.DiComponent
 import di.graph.ComponentNode
@@ -30,12 +30,12 @@ class RootDiContextImpl(
 
     private val edges = DiNodeRegistry()
     private val factories = ConcurrentHashMap<ComponentKey, ComponentFactory>()
-    private val scopedFactories = ConcurrentHashMap<ComponentKey, ConcurrentHashMap<ComponentKey, ScopedComponentFactory>>()
+    private val scopedFactories = ConcurrentHashMap<ComponentKey, ConcurrentHashMap<ComponentKey, ScopedFactory>>()
 
     private val graph = DiContextNode(DiContextNodeKey(this), this)
 
     private fun <S : DiScopeKey> obtainScopedNode(scope: DiScope<S, *>): ScopedNode {
-        val owner = DiScopeNodeKey<S>(scope.key)
+        val owner = DiScopeNodeKey(scope.key)
         // Double-checked lookup: the unlocked find serves the common case, and the second find
         // under DiGraph.lock stops two threads from building the same scope node.
         return (edges.find(owner) as? ScopedNode) ?: synchronized(DiGraph.lock) {
@@ -45,12 +45,12 @@ class RootDiContextImpl(
                 val parentNode = scope.parent?.let { obtainScopedNode(it) }
 
                 val node = DiScopedContextImpl(
-                    diContext = this@RootDiContextImpl,
-                    parentScopeContext = parentNode?.scopedContext,
+                    rootDiContext = this@RootDiContextImpl,
+                    parentScopedDiContext = parentNode?.scopedContext,
                     scope = scope,
-                    key = owner,
+                    scopeNodeKey = owner,
                     settings = settings,
-                ).node
+                ).getNode()
 
                 // Registered before dependencies are linked, so a lookup by this key under the
                 // lock returns this node.
@@ -59,11 +59,11 @@ class RootDiContextImpl(
                 // Singleton scope nodes hang off the context root, so clear() releases them; other
                 // scopes stay alive only through their dependents or parent links.
                 if (scope == SingletonScope) {
-                    DiNodeRegistry.addDependency(graph, node)
+                    DiNodeRegistry.link(graph, node)
                 }
 
                 if (parentNode != null) {
-                    DiNodeRegistry.addDependency(node, parentNode)
+                    DiNodeRegistry.link(node, parentNode)
                 }
 
                 node
@@ -80,7 +80,7 @@ class RootDiContextImpl(
 
         return getFactory(key) ?: when {
             settings.allowStubs -> {
-                UnscopedComponentFactory(componentNodeKey.kClass)
+                UnscopedStubComponentFactory(componentNodeKey.kClass)
             }
 
             else -> {
@@ -100,18 +100,18 @@ class RootDiContextImpl(
                 // component, so the edges below reflect real use.
                 val component = factory.create(tracker, componentNodeKey.params)
 
-                val node = ComponentNode(componentNodeKey, component)
+                val node = ComponentNode(componentNodeKey, component!!)
                 // Registration happens after create, so a factory that throws leaves no half-built
                 // node in the registry.
                 edges.register(componentNodeKey, node)
 
-                for (dependency in tracker.dependencies) {
-                    DiNodeRegistry.addDependency(node, dependency)
+                for (dependency in tracker.getDependencies()) {
+                    DiNodeRegistry.link(node, dependency)
                 }
 
                 // Dependencies requested after creation are linked as they arrive.
                 tracker.startListening { dependency ->
-                    DiNodeRegistry.addDependency(node, dependency)
+                    DiNodeRegistry.link(node, dependency)
                 }
 
                 node
@@ -122,7 +122,7 @@ class RootDiContextImpl(
     override fun putScopedFactory(
         scopeKey: ComponentKey,
         key: ComponentKey,
-        factory: ScopedComponentFactory,
+        factory: ScopedFactory,
     ) {
         // Unlike putScopedFactoryIfAbsent, this replaces any factory already stored for the key
         // within the scope.
@@ -136,7 +136,7 @@ class RootDiContextImpl(
             // Iterates over a copy because removeDependency changes graph.dependencies during the
             // loop.
             for (node in HashSet(graph.dependencies)) {
-                DiNodeRegistry.removeDependency(graph, node)
+                DiNodeRegistry.unlink(graph, node)
                 (node as? ComponentNode)?.apply(::release)
                 (node as? ScopedNode)?.apply(::release)
             }
@@ -150,7 +150,7 @@ class RootDiContextImpl(
     override fun putScopedFactoryIfAbsent(
         scopeKey: ComponentKey,
         key: ComponentKey,
-        factory: ScopedComponentFactory,
+        factory: ScopedFactory,
     ) {
         scopedFactories
             .getOrPut(scopeKey) { ConcurrentHashMap() }
@@ -170,7 +170,7 @@ class RootDiContextImpl(
             // Copy first since removing edges mutates the set; only component dependencies are
             // released in turn, and scope nodes are never released from here.
             for (dependency in HashSet(node.dependencies)) {
-                DiNodeRegistry.removeDependency(node, dependency)
+                DiNodeRegistry.unlink(node, dependency)
                 (dependency as? ComponentNode)?.apply(::release)
             }
             // Unregistered after edges are cut, so a later request for the same key builds a fresh
@@ -198,7 +198,7 @@ class RootDiContextImpl(
     internal fun getScopedFactory(
         scopeKey: ComponentKey,
         key: ComponentKey,
-    ): ScopedComponentFactory? {
+    ): ScopedFactory? {
         return scopedFactories[scopeKey]?.get(key)
     }
 }

@@ -3,7 +3,7 @@ package app.di.context
 import com.vk.di.component.DiUnscopedComponent
 import com.vk.di.internal.component.factory.ComponentFactory
 import com.vk.di.internal.component.factory.ComponentKey
-import di.component.provider.ScopedComponentFactory
+import com.vk.di.internal.component.factory.ScopedFactory
 import di.ScopedComponentProvider
 import di.component.DiComponent
 import di.graph.ComponentNode
@@ -16,37 +16,37 @@ import kotlin.reflect.KClass
 
 interface RootDiContextInternal : DiContext {
 
-    internal fun putScopedFactory(
+    fun putScopedFactory(
         scopeKey: ComponentKey,
         key: ComponentKey,
-        factory: ScopedComponentFactory,
+        factory: ScopedFactory,
     )
 
-    internal fun putFactory(key: ComponentKey, factory: ComponentFactory)
+    fun putFactory(key: ComponentKey, factory: ComponentFactory)
 
-    internal fun putScopedFactoryIfAbsent(
+    fun putScopedFactoryIfAbsent(
         scopeKey: ComponentKey,
         key: ComponentKey,
-        factory: ScopedComponentFactory,
+        factory: ScopedFactory,
     )
 
     fun <C : DiComponent> getOrCreateNode(componentNodeKey: ComponentNodeKey<C>): ComponentNode
 
     fun release(node: DiNode)
 
-    internal fun putFactoryIfAbsent(
+    fun putFactoryIfAbsent(
         key: ComponentKey,
         factory: ComponentFactory,
     )
 
     fun <SK : DiScopeKey> getOrCreateScopeNode(scope: DiScope<SK, *>): ScopedNode
 
-    override fun <S : DiScopeKey> inScope(scope: DiScope<S, *>): ScopedComponentProvider<S> {
+    override fun <S : DiScopeKey> getScopedProvider(scope: DiScope<S, *>): ScopedComponentProvider<S> {
         // Unchecked cast: the scoped context is expected to match the scope key type S.
         return getOrCreateScopeNode(scope).scopedContext as ScopedComponentProvider<S>
     }
 
-    override fun <T : DiUnscopedComponent> obtainComponent(kClass: KClass<T>): T {
+    override fun <T : DiUnscopedComponent> getUnscopedComponent(kClass: KClass<T>): T {
         // Unscoped components are keyed by class with null params, so every call for the same
         // class shares one node.
         val component = getOrCreateNode(ComponentNodeKey(kClass, null)).component

@@ -4,7 +4,7 @@ import com.vk.di.component.DiScopedComponent
 import com.vk.di.internal.component.factory.ScopedFactory
 import app.di7.DiParams
 import di.component.DiComponent
-import di.factory.DiScopedComponentProvider
+import di.component.provider.ScopedComponentProvider
 import di.component.provider.ScopedComponentFactory
 import di.scope.DiScopeKey
 import kotlin.reflect.KClass
@@ -19,13 +19,13 @@ internal class ScopedStubComponentFactory(
 
     override fun create(
         scopeKey: DiScopeKey,
-        provider: DiScopedComponentProvider<out DiScopeKey>,
+        provider: ScopedComponentProvider<out DiScopeKey>,
         params: DiParams?,
     ): DiComponent {
         // The scope key and provider are passed on but the holder never reads them.
         @Suppress("UNCHECKED_CAST")
-        return holder.createScopedComponent(
-            provider as DiScopedComponentProvider<DiScopeKey>,
+        return holder.create(
+            provider as ScopedComponentProvider<DiScopeKey>,
             key = scopeKey
         )
     }
@@ -40,8 +40,8 @@ internal class ScopedStubComponentFactory(
         lateinit var stub: DiScopedComponent<DiScopeKey>
 
         @Suppress("UNCHECKED_CAST")
-        override fun createScopedComponent(
-            provider: DiScopedComponentProvider<DiScopeKey>,
+        override fun create(
+            provider: ScopedComponentProvider<DiScopeKey>,
             key: DiScopeKey,
         ): DiScopedComponent<DiScopeKey> {
             // Later calls return the cached stub without reflecting again.

@@ -88,8 +88,9 @@ class DocumentsTabPromo(
     /**
      * With no intent or no intent data this is false, so the popup can still be shown.
      */
-    private fun MainActivity.handleDeepLink(): Boolean =
-        deeplinkHandler.isOpenFolderUri(this, intent?.data ?: return false)
+    private fun MainActivity.handleDeepLink(): Boolean {
+        return deeplinkHandler.isOpenFolderUri(this, intent?.data ?: return false)
+    }
 
     fun isEligible(
         pair: Pair<DocumentsRecognitionStatus, List<Document>>

@@ -8,9 +8,9 @@ import okhttp3.FormBody
  * @return значение поля или `null`, если такого поля нет
  */
 public fun FormBody.findValue(key: String): String? {
-    for (i in 0 until m())
+    for (i in 0 until size)
         // The first matching index wins when a key repeats.
-        if (l(i) == key) return n(i)
+        if (name(i) == key) return value(i)
     return null
 }
 
@@ -20,8 +20,8 @@ public fun FormBody.findValue(key: String): String? {
  */
 public fun FormBody.toBuilder(): FormBody.Builder =
     FormBody.Builder().also {
-        for (i in 0 until m()) {
+        for (i in 0 until size) {
             // Fields are copied in index order, including repeated keys.
-            it.add(l(i), n(i))
+            it.add(name(i), value(i))
         }
     }

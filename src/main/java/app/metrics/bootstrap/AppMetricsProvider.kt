@@ -1,6 +1,7 @@
 package app.metrics.bootstrap
 
 import android.content.Context
+import app.hilt.entry.EarlyEntryPoints
 import ru.pelraro.appmetricstracker.api.AppMetricsTracker
 import ru.pelraro.cloud.ui.views.CloudBaseApplication
 
@@ -10,8 +11,8 @@ internal object AppMetricsProvider {
     fun createTracker(appContext: Context): AppMetricsTracker {
         // Looks up the tracker through the early entry point, so it can be reached before normal
         // injection is ready.
-        return qk.b_2
-            .a(appContext, CloudBaseApplication.ApplicationEarlyEntryPoint::class.java)
+        return EarlyEntryPoints
+            .get(appContext, CloudBaseApplication.ApplicationEarlyEntryPoint::class.java)
             .appMetricsTracker()
     }
 }

@@ -33,19 +33,19 @@ internal object TaggedTrafficMapper : ParamsMapper<TaggedTrafficMetric> {
             is RequestError.Network -> put("error_type", "network")
             is RequestError.Parse -> {
                 put("error_type", "parse")
-                put("reason", error.reason.value)
+                put("reason", error.reason.code)
             }
 
             is RequestError.App -> {
                 put("error_type", "app")
-                put("error", error.description)
+                put("error", error.reason)
             }
 
             // Duration and sizes are reported only for requests without an error; failed requests
             // carry error_type instead.
             null -> {
                 put("duration_sec", TimeUnit.MILLISECONDS.toSeconds(value.durationMs).toString())
-                put("duration_category", DurationSecondsBucketizer.bucketize(value.durationMs))
+                put("duration_category", DurationSecondsBucketizer.toKey(value.durationMs))
 
                 val responseSize = value.responseSize
                 val requestSize = value.requestSize
@@ -54,13 +54,13 @@ internal object TaggedTrafficMapper : ParamsMapper<TaggedTrafficMetric> {
                 // Integer division truncates toward zero, so anything under 1024 bytes reports 0
                 // KB, e.g. 1500 bytes gives 1.
                 put("size_rx_kb", (responseSize / 1024).toString())
-                put("size_rx_category", SizeSuffixBucketizer.bucketize(responseSize))
+                put("size_rx_category", SizeSuffixBucketizer.toKey(responseSize))
 
                 put("size_tx_kb", (requestSize / 1024).toString())
-                put("size_tx_category", SizeSuffixBucketizer.bucketize(requestSize))
+                put("size_tx_category", SizeSuffixBucketizer.toKey(requestSize))
 
                 put("size_total_kb", (summarySize / 1024).toString())
-                put("size_total_category", SizeSuffixBucketizer.bucketize(summarySize))
+                put("size_total_category", SizeSuffixBucketizer.toKey(summarySize))
             }
         }
 

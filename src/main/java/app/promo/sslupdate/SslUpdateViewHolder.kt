@@ -15,5 +15,6 @@ class SslUpdateViewHolder(
     private val titleText: TextView = itemView.findViewById(R.id.title)
     val positiveButton: TextView = itemView.findViewById(R.id.positive_button)
     val negativeButton: TextView = itemView.findViewById(R.id.negative_button)
+    val closeButton: View = itemView.findViewById(R.id.close_button)
     private val rootLayout: ConstraintLayout = itemView.findViewById(R.id.item_layout)
 }

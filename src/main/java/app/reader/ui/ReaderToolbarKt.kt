@@ -7,7 +7,7 @@ import team.vk.cloud.core.ui.components.CloudToolbar
 import team.vk.cloud.core.ui.components.ToolbarIcon
 import team.vk.viewer.core.ui.settings.ReaderTheme
 import toolbar.ToolbarDefaults
-import viewer.ui.theme.getCurrentTheme
+import viewer.ui.theme.currentTheme
 
 /**
  * Wraps CloudToolbar so both colors come from IxriNorLocal, letting the toolbar follow the
@@ -56,7 +56,7 @@ public fun ReaderToolbarIcon(
 
 @Composable
 private fun getToolbarIconBackground(): Color {
-    val currentTheme = getCurrentTheme()
+    val currentTheme = currentTheme
 
     // Only DARK uses fixed colors; every other theme, including sepia, reads from
     // IxriNorLocal.
@@ -70,7 +70,7 @@ private fun getToolbarIconBackground(): Color {
 
 @Composable
 private fun getToolbarIconColor(): Color {
-    val currentTheme = getCurrentTheme()
+    val currentTheme = currentTheme
 
     return if (currentTheme == ReaderTheme.DARK) {
         // Opaque near-white tint for icons in the dark theme.

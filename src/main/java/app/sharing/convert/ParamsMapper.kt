@@ -1,12 +1,12 @@
 package app.sharing.convert
 
 import billing2.FennoNixInfo
-import ipaddress.IpAddressInfo
+import billing8.FennoNixInfoDto
 
 /**
  * Only the web-billing flag is carried over into FennoNixInfo.
  */
-fun IpAddressInfo.toOkModel(): FennoNixInfo =
+fun FennoNixInfoDto.toOkModel(): FennoNixInfo =
     FennoNixInfo(
-        ipAddressAllowsWebBilling = ipAddressAllowsWebBilling
+        ipAddressAllowsWebBilling = isRu
     )

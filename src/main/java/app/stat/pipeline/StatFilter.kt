@@ -52,7 +52,7 @@ public open class StatFilter constructor(
                         !event.isInstallReferrer() &&
                         !event.isAppStarts() &&
                         !event.isFeedLoadingTimeline()) &&
-                (event !is StatDevNullEvent || !defaultEvents.contains(event.getEvent().type))
+                (event !is StatDevNullEvent || !defaultEvents.contains(event.getEvent().key))
             ) {
                 Log.w("StatLog:", "Trying to send not allowed anonymous event $event")
                 return false

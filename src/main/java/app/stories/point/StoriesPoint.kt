@@ -3,7 +3,7 @@ package app.stories.point
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
-import dialog.DialogHelper
+import app.synolio.ui.DialogHelper
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 

@@ -25,13 +25,13 @@ private fun StylesScreenContent(
 
     // The back handler and effect handler are registered before the screen content so back presses
     // and one-off effects are caught while the screen is shown.
-    StylesScreenBackHandler(model.eventHandler)
+    StylesScreenBackHandler(model.onEvent)
     StylesScreenEffectHandler(model.effects, navigatePrompt)
 
     // State collection pauses when the lifecycle drops below STARTED, so no updates are drawn off
     // screen.
     StylesScreen(
         state = model.state.collectAsStateWithLifecycle().value,
-        onEvent = model.eventHandler,
+        onEvent = model.onEvent,
     )
 }

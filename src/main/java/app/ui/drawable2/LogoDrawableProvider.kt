@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
 import androidx.core.graphics.drawable.DrawableCompat
-import app.compat.ContextDrawableCompat
+import androidx.appcompat.content.res.AppCompatResources as ContextDrawableCompat
 import app.resids.ResourceIds
 import app.ui.theme5.ThemeColors
 import com.vk.superapp.ui.c_2
@@ -21,18 +21,18 @@ object LogoDrawableProvider {
 
         // The first layer becomes transparent when a custom color is given
         layerDrawable?.findDrawableByLayerId(d_2.a)?.apply {
-            DrawableCompat.n(this, if (customIconColorId != null) 0 else ThemeColors.resolveThemeColor(context,
+            DrawableCompat.setTint(this, if (customIconColorId != null) 0 else ThemeColors.resolveThemeColor(context,
                 ResourceIds.logoFirstLayerColor))
         }
 
         // With a custom color, the second layer and the text layer both take it. Without one, each
         // resolves its own theme default.
         layerDrawable?.findDrawableByLayerId(d_2.b)?.apply {
-            DrawableCompat.n(this, ThemeColors.resolveThemeColor(context, customIconColorId ?: ResourceIds.logoSecondLayerColor))
+            DrawableCompat.setTint(this, ThemeColors.resolveThemeColor(context, customIconColorId ?: ResourceIds.logoSecondLayerColor))
         }
 
         layerDrawable?.findDrawableByLayerId(d_2.c)?.apply {
-            DrawableCompat.n(this, ThemeColors.resolveThemeColor(context, customIconColorId ?: ResourceIds.logoTextColor))
+            DrawableCompat.setTint(this, ThemeColors.resolveThemeColor(context, customIconColorId ?: ResourceIds.logoTextColor))
         }
 
         return layerDrawable
@@ -43,7 +43,7 @@ object LogoDrawableProvider {
      */
     fun applyTextColor(context: Context, drawable: LayerDrawable, textColorResId: Int) {
         drawable.findDrawableByLayerId(d_2.c)?.apply {
-            DrawableCompat.n(this, ThemeColors.resolveThemeColor(context, textColorResId))
+            DrawableCompat.setTint(this, ThemeColors.resolveThemeColor(context, textColorResId))
         }
     }
 }

@@ -1,13 +1,13 @@
 package app.ui.helpers
 
-import billing.purchase2.PurchaseEvent.Application.AppFailure
-import billing.purchase2.PurchaseEvent.Application.ApplicationCompletion
-import billing.purchase2.PurchaseEvent.Invoice.InvoiceCompletion
-import billing.purchase2.PurchaseEvent.Invoice.InvoiceFailure
-import billing.purchase2.PurchaseEvent.PaymentMethodChange.PaymentMethodChangeCompletion
-import billing.purchase2.PurchaseEvent.PaymentMethodChange.PmcFailure2
-import billing.purchase2.PurchaseEvent.Product.ProductCompletion
-import billing.purchase2.PurchaseEvent.Product.ProductFailure
+import billing.purchase2.PurchaseEvent.Application.Failure as AppFailure
+import billing.purchase2.PurchaseEvent.Application.Completion as ApplicationCompletion
+import billing.purchase2.PurchaseEvent.Invoice.Completion as InvoiceCompletion
+import billing.purchase2.PurchaseEvent.Invoice.Failure as InvoiceFailure
+import billing.purchase2.PurchaseEvent.PaymentMethodChange.Completion as PaymentMethodChangeCompletion
+import billing.purchase2.PurchaseEvent.PaymentMethodChange.Failure as PmcFailure2
+import billing.purchase2.PurchaseEvent.Product.Completion as ProductCompletion
+import billing.purchase2.PurchaseEvent.Product.Failure as ProductFailure
 import billing.purchase2.Result2
 import com.obvator.welritec.paylibnative.ui.common.d_2
 

@@ -20,7 +20,7 @@ import androidx.core.view.WindowCompat
 import com.vk.core.util.AndroidVersion
 import com.vk.core.util.ColorUtils
 
-import drawables.ContextDrawableCompat
+import androidx.appcompat.content.res.AppCompatResources as ContextDrawableCompat
 import ui.shape.TintedDrawable
 import ui.theme.Releasable
 import app.resids.ColorRes
@@ -169,7 +169,7 @@ object ThemeColors {
         // mutate() gives this instance its own state, so the tint does not carry over to other
         // drawables loaded from the same resource. A null drawable throws here.
         val wrappedDrawable = drawable!!.mutate()
-        DrawableCompat.n(
+        DrawableCompat.setTint(
             wrappedDrawable,
             resolveThemeColor(imageView.context, tintResId)
         )
@@ -221,6 +221,6 @@ object ThemeColors {
         }
 
         WindowCompat.getInsetsController(window, window.decorView)
-            .e(isAllowLight)
+            .setAppearanceLightNavigationBars(isAllowLight)
     }
 }

@@ -16,6 +16,7 @@ public final class ViewIds {
     public static final int challengeArrow = R.id.challengeArrow;
     public static final int challengeContent = R.id.challengeContent;
     public static final int sevenYearsChancesHeader = R.id.sevenYearsChancesHeader;
+    public static final int sevenYearsChancesImage = R.id.sevenYearsChancesImage;
     public static final int sevenYearsDiscOText = R.id.sevenYearsDiscOText;
     public static final int challengeHeader = R.id.challengeHeader;
     public static final int challengeIcon = R.id.challengeIcon;

@@ -191,7 +191,7 @@ public open class CollageFragment : Fragment(CollageLayoutRes.collageEditFragmen
 
     collageViewModel.isProcessing
       .observe(viewLifecycleOwner, Observer { isProcessing ->
-        binding.processingBinding.progressView.isVisible = isProcessing
+        binding.processingBinding.progressContainer.isVisible = isProcessing
       })
 
     collageViewModel.cells

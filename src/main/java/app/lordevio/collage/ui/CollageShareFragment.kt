@@ -124,7 +124,7 @@ open class CollageShareFragment : Fragment(R.layout.collage_share_fragment) {
     }
 
     private fun updateProgress(binding: CollageShareFragmentBinding, isProcessing: Boolean) {
-        binding.processingBinding.flow.visibility = if (isProcessing) View.VISIBLE else View.GONE
+        binding.processingBinding.progressContainer.visibility = if (isProcessing) View.VISIBLE else View.GONE
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.vk.auth.main
 
-import accountdb.SavedAccount
+import app.auth.mapper.AccountData as SavedAccount
 import accounts.AccountsSyncHelper
 import accounts.ExchangeTokenProvider
 import analytics.AnalyticsUserId
@@ -91,20 +91,20 @@ import profile.ProfileInfo
 import sessions.AuthTokens
 import sessions.Session
 import ru.pelraro.cloud.net.cloudapi.api2.sharedfolders.SharedFolderUserListRequest.UserInfo
-import statcore.CompositeEventFilter
+import app.stat.pipeline.EventFilterChain as CompositeEventFilter
 import analytics4.CompositeEventSender
-import statcore.DefaultEventSender
+import sender.DefaultEventSender
 import app.stat.pipeline.EventFilter
 import social.auth.events.EventSender
-import statcore.StatProduct
+import app.stat.pipeline.Platform as StatProduct
 import statsampling.SakEventSender
-import statsampling.SamplingConfig
-import statsampling.SamplingEventFilter
+import stats.sak.SampleConfig as SamplingConfig
+import stats.sak.SakEventSampler as SamplingEventFilter
 import app.util.AuthLogger
 import app.util.CoroutineScopes
 import com.vk.design.motion.view.MainThreadRunner
 import app.util.StatsLauncher
-import vkcore.VkLogger
+import app.util.AuthLogger as VkLogger
 
 object VkClientAuthLib {
 
@@ -911,8 +911,8 @@ object VkClientAuthLib {
         val sessionsSampling = Preference.getString("__VK_SUPERAPP_KIT__", "sak_sessions_stats_sampler_value", "")
         samplingFilter.setConfig(
             SamplingConfig(
-                SamplingConfig.parseDebugSampling(debugSampling),
-                SamplingConfig.parseSessionsSampling(sessionsSampling) ?: 1.0
+                SamplingConfig.parseSampleMap(debugSampling),
+                SamplingConfig.parseSample(sessionsSampling) ?: 1.0
             )
         )
         val filterStat = StatHolder.get()
@@ -953,8 +953,8 @@ object VkClientAuthLib {
             ?.takeIf { it.isEnabled }
             ?.value
         val samplingConfig = SamplingConfig(
-            SamplingConfig.parseDebugSampling(debugSampling),
-            SamplingConfig.parseSessionsSampling(sessionsSampling) ?: 1.0
+            SamplingConfig.parseSampleMap(debugSampling),
+            SamplingConfig.parseSample(sessionsSampling) ?: 1.0
         )
         val eventFilter = StatHolder.get().eventFilter
         if (eventFilter is SamplingEventFilter) {

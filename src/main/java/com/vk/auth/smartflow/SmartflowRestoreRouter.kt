@@ -3,7 +3,7 @@ package com.vk.auth.smartflow
 import com.vk.auth.main.AuthLib
 import com.vk.auth.restore.RestoreReason
 
-internal class SmartflowRestoreRouter {
+class SmartflowRestoreRouter {
 
     /**
      * Routes restore through the shared auth router, carrying the reason given by the caller.

@@ -19,6 +19,9 @@ data class DesignEffects(
         return surface in blurSurfaces
     }
 
+    /** Collapsing headers and toolbars blur as bars. */
+    fun isHeaderBlurEnabled(): Boolean = hasBlurSurface(DesignBlurSurface.BAR)
+
     companion object {
 
         /**

@@ -20,8 +20,8 @@ class OpenSilentBottomSheet {
         // Suspends for 50 ms after hiding the keyboard, giving the keyboard time to close before
         // the sheet is shown.
         delay(50)
-        val fragment = VkEmailForwardingSilentBottomSheet.factory.create(
-            args = VkEmailForwardingConfig(isSoftCheck = isSoftVkId),
+        val fragment = VkEmailForwardingSilentBottomSheet.newInstance(
+            config = VkEmailForwardingConfig(isSoftVkId = isSoftVkId),
             jalsaVelInfo = jalsaVelInfo
         )
         // show is called on whatever dispatcher resumed after the delay, not inside the

@@ -256,7 +256,7 @@ internal class MapViewBridge(
             inertiaState.decelerationX,
             inertiaState.decelerationY,
             CameraMovingContext(
-                MapEvent.CameraMovingSource.CameraMovingSourceInertia
+                MapEvent.Gesture.CameraMovingSourceInertia
             )
         )
 
@@ -278,7 +278,7 @@ internal class MapViewBridge(
             cameraState.fov,
             cameraMovingPhase.jniValue,
             CameraMovingContext(
-                MapEvent.CameraMovingSource.CameraMovingSourceGesture
+                MapEvent.Gesture.CameraMovingSourceGesture
             ))
 
         fun queryViewPointInternal(coordinates: LatLon, handle: Long) =

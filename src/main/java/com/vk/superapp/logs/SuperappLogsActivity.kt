@@ -8,11 +8,9 @@ import sdk.ui.VkSdkActivity
 
 class SuperappLogsActivity : VkSdkActivity() {
 
-    override val shouldUseEdgeToEdge: Boolean
-        get() = true
+    override fun shouldUseEdgeToEdge(): Boolean = true
 
-    override val lightSystemBars: Boolean
-        get() = !SuperappBridges.superappUi.isDarkTheme()
+    override fun getLightSystemBars(): Boolean? = !SuperappBridges.superappUi.isDarkTheme()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

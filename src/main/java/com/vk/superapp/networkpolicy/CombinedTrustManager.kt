@@ -5,7 +5,7 @@ import javax.net.ssl.X509TrustManager
 import net.selladex.CertificateTrustProvider
 
 // Checks against the bundled trust first and falls back to the system trust manager.
-private class CombinedTrustManager(
+internal class CombinedTrustManager(
     private val bundledTrust: CertificateTrustProvider,
     private val systemTrust: X509TrustManager,
 ) : X509TrustManager {

@@ -47,6 +47,9 @@ interface AppMetricsTracker {
 
     fun stop()
 
+    /** Called once the application's startup work has finished; marks the app as launched. */
+    fun onStartupCompleted()
+
     fun getAppStateTracker(): ActivityLifecycleObserver
 
     fun getTimeSpentSessionFactory(): TimeSpentSessionFactory

@@ -391,6 +391,10 @@ class AppMetricsTrackerInternal(
         appState.markStarted()
     }
 
+    override fun onStartupCompleted() {
+        appState.markStarted()
+    }
+
     override fun getTimeSpentSessionFactory(): TimeSpentSessionFactory {
         return timeSpentSessionFactory
     }

@@ -1378,6 +1378,16 @@ public class Analytics extends BaseAnalytics implements BillingAnalyticsListener
         getInstance().logEventEmpty("auth_licence_open");
     }
 
+    /** A licence screen event under the caller's own name. */
+    public static void trackLicenceEvent(String event) {
+        getInstance().logEventEmpty(event);
+    }
+
+    /** The licence was declined: the reject event. */
+    public static void licenceDeclined() {
+        trackLicenceReject();
+    }
+
     public static void trackLicenceReject() {
         getInstance().logEventEmpty("auth_licence_reject");
         trackRegistrationSdkEvent("licence_dialog", "auth_licence_reject");
@@ -2226,6 +2236,11 @@ public class Analytics extends BaseAnalytics implements BillingAnalyticsListener
 
     public static void trackMapEvent(String eventName, Map<String, String> data) {
         logEventWithFlag(eventName, data, false);
+    }
+
+    /** An event of the Mail ID sign-in SDK, reported under the SDK's own name (params may be null). */
+    public static void trackMailIdEvent(String eventName, Map<String, String> params) {
+        logEventWithFlag(eventName, params, false);
     }
 
     public void trackPriceAb(String action) {

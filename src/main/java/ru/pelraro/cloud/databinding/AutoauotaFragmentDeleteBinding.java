@@ -27,7 +27,7 @@ public final class AutoauotaFragmentDeleteBinding implements ViewBinding {
   private final InsetApplierView rootView;
 
   @NonNull
-  public final android.view.View backgroundGrid;
+  public final ru.pelraro.cloud.communications.tariffscreen.delete.DeleteFragmentBackgroundGrid backgroundGrid;
 
   @NonNull
   public final android.view.View button;
@@ -56,7 +56,7 @@ public final class AutoauotaFragmentDeleteBinding implements ViewBinding {
   private AutoauotaFragmentDeleteBinding(InsetApplierView rootView,
       LottieAnimationView animationView, FrameLayout contentView, TextView descriptionView,
       Button footerView, ImageView imageView, TextView messageView, View overlayView,
-      DeleteFragmentBackgroundGrid photoGrid, TextView titleView, @NonNull android.view.View backgroundGrid, @NonNull android.view.View button, @NonNull android.view.View frameLayout) {
+      DeleteFragmentBackgroundGrid photoGrid, TextView titleView, @NonNull ru.pelraro.cloud.communications.tariffscreen.delete.DeleteFragmentBackgroundGrid backgroundGrid, @NonNull android.view.View button, @NonNull android.view.View frameLayout) {
     this.rootView = rootView;
     this.backgroundGrid = backgroundGrid;
     this.button = button;
@@ -160,7 +160,7 @@ public final class AutoauotaFragmentDeleteBinding implements ViewBinding {
 
       // This cast throws ClassCastException if the layout's root is not an InsetApplierView, even
       // when every child is present.
-      android.view.View _backgroundGrid = ViewBindings.findChildViewById(rootView, R.id.backgroundGrid);
+      ru.pelraro.cloud.communications.tariffscreen.delete.DeleteFragmentBackgroundGrid _backgroundGrid = ViewBindings.findChildViewById(rootView, R.id.backgroundGrid);
       if (_backgroundGrid == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.backgroundGrid)));
       }

@@ -4,21 +4,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import ru.pelraro.cloud.R;
 
 
 /**
- * View binding for the {@code R.layout.billing_item_no_google_play} layout.
+ * View binding for the merge-style {@code R.layout.billing_item_no_google_play} layout: its views
+ * are inflated into the given parent, which is the root.
  */
 public final class BillingItemNoGooglePlayBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final View rootView;
 
   @NonNull
   public final Button button;
@@ -26,7 +25,7 @@ public final class BillingItemNoGooglePlayBinding implements ViewBinding {
   @NonNull
   public final TextView textView;
 
-  private BillingItemNoGooglePlayBinding(@NonNull FrameLayout rootView, @NonNull Button button, @NonNull TextView textView) {
+  private BillingItemNoGooglePlayBinding(@NonNull View rootView, @NonNull Button button, @NonNull TextView textView) {
     this.rootView = rootView;
     this.button = button;
     this.textView = textView;
@@ -34,23 +33,17 @@ public final class BillingItemNoGooglePlayBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public View getRoot() {
     return rootView;
   }
 
   @NonNull
-  public static BillingItemNoGooglePlayBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
-  public static BillingItemNoGooglePlayBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
-      boolean attachToParent) {
-    View root = inflater.inflate(R.layout.billing_item_no_google_play, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
+  public static BillingItemNoGooglePlayBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    if (parent == null) {
+      throw new NullPointerException("parent");
     }
-    return bind(root);
+    inflater.inflate(R.layout.billing_item_no_google_play, parent);
+    return bind(parent);
   }
 
   @NonNull
@@ -69,7 +62,7 @@ public final class BillingItemNoGooglePlayBinding implements ViewBinding {
         break missingId;
       }
 
-      return new BillingItemNoGooglePlayBinding((FrameLayout) rootView, button, textView);
+      return new BillingItemNoGooglePlayBinding(rootView, button, textView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -29,7 +29,7 @@ public final class BillingV2ThreeTabsPagerFragmentBinding implements ViewBinding
   public final android.view.View billingBigProgress;
 
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView billingPager;
+  public final androidx.viewpager.widget.ViewPager billingPager;
 
   @NonNull
   public final android.view.View noGooglePlayItem;
@@ -52,7 +52,7 @@ public final class BillingV2ThreeTabsPagerFragmentBinding implements ViewBinding
   private BillingV2ThreeTabsPagerFragmentBinding(@NonNull ConstraintLayout rootView,
       @NonNull CloudProgressAreaView progressArea, @NonNull CloudErrorAreaView errorArea,
       @NonNull ViewPager viewPager, @NonNull ConstraintLayout contentLayout,
-      @NonNull ConstraintLayout emptyLayout, @NonNull android.view.View billingBigProgress, @NonNull androidx.recyclerview.widget.RecyclerView billingPager, @NonNull android.view.View noGooglePlayItem) {
+      @NonNull ConstraintLayout emptyLayout, @NonNull android.view.View billingBigProgress, @NonNull androidx.viewpager.widget.ViewPager billingPager, @NonNull android.view.View noGooglePlayItem) {
     this.rootView = rootView;
     this.billingBigProgress = billingBigProgress;
     this.billingPager = billingPager;
@@ -126,7 +126,7 @@ public final class BillingV2ThreeTabsPagerFragmentBinding implements ViewBinding
       if (_billingBigProgress == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.billingBigProgress)));
       }
-      androidx.recyclerview.widget.RecyclerView _billingPager = ViewBindings.findChildViewById(rootView, R.id.billingPager);
+      androidx.viewpager.widget.ViewPager _billingPager = ViewBindings.findChildViewById(rootView, R.id.billingPager);
       if (_billingPager == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.billingPager)));
       }

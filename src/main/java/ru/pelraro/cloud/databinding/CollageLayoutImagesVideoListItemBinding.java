@@ -21,7 +21,7 @@ public final class CollageLayoutImagesVideoListItemBinding implements ViewBindin
   private final SquareConstraintLayout root;
 
   @NonNull
-  public final android.widget.ImageView imageView;
+  public final SquareSimpleDraweeView imageView;
 
   public final SquareConstraintLayout contentLayout;
 
@@ -31,7 +31,7 @@ public final class CollageLayoutImagesVideoListItemBinding implements ViewBindin
 
   private CollageLayoutImagesVideoListItemBinding(SquareConstraintLayout root,
       SquareConstraintLayout contentLayout, SquareSimpleDraweeView thumbnailView,
-      ImageView playIcon, @NonNull android.widget.ImageView imageView) {
+      ImageView playIcon, @NonNull SquareSimpleDraweeView imageView) {
     this.root = root;
     this.imageView = imageView;
     this.contentLayout = contentLayout;
@@ -78,11 +78,8 @@ public final class CollageLayoutImagesVideoListItemBinding implements ViewBindin
       }
 
       // Root and contentLayout refer to the same view.
-      android.widget.ImageView _imageView = ViewBindings.findChildViewById(rootView, R.id.imageView);
-      if (_imageView == null) {
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.imageView)));
-      }
-      return new CollageLayoutImagesVideoListItemBinding((SquareConstraintLayout) rootView, contentLayout, thumbnailView, playIcon, _imageView);
+      // imageView and thumbnailView refer to the same view (image_view).
+      return new CollageLayoutImagesVideoListItemBinding((SquareConstraintLayout) rootView, contentLayout, thumbnailView, playIcon, thumbnailView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -24,11 +24,11 @@ public final class CollageReplaceListItemBinding implements ViewBinding {
   @NonNull
   public final android.view.View checkboxView;
 
-  public final ImageView imageView;
+  public final SquareSimpleDraweeView imageView;
 
   public final SquareSimpleDraweeView photoView;
 
-  private CollageReplaceListItemBinding(SquareConstraintLayout rootView, ImageView imageView,
+  private CollageReplaceListItemBinding(SquareConstraintLayout rootView, SquareSimpleDraweeView imageView,
       SquareSimpleDraweeView photoView, @NonNull android.view.View checkboxView) {
     this.rootView = rootView;
     this.checkboxView = checkboxView;
@@ -62,7 +62,7 @@ public final class CollageReplaceListItemBinding implements ViewBinding {
     missingId: {
       // imageView is checked before photoView, so if both are missing only the imageView id
       // appears in the exception.
-      ImageView imageView = ViewBindings.findChildViewById(rootView, 2131427912);
+      SquareSimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, 2131427912);
       if (imageView == null) {
         id = 2131427912;
         break missingId;

@@ -24,12 +24,6 @@ public final class DialogShareLinkBlockItemActionBinding implements ViewBinding 
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final android.view.View dialogShareLinkBlockItemActionBtn;
-
-  @NonNull
-  public final android.view.View dialogShareLinkBlockItemActionDescription;
-
-  @NonNull
   public final Button actionButton;
 
   @NonNull
@@ -39,10 +33,8 @@ public final class DialogShareLinkBlockItemActionBinding implements ViewBinding 
   public final TextView subtitleText;
 
   private DialogShareLinkBlockItemActionBinding(@NonNull ConstraintLayout rootView,
-      @NonNull Button actionButton, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull android.view.View dialogShareLinkBlockItemActionBtn, @NonNull android.view.View dialogShareLinkBlockItemActionDescription) {
+      @NonNull Button actionButton, @NonNull TextView titleText, @NonNull TextView subtitleText) {
     this.rootView = rootView;
-    this.dialogShareLinkBlockItemActionBtn = dialogShareLinkBlockItemActionBtn;
-    this.dialogShareLinkBlockItemActionDescription = dialogShareLinkBlockItemActionDescription;
     this.actionButton = actionButton;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
@@ -97,16 +89,8 @@ public final class DialogShareLinkBlockItemActionBinding implements ViewBinding 
 
       // The cast succeeds only if the layout root is a ConstraintLayout. Otherwise it throws
       // ClassCastException.
-      android.view.View _dialogShareLinkBlockItemActionBtn = ViewBindings.findChildViewById(rootView, R.id.dialogShareLinkBlockItemActionBtn);
-      if (_dialogShareLinkBlockItemActionBtn == null) {
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogShareLinkBlockItemActionBtn)));
-      }
-      android.view.View _dialogShareLinkBlockItemActionDescription = ViewBindings.findChildViewById(rootView, R.id.dialogShareLinkBlockItemActionDescription);
-      if (_dialogShareLinkBlockItemActionDescription == null) {
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogShareLinkBlockItemActionDescription)));
-      }
       return new DialogShareLinkBlockItemActionBinding((ConstraintLayout) rootView, actionButton,
-          titleText, subtitleText, _dialogShareLinkBlockItemActionBtn, _dialogShareLinkBlockItemActionDescription);
+          titleText, subtitleText);
     }
     // id still holds the value assigned just before the failed lookup.
     String missingId = rootView.getResources().getResourceName(id);

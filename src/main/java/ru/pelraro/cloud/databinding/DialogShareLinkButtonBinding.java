@@ -25,12 +25,6 @@ public final class DialogShareLinkButtonBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final android.view.View dialogShareLinkButtonLabel;
-
-  @NonNull
-  public final android.view.View dialogShareLinkButtonProgress;
-
-  @NonNull
   public final ImageView leftIcon;
 
   @NonNull
@@ -44,10 +38,8 @@ public final class DialogShareLinkButtonBinding implements ViewBinding {
 
   private DialogShareLinkButtonBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView leftIcon, @NonNull ImageView rightIcon, @NonNull ProgressBar progressBar,
-      @NonNull TextView labelText, @NonNull android.view.View dialogShareLinkButtonLabel, @NonNull android.view.View dialogShareLinkButtonProgress) {
+      @NonNull TextView labelText) {
     this.rootView = rootView;
-    this.dialogShareLinkButtonLabel = dialogShareLinkButtonLabel;
-    this.dialogShareLinkButtonProgress = dialogShareLinkButtonProgress;
     this.leftIcon = leftIcon;
     this.rightIcon = rightIcon;
     this.progressBar = progressBar;
@@ -108,16 +100,8 @@ public final class DialogShareLinkButtonBinding implements ViewBinding {
       }
 
       // The cast requires the layout root to be a ConstraintLayout.
-      android.view.View _dialogShareLinkButtonLabel = ViewBindings.findChildViewById(rootView, R.id.dialogShareLinkButtonLabel);
-      if (_dialogShareLinkButtonLabel == null) {
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogShareLinkButtonLabel)));
-      }
-      android.view.View _dialogShareLinkButtonProgress = ViewBindings.findChildViewById(rootView, R.id.dialogShareLinkButtonProgress);
-      if (_dialogShareLinkButtonProgress == null) {
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogShareLinkButtonProgress)));
-      }
       return new DialogShareLinkButtonBinding((ConstraintLayout) rootView, leftIcon, rightIcon,
-          progressBar, labelText, _dialogShareLinkButtonLabel, _dialogShareLinkButtonProgress);
+          progressBar, labelText);
     }
     // Converts the failing id into its resource name for the exception text.
     String missingId = rootView.getResources().getResourceName(id);

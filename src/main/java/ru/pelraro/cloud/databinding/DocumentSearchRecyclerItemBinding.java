@@ -25,7 +25,7 @@ public final class DocumentSearchRecyclerItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final android.widget.ImageView documentSearchRecyclerItemImage;
+  public final com.facebook.drawee.view.SimpleDraweeView documentSearchRecyclerItemImage;
 
   @NonNull
   public final ImageView icon;
@@ -41,7 +41,7 @@ public final class DocumentSearchRecyclerItemBinding implements ViewBinding {
 
   private DocumentSearchRecyclerItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView icon, @NonNull SimpleDraweeView thumbnail, @NonNull TextView firstText,
-      @NonNull TextView secondText, @NonNull android.widget.ImageView documentSearchRecyclerItemImage) {
+      @NonNull TextView secondText, @NonNull com.facebook.drawee.view.SimpleDraweeView documentSearchRecyclerItemImage) {
     this.rootView = rootView;
     this.documentSearchRecyclerItemImage = documentSearchRecyclerItemImage;
     this.icon = icon;
@@ -105,7 +105,7 @@ public final class DocumentSearchRecyclerItemBinding implements ViewBinding {
         break missingId;
       }
 
-      android.widget.ImageView _documentSearchRecyclerItemImage = ViewBindings.findChildViewById(rootView, R.id.documentSearchRecyclerItemImage);
+      com.facebook.drawee.view.SimpleDraweeView _documentSearchRecyclerItemImage = ViewBindings.findChildViewById(rootView, R.id.documentSearchRecyclerItemImage);
       if (_documentSearchRecyclerItemImage == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.documentSearchRecyclerItemImage)));
       }

@@ -8,6 +8,7 @@ import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -40,10 +41,14 @@ public final class ErrorAreaImageviewerBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
+  @NonNull
+  public final Button errorButton;
+
   private ErrorAreaImageviewerBinding(@NonNull ErrorAreaView rootView,
       @NonNull ErrorAreaView errorArea, @NonNull TextView footer, @NonNull ImageView image,
       @NonNull FitsSystemWindowsFrameLayout root, @NonNull TextView subtitle,
-      @NonNull TextView title) {
+      @NonNull TextView title, Button errorButton) {
+    this.errorButton = errorButton;
     this.rootView = rootView;
     this.errorArea = errorArea;
     this.footer = footer;
@@ -120,8 +125,12 @@ public final class ErrorAreaImageviewerBinding implements ViewBinding {
         break missingId;
       }
 
+      Button _errorButton = ViewBindings.findChildViewById(rootView, ru.pelraro.cloud.R.id.error_button);
+      if (_errorButton == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ru.pelraro.cloud.R.id.error_button)));
+      }
       return new ErrorAreaImageviewerBinding((ErrorAreaView) rootView, errorArea, footer, image,
-          root, subtitle, title);
+          root, subtitle, title, _errorButton);
     }
     // Only reached through a break, so id is always the first required child that was not found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -40,7 +40,7 @@ public final class FragmentDocumentsBinding implements ViewBinding {
   public final android.view.View documentsProgress;
 
   @NonNull
-  public final android.view.View emptyStateDocRecognition;
+  public final androidx.compose.ui.platform.ComposeView emptyStateDocRecognition;
 
   @NonNull
   public final FrameLayout container;
@@ -75,7 +75,7 @@ public final class FragmentDocumentsBinding implements ViewBinding {
       @NonNull CloudNoNetworkInfoBlockView noNetworkView,
       @NonNull CloudProgressAreaView progressArea,
       @NonNull DocumentRecognitionStubView recognitionStubView, @NonNull RecyclerView recyclerView,
-      @NonNull SwipeRefreshLayout refreshLayout, @NonNull androidx.recyclerview.widget.RecyclerView documentsContentList, @NonNull android.view.View documentsNoNetwork, @NonNull android.view.View documentsProgress, @NonNull android.view.View emptyStateDocRecognition) {
+      @NonNull SwipeRefreshLayout refreshLayout, @NonNull androidx.recyclerview.widget.RecyclerView documentsContentList, @NonNull android.view.View documentsNoNetwork, @NonNull android.view.View documentsProgress, @NonNull androidx.compose.ui.platform.ComposeView emptyStateDocRecognition) {
     this.rootView = rootView;
     this.documentsContentList = documentsContentList;
     this.documentsNoNetwork = documentsNoNetwork;
@@ -200,7 +200,7 @@ public final class FragmentDocumentsBinding implements ViewBinding {
       if (_documentsProgress == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.documentsProgress)));
       }
-      android.view.View _emptyStateDocRecognition = ViewBindings.findChildViewById(rootView, R.id.emptyStateDocRecognition);
+      androidx.compose.ui.platform.ComposeView _emptyStateDocRecognition = ViewBindings.findChildViewById(rootView, R.id.emptyStateDocRecognition);
       if (_emptyStateDocRecognition == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.emptyStateDocRecognition)));
       }

@@ -36,7 +36,7 @@ public final class FragmentMainAuthChoiceAccountListBinding implements ViewBindi
   public final android.view.View choiceAccountIncludeListOtherAccount;
 
   @NonNull
-  public final android.view.View choiceAccountLicenseAgreement;
+  public final android.widget.TextView choiceAccountLicenseAgreement;
 
   @NonNull
   public final android.view.View choiceAccountProgress;
@@ -85,7 +85,7 @@ public final class FragmentMainAuthChoiceAccountListBinding implements ViewBindi
       @NonNull RecyclerView recyclerView, @NonNull TextView subtitle, @NonNull TextView hintText,
       @NonNull ImageView avatarImage, @NonNull RelativeLayout actionLayout,
       @NonNull TextView infoText, @NonNull TextView footerText, @NonNull Button button,
-      @NonNull FrameLayout buttonContainer, @NonNull ImageView closeImage, @NonNull android.view.View accountBackProgress, @NonNull androidx.recyclerview.widget.RecyclerView choiceAccountIncludeList, @NonNull android.view.View choiceAccountIncludeListOtherAccount, @NonNull android.view.View choiceAccountLicenseAgreement, @NonNull android.view.View choiceAccountProgress, @NonNull android.view.View ivBackArrowButton) {
+      @NonNull FrameLayout buttonContainer, @NonNull ImageView closeImage, @NonNull android.view.View accountBackProgress, @NonNull androidx.recyclerview.widget.RecyclerView choiceAccountIncludeList, @NonNull android.view.View choiceAccountIncludeListOtherAccount, @NonNull android.widget.TextView choiceAccountLicenseAgreement, @NonNull android.view.View choiceAccountProgress, @NonNull android.view.View ivBackArrowButton) {
     this.rootView = rootView;
     this.accountBackProgress = accountBackProgress;
     this.choiceAccountIncludeList = choiceAccountIncludeList;
@@ -224,7 +224,7 @@ public final class FragmentMainAuthChoiceAccountListBinding implements ViewBindi
       if (_choiceAccountIncludeListOtherAccount == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.choiceAccountIncludeListOtherAccount)));
       }
-      android.view.View _choiceAccountLicenseAgreement = ViewBindings.findChildViewById(rootView, R.id.choiceAccountLicenseAgreement);
+      android.widget.TextView _choiceAccountLicenseAgreement = ViewBindings.findChildViewById(rootView, R.id.choiceAccountLicenseAgreement);
       if (_choiceAccountLicenseAgreement == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.choiceAccountLicenseAgreement)));
       }

@@ -34,7 +34,7 @@ public final class MelralorViewTariffBinding implements ViewBinding {
   public final android.view.View group;
 
   @NonNull
-  public final android.view.View periodSelector;
+  public final ru.pelraro.cloud.communications.tariffscreen.widgets.PeriodSelectorView periodSelector;
 
   @NonNull
   public final android.widget.TextView priceView;
@@ -73,7 +73,7 @@ public final class MelralorViewTariffBinding implements ViewBinding {
       FrameLayout frameLayout, LottieAnimationView animationView, Button button,
       ConstraintLayout constraintLayout, TextView descriptionView, TextView infoView,
       PeriodSelectorView chooseView, ProgressBar longProgress, FrameLayout contentLayout,
-      TextView subtitleView, TextView titleView, @NonNull android.widget.TextView footerView, @NonNull android.view.View group, @NonNull android.view.View periodSelector, @NonNull android.widget.TextView priceView, @NonNull android.view.View progressBar, @NonNull android.view.View shadowView) {
+      TextView subtitleView, TextView titleView, @NonNull android.widget.TextView footerView, @NonNull android.view.View group, @NonNull ru.pelraro.cloud.communications.tariffscreen.widgets.PeriodSelectorView periodSelector, @NonNull android.widget.TextView priceView, @NonNull android.view.View progressBar, @NonNull android.view.View shadowView) {
     this.rootView = rootView;
     this.footerView = footerView;
     this.group = group;
@@ -207,7 +207,7 @@ public final class MelralorViewTariffBinding implements ViewBinding {
       if (_group == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.group)));
       }
-      android.view.View _periodSelector = ViewBindings.findChildViewById(rootView, R.id.periodSelector);
+      ru.pelraro.cloud.communications.tariffscreen.widgets.PeriodSelectorView _periodSelector = ViewBindings.findChildViewById(rootView, R.id.periodSelector);
       if (_periodSelector == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.periodSelector)));
       }

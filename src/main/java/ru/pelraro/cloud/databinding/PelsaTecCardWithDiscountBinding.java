@@ -20,14 +20,14 @@ public final class PelsaTecCardWithDiscountBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final android.view.View pelsaTecCardWithDiscountSale;
+  public final android.widget.TextView pelsaTecCardWithDiscountSale;
 
   public final TextView discountText;
 
   public final PelsaTecCard promoCard;
 
   private PelsaTecCardWithDiscountBinding(View rootView, TextView discountText,
-      PelsaTecCard promoCard, @NonNull android.view.View pelsaTecCardWithDiscountSale) {
+      PelsaTecCard promoCard, @NonNull android.widget.TextView pelsaTecCardWithDiscountSale) {
     this.rootView = rootView;
     this.pelsaTecCardWithDiscountSale = pelsaTecCardWithDiscountSale;
     this.discountText = discountText;
@@ -73,7 +73,7 @@ public final class PelsaTecCardWithDiscountBinding implements ViewBinding {
       }
 
       // rootView is kept uncast, so any View type works as the root.
-      android.view.View _pelsaTecCardWithDiscountSale = ViewBindings.findChildViewById(rootView, R.id.pelsaTecCardWithDiscountSale);
+      android.widget.TextView _pelsaTecCardWithDiscountSale = ViewBindings.findChildViewById(rootView, R.id.pelsaTecCardWithDiscountSale);
       if (_pelsaTecCardWithDiscountSale == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.pelsaTecCardWithDiscountSale)));
       }

@@ -58,12 +58,20 @@ public final class PelsaTecExtendedTariffViewBinding implements ViewBinding {
   @NonNull
   public final LinearLayout footer;
 
+  @NonNull
+  public final TextView pelsaTecWideTariffViewLabelsDiscount;
+
+  @NonNull
+  public final TextView pelsaTecWideTariffViewSaving;
+
   private PelsaTecExtendedTariffViewBinding(@NonNull ConstraintLayout rootView,
       @NonNull Button actionButton, @NonNull PelsaTecSimpleHeader header,
       @NonNull LinearLayout firstBlock, @NonNull TextView firstTitle,
       @NonNull TextView firstSubtitle, @NonNull ConstraintLayout secondBlock,
       @NonNull TextView secondTitle, @NonNull ConstraintLayout thirdBlock, @NonNull ImageView icon,
-      @NonNull TextView caption, @NonNull LinearLayout footer) {
+      @NonNull TextView caption, @NonNull LinearLayout footer, TextView pelsaTecWideTariffViewLabelsDiscount, TextView pelsaTecWideTariffViewSaving) {
+    this.pelsaTecWideTariffViewLabelsDiscount = pelsaTecWideTariffViewLabelsDiscount;
+    this.pelsaTecWideTariffViewSaving = pelsaTecWideTariffViewSaving;
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.header = header;
@@ -177,9 +185,17 @@ public final class PelsaTecExtendedTariffViewBinding implements ViewBinding {
 
       // The cast requires the layout root to be a ConstraintLayout, otherwise a ClassCastException
       // is thrown.
+      TextView _pelsaTecWideTariffViewLabelsDiscount = ViewBindings.findChildViewById(rootView, ru.pelraro.cloud.R.id.pelsa_tec_wide_tariff_view_labels_discount);
+      if (_pelsaTecWideTariffViewLabelsDiscount == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ru.pelraro.cloud.R.id.pelsa_tec_wide_tariff_view_labels_discount)));
+      }
+      TextView _pelsaTecWideTariffViewSaving = ViewBindings.findChildViewById(rootView, ru.pelraro.cloud.R.id.pelsa_tec_wide_tariff_view_saving);
+      if (_pelsaTecWideTariffViewSaving == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ru.pelraro.cloud.R.id.pelsa_tec_wide_tariff_view_saving)));
+      }
       return new PelsaTecExtendedTariffViewBinding((ConstraintLayout) rootView, actionButton,
           header, firstBlock, firstTitle, firstSubtitle, secondBlock, secondTitle, thirdBlock, icon,
-          caption, footer);
+          caption, footer, _pelsaTecWideTariffViewLabelsDiscount, _pelsaTecWideTariffViewSaving);
     }
     // getResourceName turns the failed id into its resource name for the exception message.
     String missingId = rootView.getResources().getResourceName(id);

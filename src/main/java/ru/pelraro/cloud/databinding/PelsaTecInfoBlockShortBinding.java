@@ -32,10 +32,10 @@ public final class PelsaTecInfoBlockShortBinding implements ViewBinding {
   public final android.view.View pelsaTecInfoBlockClose;
 
   @NonNull
-  public final android.view.View pelsaTecInfoBlockDescription;
+  public final android.widget.TextView pelsaTecInfoBlockDescription;
 
   @NonNull
-  public final android.view.View pelsaTecInfoBlockHeader;
+  public final android.widget.TextView pelsaTecInfoBlockHeader;
 
   @NonNull
   public final Barrier barrier;
@@ -64,7 +64,7 @@ public final class PelsaTecInfoBlockShortBinding implements ViewBinding {
   private PelsaTecInfoBlockShortBinding(@NonNull CardView rootView, @NonNull Barrier barrier,
       @NonNull View divider, @NonNull ImageView icon, @NonNull CardView cardView,
       @NonNull ConstraintLayout infoLayout, @NonNull TextView titleText,
-      @NonNull TextView subtitleText, @NonNull ImageView badgeImage, @NonNull android.view.View pelsaTecInfoBlockBuy, @NonNull android.view.View pelsaTecInfoBlockClose, @NonNull android.view.View pelsaTecInfoBlockDescription, @NonNull android.view.View pelsaTecInfoBlockHeader) {
+      @NonNull TextView subtitleText, @NonNull ImageView badgeImage, @NonNull android.view.View pelsaTecInfoBlockBuy, @NonNull android.view.View pelsaTecInfoBlockClose, @NonNull android.widget.TextView pelsaTecInfoBlockDescription, @NonNull android.widget.TextView pelsaTecInfoBlockHeader) {
     this.rootView = rootView;
     this.pelsaTecInfoBlockBuy = pelsaTecInfoBlockBuy;
     this.pelsaTecInfoBlockClose = pelsaTecInfoBlockClose;
@@ -165,11 +165,11 @@ public final class PelsaTecInfoBlockShortBinding implements ViewBinding {
       if (_pelsaTecInfoBlockClose == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.pelsaTecInfoBlockClose)));
       }
-      android.view.View _pelsaTecInfoBlockDescription = ViewBindings.findChildViewById(rootView, R.id.pelsaTecInfoBlockDescription);
+      android.widget.TextView _pelsaTecInfoBlockDescription = ViewBindings.findChildViewById(rootView, R.id.pelsaTecInfoBlockDescription);
       if (_pelsaTecInfoBlockDescription == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.pelsaTecInfoBlockDescription)));
       }
-      android.view.View _pelsaTecInfoBlockHeader = ViewBindings.findChildViewById(rootView, R.id.pelsaTecInfoBlockHeader);
+      android.widget.TextView _pelsaTecInfoBlockHeader = ViewBindings.findChildViewById(rootView, R.id.pelsaTecInfoBlockHeader);
       if (_pelsaTecInfoBlockHeader == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.pelsaTecInfoBlockHeader)));
       }

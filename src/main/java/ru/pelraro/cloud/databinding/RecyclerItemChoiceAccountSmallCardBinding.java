@@ -37,9 +37,9 @@ public final class RecyclerItemChoiceAccountSmallCardBinding implements ViewBind
   public final ProgressBar accountSmallProgress;
 
   @NonNull
-  public final TextView accountSmallArrow;
+  public final ImageView accountSmallArrow;
 
-  private RecyclerItemChoiceAccountSmallCardBinding(@NonNull FrameLayout rootView, @NonNull TextView accountSmallName, @NonNull TextView accountSmallDescription, @NonNull ImageView accountSmallAvatar, @NonNull FrameLayout accountSmallContainer, @NonNull ProgressBar accountSmallProgress, @NonNull TextView accountSmallArrow) {
+  private RecyclerItemChoiceAccountSmallCardBinding(@NonNull FrameLayout rootView, @NonNull TextView accountSmallName, @NonNull TextView accountSmallDescription, @NonNull ImageView accountSmallAvatar, @NonNull FrameLayout accountSmallContainer, @NonNull ProgressBar accountSmallProgress, @NonNull ImageView accountSmallArrow) {
     this.rootView = rootView;
     this.accountSmallName = accountSmallName;
     this.accountSmallDescription = accountSmallDescription;
@@ -105,7 +105,7 @@ public final class RecyclerItemChoiceAccountSmallCardBinding implements ViewBind
       }
 
       id = R.id.accountSmallArrow;
-      TextView accountSmallArrow = ViewBindings.findChildViewById(rootView, id);
+      ImageView accountSmallArrow = ViewBindings.findChildViewById(rootView, id);
       if (accountSmallArrow == null) {
         break missingId;
       }

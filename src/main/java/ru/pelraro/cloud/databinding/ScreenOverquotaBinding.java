@@ -3,8 +3,10 @@ package ru.pelraro.cloud.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -22,9 +24,18 @@ public final class ScreenOverquotaBinding implements ViewBinding {
   @NonNull
   public final ImageView iconImage;
 
-  private ScreenOverquotaBinding(@NonNull FrameLayout rootView, @NonNull ImageView iconImage) {
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final Button actionButton;
+
+  private ScreenOverquotaBinding(@NonNull FrameLayout rootView, @NonNull ImageView iconImage,
+      @NonNull TextView titleText, @NonNull Button actionButton) {
     this.rootView = rootView;
     this.iconImage = iconImage;
+    this.titleText = titleText;
+    this.actionButton = actionButton;
   }
 
   @Override
@@ -58,7 +69,19 @@ public final class ScreenOverquotaBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ScreenOverquotaBinding((FrameLayout) rootView, iconImage);
+      id = R.id.titleText;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.actionButton;
+      Button actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      return new ScreenOverquotaBinding((FrameLayout) rootView, iconImage, titleText, actionButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

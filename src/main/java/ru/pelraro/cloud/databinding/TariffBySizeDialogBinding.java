@@ -27,15 +27,15 @@ public final class TariffBySizeDialogBinding implements ViewBinding {
   public final Button planDialogBtn1YearDiscount;
 
   @NonNull
-  public final Button planDialogBtnMonth;
+  public final ru.pelraro.cloud.uikit.widget.CloudBuyButtonView planDialogBtnMonth;
 
   @NonNull
-  public final Button planDialogBtn3Month;
+  public final ru.pelraro.cloud.uikit.widget.CloudBuyButtonView planDialogBtn3Month;
 
   @NonNull
-  public final Button planDialogBtn1Year;
+  public final ru.pelraro.cloud.uikit.widget.CloudBuyButtonView planDialogBtn1Year;
 
-  private TariffBySizeDialogBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView featuresList, @NonNull Button planDialogBtn1YearDiscount, @NonNull Button planDialogBtnMonth, @NonNull Button planDialogBtn3Month, @NonNull Button planDialogBtn1Year) {
+  private TariffBySizeDialogBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView featuresList, @NonNull Button planDialogBtn1YearDiscount, @NonNull ru.pelraro.cloud.uikit.widget.CloudBuyButtonView planDialogBtnMonth, @NonNull ru.pelraro.cloud.uikit.widget.CloudBuyButtonView planDialogBtn3Month, @NonNull ru.pelraro.cloud.uikit.widget.CloudBuyButtonView planDialogBtn1Year) {
     this.rootView = rootView;
     this.featuresList = featuresList;
     this.planDialogBtn1YearDiscount = planDialogBtn1YearDiscount;
@@ -82,19 +82,19 @@ public final class TariffBySizeDialogBinding implements ViewBinding {
       }
 
       id = R.id.planDialogBtnMonth;
-      Button planDialogBtnMonth = ViewBindings.findChildViewById(rootView, id);
+      ru.pelraro.cloud.uikit.widget.CloudBuyButtonView planDialogBtnMonth = ViewBindings.findChildViewById(rootView, id);
       if (planDialogBtnMonth == null) {
         break missingId;
       }
 
       id = R.id.planDialogBtn3Month;
-      Button planDialogBtn3Month = ViewBindings.findChildViewById(rootView, id);
+      ru.pelraro.cloud.uikit.widget.CloudBuyButtonView planDialogBtn3Month = ViewBindings.findChildViewById(rootView, id);
       if (planDialogBtn3Month == null) {
         break missingId;
       }
 
       id = R.id.planDialogBtn1Year;
-      Button planDialogBtn1Year = ViewBindings.findChildViewById(rootView, id);
+      ru.pelraro.cloud.uikit.widget.CloudBuyButtonView planDialogBtn1Year = ViewBindings.findChildViewById(rootView, id);
       if (planDialogBtn1Year == null) {
         break missingId;
       }

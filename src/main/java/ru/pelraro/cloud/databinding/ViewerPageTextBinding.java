@@ -30,8 +30,12 @@ public final class ViewerPageTextBinding implements ViewBinding {
   @NonNull
   public final ScrollView scrollView;
 
+  @NonNull
+  public final FrameLayout textContainer;
+
   private ViewerPageTextBinding(@NonNull FrameLayout rootView, @NonNull ErrorAreaImageviewerBinding errorArea,
-      @NonNull FrameLayout container, @NonNull ScrollView scrollView) {
+      @NonNull FrameLayout container, @NonNull ScrollView scrollView, FrameLayout textContainer) {
+    this.textContainer = textContainer;
     this.rootView = rootView;
     this.container = container;
     this.errorArea = errorArea;
@@ -85,8 +89,12 @@ public final class ViewerPageTextBinding implements ViewBinding {
         break missingId;
       }
 
+      FrameLayout _textContainer = ViewBindings.findChildViewById(rootView, ru.pelraro.cloud.R.id.text_container);
+      if (_textContainer == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ru.pelraro.cloud.R.id.text_container)));
+      }
       return new ViewerPageTextBinding((FrameLayout) rootView, binding_errorArea, container,
-          scrollView);
+          scrollView, _textContainer);
     }
     // Names the first required view that was not found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -19,7 +19,7 @@ internal class BundleErrorEventDispatcher<T>(
         // Stops before switching threads if the collecting coroutine was already cancelled.
         currentCoroutineContext().ensureActive()
         withContext(dispatcher) {
-            presenter.dispatchBundleErrorEvent(value as BundleErrorEvent2)
+            presenter.onHideMenu(value as BundleErrorEvent2)
         }
     }
 }

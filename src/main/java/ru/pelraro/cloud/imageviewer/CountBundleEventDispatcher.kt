@@ -19,7 +19,7 @@ internal class CountBundleEventDispatcher<T>(
         // Cancellation is checked before each dispatch so a cancelled collector delivers nothing.
         currentCoroutineContext().ensureActive()
         withContext(dispatcher) {
-            presenter.dispatchCountBundleEvent(value as CountBundleEvent)
+            presenter.onPositionChanged(value as CountBundleEvent)
         }
     }
 }

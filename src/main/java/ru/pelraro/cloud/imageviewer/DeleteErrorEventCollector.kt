@@ -19,6 +19,6 @@ class DeleteErrorEventCollector(
         // Stops before switching dispatcher if cancelled, so a cancelled collector never calls
         // onFileListRemoveError.
         coroutineContext.ensureActive()
-        withContext(dispatcher) { presenter.onFileListRemoveError(value as DeleteErrorEvent) }
+        withContext(dispatcher) { presenter.onShowMenu(value as DeleteErrorEvent) }
     }
 }

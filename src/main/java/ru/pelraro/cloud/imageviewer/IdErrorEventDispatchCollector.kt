@@ -22,7 +22,7 @@ class IdErrorEventDispatchCollector(
         // The emitter suspends until the presenter call finishes on the dispatcher, so events are
         // delivered one at a time and in order.
         withContext(dispatcher) {
-            presenter.dispatchIdErrorEvent(value)
+            presenter.onRefresh(value)
         }
     }
 }

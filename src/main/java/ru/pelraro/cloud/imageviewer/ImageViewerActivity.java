@@ -483,8 +483,8 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
     }
 
     @Override
-    public void onOperationCompleted(String path, String operation, String target) {
-        super.onOperationCompleted(path, operation, target);
+    public void onSuccess(String path, String operation, String target) {
+        super.onSuccess(path, operation, target);
         if (largeData == null) {
             if (pagerAdapter.getCount() < 1) {
                 finish();
@@ -1329,13 +1329,13 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
             }
 
             @Override
-            public void onSecondaryAction() {
+            public void onFileActionClicked() {
                 CloudFile item = getCurrentFile();
                 imagePageViewModel.sendFileActionAnalytics(openType, item.name, item.getParentLocation());
             }
 
             @Override
-            public void onShareRequested(CloudFile file, SharingPlace sharingPlace,
+            public void onShare(CloudFile file, SharingPlace sharingPlace,
                                    SharingSource sharingSource, Bundle data, String comment) {
                 imagePageViewModel.sendLocalActionAnalytics(openType);
                 imageViewerViewModel.getEventHandler().invoke(new ImageViewerAction.ShareButtonClicked(file, sharingPlace, sharingSource, data, comment));
@@ -1794,7 +1794,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
 
 
     @Override
-    public void setLoadingState(boolean state) {
+    public void onResult(boolean state) {
         permissionHelper.setVisible(state);
     }
 
@@ -2361,8 +2361,8 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
     }
 
     @Override
-    public void onPublicLinkResult(PublicLink link, ShareLinkDialog.Result result) {
-        super.onPublicLinkResult(link, result);
+    public void onShareLinkOrg(PublicLink link, ShareLinkDialog.Result result) {
+        super.onShareLinkOrg(link, result);
         Fragment fragment = getCurrentFragment();
         if (!(fragment instanceof ImageViewerFragment)) {
             return;
@@ -2378,7 +2378,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
     public boolean onDialogResult(int dialogState, int mode, Bundle additionalInfo) {
         setPlayerStateFlag(false);
         if (mode == 0) {
-            setLoadingState(false);
+            onResult(false);
             return true;
         }
         return false;
@@ -2386,7 +2386,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
 
     @Override
     public boolean onDialogCancelled(int dialogState, Bundle additionalInfo) {
-        setLoadingState(false);
+        onResult(false);
         return true;
     }
 
@@ -2395,8 +2395,8 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
     }
 
     @Override
-    public boolean onDialogAction(int dialogId, Bundle args) {
-        if (super.onDialogAction(dialogId, args)) {
+    public boolean handleDialogAction(int dialogId, Bundle args) {
+        if (super.handleDialogAction(dialogId, args)) {
             return true;
         }
         // Dialog 3 opens the file's folder in the main screen, 3242 confirms a delete, and 60241
@@ -2481,7 +2481,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
         if (!ActivityResultHandler.handle(this.getClass(), requestCode, resultCode, data, new ActionListener2() {
             @Override
             public void start() {
-                setLoadingState(false);
+                onResult(false);
             }
 
             @Override

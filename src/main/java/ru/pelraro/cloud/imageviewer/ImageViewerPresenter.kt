@@ -33,48 +33,48 @@ class ImageViewerPresenter(
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 ) : FolderObserverActivityPresenter<ImageViewerView>(), ImageViewerPresenterContract {
 
-    private fun onReady(event: TimestampEvent) {
+    fun onReady(event: TimestampEvent) {
         handleEvent(event) { view?.onReady() }
     }
 
-    private fun onViewClosed(event: BundleErrorEvent) {
+    fun onViewClosed(event: BundleErrorEvent) {
         handleEvent(event) { view?.onViewClosed() }
     }
 
-    private fun onViewClosed(event: FilesSourceEvent) {
+    fun onViewClosed(event: FilesSourceEvent) {
         handleEvent(event) { view?.onViewClosed() }
     }
 
-    private fun onPageSelected(event: RefreshEvent) {
+    fun onPageSelected(event: RefreshEvent) {
         // A refresh always goes back to the first page.
         handleEvent(event) { view?.onPageSelected(0) }
     }
 
-    private fun onPageSelected(event: PositionEvent) {
+    fun onPageSelected(event: PositionEvent) {
         handleEvent(event) { view?.onPageSelected(event.position) }
     }
 
-    private fun onRefresh(event: IdErrorEvent) {
+    fun onRefresh(event: IdErrorEvent) {
         handleEvent(event) { view?.onRefresh() }
     }
 
-    private fun onFileDeleted(event: ObjectRenamed) {
+    fun onFileDeleted(event: ObjectRenamed) {
         handleEvent(event) { view?.onFileDeleted() }
     }
 
-    private fun onPositionChanged(event: CountBundleEvent) {
+    fun onPositionChanged(event: CountBundleEvent) {
         handleEvent(event) { view?.onPositionChanged(event.count) }
     }
 
-    private fun onShowMenu(event: DeleteErrorEvent) {
+    fun onShowMenu(event: DeleteErrorEvent) {
         handleEvent(event) { view?.onShowMenu() }
     }
 
-    private fun onShowMenu(event: TimedFailure) {
+    fun onShowMenu(event: TimedFailure) {
         handleEvent(event) { view?.onShowMenu() }
     }
 
-    private fun onHideMenu(event: BundleErrorEvent2) {
+    fun onHideMenu(event: BundleErrorEvent2) {
         handleEvent(event) { view?.onHideMenu() }
     }
 

@@ -22,7 +22,7 @@ class ObjectRenamedDispatchCollector(
         // The call waits for the presenter to finish, so a slow presenter slows the upstream flow
         // instead of queueing events.
         withContext(dispatcher) {
-            presenter.dispatchObjectRenamedEvent(value)
+            presenter.onFileDeleted(value)
         }
     }
 }

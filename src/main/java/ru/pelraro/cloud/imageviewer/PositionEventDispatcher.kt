@@ -19,7 +19,7 @@ internal class PositionEventDispatcher<T>(
         // Cancellation is checked before each dispatch so a cancelled collector delivers nothing.
         currentCoroutineContext().ensureActive()
         withContext(dispatcher) {
-            presenter.dispatchPositionEvent(value as PositionEvent)
+            presenter.onPageSelected(value as PositionEvent)
         }
     }
 }

@@ -19,6 +19,6 @@ class RefreshEventCollector(
         // Throws CancellationException if the collecting coroutine was cancelled, so no event
         // reaches the presenter after cancellation.
         coroutineContext.ensureActive()
-        withContext(dispatcher) { presenter.reactOnRefreshEvent(value as RefreshEvent) }
+        withContext(dispatcher) { presenter.onPageSelected(value as RefreshEvent) }
     }
 }

@@ -20,7 +20,7 @@ class SubscribeEvents10Emitter(
         // Skips the dispatcher hop and presenter call once the caller is cancelled.
         coroutineContext.ensureActive()
         withContext(dispatcher) {
-            presenter.dispatchFilesSourceEvent(value as FilesSourceEvent)
+            presenter.onViewClosed(value as FilesSourceEvent)
         }
     }
 }

@@ -20,7 +20,7 @@ class SubscribeEvents1Emitter(
         // Stops before switching dispatchers if the collecting coroutine was already cancelled.
         coroutineContext.ensureActive()
         withContext(dispatcher) {
-            presenter.dispatchTimestampEvent(value as TimestampEvent)
+            presenter.onReady(value as TimestampEvent)
         }
     }
 }

@@ -23,7 +23,7 @@ internal class SubscribeEventsCollector<T>(
         withContext(dispatcher) {
             // The cast throws ClassCastException for any other type, so the upstream flow must
             // emit only BundleErrorEvent, as SubscribeEventsFlow does.
-            presenter.dispatchUpperD1Event(value as BundleErrorEvent)
+            presenter.onViewClosed(value as BundleErrorEvent)
         }
     }
 }

@@ -20,7 +20,7 @@ class TimedFailureCollector(
         // is cancelled.
         coroutineContext.ensureActive()
         withContext(dispatcher) {
-            presenter.onCopyTimeout(value as TimedFailure)
+            presenter.onShowMenu(value as TimedFailure)
         }
     }
 }

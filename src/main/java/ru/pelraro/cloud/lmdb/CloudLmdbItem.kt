@@ -26,7 +26,7 @@ internal object CloudLmdbItem {
          */
         override val contentType: String =
             if (ts == 0L) "content-type-folder" else "content-type-file"
-        val uuid: Uuid = Uuid.c.b(id.toLong(), ts)
+        val uuid: Uuid = Uuid.fromLongs(id.toLong(), ts)
 
         /**
          * Reads fields in the same order writeToParcel writes them: Int id, then Long ts.
@@ -130,7 +130,7 @@ internal object CloudLmdbItem {
             get() {
                 val remoteId = node.remoteId
                 return if (remoteId != null) NodeId.fromBytes(remoteId)
-                else NodeId.getRootId();
+                else NodeId.ROOT_ID
             }
 
         override val name: String
@@ -138,7 +138,7 @@ internal object CloudLmdbItem {
         override val created: Timestamp
             get() = Timestamp(node.fileInfo.mtime)
         override val sha1: Sha1
-            get() = Sha1.FACTORY.fromBytes(node.fileInfo.digest)
+            get() = Sha1.fromBytes(node.fileInfo.digest)
 
         internal val node: Node
             get() = item.node

@@ -257,7 +257,7 @@ class PromoTariffActivity : PromoTariffBaseActivity<Any>(), PromocodeView {
                 secondIconImage.setImageResource(R.drawable.ic_tariff_card)
                 priceText.text = trialPriceText
                 periodText.visibility = View.GONE
-                buttonBlock.title.text = CurrencyFormatter.applyRubleTypefaceToString(
+                buttonBlock.buttonText.text = CurrencyFormatter.applyRubleTypefaceToString(
                     this@PromoTariffActivity, titleString
                 )
             }
@@ -265,7 +265,7 @@ class PromoTariffActivity : PromoTariffBaseActivity<Any>(), PromocodeView {
             val titleText = getString(R.string.premium_tariff_promo_discount_title_new_v2)
             val titleString = String.format(titleText)
             binding.secondIconImage.setImageResource(R.drawable.ic_tariff_box_payment)
-            binding.buttonBlock.title.text = CurrencyFormatter.applyRubleTypefaceToString(
+            binding.buttonBlock.buttonText.text = CurrencyFormatter.applyRubleTypefaceToString(
                 this@PromoTariffActivity, titleString
             )
             val priceText = String.format(
@@ -332,7 +332,7 @@ class PromoTariffActivity : PromoTariffBaseActivity<Any>(), PromocodeView {
                     )
                 )
             titleText.setText(spannableTitleText)
-            buttonBlock.button.setOnClickListener { onDetailsClicked(state, it) }
+            buttonBlock.root.setOnClickListener { onDetailsClicked(state, it) }
         }
     }
 

@@ -128,7 +128,7 @@ class PromocodeActivity : PromocodeBaseActivity<PromoTariffPresenter>(), PromoTa
                 }
             }
 
-            successBlock.doneButton.setOnClickListener {
+            successBlock.successOkButton.setOnClickListener {
                 setResult(Activity.RESULT_OK)
                 finish()
             }
@@ -228,7 +228,7 @@ class PromocodeActivity : PromocodeBaseActivity<PromoTariffPresenter>(), PromoTa
     override fun showPromoMessage(title: String) {
         binding.progressOverlay.setVisible(false)
         binding.mainFrame.setVisible(false)
-        binding.successBlock.successFrame.setVisible(true)
+        binding.successBlock.root.setVisible(true)
     }
 
     override fun showTariff(productDetails: CloudSkuDetails?, promoActionName: String?) {

@@ -115,7 +115,7 @@ class CloudOmicronFingerprint(
         ),
         SettingElement.BooleanElement(
             key = "is_notifications_allowed",
-            value = notificationsPermissionDelegate.isPermissionGranted(appContext)
+            value = notificationsPermissionDelegate.allPermissionsGranted(appContext)
         ),
         Build.MANUFACTURER?.let { SettingElement.StringElement(key = "manufacturer", value = it) },
         SettingElement.BooleanElement(

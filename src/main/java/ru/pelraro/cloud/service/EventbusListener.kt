@@ -452,6 +452,10 @@ class EventbusListener(
         fun dispatchRecycleBinItemEvent(listener: EventbusListener, event: ObjectSelected.ObjectSnapshot) = listener.sendRecycleBinTask(event)
         fun dispatchRevisionEvent(listener: EventbusListener, event: RevisionEvent) = listener.onUnmountFolder(event)
         fun dispatchStartEvent(listener: EventbusListener, event: StartEvent?) { if (event != null) listener.onGetQuotaEvent(event) }
+        fun dispatchCancelDownloadEvent(listener: EventbusListener, event: FileEvent.TagHolder) = listener.onCancelDownloadFile(event)
+        fun dispatchRecycleBinEvent(listener: EventbusListener, event: ObjectSelected) = listener.recycleBin(event)
+        fun dispatchOperationCancelledEvent(listener: EventbusListener, event: OperationCancelled?) { if (event != null) listener.handleRecycleBinClear(event) }
+        fun dispatchRecycleBinRestoreEvent(listener: EventbusListener, event: ObjectSelected.Location2.Offset2) = listener.restoreMultipleRecycleBinTask(event)
         fun dispatchResetEvent(listener: EventbusListener, event: ResetEvent2) = listener.onCancelAllDownloads(event)
         fun dispatchUrlEvent(listener: EventbusListener, event: UrlEvent2) = listener.cacheFile(event)
         fun forwardNetworkStateChanged(listener: EventbusListener, event: NetworkStateChanged) = listener.onAuthCompleted(event)
@@ -1917,6 +1921,7 @@ class EventbusListener(
     fun dispatchCEvent(event: SearchCleared) = onCameraUploadEvent(event)
     fun dispatchClearEvent(event: ClearEvent2) = handleReadSharedFolders(event)
     fun dispatchDeleteEvent(event: DeleteEvent) = deleteSelection(event)
+    fun dispatchDeleteEvent(event: DeleteEvent.DeleteIdHolder) = onDeleteSelectedObjects(event)
     fun dispatchDeleteFileEvent(event: DeleteFileEvent) = handleDeleteFile(event)
     fun dispatchDeleteFolderEvent(event: DeleteFolderEvent) = handleFolderDelete(event)
     fun dispatchFlagEvent(event: FlagEvent2) = cameraUploadSync(event)
@@ -1928,6 +1933,8 @@ class EventbusListener(
     fun dispatchReportEvent(event: ReportEvent) = streamer(event)
     fun dispatchSizeReportEvent(event: SizeReport) = handleRecycleBin(event)
     fun dispatchSnapshotEvent(event: SnapshotEvent2) = handleCopyFoldersAndFiles(event)
+    fun dispatchIdleEvent(event: IdleEvent) = cancelTasks(event)
+    fun dispatchParamsEvent(event: ParamsEvent) = processPushToken(event)
     fun dispatchSyncEvent(event: SyncEvent2) = handleCopySelectedObjects(event)
     fun dispatchThumbKeyEvent(event: ThumbLoadEvent.ThumbKey) = onCancelDownloadThumb(event)
     fun dispatchThumbLoadEvent(event: ThumbLoadEvent) = downloadThumb(event)

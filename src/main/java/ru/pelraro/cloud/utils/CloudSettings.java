@@ -240,6 +240,7 @@ public class CloudSettings {
     public boolean isFirstLaunch() { return getAppLaunchCount() <= 1; }
     public boolean isNotFirstUse() { return !isFirstLaunch(); }
     public int getAppLaunchCount() { return integer("APP_LAUNCH_COUNT", 0); }
+    public void incrementAppLaunchCount() { setInteger("APP_LAUNCH_COUNT", getAppLaunchCount() + 1); }
     public int getOldTrialWasShown() { return integer("OLD_TRIAL_SHOWN", 0); }
     public long getTrialOnBoardingShowTime() { return longValue("TRIAL_ONBOARDING_TIME", 0L); }
 

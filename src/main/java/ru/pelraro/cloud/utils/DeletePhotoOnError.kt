@@ -10,7 +10,7 @@ import ru.pelraro.cloud.service.events.FileOperationFailed
 /**
  * Suspends until cancelled, passing each FileOperationFailed to the resumer on the main thread.
  */
-suspend fun deletePhotoOnError(eventResumer: StoryFileUtils.EventResumer) =
+suspend fun deletePhotoOnError(eventResumer: EventResumer): Nothing =
 
 AppEventsController.events.collect {
     if (it is FileOperationFailed) {

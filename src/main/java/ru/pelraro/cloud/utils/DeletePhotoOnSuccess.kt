@@ -10,7 +10,7 @@ import ru.pelraro.cloud.service.events.LaunchRequest
 /**
  * Never returns on its own; collects every LaunchRequest until the calling coroutine is cancelled.
  */
-suspend fun deletePhotoOnSuccess(eventResumer: StoryFileUtils.EventResumer) =
+suspend fun deletePhotoOnSuccess(eventResumer: EventResumer): Nothing =
     AppEventsController.events.collect {
         if (it is LaunchRequest) {
             // Cancellation check before hopping to the main thread, so a cancelled collector does

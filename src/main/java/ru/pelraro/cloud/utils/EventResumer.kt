@@ -8,7 +8,7 @@ import kotlinx.coroutines.cancel
 import ru.pelraro.cloud.service.events.FileOperationFailed
 import ru.pelraro.cloud.service.events.LaunchRequest
 
-internal class EventResumer
+class EventResumer
 constructor(
     private val scope: CoroutineScope,
     private val continuation: CancellableContinuation<Unit>

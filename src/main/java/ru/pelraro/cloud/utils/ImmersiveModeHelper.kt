@@ -47,10 +47,10 @@ private fun onVisibilityChanged(
         // Each such event overwrites the stored Disposable; only the newest one is reachable by
         // the returned callback.
         timerRef.element = Completable
-            .i()
-            .m(5, TimeUnit.SECONDS)
-            .A(mainThread())
-            .F { restoreImmersive(activity) }
+            .complete()
+            .delay(5, TimeUnit.SECONDS)
+            .observeOn(AppSchedulers.mainThread())
+            .subscribe { restoreImmersive(activity) }
     }
 
 }
@@ -66,9 +66,9 @@ private fun disposeTimer(timerRef: Ref.ObjectRef<Disposable>) {
 }
 
 fun NavController.navigateTo(destination: NavDirections) {
-    w()?.let {
-        if (it.f(destination.a())  != null) {
-            Q(destination)
+    currentDestination?.let {
+        if (it.getAction(destination.actionId)  != null) {
+            navigate(destination)
         }
     }
 }

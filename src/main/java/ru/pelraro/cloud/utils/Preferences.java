@@ -1105,6 +1105,11 @@ public class Preferences implements KeyValuePreferences {
         return DeviceIdProvider.get(appContext.getApplicationContext()).getId();
     }
 
+    /** The id the remote config manager sends (ANDROID_ID), kept for readers of the shared key. */
+    public void setDeviceId(String deviceId) {
+        prefs().edit().putString("PREF_DEVICE_ID", deviceId).apply();
+    }
+
     public boolean isFamilySubscriptionOnboardingShown() {
         return prefs().getBoolean(prefix + "PREF_FAMILY_SUBSCRIPTION_ONBOARDING_SHOWN", false);
     }
@@ -2117,6 +2122,14 @@ public class Preferences implements KeyValuePreferences {
     public void init(Context context) {
         appContext = context.getApplicationContext();
         versionInfo = new AppVersionInfo(prefs());
+    }
+
+    /**
+     * Start-up step after init(): loads the stored state, which migrates a known account's legacy
+     * values (loadAll runs migrateLegacyPreferences once the prefix is set).
+     */
+    public void migrate() {
+        loadAll();
     }
 
     public void setPref0027(int value) {
@@ -3513,7 +3526,7 @@ public class Preferences implements KeyValuePreferences {
     }
 
     public Date getRegistrationDate() {
-        return SessionInfo.getInstance(appContext).getRegistrationDate(getUserEmail());
+        return SessionInfo.getInstance(appContext).getOnBoardingDate(getUserEmail());
     }
 
     public boolean isUploadPopupShown() {
@@ -4130,6 +4143,11 @@ public class Preferences implements KeyValuePreferences {
         putString(key, value, false);
     }
 
+    /** Removes a value stored by the 2-argument put forms (shared key, not per user). */
+    public void remove(String key) {
+        prefs().edit().remove(key).apply();
+    }
+
     @Override
     public long getLongByKey(String key, long defValue, boolean perUser) {
         return getLong(key, defValue, perUser);
@@ -4302,6 +4320,29 @@ public class Preferences implements KeyValuePreferences {
 
     public int getLaunchCount() {
         return CloudSettings.getInstance().getAppLaunchCount();
+    }
+
+    public boolean isFirstLaunch() {
+        return CloudSettings.getInstance().isFirstLaunch();
+    }
+
+    /** Counts this launch (MainActivity start); isFirstLaunch reads the count. */
+    public void incrementLaunchCount() {
+        CloudSettings.getInstance().incrementAppLaunchCount();
+    }
+
+    /** The account last opened on the main screen; shared, not per user. */
+    public String getCurrentAccount() {
+        return prefs().getString("PREF_CURRENT_ACCOUNT", null);
+    }
+
+    public void setCurrentAccount(String email) {
+        prefs().edit().putString("PREF_CURRENT_ACCOUNT", email).apply();
+    }
+
+    /** The stored push token; null until one is saved (MainActivity then registers push). */
+    public String getPushToken() {
+        return prefs().getString("PREF_PUSH_TOKEN", null);
     }
 
     public boolean isPhotoOnFailureEnabled() {
@@ -4614,6 +4655,15 @@ public class Preferences implements KeyValuePreferences {
         prefs().edit().putBoolean(prefix + "PREF_GRID_MODE", value).apply();
     }
 
+    /** The file list's grid view switch (same value as isGridMode). */
+    public boolean isGridViewEnabled() {
+        return isGridMode();
+    }
+
+    public void setGridViewEnabled(boolean enabled) {
+        setGridMode(enabled);
+    }
+
     public boolean isSharingTooltipShown() {
         return prefs().getBoolean(prefix + "PREF_SHARING_TOOLTIP_SHOWN", false);
     }
@@ -4898,6 +4948,11 @@ public class Preferences implements KeyValuePreferences {
         prefs().edit().putLong(prefix + "PREF_PAID_ROLLBACK_START_TIME", value).apply();
     }
 
+    /** The paid-rollback start, in seconds; 0 when none (reset when the rollback launches). */
+    public long getPaidRollbackTimestamp() {
+        return prefs().getLong(prefix + "PREF_PAID_ROLLBACK_START_TIME", 0L);
+    }
+
     public void setPhoneAddedTime(long value) {
         prefs().edit().putLong(prefix + "PREF_PHONE_ADDED_TIME", value).apply();
     }
@@ -5124,5 +5179,374 @@ public class Preferences implements KeyValuePreferences {
 
     public boolean hasUserId() {
         return getUserId() != null;
+    }
+
+    // Upload SDK hand-over state (per account).
+    /** When the account was created, in the units of the auto-enable period; -1 while unknown. */
+    public long getUserCreationDate() {
+        return prefs().getLong(prefix + "PREF_USER_CREATION_DATE", -1L);
+    }
+
+    public boolean isSyncPermitted() {
+        return prefs().getBoolean(prefix + "PREF_SYNC_PERMITTED", false);
+    }
+
+    public void setUploadSdkSettingsTransferred(boolean transferred) {
+        prefs().edit().putBoolean(prefix + "PREF_UPLOAD_SDK_SETTINGS_TRANSFERRED", transferred).apply();
+    }
+
+    /** The SDK logs in with the stored email and auth token; both must be known. */
+    public boolean hasSdkUploadTokens() {
+        return getUserEmail() != null && getAuthToken() != null;
+    }
+
+    public boolean getSavedAutoUploadState() {
+        return prefs().getBoolean(prefix + "PREF_SAVED_AUTO_UPLOAD_STATE", false);
+    }
+
+    public void setLastNotificationShownTime(long time) {
+        prefs().edit().putLong(prefix + "PREF_LAST_NOTIFICATION_SHOWN_TIME", time).apply();
+    }
+
+    public boolean getDidMailSettingsSuccessfullySynced() {
+        return prefs().getBoolean(prefix + "PREF_MAIL_SETTINGS_SYNCED", false);
+    }
+
+    public void setDidMailSettingsSuccessfullySynced(boolean synced) {
+        prefs().edit().putBoolean(prefix + "PREF_MAIL_SETTINGS_SYNCED", synced).apply();
+    }
+
+    public void setCameraUploadPhotoFolder(String folderPath) {
+        prefs().edit().putString(prefix + "PREF_CAMERA_UPLOAD_PHOTO_FOLDER", folderPath).apply();
+    }
+
+    public void setCameraUploadVideoFolder(String folderPath) {
+        prefs().edit().putString(prefix + "PREF_CAMERA_UPLOAD_VIDEO_FOLDER", folderPath).apply();
+    }
+
+    /** The user's own switch for the touch trial screen; the remote flag and billing gate it too. */
+    public boolean isTouchTrialEnabled() {
+        return prefs().getBoolean(prefix + "PREF_TOUCH_TRIAL_ENABLED", true);
+    }
+
+    public boolean isVkFestEnabled() {
+        return prefs().getBoolean(prefix + "PREF_VK_FEST_ENABLED", false);
+    }
+
+    public long getLastPaidTotalSpace() {
+        return prefs().getLong(prefix + "PREF_LAST_PAID_TOTAL_SPACE", 0L);
+    }
+
+    public long getSecondsSinceRemove() {
+        return prefs().getLong(prefix + "PREF_SECONDS_SINCE_REMOVE", 0L);
+    }
+
+    /** The year-button list of the purchase in flight; read back for the buy-success event. */
+    public void setYearButtonList(String yearButtonList) {
+        prefs().edit().putString(prefix + "PREF_YEAR_BUTTON_LIST", yearButtonList).apply();
+    }
+
+    public String getBuyAnalyticsParam() {
+        return prefs().getString(prefix + "PREF_YEAR_BUTTON_LIST", null);
+    }
+
+    public long getInAppUpdateLastCheckTime() {
+        return prefs().getLong("PREF_IN_APP_UPDATE_LAST_CHECK_TIME", 0L);
+    }
+
+    public void setInAppUpdateLastCheckTime(long time) {
+        prefs().edit().putLong("PREF_IN_APP_UPDATE_LAST_CHECK_TIME", time).apply();
+    }
+
+    /** Same switch as the promo pushes (FeatureFlags adds the promo tags from it). */
+    public boolean isDiscountsNotificationsEnabled() {
+        return isPromoPushEnabled();
+    }
+
+    public void savePlayerPackage(String packageName) {
+        prefs().edit().putString("PREF_PLAYER_PACKAGE", packageName).apply();
+    }
+
+    public boolean isFakeFamilyDocumentsFolderHidden() {
+        return prefs().getBoolean(prefix + "PREF_FAKE_FAMILY_DOCUMENTS_FOLDER_HIDDEN", false);
+    }
+
+    public void setFakeFamilyDocumentsFolderOpened() {
+        prefs().edit().putBoolean(prefix + "PREF_FAKE_FAMILY_DOCUMENTS_FOLDER_OPENED", true).apply();
+    }
+
+    public boolean isSubscriptionRenewed() {
+        return prefs().getBoolean(prefix + "PREF_SUBSCRIPTION_RENEWED", false);
+    }
+
+    public boolean isUserPaid() {
+        return isPaidAccount();
+    }
+
+    public boolean isPaidUser() {
+        return isPaidAccount();
+    }
+
+    // Billing rollback state (PaidRollbackCondition); timestamps in seconds, 0 when none.
+    public boolean getRollbackDone() {
+        return prefs().getBoolean(prefix + "PREF_ROLLBACK_DONE", false);
+    }
+
+    public long getPendingBillingPstmp() {
+        return prefs().getLong(prefix + "PREF_PENDING_BILLING_PSTMP", 0L);
+    }
+
+    public long getPremiumRollbackTimestamp() {
+        return prefs().getLong(prefix + "PREF_PREMIUM_ROLLBACK_TIMESTAMP", 0L);
+    }
+
+    public boolean getRollbackShownKey() {
+        return prefs().getBoolean(prefix + "PREF_ROLLBACK_SHOWN", false);
+    }
+
+    public boolean isAlbumSharingWarningShown() {
+        return prefs().getBoolean(prefix + "PREF_ALBUM_SHARING_WARNING_SHOWN", false);
+    }
+
+    public boolean isDetailedStartAnalyticsEnabled() {
+        return prefs().getBoolean("PREF_DETAILED_START_ANALYTICS_ENABLED", false);
+    }
+
+    public boolean isLargeFileCheckingInCtaDisabled() {
+        return prefs().getBoolean(prefix + "PREF_LARGE_FILE_CHECKING_IN_CTA_DISABLED", false);
+    }
+
+    public boolean isTablet() {
+        return appContext.getResources().getBoolean(R.bool.isTablet);
+    }
+
+    // Access-control values the settings screens read; stored in CloudSettings as getPassCode's.
+    public String getAppPinCode() {
+        return getPassCode();
+    }
+
+    public String getPinCode() {
+        return getPassCode();
+    }
+
+    public boolean isFingerPrintEnabled() {
+        return CloudSettings.getInstance().isFingerprintEnabled();
+    }
+
+    public boolean isFaceDownLockEnabled() {
+        return CloudSettings.getInstance().getFaceDownLockEnabled();
+    }
+
+    /** The cloud folder picked documents are uploaded to; the cloud root until one is stored. */
+    public String getMyDocumentsPath() {
+        return prefs().getString(prefix + "PREF_MY_DOCUMENTS_PATH", "/");
+    }
+
+    /** The user id of a registration made on this device; null when none is stored. */
+    public String getRegistrationUserId() {
+        return prefs().getString(prefix + "PREF_REGISTRATION_USER_ID", null);
+    }
+
+    // Info block inputs (InfoBlocksManager); 0 when nothing is stored.
+    public long getSubscriptionEndTime() {
+        return prefs().getLong(prefix + "PREF_SUBSCRIPTION_END_TIME", 0L);
+    }
+
+    public int getOverquotaFolderCount() {
+        return prefs().getInt(prefix + "PREF_OVERQUOTA_FOLDER_COUNT", 0);
+    }
+
+    public long getLastPurchaseTime() {
+        return prefs().getLong(prefix + "PREF_LAST_PURCHASE_TIME", 0L);
+    }
+
+    /** The mail letters counter switch (CloudSettings MAIL_COUNTER). */
+    public boolean isCountLettersEnabled() {
+        return CloudSettings.getInstance().isMailCounterEnabled();
+    }
+
+    // Local one-shot flags of screens; false until set.
+    public boolean isInfoToggleDisabled() {
+        return prefs().getBoolean(prefix + "PREF_INFO_TOGGLE_DISABLED", false);
+    }
+
+    public boolean isInfoHintShown() {
+        return prefs().getBoolean(prefix + "PREF_INFO_HINT_SHOWN", false);
+    }
+
+    public boolean shouldHideViewerProgress() {
+        return prefs().getBoolean("PREF_HIDE_VIEWER_PROGRESS", false);
+    }
+
+    public boolean isSubscriptionPromoShown() {
+        return prefs().getBoolean(prefix + "PREF_SUBSCRIPTION_PROMO_SHOWN", false);
+    }
+
+    public boolean isOnboardingSkipped() {
+        return prefs().getBoolean(prefix + "PREF_ONBOARDING_SKIPPED", false);
+    }
+
+    public boolean isEmptyStateRefreshNeeded() {
+        return prefs().getBoolean(prefix + "PREF_EMPTY_STATE_REFRESH_NEEDED", false);
+    }
+
+    public boolean isFractionalTariffUser() {
+        return prefs().getBoolean(prefix + "PREF_FRACTIONAL_TARIFF_USER", false);
+    }
+
+    public boolean isGalleryWithoutForeignContent() {
+        return prefs().getBoolean(prefix + "PREF_GALLERY_WITHOUT_FOREIGN_CONTENT", false);
+    }
+
+    public void setLicenceAccepted(boolean accepted) {
+        setLicenseAgreed(accepted);
+    }
+
+    public void setFaceDownBlockEnabled(boolean enabled) {
+        CloudSettings.getInstance().setFaceDownLockEnabled(enabled);
+    }
+
+    public void setSearchTooltipShown(boolean shown) {
+        prefs().edit().putBoolean(prefix + "PREF_SEARCH_TOOLTIP_SHOWN", shown).apply();
+    }
+
+    public void setFilesSearchTooltipShown(boolean shown) {
+        prefs().edit().putBoolean(prefix + "PREF_FILES_SEARCH_TOOLTIP_SHOWN", shown).apply();
+    }
+
+    /** The sidebar badge count MainActivity stores from its view model; the badge item reads it. */
+    public int getBadgeCount() {
+        return prefs().getInt(prefix + "PREF_SIDEBAR_BADGE_COUNT", 0);
+    }
+
+    public void setSidebarBadgeCount(int count) {
+        prefs().edit().putInt(prefix + "PREF_SIDEBAR_BADGE_COUNT", count).apply();
+    }
+
+    /** When the app icon was changed (shared, as the icon is); 0 once MainActivity has handled it. */
+    public long getChangeIconTimestamp() {
+        return prefs().getLong("PREF_CHANGE_ICON_TIMESTAMP", 0L);
+    }
+
+    public void setChangeIconTimestamp(long timestamp) {
+        prefs().edit().putLong("PREF_CHANGE_ICON_TIMESTAMP", timestamp).apply();
+    }
+
+    public void setMainScreenOpened(boolean opened) {
+        prefs().edit().putBoolean(prefix + "PREF_MAIN_SCREEN_OPENED", opened).apply();
+    }
+
+    public void setFilesScreenOpened(boolean opened) {
+        prefs().edit().putBoolean(prefix + "PREF_FILES_SCREEN_OPENED", opened).apply();
+    }
+
+    public void setGalleryOpened(boolean opened) {
+        prefs().edit().putBoolean(prefix + "PREF_GALLERY_OPENED", opened).apply();
+    }
+
+    /** Stamps this launch (MainActivity start), next to incrementLaunchCount. */
+    public void updateLastLaunchTime() {
+        prefs().edit().putLong("PREF_LAST_LAUNCH_TIME", System.currentTimeMillis()).apply();
+    }
+
+    /** Set when auto upload was asked for before the main screen could enable it. */
+    public boolean isAutoUploadRequested() {
+        return prefs().getBoolean(prefix + "PREF_AUTO_UPLOAD_REQUESTED", false);
+    }
+
+    // Family freemium state (FamilyFreemiumLocalSource writes and reads these); 0/false when unset.
+    public boolean isFreemiumActive() {
+        return prefs().getBoolean(prefix + "PREF_FREEMIUM_ACTIVE", false);
+    }
+
+    public void setFreemiumActive(boolean active) {
+        prefs().edit().putBoolean(prefix + "PREF_FREEMIUM_ACTIVE", active).apply();
+    }
+
+    public long getFreemiumExpiry() {
+        return prefs().getLong(prefix + "PREF_FREEMIUM_EXPIRY", 0L);
+    }
+
+    public void setFreemiumExpiry(long expiry) {
+        prefs().edit().putLong(prefix + "PREF_FREEMIUM_EXPIRY", expiry).apply();
+    }
+
+    public long getFreemiumTrialEnd() {
+        return prefs().getLong(prefix + "PREF_FREEMIUM_TRIAL_END", 0L);
+    }
+
+    public void setFreemiumTrialEnd(long trialEnd) {
+        prefs().edit().putLong(prefix + "PREF_FREEMIUM_TRIAL_END", trialEnd).apply();
+    }
+
+    // Subscription upgrade inputs (SubscriptionUpgradeLocalSource); 0 when unset.
+    public long getPaidSpace() {
+        return prefs().getLong(prefix + "PREF_PAID_SPACE", 0L);
+    }
+
+    public void setPaidSpace(long space) {
+        prefs().edit().putLong(prefix + "PREF_PAID_SPACE", space).apply();
+    }
+
+    public long getPaidUntil() {
+        return prefs().getLong(prefix + "PREF_PAID_UNTIL", 0L);
+    }
+
+    public void setPaidUntil(long until) {
+        prefs().edit().putLong(prefix + "PREF_PAID_UNTIL", until).apply();
+    }
+
+    public boolean hasPaidSubscription() {
+        return isPaidAccount();
+    }
+
+    // Values screens and use cases store on the device.
+    public void setLogoutInProgress(boolean inProgress) {
+        prefs().edit().putBoolean("PREF_LOGOUT_IN_PROGRESS", inProgress).apply();
+    }
+
+    public void setFamilySessionCleared(boolean cleared) {
+        prefs().edit().putBoolean(prefix + "PREF_FAMILY_SESSION_CLEARED", cleared).apply();
+    }
+
+    public void setSynolioSplashPermissionSettingsOpened(boolean opened) {
+        prefs().edit().putBoolean(prefix + "PREF_SYNOLIO_SPLASH_PERMISSION_SETTINGS_OPENED", opened).apply();
+    }
+
+    public void setAlbumsCacheCleared(boolean cleared) {
+        prefs().edit().putBoolean(prefix + "PREF_ALBUMS_CACHE_CLEARED", cleared).apply();
+    }
+
+    public void setAlbumsShown(boolean shown) {
+        prefs().edit().putBoolean(prefix + "PREF_ALBUMS_SHOWN", shown).apply();
+    }
+
+    public void setLowSpaceSplashShowTime(long time) {
+        prefs().edit().putLong(prefix + "PREF_LOW_SPACE_SPLASH_SHOW_TIME", time).apply();
+    }
+
+    public void setLimitedAutoUploadSplashShowTime(long time) {
+        prefs().edit().putLong(prefix + "PREF_LIMITED_AUTO_UPLOAD_SPLASH_SHOW_TIME", time).apply();
+    }
+
+    public void setPaidRollbackShowTime(long time) {
+        prefs().edit().putLong(prefix + "PREF_PAID_ROLLBACK_SHOW_TIME", time).apply();
+    }
+
+    public void setSelectiveBucketsLine(String bucketsLine) {
+        prefs().edit().putString(prefix + "PREF_SELECTIVE_BUCKETS_LINE", bucketsLine).apply();
+    }
+
+    public void setDownloadPublicId(String publicId) {
+        prefs().edit().putString(prefix + "PREF_DOWNLOAD_PUBLIC_ID", publicId).apply();
+    }
+
+    public void setOpenAsFilePackage(String packageName) {
+        prefs().edit().putString("PREF_OPEN_AS_FILE_PACKAGE", packageName).apply();
+    }
+
+    /** The photo upload folder as a cloud path ("/Folder"); empty until one is set. */
+    public String getCameraUploadPhotoFolderFullCloudName(Context context) {
+        return prefs().getString(prefix + "PREF_CAMERA_UPLOAD_PHOTO_FOLDER", "");
     }
 }

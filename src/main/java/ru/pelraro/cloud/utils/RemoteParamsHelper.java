@@ -238,6 +238,14 @@ public final class RemoteParamsHelper {
         }
     }
 
+    /**
+     * True when the errors settings are present and switched off.
+     */
+    public static boolean isHttpErrorReportDisabled() {
+        ensureErrorsSettingsLoaded();
+        return errorsSettingsCache != null && !errorsSettingsCache.enabled;
+    }
+
     private static ErrorsReportingSettings parseErrorsSettings(String json) {
         try {
             return GsonProvider.fromJson(json, ErrorsReportingSettings.class);

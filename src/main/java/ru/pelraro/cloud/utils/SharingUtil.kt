@@ -52,7 +52,7 @@ class SharingUtil(
         // Looks up the paths off the main thread before suspending. getOrThrow rethrows a failed
         // lookup to the caller, and only CloudFile entries are kept.
         val fileModels = withContext(Dispatchers.IO) {
-            RepositoryInjection.fileStatRepository.getCloudFileSystemObjectByPaths(fileBasedElements.map { it.file.path }).getOrThrow().first.filterIsInstance<CloudFile>()
+            RepositoryInjection.getFileStatRepository().getCloudFileSystemObjectByPaths(fileBasedElements.map { it.file.path }).getOrThrow().first.filterIsInstance<CloudFile>()
         }
         return suspendCancellableCoroutine { continuation ->
             // Each subscription stops all of them and completes the share with its own outcome
@@ -91,13 +91,13 @@ class SharingUtil(
                             currentCoroutineContext().ensureActive()
                             withContext(Dispatchers.Main) {
                                 AppEventsController.cancelScope(scope)
-                                continuation.resumeWithException(event.e)
+                                continuation.resumeWithException(event.error)
                             }
                         }
                     }
                 }
             )
-            SharingLauncher.shareFilesAndFolders(activity,
+            SharingLauncher.shareItemsFull(activity,
                 null,
                 fileModels,
                 emptyList(),

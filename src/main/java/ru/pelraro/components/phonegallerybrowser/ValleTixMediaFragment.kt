@@ -99,7 +99,7 @@ class ValleTixMediaFragment : ValleTixLoaderFragment() {
     private fun areAllSelected(): Boolean {
         val k = adapter ?: return false
         for (i1 in 0 until k.itemCount) {
-            val info = k.getItem(i1)
+            val info = k.getItem(i1) ?: continue
             val j1 = selectionTracker
             if (j1 != null && !j1.isFileSelected(info)) {
                 return false
@@ -146,7 +146,7 @@ class ValleTixMediaFragment : ValleTixLoaderFragment() {
         val i = if (k != null) k.itemCount else 0
         for (i1 in 0 until i) {
             val k1 = adapter
-            val info: MediaObjectInfo? = k1?.getItem(i1)
+            val info: MediaObjectInfo = k1?.getItem(i1) ?: continue
             val j1 = selectionTracker
             // Only items whose state differs are changed, so the tracker is not told again about
             // items already in the wanted state.

@@ -26,7 +26,7 @@ public final class MailIdDialogAuthTypeBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
   @NonNull
-  public final android.view.View dialogAuthTypeButton;
+  public final ru.pelraro.id.ui.widgets.MailIdButton dialogAuthTypeButton;
 
   @NonNull
   public final android.view.View dialogAuthTypeOr;
@@ -49,7 +49,7 @@ public final class MailIdDialogAuthTypeBinding implements ViewBinding {
     private MailIdDialogAuthTypeBinding(ConstraintLayout rootView,
                                         MailIdButton button, TextView titleText, ImageView icon,
                                         TextView subtitleText, LinearLayout optionsLayout,
-                                        TextView footerText, @NonNull android.view.View dialogAuthTypeButton, @NonNull android.view.View dialogAuthTypeOr, @NonNull android.widget.TextView licenseAgreement) {
+                                        TextView footerText, @NonNull ru.pelraro.id.ui.widgets.MailIdButton dialogAuthTypeButton, @NonNull android.view.View dialogAuthTypeOr, @NonNull android.widget.TextView licenseAgreement) {
         this.rootView = rootView;
     this.dialogAuthTypeButton = dialogAuthTypeButton;
     this.dialogAuthTypeOr = dialogAuthTypeOr;
@@ -126,7 +126,7 @@ public final class MailIdDialogAuthTypeBinding implements ViewBinding {
             }
 
             // Reached only when every child exists, so none of the public fields are null.
-            android.view.View _dialogAuthTypeButton = ViewBindings.findChildViewById(rootView, R.id.dialogAuthTypeButton);
+            ru.pelraro.id.ui.widgets.MailIdButton _dialogAuthTypeButton = ViewBindings.findChildViewById(rootView, R.id.dialogAuthTypeButton);
             if (_dialogAuthTypeButton == null) {
               throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogAuthTypeButton)));
             }

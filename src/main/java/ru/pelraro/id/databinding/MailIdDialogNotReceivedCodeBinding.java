@@ -31,7 +31,7 @@ public final class MailIdDialogNotReceivedCodeBinding implements ViewBinding {
   public final android.widget.TextView cancelButton;
 
   @NonNull
-  public final android.view.View mailIdFragmentNotReceivedCodeContent;
+  public final ru.pelraro.id.ui.widgets.recycler.MailIdDialogRecycler mailIdFragmentNotReceivedCodeContent;
 
   @NonNull
   public final android.view.View mailIdFragmentNotReceivedCodeContentPasswordButton;
@@ -63,7 +63,7 @@ public final class MailIdDialogNotReceivedCodeBinding implements ViewBinding {
   private MailIdDialogNotReceivedCodeBinding(@NonNull ConstraintLayout rootView,
       @NonNull MailIdDialogRecycler unusedRecycler, @NonNull MailIdButton buttonClose,
       @NonNull TextView titleText, @NonNull MailIdButton buttonSendCode,
-      @NonNull LinearLayout buttonsLayout, @NonNull LinearLayout reasonsLayout, @NonNull android.widget.TextView cancelButton, @NonNull android.view.View mailIdFragmentNotReceivedCodeContent, @NonNull android.view.View mailIdFragmentNotReceivedCodeContentPasswordButton, @NonNull android.widget.TextView mailIdFragmentNotReceivedCodeResendButton, @NonNull android.view.View mailIdFragmentNotReceivedCodeShader) {
+      @NonNull LinearLayout buttonsLayout, @NonNull LinearLayout reasonsLayout, @NonNull android.widget.TextView cancelButton, @NonNull ru.pelraro.id.ui.widgets.recycler.MailIdDialogRecycler mailIdFragmentNotReceivedCodeContent, @NonNull android.view.View mailIdFragmentNotReceivedCodeContentPasswordButton, @NonNull android.widget.TextView mailIdFragmentNotReceivedCodeResendButton, @NonNull android.view.View mailIdFragmentNotReceivedCodeShader) {
     this.rootView = rootView;
     this.cancelButton = cancelButton;
     this.mailIdFragmentNotReceivedCodeContent = mailIdFragmentNotReceivedCodeContent;
@@ -152,7 +152,7 @@ public final class MailIdDialogNotReceivedCodeBinding implements ViewBinding {
       if (_cancelButton == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.cancelButton)));
       }
-      android.view.View _mailIdFragmentNotReceivedCodeContent = ViewBindings.findChildViewById(rootView, R.id.mailIdFragmentNotReceivedCodeContent);
+      ru.pelraro.id.ui.widgets.recycler.MailIdDialogRecycler _mailIdFragmentNotReceivedCodeContent = ViewBindings.findChildViewById(rootView, R.id.mailIdFragmentNotReceivedCodeContent);
       if (_mailIdFragmentNotReceivedCodeContent == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.mailIdFragmentNotReceivedCodeContent)));
       }

@@ -41,7 +41,7 @@ public final class MailIdFragmentEmailBinding implements ViewBinding {
   public final android.widget.ImageView fragmentEmailLogo;
 
   @NonNull
-  public final android.view.View fragmentEmailNext;
+  public final ru.pelraro.id.ui.widgets.MailIdButton fragmentEmailNext;
 
   @NonNull
   public final android.view.View fragmentEmailVkAuthButton;
@@ -106,7 +106,7 @@ public final class MailIdFragmentEmailBinding implements ViewBinding {
       @NonNull ImageView backgroundImageView, @NonNull MailIdButton getEmailCodeButton,
       @NonNull TextView textView5, @NonNull MailIdButton facebookButton,
       @NonNull MailIdButton google, @NonNull VkFastLoginButton vkFastLoginButton,
-      @NonNull TextView addDomainButton, @NonNull android.widget.EditText fragmentEmailEmail, @NonNull androidx.constraintlayout.widget.ConstraintLayout fragmentEmailInputBlock, @NonNull android.widget.ImageView fragmentEmailLogo, @NonNull android.view.View fragmentEmailNext, @NonNull android.view.View fragmentEmailVkAuthButton, @NonNull android.widget.TextView licenseAgreement, @NonNull android.view.View logoView, @NonNull android.widget.TextView titleText) {
+      @NonNull TextView addDomainButton, @NonNull android.widget.EditText fragmentEmailEmail, @NonNull androidx.constraintlayout.widget.ConstraintLayout fragmentEmailInputBlock, @NonNull android.widget.ImageView fragmentEmailLogo, @NonNull ru.pelraro.id.ui.widgets.MailIdButton fragmentEmailNext, @NonNull android.view.View fragmentEmailVkAuthButton, @NonNull android.widget.TextView licenseAgreement, @NonNull android.view.View logoView, @NonNull android.widget.TextView titleText) {
     this.rootView = rootView;
     this.fragmentEmailEmail = fragmentEmailEmail;
     this.fragmentEmailInputBlock = fragmentEmailInputBlock;
@@ -258,7 +258,7 @@ public final class MailIdFragmentEmailBinding implements ViewBinding {
       if (_fragmentEmailLogo == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.fragmentEmailLogo)));
       }
-      android.view.View _fragmentEmailNext = ViewBindings.findChildViewById(rootView, R.id.fragmentEmailNext);
+      ru.pelraro.id.ui.widgets.MailIdButton _fragmentEmailNext = ViewBindings.findChildViewById(rootView, R.id.fragmentEmailNext);
       if (_fragmentEmailNext == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.fragmentEmailNext)));
       }

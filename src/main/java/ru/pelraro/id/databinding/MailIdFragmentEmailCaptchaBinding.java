@@ -32,7 +32,7 @@ public final class MailIdFragmentEmailCaptchaBinding implements ViewBinding {
   public final android.widget.TextView emailCaptcha;
 
   @NonNull
-  public final android.view.View emailCaptchaLogin;
+  public final ru.pelraro.id.ui.widgets.MailIdButton emailCaptchaLogin;
 
   @NonNull
   public final android.view.View fragmentEmailCaptchaInputBlock;
@@ -62,7 +62,7 @@ public final class MailIdFragmentEmailCaptchaBinding implements ViewBinding {
     private MailIdFragmentEmailCaptchaBinding(ConstraintLayout rootView, MailIdMailRuLogoView logoView,
             MailIdEditText captchaField, MailIdImageButton imageButton, ImageView captchaImage,
             MailIdButton primaryButton, MailIdButton secondaryButton, TextView titleText, TextView subtitleText,
-            ConstraintLayout contentLayout, @NonNull android.widget.TextView emailCaptcha, @NonNull android.view.View emailCaptchaLogin, @NonNull android.view.View fragmentEmailCaptchaInputBlock) {
+            ConstraintLayout contentLayout, @NonNull android.widget.TextView emailCaptcha, @NonNull ru.pelraro.id.ui.widgets.MailIdButton emailCaptchaLogin, @NonNull android.view.View fragmentEmailCaptchaInputBlock) {
         this.rootView = rootView;
     this.emailCaptcha = emailCaptcha;
     this.emailCaptchaLogin = emailCaptchaLogin;
@@ -140,7 +140,7 @@ public final class MailIdFragmentEmailCaptchaBinding implements ViewBinding {
                                             if (_emailCaptcha == null) {
                                               throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.emailCaptcha)));
                                             }
-                                            android.view.View _emailCaptchaLogin = ViewBindings.findChildViewById(rootView, R.id.emailCaptchaLogin);
+                                            ru.pelraro.id.ui.widgets.MailIdButton _emailCaptchaLogin = ViewBindings.findChildViewById(rootView, R.id.emailCaptchaLogin);
                                             if (_emailCaptchaLogin == null) {
                                               throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.emailCaptchaLogin)));
                                             }

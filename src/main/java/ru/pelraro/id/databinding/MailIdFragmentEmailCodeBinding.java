@@ -32,7 +32,7 @@ public final class MailIdFragmentEmailCodeBinding implements ViewBinding {
   public final android.view.View fragmentEmailCodeBottomSpace;
 
   @NonNull
-  public final android.view.View fragmentEmailCodeLogin;
+  public final ru.pelraro.id.ui.widgets.MailIdButton fragmentEmailCodeLogin;
 
   @NonNull
   public final android.widget.TextView fragmentEmailCodeNotReceive;
@@ -66,7 +66,7 @@ public final class MailIdFragmentEmailCodeBinding implements ViewBinding {
     private MailIdFragmentEmailCodeBinding(ConstraintLayout rootView, ImageView headerImage, MailIdPinCode pinCode,
             Space spacer, TextView titleText, TextView subtitleText, ConstraintLayout contentLayout,
             MailIdButton primaryButton, ImageView iconImage, MailIdButton secondaryButton, Switch toggle,
-            TextView footerText, @NonNull android.view.View fragmentEmailCodeBottomSpace, @NonNull android.view.View fragmentEmailCodeLogin, @NonNull android.widget.TextView fragmentEmailCodeNotReceive) {
+            TextView footerText, @NonNull android.view.View fragmentEmailCodeBottomSpace, @NonNull ru.pelraro.id.ui.widgets.MailIdButton fragmentEmailCodeLogin, @NonNull android.widget.TextView fragmentEmailCodeNotReceive) {
         this.rootView = rootView;
     this.fragmentEmailCodeBottomSpace = fragmentEmailCodeBottomSpace;
     this.fragmentEmailCodeLogin = fragmentEmailCodeLogin;
@@ -149,7 +149,7 @@ public final class MailIdFragmentEmailCodeBinding implements ViewBinding {
                                                     if (_fragmentEmailCodeBottomSpace == null) {
                                                       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.fragmentEmailCodeBottomSpace)));
                                                     }
-                                                    android.view.View _fragmentEmailCodeLogin = ViewBindings.findChildViewById(rootView, R.id.fragmentEmailCodeLogin);
+                                                    ru.pelraro.id.ui.widgets.MailIdButton _fragmentEmailCodeLogin = ViewBindings.findChildViewById(rootView, R.id.fragmentEmailCodeLogin);
                                                     if (_fragmentEmailCodeLogin == null) {
                                                       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.fragmentEmailCodeLogin)));
                                                     }

@@ -37,7 +37,7 @@ public final class MailIdFragmentEmailPasswordBinding implements ViewBinding {
   public final android.view.View emailPassInputBlock;
 
   @NonNull
-  public final android.view.View emailPassLogin;
+  public final ru.pelraro.id.ui.widgets.MailIdButton emailPassLogin;
 
     public final ConstraintLayout contentLayout;
 
@@ -66,7 +66,7 @@ public final class MailIdFragmentEmailPasswordBinding implements ViewBinding {
     private MailIdFragmentEmailPasswordBinding(ConstraintLayout rootView, MailIdMailRuLogoView logoView,
             TextInputEditText passwordField, MailIdImageButton imageButton, TextView titleText, TextView subtitleText,
             TextView hintText, ConstraintLayout contentLayout, MailIdButton primaryButton, ImageView iconImage,
-            TextInputLayout passwordLayout, @NonNull android.widget.TextView emailPass, @NonNull android.view.View emailPassInputBlock, @NonNull android.view.View emailPassLogin) {
+            TextInputLayout passwordLayout, @NonNull android.widget.TextView emailPass, @NonNull android.view.View emailPassInputBlock, @NonNull ru.pelraro.id.ui.widgets.MailIdButton emailPassLogin) {
         this.rootView = rootView;
     this.emailPass = emailPass;
     this.emailPassInputBlock = emailPassInputBlock;
@@ -148,7 +148,7 @@ public final class MailIdFragmentEmailPasswordBinding implements ViewBinding {
                                                 if (_emailPassInputBlock == null) {
                                                   throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.emailPassInputBlock)));
                                                 }
-                                                android.view.View _emailPassLogin = ViewBindings.findChildViewById(rootView, R.id.emailPassLogin);
+                                                ru.pelraro.id.ui.widgets.MailIdButton _emailPassLogin = ViewBindings.findChildViewById(rootView, R.id.emailPassLogin);
                                                 if (_emailPassLogin == null) {
                                                   throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.emailPassLogin)));
                                                 }

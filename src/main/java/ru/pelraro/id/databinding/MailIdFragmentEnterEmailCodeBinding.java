@@ -28,7 +28,7 @@ public final class MailIdFragmentEnterEmailCodeBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
   @NonNull
-  public final android.view.View mailIdFragmentEnterEmailCodeActionButton;
+  public final ru.pelraro.id.ui.widgets.MailIdButton mailIdFragmentEnterEmailCodeActionButton;
 
   @NonNull
   public final android.view.View mailIdFragmentEnterEmailCodeBack;
@@ -81,7 +81,7 @@ public final class MailIdFragmentEnterEmailCodeBinding implements ViewBinding {
     private MailIdFragmentEnterEmailCodeBinding(ConstraintLayout rootView, MailIdMailRuLogoView logoView,
             MailIdButton primaryButton, ImageView iconImage, MailIdButton secondaryButton, MailIdButton tertiaryButton,
             TextView titleText, ConstraintLayout contentLayout, ImageView statusImage, MailIdPinCode pinCode,
-            TextView footerText, @NonNull android.view.View mailIdFragmentEnterEmailCodeActionButton, @NonNull android.view.View mailIdFragmentEnterEmailCodeBack, @NonNull android.view.View mailIdFragmentEnterEmailCodeEnterButton, @NonNull android.widget.TextView mailIdFragmentEnterEmailCodeHeader, @NonNull androidx.constraintlayout.widget.ConstraintLayout mailIdFragmentEnterEmailCodeInputContainer, @NonNull android.view.View mailIdFragmentEnterEmailCodeLogo, @NonNull android.view.View mailIdFragmentEnterEmailCodePinCode, @NonNull android.widget.TextView mailIdFragmentEnterEmailCodeResend, @NonNull android.view.View mailIdFragmentEnterEmailCodeSmallError) {
+            TextView footerText, @NonNull ru.pelraro.id.ui.widgets.MailIdButton mailIdFragmentEnterEmailCodeActionButton, @NonNull android.view.View mailIdFragmentEnterEmailCodeBack, @NonNull android.view.View mailIdFragmentEnterEmailCodeEnterButton, @NonNull android.widget.TextView mailIdFragmentEnterEmailCodeHeader, @NonNull androidx.constraintlayout.widget.ConstraintLayout mailIdFragmentEnterEmailCodeInputContainer, @NonNull android.view.View mailIdFragmentEnterEmailCodeLogo, @NonNull android.view.View mailIdFragmentEnterEmailCodePinCode, @NonNull android.widget.TextView mailIdFragmentEnterEmailCodeResend, @NonNull android.view.View mailIdFragmentEnterEmailCodeSmallError) {
         this.rootView = rootView;
     this.mailIdFragmentEnterEmailCodeActionButton = mailIdFragmentEnterEmailCodeActionButton;
     this.mailIdFragmentEnterEmailCodeBack = mailIdFragmentEnterEmailCodeBack;
@@ -161,7 +161,7 @@ public final class MailIdFragmentEnterEmailCodeBinding implements ViewBinding {
                                             if (footerText != null) {
                                                 // Casts the root to ConstraintLayout, so the layout
                                                 // root must be of that type.
-                                                android.view.View _mailIdFragmentEnterEmailCodeActionButton = ViewBindings.findChildViewById(rootView, R.id.mailIdFragmentEnterEmailCodeActionButton);
+                                                ru.pelraro.id.ui.widgets.MailIdButton _mailIdFragmentEnterEmailCodeActionButton = ViewBindings.findChildViewById(rootView, R.id.mailIdFragmentEnterEmailCodeActionButton);
                                                 if (_mailIdFragmentEnterEmailCodeActionButton == null) {
                                                   throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.mailIdFragmentEnterEmailCodeActionButton)));
                                                 }

@@ -28,7 +28,7 @@ public final class MailIdFragmentEnterPhoneBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
   @NonNull
-  public final android.view.View licenseAgreement;
+  public final android.widget.TextView licenseAgreement;
 
   @NonNull
   public final androidx.constraintlayout.widget.ConstraintLayout mailIdFragmentEnterPhoneAuthBlock;
@@ -57,7 +57,7 @@ public final class MailIdFragmentEnterPhoneBinding implements ViewBinding {
      */
     private MailIdFragmentEnterPhoneBinding(ConstraintLayout rootView, MailIdMailRuLogoView logoView,
             MailIdButton primaryButton, ImageView iconImage, MailIdButton secondaryButton, MailIdPhoneField phoneField,
-            TextView titleText, TextView subtitleText, ConstraintLayout contentLayout, TextView footerText, @NonNull android.view.View licenseAgreement, @NonNull androidx.constraintlayout.widget.ConstraintLayout mailIdFragmentEnterPhoneAuthBlock) {
+            TextView titleText, TextView subtitleText, ConstraintLayout contentLayout, TextView footerText, @NonNull android.widget.TextView licenseAgreement, @NonNull androidx.constraintlayout.widget.ConstraintLayout mailIdFragmentEnterPhoneAuthBlock) {
         this.rootView = rootView;
     this.licenseAgreement = licenseAgreement;
     this.mailIdFragmentEnterPhoneAuthBlock = mailIdFragmentEnterPhoneAuthBlock;
@@ -125,7 +125,7 @@ public final class MailIdFragmentEnterPhoneBinding implements ViewBinding {
                                         if (footerText != null) {
                                             // The root must be a ConstraintLayout for this cast to
                                             // succeed.
-                                            android.view.View _licenseAgreement = ViewBindings.findChildViewById(rootView, R.id.licenseAgreement);
+                                            android.widget.TextView _licenseAgreement = ViewBindings.findChildViewById(rootView, R.id.licenseAgreement);
                                             if (_licenseAgreement == null) {
                                               throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.licenseAgreement)));
                                             }

@@ -32,7 +32,7 @@ public final class MailIdFragmentSocialAuthBinding implements ViewBinding {
   public final android.view.View btnGoogleDisabled;
 
   @NonNull
-  public final android.view.View licenseAgreement;
+  public final android.widget.TextView licenseAgreement;
 
     public final ConstraintLayout layout;
 
@@ -57,7 +57,7 @@ public final class MailIdFragmentSocialAuthBinding implements ViewBinding {
             ImageView secondImageView, TextView textView,
             TextView secondTextView, ImageView thirdImageView,
             TextView thirdTextView, MailIdSocialAuthRecycler recycler,
-            LinearLayout linearLayout, @NonNull android.view.View btnGoogleDisabled, @NonNull android.view.View licenseAgreement) {
+            LinearLayout linearLayout, @NonNull android.view.View btnGoogleDisabled, @NonNull android.widget.TextView licenseAgreement) {
         this.rootView = rootView;
     this.btnGoogleDisabled = btnGoogleDisabled;
     this.licenseAgreement = licenseAgreement;
@@ -162,7 +162,7 @@ public final class MailIdFragmentSocialAuthBinding implements ViewBinding {
             if (_btnGoogleDisabled == null) {
               throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.btnGoogleDisabled)));
             }
-            android.view.View _licenseAgreement = ViewBindings.findChildViewById(rootView, R.id.licenseAgreement);
+            android.widget.TextView _licenseAgreement = ViewBindings.findChildViewById(rootView, R.id.licenseAgreement);
             if (_licenseAgreement == null) {
               throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.licenseAgreement)));
             }

@@ -11,7 +11,6 @@ import com.vk.superapp.api.core.CoreDispatchers
 import com.vk.superapp.api.generated.ecosystem.EcosystemApiFactory
 import com.vk.superapp.api.internal.extensions.applyDefaults
 import com.vk.superapp.api.internal.extensions.toTypedRequest
-import com.vk.superapp.api.internal.toApiSingle
 import io.reactivex.rxjava3.core.Single as r_2
 
 /**
@@ -28,7 +27,7 @@ class EcosystemApiImpl : AuthOtpContract {
         maxMessengerHash: String
     ): r_2<EcosystemGetMaxSessionStatusResponseDto> {
         // Each method builds a fresh factory instance, then applies applyDefaults before
-        // toApiSingle.
+        // toSingle.
         return EcosystemApiFactory.create()
             .getMaxSessionStatus(
                 sid,
@@ -37,7 +36,7 @@ class EcosystemApiImpl : AuthOtpContract {
             )
             .toTypedRequest()
             .applyDefaults()
-            .toApiSingle()
+            .toSingle()
     }
 
     /**
@@ -54,7 +53,7 @@ class EcosystemApiImpl : AuthOtpContract {
             )
             .toTypedRequest()
             .applyDefaults()
-            .toApiSingle()
+            .toSingle()
     }
 
     /**
@@ -71,7 +70,7 @@ class EcosystemApiImpl : AuthOtpContract {
             )
             .toTypedRequest()
             .applyDefaults()
-            .toApiSingle()
+            .toSingle()
     }
 
     /**
@@ -88,7 +87,7 @@ class EcosystemApiImpl : AuthOtpContract {
             )
             .toTypedRequest()
             .applyDefaults()
-            .toApiSingle()
+            .toSingle()
     }
 
     /**
@@ -105,7 +104,7 @@ class EcosystemApiImpl : AuthOtpContract {
             )
             .toTypedRequest()
             .applyDefaults()
-            .toApiSingle()
+            .toSingle()
     }
 
     override fun getVerificationMethods(
@@ -119,7 +118,7 @@ class EcosystemApiImpl : AuthOtpContract {
             )
             .toTypedRequest()
             .applyDefaults()
-            .toApiSingle()
+            .toSingle()
     }
 
     /**
@@ -136,7 +135,7 @@ class EcosystemApiImpl : AuthOtpContract {
             )
             .toTypedRequest()
             .applyDefaults()
-            .toApiSingle()
+            .toSingle()
     }
 
     /**
@@ -153,7 +152,7 @@ class EcosystemApiImpl : AuthOtpContract {
             )
             .toTypedRequest()
             .applyDefaults()
-            .toApiSingle()
+            .toSingle()
     }
 
     /**
@@ -170,7 +169,7 @@ class EcosystemApiImpl : AuthOtpContract {
             )
             .toTypedRequest()
             .applyDefaults()
-            .toApiSingle()
+            .toSingle()
     }
 
     /**
@@ -191,7 +190,7 @@ class EcosystemApiImpl : AuthOtpContract {
             )
             .toTypedRequest()
             .applyDefaults()
-            .toApiSingle()
+            .toSingle()
     }
 
     /**
@@ -208,7 +207,7 @@ class EcosystemApiImpl : AuthOtpContract {
             )
             .toTypedRequest()
             .applyDefaults()
-            .toApiSingle()
+            .toSingle()
     }
 
     /**
@@ -222,6 +221,6 @@ class EcosystemApiImpl : AuthOtpContract {
             )
             .toTypedRequest()
             .applyDefaults()
-            .toApiSingle()
+            .toSingle()
     }
 }

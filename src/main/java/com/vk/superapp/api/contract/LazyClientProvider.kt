@@ -11,6 +11,6 @@ open class LazyClientProvider : AppsMarkerApi {
     private val clientLazy = lazy { createClient() }
 
     private fun createClient(): MapperBundle {
-        return MapperBundle(appMapper = AppMapper(), imageMapper = UserImageMapper())
+        return MapperBundle(commonMapper = AppMapper(), imageMapper = UserImageMapper())
     }
 }

@@ -4,7 +4,6 @@ import app.mapper.MessageMapper
 import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.generated.messages.MessagesSendApiFactory
 import com.vk.superapp.api.internal.extensions.toTypedRequest
-import com.vk.superapp.api.internal.toRxSingle
 import io.reactivex.rxjava3.core.Single as r_2
 
 /**
@@ -28,7 +27,7 @@ open class MessagesTemplateApiImpl: MessageTemplateService {
                 message = template
             )
             .toTypedRequest()
-            .toRxSingle()
+            .toSingle()
             .z { response ->
                 response.messageId == 1
             }

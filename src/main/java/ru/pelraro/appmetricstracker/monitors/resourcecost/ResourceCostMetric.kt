@@ -117,11 +117,11 @@ data class ResourceCostMetric constructor(
          * required non-defaulted field, throws instead of returning a partial metric.
          */
         override fun parse(json: String): ResourceCostMetric {
-            return jsonFormat.decodeFromString(json)
+            return this.json.decodeFromString(json)
         }
 
         override fun serialize(metric: ResourceCostMetric): String {
-            return jsonFormat.encodeToString(metric)
+            return json.encodeToString(metric)
         }
     }
 
@@ -137,17 +137,17 @@ data class ResourceCostMetric constructor(
             deviceClass: DevicePerformanceClass,
             deviceClassProfileId: Int
         ): ResourceCostMetric {
-            val fg = report.fgStats
-            val bg = report.bgStats
+            val fg = report.fgDiff
+            val bg = report.bgDiff
 
             return ResourceCostMetric(
-                estimatedRealtimeMs = report.estimatedRealtimeValue.inWholeMilliseconds,
-                cachedTimeMs = report.cachedTimeValue.inWholeMilliseconds,
-                fgTimeMs = report.fgTimeValue.inWholeMilliseconds,
-                bgTimeMs = report.bgTimeValue.inWholeMilliseconds,
-                clkTck = report.clkTckValue,
-                fgScore = report.fgScoreValue,
-                bgScore = report.bgScoreValue,
+                estimatedRealtimeMs = report.estimatedRealtime.inWholeMilliseconds,
+                cachedTimeMs = report.cachedTime.inWholeMilliseconds,
+                fgTimeMs = report.fgTime.inWholeMilliseconds,
+                bgTimeMs = report.bgTime.inWholeMilliseconds,
+                clkTck = report.clkTck,
+                fgScore = report.fgScore,
+                bgScore = report.bgScore,
                 fgBatteryPercent = fg.batteryPercent,
                 fgCpuTicks = fg.cpuTicks,
                 fgMobileRxBytes = fg.mobileRxBytes,
@@ -156,9 +156,9 @@ data class ResourceCostMetric constructor(
                 fgWifiRxBytes = fg.wifiRxBytes,
                 fgWifiTxBytes = fg.wifiTxBytes,
                 fgWifiIdleMs = fg.wifiIdleMs,
-                fgProcessesMask = fg.processesMask,
+                fgProcessesMask = fg.processes.raw,
                 fgNetworkSourceMask = fg.networkSourceMask,
-                fgMaxTemperatureCelsius = fg.maxTemperatureCelsius / 10.0,
+                fgMaxTemperatureCelsius = fg.maxTemperature / 10.0,
                 fgWasBatteryOptimizationsEnabled = fg.wasBatteryOptimizationsEnabled,
                 fgWasBackgroundActivityDisabled = fg.wasBackgroundActivityDisabled,
                 bgBatteryPercent = bg.batteryPercent,
@@ -169,9 +169,9 @@ data class ResourceCostMetric constructor(
                 bgWifiRxBytes = bg.wifiRxBytes,
                 bgWifiTxBytes = bg.wifiTxBytes,
                 bgWifiIdleMs = bg.wifiIdleMs,
-                bgProcessesMask = bg.processesMask,
+                bgProcessesMask = bg.processes.raw,
                 bgNetworkSourceMask = bg.networkSourceMask,
-                bgMaxTemperatureCelsius = bg.maxTemperatureCelsius / 10.0,
+                bgMaxTemperatureCelsius = bg.maxTemperature / 10.0,
                 bgWasBatteryOptimizationsEnabled = bg.wasBatteryOptimizationsEnabled,
                 bgWasBackgroundActivityDisabled = bg.wasBackgroundActivityDisabled,
                 cores = cores,

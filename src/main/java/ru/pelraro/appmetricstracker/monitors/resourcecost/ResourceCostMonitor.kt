@@ -41,7 +41,7 @@ internal class ResourceCostMonitor(
     init {
         // Reporting starts only after app state storage is ready, then runs in the metrics storage
         // scope.
-        appMetricsTracker.appStateStorage.onReady {
+        appMetricsTracker.appStateStorage.doOnInit {
             appMetricsTracker.metricsStorage.launch {
                 try {
                     // If the session store failed to initialise, the monitor stays off and never
@@ -80,8 +80,8 @@ internal class ResourceCostMonitor(
             try {
                 val metric = ResourceCostMetric.fromReport(
                     report = report,
-                    coreCount = coreCount,
-                    deviceResourceClass = deviceProfile.getPerformanceClass(),
+                    cores = coreCount,
+                    deviceClass = deviceProfile.getPerformanceClass(),
                     deviceClassProfileId = config.deviceClassProfile.id
                 )
                 appMetricsTracker.removeMetric(metric)

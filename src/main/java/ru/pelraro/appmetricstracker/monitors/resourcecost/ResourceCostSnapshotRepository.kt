@@ -8,7 +8,7 @@ import ru.pelraro.appmetricstracker.internal.session.storage.DatabaseSessionStor
 /**
  * Stores [BatterySnapshot] values in [DatabaseSessionStorage], each one encoded as a JSON [ResourceCostSnapshotDto].
  *
- * [selectAllAndClear] drains the stored snapshots; entries that can not be decoded are dropped and reported
+ * [getSnapshots] drains the stored snapshots; entries that can not be decoded are dropped and reported
  * to the logger.
  */
 internal class ResourceCostSnapshotRepository(
@@ -26,12 +26,12 @@ internal class ResourceCostSnapshotRepository(
     override suspend fun saveSnapshot(snapshot: BatterySnapshot) {
         val dto = snapshot.toDto()
         storage.insertMetric(
-            name = SNAPSHOT_METRIC_NAME,
-            value = json.encodeToString(ResourceCostSnapshotDto.serializer(), dto),
+            type = SNAPSHOT_METRIC_NAME,
+            json = json.encodeToString(ResourceCostSnapshotDto.serializer(), dto),
         )
     }
 
-    override suspend fun selectAllAndClear(): List<BatterySnapshot> =
+    override suspend fun getSnapshots(): List<BatterySnapshot> =
         storage.selectMetricsAndClear(SNAPSHOT_METRIC_NAME)
             .mapNotNull {
                 // A decode failure drops only this entry; the other drained snapshots are still

@@ -21,10 +21,10 @@ class TimeSpentMonitor(
      */
     init {
         val tracker: ApplicationTimeSpentSessionTracker = timeSpentSessionFactory.createTracker()
-        // State changes feed trackTimeSpent, and app stop closes the session through
+        // Coming to the foreground runs the session scope, and app stop closes the session through
         // finishTimeSpentTracking.
         appMetricsTracker.appStateStorage
-            .addAppStateListener(tracker::trackTimeSpent)
-            .addAppStopListener(tracker::finishTimeSpentTracking)
+            .doOnForeground(tracker::run)
+            .doOnStop(tracker::finishTimeSpentTracking)
     }
 }

@@ -46,7 +46,7 @@ class AlbumsNavigatorImpl(
 
     private fun FragmentActivity.isActivityActive(): Boolean {
         // Guards against acting on an activity that is being torn down.
-        return !isDestroyed && !isFinishing && !supportFragmentManager.a1()
+        return !isDestroyed && !isFinishing && !supportFragmentManager.isStateSaved
     }
 
     override fun openFaceAlbum(context: Context, face: FaceModel, source: String) {
@@ -80,7 +80,7 @@ class AlbumsNavigatorImpl(
 
     override fun openTripDetails(context: Context, tripId: String) {
         context.findActivity()?.let { activity ->
-            albumsLauncher.openTripDetails(activity, tripId)
+            albumsLauncher.openTripAlbum(activity, tripId)
         }
     }
 
@@ -94,7 +94,7 @@ class AlbumsNavigatorImpl(
             AlbumDetailsNewGrid.isEnabled &&
             AlbumActivity.getLocalAlbumTypes().contains(album.type)
         ) {
-            albumsLauncher.openAlbumByType(context, album.type)
+            albumsLauncher.openAlbumOfType(context, album.type)
         } else if (album.type == AlbumType.OBJECTS) {
             ObjectsActivity.start(context)
         } else {
@@ -160,7 +160,7 @@ class AlbumsNavigatorImpl(
 
     override fun openAlbumShare(context: Context, album: AlbumModel) {
         context.findActivity()?.let { activity ->
-            albumsLauncher.openAlbumShare(activity, album.id, album.weblinkId)
+            albumsLauncher.openWeblinkAlbum(activity, album.id, album.weblinkId)
         }
     }
 

@@ -18,13 +18,13 @@ fun launchAlbumPicker(
     // When a local VPN is detected, a modal dialog is shown instead of the picker, and the
     // launcher is never called.
     if (vpnRepository.isLocalVpnDetected()) {
-        VpnModalDialog.show(
+        VpnModalDialog.create(
             fragmentManager,
             "create",
             "albums",
-            vpnRepository.probability,
-            vpnRepository.vpnState,
-            vpnRepository.delayMs
+            vpnRepository.getProbability(),
+            vpnRepository.getVpnState(),
+            vpnRepository.getDelayMs()
         )
         return
     }

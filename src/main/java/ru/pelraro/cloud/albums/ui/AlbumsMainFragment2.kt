@@ -460,7 +460,7 @@ class AlbumsMainFragment2() : AlbumsMainFragmentHiltBase(), Refreshable, DialogH
                 screen = "albums",
                 probability = fragment.vpnRepository.getProbability(),
                 vpnState = fragment.vpnRepository.getVpnState(),
-                throttleMs = fragment.vpnRepository.delayMs,
+                throttleMs = fragment.vpnRepository.getDelayMs(),
             )
             return true
         }

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.os.SystemClock
 
-import buckets.ButtonMetrics
+import performance.thresholds.bucketLabel
 
 import ru.pelraro.cloud.reporting.packets.ReportDsl
 import ru.pelraro.cloud.reporting.reportPacket
@@ -54,7 +54,7 @@ object CloudPerformance : BasePerformance() {
         if (buckets.isEmpty()) {
             return emptyMap()
         }
-        return mapOf("bucket" to ButtonMetrics.bucketFor(timeMs, buckets))
+        return mapOf("bucket" to bucketLabel(timeMs, buckets))
     }
 
     private class CloudTimeTracker(

@@ -20,8 +20,8 @@ interface CloudSkuDetails : Externalizable {
 
     val promoTariffName : String?
 
-    val subscriptionPeriod: ProductPeriod?
-    val subscriptionPeriodString: String?
+    val subscriptionPeriod: ProductPeriod
+    val subscriptionPeriodString: String
 
     val trialPeriod: ProductPeriod?
 

@@ -19,8 +19,8 @@ internal object PurchaseFilter2 {
     }
 
     fun getPurchaserEmail(purchase: CloudRustorePurchase): String? {
-        val developerPayload3Decoded = if (!TextUtils.isEmpty(purchase.developerPayload)) {
-            val decode = purchase.developerPayload?.toByteArray()?.let { Base64Decoder.decode(it) }
+        val developerPayload3Decoded = if (!TextUtils.isEmpty(purchase.getDeveloperPayload())) {
+            val decode = purchase.getDeveloperPayload()?.toByteArray()?.let { Base64Decoder.decode(it) }
             decode?.toString(Charsets.UTF_8)
         } else {
             null

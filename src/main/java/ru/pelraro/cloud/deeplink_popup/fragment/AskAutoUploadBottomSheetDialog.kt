@@ -151,7 +151,7 @@ class AskAutoUploadBottomSheetDialog :
 
     private fun onReadStoragePermissionResult(permissions: Collection<PermissionState>, requestCode: Int) {
         // A denied or partly granted result turns autoupload off and still closes the dialog.
-        applyAutoUploadState(areAllGranted(permissions))
+        applyAutoUploadState(permissions.areAllGranted)
     }
 
     private fun trackEvent(type: EventType) {

@@ -19,7 +19,7 @@ internal class CountEventsDispatchCollector(
 
         // Each event is handled on the dispatcher, and emit returns only after handling completes.
         withContext(dispatcher) {
-            interactor.handleCountEvent(value)
+            interactor.emitProgress(value)
         }
     }
 }

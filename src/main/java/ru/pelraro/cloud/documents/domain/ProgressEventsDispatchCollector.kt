@@ -20,7 +20,7 @@ internal class ProgressEventsDispatchCollector(
         // Switches to the given dispatcher for each event and suspends until the interactor has
         // handled it.
         withContext(dispatcher) {
-            interactor.handleProgressEvent(value)
+            interactor.onCloudRemoved(value)
         }
     }
 }

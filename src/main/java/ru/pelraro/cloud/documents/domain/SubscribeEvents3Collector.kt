@@ -18,7 +18,7 @@ internal class SubscribeEvents3Collector<in T>(
         withContext(dispatcher) {
             // Unchecked cast: any value that is not a NameListEvent throws ClassCastException
             // here.
-            interactor.handleNameListEvent(value as NameListEvent)
+            interactor.onUploadStarted(value as NameListEvent)
         }
     }
 }

@@ -18,7 +18,7 @@ internal class SubscribeEvents4Collector<in T>(
         withContext(dispatcher) {
             // Cast fails with ClassCastException unless the upstream filter admitted only Failure
             // values.
-            interactor.handleDocumentLinkFailure(value as DocumentLinkResult.Failure)
+            interactor.emitLinkingError(value as DocumentLinkResult.Failure)
         }
     }
 }

@@ -18,7 +18,7 @@ internal class SubscribeEvents5Collector<in T>(
         withContext(dispatcher) {
             // Cast fails with ClassCastException unless the upstream filter admitted only Success
             // values.
-            interactor.handleDocumentLinkSuccess(value as DocumentLinkResult.Success)
+            interactor.emitUploaded(value as DocumentLinkResult.Success)
         }
     }
 }

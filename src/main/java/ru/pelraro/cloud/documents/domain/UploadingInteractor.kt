@@ -132,7 +132,7 @@ class UploadingInteractor(
     }
 
     // A Failure has no local path; its error code becomes the status code.
-    private fun emitLinkingError(event: DocumentLinkProcessor.DocumentLinkResult.Failure) {
+    fun emitLinkingError(event: DocumentLinkProcessor.DocumentLinkResult.Failure) {
         eventsSubject.onNext(
             createLinkingError(
                 localPath = null,
@@ -143,7 +143,7 @@ class UploadingInteractor(
         )
     }
 
-    private fun emitUploaded(event: DocumentLinkProcessor.DocumentLinkResult.Success) {
+    fun emitUploaded(event: DocumentLinkProcessor.DocumentLinkResult.Success) {
         eventsSubject.onNext(
             createUploaded(
                 cloudPath = event.cloudPath,
@@ -152,7 +152,7 @@ class UploadingInteractor(
         )
     }
 
-    private fun emitProgress(event: CountEvent) {
+    fun emitProgress(event: CountEvent) {
         progressSubject.onNext(
             createProgress(
                 localPath = event.localPath,

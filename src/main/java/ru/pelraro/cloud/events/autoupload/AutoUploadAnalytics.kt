@@ -2,7 +2,7 @@ package ru.pelraro.cloud.events.autoupload
 
 import android.content.Context
 
-import connectivity.ConnectionInfo
+import app.network6.ConnectionInfo
 import ru.pelraro.cloud.reporting.collectors.radars.RadarVisitor
 import ru.pelraro.cloud.reporting.packets.eventPacket
 import ru.pelraro.cloud.reporting.packets.specify
@@ -137,7 +137,7 @@ object AutoUploadAnalytics {
             "is_unique" to (!isHash).toString(),
             "hash" to hash,
             "file_size" to fileSize.toString(),
-            "connection_type" to ConnectionInfo.getConnectionType(context).analyticsName,
+            "connection_type" to ConnectionInfo.getNetworkType(context).getCode(),
             "extension" to extension
         )
         reportPacket(
@@ -167,7 +167,7 @@ object AutoUploadAnalytics {
             "is_unlimited_auto" to isUnlimitedAutoParam.toString(),
             "hash" to hash,
             "file_size" to fileSize.toString(),
-            "connection_type" to ConnectionInfo.getConnectionType(context).analyticsName,
+            "connection_type" to ConnectionInfo.getNetworkType(context).getCode(),
             "extension" to extension
         )
         reportPacket(
@@ -197,7 +197,7 @@ object AutoUploadAnalytics {
             "hash" to hash,
             "error_name" to errorName,
             "file_size" to fileSize.toString(),
-            "connection_type" to ConnectionInfo.getConnectionType(context).analyticsName,
+            "connection_type" to ConnectionInfo.getNetworkType(context).getCode(),
             "extension" to extension
         )
         reportPacket(

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.events.uploads
 
 import android.content.Context
-import connectivity.ConnectionInfo
+import app.network6.ConnectionInfo
 import ru.pelraro.cloud.reporting.collectors.radars.RadarVisitor
 import ru.pelraro.cloud.reporting.packets.ReportDsl
 import ru.pelraro.cloud.reporting.reportPacket
@@ -78,7 +78,7 @@ class UploadFileAnalytics(
             "hash" to hash,
             "error_name" to errorName,
             "file_size" to fileSize.toString(),
-            "connection_type" to ConnectionInfo.instance.connectionInfo(context).connectionType(),
+            "connection_type" to ConnectionInfo.getNetworkType(context).getCode(),
             "extension" to extension,
         )
         // The packet name and the radar id must stay paired, since both identify the same body
@@ -115,8 +115,7 @@ class UploadFileAnalytics(
                 "hash" to hash,
                 "error_name" to errorName,
                 "file_size" to fileSize.toString(),
-                "connection_type" to ConnectionInfo.instance.connectionInfo(context)
-                    .connectionType(),
+                "connection_type" to ConnectionInfo.getNetworkType(context).getCode(),
                 "extension" to extension,
             )
         reportPacket(
@@ -151,7 +150,7 @@ class UploadFileAnalytics(
             "is_unlimited_auto" to isUnlimitedAutoParam.toString(),
             "hash" to hash,
             "file_size" to fileSize.toString(),
-            "connection_type" to ConnectionInfo.instance.connectionInfo(context).connectionType(),
+            "connection_type" to ConnectionInfo.getNetworkType(context).getCode(),
             "extension" to extension,
         )
         reportPacket(
@@ -172,7 +171,7 @@ class UploadFileAnalytics(
         val params = mapOf(
             "extension" to extension,
             "error_name" to errorName,
-            "connection_type" to ConnectionInfo.instance.connectionInfo(context).connectionType()
+            "connection_type" to ConnectionInfo.getNetworkType(context).getCode()
         )
         reportPacket(
             ReportDsl.specifyAs(
@@ -205,7 +204,7 @@ class UploadFileAnalytics(
             "is_unique" to isHash.not().toString(),
             "hash" to hash,
             "file_size" to fileSize.toString(),
-            "connection_type" to ConnectionInfo.instance.connectionInfo(context).connectionType(),
+            "connection_type" to ConnectionInfo.getNetworkType(context).getCode(),
             "extension" to extension,
         )
         reportPacket(

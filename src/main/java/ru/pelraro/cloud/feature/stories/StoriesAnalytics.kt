@@ -9,7 +9,7 @@ import ru.pelraro.cloud.reporting.packets.ReportDsl
 import ru.pelraro.cloud.reporting.reportPacket
 import ru.pelraro.cloud.service.base.BaseMultipleDownloadFilesTask
 import ru.pelraro.cloud.stories.external.IStoriesAnalyticsProxy
-import ux.CloudItem
+import ru.pelraro.cloud.stories.data.network.models.StoryFileElement as CloudItem
 
 object StoriesAnalytics : BaseAnalytics(), IStoriesAnalyticsProxy {
 
@@ -213,7 +213,7 @@ object StoriesAnalytics : BaseAnalytics(), IStoriesAnalyticsProxy {
         LoggerFacade.info("STORY_VIEWER", "story open_story_error_screen_switch_to_story $params")
     }
 
-    override fun storyFastSharingVk(
+    override fun storiesFastSharingVkSuccess(
         storySource: String,
         vkPlace: String?,
         statistics: Map<String, String>

@@ -19,5 +19,5 @@ private suspend fun GalleryViewModel.expandWeekBannerAndPublish(
         }
     }.getOrNull()
     // Publishing happens after withContext returns, back on the caller's context rather than IO.
-    expandedList?.let { getGalleryListStateOf().q(Resource.Success(it)) }
+    expandedList?.let { galleryListInternal.value = Resource.Success(it) }
 }

@@ -99,7 +99,7 @@ class GalleryViewModel(
 
     internal val snapshot = GallerySnapshot.getInstance()
     private val storiesInteractor = StoriesFeature.api.getInteractor()
-    private val selectionContainer = MutableLiveData<Selection.Collection?>()
+    val selectionContainer = MutableLiveData<Selection.Collection?>()
     private val selectionIdState: LiveData<Long?> = selectionContainer.map { collection -> collection?.selectionId?.value }
     internal val emptyStateAction = MutableLiveData<EmptyStateAction>(EmptyStateAction.None)
     internal val badgeState = storiesInteractor.badgeVisible
@@ -108,7 +108,7 @@ class GalleryViewModel(
      * The snapshot event stream is collected only while this LiveData has active observers; the
      * job is cancelled on inactive and started again on the next active.
      */
-    private val galleryListInternal = object : MutableLiveData<Resource<GalleryList>>() {
+    val galleryListInternal = object : MutableLiveData<Resource<GalleryList>>() {
         private var job: Job? = null
 
         override fun onActive() {
@@ -284,7 +284,7 @@ class GalleryViewModel(
 
     private fun getSelectionContainer(): Selection.Collection? = selectionContainer.value
 
-    private fun getBannerSelectionItems(list: GalleryList, pos: Int): List<Selection.Item> = (list.getOrNull(pos) as? GalleryBanner)?.let { banner ->
+    fun getBannerSelectionItems(list: GalleryList, pos: Int): List<Selection.Item> = (list.getOrNull(pos) as? GalleryBanner)?.let { banner ->
         list.getBannerItems(pos).map { node ->
             Selection.Item(node.id, node.isFavourite, Selection.Header(banner.id.ts, banner.nodes))
         }

@@ -9,6 +9,6 @@ import ru.pelraro.cloud.utils.Resource
  * list with the old selection.
  */
 private fun GalleryViewModel.requestGalleryListSelectionUpdate(res: Resource<GalleryList>, collection: Selection.Collection) {
-    getGalleryListStateOf(this).value = res
-    getSelectionContainerStateOf(this).value = collection
+    galleryListInternal.value = res
+    selectionContainer.value = collection
 }

@@ -7,5 +7,5 @@ import ru.pelraro.cloud.utils.Resource
  * Replaces the list state only; selection state is left untouched.
  */
 private fun GalleryViewModel.requestGalleryListUpdate(res: Resource<GalleryList>) {
-    getGalleryListStateOf(this).value = res
+    galleryListInternal.value = res
 }

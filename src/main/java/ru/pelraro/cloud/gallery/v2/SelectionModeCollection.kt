@@ -8,4 +8,4 @@ import ru.pelraro.cloud.lmdb.Selection
  * share an id.
  */
 private fun GalleryViewModel.selectionModeCollection(list: GalleryList, position: Int): Selection.Collection =
-    Selection.Collection.selected(Selection.Id(System.currentTimeMillis()), getBannerItemsFor(list, position))
+    Selection.Collection.selected(Selection.Id(System.currentTimeMillis()), getBannerSelectionItems(list, position))

@@ -31,6 +31,9 @@ class NodeId(val uuidString: String) {
         val max: NodeId
             get() = MAX
 
+        /** All-zero id, the counterpart of [max]. */
+        fun empty() = fromBytes(ByteArray(16))
+
         /**
          * Made from sixteen 0xFF bytes; isMax compares against this value.
          */

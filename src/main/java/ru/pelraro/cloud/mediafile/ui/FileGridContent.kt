@@ -30,12 +30,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.unit.dp
-import grid.GridElement
 import grid.GridFile
 import grid.GridHeader
 import grid.GridMoreItem
-import grid.SelectionCollection
-import grid.keyByIndex
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableSet
 import kotlinx.collections.immutable.persistentSetOf
@@ -45,10 +42,14 @@ import res.R
 import ru.pelraro.cloud.mediafile.common.isDragSelectionEnabled
 import ru.pelraro.cloud.mediafile.common.isFastScrollEnabled
 import ru.pelraro.cloud.mediafile.integration.SnapshotContext
+import ru.pelraro.cloud.mediafile.model.GridItem
+import ru.pelraro.cloud.mediafile.ui.dialogs.ActionMore
 import ru.pelraro.cloud.mediafile.model.LoadingFile
+import ru.pelraro.cloud.mediafile.model.SelectionState2
+import ru.pelraro.cloud.mediafile.model.getKeyAt
 import ru.pelraro.cloud.mediafile.ui.fastscroll.FastScrollGrid
 import ru.pelraro.cloud.uikit.cloudui.compose.components.image.image.ImagePlaceholder
-import ru.pelraro.cloud.uikit.cloudui.compose.components.image.image.prefetch.rememberThumbPrefetcher
+import ru.pelraro.cloud.uikit.cloudui.compose.components.image.prefetch.rememberThumbPrefetcher
 import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.ModalButtons
 import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.ModalContents
 import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.ModalDialog
@@ -157,15 +158,16 @@ private fun BottomBarComposable(
 internal fun FileGridContent(
     snapshotContext: SnapshotContext,
     modifier: Modifier = Modifier,
-    elementList: ImmutableList<GridElement>,
+    elementList: ImmutableList<GridItem>,
     dialogState: DeleteDialogState,
     selectionMode: SelectionMode,
-    selectionCollection: SelectionCollection,
+    selectionCollection: SelectionState2,
+    columnsCount: Int,
     onEventSent: (GalleryEvent) -> Unit = {},
     header: @Composable (() -> Unit)? = null,
     footer: @Composable (() -> Unit)? = null,
     dividers: @Composable (GridHeader) -> Unit = {},
-    cellOverlay: @Composable BoxScope.(GridElement) -> Unit = {},
+    cellOverlay: @Composable BoxScope.(GridItem) -> Unit = {},
 ) {
     Box(modifier.fillMaxSize().testTag("file_grid_content")) {
         val state = rememberLazyGridState()
@@ -183,7 +185,7 @@ internal fun FileGridContent(
                 with(EventHandler) {
                     Modifier
                         .align(Alignment.TopStart)
-                        .tapGestures(
+                        .itemClickHandler(
                             state,
                             { key -> onEventSent(GalleryEvent.ItemClicked(key, false)) },
                             { key -> onEventSent(GalleryEvent.ItemClicked(key, true)) },
@@ -214,6 +216,7 @@ internal fun FileGridContent(
                 state,
                 selectionMode,
                 selectionCollection,
+                columnsCount,
                 preselectedIds,
                 header,
                 footer,
@@ -227,7 +230,7 @@ internal fun FileGridContent(
                 with(EventHandler) {
                     Modifier
                         .align(Alignment.TopStart)
-                        .tapGestures(
+                        .itemClickHandler(
                             state,
                             { key -> onEventSent(GalleryEvent.ItemClicked(key, false)) },
                             { key -> onEventSent(GalleryEvent.ItemClicked(key, true)) },
@@ -254,6 +257,7 @@ internal fun FileGridContent(
                 state,
                 selectionMode,
                 selectionCollection,
+                columnsCount,
                 preselectedIds,
                 header,
                 footer,
@@ -267,8 +271,8 @@ internal fun FileGridContent(
             BottomBarComposable(
                 modifier = Modifier.align(Alignment.BottomCenter),
                 selectionMode = selectionMode,
-                showBottomBar = selectionCollection.count() > 0,
-                allFavourite = selectionCollection.isAllFavourite(),
+                showBottomBar = selectionCollection.size > 0,
+                allFavourite = selectionCollection.isAllFavourite,
                 onEventSent = { action -> onEventSent(GalleryEvent.BottomBarClicked(action)) },
             )
             renderDialogSection(
@@ -300,25 +304,26 @@ internal fun FileGridContent(
 @Composable
 internal fun MediaGridContent(
     modifier: Modifier = Modifier,
-    gridElementList: ImmutableList<GridElement>,
+    gridElementList: ImmutableList<GridItem>,
     lazyGridState: LazyGridState,
     selectionMode: SelectionMode,
-    selectionCollection: SelectionCollection,
+    selectionCollection: SelectionState2,
+    columnsCount: Int,
     preselectedIds: ImmutableSet<String> = persistentSetOf(),
     header: @Composable (() -> Unit)? = null,
     footer: @Composable (() -> Unit)? = null,
     dividers: @Composable (GridHeader) -> Unit,
-    cellOverlay: @Composable BoxScope.(GridElement) -> Unit,
+    cellOverlay: @Composable BoxScope.(GridItem) -> Unit,
 ) {
     // The prefetcher wraps the list size, element getter and key lookup. The grid below reads
     // items through it rather than from gridElementList directly.
     val dataContainer = rememberThumbPrefetcher(
         gridElementList.size,
         gridElementList::get,
-        gridElementList::keyByIndex,
+        gridElementList::getKeyAt,
     )
     LazyVerticalGrid(
-        columns = GridCells.Fixed(3),
+        columns = GridCells.Fixed(columnsCount),
         modifier = modifier.testTag("file_grid_image_grid"),
         state = lazyGridState,
         contentPadding = PaddingValues(1.dp),
@@ -334,7 +339,7 @@ internal fun MediaGridContent(
         // one cell of the three fixed columns.
         items(
             count = dataContainer.size,
-            key = dataContainer.key,
+            key = dataContainer.indexToKey,
             span = { index ->
                 val element = dataContainer[index]
                 if (element is GridHeader) GridItemSpan(element.span(this)) else GridItemSpan(1)

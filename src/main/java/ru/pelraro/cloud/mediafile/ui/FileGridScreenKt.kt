@@ -100,14 +100,14 @@ fun FileGridScreen(
                     is RunningState.Loaded -> {
                         FileGridContent(
                             snapshotContext = snapshotContext,
-                            items = state.runningState.gridElements,
+                            elementList = state.runningState.gridElements,
                             dialogState = state.dialogState,
                             selectionMode = state.selectionMode,
-                            selection = state.selection,
+                            selectionCollection = state.selectionCollection,
                             columnsCount = state.columnsCount,
-                            actionHandler = model.actionHandler,
-                            leadingContent = leadingContent,
-                            trailingContent = trailingContent,
+                            onEventSent = model.actionHandler,
+                            header = leadingContent,
+                            footer = trailingContent,
                         )
                     }
                 }

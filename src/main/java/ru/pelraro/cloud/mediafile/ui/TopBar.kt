@@ -48,8 +48,8 @@ fun ActionTopBar(titleRes: Int,
         if (isDateExist) Color.Transparent else LocalCloudColors.current.background.surface
     CloudToolbar(
         modifier = modifier,
-        backgroundColor = backgroundColor,
-        content = {
+        color = backgroundColor,
+        content1 = {
             if (!isDateExist) {
                 Avatar(accountInfo.avatarUrl, accountInfo.isAccountPaid,
                     accountInfo.isAccountMarkedForDeletion, accountInfo.showPromoInformer, accountInfo.showToolbarPlansButton, onClick = { onAction(TopBar.Action.AVATAR_CLICKED) })
@@ -76,7 +76,7 @@ fun ActionTopBar(titleRes: Int,
                 )
             }
         },
-        toolbarIconContent = {
+        content2 = {
             if (isSelectionMode) {
                 // isSearchEnabled chooses between cancel and select, and the choice sends the
                 // opposite action: cancel sends SELECTION_MODE_OFF, select sends
@@ -122,8 +122,8 @@ fun ActionTopBar(titleRes: Int,
 fun LoadingTopBar() {
     CloudToolbar(
         modifier = Modifier.testTag("file_grid_top_bar"),
-        content = {},
-        toolbarIconContent = {}
+        content1 = {},
+        content2 = {}
     )
 }
 

@@ -176,7 +176,7 @@ class OverquotaPipelineController(
         return if (isNeedToCheckOverquotaStatus) {
             val state = pipelineData?.state
             if (state != null) {
-                OverquotaPipelineState.blockingStates.contains(state)
+                OverquotaPipelineState.BLOCKING_STATES.contains(state)
             } else {
                 false
             }

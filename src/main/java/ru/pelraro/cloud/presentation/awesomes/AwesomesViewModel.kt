@@ -63,7 +63,7 @@ class AwesomesViewModel(application: Application, internal val savedStateHandle:
         return savedStateHandle.get<ArrayList<AwesomesItem>>(EXTRA_AWESOMES_DATA)!!
     }
 
-    private fun saveState() {
+    fun saveState() {
         savedStateHandle.set(EXTRA_AWESOMES_DATA, interactor.items())
     }
 
@@ -132,7 +132,7 @@ class AwesomesViewModel(application: Application, internal val savedStateHandle:
         }
     }
 
-    private fun getSelectedItems(): List<AwesomesItem> {
+    fun getSelectedItems(): List<AwesomesItem> {
         val result = mutableListOf<AwesomesItem>()
         if (inActionMode) {
             editSelection.keys().forEach {

@@ -7,6 +7,6 @@ class AwesomesViewModelChangeListener(private val model: AwesomesViewModel) : Aw
     override fun onChanged(awesomesChanged: AwesomesChanged) {
         // The change is written to the saved state before saveData runs, so the save includes it.
         model.savedStateHandle["EXTRA_CHANGED"] = awesomesChanged
-        model.saveData()
+        model.saveState()
     }
 }

@@ -2,7 +2,7 @@ package ru.pelraro.cloud.presentation.awesomes
 
 suspend fun favouriteSelected(model: AwesomesViewModel, value: Boolean) {
     // A null nodeId on any selected item throws before any favourite is set.
-    val ids = model.selectedItemsOf().map { item ->
+    val ids = model.getSelectedItems().map { item ->
         item.nodeId!!
     }
 

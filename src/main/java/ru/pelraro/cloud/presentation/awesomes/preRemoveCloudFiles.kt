@@ -6,7 +6,7 @@ import ru.pelraro.cloud.models.snapshot.CloudFile
 suspend fun preRemoveCloudFiles(allItems: Boolean, model: AwesomesViewModel): List<CloudFile> {
     val items: Collection<AwesomesItem> =
         if (allItems) model.interactor.getAllItems().filterNot(AwesomesItem::isMain)
-        else model.selectedItemsOf()
+        else model.getSelectedItems()
     // A null nodeId throws here, before any cloud files are fetched.
     val ids = items.map { item ->
         item.nodeId!!

@@ -2,7 +2,7 @@ package ru.pelraro.cloud.presentation.awesomes
 
 suspend fun setMainPhoto(model: AwesomesViewModel) {
     // Only the first selected item is used; an empty selection does nothing.
-    model.selectedItemsOf().firstOrNull()?.let { item ->
+    model.getSelectedItems().firstOrNull()?.let { item ->
         model.interactor.setMainPhoto(item.nodeId)
     }
 }

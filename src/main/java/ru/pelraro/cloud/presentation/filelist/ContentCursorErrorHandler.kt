@@ -3,7 +3,7 @@ package ru.pelraro.cloud.presentation.filelist
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Bound reference to handleContentCursorError; arity 1 and the Throwable signature must stay in
+ * Bound reference to postContentError; arity 1 and the Throwable signature must stay in
  * step with that method.
  */
 internal class ContentCursorErrorHandler(
@@ -12,13 +12,13 @@ internal class ContentCursorErrorHandler(
     1,
     model,
     FilelistViewModel::class.java,
-    "handleContentCursorError",
-    "handleContentCursorError(Ljava/lang/Throwable;)V",
+    "postContentError",
+    "postContentError(Ljava/lang/Throwable;)V",
     0
 ),
     Function1<Throwable, Unit> {
     fun onContentCursorError(result: Throwable) {
-        (receiver as FilelistViewModel).handleContentCursorError(result)
+        (receiver as FilelistViewModel).postContentError(result)
     }
 
     override fun invoke(p1: Throwable) {

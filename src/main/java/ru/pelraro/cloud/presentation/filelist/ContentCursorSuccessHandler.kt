@@ -4,7 +4,7 @@ import android.database.Cursor
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Bound reference to handleContentCursorSuccess; the signature string must match its single Pair
+ * Bound reference to handleContentCursor; the signature string must match its single Pair
  * parameter.
  */
 internal class ContentCursorSuccessHandler(
@@ -13,8 +13,8 @@ internal class ContentCursorSuccessHandler(
     1,
     model,
     FilelistViewModel::class.java,
-    "handleContentCursorSuccess",
-    "handleContentCursorSuccess(Lkotlin/Pair;)V",
+    "handleContentCursor",
+    "handleContentCursor(Lkotlin/Pair;)V",
     0
 ),
     Function1<Pair<ByteArray, Cursor>, Unit> {
@@ -22,7 +22,7 @@ internal class ContentCursorSuccessHandler(
      * receiver is the model passed to the constructor.
      */
     fun onContentCursorSuccess(result: Pair<ByteArray, Cursor>) {
-        (receiver as FilelistViewModel).handleContentCursorSuccess(result)
+        (receiver as FilelistViewModel).handleContentCursor(result)
     }
 
     override fun invoke(p1: Pair<ByteArray, Cursor>) {

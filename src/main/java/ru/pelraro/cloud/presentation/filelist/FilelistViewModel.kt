@@ -68,7 +68,7 @@ class FilelistViewModel(
     val informerPointInteractor: InformerPointInteractor,
     private val csatTriggerManager: CSATTriggerManager,
     private val dispatcher: CoroutineDispatcher,
-    private val sharedFolderHelper: SharedFolderHelper,
+    val sharedFolderHelper: SharedFolderHelper,
     private val aiSearchTordelixFilesListDelegate: AiSearchTordelixFilesListDelegate,
     private val autoUploadSettingsRepository: AutoUploadSettingsRepository,
     private val isNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase: IsNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase
@@ -118,12 +118,12 @@ class FilelistViewModel(
     private val updateFolderStateSubject = PublishSubject.create<UpdateFolderState>()
     private val contentCursorChanged = PublishSubject.create<Cursor>()
 
-    private fun handleSelectionError(th: Throwable) {
+    fun handleSelectionError(th: Throwable) {
         // The cast assumes an Exception; any other Throwable would throw ClassCastException here.
         selectionResult.setValue(LoadResult.errorWithData(th as Exception, false))
     }
 
-    private fun applySelectionContainer(container: SelectionContainer) {
+    internal fun applySelectionContainer(container: SelectionContainer) {
         val oldSelectionStorage = selectionStorage.value
         if (oldSelectionStorage == null) {
             selectionResult.setValue(LoadResult.error(IllegalStateException("Not selection mode")))
@@ -274,11 +274,11 @@ class FilelistViewModel(
         )
     }
 
-    private fun onOneItemError(opId: Int, th: Throwable) {
+    fun onOneItemError(opId: Int, th: Throwable) {
         oneItemResult.setValue(LoadResult.errorWithData(th as Exception, OneItemData(opId, null)))
     }
 
-    private fun onOneItemSuccess(opId: Int, cloudItem: CloudFileSystemObject) {
+    fun onOneItemSuccess(opId: Int, cloudItem: CloudFileSystemObject) {
         oneItemResult.setValue(LoadResult.success(OneItemData(opId, cloudItem)))
     }
 
@@ -605,11 +605,11 @@ class FilelistViewModel(
         .observeOn(RxSchedulers.ui())
     }
 
-    private fun postContentError(th: Throwable) {
+    fun postContentError(th: Throwable) {
         contentCursor.setValue(LoadResult.error(th as Exception))
     }
 
-    private fun handleContentCursor(data: Pair<ByteArray?, Cursor>) {
+    fun handleContentCursor(data: Pair<ByteArray?, Cursor>) {
         val (listingHash, cursor) = data
         CloudLogger.logWithTag(FilelistViewModel::class.java.name) {
             "[TRIPLUPD] handleContentCursorSuccess content Cursor received"
@@ -658,7 +658,7 @@ class FilelistViewModel(
         newState.contentCursor
     }
 
-    private fun handleFolderStateError(error: Throwable) {
+    fun handleFolderStateError(error: Throwable) {
         CloudLogger.cLogD(null, FilelistViewModel::class.java) { "[TRIPLUPD] handleFolderStateUpdatedError: $error" }
         CloudLogger.cLogD(null, FilelistViewModel::class.java) { "[TRIPLUPD] $error" }
     }

@@ -3,7 +3,7 @@ package ru.pelraro.cloud.presentation.filelist
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Bound reference to handleFolderStateUpdatedError; arity and signature must match its single
+ * Bound reference to handleFolderStateError; arity and signature must match its single
  * Throwable parameter.
  */
 internal class FolderStateUpdatedErrorHandler(
@@ -12,8 +12,8 @@ internal class FolderStateUpdatedErrorHandler(
     1,
     model,
     FilelistViewModel::class.java,
-    "handleFolderStateUpdatedError",
-    "handleFolderStateUpdatedError(Ljava/lang/Throwable;)V",
+    "handleFolderStateError",
+    "handleFolderStateError(Ljava/lang/Throwable;)V",
     0
 ),
     Function1<Throwable, Unit> {
@@ -21,7 +21,7 @@ internal class FolderStateUpdatedErrorHandler(
      * Every call is forwarded to the model given at construction.
      */
     fun onFolderStateUpdatedError(result: Throwable) {
-        (receiver as FilelistViewModel).handleFolderStateUpdatedError(result)
+        (receiver as FilelistViewModel).handleFolderStateError(result)
     }
 
     override fun invoke(p1: Throwable) {

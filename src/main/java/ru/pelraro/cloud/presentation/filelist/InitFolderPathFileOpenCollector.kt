@@ -22,7 +22,7 @@ class InitFolderPathFileOpenCollector(private val dispatcher: CoroutineDispatche
             model.viewModelScope.launch {
                 // A copy is cancelled only when the opened file's path matches a shared folder
                 // entry.
-                if (FilelistViewModel.sharedFolderHelperOf(model).hasSharedFolderEntry(event.fullCloudOriginalFilePath)) {
+                if (model.sharedFolderHelper.hasSharedFolderEntry(event.fullCloudOriginalFilePath)) {
                     CloudServiceHelper.cancelCopy()
                 }
             }

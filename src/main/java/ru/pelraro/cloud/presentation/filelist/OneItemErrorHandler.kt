@@ -8,8 +8,8 @@ internal class OneItemErrorHandler(
     2,
     model,
     FilelistViewModel::class.java,
-    "handleOneItemError",
-    "handleOneItemError(ILjava/lang/Throwable;)V",
+    "onOneItemError",
+    "onOneItemError(ILjava/lang/Throwable;)V",
     0
 ),
     Function2<Int, Throwable, Unit> {
@@ -17,7 +17,7 @@ internal class OneItemErrorHandler(
      * Arguments keep their order: the Int first, then the Throwable.
      */
     fun onOneItemError(p1: Int, p2: Throwable) {
-        (receiver as FilelistViewModel).handleOneItemError(p1, p2)
+        (receiver as FilelistViewModel).onOneItemError(p1, p2)
     }
 
 

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 import ru.pelraro.cloud.models.snapshot.CloudFileSystemObject
 
 /**
- * Bound two-argument reference to handleOneItemSuccess; the signature encodes an Int, then a
+ * Bound two-argument reference to onOneItemSuccess; the signature encodes an Int, then a
  * CloudFileSystemObject.
  */
 internal class OneItemSuccessHandler(
@@ -13,8 +13,8 @@ internal class OneItemSuccessHandler(
     2,
     model,
     FilelistViewModel::class.java,
-    "handleOneItemSuccess",
-    "handleOneItemSuccess(ILru/pelraro/cloud/models/snapshot/CloudFileSystemObject;)V",
+    "onOneItemSuccess",
+    "onOneItemSuccess(ILru/pelraro/cloud/models/snapshot/CloudFileSystemObject;)V",
     0
 ),
     Function2<Int, CloudFileSystemObject, Unit> {
@@ -22,7 +22,7 @@ internal class OneItemSuccessHandler(
      * The Int and the object are passed on in the same order.
      */
     fun onOneItemSuccess(p1: Int, p2: CloudFileSystemObject) {
-        (receiver as FilelistViewModel).handleOneItemSuccess(p1, p2)
+        (receiver as FilelistViewModel).onOneItemSuccess(p1, p2)
     }
 
     override fun invoke(p1: Int, p2: CloudFileSystemObject) {

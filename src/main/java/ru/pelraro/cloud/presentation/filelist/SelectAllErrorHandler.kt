@@ -3,7 +3,7 @@ package ru.pelraro.cloud.presentation.filelist
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Bound reference to handleSelectAllError; arity 1 matches the single Throwable parameter.
+ * Bound reference to handleSelectionError; arity 1 matches the single Throwable parameter.
  */
 internal class SelectAllErrorHandler(
     model: FilelistViewModel
@@ -11,13 +11,13 @@ internal class SelectAllErrorHandler(
     1,
     model,
     FilelistViewModel::class.java,
-    "handleSelectAllError",
-    "handleSelectAllError(Ljava/lang/Throwable;)V",
+    "handleSelectionError",
+    "handleSelectionError(Ljava/lang/Throwable;)V",
     0
 ),
     Function1<Throwable, Unit> {
     fun onSelectAllError(result: Throwable) {
-        (receiver as FilelistViewModel).handleSelectAllError(result)
+        (receiver as FilelistViewModel).handleSelectionError(result)
     }
 
     override fun invoke(p1: Throwable) {

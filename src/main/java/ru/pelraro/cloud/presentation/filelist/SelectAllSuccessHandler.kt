@@ -4,7 +4,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 import ru.pelraro.cloud.lmdb.SelectionContainer
 
 /**
- * Bound reference to handleSelectAllSuccess; the signature names SelectionContainer by its full
+ * Bound reference to applySelectionContainer; the signature names SelectionContainer by its full
  * package path.
  */
 internal class SelectAllSuccessHandler(
@@ -13,13 +13,13 @@ internal class SelectAllSuccessHandler(
     1,
     model,
     FilelistViewModel::class.java,
-    "handleSelectAllSuccess",
-    "handleSelectAllSuccess(Lru/pelraro/cloud/lmdb/SelectionContainer;)V",
+    "applySelectionContainer",
+    "applySelectionContainer(Lru/pelraro/cloud/lmdb/SelectionContainer;)V",
     0
 ),
     Function1<SelectionContainer, Unit> {
     fun onSelectAllSuccess(result: SelectionContainer) {
-        (receiver as FilelistViewModel).handleSelectAllSuccess(result)
+        (receiver as FilelistViewModel).applySelectionContainer(result)
     }
 
     override fun invoke(p1: SelectionContainer) {

@@ -82,7 +82,7 @@ class AlbumCursorViewModel : ViewModel() {
 
     private suspend fun loadFromLocalCache(level: AlbumLevel, key: AlbumKey, position: Int): LoadState<FlatAlbumCursor> = withContext(Dispatchers.IO) {
         try {
-            val billet = snapshot.loadCachedAlbums()
+            val billet = snapshot.getAlbumList()
             val cursor = FlatAlbumCursor.create(billet, level, key)
 
             val currentPos = cursor.extras.getInt("ext_current_position", -1)

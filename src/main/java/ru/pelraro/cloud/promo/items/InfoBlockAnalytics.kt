@@ -5,17 +5,17 @@ import ru.pelraro.cloud.analytics.Analytics
 object InfoBlockAnalytics {
     @JvmStatic
     fun logAction(actionType: String, source: String) {
-        Analytics.getInstance().trackAutosyncEnable(actionType, source)
+        Analytics.getInstance().trackAutosyncInfoBlockAction(actionType, source)
     }
 
     @JvmStatic
     fun logSource(source: String) {
-        Analytics.getInstance().trackAutosyncInfoBlock(source)
+        Analytics.getInstance().trackAutosyncInfoBlockShow(source)
     }
 
     @JvmStatic
     fun logInfoBlock(infoBlockType: String, source: String) {
-        Analytics.getInstance().trackLittleSpaceInfoBlock(infoBlockType, source)
+        Analytics.getInstance().trackLittleSpaceInfoBlockShow(infoBlockType, source)
     }
 
     @JvmStatic

@@ -31,7 +31,6 @@ import ru.pelraro.cloud.universalpromo.UniversalPromoHelper
 import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.utils.cache.fresco.ThumbBind
 import ru.pelraro.cloud.vkmusicintegration.ui.evsanix.BraraLioNavigateAndCheckout
-import showlimit.OverquotaDailyLimiter
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.duplicates.api.DuplicatesFeatureApi
@@ -182,6 +181,10 @@ class InfoBlocksManager @JvmOverloads constructor(
 
     companion object {
 
+        /** A business (PDD domain) account, as the other "isBizUser" checks read it. */
+        @JvmStatic
+        fun isBizUser(context: Context): Boolean = Preferences.getInstance().isPddAccount()
+
         private fun onActionUrlClicked(manager: InfoBlocksManager, actionUrl: String) {
             manager.handleTryClick(actionUrl)
         }
@@ -304,7 +307,7 @@ class InfoBlocksManager @JvmOverloads constructor(
     // Resolved once at construction, while the checks below call the provider again on each run.
     private val preferences = preferencesProvider.invoke()
 
-    private val overquotaDailyLimiter = OverquotaDailyLimiter()
+    private val overquotaDailyLimiter = OverquotaBlockPolicy(preferences)
 
     // Starts at construction, on the IO dispatcher by default, so the result may already be ready
     // by the time it is first read.
@@ -335,7 +338,7 @@ class InfoBlocksManager @JvmOverloads constructor(
         val isForceHidden = preferencesProvider.invoke().forceHideOverquotaInfoblock
         val isNotForceHidden = !isForceHidden
         val isOverQuota = overquotaHelper.isOverquota()
-        val isNotShownToday = overquotaDailyLimiter.isNotShownToday()
+        val isNotShownToday = overquotaDailyLimiter.isCooldownPassed()
         // True only when a pipeline controller exists and its current state is not blocking
         val isStateNotBlocking = controller?.isCurrentStateBlocking(
             remoteParamsProvider.invoke().isNeedToCheckOverquotaStatus
@@ -686,7 +689,7 @@ class InfoBlocksManager @JvmOverloads constructor(
 
     private lateinit var lazyUniversalPromoModel: Lazy<UniversalPromoConfig>
 
-    private lateinit var deferredUniversalPromoConfig: Deferred<UniversalPromoConfig>
+    lateinit var deferredUniversalPromoConfig: Deferred<UniversalPromoConfig>
 
     private val lazyPromoModel: Lazy<UniversalPromoConfigs?> = lazy { loadUniversalPromos(this) }
 

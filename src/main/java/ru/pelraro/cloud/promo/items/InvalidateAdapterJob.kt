@@ -9,7 +9,7 @@ class InvalidateAdapterJob(
         if (notifyOnly) {
             manager.adapter.notifyDataSetChanged()
         } else {
-            manager.baseItemAdapter?.clearAll()
+            manager.adapter.clearAll()
         }
     }
 }

@@ -6,5 +6,5 @@ internal class MonetizationConfigLoader(private val manager: InfoBlocksManager) 
     /**
      * Suspends until the shared config is loaded; rethrows its failure.
      */
-    suspend fun run(): UniversalPromoConfig = manager.monetizationConfigDeferred.await()
+    suspend fun run(): UniversalPromoConfig = manager.deferredUniversalPromoConfig.await()
 }

@@ -46,6 +46,24 @@ public class PromoManager {
         boolean checkCondition() throws InterruptedException;
     }
 
+    /**
+     * A lifecycle-bound condition (ConditionLifecycle): its id and priority, whether it may show
+     * and only once, and its lifecycle state.
+     */
+    public interface ConditionListener {
+        String getId();
+
+        int getPriority();
+
+        boolean isAvailable();
+
+        boolean isOneTime();
+
+        boolean isActive();
+
+        boolean isDestroyed();
+    }
+
     private static PromoManager instance;
 
     private boolean blocked;
@@ -130,6 +148,12 @@ public class PromoManager {
         return this;
     }
 
+    /** Drops a destroyed condition: whatever is registered under its id leaves the queue. */
+    public void removeCondition(ConditionListener condition) {
+        promoList.removeIf(promo -> promo.getId().equals(condition.getId()));
+        promosById.remove(condition.getId());
+    }
+
     public void block() {
         CloudLogger.logDebug("", getClass(), true, () -> "[PromoManager] block!");
         blocked = true;
@@ -169,8 +193,8 @@ public class PromoManager {
         blocked = false;
     }
 
-    public void showNextPromo() {
-        if (!DebugOptions.INSTANCE.isPromoManagerEnabled()) {
+    public void showNext() {
+        if (!DebugOptions.INSTANCE.getPromoManagerEnabled()) {
             CloudLogger.logDebug("", getClass(), true, () -> "[PromoManager] disabled!");
             return;
         }

@@ -24,6 +24,7 @@ fun painterResource(@DrawableRes id: Int): Painter {
 }
 
 @Composable
+@JvmName("intPainterResource")
 fun Int.painterResource(): Painter = painterResource(this)
 
 @Composable

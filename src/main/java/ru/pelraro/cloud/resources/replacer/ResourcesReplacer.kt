@@ -16,7 +16,7 @@ interface ResourcesReplacer {
         onDrawableReplaced: () -> Unit,
     ): Drawable?
 
-    fun applyDensity(drawable: Drawable, resourceIdName: String, densityName: String): Drawable
+    fun applyDensity(drawable: Drawable, resourceIdName: String, densityName: String): Drawable?
 
     /**
      * Returns null when no localized value exists, so callers fall back to their own resource.

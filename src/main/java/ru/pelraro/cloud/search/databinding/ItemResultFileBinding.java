@@ -25,6 +25,12 @@ public final class ItemResultFileBinding implements ViewBinding {
 
     public final ItemSearchResultFileBinding listItem;
 
+    /** The grid include, under its include's generated name; same binding as gridItem. */
+    public final ItemSearchGridResultFileBinding itemSearchGridResultFile;
+
+    /** The list include, under its include's generated name; same binding as listItem. */
+    public final ItemSearchResultFileBinding itemSearchResultFile;
+
     private ItemResultFileBinding(
             ConstraintLayout rootLayout,
             ConstraintLayout contentLayout,
@@ -35,6 +41,8 @@ public final class ItemResultFileBinding implements ViewBinding {
         this.contentLayout = contentLayout;
         this.gridItem = gridItem;
         this.listItem = listItem;
+        this.itemSearchGridResultFile = gridItem;
+        this.itemSearchResultFile = listItem;
     }
 
     /**

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
- * Binds the search footer; footerLayout and the root are the same FrameLayout.
+ * Binds the search footer; rootFooter and the root are the same FrameLayout.
  */
 public final class ItemSearchFooterBinding implements ViewBinding {
 
@@ -21,16 +21,16 @@ public final class ItemSearchFooterBinding implements ViewBinding {
 
     public final TextView footerText;
 
-    public final FrameLayout footerLayout;
+    public final FrameLayout rootFooter;
 
     private ItemSearchFooterBinding(
             FrameLayout rootLayout,
             TextView footerText,
-            FrameLayout footerLayout
+            FrameLayout rootFooter
     ) {
         this.rootLayout = rootLayout;
         this.footerText = footerText;
-        this.footerLayout = footerLayout;
+        this.rootFooter = rootFooter;
     }
 
     /**
@@ -41,11 +41,11 @@ public final class ItemSearchFooterBinding implements ViewBinding {
         viewId = ViewIds.footerText;
         TextView footerText = ViewBindings.findChildViewById(rootView, viewId);
         if (footerText != null) {
-            FrameLayout footerLayout = (FrameLayout) rootView;
+            FrameLayout rootFooter = (FrameLayout) rootView;
             return new ItemSearchFooterBinding(
                     (FrameLayout) rootView,
                     footerText,
-                    footerLayout
+                    rootFooter
             );
         }
         String missingId = rootView.getResources().getResourceName(viewId);

@@ -44,6 +44,22 @@ public final class ItemSearchGridResultFileBinding implements ViewBinding {
 
     public final ImageView moreIcon;
 
+    public final ImageView gridFileImageView;
+
+    public final ImageView folderIconImageView;
+
+    public final ImageView gridFileMenuButton;
+
+    public final TextView gridFileNameTextView;
+
+    public final ImageView unselectedFileImageView;
+
+    public final ImageView selectedFileImageView;
+
+    public final View selectFileMask;
+
+    public final View gridFileSelectArea;
+
     private ItemSearchGridResultFileBinding(
             ConstraintLayout rootLayout,
             ImageView thumbnailImage,
@@ -55,8 +71,16 @@ public final class ItemSearchGridResultFileBinding implements ViewBinding {
             FrameLayout menuLayout,
             View divider,
             ImageView favoriteIcon,
-            ImageView moreIcon
-    ) {
+            ImageView moreIcon,
+            ImageView gridFileImageView, ImageView folderIconImageView, ImageView gridFileMenuButton, TextView gridFileNameTextView, ImageView unselectedFileImageView, ImageView selectedFileImageView, View selectFileMask, View gridFileSelectArea) {
+        this.gridFileImageView = gridFileImageView;
+        this.folderIconImageView = folderIconImageView;
+        this.gridFileMenuButton = gridFileMenuButton;
+        this.gridFileNameTextView = gridFileNameTextView;
+        this.unselectedFileImageView = unselectedFileImageView;
+        this.selectedFileImageView = selectedFileImageView;
+        this.selectFileMask = selectFileMask;
+        this.gridFileSelectArea = gridFileSelectArea;
         this.rootLayout = rootLayout;
         this.thumbnailImage = thumbnailImage;
         this.typeIcon = typeIcon;
@@ -108,6 +132,32 @@ public final class ItemSearchGridResultFileBinding implements ViewBinding {
                                 viewId = ViewIds.moreIcon;
                                 ImageView moreIcon = ViewBindings.findChildViewById(rootView, viewId);
                                 if (moreIcon != null) {
+                                    ImageView _gridFileImageView = ViewBindings.findChildViewById(rootView, ru.pelraro.cloud.R.id.grid_file_image_view);
+                                    if (_gridFileImageView == null) {
+                                      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ru.pelraro.cloud.R.id.grid_file_image_view)));
+                                    }
+                                    ImageView _folderIconImageView = ViewBindings.findChildViewById(rootView, ru.pelraro.cloud.R.id.folder_icon_image_view);
+                                    if (_folderIconImageView == null) {
+                                      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ru.pelraro.cloud.R.id.folder_icon_image_view)));
+                                    }
+                                    ImageView _gridFileMenuButton = ViewBindings.findChildViewById(rootView, ru.pelraro.cloud.R.id.grid_file_menu_button);
+                                    TextView _gridFileNameTextView = ViewBindings.findChildViewById(rootView, ru.pelraro.cloud.R.id.grid_file_name_text_view);
+                                    if (_gridFileNameTextView == null) {
+                                      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ru.pelraro.cloud.R.id.grid_file_name_text_view)));
+                                    }
+                                    ImageView _unselectedFileImageView = ViewBindings.findChildViewById(rootView, ru.pelraro.cloud.R.id.unselected_file_image_view);
+                                    if (_unselectedFileImageView == null) {
+                                      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ru.pelraro.cloud.R.id.unselected_file_image_view)));
+                                    }
+                                    ImageView _selectedFileImageView = ViewBindings.findChildViewById(rootView, ru.pelraro.cloud.R.id.selected_file_image_view);
+                                    if (_selectedFileImageView == null) {
+                                      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ru.pelraro.cloud.R.id.selected_file_image_view)));
+                                    }
+                                    View _selectFileMask = ViewBindings.findChildViewById(rootView, ru.pelraro.cloud.R.id.select_file_mask);
+                                    if (_selectFileMask == null) {
+                                      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ru.pelraro.cloud.R.id.select_file_mask)));
+                                    }
+                                    View _gridFileSelectArea = ViewBindings.findChildViewById(rootView, ru.pelraro.cloud.R.id.grid_file_select_area);
                                     return new ItemSearchGridResultFileBinding(
                                             (ConstraintLayout) rootView,
                                             thumbnailImage,
@@ -119,7 +169,7 @@ public final class ItemSearchGridResultFileBinding implements ViewBinding {
                                             menuLayout,
                                             divider,
                                             favoriteIcon,
-                                            moreIcon
+                                            moreIcon, _gridFileImageView, _folderIconImageView, _gridFileMenuButton, _gridFileNameTextView, _unselectedFileImageView, _selectedFileImageView, _selectFileMask, _gridFileSelectArea
                                     );
                                 }
                             }

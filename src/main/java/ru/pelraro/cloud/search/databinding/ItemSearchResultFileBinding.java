@@ -36,7 +36,7 @@ public final class ItemSearchResultFileBinding implements ViewBinding {
   public final android.widget.ImageView cloudsearchItemObjectImage;
 
   @NonNull
-  public final android.view.View itemSearchResultFileAddInfo;
+  public final android.widget.TextView itemSearchResultFileAddInfo;
 
   @NonNull
   public final android.widget.TextView sizeText;
@@ -77,10 +77,26 @@ public final class ItemSearchResultFileBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout container;
 
+  @NonNull
+  public final android.widget.ImageView itemSearchResultFileMenuButton;
+
+  @NonNull
+  public final android.widget.ImageView itemSearchResultFileImage;
+
+  @NonNull
+  public final android.widget.TextView itemSearchResultFileName;
+
+  @NonNull
+  public final android.view.View imageSelectionOverlay;
+
   private ItemSearchResultFileBinding(@NonNull ConstraintLayout rootView,
       @NonNull LinearLayout contentLayout, @NonNull ImageView thumbnail, @NonNull ImageView image,
       @NonNull CardView thumbnailCard, @NonNull Guideline guideline, @NonNull View overlay,
-      @NonNull TextView title, @NonNull TextView subtitle, @NonNull ConstraintLayout container, @NonNull android.view.View cloudsearchItemActions, @NonNull android.widget.ImageView cloudsearchItemObjectImage, @NonNull android.view.View itemSearchResultFileAddInfo, @NonNull android.widget.TextView sizeText, @NonNull android.widget.ImageView thumbnailView, @NonNull android.widget.TextView titleView, @NonNull android.widget.ImageView typeIcon) {
+      @NonNull TextView title, @NonNull TextView subtitle, @NonNull ConstraintLayout container, @NonNull android.view.View cloudsearchItemActions, @NonNull android.widget.ImageView cloudsearchItemObjectImage, @NonNull android.widget.TextView itemSearchResultFileAddInfo, @NonNull android.widget.TextView sizeText, @NonNull android.widget.ImageView thumbnailView, @NonNull android.widget.TextView titleView, @NonNull android.widget.ImageView typeIcon, android.widget.ImageView itemSearchResultFileMenuButton, android.widget.ImageView itemSearchResultFileImage, android.widget.TextView itemSearchResultFileName, android.view.View imageSelectionOverlay) {
+    this.itemSearchResultFileMenuButton = itemSearchResultFileMenuButton;
+    this.itemSearchResultFileImage = itemSearchResultFileImage;
+    this.itemSearchResultFileName = itemSearchResultFileName;
+    this.imageSelectionOverlay = imageSelectionOverlay;
     this.rootView = rootView;
     this.cloudsearchItemActions = cloudsearchItemActions;
     this.cloudsearchItemObjectImage = cloudsearchItemObjectImage;
@@ -192,7 +208,7 @@ public final class ItemSearchResultFileBinding implements ViewBinding {
       if (_cloudsearchItemObjectImage == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.cloudsearchItemObjectImage)));
       }
-      android.view.View _itemSearchResultFileAddInfo = ViewBindings.findChildViewById(rootView, R.id.itemSearchResultFileAddInfo);
+      android.widget.TextView _itemSearchResultFileAddInfo = ViewBindings.findChildViewById(rootView, R.id.itemSearchResultFileAddInfo);
       if (_itemSearchResultFileAddInfo == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.itemSearchResultFileAddInfo)));
       }
@@ -212,8 +228,24 @@ public final class ItemSearchResultFileBinding implements ViewBinding {
       if (_typeIcon == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.typeIcon)));
       }
+      android.widget.ImageView _itemSearchResultFileMenuButton = ViewBindings.findChildViewById(rootView, ru.pelraro.cloud.R.id.item_search_result_file_menu_button);
+      if (_itemSearchResultFileMenuButton == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ru.pelraro.cloud.R.id.item_search_result_file_menu_button)));
+      }
+      android.widget.ImageView _itemSearchResultFileImage = ViewBindings.findChildViewById(rootView, ru.pelraro.cloud.R.id.item_search_result_file_image);
+      if (_itemSearchResultFileImage == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ru.pelraro.cloud.R.id.item_search_result_file_image)));
+      }
+      android.widget.TextView _itemSearchResultFileName = ViewBindings.findChildViewById(rootView, ru.pelraro.cloud.R.id.item_search_result_file_name);
+      if (_itemSearchResultFileName == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ru.pelraro.cloud.R.id.item_search_result_file_name)));
+      }
+      android.view.View _imageSelectionOverlay = ViewBindings.findChildViewById(rootView, ru.pelraro.cloud.R.id.image_selection_overlay);
+      if (_imageSelectionOverlay == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ru.pelraro.cloud.R.id.image_selection_overlay)));
+      }
       return new ItemSearchResultFileBinding((ConstraintLayout) rootView, contentLayout, thumbnail,
-          image, thumbnailCard, guideline, overlay, title, subtitle, container, _cloudsearchItemActions, _cloudsearchItemObjectImage, _itemSearchResultFileAddInfo, _sizeText, _thumbnailView, _titleView, _typeIcon);
+          image, thumbnailCard, guideline, overlay, title, subtitle, container, _cloudsearchItemActions, _cloudsearchItemObjectImage, _itemSearchResultFileAddInfo, _sizeText, _thumbnailView, _titleView, _typeIcon, _itemSearchResultFileMenuButton, _itemSearchResultFileImage, _itemSearchResultFileName, _imageSelectionOverlay);
     }
     // getResourceName throws if id is not a known resource, replacing the intended message.
     String missingId = rootView.getResources().getResourceName(id);

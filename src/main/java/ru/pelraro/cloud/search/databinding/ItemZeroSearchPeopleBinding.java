@@ -28,7 +28,7 @@ public final class ItemZeroSearchPeopleBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final android.view.View cardView;
+  public final androidx.cardview.widget.CardView cardView;
 
   @NonNull
   public final android.view.View cloudItemPeoplePhoto;
@@ -44,7 +44,7 @@ public final class ItemZeroSearchPeopleBinding implements ViewBinding {
 
   private ItemZeroSearchPeopleBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView peopleImage, @NonNull MaterialCardView peopleCard,
-      @NonNull ConstraintLayout container, @NonNull android.view.View cardView, @NonNull android.view.View cloudItemPeoplePhoto) {
+      @NonNull ConstraintLayout container, @NonNull androidx.cardview.widget.CardView cardView, @NonNull android.view.View cloudItemPeoplePhoto) {
     this.rootView = rootView;
     this.cardView = cardView;
     this.cloudItemPeoplePhoto = cloudItemPeoplePhoto;
@@ -98,7 +98,7 @@ public final class ItemZeroSearchPeopleBinding implements ViewBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       // The same ConstraintLayout is stored as rootView and container.
-      android.view.View _cardView = ViewBindings.findChildViewById(rootView, R.id.cardView);
+      androidx.cardview.widget.CardView _cardView = ViewBindings.findChildViewById(rootView, R.id.cardView);
       if (_cardView == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.cardView)));
       }

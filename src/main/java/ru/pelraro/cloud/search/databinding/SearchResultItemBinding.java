@@ -28,7 +28,7 @@ public final class SearchResultItemBinding implements ViewBinding {
   private final LinearLayout root;
 
   @NonNull
-  public final android.view.View cloudsearchItemObjectImage;
+  public final android.widget.ImageView cloudsearchItemObjectImage;
 
   @NonNull
   public final MaterialCardView cardView;
@@ -40,7 +40,7 @@ public final class SearchResultItemBinding implements ViewBinding {
   public final TextView textView;
 
   private SearchResultItemBinding(@NonNull LinearLayout root, @NonNull MaterialCardView cardView,
-      @NonNull ImageView imageView, @NonNull TextView textView, @NonNull android.view.View cloudsearchItemObjectImage) {
+      @NonNull ImageView imageView, @NonNull TextView textView, @NonNull android.widget.ImageView cloudsearchItemObjectImage) {
     this.root = root;
     this.cloudsearchItemObjectImage = cloudsearchItemObjectImage;
     this.cardView = cardView;
@@ -99,7 +99,7 @@ public final class SearchResultItemBinding implements ViewBinding {
         break missingId;
       }
 
-      android.view.View _cloudsearchItemObjectImage = ViewBindings.findChildViewById(rootView, R.id.cloudsearchItemObjectImage);
+      android.widget.ImageView _cloudsearchItemObjectImage = ViewBindings.findChildViewById(rootView, R.id.cloudsearchItemObjectImage);
       if (_cloudsearchItemObjectImage == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.cloudsearchItemObjectImage)));
       }

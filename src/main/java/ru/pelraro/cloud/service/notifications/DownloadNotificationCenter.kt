@@ -357,6 +357,9 @@ class DownloadNotificationCenter(context: Context, private val preCacher: PreCac
         )
     }
 
+    fun handleStartEvent(event: CodeEvent) = updateState(event)
+    fun handleFinishEvent(event: FailureEvent2) = updateState(event)
+
     fun onDownloadAdded(event: DownloadAdded) {
         // This reads the existing registry without creating one, so the event is ignored when
         // nothing is being tracked.
@@ -422,6 +425,8 @@ class DownloadNotificationCenter(context: Context, private val preCacher: PreCac
         }
     }
 
-    companion object
+    companion object {
+        fun handleErrorEvent(center: DownloadNotificationCenter, event: FilesEvent) = center.updateState(event)
+    }
 
 }

@@ -22,7 +22,7 @@ internal class DownloadNotificationCenterSubscribeEvents4Collector<T>(
         withContext(dispatcher) {
             // Unchecked cast: a value that is not a DownloadAdded throws ClassCastException here,
             // inside the dispatcher block.
-            center.onItemAdded(value as DownloadAdded)
+            center.onDownloadAdded(value as DownloadAdded)
         }
     }
 }

@@ -44,14 +44,14 @@ object PushPullerService {
      * Does nothing until initialize has set workManager.
      */
     fun cancelPull() {
-        workManager?.d("[PushStoryPullWork]")
+        workManager?.cancelUniqueWork("[PushStoryPullWork]")
     }
 
     /**
      * The stored pulled story id is kept unless clearCachedId is true.
      */
     fun cancelShow(clearCachedId: Boolean = false) {
-        workManager?.d("[PushStoryPulledShowWork]")
+        workManager?.cancelUniqueWork("[PushStoryPulledShowWork]")
 
         if (clearCachedId) {
             preferences.setPulledStoryPushId("")
@@ -240,12 +240,12 @@ object PushPullerService {
         // it later.
         preferences.setPulledStoryPushId(push.id)
 
-        workManager?.j(
+        workManager?.enqueueUniqueWork(
             "[PushStoryPulledShowWork]",
             ExistingWorkPolicy.REPLACE,
             OneTimeWorkRequest.Builder(PushStoryPulledShowWork::class.java)
                 .setInputData(inputData)
-                .m(delay, TimeUnit.SECONDS)
+                .setInitialDelay(delay, TimeUnit.SECONDS)
                 .setConstraints(constraints)
                 .build()
         )

@@ -57,7 +57,7 @@ class BillingInfoUpdateTask {
             val noSubscriptions: Boolean = remoteParams.isInitialBillingUpdateEnabled()
             val checkPeriod =
                 remoteParams.getBillingUpdatePeriod().takeIf { it > 0 }
-                    ?: 24 * 60 * 60 * 1000
+                    ?: (24 * 60 * 60 * 1000L)
 
             // abs() makes a clock moved backwards count as elapsed time, so a stored time in the
             // future still triggers an update once the gap exceeds the period.

@@ -94,7 +94,7 @@ public class GeoLoaderWork extends Worker {
                 CloudLoggerForJ.cLogT(getClass().getName(), () -> "Work no visited countries");
                 return finishWithResult(GeoResult.NO_GEO_DATA);
             }
-            if (GallerySnapshot.Companion.getInstance().hasGeoData()) {
+            if (GallerySnapshot.Companion.getInstance().isGeoAvailable()) {
                 CloudLoggerForJ.cLogT(getClass().getName(), () -> "Work success geo_data");
                 GeoManager.checkAvailableAsync();
                 return finishWithResult(GeoResult.GEO_DATA);
@@ -137,8 +137,8 @@ public class GeoLoaderWork extends Worker {
     private static Constraints buildConstraints() {
         NetworkTypeProvider networkTypeProvider = NetworkTypeProvider.INSTANCE;
         return new Constraints.Builder()
-                .c(networkTypeProvider.getDefaultNetworkType())
-                .b();
+                .setRequiredNetworkType(networkTypeProvider.getDefaultNetworkType())
+                .build();
     }
 
     private void postLoading() {

@@ -44,7 +44,7 @@ public final class GalleryStoryItemBinding implements ViewBinding {
   public final android.view.View showAllStoriesTitle;
 
   @NonNull
-  public final android.view.View text;
+  public final android.widget.TextView text;
 
   @NonNull
   public final ConstraintLayout infoLayout;
@@ -70,7 +70,7 @@ public final class GalleryStoryItemBinding implements ViewBinding {
   private GalleryStoryItemBinding(@NonNull FrameLayout rootView,
       @NonNull ConstraintLayout infoLayout, @NonNull FrameLayout frame,
       @NonNull RoundedImageView cover, @NonNull ImageView playIcon, @NonNull View shade,
-      @NonNull TextView caption, @NonNull TextView subtitle, @NonNull android.widget.ImageView image, @NonNull android.view.View imageFrame, @NonNull android.view.View imgGradientV, @NonNull android.view.View oreol, @NonNull android.view.View showAllStoriesTitle, @NonNull android.view.View text) {
+      @NonNull TextView caption, @NonNull TextView subtitle, @NonNull android.widget.ImageView image, @NonNull android.view.View imageFrame, @NonNull android.view.View imgGradientV, @NonNull android.view.View oreol, @NonNull android.view.View showAllStoriesTitle, @NonNull android.widget.TextView text) {
     this.rootView = rootView;
     this.image = image;
     this.imageFrame = imageFrame;
@@ -176,7 +176,7 @@ public final class GalleryStoryItemBinding implements ViewBinding {
       if (_showAllStoriesTitle == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.showAllStoriesTitle)));
       }
-      android.view.View _text = ViewBindings.findChildViewById(rootView, R.id.text);
+      android.widget.TextView _text = ViewBindings.findChildViewById(rootView, R.id.text);
       if (_text == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.text)));
       }

@@ -31,19 +31,19 @@ public final class PageArticleStoryLayoutBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final android.view.View actionUrlButtonText;
+  public final android.widget.TextView actionUrlButtonText;
 
   @NonNull
-  public final android.view.View bottomHeaderSubtitle;
+  public final android.widget.TextView bottomHeaderSubtitle;
 
   @NonNull
-  public final android.view.View bottomHeaderTitle;
+  public final android.widget.TextView bottomHeaderTitle;
 
   @NonNull
-  public final android.view.View headerSubtitle;
+  public final android.widget.TextView headerSubtitle;
 
   @NonNull
-  public final android.view.View headerTitle;
+  public final android.widget.TextView headerTitle;
 
   @NonNull
   public final android.view.View ivClose;
@@ -99,7 +99,7 @@ public final class PageArticleStoryLayoutBinding implements ViewBinding {
       @NonNull View divider, @NonNull TextView authorText, @NonNull TextView bodyText,
       @NonNull ImageView previewImage, @NonNull ImageView closeImage,
       @NonNull StoriesErrorAreaBinding errorArea, @NonNull StoriesProgressAreaBinding progressArea,
-      @NonNull SegmentedProgressBar progressBar, @NonNull Guideline guideline, @NonNull android.view.View actionUrlButtonText, @NonNull android.view.View bottomHeaderSubtitle, @NonNull android.view.View bottomHeaderTitle, @NonNull android.view.View headerSubtitle, @NonNull android.view.View headerTitle, @NonNull android.view.View ivClose, @NonNull ru.pelraro.cloud.stories.ui.views.segmented_progress_bar.SegmentedProgressBar storyProgress) {
+      @NonNull SegmentedProgressBar progressBar, @NonNull Guideline guideline, @NonNull android.widget.TextView actionUrlButtonText, @NonNull android.widget.TextView bottomHeaderSubtitle, @NonNull android.widget.TextView bottomHeaderTitle, @NonNull android.widget.TextView headerSubtitle, @NonNull android.widget.TextView headerTitle, @NonNull android.view.View ivClose, @NonNull ru.pelraro.cloud.stories.ui.views.segmented_progress_bar.SegmentedProgressBar storyProgress) {
     this.rootView = rootView;
     this.actionUrlButtonText = actionUrlButtonText;
     this.bottomHeaderSubtitle = bottomHeaderSubtitle;
@@ -247,23 +247,23 @@ public final class PageArticleStoryLayoutBinding implements ViewBinding {
 
       // The cast assumes the layout root is a ConstraintLayout; any other root throws
       // ClassCastException.
-      android.view.View _actionUrlButtonText = ViewBindings.findChildViewById(rootView, R.id.actionUrlButtonText);
+      android.widget.TextView _actionUrlButtonText = ViewBindings.findChildViewById(rootView, R.id.actionUrlButtonText);
       if (_actionUrlButtonText == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.actionUrlButtonText)));
       }
-      android.view.View _bottomHeaderSubtitle = ViewBindings.findChildViewById(rootView, R.id.bottomHeaderSubtitle);
+      android.widget.TextView _bottomHeaderSubtitle = ViewBindings.findChildViewById(rootView, R.id.bottomHeaderSubtitle);
       if (_bottomHeaderSubtitle == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.bottomHeaderSubtitle)));
       }
-      android.view.View _bottomHeaderTitle = ViewBindings.findChildViewById(rootView, R.id.bottomHeaderTitle);
+      android.widget.TextView _bottomHeaderTitle = ViewBindings.findChildViewById(rootView, R.id.bottomHeaderTitle);
       if (_bottomHeaderTitle == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.bottomHeaderTitle)));
       }
-      android.view.View _headerSubtitle = ViewBindings.findChildViewById(rootView, R.id.headerSubtitle);
+      android.widget.TextView _headerSubtitle = ViewBindings.findChildViewById(rootView, R.id.headerSubtitle);
       if (_headerSubtitle == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.headerSubtitle)));
       }
-      android.view.View _headerTitle = ViewBindings.findChildViewById(rootView, R.id.headerTitle);
+      android.widget.TextView _headerTitle = ViewBindings.findChildViewById(rootView, R.id.headerTitle);
       if (_headerTitle == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.headerTitle)));
       }

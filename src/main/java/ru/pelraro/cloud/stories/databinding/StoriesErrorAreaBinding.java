@@ -28,11 +28,20 @@ public final class StoriesErrorAreaBinding implements ViewBinding {
   @NonNull
   public final ImageView iconImage;
 
+  @NonNull
+  public final FrameLayout storiesErrorAreaId;
+
+  @NonNull
+  public final View storiesErrorAreaRefresh;
+
   private StoriesErrorAreaBinding(@NonNull FrameLayout rootView,
-      @NonNull FrameLayout contentFrame, @NonNull ImageView iconImage) {
+      @NonNull FrameLayout contentFrame, @NonNull ImageView iconImage,
+      @NonNull View storiesErrorAreaRefresh) {
     this.rootView = rootView;
     this.contentFrame = contentFrame;
     this.iconImage = iconImage;
+    this.storiesErrorAreaId = rootView;
+    this.storiesErrorAreaRefresh = storiesErrorAreaRefresh;
   }
 
   @Override
@@ -73,7 +82,12 @@ public final class StoriesErrorAreaBinding implements ViewBinding {
       }
 
       // Root passed twice because the content frame is the root view.
-      return new StoriesErrorAreaBinding(rootView_, rootView_, iconImage);
+      id = ru.pelraro.cloud.R.id.stories_error_area_refresh;
+      View storiesErrorAreaRefresh = ViewBindings.findChildViewById(rootView, id);
+      if (storiesErrorAreaRefresh == null) {
+        break missingId;
+      }
+      return new StoriesErrorAreaBinding(rootView_, rootView_, iconImage, storiesErrorAreaRefresh);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,10 +23,14 @@ public final class StoriesProgressAreaBinding implements ViewBinding {
   @NonNull
   public final FrameLayout contentFrame;
 
+  @NonNull
+  public final FrameLayout storiesProgressArea;
+
   private StoriesProgressAreaBinding(@NonNull FrameLayout rootView,
       @NonNull FrameLayout contentFrame) {
     this.rootView = rootView;
     this.contentFrame = contentFrame;
+    this.storiesProgressArea = rootView;
   }
 
   @Override

@@ -64,7 +64,7 @@ class StoryViewModel(
 
     private val analyticsSender = AppComponents.storiesAnalyticsSender
 
-    val previewState = storyImageLoader.previewState
+    val previewState = storyImageLoader.state
     val exoPlayer: ExoPlayer
         get() = storyVideoInteractor.getPlayer()
 

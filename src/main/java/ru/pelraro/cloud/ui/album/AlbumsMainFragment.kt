@@ -165,7 +165,7 @@ class AlbumsMainFragment : BaseFragment3(), BackPressHandler, AlbumsRenderer.Lis
             Analytics3.sendEvent("empty_state", "album_upload_click", emptyMap())
         }
 
-        binding.memoryLayout.onAlbumShow.setOnClickListener {
+        binding.memoryLayout.button.setOnClickListener {
             Analytics3.sendEvent("empty_state", "stage2_album_show_click", emptyMap())
             openPermissionSettings()
         }

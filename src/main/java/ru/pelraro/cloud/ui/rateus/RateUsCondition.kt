@@ -52,7 +52,7 @@ class RateUsCondition(
                     .named("shared") orWith manualUploadCondition
                     .named("butch 50mb upload"))
             ))
-        } || DebugOptions.isRateUsForced()
+        } || DebugOptions.forceRateUsDialog
 
     /**
      * Shown-tracking happens before the dialog is displayed, so it counts even if showing fails.

@@ -587,7 +587,7 @@ class SidebarDebugFragment : SidebarBaseFragment(), DialogResultListener, Single
         // disableFakeFamilyQuota switches the same three off, so the two functions must stay in
         // step.
         RemoteParamsDebugProvider.getInstance().setValue("is_family_subscription_enabled", true)
-        DebugOptions.setFamilyQuotaEnabled(true)
+        DebugOptions.familyQuotaDisabled = false
         Preferences.getInstance().apply {
             setFakeFamilyQuotaEnabled(true)
 
@@ -608,7 +608,7 @@ class SidebarDebugFragment : SidebarBaseFragment(), DialogResultListener, Single
         // Setting the remote-param override to null, rather than false, drops the debug value
         // altogether.
         RemoteParamsDebugProvider.getInstance().setValue("is_family_subscription_enabled", null)
-        DebugOptions.setFamilyQuotaEnabled(false)
+        DebugOptions.familyQuotaDisabled = true
         Preferences.getInstance().setFakeFamilyQuotaEnabled(false)
         Toast.makeText(requireContext(), "Фейковая семейная квота отключена, зайдите в меню заново", Toast.LENGTH_LONG).show()
     }
@@ -1291,7 +1291,7 @@ class SidebarDebugFragment : SidebarBaseFragment(), DialogResultListener, Single
 
     private fun generateInfinityLogsDescription(): String {
         return "Бесконечная генерация логов ${
-            if (DebugOptions.isInfiniteLogsEnabled()) {
+            if (DebugOptions.isInfiniteLogRunning) {
                 "вкл"
             } else {
                 "выкл"
@@ -1302,11 +1302,11 @@ class SidebarDebugFragment : SidebarBaseFragment(), DialogResultListener, Single
     private fun onInfinityLogs() {
         // Toggles based on the current DebugOptions state. The started generator runs in the
         // app-wide scope, so it keeps going after this screen closes, until it is stopped here.
-        if (!DebugOptions.isInfiniteLogsEnabled()) {
-            DebugOptions.startInfiniteLogs(appCoroutineScope)
+        if (!DebugOptions.isInfiniteLogRunning) {
+            DebugOptions.startInfiniteLogCollection(appCoroutineScope)
             Toast.makeText(requireContext(), "Бесконечная генерация логов включена", Toast.LENGTH_SHORT).show()
         } else {
-            DebugOptions.stopInfiniteLogs()
+            DebugOptions.stopInfiniteLogCollection()
             Toast.makeText(requireContext(), "Бесконечная генерация логов выключена", Toast.LENGTH_SHORT).show()
         }
         // The title is rebuilt from the new state, and the whole list is redrawn to show it.

@@ -80,8 +80,8 @@ class SslUpdateFragment : CloudBaseFragment(), CloseableFragment {
 
     private fun bindLegacyLayout() {
         // вариант до 11 Rc
-        binding.buttonBinding.text.text = getString(2132085986)
-        binding.buttonBinding.button.setOnClickListener {
+        binding.buttonBinding.buttonText.text = getString(2132085986)
+        binding.buttonBinding.root.setOnClickListener {
             // пользователь нажал кнопку -> устанавливаем сертификаты
             sslInteractor.installCertificates(requireActivity())
         }
@@ -89,8 +89,8 @@ class SslUpdateFragment : CloudBaseFragment(), CloseableFragment {
 
     private fun bindModernLayout() {
         // вариант c 11 Rc
-        binding.buttonBinding.text.text = getString(2132085108)
-        binding.buttonBinding.button.setOnClickListener {
+        binding.buttonBinding.buttonText.text = getString(2132085108)
+        binding.buttonBinding.root.setOnClickListener {
             // пользователь нажал кнопку -> открываем веб-страницу
             CommonWebViewActivity.start(
                 requireActivity(),

@@ -8,7 +8,7 @@ import ru.pelraro.id.core.MailIdAuthManager
 fun CloudBaseApplication.applyUrlsAndCollect(mailIdAuthManager: MailIdAuthManager) {
     // The external auth callback is set before collection starts, so it is in place before any
     // provider is registered.
-    authProvidersHelper.setExternalAuthCallback { externalUrl -> applyExternalAuthType(externalUrl, mailIdAuthManager) }
+    authProvidersHelper.providerCallback = { externalUrl -> applyExternalAuthType(externalUrl, mailIdAuthManager) }
     applicationScope.launch {
         // take(1) limits collection to the first emitted provider list, so later emissions never
         // register providers again.

@@ -768,10 +768,10 @@ internal class CloudOptimizedInitializer(
             if (remoteParams.invoke().isSharedLoggerEnabled()) {
                 CloudLogger.logKeyValue("shared-logger-enabled", "true")
                 SharedCloudLogger.init(
-                    encryptionKey = remoteParams.invoke().sharedLoggerKey(),
+                    config = remoteParams.invoke().sharedLoggerKey(),
                     context = appContext,
-                    isDebugMode = remoteParams.invoke().isSharedLoggerDebug(),
-                    onDebugTurn = {
+                    clearOldLogs = remoteParams.invoke().isSharedLoggerDebug(),
+                    onInit = {
                         if (remoteParams.invoke().shouldApplyOmicronConfig()) {
                             // On debug toggle the cached config file is read in full and applied.
                             SharedCloudLogger.setAppConfiguration(point.omicron().cacheProvider.dataFile.readText())

@@ -149,7 +149,7 @@ import ru.pelraro.cloud.ui.views.filedetails.FileDetailsActivity;
 import ru.pelraro.cloud.ui.views.materialui.BaseRecyclerAdapter;
 import ru.pelraro.cloud.ui.views.materialui.FileListCursorAdapter;
 import ru.pelraro.cloud.ui.views.materialui.FileViewHolder;
-import ru.pelraro.cloud.ui.views.materialui.ItemHolder;
+import ru.pelraro.cloud.ui.views.materialui.AnimatedItems;
 import ru.pelraro.cloud.ui.widget.CircleProgressBar;
 import ru.pelraro.cloud.ui.widget.FastScroller;
 import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.ModalResultListener;
@@ -194,7 +194,7 @@ import team.vk.sharing.api.analytics.enums.SharingSource;
 import vk.search.torlevan.cloud.domain.models.OpenedFrom;
 import vk.team.cloud.logger.facade.CloudLoggerForJ;
 
-public class FileListFragment extends HiltFragmentBase<Object> implements ItemChoiceDialog.ItemSelectedListener, ItemOwner, UploadSortHelper.SortCodeSource, FolderBrowserView, PromoResultListener, ModalResultListener<Void>, DialogHelper.DismissListener {
+public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter> implements ItemChoiceDialog.ItemSelectedListener, ItemOwner, UploadSortHelper.SortCodeSource, FolderBrowserView, PromoResultListener, ModalResultListener<Void>, DialogHelper.DismissListener {
 
     BillingBoot billingBoot;
 
@@ -1362,7 +1362,7 @@ public class FileListFragment extends HiltFragmentBase<Object> implements ItemCh
     }
 
     @Override
-    public void onFolderActionClick(final CloudFolder item, View anchor, ItemHolder holder) {
+    public void onFolderActionClick(final CloudFolder item, View anchor, AnimatedItems holder) {
         Analytics.getInstance().trackFolderMenuShown();
         ((View) anchor.getParent()).setActivated(true);
 
@@ -2216,7 +2216,7 @@ public class FileListFragment extends HiltFragmentBase<Object> implements ItemCh
     }
 
     @Override
-    public void onFileMoreClick(final CloudFile imageItem, View anchor, ItemHolder holder) {
+    public void onFileMoreClick(final CloudFile imageItem, View anchor, AnimatedItems holder) {
         Analytics.getInstance().trackFileActionMenu();
         ((View) anchor.getParent()).setActivated(true);
         MenuBuilder menu = new MenuBuilder(getActivity());

@@ -437,6 +437,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     private TabBarPromoDialog tabbarPopupController;
     private OverlayController overlayController;
     private boolean pendingDocumentsMovedPromo;
+    private boolean promoShown;
     FeatureAiSearchTordelix featureAiSearchTordelix;
     private boolean isRestoredFromState;
     ToolbarHelper toolbarHelper;
@@ -1678,6 +1679,10 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         return hasDocumentsTab && !remoteParamsProvider.get().isDocumentsMovedToAlbums();
     }
 
+    public boolean canShowDocumentsPromo() {
+        return isDocumentsTabEnabled();
+    }
+
     private Boolean isChangeIconRecent() {
         long toMillis = TimeUnit.MINUTES.toMillis(1L);
         // "Recent" means within one minute of the stored timestamp. Example: stored at 10:00:00
@@ -2086,6 +2091,11 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     @Override
     public void setOverlayShown(boolean shown) {
         overlayController.setShown(shown);
+    }
+
+    /** Whether a promo sheet is on screen; cleared when it closes. */
+    public void setPromoShown(boolean shown) {
+        promoShown = shown;
     }
 
     @Override

@@ -120,6 +120,8 @@ class MainActivityPresenter(private val scope: CoroutineScope = CoroutineScope(S
         subscribeEvents()
     }
 
+    internal fun dispatchFileOpen(event: PathErrorEvent) = handleFileOpen(this, event)
+
     companion object {
         private fun handleSyncComplete(presenter: MainActivityPresenter, event: SyncPaused) {
             // Every handler except handleLogin goes through postOrCollect rather than dispatch, so

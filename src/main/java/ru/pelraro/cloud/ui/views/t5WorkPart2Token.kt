@@ -9,7 +9,7 @@ import ru.pelraro.cloud.service.events.FirebaseTokenEvent
 private suspend fun CloudOptimizedInitializer.t5WorkPart2Token() {
     val wrapper = appEntryPoint.firebaseMessagingWrapper
     // Posted sticky so subscribers registering after startup still receive the latest token.
-    wrapper.getToken2("app_start")
+    wrapper.getToken("app_start")
         .onSuccess { token ->
             AppEventsController.postSticky(FirebaseTokenEvent(token))
         }

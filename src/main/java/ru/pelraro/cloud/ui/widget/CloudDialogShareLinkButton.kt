@@ -90,7 +90,7 @@ class CloudDialogShareLinkButton : FrameLayout {
             // The `binding.` prefix is needed because the local labelText shadows the binding's
             // view.
             binding.labelText.text = labelText
-            dialogShareLinkButtonLabel.setImageResource(endIcon)
+            rightIcon.setImageResource(endIcon)
         }
     }
 
@@ -103,7 +103,7 @@ class CloudDialogShareLinkButton : FrameLayout {
     }
 
     fun setLabelVisible(enabled: Boolean) {
-        binding.dialogShareLinkButtonLabel.setVisible(enabled)
+        binding.rightIcon.setVisible(enabled)
     }
 
     /**
@@ -119,7 +119,7 @@ class CloudDialogShareLinkButton : FrameLayout {
         binding.leftIcon.alpha = alpha
         binding.labelText.alpha = alpha
 
-        binding.dialogShareLinkButtonProgress.setVisible(enabled)
+        binding.progressBar.setVisible(enabled)
     }
     
     companion object {

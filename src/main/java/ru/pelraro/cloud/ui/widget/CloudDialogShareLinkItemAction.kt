@@ -68,11 +68,11 @@ class CloudDialogShareLinkItemAction : FrameLayout {
 
         binding.subtitleText.text = subTitle
 
-        description = binding.dialogShareLinkBlockItemActionDescription
+        description = binding.titleText
         // The title attribute goes into the description view, which setDescription later replaces.
         description.text = title
 
-        button = binding.dialogShareLinkBlockItemActionBtn
+        button = binding.actionButton
         button.text = buttonText
     }
 

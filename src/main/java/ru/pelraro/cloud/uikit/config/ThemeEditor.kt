@@ -8,6 +8,8 @@ interface ThemeEditor : ThemeProvider {
 
     fun applyTheme(value: Theme)
 
+    fun selectTheme(value: Theme)
+
     /**
      * Each theme carries the AppCompatDelegate night mode it stands for.
      */

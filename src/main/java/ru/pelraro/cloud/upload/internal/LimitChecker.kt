@@ -3,12 +3,12 @@ package ru.pelraro.cloud.upload.internal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import ru.pelraro.cloud.upload.FileError
+import team.vk.cloud.core.data.FileError
 import ru.pelraro.cloud.upload.internal.web.BodyStatus
-import ru.pelraro.cloud.upload.internal.web.FileStatusCreated
-import ru.pelraro.cloud.upload.internal.web.FileStatusNotFound
-import ru.pelraro.cloud.upload.internal.web.FileStatusOk
-import ru.pelraro.cloud.upload.internal.web.FileStatusWait
+import ru.pelraro.cloud.upload.internal.web.LimitStatus
+import ru.pelraro.cloud.upload.internal.web.LimitedStatus
+import ru.pelraro.cloud.upload.internal.web.OkStatus
+import ru.pelraro.cloud.upload.internal.web.WaitStatus
 import ru.pelraro.cloud.upload.internal.web.exceptions.FileMaxSizeException
 import ru.pelraro.cloud.upload.internal.web.exceptions.NoSpaceException
 
@@ -27,13 +27,13 @@ internal class LimitChecker
 
     suspend fun checkBodyStatus(bodyStatus: BodyStatus, size: Long) {
         when (bodyStatus) {
-            is FileStatusOk -> checkUploadLimit(bodyStatus.uploadLimit, bodyStatus.uploadMaxLimit, size)
-            is FileStatusNotFound -> checkUploadLimit(bodyStatus.uploadLimit, bodyStatus.uploadMaxLimit, size)
-            is FileStatusCreated -> {}
+            is LimitStatus -> checkUploadLimit(bodyStatus.uploadLimit, bodyStatus.uploadMaxLimit, size)
+            is LimitedStatus -> checkUploadLimit(bodyStatus.uploadLimit, bodyStatus.uploadMaxLimit, size)
+            is OkStatus -> {}
             // The server asks to wait the given number of seconds
-            is FileStatusWait -> withContext(Dispatchers.IO) {
+            is WaitStatus -> withContext(Dispatchers.IO) {
                 // delaySeconds is in seconds and delay takes milliseconds, so 3 becomes 3000 ms.
-                delay(bodyStatus.delaySeconds * 1000)
+                delay(bodyStatus.waitFor * 1000)
             }
         }
     }

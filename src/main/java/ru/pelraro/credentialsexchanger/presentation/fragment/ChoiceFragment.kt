@@ -39,7 +39,7 @@ import ru.pelraro.credentialsexchanger.presentation.view.AccountView
 import theme.isDarkTheme
 import app.esia.ui.WindowColorHelper
 
-internal class ChoiceFragment : Fragment() {
+class ChoiceFragment : Fragment() {
 
     private var isAccountLimitExceeded = false
     var callback: ChoiceCallback? = null

@@ -1,7 +1,7 @@
 package ru.pelraro.network.utils.sign
 
 import android.net.Uri
-import forms.FormBodyUtils
+import app.http.extensions.toBuilder
 import okhttp3.FormBody
 import okhttp3.Interceptor
 import okhttp3.Request
@@ -37,7 +37,7 @@ class SignInterceptor : Interceptor {
             }
             val uri: Uri = Uri.EMPTY
             val sign = PostParamsUriSigner(uri, params).sign()
-            val formBody = FormBodyUtils.toBuilder(body).add(SIGNAGURE, sign).build()
+            val formBody = body.toBuilder().add(SIGNAGURE, sign).build()
             request.newBuilder().post(formBody).build()
         } else {
             request

@@ -19,11 +19,11 @@ import kotlin.reflect.KClass
  * is built lazily on first access and then reused for the life of this database object.
  */
 internal class CloudSdkDb_Impl : CloudSdkDb() {
-    private val sessionDao: Lazy<UserDao> =
+    private val _sessionDao: Lazy<UserDao> =
         lazy {
             UserDaoImpl(this)
         }
-    private val fileDao: Lazy<FileDao> =
+    private val _fileDao: Lazy<FileDao> =
         lazy {
             FileDao_Impl(this)
         }
@@ -217,7 +217,11 @@ internal class CloudSdkDb_Impl : CloudSdkDb() {
     /**
      * The field named sessionDao holds a UserDao.
      */
-    public override fun getSessionDao(): UserDao = sessionDao.value
+    public override fun clearAllTables() {
+        super.performClear(false, "done_items", "prepared_items", "users", "files", "sessions")
+    }
 
-    public override fun getFileDao(): FileDao = fileDao.value
+    public override val sessionDao: UserDao get() = _sessionDao.value
+
+    public override val fileDao: FileDao get() = _fileDao.value
 }

@@ -2,7 +2,7 @@ package team.vk.cloud.garrerel.data
 
 import app.cleanup.dto.UploadedFileDto
 import kotlinx.coroutines.flow.FlowCollector
-import team.vk.cloud.core.db.FileEntity
+import team.vk.cloud.core.db.DoneItem
 
 /**
  * Maps each batch of file entities to upload DTOs and passes the result on, one emit for each
@@ -11,11 +11,11 @@ import team.vk.cloud.core.db.FileEntity
 internal class AutoUploadedFilesNotCleanedCollector(
     private val downstream: FlowCollector<List<UploadedFileDto>>,
     private val dataSource: UploadedFilesDataSourceImpl,
-) : FlowCollector<List<FileEntity>> {
+) : FlowCollector<List<DoneItem>> {
     /**
      * Processing runs inside emit, so upstream waits until the downstream collector returns.
      */
-    override suspend fun emit(value: List<FileEntity>) {
+    override suspend fun emit(value: List<DoneItem>) {
         downstream.emit(
             dataSource.processUploadedFiles(value),
         )

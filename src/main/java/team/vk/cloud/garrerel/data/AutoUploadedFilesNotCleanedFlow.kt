@@ -3,13 +3,13 @@ package team.vk.cloud.garrerel.data
 import app.cleanup.dto.UploadedFileDto
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import team.vk.cloud.core.db.FileEntity
+import team.vk.cloud.core.db.DoneItem
 
 /**
  * A cold flow: each collect starts a new upstream collection with its own collector.
  */
 internal class AutoUploadedFilesNotCleanedFlow(
-    private val upstream: Flow<List<FileEntity>>,
+    private val upstream: Flow<List<DoneItem>>,
     private val dataSource: UploadedFilesDataSourceImpl,
 ) : Flow<List<UploadedFileDto>> {
     /**

@@ -3,13 +3,13 @@ package team.vk.cloud.garrerel.data
 import app.cleanup.dto.CleanupFilesSummaryDto
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import team.vk.cloud.core.db.FileEntity
+import team.vk.cloud.core.db.DoneItem
 
 /**
  * A cold flow: every collect call re-collects upstream and recomputes the summaries.
  */
 internal class AutoUploadedFilesSummaryFlow(
-    private val upstream: Flow<List<FileEntity>>,
+    private val upstream: Flow<List<DoneItem>>,
     private val dataSource: UploadedFilesDataSourceImpl,
 ) : Flow<CleanupFilesSummaryDto> {
     /**

@@ -9,7 +9,7 @@ import app.cleanup.dto.UploadedFileDto
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
-import sdklog.SdkLogger
+import team.vk.cloud.core.services.logger.SdkLogger
 import team.vk.cloud.core.db.DoneItem
 import team.vk.cloud.garrerel.data.dto.FindHashStatus
 import java.util.Date
@@ -19,39 +19,39 @@ internal class FilesCleanupRepositoryImpl(
     private val sdkLogger: SdkLogger,
 ) : UploadedFilesDataSource {
 
-    override suspend fun findUploadedFilesAfter(userId: Long, deletedAfter: Date): List<DoneItem> {
-        return uploadedFilesDataSource.findUploadedFilesAfter(userId, deletedAfter)
+    override suspend fun getValidUploadedFilesForDeviceSync(userId: Long, deletedAfter: Date): List<DoneItem> {
+        return uploadedFilesDataSource.getValidUploadedFilesForDeviceSync(userId, deletedAfter)
     }
 
-    override suspend fun findExistingMediaIds(mediaIds: List<Long>): Set<Long> =
-        uploadedFilesDataSource.findExistingMediaIds(mediaIds)
+    override suspend fun checkAccessibleMediaIds(mediaIds: List<Long>): Set<Long> =
+        uploadedFilesDataSource.checkAccessibleMediaIds(mediaIds)
 
-    override suspend fun getFilesPendingCleanup(userId: Long): List<DoneItemDto> =
-        uploadedFilesDataSource.getFilesPendingCleanup(userId)
+    override suspend fun getDoneItems(userId: Long): List<DoneItemDto> =
+        uploadedFilesDataSource.getDoneItems(userId)
 
-    override suspend fun removeUploadedUris(urisInString: List<String>) {
-        uploadedFilesDataSource.removeUploadedUris(urisInString)
+    override suspend fun removeDoneItems(urisInString: List<String>) {
+        uploadedFilesDataSource.removeDoneItems(urisInString)
     }
 
     /**
      * Duplicate emissions are dropped before mapping, so an unchanged summary is not rebuilt or
      * re-emitted.
      */
-    override fun observeAutoUploadedFilesSummary(): Flow<CleanupFilesSummary> =
+    override fun observeUploadedDoneItem(): Flow<CleanupFilesSummary> =
         uploadedFilesDataSource.observeUploadedDoneItem()
             .distinctUntilChanged()
             .map { it.toSummary() }
 
-    override suspend fun updateHashStatus(userId: Long, status: FindHashStatus, doneItems: List<DoneItemDto>) {
-        uploadedFilesDataSource.updateHashStatus(userId, status, doneItems)
+    override suspend fun updateDoneItems(userId: Long, status: FindHashStatus, doneItems: List<DoneItemDto>) {
+        uploadedFilesDataSource.updateDoneItems(userId, status, doneItems)
     }
 
-    override suspend fun markDeletedAndRestore(
+    override suspend fun updateDeletedFiles(
         userId: Long,
         filesToMarkDeleted: List<Long>,
         filesToRestore: List<Long>,
     ) {
-        uploadedFilesDataSource.markDeletedAndRestore(
+        uploadedFilesDataSource.updateDeletedFiles(
             userId,
             filesToMarkDeleted,
             filesToRestore,
@@ -63,7 +63,7 @@ internal class FilesCleanupRepositoryImpl(
      * newest lastModified first, and equal timestamps are ordered by ascending mediaId so the
      * order is stable. distinctUntilChanged then compares the mapped, sorted lists.
      */
-    override fun receiveAutoUploadedFiles(): Flow<List<UploadedFile>> =
+    override fun observeUploadedFiles(): Flow<List<UploadedFile>> =
         uploadedFilesDataSource.observeUploadedFiles().map {
             it.mapNotNull { dto ->
                 dto.toLocalUploadedFile()

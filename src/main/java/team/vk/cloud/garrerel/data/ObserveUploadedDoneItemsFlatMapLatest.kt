@@ -12,6 +12,6 @@ class ObserveUploadedDoneItemsFlatMapLatest(
 ) {
     // Re-emits everything the DAO observes for the latest upload user id.
     suspend operator fun invoke(collector: FlowCollector<Any?>, value: Long) {
-        collector.emitAll(impl.fileDao.observeUploadedDoneItemUris(value))
+        collector.emitAll(impl.fileDao.observeHistory(value))
     }
 }

@@ -40,10 +40,10 @@ class UploadedFilesDataSourceImpl(
     private val analyticsProxy: CleanupAnalyticsProxy,
 ) : UploadedFilesDataSourceApi {
 
-    override suspend fun getUploadedFilesForDeviceSync(userId: Long, deletedAfter: Date): List<DoneItem> =
+    suspend fun getUploadedFilesForDeviceSync(userId: Long, deletedAfter: Date): List<DoneItem> =
         getValidUploadedFilesForDeviceSync(userId, deletedAfter)
 
-    override suspend fun getAccessibleMediaIds(mediaIds: List<Long>): Set<Long> {
+    override suspend fun checkAccessibleMediaIds(mediaIds: List<Long>): Set<Long> {
         if (mediaIds.isEmpty()) return emptySet()
 
         val files = fileDao.getFilesByMediaIds(mediaIds)
@@ -52,21 +52,21 @@ class UploadedFilesDataSourceImpl(
         // Files that have no accessible MediaStore row count as already cleaned. For 10 files with
         // 7 still present, alreadyCleaned is 3.
         val cleanedCount = files.size - accessibleIds.size
-        analyticsProxy.trackCleanupDiscarded(totalDiscarded = files.size, alreadyCleaned = cleanedCount)
+        analyticsProxy.trackCleanupDiscarded(candidatesCount = files.size, discardedCount = cleanedCount)
         return accessibleIds
     }
 
     // Получить загруженные на облако данные
-    override suspend fun getDoneFiles(userId: Long): List<DoneItemDto> {
+    override suspend fun getDoneItems(userId: Long): List<DoneItemDto> {
         val uploadedFilesList = fileDao.getFilesByUser(userId)
         return processDoneFiles(uploadedFilesList)
     }
 
-    override fun observeAutoUploadedFilesNotCleanedOnDevice(): Flow<List<UploadedFileDto>> = observeUploadedDoneItems()
+    override fun observeUploadedFiles(): Flow<List<UploadedFileDto>> = observeUploadedDoneItems()
         .map { uploadedFiles -> processUploadedFiles(uploadedFiles) }
 
     // Пометить загруженный на облако файл как удаленный
-    override suspend fun markFilesDeleted(fileUris: List<String>) {
+    override suspend fun removeDoneItems(fileUris: List<String>) {
         roomDb.withTransaction {
             // Without an upload user id the transaction ends without marking anything.
             val userId = getUploadUserIdUseCase.loadUploadUserId() ?: return@withTransaction
@@ -77,10 +77,10 @@ class UploadedFilesDataSourceImpl(
     }
 
     // Наблюдать  общее количество и размер файлов, загруженных на облако
-    override fun observeAutoUploadedFilesSummary(): Flow<CleanupFilesSummaryDto> = observeUploadedDoneItems()
+    override fun observeUploadedDoneItem(): Flow<CleanupFilesSummaryDto> = observeUploadedDoneItems()
         .map { uploadedFiles -> processUploadedFilesSummary(uploadedFiles) }
 
-    override suspend fun applyFindHashStatus(
+    override suspend fun updateDoneItems(
         userId: Long,
         status: FindHashStatus,
         doneItems: List<DoneItemDto>,
@@ -104,7 +104,7 @@ class UploadedFilesDataSourceImpl(
         }
     }
 
-    override suspend fun applyDeviceSyncChanges(
+    override suspend fun updateDeletedFiles(
         userId: Long,
         filesToMarkDeleted: List<Long>,
         filesToRestore: List<Long>,
@@ -116,12 +116,12 @@ class UploadedFilesDataSourceImpl(
         roomDb.withTransaction {
             if (filesToMarkDeleted.isNotEmpty()) {
                 filesToMarkDeleted.chunked(500).forEach { mediaIds ->
-                    fileDao.markMediaIdsDeleted(mediaIds, userId, Date())
+                    fileDao.markMediaDeleted(mediaIds, userId, Date())
                 }
             }
             if (filesToRestore.isNotEmpty()) {
                 filesToRestore.chunked(500).forEach { mediaIds ->
-                    fileDao.restoreMediaIds(mediaIds, userId)
+                    fileDao.deleteMediaFiles(mediaIds, userId)
                 }
             }
         }
@@ -132,7 +132,7 @@ class UploadedFilesDataSourceImpl(
             .mapNotNull { it?.ifEmpty { null } }
             .distinctUntilChanged()
             .mapNotNull { getUploadUserIdUseCase.loadUploadUserId() }
-            .flatMapLatest { uploadUserId -> fileDao.observeDoneItems(uploadUserId) }
+            .flatMapLatest { uploadUserId -> fileDao.observeHistory(uploadUserId) }
 
     private suspend fun processDoneFiles(
         uploadedFilesList: List<DoneItem>
@@ -199,7 +199,7 @@ class UploadedFilesDataSourceImpl(
                 // Counted over filesMap values, which hold only entities with a non-null media id,
                 // so the total can be smaller than doneFiles.
                 val cleanedCount = filesToCheck.size - relativePathById.size
-                analyticsProxy.trackCleanupCompleted(totalUploaded = filesToCheck.size, alreadyCleaned = cleanedCount)
+                analyticsProxy.trackCleanupCompleted(candidatesCount = filesToCheck.size, discardedCount = cleanedCount)
 
                 doneFiles.mapNotNull { doneFile ->
                     buildNotCleanedItem(
@@ -229,6 +229,7 @@ class UploadedFilesDataSourceImpl(
     }
 
     // Ids still present on the device and not trashed, mapped to their relative path
+    @JvmName("checkAccessibleFiles")
     private suspend fun checkAccessibleMediaIds(
         files: List<FileEntity>,
     ): Map<Long, String> = withContext(Dispatchers.IO) {
@@ -346,17 +347,17 @@ class UploadedFilesDataSourceImpl(
         if (doneFile.mediaId !in relativePathById.keys) return null
 
         return UploadedFileDto(
-            fileUri = fileInfo.uri,
+            localUri = fileInfo.uri,
             mediaId = doneFile.mediaId,
             mimeType = mimeType,
             uploadType = QueueType.AUTO.ordinal,
-            fileSize = fileInfo.size,
-            loaded = doneFile.loaded,
+            size = fileInfo.size,
+            isFileInCloud = doneFile.loaded,
             deleteTime = doneFile.deleteTime,
             sha1 = fileInfo.sha1,
             lastModified = fileInfo.lastModified,
             bucketId = fileInfo.bucketId,
-            path = relativePathById[doneFile.mediaId],
+            relativePath = relativePathById[doneFile.mediaId],
         )
     }
 
@@ -379,7 +380,7 @@ class UploadedFilesDataSourceImpl(
         }
     }
 
-    private suspend fun getValidUploadedFilesForDeviceSync(userId: Long, deletedAfter: Date): List<DoneItem> =
+    override suspend fun getValidUploadedFilesForDeviceSync(userId: Long, deletedAfter: Date): List<DoneItem> =
         fileDao.getFilesDeletedAfter(userId, deletedAfter).filter { it.mediaId > 0 }
 
     private companion object {

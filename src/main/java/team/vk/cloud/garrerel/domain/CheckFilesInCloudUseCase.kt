@@ -23,9 +23,9 @@ class CheckFilesInCloudUseCase(
     suspend operator fun invoke() {
         withContext(ioDispatcher) {
             // With no upload user id, nothing is loaded or checked.
-            val userId = getUploadUserIdUseCase() ?: return@withContext
+            val userId = getUploadUserIdUseCase.loadUploadUserId() ?: return@withContext
 
-            val doneItems = filesCleanupRepository.loadDoneItems(userId)
+            val doneItems = filesCleanupRepository.getDoneItems(userId)
             // Hashes are checked in batches, with up to CHECK_FILES_CONCURRENCY requests running at once.
             coroutineScope {
                 // Example: 2,100 items make five chunks (four of 500, one of 100), grouped as [4]
@@ -47,8 +47,8 @@ class CheckFilesInCloudUseCase(
     ) {
         // If two done items share a hash, the later one wins, so only one item per hash reaches
         // handleHashStatus.
-        val doneItemsByHash = doneItems.associateBy { it.sha1.value }
-        val (apiResponse, findHashesResponse) = cleanerApi.findHashes(doneItems.map { it.sha1.value })
+        val doneItemsByHash = doneItems.associateBy { it.sha1.hash }
+        val (apiResponse, findHashesResponse) = cleanerApi.findHashes(doneItems.map { it.sha1.hash })
 
         // A non-OK response is only logged. That chunk's items stay unhandled, and the other
         // chunks still run.
@@ -70,11 +70,11 @@ class CheckFilesInCloudUseCase(
                                 // Hashes the server returns that were not sent are logged and
                                 // dropped.
                                 if (item == null) {
-                                    sdkLogger.warning(LOG_TAG, "Hash ${hashResponse.hash} is missing in sent doneItems")
+                                    sdkLogger.warn(LOG_TAG, "Hash ${hashResponse.hash} is missing in sent doneItems")
                                 }
                                 item
                             }
-                        filesCleanupRepository.handleHashStatus(userId, status, doneStatuses)
+                        filesCleanupRepository.updateDoneItems(userId, status, doneStatuses)
                     }
             }
             else -> sdkLogger.debug(LOG_TAG, "uploadApi.findHashes: $apiResponse")

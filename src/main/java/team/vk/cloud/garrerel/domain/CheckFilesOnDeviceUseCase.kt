@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import outcome.Completed
 import outcome.Failed
 import outcome.Skipped
-import team.vk.cloud.core.db.UploadedFileStatusRecord
+import team.vk.cloud.core.db.DoneItem
 import team.vk.cloud.core.domain.GetUploadUserIdUseCase
 import team.vk.cloud.garrerel.data.UploadedFilesDataSource
 
@@ -25,17 +25,17 @@ class CheckFilesOnDeviceUseCase(
      * update, or Failed wrapping any error thrown while checking or updating.
      */
     suspend operator fun invoke(): Any = withContext(ioDispatcher) {
-        val userId = getUploadUserIdUseCase() ?: return@withContext Skipped
+        val userId = getUploadUserIdUseCase.loadUploadUserId() ?: return@withContext Skipped
         // Only records created more than 30 days ago are checked, e.g. now minus 2,592,000,000 ms.
         val cleanupDetectionCutoff = Date(System.currentTimeMillis() - CLEANUP_DETECTION_OFFSET_MS)
-        val uploadedFilesToCheck = filesCleanupRepository.getDoneItemsOlderThan(
-            xUid = userId,
-            createdBefore = cleanupDetectionCutoff
+        val uploadedFilesToCheck = filesCleanupRepository.getValidUploadedFilesForDeviceSync(
+            userId = userId,
+            deletedAfter = cleanupDetectionCutoff
         )
         if (uploadedFilesToCheck.isEmpty()) return@withContext Skipped
         runCatching {
-            val idsToCheck = uploadedFilesToCheck.map(UploadedFileStatusRecord::mediaId)
-            val existingMediaIds = filesCleanupRepository.getExistingMediaIds(mediaIds = idsToCheck)
+            val idsToCheck = uploadedFilesToCheck.map(DoneItem::mediaId)
+            val existingMediaIds = filesCleanupRepository.checkAccessibleMediaIds(mediaIds = idsToCheck)
             val mediaIdsToMarkAsDeleted = mutableListOf<Long>()
             val mediaIdsToClearDeleteTime = mutableListOf<Long>()
             uploadedFilesToCheck.forEach { uploadedFile ->
@@ -54,10 +54,10 @@ class CheckFilesOnDeviceUseCase(
             }
             // Called even when both lists are empty, so the repository receives an update on every
             // run that reaches this point.
-            filesCleanupRepository.updateCleanupState(
-                xUid = userId,
-                mediaIdsToMarkAsDeleted = mediaIdsToMarkAsDeleted,
-                mediaIdsToClearDeleteTime = mediaIdsToClearDeleteTime
+            filesCleanupRepository.updateDeletedFiles(
+                userId = userId,
+                filesToMarkDeleted = mediaIdsToMarkAsDeleted,
+                filesToRestore = mediaIdsToClearDeleteTime
             )
         }.fold(
             onSuccess = { Completed },

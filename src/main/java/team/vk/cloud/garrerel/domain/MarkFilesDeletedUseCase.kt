@@ -16,7 +16,7 @@ class MarkFilesDeletedUseCase(
             // Uploaded and cancelled URIs are marked the same way; a URI in both lists is passed
             // twice.
             val strings = (uris + cancelledUris).map { uri -> uri.toString() }
-            filesCleanupRepository.markDeleted(strings)
+            filesCleanupRepository.removeDoneItems(strings)
         }
     }
 }

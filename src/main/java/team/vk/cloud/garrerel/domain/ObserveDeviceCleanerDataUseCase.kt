@@ -27,10 +27,10 @@ class ObserveDeviceCleanerDataUseCase(
             // throws NoSuchElementException.
             val uploadedDoneItem = filesCleanupRepository.observeUploadedDoneItem().first()
             return@withContext DeviceCleanerData(
-                freeBytes = free,
-                totalBytes = total,
-                uploadedDoneFilesCount = uploadedDoneItem.filesCount,
-                uploadedFilesTotalSize = uploadedDoneItem.totalSize
+                freeSpaceBytes = free,
+                allSpaceBytes = total,
+                availableFilesToCleanCount = uploadedDoneItem.filesCount,
+                availableBytesToClean = uploadedDoneItem.totalSize
             )
         }
     }

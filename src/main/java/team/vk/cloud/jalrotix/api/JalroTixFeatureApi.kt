@@ -10,4 +10,11 @@ public interface JalroTixFeatureApi {
      * @param lastStartTimestamp Значение таймштампа последнего запуска
      */
     public fun updateLastStartTimestamp(lastStartTimestamp: Long)
+
+    /**
+     * Запуск фичи при старте приложения.
+     *
+     * @param isGalleryWithoutForeignContent галерея показывается без чужого контента
+     */
+    public fun init(isGalleryWithoutForeignContent: Boolean)
 }

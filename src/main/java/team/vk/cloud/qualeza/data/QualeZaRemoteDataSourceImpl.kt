@@ -6,12 +6,12 @@ import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.serialization.json.Json
 import retrofit2.Response
-import qualeza.mapping.parseResult
-import qualeza.mapping.parseSaveResult
-import qualeza.mapping.toRestoreErrorCode
-import qualeza.mapping.toSaveErrorCode
-import team.vk.cloud.qualeza.data.model.OperationResult
-import team.vk.cloud.qualeza.data.model.SaveSafeOperationResult
+import app.qualeza.model.StorageOperationResult
+import model.OperationResult
+import qualeza.mapping.parseCount
+import qualeza.mapping.parseUsage
+import qualeza.mapping.toOperationResult
+import qualeza.mapping.toQuotaResult
 import team.vk.cloud.qualeza.presentation.QualeZaAnalytics
 import vk.team.cloud.logger.facade.CloudLogger
 
@@ -23,14 +23,14 @@ class QualeZaRemoteDataSourceImpl(
     private val qualeZaRemoteConfig: QualeZaRemoteConfig,
 ) : QualeZaRemoteDataSource {
 
-    override suspend fun restoreFilesFromSafe(): OperationResult {
+    override suspend fun fetchFilesToRestore(): OperationResult {
         // Stays UnknownError when the call throws; only a received response, success or error
         // status, replaces it.
         var operationResult: OperationResult = OperationResult.UnknownError
-        runCatching { saveStorageServiceApi.restoreFiles() }
+        runCatching { saveStorageServiceApi.restoreAll() }
             .onFailure { currentCoroutineContext().ensureActive() }
             .onSuccess { response ->
-                val code = response.code
+                val code = response.code()
                 // Parsing runs before logging so a parse failure is reported through its own
                 // analytics event while the HTTP code is still logged.
                 operationResult = parseRestoreResponse(response)
@@ -48,13 +48,13 @@ class QualeZaRemoteDataSourceImpl(
         return operationResult
     }
 
-    override suspend fun saveFilesToSafe(): SaveSafeOperationResult {
+    override suspend fun fetchSafeStatus(): StorageOperationResult {
         // Remains UnknownSaveError when the save call throws before any response arrives.
-        var saveResult: SaveSafeOperationResult = SaveSafeOperationResult.UnknownSaveError
-        runCatching { saveStorageServiceApi.saveFiles() }
+        var saveResult: StorageOperationResult = StorageOperationResult.UnknownError
+        runCatching { saveStorageServiceApi.moveToTrash() }
             .onFailure { currentCoroutineContext().ensureActive() }
             .onSuccess { response ->
-                val code = response.code
+                val code = response.code()
                 saveResult = parseSaveResponse(response)
                 CloudLogger.d(getSimpleClassName()) {
                     "Save files to safe completed. code: $code"
@@ -70,7 +70,7 @@ class QualeZaRemoteDataSourceImpl(
 
         // The status request runs only when the cached-API flag is on and the save succeeded; any
         // other save result is returned unchanged.
-        if (qualeZaRemoteConfig.isApiCached() && saveResult is SaveSafeOperationResult.Success) {
+        if (qualeZaRemoteConfig.isApiCached() && saveResult is StorageOperationResult.Success) {
             val safeStatus =
                 runCatching { safeStatusServiceApi.getSafeStatus() }
                     .onFailure { currentCoroutineContext().ensureActive() }
@@ -89,8 +89,8 @@ class QualeZaRemoteDataSourceImpl(
                     )
             // The cast is safe because the enclosing condition checked the type; the returned copy
             // carries -1 as the timestamp when the status request failed.
-            return (saveResult as SaveSafeOperationResult.Success).copy(
-                timestamp = safeStatus?.timestamp ?: -1L
+            return (saveResult as StorageOperationResult.Success).copy(
+                size = safeStatus?.size ?: -1L
             )
         }
 
@@ -105,18 +105,18 @@ class QualeZaRemoteDataSourceImpl(
         return if (response.isSuccessful) {
             // A null body is parsed as an empty string, leaving parseResult to report it through
             // the error callback.
-            parseResult(jsonParser, response.body().orEmpty()) { error ->
+            parseCount(jsonParser, response.body().orEmpty()) { error ->
                 CloudLogger.error(error, getSimpleClassName()) {
                     "Error while restore files from safe success response parsing"
                 }
                 qualeZaAnalytics.logRestoreSuccessParsingError(error.getThrowableClassName())
             }
-                .takeUnless { result -> result.count() == 0 }
+                .takeUnless { result -> result.count == 0 }
                 ?: OperationResult.EmptyError
         } else {
             // Non-2xx responses are mapped from the error body to a restore error code instead of
             // being treated as a failed call.
-            toRestoreErrorCode(jsonParser, response) { error ->
+            toOperationResult(jsonParser, response) { error ->
                 CloudLogger.error(error, getSimpleClassName()) {
                     "Error while restore files from safe error parsing"
                 }
@@ -125,17 +125,17 @@ class QualeZaRemoteDataSourceImpl(
         }
     }
 
-    private fun parseSaveResponse(response: Response<String>): SaveSafeOperationResult {
+    private fun parseSaveResponse(response: Response<String>): StorageOperationResult {
         return if (response.isSuccessful) {
             // As with restore, a missing body becomes an empty string before parsing.
-            parseSaveResult(jsonParser, response.body().orEmpty()) { error ->
+            parseUsage(jsonParser, response.body().orEmpty()) { error ->
                 CloudLogger.error(error, getSimpleClassName()) {
                     "Error while save files to safe success parsing"
                 }
                 qualeZaAnalytics.logSaveSuccessParsingError(error.getThrowableClassName())
             }
         } else {
-            toSaveErrorCode(jsonParser, response) { error ->
+            toQuotaResult(jsonParser, response) { error ->
                 CloudLogger.error(error, getSimpleClassName()) {
                     "Error while save files to safe error parsing"
                 }

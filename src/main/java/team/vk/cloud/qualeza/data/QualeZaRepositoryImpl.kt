@@ -43,7 +43,7 @@ class QualeZaRepositoryImpl(
         withContext(coroutineDispatcher) {
             // result.get() blocks the thread until the operation finishes, so this runs on
             // coroutineDispatcher. A failure is logged and the restore is still scheduled.
-            runCatching { workManager.e(SAVE_TO_SAFE_TAG).result.get() }
+            runCatching { workManager.cancelAllWorkByTag(SAVE_TO_SAFE_TAG).result.get() }
                 .onFailure { throwable ->
                     currentCoroutineContext().ensureActive()
                     CloudLogger.error(throwable, logTag) { "Cancel save to safe failed" }
@@ -78,7 +78,7 @@ class QualeZaRepositoryImpl(
         withContext(coroutineDispatcher) {
             // The opposite operation's tag is handled first, so save and restore are not queued
             // side by side.
-            runCatching { workManager.e(RESTORE_FROM_SAFE_TAG).result.get() }
+            runCatching { workManager.cancelAllWorkByTag(RESTORE_FROM_SAFE_TAG).result.get() }
                 .onFailure { throwable ->
                     currentCoroutineContext().ensureActive()
                     CloudLogger.error(throwable, logTag) { "Cancel restore from safe failed" }
@@ -131,19 +131,19 @@ class QualeZaRepositoryImpl(
     ): OneTimeWorkRequest.Builder {
         return OneTimeWorkRequest.Builder(workerClass)
             .setConstraints(constraintsForRequest)
-            .a(tag)
+            .addTag(tag)
             .setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
     }
 
     private fun createConstraints(): Constraints {
         return Constraints.Builder()
-            .e(false)
+            .setRequiresCharging(false)
             .setRequiredNetworkType(NetworkType.NOT_REQUIRED)
             .build()
     }
 
     private fun observeOperationState(operation: String): Flow<QualeZaOperationState> {
-        return workManager.r(operation)
+        return workManager.getWorkInfosByTagFlow(operation)
             .map { it.toOperationState() }
     }
 

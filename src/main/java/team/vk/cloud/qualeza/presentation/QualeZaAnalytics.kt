@@ -25,4 +25,12 @@ interface QualeZaAnalytics {
     fun logEvent()
     fun logMessage(exception: String, message: String)
     fun logStatusCode(code: String)
+    fun logRestoreCode(code: String)
+    fun logSaveCode(code: String)
+    fun logSafeStatusSuccess()
+    fun logSafeStatusError(exception: String)
+    fun logRestoreSuccessParsingError(exception: String)
+    fun logRestoreErrorParsingError(exception: String)
+    fun logSaveSuccessParsingError(exception: String)
+    fun logSaveErrorParsingError(exception: String)
 }

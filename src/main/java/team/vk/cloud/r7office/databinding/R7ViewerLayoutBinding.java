@@ -27,7 +27,7 @@ public final class R7ViewerLayoutBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final android.view.View errorView;
+  public final androidx.compose.ui.platform.ComposeView errorView;
 
   @NonNull
   public final android.view.View loadingView;
@@ -53,7 +53,7 @@ public final class R7ViewerLayoutBinding implements ViewBinding {
   private R7ViewerLayoutBinding(FrameLayout rootView, FrameLayout topFrame,
       ComposeView composeView, FrameLayout overlayFrame,
       ProgressBar progressBar, FrameLayout bottomFrame,
-      WebView webView, @NonNull android.view.View errorView, @NonNull android.view.View loadingView, @NonNull android.view.View rootLayout, @NonNull android.view.View webViewContainer) {
+      WebView webView, @NonNull androidx.compose.ui.platform.ComposeView errorView, @NonNull android.view.View loadingView, @NonNull android.view.View rootLayout, @NonNull android.view.View webViewContainer) {
     this.rootView = rootView;
     this.errorView = errorView;
     this.loadingView = loadingView;
@@ -125,7 +125,7 @@ public final class R7ViewerLayoutBinding implements ViewBinding {
       }
 
       // The root must be a FrameLayout, or the casts throw ClassCastException.
-      android.view.View _errorView = ViewBindings.findChildViewById(rootView, R.id.errorView);
+      androidx.compose.ui.platform.ComposeView _errorView = ViewBindings.findChildViewById(rootView, R.id.errorView);
       if (_errorView == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.errorView)));
       }

@@ -21,7 +21,7 @@ class R7Activity : R7ActivityBase() {
     companion object {
         private fun onNavigationClick(context: R7Activity, view: View) {
             // Called from the toolbar's navigation listener; the view argument is ignored.
-            context.onBackPressedDispatcher.l()
+            context.onBackPressedDispatcher.onBackPressed()
         }
 
         /**

@@ -30,8 +30,8 @@ class SharingInternalAnalytics {
     }
 
     private fun RadarVisitor.configureEvent(category: String, action: String) {
-        type(category)
-        ids(action)
+        setType(category)
+        setIds(action)
     }
 
     fun trackProductEvent(
@@ -84,8 +84,8 @@ class SharingInternalAnalytics {
     }
 
     private fun TracerVisitor.configureTechEvent(e: Throwable, component: String) {
-        throwable(e)
-        component(component)
+        setThrowable(e)
+        setComponent(component)
     }
 
     companion object

@@ -97,10 +97,10 @@ internal class SharingViewModel(
         place: SharingPlace,
         source: SharingSource
     ): Result<String> = coroutineScope {
-        val result = userAlbumsRepository.publishAlbum(albumId = albumId)
+        val result = userAlbumsRepository.createWeblink(albumId = albumId)
         if (result.isSuccess) {
             val weblinkId = (result.getOrThrow())
-            sharingProdAnalytics.logSharingAsLink(
+            sharingProdAnalytics.logShareOpened(
                 SharingAsLinkParams(
                     source.toString(),
                     place,
@@ -114,7 +114,7 @@ internal class SharingViewModel(
             sharingTechAnalytics.shareAlbumSuccess(place = place, source = source)
             // Analytics are logged before the weblink is handed off and the success effect is
             // sent. A throw from shareWeblink would skip the effect but not the logs.
-            sharingDependencies.shareWeblink(weblinkId = weblinkId)
+            sharingDependencies.storeWeblinkId(weblinkId = weblinkId)
             sendEffect(SharingCompletion.AlbumSharingCompleted(isSuccess = true))
         }
         result.onFailure { error ->

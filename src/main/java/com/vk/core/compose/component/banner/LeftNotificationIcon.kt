@@ -1,6 +1,6 @@
 package com.vk.core.compose.component.banner
 
-import androidx.compose.foundation.layout.t
+import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -47,7 +47,7 @@ class LeftNotificationIconImpl(
                     if (iconSize != DpSize.Unspecified) {
                         // An explicit size is chained after the caller's modifier and semantics,
                         // so it is added on top of whatever the caller already set.
-                        then(Modifier.t(iconSize))
+                        then(Modifier.size(iconSize))
                     } else {
                         // With DpSize.Unspecified the modifier passes through unchanged and the
                         // icon keeps the caller's or painter's size.

@@ -39,12 +39,12 @@ internal class RightMicrophoneImpl(
     @Composable
     override fun RowScope.Content(modifier: Modifier) {
         SearchButton(
-            icon = VkSdkIcons.voiceOutline24,
+            painter = VkSdkIcons.voiceOutline24,
             onClick = onClick ?: {},
             modifier = modifier.trackLayoutBounds(boundsState),
             overlayMode = overlayMode,
-            description = description,
-            semantics = semantics
+            iconDescription = description,
+            semanticsConfiguration = semantics
         )
     }
 }

@@ -39,7 +39,7 @@ import listeners.ShowListener
 import paddings.updatePaddingTop
 import paddings.updatePaddings
 import photo.PhotoSource
-import resources.DrawableLoader
+import drawables.DrawableLoader
 import shape.RoundedOutlineProvider
 
 internal class ModalController(di: AppCompatDialogFragment) {

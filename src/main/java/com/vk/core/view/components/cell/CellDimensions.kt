@@ -156,9 +156,9 @@ object CellDimensions {
      * 7.75dp is scaled to pixels and rounded, so on a density of 2 it gives 15.5, which rounds to
      * 16.
      */
-    fun getOffset8dp(context: Context): Int = dpToPx(7.75F, context).roundToInt()
+    fun getIconSlotOverlap(context: Context): Int = dpToPx(7.75F, context).roundToInt()
     /**
      * The pixel value is rounded first and then negated, so on a density of 2 it gives -12.
      */
-    fun getNegativeOffset5dp(context: Context): Int = -dpToPx(5.75F, context).roundToInt()
+    fun getIconSlotEndMargin(context: Context): Int = -dpToPx(5.75F, context).roundToInt()
 }

@@ -13,7 +13,7 @@ internal class MiddleSearchCollector(
 ) : FlowCollector<Interaction> {
     suspend fun collectSearchState(interaction: Interaction) {
         // Every other interaction type is ignored and the state stays unchanged.
-        if (interaction is VkTopBar.Caption) {
+        if (interaction is VkTopBar.TextInteraction) {
             // A fresh value is built from the caption text, so any previous selection is dropped.
             VkTopBar.setTextFieldValue(state, TextFieldValue(interaction.text))
         }

@@ -1555,6 +1555,11 @@ open class VkTopBar @JvmOverloads constructor(
     }
 
     companion object {
+        /** Puts the search text into the shared field state. */
+        internal fun setTextFieldValue(state: MutableState<TextFieldValue>, value: TextFieldValue) {
+            state.value = value
+        }
+
         /**
          * Builds the compose content shown before the middle text from a core model.
          */

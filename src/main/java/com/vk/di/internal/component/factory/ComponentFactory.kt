@@ -4,7 +4,7 @@ import di.component.DiComponent
 import app.di7.DiParams
 import di.component.provider.UnscopedComponentProvider
 
-internal interface ComponentFactory {
+interface ComponentFactory {
 
     /**
      * A nullable result lets an implementation return no component.

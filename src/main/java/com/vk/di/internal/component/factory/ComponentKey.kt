@@ -3,5 +3,5 @@ package com.vk.di.internal.component.factory
 /**
  * Name and class keys compare equal when the name matches the class's qualified name.
  */
-internal sealed class ComponentKey {
+sealed class ComponentKey {
 }

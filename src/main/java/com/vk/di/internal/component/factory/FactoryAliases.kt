@@ -1,7 +1,7 @@
 package com.vk.di.internal.component.factory
 
 /** Factory of a component that lives in a scope. */
-internal typealias ScopedFactory = InternalScopedComponentFactory
+typealias ScopedFactory = InternalScopedComponentFactory
 
 /** Factory of a component that is built anew for each request. */
 internal typealias UnscopedFactory = ComponentFactory

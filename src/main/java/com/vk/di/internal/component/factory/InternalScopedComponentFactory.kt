@@ -5,7 +5,7 @@ import app.di7.DiParams
 import di.component.provider.ScopedComponentProvider
 import di.scope.DiScopeKey
 
-internal interface InternalScopedComponentFactory {
+interface InternalScopedComponentFactory {
 
     /**
      * The scope key and provider are loosely typed, and the adapter casts them back to its own key

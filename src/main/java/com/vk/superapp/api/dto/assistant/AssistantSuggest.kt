@@ -2,7 +2,8 @@ package com.vk.superapp.api.dto.assistant
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.vk.superapp.core.extensions.ParcelBooleans
+import com.vk.superapp.core.extensions.readBooleanCompat
+import com.vk.superapp.core.extensions.writeBooleanCompat
 
 /**
  * Immutable suggestion item that can be passed through a Parcel; only text is required, every
@@ -28,7 +29,7 @@ class AssistantSuggest(
         type = parcel.readString(),
         callbackData = parcel.readString(),
         event = parcel.readString(),
-        isPromo = ParcelBooleans.readBoolean(parcel)
+        isPromo = parcel.readBooleanCompat()
     )
 
     override fun describeContents(): Int {
@@ -86,7 +87,7 @@ class AssistantSuggest(
         parcel.writeString(type)
         parcel.writeString(callbackData)
         parcel.writeString(event)
-        ParcelBooleans.writeBoolean(parcel, isPromo)
+        parcel.writeBooleanCompat(isPromo)
     }
 
     companion object CREATOR : Parcelable.Creator<AssistantSuggest> {

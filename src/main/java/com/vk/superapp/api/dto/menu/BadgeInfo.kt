@@ -2,7 +2,8 @@ package com.vk.superapp.api.dto.menu
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.vk.superapp.core.extensions.ParcelBooleans
+import com.vk.superapp.core.extensions.readBooleanCompat
+import com.vk.superapp.core.extensions.writeBooleanCompat
 
 /**
  * Badge information
@@ -22,11 +23,11 @@ class BadgeInfo(
      */
     constructor(parcel: Parcel) : this(
         parcel.readString()!!,
-        ParcelBooleans.readBoolean(parcel),
-        ParcelBooleans.readBoolean(parcel),
+        parcel.readBooleanCompat(),
+        parcel.readBooleanCompat(),
         parcel.readInt(),
-        ParcelBooleans.readBoolean(parcel),
-        ParcelBooleans.readBoolean(parcel)
+        parcel.readBooleanCompat(),
+        parcel.readBooleanCompat()
     )
 
     override fun equals(other: Any?): Boolean {
@@ -70,11 +71,11 @@ class BadgeInfo(
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(promo)
-        ParcelBooleans.writeBoolean(parcel, isNew)
-        ParcelBooleans.writeBoolean(parcel, hasDot)
+        parcel.writeBooleanCompat(isNew)
+        parcel.writeBooleanCompat(hasDot)
         parcel.writeInt(counter)
-        ParcelBooleans.writeBoolean(parcel, isFavorite)
-        ParcelBooleans.writeBoolean(parcel, isAvailableInMessenger)
+        parcel.writeBooleanCompat(isFavorite)
+        parcel.writeBooleanCompat(isAvailableInMessenger)
     }
 
     companion object {

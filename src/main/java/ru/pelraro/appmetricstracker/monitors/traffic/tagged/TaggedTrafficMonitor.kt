@@ -64,12 +64,12 @@ class TaggedTrafficMonitor(
         return appMetricsTracker.metricsStorage.launch {
             // If no stored metric has this request id, nothing is changed. Because ids are random,
             // a repeated id updates whichever metric findMetric returns.
-            val (currentId, currentMetric) = sessionStore.findMetric<TaggedTrafficMetric>(predicate = {
+            val (currentId, currentMetric) = sessionStore.findMetric(TaggedTrafficMetric::class, filter = {
                 it.requestId == requestId.value
             }) ?: return@launch
 
             val updated = transform(currentMetric)
-            sessionStore.updateSingleMetric(id = currentId, value = updated)
+            sessionStore.updateSingleMetric(currentId = currentId, metric = updated)
         }
     }
 

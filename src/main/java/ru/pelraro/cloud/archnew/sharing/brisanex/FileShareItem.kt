@@ -4,7 +4,7 @@ import java.io.Serializable
 
 sealed class FileShareItem private constructor(
     val infected: Boolean,
-    private val payload: Serializable,
+    private val payload: Serializable?,
 ) : ResultEvent {
     /**
      * This is true only for ReceiverEntryAlt. It is computed once, on first access.
@@ -14,23 +14,23 @@ sealed class FileShareItem private constructor(
     }
 
     class ReceiverEntry(
-        private val receiverId: String,
+        private val receiverId: String?,
         infected: Boolean,
-        payload: Serializable,
+        payload: Serializable?,
     ) : FileShareItem(infected, payload) {
         /**
          * The key is the receiver id, so two entries for the same receiver share a key whatever
          * their infected flag or payload.
          */
-        override fun key(): String = receiverId
+        override fun key(): String? = receiverId
     }
 
     class ReceiverEntryAlt(
-        private val receiverId: String,
+        private val receiverId: String?,
         infected: Boolean,
-        payload: Serializable,
+        payload: Serializable?,
     ) : FileShareItem(infected, payload) {
-        override fun key(): String = receiverId
+        override fun key(): String? = receiverId
     }
 
     /**

@@ -4,5 +4,5 @@ package ru.pelraro.cloud.archnew.sharing.brisanex
  * Results are routed to a receiver by comparing this key.
  */
 interface ResultEvent {
-    fun key(): String
+    fun key(): String?
 }

@@ -84,8 +84,8 @@ class GooglePlansInteractorV2(
             if (local.localPlanInfo.hidden) continue
             // the 8 GB plan is shown only when one of its products is already purchased
             if (local.localPlanInfo.planSizeGB == 8L && (
-                        local.products.isEmpty() ||
-                                local.products.entries.all { !purchaseMap.containsKey(it.value.sku) }
+                        local.localProducts.isEmpty() ||
+                                local.localProducts.entries.all { !purchaseMap.containsKey(it.value.sku) }
                         )
             ) {
                 continue@decide
@@ -93,7 +93,7 @@ class GooglePlansInteractorV2(
 
             // An EnumMap keeps a plan's products in ProductPeriod declaration order.
             val localProductMap = EnumMap<ProductPeriod, Product>(ProductPeriod::class.java)
-            local.products.entries.forEach { entry ->
+            local.localProducts.entries.forEach { entry ->
                 val sku = entry.value.sku
                 val storeProduct = storeProductMap[sku]
                 // A product is offered only when both the store and the server know its sku.
@@ -155,7 +155,7 @@ class GooglePlansInteractorV2(
 
             val localProductMap = mutableMapOf<String, LocalProduct>()
             localPlanList.forEach {
-                localProductMap.putAll(it.productsById)
+                localProductMap.putAll(it.productsBySku)
             }
 
             for (serverActive in serverActiveProductList) {

@@ -43,7 +43,7 @@ class HuaweiPlansInteractor(
         var metaInfo = PlansContainerMetaInfo.NONE
 
         val serverSubscriptions = huaweiPurchaseInteractor.getServerSubscription(true).getOrThrow()
-        val localPlans = localProductRepository.subscriptions
+        val localPlans = localProductRepository.getSubscriptions()
         // If two local plans list the same SKU, the later plan's product wins in this map.
         val localProductsMap = localPlans.flatMap { it.productsBySku.toList() }.toMap()
 
@@ -125,16 +125,16 @@ class HuaweiPlansInteractor(
         val skuMap = inventory.skuMap
         val plans = mutableListOf<Plan>()
         localPlanList.forEach { plan ->
-            if (plan.info.hidden) {
+            if (plan.localPlanInfo.hidden) {
                 return@forEach
             }
             //Если 8 ГБ файлов, то добавлять к планам нужно только если продукт уже куплен
-            if (plan.info.planSizeGB == 8L && plan.products.any { actualPurchaseMap.containsKey(it.value.sku) }.not()) {
+            if (plan.localPlanInfo.planSizeGB == 8L && plan.localProducts.any { actualPurchaseMap.containsKey(it.value.sku) }.not()) {
                 return@forEach
             }
             // если это не так, то добавляем стандартные планы
             val productsSet = EnumMap<ProductPeriod, Product>(ProductPeriod::class.java)
-            plan.products.forEach { productType ->
+            plan.localProducts.forEach { productType ->
                 val productId = productType.value.sku
                 val skuDetail = skuMap[productId] ?: return@forEach
                 // A product is added only when the SKU exists both in the store inventory and on
@@ -151,7 +151,7 @@ class HuaweiPlansInteractor(
             }
             // A local plan with no matching SKUs produces no plan instead of an empty one.
             if (productsSet.isNotEmpty()) {
-                plans += Plan(productsSet, plan.info)
+                plans += Plan(productsSet, plan.localPlanInfo)
             }
         }
         return BuildPlansResult(plans, actualServerActiveProductMap, actualPurchaseMap)

@@ -49,15 +49,15 @@ class RustorePlansInteractorV2 internal constructor(
             // Для тарифа 8 ГБ, если не оплачен, не возвращаем его в списке
             if (localPlan.localPlanInfo.planSizeGB == 8L
                 && (
-                        localPlan.products.isEmpty()
-                                || localPlan.products.values.none { product -> purchases.containsKey(product.sku) }
+                        localPlan.localProducts.isEmpty()
+                                || localPlan.localProducts.values.none { product -> purchases.containsKey(product.sku) }
                         )
             ) {
                 return@forEach
             }
 
             val productMap = EnumMap<ProductPeriod, Product>(ProductPeriod::class.java)
-            localPlan.products.forEach { (period, local) ->
+            localPlan.localProducts.forEach { (period, local) ->
                 val sku = local.sku
                 val storeProduct = products[sku]
                 val serverProduct = serverProductMap[sku]

@@ -11,7 +11,7 @@ class RustoreProductRepositoryV2(
 ) {
 
     suspend fun getCurrency(productId: String): Result<String?> = runCatching {
-        val products = billingRepository.fetchRustoreProducts(listOf(productId))
+        val products = billingRepository.getRustoreProducts(listOf(productId))
         products.firstOrNull()?.currency
     }
 
@@ -19,7 +19,7 @@ class RustoreProductRepositoryV2(
         productId: String,
         source: String
     ): Result<Product?> = runCatching {
-        val rustoreProducts = billingRepository.fetchRustoreProducts(listOf(productId))
+        val rustoreProducts = billingRepository.getRustoreProducts(listOf(productId))
         // An empty store answer yields a successful null, not a failure, so callers must handle
         // both.
         if (rustoreProducts.isEmpty()) {

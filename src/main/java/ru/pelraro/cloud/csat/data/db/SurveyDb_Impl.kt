@@ -42,7 +42,7 @@ public class SurveyDb_Impl : SurveyDb() {
       }
 
       public override fun onOpen(connection: SQLiteConnection) {
-        internalInitRoom(connection)
+        internalInitInvalidationTracker(connection)
       }
 
       public override fun onPreMigrate(connection: SQLiteConnection) {
@@ -87,6 +87,10 @@ public class SurveyDb_Impl : SurveyDb() {
     val _viewTables: MutableMap<String, Set<String>> = mutableMapOf()
     // Only survey_table is observed; there are no shadow or view tables to map.
     return InvalidationTracker(this, _shadowTablesMap, _viewTables, "survey_table")
+  }
+
+  public override fun clearAllTables() {
+    super.performClear(false, "survey_table")
   }
 
   protected override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {

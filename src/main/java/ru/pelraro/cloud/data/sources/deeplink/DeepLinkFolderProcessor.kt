@@ -76,7 +76,7 @@ class DeepLinkFolderProcessor {
                     }
                     // flatMap may interleave emissions from different folders, so request order
                     // does not follow list order.
-                    if (deepLinkObject.type == TypeDeepLinkObject.DIRECTORY) {
+                    if (deepLinkObject.type == TypeDeepLinkObject.d) {
                         // Folders are loaded and their contents processed recursively
                         RepositoryInjection.getDeepLinkRepository()
                                 .loadFolderContent(deepLinkObject.getPublicPath(), -1, 0, "name", 1, true, "")

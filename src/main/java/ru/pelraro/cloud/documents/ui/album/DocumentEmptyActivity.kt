@@ -79,8 +79,8 @@ class DocumentEmptyActivity : DocumentEmptyActivityBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_empty_document)
-        activationBinding.imageButton?.visibility = View.VISIBLE
-        activationBinding.imageButton?.setOnClickListener {
+        activationBinding.close?.visibility = View.VISIBLE
+        activationBinding.close?.setOnClickListener {
             finishWithResult(false)
         }
         // Starting without a Document extra is a programming error and fails fast instead of
@@ -105,7 +105,7 @@ class DocumentEmptyActivity : DocumentEmptyActivityBase() {
                 finishWithResult(false)
             }
         }
-        activationBinding.imageButton?.setOnClickListener {
+        activationBinding.close?.setOnClickListener {
             finishWithResult(false)
         }
     }

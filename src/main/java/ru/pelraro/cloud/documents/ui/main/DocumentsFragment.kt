@@ -508,9 +508,9 @@ class DocumentsFragment :
                 fm = parentFragmentManager,
                 trigger = "search",
                 screen = "documents",
-                probability = vpnRepository.probability,
+                probability = vpnRepository.getProbability(),
                 vpnState = vpnRepository.getVpnState(),
-                throttleMs = vpnRepository.delayMs,
+                throttleMs = vpnRepository.getDelayMs(),
             )
 
             return true
@@ -530,9 +530,9 @@ class DocumentsFragment :
                 fm = parentFragmentManager,
                 trigger = "search",
                 screen = "documents",
-                probability = vpnRepository.probability,
+                probability = vpnRepository.getProbability(),
                 vpnState = vpnRepository.getVpnState(),
-                throttleMs = vpnRepository.delayMs,
+                throttleMs = vpnRepository.getDelayMs(),
             )
 
             return true
@@ -630,9 +630,9 @@ class DocumentsFragment :
                         fm = parentFragmentManager,
                         trigger = "open_item",
                         screen = "documents",
-                        probability = vpnRepository.probability,
+                        probability = vpnRepository.getProbability(),
                         vpnState = vpnRepository.getVpnState(),
-                        throttleMs = vpnRepository.delayMs,
+                        throttleMs = vpnRepository.getDelayMs(),
                     )
                     return
                 }

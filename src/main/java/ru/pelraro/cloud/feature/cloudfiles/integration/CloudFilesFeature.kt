@@ -42,18 +42,18 @@ class CloudFilesFeature(
     }
 
     /** Image loader, created on first access. */
-    override val provider: ImageLoader2 get() = bridgeLazy.value
+    override fun getProvider(): ImageLoader2 = bridgeLazy.value
 
     /** User e-mail from preferences, or an empty string if none is stored. */
-    override val token: String get() = preferencesProvider.get().userEmail ?: ""
+    override fun getToken(): String = preferencesProvider.get().userEmail ?: ""
 
     /** Delegates to [propertiesHandler]. */
-    override fun launchScreen(activity: FragmentActivity, intent: PropertiesIntent) {
+    override fun launchIntent(activity: FragmentActivity, intent: PropertiesIntent) {
         propertiesHandler.showProperties(activity, intent)
     }
 
     /** Current timeout in milliseconds from preferences. */
-    override val timeoutMillis: Long get() = preferencesProvider.get().getTimeoutMillis()
+    override fun getTimeoutMillis(): Long = preferencesProvider.get().getTimeoutMillis()
 
     /** Persists the given [value] to preferences. */
     override fun setEnabled(value: Boolean) {
@@ -87,7 +87,7 @@ class CloudFilesFeature(
     }
 
     /** Delegates to [fileOpenHandler]. */
-    override fun launchIntent(activity: FragmentActivity, intent: FileOpenIntent) {
+    override fun launchScreen(activity: FragmentActivity, intent: FileOpenIntent) {
         fileOpenHandler.openFile(activity, intent)
     }
 

@@ -21,7 +21,7 @@ class ClearTrashDialogFragment : ClearTrashDialogBase() {
         fun show5(fragmentManager: FragmentManager) {
             // Both checks together keep a second copy from being shown when the dialog is already
             // present or a transaction is running.
-            val isInProgress = fragmentManager.a1()
+            val isInProgress = fragmentManager.isStateSaved
             val existing = fragmentManager.findFragmentByTag("ClearTrashDialogFragment")
             if (existing == null && !isInProgress) {
                 // showNow commits synchronously, so the tag is findable at once and a quick repeat

@@ -26,7 +26,7 @@ internal class DeleteErrorMapper(private val context: Context) {
             )
             is DeletingFilesInsideMountedFolderWarning -> TaskState.Failed(
                 DeleteConfirmation.InsideMountedFolder(error.fileCount, error.folderCount),
-                isTerminal = false,
+                retryable = true,
             )
             else -> errorResult(context.getString(R.string.error_deleting_objects), error)
         }
@@ -76,7 +76,7 @@ internal class DeleteErrorMapper(private val context: Context) {
                     folderName = CloudFileSystemObject.getNameFromFullName(path),
                     itemId = failedItem,
                 ),
-                isTerminal = false,
+                retryable = true,
             )
         }
         return null
@@ -100,7 +100,7 @@ internal class DeleteErrorMapper(private val context: Context) {
     private fun errorResult(message: String, error: Exception): TaskState.Failed {
         return TaskState.Failed(
             DialogActionException(userMessage = message, cause = error),
-            isTerminal = true,
+            retryable = false,
         )
     }
 }

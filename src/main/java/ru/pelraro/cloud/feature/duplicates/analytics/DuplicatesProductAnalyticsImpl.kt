@@ -16,7 +16,7 @@ import team.vk.cloud.vpn.detect.api.data.VpnRepository
 class DuplicatesProductAnalyticsImpl(
     private val vpnRepository: VpnRepository
 ) : DuplicatesProductAnalytics {
-    override fun sendMenuShown(source: String, count: Int, reason: String) {
+    override fun sendDuplicatesShown(source: String, count: Int, reason: String) {
         // This also reports a navigation event, so every menu open is counted twice under
         // different names.
         NavigationAnalytics.openAlbumSection(vpnRepository, "duplicates", 2)

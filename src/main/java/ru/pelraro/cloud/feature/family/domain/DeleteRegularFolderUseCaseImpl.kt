@@ -19,7 +19,7 @@ class DeleteRegularFolderUseCaseImpl(
     private val taskDispatcher: NetworkTaskDispatcher,
 ) : DeleteRegularFolderUseCase {
     @Throws(FolderDeleteTask.CantDeleteFolderException::class, IllegalStateException::class)
-    override suspend fun invoke(parentFolderAbsolutePath: String, folderName: String) {
+    override suspend fun delete(parentFolderAbsolutePath: String, folderName: String) {
         // Task setup and the pre-execution check run on the IO dispatcher, which defaults to
         // Dispatchers.IO.
         withContext(ioDispatcher) {
@@ -38,7 +38,7 @@ class DeleteRegularFolderUseCaseImpl(
                     true,
                     userAgentProvider,
                 ) {
-                    override fun onFolderDeleteFailed(
+                    override fun handleFailure(
                         contentResolver: ContentResolver?,
                         fullCloudFolderPath: String,
                         exception: Exception?,
@@ -49,7 +49,7 @@ class DeleteRegularFolderUseCaseImpl(
                         continuation.resumeWith(Result.failure(error))
                     }
 
-                    override fun onFolderDeleted(fullCloudFolderPath: String) {
+                    override fun handleSuccess(fullCloudFolderPath: String) {
                         continuation.resumeWith(Result.success(Unit))
                     }
                 }

@@ -168,7 +168,7 @@ class MediaFileGridFragment : MediaFileGridBaseFragment() {
     }
 
     fun clearFaceAlbumSelection() {
-        faceAlbumViewModel.onEvent(FaceAlbumAction.AvatarUpdated)
+        faceAlbumViewModel.sendEvent(FaceAlbumAction.AvatarUpdated)
     }
 
     override fun onCreateView(
@@ -259,7 +259,7 @@ class MediaFileGridFragment : MediaFileGridBaseFragment() {
 
     private fun showFaceAvatarPicker(extra: SnapshotVariant.FaceAvatarPicker): View {
         val viewModel = viewModels<FaceAvatarPickerViewModel> {
-            FaceAvatarPickerViewModel.Factory(faceAvatarPickerAssistedFactory, extra.currentAvatar)
+            FaceAvatarPickerViewModel.Factory(faceAvatarPickerAssistedFactory, extra.faceId)
         }
         fileGridViewModel.actionHandler.invoke(GalleryEvent.StartSelectionMode)
         return setScreen {
@@ -289,8 +289,8 @@ class MediaFileGridFragment : MediaFileGridBaseFragment() {
         }
         return setScreen {
             GeoAlbumScreen(
-                snapshotVariant = extra,
-                viewModel = viewModel.value,
+                snapshotContext = extra,
+                geoAlbumViewModel = viewModel.value,
                 fileGridViewModel = fileGridViewModel
             )
         }
@@ -303,8 +303,8 @@ class MediaFileGridFragment : MediaFileGridBaseFragment() {
         }
         return setScreen {
             GeoAlbumScreen(
-                snapshotVariant = extra,
-                viewModel = viewModel.value,
+                snapshotContext = extra,
+                geoAlbumViewModel = viewModel.value,
                 fileGridViewModel = fileGridViewModel
             )
         }

@@ -7,11 +7,11 @@ import ru.pelraro.cloud.service.events.DownloadFailed
  * Forwards only DownloadFailed values to the wrapped collector; every other value is dropped
  * silently.
  */
-internal class DownloadFailedFilterCollector<T>(
-    private val collector: FlowCollector<T>,
-) : FlowCollector<T> {
+internal class DownloadFailedFilterCollector(
+    private val collector: FlowCollector<DownloadFailed>,
+) : FlowCollector<Any?> {
 
-    override suspend fun emit(value: T) {
+    override suspend fun emit(value: Any?) {
         if (value is DownloadFailed) collector.emit(value)
     }
 

@@ -61,7 +61,7 @@ class ImageViewerFragmentPresenter(
             e.printStackTrace()
         }
     }
-    private fun showCloudFile(event: FileIdErrorEvent) = dispatch(event) { handleFileOpen(it) }
+    fun showCloudFile(event: FileIdErrorEvent) = dispatch(event) { handleFileOpen(it) }
     fun handleProgressEvent(event: DownloadAdded) = dispatch(event) { applyProgressEvent(it) }
     fun handleCountEvent(event: DownloadFailed) = dispatch(event) { applyCountEvent(it) }
     fun handleRemoveEvent(event: DownloadEvent) = dispatch(event) { applyRemoveEvent(it) }
@@ -69,7 +69,7 @@ class ImageViewerFragmentPresenter(
     fun handleCloudFileSuccess(event: FileSelected) = dispatch(event) { applyCloudFileSuccess(it) }
     fun handleImageInfoEvent(event: PathFailure) = postOrCollect(event) { applyImageInfoEvent(it) }
     fun handleFacesEvent(event: FacesDetected) = postOrCollect(event) { sortAndShowFaces(it) }
-    private fun handleExifEvent(event: ViewerEventOne) = dispatch(event) { applyExifEvent(it) }
+    fun handleExifEvent(event: ViewerEventOne) = dispatch(event) { applyExifEvent(it) }
     fun handleExifFetchEvent(event: NameEvent2) = dispatch(event) { applyExifFetchEvent(it) }
     fun handleSettingsEvent(event: FileOperationStarted) = dispatch(event) { applySettingsEvent(it) }
 
@@ -211,8 +211,8 @@ class ImageViewerFragmentPresenter(
         CloudLogger.logDebug(javaClass.name) { getExifFetchLogMessage(event) }
         // The file URI prefix is stripped only for reading EXIF from disk; the unstripped path is
         // kept as the cloud path in the published event.
-        val stripedPath = FileUtils.stripFileUriPrefix(event.path)
-        showExifInfo(stripedPath, event.path)
+        val stripedPath = FileUtils.stripFileUriPrefix(event.name)
+        showExifInfo(stripedPath, event.name)
     }
 
     private fun applySettingsEvent(event: FileOperationStarted) {
@@ -258,5 +258,5 @@ class ImageViewerFragmentPresenter(
     private fun getRequestImageInfoLogMessage() = "yyy kkk requestImageInfo"
     private fun getImageInfoLogMessage() = "1659 get image info"
     private fun getFileOpenFailMessage() = "1376 XM1 FAIL"
-    private fun getExifFetchLogMessage(event: NameEvent2) = "Fetching exif for ${event.path}"
+    private fun getExifFetchLogMessage(event: NameEvent2) = "Fetching exif for ${event.name}"
 }

@@ -15,7 +15,7 @@ class Subscribe4Dispatcher(private val dispatcher: CoroutineDispatcher, private 
         return withContext(dispatcher) {
             // The cast relies on upstream filtering to ViewerEventOne; an unfiltered source would
             // throw here.
-            ImageViewerFragmentPresenter.dispatchExifEvent(presenter, value as ViewerEventOne)
+            presenter.handleExifEvent(value as ViewerEventOne)
         }
     }
 }

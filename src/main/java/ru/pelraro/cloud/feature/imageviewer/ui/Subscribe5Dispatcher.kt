@@ -15,7 +15,7 @@ class Subscribe5Dispatcher(private val dispatcher: CoroutineDispatcher, private 
         return withContext(dispatcher) {
             // The cast relies on upstream filtering to FileIdErrorEvent; an unfiltered source
             // would throw here.
-            ImageViewerFragmentPresenter.dispatchFileOpenEvent(presenter, value as FileIdErrorEvent)
+            presenter.showCloudFile(value as FileIdErrorEvent)
         }
     }
 }

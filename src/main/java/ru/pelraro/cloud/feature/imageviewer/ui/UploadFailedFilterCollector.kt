@@ -7,11 +7,11 @@ import ru.pelraro.cloud.service.events.UploadFailed
  * Forwards only UploadFailed values to the wrapped collector; every other value is dropped
  * silently.
  */
-internal class UploadFailedFilterCollector<T>(
-    private val collector: FlowCollector<T>,
-) : FlowCollector<T> {
+internal class UploadFailedFilterCollector(
+    private val collector: FlowCollector<UploadFailed>,
+) : FlowCollector<Any?> {
 
-    override suspend fun emit(value: T) {
+    override suspend fun emit(value: Any?) {
         if (value is UploadFailed) collector.emit(value)
     }
 

@@ -31,7 +31,7 @@ class UpdateUploadSdkStateOnConditionsUpdateUseCase(
                 if (!remoteParamsProvider().isOmicronUpdated()) return@withLock
 
                 // With the SDK disabled nothing runs, and the transferred flag stays unchanged.
-                if (preferencesProvider().uploadSdkEnabled) {
+                if (preferencesProvider().isAutoUploadSdkFeatureEnabled) {
 
                     val syncPermission =
                         preferencesProvider().isSyncPermitted()

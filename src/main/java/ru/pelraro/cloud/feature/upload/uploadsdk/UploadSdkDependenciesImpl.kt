@@ -12,7 +12,7 @@ import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.core.utils.UuidConverter
 import team.vk.cloud.core.utils.android.os.AppVisibilityDelegate
-import app.upload.settings.UploadSdkDependencies
+import team.vk.cloud.upload.uploadsdk.api.UploadSdkDependencies
 import upload2.SnapshotFile
 import vk.team.cloud.logger.facade.CloudLogger.cLogD
 import vk.team.cloud.logger.facade.cLogException
@@ -100,7 +100,7 @@ class UploadSdkDependenciesImpl(
     }
 
     override fun isUploadSdkEnabled(): Boolean {
-        return preferences().uploadSdkEnabled
+        return preferences().isAutoUploadSdkFeatureEnabled
     }
 
     companion object

@@ -39,6 +39,9 @@ interface GallerySnapshot {
 
     fun invalidate()
 
+    /** True when the local geo map holds geo-tagged files. */
+    fun isGeoAvailable(): Boolean
+
     @EarlyEntryPoint
     interface GallerySnapshotEntryPoint {
         fun getGalleryWebApi(): GalleryWebApi

@@ -13,8 +13,10 @@ import kotlinx.coroutines.ensureActive
 import ru.pelraro.cloud.analytics.performance.CloudMetrics
 import ru.pelraro.cloud.analytics.performance.CloudPerformance
 import ru.pelraro.cloud.lmdb.AlbumList
+import ru.pelraro.cloud.lmdb.CloudSdk
 import ru.pelraro.cloud.lmdb.GalleryList
 import ru.pelraro.cloud.lmdb.GalleryMetaInfo
+import ru.pelraro.cloud.lmdb.GeoMap
 import ru.pelraro.cloud.lmdb.LmdbKey
 import ru.pelraro.cloud.lmdb.MergeParams
 import ru.pelraro.cloud.lmdb.TaggerInfo
@@ -201,6 +203,9 @@ internal class GallerySnapshotImpl(
     ): ByteArray? {
         return localApi.getGallerySelection2(selectionId = selectionId)
     }
+
+    override fun isGeoAvailable(): Boolean =
+        GeoMap.create(CloudSdk.instance.getGeoBillet()).totalCount > 0
 
     override fun invalidate() {
         getOrStartUpdate()

@@ -28,7 +28,7 @@ class JalroTixSchedulerImpl(
     private fun schedulePeriodicWork(workManager: WorkManager, enabled: Boolean) {
         if (enabled) {
             val data = workDataOf(
-                "reason" to JalroTixWorker.scheduledReason(),
+                "reason" to JalroTixWorker.scheduledOrdinal,
             )
 
             // This value is used both as the repeat interval and as the second timed setting on
@@ -54,7 +54,7 @@ class JalroTixSchedulerImpl(
                 request,
             )
         } else {
-            workManager.e("unique_content_scheduled")
+            workManager.cancelUniqueWork("unique_content_scheduled")
         }
     }
 
@@ -87,13 +87,13 @@ class JalroTixSchedulerImpl(
                 .setInputData(data)
                 .build()
 
-            workManager.j(
+            workManager.enqueueUniqueWork(
                 "unique_content_content",
                 ExistingWorkPolicy.REPLACE,
                 request,
             )
         } else {
-            workManager.e("unique_content_content")
+            workManager.cancelUniqueWork("unique_content_content")
         }
     }
 
@@ -104,20 +104,20 @@ class JalroTixSchedulerImpl(
     private fun scheduleOnLaunchWork(workManager: WorkManager, enabled: Boolean) {
         if (enabled) {
             val data = workDataOf(
-                "reason" to JalroTixWorker.onLaunchReason(),
+                "reason" to JalroTixWorker.onLaunchOrdinal,
             )
 
             val request = OneTimeWorkRequest.Builder(JalroTixWorker::class.java)
                 .setInputData(data)
                 .build()
 
-            workManager.j(
+            workManager.enqueueUniqueWork(
                 "unique_content_on_launch",
                 ExistingWorkPolicy.REPLACE,
                 request,
             )
         } else {
-            workManager.e("unique_content_on_launch")
+            workManager.cancelUniqueWork("unique_content_on_launch")
         }
     }
 

@@ -58,7 +58,7 @@ import ru.pelraro.cloud.mediafile.model.EpochSecondsSource
 import ru.pelraro.cloud.mediafile.model.toEpochMillis
 import app.cloud.colors.LocalCloudColors
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
-import locale.LocalLocalization
+import app.mediafile.locale.LocalLocalization
 import resources.R
 import team.vk.cloud.core.utils.isSameDay
 import collections.StableList
@@ -284,7 +284,7 @@ private fun labelByTimestamp(
 ): String {
     val today = stringResource(R.string.today)
     val yesterday = stringResource(R.string.yesterday)
-    val formatter = LocalLocalization.current.dateFormatters
+    val formatter = LocalLocalization.current.headerDateFormatter
     // Keyed only on the timestamp, so "today" and "yesterday" are not recomputed if the day
     // changes while the same timestamp stays shown.
     return remember(timestamp) {
@@ -296,8 +296,8 @@ private fun labelByTimestamp(
             date.isSameDay(now.minusDays(1L)) -> yesterday
             // Dates in the current year drop the year, for example a day-month format, and older
             // ones use the full date.
-            date.year == now.year -> date.format(formatter.dayMonth)
-            else -> date.format(formatter.fullDate)
+            date.year == now.year -> date.format(formatter.shortPattern)
+            else -> date.format(formatter.fullPattern)
         }
     }
 }

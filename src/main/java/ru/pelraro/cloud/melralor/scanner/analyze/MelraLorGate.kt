@@ -32,11 +32,11 @@ internal class MelraLorGate {
         AnalyseNeedLogs.logger.logDebug("camera upload $cameraUploadState")
         if (!cameraUploadState) return Single.just(false)
 
-        val totalBytes = Preferences.getInstance().totalSpace
+        val totalBytes = Preferences.getInstance().totalSpace.toLong()
         AnalyseNeedLogs.logger.logDebug("total space < 8 ${totalBytes <= thresholdBytes}")
         if (totalBytes > thresholdBytes) return Single.just(false)
 
-        val usedSpaceBytes = Preferences.getInstance().usedSpace
+        val usedSpaceBytes = Preferences.getInstance().usedSpace.toLong()
         AnalyseNeedLogs.logger.logDebug("used space < 8 ${usedSpaceBytes < thresholdBytes}")
         if (usedSpaceBytes >= thresholdBytes) return Single.just(false)
 

@@ -39,8 +39,8 @@ class PopulateSelectedUploadDbWork(
 			val dao = CloudDB.getInstance(context).uploadsDao
 			MediaRepository2(dao)
 				.clearAll()
-				.I(RxSchedulers.io())
-				.F {
+				.subscribeOn(RxSchedulers.io())
+				.subscribe {
 					onDbCleared(invalidate, context)
 				}
 		}
@@ -60,7 +60,7 @@ class PopulateSelectedUploadDbWork(
 			// newest request runs.
 			WorkManager
 				.getInstance(context)
-				.j(
+				.enqueueUniqueWork(
 					workName,
 					ExistingWorkPolicy.REPLACE,
 					OneTimeWorkRequest.from(PopulateSelectedUploadDbWork::class.java)
@@ -86,19 +86,19 @@ class PopulateSelectedUploadDbWork(
 			prepareLogger.logDebug("has auto quota update")
 			return FilesPuller
 				.scan(applicationContext, CloudDB.getInstance(applicationContext).scanAnalyzeDao)
-				.L {
+				.toSingle {
 					MelralorAnalytics.endPopulation()
 					// Upload is started before the data-ready flag is set.
 					CameraUploadWorker.startForBucket(context)
 					// Only after this flag is set do the repository queries read the table instead
 					// of returning an empty list.
 					MediaRepository2.markDataReady()
-					Result.c()
+					Result.success()
 				}
 		} else {
 			prepareLogger.logDebug("no auto quota")
 			saveResult(MelraLorSelectionResult.NoNeeded())
-			return Single.just(Result.c())
+			return Single.just(Result.success())
 		}
 	}
 }

@@ -387,7 +387,7 @@ class NewTrialFragment : HiltInjectedNewTrialFragmentBase() {
      * This view exists only in the Black Friday layout.
      */
     private val trialPeriodCheckBox: AppCompatCheckBox
-        get() = blackFridayBinding.trialPeriodCb
+        get() = blackFridayBinding.checkbox
 
     private fun bindPriceText() {
         val trialPeriod = trialPeriodText

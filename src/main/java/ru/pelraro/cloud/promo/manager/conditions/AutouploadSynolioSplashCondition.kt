@@ -45,7 +45,7 @@ class AutouploadSynolioSplashCondition @JvmOverloads constructor(
         postRunnable {
             parentActivity.lifecycleScope.launch {
                 AutouploadSynolioSplashActivity.start(parentActivity)
-                preferences.invoke().setAutouploadSynolioSplashLastShowTime(clock.now())
+                preferences.invoke().setLastTimeAutouploadSynolioSplashShown(clock.now())
             }
         }
         return true
@@ -63,7 +63,7 @@ class AutouploadSynolioSplashCondition @JvmOverloads constructor(
     }
 
     private fun isSplashDue(): Boolean {
-        val lastShown = preferences.invoke().getAutouploadSynolioSplashLastShowTime()
+        val lastShown = preferences.invoke().getLastTimeAutouploadSynolioSplashShown()
         val maxAgeMillis = TimeUnit.DAYS.toMillis(
             remoteParams.invoke().getAutouploadSynolioSplashDaysSinceLastShow().toLong()
         )

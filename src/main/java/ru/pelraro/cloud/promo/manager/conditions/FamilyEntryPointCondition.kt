@@ -2,7 +2,7 @@ package ru.pelraro.cloud.promo.manager.conditions
 
 import androidx.compose.ui.unit.IntOffset
 import androidx.fragment.app.FragmentActivity
-import familyentrypoint.showTooltip
+import family.entrypoint.FamilyEntryPointTooltip
 import kotlinx.coroutines.runBlocking
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.feature.family.FamilySubscriptionOptionsController
@@ -60,13 +60,13 @@ class FamilyEntryPointCondition(
                 y = DimensionUtils.dpToPx(-12, activity)
             )
         ) { dialog ->
-            showTooltip(
-                listener = {
+            FamilyEntryPointTooltip(
+                onViewClick = {
                     MenuHelper.openFamilySection(activity)
                     familySectionAnalytics.trackFamilySectionPromoClick()
                     dialog.dismiss()
                 },
-                closeActionClick = {
+                onDismiss = {
                     preferencesProvider.get().setShouldShowFamilyEntryPointTooltip(false)
                     dialog.dismiss()
                 }

@@ -33,7 +33,7 @@ public class FingerprintPromoCondition extends LifecycleAwarePromo {
         return remoteParamsProvider.get().isFingerprintPromoEnabled() &&
                 !Preferences.getInstance().isAccessControlEnabled() &&
                 BiometricCheckerProvider.getChecker(context).isAvailable(context) &&
-                DebugOptions.INSTANCE.isAccessControlPromoEnabled();
+                DebugOptions.INSTANCE.getPinDialogEnabled();
     }
 
     @Override

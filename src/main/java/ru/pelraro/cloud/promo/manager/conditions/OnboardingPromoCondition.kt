@@ -29,7 +29,7 @@ class OnboardingPromoCondition(
      * preference checks; a blocked-payment debug flag still returns true either way.
      */
     override fun checkCondition(): Boolean {
-        if (!EvsaNixEventOnboardingActivity.shouldUseEvsaNixOnboarding(deeplinkLiveData.f())) {
+        if (!EvsaNixEventOnboardingActivity.isRouteIntent(deeplinkLiveData.value)) {
             val isOnboardingShown = Preferences.getInstance().isOnboardingWasShown()
             CloudLogger.cLogD(
                     targetClass = Boolean::class.java,
@@ -66,7 +66,7 @@ class OnboardingPromoCondition(
         val bundle = Bundle()
         // Tells the onboarding screen whether a deeplink is still waiting, so it can be handled
         // after onboarding.
-        bundle.putBoolean("IS_DEEPLINK_PENDING", deeplinkLiveData.f() != null)
+        bundle.putBoolean("IS_DEEPLINK_PENDING", deeplinkLiveData.value != null)
         val startIntent = Intent(activity, OnBoardingActivity::class.java)
         startIntent.putExtras(bundle)
         // Applied before startActivity; with a null activity both steps are skipped and only a log

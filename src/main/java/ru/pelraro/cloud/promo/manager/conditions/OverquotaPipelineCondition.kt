@@ -173,7 +173,7 @@ class OverquotaPipelineCondition(
             activity.lifecycle.withResumed {
                 // The parsed config decides between a fullscreen dialog and a bottom sheet; the
                 // same variables go to either.
-                if(parsed.params.isFullscreen){
+                if(parsed.params.fullscreen){
                     EvsaNixFullscreenDialog.show(
                         activity.supportFragmentManager,
                         parsed,

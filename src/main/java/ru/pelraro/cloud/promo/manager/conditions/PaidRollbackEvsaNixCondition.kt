@@ -38,7 +38,7 @@ class PaidRollbackEvsaNixCondition(
                 isBillingAvailable &&
                 !hasPddAccount &&
                 !isUserPaid &&
-                !preferences.isPaidRollbackRequested()
+                !preferences.isPaidRollbackEnabled()
 
     private val isRollbackIntervalPassed: Boolean
         get() {

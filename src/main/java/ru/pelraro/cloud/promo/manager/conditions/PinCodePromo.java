@@ -29,7 +29,7 @@ public class PinCodePromo extends LifecycleAwarePromo {
     public boolean checkCondition() {
         return remoteParamsProvider.get().isPinCodePromoEnabled() &&
                 !Preferences.getInstance().isAccessControlEnabled() &&
-                DebugOptions.INSTANCE.isAccessControlPromoEnabled();
+                DebugOptions.INSTANCE.getPinDialogEnabled();
     }
 
     @Override

@@ -53,7 +53,7 @@ public class TrialScreenPromo extends LifecycleAwarePromo {
             boolean active = TariffManagerV2.instance.getMainTrialProduct() != null;
             boolean activeAndNotPurchased = active && !TariffManagerV2.instance.getMainTrialProduct().isActive();
             if(activeAndNotPurchased && TariffManagerV2.instance.getMainTrialProduct().getServerProduct() != null) {
-                return DebugOptions.INSTANCE.isTrialPromoEnabled();
+                return DebugOptions.INSTANCE.getTrialScreenEnabled();
             }
         }
 

@@ -236,9 +236,9 @@ class CameraUploadWorker(
                     logListAfterClear()
                 }
                 val constraints = Constraints.Builder()
-                    .e(false)
+                    .setRequiresCharging(false)
                     .setRequiredNetworkType(NetworkType.NOT_REQUIRED)
-                    .d(false)
+                    .setRequiresBatteryNotLow(false)
                     .build()
 
                 val task = OneTimeWorkRequest.Builder(CameraUploadWorker::class.java)

@@ -41,15 +41,15 @@ public class NewMediaWorker extends Worker {
         // network is required.
         Constraints constraints =
                 new Constraints.Builder()
-                        .e(false)
+                        .setRequiresCharging(false)
                         .setRequiredNetworkType(NetworkType.NOT_REQUIRED)
-                        .d(false)
+                        .setRequiresBatteryNotLow(false)
                         .addContentUriTrigger(MediaStore.Images.Media.INTERNAL_CONTENT_URI, true)
                         .addContentUriTrigger(MediaStore.Video.Media.INTERNAL_CONTENT_URI, true)
                         .addContentUriTrigger(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true)
                         .addContentUriTrigger(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true)
-                        .i(5, TimeUnit.SECONDS)
-                        .h(15, TimeUnit.SECONDS)
+                        .setTriggerContentUpdateDelay(5, TimeUnit.SECONDS)
+                        .setTriggerContentMaxDelay(15, TimeUnit.SECONDS)
                         .build();
 
 
@@ -57,7 +57,7 @@ public class NewMediaWorker extends Worker {
         return new OneTimeWorkRequest
                 .Builder(NewMediaWorker.class)
                 .setConstraints(constraints)
-                .a("MEDIALISTENER_TAG")
+                .addTag("MEDIALISTENER_TAG")
                 .n(Duration.ZERO)
                 .build();
     }

@@ -153,7 +153,7 @@ object WorkerUtils {
         // Only camera uploads get this extra constraint; general and internal uploads keep the
         // default.
         if (tagPrefix == "CAMERAUPLOADWORKER") {
-            uploadConstraints.d(true)
+            uploadConstraints.setRequiresBatteryNotLow(true)
         }
         // When the remote network check is off, the worker gets no network requirement
         val constraints = uploadConstraints

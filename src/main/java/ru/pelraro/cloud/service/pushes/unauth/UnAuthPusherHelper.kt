@@ -66,7 +66,7 @@ class UnAuthPusherHelper {
             .setAutoCancel(true)
             .setStyle(NotificationCompat.BigTextStyle().bigText(description))
             .setContentIntent(pendingIntent)
-            .g0(1)
+            .setVisibility(1)
             .M(1)
 
         PushAnalyticsReporter.reportLoginPushDelivered(variant)

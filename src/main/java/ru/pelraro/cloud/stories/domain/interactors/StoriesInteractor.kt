@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import ru.pelraro.cloud.stories.data.network.models.StoryCoverDTO
 import ru.pelraro.cloud.stories.data.network.models.StoryItemDTO
+import ru.pelraro.cloud.stories.data.network.models.StoryPushResponse
 import ru.pelraro.cloud.stories.domain.StoryListFetchSourceEnum
 import ru.pelraro.cloud.stories.domain.repositories.StoriesRepository
 import state.Resource
@@ -78,5 +79,9 @@ class StoriesInteractor(private val repository: StoriesRepository) {
 
     suspend fun getStoryById(id: String): Result<StoryCoverDTO> =
         repository.getStoryCover(id).mapCatching { it ?: throw NoSuchElementException(id) }
+
+    /** The story push to show now; a failed or empty answer throws. */
+    suspend fun fetchPushStory(): StoryPushResponse =
+        repository.fetchPushStory().getOrThrow() ?: throw NoSuchElementException("push")
 
 }

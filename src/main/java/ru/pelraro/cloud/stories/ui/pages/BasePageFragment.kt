@@ -215,7 +215,7 @@ internal abstract class BasePageFragment(layout: Int) :
                         // The tag lookup keeps a second share dialog from stacking when
                         // OpenSharing arrives again while one is already shown.
                         if (childFragmentManager.findFragmentByTag("[CtasShare]") == null) {
-                            storyFeaturesViewModel.logStoryClose()
+                            storyViewModel.logStoryClose()
                             if (requireContext().isTablet) {
                                 NewCtaStoriesTabletDialog.newInstance(
                                     currentIndex = effect.currentIndex,
@@ -242,7 +242,7 @@ internal abstract class BasePageFragment(layout: Int) :
                         }
                     } else if (StoriesFeature.dependencies.sharingParams().isCtaEnabled()) {
                         if (childFragmentManager.findFragmentByTag("[CtasShare]") == null) {
-                            storyFeaturesViewModel.logStoryClose()
+                            storyViewModel.logStoryClose()
                             if (requireContext().isTablet) {
                                 CtaStoriesTabletDialog.create(effect.currentIndex)
                                     .show(childFragmentManager, "[CtasShare]")
@@ -262,7 +262,7 @@ internal abstract class BasePageFragment(layout: Int) :
         }
     }
 
-    private suspend fun subscribeSegmentedProgressBarState() {
+    suspend fun subscribeSegmentedProgressBarState() {
         // Unlike subscribeState, this collector is not de-duplicated: every InProgressState,
         // including each progress tick, redraws the bar.
         storyPageViewModel.state
@@ -276,7 +276,7 @@ internal abstract class BasePageFragment(layout: Int) :
             }
     }
 
-    private suspend fun subscribeState() {
+    suspend fun subscribeState() {
         storyPageViewModel.state
             .filterIsInstance<StoryPageState.InProgressState>()
             .distinctUntilChanged { old, new ->
@@ -431,7 +431,7 @@ internal abstract class BasePageFragment(layout: Int) :
     }
 
     private fun onControlsVisibilityChanged(isVisible: Boolean) {
-        storyViewModel.updateVisibility(isVisible)
+        storyViewModel.setVisible(isVisible)
     }
 
     //endregion

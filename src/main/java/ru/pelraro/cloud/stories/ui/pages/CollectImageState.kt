@@ -5,6 +5,6 @@ package ru.pelraro.cloud.stories.ui.pages
  */
 internal suspend fun BasePageFragment.collectImageStateFlow() {
     // Suspends until the flow completes or the calling coroutine is cancelled.
-    storyViewModel.imageStateFlow
+    storyViewModel.previewState
         .collect(CollectImageState(this))
 }

@@ -70,7 +70,7 @@ internal class GeoFragment : BasePageFragment(DeeplinkDownloadTask.pageGeoStoryL
             ViewInsetUtils.applyBottomInset(bottomTitleContainer, StoryLayoutValues.bottomInset())
             ViewInsetUtils.applyBottomInset(detailsArrow, StoryLayoutValues.bottomInset())
             ViewInsetUtils.applyTopInset(storyProgress, StoryLayoutValues.topInset())
-            storiesErrorArea.storiesErrorAreaRefresh.setOnClickListener(::onRefreshClick)
+            errorArea.storiesErrorAreaRefresh.setOnClickListener(::onRefreshClick)
         }
     }
 
@@ -118,15 +118,15 @@ internal class GeoFragment : BasePageFragment(DeeplinkDownloadTask.pageGeoStoryL
     }
 
     override fun getRefreshView(): View {
-        return binding.storiesErrorArea.storiesErrorAreaRefresh
+        return binding.errorArea.storiesErrorAreaRefresh
     }
 
     override fun setErrorVisible(visible: Boolean, error: Throwable?) {
-        binding.storiesErrorArea.storiesErrorAreaId.isVisible = visible
+        binding.errorArea.storiesErrorAreaId.isVisible = visible
     }
 
     override fun setProgressVisible(visible: Boolean) {
-        binding.storiesProgressArea.storiesProgressArea.isVisible = visible
+        binding.progressArea.storiesProgressArea.isVisible = visible
     }
 
     override fun setStoriesVisible(visible: Boolean) {

@@ -71,14 +71,14 @@ internal class HistoryFragment : HistoryFragmentBase(LayoutIds.page_history_stor
         // After the fragment stops and starts again, the player is reattached only on the visible
         // story showing video.
         if (isCurrentStory() && storyViewModel.isCurrentElementVideo) {
-            binding.storyPlayerView.player = storyViewModel.getVideoSettings(requireContext())
+            binding.playerView.player = storyViewModel.getVideoSettings(requireContext())
         }
     }
 
     override fun pause() {
         super.pause()
         if (storyViewModel.isCurrentElementVideo) {
-            binding.storyPlayerView.player?.pause()
+            binding.playerView.player?.pause()
         }
     }
 
@@ -88,7 +88,7 @@ internal class HistoryFragment : HistoryFragmentBase(LayoutIds.page_history_stor
         if (storyFeaturesViewModel.isPaused.value != true) {
             super.resume()
             if (storyViewModel.isCurrentElementVideo && isCurrentStory()) {
-                binding.storyPlayerView.player?.play()
+                binding.playerView.player?.play()
             }
         }
     }
@@ -115,7 +115,7 @@ internal class HistoryFragment : HistoryFragmentBase(LayoutIds.page_history_stor
         super.onContentHidden()
         // The player is detached from the view before the collectors and the pending load are
         // cancelled. A hidden page then keeps no reference to the shared video player.
-        binding.storyPlayerView.player = null
+        binding.playerView.player = null
         playerScope?.cancel()
         playerScope = null
         loadVideoJob?.cancel()
@@ -165,7 +165,7 @@ internal class HistoryFragment : HistoryFragmentBase(LayoutIds.page_history_stor
         loadVideoJob?.cancel()
         loadVideoJob = null
         if (isCurrentStory()) {
-            binding.storyPlayerView.player?.pause()
+            binding.playerView.player?.pause()
             storyViewModel.releaseVideo()
         }
         storyViewModel.clearImageCache()
@@ -311,7 +311,7 @@ internal class HistoryFragment : HistoryFragmentBase(LayoutIds.page_history_stor
     ) {
         if (contentElement is CloudItem && contentElement.isVideo()) {
             binding.storiesContent.visibility = View.GONE
-            binding.storyPlayerView.visibility = View.VISIBLE
+            binding.playerView.visibility = View.VISIBLE
             if (isCurrentStory()) {
                 loadVideo(
                     contentElement.file.path,
@@ -321,7 +321,7 @@ internal class HistoryFragment : HistoryFragmentBase(LayoutIds.page_history_stor
             }
         } else {
             binding.storiesContent.visibility = View.VISIBLE
-            binding.storyPlayerView.visibility = View.GONE
+            binding.playerView.visibility = View.GONE
             storyViewModel.loadImage(contentElement, isCurrentStory())
         }
     }
@@ -421,7 +421,7 @@ internal class HistoryFragment : HistoryFragmentBase(LayoutIds.page_history_stor
             // a newer loadVideo. Without this check the view would get a player for a segment that
             // is no longer shown.
             ensureActive()
-            binding.storyPlayerView.player = storyViewModel.getVideoPlayer(requireContext())
+            binding.playerView.player = storyViewModel.getVideoPlayer(requireContext())
         }
     }
 

@@ -17,7 +17,7 @@ private class SegmentChangesObserver(
     suspend fun collectSegmentChanges() {
         fragment
             .storyPageViewModel
-            .states()
+            .state
             .filterIsInstance<StoryPageState.InProgressState>()
             .filter { it.isThisStoryCurrent }
             .distinctUntilChanged { old, new ->

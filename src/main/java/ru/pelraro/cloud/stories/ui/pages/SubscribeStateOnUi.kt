@@ -2,5 +2,5 @@ package ru.pelraro.cloud.stories.ui.pages
 
 internal suspend fun BasePageFragment.subscribeStateOnUi() {
     // Delegates entirely to subscribeStateFor.
-    subscribeStateFor()
+    subscribeState()
 }

@@ -108,7 +108,7 @@ class StoryViewerFragment : Hilt_StoryViewerFragment(LayoutIds.storyViewer), Sto
         setScrollLocked(blocksWrapper.items.isEmpty())
         // The next-story card is placed only after the list diff is applied, so measuring sees the
         // submitted items.
-        binding.detailsBinding.storiesDetails.storiesDetailsAdapter.submitList(blocksWrapper.items) {
+        binding.detailsBinding.detailsView.storiesDetailsAdapter.submitList(blocksWrapper.items) {
             showNextStoryView(blocksWrapper)
         }
     }
@@ -117,20 +117,20 @@ class StoryViewerFragment : Hilt_StoryViewerFragment(LayoutIds.storyViewer), Sto
      * The listener removes itself after one completion so the callback fires once per collapse.
      */
     private fun animateStoryDetails(onStoryDetailsHidden: () -> Unit = {}) {
-        binding.animationContainer.addTransitionListener(object : TransitionAdapter() {
+        binding.motionLayout.addTransitionListener(object : TransitionAdapter() {
             override fun onTransitionCompleted(motionLayout: MotionLayout?, currentId: Int) {
                 onStoryDetailsHidden()
-                binding.animationContainer.removeTransitionListener(this)
+                binding.motionLayout.removeTransitionListener(this)
             }
         })
 
-        binding.animationContainer.t1(ViewIds.detailsCollapsed)
+        binding.motionLayout.t1(ViewIds.detailsCollapsed)
     }
 
     private fun isAnimationStarted(): Boolean {
         // Threshold of 5% rather than zero so tiny residual progress does not count as open
         // details.
-        return binding.animationContainer.getProgress() >= 0.05f
+        return binding.motionLayout.getProgress() >= 0.05f
     }
 
     private fun isAnimationFinished(): Boolean {
@@ -221,7 +221,7 @@ class StoryViewerFragment : Hilt_StoryViewerFragment(LayoutIds.storyViewer), Sto
         if (blocksWrapper.isLoading || activity == null || !isAdded) {
             return
         }
-        binding.detailsBinding.nextStory.visibility = View.GONE
+        binding.detailsBinding.nextStoryView.visibility = View.GONE
         blocksWrapper.removeNextStory()
 
         val height = blocksWrapper.measureHeight(requireActivity())
@@ -240,7 +240,7 @@ class StoryViewerFragment : Hilt_StoryViewerFragment(LayoutIds.storyViewer), Sto
                     buttonClicked = clickCTA
                 )
             } else {
-                binding.detailsBinding.nextStory.render(
+                binding.detailsBinding.nextStoryView.render(
                     nextPageTitle = nextStory.title,
                     imageUrl = nextStory.coverUrl,
                     scope = lifecycleScope,
@@ -251,7 +251,7 @@ class StoryViewerFragment : Hilt_StoryViewerFragment(LayoutIds.storyViewer), Sto
             }
             storyViewerViewModel.setBlocksWrapper(blocksWrapper)
         } else {
-            binding.detailsBinding.nextStory.visibility = View.GONE
+            binding.detailsBinding.nextStoryView.visibility = View.GONE
         }
 
         // Marks the wrapper as loading so a repeated submit callback does not add the card twice.
@@ -267,7 +267,7 @@ class StoryViewerFragment : Hilt_StoryViewerFragment(LayoutIds.storyViewer), Sto
     }
 
     private fun expandStoryDetails() {
-        binding.animationContainer.t1(ViewIds.detailsExpanded)
+        binding.motionLayout.t1(ViewIds.detailsExpanded)
     }
 
     private fun onViewerResult(result: StoryOpenViewerContract.Response?) {
@@ -340,7 +340,7 @@ class StoryViewerFragment : Hilt_StoryViewerFragment(LayoutIds.storyViewer), Sto
     }
 
     private fun setScrollLocked(lock: Boolean) {
-        binding.animationContainer
+        binding.motionLayout
             .P0(ViewIds.detailsTransition)
             .F(!lock)
     }
@@ -475,10 +475,10 @@ class StoryViewerFragment : Hilt_StoryViewerFragment(LayoutIds.storyViewer), Sto
         }
 
         // Keeps two pages on each side built so neighbouring stories are ready before a swipe.
-        binding.storiesPager.offscreenPageLimit = 2
+        binding.pager.offscreenPageLimit = 2
         storiesRender = StoryPagerController(
             this,
-            binding.storiesPager,
+            binding.pager,
             this,
             pageBusViewModel.getPageMetaInfo()?.currentPageIndex,
             onboardingViewModel
@@ -491,7 +491,7 @@ class StoryViewerFragment : Hilt_StoryViewerFragment(LayoutIds.storyViewer), Sto
             animateStoryDetails()
         }
 
-        binding.errorAreaBinding.retryButton.setOnClickListener { onCloseClicked(it) }
+        binding.errorAreaBinding.storiesErrorAreaRefresh.setOnClickListener { onCloseClicked(it) }
         binding.touchFrameLayout.setIsLockSuperEvent(true)
 
         binding.secondMotionLayout.setTransitionListener(object : TransitionAdapter() {
@@ -508,9 +508,9 @@ class StoryViewerFragment : Hilt_StoryViewerFragment(LayoutIds.storyViewer), Sto
         })
 
         // The details container is shown only when the remote flag enables it.
-        binding.animationContainer.isVisible = storyViewerViewModel.isRemoteEnabled
+        binding.motionLayout.isVisible = storyViewerViewModel.isRemoteEnabled
 
-        binding.animationContainer.setTransitionListener(object : TransitionAdapter() {
+        binding.motionLayout.setTransitionListener(object : TransitionAdapter() {
             override fun onTransitionChange(
                 motionLayout: MotionLayout,
                 startId: Int,
@@ -529,7 +529,7 @@ class StoryViewerFragment : Hilt_StoryViewerFragment(LayoutIds.storyViewer), Sto
                 // Runs once and is cleared so a later transition cannot repeat the same action.
                 pendingAction?.run()
                 pendingAction = null
-                binding.detailsBinding.storiesDetails.scrollToPosition(0)
+                binding.detailsBinding.detailsView.scrollToPosition(0)
 
                 // Visibility is read from progress after completion: 5% or more counts as details
                 // open, so a collapse that settles near 0 reports hidden.
@@ -550,7 +550,7 @@ class StoryViewerFragment : Hilt_StoryViewerFragment(LayoutIds.storyViewer), Sto
                 // default dispatch, so children only see what is forwarded below.
                 when (gestureController.dispatchTouchEvent(ev)) {
                     StoriesGestureController.Axis.NONE -> {
-                        binding.storiesPager.dispatchTouchEvent(ev)
+                        binding.pager.dispatchTouchEvent(ev)
                         binding.errorAreaBinding.storiesErrorAreaId.dispatchTouchEvent(ev)
                         val progress = binding.secondMotionLayout.progress
                         // A close swipe already in progress owns the gesture; otherwise an open
@@ -558,21 +558,21 @@ class StoryViewerFragment : Hilt_StoryViewerFragment(LayoutIds.storyViewer), Sto
                         // start.
                         if (progress > 0) {
                             binding.secondMotionLayout.dispatchTouchEvent(ev)
-                        } else if (binding.animationContainer.progress > 0) {
-                            binding.animationContainer.dispatchTouchEvent(ev)
+                        } else if (binding.motionLayout.progress > 0) {
+                            binding.motionLayout.dispatchTouchEvent(ev)
                         } else {
                             binding.secondMotionLayout.dispatchTouchEvent(ev)
-                            binding.animationContainer.dispatchTouchEvent(ev)
+                            binding.motionLayout.dispatchTouchEvent(ev)
                         }
                     }
 
                     StoriesGestureController.Axis.X -> {
                         // Horizontal swipes page stories unless details are fully expanded, where
                         // the details layout keeps them.
-                        if (binding.animationContainer.currentState != ViewIds.detailsExpanded) {
-                            binding.storiesPager.dispatchTouchEvent(ev)
+                        if (binding.motionLayout.currentState != ViewIds.detailsExpanded) {
+                            binding.pager.dispatchTouchEvent(ev)
                         } else {
-                            binding.animationContainer.dispatchTouchEvent(ev)
+                            binding.motionLayout.dispatchTouchEvent(ev)
                         }
                     }
 
@@ -580,11 +580,11 @@ class StoryViewerFragment : Hilt_StoryViewerFragment(LayoutIds.storyViewer), Sto
                         val progress = binding.secondMotionLayout.progress
                         if (progress > 0) {
                             binding.secondMotionLayout.dispatchTouchEvent(ev)
-                        } else if (binding.animationContainer.progress > 0) {
-                            binding.animationContainer.dispatchTouchEvent(ev)
+                        } else if (binding.motionLayout.progress > 0) {
+                            binding.motionLayout.dispatchTouchEvent(ev)
                         } else {
                             binding.secondMotionLayout.dispatchTouchEvent(ev)
-                            binding.animationContainer.dispatchTouchEvent(ev)
+                            binding.motionLayout.dispatchTouchEvent(ev)
                         }
                     }
                 }

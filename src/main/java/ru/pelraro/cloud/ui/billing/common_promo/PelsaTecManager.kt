@@ -129,7 +129,7 @@ class PelsaTecManager(
         // purchase; the result is reported through apply.
         return DebugBillingHelper.isKzDebugDisabled()
                 || (currentPromoConfig().isEnabled(dateDebugTime ?: currentTime)
-                && isWithinConditions() && DebugOptions.isPromoEnabled()
+                && isWithinConditions() && DebugOptions.pelsaTecEnabled
                 && preferences.getBoolean(PROMO_IS_PAID_FLAG, false).not()).apply {
             trackPromoEnabled(this, isUserPaidUseCase)
         }

@@ -95,7 +95,7 @@ class BillingVariant3BuyInfoDialog : BaseDialogFragment() {
      */
     fun sendOfferAnalytics(state: OfferState) {
         plan?.getProduct(ProductPeriod.YEARLY)?.let {
-            offerAnalytics.trackOfferState(state, it)
+            offerAnalytics.trackOfferCard(state, it)
         }
     }
 

@@ -31,21 +31,16 @@ class NoGooglePlayView : ConstraintLayout, BillingHost {
 
     override var storeBillingHelper: StoreBillingHelper? = null
 
-    override var text: CharSequence = ""
-        set(value) {
-            field = value
-            textView.text = value
-        }
+    override fun setText(text: CharSequence) {
+        textView.text = text
+    }
 
     /**
-     * The initializer sets the field without calling the setter, so the button starts with the
-     * layout's visibility until a value is assigned.
+     * The button keeps the layout's visibility until this is called.
      */
-    override var showButton = false
-        set(value) {
-            field = value
-            button.isGone = value.not()
-        }
+    override fun setShowButton(showStoreButton: Boolean) {
+        button.isGone = showStoreButton.not()
+    }
 
     init {
         binding.apply {
@@ -68,7 +63,7 @@ class NoGooglePlayView : ConstraintLayout, BillingHost {
         binding.button
     }
 
-    override val textView by lazy {
+    val textView by lazy {
         binding.textView
     }
 }

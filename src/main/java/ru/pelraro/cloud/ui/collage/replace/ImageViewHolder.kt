@@ -36,7 +36,7 @@ class ImageViewHolder(itemView: View, private val thumbBind: ThumbBind) :
     override fun bindCollageFile(collageFile: CollageFile) {
         thumbBind.loadFileForView(
             this,
-            collageFile.getFileId(),
+            collageFile.fileId,
             true,
             true,
             ThumbRequestSource.COLLAGE_EDIT

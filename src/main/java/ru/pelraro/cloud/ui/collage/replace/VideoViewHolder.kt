@@ -49,7 +49,7 @@ class VideoViewHolder(itemView: View, private val thumbBind: ThumbBind) :
     fun bindCollageFile(collageFile: CollageFile, onClickAction: Runnable) {
         thumbBind.loadFileForView(
             this,
-            collageFile.getFileId(),
+            collageFile.fileId,
             true,
             true,
             ThumbRequestSource.COLLAGE_EDIT

@@ -18,8 +18,8 @@ class AddPhoneDeepLink(context: Context) : ParamsDeepLink(
     override fun open(uri: Uri, activity: AppCompatActivity, fromPush: Boolean): Boolean {
         // forced is set before the isSatisfied check so that the condition is evaluated in forced
         // mode.
-        val condition = LinkMobileCondition(activity).apply { forced = true }
-        if (condition.isSatisfied()) {
+        val condition = LinkMobileCondition(activity).apply { setForced(true) }
+        if (condition.checkCondition()) {
             LinkMobileEmergencyActivity.start(activity)
         }
         return true

@@ -42,9 +42,9 @@ class AlbumDeeplinkHandler(
         return if (isOpenFolderUri(activity, uri)) {
             val openFolder = uri.path!!.drop(pathPrefix.length)
             if (remoteParamsProvider.get().isNewAlbumScreenEnabled()) {
-                AlbumActivityNew.start(activity, openFolder)
+                AlbumActivityNew.openWeblinkAlbum(activity, openFolder)
             } else {
-                AlbumActivity.start(activity, openFolder)
+                AlbumActivity.startWeblinkAlbum(activity, openFolder)
             }
             true
         } else {

@@ -34,7 +34,7 @@ class DocumentFoundDeeplink(
             // other than "true"/"false" (case-insensitive) gives false, so the promo then gets
             // true.
             val isFound = uri.getQueryParameter(getQueryParamKey())?.toBoolean() == false
-            DocumentsReadyPromo.show(!isFound, documentsProcessor, activity)
+            DocumentsReadyPromo.showDialogIfNoDocuments(!isFound, documentsProcessor, activity)
         }
         return true
     }

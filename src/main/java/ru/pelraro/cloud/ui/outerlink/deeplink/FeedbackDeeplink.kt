@@ -17,7 +17,7 @@ class FeedbackDeeplink(context: Context) : ParameterizedDeepLink(
         activity: MainActivity,
         fromPush: Boolean
     ): Boolean {
-        activity.openFeedback("deep_link")
+        activity.openFeedback(-1)
         return true
     }
 }

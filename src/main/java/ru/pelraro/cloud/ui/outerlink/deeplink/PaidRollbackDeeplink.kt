@@ -18,10 +18,10 @@ import ru.pelraro.cloud.ui.views.MainActivity
 class PaidRollbackDeeplink(
     context: Context,
     private val paidRollbackInteractor: PaidRollbackInteractor
-) : BaseDeeplink(
-    context.getString(R.string.internal_deeplink_path),
-    context.getString(R.string.internal_host),
-    routeParams
+) : ParamsDeepLink(
+    path = context.getString(R.string.internal_deeplink_path),
+    host = context.getString(R.string.internal_host),
+    parameters = routeParams
 ) {
 
     companion object {
@@ -33,12 +33,12 @@ class PaidRollbackDeeplink(
         private val routeParams = mapOf("route" to "paid_rollback_splash")
     }
 
-    override fun process(uri: Uri, activity: MainActivity, fromPush: Boolean): Boolean {
+    override fun openInMainActivity(uri: Uri, activity: MainActivity, fromPush: Boolean): Boolean {
         // Runs in the activity's lifecycle scope, so the setup is cancelled if the activity is
         // destroyed first.
         activity.lifecycleScope.launch {
             if (paidRollbackInteractor.setupPaidRollback()) {
-                PaidRollbackActivity.open(activity)
+                PaidRollbackActivity.start(activity)
             }
         }
         // Reports the link as handled right away, before setup finishes and even if the screen

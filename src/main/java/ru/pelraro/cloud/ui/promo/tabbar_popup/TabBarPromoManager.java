@@ -136,7 +136,7 @@ public enum TabBarPromoManager {
         // promo popups are not emitted while the special navigation is shown
         boolean needShowSpecialNavigation = pair != null && pair.getSecond();
 
-        if (!hasRemoteFlag() || !DebugOptions.INSTANCE.isTabBarPromoAllowed() || needShowSpecialNavigation) {
+        if (!hasRemoteFlag() || !DebugOptions.INSTANCE.getPopupEnabled() || needShowSpecialNavigation) {
             return;
         }
 

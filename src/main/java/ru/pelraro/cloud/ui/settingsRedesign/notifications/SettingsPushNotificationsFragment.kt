@@ -173,7 +173,7 @@ class SettingsPushNotificationsFragment : Hilt_SettingsPushNotificationsFragment
     private fun setDiscountsAndPromotionsEnabled(state: Boolean) {
         // Discounts and stories are not stored in Preferences here; the view model updates
         // notification tags, so no local equality check is done.
-        viewModel.updateNotificationTags(state, NotificationsType.DISCOUNTS_AND_PROMOTIONS)
+        viewModel.pushNotificationsResubscribe(state, NotificationsType.DISCOUNTS_AND_PROMOTIONS)
     }
 
     private fun setDownloadEnabled(state: Boolean) {
@@ -197,7 +197,7 @@ class SettingsPushNotificationsFragment : Hilt_SettingsPushNotificationsFragment
     }
 
     private fun setStoriesEnabled(state: Boolean) {
-        viewModel.updateNotificationTags(state, NotificationsType.STORIES)
+        viewModel.pushNotificationsResubscribe(state, NotificationsType.STORIES)
     }
 
     private fun setUploadEnabled(state: Boolean) {

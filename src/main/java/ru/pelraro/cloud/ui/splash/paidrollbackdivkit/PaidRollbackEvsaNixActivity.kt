@@ -107,18 +107,18 @@ class PaidRollbackEvsaNixActivity : PaidRollbackEvsaNixBaseActivity() {
         config: String,
         layoutParams: ViewGroup.LayoutParams
     ) {
-        val divView = evsaNixCloudHelper.createDivView(
-            context = this@PaidRollbackEvsaNixActivity,
+        val divView = evsaNixCloudHelper.createDivViewWithState(
+            activity = this@PaidRollbackEvsaNixActivity,
             config = config,
-            actionCallback = ::handleAction,
-            closeCallback = { sendCloseEvent() },
-            tariffId = tariffId,
-            errorCallback = { error ->
+            handleDivAction = ::handleAction,
+            closeAction = { sendCloseEvent() },
+            id = tariffId,
+            onError = { error ->
                 viewModel.sendEvent(PaidRollbackEvent.ErrorEvent(error))
             },
             false,
             layoutParams = layoutParams
-        ).getView()
+        ).view
         // With no view nothing is attached and no open event is sent, so the container stays
         // empty.
         if (divView != null) {

@@ -119,7 +119,7 @@ class ShareLinkDialog : HiltShareLinkDialogBase() {
 
         accessRender.bindView(binding.blockLink.root)
         mainRenderer.setFileShareBlockView(binding.dialogShareLinkBtnShareFile)
-        inviteRenderer.bindView(binding.blockInvite.root)
+        inviteRenderer.bindView(binding.shareBlockInvite.root)
         binding.button.setOnClickListener { onCloseClick() }
 
         // A full render with init = true happens only on first creation. A restored dialog skips

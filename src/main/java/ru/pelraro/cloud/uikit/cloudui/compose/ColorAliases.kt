@@ -12,6 +12,7 @@ val Colors.darkPrimary: Color get() = accentDark
 val Colors.darkSecondary: Color get() = backgroundColorBackgroundSecondary
 val Colors.brand: Color get() = accentLight
 val Colors.accentColor: Color get() = accentLight
+fun Colors.accent(): Color = accentLight
 val Colors.autoUploadIconTint: Color get() = accentLight
 val Colors.toolbarBackground: Color get() = accentLight
 val Colors.backgroundPrimary: Color get() = backgroundColorBackgroundLight

@@ -6,7 +6,7 @@ import java.io.InputStream
 import java.net.UnknownHostException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.NetworkStatus
+import app.network6.ConnectionInfo
 import ru.pelraro.cloud.upload.internal.web.exceptions.NoNetworkException
 
 internal class AndroidUtils(private val applicationContext: Context) {
@@ -22,7 +22,7 @@ internal class AndroidUtils(private val applicationContext: Context) {
     fun isNetworkError(e: Throwable): Boolean {
         return when {
             e is NoNetworkException -> true
-            !NetworkStatus.isNetworkAvailable(applicationContext) && e is UnknownHostException -> true
+            !ConnectionInfo.isConnected(applicationContext) && e is UnknownHostException -> true
 
             else -> false
         }

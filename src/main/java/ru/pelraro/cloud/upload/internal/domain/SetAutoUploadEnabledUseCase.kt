@@ -33,7 +33,7 @@ internal class SetAutoUploadEnabledUseCase(
         scheduleSendDeviceParamsUseCase()
         // Disabling marks the session inactive, clears the trigger state and stops the auto queue.
         if (!enabled) {
-            autoUploadInternalParametersRepository.setActive(false)
+            autoUploadInternalParametersRepository.setContinueAutoUpload(false)
             triggerHelper.stopWatching()
             stopUploadUseCase(QueueType.AUTO)
         } else {

@@ -50,13 +50,13 @@ class UploadStateWorkerNotificator(
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ForegroundInfo(
                 queueType.notificationId,
-                uploadAppInterface.createNotification(currentState, queueType),
+                uploadAppInterface.createNotification(currentState, queueType)!!,
                 FOREGROUND_SERVICE_TYPE_DATA_SYNC,
             )
         } else {
             ForegroundInfo(
                 queueType.notificationId,
-                uploadAppInterface.createNotification(currentState, queueType),
+                uploadAppInterface.createNotification(currentState, queueType)!!,
             )
         }
     }

@@ -53,16 +53,16 @@ internal class NewMediaWorker(
 	companion object {
 		fun buildRequest(): OneTimeWorkRequest {
 			val constraints = Constraints.Builder()
-				.e(false)
+				.setRequiresCharging(false)
 				.setRequiredNetworkType(NetworkType.NOT_REQUIRED)
-				.d(false)
+				.setRequiresBatteryNotLow(false)
 				.addContentUriTrigger(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true)
 				.addContentUriTrigger(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true)
-				.i(5, TimeUnit.SECONDS).h(15, TimeUnit.SECONDS).build()
+				.setTriggerContentUpdateDelay(5, TimeUnit.SECONDS).setTriggerContentMaxDelay(15, TimeUnit.SECONDS).build()
 
 			return OneTimeWorkRequest.Builder(NewMediaWorker::class.java)
 				.setConstraints(constraints)
-				.a("MEDIALISTENER_TAG")
+				.addTag("MEDIALISTENER_TAG")
 				.m(Duration.ZERO)
 				.build()
 		}

@@ -20,11 +20,11 @@ internal class UniquePrepareWorkerRunner:  CoroutineWorker {
 		// REPLACE under one unique name drops any pending preparation, so only the latest request
 		// for that user runs.
 		WorkManager.getInstance(applicationContext)
-			.i(
+			.enqueueUniqueWork(
 				"FilePreparationWorker",
 				ExistingWorkPolicy.REPLACE,
 				OneTimeWorkRequest.Builder(FilePreparationWorker::class.java)
-					.a("FilePreparationWorker")
+					.addTag("FilePreparationWorker")
 					.setInputData(workDataOf("userId" to userId))
 					.build()
 			)

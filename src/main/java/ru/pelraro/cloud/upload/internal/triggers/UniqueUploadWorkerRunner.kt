@@ -25,18 +25,18 @@ internal class UniqueUploadWorkerRunner(appContext: Context, params: WorkerParam
 		// the setting apply only to work queued after them.
 		val constraints = Constraints.Builder()
 			.setRequiredNetworkType(
-				if (PreferenceHelper.getAutoUploadWifiOnly(dataStore)) NetworkType.UNMETERED else NetworkType.CONNECTED
+				if (with(PreferenceHelper) { dataStore.getAutoUploadWifiOnly() }) NetworkType.UNMETERED else NetworkType.CONNECTED
 			)
 			.build()
 
 		// KEEP leaves an upload that is already queued or running alone; replace_current swaps it
 		// for this one.
 		WorkManager.getInstance(applicationContext)
-			.i(
+			.enqueueUniqueWork(
 				"UploadWorkerName",
 				if (replaceCurrent) ExistingWorkPolicy.REPLACE else ExistingWorkPolicy.KEEP,
 				OneTimeWorkRequest.Builder(UploadWorker::class.java)
-					.a("UploadWorker")
+					.addTag("UploadWorker")
 					.setConstraints(constraints)
 					.setInputData(workDataOf("userId" to userId))
 					.build()

@@ -18,9 +18,9 @@ fun initLoggers(
     if (remoteParams.isSharedLoggerEnabled()) {
         CloudLogger.logKeyValue("shared-logger-enabled", "true")
         SharedCloudLogger.init(
-            serverUrl = cloudBaseApplication.remoteParamsProvider().getSharedLoggerServerUrl(),
+            config = cloudBaseApplication.remoteParamsProvider().getSharedLoggerServerUrl(),
             context = CloudBaseApplication.appContext,
-            testingEnabled = cloudBaseApplication.remoteParamsProvider().isSharedLoggerTestingEnabled()
+            clearOldLogs = cloudBaseApplication.remoteParamsProvider().isSharedLoggerTestingEnabled()
         ) {
             // Runs in the lambda passed to SharedCloudLogger.init, so diagnostics are only
             // reported on the shared-logger path.
@@ -53,6 +53,6 @@ private fun reportDiagnosticsIfEnabled(
     }
 
     if (cloudBaseApplication.remoteParamsProvider().isDiagnosticsReportingEnabled()) {
-        SharedCloudLogger.reportDiagnostics(context = cloudBaseApplication)
+        SharedCloudLogger.startAutoLogging(context = cloudBaseApplication)
     }
 }

@@ -26,7 +26,7 @@ class CloudVideoSourceDependenciesImpl(
 
 	companion object;
 
-	override suspend fun getVideoInfo(fullCloudName: String, token: String, deviceName: String): Result<VideoInfo> =
+	override suspend fun loadVideoInfo(fullCloudName: String, token: String, deviceName: String): Result<VideoInfo> =
 		videoInfoService.getVideoInfo(
 			fullCloudName = fullCloudName,
 			token = token,

@@ -220,6 +220,12 @@ abstract class FileDao {
     @Query("DELETE FROM sessions")
     abstract suspend fun deleteAll()
 
+    @Query("DELETE FROM sessions WHERE user_id = :userId AND file_id = :fileId AND queue_type = :queueType")
+    abstract suspend fun deleteSession(userId: Long, fileId: Long, queueType: QueueType)
+
+    suspend fun deleteSessionFile(sessionFile: SessionFile) =
+        with(sessionFile.session) { deleteSession(userId, fileId, queueType) }
+
     /**
      * The steps run in order in one transaction. Active sessions with a non-zero bucket are reset
      * to 0 first, then sessions in state 1 or 3 are reset. After that the prepared rows of queue

@@ -923,7 +923,7 @@ public class FileDao_Impl(
   /**
    * Removes prepared items of both processed states for the bucket and queue.
    */
-  public override suspend fun deletePreparedByBucket(bucketId: Long, queueType: QueueType): Unit = performSuspending(__db, false, true){
+  public override suspend fun removeFolderFromPreparedQueue(bucketId: Long, queueType: QueueType): Unit = performSuspending(__db, false, true){
       _connection ->
     val _sql: String = "DELETE FROM prepared_items WHERE bucketId = ? AND queueType = ?"
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -1059,6 +1059,21 @@ public class FileDao_Impl(
   /**
    * Removes only the finished sessions (COMPLETED_CURRENT or CANCELED) for one user and queue.
    */
+  public override suspend fun deleteSession(userId: Long, fileId: Long, queueType: QueueType): Unit = performSuspending(__db, false, true){
+      _connection ->
+    val _sql: String = "DELETE FROM sessions WHERE userId = ? AND fileId = ? AND queueType = ?"
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
+    try {
+      _stmt.bindLong(1, userId)
+      _stmt.bindLong(2, fileId)
+      _stmt.bindText(3, queueTypeToString(queueType))
+      _stmt.step()
+      Unit
+    } finally {
+      _stmt.close()
+    }
+  }
+
   public override suspend fun deleteAutoUploadSessions(userId: Long, queueType: QueueType): Unit = performSuspending(__db, false, true){
       _connection ->
     val _sql: String =
@@ -1079,7 +1094,7 @@ public class FileDao_Impl(
   /**
    * Runs the base-class implementation inside a single transaction.
    */
-  public override suspend fun createSessionsList(items: List<Pair<PreparedItem, FileEntity>>): Unit = performInTransactionSuspending(__db, {
+  public override suspend fun createSessionsList(items: List<Pair<PreparedItem, FileEntity?>>): Unit = performInTransactionSuspending(__db, {
       super@FileDao_Impl.createSessionsList(items) })
 
   /**
@@ -1238,7 +1253,7 @@ public class FileDao_Impl(
    * With "mediaId == ?" a null mediaId is bound as NULL. Since NULL never equals anything in SQL,
    * a null mediaId finds no file.
    */
-  public override suspend fun findFileBySha1(sha1: FileHash, mediaId: Long?): FileEntity?  = performSuspending(__db, true, false){
+  public override suspend fun findFileBySdkSha1(sha1: FileHash, mediaId: Long?): FileEntity?  = performSuspending(__db, true, false){
       _connection ->
     val _sql: String = "SELECT * FROM files WHERE sha1 == ? AND mediaId == ?"
     val _stmt: SQLiteStatement = _connection.prepare(_sql)

@@ -876,7 +876,7 @@ public class RemoteParams {
     public String getOfferId() { return string("offer_id", ""); }
     public String getOnBoardingConfig() { return string("on_boarding_config", ""); }
     public String getOverquotaAfterClearConfig() { return string("overquota_after_clear_config", ""); }
-    public String getOverquotaAnalyticsConfig() { return string("overquota_analytics_config", ""); }
+    public int getOverquotaAnalyticsConfig() { return intValue("overquota_analytics_config", 0); }
     public String overquotaBillingUrl() { return string("overquota_billing_url", ""); }
     public String getOverquotaBlockedConfig() { return string("overquota_blocked_config", ""); }
     public String getOverquotaClearedDefaultConfig() { return string("overquota_cleared_default_config", ""); }

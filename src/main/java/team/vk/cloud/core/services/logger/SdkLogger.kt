@@ -24,4 +24,10 @@ object SdkLogger : Logger2 {
     override fun w(tag: String, message: String, e: Throwable) = logWarn(e, tag) { message }
 
     fun debug(message: String) = d(message)
+
+    fun debug(tag: String, message: String) = d(tag, message)
+
+    fun warn(tag: String, message: String) = w(tag, message)
+
+    fun error(tag: String, message: String, e: Throwable?) = e(tag, message, e)
 }

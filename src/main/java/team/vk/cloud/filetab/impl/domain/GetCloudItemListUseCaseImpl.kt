@@ -3,6 +3,7 @@ package team.vk.cloud.filetab.impl.domain
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 import app.filetab2.CacheState
 import app.filetab2.Path2
 import app.filetab.util.isFolder
@@ -39,7 +40,7 @@ internal class GetCloudItemListUseCaseImpl(
      */
     override fun observeFolder(path: Path2): Flow<CacheState> {
         if (mailAttachesConfig.isPathInRoot(path)) return flowOf(CacheState.Undefined)
-        val flow = repository.observeListing(path)
+        val flow = repository.observeListing(path).map { it ?: CacheState.Undefined }
         // Only folder listings get the injected item; other paths pass the repository flow
         // through.
         if (!path.isFolder()) return flow
@@ -50,8 +51,8 @@ internal class GetCloudItemListUseCaseImpl(
             if (hasAttachments && attachPath != null) {
                 list.insertInjected(
                     MailAttachesFolderItem(
-                        displayName = attachPath.name,
-                        refreshInterval = mailAttachesConfig.refreshInterval,
+                        name = attachPath.name,
+                        size = mailAttachesConfig.getRefreshInterval(),
                     ),
                 )
             } else {

@@ -22,7 +22,6 @@ internal class ObserveAccountInfoUseCaseImpl(
     private val autoUploadStateProvider: EnabledObserver,
     private val accountDeletionProvider: FeatureEnabled,
 ) : ChangeSupplier {
-    private companion object
 
     /**
      * A new value is emitted when any of the three sources changes; the avatar and deletion flag
@@ -35,12 +34,13 @@ internal class ObserveAccountInfoUseCaseImpl(
     ) { isPaid, showPromoInformer, showAutoUploadTurnedOffIndicator ->
         AccountInfo(
             avatarUrl = avatarUrlProvider.id,
-            isPaidAccount = isPaid,
-            isSupportAccountRemovalEnabled = accountDeletionProvider.isEnabled,
+            isAccountPaid = isPaid,
+            isAccountMarkedForDeletion = accountDeletionProvider.isEnabled,
             showPromoInformer = showPromoInformer,
             showAutoUploadTurnedOffIndicator = showAutoUploadTurnedOffIndicator
         )
     }.onStart { promoInformerProvider.refresh() }
         .catch { emit(AccountInfo("")) }
 
+    private companion object
 }

@@ -33,9 +33,9 @@ class ObserveCurrentFolderUseCaseImpl(
                 val item = cacheState.itemList.getOrNull(index) as? FolderItem
                 item?.let {
                     CurrentFolder(
-                        item = item,
-                        children = cacheState.itemList,
-                        currentIndex = index,
+                        folder = item,
+                        parentList = cacheState.itemList,
+                        index = index,
                     )
                 }
             }

@@ -23,10 +23,10 @@ class SaveSelectionUseCaseImpl(
         // The listing hash is sent with the nodes.
         val selectionId = repository.submitListing(path, nodes, itemList.listingHash)
         return SavedSelection(
-            selectionId = selectionId.value,
+            selectionId = selectionId,
             path = path,
-            filesCount = filesCount,
-            foldersCount = foldersCount,
+            files = filesCount,
+            folders = foldersCount,
             totalSize = nodes.sumOf { it.size },
         )
     }

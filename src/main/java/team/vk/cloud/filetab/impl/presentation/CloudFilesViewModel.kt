@@ -2,22 +2,25 @@ package team.vk.cloud.filetab.impl.presentation
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import grid.GridModeStorage
+import gridmode.GridModeStorage
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import filetab.mapping.toFileSort
 import filetab.mapping.toFilesSortOption
 import filetab.mapping.toSelectionOperationFromBottomBarAction
 import filetab.mapping.toSelectionOperationFromFileAction
+import app.filetab2.BannerModel
 import app.filetab2.CacheState
 import app.filetab2.CloudNodeList
 import app.filetab2.FileItem
@@ -86,8 +89,8 @@ internal class CloudFilesViewModel(
      * The upload banner is combined with dialog and selection into a Triple because the outer
      * combine already takes five flows.
      */
-    private val uploadStatusFlow = manualUploadStatusProvider.observeBanners().mapLatest { it }
-    private val avatarFlow = observeAccountInfoUseCase().map { it }.mapLatest { CloudFilesAvatarState(it) }
+    private val uploadStatusFlow = manualUploadStatusProvider.observeBanners().mapLatest { it ?: BannerModel.Hidden }
+    private val avatarFlow = AvatarStateFlow(observeAccountInfoUseCase().filterNotNull()).onStart { emitInitialAvatarState(this) }
 
     init {
         observeOperationResults()
@@ -102,9 +105,9 @@ internal class CloudFilesViewModel(
     override val stateSource: Flow<FilesScreenState> = combine(
         folderPath
             .map { Path2.create(it) }
-            .flatMapLatest { path -> getCloudItemListUseCase(path).map { path to it } }
+            .flatMapLatest { path -> getCloudItemListUseCase.observeFolder(path).map { path to it } }
             .onEach { (_, cacheState) ->
-                if (cacheState is CacheState.Error) {
+                if (cacheState is CacheState.LoadError || cacheState is CacheState.CacheNetworkError) {
                     // Errors go out as a one-shot effect, but the error cache state still flows
                     // into the screen so the list can keep showing the data the cache holds.
                     sendEffect(CloudFilesEffect.ShowError)
@@ -710,11 +713,11 @@ internal class CloudFilesViewModel(
             return
         }
         if (operation == SelectionOperation.DELETE && canDelete()) {
-            requestDelete(source.positions(), SelectionTarget.Selection)
+            requestDelete(source.getPositions(), SelectionTarget.Selection)
             return
         }
         stopSelectionMode()
-        saveAndRunOperation(operation, source.positions())
+        saveAndRunOperation(operation, source.getPositions())
     }
 
     private fun stopSelectionMode() {
@@ -749,7 +752,7 @@ internal class CloudFilesViewModel(
 
     private fun observeOperationResults() {
         viewModelScope.launch(dispatcher) {
-            operationEvents.observe().collect { result ->
+            operationEvents.changes.collect { result ->
                 sendEffect(CloudFilesEffect.OperationResult(result))
             }
         }

@@ -18,14 +18,14 @@ internal fun combineFilesScreenState(
     val (folderPath, cacheState) = pathAndState
     val (dialogState, selection, bannerModel) = actionIndexBanner
     return FilesScreenState(
-        folderPath = folderPath,
-        cacheState = cacheState,
+        path = folderPath,
+        listResource = cacheState,
         pullToRefresh = pullToRefresh,
         isGridMode = isGridMode,
-        sortOption = cacheState.itemList.fileSort.toFilesSortOption(),
-        avatarState = avatar,
-        dialogState = dialogState,
+        selectedSort = cacheState.itemList.fileSort.toFilesSortOption(),
+        avatar = avatar,
+        activeDialog = dialogState,
         selection = selection,
-        bannerModel = bannerModel,
+        uploadStatus = bannerModel,
     )
 }

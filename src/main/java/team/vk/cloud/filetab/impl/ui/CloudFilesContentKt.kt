@@ -26,7 +26,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.flow.distinctUntilChanged
-import bottombar.CloudFilesBottomBar
+import filetab.bottombar.CloudFilesBottomBar
 import folder.visual.toFolderVisualType
 import folder.grid.CloudFileGridItem
 import folder.grid.CloudFolderGridItem
@@ -122,11 +122,11 @@ internal fun CloudFilesContent(
         // isSingle is true; with 2 or more, both isSingle and isSingleOrNone are false.
         if (itemIndex != null) {
             CloudFilesBottomBar(
-                isSingleOrNone = itemIndex.size <= 1,
+                showMoreAction = itemIndex.size <= 1,
                 modifier = Modifier.align(Alignment.BottomCenter),
-                hasItems = itemIndex.size > 0,
-                isSingle = itemIndex.size == 1,
-                onActionClick = { action: CloudFilesBottomBarAction ->
+                isDownloadEnabled = itemIndex.size > 0,
+                isShareEnabled = itemIndex.size == 1,
+                onAction = { action: CloudFilesBottomBarAction ->
                     onEventSent(CloudFilesIntent.BottomBarClicked(action))
                 }
             )
@@ -226,35 +226,35 @@ private fun CloudFilesGrid(
                         // is handled.
                         val keyAtIndex = item.key
                         CloudFolderGridItem(
-                            item = item,
+                            folder = item,
                             visualType = item.toFolderVisualType(),
-                            selectionState = when (itemIndex) {
+                            state = when (itemIndex) {
                                 null -> SelectionState.Normal
                                 else -> when {
                                     itemIndex.contains(keyAtIndex) -> SelectionState.MultiselectActive
                                     else -> SelectionState.Multiselect
                                 }
                             },
-                            onItemClick = { onEventSent(CloudFilesIntent.ItemClicked(index)) },
-                            onItemLongClick = { onEventSent(CloudFilesIntent.ItemLongClicked(index)) },
-                            onItemActionsClick = { onEventSent(CloudFilesIntent.ItemActionsClicked(index)) }
+                            onClick = { onEventSent(CloudFilesIntent.ItemClicked(index)) },
+                            onLongClick = { onEventSent(CloudFilesIntent.ItemLongClicked(index)) },
+                            onCheck = { onEventSent(CloudFilesIntent.ItemActionsClicked(index)) }
                         )
                     }
 
                     is FileItem -> {
                         CloudFileGridItem(
-                            item = item,
-                            thumbUrl = rememberThumbUri(item, thumbUrlBuilder, ThumbRequestSize.Grid),
-                            selectionState = when (itemIndex) {
+                            file = item,
+                            uri = rememberPreviewUri(item, thumbUrlBuilder, ThumbRequestSize.Grid),
+                            state = when (itemIndex) {
                                 null -> SelectionState.Normal
                                 else -> when {
                                     itemIndex.contains(item.key) -> SelectionState.MultiselectActive
                                     else -> SelectionState.Multiselect
                                 }
                             },
-                            onItemClick = { onEventSent(CloudFilesIntent.ItemClicked(index)) },
-                            onItemLongClick = { onEventSent(CloudFilesIntent.ItemLongClicked(index)) },
-                            onItemActionsClick = { onEventSent(CloudFilesIntent.ItemActionsClicked(index)) }
+                            onClick = { onEventSent(CloudFilesIntent.ItemClicked(index)) },
+                            onLongClick = { onEventSent(CloudFilesIntent.ItemLongClicked(index)) },
+                            onActionsClick = { onEventSent(CloudFilesIntent.ItemActionsClicked(index)) }
                         )
                     }
                 }
@@ -326,25 +326,23 @@ private fun CloudFilesList(
                         // A null itemIndex turns off both multiselect and selection. The == true
                         // check turns the nullable contains result into false.
                         CloudFolderListItem(
-                            item = item,
-                            visualType = item.toFolderVisualType(),
-                            isMultiselect = itemIndex != null,
+                            folder = item,
+                            type = item.toFolderVisualType(),
                             isSelected = itemIndex?.contains(item.key) == true,
-                            onItemClick = { onEventSent(CloudFilesIntent.ItemClicked(index)) },
-                            onItemLongClick = { onEventSent(CloudFilesIntent.ItemLongClicked(index)) },
-                            onItemActionsClick = { onEventSent(CloudFilesIntent.ItemActionsClicked(index)) }
+                            onClick = { onEventSent(CloudFilesIntent.ItemClicked(index)) },
+                            onLongClick = { onEventSent(CloudFilesIntent.ItemLongClicked(index)) },
+                            onMoreClick = { onEventSent(CloudFilesIntent.ItemActionsClicked(index)) }
                         )
                     }
 
                     is FileItem -> {
                         CloudFileListItem(
-                            item = item,
-                            thumbUrl = rememberThumbUri(item, thumbUrlBuilder, ThumbRequestSize.List),
-                            isMultiselect = itemIndex != null,
-                            isSelected = itemIndex?.contains(item.key) == true,
-                            onItemClick = { onEventSent(CloudFilesIntent.ItemClicked(index)) },
-                            onItemLongClick = { onEventSent(CloudFilesIntent.ItemLongClicked(index)) },
-                            onItemActionsClick = { onEventSent(CloudFilesIntent.ItemActionsClicked(index)) }
+                            file = item,
+                            uri = rememberPreviewUri(item, thumbUrlBuilder, ThumbRequestSize.List),
+                            isChecked = itemIndex?.contains(item.key) == true,
+                            firstAction = { onEventSent(CloudFilesIntent.ItemClicked(index)) },
+                            secondAction = { onEventSent(CloudFilesIntent.ItemLongClicked(index)) },
+                            thirdAction = { onEventSent(CloudFilesIntent.ItemActionsClicked(index)) }
                         )
                     }
                 }
@@ -379,9 +377,9 @@ private fun UploadStatusItem(
     // onCancel sends UploadStatusClicked and onRetry sends UploadStatusDismissed. Each intent is
     // dispatched exactly as it is wired here.
     CloudUploadStatusInfoBlock(
-        model = uploadStatus,
-        onCancel = { onEventSent(CloudFilesIntent.UploadStatusClicked) },
-        onRetry = { onEventSent(CloudFilesIntent.UploadStatusDismissed) },
+        status = uploadStatus,
+        onClick = { onEventSent(CloudFilesIntent.UploadStatusClicked) },
+        onDismiss = { onEventSent(CloudFilesIntent.UploadStatusDismissed) },
         modifier = Modifier
             .fillMaxWidth()
             .padding(

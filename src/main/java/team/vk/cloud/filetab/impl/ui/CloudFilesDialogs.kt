@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composable
 import app.filetab2.FileItem
 import app.filetab2.FolderItem
 import app.filetab2.Item
-import fileactions.FileActionGroups
 import folder.visual.toFolderVisualType
 import rename.RenameRequest
 import team.vk.cloud.dialogx.api.request.DeleteRequest
@@ -33,9 +32,9 @@ fun CloudFilesDialogs(
 ) {
     // Sort dialog
     CloudFilesSortSheet(
-        visible = action is FilesAction.SortAction,
-        selectedOption = selectedSort,
-        onOptionSelected = { onSortSelected(onEventSent, it) },
+        show = action is FilesAction.SortAction,
+        selected = selectedSort,
+        onSelect = { onSortSelected(onEventSent, it) },
         onDismiss = { onDismissDialog(onEventSent) },
     )
 
@@ -62,7 +61,7 @@ private fun ObjectActionSheet(
     val (objectItem, actionGroups, actionHandler) = when (action) {
         is FilesAction.ObjectAction -> ObjectActionTarget(
             objectItem = action.item,
-            actionGroups = FileActionGroups.actionGroups,
+            actionGroups = fileactions.actionGroups,
             actionHandler = { onLinkActionClicked(onEvent, it) },
         )
         is FilesAction.SelectionAction -> item?.let {
@@ -70,13 +69,13 @@ private fun ObjectActionSheet(
             // composable, not just this branch.
             ObjectActionTarget(
                 objectItem = it,
-                actionGroups = FileActionGroups.folderActionGroups,
+                actionGroups = fileactions.folderActionGroups,
                 actionHandler = { type -> onQuickActionClicked(onEvent, type) },
             )
         } ?: return
         is FilesAction.CurrentFolderAction -> ObjectActionTarget(
             objectItem = action.folder,
-            actionGroups = FileActionGroups.nonEmptyActionGroups,
+            actionGroups = fileactions.nonEmptyActionGroups,
             actionHandler = { onFavoriteActionClicked(onEvent, it) },
         )
 
@@ -84,18 +83,18 @@ private fun ObjectActionSheet(
     }
 
     // Thumbnails are only built for files
-    val thumbnailUri = (objectItem as? FileItem).getThumbUrl(thumbProvider, ThumbRequestSize.List)
+    val thumbnailUri = rememberPreviewUri(objectItem as? FileItem, thumbProvider, ThumbRequestSize.List)
     // Folder styling is only resolved for folders. Files get null here, just as folders get a null
     // thumbnail above.
     val folderVisualType = (objectItem as? FolderItem)?.let(FolderItem::toFolderVisualType)
     CloudFilesObjectActionSheet(
         item = objectItem,
-        visible = true,
+        isVisible = true,
         onDismiss = { onSheetDismiss(onEvent) },
-        thumbnail = thumbnailUri,
-        folderVisualType = folderVisualType,
+        previewUri = thumbnailUri,
+        folderType = folderVisualType,
         actionGroups = actionGroups,
-        onActionClicked = actionHandler,
+        onAction = actionHandler,
     )
 }
 

@@ -1,7 +1,7 @@
 package team.vk.cloud.filetab.impl.ui
 
 import theme2.AppTheme
-import theme.SystemBarsStyle
+import theme.SystemBars
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -58,7 +58,7 @@ class CloudFilesFragment : Hilt_CloudFilesFragment() {
                 // bar style together.
                 val isDark = themeProvider.isDarkThemeState()
                 AppTheme(isDark) {
-                    SystemBarsStyle(isDark)
+                    SystemBars(isDark)
                     CloudFilesScreen(
                         viewModel = folderViewModel,
                         imageViewModel = imageViewModel,
@@ -88,7 +88,7 @@ class CloudFilesFragment : Hilt_CloudFilesFragment() {
     }
 
     private fun notifyHostReady() {
-        (activity as? NavigationView)?.close()
+        (activity as? NavigationView)?.close2()
     }
 
     /**
@@ -96,7 +96,7 @@ class CloudFilesFragment : Hilt_CloudFilesFragment() {
      * NavigationView ignores it.
      */
     private fun notifyHostBottomBarVisibility(isVisible: Boolean) {
-        (activity as? NavigationView)?.setProgressVisible(isVisible)
+        (activity as? NavigationView)?.setProgressVisible2(isVisible)
     }
 
     private fun openFolderPathInHost(path: Path2.FolderPath) {
@@ -145,9 +145,9 @@ class CloudFilesFragment : Hilt_CloudFilesFragment() {
                             fileTabDependencies.dismissPrompt(activity)
                         }
                         is CloudFilesEffect.FolderPathRequested -> openFolderPathInHost(effect.path)
-                        is CloudFilesEffect.RefreshRequested -> (activity as? NavigationView)?.refresh()
+                        is CloudFilesEffect.RefreshRequested -> (activity as? NavigationView)?.refresh2()
                         is CloudFilesEffect.HideProgressRequested -> (activity as? NavigationView)?.hideProgress()
-                        is CloudFilesEffect.DismissRequested -> (activity as? DismissListener)?.onDismiss()
+                        is CloudFilesEffect.DismissRequested -> (activity as? DismissListener)?.onDismiss3()
                         is CloudFilesEffect.Ignored -> Unit
                     }
                 }
@@ -161,7 +161,7 @@ class CloudFilesFragment : Hilt_CloudFilesFragment() {
                 // The host is told only when the derived visibility flips, not on every state
                 // emission.
                 folderViewModel.state
-                    .map(::isHostBottomBarVisible)
+                    .map { it.isHostBottomBarVisible() }
                     .distinctUntilChanged()
                     .collect(::notifyHostBottomBarVisibility)
             }

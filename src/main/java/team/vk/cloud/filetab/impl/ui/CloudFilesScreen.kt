@@ -35,8 +35,8 @@ import app.cloud.colors.LocalCloudColors
 import app.filetab2.BannerModel
 import app.filetab2.FileItem
 import app.filetab2.Item
-import files.ListScreenState
-import files.RemotePath
+import app.filetab2.CacheState
+import app.filetab2.Path2
 import app.image3.LocalImageLoader
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
@@ -54,8 +54,8 @@ import team.vk.cloud.filetab.ui.components.common.CloudFilesPullToRefreshIndicat
 import team.vk.cloud.filetab.ui.components.topbar.CloudFilesTopBar
 import team.vk.cloud.filetab.ui.components.topbar.TopBarState
 import thumb.ThumbProvider
-import thumbkind.resolveThumbKind
-import util.getIndexedItem
+import thumb2.resolve
+import app.filetab.util.getIndexedItem
 
 /**
  * Cloud file browser screen: top bar, pull-to-refresh file list, dialogs and a snackbar
@@ -79,9 +79,9 @@ internal fun CloudFilesScreen(
     // Back is intercepted only while a selection exists or the current path has a defined parent.
     // Otherwise the system handles it.
     BackHandler(
-        enabled = state.selection != null || state.currentPath.parent !is RemotePath.UndefinedPath,
+        enabled = state.selection != null || state.path.parent() !is Path2.UndefinedPath,
     ) {
-        viewModel.dispatch(CloudFilesIntent.DockContentLifecycleCallback)
+        viewModel.dispatch(CloudFilesIntent.BackPressed)
     }
 
     val snackbarHostState = remember { SnackbarHostState() }
@@ -100,7 +100,7 @@ internal fun CloudFilesScreen(
             }
     }
 
-    val imageLoader = imageViewModel.imageFeature
+    val imageLoader = imageViewModel.getImageFeature()
     // Everything inside the scaffold resolves LocalImageLoader to this view model's loader.
     CompositionLocalProvider(LocalImageLoader provides imageLoader) {
         buildScaffold(
@@ -129,7 +129,7 @@ private fun buildScaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = { buildTopBar(viewModel, topBarState, hasFab) },
         snackbarHost = { buildSnackbarHost(snackbarHostState) },
-        containerColor = LocalCloudColors.current.background.value,
+        containerColor = LocalCloudColors.current.background.primary,
         contentWindowInsets = WindowInsets(0.dp),
     ) {
             paddingValues ->
@@ -152,38 +152,14 @@ private fun buildTopBar(
 ) {
     CloudFilesTopBar(
         state = topBarState.value,
-        isAvatarPending = hasFab.value,
-        onSortClicked = { sendSortEvent(viewModel) },
-        onSearchClicked = { sendFilterEvent(viewModel) },
-        onAddClicked = { sendCloseEvent(viewModel) },
-        onDeleteClicked = { sendCreateEvent(viewModel) },
-        onStopSelectionModeClicked = { sendDeleteEvent(viewModel) },
-        onProfileClicked = { sendSelectEvent(viewModel) },
+        showBorder = hasFab.value,
+        onNavigationClick = { viewModel.dispatch(CloudFilesIntent.AvatarClicked) },
+        onSearchClick = { viewModel.dispatch(CloudFilesIntent.SearchClicked) },
+        onCancelClick = { viewModel.dispatch(CloudFilesIntent.StopSelectionMode) },
+        onBackClick = { viewModel.dispatch(CloudFilesIntent.BackPressed) },
+        onAddClick = { viewModel.dispatch(CloudFilesIntent.AddClicked) },
+        onMoreClick = { viewModel.dispatch(CloudFilesIntent.CurrentFolderActionsClicked) },
     )
-}
-
-private fun sendSelectEvent(viewModel: CloudFilesViewModel) {
-    viewModel.dispatch(CloudFilesIntent.AddButtonClicked)
-}
-
-private fun sendSortEvent(viewModel: CloudFilesViewModel) {
-    viewModel.dispatch(CloudFilesIntent.ListForwardScrollAction)
-}
-
-private fun sendFilterEvent(viewModel: CloudFilesViewModel) {
-    viewModel.dispatch(CloudFilesIntent.ClearSelectionAction)
-}
-
-private fun sendCloseEvent(viewModel: CloudFilesViewModel) {
-    viewModel.dispatch(CloudFilesIntent.CurrentFolderActionsButtonClicked)
-}
-
-private fun sendCreateEvent(viewModel: CloudFilesViewModel) {
-    viewModel.dispatch(CloudFilesIntent.DockContentLifecycleCallback)
-}
-
-private fun sendDeleteEvent(viewModel: CloudFilesViewModel) {
-    viewModel.dispatch(CloudFilesIntent.ListForwardScrollDoneCallback)
 }
 
 @Composable
@@ -242,7 +218,7 @@ private fun BoxScope.buildListContent(
     hasFab: MutableState<Boolean>,
 ) {
     val saveableStateHolder = rememberSaveableStateHolder()
-    val currPath = state.currentPath.directoryPath()
+    val currPath = state.path.path
     // A plain remembered holder, not snapshot state. Writing it during composition triggers no
     // recomposition, and it is not saved across process death.
     val pathTracker = remember { LastTextHolder(currPath) }
@@ -253,7 +229,7 @@ private fun BoxScope.buildListContent(
         // state, so it always opens fresh. Any other move drops the previous folder's state. If
         // the paths were "/a" and "/a/b": going "/a" to "/a/b" clears "/a/b"; going back clears
         // "/a/b" and "/a" keeps its saved state.
-        if (state.currentPath.parent.directoryPath() == pathTracker.text) {
+        if (state.path.parent().path == pathTracker.text) {
             saveableStateHolder.removeState(currPath)
         } else {
             saveableStateHolder.removeState(pathTracker.text)
@@ -271,12 +247,12 @@ private fun BoxScope.buildListContent(
 
     val broadcasterIntent = singleSelectedItem(state)
 
-    cloudFilesDialogs(
-        dialogState = state.uiDialog,
-        sortOption = state.sortOrder,
-        selectedItem = broadcasterIntent?.value,
-        imageSettings = imageViewModel.imageSettings,
-        onIntent = viewModel.dispatch,
+    CloudFilesDialogs(
+        action = state.activeDialog,
+        selectedSort = state.selectedSort,
+        item = broadcasterIntent?.value,
+        thumbUrlBuilder = imageViewModel.getImageSettings(),
+        onEventSent = viewModel.dispatch,
     )
 }
 
@@ -288,44 +264,44 @@ private fun buildFilesContent(
     state: FilesScreenState,
     hasFab: MutableState<Boolean>,
 ) {
-    val listLayout = state.listState
+    val listLayout = state.listResource
 
     when (listLayout) {
-        is ListScreenState.Loading -> {
-            CloudFilesLoadingScreen(state.isGridViewEnabled)
+        is CacheState.Undefined -> {
+            CloudFilesLoadingScreen(state.isGridMode)
         }
-        is ListScreenState.Error -> {
+        is CacheState.LoadError -> {
             CloudFilesErrorScreen(
-                onRetryClicked = { sendRetryEvent(viewModel) },
+                onRetryClick = { sendRetryEvent(viewModel) },
             )
         }
         else -> {
             val bannerState = when {
-                state.currentPath !is RemotePath.RootPath -> BannerModel.None
-                else -> state.bannerModel
+                state.path !is Path2.RootPath -> BannerModel.None
+                else -> state.uploadStatus
             }
 
             // The banner is forced to None outside the root, so the empty state appears there as
             // soon as the list is empty. At the root, a banner keeps the content visible even with
             // zero items.
-            if (listLayout.itemsInViewport.isEmpty() && bannerState == BannerModel.None) {
+            if (listLayout.itemList.isEmpty() && bannerState == BannerModel.None) {
                 // CloudFilesContent is not composed here and cannot clear the flag, so it is reset
                 // whenever the empty state enters composition for this path.
                 LaunchedEffect(currPath) { hasFab.value = false }
                 buildEmptyState(
-                    isRootPath = state.currentPath is RemotePath.RootPath,
+                    isRootPath = state.path is Path2.RootPath,
                     onEmptyClick = { sendErrorShownEvent(viewModel) }
                 )
             } else {
                 CloudFilesContent(
-                    items = listLayout.itemsInViewport,
-                    isGridMode = state.isGridViewEnabled,
-                    sortOption = state.sortOrder,
-                    selectionModel = state.selection,
-                    imageSettings = imageViewModel.imageSettings,
-                    bannerModel = bannerState,
-                    onIntent = viewModel.dispatch,
-                    onFabPendingChanged = { hasFab.value = it },
+                    itemList = listLayout.itemList,
+                    isGrid = state.isGridMode,
+                    selectedSort = state.selectedSort,
+                    itemIndex = state.selection,
+                    thumbUrlBuilder = imageViewModel.getImageSettings(),
+                    uploadStatus = bannerState,
+                    onEventSent = viewModel.dispatch,
+                    onScrolledChange = { hasFab.value = it },
                 )
             }
         }
@@ -338,11 +314,11 @@ private fun buildEmptyState(
     onEmptyClick: () -> Unit,
 ) {
     if (isRootPath) {
-        CloudRootEmptyStateScreen(onEmptyClick = onEmptyClick)
+        CloudRootEmptyStateScreen(onUploadClick = onEmptyClick)
         return
     }
 
-    CloudFolderEmptyStateScreen(onEmptyClick = onEmptyClick)
+    CloudFolderEmptyStateScreen(onUploadClick = onEmptyClick)
 }
 
 private fun sendRetryEvent(
@@ -354,7 +330,7 @@ private fun sendRetryEvent(
 private fun sendErrorShownEvent(
     viewModel: CloudFilesViewModel,
 ) {
-    viewModel.dispatch(CloudFilesIntent.UploadButtonClicked)
+    viewModel.dispatch(CloudFilesIntent.UploadFilesClicked)
 }
 
 /**
@@ -372,7 +348,7 @@ fun rememberPreviewUri(
         // A null item, or an item with no resolvable thumb kind, yields null without asking the
         // provider.
         item?.let { fileItem ->
-            resolveThumbKind(fileItem)
+            resolve(fileItem)
                 ?.let { thumbUrlBuilder.getThumbUrl(fileItem, it, size) }
                 ?.let { Uri.parse(it) }
         }
@@ -388,7 +364,7 @@ private fun singleSelectedItem(state: FilesScreenState): IndexedValue<Item>? {
     return state.selection
         ?.takeIf { it.size == 1 }
         ?.let { selMap ->
-            selMap.keys().firstOrNull()?.let { getIndexedItem(state.listState.itemsInViewport, selMap.indexOf(it)) }
+            selMap.keys().firstOrNull()?.let { state.listResource.itemList.getIndexedItem(selMap.indexOf(it)) }
         }
 }
 
@@ -399,10 +375,10 @@ private fun buildTopBarState(state: FilesScreenState): TopBarState {
     return when {
         // Selection takes priority over the path, so the selection bar shows even at the root.
         state.selection != null -> TopBarState.SelectionState2(selectedCount = state.selection.size)
-        state.currentPath is RemotePath.RootPath -> TopBarState.NormalState(
+        state.path is Path2.RootPath -> TopBarState.NormalState(
             avatar = state.avatar,
-            isEmpty = state.listState.itemsInViewport.isEmpty() && state.bannerModel == BannerModel.None)
-        else -> TopBarState.DirectoryState(directoryName = state.currentPath.directoryName,
-                                           isEmpty = state.listState.itemsInViewport.isEmpty())
+            isEmpty = state.listResource.itemList.isEmpty() && state.uploadStatus == BannerModel.None)
+        else -> TopBarState.DirectoryState(directoryName = state.path.name,
+                                           isEmpty = state.listResource.itemList.isEmpty())
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.serialization.json.JsonBuilder
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import network.request.HeadersBuilder2
-import ru.pelraro.synolio.services.network.request.buildNetworkRequest
+import network.request.build as buildNetworkRequest
 import java.util.UUID
 import team.vk.cloud.core.services.network.RequestSender
 import team.vk.cloud.core.services.network.request.HttpMethod
@@ -90,11 +90,11 @@ class CleanupApiClient(
             setBody(body)
         }
         networkService.send(
-            httpRequest = req,
+            request = req,
             onSuccess = { response ->
                 continuity.resume(mapStatusCode(response))
             },
-            onFailure = { e ->
+            onError = { e ->
                 continuity.resumeWithException(e)
             }
         )
@@ -130,22 +130,22 @@ class CleanupApiClient(
             // may throw.
             200 ->
                 FindHashesApiResponse(
-                    status = ApiResponse.OK,
-                    content = json.decodeFromString(
+                    apiResponse = ApiResponse.OK,
+                    findHashesResponse = json.decodeFromString(
                         FindHashesResponse.serializer(),
                         response.body
                     )
                 )
 
             500 ->
-                FindHashesApiResponse(status = ApiResponse.SERVER_ERROR, content = null)
+                FindHashesApiResponse(apiResponse = ApiResponse.SERVER_ERROR, findHashesResponse = null)
 
             404, 405 ->
-                FindHashesApiResponse(status = ApiResponse.NOT_FOUND, content = null)
+                FindHashesApiResponse(apiResponse = ApiResponse.NOT_FOUND, findHashesResponse = null)
 
-            403 -> FindHashesApiResponse(status = ApiResponse.NOT_AUTHORISED, content = null)
+            403 -> FindHashesApiResponse(apiResponse = ApiResponse.NOT_AUTHORISED, findHashesResponse = null)
 
-            else -> FindHashesApiResponse(status = ApiResponse.BAD_REQUEST, content = null)
+            else -> FindHashesApiResponse(apiResponse = ApiResponse.BAD_REQUEST, findHashesResponse = null)
         }
     }
 

@@ -44,9 +44,9 @@ class CloudPellaVexActivity : BaseCloudPellaVexActivity() {
         val typefaceProvider = DivTypefaceProvider(this@CloudPellaVexActivity)
         val actionHandler = EvsaNixViewFactory.ActionHandler(
             context = this@CloudPellaVexActivity,
-            onActionHandler = ::handleDivAction,
-            onCloseHandler = { finish() },
-            onDeeplinkHandler = { deeplink ->
+            handleDivAction = ::handleDivAction,
+            closeAction = { finish() },
+            handleDeepLink = { deeplink ->
                 val intent = Intent()
                 intent.component = ComponentName(
                     this@CloudPellaVexActivity,
@@ -56,14 +56,14 @@ class CloudPellaVexActivity : BaseCloudPellaVexActivity() {
                 intent.data = Uri.parse(deeplink)
                 startActivity(intent)
             },
-            onWebViewHandler = { url ->
+            openInternalBrowser = { url ->
                 authorizedWebViewFeature.openStandard(
-                    activity = this@CloudPellaVexActivity,
+                    context = this@CloudPellaVexActivity,
                     url = url,
                     source = AuthorizedWebViewFeature.Source.Other
                 )
             },
-            onLogHandler = { logId, logsMap ->
+            trackEvent = { logId, logsMap ->
                 if (logsMap != null) {
                     report(namedWithParams(logId, logsMap))
                 } else {
@@ -112,7 +112,7 @@ class CloudPellaVexActivity : BaseCloudPellaVexActivity() {
         super.onResume()
 
         lifecycleScope.launch(Dispatchers.IO) {
-            currentConfig = pellaVexRepository.getBanner()
+            currentConfig = pellaVexRepository.banner
             withContext(Dispatchers.Main) {
                 // The screen closes itself when there is no banner, the state is not a layout, or
                 // the view cannot be built, so it never stays open empty.

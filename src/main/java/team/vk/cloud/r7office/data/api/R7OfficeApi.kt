@@ -4,7 +4,7 @@ import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Path
-import ru.pelraro.appmetricstracker.monitors.traffic.tagged.Tagged
+import ru.pelraro.appmetricstracker.monitors.traffic.tagged.TaggedTraffic
 import team.vk.cloud.r7office.data.api.model.R7Request
 
 /**
@@ -15,7 +15,7 @@ interface R7OfficeApi {
 
     @POST("/api/v{version}/r7/view")
     @Headers("Authorization: Bearer WEB")
-    @Tagged(group = "r7office", name = "view")
+    @TaggedTraffic(group = "r7office", name = "view")
     suspend fun viewPrivateDocument(
         @Path("version") apiVersion: Int,
         @Body request: R7Request.PrivateDocument,
@@ -23,7 +23,7 @@ interface R7OfficeApi {
 
     @POST("/api/v{version}/r7/edit")
     @Headers("Authorization: Bearer WEB")
-    @Tagged(group = "r7office", name = "edit")
+    @TaggedTraffic(group = "r7office", name = "edit")
     suspend fun editPrivateDocument(
         @Path("version") apiVersion: Int,
         @Body request: R7Request.PrivateDocument,
@@ -35,7 +35,7 @@ interface R7OfficeApi {
      */
     @POST("/api/v{version}/r7/view")
     @Headers("Authorization: Bearer WEB")
-    @Tagged(group = "r7office", name = "view")
+    @TaggedTraffic(group = "r7office", name = "view")
     suspend fun viewPublicDocument(
         @Path("version") apiVersion: Int,
         @Body request: R7Request.PublicDocument,
@@ -46,7 +46,7 @@ interface R7OfficeApi {
      * client adds on its own.
      */
     @POST("/api/v{version}/r7/view")
-    @Tagged(group = "r7office", name = "view")
+    @TaggedTraffic(group = "r7office", name = "view")
     suspend fun viewPublicDocumentNoAuth(
         @Path("version") apiVersion: Int,
         @Body request: R7Request.PublicDocument,
@@ -57,7 +57,7 @@ interface R7OfficeApi {
      * two.
      */
     @POST("/api/v{version}/r7/edit")
-    @Tagged(group = "r7office", name = "edit")
+    @TaggedTraffic(group = "r7office", name = "edit")
     suspend fun editPublicDocumentNoAuth(
         @Path("version") apiVersion: Int,
         @Body request: R7Request.PublicDocument,
@@ -65,7 +65,7 @@ interface R7OfficeApi {
 
     @POST("/api/v{version}/r7/edit")
     @Headers("Authorization: Bearer WEB")
-    @Tagged(group = "r7office", name = "edit")
+    @TaggedTraffic(group = "r7office", name = "edit")
     suspend fun editPublicDocument(
         @Path("version") apiVersion: Int,
         @Body request: R7Request.PublicDocument,

@@ -2,6 +2,7 @@ package team.vk.cloud.upload.ui.analytics
 
 import ru.pelraro.cloud.reporting.collectors.radars.RadarVisitor
 import ru.pelraro.cloud.reporting.packets.ReportDsl
+import ru.pelraro.cloud.reporting.packets.specifyAs
 import ru.pelraro.cloud.reporting.reportPacket
 
 internal object UploadInfoBlockAnalytics {
@@ -23,7 +24,7 @@ internal object UploadInfoBlockAnalytics {
         ReportDsl.namedWithParams(
             name = "event_main_function_upload_panel_show",
             params = params,
-        ).specifyAs<RadarVisitor> {
+        ).specifyAs(RadarVisitor::class) {
             setType("main_function")
             setIds("upload_panel_show")
             setParams(params)
@@ -38,7 +39,7 @@ internal object UploadInfoBlockAnalytics {
         ReportDsl.namedWithParams(
             name = "event_information_alert_click",
             params = params,
-        ).specifyAs<RadarVisitor> {
+        ).specifyAs(RadarVisitor::class) {
             setType("information_alert")
             setIds("click")
             setParams(params)
@@ -51,7 +52,7 @@ internal object UploadInfoBlockAnalytics {
         ReportDsl.namedWithParams(
             name = "event_information_alert_show",
             params = params,
-        ).specifyAs<RadarVisitor> {
+        ).specifyAs(RadarVisitor::class) {
             setType("information_alert")
             setIds("show")
             setParams(params)

@@ -56,12 +56,12 @@ fun UploadInfoBlock(
     AppTheme(darkThemeEnabled) {
         UploadInfoBlockContent(
             uiState = stateToRender,
-            onDismissClick = { model.sendEvent(UploadScreenEvent.ClickOnBlock) },
-            onOpenSettingsClick = { model.sendEvent(UploadScreenEvent.ClickOnClose) },
-            onGrantPermissionClick = { model.sendEvent(UploadScreenEvent.ClickOnDetails(WeakReference(activity))) },
-            onGrantNotificationClick = { model.sendEvent(UploadScreenEvent.ClickOnPermissions) },
-            onOkClick = { model.sendEvent(UploadScreenEvent.ClickOnSettings(WeakReference(activity))) },
-            onButtonClick = { url ->
+            onContentClick = { model.sendEvent(UploadScreenEvent.ClickOnBlock) },
+            onCloseClick = { model.sendEvent(UploadScreenEvent.ClickOnClose) },
+            clickOnDetails = { model.sendEvent(UploadScreenEvent.ClickOnDetails(WeakReference(activity))) },
+            clickOnPermissions = { model.sendEvent(UploadScreenEvent.ClickOnPermissions) },
+            onSettingsClick = { model.sendEvent(UploadScreenEvent.ClickOnSettings(WeakReference(activity))) },
+            onOpenPaywallClick = { url ->
                 model.sendEvent(
                     UploadScreenEvent.ClickOnOpenQuotaPaywall(WeakReference(activity), url)
                 )

@@ -11,6 +11,9 @@ enum class ReaderTheme(val theme: Theme, val textColor: Int, val backgroundColor
     DARK(Theme.DARK, 0xFFE7E8EA.toInt(), 0xFF191919.toInt()),
     ;
 
+    /** System bars take the page colour. */
+    fun barColor(): Int = backgroundColor
+
     companion object {
         fun fromTheme(theme: Theme) = entries.find { it.theme == theme }
     }

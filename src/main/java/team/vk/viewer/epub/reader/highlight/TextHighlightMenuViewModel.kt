@@ -71,7 +71,7 @@ internal class TextHighlightMenuViewModel(
                     // The id is read inside the coroutine, not when the event arrives, so a
                     // dismiss processed first leaves it null and the tap does nothing.
                     val highlightId = state.value.highlightId ?: return@launch
-                    highlightsRepository.updateColor(highlightId, event.color)
+                    highlightsRepository.updateHighlightColor(highlightId, event.color)
                 }
             }
 

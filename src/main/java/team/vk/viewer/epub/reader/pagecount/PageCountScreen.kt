@@ -18,13 +18,13 @@ import team.vk.viewer.epub.databinding.FragmentEpubReaderBinding
 import team.vk.viewer.epub.reader.ReaderNavigator
 import team.vk.viewer.epub.reader.pagecount.base.BasePageCountViewModel
 import team.vk.viewer.epub.reader.pagecount.base.PageCountEvent
-import theme.getCurrentTheme
+import viewer.ui.theme.currentTheme
 
 @Composable
 fun PageCountScreen(viewModel: BasePageCountViewModel, fragmentProvider: FragmentFinder, screenEffects: Flow<PageCountEvent>) {
 
     val systemUiController = rememberSystemUiController()
-    val barColor = getCurrentTheme().barColor()
+    val barColor = currentTheme.barColor()
     // This runs after every successful composition, so the bar colour is applied again on each
     // recomposition.
     SideEffect {

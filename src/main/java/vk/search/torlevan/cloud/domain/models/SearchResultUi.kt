@@ -162,7 +162,7 @@ sealed class SearchResultUi:SearchResultBase{
 
     data class Banner(
         val title: Int,
-        val description: Int,
+        val subtitle: Int,
         val buttonText: Int,
         val type: SearchResultUi.Banner.Type,
         val icon: Int

@@ -36,7 +36,7 @@ data class GeoCodingResponseV1(
     )
 
     sealed class Request {
-        data class Coordinates(val coordinates: List<Float>) : Request()
-        data class Address(val address: String) : Request()
+        data class CoordinatesRequest(val coordinates: List<Float>) : Request()
+        data class AddressRequest(val address: String) : Request()
     }
 }

@@ -19,13 +19,12 @@ import webapp.model.ResolvingResult
 
 internal class ShortcutActivity : VkSdkActivity(), ShortcutView {
 
-    override val shouldUseEdgeToEdge: Boolean = true
+    override fun shouldUseEdgeToEdge(): Boolean = true
 
     /**
      * Light system bars only when isDarkTheme() returns false.
      */
-    override val lightSystemBars: Boolean
-        get() = SuperappBridges.superappUi.isDarkTheme() == false
+    override fun getLightSystemBars(): Boolean? = SuperappBridges.superappUi.isDarkTheme() == false
 
     private lateinit var presenter: ShortcutPresenterImpl
 

@@ -5,7 +5,7 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Query
-import auth.details.ApiResponse
+import auth.phone.model.ApiResponse
 import auth.details.AuthInfoDetails
 
 /**

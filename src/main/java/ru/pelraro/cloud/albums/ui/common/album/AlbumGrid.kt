@@ -116,10 +116,10 @@ fun AlbumGridContent(
                 item(
                     key = "create_album_id"
                 ) {
-                    AlbumCardWithContent(
+                    AlbumCard(
                         isLoading = isLoading,
-                        albumModel = PreviewSource.createAlbumCardModel(),
-                        onAlbumCardClick = { onCreateAlbum() },
+                        item = PreviewSource.createAlbumCardModel(),
+                        action = { onCreateAlbum() },
                         modifier = Modifier.fillMaxSize()
                             .aspectRatio(1f)
                             .addGridItemSemanticsIndex(0)
@@ -133,11 +133,11 @@ fun AlbumGridContent(
             ) { index ->
 
                 val albumModel = gridAlbums[index]
-                AlbumCardWithContent(
+                AlbumCard(
                     isLoading = isLoading,
-                    cover = faces[albumModel.id]?.bitmap,
-                    albumModel = albumModel,
-                    onCoverLoaded = { bitmap ->
+                    bitmap = faces[albumModel.id]?.bitmap,
+                    item = albumModel,
+                    onBitmapLoaded = { bitmap ->
                         onAlbumEvent(
                             TorleVanAnalytics.AlbumCoverLoaded(
                                 albumModel.id,
@@ -145,7 +145,7 @@ fun AlbumGridContent(
                             )
                         )
                     },
-                    onAlbumCardClick = {
+                    action = {
                         onAlbumEvent(TorleVanAnalytics.AlbumClicked(albumModel))
                     },
                     modifier = Modifier
@@ -162,14 +162,14 @@ fun AlbumGridContent(
                     // The trailing card is indexed as albums.size - 1, so its semantics index
                     // continues after the last paired card.
                     val albumModel = albums.last()
-                    AlbumCardWithContent(
+                    AlbumCard(
                         isLoading = isLoading,
-                        cover = faces[albumModel.id]?.bitmap,
-                        albumModel = albumModel,
+                        bitmap = faces[albumModel.id]?.bitmap,
+                        item = albumModel,
                         modifier = Modifier.fillMaxWidth()
                             .height(albumCardWidth)
                             .addGridItemSemanticsIndex(albums.size - 1),
-                        onCoverLoaded = { bitmap ->
+                        onBitmapLoaded = { bitmap ->
                             onAlbumEvent(
                                 TorleVanAnalytics.AlbumCoverLoaded(
                                     albumModel.id,
@@ -177,7 +177,7 @@ fun AlbumGridContent(
                                 )
                             )
                         },
-                        onAlbumCardClick = {
+                        action = {
                             onAlbumEvent(TorleVanAnalytics.AlbumClicked(albumModel))
                         }
                     )

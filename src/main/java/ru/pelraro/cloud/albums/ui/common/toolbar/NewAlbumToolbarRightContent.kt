@@ -54,9 +54,9 @@ internal fun RowScope.NewAlbumToolbarRightContent(
             modifier = Modifier
                 .testTag("new-album-toolbar-select-button")
                 .size(36.dp),
-            blurSlot = multiselectButtonSlot,
-            isEnabled = isEnabled,
-            title = stringResource(StringResources.stopSelectionTitle),
+            backdropSlot = multiselectButtonSlot,
+            enabled = isEnabled,
+            text = stringResource(StringResources.stopSelectionTitle),
             onClick = onStopSelectionMode
         )
     } else {
@@ -68,9 +68,9 @@ internal fun RowScope.NewAlbumToolbarRightContent(
                 modifier = Modifier
                     .testTag("new-album-toolbar-select-button")
                     .size(36.dp),
-                blurSlot = multiselectButtonSlot,
-                isEnabled = isEnabled,
-                title = stringResource(StringResources.startSelectionTitle),
+                backdropSlot = multiselectButtonSlot,
+                enabled = isEnabled,
+                text = stringResource(StringResources.startSelectionTitle),
                 onClick = onStartSelectionMode
             )
         }
@@ -102,9 +102,9 @@ internal fun RowScope.NewAlbumToolbarRightContent(
             NewAlbumToolbarIconButton(
                 modifier = Modifier
                     .testTag("new-album-toolbar-three-dots-button"),
-                blurSlot = moreButtonSlot,
-                isEnabled = isEnabled,
-                buttonColors = if (isEmptyState) emptyStateTintedButtonColors() else tintedButtonColors(),
+                backdropSlot = moreButtonSlot,
+                enabled = isEnabled,
+                contentColors = if (isEmptyState) emptyStateTintedButtonColors() else tintedButtonColors(),
                 icon = VkUiIcons.IconsHolder.moreHorizontal24,
                 onClick = onClickThreeDots
             )
@@ -131,9 +131,9 @@ private fun AnimatedVisibilityScope.AddFilesButton(
         Spacer(modifier = Modifier.width(6.dp))
         NewAlbumToolbarIconButton(
             modifier = Modifier.testTag("new-album-toolbar-add-files-button"),
-            blurSlot = addFilesButtonSlot,
-            isEnabled = isEnabled,
-            buttonColors = if (isEmptyState) emptyStateTintedButtonColors() else tintedButtonColors(),
+            backdropSlot = addFilesButtonSlot,
+            enabled = isEnabled,
+            contentColors = if (isEmptyState) emptyStateTintedButtonColors() else tintedButtonColors(),
             icon = VkUiIcons.Outlined.Add20,
             onClick = onAddFilesClick
         )

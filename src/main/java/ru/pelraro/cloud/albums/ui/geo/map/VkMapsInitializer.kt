@@ -4,7 +4,7 @@ import android.content.Context
 import com.vk.maps.MapLogger
 import com.vk.maps.MapsSdk
 import com.vk.maps.corendk.logging.LogLevel
-import maplogging.NoOpLogReceiver
+import logging.NoOpLogReceiver
 import team.vk.cloud.initializer.ui.UiComponentInitializer
 
 /**
@@ -30,7 +30,7 @@ class VkMapsInitializer(applicationContext: Context) :
      */
     private var initialized = false
 
-    override val id: String = "vk_maps"
+    override fun getName(): String = "vk_maps"
 
     /**
      * Delegates to initialize, so calling both is harmless.

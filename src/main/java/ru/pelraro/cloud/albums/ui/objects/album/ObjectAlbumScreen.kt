@@ -89,7 +89,7 @@ private fun ObjectAlbumRedesignContent(
         derivedStateOf { !isLoading.value && albumState.value.album.count == 0 }
     }
     val selectionMode = remember { derivedStateOf { albumMediaState.value.selectionMode } }
-    val selection = remember { derivedStateOf { albumMediaState.value.selection } }
+    val selection = remember { derivedStateOf { albumMediaState.value.selectionCollection } }
     val dialogState = remember { derivedStateOf { albumMediaState.value.deleteDialogState } }
     val headerState = remember {
         derivedStateOf {

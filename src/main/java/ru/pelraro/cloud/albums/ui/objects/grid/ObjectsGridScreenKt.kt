@@ -92,14 +92,14 @@ fun ObjectsGridScreenContent(
         scaffoldState = scaffoldState,
         topBar = {
             CloudToolbar(
-                navigationContent = {
+                content1 = {
                     CloudNavbarButtonWithIcon(
                         modifier = Modifier.testTag("objects_grid_screen_toolbar_back"),
                         iconRes = VkUiIcons.Outlined.ArrowLeft20,
                         onClick = onBackClick,
                     )
                 },
-                actionContent = {
+                content2 = {
                     CloudNavbarButtonWithIcon(
                         iconRes = VkUiIcons.Outlined.Search20,
                         onClick = onActionClick,

@@ -179,7 +179,7 @@ fun FacesGridScreenContent(
         scaffoldState = scaffoldState,
         topBar = {
             CloudToolbar(
-                navigationIcon = {
+                content1 = {
                     FaceGridToolbarLeftContent(
                         isInSelectMode = isInSelectMode.value,
                         selectedItemCount = selectedItemCount.value,
@@ -187,7 +187,7 @@ fun FacesGridScreenContent(
                         dispatch = dispatch,
                     )
                 },
-                actions = {
+                content2 = {
                     FaceGridToolbarRightContent(
                         isSelectMode = isInSelectMode.value,
                         singleFace = isSingleFaceSelected.value.isNotEmpty(),
@@ -358,15 +358,15 @@ fun RenameFaceDialog(
     state.value?.run {
         CloudTextInputModal(
             title = stringResource(R.string.faces_rename_single_face_title),
-            inputLabel = stringResource(R.string.faces_face_name_label),
-            inputText = this.name,
+            placeholder = stringResource(R.string.faces_face_name_label),
+            text = this.name,
             buttonText = stringResource(R.string.faces_rename_single_face_save_button),
-            onSubmit = { newName ->
+            onConfirm = { newName ->
                 if (newName.isNotBlank()) {
                     dispatch(FaceGridEvent.RenameFace(newName.trim()))
                 }
             },
-            onCancel = {
+            onDismiss = {
                 dispatch(FaceGridEvent.DismissRenameFaceDialog)
             }
         )

@@ -71,7 +71,7 @@ fun FaceAvatarPickerScreenContent(
     val isReady by remember { derivedStateOf { state.value == FaceAvatarPickerState.Ready } }
     val items by remember { derivedStateOf { gridState.value.runningState.items } }
     val selectionMode by remember { derivedStateOf { gridState.value.selectionMode } }
-    val selection by remember { derivedStateOf { gridState.value.selection } }
+    val selection by remember { derivedStateOf { gridState.value.selectionCollection } }
     // Drives whether the save button is shown; an empty selection hides it entirely.
     val hasSelection by remember { derivedStateOf { selection.size > 0 } }
     val gridSettings by remember { derivedStateOf { gridState.value.dialogState } }
@@ -91,7 +91,7 @@ fun FaceAvatarPickerScreenContent(
             .testTag("face_avatar_picker_screen"),
         topBar = {
             CloudToolbar(
-                left = {
+                content1 = {
                     CloudNavbarButtonWithIcon(
                         modifier = Modifier
                             .testTag("face_avatar_picker_screen_toolbar_back"),
@@ -107,7 +107,7 @@ fun FaceAvatarPickerScreenContent(
                         style = LocalCloudTextStyles.current.title
                     )
                 },
-                right = {
+                content2 = {
                     if (hasSelection) {
                         // Clicks before the picker is Ready are dropped silently rather than
                         // queued.
@@ -144,12 +144,12 @@ fun FaceAvatarPickerScreenContent(
                 modifier = Modifier
                     .background(LocalCloudColors.current.background.primary)
                     .padding(paddingValues),
-                onEvent = { e ->
+                onEventSent = { e ->
                     if (isReady) onGridEvent(e)
                 },
-                itemList = items,
+                elementList = items,
                 selectionMode = selectionMode,
-                selection = selection,
+                selectionCollection = selection,
                 columnsCount = gridState.value.columnsCount,
                 dialogState = gridSettings
             )

@@ -97,7 +97,7 @@ internal fun TripAlbumScreenContent(
     // isEmpty.value.
     val isEmpty = remember { derivedStateOf { !isLoadingGrid && selectedFiles.isEmpty() } }
     val selectionMode = remember { derivedStateOf { gridState.value.selectionMode } }
-    val currentSource by remember { derivedStateOf { gridState.value.selection } }
+    val currentSource by remember { derivedStateOf { gridState.value.selectionCollection } }
     val dialogState by remember { derivedStateOf { gridState.value.dialogState } }
     val albumTitle by remember { derivedStateOf { state.value.trip.title } }
     // The FAB is never hidden on this screen; it is wrapped in state only because the shared

@@ -117,7 +117,7 @@ fun TripsGridScreenContent(
 @Composable
 private fun TripsGridToolbar(onBackClick: () -> Unit) {
     CloudToolbar(
-        content = {
+        content1 = {
             CloudNavbarButtonWithIcon(
                 modifier = Modifier.testTag("album_toolbar_back_button"),
                 icon = VkUiIcons.Outlined.ArrowLeft20,

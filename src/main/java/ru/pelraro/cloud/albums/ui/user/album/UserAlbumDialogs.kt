@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.components.VkUiCell
 import cells.VkUiCellGroup
 import cells.VkUiSizedCell
-import checkbox.VkUiCheckbox
+import app.uikit.checkbox.VkUiCheckbox
 import cloudicons.ChainDetach
 import app.cloud.colors.LocalCloudColors
 import drawables.R as DrawablesR
@@ -407,7 +407,7 @@ fun SharingWarningDialog(
             dismissRequest = { onEventSent(AlbumAction.DismissSharingWarningDialog) },
             additionalContent = {
                 VkUiCheckbox(
-                    text = stringResource(R.string.sharing_warning_checkbox),
+                    title = stringResource(R.string.sharing_warning_checkbox),
                     checked = dontShowAgain.value,
                     modifier = Modifier
                         .testTag("sharing_warning_dialog_checkbox")
@@ -415,7 +415,7 @@ fun SharingWarningDialog(
                             top = 6.dp,
                             bottom = 10.dp
                         ),
-                    onCheckedChange = { isChecked -> dontShowAgain.value = isChecked }
+                    onValueChange = { isChecked -> dontShowAgain.value = isChecked }
                 )
             }
         )

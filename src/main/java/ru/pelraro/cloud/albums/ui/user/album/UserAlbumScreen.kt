@@ -386,7 +386,7 @@ private fun NonEdgeToEdgeUserAlbumContent(
             .background(backgroundColor)
             .safeDrawingPadding()
             .testTag("AlbumScreenContent"),
-        topBar = { CloudToolbar(left = leftSlot, right = rightSlot) },
+        topBar = { CloudToolbar(content1 = leftSlot, content2 = rightSlot) },
         // Снекбары показываются через переданный ScaffoldState
         snackbarHost = {
             SnackbarHost(

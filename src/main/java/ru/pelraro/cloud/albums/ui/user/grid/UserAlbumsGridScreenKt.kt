@@ -82,9 +82,9 @@ fun NewAlbumDialog(
 
         CloudTextInputModal(
             title = titleText,
-            hint = hintText,
+            placeholder = hintText,
             text = nameText,
-            submitText = submitLabel,
+            buttonText = submitLabel,
             onValueChange = ::submitAlbumName,
             onDismiss = ::dismissDialog
         )
@@ -147,7 +147,7 @@ private fun UserAlbumsGridRedesignContent(
 }
 
 @Composable
-private fun UserAlbumsGridTitle(@StringRes titleRes: Int) {
+fun UserAlbumsGridTitle(@StringRes titleRes: Int) {
     // The top padding of 4dp and bottom padding of 14dp set the header's spacing above the first
     // grid row.
     Text(
@@ -232,7 +232,7 @@ fun UserAlbumsScreenContent(
         scaffoldState = scaffoldState,
         topBar = {
             CloudToolbar(
-                content = {
+                content1 = {
                     val buttonTitleRes = when {
                         // The loading-error title takes precedence over the family title when both
                         // flags are set.

@@ -51,6 +51,6 @@ internal object UserAlbumsGridSingletons {
      * Delegates to showGridTitle instead of building the Text here.
      */
     val albumsGridRedesign: @Composable LazyGridItemScope.() -> Unit = {
-        showGridTitle(StringResources.userAlbumsRedesignTitle)
+        UserAlbumsGridTitle(StringResources.userAlbumsRedesignTitle)
     }
 }

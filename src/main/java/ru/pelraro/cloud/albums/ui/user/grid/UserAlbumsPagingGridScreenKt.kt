@@ -116,7 +116,7 @@ fun UserAlbumsPagingScreenContent(
         scaffoldState = scaffoldState,
         topBar = {
             CloudToolbar(
-                content = {
+                content1 = {
                     CloudNavbarButtonWithIcon(
                         modifier = Modifier.testTag("album_toolbar_back_button"),
                         icon = VkUiIcons.Outlined.ArrowLeft20,

@@ -70,7 +70,7 @@ fun UserAlbumMediaPickerScreenContent(
     val isLoading by remember { derivedStateOf { state.value == AlbumSelectionState.Ready } }
     val album by remember { derivedStateOf { gridState.value.runningState.items } }
     val selectionMode by remember { derivedStateOf { gridState.value.selectionMode } }
-    val selectedItems by remember { derivedStateOf { gridState.value.selection } }
+    val selectedItems by remember { derivedStateOf { gridState.value.selectionCollection } }
     // Derived from selectedItems so the title and add button recompose only when emptiness
     // changes, not on every grid update.
     val hasSelection by remember { derivedStateOf { selectedItems.size > 0 } }
@@ -108,7 +108,7 @@ fun UserAlbumMediaPickerScreenContent(
             .testTag("album_media_picker_screen"),
         topBar = {
             CloudToolbar(
-                startContent = {
+                content1 = {
                     CloudNavbarButtonWithIcon(
                         modifier = Modifier.testTag("album_media_picker_screen_toolbar_back"),
                         icon = VkUiIcons.Outlined.Cancel20,
@@ -130,7 +130,7 @@ fun UserAlbumMediaPickerScreenContent(
                         style = LocalCloudTextStyles.current.title,
                     )
                 },
-                endContent = {
+                content2 = {
                     if (hasSelection) {
                         toolbarButton(
                             modifier = Modifier.testTag("album_media_picker_screen_toolbar_add"),
@@ -155,12 +155,12 @@ fun UserAlbumMediaPickerScreenContent(
                 modifier = Modifier
                     .background(LocalCloudColors.current.background.primary)
                     .padding(contentPadding),
-                items = album,
-                deleteDialogState = dialogState,
+                elementList = album,
+                dialogState = dialogState,
                 selectionMode = selectionMode,
-                selectedItems = selectedItems,
+                selectionCollection = selectedItems,
                 columnsCount = gridState.value.columnsCount,
-                onItemClick = {
+                onEventSent = {
                     if (isLoading) onItemClick(it)
                 },
             )

@@ -41,7 +41,7 @@ internal fun WeblinkAlbumRedesignContent(
     // Kept locally; both the toolbar and the album content read and write this flag.
     val isNewAlbumDialogShown = remember { mutableStateOf(false) }
     val selectionMode = remember { derivedStateOf { gridState.value.selectionMode } }
-    val selectionState = remember { derivedStateOf { gridState.value.selection } }
+    val selectionState = remember { derivedStateOf { gridState.value.selectionCollection } }
     val dialogsState = remember { derivedStateOf { gridState.value.dialogState } }
     val horizontalPadding = remember { mutableStateOf(true) }
     // Built from the album's title, thumb and photo count for the cover header, so it recomputes
@@ -149,8 +149,8 @@ private fun deriveSelectionState(
 ): WeblinkAlbumCoverHeaderState {
     return WeblinkAlbumCoverHeaderState(
         title = state.value.album.title,
-        uuid = state.value.album.thumb,
-        count = state.value.album.photosCount,
+        cover = state.value.album.thumb,
+        itemsCount = state.value.album.photosCount,
         isLoading = state.value.isLoading
     )
 }
@@ -162,7 +162,7 @@ private fun deriveErrorViewState(
     state: State<WeblinkAlbumViewState>
 ): WeblinkAlbumDialogsState {
     return WeblinkAlbumDialogsState(
-        isUnknownErrorShown = state.value.cloneDialogError == ErrorViewState.UNKNOWN,
-        isNoInternetErrorShown = state.value.cloneDialogError == ErrorViewState.NO_INTERNET
+        isCloneUnknownErrorDialogShown = state.value.cloneDialogError == ErrorViewState.UNKNOWN,
+        isCloneNoInternetErrorDialogShown = state.value.cloneDialogError == ErrorViewState.NO_INTERNET
     )
 }

@@ -82,12 +82,12 @@ fun WeblinkAlbumScreenContent(
     // while the legacy branch handles back by finishing the activity.
     if (hasWeblinkAlbumRedesign(snapshotContext.snapshotCount)) {
         WeblinkAlbumRedesignContent(
-            context = snapshotContext,
+            snapshotContext = snapshotContext,
             state = state,
             scaffoldState = scaffoldState,
             gridState = gridState,
-            onViewEvent = onViewEvent,
-            onGalleryEvent = onGalleryEvent,
+            onEventSent = onViewEvent,
+            onGridEventSent = onGalleryEvent,
             onBackClick = onBackClick,
         )
     } else {
@@ -124,7 +124,7 @@ private fun WeblinkAlbumLegacyContent(
         }
     }
     val isLoading = remember { derivedStateOf { state.value.isLoading } }
-    val gridModel = remember { derivedStateOf { gridState.value.selection } }
+    val gridModel = remember { derivedStateOf { gridState.value.selectionCollection } }
     val selectionMode = remember { derivedStateOf { gridState.value.selectionMode } }
     val dialogState = remember { derivedStateOf { gridState.value.dialogState } }
     // Both flags are derived from the single cloneDialogError value, so at most one of
@@ -133,8 +133,8 @@ private fun WeblinkAlbumLegacyContent(
     val errorState = remember {
         derivedStateOf {
             WeblinkAlbumDialogsState(
-                generalError = state.value.cloneDialogError == ErrorViewState.UNKNOWN,
-                noConnectionError = state.value.cloneDialogError == ErrorViewState.NO_INTERNET
+                isCloneUnknownErrorDialogShown = state.value.cloneDialogError == ErrorViewState.UNKNOWN,
+                isCloneNoInternetErrorDialogShown = state.value.cloneDialogError == ErrorViewState.NO_INTERNET
             )
         }
     }
@@ -146,7 +146,7 @@ private fun WeblinkAlbumLegacyContent(
             .A()
             .testTag("WeblinkScreenContent"),
         topBar = {
-            CloudToolbar(content = {
+            CloudToolbar(content1 = {
                 CloudNavbarButtonWithIcon(
                     modifier = Modifier.testTag("user-album-toolbar-back-button"),
                     icon = VkUiIcons.Outlined.ArrowLeft20,
@@ -162,16 +162,16 @@ private fun WeblinkAlbumLegacyContent(
         }
     ) { paddingValues ->
         FileGridContent(
-            context = context,
+            snapshotContext = context,
             modifier = Modifier
                 .background(LocalCloudColors.current.background.modifierSurface)
                 .padding(paddingValues),
-            placeholderState = placeholderState.value,
-            gridState = dialogState.value,
+            elementList = placeholderState.value,
+            dialogState = dialogState.value,
             selectionMode = selectionMode.value,
-            selectionState = gridModel.value,
+            selectionCollection = gridModel.value,
             columnsCount = gridState.value.columnsCount,
-            onGalleryEvent = onGalleryEvent,
+            onEventSent = onGalleryEvent,
             header = {
                 AlbumHeader(
                     title = {

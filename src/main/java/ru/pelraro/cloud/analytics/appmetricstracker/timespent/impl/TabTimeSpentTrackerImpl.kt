@@ -13,7 +13,7 @@ class TabTimeSpentTrackerImpl(
     private val remoteParamsProvider: Provider<RemoteParams>
 ) : TabTimeSpentTracker {
     private var currentDetailedTimeSpentSessionTracker: DetailedPageTimeSpentSessionTracker? = null
-    private val timeSpentSessionFactory: TimeSpentSessionFactory = appMetricsTracker.timeSpentSessionFactory
+    private val timeSpentSessionFactory: TimeSpentSessionFactory = appMetricsTracker.getTimeSpentSessionFactory()
 
     override fun stop() {
         // When the remote flag is off, a running session is left as is, not finished.
@@ -31,7 +31,7 @@ class TabTimeSpentTrackerImpl(
         currentDetailedTimeSpentSessionTracker?.finishTimeSpentTracking()
         currentDetailedTimeSpentSessionTracker = timeSpentSessionFactory.createDetailedTracker(
             scopeName = scopeName,
-            pageParams = extraParams + defaultParams
+            extraData = extraParams + defaultParams
         ).also { it.trackTimeSpent() }
     }
 

@@ -108,12 +108,12 @@ class PdfViewerFragment : PdfViewerHiltFragment() {
             viewModel.openItem(this)
 
             with(binding) {
-                errorLayout.errorButton.setOnClickListener {
+                errorArea.errorButton.setOnClickListener {
                     viewModel.openItem(this@run)
                 }
                 pdfView.setOnClickListener {
                     val toggleable = activity as Toggleable?
-                    if (toggleable != null && errorLayout.errorArea.visibility != View.VISIBLE) {
+                    if (toggleable != null && errorArea.errorArea.visibility != View.VISIBLE) {
                         toggleable.isEnabled = toggleable.isEnabled.not()
                     }
                 }
@@ -144,7 +144,7 @@ class PdfViewerFragment : PdfViewerHiltFragment() {
     }
 
     override fun applyFullScreen(fullScreen: Boolean) {
-        val coordinator = binding.pdfContainer
+        val coordinator = binding.coordinator
         val shouldShowControls = coordinator.visibility == View.VISIBLE && !fullScreen
         PageUtils.setControlsVisible(context, shouldShowControls)
         val animation = object : Animation() {
@@ -156,13 +156,13 @@ class PdfViewerFragment : PdfViewerHiltFragment() {
                 // pdf and time 0.5, the top padding is (80 * 0.5) = 40.
                 val top = (contentTopOffset * time).toInt()
                 val bottom = (navigationBarHeight * time).toInt()
-                binding.pdfContainer.run {
+                binding.coordinator.run {
                     setPadding(0, top, 0, bottom)
                 }
             }
         }
         animation.duration = 200
-        binding.pdfContainer.startAnimation(animation)
+        binding.coordinator.startAnimation(animation)
         setSystemBarsLightMode(fullScreen)
     }
 
@@ -179,8 +179,8 @@ class PdfViewerFragment : PdfViewerHiltFragment() {
     private fun loadPdf(path: String) {
         val binding = binding
         binding.pdfView.setVisible(true)
-        binding.errorLayout.errorArea.setVisible(false)
-        binding.circleProgressBar.setVisible(false)
+        binding.errorArea.errorArea.setVisible(false)
+        binding.progressBar.setVisible(false)
         // The configuration runs in a post, so it reads scrollPosition and password as they are at
         // run time, not at call time.
         binding.pdfView.post {
@@ -225,9 +225,9 @@ class PdfViewerFragment : PdfViewerHiltFragment() {
     private fun showProgress(progressVal: Int) {
         binding.apply {
             pdfView.setVisible(false)
-            errorLayout.errorArea.setVisible(false)
-            circleProgressBar.setVisible(true)
-            circleProgressBar.setFirstProgress(progressVal)
+            errorArea.errorArea.setVisible(false)
+            progressBar.setVisible(true)
+            progressBar.setFirstProgress(progressVal)
         }
     }
 
@@ -263,9 +263,9 @@ class PdfViewerFragment : PdfViewerHiltFragment() {
     private fun showError() {
         binding.run {
             pdfView.setVisible(false)
-            circleProgressBar.setVisible(false)
-            errorLayout.errorArea.setVisible(true)
-            errorLayout.errorButton.setVisible(true)
+            progressBar.setVisible(false)
+            errorArea.errorArea.setVisible(true)
+            errorArea.errorButton.setVisible(true)
         }
     }
 

@@ -243,7 +243,7 @@ public class DeepLinkListRequest extends BaseRequest<DeepLinkListRequest.ListRes
     private boolean isCheckDirectory(JsonObject jsonObject) {
         // The variable name aside, this reads the "type" field, not "thumbs".
         JsonPrimitive thumbsPrimitive = jsonObject.getAsJsonPrimitive("type");
-        return thumbsPrimitive != null && thumbsPrimitive.isString() && thumbsPrimitive.getAsString().equalsIgnoreCase(TypeDeepLinkObject.DIRECTORY.name());
+        return thumbsPrimitive != null && thumbsPrimitive.isString() && thumbsPrimitive.getAsString().equalsIgnoreCase(TypeDeepLinkObject.d.name());
     }
 
     public static class ListResponse extends BaseResponse {

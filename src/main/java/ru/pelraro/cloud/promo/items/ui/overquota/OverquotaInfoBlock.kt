@@ -52,20 +52,20 @@ class OverquotaInfoBlock(
 
         // Holders of any other type are left with only the base binding.
         if (viewHolder is AudioItemHolder) {
-            viewHolder.getContainer()
+            viewHolder.container
                 .setBackgroundResource(2131231374)
-            viewHolder.getIcon()
+            viewHolder.icon
                 .setImageResource(2131232632)
             viewHolder.title.text = context.getString(2132085170)
             viewHolder.subtitle.text =
                 context.getString(2132085169, overquotaSize)
             // The duration slot acts as the secondary action button here, so it gets a label,
             // background and colour instead of a time.
-            viewHolder.getDuration().text =
+            viewHolder.duration.text =
                 context.getString(2132085168)
-            viewHolder.getDuration()
+            viewHolder.duration
                 .setBackgroundResource(2131231366)
-            viewHolder.getDuration()
+            viewHolder.duration
                 .setTextColor(context.getColor(2131100444))
         }
     }
@@ -76,7 +76,7 @@ class OverquotaInfoBlock(
      */
     override fun bindItem(holder: RecyclerView.ViewHolder, position: Int, itemsCount: Int, isSelected: Boolean) {
         if (holder is AudioItemHolder) {
-            onBindItem(themeInfo, type, style, holder)
+            onBindItem(promoItem, type, style, holder)
             // The divider view serves as the primary click target for this block.
             holder.divider.setOnClickListener { v: View ->
                 onPrimaryButtonClick(
@@ -85,7 +85,7 @@ class OverquotaInfoBlock(
                     v
                 )
             }
-            holder.getDuration().setOnClickListener { v: View ->
+            holder.duration.setOnClickListener { v: View ->
                 onSecondaryButtonClick(
                     this,
                     position,

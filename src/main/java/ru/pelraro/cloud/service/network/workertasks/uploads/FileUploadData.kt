@@ -19,6 +19,12 @@ class FileUploadData(
     val showNotification: Boolean,
     val postUploadAction: String?
 ) {
+    /** Local file path of [localPath]. */
+    val filePath: String get() = localPath.path ?: localPath.toString()
+
+    /** Path of the file relative to its parent folder (its name). */
+    val relativePath: String get() = java.io.File(filePath).name
+
     /** Bytes sent so far; the upload adds to it as chunks go out. */
     var uploadedBytes: Long = 0L
 

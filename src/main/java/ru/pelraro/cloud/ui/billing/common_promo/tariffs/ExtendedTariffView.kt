@@ -25,14 +25,14 @@ internal class ExtendedTariffView(
      * Header, button and price come from the extended binding instead of the base one.
      */
     override val View.header: PelsaTecSimpleHeader
-        get() = binding.pelsaTecWideTariffViewHeader
+        get() = binding.header
     override val View.buyButton: Button
-        get() = binding.pelsaTecWideTariffViewBuy
+        get() = binding.actionButton
     /**
      * The price is shown inside the buy button, so this returns the same view as buyButton.
      */
     override val View.priceText: TextView
-        get() = binding.pelsaTecWideTariffViewBuy
+        get() = binding.actionButton
 
     override fun View.applyCardBackground() {
         background = buildRoundedDrawable(context, config.cardCornerRadius, config.cardBackground)

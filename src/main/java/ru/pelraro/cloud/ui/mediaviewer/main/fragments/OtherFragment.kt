@@ -24,9 +24,9 @@ class OtherFragment : OtherFragmentHiltBase() {
         super.onStateRestored(savedInstanceState)
         mediaItem?.let {
             PageUtils.bindItemView(
-                name = binding.contentBinding.viewerName,
-                meta = binding.contentBinding.viewerMeta,
-                icon = binding.contentBinding.viewerIcon,
+                name = binding.contentBinding.titleText,
+                meta = binding.contentBinding.subtitleText,
+                icon = binding.contentBinding.imageView,
                 data = it
             )
         }

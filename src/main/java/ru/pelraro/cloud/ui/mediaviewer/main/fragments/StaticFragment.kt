@@ -209,7 +209,7 @@ class StaticFragment :
     }
 
     private fun updateIconState(visible: Boolean, isCause: Boolean) {
-        val iconView = binding.iconBinding.viewerIcon
+        val iconView = binding.iconBinding.icon
         iconView.setVisible(visible)
         // A hidden icon needs no image, and without a media item the icon is made visible but left
         // unchanged.

@@ -20,7 +20,7 @@ internal class DeleteIdReloadCollector<T> constructor(
         // are handled one at a time.
         withContext(context = dispatcher, block = {
             val deleteEvent = value as DeleteIdEvent
-            SettingsAutoUploadSelectiveBucketsViewModel.reloadBuckets(model)
+            model.reloadBuckets()
         })
     }
 }

@@ -20,7 +20,7 @@ internal class QuotaUpdatedDispatchCollector<T> constructor(
         // here.
         withContext(context = dispatcher, block = {
             val quotaUpdated = value as QuotaUpdated
-            SettingsAutoUploadSelectiveBucketsViewModel.dispatchBucketDeselected(model, quotaUpdated)
+            model.dispatchBucketDeselected(quotaUpdated)
         })
     }
 }

@@ -13,11 +13,14 @@ import kotlinx.coroutines.launch
 import menu.items2.SettingsAlbum
 import ru.pelraro.cloud.service.CloudServiceHelper
 import ru.pelraro.cloud.service.appevents.AppEventsController
+import ru.pelraro.cloud.service.events.BatchSelection
 import ru.pelraro.cloud.service.events.BucketDeselected
 import ru.pelraro.cloud.service.events.BucketSelected
 import ru.pelraro.cloud.service.events.BucketsLoaded
-import ru.pelraro.cloud.service.events.SyncSelectedBucketError
-import ru.pelraro.cloud.service.events.SyncSelectedBucketProcessed
+import ru.pelraro.cloud.service.events.DeleteIdEvent
+import ru.pelraro.cloud.service.events.ItemIdEvent
+import ru.pelraro.cloud.service.events.ProgressUpdated
+import ru.pelraro.cloud.service.events.QuotaUpdated
 
 class SettingsAutoUploadSelectiveBucketsViewModel : ViewModel() {
 
@@ -65,21 +68,21 @@ class SettingsAutoUploadSelectiveBucketsViewModel : ViewModel() {
         AppEventsController.launchAllDefault(
             scope,
             {
-                AppEventsController.subscribe<BucketSelected>(Dispatchers.Default) { onBucketSelected(it) }
+                AppEventsController.subscribe<ItemIdEvent>(Dispatchers.Default) { dispatchBucketSelected(it) }
             },
             {
-                AppEventsController.subscribe<BucketsLoaded>(Dispatchers.Default) { onBucketsLoaded(it) }
+                AppEventsController.subscribe<BatchSelection>(Dispatchers.Default) { dispatchBucketsLoaded(it) }
             },
             {
-                AppEventsController.subscribe<BucketDeselected>(Dispatchers.Default) { onBucketDeselected(it) }
+                AppEventsController.subscribe<QuotaUpdated>(Dispatchers.Default) { dispatchBucketDeselected(it) }
             },
             {
                 // The list is reloaded after a sync finishes or fails, so the flags follow the
                 // service's state rather than the last toggle.
-                AppEventsController.subscribe<SyncSelectedBucketProcessed>(Dispatchers.Default) { loadBuckets() }
+                AppEventsController.subscribe<ProgressUpdated>(Dispatchers.Default) { reloadBuckets() }
             },
             {
-                AppEventsController.subscribe<SyncSelectedBucketError>(Dispatchers.Default) { loadBuckets() }
+                AppEventsController.subscribe<DeleteIdEvent>(Dispatchers.Default) { reloadBuckets() }
             },
         )
     }
@@ -87,6 +90,16 @@ class SettingsAutoUploadSelectiveBucketsViewModel : ViewModel() {
     private fun loadBuckets() {
         CloudServiceHelper.startSync()
     }
+
+    // The bucket tasks publish ItemIdEvent (added), BatchSelection (synced), QuotaUpdated (removed),
+    // DeleteIdEvent and ProgressUpdated (add or remove failed).
+    internal fun dispatchBucketSelected(event: ItemIdEvent) = onBucketSelected(BucketSelected(event.id))
+
+    internal fun dispatchBucketsLoaded(event: BatchSelection) = onBucketsLoaded(BucketsLoaded(event.pairs.map { it.first to it.second }, event.items))
+
+    internal fun dispatchBucketDeselected(event: QuotaUpdated) = onBucketDeselected(BucketDeselected(event.bytesUsed))
+
+    internal fun reloadBuckets() = loadBuckets()
 
     /**
      * A toggle only asks the service to act. The local enabled flag changes later, when a

@@ -52,13 +52,13 @@ class PromoTariffsManager(
     fun canShowAnyPromo(): Boolean {
         // True only when some promo is outdated and none is enabled; an empty collection gives
         // false.
-        return managers.any { it.isOutdated() } && managers.none { it.isEnabled3() }
+        return managers.any { it.isOutdated() } && managers.none { it.checkEnabled() }
     }
 
     fun getActiveTitle(): String {
         // With no available promo the safe call yields null, and toString() turns it into the text
         // "null", not an empty string.
-        return managers.firstOrNull { it.isPromoAvailable() }?.getPromoTag().toString()
+        return managers.firstOrNull { it.isPromoAvailable() }?.promoTag.toString()
     }
 
     fun getActionAdapter(
@@ -87,7 +87,7 @@ class PromoTariffsManager(
      * is still opened but false is returned.
      */
     fun showPromo(ctx: Context, funnel: String, onTariffs: Boolean): Boolean {
-        val active = managers.firstOrNull { it.isEnabled3() } ?: return false
+        val active = managers.firstOrNull { it.checkEnabled() } ?: return false
         if (onTariffs && active.isSupportedByApp()) {
             active.onPromoOpened(ctx, funnel)
             return true
@@ -99,7 +99,7 @@ class PromoTariffsManager(
     }
 
     fun showPromoFromActivity(ctx: Activity, funnel: String): Boolean {
-        return managers.firstOrNull { it.isEnabled3() }?.showIfNeeded(ctx, funnel) ?: false
+        return managers.firstOrNull { it.checkEnabled() }?.showIfNeeded(ctx, funnel) ?: false
     }
 
     fun isEnabled(): Boolean {
@@ -112,6 +112,6 @@ class PromoTariffsManager(
             return false
         }
 
-        return managers.any { it.isEnabled3() }
+        return managers.any { it.checkEnabled() }
     }
 }

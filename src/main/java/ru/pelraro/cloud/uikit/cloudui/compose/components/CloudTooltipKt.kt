@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.IconButton
 import androidx.compose.material.LocalMinimumTouchTargetEnforcement
 import androidx.compose.material.Text
@@ -42,6 +43,7 @@ fun TooltipContent(
     TooltipContent(mode = mode, onDismiss = onDismiss, color = null, content = content)
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun TooltipContent(
     mode: CloudTooltipMode,
@@ -85,7 +87,7 @@ fun TooltipContent(
                         .testTag("CLOUD_TOOLTIP_CLOSE_BUTTON_TAG"),
                     onClick = onDismiss
                 ) {
-                    getTooltipIcon()
+                    CloudTooltipSingletons.iconLambdaProperty()
                 }
             }
         }

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.uikit.cloudui.compose.components
 
-import androidx.compose.foundation.layout.H_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import app.cloud.colors.LocalCloudColors
@@ -14,19 +14,19 @@ object CloudTooltipSingletons {
     /**
      * Кэшированная пустая контентная лямбда
      */
-    private val emptyContentLambdaFirst: @Composable H_2.() -> Unit = {}
+    private val emptyContentLambdaFirst: @Composable ColumnScope.() -> Unit = {}
     /**
      * The getter hands back the same lambda instance every time, so callers passing it as content
      * don't get a new lambda on each recomposition.
      */
-    val emptyContentFirst: @Composable H_2.() -> Unit
+    val emptyContentFirst: @Composable ColumnScope.() -> Unit
         get() = emptyContentLambdaFirst
 
     /**
      * A separate empty lambda, so the second content slot gets its own instance.
      */
-    private val emptyContentLambdaSecond: @Composable H_2.() -> Unit = {}
-    val emptyContentSecond: @Composable H_2.() -> Unit
+    private val emptyContentLambdaSecond: @Composable ColumnScope.() -> Unit = {}
+    val emptyContentSecond: @Composable ColumnScope.() -> Unit
         get() = emptyContentLambdaSecond
 
     /**
@@ -34,9 +34,9 @@ object CloudTooltipSingletons {
      */
     private val iconLambda: @Composable () -> Unit = {
         Icon(
-            imageVector = Cancel20Icon.getCancel20(VkUiIcons.Outlined),
+            imageVector = VkUiIcons.Outlined.Cancel20Icon,
             contentDescription = null,
-            tint = LocalCloudColors.current.iconColors().tooltipIcon()
+            tint = LocalCloudColors.current.iconColors.tooltipIcon
         )
     }
     /**

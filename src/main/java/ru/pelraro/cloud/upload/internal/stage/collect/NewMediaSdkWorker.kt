@@ -49,21 +49,21 @@ internal class NewMediaSdkWorker(
     companion object {
         fun createWorkRequest(): OneTimeWorkRequest {
             val constraints = Constraints.Builder()
-                .e(false)
+                .setRequiresCharging(false)
                 .setRequiredNetworkType(NetworkType.NOT_REQUIRED)
-                .d(false)
+                .setRequiresBatteryNotLow(false)
                 .addContentUriTrigger(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true)
                 .addContentUriTrigger(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true)
-                .i(5, TimeUnit.SECONDS)
-                .h(15, TimeUnit.SECONDS)
-                .b()
+                .setTriggerContentUpdateDelay(5, TimeUnit.SECONDS)
+                .setTriggerContentMaxDelay(15, TimeUnit.SECONDS)
+                .build()
 
             // Tagged so TriggerHelper.cancelWork can cancel it by tag as well as by name.
             return OneTimeWorkRequest.Builder(NewMediaSdkWorker::class.java)
                 .setConstraints(constraints)
-                .a("UPLOAD_SDK_MEDIA_LISTENER_TAG")
+                .addTag("UPLOAD_SDK_MEDIA_LISTENER_TAG")
                 .n(Duration.ZERO)
-                .b()
+                .build()
         }
     }
 }

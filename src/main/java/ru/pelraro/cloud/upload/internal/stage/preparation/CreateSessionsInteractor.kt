@@ -141,14 +141,14 @@ class CreateSessionsInteractor(
                 try {
                     uploadAppInterface.onEvent(
                         FirstSyncHashingCompleted(
-                            hashingTime = (endTime - startTime),
-                            deltaBattery = batteryConsumed,
-                            sessionsCreated = sessionsCreated,
-                            cancelledBeforeCompletion = isCancelled,
-                            hasIncompleteUploads = pendingCount > 0,
-                            incompleteCount = pendingCount,
-                            lastUploadDurationMs = sessionDuration,
-                            lastUploadTimestamp = lastUploadTimestamp,
+                            totalHashTimeMs = (endTime - startTime),
+                            batteryConsumption = batteryConsumed,
+                            totalFilesSize = sessionsCreated,
+                            wasInterrupted = isCancelled,
+                            hadRestoreFromExternalApp = pendingCount > 0,
+                            restoredFilesCount = pendingCount,
+                            restoredFilesSize = sessionDuration,
+                            restoreDurationMs = lastUploadTimestamp,
                         )
                     )
                 } catch (e: Exception) {

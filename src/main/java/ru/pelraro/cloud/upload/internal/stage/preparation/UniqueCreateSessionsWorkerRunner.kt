@@ -28,7 +28,7 @@ internal class UniqueCreateSessionsWorkerRunner(
             val queueType = QueueType.valueOf(inputData.getString(QUEUE_TYPE) ?: "AUTO")
             val isAuto = queueType == QueueType.AUTO
             val constraints = Constraints.Builder()
-                .d(true)
+                .setRequiresBatteryNotLow(true)
                 .build()
             // Constraints apply only to the automatic queue
             val request = OneTimeWorkRequestBuilder<CreateSessionsWorker>()

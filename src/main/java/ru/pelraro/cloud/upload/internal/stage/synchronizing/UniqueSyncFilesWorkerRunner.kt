@@ -44,7 +44,7 @@ class UniqueSyncFilesWorkerRunner(
             // The sync waits until a network connection is available.
             val workConstraints = Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)
-                .d(true)
+                .setRequiresBatteryNotLow(true)
                 .build()
 
             val syncFilesRequest =

@@ -51,7 +51,7 @@ internal class UniqueUploadWorkerRunner(
 
         val workConstraints = Constraints.Builder()
             .setRequiredNetworkType(if (autoUploadConfig.autoUploadWifiOnly) NetworkType.UNMETERED else NetworkType.CONNECTED)
-            .d(true)
+            .setRequiresBatteryNotLow(true)
             .build()
 
         val workRequestBuilder =

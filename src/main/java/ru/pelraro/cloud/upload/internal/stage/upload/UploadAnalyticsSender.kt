@@ -1,14 +1,14 @@
 package ru.pelraro.cloud.upload.internal.stage.upload
 
 import android.content.Context
-import analytics.events.FileFullyUploadedEvent
-import analytics.events.FileUploadErrorEvent
-import analytics.events.FileUploadStartEvent
-import analytics.events.FileUploadedEvent
+import analytics.events.FileFullyUploaded
+import analytics.events.FileUploadError
+import analytics.events.FileUploadStart
+import analytics.events.FileUploaded
 import analytics.events.QueueEnd
 import analytics.events.QueueStart
 import app.cloudsdk.upload.UploadSessionStore
-import network.NetworkStatus
+import app.network6.ConnectionInfo
 import time.Clock2
 import autoupload2.AutoUploadParameters
 import ru.pelraro.cloud.upload.UploadAppInterface
@@ -49,34 +49,34 @@ class UploadAnalyticsSender(
     ) {
         if (queueType == QueueType.AUTO) {
             // All mobile connection types are reported as "mobile"
-            var connectionType = NetworkStatus.getConnectionType(applicationContext)
+            var connectionType = ConnectionInfo.getNetworkType(applicationContext).getCode()
             // Any type containing "mobile" is collapsed, e.g. "mobile_lte" becomes "mobile".
             if (connectionType.contains("mobile")) {
                 connectionType = "mobile"
             }
-            val hash = sessionFile.file.hash.value
+            val hash = sessionFile.file.sha1.hash
             // isUnique here means sync is disabled, not that the file hash is new.
             val isUnique = !autoUploadInternalParametersRepository.isSyncEnabled()
             val fileSize = sessionFile.file.size
             // Text after the last dot; a name without a dot yields the whole name, and a trailing
             // dot yields an empty string.
             val fileFormat = sessionFile.file.name.substringAfterLast(".")
-            val errorName = sessionFile.session.errorType.name
+            val errorName = sessionFile.session.error.name
             // Mode reflects uploadAppInterface.isEnabled(): true maps to "background", false to
             // "foreground".
             val mode = modeName(uploadAppInterface.isEnabled())
 
             uploadAppInterface.onEvent(
-                FileUploadErrorEvent(
-                    isUnique = isUnique,
-                    fileHash = hash,
-                    uploadCancel = !isHash,
-                    uploadResumed = uploadResumed,
-                    errorName = errorName,
-                    fileSize = fileSize,
-                    networkType = connectionType,
-                    fileFormat = fileFormat,
-                    mode = mode,
+                FileUploadError(
+                    first_session = isUnique,
+                    hash = hash,
+                    is_unique = !isHash,
+                    upload_resumed = uploadResumed,
+                    error_name = errorName,
+                    file_size = fileSize,
+                    connection_type = connectionType,
+                    extension = fileFormat,
+                    upload_type = mode,
                 )
             )
         }
@@ -99,14 +99,14 @@ class UploadAnalyticsSender(
         sizeFileNeedUpload: Long,
         isGeoSkip: Boolean
     ) {
-        // A null sessionFile sends nothing at all, not even the FileUploadedEvent below.
+        // A null sessionFile sends nothing at all, not even the FileUploaded event below.
         val currentSessionFile = sessionFile ?: return
         if (queueType == QueueType.AUTO && isFileFullyUploaded) {
-            var connectionType = NetworkStatus.getConnectionType(applicationContext)
+            var connectionType = ConnectionInfo.getNetworkType(applicationContext).getCode()
             if (connectionType.contains("mobile")) {
                 connectionType = "mobile"
             }
-            val hash = currentSessionFile.file.hash.value
+            val hash = currentSessionFile.file.sha1.hash
             // Here uniqueness comes from isHash, unlike the start and error events, which derive
             // it from the sync setting.
             val isUnique = !isHash
@@ -116,19 +116,19 @@ class UploadAnalyticsSender(
             val mode = modeName(uploadAppInterface.isEnabled())
 
             uploadAppInterface.onEvent(
-                FileFullyUploadedEvent(
-                    isUnique = isUnique,
-                    fileHash = hash,
-                    uploadResumed = uploadResumed,
-                    isNotSynced = isNotSynced,
-                    uploadTime = uploadTime,
-                    fileSize = fileSize,
-                    fileFormat = fileFormat,
-                    networkType = connectionType,
-                    mode = mode,
+                FileFullyUploaded(
+                    is_unique = isUnique,
+                    hash = hash,
+                    upload_resumed = uploadResumed,
+                    first_session = isNotSynced,
+                    upload_time = uploadTime,
+                    file_size = fileSize,
+                    extension = fileFormat,
+                    connection_type = connectionType,
+                    upload_type = mode,
                 )
             )
-        } else if (currentSessionFile.session.state.isFailed()) {
+        } else if (currentSessionFile.session.state.isCanceledOrRetry()) {
             // Error event is sent only when the file was not fully uploaded on the AUTO queue and
             // the session state is failed; the general event below is sent in every case.
             sendFileErrorUploadEvent(queueType, isHash, uploadResumed, currentSessionFile)
@@ -139,32 +139,32 @@ class UploadAnalyticsSender(
         val fileFormat = currentSessionFile.file.name.substringAfterLast(".")
         // Unlike the per-file AUTO events, the raw connection type is kept here, so mobile
         // subtypes stay distinct.
-        val internetType = NetworkStatus.getConnectionType(applicationContext)
+        val internetType = ConnectionInfo.getNetworkType(applicationContext).getCode()
         val mode = modeName(uploadAppInterface.isEnabled())
         val threadCount = autoUploadInternalParameters.uploadThreadsCount
         // fullTime is a start timestamp from Clock2, so the sent value is elapsed time up to now
         // in Clock2's units.
         val fullUploadSessionTime = Clock2.now() - fullTime
         // First ten characters of the hash value; a hash shorter than ten is sent whole.
-        val fileDate = currentSessionFile.file.hash.value.take(10)
+        val fileDate = currentSessionFile.file.sha1.hash.take(10)
         uploadAppInterface.onEvent(
-            FileUploadedEvent(
-                queueId = queueId,
-                fileSize = fileSize,
-                fileFormat = fileFormat,
-                uploadCancel = isHash,
-                networkType = internetType,
-                mode = mode,
-                filesCount = countFiles,
-                threadCount = threadCount,
-                isInvalidateHashUp = isFullUpload,
-                isInvalidateHashDown = isNeedFullUpload,
-                fullUploadSessionTime = fullUploadSessionTime,
-                fullHashTime = checkHashTime,
-                createDataTime = processingTime,
-                uploadTime = uploadTime,
-                fileDate = fileDate,
-                fileSizeNeedUpload = sizeFileNeedUpload,
+            FileUploaded(
+                session_id = queueId,
+                size_file = fileSize,
+                extension = fileFormat,
+                is_hash = isHash,
+                connection_type = internetType,
+                upload_type = mode,
+                count_files = countFiles,
+                number_threads = threadCount,
+                is_full_upload = isFullUpload,
+                is_need_full_upload = isNeedFullUpload,
+                full_time = fullUploadSessionTime,
+                check_hash_time = checkHashTime,
+                processing_time = processingTime,
+                upload_time = uploadTime,
+                file_id = fileDate,
+                size_file_need_upload = sizeFileNeedUpload,
                 isGeoSkip = isGeoSkip
             )
         )
@@ -177,26 +177,26 @@ class UploadAnalyticsSender(
         sessionFile: SessionFile
     ) {
         if (queueType == QueueType.AUTO) {
-            var connectionType = NetworkStatus.getConnectionType(applicationContext)
+            var connectionType = ConnectionInfo.getNetworkType(applicationContext).getCode()
             if (connectionType.contains("mobile")) {
                 connectionType = "mobile"
             }
-            val hash = sessionFile.file.hash.value
+            val hash = sessionFile.file.sha1.hash
             val isUnique = !autoUploadInternalParametersRepository.isSyncEnabled()
             val fileSize = sessionFile.file.size
             val fileFormat = sessionFile.file.name.substringAfterLast(".")
             val mode = modeName(uploadAppInterface.isEnabled())
 
             uploadAppInterface.onEvent(
-                FileUploadStartEvent(
-                    isUnique = isUnique,
-                    uploadCancel = !isHash,
-                    fileHash = hash,
-                    uploadResumed = uploadResumed,
-                    fileSize = fileSize,
-                    networkType = connectionType,
-                    fileFormat = fileFormat,
-                    mode = mode,
+                FileUploadStart(
+                    first_session = isUnique,
+                    is_unique = !isHash,
+                    hash = hash,
+                    upload_resumed = uploadResumed,
+                    file_size = fileSize,
+                    connection_type = connectionType,
+                    extension = fileFormat,
+                    upload_type = mode,
                 )
             )
         }
@@ -220,22 +220,22 @@ class UploadAnalyticsSender(
         val totalSize = sessionFileList
             .filter { it.session.state == FileState.COMPLETED_CURRENT }
             .sumOf { it.file.size }
-        val networkType = NetworkStatus.getConnectionType(applicationContext)
+        val networkType = ConnectionInfo.getNetworkType(applicationContext).getCode()
         val mode = modeName(uploadAppInterface.isEnabled())
         // Thread count is read from the stored params, while sendFileFinallyEvent takes it from
         // the parameters passed in.
         val threadCount = autoUploadInternalParametersRepository.getParams().uploadThreadsCount
         uploadAppInterface.onEvent(
             QueueEnd(
-                queueId = sessionId,
-                timeInQueue = 0,
-                completeFileCount = completedFilesNumber,
-                errorFileCount = errorFilesNumber,
-                sentSize = totalSize,
-                networkType = networkType,
-                mode = mode,
-                threadCount = threadCount,
-                reason = endReason
+                session_id = sessionId,
+                count_files = 0,
+                upload_files = completedFilesNumber,
+                error_upload_files = errorFilesNumber,
+                size_upload_files = totalSize,
+                connection_type = networkType,
+                upload_type = mode,
+                number_threads = threadCount,
+                reason_end = endReason
             )
         )
     }
@@ -245,20 +245,20 @@ class UploadAnalyticsSender(
         filesToUploadCount: Int
     ) {
         val queueId = autoUploadInternalParametersRepository.getSessionQueueId() ?: ""
-        val networkType = NetworkStatus.getConnectionType(applicationContext)
+        val networkType = ConnectionInfo.getNetworkType(applicationContext).getCode()
         val mode = modeName(uploadAppInterface.isEnabled())
         val threadCount = autoUploadInternalParametersRepository.getParams().uploadThreadsCount
         // Start reason is always NEW_FILE regardless of what triggered the queue.
         val reason = StartReason.NEW_FILE
         uploadAppInterface.onEvent(
             QueueStart(
-                queueId = queueId,
-                timeInQueue = 0,
-                filesCount = filesToUploadCount,
-                networkType = networkType,
-                mode = mode,
-                threadCount = threadCount,
-                reason = reason
+                session_id = queueId,
+                count_files = 0,
+                size_query = filesToUploadCount,
+                connection_type = networkType,
+                upload_type = mode,
+                number_threads = threadCount,
+                reason_start = reason
             )
         )
     }

@@ -11,7 +11,7 @@ import ru.pelraro.cloud.upload.internal.data.CloudUploadApi
 import ru.pelraro.cloud.upload.internal.domain.AndroidUtils
 import ru.pelraro.cloud.upload.internal.web.BodyStatus
 import ru.pelraro.cloud.upload.internal.web.LimitStatus
-import ru.pelraro.cloud.upload.internal.web.UploadLimit
+import ru.pelraro.cloud.upload.internal.web.UploadResponse
 import team.vk.cloud.core.data.FileError
 import team.vk.cloud.core.data.FileState
 import team.vk.cloud.core.db.Session
@@ -85,7 +85,7 @@ internal class UploadFileBodyUseCase(
         ).catch { e ->
             doFinishUpload(e, newSession)
         }.collect { progress ->
-            val safeError = progress.error
+            val safeError = progress.response
             // Only error-free progress updates the stored session; state, error and start time are
             // kept as they were.
             if (safeError == null) {
@@ -103,11 +103,11 @@ internal class UploadFileBodyUseCase(
                         newSession.startTs
                     )
                 )
-            } else if (safeError is UploadLimit.Retry) {
+            } else if (safeError is UploadResponse.Wait) {
                 // the server asked to wait the given number of seconds before going on
                 withContext(Dispatchers.IO) {
                     // The seconds are converted to milliseconds, e.g. 5 gives 5000.
-                    delay(safeError.seconds * 1000)
+                    delay(safeError.waitFor * 1000)
                 }
             }
         }

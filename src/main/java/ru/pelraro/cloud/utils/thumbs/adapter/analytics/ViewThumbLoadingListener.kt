@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.utils.thumbs.adapter.analytics
 
 import android.view.View
-import metrics.createTracker
+import app.metrics.bootstrap.AppMetricsProvider
 import ru.pelraro.appmetricstracker.monitors.speed.SpeedMetric
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.utils.thumbs.ThumbState
@@ -79,9 +79,8 @@ class ViewThumbLoadingListener(
             )
             newTiming?.let {
                 val duration = it.end - it.start
-                view.context.applicationContext
-                    .createTracker()
-                    .track(SpeedMetric("thumb_loading", duration))
+                AppMetricsProvider.createTracker(view.context.applicationContext)
+                    .recordMetric(SpeedMetric("thumb_loading", duration))
             }
 
             val newInfo = newTiming?.let {

@@ -9,7 +9,7 @@ import com.yandex.div.internal.parser.ValueValidator
 import com.yandex.div.json.expressions.Expression
 import com.yandex.div.json.expressions.ExpressionResolver
 import com.yandex.div2.DivBase
-import app.json.f_2
+import com.yandex.div.json.ParsingErrorLogger
 import ru.pelraro.synolio.runtime.evsanix.EvsaNixExtension
 
 /**
@@ -124,7 +124,7 @@ internal class VisibilityAnimationExtension : EvsaNixExtension {
             expressionString,
             { it: String -> it },
             ValueValidator<String> { it == "gone" || it == "invisible" || it == "visible" },
-            f_2.a,
+            ParsingErrorLogger.LOG,
             TYPE_HELPER_STRING
         )
     }
@@ -153,7 +153,7 @@ internal class VisibilityAnimationExtension : EvsaNixExtension {
             params.duration,
             { value: String -> value.toLongOrNull() ?: -1L },
             ValueValidator<Long> { it > 0 },
-            f_2.a,
+            ParsingErrorLogger.LOG,
             TYPE_HELPER_INT
         )
     }
@@ -181,7 +181,7 @@ internal class VisibilityAnimationExtension : EvsaNixExtension {
             params.direction,
             { it: String -> it },
             ValueValidator<String> { it == "vertical" || it == "horizontal" },
-            f_2.a,
+            ParsingErrorLogger.LOG,
             TYPE_HELPER_STRING
         )
     }

@@ -2,11 +2,11 @@ package team.vk.cloud.ads.settings.impl.data
 
 import settings.dto.UserShortDto
 import retrofit2.http.GET
-import ru.pelraro.appmetricstracker.monitors.traffic.tagged.Tagged
+import ru.pelraro.appmetricstracker.monitors.traffic.tagged.TaggedTraffic
 
 interface UserShortApi {
 
-    @Tagged(
+    @TaggedTraffic(
         group = "user",
         name = "short"
     )

@@ -41,7 +41,7 @@ class WeblinkModel {
         }
 
         override fun toString(): String {
-            return "WeblinkModel.Key(${nodeId.uuid},$epochSeconds)"
+            return "WeblinkModel.Key(${nodeId.uuidString},$epochSeconds)"
         }
 
         override fun describeContents(): Int {
@@ -53,7 +53,7 @@ class WeblinkModel {
          * swapped values.
          */
         override fun writeToParcel(parcel: Parcel, flags: Int) {
-            parcel.writeString(nodeId.uuid)
+            parcel.writeString(nodeId.uuidString)
             parcel.writeLong(epochSeconds)
         }
 

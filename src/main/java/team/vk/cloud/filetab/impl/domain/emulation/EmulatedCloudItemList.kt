@@ -1,10 +1,10 @@
 package team.vk.cloud.filetab.impl.domain.emulation
 
 import app.filetab2.CloudNodeList
-import filetab2.Folder
+import app.filetab2.FolderItem as Folder
 import app.filetab2.Item
 import app.filetab2.ListingHash
-import filetab2.Path
+import app.filetab2.Path2 as Path
 import app.filetab2.VisualFolder
 import team.vk.cloud.filetab.api.domain.model.FileSort
 import team.vk.cloud.filetab.api.domain.model.FolderVisualType
@@ -22,7 +22,7 @@ class EmulatedCloudItemList private constructor(
     override val fileSort: FileSort
         get() = origin.fileSort
 
-    override val listingHash: ListingHash
+    override val listingHash: ListingHash?
         get() = origin.listingHash
 
     /**
@@ -83,6 +83,8 @@ class EmulatedCloudItemList private constructor(
     override fun listIterator(): ListIterator<Item> = ItemIterator()
 
     override fun listIterator(index: Int): ListIterator<Item> = ItemIterator(index)
+
+    override fun subList(fromIndex: Int, toIndex: Int): List<Item> = (fromIndex until toIndex).map { get(it) }
 
     override fun contains(element: Item): Boolean {
         return indexOf(element) >= 0

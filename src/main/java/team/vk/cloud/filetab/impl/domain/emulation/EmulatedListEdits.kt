@@ -2,7 +2,7 @@ package team.vk.cloud.filetab.impl.domain.emulation
 
 import app.filetab2.CacheState
 import app.filetab2.CloudNodeList
-import filetab2.Folder
+import app.filetab2.FolderItem as Folder
 import app.filetab2.Item
 import app.filetab2.VisualFolder
 

@@ -1,7 +1,7 @@
 package team.vk.cloud.filetab.impl.domain.emulation
 
 import app.filetab2.CloudNodeList
-import filetab2.Folder
+import app.filetab2.FolderItem as Folder
 import app.filetab2.VisualFolder
 import team.vk.cloud.filetab.api.domain.model.FileSort
 

@@ -21,7 +21,7 @@ internal class MailAttachesPresence(
         emit(dependencies.isAvailable())
         // The mutex serialises checks so concurrent collectors do not check the same token twice.
         mutex.withLock {
-            val key = dependencies.token
+            val key = dependencies.getToken()
             // lastKey is updated only on success, so a failed check is retried on the next
             // collection.
             if (lastKey != key) {

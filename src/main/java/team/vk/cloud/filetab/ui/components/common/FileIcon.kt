@@ -73,7 +73,7 @@ fun FileIcon(
             .sizeIn(maxWidth = iconSize, maxHeight = iconSize)
             .then(
                 aspectRatio?.let {
-                    Modifier.aspectRatio(aspectRatio = it)
+                    Modifier.aspectRatio(ratio = it)
                 } ?: Modifier.size(size = iconSize)
             )
     }

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import app.filetab2.FileItem
 import app.filetab2.FolderItem
 import app.filetab2.Item
-import model.getFileType
+import app.filetab2.fileType
 import k0.u_2
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -32,7 +32,6 @@ import team.vk.cloud.filetab.ui.components.common.fileaction.FileActionType
 import team.vk.cloud.filetab.ui.components.common.formatFileSize
 import team.vk.cloud.filetab.ui.components.common.folderIconForSize
 import fileactions.ActionCellGroup
-import fileactions.FileActionGroups
 
 @Composable
 fun CloudFilesObjectActionSheet(
@@ -42,7 +41,7 @@ fun CloudFilesObjectActionSheet(
     modifier: Modifier = Modifier,
     previewUri: Uri? = null,
     folderType: FolderVisualType? = null,
-    actionGroups: List<List<FileActionType>> = FileActionGroups.actionGroups,
+    actionGroups: List<List<FileActionType>> = fileactions.actionGroups,
     onAction: (FileActionType) -> Unit = {},
 ) {
     val context = LocalContext.current
@@ -54,7 +53,7 @@ fun CloudFilesObjectActionSheet(
                 is FileItem -> {
                     // created is stored in seconds
                     SimpleDateFormat("d MMMM yyyy", Locale.getDefault())
-                        .format(Date(item.created * 1000))
+                        .format(Date(item.created.epochSeconds * 1000))
                 }
 
                 else -> null
@@ -88,7 +87,7 @@ private fun Item.ItemPreview(previewUri: Uri?, folderType: FolderVisualType?) {
     when (this) {
         is FileItem -> {
             fileIcon(
-                fileType = this.getFileType(),
+                fileType = this.fileType,
                 size = CloudItemIconSize.List,
                 false,
                 modifier =
@@ -105,7 +104,7 @@ private fun Item.ItemPreview(previewUri: Uri?, folderType: FolderVisualType?) {
             Image(
                 imageVector =
                     ImageVector.vectorResource(
-                        id = this.type.folderIconForSize(folderVisualType, CloudItemIconSize.List),
+                        id = folderIconForSize(this.type, folderVisualType, CloudItemIconSize.List),
                     ),
                 contentDescription = null,
                 modifier =
@@ -133,7 +132,7 @@ fun FilesObjectActionSheet(
     onDismiss: () -> Unit,
     modifier: Modifier = Modifier,
     date: String? = null,
-    actionGroups: List<List<FileActionType>> = FileActionGroups.actionGroups,
+    actionGroups: List<List<FileActionType>> = fileactions.actionGroups,
     onAction: (FileActionType) -> Unit = {},
     icon: @Composable () -> Unit,
 ) {
@@ -144,13 +143,13 @@ fun FilesObjectActionSheet(
         title = title,
         subtitle = subtitle,
         isVisible = isVisible,
-        onDismiss = onDismiss,
+        onClose = onDismiss,
         modifier = modifier.testTag("cloud_files_action_sheet"),
-        icon = icon,
-        contentPadding = PaddingValues(start = 16.dp, top = 13.dp, end = 4.dp, bottom = 13.dp),
-        itemPadding = PaddingValues(start = 0.dp, top = 4.dp, end = 4.dp, bottom = 0.dp),
-        maxLines = 1,
-        overflow = u_2.b.c(),
+        leadingContent = icon,
+        headerPadding = PaddingValues(start = 16.dp, top = 13.dp, end = 4.dp, bottom = 13.dp),
+        closeButtonPadding = PaddingValues(start = 0.dp, top = 4.dp, end = 4.dp, bottom = 0.dp),
+        titleMaxLines = 1,
+        titleOverflow = u_2.b.c(),
         content = { hideAndRun ->
             ActionSheetContent(
                 actionGroups = actionGroups,

@@ -53,11 +53,11 @@ public fun CloudFilesSortSheet(
 ) {
     FilesActionSheet(
         title = stringResource(EmptyStateStrings.sortSheetTitle),
-        show = show,
+        isVisible = show,
         modifier = modifier,
         headerPadding = PaddingValues(start = 16.dp, top = 6.dp, end = 4.dp, bottom = 6.dp),
-        contentPadding = PaddingValues(top = 2.dp, end = 4.dp),
-        onDismissalRequest = onDismiss,
+        closeButtonPadding = PaddingValues(top = 2.dp, end = 4.dp),
+        onClose = onDismiss,
         content = { hideAndRun -> sheetContent(selected, onSelect, hideAndRun) },
     )
 }

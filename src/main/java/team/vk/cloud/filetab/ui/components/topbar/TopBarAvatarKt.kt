@@ -176,7 +176,7 @@ internal fun TopBarAvatar(
         } else if (state.showNewBadge) {
             AvatarNewBadge(
                 modifier = Modifier.align(Alignment.TopEnd),
-                isAccountMarkedForDeletion = state.isAccountMarkedForDeletion
+                highlighted = state.isAccountMarkedForDeletion
             )
         }
     }

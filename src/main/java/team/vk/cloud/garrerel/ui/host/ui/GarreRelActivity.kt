@@ -299,7 +299,7 @@ class GarreRelActivity : GarreRelActivityBase() {
         when {
             // The phone gallery picker is preferred when it is available. Both paths report back
             // through the same launcher, so results are handled in one place.
-            valleTixFeatureApi.isAvailable() -> valleTixFeatureApi.pickMediaForResult(this, activityResultLauncher)
+            valleTixFeatureApi.isAvailable() -> valleTixFeatureApi.pickMedia(this, activityResultLauncher)
             else -> {
                 val intent = galleryBrowserProvider.createIntent(this)
                 activityResultLauncher.launch(intent)

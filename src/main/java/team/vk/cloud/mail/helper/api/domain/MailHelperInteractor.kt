@@ -6,7 +6,7 @@ import app.count.UpdateHelperRequest
 interface MailHelperInteractor {
     suspend fun initialize()
 
-    suspend fun getHelper(index: Int): Helper
+    suspend fun getHelper(index: Int): Helper?
 
     /**
      * Result-returning variant reports failure as a value instead of throwing like getHelper.

@@ -6,7 +6,7 @@ import app.count.UpdateHelperRequest
 interface MailHelperRepository {
     suspend fun initialize()
 
-    suspend fun getHelper(index: Int): Helper
+    suspend fun getHelper(index: Int): Helper?
 
     /**
      * Wraps failures in Result; getHelper reports them by throwing.

@@ -1,10 +1,10 @@
 package team.vk.cloud.upload.uploadsdk.impl.data
 
 import analytics.events.AnalyticsEvent2
-import analytics.events.FileFullyUploadedEvent
-import analytics.events.FileUploadErrorEvent
-import analytics.events.FileUploadStartEvent
-import analytics.events.FileUploadedEvent
+import analytics.events.FileFullyUploaded
+import analytics.events.FileUploadError
+import analytics.events.FileUploadStart
+import analytics.events.FileUploaded
 import analytics.events.QueueEnd
 import analytics.events.QueueStart
 import ru.pelraro.cloud.reporting.collectors.radars.RadarVisitor
@@ -20,13 +20,13 @@ internal class SdkToCloudAnalyticsMapper {
      * name, the rest keep the event's own name.
      */
     fun mapEvent(event: AnalyticsEvent2): ReportPacket {
-        // The event's own parameter map is extended in place.
-        val mergedParams = event.toParams()
+        // A mutable copy of the event's parameter map is extended.
+        val mergedParams = event.toParams().toMutableMap()
         // Runs before the when, so every branch, including the radar params, carries this flag.
         mergedParams.put(key = "is_using_sdk", value = "true")
 
         return when (event) {
-            is FileUploadedEvent -> {
+            is FileUploaded -> {
                 // Sends an extra main-function packet right away as a side effect; only the packet
                 // below is returned.
                 report(
@@ -45,30 +45,30 @@ internal class SdkToCloudAnalyticsMapper {
             is QueueStart -> {
                 namedWithParams(name = "event_upload_files_start_session", params = mergedParams)
             }
-            is FileFullyUploadedEvent -> {
+            is FileFullyUploaded -> {
                 // Radar packets get the same merged params, so radar and regular analytics see
                 // identical fields.
                 namedWithParams(name = "event_autoupload_file_upload_summary", params = mergedParams)
                     .specifyAs(RadarVisitor::class) {
-                        type = "autoupload"
-                        ids = "file-upload-summary"
-                        addParams(mergedParams)
+                        setType("autoupload")
+                        setIds("file-upload-summary")
+                        setParams(mergedParams)
                     }
             }
-            is FileUploadErrorEvent -> {
+            is FileUploadError -> {
                 namedWithParams(name = event.name, params = mergedParams)
                     .specifyAs(RadarVisitor::class) {
-                        type = "autoupload"
-                        ids = "file-upload-error"
-                        addParams(mergedParams)
+                        setType("autoupload")
+                        setIds("file-upload-error")
+                        setParams(mergedParams)
                     }
             }
-            is FileUploadStartEvent -> {
+            is FileUploadStart -> {
                 namedWithParams(name = event.name, params = mergedParams)
                     .specifyAs(RadarVisitor::class) {
-                        type = "autoupload"
-                        ids = "file-upload-start"
-                        addParams(mergedParams)
+                        setType("autoupload")
+                        setIds("file-upload-start")
+                        setParams(mergedParams)
                     }
             }
             else -> {

@@ -11,7 +11,7 @@ import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.vpn.detect.impl.data.datasource.VpnCheckRemoteDataSource
 import vk.team.cloud.logger.facade.CloudLogger
 
-internal class KbhExtendedNetworkCheck(
+class KbhExtendedNetworkCheck(
     private val dataSource: VpnCheckRemoteDataSource,
     private val remoteParamsProvider: Provider<RemoteParams>,
     private val context: Context,

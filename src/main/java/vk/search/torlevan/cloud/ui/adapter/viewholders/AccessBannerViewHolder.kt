@@ -7,7 +7,7 @@ import factory.ViewHolderFactory
 import app.resourceids.LayoutIds
 import ru.pelraro.cloud.search.api.SearchFeatureDependencies
 import ru.pelraro.cloud.search.databinding.AccessBannerBinding
-import ru.pelraro.search.common.extension.getViewHolderString
+import ru.pelraro.search.common.extension.getString
 import vk.search.torlevan.cloud.domain.models.SearchResultUi
 
 /**
@@ -42,15 +42,15 @@ internal class AccessBannerViewHolder(
      * banner's content or callbacks.
      */
     override fun bind(item: SearchResultUi.Banner) {
-        binding.subtitleText.setText(getViewHolderString(item.subtitle))
-        binding.titleText.setText(getViewHolderString(item.title))
-        binding.actionButton.setText(getViewHolderString(item.buttonText))
+        binding.subtitleText.setText(getString(item.subtitle))
+        binding.titleText.setText(getString(item.title))
+        binding.actionButton.setText(getString(item.buttonText))
         // A null theme means the drawable is resolved without theme attributes; iconResId must be
         // a valid drawable id or the lookup throws.
         binding.iconImage.setImageDrawable(
             ResourcesCompat.getDrawable(
                 itemView.resources,
-                item.iconResId,
+                item.icon,
                 null
             )
         )

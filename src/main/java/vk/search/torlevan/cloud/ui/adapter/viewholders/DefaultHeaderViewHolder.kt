@@ -6,7 +6,7 @@ import recycler.ViewHolderFactory
 import app.resourceids.LayoutIds
 import ru.pelraro.cloud.search.api.SearchFeatureDependencies
 import ru.pelraro.cloud.search.databinding.SearchResultDefaultHeaderBinding
-import ru.pelraro.search.common.extension.getViewHolderString
+import ru.pelraro.search.common.extension.getString
 import vk.search.torlevan.cloud.domain.models.SearchResultUi
 
 /**
@@ -27,7 +27,7 @@ internal class DefaultHeaderViewHolder(itemView: View, dependencies: SearchFeatu
      * it may be a resource reference rather than literal text.
      */
     override fun bind(item: SearchResultUi.SearchResultTitle) {
-        binding.textView.text = this.getViewHolderString(item.title)
+        binding.textView.text = this.getString(item.title)
     }
 
     /**

@@ -35,7 +35,7 @@ internal class FileResultViewHolder(
 
         // The drawable from the thumbnail loader is set on the type icon as delivered, with no
         // fallback here when it is null.
-        dependencies.thumbnailLoader.loadThumbnail(item.avatarNodeId, binding.root.context) { drawable ->
+        dependencies.searchStorage.loadNodeThumbnail(item.avatarNodeId, binding.root.context) { drawable ->
             binding.typeIcon.setImageDrawable(drawable)
         }
     }

@@ -27,7 +27,7 @@ internal class IconResultViewHolder(
     override fun bind(item: SearchResultUi.Document) {
         clickListener.bind(itemView, item, adapterPosition)
         binding.textView.text = item.title
-        dependencies.thumbnailLoader.loadThumbnail(item.avatarNodeId, binding.root.context) { drawable ->
+        dependencies.searchStorage.loadNodeThumbnail(item.avatarNodeId, binding.root.context) { drawable ->
             if (drawable != null) {
                 // Only the image is set here; the scaleType and 0.9 scale from the fallback branch
                 // are not undone, so a recycled view that took the fallback keeps them.

@@ -53,8 +53,8 @@ internal class PeopleViewHolder2(
             binding.container.setPadding(horizontalPadding, binding.container.paddingTop, horizontalPadding, bottomPadding)
         }
         // The person's title doubles as the accessibility description of the photo.
-        binding.cloudItemPeoplePhoto.contentDescription = item.title
-        loadImage(item, binding.cloudItemPeoplePhoto)
+        binding.cloudItemPeoplePhoto.contentDescription = item.name
+        bindImage(item, binding.cloudItemPeoplePhoto)
     }
 
     /**

@@ -28,7 +28,7 @@ internal class ResultItemViewHolder(
         binding.textView.text = item.title
         // The image view is left as it was until the loader calls back, so a recycled view can
         // briefly keep the previous item's image.
-        dependencies.thumbnailLoader.loadThumbnail(item.avatarNodeId, binding.root.context) { drawable ->
+        dependencies.searchStorage.loadNodeThumbnail(item.avatarNodeId, binding.root.context) { drawable ->
             binding.imageView.setImageDrawable(drawable)
         }
     }

@@ -16,7 +16,7 @@ import com.vk.core.extensions.setMarginTop
 import com.vk.core.extensions.setPaddingTop
 import com.vk.core.util.Screen
 import com.vk.core.view.TextViewEllipsizeEnd
-import com.vk.superapp.utils.ItemBackgrounds
+import com.vk.superapp.utils.DrawableFactory
 import com.vk.typography.FontFamily
 import com.vk.typography.font
 
@@ -52,7 +52,7 @@ internal class HorizontalActionsViewHolder(
             itemView.clicks {
                 action?.let { listener.onHorizontalActionClick(it) }
             }
-            itemView.background = ItemBackgrounds.create(itemView.context, 0, cornerRadius = Screen.dpFloat(8f))
+            itemView.background = DrawableFactory.createRipple(itemView.context, 0, cornerRadius = Screen.dpFloat(8f))
         }
 
         /**
@@ -158,7 +158,7 @@ internal class HorizontalActionsViewHolder(
             adapter = this@HorizontalActionsViewHolder.adapter
         }
         if (listener.isNewStyle()) {
-            itemView.background = ItemBackgrounds.create(itemView.context, 0, cornerRadius = Screen.dpFloat(8f))
+            itemView.background = DrawableFactory.createRipple(itemView.context, 0, cornerRadius = Screen.dpFloat(8f))
             itemView.findViewById<View>(R.id.divider).hide()
             itemView.setMarginTop(Screen.dp(12))
             recyclerView.setPaddingTop(Screen.dp(6))

@@ -14,7 +14,7 @@ import com.vk.core.ui.image.VKImageController
 import com.vk.core.ui.themes.VKPlaceholderView
 import com.vk.core.util.Screen
 import com.vk.superapp.bridges.SuperAppBridge
-import com.vk.superapp.utils.ItemBackgrounds
+import com.vk.superapp.utils.DrawableFactory
 
 /**
  * Menu header showing the app icon and name; the title row and click handling depend on whether
@@ -50,7 +50,7 @@ internal class MenuHeaderViewHolder(
         itemView.clicks {
             if (clickable) menuClickListener.onHeaderClick()
         }
-        itemView.background = ItemBackgrounds.create(itemView.context, 0, cornerRadius = Screen.dpFloat(8f))
+        itemView.background = DrawableFactory.createRipple(itemView.context, 0, cornerRadius = Screen.dpFloat(8f))
         if (large) {
             itemView.findViewById<View>(R.id.divider).hide()
         }

@@ -10,7 +10,7 @@ import com.vk.core.extensions.resolveColor
 import com.vk.core.extensions.setPaddingBottom
 import com.vk.core.util.Screen
 import com.vk.superapp.bridges.SuperAppBridge
-import com.vk.superapp.utils.ItemBackgrounds
+import com.vk.superapp.utils.DrawableFactory
 
 /**
  * One row of the "other actions" list; the click sends the currently bound action to the listener.
@@ -30,7 +30,7 @@ internal class OtherActionViewHolder(
         itemView.clicks {
             action?.let { listener.onOtherActionClick(it) }
         }
-        itemView.background = ItemBackgrounds.create(itemView.context, 0, cornerRadius = Screen.dpFloat(8f))
+        itemView.background = DrawableFactory.createRipple(itemView.context, 0, cornerRadius = Screen.dpFloat(8f))
         if (listener.isNewStyle()) {
             // Adds 4 dp of bottom padding in the new style only, set once when the holder is
             // created.

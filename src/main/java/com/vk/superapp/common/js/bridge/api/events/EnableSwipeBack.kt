@@ -15,7 +15,7 @@ internal class EnableSwipeBack {
             fun parse(data: String): Parameters {
                 // Defaulting runs before the check, so a missing request_id becomes
                 // "default_request_id" and checkRequiredFields does not throw for that case.
-                val result = GsonJsonParser.parse(data, Parameters::class.java).withDefaultRequestId()
+                val result = GsonJsonParser.parseJson(data, Parameters::class.java).withDefaultRequestId()
                 result.checkRequiredFields()
                 return result
             }

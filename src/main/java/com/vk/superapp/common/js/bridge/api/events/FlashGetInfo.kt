@@ -15,7 +15,7 @@ internal class FlashGetInfo {
             fun parse(data: String): Parameters {
                 // A missing request_id is replaced by "default_request_id" first, so the following
                 // check only fails when defaulting is skipped.
-                val result = GsonJsonParser.parse(data, Parameters::class.java).withDefaultRequestId()
+                val result = GsonJsonParser.parseJson(data, Parameters::class.java).withDefaultRequestId()
                 result.checkRequiredFields()
                 return result
             }

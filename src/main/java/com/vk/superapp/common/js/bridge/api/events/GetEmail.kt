@@ -18,7 +18,7 @@ class GetEmail {
             fun parse(data: String): Parameters {
                 // Gson builds the object reflectively, so requestId can still be null here despite
                 // its non-null type; the default fills it before the check runs.
-                val parameters = (GsonJsonParser.parse(data, Parameters::class.java) as Parameters)
+                val parameters = (GsonJsonParser.parseJson(data, Parameters::class.java) as Parameters)
                     .withDefaultRequestId()
                 parameters.requireRequestId()
                 return parameters

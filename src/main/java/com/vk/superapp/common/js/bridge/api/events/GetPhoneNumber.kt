@@ -32,7 +32,7 @@ sealed class GetPhoneNumber {
                 // Gson fills fields by reflection, so requestId can be null here despite its
                 // non-null type. The default is applied before validate, so validate never sees a
                 // null from this path.
-                val parameters = (GsonJsonParser.parse(data, Parameters::class.java) as Parameters)
+                val parameters = (GsonJsonParser.parseJson(data, Parameters::class.java) as Parameters)
                     .withDefaultRequestId()
                 parameters.validate()
                 return parameters

@@ -1,6 +1,7 @@
 package com.vk.superapp.common.js.bridge.api.events
 
 import androidx.annotation.Keep
+import app.hash.GsonJsonParser
 import com.google.gson.annotations.SerializedName
 import com.vk.superapp.base.js.bridge.BridgeResponse
 import com.vk.superapp.base.js.bridge.ErrorContainer
@@ -19,8 +20,7 @@ internal class GyroscopeStop {
              * Order matters: the default is applied before the check, so a missing request_id
              * becomes "default_request_id" and the check below never sees null here.
              */
-            fun fromJson(data: String): Parameters = data
-                .parseJson<Parameters>()
+            fun fromJson(data: String): Parameters = GsonJsonParser.parseJson(data, Parameters::class.java)
                 .withDefaultRequestId()
                 .also { it.checkRequestId() }
 

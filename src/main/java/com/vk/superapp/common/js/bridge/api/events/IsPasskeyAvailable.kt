@@ -1,6 +1,7 @@
 package com.vk.superapp.common.js.bridge.api.events
 
 import androidx.annotation.Keep
+import app.hash.GsonJsonParser
 import com.google.gson.annotations.SerializedName
 import com.vk.superapp.base.js.bridge.BridgeResponse
 import com.vk.superapp.base.js.bridge.ErrorContainer
@@ -19,8 +20,7 @@ internal class IsPasskeyAvailable {
              * The default is applied before the check, so an absent request_id ends up as
              * "default_request_id" and the check does not throw on this path.
              */
-            fun fromJson(data: String): Parameters = data
-                .parseJson<Parameters>()
+            fun fromJson(data: String): Parameters = GsonJsonParser.parseJson(data, Parameters::class.java)
                 .withDefaultRequestId()
                 .also { it.checkRequestId() }
 

@@ -33,7 +33,7 @@ class Logout {
             fun parse(data: String?): Parameters {
                 // withDefaultRequestId runs before checkRequestId, so a null requestId is replaced
                 // first and the check that follows never throws for it.
-                val parameters = (GsonJsonParserB.parse(data, Parameters::class.java) as Parameters).withDefaultRequestId()
+                val parameters = (GsonJsonParserB.parseJson(data, Parameters::class.java) as Parameters).withDefaultRequestId()
                 parameters.checkRequestId()
                 return parameters
             }

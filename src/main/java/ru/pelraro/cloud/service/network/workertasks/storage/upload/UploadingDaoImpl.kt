@@ -14,7 +14,7 @@ import androidx.room.coroutines.FlowUtil
 import io.reactivex.Single
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
-import mx.FileStateConverter
+import converters.FileStateConverter
 import ru.pelraro.cloud.models.treedb.FileState
 
 /**
@@ -27,8 +27,8 @@ public class UploadingDaoImpl(
   private val __db: RoomDatabase = database
 
   /**
-   * One converter instance is shared by all statements. The `state` column holds `toId` values, so
-   * reads through `fromId` only give back the same FileState if both directions stay in step.
+   * One converter instance is shared by all statements. The `state` column holds `fromFileState` values, so
+   * reads through `toFileState` only give back the same FileState if both directions stay in step.
    */
   private val fileStateConverter: FileStateConverter = FileStateConverter()
 
@@ -71,7 +71,7 @@ public class UploadingDaoImpl(
         // Readers narrow them back with toInt.
         statement.bindLong(6, entity.attributes.toLong())
         // The state is stored as the converter's numeric id, not as the enum name.
-        statement.bindLong(7, fileStateConverter.toId(entity.fileState).toLong())
+        statement.bindLong(7, fileStateConverter.fromFileState(entity.fileState).toLong())
         statement.bindLong(8, entity.putInQueueTime)
         statement.bindLong(9, entity.uploadingStartTime)
         statement.bindLong(10, entity.uploadingCompleteTime)
@@ -131,7 +131,7 @@ public class UploadingDaoImpl(
         statement.bindText(4, entity.parentFolderLowercase)
         statement.bindLong(5, entity.size)
         statement.bindLong(6, entity.attributes.toLong())
-        statement.bindLong(7, fileStateConverter.toId(entity.fileState).toLong())
+        statement.bindLong(7, fileStateConverter.fromFileState(entity.fileState).toLong())
         statement.bindLong(8, entity.putInQueueTime)
         statement.bindLong(9, entity.uploadingStartTime)
         statement.bindLong(10, entity.uploadingCompleteTime)
@@ -186,7 +186,7 @@ public class UploadingDaoImpl(
         statement.bindText(4, entity.parentFolderLowercase)
         statement.bindLong(5, entity.size)
         statement.bindLong(6, entity.attributes.toLong())
-        statement.bindLong(7, fileStateConverter.toId(entity.fileState).toLong())
+        statement.bindLong(7, fileStateConverter.fromFileState(entity.fileState).toLong())
         statement.bindLong(8, entity.putInQueueTime)
         statement.bindLong(9, entity.uploadingStartTime)
         statement.bindLong(10, entity.uploadingCompleteTime)
@@ -266,9 +266,9 @@ public class UploadingDaoImpl(
       // the type, then the limit. This is not the order of the method parameters.
       _connection.prepare(_sql).use { _stmt ->
         var _argIndex: Int = 1
-        _stmt.bindLong(_argIndex, fileStateConverter.toId(state).toLong())
+        _stmt.bindLong(_argIndex, fileStateConverter.fromFileState(state).toLong())
         _argIndex = 2
-        _stmt.bindLong(_argIndex, fileStateConverter.toId(errorState).toLong())
+        _stmt.bindLong(_argIndex, fileStateConverter.fromFileState(errorState).toLong())
         _argIndex = 3
         _stmt.bindLong(_argIndex, uploadingType.toLong())
         _argIndex = 4
@@ -290,7 +290,7 @@ public class UploadingDaoImpl(
       // A missing row is not an error; the update simply affects zero rows.
       _connection.prepare(_sql).use { _stmt ->
         var _argIndex: Int = 1
-        _stmt.bindLong(_argIndex, fileStateConverter.toId(state).toLong())
+        _stmt.bindLong(_argIndex, fileStateConverter.fromFileState(state).toLong())
         _argIndex = 2
         _stmt.bindText(_argIndex, name)
         _argIndex = 3
@@ -313,7 +313,7 @@ public class UploadingDaoImpl(
       // repeatCounts is stored as given. No increment happens here.
       _connection.prepare(_sql).use { _stmt ->
         var _argIndex: Int = 1
-        _stmt.bindLong(_argIndex, fileStateConverter.toId(state).toLong())
+        _stmt.bindLong(_argIndex, fileStateConverter.fromFileState(state).toLong())
         _argIndex = 2
         _stmt.bindLong(_argIndex, repeatCounts.toLong())
         _argIndex = 3
@@ -340,7 +340,7 @@ public class UploadingDaoImpl(
       // adapters clear it.
       _connection.prepare(_sql).use { _stmt ->
         var _argIndex: Int = 1
-        _stmt.bindLong(_argIndex, fileStateConverter.toId(state).toLong())
+        _stmt.bindLong(_argIndex, fileStateConverter.fromFileState(state).toLong())
         _argIndex = 2
         _stmt.bindLong(_argIndex, uploadErrorState.toLong())
         _argIndex = 3
@@ -373,7 +373,7 @@ public class UploadingDaoImpl(
         var _argIndex: Int = 1
         _stmt.bindLong(_argIndex, repeatCounts.toLong())
         _argIndex = 2
-        _stmt.bindLong(_argIndex, fileStateConverter.toId(state).toLong())
+        _stmt.bindLong(_argIndex, fileStateConverter.fromFileState(state).toLong())
         _argIndex = 3
         _stmt.bindLong(_argIndex, uploadErrorState.toLong())
         _argIndex = 4
@@ -416,7 +416,7 @@ public class UploadingDaoImpl(
     val _sql: String = "\n            DELETE FROM uploading_files\n            WHERE state = ?\n        "
     _connection.prepare(_sql).use { _stmt ->
       var _argIndex: Int = 1
-      _stmt.bindLong(_argIndex, fileStateConverter.toId(state).toLong())
+      _stmt.bindLong(_argIndex, fileStateConverter.fromFileState(state).toLong())
       _stmt.step()
     }
   }
@@ -494,10 +494,10 @@ public class UploadingDaoImpl(
     return RxRoom.createSingle(__db, true, true) { _connection ->
       _connection.prepare(_sql).use { _stmt ->
         var _argIndex: Int = 1
-        // Each FileState is converted with the same `toId` mapping used on write, so the IN list
+        // Each FileState is converted with the same `fromFileState` mapping used on write, so the IN list
         // compares like with like.
         for (_item: FileState in states) {
-          val _tmp: Int = fileStateConverter.toId(_item)
+          val _tmp: Int = fileStateConverter.fromFileState(_item)
           _stmt.bindLong(_argIndex, _tmp.toLong())
           _argIndex++
         }
@@ -550,9 +550,9 @@ public class UploadingDaoImpl(
           val _tmpFileState: FileState
           val _tmp_1: Int
           _tmp_1 = _stmt.getLong(_columnIndexOfState).toInt()
-          // An id unknown to the converter is handled by `fromId` itself. This code does no check
+          // An id unknown to the converter is handled by `toFileState` itself. This code does no check
           // of its own.
-          _tmpFileState = fileStateConverter.fromId(_tmp_1)
+          _tmpFileState = fileStateConverter.toFileState(_tmp_1)
           val _tmpPutInQueueTime: Long
           _tmpPutInQueueTime = _stmt.getLong(_columnIndexOfPutInQueueTime)
           val _tmpUploadingStartTime: Long
@@ -670,7 +670,7 @@ public class UploadingDaoImpl(
           val _tmpFileState: FileState
           val _tmp: Int
           _tmp = _stmt.getLong(_columnIndexOfState).toInt()
-          _tmpFileState = fileStateConverter.fromId(_tmp)
+          _tmpFileState = fileStateConverter.toFileState(_tmp)
           val _tmpPutInQueueTime: Long
           _tmpPutInQueueTime = _stmt.getLong(_columnIndexOfPutInQueueTime)
           val _tmpUploadingStartTime: Long
@@ -751,7 +751,7 @@ public class UploadingDaoImpl(
       var _argIndex: Int = 1
       // Binding starts at 1 because the IN list holds the only placeholders in this query.
       for (_item: FileState in stateList) {
-        val _tmp: Int = fileStateConverter.toId(_item)
+        val _tmp: Int = fileStateConverter.fromFileState(_item)
         _stmt.bindLong(_argIndex, _tmp.toLong())
         _argIndex++
       }
@@ -798,7 +798,7 @@ public class UploadingDaoImpl(
         val _tmpFileState: FileState
         val _tmp_1: Int
         _tmp_1 = _stmt.getLong(_columnIndexOfState).toInt()
-        _tmpFileState = fileStateConverter.fromId(_tmp_1)
+        _tmpFileState = fileStateConverter.toFileState(_tmp_1)
         val _tmpPutInQueueTime: Long
         _tmpPutInQueueTime = _stmt.getLong(_columnIndexOfPutInQueueTime)
         val _tmpUploadingStartTime: Long
@@ -878,7 +878,7 @@ public class UploadingDaoImpl(
       _connection.prepare(_sql).use { _stmt ->
         var _argIndex: Int = 1
         for (_item: FileState in states) {
-          val _tmp: Int = fileStateConverter.toId(_item)
+          val _tmp: Int = fileStateConverter.fromFileState(_item)
           _stmt.bindLong(_argIndex, _tmp.toLong())
           _argIndex++
         }
@@ -925,7 +925,7 @@ public class UploadingDaoImpl(
           val _tmpFileState: FileState
           val _tmp_1: Int
           _tmp_1 = _stmt.getLong(_columnIndexOfState).toInt()
-          _tmpFileState = fileStateConverter.fromId(_tmp_1)
+          _tmpFileState = fileStateConverter.toFileState(_tmp_1)
           val _tmpPutInQueueTime: Long
           _tmpPutInQueueTime = _stmt.getLong(_columnIndexOfPutInQueueTime)
           val _tmpUploadingStartTime: Long
@@ -1041,7 +1041,7 @@ public class UploadingDaoImpl(
           val _tmpFileState: FileState
           val _tmp: Int
           _tmp = _stmt.getLong(_columnIndexOfState).toInt()
-          _tmpFileState = fileStateConverter.fromId(_tmp)
+          _tmpFileState = fileStateConverter.toFileState(_tmp)
           val _tmpPutInQueueTime: Long
           _tmpPutInQueueTime = _stmt.getLong(_columnIndexOfPutInQueueTime)
           val _tmpUploadingStartTime: Long
@@ -1157,7 +1157,7 @@ public class UploadingDaoImpl(
           val _tmpFileState: FileState
           val _tmp: Int
           _tmp = _stmt.getLong(_columnIndexOfState).toInt()
-          _tmpFileState = fileStateConverter.fromId(_tmp)
+          _tmpFileState = fileStateConverter.toFileState(_tmp)
           val _tmpPutInQueueTime: Long
           _tmpPutInQueueTime = _stmt.getLong(_columnIndexOfPutInQueueTime)
           val _tmpUploadingStartTime: Long
@@ -1285,7 +1285,7 @@ public class UploadingDaoImpl(
           val _tmpFileState: FileState
           val _tmp: Int
           _tmp = _stmt.getLong(_columnIndexOfState).toInt()
-          _tmpFileState = fileStateConverter.fromId(_tmp)
+          _tmpFileState = fileStateConverter.toFileState(_tmp)
           val _tmpPutInQueueTime: Long
           _tmpPutInQueueTime = _stmt.getLong(_columnIndexOfPutInQueueTime)
           val _tmpUploadingStartTime: Long
@@ -1370,7 +1370,7 @@ public class UploadingDaoImpl(
       _stmt.bindText(_argIndex, parentFolder)
       _argIndex = 2
       for (_item: FileState in stateList) {
-        val _tmp: Int = fileStateConverter.toId(_item)
+        val _tmp: Int = fileStateConverter.fromFileState(_item)
         _stmt.bindLong(_argIndex, _tmp.toLong())
         _argIndex++
       }
@@ -1417,7 +1417,7 @@ public class UploadingDaoImpl(
         val _tmpFileState: FileState
         val _tmp_1: Int
         _tmp_1 = _stmt.getLong(_columnIndexOfState).toInt()
-        _tmpFileState = fileStateConverter.fromId(_tmp_1)
+        _tmpFileState = fileStateConverter.toFileState(_tmp_1)
         val _tmpPutInQueueTime: Long
         _tmpPutInQueueTime = _stmt.getLong(_columnIndexOfPutInQueueTime)
         val _tmpUploadingStartTime: Long
@@ -1501,7 +1501,7 @@ public class UploadingDaoImpl(
         _stmt.bindText(_argIndex, parentFolder)
         _argIndex = 2
         for (_item: FileState in stateList) {
-          val _tmp: Int = fileStateConverter.toId(_item)
+          val _tmp: Int = fileStateConverter.fromFileState(_item)
           _stmt.bindLong(_argIndex, _tmp.toLong())
           _argIndex++
         }
@@ -1548,7 +1548,7 @@ public class UploadingDaoImpl(
           val _tmpFileState: FileState
           val _tmp_1: Int
           _tmp_1 = _stmt.getLong(_columnIndexOfState).toInt()
-          _tmpFileState = fileStateConverter.fromId(_tmp_1)
+          _tmpFileState = fileStateConverter.toFileState(_tmp_1)
           val _tmpPutInQueueTime: Long
           _tmpPutInQueueTime = _stmt.getLong(_columnIndexOfPutInQueueTime)
           val _tmpUploadingStartTime: Long
@@ -1670,7 +1670,7 @@ public class UploadingDaoImpl(
           val _tmpFileState: FileState
           val _tmp: Int
           _tmp = _stmt.getLong(_columnIndexOfState).toInt()
-          _tmpFileState = fileStateConverter.fromId(_tmp)
+          _tmpFileState = fileStateConverter.toFileState(_tmp)
           val _tmpPutInQueueTime: Long
           _tmpPutInQueueTime = _stmt.getLong(_columnIndexOfPutInQueueTime)
           val _tmpUploadingStartTime: Long
@@ -1789,7 +1789,7 @@ public class UploadingDaoImpl(
           val _tmpFileState: FileState
           val _tmp: Int
           _tmp = _stmt.getLong(_columnIndexOfState).toInt()
-          _tmpFileState = fileStateConverter.fromId(_tmp)
+          _tmpFileState = fileStateConverter.toFileState(_tmp)
           val _tmpPutInQueueTime: Long
           _tmpPutInQueueTime = _stmt.getLong(_columnIndexOfPutInQueueTime)
           val _tmpUploadingStartTime: Long
@@ -1906,7 +1906,7 @@ public class UploadingDaoImpl(
           val _tmpFileState: FileState
           val _tmp: Int
           _tmp = _stmt.getLong(_columnIndexOfState).toInt()
-          _tmpFileState = fileStateConverter.fromId(_tmp)
+          _tmpFileState = fileStateConverter.toFileState(_tmp)
           val _tmpPutInQueueTime: Long
           _tmpPutInQueueTime = _stmt.getLong(_columnIndexOfPutInQueueTime)
           val _tmpUploadingStartTime: Long
@@ -2033,7 +2033,7 @@ public class UploadingDaoImpl(
           val _tmpFileState: FileState
           val _tmp: Int
           _tmp = _stmt.getLong(_columnIndexOfState).toInt()
-          _tmpFileState = fileStateConverter.fromId(_tmp)
+          _tmpFileState = fileStateConverter.toFileState(_tmp)
           val _tmpPutInQueueTime: Long
           _tmpPutInQueueTime = _stmt.getLong(_columnIndexOfPutInQueueTime)
           val _tmpUploadingStartTime: Long

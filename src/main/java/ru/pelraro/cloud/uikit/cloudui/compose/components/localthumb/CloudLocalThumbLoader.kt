@@ -8,7 +8,7 @@ import android.net.Uri
  */
 interface CloudLocalThumbLoader {
 
-    suspend fun loadVideoThumb(uri: Uri, widthInDp: Int, heightInDp: Int): Result<Bitmap>
+    suspend fun loadVideoThumb(uri: Uri, widthInDp: Int, heightInDp: Int): Result<Bitmap?>
 
     suspend fun loadImageThumb(uri: Uri, widthInDp: Int, heightInDp: Int): Result<Bitmap>
 }

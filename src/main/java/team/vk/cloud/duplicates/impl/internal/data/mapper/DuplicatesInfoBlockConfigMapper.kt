@@ -6,7 +6,7 @@ import duplicates.config.DuplicatesInfoBlockConfigDto
 /**
  * Copies the info block switch and its tariff and trial ids from the DTO unchanged.
  */
-internal class DuplicatesInfoBlockConfigMapper {
+class DuplicatesInfoBlockConfigMapper {
     fun map(configDto: DuplicatesInfoBlockConfigDto): DuplicatesInfoBlockConfig {
         return DuplicatesInfoBlockConfig(
             enabled = configDto.enabled,

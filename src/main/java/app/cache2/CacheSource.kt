@@ -1,0 +1,4 @@
+package app.cache2
+
+/** Something PageCache can keep (weakly) under the URL of its page. */
+interface CacheSource

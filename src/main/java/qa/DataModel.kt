@@ -1,0 +1,6 @@
+package qa
+
+/**
+ * Marks a class that holds data read from or written to JSON; it has no members.
+ */
+interface DataModel

@@ -1,0 +1,6 @@
+package ru.pelraro.social_auth.domain
+
+import mail.hosts.HostConfig
+
+/** Hosts the credentials exchanger talks to. */
+data class ServiceUrls(val provider: HostConfig)
