@@ -33,7 +33,7 @@ object PlanViewBinder {
 
     fun bindPlanItemClick(plan: Plan, itemView: View, action: ActionListener2?, adapterPosition: Int) {
         // Plans without products, or whose active and purchased states differ, are not clickable
-        if (plan.productMap.isEmpty() or (plan.isActive xor plan.isPurchased)) {
+        if (plan.productMap.isEmpty() or (plan.isActive xor plan.purchased)) {
             // Clearing the listener matters because recycled item views would otherwise keep a
             // click handler bound to a previous plan.
             itemView.setOnClickListener(null)
@@ -178,7 +178,7 @@ object PlanViewBinder {
             // stays hidden after a non-null bind.
             group.visibility = View.GONE
         } else {
-            val price = CurrencyFormatter.updateRubbleSymbol(cloudBuyButtonView.context, buildPriceText(product))
+            val price = CurrencyFormatter.applyRubleTypefaceAtSymbol(cloudBuyButtonView.context, buildPriceText(product))
             cloudBuyButtonView.setMainText(price)
             val buttonText = when (product.skuDetails.subscriptionPeriod) {
                 ProductPeriod.MONTH_3 -> cloudBuyButtonView.getString2(R.string.plan_period_3_month_text)
@@ -207,7 +207,7 @@ object PlanViewBinder {
                 ProductPeriod.MONTHLY -> cloudBuyButtonView.getString2(R.string.renew_plan_btn_1_month_text)
                 else -> ""
             }
-            val price = CurrencyFormatter.updateRubbleSymbol(cloudBuyButtonView.context, buildPriceText(product))
+            val price = CurrencyFormatter.applyRubleTypefaceAtSymbol(cloudBuyButtonView.context, buildPriceText(product))
             // The description is joined after a space with TextUtils.concat so the spans in the
             // price text are kept.
             cloudBuyButtonView.setMainText(TextUtils.concat(price, " $descriptionText"))

@@ -17,7 +17,7 @@ class EvsaNixPromoBlock(
     evsaNixConfig: String,
     viewType: Int,
     evsaNixCloudHelper: EvsaNixCloudHelper,
-    private val variables: Map<String, Any?>
+    private val variables: Map<String, Any>
 ) : EvsaNixInfoBlock(
     {},
     onActionListener,

@@ -1,5 +1,6 @@
 package fenvono
 
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
@@ -24,6 +25,8 @@ public data class CloudShapes(
     public fun large(): Shape = largeButtonShape
     public fun medium(): Shape = mediumButtonShape
     public val dialog: Shape get() = dialogShape
+    public val card: Shape get() = cardShape
+    public val circle: Shape get() = CircleShape
 
     public companion object Defaults {
         /**

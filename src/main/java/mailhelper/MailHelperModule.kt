@@ -112,7 +112,7 @@ internal object MailHelperModule {
                     "application/json".toMediaType()
                 )
             )
-            .a(dependencies.retrofitBuilder)
+            .addCallAdapterFactory(dependencies.retrofitBuilder)
             .client(dependencies.okHttpClient)
             .build()
             .create(MailHelperService::class.java)

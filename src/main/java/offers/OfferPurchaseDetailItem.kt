@@ -10,7 +10,8 @@ import com.xwray.groupie.viewbinding.BindableItem
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.billing.domains.CloudSkuDetails
 import ru.pelraro.cloud.databinding.OfferPurchaseDetailBinding
-import ru.pelraro.cloud.utils.SkuDetailsFormatter
+import ru.pelraro.cloud.utils.formatSubscriptionPrice
+import ru.pelraro.cloud.utils.formatTotalPrice
 
 /**
  * Shows one purchasable SKU: its price, total price, storage size and product number.
@@ -21,8 +22,8 @@ class OfferPurchaseDetailItem(private val sku: CloudSkuDetails) :
     override fun getLayout(): Int = R.layout.offer_purchase_detail
 
     override fun bind(binding: OfferPurchaseDetailBinding, position: Int) {
-        val price = SkuDetailsFormatter.formatSubscriptionPrice(sku, binding.root.context)
-        val totalPrice = SkuDetailsFormatter.formatTotalPrice(sku, binding.root.context)
+        val price = sku.formatSubscriptionPrice(binding.root.context)
+        val totalPrice = sku.formatTotalPrice(binding.root.context)
         // Only the subscription price is shown in red; the span covers the whole price string.
         val priceSpannable = SpannableString(price).apply {
             setSpan(

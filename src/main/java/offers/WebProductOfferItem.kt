@@ -10,7 +10,8 @@ import com.xwray.groupie.viewbinding.BindableItem
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.billing.webview.data.models.WebProduct
 import ru.pelraro.cloud.databinding.OfferPurchaseDetailBinding
-import ru.pelraro.cloud.utils.WebProductFormatter
+import ru.pelraro.cloud.utils.formatPrice
+import ru.pelraro.cloud.utils.formatPriceWithSymbol
 
 /**
  * Shows a web product with the same layout as OfferPurchaseDetailItem; the title shows the
@@ -29,8 +30,8 @@ class WebProductOfferItem(private val product: WebProduct) :
         // Quota is in bytes and is converted to whole gigabytes, truncated, e.g. 1610612736 gives
         // 1.
         val spaceGB = (product.quota / 1024f / 1024f / 1024f).toInt()
-        val priceString = WebProductFormatter.formatPriceWithSymbol(product, binding.root.context)
-        val discountPriceString = WebProductFormatter.formatPrice(product, binding.root.context)
+        val priceString = product.formatPriceWithSymbol(binding.root.context)
+        val discountPriceString = product.formatPrice(binding.root.context)
         val priceSpannable = SpannableString(priceString).apply {
             setSpan(
                 ForegroundColorSpan(

@@ -44,7 +44,7 @@ fun LazyItemScope.RalmeFenBlock(
                 .fillMaxWidth()
                 .padding(start = 12.dp, end = 12.dp, top = 8.dp)
                 .testTag("CleanupTestTags.AUTO_UPLOAD_INFO_BLOCK"),
-            shape = LocalCloudShapes.current.card(),
+            shape = LocalCloudShapes.current.card,
             backgroundColor = LocalCloudColors.current.background.card,
             elevation = 0.dp
         ) {

@@ -8,8 +8,8 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
 @Composable
 fun CloudSystemUiController(
     lightIcons: Boolean = false,
-    statusBarColor: Color = LocalCloudColors.current.Background.statusBar(),
-    navigationBarColor: Color = LocalCloudColors.current.Background.navigationBar(),
+    statusBarColor: Color = LocalCloudColors.current.background.statusBar,
+    navigationBarColor: Color = LocalCloudColors.current.background.navigationBar,
     navigationDarkIcons: Boolean = true,
 ) {
     // Colors are applied again on every recomposition. Dark icons are the inverse of lightIcons

@@ -59,7 +59,7 @@ import ui.kit.image.AvatarAsyncImage
 
 import androidx.compose.material3.Divider
 
-import scrollbar.verticalScrollWithScrollbar
+import scrollbar.verticalScrollbar
 
 @Composable
 fun AccountListScreen(
@@ -121,7 +121,7 @@ fun AccountListScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f)
-                    .verticalScrollWithScrollbar(rememberScrollState()),
+                    .verticalScrollbar(rememberScrollState()),
             ) {
                 for (item in state.accounts) {
                     // Keying by item.key ties each row's composition state to its account rather

@@ -22,16 +22,16 @@ fun AvatarBadge(
     // Border, then 2dp padding, then 8dp size: the dot fills the inner 8dp and the ring surrounds
     // it, giving 12dp overall. A 1000dp corner radius clamps to a full circle.
     Box(
-        modifier = modifier.border(2.dp, cloudColors.background().primary(), RoundedCornerShape(1000.dp))
+        modifier = modifier.border(2.dp, cloudColors.background.primary, RoundedCornerShape(1000.dp))
             .padding(2.dp)
             .size(8.dp)
             .background(
                 color = if (highlight) {
                     // Colour depends only on highlight: accent when true, neutral indicator colour
                     // otherwise.
-                    cloudColors.background().accent()
+                    cloudColors.background.accent
                 } else {
-                    cloudColors.indicators().neutral()
+                    cloudColors.background.neutral
                 },
                 shape = RoundedCornerShape(1000.dp),
             ),

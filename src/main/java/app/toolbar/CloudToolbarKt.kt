@@ -24,7 +24,7 @@ import app.cloud.colors.getLocalCloudColors
 public fun CloudToolbar(
     modifier: Modifier = Modifier,
     height: Dp = 44.dp,
-    color: Color = getLocalCloudColors().current.palette.background(),
+    color: Color = getLocalCloudColors().current.palette.background,
     content1: @Composable RowScope.() -> Unit = ComposableSingletons.toolbarContent1,
     content2: @Composable RowScope.() -> Unit = ComposableSingletons.toolbarContent2,
 ) {
@@ -55,7 +55,7 @@ public fun CloudToolbar(
 public fun NewCloudToolbar(
     modifier: Modifier = Modifier,
     height: Dp = 44.dp,
-    color: Color = getLocalCloudColors().current.palette.background(),
+    color: Color = getLocalCloudColors().current.palette.background,
     content1: @Composable RowScope.() -> Unit = ComposableSingletons.newToolbarContent1,
     content2: @Composable RowScope.() -> Unit = ComposableSingletons.newToolbarContent2,
 ) {

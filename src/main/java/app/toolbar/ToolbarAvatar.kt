@@ -137,7 +137,7 @@ fun ToolbarAvatar(
             // The order of the branches sets priority. The auto-upload indicator wins over the
             // badge, so both never show at once.
             showAutoUploadIndicator -> {
-                autoUploadTurnedOffIndicator(
+                AvatarAutoUploadTurnedOffIndicator(
                     modifier = Modifier
                         .align(Alignment.BottomEnd)
                         .padding(horizontal = 8.dp, vertical = 4.dp)
@@ -145,13 +145,13 @@ fun ToolbarAvatar(
             }
 
             showBadge -> {
-                avatarBadge(
+                AvatarBadge(
                     modifier = Modifier.align(Alignment.TopEnd).conditional(isBordered) {
                         // Shifts the badge inward by the border width so it keeps the same spot
                         // relative to the image when the box grows.
                         padding(avatarBorderWidth)
                     },
-                    isActive = isBadgeActive
+                    highlight = isBadgeActive
                 )
             }
             else -> { /* No indicator/badge on default state */

@@ -86,7 +86,7 @@ private fun BottomBarTab(
             text = stringResource(textRes),
             color = textColor,
             maxLines = 1,
-            style = LocalCloudTextStyles.current.label,
+            style = LocalCloudTextStyles.current.caption,
         )
     }
 }

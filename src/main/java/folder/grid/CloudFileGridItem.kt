@@ -90,7 +90,7 @@ fun CloudFileGridItem(
                 fileIcon(
                     fileType = file.fileType,
                     size = CloudItemIconSize.Grid,
-                    isWeblinkType = file.isWeblink,
+                    showCounter = file.isWeblink,
                     uri = uri,
                 )
                 Spacer(Modifier.height(8.dp))

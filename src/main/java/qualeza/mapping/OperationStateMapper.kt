@@ -21,7 +21,7 @@ fun WorkInfo.toOperationState(): QualeZaOperationState =
  * as the error.
  */
 private fun readFinishedState(workInfo: WorkInfo): QualeZaOperationState {
-    val data = workInfo.b()
+    val data = workInfo.outputData
     val result = data.getString(SafeOperationResult.SafeOperationResultValue.result)
         ?: return QualeZaOperationState.Unknown
     return when (result) {

@@ -31,7 +31,7 @@ import app.ui.theme.ThemeLocals
 import com.vk.core.compose.component.vkText
 import com.vk.core.compose.theme.VkTheme
 import colors.VkTextStyle
-import modifiers.testTag
+import semantics.testTagIf as testTag
 
 private val contentPadding = 16.dp
 private val iconSpacing = 8.dp

@@ -7,7 +7,8 @@ import app.yandex.auth.YandexAuthConfig
 import com.yandex.authsdk.YandexAuthException
 import com.yandex.authsdk.YandexAuthOptions
 import com.yandex.authsdk.YandexAuthSdk
-import com.yandex.authsdk.internal.e_2
+import com.yandex.authsdk.internal.PackageManagerHelper
+import com.yandex.authsdk.internal.strategy.LoginStrategyResolver
 import com.yandex.authsdk.internal.strategy.LoginType
 import okhttp3.Response
 import org.json.JSONObject
@@ -27,15 +28,15 @@ class YandexOAuthProvider(
     override val authType: MailIdAuthType
         get() = MailIdAuthType.YANDEX
 
-    private val options = YandexAuthOptions.Builder(application).build()
+    private val options = YandexAuthOptions(application, false)
     private val yandexAuth = YandexAuthSdk(application, options)
-    private val packageChecker = e_2(application.packageManager, options)
-    private val strategyResolver = com.yandex.authsdk.internal.strategy.b_2(application, packageChecker)
+    private val packageChecker = PackageManagerHelper(application.packageManager, options)
+    private val strategyResolver = LoginStrategyResolver(application, packageChecker)
     private val loginRequestCode = 33001
 
     override fun startAuthorization(activity: Activity, login: String?) {
         authType.name
-        val loginType = strategyResolver.a().a()
+        val loginType = strategyResolver.loginStrategy.type
         // The SDK login intent is used only when the resolved strategy is native and the config
         // flag allows it; every other case falls back to the in-app web login.
         if (loginType == LoginType.NATIVE && config.isBrowserAuthEnabled) {
@@ -85,7 +86,7 @@ class YandexOAuthProvider(
      */
     override suspend fun buildCodeRequest(code: String, expiresIn: Long) =
         CodeRequest(
-            apiUrl = redirectUri.buildUpon().appendPath("cgi-bin").appendPath("oauth2_yandex_token").build().toString(),
+            url = redirectUri.buildUpon().appendPath("cgi-bin").appendPath("oauth2_yandex_token").build().toString(),
             params = mapOf(
                 "o2client" to clientId,
                 "client_id" to application.resources.getString(YandexStrings.yandexClientId),
@@ -93,11 +94,10 @@ class YandexOAuthProvider(
                 "expires" to expiresIn.toString(),
                 "simple_nomail" to "1"
             ),
-            parseResponse = ::parseTokenCode
+            parser = ::parseTokenCode
         )
 
-    override val isSupported: Boolean
-        get() = true
+    override fun isSupported(): Boolean = true
 
     /**
      * Throws if the body is not valid JSON; optString returns an empty string, not null, when

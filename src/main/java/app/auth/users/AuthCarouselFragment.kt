@@ -68,13 +68,13 @@ abstract class AuthCarouselFragment<P : UserSelectionView<*>> : x0_2<P>(),
         super.onViewCreated(view, savedInstanceState)
 
         // Both components are tied to the activity before any user can be picked or logged in.
-        fragmentDiContext.component(PhoneActualizationComponent::class)
-            .c()
-            .a(activity)
+        fragmentDiContext.get(PhoneActualizationComponent::class)
+            .controller
+            .setActivity(activity)
 
-        fragmentDiContext.component(EmailActualizationComponent::class)
-            .c()
-            .a(activity)
+        fragmentDiContext.get(EmailActualizationComponent::class)
+            .controller
+            .attach(activity)
 
         g_2.e(view.context)
 

@@ -202,6 +202,16 @@ class CloudBackgroundColors(
     val positive: Color get() = colorBackgroundPositive
     val basic: Color get() = colorBackground
     val surface: Color get() = colorBackground
+    val screen: Color get() = colorBackground
+    val base: Color get() = colorBackground
+    val listItem: Color get() = colorBackground
+    // base.background / surfaceColors.background: the screen background.
+    val background: Color get() = colorBackground
+    // System bars take the screen background.
+    val statusBar: Color get() = colorBackground
+    val navigationBar: Color get() = colorBackground
+    // Neutral button fill: its callers draw primary text/icons on it.
+    val button: Color get() = colorBackgroundSecondary
     val surfaceSecondary: Color get() = colorBackgroundSecondary
     val neutral: Color get() = colorBackgroundSecondary
     val neutralSecondary: Color get() = colorBackgroundSecondaryAlpha
@@ -213,6 +223,10 @@ class CloudBackgroundColors(
     val tooltip: Color get() = colorBackgroundModalInverse
     val card: Color get() = colorBackgroundSecondary
     val cellGroup: Color get() = colorBackgroundSecondary
+    val bottomSheet: Color get() = colorBackgroundModal
+    val sheetCellGroup: Color get() = colorBackgroundSecondary
+    // Pull-to-refresh disc: the surface colour, as the library indicators' default container.
+    val refreshIndicator: Color get() = colorBackground
     val snackbar: Color get() = colorBackgroundModalInverse
 
     /**

@@ -74,6 +74,14 @@ class CloudColors internal constructor(
     val accent: CloudMainColors get() = main
     val surface: CloudBackgroundColors get() = background
     val surfaces: CloudBackgroundColors get() = background
+    val surfaceColors: CloudBackgroundColors get() = background
+    val base: CloudBackgroundColors get() = background
+    // System bars (system.statusBar) take the background category's bar colours; status tints
+    // (status.negative/positive on snackbar icons) are icon colours.
+    val system: CloudBackgroundColors get() = background
+    val status: CloudIconColors get() = icon
+    // Touch feedback (interaction.ripple): the state colours.
+    internal val interaction: CloudStatesColors get() = states
     internal val cell: CloudTextColors get() = text
     internal val border: CloudStrokeColors get() = stroke
     internal val separator: CloudStrokeColors get() = stroke
@@ -91,6 +99,39 @@ class CloudColors internal constructor(
         val text: Color get() = c.text.primary
         val background: Color get() = c.background.primary
         val surface: Color get() = c.background.surface
+        // Unfilled part of a progress bar (CloudProgressLoader pairs it with colors.accent).
+        val track: Color get() = c.background.neutral
+    }
+
+    // Progress indicators: the accent fill on the neutral track, as CloudProgressLoader draws them.
+    val progress: Progress get() = Progress(this)
+
+    class Progress internal constructor(private val c: CloudColors) {
+        val indicator: Color get() = c.main.main
+        val fill: Color get() = c.main.main
+        val track: Color get() = c.background.neutral
+    }
+
+    // Content over a cover image (twin TripAlbumCoverHeader reads text.onImage).
+    val onOverlay: OnOverlay get() = OnOverlay(this)
+
+    class OnOverlay internal constructor(private val c: CloudColors) {
+        val primary: Color get() = c.text.onImage
+    }
+
+    // Neutral (not highlighted) fills and icons: twin app.toolbar AvatarBadge's plain dot.
+    val neutral: Neutral get() = Neutral(this)
+
+    class Neutral internal constructor(private val c: CloudColors) {
+        val background: Color get() = c.background.neutral
+        val icon: Color get() = c.icon.neutral
+    }
+
+    // backgroundTertiary.primary: the tertiary background token.
+    val backgroundTertiary: BackgroundTertiary get() = BackgroundTertiary(this)
+
+    class BackgroundTertiary internal constructor(private val c: CloudColors) {
+        val primary: Color get() = c.background.colorBackgroundTertiary
     }
 
     /**

@@ -36,6 +36,20 @@ class CloudIconColors(
     val inactive: Color get() = colorIconSecondary
     val neutral: Color get() = colorIconSecondary
     val tooltipIcon: Color get() = colorIconContrastThemed
+    // Default icon tint: the secondary grey (#99A2AD in light, VkUiIcons' default fill); on an
+    // accent fill the contrast colour, as text.onAccent.
+    val tint: Color get() = colorIconSecondary
+    val onAccent: Color get() = colorIconContrast
+    val error: Color get() = colorIconNegative
+    // Selected (main) items take the themed accent, the others the secondary grey.
+    val mainThemed: Color get() = colorIconAccentThemed
+    val secondaryThemed: Color get() = colorIconSecondary
+    // Row chevrons: ZenvaLia tints its ChevronRight20 with icon.secondary.
+    val chevron: Color get() = colorIconSecondary
+    // Modal close button: CloudModalBottomCard tints its Cancel24 with icon.primary.
+    val close: Color get() = colorIconPrimary
+    // Toolbar actions: app.toolbar ToolbarThreeDots tints with icons.primary.
+    val toolbar: Color get() = colorIconPrimary
 
     companion object {
         /**

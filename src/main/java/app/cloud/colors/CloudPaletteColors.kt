@@ -15,8 +15,27 @@ class CloudPaletteColors(
     val colorBackgroundFileOther: Color,
     val colorAccentLime: Color,
     // Surface of cloud dialogs: the modal background token of the same theme.
-    val dialogSurface: Color
+    val dialogSurface: Color,
+    // General roles screens read from the palette, on the same tokens as the categories: the
+    // screen background, the accent, and (as CloudIconColors.active/inactive) the on/off states.
+    val background: Color,
+    val accent: Color,
+    val active: Color,
+    val inactive: Color,
+    // Card fill: CloudBackgroundColors.card's token.
+    val cardBackground: Color
 ) {
+    // Same roles under the names other screens read: bars and the avatar ring take the background
+    // (twins CloudToolbar and app.toolbar AvatarBadge / AvatarAutoUploadTurnedOffIndicator), the
+    // highlighted badge the accent (AvatarBadge: background.accent, same value).
+    val topBarColor: Color get() = background
+    val statusBar: Color get() = background
+    val systemBar: Color get() = background
+    val avatarBackground: Color get() = background
+    val badgeAccent: Color get() = accent
+    // Bottom sheets share the dialogs' modal surface.
+    val sheetBackground: Color get() = dialogSurface
+
     // Light theme. colorSweetBlue and colorSweetPurple use Colors.iconFiolet90 and
     // Colors.iconLilac0, the same tokens that CloudIconColors.darkColors() uses for
     // colorIconOnSweetBlue and colorIconOnSweetPurple. Changing one token therefore affects both
@@ -33,7 +52,12 @@ class CloudPaletteColors(
             colorBackgroundFileTable = Colors.greenL90,
             colorBackgroundFileOther = Colors.alertRedL95,
             colorAccentLime = Colors.iconLime90,
-            dialogSurface = Colors.backgroundColorBackgroundModalLight
+            dialogSurface = Colors.backgroundColorBackgroundModalLight,
+            background = Colors.backgroundColorBackgroundLight,
+            accent = Colors.accentLight,
+            active = Colors.iconBlue100,
+            inactive = Colors.iconCas40,
+            cardBackground = Colors.backgroundColorBackgroundSecondaryLight
         )
 
         /**
@@ -52,7 +76,12 @@ class CloudPaletteColors(
             colorBackgroundFileTable = Colors.iconGreen30Dark,
             colorBackgroundFileOther = Colors.alertRedD30,
             colorAccentLime = Colors.iconLime90Dark,
-            dialogSurface = Colors.backgroundColorBackgroundModal
+            dialogSurface = Colors.backgroundColorBackgroundModal,
+            background = Colors.backgroundColorBackground,
+            accent = Colors.accentDark,
+            active = Colors.iconBlue100Dark,
+            inactive = Colors.iconCas40Dark,
+            cardBackground = Colors.backgroundColorBackgroundSecondary
         )
     }
 
@@ -73,6 +102,11 @@ class CloudPaletteColors(
         if (colorBackgroundFileOther != other.colorBackgroundFileOther) return false
         if (colorAccentLime != other.colorAccentLime) return false
         if (dialogSurface != other.dialogSurface) return false
+        if (background != other.background) return false
+        if (accent != other.accent) return false
+        if (active != other.active) return false
+        if (inactive != other.inactive) return false
+        if (cardBackground != other.cardBackground) return false
 
         return true
     }
@@ -91,10 +125,15 @@ class CloudPaletteColors(
         result = 31 * result + colorBackgroundFileOther.hashCode()
         result = 31 * result + colorAccentLime.hashCode()
         result = 31 * result + dialogSurface.hashCode()
+        result = 31 * result + background.hashCode()
+        result = 31 * result + accent.hashCode()
+        result = 31 * result + active.hashCode()
+        result = 31 * result + inactive.hashCode()
+        result = 31 * result + cardBackground.hashCode()
         return result
     }
 
     override fun toString(): String {
-        return "CloudPaletteColors(colorSweetBlue=${colorSweetBlue}, colorSweetPurple=${colorSweetPurple}, colorIconFileDocumentInvariably=${colorIconFileDocumentInvariably}, colorIconFilePresentationInvariably=${colorIconFilePresentationInvariably}, colorIconFileTableInvariably=${colorIconFileTableInvariably}, colorBackgroundFileDocument=${colorBackgroundFileDocument}, colorBackgroundFilePresentation=${colorBackgroundFilePresentation}, colorBackgroundFileTable=${colorBackgroundFileTable}, colorBackgroundFileOther=${colorBackgroundFileOther}, colorAccentLime=${colorAccentLime}, dialogSurface=${dialogSurface})"
+        return "CloudPaletteColors(colorSweetBlue=${colorSweetBlue}, colorSweetPurple=${colorSweetPurple}, colorIconFileDocumentInvariably=${colorIconFileDocumentInvariably}, colorIconFilePresentationInvariably=${colorIconFilePresentationInvariably}, colorIconFileTableInvariably=${colorIconFileTableInvariably}, colorBackgroundFileDocument=${colorBackgroundFileDocument}, colorBackgroundFilePresentation=${colorBackgroundFilePresentation}, colorBackgroundFileTable=${colorBackgroundFileTable}, colorBackgroundFileOther=${colorBackgroundFileOther}, colorAccentLime=${colorAccentLime}, dialogSurface=${dialogSurface}, background=${background}, accent=${accent}, active=${active}, inactive=${inactive}, cardBackground=${cardBackground})"
     }
 }

@@ -32,6 +32,8 @@ internal data class CloudStatesColors private constructor(
     val negativePressed: Color get() = colorBackgroundNegativeActive
     val transparentHovered: Color get() = colorTransparentHover
     val transparentPressed: Color get() = colorTransparentActive
+    // A ripple is the pressed state drawn over a transparent surface.
+    val ripple: Color get() = colorTransparentActive
 
     /**
      * Each call builds a new instance; equality is structural, so two calls to the same preset

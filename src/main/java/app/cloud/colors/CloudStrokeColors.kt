@@ -42,8 +42,12 @@ internal data class CloudStrokeColors private constructor(
     val regular: Color get() = colorSeparatorPrimary
     val divider: Color get() = colorSeparatorPrimary
     val subtle: Color get() = colorSeparatorSecondary
+    val secondary: Color get() = colorSeparatorSecondary
     val selection: Color get() = colorStrokeAccent
     val avatar: Color get() = colorImageBorderAlpha
+    // Input field outline: the accent stroke when focused, the field border otherwise.
+    val focused: Color get() = colorStrokeAccent
+    val unfocused: Color get() = colorFieldBorderAlpha
 
     /**
      * Both factories read Colors with the same field order and the same suffix per theme. A field

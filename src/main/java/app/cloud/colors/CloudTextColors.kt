@@ -67,6 +67,12 @@ internal data class CloudTextColors private constructor(
     val snackbar: Color get() = colorTextContrast
     val snackbarAction: Color get() = colorTextSnackbarAccent
     val link: Color get() = colorTextAccent
+    // Text drawn over an image or media preview.
+    val onImage: Color get() = colorImageFrontText
+    val onMedia: Color get() = colorImageFrontText
+    val onTransparent: Color get() = colorImageFrontText
+    val refreshIndicator: Color get() = colorTextAccent
+    val mainThemed: Color get() = colorTextAccentThemed
 
     /**
      * Presets mirror the other colour groups, so the same light()/dark() choice picks text, stroke

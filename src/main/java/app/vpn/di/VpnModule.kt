@@ -41,13 +41,13 @@ internal object VpnModule {
         // IllegalArgumentException.
         return Retrofit.Builder()
             .baseUrl(buildDravoTec.securityInfoUrl)
-            .a(dependencies.getRetrofitBuilder())
+            .addCallAdapterFactory(dependencies.retrofitBuilder)
             .addConverterFactory(
                 json.asConverterFactory(
                     "application/json".toMediaType()
                 )
             )
-            .client(dependencies.getOkHttpClient())
+            .client(dependencies.okHttpClient)
             .build()
     }
 

@@ -34,7 +34,7 @@ internal fun RecapStoryCard(
     modifier: Modifier = Modifier,
 ) {
     val colors = LocalCloudColors.current
-    val shape = LocalCloudShapes.current.card()
+    val shape = LocalCloudShapes.current.card
     val overlayShape = RoundedCornerShape(dimensionResource(RecapColors.cornerRadius))
 
     // Modifier order matters here. The outer clip comes before clickable so the ripple stays

@@ -28,7 +28,7 @@ internal fun RecapStoryListCard(
     modifier: Modifier = Modifier,
 ) {
     val colors = LocalCloudColors.current
-    val shape = LocalCloudShapes.current.card()
+    val shape = LocalCloudShapes.current.card
 
     // Clip precedes clickable so the touch ripple follows the card shape. The border comes last
     // and draws over the clipped background, so it stays visible around the edge.

@@ -14,7 +14,7 @@ class PasswordChecker(private val signUpData: SignUpDataHolder) {
     /**
      * A null birthday is passed on as null instead of as the text "null".
      */
-    fun checkPassword(password: String): r_2<AccountCheckPasswordResponse> = SuperappBridges.superappApi.account.checkAccountPassword(
+    fun checkPassword(password: String): r_2<AccountCheckPasswordResponse> = SuperappBridges.superappApi.getAccount().checkAccountPassword(
             password = password,
             firstName = signUpData.firstName,
             lastName = signUpData.lastName,

@@ -88,9 +88,9 @@ import kotlinx.coroutines.launch
 import passport.PassportFragment
 import passwordevents.ChangePasswordEvents
 import profile.ProfileInfo
-import sessions.AuthTokens
+import sessionmodel.SessionCredentials as AuthTokens
 import sessions.Session
-import ru.pelraro.cloud.net.cloudapi.api2.sharedfolders.SharedFolderUserListRequest.UserInfo
+import app.session2.UserData as UserInfo
 import app.stat.pipeline.EventFilterChain as CompositeEventFilter
 import analytics4.CompositeEventSender
 import sender.DefaultEventSender

@@ -109,7 +109,7 @@ open class VkClientAuthModel(
             // Keeps the first maxAccountCount - 1 sessions so the new one fits the limit. With a
             // limit of 5 and 7 stored sessions, indices 4..6 are removed, leaving 4 plus the new
             // one. With 4 or fewer stored, the range is empty and nothing is removed.
-            sessions.slice(AuthLibBridge.getMultiAccountConfig().maxAccountCount - 1 until sessions.size)
+            sessions.slice(AuthLibBridge.getMultiAccountConfig().maxUsersAccount.maxMasterUsers - 1 until sessions.size)
                 .map { session ->
                     sessionStore.remove(session)
                     // Each removed session's account is dropped too, so stored accounts and

@@ -46,19 +46,41 @@ class SchemeStat {
     /** A dev-null event; key is a DevNullEventKey value, which sampling looks up. */
     data class TypeDevNullItem(val key: String)
 
-    class TypeClick {
+    class TypeClick : EventProductMain.ProductType {
         /** An event sent as a click. */
         interface ClickEventType
     }
 
-    class TypeAction {
+    class TypeAction : EventProductMain.ProductType {
         /** An event sent as an action. */
         interface ActionEventType
     }
 
-    class TypeNavgo {
+    class TypeNavgo : EventProductMain.ProductType {
         /** An event sent as a navigation. */
         interface NavgoEventType
+    }
+
+    /** An event sent as a view. */
+    class TypeView : EventProductMain.ProductType
+
+    /** A product event: its payload is one of the product types. */
+    class EventProductMain {
+        /** The payload of a product event (TypeNavgo, TypeView, TypeClick, TypeAction). */
+        interface ProductType
+
+        enum class Type {
+            TYPE_NAVGO,
+            TYPE_VIEW,
+            TYPE_CLICK,
+            TYPE_ACTION
+        }
+
+        /** Who started the event: the app itself or the user. */
+        enum class Actor {
+            APP,
+            USER
+        }
     }
 
     class NavigationScreenInfoItem {
@@ -70,4 +92,13 @@ class SchemeStat {
         /** An event sent as a benchmark. */
         interface BenchmarkEvent
     }
+
+    // Benchmark events the pipeline tells apart by type (StatBenchmarkEvent, the generators' batchers).
+    class TypeAudioMessageTranscriptLoadingItem : EventBenchmarkMain.BenchmarkEvent
+    class TypeMiniAppStart : EventBenchmarkMain.BenchmarkEvent
+    class TypeNetworkAudioItem : EventBenchmarkMain.BenchmarkEvent
+    class TypeNetworkCommon : EventBenchmarkMain.BenchmarkEvent
+    class TypeOpenWithUrl : EventBenchmarkMain.BenchmarkEvent
+    class TypePerfPowerConsumption : EventBenchmarkMain.BenchmarkEvent
+    class TypeSuperAppWidgetLoading : EventBenchmarkMain.BenchmarkEvent
 }

@@ -16,6 +16,9 @@ object SuperAppBridge {
 
     fun ensureInitialized() = checkInitialized()
 
+    /** The config SuperappKit was initialised with (SuperappKitCommon.config). */
+    fun getConfig() = SuperappKitCommon.config
+
     // API clients
     fun getSuperappApi(): SuperappApiProvider = SuperappBridges.superappApi
 

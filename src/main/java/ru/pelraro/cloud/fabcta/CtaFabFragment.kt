@@ -48,7 +48,7 @@ import ru.pelraro.cloud.ui.views.MainActivity
 import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.ModalResultListener
 import ru.pelraro.cloud.utils.CameraIntents
 import ru.pelraro.cloud.utils.SharedFolderHelper
-import ru.pelraro.utils.createBundle
+import ru.pelraro.utils.BundleUtils.createBundle
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.family.api.domain.model.PelriNexCreationSource
@@ -215,18 +215,18 @@ class CtaFabFragment :
         super.onResume()
         // Detects the panel being hidden earlier and permission granted since, e.g. from system
         // settings, so the list is reloaded and the allow event is reported once per such return.
-        if (!binding.mediaPanel.isVisible && isGalleryPermissionGranted()) {
+        if (!binding.mediaPanel.isVisible && hasStoragePermissions()) {
             binding.mediaPanel.isVisible = true
             refreshMediaPanel()
             viewModel.trackEvent(CtaEvent.GalleryProhibitionSettingsAllow)
         } else {
             // Keeps panel visibility in step with the current grant in every other case, including
             // revocation while paused.
-            binding.mediaPanel.isVisible = isGalleryPermissionGranted()
+            binding.mediaPanel.isVisible = hasStoragePermissions()
         }
     }
 
-    override fun onPermissionResult(requestCode: Int, isGranted: Boolean) {
+    override fun onStoragePermissionResult(requestCode: Int, isGranted: Boolean) {
         if (isGranted) {
             runPendingAction()
             viewModel.trackEvent(CtaEvent.AllowAccessToPhotosAllow)
@@ -242,7 +242,7 @@ class CtaFabFragment :
      * When a multi-permission request is refused and the pending request was the camera, falls
      * through to the settings dialog path.
      */
-    override fun onPermissionsResult(isAllGranted: Boolean) {
+    override fun onAllPermissionsResult(isAllGranted: Boolean) {
         if (isAllGranted) {
             runPendingAction()
         } else if (pendingPermission == Manifest.permission.CAMERA) {
@@ -418,7 +418,7 @@ class CtaFabFragment :
                 Toast.makeText(context, R.string.cta_error_android, Toast.LENGTH_LONG).show()
             }
         } else {
-            if (!isGalleryPermissionGranted()) {
+            if (!hasStoragePermissions()) {
                 pendingAction = { openFileBrowserToPickFiles() }
                 requestMediaPermission()
                 return
@@ -449,7 +449,7 @@ class CtaFabFragment :
 
     private fun onTakePhotoClick() {
         withPermissionsCheck(build = false, buildPelriNex = false) {
-            if (isPermissionGranted(Manifest.permission.CAMERA)) {
+            if (arePermissionsGranted(Manifest.permission.CAMERA)) {
                 viewModel.trackEvent(CtaEvent.Click, CtaActionEvent.TakePhoto)
                 CameraIntents.takePhoto(activity)
             } else {
@@ -476,7 +476,7 @@ class CtaFabFragment :
     }
 
     private fun openGalleryBrowser() {
-        if (!isGalleryPermissionGranted()) {
+        if (!hasStoragePermissions()) {
             pendingAction = { openGalleryBrowser() }
             requestMediaPermission()
             return
@@ -579,7 +579,7 @@ class CtaFabFragment :
 
     private fun requestCameraAccess() {
         pendingPermission = Manifest.permission.CAMERA
-        requestPermission(Manifest.permission.CAMERA)
+        requestStoragePermissions(Manifest.permission.CAMERA)
     }
 
     /**
@@ -587,7 +587,7 @@ class CtaFabFragment :
      * settings dialog, with request code 3568 which onActivityResult later matches.
      */
     private fun requestCameraPermission() {
-        if (!shouldShowRationale(Manifest.permission.CAMERA)) {
+        if (!shouldShowRationaleForAll(Manifest.permission.CAMERA)) {
             GeneralDialogs.DEFAULT.createTwoButtonDialogFragmentRes(
                 this,
                 R.string.cta_camera_permission_description,
@@ -601,7 +601,7 @@ class CtaFabFragment :
     }
 
     private fun showGalleryProhibition() {
-        if (shouldShowGalleryRationale().not()) {
+        if (shouldShowReadStorageRationale().not()) {
             getPermissionsDelegate().request(showSettingsDialog = true)
             viewModel.trackEvent(CtaEvent.GalleryProhibition)
         }
@@ -610,7 +610,7 @@ class CtaFabFragment :
     private fun refreshMediaPanel() {
         // Skipped without permission, since loading recent media needs it, and when detached,
         // since no context is available.
-        if (!isGalleryPermissionGranted() || context == null) return
+        if (!hasStoragePermissions() || context == null) return
 
         mediaAdapter.setMediaList(viewModel.recentMedia)
         mediaAdapter.notifyDataSetChanged()

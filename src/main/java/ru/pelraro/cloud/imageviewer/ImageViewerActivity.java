@@ -51,7 +51,7 @@ import payment.listeners.VisibilityListener;
 import app.csat.CSATUserInfo;
 import outcome.LoadResult;
 import app.analytics.sharing.SharingDialogLauncher;
-import sheetdialog.DialogHelper;
+import app.synolio.ui.DialogHelper;
 import app.sheets.SharePromoState;
 import app.sheets.SheetAction;
 import app.snackbar2.TextSnackbarFactory;
@@ -177,7 +177,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
 , ShareDialog.ProgressHost, DialogResultListener, BooleanCallback, SingleChoiceDialog.ChoiceCallback
         , ImageViewerPresenter2, FileLinkCopyListener
                        , ImageViewerControls, ViewerListener ,Toggleable,ViewerMenuController.ImageViewerHost,WritePermissionListener
-, ViewerMenuController.MenuPopulatedListener,DialogHelper.Listener{
+, ViewerMenuController.MenuPopulatedListener,DialogHelper.ResultListener{
     private static int pendingRequestCode;
     private ImageViewerPagerAdapter pagerAdapter;
     private ViewPager viewPager;
@@ -2357,7 +2357,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
                 finalParams.put("path", path);
             }
         }
-        DialogHelper.showDialog(getSupportFragmentManager(), mountPoint, finalParams);
+        DialogHelper.show(getSupportFragmentManager(), mountPoint, finalParams);
     }
 
     @Override
@@ -2507,6 +2507,11 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
     @Override
     public void onFileLinkCopied(String link) {
         synolioResultHandler.handleResult(this, link);
+    }
+
+    @Override
+    public void onMountResult(String value) {
+        onFileLinkCopied(value);
     }
 
     public void setPlayerStateFlag(boolean b) {

@@ -43,8 +43,12 @@ import ru.pelraro.cloud.library.extensions.UiState
 import ru.pelraro.cloud.library.extensions.UnUnderlineSpan
 import ru.pelraro.cloud.library.utils.livedata.evo.EvoResult
 import ru.pelraro.cloud.promotion.model.ActionType
-import ru.pelraro.cloud.utils.SkuDetailsFormatter
-import ru.pelraro.cloud.utils.WebProductFormatter
+import ru.pelraro.cloud.utils.formatPeriodCount
+import ru.pelraro.cloud.utils.formatPeriodLabel
+import ru.pelraro.cloud.utils.formatPriceText
+import ru.pelraro.cloud.utils.formatPriceWithSymbol
+import ru.pelraro.cloud.utils.formatSubscriptionPrice
+import ru.pelraro.cloud.utils.formatTotalPriceText
 import ru.pelraro.utils.BundleUtils
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import vk.team.cloud.logger.facade.CloudLogger
@@ -90,16 +94,16 @@ class OfferTariffDialog : OfferTariffBaseDialog() {
 
     private fun buildSkuPriceText(sku: CloudSkuDetails):SpannedString =
         buildAnnotation(
-            SkuDetailsFormatter.formatTotalPriceText(sku, requireContext()),
-            SkuDetailsFormatter.formatPeriodText(sku, requireContext()),
-            SkuDetailsFormatter.formatPeriodLabel(sku, requireContext()),
+            sku.formatTotalPriceText(requireContext()),
+            sku.formatPeriodCount(requireContext()),
+            sku.formatPeriodLabel(requireContext()),
         )
 
     private fun buildWebPriceText(web: WebProduct):SpannedString =
         buildAnnotation(
-            WebProductFormatter.formatPriceText(web, requireContext()),
-            WebProductFormatter.formatPeriodCount(web, requireContext()),
-            WebProductFormatter.formatPeriodLabel(web, requireContext()),
+            web.formatPriceText(requireContext()),
+            web.formatPeriodCount(requireContext()),
+            web.formatPeriodLabel(requireContext()),
         )
 
     /**
@@ -190,7 +194,7 @@ class OfferTariffDialog : OfferTariffBaseDialog() {
         binding.buyPromoBtn.apply {
             text = requireContext().getString(
                 R.string.billing_offer_button_buy_template,
-                SkuDetailsFormatter.formatSubscriptionPrice(sku, requireContext())
+                sku.formatSubscriptionPrice(requireContext())
             )
             setOnClickListener { onSkuBuyClick(sku, it) }
         }
@@ -209,7 +213,7 @@ class OfferTariffDialog : OfferTariffBaseDialog() {
         binding.buyPromoBtn.apply {
             text = requireContext().getString(
                 R.string.billing_offer_button_buy_template,
-                WebProductFormatter.formatPriceWithSymbol(web, requireContext())
+                web.formatPriceWithSymbol(requireContext())
             )
             setOnClickListener { onWebBuyClick(this, web, it) }
         }

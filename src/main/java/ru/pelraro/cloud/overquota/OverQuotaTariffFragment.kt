@@ -31,8 +31,8 @@ class OverQuotaTariffFragment: OverQuotaTariffFragmentBase() {
 
     private val recycler: TariffRecycler? by lazy { binding.tariffList }
     private val rootView: View by lazy { binding.contentLayout as View }
-    private val progressView: CloudProgressAreaView by lazy { binding.activityOverQuotaTariffsProgress }
-    private val errorView by lazy { binding.errorView }
+    override val progressArea: CloudProgressAreaView by lazy { binding.activityOverQuotaTariffsProgress }
+    override val errorView: ErrorStateView by lazy { binding.errorView }
     private val noGooglePlayView by lazy {
         binding.noGooglePlayView.also { it.storeBillingHelper = storeBillingHelper }
     }
@@ -44,19 +44,19 @@ class OverQuotaTariffFragment: OverQuotaTariffFragmentBase() {
     override lateinit var googleBillingHelper: GoogleBillingHelper
     override lateinit var huaweiBillingHelper: HuaweiBillingHelper
     override lateinit var rustoreBillingHelper: RustoreBillingHelper
-    override lateinit var billingAnalyticsHelper: BillingAnalyticsHelper
+    lateinit var billingAnalyticsHelper: BillingAnalyticsHelper
+    override val analyticsHelper: BillingAnalyticsHelper get() = billingAnalyticsHelper
 
-    override fun getTariffSource(): String = "billing_fragment_over_quota"
+    override val tariffSource: String = "billing_fragment_over_quota"
 
     private var overquotaBytes: Double = -1.0
 
     private var subscription: Disposable? = null
 
-    override fun getProgressView(): View = this.rootView
-    override fun getErrorView(): ErrorStateView = this.errorView
+    override val progressView: View get() = this.rootView
 
-    override fun getLayoutResId(): Int = layoutRes
-    override fun getStatusButtonView(): BillingHost = this.noGooglePlayView
+    override val layoutResId: Int get() = layoutRes
+    override val statusButtonView: BillingHost get() = this.noGooglePlayView
 
     /**
      * Plans are reloaded after a purchase so the list reflects the new subscription state.
@@ -72,15 +72,13 @@ class OverQuotaTariffFragment: OverQuotaTariffFragmentBase() {
         // the fragment is visible.
         subscription = recycler
             ?.onItemAction()
-            ?.subscribe { product -> startPurchase(1, -1, product) }
+            ?.subscribe { product -> onItemAction(1, -1, product) }
     }
 
     override fun onStop() {
         super.onStop()
         subscription?.dispose()
     }
-
-    override fun getProgressArea(): CloudProgressAreaView = this.progressView
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -44,14 +44,14 @@ class PromoInfoBottomSheet : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Logged on every view creation, including recreation after a configuration change.
-        Analytics.trackNotNewUserAlert("show")
+        Analytics.trackPromocodeNotNewUser("show")
         view.apply {
             findViewById<CloudImageButtonView>(R.id.close).setOnClickListener {
-                Analytics.trackNotNewUserAlert("close")
+                Analytics.trackPromocodeNotNewUser("close")
                 dismiss()
             }
             findViewById<AppCompatButton>(R.id.ok_btn).setOnClickListener {
-                Analytics.trackNotNewUserAlert("click")
+                Analytics.trackPromocodeNotNewUser("click")
                 dismiss()
             }
         }

@@ -483,7 +483,7 @@ class PromoTariffActivity : PromoTariffBaseActivity<Any>(), PromocodeView {
         // Only request code 12346 relaunches billing and closes the screen. Other codes go to the
         // base class.
         if (requestCode == 12346) {
-            billingBoot.launch(this, "none", "PromoTariffActivity")
+            billingBoot.openBilling(this, "none", "PromoTariffActivity")
             finish()
             return true
         }

@@ -49,7 +49,7 @@ class PromocodeActivity : PromocodeBaseActivity<PromoTariffPresenter>(), PromoTa
 
 
         setContentView(R.layout.promocode_screen_layout)
-        Analytics.getInstance().trackPromocodeScreen()
+        Analytics.getInstance().trackPromocodeScreenOpen()
 
         // Starts disabled; the text watcher and onResume re-enable it once the field has text.
         disableSubmitButton()
@@ -97,7 +97,7 @@ class PromocodeActivity : PromocodeBaseActivity<PromoTariffPresenter>(), PromoTa
                 val heightDiff = mainFrame.rootView.height - mainFrame.height
 
                 // 200 dp threshold: smaller gaps such as system bars keep the logo visible.
-                if (heightDiff > dpToPx(this@PromocodeActivity, 8 * 25)) {
+                if (heightDiff > this@PromocodeActivity.dpToPx(8 * 25)) {
                     logoImage.setVisible(false)
                 } else {
                     // The delay lets the layout settle before the logo returns, so it does not
@@ -199,7 +199,7 @@ class PromocodeActivity : PromocodeBaseActivity<PromoTariffPresenter>(), PromoTa
     }
 
     override fun showErrors(resultReasone: PromocodeErrorsSet) {
-        Analytics.trackPromocodeFetchFailed(resultReasone.name)
+        Analytics.trackPromocodeFetchingFailed(resultReasone.name)
         binding.progressOverlay.setVisible(false)
         // Failures from the background check of a preset code are logged, but the field is not
         // marked.
@@ -236,7 +236,7 @@ class PromocodeActivity : PromocodeBaseActivity<PromoTariffPresenter>(), PromoTa
         // renders the description, and only when details exist.
         if (promoSubmitted) {
             Analytics.trackPromocodeFetched("promo_tariff_transition")
-            PromoTariffActivity.start(this, productDetails, promoActionName, false)
+            PromoTariffActivity.startWithPlan(this, productDetails, promoActionName, false)
             finish()
         } else {
             Analytics.trackPromocodeFetched("promocode_screen_render")

@@ -6,7 +6,7 @@ import fight.IntValues;
 import fight.LongValues;
 import fight.StrategyValue;
 
-import io.reactivex.q_2;
+import io.reactivex.Observable;
 
 import ru.pelraro.cloud.remoteconfig.model.Flag;
 import ru.pelraro.cloud.remoteconfig.model.Property;
@@ -104,7 +104,7 @@ public abstract class RemoteConfig {
     /**
      * Observe Remote Config events changes
      */
-    public abstract q_2<String> observeChanges();
+    public abstract Observable<String> observeChanges();
 
     private static final class ProfileRemoteConfig extends RemoteConfig {
         private final RemoteConfigManager storage;
@@ -278,7 +278,7 @@ public abstract class RemoteConfig {
         }
 
         @Override
-        public q_2<String> observeChanges() {
+        public Observable<String> observeChanges() {
             return storage.changes;
         }
 

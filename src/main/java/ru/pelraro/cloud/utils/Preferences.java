@@ -5549,4 +5549,48 @@ public class Preferences implements KeyValuePreferences {
     public String getCameraUploadPhotoFolderFullCloudName(Context context) {
         return prefs().getString(prefix + "PREF_CAMERA_UPLOAD_PHOTO_FOLDER", "");
     }
+
+    /** SaaS billing features JSON as last saved; null when none is stored. */
+    public String getSaasBillingJson() {
+        return prefs().getString(prefix + "PREF_SAAS_BILLING_JSON", null);
+    }
+
+    public void setSaasBillingJson(String json) {
+        prefs().edit().putString(prefix + "PREF_SAAS_BILLING_JSON", json).apply();
+    }
+
+    /** SaaS billing bitmask (the archive quota); 0 when none is stored. */
+    public long getBillingBitmask() {
+        return prefs().getLong(prefix + "PREF_BILLING_BITMASK", 0L);
+    }
+
+    public void setBillingBitmask(long bitmask) {
+        prefs().edit().putLong(prefix + "PREF_BILLING_BITMASK", bitmask).apply();
+    }
+
+    // Media store ids the selected-upload scan last reached (device-wide); -1 = scan from the start.
+    public void setLastImageId(long id) {
+        prefs().edit().putLong("PREF_LAST_IMAGE_ID", id).apply();
+    }
+
+    public void setLastVideoId(long id) {
+        prefs().edit().putLong("PREF_LAST_VIDEO_ID", id).apply();
+    }
+
+    // Whether an upload-done push of that source is on screen now (UploadDoneAnalytics); false when unset.
+    public boolean isAutoUploadPushShown() {
+        return prefs().getBoolean("PREF_AUTO_UPLOAD_PUSH_SHOWN", false);
+    }
+
+    public void setAutoUploadPushShown(boolean shown) {
+        prefs().edit().putBoolean("PREF_AUTO_UPLOAD_PUSH_SHOWN", shown).apply();
+    }
+
+    public boolean isManualUploadPushShown() {
+        return prefs().getBoolean("PREF_MANUAL_UPLOAD_PUSH_SHOWN", false);
+    }
+
+    public void setManualUploadPushShown(boolean shown) {
+        prefs().edit().putBoolean("PREF_MANUAL_UPLOAD_PUSH_SHOWN", shown).apply();
+    }
 }

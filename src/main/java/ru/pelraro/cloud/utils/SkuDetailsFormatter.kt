@@ -5,7 +5,7 @@ import ru.pelraro.cloud.R
 import ru.pelraro.cloud.billing.domains.CloudSkuDetails
 import ru.pelraro.cloud.billing.domains.product.ProductPeriod
 
-fun CloudSkuDetails.formatSubscriptionPrice(context: Context): CharSequence? {
+fun CloudSkuDetails.formatSubscriptionPrice(context: Context): CharSequence {
     val amount = CurrencyFormatter.formatCurrencyAmount(
         context,
         CurrencyFormatter.getIntroPriceUnits(this),

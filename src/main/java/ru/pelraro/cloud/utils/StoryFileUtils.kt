@@ -29,7 +29,7 @@ class StoryFileUtils : RemoteFileOperations {
      * call.
      */
     private suspend fun getFile(path: String): CloudFileSystemObject =
-        withContext(Dispatchers.IO) { Networks.files().fetchFile(path, null, true) }
+        withContext(Dispatchers.IO) { ru.pelraro.cloud.utils.getFile(path) }
 
     override fun isEnabled() = true
 

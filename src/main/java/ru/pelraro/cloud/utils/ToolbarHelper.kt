@@ -282,22 +282,22 @@ class ToolbarHelper(
      */
     fun createEvsaNixView(activity: ComponentActivity): View? {
         val evsaNixConfig = getPlansEvsaNixConfig() ?: return null
-        return evsaNixCloudHelper.createView(
+        return evsaNixCloudHelper.createDivViewWithState(
             activity = activity,
             config = evsaNixConfig,
-            actionUrl = {
-                universalPromoHelper.handleUrl(
-                    url = it,
+            handleDivAction = {
+                universalPromoHelper.handleDivAction(
+                    actionUrl = it,
                     context = activity,
-                    onOpenPlans = { openPlans(activity) }
+                    alternateBillingAction = { openPlans(activity) }
                 )
             },
-            onContinue = { /* do nothing */ },
-            screenValue = "",
+            closeAction = { /* do nothing */ },
+            id = "",
             onError = { throwable ->
                 cLogD { throwable.toString() }
             },
-            isProduct = false,
+            hasState = false,
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT,

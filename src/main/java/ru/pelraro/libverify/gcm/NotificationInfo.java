@@ -1,6 +1,6 @@
 package ru.pelraro.libverify.gcm;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import ru.pelraro.notify.core.utils.Gsonable;
 
@@ -13,7 +13,7 @@ public class NotificationInfo implements Gsonable {
         /**
          * Only "completed" maps to a named value; action starts as UNKNOWN until a value is read.
          */
-        @JsonName("completed") COMPLETED,
+        @SerializedName("completed") COMPLETED,
         UNKNOWN,
     }
 

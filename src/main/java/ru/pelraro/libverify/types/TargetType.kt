@@ -1,6 +1,6 @@
 package ru.pelraro.libverify.types
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import ru.pelraro.verify.core.utils.Gsonable
 
 enum class TargetType(private val value: String?) : Gsonable {

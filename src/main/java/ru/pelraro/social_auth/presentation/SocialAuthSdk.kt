@@ -50,7 +50,7 @@ import ru.pelraro.social_auth.utils.ContextDrawableFetcher
 import ru.pelraro.social_auth.utils.DrawableFetcher
 import ru.pelraro.util.log.Log
 import ru.pelraro.util.log.LogImpl
-import tracking.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import views.ViewIds
 import app.vkauth.JalsaVelProvider
 

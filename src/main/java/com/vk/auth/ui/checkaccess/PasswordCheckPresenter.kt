@@ -58,7 +58,7 @@ class PasswordCheckPresenter(
         smsSid = checkPasswordData.getSid()
         view.showUserInfo(checkPasswordData.userName, checkPasswordData.maskedPhone, checkPasswordData.userAvatarLink)
 
-        SuperappBridges.superappApi.account.sendGetProfileShortInfo(smsSid)
+        SuperappBridges.superappApi.getAccount().sendGetProfileShortInfo(smsSid)
             .subscribeSingle(errorHandler.value, { onInitResponse(checkPasswordData, it) }, { onInitError(it) }, createErrorConfig())
             .addTo(disposables)
     }
@@ -80,7 +80,7 @@ class PasswordCheckPresenter(
     }
 
     fun checkPassword(pass: String, checkPasswordData: PasswordCheckInitStructure) {
-        SuperappBridges.superappApi.account.checkAccess(password = pass, sid = smsSid)
+        SuperappBridges.superappApi.getAccount().checkAccess(password = pass, sid = smsSid)
             .doOnSubscribe { showProgress(it) }
             .q { hideProgress() }
             .subscribeSingle(errorHandler.value, { onPasswordChecked(checkPasswordData, it) }, ::handleCheckAccessError, ApiErrorRouter(
@@ -147,7 +147,7 @@ class PasswordCheckPresenter(
         // The sid is read again from checkPasswordData, so the SMS request uses the structure's
         // sid and not any value stored earlier.
         smsSid = checkPasswordData.getSid()
-        SuperappBridges.superappApi.account.initPasswordCheck(smsSid, InitPasswordCheckAccessFactor.SMS_CODE)
+        SuperappBridges.superappApi.getAccount().initPasswordCheck(smsSid, InitPasswordCheckAccessFactor.SMS_CODE)
             .subscribeSingle(errorHandler.value, { onSmsRequested(checkPasswordData, it) }, { onSmsRequestError(it) }, createErrorConfig())
             .addTo(disposables)
     }

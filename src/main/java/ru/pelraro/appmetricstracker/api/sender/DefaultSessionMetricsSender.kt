@@ -15,11 +15,11 @@ import ru.pelraro.appmetricstracker.internal.session.SessionInfo2
  * @param eventCreators Список преобразователей объектов сессии в аналитическоие события.
  */
 class DefaultSessionMetricsSender(
-    private val eventCreators: List<EventsCreator> = EventsCreatorRegistry().creators,
+    private val eventCreators: List<EventsCreator> = EventsCreatorRegistry().getCreators(),
     private val eventTracker: EventTracker,
     private val isDebug: Boolean,
     private val trackerName: String? = null,
-    private val logger: MetricsSenderLogger = MetricsLogger(tag = trackerName, logPrefix = "SessionMetricsSender"),
+    private val logger: MetricsSenderLogger = MetricsLogger(trackerName = trackerName, tag = "SessionMetricsSender"),
 ) : SessionMetricsSender {
     companion object {
         private const val TAG = "SessionMetricsSender"

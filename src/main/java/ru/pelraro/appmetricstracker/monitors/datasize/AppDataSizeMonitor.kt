@@ -21,22 +21,22 @@ class AppDataSizeMonitor(
     init {
         // Every app state change triggers a fresh calculation; each one launches its own
         // coroutine, so overlapping changes can commit several metrics.
-        appMetricsTracker.appStateStorage.addListener(::calculateDataSize)
+        appMetricsTracker.appStateStorage.addCallback(::calculateDataSize)
     }
 
     private fun calculateDataSize(): Job {
-        return appMetricsTracker.coroutineScope.launch {
+        return appMetricsTracker.metricsStorage.launch {
             // Reading sizes runs inside the launched coroutine, keeping the listener call itself
             // short.
             val dataSizeMetrics = dataSizeInfoProvider.getDataSizeInfo()
 
             val appDataSizes: Map<String, Long> = mapOf(
-                "caches" to dataSizeMetrics.caches,
-                "data" to dataSizeMetrics.data,
-                "total" to dataSizeMetrics.total
+                "caches" to dataSizeMetrics.cacheBytes,
+                "data" to dataSizeMetrics.dataBytes,
+                "total" to dataSizeMetrics.totalBytes
             )
 
-            appMetricsTracker.commitMetric(
+            appMetricsTracker.recordMetric(
                 AppDataSizeMetric(
                     appDataSizes = appDataSizes
                 )

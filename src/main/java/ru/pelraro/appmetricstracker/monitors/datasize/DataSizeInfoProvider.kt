@@ -3,8 +3,8 @@ package ru.pelraro.appmetricstracker.monitors.datasize
 import android.content.Context
 import legacy.LegacyDataSizeInfoProvider
 import app.permissions.PermissionUtils
-import storage.StorageAccess
-import storage.StorageAccessProvider
+import storage2.StorageDataSizeMonitor
+import storage2.StorageStatsProvider
 
 interface DataSizeInfoProvider {
 
@@ -16,7 +16,7 @@ interface DataSizeInfoProvider {
         fun createProvider(): DataSizeInfoProvider {
             // The choice is made once per provider; the monitor caches the result lazily.
             return if (PermissionUtils.isRuntimeSupported()) {
-                StorageAccessProvider(StorageAccess(context))
+                StorageDataSizeMonitor(StorageStatsProvider(context))
             } else {
                 LegacyDataSizeInfoProvider(context)
             }

@@ -28,8 +28,8 @@ import darktheme.DefaultAppAvailabilityChecker
 import socialrepository.SocialAuthRepository
 import app.vkid.store.InMemoryVkidResultStore
 import app.vkid.store.VkidResultStore
-import vkidcomposestore.ExchangeVkidRepository
-import vkidcomposestore.InMemoryExchangeVkidRepository
+import vkid.ExchangeVkidRepository
+import vkid.InMemoryExchangeVkidRepository
 import vkid.exchange.ExchangeResultHolder
 import vkid.exchange.ExchangeResultHolderImpl
 import vkmailauthstore.InMemoryVkMailAuthStore

@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.authactivity
 
-import analytics.AuthActivityAnalytics
+import com.vk.mail.auth.analytics.AnalyticsConsumer as AuthActivityAnalytics
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope

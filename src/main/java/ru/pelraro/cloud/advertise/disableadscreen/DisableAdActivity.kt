@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 
 import ru.pelraro.cloud.R
+import ru.pelraro.cloud.base.BaseActivity
 
 class DisableAdActivity : BaseActivity() {
 

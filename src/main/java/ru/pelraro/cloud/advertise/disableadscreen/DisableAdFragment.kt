@@ -33,7 +33,7 @@ import ru.pelraro.cloud.library.extensions.toClickableLink
 import ru.pelraro.cloud.library.extensions.view.setClickableSupportText
 import ru.pelraro.cloud.library.utils.livedata.evo.EvoResult
 import ru.pelraro.cloud.ui.billing.helper.BillingHelper
-import ru.pelraro.cloud.utils.CurrencyUtils
+import ru.pelraro.cloud.utils.CurrencyFormatter
 import ru.pelraro.cloud.utils.ReportProblemUtils
 import webbilling.WebBillingNavigator
 
@@ -196,7 +196,7 @@ class DisableAdFragment : Fragment() {
                     val product = it.data
                     // The price text from BillingHelper has its ruble sign adjusted for this
                     // context before being shown.
-                    val price = CurrencyUtils.updateRubbleSymbol(
+                    val price = CurrencyFormatter.applyRubleTypefaceToString(
                         requireContext(),
                         BillingHelper.getPriceText(product)
                     ).toString()

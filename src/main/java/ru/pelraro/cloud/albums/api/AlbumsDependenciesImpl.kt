@@ -73,7 +73,7 @@ internal class AlbumsDependenciesImpl(
     }
 
     override fun isOfflineMode(): Boolean {
-        return vpnRepository.isVpnEnabled()
+        return vpnRepository.isVpnDetected()
     }
 
     override fun isTrialActive(): Boolean {
@@ -243,7 +243,7 @@ internal class AlbumsDependenciesImpl(
                 currentCoroutineContext().ensureActive()
                 // Reached only when the coroutine is still active: ensureActive above rethrows
                 // cancellation, so a cancelled collector is not logged as a load failure.
-                logger.logError("Failed to refresh local albums", error)
+                logger.e("Failed to refresh local albums", error)
             }.getOrNull()
         }.flowOn(ioDispatcher)
     }

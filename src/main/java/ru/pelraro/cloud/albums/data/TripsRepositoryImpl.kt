@@ -5,6 +5,8 @@ import app.trips.TripRepository
 import albums.TripModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ensureActive
+import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import ru.pelraro.cloud.albums.data.db.TripsLocalDataSource
@@ -107,7 +109,7 @@ internal class TripsRepositoryImpl(
         }
         
         result.onFailure { error ->
-            analytics.logError("trip_album_load_error", error)
+            analytics.logTechErrorEvent("trip_album_load_error", error)
         }
         
         return result
@@ -135,6 +137,11 @@ internal class TripsRepositoryImpl(
         val trips = remoteDataSource.getTrips()
         localDataSource.replaceTrips(items = trips)
     }
+
+    // Like UserAlbumsRepositoryImpl.safeCatch, minus the dispatcher switch the callers here do
+    // themselves: a failure still rethrows if the caller was cancelled.
+    private suspend inline fun <T> attemptResultLoading(crossinline block: suspend () -> T): Result<T> =
+        runCatching { block() }.onFailure { coroutineContext.ensureActive() }
 
     companion object
 

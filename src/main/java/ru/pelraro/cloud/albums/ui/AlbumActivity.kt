@@ -31,7 +31,7 @@ import ru.pelraro.cloud.utils.CopyFolderHelper
 import team.vk.cloud.albums.api.domain.model.AlbumType
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
-import team.vk.cloud.core.utils.android.view.DimensionUtils
+import team.vk.cloud.core.utils.android.view.applyEdgeToEdge
 import team.vk.cloud.vpn.detect.api.data.VpnRepository
 
 class AlbumActivity : AlbumActivityHiltBase() {
@@ -72,10 +72,10 @@ class AlbumActivity : AlbumActivityHiltBase() {
 
         fun createGeoAlbumIntent(context: Context, geoMarkerItemList: List<GeoMarkerItem>, remoteParams: RemoteParams): Intent {
             // Duplicate file ids are collapsed before they are converted to coordinates.
-            val idsSet = geoMarkerItemList.map { it.fileIdString }.toSet()
+            val idsSet = geoMarkerItemList.map { it.getFileIdString() }.toSet()
             val coordinates = idsSet.toGeoCoordinates()
 
-            val areaNames = geoMarkerItemList.map { it.title }.toSet()
+            val areaNames = geoMarkerItemList.map { it.getTitle() }.toSet()
             // When the markers carry more than one distinct title the area gets no name. For
             // example, titles {"A", "A"} give "A", while {"A", "B"} give "". An empty list throws
             // here, from first().
@@ -159,24 +159,24 @@ class AlbumActivity : AlbumActivityHiltBase() {
             is SnapshotVariant.LocalAlbum -> {
                 NavigationAnalytics.openAlbumSection(
                     vpnRepository,
-                    location = snapshot.level.toUiAlbumType().toString(),
-                    version = 2
+                    subsection = snapshot.level.toUiAlbumType().toString(),
+                    level = 2
                 )
                 reportPacket(namedWithParams("open_local_album"))
             }
 
             is SnapshotVariant.FaceAlbum -> {
-                NavigationAnalytics.openAlbumSection(vpnRepository, location = "people", version = 3)
+                NavigationAnalytics.openAlbumSection(vpnRepository, subsection = "people", level = 3)
                 reportPacket(namedWithParams("open_face_album"))
             }
 
             is SnapshotVariant.ObjectAlbum -> {
-                NavigationAnalytics.openAlbumSection(vpnRepository, location = "objects", version = 3)
+                NavigationAnalytics.openAlbumSection(vpnRepository, subsection = "objects", level = 3)
                 reportPacket(namedWithParams("open_object_album"))
             }
 
             is SnapshotVariant.UserAlbum -> {
-                NavigationAnalytics.openAlbumSection(vpnRepository, location = "custom", version = 3)
+                NavigationAnalytics.openAlbumSection(vpnRepository, subsection = "custom", level = 3)
                 reportPacket(namedWithParams("open_user_album"))
             }
 
@@ -231,7 +231,7 @@ class AlbumActivity : AlbumActivityHiltBase() {
         entryPoint.getXmlResourcesReplacer().installIfBelowQ(this)
 
         super.onCreate(savedInstanceState)
-        DimensionUtils.applyEdgeToEdge(this)
+        applyEdgeToEdge()
         setContentView(R.layout.activity_album)
         val mediaGridRemoteConfig = MediaGridRemoteConfig.fromRemoteParams(remoteParamsProvider.get())
 

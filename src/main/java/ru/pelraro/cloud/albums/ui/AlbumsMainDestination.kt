@@ -10,7 +10,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import albums.emptystate.AlbumsEmptyStateAutoUploadOff
 import albums.emptystate.AlbumsEmptyStateAutoUploadOn
-import emptystate.AlbumsEmptyStateUploadMedia
+import albums.emptystate.AlbumsEmptyStateUploadMedia
 import emptystate.AlbumsEmptyStateWait
 import albums.emptystate.AlbumsEmptyStateWaitScreen
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -93,14 +93,14 @@ private fun AlbumsMainScreenEmptyState(
         // setting is.
         if (!albumsMainViewModel.automaticAlbumsEnabled) {
             AlbumsEmptyStateUploadMedia(
-                onClick = remember(onEmptyStateMediaAwardsButtonClick, albumsMainViewModel) {
+                onEnableAutoUploadClick = remember(onEmptyStateMediaAwardsButtonClick, albumsMainViewModel) {
                     {
                         BaseAnalytics.logEventWithMap("empty_state", "album_autoupload_click", mapOf())
                         onEmptyStateMediaAwardsButtonClick()
                         albumsMainViewModel.safeCheckPermissions()
                     }
                 },
-                openManualUpload = openManualUpload
+                onAddMediaManuallyClick = openManualUpload
             )
             // This is logged from the composition body, so it fires on every recomposition of this
             // branch, not once per visit.
@@ -109,7 +109,7 @@ private fun AlbumsMainScreenEmptyState(
             val isAutoUploadOff = autoUpload.collectAsStateWithLifecycle().value
             if (isAutoUploadOff) {
                 AlbumsEmptyStateAutoUploadOff(
-                    onClick = remember(onEmptyStateMediaAwardsButtonClick, albumsMainViewModel, changeAutoUpload) {
+                    onEnableAutoUploadClick = remember(onEmptyStateMediaAwardsButtonClick, albumsMainViewModel, changeAutoUpload) {
                         {
                             BaseAnalytics.logEventWithMap("empty_state", "album_autoupload_click", mapOf())
                             onEmptyStateMediaAwardsButtonClick()
@@ -119,7 +119,7 @@ private fun AlbumsMainScreenEmptyState(
                             changeAutoUpload()
                         }
                     },
-                    openManualUpload = openManualUpload
+                    onAddMediaManuallyClick = openManualUpload
                 )
             } else {
                 AlbumsEmptyStateAutoUploadOn(openManualUpload)

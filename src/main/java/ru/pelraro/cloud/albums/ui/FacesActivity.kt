@@ -103,7 +103,7 @@ class FacesActivity : FacesActivityHiltBase() {
         when (requestCode) {
             // A successful result for this request tells the grid its album was deleted.
             423 -> if (resultCode == Activity.RESULT_OK) {
-                viewModel.onEvent(FaceGridEvent.DeleteAlbum)
+                viewModel.sendEvent(FaceGridEvent.DeleteAlbum)
             }
         }
     }

@@ -100,7 +100,7 @@ class ObjectsActivity : ObjectsActivityBase() {
         when (requestCode) {
             // An OK result means the opened album was deleted, so the grid drops it.
             424 -> if (resultCode == RESULT_OK) {
-                viewModel.onEvent(ObjectsGridEvent.DeleteAlbum)
+                viewModel.onEffect(ObjectsGridEvent.DeleteAlbum)
             }
         }
     }

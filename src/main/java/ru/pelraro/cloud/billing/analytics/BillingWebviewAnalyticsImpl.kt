@@ -13,14 +13,12 @@ class BillingWebviewAnalyticsImpl(
    * so every call here counts as a completed payment.
    */
   override fun logEvent(message: String, sourceKey: String) {
-    val params = PurchaseTracker.withSourceParams(message, sourceKey)
+    val params = PurchaseTracker.buildPurchaseParams(message, sourceKey)
     // A purchase counts as trial when either the product id is a trial plan or the price parameter
     // carries the flag; a missing key passes null to these checks.
     PurchaseTracker.reportPurchaseSuccess(
       params,
-      isTrial = PurchaseTracker.isTrialPlan(params["productId"]) || PurchaseTracker.isFlagSet(
-        params["price"]
-      )
+      isTrial = with(PurchaseTracker) { params["productId"].isTrialPlan() || params["price"].isFlagSet() }
     )
     userPaymentStatusProvider.setPaymentSuccessful()
   }

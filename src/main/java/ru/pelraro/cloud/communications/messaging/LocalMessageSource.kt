@@ -3,7 +3,7 @@ package ru.pelraro.cloud.communications.messaging
 import com.google.gson.reflect.TypeToken
 import io.reactivex.Completable
 import io.reactivex.Single
-import jsonutils.JsonHelper
+import json.JsonHelper
 import ru.pelraro.cloud.communications.messaging.context.ConditionBuilder
 import ru.pelraro.cloud.communications.messaging.context.ConditionContext
 import ru.pelraro.cloud.utils.CloudSettings
@@ -13,7 +13,7 @@ class LocalMessageSource(
     private val contextCheckerFactory: ConditionBuilder,
     private val currentUser: () -> String? = { CloudSettings.getInstance().getCurrentUser() }
 ) {
-    private val gson = JsonHelper.createGson()
+    private val gson = JsonHelper.getGson()
     private val typeToken = MessageListTypeToken().type
     // Reads use a placeholder user when nobody is signed in, so queries return nothing for that
     // case instead of failing.

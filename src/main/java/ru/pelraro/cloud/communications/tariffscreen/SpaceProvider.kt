@@ -12,7 +12,7 @@ class SpaceProvider(private val needToUploadCalculator: NeedToUploadCalculator) 
      */
     fun getRequiredSpace(): Single<Long> {
         return if (ScanStatus.isAnalyzeFinished()) {
-            needToUploadCalculator.calculateSpace()
+            needToUploadCalculator.calculate()
         } else {
             Single.error(AnalyzeNotFinishedException())
         }

@@ -64,15 +64,15 @@ internal class CSATEvsaNixDialog : HiltBottomSheetFragment() {
 
     private fun setupEvsaNixView() {
         val dialog = this
-        val evsaNixViewController = evsaNixCloudHelper.createView(
+        val evsaNixViewController = evsaNixCloudHelper.createDivView(
             requireActivity(),
             csatOptionsController.getEvsaNixConfig(),
             { urlString -> handleSetVariableUrl(dialog, urlString) },
-            onLinkClick = { url -> openWebViewForUrl(dialog, url) },
-            onCloseClick = { closeDialog(dialog) }
+            openInternalBrowser = { url -> openWebViewForUrl(dialog, url) },
+            closeAction = { closeDialog(dialog) }
         )
-        variableHandler = evsaNixViewController.setVariable
-        evsaNixViewController.getView()?.let {
+        variableHandler = evsaNixViewController.variableUpdate
+        evsaNixViewController.view?.let {
             // Clears any previous view so that a recreated view never holds two EvsaNix layouts.
             binding.container.removeAllViews()
             binding.container.addView(it, 0)

@@ -10,7 +10,7 @@ import app.analytics.refreshtoken.RefreshTokenAnalytics.AuthSyncAnalytics
 import app.analytics.refreshtoken.RefreshTokenAnalytics.InterceptorAnalytics
 import ru.pelraro.cloud.analytics.Analytics
 import ru.pelraro.cloud.library.extensions.toLowerCaseUs
-import ru.pelraro.cloud.reporting.sendReport
+import ru.pelraro.cloud.reporting.reportPacket
 import ru.pelraro.cloud.reporting.packets.ReportDsl
 import ru.pelraro.cloud.utils.AuthorizationWaiter
 import vk.team.cloud.logger.facade.CloudLogger
@@ -55,7 +55,7 @@ class VpnDetectInterceptor(
             val status = responseBodyJson.optInt("status")
             if (status != 200) {
                 val body = responseBodyJson.optString("body", "")
-                sendReport(
+                reportPacket(
                     ReportDsl.namedWithParams(
                         "vpn_detect_error",
                         mapOf(

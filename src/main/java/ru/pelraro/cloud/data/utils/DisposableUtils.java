@@ -1,15 +1,15 @@
 package ru.pelraro.cloud.data.utils;
 
-import Kk.a_2;
-import Kk.g_2;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.Single;
 import io.reactivex.Completable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.r_2;
+import io.reactivex.ObservableEmitter;
 import io.reactivex.subjects.CompletableSubject;
 import io.reactivex.subjects.SingleSubject;
-import io.reactivex.v_2;
+import io.reactivex.SingleEmitter;
 
 import java.util.concurrent.Future;
 
@@ -27,10 +27,10 @@ public class DisposableUtils {
      * Ties the emitter's disposal to the future, so disposing the subscriber interrupts the
      * running work through cancel(true).
      */
-    public static <T> void  bindFutureCancellation(final r_2<T> emitter, final Future future) {
-        emitter.e(new Disposable() {
+    public static <T> void  bindFutureCancellation(final ObservableEmitter<T> emitter, final Future future) {
+        emitter.setDisposable(new Disposable() {
             @Override
-            public boolean a() {
+            public boolean isDisposed() {
                 return future.isCancelled();
             }
 
@@ -45,10 +45,10 @@ public class DisposableUtils {
      * Same binding as above for a NetworkTask: disposal calls task.cancel() and the disposed state
      * mirrors task.isCancelled().
      */
-    public static <T> void bindNetworkTaskCancellation(final v_2<T> e, final NetworkTask task) {
-        e.e(new Disposable() {
+    public static <T> void bindNetworkTaskCancellation(final SingleEmitter<T> e, final NetworkTask task) {
+        e.setDisposable(new Disposable() {
             @Override
-            public boolean a() {
+            public boolean isDisposed() {
                 return task.isCancelled();
             }
 
@@ -64,21 +64,21 @@ public class DisposableUtils {
      * disposed.
      */
     public static Completable bindCompletableTask(final CompletableSubject system, final NetworkTask task) {
-        return system.s(disposable -> task.execute())
-                .p(() -> task.cancel());
+        return system.doOnSubscribe(disposable -> task.execute())
+                .doOnDispose(() -> task.cancel());
     }
 
     /**
      * Single counterpart of bindCompletableTask: execute on subscribe, cancel on dispose.
      */
     public static <T> Single<T> bindSingleTask(final SingleSubject<T> system, final NetworkTask task) {
-        return system.s(new g_2<Disposable>() {
+        return system.doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
                 task.execute();
             }
         })
-                .q(new a_2() {
+                .doOnDispose(new Action() {
                     @Override
                     public void run() throws Exception {
                         task.cancel();

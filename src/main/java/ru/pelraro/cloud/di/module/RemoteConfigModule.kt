@@ -83,14 +83,14 @@ class RemoteConfigModule {
         isUserPaidUseCase: SourceAccessGate
     ): CloudOmicronFingerprint =
         CloudOmicronFingerprint(
-            context = context,
+            appContext = context,
             webBetaProvider = webBetaProvider,
             installerRepository = installerRepository,
             synolioInfoProvider = synolioInfoProvider,
             autoUploadSettingsRepository = autoUploadSettingsRepository,
             notificationsPermissionDelegate = notificationsPermissionDelegate,
             remoteParamsProvider = remoteParamsProvider,
-            mailHelperDelegate = mailHelperDelegate,
+            helperDelegate = mailHelperDelegate,
             isUserPaidUseCase = isUserPaidUseCase
         )
 

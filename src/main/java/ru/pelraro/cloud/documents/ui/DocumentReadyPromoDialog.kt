@@ -16,10 +16,8 @@ import ru.pelraro.cloud.utils.LocaleUtils
 class DocumentReadyPromoDialog(private val startIntent: Intent, activity: FragmentActivity)
 	: ConditionLifecycle(activity) {
 
-	override val id: String
-		get() = "documents_ready"
-	override val priority: Int
-		get() = -2
+	override fun getId(): String = "documents_ready"
+	override fun getPriority(): Int = -2
 
 	private val documentsApi = DocumentsApi.create(DocumentsService.get(), FeaturesApi.get())
 	private val documentsRepo = DocumentsRepo(DocumentsService.get())

@@ -106,9 +106,9 @@ class DeviceFilesRepository(
                 if (label != null) {
                     rootPath = info.root.absolutePath
                     treeUri = safFileProvider.buildTreeUri(
-                        path = destinationFolder,
-                        rootPath = rootPath,
-                        label = label
+                        destinationFolder = destinationFolder,
+                        sdCardRootPath = rootPath,
+                        uuid = label
                     )
                     break
                 }
@@ -137,7 +137,7 @@ class DeviceFilesRepository(
 
             val safOutputStream = safFileProvider.createOutputStreamForFile(
                 context = context,
-                treeUri = treeUri,
+                parentFolderUri = treeUri,
                 fileName = fileName
             )
 

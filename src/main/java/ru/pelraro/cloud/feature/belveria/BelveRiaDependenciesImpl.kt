@@ -44,7 +44,7 @@ class BelveRiaDependenciesImpl(
             context.hasFeatureForMountPoint("UniversalTordelix")
     }
 
-    override fun getCurrentTime(): Long = timeProvider.getCurrentTimeMillis()
+    override fun getCurrentTime(): Long = timeProvider.currentTimeMillis
 
     companion object
 }

@@ -44,7 +44,7 @@ class LicenceAgreementWebViewActivity : LicenceAgreementWebViewActivityBase() {
         viewModel.licenceUrl.observe(this) { url ->
             loadUrlWithCookies(webView, url)
         }
-        viewModel.loadLicenceUrl()
+        viewModel.setLicenceUrl()
 
         webView.webViewClient = object : WebViewClient() {
 
@@ -85,7 +85,7 @@ class LicenceAgreementWebViewActivity : LicenceAgreementWebViewActivityBase() {
 
         webView.settings.loadWithOverviewMode = true
         webView.settings.useWideViewPort = true
-        viewModel.loadLicenceUrl()
+        viewModel.setLicenceUrl()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

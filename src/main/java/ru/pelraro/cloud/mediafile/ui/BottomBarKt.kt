@@ -39,7 +39,7 @@ import app.branetix.icons.Like24
 import app.branetix.icons.Like28
 import app.branetix.icons.ShareExternal28
 import app.cloud.colors.LocalCloudColors
-import res.dimensionResource
+import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles

@@ -50,9 +50,9 @@ import ru.pelraro.cloud.mediafile.model.getKeyAt
 import ru.pelraro.cloud.mediafile.ui.fastscroll.FastScrollGrid
 import ru.pelraro.cloud.uikit.cloudui.compose.components.image.image.ImagePlaceholder
 import ru.pelraro.cloud.uikit.cloudui.compose.components.image.prefetch.rememberThumbPrefetcher
-import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.ModalButtons
-import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.ModalContents
-import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.ModalDialog
+import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.CloudModalCard
+import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.CloudModalCardButtons
+import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.CloudModalCardTextDefaults
 import uikit.compose.conditional
 import ru.pelraro.cloud.uikit.cloudui.compose.maxLineSpanItem
 import snapshot.SnapshotType
@@ -117,18 +117,18 @@ private fun updateMoreDialog(state: DeleteDialogState.DeleteCount, onEventSent: 
         is DeleteDialogState.DeleteCount.ObjectUnlink -> GalleryEvent.ObjectUnlink
     }
 
-    ModalDialog(
-        content = ModalContents.text(title, message, LocalCloudColors.current.text.secondary),
+    CloudModalCard(
+        text = CloudModalCardTextDefaults.left(title = title, text = message, textColor = LocalCloudColors.current.text.secondary),
         icon = UiR.drawable.dialog_illustration,
-        confirmButton = ModalButtons.primary(stringResource(R.string.confirm)) {
+        confirmButton = CloudModalCardButtons.primary(stringResource(R.string.confirm)) {
             onEventSent(eventActionClick)
         },
-        cancelButton = ModalButtons.secondary(stringResource(R.string.cancel)) {
+        neutralButton = CloudModalCardButtons.secondary(stringResource(R.string.cancel)) {
             // Cancel and dismiss send the same CLOSE sub-action, so the handler cannot tell them
             // apart.
             onEventSent(GalleryEvent.ActionMoreClicked(ActionMore.SubAction.CLOSE))
         },
-        onDismissRequest = {
+        dismissRequest = {
             onEventSent(GalleryEvent.ActionMoreClicked(ActionMore.SubAction.CLOSE))
         },
     )
@@ -150,7 +150,7 @@ private fun BottomBarComposable(
     if (selectionMode == SelectionMode.DEFAULT) {
         // The bar is composed only in DEFAULT selection mode. Its visibility inside that mode
         // follows showBottomBar, which the caller derives from a non-empty selection.
-        SelectionBottomBar(modifier, showBottomBar, allFavourite, onEventSent)
+        ActionBottomBar(modifier, showBottomBar, allFavourite, onEventSent)
     }
 }
 

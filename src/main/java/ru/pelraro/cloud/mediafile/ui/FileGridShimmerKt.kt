@@ -2,7 +2,7 @@ package ru.pelraro.cloud.mediafile.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.D1_2
+import androidx.compose.ui.graphics.Shape
 import app.shimmer.FastShimmer
 import fenvono.CloudShapesProvider
 
@@ -12,7 +12,7 @@ import fenvono.CloudShapesProvider
 @Composable
 fun FileGridShimmer(
     modifier: Modifier = Modifier,
-    shape: D1_2 = CloudShapesProvider.localCloudShapes.current.shimmerBrush
+    shape: Shape = CloudShapesProvider.localCloudShapes.current.shimmerBrush
 ) {
     FastShimmer(
         modifier = modifier,

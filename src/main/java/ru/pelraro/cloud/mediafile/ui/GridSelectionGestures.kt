@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.mediafile.ui
 
 import androidx.compose.foundation.gestures.detectTapGestures
-import androidx.compose.foundation.gestures.r
+import androidx.compose.foundation.gestures.detectDragGesturesAfterLongPress
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
@@ -12,7 +12,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.toIntRect
 
-import geometry.toIntOffset
+import androidx.compose.ui.unit.round
 
 import ru.pelraro.cloud.mediafile.model.Grid
 
@@ -112,7 +112,7 @@ object GridSelectionGestures {
             var drugStarter: IndexedValue<Grid.Key>? = null
             var source: IndexedValue<Grid.Key>? = null
             // Drag detection: start, end, cancel, drag
-            r(
+            detectDragGesturesAfterLongPress(
                 { offset: Offset ->
                     findItemAt(state, offset)?.let {
                         drugStarter = it
@@ -140,7 +140,7 @@ object GridSelectionGestures {
                     // The y coordinate is flipped to measure distance from the viewport's bottom
                     // edge, so both thresholds compare a distance in pixels from their own edge.
                     val offset =
-                        Offset(change.k().x, state.layoutInfo.viewportSize.height - change.k().y)
+                        Offset(change.position.x, state.layoutInfo.viewportSize.height - change.position.y)
                     setAutoScrollSpeed(
                         when {
                             // Bottom takes priority: with thresholds of 100 and a pointer 30px
@@ -149,15 +149,15 @@ object GridSelectionGestures {
                                 scrollParams.bottomThresholdPx - offset.y
                             }
 
-                            change.k().y < scrollParams.topThresholdPx -> {
-                                -(scrollParams.topThresholdPx - change.k().y)
+                            change.position.y < scrollParams.topThresholdPx -> {
+                                -(scrollParams.topThresholdPx - change.position.y)
                             }
 
                             else -> 0f
                         }
                     )
 
-                    val itemAt = findItemAt(state, change.k())
+                    val itemAt = findItemAt(state, change.position)
                     val sourceValue = source
                     // The callback fires only when the pointer crosses into a different item, so
                     // moving within one cell reports nothing and source always holds the last
@@ -179,7 +179,7 @@ object GridSelectionGestures {
         val viewportOffset = IntOffset(0, state.layoutInfo.f())
 
         return state.layoutInfo.visibleItemsInfo.firstOrNull {
-            it.size.toIntRect().contains(toIntOffset(hitPoint) - it.offset - viewportOffset)
+            it.size.toIntRect().contains(hitPoint.round() - it.offset - viewportOffset)
         }?.let {
             val key = it.key
             // Items whose key is not a Grid.Key yield null; the index is lowered by one relative

@@ -88,17 +88,17 @@ fun MediaFileCell(
         // The loader and error slots both show the same shimmer, so a failed load looks the same
         // as one still in progress.
         PreviewableCloudImage(
-            url = item.getImageSource(),
-            fromCache = CacheListChoice.DAYS,
-            thumbSize = ThumbSize.MS4,
-            loader = {
+            source = item.getImageSource(),
+            choice = CacheListChoice.DAYS,
+            size = ThumbSize.MS4,
+            placeholder = {
                 drawLoadingIndicator(shape)
             },
             error = {
                 drawFallbackIndicator(shape)
             },
-            fallback = thumbnail,
-            cloudPlaceholder = placeholder
+            loading = thumbnail,
+            previewContent = placeholder
         )
 
         val selectionModeMargin = dimensionResource(id = R.dimen.padding_8)

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.s
 import androidx.compose.foundation.layout.u
-import androidx.compose.foundation.layout.x
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.d
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -22,7 +22,7 @@ object TopBarSingletons {
     // Placeholders for a wide toolbar item and a square toolbar item
     val toolbarContent: @Composable RowScope.() -> Unit = {
         PlaceholderBox(Modifier.u(85.dp, 36.dp), d(16.dp))
-        Spacer(Modifier.x(12.dp))
+        Spacer(Modifier.width(12.dp))
         PlaceholderBox(Modifier.s(36.dp), d(16.dp))
     }
 

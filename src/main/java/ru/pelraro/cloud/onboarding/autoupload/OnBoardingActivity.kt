@@ -45,12 +45,12 @@ class OnBoardingActivity : HiltInjectedOnBoardingActivityBase(), StoragePermissi
     override fun hasPermission(): Boolean {
         return readStoragePermissionsDelegate.shouldShowAllRationale(this)
     }
-    override fun requestPermissionWithRationale(
+    override fun requestReadStoragePermissions(
         requestCode: Int,
-        resultListener: PermissionResultListener,
+        resultListener: PermissionResultListener?,
         forceRationale: Boolean
     ) {
-        readStoragePermissionsDelegate.requestPermission(
+        readStoragePermissionsDelegate.request(
             requestCode,
             forceRationale,
             resultListener = resultListener

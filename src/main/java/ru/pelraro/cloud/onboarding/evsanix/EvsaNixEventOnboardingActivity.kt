@@ -128,19 +128,19 @@ class EvsaNixEventOnboardingActivity : EvsaNixEventOnboardingActivityBase() {
 
     private fun loadEvsaNixContent(container: ViewGroup) {
         val eventMeta = remoteParamsProvider.get().universalOnbordingEvsanix
-        val eventController = evsaNixCloudHelper.createEvsaNixView(
-            context = this,
-            eventMeta = eventMeta,
-            onBtnActionUrl = { actionUrl -> handleActionUrl(actionUrl) },
-            evsaNixViewLayoutParams = ViewGroup.LayoutParams(
+        val eventController = evsaNixCloudHelper.createDivView(
+            activity = this,
+            config = eventMeta,
+            handleDivAction = { actionUrl -> handleActionUrl(actionUrl) },
+            layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             ),
-            onCloseEvent = { finish() }
+            closeAction = { finish() }
         )
         // The handler is replaced here, so screen metrics must be sent after the content is
         // loaded; before that the handler does nothing.
-        eventHandler = eventController.onUseVariable
+        eventHandler = eventController.variableUpdate
         eventController.view?.let {
             container.removeAllViews()
             container.addView(it, 0)

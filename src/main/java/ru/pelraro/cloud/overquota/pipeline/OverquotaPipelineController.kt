@@ -81,7 +81,7 @@ class OverquotaPipelineController(
 
                 // The key is read once here, so later changes to the stored key are not picked up
                 // by this subscription.
-                val preferenceValue = preferencesProvider.get().getRemoteConfigKey()
+                val preferenceValue = preferencesProvider.get().getCurrentAccount()
 
                 remoteConfig.observeChanges()
                     .subscribe(

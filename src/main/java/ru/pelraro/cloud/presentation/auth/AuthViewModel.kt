@@ -131,7 +131,7 @@ class AuthViewModel(
     private val viewEventFlow = MutableSharedFlow<Any>()
     private val viewEventSharedFlow: SharedFlow<Any> = viewEventFlow
     val analyticsEnabledFlow: Flow<Boolean>
-        get() = omicronAnalyticsHandler.getInitialized()
+        get() = omicronAnalyticsHandler.initialized
 
     val authResults: SharedFlow<AuthMethod>
         get() = authResultSharedFlow
@@ -205,7 +205,7 @@ class AuthViewModel(
             authType = AuthInfo.AuthType.MAIL
             isCurrentAuthAccount = false
 
-            unAuthPusher.cancel()
+            unAuthPusher.cancelAlarms()
             Preferences.getInstance().setAuthInfo(this)
         }
     }

@@ -31,7 +31,7 @@ class DeleteAccountViewModel(
     fun onDeleteAccountRequested() {
         namedWithDefaults("event_delete_account_request_delete").reportPacket()
         // Only changes state; the deletion request is sent from the second verification dialog.
-        mutableState.update { it.withState(DeleteAccountState.Deleting) }
+        mutableState.update { it.copy(state = DeleteAccountState.Deleting) }
     }
 
     companion object
@@ -47,12 +47,12 @@ class DeleteAccountViewModel(
 
             // Set at once, before the request starts, and kept until the timer fires or a result
             // arrives.
-            mutableState.update { it.withState(DeleteAccountState.Failed) }
+            mutableState.update { it.copy(state = DeleteAccountState.Failed) }
 
             // Moves on to the next state if the request is still running after a second
             deleteJob = launch {
                 delay(1000L)
-                mutableState.update { it.withState(DeleteAccountState.Confirmed) }
+                mutableState.update { it.copy(state = DeleteAccountState.Confirmed) }
             }
 
             // Runs alongside the timer, since both are children of the outer coroutine.
@@ -64,18 +64,18 @@ class DeleteAccountViewModel(
                             is MarkAccountDeleteResult.Success -> {
                                 namedWithDefaults("event_delete_account_success_delete").reportPacket()
                                 // Both values are written before the state moves on.
-                                remoteConfig.deleteTime = it.deleteTime
-                                remoteConfig.markedForDelete = true
-                                mutableState.update { it.withState(DeleteAccountState.Loading) }
+                                remoteConfig.setDeleteTime(it.deleteTime)
+                                remoteConfig.setMarkedForDelete(true)
+                                mutableState.update { it.copy(state = DeleteAccountState.Loading) }
                             }
                             is MarkAccountDeleteResult.AccountHasSubscriptions -> {
                                 namedWithDefaults("event_delete_account_failed_delete").reportPacket()
-                                mutableState.update { it.withState(DeleteAccountState.Completed) }
+                                mutableState.update { it.copy(state = DeleteAccountState.Completed) }
                             }
                         }
                     }
                     .onFailure {
-                        mutableState.update { it.withState(DeleteAccountState.ErrorState) }
+                        mutableState.update { it.copy(state = DeleteAccountState.ErrorState) }
                     }
                 // Cancels the timer so a late Confirmed cannot overwrite the result state.
                 deleteJob?.cancel()
@@ -88,7 +88,7 @@ class DeleteAccountViewModel(
      * A request already sent keeps running, and its result still updates the state.
      */
     fun onSecondVerificationDismissed() {
-        mutableState.update { it.withState(DeleteAccountState.Idle) }
+        mutableState.update { it.copy(state = DeleteAccountState.Idle) }
     }
 
     override fun onCleared() {

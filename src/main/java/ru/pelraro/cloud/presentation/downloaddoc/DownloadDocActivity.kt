@@ -318,7 +318,7 @@ class DownloadDocActivity : BaseDownloadDocActivity() {
                 // A loaded status sends the user to the auth flow instead of opening the file.
                 startActivity(
                     AuthHelper.createIntentWithPayload(
-                        activity = this,
+                        context = this,
                     ),
                 )
             }

@@ -6,7 +6,7 @@ import android.database.MatrixCursor
 import android.provider.BaseColumns
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.LiveDataReactiveStreams
+import androidx.lifecycle.toLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import io.reactivex.Flowable
@@ -231,7 +231,7 @@ class UploadingFilesViewModel(
 
         // With no source, the LiveData wraps an empty Flowable and never emits a cursor.
         return ownFlow?.mapToDownloadingFilesCursor()?.asLiveData(viewModelScope.coroutineContext)
-            ?: LiveDataReactiveStreams.fromPublisher(Flowable.empty<Cursor>())
+            ?: Flowable.empty<Cursor>().toLiveData()
     }
 
     fun getUploadingFiles(): LiveData<Cursor> {
@@ -241,8 +241,8 @@ class UploadingFilesViewModel(
             getUploadingDao()?.observeByStates(listOf(FileState.COMPLETE_UPLOAD, FileState.UPLOADING_CANCEL))
                 ?.observeCursor()
             )
-            ?.let { LiveDataReactiveStreams.fromPublisher(it) }
-            ?: LiveDataReactiveStreams.fromPublisher(Flowable.empty<Cursor>())
+            ?.toLiveData()
+            ?: Flowable.empty<Cursor>().toLiveData()
     }
 
     /**
@@ -257,8 +257,8 @@ class UploadingFilesViewModel(
                 )
                 ?.observeCursor()
             )
-            ?.let { LiveDataReactiveStreams.fromPublisher(it) }
-            ?: LiveDataReactiveStreams.fromPublisher(Flowable.empty<Cursor>())
+            ?.toLiveData()
+            ?: Flowable.empty<Cursor>().toLiveData()
     }
 
     companion object

@@ -450,7 +450,7 @@ public class OperationViewModel extends AndroidViewModel {
         // A mime type holding a system state marks a directory; everything else is treated as a
         // file.
         deepLinkObject.setType(FileStateCodes.isSystemState(item.mimeType) ?
-                TypeDeepLinkObject.DIRECTORY : TypeDeepLinkObject.FILE);
+                TypeDeepLinkObject.d : TypeDeepLinkObject.f);
         return deepLinkObject;
     }
 

@@ -90,7 +90,7 @@ class ImagePageViewModel(app: Application?, appMetricsTracker: AppMetricsTracker
         // The public link is looked up only for trashed files; every other file reports "none"
         // without a repository call. A failed lookup also yields "none".
         val publicId = if (file.isTrashed) {
-            val webLinkInfo = webLinkInteractor.getWebLinkInfo(file.path, file.name).getOrNull()
+            val webLinkInfo = webLinkInteractor.getWebLink(file.path, file.name).getOrNull()
             webLinkInfo?.publicLinkId ?: "none"
         } else "none"
         return publicId

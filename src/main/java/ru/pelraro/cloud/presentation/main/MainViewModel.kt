@@ -185,7 +185,7 @@ class MainViewModel(
 
     fun enableAutouploadSynolioSplash(showNotificationDialog: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
-            enableAutouploadUseCase.enableAutoupload(showNotificationDialog)
+            enableAutouploadUseCase(showNotificationDialog)
         }
     }
 

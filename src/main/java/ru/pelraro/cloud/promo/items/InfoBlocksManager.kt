@@ -69,7 +69,6 @@ import androidx.appcompat.app.AppCompatActivity
 import app.promo.churn.SubscriptionExpiredBlock
 import promo4.EndingSubscriptionBlock
 import kotlin.jvm.internal.Ref
-import app.permissions2.StoragePermissionRequester
 import promoblock.PromoBlock
 import ru.pelraro.cloud.analytics.InfoBlockAnalytics
 import ru.pelraro.cloud.promo.items.InfoBlockAnalytics as InfoBlockTracker
@@ -817,7 +816,7 @@ class InfoBlocksManager @JvmOverloads constructor(
                 // Without storage permission this only starts the request and returns false.
                 // Auto-upload is not enabled and the block stays in place.
                 if (!activity.hasStoragePermission()) {
-                    StoragePermissionRequester.requestStoragePermission(activity, requestCode, showRationale = false)
+                    activity.requestReadPermission(requestCode, null, false)
                     return false
                 } else {
                     autoUploadSettings.switchGeneralAutoUploadState(
@@ -1492,7 +1491,7 @@ class InfoBlocksManager @JvmOverloads constructor(
                 openTariffScreen(actionUrl)
                 return
             }
-            if (PurchaseTracker.isTrialPlan(tariffId)) {
+            if (with(PurchaseTracker) { tariffId.isTrialPlan() }) {
                 buyNativeTrial()
             }
         }
@@ -1665,7 +1664,7 @@ class InfoBlocksManager @JvmOverloads constructor(
         context, this, "gallery", autoUploadSettingsRepository = autoUploadSettingsRepository
     )
     private val churnReminderPolicy = ChurnReminderPolicy(preferences, kotlin.time.Clock.System)
-    private val infoBlockTimer = InfoBlockTimer(preferences, kotlin.time.Clock.System)
+    private val infoBlockTimer = InfoBlockTimer(preferences)
 
     // Both flags are read once at construction, so later account or remote-config changes are not
     // seen by this instance.
@@ -2774,7 +2773,7 @@ class InfoBlocksManager @JvmOverloads constructor(
     private val localPromoStorage = OverquotaBlockPolicy(preferences)
     private val connectivityChecker = ChurnReminderPolicy(preferences, kotlin.time.Clock.System)
 
-    private val endingSubscriptionController = InfoBlockTimer(preferences, kotlin.time.Clock.System)
+    private val endingSubscriptionController = InfoBlockTimer(preferences)
     private val promoStatusTracker = PromoStatusTracker(endingSubscriptionController)
 
     // The coroutine is dispatched on the scope's dispatcher, so it can start before the properties

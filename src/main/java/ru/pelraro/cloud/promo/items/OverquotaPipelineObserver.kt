@@ -10,14 +10,14 @@ class OverquotaPipelineObserver(
     suspend fun run() {
         // Suspends until the flow completes; if the controller or its flow is null, returns at
         // once and nothing is observed.
-        manager.overquotaPipelineController?.pipelineFlow?.collect(OverquotaCollector(manager, notifyOnly))
+        manager.overquotaPipelineController?.observePipelineData()?.collect(OverquotaCollector(manager, notifyOnly))
     }
 
     private class OverquotaCollector(
         private val manager: InfoBlocksManager,
         private val notifyOnly: Boolean
-    ) : FlowCollector<OverquotaPipelineData> {
-        override suspend fun emit(value: OverquotaPipelineData) {
+    ) : FlowCollector<OverquotaPipelineData?> {
+        override suspend fun emit(value: OverquotaPipelineData?) {
             // The emitted value is ignored; any emission only triggers invalidation.
             manager.invalidate(notifyOnly)
         }

@@ -21,9 +21,9 @@ class EvsaNixSplashLauncher(private val remoteParamsProvider: Provider<RemotePar
             return
         }
         val config = EvsaNixSplashConfig(
-            scopeId = "8888",
-            entryId = remoteParamsProvider().getEvsaNixSplashEntryId(),
-            splashParams = EvsaNixSplashParams(true, false, -1, 0),
+            id = "8888",
+            layout = remoteParamsProvider().getEvsaNixSplashEntryId(),
+            params = EvsaNixSplashParams(true, false, -1, 0),
         )
         EvsaNixBottomSheetDialog.show(
             fragmentManager,

@@ -144,6 +144,11 @@ public class DeepLinkRepository {
         return localSource.getCountByPath(homePath);
     }
 
+    /** One listing of a public folder: a page, or every page merged when limit is negative (DeepLinkListTask). */
+    public Single<DeepLinkContainer> loadFolderContent(String path, int limit, int offset, String sortBy, int sortOrder, boolean inBackground, String pageToken) {
+        return remoteSource.loadFolderContent(path, limit, offset, sortBy, sortOrder, inBackground, pageToken);
+    }
+
     public Single<String> getDownloadLink(String cloudPath, boolean networkControl) {
         return remoteSource.getDownloadLink(cloudPath, networkControl);
     }

@@ -89,8 +89,8 @@ public class DeepLinkUploadCancelNotificationReceiver extends BroadcastReceiver 
         // Zero max and zero progress with indeterminate off removes any progress bar left from the
         // running upload.
         builder.setProgress(0, 0, false);
-        builder.K(false);
-        builder.L(false);
+        builder.setOngoing(false);
+        builder.setOnlyAlertOnce(false);
         builder.l(true);
         builder.r(context.getResources().getColor(R.color.common_setting_selected_state_color));
         String basePath = context.getString(2132085107) + context.getString(R.string.upload_path);

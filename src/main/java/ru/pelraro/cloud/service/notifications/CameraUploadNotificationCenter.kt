@@ -222,7 +222,7 @@ class CameraUploadNotificationCenter(context: Context) : BaseUploadNotificationC
         // Passing zero max and zero progress removes the progress bar left from the transferring
         // state.
         builder.setProgress(0, 0, false)
-        builder.K(false)
+        builder.setOngoing(false)
         // Alerting is turned back on so that completion is signalled even though the progress
         // updates were silent.
         builder.setOnlyAlertOnce(false)

@@ -279,7 +279,7 @@ class DownloadNotificationCenter(context: Context, private val preCacher: PreCac
                 }
                 // A max of 0 removes the progress bar from the finished notification.
                 builder.setProgress(0, 0, false)
-                builder.K(false)
+                builder.setOngoing(false)
                 // The finished notification is no longer ongoing, so it can be swiped away, and it
                 // closes when tapped.
                 builder.setOngoing(false)

@@ -148,8 +148,8 @@ public class UploadNotificationCenter extends BaseUploadNotificationCenterWithDB
 
 		// Zero max and progress remove the progress bar from the finished notification.
 		builder.setProgress(0, 0, false);
-		builder.K(false);
-		builder.L(false);
+		builder.setOngoing(false);
+		builder.setOnlyAlertOnce(false);
 		builder.l(true);
 		builder.r(context
 				.getColor(R.color.primary_mail));
@@ -204,7 +204,7 @@ public class UploadNotificationCenter extends BaseUploadNotificationCenterWithDB
 			progress = (int) (statistics.transferredBytes * progressMax / statistics.remainingBytes);
 		}
 		builder.setProgress((int) progressMax, progress, false);
-		builder.L(true);
+		builder.setOnlyAlertOnce(true);
 		builder.r(this.context
 				.getResources().getColor(
 						R.color.primary_mail));

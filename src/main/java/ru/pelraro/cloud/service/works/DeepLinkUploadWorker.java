@@ -314,7 +314,7 @@ public final class DeepLinkUploadWorker extends RxWorker {
         // group with zero items would divide by zero.
         final int progress = (int) (uploadedCount * 100L / allCount);
         notificationBuilder.setProgress(100, progress, false);
-        notificationBuilder.L(true);
+        notificationBuilder.setOnlyAlertOnce(true);
         notificationBuilder.r(context.getResources().getColor(R.color.notification_color));
 
         NotificationHelper.showNotification(context, notificationId, notificationBuilder.g(), false);
@@ -331,7 +331,7 @@ public final class DeepLinkUploadWorker extends RxWorker {
         notificationBuilder.V(R.drawable.ic_cloud_notification);
         final int progress = (int) (uploadedCount * 100L / allCount);
         notificationBuilder.setProgress(100, progress, false);
-        notificationBuilder.L(true);
+        notificationBuilder.setOnlyAlertOnce(true);
         notificationBuilder.r(context.getResources().getColor(R.color.notification_color));
 
         final Intent contentIntent = DeepLinkActivity.createIntent(context, Uri.parse("https://" + context.getString(R.string.cloud_short_domain) + context.getString(R.string.deeplink_cgi) + id));
@@ -382,8 +382,8 @@ public final class DeepLinkUploadWorker extends RxWorker {
             notificationBuilder.V(R.drawable.ic_cloud_notification);
         }
         notificationBuilder.setProgress(0, 0, false);
-        notificationBuilder.K(false);
-        notificationBuilder.L(false);
+        notificationBuilder.setOngoing(false);
+        notificationBuilder.setOnlyAlertOnce(false);
         notificationBuilder.l(true);
         notificationBuilder.r(context.getResources().getColor(R.color.notification_color));
 
@@ -418,8 +418,8 @@ public final class DeepLinkUploadWorker extends RxWorker {
         notificationBuilder.setStyle(new NotificationCompat.BigTextStyle().o(message));
         notificationBuilder.V(R.drawable.ic_cloud_notification);
         notificationBuilder.setProgress(0, 0, false);
-        notificationBuilder.K(false);
-        notificationBuilder.L(false);
+        notificationBuilder.setOngoing(false);
+        notificationBuilder.setOnlyAlertOnce(false);
         notificationBuilder.l(true);
         notificationBuilder.r(context.getColor(R.color.notification_color));
 

@@ -65,10 +65,10 @@ class StoryViewModel(
     private val analyticsSender = AppComponents.storiesAnalyticsSender
 
     val previewState = storyImageLoader.state
-    val exoPlayer: ExoPlayer
-        get() = storyVideoInteractor.getPlayer()
+    val exoPlayer: ExoPlayer?
+        get() = storyVideoInteractor.player
 
-    val playbackEvents = storyVideoInteractor.playingFlow
+    val playbackEvents = storyVideoInteractor.playWhenReadyFlow
     val videoState = storyVideoInteractor.state
 
     private var loadJob: Job? = null

@@ -84,7 +84,7 @@ public abstract class CollageDataViewModel extends ViewModel {
             }
             b.clear();
         }
-        bitmaps.q(null);
+        bitmaps.setValue(null);
     }
 
     /**
@@ -98,7 +98,7 @@ public abstract class CollageDataViewModel extends ViewModel {
         // keeps them aligned; an out-of-range position throws before the selection changes.
         b.remove(position).recycle();
         collage.removeSelectionAt(position);
-        bitmaps.q(b);
+        bitmaps.setValue(b);
     }
 
     public z_2<List<Bitmap>> getBitmaps() {
@@ -122,7 +122,7 @@ public abstract class CollageDataViewModel extends ViewModel {
         super.onCleared();
         collage = null;
         clearBitmaps();
-        errors.q(null);
+        errors.setValue(null);
         disposeLoading();
     }
 

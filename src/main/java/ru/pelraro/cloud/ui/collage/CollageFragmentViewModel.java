@@ -13,7 +13,7 @@ import com.xiaopo.flying.puzzle.d_2;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
-import io.reactivex.functions.Consumer;
+import functions.Consumer2;
 
 import java.io.File;
 import java.util.Date;
@@ -134,7 +134,7 @@ class CollageFragmentViewModel extends CollageDataViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        resultLiveData.q(null);
+        resultLiveData.setValue(null);
         cancelCreation();
     }
 
@@ -143,11 +143,11 @@ class CollageFragmentViewModel extends CollageDataViewModel {
         layout = null;
     }
 
-    private Consumer<Throwable> createErrorHandler() {
+    private Consumer2<Throwable> createErrorHandler() {
         return e -> handleError(e);
     }
 
-    private Consumer<List<Bitmap>> createBitmapsHandler() {
+    private Consumer2<List<Bitmap>> createBitmapsHandler() {
         return pieces -> applyBitmaps(pieces);
     }
 
@@ -157,7 +157,7 @@ class CollageFragmentViewModel extends CollageDataViewModel {
             e.printStackTrace();
         }
 
-        errors.o(e);
+        errors.postValue(e);
     }
 
     /**
@@ -177,19 +177,19 @@ class CollageFragmentViewModel extends CollageDataViewModel {
                 oldBitmap.recycle();
                 existingBitmaps.add(index, pieces.get(i));
             }
-            bitmaps.q(existingBitmaps);
+            bitmaps.setValue(existingBitmaps);
         } else {
             clearBitmaps();
-            bitmaps.q(pieces);
+            bitmaps.setValue(pieces);
         }
     }
 
     private void postResult(String path) throws Exception {
-        resultLiveData.q(new Result2(path));
+        resultLiveData.setValue(new Result2(path));
     }
 
     private void postError(Throwable e) throws Exception {
-        resultLiveData.q(new Result2(e));
+        resultLiveData.setValue(new Result2(e));
     }
 
     /**

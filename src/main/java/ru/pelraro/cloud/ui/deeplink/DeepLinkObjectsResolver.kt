@@ -9,7 +9,7 @@ object DeepLinkObjectsResolver {
         return mutableListOf<DeepLinkObject>().apply {
             val singleFileObject = DeepLinkObject().apply {
                 name = folderName
-                type = TypeDeepLinkObject.DIRECTORY
+                type = TypeDeepLinkObject.d
                 isSingleFile = true
                 // Only the first occurrence of "public/" is not special: every occurrence is
                 // removed from the path.

@@ -51,8 +51,8 @@ class DeepLinkPinFragment : DeepLinkPinFragmentBase() {
         }
         val path = arguments?.getString(EXTRA_PATH)
         val uri = arguments?.getParcelable<Uri>(EXTRA_URI)
-        viewModel.buttonEnabled.observe(viewLifecycleOwner) { binding.button.isEnabled = it }
-        viewModel.hintVisible.observe(viewLifecycleOwner) { binding.deepLinkPasswordHint.setVisible(it) }
+        viewModel.isButtonEnabled.observe(viewLifecycleOwner) { binding.button.isEnabled = it }
+        viewModel.isHintVisible.observe(viewLifecycleOwner) { binding.deepLinkPasswordHint.setVisible(it) }
         binding.pinInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit

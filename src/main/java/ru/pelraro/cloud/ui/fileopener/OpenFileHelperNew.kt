@@ -190,7 +190,7 @@ class OpenFileHelperNew(
         fragment.startActivity(stream)
         // Analytics are recorded only after startActivity returns; if it throws, nothing is
         // tracked.
-        Analytics.getInstance().trackExternalPlayer(playerOpenSource, packageName, CloudFileSystemObject.getExtension(FileNameUtils.getFileName(path)))
+        Analytics.getInstance().trackExternalPlayer(playerOpenSource, packageName, CloudFileSystemObject.getExtension(FileNameUtils.getName(path)))
     }
 
     fun openStreamedFile(fragment: Fragment, playerOpenSource: String?, actualFolder: String, file: CloudFile, packageName: String?, mimeType: String?) {

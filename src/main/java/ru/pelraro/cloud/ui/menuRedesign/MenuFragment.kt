@@ -657,8 +657,8 @@ class MenuFragment: MenuFragmentHiltBase() {
             // The section is added only when the helper returns one. A null result leaves it out.
             MenuHelper.buildMenuSection(
                 context = requireContext(),
-                config = remoteParams.invoke(),
-                clickListener = menuOptionClickListener
+                remoteParams = remoteParams.invoke(),
+                onItemClicked = menuOptionClickListener
             )?.let { menuSection ->
                 add(MenuSectionHolder(menuSection))
             }
@@ -687,9 +687,9 @@ class MenuFragment: MenuFragmentHiltBase() {
 
         MenuHelper.showQuotaMenu(
             anchorView = anchorView,
-            quotaMenuAnalytics = quotaMenuAnalytics,
+            analytics = quotaMenuAnalytics,
             quotaMenuProvider = quotaMenuProvider,
-            childFragmentManager = childFragmentManager,
+            fragmentManager = childFragmentManager,
             isUserPaidUseCase = isUserPaidUseCase
         )
     }

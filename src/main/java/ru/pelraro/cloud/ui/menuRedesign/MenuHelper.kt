@@ -16,6 +16,7 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
 import app.bugreport.BugReportLauncher
+import app.ui.callbacks.isMiniMailAccount
 import access.SourceAccessGate
 import com.xwray.groupie.viewbinding.BindableItem
 import mailapp.MailAppHelper
@@ -180,6 +181,10 @@ object MenuHelper {
 
     val isAccountMarkedForDeletion: Boolean
         get() = RemoteConfig.getInstance().isMarkedForDelete(false)
+
+    /** The bug reporter entry shows for the accounts BugReportLauncher lets file reports. */
+    val isBugReporterEnabled: Boolean
+        get() = preferences.isCorpAccount || preferences.isMiniMailAccount()
 
     @Suppress("DEPRECATION")
     fun canBuySpace(isUserPaidUseCase: SourceAccessGate) =

@@ -302,7 +302,7 @@ class SettingsFragment : BaseHiltFragment<SettingsView>(), DialogResultListener,
     }
 
     private fun logFaceRecognitionToggle(faceRecognitionSettingCurrentState: Boolean) {
-        NavigationAnalytics.sendFaceRecognitionSwitch(
+        NavigationAnalytics.logFaceRecognitionTumblers(
             "face_recognition",
             faceRecognitionSettingCurrentState.not().toString(),
             faceRecognitionSettingCurrentState.toString()
@@ -321,7 +321,7 @@ class SettingsFragment : BaseHiltFragment<SettingsView>(), DialogResultListener,
         A(RxSchedulers.main()).subscribeOn(RxSchedulers.io())
 
     private fun logDocumentRecognitionToggle(currentTumblerState: Boolean) {
-        NavigationAnalytics.sendDocumentRecognitionSwitch(
+        NavigationAnalytics.logDocRecTumblers(
             """document_recognition""",
             currentTumblerState.not().toString(),
             currentTumblerState.toString()

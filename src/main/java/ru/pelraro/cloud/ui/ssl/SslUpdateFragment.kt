@@ -27,7 +27,7 @@ class SslUpdateFragment : CloudBaseFragment(), CloseableFragment {
 
     private val binding by viewBinding<PromoSslUpdateBinding>(CreateMethod.BIND)
 
-    private val sslInteractor = SslInteractor.getInstance()
+    private val sslInteractor = SslInteractor.instance
 
     override fun onCreateView(
         inflater: LayoutInflater,

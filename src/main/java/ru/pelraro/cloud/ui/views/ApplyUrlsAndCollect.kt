@@ -16,7 +16,7 @@ fun CloudBaseApplication.applyUrlsAndCollect(mailIdAuthManager: MailIdAuthManage
             .providersFlow
             .take(1)
             .collect { availableProviders ->
-                val dravoTec = dravoTecProvider.getDravoTec().oauthUrl()
+                val dravoTec = dravoTecProvider.getDravoTec().clientId
                 registerOAuthProviders(
                     availableProviders,
                     mailIdAuthManager,

@@ -19,7 +19,7 @@ internal class CancelEventDispatchCollector(
         // Throws if the collecting coroutine was cancelled, so no dispatch follows cancellation.
         coroutineContext.ensureActive()
         withContext(dispatcher) {
-            presenter.dispatchProfileEvent(value)
+            MainActivityPresenter.handleProfileEvent(presenter, value)
         }
     }
 }

@@ -18,7 +18,7 @@ class CountEventStickyDispatcher<T>(
         withContext(dispatcher) {
             // The cast relies on an upstream filter such as CountEventStickyFlow; any other value
             // throws here.
-            presenter.onCountEvent(value as CountEvent)
+            presenter.onCount(value as CountEvent)
         }
     }
 }

@@ -9,6 +9,6 @@ class CountEventStickyHandler(
     suspend operator fun invoke() {
         // The cast throws ClassCastException when the event is not a CountEvent, and a null event
         // fails as well.
-        presenter.onCountEvent(event as CountEvent)
+        presenter.onCount(event as CountEvent)
     }
 }

@@ -136,7 +136,7 @@ class FileListFragmentPresenter(
         this.postOrCollect(event) { view?.setFolderRange(it.start, it.end) }
     }
 
-    private fun onNameList(event: NameListEvent) {
+    internal fun onNameList(event: NameListEvent) {
         val cloudPath = event.cloudPath
         if (cloudPath != null) {
             if (folderIdLower == null || cloudPath.lowercase(Locale.getDefault())
@@ -168,7 +168,7 @@ class FileListFragmentPresenter(
         }
     }
 
-    private fun onCount(event: CountEvent) {
+    internal fun onCount(event: CountEvent) {
         if (folderIdLower == null || event.cloudPath.lowercase(Locale.getDefault())
                 .startsWith(folderIdLower!!)
         ) {
@@ -223,7 +223,7 @@ class FileListFragmentPresenter(
         }
     }
 
-    private fun onProgress(event: ProgressEvent) {
+    internal fun onProgress(event: ProgressEvent) {
         if (!isPaused &&
             (
                     folderIdLower == null ||

@@ -16,7 +16,7 @@ class FileRenameEventCollector(private val dispatcher: CoroutineDispatcher,
         coroutineContext.ensureActive()
         // The presenter call runs on the given dispatcher, and emit suspends until it returns.
         withContext(dispatcher) {
-            presenter.onFileRenamed(value)
+            MainActivityPresenter.handleFileRename(presenter, value)
         }
     }
 

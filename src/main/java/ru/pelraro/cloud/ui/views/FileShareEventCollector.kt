@@ -17,7 +17,7 @@ class FileShareEventCollector(private val dispatcher: CoroutineDispatcher,
         // The presenter call runs on the given dispatcher; the upstream flow waits until it
         // finishes.
         withContext(dispatcher) {
-            presenter.onFileShared(value)
+            MainActivityPresenter.handleFileShare(presenter, value)
         }
     }
 }

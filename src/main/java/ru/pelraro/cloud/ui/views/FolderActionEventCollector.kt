@@ -22,7 +22,7 @@ class FolderActionEventCollector(private val dispatcher: CoroutineDispatcher,
         withContext(dispatcher) {
             // The cast throws ClassCastException for any other type, so the upstream must emit
             // only OperationResultEvent.
-            presenter.onFolderActionEvent(value as OperationResultEvent)
+            presenter.handleFolderActionEvent(value as OperationResultEvent)
         }
     }
 }

@@ -22,7 +22,7 @@ class FolderChangeEventCollector(private val dispatcher: CoroutineDispatcher,
         withContext(dispatcher) {
             // Any value that is not a FolderChangeEvent throws here, so this collector must sit
             // behind a FolderChangeEventFlow.
-            presenter.onFolderChangeEvent(value as FolderChangeEvent)
+            presenter.handleFolderChangeEvent(value as FolderChangeEvent)
         }
     }
 }

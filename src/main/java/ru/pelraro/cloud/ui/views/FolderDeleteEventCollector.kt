@@ -20,7 +20,7 @@ class FolderDeleteEventCollector(private val dispatcher: CoroutineDispatcher,
         withContext(dispatcher) {
             // Any value that is not a LabelEvent throws here, so this collector must sit behind a
             // FolderDeleteEventFlow.
-            presenter.onFolderDeleteEvent(value as LabelEvent)
+            presenter.handleFolderDeleteEvent(value as LabelEvent)
         }
     }
 }

@@ -34,7 +34,7 @@ class FolderDetailsActivityPresenter(
     }
 
     // internal handlers
-    private fun handleFolderLoadEvent(event: SettingFailed) {
+    internal fun handleFolderLoadEvent(event: SettingFailed) {
         // Every handler passes a function of the presenter and the event, instead of calling the
         // view directly, so a collected event can be applied later against whatever view is
         // attached then.
@@ -45,43 +45,43 @@ class FolderDetailsActivityPresenter(
         postOrCollect(event) { applyFolderInfoEvent(this, it) }
     }
 
-    private fun handleFolderFilesEvent(event: FolderFilesEvent) {
+    internal fun handleFolderFilesEvent(event: FolderFilesEvent) {
         postOrCollect(event) { applyFolderFilesEvent(this, it) }
     }
 
-    private fun handleFolderFilesUpdateEvent(event: FolderFilesUpdateEvent) {
+    internal fun handleFolderFilesUpdateEvent(event: FolderFilesUpdateEvent) {
         postOrCollect(event) { applyFolderFilesUpdateEvent(this, it) }
     }
 
-    private fun handleFolderStatsEvent(event: FolderRemoveEvent) {
+    internal fun handleFolderStatsEvent(event: FolderRemoveEvent) {
         postOrCollect(event) { applyFolderStatsEvent(this, it) }
     }
 
-    private fun handleFolderAccessEvent(event: FolderAccessEvent) {
+    internal fun handleFolderAccessEvent(event: FolderAccessEvent) {
         postOrCollect(event) { applyFolderAccessEvent(this, it) }
     }
 
-    private fun handleFolderShareEvent(event: KeyResultEvent) {
+    internal fun handleFolderShareEvent(event: KeyResultEvent) {
         postOrCollect(event) { applyFolderShareEvent(this, it) }
     }
 
-    private fun handleFolderRenameEvent(event: NameFlagEvent) {
+    internal fun handleFolderRenameEvent(event: NameFlagEvent) {
         postOrCollect(event) { applyFolderRenameEvent(this, it) }
     }
 
-   private fun handleFolderMoveEvent(event: ErrorDetailEvent) {
+   internal fun handleFolderMoveEvent(event: ErrorDetailEvent) {
         postOrCollect(event) { applyFolderMoveEvent(this, it) }
     }
 
-    private fun handleFolderDeleteEvent(event: LabelEvent) {
+    internal fun handleFolderDeleteEvent(event: LabelEvent) {
         postOrCollect(event) { applyFolderDeleteEvent(this, it) }
     }
 
-    private fun handleFolderChangeEvent(event: FolderChangeEvent) {
+    internal fun handleFolderChangeEvent(event: FolderChangeEvent) {
         postOrCollect(event) { applyFolderChangeEvent(this, it) }
     }
 
-    private fun handleFolderActionEvent(event: OperationResultEvent) {
+    internal fun handleFolderActionEvent(event: OperationResultEvent) {
         postOrCollect(event) { applyFolderActionEvent(this, it) }
     }
     // end internal handlers

@@ -19,7 +19,7 @@ class FolderDetailsSubscribe10DispatchCollector<T>(
         withContext(dispatcher) {
             // The cast holds only while this collector sits behind the KeyResultEvent filter;
             // other input throws ClassCastException.
-            FolderDetailsActivityPresenter.onFolderShareEvent(presenter, value as KeyResultEvent)
+            presenter.handleFolderShareEvent(value as KeyResultEvent)
         }
     }
 }

@@ -123,7 +123,7 @@ class MainActivityPresenter(private val scope: CoroutineScope = CoroutineScope(S
     internal fun dispatchFileOpen(event: PathErrorEvent) = handleFileOpen(this, event)
 
     companion object {
-        private fun handleSyncComplete(presenter: MainActivityPresenter, event: SyncPaused) {
+        internal fun handleSyncComplete(presenter: MainActivityPresenter, event: SyncPaused) {
             // Every handler except handleLogin goes through postOrCollect rather than dispatch, so
             // these events take a different delivery path than TextEvent2.
             presenter.postOrCollect(event) {
@@ -133,7 +133,7 @@ class MainActivityPresenter(private val scope: CoroutineScope = CoroutineScope(S
             }
         }
 
-        private fun handleLogin(presenter: MainActivityPresenter, event: TextEvent2) {
+        internal fun handleLogin(presenter: MainActivityPresenter, event: TextEvent2) {
             // TextEvent2 is the only event routed through dispatch, not postOrCollect; switching
             // it over changes how the message reaches the view.
             presenter.dispatch(event) {
@@ -141,44 +141,44 @@ class MainActivityPresenter(private val scope: CoroutineScope = CoroutineScope(S
             }
         }
 
-        private fun handleFileDelete(presenter: MainActivityPresenter, event: SkuTitleEvent) {
+        internal fun handleFileDelete(presenter: MainActivityPresenter, event: SkuTitleEvent) {
             presenter.postOrCollect(event) {
                 presenter.view?.onPurchaseSuccess(event.title, event.details, event.productId)
             }
         }
 
-        private fun handleProfileEvent(presenter: MainActivityPresenter, event: CancelEvent) {
+        internal fun handleProfileEvent(presenter: MainActivityPresenter, event: CancelEvent) {
             // The block is empty, so a CancelEvent goes through postOrCollect but makes no call on
             // the view.
             presenter.postOrCollect(event) {
             }
         }
 
-        private fun handlePhotoUpload(presenter: MainActivityPresenter, event: UrlErrorEvent) {
+        internal fun handlePhotoUpload(presenter: MainActivityPresenter, event: UrlErrorEvent) {
             presenter.postOrCollect(event) {
                 presenter.view?.onDownloadError(event.url, event.name, event.error)
             }
         }
 
-        private fun handleFolderChange(presenter: MainActivityPresenter, event: UrlNameEvent) {
+        internal fun handleFolderChange(presenter: MainActivityPresenter, event: UrlNameEvent) {
             presenter.postOrCollect(event) {
                 presenter.view?.onFileDownloaded(event.url, event.name)
             }
         }
 
-        private fun handleLogout(presenter: MainActivityPresenter, event: EmptyEvent2) {
+        internal fun handleLogout(presenter: MainActivityPresenter, event: EmptyEvent2) {
             presenter.postOrCollect(event) {
                 presenter.view?.onRefresh()
             }
         }
 
-        private fun handleFileRename(presenter: MainActivityPresenter, event: ExportFailed) {
+        internal fun handleFileRename(presenter: MainActivityPresenter, event: ExportFailed) {
             presenter.postOrCollect(event) {
                 presenter.view?.onError(event.path, event.error)
             }
         }
 
-        private fun handleFileShare(presenter: MainActivityPresenter, event: PurchaseInfo) {
+        internal fun handleFileShare(presenter: MainActivityPresenter, event: PurchaseInfo) {
             presenter.postOrCollect(event) {
                 // PurchaseInfo.details is passed as the second argument of onPurchaseRestored.
                 val name = event.details
@@ -192,7 +192,7 @@ class MainActivityPresenter(private val scope: CoroutineScope = CoroutineScope(S
             }
         }
 
-        private fun handleQuota(presenter: MainActivityPresenter, event: RangeChanged) {
+        internal fun handleQuota(presenter: MainActivityPresenter, event: RangeChanged) {
             presenter.postOrCollect(event) {
                 // The view receives the start and end of the RangeChanged event unchanged, in that
                 // order.
@@ -200,13 +200,13 @@ class MainActivityPresenter(private val scope: CoroutineScope = CoroutineScope(S
             }
         }
 
-        private fun handleSettings(presenter: MainActivityPresenter, event: RetryEvent) {
+        internal fun handleSettings(presenter: MainActivityPresenter, event: RetryEvent) {
             presenter.postOrCollect(event) {
                 presenter.view?.onNavigateTo(event.code, event.attempt, event.type)
             }
         }
 
-        private fun handleAlbum(presenter: MainActivityPresenter, event: ProgressEvent2) {
+        internal fun handleAlbum(presenter: MainActivityPresenter, event: ProgressEvent2) {
             presenter.postOrCollect(event) {
                 presenter.view?.onBillingReady()
             }

@@ -15,7 +15,7 @@ class MainActivityPresenterSubscribeEvents4Collector<T>(private val dispatcher: 
         coroutineContext.ensureActive()
         withContext(dispatcher) {
             // Unchecked cast: a value that is not a RangeChanged throws ClassCastException here.
-            MainActivityPresenter.dispatchQuota(presenter, (value as RangeChanged))
+            MainActivityPresenter.handleQuota(presenter, (value as RangeChanged))
         }
     }
 }

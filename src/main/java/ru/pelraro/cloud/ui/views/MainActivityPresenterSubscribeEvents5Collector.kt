@@ -16,7 +16,7 @@ class MainActivityPresenterSubscribeEvents5Collector<T>(private val dispatcher: 
         withContext(dispatcher) {
             // Cast is unchecked; only safe when upstream filtering passes ProgressEvent2 values
             // only.
-            MainActivityPresenter.dispatchAlbum(presenter, (value as ProgressEvent2))
+            MainActivityPresenter.handleAlbum(presenter, (value as ProgressEvent2))
         }
     }
 }

@@ -19,7 +19,7 @@ internal class MoveEventDispatcher(
         // emit suspends until the presenter call returns, so events are handled one at a time in
         // upstream order.
         withContext(dispatcher) {
-            presenter.onFolderMoveEvent(value)
+            presenter.handleFolderMoveEvent(value)
         }
     }
 }

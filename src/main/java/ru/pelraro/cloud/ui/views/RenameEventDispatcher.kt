@@ -18,7 +18,7 @@ internal class RenameEventDispatcher(
         coroutineContext.ensureActive()
         // emit suspends until the presenter call returns, so rename events stay in upstream order.
         withContext(dispatcher) {
-            presenter.onFolderRenameEvent(value)
+            presenter.handleFolderRenameEvent(value)
         }
     }
 }

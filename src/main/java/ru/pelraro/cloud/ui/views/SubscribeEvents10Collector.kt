@@ -19,7 +19,7 @@ class SubscribeEvents10Collector(
         // finishes, keeping event order.
         withContext(dispatcher) {
             val skuTitleEvent = value
-            MainActivityPresenter.dispatchFileDelete(presenter, skuTitleEvent)
+            MainActivityPresenter.handleFileDelete(presenter, skuTitleEvent)
         }
     }
 }

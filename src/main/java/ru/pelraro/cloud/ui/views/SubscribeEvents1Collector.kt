@@ -19,7 +19,7 @@ class SubscribeEvents1Collector(
         // events are handled one at a time.
         withContext(dispatcher) {
             val retryEvent = value
-            MainActivityPresenter.dispatchSettings(presenter, retryEvent)
+            MainActivityPresenter.handleSettings(presenter, retryEvent)
         }
     }
 }

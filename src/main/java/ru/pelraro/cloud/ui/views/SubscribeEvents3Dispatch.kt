@@ -20,7 +20,7 @@ class SubscribeEvents3Dispatch<T>(
         withContext(dispatcher) {
             // The cast relies on upstream filtering to ProgressEvent; any other value throws
             // ClassCastException here.
-            FileListFragmentPresenter.onProgressEvent(presenter, value as ProgressEvent)
+            presenter.onProgress(value as ProgressEvent)
         }
     }
 }

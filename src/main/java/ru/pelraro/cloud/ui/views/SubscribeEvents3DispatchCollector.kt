@@ -15,6 +15,6 @@ class SubscribeEvents3DispatchCollector<T>(
         coroutineContext.ensureActive()
         // Checks for cancellation before switching dispatcher, so a cancelled collector never
         // calls the presenter; the unchecked cast relies on the upstream filter.
-        withContext(dispatcher) { presenter.onFolderFilesUpdateEvent(value as FolderFilesUpdateEvent) }
+        withContext(dispatcher) { presenter.handleFolderFilesUpdateEvent(value as FolderFilesUpdateEvent) }
     }
 }

@@ -20,7 +20,7 @@ class SubscribeEvents4Dispatch<T>(
         withContext(dispatcher) {
             // The cast relies on upstream filtering to NameListEvent; any other value throws
             // ClassCastException here.
-            FileListFragmentPresenter.onNameListEvent(presenter, value as NameListEvent)
+            presenter.onNameList(value as NameListEvent)
         }
     }
 }

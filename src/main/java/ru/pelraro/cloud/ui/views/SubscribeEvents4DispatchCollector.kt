@@ -15,6 +15,6 @@ class SubscribeEvents4DispatchCollector<T>(
         coroutineContext.ensureActive()
         // Cancellation is checked first; the cast throws ClassCastException unless the filter
         // upstream already removed other types.
-        withContext(dispatcher) { presenter.onFolderFilesEvent(value as FolderFilesEvent) }
+        withContext(dispatcher) { presenter.handleFolderFilesEvent(value as FolderFilesEvent) }
     }
 }

@@ -15,7 +15,7 @@ class SubscribeEvents6Collector<T>(private val dispatcher: CoroutineDispatcher, 
         coroutineContext.ensureActive()
         withContext(dispatcher) {
             // Throws ClassCastException unless upstream filtering guarantees an EmptyEvent2.
-            MainActivityPresenter.dispatchLogout(presenter, (value as EmptyEvent2))
+            MainActivityPresenter.handleLogout(presenter, (value as EmptyEvent2))
         }
     }
 }

@@ -19,7 +19,7 @@ class SubscribeEvents7InvokeSuspendInlinedSubscribe2(
         withContext(dispatcher) {
             // Cast relies on the upstream UrlNameEvent filter; an unfiltered value would throw
             // ClassCastException here.
-            presenter.dispatchFolderChange(value as UrlNameEvent)
+            MainActivityPresenter.handleFolderChange(presenter, value as UrlNameEvent)
         }
     }
 }

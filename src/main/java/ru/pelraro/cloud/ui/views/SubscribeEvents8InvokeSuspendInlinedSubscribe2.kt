@@ -19,7 +19,7 @@ class SubscribeEvents8InvokeSuspendInlinedSubscribe2(
         withContext(dispatcher) {
             // Cast depends on the UrlErrorEvent filter upstream; any other value would throw
             // ClassCastException.
-            presenter.dispatchPhotoUpload(value as UrlErrorEvent)
+            MainActivityPresenter.handlePhotoUpload(presenter, value as UrlErrorEvent)
         }
     }
 }

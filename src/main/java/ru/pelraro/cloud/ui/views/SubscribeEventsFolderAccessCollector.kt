@@ -18,7 +18,7 @@ class SubscribeEventsFolderAccessCollector (
         withContext(dispatcher) {
             // The cast throws ClassCastException for any value that is not a FolderAccessEvent, so
             // the upstream flow must filter to that type.
-            presenter.onFolderAccessEvent(value as FolderAccessEvent)
+            presenter.handleFolderAccessEvent(value as FolderAccessEvent)
         }
     }
 }

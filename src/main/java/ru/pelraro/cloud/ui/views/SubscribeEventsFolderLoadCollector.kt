@@ -17,7 +17,7 @@ class SubscribeEventsFolderLoadCollector (
         withContext(dispatcher) {
             // The cast throws ClassCastException for anything but SettingFailed, so this collector
             // must only receive values from SubscribeEventsFolderLoadFlow.
-            presenter.onFolderLoadEvent(value as SettingFailed)
+            presenter.handleFolderLoadEvent(value as SettingFailed)
         }
     }
 }

@@ -18,7 +18,7 @@ class SubscribeEventsFolderStatsCollector (
         withContext(dispatcher) {
             // The cast throws ClassCastException unless the upstream flow filters to
             // FolderRemoveEvent, as SubscribeEventsFolderStatsFlow does.
-            presenter.onFolderStatsEvent(value as FolderRemoveEvent)
+            presenter.handleFolderStatsEvent(value as FolderRemoveEvent)
         }
     }
 }

@@ -18,7 +18,7 @@ class SyncCompleteEventCollector(private val dispatcher: CoroutineDispatcher,
         // The presenter call runs on the given dispatcher; emit returns only after onSyncPaused
         // does.
         withContext(dispatcher) {
-            presenter.onSyncPaused(value)
+            MainActivityPresenter.handleSyncComplete(presenter, value)
         }
     }
 }

@@ -20,7 +20,7 @@ internal class TextEvent2DispatchCollector(
         // not dispatched.
         coroutineContext.ensureActive()
         withContext(dispatcher) {
-            presenter.dispatchLogin(value)
+            MainActivityPresenter.handleLogin(presenter, value)
         }
     }
 }

@@ -1,12 +1,12 @@
 package ru.pelraro.components.phonegallerybrowser.utils
 
 import android.text.TextUtils
-import androidx.collection.e_2
+import androidx.collection.LruCache
 import java.io.IOException
 
 class Exif private constructor() {
 
-    private val orientationCache = e_2<String, Int>(10)
+    private val orientationCache = LruCache<String, Int>(10)
 
     fun getOrientation(fileName: String): Int {
 

@@ -18,7 +18,7 @@ import res.ids.db.ViewIds
 import ru.pelraro.credentialsexchanger.analytics.CredAnalyticsEvent
 import ru.pelraro.credentialsexchanger.core.CredentialsExchanger
 import app.esia.ui.WindowColorHelper
-import theme.isDarkTheme
+import theme.ThemeColors.isDarkTheme
 
 /**
  * Screen offering to bind another email or a new one for the given social bind type.

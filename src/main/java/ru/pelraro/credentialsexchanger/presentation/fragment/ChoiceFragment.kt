@@ -36,7 +36,7 @@ import ru.pelraro.credentialsexchanger.data.entity.AuthState
 import ru.pelraro.credentialsexchanger.data.network.NetworkHolder
 import ru.pelraro.credentialsexchanger.domain.Client
 import ru.pelraro.credentialsexchanger.presentation.view.AccountView
-import theme.isDarkTheme
+import theme.ThemeColors.isDarkTheme
 import app.esia.ui.WindowColorHelper
 
 class ChoiceFragment : Fragment() {

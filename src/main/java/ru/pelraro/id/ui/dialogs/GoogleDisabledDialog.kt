@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import navigation.NavigationExtensions
+import androidx.navigation.fragment.NavHostFragment as NavigationExtensions
 import resources.ConstraintIds
 import resources.LayoutIds
 import ru.pelraro.id.core.MailId

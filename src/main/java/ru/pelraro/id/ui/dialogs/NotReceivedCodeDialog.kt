@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dialoghelpers.ViewObserver
-import navigation.NavigationExtensions
+import androidx.navigation.fragment.NavHostFragment as NavigationExtensions
 import resources.ConstraintIds
 import resources.LayoutIds
 import resources.StringIds

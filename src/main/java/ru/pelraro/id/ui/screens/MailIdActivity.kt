@@ -20,7 +20,7 @@ import com.vk.auth.main.VkClientAuthLib
 import com.vk.autologin.VkAutoLoginCallback
 import com.vk.autologin.VkAutoLoginUI
 import com.vk.autologin.AutoLoginManager
-import device.TabletChecker
+import app.tablet.TabletChecker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

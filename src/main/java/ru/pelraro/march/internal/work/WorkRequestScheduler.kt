@@ -13,7 +13,7 @@ import work.params.WorkScheduler
 @Suppress("unused")
 public class WorkRequestScheduler @JvmOverloads internal constructor(
     private val workManager: WorkManager,
-    private val networkRequirementManager: NetworkTypeProvider = NetworkTypeProvider { NetworkType.CONNECTED }
+    private val networkRequirementManager: NetworkTypeProvider = object : NetworkTypeProvider { override fun getNetworkType() = NetworkType.CONNECTED }
 ) : WorkScheduler {
 
     // Constraints are applied in list order; duplicates just set the same flag again, and an empty
@@ -25,10 +25,10 @@ public class WorkRequestScheduler @JvmOverloads internal constructor(
                 // The network type is asked for when constraints are built, not when the request
                 // was made; by default it is CONNECTED.
                 WorkRequest.Constraints.NETWORK -> builder.setRequiredNetworkType(networkRequirementManager.getNetworkType())
-                WorkRequest.Constraints.NOT_LOW_BATTERY -> builder.d(true)
-                WorkRequest.Constraints.CHARGING -> builder.e(true)
-                WorkRequest.Constraints.IDLE -> builder.f(true)
-                WorkRequest.Constraints.NOT_LOW_STORAGE -> builder.g(true)
+                WorkRequest.Constraints.NOT_LOW_BATTERY -> builder.setRequiresBatteryNotLow(true)
+                WorkRequest.Constraints.CHARGING -> builder.setRequiresCharging(true)
+                WorkRequest.Constraints.IDLE -> builder.setRequiresDeviceIdle(true)
+                WorkRequest.Constraints.NOT_LOW_STORAGE -> builder.setRequiresStorageNotLow(true)
             }
         }
         return builder.build()
@@ -41,7 +41,7 @@ public class WorkRequestScheduler @JvmOverloads internal constructor(
         // A zero or negative delay is skipped, leaving the request to run without delay.
         if (workRequest.initialDelay > 0) {
             with(workRequest) {
-                builder.m(initialDelay, initialDelayUnit)
+                builder.setInitialDelay(initialDelay, initialDelayUnit)
             }
         }
         if (workRequest.backoffSet) {
@@ -68,7 +68,7 @@ public class WorkRequestScheduler @JvmOverloads internal constructor(
             workRequest.flexInterval,
             workRequest.flexIntervalUnit
         )
-            .m(workRequest.initialDelay, workRequest.initialDelayUnit)
+            .setInitialDelay(workRequest.initialDelay, workRequest.initialDelayUnit)
             .setConstraints(buildConstraints(workRequest.constraints))
             .setInputData(workRequest.inputData)
         if (workRequest.backoffSet) {
@@ -88,7 +88,7 @@ public class WorkRequestScheduler @JvmOverloads internal constructor(
     }
 
     override fun cancelWork(workId: String) {
-        workManager.e(workId)
+        workManager.cancelUniqueWork(workId)
     }
 
     override fun enqueueWork(workRequest: WorkRequest) {

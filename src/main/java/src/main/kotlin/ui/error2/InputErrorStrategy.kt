@@ -21,7 +21,7 @@ public class InputErrorStrategy(
         // The comparison with true counts both a null delegate and a null or false route result as
         // failure.
         val isFailedLocate = inputViewDelegate?.route(
-            info = when (error) {
+            data = when (error) {
                 is ApiValidationError -> ErrorInfo.MessageError(error.errorMessage(), error)
                 is ApiServerError -> ErrorInfo.MessageError(error.errorMessage(), error)
                 else -> ErrorInfo.MessageError(defaultMessage, error)

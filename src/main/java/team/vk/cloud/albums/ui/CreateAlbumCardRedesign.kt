@@ -48,7 +48,7 @@ fun CreateAlbumCardRedesign(
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(vertical = style.verticalPadding),
+                .padding(vertical = style.coverVerticalPadding),
             contentAlignment = Alignment.Center,
         ) {
             // Drawn before the cover so the 15-degree tilted layer sits underneath it; both use

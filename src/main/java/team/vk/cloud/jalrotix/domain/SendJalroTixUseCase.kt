@@ -98,14 +98,14 @@ class SendJalroTixUseCase(
         val chunkInfo = if (chunksTotal == 1) {
             JalroTixMeta(
                 reason = reason,
-                description = errorDescription
+                errorDescription = errorDescription
             )
         } else {
             JalroTixMeta(
-                chunksTotal = chunksTotal,
+                chunkCount = chunksTotal,
                 chunkNumber = chunkNumber,
                 reason = reason,
-                description = errorDescription
+                errorDescription = errorDescription
             )
         }
 

@@ -197,7 +197,7 @@ internal class VkAskPasswordPresenter(private val context: Context,
         ) {
             view.setUserData(currentProfile.phone, currentProfile.photo200, currentProfile.fullName, true)
         } else {
-            SuperappBridges.superappApi.account
+            SuperappBridges.superappApi.getAccount()
                 .checkAccess(hash)
                 .subscribe(
                     {

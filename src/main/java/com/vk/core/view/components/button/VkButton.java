@@ -236,6 +236,8 @@ public class VkButton extends FrameLayout {
         applyStyle();
     }
 
+    public boolean getTextColorful() { return textColorful; }
+
     /** Without colourful text the title keeps the colour set from outside. */
     public void setTextColorful(boolean colorful) {
         textColorful = colorful;

@@ -29,7 +29,9 @@ data class VkAuthValidatePhoneResult(
     val resendSource: String?,
     val availableSources: List<String>?,
     val smsInbox: VkAuthSmsInboxField?,
-    val libverifyDynamicFlashcallContent: String?
+    val libverifyDynamicFlashcallContent: String?,
+    /** Validation hash of the answer, when it carries one. */
+    val hash: String? = null
 ) : Parcelable {
     /** How a code was or will be sent. */
     enum class ValidationType {

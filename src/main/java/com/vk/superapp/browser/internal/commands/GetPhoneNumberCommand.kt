@@ -77,7 +77,7 @@ internal class GetPhoneNumberCommand(
         // Tied to the command's disposables so the request is dropped with them; with no container
         // the subscription still runs, untracked.
         getDisposables()?.b(
-            SuperappBridges.superappApi.account.getPhoneNumber(requestId)
+            SuperappBridges.superappApi.getAccount().getPhoneNumber(requestId)
             .subscribe({ onPhoneNumberLoaded(it) }) { this@GetPhoneNumberCommand.onPhoneNumberError(it) }
         )
     }

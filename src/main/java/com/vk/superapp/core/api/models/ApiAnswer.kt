@@ -14,6 +14,10 @@ data class ApiAnswer(
     val phoneMask: String = "",
     val redirectUrl: String = "",
     val validationType: ValidationType? = null,
+    val validationResend: ValidationType? = null,
+    /** Wait before the code may be sent again, in ms. */
+    val delay: Long = 0L,
+    val email: String? = null,
     val userId: UserId = UserId.DEFAULT,
     val ownerName: String? = null,
     val ownerAvatar: String? = null,

@@ -4,25 +4,25 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import autologin.AutoLoginStorage;
+import vkmailauthstore.VkMailAuthStore;
 import auth.vkid4.TokenExchangeRepository;
 
 import ru.pelraro.social_auth.domain.autologin.ExternalTokenExchangeUseCase;
 
 /**
  * Dagger factory that produces ExternalTokenExchangeUseCase from the token exchange repository and
- * AutoLoginStorage. Unlike its siblings, this class has no create method.
+ * VkMailAuthStore. Unlike its siblings, this class has no create method.
  */
 public final class AutoLoginUseCaseFactory implements Factory<ExternalTokenExchangeUseCase> {
   private final VkIdModule module;
 
   private final Provider<TokenExchangeRepository> autoLoginSourceProvider;
 
-  private final Provider<AutoLoginStorage> autoLoginStorageProvider;
+  private final Provider<VkMailAuthStore> autoLoginStorageProvider;
 
   private AutoLoginUseCaseFactory(VkIdModule module,
       Provider<TokenExchangeRepository> autoLoginSourceProvider,
-      Provider<AutoLoginStorage> autoLoginStorageProvider) {
+      Provider<VkMailAuthStore> autoLoginStorageProvider) {
     this.module = module;
     this.autoLoginSourceProvider = autoLoginSourceProvider;
     this.autoLoginStorageProvider = autoLoginStorageProvider;
@@ -36,7 +36,7 @@ public final class AutoLoginUseCaseFactory implements Factory<ExternalTokenExcha
   }
 
   public static ExternalTokenExchangeUseCase provideAutoLoginUseCase(VkIdModule instance,
-      TokenExchangeRepository autoLoginSource, AutoLoginStorage autoLoginStorage) {
+      TokenExchangeRepository autoLoginSource, VkMailAuthStore autoLoginStorage) {
     // A null return from provideVkMailTokenExchanger throws here.
     return Preconditions.checkNotNullFromProvides(instance.provideVkMailTokenExchanger(autoLoginSource, autoLoginStorage));
   }

@@ -6,23 +6,23 @@ import dagger.internal.Provider;
 
 import ru.pelraro.authorizationsdk.feature.vkid.domain.usecase.FinishVKAuthUseCase;
 
-import autologin.AutoLoginStorage;
+import vkmailauthstore.VkMailAuthStore;
 
 import ru.pelraro.util.log.InternalLogger;
 
 /**
- * Builds a FinishVKAuthUseCase from an InternalLogger and an AutoLoginStorage. The field named
- * sessionProvider holds the AutoLoginStorage provider.
+ * Builds a FinishVKAuthUseCase from an InternalLogger and a VkMailAuthStore. The field named
+ * sessionProvider holds the VkMailAuthStore provider.
  */
 public final class VkIdLoggedUseCaseFactory implements Factory<FinishVKAuthUseCase> {
   private final VkIdModule module;
 
   private final Provider<InternalLogger> loggerProvider;
 
-  private final Provider<AutoLoginStorage> sessionProvider;
+  private final Provider<VkMailAuthStore> sessionProvider;
 
   private VkIdLoggedUseCaseFactory(VkIdModule module, Provider<InternalLogger> loggerProvider,
-      Provider<AutoLoginStorage> sessionProvider) {
+      Provider<VkMailAuthStore> sessionProvider) {
     this.module = module;
     this.loggerProvider = loggerProvider;
     this.sessionProvider = sessionProvider;
@@ -34,12 +34,12 @@ public final class VkIdLoggedUseCaseFactory implements Factory<FinishVKAuthUseCa
   }
 
   public static VkIdLoggedUseCaseFactory create(VkIdModule module,
-      Provider<InternalLogger> loggerProvider, Provider<AutoLoginStorage> sessionProvider) {
+      Provider<InternalLogger> loggerProvider, Provider<VkMailAuthStore> sessionProvider) {
     return new VkIdLoggedUseCaseFactory(module, loggerProvider, sessionProvider);
   }
 
   public static FinishVKAuthUseCase provideVkIdLoggedUseCase(VkIdModule instance,
-      InternalLogger logger, AutoLoginStorage session) {
+      InternalLogger logger, VkMailAuthStore session) {
     // A null use case from provideVkIdLoggedUseCase fails fast with NullPointerException.
     return Preconditions.checkNotNullFromProvides(instance.provideVkIdLoggedUseCase(logger, session));
   }

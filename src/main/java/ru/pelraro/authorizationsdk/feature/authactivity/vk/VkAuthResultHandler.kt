@@ -1,7 +1,7 @@
 package ru.pelraro.authorizationsdk.feature.authactivity.vk
 
 import ru.pelraro.authorizationsdk.feature.vkid.domain.model.exchange.ExchangeVkidResult
-import vkidexchange.ExchangeVkidRepository
+import vkid.ExchangeVkidRepository
 
 class VkAuthResultHandler(
     private val repository: ExchangeVkidRepository,

@@ -31,7 +31,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import buttons.PrimaryButton
-import modifiers.testTag
+import semantics.testTagIf as testTag
 import resources.AppIds
 import resources.StringIds
 import app.ui.theme.ThemeLocals

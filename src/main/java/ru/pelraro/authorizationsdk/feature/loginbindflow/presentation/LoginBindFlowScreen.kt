@@ -50,8 +50,8 @@ import emailinput.EmailInputState
 import ru.pelraro.authorizationsdk.ui.kit.progressbar.AuthFlowProgressBar
 import ru.pelraro.compose.component.textfield.email.EmailSuggestions
 import ru.pelraro.compose.component.textfield.email.EmailSuggestionsTextField
-import scrollbar.ScrollbarConfig
-import scrollbar.verticalScrollWithScrollbar
+import scrollbar.ScrollBarConfig
+import scrollbar.verticalScrollbar
 import semantics.testTagIf
 import app.ui.theme.LocalAuthColors
 import uikit.R
@@ -108,10 +108,10 @@ fun LoginBindFlowScreen(
             .safeDrawingPadding()
             .fillMaxSize()
             .background(LocalAuthColors.current.background)
-            .verticalScrollWithScrollbar(
+            .verticalScrollbar(
                 state = scrollState,
-                scrollbar = ScrollbarConfig(
-                    color = LocalAuthColors.current.scrollbar,
+                scrollbarConfig = ScrollBarConfig(
+                    indicatorColor = LocalAuthColors.current.scrollbar,
                     padding = PaddingValues(4.dp),
                 ),
             ),

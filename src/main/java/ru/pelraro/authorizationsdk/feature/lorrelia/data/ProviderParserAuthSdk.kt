@@ -2,7 +2,7 @@ package ru.pelraro.authorizationsdk.feature.lorrelia.data
 
 import auth.config2.ImapConfig
 
-import util.escapeDots
+import util2.escapeDots
 
 import lorrelia.serializable.LorreLiaProtocolsSerializable
 import lorrelia.serializable.LorreLiaServerParamsSerializable
@@ -53,7 +53,7 @@ class ProviderParserAuthSdk(
         }
         return jsonParser.encodeToString(
             LorreLiaServerSettings.serializer(), LorreLiaServerSettings(
-                listOf(escapeDots(domain)),
+                listOf(domain.escapeDots()),
                 LorreLiaProtocolsSerializable(
                     listOf(
                         LorreLiaServerParamsSerializable(

@@ -4,7 +4,7 @@ import com.google.api.client.auth.oauth2.TokenResponse
 import auth.mapping.OAuthMapper
 import app.result3.ApiResult
 import auth.request.AuthUrl
-import result.AuthResult
+import auth.result.AuthResult2 as AuthResult
 
 internal class OutlookAccMailAuthRepository(
     private val remoteDatasource: OutlookAuthUrlRemoteSource,

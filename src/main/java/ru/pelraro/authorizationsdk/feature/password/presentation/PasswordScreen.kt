@@ -57,7 +57,7 @@ import resources.AppIds
 import resources.StringIds
 import scrollbar.ScrollBarConfig
 import scrollbar.customVerticalScrollBar
-import testing.testTag
+import semantics.testTagIf as testTag
 import app.ui.theme.LocalAppColors
 import app.ui.theme.LocalAppFonts
 

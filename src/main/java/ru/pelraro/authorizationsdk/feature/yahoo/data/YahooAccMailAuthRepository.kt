@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network3.ApiResult
 import request.RequestParamsFilter
-import result.DataResult
+import app.result3.ApiResult as DataResult
 import ru.pelraro.authorizationsdk.data.externalaccount.CommonExternalAccMailApi
 
 class YahooAccMailAuthRepository(
@@ -37,7 +37,7 @@ class YahooAccMailAuthRepository(
             }
             is ApiResult.Failure.NetworkError,
             is ApiResult.Failure.UnknownError -> {
-                DataResult.Failure(YahooAuthResult.YahooAuthError.ServerError)
+                DataResult.Failure(YahooAuthResult.YahooAuthError.ServerError2)
             }
             is ApiResult.Failure.ApiError -> {
                 // Status 200 inside an ApiError is treated as success: the auth URL is read from

@@ -32,7 +32,7 @@ internal class UserAlbumsRemoteDataSourceImpl(
     }
 
     override suspend fun renameAlbum(albumId: String, title: String) {
-        api.invoke().renameAlbum(AlbumRenameBody(newTitle = title, id = albumId))
+        api.invoke().renameAlbum(AlbumRenameBody(title = title, albumId = albumId))
     }
 
     override suspend fun unshareAlbum(albumId: String) {
@@ -89,7 +89,7 @@ internal class UserAlbumsRemoteDataSourceImpl(
     override suspend fun saveWeblinkAlbum(weblinkId: String, destination: String): AlbumModel {
         val album = api.invoke()
             .cloneWeblinkAlbum(
-                body = WeblinkAlbumCloneBody(toFolder = destination, hash = weblinkId)
+                weblinkAlbumCloneBody = WeblinkAlbumCloneBody(destination = destination, weblinkId = weblinkId)
             ).album
         return AlbumModel(id = album.id, title = album.title, ctime = album.ctime)
     }
@@ -159,7 +159,7 @@ internal class UserAlbumsRemoteDataSourceImpl(
             title = response.title,
             ctime = response.ctime,
             thumb = MediaListMapper(weblinkId).toMediaItems(response).firstOrNull()?.imageSource ?: ImageSource.empty(),
-            itemsCount = response.count,
+            photosCount = response.count,
             weblinkId = weblinkId
         )
     }

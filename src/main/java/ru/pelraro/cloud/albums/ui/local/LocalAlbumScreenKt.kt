@@ -115,10 +115,10 @@ fun LocalAlbumScreen(
 		)
 	} else {
 		AlbumScreen(
-			getSnapshotContext = snapshotContext,
-			getViewModel = model,
-			getMediaViewModel = model1,
-			content = { gridState ->
+			snapshotContext = snapshotContext,
+			viewModel = model,
+			fileGridViewModel = model1,
+			albumContent = { gridState ->
 				val albumType = model.albumType
 				val arr = remember { derivedStateOf { gridState.value.runningState.items } }
 				val context1 = LocalContext.current
@@ -225,8 +225,8 @@ private fun LocalAlbumRedesignContent(
 	// toolbar variants stay hidden even if the list is still empty.
 	val isEmpty = remember { derivedStateOf { !isRunning.value && arr.value.isEmpty() } }
 	val selectionMode = remember { derivedStateOf { state1.value.selectionMode } }
-	val selectionState = remember { derivedStateOf { state1.value.selectionState } }
-	val deleteDialogState = remember { derivedStateOf { state1.value.deleteDialogState } }
+	val selectionState = remember { derivedStateOf { state1.value.selectionCollection } }
+	val deleteDialogState = remember { derivedStateOf { state1.value.dialogState } }
 	// Keyed on albumType only, so the title stays the same after a context change such as a locale
 	// switch, unlike the legacy branch, which also keys on the context.
 	val title = remember(albumType) { getAlbumTitle(albumType, context1) }

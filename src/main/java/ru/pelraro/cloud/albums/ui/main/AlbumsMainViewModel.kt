@@ -194,7 +194,7 @@ class AlbumsMainViewModel(
             // an older snapshot.
             usersAlbumFlow.throttleLatest(300).collect { newState ->
                 updateState {
-                    it.copy(
+                    copy(
                         userAlbums = newState.userAlbums,
                         faces = newState.faces,
                         albums = newState.albums,
@@ -209,7 +209,7 @@ class AlbumsMainViewModel(
 
         viewModelScope.launch(defaultDispatcher) {
             automaticAlbumsRepository.observeAlbumCount().collect { count ->
-                updateState { it.copy(documentsCount = count) }
+                updateState { copy(documentsCount = count) }
             }
         }
 
@@ -220,7 +220,7 @@ class AlbumsMainViewModel(
                 tripsRepository.observeHistory().collect { trips ->
                     tripsLoaded = true
                     updateState {
-                        it.copy(
+                        copy(
                             trips = trips.toStableList(),
                         )
                     }
@@ -324,7 +324,7 @@ class AlbumsMainViewModel(
                 // locally. reload and the combine pass both read isPhotoSyncEnabled again and can
                 // bring the tooltip back.
                 dependencies.onAlbumsShown()
-                updateState { it.resetPendingState() }
+                updateState { resetPendingState() }
             }
 
             is AlbumsMainEvent.ShowDuplicatesEvent -> onDuplicatesClicked(event)
@@ -417,7 +417,7 @@ class AlbumsMainViewModel(
     private suspend fun onResume() = withContext(defaultDispatcher) {
         refreshDuplicatesGroupsCounter()
         updateState {
-            it.copy(
+            copy(
                 isNeedToShowGarreRelBadge = dependencies.isFaceGroupingEnabled(),
                 garreRelAvailableBytesToClean = deviceCleanupTime,
             )
@@ -471,7 +471,7 @@ class AlbumsMainViewModel(
         // badge hidden.
         dependencies.clearCache()
 
-        updateState { it.clearSelectionState() }
+        updateState { clearSelectionState() }
 
         analytics.logProductEvent(
             "menu_albums",
@@ -515,7 +515,7 @@ class AlbumsMainViewModel(
         dependencies.refreshAlbums()
         // Opening the albums list hides the native cleanup badge. onResume sets it again from
         // dependencies.
-        updateState { it.hideAlbumsPromo() }
+        updateState { hideAlbumsPromo() }
         navigator.openAlbums(
             event.context,
             isDeviceCleanerEnabled = state.value.garreRelAvailableBytesToClean != null
@@ -536,7 +536,7 @@ class AlbumsMainViewModel(
                 }
         }
         // Replaces the whole OtherModel, so any other value it held is reset here.
-        updateState { it.withDuplicatesInfo(counter) }
+        updateState { withDuplicatesInfo(counter) }
     }
 
     private fun AlbumsMainViewState.withDuplicatesInfo(
@@ -549,8 +549,8 @@ class AlbumsMainViewModel(
         // started next to it. reload returns only after both children finish.
         supervisorScope {
             launch {
-                updateState { state ->
-                    state.copy(
+                updateState {
+                    copy(
                         isNeedToShowTooltip = dependencies.isPhotoSyncEnabled(),
                         isNeedToShowFaces = dependencies.isDuplicatesAllowed(),
                     )

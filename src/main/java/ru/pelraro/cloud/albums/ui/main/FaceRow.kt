@@ -26,7 +26,7 @@ import kotlinx.collections.immutable.toImmutableList
 
 import app.models.FaceModel
 
-import resources.dimensionResource
+import androidx.compose.ui.res.dimensionResource
 
 import ru.pelraro.cloud.albums.ui.common.face.FaceCard
 

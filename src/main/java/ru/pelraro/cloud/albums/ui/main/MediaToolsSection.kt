@@ -19,7 +19,7 @@ import androidx.compose.ui.platform.LocalResources
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import app.cloud.colors.getLocalCloudColors
-import app.ui.components.VkUiCell
+import app.ui.components.VkUiCellBody
 import app.models.OtherModel
 import resources.OtherResources
 import strings.StringResources
@@ -43,7 +43,7 @@ private fun GarreRelSize(bytes: Long) {
     Text(
         text = sizeLabel,
         color = getLocalCloudColors().current.text.secondary,
-        style = getLocalCloudTextStyles().current.caption(),
+        style = getLocalCloudTextStyles().current.caption,
     )
 }
 
@@ -67,7 +67,7 @@ private fun Counter(value: Int) {
     Text(
         text = value.toString(),
         color = getLocalCloudColors().current.text.secondary,
-        style = getLocalCloudTextStyles().current.caption(),
+        style = getLocalCloudTextStyles().current.caption,
     )
 }
 
@@ -80,11 +80,11 @@ private fun DocumentsCell(
     count: Int?,
     onClick: () -> Unit,
 ) {
-    VkUiCell.VkUiCellBody(
+    VkUiCellBody(
         modifier = Modifier.testTag("documents_cell"),
-        title = StringResources.stringResource(OtherResources.documents),
-        leadingIcon = FlashFeature.documentsLeadingIcon(),
-        trailingIcon = when {
+        text = StringResources.stringResource(OtherResources.documents),
+        leftContent = FlashFeature.documentsLeadingIcon(),
+        rightContent = when {
             isChecked -> FlashFeature.documentsTrailingIcon()
             // The counter shows only when the cell is not checked and a count is known; a null
             // count leaves the cell without a trailing icon.
@@ -170,10 +170,10 @@ fun MediaToolsSection(
 
 @Composable
 private fun GarreRelCell(isEnabled: Boolean, nativeSize: Long?, onClick: () -> Unit) {
-    VkUiCell.VkUiCellBody(
-        title = StringResources.stringResource(OtherResources.garreRel),
-        leadingIcon = FlashFeature.garreRelLeadingIcon(),
-        trailingIcon = when {
+    VkUiCellBody(
+        text = StringResources.stringResource(OtherResources.garreRel),
+        leftContent = FlashFeature.garreRelLeadingIcon(),
+        rightContent = when {
             // A known size always takes precedence over the enabled icon, so isEnabled only
             // matters while nativeSize is null.
             nativeSize != null -> ({ GarreRelSize(nativeSize) })

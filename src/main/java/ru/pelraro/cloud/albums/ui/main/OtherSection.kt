@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.cloud.colors.LocalCloudColors
-import components.VkUiCellBody
+import app.ui.components.VkUiCellBody
 import app.duplicates.entry.DuplicatesGroupsCounter
 import app.models.OtherModel
 import strings.StringResources
@@ -73,8 +73,8 @@ fun DuplicateCell(
     onClick: () -> Unit,
 ) {
     VkUiCellBody(
-        title = stringResource(StringResources.duplicatesTitle),
-        content = {
+        text = stringResource(StringResources.duplicatesTitle),
+        rightContent = {
             if (duplicates.groupsCount > 0) {
                 Text(
                     text = duplicates.groupsCount.toString(),
@@ -83,7 +83,7 @@ fun DuplicateCell(
                 )
             }
         },
-        leftIcon = OtherSectionSingletons.lambda,
+        leftContent = OtherSectionSingletons.lambda,
         onClick = onClick
     )
 }

@@ -110,18 +110,18 @@ private val SHIMMER_PLACEHOLDERS = (1..6).map {
 private val PREVIEW_TRIPS = persistentListOf(
     TripModel(
         id = "trip-1",
-        name = "Турция",
+        title = "Турция",
         startDate = LocalDate.parse("2025-12-28"),
         endDate = LocalDate.parse("2026-01-08"),
-        photoCount = 42,
+        fileCount = 42,
         cover = ImageSource.UrlImage(url = "cover"),
     ),
     TripModel(
         id = "trip-2",
-        name = "Объединённые Арабские Эмираты",
+        title = "Объединённые Арабские Эмираты",
         startDate = LocalDate.parse("2026-06-03"),
         endDate = LocalDate.parse("2026-06-11"),
-        photoCount = 12,
+        fileCount = 12,
         cover = ImageSource.UrlImage(url = "cover"),
     ),
 ).toImmutableList()

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import ru.pelraro.cloud.R
-import ru.pelraro.cloud.faces.GeneralScreenChecker
+import ru.pelraro.cloud.faces.FinishListener
 
 class AuthProblemsOnBoardingActivity : AppCompatActivity() {
 
@@ -22,7 +22,7 @@ class AuthProblemsOnBoardingActivity : AppCompatActivity() {
     override fun finish() {
         val fragment =
             supportFragmentManager.findFragmentById(R.id.fragment_container)
-        if (fragment != null && fragment is GeneralScreenChecker) {
+        if (fragment != null && fragment is FinishListener) {
             fragment.onFinish()
         }
         super.finish()

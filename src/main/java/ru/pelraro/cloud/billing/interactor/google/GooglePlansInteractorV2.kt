@@ -131,7 +131,7 @@ class GooglePlansInteractorV2(
      * Returns a failure if any repository call throws. Empty server or store data yields an empty
      * container with a meta flag rather than a failure.
      */
-    suspend fun getPlans(source: String?): Result<PlansContainer> {
+    suspend fun getPlans(source: String): Result<PlansContainer> {
         return runCatching inner@ {
             val serverProductList = googleBillingRepository.getServerProducts(source).getOrThrow()
 
@@ -211,7 +211,7 @@ class GooglePlansInteractorV2(
                 plansResult.plans.add(
                     Plan(
                         productMap = productByPeriod,
-                        localPlanInfo = LocalPlanInfo(currentStoreProduct.spaceSizeGb, false)
+                        localPlanInfo = LocalPlanInfo(currentStoreProduct.spaceSizeGb.toLong(), false)
                     )
                 )
             }
@@ -233,14 +233,14 @@ class GooglePlansInteractorV2(
                 plansResult.plans.add(
                     Plan(
                         productMap = productByPeriod,
-                        localPlanInfo = LocalPlanInfo(currentStoreProduct.spaceSizeGb, false)
+                        localPlanInfo = LocalPlanInfo(currentStoreProduct.spaceSizeGb.toLong(), false)
                     )
                 )
             }
 
             // Purchased plans are dropped. The rest are sorted by size, ascending.
             val plans = plansResult.plans
-                .filter { !it.isPurchased }
+                .filter { !it.purchased }
                 .sortedWith(PlanComparator())
 
             PlansContainer(
@@ -271,14 +271,14 @@ class GooglePlansInteractorV2(
             val quota = quotaToGb(subscription.services.quota)
             CalculatedSubscriptionDetails(
                 id = idCounter.getAndIncrement(),
-                subscriptionQuota = findQuotaByGb(quota),
+                quota = findQuotaByGb(quota),
                 period = parsePeriod(subscription.period),
-                expirationDate = Date(TimeUnit.SECONDS.toMillis(subscription.expirationDate)),
+                validUntil = Date(TimeUnit.SECONDS.toMillis(subscription.expirationDateInSeconds)),
                 os = subscription.os,
                 isPaid = subscription.isPaid,
-                quota = (quota / (3.0 * 1024 * 1024)).toInt()
+                imagesAmount = (quota / (3.0 * 1024 * 1024)).toInt()
             )
-        }.filter { it.subscriptionQuota != SubscriptionQuota.UNKNOWN }
+        }.filter { it.quota != SubscriptionQuota.UNKNOWN }
         calculatedSubscriptionDetails.forEach {
             subscriptionsById.put(it.id, it)
         }

@@ -87,7 +87,7 @@ class HuaweiPlansInteractor(
                 EnumMap<ProductPeriod, Product>(ProductPeriod::class.java).apply {
                     put(skuDetail.subscriptionPeriod, product)
                 },
-                LocalPlanInfo(skuDetail.spaceSizeGb, false)
+                LocalPlanInfo(skuDetail.spaceSizeGb.toLong(), false)
             )
         }
         // Whatever purchases remain have neither a visible local plan nor an active server
@@ -102,7 +102,7 @@ class HuaweiPlansInteractor(
                 EnumMap<ProductPeriod, Product>(ProductPeriod::class.java).apply {
                     put(skuDetail.subscriptionPeriod, product)
                 },
-                LocalPlanInfo(skuDetail.spaceSizeGb, false)
+                LocalPlanInfo(skuDetail.spaceSizeGb.toLong(), false)
             )
         }
         // Plans are ordered by size in GB, ascending; leftover plans are mixed in by size too.

@@ -94,7 +94,7 @@ class RustorePlansInteractorV2 internal constructor(
         source: String,
     ): Result<PlansContainer> = runCatching {
         // прочитаем на сервере все доступные продукты
-        val serverProducts = rustoreBillingRepository.getServerProducts(source = source)
+        val serverProducts = rustoreBillingRepository.getServerProducts(source = source).getOrThrow()
         // Нет доступных продуктов на сервере - возвращаем пустой лист
         if (serverProducts.isEmpty()) {
             return@runCatching PlansContainer(
@@ -108,7 +108,7 @@ class RustorePlansInteractorV2 internal constructor(
         // their own flags.
         var metaInfo = PlansContainerMetaInfo.NONE
 
-        val activeSubscriptions = rustorePurchaseInteractor.getPurchases(force = true, source = source)
+        val activeSubscriptions = rustorePurchaseInteractor.getServerSubscription(checkStatus = true, source = source).getOrThrow()
         val localPlans = localProductRepository.getOffers()
         val localProducts = buildMap {
             localPlans.forEach { localPlan ->
@@ -126,7 +126,7 @@ class RustorePlansInteractorV2 internal constructor(
             buildMap<String, RustoreServerProduct> {
                 serverProducts.forEach { serverProduct ->
                     put(
-                        key = serverProduct.productId,
+                        key = serverProduct.getProductId(),
                         value = serverProduct
                     )
                 }
@@ -134,7 +134,7 @@ class RustorePlansInteractorV2 internal constructor(
         // Store details are requested for both owned subscriptions and locally offered SKUs, so
         // leftover subscriptions can also be shown.
         val productIds = activeSubscriptions.keys + localProducts.keys
-        val inventory = rustoreBillingRepository.getInventory(productIds = productIds.toList())
+        val inventory = rustoreBillingRepository.getInventory(productIds = productIds.toList()).getOrThrow()
 
         if (inventory.skuMap.isEmpty()) {
             return@runCatching PlansContainer(
@@ -170,7 +170,7 @@ class RustorePlansInteractorV2 internal constructor(
                     put(storeProduct.subscriptionPeriod, product)
                 },
                 localPlanInfo = LocalPlanInfo(
-                    planSizeGB = storeProduct.spaceSizeGb,
+                    planSizeGB = storeProduct.spaceSizeGb.toLong(),
                     hidden = false,
                 )
             )
@@ -194,7 +194,7 @@ class RustorePlansInteractorV2 internal constructor(
                     put(storeProduct.subscriptionPeriod, product)
                 },
                 localPlanInfo = LocalPlanInfo(
-                    planSizeGB = storeProduct.spaceSizeGb,
+                    planSizeGB = storeProduct.spaceSizeGb.toLong(),
                     hidden = false,
                 )
             )

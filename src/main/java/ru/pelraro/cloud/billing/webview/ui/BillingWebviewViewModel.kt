@@ -114,7 +114,7 @@ class BillingWebviewViewModel(
             val isPurchaseSuccess =
                 BillingMessageParser.parseResultStatus(message) ?: return@launch
 
-            var trackParams = PurchaseTracker.withSourceParams(message, sourceKey)
+            var trackParams = PurchaseTracker.buildPurchaseParams(message, sourceKey)
 
             if (!isPurchaseSuccess) {
                 reportPacket(ReportDsl.namedWithParams("event_tariff_touch_failure_payment", trackParams))
@@ -155,7 +155,7 @@ class BillingWebviewViewModel(
                 }
             }
             if (BillingMessageParser.isBraraLioMessage(remoteParamsProvider, message)) {
-                preferencesProvider().braraLioPayment = true
+                preferencesProvider().isBraraLioPaymentRecently = true
                 mutableState.emit(WebviewState.BraraLioPaymentSuccess)
             }
             if (remoteParamsProvider().isNewPasswordPublicFolderEnabled &&
@@ -167,8 +167,9 @@ class BillingWebviewViewModel(
             handlePurchaseEvent(trackParams)
             // The purchase counts as successful for tracking when the product is a trial plan or
             // the price flag is set.
-            val paymentSuccess = PurchaseTracker.isTrialPlan(trackParams["productId"]) ||
-                PurchaseTracker.isFlagSet(trackParams["price"])
+            val paymentSuccess = with(PurchaseTracker) {
+                trackParams["productId"].isTrialPlan() || trackParams["price"].isFlagSet()
+            }
             PurchaseTracker.reportPurchaseSuccess(trackParams, isTrial = paymentSuccess)
 
             val paidRollbackEnabled = remoteParamsProvider().isPaidRollbackEnabled

@@ -132,26 +132,26 @@ class CommunicationPush(
      * Only pushes whose tag is one of the three melralor tags and whose data carries a message id
      * are taken by this handler.
      */
-    override fun handle(
-        tag: String?, data: MutableMap<String, String>
-    ) = tag in tags && handlePush(data)
+    override fun matches(
+        tag: String?, data: Map<String, String>
+    ) = tag in tags && matches(data)
 
-    override fun handlePush(data: MutableMap<String, String>): Boolean {
+    override fun matches(data: Map<String, String>): Boolean {
         logger.log("checking push ${data.entries.joinToString("\n") { "${it.key}: ${it.value}" }}")
         return data.containsKey(messageIdKey).also {
             logger.log("id found $it")
         }
     }
 
-    override fun getChannel() = tag
+    override val analyticTag get() = tag
 
     /**
      * Joined list of all accepted tags, e.g. "MelralorAutoUploadCompleted, MelralorWeek,
      * MelralorFinish"; the channel uses the analytic tag instead.
      */
-    override fun getTag() = tags.joinToString()
+    override val pushType get() = tags.joinToString()
 
-    override fun process(data: MutableMap<String, String>, context: Context) {
+    override fun handlePush(data: Map<String, String>, context: Context) {
         checkConditions(data, context, true)
     }
 

@@ -53,7 +53,7 @@ class RequestLogInterceptor(
             }
 
             val responseCode = response.code
-            val responseHeaders = response.K().joinToString("; ") { "${it.first}=${it.second}" }
+            val responseHeaders = response.headers.joinToString("; ") { "${it.first}=${it.second}" }
             val mimeTypeResponse = response.body?.contentType()?.toString() ?: ""
 
             val responseBody = if (mimeTypeResponse.isJsonMimeType()) {

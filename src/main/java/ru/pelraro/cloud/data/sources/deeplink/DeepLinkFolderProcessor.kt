@@ -96,7 +96,7 @@ class DeepLinkFolderProcessor {
                                 }
                     } else {
                         CloudLogger.logDebug(this.javaClass.name){"processFolder it's file"}
-                        val hash = HashUtils.getHash(deepLinkObject.getPublicPath())
+                        val hash = HashUtils.hash(deepLinkObject.getPublicPath())
                         // Files keep their plain name, with no collision suffix; a null
                         // destination leaves the local path null.
                         Observable.just(PublicDownloadRequest(if (destinationPath != null) destinationPath + "/" + deepLinkObject.name else null, deepLinkObject.getPublicPath(),

@@ -9,7 +9,7 @@ import kotlin.coroutines.coroutineContext
 
 class AddedSecondaryEventDispatcher<T : AddedSecondaryEvent>(
     private val dispatcher: CoroutineDispatcher,
-    private val consumer: AddFilesConsumer
+    private val consumer: AddFilesToFavouritesConsumer
 ) : FlowCollector<T> {
 
     override suspend fun emit(value: T) {

@@ -55,7 +55,7 @@ class FavouritesRemoteDataSource(
         // The request is started once the returned Single is subscribed to
         return resultSubject
             .doOnSubscribe(
-                AddFilesConsumer(
+                AddFilesToFavouritesConsumer(
                     scope,
                     files,
                     silent,

@@ -62,7 +62,7 @@ class ImageLoaderModule {
         mediaOkClient: OkHttpClient,
         remoteParamsProvider: Provider<RemoteParams>,
     ) = FrescoOkHttpNetworkFetcher(
-        client = mediaOkClient, remoteParamsProvider = remoteParamsProvider,
+        okHttpClient = mediaOkClient, remoteParamsProvider = remoteParamsProvider,
     )
 
     /**

@@ -27,15 +27,15 @@ class SessionMetricsReporter(
         .register(
             SpeedEventsCreator::class.java,
             SpeedEventsCreator(
-                bucketizers = speedBucketizers,
-                defaultBucketizer = CoarseLatencyBucketizer(),
+                speedBucketizers = speedBucketizers,
+                defaultSpeedBucketizer = CoarseLatencyBucketizer(),
             )
         )
-        .creators
+        .getCreators()
 
     override fun onSessionFinished(session: SessionInfo2) {
         // The holder is updated before any events are created or sent.
-        SessionInfoHolder.instance.sessionInfo = session
+        SessionInfoHolder.setSessionInfo(session)
         eventsCreators.forEach { creator ->
             try {
                 // Each metric is sent in its own runCatching so one failing send is logged and the
@@ -44,7 +44,7 @@ class SessionMetricsReporter(
                     runCatching {
                         sendEvent(metric.name, metric.params.orEmpty())
                     }.onFailure {
-                        logger.sendError(metric.name, metric.params, it)
+                        logger.sendMetric(metric.name, metric.params, it)
                     }
                 }
             } catch (e: Exception) {

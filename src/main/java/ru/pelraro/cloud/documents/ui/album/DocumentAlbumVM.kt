@@ -80,7 +80,7 @@ class DocumentAlbumVM(
 
         // The upload subscription is registered before the null check below, so upload events are
         // still observed even when init throws for a missing document.
-        addDisposable { subscribeUploads() }
+        addSubscription { subscribeUploads() }
 
         // Everything after this needs a document id. uploadCopies also relies on it being set
         // here.
@@ -88,7 +88,7 @@ class DocumentAlbumVM(
         liveState.l { stateLogger("invoked_state", it.toString()) }
 
         setState { copy(wait = true) }
-        addDisposable { loadDocumentImages(documentId) }
+        addSubscription { loadDocumentImages(documentId) }
     }
 
     fun onActivationSuggestResult(it: Boolean) {
@@ -97,7 +97,7 @@ class DocumentAlbumVM(
         setState { copy(needSuggestActivation = false) }
         if (it) {
             setState { copy(wait = true) }
-            addDisposable { activateDocuments() }
+            addSubscription { activateDocuments() }
         }
     }
 
@@ -113,10 +113,10 @@ class DocumentAlbumVM(
         // Failed uploads are sent again from their local files. Items whose linking failed are
         // copied into the document again.
         selected.filterIsInstance<DocumentLinkState.FailureState>().takeIf { it.isNotEmpty() }
-            ?.let { failed -> addDisposable { startUpload(failed) } }
+            ?.let { failed -> addSubscription { startUpload(failed) } }
 
         selected.filterIsInstance<DocumentLinkState.LinkingErrorState>().takeIf { it.isNotEmpty() }
-            ?.let { notLinked -> addDisposable { uploadCopies(notLinked) } }
+            ?.let { notLinked -> addSubscription { uploadCopies(notLinked) } }
     }
 
     fun retryFailedFiles(files: List<DocumentLinkState>) {
@@ -133,7 +133,7 @@ class DocumentAlbumVM(
      */
     fun bindCursor(cursor: DocumentCursor): Int {
         val dataPosition = documentImagesInteractor.setCursor(cursor)
-        addDisposable { subscribeCursor(cursor) }
+        addSubscription { subscribeCursor(cursor) }
         return dataPosition
     }
 
@@ -146,7 +146,7 @@ class DocumentAlbumVM(
         disposables2.dispose()
     }
 
-    private fun activateDocuments() = scheduleCompletable(
+    private fun activateDocuments() = applyCompletableSchedulers(
         documentsInteractor.activate(Analytics.DocumentAnalytics.Source.EMPTY_DOCUMENT)
     )
         .subscribe(
@@ -178,11 +178,11 @@ class DocumentAlbumVM(
 
     private fun subscribeCursor(cursor: DocumentCursor)
             = cursor.statuses()
-        .observeOn(foreScheduler)
+        .observeOn(foregroundScheduler)
         .subscribe { onUploadStatus(it) }
 
     private fun subscribeUploads()
-            = documUploadingInteractor.observeEvents().observeOn(foreScheduler).subscribe { onUploadStatus(it) }
+            = documUploadingInteractor.observeEvents().observeOn(foregroundScheduler).subscribe { onUploadStatus(it) }
 
     /**
      * Handles every upload event on the fore scheduler. Events for a path with no non-image item
@@ -332,7 +332,7 @@ class DocumentAlbumVM(
     private fun withData(data: List<DocumentLinkState>)
             = currentState.copy(data = data, needSuggestActivation = false)
 
-    private fun loadDocumentImages(documentId: Int) = scheduleSingle(documentImagesInteractor
+    private fun loadDocumentImages(documentId: Int) = applySingleSchedulers(documentImagesInteractor
         .loadImages(documentId))
         .subscribe(::dataLoaded, ::setError)
 
@@ -449,11 +449,11 @@ class DocumentAlbumVM(
             = createLoadingState(localPath, cloudPath, progress)
 
     private fun linkCloudImage(nodeId: String, cloudPath: String) {
-        addDisposable {
+        addSubscription {
             documentImagesInteractor
                 .loadImage(nodeId)
-                .subscribeOn(backScheduler)
-                .observeOn(foreScheduler)
+                .subscribeOn(getBackgroundScheduler())
+                .observeOn(foregroundScheduler)
                 .subscribe({
                     stateLogger("invoked_sample", "loaded: ${it.info.uuid}")
                     publishItem(createImageItem(it))

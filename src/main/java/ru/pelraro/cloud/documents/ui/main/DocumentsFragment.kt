@@ -573,7 +573,7 @@ class DocumentsFragment :
                 savedInstanceState.getString(KEY_EXTRA_INFO_BLOCK_ERROR_DIALOG, null)
         }
 
-        NavigationAnalytics.trackScreenOpened(vpnRepository, installerRepository.getInstallerSource())
+        NavigationAnalytics.reportDocumentsOpen(vpnRepository, installerRepository.getInstallerSource())
 
         secondaryViewModel.loadInformerPromotionPointStatus()
     }

@@ -17,14 +17,14 @@ internal class EnableAutouploadUseCaseImpl(
         // the "settings opened" flag, so a later call is reported as a plain success.
         if (isAfterPermissionSettings) {
             reportPacket(
-                reportDsl = ReportDsl.namedWithDefaults(
+                ReportDsl.namedWithDefaults(
                     name = EVENT_PERMISSIONS_SUCCESS_AFTER_OPEN,
                 ),
             )
             preferences().setSynolioSplashPermissionSettingsOpened(false)
         } else {
             reportPacket(
-                reportDsl = ReportDsl.namedWithDefaults(
+                ReportDsl.namedWithDefaults(
                     name = EVENT_PERMISSIONS_SUCCESS,
                 ),
             )

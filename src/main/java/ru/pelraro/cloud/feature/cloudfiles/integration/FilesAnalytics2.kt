@@ -2,6 +2,7 @@ package ru.pelraro.cloud.feature.cloudfiles.integration
 
 import ru.pelraro.cloud.reporting.collectors.radars.RadarVisitor
 import ru.pelraro.cloud.reporting.packets.ReportDsl
+import ru.pelraro.cloud.reporting.packets.specifyAs
 import ru.pelraro.cloud.reporting.reportPacket
 import team.vk.cloud.filetab.api.domain.model.FileSort
 import team.vk.cloud.filetab.api.domain.model.SelectionOperation

@@ -25,7 +25,7 @@ import ru.pelraro.cloud.ui.files.renders.ActivityResultRouter
 import ru.pelraro.cloud.ui.widget.FastScroller
 import ru.pelraro.cloud.utils.SharedFolderHelper
 import ru.pelraro.cloud.utils.setDebouncedClickListener
-import ru.pelraro.utils.createBundle
+import ru.pelraro.utils.BundleUtils.createBundle
 
 class FamilySubfolderActivity : HiltSubfolderActivity<Any>(), CallbackListener, FileActionListener, FragmentHost.FragmentProvider {
 

@@ -216,8 +216,8 @@ class FileGridCloudDependencies(
                     // the whole gallery, not of the AI folder.
                     val sliceList = gallerySnapshot.getGalleryList().let(SnapshotSliceList::create)
                     sliceList
-                        .filter { sliceList.getParentPath(it) == snapshotContext.actionbarTitle && !it.isVideo }
-                        .map { it.nodeId.value }
+                        .filter { sliceList.getParentPath(it) == snapshotContext.actionbarTitle && !it.isVideo() }
+                        .map { it.getNodeId().uuidString }
                 }
                 val aiImageBillet = gallerySnapshot.getGalleryByNodeIds(aiImageFullPaths)
                 SnapshotSliceList.create(aiImageBillet).also {
@@ -400,7 +400,7 @@ class FileGridCloudDependencies(
                         .let(SnapshotSliceList::create)
                     sliceList
                         .filter { sliceList.getParentPath(it) == snapshotContext.actionbarTitle && !it.isVideo() }
-                        .map { it.nodeId.value }
+                        .map { it.getNodeId().uuidString }
                 }
                 val aiImageBillet = gallerySnapshot.getGalleryByNodeIds(aiImageFullPaths)
 

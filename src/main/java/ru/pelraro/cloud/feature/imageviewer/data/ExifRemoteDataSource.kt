@@ -111,7 +111,7 @@ class ExifRemoteDataSource(private val taggerService: TaggerService) {
             throw RequestException(null, exifInfoRawRes.code(), 0)
         }
 
-        val rawExif = GsonProvider.fromJson(exifInfoRawRes.body()!!, ExifInfoRaw::class.java)
+        val rawExif = GsonProvider.fromJson(exifInfoRawRes.body()!!, ExifInfoRaw::class.java)!!
 
         val location = getGpsLocation(rawExif.raw)?.run {
             GeoPoint(

@@ -348,7 +348,7 @@ class SettingsPinConfigurationFragment :
 
     override fun onDialogResult(requestCode: Int, resultCode: Int, data: Bundle?): Boolean = false
 
-    override fun onNegativeButtonClick(requestCode: Int, data: Bundle?): Boolean {
+    override fun onNegativeButton(requestCode: Int, data: Bundle?): Boolean {
         // 60242 is the request code shared by both permission warning dialogs; Cancel switches the
         // option off because the photo feature cannot work without the permissions.
         if (requestCode == 60242) {
@@ -360,9 +360,9 @@ class SettingsPinConfigurationFragment :
         return false
     }
 
-    override fun onNeutralButtonClick(requestCode: Int, data: Bundle?, tag: String?): Boolean = false
+    override fun onNeutralButton(requestCode: Int, data: Bundle?): Boolean = false
 
-    override fun onPositiveButtonClick(requestCode: Int, data: Bundle?): Boolean {
+    override fun onPositiveButton(requestCode: Int, data: Bundle?): Boolean {
         // Settings leaves the option on and relies on the user granting permissions there; the
         // next onResume checks again, because pinDialogShown is reset.
         if (requestCode == 60242) {

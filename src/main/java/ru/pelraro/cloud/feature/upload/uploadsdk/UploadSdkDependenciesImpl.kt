@@ -40,15 +40,15 @@ class UploadSdkDependenciesImpl(
     override fun saveSnapshot(snapshotFile: SnapshotFile) {
         try {
             CloudSdk.instance.run {
-                FileUtils.prepareFolder(snapshotFile.parentFolder)
+                FileUtils.createDirInLocalSnapshot(snapshotFile.parentFolder)
                 createFle(
-                    parentFolder = snapshotFile.parentFolder,
-                    filename = snapshotFile.name,
+                    parent = snapshotFile.parentFolder,
+                    name = snapshotFile.name,
                     size = snapshotFile.size,
-                    timeStamp = snapshotFile.time,
+                    mtime = snapshotFile.time,
                     sha1 = SHA1.HexStringToSha1(snapshotFile.sha1),
-                    uid = UuidConverter.uuidStringToBytes(snapshotFile.nodeId),
-                    isCreatedBySync = true
+                    nodeId = UuidConverter.uuidStringToBytes(snapshotFile.nodeId),
+                    replaceIfExisted = true
                 )
             }
         } catch (e: Exception) {

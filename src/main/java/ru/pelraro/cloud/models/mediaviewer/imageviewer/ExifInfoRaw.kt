@@ -3,6 +3,7 @@ package ru.pelraro.cloud.models.mediaviewer.imageviewer
 import android.content.Context
 import com.google.gson.annotations.SerializedName
 import model.AnalyseConfig
+import ru.pelraro.cloud.feature.imageviewer.data.Raw
 import ru.pelraro.cloud.R
 
 class ExifInfoRaw(

@@ -364,7 +364,7 @@ class NewTrialFragment : HiltInjectedNewTrialFragmentBase() {
             sendAnalyticsEvent(EventType.ALLOW)
         }
 
-        billingViewModel.buyState.observe(
+        billingViewModel.buyState.observeEvent(
             this,
             object : ChangeHandler<BillingBuyFacade.State> {
                 override fun onChanged(state: BillingBuyFacade.State): EvoResult {
@@ -535,7 +535,7 @@ class NewTrialFragment : HiltInjectedNewTrialFragmentBase() {
                     onSendPurchaseError(state.error as SendPurchaseToServerException)
                 else -> {}
             }
-        } else if (state.isSuccess()) {
+        } else if (state.isSuccess) {
             processPurchaseSentToServerSuccess(state.data)
         }
     }

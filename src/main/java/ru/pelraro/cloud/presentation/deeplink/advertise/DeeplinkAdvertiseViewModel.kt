@@ -22,7 +22,7 @@ import ru.pelraro.cloud.billing.webview.data.WebBillingRepository
 import ru.pelraro.cloud.ui.billing.helper.BillingHelper
 import ru.pelraro.cloud.utils.CloudSettings
 import ru.pelraro.cloud.utils.LoadState
-import ru.pelraro.cloud.utils.PriceUtils
+import ru.pelraro.cloud.utils.CurrencyFormatter
 import logging.Logger
 
 /**
@@ -162,11 +162,11 @@ class DeeplinkAdvertiseViewModel(
                     // A null product throws and becomes TariffState.Failed via the catch below.
                     val product = requireNotNull(webBillingRepository.getProduct(abTestGroup))
                     // Uses the discount price when present, otherwise the regular price.
-                    val productId = product.getDiscountPrice() ?: product.getPrice()
+                    val productId = product.discountPrice ?: product.price
                     TariffState.Price(
-                        PriceUtils.formatPrice(
+                        CurrencyFormatter.formatCurrencyAmount(
                             getApplication(),
-                            productId,
+                            productId.toLong(),
                             CurrencyCodes.RUB.name,
                             false
                         ).toString()
@@ -185,7 +185,7 @@ class DeeplinkAdvertiseViewModel(
                             it.getInfo().getSize() == 64L
                         }
                         val product = requireNotNull(plan?.getProduct(ProductPeriod.MONTHLY))
-                        val price = PriceUtils.updateRubbleSymbol(
+                        val price = CurrencyFormatter.applyRubleTypefaceToString(
                             getApplication(),
                             BillingHelper.getPriceText(product)
                         ).toString()

@@ -48,7 +48,7 @@ class TgMigrationInfoBlockCondition(
             }
         }.apply {
             // The mount point receives the current folder under the "screen" key.
-            setProperties(mapOf("screen" to screen.folderName))
+            properties = mapOf("screen" to screen.getFolderName())
         }
     }
 

@@ -41,7 +41,7 @@ class OnboardingPromoCondition(
                 !isOnboardingShown &&
                 !Preferences.getInstance().isOnboardingSkipped() &&
                 RemoteParams.getInstance().isOnboardingEnabled &&
-                DebugOptions.isOnboardingAllowed()
+                DebugOptions.autoUploadOnBoardingEnabled
             ) {
                 return true
             }

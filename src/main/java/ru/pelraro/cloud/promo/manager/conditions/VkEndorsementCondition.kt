@@ -45,7 +45,7 @@ class VkEndorsementCondition(activity: FragmentActivity) : ConditionLifecycle(ac
      * Opening is deferred through postAction. The owner is cast to Activity only when the action
      * runs.
      */
-    override fun show(): Boolean {
+    override fun show2(): Boolean {
         postAction {
             with(VkEndorsementHelper) {
                 show(getOwner() as Activity)

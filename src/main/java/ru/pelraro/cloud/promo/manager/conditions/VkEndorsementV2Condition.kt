@@ -47,7 +47,7 @@ class VkEndorsementV2Condition(activity: FragmentActivity): ConditionLifecycle(a
     /**
      * Returns true before the deferred helper call runs.
      */
-    override fun show(): Boolean {
+    override fun show2(): Boolean {
         postAction { VkEndorsementV2Helper.show(getOwner() as Activity) }
         return true
     }

@@ -72,6 +72,6 @@ class CreateFolderTaskRx {
         }
     }
 
-    class CantCreateFolderException(private val folderPath: String, cause: Exception? = null) :
+    class CantCreateFolderException(private val folderPath: String?, cause: Exception? = null) :
         Exception("can't create folder " + folderPath, cause)
 }

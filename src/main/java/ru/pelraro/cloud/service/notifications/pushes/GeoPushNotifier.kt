@@ -131,7 +131,7 @@ class GeoPushNotifier private constructor(
         NotificationHelper.createPromoChannel(context, notificationManager)
         val builder = NotificationCompat.Builder(context, "PROMO_CHANNEL_ID")
             .setContentText(message)
-            .K(false)
+            .setOngoing(false)
             .setColor(ContextCompat.getColor(context, R.color.mcb_red))
             .setSmallIcon(R.drawable.ic_stat_t_logo)
             .l(true)

@@ -67,7 +67,7 @@ class UnAuthPusherHelper {
             .setStyle(NotificationCompat.BigTextStyle().bigText(description))
             .setContentIntent(pendingIntent)
             .setVisibility(1)
-            .M(1)
+            .setPriority(1)
 
         PushAnalyticsReporter.reportLoginPushDelivered(variant)
         PushAnalyticsReporter.reportLocalPushDelivered(pushId.toString(), pushText)

@@ -177,7 +177,7 @@ internal abstract class BasePageFragment(layout: Int) :
     //region New Vm impl
     val storyPageViewModel: StoryPageViewModel by viewModels()
 
-    private suspend fun subscribeUiContent() {
+    suspend fun subscribeUiContent() {
         storyPageViewModel.effects.collect { effect ->
             LoggerFacade.debug(
                 "STORY_VIEWER",

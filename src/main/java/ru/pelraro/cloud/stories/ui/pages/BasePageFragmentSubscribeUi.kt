@@ -8,12 +8,12 @@ internal suspend fun CoroutineScope.subscribeUi(fragment: BasePageFragment) {
 	// Separate launches keep one collector's suspension from blocking the others; each runs until
 	// the scope is cancelled.
 	launch {
-		subscribeUiFirstEffect(fragment)
+		fragment.subscribeState()
 	}
 	launch {
 		fragment.subscribeSegmentedProgressBarState()
 	}
 	launch {
-		fragment.collectPageEffects()
+		fragment.subscribeUiContent()
 	}
 }

@@ -21,7 +21,7 @@ private class CopyCountersDispatchCollector(
             // The cast throws ClassCastException unless the upstream has already filtered values
             // down to CopyCountersEvent.
             val event = value as CopyCountersEvent
-            presenter.onCopyCountersEvent(event)
+            presenter.handleCopyCounters(event)
         }
     }
 }

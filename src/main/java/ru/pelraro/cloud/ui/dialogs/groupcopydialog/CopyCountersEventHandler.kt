@@ -11,6 +11,6 @@ private class CopyCountersEventHandler(
      * Runs in the caller's context; there is no dispatcher switch here, unlike the collector.
      */
     suspend operator fun invoke() {
-        presenter.onCopyCountersEvent(event)
+        presenter.handleCopyCounters(event)
     }
 }

@@ -73,7 +73,7 @@ class GroupCopyDialogPresenter(
         CloudServiceHelper.copyFilesAndFolders(operationId)
     }
 
-    private fun handleCopyConflict(event: CopyConflictEvent) {
+    internal fun handleCopyConflict(event: CopyConflictEvent) {
         // postOrCollect may hold the event instead of running the block, presumably while the
         // presenter is paused.
         postOrCollect(event) {
@@ -86,7 +86,7 @@ class GroupCopyDialogPresenter(
         }
     }
 
-    private fun handleObjectRenamed(event: ObjectRenamed) {
+    internal fun handleObjectRenamed(event: ObjectRenamed) {
         postOrCollect(event) {
             // A rename event is treated as the end of the copy: success is reported and the dialog
             // closes itself.
@@ -95,19 +95,19 @@ class GroupCopyDialogPresenter(
         }
     }
 
-    private fun handleIdError(event: IdErrorEvent) {
+    internal fun handleIdError(event: IdErrorEvent) {
         postOrCollect(event) {
             view?.onCopyError(it.id, it.error)
         }
     }
 
-    private fun handleTimedError(event: TimedError) {
+    internal fun handleTimedError(event: TimedError) {
         postOrCollect(event) {
             view?.onCopyNotFound(it.timestamp, it.error)
         }
     }
 
-    private fun handleCopyCounters(event: CopyCountersEvent) {
+    internal fun handleCopyCounters(event: CopyCountersEvent) {
         // Counters are stored even while paused, so restoreProgress can replay the latest values
         // to a view that was hidden when they arrived.
         foldersCount = event.foldersCount

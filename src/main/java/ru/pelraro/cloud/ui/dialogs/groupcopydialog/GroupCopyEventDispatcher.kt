@@ -16,7 +16,7 @@ internal class GroupCopyEventDispatcher(
         currentCoroutineContext().ensureActive()
         // The presenter call runs on the given dispatcher; emit suspends until it returns.
         withContext(dispatcher) {
-            presenter.onTimedError(value as TimedError)
+            presenter.handleTimedError(value as TimedError)
         }
     }
 }

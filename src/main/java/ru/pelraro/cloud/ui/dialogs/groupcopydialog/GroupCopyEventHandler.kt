@@ -9,6 +9,6 @@ internal class GroupCopyEventHandler(
     fun handle() {
         // The cast throws ClassCastException when event is null or not a TimedError, so callers
         // must pass only TimedError events.
-        presenter.onTimedError(event as TimedError)
+        presenter.handleTimedError(event as TimedError)
     }
 }

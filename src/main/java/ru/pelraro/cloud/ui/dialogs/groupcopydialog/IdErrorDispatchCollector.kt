@@ -21,7 +21,7 @@ private class IdErrorDispatchCollector(
             // The cast throws ClassCastException for any value that is not IdErrorEvent, so this
             // expects an IdErrorEventsFlow upstream.
             val event = value as IdErrorEvent
-            presenter.onIdErrorEvent(event)
+            presenter.handleIdError(event)
         }
     }
 }

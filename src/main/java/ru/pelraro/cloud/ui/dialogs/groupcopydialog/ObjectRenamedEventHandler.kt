@@ -11,6 +11,6 @@ private class ObjectRenamedEventHandler(
      * Runs in the caller's context, delivering the stored event once per call.
      */
     suspend operator fun invoke() {
-        presenter.onObjectRenamed(event)
+        presenter.handleObjectRenamed(event)
     }
 }

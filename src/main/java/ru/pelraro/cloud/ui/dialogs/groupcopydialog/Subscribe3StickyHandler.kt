@@ -23,7 +23,7 @@ internal class Subscribe3StickyHandler(
         // Switching context is also a cancellation point, so a cancelled collector never reaches
         // the presenter.
         withContext(dispatcher) {
-            presenter.onObjectRenamed(value)
+            presenter.handleObjectRenamed(value)
         }
     }
 }

@@ -23,7 +23,7 @@ internal class Subscribe4StickyHandler(
         // Context switch rechecks cancellation, so a cancelled collector never calls the
         // presenter.
         withContext(dispatcher) {
-            presenter.onCopyConflictEvent(value)
+            presenter.handleCopyConflict(value)
         }
     }
 }

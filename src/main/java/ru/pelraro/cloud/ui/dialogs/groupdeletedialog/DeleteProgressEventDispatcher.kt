@@ -17,7 +17,7 @@ internal class DeleteProgressEventDispatcher(
         // order.
         coroutineContext.ensureActive()
         withContext(dispatcher) {
-            presenter.dispatchProgressUpdate(value)
+            presenter.onProgressUpdate(value)
         }
     }
 }

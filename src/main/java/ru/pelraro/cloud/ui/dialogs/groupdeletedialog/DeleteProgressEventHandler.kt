@@ -11,6 +11,6 @@ internal class DeleteProgressEventHandler(
      * The scope is not used; the update runs in the caller's context, not on a chosen dispatcher.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        presenter.dispatchProgressUpdate(value)
+        presenter.onProgressUpdate(value)
     }
 }

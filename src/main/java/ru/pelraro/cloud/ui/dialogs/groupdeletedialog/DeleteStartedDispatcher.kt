@@ -19,7 +19,7 @@ internal class DeleteStartedDispatcher<T>(
         coroutineContext.ensureActive()
         withContext(dispatcher) {
             // Throws ClassCastException if T is not a DeleteErrorEvent.
-            presenter.dispatchDeleteStarted(value as DeleteErrorEvent)
+            presenter.subscribeDeleteStarted(value as DeleteErrorEvent)
         }
     }
 }

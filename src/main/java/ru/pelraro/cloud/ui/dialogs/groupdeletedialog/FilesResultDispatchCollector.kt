@@ -20,7 +20,7 @@ class FilesResultDispatchCollector<T>(
         // The presenter call always runs on this dispatcher, whatever context the flow is
         // collected in.
         withContext(dispatcher) {
-            presenter.dispatchSelectionEvent(value as FilesResultEvent)
+            presenter.onSelectionDeleteEvent(value as FilesResultEvent)
         }
     }
 }

@@ -20,7 +20,7 @@ class FilesSourceDispatchCollector<T>(
         // cancellation.
         coroutineContext.ensureActive()
         withContext(dispatcher) {
-            presenter.dispatchFilesSourceEvent(value as FilesSourceEvent)
+            presenter.onFilesDeleteEvent(value as FilesSourceEvent)
         }
     }
 }

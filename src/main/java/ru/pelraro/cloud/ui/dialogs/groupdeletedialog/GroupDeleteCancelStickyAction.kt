@@ -11,5 +11,5 @@ class GroupDeleteCancelStickyAction(
      * The scope argument is unused; the cast throws for null or any non-RefreshEvent value.
      */
     override suspend fun invoke(scope: CoroutineScope) =
-        presenter.dispatchCancel(value as RefreshEvent)
+        presenter.onCancelEvent(value as RefreshEvent)
 }

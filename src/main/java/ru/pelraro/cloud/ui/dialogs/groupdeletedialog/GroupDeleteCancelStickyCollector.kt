@@ -18,7 +18,7 @@ class GroupDeleteCancelStickyCollector(
         withContext(dispatcher) {
             // Throws ClassCastException unless the value is a RefreshEvent, as the refresh filter
             // guarantees.
-            presenter.dispatchCancel(value as RefreshEvent)
+            presenter.onCancelEvent(value as RefreshEvent)
         }
     }
 }

@@ -78,7 +78,7 @@ class GroupDeleteDialogPresenter(
     private var currentCount: Int = 0
     private var totalCount: Int = 0
 
-    private fun onFilesDeleteEvent(event: FilesSourceEvent) {
+    internal fun onFilesDeleteEvent(event: FilesSourceEvent) {
         postOrCollect(event) {
             view?.onDeleteFailed(
                 FilesDeleteState(event.files),
@@ -90,7 +90,7 @@ class GroupDeleteDialogPresenter(
         }
     }
 
-    private fun onSelectionDeleteEvent(event: FilesResultEvent) {
+    internal fun onSelectionDeleteEvent(event: FilesResultEvent) {
         postOrCollect(event) {
             view?.onDeleteError(
                 0,
@@ -99,7 +99,7 @@ class GroupDeleteDialogPresenter(
         }
     }
 
-    private fun onProgressUpdate(event: DeleteProgressEvent) {
+    internal fun onProgressUpdate(event: DeleteProgressEvent) {
         currentCount = event.count
         totalCount = event.total
         // While paused the counts are still stored but not drawn. onStop2 later shows them.
@@ -108,7 +108,7 @@ class GroupDeleteDialogPresenter(
         }
     }
 
-    private fun onProgressSticky(event: RangeEvent) {
+    internal fun onProgressSticky(event: RangeEvent) {
         // The range start is used as the done count and the end as the total.
         currentCount = event.start
         totalCount = event.end
@@ -117,19 +117,19 @@ class GroupDeleteDialogPresenter(
         }
     }
 
-    private fun onDialogClose(event: TimestampEvent) {
+    internal fun onDialogClose(event: TimestampEvent) {
         postOrCollect(event) {
             view?.close()
         }
     }
 
-    private fun onCancelEvent(event: RefreshEvent) {
+    internal fun onCancelEvent(event: RefreshEvent) {
         postOrCollect(event) {
             view?.close()
         }
     }
 
-    private fun subscribeDeleteStarted(event: DeleteErrorEvent) {
+    internal fun subscribeDeleteStarted(event: DeleteErrorEvent) {
         postOrCollect(event) {
             view?.onDeleteFailed(
                 event.state,
@@ -141,7 +141,7 @@ class GroupDeleteDialogPresenter(
         }
     }
 
-    private fun subscribeDeleteProgress(event: TimedFailure) {
+    internal fun subscribeDeleteProgress(event: TimedFailure) {
         postOrCollect(event) {
             view?.onDeleteError(
                 event.timestamp,

@@ -18,7 +18,7 @@ class GroupDeleteProgressStickyCollector(
         withContext(dispatcher) {
             // The cast throws ClassCastException for any value that is not a RangeEvent, including
             // null.
-            presenter.dispatchProgressSticky(value as RangeEvent)
+            presenter.onProgressSticky(value as RangeEvent)
         }
     }
 }

@@ -20,7 +20,7 @@ internal class ProgressDispatcher<T>(
         coroutineContext.ensureActive()
         withContext(dispatcher) {
             // Throws ClassCastException if T is not a TimedFailure.
-            presenter.dispatchDeleteProgress(value as TimedFailure)
+            presenter.subscribeDeleteProgress(value as TimedFailure)
         }
     }
 }

@@ -8,5 +8,5 @@ fun RangeProgressStickyHandler(
     value: Any?,
     presenter: GroupDeleteDialogPresenter,
 ): suspend CoroutineScope.() -> Unit = {
-    presenter.dispatchRangeEvent(value as RangeEvent)
+    presenter.onProgressSticky(value as RangeEvent)
 }

@@ -17,7 +17,7 @@ internal class TimestampEventDispatcher(
         // until it returns.
         coroutineContext.ensureActive()
         withContext(dispatcher) {
-            presenter.dispatchDialogClose(value)
+            presenter.onDialogClose(value)
         }
     }
 }

@@ -21,7 +21,7 @@ class EmptyStateUseCaseImpl(
      * Any invalidation in the local store triggers a fresh count, whatever path or message it
      * reports.
      */
-    private val lmdbObserver = object : LmdbTracker.Observer {
+    private val lmdbObserver = object : LmdbTracker.Observer() {
 
         override fun onInvalidated(path: String, msg: String) {
             coroutineScope.launch { refresh() }
@@ -50,8 +50,8 @@ class EmptyStateUseCaseImpl(
             withContext(Dispatchers.IO) {
                 // Without gallery meta info the count is not yet meaningful, so the state stays
                 // Idle rather than reporting empty.
-                if (cloudSdk.galleryMetaInfo == null) return@withContext EmptyStateUseCase.Idle
-                val total = cloudSdk.galleryBillet.lengthOfNodes
+                if (cloudSdk.getGalleryMetaInfo() == null) return@withContext EmptyStateUseCase.Idle
+                val total = cloudSdk.getGalleryBillet().lengthOfNodes
                 EmptyStateUseCase.Success(show = total == 0)
             }
         } catch (throwable: Throwable) {

@@ -38,6 +38,6 @@ class MenuProfileViewHolder(
             }
         }
         // The name is set on every bind, whether or not an avatar URL exists.
-        viewBinding.name.text = menuProfileItem.name
+        viewBinding.name.text = menuProfileItem.userName
     }
 }

@@ -61,7 +61,7 @@ class DeeplinkCondition(
         } ?: false
     }
 
-    override fun show(): Boolean {
+    override fun show2(): Boolean {
         // Opening is deferred through postAction; the pending intent is read when the action runs,
         // not when show is called.
         postAction(::openDeeplink)

@@ -62,7 +62,7 @@ class InstallReferrerDeepLinkCondition(
         } ?: false
     }
 
-    override fun show(): Boolean {
+    override fun show2(): Boolean {
         "[DEEPLINK] InstallReferrerDeepLinkCondition doWork result = $this"
         // The pending intent is read when the posted action runs, so a later setPendingIntent call
         // before then replaces what is opened.

@@ -21,6 +21,6 @@ class AccountDeletedEventCollector<T> constructor(
 
         // A null or any other type fails the cast and throws ClassCastException or
         // NullPointerException here.
-        withContext(dispatcher) { presenter.dispatchAccountDeletedEvent(it as AccountDeleted) }
+        withContext(dispatcher) { presenter.handleAccountDeleted(it as AccountDeleted) }
     }
 }

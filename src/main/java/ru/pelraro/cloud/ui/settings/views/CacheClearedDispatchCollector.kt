@@ -20,7 +20,7 @@ class CacheClearedDispatchCollector<T>(
         coroutineContext.ensureActive()
         // The presenter handles the event on the given dispatcher
         withContext(dispatcher) {
-            presenter.onCacheCleared(value as CacheCleared)
+            presenter.handleActivateFaceRecognitionSuccess(value as CacheCleared)
         }
     }
 }

@@ -20,6 +20,6 @@ class ScanStartedEventCollector<T> constructor(
         coroutineContext.ensureActive()
 
         // Nulls pass the ScanStarted filter but fail this non-null cast and throw.
-        withContext(dispatcher) { presenter.dispatchScanStartedEvent(it as ScanStarted) }
+        withContext(dispatcher) { presenter.handleScanStarted(it as ScanStarted) }
     }
 }

@@ -20,7 +20,7 @@ class SettingsEventsCollector(
         // event reaches the presenter after cancellation.
         currentCoroutineContext().ensureActive()
         withContext(dispatcher) {
-            presenter.dispatchFileOperationEvent(value)
+            presenter.handleFaceRecognitionStatus(value)
         }
     }
 }

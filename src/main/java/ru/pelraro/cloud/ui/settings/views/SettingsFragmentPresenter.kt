@@ -47,7 +47,7 @@ class SettingsFragmentPresenter(
         unsubscribeEvents()
     }
 
-    private fun handleActivateFaceRecognitionFail(event: SyncCompleted?) {
+    internal fun handleActivateFaceRecognitionFail(event: SyncCompleted?) {
         // Null events are dropped before dispatch, so the on* handlers always get a non-null
         // event.
         if (event != null) {
@@ -60,7 +60,7 @@ class SettingsFragmentPresenter(
         view?.onPinError()
     }
 
-    private fun handleActivateFaceRecognitionSuccess(event: CacheCleared?) {
+    internal fun handleActivateFaceRecognitionSuccess(event: CacheCleared?) {
         if (event != null) {
             dispatch(event) { e -> onActivateFaceRecognitionSuccess(e) }
         }
@@ -70,7 +70,7 @@ class SettingsFragmentPresenter(
         CloudLogger.logDebug(javaClass.name) { "1494 onActivateFaceRecognitionSuccess" }
     }
 
-    private fun handleDismissEvent(event: DismissEvent?) {
+    internal fun handleDismissEvent(event: DismissEvent?) {
         if (event != null) {
             dispatch(event) { e -> onDismissEvent(e) }
         }
@@ -80,7 +80,7 @@ class SettingsFragmentPresenter(
         view?.onPinRequested()
     }
 
-    private fun handleScanStarted(event: ScanStarted?) {
+    internal fun handleScanStarted(event: ScanStarted?) {
         if (event != null) {
             dispatch(event) { e -> onScanStarted(e) }
         }
@@ -102,7 +102,7 @@ class SettingsFragmentPresenter(
         CloudServiceHelper.stopAllDownloads()
     }
 
-    private fun handleUploadStarted(event: UploadStarted?) {
+    internal fun handleUploadStarted(event: UploadStarted?) {
         if (event != null) {
             dispatch(event) { e -> onUploadStarted(e) }
         }
@@ -116,7 +116,7 @@ class SettingsFragmentPresenter(
         CloudLogger.logDebug(javaClass.name) { "1494 onEnableFaceRecognitionSuccess" }
     }
 
-    private fun handleLogoutStarted(event: LogoutStarted?) {
+    internal fun handleLogoutStarted(event: LogoutStarted?) {
         if (event != null) {
             dispatch(event) { e -> onLogoutStarted(e) }
         }
@@ -127,7 +127,7 @@ class SettingsFragmentPresenter(
         view?.onPinSaved()
     }
 
-    private fun handleAccountDeleted(event: AccountDeleted?) {
+    internal fun handleAccountDeleted(event: AccountDeleted?) {
         if (event != null) {
             dispatch(event) { e -> onAccountDeleted(e) }
         }
@@ -137,7 +137,7 @@ class SettingsFragmentPresenter(
         CloudLogger.logDebug(javaClass.name) { "1494 onEnableFaceRecognitionSuccess" }
     }
 
-    private fun handleFaceRecognitionStatus(event: FileOperationStarted?) {
+    internal fun handleFaceRecognitionStatus(event: FileOperationStarted?) {
         if (event != null) {
             dispatch(event) { e -> onFaceRecognitionStatusSuccess(e) }
         }

@@ -19,6 +19,6 @@ class SubscribeEvents1Dispatcher<T> constructor(
         // Throws if the collecting coroutine is cancelled, so nothing reaches the presenter after
         // cancellation.
         coroutineContext.ensureActive()
-        withContext(dispatcher) { presenter.dispatchDismissEvent(value as DismissEvent) }
+        withContext(dispatcher) { presenter.handleDismissEvent(value as DismissEvent) }
     }
 }

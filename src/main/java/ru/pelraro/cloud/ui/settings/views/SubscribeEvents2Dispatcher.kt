@@ -19,6 +19,6 @@ class SubscribeEvents2Dispatcher<T> constructor(
         // Throws if the collecting coroutine is cancelled, so nothing reaches the presenter after
         // cancellation.
         coroutineContext.ensureActive()
-        withContext(dispatcher) { presenter.dispatchLogoutStarted(value as LogoutStarted) }
+        withContext(dispatcher) { presenter.handleLogoutStarted(value as LogoutStarted) }
     }
 }

@@ -22,7 +22,7 @@ class SyncCompletedDispatchCollector<T>(
         withContext(dispatcher) {
             // Any non-SyncCompleted value, including null, throws ClassCastException or
             // NullPointerException here.
-            presenter.onSyncCompleted(value as SyncCompleted)
+            presenter.handleActivateFaceRecognitionFail(value as SyncCompleted)
         }
     }
 }

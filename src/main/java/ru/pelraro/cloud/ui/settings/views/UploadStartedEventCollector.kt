@@ -20,6 +20,6 @@ class UploadStartedEventCollector<T> constructor(
         // Nulls pass the UploadStarted filter but fail the non-null cast below and throw.
         withContext(
             dispatcher
-        ) { presenter.dispatchUploadStartedEvent(it as UploadStarted) }
+        ) { presenter.handleUploadStarted(it as UploadStarted) }
     }
 }

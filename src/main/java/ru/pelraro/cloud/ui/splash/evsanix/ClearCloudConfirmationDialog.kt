@@ -16,9 +16,9 @@ import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.CloudModalCardTex
 @Composable
 fun ClearCloudConfirmationDialog(onEventSent: (PipelineEvent) -> Unit) {
     val cardText = CloudModalCardTextDefaults.left(
-        mainText = stringResource(R.string.toast_all_photos_backuped_title),
-        secondExtraText = stringResource(R.string.all_photo_backuped_full_desc),
-        secondExtraColor = LocalCloudColors.current.text.secondary
+        title = stringResource(R.string.toast_all_photos_backuped_title),
+        text = stringResource(R.string.all_photo_backuped_full_desc),
+        textColor = LocalCloudColors.current.text.secondary
     )
 
     val confirmButton = CloudModalCardButtons.negative(text = stringResource(R.string.all_photo_backuped_clear_cloud_btn)) {
@@ -33,10 +33,10 @@ fun ClearCloudConfirmationDialog(onEventSent: (PipelineEvent) -> Unit) {
     }
 
     CloudModalCard(
-        cardText = cardText,
+        text = cardText,
         confirmButton = confirmButton,
-        cancelButton = cancelButton,
-        imageDrawableResId = R.drawable.ic_backuped_photos_dialog_image,
-        onCloseActionClick = {  onEventSent(PipelineEvent.CloseClicked) }
+        neutralButton = cancelButton,
+        icon = R.drawable.ic_backuped_photos_dialog_image,
+        dismissRequest = {  onEventSent(PipelineEvent.CloseClicked) }
     )
 }

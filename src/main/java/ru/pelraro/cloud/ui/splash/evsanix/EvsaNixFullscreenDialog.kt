@@ -265,8 +265,7 @@ class EvsaNixFullscreenDialog : EvsaNixFullscreenDialogBase() {
     ) {
         when (effect) {
             is OverquotaPipelineEffect.ShowError -> {
-                showSnackbar(
-                    snackbarHostState,
+                snackbarHostState.showSnackbar(
                     SnackbarMessage(context.getString(R.string.splash_error), SnackbarIcon.ERROR)
                 )
             }
@@ -339,8 +338,7 @@ class EvsaNixFullscreenDialog : EvsaNixFullscreenDialogBase() {
             }
 
             is OverquotaPipelineEffect.ClosePayment -> {
-                showSnackbar(
-                    snackbarHostState,
+                snackbarHostState.showSnackbar(
                     SnackbarMessage(context.getString(R.string.referrals_payment_failure), SnackbarIcon.ERROR)
                 )
             }

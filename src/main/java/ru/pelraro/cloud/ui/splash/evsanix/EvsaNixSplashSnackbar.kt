@@ -44,13 +44,13 @@ internal fun EvsaNixSplashSnackbar(data: SnackbarData) {
     // Only the ERROR icon gets an icon snackbar; every other icon value falls back to plain text.
     if (iconData != null && color != null) {
         CloudSnackbarWithIcon(
-            message = snackbarMessage.text,
-            iconWithSize = iconData,
-            iconColor = color
+            text = snackbarMessage.text,
+            icon = iconData,
+            tint = color
         )
     } else {
         CloudSnackbarWithText(
-            message = snackbarMessage.text
+            text = snackbarMessage.text
         )
     }
 }

@@ -12,7 +12,7 @@ class AnrExitReasonProvider(
     private val context: Context,
 ) : AnrExitReasonSource {
 
-    override fun getExitReasons(): List<AnrExitReason> {
+    override val exitReasons: List<AnrExitReasonRecord> get() {
         // The exit-reason API exists only from Android R, so older devices report nothing.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return emptyList()
         val am = context.getSystemService(ActivityManager::class.java)
@@ -27,14 +27,14 @@ class AnrExitReasonProvider(
         // Read once for the whole batch; null leaves isPreviousVersion unknown rather than false.
         val lastUpdateTime = getAppLastUpdateTime()
         return reasons.map { info ->
-            AnrExitReason(
+            AnrExitReasonRecord(
                 pid = info.pid,
-                timestampMs = info.timestamp,
+                timestamp = info.timestamp,
                 processName = info.processName,
                 description = info.description,
                 importance = info.importance,
-                isPreviousVersion = lastUpdateTime?.let { info.timestamp < it },
-                traceSubjectProvider = { readTrace(info) },
+                beforeAppUpdate = lastUpdateTime?.let { info.timestamp < it },
+                readSubject = { readTrace(info) },
             )
         }
     }

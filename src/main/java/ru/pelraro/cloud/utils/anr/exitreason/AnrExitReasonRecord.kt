@@ -7,7 +7,7 @@ class AnrExitReasonRecord(
     val description: String?,
     val importance: Int,
     val beforeAppUpdate: Boolean? = null,
-    val readSubject: () -> String,
+    val readSubject: () -> String?,
 ) {
 
     /**

@@ -9,5 +9,5 @@ import ru.pelraro.cloud.utils.Preferences
 fun applyContentFeaturePreferences(
     earlyEntryPoint: ApplicationEarlyEntryPoint
 ) {
-    earlyEntryPoint.jalroTixFeatureApi().update(Preferences.getInstance().getJalroTixState())
+    earlyEntryPoint.jalroTixFeatureApi().init(Preferences.getInstance().isGalleryWithoutForeignContent())
 }

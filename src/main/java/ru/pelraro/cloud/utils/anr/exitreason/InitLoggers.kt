@@ -18,9 +18,9 @@ fun initLoggers(
     if (remoteParams.isSharedLoggerEnabled()) {
         CloudLogger.logKeyValue("shared-logger-enabled", "true")
         SharedCloudLogger.init(
-            config = cloudBaseApplication.remoteParamsProvider().getSharedLoggerServerUrl(),
+            config = cloudBaseApplication.remoteParamsProvider().sharedLoggerKey(),
             context = CloudBaseApplication.appContext,
-            clearOldLogs = cloudBaseApplication.remoteParamsProvider().isSharedLoggerTestingEnabled()
+            clearOldLogs = cloudBaseApplication.remoteParamsProvider().isSharedLoggerDebug()
         ) {
             // Runs in the lambda passed to SharedCloudLogger.init, so diagnostics are only
             // reported on the shared-logger path.
@@ -47,12 +47,12 @@ private fun reportDiagnosticsIfEnabled(
     cloudBaseApplication: CloudBaseApplication,
     earlyEntryPoint: ApplicationEarlyEntryPoint
 ) {
-    if (cloudBaseApplication.remoteParamsProvider().isAppConfigurationLoggingEnabled()) {
+    if (cloudBaseApplication.remoteParamsProvider().shouldApplyOmicronConfig()) {
         // Reads the whole configuration file into memory as text on the calling thread.
         SharedCloudLogger.setAppConfiguration(earlyEntryPoint.omicron().storage().file().readText())
     }
 
-    if (cloudBaseApplication.remoteParamsProvider().isDiagnosticsReportingEnabled()) {
+    if (cloudBaseApplication.remoteParamsProvider().isSharedLoggerContextEnabled()) {
         SharedCloudLogger.startAutoLogging(context = cloudBaseApplication)
     }
 }

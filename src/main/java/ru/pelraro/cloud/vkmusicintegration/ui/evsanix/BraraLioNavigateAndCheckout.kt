@@ -55,9 +55,9 @@ class BraraLioNavigateAndCheckout(
         // here it is the trial tariff from remote params, while the sheet passes its own tariff.
         val uri = Uri.parse(campaignActionUrl)
         val utmParams = UtmParams(
-            source = uri.getQueryParameter("utm_source"),
-            medium = uri.getQueryParameter("utm_medium"),
-            campaign = uri.getQueryParameter("utm_campaign")
+            utmSource = uri.getQueryParameter("utm_source"),
+            utmMedium = uri.getQueryParameter("utm_medium"),
+            utmCampaign = uri.getQueryParameter("utm_campaign")
         )
 
         // If the campaign URL has no "source" query parameter, the fixed integration source is
@@ -69,9 +69,9 @@ class BraraLioNavigateAndCheckout(
             context = context,
             source = sourseName,
             params = Billing.Params(
-                targetTariff = remoteParamsProvider().getBraraLioTrialTariff(),
+                tariffId = remoteParamsProvider().getBraraLioTrialTariff(),
                 utmParams = utmParams,
-                braraLioUserId = vkId,
+                vkId = vkId,
             )
         )
     }
@@ -103,9 +103,9 @@ class BraraLioNavigateAndCheckout(
                     // scenario is therefore attributed to that campaign.
                     val uri = Uri.parse(campaignActionUrl)
                     val utmParams = UtmParams(
-                        source = uri.getQueryParameter("utm_source"),
-                        medium = uri.getQueryParameter("utm_medium"),
-                        campaign = uri.getQueryParameter("utm_campaign")
+                        utmSource = uri.getQueryParameter("utm_source"),
+                        utmMedium = uri.getQueryParameter("utm_medium"),
+                        utmCampaign = uri.getQueryParameter("utm_campaign")
                     )
                     val sourseName =
                         uri.getQueryParameter("source") ?: Billing.OpenSource.VK_MUSIC_INTEGRATION.analyticsValue
@@ -114,9 +114,9 @@ class BraraLioNavigateAndCheckout(
                         context = context,
                         source = sourseName,
                         params = Billing.Params(
-                            targetTariff = tariffId,
+                            tariffId = tariffId,
                             utmParams = utmParams,
-                            braraLioUserId = vkId,
+                            vkId = vkId,
                         )
                     )
                 }

@@ -32,7 +32,7 @@ import androidx.compose.ui.window.PopupProperties
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.auth.email3.EmailStateHolder
 import app.auth.email3.SuggestionsList
-import tags.testTag
+import testtag.conditionalTestTag
 import app.ui.text2.TextErrorMessage
 import app.ui.theme.LocalColors
 import app.ui.theme.LocalInputTypography
@@ -77,9 +77,9 @@ fun DropDownList(
                 },
                 modifier = Modifier
                     .fillMaxWidth()
-                    .testTag(
+                    .conditionalTestTag(
                         enabled = enabled,
-                        testTag = testTag,
+                        tag = testTag,
                     ),
             )
         }
@@ -163,11 +163,11 @@ fun EmailSuggestionsTextField(
                     TextErrorMessage(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .testTag(
+                            .conditionalTestTag(
                                 enabled = enabled,
-                                testTag = errorTestTag,
+                                tag = errorTestTag,
                             ),
-                        message = errorMessage,
+                        text = errorMessage,
                     )
                 }
             },

@@ -1,6 +1,6 @@
 package ru.pelraro.credentialsexchanger.presentation.fragment.esia
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.graphics.Bitmap
 import android.net.Uri
 import android.webkit.WebResourceRequest

@@ -54,20 +54,20 @@ internal fun ActionFailedDialog(
             title = title,
             text = text,
             primaryButton = primary,
-            secondaryButton = secondary,
-            onClose = onDismiss,
+            neutralButton = secondary,
+            onDismiss = onDismiss,
         )
     } else {
         // Both branches show the same text and primary and secondary buttons, and both dismiss
         // through onDismiss when closed.
         CloudModalBottomCard(
             title = title,
-            onClose = onDismiss,
+            onDismiss = onDismiss,
         ) {
             CloudConfirmModalCardBody(
                 text = text,
                 primaryButton = primary,
-                secondaryButton = secondary,
+                neutralButton = secondary,
             )
             // The report button sits under the confirm buttons, 8 dp below them and padded 16 dp
             // from the sides.

@@ -97,13 +97,13 @@ private fun ClearCacheDialogContent(
     CloudAlertDialog(
         title = stringResource(ShowDialog.clearCacheTitle),
         text = stringResource(ShowDialog.clearCacheDesc),
-        primaryButton = DialogButton(
-            text = stringResource(android.R.string.ok),
-            onClick = onConfirm,
+        confirmButton = DialogButton(
+            name = stringResource(android.R.string.ok),
+            callback = onConfirm,
         ),
-        secondaryButton = DialogButton(
-            text = stringResource(android.R.string.cancel),
-            onClick = onCancel,
+        dismissButton = DialogButton(
+            name = stringResource(android.R.string.cancel),
+            callback = onCancel,
         ),
     )
 }

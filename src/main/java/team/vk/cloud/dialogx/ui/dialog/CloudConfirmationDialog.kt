@@ -22,22 +22,22 @@ fun CloudConfirmationDialog(
 ) {
     // maxLines is Int.MAX_VALUE so a long message is never cut off.
     CloudModalCard(
-        title = CloudModalCardTextDefaults.center(
+        text = CloudModalCardTextDefaults.center(
             title = title,
-            textRight = text,
+            text = text,
             textColor = getLocalCloudColors().current.palette.text,
             maxLines = Int.MAX_VALUE,
         ),
-        primaryButton = CloudModalCardButtons.accent(
+        confirmButton = CloudModalCardButtons.accent(
             text = primaryButtonText,
             onClick = onPrimaryClick,
         ),
-        secondaryButton = SecondaryButton(
+        neutralButton = SecondaryButton(
             text = secondaryButtonText,
             action = onSecondaryClick,
         ),
-        iconId = IconResources.dialogIcon,
-        onClose = onDismiss,
+        icon = IconResources.dialogIcon,
+        dismissRequest = onDismiss,
     )
 }
 
@@ -51,16 +51,15 @@ private class SecondaryButton(
      * These overrides return the values fixed at construction, so the button's text and action do
      * not change over its lifetime.
      */
-    @Composable
-    override fun text(): String = text
+    override val title: String
+        @Composable get() = text
 
     /**
      * Unlike the primary button, this one uses the secondary appearance.
      */
-    @Composable
-    override fun style(): CloudButtonColors =
-        CloudButtonAppearance.secondary()
+    override val button: CloudButtonColors
+        @Composable get() = CloudButtonAppearance.secondary()
 
-    @Composable
-    override fun action(): () -> Unit = action
+    override val onClose: () -> Unit
+        @Composable get() = action
 }

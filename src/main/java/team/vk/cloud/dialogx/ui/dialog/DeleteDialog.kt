@@ -99,10 +99,10 @@ private fun DeleteDialogContent(
     if (screen == DeleteDialogContract.Screen.CONFIRM) {
         CloudConfirmModalCard(
             title = stringResource(DialogxStringIds.deleteConfirmTitle),
-            subtitle = deleteConfirmMessage(request),
-            middleButton = CloudModalCardButtons.accent(stringResource(DialogxStringIds.deleteConfirmButton)) { onAction(DeleteAction.ConfirmDelete) },
-            bottomButton = CloudModalCardButtons.secondary(stringResource(DialogxStringIds.confirmCancelButton)) { onAction(DeleteAction.Dismiss) },
-            onDismissRequest = { onAction(DeleteAction.Dismiss) },
+            text = deleteConfirmMessage(request),
+            primaryButton = CloudModalCardButtons.accent(stringResource(DialogxStringIds.deleteConfirmButton)) { onAction(DeleteAction.ConfirmDelete) },
+            neutralButton = CloudModalCardButtons.secondary(stringResource(DialogxStringIds.confirmCancelButton)) { onAction(DeleteAction.Dismiss) },
+            onDismiss = { onAction(DeleteAction.Dismiss) },
         )
         return
     }
@@ -111,28 +111,28 @@ private fun DeleteDialogContent(
         is DeleteDialogContract.Prompt.InsideMountedFolder -> {
             CloudConfirmModalCard(
                 title = stringResource(DialogxStringIds.deleteTitle),
-                subtitle = stringResource(prompt.toTitleRes()),
-                middleButton = CloudModalCardButtons.accent(stringResource(DialogxStringIds.promptConfirmButton)) { onAction(DeleteAction.RemoveAll) },
-                bottomButton = CloudModalCardButtons.secondary(stringResource(DialogxStringIds.cancelButton)) { onAction(DeleteAction.Dismiss) },
-                onDismissRequest = { onAction(DeleteAction.Dismiss) },
+                text = stringResource(prompt.toTitleRes()),
+                primaryButton = CloudModalCardButtons.accent(stringResource(DialogxStringIds.promptConfirmButton)) { onAction(DeleteAction.ConfirmIncludeMounted) },
+                neutralButton = CloudModalCardButtons.secondary(stringResource(DialogxStringIds.cancelButton)) { onAction(DeleteAction.Dismiss) },
+                onDismiss = { onAction(DeleteAction.Dismiss) },
             )
         }
         is DeleteDialogContract.Prompt.SkipChoice -> {
             CloudConfirmModalCard(
                 title = stringResource(DialogxStringIds.skipChoiceTitle),
-                subtitle = stringResource(prompt.kind.toLabelRes(), prompt.folderName),
-                middleButton = CloudModalCardButtons.accent(stringResource(DialogxStringIds.removeOnlyButton)) { onAction(DeleteAction.RemoveOnly(prompt.target)) },
-                bottomButton = CloudModalCardButtons.secondary(stringResource(DialogxStringIds.openButton)) { onAction(DeleteAction.Open) },
-                onDismissRequest = { onAction(DeleteAction.Dismiss) },
+                text = stringResource(prompt.kind.toLabelRes(), prompt.folderName),
+                primaryButton = CloudModalCardButtons.accent(stringResource(DialogxStringIds.removeOnlyButton)) { onAction(DeleteAction.SkipItem(prompt.itemId)) },
+                neutralButton = CloudModalCardButtons.secondary(stringResource(DialogxStringIds.openButton)) { onAction(DeleteAction.AbortOperation) },
+                onDismiss = { onAction(DeleteAction.Dismiss) },
             )
         }
         is DeleteDialogContract.Prompt.SharedFolder -> {
             CloudConfirmModalCard(
                 title = stringResource(DialogxStringIds.deleteTitle),
-                subtitle = stringResource(prompt.kind.toLabelRes(), prompt.folderName),
-                middleButton = CloudModalCardButtons.accent(stringResource(DialogxStringIds.promptConfirmButton)) { onAction(DeleteAction.Unshare(prompt.target)) },
-                bottomButton = CloudModalCardButtons.secondary(stringResource(DialogxStringIds.cancelButton)) { onAction(DeleteAction.Remove(prompt.target)) },
-                onDismissRequest = { onAction(DeleteAction.Remove(prompt.target)) },
+                text = stringResource(prompt.kind.toLabelRes(), prompt.folderName),
+                primaryButton = CloudModalCardButtons.accent(stringResource(DialogxStringIds.promptConfirmButton)) { onAction(DeleteAction.ForceDeleteItem(prompt.itemId)) },
+                neutralButton = CloudModalCardButtons.secondary(stringResource(DialogxStringIds.cancelButton)) { onAction(DeleteAction.RequestSkipChoice(prompt.itemId)) },
+                onDismiss = { onAction(DeleteAction.RequestSkipChoice(prompt.itemId)) },
             )
         }
         else -> {
@@ -141,7 +141,7 @@ private fun DeleteDialogContent(
             ProgressDialogContent(
                 state = actionState,
                 title = stringResource(DialogxStringIds.deleteTitle),
-                progressText = stringResource(DialogxStringIds.progressMessage),
+                preparingText = stringResource(DialogxStringIds.progressMessage),
                 cancelText = stringResource(DialogxStringIds.cancelButton),
                 retryText = stringResource(DialogxStringIds.retryButton),
                 onCancel = { onAction(DeleteAction.CancelOperation) },

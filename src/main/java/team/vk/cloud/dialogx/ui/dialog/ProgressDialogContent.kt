@@ -25,9 +25,9 @@ internal fun ProgressDialogContent(
             // shown.
             CloudProgressModalCard(
                 title = title,
-                button = cancelText,
-                onClick = onCancel,
-                text = preparingText,
+                cancelText = cancelText,
+                onCancel = onCancel,
+                message = preparingText,
             )
         }
 
@@ -36,19 +36,19 @@ internal fun ProgressDialogContent(
             // and an empty bar while the item count still shows the raw numbers.
             CloudProgressModalCard(
                 title = title,
-                button = cancelText,
-                onClick = onCancel,
-                value = progressFraction(state.current, state.total),
-                percentText = StringResources.format(
+                cancelText = cancelText,
+                onCancel = onCancel,
+                progress = progressFraction(state.current, state.total),
+                status1 = StringResources.format(
                     StringIds.progressPercentFormat,
                     progressPercent(state.current, state.total),
                 ),
-                itemsText = StringResources.format(
+                status2 = StringResources.format(
                     StringIds.progressItemsFormat,
                     state.current,
                     state.total,
                 ),
-                itemName = state.itemName,
+                caption = state.itemName,
             )
         }
 

@@ -128,8 +128,8 @@ private fun RenameDialogContent(
             }
             CloudModalBottomCard(
                 title = stringResource(DialogxStrings.renameTitle),
-                onClose = { onEvent(RenameDialogEvent.CancelClicked) },
-                isCloseButtonVisible = !isPending,
+                onDismiss = { onEvent(RenameDialogEvent.CancelClicked) },
+                enabled = !isPending,
             ) {
                 RenameInputBody(
                     value = fieldState,

@@ -12,7 +12,7 @@ interface DuplicatesProductAnalytics {
     /**
      * Group and file counts are optional, so a click can be reported before they are known.
      */
-    fun onDuplicatesPaywallMassButtonClick(
+    fun sendPaywallMassButtonClick(
         buttonName: String,
         duplicatesGroupsCount: Int? = null,
         duplicatesCount: Int? = null,
@@ -20,7 +20,7 @@ interface DuplicatesProductAnalytics {
     /**
      * Size and file count are optional; only the group count is always required.
      */
-    fun onRemoveDialogButtonClick(
+    fun sendRemoveDialogButtonClick(
         dialogType: String,
         buttonType: String,
         removedDuplicatesGroupsCount: Int,

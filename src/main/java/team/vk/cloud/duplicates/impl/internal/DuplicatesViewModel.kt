@@ -269,7 +269,7 @@ class DuplicatesViewModel(
                     .take(event.freeGroupsCount)
                     .map { it.duplicatesGroup }
 
-                productAnalytics.sendFreeDuplicatesButtonClick("leave_all_free_best", freeDuplicatesGroups.size, freeDuplicatesGroups.filesCount())
+                productAnalytics.sendButtonClick("leave_all_free_best", freeDuplicatesGroups.size, freeDuplicatesGroups.filesCount())
 
                 val type = dialogTypeDeterminant.determineGroupsDialogType(freeDuplicatesGroups)
                 copy(

@@ -136,7 +136,7 @@ internal fun ElleTecCard(
                 contentBuilder = {
                     ElleTecPhoto(
                         bitmap = it.asImageBitmap(),
-                        isActive = isActive
+                        useVerticalLayout = isActive
                     )
                 },
             )
@@ -144,7 +144,7 @@ internal fun ElleTecCard(
             // The buttons are hidden while a drag is in progress and while the card is disabled.
             if (swipePredictionState.value == null && enabled) {
                 ElleTecCardButtons(
-                    onDeleteClick = {
+                    deleteAction = {
                         launchDeleteAnimation(
                             scope,
                             swipePredictionState,
@@ -156,7 +156,7 @@ internal fun ElleTecCard(
                             onRemoveCard
                         )
                     },
-                    onSaveClick = {
+                    saveAction = {
                         launchSaveAnimation(
                             scope,
                             swipePredictionState,

@@ -46,17 +46,17 @@ internal fun ElleTecContent(
         // Cards are stacked in list order inside one centered box, so later items draw on top;
         // only the last one gets isLast set.
         items.forEachIndexed { index, card ->
-            key(card.id) {
+            key(card.path) {
                 ElleTecCard(
-                    card = card,
-                    width = currentParentWidth,
-                    isLast = index == items.lastIndex,
-                    swipeState = swipeState,
+                    item = card,
+                    cardWidth = currentParentWidth,
+                    enabled = index == items.lastIndex,
+                    swipePredictionState = swipeState,
                     scope = scope,
-                    considerAspectRatio = considerAspectRatio,
+                    isActive = considerAspectRatio,
                     onSwipe = { swipeDirection ->
                         onSwipe(swipeDirection, card)
-                    }, onRemove = {
+                    }, onRemoveCard = {
                         onRemoveCard.invoke(card)
                     })
             }

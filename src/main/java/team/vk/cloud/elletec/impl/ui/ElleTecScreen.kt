@@ -77,24 +77,24 @@ fun ElleTecScreen(
     // flag changes, not on every state update.
     val isLoading by remember {
         derivedStateOf {
-            state.value.isLoading
+            state.value.loading
         }
     }
     val isEmptyState by remember {
         derivedStateOf {
-            state.value.isEmptyState
+            state.value.showOnboarding
         }
     }
     val isOffline by remember {
         derivedStateOf {
-            state.value.isOffline
+            state.value.showSuccessScreen
         }
     }
     val pendingMessage by remember {
         derivedStateOf {
             // Only text messages are kept; any other kind of pending message becomes null and
             // leaves the card content visible.
-            state.value.pendingMessage as? ElleTecMessage.ElleTecMessageText
+            state.value.intermediateSuccessScreenState as? ElleTecMessage.Reward
         }
     }
 
@@ -116,10 +116,10 @@ fun ElleTecScreen(
                 )
                 Spacer(Modifier.width(8.dp))
                 ToolbarText(
-                    isLoading = state.value.isLoading,
-                    isEmptyState = state.value.isEmptyState,
-                    likedCount = state.value.likedCount,
-                    totalCount = state.value.totalCount,
+                    isLoading = state.value.loading,
+                    isEmptyState = state.value.showOnboarding,
+                    likedCount = state.value.remainCardsNumber,
+                    totalCount = state.value.totalCardsNumber,
                 )
             }
         },
@@ -133,8 +133,8 @@ fun ElleTecScreen(
 
             isEmptyState -> {
                 ElleTecOnboarding(
-                    paddings = paddings,
-                    onClick = {
+                    padding = paddings,
+                    onContinue = {
                         model.sendEvent(
                             event = ElleTecAction.CloseOnboarding,
                         )
@@ -147,11 +147,11 @@ fun ElleTecScreen(
                 // OpenTrash action does not keep a finished activity alive.
                 val context = LocalContext.current.unwrap()
                 ElleTecSuccessScreen(
-                    paddingValues = paddings,
-                    proceed = {
+                    contentPadding = paddings,
+                    onAction = {
                         model.sendEvent(
                             event = ElleTecAction.OpenTrash(
-                                activity = WeakReference(context),
+                                activityRef = WeakReference(context),
                             ),
                         )
                     },
@@ -163,19 +163,19 @@ fun ElleTecScreen(
                     val context = LocalContext.current.unwrap()
                     // Safe call is needed because pendingMessage is a delegated property, which
                     // Kotlin cannot smart-cast after the null check.
-                    val errorCode = pendingMessage?.errorCode
+                    val errorCode = pendingMessage?.count
                     ElleTecIntermediateScreen(
                         paddingValues = paddings,
-                        errorCode = errorCode,
-                        onBackPress = {
+                        count = errorCode,
+                        onContinue = {
                             model.sendEvent(
                                 event = ElleTecAction.CloseIntermediateScreen,
                             )
                         },
-                        onProceed = {
+                        onOpenCart = {
                             model.sendEvent(
                                 event = ElleTecAction.OpenTrash(
-                                    activity = WeakReference(context),
+                                    activityRef = WeakReference(context),
                                 ),
                             )
                         },
@@ -185,21 +185,21 @@ fun ElleTecScreen(
                         modifier = Modifier
                             .fillMaxSize()
                             .padding(paddings),
-                        cards = state.value.cards,
-                        isProcessing = state.value.isProcessing,
+                        items = state.value.displayedCards,
+                        considerAspectRatio = state.value.considerAspectRatio,
                         scope = scope,
-                        onCardSwiped = { direction, card ->
+                        onSwipe = { direction, card ->
                             model.sendEvent(
                                 event = ElleTecAction.SwipeTopCard(
-                                    swipeDirection = direction,
-                                    item = card,
+                                    direction = direction,
+                                    card = card,
                                 ),
                             )
                         },
-                        onCardClicked = { item ->
+                        onRemoveCard = { item ->
                             model.sendEvent(
                                 event = ElleTecAction.RemoveTopCard(
-                                    item = item,
+                                    card = item,
                                 ),
                             )
                         },
@@ -215,7 +215,7 @@ fun ElleTecScreen(
     } else {
         CloudLottieAnimationWithCompletion(
             modifier = Modifier.fillMaxHeight(),
-            resId = R.raw.tinder_cleanup_animation,
+            rawRes = R.raw.tinder_cleanup_animation,
         )
     }
 }

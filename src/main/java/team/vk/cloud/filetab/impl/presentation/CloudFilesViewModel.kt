@@ -59,7 +59,7 @@ import files.browser.SelectionRestorer
 internal class CloudFilesViewModel(
     defaultDispatcher: CoroutineDispatcher,
     internal val savedStateHandle: SavedStateHandle,
-    private val getCloudItemListUseCase: FolderObserver,
+    internal val getCloudItemListUseCase: FolderObserver,
     private val setCloudSortUseCase: FileSorter,
     private val refreshCloudItemListUseCase: PathAction,
     private val saveSelectionUseCase: SelectionRestorer,

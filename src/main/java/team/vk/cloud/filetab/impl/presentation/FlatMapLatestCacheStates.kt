@@ -14,9 +14,9 @@ internal suspend fun flatMapLatestCacheStates(
     // their folder.
     collector.emitAll(
         flow =
-            stateSourceLambdaMapFlow(
-                flow = CloudFilesViewModel.getCloudItemList(viewModel).execute(key),
-                key = key,
+            StateSourceFlow(
+                flow = viewModel.getCloudItemListUseCase.observeFolder(key),
+                folderPath = key,
             ),
     )
 }

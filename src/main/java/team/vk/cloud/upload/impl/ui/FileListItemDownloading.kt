@@ -37,10 +37,10 @@ fun FileListItemDownloading(
 ) {
     val details = data.details
     FileListItem(
-        node = data,
+        data = data,
         modifier = modifier.testTag(tag = "UPLOAD_LIST_ITEM_TAG"),
-        contentStart = { /** Empty **/ },
-        contentEnd = {
+        icon = { /** Empty **/ },
+        actions = {
             val uploadState = details.uploadState
             when (uploadState) {
                 // Only the current completed upload gets the done mark; every state not listed

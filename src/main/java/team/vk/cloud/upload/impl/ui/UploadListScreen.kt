@@ -102,14 +102,14 @@ private fun UploadListScaffold(onBack: () -> Unit) {
                 insets.only(WindowInsetsSides.g).asPaddingValues()
             ),
 
-            content = {
+            content1 = {
                 ToolbarContent(
                     onBack = onBack,
                     rowScope = this
                 )
             },
 
-            actions = { }
+            content2 = { }
         )
     }
 }

@@ -152,14 +152,14 @@ internal object UploadInfoBlockComposables {
         val state =
             UploadScreenState.Uploading(
                 progress = 1f,
-                primaryItemsUploaded = 3,
-                primaryItemsCount = 100,
+                uploadedCount = 3,
+                totalCount = 100,
             )
         Surface(
             color = LocalCloudColors.current.surfaces().background(),
             content = {
                 Uploading(
-                    onCancelUpload = {},
+                    onBlockClick = {},
                     state = state,
                 )
             },

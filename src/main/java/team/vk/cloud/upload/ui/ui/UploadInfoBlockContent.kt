@@ -49,55 +49,55 @@ fun UploadInfoBlockContent(
             // cases it handles; a new state must get its own branch here.
             when (uiState) {
                 is UploadScreenState.Uploading -> Uploading(
-                    onDetailsClicked = onContentClick,
-                    uiState = uiState,
+                    onBlockClick = onContentClick,
+                    state = uiState,
                     modifier = modifier,
                 )
 
-                is UploadScreenState.Sync -> SyncBlock(
-                    uiState = uiState,
+                is UploadScreenState.Sync -> Sync(
+                    state = uiState,
                     modifier = modifier,
                 )
 
                 is UploadScreenState.AwaitingWifi -> NoWifiError(
-                    onDetailsClicked = onContentClick,
-                    onCloseClicked = onCloseClick,
-                    onSettingsClicked = onSettingsClick,
+                    onClick = onContentClick,
+                    onCloseClick = onCloseClick,
+                    onSettingsClick = onSettingsClick,
                     modifier = modifier,
                 )
 
                 is UploadScreenState.NoPermissions -> NoPermissionsError(
-                    onPermissionsClicked = clickOnPermissions,
-                    onCloseClicked = onCloseClick,
-                    onDetailsClicked = clickOnDetails,
+                    onClick = clickOnPermissions,
+                    onCloseClick = onCloseClick,
+                    clickOnDetails = clickOnDetails,
                     modifier = modifier,
                 )
 
                 is UploadScreenState.Success -> UploadCompleted(
-                    count = uiState.uploadedCount,
-                    onDetailsClicked = onContentClick,
-                    onCloseClicked = onCloseClick,
+                    uploadedItemsCount = uiState.uploadedCount,
+                    onClick = onContentClick,
+                    onCloseClick = onCloseClick,
                     modifier = modifier,
                 )
 
                 is UploadScreenState.BigFileError -> BigFileError(
-                    onDetailsClicked = onContentClick,
+                    onClick = onContentClick,
                     modifier = modifier,
                 )
 
                 // Banner.Default is matched by value, not by type, so it must be a single object;
                 // the other Banner case, Remote, is matched with "is" and reads its own fields.
                 UploadScreenState.Banner.Default -> NoSpaceError(
-                    onDetailsClicked = onContentClick,
+                    onClick = onContentClick,
                     modifier = modifier,
                 )
 
                 is UploadScreenState.Banner.Remote -> PlateHtmlBlock(
                     title = uiState.title,
-                    content = uiState.plateHtml,
-                    buttonText = uiState.buttonText,
-                    onContentClicked = onContentClick,
-                    onButtonClicked = uiState.buttonText?.let { { onOpenPaywallClick(uiState.buttonUrl) } },
+                    plateHtml = uiState.plateHtml,
+                    message = uiState.buttonText,
+                    onClick = onContentClick,
+                    onDetailsClick = uiState.buttonText?.let { { onOpenPaywallClick(uiState.buttonUrl) } },
                     modifier = modifier,
                 )
 

@@ -73,7 +73,7 @@ internal fun PlateBlock(
     // shown as the trailing content of a plate block.
     UniversalInfoBlock(
         title = title ?: stringResource(CloudUploadTextStrings.ErrorTitle),
-        icon = UploadInfoBlockComposables.instance.getIconPadded,
+        icon = UploadInfoBlockComposables.iconPadded,
         onClick = onClick,
         modifier = modifier,
         bottomAction = {
@@ -86,7 +86,7 @@ internal fun PlateBlock(
             )
         },
         color = backgroundColor,
-        trailing = UploadInfoBlockComposables.instance.getIconInfo,
+        trailing = UploadInfoBlockComposables.iconInfo,
     )
 }
 
@@ -101,7 +101,7 @@ internal fun NoPermissionsError(
     // and the two plate labels.
     UniversalInfoBlock(
         title = stringResource(CloudUploadTextStrings.NoPermissionsTitle),
-        icon = UploadInfoBlockComposables.instance.getIconDefault,
+        icon = UploadInfoBlockComposables.iconDefault,
         onClick = { },
         trailing = {
             Icon(
@@ -180,7 +180,7 @@ fun NoWifiError(
 ) {
     UniversalInfoBlock(
         title = stringResource(CloudUploadTextStrings.NoWifi),
-        icon = UploadInfoBlockComposables.instance.getIconAccent,
+        icon = UploadInfoBlockComposables.iconAccent,
         onClick = onClick,
         trailing = {
             Icon(
@@ -340,7 +340,7 @@ internal fun UploadCompleted(
     )
     UniversalInfoBlock(
         title = stringResource(CloudUploadTextStrings.Vyglyadit_POKDA),
-        icon = UploadInfoBlockComposables.instance.getIconSuccess,
+        icon = UploadInfoBlockComposables.iconSuccess,
         onClick = onClick,
         trailing = {
             Icon(

@@ -23,7 +23,7 @@ class SelectCountryDelegate(
      * Lazy creation means the ViewModel is resolved on the first bind, when the fragment's
      * viewModelStore is usable; the store keeps one instance across configuration changes.
      */
-    private val viewModel by lazy {
+    internal val viewModel by lazy {
         ViewModelProvider(
             fragment.viewModelStore,
             object : ViewModelProvider.Factory {
@@ -41,7 +41,7 @@ class SelectCountryDelegate(
             // The predicted country is shown and reported right away, before the list finishes
             // loading.
             val country = viewModel.predictedCountry
-            phoneView.l0(country)
+            phoneView.selectCountry(country)
             callback.onCountrySelected(country)
         }
         // Loading starts before the observers attach, so events must be buffered or replayed by
@@ -67,7 +67,7 @@ class SelectCountryDelegate(
             fragment.lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 // collectLatest cancels handling of an older country when a newer one arrives.
                 viewModel.selectedCountry.collectLatest { country ->
-                    phoneView.l0(country)
+                    phoneView.selectCountry(country)
                     callback.onCountrySelected(country)
                     viewModel.analytics.a(country.id.toString())
                 }

@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.forcevkid.vk.domain
 
-import callback.ForceVkIdLoginCallback
+import ru.pelraro.authorizationsdk.feature.forcevkid.domain.ForceVKIDInteractor.Callback as ForceVkIdLoginCallback
 import com.vk.mail.auth.impl.feature.vkid.vkfastlogin.VkFastLoginProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 import callbacks.Action
-import repositories.ExchangeVkidRepository
+import vkid.ExchangeVkidRepository
 import ru.pelraro.authorizationsdk.feature.vkid.domain.model.exchange.ExchangeVkidResult
 import ru.pelraro.util.log.InternalLogger
 

@@ -14,8 +14,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import resutil.stringResource
-import scroll.ScrollbarConfig
-import scroll.verticalScrollWithScrollbar
+import scrollbar.ScrollBarConfig
+import scrollbar.verticalScrollbar
 import strings.AuthStrings
 import suggestions.SuggestionsProvider
 import app.ui.theme.LocalAuthColors
@@ -84,10 +84,10 @@ internal fun RegistrationScreen(
             modifier = Modifier
                 .imePadding()
                 .fillMaxSize()
-                .verticalScrollWithScrollbar(
+                .verticalScrollbar(
                     scrollState,
-                    scrollbarConfig = ScrollbarConfig(
-                        color = LocalAuthColors.current.scrollbar,
+                    scrollbarConfig = ScrollBarConfig(
+                        indicatorColor = LocalAuthColors.current.scrollbar,
                         padding = PaddingValues(4.dp),
                     ),
                 ),

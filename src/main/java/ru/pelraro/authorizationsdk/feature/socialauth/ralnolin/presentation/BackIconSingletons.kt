@@ -4,7 +4,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.vector.ImageVector
 import res.ids.db.DrawableIds
-import res.vectorResource
+import androidx.compose.ui.res.vectorResource
 import app.ui.theme.LocalColors
 
 /**

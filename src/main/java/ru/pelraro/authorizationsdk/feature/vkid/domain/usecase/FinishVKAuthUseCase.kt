@@ -1,7 +1,7 @@
 package ru.pelraro.authorizationsdk.feature.vkid.domain.usecase
 
 import android.net.Uri
-import vkmailauthstorage.AutoLoginStorage
+import vkmailauthstore.VkMailAuthStore as AutoLoginStorage
 import ru.pelraro.authorizationsdk.feature.vkid.domain.model.exchange.ExchangeVkidResult
 import ru.pelraro.authorizationsdk.feature.vkid.domain.model.vkmailauth.VKMailAuthExchangeResult
 import ru.pelraro.util.log.InternalLogger

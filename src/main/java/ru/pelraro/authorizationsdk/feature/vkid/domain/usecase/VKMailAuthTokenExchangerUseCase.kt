@@ -1,7 +1,7 @@
 package ru.pelraro.authorizationsdk.feature.vkid.domain.usecase
 
 import auth.vkid4.TokenExchangeRepository
-import vkmailauthstorage.AutoLoginStorage
+import vkmailauthstore.VkMailAuthStore as AutoLoginStorage
 import ru.pelraro.authorizationsdk.feature.vkid.domain.model.exchange.ExchangeVkidResult
 import ru.pelraro.social_auth.domain.autologin.ExchangeTokenResult
 import ru.pelraro.social_auth.domain.autologin.ExternalTokenExchangeUseCase

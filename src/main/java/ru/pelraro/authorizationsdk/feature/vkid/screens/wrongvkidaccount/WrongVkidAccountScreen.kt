@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import resources.StringIds
-import testtags.optionalTestTag
+import semantics.testTagIf as optionalTestTag
 import app.ui.theme.LocalBodyTypography
 import app.ui.theme.LocalColors
 import app.ui.theme.LocalTitleTypography

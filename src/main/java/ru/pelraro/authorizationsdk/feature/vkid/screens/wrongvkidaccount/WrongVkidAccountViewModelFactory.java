@@ -2,7 +2,7 @@ package ru.pelraro.authorizationsdk.feature.vkid.screens.wrongvkidaccount;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import wrongaccount.WrongVkidAccountInteractor;
+import analytics.WrongVkidAccountInteractor;
 
 import dagger.internal.Provider;
 

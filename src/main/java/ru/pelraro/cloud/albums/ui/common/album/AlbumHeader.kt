@@ -104,9 +104,9 @@ fun HeaderButton(
     modifier = modifier.testTag(contentDescription),
     shape = LocalCloudShapes.current.button(),
     text = "",
-    style = LocalCloudTextStyles.current.button,
-    contentPadding = PaddingValues(horizontal = 12.dp, vertical = 8.dp),
-    appearance = CloudButtonAppearance.neutral(),
+    textStyle = LocalCloudTextStyles.current.button,
+    padding = PaddingValues(horizontal = 12.dp, vertical = 8.dp),
+    colors = CloudButtonAppearance.neutral(),
     onClick = onClick,
 ) {
     // The icon carries no contentDescription because the label Text beside it already names the
@@ -114,7 +114,7 @@ fun HeaderButton(
     Icon(
         imageVector = icon,
         contentDescription = null,
-        tint = CloudButtonAppearance.neutral().contentColor()
+        tint = CloudButtonAppearance.neutral().content
     )
     Spacer(Modifier.width(4.dp))
     // wrapContentWidth(unbounded = true) lets the label measure at its full width even when the
@@ -125,7 +125,7 @@ fun HeaderButton(
             .wrapContentWidth(unbounded = true)
             .padding(horizontal = 4.dp)
             .align(Alignment.CenterVertically),
-        color = CloudButtonAppearance.neutral().contentColor(),
+        color = CloudButtonAppearance.neutral().content,
         style = LocalCloudTextStyles.current.button,
         maxLines = 1
     )

@@ -6,7 +6,7 @@ import avatar.FaceAvatar
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.a
 import androidx.compose.foundation.layout.aspectRatio
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.i
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridScope
@@ -113,7 +113,7 @@ fun AlbumPagingGridContent(
                 key = "create_album_id"
             ) {
                 albumCard(
-                    modifier = withLazyListItemPosition(Modifier.f().aspectRatio(1f), 0),
+                    modifier = withLazyListItemPosition(Modifier.fillMaxSize().aspectRatio(1f), 0),
                     album = AddToUserAlbumEffect.createAlbumItem(),
                     onClick = { onCreateClick() }
                 )
@@ -132,7 +132,7 @@ fun AlbumPagingGridContent(
             if (item == null) {
                 // Элемент ещё не загружен — показываем заглушку
                 albumCard(
-                    modifier = withLazyListItemPosition(Modifier.f().aspectRatio(1f), index),
+                    modifier = withLazyListItemPosition(Modifier.fillMaxSize().aspectRatio(1f), index),
                     album = AddToUserAlbumEffect.placeholderAlbum(index),
                     isDefaultAlbum = true
                 )
@@ -140,7 +140,7 @@ fun AlbumPagingGridContent(
                 // A click emits AddFilesEvent. A loaded cover emits ConfirmationOperation with the
                 // thumb and bitmap, even though no click happened.
                 albumCard(
-                    modifier = withLazyListItemPosition(Modifier.f().aspectRatio(1f), index),
+                    modifier = withLazyListItemPosition(Modifier.fillMaxSize().aspectRatio(1f), index),
                     album = item,
                     onClick = {
                         onItemClick(AddToUserAlbumEvent.AddFilesEvent(item))

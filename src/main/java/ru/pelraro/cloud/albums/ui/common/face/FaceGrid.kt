@@ -90,7 +90,7 @@ private fun FaceGridContent(
             if (!faceEnabled) {
                 // Full-width header row above the faces
                 item(span = { GridItemSpan(maxLineSpan) }) {
-                    FaceGridTitle()
+                    FaceGridSingletons.titleLambda(this)
                 }
             }
             itemsIndexed(

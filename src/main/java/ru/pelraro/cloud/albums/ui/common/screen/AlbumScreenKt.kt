@@ -26,7 +26,7 @@ import ru.pelraro.cloud.mediafile.ui.FileGridContent
 import ru.pelraro.cloud.mediafile.ui.FileGridState
 import ru.pelraro.cloud.mediafile.ui.FileGridViewModel
 import ru.pelraro.cloud.mediafile.ui.SelectionMode
-import ru.pelraro.cloud.uikit.cloudui.compose.components.toolbar.CloudToolbar
+import app.toolbar.CloudToolbar
 import team.vk.cloud.core.arch.viewmodel.BaseViewModel
 import team.vk.cloud.core.arch.viewmodel.ViewEffect
 import team.vk.cloud.core.arch.viewmodel.ViewEvent
@@ -96,7 +96,7 @@ fun <
                 modifier = Modifier.padding(
                     WindowInsets.statusBars.only(WindowInsetsSides.Top).asPaddingValues()
                 ),
-                navigationContent = {
+                content1 = {
                     with(
                         ToolbarSelectionContent(
                             isDefaultSelectionMode,
@@ -106,7 +106,7 @@ fun <
                         )
                     ) { drawToolbar() }
                 },
-                actions = {
+                content2 = {
                     with(
                         ToolbarActionsContent(
                             isDefaultSelectionMode,

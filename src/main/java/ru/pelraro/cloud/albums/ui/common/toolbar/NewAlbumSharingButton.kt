@@ -22,12 +22,12 @@ fun NewAlbumSharingButton(
     BlurredButton(
         modifier = modifier
             .testTag(NEW_ALBUM_SHARING_BUTTON_TEST_TAG),
-        layer = backdropSlot.layer,
-        onPositioned = remember(backdropSlot) { backdropSlot::onPositioned },
-        enabled = enabled,
-        cornerRadius = 27.5f,
+        backdropLayer = backdropSlot.layer,
+        onButtonPositioned = remember(backdropSlot) { backdropSlot::updateBounds },
+        blurEnabled = enabled,
+        blurRadius = 27.5f,
         shape = RoundedCornerShape(16.dp),
-        contentPadding = PaddingValues(horizontal = 16.dp, vertical = 10.dp),
+        padding = PaddingValues(horizontal = 16.dp, vertical = 10.dp),
         onClick = onClick,
     ) {
         SharingButtonSingeltons.sharingButton()

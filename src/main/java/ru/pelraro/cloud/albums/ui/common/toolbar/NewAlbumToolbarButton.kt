@@ -36,13 +36,13 @@ fun NewAlbumToolbarIconButton(
     BlurredButton(
         modifier = modifier
             .size(36.dp),
-        layer = backdropSlot.layer,
-        onPositioned = remember(backdropSlot) { backdropSlot::onPositioned },
-        enabled = enabled,
-        contentColors = contentColors,
-        cornerRadius = 27.5f,
+        backdropLayer = backdropSlot.layer,
+        onButtonPositioned = remember(backdropSlot) { backdropSlot::updateBounds },
+        blurEnabled = enabled,
+        tintedColors = contentColors,
+        blurRadius = 27.5f,
         shape = shape,
-        contentPadding = PaddingValues(8.dp),
+        padding = PaddingValues(8.dp),
         onClick = onClick,
     ) { color ->
         Icon(
@@ -69,12 +69,12 @@ fun NewAlbumToolbarTextButton(
 ) {
     BlurredButton(
         modifier = modifier,
-        layer = backdropSlot.layer,
-        onPositioned = remember(backdropSlot) { backdropSlot::onPositioned },
-        enabled = enabled,
-        cornerRadius = 27.5f,
+        backdropLayer = backdropSlot.layer,
+        onButtonPositioned = remember(backdropSlot) { backdropSlot::updateBounds },
+        blurEnabled = enabled,
+        blurRadius = 27.5f,
         shape = shape,
-        contentPadding = PaddingValues(horizontal = 12.dp, vertical = 6.dp),
+        padding = PaddingValues(horizontal = 12.dp, vertical = 6.dp),
         onClick = onClick,
         text = text,
     )

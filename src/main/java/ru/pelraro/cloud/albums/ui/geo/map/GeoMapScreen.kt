@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.WindowInsetsSides
 import androidx.compose.foundation.layout.asPaddingValues
-import androidx.compose.foundation.layout.d
+import androidx.compose.foundation.layout.statusBars
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.only
 import androidx.compose.foundation.layout.padding
@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 import overlay.MapMarker
 import overlay.SymbolAlignment
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudIconButton
-import ru.pelraro.cloud.uikit.cloudui.compose.components.toolbar.CloudToolbar
+import app.toolbar.CloudToolbar
 import theme.LocalCloudTheme
 
 /**
@@ -75,11 +75,11 @@ fun GeoMapScreen(
             CloudToolbar(
                 modifier = Modifier
                     .padding(
-                        WindowInsets.d
-                            .only(WindowInsetsSides.g)
+                        WindowInsets.statusBars
+                            .only(WindowInsetsSides.Top)
                             .asPaddingValues()
                     ),
-                navigationIcon = {
+                content1 = {
                     CloudIconButton(
                         icon = iconResource(CloudIcon.ShareTarget),
                         onClick = { finishActivity(activity) },

@@ -86,11 +86,11 @@ private fun ObjectAlbumRedesignContent(
         // The placeholder needs both conditions: the media list is no longer loading, and the
         // album reports zero items. While the list is still loading, the grid or its previews stay
         // visible even when the count is zero.
-        derivedStateOf { !isLoading.value && albumState.value.album.count == 0 }
+        derivedStateOf { !isLoading.value && albumState.value.obj.photosCount == 0 }
     }
     val selectionMode = remember { derivedStateOf { albumMediaState.value.selectionMode } }
     val selection = remember { derivedStateOf { albumMediaState.value.selectionCollection } }
-    val dialogState = remember { derivedStateOf { albumMediaState.value.deleteDialogState } }
+    val dialogState = remember { derivedStateOf { albumMediaState.value.dialogState } }
     val headerState = remember {
         derivedStateOf {
             // The two false values and the album loading flag are passed by position. Check the
@@ -101,7 +101,7 @@ private fun ObjectAlbumRedesignContent(
                 false,
                 albumState.value.isLoading,
                 cover.value,
-                albumState.value.album.count,
+                albumState.value.obj.photosCount,
             )
         }
     }
@@ -197,14 +197,14 @@ fun ObjectAlbumScreen(
     // Lifecycle-aware collection stops reading the state while the screen is below the started
     // state.
     val objectAlbumState = bogusViewModel.state.collectAsStateWithLifecycle()
-    val albumMediaState = bindingFile.state.collectAsStateWithLifecycle()
+    val albumMediaState = bindingFile.uiState.collectAsStateWithLifecycle()
 
     val title = remember {
-        derivedStateOf { objectAlbumState.value.album.title }
+        derivedStateOf { objectAlbumState.value.obj.title }
     }
     val cover = remember {
         derivedStateOf {
-            objectAlbumState.value.album.cover.let {
+            objectAlbumState.value.obj.thumb.let {
                 if (it is ImageSource.AvatarImage) {
                     // An avatar cover that carries a uuid is shown as a node image for that uuid.
                     // An avatar without a uuid, and any other cover type, is passed through
@@ -238,7 +238,7 @@ fun ObjectAlbumScreen(
             title = title,
             cover = cover,
             navigationAlbumState = scaffoldState,
-            onGalleryUiEvent = bindingFile.onGalleryEvent,
+            onGalleryUiEvent = bindingFile.actionHandler,
             onBack = {
                 bogusViewModel.sendEvent(ObjectAlbumEvent.OnBackPressed)
             },
@@ -248,10 +248,10 @@ fun ObjectAlbumScreen(
         AlbumScreen(
             modifier = Modifier.testTag("object_album_screen"),
             snapshotContext = snapshotContext,
-            ownerViewModel = bogusViewModel,
-            bindingFile = bindingFile,
-            header = { gridState ->
-                val name = remember { derivedStateOf { objectAlbumState.value.album.title } }
+            viewModel = bogusViewModel,
+            fileGridViewModel = bindingFile,
+            albumContent = { gridState ->
+                val name = remember { derivedStateOf { objectAlbumState.value.obj.title } }
                 val isLoading = remember {
                     derivedStateOf { gridState.value.runningState is RunningState.Loading }
                 }

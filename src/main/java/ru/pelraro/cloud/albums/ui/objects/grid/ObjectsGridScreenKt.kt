@@ -5,11 +5,10 @@ import app.cloud.colors.LocalCloudColors
 import app.toolbar.CloudToolbar
 import app.branetix.icons.Search20
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.A
+import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.r
 import androidx.compose.material.Scaffold
 import androidx.compose.material.ScaffoldState
 import androidx.compose.material.SnackbarHost
@@ -87,7 +86,7 @@ fun ObjectsGridScreenContent(
     Scaffold(
         modifier = Modifier
             .background(LocalCloudColors.current.background.primary)
-            .A()
+            .safeDrawingPadding()
             .testTag("objects_grid_screen"),
         scaffoldState = scaffoldState,
         topBar = {
@@ -95,13 +94,13 @@ fun ObjectsGridScreenContent(
                 content1 = {
                     CloudNavbarButtonWithIcon(
                         modifier = Modifier.testTag("objects_grid_screen_toolbar_back"),
-                        iconRes = VkUiIcons.Outlined.ArrowLeft20,
+                        icon = VkUiIcons.Outlined.ArrowLeft20,
                         onClick = onBackClick,
                     )
                 },
                 content2 = {
                     CloudNavbarButtonWithIcon(
-                        iconRes = VkUiIcons.Outlined.Search20,
+                        icon = VkUiIcons.Outlined.Search20,
                         onClick = onActionClick,
                     )
                 }
@@ -119,7 +118,7 @@ fun ObjectsGridScreenContent(
             Box(
                 modifier = Modifier
                     .background(LocalCloudColors.current.background.primary)
-                    .f()
+                    .fillMaxSize()
                     .padding(paddingValues),
             ) {
                 // Read the view state through derived states so the grid only recomposes on their changes
@@ -131,7 +130,7 @@ fun ObjectsGridScreenContent(
                 // forwards album picks.
                 AlbumGrid(
                     modifier = Modifier
-                        .r(16.dp, 16.dp, 16.dp)
+                        .padding(16.dp, 16.dp, 16.dp)
                         .testTag("objects_grid"),
                     objects = objects,
                     visibleActions = defaultVisibleActions(),

@@ -46,21 +46,21 @@ fun DeleteDialog(
     // expected to clear the flag after DeleteAlbum or DismissDeleteDialog.
     if (isDialogShown.value) {
         CloudModalCard(
-            textContent = CloudModalCardTextDefaults.left(
+            text = CloudModalCardTextDefaults.left(
                 title = stringResource(R.string.edit_profile_delete_dont_linked_photo_dialog_title),
-                message = stringResource(R.string.confirm_dialog_cant_undo),
+                text = stringResource(R.string.confirm_dialog_cant_undo),
                 titleColor = localCloudColors.current.text.primary,
             ),
-            positiveAction = CloudModalCardButtons.negative(
+            confirmButton = CloudModalCardButtons.negative(
                 text = stringResource(R.string.delete),
                 onClick = { onEventSent(FaceAlbumAction.DeleteAlbum) },
             ),
-            negativeAction = CloudModalCardButtons.neutral(
+            neutralButton = CloudModalCardButtons.neutral(
                 text = stringResource(R.string.cancel),
                 onClick = { onEventSent(FaceAlbumAction.DismissDeleteDialog) },
             ),
-            iconRes = DrawablesR.drawable.delete_dialog_icon,
-            onDismissRequest = { onEventSent(FaceAlbumAction.DismissDeleteDialog) }
+            icon = DrawablesR.drawable.delete_dialog_icon,
+            dismissRequest = { onEventSent(FaceAlbumAction.DismissDeleteDialog) }
         )
     }
 }
@@ -125,11 +125,11 @@ fun ThreeDotsBottomSheetDialog(
     if (sheetState.isVisible) {
         CloudActionSheet(
             title = stringResource(R.string.face_album_actions_title),
-            state = sheetState,
-            onDismissAction = {
+            sheetState = sheetState,
+            onDismiss = {
                 onEventSent(FaceAlbumAction.DismissThreeDotsDialog)
             },
-            primaryContentSlot = {
+            content = {
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()

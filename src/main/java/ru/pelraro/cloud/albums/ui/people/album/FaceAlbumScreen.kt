@@ -4,7 +4,7 @@ import android.os.Build
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.B
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.material.Text
@@ -73,7 +73,7 @@ fun FaceAlbumScreen(
                 is ImageSource.AvatarImage -> {
                     // An avatar with a non-null file uri is turned into a NodeImage for that uri;
                     // without a uri, the avatar source is passed through unchanged.
-                    val fileImageUri = image.fileUri
+                    val fileImageUri = image.uuid
                     if (fileImageUri != null) {
                         ImageSource.NodeImage(fileImageUri)
                     } else {
@@ -276,7 +276,7 @@ private fun FaceAlbumRedesignContent(
             AlbumEmptyState(
                 description = stringResource(CloudStrings.emptyAlbumButton),
                 modifier = Modifier
-                    .f()
+                    .fillMaxSize()
                     .background(backgroundColor)
             )
         },

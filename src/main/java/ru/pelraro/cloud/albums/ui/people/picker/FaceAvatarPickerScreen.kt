@@ -3,7 +3,7 @@ package ru.pelraro.cloud.albums.ui.people.picker
 import android.app.Activity
 import android.content.ContextWrapper
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.A
+import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
@@ -87,7 +87,7 @@ fun FaceAvatarPickerScreenContent(
     Scaffold(
         modifier = Modifier
             .background(LocalCloudColors.current.background.primary)
-            .A()
+            .safeDrawingPadding()
             .testTag("face_avatar_picker_screen"),
         topBar = {
             CloudToolbar(
@@ -95,7 +95,7 @@ fun FaceAvatarPickerScreenContent(
                     CloudNavbarButtonWithIcon(
                         modifier = Modifier
                             .testTag("face_avatar_picker_screen_toolbar_back"),
-                        imageVector = VkUiIcons.Outlined.Cancel20,
+                        icon = VkUiIcons.Outlined.Cancel20,
                         onClick = activity::finish
                     )
                     Spacer(Modifier.width(16.dp))
@@ -129,7 +129,7 @@ fun FaceAvatarPickerScreenContent(
                                     // Items that are not MediaFileItem are ignored, so pressing
                                     // save on one sends no event.
                                     if (item is MediaFileItem) {
-                                        onEvent(FaceAvatarPickerEvent.AvatarSelected(item.nodeId.value))
+                                        onEvent(FaceAvatarPickerEvent.AvatarSelected(item.getNodeId().uuidString))
                                     }
                                 }
                             }

@@ -45,20 +45,20 @@ internal fun TripAlbumDeleteDialog(
     CloudModalCard(
         text = CloudModalCardTextDefaults.left(
             title = localizedString(StringResources.deleteAlbumTitle),
-            description = localizedString(StringResources.deleteAlbumDescription),
-            descriptionColor = LocalCloudColors.current.accent.descriptionText,
-            descriptionMaxLines = 3,
+            text = localizedString(StringResources.deleteAlbumDescription),
+            textColor = LocalCloudColors.current.accent.descriptionText,
+            maxLines = 3,
         ),
-        primaryButton = CloudModalCardButtons.negative(
+        confirmButton = CloudModalCardButtons.negative(
             text = localizedString(StringResources.deleteAlbumConfirm),
             onClick = { onEventSent(TripAlbumAction.DeleteAlbum) },
         ),
-        secondaryButton = CloudModalCardButtons.neutral(
+        neutralButton = CloudModalCardButtons.neutral(
             text = localizedString(StringResources.deleteAlbumCancel),
             onClick = { onEventSent(TripAlbumAction.DismissDeleteDialog) },
         ),
-        coverImageResId = IconResources.deleteAlbumCover,
-        onScrimClick = { onEventSent(TripAlbumAction.DismissDeleteDialog) },
+        icon = IconResources.deleteAlbumCover,
+        dismissRequest = { onEventSent(TripAlbumAction.DismissDeleteDialog) },
     )
 }
 

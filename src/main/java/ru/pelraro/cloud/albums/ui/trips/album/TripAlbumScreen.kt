@@ -44,18 +44,18 @@ fun TripAlbumScreen(
     // One scaffold state is shared by the effects and the content, so snackbars triggered by
     // events show in the same scaffold the screen renders.
     val scaffoldState = rememberScaffoldState()
-    val uiState = viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState = viewModel.state.collectAsStateWithLifecycle()
     val galleryUiState = galleryViewModel.uiState.collectAsStateWithLifecycle()
 
     // Effects are started before the content so that one-shot events from both view models and
     // from the upload flow are collected for as long as the screen is composed.
-    TripAlbumViewModelEffects(
-        events = viewModel.events,
-        galleryEvents = galleryViewModel.events,
-        uploadToUserAlbumEvents = uploadToUserAlbumEvents,
+    TripAlbumEffects(
+        effects = viewModel.effects,
+        fileGridEffects = galleryViewModel.events,
+        addToUserAlbumEffects = uploadToUserAlbumEvents,
         snackbarHostState = scaffoldState.snackbarHostState,
-        albumsNavigator = navigator,
-        onSendEvent = viewModel::sendEvent,
+        navigator = navigator,
+        onEffectClick = viewModel::sendEvent,
     )
 
     TripAlbumScreenContent(
@@ -115,7 +115,7 @@ internal fun TripAlbumScreenContent(
         currentSource,
         dialogState,
         gridState.value.columnsCount,
-        state.value.isNewAlbumDesignBlurEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S,
+        state.value.newAlbumDesignBlurEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S,
         "trip_album_screen",
         shouldHideFab,
         null,

@@ -30,7 +30,7 @@ private val gridPadding = 16.dp
 private val placeholderTrips: ImmutableList<TripModel> =
     ListUtils.emptyList<TripModel>().builder().apply {
         for (i in 0 until 6) {
-            add(TripModel(id = "shimmer-$i", title = "stub", photoCount = 1))
+            add(TripModel(id = "shimmer-$i", title = "stub", fileCount = 1))
         }
     }.build()
 
@@ -42,25 +42,25 @@ private val sampleTrips: ImmutableList<TripModel> = ListUtils.toImmutable(
         TripModel(
             id = "trip-1",
             title = "Москва",
-            dateFrom = LocalDate.parse("2026-06-03"),
-            dateTo = LocalDate.parse("2026-06-11"),
-            photoCount = 121,
+            startDate = LocalDate.parse("2026-06-03"),
+            endDate = LocalDate.parse("2026-06-11"),
+            fileCount = 121,
             cover = UrlImage("cover"),
         ),
         TripModel(
             id = "trip-2",
             title = "Санкт-Петербург",
-            dateFrom = LocalDate.parse("2026-08-28"),
-            dateTo = LocalDate.parse("2026-09-01"),
-            photoCount = 114,
+            startDate = LocalDate.parse("2026-08-28"),
+            endDate = LocalDate.parse("2026-09-01"),
+            fileCount = 114,
             cover = UrlImage("cover"),
         ),
         TripModel(
             id = "trip-3",
             title = "Объединённые Арабские Эмираты",
-            dateFrom = LocalDate.parse("2025-12-28"),
-            dateTo = LocalDate.parse("2026-01-08"),
-            photoCount = 102,
+            startDate = LocalDate.parse("2025-12-28"),
+            endDate = LocalDate.parse("2026-01-08"),
+            fileCount = 102,
             cover = UrlImage("cover"),
         )
     )

@@ -1,16 +1,16 @@
 package ru.pelraro.cloud.albums.ui.trips.grid
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.A
+import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.d
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.statusBars
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.windowInsetsPadding
-import androidx.compose.foundation.layout.x
+import androidx.compose.foundation.layout.width
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Snackbar
 import androidx.compose.material.SnackbarHost
@@ -92,7 +92,7 @@ fun TripsGridScreenContent(
     Scaffold(
         modifier = modifier
             .background(LocalCloudColors.current.background.primary)
-            .A()
+            .safeDrawingPadding()
             .testTag("trips_grid_screen"),
         topBar = {
             TripsGridToolbar(onBackClick = onBackClick)
@@ -123,7 +123,7 @@ private fun TripsGridToolbar(onBackClick: () -> Unit) {
                 icon = VkUiIcons.Outlined.ArrowLeft20,
                 onClick = onBackClick,
             )
-            Spacer(Modifier.x(8.dp))
+            Spacer(Modifier.width(8.dp))
             Text(
                 text = stringResource(StringResources.trips_title),
                 style = LocalCloudTextStyles.current.title,
@@ -149,7 +149,7 @@ private fun TripsGridBody(
 
     Box(
         modifier = Modifier
-            .f()
+            .fillMaxSize()
             .padding(paddingValues)
             .background(LocalCloudColors.current.background.primary),
     ) {
@@ -160,7 +160,7 @@ private fun TripsGridBody(
             // The action button on the empty screen calls retry, so the user can reload when no
             // trips came back.
             ByteErrorScreen(
-                Modifier.windowInsetsPadding(WindowInsets.d),
+                Modifier.windowInsetsPadding(WindowInsets.statusBars),
                 stringResource(StringResources.trips_empty_title),
                 stringResource(StringResources.trips_empty_description),
                 stringResource(StringResources.trips_empty_action),
@@ -169,7 +169,7 @@ private fun TripsGridBody(
         } else {
             TripsGrid(
                 trips = trips,
-                isLoading = isLoading,
+                showPlaceholder = isLoading,
                 onTripClick = onTripClick,
             )
         }

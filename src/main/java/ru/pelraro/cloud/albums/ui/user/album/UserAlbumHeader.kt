@@ -75,13 +75,13 @@ fun UserAlbumHeader(
     val isAlbumEmpty = remember { derivedStateOf { state.value.isEmpty } }
     Column {
         AlbumHeader(
-            title = {
+            albumTitle = {
                 UserAlbumTitle(
                     state = titleState,
                     onEventSent = onAction,
                 )
             },
-            actions = {
+            buttons = {
                 Row {
                     HeaderButton(
                         text = stringResource(id = R.string.cloud_albums_create_user_album_button_add_files),
@@ -89,7 +89,7 @@ fun UserAlbumHeader(
                         onClick = {
                             onAction(AlbumAction.ActivityFiles(activity, fileList.value))
                         },
-                        testTagResId = "user-album-screen-add-files",
+                        contentDescription = "user-album-screen-add-files",
                     )
                     // Family albums never get the share button, matching the title, which hides
                     // the shared status for them.
@@ -103,7 +103,7 @@ fun UserAlbumHeader(
                             onClick = {
                                 onAction(AlbumAction.ShareAlbumClick)
                             },
-                            testTagResId = "user_album_sharing_button",
+                            contentDescription = "user_album_sharing_button",
                         )
                     }
                 }

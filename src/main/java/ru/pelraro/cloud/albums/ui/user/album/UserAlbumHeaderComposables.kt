@@ -50,8 +50,8 @@ internal object UserAlbumHeaderComposables {
             horizontalAlignment = Alignment.Start,
         ) {
             UserAlbumTitle(
-                albumTitleState = albumTitleState,
-                onHeaderAction = { /* Do nothing*/ },
+                state = albumTitleState,
+                onEventSent = { /* Do nothing*/ },
             )
         }
     }
@@ -78,8 +78,8 @@ internal object UserAlbumHeaderComposables {
             horizontalAlignment = Alignment.Start,
         ) {
             UserAlbumTitle(
-                albumTitleState = albumTitleState,
-                onHeaderAction = { /* Do nothing*/ },
+                state = albumTitleState,
+                onEventSent = { /* Do nothing*/ },
             )
         }
     }

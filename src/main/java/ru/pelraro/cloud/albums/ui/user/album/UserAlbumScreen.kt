@@ -131,7 +131,7 @@ public fun UserAlbumScreenContent(
 
     val gridSettings = remember {
         derivedStateOf {
-            gridState.value.selectionState
+            gridState.value.selectionCollection
         }
     }
 
@@ -147,7 +147,7 @@ public fun UserAlbumScreenContent(
 
     val deleteDialogData = remember {
         derivedStateOf {
-            gridState.value.deleteDialogState
+            gridState.value.dialogState
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
-import toolbar.threeDots
+import app.toolbar.ToolbarThreeDots
 import app.toolbar.toolbarButton
 
 @Composable
@@ -26,7 +26,7 @@ fun UserAlbumToolbarRightContent(
         )
         // Keeps an 8 dp gap between the Select button and the three-dots menu.
         Spacer(modifier = Modifier.width(8.dp))
-        threeDots(
+        ToolbarThreeDots(
             modifier = Modifier.testTag("user-album-three-dots-button"),
             onClick = onClickThreeDots
         )

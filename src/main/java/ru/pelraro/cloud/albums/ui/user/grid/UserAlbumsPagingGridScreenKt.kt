@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.albums.ui.user.grid
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.A
+import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -112,7 +112,7 @@ fun UserAlbumsPagingScreenContent(
     Scaffold(
         modifier = Modifier
             .background(LocalCloudColors.current.background().primary())
-            .A(),
+            .safeDrawingPadding(),
         scaffoldState = scaffoldState,
         topBar = {
             CloudToolbar(

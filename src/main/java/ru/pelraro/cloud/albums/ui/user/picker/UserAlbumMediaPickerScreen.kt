@@ -4,10 +4,10 @@ import android.app.Activity
 import android.content.ContextWrapper
 import android.content.Intent
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.A
+import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.x
+import androidx.compose.foundation.layout.width
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -104,7 +104,7 @@ fun UserAlbumMediaPickerScreenContent(
     Scaffold(
         modifier = Modifier
             .background(LocalCloudColors.current.background.primary)
-            .A()
+            .safeDrawingPadding()
             .testTag("album_media_picker_screen"),
         topBar = {
             CloudToolbar(
@@ -117,7 +117,7 @@ fun UserAlbumMediaPickerScreenContent(
                         // as canceled.
                         activity.finish()
                     }
-                    Spacer(modifier = Modifier.x(16.dp))
+                    Spacer(modifier = Modifier.width(16.dp))
                     Text(
                         modifier = Modifier
                             .padding(vertical = 6.dp)

@@ -113,8 +113,8 @@ private fun BoxScope.saveButtonContent(
             .statusBarsPadding()
             .padding(end = 16.dp, bottom = 4.dp)
             .size(44.dp),
-        backgroundSlot = slot,
-        hasBlur = hasBlur,
+        backdropSlot = slot,
+        enabled = hasBlur,
         onClick = { sendSaveEvent(onEventSent) }
     )
 }

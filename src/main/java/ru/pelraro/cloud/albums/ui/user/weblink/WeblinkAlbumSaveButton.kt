@@ -27,10 +27,10 @@ internal fun WeblinkAlbumSaveButton(
     BlurredButton(
         modifier = modifier.testTag("weblink-album-clone-button"),
         backdropLayer = backdropSlot.layer,
-        onBoundsUpdated = backdropSlot::onPositioned,
-        enabled = enabled,
+        onButtonPositioned = backdropSlot::updateBounds,
+        blurEnabled = enabled,
         blurRadius = 27.5f,
-        contentPadding = PaddingValues(horizontal = 12.dp, vertical = 10.dp),
+        padding = PaddingValues(horizontal = 12.dp, vertical = 10.dp),
         shape = RoundedCornerShape(16.dp),
         onClick = onClick,
         content = {

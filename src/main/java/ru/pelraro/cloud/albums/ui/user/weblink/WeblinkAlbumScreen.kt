@@ -3,7 +3,7 @@ package ru.pelraro.cloud.albums.ui.user.weblink
 import android.app.Activity
 import android.content.ContextWrapper
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.A
+import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Scaffold
 import androidx.compose.material.ScaffoldState
@@ -52,9 +52,9 @@ fun WeblinkAlbumScreen(
     // Effects are collected separately from content so snackbars and one-off events go to the same
     // snackbar host the scaffold below displays.
     WeblinkAlbumEffects(
-        effectFlow = viewModel.effects,
+        effects = viewModel.effects,
         snackbarHostState = scaffoldState.snackbarHostState,
-        viewListener = viewModel::sendEvent
+        onResult = viewModel::sendEvent
     )
 
     WeblinkAlbumScreenContent(
@@ -71,7 +71,7 @@ fun WeblinkAlbumScreen(
 @Composable
 fun WeblinkAlbumScreenContent(
     snapshotContext: SnapshotContext,
-    state: State<WeblinkAlbumState>,
+    state: State<WeblinkAlbumViewState>,
     scaffoldState: ScaffoldState = rememberScaffoldState(),
     gridState: State<MediaListState>,
     onViewEvent: (WeblinkAlbumEvent) -> Unit = {},
@@ -105,7 +105,7 @@ fun WeblinkAlbumScreenContent(
 @Composable
 private fun WeblinkAlbumLegacyContent(
     context: SnapshotContext,
-    state: State<WeblinkAlbumState>,
+    state: State<WeblinkAlbumViewState>,
     scaffoldState: ScaffoldState,
     gridState: State<MediaListState>,
     onViewEvent: (WeblinkAlbumEvent) -> Unit,
@@ -143,7 +143,7 @@ private fun WeblinkAlbumLegacyContent(
     Scaffold(
         modifier = Modifier
             .background(LocalCloudColors.current.background.modifierSurface)
-            .A()
+            .safeDrawingPadding()
             .testTag("WeblinkScreenContent"),
         topBar = {
             CloudToolbar(content1 = {
@@ -174,7 +174,7 @@ private fun WeblinkAlbumLegacyContent(
             onEventSent = onGalleryEvent,
             header = {
                 AlbumHeader(
-                    title = {
+                    albumTitle = {
                         AlbumHeaderTitle(
                             title = title.value,
                             isLoading = isLoading.value,
@@ -195,9 +195,9 @@ private fun WeblinkAlbumLegacyContent(
         )
         // Dialogs are emitted inside the scaffold content after the grid, so they are driven by
         // errorState regardless of grid scroll or selection.
-        weblinkAlbumDialogs(
-            errorState = errorState,
-            onViewEvent = onViewEvent
+        WeblinkAlbumDialogs(
+            state = errorState,
+            onEventSent = onViewEvent
         )
     }
 }

@@ -117,7 +117,7 @@ class EpubViewerViewModelImpl(
 
     private suspend fun isHintShowingNeeded(fileId: EpubFileId): Boolean {
         val isOpenHintFT = remoteParamsProvider.get().isEpubReadHintEnabled()
-        val isHintShown = epubPreviewInteractor.getHintShown()
+        val isHintShown = epubPreviewInteractor.hintShown
 
         // The cheap checks come first, so the file is not hashed when the remote flag is off, this
         // page is not current, or the hint was already shown.

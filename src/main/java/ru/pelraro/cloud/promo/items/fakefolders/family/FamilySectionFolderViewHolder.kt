@@ -27,12 +27,12 @@ class FamilySectionFolderViewHolder(
         setContent {
             AppTheme {
                 RegularPelriNexItem(
-                    item = PelriNex.RegularPelriNex(
+                    folder = PelriNex.RegularPelriNex(
                         displayName = PelriNex.DisplayName(StringResources.getString(R.string.family_section_title)),
-                        path = PelriNex.AbsolutePath("/"),
+                        absolutePath = PelriNex.AbsolutePath("/"),
                         endIcon = PelriNex.RegularPelriNex.EndIcon.NEXT
                     ),
-                    onItemClick = {
+                    onClick = {
                         ContextUtils.getActivity(context)?.let {
                             // If the context resolves to no activity, the click is ignored.
                             MenuHelper.openFamilySection(it)

@@ -15,8 +15,8 @@ import ru.pelraro.cloud.promo.items.ui.familyfreemium.FamilyFreemiumEvent.OpenBi
 import ru.pelraro.cloud.promo.items.ui.familyfreemium.FamilyFreemiumEvent.Resume
 import ru.pelraro.cloud.promo.items.ui.familyfreemium.FamilyFreemiumInfoBlockContract.State.PromoType
 import com.vk.core.util.getActivity
-import team.vk.cloud.family.ui.freemium.showHardBlock
-import team.vk.cloud.family.ui.freemium.showSoftBlock
+import team.vk.cloud.family.ui.freemium.FamilyFreemiumInfoBlockHard
+import team.vk.cloud.family.ui.freemium.FamilyFreemiumInfoBlockSoft
 
 @Composable
 internal fun FamilyFreemiumInfoBlockScreen() {
@@ -35,36 +35,36 @@ internal fun FamilyFreemiumInfoBlockScreen() {
     when(state.promoType) {
         // The plural form is chosen from the day count truncated to Int, and the same value is
         // passed as the format argument.
-        PromoType.SOFT -> showSoftBlock(
+        PromoType.SOFT -> FamilyFreemiumInfoBlockSoft(
             title = pluralStringResource(
                 id = R.plurals.family_freemium_info_block_soft_title,
                 count = state.freemiumEndPeriodDays.toInt(),
                 state.freemiumEndPeriodDays
             ),
-            description = stringResource(R.string.family_freemium_info_block_soft_description),
+            text = stringResource(R.string.family_freemium_info_block_soft_description),
             buttonText = stringResource(R.string.family_freemium_info_block_buy_button),
-            image = R.drawable.group_122_1,
-            onActionButtonClick = { viewModel.eventHandler(OpenBilling(WeakReference(activity))) }
+            iconRes = R.drawable.group_122_1,
+            onClick = { viewModel.eventHandler(OpenBilling(WeakReference(activity))) }
         )
         // HARD reuses the SOFT plural title; only the description and image differ.
-        PromoType.HARD -> showHardBlock(
+        PromoType.HARD -> FamilyFreemiumInfoBlockHard(
             title = pluralStringResource(
                 id = R.plurals.family_freemium_info_block_soft_title,
                 count = state.freemiumEndPeriodDays.toInt(),
                 state.freemiumEndPeriodDays
             ),
-            description = stringResource(R.string.family_freemium_info_block_hard_description),
+            text = stringResource(R.string.family_freemium_info_block_hard_description),
             buttonText = stringResource(R.string.family_freemium_info_block_buy_button),
-            image = R.drawable.group_1221,
-            onActionButtonClick = { viewModel.eventHandler(OpenBilling(WeakReference(activity))) }
+            iconRes = R.drawable.group_1221,
+            onClick = { viewModel.eventHandler(OpenBilling(WeakReference(activity))) }
         )
         // ENDED shows no day count, and its button opens the ended tariff in the ViewModel.
-        PromoType.ENDED -> showHardBlock(
+        PromoType.ENDED -> FamilyFreemiumInfoBlockHard(
             title = stringResource(R.string.family_freemium_info_block_ended_title),
-            description = stringResource(R.string.family_freemium_info_block_ended_description),
+            text = stringResource(R.string.family_freemium_info_block_ended_description),
             buttonText = stringResource(R.string.family_freemium_info_block_choose_button),
-            image = R.drawable.group_1221,
-            onActionButtonClick = { viewModel.eventHandler(OpenBilling(WeakReference(activity))) }
+            iconRes = R.drawable.group_1221,
+            onClick = { viewModel.eventHandler(OpenBilling(WeakReference(activity))) }
         )
     }
 }

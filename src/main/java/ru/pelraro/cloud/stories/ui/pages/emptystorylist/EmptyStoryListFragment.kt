@@ -19,7 +19,7 @@ import team.vk.cloud.core.permissions.delegates.ReadStoragePermissionsDelegate
 import team.vk.cloud.core.permissions.delegates.WriteStoragePermissionsDelegate
 import team.vk.cloud.core.permissions.delegates.areAllGranted
 
-class EmptyStoryListFragment : AppBaseComposeFragment() {
+class EmptyStoryListFragment : HiltEmptyStoryListFragment() {
 
     lateinit var storiesFeatureDependencies: StoriesFeatureDependencies
     lateinit var readStoragePermissionsDelegate: ReadStoragePermissionsDelegate

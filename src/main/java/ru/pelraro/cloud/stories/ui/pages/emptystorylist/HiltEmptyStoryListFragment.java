@@ -21,7 +21,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base class that attaches the component context and performs field injection for the empty story
  * list fragment.
  */
-abstract class HiltEmptyStoryListFragment extends Fragment implements GeneratedComponentManagerHolder {
+public abstract class HiltEmptyStoryListFragment extends Fragment implements GeneratedComponentManagerHolder {
   // Context handed out by getContext(), created on first use.
   private ContextWrapper contextWrapper;
 

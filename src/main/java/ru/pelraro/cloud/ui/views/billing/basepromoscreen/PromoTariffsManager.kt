@@ -46,7 +46,7 @@ class PromoTariffsManager(
     }
 
     fun isAllAvailable(): Boolean {
-        return managers.all { it.isAvailable() }
+        return managers.all { it.isPromoAvailable() }
     }
 
     fun canShowAnyPromo(): Boolean {

@@ -26,14 +26,14 @@ import ru.pelraro.cloud.ui.weblink.dialogs.update.UiEffect
 import ru.pelraro.cloud.ui.weblink.dialogs.update.UiEffectsHandler
 import ru.pelraro.cloud.ui.weblink.toast.ShareLinkToastType
 import ru.pelraro.cloud.databinding.DialogShareLinkLayoutTimeBinding
-import ru.pelraro.cloud.ui.weblink.dialogs.BaseShareLinkDialog
+import ru.pelraro.cloud.ui.weblink.dialogs.BaseViewModelShareLinkDialog
 
 /**
  * Link lifetime picker. Option indices: 0 unlimited, 1 custom time, 2 hour, 3 day, 4 week, 5
  * month.
  */
 class ShareLinkTimeDialog :
-    BaseShareLinkDialog() {
+    BaseViewModelShareLinkDialog() {
 
     private val binding: DialogShareLinkLayoutTimeBinding by viewBinding(CreateMethod.BIND)
 
@@ -49,9 +49,9 @@ class ShareLinkTimeDialog :
      * otherwise on custom time.
      */
     private fun createInitialSelection() : SelectItem =
-        if(!viewModel.isFile())
+        if(!shareLinkViewModel.isFile())
             SelectItem(-1, -1, -1)
-        else if (viewModel.requireWebLinkInfo().value?.expires == null) //ttl unset
+        else if (shareLinkViewModel.requireWebLinkInfo().publicLink?.expires == null) //ttl unset
             SelectItem(0, 0, 0)
         else
             SelectItem(1, 1, 1)
@@ -144,15 +144,15 @@ class ShareLinkTimeDialog :
 
     private fun handleSelectorResult(isSucceed: Boolean) {
         if (isSucceed) {
-            handleEvent(ShareLinkDialogViewModel.ViewEvent.SetExpiresResult())
+            onShareLinkEvent(ShareLinkDialogViewModel.ViewEvent.SetExpiresResult())
         }
     }
 
-    override fun handleEvent(event: ShareLinkDialogViewModel.ViewEvent): EvoResult {
+    override fun onShareLinkEvent(event: ShareLinkDialogViewModel.ViewEvent): EvoResult {
         if (event is ShareLinkDialogViewModel.ViewEvent.SetExpiresResult) {
             // Throws if link info is missing; the result can only arrive after the link was
             // loaded.
-            val expires = viewModel.requireWebLinkInfo().value!!.expires
+            val expires = shareLinkViewModel.requireWebLinkInfo().publicLink!!.expires
             if (event.isSuccess) {
                 ShareLinkTimeSelectorDialog.dismiss(this)
                 ShareLinkToasts.showCreateLinkToast(requireContext(), expires, ShareLinkToastType.SUCCESS)
@@ -166,7 +166,7 @@ class ShareLinkTimeDialog :
             // CLEAR marks the event handled so the base class does not process it again.
             return EvoResult.CLEAR
         }
-        return super.handleEvent(event)
+        return super.onShareLinkEvent(event)
     }
 
     private fun onCloseClicked() {
@@ -174,39 +174,39 @@ class ShareLinkTimeDialog :
     }
 
     private fun onUnlimitedClick() {
-        SharingEventTracker.logTtlChange(source, "unlimited")
+        SharingEventTracker.logTtlChange(getSource(), "unlimited")
         applySelection(0, true)
         applyExpires(null)
     }
 
     private fun onCustomTimeClick() {
-        SharingEventTracker.logTtlChange(source, "custom_time")
+        SharingEventTracker.logTtlChange(getSource(), "custom_time")
         selectOption(1)
         // Expiry is set by the selector dialog, not here; this dialog waits for its result.
-        ShareLinkTimeSelectorDialog.show(this, viewModel.shareObject, source)
+        ShareLinkTimeSelectorDialog.show(this, shareLinkViewModel.getShareObject(), getSource())
     }
 
     private fun onHourClick() {
-        SharingEventTracker.logTtlChange(source, "hour")
+        SharingEventTracker.logTtlChange(getSource(), "hour")
         applySelection(2, true)
         // Example: at 10:00 the link expires at 11:00 today, in epoch milliseconds.
         applyExpires(timeFromNow(TimeUnit.HOURS.toMillis(1)))
     }
 
     private fun onDayClick() {
-        SharingEventTracker.logTtlChange(source, "day")
+        SharingEventTracker.logTtlChange(getSource(), "day")
         applySelection(3, true)
         applyExpires(timeFromNow(TimeUnit.DAYS.toMillis(1)))
     }
 
     private fun onWeekClick() {
-        SharingEventTracker.logTtlChange(source, "week")
+        SharingEventTracker.logTtlChange(getSource(), "week")
         applySelection(4, true)
         applyExpires(timeFromNow(TimeUnit.DAYS.toMillis(7)))
     }
 
     private fun onMonthClick() {
-        SharingEventTracker.logTtlChange(source, "month")
+        SharingEventTracker.logTtlChange(getSource(), "month")
         applySelection(5, true)
         val c = Calendar.getInstance()
         // Calendar rolls the month over, so December becomes January of the next year; the day may
@@ -224,14 +224,14 @@ class ShareLinkTimeDialog :
             expires,
             ShareLinkToastType.PROGRESS
         )
-        viewModel.setExpires(expires)
+        shareLinkViewModel.setExpires(expires)
         uiEffectsHandler.handleEffect(UiEffect.UpdateTimeEffect(expires))
     }
 
     private fun updateExpiresLabel() {
         // Only files have the custom-time label; other objects keep the default text.
-        if (!viewModel.isFile()) return
-        val link = viewModel.requireWebLinkInfo().value
+        if (!shareLinkViewModel.isFile()) return
+        val link = shareLinkViewModel.requireWebLinkInfo().publicLink
             ?: throw IllegalStateException("PublicLink == null")
         val expires = link.expires
         // Selection was empty before link info arrived; recompute it now that info is available.
@@ -248,8 +248,8 @@ class ShareLinkTimeDialog :
             binding.dialogShareLinkTimeItemSetTime.setText(R.string.share_link_dialog2_option4)
     }
 
-    override fun refreshLabels() {
-        super.refreshLabels()
+    override fun updateViewState() {
+        super.updateViewState()
         updateExpiresLabel()
     }
 

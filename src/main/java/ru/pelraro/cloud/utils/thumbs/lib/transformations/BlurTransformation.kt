@@ -9,7 +9,7 @@ import android.renderscript.RSRuntimeException
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import jp.wasabeef.glide.transformations.internal.FastBlur
-import di.RenderScriptBlur
+import jp.wasabeef.glide.transformations.internal.RSBlur
 import java.nio.ByteBuffer
 import java.security.MessageDigest
 
@@ -63,7 +63,7 @@ public class BlurTransformation(
         // Do the blurring stuff
         val buff = if (Build.VERSION.SDK_INT >= 18) {
             try {
-                RenderScriptBlur.blur(context, scaledBitmap, radius)
+                RSBlur.blur(context, scaledBitmap, radius)
             } catch (e: RSRuntimeException) {
                 FastBlur.blur(scaledBitmap, radius, true)
             }

@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
-import authsupport.logAuthError
+import app.auth.support.logAuthError
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -20,7 +20,7 @@ import ru.pelraro.id.models.authresult.MailIdAuthType
 import ru.pelraro.id.oauth.provider.AuthProvider
 import ru.pelraro.id.oauth.provider.CodeRequest
 import ru.pelraro.id.oauth.provider.ExternalOAuthSuccess
-import timeutil.expiryTime
+import expiry.expiryTime
 import java.util.concurrent.CountDownLatch
 
 /**
@@ -84,7 +84,7 @@ internal class GMailOAuthProvider(
         // An error status is only logged here. A body that lacks any of the six fields then throws
         // JSONException out of this method.
         val response = QuotaApi.post(accessTokenUri, params)
-        response.logAuthError()
+        logAuthError(response)
         val response2 = ResponseJsonParser.toJsonObject(response)
         return TokenResponse(
             response2.getString("access_token"),

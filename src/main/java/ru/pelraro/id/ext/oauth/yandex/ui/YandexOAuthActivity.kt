@@ -19,10 +19,10 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import coreres.CoreStrings
 import logging.Logger
-import network.ConnectivityChecker
+import app.connectivity.ConnectivityChecker
 import ru.pelraro.id.core.MailId
 import ru.pelraro.id.ext.oauth.yandex.databinding.MailIdActivityYandexOauthBinding
-import screenlayout.setFullscreenLayout
+import app.ui.keyboard.setFullscreenLayout
 import app.yandex.auth2.YandexAuthRedirectParser
 import yandexres.YandexLayouts
 import yandexres.YandexStrings
@@ -56,7 +56,7 @@ internal class YandexOAuthActivity :
             clearCookies()
         }
 
-        setFullscreenLayout(this, false)
+        setFullscreenLayout(false)
         login = intent.getStringExtra("INTENT_LOGIN")
         binding.webView.settings.javaScriptEnabled = true
         binding.webView.webViewClient = YandexWebViewClient()

@@ -25,8 +25,8 @@ fun HeaderDuplicatesGroupsCounter(
                     text = stringResource(
                         id = R.string.duplicates_header_counter_title,
                         formatArgs = *arrayOf(
-                            currentCount(),
-                            totalCount()
+                            leftDuplicatesGroups,
+                            totalDuplicatesGroupsCount
                         )
                     ),
                     color = LocalCloudColors.current.text.secondary,

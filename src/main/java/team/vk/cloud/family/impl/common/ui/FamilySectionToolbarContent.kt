@@ -39,7 +39,7 @@ fun RightCloudToolbarContent(
                     setImageVectorName(getCalendar20(VkUiIcons.Outlined).name)
                 },
             icon = getCalendar20(VkUiIcons.Outlined),
-            showIndicator = calendarToolbarState.showIndicator,
+            selected = calendarToolbarState.showIndicator,
             onClick = onCalendarClick,
         )
 

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import familyresources.CreateFamilyAlbumIcons
 import familyresources.CreateFamilyAlbumStrings
-import resources.themedPainterResource
+import images.themedPainterResource
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudExtraLargeTextButton
 import team.vk.cloud.core.ui.test.setDrawableId
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles

@@ -74,13 +74,13 @@ private fun CreatePelriNexDialogLayout(
         title = stringResource(CreateFamilyAlbumStrings.title),
         description = stringResource(CreateFamilyAlbumStrings.description),
         text = "",
-        hint = stringResource(CreateFamilyAlbumStrings.hint),
+        placeholder = stringResource(CreateFamilyAlbumStrings.hint),
         buttonText = stringResource(CreateFamilyAlbumStrings.confirmButton),
-        1,
-        isActionButtonAvailable = isActionButtonAvailable,
-        isLoading = isLoading,
-        onInput = onNameChanged,
-        onClicked = onConfirm,
+        maxLines = 1,
+        confirmEnabled = isActionButtonAvailable,
+        loading = isLoading,
+        onValueChange = onNameChanged,
+        onConfirm = onConfirm,
         onDismiss = onDismiss
     )
 }

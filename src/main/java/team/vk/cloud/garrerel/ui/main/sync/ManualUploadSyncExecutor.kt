@@ -32,7 +32,7 @@ class ManualUploadSyncExecutor(
         val result = cloudSyncDataSource.findByHashes(hashes)
         // On a failed refresh nothing is marked and the sync timestamp is not recorded, so earlier
         // verifications stay as they are.
-        if (!result.isSnapshotRefreshed) {
+        if (!result.snapshotRefreshed) {
             CloudLogger.logWarn(tag = TAG) { snapshotFailedMessage() }
             // Confirmed and revoked counts are 0 here because no comparison was made. Only the
             // snapshot size is real.
@@ -59,7 +59,7 @@ class ManualUploadSyncExecutor(
             lost.size,
             confirmed.size,
             snapshot.size,
-            result.isSnapshotRefreshed,
+            result.snapshotRefreshed,
         )
         // This runs only after markVerified returns, so a throwing write leaves the previous sync
         // time in place.
@@ -84,6 +84,6 @@ class ManualUploadSyncExecutor(
         append(", ")
         append("${lost.size} revoked")
         append(", ")
-        append("snapshotRefreshed=${result.isSnapshotRefreshed}")
+        append("snapshotRefreshed=${result.snapshotRefreshed}")
     }
 }

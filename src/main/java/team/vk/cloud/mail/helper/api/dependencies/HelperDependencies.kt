@@ -1,19 +1,19 @@
 package team.vk.cloud.mail.helper.api.dependencies
 
 import okhttp3.OkHttpClient
-import retrofit2.Retrofit
+import retrofit2.CallAdapter
 
 interface HelperDependencies {
     /**
      * Builder is handed out per call so each helper client can set its own base URL.
      */
-    fun getRetrofitBuilder(): Retrofit.Builder
+    val retrofitBuilder: CallAdapter.Factory
 
-    fun getBaseUrl(): String
+    val baseUrl: String
 
-    fun getAuthUrl(): String
+    val authUrl: String
 
-    fun getHelperUrl(): String
+    val helperUrl: String
 
-    fun getOkHttpClient(): OkHttpClient
+    val okHttpClient: OkHttpClient
 }

@@ -22,8 +22,8 @@ class MailHelperRepositoryImpl(
     private val mutex = Mutex()
 
     override suspend fun initialize() {
-        val email = dependencies.getHelperUrl()
-        val clientId = dependencies.getAuthUrl()
+        val email = dependencies.helperUrl
+        val clientId = dependencies.authUrl
         // Failures are only logged, never returned; fetched helpers go to local storage, not to
         // helpersCache.
         runCatching { mailHelperService.fetchHelper(email, clientId).body }
@@ -42,8 +42,8 @@ class MailHelperRepositoryImpl(
 
     override suspend fun getHelperResult(index: Int): Result<Helper> {
         val result = runCatching {
-            val email = dependencies.getHelperUrl()
-            val clientId = dependencies.getAuthUrl()
+            val email = dependencies.helperUrl
+            val clientId = dependencies.authUrl
 
             mutex.withLock {
                 // The server is asked only when nothing is cached for this email yet
@@ -70,8 +70,8 @@ class MailHelperRepositoryImpl(
 
     override suspend fun updateHelper(helperRequest: UpdateHelperRequest): Result<Unit> {
         val result = runCatching {
-            val email = dependencies.getHelperUrl()
-            val clientId = dependencies.getAuthUrl()
+            val email = dependencies.helperUrl
+            val clientId = dependencies.authUrl
 
             val helper = mailHelperService.updateHelper(helperRequest, email, clientId).body
 

@@ -59,31 +59,31 @@ internal object AutoUploadConfigContentSingletons {
                 listOf(
                     ValleTixAlbumItemUi(
                         id = 1,
-                        name = "Download",
-                        previewUri = Uri.EMPTY,
-                        isPremiumOnly = false,
+                        title = "Download",
+                        thumb = Uri.EMPTY,
+                        isVideoFolder = false,
                         selected = true,
                     ),
                     ValleTixAlbumItemUi(
                         id = 2,
-                        name = "Pictures",
-                        previewUri = Uri.EMPTY,
-                        isPremiumOnly = false,
+                        title = "Pictures",
+                        thumb = Uri.EMPTY,
+                        isVideoFolder = false,
                         selected = false,
                     ),
                     ValleTixAlbumItemUi(
                         id = 3,
-                        name = "Movies",
-                        previewUri = Uri.EMPTY,
-                        isPremiumOnly = false,
+                        title = "Movies",
+                        thumb = Uri.EMPTY,
+                        isVideoFolder = false,
                         selected = true,
                     ),
                 )
             )
         }
         SelectiveUploadScreenContent(
-            albumsState = AlbumsUiState.Data(albums.value),
-            onToggle = { toggled ->
+            state = AlbumsUiState.Data(albums.value),
+            onAlbumClick = { toggled ->
                 albums.value = albums.value.map {
                     // Only the album whose id matches the toggled item is replaced, so every other
                     // entry keeps its selection; with unique ids exactly one entry flips per
@@ -98,7 +98,7 @@ internal object AutoUploadConfigContentSingletons {
                     }
                 }
             },
-            onMultiOptionsClick = {
+            footerButtonClick = {
                 // Stub
             }
         )
@@ -109,23 +109,23 @@ internal object AutoUploadConfigContentSingletons {
      */
     private val singleChoiceLambda: @Composable () -> Unit = {
         SelectiveUploadScreenContent(
-            albumsState = AlbumsUiState.Loading,
-            onToggle = {
+            state = AlbumsUiState.Loading,
+            onAlbumClick = {
                 // Ignore
             }
         )
     }
 
     /**
-     * Shows the Empty2 state, where there are no albums to toggle.
+     * Shows the Empty state, where there are no albums to toggle.
      */
     private val multiChoiceLambda: @Composable () -> Unit = {
         SelectiveUploadScreenContent(
-            albumsState = AlbumsUiState.Empty2,
-            onToggle = {
+            state = AlbumsUiState.Empty,
+            onAlbumClick = {
                 // Ignore
             },
-            onMultiOptionsClick = {
+            footerButtonClick = {
                 // Stub
             }
         )
@@ -137,10 +137,10 @@ internal object AutoUploadConfigContentSingletons {
      */
     private val disabledSampleLambda: @Composable () -> Unit = {
         AlbumCard(
-            previewUri = Uri.EMPTY,
-            isPremiumOnly = false,
-            titleText = "Пример текста",
-            enabled = false,
+            preview = Uri.EMPTY,
+            isVideoFolder = false,
+            title = "Пример текста",
+            isSelected = false,
             onClick = {
                 // Ignore
             }
@@ -149,10 +149,10 @@ internal object AutoUploadConfigContentSingletons {
 
     private val enabledSampleLambda: @Composable () -> Unit = {
         AlbumCard(
-            previewUri = Uri.EMPTY,
-            isPremiumOnly = false,
-            titleText = "Пример текста",
-            enabled = true,
+            preview = Uri.EMPTY,
+            isVideoFolder = false,
+            title = "Пример текста",
+            isSelected = true,
             onClick = {
                 // Ignore
             }

@@ -99,7 +99,7 @@ fun SelectiveUploadScreenContent(
                 // The grid and the button are siblings in a BottomCenter box, so the button
                 // overlays the grid's last rows; the grid's 48.dp bottom content padding lets the
                 // final cards scroll up clear of it.
-                DataContent(state.items, onAlbumClick)
+                DataContent(state.data, onAlbumClick)
                 footerButtonClick?.let { onClick ->
                     BottomButton(onClick = onClick, modifier = Modifier.padding(bottom = 10.dp))
                 }
@@ -138,10 +138,10 @@ fun AlbumCard(
             contentAlignment = Alignment.TopStart
         ) {
             CloudLocalThumb(
-                itemSize = 156.dp,
+                sizeDp = 156f,
                 uri = preview,
                 isVideo = isVideoFolder,
-                itemStretch = Modifier.fillMaxSize(),
+                modifier = Modifier.fillMaxSize(),
                 placeholder = {},
             )
             // The dark band covers the lower 80.dp of the 156.dp card and fades from transparent

@@ -1,14 +1,14 @@
 package team.vk.cloud.vpn.detect.impl.dependencies
 
 import okhttp3.OkHttpClient
-import retrofit2.Retrofit
+import retrofit2.CallAdapter
 
 /**
  * Supplies the networking setup the VPN detection module builds its client from.
  */
 public interface VpnDependencies {
 
-    public val retrofitBuilder: Retrofit.Builder
+    public val retrofitBuilder: CallAdapter.Factory
 
     public val baseUrl: String
 

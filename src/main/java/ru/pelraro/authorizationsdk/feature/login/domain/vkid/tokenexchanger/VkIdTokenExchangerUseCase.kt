@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.login.domain.vkid.tokenexchanger
 
-import datastore.ExchangeVkidRepository
+import vkid.ExchangeVkidRepository
 import auth.vkid4.TokenExchangeRepository
 import ru.pelraro.authorizationsdk.feature.vkid.domain.model.exchange.ExchangeVkidResult
 import ru.pelraro.social_auth.domain.autologin.ExchangeTokenResult

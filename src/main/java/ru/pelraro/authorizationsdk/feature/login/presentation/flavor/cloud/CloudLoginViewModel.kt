@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import auth.config2.AuthConfig
 import auth.config2.ImapConfig
 import authext.emailDomain
-import authext.toLogString
+import com.vk.core.extensions.toLogString
 import authres.StringIds
 import authstep.AuthStep
 import app.autologin.AutologinResolver

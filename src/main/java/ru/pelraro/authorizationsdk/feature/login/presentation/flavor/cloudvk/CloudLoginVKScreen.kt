@@ -31,8 +31,8 @@ import ru.pelraro.authorizationsdk.feature.login.presentation.flavor.vkmail.VkAu
 import ru.pelraro.authorizationsdk.feature.login.presentation.flavor.vkmail.screen.nodes.LoginToolbar
 import ru.pelraro.authorizationsdk.feature.socialauth.presentation.elements.VkMailAuthAgreements
 import ru.pelraro.authorizationsdk.ui.kit.progressbar.AuthFlowProgressBar
-import scrollbar.ScrollbarConfig
-import scrollbar.verticalScrollWithScrollbar
+import scrollbar.ScrollBarConfig
+import scrollbar.verticalScrollbar
 import suggest.VkUserData
 import theme.LocalThemeColors
 
@@ -111,10 +111,10 @@ internal fun CloudLoginVKScreen(
                 modifier = Modifier
                     .weight(1f)
                     .fillMaxWidth()
-                    .verticalScrollWithScrollbar(
+                    .verticalScrollbar(
                         rememberScrollState(),
-                        scrollbarConfig = ScrollbarConfig(
-                            thumbColor = VkTheme.colors.scrollbar.thumb,
+                        scrollbarConfig = ScrollBarConfig(
+                            indicatorColor = VkTheme.colors.scrollbar.thumb,
                             padding = PaddingValues(4.dp, 4.dp, 4.dp, 4.dp)
                         )
                     ),

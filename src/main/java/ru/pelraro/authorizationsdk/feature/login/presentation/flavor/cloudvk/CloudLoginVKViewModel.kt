@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import analytics3.AuthAnalytics
 import util2.escapeDots
-import logutils.toLogString
+import com.vk.core.extensions.toLogString
 import mailauth.flow.MailAuthFacade
 import mailauth.flow.MailAuthResult
 import app.auth.phone.PhoneInputFormatter

@@ -60,8 +60,8 @@ import ru.pelraro.compose.component.list.services.ServicesLazyRow
 import ru.pelraro.compose.component.textfield.email.EmailSuggestionsProvider
 import ru.pelraro.compose.component.textfield.email.EmailSuggestionsTextField
 import ru.pelraro.credentialsexchanger.FromScreen
-import scrollbar.ScrollbarConfig
-import scrollbar.verticalScrollWithScrollbar
+import scrollbar.ScrollBarConfig
+import scrollbar.verticalScrollbar
 import services.ButtonItem
 import services.ButtonModel
 import testtag.conditionalTestTag
@@ -429,10 +429,10 @@ fun LoginScreen(
             .fillMaxSize()
             .systemBarsPadding()
             .background(LocalAuthColors.current.screenBackground)
-            .verticalScrollWithScrollbar(
+            .verticalScrollbar(
                 scrollState,
-                scrollbarConfig = ScrollbarConfig(
-                    thumbColor = LocalAuthColors.current.scrollbarColor,
+                scrollbarConfig = ScrollBarConfig(
+                    indicatorColor = LocalAuthColors.current.scrollbarColor,
                     padding = PaddingValues(4.dp, 4.dp, 4.dp, 4.dp),
                 ),
             ),

@@ -3,7 +3,7 @@ package ru.pelraro.authorizationsdk.feature.lorrelia.domain.login.interactor
 import auth6.AuthResult2
 import auth6.DomainChecker
 import app.extensions.toAccountConfig
-import imapanalytics.ImapAnalytics
+import analytics.ImapAnalytics
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -47,7 +47,7 @@ import com.vk.core.compose.component.VkText
 import com.vk.core.compose.theme.VkTheme
 import resources.AppIds
 import resources.StringIds
-import scrollbar.verticalScrollWithScrollbar
+import scrollbar.verticalScrollbar
 import ru.pelraro.authorizationsdk.feature.phone.entercode.presentation.ui.OtpInputField
 
 /**
@@ -94,7 +94,7 @@ fun EnterEmailCodeAfterListAccScreen(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .verticalScrollWithScrollbar(rememberScrollState())
+                .verticalScrollbar(rememberScrollState())
                 .padding(16.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {

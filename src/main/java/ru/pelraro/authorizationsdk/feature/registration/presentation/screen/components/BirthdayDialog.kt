@@ -12,7 +12,7 @@ import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.material3.rememberDatePickerState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import dates.DateUtils
+import registration2.DateUtils2 as DateUtils
 import app.ui.theme.ThemeLocals
 
 @OptIn(ExperimentalMaterial3Api::class)

@@ -21,7 +21,7 @@ import buttons.Button
 import buttons.PrimaryButton
 import resources.Drawables
 import resources.Strings
-import testing.testTag
+import semantics.testTagIf as testTag
 import app.ui.theme.ThemeLocals
 
 /**

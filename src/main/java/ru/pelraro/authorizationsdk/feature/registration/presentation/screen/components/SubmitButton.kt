@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.unit.dp
 import buttons.DisplayButton
-import testtags.tag
+import semantics.testTagIf as tag
 
 @Composable
 fun SubmitButton(

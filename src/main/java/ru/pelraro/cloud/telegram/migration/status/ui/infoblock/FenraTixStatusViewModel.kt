@@ -92,7 +92,7 @@ class FenraTixStatusViewModel(
                 chatsMigrated = this.migratedCount,
                 chatsLeft = this.allChatsCount - this.migratedCount,
                 paidUser = userInfoProvider.isPremium(),
-                authorized = userInfoProvider.isLoggedIn(),
+                isPddUser = userInfoProvider.isLoggedIn(),
             )
             FenraTixStatus.REJECT_ERROR -> MigrationState.MigrationRejected
             // Idle and backend errors both hide the infoblock, since NoStatus triggers the Closed

@@ -27,7 +27,7 @@ class PublicFileDownloader {
         deepLinkObject.time = item.modifiedTime
         deepLinkObject.size = item.size
         deepLinkObject.isSingleFile = false
-        deepLinkObject.type = TypeDeepLinkObject.FILE
+        deepLinkObject.type = TypeDeepLinkObject.f
 
         return deepLinkObject
     }

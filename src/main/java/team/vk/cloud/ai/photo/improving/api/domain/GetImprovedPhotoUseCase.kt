@@ -1,6 +1,6 @@
 package team.vk.cloud.ai.photo.improving.api.domain
 
-import zalredor.ImprovedPhotoResult
+import zalredor.GetImprovedPhotoUseCaseResult as ImprovedPhotoResult
 
 interface GetImprovedPhotoUseCase {
   /**

@@ -1,6 +1,6 @@
 package team.vk.cloud.ai.photo.improving.impl.domain
 
-import zalredor.ImprovedPhotoResult
+import zalredor.GetImprovedPhotoUseCaseResult as ImprovedPhotoResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import team.vk.cloud.ai.photo.improving.api.domain.GetImprovedPhotoUseCase
@@ -14,6 +14,6 @@ internal class GetImprovedPhotoUseCaseImpl(
     override suspend operator fun invoke(): ImprovedPhotoResult {
         return withContext(ioDispatcher) {
             aiPhotoImprovingRepository.getPhotoFile()
-        }.let { ImprovedPhotoResult(file = it, bytesSize = it.length() / 1024) }
+        }.let { ImprovedPhotoResult(image = it, sizeKb = it.length() / 1024) }
     }
 }

@@ -49,13 +49,13 @@ internal class FileKey(
     ) {
         // The write order, uuid then seconds, must match the read order in the parcel constructor
         // or the fields get swapped.
-        parcel.writeString(nodeId.uuid)
+        parcel.writeString(nodeId.uuidString)
         parcel.writeLong(epochSeconds)
     }
 
     // A missing node id falls back to the empty one.
     constructor(parcel: Parcel) : this(
-        parcel.readString()?.let { NodeId(it) } ?: NodeId.FACTORY.empty(),
+        parcel.readString()?.let { NodeId(it) } ?: NodeId.empty(),
         parcel.readLong(),
     )
 

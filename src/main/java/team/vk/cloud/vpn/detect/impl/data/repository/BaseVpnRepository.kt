@@ -71,14 +71,14 @@ abstract class BaseVpnRepository(
                 // check above suppress repeats of the same policy type.
                 setActive(true)
                 analytics.trackVpnState(
-                    isEnabled = state is DetectionPolicy.Enabled,
-                    isLocalDetect = state.isLocalDetect,
-                    isViaVpn = state.isGeoIp,
+                    isVpn = state is DetectionPolicy.Enabled,
+                    isVpnLocalDetect = state.isLocalDetect,
+                    isVpnGeoIp = state.isGeoIp,
                     probability = state.probability,
-                    isConnectionCheck = configState.value.checkEnabled,
-                    mode = getVpnState(),
+                    isCheckEnabled = configState.value.checkEnabled,
+                    vpnState = getVpnState(),
                     delayMs = getDelayMs(),
-                    isWifiConnected = isWifiConnected(),
+                    isWifi = isWifiConnected(),
                     isBackground = backgroundFlag,
                 )
             }
@@ -205,7 +205,7 @@ abstract class BaseVpnRepository(
 
         // With no base URL, the account type compares as "NONE", so a whitelist entry "none" in
         // any case matches.
-        val accountType = vpnDependencies.getBaseUrl() ?: "NONE"
+        val accountType = vpnDependencies.baseUrl ?: "NONE"
         config.accountTypeWhitelist.forEach {
             // The comparison ignores case.
             if (it.equals(accountType, true)) {

@@ -46,8 +46,8 @@ class KbhVpnRepositoryImpl(
     /**
      * Reports whether the SDK finished initializing, not the transport type.
      */
-    override val isWifi: Boolean
-        get() = sdkInitializer.initialized.get()
+    override fun isWifi(): Boolean =
+            sdkInitializer.initialized.get()
 
     override fun resetVpnState() {
         // Initialization is requested again on every reset so that a failed earlier attempt can be
@@ -65,7 +65,7 @@ class KbhVpnRepositoryImpl(
     }
 
     private inner class SdkListener : NetworkStateListener {
-        override fun onTunnelStateChanged(isEnabled: Boolean) {
+        override fun onEnabledChanged(isEnabled: Boolean) {
             CloudLogger.debug { "onTunnelStateChanged: isEnabled=$isEnabled" }
             // A tunnel going down, or detection being switched off remotely, forces a fully
             // disabled policy with probability 0. A tunnel coming up changes nothing here; the
@@ -79,7 +79,7 @@ class KbhVpnRepositoryImpl(
             }
         }
 
-        override fun onExtendedCheckResult(isUnstable: Boolean) {
+        override fun onStabilityChanged(isUnstable: Boolean) {
             CloudLogger.debug { "onExtendedCheckResult: unstable=$isUnstable" }
 
             // On Wi-Fi with Wi-Fi detection turned off remotely, the policy stays Disabled. The IP

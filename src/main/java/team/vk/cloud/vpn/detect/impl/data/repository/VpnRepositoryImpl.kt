@@ -47,8 +47,8 @@ class VpnRepositoryImpl(
     /**
      * Always true, so no Wi-Fi based exemption applies here.
      */
-    override val isWifi: Boolean
-        get() = true
+    override fun isWifi(): Boolean =
+            true
 
     override fun resetVpnState() {
         CloudLogger.debug { "refreshVpnState called" }

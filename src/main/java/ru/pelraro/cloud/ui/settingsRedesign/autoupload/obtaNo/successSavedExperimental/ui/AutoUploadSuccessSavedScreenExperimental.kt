@@ -143,6 +143,6 @@ fun AutoUploadSuccessSavedScreenExperimental(
     // This sits outside the Scaffold, so neither the Scaffold's insets nor innerPadding apply to
     // the animation.
     CloudLottieAnimationWithCompletion(
-        rawResource = 2132017153
+        rawRes = 2132017153
     )
 }

@@ -65,7 +65,7 @@ fun AutoUploadTurnedOffScreenContent(
                     .testTag("AUTO_UPLOAD_TURNED_TITLE_TEST_TAG"),
                 color = getLocalCloudColors().current.text.primary,
                 textAlign = TextAlign.Center,
-                style = getLocalCloudTextStyles().current.title(),
+                style = getLocalCloudTextStyles().current.title,
             )
             Text(
                 text = stringResource(R.string.autoupload_blocking_screens_turned_off_description),
@@ -74,7 +74,7 @@ fun AutoUploadTurnedOffScreenContent(
                     .testTag("AUTO_UPLOAD_TURNED_OFF_DESCRIPTION_TEST_TAG"),
                 color = getLocalCloudColors().current.text.primary,
                 textAlign = TextAlign.Center,
-                style = getLocalCloudTextStyles().current.body()
+                style = getLocalCloudTextStyles().current.body
             )
         }
         // The buttons use 20 dp side padding against 24 dp for the text, so they sit slightly

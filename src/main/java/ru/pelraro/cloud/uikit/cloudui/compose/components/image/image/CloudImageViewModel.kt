@@ -58,7 +58,7 @@ class CloudImageViewModel(
         thumbSize: ThumbSize = ThumbSize.MS4
     ) {
         runCatching {
-            imageLoader.prefetch(imageSource, listChoice, thumbSize)
+            imageLoader.preloadImage(imageSource, listChoice, thumbSize)
         }.onFailure { t ->
             EventReporter.report(EventPacket.specify(
                 EventPacket.createLog(

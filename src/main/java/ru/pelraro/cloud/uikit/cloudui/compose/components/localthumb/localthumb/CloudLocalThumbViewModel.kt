@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import ru.pelraro.cloud.reporting.collectors.log.ReportLogCollector
-import ru.pelraro.cloud.reporting.packets.message
+import ru.pelraro.cloud.reporting.packets.withText
 import ru.pelraro.cloud.reporting.packets.withCollector
 import ru.pelraro.cloud.reporting.report
 
@@ -71,8 +71,8 @@ internal class CloudLocalThumbViewModel @Inject constructor(
             } catch (exception: IOException) {
                 // Only IOException is caught here; any other exception thrown by the loader leaves
                 // this coroutine unhandled.
-                message(
-                    message = "Failed to load local thumb width = $width height = $height uri = $uri",
+                withText(
+                    text = "Failed to load local thumb width = $width height = $height uri = $uri",
                 ).withCollector(ReportLogCollector::class) {
                     addException(exception)
                 }.report()

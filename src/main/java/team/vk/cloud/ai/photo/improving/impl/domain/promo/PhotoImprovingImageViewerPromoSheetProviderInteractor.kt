@@ -18,21 +18,21 @@ internal class PhotoImprovingImageViewerPromoSheetProviderInteractor(
     private val synolioSplash = ViewerPromo.SynolioSplash.SplashPreview
 
     private val promoSheet = object : RequestParams {
-        override fun getPath(): String = synolioSplash.getMountPoint()
+        override fun getPath(): String = synolioSplash.mountPoint
     }
 
     /**
      * Returns the sheet only while the promo should still be shown, otherwise null; asking does
      * not mark it shown.
      */
-    override suspend fun getSynolioPromo(): RequestParams? =
+    override suspend fun getStorageInfo(): RequestParams? =
         promoSheet.takeIf { shouldShowPhotoImprovingPromoUseCase.shouldShow(synolioSplash) }
 
     /**
      * The promo is marked shown only when the mounted path matches the sheet's path; any other or
      * null mount point is ignored.
      */
-    override suspend fun handleMountPoint(mountPoint: String?) {
+    override suspend fun mount(mountPoint: String) {
         if (mountPoint == promoSheet.getPath()) {
             photoImprovingPromoShownUseCase.markShown(synolioSplash)
         }

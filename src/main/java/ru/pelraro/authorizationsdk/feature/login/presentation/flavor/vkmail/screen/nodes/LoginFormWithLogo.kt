@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import auth.config.SocialAuthConfig
 import auth.ui.email.EmailInput
-import auth.ui.email.EmailTextFieldController
+import emailfield.EmailTextFieldController
 import com.vk.core.compose.component.VkButton
 import com.vk.core.compose.component.defaults.ButtonAppearance
 import com.vk.core.compose.component.defaults.ButtonSize
@@ -28,7 +28,7 @@ import login.config.VkLoginScreenConfig
 import resources.StringIds
 import ru.pelraro.authorizationsdk.feature.login.presentation.flavor.vkmail.VkAuthViewModelStates
 import suggest.VkUserData
-import testtags.testTag
+import semantics.testTagIf
 
 /**
  * Login form with the logo on top, then the email input, the mail continue and register buttons,
@@ -69,9 +69,9 @@ fun LoginFormWithLogo(
     // Test tags here follow isFormEnabled, while the continue and register buttons use
     // loginScreenConfig.isTest, so the two can differ.
     Column(
-        modifier = modifier.testTag(
-            enable = isFormEnabled,
-            testTag = "LOGIN_FORM_COLUMN_TAG"
+        modifier = modifier.testTagIf(
+            isTest = isFormEnabled,
+            tag = "LOGIN_FORM_COLUMN_TAG"
         ),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
@@ -141,9 +141,9 @@ fun LoginFormWithLogo(
                         .wrapContentHeight()
                         // Smaller top gap while the fast login promo is shown
                         .padding(top = (if (shouldShowFastLoginPromo.value) 6 else 12).dp)
-                        .testTag(
-                            enable = isFormEnabled,
-                            testTag = "LOGIN_RESTORE_PASSWORD_BTN_TAG"
+                        .testTagIf(
+                            isTest = isFormEnabled,
+                            tag = "LOGIN_RESTORE_PASSWORD_BTN_TAG"
                         )
                         .semantics { contentDescription = passwordRestoreDescription },
                     text = stringResource(StringIds.passwordRestoreButton),

@@ -12,7 +12,7 @@ import com.vk.core.compose.component.defaults.ButtonAppearance
 import com.vk.core.compose.component.defaults.ButtonSize
 import com.vk.core.compose.component.defaults.ButtonStyle
 import resources.StringIds
-import testtags.testTag
+import semantics.testTagIf
 
 /**
  * Continue and register buttons followed by the "or" separator. The separator is part of this
@@ -36,9 +36,9 @@ fun LoginMailContinueAndRegisterButtons(
             .fillMaxWidth()
             .wrapContentHeight()
             .padding(top = 20.dp, bottom = 12.dp)
-            .testTag(
-              enable = isTagEnabled,
-              testTag = "LOGIN_CONTINUE_BTN_TAG"),
+            .testTagIf(
+              isTest = isTagEnabled,
+              tag = "LOGIN_CONTINUE_BTN_TAG"),
         text = stringResource(StringIds.continueButton),
         enabled = isContinueEnabled
     )
@@ -51,9 +51,9 @@ fun LoginMailContinueAndRegisterButtons(
         modifier = Modifier
             .fillMaxWidth()
             .wrapContentHeight()
-            .testTag(
-                enable = isTagEnabled,
-                testTag = "LOGIN_REGISTER_BTN_TAG"
+            .testTagIf(
+                isTest = isTagEnabled,
+                tag = "LOGIN_REGISTER_BTN_TAG"
             ),
         text = stringResource(StringIds.registerButton),
     )

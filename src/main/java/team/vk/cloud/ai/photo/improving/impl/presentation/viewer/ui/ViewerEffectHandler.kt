@@ -22,7 +22,7 @@ fun ViewerEffectHandler(
     event: (ViewerAction2) -> Unit,
     effect: SharedFlow<ViewerAction>,
     snackbarHostState: SnackbarHostState,
-    closeFlow: (createdFile: CreatedFile) -> Unit,
+    closeFlow: (createdFile: CreatedFile?) -> Unit,
     openFolderPicker: () -> Unit,
     getAiImprovablePhoto: () -> AiImprovablePhoto,
     openSynolioSheet: (

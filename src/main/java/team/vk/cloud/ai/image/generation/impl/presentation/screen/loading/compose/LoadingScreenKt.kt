@@ -105,7 +105,7 @@ private fun onLoadingCancelClick(
     event: (ProposalEvent) -> Unit,
 ) {
     view.performHapticFeedbackSafely(
-        feedback = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+        feedbackConstant = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             HapticFeedbackConstants.REJECT
         } else {
             HapticFeedbackConstants.CONTEXT_CLICK
