@@ -77,7 +77,7 @@ class PromoPushHandler(
                 }
         }
 
-        mBuilder.K(false)
+        mBuilder.setOngoing(false)
         mBuilder.setColor(ContextCompat.getColor(ctx, R.color.notification_icon_color))
         mBuilder.setSmallIcon(R.drawable.ic_notify_icon)
         mBuilder.l(true)

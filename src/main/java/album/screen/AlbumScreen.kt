@@ -31,7 +31,7 @@ import app.cloud.colors.LocalCloudColors
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 import app.toolbar.CloudToolbar
-import app.toolbar.threeDots
+import app.toolbar.ToolbarThreeDots
 import app.toolbar.toolbarButton
 
 import app.branetix.icons.Cancel20
@@ -124,7 +124,7 @@ fun <
             .safeDrawingPadding(),
         topBar = {
             CloudToolbar(
-                topBar = {
+                content1 = {
                     if (isDefaultMode.value) {
                         // While isDefaultMode is true, the toolbar shows the cancel button and the
                         // selection title. Otherwise it shows the back arrow and the select and
@@ -173,11 +173,11 @@ fun <
                         )
                     }
                 },
-                toolbarActions = {
+                content2 = {
                     if (!isDefaultMode.value) {
                         toolbarButton(
                             modifier = Modifier.testTag("album_toolbar_select_button"),
-                            text = StringResources.album_toolbar_select,
+                            textResId = StringResources.album_toolbar_select,
                             onClick = remember(fileGridViewModel) {
                                 {
                                     fileGridViewModel.actionHandler(GalleryEvent.StartSelectionMode)
@@ -188,7 +188,7 @@ fun <
                         // was supplied. With null, the select button stands alone.
                         if (moreMenuEvent != null) {
                             Spacer(modifier = Modifier.width(8.dp))
-                            threeDots(
+                            ToolbarThreeDots(
                                 modifier = Modifier.testTag("album_toolbar_three_dots_button"),
                                 onClick = remember(viewModel, moreMenuEvent) {
                                     {

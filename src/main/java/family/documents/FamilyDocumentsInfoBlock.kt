@@ -37,7 +37,7 @@ fun FamilyDocumentsInfoBlock(
             )
             .border(
                 width = 1.dp,
-                color = LocalCloudColors.current.stroke.secondary(),
+                color = LocalCloudColors.current.stroke.secondary,
                 shape = RoundedCornerShape(20.dp),
             ),
     ) {

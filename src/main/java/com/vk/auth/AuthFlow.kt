@@ -806,7 +806,7 @@ object AuthFlow {
         if (withAfterAuthRoutine) {
             code = afterAuthRoutine(
                 observable = code.recoverSessionFlow(),
-                context = context?.applicationContext ?: AppContextHolder.getContext(),
+                context = context?.applicationContext ?: AppContextHolder.context,
                 authMetaInfo = authMetaInfo,
                 authPayload = authPayload
             )

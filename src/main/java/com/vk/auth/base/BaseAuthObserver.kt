@@ -159,7 +159,7 @@ internal open class BaseAuthObserver(
     override fun onPhoneValidationRequired(exception: AuthException.PhoneValidationRequiredException) {
         // The handler runs first; the routing below then opens either the confirm-phone screen or
         // the phone verification flow.
-        PhoneValidationHandler(authRouterProvider().getActivity(), authActionsDelegate::runAuth).handle(
+        PhoneValidationHandler(authRouterProvider().activity, authActionsDelegate::runAuth).handle(
             exception = exception,
             metaInfo = authMetaInfo,
             onCancel = ::noop
@@ -172,7 +172,7 @@ internal open class BaseAuthObserver(
             )
         } else {
             AuthConfigHolder.phoneValidationManager.verifyUserPhone(
-                authRouterProvider().getActivity(),
+                authRouterProvider().activity,
                 phoneValidation,
                 true,
                 true

@@ -37,9 +37,9 @@ class ConsciousRegistrationPresenter(
         // Closing either ends the whole activity or returns to login entry, depending on the auth
         // model.
         if (getAuthModel().shouldCloseActivity()) {
-            getAuthRouter().getActivity().finish()
+            authNavigator.activity.finish()
         } else {
-            getAuthRouter().openEnterLogin(false)
+            authNavigator.openEnterLogin(false)
         }
     }
 }

@@ -96,8 +96,8 @@ class VkConsciousRegistrationFragment :
         // whichever one the layout provides shows the same text.
         getContinueButton()?.text = getString(StringIds.start_using_apps)
         (continueButtonView as? VkButton)?.text = getString(StringIds.start_using_apps)
-        continueButtonView?.setOnClickListener { getPresenter().onContinueClick() }
-        closeButton.setOnClickListener { getPresenter().onCloseClick() }
+        continueButtonView?.setOnClickListener { presenter.onContinueClick() }
+        closeButton.setOnClickListener { presenter.onCloseClick() }
         if (!isNewDesign) {
             RippleBackgroundHelper.applyRippleBackground(closeButton)
         }
@@ -113,7 +113,7 @@ class VkConsciousRegistrationFragment :
             false,
             ThemeColors.resolveColor(requireContext(), hrefColor),
             ThemeColors.resolveColor(requireContext(), AttrIds.terms_text_color),
-            getPresenter()::onLegalInfoLinkClick
+            presenter::onLegalInfoLinkClick
         )
         termsTextController.bind(termsTextView)
         // The terms text is built around the same button label, so changing the label here means

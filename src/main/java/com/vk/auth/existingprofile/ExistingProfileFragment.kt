@@ -71,7 +71,7 @@ abstract class ExistingProfileFragment : BaseAuthFragment2<ExistingProfilePresen
         notMyAccountButton = view.findViewById(ViewIds.notMyAccountButton)
         loginButton = view.findViewById(ViewIds.loginButton)
         avatarController = SuperappBridges.superappImage.factory.create(requireContext())
-        avatarHolder.replaceWith(avatarController.getView())
+        avatarHolder.replaceWith(avatarController.view)
 
         loginButton.setOnClickListener {
             presenter.onContinueClick()

@@ -64,7 +64,7 @@ open class SignUpFlowController(
             if (existsFields.isEmpty()) return false
 
             for (field in existsFields) {
-                if (screenType.getSignUpFields().contains(field)) {
+                if (screenType.signUpFields.contains(field)) {
                     return true
                 }
             }
@@ -283,7 +283,7 @@ open class SignUpFlowController(
     // Marks the fields of the phone screen and every screen after it as handled
     private fun clearScreenBacklog() {
         screens.subList(screens.indexOf(SignUpRouter.DataScreen.PHONE), screens.lastIndex + 1).forEach { screen ->
-            screen.getSignUpFields().forEach {
+            screen.signUpFields.forEach {
                 // Every field of PHONE and of each later screen in screensOrder is marked handled,
                 // so flows resumed after phone confirmation skip them. Screens before PHONE keep
                 // their state. If PHONE is absent from screensOrder, indexOf returns -1 and
@@ -687,9 +687,9 @@ open class SignUpFlowController(
         }
 
         when {
-            SignUpRouter.DataScreen.NAME.getSignUpFields().contains(field) -> openEnterNameScreen()
-            SignUpRouter.DataScreen.PASSWORD.getSignUpFields().contains(field) -> router.openEnterPassword(dataHolder.isAdditionalSignUp())
-            SignUpRouter.DataScreen.EMAIL.getSignUpFields().contains(field) -> {
+            SignUpRouter.DataScreen.NAME.signUpFields.contains(field) -> openEnterNameScreen()
+            SignUpRouter.DataScreen.PASSWORD.signUpFields.contains(field) -> router.openEnterPassword(dataHolder.isAdditionalSignUp())
+            SignUpRouter.DataScreen.EMAIL.signUpFields.contains(field) -> {
                 router.openEnterEmail(containsScreenField(dataHolder.getSkippableFields(), SignUpRouter.DataScreen.EMAIL))
             }
             else -> proceedToSignUp(dataHolder, zensaBex)

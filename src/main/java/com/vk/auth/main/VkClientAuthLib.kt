@@ -278,7 +278,7 @@ object VkClientAuthLib {
         // background executor otherwise.
         if (!AuthConfigHolder.getConfig().shouldResetMultiAccount.invoke()) {
             if (StatsLauncher.isEnabled()) {
-                CoroutineScopes.getScope().launch(SuperappApiCore.dispatchers().getDefault()) {
+                CoroutineScopes.scope.launch(SuperappApiCore.dispatchers().getDefault()) {
                     multiAccountComponent.restore()
                 }
             } else {
@@ -515,7 +515,7 @@ object VkClientAuthLib {
             // The saved-account copy is updated off the calling thread; only an already saved
             // account is changed, none is created.
             if (StatsLauncher.isEnabled()) {
-                CoroutineScopes.getScope().launch(SuperappApiCore.dispatchers().getDefault()) {
+                CoroutineScopes.scope.launch(SuperappApiCore.dispatchers().getDefault()) {
                     updateAccessToken(id, creds)
                 }
                 return
@@ -665,7 +665,7 @@ object VkClientAuthLib {
             // updated.
             l_2.o(getSessionManager().getSessionInfos())
             if (StatsLauncher.isEnabled()) {
-                CoroutineScopes.getScope().launch(SuperappApiCore.dispatchers().getDefault()) {
+                CoroutineScopes.scope.launch(SuperappApiCore.dispatchers().getDefault()) {
                     saveAccount(id, profile, oldAuthData, session)
                 }
                 return
@@ -722,7 +722,7 @@ object VkClientAuthLib {
         onNoAuth: () -> Unit
     ) {
         if (StatsLauncher.isEnabled()) {
-            CoroutineScopes.getScope().launch(SuperappApiCore.dispatchers().getDefault()) {
+            CoroutineScopes.scope.launch(SuperappApiCore.dispatchers().getDefault()) {
                 loadAccessToken(onAuth, onNoAuth)
             }
             return
@@ -766,7 +766,7 @@ object VkClientAuthLib {
 
     private fun warmUpExchangeToken() {
         if (StatsLauncher.isEnabled()) {
-            CoroutineScopes.getScope().launch(SuperappApiCore.dispatchers().getDefault()) {
+            CoroutineScopes.scope.launch(SuperappApiCore.dispatchers().getDefault()) {
                 AuthConfigHolder.getExchangeTokenManager()?.refresh()
             }
             return
@@ -778,7 +778,7 @@ object VkClientAuthLib {
 
     private fun warmUpProfileInfo() {
         if (StatsLauncher.isEnabled()) {
-            CoroutineScopes.getScope().launch(SuperappApiCore.dispatchers().getDefault()) {
+            CoroutineScopes.scope.launch(SuperappApiCore.dispatchers().getDefault()) {
                 checkProfile()
             }
             return
@@ -803,7 +803,7 @@ object VkClientAuthLib {
 
     private fun asyncInitNetworkManager() {
         if (StatsLauncher.isEnabled()) {
-            CoroutineScopes.getScope().launch(SuperappApiCore.dispatchers().getDefault()) {
+            CoroutineScopes.scope.launch(SuperappApiCore.dispatchers().getDefault()) {
                 initNetworkManager()
             }
             return

@@ -34,7 +34,7 @@ class SessionManagerDelegate(
     private fun clearExtraSessionsIfMultiAccountNotActive() {
         if (!isMultiAccountEnabled) {
             if (StatsLauncher.isEnabled()) {
-                CoroutineScopes.getScope()
+                CoroutineScopes.scope
                     .launch(CoreDispatchers.getDispatchers().default) { clearExtraSessions() }
             } else CoreDispatchers.getExecutors().background.execute { clearExtraSessions() }
         }
@@ -102,7 +102,7 @@ class SessionManagerDelegate(
     fun clearSessionManagerDataIfNeed() {
         if (!isSessionManagerEnabled) {
             if (StatsLauncher.isEnabled()) {
-                CoroutineScopes.getScope()
+                CoroutineScopes.scope
                     .launch(CoreDispatchers.getDispatchers().default) { clearAllSessions() }
             } else CoreDispatchers.getExecutors().background.execute { clearAllSessions() }
         } else clearExtraSessionsIfMultiAccountNotActive()

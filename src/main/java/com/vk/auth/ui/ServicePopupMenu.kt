@@ -34,7 +34,7 @@ class ServicePopupMenu(
             val serviceListAdapter = ServiceListAdapter(context, serviceInfos)
             setAdapter(serviceListAdapter)
             E(5)
-            B(anchor)
+            setAnchorView(anchor)
             D(serviceListAdapter.measureWidestItem())
             H(true)
             // The listener runs before dismiss(), so it sees the popup still open.
@@ -59,7 +59,7 @@ class ServicePopupMenu(
         }
         // The list view exists only after show(), so it is fetched afterwards.
         popup.show()
-        val listView = popup.i() ?: return
+        val listView = popup.listView ?: return
         listView.viewTreeObserver.addOnGlobalLayoutListener {
             onGlobalLayout(listView)
         }

@@ -108,18 +108,18 @@ internal class WhiteLabelAuthFragment : BaseAuthFragment<WhiteLabelAuthPresenter
         // The presenter is attached before the image controller exists, so any early
         // showJalsaVelInfo call leaves the avatar untouched, since imageController is still
         // null.
-        getPresenter().attachView(this)
+        presenter.attachView(this)
 
         // The placeholder view in the layout is swapped for the view of an image controller
         // created through the superapp image bridge.
         val replacerView: VKReplacerView = view.findViewById(ViewIds.white_label_auth_avatar)
         val controller = SuperappBridges.getImageBridge().getImageControllerFactory().create(requireContext())
-        replacerView.replace(controller.view)
+        replacerView.replaceWith(controller.view)
         imageController = controller
 
         // Throttled click actions prevent repeated taps from sending duplicate presenter calls.
-        getPrimaryButton()?.setThrottledClickAction { getPresenter().onPrimaryClicked() }
-        nextButton?.setThrottledClickAction { getPresenter().onAlternativeClicked() }
+        getPrimaryButton()?.setThrottledClickAction { presenter.onPrimaryClicked() }
+        nextButton?.setThrottledClickAction { presenter.onAlternativeClicked() }
         ViewUtils2.initialize(requireContext())
     }
 

@@ -355,7 +355,7 @@ class CtaFabFragment :
                         reportPelriNexClick(true)
                         CreatePelriNexDialogFragment.newInstance(
                             source = PelriNexCreationSource.CTA,
-                            actualFolderId = activity.actualFolder
+                            parentFolderAbsolutePath = activity.actualFolder
                         ).show(
                             childFragmentManager,
                             "CreatePelriNexDialogFragment"
@@ -366,7 +366,7 @@ class CtaFabFragment :
             // Bypasses both permission checks and prepareMainActivity, so the CTA menu stays open.
             CtaActionEvent.OpenFamilyEntryPoint -> {
                 reportPelriNexClick(false)
-                MenuHelper.openFamilyEntryPoint(activity)
+                MenuHelper.openFamilySection(activity)
             }
             CtaActionEvent.ClearSpace -> {
                 if (prepareMainActivity()) {
@@ -511,7 +511,7 @@ class CtaFabFragment :
         // A missing folder id or fragment manager counts as allowed, so the action proceeds when
         // the host is not a MainActivity.
         if (actualFolder == null || fragmentManager == null) return true
-        return if (sharedFolderHelper.isPelriNexCreationAllowed(actualFolder).not()) {
+        return if (sharedFolderHelper.isCreatingPelriNexPermittedRecursively(actualFolder).not()) {
             val isTablet = resources.getBoolean(R.bool.is_tablet)
             GeneralDialogs.create(isTablet, false).showInfoDialog(
                 fragmentManager,
@@ -532,7 +532,7 @@ class CtaFabFragment :
         // A missing folder id or fragment manager counts as allowed, so the action proceeds when
         // the host is not a MainActivity.
         if (actualFolder == null || fragmentManager == null) return true
-        return if (sharedFolderHelper.isWriteAllowed(actualFolder).not()) {
+        return if (sharedFolderHelper.isWriteToSharedFolderPermittedRecursively(actualFolder).not()) {
             val isTablet = resources.getBoolean(R.bool.is_tablet)
             GeneralDialogs.create(isTablet, false).showInfoDialog(
                 fragmentManager,

@@ -86,7 +86,7 @@ class SharingTooltip {
                 Column {
                     Text(
                         text = stringResource(id = R.string.sharing_tooltip_text),
-                        style = LocalCloudTextStyles.current.tooltipText(),
+                        style = LocalCloudTextStyles.current.tooltipText,
                         modifier = Modifier
                             .padding(start = 16.dp, top = 16.dp, end = 36.dp, bottom = 16.dp)
                             .testTag("SHARING_TOOLTIP_STRING_TAG")

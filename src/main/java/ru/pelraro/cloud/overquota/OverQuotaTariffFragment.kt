@@ -131,7 +131,7 @@ class OverQuotaTariffFragment: OverQuotaTariffFragmentBase() {
     override fun bindPlans(plansContainer: PlansContainer) {
         // Plans are compared against the same overquota value used for the title, in its
         // unconverted unit.
-        val plansForAllOverquota = plansContainer.plans.filter { it.localPlanInfo.size > overquotaBytes }
+        val plansForAllOverquota = plansContainer.plans.filter { it.localPlanInfo.planSizeGB > overquotaBytes }
         // Prefer plans that cover the whole overquota, otherwise show all plans
         recycler?.setData(
             (plansForAllOverquota.takeIf(List<Plan>::isNotEmpty) ?: plansContainer.plans)

@@ -56,7 +56,7 @@ class CloudRuStoreMessagingService : RuStoreMessagingService() {
     override fun u(message: GG.b_2) {
         // The config is parsed again on every message, so a change in remote params applies to the
         // next push without a restart.
-        val pushConfig = ruStorePushRouter.parse(remoteParamsProvider().ruStorePushConfig())
+        val pushConfig = ruStorePushRouter.parse(remoteParamsProvider().ruStorePushConfig)
         if (!pushConfig.enabled) return
 
         CloudLogger.cLogD(tag = TAG) { "RuStore push message received" }
@@ -74,14 +74,14 @@ class CloudRuStoreMessagingService : RuStoreMessagingService() {
     override fun v(token: String) {
         // A disabled config drops the token without updating it, so the server keeps whatever
         // token it had before.
-        val pushConfig = ruStorePushRouter.parse(remoteParamsProvider().ruStorePushConfig())
+        val pushConfig = ruStorePushRouter.parse(remoteParamsProvider().ruStorePushConfig)
         if (!pushConfig.enabled) return
 
         CloudLogger.cLogD(tag = TAG) { "RuStore push token received" }
         val isProcessingTokenThroughWorkerEnabled = pushConfig.isProcessingNewPushTokenThroughWorkerEnabled
         RuStorePushReporter.reportNewTokenReceived(
             isAuthorized = preferencesProvider().isAuthorized(),
-            isProcessingTokenThroughWorkerEnabled = isProcessingTokenThroughWorkerEnabled
+            isProcessingThroughWorker = isProcessingTokenThroughWorkerEnabled
         )
 
         if (isProcessingTokenThroughWorkerEnabled) {

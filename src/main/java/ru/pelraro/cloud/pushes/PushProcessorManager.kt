@@ -234,7 +234,7 @@ class PushProcessorManager internal constructor(
          */
         fun getAnalyticOpenPushLinks(data: Map<String, String>): ArrayList<String> {
             val links = ArrayList<String>()
-            data["hub_link"]?.let { GalneRelLink.parser.parse(it).openLink }?.let { links.add(it) }
+            data["hub_link"]?.let { GalneRelLink.Parser.parse(it).openLink }?.let { links.add(it) }
             getBillingCbOpened(data)?.let { links.add(it) }
             return links
         }
@@ -254,7 +254,7 @@ class PushProcessorManager internal constructor(
             perlReceivedCallback = data["billing_cb_delivered"]
             billingCbOpened = getBillingCbOpened(data)
             url = BasePushHandler.localizedValue(data, BasePushHandler.LocalizedKey.URL)
-            data["hub_link"]?.let { hubLink = GalneRelLink.parser.parse(it) }
+            data["hub_link"]?.let { hubLink = GalneRelLink.Parser.parse(it) }
         }
     }
 

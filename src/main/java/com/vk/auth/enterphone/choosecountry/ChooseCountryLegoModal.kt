@@ -44,11 +44,11 @@ internal class ChooseCountryLegoModal(
         override val lifecycle: Lifecycle get() = lifecycleRegistry
 
         fun start() {
-            lifecycleRegistry.l(Lifecycle.State.STARTED)
+            lifecycleRegistry.currentState = Lifecycle.State.STARTED
         }
 
         fun destroy() {
-            lifecycleRegistry.l(Lifecycle.State.DESTROYED)
+            lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
         }
     }
 
@@ -225,17 +225,17 @@ internal class ChooseCountryLegoModal(
         v: View,
         insets: androidx.core.view.WindowInsetsCompat
     ): androidx.core.view.WindowInsetsCompat {
-        val systemInsets = insets.g(androidx.core.view.WindowInsetsCompat.Type.g())
-        val keyboardInsets = insets.g(androidx.core.view.WindowInsetsCompat.Type.d())
-        val statusBarsInsets = insets.g(androidx.core.view.WindowInsetsCompat.Type.h())
+        val systemInsets = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars())
+        val keyboardInsets = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.ime())
+        val statusBarsInsets = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.statusBars())
         // Only the part of the keyboard inset beyond the system inset is added, and never less
         // than zero, so a hidden keyboard adds nothing.
-        val extraKeyboardInsets = (keyboardInsets.d - systemInsets.d).coerceAtLeast(0)
+        val extraKeyboardInsets = (keyboardInsets.bottom - systemInsets.bottom).coerceAtLeast(0)
         v.setPadding(
             v.paddingLeft,
             v.paddingTop,
             v.paddingRight,
-            statusBarsInsets.b + (listPaddingBottom + extraKeyboardInsets)
+            statusBarsInsets.top + (listPaddingBottom + extraKeyboardInsets)
         )
         return insets
     }

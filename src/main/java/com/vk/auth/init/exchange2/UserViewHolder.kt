@@ -103,7 +103,7 @@ class UserViewHolder(
         }
         // Re-attaches the controller's view on every bind, since a recycled holder reuses the same
         // controller.
-        replacerView.b(imageController.getView())
+        replacerView.replaceWith(imageController.view)
 
         val context: Context = parent.context
 

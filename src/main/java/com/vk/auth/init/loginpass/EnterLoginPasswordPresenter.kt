@@ -31,7 +31,7 @@ open class EnterLoginPasswordPresenter(
         try {
             // Showing the dialog can throw, for example when the view is detaching; the error is
             // logged so the result callback does not crash.
-            getViewOrNull()?.showCredentialsDialog({
+            view?.showCredentialsDialog({
                 useCredentials(credentials)
             }, {
                 RegistrationFunnel.onSavedCredentialsDeclined()
@@ -44,7 +44,7 @@ open class EnterLoginPasswordPresenter(
 
     private fun useCredentials(credentials: VkAuthCredentials) {
         RegistrationFunnel.onSavedCredentialsUsed()
-        getViewOrNull()?.fillCredentials(credentials.username, credentials.password)
+        view?.fillCredentials(credentials.username, credentials.password)
         // Saved-credential sign-in is tagged as silent auth by login, unlike the manual button
         // flow.
         startAuth(
@@ -58,7 +58,7 @@ open class EnterLoginPasswordPresenter(
     }
 
     private fun onCredentialsCancelled() {
-        getViewOrNull()?.onCredentialsRequestCancelled()
+        view?.onCredentialsRequestCancelled()
     }
 
     private var login: String = ""
@@ -67,10 +67,10 @@ open class EnterLoginPasswordPresenter(
 
     private fun updateSubmitState(updateText: Boolean) {
         if (updateText) {
-            getViewOrNull()?.fillCredentials(login, password)
+            view?.fillCredentials(login, password)
         }
         // Continue stays locked while either field is empty or whitespace only.
-        getViewOrNull()?.lockContinueButton(login.isBlank() || password.isBlank())
+        view?.lockContinueButton(login.isBlank() || password.isBlank())
     }
 
     fun onLoginClick() {
@@ -78,7 +78,7 @@ open class EnterLoginPasswordPresenter(
         startAuth(
             authData = data,
             observer = BasePasswordPresenterAuthObserver(),
-            onFail = { getViewOrNull()?.onAuthError() },
+            onFail = { view?.onAuthError() },
         )
         statSender.onElementClick(statScreen, AuthStatSender.Status.LOGIN, AuthStatSender.Element.LOGIN_BUTTON)
     }
@@ -105,7 +105,7 @@ open class EnterLoginPasswordPresenter(
                     if (credentials != null) askUserForCredentials(credentials)
                 } else {
                     RegistrationFunnel.onSavedCredentialsDeclined()
-                    getViewOrNull()?.onCredentialsRequestCancelled()
+                    view?.onCredentialsRequestCancelled()
                 }
             }
             REQUEST_CODE_CREDENTIALS_USE_CREDENTIALS -> {
@@ -116,7 +116,7 @@ open class EnterLoginPasswordPresenter(
                     if (credentials != null) useCredentials(credentials)
                 } else {
                     RegistrationFunnel.onSavedCredentialsDeclined()
-                    getViewOrNull()?.onCredentialsRequestCancelled()
+                    view?.onCredentialsRequestCancelled()
                 }
             }
             else -> return super.onActivityResult(requestCode, resultCode, data)
@@ -136,7 +136,7 @@ open class EnterLoginPasswordPresenter(
      * On this screen a password auth request only reports an auth error to the view.
      */
     override fun invokePasswordAuth() {
-        getViewOrNull()?.onAuthError()
+        view?.onAuthError()
     }
 
     override fun attachView(view: EnterLoginPasswordView) {

@@ -48,7 +48,7 @@ open class LoginPasswordPresenter(private val credentialsLoader: CredentialsMana
     }
 
     override fun resetLoadingState() {
-        getView()?.showError()
+        view?.showError()
     }
 
     fun setLogin(value: String) {
@@ -65,23 +65,23 @@ open class LoginPasswordPresenter(private val credentialsLoader: CredentialsMana
         startAuth(
             VkAuthState.byLoginPassword(login, password, null),
             BaseAuthPresenter.AuthObserver(),
-            errorAction = { getView()?.showError() }
+            errorAction = { view?.showError() }
         )
         getStatSender().onElementClick(screen, AuthStatSender.Status.LOGIN, AuthStatSender.Element.LOGIN_BUTTON)
     }
 
     open fun onForgotPasswordClick() {
-        getAuthRouter().openRestore(RestoreReason.ForgetPassword(login, null, RestoreNavValue.LOGIN_PASSWORD_SCREEN))
+        authNavigator.openRestore(RestoreReason.ForgetPassword(login, null, RestoreNavValue.LOGIN_PASSWORD_SCREEN))
         getStatSender().onElementClick(screen, AuthStatSender.Status.LOGIN, AuthStatSender.Element.FORGOT_PASSWORD_BUTTON)
     }
 
     private fun updateFormState(makeCall: Boolean) {
-        if (makeCall) getView()?.submitCredentials(login, password)
+        if (makeCall) view?.submitCredentials(login, password)
 
         // Submit stays locked until both fields contain a non-whitespace character; "  " for
         // either keeps it locked.
         val isSubmitAvailable = login.isNotBlank() && password.isNotBlank()
-        getView()?.setFormLocked(!isSubmitAvailable)
+        view?.setFormLocked(!isSubmitAvailable)
     }
 
     private fun subscribeToCredentials() {
@@ -90,7 +90,7 @@ open class LoginPasswordPresenter(private val credentialsLoader: CredentialsMana
         if (subscribed) return
         credentialsLoader?.load({
             AuthLogger.logError(it)
-            getView()?.hideProgress()
+            view?.hideProgress()
         }) { credentials ->
             requestSilentLoginConfirmation(credentials)
         }
@@ -103,18 +103,18 @@ open class LoginPasswordPresenter(private val credentialsLoader: CredentialsMana
      */
     private fun requestSilentLoginConfirmation(credentials: VkAuthCredentials) {
         try {
-            getView()?.showConfirmDialog({
+            view?.showConfirmDialog({
                 analytics.onJalsaVelConfirm()
                 // Fills the form with the saved values before auth starts, so the fields match
                 // what is being submitted.
-                getView()?.submitCredentials(credentials.login, credentials.password)
+                view?.submitCredentials(credentials.login, credentials.password)
                 startAuth(
                     VkAuthState.byLoginPassword(credentials.login, credentials.password.orEmpty(), null),
                     authMetaInfo = VkAuthMetaInfo(jalsaVelSource = JalsaVelSource.BY_LOGIN)
                 )
             }) {
                 analytics.onJalsaVelDeny()
-                getView()?.hideProgress()
+                view?.hideProgress()
             }
         } catch (e: Throwable) {
             AuthLogger.logError(e)

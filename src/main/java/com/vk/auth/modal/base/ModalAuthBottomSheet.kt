@@ -301,8 +301,8 @@ abstract class ModalAuthBottomSheet<P : ModalAuthPresenter<*>> : BottomSheet(), 
                 // never appears without content.
                 avatarController.load(state.avatar, endIconImageParams)
                 progressWheel.hide()
-                avatarView.replaceView(avatarController.getView())
-                avatarController.getView().show()
+                avatarView.replaceWith(avatarController.view)
+                avatarController.view.show()
                 bindAttentionDomain(state.domain)
                 termsMore.setVisibility(!state.isTermsMoreHidden)
             }
@@ -310,7 +310,7 @@ abstract class ModalAuthBottomSheet<P : ModalAuthPresenter<*>> : BottomSheet(), 
             is CounterHolder.Loading -> {
                 setLoading(true)
                 progressWheel.show()
-                avatarController.getView().hide()
+                avatarController.view.hide()
                 scopesAdapter.showLoading()
             }
 
@@ -322,7 +322,7 @@ abstract class ModalAuthBottomSheet<P : ModalAuthPresenter<*>> : BottomSheet(), 
                     scopesAdapter.setScopes(scopesAdapter.getScopes().toList())
                 }
                 progressWheel.hide()
-                avatarController.getView().show()
+                avatarController.view.show()
             }
         }
     }

@@ -35,8 +35,8 @@ class OTPCheckMethodSelectorFragment : CodeVerificationFragment<SubtitleStyle>()
     /**
      * The action button is enabled exactly when code input is not locked.
      */
-    override fun setCodeInputEnabled(lock: Boolean) {
-        super.setCodeInputEnabled(lock)
+    override fun setLocked(lock: Boolean) {
+        super.setLocked(lock)
         checkMethodView?.setActionEnabled(!lock)
     }
 

@@ -81,7 +81,7 @@ class VkMultiAccountSelectorView @JvmOverloads constructor(ctx: Context, attrs: 
 
 
         imageController = SuperappBridges.superappImage.factory().create(context)
-        imageContainer.replace(imageController.view)
+        imageContainer.replaceWith(imageController.view)
 
         // With a single account, the arrow is hidden and openSwitcher returns without doing
         // anything.

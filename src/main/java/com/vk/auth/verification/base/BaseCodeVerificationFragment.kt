@@ -145,7 +145,7 @@ abstract class BaseCodeVerificationFragment<P : AuthVerificationView<*>> : BaseA
 
     protected abstract fun initViews()
 
-    override fun setInputLocked(lock: Boolean) {
+    override fun setLocked(lock: Boolean) {
         codeViewDelegate.setInputEnabled(!lock)
     }
 

@@ -17,7 +17,7 @@ open class UrlAuthPresenter(private val authState: VkAuthState) : BaseAuthPresen
         // says.
         if (newToken != null && userId != null) {
             val result = AuthResult(newToken, secret, userId)
-            startAuth(AuthFlow.authWithResult(getAppContext(), result, getAuthModel().getAuthMetaInfo()))
+            startAuth(AuthFlow.authWithResult(appContext, result, getAuthModel().getAuthMetaInfo()))
             return
         }
 

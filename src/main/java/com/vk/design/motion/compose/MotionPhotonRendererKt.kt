@@ -1,7 +1,7 @@
 package com.vk.design.motion.compose
 
-import R.CornerRadius
-import R.Size
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.geometry.Size
 import android.os.Build
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.b

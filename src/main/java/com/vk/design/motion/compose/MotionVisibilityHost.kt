@@ -77,7 +77,7 @@ fun MotionVisibilityHost(
     val useStaticValues = if (!animated) {
         true
     } else {
-        VkTheme.isLego() && !CurrentDesignEffects.getEffects().isReducedMotion
+        VkTheme.isLego() && !CurrentDesignEffects.effects.isReducedMotion
     }
 
     if (useStaticValues) {

@@ -6,5 +6,5 @@ import androidx.compose.animation.core.Transition
  * Reads the transition on every call; nothing is cached.
  */
 class TransitionLabelGetter(private val transition: Transition<*>) : () -> Any? {
-    override fun invoke(): Any? = transition.w()
+    override fun invoke(): Any? = transition.label
 }

@@ -11,9 +11,9 @@ import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.viewbinding.BindableItem
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
-import items.ConfigItem
-import items.TextItem
-import items.TitleItem
+import app.onboarding.items.OnBoardingImageItem as ConfigItem
+import app.onboarding.items.OnBoardingDescriptionItem as TextItem
+import app.onboarding.items.OnBoardingTitleItem as TitleItem
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.analytics.Analytics
 import ru.pelraro.cloud.analytics.AnalyticsTracker

@@ -10,9 +10,9 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.viewbinding.BindableItem
-import items.ConfigItem
-import items.TextItem
-import items.TitleItem
+import app.onboarding.items.OnBoardingImageItem as ConfigItem
+import app.onboarding.items.OnBoardingDescriptionItem as TextItem
+import app.onboarding.items.OnBoardingTitleItem as TitleItem
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.analytics.AnalyticsTracker
 import ru.pelraro.cloud.databinding.RecognitionDialogBinding

@@ -4,16 +4,16 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentManager
-import bc.ImageItem
-import bc.TextItem
-import bc.TitleItem
+import app.onboarding.items.OnBoardingImageItem as ImageItem
+import app.onboarding.items.OnBoardingDescriptionItem as TextItem
+import app.onboarding.items.OnBoardingTitleItem as TitleItem
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.viewbinding.BindableItem
 import ru.pelraro.cloud.R
-import ru.pelraro.cloud.analytics.Analytics2
+import ru.pelraro.cloud.analytics.AnalyticsTracker
 import ru.pelraro.cloud.billing.domains.product.Plan
 import ru.pelraro.cloud.billing.domains.product.ProductPeriod
 import ru.pelraro.cloud.databinding.TariffBySizeDialogBinding
@@ -60,7 +60,7 @@ class TariffBySizeBottomSheetDialog : BaseBottomSheetDialog(R.layout.tariff_by_s
     override fun onDismiss(dialog: DialogInterface) {
         // This fires on every dismiss, including the self-dismiss when the plan is missing, so
         // "close" events can outnumber "show" events.
-        Analytics2.sendEvent("deeplink_alert", "close", mapOf("name" to "TariffBySizeBottomSheetDialog"))
+        AnalyticsTracker.logEvent("deeplink_alert", "close", mapOf("name" to "TariffBySizeBottomSheetDialog"))
         super.onDismiss(dialog)
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -76,7 +76,7 @@ class TariffBySizeBottomSheetDialog : BaseBottomSheetDialog(R.layout.tariff_by_s
 
                 setButtonsVisible(plan.isActive.not())
 
-                Analytics2.sendEvent("deeplink_alert", "show", mapOf("name" to "TariffBySizeBottomSheetDialog"))
+                AnalyticsTracker.logEvent("deeplink_alert", "show", mapOf("name" to "TariffBySizeBottomSheetDialog"))
 
                 // An active plan hides all buy buttons, so none of the purchase setup below runs.
                 if (!plan.isActive) {

@@ -108,9 +108,9 @@ open class HttpClientBaseModule {
      */
     fun provideDnsResolver(): Dns {
         // Each retry result from the resolver becomes one analytics event.
-        return CachingDnsResolver { isSuccess ->
-            reportDnsRetryResult(isSuccess)
-        }
+        return CachingDnsResolver(object : CachingDnsResolver.LookupResultCallback {
+            override fun onResult(isSuccessResolve: Boolean) = reportDnsRetryResult(isSuccessResolve)
+        })
     }
 
     fun provideTaggedTrafficInterceptor(monitor: TaggedTrafficMonitor): TaggedTrafficInterceptor {

@@ -75,7 +75,7 @@ class DeviceFilesRepository(
         val freeSpace = FileUtils.getFreeSpace(context, outFile)
         // The partial output file is deleted before throwing, so no file is left when space runs
         // out.
-        if (freeSpace < cloudFile.size) {
+        if (freeSpace < cloudFile.size.toLong()) {
             outFile.delete()
             throw NoSpaceException()
         }

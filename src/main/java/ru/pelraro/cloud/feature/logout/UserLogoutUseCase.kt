@@ -385,9 +385,9 @@ class UserLogoutUseCase(
         // CameraUploadWorker.startForBucket, so no old upload work keeps running alongside the new
         // one.
         unregisterReceivers()
-        WorkerUtils.stopNewMediaWorker2(context)
+        WorkerUtils.stopNewMediaWorker(context)
         CameraUploadWorker.cancelAll(context)
-        WorkerUtils.stopCameraUploadWorkers2(context)
+        WorkerUtils.stopCameraUploadWorkers(context)
         CloudLogger.cLog(clazz = UserLogoutUseCase::class.java, force = true) {
             "[WORKER] CloudService:cameraUploadSync"
         }
@@ -426,7 +426,7 @@ class UserLogoutUseCase(
             } catch (e: CancelException) {
                 e.printStackTrace()
             }
-            firebaseMessagingWrapper.deleteToken2("user_logout_use_case")
+            firebaseMessagingWrapper.deleteToken("user_logout_use_case")
         }
     }
 }

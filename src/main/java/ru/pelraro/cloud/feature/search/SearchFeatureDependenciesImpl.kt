@@ -55,6 +55,7 @@ import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.permissions.delegates.ReadStoragePermissionsDelegate
 import team.vk.cloud.core.permissions.delegates.WriteStoragePermissionsDelegate
 import team.vk.cloud.core.permissions.delegates.areAllGranted
+import team.vk.cloud.core.permissions.delegates.PermissionState
 import team.vk.cloud.valletix.api.ValleTixFeatureApi
 import vk.search.torlevan.cloud.domain.models.TorleVanNetworkState
 
@@ -179,16 +180,16 @@ internal class SearchFeatureDependenciesImpl(
         override fun requestReadStoragePermissions(requestCode: Int, forceRationale: Boolean, onPermissionResult: (Int, Boolean) -> Unit) {
             readStoragePermissionsDelegate.requestPermissions(
                 requestCode = requestCode,
-                launchSettingsIfNeed = forceRationale,
-                onResultListener = { states, code -> notifyReadPermissionResult(onPermissionResult, states, code) },
+                forceRationale = forceRationale,
+                resultListener = { states, code -> notifyReadPermissionResult(onPermissionResult, states, code) },
             )
         }
 
         override fun requestWriteStoragePermissions(requestCode: Int, forceRationale: Boolean, onPermissionResult: (Int, Boolean) -> Unit) {
             writeStoragePermissionsDelegate.requestPermissions(
                 requestCode = requestCode,
-                launchSettingsIfNeed = forceRationale,
-                onResultListener = { states, code -> notifyWritePermissionResult(onPermissionResult, states, code) },
+                forceRationale = forceRationale,
+                resultListener = { states, code -> notifyWritePermissionResult(onPermissionResult, states, code) },
             )
         }
 
@@ -220,11 +221,11 @@ internal class SearchFeatureDependenciesImpl(
 
         // This and notifyWritePermissionResult do the same thing. An empty states collection is
         // reported however areAllGranted treats it.
-        private fun notifyReadPermissionResult(onPermissionResult: (Int, Boolean) -> Unit, states: Collection<Boolean>, code: Int) {
+        private fun notifyReadPermissionResult(onPermissionResult: (Int, Boolean) -> Unit, states: Collection<PermissionState>, code: Int) {
             onPermissionResult.invoke(code, states.areAllGranted)
         }
 
-        private fun notifyWritePermissionResult(onPermissionResult: (Int, Boolean) -> Unit, states: Collection<Boolean>, code: Int) {
+        private fun notifyWritePermissionResult(onPermissionResult: (Int, Boolean) -> Unit, states: Collection<PermissionState>, code: Int) {
             onPermissionResult.invoke(code, states.areAllGranted)
         }
     }
@@ -238,12 +239,12 @@ internal class SearchFeatureDependenciesImpl(
      * next read of this property.
      */
     override val searchPreferences: SearchRepository2 get() = CloudSearchProxy(
-        lang = LocaleUtils.getDeviceLanguage(appContext),
+        locale = LocaleUtils.getDeviceLanguage(appContext),
         searchRepository = RepositoryInjection.provideSearchRepository(),
         albumsRepository = automaticAlbumsRepository,
         facesRepository = facesRepository,
         geoRepository = RepositoryInjection.provideGeoRepository(),
-        documentsRepository = RepositoryInjection.provideDocumentsRepository(),
+        docRepository = RepositoryInjection.provideDocumentsRepository(),
         context = appContext,
         thumbProcessor = thumbProcessor,
     )

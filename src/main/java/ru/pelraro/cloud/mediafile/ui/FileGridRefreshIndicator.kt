@@ -20,7 +20,7 @@ public fun FileGridRefreshIndicator(
     SwipeRefreshIndicator(
         state,
         refreshTriggerDistance,
-        backgroundColor = getLocalCloudColors().current.background.refreshIndicator(),
-        contentColor = getLocalCloudColors().current.content().accent()
+        backgroundColor = getLocalCloudColors().current.background.refreshIndicator,
+        contentColor = getLocalCloudColors().current.content.accent
     )
 }

@@ -63,7 +63,7 @@ class OnBoardingActivity : HiltInjectedOnBoardingActivityBase(), StoragePermissi
     /**
      * backEnabled is never changed in this class, so this always returns false.
      */
-    override fun isVpnDetectionEnabled(): Boolean = backEnabled
+    override val isVpnDetectionEnabled: Boolean get() = backEnabled
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

@@ -87,7 +87,7 @@ fun OnboardingOneClick(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(LocalCloudColors.current.background().base)
+            .background(LocalCloudColors.current.background.base)
             .padding(16.dp)
             .testTag("background"),
         contentAlignment = Alignment.TopCenter

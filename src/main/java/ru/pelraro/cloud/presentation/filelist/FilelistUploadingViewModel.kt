@@ -182,8 +182,8 @@ class FilelistUploadingViewModel(
         val current = selectionData.value ?: error("Not selection mode")
         // Both containers must carry a listing hash. The hashes must match, or check throws, so a
         // selection computed against a different listing is never applied.
-        val newHash = container.getListingHash()!!
-        val oldHash = current.getListingHash()!!
+        val newHash = container.listingHash!!
+        val oldHash = current.listingHash!!
         check(Arrays.equals(newHash, oldHash))
         selectionData.value = container
         _selectionResult.value = LoadResult.success(true)
@@ -277,7 +277,7 @@ class FilelistUploadingViewModel(
 
         CloudSdk.getInstance().setSelectionData(
             path,
-            container.getSelectionId(),
+            container.selectionId,
             container.dataAsByteArray()
         )
     }
@@ -286,22 +286,22 @@ class FilelistUploadingViewModel(
         CloudSdk.getInstance().setSortType(path, type)
     }
 
-    override fun getSelectedFilesNumber(): Int {
+    override val selectedFilesNumber: Int get() {
         // Like the other SelectionStorage overrides, this may be called only in selection mode.
         // Otherwise the !! throws.
-        return selectionData.value!!.getSelectedFilesNumber()
+        return selectionData.value!!.selectedFilesNumber
     }
 
-    override fun getSelectedFolderNumber(): Int {
-        return selectionData.value!!.getSelectedFolderNumber()
+    override val selectedFolderNumber: Int get() {
+        return selectionData.value!!.selectedFolderNumber
     }
 
-    override fun getSelectedItemsSize(): Long {
-        return selectionData.value!!.getSelectedItemsSize()
+    override val selectedItemsSize: Long get() {
+        return selectionData.value!!.selectedItemsSize
     }
 
-    override fun getSelectedTotalNumber(): Int {
-        return selectionData.value!!.getSelectedTotalNumber()
+    override val selectedTotalNumber: Int get() {
+        return selectionData.value!!.selectedTotalNumber
     }
 
     fun hasSelection(): Boolean {
@@ -584,7 +584,7 @@ class FilelistUploadingViewModel(
     }
 
     private fun selectionIdOf(container: SelectionContainer?): Long? {
-        return container?.getSelectionId()
+        return container?.selectionId
     }
 }
 

@@ -177,7 +177,7 @@ class FilelistViewModel(
         // Runs on the injected dispatcher; until it finishes, isSharedWriteAllowed reports the
         // default true.
         viewModelScope.launch(dispatcher) {
-            sharedWriteAllowed = sharedFolderHelper.isWriteToSharedFolderPermitted(folderPath)
+            sharedWriteAllowed = sharedFolderHelper.isWriteToSharedFolderPermittedRecursively(folderPath)
         }
     }
 

@@ -43,7 +43,7 @@ class InviteDialogViewModel(
         data class RejectInviteResult(val t: Throwable? = null) : InviteEvent()
     }
 
-    private val interactor = InviteInteractor(RepositoryInjection.provideInviteRepository())
+    private val interactor = InviteInteractor(RepositoryInjection.getInviteRepository())
     /**
      * An access update is posted after every finished change, and on failure too, so the list is
      * redrawn from items.
@@ -141,8 +141,8 @@ class InviteDialogViewModel(
                     val invites: List<SendInviteRequest> = emails
                         .map { info ->
                             if (!info.isValid) invalidMailsCount++
-                            val userName = info.getName() ?: info.getEmail()
-                            SendInviteRequest(info.getEmail(), userName, path, isWritable)
+                            val userName = info.name ?: info.email
+                            SendInviteRequest(info.email, userName, path, isWritable)
                         }
 
                     if (invalidMailsCount > 0) {
@@ -219,7 +219,7 @@ class InviteDialogViewModel(
                 val invites = ArrayList<Any>()
                 invites.add(InviteHeaderModel(isWritable, chips))
                 // A null file system object gives a null tree id rather than an error.
-                folderTreeId = (shareObject.cloudFileSystemObject as CloudFolder?)?.treeId
+                folderTreeId = (shareObject.getCloudFileSystemObject() as CloudFolder?)?.treeId
                 inviteList = FolderInviteCollection(container?.invites ?: ArrayList())
 
                 // The placeholder and user rows are added only when the container has a non-empty
@@ -282,7 +282,7 @@ class InviteDialogViewModel(
                 if (item is InviteListUserModel) {
                     // Rows are matched by email ignoring case, here and on update, so a change to
                     // one address never touches a row for another.
-                    if (!item.folderInvite.getEmail().equals(folderInvite.getEmail(), ignoreCase = true)) {
+                    if (!item.folderInvite.email.equals(folderInvite.email, ignoreCase = true)) {
                         filteredItems.add(item)
                     }
                 } else {
@@ -308,7 +308,7 @@ class InviteDialogViewModel(
             val newItems = ArrayList<Any>(oldItems.size)
             oldItems.forEach { item ->
                 if (item is InviteListUserModel) {
-                    if (item.folderInvite.getEmail().equals(folderInvite.getEmail(), ignoreCase = true)) {
+                    if (item.folderInvite.email.equals(folderInvite.email, ignoreCase = true)) {
                         newItems.add(item.withFolderInvite(folderInvite))
                     } else {
                         newItems.add(item)

@@ -25,7 +25,7 @@ internal suspend fun ShareLinkDialogViewModel.loadShareInfoAction(shareObject: S
     val publicId = getPublicIdPair().first
     val invite = getPublicIdPair().second
     // getOrThrow makes a failed link lookup end the whole load with that exception.
-    val webLinkInfoContainer = webLinkInteractor.getWebLinkInfo(publicId, invite).getOrThrow()
+    val webLinkInfoContainer = webLinkInteractor.getWebLink(publicId, invite).getOrThrow()
 
     val inviteInteractor = inviteInteractor
     // Invites may be null when the interactor returns no result; a failed result throws instead.

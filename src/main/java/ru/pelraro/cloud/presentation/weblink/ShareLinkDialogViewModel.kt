@@ -63,7 +63,7 @@ class ShareLinkDialogViewModel(
     private var publicIdPair: Pair<String, String>? = null
 
     val webLinkInteractor = WebLinkInteractorV2(RepositoryInjection.provideWebLinkRepository())
-    val inviteInteractor = InviteInteractor(RepositoryInjection.provideInviteRepository())
+    val inviteInteractor = InviteInteractor(RepositoryInjection.getInviteRepository())
 
     private val webLinkCache = InteractorProvider.getWeblinkInteractor()
 

@@ -101,8 +101,13 @@ public class CollageFragment extends CollageFragmentBase {
         });
 
         observeViewModel();
-        if (viewModel.getBitmaps().getValue() == null) {
+        // Back from the layout or replace screen the view is new: the bitmaps already loaded are
+        // drawn again, and onResume reloads what changed.
+        List<Bitmap> loaded = viewModel.getBitmaps().getValue();
+        if (loaded == null) {
             viewModel.loadThumbnails();
+        } else if (!viewModel.hasRecycledBitmaps()) {
+            showCollage(viewModel.getCollage(), loaded);
         }
     }
 
@@ -131,7 +136,7 @@ public class CollageFragment extends CollageFragmentBase {
     }
 
     private void observeViewModel() {
-        viewModel.getBitmaps().observe(this, bitmaps -> {
+        viewModel.getBitmaps().observe(getViewLifecycleOwner(), bitmaps -> {
             if (null == bitmaps) return;
             CollageState collage = viewModel.getCollage();
             collage.clearChanged();
@@ -141,12 +146,12 @@ public class CollageFragment extends CollageFragmentBase {
             }
         });
 
-        viewModel.getErrors().observe(this, e -> {
+        viewModel.getErrors().observe(getViewLifecycleOwner(), e -> {
             if (null == e) return;
             binding.errorArea.setVisibility(View.VISIBLE);
         });
 
-        viewModel.getResult().observe(this, result -> {
+        viewModel.getResult().observe(getViewLifecycleOwner(), result -> {
             if (null == result) return;
             if (result.getError() != null) {
                 binding.errorArea.setVisibility(View.VISIBLE);

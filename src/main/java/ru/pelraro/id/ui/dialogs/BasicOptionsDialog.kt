@@ -8,7 +8,7 @@ import app.res.ids2.ResourceIds
 import ru.pelraro.id.ui.screens.phone.TransitionVM
 import ru.pelraro.id.ui.widgets.recycler.LinkTitleContentItem
 import ru.pelraro.id.ui.widgets.recycler.TitleContentItem
-import utils.TabletChecker
+import theme.ThemeColors
 
 class BasicOptionsDialog : BaseItemsDialog() {
 
@@ -41,7 +41,7 @@ class BasicOptionsDialog : BaseItemsDialog() {
                 getString(ResourceIds.basicText),
             ),
             LinkTitleContentItem(
-                linkTextColor = TabletChecker.resolveColor(requireContext(), StyleAttrs.linkColor),
+                linkTextColor = ThemeColors.resolveColor(requireContext(), StyleAttrs.linkColor),
                 buttonText = getString(ResourceIds.basicLinkTitle),
                 buttonIconString = getString(ResourceIds.basicLinkText),
                 buttonAction = createLinkAction(this)

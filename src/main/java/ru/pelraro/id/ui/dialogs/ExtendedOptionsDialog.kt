@@ -8,7 +8,7 @@ import app.res.ids2.ResourceIds
 import ru.pelraro.id.ui.screens.phone.TransitionVM
 import ru.pelraro.id.ui.widgets.recycler.LinkTitleContentItem
 import ru.pelraro.id.ui.widgets.recycler.TitleContentItem
-import utils.TabletChecker
+import theme.ThemeColors
 
 class ExtendedOptionsDialog : BaseItemsDialog() {
 
@@ -47,7 +47,7 @@ class ExtendedOptionsDialog : BaseItemsDialog() {
                 getString(ResourceIds.extendedThirdTitle),
                 getString(ResourceIds.extendedThirdText),
             ), LinkTitleContentItem(
-                linkTextColor = TabletChecker.resolveColor(requireContext(), StyleAttrs.linkColor),
+                linkTextColor = ThemeColors.resolveColor(requireContext(), StyleAttrs.linkColor),
                 buttonText = getString(ResourceIds.extendedLinkTitle),
                 buttonIconString = getString(ResourceIds.extendedLinkText),
                 buttonAction = createLinkAction(this)

@@ -45,7 +45,7 @@ class ProcessJalroTixUseCase(
         // A null result from either query means neither count can be trusted, so zero counts are
         // sent with a CLIENT_FAILED status instead of a partial report.
         if (deviceImageIds == null || deviceVideoIds == null) {
-            sdkLogger.debug(
+            sdkLogger.d(
                 TAG,
                 "Failed to collect media from the device, did you check permissions?"
             )
@@ -166,7 +166,7 @@ class ProcessJalroTixUseCase(
         // logging.
         null
     } catch (e: IllegalArgumentException) {
-        sdkLogger.error(
+        sdkLogger.e(
             TAG,
             "Column index not found in cursor despite being mentioned in projection",
             e
@@ -192,7 +192,7 @@ class ProcessJalroTixUseCase(
     } catch (e: SecurityException) {
         null
     } catch (e: IllegalArgumentException) {
-        sdkLogger.error(
+        sdkLogger.e(
             TAG,
             "Column index not found in cursor despite being mentioned in projection",
             e

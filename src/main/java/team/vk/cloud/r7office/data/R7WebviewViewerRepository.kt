@@ -17,12 +17,12 @@ class R7WebviewViewerRepository(
 ) : IR7WebviewViewerRepository {
 
     private fun toEditorConfigModel(
-        response: String, userEmail: String?, userType: String?, mode: EditorConfigModel.Mode,
+        response: String, userEmail: String, userType: String, mode: EditorConfigModel.Mode,
     ): EditorConfigModel? {
         return if (response.isBlank()) {
             analytics.trackEditorConfigEmpty()
             null
-        } else EditorConfigModel(response, userEmail, userType, preferences.language, mode)
+        } else EditorConfigModel(response, userEmail, userType, preferences.getLanguage(), mode)
     }
 
     private suspend fun getEditEditorConfigModel(
@@ -30,7 +30,7 @@ class R7WebviewViewerRepository(
         email: String,
         userType: String,
     ): EditorConfigModel? {
-        val version = preferences.apiVersion
+        val version = preferences.getApiVersion()
         // The token is refreshed before every edit request, so edit always sends a fresh token
         // while view requests send none.
         val gaid = preferences.refreshAuthToken()
@@ -43,7 +43,7 @@ class R7WebviewViewerRepository(
             )
             R7OfficeModel.Source.PRIVATE -> api.editPrivateDocument(
                 version, R7Request.PrivateDocument(
-                    path = model.path, userEmail = email, "cloud-android", token = gaid,
+                    path = model.path, email = email, platform = "cloud-android", gaid = gaid,
                 )
             )
         }
@@ -58,24 +58,24 @@ class R7WebviewViewerRepository(
 
     private suspend fun requestEditPublicDocument(
         path: String, email: String, version: Int, gaid: String,
-    ) = if (preferences.isCacheEnabled) api.editPublicDocument(
-        version = version, body = R7Request.PublicDocument(
-            path = path, userEmail = email, "cloud-android", token = gaid,
+    ) = if (preferences.getIsCacheEnabled()) api.editPublicDocument(
+        apiVersion = version, request = R7Request.PublicDocument(
+            path = path, email = email, platform = "cloud-android", gaid = gaid,
         )
     ) else api.editPublicDocumentNoAuth(
-        version = version, body = R7Request.PublicDocument(
-            path = path, userEmail = email, "cloud-android", token = gaid,
+        apiVersion = version, request = R7Request.PublicDocument(
+            path = path, email = email, platform = "cloud-android", gaid = gaid,
         )
     )
 
     private suspend fun requestViewPublicDocument(
         path: String, email: String, version: Int,
-    ) = if (preferences.isCacheEnabled) api.viewPublicDocument(
-        version = version,
-        body = R7Request.PublicDocument(path = path, userEmail = email)
+    ) = if (preferences.getIsCacheEnabled()) api.viewPublicDocument(
+        apiVersion = version,
+        request = R7Request.PublicDocument(path = path, email = email)
     ) else api.viewPublicDocumentNoAuth(
-        version = version,
-        body = R7Request.PublicDocument(path = path, userEmail = email)
+        apiVersion = version,
+        request = R7Request.PublicDocument(path = path, email = email)
     )
 
     private suspend fun getViewEditorConfigModel(
@@ -87,14 +87,14 @@ class R7WebviewViewerRepository(
         // edit fallback, outside the edit try block.
         return try {
             val start = System.currentTimeMillis()
-            val version = preferences.apiVersion
+            val version = preferences.getApiVersion()
             val response = when (model.type) {
                 R7OfficeModel.Source.PUBLIC -> requestViewPublicDocument(
                     model.path, email, version
                 )
                 R7OfficeModel.Source.PRIVATE -> api.viewPrivateDocument(
-                    version = version,
-                    body = R7Request.PrivateDocument(path = model.path, userEmail = email)
+                    apiVersion = version,
+                    request = R7Request.PrivateDocument(path = model.path, email = email)
                 )
             }
             val time = System.currentTimeMillis() - start
@@ -110,10 +110,10 @@ class R7WebviewViewerRepository(
      * request itself is not caught and propagates.
      */
     override suspend fun getEditorConfig(model: R7OfficeModel): EditorConfigModel? {
-        val email = preferences.userEmail
+        val email = preferences.getUserEmail()
         // The auth token is passed along as the user type and stored in the resulting config
         // unchanged.
-        val userType = preferences.authToken
+        val userType = preferences.getAuthToken()
         return when (model.editorMode) {
             EditorConfigModel.Mode.EDIT -> {
                 try {

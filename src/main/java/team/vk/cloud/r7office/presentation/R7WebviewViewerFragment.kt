@@ -169,20 +169,20 @@ class R7WebviewViewerFragment : R7WebviewViewerFragmentBase() {
         binding.composeView.setContent {
             val viewedZone by viewModel.state.observeAsState()
             when (val viewState = viewedZone) {
-                is EditorState.ErrorState -> {
+                is EditorState.Error -> {
                     ErrorView(
-                        title = if (viewState.networkException) getString(R_Strings.error_network_title) else getString(
+                        title = if (viewState.isNetworkException) getString(R_Strings.error_network_title) else getString(
                             R_Strings.error_title
                         ),
-                        text = if (viewState.networkException) getString(R_Strings.error_network_text) else getString(
+                        text = if (viewState.isNetworkException) getString(R_Strings.error_network_text) else getString(
                             R_Strings.error_text
                         ),
                         click = viewModel::onErrorButtonClick
                     )
                 }
 
-                is EditorState.LoadingState,
-                is EditorState.SuccessState,
+                is EditorState.Loading,
+                is EditorState.Success,
                 null,
                 -> {
 
@@ -205,22 +205,22 @@ class R7WebviewViewerFragment : R7WebviewViewerFragmentBase() {
         // exactly one is shown at a time.
         viewModel.state.observe(viewLifecycleOwner) { state ->
             when (state) {
-                is EditorState.SuccessState -> {
+                is EditorState.Success -> {
                     showDocument(state)
                 }
 
-                is EditorState.LoadingState -> {
+                is EditorState.Loading -> {
                     showLoading()
                 }
 
-                is EditorState.ErrorState -> {
+                is EditorState.Error -> {
                     showErrorState()
                 }
             }
         }
     }
 
-    private fun showDocument(state: EditorState.SuccessState) {
+    private fun showDocument(state: EditorState.Success) {
         // The provider is updated before loadUrl so the config and user data are already in place
         // when the page starts loading.
         editorConfigProvider.updateR7Config(state.content.r7Config)
@@ -242,7 +242,7 @@ class R7WebviewViewerFragment : R7WebviewViewerFragmentBase() {
         applyMode(mode)
     }
 
-    private fun updateEditorConfig(state: EditorState.SuccessState) {
+    private fun updateEditorConfig(state: EditorState.Success) {
         editorConfigProvider.apply {
             updateUserEmail(state.content.userEmail)
             updateUserType(state.content.userType)

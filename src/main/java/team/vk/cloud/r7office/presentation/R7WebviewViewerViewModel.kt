@@ -32,7 +32,7 @@ class R7WebviewViewerViewModel(
      * The "MODEL" entry must be in the saved state; without it construction fails with
      * IllegalStateException.
      */
-    private val model: R7OfficeModel = checkNotNull(savedStateHandle.c("MODEL"))
+    private val model: R7OfficeModel = checkNotNull(savedStateHandle["MODEL"])
     private val stateLiveData = MutableLiveData<EditorState>()
     val state: LiveData<EditorState> = stateLiveData
 
@@ -92,7 +92,7 @@ class R7WebviewViewerViewModel(
         get() = promoActive
 
     private fun postEditorConfig(content: EditorConfigModel) {
-        stateLiveData.q(EditorState.SuccessState(content))
+        stateLiveData.setValue(EditorState.Success(content))
     }
 
     /**
@@ -100,11 +100,11 @@ class R7WebviewViewerViewModel(
      */
     private fun postLoading() {
         loadJob?.cancel()
-        stateLiveData.q(EditorState.LoadingState)
+        stateLiveData.setValue(EditorState.Loading)
     }
 
     private fun postErrorState(isNetworkException: Boolean) {
-        stateLiveData.q(EditorState.ErrorState(isNetworkException))
+        stateLiveData.setValue(EditorState.Error(isNetworkException))
     }
 
     fun retryLoad() {

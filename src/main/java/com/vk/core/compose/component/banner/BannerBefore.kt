@@ -50,8 +50,8 @@ sealed interface BannerBefore {
 			@Composable
 			fun create(
 				icon: Painter,
-				color: Color = Color.b.h(),
-				size: DpSize = DpSize.b.a(),
+				color: Color = Color.Unspecified,
+				size: DpSize = DpSize.Unspecified,
 				configuration: SemanticsConfiguration? = null
 			): BeforeIcon {
 				return rememberBeforeIcon(icon, color, size, configuration)

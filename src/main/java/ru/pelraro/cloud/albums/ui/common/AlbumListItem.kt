@@ -191,7 +191,7 @@ fun AlbumListItemWithContent(
                     )
                     .testTag("AlbumListItemTitle"),
                 text = item.title,
-                color = LocalCloudColors.current.textColors.primary(),
+                color = LocalCloudColors.current.textColors.primary,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
                 style = LocalCloudTextStyles.current.body1Bold(),

@@ -54,7 +54,7 @@ private fun NewBadge() {
         modifier = Modifier
             .clip(RoundedCornerShape(100.dp))
             .background(
-                color = getLocalCloudColors().current.background().accent(),
+                color = getLocalCloudColors().current.background.accent,
             )
             .padding(horizontal = 6.dp, vertical = 4.dp),
         color = getLocalCloudColors().current.text.onAccent,

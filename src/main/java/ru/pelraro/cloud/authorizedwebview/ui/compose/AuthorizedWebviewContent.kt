@@ -97,7 +97,7 @@ fun AuthorizedWebViewContent(
                 webView
             },
             modifier = Modifier
-                .background(LocalCloudColors.current.backgrounds().primary())
+                .background(LocalCloudColors.current.backgrounds.primary)
                 .padding(paddingValues)
         )
     }

@@ -4,7 +4,7 @@ import android.util.SparseArray
 import app.billing.model.Inventory
 import app.billing.subscription.CalculatedSubscriptionDetails
 import app.billing.subscription.findQuotaByGb
-import subscription.parsePeriod
+import app.billing.subscription.parsePeriod
 import billing.ProductLocalRepository
 import billing.BillingDependencies
 import localplan.LocalPlan
@@ -272,7 +272,7 @@ class GooglePlansInteractorV2(
             CalculatedSubscriptionDetails(
                 id = idCounter.getAndIncrement(),
                 quota = findQuotaByGb(quota),
-                period = parsePeriod(subscription.period),
+                period = subscription.period.parsePeriod(),
                 validUntil = Date(TimeUnit.SECONDS.toMillis(subscription.expirationDateInSeconds)),
                 os = subscription.os,
                 isPaid = subscription.isPaid,

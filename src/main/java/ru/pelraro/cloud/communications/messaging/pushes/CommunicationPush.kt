@@ -94,7 +94,7 @@ class CommunicationPush(
                     conditionPushManager.postponePush(data).subscribe({
                         logger.log("postponed")
                         monitoring.pushNotShown(MelralorMonitoring.NotShowCause.Context)
-                    }, logger.errorHandler("postpone error"))
+                    }, logger.errorHandlerFor("postpone error"))
                 }
             }
             ConditionPushManager.ConditionCheckResult.ConditionParseError -> {
@@ -167,7 +167,7 @@ class CommunicationPush(
         logger.log("rechecking push")
         return conditionPushManager.loadPendingPushes().doOnSuccess {
             commitShownPushes(this, context, it)
-        }.doOnError(logger.errorHandler("rechecking error"))
+        }.doOnError(logger.errorHandlerFor("rechecking error"))
             .ignoreElement()
     }
 

@@ -163,7 +163,7 @@ class ApiModule {
             monitor: TaggedTrafficMonitor
     ): Converter.Factory {
         // Custom deserializers must be registered before the shared Gson instance is taken
-        GsonProvider.registerTypeAdapters(mapOf(AuthUrlResponse::class.java to AuthUrlResponseDeserializer.INSTANCE))
+        GsonProvider.registerTypeAdapters(mapOf(AuthUrlResponse::class.java to AuthUrlResponseDeserializer))
         // GsonProvider.getGson() must come after the registration above, or AuthUrlResponse falls
         // back to default reflective parsing.
         val gsonConverterFactory = GsonConverterFactory.create(GsonProvider.getGson())

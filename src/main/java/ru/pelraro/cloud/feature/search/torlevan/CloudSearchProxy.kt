@@ -66,10 +66,10 @@ class CloudSearchProxy(
     private fun createMapAlbum() = SearchResult.AlbumResult(
         type = SearchResult.AlbumResult.AlbumType.MAP,
         id = "",
-        name = context.getString(R.string.search_preview_album_map),
-        count = 1,
-        iconRes = R.drawable.ico_garbage_trash,
-        iconUrl = "",
+        title = context.getString(R.string.search_preview_album_map),
+        photosCount = 1,
+        iconResId = R.drawable.ico_garbage_trash,
+        thumbUrl = "",
     )
 
     private suspend fun getAlbums() : List<SearchResult.AlbumResult> {

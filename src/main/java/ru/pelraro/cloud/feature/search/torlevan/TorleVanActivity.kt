@@ -76,9 +76,8 @@ class TorleVanActivity : BaseTorleVanActivity(), PlayerContract.PlayerHost {
         }
     }
 
-    override fun shouldSetupDecor(): Boolean {
-        return false
-    }
+    override val shouldSetupDecor: Boolean
+        get() = false
 
     /**
      * The counter is increased for every created root fragment and passed to it, and onDestroy

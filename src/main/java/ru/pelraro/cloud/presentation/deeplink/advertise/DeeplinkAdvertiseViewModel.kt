@@ -182,7 +182,7 @@ class DeeplinkAdvertiseViewModel(
                         // Picks the plan whose size is 64; if none matches, requireNotNull below
                         // throws and yields Failed.
                         val plan = plansContainer.plans.find {
-                            it.getInfo().getSize() == 64L
+                            it.localPlanInfo.planSizeGB == 64L
                         }
                         val product = requireNotNull(plan?.getProduct(ProductPeriod.MONTHLY))
                         val price = CurrencyFormatter.applyRubleTypefaceToString(

@@ -47,8 +47,8 @@ internal class ContentViewHolderItem(
             }
         }
         val isVideo = item.isVideo()
-        storyDetailsVideoIcon.isVisible = isVideo
-        storyDetailsVideoGradient.isVisible = isVideo
+        icon.isVisible = isVideo
+        overlay.isVisible = isVideo
         root.setOnClickListener(::handleClick)
     }
 

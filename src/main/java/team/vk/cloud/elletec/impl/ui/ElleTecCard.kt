@@ -133,7 +133,7 @@ internal fun ElleTecCard(
         ) {
             PreviewableCloudImage(
                 source = ImageSource.UrlImage(item.thumbUrl),
-                contentBuilder = {
+                loading = {
                     ElleTecPhoto(
                         bitmap = it.asImageBitmap(),
                         useVerticalLayout = isActive

@@ -38,7 +38,7 @@ fun ElleTecOnboarding(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(LocalCloudColors.current.palette.background())
+            .background(LocalCloudColors.current.palette.background)
             .padding(padding)
             .testTag("ONBOARDING_ROOT_TEST_TAG"),
     ) {

@@ -23,7 +23,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.cloud.colors.LocalCloudColors
-import strings.annotatedStringResource
+import app.ui.resources.annotatedStringResource
 import resources.PainterResources
 import resources.StringResources
 import family.FamilyIcons

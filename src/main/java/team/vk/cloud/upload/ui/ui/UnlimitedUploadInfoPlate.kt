@@ -54,7 +54,7 @@ fun UnlimitedUploadInfoPlate(
         modifier = modifier
             .fillMaxWidth()
             .background(
-                color = getLocalCloudColors().current.backgrounds().secondary(),
+                color = getLocalCloudColors().current.backgrounds.secondary,
                 shape = RoundedCornerShape(size = 12.dp),
             ).padding(all = 16.dp)
             .animateContentSize()
@@ -71,7 +71,7 @@ fun UnlimitedUploadInfoPlate(
             Text(
                 text = stringResource(AddToUserAlbumState.title),
                 modifier = Modifier.weight(1f),
-                style = getLocalCloudTextStyles().current.title(),
+                style = getLocalCloudTextStyles().current.title,
             )
             // Color.Unspecified keeps the vector's own colors instead of tinting it with the
             // content color.
@@ -93,7 +93,7 @@ fun UnlimitedUploadInfoPlate(
         // Headline
         Text(
             text = stringResource(AddToUserAlbumState.headline),
-            style = getLocalCloudTextStyles().current.body(),
+            style = getLocalCloudTextStyles().current.body,
         )
 
         Spacer(modifier = Modifier.height(20.dp))
@@ -104,7 +104,7 @@ fun UnlimitedUploadInfoPlate(
             // Description
             Text(
                 text = stringResource(AddToUserAlbumState.description),
-                style = getLocalCloudTextStyles().current.caption(),
+                style = getLocalCloudTextStyles().current.caption,
             )
 
             Spacer(modifier = Modifier.height(12.dp))
@@ -187,8 +187,8 @@ fun UnlimitedUploadInfoPlate(
                         AddToUserAlbumState.expand,
                     )
                 },
-                color = getLocalCloudColors().current.texts().secondary(),
-                style = getLocalCloudTextStyles().current.caption(),
+                color = getLocalCloudColors().current.texts.secondary,
+                style = getLocalCloudTextStyles().current.caption,
             )
 
             Spacer(modifier = Modifier.width(width = 8.dp))
@@ -200,7 +200,7 @@ fun UnlimitedUploadInfoPlate(
                     ImageVector.vectorResource(AddToUserAlbumEffect.expandIcon)
                 },
                 contentDescription = null,
-                tint = getLocalCloudColors().current.icons().primary(),
+                tint = getLocalCloudColors().current.icons.primary,
             )
         }
     }
@@ -229,7 +229,7 @@ private fun StepItem(
 
         Text(
             text = text,
-            style = getLocalCloudTextStyles().current.body(),
+            style = getLocalCloudTextStyles().current.body,
         )
     }
 }

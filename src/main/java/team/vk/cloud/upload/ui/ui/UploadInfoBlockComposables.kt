@@ -25,7 +25,7 @@ internal object UploadInfoBlockComposables {
             imageVector = VkUiIcons.Outlined.AccentIcon,
             contentDescription = null,
             modifier = Modifier.padding(10.dp),
-            tint = LocalCloudColors.current.icons().accent(),
+            tint = LocalCloudColors.current.icons.accent,
         )
     }
 
@@ -34,7 +34,7 @@ internal object UploadInfoBlockComposables {
             imageVector = VkUiIcons.Outlined.ErrorCircleOutline24,
             contentDescription = null,
             modifier = Modifier.padding(10.dp),
-            tint = LocalCloudColors.current.icons().secondary(),
+            tint = LocalCloudColors.current.icons.secondary,
         )
     }
 
@@ -43,7 +43,7 @@ internal object UploadInfoBlockComposables {
             imageVector = VkUiIcons.Outlined.CheckCircleOutline24,
             contentDescription = null,
             modifier = Modifier.padding(10.dp),
-            tint = LocalCloudColors.current.icons().success(),
+            tint = LocalCloudColors.current.icons.success,
         )
     }
 
@@ -55,7 +55,7 @@ internal object UploadInfoBlockComposables {
             imageVector = VkUiIcons.Outlined.ErrorCircleOutline24,
             contentDescription = null,
             modifier = Modifier.padding(10.dp),
-            tint = LocalCloudColors.current.icons().secondary(),
+            tint = LocalCloudColors.current.icons.secondary,
         )
     }
 
@@ -67,7 +67,7 @@ internal object UploadInfoBlockComposables {
         Icon(
             imageVector = VkUiIcons.Outlined.Chevron16,
             contentDescription = null,
-            tint = LocalCloudColors.current.icons().accent(),
+            tint = LocalCloudColors.current.icons.accent,
         )
     }
 
@@ -91,7 +91,7 @@ internal object UploadInfoBlockComposables {
      */
     private val textButton: @Composable () -> Unit = {
         Surface(
-            color = LocalCloudColors.current.surfaces().background(),
+            color = LocalCloudColors.current.surfaces.background,
             content = autoloadBanner,
         )
     }
@@ -114,7 +114,7 @@ internal object UploadInfoBlockComposables {
 
     private val textButtonSecond: @Composable () -> Unit = {
         Surface(
-            color = LocalCloudColors.current.surfaces().background(),
+            color = LocalCloudColors.current.surfaces.background,
             content = actionRow,
         )
     }
@@ -139,7 +139,7 @@ internal object UploadInfoBlockComposables {
 
     private val textButtonBox: @Composable () -> Unit = {
         Surface(
-            color = LocalCloudColors.current.surfaces().background(),
+            color = LocalCloudColors.current.surfaces.background,
             content = textButtonWithIcon,
         )
     }
@@ -156,7 +156,7 @@ internal object UploadInfoBlockComposables {
                 totalCount = 100,
             )
         Surface(
-            color = LocalCloudColors.current.surfaces().background(),
+            color = LocalCloudColors.current.surfaces.background,
             content = {
                 Uploading(
                     onBlockClick = {},

@@ -142,7 +142,7 @@ abstract class CodeVerificationFragment<P : OtpPresenter<*>> : BaseAuthFragment<
         // callback from them reaches a presenter without a view.
         buttonsController.dispose()
         maxMessengerVerifier.release()
-        getPresenter().detachView()
+        presenter.detachView()
         super.onDestroyView()
     }
 
@@ -159,7 +159,7 @@ abstract class CodeVerificationFragment<P : OtpPresenter<*>> : BaseAuthFragment<
         // start; posting defers the check until the view has been laid out again.
         if (stopped) {
             view?.post {
-                getPresenter().isCodeFieldFocused()
+                presenter.isCodeFieldFocused()
             }
             stopped = false
         }
@@ -218,12 +218,12 @@ abstract class CodeVerificationFragment<P : OtpPresenter<*>> : BaseAuthFragment<
             createClickListener = { createClickListener(this) },
             onCancelClickListener,
             onOpenMessenger = {
-                getPresenter().onMaxMessengerCodeSent()
+                presenter.onMaxMessengerCodeSent()
                 maxMessengerVerifier.open(it)
             }
         ).apply {
             setContinueClickListener {
-                getPresenter().onBackClick()
+                presenter.onBackClick()
             }
         }
 
@@ -279,12 +279,12 @@ abstract class CodeVerificationFragment<P : OtpPresenter<*>> : BaseAuthFragment<
 
     private fun createClickListener(q: CodeVerificationFragment<*>): View.OnClickListener {
         return View.OnClickListener {
-            getPresenter().onCloseClick()
+            presenter.onCloseClick()
         }
     }
 
     private val onCancelClickListener = View.OnClickListener {
-        getPresenter().onDismiss()
+        presenter.onDismiss()
     }
 
     // endregion
@@ -296,8 +296,8 @@ abstract class CodeVerificationFragment<P : OtpPresenter<*>> : BaseAuthFragment<
     }
 
     private val methodSelectorCallbacks = MethodSelectorCallbackAdapter(
-        onTypeSelected = { getPresenter().onMethodSelected(it) },
-        onResendCode = { getPresenter().onResendCode() }
+        onTypeSelected = { presenter.onMethodSelected(it) },
+        onResendCode = { presenter.onResendCode() }
     )
 
     // endregion
@@ -310,7 +310,7 @@ abstract class CodeVerificationFragment<P : OtpPresenter<*>> : BaseAuthFragment<
 
     // region OtpMethodSelectorView
 
-    override fun setCodeInputEnabled(lock: Boolean) {
+    override fun setLocked(lock: Boolean) {
         // The parameter means locked, so it is inverted before being passed as the enabled flag.
         codeViewDelegate.setInputEnabled(!lock)
     }

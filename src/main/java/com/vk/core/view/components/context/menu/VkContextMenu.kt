@@ -143,7 +143,7 @@ abstract class VkContextMenu(
         protected val context: Context =
             anchorView?.context ?: rectParentView?.context ?: run {
                 ThemeColors.ensureReady()
-                AppContextHolder.getContext()
+                AppContextHolder.context
             }
         protected val dimAmount: Float = 0f
         protected val maxWidth: Int? = null
@@ -463,11 +463,11 @@ abstract class VkContextMenu(
         // window. The shorter side serves as width and the longer as height, which assumes
         // portrait proportions.
         val screenWidth = when {
-            ignoreAnchorsWindowBounds -> AppContextHolder.getContext().getScreenShorterSide()
+            ignoreAnchorsWindowBounds -> AppContextHolder.context.getScreenShorterSide()
             else -> window.width
         }
         val screenHeight = when {
-            ignoreAnchorsWindowBounds -> AppContextHolder.getContext().getScreenLongerSide()
+            ignoreAnchorsWindowBounds -> AppContextHolder.context.getScreenLongerSide()
             else -> window.height
         }
         val acceptableWidth = displayParams.maxWidth ?: defaultMaxWidth(context)
@@ -512,7 +512,7 @@ abstract class VkContextMenu(
         // menu reach a little into the status bar area.
         val windowContentTop = context.getStatusBarHeight() - displayParams.paddingHorizontal
         val windowContentBottom = if (ignoreAnchorsWindowBounds) {
-            AppContextHolder.getContext().getScreenLongerSide()
+            AppContextHolder.context.getScreenLongerSide()
         } else {
             anchorRootView().height
         }.let {

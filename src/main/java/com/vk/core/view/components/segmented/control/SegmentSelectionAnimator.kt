@@ -45,11 +45,11 @@ class SegmentSelectionAnimator(
         control.setScrollPosition(position, 0f, true)
         // With animation off the selection is already committed, so only the visual state is
         // reset.
-        if (!CurrentDesignEffects.getEffects().isAnimationEnabled) {
+        if (!CurrentDesignEffects.effects.isAnimationEnabled) {
             reset()
             return
         }
-        val isBlurEnabled = CurrentDesignEffects.getEffects().isBlurEnabled
+        val isBlurEnabled = CurrentDesignEffects.effects.isBlurEnabled
 
         val fromX = indicator.translationX
         animator = ValueAnimator.ofFloat(0f, 1f).apply {

@@ -17,7 +17,7 @@ class ObserveAvatarCoroutine(private val fragment: Disallowed2FaFragment) {
         fragment.lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
             // collectLatest drops an unfinished update when a newer avatar arrives; a missing view
             // or image view skips the update silently.
-            fragment.viewModel.avatarFlow().collectLatest { avatar ->
+            fragment.viewModel.avatar.collectLatest { avatar ->
                 fragment.view?.findViewById<ImageView>(ViewIds.avatar)?.setImageBitmap(avatar)
             }
         }

@@ -128,7 +128,7 @@ class EnterPhoneFragment : ContentFragment(
         view.findViewById<TextView>(ViewIds.subtitle).setText(viewModel.secondaryTextRes)
         phoneErrorTextView = view.findViewById(ViewIds.phoneError)
         phoneView = view.findViewById(ViewIds.phoneInput)
-        phoneView.A(phoneTextWatcher)
+        phoneView.addTextWatcher(phoneTextWatcher)
         initButtons(view = view)
         countrySelector.bind(
             phoneView = phoneView,
@@ -171,7 +171,7 @@ class EnterPhoneFragment : ContentFragment(
     }
 
     private fun clearPhoneError() {
-        phoneView.h0()
+        phoneView.hideErrorBackground()
         x_2.o(phoneErrorTextView)
         // Empties the text as well as hiding the view, so stale text cannot reappear when the
         // error view is shown again.
@@ -214,7 +214,7 @@ class EnterPhoneFragment : ContentFragment(
             is EnterPhoneScreenState.InputError -> {
                 // The error state leaves both buttons enabled so the user can correct the number
                 // and retry, or switch to sign-up.
-                phoneView.o0()
+                phoneView.showErrorBackground()
                 x_2.K(phoneErrorTextView)
                 phoneErrorTextView.setText(state.message)
                 setButtonsEnabled(signInDisabled = false, signUpDisabled = false)

@@ -13,7 +13,7 @@ class ObserveErrorsAction(private val fragment: EnterPhoneFragment) {
         // Collects while the fragment is at least CREATED and restarts after the lifecycle
         // returns. collectLatest cancels a still-suspended onError when a newer error arrives.
         fragment.lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
-            fragment.getViewModel().errorEventFlow.collectLatest(fragment::onError)
+            fragment.viewModel.errorEventFlow.collectLatest(fragment::onError)
         }
     }
 }

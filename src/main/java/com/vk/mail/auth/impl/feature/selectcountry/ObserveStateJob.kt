@@ -18,7 +18,7 @@ class ObserveStateJob(
         // Collection runs while the fragment is at least CREATED and restarts after a new
         // creation; invoke suspends until the lifecycle is destroyed.
         fragment.lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
-            delegate.viewModel.stateFlow.collect {
+            delegate.viewModel.events.collect {
                 delegate.bindState(it, phoneView)
             }
         }

@@ -311,13 +311,13 @@ class ActionController(
     private fun openCommunityDialog() {
         val groupId = suggestion?.groupId ?: return
 
-        SuperappBridges.superappApi.groupsApi.getGroup(groupId)
+        SuperappBridges.superappApi.getGroupsApi().getGroup(groupId)
             .subscribe({ result -> onGroupLoaded(result) }, { err -> onSuggestionError(err) })
             .let { view.disposables.add(it) }
     }
 
     internal fun subscribeToGroup(group: WebGroup) {
-        SuperappBridges.superappApi.groupsApi.sendGroupsJoin(group.id, false)
+        SuperappBridges.superappApi.getGroupsApi().sendGroupsJoin(group.id, false)
             .doOnNext { result -> onGroupSubscribed(result) }
             .subscribe(
                 { result -> onSuggestionAcknowledged(result) },

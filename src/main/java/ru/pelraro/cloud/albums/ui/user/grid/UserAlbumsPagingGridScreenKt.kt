@@ -111,7 +111,7 @@ fun UserAlbumsPagingScreenContent(
 
     Scaffold(
         modifier = Modifier
-            .background(LocalCloudColors.current.background().primary())
+            .background(LocalCloudColors.current.background.primary)
             .safeDrawingPadding(),
         scaffoldState = scaffoldState,
         topBar = {
@@ -148,7 +148,7 @@ fun UserAlbumsPagingScreenContent(
         content = { paddingValues ->
             Box(
                 modifier = Modifier
-                    .background(LocalCloudColors.current.background().primary())
+                    .background(LocalCloudColors.current.background.primary)
                     .fillMaxWidth()
                     .padding(paddingValues)
                     .testTag("UserAlbumsScreenContent"),

@@ -100,14 +100,14 @@ fun Ctas(
                 baseModifier
                     .width(540.dp)
                     .background(
-                        color = LocalCloudColors.current.background().sheet(),
+                        color = LocalCloudColors.current.background.sheet,
                         shape = RoundedCornerShape(20.dp)
                     )
             } else {
                 baseModifier
                     .fillMaxWidth()
                     .background(
-                        color = LocalCloudColors.current.background().sheet(),
+                        color = LocalCloudColors.current.background.sheet,
                         shape = RoundedCornerShape(
                             topStart = 20.dp,
                             topEnd = 20.dp

@@ -154,7 +154,7 @@ class ShareLinkTimeDialog :
             // loaded.
             val expires = shareLinkViewModel.requireWebLinkInfo().publicLink!!.expires
             if (event.isSuccess) {
-                ShareLinkTimeSelectorDialog.dismiss(this)
+                ShareLinkTimeSelectorDialog.dismissDialog(this)
                 ShareLinkToasts.showCreateLinkToast(requireContext(), expires, ShareLinkToastType.SUCCESS)
                 // On success commit the pending option; on failure return to the one chosen
                 // before.

@@ -70,7 +70,7 @@ internal fun DuplicatesDialogs(
             },
         ),
         iconRes = IconResources.dialogIcon,
-        onCloseColor = LocalCloudColors.current.base().secondary(),
+        onCloseColor = LocalCloudColors.current.base.secondary,
         onClose = {
             onEventSend(
                 DuplicatesAction.DialogAction.CancelDialogAction(

@@ -40,7 +40,7 @@ internal fun DuplicatesEmptyStateScreen(
 ) {
     Column(
         modifier = modifier
-            .background(color = LocalCloudColors.current.base().background())
+            .background(color = LocalCloudColors.current.base.background)
             .f()
             .testTag("DUPLICATES_EMPTY_STATE_SCREEN_TAG")
             .s(),

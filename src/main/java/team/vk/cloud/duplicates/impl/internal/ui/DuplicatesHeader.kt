@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import infoblock.DuplicatesKotlettInfoBlock
-import localization.localizedString
+import resources.localizedString
 import resources.DuplicatesStrings
 import team.vk.cloud.duplicates.impl.api.DuplicatesEvsaNixViewProvider
 import team.vk.cloud.duplicates.impl.internal.DuplicatesAction

@@ -238,8 +238,8 @@ private fun CloudToolbarContent(
 ) {
     CloudToolbar(
         modifier = Modifier.padding(WindowInsets.systemBars.only(WindowInsetsSides.Top).asPaddingValues()),
-        leading = { ToolbarBackButton(activity) },
-        trailing = { ToolbarActions(state, onEvent) },
+        content1 = { ToolbarBackButton(activity) },
+        content2 = { ToolbarActions(state, onEvent) },
     )
 }
 

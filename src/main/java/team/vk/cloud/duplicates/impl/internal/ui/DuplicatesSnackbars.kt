@@ -22,9 +22,9 @@ fun DuplicatesSnackbarWithErrorRemoving(
     // Icon is drawn at 24 dp although the asset is the 20 dp variant, keeping it the same size as
     // the other snackbars' icons.
     CloudSnackbarBottomButton(
-        message = stringResource(R.string.duplicates_snackbar_error_message),
-        iconWithSize = VkUiIcons.Outlined.Delete20 to 24.dp,
-        iconTint = LocalCloudColors.current.iconColors().negative(),
+        text = stringResource(R.string.duplicates_snackbar_error_message),
+        icon = VkUiIcons.Outlined.Delete20 to 24.dp,
+        color = LocalCloudColors.current.iconColors.negative,
         buttonText = stringResource(R.string.duplicates_snackbar_error_button),
         onButtonClick = onButtonClick,
     )
@@ -37,9 +37,9 @@ fun DuplicatesSnackbarWithErrorRemoving(
 @Composable
 fun DuplicatesSnackbarProgressRemoving() {
     CloudSnackbarWithIcon(
-        message = stringResource(R.string.duplicates_snackbar_progress_message),
-        iconTint = LocalCloudColors.current.iconColors().primary(),
-        iconWithSize = VkUiIcons.Outlined.ClockOutline24 to 24.dp,
+        text = stringResource(R.string.duplicates_snackbar_progress_message),
+        tint = LocalCloudColors.current.iconColors.primary,
+        icon = VkUiIcons.Outlined.ClockOutline24 to 24.dp,
     )
 }
 
@@ -50,7 +50,7 @@ fun DuplicatesSnackbarWithSuccessRemoving(
     onButtonClick: () -> Unit
 ) {
     CloudSnackbarBottomButton(
-        message = if (subject != null) {
+        text = if (subject != null) {
             stringResource(
                 R.string.duplicates_snackbar_success_message_with_subject,
                 subject,
@@ -58,8 +58,8 @@ fun DuplicatesSnackbarWithSuccessRemoving(
         } else {
             stringResource(R.string.duplicates_snackbar_success_message)
         },
-        iconWithSize = VkUiIcons.Outlined.CheckCircle24 to 24.dp,
-        iconTint = LocalCloudColors.current.iconColors().positive(),
+        icon = VkUiIcons.Outlined.CheckCircle24 to 24.dp,
+        color = LocalCloudColors.current.iconColors.positive,
         buttonText = stringResource(R.string.duplicates_snackbar_success_button),
         onButtonClick = onButtonClick,
     )

@@ -142,8 +142,8 @@ private fun FamilySectionTopBar(
         // receive the Scaffold's inset padding.
         CloudToolbar(
             modifier = Modifier.padding(WindowInsets.statusBars.only(WindowInsetsSides.Top).asPaddingValues()),
-            left = { FamilySectionToolbar(onBack = onBack) },
-            right = {
+            content1 = { FamilySectionToolbar(onBack = onBack) },
+            content2 = {
                 FamilySectionToolbarActions(
                     state = state,
                     model = model,

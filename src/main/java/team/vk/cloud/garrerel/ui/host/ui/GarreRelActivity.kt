@@ -97,7 +97,7 @@ class GarreRelActivity : GarreRelActivityBase() {
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
-                        .background(LocalCloudColors.current.background().primary()),
+                        .background(LocalCloudColors.current.background.primary),
                 ) {
                     ExpandNavGraph(navController = navController)
                 }

@@ -46,10 +46,10 @@ internal class ScreenshotDetectionBannerScreen : ScreenshotDetectionBannerBaseFr
 
             setContent {
                 ScreenshotDetectionBanner(
-                    allActionsVariant = viewModel.state.collectAsState().value.allOptionsVariant,
-                    onCloseBannerAction = { viewModel.sendEvent(BannerEvent.CloseEvent) },
-                    onShareAsFileAction = { viewModel.sendEvent(BannerEvent.ShareAsFileEvent) },
-                    onShareAsLinkAction = { viewModel.sendEvent(BannerEvent.ShareAsLinkEvent) }
+                    allOptionsVariant = viewModel.state.collectAsState().value.allOptionsVariant,
+                    onClose = { viewModel.sendEvent(BannerEvent.CloseEvent) },
+                    onShareAsFile = { viewModel.sendEvent(BannerEvent.ShareAsFileEvent) },
+                    onShareAsLink = { viewModel.sendEvent(BannerEvent.ShareAsLinkEvent) }
                 )
             }
         }

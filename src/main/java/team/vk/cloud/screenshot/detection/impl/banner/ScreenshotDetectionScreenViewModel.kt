@@ -23,7 +23,7 @@ internal class ScreenshotDetectionScreenViewModel(
     init {
         // Runs once per view model instance, so a banner restored after configuration change keeps
         // its instance and is not tracked again.
-        analytics.trackBannerShown(analyticsParams)
+        analytics.trackShow(analyticsParams)
     }
 
     override fun buildInitialState(): ViewState = ViewState(remoteParamsProvider.get().screenshotDetectionBannerConfig())
@@ -35,15 +35,15 @@ internal class ScreenshotDetectionScreenViewModel(
     override suspend fun handleEvent(event: BannerEvent) {
         when (event) {
             is BannerEvent.ShareAsLinkEvent -> {
-                analytics.trackShareAsLinkClicked(analyticsParams)
+                analytics.trackShareAsLink(analyticsParams)
                 sendEffect(BannerAction.ShareAsLink)
             }
             is BannerEvent.ShareAsFileEvent -> {
-                analytics.trackShareAsFileClicked(analyticsParams)
+                analytics.trackShareAsFile(analyticsParams)
                 sendEffect(BannerAction.ShareAsFile)
             }
             is BannerEvent.CloseEvent -> {
-                analytics.trackCloseClicked(analyticsParams)
+                analytics.trackClose(analyticsParams)
                 sendEffect(BannerAction.CloseBanner)
             }
         }

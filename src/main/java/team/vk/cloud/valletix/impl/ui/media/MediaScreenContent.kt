@@ -47,7 +47,7 @@ private fun CloudToolbarSection(
 ) {
     CloudToolbar(
         modifier = Modifier.size(56.dp),
-        navbarStart = {
+        content1 = {
             CloudNavbarButtonWithIcon(
                 icon = VkUiIcons.Outlined.ArrowLeft20
             ) {
@@ -60,7 +60,7 @@ private fun CloudToolbarSection(
                 style = LocalCloudTextStyles.current.title
             )
         },
-        navbarEnd = {
+        content2 = {
             val menuTitle = if (state.isVideo) {
                 stringResource(R.string.menu_video)
             } else {

@@ -53,7 +53,7 @@ fun SimpleVkTextField(
     }
     val mergedTextStyle = textStyle.K(TextStyle(color = textColor))
 
-    val overriddenColors = colors.textSelectionColors ?: TextSelectionColors(Color.b.h(), Color.b.h())
+    val overriddenColors = colors.textSelectionColors ?: TextSelectionColors(Color.Unspecified, Color.Unspecified)
 
     // Selection colors come from the colors object when set, so they apply only to this field's
     // subtree.

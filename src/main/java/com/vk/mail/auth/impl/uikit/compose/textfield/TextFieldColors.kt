@@ -8,10 +8,10 @@ import androidx.compose.ui.graphics.Color
  * to the field's own fallback.
  */
 data class TextFieldColors(
-    val focusedTextColor: Color = Color.b.h(),
-    val unfocusedTextColor: Color = Color.b.h(),
-    val disabledTextColor: Color = Color.b.h(),
-    val errorTextColor: Color = Color.b.h(),
+    val focusedTextColor: Color = Color.Unspecified,
+    val unfocusedTextColor: Color = Color.Unspecified,
+    val disabledTextColor: Color = Color.Unspecified,
+    val errorTextColor: Color = Color.Unspecified,
     val textSelectionColors: TextSelectionColors? = null,
 ) {
     fun textColor(

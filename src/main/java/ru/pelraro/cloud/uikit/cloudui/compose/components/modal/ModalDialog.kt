@@ -228,7 +228,7 @@ private fun ModalTextSection(
             .fillMaxWidth()
             .testTag(testTag),
         text = title,
-        type = type,
+        colors = button,
         onClick = onClose
     )
 }

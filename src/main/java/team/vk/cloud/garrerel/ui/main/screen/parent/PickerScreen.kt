@@ -162,8 +162,8 @@ private fun PickerToolbar(
 
     CloudToolbar(
         modifier = Modifier.testTag("CleanupPickerTestTags.TOOLBAR"),
-        backgroundColor = Color.Unspecified,
-        startContent = {
+        color = Color.Unspecified,
+        content1 = {
             CloudNavbarButtonWithIcon(
                 modifier = Modifier.Companion.testTag("CleanupPickerTestTags.TOOLBAR_BACK_BUTTON"),
                 painter = VkUiIcons.Outlined.ArrowLeft20,
@@ -180,10 +180,10 @@ private fun PickerToolbar(
                 style = LocalCloudTextStyles.current.title,
             )
         },
-        endContent = {
+        content2 = {
             toolbarButton(
                 modifier = Modifier.Companion.testTag("CleanupPickerTestTags.TOOLBAR_SELECTION_BUTTON"),
-                text = if (isPartialSelection) CleanupStrings.nc_cleanup_picker_action_reset_selection else CleanupStrings.nc_cleanup_picker_action_select_all,
+                textResId = if (isPartialSelection) CleanupStrings.nc_cleanup_picker_action_reset_selection else CleanupStrings.nc_cleanup_picker_action_select_all,
                 onClick = {
                     if (isPartialSelection) {
                         onResetClick()

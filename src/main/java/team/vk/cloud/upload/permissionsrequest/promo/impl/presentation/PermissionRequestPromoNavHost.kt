@@ -32,7 +32,7 @@ internal fun PermissionRequestPromoNavHost(
     // The close lambda reads permissionsState() at click time rather than capturing it, so
     // CloseClick carries the permission result current when the user closes.
     PromoSurface(
-        onClose = {
+        onCloseClick = {
             handler(
                 PermissionScreenAction.CloseClick(
                     permissionsState(),
@@ -54,8 +54,8 @@ internal fun PermissionRequestPromoNavHost(
                     // CloseClick, so closing here goes through the handler as a distinct action.
                     PermissionsDescriptionScreen(
                         state.showBatteryOptimization,
-                        onRequestPermissionClick = { handler(PermissionScreenAction.GoToPermissionClick) },
-                        onCloseClick = { handler(PermissionScreenAction.DescriptionScreenShown) },
+                        onGoToPermissionsButtonClick = { handler(PermissionScreenAction.GoToPermissionClick) },
+                        onShown = { handler(PermissionScreenAction.DescriptionScreenShown) },
                         screenText = state.descriptionScreenText,
                     )
                 }
@@ -66,8 +66,8 @@ internal fun PermissionRequestPromoNavHost(
                     // permissionScreenText; changing it for one screen should be done for the
                     // others.
                     PermissionMediaRequestScreen(
-                        onSettingsClick = { handler(PermissionScreenAction.DescriptionClick) },
-                        onRetryClick = { handler(PermissionScreenAction.GrantPermissionClick) },
+                        onDescriptionButtonClick = { handler(PermissionScreenAction.DescriptionClick) },
+                        onAllowPermissionButtonClick = { handler(PermissionScreenAction.GrantPermissionClick) },
                         screenText = state.permissionScreenText,
                     )
                 }
@@ -75,8 +75,8 @@ internal fun PermissionRequestPromoNavHost(
                     PermissionRequestPromoState.MediaPermissionWithoutAU.toString(),
                 ) {
                     PermissionMediaNoAutouploadRequestScreen(
-                        onSettingsClick = { handler(PermissionScreenAction.DescriptionClick) },
-                        onRetryClick = { handler(PermissionScreenAction.GrantPermissionClick) },
+                        onDescriptionButtonClick = { handler(PermissionScreenAction.DescriptionClick) },
+                        onAllowPermissionButtonClick = { handler(PermissionScreenAction.GrantPermissionClick) },
                         screenText = state.permissionScreenText,
                     )
                 }
@@ -84,8 +84,8 @@ internal fun PermissionRequestPromoNavHost(
                     PermissionRequestPromoState.NotificationPermission.toString(),
                 ) {
                     PermissionNotificationRequestScreen(
-                        onSettingsClick = { handler(PermissionScreenAction.DescriptionClick) },
-                        onRetryClick = { handler(PermissionScreenAction.GrantPermissionClick) },
+                        onDescriptionButtonClick = { handler(PermissionScreenAction.DescriptionClick) },
+                        onAllowPermissionButtonClick = { handler(PermissionScreenAction.GrantPermissionClick) },
                         screenText = state.permissionScreenText,
                     )
                 }
@@ -94,8 +94,8 @@ internal fun PermissionRequestPromoNavHost(
                 ) {
                     PermissionAllNeededRequestScreen(
                         screenText = state.permissionScreenText,
-                        onSettingsClick = { handler(PermissionScreenAction.DescriptionClick) },
-                        onRetryClick = { handler(PermissionScreenAction.GrantPermissionClick) },
+                        onDescriptionButtonClick = { handler(PermissionScreenAction.DescriptionClick) },
+                        onAllowPermissionButtonClick = { handler(PermissionScreenAction.GrantPermissionClick) },
                     )
                 }
             },
@@ -126,7 +126,7 @@ internal fun NavigationProcessor(
                     )
 
                 PermissionsRequestEffect.RequestPermission -> requestPermission()
-                is PermissionsRequestEffect.ClosePromo -> closeActivity(it.state)
+                is PermissionsRequestEffect.ClosePromo -> closeActivity(it.autouploadPermissionState)
             }
         }
     }

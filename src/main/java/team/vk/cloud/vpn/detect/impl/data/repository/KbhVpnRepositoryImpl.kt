@@ -72,9 +72,9 @@ class KbhVpnRepositoryImpl(
             // policy waits for onExtendedCheckResult.
             if (!isEnabled || !remoteParamsProvider.get().isVpnDetectEnabled()) {
                 stateFlow.value = DetectionPolicy.Disabled(
-                    checkEnabled = false,
-                    ipCheckEnabled = false,
-                    detectionProbability = 0f,
+                    isLocalDetect = false,
+                    isGeoIp = false,
+                    probability = 0f,
                 )
             }
         }
@@ -87,9 +87,9 @@ class KbhVpnRepositoryImpl(
             // disabled by config.
             if (isWifiConnected() && !remoteParamsProvider.get().isVpnDetectOnWifiEnabled()) {
                 stateFlow.value = DetectionPolicy.Disabled(
-                    checkEnabled = true,
-                    ipCheckEnabled = isUnstable && !configState.value.ipCheckDisabled,
-                    detectionProbability = 1f,
+                    isLocalDetect = true,
+                    isGeoIp = isUnstable && !configState.value.ipCheckDisabled,
+                    probability = 1f,
                 )
                 return
             }
@@ -98,16 +98,16 @@ class KbhVpnRepositoryImpl(
             // check is required only while IP checks stay enabled by config.
             stateFlow.value = if (isUnstable) {
                 DetectionPolicy.Enabled(
-                    detectionProbability = 1f,
-                    requiresCapabilityCheck = !configState.value.ipCheckDisabled,
-                    ipCheckEnabled = true,
-                    delayMs = delayMs,
+                    probability = 1f,
+                    isLocalDetect = !configState.value.ipCheckDisabled,
+                    isGeoIp = true,
+                    delayMs = getDelayMs(),
                 )
             } else {
                 DetectionPolicy.Disabled(
-                    checkEnabled = true,
-                    ipCheckEnabled = false,
-                    detectionProbability = 1f,
+                    isLocalDetect = true,
+                    isGeoIp = false,
+                    probability = 1f,
                 )
             }
         }

@@ -68,9 +68,9 @@ class VpnRepositoryImpl(
                 if (networkStateSnapshot.isLost) {
                     // A lost network disables detection immediately, with no check.
                     stateFlow.value = DetectionPolicy.Disabled(
-                        checkEnabled = false,
-                        ipCheckEnabled = false,
-                        detectionProbability = 0f,
+                        isLocalDetect = false,
+                        isGeoIp = false,
+                        probability = 0f,
                     )
                 } else {
                     updateVpnState()
@@ -82,9 +82,9 @@ class VpnRepositoryImpl(
     private suspend fun updateVpnState() {
         if (!remoteParamsProvider.invoke().isVpnDetectEnabled()) {
             stateFlow.value = DetectionPolicy.Disabled(
-                checkEnabled = false,
-                ipCheckEnabled = false,
-                detectionProbability = 0f,
+                isLocalDetect = false,
+                isGeoIp = false,
+                probability = 0f,
             )
             return
         }
@@ -95,9 +95,9 @@ class VpnRepositoryImpl(
         if (detectionProbability < configState.value.detectThreshold) {
             CloudLogger.debug { "onTunnelStateChanged: isEnabled=false" }
             stateFlow.value = DetectionPolicy.Disabled(
-                checkEnabled = false,
-                ipCheckEnabled = false,
-                detectionProbability = detectionProbability,
+                isLocalDetect = false,
+                isGeoIp = false,
+                probability = detectionProbability,
             )
             return
         }
@@ -107,10 +107,10 @@ class VpnRepositoryImpl(
         // no capability check is required.
         if (configState.value.ipCheckDisabled) {
             stateFlow.value = DetectionPolicy.Enabled(
-                detectionProbability = detectionProbability,
-                requiresCapabilityCheck = false,
-                ipCheckEnabled = true,
-                delayMs = delayMs,
+                probability = detectionProbability,
+                isLocalDetect = false,
+                isGeoIp = true,
+                delayMs = getDelayMs(),
             )
         } else {
             checkGeoIp(detectionProbability)
@@ -127,17 +127,17 @@ class VpnRepositoryImpl(
                 if (response.body?.isVpn == true) {
                     CloudLogger.debug { "onExtendedCheckResult: unstable=true" }
                     stateFlow.value = DetectionPolicy.Enabled(
-                        detectionProbability = detectionProbability,
-                        requiresCapabilityCheck = true,
-                        ipCheckEnabled = true,
-                        delayMs = delayMs,
+                        probability = detectionProbability,
+                        isLocalDetect = true,
+                        isGeoIp = true,
+                        delayMs = getDelayMs(),
                     )
                 } else {
                     CloudLogger.debug { "onExtendedCheckResult: unstable=false" }
                     stateFlow.value = DetectionPolicy.Disabled(
-                        checkEnabled = true,
-                        ipCheckEnabled = false,
-                        detectionProbability = detectionProbability,
+                        isLocalDetect = true,
+                        isGeoIp = false,
+                        probability = detectionProbability,
                     )
                 }
             }
@@ -146,9 +146,9 @@ class VpnRepositoryImpl(
                 // A failed request still keeps checkEnabled true and keeps the computed
                 // probability; only the IP-based result is dropped.
                 stateFlow.value = DetectionPolicy.Disabled(
-                    checkEnabled = true,
-                    ipCheckEnabled = false,
-                    detectionProbability = detectionProbability,
+                    isLocalDetect = true,
+                    isGeoIp = false,
+                    probability = detectionProbability,
                 )
             }
     }

@@ -25,7 +25,7 @@ class AuthCallbackImpl internal constructor(
     ) {
         // The user id is stored before the flow check, so it is kept even when the result is
         // Cancelled.
-        owner.sessionStore.setUserId(authResult.v().value)
+        owner.sessionStore.setUserId(authResult.userId.value)
 
         // A null or foreign flow marker means the success did not come from this flow, so the
         // activity gets Cancelled.
@@ -48,16 +48,16 @@ class AuthCallbackImpl internal constructor(
                         // A password login means the account already exists. Tokens from
                         // authResult win over the ones passed in when they are not null.
                         ActivityResult.Success(
-                            silentToken = authResult.s() ?: silentToken,
-                            silentTokenUuid = authResult.t() ?: silentTokenUuid,
+                            silentToken = authResult.silentToken ?: silentToken,
+                            silentTokenUuid = authResult.silentTokenUuid ?: silentTokenUuid,
                             email = owner.flowType.data.email,
                             isAccAlreadyExists = true,
                         )
                     }
 
                     else -> ActivityResult.Success(
-                        silentToken = authResult.s() ?: silentToken,
-                        silentTokenUuid = authResult.t() ?: silentTokenUuid,
+                        silentToken = authResult.silentToken ?: silentToken,
+                        silentTokenUuid = authResult.silentTokenUuid ?: silentTokenUuid,
                         email = owner.flowType.data.email,
                     )
                 }

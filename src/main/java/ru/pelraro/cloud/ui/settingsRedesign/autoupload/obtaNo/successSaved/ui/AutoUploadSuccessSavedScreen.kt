@@ -92,6 +92,6 @@ fun AutoUploadSuccessSavedScreen(
     // Emitted after the Scaffold as a sibling, not inside the bottom bar, so its position comes
     // from whatever layout hosts this composable.
     CloudLottieAnimationWithCompletion(
-        resId = R.raw.ic_packs_widget,
+        rawRes = R.raw.ic_packs_widget,
     )
 }

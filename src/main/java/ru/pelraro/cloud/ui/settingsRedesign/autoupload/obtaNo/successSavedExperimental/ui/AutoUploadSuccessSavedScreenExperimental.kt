@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.WindowInsetsSides
 import androidx.compose.foundation.layout.asPaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.g
+import androidx.compose.foundation.layout.systemBars
 import androidx.compose.foundation.layout.only
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Scaffold
@@ -49,17 +49,17 @@ fun AutoUploadSuccessSavedScreenExperimental(
 
     LaunchedEffect(Unit) { isAnimationFinished = true }
 
-    // The Scaffold gets only the horizontal sides of WindowInsets.g. The bottom side is padded
+    // The Scaffold gets only the horizontal sides of WindowInsets.systemBars. The bottom side is padded
     // inside the bottom bar instead, so the button clears it and the content is not padded for it
     // twice.
     Scaffold(
-        contentWindowInsets = WindowInsets.g.only(WindowInsetsSides.Horizontal),
+        contentWindowInsets = WindowInsets.systemBars.only(WindowInsetsSides.Horizontal),
         modifier = Modifier.fillMaxSize(),
         bottomBar = {
             Column(
                 modifier = Modifier
                     .padding(
-                        WindowInsets.g
+                        WindowInsets.systemBars
                             .only(WindowInsetsSides.Bottom)
                             .asPaddingValues()
                     )

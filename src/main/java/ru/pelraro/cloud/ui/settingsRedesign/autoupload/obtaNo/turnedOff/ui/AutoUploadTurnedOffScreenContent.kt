@@ -32,7 +32,7 @@ fun AutoUploadTurnedOffScreenContent(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(getLocalCloudColors().current.background().base())
+            .background(getLocalCloudColors().current.background.base)
             .systemBarsPadding()
             .testTag("AUTO_UPLOAD_TURNED_OFF_SCREEN_TEST_TAG"),
         horizontalAlignment = Alignment.CenterHorizontally,

@@ -61,7 +61,7 @@ private fun ColumnScope.SheetContent(
             .fillMaxWidth()
             .wrapContentHeight()
             .background(
-                color = LocalCloudColors.current.surfaces().primary(),
+                color = LocalCloudColors.current.surfaces.primary,
                 shape = RoundedCornerShape(12.dp),
             )
             .padding(vertical = 4.dp),
@@ -108,7 +108,7 @@ private fun SortOptionRow(
 ) {
     VkUiCellBody(
         text = label,
-        textColor = LocalCloudColors.current.textColors().primary(),
+        textColor = LocalCloudColors.current.textColors.primary,
         trailContent = if (isSelected) {
             {
                 // contentDescription is null, so the check adds no label for accessibility
@@ -119,7 +119,7 @@ private fun SortOptionRow(
                     modifier = Modifier
                         .size(28.dp)
                         .testTag(selectedTag),
-                    tint = LocalCloudColors.current.iconColors().tint(),
+                    tint = LocalCloudColors.current.iconColors.tint,
                 )
             }
         } else {

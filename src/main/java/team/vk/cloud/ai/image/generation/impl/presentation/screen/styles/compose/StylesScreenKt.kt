@@ -46,7 +46,7 @@ fun StylesScreen(
 
     Scaffold(
         topBar = { StylesScreenTopBar(view, onEvent) },
-        containerColor = getLocalCloudColors().current.backgrounds().primary(),
+        containerColor = getLocalCloudColors().current.backgrounds.primary,
         content = { paddingValues -> StylesContent(state, configuration, density, view, onEvent, paddingValues) }
     )
 }
@@ -57,7 +57,7 @@ private fun StylesScreenTopBar(view: View, onEvent: (StylesScreenEvent) -> Unit)
         modifier = Modifier.padding(horizontal = 12.dp),
         title = { title() },
         colors = TopAppBarDefaults.topAppBarColors().copy(
-            containerColor = getLocalCloudColors().current.backgrounds().primary()
+            containerColor = getLocalCloudColors().current.backgrounds.primary
         ),
         navigationIcon = { StylesScreenBackButton(view, onEvent) }
     )
@@ -68,7 +68,7 @@ private fun StylesScreenBackButton(view: View, onEvent: (StylesScreenEvent) -> U
     IconButton(
         content = { navigationIcon() },
         colors = IconButtonDefaults.iconButtonColors().copy(
-            containerColor = getLocalCloudColors().current.backgrounds().secondary(),
+            containerColor = getLocalCloudColors().current.backgrounds.secondary,
             contentColor = getLocalCloudColors().current.foregrounds().icon()
         ),
         onClick = { onBackClick(view, onEvent) },
