@@ -73,7 +73,7 @@ fun ActionCell(
             softWrap = false,
             maxLines = 1,
             style = LocalCloudTextStyles.current.body.copy(
-                fontWeight = FontWeight.Companion.h()
+                fontWeight = FontWeight.Normal
             )
         )
     }

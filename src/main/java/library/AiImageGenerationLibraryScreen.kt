@@ -144,20 +144,20 @@ fun AiImageGenerationLibraryScreen(
                 when (val state = uiState.runningState) {
                     is RunningState.Loading -> FileGridLoading(
                         modifier = Modifier.align(Alignment.Center),
-                        columnCount = uiState.columnsCount
+                        numberOfColumns = uiState.columnsCount
                     )
 
-                    is RunningState.Error -> FileGridError(state.errorMessage)
+                    is RunningState.Error -> FileGridError(state.errorMsg)
                     is RunningState.Loaded -> FileGridContent(
                         modifier = Modifier.testTag("generation_ai_library_image_list"),
                         snapshotContext = snapshotContext,
-                        gridElements = uiState.runningState.gridElements,
+                        elementList = uiState.runningState.gridElements,
                         dialogState = uiState.dialogState,
                         selectionMode = uiState.selectionMode,
-                        selectionState = uiState.selection,
+                        selectionCollection = uiState.selectionCollection,
                         columnsCount = uiState.columnsCount,
-                        actionHandler = model.actionHandler,
-                        headerContent = { Header(onNavigate) }
+                        onEventSent = model.actionHandler,
+                        header = { Header(onNavigate) }
                     )
                 }
             }

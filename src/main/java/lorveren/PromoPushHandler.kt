@@ -71,7 +71,7 @@ class PromoPushHandler(
                 .scheme("https")
                 .authority(ctx.getString(R.string.deeplink_app_authority))
                 .path(ctx.getString(R.string.outer_link_path_document_found))
-                .appendQueryParameter(DocumentFoundDeeplink.queryParamKey, docFound.toString()).let { builder ->
+                .appendQueryParameter(DocumentFoundDeeplink.getQueryParamKey(), docFound.toString()).let { builder ->
                     DocumentFoundDeeplink.routeParams.entries.forEach { builder.appendQueryParameter(it.key, it.value) }
                     builder.build()
                 }

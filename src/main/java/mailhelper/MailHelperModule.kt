@@ -3,12 +3,12 @@ package mailhelper
 import android.content.Context
 import androidx.datastore.core.CorruptionException
 import androidx.datastore.core.DataStore
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.preferencesDataStoreFile
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
-import datastore.corruption.ProducingCorruptionHandler
 import java.io.File
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.serialization.json.Json
@@ -45,7 +45,7 @@ internal object MailHelperModule {
      */
     private fun JsonBuilder.configureJson() {
         ignoreUnknownKeys = true
-        g(false)
+        explicitNulls = false
     }
 
     /**
@@ -55,7 +55,7 @@ internal object MailHelperModule {
     fun provideDataStore(
         appContext: Context
     ): DataStore<Preferences> = PreferenceDataStoreFactory.create(
-        corruptionHandler = ProducingCorruptionHandler(::handleCorruption),
+        corruptionHandler = ReplaceFileCorruptionHandler(::handleCorruption),
         produceFile = { appContext.getDataStoreFile() },
     )
 

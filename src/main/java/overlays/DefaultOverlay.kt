@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import ru.pelraro.cloud.mediafile.model.GridItem
 import ru.pelraro.cloud.mediafile.model.MediaFileItem
 import ru.pelraro.cloud.mediafile.model.PublicFileItem
-import ru.pelraro.cloud.mediafile.ui.cornerIcons
+import ru.pelraro.cloud.mediafile.ui.CornerIcons
 
 @Composable
 fun BoxScope.drawDefaultOverlay(item: GridItem) {
@@ -14,8 +14,8 @@ fun BoxScope.drawDefaultOverlay(item: GridItem) {
     val base = Modifier.matchParentSize()
     // Public files are never shown as favourite, and any other item type gets no icons.
     when (item) {
-        is MediaFileItem -> cornerIcons(base, item.isFavourite(), item.isVideo())
-        is PublicFileItem -> cornerIcons(base, false, item.isVideo())
+        is MediaFileItem -> CornerIcons(base, item.isFavourite(), item.isVideo())
+        is PublicFileItem -> CornerIcons(base, false, item.isVideo())
         else -> Unit
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import ru.pelraro.cloud.mediafile.model.GridItem
 import ru.pelraro.cloud.mediafile.model.MediaFileItem
 import ru.pelraro.cloud.mediafile.model.PublicFileItem
-import ru.pelraro.cloud.mediafile.ui.newCornerIcons
+import ru.pelraro.cloud.mediafile.ui.NewCornerIcons
 
 @Composable
 fun BoxScope.drawNewIconsOverlay(item: GridItem) {
@@ -14,8 +14,8 @@ fun BoxScope.drawNewIconsOverlay(item: GridItem) {
     val base = Modifier.matchParentSize()
     // Same rules as the default overlay, but drawn with the newer corner icons.
     when (item) {
-        is MediaFileItem -> newCornerIcons(base, item.isFavourite(), item.isVideo())
-        is PublicFileItem -> newCornerIcons(base, false, item.isVideo())
+        is MediaFileItem -> NewCornerIcons(base, item.isFavourite(), item.isVideo())
+        is PublicFileItem -> NewCornerIcons(base, false, item.isVideo())
         else -> Unit
     }
 }

@@ -3,7 +3,7 @@ package stories
 import android.content.Context
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
-import components.AppComponents
+import di.AppComponents
 import dagger.hilt.EntryPoints
 import logging.LoggerFacade
 import ru.pelraro.cloud.stories.api.IStoriesFeatureApi
@@ -53,7 +53,7 @@ class StoriesFeatureApiImpl : IStoriesFeatureApi {
     }
 
     override fun getInteractor(): StoriesInteractor {
-        return AppComponents.getStoriesInteractor()
+        return AppComponents.storiesInteractor
     }
 
 }

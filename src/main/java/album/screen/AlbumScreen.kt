@@ -89,7 +89,7 @@ fun <
 
     val selectedItems = remember {
         derivedStateOf {
-            uiState.value.selection
+            uiState.value.selectionCollection
         }
     }
 
@@ -219,13 +219,13 @@ fun <
             modifier = Modifier
                 .background(LocalCloudColors.current.background.primary)
                 .padding(scaffoldPadding),
-            albumInfo = albumInfo.value,
+            elementList = albumInfo.value,
             dialogState = gridSettings.value,
             selectionMode = selectionMode.value,
-            selectedItems = selectedItems.value,
-            columns = uiState.value.columnsCount,
-            actionHandler = fileGridViewModel.actionHandler,
-            albumContent = {
+            selectionCollection = selectedItems.value,
+            columnsCount = uiState.value.columnsCount,
+            onEventSent = fileGridViewModel.actionHandler,
+            header = {
                 albumContent(uiState)
             },
         )

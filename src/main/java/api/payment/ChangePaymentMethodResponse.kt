@@ -1,7 +1,7 @@
 package api.payment
 
-import api.payload.PaymentPayload
-import api.response.ApiResponse2
+import payment.PaymentPayload
+import app.response.ApiResponse2
 import app.response.ResponseError2
 import app.response.ResponseMeta
 
@@ -14,6 +14,6 @@ data class ChangePaymentMethodResponse(
     override val code: Int,
     override val errorMessage: String? = null,
     override val errorDescription: String? = null,
-    override val errors: List<ResponseError2>? = null,
+    val errors: List<ResponseError2>? = null,
     val payload: PaymentPayload? = null,
 ) : ApiResponse2

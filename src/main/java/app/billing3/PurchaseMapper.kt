@@ -1,6 +1,6 @@
 package app.billing3
 
-import app.purchases.Purchase2
+import app.purchase.Purchase2
 import com.obvator.welritec.paylibpayment.api.network.entity.products.ProductType
 import com.obvator.welritec.paylibpayment.api.network.entity.purchases.PurchaseState
 import ru.rustore.sdk.billingclient.model.purchase.Purchase

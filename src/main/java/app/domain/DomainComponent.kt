@@ -18,10 +18,10 @@ interface DomainComponent : AppComponents {
             welritecPaymentTools: FeatureProvider,
             welritecPlatformTools: ContextHolder
         ): DomainComponent = WelritecComponent.builder()
-            .welritecDomainDependencies(welritecDomainDependencies)
-            .welritecLoggingTools(welritecLoggingTools)
-            .welritecPaymentTools(welritecPaymentTools)
-            .welritecPlatformTools(welritecPlatformTools)
+            .setHost(welritecDomainDependencies)
+            .setNetwork(welritecLoggingTools)
+            .setStorage(welritecPaymentTools)
+            .setPlatform(welritecPlatformTools)
             .build()
     }
 }

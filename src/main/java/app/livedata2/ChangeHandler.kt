@@ -2,7 +2,7 @@ package app.livedata2
 
 import ru.pelraro.cloud.library.utils.livedata.evo.EvoResult
 
-interface ChangeHandler<T> {
+fun interface ChangeHandler<T> {
 	/**
 	 * The returned EvoResult tells the live data whether to clear the delivered value.
 	 */

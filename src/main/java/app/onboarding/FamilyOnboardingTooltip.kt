@@ -14,7 +14,7 @@ fun FamilyOnboardingTooltip(
 ) {
     CloudTooltipPopup(
         mode = CloudTooltipMode.TOP_LEFT,
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
         content = getTooltipContent(),
     )
 }

@@ -1,6 +1,6 @@
 package app.purchase
 
-import app.purchase.model.Purchase2
+import app.purchase.Purchase2
 
 interface PurchaseRepository {
 

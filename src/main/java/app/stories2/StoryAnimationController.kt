@@ -170,7 +170,7 @@ internal class StoryAnimationController(private val storyRemoteParams: StoryRemo
     private fun createJson(): Json {
         return Json {
             isLenient = true
-            g(false)
+            explicitNulls = false
             ignoreUnknownKeys = true
         }
     }

@@ -15,7 +15,8 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 import app.resids.ColorRes
 import blur.effect.BlurEffectCache
-import ui.common.CanvasUtils
+import ui.common.canUseHardwareAcceleration
+import ui.common.isAndroidSOrLater
 import ui.drawables.dpToPx
 import ui.drawables.dpToPxInt
 
@@ -41,7 +42,7 @@ class SwitchThumbDrawable(private val context: Context) : Drawable() {
     private val insetBounds = RectF()
     private val thumbRect = RectF()
 
-    private val renderNode = if (CanvasUtils.isAndroidSOrLater()) {
+    private val renderNode = if (isAndroidSOrLater()) {
         RenderNode("LegoSwitchThumb")
     } else null
 
@@ -157,7 +158,7 @@ class SwitchThumbDrawable(private val context: Context) : Drawable() {
         val yScale = 1f - 0.2f * xProgress
         // At progress 0 there is no blur, so the plain canvas path is used and any earlier blur is
         // cleared.
-        if (xProgress > 0f && CanvasUtils.canUseHardwareAcceleration(canvas)) {
+        if (xProgress > 0f && canUseHardwareAcceleration(canvas)) {
             drawWithRenderNode(canvas, yScale)
             return
         }

@@ -25,4 +25,7 @@ interface AuthConfig {
     val socialAuthConfig: SocialAuthConfig
     val yandexHelpConfig: YandexHelpConfiguration
     val mailAuthConfig: MailAuthConfig
+    val vkInitConfig: SdkVkInitConfig
+    val generalConfig: GeneralConfig
+    val autoLoginConfig: AutoLoginConfig
 }

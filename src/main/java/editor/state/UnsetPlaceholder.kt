@@ -1,16 +1,16 @@
 package editor.state
 
-import app.fileinfo.FileInfo2
+import app.fileinfo.FileInfo
 
 /**
- * Holds one shared FileInfo2 used to mean no file has been chosen yet.
+ * Holds one shared FileInfo used to mean no file has been chosen yet.
  */
 object UnsetPlaceholder {
 
     /**
      * Its name fields are "unset", its numeric field is 0 and its flag is false.
      */
-    val unset: FileInfo2 = FileInfo2(
+    val unset: FileInfo = FileInfo(
         "unset",
         0L,
         "unset",

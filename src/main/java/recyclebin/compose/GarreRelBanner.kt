@@ -77,7 +77,7 @@ fun GarreRelBanner(availableBytesToClean: Long?, onClick: () -> Unit) {
                 Text(
                     text = resolveTitle(availableBytesToClean),
                     color = LocalCloudColors.current.text.primary,
-                    fontWeight = FontWeight.i(),
+                    fontWeight = FontWeight.Medium,
                     lineHeight = 20.sp,
                     style = LocalCloudTextStyles.current.title
                 )

@@ -53,6 +53,7 @@ data class CloudTextStyles(
     val subtitleStyle: TextStyle get() = subtitle1
     val description: TextStyle get() = subheadRegular
     val buttonText: TextStyle get() = headline1
+    val buttonLabel: TextStyle get() = headline1
     val tooltipText: TextStyle get() = text
 
     /** Button label styles by button size, all medium weight: 16, 15 and 14 sp. */

@@ -8,7 +8,7 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.view.Gravity
 import com.vk.core.util.ScreenUtils
-import deepLinkManager.ContextDrawableCompat
+import androidx.appcompat.content.res.AppCompatResources as ContextDrawableCompat
 import kotlin.ranges.coerceAtLeast
 import kotlin.ranges.coerceIn
 

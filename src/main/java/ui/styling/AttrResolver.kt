@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.TypedArray
 import android.graphics.drawable.Drawable
-import deepLinkManager.ContextDrawableCompat
+import androidx.appcompat.content.res.AppCompatResources as ContextDrawableCompat
 
 object AttrResolver {
     fun createColorStateList(state: Int, colorActive: Int, colorInactive: Int): ColorStateList {

@@ -3,7 +3,7 @@ package welritec.response
 import app.response.ApiResponse2
 import app.response.ResponseError2
 import app.response.ResponseMeta
-import welritec.purchase.Purchase2
+import app.purchase.Purchase2
 
 /**
  * Only code is required; every other field may be absent and defaults to null.

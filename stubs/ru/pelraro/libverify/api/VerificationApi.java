@@ -24,6 +24,11 @@ public interface VerificationApi {
     interface AccountCheckResult {
     }
 
+    // The call-in verification descriptor; b() is the length of the code the call gives.
+    interface c_2 {
+        int b();
+    }
+
     void clearAll();
 
     void reset(String packageName, String sessionId);

@@ -236,7 +236,7 @@ class AuthNetworkModule {
     fun provideJson() = Json {
         encodeDefaults = true
         ignoreUnknownKeys = true
-        g(false)
+        explicitNulls = false
     }
 
     fun provideUrlsResolver(

@@ -18,14 +18,14 @@ internal data class ChangePaymentMethodJson(
     @SerialName("message") val errorMessage: String? = null,
     @SerialName("description") val errorDescription: String? = null,
     val errors: List<ApiError>? = null,
-    val payload: ChangePaymentMethodPayload? = null,
+    val payload: ChangePaymentMethodPayloadJson? = null,
 ) : ResponseMapper<ChangePaymentMethodResponse> {
 
     /**
      * A missing code becomes 0, while absent errors and payload stay null rather than being turned
      * into empty values.
      */
-    override fun toModel(meta: ResponseMeta): ChangePaymentMethodResponse =
+    override fun toDomain(meta: ResponseMeta): ChangePaymentMethodResponse =
         ChangePaymentMethodResponse(
             meta = meta,
             code = code ?: 0,

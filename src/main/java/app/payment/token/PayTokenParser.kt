@@ -30,7 +30,7 @@ class PayTokenParser(private val systemTimeRepository: SystemTimeRepository) {
         // The token records the current time as its issue moment, so ttl is counted from parsing,
         // not from server creation.
         val token = WebPayToken(
-            systemTimeRepository.unixTimeMillis,
+            systemTimeRepository.getCurrentTimeMillis(),
             body.getString(PAY_TOKEN_IWE_KEY),
             body.getInt(TOKEN_TTL_KEY)
         )

@@ -37,7 +37,7 @@ fun AutoUploadSuccessSavedScreen(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(LocalCloudColors.current.backgroundColors().base())
+            .background(LocalCloudColors.current.backgrounds.base)
             .safeDrawingPadding(),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -102,5 +102,5 @@ fun AutoUploadSuccessSavedScreen(
         )
     }
     // Animation resource shown once over the screen
-    CloudLottieAnimationWithCompletion(body = 2132017153)
+    CloudLottieAnimationWithCompletion(rawRes = 2132017153)
 }

@@ -58,61 +58,61 @@ class CloudTextStyles(
                     color = colors.text.primary,
                     fontSize = 16.sp,
                     lineHeight = 22.sp,
-                    fontWeight = FontWeight.Companion.i()
+                    fontWeight = FontWeight.Medium
                 ),
                 text = base.copy(
                     color = colors.text.primary,
                     fontSize = 16.sp,
                     lineHeight = 24.sp,
-                    fontWeight = FontWeight.Companion.h()
+                    fontWeight = FontWeight.Normal
                 ),
                 subhead = base.copy(
                     color = colors.text.primary,
                     fontSize = 14.sp,
                     lineHeight = 18.sp,
-                    fontWeight = FontWeight.Companion.i()
+                    fontWeight = FontWeight.Medium
                 ),
                 caption1 = base.copy(
                     color = colors.text.primary,
                     fontSize = 12.sp,
                     lineHeight = 16.sp,
-                    fontWeight = FontWeight.Companion.i()
+                    fontWeight = FontWeight.Medium
                 ),
                 regularTitle3 = base.copy(
                     color = colors.text.primary,
                     fontSize = 18.sp,
                     lineHeight = 24.sp,
-                    fontWeight = FontWeight.Companion.i()
+                    fontWeight = FontWeight.Medium
                 ),
                 headerTitle = base.copy(
                     color = colors.text.primary,
                     fontSize = 24.sp,
                     lineHeight = 32.sp,
-                    fontWeight = FontWeight.Companion.i()
+                    fontWeight = FontWeight.Medium
                 ),
                 headerAllTitle = base.copy(
                     color = colors.text.accent,
                     fontSize = 18.sp,
                     lineHeight = 24.sp,
-                    fontWeight = FontWeight.Companion.h()
+                    fontWeight = FontWeight.Normal
                 ),
                 regularHeadline1 = base.copy(
                     color = colors.text.primary,
                     fontSize = 16.sp,
                     lineHeight = 22.sp,
-                    fontWeight = FontWeight.Companion.h()
+                    fontWeight = FontWeight.Normal
                 ),
                 notEnabledTitle = base.copy(
                     color = colors.text.disabled,
                     fontSize = 16.sp,
                     lineHeight = 22.sp,
-                    fontWeight = FontWeight.Companion.h()
+                    fontWeight = FontWeight.Normal
                 ),
                 historyClearText = base.copy(
                     color = colors.text.accent,
                     fontSize = 16.sp,
                     lineHeight = 22.sp,
-                    fontWeight = FontWeight.Companion.h()
+                    fontWeight = FontWeight.Normal
                 ),
                 fileInfo = base.copy(
                     color = colors.text.secondary,
@@ -125,38 +125,38 @@ class CloudTextStyles(
                     color = colors.text.primary,
                     fontSize = 28.sp,
                     lineHeight = 36.sp,
-                    fontWeight = FontWeight.Companion.i(),
+                    fontWeight = FontWeight.Medium,
                     fontFamily = fonts.family()
                 ),
                 bannerTitle = base.copy(
                     color = colors.text.primary,
                     fontSize = 16.sp,
                     lineHeight = 22.sp,
-                    fontWeight = FontWeight.Companion.i()
+                    fontWeight = FontWeight.Medium
                 ),
                 regularSubhead = base.copy(
                     color = colors.text.primary,
                     fontSize = 14.sp,
                     lineHeight = 18.sp,
-                    fontWeight = FontWeight.Companion.h()
+                    fontWeight = FontWeight.Normal
                 ),
                 bannerButton = base.copy(
                     color = colors.text.contrast,
                     fontSize = 15.sp,
                     lineHeight = 20.sp,
-                    fontWeight = FontWeight.Companion.i()
+                    fontWeight = FontWeight.Medium
                 ),
                 bannerButtonTablet = base.copy(
                     color = colors.text.contrast,
                     fontSize = 16.sp,
                     lineHeight = 22.sp,
-                    fontWeight = FontWeight.Companion.i()
+                    fontWeight = FontWeight.Medium
                 ),
                 title1 = base.copy(
                     color = colors.text.primary,
                     fontSize = 24.sp,
                     lineHeight = 32.sp,
-                    fontWeight = FontWeight.Companion.i()
+                    fontWeight = FontWeight.Medium
                 ),
                 gridFileTitle = TextStyle(
                     color = colors.text.contrast,

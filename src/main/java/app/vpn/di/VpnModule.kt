@@ -26,7 +26,7 @@ internal object VpnModule {
     private val json = Json {
         ignoreUnknownKeys = true
         encodeDefaults = true
-        g(false)
+        explicitNulls = false
     }
 
     fun createVpnCheckDataSource(retrofit: Retrofit): VpnCheckRemoteDataSource {

@@ -15,7 +15,7 @@ import com.vk.core.compose.component.vkText
 import com.vk.core.compose.theme.VkTheme
 import com.vk.mail.auth.impl.uikit.compose.dropdown.nopadding.DropdownMenuNoPaddingVertical
 import dropdown.DropdownOptions
-import testtag.conditionalTestTag
+import semantics.testTagIf
 
 /**
  * The menu is shown exactly when there are items, so clearing the items closes it; a tap reports
@@ -46,7 +46,7 @@ fun DropDownListVk(
         // single row.
         dropdownOptions.items.forEach { string ->
 
-            val fillModifier = Modifier.fillMaxWidth().height(44.dp).conditionalTestTag(testTagEnabled, tag)
+            val fillModifier = Modifier.fillMaxWidth().height(44.dp).testTagIf(testTagEnabled, tag)
 
             DropdownMenuItem(
                 text = {

@@ -204,7 +204,7 @@ internal class AuthAnalyticsCompletedDelegate(
     private fun trackAccountSwitch(
         prevUserId: UserId,
         newUserId: UserId,
-    ): Unit = with(authResult.metadata ?: return) {
+    ): Unit { with(authResult.metadata ?: return) {
         val multiAccountEntryPoint = this.multiAccountEntryPoint ?: return
         val logoutIsSource = multiAccountEntryPoint is MultiAccountEntryPoint.Logout
         val isSwitchedFromDeeplink = multiAccountEntryPoint is MultiAccountEntryPoint.Deeplink
@@ -232,12 +232,10 @@ internal class AuthAnalyticsCompletedDelegate(
         }
         // Only the non-null items are kept, so this list may be empty, for example for a Logout
         // entry point that is not a deeplink.
-        val sessionFieldItems = toArrayListSafe(
-            listOfNotNull(
-                deeplinkFieldItem,
-                switcherFromItem
-            )
-        )
+        val sessionFieldItems = listOfNotNull(
+            deeplinkFieldItem,
+            switcherFromItem
+        ).toArrayListSafe()
         // The opening point is passed only for switcher-like entry points; every other case
         // reports null. When the account was added rather than switched, the entry point is
         // ignored and the event is always SWITCH_ADD_AUTH.
@@ -358,7 +356,7 @@ internal class AuthAnalyticsCompletedDelegate(
                 flowSource = flowSource
             )
         )
-    }
+    } }
 
     private companion object {
         val SILENT_AUTH_EVENT_TYPES = listOf(

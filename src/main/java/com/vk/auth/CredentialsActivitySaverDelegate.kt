@@ -22,7 +22,7 @@ class CredentialsActivitySaverDelegate(private val activity: DefaultAuthActivity
      * Lazily created, so the DI context is resolved only on first tracking.
      */
     private val analytics by clazy {
-        activityDiContext(activity).get(SakAnalyticsComponent::class).menuAnalytics
+        activity.activityDiContext.get(SakAnalyticsComponent::class).menuAnalytics
     }
 
     companion object {

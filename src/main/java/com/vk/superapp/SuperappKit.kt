@@ -157,7 +157,7 @@ object SuperappKit {
     }
 
     private fun runSessionManagementInit(config: SuperappKitConfig) {
-        config.superappConfig.anonymousFeatureSettings.sessionStore.setAnalytics(SuperappBridges.getExternalBridges().superappAnalytics)
+        config.superappConfig.anonymousFeatureSettings.sessionStore.setAnalytics(SuperappBridges.superappAnalytics)
         MultiAccountToggles.setSessionManagerEnabled(SakFeatures.Type.VKC_SDK_SESSION_MANAGEMENT.isEnabled())
     }
 
@@ -166,7 +166,7 @@ object SuperappKit {
         // The ad bridge is initialised here only if a session already exists. The callback
         // listener registered below covers later logins.
         if (VkClientAuthLib.hasCurrentAuth()) {
-            SuperappBridges.getInstance().getSuperappAdBridge().init()
+            SuperappBridges.superappAdBridge.init()
         }
         VkClientAuthLib.addCallbackListener(DefaultAuthCallbacks())
     }
@@ -190,10 +190,10 @@ object SuperappKit {
     private fun initLogs(application: Application, superappConfig: SuperappConfig) {
         LogsManager.init(
             context = application,
-            appName = superappConfig.appInfo.appName,
+            appId = superappConfig.appInfo.appName,
             appVersion = superappConfig.appInfo.appVersion,
-            logsDirectory = superappConfig.logsDir,
-            isDebugLogsEnabled = superappConfig.debugConfig.enableLogs
+            externalDir = superappConfig.logsDir,
+            enableExtendedLogs = superappConfig.debugConfig.enableLogs
         )
     }
 
@@ -202,7 +202,7 @@ object SuperappKit {
     }
 
    private fun initSessionManagement(config: SuperappKitConfig) {
-       config.superappConfig.anonymousFeatureSettings.sessionStore.setAnalytics(SuperappBridges.getExternalBridges().superappAnalytics)
+       config.superappConfig.anonymousFeatureSettings.sessionStore.setAnalytics(SuperappBridges.superappAnalytics)
        MultiAccountToggles.setSessionManagerEnabled(SakFeatures.Type.VKC_SDK_SESSION_MANAGEMENT.isEnabled())
    }
 
@@ -338,7 +338,7 @@ object SuperappKit {
 
     private fun initAuthLibAsync() {
         if (VkClientAuthLib.hasCurrentAuth()) {
-            SuperappBridges.getInstance().getSuperappAdBridge().init()
+            SuperappBridges.superappAdBridge.init()
         }
         VkClientAuthLib.addCallbackListener(DefaultAuthCallbacks())
     }
@@ -351,10 +351,10 @@ object SuperappKit {
         with(config.superappConfig) {
             LogsManager.init(
                 context = application,
-                appName = appInfo.appName,
+                appId = appInfo.appName,
                 appVersion = appInfo.appVersion,
-                logsDirectory = logsDir,
-                isDebugLogsEnabled = debugConfig.enableLogs
+                externalDir = logsDir,
+                enableExtendedLogs = debugConfig.enableLogs
             )
         }
     }

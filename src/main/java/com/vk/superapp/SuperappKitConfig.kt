@@ -328,18 +328,18 @@ class SuperappKitConfig private constructor(
                 val policyTlsApplier = PolicyTlsApplier(
                     context = config.context,
                     okHttpProvider = config.apiConfig.okHttpProvider,
-                    oauthHostHolder = oauthHostHolderProvider,
+                    state = oauthHostHolderProvider,
                     forceRefresh = manager::forceRefresh,
-                    refreshNow = manager::refreshAfterNetworkFailure,
-                    resetPolicy = { refreshNetworkPolicy(manager, oauthHostHolderProvider) },
+                    refreshPolicyAfterNetworkFailure = manager::refreshNow,
+                    disablePolicy = { refreshNetworkPolicy(manager, oauthHostHolderProvider) },
                     tag = config.tag,
                 )
 
                 return PolicyApplyController(
-                    manager = manager,
-                    oauthHostHolder = oauthHostHolderProvider,
-                    installInterceptor = policyTlsApplier::start,
-                    applyPolicy = policyTlsApplier::apply,
+                    provider = manager,
+                    state = oauthHostHolderProvider,
+                    startTlsApplier = policyTlsApplier::installInterceptor,
+                    tlsApplier = policyTlsApplier::applyPolicy,
                 )
             }
         }

@@ -109,6 +109,8 @@ class SignUpDataHolder(
     fun setSignUpParams(params: SignUpParams?) { signUpParams = params }
     fun getRestoreHash(): String? = restoreHash
     fun setRestoreHash(hash: String?) { restoreHash = hash }
+    /** The phone-confirmation hash as PhoneConfirmedStrategy reads it: the restore hash the OTP check gave. */
+    val hash: String? get() = restoreHash
     fun getIncompleteFieldsModel(): SignUpIncompleteFieldsModel? = incompleteFieldsModel
     fun setIncompleteFieldsModel(model: SignUpIncompleteFieldsModel?) { incompleteFieldsModel = model }
     fun setHasIncompleteFields(value: Boolean) { hasIncompleteFields = value }

@@ -16,7 +16,7 @@ import apihandlers.DefaultApiHandler
 import authflags.AuthFlags
 import auth.AuthSources
 import com.vk.accountmanager.di.AccountManagerComponent
-import com.vk.api.sdk.G_2
+import com.vk.api.sdk.ApiCall
 import com.vk.api.sdk.VKApiConfig
 import com.vk.api.sdk.X_2
 import com.vk.api.sdk.Y_2
@@ -37,10 +37,10 @@ import com.vk.auth.multiaccount.AccountManagerSyncHelper
 import com.vk.auth.multiaccount.MultiAccountToggles
 import com.vk.auth.multiaccount.SessionManagerDelegate
 import com.vk.auth.multiaccount.SakSessionMigrator
-import com.vk.auth.multiaccount.getOwner
 import com.vk.auth.multiaccount.takeIfValid
 import com.vk.auth.multiaccount.toAuthData
-import com.vk.auth.multiaccount.toSessionUser
+import com.vk.auth.multiaccount.softAsMasterSession
+import com.vk.auth.multiaccount.toSessionFromAuthData
 import com.vk.auth.oauth.OAuthRouter
 import com.vk.auth.oauth.VkOAuthService
 import com.vk.auth.ui.VkOAuthServiceInfo
@@ -89,7 +89,7 @@ import passport.PassportFragment
 import passwordevents.ChangePasswordEvents
 import profile.ProfileInfo
 import sessionmodel.SessionCredentials as AuthTokens
-import sessions.Session
+import app.session2.SessionsHolder.AuthorizedSession
 import app.session2.UserData as UserInfo
 import app.stat.pipeline.EventFilterChain as CompositeEventFilter
 import analytics4.CompositeEventSender
@@ -474,11 +474,11 @@ object VkClientAuthLib {
      * with no utility tokens.
      */
     fun authorize(userId: UserId, accessToken: String, secret: String?, expiresInSec: Int, createdMs: Long) {
-        val credentials = G_2(accessToken, secret, expiresInSec, createdMs, userId, UtilityTokens.CREATOR.b())
+        val credentials = ApiCall(accessToken, secret, expiresInSec, createdMs, userId, UtilityTokens.CREATOR.b())
         SuperappApiCore.apiManager().setCredentials(listOf(credentials))
         l_2.j(credentials)
         getSessionManager().addSession(
-            Session.User(
+            AuthorizedSession(
                 AuthTokens(accessToken, expiresInSec, createdMs),
                 UserInfo(userId, AccountProfileType.NORMAL),
                 UtilityTokens(emptyList())
@@ -492,16 +492,18 @@ object VkClientAuthLib {
      * replace the stored ones only when creds carry at least one; an empty list keeps the old
      * ones.
      */
-    fun updateCredentials(creds: G_2) {
-        val currentSession = getSessionManager().getAuthDataForUser(creds.g())?.toSessionUser()
+    fun updateCredentials(creds: ApiCall) {
+        val currentSession = getSessionManager().getAuthDataForUser(creds.userId)?.toSessionFromAuthData()
 
         if (currentSession != null) {
-            val id = currentSession.userInfo.userId
+            val id = currentSession.userData.userId
             getSessionManager().replaceSession(
                 currentSession,
-                currentSession.copy(
-                    authTokens = AuthTokens(creds.c(), creds.e(), creds.d()),
-                    utilityTokens = if (creds.h().b().isEmpty()) currentSession.utilityTokens else creds.h()
+                AuthorizedSession(
+                    credentials = AuthTokens(creds.accessToken, creds.expiresIn, creds.createdMs),
+                    userData = currentSession.userData,
+                    utilityTokens = if (creds.utilityTokens.tokens.isEmpty()) currentSession.utilityTokens else creds.utilityTokens,
+                    refreshToken = currentSession.refreshToken
                 )
             )
 
@@ -654,9 +656,11 @@ object VkClientAuthLib {
             val session = getSessionManager().getSessions().firstOrNull()?.takeIfValid()
 
             if (session != null) {
-                val updatedSession = session.copy(
-                    userInfo = UserInfo(id, session.userInfo.type),
-                    utilityTokens = session.utilityTokens
+                val updatedSession = AuthorizedSession(
+                    credentials = session.credentials,
+                    userData = UserInfo(id, session.userData.profileType),
+                    utilityTokens = session.utilityTokens,
+                    refreshToken = session.refreshToken
                 )
                 getSessionManager().replaceSession(session, updatedSession)
             }
@@ -676,7 +680,7 @@ object VkClientAuthLib {
         }
     }
 
-    private fun saveAccount(id: UserId, profile: ProfileInfo, authData: com.vk.api.sdk.auth.a_2, session: Session.User?) {
+    private fun saveAccount(id: UserId, profile: ProfileInfo, authData: com.vk.api.sdk.auth.a_2, session: AuthorizedSession?) {
         val exchangeTokenProvider = ExchangeTokenProvider(
             getAuthModel().accountRepository, AuthConfigHolder.getExchangeTokenManager()
         )
@@ -693,13 +697,13 @@ object VkClientAuthLib {
                 authData.c(),
                 0,
                 exchangeTokenProvider.getExchangeToken(id),
-                session?.userInfo?.type ?: AccountProfileType.NORMAL,
-                session.getOwner()?.ownerId
+                session?.userData?.profileType ?: AccountProfileType.NORMAL,
+                session.softAsMasterSession()?.masterAccountId
             )
         )
     }
 
-    private fun updateAccessToken(id: UserId, authData: G_2) {
+    private fun updateAccessToken(id: UserId, authData: ApiCall) {
         val exchangeTokenProvider = ExchangeTokenProvider(
             getAuthModel().accountRepository, AuthConfigHolder.getExchangeTokenManager()
         )
@@ -707,10 +711,10 @@ object VkClientAuthLib {
         if (oldAccount != null) {
             getAuthModel().accountRepository.putAccount(
                 oldAccount.copy(
-                    accessToken = authData.c(),
-                    secret = authData.f(),
-                    expiresIn = authData.e(),
-                    createdMs = authData.d(),
+                    accessToken = authData.accessToken,
+                    secret = authData.secret,
+                    expiresIn = authData.expiresIn,
+                    createdMs = authData.createdMs,
                     exchangeToken = exchangeTokenProvider.getExchangeToken(id)
                 )
             )
@@ -824,7 +828,7 @@ object VkClientAuthLib {
     private fun checkVerificationLibs() {
         val libInfo = getAuthModel().libverifyInfo
         if (libInfo.isLibverifyEnabled && libInfo.isPreloadEnabled) {
-            LibverifyInitializer.init()
+            LibverifyInitializer.initialize()
         }
     }
 

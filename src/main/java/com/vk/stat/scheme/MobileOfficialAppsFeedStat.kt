@@ -109,6 +109,9 @@ class MobileOfficialAppsFeedStat {
         }
     }
 
+    /** A benchmark event of the feed's loading timeline. */
+    class TypeFeedLoadingTimeline : SchemeStat.EventBenchmarkMain.BenchmarkEvent
+
     /**
      * The four screen timestamps are optional and stay null when a stage was not reached; context
      * and events are required.

@@ -95,9 +95,11 @@ class SchemeStat {
 
     // Benchmark events the pipeline tells apart by type (StatBenchmarkEvent, the generators' batchers).
     class TypeAudioMessageTranscriptLoadingItem : EventBenchmarkMain.BenchmarkEvent
+    class TypeInstallReferrer : EventBenchmarkMain.BenchmarkEvent
     class TypeMiniAppStart : EventBenchmarkMain.BenchmarkEvent
     class TypeNetworkAudioItem : EventBenchmarkMain.BenchmarkEvent
     class TypeNetworkCommon : EventBenchmarkMain.BenchmarkEvent
+    class TypeNetworkImagesItem : EventBenchmarkMain.BenchmarkEvent
     class TypeOpenWithUrl : EventBenchmarkMain.BenchmarkEvent
     class TypePerfPowerConsumption : EventBenchmarkMain.BenchmarkEvent
     class TypeSuperAppWidgetLoading : EventBenchmarkMain.BenchmarkEvent

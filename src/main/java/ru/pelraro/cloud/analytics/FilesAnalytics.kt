@@ -235,7 +235,7 @@ class FilesAnalytics {
             "place" to place,
             "type_public" to publicType,
             "extension" to extension,
-            "id_file" to sharedObject.file.hash,
+            "id_file" to sharedObject.getCloudFileSystemObject().hashString,
             "is_family_folder" to sharedObject.isFolderShared().toString()
         )
 

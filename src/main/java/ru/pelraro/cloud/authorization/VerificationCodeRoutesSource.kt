@@ -40,7 +40,7 @@ class VerificationCodeRoutesSource(
      */
     private fun configureJson(builder: JsonBuilder) {
         builder.isLenient = true
-        builder.g(false)
+        builder.explicitNulls = false
         builder.ignoreUnknownKeys = true
     }
 

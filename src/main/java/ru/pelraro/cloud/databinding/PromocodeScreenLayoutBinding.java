@@ -37,7 +37,7 @@ public final class PromocodeScreenLayoutBinding implements ViewBinding {
   public final android.view.View promocodeDescription;
 
   @NonNull
-  public final android.widget.TextView promocodeField;
+  public final android.widget.EditText promocodeField;
 
   @NonNull
   public final android.widget.TextView tariffDescription;
@@ -73,7 +73,7 @@ public final class PromocodeScreenLayoutBinding implements ViewBinding {
                                          ImageView logoImage, ConstraintLayout promoLayout,
                                          FrameLayout successFrame, TextView codeHintText,
                                          EditText codeInput, TextView errorText,
-                                         PromoSuccessBinding successBlock, @NonNull android.view.View clearPromocodeField, @NonNull android.view.View mainFrame, @NonNull android.view.View progressOverlay, @NonNull android.view.View promocodeDescription, @NonNull android.widget.TextView promocodeField, @NonNull android.widget.TextView tariffDescription) {
+                                         PromoSuccessBinding successBlock, @NonNull android.view.View clearPromocodeField, @NonNull android.view.View mainFrame, @NonNull android.view.View progressOverlay, @NonNull android.view.View promocodeDescription, @NonNull android.widget.EditText promocodeField, @NonNull android.widget.TextView tariffDescription) {
         this.rootLayout = rootLayout;
     this.clearPromocodeField = clearPromocodeField;
     this.mainFrame = mainFrame;
@@ -218,7 +218,7 @@ public final class PromocodeScreenLayoutBinding implements ViewBinding {
             if (_promocodeDescription == null) {
               throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.promocodeDescription)));
             }
-            android.widget.TextView _promocodeField = ViewBindings.findChildViewById(rootView, R.id.promocodeField);
+            android.widget.EditText _promocodeField = ViewBindings.findChildViewById(rootView, R.id.promocodeField);
             if (_promocodeField == null) {
               throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.promocodeField)));
             }

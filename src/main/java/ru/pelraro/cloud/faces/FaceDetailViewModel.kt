@@ -58,7 +58,7 @@ class FaceDetailViewModel(
         get() = faceEditor
 
     val currentFaceEditor: FaceEditor?
-        get() = faceEditor.f()
+        get() = faceEditor.value
 
     fun getAlbumFiles(): LiveData<Resource<AlbumFiles>> = albumFiles
 
@@ -92,11 +92,11 @@ class FaceDetailViewModel(
     private var favouriteHelper = FavouriteHelperViewModel(favouritesRepository)
 
     fun loadFaceMediaDetail(faceId: String, useCache: Boolean) {
-        val cfc = fileContainer.f()
+        val cfc = fileContainer.value
         // With useCache and a successful container already held, the same value is published again
         // instead of reloading. This still rebuilds albumFiles and resets its span.
         if (useCache && cfc != null && cfc.isSuccess()) {
-            fileContainer.q(cfc)
+            fileContainer.setValue(cfc)
         } else
             viewModelScope.launch {
                 // Loading happens in two steps: first the face's node ids, then the files for
@@ -113,18 +113,18 @@ class FaceDetailViewModel(
                                         else ContentTimeCompare.compare(o2.date!!.time, o1.date!!.time)
                                     }).toMutableList()
                                 ).let {
-                                    fileContainer.o(Resource.success(it))
+                                    fileContainer.postValue(Resource.success(it))
                                 }
                             }
                             .onFailure {
                                 cancel()
                                 // A Throwable that is not an Exception becomes a failure with a
                                 // null exception.
-                                fileContainer.o(Resource.failure(it as? java.lang.Exception))
+                                fileContainer.postValue(Resource.failure(it as? java.lang.Exception))
                             }
                     }.onFailure {
                         cancel()
-                        fileContainer.o(Resource.failure(it as? java.lang.Exception))
+                        fileContainer.postValue(Resource.failure(it as? java.lang.Exception))
                     }
             }
     }
@@ -138,25 +138,25 @@ class FaceDetailViewModel(
 
     fun removeFavourite(id: String) {
         viewModelScope.launch {
-            removeFavouriteStateEvent.q(Resource.loading())
+            removeFavouriteStateEvent.setValue(Resource.loading())
 
             facesRepository.setFavourite(ids = listOf(id), toFavourite = false)
                 .onSuccess {
-                    removeFavouriteStateEvent.q(Resource.complete())
+                    removeFavouriteStateEvent.setValue(Resource.complete())
                 }
                 .onFailure {
                     cancel()
-                    removeFavouriteStateEvent.q(Resource.failure(it as? java.lang.Exception))
+                    removeFavouriteStateEvent.setValue(Resource.failure(it as? java.lang.Exception))
                 }
         }
     }
 
     fun submitFaceEditor(faceEditor: FaceEditor) {
-        faceResourceInput.q(Resource(0, faceEditor, null))
+        faceResourceInput.setValue(Resource(0, faceEditor, null))
     }
 
     fun submitFace(face: Face) {
-        faceResourceInput.q(Resource(0, face, null))
+        faceResourceInput.setValue(Resource(0, face, null))
     }
 
     private fun mapToFaceEditor(resource: Resource<*>) = when {
@@ -171,15 +171,15 @@ class FaceDetailViewModel(
      * new is emitted. It does nothing unless the current value is a success.
      */
     fun updateGalleryLayout(isLandscape: Boolean) {
-        if (albumFiles.f()?.isSuccess() == true) {
-            albumFiles.f()!!.data().setSpan(
+        if (albumFiles.value?.isSuccess() == true) {
+            albumFiles.value!!.data().setSpan(
                 if (Preferences.getInstance().isGalleryGridEnabled()) {
                     if (isLandscape) 21 else 25
                 } else {
                     22
                 }
             )
-            albumFiles.f()!!.data().setLayer(GalleryLayer.MONTH)
+            albumFiles.value!!.data().setLayer(GalleryLayer.MONTH)
         }
     }
 
@@ -203,13 +203,13 @@ class FaceDetailViewModel(
 
     fun unLinkPhotos(faceId: String, cloudFiles: List<CloudFile>) {
         viewModelScope.launch {
-            unlinkStateEvent.q(Resource.loading())
+            unlinkStateEvent.setValue(Resource.loading())
             facesRepository.unlinkNodes(faceId, cloudFiles.map { it.nodeId() })
                 .onSuccess {
-                    unlinkStateEvent.q(Resource.complete())
+                    unlinkStateEvent.setValue(Resource.complete())
                 }.onFailure {
                     cancel()
-                    unlinkStateEvent.q(Resource.failure(it as? java.lang.Exception))
+                    unlinkStateEvent.setValue(Resource.failure(it as? java.lang.Exception))
                 }
         }
     }
@@ -228,13 +228,13 @@ class FaceDetailViewModel(
      */
     fun addFavourite(id: String) {
         viewModelScope.launch {
-            addFavouriteStateEvent.q(Resource.loading())
+            addFavouriteStateEvent.setValue(Resource.loading())
             facesRepository.setFavourite(listOf(id), true)
                 .onSuccess {
-                    addFavouriteStateEvent.q(Resource.complete())
+                    addFavouriteStateEvent.setValue(Resource.complete())
                 }.onFailure {
                     cancel()
-                    addFavouriteStateEvent.q(Resource.failure(it as? java.lang.Exception))
+                    addFavouriteStateEvent.setValue(Resource.failure(it as? java.lang.Exception))
                 }
         }
     }
@@ -249,28 +249,28 @@ class FaceDetailViewModel(
 
     fun changeAvatar(faceId: String, nodeId: String) {
         viewModelScope.launch {
-            avatarState.q(Resource.loading())
+            avatarState.setValue(Resource.loading())
             facesRepository.changeAvatar(faceId, nodeId)
                 .onSuccess {
-                    avatarState.q(Resource.success(Avatar(it.id(), it.source())))
+                    avatarState.setValue(Resource.success(Avatar(it.id(), it.source())))
                 }.onFailure {
                     cancel()
-                    avatarState.q(Resource.failure(it as? java.lang.Exception))
+                    avatarState.setValue(Resource.failure(it as? java.lang.Exception))
                 }
         }
     }
 
     fun changeTitle(faceId: String, title: String) {
         viewModelScope.launch {
-            titleState.q(Resource.loading())
+            titleState.setValue(Resource.loading())
             facesRepository.changeTitle(faceId, title)
                 .onSuccess {
                     // Success carries the title that was submitted, not a value returned by the
                     // repository.
-                    titleState.q(Resource.success(title))
+                    titleState.setValue(Resource.success(title))
                 }.onFailure {
                     cancel()
-                    titleState.q(Resource.failure(it as? java.lang.Exception))
+                    titleState.setValue(Resource.failure(it as? java.lang.Exception))
                 }
         }
     }
@@ -291,10 +291,10 @@ class FaceDetailViewModel(
         viewModelScope.launch {
             facesRepository.deleteFaces(listOf(faceId))
                 .onSuccess {
-                    objectsState.q(OperationResult(null))
+                    objectsState.setValue(OperationResult(null))
                 }.onFailure {
                     cancel()
-                    objectsState.q(OperationResult(it as? Exception))
+                    objectsState.setValue(OperationResult(it as? Exception))
                 }
         }
     }

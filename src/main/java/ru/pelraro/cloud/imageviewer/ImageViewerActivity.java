@@ -1966,6 +1966,11 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
         return true;
     }
 
+    /** VideoOptionsDialogFragment reports the R.id of the chosen action; it goes to the menu dispatch. */
+    public void onVideoOptionSelected(int id) {
+        onFileActionSelected(id);
+    }
+
     @Override
     public void onHideMenu() {
         Toast.makeText(this, 2132085128, Toast.LENGTH_SHORT).show();
@@ -2237,7 +2242,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
     }
 
     @Override
-    protected boolean shouldSetupDecor() {
+    protected boolean getShouldSetupDecor() {
         return false;
     }
 

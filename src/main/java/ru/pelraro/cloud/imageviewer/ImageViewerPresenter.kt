@@ -34,48 +34,48 @@ class ImageViewerPresenter(
 ) : FolderObserverActivityPresenter<ImageViewerView>(), ImageViewerPresenterContract {
 
     fun onReady(event: TimestampEvent) {
-        handleEvent(event) { view?.onReady() }
+        postOrCollectIfEnabled(event) { view?.onReady() }
     }
 
     fun onViewClosed(event: BundleErrorEvent) {
-        handleEvent(event) { view?.onViewClosed() }
+        postOrCollectIfEnabled(event) { view?.onViewClosed() }
     }
 
     fun onViewClosed(event: FilesSourceEvent) {
-        handleEvent(event) { view?.onViewClosed() }
+        postOrCollectIfEnabled(event) { view?.onViewClosed() }
     }
 
     fun onPageSelected(event: RefreshEvent) {
         // A refresh always goes back to the first page.
-        handleEvent(event) { view?.onPageSelected(0) }
+        postOrCollectIfEnabled(event) { view?.onPageSelected(0) }
     }
 
     fun onPageSelected(event: PositionEvent) {
-        handleEvent(event) { view?.onPageSelected(event.position) }
+        postOrCollectIfEnabled(event) { view?.onPageSelected(event.position) }
     }
 
     fun onRefresh(event: IdErrorEvent) {
-        handleEvent(event) { view?.onRefresh() }
+        postOrCollectIfEnabled(event) { view?.onRefresh() }
     }
 
     fun onFileDeleted(event: ObjectRenamed) {
-        handleEvent(event) { view?.onFileDeleted() }
+        postOrCollectIfEnabled(event) { view?.onFileDeleted() }
     }
 
     fun onPositionChanged(event: CountBundleEvent) {
-        handleEvent(event) { view?.onPositionChanged(event.count) }
+        postOrCollectIfEnabled(event) { view?.onPositionChanged(event.count) }
     }
 
     fun onShowMenu(event: DeleteErrorEvent) {
-        handleEvent(event) { view?.onShowMenu() }
+        postOrCollectIfEnabled(event) { view?.onShowMenu() }
     }
 
     fun onShowMenu(event: TimedFailure) {
-        handleEvent(event) { view?.onShowMenu() }
+        postOrCollectIfEnabled(event) { view?.onShowMenu() }
     }
 
     fun onHideMenu(event: BundleErrorEvent2) {
-        handleEvent(event) { view?.onHideMenu() }
+        postOrCollectIfEnabled(event) { view?.onHideMenu() }
     }
 
     private fun getOpenModeByMenuId(itemId: Int): OpenMode {

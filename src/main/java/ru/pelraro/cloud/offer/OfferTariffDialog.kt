@@ -123,7 +123,7 @@ class OfferTariffDialog : OfferTariffBaseDialog() {
                 it.value.let {
                     // A SKU with a blank promo tariff name is not shown; the dialog closes
                     // instead.
-                    if (it.promoTariffName.isNotBlank()) {
+                    if (!it.promoTariffName.isNullOrBlank()) {
                         recommendationViewModel.sendProductEvent(it.productId)
                         bindSku(it)
                     } else {

@@ -43,7 +43,7 @@ class RemoteMountPointProvider(
 
     private fun JsonBuilder.configureJson() {
         isLenient = true
-        d(true)
+        coerceInputValues = true
         ignoreUnknownKeys = true
     }
 

@@ -5089,6 +5089,11 @@ public class Preferences implements KeyValuePreferences {
         prefs().edit().putLong(prefix + "PREF_QUOTA", quota).apply();
     }
 
+    /** The quota setQuota stored, in bytes; 0 while none is stored. */
+    public long getQuotaBytes() {
+        return prefs().getLong(prefix + "PREF_QUOTA", 0L);
+    }
+
     // Purchases whose confirmation failed, kept so they can be retried.
     public void setFailedPurchases(Set<String> purchases) {
         prefs().edit().putStringSet(prefix + "PREF_FAILED_PURCHASES", purchases).apply();

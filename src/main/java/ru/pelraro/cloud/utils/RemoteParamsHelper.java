@@ -135,6 +135,11 @@ public final class RemoteParamsHelper {
         return RemoteParams.getInstance().isRadarEnabled();
     }
 
+    /** The remote request-log rules (JSON); empty when the key is absent, which the log interceptor reads as no rules. */
+    public static String getRequestLogRules() {
+        return RemoteParams.getInstance().getOrDefault("request_log_rules", "");
+    }
+
     public static boolean isRemoteFeatureEnabled() {
         return RemoteParams.getInstance().isFeatureEnabled();
     }

@@ -37,7 +37,7 @@ import ru.pelraro.credentialsexchanger.core.VkAuthResult
 import ru.pelraro.credentialsexchanger.data.entity.JaldeVanSource
 import ru.pelraro.credentialsexchanger.domain.Client
 import ru.pelraro.social.auth.presentation.SocialAuthPresentation
-import ru.pelraro.social.auth.presentation.setUiInfo
+import ru.pelraro.social.auth.presentation.applyUiConfig
 import ru.pelraro.social_auth.domain.App
 import ru.pelraro.social_auth.domain.AppInfo
 import ru.pelraro.social_auth.domain.EsiaInitConfig
@@ -80,8 +80,8 @@ class SocialAuthSdk(
          * Ready only when general configs are saved and the superapp kit reports itself
          * initialized.
          */
-        override fun checkInitialized(): Boolean =
-            isInitialized() && SuperappKit.isInitialized()
+        override fun isInitialized(): Boolean =
+            SocialAuthSdk.isInitialized() && SuperappKit.isInitialized()
     }
 
     private class DarkThemeBridge(private val isDarkThemeActive: () -> Boolean) : I_2 {
@@ -131,21 +131,21 @@ class SocialAuthSdk(
         // id, a silent logger and the client secret; appId must parse as Int or toInt throws.
         val apiConfig = VkClientAuthLib.w0(context).run {
             copy(
-                appId = app.appId.toInt(),
+                appId = app.clientId.toInt(),
                 logger = com.vk.api.sdk.utils.log.a_2(lazy { Logger.LogLevel.NONE }, "VKSdkApi"),
                 clientSecret = vkInit.clientSecret
             )
         }
 
-        val iconSmall = drawableFetcher.getDrawable(app.iconRes48)
-        val iconLarge = drawableFetcher.getDrawable(app.iconRes56)
+        val iconSmall = drawableFetcher.getDrawable(app.icon48)
+        val iconLarge = drawableFetcher.getDrawable(app.icon56)
         // Both sizes are needed for the UI info; if either drawable is missing, the default UI
         // info is kept and a warning is logged.
         if (iconSmall != null && iconLarge != null) {
-            builder.setUiInfo(
+            builder.applyUiConfig(
                 X1_2(iconSmall, iconLarge, app.appName),
-                app.appTitle,
-                app.appSubtitle
+                app.customVkIdLightIcon,
+                app.customVkIdDarkIcon
             )
         } else {
             log.w("setupVkConnect: app icons are not available, skip setUiInfo")
@@ -174,7 +174,7 @@ class SocialAuthSdk(
         builder.o(
             f_2.c_2(
                 app.appName,
-                app.appId,
+                app.clientId,
                 app.appVersion
             )
         )
@@ -253,7 +253,7 @@ class SocialAuthSdk(
         CredentialsExchanger.setHttpClient(httpClient)
         CredentialsExchanger.setProvider(urls.provider)
 
-        when (appInfo.app) {
+        when (appInfo.clientApp) {
             App.MAIL -> CredentialsExchanger.setClient(Client.MAIL)
             App.CLOUD -> CredentialsExchanger.setClient(Client.CLOUD)
             App.VK -> CredentialsExchanger.setClient(Client.VK)
@@ -263,7 +263,7 @@ class SocialAuthSdk(
         // repeated calls never register bridges twice. The exchanger settings above are still
         // applied on every call.
         if (SuperappKit.isInitialized()) {
-            initializedDelegate.awaitInitialized()
+            initializedDelegate.notifyListeners()
             return
         }
 
@@ -278,7 +278,7 @@ class SocialAuthSdk(
         // The builder needs the Application, so context must be backed by one or this cast throws.
         val builder = SuperappKitConfig.Builder(context.applicationContext as Application)
 
-        builder.g(appInfo.app == App.VK)
+        builder.g(appInfo.clientApp == App.VK)
         builder.F(vkInitConfig.isSSlEnabled)
         builder.D(getSilentTokenListener(vkInitConfig))
         builder.t(
@@ -289,7 +289,7 @@ class SocialAuthSdk(
         val map = ConcurrentHashMap(vkInitConfig.vkSegments.toMutableMap())
         vkInitConfig.vkIdServiceGroupName?.let { map["name"] = it }
         map["device_id"] = appInfo.deviceId
-        map["deviceID"] = appInfo.deviceIdAlt
+        map["deviceID"] = appInfo.mailDeviceId
 
         // The advertising id is fetched off the main thread and added to the shared map later,
         // which is why the map is a ConcurrentHashMap: readers through the provider below may see
@@ -320,14 +320,14 @@ class SocialAuthSdk(
         )
 
         val superappConfig = builder.f()
-        val darkThemeActive = vkInitConfig.darkThemeActive
+        val darkThemeActive = vkInitConfig.isDarkThemeActive
         val bridgesCore = SuperappKitCommon.a_2(
             com.vk.superapp.browser.ui.router.f_2(),
             DarkThemeBridge(darkThemeActive),
             com.vk.superapp.bridges.n_2
         )
 
-        registerClearAnonymousToken(context, appInfo.appId)
+        registerClearAnonymousToken(context, appInfo.clientId)
 
         try {
             SuperappKit.o(superappConfig, bridgesCore)
@@ -335,11 +335,11 @@ class SocialAuthSdk(
             // Success path waits up to 3 (unit set by the delegate) for the SDK to report ready;
             // checkInitialized needs both saved general configs and SuperappKit.isInitialized(), so configs
             // must be saved through initConfigs before this point.
-            initializedDelegate.awaitInitialized(3)
+            initializedDelegate.notifyListeners(3)
             log.d("initSuperappKit inited")
         } catch (error: IllegalStateException) {
             Companion.analytics?.send(SuperAppKitEvent.InitErrorEvent(error.message))
-            initializedDelegate.awaitInitialized()
+            initializedDelegate.notifyListeners()
             log.e("initSuperappKit failed", error)
         }
     }
@@ -410,17 +410,17 @@ class SocialAuthSdk(
                 LogCallbackHolder.callback.invoke("exchangeSilentToken...")
                 // The external autologin exchanger is used only for AUTOLOGIN sources; runBlocking
                 // parks the calling thread until the exchange on IO is done.
-                return if (externalAutologinTokenExchanger.getExchanger() != null && source == JalsaVelSource.AUTOLOGIN) {
+                return if (externalAutologinTokenExchanger.exchanger != null && source == JalsaVelSource.AUTOLOGIN) {
                     LogCallbackHolder.callback.invoke("externalAutologinTokenExchanger work...")
                     runBlocking(Dispatchers.IO) {
-                        externalAutologinTokenExchanger.getExchanger()!!.exchangeToken( user.s(), user.v() )
+                        externalAutologinTokenExchanger.exchanger!!.exchangeToken( user.s(), user.v() )
                     }
-                } else if (externalVkIdExchangeTokenExecutor.getExchanger() != null) {
+                } else if (externalVkIdExchangeTokenExecutor.exchanger != null) {
                     // Before ClientHolder is initialized, the external VK ID exchanger result is
                     // returned as is, and the listener and default exchange are skipped.
                     if (!ClientHolder.isInitialized) {
                         return runBlocking(Dispatchers.IO) {
-                            externalVkIdExchangeTokenExecutor.getExchanger()!!.exchangeToken( user.s(), user.v() )
+                            externalVkIdExchangeTokenExecutor.exchanger!!.exchangeToken( user.s(), user.v() )
                         }
                     }
 

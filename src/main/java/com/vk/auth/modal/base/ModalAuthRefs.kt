@@ -13,15 +13,15 @@ object ModalAuthRefs : ScreenEventProvider {
 	 * Resolved on first use, not when the object loads.
 	 */
 	private val sessionRepository: SessionReadOnlyRepository by coreLazy {
-		weakRefDiContext(this)
-			.get<SessionManagementComponent>()
+		weakRefDiContext()
+			.get(SessionManagementComponent::class)
 			.getSessionRepository()
 	}
 
 	private val multiAccountRepository by coreLazy {
-		weakRefDiContext(this)
-			.get<MultiAccountComponent>()
-			.getSwitcher()
+		weakRefDiContext()
+			.get(MultiAccountComponent::class)
+			.switcher
 	}
 
 	/**

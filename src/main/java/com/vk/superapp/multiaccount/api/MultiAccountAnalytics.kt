@@ -33,9 +33,9 @@ interface MultiAccountAnalytics {
 
     data class SendRegistrationData(
         val screenSend: EventScreen?,
-        val eventType: TypeRegistrationItem.EventType,
+        val registrationEventType: TypeRegistrationItem.EventType,
         val userId: UserId?,
-        val registrationFields: List<RegistrationFieldItem>,
+        val fields: List<RegistrationFieldItem>,
         val flowSource: String? = null
         ) {
             /**
@@ -48,7 +48,7 @@ interface MultiAccountAnalytics {
                 userId: UserId?,
                 registrationField: RegistrationFieldItem?,
                 flowSource: String? = null
-            ) : this(screenSend = screenSend, eventType = eventType, userId = userId, registrationFields = registrationField?.let(::listOf)
+            ) : this(screenSend = screenSend, registrationEventType = eventType, userId = userId, fields = registrationField?.let(::listOf)
                 .orEmpty(), flowSource = flowSource)
         }
 

@@ -24,6 +24,7 @@ import app.credentials.ClientCredentials
 import auth.callbacks2.DoneListener
 import restorenotification.RestoreSessionNotificationProvider
 import app.auth.apps.AppAvailabilityChecker
+import darktheme.DarkThemeResolver
 import darktheme.DefaultAppAvailabilityChecker
 import socialrepository.SocialAuthRepository
 import app.vkid.store.InMemoryVkidResultStore
@@ -34,7 +35,7 @@ import vkid.exchange.ExchangeResultHolder
 import vkid.exchange.ExchangeResultHolderImpl
 import vkmailauthstore.InMemoryVkMailAuthStore
 import vkmailauthstore.VkMailAuthStore
-import accountlogin.AccountLoginChecker
+import accounts3.LoginChecker as AccountLoginChecker
 import app.callbacks2.ParamsCallback
 import http.HttpClientHolder
 import app.solbenex.SensitiveFormats
@@ -73,7 +74,7 @@ import ru.pelraro.social_auth.domain.autologin.ExternalTokenExchanger
 import ru.pelraro.social_auth.domain.autologin.ExternalTokenExchangerProvider
 import ru.pelraro.social_auth.presentation.SocialAuthSdk
 import ru.pelraro.social_auth.utils.SocialAuthUiConfig
-import ru.pelraro.cloud.lmdb.AndroidLogger
+import ru.pelraro.util.log.AndroidLogger
 import ru.pelraro.util.log.Log
 import ru.pelraro.util.log.LogFilter
 import ru.pelraro.util.log.Logger
@@ -109,7 +110,7 @@ internal object AuthorizationSdk {
     ) {
         val flowConfig = socialInitConfig.flowConfig
         // Social auth screens follow their own theme flag instead of the application's night mode
-        val nightMode = if (socialInitConfig.vkInitConfig.isDarkTheme.invoke()) {
+        val nightMode = if (socialInitConfig.vkInitConfig.isDarkThemeActive.invoke()) {
             Configuration.UI_MODE_NIGHT_YES
         } else {
             Configuration.UI_MODE_NIGHT_NO
@@ -179,7 +180,7 @@ internal object AuthorizationSdk {
         logger: Logger = AndroidLogger("AuthSdk"),
         tsaCookieStore: CookieStore? = null,
         analyticsConsumer: AnalyticsConsumer = LoggingAnalyticsConsumer(logger),
-        externalOkHttpClient: OkHttpClient = HttpClientHolder.okHttpClient,
+        externalOkHttpClient: OkHttpClient = HttpClientHolder.createClient(),
         authCsrfHeader: String = "",
         hiddenByConfigServices: List<String> = emptyList(),
         externalPlatformData: ExternalPlatformData = ExternalPlatformData(),
@@ -195,7 +196,7 @@ internal object AuthorizationSdk {
         appReporter: DoneListener? = null,
         networkType: NetworkType?,
         restoreSessionNotificationProvider: RestoreSessionNotificationProvider? = null,
-        darkThemeResolver: AppAvailabilityChecker = DefaultAppAvailabilityChecker(),
+        darkThemeResolver: DarkThemeResolver = DefaultAppAvailabilityChecker(),
         socialAuthRepository: SocialAuthRepository,
         childRegHelper: SignupSession,
         clientId: String? = null,
@@ -260,7 +261,7 @@ internal object AuthorizationSdk {
             .darkThemeResolver(darkThemeResolver)
             .socialAuthRepository(socialAuthRepository)
             .childRegHelper(childRegHelper)
-            .vkAppId(socialInitContainer?.flowConfig?.vkAppId)
+            .vkAppId(socialInitContainer?.flowConfig?.clientId)
             .clientId(clientId)
             .cloudWriteToSupportHelper(cloudWriteToSupportHelper)
             .authFeatureFactory { vkIdStateAgTokenInteractor ->
@@ -345,15 +346,15 @@ internal object AuthorizationSdk {
         // restoreFlags as they are when the lambda is called, not as they were when the facade was
         // created.
         val provider = MailAuthConfigProvider(
-            suggestionsConfigProvider = {
+            loginConfigProvider = {
                 suggestionsLoginConfig(
                     vkBindDomainsSuggestions = vkBindDomainsSuggestions,
                 )
             },
-            restoreConfigProvider = {
+            restoreConfig = {
                 restoreConfig()
             },
-            whitePromoProvider = {
+            promoConfig = {
                 whitePromoConfig()
             }
         )
@@ -364,11 +365,11 @@ internal object AuthorizationSdk {
             analyticsConsumer = AnalyticsConsumerAdapter(
                 coreAnalyticsConsumer = analyticsConsumer
             ),
-            tokenExchanger = MailAuthTokenExchange(
+            mailValidateAccountDataProvider = MailAuthTokenExchange(
                 vkIdStateAgTokenInteractor = vkIdStateAgTokenInteractor,
             ),
-            appStartupScope = scope,
-            checker = mailAuthLoginChecker,
+            scope = scope,
+            mailAccountLoginChecker = mailAuthLoginChecker,
         )
     }
 
@@ -391,7 +392,7 @@ internal object AuthorizationSdk {
             isGoogleAvailable = isGoogleEnabled,
             isVkIdAvailable = isVkIdEnabled,
             isYandexAvailable = isYandexEnabled,
-            isRostelecomAvailable = isRostelecomEnabled,
+            isEsiaAvailable = isRostelecomEnabled,
             flavor = mailAuthFlavor,
             isEmailAuthAvailable = isEmailAuthAvailable,
             suggestionsConfig = MailAuthSuggestionsConfig(vkBindDomainsSuggestions)
@@ -403,10 +404,10 @@ internal object AuthorizationSdk {
      */
     private fun restoreConfig(): MailRestoreConfig =
         MailRestoreConfig(
-            isAllEmailWithoutBlockedEnabled = restoreFlags?.isAllEmailWithoutBlockedEnabled ?: true,
-            isNpcUnblockEnabled = restoreFlags?.isNpcUnblockEnabled ?: true,
-            isMailVkidRebindEnabled = restoreFlags?.isMailVkidRebindEnabled ?: true,
-            isMrimUnblockEnabled = restoreFlags?.isMrimUnblockEnabled ?: true
+            enableAllEmailWithoutBlocked = restoreFlags?.allEmailWithoutBlockedEnabled ?: true,
+            enableNpcUnblock = restoreFlags?.npcUnblockEnabled ?: true,
+            enableMailVkIdRebind = restoreFlags?.mailVkidRebindEnabled ?: true,
+            enableMrimUnblock = restoreFlags?.mrimUnblockEnabled ?: true
         )
 
     /**
@@ -462,9 +463,9 @@ internal object AuthorizationSdk {
             sdkConfig = authConfig,
         )
 
-        ComponentRegistry.from(application).register(
-            key = AuthSdkComponent::class,
-            value = authComponent,
+        ComponentRegistry.forContext(application).register(
+            clazz = AuthSdkComponent::class,
+            component = authComponent,
         )
 
         // Runs in its own detached scope, not appStartupScope, so cancelling the startup scope
@@ -497,7 +498,7 @@ internal object AuthorizationSdk {
                     ExternalTokenExchangerProvider {
                         when {
                             authConfig.vkInitConfig.isSSlEnabled -> {
-                                ExternalTokenExchanger(tokenExchanger = localSdkComponent.primaryTokenExchanger())
+                                ExternalTokenExchanger(externalTokenExchangerUseCase = localSdkComponent.primaryTokenExchanger())
                             }
 
                             else -> null
@@ -508,7 +509,7 @@ internal object AuthorizationSdk {
                     ExternalTokenExchangerProvider {
                         when {
                             authConfig.vkInitConfig.isVkRegDesignedFlowEnabled -> {
-                                ExternalTokenExchanger(tokenExchanger = localSdkComponent.secondaryTokenExchanger())
+                                ExternalTokenExchanger(externalTokenExchangerUseCase = localSdkComponent.secondaryTokenExchanger())
                             }
 
                             else -> null
@@ -519,7 +520,7 @@ internal object AuthorizationSdk {
                     ExternalTokenExchangerProvider {
                         when {
                             authConfig.vkInitConfig.isSocialAccountEnabled -> {
-                                ExternalTokenExchanger(tokenExchanger = localSdkComponent.tertiaryTokenExchanger())
+                                ExternalTokenExchanger(externalTokenExchangerUseCase = localSdkComponent.tertiaryTokenExchanger())
                             }
 
                             else -> null
@@ -531,7 +532,7 @@ internal object AuthorizationSdk {
                         when {
                             authConfig.vkInitConfig.isResetSoftVkIdEnabled
                                     || authConfig.vkInitConfig.isDarkThemeActive -> {
-                                ExternalTokenExchanger(tokenExchanger = localSdkComponent.fallbackTokenExchanger())
+                                ExternalTokenExchanger(externalTokenExchangerUseCase = localSdkComponent.fallbackTokenExchanger())
                             }
 
                             else -> null
@@ -574,8 +575,8 @@ internal object AuthorizationSdk {
                 )
 
                 SocialAuthSdk(
-                    tokenExchanger = externalTokenExchanger,
-                    tokenSecondaryExchanger = externalTokenSecondaryExchanger
+                    externalAutologinTokenExchanger = externalTokenExchanger,
+                    externalVkIdExchangeTokenExecutor = externalTokenSecondaryExchanger
                 )
             }
         }
@@ -583,9 +584,9 @@ internal object AuthorizationSdk {
         // Configs are handed over before startup is enabled, so they are in place when
         // initSocialAuthSdk eventually runs.
         socialAuthSdk.initConfigs(
-            flowConfig = socialInitContainer.flowConfig,
+            appInfo = socialInitContainer.flowConfig,
             vkInitConfig = socialInitContainer.vkInitConfig,
-            forceVkIdSecret = socialInitContainer.forceVkIdSecret
+            esiaInitConfig = socialInitContainer.esiaInitConfig
         )
 
         when (authConfig.socialAuthConfig.isNewVkInitEnabled) {
@@ -615,7 +616,7 @@ internal object AuthorizationSdk {
         ) {
             val oidcDiscoverRemoteUseCase: OidcDiscoverRemoteUseCase = authComponent.oidcDiscoverRemoteUseCase()
             appStartupScope.launch(exceptionHandler) {
-                oidcDiscoverRemoteUseCase.invoke()
+                oidcDiscoverRemoteUseCase.saveOidcRemoteConfig()
             }
         }
     }

@@ -239,7 +239,7 @@ class AuthActivity : AppCompatActivity(), RestoreVkEmailHelperDelegateProvider, 
      * injected field, and the lifecycle observer uses injected delegates.
      */
     private fun setupWithSdk() {
-        ComponentRegistry.from(this)
+        ComponentRegistry.forContext(this)
             .get(AuthSdkComponent::class)
             .inject(this)
         lifecycle.addObserver(lifecycleObserver)
@@ -374,7 +374,7 @@ class AuthActivity : AppCompatActivity(), RestoreVkEmailHelperDelegateProvider, 
             containerColor = Color.Transparent,
             content = { paddingValues ->
                 AuthNavHost(
-                    sdkComponent = ComponentRegistry.from(this@AuthActivity)
+                    sdkComponent = ComponentRegistry.forContext(this@AuthActivity)
                         .get(AuthSdkComponent::class),
                     modifier = Modifier.padding(paddingValues),
                     navController = navController,

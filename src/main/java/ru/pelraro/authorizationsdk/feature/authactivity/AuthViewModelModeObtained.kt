@@ -150,7 +150,7 @@ internal suspend fun AuthViewModel.applyModeObtained(mode: AuthMode) {
                 try {
                     @Suppress("IllegalExceptionHandling")
                     getMailAuthFacade().get()
-                        .getUrlHolder().getStateFlow().clearSession()
+                        .clearSession()
                 } catch (t: Throwable) {
                     // Ignore it
                 }

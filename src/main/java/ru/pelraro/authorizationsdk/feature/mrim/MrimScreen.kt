@@ -27,7 +27,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
-import testtag.conditionalTestTag
+import semantics.testTagIf
 import app.ui.theme.LocalAppColors
 import app.ui.theme.LocalAppFonts
 import pn.Drawables
@@ -60,7 +60,7 @@ fun MrimScreen(email : String, onDismissRequest: () -> Unit,
                 Text(
                     modifier = Modifier
                         .padding(horizontal = 24.dp)
-                        .conditionalTestTag(isLightTheme, "mrim_text_tag"),
+                        .testTagIf(isLightTheme, "mrim_text_tag"),
                     text = getMrimText(email),
                     fontSize = 14.sp,
                     fontFamily = LocalAppFonts.current.regular.fontFamily,
@@ -72,7 +72,7 @@ fun MrimScreen(email : String, onDismissRequest: () -> Unit,
                         onClick = onClickUnblock,
                         modifier = Modifier
                             .padding(8.dp)
-                            .conditionalTestTag(isLightTheme, "mrim_button_tag")
+                            .testTagIf(isLightTheme, "mrim_button_tag")
                     ) {
                         Text(text = stringResource(Strings.unblock))
                     }

@@ -67,4 +67,8 @@ class AlbumsLauncher(private val remoteParamsProvider: Provider<RemoteParams>) {
         }
     }
 
+    /** A user album opens on the weblink album screen; an empty weblinkId opens the owner's album. */
+    fun openAlbum(activity: Activity, albumId: String, weblinkId: String = "") =
+        openWeblinkAlbum(activity, albumId, weblinkId)
+
 }

@@ -114,7 +114,7 @@ class AlbumsNavigatorImpl(
 
     override fun openAlbumDetails(context: Context, album: AlbumModel, source: String) {
         context.findActivity()?.let { activity ->
-            albumsLauncher.openAlbumDetails(activity, album.id)
+            albumsLauncher.openAlbum(activity, album.id)
         }
     }
 
@@ -141,7 +141,7 @@ class AlbumsNavigatorImpl(
      * The activity is given directly, so no context lookup is needed.
      */
     override fun openAlbumFromActivity(activity: Activity, album: AlbumModel, source: String) {
-        albumsLauncher.openAlbumDetails(activity, album.id)
+        albumsLauncher.openAlbum(activity, album.id)
     }
 
     override fun openDocuments(context: Context) {

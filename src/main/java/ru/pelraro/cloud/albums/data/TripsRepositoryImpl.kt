@@ -9,6 +9,7 @@ import kotlinx.coroutines.ensureActive
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import ru.pelraro.cloud.albums.data.db.TripsLocalDataSource
 import ru.pelraro.cloud.albums.data.network.TripsRemoteDataSource
 import team.vk.cloud.albums.api.analytics.AlbumsAnalytics
@@ -70,7 +71,7 @@ internal class TripsRepositoryImpl(
     }
 
     override fun observeTrip(tripId: String): Flow<TripModel> =
-        localDataSource.getTrip(tripId)
+        localDataSource.getTrip(tripId).filterNotNull()
 
     /**
      * Возвращает не более 24 поездок.

@@ -54,8 +54,8 @@ fun AlbumsMainDestination(
         )
     } else {
         AlbumsMainScreen(
-            viewModel = albumsMainViewModel,
-            onEmptyStateClick = onEmptyStateAutouploadOffButtonClick,
+            model = albumsMainViewModel,
+            onBack = onEmptyStateAutouploadOffButtonClick,
         )
     }
 }

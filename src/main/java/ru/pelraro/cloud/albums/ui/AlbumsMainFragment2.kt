@@ -175,9 +175,8 @@ class AlbumsMainFragment2() : AlbumsMainFragmentHiltBase(), Refreshable, DialogH
             val albumId = result.data?.getStringExtra("album_media_picker_id").orEmpty()
             if (albumId.isNotEmpty()) {
                 albumsLauncher.openAlbum(
-                    context = requireActivity(),
+                    activity = requireActivity(),
                     albumId = albumId,
-                    source = "",
                 )
             }
         }
@@ -242,13 +241,13 @@ class AlbumsMainFragment2() : AlbumsMainFragmentHiltBase(), Refreshable, DialogH
     @Composable
     private fun AlbumsMainFragment2.composeAlbumsScreen(fragment: AlbumsMainFragment2) {
         AlbumsMainDestination(
-            viewModel = mainViewModel,
+            albumsMainViewModel = mainViewModel,
             emptyStateViewModel = emptyStateViewModel,
-            isAutoUploadEnabled = { isAutoUploadEnabled(fragment) },
-            onEmptyStateUploadClick = { onEmptyStateUploadClick(fragment) },
+            getAutoUploadState = { isAutoUploadEnabled(fragment) },
+            onEmptyStateMediaAwardsButtonClick = { onEmptyStateUploadClick(fragment) },
             remoteParamsProvider = fragment.remoteParamsProvider,
-            onAlbumUploadClick = { onAlbumUploadClick(fragment) },
-            onUploadClick = { onUploadClick(fragment) }
+            openManualUpload = { onAlbumUploadClick(fragment) },
+            onEmptyStateAutouploadOffButtonClick = { onUploadClick(fragment) }
         )
     }
 
@@ -383,12 +382,12 @@ class AlbumsMainFragment2() : AlbumsMainFragmentHiltBase(), Refreshable, DialogH
     private fun showUploadOptions() {
         // The tooltip is closed before the picker opens, so it does not remain over the dialog.
         mainViewModel.sendEvent(AlbumsMainEvent.CloseTooltipEvent)
-        AlbumPickerLauncher.launchAlbumPicker(
+        launchAlbumPicker(
             context = requireContext(),
             fragmentManager = parentFragmentManager,
             vpnRepository = vpnRepository,
             remoteParams = remoteParamsProvider.get(),
-            uploadLauncher = albumPickerLauncher,
+            launcher = albumPickerLauncher,
         )
     }
 

@@ -62,9 +62,9 @@ class FacesActivity : FacesActivityHiltBase() {
                 }
             ScreenBackground(isDarkTheme = isDarkTheme, color = screenBg)
             FaceGridScreen(
-                viewModel = activity.viewModel,
-                onAlbumClick = { album -> onAlbumSelected(activity, album) },
-                onBackPressed = { onBackPressed(activity) },
+                model = activity.viewModel,
+                openFaceDetails = { album -> onAlbumSelected(activity, album) },
+                openStorySettings = { onBackPressed(activity) },
             )
         }
 

@@ -117,19 +117,19 @@ class UserAlbumsActivity : UserAlbumsActivityBase() {
         SystemBarsEffect(isDarkTheme)
         if (usePaging) {
             UserAlbumsPagingScreen(
-                viewModel = viewModel,
-                isSelectMode = selectCallback == "callback_select_album",
+                model = viewModel,
+                showHeader = selectCallback == "callback_select_album",
                 onAlbumClick = onAlbumSelected,
-                onAlbumSelected = ::returnCreatedAlbumTitle,
+                onError = ::returnCreatedAlbumTitle,
                 onBackClick = ::closeScreen
             )
         } else {
             UserAlbumsScreen(
-                viewModel = viewModel,
-                isSelectMode = selectCallback == "callback_select_album",
+                model = viewModel,
+                loadingError = selectCallback == "callback_select_album",
                 onAlbumClick = onAlbumSelected,
-                onAlbumSelected = ::returnPickedAlbumTitle,
-                onAddMediaClick = ::onAddMediaClicked,
+                onUserScreenClick = ::returnPickedAlbumTitle,
+                onAlbumCreateError = ::onAddMediaClicked,
                 onBackClick = ::onBackClicked
             )
         }

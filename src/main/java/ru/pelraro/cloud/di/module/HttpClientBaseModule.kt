@@ -82,7 +82,7 @@ open class HttpClientBaseModule {
         // the built client uses.
         return clientBuilder
             .dns(dns)
-            .U(true)
+            .retryOnConnectionFailure(true)
             .build()
     }
 

@@ -64,13 +64,13 @@ class DuplicatesDependenciesImpl(
     override fun showVpnDialog(fragmentManager: FragmentManager) {
         // The probability, state and delay are read at the moment the dialog opens, not cached
         // here.
-        VpnModalDialog.show(
-            fragmentManager = fragmentManager,
-            clickAction = "click_action",
-            clickCaller = "duplicates",
-            vpnProbability = vpnRepository.getProbability(),
+        VpnModalDialog.create(
+            fm = fragmentManager,
+            trigger = "click_action",
+            screen = "duplicates",
+            probability = vpnRepository.getProbability(),
             vpnState = vpnRepository.getVpnState(),
-            vpnDelayMs = vpnRepository.getDelayMs()
+            throttleMs = vpnRepository.getDelayMs()
         )
     }
 

@@ -8,6 +8,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import cleanup.UserDataCleaner
+import dagger.hilt.android.EarlyEntryPoints
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -121,7 +122,7 @@ class UserLogoutUseCase(
         }
 
         val albumsDbProvider =
-            qk.b_2.a(context, EventbusListener.DatabaseProviders::class.java).albumsDbProvider()
+            EarlyEntryPoints.get(context, EventbusListener.DatabaseProviders::class.java).albumsDbProvider()
         albumsDbProvider.invoke().currentUserAlbumDao().clear()
         albumsDbProvider.invoke().currentUserFaceDao().clear()
         albumsDbProvider.invoke().currentUserFacesDao().clear()
@@ -129,7 +130,7 @@ class UserLogoutUseCase(
         albumsDbProvider.invoke().currentUserTripsDao().clear()
 
         val videoDbProvider =
-            qk.b_2.a(context, EventbusListener.DatabaseProviders::class.java).getVideoDbProvider()
+            EarlyEntryPoints.get(context, EventbusListener.DatabaseProviders::class.java).getVideoDbProvider()
         videoDbProvider.invoke().positionDao().clear()
     }
 
@@ -295,7 +296,7 @@ class UserLogoutUseCase(
     private fun resetEmptyState() {
         // If resetting the empty state fails, the error is reported and logout continues.
         runCatching {
-            qk.b_2.a(
+            EarlyEntryPoints.get(
                 context.applicationContext,
                 EmptyStateEntryPoint::class.java
             )

@@ -1971,7 +1971,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
             uploadHelper.handleActivityResult(
                 1260, Activity.RESULT_OK, result.data, fragmentManager,
                 ThumbRequestSource.GALLERY.origin,
-                Preferences.getInstance().myDocumentsPath, null, getLargeFileUploadOptionController()
+                Preferences.getInstance().myDocumentsPath, null, largeFileUploadOptionController
             )
             // Refreshes the fragment state right after an upload is accepted rather than waiting
             // for the next resume.
@@ -2522,7 +2522,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         (requireActivity() as MainActivity).invalidateOptionsMenu()
     }
 
-    private fun dismissPromoInfoBlock(id: String) {
+    fun dismissPromoInfoBlock(id: String?) {
         // The promos are reloaded and the blocks refreshed only if closing the promo succeeded.
         if (universalPromoHelper.closePromo(id)) {
             universalPromoHelper.reload()

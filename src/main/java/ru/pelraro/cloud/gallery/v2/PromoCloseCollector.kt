@@ -15,7 +15,7 @@ class PromoCloseCollector(
     when(event.resultKey) {
       "CLOSE_UNIVERSAL_COMMUNICATION" -> {
         // A missing promoId is passed as null; a non-String value throws ClassCastException.
-        fragment.closePromo(event.params["promoId"] as String?)
+        fragment.dismissPromoInfoBlock(event.params["promoId"] as String?)
       }
     }
   }

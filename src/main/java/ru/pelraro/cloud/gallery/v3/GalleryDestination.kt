@@ -183,15 +183,15 @@ private fun galleryContent(
     if (isEmptyListShown.value && isConnected.value) {
         GalleryNoInternetEmptyState(
             modifier = Modifier.padding(paddingValues),
-            onOpenSettings = { gridViewModel.actionHandler.invoke(GalleryEvent.ReloadList) }
+            onButtonClick = { gridViewModel.actionHandler.invoke(GalleryEvent.ReloadList) }
         )
     } else if (isEmptyListShown.value && !isConnected.value) {
         GalleryEmptyState(
             modifier = Modifier.padding(paddingValues),
-            viewModel = viewModel,
-            checkPermission = checkPermissions,
-            checkPartialAccessPermissions = checkPartialPermissions,
-            requestPermission = requestPermissions,
+            model = viewModel,
+            checkPermissions = checkPermissions,
+            checkPartialPermissions = checkPartialPermissions,
+            requestPermissions = requestPermissions,
             openManual = openManual,
         )
     } else {

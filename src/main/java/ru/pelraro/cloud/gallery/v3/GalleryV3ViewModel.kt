@@ -92,7 +92,7 @@ class GalleryV3ViewModel(
     private val _emptyState by lazy { MutableStateFlow(false) }
     val emptyState: StateFlow<Boolean> by lazy { _emptyState.asStateFlow() }
 
-    private val storiesBackground: StoriesInteractor = storiesFeatures.storiesInteractor()
+    private val storiesBackground: StoriesInteractor = storiesFeatures.getInteractor()
 
     /**
      * Wraps the upload-events callback as a cold flow. Each collection registers a new listener,
@@ -408,7 +408,7 @@ class GalleryV3ViewModel(
 
     fun updateStoriesBadgeIfNeed() {
         viewModelScope.launch {
-            storiesBackground.updateBadgeIfNeed()
+            storiesBackground.resetBadgeCheck()
         }
     }
 

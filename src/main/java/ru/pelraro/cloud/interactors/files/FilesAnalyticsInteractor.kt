@@ -176,7 +176,7 @@ class FilesAnalyticsInteractor(
     ) {
         // Does nothing until setCurrentItem has stored an item.
         selectedItem.value?.let { item ->
-            val isFolder = FileStateCodes.isSystemState(item.type)
+            val isFolder = FileStateCodes.isSystemState(item.mimeType)
             val type = if (isFolder) "folder" else "file"
             val name = if (isFolder) NONE else FileNameUtils.getExtension(item.name)
             filesAnalytics.trackSaveInDevice(
@@ -189,6 +189,6 @@ class FilesAnalyticsInteractor(
      * Stores the item that a later sendDownloadEvent reports.
      */
     fun setCurrentItem(item: CloudMediaItem) {
-        selectedItem.q(item)
+        selectedItem.value = item
     }
 }

@@ -11,10 +11,10 @@ class WebLinkInteractorV2(
     /**
      * Private overloads take the raw id; the public ones below take a container.
      */
-    private suspend fun setAccessType(webLinkId: String?, writable: Boolean): Result<Unit> =
+    private suspend fun setAccessType(webLinkId: String, writable: Boolean): Result<Unit> =
         webLinkRepository.setAccessType(webLinkId, writable)
 
-    private suspend fun setExpires(webLinkId: String?, expires: Long?): Result<ServerPublicLink> =
+    private suspend fun setExpires(webLinkId: String, expires: Long?): Result<ServerPublicLink> =
         webLinkRepository.setExpires(webLinkId, expires)
 
     /**
@@ -23,7 +23,7 @@ class WebLinkInteractorV2(
      * - Имя файла или null, если это папка
      * - PublicLink содержит все данные о публичной ссылке
      */
-    suspend fun createWebLink(folderPath: String?, objectName: String?, expires: Long? = null): WebLinkInfoContainer {
+    suspend fun createWebLink(folderPath: String, objectName: String?, expires: Long? = null): WebLinkInfoContainer {
         val path = webLinkRepository.buildObjectPath(folderPath, objectName)
         // An existing link for the path is reused; a new one is created only when getPathInfo
         // returns null. A create failure is thrown to the caller, not returned as a Result.
@@ -39,15 +39,15 @@ class WebLinkInteractorV2(
         )
     }
 
-    suspend fun deletePassword(publicId: String?): Result<Unit> {
+    suspend fun deletePassword(publicId: String): Result<Unit> {
         return webLinkRepository.deletePassword(publicId)
     }
 
-    suspend fun getPasswordInfo(publicId: String?, password: String?): Result<PublicLinkGetPasswordInfoResponse> {
+    suspend fun getPasswordInfo(publicId: String, password: String): Result<PublicLinkGetPasswordInfoResponse> {
         return webLinkRepository.getPasswordInfo(publicId, password)
     }
 
-    suspend fun getPublicLinkList(publicPath: String?): Result<PublicLinkGetListResponse> {
+    suspend fun getPublicLinkList(publicPath: String): Result<PublicLinkGetListResponse> {
         return webLinkRepository.getPublicLinkInfo(publicPath)
     }
 
@@ -57,7 +57,7 @@ class WebLinkInteractorV2(
      * - Имя файла или null, если это папка
      * - PublicLink содержит все данные о публичной ссылке или ноль, если ссылка не существует
      */
-    suspend fun getWebLink(folderPath: String?, objectName: String?): Result<WebLinkInfoContainer> {
+    suspend fun getWebLink(folderPath: String, objectName: String?): Result<WebLinkInfoContainer> {
         // Errors come back as a failed Result, and publicLink stays null when getPathInfo finds
         // none.
         return runCatching {
@@ -73,7 +73,7 @@ class WebLinkInteractorV2(
         }
     }
 
-    suspend fun removeWebLink(folderPath: String?, objectName: String?): Result<Unit> {
+    suspend fun removeWebLink(folderPath: String, objectName: String?): Result<Unit> {
         return webLinkRepository.removeWebLink(folderPath, objectName)
     }
 
@@ -87,7 +87,7 @@ class WebLinkInteractorV2(
         return runCatching {
             // A missing id, or a null link at the !! below, ends in a failed Result because
             // runCatching catches the exception.
-            val webLinkId = webLinkInfoContainer.publicLinkId ?: throw IllegalStateException("WebLinkId == null")
+            val webLinkId = webLinkInfoContainer.getPublicLinkId() ?: throw IllegalStateException("WebLinkId == null")
             val publicLink = webLinkInfoContainer.publicLink!!
 
             // When the link already has the requested access, no request is made and an unchanged
@@ -112,7 +112,7 @@ class WebLinkInteractorV2(
         expires: Long?
     ): Result<WebLinkInfoContainer> {
         return runCatching {
-            val webLinkId = webLinkInfoContainer.publicLinkId ?: throw IllegalStateException("WebLinkId == null")
+            val webLinkId = webLinkInfoContainer.getPublicLinkId() ?: throw IllegalStateException("WebLinkId == null")
             val publicLink = webLinkInfoContainer.publicLink!!
 
             // When the expiry already equals the requested value, no request is made and an
@@ -127,7 +127,7 @@ class WebLinkInteractorV2(
         }
     }
 
-    suspend fun setPassword(publicId: String?, password: String?): Result<Unit> {
+    suspend fun setPassword(publicId: String, password: String): Result<Unit> {
         return webLinkRepository.setPassword(publicId, password)
     }
 }

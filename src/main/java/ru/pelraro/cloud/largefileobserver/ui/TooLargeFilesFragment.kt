@@ -97,7 +97,7 @@ class TooLargeFilesFragment : BaseDialogFragment() {
             )
         )
         val utmParams = UtmParams("cloud_and", UTM_CAMPAIGN, UTM_TERM)
-        BillingWebviewActivity.open(requireActivity(), analyticsBuy, utmParams = utmParams)
+        BillingWebviewActivity.start(null, requireActivity(), analyticsBuy, null, null, utmParams, null, null, null, null, null, null)
         dismiss()
     }
 

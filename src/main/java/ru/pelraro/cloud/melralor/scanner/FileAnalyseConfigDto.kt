@@ -6,7 +6,7 @@ import model.AnalyseConfig
  * Config values read by the scanner: group rules, a per-group priority and whether each group is
  * enabled.
  */
-internal data class FileAnalyseConfigDto(
+data class FileAnalyseConfigDto(
         val description: List<FileGroupRule>,
         val precedence: Map<String, Int>,
         val groupEnabling: Map<String, Boolean>

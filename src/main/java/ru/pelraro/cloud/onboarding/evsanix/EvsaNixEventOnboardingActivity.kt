@@ -154,8 +154,8 @@ class EvsaNixEventOnboardingActivity : EvsaNixEventOnboardingActivityBase() {
         // gives 800.
         eventHandler.invoke("screen_height", displayMetrics.heightPixels / resources.displayMetrics.density)
         eventHandler.invoke("screen_width", displayMetrics.widthPixels / resources.displayMetrics.density)
-        eventHandler.invoke("safeArea_inset_top", WindowInsetsCompat.Type.h() * resources.displayMetrics.density)
-        eventHandler.invoke("safeArea_inset_bottom", WindowInsetsCompat.Type.g() * resources.displayMetrics.density)
+        eventHandler.invoke("safeArea_inset_top", WindowInsetsCompat.Type.statusBars() * resources.displayMetrics.density)
+        eventHandler.invoke("safeArea_inset_bottom", WindowInsetsCompat.Type.systemBars() * resources.displayMetrics.density)
         eventHandler.invoke("is_tablet", ScreenUtils.hasLargeScreenFeature(this))
     }
 

@@ -140,15 +140,15 @@ class OnboardingOneClickFragment : OnboardingOneClickFragmentBase() {
     ) {
         val div2PowerRootView = evsaNixCloudHelper.createDivView(
             activity = requireActivity(),
-            jsonTemplate = config,
-            actionHandler = action,
+            config = config,
+            handleDivAction = action,
             layoutParams = layoutParams,
-            completeListener = ::finishOnboarding
+            closeAction = ::finishOnboarding
         )
 
         // Later updateScreenParams and setAutoUploadEnabledCheckbox calls write through this
         // setter; before this point they go to ignoreAction and are dropped.
-        actionHandler = div2PowerRootView.setVariable
+        actionHandler = div2PowerRootView.variableUpdate
         // Pushes the screen size, insets and flags right after the setter is wired, because values
         // sent earlier by the state collector were discarded.
         updateScreenParams(unlimitedAutoUpload)
@@ -203,7 +203,7 @@ class OnboardingOneClickFragment : OnboardingOneClickFragmentBase() {
             val intent = PowerSaverHelper.createRequestIgnoreIntent(requireActivity())
             requireActivity().startActivity(intent)
         }
-        evsaNixEventViewModel.onPermissionsGranted(grantedPermissions)
+        evsaNixEventViewModel.onPermissionStatesChanged(grantedPermissions)
         proceedAfterPermissions(isAutoUploadEnabled)
     }
 
@@ -227,7 +227,7 @@ class OnboardingOneClickFragment : OnboardingOneClickFragmentBase() {
             // A "next" action carries its choice as a URI query, e.g.
             // "...next?is_autoUpload=true"; a missing or non-"true" value counts as false.
             val isAutoUploadEnabled = Uri.parse(action).getQueryParameter("is_autoUpload")?.toBoolean() == true
-            evsaNixEventViewModel.onAutoUploadEnabledChanged(isAutoUploadEnabled)
+            evsaNixEventViewModel.autoUploadRequested = isAutoUploadEnabled
 
             permissionDelegate.requestPermissions(requireActivity()) { states ->
                 onPermissionsGranted(states, isAutoUploadEnabled)
@@ -250,26 +250,26 @@ class OnboardingOneClickFragment : OnboardingOneClickFragmentBase() {
         val isEvsaNixTrialAvailable = evsaNixTrialHelper.isEvsaNixTrialAvailable()
 
         // Set before any navigation branch, so it applies whichever destination is chosen.
-        universalPromoHelper.setSkipFirstLaunch(true)
+        universalPromoHelper.skipFirstLaunch = true
 
         // Destinations are tried in fixed priority: unlimited upload, store trial, EvsaNix trial,
         // then the auto-upload type screens.
         if (isUnlimitedAutoUploadAvailable) {
-            findNavController().L(R.id.unlimitedGigsBeforeFragment)
+            findNavController().navigate(R.id.unlimitedGigsBeforeFragment)
         } else if (isRuStoreTrialAvailable) {
-            findNavController().L(R.id.touch18BeforeFragment)
+            findNavController().navigate(R.id.touch18BeforeFragment)
         } else if (isEvsaNixTrialAvailable) {
-            findNavController().L(R.id.evsaNixTrialBeforeFragment)
+            findNavController().navigate(R.id.evsaNixTrialBeforeFragment)
         } else if (CalcUserMediaStorage.isTrialCalcStorageAllowed(context)) {
-            navigateOrFinish(this, R.id.beforeSelectTypeAutoLoadPhotosFragment, touchTrialHelper, isUserPaidUseCase)
+            navigateOrFinish(R.id.beforeSelectTypeAutoLoadPhotosFragment, touchTrialHelper, isUserPaidUseCase)
         } else {
-            navigateOrFinish(this, R.id.selectTypeAutoLoadPhotosFragment, touchTrialHelper, isUserPaidUseCase)
+            navigateOrFinish(R.id.selectTypeAutoLoadPhotosFragment, touchTrialHelper, isUserPaidUseCase)
         }
     }
 
     private fun setAutoUploadEnabledCheckbox() {
         lifecycleScope.launch {
-            val isAutoUploadEnabledByDefault = syncMailAutoUploadSettingsUseCase.syncSettings(true)
+            val isAutoUploadEnabledByDefault = syncMailAutoUploadSettingsUseCase(true)
             // The synced mail setting wins only when it returned a value and syncing is enabled
             // remotely; otherwise the local default is used.
             val autoUploadCheckBoxDefaultState = if (isAutoUploadEnabledByDefault != null && remoteParamsProvider.get().isMailAutoUploadSettingSyncEnabled()) {
@@ -294,9 +294,9 @@ class OnboardingOneClickFragment : OnboardingOneClickFragmentBase() {
         // Inset values are scaled by density into pixels, unlike height and width, which stay in
         // dp.
         val topSafeAreaPxWithoutNotch =
-            (WindowInsetsCompat.Type.h() * resources.displayMetrics.density).toInt()
+            (WindowInsetsCompat.Type.statusBars() * resources.displayMetrics.density).toInt()
         val bottomSafeAreaPxWithoutNavigationBar =
-            (WindowInsetsCompat.Type.g() * resources.displayMetrics.density).toInt()
+            (WindowInsetsCompat.Type.systemBars() * resources.displayMetrics.density).toInt()
         actionHandler("screen_height", height.toInt())
         actionHandler("screen_width", width.toInt())
         actionHandler("safeArea_inset_top", topSafeAreaPxWithoutNotch)

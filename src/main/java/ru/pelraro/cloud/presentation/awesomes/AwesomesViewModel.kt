@@ -31,9 +31,10 @@ class AwesomesViewModel(application: Application, internal val savedStateHandle:
     internal val interactor: AwesomesInteractor = InteractorProvider.provideAwesomesInteractor()
 
     private var inActionMode = false
-    private var loadState = LoadState.empty<List<AwesomesItem>>()
-    private val gridChanges = EventLiveData<Unit>(false)
-    private val selectionLive = EventLiveData<List<Int>>(false)
+    var loadState = LoadState.empty<List<AwesomesItem>>()
+        private set
+    val gridChanges = EventLiveData<Unit>(false)
+    val selectionLive = EventLiveData<List<Int>>(false)
 
     /**
      * Выбор фото на главном экране
@@ -45,10 +46,10 @@ class AwesomesViewModel(application: Application, internal val savedStateHandle:
      */
     private val editSelection = ValueHolder(false)
 
-    private val progressLive = EventLiveData<Unit>(false)
+    val progressLive = EventLiveData<Unit>(false)
     private var progress = false
 
-    private val events = EventLiveData<ViewEvent>(true)
+    val events = EventLiveData<ViewEvent>(true)
 
     private var loadJob: Job? = null
     private var requestJob: Job? = null

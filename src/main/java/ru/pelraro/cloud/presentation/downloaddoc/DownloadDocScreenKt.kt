@@ -32,7 +32,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import app.cloud.colors.CloudBackgroundColors
+import app.cloud.colors.LocalCloudColors
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.resources.composereplacer.painter
@@ -240,7 +240,7 @@ internal fun CommonError(onUpdate: () -> Unit) {
                 ),
                 shape = RoundedCornerShape(12.dp),
                 colors = ButtonDefaults.outlinedButtonColors(
-                    backgroundColor = CloudBackgroundColors.current.colorBackgroundSecondary
+                    backgroundColor = LocalCloudColors.current.background.colorBackgroundSecondary
                 ),
                 content = {
                     Text(text = stringResource(R.string.download_doc_screen_update_button))
@@ -314,7 +314,7 @@ internal fun NetworkError(onUpdate: () -> Unit) {
                 ),
                 shape = RoundedCornerShape(12.dp),
                 colors = ButtonDefaults.outlinedButtonColors(
-                    backgroundColor = CloudBackgroundColors.current.colorBackgroundSecondary
+                    backgroundColor = LocalCloudColors.current.background.colorBackgroundSecondary
                 ),
                 content = {
                     Text(text = stringResource(R.string.download_doc_screen_update_button))

@@ -268,7 +268,7 @@ class ShareLinkDialogViewModel(
         return getWebLinkInfoContainer() ?: throw IllegalStateException("webLinkInfoContainer == null")
     }
 
-    fun getFolderInvites(): ArrayList<FolderInvite?>? {
+    fun getFolderInvites(): ArrayList<FolderInvite>? {
         return if (shareInfo != null) shareInfo!!.invites else null
     }
 
@@ -361,7 +361,7 @@ class ShareLinkDialogViewModel(
      * Does nothing when the shared object is not a folder; otherwise the folder is rebuilt with
      * every field kept except treeId, and the invites list replaces the old one.
      */
-    fun updateTreeId(newTreeId: TreeID?, invites: ArrayList<FolderInvite?>?) {
+    fun updateTreeId(newTreeId: TreeID?, invites: ArrayList<FolderInvite>?) {
         if (getShareObject().getCloudFileSystemObject() !is CloudFolder) {
             return
         }

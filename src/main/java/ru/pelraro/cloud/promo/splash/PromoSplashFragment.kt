@@ -18,7 +18,7 @@ import ru.pelraro.cloud.ui.common.compose.promosplash.abtest.PromoSplashType
 import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.utils.ScreenUtils
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
-import promosplash.PromoSplash
+import ru.pelraro.cloud.ui.common.compose.promosplash.abtest.PromoSplash
 
 class PromoSplashFragment : PromoSplashFragmentBase() {
     companion object {
@@ -79,10 +79,10 @@ class PromoSplashFragment : PromoSplashFragmentBase() {
         @Composable
         private fun PromoSplashFragment.ComposeContent(isLargeScreen: Boolean, tariffInfo: PromoTariffInfo) {
             PromoSplash(
-                isLargeScreen = isLargeScreen,
-                onClose = { onCloseClicked() },
-                onBuy = { onBuyClicked() },
-                tariffInfo = tariffInfo
+                isActive = isLargeScreen,
+                onCloseButtonAction = { onCloseClicked() },
+                onActionButtonAction = { onBuyClicked() },
+                promoTariffInfo = tariffInfo
             )
         }
     }

@@ -81,7 +81,7 @@ public final class RemoteConfigWorker extends RxWorker {
                     // The defaults are resolved before this check, but with remote config disabled
                     // no sync runs and the synced mark is not set.
                     if (!preferences.isRemoteConfigEnabled()) {
-                        emitResult(emitter, ListenableWorker.Result.b());
+                        emitResult(emitter, ListenableWorker.Result.retry());
                         return;
                     }
 
@@ -95,7 +95,7 @@ public final class RemoteConfigWorker extends RxWorker {
                     CloudLogger.logDebug("", null, false, () -> e.toString());
                     Analytics analytics = Analytics.getInstance();
                     analytics.sendDataToHockeyAppAsCrash("RemoteConfig", "Cancel work job", e.getMessage());
-                    emitResult(emitter, ListenableWorker.Result.b());
+                    emitResult(emitter, ListenableWorker.Result.retry());
                     return;
                 } catch (CloudAuthenticationException e) {
                     CloudLogger.logDebug("", null, false, () -> e.toString());
@@ -105,7 +105,7 @@ public final class RemoteConfigWorker extends RxWorker {
                     // not repeat a stale-token request.
                     EarlyEntryPoints.get(getApplicationContext(), RepoBindsEntryPoint.class).provideMainRepositoryImpl()
                             .logout("RemoteConfigWorker");
-                    emitResult(emitter, ListenableWorker.Result.b());
+                    emitResult(emitter, ListenableWorker.Result.retry());
                     return;
                 } catch (Exception e) {
                     CloudLogger.logDebug("", null, false, () -> e.toString());
@@ -116,7 +116,7 @@ public final class RemoteConfigWorker extends RxWorker {
                 }
 
                 // Not reached on any early return, since each of them has already emitted.
-                emitter.onSuccess(Result.c());
+                emitter.onSuccess(Result.success());
             }
         });
     }

@@ -11,6 +11,7 @@ import ru.pelraro.cloud.service.network.tasks.FolderStateTask
 import ru.pelraro.cloud.utils.UInteger64
 import ru.pelraro.cloud.utils.UserAgentProvider
 
+object FolderFetcher {
 /**
  * Wraps the callback-based FolderStateTask as a suspend call that resumes once, on whichever
  * callback fires first.
@@ -77,7 +78,7 @@ suspend fun fetchFolderSize(
             ) {
                 // A size above Long.MAX_VALUE would not fit in a Long, so the result depends on
                 // how UInteger64 converts it.
-                continuation.resume(cloudFolder?.size?.longValue() ?: -1)
+                continuation.resume(cloudFolder?.usedSpace?.toLong() ?: -1)
             }
 
             override fun notifyFolderLoaded(
@@ -90,9 +91,10 @@ suspend fun fetchFolderSize(
                 userCount: Int,
                 childType: Int
             ) {
-                continuation.resume(cloudFolder?.size?.longValue() ?: -1)
+                continuation.resume(size?.toLong() ?: -1)
             }
         }.also { task ->
             continuation.invokeOnCancellation { task.cancel() }
         }.execute()
     }
+}

@@ -135,7 +135,7 @@ class WebLinkRepositoryV2 (
                 // Folder size is fetched only for folders and only for analytics. If it throws,
                 // the whole Result is a failure even though the link already exists on the server
                 // and locally.
-                val folderSize = fetchFolderSize(application, path, userAgentProvider)
+                val folderSize = FolderFetcher.fetchFolderSize(application, path, userAgentProvider)
                 Analytics.getInstance().trackWeblinkCreate(true, true, folderSize)
             }
             toPublicLink(response)

@@ -36,4 +36,24 @@ public interface SettingsStore {
     boolean isAutoSyncEnabled();
 
     void setAutoUploadEnabled(boolean isAutoUploadStateEnable);
+
+    /** Keeps nothing: reads give the defaults and writes are dropped (used where no host settings exist). */
+    SettingsStore EmptySettingsStore = new SettingsStore() {
+        @Override public boolean isGridViewEnabled() { return false; }
+        @Override public void setGridViewEnabled(boolean isGridView) { }
+        @Override public long getLastSyncDate() { return 0L; }
+        @Override public void setLastSyncDate(long date, boolean isCloseCount) { }
+        @Override public boolean isFirstLaunch() { return false; }
+        @Override public int getUploadCount() { return 0; }
+        @Override public void resetSettings() { }
+        @Override public long getLastCheckDate() { return 0L; }
+        @Override public void setLastCheckDate(long date, boolean isCloseCount) { }
+        @Override public long getLastUploadDate() { return 0L; }
+        @Override public void setLastUploadDate(long date, boolean isCloseCount) { }
+        @Override public String getAccessToken() { return ""; }
+        @Override public int getSortOrder() { return 0; }
+        @Override public int getSyncCount() { return 0; }
+        @Override public boolean isAutoSyncEnabled() { return false; }
+        @Override public void setAutoUploadEnabled(boolean isAutoUploadStateEnable) { }
+    };
 }

@@ -41,7 +41,7 @@ class RadarSchedulerWorker(
                 LoginAnalyticsManager.getInstance().cancelRetrySending()
             } catch (e: Exception) {}
 
-            ListenableWorker.Result.c()
+            ListenableWorker.Result.success()
         }
     }
 
@@ -51,7 +51,7 @@ class RadarSchedulerWorker(
             // The unique work name and the tag are both UUID. REPLACE drops any pending request
             // with that name before adding this one.
             WorkManager.getInstance(context)
-                .a(
+                .beginUniqueWork(
                     UUID,
                     ExistingWorkPolicy.REPLACE,
                     OneTimeWorkRequest.Builder(RadarSchedulerWorker::class.java)
@@ -61,9 +61,9 @@ class RadarSchedulerWorker(
                                 .setRequiredNetworkType(NetworkTypeProvider.defaultNetworkType)
                                 .build()
                         )
-                        .m(10L, TimeUnit.SECONDS)
+                        .setInitialDelay(10L, TimeUnit.SECONDS)
                         .build()
-                ).a()
+                ).enqueue()
         }
 
         private const val UUID = "tag_0001"

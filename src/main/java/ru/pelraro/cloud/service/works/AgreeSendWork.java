@@ -83,8 +83,8 @@ public class AgreeSendWork extends Worker {
             }
             OneTimeWorkRequest agreeWork = (OneTimeWorkRequest) builder.b();
             WorkManager.getInstance()
-                    .a(AGREE_WORK_NAME, ExistingWorkPolicy.KEEP, agreeWork)
-                    .a();
+                    .beginUniqueWork(AGREE_WORK_NAME, ExistingWorkPolicy.KEEP, agreeWork)
+                    .enqueue();
         }
     }
 
@@ -94,7 +94,7 @@ public class AgreeSendWork extends Worker {
         // again.
         if (!CloudSettings.getInstance().isLoggedIn()) {
             AnalyticsSettings.agreeSendSkipped();
-            return ListenableWorker.Result.c();
+            return ListenableWorker.Result.success();
         }
         AnalyticsSettings.agreeSendStarted();
         try {
@@ -105,18 +105,18 @@ public class AgreeSendWork extends Worker {
             if (status == 200) {
                 CloudSettings.getInstance().setAgreeSent(true);
                 AnalyticsSettings.agreeSendSucceeded();
-                return ListenableWorker.Result.c();
+                return ListenableWorker.Result.success();
             } else {
                 AnalyticsSettings.agreeSendFailed();
             }
             // A non-200 result is not retried once the work has been cancelled.
             checkNotCancelled();
-            return ListenableWorker.Result.a();
+            return ListenableWorker.Result.failure();
         } catch (ExecutionException | InterruptedException e) {
             AnalyticsSettings.agreeSendError();
-            return ListenableWorker.Result.a();
+            return ListenableWorker.Result.failure();
         } catch (CancelException ignored) {
-            return ListenableWorker.Result.c();
+            return ListenableWorker.Result.success();
         }
     }
 

@@ -285,9 +285,9 @@ public final class DeepLinkUploadWorker extends RxWorker {
         // Zero uploads left means success; otherwise the work is asked to retry, so unfinished or
         // failed items are picked up again.
         if (count == 0) {
-            return ListenableWorker.Result.c();
+            return ListenableWorker.Result.success();
         } else {
-            return ListenableWorker.Result.b();
+            return ListenableWorker.Result.retry();
         }
     }
 

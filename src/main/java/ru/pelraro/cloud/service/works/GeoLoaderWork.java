@@ -117,13 +117,13 @@ public class GeoLoaderWork extends Worker {
         geoResultLiveData.o(Outcome.LoadResult.error(e));
         geoResultSubject.publish(Outcome.LoadResult.error(e));
         // A failure does not retry the work, even though backoff criteria are set.
-        return Result.a();
+        return Result.failure();
     }
 
     private Result finishWithResult(GeoResult result) {
         geoResultLiveData.o(Outcome.LoadResult.success(result));
         geoResultSubject.publish(Outcome.LoadResult.success(result));
-        return Result.c();
+        return Result.success();
     }
 
     public static ContentLiveData<GeoResult> getLiveData() {

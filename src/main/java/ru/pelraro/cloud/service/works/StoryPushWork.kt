@@ -100,7 +100,7 @@ class StoryPushWork(
 
             else -> { // unknown or missing push data
                 reportStoryPushError(STORY_WORKER_INVALID_STORY_PUSH_TYPE)
-                Result.a()
+                Result.failure()
             }
         }
     }
@@ -197,7 +197,7 @@ class StoryPushWork(
                 CloudLogger.cLogE(e = e) { logFailureMode(storyPushData) }
                 // Only failures other than cancellation or a missing story reach this branch, such
                 // as network errors thrown by getOrThrow.
-                Result.a()
+                Result.failure()
             }
         }
     }
@@ -294,11 +294,11 @@ class StoryPushWork(
                         // push work with this name is still pending or running, a newly enqueued
                         // request is dropped, not queued.
                         WorkManager.getInstance(context)
-                            .a(
+                            .beginUniqueWork(
                                 STORY_PUSH_WORK_NAME,
                                 ExistingWorkPolicy.KEEP,
                                 workRequest
-                            ).a()
+                            ).enqueue()
                         CloudLogger.cLogD(tag = Companion::class.java, isEnabled = true, getMessage = ::logInitEnd)
                     } else {
                         reportStoryPushError(STORY_WORKER_AUTORIZATION_ERROR)

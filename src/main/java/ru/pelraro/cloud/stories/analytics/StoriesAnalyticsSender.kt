@@ -36,7 +36,7 @@ class StoriesAnalyticsSender(private val interactor: StoriesInteractor) {
                 interactor.getStoryById(storyId)
             }
             storyLogResult.onSuccess { selectStory ->
-                analyticsBlock(AppComponents.analyticsProxy(), selectStory)
+                analyticsBlock(AppComponents.storiesAnalyticsProxy, selectStory)
             }
             storyLogResult.onFailure {
                 // Rethrows if the coroutine was cancelled, so cancellation is not logged as an

@@ -140,7 +140,7 @@ object StoriesInjector {
     }
 
     @OptIn(ExperimentalSerializationApi::class)
-    private fun json() = Json {
+    fun json() = Json {
         // Unknown keys are skipped so server additions don't break parsing of older clients.
         ignoreUnknownKeys = true
         // Nulls are written explicitly on encoding rather than omitted.

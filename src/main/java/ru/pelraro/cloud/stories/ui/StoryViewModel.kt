@@ -169,7 +169,7 @@ class StoryViewModel(
                 }
                 // All story images load in a child coroutine, so Success is published without
                 // waiting for them. The next load's cancelChildren can stop this preload.
-                launch { storyImageLoader.preloadStoryImages(data.storyItem) }
+                launch { storyImageLoader.preloadImages(data.storyItem) }
                 storyVideoInteractor.preloadVideosAsync(
                     context,
                     data.storyItem,
@@ -322,7 +322,7 @@ class StoryViewModel(
         viewModelScope.launch {
             // Sound state is reported only for video elements. Images send null instead.
             val isOffVideoSound = if (storyState?.contentElement?.isVideo() == true) {
-                videoState.value.isSound
+                videoState.value.sound
             } else {
                 null
             }
@@ -366,7 +366,7 @@ class StoryViewModel(
     }
 
     fun setVisible(visible: Boolean) {
-        visibleFlag.value = visible
+        visibleFlag.setValue(visible)
     }
 
     fun getVideoPlayer(context: Context): ExoPlayer {

@@ -210,7 +210,7 @@ class AlbumsMainFragment : BaseFragment3(), BackPressHandler, AlbumsRenderer.Lis
         when (emptyStateViewModel.getPendingEmptyViewAction()) {
 
             EmptyStateAction.AutoUpload -> {
-                AutoUploadChecker.enable(this, true)
+                AutoUploadChecker.setEnabled(this, true)
                 hideEmptyAndMemoryLayouts()
             }
 

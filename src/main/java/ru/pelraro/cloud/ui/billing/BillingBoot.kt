@@ -38,13 +38,13 @@ class BillingBoot(
         // Order matters: enabled billing wins over the experiment group, and the three-button
         // screen is only the fallback. The args bundle is unused when billing is enabled.
         when {
-            billing.isBillingEnabled() -> billing.openBilling(
+            billing.isBillingAvailable() -> billing.openBilling(
                 context,
                 source ?: "unknown",
                 params = Billing.Params(utmParams = utmParams)
             )
 
-            BillingAbTest.experiment.group() == "C" -> BillingThreeTabsActivity.start(
+            BillingAbTest.variant == "C" -> BillingThreeTabsActivity.start(
                 context,
                 args
             )
@@ -153,7 +153,7 @@ class BillingBoot(
         ) {
             return
         }
-        if (billing.isBillingEnabled()) {
+        if (billing.isBillingAvailable()) {
             billing.openBilling(
                 screenContextHolder.context!!, billingRequest.source,
                 Billing.Params(utmParams = url)

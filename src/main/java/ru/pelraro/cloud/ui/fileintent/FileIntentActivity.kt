@@ -76,7 +76,7 @@ class FileIntentActivity : FileIntentActivityBase() {
         when (viewModel.state.collectAsStateWithLifecycle().value) {
             is FileIntentState.Loading ->
                 CloudLoadingScreen(
-                    title = R.string.stories_downloading,
+                    label = R.string.stories_downloading,
                     backgroundColor = Color.Black
                 )
 
@@ -86,7 +86,7 @@ class FileIntentActivity : FileIntentActivityBase() {
                 CloudErrorScreen(
                     title = R.string.open_in_new_file_error_title,
                     message = R.string.open_in_new_file_error_message,
-                    imageRes = R.drawable.illustr_sad,
+                    image = R.drawable.illustr_sad,
                     buttonText = R.string.open_in_new_file_error_button
                 ) {
                     closeScreen()
@@ -131,7 +131,7 @@ class FileIntentActivity : FileIntentActivityBase() {
                 viewModel.sendEvent(
                     FileIntentEvent.OpenFileRequest(
                         filePath = path,
-                        mimetype = type
+                        mimeType = type
                     )
                 )
             } else {
@@ -149,9 +149,9 @@ class FileIntentActivity : FileIntentActivityBase() {
                 // collecting coroutine.
                 this@FileIntentActivity.c {
                     LocalFileOpener.open(
-                        context = this@FileIntentActivity,
-                        file = effect.fileMediaItem,
-                        analyticsExtension = effect.analyticsExtension
+                        activity = this@FileIntentActivity,
+                        localFileMediaItem = effect.fileMediaItem,
+                        extension = effect.analyticsExtension
                     )
                 }
             }

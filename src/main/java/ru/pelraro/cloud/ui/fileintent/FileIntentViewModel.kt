@@ -8,7 +8,7 @@ import ru.pelraro.cloud.library.utils.init.ThreadRegistry
 import ru.pelraro.cloud.models.item.LocalFileMediaItem
 import ru.pelraro.cloud.models.snapshot.CloudFile
 import ru.pelraro.cloud.models.snapshot.CloudFolder
-import ru.pelraro.cloud.utils.MimeTypeCodes
+import ru.pelraro.cloud.utils.mimeToCode
 import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.utils.UInteger64
 import ru.pelraro.cloud.utils.ovidius.OvidiusFileItem
@@ -110,7 +110,7 @@ class FileIntentViewModel(
                 if (mediaItem != null) {
                     // The local path is published before the upload, so the UI can use the copied
                     // file while processing runs.
-                    sendEffect(FileIntentEffect.FilePathReady(path = mediaItem.path))
+                    sendEffect(FileIntentEffect.FilePathReady(path = mediaItem.fullPath))
                     uploadOvidiusFile(mediaItem)
                 } else {
                     updateState { FileIntentState.Failed }
@@ -146,7 +146,7 @@ class FileIntentViewModel(
                             file.name,
                             file.length(),
                             file.lastModified(),
-                            MimeTypeCodes.mimeToCode["application/pdf"] ?: 0,
+                            mimeToCode["application/pdf"] ?: 0,
                         )
 
                         sendEffect(
@@ -164,7 +164,7 @@ class FileIntentViewModel(
 
         // Must run after the collector is launched, so results from onProcessFile are not missed.
         // This reads the whole file on the caller's thread.
-        val file = File(mediaItem.path)
+        val file = File(mediaItem.fullPath)
 
         val cloudFile = CloudFile(
             0,

@@ -6,7 +6,7 @@ import ru.pelraro.cloud.models.item.LocalFileMediaItem
 import ru.pelraro.cloud.repositories.RepositoryInjection
 import ru.pelraro.cloud.utils.DirsProvider
 import ru.pelraro.cloud.utils.FileUtils
-import ru.pelraro.cloud.utils.MimeTypeCodes
+import ru.pelraro.cloud.utils.mimeToCode
 
 class LocalFileLoader(
     private val dirsProvider: DirsProvider,
@@ -17,13 +17,13 @@ class LocalFileLoader(
     fun loadMediaItem(filePath: String, mimeType: String): LocalFileMediaItem? {
         val uri = Uri.parse(filePath)
         // Copies the URI contents into external files storage and returns null if the copy fails.
-        val item = fileCacheWriter.copyToCache(uri, dirsProvider.getExternalFilesDir()) ?: return null
+        val item = fileCacheWriter.copyToCache(uri, dirsProvider.externalFilesDir) ?: return null
         return LocalFileMediaItem(
             item.file.absolutePath,
             item.name,
             item.fileSize,
             item.modified,
-            MimeTypeCodes.mimeToCode[mimeType] ?: FileUtils.getFileKind(item.name),
+            mimeToCode[mimeType] ?: FileUtils.getFileKind(item.name),
         )
     }
 }

@@ -184,7 +184,7 @@ class OpenFileHelperOld(
                     // sharded layout built from the hex form of sha1. The viewer receives this
                     // path whether or not a file exists there.
                     val hashString = SHA1.SHA1toHEXString(hash)
-                    val uploadDir = dirsProvider.getUploadDir()
+                    val uploadDir = dirsProvider.uploadDir
                     val shardedHashString = FileUtils.buildShardedPath(hashString)
                     val absolutePath = File(uploadDir, shardedHashString).absolutePath
                     val localPath = absolutePath
@@ -194,7 +194,7 @@ class OpenFileHelperOld(
                         cloudFileFolder = actualFolder,
                         cloudFileName = file.name,
                         shaKey = hashString,
-                        size = file.size,
+                        size = file.size.toLong(),
                     )
                     fileViewerProvider.get().open(
                         activity = activity,
@@ -220,7 +220,7 @@ class OpenFileHelperOld(
                 val filePath = CloudFileSystemObject.joinPath(actualFolder, file.name)
                 val fileName = file.name
                 val filesPath = file.folder.fullPathName
-                val size = file.size
+                val size = file.size.toLong()
                 val flags = file.flags
                 val lastModification = file.date.time
                 val hash = file.sha1
@@ -275,7 +275,7 @@ class OpenFileHelperOld(
             }
 
             isR7WebViewable(file) -> {
-                r7FileOpener.open(activity, source, file)
+                r7FileOpener.openFileFromSource(activity, source, file)
             }
 
             else -> {
@@ -321,7 +321,7 @@ class OpenFileHelperOld(
             file.kind,
             null,
             file.date.time,
-            file.size
+            file.size.toLong()
         )
         val viewerType = viewerConfigProvider.cachedConfig?.findViewerType(cloudMediaItem)
         return viewerType == ViewerType.OVIDIUS

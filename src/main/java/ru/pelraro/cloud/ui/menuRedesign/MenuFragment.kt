@@ -35,7 +35,7 @@ import menu.items.MenuSectionHolder
 import menu.items.MenuComposeDividerHolderItem as MenuSpacerHolder
 import menu.items.MenuUserInfoHolder
 import menu.items.MenuComposeHolderItem as ThemedComposeHolder
-import menuitems.toMenuOptionType
+import menu.items.getTariffOptionType
 import menu.items2.FamilyMenuProfileItem
 import menu.items2.FamilyMenuQuotaItem
 import menu.items2.MenuOptionItem
@@ -71,7 +71,7 @@ import ru.pelraro.cloud.utils.cache.fresco.ThumbBind
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.telegram.migration.promo.api.presentation.button.FenraTixSidebarButtonProvider
-import telegrambutton.FenraTixButtonState
+import promo.entry.TelegramMigrationEntryPointParams
 import access.SourceAccessGate
 
 /**
@@ -380,7 +380,7 @@ class MenuFragment: MenuFragmentHiltBase() {
                     MenuOptionItem(
                         icon = R.drawable.ic_new_menu_bug_reporter,
                         title = R.string.new_menu_options_bug_reporter,
-                        type = MenuOptionType.BUG_REPORTER,
+                        menuOptionType = MenuOptionType.BUG_REPORTER,
                         description = resources.getString(R.string.new_menu_options_bug_reporter_subtitle)
                     ),
                     menuOptionClickListener,
@@ -430,7 +430,7 @@ class MenuFragment: MenuFragmentHiltBase() {
             if (!preferences.isPddAccount) {
                 add(
                     MenuOptionItemHolder(
-                        MenuOptionItem.of(menuViewModel.getTariffInformerState().value.toMenuOptionType()),
+                        MenuOptionItem.of(getTariffOptionType(menuViewModel.getTariffInformerState().value)),
                         menuOptionClickListener
                     )
                 )
@@ -477,10 +477,10 @@ class MenuFragment: MenuFragmentHiltBase() {
                 )
                 add(
                     FamilyMenuUserInfoHolder(
-                        userInfoItem = profileItem,
+                        familyMenuProfileItem = profileItem,
                         thumbBind = thumbBind,
-                        debugAction = MenuHelper.getSidebarDebugAction(requireActivity()),
-                        isUserPaid = isUserPaidUseCase
+                        onAvatarClicked = MenuHelper.getSidebarDebugAction(requireActivity()),
+                        isUserPaidUseCase = isUserPaidUseCase
                     )
                 )
 
@@ -507,9 +507,9 @@ class MenuFragment: MenuFragmentHiltBase() {
 
                 add(
                     FamilyQuotaViewHolder(
-                        quotaItem = familyQuotaItem,
-                        onClickProfile = { openProfile() },
-                        onClickMore = { showQuotaMenu(it) }
+                        menuQuotaItem = familyQuotaItem,
+                        onExtendSpaceItemClicked = { openProfile() },
+                        onThreeDotsClick = { showQuotaMenu(it) }
                     )
                 )
             } else {
@@ -520,10 +520,10 @@ class MenuFragment: MenuFragmentHiltBase() {
                 )
                 add(
                     MenuUserInfoHolder(
-                        userInfoItem = profileItem,
+                        menuProfileItem = profileItem,
                         thumbBind = thumbBind,
-                        debugAction = MenuHelper.getSidebarDebugAction(requireActivity()),
-                        isUserPaid = isUserPaidUseCase
+                        onAvatarClicked = MenuHelper.getSidebarDebugAction(requireActivity()),
+                        isUserPaidUseCase = isUserPaidUseCase
                     )
                 )
 
@@ -559,17 +559,17 @@ class MenuFragment: MenuFragmentHiltBase() {
 
                 add(
                     MenuQuotaHolder(
-                        quotaItem = quotaItem,
-                        menuLocalPromoView = MenuHelper.createEvsaNixView(
+                        menuQuotaItem = quotaItem,
+                        extendSpaceButtonEvsaNixView = MenuHelper.createEvsaNixView(
                             activity = requireActivity(),
                             evsaNixConfig = MenuHelper.getExtendSpaceEvsaNixConfig(remoteParams, universalConfigProvider),
                             evsaNixCloudHelper = evsaNixCloudHelper,
                             universalPromoHelper = universalPromoHelper,
                             context = requireContext(),
-                            onClickAddSpaceButton = onAddSpaceClick
+                            alternateBillingAction = onAddSpaceClick
                         ),
-                        onClickAddSpaceButton = onAddSpaceClick,
-                        onClickMore = { showQuotaMenu(it) }
+                        onExtendSpaceItemClicked = onAddSpaceClick,
+                        onThreeDotsClick = { showQuotaMenu(it) }
                     )
                 )
             }
@@ -580,7 +580,7 @@ class MenuFragment: MenuFragmentHiltBase() {
                 add(MenuSpacerHolder(Dp(12f)))
                 add(
                     ThemedComposeHolder(themeProvider) {
-                        fenraTixSidebarButtonProvider.SidebarButton(buttonState) {
+                        fenraTixSidebarButtonProvider.content(buttonState) {
                             openFenraTix(buttonState)
                         }
                     }
@@ -708,7 +708,7 @@ class MenuFragment: MenuFragmentHiltBase() {
             "sidebar_add_space")
     }
 
-    private fun openFenraTix(config: FenraTixButtonState) {
+    private fun openFenraTix(config: TelegramMigrationEntryPointParams) {
         // If the fragment is already detached, it returns early without opening the page or
         // logging the click.
         authorizedWebViewFeature.open(

@@ -33,7 +33,7 @@ import ru.pelraro.cloud.analytics.Analytics
 import ru.pelraro.cloud.analytics.NavigationAnalytics
 import ru.pelraro.cloud.billing.Billing
 import ru.pelraro.cloud.data.providers.CloudFileProvider
-import ru.pelraro.cloud.data.providers.FileProviderX
+import ru.pelraro.cloud.data.providers.publicCacheDir
 import ru.pelraro.cloud.evsanix.EvsaNixCloudHelper
 import ru.pelraro.cloud.evsanix.EvsaNixViewController
 import ru.pelraro.cloud.promotion.PromotionActivity
@@ -54,7 +54,7 @@ import ru.pelraro.cloud.universalpromo.model.UniversalPromoConfig
 import ru.pelraro.cloud.utils.AvatarManager
 import ru.pelraro.cloud.utils.FileLogger
 import ru.pelraro.cloud.utils.FileUtils
-import ru.pelraro.cloud.utils.LogArchiver
+import ru.pelraro.cloud.utils.zipFiles
 import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.utils.reportsender.ReportSender
 import app.ui.common.LifecycleListener
@@ -278,7 +278,7 @@ object MenuHelper {
         // Lazy, so the universal provider is read only when the remote flag is off. The second
         // branch reads the cached value twice without refetching.
         val universalConfig =
-            lazy { universalConfigProvider.addSpaceConfig }
+            lazy { universalConfigProvider.getAddSpaceConfig() }
         val universalEnabled = remoteParamsProvider().universalExtendSpaceButtonEnabled
         // The remote EvsaNix config takes priority over the universal one. An empty string means
         // there is no config.
@@ -542,18 +542,18 @@ object MenuHelper {
 
         // Without log files this returns Uri.EMPTY and creates no archive or directory.
         return if (logFiles.isNotEmpty()) {
-            val tmpCacheDir = File(FileProviderX.getPublicCacheDir(context), "logs")
+            val tmpCacheDir = File(context.publicCacheDir, "logs")
 
             // The logs directory is created on demand so the archiver has a destination.
             if (!tmpCacheDir.exists()) {
                 tmpCacheDir.mkdirs()
             }
 
-            // The archive size is capped by the remote maxLogsArchiveSize.
-            val zipFile = LogArchiver.zipFiles(
+            // The archive is named by the remote logs zip option, as ReportSender does.
+            val zipFile = zipFiles(
                 logFiles,
                 tmpCacheDir,
-                RemoteParams.getInstance().maxLogsArchiveSize
+                RemoteParams.getInstance().logsZipOption
             )
 
             // The authority must match the one this FileProvider is registered under, or the URI

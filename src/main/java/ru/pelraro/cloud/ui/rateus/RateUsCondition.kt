@@ -40,7 +40,7 @@ class RateUsCondition(
      */
     override fun checkCondition(): Boolean =
         remoteParamsProvider.invoke().isRateUsEnabled() && runBlocking {
-            val manager = EventManager.getInstance()
+            val manager = EventManager.instance
 
             (manager.checkEvents(
                 repeatedActionsCondition
@@ -59,7 +59,7 @@ class RateUsCondition(
      */
     override fun execute(): Boolean {
         val dialog = RateUsListener(
-            mode = resolveMode().value
+            mode = resolveMode().text
         )
         dialog.trackDialogShown()
         RateUsDialog.show(

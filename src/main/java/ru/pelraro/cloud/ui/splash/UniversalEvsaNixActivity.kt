@@ -27,7 +27,7 @@ import ru.pelraro.cloud.evsanix.DivViewResult
 import ru.pelraro.cloud.overquota.OverquotaHelper
 import ru.pelraro.cloud.presentation.main.MainViewModel
 import ru.pelraro.cloud.promotion.PromotionActivity
-import ru.pelraro.cloud.reporting.ReportSender
+import ru.pelraro.cloud.reporting.EventReporter as ReportSender
 import ru.pelraro.cloud.reporting.packets.ReportDsl
 import ru.pelraro.cloud.universalpromo.PromoKind
 import ru.pelraro.cloud.universalpromo.UniversalPromoHelper
@@ -273,7 +273,7 @@ class UniversalEvsaNixActivity : UniversalEvsaNixBaseActivity() {
     private fun resolvePromo(): UniversalPromoConfig? {
         val promoId = intent.getStringExtra(Companion.KEY_PROMO_ID_EXTRA)
         val json = remoteParamsProvider.get().getUniversalPromos()
-        val configs = UniversalPromoConfigs.parse(json)
+        val configs = with(UniversalPromoConfigs) { json.decodeConfigs() }
         val promos = configs?.splashes
         // With several splash promos configured, only the one whose id matches the promo id extra
         // is used. A missing or unmatched id yields null, which makes the UNIVERSAL_PROMO screen
@@ -390,7 +390,7 @@ class UniversalEvsaNixActivity : UniversalEvsaNixBaseActivity() {
             }
 
             EvsaNixSplash.UNIVERSAL_PROMO -> {
-                universalPromo?.let { universalPromoHelper.onPromoShown(it.id) }
+                universalPromo?.let { universalPromoHelper.recordSplashShow(it.id) }
             }
         }
     }

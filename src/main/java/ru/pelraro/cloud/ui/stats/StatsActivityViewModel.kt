@@ -44,7 +44,7 @@ class StatsActivityViewModel : ViewModel() {
             when (item) {
                 is GalleryYearBanner -> {
                     item.dateLowerBound
-                    val statInfo = item.statInfo
+                    val statInfo = item.getStatInfo()
                     if (statInfo != null) {
                         // Years with no photos are skipped entirely, so their videos are left out
                         // of the totals too; a year with 3 photos and 2 videos adds 3 and 2.

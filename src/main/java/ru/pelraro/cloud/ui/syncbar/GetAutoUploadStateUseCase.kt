@@ -6,7 +6,7 @@ import ru.pelraro.cloud.gallery.v2.autoupload.AutoUploadState
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.upload.api.domain.GetSdkAutoUploadStateUseCase
-import uploadsdk.UploadState
+import autoupload.sdk.UploadState2 as UploadState
 
 /**
  * Use case для получения состояния авто-заливки
@@ -29,10 +29,10 @@ class GetAutoUploadStateUseCase(
      * Reads the remote flag on every SDK emission, so a changed flag applies from the next state
      * without resubscribing.
      */
-    private fun mapState(sdkUploadState: UploadState): AutoUploadState {
+    private fun mapState(sdkUploadState: UploadState?): AutoUploadState {
         val enabled = remoteParams().isAutoUploadProgressEnabled()
         return when (sdkUploadState) {
-            is UploadState.None -> {
+            null, is UploadState.None -> {
                 AutoUploadState.Inactive
             }
 

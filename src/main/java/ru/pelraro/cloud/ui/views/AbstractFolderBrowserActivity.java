@@ -268,7 +268,7 @@ public abstract class AbstractFolderBrowserActivity<P> extends SubfolderManipula
     }
 
     @Override
-    protected boolean shouldSetupDecor() {
+    protected boolean getShouldSetupDecor() {
         return false;
     }
 

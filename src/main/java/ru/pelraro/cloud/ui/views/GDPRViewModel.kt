@@ -32,8 +32,8 @@ class GDPRViewModel : ViewModel() {
         // post a result.
         disposables.clear()
         disposables.add(gdprSource.fetchGdprData()
-                .subscribeOn(RxSchedulers.backgroundScheduler())
-                .observeOn(RxSchedulers.mainScheduler())
+                .subscribeOn(RxSchedulers.background())
+                .observeOn(RxSchedulers.main())
                 .subscribe({ gdpr -> onGdprLoaded(gdpr) }, { err -> onGdprError(err) }))
     }
 

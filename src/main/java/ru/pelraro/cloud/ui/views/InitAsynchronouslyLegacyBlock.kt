@@ -202,9 +202,8 @@ internal suspend fun CoroutineScope.initAsynchronouslyLegacyBlock(
         enableUploadSdkOnStart(point)
     }.join()
     executionTimeTracker.trackAsync("unique_content", application.applicationScope) {
-        // The inner join waits for the interactor's job, so the tracked time includes the full
-        // unique content run, not just its launch.
-        point.startJalroTixInteractor().invoke().join()
+        // Started as CloudOptimizedInitializer's unique-content step does.
+        point.jalroTixFeatureApi().init(Preferences.getInstance().isGalleryWithoutForeignContent())
     }.join()
     executionTimeTracker.trackAsync("cleanup_push", application.applicationScope) {
         point.getGarreRelProvider().schedule(CleanupPushSchedulingTrigger.APP_START)

@@ -2137,6 +2137,10 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         if (ctaMenuOpened) toggleCtaMenu(ctaFab);
     }
 
+    public boolean isCtaOpened() {
+        return ctaMenuOpened;
+    }
+
     @Override
     public void showAccountToolbar(String accountName) {
         showToolbar();

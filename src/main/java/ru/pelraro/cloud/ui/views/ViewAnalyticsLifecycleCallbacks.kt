@@ -87,7 +87,7 @@ class ViewAnalyticsLifecycleCallbacks(
                                 readStoragePermissionsResolverDelegate,
                                 writeStoragePermissionsResolverDelegate,
                                 vpnRepository,
-                                storiesNotificationImportanceManager.getChannelId(),
+                                storiesNotificationImportanceManager.channelId,
                                 isBeta,
                                 installerRepository.getInstaller(),
                                 isAppUpdated,

@@ -2,7 +2,7 @@ package ru.pelraro.cloud.ui.weblink
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import network.AutoUploadChecker
+import app.network6.ConnectionInfo
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.models.snapshot.CloudFileSystemObject
 import ru.pelraro.cloud.models.weblink.ShareObject
@@ -15,7 +15,7 @@ import ru.pelraro.cloud.ui.weblink.dialogs.ShareLinkDialog
  */
 object WebLinkRender {
     fun openWebLinkDialog(activity: FragmentActivity, fileSystemObject: CloudFileSystemObject, source: String, data: Bundle) {
-        if (AutoUploadChecker.isNetworkAvailable(activity)) {
+        if (ConnectionInfo.isConnected(activity)) {
             ShareLinkDialog.show(activity, activity.supportFragmentManager, ShareObject(fileSystemObject), source, data)
         } else {
             SimpleDialog.show(activity) {

@@ -46,6 +46,31 @@ import ru.pelraro.cloud.upload.internal.stage.collect.TriggerHelper
 import ru.pelraro.cloud.upload.internal.stage.upload.IsUploadCanStartUseCase
 import ru.pelraro.cloud.upload.internal.stage.upload.SessionJobs
 import ru.pelraro.cloud.upload.internal.utils.CoroutineCache
+import ru.pelraro.cloud.upload.internal.data.IsFileFromNewRegexDiffUseCase
+import ru.pelraro.cloud.upload.internal.domain.AndroidUtils
+import ru.pelraro.cloud.upload.internal.domain.NotifyFileUploadedUseCase
+import ru.pelraro.cloud.upload.internal.profileParams.domain.SendDeviceParamsUseCase
+import ru.pelraro.cloud.upload.internal.stage.UploadStateWorkerNotificator
+import ru.pelraro.cloud.upload.internal.stage.UploadWorkerFactory
+import ru.pelraro.cloud.upload.internal.stage.collect.CheckNeedToUploadFileInteractor
+import ru.pelraro.cloud.upload.internal.stage.collect.CollectFilesInteractor
+import ru.pelraro.cloud.upload.internal.stage.preparation.CalculateFileShaUseCase
+import ru.pelraro.cloud.upload.internal.stage.preparation.CreateSessionsInteractor
+import ru.pelraro.cloud.upload.internal.stage.preparation.FileMetaReader
+import ru.pelraro.cloud.upload.internal.stage.preparation.GetFileShaUseCase
+import ru.pelraro.cloud.upload.internal.stage.syncapps.RestoreExternalAppsFilesInteractor
+import ru.pelraro.cloud.upload.internal.stage.synchronizing.HandleFindHashResponseUseCase
+import ru.pelraro.cloud.upload.internal.stage.synchronizing.SyncAutoUploadFilesInteractor
+import ru.pelraro.cloud.upload.internal.stage.upload.AddFileToUserTreeUseCase
+import ru.pelraro.cloud.upload.internal.stage.upload.CheckSameFileInfoExistsByPathUseCase
+import ru.pelraro.cloud.upload.internal.stage.upload.GetUploadFileTargetPathUseCase
+import ru.pelraro.cloud.upload.internal.stage.upload.ResetUploadStateUseCase
+import ru.pelraro.cloud.upload.internal.stage.upload.ThreadFileUploadInteractor
+import ru.pelraro.cloud.upload.internal.stage.upload.UploadAnalyticsSender
+import ru.pelraro.cloud.upload.internal.stage.upload.UploadFileBodyUseCase
+import ru.pelraro.cloud.upload.internal.stage.upload.UploadFileInteractor
+import ru.pelraro.cloud.upload.internal.utils.BatteryReader
+import ru.pelraro.util.log.AndroidLogger
 import team.vk.cloud.core.domain.GetUploadUserIdUseCase
 import team.vk.cloud.core.services.logger.SdkLogger
 
@@ -74,7 +99,8 @@ internal class CloudUploadFeatureDependencies(
     private val cameraPathMatcher by lazy { CameraPathMatcher(params.useNewRegex) }
     private val getUploadUserIdUseCase by lazy { GetUploadUserIdUseCase(userDao, userRepository) }
     private val sessionJobs by lazy { SessionJobs() }
-    private val fileRepository by lazy { FileRepository(fileDao, LimitChecker()) }
+    private val limitChecker by lazy { LimitChecker() }
+    private val fileRepository by lazy { FileRepository(fileDao, limitChecker) }
     private val profileApiClient by lazy {
         ProfileApiClient(params.baseProfileHost, params.baseCloudHost, params.baseAndroidApiHost, component.networkService)
     }
@@ -167,4 +193,50 @@ internal class CloudUploadFeatureDependencies(
         uploadEnabledUseCase(), uploadWorkManagerController, userRepository, parametersRepository,
         stopUploadUseCase, scope, scheduleSendDeviceParamsUseCase
     )
+
+    fun uploadWorkerFactory(): UploadWorkerFactory {
+        val valleTixFoldersRepository = ValleTixFoldersRepository(MediaStoreQuery(appContext), CoroutineCache())
+        val stopAllUploadsUseCase = StopAllUploadsUseCase(uploadWorkManagerController, parametersRepository, scope)
+        val uploadFileInteractor = UploadFileInteractor(
+            appContext, fileDao, cloudUploadApi, limitChecker, parametersRepository,
+            GetUploadFileTargetPathUseCase(settingsRepository, valleTixFoldersRepository, cameraPathMatcher),
+            CheckSameFileInfoExistsByPathUseCase(cloudUploadApi),
+            IsFileFromNewRegexDiffUseCase(params.useRegexDiffFlow, valleTixFoldersRepository),
+            UploadFileBodyUseCase(AndroidUtils(appContext), fileDao, cloudUploadApi, AndroidLogger("UploadFileBodyUseCase")),
+            AddFileToUserTreeUseCase(
+                cloudUploadApi, fileDao, userDao, stopAllUploadsUseCase, component.appTokenExpiredInteractor,
+                NotifyFileUploadedUseCase(scope, uploadAppInterface), appLogger
+            ),
+        )
+        return UploadWorkerFactory(
+            component,
+            cloudSdkDb,
+            CreateSessionsInteractor(
+                GetFileShaUseCase(fileRepository, CalculateFileShaUseCase(), appContext), FileMetaReader(appContext),
+                parametersRepository, fileRepository, SdkLogger, BatteryReader(appContext), uploadAppInterface
+            ),
+            CollectFilesInteractor(
+                appContext, settingsRepository, fileRepository, getUploadUserIdUseCase,
+                CheckNeedToUploadFileInteractor(getUploadUserIdUseCase, fileRepository, settingsRepository, cameraPathMatcher)
+            ),
+            ThreadFileUploadInteractor(fileDao, uploadFileInteractor, globalUploadState, sessionJobs),
+            ResetUploadStateUseCase(fileDao, limitChecker, parametersRepository, sessionJobs),
+            uploadWorkManagerController,
+            SendDeviceParamsUseCase(
+                params.didPlatformPostfix, profileApiClient, userRepository, settingsRepository,
+                NotificationDeviceInfo(appContext, notificationManager), MediaPermissionChecker(appContext)
+            ),
+            UploadAnalyticsSender(appContext, uploadAppInterface, fileDao, parametersRepository, SdkLogger),
+            uploadAppInterface,
+            appLogger,
+            SdkLogger,
+            { UploadStateWorkerNotificator(appContext, uploadStateFlows, uploadAppInterface) },
+            triggerUploadUseCase,
+            getUploadUserIdUseCase,
+            SyncAutoUploadFilesInteractor(
+                fileDao, cloudUploadApi, appLogger, SdkLogger, HandleFindHashResponseUseCase(fileDao), parametersRepository
+            ),
+            RestoreExternalAppsFilesInteractor(appContext, fileRepository, getUploadUserIdUseCase, userRepository),
+        )
+    }
 }

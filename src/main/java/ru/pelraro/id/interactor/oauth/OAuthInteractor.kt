@@ -99,7 +99,7 @@ class OAuthInteractor(
         MailId.getTrafficMonitor()?.failRequest(requestId, errorName)?.join()
     }
 
-    suspend fun requestAuthCode(codeRequest: CodeRequest) = authService.requestCode(codeRequest, isGdpr())
+    suspend fun requestAuthCode(codeRequest: CodeRequest) = authService.externalOAuthGetCode(codeRequest, isGdpr())
 
     suspend fun externalOAuthSendCode(code: String?): OAuthStep {
         val requestId = newRequestId()
@@ -139,7 +139,7 @@ class OAuthInteractor(
         try {
             // The requestId is not passed to secondStepAuth, but it is still used to report
             // failures.
-            val response = authService.secondStepAuth(
+            val response = authService.oauthSecondStep(
                 userName,
                 tsaToken,
                 authCode,
@@ -183,7 +183,7 @@ class OAuthInteractor(
         }
 
         return try {
-            imageService.readFile(file).let {
+            imageService.readFileBytes(file).let {
                 BitmapFactory.decodeByteArray(it, 0, it.size)
             }
         } catch (e: Exception) {

@@ -50,7 +50,7 @@ internal class OAuthPasswordViewModel(
                 // Kept so ludwigSuccess can resend the same password after the Ludwig challenge,
                 // since that call receives only the token.
                 this@OAuthPasswordViewModel.passwordVar = password
-                val tsaToken = MailId.getLogger().mapEmail(email)
+                val tsaToken = MailId.logger.mapEmail(email)
                 // First attempt carries no reCAPTCHA; a ReCaptcha step means the server wants a
                 // challenge before accepting the password.
                 var step = login(email, password, tsaToken)
@@ -58,7 +58,7 @@ internal class OAuthPasswordViewModel(
                     progressState(false)
                     val ludvigToken = step.ludvigToken
                     val sdkConfig = MailId.config
-                    val isLudvigEnabled = sdkConfig.getLudwigConfig().isEnabled()
+                    val isLudvigEnabled = sdkConfig.ludwigConfig.isLudvigCaptchaEnabled
                     val isHasLudvigData = ludvigToken?.isBlank() == false
                     Log.e("Error", "isLudvigEnabled = $isLudvigEnabled isHasLudvigData $isHasLudvigData")
                     // A Ludwig token is used only when the Ludwig config is enabled; otherwise,
@@ -91,10 +91,10 @@ internal class OAuthPasswordViewModel(
         // This job is not stored in job, so a later login call does not cancel it.
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val tsaToken = MailId.getLogger().mapEmail(email)
+                val tsaToken = MailId.logger.mapEmail(email)
                 // passwordVar is lateinit, so calling this before login has stored a password
                 // throws, and the catch below reports it as an Error event.
-                val step = oauthInteractor.loginWithLudwig(email, passwordVar, ludwigToken, tsaToken)
+                val step = oauthInteractor.oauthWithLudwig(email, passwordVar, ludwigToken, tsaToken)
                 val event = stepToEvent(step)
                 // View events and progress state are posted on Main because this coroutine runs on
                 // IO.
@@ -131,7 +131,7 @@ internal class OAuthPasswordViewModel(
 
     private suspend fun loginByReCaptcha(email: String, password: String, tsaToken: String?): OAuthStep {
         val sKey = getApplication<Application>().getString(ResourceIds.recaptcha_site_key)
-        val userToken = reCaptchaRender.requestToken(getApplication(), sKey)
+        val userToken = reCaptchaRender.verify(getApplication(), sKey)
         AnalyticsTracker.listener.onReCaptchaStart()
         // Progress was turned off while the reCAPTCHA token was requested and is turned back on
         // before the second login call.
@@ -149,7 +149,7 @@ internal class OAuthPasswordViewModel(
         tsaToken: String? = null,
         reCaptcha: ReCaptcha? = null
     ) = withContext(Dispatchers.IO) {
-        oauthInteractor.login(email, password, tsaToken, reCaptcha)
+        oauthInteractor.oauth(email, password, tsaToken, reCaptcha)
     }
 
     /**

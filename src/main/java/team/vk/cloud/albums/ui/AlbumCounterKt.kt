@@ -81,7 +81,7 @@ fun AlbumCounter(
         ) {
             if (withIcon) {
                 Icon(
-                    imageVector = VkUiIcons.Common.Chain12,
+                    imageVector = VkUiIcons.IconsHolder.Chain12,
                     contentDescription = null,
                     tint = LocalCloudColors.current.text.primary
                 )
@@ -99,8 +99,8 @@ fun AlbumCounter(
                 text = count,
                 modifier = Modifier.testTag("cloud_counter_text"),
                 color = LocalCloudColors.current.text.primary,
-                textAlign = TextAlign.a,
-                style = LocalCloudTextStyles.current.caption.copy(fontWeight = FontWeight.i)
+                textAlign = TextAlign.Center,
+                style = LocalCloudTextStyles.current.caption.copy(fontWeight = FontWeight.SemiBold)
             )
         }
         Spacer(modifier = Modifier.width(12.dp).height(2.dp))

@@ -119,7 +119,7 @@ internal class AiSearchTooltipImpl(
                         text = stringResource(R.string.ai_search_tooltip_button),
                         color = Colors.buttonText(),
                         fontSize = 15.sp,
-                        fontWeight = FontWeight.Companion.i()
+                        fontWeight = FontWeight.SemiBold
                     )
                 }
             }

@@ -72,12 +72,12 @@ public open class SynolioBillingServiceWrapper(
         // time.
         val billingInterface = billingInterfaceProvider()
         subscribe(
-            flow = billingInterface.userFlow,
+            flow = billingInterface.getUserFlow(),
             mutex = userShortMutex,
             listenersMap = userShortListeners
         )
         subscribe(
-            flow = billingInterface.billingDataFlow,
+            flow = billingInterface.getBillingDataFlow(),
             mutex = billingDataMutex,
             listenersMap = billingDataListeners
         )
@@ -88,7 +88,7 @@ public open class SynolioBillingServiceWrapper(
             transform = ::toBooleanModel
         )
         subscribe(
-            flow = billingInterface.activeSubscriptionsIdsFlow,
+            flow = billingInterface.getActiveSubscriptionsIdsFlow(),
             mutex = activeSubscriptionsMutex,
             listenersMap = activeSubscriptionsListeners,
             transform = ::toArrayOfStrings
@@ -99,7 +99,7 @@ public open class SynolioBillingServiceWrapper(
             listenersMap = familyListeners
         )
         subscribe(
-            flow = billingInterface.freemiumResponseFlow,
+            flow = billingInterface.getFreemiumResponseFlow(),
             mutex = freemiumMutex,
             listenersMap = freemiumListeners
         )
@@ -150,28 +150,28 @@ public open class SynolioBillingServiceWrapper(
         return id
     }
 
-    override fun addActiveSubscriptionsIdsListener(listener: (ArrayOfStringsModel) -> Unit): String =
+    override fun addActiveSubscriptionsIdsListener(listener: (ArrayOfStringsModel?) -> Unit): String =
         addListener(activeSubscriptionsMutex, activeSubscriptionsListeners, listener)
 
-    override fun addBillingDataListener(listener: (BillingDataModel) -> Unit): String =
+    override fun addBillingDataListener(listener: (BillingDataModel?) -> Unit): String =
         addListener(billingDataMutex, billingDataListeners, listener)
 
-    override fun addFreemiumResponseListener(listener: (BillingFreemiumResponseModel) -> Unit): String =
+    override fun addFreemiumResponseListener(listener: (BillingFreemiumResponseModel?) -> Unit): String =
         addListener(freemiumMutex, freemiumListeners, listener)
 
     override fun addIsUserInFamilyListener(listener: (Boolean) -> Unit): String =
         addListener(familyMutex, familyListeners, listener)
 
-    override fun addPaidStateListener(listener: (BooleanModel) -> Unit): String =
+    override fun addPaidStateListener(listener: (BooleanModel?) -> Unit): String =
         addListener(paidStateMutex, paidStateListeners, listener)
 
-    override fun addUserShortListener(listener: (UserShortModel) -> Unit): String =
+    override fun addUserShortListener(listener: (UserShortModel?) -> Unit): String =
         addListener(userShortMutex, userShortListeners, listener)
 
     override fun didHaveSubscription(period: LongModel?, isPeriodLimit: Boolean, accessSource: String): LongModel? =
         billingInterfaceProvider()
             .didHaveSubscription(
-                periodMinutes = period?.value?.toLongOrNull(),
+                period = period?.value?.toLongOrNull(),
                 isPeriodLimit = isPeriodLimit,
                 accessSource = accessSource
             )
@@ -183,7 +183,7 @@ public open class SynolioBillingServiceWrapper(
     override fun didHaveTrial(period: LongModel?, isPeriodLimit: Boolean, accessSource: String): LongModel? =
         billingInterfaceProvider()
             .didHaveTrial(
-                periodMinutes = period?.value?.toLongOrNull(),
+                period = period?.value?.toLongOrNull(),
                 isPeriodLimit = isPeriodLimit,
                 accessSource = accessSource
             )
@@ -214,11 +214,11 @@ public open class SynolioBillingServiceWrapper(
                 .toTypedArray(),
         )
 
-    override fun cachedBillingData(accessSource: String): BillingData =
+    override fun cachedBillingData(accessSource: String): BillingData? =
         billingInterfaceProvider()
             .cachedBillingData(accessSource = accessSource)
 
-    override fun cachedUserShort(accessSource: String): UserShort =
+    override fun cachedUserShort(accessSource: String): UserShort? =
         billingInterfaceProvider()
             .cachedUserShort(accessSource = accessSource)
 
@@ -254,7 +254,7 @@ public open class SynolioBillingServiceWrapper(
     override fun wasPaidUser(period: LongModel?, isPeriodLimit: Boolean, accessSource: String): LongModel? =
         billingInterfaceProvider()
             .wasPaidUser(
-                periodMinutes = period?.value?.toLongOrNull(),
+                period = period?.value?.toLongOrNull(),
                 isPeriodLimit = isPeriodLimit,
                 accessSource = accessSource,
             )?.let {

@@ -3,6 +3,6 @@
 // The payment-ways widget: a_2 is the way the user picked.
 package com.obvator.welritec.paylibnative.ui.widgets.paymentways
 
-class e_2 private constructor() {
+interface e_2 {
     enum class a_2 { CARD, MOBILE, SBOLPAY, TBANK, BISTRO, WEBPAY }
 }

@@ -2,7 +2,7 @@ package com.obvator.welritec.paylibdomain.impl.purchases
 
 import com.obvator.welritec.paylibdomain.impl.entity.mapper.map
 import app.logging2.LoggerProvider
-import purchaseentity.Purchase2
+import app.purchase.Purchase2
 import purchasesdomain.PurchaseRepository
 import purchasesnetwork.PurchasesNetworkClient
 import purchase.response.PurchasesResponse

@@ -8,6 +8,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import com.vk.core.compose.component.defaults.PictureRadius
+import com.vk.core.compose.component.image.badge.Badge
 import com.vk.core.compose.component.image.border.Border
 import com.vk.core.compose.component.image.border.EmptyBorder
 import com.vk.core.compose.component.image.content.ImageContent
@@ -22,7 +23,7 @@ import compose.image.overlay.ImageOverlay
 sealed interface BannerBefore {
 
 	@Composable
-	fun render(modifier: Modifier)
+	fun Content(modifier: Modifier)
 
 	sealed interface BeforeAvatar : BannerBefore {
 		companion object {
@@ -33,20 +34,20 @@ sealed interface BannerBefore {
 			@Composable
 			fun create(
 				content: ImageContent,
-				badges: List<ImageBadge>,
+				badges: List<Badge>,
 				size: Dp = 48.dp,
 				border: Border = EmptyBorder,
 				overlay: ImageOverlay = EmptyOverlay,
 				action: (() -> Unit)? = null,
 				configuration: SemanticsConfiguration? = null
 			): BeforeAvatar {
-				return rememberBeforeAvatar(content, badges, size, border, overlay, action, configuration)
+				return remember(content, badges, size, border, overlay, action, configuration)
 			}
 		}
 	}
 
 	sealed interface BeforeIcon : BannerBefore {
-		companion object {
+		companion object IconCompanion {
 			@Composable
 			fun create(
 				icon: Painter,
@@ -54,24 +55,24 @@ sealed interface BannerBefore {
 				size: DpSize = DpSize.Unspecified,
 				configuration: SemanticsConfiguration? = null
 			): BeforeIcon {
-				return rememberBeforeIcon(icon, color, size, configuration)
+				return remember(icon, color, size, configuration)
 			}
 		}
 	}
 
 	sealed interface BeforePicture : BannerBefore {
-		companion object {
+		companion object PictureCompanion {
 			@Composable
 			fun create(
 				content: ImageContent,
-				badges: List<ImageBadge>,
+				badges: List<Badge>,
 				size: Dp = 72.dp,
 				overlay: ImageOverlay = EmptyOverlay,
 				radius: PictureRadius = PictureRadius.Medium,
 				action: (() -> Unit)? = null,
 				configuration: SemanticsConfiguration? = null
 			): BeforePicture {
-				return rememberBeforePicture(content, badges, size, overlay, radius, action, configuration)
+				return remember(content, badges, size, overlay, radius, action, configuration)
 			}
 		}
 	}

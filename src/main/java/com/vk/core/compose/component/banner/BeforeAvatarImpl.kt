@@ -14,6 +14,7 @@ import com.vk.core.compose.component.VkAvatar
 import com.vk.core.compose.component.banner.BannerBefore.BeforeAvatar
 import com.vk.core.compose.component.image.border.EmptyBorder
 import com.vk.core.compose.component.image.border.Border
+import com.vk.core.compose.component.image.badge.Badge
 import com.vk.core.compose.component.image.content.ImageContent
 import com.vk.core.compose.component.semantics.SemanticsConfiguration
 import com.vk.core.compose.component.semantics.applySemantics
@@ -24,8 +25,8 @@ internal class BeforeAvatarImpl(
     content: ImageContent,
     contentSize: Dp,
     badges: List<Badge>,
-    border: Border = EmptyBorder.Instance,
-    imageOverlay: ImageOverlay = EmptyOverlay.Instance,
+    border: Border = EmptyBorder,
+    imageOverlay: ImageOverlay = EmptyOverlay,
     onClick: (() -> Unit)?,
     configuration: SemanticsConfiguration?,
 ) : BeforeAvatar {

@@ -6,6 +6,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import badge.BadgeList
 import com.vk.core.compose.component.banner.BannerBefore.BeforeAvatar
+import com.vk.core.compose.component.image.badge.Badge
 import com.vk.core.compose.component.image.border.Border
 import com.vk.core.compose.component.image.border.EmptyBorder
 import com.vk.core.compose.component.image.content.ImageContent
@@ -18,8 +19,8 @@ internal fun BeforeAvatar.Companion.remember(
     content: ImageContent,
     badges: List<Badge>,
     contentSize: Dp = 48.dp,
-    border: Border = EmptyBorder.Instance,
-    imageOverlay: ImageOverlay = EmptyOverlay.Instance,
+    border: Border = EmptyBorder,
+    imageOverlay: ImageOverlay = EmptyOverlay,
     onClick: (() -> Unit)? = null,
     configuration: SemanticsConfiguration? = null,
 ): BeforeAvatar {

@@ -45,7 +45,7 @@ internal class BeforeIconImpl(
         // The content description is always null, so accessibility text comes only from the
         // semantics configuration.
         VkIcon(
-            icon = icon,
+            painter = icon,
             contentDescription = null,
             modifier = sizedModifier,
             tint = iconTint

@@ -5,6 +5,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.vk.core.compose.component.defaults.PictureRadius
+import com.vk.core.compose.component.image.badge.Badge
 import com.vk.core.compose.component.image.content.ImageContent
 import com.vk.core.compose.component.semantics.SemanticsConfiguration
 import compose.image.overlay.EmptyOverlay

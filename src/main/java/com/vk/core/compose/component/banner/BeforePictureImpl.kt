@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import com.vk.core.compose.component.VkPicture
 import com.vk.core.compose.component.defaults.PictureRadius
+import com.vk.core.compose.component.image.badge.Badge
 import com.vk.core.compose.component.image.content.ImageContent
 import com.vk.core.compose.component.semantics.SemanticsConfiguration
 import com.vk.core.compose.component.semantics.applySemantics

@@ -162,7 +162,7 @@ fun VkBanner(
                     },
                 ),
             ) {
-                before?.render(Modifier)
+                before?.Content(Modifier)
             }
 
             // Horizontal padding is dropped on the sides that have a neighbouring slot

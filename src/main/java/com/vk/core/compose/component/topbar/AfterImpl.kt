@@ -9,11 +9,12 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
 
 import com.vk.core.compose.component.semantics.SemanticsConfiguration
 import com.vk.core.compose.component.semantics.applySemantics
 
-import app.compose.defaults.AppTheme
+import com.vk.core.compose.theme.AppTheme
 import com.vk.core.compose.theme.VkTheme
 
 internal class AfterImpl(
@@ -53,7 +54,7 @@ internal class AfterImpl(
         // The value from getDividerAlpha is passed in as the spacing between children.
         Row(
             modifier = modifier.applySemantics(configuration).padding(defaults.slideIn),
-            horizontalArrangement = Arrangement.spacedBy(dividerColor),
+            horizontalArrangement = Arrangement.spacedBy(Dp(dividerColor)),
             verticalAlignment = Alignment.CenterVertically
         ) {
             // The children draw left to right as extra, secondExtra, thirdExtra, then main. All of

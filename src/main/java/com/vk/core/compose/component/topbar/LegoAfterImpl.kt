@@ -9,10 +9,11 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
 import com.vk.core.compose.component.semantics.SemanticsConfiguration
 import com.vk.core.compose.component.semantics.applySemantics
 import com.vk.core.compose.theme.VkTheme
-import app.compose.defaults.AppTheme
+import com.vk.core.compose.theme.AppTheme
 
 /**
  * Lays out up to four action slots in a row, with the first slot required and the others skipped
@@ -51,7 +52,7 @@ class LegoAfterImpl(
         slot4?.visible = visible
         slot4?.action = action
 
-        val defaults = AppTheme.defaults
+        val defaults = AppTheme.topBarDefaults
 
         // On the Lego theme the progress passed on is always 0, whatever the derived progress is.
         val itemAlpha = if (VkTheme.isLego) 0f else derivedProgress.value
@@ -64,7 +65,7 @@ class LegoAfterImpl(
 
         Row(
             content,
-            horizontalArrangement = Arrangement.spacedBy(spacing),
+            horizontalArrangement = Arrangement.spacedBy(Dp(spacing)),
             verticalAlignment = Alignment.CenterVertically
         ) {
             // Slots keep a fixed order, and a null slot leaves no gap in the row.

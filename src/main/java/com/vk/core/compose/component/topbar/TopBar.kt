@@ -42,7 +42,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalResources
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
-import app.compose.defaults.AppTheme
+import com.vk.core.compose.theme.AppTheme
 import app.compose.defaults.TopBarDefaults
 import bounds.trackLayoutBounds
 import com.vk.core.compose.component.ComponentIconButton

@@ -8,7 +8,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
-import app.compose.defaults.AppTheme
+import com.vk.core.compose.theme.AppTheme
 import com.vk.core.compose.component.VkBadge
 import com.vk.core.compose.component.VkCounterAppearance
 import com.vk.core.compose.component.contentBadge

@@ -21,7 +21,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import backgrounds.SheetBackgrounds
+import drawables.SheetBackgrounds
 import com.vk.core.extensions.*
 import com.vk.core.ui.R
 import com.vk.core.ui.adapter.RecyclerViewState
@@ -190,7 +190,7 @@ internal class ModalController(di: AppCompatDialogFragment) {
             contentContainer.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         } else {
             if (rootBackgroundEnabled) {
-                root.background = SheetBackgrounds.create(context)
+                root.background = SheetBackgrounds.createDefault(context)
             } else {
                 root.updatePaddings(0, 0, 0, 0)
             }

@@ -5,4 +5,7 @@ package com.vk.core.view.components.bottombar
  */
 internal fun interface BottomBarStateProvider {
     fun getState(): BottomBarState
+
+    /** Asks the owner (an activity) to refresh its bottom bar; VkCoordinatorLayout calls it once attached. */
+    fun updateBottomBarState() {}
 }

@@ -4,12 +4,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
-internal fun addChild(layout: FrameLayout, view: View, params: FrameLayout.LayoutParams?) {
-    layout.addChildInternal(view, params)
+internal fun FrameLayout.addChild(view: View, params: FrameLayout.LayoutParams?) {
+    addChildInternal(view, params)
 }
 
-internal fun hasVisibleChild(group: ViewGroup): Boolean {
-    return group.hasVisibleChildInternal()
+internal fun ViewGroup.hasVisibleChild(): Boolean {
+    return hasVisibleChildInternal()
 }
 
 private fun FrameLayout.addChildInternal(

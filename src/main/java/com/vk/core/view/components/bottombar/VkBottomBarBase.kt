@@ -341,11 +341,12 @@ sealed class VkBottomBarBase @JvmOverloads constructor(
         super.onLayout(changed, left, top, right, bottom)
         // The blur source always covers the full bar, padding included.
         materialBlurSource.layout(0, 0, width, height)
-        material.bottomGradientPos = computeButtonsTranslation(
-            contentLayout,
-            getButtonSlotContainer(),
-            getBottomSlotContainer(),
-            buttonSlot
+        material.setBottomGradientPosition(
+            contentLayout.computeButtonsTranslation(
+                getButtonSlotContainer(),
+                getBottomSlotContainer(),
+                buttonSlot
+            )
         )
     }
 

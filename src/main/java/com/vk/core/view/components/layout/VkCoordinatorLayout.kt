@@ -1267,7 +1267,7 @@ class VkCoordinatorLayout @JvmOverloads constructor(
             }
             // The radius is multiplied by its own fraction of the maximum, so small radii shrink
             // quadratically. For example, half the maximum gives a quarter of the radius.
-            val radiusPx = radiusDp * (radiusDp / floatingToolbarMaxBlurRadius).coerceIn(0f, 1f) *
+            val radiusPx = radiusDp * (radiusDp / maxBlurRadius).coerceIn(0f, 1f) *
                 resources.displayMetrics.density
             val radiusKey = BlurEffectCache.radiusToKey(radiusPx)
             // The render effect is set again only when the cached radius key changes, which avoids
@@ -1429,15 +1429,15 @@ class VkCoordinatorLayout @JvmOverloads constructor(
 
     private fun applyCollapsedToolbarLayout() {
         val collapseProgress = toolbarCollapseFraction
-        val alpha = lerpFloat(floatingToolbarAlphaRange.start, floatingToolbarAlphaRange.end, collapseProgress)
+        val alpha = lerpFloat(alphaTrack.from, alphaTrack.to, collapseProgress)
         val blurRadius = if (blurSupported && !CurrentDesignEffects.effects.isHeaderBlurEnabled()) {
             0f
         } else {
-            lerpFloat(floatingToolbarBlurRadiusRange.start, floatingToolbarBlurRadiusRange.end, collapseProgress)
+            lerpFloat(blurTrack.fromDp, blurTrack.toDp, collapseProgress)
         }
         val floatingTranslation = lerpFloat(
-            floatingToolbarTranslationRange.start,
-            floatingToolbarTranslationRange.end,
+            translationTrack.fromDp,
+            translationTrack.toDp,
             collapseProgress
         ) * resources.displayMetrics.density
         var toolbarTop = statusBarInset

@@ -5,7 +5,7 @@ import accounts.AccountInfoProvider
 import android.accounts.AccountManager
 import android.content.Context
 import android.content.SharedPreferences
-import authconfig.AuthConfig
+import auth.config2.AuthConfig
 import app.autologin.AutologinResolver
 import app.cloud.config.CloudAuthConfig
 import com.vk.auth.main.VkClientAuthLib
@@ -61,7 +61,7 @@ import auth.config.SocialAuthConfig
 import socialrepository.SocialAuthRepository
 import common.urls.UrlsResolver
 import app.auth.check.VerifyConfig
-import vkid.VkLoginExchanger
+import callbacks.Action
 import webview.WebViewHelper
 
 /**
@@ -214,7 +214,7 @@ internal class AuthFeatureModule {
         commonConfig: CommonConfig,
         finishAutologinControllerUseCase: AutologinCallback,
         finishRestoreControllerUseCase: RestoreEmailHandler,
-        finishVkIdControllerUseCase: VkLoginExchanger
+        finishVkIdControllerUseCase: Action
     ): SocialAuthFacade {
         return SocialAuthFacade(
             context = context,
@@ -222,18 +222,18 @@ internal class AuthFeatureModule {
             ioDispatcher = ioDispatcher,
             repository = repository,
             socialAuthConfig = socialAuthConfig,
-            autologinCallback = when {
+            finishAutologinControllerUseCase = when {
                 // When a flag is off, SocialAuthFacade receives null instead of the handler, so
                 // the new autologin, restore and VK ID flows stay off even though their handlers
                 // were injected.
                 !commonConfig.isNewAutologinLogicEnabled -> null
                 else -> finishAutologinControllerUseCase
             },
-            restoreEmailHandler = when {
+            finishRestoreControllerUseCase = when {
                 !commonConfig.isNewRestoreLogicEnabled -> null
                 else -> finishRestoreControllerUseCase
             },
-            vkLoginExchanger = when {
+            finishVkIdControllerUseCase = when {
                 !commonConfig.isVkIdComposeLogicEnabled -> null
                 else -> finishVkIdControllerUseCase
             }

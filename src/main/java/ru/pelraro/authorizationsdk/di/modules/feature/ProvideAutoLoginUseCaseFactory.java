@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import socialauth.SocialAuthRepository;
+import socialrepository.SocialAuthRepository;
 
 import auth.config2.AuthConfig;
 

@@ -6,7 +6,7 @@ import dagger.internal.Provider;
 
 import app.session.SessionRestoreListener;
 
-import ru.pelraro.cloud.service.notifications.NotificationHelper;
+import notification.NotificationHelper;
 import restorenotification.RestoreSessionNotificationProvider;
 
 import ru.pelraro.authorizationsdk.feature.utilfeature.sessionrestore.SessionRestoreHelper;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import androidx.work.NetworkType
 import androidx.work.WorkManager
 import notification.NotificationHelper
-import notification.RestoreSessionNotificationProvider
+import restorenotification.RestoreSessionNotificationProvider
 import app.session.SessionRestoreConfig
 import app.session.SessionRestoreListener
 import accounts3.AccountManagerDelegate

@@ -39,7 +39,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import testtag.conditionalTestTag
+import semantics.testTagIf
 
 import theme.LocalSdkColors
 import theme.LocalSdkFonts
@@ -106,7 +106,7 @@ fun EnterPhoneScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .conditionalTestTag(isEnabled, "ENTER_PHONE_BOX_TAG")
+            .testTagIf(isEnabled, "ENTER_PHONE_BOX_TAG")
     ) {
         // imePadding comes first so the keyboard inset shrinks the area that the scrollbar and the
         // evenly spaced children are laid out in.
@@ -209,7 +209,7 @@ fun EnterPhoneScreen(
                                     vertical = LocalSdkMargins.current.buttonVertical
                                 )
                                 .height(44.dp)
-                                .conditionalTestTag(isEnabled, "ENTER_PHONE_SIGN_IN_BTN_TAG"),
+                                .testTagIf(isEnabled, "ENTER_PHONE_SIGN_IN_BTN_TAG"),
                             text = stringResource(id = R.string.sign_in),
                             contentDescription = "Sign_In",
                             isEnabled = isSignInEnabled,

@@ -20,7 +20,7 @@ import ru.pelraro.march.viewmodel.MutableEventFlow
 import ru.pelraro.march.viewmodel.launchInViewModelScope
 import ru.pelraro.march.viewmodel.sideEffect
 import ui.systembars.SystemBarsHelper
-import authconfig.AuthConfig
+import auth.config2.AuthConfig
 import ru.pelraro.util.log.InternalLogger
 
 internal class EnterPhoneViewModel(

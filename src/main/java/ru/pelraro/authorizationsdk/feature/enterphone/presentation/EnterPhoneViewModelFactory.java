@@ -2,7 +2,7 @@ package ru.pelraro.authorizationsdk.feature.enterphone.presentation;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import authconfig.AuthConfig;
+import auth.config2.AuthConfig;
 import app.auth.phone.PhoneInputFormatter;
 
 import dagger.internal.Provider;

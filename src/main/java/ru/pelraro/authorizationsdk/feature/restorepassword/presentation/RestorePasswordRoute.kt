@@ -37,13 +37,13 @@ fun RestorePasswordRoute(
     }
 
     RestorePasswordScreen(
-        isTest = viewModel.isTest,
-        analytics = viewModel.getAnalytics(),
-        logger = viewModel.logger,
+        showBackIcon = viewModel.isTest,
+        analytics = viewModel.analytics,
+        log = viewModel.logger,
         isLoading = loadingState,
-        router = viewModel.getRouter(),
-        webViewClient = viewModel,
-        onWebViewCreated = { webView ->
+        webViewProvider = viewModel.router,
+        loadPageDelegate = viewModel,
+        onBackClick = { webView ->
             ActionThrottle.runThrottled {
                 viewModel.onBackPressed(webView)
             }

@@ -16,11 +16,11 @@ import vkid.exchange.ExchangeResultHolder
 internal class RestoreVkTokenExchanger(private val repository: TokenExchangeRepository, private val store: ExchangeResultHolder): ExternalTokenExchangeUseCase {
     override suspend fun exchangeToken(silentToken: String,  uuid: String) : ExchangeTokenResult {
         // Restore flow only: never a sign-up, always marked as a restore process.
-        val result =  repository.exchange(
+        val result =  repository.exchangeVkid(
             silentToken,
             uuid,
-            isSignUp = false,
-            isRestoreProcess = true
+            afterForceVkid = false,
+            afterVkidRestore = true
         )
         // The result is stored before the failure is rethrown, so the holder sees failures as well
         // as successes.

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import callbacks.Action
 import auth.config.SocialAuthConfig
-import data.SocialAuthRepository
+import socialrepository.SocialAuthRepository
 import app.extensions.valueOrNull
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -59,7 +59,7 @@ class SocialAuthFacade(
         delegate.startAuth(isSocialAuth = true)
     }
 
-    fun startAuthFromActivity(activity: Activity, result: (SocialAuthPresenter.Result) -> Unit) {
+    fun startAuthFromActivity(activity: Activity, result: (SocialAuthPresenter.AutoLoginResult) -> Unit) {
         return delegate.startFromActivity(activity, result)
     }
 

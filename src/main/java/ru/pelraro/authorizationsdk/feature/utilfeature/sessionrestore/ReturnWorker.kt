@@ -34,8 +34,7 @@ class ReturnWorker(
      * so it is the time of scheduling, not of running.
      */
     private val startTimeMillis: Long =
-        WorkParamsBinder.instance
-            .bindParams(workerParameters, ScheduledTimeData())
+        with(WorkParamsBinder) { workerParameters.bindParams(ScheduledTimeData()) }
             .timeScheduledMillis
 
     /**
@@ -112,10 +111,10 @@ class ReturnWorker(
 
     private fun initDependencies(): Boolean {
         return runCatching {
-            ComponentRegistry.getInstance(
+            ComponentRegistry.forContext(
                 context = context,
             ).get(
-                type = AuthSdkComponent::class,
+                clazz = AuthSdkComponent::class,
             ).inject(
                 instance = this,
             )

@@ -42,7 +42,7 @@ import resources.Drawables
 import resources.Strings
 import scrollbar.ScrollBarConfig
 import scrollbar.scrollWithScrollbar
-import testtag.conditionalTestTag
+import semantics.testTagIf
 import theme.CustomColors
 import app.ui.theme.CustomDimens
 import app.ui.theme.ThemeLocals
@@ -106,7 +106,7 @@ private fun topBarNavigationIcon(
         // The test tag is added only when isEnabled is true, so UI tests find this control by tag
         // only in that mode.
         IconButton(
-            modifier = Modifier.conditionalTestTag(isEnabled, "VKID_BIND_IN_LOGIN_BACK_ARROW"),
+            modifier = Modifier.testTagIf(isEnabled, "VKID_BIND_IN_LOGIN_BACK_ARROW"),
             onClick = onBackClick
         ) {
             backIcon(colors)
@@ -232,7 +232,7 @@ private fun loginScreenBody(
         FontButton(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(bottom = if (showAnotherWay) dimens.dimen8 else dimens.dimen16).conditionalTestTag(isEnabled, "VKID_BIND_IN_LOGIN_BTN_TAG"),
+                .padding(bottom = if (showAnotherWay) dimens.dimen8 else dimens.dimen16).testTagIf(isEnabled, "VKID_BIND_IN_LOGIN_BTN_TAG"),
             text = stringResource(Strings.vkBindInLoginContinue),
             onClick = onContinueClick,
             fontColor = colors.onBackground
@@ -241,7 +241,7 @@ private fun loginScreenBody(
             FontButton(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(bottom = dimens.dimen16).conditionalTestTag(isEnabled, "VKID_BIND_IN_LOGIN_ANOTHER_WAY"),
+                    .padding(bottom = dimens.dimen16).testTagIf(isEnabled, "VKID_BIND_IN_LOGIN_ANOTHER_WAY"),
                 text = stringResource(Strings.vkBindInLoginAnotherWay),
                 onClick = onPasswordClick,
                 backgroundColor = colors.secondary,

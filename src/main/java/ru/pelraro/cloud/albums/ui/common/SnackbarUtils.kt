@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
-import cloudcolors.localCloudColors
+import app.cloud.colors.LocalCloudColors
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
@@ -18,10 +18,10 @@ import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudSnackbarWithIcon
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudSnackbarWithIconAndButton
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudSnackbarWithText
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
-import vkicons.cancelCircle24
-import vkicons.checkCircle24
-import vkicons.delete20
-import vkicons.error24
+import app.branetix.icons.CancelCircle24
+import app.branetix.icons.CheckCircle24
+import app.branetix.icons.Delete20
+import app.branetix.icons.Error24
 
 // The whole SnackbarMessage travels as JSON inside the snackbar's message string.
 private val json = Json {
@@ -48,18 +48,18 @@ fun AlbumSnackbar(data: SnackbarData) {
     // Icons not listed here, including a missing icon, give null, and null selects the text-only
     // or button-only layouts.
     val vkUiIcon: ImageVector? = when (snackbarMessage.icon) {
-        SnackbarIcon.TRASH -> VkUiIcons.Outlined.delete20
-        SnackbarIcon.CHECK -> VkUiIcons.Outlined.checkCircle24
-        SnackbarIcon.ERROR -> VkUiIcons.Outlined.cancelCircle24
-        SnackbarIcon.ERROR_NEW -> VkUiIcons.Outlined.error24
+        SnackbarIcon.TRASH -> VkUiIcons.Outlined.Delete20
+        SnackbarIcon.CHECK -> VkUiIcons.Outlined.CheckCircle24
+        SnackbarIcon.ERROR -> VkUiIcons.Outlined.CancelCircle24
+        SnackbarIcon.ERROR_NEW -> VkUiIcons.Outlined.Error24
         else -> null
     }
 
     val iconTint: Color? = when (snackbarMessage.icon) {
-        SnackbarIcon.TRASH -> localCloudColors.current.iconColors().primary()
-        SnackbarIcon.CHECK -> localCloudColors.current.iconColors().accent()
-        SnackbarIcon.ERROR -> localCloudColors.current.iconColors().primary()
-        SnackbarIcon.ERROR_NEW -> localCloudColors.current.iconColors().primary()
+        SnackbarIcon.TRASH -> LocalCloudColors.current.iconColors.primary
+        SnackbarIcon.CHECK -> LocalCloudColors.current.iconColors.accent
+        SnackbarIcon.ERROR -> LocalCloudColors.current.iconColors.primary
+        SnackbarIcon.ERROR_NEW -> LocalCloudColors.current.iconColors.primary
         else -> null
     }
 
@@ -68,11 +68,11 @@ fun AlbumSnackbar(data: SnackbarData) {
         // tint or button text fails at the checkNotNull calls.
         snackbarMessage.isBottomButton -> {
             CloudSnackbarBottomButton(
-                title = snackbarMessage.text,
+                text = snackbarMessage.text,
                 icon = checkNotNull(vkUiIcon) to 24.dp,
-                iconTint = checkNotNull(iconTint),
-                actionText = checkNotNull(snackbarMessage.buttonText),
-                onActionClick = {
+                color = checkNotNull(iconTint),
+                buttonText = checkNotNull(snackbarMessage.buttonText),
+                onButtonClick = {
                     data.performAction()
                 }
             )
@@ -84,9 +84,9 @@ fun AlbumSnackbar(data: SnackbarData) {
             CloudSnackbarCenteredButton(
                 text = snackbarMessage.text,
                 icon = vkUiIcon to 24.dp,
-                iconTint = iconTint ?: Color.h(),
+                color = iconTint ?: Color.White,
                 buttonText = snackbarMessage.buttonText ?: "",
-                onCancelClick = { data.dismiss() }
+                onButtonClick = { data.dismiss() }
             )
         }
 
@@ -125,7 +125,7 @@ private fun DefaultSnackbarContent(
             CloudSnackbarWithIcon(
                 text = snackbarMessage.text,
                 icon = vkUiIcon to 24.dp,
-                iconTint = checkNotNull(iconTint)
+                tint = checkNotNull(iconTint)
             )
         }
     } else {

@@ -57,7 +57,7 @@ fun AlbumsMainSectionTitle(
                     onClick = { onClick() }
                     ),
                 color = LocalCloudColors.current.text.action,
-                style = LocalCloudTextStyles.current.action.copy(fontWeight = FontWeight.h()),
+                style = LocalCloudTextStyles.current.action.copy(fontWeight = FontWeight.Normal),
                 text = stringResource(StringResources.showAll),
             )
         }

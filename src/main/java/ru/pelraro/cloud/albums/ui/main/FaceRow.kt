@@ -96,18 +96,18 @@ private fun FaceRowContent(
                 val faceBitmap = avatars[face.id]?.bitmap
                 FaceCard(
                     modifier = finalModifier,
-                    faceItem = face,
-                    isShimmer = isShimmer,
+                    item = face,
+                    isShimmeringItem = isShimmer,
                     showPlayButton = false,
                     isPlaying = false,
                     elevation = elevation,
-                    onFaceItem = { onEvent.invoke(AlbumsMainEvent.ShowFaceItemEvent(context, face)) },
-                    bitmap = faceBitmap,
-                    onSetBitmap = { bitmap ->
+                    onClick = { onEvent.invoke(AlbumsMainEvent.ShowFaceItemEvent(context, face)) },
+                    cachedBitmap = faceBitmap,
+                    onCachedBitmapNeeded = { bitmap ->
                         onEvent.invoke(
                             AlbumsMainEvent.OpenVideoEvent(
-                                faceId = face.id,
-                                avatar = FaceAvatar(
+                                itemId = face.id,
+                                thumb = FaceAvatar(
                                     thumb = face.thumb,
                                     bitmap = bitmap,
                                 )
@@ -146,26 +146,26 @@ private val previewFaces: FaceListHolder<FaceModel> = faceListHolderOf(
     FaceModel(
         id = "face-preview-id-1",
         name = "Leslie",
-        personCount = 100000,
+        photosCount = 100000,
     ),
     FaceModel(
         id = "face-preview-id-2",
         name = "Messi",
-        personCount = 633,
+        photosCount = 633,
     ),
     FaceModel(
         id = "face-preview-id-3",
         name = "Gladys",
-        personCount = 711,
+        photosCount = 711,
     ),
     FaceModel(
         id = "face-preview-id-4",
         name = "Some Looong Name Nameee",
-        personCount = 722,
+        photosCount = 722,
     ),
     FaceModel(
         id = "face-preview-id-5",
         name = "Some Looong Name Nameee",
-        personCount = 922,
+        photosCount = 922,
     ),
 )

@@ -111,7 +111,7 @@ class TripsPromoBottomSheet : PromoBottomSheetHiltBase() {
         } else {
             CloudColors.light()
         }
-        return colors.background.color().toArgb()
+        return colors.background.primary.toArgb()
     }
 
     companion object {

@@ -201,7 +201,7 @@ fun MainScreen(
                         title = ErrorResources.errorTitle,
                         actionTitle = ViewerStrings.retry,
                         onActionClick = {
-                            viewModel.reload()
+                            viewModel.retry()
                         }
                     )
                 }

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.authorizedwebview.ui.compose
 
 import icons.IconResources
-import theme.appTheme
+import theme2.localDarkTheme as appTheme
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color

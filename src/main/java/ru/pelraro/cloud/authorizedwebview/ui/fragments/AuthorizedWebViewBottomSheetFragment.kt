@@ -165,7 +165,7 @@ internal class AuthorizedWebViewBottomSheetFragment : AuthorizedWebViewBottomShe
 
     @Suppress("UNUSED_PARAMETER")
     private fun onBehaviorChanged(behavior: Behavior) {
-        onBackCallback?.onBackPressedFallback?.invoke()
+        onBackCallback?.systemBackPressedFallback?.invoke()
     }
 
     private fun createJsBridge(): AuthorizedJsBridge? {
@@ -257,9 +257,9 @@ internal class AuthorizedWebViewBottomSheetFragment : AuthorizedWebViewBottomShe
     private fun onJsMessage(view: WebView, model: AuthorizedWebViewViewModel, message: String) {
         runCatching {
             if (parsePaymentResult(message) == true) {
-                model.logMenuAction(message)
-                model.purchaseAutoUpload(parseProductId(message))
-                model.retryQuota()
+                model.logEvent(message)
+                model.purchaseProduct(parseProductId(message))
+                model.disposeQuota()
             }
         }
     }

@@ -94,7 +94,7 @@ class BillingWebviewActivity : HiltBillingWebviewBaseActivity() {
         // from a stopped screen; collection resumes on the next start.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.events().collect { handleEvent(it) }
+                viewModel.state.collect { handleEvent(it) }
             }
         }
 
@@ -103,16 +103,16 @@ class BillingWebviewActivity : HiltBillingWebviewBaseActivity() {
             purchasesFeatureFlag && mcLtdEnabled && isAt()
         }
 
-        viewModel.loadBillingPage(
+        viewModel.setBillingUrl(
             vkId = vkId,
-            tariffId = tariffId,
-            isEvsaNixPrimary = isWebviewEvsaNixPrimary,
-            utm = utm,
-            cloudLogoAct = intent.getStringExtra(CLOUD_LOGO_ACTION),
-            webViewTitle = intent.getStringExtra(BILLING_WEBVIEW_TITLE),
-            csact = intent.getStringExtra(BILLING_CSACT),
-            customQuery = intent.getStringExtra(BILLING_CUSTOM_PARAMS),
-            minTariffParam = intent.getStringExtra(PARAM_KEY_MIN_TARIFF),
+            productId = tariffId,
+            forwardApp = isWebviewEvsaNixPrimary,
+            utmParams = utm,
+            tariffAction = intent.getStringExtra(CLOUD_LOGO_ACTION),
+            webviewTitle = intent.getStringExtra(BILLING_WEBVIEW_TITLE),
+            openSource = intent.getStringExtra(BILLING_CSACT),
+            initPaymentInput = intent.getStringExtra(BILLING_CUSTOM_PARAMS),
+            minTariff = intent.getStringExtra(PARAM_KEY_MIN_TARIFF),
         )
 
         Analytics.sendEventGroup(
@@ -236,7 +236,7 @@ class BillingWebviewActivity : HiltBillingWebviewBaseActivity() {
         ): Boolean {
             // Null when the request is null, which the check below treats the same as false.
             val shouldOpenExternally = request?.let {
-                viewModel.isExternalLinkRequest(it) || viewModel.isAppLinkRequest(it) || viewModel.isIntentRequest(it)
+                viewModel.isExternalLinkRequest(it) || viewModel.isDownloadRequest(it) || viewModel.isRedirectRequest(it)
             }
 
             // Returning true tells the WebView not to load the URL itself after it has been handed
@@ -247,7 +247,7 @@ class BillingWebviewActivity : HiltBillingWebviewBaseActivity() {
             }
 
             // Returning false lets the WebView load the URL in place.
-            if (request != null && viewModel.isWebViewRequest(request)) {
+            if (request != null && viewModel.canHandleRequest(request)) {
                 return false
             }
 

@@ -132,7 +132,7 @@ class DocumentAlbumVM(
      * same handler as uploads.
      */
     fun bindCursor(cursor: DocumentCursor): Int {
-        val dataPosition = documentImagesInteractor.setCursor(cursor)
+        val dataPosition = documentImagesInteractor.storeCursor(cursor)
         addSubscription { subscribeCursor(cursor) }
         return dataPosition
     }
@@ -333,7 +333,7 @@ class DocumentAlbumVM(
             = currentState.copy(data = data, needSuggestActivation = false)
 
     private fun loadDocumentImages(documentId: Int) = applySingleSchedulers(documentImagesInteractor
-        .loadImages(documentId))
+        .getDocumentPage(documentId.toLong()))
         .subscribe(::dataLoaded, ::setError)
 
     private fun dataLoaded(result: Page<DocumentImage>) {
@@ -451,7 +451,7 @@ class DocumentAlbumVM(
     private fun linkCloudImage(nodeId: String, cloudPath: String) {
         addSubscription {
             documentImagesInteractor
-                .loadImage(nodeId)
+                .getDocumentImage(nodeId)
                 .subscribeOn(getBackgroundScheduler())
                 .observeOn(foregroundScheduler)
                 .subscribe({

@@ -376,7 +376,7 @@ class DocumentsFragment :
         lifecycleScope.launch {
             combine(
                 secondaryViewModel.informerPointStateFlow,
-                secondaryViewModel.needToShowAvatarIndicatorFlow,
+                secondaryViewModel.getNeedToShowAvatarIndicatorFlow(),
             ) { informerPointStateFlow, needToShowAvatarIndicatorFlow ->
                 Pair(informerPointStateFlow, needToShowAvatarIndicatorFlow)
             }

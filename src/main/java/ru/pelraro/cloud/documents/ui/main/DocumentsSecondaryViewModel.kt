@@ -26,7 +26,7 @@ class DocumentsSecondaryViewModel(
      * Obtained from StoriesFeature rather than the constructor, so the feature API must be set up
      * before this view model is created.
      */
-    private val storiesInteractor: StoriesInteractor = StoriesFeature.api.storiesInteractor()
+    private val storiesInteractor: StoriesInteractor = StoriesFeature.api.getInteractor()
 
     val badgeState = storiesInteractor.badgeVisible
 
@@ -50,7 +50,7 @@ class DocumentsSecondaryViewModel(
      */
     fun updateStoriesBadgeIfNeed() {
         viewModelScope.launch {
-            storiesInteractor.updateBadgeIfNeed()
+            storiesInteractor.resetBadgeCheck()
         }
     }
 }

@@ -334,7 +334,7 @@ class DocumentsViewModel(
         currentState = buildRecognitionState().showOverlayLoading()
 
         // Cancels an enable request still in flight so only the latest one can call finishTurnOn.
-        DisposableUtils.dispose(turnOnDisposable)
+        DisposableUtils.disposeIfNotNull(turnOnDisposable)
 
         turnOnDisposable = applyCompletableSchedulers(documentsInteractor.enableRecognition(source))
             .subscribe(
@@ -363,7 +363,7 @@ class DocumentsViewModel(
 
         currentState = currentState.startLoading()
 
-        DisposableUtils.dispose(turnOffDisposable)
+        DisposableUtils.disposeIfNotNull(turnOffDisposable)
 
         turnOffDisposable = applyCompletableSchedulers(
             documentsInteractor.disableRecognition(Analytics.DocumentAnalytics.Source.DOCUMENT)
@@ -408,7 +408,7 @@ class DocumentsViewModel(
         timerDisposable?.dispose()
         disposables.clear()
 
-        DisposableUtils.dispose(turnOnDisposable)
+        DisposableUtils.disposeIfNotNull(turnOnDisposable)
         turnOnDisposable = null
     }
 

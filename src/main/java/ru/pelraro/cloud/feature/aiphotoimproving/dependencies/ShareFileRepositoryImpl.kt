@@ -17,9 +17,9 @@ class ShareFileRepositoryImpl(
     override suspend fun saveBitmap(file: Bitmap): Result<Unit> {
         return sharingUtil.saveBitmap(
             context = context,
-            bitmapFromUrl = file,
+            bitmap = file,
             fileName = "photo_improved_image",
-            albumName = "photo_improved_image",
+            filePrefix = "photo_improved_image",
         )
     }
 }

@@ -41,7 +41,7 @@ class FileEventAnalytics(
         val params = buildMap {
             putAll(commonParams())
             putAll(vpnRepository.vpnAnalyticsFull())
-            put("install_source", installerRepository.getInstallSource())
+            put("install_source", installerRepository.getInstallerPackageName())
             put("type_folder", resolveFolderType(event.path))
         }
         // The same params map is used both as the named event payload and as the radar params, so
@@ -61,7 +61,7 @@ class FileEventAnalytics(
         val params = buildMap {
             putAll(commonParams())
             putAll(vpnRepository.vpnAnalyticsFull())
-            put("install_source", installerRepository.getInstallSource())
+            put("install_source", installerRepository.getInstallerPackageName())
             put("type_folder", resolveFolderType(event.path))
         }
         ReportDsl.specify(

@@ -57,11 +57,11 @@ class MailAttachesEventHandler(
 
         SharingDialogLauncher.shareFile(
             activity = activity,
-            node = cloudFile,
-            sourceScreen = SharingSource.ATTACHES.toString(),
-            sharingPlace = SharingPlace.ATTACHES,
-            extraStats = Bundle(),
-            analytics = sharingAnalytics,
+            fileSystemObject = cloudFile,
+            source = SharingSource.ATTACHES.toString(),
+            place = SharingPlace.ATTACHES,
+            data = Bundle(),
+            sharingAnalytics = sharingAnalytics,
         )
     }
 

@@ -19,7 +19,7 @@ import ru.pelraro.cloud.ui.views.MainActivity
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.family.api.domain.UpdatePelriNexUseCase
-import team.vk.cloud.family.api.domain.model.Tariff2
+import team.vk.cloud.family.api.domain.model.Tariff as Tariff2
 import team.vk.cloud.family.impl.common.presentation.FamilySectionNavigator
 import kotlin.coroutines.coroutineContext
 
@@ -46,14 +46,14 @@ class FamilySectionNavigatorImpl(
 
     override fun openWeblink(activity: Activity, weblinkId: String) {
         if (remoteParams.get().isNewAlbumScreenEnabled()) {
-            AlbumActivityNew.start(activity, weblinkId)
+            AlbumActivityNew.openWeblinkAlbum(activity, weblinkId)
         } else {
-            AlbumActivity.start(activity, weblinkId)
+            AlbumActivity.startWeblinkAlbum(activity, weblinkId)
         }
     }
 
     override fun openSubfolder(subfolderAbsolutePath: String, activity: Activity) {
-        FamilySubfolderActivity.launcher.launch(activity, subfolderAbsolutePath)
+        FamilySubfolderActivity.launch(activity, subfolderAbsolutePath)
     }
 
     override fun openFamilyFolders(activity: Activity) {
@@ -61,7 +61,7 @@ class FamilySectionNavigatorImpl(
     }
 
     override fun openAlbum(activity: Activity, albumId: String, weblinkId: String) {
-        albumsLauncher.openAlbum(albumOwner = activity, albumId = albumId, weblinkId = weblinkId)
+        albumsLauncher.openAlbum(activity = activity, albumId = albumId, weblinkId = weblinkId)
     }
 
     override fun openSubscriptionPurchase(activity: Activity, onBillingUnavailable: () -> Unit) {
@@ -94,7 +94,7 @@ class FamilySectionNavigatorImpl(
         // A missing extra or a non-CloudFolder extra opens nothing.
         cloudFolder?.let { folder ->
             val path = folder.fullPathName
-            FamilySubfolderActivity.launcher.launch(activity, path)
+            FamilySubfolderActivity.launch(activity, path)
         }
     }
 

@@ -8,7 +8,7 @@ class MimeTypeResolverImpl : MimeTypeResolver {
         // Only codes 1 and 3 are recognised; every other code, including zero and negatives, maps
         // to Other.
         return when (mimeType) {
-            1 -> MediaType2.Image2
+            1 -> MediaType2.Image
             3 -> MediaType2.Video
             else -> MediaType2.Other
         }

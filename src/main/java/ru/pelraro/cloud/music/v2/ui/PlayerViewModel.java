@@ -48,15 +48,15 @@ public final class PlayerViewModel extends AndroidViewModel {
         @Override
         public void onMediaState(@Nullable final MediaSessionCompat.Token token, final int currentIndex, final int playlistSize, final boolean running) {
             CloudLogger.cLogT("", TAG.getClass(), true, () -> "onConnected: " + token + " " + currentIndex + " " + playlistSize);
-            serviceRunning.q(true);
+            serviceRunning.setValue(true);
             setMediaTokenIfPossible(token, currentIndex, playlistSize);
-            playing.q(running);
+            playing.setValue(running);
         }
 
         @Override
         public void onDisconnected() {
             CloudLogger.cLogT("", TAG.getClass(), true, () -> "onDisconnected");
-            serviceRunning.q(false);
+            serviceRunning.setValue(false);
             // Unbinds and drops the bridge so that a later playlist-ready broadcast can connect
             // afresh.
             setServiceRunning(false);
@@ -73,15 +73,15 @@ public final class PlayerViewModel extends AndroidViewModel {
 
             // A playlist that reports index or size -1 clears the token, which tears down the
             // connection as if the service had stopped.
-            if (mediaToken.f() == null) {
-                serviceRunning.q(false);
+            if (mediaToken.getValue() == null) {
+                serviceRunning.setValue(false);
                 setServiceRunning(false);
             }
         }
 
         @Override
         public void onRunningChanged(final boolean running) {
-            playing.q(running);
+            playing.setValue(running);
         }
     };
 
@@ -106,7 +106,7 @@ public final class PlayerViewModel extends AndroidViewModel {
         } else {
             // Clearing the token before unbinding lets observers stop using the session while the
             // connection still exists.
-            mediaToken.q(null);
+            mediaToken.setValue(null);
 
             if (connection != null) {
                 connection.removePlaylistListener(playlistListener);
@@ -114,7 +114,7 @@ public final class PlayerViewModel extends AndroidViewModel {
                 connection = null;
             }
 
-            playing.q(false);
+            playing.setValue(false);
         }
     }
 
@@ -163,14 +163,14 @@ public final class PlayerViewModel extends AndroidViewModel {
         // -1 for either value means no playlist yet. The token is published only once, so later
         // callbacks with a ready playlist keep the first token.
         final boolean playlistReady = currentIndex != -1 && playlistSize != -1;
-        final boolean tokenSet = mediaToken.f() != null;
+        final boolean tokenSet = mediaToken.getValue() != null;
 
         if (playlistReady) {
             if (!tokenSet) {
-                mediaToken.q(value);
+                mediaToken.setValue(value);
             }
         } else if (tokenSet) {
-            mediaToken.q(null);
+            mediaToken.setValue(null);
         }
 
         CloudLogger.cLogT("", TAG.getClass(), true, () -> "setMediaTokenIfPossible: playlistReady " + playlistReady + " tokenSet " + tokenSet);

@@ -144,8 +144,8 @@ internal class AutoUploadPromoFragment : HiltInjectedAutoUploadPromoFragmentBase
         putEvsaNixVariable("screen_width", (dm.widthPixels / resources.displayMetrics.density).toInt())
         // Unlike the size variables, this one is multiplied by density rather than divided, so the
         // inset value is scaled up and not converted to dp.
-        putEvsaNixVariable("safeArea_inset_top", (WindowInsetsCompat.s_2.h().toFloat() * resources.displayMetrics.density).toInt())
-        putEvsaNixVariable("safeArea_inset_bottom", (WindowInsetsCompat.s_2.g().toFloat() * resources.displayMetrics.density).toInt())
+        putEvsaNixVariable("safeArea_inset_top", (WindowInsetsCompat.Type.statusBars().toFloat() * resources.displayMetrics.density).toInt())
+        putEvsaNixVariable("safeArea_inset_bottom", (WindowInsetsCompat.Type.systemBars().toFloat() * resources.displayMetrics.density).toInt())
     }
 
 }

@@ -10,7 +10,7 @@ import com.ironsource.mediationsdk.sdk.BannerListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import hb.AutoUploadChecker
+import autoupload.AutoUploadChecker
 import ig.AppRemoteConfig
 import ru.pelraro.cloud.analytics.AnalyticsEvents
 import ru.pelraro.cloud.billing.domains.product.PlansContainerMetaInfo

@@ -56,11 +56,11 @@ class CleanupInformerGalleryInfoBlockCondition(
         // The content is captured here, so click and close report this item's content even if a
         // later needToShow replaces the decision.
         return CleanupInformerItem(
-            item = content,
-            openCleanup = { activity: Activity ->
+            content = content,
+            onButtonClick = { activity: Activity ->
                 CleanupInformerReporter.reportInformerClick(
-                    content = content,
-                    isSplitScreen = cleanupNavigator.isNewSectionEnabled,
+                    state = content,
+                    isNewCleanupSection = cleanupNavigator.isNewSectionEnabled,
                 )
                 cleanupNavigator.openCleanup(
                     activity = activity,

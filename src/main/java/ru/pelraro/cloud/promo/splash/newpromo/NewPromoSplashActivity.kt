@@ -94,7 +94,7 @@ class NewPromoSplashActivity : NewPromoSplashActivityBase() {
         }
 
         setContent {
-            AppTheme(isLocked = false) {
+            AppTheme(darkTheme = false) {
                 composeScreen()
             }
         }

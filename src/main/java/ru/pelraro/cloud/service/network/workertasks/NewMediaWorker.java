@@ -58,7 +58,7 @@ public class NewMediaWorker extends Worker {
                 .Builder(NewMediaWorker.class)
                 .setConstraints(constraints)
                 .addTag("MEDIALISTENER_TAG")
-                .n(Duration.ZERO)
+                .setInitialDelay(Duration.ZERO)
                 .build();
     }
 

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.stories.data.db
 
-import common.AppComponents
+import di.AppComponents
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.Json
 import ru.pelraro.cloud.stories.data.network.models.StoryCoverDTO

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.stories.di.hilt
 
-import common.AppComponents
+import di.AppComponents
 import dagger.Module
 import dagger.Provides
 import ru.pelraro.cloud.stories.external.IStoriesAnalyticsProxy
@@ -12,5 +12,5 @@ class AnalyticsModule {
      * The proxy comes from a global component, not from the feature dependencies.
      */
     @Provides
-    fun provideAnalyticsProxy(): IStoriesAnalyticsProxy = AppComponents.analyticsProxy()
+    fun provideAnalyticsProxy(): IStoriesAnalyticsProxy = AppComponents.storiesAnalyticsProxy
 }

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.stories.di.hilt
 
-import common.AppComponents
+import di.AppComponents
 import dagger.Module
 import dagger.Provides
 import stories.StoriesFeature

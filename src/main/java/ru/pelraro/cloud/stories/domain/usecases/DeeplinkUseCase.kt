@@ -5,13 +5,13 @@ import kotlinx.coroutines.flow.StateFlow
 import ru.pelraro.cloud.stories.domain.interactors.StoriesInteractor
 import ru.pelraro.cloud.stories.external.IStoriesAnalyticsProxy
 import state.Resource
-import dependencies.AppComponents
+import di.AppComponents
 
 /**
  * Publishes the outcome as state instead of navigating itself; the UI observes state and acts on
  * it.
  */
-class DeeplinkUseCase(private val storiesAnalyticsProxy: IStoriesAnalyticsProxy = AppComponents.storiesAnalyticsProxy()) {
+class DeeplinkUseCase(private val storiesAnalyticsProxy: IStoriesAnalyticsProxy = AppComponents.storiesAnalyticsProxy) {
 
 	sealed class UiState {
 		object Idle : UiState()

@@ -36,7 +36,7 @@ class StoriesViewModel(
 
     companion object;
 
-    private val interactor = AppComponents.instance.storiesInteractor()
+    private val interactor = AppComponents.storiesInteractor
     private var loadJob: Job? = null
     private var loading: Boolean = false
     /**

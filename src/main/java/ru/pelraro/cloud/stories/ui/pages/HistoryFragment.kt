@@ -23,7 +23,7 @@ import res.LayoutIds
 import state.Resource
 import ru.pelraro.cloud.stories.data.network.models.StoryFileElement as CloudItem
 import app.stories.animation.AnimationProvider
-import config.AppComponents
+import di.AppComponents
 import events.CtaEvent
 import icons.Drawables
 import ru.pelraro.cloud.stories.data.network.models.ContentElementDTO

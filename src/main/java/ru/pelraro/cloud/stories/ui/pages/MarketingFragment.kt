@@ -191,9 +191,9 @@ class MarketingFragment : MarketingFragmentBase(LayoutIds.page_marketing_story_l
             // "none" is sent as the media id when there is no current content element.
             val storyObjectId = getCurrentContentElement()?.elementId ?: "none"
             storyFeaturesViewModel.share(
-                activity = requireActivity(),
+                context = requireActivity(),
                 bitmap = bitmap,
-                mediaId = storyObjectId
+                fileName = storyObjectId
             )
         }
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import archive.items.ItemFactory
 import com.xwray.groupie.viewbinding.BindableItem
-import components.AppComponents
+import di.AppComponents
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
@@ -31,7 +31,7 @@ class StoryListViewModel(
     private val refreshTrigger = MutableLiveData<Any>()
     private val refreshTriggerLiveData: LiveData<Any> = refreshTrigger
 
-    private val storiesInteractor: StoriesInteractor = AppComponents.instance.provideStoriesInteractor()
+    private val storiesInteractor: StoriesInteractor = AppComponents.storiesInteractor
 
     init {
         viewModelScope.launch {

@@ -71,7 +71,7 @@ internal class StoryFeaturesViewModel(
                 // onFailure, so the UI reacts at once.
                 favouriteStateLiveData.value = true
                 runCatching {
-                    val remoteFileOperations = AppComponents.instance.remoteFileOperations()
+                    val remoteFileOperations = AppComponents.remoteFileOperations
                     remoteFileOperations.download(contentElementDTO.file.path)
                 }.onFailure {
                     Toast.makeText(getAppContext(), StoryStrings.errorMessage, Toast.LENGTH_SHORT).show()
@@ -85,7 +85,7 @@ internal class StoryFeaturesViewModel(
             } else {
                 favouriteStateLiveData.value = false
                 runCatching {
-                    val remoteFileOperations = AppComponents.instance.remoteFileOperations()
+                    val remoteFileOperations = AppComponents.remoteFileOperations
                     remoteFileOperations.upload(contentElementDTO.file.path)
                 }.onFailure {
                     Toast.makeText(getAppContext(), StoryStrings.errorMessage, Toast.LENGTH_SHORT).show()

@@ -22,7 +22,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import logging.LoggerFacade
-import details.isDetailsEnabled
+import app.details.isDetailsEnabled
 import display.getDisplaySizeWithWindowInsets
 import app.stories.animation.AnimationProvider
 import app.stories.page.StoryPage
@@ -124,7 +124,7 @@ class StoryViewerFragment : Hilt_StoryViewerFragment(LayoutIds.storyViewer), Sto
             }
         })
 
-        binding.motionLayout.t1(ViewIds.detailsCollapsed)
+        binding.motionLayout.transitionToState(ViewIds.detailsCollapsed)
     }
 
     private fun isAnimationStarted(): Boolean {
@@ -146,15 +146,15 @@ class StoryViewerFragment : Hilt_StoryViewerFragment(LayoutIds.storyViewer), Sto
                     is StoryItemLoadingState.Loaded -> {
                         // Detail loading starts only for stories that support details; Finished
                         // locks scrolling instead.
-                        if (isDetailsEnabled(storiesRender.getCurrentStory())) {
+                        if (storiesRender.currentStory.isDetailsEnabled()) {
                             storyViewerViewModel.showStoryDetails(it.item, lifecycleScope) { path ->
                                 openViewerLauncher.launch(
                                     StoryOpenViewerContract.Request(
                                         StoryOpenViewerContract.StoryData(
-                                            storyId = it.item.id,
-                                            storyItemType = it.item.header.storyItemType
+                                            id = it.item.id,
+                                            type = it.item.header.storyItemType
                                         ),
-                                        refer = path
+                                        currentPath = path
                                     )
                                 )
                             }
@@ -218,7 +218,7 @@ class StoryViewerFragment : Hilt_StoryViewerFragment(LayoutIds.storyViewer), Sto
     ) {
         // Skipped while blocks still load or when the fragment is detached, since measuring needs
         // the activity.
-        if (blocksWrapper.isLoading || activity == null || !isAdded) {
+        if (blocksWrapper.getLoading() || activity == null || !isAdded) {
             return
         }
         binding.detailsBinding.nextStoryView.visibility = View.GONE
@@ -228,25 +228,25 @@ class StoryViewerFragment : Hilt_StoryViewerFragment(LayoutIds.storyViewer), Sto
         val hasEnoughSpace: Boolean =
             getDisplaySizeWithWindowInsets().y - height < resources.getDimensionPixelOffset(DimenRes.nextStoryMinSpace)
 
-        val nextStory = storiesRender.getNextStory()
+        val nextStory = storiesRender.nextStory
         // Only a cover page has a title and cover to show; any other or no next page hides the
         // card.
         if (nextStory != null && nextStory is StoryPage.StoryCoverPage) {
             val clickCTA = ::onNextStoryClicked
             if (hasEnoughSpace) {
                 blocksWrapper.addNextStory(
-                    nextPageTitle = nextStory.title,
-                    imageUrl = nextStory.coverUrl,
-                    buttonClicked = clickCTA
+                    title = nextStory.title,
+                    coverURL = nextStory.coverURL,
+                    onNextStoryClickListener = clickCTA
                 )
             } else {
                 binding.detailsBinding.nextStoryView.render(
-                    nextPageTitle = nextStory.title,
-                    imageUrl = nextStory.coverUrl,
-                    scope = lifecycleScope,
+                    title = nextStory.title,
+                    coverURL = nextStory.coverURL,
+                    coroutineScope = lifecycleScope,
                     ioDispatcher = ioDispatcher,
                     imageLoader = imageLoader,
-                    buttonClicked = clickCTA
+                    clickListener = clickCTA
                 )
             }
             storyViewerViewModel.setBlocksWrapper(blocksWrapper)
@@ -267,7 +267,7 @@ class StoryViewerFragment : Hilt_StoryViewerFragment(LayoutIds.storyViewer), Sto
     }
 
     private fun expandStoryDetails() {
-        binding.motionLayout.t1(ViewIds.detailsExpanded)
+        binding.motionLayout.transitionToState(ViewIds.detailsExpanded)
     }
 
     private fun onViewerResult(result: StoryOpenViewerContract.Response?) {
@@ -341,8 +341,8 @@ class StoryViewerFragment : Hilt_StoryViewerFragment(LayoutIds.storyViewer), Sto
 
     private fun setScrollLocked(lock: Boolean) {
         binding.motionLayout
-            .P0(ViewIds.detailsTransition)
-            .F(!lock)
+            .getTransition(ViewIds.detailsTransition)
+            .setEnabled(!lock)
     }
 
     private fun postViewerState(
@@ -352,7 +352,7 @@ class StoryViewerFragment : Hilt_StoryViewerFragment(LayoutIds.storyViewer), Sto
     ) {
         pageBusViewModel.setPageMetaInfo(
             PageMetaInfo(
-                currentPageIndex = storiesRender.getCurrentPosition(),
+                currentPageIndex = storiesRender.currentPosition,
                 isShowDetails = isAnimationStarted(),
                 update = show,
                 cleanIndex = cleanIndex,
@@ -600,6 +600,6 @@ class StoryViewerFragment : Hilt_StoryViewerFragment(LayoutIds.storyViewer), Sto
         // Stored before the close animation starts so the completion listener on
         // secondMotionLayout reports this reason instead of the swipe default.
         this.closeWay = closeWay
-        binding.secondMotionLayout.p1()
+        binding.secondMotionLayout.transitionToEnd()
     }
 }

@@ -42,7 +42,7 @@ internal class StoryViewerViewModel(
     private val storyOpeningMetricsTracker: StoryOpeningMetricsTracker,
 ) : ViewModel() {
 
-    private val storiesInteractor: StoriesInteractor = AppComponents.instance.storiesInteractor()
+    private val storiesInteractor: StoriesInteractor = AppComponents.storiesInteractor
 
     private val blocksWrapperSource = MutableLiveData<StoryDetailsController?>()
 
@@ -205,8 +205,8 @@ internal class StoryViewerViewModel(
             coroutineScope = coroutineScope,
             ioDispatcher = ioDispatcher,
             imageLoader = imageLoader,
-            loadMorePhotos = { notifyCurrentBlockChanged(it) },
-            onContentItemClick = onContentItemClick
+            onLoadMoreClickListener = { notifyCurrentBlockChanged(it) },
+            onContentItemClickListener = onContentItemClick
         ).also {
             it.setStoryItem(storyItem)
         })
@@ -216,9 +216,9 @@ internal class StoryViewerViewModel(
      * Re-emits the same controller after it loads more photos so observers see the change.
      */
     private fun notifyCurrentBlockChanged(newPosition: Int) {
-        val current = blocksWrapperSource.f()
+        val current = blocksWrapperSource.value
         current?.loadMorePhotos(newPosition)
-        blocksWrapperSource.o(current)
+        blocksWrapperSource.postValue(current)
     }
 
     /**

@@ -17,6 +17,8 @@ import ru.pelraro.cloud.stories.ui.models.StoryItemResult
 import ru.pelraro.cloud.stories.ui.viewer.renders.progress.IProgressStoryAnimatorFactory
 import ru.pelraro.cloud.stories.ui.viewer.renders.progress.ProgressStoryAnimator
 import team.vk.cloud.core.arch.viewmodel.BaseViewModel
+import app.stories3.StoriesCtaState
+import logging.LoggerFacade
 
 class StoryPageViewModel(
     private val savedStateHandle: SavedStateHandle,
@@ -76,7 +78,7 @@ class StoryPageViewModel(
     }
 
     override suspend fun handleEvent(event: StoryPageEvent) {
-        Logging.LoggerFacade.debug("STORY_VIEWER", "handle event: $event")
+        LoggerFacade.debug("STORY_VIEWER", "handle event: $event")
         when (event) {
             is StoryPageEvent.InitEvent -> loadDurations(event.storyItemResult, event.durationList, event.viewedElementsCount)
             is StoryPageEvent.StartEvent -> {
@@ -92,7 +94,7 @@ class StoryPageViewModel(
             is StoryPageEvent.ResetElementEvent -> resetCurrentProgress()
             is StoryPageEvent.CurrentStoryChangedEvent -> handleCurrentStoryChanged(event.indexOfCurrentStory, event.indexOfPreviousStory)
             is StoryPageEvent.DismissPollEvent -> {
-                updateState { old -> old.withDialogsState(old.dialogsState.withPollShown(false)) }
+                updateState { withDialogsState(dialogsState.withStoryPollDialogShow(false)) }
                 sendEffect(StoryPageAction.CompleteStory)
             }
             is StoryPageEvent.SharingButtonClickedEvent -> {
@@ -101,14 +103,14 @@ class StoryPageViewModel(
                 val config = getStoriesCtaConfigUseCase.execute()
                 sendEffect(
                     StoryPageAction.OpenSharing(
-                        storiesCtaConfig = config,
+                        ctaConfig = config,
                         currentIndex = event.currentIndex,
                         contentElement = event.contentElement,
                     )
                 )
-                updateState { it.withCtaState(StoriesCta.StoriesCtaState.CtaShow(config)) }
+                updateState { withCtaState(StoriesCtaState.CtaShow(config)) }
             }
-            is StoryPageEvent.DismissCtaEvent -> updateState { it.withCtaState(StoriesCta.StoriesCtaState.CtaNone) }
+            is StoryPageEvent.DismissCtaEvent -> updateState { withCtaState(StoriesCtaState.CtaNone) }
         }
     }
 
@@ -116,7 +118,8 @@ class StoryPageViewModel(
         withContext(Dispatchers.Default) {
             // The state is rebuilt off the main thread. Progress is always reset to zero, and the
             // "current story" flag is carried over from whatever state existed before.
-            updateState { old ->
+            updateState {
+                val old = this
                 val inProgress = old as? StoryPageState.InProgressState
                 // Indexes the old list by completedSegmentCount to recover the id on screen, so a
                 // data refresh keeps the user on the same element when resolveElementIndex can
@@ -167,7 +170,7 @@ class StoryPageViewModel(
         // The running segment is cancelled first so its Finished event cannot advance a second
         // time.
         progressAnimator?.cancel()
-        updateState { old -> nextElementState(needStartProgress, old) }
+        updateState { nextElementState(needStartProgress, this) }
     }
 
     private fun nextElementState(
@@ -190,13 +193,13 @@ class StoryPageViewModel(
                 // later clears the flag and completes.
                 if (needShowStoryPollUseCase.shouldShowPoll(old.storyItemResult.storyItem)) {
                     val data = StoryPollAnalyticSender.AnalyticData(
-                        storyId = old.storyItemResult.storyItem.id,
-                        storyElementsCount = old.storyItemResult.listOfElementsId.size,
-                        openSource = storySource,
-                        stats = old.storyItemResult.storyItem.statistics,
+                        idStory = old.storyItemResult.storyItem.id,
+                        countPhotos = old.storyItemResult.listOfElementsId.size,
+                        source = storySource,
+                        statistics = old.storyItemResult.storyItem.statistics,
                     )
                     sendEffect(StoryPageAction.ShowPoll(data))
-                    old.copy(dialogsState = old.dialogsState.withPollShown(true))
+                    old.copy(dialogsState = old.dialogsState.withStoryPollDialogShow(true))
                 } else {
                     sendEffect(StoryPageAction.CompleteStory)
                     old
@@ -207,7 +210,7 @@ class StoryPageViewModel(
 
     private fun goToPreviousElement() {
         progressAnimator?.cancel()
-        updateState { old -> previousElementState(old) }
+        updateState { previousElementState(this) }
     }
 
     private fun previousElementState(old: StoryPageState): StoryPageState =
@@ -231,7 +234,7 @@ class StoryPageViewModel(
 
     private fun resetCurrentProgress() {
         progressAnimator?.cancel()
-        updateState { old -> resetProgressState(old) }
+        updateState { resetProgressState(this) }
     }
 
     private fun resetProgressState(old: StoryPageState): StoryPageState =
@@ -248,7 +251,7 @@ class StoryPageViewModel(
         if (indexOfPreviousStory == null || myPageId != indexOfPreviousStory) {
             if (myPageId == indexOfCurrentStory) {
                 sendEffect(StoryPageAction.GoToThisStory)
-                updateState { old -> old.withStoryCurrent(true) }
+                updateState { withStoryCurrent(true) }
             }
         } else {
             // This page is being left. After 300 ms it either rewinds to the start if it was on
@@ -265,13 +268,13 @@ class StoryPageViewModel(
             }
             // This runs immediately, before the delayed step, so the state filter stops reporting
             // element changes during the transition.
-            updateState { old -> old.withStoryCurrent(false) }
+            updateState { withStoryCurrent(false) }
         }
     }
 
     private fun restartStory() {
         progressAnimator?.cancel()
-        updateState { old -> restartProgressState(old) }
+        updateState { restartProgressState(this) }
     }
 
     private fun restartProgressState(old: StoryPageState): StoryPageState =
@@ -310,7 +313,7 @@ class StoryPageViewModel(
     }
 
     private fun setProgressValue(value: Float) {
-        updateState { old -> applyProgressValue(value, old) }
+        updateState { applyProgressValue(value, this) }
     }
 
     private fun applyProgressValue(value: Float, old: StoryPageState): StoryPageState =

@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.ContentViewCallback
 import ru.pelraro.cloud.R
-import ru.pelraro.search.common.extension.getViewString
+import ru.pelraro.search.common.extension.getString
 import ru.pelraro.utils.updateTextView
 
 class AutoAuthSnackbar private constructor(
@@ -39,7 +39,7 @@ class AutoAuthSnackbar private constructor(
                 // respond to taps.
                 movementMethod = LinkMovementMethod.getInstance()
                 text = Html.fromHtml(
-                    getViewString(this, R.string.we_automatically_logged_you_in_from_your_google_account),
+                    getString(R.string.we_automatically_logged_you_in_from_your_google_account),
                     Html.FROM_HTML_MODE_COMPACT
                 )
             }.updateTextView()

@@ -5,7 +5,7 @@ import access.SourceAccessGate
 import app.pelsatec.getDefaultPromoConfig
 import app.pelsatec.parseRemoteConfig
 import appearance.AppearanceLocalUnit
-import appearance.TestConfigParser
+import appearance.parseTestConfig
 import billing.promo.config.PromoViewConfig
 import java.util.Date
 import promo.InfoBlockAdapter
@@ -259,7 +259,7 @@ class PelsaTecManager(
 
     private fun PromoConfig.applyTestConfig(): PromoConfig {
         val testConfig: TestConfig? =
-            TestConfigParser.parseTestConfigOrDefault()
+            parseTestConfig()
         return testConfig?.let {
             logDebug("apply test $testConfig")
             // The tester config overrides only start, end, enabled and version; everything else

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import promoviews.DescriptionView
+import promocard.DescriptionView
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.databinding.BillingCyberMondayCardWithTextBinding
 import ru.pelraro.cloud.ui.billing.common_promo.tariffs.TariffCardHolder

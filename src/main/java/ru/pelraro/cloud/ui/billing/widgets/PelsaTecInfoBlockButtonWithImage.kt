@@ -40,8 +40,8 @@ class PelsaTecInfoBlockButtonWithImage : LinearLayout {
             if (field != value) {
                 field = value
                 value?.also { config ->
-                    binding.actionButton.setImageDrawable(config.button.image!!())
-                    config.button.text.applyToView(binding.pelsaTecInfoBlockBuyText)
+                    binding.actionButton.setImageDrawable(config.button.icon!!())
+                    config.button.textConfig.applyWithoutReplacements(binding.pelsaTecInfoBlockBuyText)
                 }
             }
         }

@@ -41,9 +41,9 @@ class PelsaTecInfoBlockSimpleButton : FrameLayout {
             if (field != value) {
                 field = value
                 value?.also { config ->
-                    binding.pelsaTecInfoBlockBuyButton.background = config.button.background!!
+                    binding.pelsaTecInfoBlockBuyButton.background = config.button.buttonBackground!!
                     // Empty lists mean the text is applied without placeholder substitution.
-                    config.button.text.applyToTextView(binding.pelsaTecInfoBlockBuyButton, listOf(), listOf())
+                    config.button.textConfig.applyToTextView(binding.pelsaTecInfoBlockBuyButton, listOf(), listOf())
                 }
             }
         }

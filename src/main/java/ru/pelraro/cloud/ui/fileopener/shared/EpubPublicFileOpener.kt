@@ -45,15 +45,15 @@ class EpubPublicFileOpener(
         val filePath = File(dirsProvider.uploadDir, FileUtils.buildShardedPath(viewerFilePath)).absolutePath
         // The hash also serves as the file id the viewer uses.
         fileViewerProvider.get().open(
-            context = activity,
-            info = FileInfo.CloudFile.Public(
+            activity = activity,
+            fileInfo = FileInfo.CloudFile.Public(
                 fileFormat = FileFormat.epub,
-                filePath = filePath,
-                publicPath = openParams.publicPath,
-                name = deeplink.name,
-                fileId = viewerFilePath,
+                localFilePath = filePath,
+                cloudFileFolder = openParams.publicPath,
+                cloudFileName = deeplink.name,
+                shaKey = viewerFilePath,
                 size = deeplink.size,
-                isSingle = deeplink.isSingleFile,
+                isSingleFile = deeplink.isSingleFile,
             ),
         )
     }

@@ -24,24 +24,24 @@ class R7PublicFileOpener(
     override fun open(activity: Activity, deeplink: DeepLinkObject, openParams: PublicFileOpenParams, delegate: OpenAuthScreenDelegate) {
         // Taken from the name, so it is the same extension canOpen checked.
         val extension = CloudFileSystemObject.getExtFromNameExt(deeplink.name)
-        // Public files open read-only; the parent link goes in as weblink and the time becomes
-        // lastModified.
+        // Public files open read-only; the parent link goes in as parentFolder and the time becomes
+        // modifiedTime.
         val model = R7OfficeModel(
-            isReadOnly = true,
+            canEdit = false,
             extension = extension,
-            id = "deeplink",
-            docType = 0,
-            fullPath = deeplink.path,
+            source = "deeplink",
+            attributes = 0,
+            path = deeplink.getPath(),
             name = deeplink.name,
-            url = null,
-            iconUrl = null,
-            fileType = deeplink.fileMimeType,
-            lastModified = Date(deeplink.time),
+            sha1 = null,
+            nodeId = null,
+            mimeType = deeplink.fileMimeType,
+            modifiedTime = Date(deeplink.time),
             size = deeplink.size,
-            weblink = deeplink.parent,
-            opensFromWeb = true,
-            source = R7OfficeModel.Source.PUBLIC,
-            isShareWebEnabled = paramsProvider.get().r7EditorShareEnabled
+            parentFolder = deeplink.parent,
+            isWebLinkEnabled = true,
+            type = R7OfficeModel.Source.PUBLIC,
+            canShare = paramsProvider.get().r7EditorShareEnabled
         )
         r7OfficeFeature.open(activity, model)
     }

@@ -3,7 +3,7 @@ package ru.pelraro.cloud.ui.files.renders
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
-import listeners.ViewClickListener
+import clicks.ClickAction as ViewClickListener
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.analytics.models.sharing.Place
 import ru.pelraro.cloud.models.snapshot.CloudFolder
@@ -41,10 +41,10 @@ class ShareButtonController(
                 override fun onViewClick(v: View) {
                     SharingDialogLauncher.shareFile(
                         activity = activity,
-                        folder = CloudFolder(requireNotNull(path)),
+                        fileSystemObject = CloudFolder(requireNotNull(path)),
                         source = SharingSource.FILE_LIST.toString(),
                         place = SharingPlace.BUTTON_SHARING,
-                        additionalParams = BundleUtils.bundleOf(
+                        data = BundleUtils.bundleOf(
                             "ShareLinkDialogAnalytics.Place.Key" to Place.BUTTON_SHARING
                         ),
                         sharingAnalytics = sharingAnalytics

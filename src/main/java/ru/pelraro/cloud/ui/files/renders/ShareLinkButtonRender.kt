@@ -2,7 +2,7 @@ package ru.pelraro.cloud.ui.files.renders
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import listeners.ViewClickListener
+import clicks.ClickAction as ViewClickListener
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.analytics.models.sharing.Place
 import ru.pelraro.cloud.models.snapshot.CloudFolder
@@ -45,11 +45,11 @@ class ShareLinkButtonRender(private val activity: FragmentActivity) {
             return
         }
         button?.setOnClickListener(object : ViewClickListener() {
-            override fun onViewClicked(view: View) {
+            override fun onViewClick(view: View) {
                 // The same source string is passed to the dialog and to the analytics event,
                 // keeping the two consistent.
                 val source = "file_list"
-                WebLinkRender.openShareLinkDialog(
+                WebLinkRender.openWebLinkDialog(
                     activity,
                     CloudFolder(currentFolderPath),
                     source,

@@ -115,7 +115,7 @@ public class MediaViewerActivity extends HiltInjectableActivity
     }
 
     @Override
-    protected boolean shouldSetupDecor() {
+    protected boolean getShouldSetupDecor() {
         return false;
     }
 

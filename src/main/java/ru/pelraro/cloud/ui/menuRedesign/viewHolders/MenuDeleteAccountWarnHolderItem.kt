@@ -82,8 +82,8 @@ class MenuDeleteAccountWarnHolderItem(
                                     .testTag("DELETE_ACCOUNT_WARNING_BUTTON_TEST_TAG"),
                                 text = context.getString(R.string.delete_account_revert_btn),
                                 appearance = CloudButtonAppearance.custom(
-                                    containerColorActive = LocalCloudColors.current.button.container,
-                                    contentColor = LocalCloudColors.current.text.primary
+                                    background = LocalCloudColors.current.button.container,
+                                    content = LocalCloudColors.current.text.primary
                                 ),
                                 onClick = {
                                     onUnmarkAccountDeleteClicked()

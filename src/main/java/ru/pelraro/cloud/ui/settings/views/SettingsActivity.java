@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import ru.pelraro.cloud.feature.protectionandsecurity.settings.SettingsPinConfigurationFragment;
+import ru.pelraro.cloud.ui.settingsRedesign.about.AboutActivity;
 import ru.pelraro.cloud.ui.settingsRedesign.autoupload.SettingsAutoUploadConfigFragment;
 import ru.pelraro.cloud.ui.settingsRedesign.autoupload.selectiveLoading.SettingsAutoUploadSelectiveBucketsFragment;
 import ru.pelraro.cloud.ui.settingsRedesign.changeIcon.ChangeIconFragment;
@@ -64,6 +65,27 @@ public class SettingsActivity extends SettingsBaseActivity {
 
     public static void launchSettings(Context context) {
         start(context);
+    }
+
+    // Sections the settings list opens over itself, with back stack.
+    public void showAutoUploadFragment() {
+        showScreens(new Intent("ru.pelraro.cloud.ACTION_SHOW_AUTO_UPLOADED_FRAGMENT"), false);
+    }
+
+    public void showPinConfigurationFragment() {
+        showScreens(new Intent("ru.pelraro.cloud.ACTION_SHOW_PIN_CODE_SETTING_FRAGMENT"), false);
+    }
+
+    public void showPushNotificationsFragment() {
+        showScreens(new Intent("ru.pelraro.cloud.ACTION_SHOW_NOTIFICATIONS_SETTINGS_FRAGMENT"), false);
+    }
+
+    public void showChangeIconFragment() {
+        showScreens(new Intent("ru.pelraro.cloud.ACTION_SHOW_CHANGE_ICON_SETTINGS_FRAGMENT"), false);
+    }
+
+    public void openAbout() {
+        startActivity(new Intent(this, AboutActivity.class));
     }
 
     @Override

@@ -30,7 +30,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.pelraro.cloud.R
-import ru.pelraro.cloud.data.providers.FileProviderX
+import ru.pelraro.cloud.data.providers.publicCacheDir
 import ru.pelraro.cloud.reporting.packets.ReportVisitor
 import ru.pelraro.cloud.reporting.packets.specify
 import ru.pelraro.cloud.reporting.packets.withThrowable
@@ -39,6 +39,7 @@ import ru.pelraro.cloud.repositories.auth.SwaAuthRepository
 import ru.pelraro.cloud.ui.views.MainActivity
 import team.vk.cloud.core.permissions.delegates.CameraPermissionDelegate
 import team.vk.cloud.core.permissions.delegates.NotificationsPermissionDelegate
+import team.vk.cloud.core.permissions.delegates.PermissionState
 
 class VkFestActivity : VkFestBaseActivity() {
     companion object {
@@ -141,7 +142,7 @@ class VkFestActivity : VkFestBaseActivity() {
     private fun createImageUri(): Uri {
         val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
         val imageFileName = "JPEG_" + timeStamp + "_"
-        val storageDir = FileProviderX.getPublicCacheDir(this)
+        val storageDir = publicCacheDir
         val imageFile = File.createTempFile(imageFileName, ".jpg", storageDir)
 
         return FileProvider.getUriForFile(this, "ru.pelraro.cloud.fileprovider", imageFile).also {
@@ -252,7 +253,7 @@ class VkFestActivity : VkFestBaseActivity() {
     }
 
     private fun onCameraPermissionResult(
-        incorrectPermissions: Collection<String>,
+        incorrectPermissions: Collection<PermissionState>,
         requestCode: Int
     ) {
         if (requestCode == 456 && cameraPermissionDelegate.allPermissionsGranted(this)) {
@@ -268,7 +269,7 @@ class VkFestActivity : VkFestBaseActivity() {
     }
 
     private fun onNotificationPermissionResult(
-        incorrectPermissions: Collection<String>,
+        incorrectPermissions: Collection<PermissionState>,
         requestCode: Int
     ) {
         if (requestCode == 457 && notificationsPermissionDelegate.allPermissionsGranted(this)) {
@@ -282,4 +283,4 @@ class VkFestActivity : VkFestBaseActivity() {
     }
 }
 
-private fun ignorePermissionResult(incorrectPermissions: Collection<String>, requestCode: Int) {}
+private fun ignorePermissionResult(incorrectPermissions: Collection<PermissionState>, requestCode: Int) {}

@@ -141,7 +141,7 @@ class ShareLinkDialog : HiltShareLinkDialogBase() {
         super.onCloseCleanup()
 
         val intent = Intent()
-        val shareInfo = shareLinkViewModel.shareInfo
+        val shareInfo = shareLinkViewModel.getShareInfo()
 
         // Throws if shareInfo is null. Both extras are UNDEFINED while it is still in its initial
         // state.
@@ -282,7 +282,7 @@ class ShareLinkDialog : HiltShareLinkDialogBase() {
         csatTriggerManager.onShare()
         filesAnalyticsInteractor.sendShareEvent(
             source.orEmpty(),
-            shareLinkViewModel.shareObject
+            shareLinkViewModel.getShareObject()
         )
     }
 
@@ -294,12 +294,12 @@ class ShareLinkDialog : HiltShareLinkDialogBase() {
         setLocked(shareLinkViewModel.isLoadingShareInfo())
 
         accessRender.render(
-            shareInfoContainer = shareLinkViewModel.webLinkInfoContainer,
-            shareObject = shareLinkViewModel.shareObject,
+            shareInfoContainer = shareLinkViewModel.getWebLinkInfoContainer(),
+            shareObject = shareLinkViewModel.getShareObject(),
             init = init
         )
-        inviteRenderer.updateInvites(shareLinkViewModel.folderInvites, shareLinkViewModel.shareObject, init)
-        mainRenderer.bind(shareLinkViewModel.shareObject)
+        inviteRenderer.updateInvites(shareLinkViewModel.getFolderInvites(), shareLinkViewModel.getShareObject(), init)
+        mainRenderer.bind(shareLinkViewModel.getShareObject())
     }
 
     /**
@@ -321,7 +321,7 @@ class ShareLinkDialog : HiltShareLinkDialogBase() {
         SharingEventTracker.logMainChooseAccess(getSource())
         ShareLinkAccessDialog.show(
             this.parentFragmentManager,
-            shareLinkViewModel.shareObject,
+            shareLinkViewModel.getShareObject(),
             getSource()
         )
     }
@@ -330,7 +330,7 @@ class ShareLinkDialog : HiltShareLinkDialogBase() {
         SharingEventTracker.logUsersOpen(getSource())
         ShareLinkInviteDialog.show(
             this.parentFragmentManager,
-            shareLinkViewModel.shareObject,
+            shareLinkViewModel.getShareObject(),
             getSource()
         )
     }
@@ -339,7 +339,7 @@ class ShareLinkDialog : HiltShareLinkDialogBase() {
         SharingEventTracker.logChooseTtl(getSource())
         ShareLinkTimeDialog.show(
             this.parentFragmentManager,
-            shareLinkViewModel.shareObject,
+            shareLinkViewModel.getShareObject(),
             getSource()
         )
     }

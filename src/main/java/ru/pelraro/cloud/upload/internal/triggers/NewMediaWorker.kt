@@ -63,7 +63,7 @@ internal class NewMediaWorker(
 			return OneTimeWorkRequest.Builder(NewMediaWorker::class.java)
 				.setConstraints(constraints)
 				.addTag("MEDIALISTENER_TAG")
-				.m(Duration.ZERO)
+				.setInitialDelay(Duration.ZERO)
 				.build()
 		}
 	}

@@ -10,6 +10,8 @@ import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
+import outcome.LoadResult;
+
 import ru.pelraro.cloud.models.deeplink.DeepLinkPlaylistType;
 import ru.pelraro.cloud.models.item.CloudMediaItem;
 import ru.pelraro.cloud.models.item.CloudMediaItemDeepLink;
@@ -46,7 +48,7 @@ public class MediaViewerPlayerPageViewModel extends AndroidViewModel {
 
     @Override
     protected void onCleared() {
-        disposables.f();
+        disposables.clear();
         super.onCleared();
     }
 
@@ -55,7 +57,7 @@ public class MediaViewerPlayerPageViewModel extends AndroidViewModel {
      * not a thrown exception.
      */
     public void loadItem(CloudMediaItem model) {
-        disposables.f();
+        disposables.clear();
         Single<String> observable;
 
         if (model instanceof CloudMediaItemDeepLink) {
@@ -65,20 +67,20 @@ public class MediaViewerPlayerPageViewModel extends AndroidViewModel {
         } else if (model instanceof SharedAlbumMediaItem) {
             observable = loadSharedAlbumUrl((SharedAlbumMediaItem) model);
         } else {
-            observable = Single.u(new IllegalArgumentException("Item not CloudMediaItemDeepLink or CloudMediaItemSha1: " + model));
+            observable = Single.error(new IllegalArgumentException("Item not CloudMediaItemDeepLink or CloudMediaItemSha1: " + model));
         }
 
         Disposable disposable = observable
-                .s(disposable1 -> MediaViewerPlayerPageViewModel.this.onLoadStarted(disposable1))
-                .Q(RxSchedulers.io())
-                .F(RxSchedulers.mainThread())
-                .O(MediaViewerPlayerPageViewModel.this::onUrlParsed,
+                .doOnSubscribe(disposable1 -> MediaViewerPlayerPageViewModel.this.onLoadStarted(disposable1))
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(MediaViewerPlayerPageViewModel.this::onUrlParsed,
                         MediaViewerPlayerPageViewModel.this::onLoadError);
-        disposables.d(disposable);
+        disposables.add(disposable);
     }
 
     private Single<String> loadSha1Url(CloudMediaItemSha1 model) {
-        return Single.A(() -> resolveSha1Url(model));
+        return Single.fromCallable(() -> resolveSha1Url(model));
     }
 
     private Single<String> loadDeepLinkUrl(CloudMediaItemDeepLink model) {
@@ -102,19 +104,19 @@ public class MediaViewerPlayerPageViewModel extends AndroidViewModel {
     }
 
     private void onLoadError(Throwable e) {
-        uriLiveData.q(Outcome.LoadResult.error((Exception) e));
+        uriLiveData.setValue(LoadResult.error((Exception) e));
     }
 
     private void onLoadStarted(Disposable disposable) {
         // Carries the previously published Uri as content during loading, so the page can keep
         // showing it.
-        uriLiveData.o(Outcome.LoadResult.loading(uriLiveData.getContent()));
+        uriLiveData.postValue(LoadResult.loading(uriLiveData.getContent()));
     }
 
     private void onUrlParsed(String url) {
         // A null or empty URL counts as a success with a null Uri, not as an error.
-        if (TextUtils.isEmpty(url)) uriLiveData.q(Outcome.LoadResult.success(null));
-        else uriLiveData.q(Outcome.LoadResult.success(Uri.parse(url)));
+        if (TextUtils.isEmpty(url)) uriLiveData.setValue(LoadResult.success(null));
+        else uriLiveData.setValue(LoadResult.success(Uri.parse(url)));
     }
 
     /**

@@ -43,7 +43,7 @@ internal fun VideoOptions(
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     // Everything inside, including the status and navigation bar colours, is only applied while
     // this check on the sheet state holds.
-    if (sheetState.k()) {
+    if (sheetState.isVisible) {
         AppTheme(true) {
             CloudActionSheet(
                 title = title,
@@ -145,9 +145,9 @@ internal fun VideoOptions(
         }
     }
     // Runs once on first composition and is keyed on Unit, so recomposition never repeats it; the
-    // sheet body above is gated on sheetState.k(), so nothing inside it is drawn until this effect
+    // sheet body above is gated on sheetState.isVisible, so nothing inside it is drawn until this effect
     // has acted on the state.
-    LaunchedEffect(Unit) { sheetState.o() }
+    LaunchedEffect(Unit) { sheetState.show() }
 }
 
 /**

@@ -32,7 +32,7 @@ import androidx.compose.ui.window.PopupProperties
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.auth.email3.EmailStateHolder
 import app.auth.email3.SuggestionsList
-import testtag.conditionalTestTag
+import semantics.testTagIf
 import app.ui.text2.TextErrorMessage
 import app.ui.theme.LocalColors
 import app.ui.theme.LocalInputTypography
@@ -77,7 +77,7 @@ fun DropDownList(
                 },
                 modifier = Modifier
                     .fillMaxWidth()
-                    .conditionalTestTag(
+                    .testTagIf(
                         enabled = enabled,
                         tag = testTag,
                     ),
@@ -163,7 +163,7 @@ fun EmailSuggestionsTextField(
                     TextErrorMessage(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .conditionalTestTag(
+                            .testTagIf(
                                 enabled = enabled,
                                 tag = errorTestTag,
                             ),

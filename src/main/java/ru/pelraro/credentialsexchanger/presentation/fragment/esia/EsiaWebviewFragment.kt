@@ -76,7 +76,7 @@ class EsiaWebviewFragment : Fragment() {
 
     init {
         // Invoked for its side effect only; the returned value is not kept.
-        DefaultSessionHolder.getDefaultSession()
+        DefaultSessionHolder.defaultSession
     }
 
     private val viewModel: EsiaViewModel by viewModels { createViewModel() }
@@ -101,7 +101,7 @@ class EsiaWebviewFragment : Fragment() {
 
         // The callback is read from the registry on every creation, including after a
         // configuration change, because onDestroy keeps the registry intact in that case.
-        listener = AuthUiRegistry.getEsiaCallback()
+        listener = AuthUiRegistry.esiaCallback
 
         // Results are collected only while the fragment is at least STARTED, so a result never
         // closes the screen or reaches the listener while it is in the background.
@@ -227,7 +227,7 @@ class EsiaWebviewFragment : Fragment() {
 
         // The cancel event is sent only when a source screen key was passed in the arguments.
         arguments?.getString("from_screen_key")?.let { screenKey ->
-            ConfigHolder.getConfig()
+            ConfigHolder.config
                 ?.track(CredAnalyticsEvent.EsiaAuthCancelEvent(screenKey))
         }
 
@@ -237,7 +237,7 @@ class EsiaWebviewFragment : Fragment() {
     private fun createViewModel(): ViewModelProvider.Factory =
         EsiaViewModel.factory(
             url = arguments?.getString("REDIRECT_URL"),
-            analytics = ConfigHolder.getConfig(),
+            analytics = ConfigHolder.config,
             log = Log.getLog("EsiaWebviewFragment")
         )
 

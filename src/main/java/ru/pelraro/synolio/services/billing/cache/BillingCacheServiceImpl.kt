@@ -37,7 +37,7 @@ class BillingCacheServiceImpl(
         Json {
             ignoreUnknownKeys = true
             h(s_2.a.c())
-            g(false)
+            explicitNulls = false
         }
     }
 

@@ -46,7 +46,7 @@ fun CleanupNavBar(
             .defaultMinSize(minHeight = 48.dp)
             .padding(horizontal = 16.dp, vertical = 4.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
-        verticalAlignment = Alignment.i(),
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         // Clip comes before background and clickable, so both the fill and the press indication
         // follow the button shape. Padding after clickable keeps the 8dp inside the hit area.
@@ -57,7 +57,7 @@ fun CleanupNavBar(
                 .background(colors.buttonBackground())
                 .clickable(onClick = onBackClick)
                 .padding(8.dp),
-            contentAlignment = Alignment.o(),
+            contentAlignment = Alignment.TopStart,
         ) {
             Icon(
                 Icons.ArrowLeft,

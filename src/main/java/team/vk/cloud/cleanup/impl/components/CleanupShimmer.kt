@@ -1,7 +1,7 @@
 package team.vk.cloud.cleanup.impl.components
 
 import android.graphics.Matrix
-import androidx.compose.animation.core.F_2
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
@@ -80,7 +80,7 @@ internal fun shimmerProgressState(): State<Float> {
         initialValue = 0.1f,
         targetValue = 2f,
         animationSpec = infiniteRepeatable(
-            animation = tween(durationMillis = 1500, easing = F_2.d()),
+            animation = tween(durationMillis = 1500, easing = FastOutSlowInEasing),
             repeatMode = RepeatMode.Reverse,
         ),
         label = "cleanup-shimmer-progress",

@@ -277,7 +277,11 @@ public class RemoteParams {
     public boolean isHuaweiBillingEnabled() { return flag("is_huawei_billing_enabled", false); }
     public boolean isInitStageTrackingEnabled() { return flag("is_init_stage_tracking_enabled", false); }
     public boolean isInitThresholdReportEnabled() { return flag("is_init_threshold_report_enabled", false); }
+    // A JSON list of {tag, thresholdMs} (RemoteParamsThresholdProvider); untagged stages wait initThresholdMs, by default never.
+    public String initThresholdName() { return string("init_threshold_name", "[]"); }
+    public long initThresholdMs() { return longValue("init_threshold_ms", Long.MAX_VALUE); }
     public boolean isInitTrackingEnabled() { return flag("is_init_tracking_enabled", false); }
+    public boolean isInfoBlocksEnabled() { return flag("is_info_blocks_enabled", false); }
     public boolean isInitialBillingUpdateEnabled() { return flag("is_initial_billing_update_enabled", false); }
     public boolean isInterceptDisabled() { return flag("is_intercept_disabled", false); }
     public boolean isIoDispatcherJobEnabled() { return flag("is_io_dispatcher_job_enabled", false); }
@@ -390,6 +394,7 @@ public class RemoteParams {
     public boolean isPremiumUserFlagEnabled() { return flag("is_premium_user_flag_enabled", false); }
     public boolean isPrivacyDialogEnabled() { return flag("is_privacy_dialog_enabled", false); }
     public boolean isProcessingPushThroughWorkerEnabled() { return flag("is_processing_push_through_worker_enabled", false); }
+    public boolean isProcessingNewPushTokenThroughWorkerEnabled() { return flag("is_processing_new_push_token_through_worker_enabled", false); }
     public boolean isProgressLoggingEnabled() { return flag("is_progress_logging_enabled", false); }
     public boolean isPromoFlagEnabled() { return flag("is_promo_flag_enabled", false); }
     public boolean isPromoLinkEditNeeded() { return flag("is_promo_link_edit_needed", false); }

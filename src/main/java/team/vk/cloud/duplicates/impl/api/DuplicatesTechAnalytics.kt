@@ -35,4 +35,6 @@ interface DuplicatesTechAnalytics {
         filteringDuplicatesGroupsCount: Int,
     )
     fun sendGroupsCount(trigger: String, duplicatesGroupsCount: Int, duplicatesCount: Int)
+    fun onInfoBlockConfigParsed()
+    fun onInfoBlockConfigError(throwable: Throwable)
 }

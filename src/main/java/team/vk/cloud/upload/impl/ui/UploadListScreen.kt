@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.WindowInsetsSides
 import androidx.compose.foundation.layout.asPaddingValues
-import androidx.compose.foundation.layout.g
+import androidx.compose.foundation.layout.systemBars
 import androidx.compose.foundation.layout.only
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Scaffold
@@ -58,7 +58,7 @@ fun UploadListScreen(onBack: () -> Unit) {
     val state = viewModel.state.collectAsStateWithLifecycle()
 
     val effects = viewModel.effects
-    val insets = WindowInsets.g
+    val insets = WindowInsets.systemBars
 
     val backgroundColor = LocalCloudColors.current.background.color
 
@@ -92,14 +92,14 @@ fun UploadListScreen(onBack: () -> Unit) {
 
 @Composable
 private fun UploadListScaffold(onBack: () -> Unit) {
-    val insets = WindowInsets.g
+    val insets = WindowInsets.systemBars
 
     Column {
         // Only one side of the insets is applied as padding, so the toolbar alone moves clear of
         // that system bar.
         CloudToolbar(
             modifier = Modifier.padding(
-                insets.only(WindowInsetsSides.g).asPaddingValues()
+                insets.only(WindowInsetsSides.Top).asPaddingValues()
             ),
 
             content1 = {
@@ -131,7 +131,7 @@ private fun ToolbarContent(onBack: () -> Unit, rowScope: RowScope) {
     // align is only available inside RowScope, so the row scope is passed in explicitly and
     // entered here.
     val alignedModifier = with(rowScope) {
-        modifier.padding(start = 16.dp).align(Alignment.i)
+        modifier.padding(start = 16.dp).align(Alignment.CenterVertically)
     }
 
     val titleModifier = alignedModifier.testTag("uploads_toolbar_title")

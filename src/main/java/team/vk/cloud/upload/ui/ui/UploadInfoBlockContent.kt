@@ -36,7 +36,7 @@ fun UploadInfoBlockContent(
                     durationMillis = 300,
                 ),
             ),
-        contentAlignment = Alignment.Companion.o(),
+        contentAlignment = Alignment.TopStart,
     ) {
         // With visible fixed to true, the enter and exit transitions never switch; state changes
         // are animated only by the Box resizing to the new content.

@@ -9,5 +9,5 @@ interface MediaRepository {
     /**
      * Bucket ids are numeric here, unlike the FileId set used by folders.
      */
-    suspend fun updateBuckets(bucketIds: Set<Long>)
+    suspend fun updateBuckets(bucketIds: Set<Long>?)
 }

@@ -36,7 +36,7 @@ class LoadingContent private constructor(
             modifier = modifier
                 .applySemantics(configuration)
                 .fillMaxSize()
-                .background(VkTheme.colors.palette.placeholder)
+                .background(VkTheme.colors.image.imagePlaceholder)
         )
     }
 

@@ -484,7 +484,7 @@ class AuthInteractor(
                 InteractorResult.Failure.LoginFailure.Timeout2
             }
 
-            is LoginResult2.MessagingError -> {
+            is LoginResult2.MessagingExc -> {
                 logger.d("MessagingExc ${result.message}")
                 InteractorResult.Failure.LoginFailure.ServerError2(result.message)
             }
@@ -493,10 +493,10 @@ class AuthInteractor(
                 logger.d("Imap NotSupported domain")
                 InteractorResult.Failure.CaptchaRequired(
                     login = login,
-                    pass = password,
-                    madId = "",
-                    showReauth = false,
-                    isBruteforceCompatible = true
+                    password = password,
+                    message = "",
+                    needCaptcha = false,
+                    isLocalImapOnlyFlow = true
                 )
             }
 

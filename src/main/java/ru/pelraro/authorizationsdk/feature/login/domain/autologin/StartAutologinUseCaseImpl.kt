@@ -1,7 +1,7 @@
 package ru.pelraro.authorizationsdk.feature.login.domain.autologin
 
-import config.AuthConfig
-import socialauth.SocialAuthRepository
+import auth.config.VkConfig
+import socialrepository.SocialAuthRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.coroutines.coroutineContext
@@ -9,7 +9,7 @@ import ru.pelraro.social_auth.presentation.SocialAuthSdk
 
 class StartAutologinUseCaseImpl(
     private val socialAuthRepository: SocialAuthRepository,
-    private val authConfig: AuthConfig
+    private val authConfig: VkConfig
 ) : AutologinUseCase {
     /**
      * Written from the SDK event handler and read by later calls. Once true, every later call
@@ -58,7 +58,7 @@ class StartAutologinUseCaseImpl(
                 callback(AutologinUseCase.AutologinStatus.AlreadyExecuted)
                 return
             }
-            !authConfig.isAutologinEnabled() -> {
+            !authConfig.isAutologinEnabled -> {
                 callback(AutologinUseCase.AutologinStatus.Unavailable("Feature disabled"))
                 return
             }

@@ -28,7 +28,7 @@ class FinishVkIdUseCaseImpl(
      */
     private val scope = CoroutineScope(Dispatchers.IO)
 
-    override fun onJaldeVanFinish() {
+    override fun run() {
         // Returns at once; the exchange and any emit happen later on the IO dispatcher, and each
         // call starts a separate request.
         scope.launch {

@@ -25,7 +25,7 @@ import ru.pelraro.authorizationsdk.feature.vkid.screens.vkfragmentsupport.model.
 import ru.pelraro.march.viewmodel.launchInViewModelScope
 import ru.pelraro.march.viewmodel.sideEffect
 import ru.pelraro.social_auth.domain.VkEmailForwardingResult
-import ru.pelraro.social_auth.presentation.CustomVKFastLoginViewFragmentSDK
+import ru.pelraro.social_auth.presentation.FastLoginDialog
 import ru.pelraro.util.log.InternalLogger
 import ui.systembars.SystemBarsHelper
 import util2.simpleClassName
@@ -101,9 +101,9 @@ class VkIdFragmentSupportViewModel(
         // The custom fast-login fragment is used for password-less login and for registration.
         // Every other case gets the stock builder with i(true).
         val options = if (jaldeVanWithoutPassword || isJaldeVanForReg) {
-            (CustomVKFastLoginViewFragmentSDK.Factory2()
+            (FastLoginDialog.Factory()
                 .m(vkIdBindInLogin)
-                .a() as CustomVKFastLoginViewFragmentSDK)
+                .a() as FastLoginDialog)
                 .also {
                     VkAppsErrors
 

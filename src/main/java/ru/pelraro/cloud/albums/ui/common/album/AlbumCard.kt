@@ -26,6 +26,7 @@ import androidx.compose.ui.unit.dp
 import res.Colors
 import res.Drawables
 import res.Strings
+import ru.pelraro.cloud.albums.ui.common.CloudShadow
 import ru.pelraro.cloud.albums.domain.models.AlbumModel
 import ru.pelraro.cloud.albums.domain.models.AlbumType
 import ru.pelraro.cloud.library.cache.fresco.ImageSource
@@ -184,7 +185,7 @@ private fun AlbumCardItem(
     showCount: Boolean = true
 ) {
     // Drawn before the Box so the badge and title sit on top of the overlay rather than under it.
-    AlbumCardOverlay(Modifier.fillMaxSize())
+    CloudShadow(Modifier.fillMaxSize())
     Box(modifier = Modifier.fillMaxSize().testTag("album_card_item_box")) {
 
         // Счётчик фото в правом верхнем углу

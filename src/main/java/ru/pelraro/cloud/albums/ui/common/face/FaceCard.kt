@@ -108,7 +108,7 @@ private fun drawFaceName(faceModifier: Modifier, item: FaceModel, isLoading: Boo
     } else if (faceEnabled) {
         LocalCloudColors.current.text.primary
     } else {
-        Color.b.h()
+        Color.Unspecified
     }
     // The clickable is added only when onNameClick is set. Without it, taps on the name are not
     // consumed here and reach the card's own click handler.
@@ -308,10 +308,10 @@ private fun FaceCardCounter(
         modifier,
         item.photosCount,
         color,
-        baseStyle.copy(fontWeight = FontWeight.b.i()),
+        baseStyle.copy(fontWeight = FontWeight.Medium),
         selectColor(isSelected, LocalCloudColors.current.text.onAccent, LocalCloudColors.current.text.primary),
         selectColor(isSelected, LocalCloudColors.current.background.accent, LocalCloudColors.current.background.secondary),
-        if (faceEnabled) Color.b.g() else LocalCloudColors.current.border.regular,
+        if (faceEnabled) Color.Transparent else LocalCloudColors.current.border.regular,
         1.dp
     )
 }
@@ -331,7 +331,7 @@ private fun selectColor(
  */
 @Composable
 private fun drawLoadingBorder(baseModifier: Modifier, cardShape: RoundedCornerShape) {
-    CloudImageShimmer(baseModifier.border(0.5.dp, Color.b.g(), cardShape), cardShape)
+    CloudImageShimmer(baseModifier.border(0.5.dp, Color.Transparent, cardShape), cardShape)
 }
 
 /**
@@ -339,7 +339,7 @@ private fun drawLoadingBorder(baseModifier: Modifier, cardShape: RoundedCornerSh
  */
 @Composable
 private fun drawLoadedBorder(baseModifier: Modifier, cardShape: RoundedCornerShape) {
-    CloudImageShimmer(baseModifier.border(0.5.dp, Color.b.g(), cardShape), cardShape)
+    CloudImageShimmer(baseModifier.border(0.5.dp, Color.Transparent, cardShape), cardShape)
 }
 
 /**

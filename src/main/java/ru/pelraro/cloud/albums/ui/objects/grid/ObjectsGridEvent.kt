@@ -12,4 +12,6 @@ sealed interface ObjectsGridEvent {
         val activity: WeakReference<Activity>,
         val item: AlbumModel,
     ) : ObjectsGridEvent
+
+    data object DeleteAlbum : ObjectsGridEvent
 }

@@ -75,7 +75,7 @@ private fun noOpScreenSecondaryAction() = Unit
 
 @Composable
 fun ObjectsGridScreenContent(
-    state: State<ObjectsGridViewState>,
+    state: State<ViewState>,
     scaffoldState: ScaffoldState = rememberScaffoldState(),
     onAlbumClick: (AlbumModel) -> Unit = ::ignoreAlbumSelectionDefault,
     onActionClick: () -> Unit = ::noOpSecondaryAction,

@@ -78,6 +78,7 @@ class ObjectsGridViewModel(
                 event.activity.get()?.let { activity ->
                     navigator.openAlbumFromActivity(activity, event.item, source = "objects_screen")
                 }
+            is ObjectsGridEvent.DeleteAlbum -> sendEffect(ObjectsGridEffect.AlbumDeleted)
         }
     }
 }

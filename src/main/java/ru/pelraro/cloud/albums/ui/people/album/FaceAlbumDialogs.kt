@@ -74,17 +74,17 @@ fun RenameDialog(
     if (isDialogShown.value) {
         CloudTextInputModal(
             title = stringResource(R.string.edit_title_dialog_title),
-            inputTitle = stringResource(R.string.edit_title_dialog_label),
-            inputDefaultValue = albumTitle.value,
-            inputPlaceholder = stringResource(R.string.edit_title_dialog_hint),
-            onDoneActionClick = { newName ->
+            buttonText = stringResource(R.string.edit_title_dialog_label),
+            text = albumTitle.value,
+            placeholder = stringResource(R.string.edit_title_dialog_hint),
+            onConfirm = { newName ->
                 if (newName.isNotEmpty()) {
                     // The trimmed name is sent, so leading and trailing spaces are never part of
                     // the new title.
                     onEventSent(FaceAlbumAction.RenameAlbum(newName.trim()))
                 }
             },
-            onCancelActionClick = { onEventSent(FaceAlbumAction.DismissRenameDialog) },
+            onDismiss = { onEventSent(FaceAlbumAction.DismissRenameDialog) },
         )
     }
 }

@@ -32,4 +32,5 @@ sealed interface FaceGridEvent : ViewEvent {
      * Sent with the new title for the face.
      */
     class RenameFace(val newTitle: String) : FaceGridEvent
+    data object DeleteAlbum : FaceGridEvent
 }

@@ -166,10 +166,10 @@ fun FacesGridScreenContent(
     val selectedItems = remember { derivedStateOf { state.value.selectedItemIds } }
     val selectedItemCount = remember { derivedStateOf { state.value.selectedItemIds.size } }
     val isInSelectMode = remember { derivedStateOf { state.value.isSelectModeEnabled } }
-    // Holds state.album, which is passed to FaceGrid as is. The toolbar treats a non-empty value
+    // Holds state.faces, which is passed to FaceGrid as is. The toolbar treats a non-empty value
     // as "single face" and only then offers the Select button.
-    val isSingleFaceSelected = remember { derivedStateOf { state.value.album } }
-    val isMergeEnabled = remember { derivedStateOf { state.value.isMergeEnabled } }
+    val isSingleFaceSelected = remember { derivedStateOf { state.value.faces } }
+    val isMergeEnabled = remember { derivedStateOf { state.value.isLoading } }
 
     Scaffold(
         modifier = Modifier
@@ -216,14 +216,14 @@ fun FacesGridScreenContent(
                 selectedItems.value,
                 isMergeEnabled.value,
                 gridState,
-                onAlbumClick = { album ->
+                onClick = { album ->
                     if (isInSelectMode.value) {
                         dispatch(FaceGridEvent.SelectItem(album.id))
                     } else {
                         openFaceDetails(album)
                     }
                 },
-                onAlbumLongClick = { album ->
+                onLongClick = { album ->
                     if (isInSelectMode.value) {
                         dispatch(FaceGridEvent.SelectItem(album.id))
                     } else {
@@ -234,7 +234,7 @@ fun FacesGridScreenContent(
                         dispatch(FaceGridEvent.SelectItem(album.id))
                     }
                 },
-                onFaceClick = if (faceEnabledLocal.current) {
+                onSelect = if (faceEnabledLocal.current) {
                     { face: FaceModel ->
                         if (isInSelectMode.value) {
                             dispatch(FaceGridEvent.SelectItem(face.id))

@@ -90,6 +90,7 @@ class FaceGridViewModel(
             is FaceGridEvent.ShowRenameFaceDialog -> showRenameFaceDialog(event.face)
             is FaceGridEvent.DismissRenameFaceDialog -> dismissRenameFaceDialog()
             is FaceGridEvent.RenameFace -> renameFace(event.newTitle)
+            is FaceGridEvent.DeleteAlbum -> sendEffect(FaceGridEffect.AlbumDeleted)
         }
     }
 

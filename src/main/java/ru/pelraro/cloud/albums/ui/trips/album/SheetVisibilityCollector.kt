@@ -1,5 +1,6 @@
 package ru.pelraro.cloud.albums.ui.trips.album
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -7,6 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Слушает [androidx.compose.runtime.snapshotFlow] над [Boolean] и переключает [sheetState]
  * вслед за каждым значением видимости.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 internal class SheetVisibilityCollector(
     private val sheetState: SheetState,
 ) : FlowCollector<Boolean> {
@@ -15,6 +17,6 @@ internal class SheetVisibilityCollector(
      * value.
      */
     override suspend fun emit(value: Boolean) {
-        if (value) sheetState.E() else sheetState.w()
+        if (value) sheetState.show() else sheetState.hide()
     }
 }

@@ -84,10 +84,10 @@ internal fun TripAlbumThreeDotsBottomSheetDialog(
 
     // The sheet is composed only while this check holds. The collector above drives it, so
     // isDialogShown acts on it only through the collector.
-    if (sheetState.x()) {
+    if (sheetState.isVisible) {
         CloudActionSheet(
             title = localizedString(StringResources.albumActionsTitle),
-            customCloseIconConfig = Triple(
+            icon = Triple(
                 VkUiIcons.Outlined.Cancel24,
                 24.dp,
                 LocalCloudColors.current.icon.tintSecondary,
@@ -100,8 +100,8 @@ internal fun TripAlbumThreeDotsBottomSheetDialog(
                 end = 6.dp,
                 bottom = 14.dp,
             ),
-            headerTextStyle = LocalCloudTextStyles.current.headline,
-            onCloseClick = { onEventSent(TripAlbumAction.DismissThreeDotsDialog) },
+            textStyle = LocalCloudTextStyles.current.headline,
+            onDismiss = { onEventSent(TripAlbumAction.DismissThreeDotsDialog) },
         ) {
             sheetContent(onEventSent = onEventSent)
         }

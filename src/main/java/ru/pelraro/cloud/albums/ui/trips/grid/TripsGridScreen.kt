@@ -76,14 +76,14 @@ fun TripsGridScreen(
         snackbarHostState = snackbarHostState,
         onTripClick = onTripClick,
         onBackClick = onBackClick,
-        onRetry = remember(viewModel) { viewModel::retry },
+        onRetry = remember(viewModel) { viewModel::refreshTrips },
     )
 }
 
 @Composable
 fun TripsGridScreenContent(
     modifier: Modifier = Modifier,
-    state: State<TripsGridViewState>,
+    state: State<ViewState>,
     snackbarHostState: SnackbarHostState = remember { SnackbarHostState() },
     onTripClick: (String) -> Unit = {},
     onBackClick: () -> Unit = {},
@@ -129,7 +129,7 @@ private fun TripsGridToolbar(onBackClick: () -> Unit) {
                 style = LocalCloudTextStyles.current.title,
                 modifier = Modifier
                     .padding(horizontal = 8.dp)
-                    .align(Alignment.i),
+                    .align(Alignment.CenterVertically),
             )
         },
     )
@@ -137,7 +137,7 @@ private fun TripsGridToolbar(onBackClick: () -> Unit) {
 
 @Composable
 private fun TripsGridBody(
-    state: State<TripsGridViewState>,
+    state: State<ViewState>,
     paddingValues: PaddingValues,
     onTripClick: (String) -> Unit,
     onRetry: () -> Unit,
@@ -145,7 +145,7 @@ private fun TripsGridBody(
     // Each field is derived separately so this body recomposes only when trips or the loading flag
     // change, not on every other change to the view state.
     val trips by remember { derivedStateOf { state.value.trips } }
-    val isLoading by remember { derivedStateOf { state.value.loading } }
+    val isLoading by remember { derivedStateOf { state.value.isLoading } }
 
     Box(
         modifier = Modifier

@@ -99,7 +99,7 @@ fun UserAlbumsPagingScreen(
  */
 @Composable
 fun UserAlbumsPagingScreenContent(
-    state: State<UserAlbumsGridViewState>,
+    state: State<ViewState>,
     pagingItems: LazyPagingItems<AlbumModel>,
     scaffoldState: ScaffoldState = rememberScaffoldState(),
     showHeader: Boolean = false,

@@ -221,7 +221,7 @@ class TextViewerFragment : TextViewerHiltFragment() {
     private fun showText(data: String) {
         requireBinding.textContainer.setVisible(true)
         requireBinding.errorArea.errorArea.setVisible(false)
-        setLoadingVisible(false)
+        setProgressVisible(false)
         textView.setTextAsync(data)
     }
 
@@ -255,12 +255,12 @@ class TextViewerFragment : TextViewerHiltFragment() {
     private fun showContentState() {
         requireBinding.textContainer.setVisible(false)
         requireBinding.errorArea.errorArea.setVisible(false)
-        setLoadingVisible(true)
+        setProgressVisible(true)
     }
 
     private fun showErrorState() {
         requireBinding.textContainer.setVisible(false)
-        setLoadingVisible(false)
+        setProgressVisible(false)
         requireBinding.errorArea.errorArea.setVisible(true)
         requireBinding.errorArea.errorButton.setVisible(true)
     }

@@ -19,7 +19,7 @@ class TextViewerViewModel : ViewModel() {
 
   private val repository = RepositoryInjection.getDownloadRepository()
 
-  private val disposables = io.reactivex.disposables.a_2()
+  private val disposables = io.reactivex.disposables.CompositeDisposable()
 
   private val mutableState = MutableLiveData<TextViewerViewState>(TextViewerViewState())
 
@@ -27,7 +27,7 @@ class TextViewerViewModel : ViewModel() {
 
   init {
     // Pushes the loading state through LiveData even though the initial value already holds it.
-    mutableState.q(TextViewerViewState(isLoading = true))
+    mutableState.setValue(TextViewerViewState(isLoading = true))
   }
 
   fun loadItem(
@@ -45,7 +45,7 @@ class TextViewerViewModel : ViewModel() {
 
   override fun onCleared() {
     // Disposes pending loads so results are not posted after the view model is gone.
-    disposables.f()
+    disposables.clear()
     super.onCleared()
   }
 
@@ -53,17 +53,17 @@ class TextViewerViewModel : ViewModel() {
       item: LocalFileMediaItem,
       inputStreamProvider: (DownloadRequest) -> InputStream) {
 
-    val disposable = Single.A {
+    val disposable = Single.fromCallable {
       // Only the path is known for a local file; the other request fields are left null.
-      val downloadFileInfo = DownloadRequest(item.path, null, null)
+      val downloadFileInfo = DownloadRequest(item.fullPath, null, null)
       readText(inputStreamProvider.invoke(downloadFileInfo))
     }
-        .Q(RxSchedulers.io())
-        .F(RxSchedulers.mainThread())
-        .q { mutableState.q(TextViewerViewState(isLoading = false, hasError = true)) }
-        .O({ model -> mutableState.q(TextViewerViewState(isLoading = false, data = model)) }, { error -> mutableState.q(TextViewerViewState(isLoading = false, hasError = true)) })
+        .subscribeOn(RxSchedulers.io())
+        .observeOn(RxSchedulers.mainThread())
+        .doOnDispose { mutableState.setValue(TextViewerViewState(isLoading = false, hasError = true)) }
+        .subscribe({ model -> mutableState.setValue(TextViewerViewState(isLoading = false, data = model)) }, { error -> mutableState.setValue(TextViewerViewState(isLoading = false, hasError = true)) })
 
-    disposables.d(disposable)
+    disposables.add(disposable)
   }
 
   private fun loadCloudFile(
@@ -71,15 +71,15 @@ class TextViewerViewModel : ViewModel() {
       inputStreamProvider: (DownloadRequest) -> InputStream) {
 
     // Resets to loading so a repeated load does not keep showing old text or an error.
-    mutableState.q(TextViewerViewState(isLoading = true))
+    mutableState.setValue(TextViewerViewState(isLoading = true))
     val disposable = repository.getDownloadInfo(item)
-        .C { readText(inputStreamProvider.invoke(it)) }
-        .Q(RxSchedulers.io())
-        .F(RxSchedulers.mainThread())
-        .q { mutableState.q(TextViewerViewState(isLoading = false, hasError = true)) }
-        .O({ model -> mutableState.q(TextViewerViewState(isLoading = false, data = model)) }, { error -> mutableState.q(TextViewerViewState(isLoading = false, hasError = true)) })
+        .map { readText(inputStreamProvider.invoke(it)) }
+        .subscribeOn(RxSchedulers.io())
+        .observeOn(RxSchedulers.mainThread())
+        .doOnDispose { mutableState.setValue(TextViewerViewState(isLoading = false, hasError = true)) }
+        .subscribe({ model -> mutableState.setValue(TextViewerViewState(isLoading = false, data = model)) }, { error -> mutableState.setValue(TextViewerViewState(isLoading = false, hasError = true)) })
 
-    disposables.d(disposable)
+    disposables.add(disposable)
   }
 
   /**

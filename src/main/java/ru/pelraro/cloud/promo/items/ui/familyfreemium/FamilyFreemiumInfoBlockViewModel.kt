@@ -96,16 +96,16 @@ class FamilyFreemiumInfoBlockViewModel(
                         SOFT, HARD -> {
                             familySectionNavigator.openTariff(
                                 activity = activity,
-                                source = state.value.promoType.webviewOpenSource,
-                                targetTariff = familyFreemiumConfigProvider.get().freemiumTariff,
-                                onChooseUnlimited = { }
+                                openSource = state.value.promoType.webviewOpenSource,
+                                familyTariffParams = familyFreemiumConfigProvider.get().freemiumTariff,
+                                onBillingUnavailable = { }
                             )
                         }
                         ENDED -> familySectionNavigator.openTariff(
                             activity = activity,
-                            source = state.value.promoType.webviewOpenSource,
-                            targetTariff = familyFreemiumConfigProvider.get().endedFreemiumTariff,
-                            onChooseUnlimited = { }
+                            openSource = state.value.promoType.webviewOpenSource,
+                            familyTariffParams = familyFreemiumConfigProvider.get().freemiumEndTariff,
+                            onBillingUnavailable = { }
                         )
                     }
                 }

@@ -1,5 +1,6 @@
 package ru.pelraro.cloud.service.longrunning.downloading.single
 
+object DownloadingExceptions {
 /**
  * РАСПАКОВАТЬ ЭКСЕПШЕН ИЗ ОБЕРТКИ
  */
@@ -18,4 +19,5 @@ fun unwrapException(exception: Exception?): Exception? {
         is Exception -> unwraped
         else -> exception
     }
+}
 }

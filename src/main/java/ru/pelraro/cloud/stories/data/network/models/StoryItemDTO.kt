@@ -251,6 +251,35 @@ sealed class StoryItemDTO {
             ): RichHeader()
         }
 
+        /** Geo story page; its header type is "stories" (the cover of the same story is "geoStory"). */
+        @Serializable
+        @Keep
+        data class GeoStoryItem(
+            override val id: String,
+            override val blocks: List<Block>? = null,
+            override val header: GeoHeader,
+            override val viewed: Boolean = false,
+            @SerialName("last_viewed_element_id")
+            override val lastViewedElementId: String = "",
+            override val statistics: Map<String, String> = emptyMap()
+        ) : RichStoryItem() {
+
+            @Serializable
+            data class GeoHeader(
+                @SerialName("type")
+                override val storyItemType: String = "stories",
+                @SerialName("top_title")
+                override val topTitle: String? = null,
+                @SerialName("top_subtitle")
+                override val topSubtitle: String? = null,
+                @SerialName("bottom_title")
+                override val bottomTitle: String? = null,
+                @SerialName("bottom_subtitle")
+                override val bottomSubtitle: String? = null,
+                override val content: List<ContentElementDTO>
+            ): RichHeader()
+        }
+
         /**
          * Only id and header are required; a missing blocks decodes as null, viewed as false,
          * last_viewed as an empty string and statistics as an empty map.

@@ -82,7 +82,7 @@ class EmptyStoryListFragment : HiltEmptyStoryListFragment() {
 
     private fun goToNextStory() {
         // Swiping up does not navigate here; it sends ResumeEvent on the shared bus.
-        pageBusViewModel.sendEvent(PageBusEvent.ResumeEvent)
+        pageBusViewModel.sendAction(PageBusEvent.ResumeEvent)
     }
 
     /**
@@ -119,11 +119,11 @@ class EmptyStoryListFragment : HiltEmptyStoryListFragment() {
         // Observing with viewLifecycleOwner ties the observer to the view, so a recreated view
         // does not stack duplicate observers; the previous page index is passed as the initial
         // index.
-        pageBusViewModel.initialState.observe(viewLifecycleOwner) { pageInfo ->
+        pageBusViewModel.getPageMetaInfoEvent().observe(viewLifecycleOwner) { pageInfo ->
             storyListViewModel.sendEvent(
                 EmptyStoryListViewEvent.OnCurrentStoryChanged(
-                    currentPageIndex = pageInfo.currentPageIndex,
-                    initialPageIndex = pageInfo.previousPageIndex
+                    indexOfCurrentStory = pageInfo.currentPageIndex,
+                    indexOfPreviousStory = pageInfo.previousPageIndex
                 )
             )
         }
@@ -132,10 +132,10 @@ class EmptyStoryListFragment : HiltEmptyStoryListFragment() {
             setContent {
                 AppTheme(withOverlays = true) {
                     EmptyStoryListScreen(
-                        viewModel = storyListViewModel,
-                        onSwipeUp = ::goToNextStory,
+                        emptyStoryListViewModel = storyListViewModel,
+                        goToNextStory = ::goToNextStory,
                         goToGallery = ::goToGallery,
-                        closeViewer = {
+                        closeStoryViewer = {
                             closeStoryViewer(StoryViewerFragment.StoryCloseWay.CLOSE_BUTTON)
                         },
                         isStoragePermissionGranted = ::isStoragePermissionGranted,

@@ -73,9 +73,9 @@ class CtaStoriesViewModel(app: Application) : AndroidViewModel(app) {
      */
     fun logOpenCtas(): Job {
         return viewModelScope.launch {
-            analyticsSender.logEvent(storyId) { story ->
-                storyViewed(
-                    id = story.id,
+            analyticsSender.logEvent(storyId) { proxy, story ->
+                proxy.storyViewed(
+                    idStory = story.id,
                     statistics = story.statistics
                 )
             }
@@ -150,7 +150,7 @@ class CtaStoriesViewModel(app: Application) : AndroidViewModel(app) {
     private suspend fun removeFile(element: FileBased, index: Int): Result<Unit> {
         val result = runCatching {
             withContext(Dispatchers.IO) {
-                AppComponents.getRemoteFileOperations().remove(element.file.path)
+                AppComponents.remoteFileOperations.remove(element.file.path)
             }
         }
         result.exceptionOrNull()?.let {
@@ -244,7 +244,7 @@ class CtaStoriesViewModel(app: Application) : AndroidViewModel(app) {
     ): Result<Unit> {
         val result = runCatching {
             withContext(Dispatchers.IO) {
-                AppComponents.getRemoteFileOperations().upload(element.file.path)
+                AppComponents.remoteFileOperations.upload(element.file.path)
             }
         }
         result.exceptionOrNull()?.let {
@@ -285,7 +285,7 @@ class CtaStoriesViewModel(app: Application) : AndroidViewModel(app) {
     ): Result<Unit> {
         val result = runCatching {
             withContext(Dispatchers.IO) {
-                AppComponents.getRemoteFileOperations().download(element.file.path)
+                AppComponents.remoteFileOperations.download(element.file.path)
             }
         }
         result.exceptionOrNull()?.let {
@@ -299,8 +299,8 @@ class CtaStoriesViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     private fun logFavoriteAdded(element: FileBased) {
-        analyticsSender.logEvent(storyId) { story ->
-            logFavoriteAddedForStory(element, this, story)
+        analyticsSender.logEvent(storyId) { proxy, story ->
+            logFavoriteAddedForStory(element, proxy, story)
         }
     }
 
@@ -310,15 +310,15 @@ class CtaStoriesViewModel(app: Application) : AndroidViewModel(app) {
         story: StoryCoverDTO
     ) {
         proxy.storyFileClicked(
-            file = element,
-            storyId = story.id,
+            element = element,
+            idStory = story.id,
             statistics = story.statistics
         )
     }
 
     private fun logFileRemoved(element: FileBased) {
-        analyticsSender.logEvent(storyId) { story ->
-            logFileRemovedForStory(element, this, story)
+        analyticsSender.logEvent(storyId) { proxy, story ->
+            logFileRemovedForStory(element, proxy, story)
         }
     }
 
@@ -328,15 +328,15 @@ class CtaStoriesViewModel(app: Application) : AndroidViewModel(app) {
         story: StoryCoverDTO
     ) {
         proxy.storyFileViewed(
-            file = element,
-            storyId = story.id,
+            element = element,
+            idStory = story.id,
             statistics = story.statistics
         )
     }
 
     private fun logFavoriteRemoved(element: FileBased) {
-        analyticsSender.logEvent(storyId) { story ->
-            logFavoriteRemovedForStory(element, this, story)
+        analyticsSender.logEvent(storyId) { proxy, story ->
+            logFavoriteRemovedForStory(element, proxy, story)
         }
     }
 
@@ -346,8 +346,8 @@ class CtaStoriesViewModel(app: Application) : AndroidViewModel(app) {
         story: StoryCoverDTO
     ) {
         proxy.storyFileSaved(
-            file = element,
-            storyId = story.id,
+            element = element,
+            idStory = story.id,
             statistics = story.statistics
         )
     }

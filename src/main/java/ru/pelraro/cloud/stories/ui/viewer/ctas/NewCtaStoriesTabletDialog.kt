@@ -114,8 +114,8 @@ internal class NewCtaStoriesTabletDialog : HiltCtaTabletDialogFragment() {
             currentStoryItem.header.content.slice(selectedIndices)
         storyFeaturesViewModel.shareFiles(
             activity = requireActivity(),
-            uploadItems = collectedItems,
-            fromStoriesGallery = false,
+            contentElementsToShare = collectedItems,
+            withVk = false,
         )
     }
 
@@ -127,8 +127,8 @@ internal class NewCtaStoriesTabletDialog : HiltCtaTabletDialogFragment() {
 
     private fun startSharingWithPaths(title: String, list: List<ContentElementDTO>) {
         storyFeaturesViewModel.shareAsLinkViaAlbum(
-            albumName = title,
-            paths = list.map { it.path },
+            albumTitle = title,
+            files = list.map { it.path },
             sharingSource = sharingSource,
             sharingPlace = sharingPlace,
         )

@@ -23,6 +23,11 @@ fun loadConfigText(context: Context): String {
     }
 }
 
+/**
+ * The config text that failed to parse, sent with parsing crash reports (as parseConfig does).
+ */
+fun collectCrashInfo(context: Context): String = loadConfigText(context)
+
 private fun Context.readBundledConfig(): String {
     ByteArrayOutputStream().toString()
     // The stream is closed by use even when reading throws.

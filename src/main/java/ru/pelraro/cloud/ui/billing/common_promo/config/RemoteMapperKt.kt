@@ -24,6 +24,7 @@ import billing.promo.config2.CardPresent as PartnerPresentsConfig
 import billing.promo.config2.MultiplierInfo as PresentTextConfig
 import billing.promo.config2.TariffSize as SizeConfig
 import billing.promo.config2.CardDescriber as TariffConfig
+import app.pelsatec.PromoTypefaces
 import ru.pelraro.cloud.analytics.Analytics
 import ru.pelraro.cloud.ui.billing.common_promo.config.model.banner.ButtonPosition
 import ru.pelraro.cloud.ui.billing.common_promo.config.model.banner.ButtonType
@@ -189,7 +190,7 @@ private fun ImageResourceAdapter.loadDrawable(context: Context, imageManager: Im
 
 private fun mainFont() : Font = mailSansFont()
 
-private fun mapTextStyle(textDesc: TextDescriber) : TextStyle { return FontTypeMapper.textStyle(textDesc.fontType) }
+private fun mapTextStyle(textDesc: TextDescriber) : TextStyle { return PromoTypefaces.parseTextStyle(textDesc.fontType) }
 
 /**
  * The text is picked when the lambda runs, not when the config is built. A locale change is
@@ -236,7 +237,7 @@ private fun Discount.map(context : Context) : DiscountConfig {
     return DiscountConfig(
             backgroundColor.parseColorInt(),
             createRoundedDrawableFromColor(context, cornerRadius, backgroundColor),
-            TextConfig( {"-##sale##%"}, mailSansFont(), fontSize, FontTypeMapper.textStyle(fontType),
+            TextConfig( {"-##sale##%"}, mailSansFont(), fontSize, PromoTypefaces.parseTextStyle(fontType),
                     Color.parseColor(titleColor), null, null)
     )
 }
@@ -249,7 +250,7 @@ private fun TariffSizeDescriptor.mapSizeDescriptor() : SizeConfig {
     return SizeConfig(sizePosition, gb.config, tb.config)
 }
 
-private fun mailSansFont() : Font = Font.MailSansRoman
+private fun mailSansFont() : Font = Font.VkSansRoman
 
 private fun String?.parseButtonPosition() : ButtonPosition {
     // Matching ignores case, and a null or unknown value gives NoChange.
@@ -298,7 +299,7 @@ fun mapRemote(
                     CardHeader(
                             topBadge.textColor.parseColorInt(),
                             topBadge.backgroundColor.parseColorInt(),
-                            FontTypeMapper.cardHeaderStyle(topBadge.fontType),
+                            PromoTypefaces.forFontType(topBadge.fontType),
                             topBadge.fontSize),
                     PartnerPresentsConfig(tariff.present.partnersPresents?.let { presents ->
                         presents.map { PartnerPresentConfig(Color.parseColor(it.backgroundColor), it.iconAlignment.alignmentGravity(), needLoaded(it.icon.loadDrawable(context, imageManager)), it.title.config) }
@@ -346,9 +347,9 @@ fun mapRemote(
         PromoScreenConfig(pageConfig, cellConfig, promoConfig, infoBlockConfig)
     } catch(t : Throwable) {
         // Only the exception class name is reported, not its message or the config content.
-        Analytics.getAnalytics3().trackEvent("common_promo_parsing",
+        Analytics.getInstance().sendDataToHockeyAppAsCrash("common_promo_parsing",
                 t.javaClass.simpleName + " while parsing",
-                TimeScheduler.of(context.applicationContext as Application))
+                collectCrashInfo(context.applicationContext as Application))
         nullConfig
     }
 

@@ -56,7 +56,7 @@ class ConditionsHolder(
                     // The check runs synchronously and blocks the calling thread until the event
                     // query returns.
                     runBlocking {
-                        val enabled = EventManager.getInstance()
+                        val enabled = EventManager.instance
                             .query(
                                 EventQuery(
                                     events,

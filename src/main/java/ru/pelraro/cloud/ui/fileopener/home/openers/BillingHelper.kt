@@ -24,7 +24,7 @@ class BillingHelper(
         openParams: HomeFileOpenParams
     ): Boolean {
         val fileType = CloudMediaItem.fromCloudFile(file)
-        val configViewer = viewerConfigProvider.getCachedConfig()
+        val configViewer = viewerConfigProvider.cachedConfig
         // A digest that throws is logged and counted as false, so by itself it never blocks
         // editing.
         val digestResult = runCatching {

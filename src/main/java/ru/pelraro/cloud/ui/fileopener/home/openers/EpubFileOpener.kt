@@ -46,16 +46,15 @@ class EpubFileOpener(
         // path built from that hash.
         val fileHash = SHA1.SHA1toHEXString(file.sha1)
         val localPath = File(dirsProvider.uploadDir, FileUtils.buildShardedPath(fileHash)).absolutePath
-        // FileFormat.all offers every format, not only epub.
         fileViewerProvider.get().open(
-            context = activity,
-            params = FileInfo.CloudFile.Home(
-                formats = FileFormat.all,
-                fileHash = fileHash,
-                localPath = localPath,
-                cloudHomePath = openParams.actualFolder,
-                fileName = file.name,
-                fileSize = file.size
+            activity = activity,
+            fileInfo = FileInfo.CloudFile.Home(
+                fileFormat = FileFormat.epub,
+                shaKey = fileHash,
+                localFilePath = localPath,
+                cloudFileFolder = openParams.actualFolder,
+                cloudFileName = file.name,
+                size = file.size.toLong()
             )
         )
     }

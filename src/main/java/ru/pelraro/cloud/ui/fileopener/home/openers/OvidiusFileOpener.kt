@@ -38,30 +38,29 @@ class OvidiusFileOpener(
         // Both the flat and the nested path are resolved from the browsing folder plus the file
         // name.
         ovidiusStateHolderProvider().onClick(
-            flatPath = pathResolver.resolveFlatPath(openParams.actualFolder, file.name),
-            path = pathResolver.resolvePath(openParams.actualFolder, file.name),
+            idForDb = pathResolver.resolveFlatPath(openParams.actualFolder, file.name),
+            ovidiusName = pathResolver.resolvePath(openParams.actualFolder, file.name),
             sha1 = file.sha1,
-            name = file.name,
+            uiName = file.name,
             extension = file.extention,
-            activityCallback = activity,
-            fileSystemObject = openParams.fileInfo,
-            cloudFile = file,
+            context = activity,
+            fileInfo = openParams.fileInfo,
+            file = file,
         )
     }
 
     fun isOvidiusFile(file: CloudFile): Boolean {
-        // The item uses the folder's name rather than its full path, and passes the file size as
-        // version.
+        // The item uses the folder's name rather than its full path as parent.
         val type = CloudMediaItem(
             name = file.name,
-            folderPath = file.folder.name,
-            kind = file.kind,
-            null,
-            date = file.date.time,
-            version = file.size,
+            parent = file.folder.name,
+            mimeType = file.kind,
+            metaUri = null,
+            modifiedTime = file.date.time,
+            size = file.size.toLong(),
         )
 
-        val configViewer = viewerConfigProvider.getCachedConfig()
+        val configViewer = viewerConfigProvider.cachedConfig
 
         // A null config gives false.
         return configViewer?.findViewerType(type) == ViewerType.OVIDIUS

@@ -35,7 +35,7 @@ class R7FileOpener(
         val item = CloudMediaItem.fromCloudFile(file)
         // If no config is cached, loadConfig runs inside runBlocking, so canOpen blocks the
         // calling thread until the load returns.
-        val config = viewerConfigProvider.getCachedConfig()
+        val config = viewerConfigProvider.cachedConfig
             ?: runBlocking {
                 viewerConfigProvider.loadConfig()
             }

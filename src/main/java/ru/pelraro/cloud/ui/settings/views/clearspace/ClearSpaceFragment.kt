@@ -166,7 +166,7 @@ class ClearSpaceFragment : ClearSpaceBaseFragment() {
 
     private fun startAutoUpload() {
         viewModel.sendAnalytics(ClearSpaceAnalyticsEvent.AutoUploadStart)
-        AutoUploadChecker.startAutoUpload(this, true)
+        AutoUploadChecker.setEnabled(this, true)
         viewModel.startSearch()
     }
 

@@ -35,7 +35,7 @@ class SelectiveUploadConfigFragment : SelectiveUploadConfigBaseFragment() {
     private fun composeContent() {
         // Collection is lifecycle-aware, so state updates stop while the fragment is below the
         // started state.
-        val viewState = viewModel.getViewState().collectAsStateWithLifecycle()
+        val viewState = viewModel.viewState.collectAsStateWithLifecycle()
 
         // Dynamic theming follows the system dark mode only when the provider supports it;
         // otherwise useDynamicUi is always false.
@@ -53,15 +53,15 @@ class SelectiveUploadConfigFragment : SelectiveUploadConfigBaseFragment() {
     }
 
     private fun onAlbumSwitched(album: ValleTixAlbumItemUi) {
-        // The reported new_state is the inverse of the current isSelected, because the report is
+        // The reported new_state is the inverse of the current selected, because the report is
         // sent before the view model toggles the album.
         report(
             ReportDsl.namedWithParams(
                 "event_selective_upload_album_switch",
-                mapOf("new_state" to (!album.isSelected).toString())
+                mapOf("new_state" to (!album.selected).toString())
             )
         )
-        viewModel.getIntentHandler().invoke(
+        viewModel.intentHandler.invoke(
             AlbumAction.SelectAlbum(bucketId = album.id)
         )
     }

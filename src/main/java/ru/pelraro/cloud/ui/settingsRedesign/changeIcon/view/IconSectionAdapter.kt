@@ -14,10 +14,10 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import deepLinkManager.ContextDrawableCompat
+import androidx.appcompat.content.res.AppCompatResources as ContextDrawableCompat
 
 import ru.pelraro.cloud.R
-import ru.pelraro.cloud.utils.ViewTouchUtils
+import ru.pelraro.cloud.utils.setDebouncedClickListener
 
 /**
  * Shows the icon choices. All four view types inflate the same layout and differ only in how bind
@@ -115,7 +115,7 @@ class IconSectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             image.setBackgroundColor(0)
             // The item is captured at bind time, so each click reports the row as it was last
             // bound.
-            ViewTouchUtils.setSafeClickListener(view) {
+            view.setDebouncedClickListener {
                 bindOnClickIconListener?.onClick(item)
             }
         }
@@ -130,7 +130,7 @@ class IconSectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             subTitle.setText(item.icon.resTitle)
             val getImage = ContextCompat.getDrawable(image.context, item.icon.resIcon)
             image.setImageDrawable(getImage)
-            ViewTouchUtils.setSafeClickListener(view) {
+            view.setDebouncedClickListener {
                 bindOnClickIconListener?.onClick(item)
             }
         }
@@ -159,7 +159,7 @@ class IconSectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 view.context,
                 R.drawable.ic_twins_20
             )?.let { subTitle.setDrawableStart(it) }
-            ViewTouchUtils.setSafeClickListener(view) {
+            view.setDebouncedClickListener {
                 bindOnClickIconListener?.onClick(item)
             }
         }
@@ -188,7 +188,7 @@ class IconSectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 view.context,
                 R.drawable.ic_twins_20
             )?.let { subTitle.setDrawableStart(it) }
-            ViewTouchUtils.setSafeClickListener(view) {
+            view.setDebouncedClickListener {
                 bindOnClickIconListener?.onClick(item)
             }
         }

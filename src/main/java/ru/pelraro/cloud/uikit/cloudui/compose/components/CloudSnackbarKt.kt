@@ -53,10 +53,10 @@ public fun CloudSnackbar(
                 text = buttonText,
                 onClick = onButtonClick,
                 colors = CloudButtonAppearance.custom(
-                    backgroundColor = Color.Transparent,
-                    textColor = LocalCloudColors.current.texts.snackbarAction,
+                    background = Color.Transparent,
+                    content = LocalCloudColors.current.texts.snackbarAction,
                 ),
-                contentPadding = PaddingValues(horizontal = 4.dp, vertical = 6.dp)
+                padding = PaddingValues(horizontal = 4.dp, vertical = 6.dp)
             )
         }
     )
@@ -91,10 +91,10 @@ public fun CloudSnackbar(
                 text = buttonText,
                 onClick = onButtonClick,
                 colors = CloudButtonAppearance.custom(
-                    backgroundColor = Color.Transparent,
-                    textColor = LocalCloudColors.current.texts.snackbarAction,
+                    background = Color.Transparent,
+                    content = LocalCloudColors.current.texts.snackbarAction,
                 ),
-                contentPadding = PaddingValues(horizontal = 4.dp, vertical = 6.dp)
+                padding = PaddingValues(horizontal = 4.dp, vertical = 6.dp)
             )
         }
     )
@@ -304,10 +304,10 @@ public fun CloudSnackbarCenteredButton(
                     text = buttonText,
                     onClick = onButtonClick,
                     colors = CloudButtonAppearance.custom(
-                        backgroundColor = Color.Transparent,
-                        textColor = LocalCloudColors.current.texts.snackbarAction,
+                        background = Color.Transparent,
+                        content = LocalCloudColors.current.texts.snackbarAction,
                     ),
-                    contentPadding = PaddingValues(horizontal = 4.dp, vertical = 6.dp)
+                    padding = PaddingValues(horizontal = 4.dp, vertical = 6.dp)
                 )
             }
         },

@@ -62,7 +62,7 @@ internal class NewMediaSdkWorker(
             return OneTimeWorkRequest.Builder(NewMediaSdkWorker::class.java)
                 .setConstraints(constraints)
                 .addTag("UPLOAD_SDK_MEDIA_LISTENER_TAG")
-                .n(Duration.ZERO)
+                .setInitialDelay(Duration.ZERO)
                 .build()
         }
     }

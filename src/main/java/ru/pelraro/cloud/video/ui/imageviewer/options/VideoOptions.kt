@@ -80,11 +80,11 @@ private fun VideoOptionsSheet(
 ) {
     CloudActionSheet(
         title = title,
-        subTitle = subtitle,
-        iconContent = VideoOptionsSingletons.actionSheetIconContent,
+        subtitle = subtitle,
+        topContent = VideoOptionsSingletons.actionSheetIconContent,
         sheetState = sheetState,
         onDismiss = onDismiss,
-        _builder = {
+        content = {
             SheetActions(onSelect = onSelect)
         }
     )

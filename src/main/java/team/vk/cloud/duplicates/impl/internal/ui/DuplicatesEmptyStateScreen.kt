@@ -45,7 +45,7 @@ internal fun DuplicatesEmptyStateScreen(
             .testTag("DUPLICATES_EMPTY_STATE_SCREEN_TAG")
             .s(),
         verticalArrangement = Arrangement.k(),
-        horizontalAlignment = Alignment.g(),
+        horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // Remembered so that the title and the text share one padding modifier across
         // recompositions. Each adds its own test tag to it.
@@ -53,13 +53,13 @@ internal fun DuplicatesEmptyStateScreen(
 
         // This is the header that sits above the illustration. It is aligned inside the column
         // separately from the default horizontal alignment.
-        DuplicatesHeader(headerModifier.align(Alignment.k()))
+        DuplicatesHeader(headerModifier.align(Alignment.Start))
 
         // The weighted box and the trailing weighted spacer split the leftover height 1:1. That
         // keeps the text block centred below the illustration area.
         Box(
             modifier = Modifier.h().weight(1f),
-            contentAlignment = Alignment.o(),
+            contentAlignment = Alignment.TopStart,
         ) {
             // The illustration and the icon overlap in one box, each with its own alignment. The
             // padding of 45 top and 51 bottom sets the illustration's position relative to the
@@ -68,7 +68,7 @@ internal fun DuplicatesEmptyStateScreen(
                 painter = painterResource(getIllustration(isDarkTheme)),
                 contentDescription = null,
                 modifier = Modifier
-                    .align(Alignment.d())
+                    .align(Alignment.BottomStart)
                     .padding(top = 45.dp, bottom = 51.dp)
                     .testTag("DUPLICATES_EMPTY_STATE_SCREEN_IMAGE_TAG"),
             )
@@ -76,7 +76,7 @@ internal fun DuplicatesEmptyStateScreen(
                 imageVector = VkUiIcons.Outlined.EmptyState,
                 contentDescription = null,
                 modifier = Modifier
-                    .align(Alignment.b())
+                    .align(Alignment.BottomCenter)
                     .testTag("DUPLICATES_EMPTY_STATE_SCREEN_ICON_TAG"),
                 tint = LocalCloudColors.current.icon.primary,
             )

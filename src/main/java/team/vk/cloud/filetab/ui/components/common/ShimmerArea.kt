@@ -1,6 +1,6 @@
 package team.vk.cloud.filetab.ui.components.common
 
-import androidx.compose.animation.core.F_2
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
@@ -33,7 +33,7 @@ internal fun shimmerProgressState(): State<Float> {
         initialValue = 0.1f,
         targetValue = 2f,
         animationSpec = infiniteRepeatable(
-            animation = tween(1500, easing = F_2.d()),
+            animation = tween(1500, easing = FastOutSlowInEasing),
             repeatMode = RepeatMode.Reverse,
         ),
         label = "shimmerProgress",

@@ -1,7 +1,7 @@
 package team.vk.cloud.filetab.ui.components.common
 
 import android.graphics.Matrix
-import androidx.compose.foundation.layout.s_2
+import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -9,7 +9,7 @@ import androidx.compose.ui.draw.CacheDrawScope
 import androidx.compose.ui.draw.DrawResult
 import androidx.compose.ui.draw.drawWithCache
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.graphics.I1_2
+import androidx.compose.ui.graphics.TileMode
 import androidx.compose.ui.graphics.RadialGradientShader
 import androidx.compose.ui.graphics.ShaderBrush
 import app.cloud.colors.LocalCloudColors
@@ -36,7 +36,7 @@ internal fun ShimmerPlaceholder(
                 radius = 10f,
                 colors = colors,
                 colorStops = listOf(0f, 1f),
-                tileMode = I1_2.b.a(),
+                tileMode = TileMode.Clamp,
             )
             val brush = ShaderBrush(shader)
             // The diagonal of the bounds, e.g. 300 by 400 gives 500, so the scaled gradient can
@@ -64,5 +64,5 @@ internal fun ShimmerPlaceholder(
         }
     }
 
-    s_2.b(modifier.drawWithCache(onBuildDrawCache))
+    Box(modifier.drawWithCache(onBuildDrawCache))
 }

@@ -120,9 +120,9 @@ private fun SortOptionCell(
             text = stringResource(option.titleRes),
             modifier = Modifier.weight(1f),
             color = LocalCloudColors.current.text.primary,
-            overflow = TextOverflow.b,
+            overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = LocalCloudTextStyles.current.body.copy(fontWeight = FontWeight.h),
+            style = LocalCloudTextStyles.current.body.copy(fontWeight = FontWeight.Normal),
         )
         // Only the selected row draws the mark; the others leave that space empty.
         if (isSelected) {

@@ -20,7 +20,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
-import androidx.compose.material.l2_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.LocalMinimumInteractiveComponentEnforcement
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -54,7 +55,7 @@ private val CloseButtonSize = 44.dp
 /**
  * Bottom action sheet with a title header, optional close button and scrollable content.
  */
-@OptIn(ExperimentalMaterial3Api::class)
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalMaterialApi::class)
 @Composable
 internal fun FilesActionSheet(
     title: String,
@@ -194,7 +195,7 @@ internal fun FilesActionSheet(
                         }
 
                         if (trailingContent != null) {
-                            CompositionLocalProvider(l2_2.d() provides false) {
+                            CompositionLocalProvider(LocalMinimumInteractiveComponentEnforcement provides false) {
                                 Box(modifier = Modifier.padding(top = 4.dp)) {
                                     trailingContent()
                                 }
@@ -203,7 +204,7 @@ internal fun FilesActionSheet(
                     }
 
                     if (showCloseButton) {
-                        CompositionLocalProvider(l2_2.d() provides false) {
+                        CompositionLocalProvider(LocalMinimumInteractiveComponentEnforcement provides false) {
                             CloseButton(
                                 onClick = hideThenDismiss,
                                 modifier = Modifier

@@ -25,7 +25,7 @@ internal class MediaRepositoryImpl(
         mapper.mapMedias(medias = result)
     }
 
-    override suspend fun updateBuckets(bucketIds: Set<Long>) {
+    override suspend fun updateBuckets(bucketIds: Set<Long>?) {
         coroutineScope {
             // Загружаем изображения
             val imagesDeferred = async { dataSource.getImages(bucketIds = bucketIds) }

@@ -14,7 +14,7 @@ class CloudGoogleGetCodeRepository(
     ): ApiResult<String, AuthResult.Failure> {
         // isServerRequest is false here, so params are built for the client-side refresh flow
         // rather than the server one.
-        val params = googleMapper.buildRefreshRequest(refreshToken, scope, isServerRequest = false)
+        val params = googleMapper.buildRefreshRequest(refreshToken, scope, isXmailMigration = false)
         // Failures become AuthResult.Failure via mapAuthError; success yields only the code
         // string.
         return when (val result = remoteDatasource.getCloudGoogleCode(params)) {

@@ -41,7 +41,7 @@ internal fun CloudLoginRoute(
         viewModel.subscribeErrorDelegate()
         // collectLatest cancels an unfinished onResult call if a newer result arrives, so only the
         // latest result is guaranteed to be delivered under the "CloudLoginResult" key.
-        viewModel.getLoginResultEvents().collectLatest { result: CloudLoginResult ->
+        viewModel.loginResultEvents.collectLatest { result: CloudLoginResult ->
             onResult("CloudLoginResult", CloudLoginResult.Companion.toBundle(result))
         }
     }
@@ -49,14 +49,14 @@ internal fun CloudLoginRoute(
     // The context is captured when the effect starts; a new context alone does not restart this
     // collector, because only viewModel is the key.
     LaunchedEffect(viewModel) {
-        viewModel.getUserInteractionEvents().collectLatest {
+        viewModel.userInteractionEvents.collectLatest {
             viewModel.onNeedActivity(context)
         }
     }
     LaunchedEffect(viewModel) {
         // Plain collect is used here, so every error message is shown as its own toast in order,
         // and none are dropped.
-        viewModel.getErrorMessageEvents().collect { msg ->
+        viewModel.errorMessageEvents.collect { msg ->
             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
         }
     }
@@ -85,18 +85,18 @@ internal fun CloudLoginRoute(
         navBarHelper = viewModel.statusNavBarHelper
     )
 
-    val state = viewModel.getPhoneState().collectAsStateWithLifecycle()
-    val progress = viewModel.getProgressState().collectAsStateWithLifecycle()
-    val errorMessage = viewModel.getErrorMessage().collectAsStateWithLifecycle()
-    val isLoading = viewModel.getLoadingState().collectAsStateWithLifecycle()
-    val modeState = viewModel.getPhoneEmailModeEvents().collectAsStateWithLifecycle()
+    val state = viewModel.phoneState.collectAsStateWithLifecycle()
+    val progress = viewModel.progressState.collectAsStateWithLifecycle()
+    val errorMessage = viewModel.errorMessage.collectAsStateWithLifecycle()
+    val isLoading = viewModel.loadingState.collectAsStateWithLifecycle()
+    val modeState = viewModel.phoneEmailModeEvents.collectAsStateWithLifecycle()
     val value = state.value
     // Send availability gates authentication only in PHONE mode; in any other mode canAuthenticate
     // is always true, so the phone state never blocks email login.
     val canAuthenticate = modeState.value != PhoneEmailMode.PHONE || value.getSendAvailable()
-    val state1 = viewModel.getFlavorState()
+    val state1 = viewModel.flavorState
     // Any auth config that is not CloudConfig, including null, hides phone auth.
-    val cloudCfg = viewModel.getConfig().getAuthConfig() as? CloudAuthConfig.CloudConfig
+    val cloudCfg = viewModel.config.cloudAuthConfig as? CloudAuthConfig.CloudConfig
     val showPhoneAuth = cloudCfg != null && cloudCfg.isPhoneAuthAvailable
 
     LoginForm(
@@ -105,7 +105,7 @@ internal fun CloudLoginRoute(
         showPhoneAuth = showPhoneAuth,
         flavorState = state1,
         ldcVkEmailVisibility = viewModel,
-        emailDelegate = viewModel.getEmailSuggestionsDelegate(),
+        emailDelegate = viewModel.emailSuggestionsDelegate,
         fillEmail = progress.value,
         errorMessage = errorMessage.value,
         phoneInputChange = { viewModel.onEmailChanged(it) },

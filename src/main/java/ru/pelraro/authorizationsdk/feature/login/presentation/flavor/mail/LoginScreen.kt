@@ -64,7 +64,7 @@ import scrollbar.ScrollBarConfig
 import scrollbar.verticalScrollbar
 import services.ButtonItem
 import services.ButtonModel
-import testtag.conditionalTestTag
+import semantics.testTagIf
 import app.ui.theme.LocalAuthColors
 import vkid.ForceVKIDState
 
@@ -189,7 +189,7 @@ private fun LoginFormWithLogo(
     // Error state swaps the continue and register buttons for the force VK ID block and hides the
     // social auth layout.
     val isForceVkIdShown = remember(forceVKIDState) { forceVKIDState is ForceVKIDState.Error }
-    Column(modifier = modifier.conditionalTestTag(testTagsEnabled, "LOGIN_FORM_COLUMN_TAG")) {
+    Column(modifier = modifier.testTagIf(testTagsEnabled, "LOGIN_FORM_COLUMN_TAG")) {
         LoginLogo(
             onLongClickLogo = onLongClickLogo,
             onFinishPressLogo = onFinishPressLogo,
@@ -231,7 +231,7 @@ private fun LoginFormWithLogo(
                         .padding(horizontal = 20.dp),
                 ) {
                     EmailSuggestionsTextField(
-                        Modifier.conditionalTestTag(testTagsEnabled, "LOGIN_FIELD_TF_TAG"),
+                        Modifier.testTagIf(testTagsEnabled, "LOGIN_FIELD_TF_TAG"),
                         email,
                         loginSuggestions,
                         "LOGIN_ERROR_MESSAGE",
@@ -356,7 +356,7 @@ private fun LoginMailContinueAndRegisterButtons(
             .fillMaxWidth()
             .padding(top = 12.dp)
             .height(44.dp)
-            .conditionalTestTag(testTagsEnabled, "LOGIN_CONTINUE_BTN_TAG"),
+            .testTagIf(testTagsEnabled, "LOGIN_CONTINUE_BTN_TAG"),
         stringResource(R.string.login_continue),
         "Continue",
         onClick = onClickContinue,
@@ -376,7 +376,7 @@ private fun LoginMailContinueAndRegisterButtons(
                 .fillMaxWidth()
                 .padding(bottom = 20.dp)
                 .height(44.dp)
-                .conditionalTestTag(testTagsEnabled, "LOGIN_REGISTER_BTN_TAG"),
+                .testTagIf(testTagsEnabled, "LOGIN_REGISTER_BTN_TAG"),
             stringResource(R.string.login_register),
             onClick = onClickRegister,
         )

@@ -69,7 +69,7 @@ import scrollbar.ScrollbarStyle
 import scrollbar.scrollbar
 import data.items.ItemSource
 import data.items.Spinner
-import testtag.conditionalTestTag
+import semantics.testTagIf
 import app.ui.theme.LocalColors
 import app.ui.theme.LocalFonts
 
@@ -192,7 +192,7 @@ internal fun EmailField(
         ) {
             val fieldModifier = Modifier
                 .fillMaxWidth()
-                .conditionalTestTag(isRussianLocale, "EMAIL_FIELD_LOGIN_TAG")
+                .testTagIf(isRussianLocale, "EMAIL_FIELD_LOGIN_TAG")
                 .focusRequester(loginRequester)
                 .onFocusChanged {
                     onFieldFocused(RegField.LOGIN, it.isFocused)
@@ -253,7 +253,7 @@ internal fun EmailField(
         // Domain menu items use the same test-tag switch as the rest of the field, so tags are
         // only added when isRussianLocale is true.
         Spinner(
-            modifier = Modifier.conditionalTestTag(isRussianLocale, "DOMAIN_SUGGESTS_SPINNER_TAG"),
+            modifier = Modifier.testTagIf(isRussianLocale, "DOMAIN_SUGGESTS_SPINNER_TAG"),
             itemSource = domainSuggestionsProvider,
             selectedItem = domain,
             onItemSelected = onDomainSelected,
@@ -266,7 +266,7 @@ internal fun EmailField(
                         text = text,
                         modifier = Modifier
                             .padding(start = 10.dp, end = 4.dp)
-                            .conditionalTestTag(isRussianLocale, "EMAIL_FIELD_DOMAIN_TAG"),
+                            .testTagIf(isRussianLocale, "EMAIL_FIELD_DOMAIN_TAG"),
                         color = LocalColors.current.textPrimary,
                         textAlign = TextAlign.Companion.f(),
                         style = TextStyle(
@@ -437,7 +437,7 @@ fun SuggestionItem(
     // plus "name" gives "LOGIN_SUGGESTS_ITEM_TAGname", so identical texts get identical tags.
     Text(
         text = text,
-        modifier = modifier.conditionalTestTag(enabled, "$testTag$text"),
+        modifier = modifier.testTagIf(enabled, "$testTag$text"),
         color = LocalColors.current.textPrimary,
         overflow = TextOverflow.Companion.b(),
         maxLines = 1,

@@ -27,7 +27,7 @@ import button.SecondaryButton
 import ui.kit.image.AvatarAsyncImage
 import res.DrawableIds
 import res.StringIds
-import testtag.conditionalTestTag
+import semantics.testTagIf
 import app.ui.theme.LocalAuthColors
 import app.ui.theme.LocalAuthTypography
 
@@ -100,7 +100,7 @@ internal fun ParentEmailCard(parentEmail: String, onEditClick: () -> Unit, enabl
                 // equally, each 44dp high.
                 SecondaryButton(
                     modifier = Modifier
-                        .conditionalTestTag(enabled, "CHILD_REG_PARENT_CARD_CHANGE")
+                        .testTagIf(enabled, "CHILD_REG_PARENT_CARD_CHANGE")
                         .weight(1f)
                         .height(44.dp),
                     text = stringResource(StringIds.changeParentEmail),
@@ -109,7 +109,7 @@ internal fun ParentEmailCard(parentEmail: String, onEditClick: () -> Unit, enabl
                 Spacer(modifier = Modifier.width(8.dp))
                 PrimaryButton(
                     modifier = Modifier
-                        .conditionalTestTag(enabled, "CHILD_REG_PARENT_CARD_DETAILS")
+                        .testTagIf(enabled, "CHILD_REG_PARENT_CARD_DETAILS")
                         .weight(1f)
                         .height(44.dp),
                     text = stringResource(StringIds.parentDetails),

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.telegram.migration.status.ui.infoblock
 
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.s
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
@@ -34,7 +34,7 @@ fun StatusInfoblock(state: MigrationState, action: (MigrationAction) -> Unit) {
         // The only state that sends no Showed, because nothing is shown. The spacer still
         // takes up a 2.dp slot in place of a block.
         MigrationState.NoStatus -> {
-            Spacer(modifier = Modifier.s(2.dp))
+            Spacer(modifier = Modifier.size(2.dp))
         }
 
         MigrationState.AuthorizationError -> {

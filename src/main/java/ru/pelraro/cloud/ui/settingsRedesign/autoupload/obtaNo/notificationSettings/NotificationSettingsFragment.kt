@@ -71,7 +71,7 @@ class NotificationSettingsFragment : BaseSettingsFragment() {
      * the permission request resolves.
      */
     private fun onFileDownloadTumblerToggled(newTumblerState: Boolean) {
-        if (viewModel.isPermissionGranted()) {
+        if (viewModel.hasNotificationPermission()) {
             viewModel.onDownloadTumblerSwitched(newTumblerState)
         } else {
             requestNotificationPermission(newTumblerState, viewModel::onDownloadTumblerSwitched)
@@ -79,7 +79,7 @@ class NotificationSettingsFragment : BaseSettingsFragment() {
     }
 
     private fun onFileUploadTumblerToggled(newTumblerState: Boolean) {
-        if (viewModel.isPermissionGranted()) {
+        if (viewModel.hasNotificationPermission()) {
             viewModel.onUploadTumblerSwitched(newTumblerState)
         } else {
             requestNotificationPermission(newTumblerState, viewModel::onUploadTumblerSwitched)
@@ -87,7 +87,7 @@ class NotificationSettingsFragment : BaseSettingsFragment() {
     }
 
     private fun onStoriesTumblerToggled(newTumblerState: Boolean) {
-        if (viewModel.isPermissionGranted()) {
+        if (viewModel.hasNotificationPermission()) {
             viewModel.onStoriesTumblerSwitched(newTumblerState)
         } else {
             // Unlike the download and upload toggles, this passes a lambda that ignores the

@@ -33,7 +33,7 @@ import ru.pelraro.cloud.ui.views.materialui.arrayadapters.ActionListener2
 import ru.pelraro.cloud.ui.weblink.dialogs.renders.RenderUtils
 import ru.pelraro.cloud.ui.weblink.toast.ShareLinkToastType
 
-import sharelinktoast.showCreateLinkToast
+import app.sharelink2.ShareLinkToasts
 
 /**
  * Dialog for choosing a share link expiry date. The result goes back to the target fragment
@@ -140,7 +140,7 @@ class ShareLinkTimeSelectorDialog : ShareLinkTimeSelectorDialogBase(), ActionLis
         // wins over the link's stored value.
         if (savedInstanceState == null) {
             if (viewModel.isFile()) {
-                val publicLink = viewModel.requireWebLinkInfo().getPublicLink()
+                val publicLink = viewModel.requireWebLinkInfo().publicLink
                     ?: throw IllegalStateException("publicLink == null")
                 // A link with no expiry starts from the current time. That time is not in the
                 // future, so the button wired to onConfirmClick stays disabled until a later date
@@ -161,10 +161,10 @@ class ShareLinkTimeSelectorDialog : ShareLinkTimeSelectorDialogBase(), ActionLis
         viewModel.getShareEvents().observeEvent(viewLifecycleOwner, ChangeHandler { state ->
             if (state is ShareLinkDialogViewModel.ShareLinkDialogEvent.Confirmed) {
                 if (state.isSuccess) {
-                    requireContext().showCreateLinkToast(expiresDate.time, ShareLinkToastType.SUCCESS)
+                    ShareLinkToasts.showCreateLinkToast(requireContext(), expiresDate.time, ShareLinkToastType.SUCCESS)
                     sendResult(true)
                 } else {
-                    requireContext().showCreateLinkToast(expiresDate.time, ShareLinkToastType.FAIL)
+                    ShareLinkToasts.showCreateLinkToast(requireContext(), expiresDate.time, ShareLinkToastType.FAIL)
                 }
             }
             EvoResult.NONE
@@ -186,7 +186,7 @@ class ShareLinkTimeSelectorDialog : ShareLinkTimeSelectorDialogBase(), ActionLis
     private fun onConfirmClick(ignored: View?) {
         // The progress toast appears before the request. The outcome arrives later as the
         // Confirmed event observed in onActivityCreated.
-        requireContext().showCreateLinkToast(expiresDate.time, ShareLinkToastType.PROGRESS)
+        ShareLinkToasts.showCreateLinkToast(requireContext(), expiresDate.time, ShareLinkToastType.PROGRESS)
         viewModel.setExpires(expiresDate.time)
     }
 

@@ -50,6 +50,6 @@ class FenraTixConfigFactoryImpl(
     private fun configureJson(builder: JsonBuilder) {
         // Remote keys that the DTO does not declare are skipped instead of failing the decode.
         builder.ignoreUnknownKeys = true
-        builder.f(true)
+        builder.encodeDefaults = true
     }
 }

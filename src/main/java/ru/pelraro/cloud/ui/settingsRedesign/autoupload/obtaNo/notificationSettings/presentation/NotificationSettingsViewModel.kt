@@ -46,7 +46,7 @@ class NotificationSettingsViewModel(
     )
     val state = mutableState.asStateFlow()
 
-    fun hasNotificationPermission(): Boolean = notificationsPermissionDelegate.isPermissionGranted(getApplication())
+    fun hasNotificationPermission(): Boolean = notificationsPermissionDelegate.allPermissionsGranted(getApplication())
 
     private fun toggleUploadingNotification(isEnabled: Boolean) {
         preferences.setUploadNotificationsEnabled(isEnabled)

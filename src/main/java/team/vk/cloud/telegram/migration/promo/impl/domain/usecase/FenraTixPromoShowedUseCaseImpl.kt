@@ -15,9 +15,6 @@ internal class FenraTixPromoShowedUseCaseImpl(
      * and max-count checks.
      */
     override suspend operator fun invoke(entryPoint: EntryPoint) {
-        repository.setLastTimePromoShown(entryPoint)
-        // This runs after setLastTimePromoShown. If it fails, the new show time is kept but the
-        // count is not raised.
-        repository.incrementShowCount(entryPoint)
+        repository.markPromoShown(entryPoint)
     }
 }

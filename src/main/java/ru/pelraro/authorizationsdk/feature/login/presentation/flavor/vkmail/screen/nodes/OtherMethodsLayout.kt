@@ -3,7 +3,7 @@ package ru.pelraro.authorizationsdk.feature.login.presentation.flavor.vkmail.scr
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import loginscreen.LoginScreenConfig
-import ru.pelraro.authorizationsdk.feature.login.presentation.flavor.vkmail.VkFastLoginStateProvider
+import ru.pelraro.authorizationsdk.feature.login.presentation.flavor.vkmail.VkAuthViewModelStates
 import ru.pelraro.credentialsexchanger.FromScreen
 import auth.config.SocialAuthConfig
 import suggest.VkUserData
@@ -15,7 +15,7 @@ import suggest.VkUserData
 @Composable
 internal fun OtherMethodsLayout(
     shouldShowTwoClicksVkFastLoginPromo: Boolean,
-    vkFastLoginStateProvider: VkFastLoginStateProvider,
+    vkFastLoginStateProvider: VkAuthViewModelStates,
     socialAuthConfig: SocialAuthConfig,
     loginScreenConfig: LoginScreenConfig,
     shouldShowSocialSignInNode: Boolean,

@@ -37,7 +37,7 @@ fun StyleCard(
         modifier = modifier
             .clip(RoundedCornerShape(20.dp))
             .clickable { onClick(state) },
-        contentAlignment = Alignment.o()
+        contentAlignment = Alignment.TopStart
     ) {
         PreviewableCloudImage(
             source = ImageSource.UrlImage(state.imageUrl),
@@ -66,11 +66,11 @@ fun StyleCard(
                     drawContent()
                 }
                 .padding(horizontal = 16.dp, vertical = 12.dp),
-            contentAlignment = Alignment.o()
+            contentAlignment = Alignment.TopStart
         ) {
             // The padding above keeps the title off the card edges.
             Text(
-                modifier = Modifier.align(Alignment.d()),
+                modifier = Modifier.align(Alignment.BottomStart),
                 text = state.title,
                 color = LocalCloudColors.current.text.primary,
                 style = LocalCloudTextStyles.current.title

@@ -238,7 +238,7 @@ private fun ViewerToolbarContent(
             .y()
             .r(top = 16.dp)
             .h(),
-        contentAlignment = Alignment.o()
+        contentAlignment = Alignment.TopStart
     ) {
         val onBack = remember(view, onEvent) {
             { onBackClick(view, onEvent) }
@@ -247,7 +247,7 @@ private fun ViewerToolbarContent(
             onClick = onBack,
             modifier = Modifier
                 .testTag("generation_cross")
-                .align(Alignment.o())
+                .align(Alignment.TopStart)
                 .padding(horizontal = 16.dp),
         )
         // Opening the sheet is purely local state. No intent is sent until an item is chosen.
@@ -258,7 +258,7 @@ private fun ViewerToolbarContent(
             onClick = onMoreClick,
             modifier = Modifier
                 .testTag("generation_more")
-                .align(Alignment.n())
+                .align(Alignment.TopEnd)
                 .padding(horizontal = 16.dp)
         )
     }
@@ -293,7 +293,7 @@ private fun ErrorContentBody(
             .h()
             .s()
             .padding(vertical = 16.dp),
-        contentAlignment = Alignment.o()
+        contentAlignment = Alignment.TopStart
     ) {
         // The retry button asks for confirmation first.
         val onRetryClick = remember {
@@ -303,7 +303,7 @@ private fun ErrorContentBody(
             onClick = onRetryClick,
             modifier = Modifier
                 .testTag("generation_retry")
-                .align(Alignment.d())
+                .align(Alignment.BottomStart)
                 .padding(horizontal = 16.dp),
         )
         // The add-to-cloud button is composed only when the state allows it. The retry button is
@@ -320,7 +320,7 @@ private fun ErrorContentBody(
             AddToCloudButton(
                 onClick = onClick,
                 modifier = Modifier
-                    .align(Alignment.c())
+                    .align(Alignment.BottomEnd)
                     .padding(horizontal = 16.dp)
             )
         }

@@ -1,0 +1,11 @@
+package badge
+
+import androidx.compose.runtime.Immutable
+import com.vk.core.compose.component.image.badge.Badge
+
+/**
+ * A read-only list of badges that Compose may treat as stable, so holders of it skip recomposing
+ * when the same list is passed again.
+ */
+@Immutable
+class BadgeList(val items: List<Badge>) : List<Badge> by items

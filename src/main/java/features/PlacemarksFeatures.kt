@@ -1,0 +1,5 @@
+package features
+
+object PlacemarksFeatures {
+    var photoAutoUpload: Boolean = false
+}

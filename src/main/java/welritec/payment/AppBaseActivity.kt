@@ -1,0 +1,4 @@
+package welritec.payment
+
+/** Base contract of the widget controllers; it declares no members of its own. */
+interface AppBaseActivity
