@@ -108,7 +108,7 @@ class MotionDriver(
 
     companion object
 
-    interface MotionListener {
+    fun interface MotionListener {
         fun onUpdate()
     }
 }

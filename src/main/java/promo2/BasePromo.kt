@@ -83,7 +83,7 @@ abstract class BasePromo : PromoGate {
      * Both helpers get a Single built from checkEnabled() at this moment, not re-evaluated later.
      */
     open fun loadPromoData() {
-        loadProductsInteractor = GetSkiesInteractor.create()
+        loadProductsInteractor = GetSkiesInteractor.create30()
 
         infoBlockHelper.observeEnabled(enabledSingle())
         screenHelper.observeEnabled(enabledSingle())

@@ -5,10 +5,10 @@ import android.content.Context
 /**
  * Отдаёт строку для переданного контекста.
  */
-interface ContextLabelProvider {
+fun interface ContextLabelProvider {
 
 	/**
 	 * Returns a string built from the given Android context.
 	 */
-	fun describe(context: Context): String
+	fun describe(context: Context): String?
 }

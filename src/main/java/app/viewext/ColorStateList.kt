@@ -110,8 +110,8 @@ fun View.checkableTintStates(
     val disabledchecked = enabled.withAlpha(0.64f)
     val special = resolveViewColor(ResourceIds.disabledBackground)
     // Same first-match row order as checkableColorStates.
-    val uncheckedDisabledColor = androidx.core.graphics.d_2.l(disabledUnchecked, special)
-    val checkedDisabledColor = androidx.core.graphics.d_2.l(disabledchecked, special)
+    val uncheckedDisabledColor = androidx.core.graphics.ColorUtils.compositeColors(disabledUnchecked, special)
+    val checkedDisabledColor = androidx.core.graphics.ColorUtils.compositeColors(disabledchecked, special)
     val uncheckedEnabledColor = disabled
     val checkedEnabledColor = enabled
 
@@ -140,8 +140,8 @@ fun View.checkableTintStatesAlt(
     val disabledChecked = enabled.withAlpha(0.64f)
     val disabledUnchecked = disabled.withAlpha(0.64f)
     val special = resolveViewColor(ResourceIds.disabledBackground)
-    val uncheckedDisabledColor = androidx.core.graphics.d_2.l(disabledUnchecked, special)
-    val checkedDisabledColor = androidx.core.graphics.d_2.l(disabledChecked, special)
+    val uncheckedDisabledColor = androidx.core.graphics.ColorUtils.compositeColors(disabledUnchecked, special)
+    val checkedDisabledColor = androidx.core.graphics.ColorUtils.compositeColors(disabledChecked, special)
     val uncheckedEnabledColor = disabled
     val checkedEnabledColor = enabled
 

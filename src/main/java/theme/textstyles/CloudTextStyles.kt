@@ -54,6 +54,8 @@ data class CloudTextStyles(
     val description: TextStyle get() = subheadRegular
     val buttonText: TextStyle get() = headline1
     val buttonLabel: TextStyle get() = headline1
+    val titleText: TextStyle get() = title
+    val bodyText: TextStyle get() = body
     val tooltipText: TextStyle get() = text
 
     /** Button label styles by button size, all medium weight: 16, 15 and 14 sp. */

@@ -5,6 +5,6 @@ import androidx.work.NetworkType
 /**
  * Supplies the network type constraint for scheduled work.
  */
-interface NetworkTypeProvider {
+fun interface NetworkTypeProvider {
     fun getNetworkType(): NetworkType
 }

@@ -23,10 +23,10 @@ fun CloudFolderEmptyStateScreen(
             modifier = modifier,
             title = stringResource(EmptyStateStrings.folderEmptyTitle),
             subtitle = stringResource(EmptyStateStrings.folderEmptySubtitle),
-            icon = EmptyStateIcons.folderEmptyIcon,
+            iconRes = EmptyStateIcons.folderEmptyIcon,
             true,
             buttonsPlacement = EmptyStateButtonsPlacement.Body,
-            buttonsContent = {
+            bottomContent = {
                 EmptyStateButton(
                         text = stringResource(EmptyStateStrings.folderUploadButton),
                         onClick = onUploadClick,

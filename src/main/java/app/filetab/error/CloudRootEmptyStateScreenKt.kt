@@ -19,13 +19,13 @@ fun CloudRootEmptyStateScreen(
         modifier = modifier.testTag("cloud_files_root_empty_state"),
         title = stringResource(EmptyStateStrings.rootEmptyTitle),
         subtitle = stringResource(EmptyStateStrings.rootEmptySubtitle),
-        featuresContent = {
+        topContent = {
             EmptyStateFeaturesSlot(
                 modifier = Modifier.fillMaxWidth().testTag("cloud_files_empty_state_features"),
-                text = stringResource(EmptyStateStrings.rootEmptyFeatures),
+                subtitle = stringResource(EmptyStateStrings.rootEmptyFeatures),
             )
         },
-        buttonsContent = {
+        bottomContent = {
             EmptyStateButton(
                 text = stringResource(EmptyStateStrings.rootUploadButton),
                 onClick = onUploadClick,

@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 // Слушатель переключения типа просмотра
-interface ViewModeListener {
+fun interface ViewModeListener {
     /**
      * Receives true when the grid layout is selected, false otherwise.
      */

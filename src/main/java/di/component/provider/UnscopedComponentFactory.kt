@@ -5,6 +5,6 @@ import com.vk.di.component.DiUnscopedComponent
 /**
  * Builds an unscoped component of type A, pulling its dependencies from the given provider.
  */
-interface UnscopedComponentFactory<A : DiUnscopedComponent> {
+fun interface UnscopedComponentFactory<A : DiUnscopedComponent> {
     fun create(provider: UnscopedComponentProvider): A
 }

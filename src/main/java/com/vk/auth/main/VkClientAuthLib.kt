@@ -77,7 +77,7 @@ import com.vk.superapp.browser.ui.VkBrowserActivity
 import com.vk.superapp.core.extensions.keepAlive
 import com.vk.superapp.core.extensions.readAppId
 import com.vk.superapp.multiaccount.api.MultiAccountComponent
-import com.vk.superapp.perf.time.PerfTracker
+import com.vk.superapp.perf.time.PerfTimer
 import com.vk.superapp.sessionmanagment.api.domain.di.SessionManagementComponent
 import com.vk.superapp.statinteractor.api.di.StatInteractorComponent
 import com.vk.toggle.anonymous.SakFeatures
@@ -266,7 +266,7 @@ object VkClientAuthLib {
         l_2.l(getApiConfig())
         // Migration runs on the calling thread and is timed; session manager init below depends on
         // its result, so the two must stay in this order.
-        PerfTracker.timings().measure("waitMigratorTime") {
+        PerfTimer.timer.measure("waitMigratorTime") {
             sessionMigrator.awaitMigration()
         }
 

@@ -14,16 +14,16 @@ internal class SmartflowAuthBySat(
      */
     override suspend fun authBySat(sat: String, isSoftVkId: Boolean) {
         val flow = ValidateAccountOpenCodeConfirmation(
-            oldFlowFallback = object : ValidateAccountOpenCodeConfirmation.OldFlowFallback {
+            fallbackToOldFlow = object : ValidateAccountOpenCodeConfirmation.OldFlowFallback {
                 override suspend fun invoke() {
                     fallbackAuthBySat.authBySat(sat, isSoftVkId)
                 }
             },
-            softCheck = isSoftVkId
+            isSoftVkId = isSoftVkId
         )
         // The verification request runs before validate, and its response drives which branch
         // validate takes.
         val response = requestVerification.request(sat)
-        flow.validate(response, isSoftVkId)
+        flow.open(response, isSoftVkId)
     }
 }

@@ -717,6 +717,10 @@ public class Analytics extends BaseAnalytics implements BillingAnalyticsListener
         logSimpleEvent("billing", "billingScreenShow");
     }
 
+    public void trackBillingFromSidebar() {
+        logSimpleEvent("billing", "billingFromSidebar");
+    }
+
     public void trackBillingEvent(String action) {
         logSimpleEvent("billing", action);
     }
@@ -727,6 +731,10 @@ public class Analytics extends BaseAnalytics implements BillingAnalyticsListener
 
     public static void trackBillingExit(Map<String, String> params) {
         logLegacyEvent("billing", "billingExit", params);
+    }
+
+    public void trackBillingString(String value) {
+        radarManager.send(0d, "billing", "billingString", value);
     }
 
     public void trackPurchasedReduceTariff(boolean reduced, String sku) {

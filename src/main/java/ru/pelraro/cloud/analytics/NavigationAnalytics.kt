@@ -196,6 +196,10 @@ object NavigationAnalytics {
         }
     }
 
+    fun logFenraTixClick(source: String) {
+        track("sidebar", "click", mapOf("section" to source))
+    }
+
     fun clickAbout(sectionName: String) {
         track("sidebar_about", "click", mapOf("link" to sectionName))
     }

@@ -15,7 +15,7 @@ public class FileDownloadBase<P extends Presenter> extends BasePresenterDialogFr
         COLLECT_URI
     }
 
-    protected OpenMode openMode = OpenMode.OPEN;
+    public OpenMode openMode = OpenMode.OPEN;
 
     public void setOpenMode(OpenMode openMode){
         this.openMode = openMode;

@@ -451,7 +451,7 @@ class CtaFabFragment :
         withPermissionsCheck(build = false, buildPelriNex = false) {
             if (arePermissionsGranted(Manifest.permission.CAMERA)) {
                 viewModel.trackEvent(CtaEvent.Click, CtaActionEvent.TakePhoto)
-                CameraIntents.takePhoto(activity)
+                CameraIntents.captureImageFromActivity(activity)
             } else {
                 // Retries the whole click path after the camera grant, including the
                 // write-permission check, instead of launching the camera directly.

@@ -7,7 +7,7 @@ import android.database.Cursor
 import android.database.DataSetObserver
 import android.net.Uri
 import android.os.Bundle
-import fm.AutoUploadChecker
+import autoupload.AutoUploadChecker
 import ru.pelraro.cloud.models.snapshot.CloudFolder
 import ru.pelraro.cloud.utils.FileNameUtils
 import java.util.Arrays

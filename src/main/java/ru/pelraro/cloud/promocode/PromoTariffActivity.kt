@@ -396,8 +396,8 @@ class PromoTariffActivity : PromoTariffBaseActivity<Any>(), PromocodeView {
         } ?: run {
             // Loading returns NONE so the state is kept. Every terminal state returns CLEAR, so
             // one result isn't handled twice.
-            billingViewModel.buyState.observeEvo(this) { state ->
-                return@observeEvo when {
+            billingViewModel.buyState.observeEvent(this) { state ->
+                return@observeEvent when {
                     state.isLoading -> {
                         showProgress(true)
                         EvoResult.NONE
@@ -409,7 +409,7 @@ class PromoTariffActivity : PromoTariffBaseActivity<Any>(), PromocodeView {
                     state.error != null -> {
                         showProgress(false)
                         // Errors from other steps only hide progress and show nothing.
-                        when (state.step()) {
+                        when (state.step) {
                             BillingBuyFacade.Step.CREATE_INTENT -> {
                                 showError(state.error)
                             }

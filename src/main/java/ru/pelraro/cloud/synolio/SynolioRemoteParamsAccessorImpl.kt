@@ -4,7 +4,7 @@ import app.config4.RemoteParamsAccessor
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
-import kotlinx.coroutines.flow.t
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.serialization.json.Json
 import ru.pelraro.cloud.remoteparams.RemoteParamsSubscriber
 import ru.pelraro.synolio.runtime.config.PreloadConfig
@@ -23,7 +23,7 @@ class SynolioRemoteParamsAccessorImpl(
     private val bundleUrlFlow: Flow<String> = remoteParamsSubscriber.getUpdates()
         .map { it.getSynolioBundleUrl() }
         .onStart { emit(baseUrl) }
-        .t()
+        .distinctUntilChanged()
 
     override val isEnabled get() = remoteParamsProvider().isSynolioEnabled
 

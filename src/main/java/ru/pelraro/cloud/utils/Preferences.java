@@ -3697,6 +3697,10 @@ public class Preferences implements KeyValuePreferences {
         return paidRollbackExpireTime;
     }
 
+    public String getPaidRollbackData() {
+        return paidRollbackData;
+    }
+
     public boolean isPref0020Enabled() {
         return pref0020;
     }

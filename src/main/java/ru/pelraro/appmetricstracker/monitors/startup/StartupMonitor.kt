@@ -1,7 +1,7 @@
 package ru.pelraro.appmetricstracker.monitors.startup
 
 import android.app.Activity
-import metrics.TimeTracker
+import metrics.TimeTracker2
 import ru.pelraro.appmetricstracker.api.AppMetricsTracker
 import ru.pelraro.appmetricstracker.monitors.AppMonitor
 
@@ -15,12 +15,12 @@ class StartupMonitor(
      * init begins.
      */
     init {
-        tracker.appStateStorage.addAppInitStartListener(::onAppInitStart)
+        tracker.appStateStorage.doOnInit(::onAppInitStart)
 
         with(tracker.getAppStateTracker()) {
-            addActivityShownListener { activity ->
+            setOnResumed { activity ->
                 if (isTargetActivity(activity)) {
-                    finishStartup()
+                    unregister()
                     // The page is the activity's simple class name, without its package.
                     val page = activity.javaClass.simpleName
                     reportStartup(page)
@@ -41,13 +41,13 @@ class StartupMonitor(
     }
 
     private fun reportStartup(pageName: String) {
-        val startupDuration = TimeTracker.getElapsedTime(METRIC_NAME, mClearCounter = false)
+        val startupDuration = TimeTracker2.stop(METRIC_NAME, invalidateTag = false)
 
         tracker.removeMetric(StartupMetric(startupDuration, pageName, StartupDataSource.NETWORK))
     }
 
     private fun onAppInitStart() {
-        TimeTracker.start(METRIC_NAME)
+        TimeTracker2.start(METRIC_NAME)
     }
 
     companion object {

@@ -30,9 +30,9 @@ class AdsWillAppearActivity : BaseActivity() {
             // The intent extras, including the source passed to start(), become the fragment's
             // arguments.
             fragment.arguments = intent.extras
-            supportFragmentManager.q()
-                .s(R.id.container, fragment)
-                .j()
+            supportFragmentManager.beginTransaction()
+                .add(R.id.container, fragment)
+                .commit()
         } else {
             val fragment = AdsWillAppearBottomSheetFragment()
             fragment.arguments = intent.extras

@@ -161,7 +161,7 @@ internal class AlbumsDependenciesImpl(
     }
 
     override fun getLastSyncTime(): Long? {
-        return garreRelFeatureApi.getLastCleanupTime()
+        return garreRelFeatureApi.getLastCleanupTimestampOrNull()
     }
 
     override fun resolveCountryName(countryCode: String): String {

@@ -62,9 +62,9 @@ class AlbumsNavigatorImpl(
                 it.supportFragmentManager,
                 "open_item",
                 "albums",
-                vpnRepository.probability,
-                vpnRepository.vpnState,
-                vpnRepository.delayMs
+                vpnRepository.getProbability(),
+                vpnRepository.getVpnState(),
+                vpnRepository.getDelayMs()
             )
         }
     }

@@ -70,7 +70,7 @@ private fun AlbumsMainScreenEmptyState(
     openManualUpload: () -> Unit,
 ) {
     val stateGranted = emptyStateViewModel.granted.collectAsStateWithLifecycle()
-    val uiState = emptyStateViewModel.useCaseState.collectAsStateWithLifecycle()
+    val uiState = emptyStateViewModel.state.collectAsStateWithLifecycle()
     // The local context must be a ContextWrapper whose base context is the Activity; either cast
     // throws ClassCastException if it is not.
     val context = LocalContext.current as ContextWrapper

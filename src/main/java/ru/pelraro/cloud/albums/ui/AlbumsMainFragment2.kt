@@ -186,7 +186,7 @@ class AlbumsMainFragment2() : AlbumsMainFragmentHiltBase(), Refreshable, DialogH
     override fun onPrepareOptionsMenu(menu: Menu) {
         // Each call starts new collectors bound to lifecycleScope. They push state into this Menu
         // instance only while the fragment is at least STARTED.
-        albumsViewModel.aiSearchTordelixState.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+        albumsViewModel.getAiSearchTordelixState().flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach { isTordelixAbleToCall ->
                 val tordeLixMenuItem = menu.findItem(R.id.menu_aisearch)
                 if (isTordelixAbleToCall) {
@@ -196,8 +196,8 @@ class AlbumsMainFragment2() : AlbumsMainFragmentHiltBase(), Refreshable, DialogH
                         // onOptionsItemSelected.
                         setOnMenuItemClickListener {
                             featureAiSearchTordelix.show(
-                                fm = childFragmentManager,
-                                iconSpec = IconSpec.AiSearchIcon(
+                                fragmentManager = childFragmentManager,
+                                source = IconSpec.AiSearchIcon(
                                     screen = Screen.ALBUMS
                                 )
                             )
@@ -211,10 +211,10 @@ class AlbumsMainFragment2() : AlbumsMainFragmentHiltBase(), Refreshable, DialogH
             .launchIn(lifecycleScope)
         // Search and upload are hidden whenever the empty state is shown, because that screen
         // offers its own upload actions.
-        emptyStateViewModel.useCaseState.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+        emptyStateViewModel.state.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach {
-                MenuUtils.setItemVisible(R.id.menu_search, menu, it.isShown.not())
-                MenuUtils.setItemVisible(R.id.menu_upload, menu, it.isShown.not())
+                MenuUtils.setMenuItemVisible(R.id.menu_search, menu, it.isShown.not())
+                MenuUtils.setMenuItemVisible(R.id.menu_upload, menu, it.isShown.not())
             }
             .launchIn(lifecycleScope)
     }
@@ -351,13 +351,13 @@ class AlbumsMainFragment2() : AlbumsMainFragmentHiltBase(), Refreshable, DialogH
             false,
             isNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase.shouldShowIndicator()
         )
-        val isPromotionPinShowedFlow = albumsViewModel.informerPointState
-        val isAutoUploadEnabledFlow = albumsViewModel.avatarIndicatorFlow
+        val isPromotionPinShowedFlow = albumsViewModel.getInformerPointState()
+        val isAutoUploadEnabledFlow = albumsViewModel.getAvatarIndicatorFlow()
 
         // combine emits only after all four flows have produced a value. Until then, the toolbar
         // keeps the state from the first bind.
         combine(
-            emptyStateViewModel.useCaseState,
+            emptyStateViewModel.state,
             mainViewModel.loading,
             isPromotionPinShowedFlow,
             isAutoUploadEnabledFlow,
@@ -471,7 +471,7 @@ class AlbumsMainFragment2() : AlbumsMainFragmentHiltBase(), Refreshable, DialogH
             TorleVanActivity.start(context, from)
         } else {
             SearchActivity.startSearch(context, "albums")
-            SearchAnalytics.logSearchOpened("albums_screen")
+            SearchAnalytics.openSearchScreen("albums_screen")
         }
         return true
     }
@@ -482,6 +482,6 @@ class AlbumsMainFragment2() : AlbumsMainFragmentHiltBase(), Refreshable, DialogH
     }
 
     override fun onMountResult(value: String) {
-        globalSynolioResultHandler.handle(requireActivity(), value)
+        globalSynolioResultHandler.handleResult(requireActivity(), value)
     }
 }

@@ -242,7 +242,7 @@ class TariffsFragment : EventGenerator(R.layout.melralor_fragment_tariffs), Bill
 
 
                 val selector = TariffsSelector(provider)
-                val skiesInteractor = GetSkiesInteractor.create()
+                val skiesInteractor = GetSkiesInteractor.create30()
                 val cleanLabel = CleanLabel(
                         { context -> context.getString(R.string.clean_tariff_label) },
                         ContextCompat.getColor(requireContext(), R.color.tariff_clean_label_bg),

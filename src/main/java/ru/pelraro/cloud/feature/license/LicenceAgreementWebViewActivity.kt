@@ -12,14 +12,14 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.feature.license.presentation.LicenceViewModel
-import ru.pelraro.cloud.utils.Preferences
+import ru.pelraro.cloud.utils.CloudSettings
 import vk.team.cloud.logger.facade.CloudLogger
 
 class LicenceAgreementWebViewActivity : LicenceAgreementWebViewActivityBase() {
 
     companion object {
         private fun loadUrlWithCookies(view: WebView, url: String) {
-            val cookie = Preferences.getInstance().U1()
+            val cookie = CloudSettings.getInstance().getLicenceCookie()
             if (null != cookie) {
                 CookieManager.getInstance().setCookie(url, cookie)
                 CookieManager.getInstance().setAcceptThirdPartyCookies(view, true)
@@ -53,7 +53,7 @@ class LicenceAgreementWebViewActivity : LicenceAgreementWebViewActivityBase() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 if (url != null) {
                     val cookies = CookieManager.getInstance().getCookie(url)
-                    Preferences.getInstance().T5(cookies)
+                    CloudSettings.getInstance().setLicenceCookie(cookies)
                 }
                 super.onPageFinished(view, url)
             }

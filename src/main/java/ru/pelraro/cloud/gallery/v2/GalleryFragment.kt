@@ -1396,7 +1396,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
      */
     private fun setupToolbar() {
         // Read once, so later re-binds reuse this avatar URL even if it changes.
-        val avatarUrl = MenuHelper.avatarUrl2
+        val avatarUrl = MenuHelper.getAvatarUrl2()
         toolbarHelper.bind(
             requireContext(),
             requireActivity(),

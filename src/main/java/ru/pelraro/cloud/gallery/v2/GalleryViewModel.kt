@@ -94,7 +94,7 @@ class GalleryViewModel(
         viewModelScope.launch(ioDispatcher) {
             mutableScreenState.postValue(galleryDalvoVexPointConfigRepository.getScreenState())
         }
-        aiSearchTordelixDelegate.bind(viewModelScope, Screen.GALLERY)
+        aiSearchTordelixDelegate.start(viewModelScope, Screen.GALLERY)
     }
 
     internal val snapshot = GallerySnapshot.getInstance()
@@ -411,7 +411,7 @@ class GalleryViewModel(
     fun getFavouriteResultsLiveData(): LiveData<FavouriteResult> = favouriteResults
 
     fun checkCsatTrigger() {
-        csatTriggerManager.onGalleryOpened(Preferences.getInstance().getCsatTriggerValue())
+        csatTriggerManager.onGalleryOpened(Preferences.getInstance().incrementGalleryScreenOpeningCount())
     }
 
     fun refreshEmptyState() {

@@ -61,7 +61,7 @@ internal fun GalleryDestination(
     onSelectionChanged: (Boolean) -> Unit = {},
 ) {
     val viewState by viewModel.viewState.collectAsStateWithLifecycle()
-    val connected = noInternetViewModel.isConnected.collectAsStateWithLifecycle()
+    val connected = noInternetViewModel.connected.collectAsStateWithLifecycle()
     val gridState by gridViewModel.uiState.collectAsStateWithLifecycle()
     val currentDateText = currentDateViewModel.formattedDate.collectAsStateWithLifecycle()
 

@@ -15,6 +15,7 @@ import ru.pelraro.cloud.stories.data.network.models.StoryCoverDTO
 import ru.pelraro.cloud.stories.ui.viewer.StoryOpenViewerContract
 import ru.pelraro.cloud.utils.FileNameUtils
 import ru.pelraro.cloud.utils.HashUtils
+import ru.pelraro.cloud.utils.SHA1
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import vk.team.cloud.logger.facade.cLogE
 
@@ -38,7 +39,7 @@ class FilesAnalyticsInteractor(
      */
     private fun getSha1OrNone(mediaItem: CloudMediaItem): String {
         return if (mediaItem is CloudMediaItemSha1) {
-            mediaItem.sha1
+            SHA1.SHA1toHEXString(mediaItem.sha1)
         } else {
             NONE
         }
@@ -73,7 +74,7 @@ class FilesAnalyticsInteractor(
         val extension = FileNameUtils.getExtension(mediaItem.name)
         val size = mediaItem.size
         // The path hash is always sent here as the folder value, with no ownership check.
-        val isFolderOwner = HashUtils.sha1HexOfString(mediaItem.path)
+        val isFolderOwner = HashUtils.sha1HexOfString(mediaItem.fullPath)
         val isAllowed = isTypeAllowed(mediaItem)
         filesAnalytics.trackCloseFile(
             extension, sha1, idPublic, story,
@@ -115,7 +116,7 @@ class FilesAnalyticsInteractor(
             // The folder id is the SHA-1 of the item path and is reported only when the lookup
             // succeeded and says the user is the owner; otherwise NONE.
             val idFolder = if (result.getOrNull()?.isOwner() == true) {
-                HashUtils.sha1HexOfString(mediaItem.path)
+                HashUtils.sha1HexOfString(mediaItem.fullPath)
             } else {
                 NONE
             }
@@ -147,7 +148,7 @@ class FilesAnalyticsInteractor(
                 }
             }
             val idFolder = if (result.getOrNull()?.isOwner() == true) {
-                HashUtils.sha1HexOfString(mediaItem.path)
+                HashUtils.sha1HexOfString(mediaItem.fullPath)
             } else {
                 NONE
             }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.t
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import ru.pelraro.cloud.library.extensions.findEnumByName
 import ru.pelraro.cloud.overquota.OverquotaHelper
@@ -205,7 +205,7 @@ class OverquotaPipelineController(
     }
 
     fun observePipelineData(): Flow<OverquotaPipelineData?> {
-        return dataFlow.t()
+        return dataFlow.distinctUntilChanged()
     }
 
     companion object {

@@ -42,11 +42,11 @@ class PickerListViewModel : ViewModel(), SelectionStorage {
      * The SDK observer is registered only while this LiveData is being observed.
      */
     private val contentCursorLiveData = object : ForwardingLiveData<Cursor>() {
-        override fun subscribe() {
+        override fun onActive() {
             CloudSdk.getInstance().addObserver(invalidationObserver)
         }
 
-        override fun unsubscribe() {
+        override fun onInactive() {
             CloudSdk.getInstance().removeObserver(invalidationObserver)
         }
     }
@@ -57,7 +57,7 @@ class PickerListViewModel : ViewModel(), SelectionStorage {
      * Any invalidation from the SDK triggers a full reload; the path and message are not used to
      * filter.
      */
-    private val invalidationObserver = object : LmdbTracker.Observer {
+    private val invalidationObserver = object : LmdbTracker.Observer() {
         override fun onInvalidated(path: String, msg: String) {
             reloadContent()
         }
@@ -138,7 +138,7 @@ class PickerListViewModel : ViewModel(), SelectionStorage {
                     val state = resResult.data
                     // When the server reports no changes, its fingerprint is still compared with
                     // the local listing hash; a null fingerprint always forces a reload.
-                    if (state.noChanges) refreshIfHashChanged(state.fingerprint)
+                    if (state.noChanges) refreshIfHashChanged(state.fingerPrint)
                 }
             }
             // An error only replaces a loading state, and any cursor data already held is kept

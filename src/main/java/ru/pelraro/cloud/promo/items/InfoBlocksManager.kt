@@ -2164,7 +2164,7 @@ class InfoBlocksManager @JvmOverloads constructor(
         return getMonetizationConfig() != null
                 && universalPromoHelper.isInfoBlockOpen()
                 && universalPromoHelper.shouldShowConfig(getMonetizationConfig())
-                && isTrialInfoBlockAllowed()
+                && isTrialPromoAllowed()
     }
 
     private fun shouldShowTariffBlockAgain(): Boolean {

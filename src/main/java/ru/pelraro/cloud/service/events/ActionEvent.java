@@ -1,13 +1,15 @@
 package ru.pelraro.cloud.service.events;
 
+import app.storage.space.StorageSpaceInfo;
+
 /**
  * Wraps one action catalog entry.
  */
 public class ActionEvent {
 
-    public final ActionCatalog.ActionInfo action;
+    public final StorageSpaceInfo action;
 
-    public ActionEvent(ActionCatalog.ActionInfo action) {
+    public ActionEvent(StorageSpaceInfo action) {
         this.action = action;
     }
 

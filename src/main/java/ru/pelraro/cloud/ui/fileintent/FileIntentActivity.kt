@@ -99,7 +99,7 @@ class FileIntentActivity : FileIntentActivityBase() {
     }
 
     private fun openDownloadDoc(result: OvidiusFileItem.FullFileItem) {
-        val intentDownload = DownloadDocActivity.get(
+        val intentDownload = DownloadDocActivity.createIntent(
             result,
             filePath,
             this

@@ -179,7 +179,7 @@ class FileIntentViewModel(
             cloudFile.name,
             cloudFile.name,
             cloudFile.sha1,
-            cloudFile.extention,
+            cloudFile.fileExtension,
             "",
             cloudFile
         )

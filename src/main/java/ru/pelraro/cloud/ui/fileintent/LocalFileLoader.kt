@@ -12,7 +12,7 @@ class LocalFileLoader(
     private val dirsProvider: DirsProvider,
 ) {
 
-    private val fileCacheWriter: FileCacheWriter = RepositoryInjection.fileCacheWriter
+    private val fileCacheWriter: FileCacheWriter = RepositoryInjection.getSwStore()
 
     fun loadMediaItem(filePath: String, mimeType: String): LocalFileMediaItem? {
         val uri = Uri.parse(filePath)

@@ -267,7 +267,7 @@ class OpenFileHelperOld(
                     pathResolver.resolvePath(actualFolder, file.name),
                     inFile.sha1,
                     file.name,
-                    file.extention,
+                    file.fileExtension,
                     activity,
                     ovidiusViewerSource,
                     file
@@ -375,7 +375,7 @@ class OpenFileHelperOld(
         // viewer is not processed here.
         activity.startActivityForResult(intent, 60237)
         // Runs right after the viewer is started, without waiting for its result.
-        Analytics.overquotaNotifier.j()
+        Analytics.getOverquotaNotifier().trackViewer()
     }
 
     private fun openFileByConfig(
@@ -606,7 +606,7 @@ class OpenFileHelperOld(
         Analytics.getInstance().trackExternalPlayer(
             playerOpenSource,
             packageName,
-            CloudFileSystemObject.getExtension(FileNameUtils.getFileName(path))
+            CloudFileSystemObject.getExtension(FileNameUtils.getName(path))
         )
     }
 
@@ -638,7 +638,7 @@ class OpenFileHelperOld(
         Analytics.getInstance().trackExternalPlayer(
             playerOpenSource,
             packageName,
-            file.extention
+            file.fileExtension
         )
     }
 

@@ -43,6 +43,7 @@ import ru.pelraro.cloud.library.extensions.view.setVisible
 import ru.pelraro.cloud.presentation.menu.MenuViewModel
 import ru.pelraro.cloud.promo.items.freespace.FreeSpacePromo
 import ru.pelraro.cloud.service.CloudFaceTasks
+import ru.pelraro.cloud.ui.base.BaseBottomSheetDialog
 import ru.pelraro.cloud.ui.dialogs.LogoutRequestDialog
 import ru.pelraro.cloud.ui.dialogs.base.BaseDialogs
 import ru.pelraro.cloud.ui.menu_redesign.view_holders.MenuOptionType

@@ -101,7 +101,7 @@ class SettingsFragment : BaseHiltFragment<SettingsView>(), DialogResultListener,
                     logDocumentRecognitionToggle(true)
                     runDocumentsEnable()
                 } else {
-                    val dialog = OneButtonDialogs.factory.createAndShow(
+                    val dialog = OneButtonDialogs.createAndShow(
                         RecognitionOffDialogController::class.java,
                         context,
                         childFragmentManager
@@ -171,7 +171,7 @@ class SettingsFragment : BaseHiltFragment<SettingsView>(), DialogResultListener,
                         resources.getBoolean(R.bool.two_rows_title),
                         false
                     )
-                        .show(
+                        .showOkDialogFragmentWithArgs(
                             this,
                             R.string.settings_clear_cache_confirmation_message,
                             R.string.settings_clear_cache_selected_not_enough_space,
@@ -439,26 +439,26 @@ class SettingsFragment : BaseHiltFragment<SettingsView>(), DialogResultListener,
             refreshAdapter()
         }
 
-        val dialogsFactory = OneButtonDialogs.factory
+        val dialogsFactory = OneButtonDialogs
         // These controllers are attached again each time the view is built, so a recognition-off
         // or network-error dialog still reaches its actions after the fragment is recreated. The
         // "disable" and "enable" tags are the same ones the error handlers pass when they show the
         // dialogs, which keeps the two network-error dialogs apart.
         showRecognitionOffDialog(
-            dialogsFactory.createController(
+            dialogsFactory.launch(
                 RecognitionOffDialogController::class.java,
                 this
             )
         )
         showDisableErrorDialog(
-            dialogsFactory.createController(
+            dialogsFactory.launch(
                 NetworkErrorDialogController::class.java,
                 this,
                 "disable"
             )
         )
         showEnableErrorDialog(
-            dialogsFactory.createController(
+            dialogsFactory.launch(
                 NetworkErrorDialogController::class.java,
                 this,
                 "enable"
@@ -543,7 +543,7 @@ class SettingsFragment : BaseHiltFragment<SettingsView>(), DialogResultListener,
     }
 
     private fun onDisableDocumentsError(error: Throwable) {
-        val dialog = OneButtonDialogs.factory.createAndShow(
+        val dialog = OneButtonDialogs.createAndShow(
             NetworkErrorDialogController::class.java,
             context,
             childFragmentManager,
@@ -554,7 +554,7 @@ class SettingsFragment : BaseHiltFragment<SettingsView>(), DialogResultListener,
     }
 
     private fun onEnableDocumentsError(error: Throwable) {
-        val dialog = OneButtonDialogs.factory.createAndShow(
+        val dialog = OneButtonDialogs.createAndShow(
             NetworkErrorDialogController::class.java,
             context,
             childFragmentManager, Bundle(),

@@ -424,10 +424,10 @@ class SidebarDebugFragment : SidebarBaseFragment(), DialogResultListener, Single
      */
     private fun setAbGroup(which: Int) {
         when (which) {
-            0 -> BillingAbTest.setGroup("A1")
-            1 -> BillingAbTest.setGroup("A2")
-            2 -> BillingAbTest.setGroup("B")
-            3 -> BillingAbTest.setGroup("C")
+            0 -> BillingAbTest.variant = "A1"
+            1 -> BillingAbTest.variant = "A2"
+            2 -> BillingAbTest.variant = "B"
+            3 -> BillingAbTest.variant = "C"
         }
     }
 
@@ -1218,7 +1218,7 @@ class SidebarDebugFragment : SidebarBaseFragment(), DialogResultListener, Single
     private fun onShowABTariffCardDialog() {
         pc(
             Bundle(),
-            "Текущая группа: ${BillingAbTest.currentGroup()} Изменить на:",
+            "Текущая группа: ${BillingAbTest.variant} Изменить на:",
             arrayOf("a1", "a2", "b", "c"),
             133
         )

@@ -63,6 +63,7 @@ class StatsActivityViewModel : ViewModel() {
                 }
 
                 is GalleryAllTimeBanner -> {}
+                else -> {}
             }
         }
 
@@ -81,7 +82,7 @@ class StatsActivityViewModel : ViewModel() {
             statsLiveData.value = Resource.Loading()
             withContext(Dispatchers.IO) {
                 // Only the load runs on IO; building the stats returns to the main dispatcher.
-                snapshot.loadBillet(true)
+                snapshot.loadGallery(true)
             }.onSuccess {
                 buildStats(GalleryList.create(it, GalleryLayer.YEAR))
             }.onFailure {

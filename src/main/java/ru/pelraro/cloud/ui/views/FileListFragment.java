@@ -427,7 +427,7 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
                             showSharingFor(object);
                             break;
                         case 2:
-                            FileActionDialog.showFileActionDialog(
+                            FileActionDialog.showForFileSystemObjectNoBundle(
                                     getActivity().getSupportFragmentManager(),
                                     actualFolder, object, true, createFolderClickListener(),
                                     true);

@@ -1033,7 +1033,7 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 
 			case R.id.action_delete:
 				Analytics.getInstance().trackDeleteMenu();
-				FileActionDialog.show(
+				FileActionDialog.showForFileSystemObjectNoBundle(
 						this.getSupportFragmentManager(), this.actualFolder, folder, true, null, true
 				);
 				return true;

@@ -7,7 +7,7 @@ fun combineAnd(left: EventQuery, right: EventQuery): EventQuery =
         left.checker(it.filterByType(left)) && right.checker(it.filterByType(right))
     }
 
-fun EventQuery.andWith(other: EventQuery) = combineAnd(this, other)
+infix fun EventQuery.andWith(other: EventQuery) = combineAnd(this, other)
 
 fun combineOr(left: EventQuery, right: EventQuery): EventQuery =
     EventQuery(left.events + right.events) {
@@ -16,4 +16,4 @@ fun combineOr(left: EventQuery, right: EventQuery): EventQuery =
 
 private fun List<Event>.filterByType(query: EventQuery) = filter { query.events.contains(it.type) }
 
-fun EventQuery.orWith(other: EventQuery) = combineOr(this, other)
+infix fun EventQuery.orWith(other: EventQuery) = combineOr(this, other)

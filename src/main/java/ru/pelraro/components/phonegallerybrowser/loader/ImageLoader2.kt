@@ -55,7 +55,7 @@ object ImageLoader2 {
                 error(errorResId)
             transformation?.let { transform(transformation) }
         }
-        requestCreator.a().into(imageView, object : Callback {
+        requestCreator.centerCrop().into(imageView, object : Callback {
             override fun onSuccess() {
                 // The callback can fire after the view left the window, so it is only reported and
                 // the view is left untouched.

@@ -92,7 +92,7 @@ internal class EnterEmailCodeVM(
     override suspend fun doCreateCloud(step: PhoneAuthInteractor.Step.CreateCloud) =
         interactor.createCloudFrom(step)
 
-    override suspend fun doSend(code: String): PhoneAuthInteractor.Step {
+    override suspend fun doSend(code: String?): PhoneAuthInteractor.Step {
         val newStep = interactor.emailCodeEntered(state.code)
         emailState.value = emailState.value!!.copy(lastDelay = Delay(Date().time, Date().time + 30000))
         state.copy(wait = false)

@@ -23,8 +23,8 @@ internal class EnterCodeDialog : BaseCodeDialog() {
     /**
      * Read from the current step, so the pin view length matches what the server expects.
      */
-    override val codeLength: Int
-        get() = step.codeInfo.codeLength
+    override fun getCodeLength(): Int =
+        step.codeInfo.codeLength
 
     override fun setCodeText(code: String) {
         binding.pinCodeView.setText(code)
@@ -49,7 +49,7 @@ internal class EnterCodeDialog : BaseCodeDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) = with(binding) {
         super.onViewCreated(view, savedInstanceState)
         // The length must be set before `setup()`, which builds the input for that length.
-        pinCodeView.setLength(codeLength)
+        pinCodeView.setLength(getCodeLength())
         pinCodeView.setup()
         pinCodeView.setOnCodeChangeListener(::setCode)
 

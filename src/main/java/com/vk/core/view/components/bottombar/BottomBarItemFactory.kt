@@ -3,7 +3,7 @@ package com.vk.core.view.components.bottombar
 import android.content.Context
 import android.view.View
 
-internal interface BottomBarItemFactory {
+interface BottomBarItemFactory {
     /**
      * Returns a new view built with the given context.
      */

@@ -17,4 +17,9 @@ internal class MaterialLayerBlurController(
         materialLayer.alpha = if (enabled) 1f else 0f
         updateBlurSource()
     }
+
+    /** The host is detached: a running fade of the material layer stops. */
+    fun release() {
+        materialLayer.animate().cancel()
+    }
 }

@@ -178,7 +178,7 @@ sealed class VkBottomBarBase @JvmOverloads constructor(
     protected fun replaceSlotContent(
         host: LegoMotionVisibilityLayout?,
         slot: FrameLayout,
-        factory: ButtonBackground?,
+        factory: BottomBarItemFactory?,
         params: FrameLayout.LayoutParams? = null
     ): View? {
         // With no motion host the swap is immediate, and the slot is GONE when there is no view.
@@ -214,7 +214,7 @@ sealed class VkBottomBarBase @JvmOverloads constructor(
         updateAppearance()
     }
 
-    fun setBottomContent(factory: ButtonBackground?): View? {
+    fun setBottomContent(factory: BottomBarItemFactory?): View? {
         // hasBottomContent gates the bottom-slot visibility sync in onMeasure.
         hasBottomContent = factory != null
         val view = replaceSlotContent(bottomSlotMotion, bottomSlot, factory)
@@ -320,7 +320,7 @@ sealed class VkBottomBarBase @JvmOverloads constructor(
         // On API 33 and up, with blur on and the material layer enabled, any descendant redraw
         // also redraws this bar and the overlay. Invalidations from the blur source are skipped,
         // so invalidateOverlay (whose view sits inside it) does not re-enter here.
-        if (child !== materialBlurSource && materialSupported && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && style.blurEnabled && materialVisibility.isEnabled) {
+        if (child !== materialBlurSource && materialSupported && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && style.blurEnabled && materialVisibility.enabled) {
             invalidate()
             invalidateOverlay()
         }
@@ -406,7 +406,7 @@ sealed class VkBottomBarBase @JvmOverloads constructor(
         }
     }
 
-    fun createView(factory: ButtonBackground): View {
+    fun createView(factory: BottomBarItemFactory): View {
         return factory.create(themedContext).also { view ->
             ThemeColors.prepareView(view)
         }
@@ -586,7 +586,7 @@ sealed class VkBottomBarBase @JvmOverloads constructor(
 
     private fun updateBlurSource() {
         val content = blurView
-        if (style.blurEnabled && materialVisibility.isEnabled && content != null) {
+        if (style.blurEnabled && materialVisibility.enabled && content != null) {
             material.setBlurSource(content)
         } else {
             material.clearBlurSource()

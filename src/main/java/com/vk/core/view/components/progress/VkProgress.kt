@@ -51,8 +51,8 @@ class VkProgress @JvmOverloads constructor(
     private fun applyTints() {
         // The indicator colour is replaced only while colourful mode is on; the track tint is
         // always reapplied.
-        if (indicatorColorful) progressLayer?.setTint(resolveViewColor(this, ResourceIds.progressIndicatorColor))
-        backgroundLayer?.setTint(resolveViewColor(this, ResourceIds.progressTrackColor))
+        if (indicatorColorful) progressLayer?.setTint(resolveViewColor(ResourceIds.progressIndicatorColor))
+        backgroundLayer?.setTint(resolveViewColor(ResourceIds.progressTrackColor))
     }
 
     private fun loadLayerDrawables() {

@@ -6,7 +6,7 @@ import gq.SignupApi
 import auth.signup.SignupRequestMapper
 import auth.signup.SignupResultMapper
 import kq.ErrorFactory
-import kq.SignupParams
+import auth.signup2.SignupParams
 import network3.ApiResult
 import ru.pelraro.android_utils.extension.extractQueryParams
 import ru.pelraro.android_utils.extension.getUrlWithoutQuery

@@ -48,8 +48,8 @@ class SocialAuthFacade(
         scope = scope,
         ioDispatcher = ioDispatcher,
         uiDispatcher = viewModelDispatcher,
-        vkIdRecoveryEnabled = socialAuthConfig.recoveryConfig.newSdkVkIdRecoveryEnabled,
-        vkIdAutorecoveryEnabled = socialAuthConfig.vkConfig.vkIdConfig.restoreVkidInChoiceEnabled,
+        vkIdRecoveryEnabled = socialAuthConfig.recoveryConfig.isEnabled,
+        vkIdAutorecoveryEnabled = socialAuthConfig.vkConfig.restoreVkidFlags.isRestoreVkidInChoiceAndForceAuthFlowEnabled,
         finishAutologinCallback = finishAutologinControllerUseCase,
         finishRestoreControllerUseCase = finishRestoreControllerUseCase,
         finishVkIdControllerUseCase = finishVkIdControllerUseCase

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import ru.pelraro.authorizationsdk.data.common.image.VkImageLoadRepository
 import ru.pelraro.authorizationsdk.di.viewmodel.ViewModelCreator
-import ru.pelraro.march.viewmodel.sideEffectFlow
+import ru.pelraro.march.viewmodel.sideEffect
 import ru.pelraro.util.log.Logger
 import ui.systembars.SystemBarsHelper
 
@@ -39,7 +39,7 @@ class VkBindInLoginViewModel(
      * Collectors see the empty initial value until the avatar URL has been resolved.
      */
     val avatarFlow = MutableStateFlow("")
-    val resultFlow = viewModelScope.sideEffectFlow<VkBindInLoginResult>(viewModelDispatcher, logger)
+    val resultFlow = sideEffect<VkBindInLoginResult>(viewModelScope, viewModelDispatcher, logger)
 
     /**
      * Resolution starts as soon as the view model is built. It runs in viewModelScope, so it is

@@ -13,11 +13,11 @@ internal class YandexAuthUrlProviderImpl(
      * Starts from the helper's authorization URL and appends device fields, keeping any query
      * parameters it already carries.
      */
-    override fun getAuthUrl(): String = Uri.parse(o2AuthHelper.getAuthorizationUrl())
+    override fun getAuthUrl(): String = Uri.parse(o2AuthHelper.authorizationUrl)
         .buildUpon()
-        .appendQueryParameter(PARAM_DEVICE_ID, deviceProvider.getDeviceId())
+        .appendQueryParameter(PARAM_DEVICE_ID, deviceProvider.deviceId)
         .appendQueryParameter(PARAM_DEVICE_NAME,
-            "${deviceProvider.getModel()} ${deviceProvider.getOS()} ${deviceProvider.getOsVersion()}")
+            "${deviceProvider.model} ${deviceProvider.os} ${deviceProvider.osVersion}")
         .appendQueryParameter(PARAM_FORCE_CONFIRM, VALUE_YES)
         .build()
         .toString()

@@ -2,8 +2,8 @@ package ru.pelraro.cloud.albums.data.network
 
 import albums.WeblinkItem
 import app.albums.mapping.MediaListMapper
-import mapping.familyAlbumsToModels
-import mapping.toAlbumModel
+import app.albums.mapping.familyAlbumsToModels
+import app.albums.mapping.toAlbumModelFromMedia
 import app.albums.mapping.toAlbumModels
 import app.albums.mapping.toMediaIds
 import ru.pelraro.cloud.albums.api.AlbumsDependencies
@@ -49,11 +49,11 @@ internal class UserAlbumsRemoteDataSourceImpl(
 
     override suspend fun getAlbum(albumId: String): AlbumModel {
         // limit = 1 because the result is mapped to the album model, not to a node list.
-        return api.invoke().getAlbum(albumId = albumId, limit = 1).toAlbumModel(albumId, albumDependencies)
+        return api.invoke().getUserAlbum(albumId = albumId, limit = 1).toAlbumModelFromMedia(albumId, albumDependencies)
     }
 
     override suspend fun getAlbums(limit: Int, orderBy: String, order: String): List<AlbumModel> {
-        return api.invoke().getAlbumList(
+        return api.invoke().getUserAlbums(
             orderBy,
             order,
             limit
@@ -69,19 +69,19 @@ internal class UserAlbumsRemoteDataSourceImpl(
         val netMediaListToMedia = MediaListMapper(weblinkId)
         val albumApi = api.invoke()
 
-        val response = albumApi.getAlbumWeblink(hash = weblinkId, limit = 1000)
+        val response = albumApi.getAlbumByWeblink(weblinkId = weblinkId, limit = 1000)
         // A single page is returned as mapped, without copying. The next page URL serves as the
         // offset cursor for later requests.
-        var cursor: String? = response.nextPageUrl ?: return netMediaListToMedia.toMediaItems(response)
+        var cursor: String? = response.cursor ?: return netMediaListToMedia.toMediaItems(response)
 
         val result = mutableListOf<WeblinkItem>()
         result += netMediaListToMedia.toMediaItems(response)
         // Pages are fetched until the server sends no next page URL. There is no cap on the number
         // of pages, so a server that always returns a URL keeps this loop going.
         while (cursor != null) {
-            val nextPageResponse = albumApi.getAlbumWeblink(hash = weblinkId, limit = 1000, offset = cursor)
+            val nextPageResponse = albumApi.getAlbumByWeblink(weblinkId = weblinkId, limit = 1000, cursor = cursor)
             result += netMediaListToMedia.toMediaItems(nextPageResponse)
-            cursor = nextPageResponse.nextPageUrl
+            cursor = nextPageResponse.cursor
         }
         return result
     }
@@ -95,14 +95,11 @@ internal class UserAlbumsRemoteDataSourceImpl(
     }
 
     override suspend fun getSharedAlbums(limit: Int, orderBy: String, order: String): List<AlbumModel> {
-        return familyAlbumsToModels(
-            familyApi.invoke().getFamilyAlbums(
-                orderBy,
-                order,
-                limit
-            ),
-            albumDependencies
-        )
+        return familyApi.invoke().getUserAlbumsSharedWithFamily(
+            orderBy,
+            order,
+            limit
+        ).familyAlbumsToModels(albumDependencies)
     }
 
     override suspend fun deleteAlbum(albumId: String) = deleteAlbumAndUnshare(albumId, false)
@@ -123,23 +120,23 @@ internal class UserAlbumsRemoteDataSourceImpl(
 
     override suspend fun getAlbumAndNodeIds(albumId: String): AlbumAndNodeIdsContainer {
         val albumApi = api.invoke()
-        val firstResponse = albumApi.getAlbum(albumId = albumId, limit = 1000)
+        val firstResponse = albumApi.getUserAlbum(albumId = albumId, limit = 1000)
         val result = mutableListOf<String>()
         result.addAll(firstResponse.toMediaIds())
         var lastResponse = firstResponse
         // Each request passes the previous page's next URL as the offset. Node ids from all pages
         // are gathered in order, up to 1000 per page.
-        while (lastResponse.nextPageUrl != null) {
-            val response = albumApi.getAlbum(
+        while (lastResponse.cursor != null) {
+            val response = albumApi.getUserAlbum(
                 albumId = albumId,
                 limit = 1000,
-                offset = lastResponse.nextPageUrl
+                cursor = lastResponse.cursor
             )
             result.addAll(response.toMediaIds())
             lastResponse = response
         }
         // The album itself is described by the first page
-        val album = firstResponse.toAlbumModel(
+        val album = firstResponse.toAlbumModelFromMedia(
             albumId = albumId,
             albumDependencies = albumDependencies
         )
@@ -147,8 +144,8 @@ internal class UserAlbumsRemoteDataSourceImpl(
     }
 
     override suspend fun getWeblinkAlbum(weblinkId: String): AlbumModel {
-        val response = api.invoke().getAlbumWeblink(
-            hash = weblinkId,
+        val response = api.invoke().getAlbumByWeblink(
+            weblinkId = weblinkId,
             limit = 1
         )
         // With limit = 1, at most one item is mapped, and only to pick the thumbnail. An album

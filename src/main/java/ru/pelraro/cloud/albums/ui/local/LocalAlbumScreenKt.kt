@@ -62,7 +62,7 @@ private fun LocalAlbumRedesignScreen(
 	onBackClick: () -> Unit
 ) {
 	val scaffoldState = rememberScaffoldState()
-	val state = model.uiState.collectAsStateWithLifecycle()
+	val state = model.state.collectAsStateWithLifecycle()
 	val state1 = model1.uiState.collectAsStateWithLifecycle()
 	LocalAlbumEffects(
 		model1.events,
@@ -77,7 +77,7 @@ private fun LocalAlbumRedesignScreen(
 		state1 = state1,
 		scaffoldState = scaffoldState,
 		onBackClick = onBackClick,
-		onAction = model1.onAction
+		onAction = model1.actionHandler
 	)
 }
 
@@ -212,7 +212,7 @@ private fun getAlbumDescription(albumType: AlbumType, context: Context): String 
 private fun LocalAlbumRedesignContent(
 	context: SnapshotContext,
 	albumType: AlbumType,
-	state: State<UiState>,
+	state: State<LocalAlbumViewState>,
 	state1: State<MediaListState>,
 	scaffoldState: ScaffoldState,
 	onBackClick: () -> Unit,
@@ -235,7 +235,7 @@ private fun LocalAlbumRedesignContent(
 	val screenBgColor = LocalCloudColors.current.background.primary
 	// The sync indicator shows only on Android 12 (API 31) and above; on older versions it stays
 	// false even while a sync runs.
-	val isSyncRunningVal = state.value.isSyncRunning && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+	val isSyncRunningVal = state.value.newAlbumDesignBlurEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
 	
 	EdgeToEdgeAlbumContent(
 		screenBgColor,

@@ -53,7 +53,7 @@ class AlbumsMainViewModel(
     private val installerRepository: InstallerRepository,
     private val albumsSynolioPromoProviderInteractors: Set<@JvmSuppressWildcards AsyncProvider>,
     private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
-) : BaseViewModel<AlbumsMainViewState, AlbumsMainEvent, Nothing>() {
+) : BaseViewModel<AlbumsMainViewState, AlbumsMainEvent, AlbumDeleted>() {
 
     private val mutableLoading = MutableStateFlow(true)
     val loading = mutableLoading.asStateFlow()
@@ -86,8 +86,8 @@ class AlbumsMainViewModel(
 
     private val deviceCleanupTime: Long?
         get() = StorageCleanup.filterAboveThreshold(
-            syncTime = dependencies.getLastSyncTime(),
-            ttl = dependencies.cacheTimeout,
+            availableBytesToClean = dependencies.getLastSyncTime(),
+            threshold = dependencies.cacheTimeout,
         )
 
     @Volatile
@@ -401,7 +401,7 @@ class AlbumsMainViewModel(
             params = buildMap {
                 put("count_user_albums", count.toString())
                 put("duplicates_item_show", hasDuplicates.toString())
-                put("install_source", installerRepository.installSource())
+                put("install_source", installerRepository.getInstallerPackageName())
                 // A zero elapsed time, whether from no recorded start or the same clock tick, is
                 // not reported.
                 if (elapsedMs > 0) {
@@ -502,7 +502,7 @@ class AlbumsMainViewModel(
                     // Without a counter, only type_item is logged.
                     event.duplicatesGroupsCounter?.let {
                         put("count", it.count.toString())
-                        put("total", it.total.toString())
+                        put("total", it.totalDuplicatesGroupsCount.toString())
                     }
                 }
             )

@@ -93,7 +93,7 @@ class TripsPromoBottomSheet : PromoBottomSheetHiltBase() {
         // The reset runs in the application scope so it keeps going after dismiss() tears down
         // this fragment.
         applicationScope.launch { ctaClicked.reset() }
-        (activity as? MainActivity)?.handleTripsPromoCta()
+        (activity as? MainActivity)?.openTrips()
         dismiss()
     }
 

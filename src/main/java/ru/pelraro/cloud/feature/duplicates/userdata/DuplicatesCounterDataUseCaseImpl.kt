@@ -31,7 +31,7 @@ class DuplicatesCounterDataUseCaseImpl(
         val data = counterDataRepository.clock
         // The remote settings are returned only if they are enabled and the user qualifies;
         // otherwise a disabled counter is returned.
-        return if (data.enabled && isAvailable) {
+        return if (data.isEnabled && isAvailable) {
             data
         } else {
             CounterData(false)

@@ -2,7 +2,7 @@ package ru.pelraro.cloud.integration.garrerel.featurecontroller
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.t
+import kotlinx.coroutines.flow.distinctUntilChanged
 import team.vk.cloud.core.data.QueueType
 import team.vk.cloud.garrerel.extdependencies.required.UploadController
 import team.vk.cloud.upload.uploadsdk.api.UploadSdkProvider
@@ -14,5 +14,5 @@ class UploadControllerImpl(private val uploadSdkProvider: UploadSdkProvider): Up
     override fun observeUploadInProgress(): Flow<Boolean> =
         uploadSdkProvider.provide().observeState(QueueType.AUTO).map { latestState ->
             latestState.state.isInProgress()
-        }.t()
+        }.distinctUntilChanged()
 }

@@ -502,7 +502,7 @@ class NewTrialFragment : HiltInjectedNewTrialFragmentBase() {
             else -> {}
         }
 
-        CloudServiceHelper.upgradeBuy(
+        CloudServiceHelper.validatePurchases(
             "billing_fragment_trial", rustoreBillingHelper::isActive,
             googleBillingHelper::isActive,
             huaweiBillingHelper::isActive

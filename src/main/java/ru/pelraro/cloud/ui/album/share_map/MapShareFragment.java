@@ -179,7 +179,7 @@ public class MapShareFragment extends MapShareFragmentBase implements OnItemMove
         }
 
         Snackbar message = Snackbar.make(getView(), string, Snackbar.LENGTH_LONG);
-        SnackbarHelper.applyStyle(message).show();
+        SnackbarHelper.styleSnackbar(message).show();
     }
 
     private void observeViewModel() {

@@ -104,7 +104,7 @@ public class CollageOpener {
         }
 
         Snackbar snackbar = Snackbar.make(fragment.getView(), stringId, duration);
-        snackbar = SnackbarHelper.applyStyle(snackbar);
+        snackbar = SnackbarHelper.styleSnackbar(snackbar);
         if (clickListener != null) {
             snackbar.setAction(callToActionButtonStringId, clickListener);
         }

@@ -251,7 +251,7 @@ public class CollageLayoutFragment extends CollageLayoutFragmentBase {
             return;
         }
 
-        SnackbarHelper.applyStyle(Snackbar
+        SnackbarHelper.styleSnackbar(Snackbar
                 .make(rootView, msgId, duration)).show();
     }
 

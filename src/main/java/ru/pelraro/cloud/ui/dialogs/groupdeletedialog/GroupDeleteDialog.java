@@ -559,6 +559,6 @@ public class GroupDeleteDialog extends BasePresenterDialogFragment<GroupDeletePr
             selectedObjects.addAll(selectedFolders);
         }
         selectedObjects.forEach(cloudFileSystemObject ->
-                FileActionDialog.show(fragmentManager, CloudFileSystemObject.getParentDirectory(cloudFileSystemObject.getPath()), cloudFileSystemObject, true, null, false));
+                FileActionDialog.showForFileSystemObjectNoBundle(fragmentManager, CloudFileSystemObject.getParentDirectory(cloudFileSystemObject.getPath()), cloudFileSystemObject, true, null, false));
     }
 }

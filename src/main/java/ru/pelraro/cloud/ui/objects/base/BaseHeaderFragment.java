@@ -753,7 +753,7 @@ public abstract class BaseHeaderFragment<T> extends PermissionsFragment implemen
 	}
 
 	private void deleteFiles(List<CloudFile> files) {
-		GroupDeleteDialog dialog = GroupDeleteDialog.newInstance((ArrayList) files, R.style.CloudUIKitAlertDialogThemeDark);
+		GroupDeleteDialog dialog = GroupDeleteDialog.newFilesInstance((ArrayList) files, R.style.CloudUIKitAlertDialogThemeDark);
 		dialog.setTargetFragment(this, REQUEST_DELETE_ELEMENTS);
 		GroupDeleteDialog.showDialog(getFragmentManager(), dialog);
 	}

@@ -124,7 +124,7 @@ class VkFestActivity : VkFestBaseActivity() {
 
             // The page is opened through an authorized link resolved in the background
             scope.launch {
-                swaAuthRepository.f(vkFestUrl).onSuccess {
+                swaAuthRepository.getAuthUrl(vkFestUrl).onSuccess {
                     withContext(Dispatchers.Main.immediate) {
                         loadUrl(it)
                     }
@@ -185,14 +185,14 @@ class VkFestActivity : VkFestBaseActivity() {
             imageCaptureLauncher.launch(intent)
         } catch (e: IOException) {
             withThrowable(e)
-                .specify(ReportVisitor::class) { describe("Failed to create new image file") }
+                .specify(ReportVisitor::class) { setText("Failed to create new image file") }
                 .reportPacket()
 
             Toast.makeText(this, R.string.generic_error, Toast.LENGTH_SHORT).show()
             filePathCallback?.onReceiveValue(null)
         } catch (e: ActivityNotFoundException) {
             withThrowable(e)
-                .specify(ReportVisitor::class) { describe("Failed to launch camera intent") }
+                .specify(ReportVisitor::class) { setText("Failed to launch camera intent") }
                 .reportPacket()
             Toast.makeText(this, R.string.cannot_open_camera, Toast.LENGTH_SHORT).show()
             filePathCallback?.onReceiveValue(null)

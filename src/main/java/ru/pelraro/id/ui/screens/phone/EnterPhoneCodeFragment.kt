@@ -187,7 +187,7 @@ internal class EnterPhoneCodeFragment : BaseEnterCodeFragment(R.layout.mail_id_f
         }
     }
 
-    override fun getPhoneCodeLength(step: PhoneAuthInteractor.Step): Int {
+    override fun getCodeLength(step: PhoneAuthInteractor.Step): Int {
         return getSendSmsStatus(step).codeLength
     }
 
@@ -229,7 +229,7 @@ internal class EnterPhoneCodeFragment : BaseEnterCodeFragment(R.layout.mail_id_f
             } else if (CodeReceiveTypeDialog.serviceFromResult(result.response, Activity.RESULT_OK, result.data) != null) {
                 // Focus is requested 500 ms later so the input regains it after the dialog is
                 // dismissed.
-                getCodeInput().postDelayed({ getCodeInput().focusInput() }, 500L)
+                codeInput.postDelayed({ codeInput.focusInput() }, 500L)
                 // serviceFromResult was already checked non-null in the condition, so the second
                 // call is asserted.
                 phoneCodeVm.resendCode(CodeReceiveTypeDialog.serviceFromResult(result.response, Activity.RESULT_OK, result.data)!!)
@@ -300,7 +300,7 @@ internal class EnterPhoneCodeFragment : BaseEnterCodeFragment(R.layout.mail_id_f
     override fun onResume() {
         super.onResume()
         if (resumePending) {
-            getCodeInput().focusInput()
+            codeInput.focusInput()
             resumePending = false
         }
     }

@@ -37,4 +37,6 @@ interface DuplicatesTechAnalytics {
     fun sendGroupsCount(trigger: String, duplicatesGroupsCount: Int, duplicatesCount: Int)
     fun onInfoBlockConfigParsed()
     fun onInfoBlockConfigError(throwable: Throwable)
+    fun onEntryPointInfoBlockConfigParsed()
+    fun onEntryPointInfoBlockConfigError(throwable: Throwable)
 }

@@ -60,7 +60,7 @@ fun UploadListScreen(onBack: () -> Unit) {
     val effects = viewModel.effects
     val insets = WindowInsets.systemBars
 
-    val backgroundColor = LocalCloudColors.current.background.color
+    val backgroundColor = LocalCloudColors.current.background.colorBackground
 
     // The scaffold receives the window insets, so the padding passed to the body already accounts
     // for the system bars.

@@ -99,7 +99,7 @@ internal class VkOrderResultSheetDialog(
         sheet = BottomSheet
             .Builder(context)
             .setCustomView(rootView)
-            .setOnDismiss { onClose?.invoke() }
+            .setOnDismissListener { onClose?.invoke() }
             .show("")
     }
 }

@@ -95,7 +95,7 @@ internal class CheckPhoneUseCase(
         // Email confirmation is offered only for an account without a bound phone or 2FA, and only
         // when SMS was not explicitly forced.
         val isPushRequired = !phoneInfoResponse.hasPhone && !forceSms && !phoneInfoResponse.has2fa
-        if (phoneInfoResponse.authResponse === AuthResponsePhoneToEmail.OneToOne && isPushRequired) {
+        if (phoneInfoResponse.case === AuthResponsePhoneToEmail.OneToOne && isPushRequired) {
             try {
                 val sendEmailCodeResponse =
                     phoneRepository.sendEmailCode(
@@ -247,7 +247,7 @@ internal class CheckPhoneUseCase(
             )
 
         val authUrlResponse =
-            when (phoneInfo.authResponse) {
+            when (phoneInfo.case) {
                 AuthResponsePhoneToEmail.OneToZero -> {
                     // With OneToZero and no bound phone there is no account yet, so the user is
                     // sent to create one.

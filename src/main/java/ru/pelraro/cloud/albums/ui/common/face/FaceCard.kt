@@ -94,7 +94,7 @@ private fun drawFaceName(faceModifier: Modifier, item: FaceModel, isLoading: Boo
     val faceNamePaddingTopDp = dimensionResource(PromoDimens.face_name_padding_top)
     val faceNamePaddingBottomDp = dimensionResource(PromoDimens.face_name_padding_bottom)
     val faceNamePaddingHorizontalDp = dimensionResource(PromoDimens.face_name_padding_horizontal)
-    val faceEnabled = LocalFaceEnabled.current
+    val faceEnabled = faceEnabledLocal.current
     // Enabled mode uses its own minimum height resource. heightIn keeps the slot that tall even
     // for a one-line or hint name.
     val faceNameHeightDp = dimensionResource(if (faceEnabled) PromoDimens.face_name_height_enabled else PromoDimens.face_name_height)
@@ -275,7 +275,7 @@ fun FaceCard(
         }
 
         // Надпись под карточкой
-        if (showName && (LocalFaceEnabled.current || item.name.isNotEmpty())) {
+        if (showName && (faceEnabledLocal.current || item.name.isNotEmpty())) {
             // The name's shimmer follows isLoadingState rather than isShimmeringItem, so it stays
             // on until a cached or freshly loaded bitmap is shown. On error it is never cleared.
             // Shimmer items get no name or long-click handlers.
@@ -302,7 +302,7 @@ private fun FaceCardCounter(
     color: Int,
     isSelected: Boolean
 ) {
-    val faceEnabled = LocalFaceEnabled.current
+    val faceEnabled = faceEnabledLocal.current
     val baseStyle = if (faceEnabled) LocalCloudTextStyles.current.label else LocalCloudTextStyles.current.caption
     Counter(
         modifier,

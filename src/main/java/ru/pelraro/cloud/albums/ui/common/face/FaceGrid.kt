@@ -112,10 +112,10 @@ private fun FaceGridContent(
                     modifier = itemModifier,
                     item = face,
                     isSelected = isSelected,
-                    isShimmer = isShimmer,
+                    isShimmeringItem = isShimmer,
                     isInteractionEnabled = !isShimmer,
                     size = size,
-                    onItemClick = { onClick(face) },
+                    onClick = { onClick(face) },
                     onLongClick = { onLongClick(face) },
                     onSelect = onSelectLambda,
                 )

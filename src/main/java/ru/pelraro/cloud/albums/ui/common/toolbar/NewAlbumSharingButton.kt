@@ -30,7 +30,7 @@ fun NewAlbumSharingButton(
         padding = PaddingValues(horizontal = 16.dp, vertical = 10.dp),
         onClick = onClick,
     ) {
-        SharingButtonSingeltons.sharingButton()
+        NewAlbumSharingButtonSingletons.sharingButton(this, it)
     }
 }
 

@@ -41,7 +41,7 @@ import kotlinx.coroutines.flow.emptyFlow
 import resources.R
 import ru.pelraro.cloud.albums.ui.common.PreviewMediaFiles
 import ru.pelraro.cloud.albums.ui.common.toolbar.showContent
-import ru.pelraro.cloud.albums.ui.common.toolbar.showLeftContent
+import ru.pelraro.cloud.albums.ui.common.toolbar.NewAlbumToolbarLeftContent
 import ru.pelraro.cloud.albums.ui.user.adding.AddToUserAlbumEvent
 import ru.pelraro.cloud.library.cache.fresco.ImageSource
 import ru.pelraro.cloud.mediafile.common.isPhotoWall
@@ -150,16 +150,16 @@ private fun ObjectAlbumRedesignContent(
         headerContent = headerContent,
         bottomBar = {},
         topBarLeftContent = {
-            showLeftContent(
-                isSelectionModeEnabled = it.isSelectionModeEnabled,
-                selectedCount = it.selectedCount,
+            NewAlbumToolbarLeftContent(
+                showCounter = it.isSelectionModeEnabled,
+                counter = it.selectedCount,
                 backButtonSlot = it.backButtonSlot,
-                isBlurEnabled = it.isBlurEnabled,
+                backButtonEnabled = it.isBlurEnabled,
                 currentDate = it.currentDate,
-                isDateVisible = it.isDateVisible,
-                isEmpty = isPlaceholder.value,
-                title = title.value,
-                onBack = onBack,
+                dateVisible = it.isDateVisible,
+                showAlbumTitle = isPlaceholder.value,
+                albumTitle = title.value,
+                onBackClick = onBack,
             )
         },
         topBarRightContent = {

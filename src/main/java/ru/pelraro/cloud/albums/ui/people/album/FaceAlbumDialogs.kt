@@ -146,7 +146,7 @@ fun ThreeDotsBottomSheetDialog(
                         titleColor = localCloudColors.current.text.primary,
                         isHighlightable = true,
                         onClick = {
-                            onEventSent(FaceAlbumAction.ChangeAvatar(activity, (thumb.value as ImageSource.NodeId).id))
+                            onEventSent(FaceAlbumAction.ChangeAvatar(activity, (thumb.value as ImageSource.NodeImage).nodeId))
                         },
                     )
                     VkUiCellWithIcons(

@@ -154,13 +154,13 @@ internal fun TripAlbumScreenContent(
         dialogs = {
             val shouldShowDialog = remember { derivedStateOf { state.value.isDeleteDialogShown } }
             val shouldShowDialogThreeDots = remember { derivedStateOf { state.value.isThreeDotsDialogShown } }
-            ConfirmDeleteAlbumDialog(
-                isShown = shouldShowDialog,
-                onAction = onViewEvent,
+            TripAlbumDeleteDialog(
+                isDialogShown = shouldShowDialog,
+                onEventSent = onViewEvent,
             )
-            ThreeDotsDialogTripAlbum2(
-                isShown = shouldShowDialogThreeDots,
-                onAction = onViewEvent,
+            TripAlbumThreeDotsBottomSheetDialog(
+                isDialogShown = shouldShowDialogThreeDots,
+                onEventSent = onViewEvent,
             )
         },
         toolbar = { toolbarState ->

@@ -221,8 +221,7 @@ public fun UserAlbumScreenContent(
     val albumHeader: @Composable () -> Unit =
         {
             if (canEdit.value) {
-                // The cover header's back button sends OnBackPressed, while the toolbar sends
-                // NavigateBack; the two are separate actions.
+                // The cover header's back button sends OnBackPressed, as the toolbar's does.
                 NewAlbumCoverHeader(coverHeaderState) { onAlbumAction(AlbumAction.OnBackPressed) }
             } else {
                 UserAlbumHeader(
@@ -296,7 +295,7 @@ public fun UserAlbumScreenContent(
                     toolbarState.showSubtitle,
                     showEmptyContent.value,
                     title.value,
-                ) { onAlbumAction(AlbumAction.NavigateBack) }
+                ) { onAlbumAction(AlbumAction.OnBackPressed) }
             },
             actions = { toolbarState ->
                 NewAlbumToolbarRightContent(

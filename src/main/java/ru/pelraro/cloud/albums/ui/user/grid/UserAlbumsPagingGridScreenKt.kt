@@ -179,14 +179,14 @@ fun UserAlbumsPagingScreenContent(
                 // derivedStateOf lets NewAlbumDialog read one boolean, so view state changes that
                 // leave isNewAlbumDialogShown() unchanged do not invalidate it.
                 derivedStateOf {
-                    state.value.isNewAlbumDialogShown()
+                    state.value.isNewAlbumDialogShown
                 }
             }
 
             NewAlbumDialog(
-                shouldDisplay = showFirstAlbumState,
-                onError = onError,
-                onEvent = onEvent
+                isDialogShown = showFirstAlbumState,
+                onSubmit = onError,
+                onDismiss = onEvent
             )
         }
     )

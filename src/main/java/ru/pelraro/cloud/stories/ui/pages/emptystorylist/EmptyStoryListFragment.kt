@@ -97,13 +97,13 @@ class EmptyStoryListFragment : HiltEmptyStoryListFragment() {
     private fun requestStoragePermission(permissionCallback: (Boolean) -> Unit) {
         // The first check runs without a rationale; only on denial is a second check made with a
         // rationale, and its result alone decides the callback.
-        readStoragePermissionsDelegate.checkPermissions { states, _ ->
+        readStoragePermissionsDelegate.requestPermissions { states, _ ->
             if (states.areAllGranted) {
                 permissionCallback.invoke(true)
             } else {
                 // Ask again, this time with a rationale
-                readStoragePermissionsDelegate.checkPermissions(
-                    withRationale = true,
+                readStoragePermissionsDelegate.requestPermissions(
+                    forceRationale = true,
                 ) { resultStates, _ ->
                     permissionCallback(resultStates.areAllGranted)
                 }

@@ -89,6 +89,6 @@ class CloudHomeViewerOpener(
             60237
         )
         // Counted once per open call, right after the viewer is started.
-        Analytics.getOverquotaAnalytics().onViewerOpened()
+        Analytics.getOverquotaNotifier().trackViewer()
     }
 }

@@ -42,7 +42,7 @@ class OvidiusFileOpener(
             ovidiusName = pathResolver.resolvePath(openParams.actualFolder, file.name),
             sha1 = file.sha1,
             uiName = file.name,
-            extension = file.extention,
+            extension = file.fileExtension,
             context = activity,
             fileInfo = openParams.fileInfo,
             file = file,

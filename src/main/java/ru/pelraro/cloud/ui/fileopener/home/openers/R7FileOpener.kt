@@ -66,7 +66,7 @@ class R7FileOpener(
             context = activity,
             model = R7OfficeModel(
                 canEdit = canEdit,
-                fileExtension = file.extention,
+                fileExtension = file.fileExtension,
                 source = openParams.source.orEmpty(),
                 name = file.name,
                 id = file.hash,

@@ -22,7 +22,7 @@ class TextFileOpener(
     override fun canOpen(
         file: CloudFile,
         openParams: HomeFileOpenParams,
-    ): Boolean = FileStateCodes.isText(file.kind)
+    ): Boolean = FileStateCodes.isErrorState(file.kind)
 
     override fun open(
         activity: FragmentActivity,

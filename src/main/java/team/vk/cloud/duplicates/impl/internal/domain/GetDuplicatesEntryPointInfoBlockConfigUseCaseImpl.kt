@@ -1,6 +1,6 @@
 package team.vk.cloud.duplicates.impl.internal.domain
 
-import DuplicatesEntryPointModel.DuplicatesEntryPointInfoBlockConfig
+import app.duplicates.entry.DuplicatesEntryPointInfoBlockConfig
 import team.vk.cloud.duplicates.api.GetDuplicatesEntryPointInfoBlockConfigUseCase
 import team.vk.cloud.duplicates.impl.internal.data.DuplicatesEntryPointInfoBlockConfigRepository
 

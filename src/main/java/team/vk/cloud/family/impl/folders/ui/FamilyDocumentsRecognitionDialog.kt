@@ -10,7 +10,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import family.documents.FamilyDocumentsBottomSheet
+import family.documents.FamilyDocumentsBottomSheetContent
 import kotlinx.coroutines.flow.Flow
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudActionSheet
 import team.vk.cloud.family.impl.folders.presentation.FamilyDocumentsRecognitionEffect
@@ -43,13 +43,13 @@ fun EnableFamilyDocumentsRecognitionDialog(
     // Swiping the sheet away and pressing cancel send the same event. The dialog never calls
     // onDismiss itself; closing happens only through an effect from the model.
     CloudActionSheet(
-        onDismissRequest = { model.sendEvent(FamilyDocumentsRecognitionEvent.DismissDialog) },
+        onDismiss = { model.sendEvent(FamilyDocumentsRecognitionEvent.DismissDialog) },
         content = {
-            FamilyDocumentsBottomSheet.content(
-                padding = PaddingValues(horizontal = 16.dp),
-                isButtonLoading = state.isLoading,
-                onEnableRecognition = { model.sendEvent(FamilyDocumentsRecognitionEvent.EnableRecognition) },
-                onCancelRecognition = { model.sendEvent(FamilyDocumentsRecognitionEvent.DismissDialog)}
+            FamilyDocumentsBottomSheetContent(
+                contentPadding = PaddingValues(horizontal = 16.dp),
+                loading = state.isLoading,
+                onActionClick = { model.sendEvent(FamilyDocumentsRecognitionEvent.EnableRecognition) },
+                onCloseClick = { model.sendEvent(FamilyDocumentsRecognitionEvent.DismissDialog)}
             )
         }
     )

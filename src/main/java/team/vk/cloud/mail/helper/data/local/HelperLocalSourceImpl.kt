@@ -18,7 +18,7 @@ internal class HelperLocalSourceImpl(
      */
     private val json = Json {
         ignoreUnknownKeys = true
-        g(false)
+        explicitNulls = false
     }
 
     /**

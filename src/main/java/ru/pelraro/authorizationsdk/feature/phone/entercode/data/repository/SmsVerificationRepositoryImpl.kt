@@ -7,7 +7,7 @@ import app.auth.check.CheckPhoneCodeResponse2
 import app.auth.check.SendSmsStatus2
 import app.auth.check.WaitCallStatus2
 import auth.phonecode.mapping.PhoneCodeStepMapper
-import coderesult.CodeResult
+import auth.flow.CodeResult
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -36,7 +36,7 @@ internal class SmsVerificationRepositoryImpl(
     private var pendingStep: AuthState2.Step.CheckPhoneCode? = null
     private var onResult: ((CodeResult) -> Unit)? = null
 
-    override suspend fun resendCode(step: AuthState2.Step.CheckPhoneCode, receiveType: CodeReceiveType): CodeResult {
+    override suspend fun requestCode(step: AuthState2.Step.CheckPhoneCode, receiveType: CodeReceiveType): CodeResult {
         val phoneAuthService = receiveType.toPhoneAuthService()
         val nextState = libverifyHelper.checkPhone(step.phone, phoneAuthService)
         // The mapped result reflects the new session and delivery service so later verifyCode
@@ -44,7 +44,7 @@ internal class SmsVerificationRepositoryImpl(
         return PhoneCodeStepMapper.mapStep(handleVerificationState(step, nextState, receiveType))
     }
 
-    override fun observeVerification(
+    override fun subscribeResult(
         step: AuthState2.Step.CheckPhoneCode,
         onResult: (CodeResult) -> Unit
     ) {

@@ -117,7 +117,7 @@ class InviteInputHolder(
 
             // Sending stays enabled while chips exist, even when the typed text does not pass
             // isValid.
-            sendButton.isEnabled = InviteInputParser.isValid(s.toString()) || getChipCount() > 0
+            sendButton.isEnabled = InviteInputParser.isValidEmail(s.toString()) || getChipCount() > 0
         }
     }
 
@@ -185,11 +185,11 @@ class InviteInputHolder(
         // trailing space to commit again.
         inputView.setText(null)
 
-        val chipInfoList = InviteInputParser.parse(rawText)
+        val chipInfoList = InviteInputParser.extractEmails(rawText).toMutableList()
         // Text the parser yields nothing for still becomes one chip, built by
-        // InviteInputParser.createChip.
+        // InviteInputParser.toChipInfo.
         if (chipInfoList.isEmpty()) {
-            chipInfoList.add(InviteInputParser.createChip(rawText))
+            chipInfoList.add(InviteInputParser.toChipInfo(rawText))
         }
 
         chipInfoList.forEach(::addChip)
@@ -317,7 +317,7 @@ class InviteInputHolder(
 
     private fun updateSendButton() {
         val chipsCount = getChipCount()
-        sendButton.isEnabled = InviteInputParser.isValid(inputView.text.toString()) || getChipCount() > 0
+        sendButton.isEnabled = InviteInputParser.isValidEmail(inputView.text.toString()) || getChipCount() > 0
         // With no chips the label is the empty-invitation text, otherwise a plural form using the
         // chip count.
         sendButton.text = if (chipsCount == 0) {

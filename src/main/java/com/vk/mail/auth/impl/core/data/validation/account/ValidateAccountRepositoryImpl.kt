@@ -41,7 +41,7 @@ class ValidateAccountRepositoryImpl(
             mailFlow = mailFlow,
             bindFlow = bindFlow,
             anonymous = anonymous,
-            data = mailData,
+            mailData = mailData,
         )
         val result = validateAccountDataSource.validateAccount(params)
         // Bind flows skip session handling. All other flows pass the response's e() value to the

@@ -55,13 +55,13 @@ internal class AiImageGenerationConfigFactory(
             enabled = dto.enabled,
             styles = dto.styles.map { group -> group.map(::mapStyle) },
             suggestions = dto.suggestions.map(::mapSuggestion),
-            lockerParams = mapLockerParams(dto.lockParams),
-            prohibitedMessageIndex = dto.helperIndex,
+            lockParams = mapLockerParams(dto.lockParams),
+            helperIndex = dto.helperIndex,
             galleryInfoblockConfig = mapPromoConfig(dto.galleryInfoblockConfig),
             ctaInfoblockConfig = mapPromoConfig(dto.ctaInfoblockConfig),
             albumsInfoblockConfig = mapPromoConfig(dto.albumsInfoblockConfig),
             splashConfig = mapPromoConfig(dto.splashConfig),
-            tryDeeplinkUrl = dto.tryDeeplink,
+            tryDeeplink = dto.tryDeeplink,
             useOptimizedGallery = dto.useOptimizedGallery
         )
     }

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.cloud.colors.LocalCloudColors
 import resources.ImproveStrings
-import typography.CloudTypography
+import typography.LocalCloudTypography
 
 internal object ImproveTooltipSingletons {
     /**
@@ -28,7 +28,7 @@ internal object ImproveTooltipSingletons {
             color = LocalCloudColors.current.text.primary,
             fontSize = 18.sp,
             fontWeight = FontWeight.Bold,
-            fontFamily = CloudTypography.current.fontFamily,
+            fontFamily = LocalCloudTypography.current.fontFamily,
             lineHeight = 24.sp,
         )
         Spacer(Modifier.height(4.dp))
@@ -37,7 +37,7 @@ internal object ImproveTooltipSingletons {
             text = stringResource(ImproveStrings.tooltip_text),
             color = LocalCloudColors.current.text.primary,
             fontSize = 16.sp,
-            fontFamily = CloudTypography.current.fontFamily,
+            fontFamily = LocalCloudTypography.current.fontFamily,
             lineHeight = 20.sp,
         )
         Spacer(Modifier.height(26.dp))

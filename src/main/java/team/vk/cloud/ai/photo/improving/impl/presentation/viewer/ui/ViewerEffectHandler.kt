@@ -118,7 +118,7 @@ fun ViewerEffectHandler(
                     // The promo id and the reset time as a decimal string are passed as the
                     // sheet's attributes, e.g. 1700000000000 becomes "1700000000000".
                     openSynolioSheet(
-                        sideEffect.promo.id,
+                        sideEffect.promo.mountPoint,
                         mapOf(
                             "reset_time_millis" to sideEffect.resetTimeMillis.toString(),
                         ),

@@ -20,7 +20,7 @@ internal object AnimatableHeightDialogsSingletons {
         Icon(
             imageVector = ImageVector.vectorResource(id = IconResources.dialogIcon),
             contentDescription = null,
-            tint = Color.h()
+            tint = Color.Unspecified
         )
     }
 }
