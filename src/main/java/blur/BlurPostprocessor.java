@@ -1,6 +1,6 @@
 package blur;
 
-import cache.CacheKey;
+import com.facebook.cache.common.CacheKey;
 import com.facebook.cache.common.SimpleCacheKey;
 
 import android.graphics.Bitmap;

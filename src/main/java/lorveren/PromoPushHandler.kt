@@ -80,7 +80,7 @@ class PromoPushHandler(
         mBuilder.setOngoing(false)
         mBuilder.setColor(ContextCompat.getColor(ctx, R.color.notification_icon_color))
         mBuilder.setSmallIcon(R.drawable.ic_notify_icon)
-        mBuilder.l(true)
+        mBuilder.setAutoCancel(true)
 
         val pendingIntent = PendingIntent.getActivity(
             ctx,

@@ -28,7 +28,7 @@ import com.google.common.base.Ascii;
    * Parses an Event Format line (e.g. "Format: Start, End, Text").
    */
   public static AssEventFormat parse(String formatLine) {
-    androidx.media3.common.util.a_2.a(formatLine.startsWith("Format:"));
+    androidx.media3.common.util.Assertions.checkArgument(formatLine.startsWith("Format:"));
 
     // The offset 7 is the length of "Format:", so only the field list is split.
     String[] fields = TextUtils.split(formatLine.substring(7), ",");

@@ -22,7 +22,7 @@ public final class QualeZaDataSourceFactory implements Factory<ClearSafeServiceA
      * Null from the module throws immediately through checkNotNullFromProvides.
      */
     public static ClearSafeServiceApi provideInstance(QualeZaDependencies dependencies) {
-        return Preconditions.checkNotNullFromProvides(QualeZaModule2.instance.provideClearSafeServiceApi(dependencies));
+        return Preconditions.checkNotNullFromProvides(QualeZaModule2.INSTANCE.provideClearSafeServiceApi(dependencies));
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class QualeZaServiceFactory implements Factory<ClearSafeRemoteDataS
      * with the clear-safe API. A null module result throws here.
      */
     public static ClearSafeRemoteDataSource provideInstance(CoroutineDispatcher dispatcher, QualeZaAnalytics analytics, ClearSafeServiceApi data) {
-        return Preconditions.checkNotNullFromProvides(QualeZaModule2.instance.provideClearSafeRemoteDataSource(dispatcher, analytics, data));
+        return Preconditions.checkNotNullFromProvides(QualeZaModule2.INSTANCE.provideClearSafeRemoteDataSource(dispatcher, analytics, data));
     }
 
     @Override

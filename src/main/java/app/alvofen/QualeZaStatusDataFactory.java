@@ -32,7 +32,7 @@ public final class QualeZaStatusDataFactory implements Factory<SafeStatusRemoteD
      * result throws instead of being injected.
      */
     public static SafeStatusRemoteDataSource provideInstance(CoroutineDispatcher dispatcher, QualeZaAnalytics analytics, SafeStatusServiceApi api) {
-        return Preconditions.checkNotNullFromProvides(QualeZaModule2.instance.provideSafeStatusRemoteDataSource(dispatcher, analytics, api));
+        return Preconditions.checkNotNullFromProvides(QualeZaModule2.INSTANCE.provideSafeStatusRemoteDataSource(dispatcher, analytics, api));
     }
 
     @Override

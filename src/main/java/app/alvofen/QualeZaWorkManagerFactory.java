@@ -23,7 +23,7 @@ public final class QualeZaWorkManagerFactory implements Factory<WorkManager> {
      * Throws if the module returns null for the WorkManager.
      */
     public static WorkManager provideInstance(Context context) {
-        return Preconditions.checkNotNullFromProvides(QualeZaModule2.instance.provideWorkManager(context));
+        return Preconditions.checkNotNullFromProvides(QualeZaModule2.INSTANCE.provideWorkManager(context));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.cards;
 
-import app.logging2.LoggerProvider;
+import app.logging2.LoggerFactory;
 import app.network.CardsNetworkClient;
 
 import dagger.internal.Factory;
@@ -13,10 +13,10 @@ import javax.inject.Provider;
 public final class DualDependencyFactory implements Factory<CardsInteractor> {
   private final Provider<CardsNetworkClient> cardsNetworkClientProvider;
 
-  private final Provider<LoggerProvider> loggerProvider;
+  private final Provider<LoggerFactory> loggerProvider;
 
   public DualDependencyFactory(Provider<CardsNetworkClient> cardsNetworkClientProvider,
-      Provider<LoggerProvider> loggerProvider) {
+      Provider<LoggerFactory> loggerProvider) {
     this.cardsNetworkClientProvider = cardsNetworkClientProvider;
     this.loggerProvider = loggerProvider;
   }
@@ -30,12 +30,12 @@ public final class DualDependencyFactory implements Factory<CardsInteractor> {
 
   public static DualDependencyFactory create(
       Provider<CardsNetworkClient> cardsNetworkClientProvider,
-      Provider<LoggerProvider> loggerProvider) {
+      Provider<LoggerFactory> loggerProvider) {
     return new DualDependencyFactory(cardsNetworkClientProvider, loggerProvider);
   }
 
   public static CardsInteractor newInstance(CardsNetworkClient cardsNetworkClient,
-      LoggerProvider loggerProvider) {
+      LoggerFactory loggerProvider) {
     // Argument order must match the CardsInteractor constructor.
     return new CardsInteractor(cardsNetworkClient, loggerProvider);
   }

@@ -2,7 +2,7 @@ package app.client;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import ssl.OkHttpBuilderSslModifier;
+import app.ssl.OkHttpBuilderSslModifier;
 
 /**
  * Dagger factory for OkHttpClientSslConfigurer; each get() wraps the modifier currently returned

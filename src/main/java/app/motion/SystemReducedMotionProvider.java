@@ -3,7 +3,7 @@ package app.motion;
 import android.content.Context;
 
 import com.airbnb.lottie.configurations.reducemotion.ReducedMotionMode;
-import com.airbnb.lottie.utils.n_2;
+import com.airbnb.lottie.utils.Utils;
 
 /**
  * Reports reduced motion when the value read from the context is zero.
@@ -13,7 +13,7 @@ public class SystemReducedMotionProvider implements ReducedMotionProvider {
   @Override
   public ReducedMotionMode resolve(Context context) {
     // A null context gives STANDARD_MOTION, and so does any non-zero value.
-    boolean systemReducedMotion = context != null && n_2.f(context) == 0;
+    boolean systemReducedMotion = context != null && Utils.getAnimationScale(context) == 0;
     return systemReducedMotion ? ReducedMotionMode.REDUCED_MOTION : ReducedMotionMode.STANDARD_MOTION;
   }
 }

@@ -46,6 +46,6 @@ public final class BetaInfoHelperFactory implements Factory<BetaInfoHelper> {
       BetaDataService betaDataService, CoroutineScope scope,
       team.vk.cloud.core.arch.provider.Provider<RemoteParams> remoteParams) {
     // Throws if the module method returns null, so get() never yields null.
-    return Preconditions.checkNotNullFromProvides(instance.provideBetaInfoHelper(betaDataService, scope, remoteParams));
+    return Preconditions.checkNotNullFromProvides(instance.createBetaInfoHelper(betaDataService, scope, remoteParams));
   }
 }

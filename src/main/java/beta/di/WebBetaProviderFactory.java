@@ -30,6 +30,6 @@ public final class WebBetaProviderFactory implements Factory<WebBetaProvider> {
   public static WebBetaProvider provideWebBetaProvider(BetaModule instance,
       AccountManager accountManager) {
     // Throws if the module method returns null, so get() never yields null.
-    return Preconditions.checkNotNullFromProvides(instance.provideWebBetaProvider(accountManager));
+    return Preconditions.checkNotNullFromProvides(instance.createWebBetaProvider(accountManager));
   }
 }

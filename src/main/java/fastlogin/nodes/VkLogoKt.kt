@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.res.vectorResource
 import icons.IconResources
-import image.VkImage
+import ui.image.VkImage
 
 @Composable
 @NonRestartableComposable
@@ -16,7 +16,7 @@ fun VkLogo(
 ) {
     // The empty content description makes the logo decorative, so accessibility services skip it.
     VkImage(
-        painter = rememberVectorPainter(
+        image = rememberVectorPainter(
             image = ImageVector.vectorResource(IconResources.vkLogo)
         ),
         modifier = modifier,

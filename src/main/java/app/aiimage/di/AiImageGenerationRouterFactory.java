@@ -25,7 +25,7 @@ public final class AiImageGenerationRouterFactory implements Factory<ImageGenera
      * injection sites.
      */
     public static ImageGenerationApi provideInstance(AiImageGenerationDependencies source) {
-        return Preconditions.checkNotNullFromProvides(PromoDataStoreModule.instance.createPromoApi(source));
+        return Preconditions.checkNotNullFromProvides(PromoDataStoreModule.INSTANCE.createPromoApi(source));
     }
 
     @Override

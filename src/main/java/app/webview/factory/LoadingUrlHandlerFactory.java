@@ -18,7 +18,7 @@ public final class LoadingUrlHandlerFactory implements Factory<LoadingUrlHandler
 
     public static LoadingUrlHandler provideLoadingUrlHandler(LoadingUrlHandlerProvider loadingUrlHandlerProvider) {
         // A null from provideLoadingUrlHandler throws here instead of reaching the injection site.
-        return Preconditions.checkNotNullFromProvides(loadingUrlHandlerProvider.provideLoadingUrlHandler());
+        return Preconditions.checkNotNullFromProvides(loadingUrlHandlerProvider.create());
     }
 
     @Override // javax.inject.Provider

@@ -1,11 +1,11 @@
 package com.vk.superapp;
 
-import buildinfo.BuildInfoProvider;
+import app.appinfo.AppInfo;
 
 /**
  * Fixed build metadata returned to whatever reads BuildInfoProvider; every value is a constant.
  */
-public final class SuperappConfig implements BuildInfoProvider {
+public final class SuperappConfig implements AppInfo {
   @Override public String namespace() {
     return "com.vk.superapp";
   }

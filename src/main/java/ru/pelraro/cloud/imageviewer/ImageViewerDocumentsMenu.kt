@@ -16,7 +16,7 @@ import team.vk.cloud.vpn.detect.api.data.VpnRepository
 class ImageViewerDocumentsMenu @JvmOverloads constructor(
     private val activity: ImageViewerActivity,
     private val docId: Int,
-    private val documentInteractor: DocumentsRepository = RepositoryInjection.provideDocumentsRepository()
+    private val documentInteractor: DocumentsRepository = RepositoryInjection.getDocumentsRepository()
 ) : ViewerMenuController(activity, "documents") {
 
     private fun getCurrentFile(): CloudFile? {
@@ -30,7 +30,7 @@ class ImageViewerDocumentsMenu @JvmOverloads constructor(
     private fun fetchDocumentPath(): Boolean {
         val currentFile = getCurrentFile() ?: return false
 
-        activity.showProgress(true)
+        activity.showProgress()
 
         // A null hash returns here with the progress indicator still showing, because nothing
         // reaches the hide call below.
@@ -40,7 +40,7 @@ class ImageViewerDocumentsMenu @JvmOverloads constructor(
         documentInteractor.deleteDocument(docId, uuid)
             .I(RxSchedulers.io())
             .A(RxSchedulers.mainThread())
-            .t { activity.showProgress(false) }
+            .t { activity.hideProgress() }
             .G({ activity.onFileExcluded(currentFile.fullPathName) }) { error ->
                 activity.showDeleteDialog()
             }
@@ -51,7 +51,7 @@ class ImageViewerDocumentsMenu @JvmOverloads constructor(
         return R.menu.image_viewer_documents
     }
 
-    override fun getMenuResId(): Int {
+    override fun getBaseMenuRes(): Int {
         return R.menu.image_viewer_documents_default
     }
 
@@ -67,7 +67,7 @@ class ImageViewerDocumentsMenu @JvmOverloads constructor(
         if (docId == Int.MIN_VALUE) {
             menu?.findItem(R.id.image_viewer__documents__exclude)?.setVisible(false)
         }
-        MenuUtils.setItemVisible(R.id.open, menu, isOpen)
+        MenuUtils.setMenuItemVisible(R.id.open, menu, isOpen)
     }
 
     override fun updateDeleteEnabled(menu: Menu?) {

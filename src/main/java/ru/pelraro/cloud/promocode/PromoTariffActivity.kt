@@ -41,7 +41,7 @@ import ru.pelraro.cloud.utils.TimeAmount
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-class PromoTariffActivity : PromoTariffBaseActivity<Any>(), PromocodeView {
+class PromoTariffActivity : PromoTariffBaseActivity<PromoTarrifPresenter>(), PromocodeView {
 
     companion object {
         fun createIntent(context: Context?, args: Bundle): Intent =

@@ -7,7 +7,7 @@ import ru.pelraro.cloud.billing.domains.CloudPurchase;
  * View side of the promocode screen; a purchase can end either in onPurchaseResult with a code or
  * in onPurchaseFailed with the cause.
  */
-public interface PromocodeView extends ActivityViewContract<Object> {
+public interface PromocodeView extends ActivityViewContract<PromoTarrifPresenter> {
   void showMessage(String message);
 
   void onPurchaseResult(CloudPurchase purchase, int purchaseResultCode, String filterTextDescription);

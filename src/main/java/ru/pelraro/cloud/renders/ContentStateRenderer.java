@@ -107,7 +107,7 @@ public class ContentStateRenderer {
     /**
      * States other than loading, success or error leave every view unchanged.
      */
-    public void render(Outcome.LoadResult state) {
+    public void render(outcome.LoadResult state) {
         if (state.isLoading()) {
             showLoading();
             hideErrorViews();

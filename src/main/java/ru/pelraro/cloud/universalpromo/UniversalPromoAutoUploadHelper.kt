@@ -34,8 +34,8 @@ class UniversalPromoAutoUploadHelper(
             return
         }
 
-        requester.requestPermission(
-            onResult = { _, _ ->
+        requester.requestReadStoragePermissions(
+            resultListener = { _, _ ->
                 if (requester.shouldShowRationale()) {
                     grantAutoUpload(
                         AutoUploadSource.PERMISSION_RESULT,
@@ -45,8 +45,8 @@ class UniversalPromoAutoUploadHelper(
                     onClickCallback.invoke()
                 } else if (!requester.hasPermission()) {
                     // If the permission is still missing, it is requested again as revoked.
-                    requester.requestPermission(
-                        onPermissionRevoked = true,
+                    requester.requestReadStoragePermissions(
+                        forceRationale = true,
                     )
                 }
             },

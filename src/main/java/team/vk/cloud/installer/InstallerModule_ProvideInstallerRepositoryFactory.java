@@ -1,6 +1,6 @@
 package team.vk.cloud.installer;
 
-import installer.InstallerModule;
+import installer.InstallerRepositoryFactory;
 
 import android.content.Context;
 
@@ -27,6 +27,6 @@ public final class InstallerModule_ProvideInstallerRepositoryFactory implements 
   public static InstallerRepository provideInstallerRepository(Context context) {
     // A null result from the module fails here with a NullPointerException rather than reaching
     // callers.
-    return Preconditions.checkNotNullFromProvides(InstallerModule.INSTANCE.provideInstallerRepository(context));
+    return Preconditions.checkNotNullFromProvides(InstallerRepositoryFactory.INSTANCE.createInstallerRepository(context));
   }
 }

@@ -1,4 +1,4 @@
-package com.vk.stat.scheme.CommonMarketStat
+package com.vk.stat.scheme
 
 import com.google.gson.annotations.SerializedName
 

@@ -41,7 +41,7 @@ internal fun MrimRoute(viewModel: MrimDialogViewModel, onResult: (String, Bundle
 
 private fun onDismissClick(model: MrimDialogViewModel) {
 
-    ActionThrottle.actionThrottled {
+    ActionThrottle.runThrottled {
         dismissModel(model)
     }
 }
@@ -52,7 +52,7 @@ private fun dismissModel(model: MrimDialogViewModel) {
 
 private fun onConfirmClick(model: MrimDialogViewModel, context: Context) {
 
-    ActionThrottle.actionThrottled {
+    ActionThrottle.runThrottled {
         confirmModel(model, context)
     }
 }

@@ -6,10 +6,10 @@ import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
 
 /**
- * Adapts the factory to OneTimeCodeViewModel.Factory2, which needs only a SavedStateHandle.
+ * Adapts the factory to OneTimeCodeViewModel.Factory, which needs only a SavedStateHandle.
  */
 public final class OneTimeCodeViewModelAssistedFactory
-    implements OneTimeCodeViewModel.Factory2 {
+    implements OneTimeCodeViewModel.Factory {
     private final OneTimeCodeViewModelFactory factory;
 
     OneTimeCodeViewModelAssistedFactory(OneTimeCodeViewModelFactory factory) {
@@ -19,13 +19,13 @@ public final class OneTimeCodeViewModelAssistedFactory
     /**
      * Every get on the returned provider yields the single adapter created here.
      */
-    public static Provider<OneTimeCodeViewModel.Factory2> create8(
+    public static Provider<OneTimeCodeViewModel.Factory> create8(
             OneTimeCodeViewModelFactory factory) {
         return InstanceFactory.create(new OneTimeCodeViewModelAssistedFactory(factory));
     }
 
     @Override
-    public OneTimeCodeViewModel create2(SavedStateHandle savedStateHandle) {
+    public OneTimeCodeViewModel create(SavedStateHandle savedStateHandle) {
         return factory.provideViewModel(savedStateHandle);
     }
 }

@@ -29,6 +29,6 @@ public final class AlbumsDomainModule_Companion_ProvideCreateFamilyAlbumUseCaseF
       UserAlbumsRepository repository) {
     // Throws NullPointerException if the companion method returns null, so a null never reaches
     // the graph.
-    return Preconditions.checkNotNullFromProvides(AlbumsDomainModule.Companion.provideCreateFamilyAlbumUseCase(repository));
+    return Preconditions.checkNotNullFromProvides(FamilyAlbumsUseCasesModule.Companion.createFamilyAlbumUseCase(repository));
   }
 }

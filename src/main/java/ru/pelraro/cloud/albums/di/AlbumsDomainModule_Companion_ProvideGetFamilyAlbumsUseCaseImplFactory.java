@@ -29,6 +29,6 @@ public final class AlbumsDomainModule_Companion_ProvideGetFamilyAlbumsUseCaseImp
       UserAlbumsRepository repository) {
     // A null result from the companion method fails here with NullPointerException instead of
     // being injected.
-    return Preconditions.checkNotNullFromProvides(AlbumsDomainModule.Companion.provideGetFamilyAlbumsUseCaseImpl(repository));
+    return Preconditions.checkNotNullFromProvides(FamilyAlbumsUseCasesModule.Companion.createGetFamilyAlbumsUseCase(repository));
   }
 }

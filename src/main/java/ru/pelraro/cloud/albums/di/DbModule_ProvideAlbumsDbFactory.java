@@ -34,6 +34,6 @@ public final class DbModule_ProvideAlbumsDbFactory implements Factory<Provider<A
    * NullPointerException.
    */
   public static Provider<AlbumsDb> provideAlbumsDb(DbModule instance, Context context) {
-    return Preconditions.checkNotNullFromProvides(instance.albumsDb(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideAlbumsDb(context));
   }
 }

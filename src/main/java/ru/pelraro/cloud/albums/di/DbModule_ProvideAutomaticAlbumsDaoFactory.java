@@ -30,6 +30,6 @@ public final class DbModule_ProvideAutomaticAlbumsDaoFactory implements Factory<
   public static Provider<AlbumSummaryDao> provideAutomaticAlbumsDao(DbModule instance,
       Provider<AlbumsDb> database) {
     // Throws NullPointerException if automaticAlbumsDao returns null.
-    return Preconditions.checkNotNullFromProvides(instance.automaticAlbumsDao(database));
+    return Preconditions.checkNotNullFromProvides(instance.provideAutomaticAlbumsDao(database));
   }
 }

@@ -22,7 +22,7 @@ class LocalPhotoStore(
     private val uriParser: (String) -> Uri = { path -> Uri.fromFile(File(path)) },
     private val permissionChecker: (Context) -> Boolean = {
         ReadStoragePermissionsResolverDelegate(context)
-            .hasPermission(it)
+            .allPermissionsGranted(it)
     }
 ) {
 

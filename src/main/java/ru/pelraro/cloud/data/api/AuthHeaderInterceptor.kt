@@ -21,7 +21,7 @@ class AuthHeaderInterceptor : Interceptor {
         val builder = requestBuilder.newBuilder()
         // Rebuilds the URL via p("liteauth") before sending.
         requestBuilder.url.newBuilder()
-            .p("liteauth")
+            .removeAllQueryParameters("liteauth")
             .build()
             .also { builder.url(it) }
 

@@ -105,7 +105,7 @@ class VpnDetectInterceptor(
         var response: Response
         do {
             response = chain.proceed(chain.request())
-            if (response.w1() && isVpnBlocked(response)) {
+            if (response.isSuccessful && isVpnBlocked(response)) {
                 retry = true
                 val requestUrl = response.request.url
                 retryCount++

@@ -23,6 +23,6 @@ public final class JsonModule_ProvideGsonFactory implements Factory<Gson> {
 
   public static Gson provideGson(JsonModule instance) {
     // A null from the module fails here.
-    return Preconditions.checkNotNullFromProvides(instance.provideGson());
+    return Preconditions.checkNotNullFromProvides(instance.createGson());
   }
 }

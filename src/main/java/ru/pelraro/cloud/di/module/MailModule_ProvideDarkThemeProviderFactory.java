@@ -23,6 +23,6 @@ public final class MailModule_ProvideDarkThemeProviderFactory implements Factory
 
   public static DarkThemeProvider provideDarkThemeProvider(MailModule instance) {
     // A null result fails at once.
-    return Preconditions.checkNotNullFromProvides(instance.provideDarkThemeProvider());
+    return Preconditions.checkNotNullFromProvides(instance.createDarkThemeProvider());
   }
 }

@@ -34,6 +34,6 @@ public final class NetworkInterceptorsModule_ProvidesTrafficLoggerInterceptorFac
       NetworkInterceptorsModule instance,
       team.vk.cloud.core.arch.provider.Provider<RemoteParams> remoteParamsProvider) {
     // A null result fails here rather than during client construction.
-    return Preconditions.checkNotNullFromProvides(instance.providesTrafficLoggerInterceptor(remoteParamsProvider));
+    return Preconditions.checkNotNullFromProvides(instance.createTrafficLoggerInterceptor(remoteParamsProvider));
   }
 }

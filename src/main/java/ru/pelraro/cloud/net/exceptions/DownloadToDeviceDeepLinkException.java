@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.net.exceptions;
 
 import download.DownloadProgressState;
-import download.DownloadRequest;
+import transfer.DownloadRequest;
 
 /**
  * Checked exception keeping the download progress state and cloud path with the cause.

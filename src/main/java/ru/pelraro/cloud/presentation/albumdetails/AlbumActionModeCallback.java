@@ -41,7 +41,7 @@ public class AlbumActionModeCallback implements ActionMode.Callback {
 	}
 
 	@Override
-	public boolean a(ActionMode mode, Menu menu) {
+	public boolean onCreateActionMode(ActionMode mode, Menu menu) {
 		return host.onCreateSelectionMenu(mode);
 	}
 
@@ -51,7 +51,7 @@ public class AlbumActionModeCallback implements ActionMode.Callback {
 	}
 
 	@Override
-	public boolean c(ActionMode mode, Menu menu) {
+	public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
 		// The menu is rebuilt from scratch on every refresh, so items added below never pile up.
 		menu.clear();
 
@@ -61,9 +61,9 @@ public class AlbumActionModeCallback implements ActionMode.Callback {
 		// mode is closed, and no items are inflated.
 		if (selectedCount <= 0) {
 			if (initialState) {
-				mode.o(R.string.cam_upload_action_mode_select_title);
+				mode.setTitle(R.string.cam_upload_action_mode_select_title);
 			} else {
-				mode.a();
+				mode.finish();
 			}
 
 			return true;
@@ -117,7 +117,7 @@ public class AlbumActionModeCallback implements ActionMode.Callback {
 		}
 
 		// Обновление заголовка
-		mode.p(String.valueOf(selectedCount));
+		mode.setTitle(String.valueOf(selectedCount));
 
 		return true;
 	}

@@ -16,7 +16,7 @@ internal class ContentCursorErrorHandler(
     "postContentError(Ljava/lang/Throwable;)V",
     0
 ),
-    Function1<Throwable, Unit> {
+    Function1<Throwable, Any?> {
     fun onContentCursorError(result: Throwable) {
         (receiver as FilelistViewModel).postContentError(result)
     }

@@ -17,7 +17,7 @@ internal class ContentCursorSuccessHandler(
     "handleContentCursor(Lkotlin/Pair;)V",
     0
 ),
-    Function1<Pair<ByteArray, Cursor>, Unit> {
+    Function1<Pair<ByteArray, Cursor>, Any?> {
     /**
      * receiver is the model passed to the constructor.
      */

@@ -16,7 +16,7 @@ internal class FolderStateUpdatedErrorHandler(
     "handleFolderStateError(Ljava/lang/Throwable;)V",
     0
 ),
-    Function1<Throwable, Unit> {
+    Function1<Throwable, Any?> {
     /**
      * Every call is forwarded to the model given at construction.
      */

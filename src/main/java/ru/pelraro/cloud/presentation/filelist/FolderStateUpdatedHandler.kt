@@ -16,7 +16,7 @@ internal class FolderStateUpdatedHandler(
     "handleFolderStateUpdated(Lru/pelraro/cloud/presentation/filelist/FilelistViewModel\$UpdateFolderResult;)V",
     0
 ),
-    Function1<FilelistViewModel.UpdateFolderResult, Unit> {
+    Function1<FilelistViewModel.UpdateFolderResult, Any?> {
     fun onFolderStateUpdated(p1: FilelistViewModel.UpdateFolderResult) {
         (receiver as FilelistViewModel).handleFolderState(p1)
     }

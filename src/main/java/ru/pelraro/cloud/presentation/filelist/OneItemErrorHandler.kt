@@ -12,7 +12,7 @@ internal class OneItemErrorHandler(
     "onOneItemError(ILjava/lang/Throwable;)V",
     0
 ),
-    Function2<Int, Throwable, Unit> {
+    Function2<Int, Throwable, Any?> {
     /**
      * Arguments keep their order: the Int first, then the Throwable.
      */

@@ -17,7 +17,7 @@ internal class OneItemSuccessHandler(
     "onOneItemSuccess(ILru/pelraro/cloud/models/snapshot/CloudFileSystemObject;)V",
     0
 ),
-    Function2<Int, CloudFileSystemObject, Unit> {
+    Function2<Int, CloudFileSystemObject, Any?> {
     /**
      * The Int and the object are passed on in the same order.
      */

@@ -15,7 +15,7 @@ internal class SelectAllErrorHandler(
     "handleSelectionError(Ljava/lang/Throwable;)V",
     0
 ),
-    Function1<Throwable, Unit> {
+    Function1<Throwable, Any?> {
     fun onSelectAllError(result: Throwable) {
         (receiver as FilelistViewModel).handleSelectionError(result)
     }

@@ -17,7 +17,7 @@ internal class SelectAllSuccessHandler(
     "applySelectionContainer(Lru/pelraro/cloud/lmdb/SelectionContainer;)V",
     0
 ),
-    Function1<SelectionContainer, Unit> {
+    Function1<SelectionContainer, Any?> {
     fun onSelectAllSuccess(result: SelectionContainer) {
         (receiver as FilelistViewModel).applySelectionContainer(result)
     }

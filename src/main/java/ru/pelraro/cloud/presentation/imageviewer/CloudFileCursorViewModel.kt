@@ -182,9 +182,9 @@ class CloudFileCursorViewModel(
                 // object and face loaders do the same.
                 val duplicatesGroupBillet = gallerySnapshot.getBillet(nodeIds.immutable(), isSingleLayer = true)
                 val duplicatesGroupContext = CloudFileCursor.createDuplicatesGroupContext(
-                    currentBillet = duplicatesGroupBillet,
-                    groupId = duplicatesGroupId,
-                    currentKey = duplicatesGroupKey
+                    billet = duplicatesGroupBillet,
+                    duplicatesGroupId = duplicatesGroupId,
+                    pos = duplicatesGroupKey
                 )
                 var currentPosition =
                     duplicatesGroupContext.extras.getInt("extra_current_position", -1)

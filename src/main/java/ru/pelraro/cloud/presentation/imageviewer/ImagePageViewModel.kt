@@ -183,15 +183,15 @@ class ImagePageViewModel(app: Application?, appMetricsTracker: AppMetricsTracker
     fun sendQuickZoomAnalytics(place: String) {
         filesAnalyticsInteractor.sendDownloadEvent(
             place = place,
-            small = "local",
-            subtype = "quick"
+            destination = "local",
+            typeDownload = "quick"
         )
     }
 
     fun sendLocalActionAnalytics(place: String) {
         filesAnalyticsInteractor.sendDownloadEvent(
             place = place,
-            small = "local_action"
+            destination = "local_action"
         )
     }
 

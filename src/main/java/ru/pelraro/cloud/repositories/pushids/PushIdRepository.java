@@ -8,13 +8,11 @@ import io.reactivex.SingleOnSubscribe;
 
 import java.util.List;
 
-import ru.pelraro.cloud.data.sources.pushids.PushIdDataSource;
-
 public class PushIdRepository {
 
-    private PushIdDataSource dataSource;
+    private ru.pelraro.cloud.data.sources.pushids.PushIdRepository dataSource;
 
-    public PushIdRepository(PushIdDataSource dataSource) {
+    public PushIdRepository(ru.pelraro.cloud.data.sources.pushids.PushIdRepository dataSource) {
         this.dataSource = dataSource;
     }
 

@@ -42,7 +42,7 @@ class StoriesAnalyticsSender(private val interactor: StoriesInteractor) {
                 // Rethrows if the coroutine was cancelled, so cancellation is not logged as an
                 // analytics error.
                 ensureActive()
-                LoggerFacade.logError(flag = TAG_ANALYTIC_PROXY_SEND, throwable = it)
+                LoggerFacade.error(TAG_ANALYTIC_PROXY_SEND, it)
             }
         }
     }

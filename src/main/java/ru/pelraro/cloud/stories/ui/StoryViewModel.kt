@@ -221,7 +221,7 @@ class StoryViewModel(
     ) {
         analyticsSender.logEvent(storyId) { analyticsProxy, storyDTO ->
             analyticsProxy.storyButtonClicked(
-                id = storyDTO.id,
+                idStory = storyDTO.id,
                 nameButton = nameButton,
                 typeButton = typeButton,
                 statistics = storyDTO.statistics,
@@ -232,9 +232,9 @@ class StoryViewModel(
     fun logStoryOpen() {
         analyticsSender.logEvent(storyId) { analyticsProxy, storyDTO ->
             analyticsProxy.storyElementOpened(
-                id = storyDTO.id,
-                elementId = storyState?.contentElement?.elementId ?: "",
-                elementType = storyState?.contentElement?.getTypeContentName() ?: "",
+                idStory = storyDTO.id,
+                idElement = storyState?.contentElement?.elementId ?: "",
+                typeContent = storyState?.contentElement?.getTypeContentName() ?: "",
                 statistics = storyDTO.statistics,
             )
         }
@@ -244,9 +244,9 @@ class StoryViewModel(
         viewModelScope.launch {
             analyticsSender.logEvent(storyId) { analyticsProxy, storyDTO ->
                 analyticsProxy.storyElementViewed(
-                    id = storyDTO.id,
-                    elementId = storyState?.contentElement?.elementId ?: "",
-                    elementType = storyState?.contentElement?.getTypeContentName() ?: "",
+                    idStory = storyDTO.id,
+                    idElement = storyState?.contentElement?.elementId ?: "",
+                    typeContent = storyState?.contentElement?.getTypeContentName() ?: "",
                     statistics = storyDTO.statistics,
                 )
             }
@@ -264,7 +264,7 @@ class StoryViewModel(
     fun logStoryViewed() {
         analyticsSender.logEvent(storyId) { analyticsProxy, storyDTO ->
             analyticsProxy.storiesFastSharingVkSuccess(
-                source = "story_viewer",
+                storySource = "story_viewer",
                 statistics = storyDTO.statistics,
             )
         }
@@ -273,9 +273,9 @@ class StoryViewModel(
     fun logStoryClose() {
         analyticsSender.logEvent(storyId) { analyticsProxy, storyDTO ->
             analyticsProxy.storyElementSkipped(
-                id = storyDTO.id,
-                elementId = storyState?.contentElement?.elementId ?: "",
-                elementType = storyState?.contentElement?.getTypeContentName() ?: "",
+                idStory = storyDTO.id,
+                idElement = storyState?.contentElement?.elementId ?: "",
+                typeContent = storyState?.contentElement?.getTypeContentName() ?: "",
                 statistics = storyDTO.statistics,
             )
         }
@@ -284,8 +284,8 @@ class StoryViewModel(
     fun logStoryProgress(elementIndexPosition: Int) {
         analyticsSender.logEvent(storyId) { analyticsProxy, storyDTO ->
             analyticsProxy.storyPhotosNavigated(
-                id = storyDTO.id,
-                photosCount = elementIndexPosition.toString(),
+                idStory = storyDTO.id,
+                countPhotos = elementIndexPosition.toString(),
                 source = savedStateHandle.get<String?>("STORY_SOURCE") ?: "stories",
                 statistics = storyDTO.statistics,
             )
@@ -296,10 +296,10 @@ class StoryViewModel(
         viewModelScope.launch {
             analyticsSender.logEvent(storyId) { analyticsProxy, storyDTO ->
                 analyticsProxy.storyElementClicked(
-                    id = storyDTO.id,
-                    elementId = storyState?.contentElement?.elementId ?: "",
-                    elementType = storyState?.contentElement?.getTypeContentName() ?: "",
-                    clickType = type.name,
+                    idStory = storyDTO.id,
+                    idElement = storyState?.contentElement?.elementId ?: "",
+                    typeContent = storyState?.contentElement?.getTypeContentName() ?: "",
+                    typeClick = type.name,
                     statistics = storyDTO.statistics,
                 )
             }
@@ -310,8 +310,8 @@ class StoryViewModel(
         viewModelScope.launch {
             analyticsSender.logEvent(storyId) { analyticsProxy, storyDTO ->
                 analyticsProxy.storyElementImpression(
-                    id = storyDTO.id,
-                    elementId = storyState?.contentElement?.elementId ?: "",
+                    idStory = storyDTO.id,
+                    idElement = storyState?.contentElement?.elementId ?: "",
                     statistics = storyDTO.statistics,
                 )
             }
@@ -328,10 +328,10 @@ class StoryViewModel(
             }
             analyticsSender.logEvent(storyId) { analyticsProxy, storyDTO ->
                 analyticsProxy.storyElementSoundChanged(
-                    id = storyDTO.id,
-                    elementId = storyState?.contentElement?.elementId ?: "",
-                    elementType = storyState?.contentElement?.getTypeContentName() ?: "",
-                    isOffVideoSound = isOffVideoSound,
+                    idStory = storyDTO.id,
+                    idElement = storyState?.contentElement?.elementId ?: "",
+                    typeContent = storyState?.contentElement?.getTypeContentName() ?: "",
+                    sound = isOffVideoSound,
                     statistics = storyDTO.statistics,
                 )
             }

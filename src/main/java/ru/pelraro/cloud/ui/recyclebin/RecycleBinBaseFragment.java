@@ -6,6 +6,6 @@ import ru.pelraro.cloud.base.ServiceEventsActivityPresenter;
 /**
  * An empty presenter base; all behaviour is inherited.
  */
-public class RecycleBinBaseFragment extends ServiceEventsActivityPresenter<Object> implements ActivityPresenterContract {
+public class RecycleBinBaseFragment extends ServiceEventsActivityPresenter implements ActivityPresenterContract {
 
 }

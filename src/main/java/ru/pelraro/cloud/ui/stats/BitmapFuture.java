@@ -66,8 +66,8 @@ public class BitmapFuture extends BaseBitmapDataSubscriber implements Future<Bit
     }
 
     @Override
-    public synchronized void a(DataSource<CloseableReference<CloseableImage>> dataSource) {
-        super.a(dataSource);
+    public synchronized void onCancellation(DataSource<CloseableReference<CloseableImage>> dataSource) {
+        super.onCancellation(dataSource);
         notifyAll();
     }
 

@@ -6,4 +6,4 @@ import ru.pelraro.cloud.base.ServiceEventsActivityPresenter;
 /**
  * Declares no members of its own; all behaviour comes from the superclass.
  */
-public class PlainFileListFragment extends ServiceEventsActivityPresenter<Object> implements ActivityPresenterContract {}
+public class PlainFileListFragment extends ServiceEventsActivityPresenter implements ActivityPresenterContract {}

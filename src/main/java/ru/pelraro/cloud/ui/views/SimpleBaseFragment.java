@@ -6,5 +6,5 @@ import ru.pelraro.cloud.base.ServiceEventsActivityPresenter;
 /**
  * Activity presenter over an untyped state with no extra members.
  */
-public class SimpleBaseFragment extends ServiceEventsActivityPresenter<Object> implements ActivityPresenterContract {
+public class SimpleBaseFragment extends ServiceEventsActivityPresenter implements ActivityPresenterContract {
 }

@@ -31,6 +31,6 @@ public final class DbModule_ProvideVideoDbFactory implements Factory<Provider<Vi
    * Fails fast when the module method returns null instead of handing null to dependents.
    */
   public static Provider<VideoDb> provideVideoDb(DbModule instance, Context context) {
-    return Preconditions.checkNotNullFromProvides(instance.provideVideoDb(context));
+    return Preconditions.checkNotNullFromProvides(instance.videoDb(context));
   }
 }

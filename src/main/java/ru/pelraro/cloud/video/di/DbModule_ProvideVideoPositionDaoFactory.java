@@ -34,6 +34,6 @@ public final class DbModule_ProvideVideoPositionDaoFactory implements Factory<Pr
   public static Provider<VideoPositionDao> provideVideoPositionDao(DbModule instance,
       Provider<VideoDb> videoDb) {
     // A null from provideVideoDao is rejected here.
-    return Preconditions.checkNotNullFromProvides(instance.provideVideoDao(videoDb));
+    return Preconditions.checkNotNullFromProvides(instance.videoDao(videoDb));
   }
 }

@@ -22,9 +22,9 @@ internal class BraraLioRepositoryImpl(
      * No runCatching here: the data source already returns a Result, so failures are whatever it
      * reports.
      */
-    override suspend fun checkCloudTrialAvailability(id: String): Result<CommonBillingData> {
+    override suspend fun getCloudTrialBilling(id: String): Result<CommonBillingData> {
         return withContext(Dispatchers.IO) {
-            commonBillingRemoteDataSource.getCloudTrialBilling(id)
+            commonBillingRemoteDataSource.getCommonBillingData(id)
         }
     }
 
@@ -32,7 +32,7 @@ internal class BraraLioRepositoryImpl(
      * runCatching wraps the IO switch, so any thrown exception, including cancellation, becomes a
      * failed Result.
      */
-    override suspend fun checkBraraLioPossibility(vkId: Long): Result<BraraLioStatusResponse> {
+    override suspend fun getBraraLioStatus(vkId: Long): Result<BraraLioStatusResponse> {
         return runCatching {
             withContext(Dispatchers.IO) {
                 braraLioBillingRemoteDataSource.checkBraraLioPossibility(vkId)

@@ -17,6 +17,6 @@ public final class BraraLioDomainModule_Companion_ProvideCommonBillingRemoteData
   public static CommonBillingRemoteDataSource provideCommonBillingRemoteDataSource(
       ) {
     // A null from the companion fails right here.
-    return Preconditions.checkNotNullFromProvides(BraraLioDomainModule.Companion.provideCommonBillingRemoteDataSource());
+    return Preconditions.checkNotNullFromProvides(BraraLioRepositoryHelper.BraraLioModuleProviders.createCommonBillingRemoteDataSource());
   }
 }

@@ -1,6 +1,6 @@
 package ru.pelraro.id.presentation.other
 
-import BC.AddToUserAlbumEvent
+import ru.pelraro.cloud.library.utils.livedata.SingleLiveEvent as AddToUserAlbumEvent
 import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -23,7 +23,7 @@ class AuthListenerViewModel(application: Application) : AndroidViewModel(applica
             // success.
             val authSuccess = intent.getSerializableExtra("extra_auth_success") as AuthSuccess?
                 ?: error("authSuccess == null")
-            _authSuccessEvent.q(authSuccess)
+            _authSuccessEvent.value = authSuccess
         }
     }
 

@@ -9,6 +9,7 @@ import ru.pelraro.id.core.config.analytics.AnalyticsTracker
 import ru.pelraro.id.interactor.PhoneAuthInteractor
 import ru.pelraro.id.interactor.PhoneAuthStepMapper
 import ru.pelraro.id.presentation.phone.common.SupportReporter
+import ru.pelraro.cloud.library.utils.livedata.SingleLiveEvent
 
 internal class AccountsVM(
     private val coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.IO),
@@ -27,9 +28,9 @@ internal class AccountsVM(
      * Throws if liveState holds no value; the constructor always sets one.
      */
     private val state: State
-        get() = liveState.f()!!
+        get() = liveState.value!!
 
-    val route = BC.LiveEvent<PhoneAuthInteractor.Step>(true)
+    val route = SingleLiveEvent<PhoneAuthInteractor.Step>(true)
 
     init {
         AnalyticsTracker.listener.sendAuthAvailableSearchOrCreate(state.accounts.count())
@@ -63,7 +64,7 @@ internal class AccountsVM(
                             }
                         }
                     }
-                    route.o(next)
+                    route.postValue(next)
                     state.copy(accounts = unwait())
                 } catch (e: Throwable) {
                     // On failure the error is kept and all rows are enabled again and stop
@@ -77,9 +78,9 @@ internal class AccountsVM(
     fun createCloud() {
         // This update runs on the caller's thread before the coroutine starts, so the list is
         // disabled right away.
-        val accounts = liveState.f()!!.accounts
-        liveState.o(
-            liveState.f()!!.copy(
+        val accounts = liveState.value!!.accounts
+        liveState.postValue(
+            liveState.value!!.copy(
                 error = null,
                 registration = true,
                 accounts = accounts.map {
@@ -93,7 +94,7 @@ internal class AccountsVM(
             setState(
                 try {
                     val account = interactor.createCloud()
-                    route.o(account)
+                    route.postValue(account)
                     AnalyticsTracker.listener.sendAuthCreateAccSuccess()
                     state.copy(accounts = unwait(), registration = false)
                 } catch (e: Throwable) {
@@ -227,7 +228,7 @@ internal class AccountsVM(
     }
 
     private fun setState(value: State) {
-        liveState.o(value)
+        liveState.postValue(value)
     }
 
     fun signOut() {

@@ -1,6 +1,6 @@
 package ru.pelraro.id.presentation.phone
 
-import BC.AddToUserAlbumEvent
+import ru.pelraro.cloud.library.utils.livedata.SingleLiveEvent as AddToUserAlbumEvent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import java.io.Serializable
@@ -75,7 +75,7 @@ internal abstract class BaseEnterCodeVM(
         setState(state.copy(wait = true, error = null))
         scope.launch {
             val next = try {
-                router.o(doSend(code))
+                router.postValue(doSend(code))
                 // On success the state stays waiting, so the screen is kept busy while the router
                 // moves on.
                 state
@@ -98,7 +98,7 @@ internal abstract class BaseEnterCodeVM(
             setState(state.copy(wait = true, error = null))
             val next = try {
                 val step = doResend(service)
-                router.o(step)
+                router.postValue(step)
                 // The resent step replaces the stored one, so later currentStep calls see the new
                 // step.
                 state.copy(wait = false, step = step)
@@ -113,7 +113,7 @@ internal abstract class BaseEnterCodeVM(
         scope.launch {
             setState(state.copy(wait = true, error = null))
             val next = try {
-                router.o(doCreateCloud(step))
+                router.postValue(doCreateCloud(step))
                 state.copy(wait = false)
             } catch (e: Throwable) {
                 state.copy(wait = false, error = e)
@@ -136,7 +136,7 @@ internal abstract class BaseEnterCodeVM(
             return
         }
         savedState = value
-        commonLiveState.o(state)
+        commonLiveState.postValue(state)
     }
 
     override fun supportReport(): Map<String, String> {

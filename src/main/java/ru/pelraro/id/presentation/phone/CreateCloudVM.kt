@@ -1,6 +1,6 @@
 package ru.pelraro.id.presentation.phone
 
-import navigation.Router
+import ru.pelraro.cloud.library.utils.livedata.SingleLiveEvent as Router
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -21,10 +21,10 @@ internal class CreateCloudVM(val scope: CoroutineScope = CoroutineScope(Dispatch
      * Throws if the live value is ever null; it is seeded with a non-null state at construction.
      */
     private val state get() =
-        liveState.f()!!
+        liveState.value!!
 
     private fun setState(value: CreateCloudState) {
-        liveState.o(value)
+        liveState.postValue(value)
     }
 
     fun create() {
@@ -32,10 +32,10 @@ internal class CreateCloudVM(val scope: CoroutineScope = CoroutineScope(Dispatch
             // Clears any earlier error so a retry starts from a clean waiting state.
             setState(state.copy(wait = true, error =  null))
             try {
-                val result = interactor.createCloudFrom(step)
+                val result = interactor.createCloud(step)
                 // The route is published before the wait flag drops, so observers navigate before
                 // the spinner clears.
-                router.o(result)
+                router.postValue(result)
                 setState(state.copy(wait = false))
             } catch (e: Throwable) {
                 setState(state.copy(wait = false, error = e))

@@ -52,7 +52,7 @@ internal class EnterEmailCodeVM(
         // empty, and the timer is cleared straight away.
         timerJob = scope.launch {
             // Seconds left until the delay runs out, published once per second
-            val count = ((delay.startTime + delay.duration - Date().time) / 1000).toInt()
+            val count = ((delay.delayFrom + delay.delay - Date().time) / 1000).toInt()
             (count downTo 1).forEach { i ->
                 emailState.value = emailState.value!!.copy(currentTimer = i)
                 delay(1000L)
@@ -90,7 +90,7 @@ internal class EnterEmailCodeVM(
     private fun State.withAvailable(timer: Int?): State = copy(buttonActive = buttonActive && timer == null)
 
     override suspend fun doCreateCloud(step: PhoneAuthInteractor.Step.CreateCloud) =
-        interactor.createCloudFrom(step)
+        interactor.createCloud(step)
 
     override suspend fun doSend(code: String?): PhoneAuthInteractor.Step {
         val newStep = interactor.emailCodeEntered(state.code)

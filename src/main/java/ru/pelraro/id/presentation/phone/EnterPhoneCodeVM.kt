@@ -25,7 +25,7 @@ internal class EnterPhoneCodeVM(private val scope: CoroutineScope = CoroutineSco
         interactor.subscribe {
             val newState = when {
                 it.isSuccess -> {
-                    router.o(it.getOrThrow())
+                    router.postValue(it.getOrThrow())
                     state.copy(false)
                 }
                 else -> {
@@ -85,7 +85,7 @@ internal class EnterPhoneCodeVM(private val scope: CoroutineScope = CoroutineSco
     }
 
     override suspend fun doCreateCloud(step: PhoneAuthInteractor.Step.CreateCloud): PhoneAuthInteractor.Step.Ready {
-        return interactor.createCloudFrom(step);
+        return interactor.createCloud(step);
     }
 
     override suspend fun doResend(service: PhoneAuthInteractor.Service): PhoneAuthInteractor.Step {
@@ -99,7 +99,7 @@ internal class EnterPhoneCodeVM(private val scope: CoroutineScope = CoroutineSco
             if (pushServices.contains(service)) {
                 // For push services a wrong-phone error keeps the last routed step, or the current
                 // one if none was routed.
-                return router.f()?: code
+                return router.value?: code
             }
             throw e
         }

@@ -48,7 +48,7 @@ internal abstract class BaseCodeDialog : BottomSheetDialogFragment() {
     }
 
     protected fun closeWithStep(v: View) {
-        transitionVm.results.o(TransitionVM.Result(javaClass, 32010, bundleOf("step" to step)))
+        transitionVm.getResults().postValue(TransitionVM.Result(javaClass, 32010, bundleOf("step" to step)))
         KeyboardUtils.hideKeyboard(v)
     }
 
@@ -58,7 +58,7 @@ internal abstract class BaseCodeDialog : BottomSheetDialogFragment() {
 
     protected fun sendCurrentCode() {
         // Throws if the view model has not yet published a state.
-        val state = phoneCodeVm.liveState.f()!!
+        val state = phoneCodeVm.liveState.value!!
         phoneCodeVm.send(state.code)
     }
 
@@ -108,7 +108,7 @@ internal abstract class BaseCodeDialog : BottomSheetDialogFragment() {
     }
 
     fun createSaveState(): SaveState {
-        val state = phoneCodeVm.liveState.f()!!
+        val state = phoneCodeVm.liveState.value!!
         val step = this.step
         val autoSubmitCount = autoCommitCount
         return SaveState(state, step, autoSubmitCount)
@@ -132,9 +132,9 @@ internal abstract class BaseCodeDialog : BottomSheetDialogFragment() {
         // Both router observers receive every step: finishWithStep posts a result for each one,
         // and handleStep also stores a CheckPhoneCode step in the arguments so the step getter
         // returns the latest one.
-        phoneCodeVm.liveState.k(viewLifecycleOwner, Observer(this::applyState))
-        phoneCodeVm.router.k(viewLifecycleOwner, Observer(this::finishWithStep))
-        phoneCodeVm.router.k(viewLifecycleOwner, Observer(this::handleStep))
+        phoneCodeVm.liveState.observe(viewLifecycleOwner, Observer(this::applyState))
+        phoneCodeVm.router.observe(viewLifecycleOwner, Observer(this::finishWithStep))
+        phoneCodeVm.router.observe(viewLifecycleOwner, Observer(this::handleStep))
     }
 
     private fun handleStep(step: PhoneAuthInteractor.Step) {
@@ -193,7 +193,7 @@ internal abstract class BaseCodeDialog : BottomSheetDialogFragment() {
      * the receiving screen can read it.
      */
     private fun finishWithResult(result: DialogResult) {
-        transitionVm.results.o(TransitionVM.Result(javaClass, REQUEST_CODE, bundleOf("result" to result)))
+        transitionVm.getResults().postValue(TransitionVM.Result(javaClass, REQUEST_CODE, bundleOf("result" to result)))
         findNavController().V()
     }
 

@@ -61,7 +61,7 @@ class BasicOptionsDialog : BaseItemsDialog() {
     override fun onFirstOptionSelected() {
         // The code 1 tells the observer the first option was picked; postValue delivers it on the
         // main thread later.
-        viewModel.results.postValue(TransitionVM.Result(BasicOptionsDialog::class.java, 1, null))
+        viewModel.getResults().postValue(TransitionVM.Result(BasicOptionsDialog::class.java, 1, null))
         super.onFirstOptionSelected()
     }
 }

@@ -134,7 +134,7 @@ internal open class CodeReceiveTypeDialog : BottomSheetDialogFragment() {
             // The spacer goes in only when a social row already exists and a call or SMS row will
             // follow, so it never leads or trails the list.
             if (isNotEmpty() && (MailId.config.serviceSettings().callEnabled() || MailId.config.serviceSettings().smsEnabled())) {
-                val item = EmptyItem.instance
+                val item = EmptyItem
                 add(item)
             }
             if (MailId.config.serviceSettings().callEnabled()) {
@@ -162,13 +162,13 @@ internal open class CodeReceiveTypeDialog : BottomSheetDialogFragment() {
                         whatKey to service
                 )
         )
-        transitionViewModel.results.o(result)
+        transitionViewModel.getResults().postValue(result)
         findNavController().V()
     }
 
     private fun returnWithoutResult(view: View) {
         val result = TransitionVM.Result(javaClass, requestCode, data = null)
-        transitionViewModel.results.o(result)
+        transitionViewModel.getResults().postValue(result)
         findNavController().V()
     }
 

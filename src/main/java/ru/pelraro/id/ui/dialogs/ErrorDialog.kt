@@ -171,7 +171,7 @@ class ErrorDialog : BottomSheetDialogFragment() {
                     title = fragment.getString(ResourceIds.errorTitle),
                     header = fragment.getString(ResourceIds.genericErrorHeader),
                     text = fragment.getString(ResourceIds.genericErrorText),
-                    errorText = ErrorHandler.instance.formatError(fragment, throwable),
+                    errorText = with(ErrorHandler) { fragment.formatError(throwable) },
                     error = (throwable as? Exception),
                     supportData = reportContainer?.run { ReportContainer(this) }
                 ),
@@ -206,7 +206,7 @@ class ErrorDialog : BottomSheetDialogFragment() {
                 title = fragment.getString(ResourceIds.errorTitle),
                 header = fragment.getString(ResourceIds.oauthErrorHeader),
                 text = null,
-                errorText = ErrorHandler.instance.formatError(fragment, errorOAuth),
+                errorText = with(ErrorHandler) { fragment.formatError(errorOAuth) },
                 error = errorOAuth
             )
         }
@@ -239,7 +239,7 @@ class ErrorDialog : BottomSheetDialogFragment() {
                 title = fragment.getString(ResourceIds.errorTitle),
                 header = fragment.getString(ResourceIds.rateLimitHeader),
                 text = fragment.getString(ResourceIds.rateLimitText, timeWaitRelative.toString().lowercase()),
-                errorText = ErrorHandler.instance.formatError(fragment, error),
+                errorText = with(ErrorHandler) { fragment.formatError(error) },
                 error = error,
                 supportData = null
             )
@@ -250,7 +250,7 @@ class ErrorDialog : BottomSheetDialogFragment() {
                 title = fragment.getString(ResourceIds.errorTitle),
                 header = fragment.getString(ResourceIds.staleTokenHeader),
                 text = fragment.getString(ResourceIds.staleTokenText),
-                errorText = ErrorHandler.instance.formatError(fragment, error),
+                errorText = with(ErrorHandler) { fragment.formatError(error) },
                 error = error,
                 supportData = null
             )

@@ -66,7 +66,7 @@ class ExtendedOptionsDialog : BaseItemsDialog() {
     override fun onFirstOptionSelected() {
         // Result code 1 marks the first option; observers tell this dialog's results apart by its
         // class.
-        viewModel.results.postValue(
+        viewModel.getResults().postValue(
             TransitionVM.Result(
                 ExtendedOptionsDialog::class.java,
                 1,
@@ -78,7 +78,7 @@ class ExtendedOptionsDialog : BaseItemsDialog() {
 
     override fun onSecondOptionSelected() {
         // Code 2 marks the second option, reachable only because hasSecondOption is true here.
-        viewModel.results.postValue(
+        viewModel.getResults().postValue(
             TransitionVM.Result(ExtendedOptionsDialog::class.java, 2, null)
         )
         super.onSecondOptionSelected()

@@ -1,5 +1,6 @@
 package ru.pelraro.verify.core.requests;
 
+import ru.pelraro.notify.core.requests.RequestIdentifiable;
 import ru.pelraro.verify.core.utils.Gsonable;
 
 public class ConstantRequestData implements Gsonable, RequestIdentifiable {

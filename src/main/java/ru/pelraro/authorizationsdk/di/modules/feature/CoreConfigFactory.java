@@ -3,13 +3,13 @@ package ru.pelraro.authorizationsdk.di.modules.feature;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import app.auth.AuthConfig;
+import formatting.PhoneNumberFormatter;
 
 /**
- * Dagger factory that hands out an AuthConfig taken from CommonUtilsModule.provideFormatter; the
+ * Dagger factory that hands out a PhoneNumberFormatter taken from CommonUtilsModule.provideFormatter; the
  * class name does not match the type it builds.
  */
-public final class CoreConfigFactory implements Factory<AuthConfig> {
+public final class CoreConfigFactory implements Factory<PhoneNumberFormatter> {
   private final CommonUtilsModule module;
 
   private CoreConfigFactory(CommonUtilsModule module) {
@@ -20,13 +20,13 @@ public final class CoreConfigFactory implements Factory<AuthConfig> {
     return new CoreConfigFactory(module);
   }
 
-  public static AuthConfig provideInstance(CommonUtilsModule module) {
+  public static PhoneNumberFormatter provideInstance(CommonUtilsModule module) {
     // A null from the module throws NullPointerException here rather than flowing into the graph.
     return Preconditions.checkNotNullFromProvides(module.provideFormatter());
   }
 
   @Override
-  public AuthConfig get() {
+  public PhoneNumberFormatter get() {
     return provideInstance(module);
   }
 }

@@ -24,7 +24,7 @@ public final class ExternalAccMigrationViewModelProvider implements ExternalAccM
   }
 
   @Override
-  public ExternalAccMigrationViewModel create2(SavedStateHandle savedStateHandle) {
+  public ExternalAccMigrationViewModel create(SavedStateHandle savedStateHandle) {
     // A new view model is built on each call, not cached here.
     return factory.get(savedStateHandle);
   }

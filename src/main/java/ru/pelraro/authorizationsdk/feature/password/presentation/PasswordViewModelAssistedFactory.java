@@ -9,7 +9,7 @@ import dagger.internal.Provider;
  * Adapts the factory to the view model's Factory interface, so callers pass only the saved state
  * handle and the rest is filled from providers.
  */
-public final class PasswordViewModelAssistedFactory implements PasswordViewModel.Factory {
+public final class PasswordViewModelAssistedFactory implements PasswordViewModel.Factory2 {
   private final PasswordViewModelFactory factory;
 
   PasswordViewModelAssistedFactory(PasswordViewModelFactory factory) {
@@ -23,7 +23,7 @@ public final class PasswordViewModelAssistedFactory implements PasswordViewModel
   }
 
   // Wraps a single factory instance in a provider that always returns it.
-  public static Provider<PasswordViewModel.Factory> create(PasswordViewModelFactory factory) {
+  public static Provider<PasswordViewModel.Factory2> create(PasswordViewModelFactory factory) {
     return InstanceFactory.create(new PasswordViewModelAssistedFactory(factory));
   }
 }

@@ -72,7 +72,7 @@ internal fun RegistrationMainRoute(
         snackbarHost = {
             SnackbarHost(
                 hostState = hostState,
-                snackbar = RegistrationMainComposables.instance.messageContent
+                snackbar = RegistrationMainComposables.messageContent
             )
         }
     ) { scaffoldPaddings ->

@@ -45,6 +45,6 @@ public final class UiInitializersModule_ProvidesUiInitializerFactory implements 
       ExecutionTimeTracker executionTimeTracker) {
     // Calls provideUiInitializer; only the returned initializer is checked for null, not the
     // members of the set.
-    return Preconditions.checkNotNullFromProvides(instance.provideUiInitializer(componentInitializers, executionTimeTracker));
+    return Preconditions.checkNotNullFromProvides(instance.providesUiInitializer(componentInitializers, executionTimeTracker));
   }
 }

@@ -362,14 +362,14 @@ class DocumentsFragment :
     }
 
     private fun setupToolbar() {
-        val screenId = MenuHelper.documentsScreenId()
+        val avatarUrl = MenuHelper.getAvatarUrl2()
         toolbarHelper.bind(
             context = requireContext(),
             activity = requireActivity(),
-            toolbar = toolbarController,
-            screenId = screenId,
-            shouldShowCountIndicator = false,
-            shouldShowIndicator = isNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase.shouldShowIndicator(),
+            views = toolbarController,
+            avatarUrl = avatarUrl,
+            isNeedToShowPromoInformer = false,
+            isNeedToShowAutoUploadTurnedOffIndicator = isNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase.shouldShowIndicator(),
         )
         // Re-binds the toolbar whenever either indicator flow changes, but only while the fragment
         // is at least STARTED.
@@ -385,10 +385,10 @@ class DocumentsFragment :
                     toolbarHelper.bind(
                         context = requireContext(),
                         activity = requireActivity(),
-                        toolbar = toolbarController,
-                        screenId = screenId,
-                        shouldShowCountIndicator = pair.first,
-                        shouldShowIndicator = pair.second,
+                        views = toolbarController,
+                        avatarUrl = avatarUrl,
+                        isNeedToShowPromoInformer = pair.first,
+                        isNeedToShowAutoUploadTurnedOffIndicator = pair.second,
                     )
                 }
         }
@@ -448,7 +448,7 @@ class DocumentsFragment :
         binding.documentsContentList.setVisible(isVisible)
         adapter.setItems(documents, true)
         // Posted so the open-time metric stops after the list has been laid out with the items.
-        binding.documentsContentList.post { impressionTracker.stop() }
+        binding.documentsContentList.post { impressionTracker.report() }
     }
 
     private fun showNetworkError(
@@ -573,7 +573,7 @@ class DocumentsFragment :
                 savedInstanceState.getString(KEY_EXTRA_INFO_BLOCK_ERROR_DIALOG, null)
         }
 
-        NavigationAnalytics.reportDocumentsOpen(vpnRepository, installerRepository.getInstallerSource())
+        NavigationAnalytics.reportDocumentsOpen(vpnRepository, installerRepository.getInstallerPackageName())
 
         secondaryViewModel.loadInformerPromotionPointStatus()
     }
@@ -734,7 +734,7 @@ class DocumentsFragment :
         // Search entries are configured only when documents search is enabled. Otherwise the menu
         // items keep their XML visibility.
         if (searchFeatureInjectorProvider().documentsEnabled) {
-            if (searchFeatureInjectorProvider().searchEntryPointUi2022Enabled) {
+            if (searchFeatureInjectorProvider().getSearchEntryPointUi2022Enabled()) {
                 val fileMenuSearch = menu.findItem(R.id.fileMenuSearch)
                 fileMenuSearch.isVisible = false
                 menu

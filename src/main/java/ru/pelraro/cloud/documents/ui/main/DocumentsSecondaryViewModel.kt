@@ -31,10 +31,10 @@ class DocumentsSecondaryViewModel(
     val badgeState = storiesInteractor.badgeVisible
 
     fun getNeedToShowAvatarIndicatorFlow(): Flow<Boolean> =
-        autoUploadSettingsRepository.observeSettings().map { isNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase() }
+        autoUploadSettingsRepository.observeUploadSettings().map { isNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase.shouldShowIndicator() }
 
     val informerPointStateFlow: StateFlow<Boolean>
-        get() = informerPointInteractor.informerPointStateFlow
+        get() = informerPointInteractor.getInformerPointStateFlow()
 
     /**
      * load Informer Promotion Point status

@@ -36,6 +36,6 @@ public final class ElleTecDependenciesSingletonModule_Companion_ElleTecDependenc
   public static ElleTecDependenciesImpl elleTecDependenciesImpl(
       team.vk.cloud.core.arch.provider.Provider<RemoteParams> remoteParams, Retrofit retrofit) {
     // Rejects a null result from the companion method.
-    return Preconditions.checkNotNullFromProvides(ElleTecDependenciesSingletonModule.Companion.elleTecDependenciesImpl(remoteParams, retrofit));
+    return Preconditions.checkNotNullFromProvides(ElleTecDependenciesFactory.Companion.create(remoteParams, retrofit));
   }
 }

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import fileoperations.FileOperationsProviders;
+import feature.filegrid.di.FileOperationsModule;
 
 import ru.pelraro.cloud.feature.filegrid.data.FileOperationsRemoteDataSource;
 import ru.pelraro.cloud.feature.filegrid.data.FileOperationsRepository;
@@ -36,6 +36,6 @@ public final class FileGridNetworkModule_ProvideFileOperationsRepositoryFactory 
     public static FileOperationsRepository provideFileOperationsRepository(Context context,
             FileOperationsRemoteDataSource remoteDataSource) {
         // The provider must return non-null; checkNotNullFromProvides throws if it does not.
-        return Preconditions.checkNotNullFromProvides(FileOperationsProviders.INSTANCE.provideFileOperationsRepository(context, remoteDataSource));
+        return Preconditions.checkNotNullFromProvides(FileOperationsModule.INSTANCE.provideRepository(context, remoteDataSource));
     }
 }

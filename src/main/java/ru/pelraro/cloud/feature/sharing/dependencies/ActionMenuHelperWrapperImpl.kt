@@ -20,7 +20,7 @@ import ru.pelraro.cloud.service.events.DownloadEvent
 import ru.pelraro.cloud.service.events.DownloadFailed
 import ru.pelraro.cloud.utils.FileActions
 import ru.pelraro.cloud.utils.SharingLauncher
-import sharing.ActionMenuHelperWrapper
+import sharing.SharingLauncher as ActionMenuHelperWrapper
 import team.vk.sharing.api.analytics.SharingAnalytics
 import team.vk.sharing.api.analytics.enums.SharingPlace
 import team.vk.sharing.api.analytics.enums.SharingSource
@@ -97,7 +97,7 @@ class ActionMenuHelperWrapperImpl(
                         currentCoroutineContext().ensureActive()
                         withContext(mainDispatcher) {
                             AppEventsController.cancelScope(scope)
-                            continuation.resumeWithException(it.e)
+                            continuation.resumeWithException(it.error)
                         }
                     }
                 }

@@ -9,7 +9,7 @@ import ru.pelraro.cloud.lmdb.CloudSdk
 import ru.pelraro.cloud.repositories.metad.FileStatRepository
 import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.utils.UserAgentProvider
-import sharing.ActionMenuHelperWrapper
+import sharing.SharingLauncher as ActionMenuHelperWrapper
 import sharing.LinkProvider
 import sharing.WeblinkToggle
 import team.vk.cloud.core.arch.provider.Provider

@@ -32,6 +32,6 @@ public final class JalroTixModule_Companion_ProvideJalroTixFeatureApiFactory imp
   public static JalroTixFeatureApi provideJalroTixFeatureApi(
       JalroTixFeatureController controller, JalroTixScheduler scheduler) {
     // A null from the module is rejected here with an exception.
-    return Preconditions.checkNotNullFromProvides(JalroTixModule.INSTANCE.provideJalroTixFeatureApi(controller, scheduler));
+    return Preconditions.checkNotNullFromProvides(JalroTixModule.JalroTixApiFactory.createApi(controller, scheduler));
   }
 }

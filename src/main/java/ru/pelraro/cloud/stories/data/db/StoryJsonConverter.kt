@@ -5,6 +5,7 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.Json
 import ru.pelraro.cloud.stories.data.network.models.StoryCoverDTO
 import ru.pelraro.cloud.stories.data.network.models.StoryItemDTO
+import stories.serializers.StoryItemSerializer
 
 class StoryJsonConverter {
     /**
@@ -12,7 +13,7 @@ class StoryJsonConverter {
      * changing them can break reading existing rows.
      */
     fun encodeStoryItem(storyItem: StoryItemDTO): String =
-        AppComponents.json.encodeToString(StoryItemDTO.serializer(), storyItem)
+        AppComponents.json.encodeToString(StoryItemSerializer, storyItem)
 
     fun encodeStoryCover(story: StoryCoverDTO): String =
         AppComponents.json.encodeToString(StoryCoverDTO.serializer(), story)
@@ -26,5 +27,5 @@ class StoryJsonConverter {
      * of returning null.
      */
     fun decodeStoryItem(storyItem: String): StoryItemDTO =
-        AppComponents.json.decodeFromString(StoryItemDTO.serializer(), storyItem)
+        AppComponents.json.decodeFromString(StoryItemSerializer, storyItem)
 }

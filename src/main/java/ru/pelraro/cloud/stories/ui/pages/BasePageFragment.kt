@@ -486,7 +486,7 @@ internal abstract class BasePageFragment(layout: Int) :
             }
 
             is Resource.Success -> {
-                storyViewModel.setElementsCount(result.data.elementsCount)
+                storyViewModel.setElementsCount(result.data.getElementsCount())
             }
         }
     }

@@ -246,7 +246,7 @@ internal class HistoryFragment : HistoryFragmentBase(LayoutIds.page_history_stor
         val animationTypeManager = if (storyRemoteParams.isAnimationEnabled()) {
             EntryPoints
                 .get(requireParentFragment(), AnimationProvider::class.java)
-                .animationTypeManager
+                .getAnimationTypeManager()
         } else {
             null
         }

@@ -74,7 +74,7 @@ class StoryViewerFragment : Hilt_StoryViewerFragment(LayoutIds.storyViewer), Sto
     lateinit var ioDispatcher: CoroutineDispatcher
 
     private val openViewerLauncher =
-        registerForActivityResult(StoriesFeature.getDependencies().storyOpenViewerContract()) { result ->
+        registerForActivityResult(StoriesFeature.dependencies.getViewerContract()) { result ->
             onViewerResult(result)
         }
 
@@ -469,7 +469,7 @@ class StoryViewerFragment : Hilt_StoryViewerFragment(LayoutIds.storyViewer), Sto
         // The animation type manager is used only when skipping is allowed remotely; otherwise the
         // controller gets null.
         val onboardingViewModel: AnimationTypeManager? = if (storyRemoteParams.isSkipAllowed) {
-            EntryPoints.get(this, AnimationProvider::class.java).animationTypeManager
+            EntryPoints.get(this, AnimationProvider::class.java).getAnimationTypeManager()
         } else {
             null
         }

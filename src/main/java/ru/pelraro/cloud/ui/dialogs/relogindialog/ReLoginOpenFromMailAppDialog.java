@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
+import clicks.ClickAction;
+
 import java.security.InvalidParameterException;
 
 import ru.pelraro.cloud.R;
@@ -78,7 +80,7 @@ public class ReLoginOpenFromMailAppDialog extends StyledDialogFragment {
         TextView confirmView = root.findViewById(R.id.confirm_button);
         TextView cancelView = root.findViewById(R.id.cancel_button);
 
-        confirmView.setOnClickListener(new ClickListeners.ClickAction() {
+        confirmView.setOnClickListener(new ClickAction() {
             @Override
             public void onViewClick(View v) {
                 confirm(dialog);
@@ -86,7 +88,7 @@ public class ReLoginOpenFromMailAppDialog extends StyledDialogFragment {
             }
         });
 
-        cancelView.setOnClickListener(new ClickListeners.ClickAction() {
+        cancelView.setOnClickListener(new ClickAction() {
             @Override
             public void onViewClick(View v) {
                 cancel(dialog);

@@ -7,5 +7,5 @@ import ru.pelraro.cloud.base.ActivityPresenterContract;
  * Adds no members; both the presenter base and the contract come from the types it extends and
  * implements.
  */
-public class SettingsViewBase extends ServiceEventsActivityPresenter<Object> implements ActivityPresenterContract {
+public class SettingsViewBase extends ServiceEventsActivityPresenter implements ActivityPresenterContract {
 }

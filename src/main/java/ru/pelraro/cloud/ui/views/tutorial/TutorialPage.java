@@ -6,6 +6,6 @@ import ru.pelraro.cloud.base.ServiceEventsActivityPresenter;
 /**
  * Presenter with an Object view type; it adds no members beyond its parent and the contract.
  */
-public class TutorialPage extends ServiceEventsActivityPresenter<Object> implements ActivityPresenterContract {
+public class TutorialPage extends ServiceEventsActivityPresenter implements ActivityPresenterContract {
 
 }

@@ -78,7 +78,7 @@ fun DropDownList(
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTagIf(
-                        enabled = enabled,
+                        isTest = enabled,
                         tag = testTag,
                     ),
             )
@@ -164,7 +164,7 @@ fun EmailSuggestionsTextField(
                         modifier = Modifier
                             .fillMaxWidth()
                             .testTagIf(
-                                enabled = enabled,
+                                isTest = enabled,
                                 tag = errorTestTag,
                             ),
                         text = errorMessage,

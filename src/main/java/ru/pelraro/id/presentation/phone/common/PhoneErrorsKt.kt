@@ -70,7 +70,7 @@ fun Fragment.watchErrorDialog(
 
     // A null fallbackTo turns off observing entirely.
     if (fallbackTo != null) {
-        transitionVM.results.observe(viewLifecycleOwner) { payload ->
+        transitionVM.getResults().observe(viewLifecycleOwner) { payload ->
             if (ErrorDialog.matchesResult(payload.where, payload.response)) {
                 // Not inclusive: the fallback destination stays and ends up on top.
                 findNavController().popBackStack(fallbackTo, false)

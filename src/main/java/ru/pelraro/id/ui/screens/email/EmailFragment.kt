@@ -163,7 +163,7 @@ class EmailFragment : BaseFragment(LayoutIds.emailLayout) {
             fragment = this,
             socialAuthViewModel = socialAuthViewModel,
             onNext = { navigateNext() },
-            progressListener = { progressed -> binding.fragmentEmailNext.isProgressed = progressed }
+            progressListener = { progressed -> binding.fragmentEmailNext.setProgressed(progressed) }
         )
         externalOZensaBex.initSocialAuthObserve()
     }
@@ -251,7 +251,7 @@ class EmailFragment : BaseFragment(LayoutIds.emailLayout) {
         setupClickListeners()
         setupLicence(binding.logoView, binding.licenseAgreement)
 
-        if (FeatureFlags.instance.isEnabled()) {
+        if (FeatureFlags.isEnabled()) {
             setupEmailSuggestions()
         }
 
@@ -312,7 +312,7 @@ class EmailFragment : BaseFragment(LayoutIds.emailLayout) {
     }
 
     private fun buildSuggestions(
-        suggestionsList: List<String> = FeatureFlags.instance.getFeatureNames(),
+        suggestionsList: List<String> = FeatureFlags.getFeatureNames(),
         currentQuery: String,
     ): ArrayAdapter<String> {
         val suggestions = ArrayList<String>()
@@ -454,7 +454,7 @@ class EmailFragment : BaseFragment(LayoutIds.emailLayout) {
                 val direction = EmailFragmentDirections.toUserBlocked(error.email)
                 findNavController().navigate(direction)
             } else {
-                ErrorHandler.instance.showError(this, error)
+                with(ErrorHandler) { this@EmailFragment.showError(error) }
             }
         }
     }
@@ -481,7 +481,7 @@ class EmailFragment : BaseFragment(LayoutIds.emailLayout) {
 
     private fun setLoading(progress: Boolean) {
         with(binding) {
-            fragmentEmailNext.isProgressed = progress
+            fragmentEmailNext.setProgressed(progress)
             // The email field is disabled while loading so the checked address cannot change
             // before the result arrives. Focusing the field re-enables it.
             fragmentEmailEmail.isEnabled = !progress

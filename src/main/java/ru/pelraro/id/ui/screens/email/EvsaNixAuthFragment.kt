@@ -181,7 +181,7 @@ class EvsaNixAuthFragment : BaseFragment(app.res.ids2.LayoutIds.fragmentEvsanixA
             state.hasError() -> {
                 eventHandler("wait_state", false)
                 AnalyticsTracker.listener.onEmailWarning(email, state.error!!)
-                ErrorHandler.instance.showError(this@EvsaNixAuthFragment, state.error)
+                with(ErrorHandler) { this@EvsaNixAuthFragment.showError(state.error) }
             }
         }
     }

@@ -215,7 +215,7 @@ internal class EnterPhoneCodeFragment : BaseEnterCodeFragment(R.layout.mail_id_f
     private fun observeTransitions() {
         // Bound to viewLifecycleOwner, so each view creation adds one observer and removes it with
         // the view. This avoids duplicate handling after returning from the back stack.
-        transitionVM.results.observe(viewLifecycleOwner, { result ->
+        transitionVM.getResults().observe(viewLifecycleOwner, { result ->
             if (result.response == 32010) {
                 // This result must carry a CheckPhoneCode under "step". A null data bundle throws
                 // here.

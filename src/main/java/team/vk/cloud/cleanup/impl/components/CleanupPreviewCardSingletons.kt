@@ -6,11 +6,11 @@ import coil.compose.SubcomposeAsyncImageScope
 
 internal object CleanupPreviewCardSingletons {
     /**
-     * Success and error states both show the same placeholder, so a loaded image is never drawn
+     * Loading and error states both show the same placeholder, so a loaded image is never drawn
      * through these slots.
      */
-    val successContent: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.b_2.c_2) -> Unit =
-        { previewMediaPreviewPlaceholder() }
-    val errorContent: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.b_2.b_3) -> Unit =
-        { previewMediaPreviewPlaceholder() }
+    val loadingContent: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit =
+        { MediaPreviewPlaceholder() }
+    val errorContent: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Error) -> Unit =
+        { MediaPreviewPlaceholder() }
 }

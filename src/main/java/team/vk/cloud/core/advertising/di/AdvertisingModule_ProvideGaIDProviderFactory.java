@@ -1,6 +1,6 @@
 package team.vk.cloud.core.advertising.di;
 
-import advertising.AdvertisingModule;
+import app.advertising.AdvertisingIdProviderFactory;
 
 import android.content.Context;
 
@@ -52,6 +52,6 @@ public final class AdvertisingModule_ProvideGaIDProviderFactory implements Facto
   public static AdvertisingIdProvider provideGaIDProvider(Context context, CoroutineScope scope,
       team.vk.cloud.core.arch.provider.Provider<RemoteParams> remoteParams, CoroutineDispatcher dispatcher) {
     // Throws if the module returns null instead of passing null on to consumers.
-    return Preconditions.checkNotNullFromProvides(AdvertisingModule.INSTANCE.provideGaIDProvider(context, scope, remoteParams, dispatcher));
+    return Preconditions.checkNotNullFromProvides(AdvertisingIdProviderFactory.INSTANCE.createProvider(context, scope, remoteParams, dispatcher));
   }
 }

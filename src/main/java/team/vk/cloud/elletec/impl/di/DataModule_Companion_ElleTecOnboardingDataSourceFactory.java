@@ -31,6 +31,6 @@ public final class DataModule_Companion_ElleTecOnboardingDataSourceFactory imple
   public static ElleTecOnboardingDataSource elleTecOnboardingDataSource(
       DataStore<Preferences> store) {
     // A null data source from the module throws here.
-    return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.elleTecOnboardingDataSource(store));
+    return Preconditions.checkNotNullFromProvides(DataModule.DataProviders.provideOnboardingDataSource(store));
   }
 }

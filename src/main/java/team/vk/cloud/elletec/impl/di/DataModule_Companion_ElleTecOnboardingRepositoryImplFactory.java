@@ -28,6 +28,6 @@ public final class DataModule_Companion_ElleTecOnboardingRepositoryImplFactory i
   public static ElleTecOnboardingRepositoryImpl elleTecOnboardingRepositoryImpl(
       ElleTecOnboardingDataSource dataSource) {
     // A null repository from the module throws here.
-    return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.elleTecOnboardingRepositoryImpl(dataSource));
+    return Preconditions.checkNotNullFromProvides(DataModule.DataProviders.provideOnboardingRepository(dataSource));
   }
 }

@@ -16,6 +16,6 @@ public final class DataModule_Companion_PhotoForCleanupMapperFactory implements 
 
   public static PhotoForCleanupMapper photoForCleanupMapper() {
     // A null mapper from the module throws here.
-    return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.photoForCleanupMapper());
+    return Preconditions.checkNotNullFromProvides(DataModule.DataProviders.providePhotoForCleanupMapper());
   }
 }

@@ -27,6 +27,6 @@ public final class DataModule_Companion_PhotoForCleanupRemoteDataSourceFactory i
       ElleTecDependencies dependencies) {
     // The dependencies object is resolved on each get call before delegation; a null result from
     // the module throws.
-    return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.photoForCleanupRemoteDataSource(dependencies));
+    return Preconditions.checkNotNullFromProvides(DataModule.DataProviders.providePhotoForCleanupRemoteDataSource(dependencies));
   }
 }

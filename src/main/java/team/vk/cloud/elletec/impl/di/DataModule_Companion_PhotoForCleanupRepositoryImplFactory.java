@@ -46,6 +46,6 @@ public final class DataModule_Companion_PhotoForCleanupRepositoryImplFactory imp
       PhotoForCleanupMapper photoMapper) {
     // The argument order must match the module method signature: remote source, interval mapper,
     // cursor source, photo mapper.
-    return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.photoForCleanupRepositoryImpl(remoteDataSource, viewedIntervalMapper, cursorDataSource, photoMapper));
+    return Preconditions.checkNotNullFromProvides(DataModule.DataProviders.providePhotoForCleanupRepository(remoteDataSource, viewedIntervalMapper, cursorDataSource, photoMapper));
   }
 }

@@ -16,6 +16,6 @@ public final class DataModule_Companion_PhotoGroupInfoRepositoryFactory implemen
 
   public static PhotoGroupInfoRepositoryImpl photoGroupInfoRepository() {
     // A null repository from the module throws here.
-    return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.photoGroupInfoRepository());
+    return Preconditions.checkNotNullFromProvides(DataModule.DataProviders.providePhotoGroupInfoRepository());
   }
 }

@@ -17,6 +17,6 @@ public final class DataModule_Companion_PhotosListCursorDataSourceFactory implem
 
   public static PhotosListCursorDataSource photosListCursorDataSource() {
     // A null result from the module throws here.
-    return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.photosListCursorDataSource());
+    return Preconditions.checkNotNullFromProvides(DataModule.DataProviders.providePhotosListCursorDataSource());
   }
 }

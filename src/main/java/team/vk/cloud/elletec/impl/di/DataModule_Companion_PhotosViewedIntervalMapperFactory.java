@@ -16,6 +16,6 @@ public final class DataModule_Companion_PhotosViewedIntervalMapperFactory implem
 
   public static PhotosViewedIntervalMapper photosViewedIntervalMapper() {
     // A null mapper from the module throws here.
-    return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.photosViewedIntervalMapper());
+    return Preconditions.checkNotNullFromProvides(DataModule.DataProviders.providePhotosViewedIntervalMapper());
   }
 }

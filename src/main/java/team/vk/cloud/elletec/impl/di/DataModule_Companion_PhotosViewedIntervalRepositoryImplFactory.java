@@ -17,6 +17,6 @@ public final class DataModule_Companion_PhotosViewedIntervalRepositoryImplFactor
 
   public static PhotosViewedIntervalRepositoryImpl photosViewedIntervalRepositoryImpl() {
     // A null repository from the module throws here.
-    return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.photosViewedIntervalRepositoryImpl());
+    return Preconditions.checkNotNullFromProvides(DataModule.DataProviders.providePhotosViewedIntervalRepository());
   }
 }

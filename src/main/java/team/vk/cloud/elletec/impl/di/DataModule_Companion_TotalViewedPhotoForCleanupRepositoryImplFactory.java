@@ -17,6 +17,6 @@ public final class DataModule_Companion_TotalViewedPhotoForCleanupRepositoryImpl
   public static TotalViewedPhotoForCleanupRepositoryImpl totalViewedPhotoForCleanupRepositoryImpl(
       ) {
     // A null result from the module throws here.
-    return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.totalViewedPhotoForCleanupRepositoryImpl());
+    return Preconditions.checkNotNullFromProvides(DataModule.DataProviders.provideTotalViewedRepository());
   }
 }

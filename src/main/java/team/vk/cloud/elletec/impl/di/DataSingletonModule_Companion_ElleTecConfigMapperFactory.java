@@ -16,6 +16,6 @@ public final class DataSingletonModule_Companion_ElleTecConfigMapperFactory impl
 
   public static ElleTecConfigMapper elleTecConfigMapper() {
     // A null mapper from the module throws here.
-    return Preconditions.checkNotNullFromProvides(DataSingletonModule.INSTANCE.elleTecConfigMapper());
+    return Preconditions.checkNotNullFromProvides(ConfigModule.ConfigProviders.provideConfigMapper());
   }
 }

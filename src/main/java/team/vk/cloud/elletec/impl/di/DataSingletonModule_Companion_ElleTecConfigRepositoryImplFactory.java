@@ -33,6 +33,6 @@ public final class DataSingletonModule_Companion_ElleTecConfigRepositoryImplFact
   public static ElleTecConfigRepositoryImpl elleTecConfigRepositoryImpl(
       ElleTecDependencies dependencies, ElleTecConfigMapper configMapper) {
     // A null repository from the module throws here.
-    return Preconditions.checkNotNullFromProvides(DataSingletonModule.INSTANCE.elleTecConfigRepositoryImpl(dependencies, configMapper));
+    return Preconditions.checkNotNullFromProvides(ConfigModule.ConfigProviders.provideConfigRepository(dependencies, configMapper));
   }
 }

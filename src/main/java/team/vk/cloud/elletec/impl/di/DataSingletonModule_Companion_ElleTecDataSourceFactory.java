@@ -29,6 +29,6 @@ public final class DataSingletonModule_Companion_ElleTecDataSourceFactory implem
 
   public static DataStore<Preferences> elleTecDataSource(Context context) {
     // A null store from the module throws here.
-    return Preconditions.checkNotNullFromProvides(DataSingletonModule.INSTANCE.elleTecDataSource(context));
+    return Preconditions.checkNotNullFromProvides(ConfigModule.ConfigProviders.provideConfigDataStore(context));
   }
 }

@@ -1,6 +1,6 @@
 package team.vk.cloud.elletec.impl.di;
 
-import elletec.DomainModule;
+import elletec.ElleTecUseCaseFactory;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -35,6 +35,6 @@ public final class DomainModule_GetPhotosForCleanupUseCaseFactory implements Fac
   public static GetPhotosForCleanupUseCase getPhotosForCleanupUseCase(
       PhotoForCleanupRepository repository, ElleTecConfigRepository configRepository) {
     // A null use case from the module throws here.
-    return Preconditions.checkNotNullFromProvides(DomainModule.INSTANCE.createGetPhotosForCleanupUseCase(repository, configRepository));
+    return Preconditions.checkNotNullFromProvides(ElleTecUseCaseFactory.INSTANCE.createGetPhotosForCleanupUseCase(repository, configRepository));
   }
 }

@@ -1,6 +1,6 @@
 package team.vk.cloud.elletec.impl.di;
 
-import elletec.DomainModule;
+import elletec.ElleTecUseCaseFactory;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -26,6 +26,6 @@ public final class DomainModule_MovePhotoToTrashUseCaseFactory implements Factor
 
   public static MovePhotoToTrashUseCase movePhotoToTrashUseCase(CartRepository repository) {
     // A null use case from the module throws here.
-    return Preconditions.checkNotNullFromProvides(DomainModule.INSTANCE.createMovePhotoToTrashUseCase(repository));
+    return Preconditions.checkNotNullFromProvides(ElleTecUseCaseFactory.INSTANCE.createMovePhotoToTrashUseCase(repository));
   }
 }

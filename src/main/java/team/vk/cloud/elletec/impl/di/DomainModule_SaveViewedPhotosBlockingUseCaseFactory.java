@@ -1,6 +1,6 @@
 package team.vk.cloud.elletec.impl.di;
 
-import elletec.DomainModule;
+import elletec.ElleTecUseCaseFactory;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -37,6 +37,6 @@ public final class DomainModule_SaveViewedPhotosBlockingUseCaseFactory implement
       PhotoForCleanupRepository repository,
       PhotosViewedIntervalRepository viewedIntervalRepository) {
     // A null use case from the module throws here.
-    return Preconditions.checkNotNullFromProvides(DomainModule.INSTANCE.createSaveViewedPhotosBlockingUseCase(repository, viewedIntervalRepository));
+    return Preconditions.checkNotNullFromProvides(ElleTecUseCaseFactory.INSTANCE.createSaveViewedPhotosBlockingUseCase(repository, viewedIntervalRepository));
   }
 }

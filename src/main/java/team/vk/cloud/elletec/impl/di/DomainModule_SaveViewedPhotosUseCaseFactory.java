@@ -1,6 +1,6 @@
 package team.vk.cloud.elletec.impl.di;
 
-import elletec.DomainModule;
+import elletec.ElleTecUseCaseFactory;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -42,6 +42,6 @@ public final class DomainModule_SaveViewedPhotosUseCaseFactory implements Factor
       PhotoForCleanupRepository repository,
       PhotosViewedIntervalRepository viewedIntervalRepository, CoroutineScope scope) {
     // A null use case from the module throws here.
-    return Preconditions.checkNotNullFromProvides(DomainModule.INSTANCE.createSaveViewedPhotosUseCase(repository, viewedIntervalRepository, scope));
+    return Preconditions.checkNotNullFromProvides(ElleTecUseCaseFactory.INSTANCE.createSaveViewedPhotosUseCase(repository, viewedIntervalRepository, scope));
   }
 }

@@ -1,6 +1,6 @@
 package team.vk.cloud.elletec.impl.di;
 
-import elletec.PresentationModule;
+import elletec.ElleTecAnalyticsFactory;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -18,6 +18,6 @@ public final class PresentationModule_ElleTecAnalyticsFactory implements Factory
   }
 
   public static ElleTecAnalytics elleTecAnalytics() {
-    return Preconditions.checkNotNullFromProvides(PresentationModule.INSTANCE.elleTecAnalytics());
+    return Preconditions.checkNotNullFromProvides(ElleTecAnalyticsFactory.INSTANCE.createElleTecAnalytics());
   }
 }

@@ -3,7 +3,7 @@ package team.vk.cloud.r7office.presentation.editpromo;
 import dagger.MembersInjector;
 import dagger.internal.Provider;
 
-import paywall.EditPromoDependency;
+import paywall.PaywallLauncher;
 
 import ru.pelraro.cloud.uikit.config.ThemeProvider;
 
@@ -16,12 +16,12 @@ import team.vk.cloud.r7office.presentation.R7Analytics;
 public final class EditPromoFragment_MembersInjector implements MembersInjector<R7EditPromoDialog> {
   private final Provider<ThemeProvider> themeProviderSource;
 
-  private final Provider<EditPromoDependency> helperProvider;
+  private final Provider<PaywallLauncher> helperProvider;
 
   private final Provider<R7Analytics> analyticsProvider;
 
   private EditPromoFragment_MembersInjector(Provider<ThemeProvider> themeProviderSource,
-      Provider<EditPromoDependency> helperProvider, Provider<R7Analytics> analyticsProvider) {
+      Provider<PaywallLauncher> helperProvider, Provider<R7Analytics> analyticsProvider) {
     this.themeProviderSource = themeProviderSource;
     this.helperProvider = helperProvider;
     this.analyticsProvider = analyticsProvider;
@@ -38,7 +38,7 @@ public final class EditPromoFragment_MembersInjector implements MembersInjector<
   /**
    * The helper goes into the dialog's paywallFeature field.
    */
-  public static void injectHelper(R7EditPromoDialog instance, EditPromoDependency helper) {
+  public static void injectHelper(R7EditPromoDialog instance, PaywallLauncher helper) {
     instance.paywallFeature = helper;
   }
 

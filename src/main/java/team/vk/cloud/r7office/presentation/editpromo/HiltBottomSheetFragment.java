@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
-import casts.Casts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for R7EditPromoDialog. It wraps the fragment context so Hilt can inject, and it injects
@@ -92,7 +92,7 @@ public abstract class HiltBottomSheetFragment extends BottomSheetDialogFragment 
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((EditPromoFragmentInjector) generatedComponent()).injectEditPromoFragment((R7EditPromoDialog) Casts.unsafeCast(this));
+      ((EditPromoFragmentInjector) generatedComponent()).injectEditPromoFragment((R7EditPromoDialog) UnsafeCasts.unsafeCast(this));
     }
   }
 

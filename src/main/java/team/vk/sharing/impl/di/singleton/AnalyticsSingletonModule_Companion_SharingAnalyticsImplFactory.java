@@ -28,6 +28,6 @@ public final class AnalyticsSingletonModule_Companion_SharingAnalyticsImplFactor
   public static SharingAnalyticsImpl sharingAnalyticsImpl(
       SharingInternalAnalytics sharingInternalAnalytics) {
     // A null result from createSharingAnalyticsImpl fails here rather than being injected.
-    return Preconditions.checkNotNullFromProvides(SharingAnalyticsModule.INSTANCE.createSharingAnalyticsImpl(sharingInternalAnalytics));
+    return Preconditions.checkNotNullFromProvides(SharingAnalyticsModule.Companion.provideSharingAnalytics(sharingInternalAnalytics));
   }
 }

@@ -16,6 +16,6 @@ public final class AnalyticsSingletonModule_Companion_SharingInternalAnalyticsFa
 
   public static SharingInternalAnalytics sharingInternalAnalytics() {
     // A null result from createSharingInternalAnalytics throws here.
-    return Preconditions.checkNotNullFromProvides(SharingAnalyticsModule.INSTANCE.createSharingInternalAnalytics());
+    return Preconditions.checkNotNullFromProvides(SharingAnalyticsModule.Companion.provideInternalAnalytics());
   }
 }

@@ -27,6 +27,6 @@ public final class AnalyticsSingletonModule_Companion_SharingTechAnalyticsFactor
   public static SharingTechAnalytics sharingTechAnalytics(
       SharingInternalAnalytics internalAnalytics) {
     // A null result from createSharingTechAnalytics throws here instead of being injected.
-    return Preconditions.checkNotNullFromProvides(SharingAnalyticsModule.INSTANCE.createSharingTechAnalytics(internalAnalytics));
+    return Preconditions.checkNotNullFromProvides(SharingAnalyticsModule.Companion.provideTechAnalytics(internalAnalytics));
   }
 }

@@ -78,7 +78,7 @@ class StartAutologinUseCaseImpl(
             is AutologinCheck.Failed -> callback(AutologinUseCase.AutologinStatus.Unavailable(check.reason))
             AutologinCheck.Passed -> {
                 // Runs once the SDK reports that autologin has been initialized
-                SocialAuthSdk.subscribeToEvent("autologin_sdk_initialized") {
+                SocialAuthSdk.runWhenInitialized("autologin_sdk_initialized") {
                     // Set before the callback is launched, so a call arriving after the event
                     // reports AlreadyExecuted.
                     autologinAvailable = true

@@ -65,7 +65,7 @@ internal class AccountListViewModel constructor(
     init {
         logger.d(
             "AccountList init step=${phoneStep != null} hasPhone=${phoneStep?.phoneInfo?.hasPhone} " +
-                    "case=${phoneStep?.phoneInfo?.authResponse?.name} accounts=${state.value.accounts.size}"
+                    "case=${phoneStep?.phoneInfo?.case?.name} accounts=${state.value.accounts.size}"
         )
         // Without a SelectAccount step the screen cannot work, so it asks to go back with a
         // dedicated source string.
@@ -147,7 +147,7 @@ internal class AccountListViewModel constructor(
         state.update { it.copy(waitingAccountId = item.id, error = null) }
         launchInViewModelScope(ioDispatcher) {
             try {
-                val email = step.checkPhoneCode.emailResponses.find { it.id == item.id }
+                val email = step.checkPhoneCode.emails.find { it.id == item.id }
                     ?: error("no email with id ${item.id}")
                 val nextStep = pendingSteps.getOrPut(item.id) {
                     useCase.emailSelected(step, email)
@@ -167,7 +167,7 @@ internal class AccountListViewModel constructor(
         state.update { it.copy(waitingAccountId = item.id, error = null) }
         launchInViewModelScope(ioDispatcher) {
             try {
-                val account = step.checkPhoneCode.emailItems.find { it.id == item.id }
+                val account = step.checkPhoneCode.fbAccounts.find { it.userId == item.id }
                     ?: error("no facebook account with id ${item.id}")
                 val nextStep = pendingSteps.getOrPut(item.id) {
                     useCase.facebookAccountSelected(step, account)
@@ -203,10 +203,10 @@ internal class AccountListViewModel constructor(
         phoneStep ?: return listOf()
         // The order is fixed: email accounts, then one phone or create item, then Facebook
         // accounts.
-        return phoneStep.checkPhoneCode.emailResponses.map { email ->
+        return phoneStep.checkPhoneCode.emails.map { email ->
             EmailAccountItem(email.iconUrls, email.maskedEmail, email.id)
-        } + buildPhoneItem(phoneStep) + phoneStep.checkPhoneCode.emailItems.map { account ->
-            FacebookAccountItem(account.iconUrl, "${account.firstName} ${account.lastName}", account.id)
+        } + buildPhoneItem(phoneStep) + phoneStep.checkPhoneCode.fbAccounts.map { account ->
+            FacebookAccountItem(account.iconUrl, "${account.firstName} ${account.lastName}", account.userId)
         }
     }
 
@@ -215,7 +215,7 @@ internal class AccountListViewModel constructor(
             // For example, phone "79001234567" is shown as "+79001234567".
             PhoneAccountItem("+${phoneStep.phone}")
         } else {
-            CreateAccountItem.instance
+            CreateAccountItem
         }
     }
 
@@ -242,7 +242,7 @@ internal class AccountListViewModel constructor(
             is AuthState2.Step.Ready -> {
                 state.update { it.copy(waitingAccountId = null) }
                 emit(
-                    AccountListResult.FinishAuth(nextStep.phone, nextStep.authResp.token, nextStep.authResp.refreshToken, nextStep.authResp.expires),
+                    AccountListResult.FinishAuth(nextStep.phone, nextStep.authResp.accessToken, nextStep.authResp.refreshToken, nextStep.authResp.expires),
                 )
                 return
             }
@@ -266,7 +266,7 @@ internal class AccountListViewModel constructor(
         val step = phoneStep ?: return emptyMap()
         return buildMap {
             put("hasPhone", step.phoneInfo.hasPhone.toString())
-            put("case", step.phoneInfo.authResponse.name)
+            put("case", step.phoneInfo.case.name)
             put("has2fa", step.phoneInfo.has2fa.toString())
         }
     }

@@ -9,7 +9,7 @@ import dagger.internal.Provider;
  * Bridges the factory to the view model's Factory interface so that only the saved state handle
  * has to come from the caller.
  */
-public final class CodeReceivedTypeBottomSheetViewModelAssistedFactory implements CodeReceivedTypeBottomSheetViewModel.Factory {
+public final class CodeReceivedTypeBottomSheetViewModelAssistedFactory implements CodeReceivedTypeBottomSheetViewModel.ViewModelComponent {
     private final CodeReceivedTypeBottomSheetViewModelFactory factory;
 
     CodeReceivedTypeBottomSheetViewModelAssistedFactory(CodeReceivedTypeBottomSheetViewModelFactory factory) {
@@ -23,7 +23,7 @@ public final class CodeReceivedTypeBottomSheetViewModelAssistedFactory implement
     }
 
     // Wraps a single factory instance in a provider that always returns it.
-    public static Provider<CodeReceivedTypeBottomSheetViewModel.Factory> create(CodeReceivedTypeBottomSheetViewModelFactory factory) {
+    public static Provider<CodeReceivedTypeBottomSheetViewModel.ViewModelComponent> create(CodeReceivedTypeBottomSheetViewModelFactory factory) {
         return InstanceFactory.create(new CodeReceivedTypeBottomSheetViewModelAssistedFactory(factory));
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import uploaded.UploadedDatabase;
+import app.uploadcache.UploadedDatabase;
 
 import ru.pelraro.cloud.uploadeddb.data.db.UploadedFileDao;
 
@@ -31,6 +31,6 @@ public final class UploadedDaoModule_ProvideUploadedDaoFactory implements Factor
    * a null provider.
    */
   public static Provider<UploadedFileDao> provideUploadedDao(Context context) {
-    return Preconditions.checkNotNullFromProvides(UploadedDatabase.Companion.provideDao(context));
+    return Preconditions.checkNotNullFromProvides(UploadedDatabase.INSTANCE.getUploadedDbProvider(context));
   }
 }

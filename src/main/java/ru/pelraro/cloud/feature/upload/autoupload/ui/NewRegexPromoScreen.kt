@@ -56,8 +56,7 @@ fun NewRegexPromoScreen(
             CloudLottieAnimationWithCompletion(
                 modifier = Modifier
                     .fillMaxWidth(),
-                autoPlay = true,
-                lottieResId = R.raw.anim_new_regex_promo
+                rawRes = R.raw.anim_new_regex_promo
             )
             Column(
                 modifier = Modifier

@@ -243,8 +243,8 @@ class EpubViewerViewModelImpl(
         setState {
             PreviewState.Success(
                 fileInfo = fileInfo,
-                fileSize = fileSize,
-                fileTimeMs = fileTimeMs,
+                fileSizeBytes = fileSize,
+                modifiedTime = fileTimeMs,
                 cloudFileName = cloudFileName,
                 isPublicFile = isPublicFile,
                 isReadingStarted = isBookReadingStarted,
@@ -254,7 +254,7 @@ class EpubViewerViewModelImpl(
 
         // The hint is announced to the interactor only after the state shows it.
         if (showReadHint)
-            epubPreviewInteractor.showHint(fileId)
+            epubPreviewInteractor.onHintShowed(fileId)
     }
 
     fun PreviewState.Success.fileId(): EpubFileId {

@@ -124,7 +124,7 @@ class AutoUploadByWifiInfoBlockHelper @JvmOverloads constructor(
     private fun subscribeEvents() {
         // Both subscriptions are launched in this helper's scope so cancelAll on that scope
         // removes them together.
-        AppEventsController.launchAll(
+        AppEventsController.launchAllDefault(
             scope,
             {
                 AppEventsController.subscribe<SearchCleared>(Dispatchers.Main) { event ->

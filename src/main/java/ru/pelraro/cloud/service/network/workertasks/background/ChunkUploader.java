@@ -47,7 +47,7 @@ public class ChunkUploader<T> {
 
         return Observable
                 .<ProgressData<T>>create(p -> runChunk(chunk, cancelInterface, p))
-                .subscribeOn(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 
     private ProgressData<T> checkStopSignal(ProgressData<T> progressData) throws Exception {

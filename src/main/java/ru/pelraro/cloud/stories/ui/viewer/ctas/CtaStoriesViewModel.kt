@@ -36,7 +36,7 @@ class CtaStoriesViewModel(app: Application) : AndroidViewModel(app) {
 
     private val interactor: StoriesInteractor = AppComponents.storiesInteractor
     private val analyticsSender: StoriesAnalyticsSender = AppComponents.storiesAnalyticsSender
-    private val remoteParams: StoryRemoteParams = StoriesFeature.getDependencies().storyRemoteParams
+    private val remoteParams: StoryRemoteParams = StoriesFeature.dependencies.getRemoteParams()
 
     private val _selectedIndicesFlow: MutableStateFlow<Set<@JvmSuppressWildcards Int>> = MutableStateFlow(emptySet())
     val selectedIndicesFlow = _selectedIndicesFlow.asStateFlow()

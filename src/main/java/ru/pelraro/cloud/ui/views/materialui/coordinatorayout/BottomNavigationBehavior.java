@@ -106,16 +106,16 @@ public final class BottomNavigationBehavior extends CommonMainViewBehaviour {
 
         // The running hide animation is cancelled so the new animation owns the translation.
         if (animator != null) {
-            animator.c();
+            animator.cancel();
         }
 
-        animator = ViewCompat.f(child);
-        animator.f(500);
+        animator = ViewCompat.animate(child);
+        animator.setDuration(500);
 
-        animator.n(targetPosition);
+        animator.translationY(targetPosition);
         animator.setListener(new ViewPropertyAnimatorListener() {
             @Override
-            public void b(View view) {
+            public void onAnimationEnd(View view) {
                 hideInProgress = false;
                 // On end the translation is committed through applyPositionChanges; a cancel only
                 // clears the flag.
@@ -123,14 +123,14 @@ public final class BottomNavigationBehavior extends CommonMainViewBehaviour {
             }
 
             @Override
-            public void a(View view) {
+            public void onAnimationCancel(View view) {
                 hideInProgress = false;
             }
 
             @Override
-            public void c(View view) {
+            public void onAnimationStart(View view) {
             }
-        }).l();
+        }).start();
 
     }
 
@@ -143,11 +143,11 @@ public final class BottomNavigationBehavior extends CommonMainViewBehaviour {
         }
 
         CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) dependency.getLayoutParams())
-                .f();
+                .getBehavior();
 
         if (behavior instanceof AppBarLayout.Behavior) {
 
-            if (behavior instanceof MyAppBarLayoutBehavior && ((MyAppBarLayoutBehavior) behavior).isScrollLocked()) {
+            if (behavior instanceof MyAppBarLayoutBehavior && ((MyAppBarLayoutBehavior) behavior).isDisabledForScrolling()) {
                 return false;
             }
 
@@ -289,32 +289,32 @@ public final class BottomNavigationBehavior extends CommonMainViewBehaviour {
         // animator2 is separate from the hide animator, so a hide started earlier is not cancelled
         // here.
         if (animator2 != null) {
-            animator2.c();
+            animator2.cancel();
         }
 
-        animator2 = ViewCompat.f(child);
-        animator2.f(500);
+        animator2 = ViewCompat.animate(child);
+        animator2.setDuration(500);
 
-        animator2.n(targetPosition);
+        animator2.translationY(targetPosition);
         animator2.setListener(new ViewPropertyAnimatorListener() {
             @Override
-            public void b(View view) {
+            public void onAnimationEnd(View view) {
                 setHiding(false);
                 showInProgress = false;
                 applyPositionChanges(child, targetPosition);
             }
 
             @Override
-            public void a(View view) {
+            public void onAnimationCancel(View view) {
                 // A cancelled show still counts as shown, so the next hide is not blocked.
                 setHiding(false);
                 showInProgress = false;
             }
 
             @Override
-            public void c(View view) {
+            public void onAnimationStart(View view) {
             }
-        }).l();
+        }).start();
     }
 
     @Override

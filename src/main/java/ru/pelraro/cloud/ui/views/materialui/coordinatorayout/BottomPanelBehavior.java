@@ -103,7 +103,7 @@ public final class BottomPanelBehavior extends CommonMainViewBehaviour {
 
         CoordinatorLayout.LayoutParams params =
                 (CoordinatorLayout.LayoutParams) dependency.getLayoutParams();
-        CoordinatorLayout.Behavior behavior = params.f();
+        CoordinatorLayout.Behavior behavior = params.getBehavior();
 
 
         if (behavior instanceof AppBarLayout.Behavior) {

@@ -53,21 +53,21 @@ public abstract class CommonMainViewBehaviour extends CoordinatorLayout.Behavior
 
         if (offset != null) {
             animator = ViewCompat.animate(child);
-            animator.c();
+            animator.cancel();
 
-            animator.f(100).n(offset).setListener(new ViewPropertyAnimatorListener() {
+            animator.setDuration(100).translationY(offset).setListener(new ViewPropertyAnimatorListener() {
                 @Override
-                public void c(View view) {
+                public void onAnimationStart(View view) {
 
                 }
 
                 @Override
-                public void a(View view) {
+                public void onAnimationCancel(View view) {
                     final float translationY = view.getTranslationY();
                     cLogT(getClass().getName(), () -> "current translation = " + translationY);
                 }
 
-                public void b(View view) {
+                public void onAnimationEnd(View view) {
 
 
 
@@ -76,7 +76,7 @@ public abstract class CommonMainViewBehaviour extends CoordinatorLayout.Behavior
                     child.setTranslationY(offset);
                 }
             });
-            animator.l();
+            animator.start();
 
         }
     }

@@ -86,27 +86,27 @@ public class FloatingMenuScrollOutBehaviour extends CoordinatorLayout.Behavior<V
                 setScrolledOut(true);
 
                 if (hideAnimator!=null){
-                    hideAnimator.c();
+                    hideAnimator.cancel();
                 }
                 hideAnimator = ViewCompat.animate(child)
-                        .f(500)
-                        .n(actualTop)
+                        .setDuration(500)
+                        .translationY(actualTop)
                         .setListener(new ViewPropertyAnimatorListener() {
                     @Override
-                    public void c(View view) {
+                    public void onAnimationStart(View view) {
                     }
 
                     @Override
-                    public void a(View view) {
+                    public void onAnimationCancel(View view) {
                         hiding = false;
                     }
 
-                    public void b(View view) {
+                    public void onAnimationEnd(View view) {
                         hiding = false;
                         translateGroup(child, actualTop);
                     }
                 });
-                hideAnimator.l();
+                hideAnimator.start();
             }
         }
     }
@@ -186,29 +186,29 @@ public class FloatingMenuScrollOutBehaviour extends CoordinatorLayout.Behavior<V
             // Showing returns the group to translation startOffset, which is 0.
             actualTop = startOffset;
             if (showAnimator != null){
-                showAnimator.c();
+                showAnimator.cancel();
             }
             showAnimator = ViewCompat.animate(child)
-                    .f(500)
-                    .n(actualTop)
+                    .setDuration(500)
+                    .translationY(actualTop)
                     .setListener(new ViewPropertyAnimatorListener() {
                         @Override
-                        public void c(View view) {
+                        public void onAnimationStart(View view) {
                         }
 
                         @Override
-                        public void a(View view) {
+                        public void onAnimationCancel(View view) {
                             setScrolledOut(false);
                             showing = false;
                         }
 
-                        public void b(View view) {
+                        public void onAnimationEnd(View view) {
                             setScrolledOut(false);
                             showing = false;
                             translateGroup(child, actualTop);
                         }
                     });
-            showAnimator.l();
+            showAnimator.start();
             return true;
         }
         return false;

@@ -18,6 +18,6 @@ public final class FamilyModule_Companion_ProvideFamilyFunctionsMapperFactory im
   public static FamilyFunctionsMapper provideFamilyFunctionsMapper() {
     // The companion method is static-like, so no module instance is needed. A null result throws
     // here.
-    return Preconditions.checkNotNullFromProvides(FamilyModule.Companion.provideFamilyFunctionsMapper());
+    return Preconditions.checkNotNullFromProvides(FamilyModule.Companion.createFunctionsMapper());
   }
 }

@@ -55,6 +55,6 @@ public final class FamilyModule_Companion_ProvideFamilyRepositoryFactory impleme
       FamilyDependencies dependencies, CoroutineScope scope, CoroutineDispatcher dispatcher) {
     // Without caching here, each get() builds a separate repository with its own scope and
     // dispatcher references, unless the component scopes the binding.
-    return Preconditions.checkNotNullFromProvides(FamilyModule.Companion.provideFamilyRepository(remoteDataSource, functionsMapper, dependencies, scope, dispatcher));
+    return Preconditions.checkNotNullFromProvides(FamilyModule.Companion.createFamilyRepository(remoteDataSource, functionsMapper, dependencies, scope, dispatcher));
   }
 }

@@ -27,6 +27,6 @@ public final class FamilyModule_Companion_ProvideFamilyServiceFactory implements
 
   public static FamilyRemoteDataSource provideFamilyService(FamilyDependencies dependencies) {
     // A null data source from the companion method is rejected here.
-    return Preconditions.checkNotNullFromProvides(FamilyModule.Companion.provideFamilyService(dependencies));
+    return Preconditions.checkNotNullFromProvides(FamilyModule.Companion.createRemoteDataSource(dependencies));
   }
 }

@@ -28,6 +28,6 @@ public final class FamilyModule_Companion_ProvideGetFamilyDocumentsFolderNameUse
   public static GetFamilyDocumentsFolderNameUseCase provideGetFamilyDocumentsFolderNameUseCase(
       PelriNexRepository pelriNexRepository) {
     // Throws if the companion method returns null.
-    return Preconditions.checkNotNullFromProvides(FamilyModule.Companion.provideGetFamilyDocumentsFolderNameUseCase(pelriNexRepository));
+    return Preconditions.checkNotNullFromProvides(FamilyModule.Companion.createFolderNameUseCase(pelriNexRepository));
   }
 }

@@ -28,6 +28,6 @@ public final class FamilyModule_Companion_ProvideGetFamilyOwnerEmailUseCaseFacto
   public static GetFamilyOwnerEmailUseCase provideGetFamilyOwnerEmailUseCase(
       FamilyRepositoryImpl repositoryImpl) {
     // The null check enforces the non-null contract of the binding.
-    return Preconditions.checkNotNullFromProvides(FamilyModule.Companion.provideGetFamilyOwnerEmailUseCase(repositoryImpl));
+    return Preconditions.checkNotNullFromProvides(FamilyModule.Companion.createOwnerEmailUseCase(repositoryImpl));
   }
 }

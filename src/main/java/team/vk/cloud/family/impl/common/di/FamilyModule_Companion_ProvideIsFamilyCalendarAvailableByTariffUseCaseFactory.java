@@ -27,6 +27,6 @@ public final class FamilyModule_Companion_ProvideIsFamilyCalendarAvailableByTari
   public static IsFamilyCalendarAvailableByTariffUseCase provideIsFamilyCalendarAvailableByTariffUseCase(
       FamilyRepositoryImpl repositoryImpl) {
     // A null result throws instead of being injected.
-    return Preconditions.checkNotNullFromProvides(FamilyModule.Companion.provideIsFamilyCalendarAvailableByTariffUseCase(repositoryImpl));
+    return Preconditions.checkNotNullFromProvides(FamilyModule.Companion.createCalendarAvailabilityUseCase(repositoryImpl));
   }
 }

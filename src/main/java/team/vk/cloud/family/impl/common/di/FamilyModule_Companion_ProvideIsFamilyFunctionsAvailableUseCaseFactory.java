@@ -28,6 +28,6 @@ public final class FamilyModule_Companion_ProvideIsFamilyFunctionsAvailableUseCa
   public static IsFamilyFunctionsAvailableByTariffUseCase provideIsFamilyFunctionsAvailableUseCase(
       FamilyRepositoryImpl repositoryImpl) {
     // Throws on a null use case.
-    return Preconditions.checkNotNullFromProvides(FamilyModule.Companion.provideIsFamilyFunctionsAvailableUseCase(repositoryImpl));
+    return Preconditions.checkNotNullFromProvides(FamilyModule.Companion.createFunctionsAvailabilityUseCase(repositoryImpl));
   }
 }

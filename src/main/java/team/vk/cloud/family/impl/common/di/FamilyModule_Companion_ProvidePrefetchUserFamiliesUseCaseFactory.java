@@ -28,6 +28,6 @@ public final class FamilyModule_Companion_ProvidePrefetchUserFamiliesUseCaseFact
   public static PrefetchUserFamiliesUseCase providePrefetchUserFamiliesUseCase(
       FamilyRepository repository) {
     // The null check is applied to the companion result.
-    return Preconditions.checkNotNullFromProvides(FamilyModule.Companion.providePrefetchUserFamiliesUseCase(repository));
+    return Preconditions.checkNotNullFromProvides(FamilyModule.Companion.createPrefetchUserFamiliesUseCase(repository));
   }
 }

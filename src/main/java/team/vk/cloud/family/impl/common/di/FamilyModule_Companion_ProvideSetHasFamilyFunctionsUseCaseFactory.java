@@ -27,6 +27,6 @@ public final class FamilyModule_Companion_ProvideSetHasFamilyFunctionsUseCaseFac
   public static SetHasFamilyFunctionsUseCase provideSetHasFamilyFunctionsUseCase(
       FamilyRepository repository) {
     // Throws if the companion method returns null.
-    return Preconditions.checkNotNullFromProvides(FamilyModule.Companion.provideSetHasFamilyFunctionsUseCase(repository));
+    return Preconditions.checkNotNullFromProvides(FamilyModule.Companion.createSetHasFamilyFunctionsUseCase(repository));
   }
 }

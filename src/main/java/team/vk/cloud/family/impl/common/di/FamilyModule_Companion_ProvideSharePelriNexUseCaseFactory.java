@@ -27,6 +27,6 @@ public final class FamilyModule_Companion_ProvideSharePelriNexUseCaseFactory imp
   public static SharePelriNexUseCase provideSharePelriNexUseCase(
       PelriNexRepository repository) {
     // A null use case fails here.
-    return Preconditions.checkNotNullFromProvides(FamilyModule.Companion.provideSharePelriNexUseCase(repository));
+    return Preconditions.checkNotNullFromProvides(FamilyModule.Companion.createShareFolderUseCase(repository));
   }
 }

@@ -28,6 +28,6 @@ public final class FamilyModule_Companion_ProvideUnsharePelriNexUseCaseFactory i
   public static UnsharePelriNexUseCase provideUnsharePelriNexUseCase(
       PelriNexRepository repository) {
     // A null use case fails here.
-    return Preconditions.checkNotNullFromProvides(FamilyModule.Companion.provideUnsharePelriNexUseCase(repository));
+    return Preconditions.checkNotNullFromProvides(FamilyModule.Companion.createUnshareFolderUseCase(repository));
   }
 }

@@ -28,6 +28,6 @@ public final class PelriNexModule_Companion_ProvidePelriNexRemoteDataSourceFacto
       FamilyDependencies dependencies) {
     // Fails fast with an exception if the provider method returns null instead of passing null
     // onward.
-    return Preconditions.checkNotNullFromProvides(PelriNexModule.Companion.providePelriNexRemoteDataSource(dependencies));
+    return Preconditions.checkNotNullFromProvides(PelriNexDataModule.Companion.createPelriNexRemoteDataSource(dependencies));
   }
 }

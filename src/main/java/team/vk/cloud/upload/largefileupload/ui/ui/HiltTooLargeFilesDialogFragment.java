@@ -75,7 +75,7 @@ public abstract class HiltTooLargeFilesDialogFragment extends
     protected void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((TooLargeFilesDialogFragment_GeneratedInjector) this.generatedComponent()).injectTooLargeFilesDialogFragment((TooLargeFilesDialogFragment) UnsafeCasts.cast(this));
+            ((TooLargeFilesDialogFragment_GeneratedInjector) this.generatedComponent()).injectTooLargeFilesDialogFragment((TooLargeFilesDialogFragment) UnsafeCasts.unsafeCast(this));
         }
 
     }

@@ -9,7 +9,7 @@ import dagger.internal.Provider;
  * Adapts ParentSelectionViewModelFactory to the view model's Factory interface, which only asks
  * for the handle.
  */
-public final class ParentSelectionViewModelAssistedFactoryProvider implements ParentSelectionViewModel.Factory {
+public final class ParentSelectionViewModelAssistedFactoryProvider implements ParentSelectionViewModel.ParentSelectionArgs {
   private final ParentSelectionViewModelFactory factory;
 
   ParentSelectionViewModelAssistedFactoryProvider(ParentSelectionViewModelFactory factory) {
@@ -22,7 +22,7 @@ public final class ParentSelectionViewModelAssistedFactoryProvider implements Pa
     return factory.get(handle);
   }
 
-  public static Provider<ParentSelectionViewModel.Factory> provide(
+  public static Provider<ParentSelectionViewModel.ParentSelectionArgs> provide(
       ParentSelectionViewModelFactory factory) {
     // The returned provider always yields this single adapter instance.
     return InstanceFactory.create(new ParentSelectionViewModelAssistedFactoryProvider(factory));

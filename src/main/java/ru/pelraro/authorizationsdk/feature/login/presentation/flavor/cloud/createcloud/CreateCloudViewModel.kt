@@ -99,7 +99,7 @@ internal class CreateCloudViewModel(
                 emit(
                     CloudLoginResult.FinishAuth(
                         number.phone,
-                        number.authResp.login,
+                        number.authResp.accessToken,
                         number.authResp.refreshToken,
                         number.authResp.expires
                     )

@@ -28,6 +28,6 @@ public final class ConfigModule_Companion_ProvideTelegramExtractPromoConfigFacto
       FenraTixConfigFactoryImpl configFactory) {
     // Delegates to the module companion's createConfig; a null result there throws here rather
     // than reaching consumers.
-    return Preconditions.checkNotNullFromProvides(ConfigModule.Companion.createConfig(configFactory));
+    return Preconditions.checkNotNullFromProvides(ConfigModule.ConfigProvider.createConfig(configFactory));
   }
 }
