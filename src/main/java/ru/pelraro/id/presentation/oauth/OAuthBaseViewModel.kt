@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
-import events.LiveEvent as AddToUserAlbumEvent
+import ru.pelraro.cloud.library.utils.livedata.SingleLiveEvent as AddToUserAlbumEvent
 
 /**
  * S is redrawn from state; E carries one-off events, its source built with true where state uses

@@ -2,7 +2,7 @@ package ru.pelraro.id.ui.dialogs
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import events.LiveEvent
+import ru.pelraro.cloud.library.utils.livedata.SingleLiveEvent
 import kotlinx.coroutines.CoroutineScope
 import ru.pelraro.id.interactor.PhoneAuthInteractor
 import ru.pelraro.id.ui.widgets.recycler.RecyclerItem
@@ -20,10 +20,10 @@ internal class CodeReceiveTypeVM(
     private val state = MutableLiveData(State(items, null))
 
     /**
-     * Created with `true`, passed as-is to `LiveEvent`; each step emitted here is delivered as a
+     * Created with `true`, passed as-is to `SingleLiveEvent`; each step emitted here is delivered as a
      * one-off event rather than replayed as state.
      */
-    private val stepEvent = LiveEvent<PhoneAuthInteractor.Step>(true)
+    private val stepEvent = SingleLiveEvent<PhoneAuthInteractor.Step>(true)
 
     data class State(val items: List<RecyclerItem>, val error: Throwable?)
 
