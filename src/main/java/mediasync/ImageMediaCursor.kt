@@ -25,7 +25,7 @@ class ImageMediaCursor(
     ),
     uploadedCursor = PerUserCloudDB.getInstance(context)
         .uploadedFilesDao
-        .selectAfterMediaId(preferencesProvider().getLastUploadedVideoMediaId()),
+        .selectVideoIdsAfter(preferencesProvider().getLastUploadedVideoMediaId()),
     lastSyncMediaId = preferencesProvider().getLastUploadedVideoMediaId(),
 ) {
 
@@ -95,11 +95,11 @@ class ImageMediaCursor(
         val string = mediaStoreUri.toString()
 
         val uploadedFileEntity = UploadedEntity(
-            localFileId = string,
-            mediaStoreId = mediaId,
-            uploaderStatus = 3,
-            localSource = 1,
-            hashCalculated = false,
+            localUri = string,
+            mediaId = mediaId,
+            mimeType = 3,
+            uploadType = 1,
+            isFileInCloud = false,
         )
 
         // The record is keyed both by that URI string and by the raw media id.

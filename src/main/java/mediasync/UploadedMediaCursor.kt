@@ -22,7 +22,7 @@ class UploadedMediaCursor(
 ) : MediaCursorBase(
     context,
     loadUploadedCursor(context, preferencesProvider),
-    PerUserCloudDB.getInstance(context).uploadedFilesDao.queryAfterMediaId(preferencesProvider.invoke().uploadedMediaLastSyncId),
+    PerUserCloudDB.getInstance(context).uploadedFilesDao.selectImageIdsAfter(preferencesProvider.invoke().uploadedMediaLastSyncId),
     preferencesProvider.invoke().uploadedMediaLastSyncId
 ) {
 
@@ -45,7 +45,7 @@ class UploadedMediaCursor(
 
         // Invalid media rows are purged on every construction; the result is logged as the number
         // of rows removed.
-        PerUserCloudDB.getInstance(context).uploadedFilesDao.deleteInvalidMediaRows().also {
+        PerUserCloudDB.getInstance(context).uploadedFilesDao.deleteInvalid().also {
             CloudLogger.cLog(
                 tag = UploadedMediaCursor::class.java,
                 logToFile = true
@@ -69,11 +69,11 @@ class UploadedMediaCursor(
         val uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaId.toString())
         PerUserCloudDB.getInstance(context).uploadedFilesDao.insert(
             UploadedEntity(
-                localUrl = uri.toString(),
+                localUri = uri.toString(),
                 mediaId = mediaId,
-                filledSize = 1,
-                totalSize = 1,
-                uploadStateUD = false,
+                mimeType = 1,
+                uploadType = 1,
+                isFileInCloud = false,
             )
         )
     }

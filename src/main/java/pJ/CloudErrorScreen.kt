@@ -104,7 +104,7 @@ fun CloudErrorScreen(
                 CloudLargeTextButton(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(buttonText),
-                    colors = CloudButtonAppearance.textButtonColors(buttonBackgroundColor, contentColor),
+                    colors = CloudButtonAppearance.custom(buttonBackgroundColor, contentColor),
                     onClick = { it() },
                 )
                 Spacer(modifier = Modifier.height(24.dp))

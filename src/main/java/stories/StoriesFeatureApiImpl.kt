@@ -24,7 +24,7 @@ class StoriesFeatureApiImpl : IStoriesFeatureApi {
 
     override fun openStory(
         activity: FragmentActivity,
-        storyId: String?,
+        storyId: String,
         storySource: String,
         storyListSource: StoryListSource,
     ) {
@@ -34,11 +34,11 @@ class StoriesFeatureApiImpl : IStoriesFeatureApi {
         // logged, and opening metrics are not tracked again.
         if (fragmentManager.findFragmentByTag("[StoriesFragment]") == null) {
             EntryPoints.get(
-                StoriesFeature.dependencies.context,
+                StoriesFeature.dependencies.getContext(),
                 StoriesInjectorEntryPoint::class.java
             )
                 .storyOpeningMetricsTracker()
-                .trackOpening(storySource)
+                .startTracking(storySource)
 
             StoryViewerFragment.newInstance(
                 bundleOf(
@@ -48,7 +48,7 @@ class StoriesFeatureApiImpl : IStoriesFeatureApi {
                 )
             ).show(fragmentManager, "[StoriesFragment]")
         } else {
-            LoggerFacade.log("[StoriesFragment]", "StoryViewerFragment already opened")
+            LoggerFacade.debug("[StoriesFragment]", "StoryViewerFragment already opened")
         }
     }
 

@@ -29,12 +29,12 @@ class SettingsAlbumItem(
 
     override fun bind(viewBinding: SettingsAlbumItemBinding, position: Int) {
         with(viewBinding) {
-            title.text = settingsAlbum.bucketName
-            image.setImageURI(settingsAlbum.bucketPath)
+            albumTitle.text = settingsAlbum.bucketName
+            albumImage.setImageURI(settingsAlbum.bucketPath)
             // The enabled state drives both the white overlay and the checkbox icon, so both are
             // reset on every bind.
-            updateSelectionState(albumRoot, albumSelectionIcon, whiteSelectionEffect, settingsAlbum.isEnabled)
-            albumRoot.setOnClickListener { onItemClick(it) }
+            updateSelectionState(albumCard, albumSelectionIcon, whiteSelectionEffect, settingsAlbum.isEnabled)
+            albumCard.setOnClickListener { onItemClick(it) }
         }
     }
 

@@ -15,7 +15,7 @@ import ru.pelraro.cloud.utils.HashUtils
 import ru.pelraro.cloud.utils.SHA1
 import ru.pelraro.cloud.utils.UriFileInfo
 import ru.pelraro.cloud.utils.UriFileInfoResolver
-import cache.CacheKey
+import model.CacheKey
 
 /**
  * Copies content from a Uri into a cache directory, naming the copy after the SHA1 of its
@@ -83,11 +83,11 @@ class FileCacheWriter(private val context: Context) {
                     val hashUtils = HashUtils()
                     // The stream is read to the end here, so the copy below opens the Uri a second
                     // time rather than reusing it.
-                    hashUtils.computeUploadOption(source) { isCancelled() }
+                    hashUtils.hashWholeStream(source) { isCancelled() }
                 }
             // The path depends only on the content hash, so two Uris with identical bytes map to
             // the same cached file.
-            val tempFile = File(destinationDir, FileUtils.buildShardedPath(SHA1.SHA1toHEXString(para.hash)))
+            val tempFile = File(destinationDir, FileUtils.buildShardedPath(SHA1.SHA1toHEXString(para.digest)))
             // если файл еще не записан в локальный кеш
             if (!tempFile.exists()) {
                 // создаем родительскую папку
@@ -118,7 +118,7 @@ class FileCacheWriter(private val context: Context) {
                     CacheKey(
                         fileInfo.name,
                         fileInfo.size,
-                        SHA1.SHA1toHEXString(para.hash)
+                        SHA1.SHA1toHEXString(para.digest)
                     )
                 )
                 //Return file

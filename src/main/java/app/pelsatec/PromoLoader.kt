@@ -84,7 +84,7 @@ private fun buildButtonBackground(button: ButtonWithIcon, context: Context): Dra
 /**
  * An unknown type code falls back to TariffType.ONE instead of failing.
  */
-private fun parseTariffType(typeCode: Int): TariffType = (TariffType.values().find { it.code == typeCode }
+private fun parseTariffType(typeCode: Int): TariffType = (TariffType.values().find { it.getNum() == typeCode }
     ?: TariffType.ONE)
 
 private fun parseColorString(color: String) = Color.parseColor(color)
@@ -215,7 +215,7 @@ private fun emptyDrawable() = BLACK_DRAWABLE
 private fun loadImageDrawable(
     imageManager: ImageManager, imageResourceAdapter: ImageResourceAdapter, context: Context,
     isEssential: Boolean
-) = imageManager.loadDrawable(pickImageDescriber(imageResourceAdapter, context))
+) = pickImageDescriber(imageResourceAdapter, context)?.let { imageManager.loadDrawable(it) }
     ?: if (isEssential) {
         throw IllegalStateException("resource $imageResourceAdapter not loaded")
     } else {

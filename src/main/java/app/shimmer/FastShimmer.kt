@@ -7,7 +7,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import app.cloud.colors.LocalCloudColors
-import fenvono.LocalCloudShapes
+import ru.pelraro.cloud.uikit.compose.theme.shapes.LocalCloudShapes
 
 /**
  * Шиммер на весь размер [modifier]: обрезается по [shape] и рисуется

@@ -54,12 +54,12 @@ object SharingDialogLauncher {
                 data
             )
         } else {
-            ErrorBottomSheetFragment.show(
+            ErrorBottomSheetFragment.showFromActivity(
                 activity
             ) {
-                setHeader(resolveString(R.string.without_internet))
-                setText(resolveString(R.string.not_have_internet))
-                setButtonText(resolveString(R.string.ok))
+                header = resolveString(R.string.without_internet)
+                text = resolveString(R.string.not_have_internet)
+                buttonText = resolveString(R.string.ok)
             }
         }
     }
@@ -79,8 +79,8 @@ object SharingDialogLauncher {
         // The result subscription is set up before the check dialog is shown, so an early result
         // is not missed; it delivers a single result.
         InfectedFileDialogViewModel.subscribeOnSingleResult(
-            activity = activity,
-            observer = InfectedFileDialogViewModel.getResultFlowFor(
+            scopeOwner = activity,
+            flow = InfectedFileDialogViewModel.getResultFlow(
                 activity = activity
             )
         ) {

@@ -1,6 +1,6 @@
 package app.auth.smartflow
 
-import com.vk.auth.main.d_2
+import com.vk.auth.main.SignUpRouter
 import com.vk.auth.passkey.PasskeyCheckInfo
 import com.vk.auth.screendata.LibverifyScreenData
 import com.vk.auth.screendata.VerificationScreenData
@@ -13,7 +13,7 @@ import com.vk.auth.smartflow.api.password.FullscreenPasswordData
  * [authRouterProvider], fetched anew on each call.
  */
 internal class DelegatingAuthRouter(
-    private val authRouterProvider: () -> d_2
+    private val authRouterProvider: () -> SignUpRouter
 ) : ScreenNavigator {
 
     /**
@@ -21,7 +21,7 @@ internal class DelegatingAuthRouter(
      * without rebuilding this delegate.
      */
     override fun openPasskeyCheck(data: PasskeyCheckInfo) {
-        authRouterProvider().d0(data)
+        authRouterProvider().openPasskeyCheck(data)
     }
 
     /**
@@ -29,13 +29,13 @@ internal class DelegatingAuthRouter(
      * reaches the router.
      */
     override fun openSmartflowPassword(data: FullscreenPasswordData, credentials: ValidateAccountRoutingData.Credentials?) {
-        authRouterProvider().h0(data)
+        authRouterProvider().openFullscreenPasswordStep(data)
     }
 
     override fun openNoPasswordFlowPassword(data: FullscreenPasswordData, credentials: ValidateAccountRoutingData.Credentials?) {
         // The trailing 2 and null are the default-argument mask and marker for the generated
         // default overload, leaving the false flag as passed.
-        d_2.a_2.e(authRouterProvider(), data, false, 2, null)
+        authRouterProvider().openFullscreenPassword(data)
     }
 
     override fun openOtp(
@@ -44,10 +44,10 @@ internal class DelegatingAuthRouter(
         credentials: ValidateAccountRoutingData.Credentials?
     ) {
         // Mask 4 marks one defaulted parameter; credentials are dropped as in the other overloads.
-        d_2.a_2.h(authRouterProvider(), verificationScreenData, verificationMethodState, false, 4, null)
+        authRouterProvider().openOTPMethodSelectorCheck(verificationScreenData, verificationMethodState)
     }
 
     override fun openLibverify(data: LibverifyScreenData.MethodSelectorAuth, credentials: ValidateAccountRoutingData.Credentials?) {
-        d_2.a_2.f(authRouterProvider(), data, false, 2, null)
+        authRouterProvider().openLibVerifyMethodSelectorCheck(data)
     }
 }

@@ -2,7 +2,7 @@ package app.billing.plans
 
 import localplan.LocalPlan
 import app.billing.provider.PlansProvider
-import app.billing.remote.BillingRemoteParams
+import billingfeature.RemoteParamsSource
 import app.billing7.AppGalleryTariffPlans
 import app.billing7.KzTariffPlans
 import app.billing7.MainTariffPlans
@@ -15,11 +15,11 @@ import ru.pelraro.cloud.billing.listeners.BillingAnalyticsReporter
 
 class ProductCatalog(
     private val rustoreBillingConfig: IRustoreBillingConfig,
-    private val billingRemoteParams: BillingRemoteParams
+    private val billingRemoteParams: RemoteParamsSource
 ) {
     fun getSkipPlanId(): String = SKIP_PLAN_ID
     fun getTrialPlanId(): String = TRIAL_PLAN_ID
-    fun getRemoteKey(): String = billingRemoteParams.getRemoteKey()
+    fun getRemoteKey(): String = billingRemoteParams.getRemoteFlagValue()
 
     private var localPlans: List<LocalPlan>? = null
     private var localProductMap: Map<String, LocalProduct>? = null

@@ -134,6 +134,11 @@ class CloudColors internal constructor(
         val primary: Color get() = c.background.colorBackgroundTertiary
     }
 
+    // Shimmer gradient ends (FastShimmer's colorFrom/colorTo): the skeleton colours.
+    fun shimmerPalette(): ShimmerPalette = ShimmerPalette(other.colorSceletonFrom, other.colorSceletonTo)
+
+    class ShimmerPalette internal constructor(val start: Color, val end: Color)
+
     /**
      * Each call builds fresh category instances, so light and dark must call the matching factory
      * of every category to keep the themes consistent.

@@ -6,7 +6,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import ru.pelraro.cloud.documents.ui.dialogs.base.OneButtonController
-import ru.pelraro.cloud.utils.ControllerLauncher
+import ru.pelraro.cloud.utils.dialogTag
+import ru.pelraro.cloud.utils.findDialogByTag
 import ru.pelraro.cloud.utils.ScreenUtils
 
 class OneButtonDialogs {
@@ -16,8 +17,8 @@ class OneButtonDialogs {
         /**
          * The added tag lets more than one instance of a controller class be launched.
          */
-        fun <T : OneButtonController<*, *>> launch(clazz: Class<out T>, parent: Fragment, additionalTag: String = ""): OneButtonController<*, *> {
-            return ControllerLauncher.launch(clazz, parent, additionalTag)
+        fun <T : OneButtonController<*, *>> launch(clazz: Class<out T>, parent: Fragment, additionalTag: String = ""): OneButtonController<*, *>? {
+            return findDialogByTag(clazz, parent, additionalTag)
         }
 
         val controllerKeyName: String
@@ -44,7 +45,7 @@ class OneButtonDialogs {
             dialogFragment.arguments!!.putSerializable(controllerKeyName, controller)
             // The tag comes from the class and the added tag, so the same pair always gives the
             // same tag.
-            dialogFragment.show(fragmentManager, ControllerLauncher.buildTag(clazz, additionalTag))
+            dialogFragment.show(fragmentManager, dialogTag(clazz, additionalTag))
             return controller
         }
     }

@@ -1,7 +1,9 @@
 package app.listing.index
 
-import Ql.c_2
-import Ql.g_2
+import kotlinx.collections.immutable.ImmutableSet
+import kotlinx.collections.immutable.PersistentMap
+import kotlinx.collections.immutable.persistentMapOf
+import kotlinx.collections.immutable.toImmutableSet
 import app.filetab2.ItemKey
 
 /**
@@ -12,7 +14,7 @@ import app.filetab2.ItemKey
  * the previous one unchanged.
  */
 class ItemIndex private constructor(
-    private val positionByKey: g_2<ItemKey, Int>,
+    private val positionByKey: PersistentMap<ItemKey, Int>,
     val folderCount: Int,
     private val totalSize: Long,
 ) {
@@ -30,11 +32,11 @@ class ItemIndex private constructor(
      */
     val fileCount: Int get() = size - folderCount
 
-    fun getPositions(): g_2<ItemKey, Int> = positionByKey
+    fun getPositions(): PersistentMap<ItemKey, Int> = positionByKey
 
     operator fun contains(key: ItemKey): Boolean = positionByKey.containsKey(key)
 
-    fun keys(): c_2<ItemKey> = Ql.a_2.h(positionByKey.keys)
+    fun keys(): ImmutableSet<ItemKey> = positionByKey.keys.toImmutableSet()
 
     fun indexOf(key: ItemKey): Int = positionByKey[key] ?: -1
 
@@ -94,7 +96,7 @@ class ItemIndex private constructor(
 
     companion object {
         fun empty(): ItemIndex = ItemIndex(
-            positionByKey = Ql.a_2.d(),
+            positionByKey = persistentMapOf(),
             folderCount = 0,
             totalSize = 0,
         )
@@ -102,7 +104,7 @@ class ItemIndex private constructor(
         fun fromItems(items: List<Item>): ItemIndex {
             var folderCount = 0
             var totalSize = 0L
-            val builder = Ql.a_2.d<ItemKey, Int>().m()
+            val builder = persistentMapOf<ItemKey, Int>().builder()
             for (item in items) {
                 // A null result means the key was not seen before; duplicate keys keep the last
                 // position but count folder and size only once.

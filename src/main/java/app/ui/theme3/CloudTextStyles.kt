@@ -260,4 +260,4 @@ val LocalCloudTextStyles: ProvidableCompositionLocal<CloudTextStyles> = composit
  * themed set built by create from those same inputs.
  */
 private fun defaultCloudTextStyles(): CloudTextStyles =
-    CloudTextStyles.create(SearchColors.defaultColors(), FontSet(FontFamily.Companion.a()))
+    CloudTextStyles.create(SearchColors.createDefault(), FontSet(FontFamily.Companion.a()))

@@ -118,7 +118,7 @@ class ViewerInfoPanel(
                 fragment.requireActivity(),
                 String.format(
                     viewResources.getString(R.string.move_to_cloud_path),
-                    CloudFileSystemObject.getCloudFileSystemObjectDisplayName(fragment.requireContext(), viewerFile.parentPath)
+                    CloudFileSystemObject.getDisplayName(fragment.requireContext(), viewerFile.parentPath)
                 ),
                 R.string.path_change_message,
                 R.string.action_change_path,
@@ -164,14 +164,14 @@ class ViewerInfoPanel(
         val containerHeight = infoContainer.height
         when (infoBody.visibility) {
             View.VISIBLE -> {
-                val collapsedHeight = PanelAnimator.collapsedHeight(infoContainer, infoBody)
+                val collapsedHeight = PanelAnimator.hideAndGetHeightDifference(infoContainer, infoBody)
                 PanelAnimator.collapse(infoContainer, containerHeight, collapsedHeight, null)
                 view.findViewById<ImageView>(R.id.expandInfoHeader).setImageResource(R.drawable.ic_arrow_gray_top)
             }
 
             // INVISIBLE is treated like GONE, so any non-visible body expands on the next tap.
             View.GONE, View.INVISIBLE -> {
-                val expandedHeight = PanelAnimator.expandedHeight(infoContainer, infoBody)
+                val expandedHeight = PanelAnimator.showAndGetHeight(infoContainer, infoBody)
                 PanelAnimator.expand(infoContainer, containerHeight, expandedHeight, null)
                 view.findViewById<ImageView>(R.id.expandInfoHeader).setImageResource(R.drawable.ic_arrow_gray_bottom)
             }
@@ -184,7 +184,7 @@ class ViewerInfoPanel(
             // isVisibleFor(1); other taps do nothing.
             if (viewerFile.isVisibleFor(1) && viewerFile.isRegularPath) {
                 imageViewerViewModel.eventHandler(ShareButtonEvent.ShareButtonClicked(
-                    viewerFile.asCloudFile(),
+                    viewerFile.toCloudFile(),
                     SharingPlace.VIEWER_INFO_CONTAINER,
                     SharingSource.IMAGE_VIEWER,
                     BundleUtils.bundleOf("ShareLinkDialogAnalytics.Place.Key" to Place.IMAGE_VIEWER),

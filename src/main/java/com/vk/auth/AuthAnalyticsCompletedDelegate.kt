@@ -175,7 +175,7 @@ internal class AuthAnalyticsCompletedDelegate(
         ) {
             // The switch is tracked only after sentValue emits, so it waits for the multi-account
             // analytics to be ready; errors are logged rather than thrown.
-            analytics.sentValue.subscribe(
+            analytics.getSentValue().load(
                 {
                     trackAccountSwitch(
                         prevUserId = prevUserId,
@@ -190,7 +190,7 @@ internal class AuthAnalyticsCompletedDelegate(
         // The funnel event is recorded first, before the deferred switch tracking below is
         // subscribed.
         RegistrationFunnel.trackRegistrationEvent(eventType, fieldItems, currentUserId.value, flowSource)
-        analytics.sentValue.subscribe(
+        analytics.getSentValue().load(
             {
                 trackAccountSwitch(
                     prevUserId = prevUserId,

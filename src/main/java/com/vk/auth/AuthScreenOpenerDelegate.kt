@@ -26,6 +26,7 @@ import com.vk.auth.verification.checkaccess.VkCheckAccessRequiredData
 import com.vk.core.extensions.disposeOnDestroy
 import com.vk.core.extensions.isPasswordlessFlow
 import com.vk.core.extensions.subscribeSafeSingle
+import com.vk.odnoklassniki.registration.data.OkItsMeFragmentData
 import com.vk.odnoklassniki.registration.data.StartOkMimicryRegData
 import com.vk.registration.funnels.RegistrationFunnel
 import com.vk.superapp.api.analytics.RegistrationStatFlowType
@@ -410,7 +411,7 @@ internal open class AuthScreenOpenerDelegate(
     }
 
     override fun openOkRegistration(data: StartOkMimicryRegData) {
-        authConfig.router.openOkItsMe(data.okUid, data.token)
+        authConfig.router.openOkItsMe(OkItsMeFragmentData(data.okUid, data.token))
     }
 
     private fun loadExchangeUsers(

@@ -9,6 +9,9 @@ import android.os.Parcelable
  */
 fun bundleOf(vararg pairs: Pair<String, Any?>): Bundle = androidx.core.os.bundleOf(*pairs)
 
+/** Fragment arguments from key-value pairs. */
+fun args(vararg pairs: Pair<String, Any?>): Bundle = androidx.core.os.bundleOf(*pairs)
+
 object BundleUtils {
     @JvmStatic
     fun bundleOf(vararg pairs: Pair<String, Any?>): Bundle = androidx.core.os.bundleOf(*pairs)

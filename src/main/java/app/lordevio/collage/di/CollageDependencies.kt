@@ -45,6 +45,8 @@ object CollageDependencies {
          */
         val toolbarTextSize: Int? get() = null
         val toolbarIconSize: Int? get() = null
+        val plusIcon: Int? get() = null
+        val iconCrop: Int? get() = null
         val headerHeight: Int?
         val footerHeight: Int?
         val iconPadding: Int?

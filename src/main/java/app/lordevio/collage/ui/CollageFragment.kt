@@ -64,12 +64,12 @@ public open class CollageFragment : Fragment(CollageLayoutRes.collageEditFragmen
     // Fragment-centric subscription to AppProvider
     val contextGlobal = requireContext().applicationContext
 
-    SystemBarColors.setStatusBarColor(
+    StatusBarController.setStatusBarColor(
       requireActivity(),
       ContextCompat.getColor(requireContext(), ColorRes.systemBarColor)
     )
 
-    SystemBarColors.setNavigationBarColor(
+    StatusBarController.setNavigationBarColor(
       requireActivity(),
       ContextCompat.getColor(requireContext(), ColorRes.systemBarColor)
     )
@@ -233,7 +233,7 @@ public open class CollageFragment : Fragment(CollageLayoutRes.collageEditFragmen
     // view model's cells are observed as they are instead of being replaced.
     if (savedInstanceState == null) {
       val initialItems = getInitialItems()
-      collageViewModel.setCellsFromAssets(initialItems)
+      collageViewModel.setCells(initialItems)
     }
   }
 
@@ -261,7 +261,7 @@ public open class CollageFragment : Fragment(CollageLayoutRes.collageEditFragmen
   public open fun finishEditing() {
     // onExit runs only while the fragment is attached. The back press after it calls
     // requireActivity and throws if the fragment is detached.
-    activity?.let { CollageDependencies.CollageConfig.onExit(it) }
+    activity?.let { CollageDependencies.CollageConfig.applyToolbarStyle(it) }
     requireActivity().onBackPressed()
   }
 

@@ -36,7 +36,7 @@ open class CollageShareFragment : Fragment(R.layout.collage_share_fragment) {
         super.onDestroyView()
         // Config is reset whenever the view goes away, including on rotation, so a recreated view
         // only gets the theme if config is set again first.
-        activity?.let { CollageDependencies.Config.reset(it) }
+        activity?.let { CollageDependencies.CollageConfig.applyToolbarStyle(it) }
         binding = null
     }
 
@@ -88,28 +88,28 @@ open class CollageShareFragment : Fragment(R.layout.collage_share_fragment) {
      * configured, with Circle as the default shape.
      */
     private fun setupTheme(binding: CollageShareFragmentBinding) = CollageDependencies.config?.run {
-        if (plusIcon != null || buttonStyle != null) {
+        if (plusIcon != null || iconButtonStyle != null) {
             val icon = plusIcon ?: R.drawable.ic_copy
-            val shapeAppearance = buttonStyle ?: IconActionButton.Style.Circle
+            val shapeAppearance = iconButtonStyle ?: IconActionButton.Shape2.CircleShape
             // The last argument 0 is passed as the color, so these two buttons get no tint from
             // the config.
             val drawable = ButtonDrawables.create(requireContext(), icon, shapeAppearance, 0)
             binding.copyText.setCompoundDrawables(null, drawable, null, null)
         }
-        if (iconSize != null || buttonStyle != null) {
+        if (iconSize != null || iconButtonStyle != null) {
             val icon = iconSize ?: R.drawable.ic_share
-            val shapeAppearance = buttonStyle ?: IconActionButton.Style.Circle
+            val shapeAppearance = iconButtonStyle ?: IconActionButton.Shape2.CircleShape
             val drawable = ButtonDrawables.create(requireContext(), icon, shapeAppearance, 0)
             binding.shareText.setCompoundDrawables(null, drawable, null, null)
         }
         run {
             val iconDefaultBgColor = ContextCompat.getColor(requireContext(), R.color.collage_icon_default)
             // Keep the default look unless icon, style or a non-default color is configured
-            if (iconCrop == null && buttonStyle == null && primaryColor == iconDefaultBgColor) return@run
+            if (iconCrop == null && iconButtonStyle == null && primaryColor == iconDefaultBgColor) return@run
             // A null primary color leaves the default icon even when an icon or style is set.
             val color = primaryColor ?: return@run
             val icon = iconCrop ?: R.drawable.ic_save
-            val shapeAppearance = buttonStyle ?: IconActionButton.Style.Circle
+            val shapeAppearance = iconButtonStyle ?: IconActionButton.Shape2.CircleShape
             val drawable = ButtonDrawables.create(requireContext(), icon, shapeAppearance, color)
             binding.titleText.setCompoundDrawables(null, drawable, null, null)
         }

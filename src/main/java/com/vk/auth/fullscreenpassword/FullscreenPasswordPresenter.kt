@@ -120,7 +120,7 @@ open class FullscreenPasswordPresenter(private val data: FullscreenPasswordData?
         } else {
             view.hideLoading()
         }
-        if (data != null && data.isConfirmAnotherWay) {
+        if (data != null && data.confirmAnotherWay) {
             view.showPasswordRecovery()
         }
 

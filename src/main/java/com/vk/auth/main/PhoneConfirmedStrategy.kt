@@ -110,7 +110,7 @@ open class PhoneConfirmedStrategy(
             val hash = validationResult?.hash ?: signUpDataHolder.hash
             // The superapp token is obtained before the view is notified, and it is handed to the
             // view together with the same login, sid and hash.
-            val superappToken = SuperappBridges.superappApi.auth.onSuccessValidation(phone, hash)
+            val superappToken = SuperappBridges.superappApi.auth.validateOnSuccess(phone, hash)
             view.onSuccessValidation(superappToken, screenData.login, phone, hash)
         }
 

@@ -205,7 +205,7 @@ open class SignUpFlowController(
         // null, and the !! then throws.
         dataHolder.setSignUpFields(ecosystemCheckOtpResponse.signupFields?.mapTo(ArrayList()) { SignUpField.fromKey(it)!! } ?: emptyList())
         dataHolder.setRestrictedSubject(ecosystemCheckOtpResponse.signupRestrictedSubject)
-        dataHolder.setUseFlowWithoutPassword(verificationScreenData.isUseFlowWithoutPassword)
+        dataHolder.setUseFlowWithoutPassword(verificationScreenData.useFlowWithoutPassword)
         // A missing minimum password length becomes 0.
         dataHolder.setSignUpParams(SignUpParams(ecosystemCheckOtpResponse.signupParams?.passwordMinLength ?: 0))
         dataHolder.setRestoreHash(ecosystemCheckOtpResponse.restoreHash)
@@ -258,7 +258,7 @@ open class SignUpFlowController(
         val userDto = checkOtpResponseDto.profile
         if (userDto != null) {
             val canSkipPassword = checkOtpResponseDto.canSkipPassword == true
-            val isAutoLogin = verificationScreenData.isAutoLogin && canSkipPassword
+            val isAutoLogin = verificationScreenData.autoLogin && canSkipPassword
 
             if (isAutoLogin) {
                 val authState = VkAuthState.fromSidAndLogin(checkOtpResponseDto.sid, verificationScreenData.login, isAutoLogin)
@@ -308,7 +308,7 @@ open class SignUpFlowController(
         dataHolder.setSignUpFields(vkAuthConfirmResponse.signUpFields)
         dataHolder.setSkippableFields(vkAuthConfirmResponse.signUpSkippableFields)
         dataHolder.setRestrictedSubject(vkAuthConfirmResponse.restrictedSubject)
-        dataHolder.setUseFlowWithoutPassword(verificationScreenData.isUseFlowWithoutPassword)
+        dataHolder.setUseFlowWithoutPassword(verificationScreenData.useFlowWithoutPassword)
         dataHolder.setSignUpParams(vkAuthConfirmResponse.signUpParams)
         dataHolder.setRestoreHash(vkAuthConfirmResponse.restoreHash)
 
@@ -372,7 +372,7 @@ open class SignUpFlowController(
 
         if (profile != null) {
             val canSkipPassword = vkAuthConfirmResponse.canSkipPassword
-            val isAutoLogin = verificationScreenData.isAutoLogin && canSkipPassword
+            val isAutoLogin = verificationScreenData.autoLogin && canSkipPassword
 
             // Without auto login, and with the password not already skipped, the user sees the
             // existing profile first. Otherwise the session is authorized straight from the sid

@@ -13,7 +13,7 @@ internal class TermsLinkBuilder(
      * Read once at construction; setLinkProvider replaces it, and every method calls it again, so
      * links are never cached here.
      */
-    private var linkProvider = AuthConfigHolder.authModel.authUiProvider
+    private var linkProvider = AuthConfigHolder.authModel.getTermsLinks()
 
     companion object {
 

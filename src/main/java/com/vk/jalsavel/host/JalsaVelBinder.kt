@@ -108,12 +108,12 @@ class JalsaVelBinder(
         // The token request is a blocking call, which is why it must stay off the main thread.
         exceptMainThread().let {
 
-          SuperappBridges.superappApi.auth.oAuthGetSilentTokens(
+          SuperappBridges.superappApi.auth.getSignedAuthParams(
             appId = appId,
-            packageName = packageName,
+            packageValue = packageName,
             timestamp = now.toString(),
-            signature = packageHash!!,
-            vkUserIds = null,
+            digestHash = packageHash!!,
+            exchangeTokens = null,
             clientDeviceId = clientDeviceId,
             clientExternalDeviceId = clientExternalDeviceId
           ).c()
@@ -188,7 +188,7 @@ class JalsaVelBinder(
       ).R()
         .c()
         ?.let { result ->
-          SuperappBridges.superappAuth.updateAuth(
+          SuperappBridges.superappAuth.saveCredentials(
             ApiCall(
               result.accessToken,
               result.secret,

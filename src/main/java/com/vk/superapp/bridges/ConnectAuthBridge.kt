@@ -17,6 +17,9 @@ public interface ConnectAuthBridge {
      */
     public fun getAuth(context: BridgeTarget? = BridgeTarget.Anonymous): AuthData
 
+    /** The anonymous-target auth data, as getAuth() gives it. */
+    public fun getAuthData(): AuthData = getAuth()
+
     /**
      * True only when the access token is non-empty. The empty AuthData of the default bridge
      * therefore counts as logged out.

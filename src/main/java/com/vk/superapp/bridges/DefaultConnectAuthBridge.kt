@@ -28,7 +28,7 @@ public open class DefaultConnectAuthBridge : ConnectAuthBridge {
     public override val authHostConfig: ConnectAuthBridge.AuthHostConfig = PayHostConfig()
 
     override fun getPhotoUrl(): String? {
-        return VkClientAuthLib.getCurrentProfile()?.photo200
+        return VkClientAuthLib.getProfileInfo()?.photo200
     }
 
     override fun getBanInfo(): BanInfo? {
@@ -40,7 +40,7 @@ public open class DefaultConnectAuthBridge : ConnectAuthBridge {
     }
 
     override fun getFullName(): String? {
-        return VkClientAuthLib.getCurrentProfile()?.fullName
+        return VkClientAuthLib.getProfileInfo()?.fullName
     }
 
     override fun showFastLogin(
@@ -84,7 +84,7 @@ public open class DefaultConnectAuthBridge : ConnectAuthBridge {
     }
 
     override fun saveCredentials(credentials: ApiCall) {
-        VkClientAuthLib.saveCredentials(credentials)
+        VkClientAuthLib.updateCredentials(credentials)
     }
 
     override fun setBanInfo(banInfo: BanInfo?) {

@@ -78,6 +78,8 @@ interface SuperappApiProvider {
 
     fun getAuthApi(): AuthApi
 
+    val auth: AuthApi get() = getAuthApi()
+
     fun getStatsContract(): StatsContract
 
     /**

@@ -1,7 +1,6 @@
 package com.vk.superapp.bridges
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
@@ -19,6 +18,7 @@ import com.vk.external.miniapp.net.app.WebApiApplication
 import com.vk.superapp.api.dto.clips.WebClipBox
 import com.vk.superapp.api.dto.group.WebGroup
 import com.vk.superapp.bridges.dto.VkAlertData
+import com.vk.superapp.core.ui.Dialog2
 import dialogs.DialogInfo
 import filechooser.WebFileChooser
 import io.reactivex.rxjava3.disposables.Disposable as b_2
@@ -128,7 +128,7 @@ interface SuperappUiRouterBridge {
         onFallBackCallback: () -> Unit,
         context: Context
     )
-    fun createProgressDialog(activity: Activity, cancelable: Boolean): Dialog
+    fun createProgressDialog(activity: Activity, cancelable: Boolean): Dialog2
     fun open(event: Event, sheetListener: BottomSheet.SheetListener)
 
     /** Closes what a show call put on screen. */

@@ -79,7 +79,7 @@ import ru.pelraro.cloud.imageviewer.fragments.imagefragment.pdf.PdfViewerFragmen
 import ru.pelraro.cloud.imageviewer.subscaleview.SubsamplingScaleImageView;
 import ru.pelraro.cloud.imageviewer.utils.FileLinkCopyListener;
 import ru.pelraro.cloud.imageviewer.utils.ImageViewerAnalyticsHelper;
-import ru.pelraro.cloud.imageviewer.utils.SystemUiListener;
+import ru.pelraro.cloud.imageviewer.utils.DelegatingTransitionListener;
 import ru.pelraro.cloud.synolio.result.GlobalSynolioResultHandler;
 import ru.pelraro.cloud.library.cache.fresco.CacheListChoice;
 import ru.pelraro.cloud.lmdb.AlbumLevel;
@@ -177,7 +177,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
 , ShareDialog.ProgressHost, DialogResultListener, BooleanCallback, SingleChoiceDialog.ChoiceCallback
         , ImageViewerPresenter2, FileLinkCopyListener
                        , ImageViewerControls, ViewerListener ,Toggleable,ViewerMenuController.ImageViewerHost,WritePermissionListener
-, ViewerMenuController.MenuPopulatedListener,DialogHelper.ResultListener{
+, ViewerMenuController.MenuPopulatedListener,DialogHelper.ResultListener, Transition.TransitionListener{
     private static int pendingRequestCode;
     private ImageViewerPagerAdapter pagerAdapter;
     private ViewPager viewPager;
@@ -253,7 +253,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
     private boolean isSystemUiHidden;
     private boolean bottomMenuInitialised;
 
-    SystemUiListener systemUiListener;
+    DelegatingTransitionListener systemUiListener;
     private boolean dirtyFlag;
     private boolean largeDataChanged;
     private boolean largeFavouriteChanged;
@@ -664,7 +664,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
         Intent intent = new Intent(fragment.getContext(), ImageViewerActivity.class);
         intent.putExtra("KEY_STORAGE_ID", id);
         intent.putExtra("EXT_POSITION", position);
-        intent.putExtra("E00011", ImageViewerAnalyticsHelper.getSourceForAlbum(album));
+        intent.putExtra("E00011", ImageViewerAnalyticsHelper.albumScreenName(album));
         fragment.startActivityForResult(intent, 60237);
     }
 
@@ -910,7 +910,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
         }
         initOrientation(savedInstanceState);
         updateFileInfo();
-        systemUiListener = new SystemUiListener(this);
+        systemUiListener = new DelegatingTransitionListener(this);
         // Observers are registered after the data source is chosen; LiveData redelivers its last
         // value, so results loaded before recreation still reach the pager.
         storyViewModel.getResultLiveData().observe(this,this::onStoryResult);
@@ -1447,7 +1447,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
         // clears the bottom one. Only the sides facing system bars are padded; the other padding
         // is kept.
         Insets systemInsets = insetsCompat.getInsets(
-                WindowInsetsCompat.Type.c() | WindowInsetsCompat.Type.i()
+                WindowInsetsCompat.Type.displayCutout() | WindowInsetsCompat.Type.systemBars()
         );
         View headerView = findViewById(R.id.imageViewHeader);
         if (headerView != null) {
@@ -1477,7 +1477,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
         super.onDestroy();
         CloudServiceHelper.cancelAllFilesDownloading();
         if (systemUiListener != null) {
-            systemUiListener.setHost(null);
+            systemUiListener.setDelegate(null);
             systemUiListener = null;
         }
 

@@ -29,7 +29,7 @@ import ru.pelraro.cloud.feature.imageviewer.ui.ImageViewerFragment;
 import ru.pelraro.cloud.imageviewer.fragments.AudioFragment;
 import ru.pelraro.cloud.ui.mediaviewer.fragments.DocFragment;
 import ru.pelraro.cloud.ui.mediaviewer.fragments.OtherFragment;
-import ru.pelraro.cloud.imageviewer.fragments.ImagePageFragment;
+import ru.pelraro.cloud.imageviewer.fragments.ErrorFragment;
 import ru.pelraro.cloud.imageviewer.fragments.imagefragment.epub.EpubFragment;
 import ru.pelraro.cloud.imageviewer.fragments.imagefragment.pdf.PdfViewerFragment;
 import ru.pelraro.cloud.imageviewer.fragments.imagefragment.text.TextViewerContainerFragment;
@@ -948,7 +948,7 @@ class ImageViewerPageAdapter extends PagerAdapterBase {
 
         CloudMediaItem mediaItem = getMediaItem(position);
         // A missing, closed or too short cursor, or a row that maps to no media item (for example
-        // a file URI path), gets a placeholder ImagePageFragment instead of a viewer.
+        // a file URI path), gets a placeholder ErrorFragment instead of a viewer.
         if (cursor != null && !cursor.isClosed() && cursor.moveToPosition(position) && mediaItem  != null) {
             switch(viewerTypeResolver.findViewerType(mediaItem)) {
                 case WEB_VIEW:
@@ -981,7 +981,7 @@ class ImageViewerPageAdapter extends PagerAdapterBase {
             return OtherFragment.newInstance(args);
         } else {
             args.putInt("b0001", 2132085120);
-            Fragment f = ImagePageFragment.newInstance(args);
+            Fragment f = ErrorFragment.newInstance(args);
             return f;
         }
     }

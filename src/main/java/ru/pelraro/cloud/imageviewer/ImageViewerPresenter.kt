@@ -31,7 +31,7 @@ import team.vk.sharing.api.analytics.enums.SharingSource
 
 class ImageViewerPresenter(
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-) : FolderObserverActivityPresenter<ImageViewerView>(), ImageViewerPresenterContract {
+) : FolderObserverActivityPresenter<ImageViewerPresenter2>(), ImageViewerView {
 
     fun onReady(event: TimestampEvent) {
         postOrCollectIfEnabled(event) { view?.onReady() }
@@ -47,11 +47,11 @@ class ImageViewerPresenter(
 
     fun onPageSelected(event: RefreshEvent) {
         // A refresh always goes back to the first page.
-        postOrCollectIfEnabled(event) { view?.onPageSelected(0) }
+        postOrCollectIfEnabled(event) { view?.onPageSelected2(0) }
     }
 
     fun onPageSelected(event: PositionEvent) {
-        postOrCollectIfEnabled(event) { view?.onPageSelected(event.position) }
+        postOrCollectIfEnabled(event) { view?.onPageSelected2(event.position) }
     }
 
     fun onRefresh(event: IdErrorEvent) {
@@ -129,13 +129,13 @@ class ImageViewerPresenter(
         )
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun disconnectFromView() {
+        super.disconnectFromView()
         // Stops delivery while paused; connectToView subscribes again.
         unsubscribeEvents()
     }
 
-    override fun connectToView(view: ImageViewerView?) {
+    override fun connectToView(view: ImageViewerPresenter2?) {
         super.connectToView(view)
         // Cancels the previous subscriptions first; without it, connecting the view again would
         // add a second collector per event type and each handler would run twice.

@@ -26,7 +26,7 @@ data class MediaFileNode(
         name = node.name
         isFavourite = node.isFavourite()
         // A node with no remoteId gets the factory max id.
-        nodeId = node.remoteId?.let { NodeId.FACTORY.fromBytes(it) } ?: NodeId.FACTORY.max
+        nodeId = node.remoteId?.let { NodeId.fromBytes(it) } ?: NodeId.max
         sha1 = MediaFileHash(node.fileInfo.digest)
         dateHeader = header ?: DateHeader.none
         snapshotId = node.localId

@@ -103,7 +103,7 @@ class OverQuotaTariffFragment: OverQuotaTariffFragmentBase() {
                 rootView.getStringFormatted(R.string.gigabytes_long_gb_value, overquotaBytes / 1024.0)
             else
                 rootView.getStringFormatted(R.string.gigabytes_long_mb_value, overquotaBytes)
-        val strippedAmount = stripZeroPadding(amountOfOverquota)
+        val strippedAmount = amountOfOverquota.stripZeroPadding()
 
         // The layout's title text is used as the format pattern, so it must contain a placeholder
         // for the stripped amount.

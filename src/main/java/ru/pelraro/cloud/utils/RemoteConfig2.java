@@ -29,6 +29,10 @@ public final class RemoteConfig2 {
         return expected.equals(getString(key));
     }
 
+    public static boolean isStoriesShowInRelease() {
+        return getBoolean("stories_show_in_release");
+    }
+
     public static BaseInfoBlock.StoryConfig getStoryConfig() {
         return RemoteParamsHelper.getStoryConfig();
     }

@@ -5,6 +5,7 @@ import app.auth2.AuthEndpoints
 import app.auth2.DefaultAuthEndpoints
 import auth.callbacks3.AuthCallbacks
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
 import logging.DefaultLogReceiver
 import logging.LogReceiver
 import okhttp3.OkHttpClient
@@ -57,7 +58,19 @@ class AuthSdkConfig(
     val isEvsaNixEnabled: () -> Boolean = { false },
     val remoteParamsFlow: Flow<Boolean>? = null,
     val flowOfRemoteParams: Flow<*>? = null,
+    val libverifyService: String = "mail_registration",
+    val isCallUIEnabled: () -> Boolean = { false },
+    val askNotificationPermission: Flow<Boolean> = emptyFlow(),
 ) {
+    /** isYandexSdkEnabled takes the reCaptcha switch's place (Config.reCaptchaEnabled). */
+    val isReCaptchaEnabled: Boolean get() = isYandexSdkEnabled
+
+    fun getUserBlockCheck(): () -> Boolean = onAlertForTimeBannedUser
+
+    fun getVerificationService(): String = libverifyService
+
+    fun getVerificationFlag(): () -> Boolean = isCallUIEnabled
+
     val logReceiver: LogReceiver = DefaultLogReceiver()
 
     val okHttpClient: OkHttpClient get() = httpClient
@@ -76,4 +89,25 @@ class AuthSdkConfig(
 
     /** The mmp query value; PhoneAuthService of this SDK sends the same "cloud". */
     val mmp: String get() = "cloud"
+
+    // Names the screens use for the settings above (slots as in Config).
+    val logoResId: Int get() = notificationIconRes
+    fun logoResId(): Int = notificationIconRes
+    val logoRes: Int get() = notificationIconRes
+    fun logoRes(): Int = notificationIconRes
+    fun getIconResId(): Int = notificationIconRes
+    fun avatarResId(): Int = notificationIconRes
+    val appIcon: Int get() = notificationIconRes
+    fun screenshotsAllowed(): (() -> Boolean)? = onAnyUpdated
+    fun errorDetailsEnabled(): (() -> Boolean)? = onAnyUpdated
+    /** Config.reportPseudoCrash slot: the message goes to onReportError as its one header. */
+    fun errorLogger(): ((String, String) -> Unit)? = onReportError?.let { report -> { key: String, message: String -> report(key, arrayOf(message)) } }
+    fun showGoogleDisabled(): () -> Boolean = isGoogleUnavailableButtonVisibleFlow
+    val isOptionalButtonEnabled: () -> Boolean get() = isTryOtherMethodButtonVisible
+    val isGmailHidden: () -> Boolean get() = onAllowGoogleButton
+    fun hideGmail(): () -> Boolean = onAllowGoogleButton
+    val isAuthTypeButtonEnabled: Boolean get() = isPhoneAuthTypeEnabled
+    fun getAuthViewFactory(): (EvsaNixMailIdConfig) -> EvsaNixMailIdController = onEvsanixAdapterFactory
+    fun evsaNixControllerFactory(): (EvsaNixMailIdConfig) -> EvsaNixMailIdController = onEvsanixAdapterFactory
+    val evsaNixFactory: (EvsaNixMailIdConfig) -> EvsaNixMailIdController get() = onEvsanixAdapterFactory
 }

@@ -193,6 +193,16 @@ object MailId {
         LibverifyHelper.onMessageReceived(context, from, data)
     }
 
+    /** Push from the messaging service: handed to Libverify like sendLibverifyEvent. */
+    fun handlePush(context: Application, from: String?, data: Map<String, String>?) {
+        sendLibverifyEvent(context, from, data)
+    }
+
+    /** The push token changed: Libverify refreshes its registration. */
+    fun onNewToken(context: Application) {
+        LibverifyHelper.onTokenReceived(context)
+    }
+
     fun getEventListener(): SuccessCallback? = eventListener
 
     fun setEventListener(listener: SuccessCallback?) {

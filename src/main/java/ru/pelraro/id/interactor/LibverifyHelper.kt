@@ -14,7 +14,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logging.Logger2
+import logging.LoggerFacade
 import resources.ResourceArrays
 import app.res.ids2.ResourceIds
 import ru.pelraro.id.core.BlockedPhoneException
@@ -28,19 +28,19 @@ import ru.pelraro.id.ui.widgets.recycler.Delay
 import ru.pelraro.libverify.api.VerificationApi
 import ru.pelraro.libverify.api.VerifyRoute
 import ru.pelraro.libverify.api.h_2
-import ru.pelraro.libverify.api.i_2
+import ru.pelraro.libverify.api.VerificationParameters
 
 class LibverifyHelper private constructor(application: Application) {
 
     companion object {
         private var instance: LibverifyHelper? = null
         fun onMessageReceived(context: Context, from: String?, data: Map<String, String>?) {
-            Logger2.instance.debug("verification_push", "message received")
+            LoggerFacade.debug("verification_push", "message received")
             h_2.e(context, from, data ?: emptyMap())
         }
 
         fun onTokenReceived(context: Context) {
-            Logger2.instance.debug("verification_push", "token received")
+            LoggerFacade.debug("verification_push", "token received")
             h_2.l(context)
         }
 
@@ -62,8 +62,8 @@ class LibverifyHelper private constructor(application: Application) {
             session: String,
             descriptor: VerificationApi.s_2?
         ) {
-            Logger2.instance.debug("verification_state", descriptor?.m()?.name ?: "empty")
-            Logger2.instance.debug("verification_reason", descriptor?.j()?.name ?: "empty")
+            LoggerFacade.debug("verification_state", descriptor?.m()?.name ?: "empty")
+            LoggerFacade.debug("verification_reason", descriptor?.j()?.name ?: "empty")
 
             synchronized(helper) {
                 // A descriptor without a fail reason carries nothing to act on, so the update is
@@ -199,17 +199,17 @@ class LibverifyHelper private constructor(application: Application) {
         timeoutJobs[timeoutCases] = scope.launch {
             try {
                 delay(15000)
-                Logger2.instance.debug("verification_state", "timeout active")
+                LoggerFacade.debug("verification_state", "timeout active")
                 continuation?.run {
                     cancel()
-                    Logger2.instance.debug("verification_response", "timeout sent on sms + ${continuation != null}")
+                    LoggerFacade.debug("verification_response", "timeout sent on sms + ${continuation != null}")
                 }
                 // Only the first listener in insertion order is notified, because the map is a
                 // LinkedHashMap. When there are no listeners, only "no one listening" is logged.
                 listeners.values.firstOrNull().apply { notifyListeners(this, "timeout") }
                     ?.invoke(Result.failure(TimeoutException()))
             } catch (t: Throwable) {
-                Logger2.instance.debug("verification_state", "timeout canceled ${t is CancellationException}")
+                LoggerFacade.debug("verification_state", "timeout canceled ${t is CancellationException}")
             }
         }
     }
@@ -221,7 +221,7 @@ class LibverifyHelper private constructor(application: Application) {
     }
 
     private fun handleCodeSent(stateDescriptor: VerificationApi.s_2) {
-        Logger2.instance.debug("verification_state", "code sent with ${service}")
+        LoggerFacade.debug("verification_state", "code sent with ${service}")
         cancelTimeouts(listOf(TimeoutCases.START))
         when (service) {
             PhoneAuthInteractor.Service.SMS -> {
@@ -278,9 +278,9 @@ class LibverifyHelper private constructor(application: Application) {
         reason: String
     ) {
         if (value != null) {
-            Logger2.instance.debug("verification_response", "send $reason")
+            LoggerFacade.debug("verification_response", "send $reason")
         } else {
-            Logger2.instance.debug("verification_response", "no one listening")
+            LoggerFacade.debug("verification_response", "no one listening")
         }
     }
 
@@ -335,7 +335,7 @@ class LibverifyHelper private constructor(application: Application) {
         phone: String,
         service: PhoneAuthInteractor.Service
     ) = suspendCancellableCoroutine<AuthState2> { impl ->
-        Logger2.instance.debug("verification_state", "start with $service")
+        LoggerFacade.debug("verification_state", "start with $service")
         synchronized(this) {
             restartTimeout(TimeoutCases.START)
             continuation = impl
@@ -349,7 +349,7 @@ class LibverifyHelper private constructor(application: Application) {
                         phone,
                         null,
                         resourceMap,
-                        i_2().k(MailId.config.getVerificationFlag().invoke())
+                        VerificationParameters().setCallUIEnabled(MailId.config.getVerificationFlag().invoke())
                     )
                 }
                 else -> {
@@ -359,7 +359,7 @@ class LibverifyHelper private constructor(application: Application) {
                         null,
                         resourceMap,
                         toVerifyRoute(service),
-                        i_2().k(MailId.config.getVerificationFlag().invoke())
+                        VerificationParameters().setCallUIEnabled(MailId.config.getVerificationFlag().invoke())
                     )
                 }
             }
@@ -377,7 +377,7 @@ class LibverifyHelper private constructor(application: Application) {
             // a success leaves it set.
             checkPending = true
             restartTimeout(TimeoutCases.CHECK)
-            Logger2.instance.debug("verification_state", "code checking")
+            LoggerFacade.debug("verification_state", "code checking")
             // Brief pause before submitting the code
             Thread.sleep(1000)
             api.k(session, codeEntered)
@@ -386,19 +386,19 @@ class LibverifyHelper private constructor(application: Application) {
 
     fun addListener(id: Any, func: ((Result<AuthState2.Success>) -> Unit)) =
         synchronized(this) {
-            Logger2.instance.debug("verification_listen", "listening")
+            LoggerFacade.debug("verification_listen", "listening")
             listeners[id] = func
         }
 
     fun removeListener(phoneAuthInteractor: PhoneAuthInteractor) {
         synchronized(this) {
-            Logger2.instance.debug("verification_listen", "remove")
+            LoggerFacade.debug("verification_listen", "remove")
             listeners.remove(phoneAuthInteractor)
         }
     }
 
     fun restoreSession(sessionId: String?) {
-        Logger2.instance.debug("verification_state", "restoring session ${if (sessionId != null) "saved" else "empty"}")
+        LoggerFacade.debug("verification_state", "restoring session ${if (sessionId != null) "saved" else "empty"}")
         // A null id restores nothing. A non-null id re-attaches the shared session listener to
         // that session.
         sessionId?.run {
@@ -407,7 +407,7 @@ class LibverifyHelper private constructor(application: Application) {
     }
 
     fun signOut() {
-        Logger2.instance.debug("verification_state", "signout")
+        LoggerFacade.debug("verification_state", "signout")
         api.x(false)
     }
 }

@@ -49,3 +49,10 @@ fun View.setMargins(left: Int = -1, top: Int = -1, right: Int = -1, bottom: Int 
             if (right == -1) margins.rightMargin else right,
             if (bottom == -1) margins.bottomMargin else bottom)
 }
+
+/** Object form of the helpers above, for callers that name ViewUtils2. */
+object ViewUtils2 {
+    @JvmStatic
+    fun setMargins(view: View, left: Int = -1, top: Int = -1, right: Int = -1, bottom: Int = -1) =
+        view.setMargins(left, top, right, bottom)
+}

@@ -5,7 +5,7 @@ import com.vk.auth.AuthApiV1
 import com.vk.auth.ValidatePhoneHelper
 import com.vk.auth.VkValidatePhoneRouterInfo
 import com.vk.auth.commonerror.delegate.CommonErrorDelegate
-import com.vk.auth.commonerror.handler.CommonErrorHandlers
+import com.vk.auth.commonerror.handler.CommonErrorHandlerFactory
 import com.vk.auth.commonerror.utils.subscribeWithHandler
 import com.vk.auth.delegates.ValidatePhoneCallback
 import com.vk.auth.main.AuthLib
@@ -31,7 +31,7 @@ internal class VkValidatePhoneDelegate(
      * subscribed.
      */
     private val errorHandler by lazy {
-        CommonErrorHandlers.create(view.errorHandlerContext())
+        CommonErrorHandlerFactory.create(view.errorHandlerContext())
     }
 
     /**

@@ -3,7 +3,7 @@ package com.vk.auth.modal.base
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.view.ViewGroup
-import com.vk.auth.ui.TextFitter
+import com.vk.auth.ui.TextFitChecker
 import com.vk.core.extensions.resolveColorAttr
 import com.vk.core.extensions.runWhenLaidOut
 import res.ThemeAttrs
@@ -14,7 +14,7 @@ internal class DomainViewHolder(
 
     override val parentView: ViewGroup = parent
 
-    private val textHelper by lazy { TextFitter }
+    private val textHelper by lazy { TextFitChecker }
 
     private val accentColor by lazy { parentView.context.resolveColorAttr(ThemeAttrs.accentColor) }
 
@@ -32,7 +32,7 @@ internal class DomainViewHolder(
             val text = "${scope.domain} · ${scope.appName}"
             // Tries the single-line form "domain · app" first and falls back to putting the app
             // name on its own line when it does not fit.
-            if (textHelper.fits(text, inlineMaxLines(), titleView().width.toFloat(), titleView().paint)) {
+            if (textHelper.fitsInMaxLines(text, inlineMaxLines(), titleView().width.toFloat(), titleView().paint)) {
                 val colored = buildColoredText(scope.domain, scope.appName, " · ")
 
                 titleView().setLines(inlineMaxLines())

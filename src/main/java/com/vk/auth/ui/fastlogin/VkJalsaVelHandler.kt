@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.vk.auth.AuthHelper
 import com.vk.auth.api.models.AuthResult
-import com.vk.auth.commonerror.handler.CommonErrorHandlers
+import com.vk.auth.commonerror.handler.CommonErrorHandlerFactory
 import com.vk.auth.commonerror.utils.subscribeWithHandler
 import com.vk.auth.external.ExternalAuthView
 import com.vk.auth.external.VkExternalZensaBex
@@ -56,7 +56,7 @@ class VkJalsaVelHandler(
         open fun onDismiss() = Unit
     }
 
-    private val errorHandler = CommonErrorHandlers.create(activity)
+    private val errorHandler = CommonErrorHandlerFactory.create(activity)
 
     /**
      * Each attempt starts from a fresh auth state.

@@ -1,7 +1,7 @@
 package com.vk.superapp.api.contract
 
 import auth.credentials.CredentialsMultiResponse
-import auth.silent2.JalsaVelProvider
+import auth.silent2.AuthJalsaVelProvider
 import auth.silenttokens.SilentTokensResponse
 import com.vk.api.generated.auth.dto.AuthExchangeTokenInfoDto
 import com.vk.api.generated.auth.dto.AuthExternalFlowOutResponseDto
@@ -150,7 +150,7 @@ interface AuthApi {
         codeVerifier: String,
         deviceId: String
     ): Observable<AuthResult>
-    fun getSavedAccounts(): r_2<List<JalsaVelProvider>>
+    fun getSavedAccounts(): r_2<List<AuthJalsaVelProvider>>
     /**
      * email defaults to null and forceRemoveAccessToken to true.
      */

@@ -54,8 +54,8 @@ import com.vk.superapp.core.api.models.VkGender
 import auth.credentials.CredentialsMultiResponse
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
-import auth.silent2.JalsaVelProvider
-import auth.silent2.JalsaVelProviderMapper
+import auth.silent2.AuthJalsaVelProvider
+import auth.silent2.fromDto
 import silentcheck.SilentTokensCheckResult
 import vkauth.VkAuthAppCredentials
 
@@ -232,7 +232,7 @@ class DefaultSuperappApi {
          * listed with no logged-in user. The result keeps the server order, one mapped provider
          * per DTO.
          */
-        override fun getSavedAccounts(): Single<List<JalsaVelProvider>> = AuthApiProvider.create()
+        override fun getSavedAccounts(): Single<List<AuthJalsaVelProvider>> = AuthApiProvider.create()
             .getJalsaVelProviders()
             .toTypedRequest()
             .setForceRemoveAccessToken(true)
@@ -240,7 +240,7 @@ class DefaultSuperappApi {
             .setAllowNoAuth(true)
             .requestUnsigned()
             .map { list ->
-                list.map(JalsaVelProviderMapper::fromDto)
+                list.map { it.fromDto() }
             }
 
         override fun validateEmail(

@@ -6,7 +6,7 @@ import battery.MonitorState
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.launch
 import process.ProcessSampler
-import reports.OnReportListener
+import diagnostics2.ReportListener as OnReportListener
 import ru.pelraro.appmetricstracker.api.AppMetricsTracker
 import ru.pelraro.appmetricstracker.monitors.AppMonitor
 import kotlin.time.DurationUnit

@@ -24,7 +24,7 @@ public final class MrimDialogViewModelAssistedFactory implements MrimDialogViewM
   }
 
   @Override
-  public MrimDialogViewModel create2(SavedStateHandle savedStateHandle) {
+  public MrimDialogViewModel create(SavedStateHandle savedStateHandle) {
     return factory.provideViewModel(savedStateHandle);
   }
 }

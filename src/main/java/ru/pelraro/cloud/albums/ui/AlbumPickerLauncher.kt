@@ -35,7 +35,7 @@ fun launchAlbumPicker(
         MediaFilePickerActivity.createAlbumPickerIntent(
             context,
             "",
-            ListUtils.Factory.create(),
+            emptySet(),
             remoteParams
         )
     )

@@ -264,10 +264,10 @@ class AlbumsMainFragment2() : AlbumsMainFragmentHiltBase(), Refreshable, DialogH
      * triggers a refresh of the empty state.
      */
     private fun onEmptyStateUploadClick(fragment: AlbumsMainFragment2) {
-        if (fragment.hasStoragePermission()) {
+        if (fragment.hasStoragePermissions()) {
             fragment.emptyStateViewModel.refreshEmptyState()
         } else {
-            fragment.requestStoragePermission(100)
+            fragment.requestReadStoragePermission(100)
         }
     }
 
@@ -294,14 +294,14 @@ class AlbumsMainFragment2() : AlbumsMainFragmentHiltBase(), Refreshable, DialogH
         super.onResume()
         // Permission may have been changed in system settings while the screen was paused, so it
         // is re-read on every resume before the empty state is recomputed.
-        emptyStateViewModel.updateStoragePermission(hasStoragePermission())
+        emptyStateViewModel.updateStoragePermission(hasStoragePermissions())
         emptyStateViewModel.refreshEmptyState()
         albumsViewModel.onScreenResumed()
         // The flag is cleared before logging, so each permission request produces at most one
         // allow or disallow event.
         if (emptyStateViewModel.permissionRequested.value) {
             emptyStateViewModel.setPermissionRequested(false)
-            if (hasStoragePermission()) {
+            if (hasStoragePermissions()) {
                 BaseAnalytics.logEventWithMap("empty_state", "album_upload_full_allow", emptyMap())
                 // The early return keeps the disallow event from also being logged after an allow.
                 return
@@ -336,7 +336,7 @@ class AlbumsMainFragment2() : AlbumsMainFragmentHiltBase(), Refreshable, DialogH
         // successful results are forwarded; other states are ignored.
         albumsMapViewModel.geoState.observe(viewLifecycleOwner) { result ->
             when {
-                result.isSuccess -> albumsTransitViewModel.postCountry(result.getData().visitedCountryContainer)
+                result.isSuccess -> albumsTransitViewModel.postCountry(result.data!!.visitedCountryContainer)
             }
         }
     }

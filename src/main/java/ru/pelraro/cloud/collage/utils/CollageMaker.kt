@@ -201,12 +201,12 @@ object CollageMaker {
     private fun LogVisitor.reportSaveFailure(throwable: Throwable) {
         this.text = "Failed to save collage image"
         severity = ReportSeverity.WARNING
-        error = throwable
+        this.throwable = throwable
     }
 
     private fun TracerVisitor.reportCollageFailure(throwable: Throwable) {
-        this.throwable = throwable
-        operation = "collage_maker_make_collage"
+        setThrowable(throwable)
+        setName("collage_maker_make_collage")
     }
 
     private fun makeCollage(

@@ -124,7 +124,7 @@ class OpenCollageViewModel(
         val file = UriToFile.toFile(uri)
         CloudServiceHelper.uploadFileWithDate(
             Uri.fromFile(file),
-            CloudFolder(autoUploadSettingsRepository.folderPath),
+            CloudFolder(autoUploadSettingsRepository.getPhotosUploadFolder()),
             file.name,
             Date(file.lastModified()),
             true,
@@ -132,7 +132,7 @@ class OpenCollageViewModel(
             null
         )
         //Collage analytics
-        Analytics.getInstance().trackCollageSave()
+        Analytics.getInstance().trackCollageSaveToCloud()
     }
 
     fun toCollageAssets(files: List<CollageFile>): List<CollageImageAsset> =

@@ -26,7 +26,7 @@ class ServerResponseCollectorInterceptor(
      */
     private val configLazy = lazy {
         try {
-            val s = RemoteParamsHelper.getRemoteString()
+            val s = RemoteParamsHelper.getRemoteConfigString()
             GsonProvider.fromJson(s, LocalConfig::class.java) ?: defaultConfig
         } catch (e: Throwable) {
             defaultConfig

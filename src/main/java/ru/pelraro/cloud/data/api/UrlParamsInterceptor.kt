@@ -18,8 +18,8 @@ class UrlParamsInterceptor(
         val request: Request = chain.request()
         val builder = request.url.newBuilder()
         // Each request gets these parameters with the values set at construction.
-        builder.c("auth_required", tokenType)
-        builder.c("param_host_symbol", urlReplace)
+        builder.addEncodedQueryParameter("auth_required", tokenType)
+        builder.addEncodedQueryParameter("param_host_symbol", urlReplace)
 
         val newRequest: Request = request.newBuilder()
             .url(builder.build())

@@ -32,7 +32,7 @@ class DuplicatesTrashDependenciesImpl(
             gallerySnapshotProvider()
                 .loadBillet(nodeIds)
                 .let(SnapshotSliceList::create)
-                .map { toLmdbKey(it.key) }
+                .map { it.key.toLmdbKey() }
                 .toImmutableList()
                 .let { fileListRemover.removeFiles(it).getOrThrow() }
         }.onFailure {

@@ -762,7 +762,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 								)
 							}
 						} else {
-							FileActions.shareFile(
+							FileActions.shareLink(
 								requireActivity(),
 								fileSO,
 								SharingSource.GALLERY_TOOLBAR.toString(),
@@ -780,7 +780,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 					if (cntSelected == 1) {
 						val fileSO = galleryViewModel.selectedCloudFile
 						if (fileSO != null) {
-							val folderLite = fileSO.getFolderPath()
+							val folderLite = fileSO.getParentLocation()
 
 							// The empty bundle passes through restoreStateFromBundle before it is
 							// handed to the delete dialog as its state.
@@ -788,7 +788,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 							restoreStateFromBundle(state)
 							val fm = requireActivity().supportFragmentManager
 							val theme = GeneralDialogs.getDialogTheme(requireContext())
-							FileActionDialog.showDeleteDialog(
+							FileActionDialog.showForFileSystemObject(
 								fm,
 								folderLite,
 								fileSO,
@@ -838,8 +838,8 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 					if (cntSelected == 1) {
 						val fileSO = galleryViewModel.selectedCloudFile
 						if (fileSO != null) {
-							val id_cl = fileSO.getFolderPath()
-							CopyFolderHelper.copyFile(requireActivity(), id_cl, fileSO, false)
+							val id_cl = fileSO.getParentLocation()
+							CopyFolderHelper.startCopyForObject(requireActivity(), id_cl, fileSO, false)
 						}
 					} else {
 						val id = prepareSelectionId()
@@ -851,7 +851,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 					if (cntSelected == 1) {
 						val fileSO = galleryViewModel.selectedCloudFile
 						if (fileSO != null) {
-							val id_cl = fileSO.getFolderPath()
+							val id_cl = fileSO.getParentLocation()
 							CloudServiceHelper.loadThumbnail(
 								CloudFileSystemObject.buildPath(id_cl, fileSO.name),
 								FileIdFactory.create(fileSO),
@@ -1708,7 +1708,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
     }
 
     private fun createBlockSizeLookup(columnCount: Int): PatternLayoutManager.CellLookup {
-        return sectionAdapter.getBlockSizeLookup(columnCount)
+        return sectionAdapter.createSpanLookup(columnCount)
     }
 
     private fun handleAdapterUpdate(updater: GalleryUpdate) {
@@ -1791,7 +1791,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
             val adapter = sectionAdapter
             // The entry needs an activity, so nothing is inserted while the fragment is detached.
             activity?.let { activity ->
-                adapter.insertSection(
+                adapter.insertSectionAfter(
                     STORIES_SECTION_KEY,
                     "GalleryDalvoVexPoint",
                     CleanersAdapterItem(
@@ -2235,7 +2235,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 
     private fun openImageViewer(view: View, flatGalleryCursor: CloudFileCursor, isVideo: Boolean) {
         val place = Billing.OpenSource.GALLERY
-        ImageViewerAnalyticsHelper.trackViewerOpen(
+        ImageViewerAnalyticsHelper.trackFileClick(
             place.analyticsValue,
             isVideo
         )

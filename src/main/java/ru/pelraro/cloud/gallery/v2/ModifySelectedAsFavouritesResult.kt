@@ -24,8 +24,8 @@ private suspend fun GalleryViewModel.modifySelectedAsFavouritesResult(
     // An empty keySet counts as success, with errorKeys null; errorKeys is non-null only when at
     // least one key failed.
     return GalleryViewModel.FavouriteResult(
-        isFavourite = isFavourite,
-        success = errorKeys.isNullOrEmpty(),
-        errorKeys = if (errorKeys.isNullOrEmpty()) null else errorKeys
+        isAdded = isFavourite,
+        isFailed = !errorKeys.isNullOrEmpty(),
+        remainingKeys = if (errorKeys.isNullOrEmpty()) null else errorKeys
     )
 }

@@ -2,6 +2,7 @@ package ru.pelraro.cloud.gallery.v2
 
 import android.view.Menu
 import android.view.MenuItem
+import app.aisearch.IconSpec
 import ru.pelraro.cloud.R
 import team.vk.cloud.belveria.api.ui.model.Screen
 
@@ -17,7 +18,7 @@ internal class PrepareOptionsMenuLambda(private val menu: Menu, private val frag
             item?.isVisible = true
             // The listener is set again on every visible emission, replacing the earlier one.
             item?.setOnMenuItemClickListener {
-                fragment.featureAiSearchTordelix.show(fragment.childFragmentManager, IconSpec.Trigger.AiSearchIcon(Screen.GALLERY))
+                fragment.featureAiSearchTordelix.show(fragment.childFragmentManager, IconSpec.AiSearchIcon(Screen.GALLERY))
                 true
             }
         } else {

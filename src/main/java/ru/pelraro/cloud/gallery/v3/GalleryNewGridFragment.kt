@@ -165,7 +165,7 @@ class GalleryNewGridFragment : GalleryNewGridFragmentHiltBase() {
 
     fun openMediaViewerOf(bundle: FileGridBundle) {
         val source = Billing.OpenSource.GALLERY
-        ImageViewerAnalyticsHelper.setOpenSource(source.analyticsValue)
+        ImageViewerAnalyticsHelper.trackFileClickPhoto(source.analyticsValue)
         if (overQuotaDialogHelper.shouldShowFor(source)) {
             OverQuotaDialog.Companion.show(source.analyticsValue, "overquota_dialog_when_open_files", parentFragmentManager)
             return
@@ -185,14 +185,14 @@ class GalleryNewGridFragment : GalleryNewGridFragmentHiltBase() {
         val file = bundle.getCloudFile() ?: return
         val activity = requireActivity()
         when (action) {
-            ExternalAction.SHARE -> FileActions.handleFileAction(
+            ExternalAction.SHARE -> FileActions.downloadObject(
                 activity, file, file.fullPathName, 4, sharingAnalytics, SharingSource.GALLERY_NEW, SharingPlace.GALLERY_NEW
             )
-            ExternalAction.DOWNLOAD -> FileActions.handleFileAction(
+            ExternalAction.DOWNLOAD -> FileActions.downloadObject(
                 activity, file, file.fullPathName, 7, sharingAnalytics, SharingSource.NONE, SharingPlace.NONE
             )
-            ExternalAction.COPY -> CopyFolderHelper.copyFile(activity, file.fullPathName, file, false)
-            ExternalAction.REMOVE -> FileActionDialog.show(
+            ExternalAction.COPY -> CopyFolderHelper.startCopyForObject(activity, file.fullPathName, file, false)
+            ExternalAction.REMOVE -> FileActionDialog.showForFileSystemObject(
                 activity.supportFragmentManager, file.fullPathName, file, Bundle(), true,
                 GeneralDialogs.resolveStyle(context), null, true,
             )

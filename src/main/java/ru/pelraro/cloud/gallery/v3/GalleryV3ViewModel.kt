@@ -27,7 +27,7 @@ import ru.pelraro.cloud.feature.upload.uploadsdk.IsNeedToShowAvatarAutoUploadTur
 import ru.pelraro.cloud.gallery.v3.integration.autoupload.AutoUploadEvent
 import app.autoupload.AutoUploadValues
 import ru.pelraro.cloud.gallery.v3.integration.autoupload.AutoUploadViewState
-import ru.pelraro.cloud.gallery.v3.integration.stories.GalleryStoriesState
+import ru.pelraro.cloud.gallery.v3.integration.stories.StoriesState
 import ru.pelraro.cloud.gallery.v3.integration.stories.ScreenConfigRepository
 import ru.pelraro.cloud.overquota.OverquotaHelper
 import ru.pelraro.cloud.promotion.informerpoint.InformerPointInteractor
@@ -43,7 +43,6 @@ import ru.pelraro.cloud.stories.domain.interactors.StoriesInteractor
 import ru.pelraro.cloud.stories.ui.carousel.StoryCarouselDataFactory
 import ru.pelraro.cloud.ui.menuRedesign.MenuRedesignUtils
 import ru.pelraro.cloud.utils.Preferences
-import kotlinx.coroutines.flow.SharingConfig
 import team.vk.cloud.ai.image.generation.api.domain.AiImageGenerationEnabledUseCase
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.arch.viewmodel.UiEffect
@@ -235,7 +234,7 @@ class GalleryV3ViewModel(
             GalleryV3InitialState,
             combine(
                 storiesBackground.observeStoriesState(),
-                screenConfigRepository.observeScreenConfig(),
+                screenConfigRepository.screenWidthFlow,
                 cleanersConfigRepository.observeConfig(),
                 informerPointInteractor.getInformerPointStateFlow(),
                 autoUploadState,
@@ -243,8 +242,8 @@ class GalleryV3ViewModel(
                 autoUploadEnabled,
             ) { storiesState, stories, cleaners, informer, autoUpload, uploadValues, enabled ->
                 val storiesViewState = when (storiesState) {
-                    is LoadingState.Initial, is LoadingState.Loading -> GalleryStoriesState.Loading
-                    is LoadingState.Success -> GalleryStoriesState.Content(
+                    is LoadingState.Initial, is LoadingState.Loading -> StoriesState.Loading
+                    is LoadingState.Success -> StoriesState.Data(
                         storiesState.data,
                         storyCarouselDataFactory.create(
                             stories,
@@ -268,13 +267,13 @@ class GalleryV3ViewModel(
                         )
                         // Without loaded stories the carousel is still shown if the factory gives items
                         if (carouselData.items.isNotEmpty()) {
-                            GalleryStoriesState.Content(
+                            StoriesState.Data(
                                 StoriesInteractor.StoriesData(emptyList(), false),
                                 carouselData,
                                 remoteParams.invoke().storiesCarouselConfig()
                             )
                         } else {
-                            GalleryStoriesState.Error(storiesState.error)
+                            StoriesState.Error(storiesState.error)
                         }
                     }
                 }
@@ -334,8 +333,8 @@ class GalleryV3ViewModel(
     }
     val installerId: String
         get() = installerRepository.getInstallerPackageName()
-    val sharingConfigs: SharingConfig
-        get() = sharingConfigsRepository.getSharingConfig()
+    val sharingConfigs: SingleSharingConfig
+        get() = sharingConfigsRepository.getMediaFileGridConfig()
     val singleSharingConfig: SingleSharingConfig
         get() = getMediaFileGridSingleSharingConfigUseCase.invoke()
 

@@ -54,13 +54,13 @@ object PageUtils {
 		if (mediaItem == null || context == null) {
 			return ""
 		}
-		if (FileStateCodes.isReadyState(mediaItem.kind)) {
-			val date = mediaItem.date
+		if (FileStateCodes.isReadyState(mediaItem.mimeType)) {
+			val date = mediaItem.modifiedTime
 			// A zero date or one beyond the far-future cutoff is treated as unknown and shows
 			// nothing rather than a bogus date.
 			return if (date == 0L || date > FutureTimeUtils.farFutureMillis()) {
 				""
-			} else FormatUtils.formatDate(context, date)
+			} else FormatUtils.formatDateLabel(context, date)
 		}
 		// Items not in a ready state show their name instead of a date.
 		return mediaItem.name
@@ -202,14 +202,14 @@ object PageUtils {
 		)
 		// Renders as "size · date"; the HTML entity is the middle dot separator.
 		meta.text = Html.fromHtml(
-			size + " &#183; " + FormatUtils.formatDate(
-				meta.context, data.date
+			size + " &#183; " + FormatUtils.formatDateLabel(
+				meta.context, data.modifiedTime
 			)
 		)
 		// Deep links count as infected when external; other items when FLAG_SPECIAL is set in
 		// flags.
 		val isInfected = (if (data is CloudMediaItemDeepLink) data.isExternal
-		else data.flags and CloudFile.FLAG_SPECIAL != 0)
+		else data.attributes and CloudFile.FLAG_SPECIAL != 0)
 		val fileIcons: FileUtils.IconResources?
 		if (isInfected) {
 			// The tag records the infected state on the view so it can be read back from the
@@ -219,7 +219,7 @@ object PageUtils {
 			fileIcons = FileUtils.iconsByType[8192]
 		} else {
 			icon.tag = "NOT_INFECTED"
-			fileIcons = FileUtils.iconsByType[data.kind]
+			fileIcons = FileUtils.iconsByType[data.mimeType]
 		}
 		// Unknown kinds leave the current image unchanged instead of throwing.
 		if (fileIcons != null) {

@@ -3,14 +3,14 @@ package ru.pelraro.cloud.imageviewer.utils;
 import android.transition.Transition;
 
 /**
- * Forwards every transition event to a replaceable BookContentsState. Events that arrive while the
+ * Forwards every transition event to a replaceable transition listener. Events that arrive while the
  * delegate is null are dropped.
  */
 public class DelegatingTransitionListener implements Transition.TransitionListener {
 
-    private BookContentsState delegate;
+    private Transition.TransitionListener delegate;
 
-    public DelegatingTransitionListener(BookContentsState contentsState) {
+    public DelegatingTransitionListener(Transition.TransitionListener contentsState) {
         delegate = contentsState;
     }
 
@@ -18,7 +18,7 @@ public class DelegatingTransitionListener implements Transition.TransitionListen
     /**
      * Passing null stops forwarding, but this listener stays attached to the transition.
      */
-    public void setDelegate(BookContentsState delegate) {
+    public void setDelegate(Transition.TransitionListener delegate) {
         this.delegate = delegate;
     }
 

@@ -95,19 +95,19 @@ public class ImageViewerAnalyticsHelper {
 
     public static void trackAttractionScreen(boolean isSync) {
         CloudLoggerForJ.cLogT("xxx", () -> "1774 imageViewerOpenedFromAttraction");
-        Analytics.getInstance().trackAttractionScreen(isSync);
+        Analytics.getInstance().trackAttractionPhotoViewer(isSync);
     }
 
     public static void trackCloudScreen(boolean isSync) {
-        Analytics.getInstance().trackCloudScreen(isSync);
+        Analytics.getInstance().trackCloudPhotoViewer(isSync);
     }
 
     public static void trackDeeplinkScreen(boolean isSync) {
-        Analytics.getInstance().trackDeeplinkScreen(isSync);
+        Analytics.getInstance().trackDeeplinkPhotoViewer(isSync);
     }
 
     public static void trackGalleryScreen(boolean isSync) {
-        Analytics.getInstance().trackGalleryScreen(isSync);
+        Analytics.getInstance().trackGalleryPhotoViewer(isSync);
     }
 
     /**

@@ -39,9 +39,9 @@ interface FileGridDependencies {
     ): Bundle
     suspend fun setFavourite(key: MediaFile.Key, enabled: Boolean): Result<Boolean>
     val updates: Flow<AccountEvent>
-    suspend fun shareNodes(snapshotContext: SnapshotContext, nodeIds: List<String>)
-    suspend fun restoreNodes(snapshotContext: SnapshotContext, nodeIds: List<String>)
-    suspend fun trashNodes(snapshotContext: SnapshotContext, nodeIds: List<String>)
+    suspend fun objectUnlink(snapshotContext: SnapshotContext, nodeIds: List<String>)
+    suspend fun faceUnlink(snapshotContext: SnapshotContext, nodeIds: List<String>)
+    suspend fun removeFromAlbum(snapshotContext: SnapshotContext, nodeIds: List<String>)
     fun selectKeys(
         gridElementList: ImmutableList<GridItem>,
         keys: ImmutableList<MediaFile.Key>

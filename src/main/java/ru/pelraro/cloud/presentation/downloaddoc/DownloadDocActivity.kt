@@ -136,7 +136,7 @@ class DownloadDocActivity : BaseDownloadDocActivity() {
         registerBackCallback()
         readIntentExtras()
         setContent {
-            WithTheme(isDark = isDarkThemeState(this.themeProvider)) {
+            WithTheme(isDark = this.themeProvider.isDarkThemeState()) {
                 // Half-expanded is skipped so switchBottomSheet toggles only between hidden and
                 // fully shown.
                 val sheetState = rememberModalBottomSheetState(

@@ -2736,6 +2736,12 @@ class InfoBlocksManager @JvmOverloads constructor(
         }
     }
 
+    /**
+     * Called after a block was closed: the root folder gets the full check again, any other folder
+     * only the folder-specific blocks.
+     */
+    fun updateForFolder(isRootFolder: Boolean) = invalidate(newRequest = isRootFolder)
+
     fun setReady(ready: Boolean) {
         // Overrides the flag in either direction, so it can also reset it to false.
         isFirstCheckDone = ready

@@ -74,7 +74,7 @@ class BillingInfoUpdateTask {
                 // update follows.
                 RepositoryInjection
                     .getUnlimitedUploadUserParamRepository()
-                    .fetchUserParam(source = "BillingInfoUpdateTask")
+                    .updateUnlimitedUploadUserParam(source = "BillingInfoUpdateTask")
             }
             if (needUpdate || force) {
                 LoggerProxy.log(this, "[BillingInfoUpdateTask] executeIfNeed update quota")
@@ -101,8 +101,8 @@ class BillingInfoUpdateTask {
         val quota = maxSubscription?.services?.quota ?: -1
         prefs.setMaxSubscriptionQuota(quota)
 
-        prefs.setLastExpiredSubscriptionExpireDate(billingInfo.user.history.lastExpiredSubscriptionExpireDate)
-        prefs.setHasNoTrialBefore(billingInfo.user.history.hasNoTrialBefore())
+        prefs.setLastExpiredSubscriptionExpireDate(billingInfo.user.paidInfo.getLastExpiredSubscriptionExpireDate())
+        prefs.setHasNoTrialBefore(billingInfo.user.paidInfo.hasNoTrialBefore())
 
         storeLongAndroidQuota(billingInfo.subscriptions)
         storeActiveAndroidQuota(billingInfo.subscriptions)
@@ -147,7 +147,7 @@ class BillingInfoUpdateTask {
         val lastExpiredSubscription =
             if (RemoteParams.getInstance().isLastExpiredSubscriptionCacheEnabled() && !isUpdateOverdue()) {
                 loadLastExpiredSubscription()
-            } else billingRepository.getLastExpiredSubscription(userEmail).getOrThrow()
+            } else billingRepository.getLastExpiredSubscriptionId(userEmail).getOrThrow()
         storeLastExpiredSubscription(lastExpiredSubscription)
     }
 

@@ -33,6 +33,7 @@ interface StoriesFeatureDependencies {
     fun getCloudToken(): String
     fun launchCloudApp(activity: Activity)
     fun getHeaders(): Map<String, String>
+    fun getQueryParams(): Map<String, String>
     fun getRemoteParams(): StoryRemoteParams
     fun getAutoUploadDependencies(): IStoriesAutoUploadDependencies
     fun getTimeTrackerFactory(): TimeTracker.Factory

@@ -15,12 +15,13 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.polymorphic
-import network.OkHttpEntryPoint
+import ru.pelraro.cloud.stories.di.hilt.entrypoints.OkHttpClientEntryPoint
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import ru.pelraro.cloud.stories.domain.repositories.StoriesRepository
 import retrofit2.Retrofit
 import runtime.PushRuntime
+import stories.StoriesFeature
 import ru.pelraro.cloud.stories.analytics.StoriesAnalyticsSender
 import ru.pelraro.cloud.stories.data.db.StoriesDB
 import ru.pelraro.cloud.stories.data.gson.parsers.BlockParser
@@ -132,7 +133,7 @@ object StoriesInjector {
         createApi(
             EntryPointAccessors.fromApplication(
                 runtime.dependencies().getContext(),
-                OkHttpEntryPoint::class.java
+                OkHttpClientEntryPoint::class.java
             )
                 .okHttpClient(),
             dependencies.storiesHost()
@@ -273,13 +274,14 @@ object StoriesInjector {
         // reuse it.
         val database = StoriesDB.getInstance(PushRuntime.dependencies().getContext())
         val remoteDataSource = StoriesRemoteDataSource(
-            api = storiesApi()
+            storiesApi = storiesApi(),
+            storyRemoteParams = StoriesFeature.dependencies.getRemoteParams()
         )
         val localDataSource = StoriesLocalDataSource(
             storiesDao = database.storiesDao
         )
         return StoriesRepositoryImpl(
-            scope = scope,
+            ioDispatcher = Dispatchers.IO,
             remoteDataSource = remoteDataSource,
             localDataSource = localDataSource
         )

@@ -150,7 +150,7 @@ class MainAuthFragment : InjectingFragment(R.layout.fragment_main_auth_choice_ac
         val accountItem = item as? AccountItem
         if (accountItem != null) {
             logLastLoginType(accountItem)
-            authViewModel.authEventAggregator.accountsScreenClickAccount()
+            authViewModel.authEventAggregatorV2.accountsScreenClickAccount()
 
             choiceAccountViewModel.selectedItem = accountItem
             authViewModel.startAuth(this, accountItem.accountInfo)
@@ -191,7 +191,7 @@ class MainAuthFragment : InjectingFragment(R.layout.fragment_main_auth_choice_ac
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         launchArguments = if (savedInstanceState == null) {
-            authViewModel.authEventAggregator.reset()
+            authViewModel.authEventAggregatorV2.reset()
             requireActivity().intent
                 .getBundleExtra(EXTRA_AFTER_AUTH_INTENT)
         } else {
@@ -270,7 +270,7 @@ class MainAuthFragment : InjectingFragment(R.layout.fragment_main_auth_choice_ac
         choiceAccountViewModel
             .gdprRequiredLiveData
             .observe(viewLifecycleOwner, Observer { required ->
-                setVisible(binding.choiceAccountLicenseAgreement, !required)
+                binding.choiceAccountLicenseAgreement.setVisible(!required)
             })
 
         authViewModel
@@ -467,7 +467,7 @@ class MainAuthFragment : InjectingFragment(R.layout.fragment_main_auth_choice_ac
                 }
             }
 
-            authViewModel.authEventAggregator.showAuthScreenAccounts(count)
+            authViewModel.authEventAggregatorV2.showAuthScreenAccounts(count)
 
             binding.run {
                 choiceAccountIncludeList.isVisible = true
@@ -770,7 +770,7 @@ class MainAuthFragment : InjectingFragment(R.layout.fragment_main_auth_choice_ac
             SpacingItemDecoration(fragment.resources.getDimensionPixelSize(R.dimen.padding_16), 0)
 
         private fun onOtherAccountClick(fragment: MainAuthFragment) {
-            fragment.authViewModel.authEventAggregator.accountsScreenClickOtherAccount()
+            fragment.authViewModel.authEventAggregatorV2.accountsScreenClickOtherAccount()
             fragment.startAuthWithEmail()
         }
 

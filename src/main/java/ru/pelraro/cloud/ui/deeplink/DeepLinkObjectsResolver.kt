@@ -33,15 +33,15 @@ object DeepLinkObjectsResolver {
         // Selected items take priority. With no selection, the single operation object is used, or
         // failing that one synthetic folder entry.
         return when {
-            adapter.selectItems.isEmpty() && singleOperationObject != null -> {
+            adapter.selectedItems.isEmpty() && singleOperationObject != null -> {
                 listOf(singleOperationObject)
             }
 
-            adapter.selectItems.isNotEmpty() -> {
-                adapter.selectItems
+            adapter.selectedItems.isNotEmpty() -> {
+                adapter.selectedItems
             }
 
-            adapter.selectItems.isEmpty() && singleOperationObject == null -> {
+            adapter.selectedItems.isEmpty() && singleOperationObject == null -> {
                 createSingleFolderObjects(folderName, publicPath)
             }
 

@@ -153,7 +153,7 @@ class OpenFileHelperNew(
         fromSearch: Boolean,
         fileInfo: CharSequence?) {
         val oSource = Billing.OpenSource.FILES
-        ImageViewerAnalyticsHelper.trackFileOpen(oSource.analyticsValue, inFile.isTypeThree)
+        ImageViewerAnalyticsHelper.trackFileClick(oSource.analyticsValue, inFile.isTypeThree)
         // When the over-quota dialog applies, it replaces opening the file entirely.
         if (overQuotaDialogHelper.shouldShowFor(oSource)) {
             OverQuotaDialog.show(

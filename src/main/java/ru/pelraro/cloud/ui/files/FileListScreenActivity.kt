@@ -297,7 +297,7 @@ class FileListScreenActivity : BaseFileListActivity<Any>(), FileListView, Folder
 
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar?.let {
-            it.u(true)
+            it.setDisplayHomeAsUpEnabled(true)
         }
         toolbarRenderer.setup(false)
         val intent = intent

@@ -611,7 +611,7 @@ object MenuHelper {
         alternateBillingAction: () -> Unit = {},
         ): View? {
 
-        val controller: EvsaNixViewController = evsaNixCloudHelper.createView(
+        val controller = evsaNixCloudHelper.createDivViewWithState(
             activity,
             evsaNixConfig,
             { actionUrl ->
@@ -644,7 +644,7 @@ object MenuHelper {
 
         // The quota flag is pushed into the EvsaNix variables on every creation, so the layout
         // reflects the current usage.
-        controller.setVariable.invoke("is_quota_almost_full", isSpaceAlmostFull())
+        controller.variableUpdate.invoke("is_quota_almost_full", isSpaceAlmostFull())
 
         return controller.view
     }
@@ -662,7 +662,7 @@ object MenuHelper {
 
     private fun openEmailWebsite(activity: Activity, email: String) {
         // The email is appended without URL encoding.
-        val urlWithEmail = DravoTecHolder.dravoTec.getShareSpaceUrl() + "?x-email=" + email
+        val urlWithEmail = DravoTecHolder.getDravoTec().familyLink + "?x-email=" + email
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(urlWithEmail))
         try {
             activity.startActivity(intent)
@@ -671,7 +671,7 @@ object MenuHelper {
     }
 
     private fun openFamilyLinkWebview(activity: Activity) {
-        val urlWithEmail = DravoTecHolder.dravoTec.getFamilyLinkUrl()
+        val urlWithEmail = DravoTecHolder.getDravoTec().familyLinkWebView
 
         val intent = Intent(activity, FamilyLinkWebviewActivity::class.java).apply {
             putExtra("url", urlWithEmail)

@@ -286,7 +286,7 @@ class SettingsFragment : BaseHiltFragment<SettingsView>(), DialogResultListener,
         // Without a controller there is nothing to observe, so no action is ever wired.
         dialog ?: return
 
-        disposables.d(
+        disposables.add(
             dialog.observe()
                 .Y {
                     val result = it.first as Boolean?
@@ -318,7 +318,7 @@ class SettingsFragment : BaseHiltFragment<SettingsView>(), DialogResultListener,
      * for the callbacks that touch views and fragments.
      */
     private fun Completable.scheduleOnIoThread(): Completable =
-        A(RxSchedulers.main()).subscribeOn(RxSchedulers.io())
+        observeOn(RxSchedulers.main()).subscribeOn(RxSchedulers.io())
 
     private fun logDocumentRecognitionToggle(currentTumblerState: Boolean) {
         NavigationAnalytics.logDocRecTumblers(
@@ -483,7 +483,7 @@ class SettingsFragment : BaseHiltFragment<SettingsView>(), DialogResultListener,
     private fun showClearCacheDialog() {
         // Both checks stop a second clear-cache dialog from stacking on top of one already shown
         // under the same tag.
-        if (childFragmentManager.a1()) return
+        if (childFragmentManager.isStateSaved) return
         if (childFragmentManager.findFragmentByTag("ClearCacheDialogFragment") != null) return
 
         ClearCacheDialogFragment().showNow(childFragmentManager, "ClearCacheDialogFragment")
@@ -503,11 +503,11 @@ class SettingsFragment : BaseHiltFragment<SettingsView>(), DialogResultListener,
      * a retry that runs this method again.
      */
     private fun runDocumentsEnable() {
-        disposables.d(
+        disposables.add(
             documentsInteractor
                 .enableRecognition(Analytics.DocumentAnalytics.Source.SETTINGS)
                 .scheduleOnIoThread()
-                .G(
+                .subscribe(
                     ThrowingAction { enableDocumentsRecognition() },
                     { e -> onEnableDocumentsError(e) }
                 )
@@ -515,11 +515,11 @@ class SettingsFragment : BaseHiltFragment<SettingsView>(), DialogResultListener,
     }
 
     private fun runDocumentsDisable() {
-        disposables.d(
+        disposables.add(
             documentsInteractor
                 .disableRecognition(Analytics.DocumentAnalytics.Source.SETTINGS)
                 .scheduleOnIoThread()
-                .G(
+                .subscribe(
                     ThrowingAction { onDisableDocumentsSuccess() },
                     { e -> onDisableDocumentsError(e) }
                 )

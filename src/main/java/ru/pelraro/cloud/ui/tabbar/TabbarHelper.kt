@@ -134,13 +134,13 @@ class TabbarHelper(
             itemId == R.id.main_document_item && isRemoteFeatureEnabled() -> R.id.main_menu_albums
             else -> itemId
         }
-        if (tabbar.menu.findItem(candidate) != null) return candidate
+        if (tabbar.getMenu().findItem(candidate) != null) return candidate
         val fallback = when (candidate) {
             R.id.main_document_item -> R.id.main_menu_cleanup
             R.id.main_menu_cleanup -> R.id.main_document_item
             else -> R.id.main_menu_catalog
         }
-        return if (tabbar.menu.findItem(fallback) != null) fallback else R.id.main_menu_catalog
+        return if (tabbar.getMenu().findItem(fallback) != null) fallback else R.id.main_menu_catalog
     }
 
     private fun resolveCurrentTabItem(): Int =
@@ -153,7 +153,7 @@ class TabbarHelper(
     }
 
     private fun selectTab(selectedItem: Int, bundle: Bundle? = null) {
-        val menu = tabbar.menu
+        val menu = tabbar.getMenu()
         // Set before performing the action, so the listener sees this id as already selected and
         // does not emit it again; the dispatch happens directly below instead.
         selectedItemId = selectedItem
@@ -245,7 +245,7 @@ class TabbarHelper(
      * nothing when the menu has no cleanup item.
      */
     fun markCleanupChecked() {
-        val item = tabbar.menu.findItem(R.id.main_menu_cleanup) ?: return
+        val item = tabbar.getMenu().findItem(R.id.main_menu_cleanup) ?: return
         selectedItemId = R.id.main_menu_cleanup
         AppSettings.DebugSettings.deleteInfoBottomSheetHelper.onTabSelected(selectedItemId)
         item.isChecked = true
@@ -255,7 +255,7 @@ class TabbarHelper(
     fun selectGalleryTab(bundle: Bundle?) = selectTab(R.id.main_menu_catalog, bundle)
 
     fun markScansChecked() {
-        val item = tabbar.menu.findItem(R.id.main_document_item) ?: return
+        val item = tabbar.getMenu().findItem(R.id.main_document_item) ?: return
         selectedItemId = R.id.main_document_item
         AppSettings.DebugSettings.deleteInfoBottomSheetHelper.onTabSelected(selectedItemId)
         item.isChecked = true

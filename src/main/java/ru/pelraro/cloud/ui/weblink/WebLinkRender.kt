@@ -8,6 +8,7 @@ import ru.pelraro.cloud.models.snapshot.CloudFileSystemObject
 import ru.pelraro.cloud.models.weblink.ShareObject
 import ru.pelraro.cloud.ui.SimpleDialog
 import ru.pelraro.cloud.ui.weblink.dialogs.ShareLinkDialog
+import team.vk.sharing.api.analytics.enums.SharingPlace
 
 /**
  * Opens the share-link dialog only when the network is available; otherwise shows an error dialog
@@ -16,7 +17,7 @@ import ru.pelraro.cloud.ui.weblink.dialogs.ShareLinkDialog
 object WebLinkRender {
     fun openWebLinkDialog(activity: FragmentActivity, fileSystemObject: CloudFileSystemObject, source: String, data: Bundle) {
         if (ConnectionInfo.isConnected(activity)) {
-            ShareLinkDialog.show(activity, activity.supportFragmentManager, ShareObject(fileSystemObject), source, data)
+            ShareLinkDialog.show(activity.supportFragmentManager, ShareObject(fileSystemObject), source, SharingPlace.NONE, data)
         } else {
             SimpleDialog.show(activity) {
                 setTitle(getString(R.string.share_link_dialog_network_error_header))

@@ -1427,7 +1427,7 @@ public class PlayerFragment extends BasePlayerFragment<PlayerPresenter> implemen
         updateUi(!isFullScreen((FullScreenStateHost) getActivity()), false);
 
         if (viewerFile.isStreaming() && sourceName != null) {
-            ImageViewerAnalyticsHelper.reportVideoOpened(sourceName, true);
+            ImageViewerAnalyticsHelper.trackFileClick(sourceName, true);
         }
 
         if (pageSelected && remoteParamsProvider.get().isNewVideoPlayerUiEnabled()) {

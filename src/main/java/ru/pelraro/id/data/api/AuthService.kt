@@ -5,7 +5,7 @@ import credentials.AuthCredentials
 import java.net.HttpURLConnection
 import json.mapper.JsonMapper
 import org.json.JSONException
-import com.vk.core.extensions.toJsonObject
+import response.json.ResponseJsonParser
 import ru.pelraro.appmetricstracker.monitors.traffic.tagged.RequestId
 import ru.pelraro.id.core.MailId
 import ru.pelraro.id.core.OAuthException
@@ -45,7 +45,7 @@ class AuthService {
         val url = Uri.parse(codeRequest.url)
         // The GDPR flag is passed to the params builder, so the same code request can produce
         // different form fields for GDPR users.
-        val params = ParamMaps.buildParams(codeRequest.params, isGdprUser)
+        val params = ParamMaps.addDefaultParams(codeRequest.params, isGdprUser)
         val response = QuotaApi.post(
             url,
             params,
@@ -89,7 +89,7 @@ class AuthService {
         )
         validateResponse(response)
 
-        val jsonObject = response.toJsonObject()
+        val jsonObject = ResponseJsonParser.toJsonObject(response)
         // A body that does not parse as a token is read as an error response.
         return try {
             // A body that fails to map as a token throws JSONException, and the same JSON is then
@@ -115,7 +115,7 @@ class AuthService {
         )
         validateResponse(response)
 
-        val jsonObject = response.toJsonObject()
+        val jsonObject = ResponseJsonParser.toJsonObject(response)
         // The block check runs only when the configured callback returns true. A forbidden body
         // then throws UserBlockedException before any mapping, so AuthResponse is never read.
         val authResponse = if (MailId.config.getUserBlockCheck().invoke() && isForbiddenBody(jsonObject)) {
@@ -159,7 +159,7 @@ class AuthService {
         )
         // ReCaptcha fields are added only when the config enables them. A null reCaptcha still
         // adds both keys with null values, while the sep flag is always sent as "1".
-        if (MailId.config.isReCaptchaEnabled()) {
+        if (MailId.config.isReCaptchaEnabled) {
             val reCaptchaParams = mapOf(
                 PARAM_SEP_ABF_RESPONSE to "1",
                 PARAM_RECAPTCHA_RESPONSE to reCaptcha?.token,
@@ -175,7 +175,7 @@ class AuthService {
         )
         validateResponse(response)
 
-        val jsonObject = response.toJsonObject()
+        val jsonObject = ResponseJsonParser.toJsonObject(response)
         return try {
             JsonMapper.fromJson<OAuthSuccessResponse>(jsonObject, OauthSuccessToken().getTypeArgument())
                 .apply { logSuccess(url.path.orEmpty(), response.code) }
@@ -201,7 +201,7 @@ class AuthService {
         )
         validateResponse(response)
 
-        val jsonObject = response.toJsonObject()
+        val jsonObject = ResponseJsonParser.toJsonObject(response)
         return JsonMapper.fromJson<OAuthRevokeTokenResponse>(jsonObject, OauthRevokeToken().getTypeArgument())
             .let {
                 // Same rule as the push auth call: the status in the body decides success, and any
@@ -246,7 +246,7 @@ class AuthService {
             requestId = requestId
         )
 
-        val jsonObject = response.toJsonObject()
+        val jsonObject = ResponseJsonParser.toJsonObject(response)
         return try {
             JsonMapper.fromJson<OAuthSuccessResponse>(
                 jsonObject,
@@ -284,7 +284,7 @@ class AuthService {
         )
         validateResponse(response)
 
-        val jsonObject = response.toJsonObject()
+        val jsonObject = ResponseJsonParser.toJsonObject(response)
         return try {
             JsonMapper.fromJson<OAuthSuccessResponse>(jsonObject, LudwigSuccessToken().getTypeArgument())
                 .apply { logSuccess(url.path.orEmpty(), response.code) }
@@ -316,7 +316,7 @@ class AuthService {
         )
         validateResponse(response)
 
-        val jsonObject = response.toJsonObject()
+        val jsonObject = ResponseJsonParser.toJsonObject(response)
         // The resend answer always comes in the error response form.
         logFailure(url.path.orEmpty(), response.code)
         val authResponse = JsonMapper.fromJson<OAuthErrorResponse>(

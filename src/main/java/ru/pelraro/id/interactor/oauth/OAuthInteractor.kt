@@ -16,7 +16,6 @@ import ru.pelraro.id.models.oauth.OAuthErrorResponse
 import ru.pelraro.id.models.oauth.OAuthStep
 import ru.pelraro.id.models.oauth.ReCaptcha
 import ru.pelraro.id.oauth.provider.CodeRequest
-import tracking.newRequestId
 
 /**
  * Turns AuthService calls into OAuthStep values: a success gives Success, and a known error code
@@ -30,6 +29,8 @@ class OAuthInteractor(
 ) {
 
     private val logTag = "[OAuthInteractor]"
+
+    private fun newRequestId(): RequestId? = MailId.getTrafficMonitor()?.newRequestId()
 
     private fun mapAuthType(description: String?): MailIdAuthType {
         return when {

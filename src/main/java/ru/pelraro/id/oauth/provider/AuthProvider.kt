@@ -35,8 +35,8 @@ abstract class AuthProvider(
      * Read from the global config on every access, so config changes apply without recreating
      * providers.
      */
-    protected val redirectUri: Uri
-        get() = MailId.config.oauthSettings.redirectUri
+    protected val baseUri: Uri
+        get() = MailId.config.baseUrlProvider.externalAuthUrl
 
     interface AuthCallback {
         fun onSuccess(success: ExternalOAuthSuccess)

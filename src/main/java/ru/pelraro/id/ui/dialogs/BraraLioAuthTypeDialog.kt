@@ -16,7 +16,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.mailid.dialogs.collectFlow
-import app.dialogs.setupLicence
+import app.mailid.dialogs.setupLicence
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -75,7 +75,7 @@ class BraraLioAuthTypeDialog : BottomSheetDialogFragment() {
     private var where: Int? = null
 
     private fun addFastLoginButton(authContainer: LinearLayout) {
-        if (MailId.config.fastLogin.isEnabled && SuperappKit.isInitialized()) {
+        if (MailId.config.socialAuthConfig.isSocialAuthSdkEnabled && SuperappKit.isInitialized()) {
             val vkFastLoginView = layoutInflater.inflate(
                 Layouts.fastLoginButton,
                 authContainer,
@@ -148,7 +148,7 @@ class BraraLioAuthTypeDialog : BottomSheetDialogFragment() {
     private fun shouldHideAuthType(mailIdAuthType: MailIdAuthType): Boolean {
         // GMAIL is left out only while the config flag asks for it. Every other type always
         // passes.
-        return MailId.config.gmailHidden() && mailIdAuthType == MailIdAuthType.GMAIL
+        return MailId.config.onAllowGoogleButton() && mailIdAuthType == MailIdAuthType.GMAIL
     }
 
     private fun finishWithAuthType(mailIdAuthType: MailIdAuthType) {
@@ -192,7 +192,7 @@ class BraraLioAuthTypeDialog : BottomSheetDialogFragment() {
         val gmailIsRegistered: Boolean =
             oauthConfig?.providerRegistry?.isRegistered(MailIdAuthType.GMAIL) ?: false
 
-        val socialAuthEnabled = MailId.config.socialAuthEnabled
+        val socialAuthEnabled = MailId.config.socialAuthConfig.isSocialAuthSdkEnabled
 
         val hasSocialNetworks = socialAuthEnabled && (vkIsRegistered
                 || okIsRegistered
@@ -298,7 +298,7 @@ class BraraLioAuthTypeDialog : BottomSheetDialogFragment() {
         binding.root.expandBottomSheetOnLayout()
         binding.root.fixWidthOnLayout()
 
-        setupLicence(binding.icon, binding.licenseAgreement, isChangingPasswordWebView = false)
+        setupLicence(binding.icon, binding.licenseAgreement, needSpace = false)
 
         collectFlow(socialAuthViewModel.eventFlow, ::socialAuthEventExecutor)
     }

@@ -115,34 +115,34 @@ internal open class CodeReceiveTypeDialog : BottomSheetDialogFragment() {
                 .withDefault { Delay(0, 0) }
 
         return ArrayList<RecyclerItem>().apply {
-            if (MailId.config.serviceSettings().vkEnabled()) {
+            if (MailId.config.verificationCodeRoutes.pushVK) {
                 val service = PhoneAuthInteractor.Service.VK
                 // The service ordinal is the item id, so each service row gets a distinct id.
                 val item = IconTextTimerItem(service.ordinal, DrawableRes.vkIcon, ResourceIds.vkText, delays.getValue(service), callback = createClickAction(service))
                 add(item)
             }
-            if (MailId.config.serviceSettings().okEnabled()) {
+            if (MailId.config.verificationCodeRoutes.pushOK) {
                 val service = PhoneAuthInteractor.Service.OK
                 val item = IconTextTimerItem(service.ordinal, DrawableRes.okIcon, ResourceIds.okText, delays.getValue(service), callback = createClickAction(service))
                 add(item)
             }
-            if (MailId.config.serviceSettings().deliveryEnabled()) {
+            if (MailId.config.verificationCodeRoutes.pushDelivery) {
                 val service = PhoneAuthInteractor.Service.DELIVERY
                 val item = IconTextTimerItem(service.ordinal, DrawableRes.deliveryIcon, ResourceIds.deliveryText, delays.getValue(service), callback = createClickAction(service))
                 add(item)
             }
             // The spacer goes in only when a social row already exists and a call or SMS row will
             // follow, so it never leads or trails the list.
-            if (isNotEmpty() && (MailId.config.serviceSettings().callEnabled() || MailId.config.serviceSettings().smsEnabled())) {
+            if (isNotEmpty() && (MailId.config.verificationCodeRoutes.call || MailId.config.verificationCodeRoutes.sms)) {
                 val item = EmptyItem
                 add(item)
             }
-            if (MailId.config.serviceSettings().callEnabled()) {
+            if (MailId.config.verificationCodeRoutes.call) {
                 val service = PhoneAuthInteractor.Service.CALL
                 val item = IconTextTimerItem(service.ordinal, DrawableRes.callIcon, ResourceIds.callText, delays.getValue(service), callback = createClickAction(service))
                 add(item)
             }
-            if (MailId.config.serviceSettings().smsEnabled()) {
+            if (MailId.config.verificationCodeRoutes.sms) {
                 val service = PhoneAuthInteractor.Service.SMS
                 val item = IconTextTimerItem(service.ordinal, DrawableRes.smsIcon, ResourceIds.smsText, delays.getValue(service), callback = createClickAction(service))
                 add(item)

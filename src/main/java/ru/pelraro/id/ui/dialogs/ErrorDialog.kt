@@ -32,7 +32,7 @@ import ru.pelraro.id.databinding.MailIdDialogErrorBinding
 import ru.pelraro.id.interactor.ReportContainer
 import ru.pelraro.id.ui.dialogs.ErrorDialogActions.Companion.createAction
 import ru.pelraro.id.ui.screens.phone.TransitionVM
-import security.allowScreenshots
+import app.auth.support.allowScreenshots
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -188,7 +188,7 @@ class ErrorDialog : BottomSheetDialogFragment() {
             action: NavDirections,
             throwable: Throwable
         ) {
-            allowScreenshots(fragment)
+            fragment.allowScreenshots()
             AnalyticsTracker.listener.trackError(throwable)
             fragment.findNavController().navigate(action)
         }

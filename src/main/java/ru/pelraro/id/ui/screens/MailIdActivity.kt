@@ -75,7 +75,7 @@ internal class MailIdActivity : AuthListenerActivity() {
             SocialAuthSdkInitializer.initialized.collect {
                 // Auto-login is attempted only when the social SDK reports initialized and the
                 // external OAuth config allows it; collection repeats for every emitted value.
-                if (it && MailId.config.externalOAuthConfig.invoke()) {
+                if (it && MailId.config.isAuthPromptShown.invoke()) {
                     VkClientAuthLib.d1(
                         object : VkClientAuthLib.a_2 {
                             override fun a() {
@@ -101,7 +101,7 @@ internal class MailIdActivity : AuthListenerActivity() {
         }
 
         lifecycleScope.launch {
-            MailId.config.version.collect {
+            MailId.config.askNotificationPermission.collect {
                 AnalyticsTracker.listener.onLoadingChanged(it)
 
                 val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

@@ -36,14 +36,14 @@ private fun renderTextInput(
     // Starts with empty text and one line; the validation flag controls whether confirm is
     // enabled, and each edit goes back to the view model.
     CloudTextInputModal(
-        title,
-        placeholder,
-        "",
-        confirmActionButtonText,
-        1,
-        validationState.value,
-        onTextChanged,
-        onConfirm,
-        onDismiss
+        title = title,
+        placeholder = placeholder,
+        text = "",
+        buttonText = confirmActionButtonText,
+        maxLines = 1,
+        confirmEnabled = validationState.value,
+        onValueChange = onTextChanged,
+        onConfirm = onConfirm,
+        onDismiss = onDismiss
     )
 }

@@ -98,7 +98,7 @@ class AppModule(
      * Never falls back twice: the result of the first call is cached, so a default created here is
      * reused for the lifetime of this module.
      */
-    val resolvedFileMenuHandler: ICloudFileMenuHandler? get() = fileMenuHandlerOrDefault_delegate.value
+    val resolvedFileMenuHandler: ICloudFileMenuHandler get() = fileMenuHandlerOrDefault_delegate.value
 
     val cloudSearchProxy: SearchRepository2 get() = cloudSearchProxy_delegate.value
 

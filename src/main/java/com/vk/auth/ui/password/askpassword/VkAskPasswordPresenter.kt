@@ -186,7 +186,7 @@ internal class VkAskPasswordPresenter(private val context: Context,
 
     private fun extendPartialToken(data: VkExtendPartialTokenData) {
         val hash = data.userHash
-        val currentProfile = VkClientAuthLib.getCurrentProfile()
+        val currentProfile = VkClientAuthLib.getProfileInfo()
         // goBack is true only when the data type equals the default user id. It is passed to
         // setUserData as the last flag.
         val goBack = data.type == CoreDispatchers.defaultUserId()

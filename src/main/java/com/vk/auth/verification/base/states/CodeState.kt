@@ -235,7 +235,7 @@ sealed class CodeState : BaseCodeState() {
         delay: Long = defaultTimeoutMillis,
         override val digitsCount: Int = 6,
         val maxMessengerOpenLink: String,
-        val showOpenMaxButton: Boolean,
+        val isShowOpenMaxButton: Boolean,
         val openMaxButtonWasClicked: Boolean
     ) : WithTime(initTime = initTime, delay = delay) {
         override fun createNextState(): CodeState {

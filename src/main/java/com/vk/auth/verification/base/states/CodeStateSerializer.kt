@@ -156,7 +156,7 @@ internal object CodeStateSerializer {
             delay = source.readLong(),
             digitsCount = source.readInt(),
             maxMessengerOpenLink = source.readString().orEmpty(),
-            showOpenMaxButton = source.readBooleanCompat(),
+            isShowOpenMaxButton = source.readBooleanCompat(),
             openMaxButtonWasClicked = source.readBooleanCompat()
         )
     }
@@ -278,7 +278,7 @@ internal object CodeStateSerializer {
                 dest.writeLong(codeState.delay)
                 dest.writeInt(codeState.digitsCount)
                 dest.writeString(codeState.maxMessengerOpenLink)
-                dest.writeBooleanCompat(codeState.showOpenMaxButton)
+                dest.writeBooleanCompat(codeState.isShowOpenMaxButton)
                 dest.writeBooleanCompat(codeState.openMaxButtonWasClicked)
             }
             is CodeState.MessengerLoading -> {

@@ -490,7 +490,7 @@ sealed class MethodSelectorCodeState : BaseCodeState() {
         override val timerEndTimestamp: Long? = null,
         val phoneMask: String,
         val maxMessengerOpenLink: String?,
-        val showOpenMaxButton: Boolean,
+        val isShowOpenMaxButton: Boolean,
         val openMaxButtonWasClicked: Boolean
     ) : MethodSelectorWithTimerCodeState() {
 
@@ -506,7 +506,7 @@ sealed class MethodSelectorCodeState : BaseCodeState() {
             }
             dest.writeString(phoneMask)
             dest.writeString(maxMessengerOpenLink)
-            dest.writeInt(if (showOpenMaxButton) 1 else 0)
+            dest.writeInt(if (isShowOpenMaxButton) 1 else 0)
             dest.writeInt(if (openMaxButtonWasClicked) 1 else 0)
         }
 
@@ -524,7 +524,7 @@ sealed class MethodSelectorCodeState : BaseCodeState() {
                         },
                         phoneMask = parcel.readString()!!,
                         maxMessengerOpenLink = parcel.readString(),
-                        showOpenMaxButton = parcel.readInt() != 0,
+                        isShowOpenMaxButton = parcel.readInt() != 0,
                         openMaxButtonWasClicked = parcel.readInt() != 0
                     )
                 }

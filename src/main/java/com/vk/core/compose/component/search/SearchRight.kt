@@ -8,9 +8,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
-import searchright.rememberRightClear
-import searchright.rememberRightFilter
-import searchright.rememberRightIcon
+import app.search.right.remember
 import com.vk.core.compose.component.semantics.SemanticsConfiguration
 import com.vk.core.compose.component.topbar.TopBarBoundsProvider
 import com.vk.core.compose.theme.VkTheme
@@ -30,32 +28,32 @@ abstract class SearchRight: TopBarBoundsProvider {
 
     /**
      * Each nested sealed class exists as a namespace for a composable invoke, so
-     * SearchRightClear(...) reads like a constructor but returns a remembered instance.
+     * Clear(...) reads like a constructor but returns a remembered instance.
      */
-    sealed class SearchRightClear : SearchRight() {
+    sealed class Clear : SearchRight() {
         companion object {
             @Composable
             operator fun invoke(
                 iconDescription: String? = null,
                 onClick: (() -> Unit)? = null,
                 semantics: SemanticsConfiguration? = null
-            ): SearchRight = rememberRightClear(iconDescription, onClick, semantics)
+            ): SearchRight = remember(iconDescription, onClick, semantics)
         }
     }
 
-    sealed class SearchRightFilter : SearchRight() {
+    sealed class Filter : SearchRight() {
         companion object {
             @Composable
             operator fun invoke(
-                color: Color = VkTheme.colors.icon.primary,
+                color: Color = VkTheme.colors.icon.iconPrimary,
                 iconDescription: String? = null,
                 onClick: (() -> Unit)? = null,
                 semantics: SemanticsConfiguration? = null
-            ): SearchRight = rememberRightFilter(color, iconDescription, onClick, semantics)
+            ): SearchRight = remember(color, iconDescription, onClick, semantics)
         }
     }
 
-    sealed class SearchRightIcon : SearchRight() {
+    sealed class Icon : SearchRight() {
         companion object {
             @Composable
             operator fun invoke(
@@ -64,7 +62,7 @@ abstract class SearchRight: TopBarBoundsProvider {
                 iconDescription: String? = null,
                 onClick: (() -> Unit)? = null,
                 semantics: SemanticsConfiguration? = null
-            ): SearchRight = rememberRightIcon(icon, color, iconDescription, onClick, semantics)
+            ): SearchRight = remember(icon, color, iconDescription, onClick, semantics)
         }
     }
 

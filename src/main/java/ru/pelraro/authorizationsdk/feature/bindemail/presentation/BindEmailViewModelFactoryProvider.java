@@ -17,7 +17,7 @@ public final class BindEmailViewModelFactoryProvider implements BindEmailViewMod
   }
 
   @Override
-  public BindEmailViewModel create2(SavedStateHandle savedStateHandle) {
+  public BindEmailViewModel create(SavedStateHandle savedStateHandle) {
     return factory.get(savedStateHandle);
   }
 

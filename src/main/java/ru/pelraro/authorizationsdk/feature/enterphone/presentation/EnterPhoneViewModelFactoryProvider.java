@@ -6,7 +6,7 @@ import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
 
 /**
- * Adapts the factory to EnterPhoneViewModel.Factory2 through create2.
+ * Adapts the factory to EnterPhoneViewModel.Factory2 through create.
  */
 public final class EnterPhoneViewModelFactoryProvider implements EnterPhoneViewModel.Factory2 {
   private final EnterPhoneViewModelFactory factory;
@@ -16,7 +16,7 @@ public final class EnterPhoneViewModelFactoryProvider implements EnterPhoneViewM
   }
 
   @Override
-  public EnterPhoneViewModel create2(SavedStateHandle savedStateHandle) {
+  public EnterPhoneViewModel create(SavedStateHandle savedStateHandle) {
     return factory.get(savedStateHandle);
   }
 

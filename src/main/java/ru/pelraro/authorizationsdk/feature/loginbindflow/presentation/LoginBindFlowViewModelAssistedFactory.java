@@ -26,7 +26,7 @@ public final class LoginBindFlowViewModelAssistedFactory implements LoginBindFlo
     }
 
     @Override
-    public LoginBindFlowViewModel create2(SavedStateHandle savedStateHandle) {
+    public LoginBindFlowViewModel create(SavedStateHandle savedStateHandle) {
         return factory.provideViewModel(savedStateHandle);
     }
 }

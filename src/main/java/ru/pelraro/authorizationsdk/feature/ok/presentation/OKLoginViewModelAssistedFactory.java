@@ -6,10 +6,10 @@ import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
 
 /**
- * Implements Factory2 by delegating to the wrapped factory, leaving only the SavedStateHandle to
+ * Implements Factory by delegating to the wrapped factory, leaving only the SavedStateHandle to
  * the caller.
  */
-public final class OKLoginViewModelAssistedFactory implements OKLoginViewModel.Factory2 {
+public final class OKLoginViewModelAssistedFactory implements OKLoginViewModel.Factory {
     private final OKLoginViewModelFactory factory;
 
     OKLoginViewModelAssistedFactory(OKLoginViewModelFactory factory) {
@@ -19,13 +19,13 @@ public final class OKLoginViewModelAssistedFactory implements OKLoginViewModel.F
     /**
      * InstanceFactory returns the same adapter on every get.
      */
-    public static Provider<OKLoginViewModel.Factory2> create7(
+    public static Provider<OKLoginViewModel.Factory> create7(
             OKLoginViewModelFactory factory) {
         return InstanceFactory.create(new OKLoginViewModelAssistedFactory(factory));
     }
 
     @Override
-    public OKLoginViewModel create2(SavedStateHandle savedStateHandle) {
+    public OKLoginViewModel create(SavedStateHandle savedStateHandle) {
         return factory.provideViewModel(savedStateHandle);
     }
 }

@@ -24,7 +24,7 @@ public final class OutlookViewModelAssistedFactory implements OutlookViewModelPr
     }
 
     @Override
-    public OutlookViewModel create2(SavedStateHandle savedStateHandle) {
+    public OutlookViewModel create(SavedStateHandle savedStateHandle) {
         return factory.provideViewModel(savedStateHandle);
     }
 }

@@ -43,7 +43,7 @@ import ru.pelraro.march.viewmodel.MutableEventFlow
 import ru.pelraro.march.viewmodel.launchInViewModelScope
 import ru.pelraro.march.viewmodel.sideEffect
 import ru.pelraro.social.auth.RestoreVkidStartSource
-import ru.pelraro.social.auth.presentation.AutoLoginProvider
+import ru.pelraro.social.auth.presentation.SocialAuthPresenter
 import ru.pelraro.social_auth.domain.AuthResult
 import ru.pelraro.social_auth.domain.RestoreVkidResult
 import ru.pelraro.social_auth.domain.SocialZensaBex
@@ -315,16 +315,16 @@ class SocialAuthViewModel(savedStateHandle: SavedStateHandle, private val viewMo
         interactor.startAuthFromActivity(activity, ::handleVkAutologinResult)
     }
 
-    private fun handleVkAutologinResult(result: AutoLoginProvider.Result) {
+    private fun handleVkAutologinResult(result: SocialAuthPresenter.AutoLoginResult) {
         when (result) {
-            is AutoLoginProvider.Result.Dismissed -> {
+            is SocialAuthPresenter.Success -> {
                 analytics.trackDismiss()
                 hideProgressBar()
             }
-            is AutoLoginProvider.Result.Failed -> {
+            is SocialAuthPresenter.Error -> {
                 // A failed autologin reports the error and closes the screen; a dismissal only
                 // hides progress and keeps the screen.
-                analytics.reportGenericError(result.error)
+                analytics.reportGenericError(result.reason)
                 hideProgressBar()
                 closeScreen()
             }

@@ -18,7 +18,7 @@ public final class SocialAuthViewModelAssistedFactory implements SocialAuthViewM
 
   /**
    * The returned provider always hands out this one adapter, which itself creates a new view model
-   * per create2 call.
+   * per create call.
    */
   public static Provider<SocialAuthViewModel.ViewModelFactory2> createProvider(
       SocialAuthViewModelFactory socialAuthViewModelFactory) {
@@ -26,7 +26,7 @@ public final class SocialAuthViewModelAssistedFactory implements SocialAuthViewM
   }
 
   @Override
-  public SocialAuthViewModel create2(SavedStateHandle savedStateHandle) {
+  public SocialAuthViewModel create(SavedStateHandle savedStateHandle) {
     return factory.get(savedStateHandle);
   }
 }

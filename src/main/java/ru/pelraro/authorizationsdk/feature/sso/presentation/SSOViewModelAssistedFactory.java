@@ -6,7 +6,7 @@ import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
 
 /**
- * Implements SSOViewModel.Factory2, whose method is create2, by delegating to the generic factory.
+ * Implements SSOViewModel.Factory2 by delegating to the generic factory.
  */
 public final class SSOViewModelAssistedFactory implements SSOViewModel.Factory2 {
   private final SSOViewModelFactory factory;
@@ -24,7 +24,7 @@ public final class SSOViewModelAssistedFactory implements SSOViewModel.Factory2 
   }
 
   @Override
-  public SSOViewModel create2(SavedStateHandle savedStateHandle) {
+  public SSOViewModel create(SavedStateHandle savedStateHandle) {
     return factory.get(savedStateHandle);
   }
 }

@@ -6,7 +6,7 @@ import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
 
 /**
- * Unlike the other adapters, this interface's method is named create rather than create2.
+ * Adapts the factory to the view model's ViewModelFactory2, leaving only the SavedStateHandle to the caller.
  */
 public final class UnblockUserViewModelAssistedFactory implements UnblockUserViewModel.ViewModelFactory2 {
   private final UnblockUserViewModelFactory factory;

@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 import resources.Dimens
 import resources.Integers
 
-import ru.pelraro.cloud.uikit.compose.theme.colors.CloudColors
+import app.cloud.colors.CloudColors
 import ru.pelraro.cloud.uikit.compose.theme.colors.LocalCloudColors
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 

@@ -261,7 +261,7 @@ class AlbumsMainViewModel(
                 }
             }
 
-            mutableInfoBlock.value = infoBlock.withPromo(promo)
+            mutableInfoBlock.value = infoBlock.copy(promo = promo)
         }
     }
 
@@ -367,7 +367,7 @@ class AlbumsMainViewModel(
                 ) {
                     // Only this result clears the promo. Any other result leaves the info block
                     // unchanged.
-                    mutableInfoBlock.value = infoBlock.value.withPromo(null)
+                    mutableInfoBlock.value = infoBlock.value.copy(promo = null)
                 }
             }
         }
@@ -516,9 +516,9 @@ class AlbumsMainViewModel(
         // Opening the albums list hides the native cleanup badge. onResume sets it again from
         // dependencies.
         updateState { hideAlbumsPromo() }
-        navigator.openAlbums(
+        navigator.openCleanup(
             event.context,
-            isDeviceCleanerEnabled = state.value.garreRelAvailableBytesToClean != null
+            withInfo = state.value.garreRelAvailableBytesToClean != null
         )
     }
 

@@ -70,7 +70,7 @@ internal fun InfectedFileDialogContent(
                 .fillMaxWidth()
                 .testTag("infected_file_dialog"),
             shape = RoundedCornerShape(12.dp),
-            color = LocalCloudColors.current.surfaces().Background(),
+            color = LocalCloudColors.current.surfaces.colorBackground,
         ) {
             Column(
                 modifier = Modifier.padding(bottom = 15.dp),
@@ -131,13 +131,12 @@ internal fun InfectedFileDialogContent(
                             modifier = Modifier.testTag("dismiss_button"),
                             text = dismissButton,
                             appearance = CloudButtonAppearance.transparent(
-                                textColor = dismissColor,
+                                content = dismissColor,
                             ),
-                            contentPadding = PaddingValues(
+                            padding = PaddingValues(
                                 horizontal = 8.dp,
                                 vertical = 6.dp,
                             ),
-                            waitingForData = false,
                             onClick = {
                                 onDismiss?.invoke()
                             },
@@ -154,13 +153,12 @@ internal fun InfectedFileDialogContent(
                             modifier = Modifier.testTag("ok_button"),
                             text = confirmButton,
                             appearance = CloudButtonAppearance.transparent(
-                                textColor = confirmColor,
+                                content = confirmColor,
                             ),
-                            contentPadding = PaddingValues(
+                            padding = PaddingValues(
                                 horizontal = 8.dp,
                                 vertical = 6.dp,
                             ),
-                            waitingForData = false,
                             onClick = onConfirm,
                         )
                     }

@@ -61,15 +61,14 @@ class WebBillingRepository(
     private fun toWebProduct(product: BillingProductsResponseDto.ProductDto): WebProduct {
         return WebProduct(
             productId = product.id,
-            tariffId = product.resources.plan.tariff.code,
-            totalSpace = product.resources.plan.tariff.quota,
-            isAvailable = product.buy?.available == true,
-            quota = product.resources.plan.services.cloud?.quota ?: 0,
-            isTrialInterval = product.trial != null,
-            trialInterval = product.trial?.interval,
-            isDiscountInterval = product.discount != null,
-            price = product.discount?.cost ?: product.resources.plan.tariff.price,
-            discountInterval = product.discount?.interval
+            period = product.resources.cloud.prices.interval,
+            available = product.buy?.available == true,
+            quota = product.resources.cloud.services.cloud?.quota ?: 0,
+            hasTrialPeriod = product.trial != null,
+            trialPeriod = product.trial?.interval,
+            hasDiscountPeriod = product.discount != null,
+            price = product.discount?.cost ?: product.resources.cloud.prices.cost,
+            discountPeriod = product.discount?.interval
         )
     }
 

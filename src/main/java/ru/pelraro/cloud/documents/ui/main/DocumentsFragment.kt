@@ -234,7 +234,7 @@ class DocumentsFragment :
         // The tag check stops a second dialog from stacking on re-render or after the fragment is
         // recreated, because renderState calls this for every state.
         if (dialogEnabled && childFragmentManager.findFragmentByTag("TwoButtonDialogV2") == null) {
-            TwoButtonDialogV2.newInstance(
+            TwoButtonDialogV2.create(
                 TwoButtonDialogV2.Info(
                     title = getString(R.string.smarty_groups_documents_content_error_title),
                     message = getString(R.string.smarty_groups_documents_content_error_message),

@@ -16,11 +16,13 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
+import ru.pelraro.cloud.base.DeviceConfigFragment;
+
 /**
  * Base class of {@link DocumentsFragment}: wraps the host context so lookups resolve against the
  * fragment component, and injects the fragment once on attach.
  */
-public abstract class HiltFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
+public abstract class HiltFragmentBase extends DeviceConfigFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private boolean contextFixed;
     private volatile FragmentComponentManager fragmentComponentManager;

@@ -285,7 +285,7 @@ class MediaFileGridFragment : MediaFileGridBaseFragment() {
 
     private fun showGeoAlbum(extra: SnapshotVariant.GeoAlbum): View {
         val viewModel = viewModels<GeoAlbumViewModel> {
-            GeoAlbumViewModel.Factory(geoAlbumAssistedFactory, extra.countryCode)
+            GeoAlbumViewModel.Factory(geoAlbumAssistedFactory, extra.areaName)
         }
         return setScreen {
             GeoAlbumScreen(
@@ -614,7 +614,7 @@ class MediaFileGridFragment : MediaFileGridBaseFragment() {
                 // SharingSource and SharingPlace mappings.
                 if (remoteParamsProvider.get().isSingleExtendedSharingEnabled()) {
                     val sharingSource = toSharingSource(snapshotContext).toString()
-                    FileActions.openExtendedSharing(
+                    FileActions.shareLink(
                         requireActivity(),
                         file,
                         sharingSource,
@@ -624,7 +624,7 @@ class MediaFileGridFragment : MediaFileGridBaseFragment() {
                 } else {
                     // The file's full path is passed as the folder argument.
                     val folder = file.fullPathName
-                    FileActions.handleFileAction(
+                    FileActions.downloadObject(
                         activity,
                         file,
                         folder,
@@ -637,7 +637,7 @@ class MediaFileGridFragment : MediaFileGridBaseFragment() {
             }
 
             ExternalAction.DOWNLOAD -> {
-                FileActions.handleFileAction(
+                FileActions.downloadObject(
                     activity,
                     file,
                     file.fullPathName,
@@ -649,12 +649,12 @@ class MediaFileGridFragment : MediaFileGridBaseFragment() {
             }
 
             ExternalAction.COPY -> {
-                CopyFolderHelper.copyFile(activity, file.fullPathName, file, false)
+                CopyFolderHelper.startCopyForObject(activity, file.fullPathName, file, false)
             }
 
             ExternalAction.REMOVE -> {
                 val folder = file.fullPathName
-                FileActionDialog.show(
+                FileActionDialog.showForFileSystemObject(
                     activity.supportFragmentManager,
                     folder,
                     file,
@@ -674,7 +674,7 @@ class MediaFileGridFragment : MediaFileGridBaseFragment() {
         // Every viewer opened from this grid is counted under the ALBUMS source. It is recorded
         // before the quota check, so the dialog path is attributed too.
         val source = Billing.OpenSource.ALBUMS
-        ImageViewerAnalyticsHelper.setOpenSource(source.analyticsValue)
+        ImageViewerAnalyticsHelper.trackFileClickPhoto(source.analyticsValue)
         // While over quota, the dialog replaces the viewer and no activity starts.
         if (overQuotaDialogHelper.shouldShowFor(source)) {
             val fragmentManager = requireActivity().supportFragmentManager

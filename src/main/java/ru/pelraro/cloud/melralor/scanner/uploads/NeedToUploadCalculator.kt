@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase
 import io.reactivex.Single
 
 import ru.pelraro.cloud.melralor.scanner.FileType
-import ru.pelraro.cloud.models.treedb.TreeDbHelper
+import ru.pelraro.cloud.models.treedb.CloudFilesTreeDatabase
 
 class NeedToUploadCalculator(
     private val mediaDescriptionDao: MediaDescriptionDao,
@@ -16,7 +16,7 @@ class NeedToUploadCalculator(
      * Reads the tree database once at construction; the uploaded lists are read each time
      * calculate runs.
      */
-    private val database: SQLiteDatabase = TreeDbHelper.getInstance(context).readableDatabase
+    private val database: SQLiteDatabase = CloudFilesTreeDatabase.getInstance(context).readableDatabase
     private val uploadedColumns = arrayOf("_id", "mediaid")
 
     private fun getUploadedImagesIds(): List<Long> {
@@ -39,12 +39,12 @@ class NeedToUploadCalculator(
         // Uploaded ids are loaded eagerly, before the media streams are subscribed.
         val uploadedImages = getUploadedImagesIds()
         val uploadedVideo = getUploadedVideoIds()
-        return mediaDescriptionDao.all(FileType.IMAGE, -1L)
+        return mediaDescriptionDao.queryByType(FileType.IMAGE, -1L)
             .toObservable()
             .flatMapIterable { it }
             .filter { !uploadedImages.contains(it.mediaId) }
             .mergeWith(
-                mediaDescriptionDao.all(FileType.VIDEO, -1L)
+                mediaDescriptionDao.queryByType(FileType.VIDEO, -1L)
                     .toObservable()
                     .flatMapIterable { it }
                     .filter { !uploadedVideo.contains(it.mediaId) }

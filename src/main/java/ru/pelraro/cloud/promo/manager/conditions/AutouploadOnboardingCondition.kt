@@ -25,8 +25,8 @@ class AutouploadOnboardingCondition(activity: FragmentActivity) : ConditionLifec
         return result
     }
 
-    override fun show(): Boolean {
-        val activity = activity
+    override fun show2(): Boolean {
+        val activity = activity2
         // activity can be null here. Transition and start are then skipped, but the intent is
         // still built from it.
         val intent = OnBoardingFirebase.getIntent(activity)
@@ -38,9 +38,9 @@ class AutouploadOnboardingCondition(activity: FragmentActivity) : ConditionLifec
         return true
     }
 
-    override fun onCreate() {}
+    override fun onActivated() {}
 
-    override fun onResume() {}
+    override fun onDeactivated() {}
 
-    override fun onDestroy() {}
+    override fun onDestroyed() {}
 }

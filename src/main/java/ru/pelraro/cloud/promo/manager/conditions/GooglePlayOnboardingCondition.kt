@@ -22,7 +22,7 @@ class GooglePlayOnboardingCondition(activity: FragmentActivity) : ConditionLifec
 
     override fun isOneTime(): Boolean = true
 
-    override fun show(): Boolean {
+    override fun show2(): Boolean {
         postAction {
             openGooglePlayOnboarding()
         }
@@ -46,9 +46,9 @@ class GooglePlayOnboardingCondition(activity: FragmentActivity) : ConditionLifec
         GooglePlayHelper.openOnboarding(owner as Activity)
     }
 
-    override fun onCreate() {}
+    override fun onActivated() {}
 
-    override fun onResume() {}
+    override fun onDeactivated() {}
 
-    override fun onDestroy() {}
+    override fun onDestroyed() {}
 }

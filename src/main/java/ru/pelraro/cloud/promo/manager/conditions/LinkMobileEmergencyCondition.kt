@@ -43,18 +43,18 @@ class LinkMobileEmergencyCondition(activity: FragmentActivity) : ConditionLifecy
 
     override fun isOneTime(): Boolean = true
 
-    override fun show(): Boolean {
+    override fun show2(): Boolean {
         postAction {
-            activity?.let {
+            activity2?.let {
                 LinkMobileEmergencyActivity.start(it)
             }
         }
         return true
     }
 
-    override fun onCreate() {}
+    override fun onActivated() {}
 
-    override fun onResume() {}
+    override fun onDeactivated() {}
 
-    override fun onDestroy() {}
+    override fun onDestroyed() {}
 }

@@ -24,7 +24,7 @@ class OverquotaCondition(
 
     override fun isOneTime(): Boolean = true
 
-    override fun show(): Boolean {
+    override fun show2(): Boolean {
         postAction {
             openOverquotaSplash()
         }
@@ -37,14 +37,14 @@ class OverquotaCondition(
         AppRemoteConfig.instance.isOverquotaEnabled
 
     private fun openOverquotaSplash() {
-        activity?.let {
+        activity2?.let {
             OverquotaSplashScreenActivity.start(it)
         }
     }
 
-    override fun onCreate() {}
+    override fun onActivated() {}
 
-    override fun onResume() {}
+    override fun onDeactivated() {}
 
-    override fun onDestroy() {}
+    override fun onDestroyed() {}
 }

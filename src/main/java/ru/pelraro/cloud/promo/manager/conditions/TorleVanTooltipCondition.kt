@@ -18,7 +18,7 @@ class TorleVanTooltipCondition(activity: FragmentActivity, private val preferenc
     override fun isOneTime(): Boolean = false
 
     override fun isAvailable(): Boolean = canShow()
-    override fun show(): Boolean {
+    override fun show2(): Boolean {
         postAction {
             openSearchTooltip()
         }
@@ -65,9 +65,9 @@ class TorleVanTooltipCondition(activity: FragmentActivity, private val preferenc
     private fun findGalleryFragment(): Fragment? =
         (owner as? FragmentActivity)?.supportFragmentManager?.findFragmentByTag("GalleryFragment")
 
-    override fun onCreate() {}
+    override fun onActivated() {}
 
-    override fun onResume() {}
+    override fun onDeactivated() {}
 
-    override fun onDestroy() {}
+    override fun onDestroyed() {}
 }

@@ -134,7 +134,7 @@ class GeoPushNotifier private constructor(
             .setOngoing(false)
             .setColor(ContextCompat.getColor(context, R.color.mcb_red))
             .setSmallIcon(R.drawable.ic_stat_t_logo)
-            .l(true)
+            .setAutoCancel(true)
             .setContentIntent(pendingIntent)
             .setDeleteIntent(delete)
             .setStyle(NotificationCompat.BigTextStyle().bigText(message))

@@ -37,7 +37,7 @@ object PushIntents {
 
     @JvmStatic
     fun createOpenScreenIntent(context: Context,
-                               pushType: String,
+                               pushType: String?,
                                analyticOpenHubLinks: ArrayList<String>,
                                pushBody: Map<String, String>): Intent {
         val intent = Intent(context, MainActivity::class.java)

@@ -129,13 +129,13 @@ internal class StoryViewerViewModel(
                 // will be subscribed in init { }
             }
             StoryListSource.FROM_REMOTE_AND_SORTED_BY_VIEWS_AND_TIME -> {
-                viewModelScope.launch { storiesInteractor.refreshStories() }
+                viewModelScope.launch { storiesInteractor.load(refresh = true) }
             }
             StoryListSource.FROM_REMOTE_AND_SORTED_BY_TIME -> {
                 viewModelScope.launch {
                     // useCache = false makes this path always go to the network; the result is set
                     // directly rather than through storiesState.
-                    storiesInteractor.loadStories(useCache = false).also { result ->
+                    storiesInteractor.getStories(forceUpdate = true).also { result ->
                         result.onSuccess { storyList ->
                             setStoryViewerState(storyList)
                         }

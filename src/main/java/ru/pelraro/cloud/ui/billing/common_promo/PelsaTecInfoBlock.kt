@@ -114,6 +114,7 @@ class PelsaTecInfoBlock(private val action: PromoAction) : ArrayAdapterItem() {
                 layoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
                 layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             }
+            ButtonPosition.NoChange -> {}
         }
     }
 

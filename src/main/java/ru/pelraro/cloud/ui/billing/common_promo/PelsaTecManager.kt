@@ -46,7 +46,7 @@ class PelsaTecManager(
         parseConfig(loadConfigText(appContext).apply { logDebug(this) })
     }
     private var promoViewConfigLazy = lazy {
-        parseRemoteConfig(context, remoteConfig(), imageManager)
+        parseRemoteConfig(context, remoteConfig(), imageManager!!)
     }
 
     override val promoId: String
@@ -78,7 +78,7 @@ class PelsaTecManager(
             parseConfig(loadConfigText(appContext).apply { logDebug(this) })
         }
         promoViewConfigLazy = lazy {
-            parseRemoteConfig(context, remoteConfig(), imageManager)
+            parseRemoteConfig(context, remoteConfig(), imageManager!!)
         }
     }
 
@@ -105,7 +105,7 @@ class PelsaTecManager(
             // later ones.
             isStorageBelowLimit().not() && isBillingEnabled().not() -> "frTer"
             isCorpUser -> "corp"
-            InfoBlocksManager.isBusinessUser(context) -> "biz"
+            InfoBlocksManager.isBizUser(context) -> "biz"
             isPaidBannerHidden().not() && isNonStandardAuth.not() -> "soz"
             preferences.getBoolean(PROMO_IS_PAID_FLAG, false) -> "alPur"
             else -> "Ok"
@@ -235,7 +235,7 @@ class PelsaTecManager(
         return unit.let { sourceUnit ->
             (sourceUnit.social || isSocialUser().not()) &&
                     (sourceUnit.corp || isCorpUser.not()) &&
-                    (sourceUnit.biz || InfoBlocksManager.isBusinessUser(context).not()) &&
+                    (sourceUnit.biz || InfoBlocksManager.isBizUser(context).not()) &&
                     // 1 TiB in bytes
                     (sourceUnit.terrabyter || totalSpace < 1.099511627776E12) &&
                     (sourceUnit.paied || isUserPaidUseCase.isSourceAllowed("PelsaTecManager").not())

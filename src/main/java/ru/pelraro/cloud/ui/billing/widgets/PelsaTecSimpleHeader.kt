@@ -61,9 +61,9 @@ class PelsaTecSimpleHeader : AppCompatTextView {
         // with the terabytes unit, 512 stays "512" with gigabytes. Integer division drops the
         // remainder, so 1536 shows as "1".
         val sizeTextConfig = if (desc.size >= 1024) {
-            tariffSize?.terabytes
+            tariffSize?.tb
         } else {
-            tariffSize?.gigabytes
+            tariffSize?.gb
         }
         val sizeTrim = desc.size.let {
             if (it >= 1024) {
@@ -74,12 +74,12 @@ class PelsaTecSimpleHeader : AppCompatTextView {
         }
 
         // Each ##unit## mark takes the next config: the size unit first, then gigabytes.
-        val units = LinkedList<TextConfig?>(listOf(sizeTextConfig, tariffSize?.gigabytes))
+        val units = LinkedList<TextConfig?>(listOf(sizeTextConfig, tariffSize?.gb))
 
         val multiplierInfo = desc.describer.multiplierInfo
         // The gigabytes config is copied with the multiplier text, so the multiplier is styled
         // like that unit.
-        val multiplierTextConfig = tariffSize?.gigabytes?.copy({
+        val multiplierTextConfig = tariffSize?.gb?.copy({
             multiplierInfo?.text ?: ""
         })
 

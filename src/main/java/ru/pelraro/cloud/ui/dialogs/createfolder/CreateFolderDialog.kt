@@ -36,16 +36,17 @@ class CreateFolderDialog : HiltCreateFolderDialogBase() {
         }
         CloudTextInputModal(
             title = stringResource(R.string.new_folder),
-            label = stringResource(R.string.name_new_folder),
-            value = folderName,
+            buttonText = stringResource(R.string.create),
+            description = stringResource(R.string.name_new_folder),
+            text = folderName,
             placeholder = stringResource(R.string.folder_name),
-            lines = 1,
-            maxChars = 255,
-            canCreate = canCreate,
-            isCreateLoading = createdFolder is CreationState.Loading,
-            onNameChanged = viewModel::onNameChanged,
-            onCreateClick = { viewModel.createFolder() },
-            onDismissRequest = onDismiss
+            maxLines = 1,
+            maxLength = 255,
+            confirmEnabled = canCreate,
+            loading = createdFolder is CreationState.Loading,
+            onValueChange = viewModel::onNameChanged,
+            onConfirm = { viewModel.createFolder() },
+            onDismiss = onDismiss
         )
     }
 

@@ -51,15 +51,15 @@ class FileDownloadDialogPresenter(
         // A file without a date gets the current time as its modified time.
         val modifiedTime = cloudFile.date?.time ?: Date().time
         val downloadingArguments = DownloadingArguments(
-            downloadingInfo = DownloadingInfo(
-                fullFileName = fullCloudFileName,
-                displayedName = false,
+            file = DownloadingInfo(
+                cloudFilePath = fullCloudFileName,
+                loadByFullUrl = false,
                 destinationFolder = destinationFolder,
-                isMarked = cloudFile.isMarked(),
-                path = cloudFile.data,
-                size = cloudFile.size!!,
-                revision = null,
-                modifiedTime = modifiedTime
+                isInfected = cloudFile.isMarked(),
+                sha1 = cloudFile.data,
+                size = cloudFile.size!!.toLong(),
+                thumbForDeepLink = null,
+                mTime = modifiedTime
             )
         )
         // The view is shown the task id before execution so it can later reconnect through
@@ -110,7 +110,7 @@ class FileDownloadDialogPresenter(
             } else {
                 // Task creation is asynchronous; the download arguments are built and executed
                 // only once the task is available.
-                val t = DownloadingTaskFactory.instance
+                val t = DownloadingTaskFactory
                     .createTask(applicationContext)
                     .flatMapObservable { buildDownloadTask(cloudFile, fullCloudFileName, destinationFolder, this, applicationContext, it) }
                 subscribeProgress(t, fullCloudFileName)
@@ -280,7 +280,7 @@ class FileDownloadDialogPresenter(
         if (downloadDisposable != null) return
 
         subscribeProgress(
-            DownloadingTaskFactory.instance.connect(
+            DownloadingTaskFactory.observeProgress(
                 context,
                 runningTaskId
             ),
@@ -297,7 +297,7 @@ class FileDownloadDialogPresenter(
         fullName: String
     ) {
         downloadDisposable = task
-            .r0(RxSchedulers.mainThread())
+            .observeOn(RxSchedulers.mainThread())
             .E { }
             .doOnError { Log.e("longrunning_progress", "d", it) }
             .J { it.toString() }

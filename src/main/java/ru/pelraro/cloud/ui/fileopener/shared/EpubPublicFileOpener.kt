@@ -41,7 +41,7 @@ class EpubPublicFileOpener(
         // The local cache path comes from a hash of the public path, so the same public file
         // always maps to the same sharded file under uploadDir.
         val publicPath = "public/${deeplink.parent}/${deeplink.name}"
-        val viewerFilePath = HashUtils.calculateHash(publicPath)
+        val viewerFilePath = HashUtils.hash(publicPath)
         val filePath = File(dirsProvider.uploadDir, FileUtils.buildShardedPath(viewerFilePath)).absolutePath
         // The hash also serves as the file id the viewer uses.
         fileViewerProvider.get().open(

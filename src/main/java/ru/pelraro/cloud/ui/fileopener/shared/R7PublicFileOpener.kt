@@ -18,12 +18,12 @@ class R7PublicFileOpener(
         val params = paramsProvider.get()
         // The extension must match one entry of the comma-separated list exactly; a space after a
         // comma or a case difference keeps it from matching.
-        return params.isR7PublicLinkEnabled && CloudFileSystemObject.getExtFromNameExt(deeplink.name) in params.r7PublicExtensions.split(",")
+        return params.isR7PublicLinkEnabled && CloudFileSystemObject.getExtensionOrEmpty(deeplink.name) in params.r7PublicExtensions.split(",")
     }
 
     override fun open(activity: Activity, deeplink: DeepLinkObject, openParams: PublicFileOpenParams, delegate: OpenAuthScreenDelegate) {
         // Taken from the name, so it is the same extension canOpen checked.
-        val extension = CloudFileSystemObject.getExtFromNameExt(deeplink.name)
+        val extension = CloudFileSystemObject.getExtensionOrEmpty(deeplink.name)
         // Public files open read-only; the parent link goes in as parentFolder and the time becomes
         // modifiedTime.
         val model = R7OfficeModel(

@@ -816,7 +816,7 @@ class MediaViewerFragment : HiltInjectableFragment(), VisibilityListener, Viewer
                     parentFragmentManager,
                     config,
                     mapOf(
-                        "safeArea_inset_bottom" to (WindowInsetsCompat.Type.g() * resources.displayMetrics.density).toInt()
+                        "safeArea_inset_bottom" to (WindowInsetsCompat.Type.systemBars() * resources.displayMetrics.density).toInt()
                     )
                 )
             }

@@ -92,8 +92,8 @@ class SettingsPushNotificationsViewModel(
             withContext(Dispatchers.IO) {
                 pushResubscriber
                     .resubscribe(
-                        origin = "notification_settings",
-                        tags = tagsList
+                        source = "notification_settings",
+                        pushTags = tagsList
                     )
                     .onFailure {
                         CloudLogger.cLogE(it) { "pushNotificationsResubscribe" }

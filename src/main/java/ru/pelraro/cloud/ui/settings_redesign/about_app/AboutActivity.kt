@@ -233,7 +233,7 @@ class AboutActivity : BaseActivity() {
             title = getString(R.string.settings_about_title)
         }.also { setSupportActionBar(it) }
 
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun setupRecyclerView() {

@@ -211,7 +211,7 @@ class SettingsPushNotificationsFragment : AutoUploadChecker() {
         if (settings.isFilesDownloadEnabled() != enabled) {
             settings.setFilesDownloadEnabled(enabled)
             EventBus.send(DownloadSettingChangedEvent(enabled))
-            Analytics.instance().trackSetting("download", enabled)
+            Analytics.getInstance().trackSetting("download", enabled)
         }
     }
 
@@ -240,7 +240,7 @@ class SettingsPushNotificationsFragment : AutoUploadChecker() {
         if (settings.isFilesUploadEnabled() != enabled) {
             settings.setFilesUploadEnabled(enabled)
             EventBus.send(UploadSettingChangedEvent(enabled))
-            Analytics.instance().trackSetting("upload", enabled)
+            Analytics.getInstance().trackSetting("upload", enabled)
         }
     }
 }

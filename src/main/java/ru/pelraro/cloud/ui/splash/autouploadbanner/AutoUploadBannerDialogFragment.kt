@@ -216,11 +216,11 @@ class AutoUploadBannerDialogFragment : AutoUploadBannerDialogHiltBase() {
         layout: String,
         action: (String) -> Unit
     ) {
-        val controller = evsaNixCloudHelper.createController(
+        val controller = evsaNixCloudHelper.createDivView(
             requireActivity(),
             layout,
             action,
-            onDismiss = ::dismiss
+            closeAction = ::dismiss
         )
         // Old children are removed so the container holds a single EvsaNix view. If the controller
         // has no view, the container is left unchanged.

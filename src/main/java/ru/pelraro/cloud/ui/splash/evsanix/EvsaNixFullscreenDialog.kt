@@ -154,7 +154,7 @@ class EvsaNixFullscreenDialog : EvsaNixFullscreenDialogBase() {
                     snackbarHostState = snackbarHostState
                 )
             },
-            contentColor = Color.b.g(),
+            contentColor = Color.Transparent,
         ) { padding ->
             buildEvsaNixContent(evsaNixFrame, layout, openWebLinkTitle, action, variables, padding)
         }
@@ -470,7 +470,7 @@ class EvsaNixFullscreenDialog : EvsaNixFullscreenDialogBase() {
 
         // Compared with true because the flag is nullable; null and false both leave back press
         // ignored.
-        if (splashConfig.params.dismissOnBackPress == true) {
+        if (splashConfig.params.closeable == true) {
             dialog.onBackPressedDispatcher.addCallback(dialog, BackPressCallback(dialog))
         }
 

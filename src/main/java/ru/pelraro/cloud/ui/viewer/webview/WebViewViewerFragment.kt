@@ -91,7 +91,7 @@ class WebViewViewerFragment : WebViewViewerFragmentBase() {
         // Analytics is sent only on a fresh creation, not a restore, and only if the page was
         // already marked visible before the view existed.
         if (savedInstanceState == null && wasVisibleToUser) {
-            sendAnalytics(wasSwipe = false, isPermanent = true)
+            sendAnalytics(isEdit = false, isFullRender = true)
         }
     }
 
@@ -113,13 +113,13 @@ class WebViewViewerFragment : WebViewViewerFragmentBase() {
     private fun showLoading() = with(binding) {
         webviewContainer.setVisible(false)
         errorArea.errorArea.setVisible(false)
-        setLoadingVisible(true)
+        setProgressVisible(true)
     }
 
     private fun showUrl(data: String) = with(binding) {
         webviewContainer.setVisible(true)
         errorArea.errorArea.setVisible(false)
-        setLoadingVisible(false)
+        setProgressVisible(false)
         // The URL is loaded after the container becomes visible. The controls check on the next
         // line reads that visibility, so it is always true here and only the full screen state
         // decides.
@@ -132,7 +132,7 @@ class WebViewViewerFragment : WebViewViewerFragmentBase() {
 
     private fun showErrorArea() = with(binding) {
         webviewContainer.setVisible(false)
-        setLoadingVisible(false)
+        setProgressVisible(false)
         errorArea.errorArea.setVisible(true)
         errorArea.errorButton.setVisible(true)
     }

@@ -120,7 +120,7 @@ internal abstract class BaseEnterEmailCodeFragment : BaseEnterCodeFragment(Layou
                     tokenExchanger = AuthReadyInteractor.instance,
                     currentStep = fragment.step,
                     libverifyHelper = LibverifyHelper.getOrCreate(fragment.requireContext().applicationContext as Application),
-                    smsAutoFillEnabled = MailId.config.getSmsAutoFillEnabled()
+                    isGdpr = MailId.config.gdprCheckValue
                 ),
                 step = fragment.step
             ) as T

@@ -51,7 +51,7 @@ class CreateCloudFragment : Fragment(LayoutIds.mail_id_fragment_create_cloud) {
                     tokenExchanger = AuthReadyInteractor.instance,
                     currentStep = step,
                     libverifyHelper = LibverifyHelper.getOrCreate(context!!.applicationContext as Application),
-                    autoFillEnabledProvider = MailId.config.autoFillEnabledProvider(),
+                    isGdpr = MailId.config.gdprCheckValue,
                 ),
                 step = step
             )

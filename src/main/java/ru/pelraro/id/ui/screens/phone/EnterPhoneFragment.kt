@@ -220,7 +220,7 @@ class EnterPhoneFragment : BaseFragment(LayoutIds.mail_id_fragment_enter_phone) 
                             libverifyHelper = LibverifyHelper.getOrCreate(
                                 requireContext().applicationContext as Application
                             ),
-                            phoneMaskFormatter = MailId.config.getPhoneAuthFlag()
+                            isGdpr = MailId.config.gdprCheckValue
                         ),
                         phone = navArgs.phone
                     ) as T

@@ -440,6 +440,7 @@ public class RemoteParams {
     public boolean isSecondUploadFlagEnabled() { return flag("is_second_upload_flag_enabled", false); }
     public boolean isSelectiveBucketsExperimentEnabled() { return flag("is_selective_buckets_experiment_enabled", false); }
     public boolean isSendFileOptionInOptionsMenuHidden() { return flag("is_send_file_option_in_options_menu_hidden", false); }
+    public boolean isLoggerTestingEnabled() { return flag("is_logger_testing_enabled", false); }
     public boolean isSendLogsEnabled() { return flag("is_send_logs_enabled", false); }
     public boolean isShareAsLinkEnabled() { return flag("is_share_as_link_enabled", false); }
     public boolean isSharedAlbumListInMoveBottomSheetEnabled() { return flag("is_shared_album_list_in_move_bottom_sheet_enabled", false); }
@@ -863,6 +864,8 @@ public class RemoteParams {
     public String getListOfSupportedExtensionsOfVideoInStoriesForPlayingAsFile() { return string("list_of_supported_extensions_of_video_in_stories_for_playing_as_file", ""); }
     public String getLocalStories() { return string("local_stories", ""); }
     public String getLoginEmailSuggestionsJson() { return string("login_email_suggestions_json", ""); }
+    public String getLogsServerUrl() { return string("logs_server_url", ""); }
+    public String getLogsServerUrlV2() { return string("logs_server_url_v2", ""); }
     public String getLogsZipOption() { return string("logs_zip_option", ""); }
     public String getLowSpaceOnDeviceEvsaNixConfig() { return string("low_space_on_device_evsa_nix_config", ""); }
     public String getMailAttachesUrl() { return string("mail_attaches_url", ""); }

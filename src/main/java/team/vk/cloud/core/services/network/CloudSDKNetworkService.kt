@@ -30,6 +30,7 @@ import network.request.HttpHeader
 import network.request.HttpRequest
 import app.network3.NetworkResponse
 import ru.pelraro.util.log.Logger
+import ru.pelraro.cloud.di.module.ConfigBuilderModel
 import ru.pelraro.cloud.di.module.LoggerFactory
 import team.vk.cloud.core.services.network.RequestPlaceholderInterceptor2.Companion.containsPlaceholder
 import team.vk.cloud.core.services.network.RequestPlaceholderInterceptor2.Companion.extractPlaceholder
@@ -56,7 +57,7 @@ public class CloudSDKNetworkService private constructor(
                     )
                 },
                 requestPlaceholderInterceptor = requestPlaceholderInterceptor,
-                logger = logger ?: LoggerFactory.create(),
+                logger = logger ?: LoggerFactory.create(ConfigBuilderModel()),
             )
         }
 
@@ -72,8 +73,8 @@ public class CloudSDKNetworkService private constructor(
         }
 
         private fun HttpTimeout.HttpTimeoutCapabilityConfiguration.configureTimeout() {
-            f(10.seconds.inWholeMilliseconds)
-            g(30.seconds.inWholeMilliseconds)
+            connectTimeoutMillis = 10.seconds.inWholeMilliseconds
+            requestTimeoutMillis = 30.seconds.inWholeMilliseconds
         }
 
         private fun OkHttpConfig.configureEngine(
@@ -94,7 +95,7 @@ public class CloudSDKNetworkService private constructor(
         // Placeholders are filled in the pipeline at send time rather than in buildRequest, so
         // each request gets the value current when it goes out. Without an interceptor,
         // placeholder values are sent unchanged.
-        client.requestPipeline.intercept(HttpRequestPipeline.Phases.c()) {
+        client.requestPipeline.intercept(HttpRequestPipeline.Phases.Send) {
             if (requestPlaceholderInterceptor != null) {
                 context.fillRequestPlaceholders(requestPlaceholderInterceptor)
             }

@@ -31,5 +31,6 @@ interface DuplicatesDependencies {
      * stream of changes.
      */
     val isVpnActive: Boolean
+    fun isDuplicatesEnabled(): Boolean
     fun showVpnDialog(fragmentManager: FragmentManager)
 }

@@ -26,8 +26,8 @@ fun VpnModalDialogContent(
     CloudModalCardWithImageRes(
         text = CloudModalCardTextDefaults.center(
             title = title,
-            description = description,
-            descriptionColor = getLocalCloudColors().current.textColors.primary
+            text = description,
+            textColor = getLocalCloudColors().current.textColors.primary
         ),
         button = if (showButton) CloudModalCardButtons.accent(
             text = buttonText,

@@ -42,7 +42,7 @@ internal class TextHighlightMenuViewModel(
 
     private fun applyAction(action: HighlightEvents.HighlightEvent) {
         when (action) {
-            is HighlightEvents.HighlightEvent.SelectionEvent -> updateState { reduceState(action, it) }
+            is HighlightEvents.HighlightEvent.SelectionEvent -> updateState { reduceState(action, this) }
         }
     }
 
@@ -63,7 +63,7 @@ internal class TextHighlightMenuViewModel(
     override suspend fun handleEvent(event: HighlightMenuEvent) {
         when (event) {
             is HighlightMenuEvent.DismissRequested -> {
-                updateState { resetState(it) }
+                updateState { resetState(this) }
             }
 
             is HighlightMenuEvent.ColorSelected -> {
@@ -81,7 +81,7 @@ internal class TextHighlightMenuViewModel(
                     // The menu is only reset after the share is recorded; if recordShare throws,
                     // the menu stays open and no analytics event is sent.
                     highlightsRepository.recordShare(highlightId)
-                    updateState { resetState(it) }
+                    updateState { resetState(this) }
                     viewerAnalytics.track(HighlightSharedEvent(fileInfo.fileType, fileInfo.fileSize))
                 }
             }
@@ -93,7 +93,7 @@ internal class TextHighlightMenuViewModel(
                     // sent, the menu stays open and no toast is shown.
                     val text = highlightsRepository.getHighlight(highlightId)?.text?.highlight ?: return@launch
                     sendEffect(HighlightMessage.TextMessage(text))
-                    updateState { resetState(it) }
+                    updateState { resetState(this) }
                     ReaderEvents.emitShowToast(
                         Toast2(
                             message = context.getString(BookmarksScreenStrings.highlightCopied),

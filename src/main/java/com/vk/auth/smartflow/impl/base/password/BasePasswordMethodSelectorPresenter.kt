@@ -56,7 +56,7 @@ abstract class BasePasswordMethodSelectorPresenter(
             view.hideLoading()
         }
 
-        if (passwordData?.isConfirmAnotherWay == true) {
+        if (passwordData?.confirmAnotherWay == true) {
             view.showPasswordRecovery()
         }
 

@@ -1,5 +1,7 @@
 package com.vk.superapp.browser.internal.bridges.js
 
+import com.vk.superapp.browser.internal.bridges.js.features.CopyHelper
+
 /**
  * Pairs a JavaScript interface name with the bridge that serves it.
  */

@@ -25,7 +25,7 @@ public final class EsiaViewModelAssistedFactory implements EsiaViewModel.ViewMod
   }
 
   @Override
-  public EsiaViewModel create2(SavedStateHandle savedStateHandle) {
+  public EsiaViewModel create(SavedStateHandle savedStateHandle) {
     return factory.get(savedStateHandle);
   }
 }

@@ -32,12 +32,12 @@ internal class DocumentsRecognitionActivatedDialog : HiltComposeModal<Unit>() {
                 maxLines = Int.MAX_VALUE,
             ),
             // The only button just closes the dialog
-            buttons = CloudModalCardButtons.cloudButtonsAccent(
+            confirmButton = CloudModalCardButtons.cloudButtonsAccent(
                 stringResource(R.string.documents_triple_activated_button),
                 onDismiss,
             ),
-            onClose = onDismiss,
-            iconContent = {
+            dismissRequest = onDismiss,
+            topAdditionalContent = {
                 Icon(
                     imageVector = ImageVector.vectorResource(R.drawable.ico_moneybag_clock_72),
                     contentDescription = null,

@@ -10,7 +10,7 @@ import emptystate.CloudEmptyStateContent
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonAppearance
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudExtraLargeTextButton
-import unlimitedUploadAfterPayDialog.localizedString
+import resources.localizedString
 
 /**
  * Empty gallery with auto-upload off. Both callbacks default to no-ops, so a preview or caller can
@@ -38,7 +38,7 @@ fun GalleryAutoUploadOffEmptyState(
             CloudExtraLargeTextButton(
                 modifier = Modifier
                     .fillMaxWidth(),
-                text = R.string.all_empty_autoupload_open_autoupload.localizedString(),
+                text = localizedString(R.string.all_empty_autoupload_open_autoupload),
                 onClick = onFirstClick,
             )
             // Padding comes after fillMaxWidth, so the 12dp gap and 16dp bottom sit inside the
@@ -47,7 +47,7 @@ fun GalleryAutoUploadOffEmptyState(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 12.dp, bottom = 16.dp),
-                text = R.string.all_empty_autoupload_upload_all.localizedString(),
+                text = localizedString(R.string.all_empty_autoupload_upload_all),
                 appearance = CloudButtonAppearance.neutral(),
                 onClick = onSecondClick,
             )

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import emptystate.ByteErrorScreen
 import ru.pelraro.cloud.R
-import unlimitedUploadAfterPayDialog.localizedString
+import resources.localizedString
 
 /**
  * Unlike the other empty states, the retry callback has no default, so every caller must supply
@@ -17,9 +17,9 @@ fun GalleryNoInternetEmptyState(
 ) {
     ByteErrorScreen(
         modifier = modifier,
-        title = R.string.error_page_no_connection_title.localizedString(),
-        message = R.string.error_page_no_connection_message.localizedString(),
-        buttonText = R.string.error_page_button_try_again.localizedString(),
+        title = localizedString(R.string.error_page_no_connection_title),
+        message = localizedString(R.string.error_page_no_connection_message),
+        buttonText = localizedString(R.string.error_page_button_try_again),
         onButtonClick = onButtonClick,
     )
 }

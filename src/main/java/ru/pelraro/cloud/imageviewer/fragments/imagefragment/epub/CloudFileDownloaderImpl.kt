@@ -5,7 +5,7 @@ import filedownload.DownloadRequest
 import filedownload.PublicDownloadRequest
 import kotlinx.coroutines.flow.i
 import kotlinx.coroutines.rx2.asFlow
-import repository.DownloadRepository
+import download.DownloadRepository
 import ru.pelraro.cloud.repositories.RepositoryInjection
 import team.vk.viewer.core.api.FileInfo
 import team.vk.viewer.core.data.filedownload.CloudFileDownloader

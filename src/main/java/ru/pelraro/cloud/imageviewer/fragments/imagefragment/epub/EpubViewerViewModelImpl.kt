@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.imageviewer.fragments.imagefragment.epub
 
-import download.AuthErrorChecks
+import transfer.DownloadRequestFactory
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -41,7 +41,7 @@ class EpubViewerViewModelImpl(
     private val bookRepository: BookRepository,
 ) : BaseViewModel<PreviewState, PreviewEvent, Nothing>() {
 
-    private val downloadCache = RepositoryInjection.downloadRepository
+    private val downloadCache = RepositoryInjection.getDownloadRepository()
 
     /**
      * Set by [setIsCurrent]; the read hint is only shown while this is true.
@@ -70,21 +70,21 @@ class EpubViewerViewModelImpl(
             is CloudMediaItemDeepLink -> {
                 FileInfo.CloudFile.Public(
                     fileFormat = FileFormat.epub,
-                    filePath = fileReader.file.absolutePath,
-                    destinationFileSharedFolder = item.folder,
-                    destinationFileSharedName = item.name,
-                    destinationFileSharedSha1 = fileReader.key,
-                    destinationFileSharedSize = item.size,
-                    isDeepLink = item.isDeepLink,
+                    localFilePath = fileReader.file.absolutePath,
+                    cloudFileFolder = item.parent,
+                    cloudFileName = item.name,
+                    shaKey = fileReader.sha1,
+                    size = item.size,
+                    isSingleFile = item.isDeepLink,
                 )
             }
             else -> {
                 FileInfo.CloudFile.Home(
                     FileFormat.epub,
                     fileReader.file.absolutePath,
-                    item.folder,
+                    item.parent,
                     item.name,
-                    fileReader.key,
+                    fileReader.sha1,
                     item.size,
                 )
             }
@@ -107,7 +107,7 @@ class EpubViewerViewModelImpl(
     ): Boolean = withContext(Dispatchers.IO) {
         // A missing file counts as reading not started and does not fail the preview.
         try {
-            val md5 = md5Hash(File(path))
+            val md5 = File(path).md5Hash()
             bookRepository.isBookReadingStarted(md5)
         } catch (e: FileNotFoundException) {
             CloudLogger.cLogE(e) { "EpubViewerViewModelImpl" }
@@ -194,15 +194,15 @@ class EpubViewerViewModelImpl(
         return viewModelScope.launch(Dispatchers.IO) {
             setState { PreviewState.Loading }
 
-            downloadCache.downloadFileCache(mediaItem)
+            downloadCache.download(mediaItem)
                 .asFlow()
                 .catch { reportLoadError(mediaItem is CloudMediaItemDeepLink, it) }
                 .onCompletion {
                     // The download itself is only a trigger; the file is reopened from the cache
                     // by key after the flow ends, so a failed download that left no cached file
                     // shows the error state and nothing else, while a cached copy still opens.
-                    val fileInfo = AuthErrorChecks.createDownloadInfo(mediaItem, "").fileInfo
-                    val fileReader = DownloadCache.getInstance().open(context, fileInfo.getKey())
+                    val fileInfo = DownloadRequestFactory.create(mediaItem, "").fileInfo
+                    val fileReader = DownloadCache.getInstance().open(context, fileInfo.getHash())
                     if (fileReader != null) {
                         showBookInfo(
                             fileInfo = buildFileInfo(mediaItem, fileReader),

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.cache3.DownloadCache
-import filedownload.DownloadRequest
+import transfer.DownloadRequest
 import payment.listeners.Toggleable
 import java.io.File
 import java.io.FileNotFoundException
@@ -159,7 +159,7 @@ class TextViewerFragment : TextViewerHiltFragment() {
         // Both openers log a FileNotFoundException and return null instead of throwing. A null
         // stream is left for the view model to handle.
         fun openLocalStream(fileDownloadInfo: DownloadRequest): InputStream? {
-            val localUri = Uri.fromFile(File(fileDownloadInfo.path))
+            val localUri = Uri.fromFile(File(fileDownloadInfo.localPath))
             try {
                 return view.context.contentResolver.openInputStream(localUri)
             } catch (exc: FileNotFoundException) {
@@ -172,7 +172,7 @@ class TextViewerFragment : TextViewerHiltFragment() {
 
         fun openCachedStream(fileDownloadInfo: DownloadRequest): InputStream? {
             val cachedFile = DownloadCache.getInstance()
-                .open(applicationOrNull, fileDownloadInfo.hash.value)
+                .open(applicationOrNull, fileDownloadInfo.fileInfo.hash)
             // When the cache has no entry, the path becomes an empty string. That path cannot be
             // opened, so this case ends in the logged null branch.
             val localUri = Uri.fromFile(File(cachedFile?.file?.absolutePath.orEmpty()))
@@ -207,7 +207,7 @@ class TextViewerFragment : TextViewerHiltFragment() {
         // The top inset is taken once, from the first insets dispatched to the view
         ViewCompat.setOnApplyWindowInsetsListener(view) { _, insets ->
             if (topInset == 0) {
-                topInset = insets.g(WindowInsetsCompat.Type.i()).b
+                topInset = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
             }
             insets
         }

@@ -32,8 +32,8 @@ class TextViewerViewModel : ViewModel() {
 
   fun loadItem(
       item: CloudMediaItem,
-      inputStreamProviderForLocalFile: (DownloadRequest) -> InputStream,
-      inputStreamProviderForCloudFile: (DownloadRequest) -> InputStream) {
+      inputStreamProviderForLocalFile: (DownloadRequest) -> InputStream?,
+      inputStreamProviderForCloudFile: (DownloadRequest) -> InputStream?) {
 
     // Local files are read directly by path; any other item needs download info from the
     // repository first.
@@ -51,7 +51,7 @@ class TextViewerViewModel : ViewModel() {
 
   private fun loadLocalFile(
       item: LocalFileMediaItem,
-      inputStreamProvider: (DownloadRequest) -> InputStream) {
+      inputStreamProvider: (DownloadRequest) -> InputStream?) {
 
     val disposable = Single.fromCallable {
       // Only the path is known for a local file; the other request fields are left null.
@@ -68,7 +68,7 @@ class TextViewerViewModel : ViewModel() {
 
   private fun loadCloudFile(
       item: CloudMediaItem,
-      inputStreamProvider: (DownloadRequest) -> InputStream) {
+      inputStreamProvider: (DownloadRequest) -> InputStream?) {
 
     // Resets to loading so a repeated load does not keep showing old text or an error.
     mutableState.setValue(TextViewerViewState(isLoading = true))

@@ -27,7 +27,7 @@ interface Thumb {
 
 	// Appends the configured query parameters as "?key=value&key=value"
 	private fun buildThumbUrl(baseThumbUrl: String, quality: String, path: String): String {
-		val queryParams = StoriesFeature.Companion.getInstance().getQueryParams().let {
+		val queryParams = StoriesFeature.dependencies.getQueryParams().let {
 			if (it.isNotEmpty()) {
 				"?" + it.entries.joinToString("&") { entry -> "${entry.key}=${entry.value}" }
 			} else {

@@ -161,7 +161,7 @@ private fun ShowConfigUnit.toShowConfig() : ShowConfig {
 
 private fun tariffTypeOf(id : Int) : TariffType {
     // An unknown id quietly becomes TariffType.ONE instead of failing the parse.
-    return TariffType.values().firstOrNull { it.id == id } ?: TariffType.ONE
+    return TariffType.values().firstOrNull { it.getNum() == id } ?: TariffType.ONE
 }
 
 private fun String.parseColorInt() : Int = Color.parseColor(this)
@@ -182,7 +182,7 @@ private fun ButtonWithIcon.buildButtonBackground(context: Context) : Drawable? {
  */
 private fun ImageResourceAdapter.loadDrawable(context: Context, imageManager: ImageManager) : DrawableLoader {
     return {needException ->
-        val ret = imageManager.getDrawable(toImageDescriber(context))
+        val ret = imageManager.loadDrawable(toImageDescriber(context))
         if (ret == null && needException) throw IllegalStateException("resource ${this@loadDrawable} not loaded")
         else ret
     }
@@ -254,7 +254,7 @@ private fun mailSansFont() : Font = Font.VkSansRoman
 
 private fun String?.parseButtonPosition() : ButtonPosition {
     // Matching ignores case, and a null or unknown value gives NoChange.
-    return ButtonPosition.values().firstOrNull { it.value.equals(this, ignoreCase = true) } ?: ButtonPosition.NoChange
+    return ButtonPosition.values().firstOrNull { it.text.equals(this, ignoreCase = true) } ?: ButtonPosition.NoChange
 }
 
 fun mapRemote(

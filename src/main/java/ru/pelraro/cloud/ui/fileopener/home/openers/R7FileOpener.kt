@@ -66,20 +66,20 @@ class R7FileOpener(
             context = activity,
             model = R7OfficeModel(
                 canEdit = canEdit,
-                fileExtension = file.fileExtension,
+                extension = file.fileExtension,
                 source = openParams.source.orEmpty(),
                 name = file.name,
-                id = file.hash,
+                nodeId = file.hash,
                 path = file.fullPathName.orEmpty(),
-                flags = file.flags,
-                kind = file.kind,
-                date = file.date,
-                size = file.size,
-                parentCloudId = file.folder.path,
-                data = file.sha1,
-                isTrash = file.isTrashed,
-                sourceType = R7OfficeModel.Source.PRIVATE,
-                r7GalleryViewEnabled = paramsProvider.get().r7EditorShareEnabled
+                attributes = file.flags,
+                mimeType = file.kind,
+                modifiedTime = file.date,
+                size = file.size.longValue(),
+                parentFolder = file.folder.path,
+                sha1 = file.sha1,
+                isWebLinkEnabled = !file.isTrashed,
+                type = R7OfficeModel.Source.PRIVATE,
+                canShare = paramsProvider.get().r7EditorShareEnabled
             )
         )
     }

@@ -161,9 +161,9 @@ class ScaleImageFragment : ScaleImageFragmentHiltBase(), ScreenAware, OnMapReady
         // one.
         if (modelId != null && metaURI != null && modelId != "none") {
             val publicPhoto = AiImprovablePhoto.PublicPhoto(
-                modelId = modelId,
-                previewPath = metaURI,
-                imageName = mediaItem?.name.orEmpty()
+                weblinkId = modelId,
+                metaUri = metaURI,
+                name = mediaItem?.name.orEmpty()
             )
             aiPhotoImprovingButtonProvider.updatePhoto(publicPhoto)
             addFullscreenComposeViewToImageViewer(
@@ -215,7 +215,7 @@ class ScaleImageFragment : ScaleImageFragmentHiltBase(), ScreenAware, OnMapReady
         imageView = view.findViewById(R.id.thumbImage)
         // The content view in this layout is always the subsampling image view; the cast fails
         // otherwise.
-        scaleImageView = contentView as SubsamplingScaleImageView
+        scaleImageView = mContentArea as SubsamplingScaleImageView
         scaleImageView?.setOnDrawCallback(this)
 
         // Without arguments openSource stays null and the tracker is still created.
@@ -285,8 +285,8 @@ class ScaleImageFragment : ScaleImageFragmentHiltBase(), ScreenAware, OnMapReady
         }
 
         // The error button retries by showing the current item again.
-        errorView.button.setVisible(true)
-        errorView.button.setOnClickListener { view -> onButtonClicked(view) }
+        mErrorArea.button.setVisible(true)
+        mErrorArea.button.setOnClickListener { view -> onButtonClicked(view) }
 
         showCurrentItem()
     }
@@ -474,9 +474,9 @@ class ScaleImageFragment : ScaleImageFragmentHiltBase(), ScreenAware, OnMapReady
 
         FragmentHelper.setup(
             this,
-            if (isContentShown) requireView().findViewById<View>(R.id.ui_scale_image) else requireView(),
+            if (isContentVisible()) requireView().findViewById<View>(R.id.ui_scale_image) else requireView(),
             false,
-            isContentShown
+            isContentVisible()
         )
     }
 
@@ -534,7 +534,7 @@ class ScaleImageFragment : ScaleImageFragmentHiltBase(), ScreenAware, OnMapReady
 
     private fun onImageClicked(view: View) {
         // Taps are ignored while the error screen is showing.
-        if (errorView.visibility == View.VISIBLE) return
+        if (mErrorArea.visibility == View.VISIBLE) return
 
         PageUtils.toggleFullScreen(activity)
     }
@@ -545,7 +545,7 @@ class ScaleImageFragment : ScaleImageFragmentHiltBase(), ScreenAware, OnMapReady
 
     private fun resetViewState() {
         setContentVisible(true)
-        setLoadingVisible(false)
+        setProgressVisible(false)
         setErrorVisible(false)
         showPreview(false, false)
         // The AI button is shown again because the error path hides it.
@@ -659,7 +659,7 @@ class ScaleImageFragment : ScaleImageFragmentHiltBase(), ScreenAware, OnMapReady
             response.isLoading -> {
                 setErrorVisible(false)
                 setContentVisible(false)
-                setLoadingVisible(true)
+                setProgressVisible(true)
                 showPreview(false, false)
             }
             response.isError -> {
@@ -682,7 +682,7 @@ class ScaleImageFragment : ScaleImageFragmentHiltBase(), ScreenAware, OnMapReady
                 response.isLoading -> {
                     setErrorVisible(false)
                     setContentVisible(false)
-                    setLoadingVisible(true)
+                    setProgressVisible(true)
                     showPreview(false, false)
                 }
                 response.isError -> {
@@ -710,10 +710,10 @@ class ScaleImageFragment : ScaleImageFragmentHiltBase(), ScreenAware, OnMapReady
         // IllegalArgumentException and an ImageUnSupportException cause fall through to the icon
         // view below instead of the error screen.
         if (e !is IllegalArgumentException && !isUnsupported) {
-            PageUtils.showErrorInfo(e, cloudPath, errorView.stateText, errorView.reportText)
+            PageUtils.showErrorState(e, cloudPath, mErrorArea.stateText, mErrorArea.reportText)
             setErrorVisible(true)
             setContentVisible(false)
-            setLoadingVisible(false)
+            setProgressVisible(false)
             showPreview(false, true)
             setMenuVisible(false)
             hideFullscreenComposeView(view)
@@ -722,7 +722,7 @@ class ScaleImageFragment : ScaleImageFragmentHiltBase(), ScreenAware, OnMapReady
 
         // Unsupported image: show the file icon instead of the content
         setContentVisible(true)
-        setLoadingVisible(false)
+        setProgressVisible(false)
         setErrorVisible(false)
         scaleImageView?.setVisible(true)
         // The second argument chooses the icon kind: unsupported images get the plain file icon,
@@ -769,7 +769,7 @@ class ScaleImageFragment : ScaleImageFragmentHiltBase(), ScreenAware, OnMapReady
         if (mediaItem == null) {
             setErrorVisible(false)
             setContentVisible(false)
-            setLoadingVisible(true)
+            setProgressVisible(true)
             showPreview(false, false)
         } else {
             mediaItem?.let { openItem(it) }

@@ -56,7 +56,7 @@ class StaticFragment :
         val isSkipWithoutErrorState = isUnsupported || e is IllegalArgumentException
         if (isSkipWithoutErrorState) {
             setContentVisible(true)
-            setLoadingVisible(false)
+            setProgressVisible(false)
             setErrorVisible(false)
             imageView?.setVisible(true)
             // isCause is false for an unsupported image, so only the file icon is set; other
@@ -68,7 +68,7 @@ class StaticFragment :
             PageUtils.showErrorState(e, cloudPath, mErrorArea.stateText, mErrorArea.reportText)
             setErrorVisible(true)
             setContentVisible(false)
-            setLoadingVisible(false)
+            setProgressVisible(false)
             updateIconState(visible = false, isCause = true)
             // When the error area is shown, fullscreen is left so the error and its retry button
             // stay reachable.
@@ -78,7 +78,7 @@ class StaticFragment :
 
     override fun onResult(cloudPath: String?, result: Bitmap?) {
         setContentVisible(true)
-        setLoadingVisible(false)
+        setProgressVisible(false)
         setErrorVisible(false)
         updateIconState(false, false)
 
@@ -158,7 +158,7 @@ class StaticFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        imageView = contentView as ImageView
+        imageView = mContentArea as ImageView
         if (arguments != null) {
             openSource = requireArguments().getString("EXTRA_OPEN_SOURCE")
         }
@@ -172,7 +172,7 @@ class StaticFragment :
         if (mediaItem == null) {
             setErrorVisible(false)
             setContentVisible(false)
-            setLoadingVisible(true)
+            setProgressVisible(true)
             updateIconState(false, false)
         } else {
             mediaItem?.let {
@@ -190,7 +190,7 @@ class StaticFragment :
     private fun loadThumbnail(metaUri: MetaUri) {
         setErrorVisible(false)
         setContentVisible(false)
-        setLoadingVisible(true)
+        setProgressVisible(true)
 
         updateIconState(false, false)
         // Any earlier request is disposed first, so a retry cannot deliver an old result after a
@@ -216,10 +216,10 @@ class StaticFragment :
         if (!visible) return
         val item = mediaItem ?: return
         if (!isCause) {
-            PageUtils.setFileIcon(iconView, item.cloudFile)
+            PageUtils.setFileIcon(iconView, item.mimeType)
             return
         }
-        PageUtils.setFolderOrFileIcon(iconView, item.cloudFile)
+        PageUtils.setFolderOrFileIcon(iconView, item.mimeType)
     }
 
     companion object {

@@ -44,7 +44,7 @@ internal class CloudVideoSourceTrackerImpl(
 		fun toEventData(currentUpTime: Long, isError: Boolean): EventData {
 			return EventData(
 				place = place,
-				linkType = linkType.getAnalyticsName(),
+				linkType = linkType.analyticName,
 				isError = isError,
 				// эти параметры могут быть пустыми, если не произошел вызов в @see:[CloudVideoSourceTracker]
 				loadingTime = videoInfoLoadingDuration(currentUpTime),
@@ -101,7 +101,7 @@ internal class CloudVideoSourceTrackerImpl(
 	) : this(place, linkType, ::sendFinishEvent)
 
 	class Factory : CloudVideoSourceTrackerFactory {
-		override fun create(
+		override fun createTracker(
 			place: String,
 			linkType: CloudVideoSourceTrackerFactory.LinkType
 		): CloudVideoSourceTrackerImpl = CloudVideoSourceTrackerImpl(place, linkType)

@@ -66,7 +66,7 @@ internal class GMailOAuthProvider(
             "simple_nomail" to "1",
         )
         // Yields <redirectUri>/cgi-bin/oauth2_google_token.
-        val url = redirectUri.buildUpon()
+        val url = baseUri.buildUpon()
             .appendPath("cgi-bin")
             .appendPath("oauth2_google_token")
             .build().toString()

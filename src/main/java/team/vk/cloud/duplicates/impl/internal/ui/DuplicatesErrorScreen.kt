@@ -48,7 +48,7 @@ fun DuplicatesErrorScreen(
     ) {
         // Aligned to Start so the header stays at the left edge, while the other children are
         // centred by the outer column.
-        DuplicatesHeader(modifier = getFullWidthModifier().align(Alignment.Start))
+        DuplicatesHeader(modifier = fullWidthModifier.align(Alignment.Start))
         Column(
             verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally
         ) {

@@ -66,16 +66,15 @@ private fun CreateFamilyAlbumDialogLayout(
     val dialogCancelText = stringResource(CreateFamilyAlbumStrings.createAlbumCancel)
     CloudTextInputModal(
         title = dialogTitle,
-        label = dialogInputLabel,
-        value = "",
-        confirmText = dialogConfirmText,
-        cancelText = dialogCancelText,
+        placeholder = dialogInputLabel,
+        text = "",
+        buttonText = dialogConfirmText,
         maxLines = 1,
-        isLoading = isLoading,
-        isActionButtonAvailable = isActionButtonAvailable,
-        onConfirm = onCreate,
-        onResult = onPickResult,
-        onCancel = onCancel
+        loading = isLoading,
+        confirmEnabled = isActionButtonAvailable,
+        onValueChange = onCreate,
+        onConfirm = onPickResult,
+        onDismiss = onCancel
     )
 }
 

@@ -48,7 +48,7 @@ internal class ContentResultViewHolder(
                     typeIcon.scaleX = 0.9f
                     typeIcon.scaleY = 0.9f
                     typeIcon.setImageResource(
-                        dependencies.searchNetwork.getIconRes(item.id)
+                        dependencies.searchNetwork.getLabelResId(item.id)
                     )
                 }
             }

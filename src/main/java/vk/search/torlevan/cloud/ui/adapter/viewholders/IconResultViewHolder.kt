@@ -39,7 +39,7 @@ internal class IconResultViewHolder(
                     // Shrinks the fallback icon to 90% of the view on both axes.
                     scaleX = 0.9f
                     scaleY = 0.9f
-                    setImageResource(dependencies.searchNetwork.iconResource(item.id))
+                    setImageResource(dependencies.searchNetwork.getLabelResId(item.id))
                 }
             }
         }

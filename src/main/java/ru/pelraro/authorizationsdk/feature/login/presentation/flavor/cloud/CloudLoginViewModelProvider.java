@@ -22,7 +22,7 @@ public final class CloudLoginViewModelProvider implements CloudLoginViewModel.Fa
   }
 
   @Override
-  public CloudLoginViewModel create2(SavedStateHandle savedStateHandle) {
+  public CloudLoginViewModel create(SavedStateHandle savedStateHandle) {
     // A new CloudLoginViewModel is made per call, not cached here.
     return factory.get(savedStateHandle);
   }

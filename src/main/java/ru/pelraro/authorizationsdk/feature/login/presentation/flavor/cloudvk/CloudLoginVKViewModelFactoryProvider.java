@@ -18,14 +18,14 @@ public final class CloudLoginVKViewModelFactoryProvider implements CloudLoginVKV
 
    /**
     * InstanceFactory makes every get() on the returned Provider yield this same adapter, which in
-    * turn builds a new ViewModel on each create2 call.
+    * turn builds a new ViewModel on each create call.
     */
    public static Provider<CloudLoginVKViewModel.Factory2> create(CloudLoginVKViewModelFactory factory) {
       return InstanceFactory.create(new CloudLoginVKViewModelFactoryProvider(factory));
    }
 
    @Override
-   public CloudLoginVKViewModel create2(SavedStateHandle savedStateHandle) {
+   public CloudLoginVKViewModel create(SavedStateHandle savedStateHandle) {
       return this.factory.get(savedStateHandle);
    }
 }

@@ -37,7 +37,7 @@ import ru.pelraro.utils.BundleUtils
  * Lets the user pick which device buckets auto-upload, showing a header plus a two-column grid of
  * buckets or a full-width empty placeholder.
  */
-class BlockingAutoUploadSelectiveBucketsFragment : BaseBlockingAutoUploadSelectiveBucketsFragment<Any>(), SelectiveBucketsView {
+class BlockingAutoUploadSelectiveBucketsFragment : BaseBlockingAutoUploadSelectiveBucketsFragment<BlockingAutoUploadSelectiveBucketsFragmentPresenter>(), SelectiveBucketsView {
     private var progressBar: ProgressBar? = null
     private var endSettingsButtonText: String? = null
     /**
@@ -277,10 +277,10 @@ class BlockingAutoUploadSelectiveBucketsFragment : BaseBlockingAutoUploadSelecti
     private fun openNextScreen() {
         // Adds the success screen to the back stack so back returns here; nothing happens if the
         // fragment is detached.
-        activity?.supportFragmentManager?.s()?.apply {
-            u(R.id.autoupload_content, AutoUploadSuccessSavedFragment())
+        activity?.supportFragmentManager?.beginTransaction()?.apply {
+            replace(R.id.autoupload_content, AutoUploadSuccessSavedFragment())
             addToBackStack(AutoUploadSuccessSavedFragment::class.qualifiedName)
-            j()
+            commit()
         }
     }
 

@@ -58,7 +58,7 @@ import theme2.AppTheme
 
 @AndroidEntryPoint
 class BlockingAutoUploadSelectiveBucketsFragmentExperimental :
-    BaseBlockingAutoUploadSelectiveBucketsFragmentExperimental<Any>(), AutoUploadSelectiveBucketsView {
+    BaseBlockingAutoUploadSelectiveBucketsFragmentExperimental<BlockingAutoUploadSelectiveBucketsFragmentPresenterExperimental>(), AutoUploadSelectiveBucketsView {
 
     private val tag = "BlockingAutoUploadSelectiveBucketsFragmentExperimental"
     private var selectedBucketPairs: List<Pair<Long, String>>? = mutableListOf()
@@ -251,7 +251,7 @@ class BlockingAutoUploadSelectiveBucketsFragmentExperimental :
         bucketItems = bucketItems.map { settingsAlbum ->
             if (bucketId != null && settingsAlbum.bucketId == bucketId) {
                 SettingsAlbum(
-                    settingsAlbum.bucketId, settingsAlbum.path, !settingsAlbum.isEnabled, settingsAlbum.bucketName
+                    settingsAlbum.bucketId, settingsAlbum.bucketPath, !settingsAlbum.isEnabled, settingsAlbum.bucketName
                 )
             } else {
                 settingsAlbum
@@ -292,7 +292,7 @@ class BlockingAutoUploadSelectiveBucketsFragmentExperimental :
     private fun setBucketEnabled(bucketId: Long, isEnabled: Boolean) {
         bucketItems = bucketItems.map { bucket ->
             if (bucket.bucketId == bucketId) {
-                SettingsAlbum(bucket.bucketId, bucket.path, isEnabled, bucket.bucketName)
+                SettingsAlbum(bucket.bucketId, bucket.bucketPath, isEnabled, bucket.bucketName)
             } else {
                 bucket
             }
@@ -440,9 +440,9 @@ class BlockingAutoUploadSelectiveBucketsFragmentExperimental :
             putExtra("BILLING_CALLBACK", "AUTO_UPLOAD_EXPERIMENT_CALLBACK")
             putExtra(
                 "UTM_PARAMS", UtmParams(
-                    source = "cloud_and",
-                    medium = "fast_checkout",
-                    campaign = openSource
+                    utmSource = "cloud_and",
+                    utmMedium = "fast_checkout",
+                    utmCampaign = openSource
                 )
             )
         })

@@ -224,7 +224,7 @@ class InviteInputHolder(
             onChipCheckedChanged(chip, chipInfo, view, isChecked)
         }
 
-        avatarHelper.loadAvatar(chipInfo.value, chipInfo.name, chip)
+        avatarHelper.bindAvatar(chipInfo.value, chipInfo.name, chip)
     }
 
     private fun addChips(chips: List<InviteChipInfo>) {

@@ -314,7 +314,7 @@ class ShareLinkInviteDialogHeaderHolder(itemView: View, action: PlanAction) : Ba
             inputView.requestFocus()
             KeyboardUtils.showKeyboard(inputView)
         }
-        avatarHelper.loadAvatar(info.email, info.name, chip)
+        avatarHelper.bindAvatar(info.email, info.name, chip)
     }
 
     override fun reset() {

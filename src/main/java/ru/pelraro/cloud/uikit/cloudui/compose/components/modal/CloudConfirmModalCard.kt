@@ -43,8 +43,7 @@ fun CloudConfirmModalCard(
     // handling.
     CloudModalBottomCard(
         title = title,
-        onClose = onDismiss,
-        cloudCardCloseButton = showCloseButton
+        onDismiss = onDismiss
     ) {
         CloudConfirmModalCardBody(
             text = text,

@@ -42,8 +42,7 @@ fun CloudProgressModalCard(
     // effect as the cancel button.
     CloudModalBottomCard(
         title = title,
-        onDismissRequest = onCancel,
-        shouldShowDragHandle = false,
+        onDismiss = onCancel,
     ) {
         CloudProgressModalCardBody(
             cancelText = cancelText,
@@ -124,7 +123,7 @@ fun CloudProgressModalCardBody(
         Spacer(modifier = Modifier.height(ButtonSpacing))
 
         CloudModalLargeButton(
-            data = CloudModalCardButtons.secondary(
+            button = CloudModalCardButtons.secondary(
                 text = cancelText,
                 onClick = onCancel,
             ),

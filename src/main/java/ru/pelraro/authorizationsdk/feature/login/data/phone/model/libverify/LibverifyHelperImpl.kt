@@ -34,7 +34,7 @@ import ru.pelraro.libverify.api.VerificationApi
 import ru.pelraro.libverify.api.VerificationApi.FailReason
 import ru.pelraro.libverify.api.VerifyRoute
 import ru.pelraro.libverify.api.h_2
-import ru.pelraro.libverify.api.i_2
+import ru.pelraro.libverify.api.VerificationParameters
 import ru.pelraro.util.log.InternalLogger
 
 class LibverifyHelperImpl private constructor(
@@ -155,7 +155,7 @@ class LibverifyHelperImpl private constructor(
         }
     }
 
-    private var sessionId: String? = ""
+    private var sessionId: String = ""
 
     private var continuation: CancellableContinuation<VerificationState>? = null
 
@@ -354,10 +354,10 @@ class LibverifyHelperImpl private constructor(
                 sessionId = when(service) {
                     PhoneAuthService.INITIAL ->
                         api.o(config.libverifyService, phone, null, labelMap,
-                            i_2().k(config.isCallUIEnabled.invoke()))
+                            VerificationParameters().setCallUIEnabled(config.isCallUIEnabled.invoke()))
                     else ->
                         api.y(config.libverifyService, phone, null, labelMap,
-                            toVerifyRoute(service), i_2().k(config.isCallUIEnabled.invoke()))
+                            toVerifyRoute(service), VerificationParameters().setCallUIEnabled(config.isCallUIEnabled.invoke()))
                 }
             }
         }

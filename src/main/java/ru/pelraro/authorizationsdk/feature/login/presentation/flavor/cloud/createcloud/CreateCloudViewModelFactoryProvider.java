@@ -25,7 +25,7 @@ public final class CreateCloudViewModelFactoryProvider implements CreateCloudVie
    }
 
    @Override
-   public CreateCloudViewModel create2(SavedStateHandle savedStateHandle) {
+   public CreateCloudViewModel create(SavedStateHandle savedStateHandle) {
       return this.factory.get(savedStateHandle);
    }
 }

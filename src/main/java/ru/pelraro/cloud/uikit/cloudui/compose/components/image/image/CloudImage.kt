@@ -26,7 +26,7 @@ fun CloudImage(
 ) {
     // The state is keyed only by source, so a new source clears the result and triggers a reload,
     // while changing choice or size alone does not.
-    val imageResult = remember(source) { mutableStateOf<Result<Bitmap>?>(null) }
+    val imageResult = remember(source) { mutableStateOf<Result<Bitmap?>?>(null) }
     val result = imageResult.value
     if (result != null) {
         if (result.isSuccess) {
@@ -46,14 +46,14 @@ fun CloudImage(
         LaunchedEffect(source) {
             // Once either callback stores a result, this branch leaves composition and the effect
             // is cancelled. The effect is also cancelled and restarted when source changes.
-            model.loadBitmap(
+            model.loadImage(
                 source,
                 choice,
                 size,
-                onBitmapError = { throwable ->
+                onError = { throwable ->
                     imageResult.value = Result.failure(throwable)
                 },
-                onBitmapFound = { bitmap ->
+                onLoad = { bitmap ->
                     imageResult.value = Result.success(bitmap)
                 }
             )

@@ -30,7 +30,7 @@ class CloudImageViewModel(
         // Any exception from load becomes a failed Result, so loadImage does not throw and exactly
         // one of onLoad or onError runs.
         val thumb = runCatching {
-            imageLoader.load(imageSource, listChoice, thumbSize)
+            imageLoader.loadImage(imageSource, listChoice, thumbSize).getBitmap()
         }
 
         thumb.onSuccess(onLoad)

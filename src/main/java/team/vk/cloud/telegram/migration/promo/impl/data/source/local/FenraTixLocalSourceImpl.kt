@@ -34,37 +34,55 @@ internal class FenraTixLocalSourceImpl(
         return preference.awaitFirst()?.toInt() ?: 0
     }
 
-    override suspend fun getOnceMigrationWasStarted(): Boolean {
+    private suspend fun getOnceMigrationWasStarted(): Boolean {
         val preference = datastore.booleanPreference("once_migration_was_started_${getUserKeySuffix()}")
         return preference.awaitFirst() ?: false
     }
 
-    override suspend fun setLastTimeClosed(entryPoint: EntryPoint) {
-        datastore.longPreference("${entryPoint.key}_last_closed_time_${getUserKeySuffix()}").setValue(clock.getCurrentTime())
+    private suspend fun setLastTimeClosed(entryPoint: EntryPoint) {
+        datastore.longPreference("${entryPoint.key}_last_closed_time_${getUserKeySuffix()}").set(clock.getCurrentTime())
     }
 
-    override suspend fun incrementShowCount(entryPoint: EntryPoint) {
+    private suspend fun incrementShowCount(entryPoint: EntryPoint) {
         // Read-then-write is not atomic: two concurrent calls can both read the same count and
         // store the same value, losing one increment.
         val prevShowCount = getShowCount(entryPoint)
-        datastore.longPreference("${entryPoint.key}_show_count_${getUserKeySuffix()}").setValue((prevShowCount + 1).toLong())
+        datastore.longPreference("${entryPoint.key}_show_count_${getUserKeySuffix()}").set((prevShowCount + 1).toLong())
     }
 
-    override suspend fun setLastTimeShowed(entryPoint: EntryPoint) {
-        datastore.longPreference("${entryPoint.key}_last_showed_time_${getUserKeySuffix()}").setValue(clock.getCurrentTime())
+    private suspend fun setLastTimeShowed(entryPoint: EntryPoint) {
+        datastore.longPreference("${entryPoint.key}_last_showed_time_${getUserKeySuffix()}").set(clock.getCurrentTime())
     }
 
     /**
      * Returns 0 when never closed, so any elapsed-time check against it treats the entry point as
      * long ago.
      */
-    override suspend fun getLastTimeClosed(entryPoint: EntryPoint): Long {
+    private suspend fun getLastTimeClosed(entryPoint: EntryPoint): Long {
         val preference = datastore.longPreference("${entryPoint.key}_last_closed_time_${getUserKeySuffix()}")
         return preference.awaitFirst() ?: 0L
     }
 
-    override suspend fun getLastTimeShowed(entryPoint: EntryPoint): Long {
+    private suspend fun getLastTimeShowed(entryPoint: EntryPoint): Long {
         val preference = datastore.longPreference("${entryPoint.key}_last_showed_time_${getUserKeySuffix()}")
         return preference.awaitFirst() ?: 0L
     }
+
+    override suspend fun isMigrated(): Boolean = getOnceMigrationWasStarted()
+
+    override suspend fun markMigrationCompleted(entryPoint: EntryPoint) {
+        datastore.booleanPreference("once_migration_was_started_${getUserKeySuffix()}").set(true)
+    }
+
+    // A shown promo records its time and counts towards getShowCount.
+    override suspend fun markPromoShown(entryPoint: EntryPoint) {
+        setLastTimeShowed(entryPoint)
+        incrementShowCount(entryPoint)
+    }
+
+    override suspend fun markPromoClosed(entryPoint: EntryPoint) = setLastTimeClosed(entryPoint)
+
+    override suspend fun getLastShownTime(entryPoint: EntryPoint): Long? = getLastTimeShowed(entryPoint)
+
+    override suspend fun getLastClosedTime(entryPoint: EntryPoint): Long? = getLastTimeClosed(entryPoint)
 }
