@@ -1,7 +1,7 @@
 package avatar
 
 import android.content.Context
-import colors.themeColorSource
+import app.theme.colors.themeColorSource
 import ui.shape2.AvatarBorderDecoration
 import ui.theme2.BorderColorsProvider
 
@@ -13,6 +13,6 @@ fun VKAvatarBorderConfig.toAvatarBorderDecoration(context: Context, avatarBorder
     return solidFillAroundAvatarColor?.let { color ->
         AvatarBorderDecoration.Solid(color)
     } ?: run {
-        themeColorSource(context, avatarBorderColors.getAvatarBorderColor())
+        context.themeColorSource(avatarBorderColors.getAvatarBorderColor())
     }
 }

@@ -59,7 +59,7 @@ fun rememberBlurSource(): BlurSource {
 fun Modifier.provideBlurSource(
     source: BlurSource,
     enabled: Boolean = true,
-    backgroundColor: Color = Color.b.g(),
+    backgroundColor: Color = Color.Transparent,
     isAlreadyBlurred: Boolean = false,
     drawOnScreen: Boolean = true,
     allowSourceLayer: Boolean = false,
@@ -260,7 +260,7 @@ private fun drawBlurWithRamp(
     val mask = Brush.c.p(
         colorStops = *arrayOf(
             0f to Color.b.a(),
-            1f to Color.b.g(),
+            1f to Color.Transparent,
         ),
         startY = start,
         endY = end,

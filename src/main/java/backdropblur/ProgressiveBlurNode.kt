@@ -78,7 +78,7 @@ internal class ProgressiveBlurNode(
     private var lastSize: IntSize = IntSize.Zero
     private var lastOffset: Offset = Offset.Zero
     private var lastScale: Offset = Offset.Zero
-    private var lastColor: Color = Color.b.h()
+    private var lastColor: Color = Color.Unspecified
     private var density: Float = 0f
     private var fontScale: Float = 0f
     private var layoutDirection: LayoutDirection? = null

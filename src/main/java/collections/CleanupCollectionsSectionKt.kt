@@ -141,11 +141,11 @@ private fun CollectionCard(
     // The click handler passes the collection itself, not the tile.
     CleanupPreviewCard(
         title = StringResources.get(AddToUserAlbumEvent.titleResId(tile.collection)),
-        sizeInBytes = tile.totalSizeBytes,
-        imageBlurHash = tile.previewUri,
+        sizeBytes = tile.totalSizeBytes,
+        uri = tile.previewUri,
         imageLoader = LocalCleanupImageLoader.current,
         onClick = { onCollectionClick(tile.collection) },
-        tag = AddToUserAlbumEvent.tagFor(tile.collection),
+        testTag = AddToUserAlbumEvent.tagFor(tile.collection),
         modifier = modifier,
     )
 }

@@ -9,6 +9,6 @@ class PostObjectDownloadListUseCaseImpl() : PostObjectDownloadListUseCase {
      * Hands the whole list to the repository in one call and returns no result.
      */
     override suspend fun execute(downloadObjectParamsList: List<DownloadObjectParams>) {
-        DownloaderLocator.getDownloadObjectRepository().postObjectDownloadList(downloadObjectParamsList)
+        DownloaderLocator.fileQueueRepository.insertDownloads(downloadObjectParamsList)
     }
 }

@@ -9,5 +9,5 @@ class PostObjectDownloadUseCaseImpl() : PostObjectDownloadUseCase {
      * Delegates to the repository from DownloaderLocator and returns its Long result unchanged.
      */
     override suspend fun execute(downloadObjectParams: DownloadObjectParams): Long =
-        DownloaderLocator.getDownloadObjectRepository().postObjectDownload(downloadObjectParams)
+        DownloaderLocator.fileQueueRepository.insertDownload(downloadObjectParams)
 }

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import k0.i_2
+import androidx.compose.ui.text.style.TextAlign
 import theme.textstyles.LocalCloudTextStyles
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonAppearance
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonColors
@@ -75,7 +75,7 @@ private fun ButtonWithImageContent(
             modifier = Modifier
                 .height(53.dp)
                 .testTag("CLOUD_EMPTY_STATE_SCREEN_SINGLE_BUTTON_TAG"),
-            text = stringResource(textRes),
+            label = stringResource(textRes),
             colors = colors,
             onClick = onButtonClick,
         )
@@ -193,7 +193,7 @@ private fun TwoVerticalButtonsContent(
             modifier = Modifier
                 .wrapContentWidth()
                 .testTag("CLOUD_EMPTY_STATE_SCREEN_TOP_BUTTON_TAG"),
-            text = stringResource(topTextRes),
+            label = stringResource(topTextRes),
             colors = topColors,
             onClick = onTopButtonClick
         )
@@ -206,7 +206,7 @@ private fun TwoVerticalButtonsContent(
                 .fillMaxWidth()
                 .testTag("CLOUD_EMPTY_STATE_SCREEN_BOTTOM_BUTTON_TAG"),
             text = stringResource(bottomTextRes),
-            style = LocalCloudTextStyles.current.buttonText.copy(textAlign = i_2.b.a()),
+            style = LocalCloudTextStyles.current.buttonText.copy(textAlign = TextAlign.Center),
             appearance = bottomColors,
             onClick = onBottomButtonClick
         )

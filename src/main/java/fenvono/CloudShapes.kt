@@ -27,6 +27,13 @@ public data class CloudShapes(
     public val dialog: Shape get() = dialogShape
     public val card: Shape get() = cardShape
     public val circle: Shape get() = CircleShape
+    // Names other screens read: a plain button takes the large button shape, a cell or card the
+    // card shape, and the round close button of modal cards a circle.
+    public val button: Shape get() = largeButtonShape
+    public val buttonShape: Shape get() = largeButtonShape
+    public fun buttonShape(): Shape = largeButtonShape
+    public val shape: Shape get() = cardShape
+    public val closeButton: Shape get() = CircleShape
 
     public companion object Defaults {
         /**

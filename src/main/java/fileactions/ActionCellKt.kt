@@ -69,7 +69,7 @@ fun ActionCell(
         Text(
             text = stringResource(type.titleRes),
             color = baseColor,
-            overflow = TextOverflow.Companion.b(),
+            overflow = TextOverflow.Ellipsis,
             softWrap = false,
             maxLines = 1,
             style = LocalCloudTextStyles.current.body.copy(

@@ -5,6 +5,7 @@ import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import app.deeplink.ParameterizedDeepLink
 import ru.pelraro.cloud.R
+import ru.pelraro.cloud.service.notifications.NotificationHelper
 import ru.pelraro.cloud.ui.views.billing.basepromoscreen.PromoTariffsManager
 import team.vk.cloud.core.arch.provider.Provider
 
@@ -31,7 +32,7 @@ class TariffsPromoLinkHandler(
                 // The end dialog appears only when everything is already available.
                 PromoEndDialog.show(
                     activity.supportFragmentManager,
-                    AddToUserAlbumEffect.areNotificationsEnabled(activity)
+                    NotificationHelper.areNotificationsEnabled(activity)
                 )
             }
         }

@@ -1,6 +1,6 @@
 package ratelimit
 
-import backoff.RetryBackoff
+import app.ratelimit.RetryBackoff
 import com.vk.core.extensions.M_2
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -10,7 +10,7 @@ import java.io.IOException
  * Класс [RateLimitingInterceptor] представляет собой [Interceptor],
  * который ограничивает количество запросов к серверу VK API в единицу времени.
  */
-class RateLimitingInterceptor(
+internal class RateLimitingInterceptor(
     private val rateLimit: RateLimit,
     private val backoff: RetryBackoff
 ) : Interceptor {
@@ -25,7 +25,7 @@ class RateLimitingInterceptor(
         return if (isApiRequest) {
             // Only API calls are throttled, and throttling happens before proceed so the wait
             // comes before the request is sent.
-            backoff.throttle(rateLimit.allowedRequests, rateLimit.timeWindow)
+            backoff.acquire(rateLimit.allowedRequests, rateLimit.timeWindow)
             chain.proceed(request)
         } else {
             chain.proceed(request)

@@ -24,13 +24,13 @@ fun PromoSplash(
             R.drawable.promo_splash_background_vector
         ),
         promoSplashText = PromoSplashText(
-            title = promoTariffInfo.promoTariffTextInfo.promoTariffTitleText,
-            description = promoTariffInfo.promoTariffTextInfo.promoTariffDescriptionText,
-            buttonText = promoTariffInfo.promoTariffTextInfo.promoTariffButtonText
+            titleTextResource = promoTariffInfo.promoTariffTextInfo.promoTariffTitleText,
+            descriptionTextResource = promoTariffInfo.promoTariffTextInfo.promoTariffDescriptionText,
+            buttonTextResource = promoTariffInfo.promoTariffTextInfo.promoTariffButtonText
         ),
-        isCloseable = isCloseable,
+        isWideButton = isCloseable,
         onCloseButtonAction = onCloseButtonAction,
-        onButtonAction = onActionButtonAction,
+        onActionButtonAction = onActionButtonAction,
         promoTariffInfo = promoTariffInfo
     )
 }

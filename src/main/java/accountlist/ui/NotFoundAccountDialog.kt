@@ -109,7 +109,7 @@ fun NotFoundAccountDialog(
                             .height(64.dp),
                         text = stringResource(id = StringIds.not_found_account_another),
                         colorText = AppTheme.colors.text.primary(),
-                        colorBG = Color.b.g(),
+                        colorBG = Color.Transparent,
                         onClick = onAnotherAccount
                     )
                 }

@@ -40,7 +40,7 @@ import app.payment.purchase.ApplicationsClient;
 
 import client.Client;
 
-import network.ConfigDependencies;
+import app.provider2.ConfigDependencies;
 import uihelper.UiHelper;
 import uiapi.UiHelperApi;
 import paymentapi.PaymentMethodSelector;
@@ -437,7 +437,7 @@ public final class WelritecComponent {
 
             @Override
             public LoggerProvider get() {
-                return Preconditions.checkNotNullFromComponent(this.component.getLoggerProvider());
+                return Preconditions.checkNotNullFromComponent(this.component.getResult());
             }
         }
 

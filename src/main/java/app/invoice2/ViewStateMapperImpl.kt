@@ -38,7 +38,7 @@ internal class ViewStateMapperImpl(
                     paymentWaysVisible = false,
                     offerInfoVisible = offerInfoVisible
                 )
-            is AsyncResult.Success -> {
+            is AsyncResult.Content -> {
                 // Only Success passes the payment button through and shows the payment ways; in
                 // every other branch paymentButton stays null.
                 defaultState.copy(

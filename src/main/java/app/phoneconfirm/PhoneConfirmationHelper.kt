@@ -207,9 +207,9 @@ class PhoneConfirmationHelper {
         }
         // Validation never uses the passwordless flow.
         val isUseFlowWithoutPassword = if (info is CheckPresenterInfo.SignUp) {
-            info.verificationData.isUseFlowWithoutPassword
+            info.verificationData.useFlowWithoutPassword
         } else if (info is CheckPresenterInfo.PasswordLessAuth) {
-            info.verificationData.isUseFlowWithoutPassword
+            info.verificationData.useFlowWithoutPassword
         } else {
             false
         }

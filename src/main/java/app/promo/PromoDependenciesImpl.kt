@@ -17,17 +17,17 @@ public class PromoDependenciesImpl(
     private val timeProvider: TimeProvider,
 ) : AdPromoDependencies {
 
-    override fun getCurrentTimeMillis(): Long {
-        return timeProvider.getCurrentTimeMillis()
+    override val currentTimeMillis: Long get() {
+        return timeProvider.currentTimeMillis
     }
 
-    override fun getAccountType(): String {
+    override val accountType: String? get() {
         // Account type comes from local preferences, while the account id below comes from remote
         // params.
-        return preferencesProvider.get().getAccountType()
+        return preferencesProvider.get().getAccountTypeName()
     }
 
-    override fun getAccountId(): String {
+    override val accountId: String get() {
         return remoteParamsProvider().getAccountId()
     }
 }

@@ -31,9 +31,9 @@ internal class StoryAnimationController(private val storyRemoteParams: StoryRemo
      * 1.0 and 1.05.
      */
     private val defaultConfig = StoriesAnimationConfig(
-        delta = 0.05f,
-        animation = AnimationType.SCALE_IN,
-        mode = AnimationMode.PER_STORY,
+        scaleFactor = 0.05f,
+        initialAnimationType = AnimationType.SCALE_IN,
+        animationMode = AnimationMode.PER_STORY,
     )
 
     /**
@@ -62,7 +62,7 @@ internal class StoryAnimationController(private val storyRemoteParams: StoryRemo
     /**
      * The current animation type.
      */
-    private var currentAnimation: AnimationType = config.animation
+    private var currentAnimation: AnimationType = config.initialAnimationType
 
     /**
      * Determines the current animation progress based on the current animation type, configuration
@@ -74,13 +74,13 @@ internal class StoryAnimationController(private val storyRemoteParams: StoryRemo
      * @param progress The progress value of the animation.
      * @return The adjusted animation progress value.
      */
-    override fun onDefineAnimationProgress(progress: Float): Float {
+    override fun interpolate(progress: Float): Float {
         // Example with delta 0.05 and progress 0.5: SCALE_IN gives 1 + 0.05 * 0.5 = 1.025,
         // SCALE_OUT gives 1.05 - 0.025 = 1.025; both end at the other's start.
-        val start = if (currentAnimation == AnimationType.SCALE_IN) 1f else config.delta + 1f
+        val start = if (currentAnimation == AnimationType.SCALE_IN) 1f else config.scaleFactor + 1f
         val direction = if (currentAnimation != AnimationType.SCALE_IN) -1f else 1f
 
-        return start + direction * config.delta * progress
+        return start + direction * config.scaleFactor * progress
     }
 
     /**
@@ -92,7 +92,7 @@ internal class StoryAnimationController(private val storyRemoteParams: StoryRemo
      *
      * @param event The current story event.
      */
-    override fun onStoryEvent(event: StoryEvent) {
+    override fun handleEvent(event: StoryEvent) {
         when (event) {
             is StoryEvent.StoryChanged -> {
                 // Only a history cover page reapplies the config; other pages and a null page
@@ -149,14 +149,14 @@ internal class StoryAnimationController(private val storyRemoteParams: StoryRemo
      * @param config The animation configuration to apply.
      */
     private fun applyConfig(config: StoriesAnimationConfig) {
-        when (config.mode) {
+        when (config.animationMode) {
             // In UNIFIED mode the direction keeps alternating across stories without being reset.
             AnimationMode.UNIFIED -> {}
             AnimationMode.PER_STORY -> {
                 // Setting the skip flag before resetting stops the new story's first segment
                 // change from flipping the freshly applied type.
                 skipNextChange.set(true)
-                currentAnimation = config.animation
+                currentAnimation = config.initialAnimationType
             }
         }
     }

@@ -6,7 +6,7 @@ import ru.pelraro.cloud.uploadeddb.data.db.UploadedFileDao
 import team.vk.cloud.core.arch.provider.Provider
 
 object UploadedDatabase {
-    private fun getUploadedDb(context: Context) = PerUserCloudDB.getInstance(context).uploadedFilesDao()
+    private fun getUploadedDb(context: Context) = PerUserCloudDB.getInstance(context).uploadedFilesDao
 
     /**
      * The DAO is looked up inside the lambda, not when this provider is created.

@@ -15,7 +15,7 @@ internal class JalroTixConfigProvider(
      */
     private val json = Json {
         ignoreUnknownKeys = true
-        f(true)
+        encodeDefaults = true
     }
 
     override fun get(): CleaningSectionConfig {
@@ -26,6 +26,6 @@ internal class JalroTixConfigProvider(
             JalroTixConfigDefaults.withDefaults(
                 json.decodeFromString(CleaningSectionConfig.serializer(), raw)
             )
-        }.getOrDefault(CleaningSectionConfig.default)
+        }.getOrDefault(CleaningSectionConfig.DEFAULT)
     }
 }

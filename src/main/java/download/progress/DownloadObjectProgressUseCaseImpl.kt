@@ -12,6 +12,6 @@ import vk.team.cloud.download.locator.DownloaderLocator
 class DownloadObjectProgressUseCaseImpl : ObserveDownloadObjectProgressUseCase {
     override fun observe(objectId: Long): Flow<FileDownloadItemState> {
         // One Flow per object id; nulls are dropped from the repository flow before returning.
-        return DownloaderLocator.downloadProgressRepository().observeObjectProgress(objectId).filterNotNull()
+        return DownloaderLocator.fileQueueRepository.observeDownload(objectId).filterNotNull()
     }
 }

@@ -10,6 +10,6 @@ import vk.team.cloud.download.locator.DownloaderLocator
  */
 class DownloadObjectQueueProgressUseCaseImpl : ObserveDownloadObjectQueueProgressUseCase {
     override fun observe(): StateFlow<FileDownloadQueueState> {
-        return DownloaderLocator.downloadProgressRepository().observeQueueProgress()
+        return DownloaderLocator.fileQueueRepository.state
     }
 }

@@ -95,7 +95,7 @@ fun FamilyDocumentsBottomSheetContent(
             modifier = Modifier.fillMaxWidth(),
             shape = LocalCloudShapes.current.button,
             text = stringResource(FamilyIcons.buttonText),
-            style = LocalCloudTextStyles.current.button,
+            textStyle = LocalCloudTextStyles.current.button,
             padding = PaddingValues(horizontal = 24.dp, vertical = 16.dp),
             loading = loading,
             onClick = onActionClick

@@ -69,9 +69,9 @@ fun CloudFolderGridItem(
   val backgroundColor = when {
     // For a visual folder the selection state is ignored and the background stays the same as in
     // the normal state.
-    isVisual -> Color.b.h()
+    isVisual -> Color.Unspecified
     state == SelectionState.MultiselectActive -> getLocalCloudColors().current.backgrounds.selectedItem
-    else -> Color.b.h()
+    else -> Color.Unspecified
   }
 
   val context = LocalContext.current

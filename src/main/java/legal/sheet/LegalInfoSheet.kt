@@ -16,8 +16,8 @@ import theme.ThemeColors
 class LegalInfoSheet(private val context: Context) {
 
     private fun bindLegalInfo(view: View, info: WebLegalInfo, sheet: BottomSheet) {
-        val tvLegal = view.findViewById<VkText>(ViewIds.tvLegal)
-        val btClose = view.findViewById<AppCompatImageView>(ViewIds.btClose)
+        val tvLegal = view.findViewById<VkText>(ViewIds.tvLegal)!!
+        val btClose = view.findViewById<AppCompatImageView>(ViewIds.btClose)!!
 
         // Sections are joined with a blank line; null or empty fields are skipped, so missing data
         // leaves no gap.
@@ -54,7 +54,7 @@ class LegalInfoSheet(private val context: Context) {
         val view = LayoutInflater.from(context).inflate(LayoutIds.legalInfoSheet, null, false)
 
         val sheet = BottomSheet.BottomSheetBuilder2(context)
-            .attachContent(view)
+            .setCustomView(view)
             .setCancelable(true)
             .withDefaultStyle()
             .setBackgroundColor(bgColor)

@@ -13,8 +13,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import cells.VkUiCellWithIconPairs
-import cells.VkUiCellWithIcons
+import app.ui.components.VkUiCellWithIconPairs
+import app.ui.components.VkUiCellWithIcons
 import app.cloud.colors.LocalCloudColors
 import icons.getCollageOutline24
 import app.branetix.icons.Copy24
@@ -69,13 +69,13 @@ fun ActionMoreBottomSheet(
                 ) {
                     // рендер ячеек с лайком, копированием и коллажом
                     VkUiCellWithIcons(
-                        title = (if (isLiked) stringResource(IconRes.unlike) else stringResource(
+                        text = (if (isLiked) stringResource(IconRes.unlike) else stringResource(
                             IconRes.like
                         )),
-                        leadingIcon = (if (isLiked) getLike24(VkUiIcons.IconsHolder.instance) else getLike24(
+                        leftIcon = (if (isLiked) getLike24(VkUiIcons.IconsHolder.instance) else getLike24(
                             VkUiIcons.Outlined
                         )),
-                        color = LocalCloudColors.current.cell.primary,
+                        textColor = LocalCloudColors.current.cell.primary,
                         onClick = {
                             callback(ActionMore.SubAction.LIKE)
                         }
@@ -83,9 +83,9 @@ fun ActionMoreBottomSheet(
                     // Copy is passed enabled = true explicitly, while the other cells leave it at
                     // the component default.
                     VkUiCellWithIcons(
-                        title = stringResource(IconRes.copy),
-                        leadingIcon = VkUiIcons.Outlined.Copy24,
-                        color = LocalCloudColors.current.cell.primary,
+                        text = stringResource(IconRes.copy),
+                        leftIcon = VkUiIcons.Outlined.Copy24,
+                        textColor = LocalCloudColors.current.cell.primary,
                         enabled = true,
                         onClick = {
                             callback(ActionMore.SubAction.COPY)
@@ -93,9 +93,9 @@ fun ActionMoreBottomSheet(
                     )
                     // Collage is offered only for the gallery context.
                     VkUiCellWithIcons(
-                        title = stringResource(IconRes.createCollage),
-                        leadingIcon = getCollageOutline24(VkUiIcons.Outlined),
-                        color = LocalCloudColors.current.cell.primary,
+                        text = stringResource(IconRes.createCollage),
+                        leftIcon = getCollageOutline24(VkUiIcons.Outlined),
+                        textColor = LocalCloudColors.current.cell.primary,
                         onClick = {
                             callback(ActionMore.SubAction.CREATE_COLLAGE)
                         }
@@ -119,9 +119,9 @@ fun ActionMoreBottomSheet(
                     horizontalAlignment = Alignment.Start
                 ) {
                     VkUiCellWithIcons(
-                        title = stringResource(IconRes.copy),
-                        leadingIcon = VkUiIcons.Outlined.Copy24,
-                        color = LocalCloudColors.current.cell.primary,
+                        text = stringResource(IconRes.copy),
+                        leftIcon = VkUiIcons.Outlined.Copy24,
+                        textColor = LocalCloudColors.current.cell.primary,
                         enabled = true,
                         onClick = {
                             callback(ActionMore.SubAction.COPY)
@@ -147,9 +147,9 @@ fun ActionMoreBottomSheet(
                     // the other branches, yet it still sends the same REMOVE sub-action, so the
                     // caller must tell the cases apart by the context it passed.
                     VkUiCellWithIcons(
-                        title = stringResource(IconRes.removeFromArea),
-                        leadingIcon = VkUiIcons.Outlined.Delete24,
-                        color = LocalCloudColors.current.cell.destructive,
+                        text = stringResource(IconRes.removeFromArea),
+                        leftIcon = VkUiIcons.Outlined.Delete24,
+                        textColor = LocalCloudColors.current.cell.destructive,
                         onClick = {
                             callback(ActionMore.SubAction.REMOVE)
                         }
@@ -173,9 +173,9 @@ fun ActionMoreBottomSheet(
                     // Same Copy cell as in the other branches; it emits COPY no matter which
                     // context opened the sheet.
                     VkUiCellWithIcons(
-                        title = stringResource(IconRes.copy),
-                        leadingIcon = VkUiIcons.Outlined.Copy24,
-                        color = LocalCloudColors.current.cell.primary,
+                        text = stringResource(IconRes.copy),
+                        leftIcon = VkUiIcons.Outlined.Copy24,
+                        textColor = LocalCloudColors.current.cell.primary,
                         enabled = true,
                         onClick = {
                             callback(ActionMore.SubAction.COPY)
@@ -197,9 +197,9 @@ fun ActionMoreBottomSheet(
                     horizontalAlignment = Alignment.Start
                 ) {
                     VkUiCellWithIcons(
-                        title = stringResource(IconRes.remove),
-                        leadingIcon = VkUiIcons.Outlined.Delete24,
-                        color = LocalCloudColors.current.cell.destructive,
+                        text = stringResource(IconRes.remove),
+                        leftIcon = VkUiIcons.Outlined.Delete24,
+                        textColor = LocalCloudColors.current.cell.destructive,
                         onClick = {
                             callback(ActionMore.SubAction.REMOVE)
                         }
@@ -226,9 +226,9 @@ fun ActionMoreBottomSheet(
                     // that is given an explicit 24 dp size, which lines it up with the 24-sized
                     // icons of the other rows.
                     VkUiCellWithIconPairs(
-                        title = stringResource(IconRes.unlink),
-                        leadingIcon = Pair(VkUiIcons.Outlined.PictureSlash20, 24.dp),
-                        color = LocalCloudColors.current.cell.destructive,
+                        text = stringResource(IconRes.unlink),
+                        leftIcon = Pair(VkUiIcons.Outlined.PictureSlash20, 24.dp),
+                        textColor = LocalCloudColors.current.cell.destructive,
                         onClick = {
                             callback(ActionMore.SubAction.OBJECT_UNLINK)
                         }
@@ -236,9 +236,9 @@ fun ActionMoreBottomSheet(
                     // Every branch that shows a remove row sends the plain REMOVE sub-action, so
                     // the meaning of REMOVE depends on the context the caller passed in.
                     VkUiCellWithIcons(
-                        title = stringResource(IconRes.remove),
-                        leadingIcon = VkUiIcons.Outlined.Delete24,
-                        color = LocalCloudColors.current.cell.destructive,
+                        text = stringResource(IconRes.remove),
+                        leftIcon = VkUiIcons.Outlined.Delete24,
+                        textColor = LocalCloudColors.current.cell.destructive,
                         onClick = {
                             callback(ActionMore.SubAction.REMOVE)
                         }
@@ -264,17 +264,17 @@ fun ActionMoreBottomSheet(
                     // FACE_UNLINK instead of OBJECT_UNLINK; only the sub-action tells the two
                     // cases apart.
                     VkUiCellWithIconPairs(
-                        title = stringResource(IconRes.unlink),
-                        leadingIcon = Pair(VkUiIcons.Outlined.PictureSlash20, 24.dp),
-                        color = LocalCloudColors.current.cell.destructive,
+                        text = stringResource(IconRes.unlink),
+                        leftIcon = Pair(VkUiIcons.Outlined.PictureSlash20, 24.dp),
+                        textColor = LocalCloudColors.current.cell.destructive,
                         onClick = {
                             callback(ActionMore.SubAction.FACE_UNLINK)
                         }
                     )
                     VkUiCellWithIcons(
-                        title = stringResource(IconRes.remove),
-                        leadingIcon = VkUiIcons.Outlined.Delete24,
-                        color = LocalCloudColors.current.cell.destructive,
+                        text = stringResource(IconRes.remove),
+                        leftIcon = VkUiIcons.Outlined.Delete24,
+                        textColor = LocalCloudColors.current.cell.destructive,
                         onClick = {
                             callback(ActionMore.SubAction.REMOVE)
                         }
@@ -299,17 +299,17 @@ fun ActionMoreBottomSheet(
                     // Again the same unlink title and icon, but the sub-action here is
                     // REMOVE_FROM_ALBUM.
                     VkUiCellWithIconPairs(
-                        title = stringResource(IconRes.unlink),
-                        leadingIcon = Pair(VkUiIcons.Outlined.PictureSlash20, 24.dp),
-                        color = LocalCloudColors.current.cell.destructive,
+                        text = stringResource(IconRes.unlink),
+                        leftIcon = Pair(VkUiIcons.Outlined.PictureSlash20, 24.dp),
+                        textColor = LocalCloudColors.current.cell.destructive,
                         onClick = {
                             callback(ActionMore.SubAction.REMOVE_FROM_ALBUM)
                         }
                     )
                     VkUiCellWithIcons(
-                        title = stringResource(IconRes.remove),
-                        leadingIcon = VkUiIcons.Outlined.Delete24,
-                        color = LocalCloudColors.current.cell.destructive,
+                        text = stringResource(IconRes.remove),
+                        leftIcon = VkUiIcons.Outlined.Delete24,
+                        textColor = LocalCloudColors.current.cell.destructive,
                         onClick = {
                             callback(ActionMore.SubAction.REMOVE)
                         }

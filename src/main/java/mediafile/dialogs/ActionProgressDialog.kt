@@ -20,7 +20,7 @@ fun showActionProgress(state: DeleteDialogState.DeleteStatus, handler: (GalleryE
             MessageDialog(
                 title = stringResource(IconRes.actionLoaderTitle),
                 message = "",
-                neutralButton = DialogButton(text = stringResource(IconRes.actionCancel)) { onCancelClicked(handler) },
+                neutralButton = DialogButton(name = stringResource(IconRes.actionCancel)) { onCancelClicked(handler) },
             )
         }
 
@@ -41,11 +41,11 @@ fun showActionProgress(state: DeleteDialogState.DeleteStatus, handler: (GalleryE
             CloudProgressDialog(
                 title = stringResource(IconRes.actionProgressTitle),
                 progress = percent,
-                hint = state.currentFileName,
-                info = info,
-                progressText = percentStr,
-                progressSubText = title,
-                neutralButton = DialogButton(text = stringResource(IconRes.actionCancel)) { onStopClicked(handler) }
+                fileName = state.currentFileName,
+                fileSize = info,
+                progressLeadingText = percentStr,
+                progressTrailingText = title,
+                dismissButton = DialogButton(name = stringResource(IconRes.actionCancel)) { onStopClicked(handler) }
             )
         }
 
@@ -53,7 +53,7 @@ fun showActionProgress(state: DeleteDialogState.DeleteStatus, handler: (GalleryE
             CloudAlertDialog(
                 title = stringResource(IconRes.actionErrorTitle),
                 text = stringResource(IconRes.actionErrorText),
-                negativeButton = DialogButton(text = stringResource(IconRes.actionErrorButton)) { onHideClicked(handler) },
+                confirmButton = DialogButton(name = stringResource(IconRes.actionErrorButton)) { onHideClicked(handler) },
             )
         }
     }

@@ -13,6 +13,7 @@ import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.CloudModalCard
 import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.CloudModalCardButtons
 import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.CloudModalCardTextDefaults
 import app.cloud.colors.LocalCloudColors
+import theme.textstyles.LocalCloudTextStyles
 
 @Composable
 fun showDeleteDialog(
@@ -20,8 +21,8 @@ fun showDeleteDialog(
     handler: (GalleryEvent) -> Unit,
 ) {
     CloudModalCard(
-        title = CloudModalCardTextDefaults.left(
-            descriptionText = when (state) {
+        text = CloudModalCardTextDefaults.left(
+            title = when (state) {
                 is DeleteDialogState.DeleteCount.DeleteSelection -> {
                     // The count is passed twice: once to pick the plural form and once as the
                     // format argument, e.g. 5 gives the "many" form with 5 inserted.
@@ -38,7 +39,7 @@ fun showDeleteDialog(
                     if (state.count == 1) stringResource(IconRes.unlinkTitleSingle) else stringResource(IconRes.unlinkTitleMultiple)
                 }
             },
-            subtitleText = when (state) {
+            text = when (state) {
                 is DeleteDialogState.DeleteCount.DeleteSelection -> {
                     // The subtitle picks its single or multiple text by comparing with 1,
                     // independently of the pluralised title above.
@@ -51,22 +52,22 @@ fun showDeleteDialog(
 
                 is DeleteDialogState.DeleteCount.FaceUnlink, is DeleteDialogState.DeleteCount.ObjectUnlink -> ""
             },
-            titleColor = LocalCloudColors.current.text.title,
+            titleStyle = LocalCloudTextStyles.current.title.copy(color = LocalCloudColors.current.text.title),
         ),
-        actions = CloudModalCardButtons.negative(
+        confirmButton = CloudModalCardButtons.negative(
             text = stringResource(IconRes.deleteConfirm),
             onClick = {
                 handler(
                     when (state) {
-                        is DeleteDialogState.DeleteCount.DeleteSelection -> GalleryEvent.DeleteSelectionEvent
-                        is DeleteDialogState.DeleteCount.DeleteSelectionFromAlbum -> GalleryEvent.DeleteSelectionFromAlbumEvent
-                        is DeleteDialogState.DeleteCount.FaceUnlink -> GalleryEvent.FaceUnlinkEvent
-                        is DeleteDialogState.DeleteCount.ObjectUnlink -> GalleryEvent.ObjectUnlinkEvent
+                        is DeleteDialogState.DeleteCount.DeleteSelection -> GalleryEvent.DeleteSelection
+                        is DeleteDialogState.DeleteCount.DeleteSelectionFromAlbum -> GalleryEvent.DeleteSelectionFromAlbum
+                        is DeleteDialogState.DeleteCount.FaceUnlink -> GalleryEvent.FaceUnlink
+                        is DeleteDialogState.DeleteCount.ObjectUnlink -> GalleryEvent.ObjectUnlink
                     }
                 )
             }
         ),
-        otherActions = CloudModalCardButtons.neutral(
+        neutralButton = CloudModalCardButtons.neutral(
             text = stringResource(IconRes.deleteCancel),
             onClick = {
                 handler(
@@ -74,8 +75,8 @@ fun showDeleteDialog(
                 )
             },
         ),
-        iconRes = IconResources.deleteIcon,
-        onClose = {
+        icon = IconResources.deleteIcon,
+        dismissRequest = {
             handler(
                 GalleryEvent.ActionMoreClicked(ActionMore.SubAction.CLOSE)
             )

@@ -94,7 +94,7 @@ private fun HandleDestructiveActions(
                 if (isRedesigned || isTrip) {
                     MoveToTrashConfirmationDialog(
                         count = deleteCount.count,
-                        onConfirm = { onAction(GalleryEvent.DeleteSelectionEvent) },
+                        onConfirm = { onAction(GalleryEvent.DeleteSelection) },
                         onDismiss = { onAction(GalleryEvent.ActionMoreClicked(ActionMore.SubAction.CLOSE)) }
                     )
                 } else {

@@ -1,8 +1,8 @@
 package menu.items
 
 import android.view.View
-import androidx.compose.foundation.layout.a
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -45,6 +45,6 @@ class MenuComposeDividerHolderItem(private val dividerSize: Dp) : BindableItem<M
 
     @Composable
     private fun composeDividerLine() {
-        a(Modifier.i(dividerSize))
+        Spacer(Modifier.height(dividerSize))
     }
 }

@@ -43,11 +43,11 @@ class FreePromotionItem2(
                 when {
                     // Periods under 365 days are written as a pluralised day count, for example 30
                     // days; longer periods are written as one year.
-                    sku.subscriptionPeriod.normalizedValue < 365 -> {
+                    sku.subscriptionPeriod.getNormalizedValue() < 365 -> {
                         thirdTextView.context.resources.getQuantityString(
                                 R.plurals.days,
-                                sku.subscriptionPeriod.normalizedValue,
-                                sku.subscriptionPeriod.normalizedValue
+                                sku.subscriptionPeriod.getNormalizedValue(),
+                                sku.subscriptionPeriod.getNormalizedValue()
                         )
                     }
                     else -> {
@@ -62,11 +62,11 @@ class FreePromotionItem2(
                     R.string.form_full_price,
                     context.getString(R.string.plan_available_rounded_definition, sku.spaceSizeGb.toString()),
                     when {
-                        sku.subscriptionPeriod.normalizedValue < 365 -> {
+                        sku.subscriptionPeriod.getNormalizedValue() < 365 -> {
                             resources.getQuantityString(
                                     R.plurals.days,
-                                    sku.subscriptionPeriod.normalizedValue,
-                                    sku.subscriptionPeriod.normalizedValue
+                                    sku.subscriptionPeriod.getNormalizedValue(),
+                                    sku.subscriptionPeriod.getNormalizedValue()
                             )
                         }
                         else -> {

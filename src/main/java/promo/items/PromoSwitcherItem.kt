@@ -40,7 +40,7 @@ data class PromoSwitcherItem(
         // Remembers the choice so a later rebind restores the same option and isCheckedPromo
         // reports it.
         checkedPromo = checkedId == vb.firstOption.id
-        clickAction.invoke(BillingSwitcher.fromCheckedId(checkedId))
+        clickAction.invoke(BillingSwitcher.fromViewId(checkedId))
 
     }
 

@@ -25,7 +25,7 @@ class RecommendationPromoItem(
         }
         // Periods under 365 days are shown as a pluralised day count, and anything longer as one
         // year.
-        val days = CloudSkuDetails.PARSER.periodToDays(sku.subscriptionPeriod.periodCode)
+        val days = CloudSkuDetails.PARSER.parsePeriodDays(sku.subscriptionPeriod.periodCode)
         val subscriptionPeriod = when {
             days < 365 -> vb.root.context.resources.getQuantityString(R.plurals.days, days, days)
             else ->  vb.root.context.getString(R.string.one_year_period)

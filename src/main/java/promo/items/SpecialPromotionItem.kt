@@ -16,12 +16,12 @@ class SpecialPromotionItem(
     override fun bind(vb: SpecialPromotionBinding, position: Int) {
         with(vb) {
             // backgroundRes is passed as a colour value, not resolved as a resource id.
-            image.setBackgroundColor(bannerConfig.backgroundRes)
+            image.setBackgroundColor(bannerConfig.background)
             // false is passed to backgroundImage for this card.
             image.setImageDrawable(bannerConfig.backgroundImage(false))
-            text.text = bannerConfig.subtitle.textProvider()
-            button.text = bannerConfig.button.caption.textProvider()
-            label.text = bannerConfig.title.textProvider()
+            text.text = bannerConfig.subtitle.text()
+            button.text = bannerConfig.button.textConfig.text()
+            label.text = bannerConfig.title.text()
         }
 
         vb.button.setOnClickListener { onBannerClicked(it) }

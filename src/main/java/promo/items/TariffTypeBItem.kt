@@ -96,7 +96,7 @@ data class TariffTypeBItem(
 
     override fun getId(): Long {
         // Ids are stable per plan, so diffing keeps a plan's row across updates.
-        return plan.localPlanInfo.planId()
+        return plan.localPlanInfo.planSizeGB
     }
 
 }

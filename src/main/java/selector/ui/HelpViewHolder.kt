@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.resids.ResourceIds
-import com.vk.core.extensions.resolveColor
+import com.vk.core.extensions.resolveColorAttr
 import ui.common.resolveResId
 import com.vk.core.view.components.button.VkButton
 import com.vk.core.view.components.text.VkText
@@ -58,7 +58,7 @@ class HelpViewHolder(
 
             is VkText -> {
                 text = type.title
-                setTextColor(itemView.context.resolveColor(ResourceIds.actionTextColor))
+                setTextColor(itemView.context.resolveColorAttr(ResourceIds.actionTextColor))
                 setTextAppearance(itemView.context.resolveResId(ResourceIds.actionTextAppearance))
                 // The cast assumes the text sits in a FrameLayout, and any other parent throws
                 // ClassCastException. Assigning lp back to layoutParams makes the centering and

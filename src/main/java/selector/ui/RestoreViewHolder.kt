@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.resids.ResourceIds
-import com.vk.core.extensions.resolveColor
+import com.vk.core.extensions.resolveColorAttr
 import ui.common.resolveResId
 import com.vk.core.view.components.button.VkButton
 import com.vk.core.view.components.text.VkText
@@ -61,7 +61,7 @@ class RestoreViewHolder(
 
             is VkText -> {
                 text = type.title
-                setTextColor(itemView.context.resolveColor(ResourceIds.actionTextColor))
+                setTextColor(itemView.context.resolveColorAttr(ResourceIds.actionTextColor))
                 setTextAppearance(itemView.context.resolveResId(ResourceIds.actionTextAppearance))
                 // Requires a FrameLayout parent, or ClassCastException is thrown. Writing lp back
                 // applies the horizontal centering and the removed start margin.

@@ -88,19 +88,19 @@ object IconSizeResolver {
         // otherwise the 10a token.
         return if(LegoScreenGate.isLegoVisible(context)){
             when(iconBackgroundStyle){
-                IconBackgroundStyle.Circle -> DimenTokens.getDimen6b()
-                IconBackgroundStyle.SquireSmallRadius -> DimenTokens.getDimen6b()
-                IconBackgroundStyle.SquireMediumRadius -> DimenTokens.getDimen6b()
-                IconBackgroundStyle.SquireLargeRadius -> DimenTokens.getDimen6b()
+                IconBackgroundStyle.Circle -> DimenTokens.dimen6b
+                IconBackgroundStyle.SquireSmallRadius -> DimenTokens.dimen6b
+                IconBackgroundStyle.SquireMediumRadius -> DimenTokens.dimen6b
+                IconBackgroundStyle.SquireLargeRadius -> DimenTokens.dimen6b
                 IconBackgroundStyle.None -> 0.0f
             }
         }else{
             when(iconBackgroundStyle){
-                IconBackgroundStyle.Circle -> DimenTokens.getDimen6b()
-                IconBackgroundStyle.SquireSmallRadius ->  DimenTokens.getDimen6b()
-                IconBackgroundStyle.SquireMediumRadius ->  DimenTokens.getDimen6b()
-                IconBackgroundStyle.SquireLargeRadius ->  DimenTokens.getDimen6b()
-                IconBackgroundStyle.None -> DimenTokens.getDimen10a()
+                IconBackgroundStyle.Circle -> DimenTokens.dimen6b
+                IconBackgroundStyle.SquireSmallRadius ->  DimenTokens.dimen6b
+                IconBackgroundStyle.SquireMediumRadius ->  DimenTokens.dimen6b
+                IconBackgroundStyle.SquireLargeRadius ->  DimenTokens.dimen6b
+                IconBackgroundStyle.None -> DimenTokens.dimen10a
             }
         }
 

@@ -32,17 +32,17 @@ fun NavGraphBuilder.addViewerScreen(
         // Navigation and snackbar events come from the view model's event flow; back navigation
         // reuses closeFlow, matching the back press.
         ViewerScreenEventHandler(
-            eventFlow = viewModel.events,
-            snackbarHostState = snackbarHostState,
+            effectFlow = viewModel.events,
+            snackBarHostState = snackbarHostState,
             navigateToPrompt = navigatePrompt,
-            navigateToLibrary = navigateAiLibrary,
-            navigateBack = closeFlow,
+            navigateToAiLibrary = navigateAiLibrary,
+            closeFlow = closeFlow,
         )
 
         ViewerScreen(
             state = viewModel.state.collectAsStateWithLifecycle().value,
-            snackbarHostState = snackbarHostState,
-            eventHandler = viewModel.eventHandler,
+            snackBarHostState = snackbarHostState,
+            event = viewModel.eventHandler,
         )
     }
 }

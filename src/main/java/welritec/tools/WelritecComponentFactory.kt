@@ -120,12 +120,12 @@ object WelritecComponentFactory {
 
         // Only the dependencies of the built component are returned to the caller.
         return WelritecComponent.create(
-            provider = networkToolsConfig.createProvider(),
-            domainDependencies = domainDependencies,
-            loggingDependencies = loggingDependencies,
-            welritecDependencies = welritecConfigHolder,
-            platformDependencies = platformDependencies,
-            paymentDependencies =welritecDependencies
+            externalWelritecNetworkToolsFactoryProvider = networkToolsConfig.createProvider(),
+            welritecDomainDependencies = domainDependencies,
+            welritecLoggingDependencies = loggingDependencies,
+            welritecPaymentDependencies = welritecConfigHolder,
+            welritecPlatformDependencies = platformDependencies,
+            welritecNativePayMethodsDependencies =welritecDependencies
         ).dependencies
     }
 }

@@ -179,7 +179,7 @@ internal fun ImageHeader(
         Box(
             modifier = modifier.background(
                 brush = Brush.verticalGradient(
-                    0.000f to Color.b.g(),
+                    0.000f to Color.Transparent,
                     1.000f to Color.b.a().copy(alpha = 0.5f)
                 )
             ),

@@ -46,7 +46,7 @@ fun WeblinkResponse.toWeblinkModel(): AlbumWeblink {
     return AlbumWeblink(
         url = url,
         id = id,
-        mode = AlbumWeblinkMode.from(mode),
+        mode = AlbumWeblinkMode.fromValue(mode),
         flags = flags.toFlagsModel()
     )
 }
@@ -57,7 +57,7 @@ fun WeblinkFlagsResponse.toFlagsModel(): AlbumWeblinkFlags {
 
 fun UserAlbums.toAlbumModels(
     albumDependencies: AlbumsDependencies
-): List<AlbumModel> = albums.map { it.toAlbumModel(albumDependencies) }
+): List<AlbumModel> = list.map { it.toAlbumModel(albumDependencies) }
 
 fun UserAlbumMedia.toAlbumModelFromMedia(
     albumId: String,
@@ -118,12 +118,12 @@ fun UserAlbumResponse.toAlbumModel(albumDependencies: AlbumsDependencies): Album
 
     return AlbumModel(
         thumb = cover?.toImageSource() ?: ImageSource.defaultUrl,
-        photosCount = photosCount,
+        photosCount = count,
         title = title,
-        id = albumId,
+        id = id,
         type = type,
         weblinkId = weblinkId,
-        ctime = createTime
+        ctime = ctime
     )
 }
 

@@ -19,8 +19,8 @@ fun TripModel.tripAlbumToDomain() = TripEntity(
     endDate = endDate?.let { formatDate(it) } ?: "",
     fileCount = fileCount,
     cover = cover,
-    country = timeStart,
-    locality = timeEnd,
+    country = country,
+    locality = locality,
     lat = lat,
     lon = lon,
     sharedLink = sharedLink
@@ -59,8 +59,8 @@ fun TripAlbumResponse.tripAlbumResponseToModel() = run {
             if (it.isNullOrEmpty()) ImageSource.defaultUrl
             else ImageSource.NodeImage(it)
         },
-        country = loc.timeStart,
-        locality = loc.timeEnd,
+        country = loc.country,
+        locality = loc.locality,
         lat = loc.lat,
         lon = loc.lon,
         sharedLink = sharedLink

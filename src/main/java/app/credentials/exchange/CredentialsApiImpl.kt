@@ -45,8 +45,8 @@ class CredentialsApiImpl(
     override fun fetchEsiaResponse(): Oauth2EsiaResponse {
         val request = Oauth2EsiaRequest(client)
         return when (val response = request.executeSync()) {
-            is ApiResult.ApiError -> Oauth2EsiaResponse.Failure(response.error)
-            else -> response as Oauth2EsiaResponse.Success
+            is ApiResult.ApiError -> Oauth2EsiaResponse.Oauth2EsiaResult(response.error)
+            else -> response as Oauth2EsiaResponse.Oauth2EsiaSuccess
         }
     }
 
@@ -78,7 +78,7 @@ class CredentialsApiImpl(
                 response.errorCode,
                 response.error
             )
-            else -> response as MailAuthResponse.Success
+            else -> response as MailAuthResponse.MailAuthSuccess
         }
     }
 
@@ -90,7 +90,7 @@ class CredentialsApiImpl(
                 response.errorCode,
                 response.error
             )
-            else -> response as MailOAuthResponse.Success
+            else -> response as MailOAuthResponse.MailOAuthSuccess
         }
     }
 }

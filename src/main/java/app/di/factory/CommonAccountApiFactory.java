@@ -6,12 +6,12 @@ import dagger.internal.Provider;
 
 import retrofit2.Retrofit;
 
-import ru.pelraro.authorizationsdk.data.common.CommonAuthorizationApi;
+import ru.pelraro.authorizationsdk.data.common.AuthService2;
 
 /**
  * Builds the authorization API from the provided Retrofit instance.
  */
-public final class CommonAccountApiFactory implements Factory<CommonAuthorizationApi> {
+public final class CommonAccountApiFactory implements Factory<AuthService2> {
   private final AuthNetworkModule module;
 
   private final Provider<Retrofit> retrofit;
@@ -22,7 +22,7 @@ public final class CommonAccountApiFactory implements Factory<CommonAuthorizatio
   }
 
   @Override
-  public CommonAuthorizationApi get() {
+  public AuthService2 get() {
     // retrofit.get() is resolved per call, so Retrofit scope controls sharing.
     return proxyProvideCommonAccountApi(module, retrofit.get());
   }
@@ -32,7 +32,7 @@ public final class CommonAccountApiFactory implements Factory<CommonAuthorizatio
     return new CommonAccountApiFactory(module, retrofit);
   }
 
-  public static CommonAuthorizationApi proxyProvideCommonAccountApi(AuthNetworkModule instance,
+  public static AuthService2 proxyProvideCommonAccountApi(AuthNetworkModule instance,
       Retrofit retrofit) {
     // Null from the module throws here, so the repository factory that takes this API never
     // receives null.

@@ -8,7 +8,7 @@ import common.urls.UrlsResolver;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import ru.pelraro.authorizationsdk.data.common.CommonAuthorizationApi;
+import ru.pelraro.authorizationsdk.data.common.AuthService2;
 import ru.pelraro.authorizationsdk.data.common.CommonAuthorizationRepository;
 import ru.pelraro.authorizationsdk.data.externalaccount.AuthRequestParams;
 
@@ -23,7 +23,7 @@ public final class CommonAuthorizationRepositoryFactory implements Factory<Commo
 
   private final Provider<CoroutineDispatcher> dispatcher;
 
-  private final Provider<CommonAuthorizationApi> commonDataSource;
+  private final Provider<AuthService2> commonDataSource;
 
   private final Provider<AuthRequestParams> externalAccountRepository;
 
@@ -38,7 +38,7 @@ public final class CommonAuthorizationRepositoryFactory implements Factory<Commo
   private final Provider<String> clientId;
 
   private CommonAuthorizationRepositoryFactory(AuthNetworkModule module,
-      Provider<CoroutineDispatcher> dispatcher, Provider<CommonAuthorizationApi> commonDataSource,
+      Provider<CoroutineDispatcher> dispatcher, Provider<AuthService2> commonDataSource,
       Provider<AuthRequestParams> externalAccountRepository,
       Provider<AuthDelegate> tokenStore, Provider<UrlsResolver> callbacks,
       Provider<String> clientId) {
@@ -59,7 +59,7 @@ public final class CommonAuthorizationRepositoryFactory implements Factory<Commo
   }
 
   public static CommonAuthorizationRepositoryFactory create(AuthNetworkModule module,
-      Provider<CoroutineDispatcher> dispatcher, Provider<CommonAuthorizationApi> commonDataSource,
+      Provider<CoroutineDispatcher> dispatcher, Provider<AuthService2> commonDataSource,
       Provider<AuthRequestParams> externalAccountRepository,
       Provider<AuthDelegate> tokenStore, Provider<UrlsResolver> callbacks,
       Provider<String> clientId) {
@@ -71,7 +71,7 @@ public final class CommonAuthorizationRepositoryFactory implements Factory<Commo
    * Provider wrappers are needed.
    */
   public static CommonAuthorizationRepository proxyProvideCommonAuthorizationRepository(
-      AuthNetworkModule instance, CoroutineDispatcher dispatcher, CommonAuthorizationApi commonDataSource,
+      AuthNetworkModule instance, CoroutineDispatcher dispatcher, AuthService2 commonDataSource,
       AuthRequestParams externalAccountRepository, AuthDelegate tokenStore, UrlsResolver callbacks,
       String clientId) {
     // Arguments are passed in the exact order the module method declares; swapping two with the

@@ -7,6 +7,13 @@ public final class ResourceIdConstants {
     private ResourceIdConstants() {
     }
 
+    /** Ids of the sign-in screens' navigation (res/values/ids.xml). */
+    public static final int enterPhoneFragment = ru.pelraro.cloud.R.id.enterPhoneFragment;
+    public static final int main_container = ru.pelraro.cloud.R.id.main_container;
+    public static final int navGraph = ru.pelraro.cloud.R.id.navGraph;
+    public static final int navHostFragment = ru.pelraro.cloud.R.id.navHostFragment;
+    public static final int transitionGraph = ru.pelraro.cloud.R.id.transitionGraph;
+
     /**
      * Each upper-case letter has a base field and three numbered variants, A through Z.
      */

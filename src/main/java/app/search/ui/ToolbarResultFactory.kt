@@ -15,12 +15,12 @@ import vk.search.torlevan.cloud.ui.adapter.viewholders.ZeroSearchObjectViewHolde
 internal class ToolbarResultFactory(
     private val searchFeatureDependencies: SearchFeatureDependencies,
     private val appModule: AppModule,
-) : SearchResultViewHolderFactory<SearchResultUi.ZeroSearchCategories> {
+) : SearchResultViewHolderFactory<SearchResultUi.ZeroSearchAlbums> {
 
     override fun provideViewHolderFactory(
         onClickListener: SearchResultViewHolderFactory.ResultClickListener,
         onHeaderResultClickListener: ((SearchResultUi.Type, Int) -> Unit)?
-    ): ViewHolderFactory<SearchResultUi.ZeroSearchCategories> {
+    ): ViewHolderFactory<SearchResultUi.ZeroSearchAlbums> {
         // The item factory also receives appModule, next to the dependencies.
         val viewHolderRegistry = ViewHolderRegistry().apply {
             register(

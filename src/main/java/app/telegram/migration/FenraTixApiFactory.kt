@@ -14,13 +14,13 @@ object FenraTixApiFactory {
     ): FenraTixCancelApi {
         // The cancel service must come from cancelRetrofit, not statusRetrofit, which the status
         // service uses.
-        return dependencies.cancelRetrofit().create(FenraTixCancelApi::class.java)
+        return dependencies.androidApiRetrofit.create(FenraTixCancelApi::class.java)
     }
 
     /**
      * Creates a new service proxy on every call; nothing is cached here.
      */
     fun provideStatusApi(dependencies: FenraTixStatusNetworkDependencies): FenraTixStatusApi {
-        return dependencies.statusRetrofit().create(FenraTixStatusApi::class.java)
+        return dependencies.retrofit.create(FenraTixStatusApi::class.java)
     }
 }

@@ -424,7 +424,7 @@ internal open class AuthScreenOpenerDelegate(
         userProvider.loadUsersAsync(activity, saveUsers)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribeSafeSingle(onSuccess = {
+            .subscribeSafeSingle(consumer = {
                 callback(it!!)
             }).disposeOnDestroy(activity)
     }

@@ -3,7 +3,7 @@ package com.vk.emailforwarding
 /**
  * Receives exactly one AuthOutcome per call; Failure carries the exception that ended the flow.
  */
-public interface AuthFlowCallback {
+public fun interface AuthFlowCallback {
     public sealed class AuthOutcome {
         public data object SwitchToPassword : AuthOutcome()
 

@@ -57,7 +57,7 @@ class VkIdSnackbar {
         showFromTop: Boolean = false,
         horizontalGravity: Int? = null
     ) {
-        val localizedContext = wrapWithSakTheme(activity)
+        val localizedContext = activity.wrapWithSakTheme()
         val vkIDView: View = LayoutInflater.from(localizedContext).inflate(
             LayoutIds.vkIdSnackbar,
             null
@@ -95,7 +95,7 @@ class VkIdSnackbar {
         )
 
         // The builder gets its own themed context; the inflated view above used a separate one.
-        val coreSnackBar = CoreSnackbar.Builder(wrapWithSakTheme(activity))
+        val coreSnackBar = CoreSnackbar.Builder(activity.wrapWithSakTheme())
             .setCustomView(vkIDView)
             .setOnHideListener { onSnackbarHidden(onHideListener, it) }
 

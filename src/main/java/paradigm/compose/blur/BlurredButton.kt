@@ -2,7 +2,7 @@ package paradigm.compose.blur
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.V0
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -46,7 +46,7 @@ fun BlurredButton(
     text: String = "",
     padding: PaddingValues,
     onClick: () -> Unit,
-    content: (@Composable V0.(color: Color) -> Unit)? = null,
+    content: (@Composable RowScope.(color: Color) -> Unit)? = null,
 ) {
     Box(
         modifier = modifier,
@@ -71,7 +71,7 @@ fun BlurredButton(
                             renderEffect = BlurEffect(
                                 blurPx,
                                 blurPx,
-                                TileMode.b(),
+                                TileMode.Decal,
                             )
 
                             // The layer is shifted up and left by the blur radius in pixels, so a
@@ -91,9 +91,9 @@ fun BlurredButton(
             text = text,
             shape = shape,
             appearance = if (blurEnabled) blurredColors else tintedColors,
-            textStyle = LocalCloudTextStyles.current.buttonText,
+            style = LocalCloudTextStyles.current.buttonText,
             padding = padding,
-            onAction = onClick,
+            onClick = onClick,
             content = content,
         )
     }
@@ -105,24 +105,24 @@ fun BlurredButton(
  */
 @Composable
 fun blurredButtonColors(): CloudButtonColors = CloudButtonAppearance.custom(
-    backgroundColor = LocalCloudColors.current.buttonBackgrounds().blurred(),
-    backgroundColorPressed = LocalCloudColors.current.buttonBackgrounds().blurred(),
-    backgroundColorActivated = LocalCloudColors.current.buttonBackgrounds().blurred(),
+    background = LocalCloudColors.current.buttonBackgrounds().blurred(),
+    backgroundPressed = LocalCloudColors.current.buttonBackgrounds().blurred(),
+    backgroundHovered = LocalCloudColors.current.buttonBackgrounds().blurred(),
     content = LocalCloudColors.current.buttonContents().onBlurred(),
 )
 
 @Composable
 fun tintedButtonColors(): CloudButtonColors = CloudButtonAppearance.custom(
-    backgroundColor = LocalCloudColors.current.buttonBackgrounds().tinted(),
-    backgroundColorPressed = LocalCloudColors.current.buttonBackgrounds().tinted(),
-    backgroundColorActivated = LocalCloudColors.current.buttonBackgrounds().tinted(),
+    background = LocalCloudColors.current.buttonBackgrounds().tinted(),
+    backgroundPressed = LocalCloudColors.current.buttonBackgrounds().tinted(),
+    backgroundHovered = LocalCloudColors.current.buttonBackgrounds().tinted(),
     content = LocalCloudColors.current.buttonContents().onTinted(),
 )
 
 @Composable
 fun emptyStateTintedButtonColors(): CloudButtonColors = CloudButtonAppearance.custom(
-    backgroundColor = LocalCloudColors.current.buttonBackgrounds().emptyStateTinted(),
-    backgroundColorPressed = LocalCloudColors.current.buttonBackgrounds().emptyStateTinted(),
-    backgroundColorActivated = LocalCloudColors.current.buttonBackgrounds().emptyStateTinted(),
+    background = LocalCloudColors.current.buttonBackgrounds().emptyStateTinted(),
+    backgroundPressed = LocalCloudColors.current.buttonBackgrounds().emptyStateTinted(),
+    backgroundHovered = LocalCloudColors.current.buttonBackgrounds().emptyStateTinted(),
     content = LocalCloudColors.current.buttonContents().onEmptyStateTinted(),
 )

@@ -5,7 +5,7 @@ import config.TracerBuildInfo
 /**
  * Fixed build values; buildUuid returns null, so no build UUID is reported.
  */
-class TracerConfig : TracerBuildInfo {
+class TracerConfig2 : TracerBuildInfo {
     override fun namespace() = "ru.ok.tracer"
     override fun appToken() = "YOUR_APP_TOKEN"
     override fun environment() = "release"

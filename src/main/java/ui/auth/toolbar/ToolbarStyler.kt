@@ -10,7 +10,7 @@ import g8.R_drawable
 import com.google.android.material.appbar.AppBarLayout
 import com.vk.auth.main.LoginViewCustomizer
 import com.vk.core.extensions.hide
-import com.vk.core.extensions.resolveColor
+import com.vk.core.extensions.resolveColorAttr
 import com.vk.core.extensions.show
 import com.vk.core.extensions.tint
 import com.vk.superapp.bridges.SuperappBridges.superappUi
@@ -36,7 +36,7 @@ class ToolbarStyler() {
         scrollableContentRootView?.let {
             // An existing background is kept; the content color is only a fallback.
             if (it.background == null) {
-                it.setBackgroundColor(context.resolveColor(ResourceIds.contentBackground))
+                it.setBackgroundColor(context.resolveColorAttr(ResourceIds.contentBackground))
             }
         }
         additionalBackground?.hide()

@@ -92,8 +92,8 @@ fun CloudRadioButton(
           )
           .align(alignment = Alignment.CenterVertically),
       style = textStyle,
-      textAlign = TextAlign.Companion.a(),
-      overflow = TextOverflow.Companion.b(),
+      textAlign = TextAlign.Center,
+      overflow = TextOverflow.Ellipsis,
       maxLines = 1,
       softWrap = false
     )

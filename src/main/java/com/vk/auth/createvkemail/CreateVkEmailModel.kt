@@ -32,9 +32,9 @@ class CreateVkEmailModel(private val accessToken: String) {
     }
 
     private fun fetchEmailByUsername(username: String): Single<VkEmailResult> {
-        return logSingleErrors(SuperAppBridge.superappApi()
+        return SuperAppBridge.superappApi()
             .email()
             .checkUsername(username, accessToken)
-        ).doOnSuccess { cache.put(username, it) }
+            .logSingleErrors().doOnSuccess { cache.put(username, it) }
     }
 }

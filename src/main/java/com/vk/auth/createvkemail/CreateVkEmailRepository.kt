@@ -28,7 +28,7 @@ class CreateVkEmailRepository(
      * The response is stored only when the request succeeds, so errors are never cached.
      */
     private fun fetchAndCache(username: String): r_2<DorveLiaResponse> {
-        return SuperappBridges.superappApi.email.suggest(username, accessToken)
+        return SuperappBridges.superappApi.getEmail().suggest(username, accessToken)
             .withFunnelFields()
             .p { response ->
                 cache.put(username, response)
@@ -39,7 +39,7 @@ class CreateVkEmailRepository(
      * The creation response replaces the suggest entry for the same username.
      */
     fun createEmail(username: String, adsAcceptance: Boolean): r_2<DorveLiaResponse> {
-        return SuperappBridges.superappApi.email.createEmail(username, adsAcceptance, accessToken)
+        return SuperappBridges.superappApi.getEmail().createEmail(username, adsAcceptance, accessToken)
             .p { response ->
                 cache.put(username, response)
             }

@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Binds to the silent sign-in service of every other installed app that carries it and asks it
  * for its accounts through [IJalsaVelService].
  */
-class DefaultJalsaVelClient(context: Context) : JalsaVelClient {
+open class DefaultJalsaVelClient(context: Context) : JalsaVelClient {
 
     private val context: Context = context.applicationContext
 

@@ -1,12 +1,13 @@
 package ru.pelraro.appmetricstracker.api
 
 import kotlinx.serialization.json.Json
+import metrics.Measurable2
 
 /**
  * Serializer for metrics
  * @param T custom metric type
  */
-abstract class AppMetricSerializer<T : Metric> {
+abstract class AppMetricSerializer<T : Measurable2> {
     /**
      * One Json instance is built per serializer and reused; ignoring unknown keys lets stored
      * metrics that carry extra fields still deserialize.

@@ -55,12 +55,12 @@ class DivImageLoaderImpl(
                         // already have released the bitmap. The check stops a copy of a recycled
                         // bitmap or one with no config, and the result is a mutable copy the
                         // caller owns.
-                        val safeBitmap = bitmap.copy(bitmap.config, true)
+                        val safeBitmap = bitmap.copy(bitmap.config!!, true)
                         imageView?.setImageBitmap(safeBitmap)
                         callback?.onSuccess(
-                            result = BitmapResult(
-                            bitmap = safeBitmap,
-                            imageUri = imageUri,
+                            BitmapResult(
+                            safeBitmap,
+                            imageUri,
                             BitmapSource.NETWORK)
                         )
 

@@ -71,6 +71,19 @@ class EvsaNixCloudHelper(private val imageLoader: Provider<ImageLoaderFacade>,
                                                remoteParamsProvider.invoke().isEvsaNixFeatureEnabled())
     }
     /**
+     * createDivView wrapped into an [EvsaNixViewController] (view plus variable get/set).
+     */
+    internal fun createView(activity: ComponentActivity,
+                            layout: String,
+                            onUrlClick: (String) -> Unit,
+                            rootFrameLayoutParams: ViewGroup.LayoutParams,
+                            onWebUrlClick: (String) -> Unit,
+                            onCloseClick: () -> Unit): EvsaNixViewController {
+        val result = createDivView(activity, layout, onUrlClick, rootFrameLayoutParams, onWebUrlClick, onCloseClick)
+        return EvsaNixViewController(result.view, { name -> result.variableStateHandler(name) },
+                                     { name, value -> if (value != null) result.variableUpdate(name, value) })
+    }
+    /**
      * No-op default for callers that don't open links in an internal browser.
      */
     private fun ignoreString(link: String) {

@@ -40,7 +40,7 @@ import ru.pelraro.cloud.reporting.packets.namedWithParams
 import ru.pelraro.cloud.reporting.packets.specify
 import ru.pelraro.cloud.reporting.report
 import ru.pelraro.cloud.ui.dialogs.GeneralDialogs
-import ru.pelraro.cloud.ui.dialogs.LegacyCreateFolderDialog
+import ru.pelraro.cloud.ui.dialogs.CreateFolderDialog as LegacyCreateFolderDialog
 import ru.pelraro.cloud.ui.dialogs.base.BasePresenterDialogFragment
 import ru.pelraro.cloud.ui.dialogs.createfolder.CreateFolderDialog
 import ru.pelraro.cloud.ui.menuRedesign.MenuHelper

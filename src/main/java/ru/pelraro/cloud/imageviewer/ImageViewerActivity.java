@@ -1010,6 +1010,10 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
         return findViewById(R.id.image_viewer_root);
     }
 
+    public View getBackgroundView() {
+        return findAnchorView();
+    }
+
     /**
      * Rebuilds a gallery or album cursor from the snapshot key saved in onSaveInstanceState, when
      * the in-memory copy is lost. It returns true as soon as one request is issued; the cursor

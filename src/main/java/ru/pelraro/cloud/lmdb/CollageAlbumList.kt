@@ -41,7 +41,8 @@ class CollageAlbumList(
      * CONTROL and SCREENSHOTS count every node as an image, VIDEO counts none, and only FAVOURITE
      * checks each node.
      */
-    fun getImageCount(): Int {
+    val imageCount: Int
+        get() {
         return when (albumType) {
             AlbumType.CONTROL -> {
                 size

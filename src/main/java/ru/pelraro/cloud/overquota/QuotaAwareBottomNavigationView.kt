@@ -216,7 +216,7 @@ class QuotaAwareBottomNavigationView @JvmOverloads constructor(
 
     fun getMenu() = navigationView.menu
 
-    fun setOnNavigationItemSelectedListener(listener: BottomNavigationView.OnNavigationItemSelectedListener) = navigationView.setOnNavigationItemSelectedListener(listener)
+    fun setOnNavigationItemSelectedListener(listener: BottomNavigationView.OnNavigationItemSelectedListener?) = navigationView.setOnNavigationItemSelectedListener(listener)
 
     var selectedItemId: Int
         set(value) { navigationView.selectedItemId = value }

@@ -14,7 +14,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import dateformat.DateFormatter2
 import javax.inject.Inject
 import app.billing.resources.parseWebPeriod
-import periods.toBillingPeriod
+import app.billing.resources.toBillingPeriod
 import quota.QuotaConverter
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.analytics.AnalyticsTracker
@@ -442,10 +442,10 @@ class PromoTariffActivity : PromoTariffBaseActivity<PromoTarrifPresenter>(), Pro
             }
             plan?.let { p ->
                 val size = p.spaceSizeGb
-                val period = toBillingPeriod(p.subscriptionPeriod)
-                val trialPeriod = p.trialPeriod?.let { toBillingPeriod(it) }
+                val period = p.subscriptionPeriod.toBillingPeriod()
+                val trialPeriod = p.trialPeriod?.let { it.toBillingPeriod() }
                 // For store plans the discount period is the subscription period itself.
-                val discountPeriod = toBillingPeriod(p.subscriptionPeriod)
+                val discountPeriod = p.subscriptionPeriod.toBillingPeriod()
                 val productType = p.productType
                 val price = "${formatPrice(p.priceMicros)}$currency"
                 val introPrice = "${formatPrice(p.introPriceMicros)}$currency"

@@ -89,12 +89,8 @@ internal class UploadSdkImpl(
      */
     init {
         scope.launch {
-            PreferenceHelper.updateUploadThreads(
-                preferencesStore, params.uploadThreads
-            )
-            PreferenceHelper.updateRetryLimit(
-                preferencesStore, params.retryLimit
-            )
+            with(PreferenceHelper) { preferencesStore.updateUploadThreads(params.uploadThreads) }
+            with(PreferenceHelper) { preferencesStore.updateRetryLimit(params.retryLimit) }
         }
     }
 
@@ -112,7 +108,7 @@ internal class UploadSdkImpl(
         // The user is looked up again on every emission, so a change of upload user takes effect
         // on the next database or work change.
         val userToken =
-            roomApi.getItemDao().getUser(PreferenceHelper.getUploadUser(preferencesStore))
+            roomApi.getItemDao().getUser(with(PreferenceHelper) { preferencesStore.getUploadUser() })
         val userId = userToken?.id
         calcUploadState(
             fileList.filter {
@@ -164,7 +160,7 @@ internal class UploadSdkImpl(
         // The checks run in a fixed order and stop at the first failure. If auto-upload is off,
         // nothing is reported. The permission and notification callbacks fire only when
         // auto-upload is on.
-        if (!PreferenceHelper.getAutoUploadEnabled(preferencesStore)) {
+        if (!with(PreferenceHelper) { preferencesStore.getAutoUploadEnabled() }) {
             return
         }
         if (!hasStoragePermission()) {
@@ -205,7 +201,7 @@ internal class UploadSdkImpl(
 
     override fun triggerAutoUpload() {
         scope.launch {
-            PreferenceHelper.getUploadUser(preferencesStore).run {
+            with(PreferenceHelper) { preferencesStore.getUploadUser() }.run {
                 roomApi.getItemDao().getUser(this)
             }?.run {
                 scheduleAutoUploadWorker(id)
@@ -304,7 +300,7 @@ internal class UploadSdkImpl(
             cancelAllWorkByTag("FileCollectWorker")
             cancelAllWorkByTag("UniqueUploadWorkerRunner")
         }
-        PreferenceHelper.updateContinueLastAutoUpload(preferencesStore, continueLast)
+        with(PreferenceHelper) { preferencesStore.updateContinueLastAutoUpload(continueLast) }
     }
 
     fun updateUserAccessTokenAsync(

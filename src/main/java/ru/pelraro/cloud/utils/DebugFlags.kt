@@ -6,4 +6,7 @@ package ru.pelraro.cloud.utils
 internal object DebugFlags {
     private val ENABLED = false
     public fun isEnabled() = ENABLED
+
+    /** Whether HTTP clients log requests as curl commands; off like the other debug flags. */
+    public fun isNeedCurl() = ENABLED
 }

@@ -2225,7 +2225,7 @@ public class Preferences implements KeyValuePreferences {
         return prefs().getInt(key, defValue);
     }
 
-    public long getMailBytesUsage() {
+    public long getMailBytes() {
         return prefs().getLong(prefix + "PREF_MAIL_BYTES_USAGE", 0L);
     }
 
@@ -2768,7 +2768,7 @@ public class Preferences implements KeyValuePreferences {
         prefs().edit().putString(resolvedKey, value).apply();
     }
 
-    public long getCloudBytesUsage() {
+    public long getCloudBytes() {
         return prefs().getLong(prefix + "PREF_CLOUD_BYTES_USAGE", 0L);
     }
 
@@ -3304,7 +3304,7 @@ public class Preferences implements KeyValuePreferences {
         return lastExpiredSubscriptionRequestTime;
     }
 
-    public long getOnDeviceFreeSpace() {
+    public long getFreeSpace() {
         return prefs().getLong("PREF_ON_DEVICE_FREE_SPACE", 0L);
     }
 
@@ -3416,7 +3416,7 @@ public class Preferences implements KeyValuePreferences {
         return authSaveTime;
     }
 
-    public long getOnDeviceUsedSpacePercent() {
+    public long getUsedSpacePercent() {
         return prefs().getInt("PREF_ON_DEVICE_USED_SPACE_PROCENT", 0);
     }
 
@@ -5005,16 +5005,18 @@ public class Preferences implements KeyValuePreferences {
         prefs().edit().putLong(prefix + "PREF_LAST_CHECK_TIME", time).apply();
     }
 
+    /** Same stored value as getUsedSpacePercent() (the on-device used percent). */
     public int getLowSpaceUsedPercent() {
-        return prefs().getInt(prefix + "PREF_LOW_SPACE_USED_PERCENT", 0);
+        return (int) getUsedSpacePercent();
     }
 
     public void setLowSpaceUsedPercent(int percent) {
-        prefs().edit().putInt(prefix + "PREF_LOW_SPACE_USED_PERCENT", percent).apply();
+        setOnDeviceUsedSpacePercent(percent);
     }
 
+    /** Same stored value as getFreeSpace() (the on-device free bytes). */
     public void setLowSpaceFreeBytes(long bytes) {
-        prefs().edit().putLong(prefix + "PREF_LOW_SPACE_FREE_BYTES", bytes).apply();
+        setOnDeviceFreeSpace(bytes);
     }
 
     public void setLowSpaceTotalBytes(long bytes) {

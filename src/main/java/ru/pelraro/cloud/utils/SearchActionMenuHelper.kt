@@ -246,7 +246,7 @@ class SearchActionMenuHelper(
     ) {
         // Only one of the two sets ever gets an element. takeIf turns the empty one into null for
         // shareItemsFull.
-        val cloudFiles: HashSet<CloudFileSystemObject> = hashSetOf()
+        val cloudFiles: HashSet<CloudFile> = hashSetOf()
         val cloudFolders: HashSet<CloudFolder> = hashSetOf()
         if (cloudObject is CloudFile) {
             cloudFiles.add(cloudObject)

@@ -55,6 +55,16 @@ fun <E > sideEffect(
 }
 
 /**
+ * An event flow in this scope, fed by the given flows (none: the owner posts to it itself); each
+ * effect is logged before it reaches the flow.
+ */
+fun <E> CoroutineScope.createEventFlow(
+    dispatcher: CoroutineDispatcher,
+    logger: Logger,
+    vararg flows: Flow<E>
+): MutableEventFlow<E> = sideEffect(this, dispatcher, logger, *flows)
+
+/**
  * A null receiver gives the text "null" rather than throwing.
  */
 private fun Any?.toStringOrNull(): String = this?.toString() ?: "null"

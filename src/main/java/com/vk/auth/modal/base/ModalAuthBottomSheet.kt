@@ -95,11 +95,11 @@ abstract class ModalAuthBottomSheet<P : ModalAuthPresenter<*>> : BottomSheet(), 
     private var loading = false
     private val multiAccountSwitcher =
         coreLazy<SwitcherLauncher> {
-            weakRefDiContext(this).getComponent(MultiAccountComponent::class).getSwitcherLauncher()
+            this.weakRefDiContext().getComponent(MultiAccountComponent::class).getSwitcherLauncher()
         }
     private val multiAccountApi =
         coreLazy<MultiAccountInfo> {
-            weakRefDiContext(this).getComponent(MultiAccountComponent::class).getMultiAccountInfo()
+            this.weakRefDiContext().getComponent(MultiAccountComponent::class).getMultiAccountInfo()
         }
     private lateinit var button: ConstraintLayout
     protected lateinit var negativeButton: View
@@ -123,7 +123,7 @@ abstract class ModalAuthBottomSheet<P : ModalAuthPresenter<*>> : BottomSheet(), 
      */
     protected var selectedUserId: UserId =
         coreLazy<SessionReadOnlyRepository> {
-            weakRefDiContext(this).getComponent(SessionManagementComponent::class).getSessionRepository()
+            this.weakRefDiContext().getComponent(SessionManagementComponent::class).getSessionRepository()
         }.value.getCurrentUserId()
         private set
     private var legalCallback: TermsActions = object : TermsActions {

@@ -38,7 +38,7 @@ class FastLoginUsersLoader(
         // placeholder user (UserId.DEFAULT, empty strings, 0) and carries the is_promo_ok extra. A
         // missing profile is reported as onError(null), and onUsersModified is not called.
         SuperappBridges.superappApi
-            .auth()
+            .auth
             .getPromoProfile(satPromo)
             .subscribe(
                 { data ->

@@ -35,7 +35,7 @@ import app.screen.ScreenEventProvider
  * resolves its attributes against it.
  */
 class VkMultiAccountSelectorView @JvmOverloads constructor(ctx: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(
-    /* context = */ wrapWithSakTheme(ctx),
+    /* context = */ ctx.wrapWithSakTheme(),
     /* attributeSet = */ attrs,
     /* defStyleAttr = */ defStyleAttr
 ), MultiAccountSelectorContract, ScreenEventProvider {

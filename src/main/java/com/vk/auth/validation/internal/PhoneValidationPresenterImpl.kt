@@ -159,8 +159,8 @@ class PhoneValidationPresenterImpl(
      */
     override fun onValidationSuccess(isAuth: Boolean, appId: Long?, notifyUser: Boolean) {
         SuperappBridges.superappApi
-            .auth()
-            .checkPhoneValidation(isAuth, appId)
+            .auth
+            .validatePhoneCheck(isAuth, appId)
             .C(AndroidSchedulers.mainThread())
             .let { if (notifyUser) view.applySingleSchedulers(it) else it }
             .subscribeWithCommonErrors(
@@ -271,7 +271,7 @@ class PhoneValidationPresenterImpl(
         onSkipFailed: (Throwable) -> Unit
     ) {
         SuperappBridges.superappApi
-            .auth()
+            .auth
             .skipPhoneValidation(sid)
             .C(AndroidSchedulers.mainThread())
             .let { view.applySingleSchedulers(it) }

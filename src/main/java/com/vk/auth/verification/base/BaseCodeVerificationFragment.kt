@@ -239,7 +239,7 @@ abstract class BaseCodeVerificationFragment<P : AuthVerificationView<*>> : BaseA
         if (isNetworkError) {
             // With no context attached the network error is dropped silently.
             context?.also { context ->
-                wrapWithSakTheme(context).also { wrapper ->
+                context.wrapWithSakTheme().also { wrapper ->
                     CoreSnackbar.CoreSnackbarBuilder(wrapper)
                         .setMessage(errorText)
                         .setIcon(IconResources.networkErrorIcon)

@@ -57,8 +57,8 @@ abstract class BottomSheetDialog2 : AppCompatDialogFragment() {
     }
 
     private fun canShow(manager: FragmentManager): Boolean {
-        // Showing is skipped when a1() reports true for the manager.
-        return !manager.a1()
+        // Showing is skipped when the manager's state is already saved.
+        return !manager.isStateSaved
     }
 
     private fun attachCallbacks() {
@@ -85,4 +85,9 @@ abstract class BottomSheetDialog2 : AppCompatDialogFragment() {
 
         fun onShow()
     }
+}
+
+/** Closes [dialog] when the theme changes while it is shown. */
+private class DismissCallback(private val dialog: BottomSheetDialog2) : ThemeObserver.Listener {
+    override fun onThemeChanged(isDark: Boolean) = dialog.dismissAllowingStateLoss()
 }

@@ -140,7 +140,7 @@ internal class MethodSelectorPresenter(
         state = when {
             ErrorMessageMapper.isNetworkError(response) -> ErrorState.NetworkErrorState(error)
             response !is VKApiExecutionException -> ErrorState.UnknownErrorState(error)
-            isSkippableError(response) -> ErrorState.BlockedErrorState(error)
+            response.isSkippableError() -> ErrorState.BlockedErrorState(error)
             isCode5Subcode1129(response) -> ErrorState.ServerErrorState(error)
             else -> ErrorState.GenericErrorState(error)
         }

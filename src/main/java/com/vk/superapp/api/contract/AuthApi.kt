@@ -135,7 +135,7 @@ interface AuthApi {
         deviceTrustedHashSupported: Boolean = false,
         wereAction: String? = null,
         maxMessengerHash: String? = null,
-        oauth2Params: BaseAuthRequest? = null
+        oauth2Params: BaseAuthRequest<*>? = null
     ): Observable<AuthResult>
     fun getExternalAuthOut(
         whiteLabelFlowInputSat: String,

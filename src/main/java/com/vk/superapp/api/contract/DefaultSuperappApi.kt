@@ -160,8 +160,7 @@ class DefaultSuperappApi {
             canSkipPassword: Boolean,
             isCodeAutocomplete: Boolean,
             verificationType: String?
-        ): Observable<VkAuthConfirmResponse> = applyDefaults(
-            AuthApiProvider.create().validatePhoneConfirm(
+        ): Observable<VkAuthConfirmResponse> = AuthApiProvider.create().validatePhoneConfirm(
                 sid = sid,
                 phone = phone,
                 code = code,
@@ -172,8 +171,7 @@ class DefaultSuperappApi {
                 canSkipPassword = canSkipPassword,
                 isCodeAutocomplete = isCodeAutocomplete,
                 verificationType = verificationType
-            ).toTypedRequest()
-        )
+            ).toTypedRequest().applyDefaults()
             .setForceRemoveAccessToken(forceRemoveAccessToken)
             .subscribeOnIoWithDefaults(CoreDispatchers.apiManager)
             .map(PhoneConfirmMapper::fromDto)
@@ -247,14 +245,13 @@ class DefaultSuperappApi {
             sid: String,
             email: String?,
             forceRemoveAccessToken: Boolean
-        ): Observable<AuthValidateEmailResponseDto> = applyDefaults(
+        ): Observable<AuthValidateEmailResponseDto> =
             // forceRemoveAccessToken is not applied to this request
             AuthApiProvider.create().validateEmail(
                 sid = sid,
                 appId = CoreDispatchers.appId,
                 email = email,
-            ).toTypedRequest()
-        ).observeOnMainWithDefaults(CoreDispatchers.apiManager)
+            ).toTypedRequest().applyDefaults().observeOnMainWithDefaults(CoreDispatchers.apiManager)
 
         /**
          * A blank trustedHash and an empty trustedHashes list are both sent as null, so the server
@@ -271,8 +268,7 @@ class DefaultSuperappApi {
             superAppToken: String?,
             exchangeTokens: List<String>?,
             sid: String?
-        ): Observable<VkAuthValidateAccountResponse> = applyDefaults(
-            AuthApiProvider.create().validateAccount(
+        ): Observable<VkAuthValidateAccountResponse> = AuthApiProvider.create().validateAccount(
                 login = login,
                 sid = sid,
                 forcePassword = forcePassword,
@@ -283,8 +279,7 @@ class DefaultSuperappApi {
                 trustedHash = trustedHash.nullIfBlank(),
                 trustedHashes = trustedHashes.nullIfEmpty(),
                 exchangeTokens = exchangeTokens
-            ).toTypedRequest()
-        )
+            ).toTypedRequest().applyDefaults()
             .subscribeOnIoWithDefaults(CoreDispatchers.apiManager)
             .map(ValidateAccountMapper::fromDto)
 

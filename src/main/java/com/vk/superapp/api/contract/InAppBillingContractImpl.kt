@@ -18,9 +18,7 @@ class InAppBillingContractImpl : InAppBillingContract {
    * turned into a result by ErrorMapper, so the r_2 does not signal them through onError.
    */
   override fun getPurchaseStatus(hasInAppBilling: Boolean): r_2<AddToUserAlbumEffect> {
-    return toTypedRequest(
-      StoreApiFactory.create().getPurchaseStatus(priceRub = !hasInAppBilling)
-    )
+    return StoreApiFactory.create().getPurchaseStatus(priceRub = !hasInAppBilling).toTypedRequest()
       .setRetryOnError(true)
       .toSingleResult()
       .map { AddToUserAlbumEffect() }

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import ig.AppRemoteConfig
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams as AppRemoteConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -30,7 +30,7 @@ class DisableAdViewModel(
      * Read once when the view model is built, so later remote config changes do not reach this
      * screen.
      */
-    val planId = AppRemoteConfig.Companion.getInstance().webPlanId
+    val planId = AppRemoteConfig.getInstance().webPlanId
 
     /**
      * Falls back to "none" when the screen is opened without a source argument; this value goes

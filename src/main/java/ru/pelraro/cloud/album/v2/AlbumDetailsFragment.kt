@@ -63,7 +63,7 @@ import ru.pelraro.cloud.ui.views.materialui.GridSpacingItemDecoration
 import ru.pelraro.cloud.ui.widget.FastScroller
 import ru.pelraro.cloud.ui.widget.SimpleEmptyAreaView
 import ru.pelraro.cloud.ui.widget.SimpleErrorAreaView
-import ru.pelraro.cloud.ui.widget.SnackbarUtils
+import ru.pelraro.cloud.ui.widget.SnackbarHelper
 import ru.pelraro.cloud.utils.Resource
 import ru.pelraro.cloud.utils.MoveHelper
 import ru.pelraro.cloud.utils.Preferences
@@ -748,12 +748,12 @@ class AlbumDetailsFragment :
             // A collage accepts 1 to 9 selected items; counts outside that range show a message
             // and stop.
             selectedNumber > 9 -> {
-                SnackbarUtils.applyStyle(Snackbar.make(requireView(), 2132083390, Snackbar.LENGTH_SHORT)).show()
+                SnackbarHelper.styleSnackbar(Snackbar.make(requireView(), 2132083390, Snackbar.LENGTH_SHORT)).show()
                 false
             }
 
             selectedNumber < 1 -> {
-                SnackbarUtils.applyStyle(Snackbar.make(requireView(), 2132083872, Snackbar.LENGTH_SHORT)).show()
+                SnackbarHelper.styleSnackbar(Snackbar.make(requireView(), 2132083872, Snackbar.LENGTH_SHORT)).show()
                 false
             }
 
@@ -786,7 +786,7 @@ class AlbumDetailsFragment :
         // message is shown.
         if (collageData == null) {
             view?.let {
-                SnackbarUtils.applyStyle(Snackbar.make(it, 2132085318, Snackbar.LENGTH_SHORT)).show()
+                SnackbarHelper.styleSnackbar(Snackbar.make(it, 2132085318, Snackbar.LENGTH_SHORT)).show()
             }
             return
         }
@@ -814,7 +814,7 @@ class AlbumDetailsFragment :
 
         ImageViewerAnalyticsHelper.setOpenSource(
             source.analyticsValue,
-            ImageViewerAnalyticsHelper.getAlbumSource(album),
+            ImageViewerAnalyticsHelper.albumScreenName(album),
         )
 
         // When the over-quota dialog is due, it is shown instead of the image viewer and nothing
@@ -828,7 +828,7 @@ class AlbumDetailsFragment :
         ImageViewerActivity.launchAlbum(this, album, keyStorageId, position)
         Analytics.getOverquotaNotifier().onImageViewerOpened()
 
-        ImageViewerAnalyticsHelper.onAlbumImageOpened(album)
+        ImageViewerAnalyticsHelper.trackAlbumScreen(album)
     }
 
     private fun showOperationResult(result: AlbumDetailsViewModel.OperationResult?) {
@@ -843,7 +843,7 @@ class AlbumDetailsFragment :
                 if (result.state) 2132085129 else 2132085142
             }
         val snackbar =
-            SnackbarUtils.applyStyle(
+            SnackbarHelper.styleSnackbar(
                 Snackbar.make(view, messageRes, Snackbar.LENGTH_SHORT),
             )
         if (result.isUndoable) {

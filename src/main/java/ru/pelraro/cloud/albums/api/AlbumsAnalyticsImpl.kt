@@ -2,8 +2,8 @@ package ru.pelraro.cloud.albums.api
 
 import ru.pelraro.cloud.reporting.collectors.radars.RadarVisitor
 import ru.pelraro.cloud.reporting.collectors.tracer.TracerVisitor
-import ru.pelraro.cloud.reporting.packets.named
-import ru.pelraro.cloud.reporting.packets.specify
+import ru.pelraro.cloud.reporting.packets.namedWithParams
+import ru.pelraro.cloud.reporting.packets.specifyAs
 import ru.pelraro.cloud.reporting.packets.withText
 import ru.pelraro.cloud.reporting.report
 import team.vk.cloud.albums.api.analytics.AlbumsAnalytics
@@ -34,7 +34,7 @@ class AlbumsAnalyticsImpl : AlbumsAnalytics {
         // For example, category "album" and action "open" give "event_album_open".
         val eventName = "event_${category}_${action}"
         withText("product event ${eventName} params: ${params}").report()
-        specify(named(eventName, params), RadarVisitor::class) {
+        specifyAs(namedWithParams(eventName, params), RadarVisitor::class) {
             specifyProductEvent(
                 type = category,
                 action = action,
@@ -45,7 +45,7 @@ class AlbumsAnalyticsImpl : AlbumsAnalytics {
 
     override fun logTechEvent(event: String, params: Map<String, String>) {
         withText("tech event ${event} params: ${params}").report()
-        named(event, params).report()
+        namedWithParams(event, params).report()
     }
 
     override fun logTechErrorEvent(event: String, e: Throwable, params: Map<String, String>) {
@@ -54,7 +54,7 @@ class AlbumsAnalyticsImpl : AlbumsAnalytics {
         val params = params + mapOf("error_name" to e.javaClass.simpleName)
         withText("tech event ${event} params: ${params}").report()
         // The tracer receives the throwable and uses the event name as the component.
-        specify(named(event, params), TracerVisitor::class) {
+        specifyAs(namedWithParams(event, params), TracerVisitor::class) {
             specifyTechError(
                 e = e,
                 category = event,

@@ -263,7 +263,7 @@ internal class AlbumsDependenciesImpl(
     }
 
     override fun resetState() {
-        autoUploadSettingsRepository.setAutoUploadEnabled(
+        autoUploadSettingsRepository.switchGeneralAutoUploadState(
             true,
             AutoUploadAnalytics.AutoUploadSource.ALBUMS,
             AutoUploadAnalytics.AutoUploadSwitchSource.ALBUMS,

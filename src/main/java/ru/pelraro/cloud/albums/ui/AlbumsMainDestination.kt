@@ -156,7 +156,7 @@ private fun AlbumsMainScreenEmptyState(
                     mutableStateOf<List<Any>>(ListUtils.emptyList())
                 }
                 val stubPromo = remember {
-                    mutableStateOf(AlbumsPromoState(shouldShowPromo = null))
+                    mutableStateOf(AlbumsPromoState(promo = null))
                 }
                 // The same empty list state serves all three list parameters, since none of them
                 // has items here.

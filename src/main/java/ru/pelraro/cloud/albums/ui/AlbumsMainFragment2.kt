@@ -294,7 +294,7 @@ class AlbumsMainFragment2() : AlbumsMainFragmentHiltBase(), Refreshable, DialogH
         super.onResume()
         // Permission may have been changed in system settings while the screen was paused, so it
         // is re-read on every resume before the empty state is recomputed.
-        emptyStateViewModel.updateStoragePermission(hasStoragePermissions())
+        emptyStateViewModel.setGranted(hasStoragePermissions())
         emptyStateViewModel.refreshEmptyState()
         albumsViewModel.onScreenResumed()
         // The flag is cleared before logging, so each permission request produces at most one

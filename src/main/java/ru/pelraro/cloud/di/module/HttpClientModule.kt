@@ -71,7 +71,7 @@ open class HttpClientModule {
         okClient: OkHttpClient,
         mediaOkClient: OkHttpClient,
         retrofitOkClient: OkHttpClient
-    ) = CloudHttpClient.create(
+    ) = CloudHttpClient.createClient(
         okClient, mediaOkClient, retrofitOkClient
     )
 
@@ -90,8 +90,8 @@ open class HttpClientModule {
         )
         // Wrapping the Lazy defers creating the traffic interceptor until it is actually used.
         addNetworkInterceptor(InterceptorLazyWrapper(taggedTrafficInterceptor))
-        RedirectAuthInterceptor.install(this)
-        VideoAuthInterceptor.install(this)
+        with(RedirectAuthInterceptor) { install() }
+        with(VideoAuthInterceptor) { install() }
         addDebugInterceptors()
     }.build()
 
@@ -115,7 +115,7 @@ open class HttpClientModule {
             // The remote flag is read once, while the client is built. A later change in remote
             // config has no effect on this client until it is built again. init() runs before the
             // interceptor is added, and it runs again for every client that enables Hitman.
-            hitmanInitializer.init()
+            hitmanInitializer.initHitman()
             addHitmanInterceptorSafe()
         }
     }.build()
@@ -137,7 +137,7 @@ open class HttpClientModule {
         addWebInterceptorChain(errorResponseInterceptor, vpnThrottleInterceptor)
         // даем возможность включить 'Hitman' только из ремоут конфига
         if (remoteParamsProvider().isHitmanEnabled()) {
-            hitmanInitializer.init()
+            hitmanInitializer.initHitman()
             addHitmanInterceptorSafe()
         }
 
@@ -152,7 +152,7 @@ open class HttpClientModule {
         addInterceptor(vpnThrottleInterceptor)
         // даем возможность включить 'Hitman' только из ремоут конфига
         if (remoteParamsProvider().isHitmanEnabled()) {
-            hitmanInitializer.init()
+            hitmanInitializer.initHitman()
             addHitmanInterceptorSafe()
         }
 
@@ -175,15 +175,15 @@ open class HttpClientModule {
             remoteParamsProvider = remoteParamsProvider,
         )
         addNetworkInterceptor(taggedTrafficInterceptor)
-        RedirectAuthInterceptor.install(this)
-        VideoAuthInterceptor.install(this)
+        with(RedirectAuthInterceptor) { install() }
+        with(VideoAuthInterceptor) { install() }
         addDebugInterceptors()
         // The error handler is added after the auth and debug installers, so it sits inside them
         // in the chain.
         addInterceptor(errorResponseInterceptor)
         // даем возможность включить 'Hitman' только из ремоут конфига
         if (remoteParamsProvider().isHitmanEnabled()) {
-            hitmanInitializer.init()
+            hitmanInitializer.initHitman()
             addHitmanInterceptorSafe()
         }
     }.build()
@@ -230,7 +230,7 @@ open class HttpClientModule {
         addMediaClientInterceptors(errorResponseInterceptor, userAgentProvider, remoteParamsProvider, vpnThrottleInterceptor)
         // даем возможность включить 'Hitman' только из ремоут конфига
         if (remoteParamsProvider().isHitmanEnabled()) {
-            hitmanInitializer.init()
+            hitmanInitializer.initHitman()
             addHitmanInterceptorSafe()
         }
     }.build()
@@ -255,7 +255,7 @@ open class HttpClientModule {
         )
         // даем возможность включить 'Hitman' только из ремоут конфига
         if (remoteParamsProvider().isHitmanEnabled()) {
-            hitmanInitializer.init()
+            hitmanInitializer.initHitman()
             addHitmanInterceptorSafe()
         }
     }.build()
@@ -280,7 +280,7 @@ open class HttpClientModule {
         addInterceptor(errorResponseInterceptor)
         // даем возможность включить 'Hitman' только из ремоут конфига
         if (remoteParamsProvider().isHitmanEnabled()) {
-            hitmanInitializer.init()
+            hitmanInitializer.initHitman()
             addHitmanInterceptorSafe()
         }
         T(60, TimeUnit.SECONDS)
@@ -307,7 +307,7 @@ open class HttpClientModule {
 
         // даем возможность включить 'Hitman' только из ремоут конфига
         if (remoteParamsProvider().isHitmanEnabled()) {
-            hitmanInitializer.init()
+            hitmanInitializer.initHitman()
             addHitmanInterceptorSafe()
         }
     }.build()
@@ -333,7 +333,7 @@ open class HttpClientModule {
         addSearchChain(dravoTecProvider)
         // даем возможность включить 'Hitman' только из ремоут конфига
         if (remoteParamsProvider().isHitmanEnabled() && remoteParamsProvider().isHitmanSearchEnabled()) {
-            hitmanInitializer.init()
+            hitmanInitializer.initHitman()
             addHitmanInterceptorSafe()
         }
     }.build()
@@ -356,7 +356,7 @@ open class HttpClientModule {
         addStoriesChain(errorResponseInterceptor, userAgentProvider,vpnThrottleInterceptor)
         // даем возможность включить 'Hitman' только из ремоут конфига
         if (remoteParamsProvider().isHitmanEnabled()) {
-            hitmanInitializer.init()
+            hitmanInitializer.initHitman()
             addHitmanInterceptorSafe()
         }
     }.build()
@@ -381,7 +381,7 @@ open class HttpClientModule {
         addUploaderChain(errorResponseInterceptor, vpnThrottleInterceptor)
         // даем возможность включить 'Hitman' только из ремоут конфига
         if (remoteParamsProvider().isHitmanEnabled()) {
-            hitmanInitializer.init()
+            hitmanInitializer.initHitman()
             addHitmanInterceptorSafe()
         }
     }.build()

@@ -11,6 +11,7 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import highlight.TextHighlighter
 import javax.inject.Inject
+import outcome.LoadResult
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.analytics.EventType
 import ru.pelraro.cloud.billing.Billing
@@ -167,20 +168,21 @@ class EightyFivePercentSplashScreenFragment : EightyFivePercentSplashScreenFragm
             mainViewModel.getWebProductLiveData().observe(viewLifecycleOwner) { outcome ->
                 // Status 2 delivers the web product, status 3 only rebinds the product info
                 when (outcome.status) {
-                    2 -> {
+                    LoadResult.Status.SUCCESS -> {
                         webProduct = outcome.data
                         bindProductInfo()
                     }
                     // Binding with the previous webProduct shows fallback size and leaves the
                     // title as is when no web product has arrived.
-                    3 -> bindProductInfo()
+                    LoadResult.Status.ERROR -> bindProductInfo()
+                    else -> {}
                 }
             }
         } else {
             val productId = tariffs.googleId
             eightyFivePercentViewModel.loadTariffById(productId)
             eightyFivePercentViewModel.tariff.observe(viewLifecycleOwner) { outcome ->
-                if (outcome.isLoaded) {
+                if (outcome.isSuccess) {
                     product = outcome.data
                     bindProductInfo()
                     setLoadingVisible(false)

@@ -77,7 +77,7 @@ class DuplicatesViewerDependenciesImpl(
             .also { bundle -> FileGridBundle.setViewerSnapshot(bundle.toFileGridBundle()) }
 
         // The open is tracked even when the over-quota dialog is shown in place of the viewer.
-        ImageViewerAnalyticsHelper.trackOpen(source.analyticsValue)
+        ImageViewerAnalyticsHelper.trackFileClickPhoto(source.analyticsValue)
 
         // When over quota, the dialog replaces the viewer, but the stored cursor and snapshot have
         // already been set.

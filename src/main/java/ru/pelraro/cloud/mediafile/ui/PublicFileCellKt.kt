@@ -47,11 +47,11 @@ fun PublicFileCell(
         // still in progress and the cell keeps its size either way.
         PreviewableCloudImage(
             source = item.getImageSource(),
-            listChoice = CacheListChoice.DAYS,
-            thumbSize = ThumbSize.MS4,
-            loading = { CloudImageShimmer(modifier = Modifier.aspectRatio(1.0f), shape = shape) },
+            choice = CacheListChoice.DAYS,
+            size = ThumbSize.MS4,
+            placeholder = { CloudImageShimmer(modifier = Modifier.aspectRatio(1.0f), shape = shape) },
             error = { CloudImageShimmer(modifier = Modifier.aspectRatio(1.0f), shape = shape) },
-            imageContent = {
+            loading = {
                 androidx.compose.foundation.Image(
                     bitmap = it.asImageBitmap(),
                     contentDescription = null,
@@ -60,7 +60,7 @@ fun PublicFileCell(
                 )
                 content.invoke(this, item)
             },
-            iconContent = PublicFileCellSingletons.publicFileIconContent,
+            previewContent = PublicFileCellSingletons.publicFileIconContent,
         )
     }
 }

@@ -31,12 +31,12 @@ import ru.pelraro.cloud.uikit.config.isDarkThemeState
 import ru.pelraro.cloud.utils.FileActions
 import ru.pelraro.cloud.utils.ovidius.OvidiusFileItem
 import ru.pelraro.cloud.utils.ovidius.OvidiusStateHolder
-import strings.stringRes
+import strings.stringResource
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.sharing.api.analytics.SharingAnalytics
 import team.vk.sharing.api.analytics.enums.SharingSource
-import theme.WithTheme
+import theme2.AppTheme
 import java.io.File
 import javax.inject.Inject
 
@@ -136,7 +136,7 @@ class DownloadDocActivity : BaseDownloadDocActivity() {
         registerBackCallback()
         readIntentExtras()
         setContent {
-            WithTheme(isDark = this.themeProvider.isDarkThemeState()) {
+            AppTheme(darkTheme = this.themeProvider.isDarkThemeState()) {
                 // Half-expanded is skipped so switchBottomSheet toggles only between hidden and
                 // fully shown.
                 val sheetState = rememberModalBottomSheetState(
@@ -282,7 +282,7 @@ class DownloadDocActivity : BaseDownloadDocActivity() {
             }
             is OvidiusFileItem.FakeTextItem -> {
                 Loading()
-                Progress(stringRes(state.fakeTextId))
+                Progress(stringResource(state.fakeTextId))
             }
             is OvidiusFileItem.ProgressItem -> {
                 val index = ovidiusStateHolderProvider().getPhraseIndex(state.sha1)

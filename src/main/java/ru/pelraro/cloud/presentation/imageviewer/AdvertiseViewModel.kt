@@ -4,7 +4,7 @@ import android.app.Application
 
 import androidx.lifecycle.AndroidViewModel
 
-import remoteconfig.AppRemoteConfig
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams as AppRemoteConfig
 import ru.pelraro.cloud.analytics.Analytics4
 import ru.pelraro.cloud.utils.CloudSettings
 

@@ -2,7 +2,6 @@ package ru.pelraro.cloud.promotion.informerpoint
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import promo2.checkEnabled
 import ru.pelraro.cloud.billing.repository.info.BillingInfoRepository
 import ru.pelraro.cloud.ui.billing.common_promo.PelsaTecManager
 import ru.pelraro.cloud.utils.Preferences

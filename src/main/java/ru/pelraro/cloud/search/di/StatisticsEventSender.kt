@@ -7,118 +7,114 @@ package ru.pelraro.cloud.search.di
 public interface StatisticsEventSender {
 
     /**
-     * Letter names with and without a trailing 0 are separate events; keep each caller on the
-     * exact method it uses, since the names give no other link between them.
+     * Names are SearchAnalyticsHolder's, mapped from the scrambled letters by alphabetical order
+     * (a..z, A..Z, then a0.., A0..); each is a separate event.
      */
-    public fun sendEventA(statistics: Map<String, String>)
+    public fun sendDeleteFile(statistics: Map<String, String>)
 
-    public fun sendEventA0(statistics: Map<String, String>)
+    public fun sendSearchScreenShow(statistics: Map<String, String>)
 
-    public fun sendEventB(statistics: Map<String, String>)
+    public fun sendFiltersApply(statistics: Map<String, String>)
 
-    public fun sendEventB0(statistics: Map<String, String>)
+    public fun sendSearchScreenSnackbarShow(statistics: Map<String, String>)
 
-    public fun sendEventC(statistics: Map<String, String>)
+    public fun sendFiltersClose(statistics: Map<String, String>)
 
-    public fun sendEventC0(statistics: Map<String, String>)
+    public fun sendSearchTooltipClose(statistics: Map<String, String>)
 
-    public fun sendEventD0(statistics: Map<String, String>)
+    public fun sendSearchTooltipShow(statistics: Map<String, String>)
 
-    public fun sendEventE(statistics: Map<String, String>)
+    public fun sendFiltersOpen(statistics: Map<String, String>)
 
-    public fun sendEventE0(statistics: Map<String, String>)
+    public fun sendSelectFilesOnTap(statistics: Map<String, String>)
 
-    public fun sendEventF0(statistics: Map<String, String>)
+    public fun sendSelectOffFilesOnTap(statistics: Map<String, String>)
 
-    public fun sendEventH(statistics: Map<String, String>)
+    public fun sendFiltersReset(statistics: Map<String, String>)
 
-    public fun sendEventH0(statistics: Map<String, String>)
+    public fun sendSharingPublicLink(statistics: Map<String, String>)
 
-    public fun sendEventI0(statistics: Map<String, String>)
+    public fun sendSharingSaveInDevice(statistics: Map<String, String>)
 
-    public fun sendEventJ0(statistics: Map<String, String>)
+    public fun sendShowEmptyState(statistics: Map<String, String>)
 
-    public fun sendEventL(statistics: Map<String, String>)
+    public fun sendMoveFile(statistics: Map<String, String>)
 
-    public fun sendEventN0(statistics: Map<String, String>)
+    public fun sendSuccessfulCopyFile(statistics: Map<String, String>)
 
-    public fun sendEventO0(statistics: Map<String, String>)
+    public fun sendSuccessfulDeleteFile(statistics: Map<String, String>)
 
-    public fun sendEventP0(statistics: Map<String, String>)
+    public fun sendSuccessfulMoveFile(statistics: Map<String, String>)
 
-    public fun sendEventR(statistics: Map<String, String>)
+    public fun sendNotRenameFile(statistics: Map<String, String>)
 
-    public fun sendEventR0(statistics: Map<String, String>)
+    public fun sendSuccessfulRenameFile(statistics: Map<String, String>)
 
-    public fun sendEventS0(statistics: Map<String, String>)
+    public fun sendSuccessfulSharingSaveInDevice(statistics: Map<String, String>)
 
-    public fun sendEventT0(statistics: Map<String, String>)
+    public fun sendViewFileProperties(statistics: Map<String, String>)
 
-    public fun sendEventU(statistics: Map<String, String>)
+    public fun sendOpenFile(statistics: Map<String, String>)
 
-    public fun sendEventV(statistics: Map<String, String>)
+    public fun sendRenameFile(statistics: Map<String, String>)
 
-    public fun sendEventW(statistics: Map<String, String>)
+    public fun sendSearchError(statistics: Map<String, String>)
 
-    public fun sendEventX(statistics: Map<String, String>)
+    public fun sendSearchHistoryClear(statistics: Map<String, String>)
 
-    public fun sendEventY(statistics: Map<String, String>)
+    public fun sendSearchHistoryDelete(statistics: Map<String, String>)
 
-    /**
-     * The Lower prefix keeps these methods distinct from the same letters above; sendEventLowerA
-     * and sendEventA are different events.
-     */
-    public fun sendEventLowerA(statistics: Map<String, String>)
+    public fun sendAccessBannersClick(statistics: Map<String, String>)
 
-    public fun sendEventLowerA0(statistics: Map<String, String>)
+    public fun sendSearchHistoryOpen(statistics: Map<String, String>)
 
-    public fun sendEventLowerB(statistics: Map<String, String>)
+    public fun sendAccessBannersClose(statistics: Map<String, String>)
 
-    public fun sendEventLowerC(statistics: Map<String, String>)
+    public fun sendAccessBannersShow(statistics: Map<String, String>)
 
-    public fun sendEventLowerC0(statistics: Map<String, String>)
+    public fun sendSearchHistoryShow(statistics: Map<String, String>)
 
-    public fun sendEventLowerD(statistics: Map<String, String>)
+    public fun sendAccessToFileLoad(statistics: Map<String, String>)
 
-    public fun sendEventLowerD0(statistics: Map<String, String>)
+    public fun sendSearchIconClick(statistics: Map<String, String>)
 
-    public fun sendEventLowerE0(statistics: Map<String, String>)
+    public fun sendSearchObjectScreenShow(statistics: Map<String, String>)
 
-    public fun sendEventLowerF(statistics: Map<String, String>)
+    public fun sendAccessToMediateka(statistics: Map<String, String>)
 
-    public fun sendEventLowerG(statistics: Map<String, String>)
+    public fun sendAndroidSharingOpenSharing(statistics: Map<String, String>)
 
-    public fun sendEventLowerG0(statistics: Map<String, String>)
+    public fun sendSearchObjectsScreenShow(statistics: Map<String, String>)
 
-    public fun sendEventLowerI0(statistics: Map<String, String>)
+    public fun sendSearchRequest(statistics: Map<String, String>)
 
-    public fun sendEventLowerK(statistics: Map<String, String>)
+    public fun sendAndroidSharingPublicLink(statistics: Map<String, String>)
 
-    public fun sendEventLowerK0(statistics: Map<String, String>)
+    public fun sendSearchResultsBlockClick(statistics: Map<String, String>)
 
-    public fun sendEventLowerM(statistics: Map<String, String>)
+    public fun sendCancelFilesActions(statistics: Map<String, String>)
 
-    public fun sendEventLowerM0(statistics: Map<String, String>)
+    public fun sendSearchResultsBlockShow(statistics: Map<String, String>)
 
-    public fun sendEventLowerN0(statistics: Map<String, String>)
+    public fun sendSearchResultsShow(statistics: Map<String, String>)
 
-    public fun sendEventLowerP(statistics: Map<String, String>)
+    public fun sendChangeView(statistics: Map<String, String>)
 
-    public fun sendEventLowerP0(statistics: Map<String, String>)
+    public fun sendSearchScreenBlockClick(statistics: Map<String, String>)
 
-    public fun sendEventLowerQ0(statistics: Map<String, String>)
+    public fun sendSearchScreenBlockShow(statistics: Map<String, String>)
 
-    public fun sendEventLowerU(statistics: Map<String, String>)
+    public fun sendClickInSelectAll(statistics: Map<String, String>)
 
-    public fun sendEventLowerU0(statistics: Map<String, String>)
+    public fun sendSearchScreenBlockView(statistics: Map<String, String>)
 
-    public fun sendEventLowerX(statistics: Map<String, String>)
+    public fun sendClickInShowMoreActions(statistics: Map<String, String>)
 
-    public fun sendEventLowerX0(statistics: Map<String, String>)
+    public fun sendSearchScreenElementClick(statistics: Map<String, String>)
 
-    public fun sendEventLowerY0(statistics: Map<String, String>)
+    public fun sendSearchScreenNoInternetShow(statistics: Map<String, String>)
 
-    public fun sendEventLowerZ(statistics: Map<String, String>)
+    public fun sendCopyFile(statistics: Map<String, String>)
 
-    public fun sendEventLowerZ0(statistics: Map<String, String>)
+    public fun sendSearchScreenResultsClick(statistics: Map<String, String>)
 }

@@ -200,7 +200,7 @@ open class NotificationManagerWrapper(private val notificationManager: Notificat
         return createBroadcastIntent(notificationTag, action, originalIntent, "cancel", pushType, analyticTag, emptyList())
     }
 
-    private fun createActionIntent(notificationTag: Int, action: String, originalIntent: PendingIntent, pushType: String, analyticTag: String?, openUrls: List<String>): PendingIntent {
+    private fun createActionIntent(notificationTag: Int, action: String, originalIntent: PendingIntent?, pushType: String, analyticTag: String?, openUrls: List<String>): PendingIntent {
         return createBroadcastIntent(notificationTag, action, originalIntent, "action", pushType, analyticTag, openUrls)
     }
 

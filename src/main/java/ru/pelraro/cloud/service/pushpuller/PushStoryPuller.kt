@@ -16,7 +16,7 @@ import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import ru.pelraro.cloud.stories.data.network.models.StoryPushResponse
 import ru.pelraro.cloud.utils.CloudSettings
-import remoteconfig.AppRemoteConfig
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams as AppRemoteConfig
 import runtime.PushRuntime
 import stats.StatsReporter
 import logging.Logger

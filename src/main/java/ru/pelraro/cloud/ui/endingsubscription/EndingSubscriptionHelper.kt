@@ -12,7 +12,7 @@ object EndingSubscriptionHelper {
 
     @JvmStatic
     fun getEndingTitle():String {
-        return with (Preferences.getInstance().f2()) {
+        return with (Preferences.getInstance().mostRecentEndingSubscriptionQuota) {
             when {
                 // Checks run from the largest tier down, so the first match wins. A value of
                 // exactly 512 GB (549755813888) picks T7, and anything under 64 GB falls through

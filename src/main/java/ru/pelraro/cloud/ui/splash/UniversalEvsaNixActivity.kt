@@ -319,10 +319,10 @@ class UniversalEvsaNixActivity : UniversalEvsaNixBaseActivity() {
             divView.variableUpdate("used_space_percent", preferencesProvider.get().getUsedSpacePercent())
             // Used space is total minus free, both read from Preferences in bytes. It is converted
             // to whole gigabytes below.
-            val usedSpaceBytes = preferencesProvider.get().getTotalSpace() -
+            val usedSpaceBytes = preferencesProvider.get().getTotalSpace().toLong() -
                     preferencesProvider.get().getFreeSpace()
             divView.variableUpdate("used_space", usedSpaceBytes.bytesToGb())
-            divView.variableUpdate("total_space", preferencesProvider.get().getTotalSpace().bytesToGb())
+            divView.variableUpdate("total_space", preferencesProvider.get().getTotalSpace().toLong().bytesToGb())
 
             val quota = preferencesProvider.get().getTotalSpace()
             val tariffKey = overquotaHelper.getTariffKey(quota)

@@ -233,7 +233,7 @@ class TabbarHelper(
     }
 
     fun selectAlbumsTab() = selectTab(R.id.main_menu_albums)
-    fun showAlbumsTab() = tabbar.setSelectedItemId(R.id.main_menu_albums)
+    fun showAlbumsTab() { tabbar.selectedItemId = R.id.main_menu_albums }
 
     fun selectDefaultTab() {
         selectTab(
@@ -251,7 +251,7 @@ class TabbarHelper(
         item.isChecked = true
     }
     fun selectFilesTab() = selectTab(R.id.main_menu_file_item)
-    fun showFilesTab() = tabbar.setSelectedItemId(R.id.main_menu_file_item)
+    fun showFilesTab() { tabbar.selectedItemId = R.id.main_menu_file_item }
     fun selectGalleryTab(bundle: Bundle?) = selectTab(R.id.main_menu_catalog, bundle)
 
     fun markScansChecked() {
@@ -267,6 +267,9 @@ class TabbarHelper(
         tabbar.setBadgeVisible(showBadge, R.id.main_menu_catalog)
         badgeVisible = showBadge
     }
+
+    /** The stories badge of the albums tab (AlbumsMainFragment2 reports its state). */
+    fun setAlbumsBadgeVisible(showBadge: Boolean) = tabbar.setBadgeVisible(showBadge, R.id.main_menu_albums)
 
     fun animateNavigationVisibility(visible: Boolean) {
         // animate the navigation container if the tabbar sits inside it, otherwise the tabbar itself

@@ -3988,6 +3988,10 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         tabbarHelper.setBadgeVisible(visible);
     }
 
+    public void setAlbumsBadgeVisible(boolean visible) {
+        tabbarHelper.setAlbumsBadgeVisible(visible);
+    }
+
     // SidebarHelper.SidebarActionListener: the side menu's items lead to the screens opened above.
     @Override public void onBeforeItemClick() { closeCtaMenu(); }
     @Override public void openProfile() { onAvatarClicked(); }

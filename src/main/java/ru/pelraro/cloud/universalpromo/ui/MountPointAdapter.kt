@@ -40,8 +40,7 @@ class MountPointAdapter(
 
     override fun bindItem(holder: RecyclerView.ViewHolder?, position: Int, itemsCount: Int, isSelected: Boolean) {
         val view = holder?.itemView as? MountPointView ?: return
-        view.params = properties
-        view.name = promoId
+        view.setMountPointProperties(promoId, properties)
         view.onResult = { result -> onResult(result) }
     }
 

@@ -79,7 +79,7 @@ class FileCollectWorker(appContext: Context, params: WorkerParameters)
     private suspend fun userID(): Long {
         // When no token matches the stored upload user, the user id falls back to 0, and items are
         // queued under that id.
-        return roomApi.getItemDao().findUserToken(PreferenceHelper.getUploadUser(dataStore))?.userId ?: 0
+        return roomApi.getItemDao().findUserToken(with(PreferenceHelper) { dataStore.getUploadUser() })?.userId ?: 0
     }
 
     companion object {

@@ -116,7 +116,7 @@ class UploadWorker(
      */
     private suspend fun getUserToken(userId: Long): String {
         val token = roomApi.getItemDao().getByUserId(userId)?.token
-            ?: roomApi.getItemDao().getByUserName(PreferenceHelper.getUploadUser(dataStore))?.token
+            ?: roomApi.getItemDao().getByUserName(with(PreferenceHelper) { dataStore.getUploadUser() })?.token
             ?: ""
         if (token.isBlank()) {
             throw NotAuthorizedException()
@@ -148,9 +148,9 @@ class UploadWorker(
 
     private suspend fun onFinish() {
         running = true
-        PreferenceHelper.updateContinueLastAutoUpload(dataStore, false)
+        with(PreferenceHelper) { dataStore.updateContinueLastAutoUpload(false) }
         // Clears the stored queue ID. Analytics sent after this read the ID through getQueueID.
-        PreferenceHelper.updateQueueID(dataStore, "")
+        with(PreferenceHelper) { dataStore.updateQueueID("") }
     }
 
     /**
@@ -163,7 +163,7 @@ class UploadWorker(
         val dao = roomApi.getFileDao()
         val sessionFiles = dao.getSessionFilesForUser(userId, QueueType.AUTO)
         val tracker = AppLocator.getInstance().getAnalyticsTracker()
-        val queueID = PreferenceHelper.getQueueID(dataStore)
+        val queueID = with(PreferenceHelper) { dataStore.getQueueID() }
         // Only COMPLETED_CURRENT counts as completed, and only CANCELED or RETRY count as failed.
         // Files in any other state appear in neither count.
         val completedCount = sessionFiles.count { it.record.state == FileState.COMPLETED_CURRENT }
@@ -190,7 +190,7 @@ class UploadWorker(
 
     private suspend fun sendStartAnalytics(filesToUploadCount: Int, threadsCount: Int = 0) {
         val tracker = AppLocator.getInstance().getAnalyticsTracker()
-        val queueID = PreferenceHelper.getQueueID(dataStore)
+        val queueID = with(PreferenceHelper) { dataStore.getQueueID() }
         tracker.track(
             StartAnalyticsEvent(
                 queueID,
@@ -388,10 +388,10 @@ class UploadWorker(
         if (userId == -1L) {
             return Result.failure()
         }
-        if(!PreferenceHelper.getContinueLastAutoUpload(dataStore)) {
+        if(!with(PreferenceHelper) { dataStore.getContinueLastAutoUpload() }) {
             roomApi.getFileDao().removeQueueFiles(userId, queueType)
         }
-        val threadsCount = PreferenceHelper.getUploadThreads(dataStore)
+        val threadsCount = with(PreferenceHelper) { dataStore.getUploadThreads() }
         val workers = arrayOfNulls<SessionFile>(threadsCount)
         val filesToUpload = mutableListOf<SessionFile>()
 
@@ -409,12 +409,12 @@ class UploadWorker(
         // Without continuation, old queue items and sessions are dropped and the work id becomes
         // the new queue id; the flag is then set so a restarted run resumes this queue instead of
         // wiping it.
-        if(!PreferenceHelper.getContinueLastAutoUpload(dataStore)) {
+        if(!with(PreferenceHelper) { dataStore.getContinueLastAutoUpload() }) {
             roomApi.getFileDao().removeQueueItems(userId, queueType)
             roomApi.getFileDao().removeQueueSessions(userId, queueType)
 
-            PreferenceHelper.updateQueueID(dataStore, id.toString())
-            PreferenceHelper.updateContinueLastAutoUpload(dataStore, true)
+            with(PreferenceHelper) { dataStore.updateQueueID(id.toString()) }
+            with(PreferenceHelper) { dataStore.updateContinueLastAutoUpload(true) }
         }
 
         AppLocator.getInstance().currentWorkId.set(id)

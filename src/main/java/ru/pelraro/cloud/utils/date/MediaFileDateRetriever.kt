@@ -8,7 +8,7 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
-import remoteconfig.AppRemoteConfig
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams as AppRemoteConfig
 import ru.pelraro.cloud.analytics.Analytics
 import ru.pelraro.cloud.analytics.AnalyticsEventLogger
 

@@ -2,7 +2,7 @@ package ru.pelraro.id.core.cloudbridge
 
 import androidx.fragment.app.FragmentManager
 import com.vk.auth.api.models.AuthResult
-import com.vk.auth.main.S_2
+import com.vk.auth.main.MaterialRequest
 import com.vk.auth.main.VkClientAuthLib
 import com.vk.auth.ui.fastlogin.l_2
 
@@ -12,31 +12,31 @@ import com.vk.auth.ui.fastlogin.l_2
  */
 class JaldeVanBridge {
     
-    private var authListener: S_2? = null
+    private var authListener: MaterialRequest? = null
 
     private fun attachListener(callback: AuthResultCallback) {
         // Unregister any earlier listener first, so a repeated showAuthSheet does not leave two
         // listeners reporting to different callbacks.
         releaseListener()
 
-        val newListener = object : S_2 {
+        val newListener = object : MaterialRequest {
             override fun onCancel() = runAndClear {
                 notifyCancel(callback)
             }
 
-            override fun s(authResult: AuthResult) = runAndClear {
+            override fun onAuth(authResult: AuthResult) = runAndClear {
                 resolveUserData(authResult, callback)
             }
         }
 
-        VkClientAuthLib.u0(newListener)
+        VkClientAuthLib.addAuthCallback(newListener)
         // Stored so releaseListener can unregister exactly this instance later.
         authListener = newListener
     }
 
     // Unregisters the current listener from the VK auth library, if one is attached.
     private fun releaseListener() {
-        authListener?.let { VkClientAuthLib.h1(it) }
+        authListener?.let { VkClientAuthLib.removeAuthCallback(it) }
         authListener = null
     }
 

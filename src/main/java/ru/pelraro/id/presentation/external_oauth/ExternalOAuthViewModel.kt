@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import logs.Logger2
 import ru.pelraro.id.core.MailId
 import ru.pelraro.id.core.UnsupportedAuthTypeException
 import ru.pelraro.id.core.config.analytics.AnalyticsTracker

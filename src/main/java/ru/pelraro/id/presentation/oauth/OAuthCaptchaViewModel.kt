@@ -10,7 +10,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
-import logging.Logger2
+import logs.Logger2
 import ru.pelraro.id.core.config.analytics.AnalyticsTracker
 import ru.pelraro.id.interactor.oauth.OAuthInteractor
 import ru.pelraro.id.models.authresult.MailIdAuthType

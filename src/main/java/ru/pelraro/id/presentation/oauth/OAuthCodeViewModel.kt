@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.auth4.InteractorFactory
-import logging.Logger2
+import logs.Logger2
 import app.timer.DelayTimer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

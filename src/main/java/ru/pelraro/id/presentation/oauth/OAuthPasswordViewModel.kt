@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import logs.Logger2
 import app.res.ids2.ResourceIds
 import ru.pelraro.id.core.MailId
 import ru.pelraro.id.core.ReCaptchaInvalidException

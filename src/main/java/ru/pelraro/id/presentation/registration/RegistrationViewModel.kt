@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.auth4.InteractorFactory
-import logging.Logger2
+import logs.Logger2
 import app.state2.SimpleState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

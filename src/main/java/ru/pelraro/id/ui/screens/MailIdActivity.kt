@@ -76,9 +76,11 @@ internal class MailIdActivity : AuthListenerActivity() {
                 // Auto-login is attempted only when the social SDK reports initialized and the
                 // external OAuth config allows it; collection repeats for every emitted value.
                 if (it && MailId.config.isAuthPromptShown.invoke()) {
-                    VkClientAuthLib.d1(
-                        object : VkClientAuthLib.a_2 {
-                            override fun a() {
+                    VkClientAuthLib.logout(
+                        object : VkClientAuthLib.LogoutListener {
+                            override fun onLogoutStarted() {}
+
+                            override fun onLogoutCompleted() {
                                 val vkAutoLoginManager = AutoLoginManager { handleAutoLoginResult(this@MailIdActivity, it) }
                                 vkAutoLoginManager.start(this@MailIdActivity, VkAutoLoginUI.None)
                             }

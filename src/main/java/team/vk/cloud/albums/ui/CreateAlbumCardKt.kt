@@ -50,8 +50,8 @@ fun CreateAlbumCard(
         )
         AlbumTitle(
             modifier = Modifier.align(Alignment.BottomStart),
-            title = stringResource(AlbumStrings.createAlbumTitle),
-            titleColor = LocalCloudColors.current.text.title,
+            text = stringResource(AlbumStrings.createAlbumTitle),
+            color = LocalCloudColors.current.text.title,
         )
     }
 }

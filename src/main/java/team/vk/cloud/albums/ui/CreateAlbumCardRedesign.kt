@@ -90,8 +90,8 @@ fun CreateAlbumCardRedesign(
                 if (!style.stackEnabled) {
                     SquareStyleTitle(
                         modifier = Modifier.align(Alignment.BottomStart),
-                        text = stringResource(AlbumsStrings.my_albums_create_title),
-                        color = colors.text.primary,
+                        title = stringResource(AlbumsStrings.my_albums_create_title),
+                        titleColor = colors.text.primary,
                     )
                 }
             }

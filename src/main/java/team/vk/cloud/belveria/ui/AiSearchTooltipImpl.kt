@@ -43,13 +43,13 @@ internal class AiSearchTooltipImpl(
     override fun show(context: FragmentActivity, anchorView: View, onLearnMoreClick: () -> Unit) {
         // The offsets and width are passed as plain integers; ComposeTooltip decides their unit.
         popupWindow = CloudComposeTooltip.showAsDropDown(
-            activity = context,
+            context = context,
             anchorView = anchorView,
-            xOff = AiSearchTooltipImpl.TOOLTIP_X_OFFSET,
-            yOff = AiSearchTooltipImpl.TOOLTIP_SPACING,
-            width = AiSearchTooltipImpl.TOOLTIP_WIDTH,
+            xOffset = AiSearchTooltipImpl.TOOLTIP_X_OFFSET,
+            yOffset = AiSearchTooltipImpl.TOOLTIP_SPACING,
+            maxWidth = AiSearchTooltipImpl.TOOLTIP_WIDTH,
             onDismiss = {},
-            onToggle = {},
+            onShow = {},
             content = {
                 AppTheme(themeProvider.isDarkThemeState()) {
                     // The handlers read popupWindow when clicked, not when composed, so they reach

@@ -68,7 +68,7 @@ class NewMultipleSharingBottomSheetDialogFragment : MultipleSharingBottomSheetHi
             setContent {
                 // The dark theme is read from the injected provider, so themeProvider must be
                 // injected before onCreateView runs.
-                AppTheme(darkTheme = isDarkThemeState(themeProvider)) {
+                AppTheme(darkTheme = themeProvider.isDarkThemeState()) {
                     NewMultipleSharingBottomSheetDialogFragmentEffects(viewModel.effects)
                     NewMultipleSharingBottomSheetDialogFragmentContent(viewModel::sendEvent)
                 }
@@ -136,8 +136,8 @@ class NewMultipleSharingBottomSheetDialogFragment : MultipleSharingBottomSheetHi
                         .fillMaxWidth()
                         .testTag("CLOUD_MODAL_CARD_SHARING_DIALOG_BUTTON_TEST_TAG"),
                     text = stringResource(SharingStrings.sharingButton),
-                    buttonAppearance = CloudButtonAppearance.accent(),
-                    icon = VkUiIcons.Outlined.Chain24Icon,
+                    colors = CloudButtonAppearance.accent(),
+                    startIcon = VkUiIcons.Outlined.Chain24Icon,
                     onClick = { onEvent(SharingNavigation.NavigateClose) }
                 )
                 Spacer(modifier = Modifier.height(8.dp))
@@ -146,8 +146,8 @@ class NewMultipleSharingBottomSheetDialogFragment : MultipleSharingBottomSheetHi
                         .fillMaxWidth()
                         .testTag("CLOUD_MODAL_CARD_FILE_DIALOG_BUTTON_TEST_TAG"),
                     text = stringResource(SharingStrings.fileButton),
-                    buttonAppearance = CloudButtonAppearance.neutralSecondary(),
-                    icon = VkUiIcons.Outlined.Document24Icon,
+                    colors = CloudButtonAppearance.neutralSecondary(),
+                    startIcon = VkUiIcons.Outlined.Document24Icon,
                     onClick = { onEvent(SharingNavigation.NavigateRetry) }
                 )
             }

@@ -61,7 +61,7 @@ fun NewSingleSharingBottomSheetActions(
                     .testTag("CLOUD_MODAL_CARD_SINGLE_SHARING_BUTTON_LINK_TEST_TAG"),
                 text = SharingStrings.link.stringResource,
                 colors = CloudButtonAppearance.accent(),
-                icon = VkUiIcons.Outlined.Chain24Icon,
+                startIcon = VkUiIcons.Outlined.Chain24Icon,
                 onClick = {
                     onEventSent(SharingIntent.Refresh)
                 }
@@ -81,7 +81,7 @@ fun NewSingleSharingBottomSheetActions(
                     .testTag("CLOUD_MODAL_CARD_SINGLE_SHARING_BUTTON_FILE_TEST_TAG"),
                 text = SharingStrings.file.stringResource,
                 colors = CloudButtonAppearance.neutralSecondary(),
-                icon = VkUiIcons.Outlined.Document24Icon,
+                startIcon = VkUiIcons.Outlined.Document24Icon,
                 onClick = {
                     if (activity != null) {
                         // The activity is held only through a WeakReference, so handling this
@@ -125,7 +125,7 @@ fun NewSingleSharingBottomSheetDialogFragmentContent(
             ) {
                 // The preview block and its 20 dp spacer are added together, so turning preview
                 // off also removes the gap above the buttons.
-                if (sharingConfig.preview) {
+                if (sharingConfig.withPreview) {
                     // Loading and placeholder use a shimmer with the same 146 by 194 dp size and
                     // 12 dp corners as the image, keeping the layout from shifting when the image
                     // resolves or fails.
@@ -159,8 +159,8 @@ fun NewSingleSharingBottomSheetDialogFragmentContent(
                     Spacer(modifier = Modifier.height(20.dp))
                 }
                 NewSingleSharingBottomSheetActions(
-                    sharingConfig.sendLinkOption,
-                    sharingConfig.sendFileOption,
+                    sharingConfig.withSendLinkOption,
+                    sharingConfig.withSendFileOption,
                     activity,
                     onEventSent
                 )

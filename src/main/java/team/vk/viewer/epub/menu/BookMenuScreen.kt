@@ -52,7 +52,7 @@ internal fun BookMenuScreenDestination(
     LaunchedEffect(Unit) {
         screenEffects.collect { effect ->
             when (effect) {
-                is ReaderViewModel.ReaderAction.ReaderIntent.ShowBookMenu -> menuVisible = effect.visible
+                is ReaderViewModel.ReaderAction.ReaderIntent.ShowBookMenu -> menuVisible = effect.isVisible
                 else -> Unit
             }
         }
@@ -114,7 +114,7 @@ private fun MenuHeader(
     tab: BookMenuTab,
     onHeightChanged: (Float) -> Unit,
     onTabSelected: (BookMenuTab) -> Unit,
-    onAction: (BookMenuViewModel.Event) -> Unit,
+    onAction: (MenuAction) -> Unit,
     listState: LazyListState,
 ) {
     Surface(
@@ -128,7 +128,7 @@ private fun MenuHeader(
                 closeButtonImage = {
                     ToolbarIconButton(
                         contentDescription = ViewerStrings.close,
-                        onClick = { onAction(BookMenuViewModel.Event.Dismiss) },
+                        onClick = { onAction(MenuAction.Dismiss) },
                     )
                 },
                 titleAlign = i_2.b.a(),

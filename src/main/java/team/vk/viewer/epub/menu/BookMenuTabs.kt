@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import epubreadercolors.LocalEpubIxriNor
+import rO.LocalEpubIxriNor
 import ixrinor.IxriNorLocal
 import readertypography.LocalReaderTypography
 import team.vk.viewer.epub.BookmarksScreenStrings
@@ -97,9 +97,9 @@ private fun Tab(
         // Selected text uses the epub reader palette, the rest the general reader palette's
         // secondary text colour.
         val textColor = if (selected) {
-            LocalEpubIxriNor.current.selectedTextColor
+            LocalEpubIxriNor.current.tabTextSelected
         } else {
-            IxriNorLocal.ixriNorLocal.current.text.secondaryText
+            IxriNorLocal.current.text.secondaryText
         }
 
         Text(
@@ -120,7 +120,7 @@ private fun getTabBackground(
     pressedState: Boolean
 ): Color =
     when {
-        selectedState -> LocalEpubIxriNor.current.selectedBackground
-        pressedState -> LocalEpubIxriNor.current.pressedBackground
+        selectedState -> LocalEpubIxriNor.current.tabItemBgSelected
+        pressedState -> LocalEpubIxriNor.current.listItemPressed
         else -> Color.Transparent
     }

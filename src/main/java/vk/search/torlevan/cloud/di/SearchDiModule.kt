@@ -48,31 +48,31 @@ class SearchDiModule(
             override fun closeSearchFilterTooltip(statistics: Map<String, String>) {
                 log.logDebug("closeSearchFilterTooltip $statistics")
             }
-            override fun filtersReset(statistics: Map<String, String>) {
+            override fun sendFiltersReset(statistics: Map<String, String>) {
                 log.logDebug("filtersReset $statistics")
             }
-            override fun filtersClose(statistics: Map<String, String>) {
+            override fun sendFiltersClose(statistics: Map<String, String>) {
                 log.logDebug("filtersClose $statistics")
             }
-            override fun accessBannersClose(statistics: Map<String, String>) {
+            override fun sendAccessBannersClose(statistics: Map<String, String>) {
                 log.logDebug("accessBannersClose $statistics")
             }
-            override fun accessBannersShow(statistics: Map<String, String>) {
+            override fun sendAccessBannersShow(statistics: Map<String, String>) {
                 log.logDebug("accessBannersShow $statistics")
             }
-            override fun accessBannersClick(statistics: Map<String, String>) {
+            override fun sendAccessBannersClick(statistics: Map<String, String>) {
                 log.logDebug("accessBannersClick $statistics")
             }
-            override fun accessToMediateka(statistics: Map<String, String>) {
+            override fun sendAccessToMediateka(statistics: Map<String, String>) {
                 log.logDebug("accessToMediateka $statistics")
             }
-            override fun accessToFileLoad(statistics: Map<String, String>) {
+            override fun sendAccessToFileLoad(statistics: Map<String, String>) {
                 log.logDebug("accessToFileLoad $statistics")
             }
             override fun showSearchScreen(statistics: Map<String, String>) {
                 log.logDebug("showSearchScreen $statistics")
             }
-            override fun searchError(statistics: Map<String, String>) {
+            override fun sendSearchError(statistics: Map<String, String>) {
                 log.logDebug("searchError $statistics")
             }
             override fun onSearchRequest(statistics: Map<String, String>) {
@@ -87,56 +87,56 @@ class SearchDiModule(
             override fun clickZeroAllButton(statistics: Map<String, String>) {
                 log.logDebug("clickZeroAllButton $statistics")
             }
-            override fun searchHistoryShow(statistics: Map<String, String>) {
+            override fun sendSearchHistoryShow(statistics: Map<String, String>) {
                 log.logDebug("searchHistoryShow $statistics")
             }
-            override fun searchHistoryOpen(statistics: Map<String, String>) {
+            override fun sendSearchHistoryOpen(statistics: Map<String, String>) {
                 log.logDebug("searchHistoryOpen $statistics")
             }
-            override fun searchHistoryDelete(statistics: Map<String, String>) {
+            override fun sendSearchHistoryDelete(statistics: Map<String, String>) {
                 log.logDebug("searchHistoryDelete $statistics")
             }
-            override fun searchHistoryClear(statistics: Map<String, String>) {
+            override fun sendSearchHistoryClear(statistics: Map<String, String>) {
                 log.logDebug("searchHistoryClear $statistics")
             }
-            override fun filtersOpen(statistics: Map<String, String>) {
+            override fun sendFiltersOpen(statistics: Map<String, String>) {
                 log.logDebug("filtersOpen $statistics")
             }
-            override fun filtersApply(statistics: Map<String, String>) {
+            override fun sendFiltersApply(statistics: Map<String, String>) {
                 log.logDebug("filtersApply $statistics")
             }
-            override fun clickInSelectAll(statistics: Map<String, String>) {
+            override fun sendClickInSelectAll(statistics: Map<String, String>) {
                 log.logDebug("clickInSelectAll $statistics")
             }
-            override fun selectFilesOnTap(statistics: Map<String, String>) {
+            override fun sendSelectFilesOnTap(statistics: Map<String, String>) {
                 log.logDebug("selectFilesOnTap $statistics")
             }
-            override fun selectOffFilesOnTap(statistics: Map<String, String>) {
+            override fun sendSelectOffFilesOnTap(statistics: Map<String, String>) {
                 log.logDebug("selectOffFilesOnTap $statistics")
             }
-            override fun openFile(statistics: Map<String, String>) {
+            override fun sendOpenFile(statistics: Map<String, String>) {
                 log.logDebug("openFile $statistics")
             }
-            override fun deleteFile(statistics: Map<String, String>) {
+            override fun sendDeleteFile(statistics: Map<String, String>) {
                 log.logDebug("deleteFile $statistics")
             }
-            override fun cancelFilesActions(statistics: Map<String, String>) {
+            override fun sendCancelFilesActions(statistics: Map<String, String>) {
                 log.logDebug("cancelFilesActions $statistics")
             }
-            override fun renameFile(statistics: Map<String, String>) {
+            override fun sendRenameFile(statistics: Map<String, String>) {
                 log.logDebug("renameFile $statistics")
             }
-            override fun viewFileProperties(statistics: Map<String, String>) {
+            override fun sendViewFileProperties(statistics: Map<String, String>) {
                 log.logDebug("viewFileProperties $statistics")
             }
 
-            override fun successfulCopyFile(statistics: Map<String, String>) {
+            override fun sendSuccessfulCopyFile(statistics: Map<String, String>) {
                 log.logDebug("successfulCopyFile $statistics")
             }
-            override fun notRenameFile(statistics: Map<String, String>) {
+            override fun sendNotRenameFile(statistics: Map<String, String>) {
                 log.logDebug("notRenameFile $statistics")
             }
-            override fun moveFile(statistics: Map<String, String>) {
+            override fun sendMoveFile(statistics: Map<String, String>) {
                 log.logDebug("moveFile $statistics")
             }
             override fun showObjectScreen(statistics: Map<String, String>) {
@@ -148,25 +148,25 @@ class SearchDiModule(
             override fun showSearchZeroResultBlockView(statistics: Map<String, String>) {
                 log.logDebug("showSearchZeroResultBlockView $statistics")
             }
-            override fun sharingSaveInDevice(statistics: Map<String, String>) {
+            override fun sendSharingSaveInDevice(statistics: Map<String, String>) {
                 log.logDebug("sharingSaveInDevice $statistics")
             }
-            override fun successfulSharingSaveInDevice(statistics: Map<String, String>) {
+            override fun sendSuccessfulSharingSaveInDevice(statistics: Map<String, String>) {
                 log.logDebug("successfulSharingSaveInDevice $statistics")
             }
             override fun showSnackbar(statistics: Map<String, String>) {
                 log.logDebug("showSnackbar $statistics")
             }
-            override fun successfulDeleteFile(statistics: Map<String, String>) {
+            override fun sendSuccessfulDeleteFile(statistics: Map<String, String>) {
                 log.logDebug("successfulDeleteFile $statistics")
             }
-            override fun showEmptyState(statistics: Map<String, String>) {
+            override fun sendShowEmptyState(statistics: Map<String, String>) {
                 log.logDebug("showEmptyState $statistics")
             }
             override fun clickShareMenuItem(statistics: Map<String, String>) {
                 log.logDebug("clickShareMenuItem $statistics")
             }
-            override fun sharingPublicLink(statistics: Map<String, String>) {
+            override fun sendSharingPublicLink(statistics: Map<String, String>) {
                 log.logDebug("sharingPublicLink $statistics")
             }
             override fun clickCreateSharingLink(statistics: Map<String, String>) {
@@ -178,13 +178,13 @@ class SearchDiModule(
             override fun clickMoreResultBlock(statistics: Map<String, String>) {
                 log.logDebug("clickMoreResultBlock $statistics")
             }
-            override fun copyFile(statistics: Map<String, String>) {
+            override fun sendCopyFile(statistics: Map<String, String>) {
                 log.logDebug("copyFile $statistics")
             }
-            override fun successfulRenameFile(statistics: Map<String, String>) {
+            override fun sendSuccessfulRenameFile(statistics: Map<String, String>) {
                 log.logDebug("successfulRenameFile $statistics")
             }
-            override fun successfulMoveFile(statistics: Map<String, String>) {
+            override fun sendSuccessfulMoveFile(statistics: Map<String, String>) {
                 log.logDebug("successfulMoveFile $statistics")
             }
             override fun showSearchResultsBlock(statistics: Map<String, String>) {
@@ -196,11 +196,11 @@ class SearchDiModule(
             override fun showSearchResult(statistics: Map<String, String>) {
                 log.logDebug("showSearchResult $statistics")
             }
-            override fun changeView(statistics: Map<String, String>) {
+            override fun sendChangeView(statistics: Map<String, String>) {
                 log.logDebug("changeView $statistics")
             }
 
-            override fun clickInShowMoreActions(statistics: Map<String, String>) {
+            override fun sendClickInShowMoreActions(statistics: Map<String, String>) {
                 log.logDebug("clickInShowMoreActions $statistics")
             }
         }

@@ -40,7 +40,7 @@ import paddings.updatePaddingTop
 import paddings.updatePaddings
 import photo.PhotoSource
 import drawables.DrawableLoader
-import shape.RoundedOutlineProvider
+import outline.RoundedOutlineProvider
 
 internal class ModalController(di: AppCompatDialogFragment) {
 

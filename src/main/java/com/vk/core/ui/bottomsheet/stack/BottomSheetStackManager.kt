@@ -46,8 +46,8 @@ object BottomSheetStackManager {
     // Refuses to show when the builder says no or the fragment manager is in a state where a new
     // fragment transaction would fail; returns null instead of throwing.
     if (!builder.canShow() ||
-      fragmentManager.a1() ||
-      fragmentManager.S0()
+      fragmentManager.isStateSaved ||
+      fragmentManager.isDestroyed
     ) return null
 
     val existingSheet = findSheet(fragmentManager, key)

@@ -5,7 +5,7 @@ import com.vk.core.compose.generated.VkColorToken
 import com.vk.core.view.model.IconModel
 import com.vk.core.view.model.IconTint
 import com.vk.core.view.model.IconTints
-import semantics.Semantics
+import com.vk.core.compose.component.semantics.SemanticsConfiguration
 import com.vk.core.text.TextSource
 
 /**
@@ -19,7 +19,7 @@ sealed interface BannerContent {
         val iconTint: IconTint? = null,
         val iconSize: Size? = null,
         val iconDescription: TextSource? = null,
-        val semanticsConfiguration: Semantics? = null,
+        val semanticsConfiguration: SemanticsConfiguration? = null,
     ) : BannerContent {
         /**
          * Derives the tint from a notification appearance, so callers pick a tone instead of a

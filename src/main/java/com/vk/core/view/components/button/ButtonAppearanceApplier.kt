@@ -216,7 +216,7 @@ internal class ButtonAppearanceApplier(
      * when the lego gate is on.
      */
     fun getEnabledAlpha(enabled: Boolean): Float {
-        val style = ButtonStyleProvider.getButtonStyle(
+        val style = getButtonStyle(
             button.context,
         )
         if (!LegoScreenGate.isLegoVisible(button.context)) {

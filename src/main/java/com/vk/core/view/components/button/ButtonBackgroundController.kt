@@ -149,7 +149,7 @@ internal class ButtonBackgroundController(
         // Without a motion frame there is nothing to interpolate, so the plain tinted or untinted
         // value is used.
         val frame = lastFrame ?: return tintAlpha()
-        return ViewButtonMaterialMapper.interpolateAlpha(lastAlpha, tintAlpha(), frame)
+        return interpolateAlpha(lastAlpha, tintAlpha(), frame)
     }
 
     private fun releaseMaterial() {
@@ -428,7 +428,7 @@ internal class ButtonBackgroundController(
             frame.isLoader && frame.newStateAlpha < 1f
         }
         hasOverride = override != null
-        val frameConfig = ViewButtonMaterialMapper.fadeConfig(
+        val frameConfig = fadeConfig(
             override ?: startConfig,
             frame.loaderBackgroundAlpha,
         )
@@ -436,7 +436,7 @@ internal class ButtonBackgroundController(
         if (current.targetConfig != frameConfig) {
             current.targetConfig = frameConfig
         }
-        blurParams = ViewButtonMaterialMapper.createMaterial(
+        blurParams = createMaterial(
             if (frame.isLoader) frame.copy(newStateAlpha = 1f) else frame,
             selectLayerBitmap(frame).takeIf { !frame.isLoader },
             overlayBitmap,
@@ -521,11 +521,11 @@ internal class ButtonBackgroundController(
             return
         }
         val contentBackgroundColor = if (fill.hasContentOverride) backgroundColor else fill.contentColor ?: backgroundColor
-        val hasPrimaryFill = ButtonMaterials.isPrimaryFilled(style.modeValue, style.appearanceValue)
-        val materialConfig = ButtonMaterials.buildMaterialConfig(
+        val hasPrimaryFill = isPrimaryFilled(style.modeValue, style.appearanceValue)
+        val materialConfig = buildMaterialConfig(
             ViewButtonMaterialRequest(
                 isLego = isLego,
-                isPlain = ButtonMaterials.shouldUseDefaultBackground(
+                isPlain = shouldUseDefaultBackground(
                     hasContentOverride = fill.hasContentOverride,
                     hasStatefulFill = fill.hasStatefulFill,
                     hasExternalBackgroundTint = backgroundOwnership.hasCallerOwnedBackground,

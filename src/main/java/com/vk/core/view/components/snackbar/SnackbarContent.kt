@@ -102,7 +102,7 @@ internal class SnackbarContent @JvmOverloads constructor(
     /**
      * This is a getter, so the style is looked up again on every access rather than cached.
      */
-    private val defaults get() = SnackbarStyleProvider.styleFor(context)
+    private val defaults get() = styleFor(context)
     /**
      * When the style gives no left icon size, a 28x28dp square is used.
      */

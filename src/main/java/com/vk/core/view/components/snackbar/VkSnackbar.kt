@@ -9,7 +9,7 @@ import androidx.annotation.DrawableRes
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.MutableLiveData
-import com.vk.core.extensions.activity
+import com.vk.core.extensions.getActivity
 import com.vk.core.snackbar.CoreSnackbar
 import com.vk.core.snackbar.HideReason
 import com.vk.core.tool.view.vkblur.VkBlurContentView
@@ -50,11 +50,11 @@ class VkSnackbar private constructor(
 
     fun show(): VkSnackbar {
         // A host found from the context wins over every other placement, including showInWindow.
-        val host = SnackbarHostFinder.findHost(coreSnackbar.context)
+        val host = findHost(coreSnackbar.context)
         return when {
             host != null -> attachTo(host)
             else -> {
-                val activity = coreSnackbar.context.activity
+                val activity = coreSnackbar.context.getActivity()
                 // Falls back to the activity window only when the lego screen is visible, an
                 // activity exists and that activity is not itself a SnackbarHostProvider;
                 // otherwise the core snackbar shows itself.
@@ -73,8 +73,8 @@ class VkSnackbar private constructor(
         return when {
             // All four conditions must hold to place the snackbar in a blur layout; the decor view
             // must already be attached, or no blur layout lookup is attempted.
-            canUseBottomSlot && LegoScreenGate.isLegoVisible(coreSnackbar.context) && view.isAttachedToWindow && coreSnackbar.context.activity !is SnackbarHostProvider -> {
-                val blurLayout = BlurLayoutFinder.findBlurLayout(view)
+            canUseBottomSlot && LegoScreenGate.isLegoVisible(coreSnackbar.context) && view.isAttachedToWindow && coreSnackbar.context.getActivity() !is SnackbarHostProvider -> {
+                val blurLayout = view.findBlurLayout()
                 if (blurLayout != null) {
                     val state = blurLayout.createSnackbarState()
                     attachTo(state)
@@ -91,7 +91,7 @@ class VkSnackbar private constructor(
         }
     }
 
-    private fun attachTo(target: SnackbarHostTarget): VkSnackbar {
+    private fun attachTo(target: SnackbarHostState2): VkSnackbar {
         // A blur view given to the builder takes precedence over the one supplied by the host
         // target.
         content.setupWithBlurContentView(blurView ?: target.blurContentView)
@@ -456,10 +456,10 @@ class VkSnackbar private constructor(
             // The content is attached to the core snackbar before its slots are filled.
             val coreSnackbar = coreSnackbarBuilder.content(snackbarContent).build()
 
-            snackbarContent.right = rightSlot
-            snackbarContent.left = leftSlot
+            snackbarContent.setRight(rightSlot)
+            snackbarContent.setLeft(leftSlot)
             // A null middle leaves whatever middle the content already has.
-            middle?.let { snackbarContent.middle = it }
+            middle?.let { snackbarContent.setMiddle(it) }
 
             // Alignment and the builder's blur view are applied to the content only when the lego
             // screen is visible; otherwise they are ignored.

@@ -12,9 +12,9 @@ import java.lang.reflect.Type
  * A reason is written as its code and read back through fromCode, so codes must stay unique and
  * stable.
  */
-object ParsingErrorReasonSerializer : JsonSerializer<RequestError.Parsing.Reason>, JsonDeserializer<RequestError.Parsing.Reason> {
+object ParsingErrorReasonSerializer : JsonSerializer<RequestError.Parse.Reason>, JsonDeserializer<RequestError.Parse.Reason> {
     override fun serialize(
-        src: RequestError.Parsing.Reason,
+        src: RequestError.Parse.Reason,
         typeOfSrc: Type,
         context: JsonSerializationContext
     ): JsonElement = context.serialize(src.code)
@@ -23,6 +23,6 @@ object ParsingErrorReasonSerializer : JsonSerializer<RequestError.Parsing.Reason
         json: JsonElement,
         typeOfT: Type,
         context: JsonDeserializationContext
-    ): RequestError.Parsing.Reason =
-        RequestError.Parsing.Reason.fromCode(json.asString)
+    ): RequestError.Parse.Reason =
+        RequestError.Parse.Reason.fromCode(json.asString)
 }

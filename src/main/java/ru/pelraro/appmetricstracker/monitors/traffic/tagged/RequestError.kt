@@ -42,7 +42,12 @@ sealed class RequestError {
         @Serializable
         enum class Reason(val code: String) {
             REQUEST("request"),
-            RESPONSE("response")
+            RESPONSE("response");
+
+            companion object {
+                /** The reason written with [code]; an unknown code throws. */
+                fun fromCode(code: String): Reason = entries.first { it.code == code }
+            }
         }
     }
 }

@@ -33,7 +33,7 @@ class RequestErrorJsonDeserializer(
                         context.deserialize(json, RequestError.Timeout::class.java)
                     }
                     TYPE_PARSING -> {
-                        context.deserialize(json, RequestError.Parsing::class.java)
+                        context.deserialize(json, RequestError.Parse::class.java)
                     }
                     else -> {
                         // Unknown types are thrown only to reach the shared catch, so they are

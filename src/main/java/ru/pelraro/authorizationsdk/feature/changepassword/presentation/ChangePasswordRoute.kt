@@ -15,8 +15,8 @@ fun ChangePasswordRoute(viewModel: ChangePasswordViewModel, onResult: (String, B
     // model.
     val activity = context.findActivity() as? FragmentActivity
     LaunchedEffect(viewModel) {
-        viewModel.attachActivity(activity)
-        val childFlow = viewModel.observeResult()
+        viewModel.startChangePassword(activity)
+        val childFlow = viewModel.events
         // collectLatest cancels handling of a previous result when a new one arrives; each result
         // is sent under the fixed "ChangePasswordResult" key.
         childFlow.collectLatest {

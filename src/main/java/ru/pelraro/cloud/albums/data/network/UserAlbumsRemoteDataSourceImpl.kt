@@ -155,7 +155,7 @@ internal class UserAlbumsRemoteDataSourceImpl(
             id = weblinkId,
             title = response.title,
             ctime = response.ctime,
-            thumb = MediaListMapper(weblinkId).toMediaItems(response).firstOrNull()?.imageSource ?: ImageSource.empty(),
+            thumb = MediaListMapper(weblinkId).toMediaItems(response).firstOrNull()?.let { ImageSource.UrlImage(it.thumbUrl) } ?: ImageSource.empty(),
             photosCount = response.count,
             weblinkId = weblinkId
         )

@@ -611,7 +611,7 @@ class AlbumsMainViewModel(
             // An update is stored only for an id already in the map whose cover is unchanged. A
             // thumb for an unknown id, or for a cover that has since been replaced, is dropped.
             if (oldAlbumThumb != null && oldAlbumThumb.thumb == thumb.thumb) {
-                mutableAlbumThumbs.update { it.put(itemId, thumb) }
+                mutableAlbumThumbs.update { (it + (itemId to thumb)).toPositionMap() }
             }
         }
 
@@ -619,7 +619,7 @@ class AlbumsMainViewModel(
         withContext(defaultDispatcher) {
             val oldFaceThumb = mutableFaceThumbs.value[itemId]
             if (oldFaceThumb != null && oldFaceThumb.thumb == thumb.thumb) {
-                mutableFaceThumbs.update { it.put(itemId, thumb) }
+                mutableFaceThumbs.update { (it + (itemId to thumb)).toPositionMap() }
             }
         }
 
@@ -627,7 +627,7 @@ class AlbumsMainViewModel(
         withContext(defaultDispatcher) {
             val oldUserAlbumThumb = mutableUserAlbumThumbs.value[itemId]
             if (oldUserAlbumThumb != null && oldUserAlbumThumb.thumb == thumb.thumb) {
-                mutableUserAlbumThumbs.update { it.put(itemId, thumb) }
+                mutableUserAlbumThumbs.update { (it + (itemId to thumb)).toPositionMap() }
             }
         }
 

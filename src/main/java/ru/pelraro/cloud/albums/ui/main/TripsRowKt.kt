@@ -90,7 +90,7 @@ private fun TripsRowContent(
                 modifier = Modifier.withLazyListItemPosition(index),
                 item = item,
                 style = cardStyle,
-                shimmerEnable = loading,
+                isLoading = loading,
                 onClick = { if (!loading) onTripClick(item.id) },
             )
         }

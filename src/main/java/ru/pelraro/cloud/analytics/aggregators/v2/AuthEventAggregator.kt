@@ -195,7 +195,7 @@ class AuthEventAggregator(
         if (authType == AuthInfo.AuthType.MAILAPP && source != "RESTORE") {
             Analytics.trackLoginRegistration("success_login_mail_profile", buildAnalyticsParams())
             // After a successful mail-profile login, auto-login is turned off.
-            AutoLoginManager.setAutoLoginAllowed(false)
+            AutoLoginManager.autoLoginAllowed = false
             LoginAnalytics.logMailProfileLogin(source, AutoLoginManager.isLoginSourceCurrent())
         }
     }
@@ -235,20 +235,20 @@ class AuthEventAggregator(
         }
     }
 
-    override fun A() {
-        super.A()
+    override fun onScreenOpened() {
+        super.onScreenOpened()
         Analytics.sendRadarEvent(
             "${screenEventPrefix()}s_create_cloud_c_a_cloud",
             "auth_group_v2", authHelper.expIdOrNone(), "phone", "create_cloud", "click", "another_cloud",
         )
     }
 
-    override fun A0() {
-        super.A0()
+    override fun onAuthRetry() {
+        super.onAuthRetry()
     }
 
-    override fun B() {
-        super.B()
+    override fun onEmailEntered() {
+        super.onEmailEntered()
 
         // The MyTracker registration visit is sent only when a registration user id is stored in
         // the preferences.
@@ -266,20 +266,20 @@ class AuthEventAggregator(
         Analytics.trackLoginRegistration("success_registration", buildAnalyticsParams())
     }
 
-    override fun B0() {
-        super.B0()
+    override fun onPhoneEntered() {
+        super.onPhoneEntered()
     }
 
-    override fun C() {
-        super.C()
+    override fun onCodeSent() {
+        super.onCodeSent()
     }
 
-    override fun C0() {
-        super.C0()
+    override fun onCodeEntered() {
+        super.onCodeEntered()
     }
 
-    override fun D() {
-        super.D()
+    override fun onPasswordSet() {
+        super.onPasswordSet()
         Analytics.sendRadarEvent(
             "${screenEventPrefix()}s_email_pass_r_success",
             "auth_group_v2", authHelper.expIdOrNone(), "email", "enter_pass", "success",
@@ -287,8 +287,8 @@ class AuthEventAggregator(
         Analytics.trackLoginRegistration("success_show_email_password", buildAnalyticsParams())
     }
 
-    override fun D0() {
-        super.D0()
+    override fun onLoginError() {
+        super.onLoginError()
         Analytics.trackLoginRegistration("success_two_factor_code", buildAnalyticsParams())
     }
 
@@ -305,8 +305,8 @@ class AuthEventAggregator(
         }
     }
 
-    override fun E0() {
-        super.E0()
+    override fun onStarted() {
+        super.onStarted()
         Analytics.sendRadarEvent(
             "${screenEventPrefix()}s_phone_c_next",
             "auth_group_v2", authHelper.expIdOrNone(), "phone", "enter_phone", "click_next",
@@ -314,11 +314,11 @@ class AuthEventAggregator(
         Analytics.trackLoginRegistration("click_login_phone", buildAnalyticsParams())
     }
 
-    override fun F(
+    override fun onEmailCodeError(
         email: String,
         t: Throwable,
     ) {
-        super.F(email, t)
+        super.onEmailCodeError(email, t)
         logAuthException("emailOnInputCodeScreenCodeError ${maskEmail(email)}", t)
         Analytics.sendRadarEvent(
             "${screenEventPrefix()}s_email_code_err_code",
@@ -326,12 +326,12 @@ class AuthEventAggregator(
         )
     }
 
-    override fun F0() {
-        super.F0()
+    override fun onSubmitted() {
+        super.onSubmitted()
     }
 
-    override fun G() {
-        super.G()
+    override fun onFinished() {
+        super.onFinished()
     }
 
     override fun logError(e: Throwable, reason: String) {
@@ -363,36 +363,36 @@ class AuthEventAggregator(
         )
     }
 
-    override fun I() {
-        super.I()
+    override fun onAccountSelected() {
+        super.onAccountSelected()
     }
 
-    override fun I0() {
-        super.I0()
+    override fun onAccountSwitched() {
+        super.onAccountSwitched()
         Analytics.sendRadarEvent(
             "${screenEventPrefix()}s_email_code_r_success",
             "auth_group_v2", authHelper.expIdOrNone(), "email", "enter_code", "success",
         )
     }
 
-    override fun J() {
-        super.J()
+    override fun onSocialLoginStarted() {
+        super.onSocialLoginStarted()
         Analytics.sendRadarEvent(
             "${screenEventPrefix()}s_create_cloud_ev_crtd",
             "auth_group_v2", authHelper.expIdOrNone(), "phone", "create_cloud", "created",
         )
     }
 
-    override fun J0(e: Throwable?) {
-        super.J0(e)
+    override fun onSocialLoginError(e: Throwable?) {
+        super.onSocialLoginError(e)
     }
 
-    override fun K() {
-        super.K()
+    override fun onCaptchaShown() {
+        super.onCaptchaShown()
     }
 
-    override fun K0() {
-        super.K0()
+    override fun onCaptchaSolved() {
+        super.onCaptchaSolved()
         Analytics.sendRadarEvent(
             "${screenEventPrefix()}s_captcha_ev_show",
             "auth_group_v2", authHelper.expIdOrNone(), "captcha", "show",
@@ -404,8 +404,8 @@ class AuthEventAggregator(
         Analytics.getInstance().trackRegistrationCanceled()
     }
 
-    override fun L0(email: String, t: Throwable) {
-        super.L0(email, t)
+    override fun onEmailSendFailed(email: String, t: Throwable) {
+        super.onEmailSendFailed(email, t)
         logAuthException("emailOnInputPasswordScreenInvalidPassword ${maskEmail(email)}", t)
         Analytics.sendRadarEvent(
             "${screenEventPrefix()}s_email_pass_err_inv_pass",
@@ -499,8 +499,8 @@ class AuthEventAggregator(
         Analytics.trackLoginRegistration("click_another_login", buildAnalyticsParams(source = source.name, typeLogin = authTypeString))
     }
 
-    override fun onPhoneError(e: Throwable) {
-        super.onPhoneError(e)
+    override fun logException(e: Throwable) {
+        super.logException(e)
         Analytics.sendRadarEvent(
             "${screenEventPrefix()}s_phone_code_err_error_c",
             "auth_group_v2",
@@ -519,16 +519,16 @@ class AuthEventAggregator(
         Analytics.trackMailIdEvent(eventName, params)
     }
 
-    override fun O() {
-        super.O()
+    override fun onSessionStarted() {
+        super.onSessionStarted()
     }
 
     override fun onTimeout(timeLeft: Long?) {
         super.onTimeout(timeLeft)
     }
 
-    override fun P() {
-        super.P()
+    override fun onSplashClosed() {
+        super.onSplashClosed()
         Analytics.sendRadarEvent(
             "${screenEventPrefix()}s_captcha_r_success",
             "auth_group_v2",
@@ -538,15 +538,15 @@ class AuthEventAggregator(
         )
     }
 
-    override fun P0() {
+    override fun onRegistrationStarted() {
         namedWithParams(
             "event_onboarding_enable_push_skip_auth",
             mapOf("locale" to Locale.getDefault().language),
         ).reportPacket()
     }
 
-    override fun Q() {
-        super.Q()
+    override fun onRecoveryStarted() {
+        super.onRecoveryStarted()
         Analytics.sendRadarEvent(
             "${screenEventPrefix()}s_email_err_invalid",
             "auth_group_v2",
@@ -558,16 +558,16 @@ class AuthEventAggregator(
         Analytics.trackLoginRegistration("click_login_email", buildAnalyticsParams(success = false))
     }
 
-    override fun Q0() {
-        super.Q0()
+    override fun onRecoveryFinished() {
+        super.onRecoveryFinished()
     }
 
-    override fun R() {
-        super.R()
+    override fun onConsentShown() {
+        super.onConsentShown()
     }
 
-    override fun R0() {
-        super.R0()
+    override fun onConsentAccepted() {
+        super.onConsentAccepted()
         Analytics.sendRadarEvent(
             "${screenEventPrefix()}s_code_acc_list_r_success",
             "auth_group_v2",
@@ -578,8 +578,8 @@ class AuthEventAggregator(
         )
     }
 
-    override fun S() {
-        super.S()
+    override fun onSmsRequested() {
+        super.onSmsRequested()
         Analytics.sendRadarEvent(
             "${screenEventPrefix()}s_email_c_reg",
             "auth_group_v2", authHelper.expIdOrNone(), "email", "enter_email", "click_reg",
@@ -594,38 +594,38 @@ class AuthEventAggregator(
             .reportPacket()
     }
 
-    override fun T() {
-        super.T()
+    override fun onTermsShown() {
+        super.onTermsShown()
         Analytics.trackLoginRegistration("show_phone_code", buildAnalyticsParams())
     }
 
-    override fun T0(
+    override fun onOtherEmailError(
         email: String,
         t: Throwable,
     ) {
-        super.T0(email, t)
+        super.onOtherEmailError(email, t)
         logAuthException("emailOnInputCodeScreenError ${maskEmail(email)}", t)
     }
 
-    override fun U() {
-        super.U()
+    override fun onLogout() {
+        super.onLogout()
     }
 
-    override fun U0() {
-        super.U0()
+    override fun onLogoutError() {
+        super.onLogoutError()
     }
 
-    override fun V() {
-        super.V()
+    override fun onFlowCompleted() {
+        super.onFlowCompleted()
         Analytics.trackLoginRegistration("success_login_mail_code", buildAnalyticsParams())
     }
 
-    override fun V0() {
-        super.V0()
+    override fun onFlowCancelled() {
+        super.onFlowCancelled()
     }
 
-    override fun W() {
-        super.W()
+    override fun onSettingsOpened() {
+        super.onSettingsOpened()
         Analytics.sendRadarEvent(
             "${screenEventPrefix()}s_code_acc_list_c_next",
             "auth_group_v2",
@@ -637,7 +637,7 @@ class AuthEventAggregator(
         )
     }
 
-    override fun W0() {
+    override fun onSettingsClosed() {
         namedWithParams(
             "event_onboarding_enable_push_show_auth",
             mapOf("locale" to Locale.getDefault().language),
@@ -648,8 +648,8 @@ class AuthEventAggregator(
         LoginAnalytics.logClueDomainClick(authHelper.expIdOrNone(), authHelper.getRegionName(), domain)
     }
 
-    override fun X0() {
-        super.X0()
+    override fun onDomainError() {
+        super.onDomainError()
     }
 
     override fun onUnknownError(t: Throwable?) {
@@ -666,8 +666,8 @@ class AuthEventAggregator(
         Analytics.trackLoginRegistration("close_another_login", buildAnalyticsParams(source = source.name))
     }
 
-    override fun Z() {
-        super.Z()
+    override fun onDialogShown() {
+        super.onDialogShown()
         Analytics.sendRadarEvent(
             "${screenEventPrefix()}s_email_pass_captcha_show",
             "auth_group_v2",
@@ -679,8 +679,8 @@ class AuthEventAggregator(
         Analytics.trackLoginRegistration("captcha_email_password", buildAnalyticsParams())
     }
 
-    override fun Z0() {
-        super.Z0()
+    override fun onDialogDismissed() {
+        super.onDialogDismissed()
         Analytics.sendRadarEvent(
             "${screenEventPrefix()}s_code_acc_list_c_not_rec",
             "auth_group_v2",
@@ -692,8 +692,8 @@ class AuthEventAggregator(
         )
     }
 
-    override fun a() {
-        super.a()
+    override fun onTrackingStart() {
+        super.onTrackingStart()
         Analytics.sendRadarEvent(
             "${screenEventPrefix()}s_phone_code_r_success",
             "auth_group_v2",
@@ -705,8 +705,8 @@ class AuthEventAggregator(
         Analytics.trackLoginRegistration("success_login_phone", buildAnalyticsParams())
     }
 
-    override fun a0() {
-        super.a0()
+    override fun onTrackingStop() {
+        super.onTrackingStop()
         Analytics.sendRadarEvent(
             "${screenEventPrefix()}s_email_ev_show",
             "auth_group_v2",
@@ -786,16 +786,16 @@ class AuthEventAggregator(
         reportMailAppLoginSuccess(authType, source)
     }
 
-    override fun b() {
-        super.b()
+    override fun onPause() {
+        super.onPause()
         Analytics.sendRadarEvent(
             "${screenEventPrefix()}s_acc_list_c_a_acc",
             "auth_group_v2", authHelper.expIdOrNone(), "phone", "account_list", "click", "another_account",
         )
     }
 
-    override fun b0() {
-        super.b0()
+    override fun onResume() {
+        super.onResume()
         Analytics.sendRadarEvent(
             "${screenEventPrefix()}s_email_r_success",
             "auth_group_v2",
@@ -807,24 +807,24 @@ class AuthEventAggregator(
         Analytics.trackLoginRegistration("click_login_email", buildAnalyticsParams(success = true))
     }
 
-    override fun c() {
-        super.c()
+    override fun onDestroy() {
+        super.onDestroy()
         Analytics.sendRadarEvent(
             "${screenEventPrefix()}s_create_cloud_c_c_cloud",
             "auth_group_v2", authHelper.expIdOrNone(), "phone", "create_cloud", "click", "create_cloud",
         )
     }
 
-    override fun c0(
+    override fun onEmailFailure(
         email: String,
         t: Throwable,
     ) {
-        super.c0(email, t)
+        super.onEmailFailure(email, t)
         logAuthException("emailOnInputPasswordScreenOtherError ${maskEmail(email)}", t)
     }
 
-    override fun d() {
-        super.d()
+    override fun onFinish() {
+        super.onFinish()
         Analytics.sendRadarEvent(
             "${screenEventPrefix()}s_not_acc_c_other_acc",
             "auth_group_v2", authHelper.expIdOrNone(), "phone", "not_found_account", "click", "other_account",
@@ -839,49 +839,49 @@ class AuthEventAggregator(
         LoginAnalytics.logLoginError(authType, t, screen, noNetwork, AutoLoginManager.isLoginSourceCurrent())
     }
 
-    override fun e() {
-        super.e()
+    override fun onSubmitClicked() {
+        super.onSubmitClicked()
         Analytics.sendRadarEvent(
             "${screenEventPrefix()}s_acc_list_ev_crtd",
             "auth_group_v2", authHelper.expIdOrNone(), "phone", "account_list", "created",
         )
     }
 
-    override fun e0() {
-        super.e0()
+    override fun onCancelClicked() {
+        super.onCancelClicked()
     }
 
-    override fun f() {
-        super.f()
+    override fun onNextClicked() {
+        super.onNextClicked()
         Analytics.sendRadarEvent(
             "${screenEventPrefix()}s_acc_list_c_create_acc",
             "auth_group_v2", authHelper.expIdOrNone(), "phone", "account_list", "click", "create_account",
         )
     }
 
-    override fun f0() {
-        super.f0()
+    override fun onBackClicked() {
+        super.onBackClicked()
         Analytics.trackLoginRegistration("show_two_factor_code", buildAnalyticsParams())
     }
 
-    override fun g() {
-        super.g()
+    override fun onOpen() {
+        super.onOpen()
     }
 
-    override fun g0() {
-        super.g0()
+    override fun onClose() {
+        super.onClose()
     }
 
-    override fun h() {
-        super.h()
+    override fun onShow() {
+        super.onShow()
         Analytics.sendRadarEvent(
             "${screenEventPrefix()}s_create_cloud_ev_show",
             "auth_group_v2", authHelper.expIdOrNone(), "phone", "create_cloud", "show",
         )
     }
 
-    override fun h0() {
-        super.h0()
+    override fun onHide() {
+        super.onHide()
         Analytics.sendRadarEvent(
             "${screenEventPrefix()}s_reg_ev_show",
             "auth_group_v2", authHelper.expIdOrNone(), "reg", "show",
@@ -890,25 +890,25 @@ class AuthEventAggregator(
         Analytics.getInstance().trackRegistrationScreen()
     }
 
-    override fun i(application: Application) {
+    override fun onInit(application: Application) {
         // Choosing the classic login is recorded as a NONE auto-login decision.
-        AutoLoginManager.reportDecision(application, AutoLoginDecision.NONE)
+        with(AutoLoginManager) { application.reportDecision(AutoLoginDecision.NONE) }
     }
 
-    override fun i0() {
-        super.i0()
+    override fun onEnabled() {
+        super.onEnabled()
     }
 
-    override fun j() {
-        super.j()
+    override fun onLoaded() {
+        super.onLoaded()
         Analytics.sendRadarEvent(
             "${screenEventPrefix()}s_acc_list_c_acc",
             "auth_group_v2", authHelper.expIdOrNone(), "phone", "account_list", "click", "account",
         )
     }
 
-    override fun j0() {
-        super.j0()
+    override fun onLoadingFailed() {
+        super.onLoadingFailed()
         Analytics.sendRadarEvent(
             "${screenEventPrefix()}s_phone_code_c_not_r_code",
             "auth_group_v2", authHelper.expIdOrNone(), "phone", "enter_code", "click", "not_receive_code",
@@ -924,12 +924,12 @@ class AuthEventAggregator(
         )
     }
 
-    override fun k0() {
-        super.k0()
+    override fun onCountReset() {
+        super.onCountReset()
     }
 
-    override fun l() {
-        super.l()
+    override fun onRefresh() {
+        super.onRefresh()
         Analytics.sendRadarEvent(
             "${screenEventPrefix()}s_not_acc_ev_show",
             "auth_group_v2", authHelper.expIdOrNone(), "phone", "not_found_account", "show",
@@ -960,32 +960,32 @@ class AuthEventAggregator(
         logAuthException("errOn$screen with state: $cleanData", e)
     }
 
-    override fun m0() {
-        super.m0()
+    override fun onRestart() {
+        super.onRestart()
     }
 
-    override fun n() {
-        super.n()
+    override fun onLeave() {
+        super.onLeave()
         Analytics.sendRadarEvent(
             "${screenEventPrefix()}s_acc_list_ev_show",
             "auth_group_v2", authHelper.expIdOrNone(), "phone", "account_list", "show",
         )
     }
 
-    override fun n0(e: Throwable?) {
-        super.n0(e)
+    override fun onPhoneError(e: Throwable?) {
+        super.onPhoneError(e)
     }
 
-    override fun o() {
-        super.o()
+    override fun onAttach() {
+        super.onAttach()
         Analytics.sendRadarEvent(
             "${screenEventPrefix()}s_not_acc_c_c_cloud",
             "auth_group_v2", authHelper.expIdOrNone(), "phone", "not_found_account", "click", "create_cloud",
         )
     }
 
-    override fun o0() {
-        super.o0()
+    override fun onDetach() {
+        super.onDetach()
     }
 
     override fun onAuthError(
@@ -1029,7 +1029,7 @@ class AuthEventAggregator(
         Analytics.trackLicenseAccept(true)
     }
 
-    override fun p() {
+    override fun onActivate() {
         LoginAnalytics.logClueDomainShow(authHelper.expIdOrNone(), authHelper.getRegionName())
     }
 
@@ -1041,16 +1041,16 @@ class AuthEventAggregator(
         )
     }
 
-    override fun q() {
-        super.q()
+    override fun onCompleted() {
+        super.onCompleted()
     }
 
-    override fun q0() {
-        super.q0()
+    override fun onCancelled() {
+        super.onCancelled()
     }
 
-    override fun r() {
-        super.r()
+    override fun onReady() {
+        super.onReady()
         Analytics.sendRadarEvent(
             "${screenEventPrefix()}s_code_acc_list_c_a_acc",
             "auth_group_v2",
@@ -1075,7 +1075,7 @@ class AuthEventAggregator(
         }
         // Auto-login is turned off after any successful login of this kind, before the result is
         // logged.
-        AutoLoginManager.setAutoLoginAllowed(false)
+        AutoLoginManager.autoLoginAllowed = false
         LoginAnalytics.logLoginSuccess(authType, source, AutoLoginManager.isLoginSourceCurrent())
     }
 
@@ -1084,16 +1084,16 @@ class AuthEventAggregator(
         accountsShown = false
     }
 
-    override fun s(
+    override fun onEmailCaptchaError(
         email: String,
         t: Throwable,
     ) {
-        super.s(email, t)
+        super.onEmailCaptchaError(email, t)
         logAuthException("emailOnInputCodeScreenCaptchaError ${maskEmail(email)}", t)
     }
 
-    override fun s0() {
-        super.s0()
+    override fun onReset() {
+        super.onReset()
         Analytics.sendRadarEvent(
             "${screenEventPrefix()}s_code_acc_list_ev_show",
             "auth_group_v2",
@@ -1135,31 +1135,31 @@ class AuthEventAggregator(
         Analytics.trackLoginRegistration("show_mail_profile", buildAnalyticsParams(countProfiles = count))
     }
 
-    override fun t() {
-        super.t()
+    override fun onStop() {
+        super.onStop()
     }
 
-    override fun t0(
+    override fun onSheetShown(
         shown: Boolean,
         sheet: String?,
     ) {
-        super.t0(shown, sheet)
+        super.onSheetShown(shown, sheet)
     }
 
     override fun trackEvent(eventName: String, params: Map<String, String>) {
         namedWithParams(eventName, params).reportPacket()
     }
 
-    override fun u(
+    override fun onEmailFailed(
         email: String,
         t: Throwable,
     ) {
-        super.u(email, t)
+        super.onEmailFailed(email, t)
         logAuthException("emailOnInputCaptchaOtherError ${maskEmail(email)}", t)
     }
 
-    override fun u0() {
-        super.u0()
+    override fun onErrorClear() {
+        super.onErrorClear()
         Analytics.sendRadarEvent(
             "${screenEventPrefix()}s_phone_c_other_auth",
             "auth_group_v2", authHelper.expIdOrNone(), "phone", "enter_phone", "click_other_auth",
@@ -1178,8 +1178,8 @@ class AuthEventAggregator(
         ).reportPacket()
     }
 
-    override fun v0() {
-        super.v0()
+    override fun onErrorRetry() {
+        super.onErrorRetry()
         Analytics.sendRadarEvent(
             "${screenEventPrefix()}s_phone_ev_show",
             "auth_group_v2", authHelper.expIdOrNone(), "phone", "enter_phone", "show",
@@ -1206,20 +1206,20 @@ class AuthEventAggregator(
         logAuthException("emailOnInputEmailScreenException ${maskEmail(email)}", t)
     }
 
-    override fun x(application: Application) {
+    override fun onAppAttached(application: Application) {
         // Choosing VK login is recorded as a VK auto-login decision.
-        AutoLoginManager.reportDecision(application, AutoLoginDecision.VK)
+        with(AutoLoginManager) { application.reportDecision(AutoLoginDecision.VK) }
     }
 
-    override fun x0(
+    override fun onEmailNotFound(
         email: String,
         t: Throwable,
     ) {
-        super.x0(email, t)
+        super.onEmailNotFound(email, t)
         logAuthException("emailOnInputCaptchaCodeError ${maskEmail(email)}", t)
     }
 
-    override fun y() {
+    override fun onConfirm() {
         namedWithParams(
             "event_onboarding_enable_push_allow_auth",
             mapOf("locale" to Locale.getDefault().language),
@@ -1239,8 +1239,8 @@ class AuthEventAggregator(
         namedWithParams(eventName, mutableParams ?: emptyMap()).reportPacket()
     }
 
-    override fun z() {
-        super.z()
+    override fun onDeny() {
+        super.onDeny()
     }
 
     override fun onRecaptchaChanged(recaptchaEnabled: Boolean) {

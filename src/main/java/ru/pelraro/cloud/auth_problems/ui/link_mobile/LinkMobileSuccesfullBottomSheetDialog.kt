@@ -51,12 +51,12 @@ class LinkMobileSuccesfullBottomSheetDialog : BaseBottomSheetDialog(R.layout.lin
             closeButton.setOnClickListener {
                 // Closing must be reported before showNext so the manager does not reshow this
                 // promo.
-                promoManager.onPromoClosed()
+                promoManager.unblock()
                 promoManager.showNext()
                 dismiss()
             }
             doneButton.setOnClickListener {
-                promoManager.onPromoClosed()
+                promoManager.unblock()
                 promoManager.showNext()
                 dismiss()
             }

@@ -426,7 +426,7 @@ class DocumentAlbumVM(
     private fun createCopyState(statusCode: Int?,
                                 error: Throwable?,
                                 cloudPath: String,
-                                nodeId: String,
+                                nodeId: String?,
                                 localPath: String? = null): DocumentLinkState.LinkingErrorState {
         return DocumentLinkState.LinkingErrorState(
                 statusCode,

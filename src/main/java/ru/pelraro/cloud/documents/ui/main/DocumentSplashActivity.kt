@@ -36,7 +36,7 @@ class DocumentSplashActivity : AppCompatActivity() {
     private val viewModel: ViewModel by lazy {
         ViewModelProvider(this, object : ViewModelProvider.Factory {
             override fun <T : androidx.lifecycle.ViewModel> create(modelClass: Class<T>): T {
-                val documentInteractor = DocumentsInteractor.create(application)
+                val documentInteractor = DocumentsInteractor.getInstance(application)
                 @Suppress("UNCHECKED_CAST")
                 return ViewModel(analyticSource, documentInteractor = documentInteractor) as T
             }

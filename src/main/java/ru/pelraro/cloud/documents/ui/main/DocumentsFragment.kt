@@ -66,7 +66,7 @@ import ru.pelraro.cloud.overquota.OverquotaHelper
 import ru.pelraro.cloud.search.api.SearchFeatureInjector
 import ru.pelraro.cloud.ui.dialogs.TwoButtonDialogV2
 import ru.pelraro.cloud.ui.menuRedesign.MenuHelper
-import ru.pelraro.cloud.ui.tabbar.TabbarCallbackInterface
+import ru.pelraro.cloud.ui.tabbar.TabBarController
 import ru.pelraro.cloud.ui.views.MainActivity
 import ru.pelraro.cloud.ui.views.materialui.arrayadapters.OnItemMovedListener
 import ru.pelraro.cloud.uikit.config.ThemeProvider
@@ -683,7 +683,7 @@ class DocumentsFragment :
         searchFocused = savedInstanceState?.getBoolean("search_focused", false) ?: false
         pendingQuery = savedInstanceState?.getString("query_string_key") ?: ""
 
-        (activity as? TabbarCallbackInterface)?.refreshTabs()
+        (activity as? TabBarController)?.refreshTabs()
         // Without a context the list is never configured. The observer above is already registered
         // by then.
         val context = context ?: return

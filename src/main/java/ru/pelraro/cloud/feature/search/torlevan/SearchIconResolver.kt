@@ -46,6 +46,6 @@ class SearchIconResolver : SearchResultFormatter {
     }
 
     override fun getLabelResId(id: Int): Int {
-        return DocumentViewHolder.labelResId(id)
+        return DocumentViewHolder.getIconRes(id)
     }
 }

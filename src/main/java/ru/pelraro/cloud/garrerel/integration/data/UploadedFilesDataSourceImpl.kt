@@ -29,7 +29,7 @@ class UploadedFilesDataSourceImpl(
         // The user lookup and every batch run in one Room transaction, so if any batch throws,
         // none of the files stay marked.
         roomDb.withTransaction {
-            val uploadUser = PreferenceHelper.getUploadUser(preferences)
+            val uploadUser = with(PreferenceHelper) { preferences.getUploadUser() }
             val userToken = userDao.findUserToken(uploadUser)
             // With no token for the current upload user, nothing is marked and no error is raised.
             // Each batch gets its own Date(), so stamps can differ slightly between batches.
@@ -47,7 +47,7 @@ class UploadedFilesDataSourceImpl(
      * nothing, so the previous user's stream stays active.
      */
     override fun observeNonDeletedFiles(): Flow<List<UploadedFile>> {
-        return PreferenceHelper.getUserPreferencesFlow(preferences)
+        return with(PreferenceHelper) { preferences.userPreferencesFlow }
             .map { it.uploadUser }
             .distinctUntilChanged()
             .mapNotNull { userDao.findUserToken(it) }

@@ -23,12 +23,12 @@ class ExternalNavigationProviderImpl : ExternalNavigationProvider {
         // Returns to the caller with a result code instead of starting a screen, so the calling
         // screen decides where to go.
         activity.setResult(
-            ExternalNavigationProvider.firstCode
+            ExternalNavigationProvider.getFirstCode()
         )
         activity.finish()
     }
 
     override fun openStorageSettings(activity: Activity) {
-        UploadingActivity.open(activity)
+        UploadingActivity.start(activity)
     }
 }

@@ -58,8 +58,8 @@ class AccessForMediaFragment : AutoUploadBaseFragment() {
         // In variant B the skip button is hidden and the allow button's text changes to
         // "continue", leaving no way past the screen other than granting access.
         findCachedView(ViewIds.skipButton)?.visibility =
-            if (ABFacade.instance.isOnboardingSkipButtonB()) View.GONE else View.VISIBLE
-        if (ABFacade.instance.isOnboardingSkipButtonB()) {
+            if (ABFacade.getInstance().isOnboardingSkipButtonB()) View.GONE else View.VISIBLE
+        if (ABFacade.getInstance().isOnboardingSkipButtonB()) {
             (findCachedView(ViewIds.allowButton) as Button?)?.setText(R.string.sd_card_permission_continue)
         }
     }

@@ -595,9 +595,9 @@ public abstract class BaseAlbumFragment<ViewModel extends BaseAlbumViewModel> ex
         );
         intent.putExtra("EXT_POSITION", position);
         intent.putExtra("E00011",
-                ImageViewerAnalyticsHelper.getSourceForAlbum(album));
+                ImageViewerAnalyticsHelper.albumScreenName(album));
         startActivity(intent);
-        ImageViewerAnalyticsHelper.trackAlbumOpened(album);
+        ImageViewerAnalyticsHelper.trackAlbumScreen(album);
     }
 
     @Override

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import autoupload.AutoUploadChecker
-import ig.AppRemoteConfig
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams as AppRemoteConfig
 import ru.pelraro.cloud.analytics.AnalyticsEvents
 import ru.pelraro.cloud.billing.domains.product.PlansContainerMetaInfo
 import ru.pelraro.cloud.billing.domains.product.ProductPeriod

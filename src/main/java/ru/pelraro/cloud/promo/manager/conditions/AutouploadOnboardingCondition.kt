@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.promo.manager.conditions
 
 import androidx.fragment.app.FragmentActivity
-import ig.AppRemoteConfig
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams as AppRemoteConfig
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.onboarding.autoupload.model.OnBoardingFirebase
 import ru.pelraro.cloud.promo.manager.ConditionLifecycle

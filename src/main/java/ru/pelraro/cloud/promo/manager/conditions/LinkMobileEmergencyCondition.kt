@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.promo.manager.conditions
 
 import androidx.fragment.app.FragmentActivity
-import ig.AppRemoteConfig
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams as AppRemoteConfig
 import ru.pelraro.cloud.auth_problems.ui.link_mobile.LinkMobileEmergencyActivity
 import ru.pelraro.cloud.authorization.accountmanager.AuthInfo
 import ru.pelraro.cloud.promo.manager.ConditionLifecycle

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.promo.manager.conditions
 
 import androidx.fragment.app.FragmentActivity
-import ig.AppRemoteConfig
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams as AppRemoteConfig
 import ru.pelraro.cloud.overquota.OverquotaHelper
 import ru.pelraro.cloud.overquota.splash.OverquotaSplashScreenActivity
 import ru.pelraro.cloud.promo.manager.ConditionLifecycle

@@ -60,7 +60,7 @@ class LostFilesApiImpl(private val lostFilesApiService: LostFilesApiService) : L
                     RequestException(
                         "Lost files request error",
                         responseBody.code(),
-                        statusCode
+                        statusCode.toInt()
                     )
                 )
             }

@@ -9,7 +9,7 @@ import callback.ValueConsumer
 import java.util.Locale
 import json.GsonProvider
 import jsonmodel.Configurable
-import pendingintent.PendingIntentOptions
+import app.placeholder3.PendingIntentFlags as PendingIntentOptions
 import outcome.LoadResult
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.analytics.Analytics
@@ -118,7 +118,7 @@ class GeoPushNotifier private constructor(
                 NOTIFICATION_ID,
                 openGallery,
                 PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE,
-                PendingIntentOptions.create())
+                PendingIntentOptions.activityOptions())
 
         val delete =
             PendingIntent.getService(context,

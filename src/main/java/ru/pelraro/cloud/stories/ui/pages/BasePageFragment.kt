@@ -156,7 +156,7 @@ internal abstract class BasePageFragment(layout: Int) :
                 childFragmentManager.findFragmentByTag("[CtasShare]") == null &&
                 pageBusViewModel.getShowStoriesEvent().value != true &&
                 storyFeaturesViewModel.favourite.value != true &&
-                !storyPageViewModel.state.value.dialogsState.isOpen()
+                !storyPageViewModel.state.value.dialogsState.storyPollDialogShow
     }
     //endregion
 
@@ -584,7 +584,7 @@ internal abstract class BasePageFragment(layout: Int) :
     //endregion
 
     fun reportLoadError(throwable: Throwable, reason: String) {
-        LoggerFacade.errorWithParams("error_stories_viewer", throwable, mapOf("video_in_story_enabled" to storyViewModel.remoteParams.isVideoEnabled.toString()))
+        LoggerFacade.errorWithParams("error_stories_viewer", throwable, mapOf("video_in_story_enabled" to storyViewModel.remoteParamsResult.isVideoEnabled.toString()))
         setLoadingState(LoadingState.INVISIBLE)
         setContentVisible(false)
         setErrorState(true, throwable)

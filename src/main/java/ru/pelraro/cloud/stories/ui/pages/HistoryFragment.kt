@@ -195,7 +195,7 @@ internal class HistoryFragment : HistoryFragmentBase(LayoutIds.page_history_stor
                 if (index >= content.count())
                     LoggerFacade.errorWithParams(
                         "render_history_story", IllegalStateException("IndexOutOfBound: index = ${index} while list size is ${content.count()} for storyId: ${item.id}"),
-                        mapOf("video_in_story_enabled" to storyViewModel.remoteParams.isVideoInStoryEnabled().toString())
+                        mapOf("video_in_story_enabled" to storyViewModel.remoteParamsResult.isVideoEnabled.toString())
                     )
                 else {
                     val contentElement = content[index]

@@ -15,7 +15,7 @@ internal suspend fun HistoryFragment.subscribeToPlayerStateFlow() {
             when (it) {
                 is PlayerState.LoadingVideoUrl -> onStartLoadingContent()
 
-                is PlayerState.Buffering -> onStartLoadingContent(viewOnly = true)
+                is PlayerState.Buffering -> onStartLoadingContent(contentCanBeShow = true)
 
                 is PlayerState.Playing -> onContentAttached()
 

@@ -28,7 +28,7 @@ object MediaViewerFileOpener : PublicFileOpener() {
             deeplink.isInfected,
         )
         // Passes whether the mime type equals 3 as a flag to the open event.
-        ImageViewerAnalyticsHelper.trackOpen(
+        ImageViewerAnalyticsHelper.trackDeeplinkScreen(
             deeplink.fileMimeType == 3
         )
         // The source tag depends on whether the link points straight at a file or comes through a

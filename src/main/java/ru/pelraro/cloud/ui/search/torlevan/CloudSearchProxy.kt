@@ -24,7 +24,7 @@ import ru.pelraro.cloud.R
 
 import ru.pelraro.cloud.albums.domain.models.AlbumType
 
-import ru.pelraro.cloud.library.extensions.await
+import ru.pelraro.cloud.library.extensions.awaitSingle
 
 import ru.pelraro.cloud.models.faces.network.ListFacesResult
 
@@ -115,7 +115,7 @@ class CloudSearchProxy(
                 .getMyCountries(true)
                 .subscribeOn(AppSchedulers.io())
                 .observeOn(AppSchedulers.ui())
-                .await(coroutineContext) as MyCountriesResponse
+                .awaitSingle(coroutineContext) as MyCountriesResponse
             myCountriesResponse.visitedCountries > 0
         } catch (e: Throwable) {
             return false

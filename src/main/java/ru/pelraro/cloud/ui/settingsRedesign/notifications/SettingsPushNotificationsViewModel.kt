@@ -29,9 +29,9 @@ class SettingsPushNotificationsViewModel(
         FeatureFlags.resetFeatures()
         remoteTagsList?.let {
             if (it.contains("Stories") || it.contains("StoriesV2")) {
-                preferences.k6(true)
+                preferences.setStoriesNotificationEnabled(true)
             } else {
-                preferences.k6(false)
+                preferences.setStoriesNotificationEnabled(false)
             }
             if (it.contains("PromoSubscription") || it.contains("UniversalPromo")) {
                 preferences.A5(true)
@@ -106,7 +106,7 @@ class SettingsPushNotificationsViewModel(
                                 preferences.A5(enabled)
                             }
                             NotificationsType.STORIES -> {
-                                preferences.k6(enabled)
+                                preferences.setStoriesNotificationEnabled(enabled)
                             }
                             else -> {}
                         }

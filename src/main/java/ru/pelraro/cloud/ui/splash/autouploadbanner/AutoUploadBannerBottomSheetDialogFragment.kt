@@ -106,7 +106,7 @@ internal class AutoUploadBannerBottomSheetDialogFragment : AutoUploadBannerBotto
 
         // The callback is bound to the dialog's lifecycle, so it is removed when the dialog is
         // destroyed.
-        if (config.params.closeOnBackPressed) {
+        if (config.params.dismissOnBackPress) {
             dialog.onBackPressedDispatcher.addCallback(dialog, OnBackCallback(dialog))
         }
 

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.ui.splash.subscription_expired
 
-import h3.a_2
-import h3.d_2
+import time.Clock
+import time.ClockProvider
 import ru.pelraro.cloud.utils.Preferences
 import java.util.concurrent.TimeUnit
 
@@ -12,11 +12,11 @@ class SubscriptionExpiredTimePollingManager(private val preferences: Preferences
         private val longDelayMillis = TimeUnit.DAYS.toMillis(30)
     }
 
-    private val clock: a_2 = d_2.a()
+    private val clock: Clock = ClockProvider.get()
 
     fun isTimeToPoll(): Boolean {
-        val count = preferences.W0()
-        val lastCheckTime = preferences.O1()
+        val count = preferences.subscriptionExpiredSplashCount
+        val lastCheckTime = preferences.subscriptionExpiredSplashTime
         val delay = delayForPollCount(count)
         return clock.now() >= lastCheckTime + delay
     }
@@ -31,8 +31,8 @@ class SubscriptionExpiredTimePollingManager(private val preferences: Preferences
     }
 
     fun markPolled() {
-        preferences.w7(preferences.W0().inc())
-        preferences.w7(preferences.W0())
-        preferences.j8(clock.now())
+        preferences.setSubscriptionExpiredSplashCount(preferences.subscriptionExpiredSplashCount.inc())
+        preferences.setSubscriptionExpiredSplashCount(preferences.subscriptionExpiredSplashCount)
+        preferences.setSubscriptionExpiredSplashTime(clock.now())
     }
 }

@@ -81,6 +81,6 @@ class PreCacher(
         frescoPreCacher.prefetchThumb(url, isBlur)
     }
 
-    suspend fun fetchBitmap(url: String?, isBlur: Boolean): Bitmap? =
+    suspend fun fetchBitmap(url: String?, isBlur: Boolean): Bitmap =
         frescoPreCacher.fetchBitmap(url, isBlur)
 }

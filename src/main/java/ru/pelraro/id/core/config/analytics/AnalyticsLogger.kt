@@ -75,8 +75,8 @@ interface AnalyticsLogger : EventAnalytics, ExternalAnalytics {
 
     override fun onSocialLoginStarted() {}
 
-    override fun onSocialLoginError(e: Throwable) {
-        logException(e)
+    override fun onSocialLoginError(e: Throwable?) {
+        e?.let { logException(it) }
     }
 
     override fun onCaptchaShown() {}
@@ -206,8 +206,8 @@ interface AnalyticsLogger : EventAnalytics, ExternalAnalytics {
     /**
      * Routed to onErrorWithSource tagged with Source.PHONE.
      */
-    override fun onPhoneError(e: Throwable) {
-        onErrorWithSource(e, Source.PHONE)
+    override fun onPhoneError(e: Throwable?) {
+        e?.let { onErrorWithSource(it, Source.PHONE) }
     }
 
     override fun onAttach() {}
@@ -234,7 +234,7 @@ interface AnalyticsLogger : EventAnalytics, ExternalAnalytics {
 
     fun onStop() {}
 
-    fun onSheetShown(shown: Boolean, from: String) {}
+    fun onSheetShown(shown: Boolean, from: String?) {}
     fun trackGmailDialog(shown: Boolean, from: String) {}
     fun trackError(e: Throwable) {}
 

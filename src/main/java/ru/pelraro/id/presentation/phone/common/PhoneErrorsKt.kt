@@ -4,7 +4,7 @@ import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
-import logging.Logger2
+import logs.Logger2
 import resources.R
 import ru.pelraro.id.core.NoNetworkException
 import ru.pelraro.id.core.RateLimitException

@@ -16,7 +16,7 @@ import app.auth.ui.BaseFragment
 import app.auth.ui.ErrorHandler
 import input.KeyboardHelper
 import keyboard.SoftKeyboard
-import logging.Logger2
+import logs.Logger2
 import result.AuthResultLauncher
 import ru.pelraro.id.R
 import ru.pelraro.id.core.MailId

@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.lifecycle.LiveData
 import app.fragment.layout.SdkLauncher
-import logging.Logger2
+import logs.Logger2
 import app.res.ids2.ResourceIdConstants
 import ru.pelraro.id.core.MailId
 import ru.pelraro.id.core.WrongCodeException

@@ -10,7 +10,7 @@ import team.vk.cloud.belveria.api.ui.model.AiSearchTordelixTooltip
  * Publishes the icon target for the files list and one-off tooltip events.
  */
 interface AiSearchTordelixFilesListDelegate {
-    val state: StateFlow<IconTarget>
+    val state: StateFlow<IconTarget?>
 
     /**
      * A shared flow so each tooltip request is delivered as an event, not replayed as state.

@@ -20,7 +20,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import icons.ArrowLeft
 import icons.Icons
-import k0.u_2
+import androidx.compose.ui.text.style.TextOverflow
 import app.resources.StringIds
 import strings.stringResource
 import app.cleanup.typography.LocalCleanupColors
@@ -75,7 +75,7 @@ fun CleanupNavBar(
                 text = title,
                 modifier = Modifier.weight(1f).padding(start = 8.dp, top = 0.dp, end = 0.dp, bottom = 0.dp),
                 color = colors.contentPrimary(),
-                overflow = u_2.b.b(),
+                overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = typography.title(),
             )

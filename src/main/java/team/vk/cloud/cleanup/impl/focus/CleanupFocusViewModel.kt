@@ -30,7 +30,7 @@ internal class CleanupFocusViewModel(
     /**
      * This lets an empty screen show the hint once instead of starting the steps.
      */
-    private var hintPending: Boolean = shouldShowHint && sectionOnboardingUrl(config) != null && !shownStorage.canGoBack()
+    private var hintPending: Boolean = shouldShowHint && config.sectionOnboardingUrl() != null && !shownStorage.canGoBack()
 
     private var steps: List<CleanupFocusStep> = emptyList()
 

@@ -58,7 +58,7 @@ public class CleanupTabFocusImpl(
             }
         }
 
-        val activity = findActivity(LocalContext.current)
+        val activity = LocalContext.current.findActivity()
         DisposableEffect(Unit) {
             object : DisposableEffectResult {
                 override fun dispose() {

@@ -71,9 +71,9 @@ fun CleanupMediaSection(
                 // the left.
                 photos?.let {
                     CleanupPreviewCard(
-                        label = localizedString(StringIds.cleanupMediaPhotosLabel),
+                        title = localizedString(StringIds.cleanupMediaPhotosLabel),
                         sizeBytes = it.totalSizeBytes,
-                        previewUri = it.previewUri,
+                        uri = it.previewUri,
                         imageLoader = imageLoader,
                         onClick = { onMediaClick(CleanupMediaType.PHOTO) },
                         testTag = "cleanup_media_card_photo",
@@ -82,9 +82,9 @@ fun CleanupMediaSection(
                 }
                 videos?.let {
                     CleanupPreviewCard(
-                        label = localizedString(StringIds.cleanupMediaVideosLabel),
+                        title = localizedString(StringIds.cleanupMediaVideosLabel),
                         sizeBytes = it.totalSizeBytes,
-                        previewUri = it.previewUri,
+                        uri = it.previewUri,
                         imageLoader = imageLoader,
                         onClick = { onMediaClick(CleanupMediaType.VIDEO) },
                         testTag = "cleanup_media_card_video",

@@ -14,6 +14,7 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import team.vk.cloud.cleanup.impl.root.CleanupRootViewModel
+import success.CleanupSuccessScreen
 
 fun NavGraphBuilder.cleanupSuccessDestination(
     navController: NavHostController,
@@ -54,12 +55,12 @@ private fun AnimatedContentScope.CleanupSuccessContent(
     val hubViewModel: CleanupRootViewModel = hiltViewModel(viewModelStoreOwner = hubEntry)
     CleanupSuccessAnalyticsEffect(
         freedBytes = freedBytes,
-        onFreedBytes = hubViewModel::onCleanupTrashShown,
+        onFreedBytes = hubViewModel::onTrashShowClicked,
     )
     val contentPadding = LocalContentPadding.current
-    CleanupSuccessRoute(
+    CleanupSuccessScreen(
         freedBytes = freedBytes,
-        onDismiss = {
+        onDoneClick = {
             dismissSuccess(
                 hubViewModel = hubViewModel,
                 freedBytes = freedBytes,

@@ -43,10 +43,10 @@ internal fun CleanupOnboardingRoute(
     // relies on this exact mapping, so change both together.
     CleanupOnboardingScreen(
         state = state,
-        onStartClick = { model.onEvent(OnboardingEvent.BackPressed) },
-        onDismissClick = { model.onEvent(OnboardingEvent.ClosePressed) },
-        onLaterClick = { model.onEvent(OnboardingEvent.PageShown) },
-        onDoneClick = { model.onEvent(OnboardingEvent.StartCleaningRequested) },
+        onBack = { model.onEvent(OnboardingEvent.BackPressed) },
+        onClose = { model.onEvent(OnboardingEvent.ClosePressed) },
+        onPageShown = { model.onEvent(OnboardingEvent.PageShown) },
+        onStartCleaning = { model.onEvent(OnboardingEvent.StartCleaningRequested) },
         modifier = modifier,
     )
 }

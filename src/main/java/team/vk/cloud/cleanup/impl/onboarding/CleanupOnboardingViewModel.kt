@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
-import links.bannerOnboardingUrl
-import links.sectionOnboardingUrl
+import onboarding.bannerOnboardingUrl
+import onboarding.sectionOnboardingUrl
 import team.vk.cloud.cleanup.impl.analytics.CleanupOnboardingCloseReason
 import team.vk.cloud.cleanup.impl.analytics.CleanupOnboardingSource
 import app.cleanup.CleanupOnboardingPageFactory
@@ -96,9 +96,9 @@ internal class CleanupOnboardingViewModel(
         val config = cleanupConfigProvider.get()
         val pageUrl =
             if (source == CleanupOnboardingSource.BOTTOMBAR) {
-                bannerOnboardingUrl(config)
+                config.bannerOnboardingUrl()
             } else {
-                sectionOnboardingUrl(config)
+                config.sectionOnboardingUrl()
             }
         // No URL configured for this source means there is nothing to show, so the screen closes
         // instead of staying on Loading.

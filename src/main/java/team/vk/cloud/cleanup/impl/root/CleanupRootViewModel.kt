@@ -59,7 +59,7 @@ class CleanupRootViewModel(
      * and the collections check for the initial state.
      */
     private val autoUploadGeneralState = if (autoUploadAvailable) cleanupSettings.autoUploadGeneralState else AutoUploadGeneralState()
-    private val canOpenOnboarding = sectionOnboardingUrl(cleanupConfig) != null
+    private val canOpenOnboarding = cleanupConfig.sectionOnboardingUrl() != null
 
     private var autoUploadRequested: Boolean = false
     private var emptyStateShown: Boolean = false

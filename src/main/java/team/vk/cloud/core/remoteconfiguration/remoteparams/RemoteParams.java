@@ -440,6 +440,14 @@ public class RemoteParams {
     public boolean isSecondUploadFlagEnabled() { return flag("is_second_upload_flag_enabled", false); }
     public boolean isSelectiveBucketsExperimentEnabled() { return flag("is_selective_buckets_experiment_enabled", false); }
     public boolean isSendFileOptionInOptionsMenuHidden() { return flag("is_send_file_option_in_options_menu_hidden", false); }
+    public boolean isAutoUploadOnboardingEnabled() { return flag("is_auto_upload_onboarding_enabled", false); }
+    public boolean isClearSpaceEnabled() { return flag("is_clear_space_enabled", false); }
+    public boolean isFacebookCheckEnabled() { return flag("is_facebook_check_enabled", false); }
+    public boolean isFbOnboardingEnabled() { return flag("is_fb_onboarding_enabled", false); }
+    public boolean isLinkMobileEnabled() { return flag("is_link_mobile_enabled", false); }
+    public boolean isOverquotaEnabled() { return flag("is_overquota_enabled", false); }
+    public boolean isStoryPushWindowEnabled() { return flag("is_story_push_window_enabled", false); }
+    public boolean getExifEnable() { return flag("exif_enable", false); }
     public boolean isLoggerTestingEnabled() { return flag("is_logger_testing_enabled", false); }
     public boolean isSendLogsEnabled() { return flag("is_send_logs_enabled", false); }
     public boolean isShareAsLinkEnabled() { return flag("is_share_as_link_enabled", false); }
@@ -864,6 +872,9 @@ public class RemoteParams {
     public String getListOfSupportedExtensionsOfVideoInStoriesForPlayingAsFile() { return string("list_of_supported_extensions_of_video_in_stories_for_playing_as_file", ""); }
     public String getLocalStories() { return string("local_stories", ""); }
     public String getLoginEmailSuggestionsJson() { return string("login_email_suggestions_json", ""); }
+    public String getAbTestGroup() { return string("ab_test_group", ""); }
+    public String getCurrentAbGroup() { return string("current_ab_group", ""); }
+    public String getWebPlanId() { return string("web_plan_id", ""); }
     public String getLogsServerUrl() { return string("logs_server_url", ""); }
     public String getLogsServerUrlV2() { return string("logs_server_url_v2", ""); }
     public String getLogsZipOption() { return string("logs_zip_option", ""); }

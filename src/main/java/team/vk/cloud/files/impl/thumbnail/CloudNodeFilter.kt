@@ -5,7 +5,7 @@ import account.CloudNode
 /**
  * Represents filter interface for [CloudNode].
  */
-internal fun interface CloudNodeFilter {
+fun interface CloudNodeFilter {
 
     /**
      * Returns true when the node satisfies this filter; fun interface allows lambdas.

@@ -33,7 +33,7 @@ class ThumbnailConfigProvider(
         return cachedConfig ?: withContext(dispatcher) {
             try {
                 val thumgnailConfig = if (remoteParams.isCacheEnabled) {
-                    val serializedThumbnailConfig = Json.decodeFromString<SerializedThumbnailConfig>(remoteParams.getBaseUrl())
+                    val serializedThumbnailConfig = Json.decodeFromString<SerializedThumbnailConfig>(remoteParams.baseUrl)
                     val convertedConfig = convertRules(serializedThumbnailConfig)
                     // Logged only after both decoding and conversion succeed.
                     analytics.logEvent("thumbnail_config_provider_success")
@@ -58,8 +58,8 @@ class ThumbnailConfigProvider(
     private fun convertRules(serializedThumbnailConfig: SerializedThumbnailConfig): ThumbnailConfig {
         val rules = serializedThumbnailConfig.rules.map { serializedRule ->
             ThumbnailConfigRule(
-                isEnabled = serializedRule.isEnabled,
-                filters = buildList {
+                enabled = serializedRule.enabled,
+                conditions = buildList {
                     serializedRule.extension?.let { add(ExtensionFilter(it)) }
                     serializedRule.contentType?.let { add(ContentTypeFilter(it)) }
                 },

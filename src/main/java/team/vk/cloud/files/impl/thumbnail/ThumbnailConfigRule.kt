@@ -4,7 +4,7 @@ import account.CloudNode
 
 data class ThumbnailConfigRule(
     val enabled: Boolean,
-    val conditions: List<ThumbnailCondition>,
+    val conditions: List<CloudNodeFilter>,
 ) {
     fun matches(cloudNode: CloudNode): Boolean {
         // A rule with no conditions matches every node, because all() is true on an empty list, so

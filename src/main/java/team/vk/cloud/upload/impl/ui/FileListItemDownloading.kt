@@ -41,7 +41,7 @@ fun FileListItemDownloading(
         modifier = modifier.testTag(tag = "UPLOAD_LIST_ITEM_TAG"),
         icon = { /** Empty **/ },
         actions = {
-            val uploadState = details.uploadState
+            val uploadState = details?.uploadState
             when (uploadState) {
                 // Only the current completed upload gets the done mark; every state not listed
                 // here falls through to the progress button.
@@ -71,7 +71,7 @@ fun FileListItemDownloading(
                     // Any in-flight or pending state lands here, so tapping the button cancels
                     // through onCancelClick.
                     ProgressButton(
-                        progress = details.progress,
+                        progress = details?.progress ?: 0f,
                         onClick = onCancelClick,
                         testTag = "UPLOAD_LIST_ITEM_CANCEL_BUTTON_TAG",
                     )

@@ -56,9 +56,9 @@ internal object FileListItemDownloadingSingletons {
     private fun ButtonContent() {
         val item = createSampleItem()
         FileListItemDownloading(
-            item = item,
-            onClearClick = {},
-            onRetryClick = {}
+            data = item,
+            onCancelClick = {},
+            onFileToBigClick = {}
         )
     }
 

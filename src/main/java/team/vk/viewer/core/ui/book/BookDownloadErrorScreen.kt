@@ -27,7 +27,7 @@ internal fun BookDownloadErrorScreen(
     ) {
         CloudToolbar(
             title = fileInfo.fileName,
-            refresh = { ErrorContent(onEventSent) },
+            actions = { ErrorContent(onEventSent) },
         )
 
         CloudErrorScreen(
@@ -53,7 +53,7 @@ private fun ErrorContent(
 ) {
     // The refresh icon sends CloseClicked, which makes the ViewModel emit Dismissed.
     ToolbarIcon(
-        res = ViewerStrings.refresh,
+        iconRes = ViewerStrings.refresh,
         onClick = {
             onRetryClick(onEventSent)
         }

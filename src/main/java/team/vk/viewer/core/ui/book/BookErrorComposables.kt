@@ -12,13 +12,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import readerui.titleAndDescription
+import app.reader.ui.TitleAndDescription
 import androidx.compose.ui.res.painterResource
 import resources.ErrorDrawables
 import resources.ErrorStrings
 import ixrinor.IxriNorLocal
-import uikit.isPortrait
-import uikit.selectByOrientation
+import uikit.compose.isPortrait
+import uikit.compose.selectByOrientation
 
 internal object BookErrorComposables {
 
@@ -32,7 +32,7 @@ internal object BookErrorComposables {
     @Composable
     private fun renderContent() {
         // The illustration box is shown only in portrait, where vertical space allows it.
-        if (isPortrait) {
+        if (isPortrait()) {
             Box(
                 modifier = Modifier
                     .size(80.dp)
@@ -51,11 +51,11 @@ internal object BookErrorComposables {
         }
         // 56dp gap in portrait, 20dp otherwise, so landscape without the illustration stays
         // compact.
-        Spacer(Modifier.height(56.dp.selectByOrientation(20.dp)))
+        Spacer(Modifier.height(selectByOrientation(56.dp, 20.dp)))
 
-        titleAndDescription(
-            titleRes = ErrorStrings.title,
-            descriptionRes = ErrorStrings.description,
+        TitleAndDescription(
+            title = ErrorStrings.title,
+            description = ErrorStrings.description,
         )
     }
 }

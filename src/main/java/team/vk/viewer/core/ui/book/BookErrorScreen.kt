@@ -11,8 +11,8 @@ import androidx.compose.ui.platform.LocalContext
 import icons.ViewerStrings
 import app.reader.ui.ComposeExtensions
 import app.reader.ui.ReaderToolbar
-import readerui.ReaderToolbarIcon
-import readerui.emptyScreen
+import app.reader.ui.ReaderToolbarIcon
+import app.reader.ui.EmptyScreen
 import resources.ErrorStrings
 import team.vk.viewer.core.api.FileInfo
 
@@ -30,7 +30,7 @@ internal fun BookErrorScreen(
         // reachable.
         ReaderToolbar(
             title = fileInfo.fileName,
-            actions = {
+            trailingContent = {
                 renderActions(onEventSent = onEventSent)
             }
         )
@@ -45,7 +45,7 @@ internal fun BookErrorScreen(
             }
         }
         // The empty screen's action button closes the hosting activity.
-        emptyScreen(
+        EmptyScreen(
             Pair(ErrorStrings.action, onClick),
             BookErrorComposables.content
         )
@@ -57,7 +57,7 @@ private fun renderActions(
     onEventSent: (BookEvent) -> Unit
 ) {
     ReaderToolbarIcon(
-        painterResource = ViewerStrings.closeIcon,
+        icon = ViewerStrings.closeIcon,
         onClick = { sendCloseEvent(onEventSent) }
     )
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import team.vk.viewer.epub.BookmarkDefaults
 import team.vk.viewer.epub.BookmarksScreenStrings
-import app.jsbridge2.imageWithText
+import app.reader.ui.ImageWithText
 import app.jsbridge2.selectThemeValue
 
 object BookmarksComposables {
@@ -18,16 +18,16 @@ object BookmarksComposables {
   @Composable
   private fun BookmarksScreenContent() {
     // The theme value is chosen from light, dark and fallback; the second slot is passed as null.
-    imageWithText(
-      titleRes = BookmarksScreenStrings.titleRes,
-      descriptionRes = BookmarksScreenStrings.descriptionRes,
-      drawableRes = selectThemeValue(
+    ImageWithText(
+      title = BookmarksScreenStrings.titleRes,
+      description = BookmarksScreenStrings.descriptionRes,
+      imageCode = selectThemeValue(
         BookmarkDefaults.lightValue,
         null,
         BookmarkDefaults.darkValue,
         BookmarkDefaults.fallbackValue,
       ),
-      imagePaddingBottom = 16.dp,
+      iconSize = 16.dp,
     )
   }
 }

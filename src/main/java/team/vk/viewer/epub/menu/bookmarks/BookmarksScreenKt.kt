@@ -37,15 +37,15 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import emptyscreen.emptyScreen
-import emptyscreen.emptyScreenByte
-import highlight.LocalHighlightColors
+import app.reader.ui.EmptyScreenByte
+import rO.LocalEpubIxriNor
 import uikit.compose.conditional
-import palette.LocalPalette
+import ixrinor.IxriNorLocal
 import team.vk.viewer.epub.BookmarkDefaults
 import team.vk.viewer.epub.BookmarksScreenStrings
 import team.vk.viewer.epub.menu.bookmarks.BookmarksState.BookmarksContent.LoadedContent
 import team.vk.viewer.epub.menu.bookmarks.BookmarksState.BookmarksContent.LoadingContent
-import typography.LocalTypography
+import readertypography.LocalReaderTypography
 import androidx.compose.foundation.shape.RoundedCornerShape as ItemRoundedCornerShape
 
 private val itemShape = RoundedCornerShape(8.dp)
@@ -71,22 +71,22 @@ fun BookmarksScreenDestination(lazyListState: LazyListState, fab: Boolean) {
 
 @Composable
 private fun BookmarkItem(
-    item: Bookmark,
+    item: BookmarkItem,
     currentItem: Boolean,
-    event: (BookmarksViewModel.Event) -> Unit
+    event: (BookmarkEvent) -> Unit
 ) {
     // The interaction source is remembered so press state survives recomposition; it is shared
     // with the row's clickable, which is what feeds collectIsPressedAsState.
     val interactionSource = remember { MutableInteractionSource() }
     val pressState = interactionSource.collectIsPressedAsState()
-    val color = LocalHighlightColors.current.selected
+    val color = LocalEpubIxriNor.current.listItemSelected
     Row(
         modifier = Modifier
             .fillMaxWidth()
             .conditional(pressState.value || currentItem) {
                 background(color, itemShape)
             }
-            .clickable(interactionSource, null) { event(BookmarksViewModel.Event.GoToBookmark(item = item)) }
+            .clickable(interactionSource, null) { event(BookmarkEvent.GoToBookmark(bookmark = item)) }
             .padding(horizontal = 6.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -97,7 +97,7 @@ private fun BookmarkItem(
             Modifier
                 .background(Color.Transparent, itemClipShape)
                 .clip(itemClipShape)
-                .clickable { event(BookmarksViewModel.Event.DeleteBookmark(item = item)) }
+                .clickable { event(BookmarkEvent.DeleteBookmark(bookmark = item)) }
                 .padding(10.dp),
             painter = painterResource(BookmarkDefaults.BOOKMARK_SLIDE_ICON),
             contentDescription = "",
@@ -113,8 +113,8 @@ private fun BookmarkItem(
             text = item.title
                 ?: stringResource(BookmarksScreenStrings.BOOKMARK_NAME_PLACEHOLDER),
             fontWeight = FontWeight.Medium,
-            style = LocalTypography.current.body,
-            color = LocalPalette.current.text.primary,
+            style = LocalReaderTypography.current.body,
+            color = IxriNorLocal.current.text.primary,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2
         )
@@ -122,10 +122,10 @@ private fun BookmarkItem(
         // With no page number the label is an empty string, so the row keeps its spacers and
         // layout.
         Text(
-            text = item.page?.let { stringResource(BookmarksScreenStrings.BOOKMARK_PAGE, it) } ?: "",
+            text = item.pageNumber?.let { stringResource(BookmarksScreenStrings.BOOKMARK_PAGE, it) } ?: "",
             fontWeight = FontWeight.Medium,
-            style = LocalTypography.current.body,
-            color = LocalPalette.current.text.secondary
+            style = LocalReaderTypography.current.body,
+            color = IxriNorLocal.current.text.secondary
         )
         Spacer(modifier = Modifier.width(10.dp))
     }
@@ -134,9 +134,9 @@ private fun BookmarkItem(
 @Composable
 private fun BookmarksList(
     state: LoadedContent,
-    currentBookmark: Bookmark? = null,
+    currentBookmark: BookmarkItem? = null,
     listState: LazyListState,
-    event: (BookmarksViewModel.Event) -> Unit
+    event: (BookmarkEvent) -> Unit
 ) {
     LazyColumn(
         modifier = Modifier
@@ -156,8 +156,8 @@ private fun BookmarksList(
 
 private fun populateLazyColumn(
     state: LoadedContent,
-    currentBookmark: Bookmark?,
-    event: (BookmarksViewModel.Event) -> Unit,
+    currentBookmark: BookmarkItem?,
+    event: (BookmarkEvent) -> Unit,
     lazyColumnDsl: LazyListScope
 ) = with(lazyColumnDsl) {
     // With a null key items are identified by position, so deleting a bookmark shifts the state of
@@ -194,7 +194,7 @@ private fun BookmarksLoading() {
 private fun BookmarksScreen(
     state: BookmarksState,
     listState: LazyListState,
-    event: (BookmarksViewModel.Event) -> Unit = {},
+    event: (BookmarkEvent) -> Unit = {},
     fab: Boolean
 ) {
     Column {
@@ -214,15 +214,15 @@ private fun BookmarksScreen(
                     // The fab flag picks between two empty-screen layouts; both close through the
                     // same Dismiss event.
                     if (fab)
-                        emptyScreenByte(
+                        EmptyScreenByte(
                             title = BookmarksScreenStrings.EMPTY_SCREEN_CONTENT,
-                            emptyScreenSubTitle = BookmarksScreenStrings.EMPTY_SCREEN_SUBTITLE_TEXT,
-                            buttonText = BookmarksScreenStrings.CLOSE_BUTTON_TEXT,
-                            onButtonClick = { event(BookmarksViewModel.Event.Dismiss) }
+                            description = BookmarksScreenStrings.EMPTY_SCREEN_SUBTITLE_TEXT,
+                            buttonTitle = BookmarksScreenStrings.CLOSE_BUTTON_TEXT,
+                            buttonAction = { event(BookmarkEvent.Dismiss) }
                         )
                     else emptyScreen(
                             buttonProperties = BookmarksScreenStrings.CLOSE_BUTTON_TEXT to {
-                                event(BookmarksViewModel.Event.Dismiss)
+                                event(BookmarkEvent.Dismiss)
                             },
                             icon = ActivityScrollCallback.icon
                         )

@@ -30,8 +30,8 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import ixrinor.IxriNorLocal
 import team.vk.viewer.epub.R
-import theme.LocalEpubIxriNor
-import typography.LocalReaderTypography
+import rO.LocalEpubIxriNor
+import readertypography.LocalReaderTypography
 import uikit.compose.conditional
 
 private val itemShape = RoundedCornerShape(8.dp)
@@ -39,7 +39,7 @@ private val itemShape = RoundedCornerShape(8.dp)
 @Composable
 internal fun BookContentsScreen(
     state: ContentsState,
-    onEventSent: (BookContentsViewModel.Event) -> Unit,
+    onEventSent: (ContentsEvent) -> Unit,
     lazyListState: LazyListState
 ) {
     Column(
@@ -81,15 +81,15 @@ internal fun BookContentsScreen(
 @Composable
 private fun ContentsItem(
     state: ContentsState,
-    onEventSent: (BookContentsViewModel.Event) -> Unit,
-    item: ContentsEntry,
+    onEventSent: (ContentsEvent) -> Unit,
+    item: ContentsItem,
     depth: Int
 ) {
     // The same source drives the click and the press highlight, so a row lights up while held even
     // though clickable shows no ripple (indication = null).
     val interactionSource = remember { MutableInteractionSource() }
     val isPressed by interactionSource.collectIsPressedAsState()
-    val highlightColor = LocalEpubIxriNor.current.highlight
+    val highlightColor = LocalEpubIxriNor.current.listItemSelected
     val modifier = Modifier
         .fillMaxWidth()
         .conditional(isPressed || state.currentChapter == item.link) {
@@ -101,7 +101,7 @@ private fun ContentsItem(
         .clickable(
             interactionSource = interactionSource,
             indication = null,
-            onClick = { onEventSent(BookContentsViewModel.Event.LinkSelected(item.link)) }
+            onClick = { onEventSent(ContentsEvent.LinkSelected(item.link)) }
         )
         .padding(horizontal = 16.dp, vertical = 10.dp)
     Column(
@@ -121,7 +121,7 @@ private fun ContentsItem(
                 modifier = Modifier.weight(1f),
                 color = IxriNorLocal.current.text.primary,
                 fontWeight = FontWeight.h(),
-                overflow = TextOverflow.b(),
+                overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
                 style = LocalReaderTypography.current.body
             )

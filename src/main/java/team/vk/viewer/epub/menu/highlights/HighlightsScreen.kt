@@ -32,7 +32,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.reader.ui.EmptyScreen
-import epubcolors.LocalEpubIxriNor
+import rO.LocalEpubIxriNor
 import ixrinor.IxriNorLocal
 import readertypography.ReaderTypography
 import team.vk.viewer.epub.ReaderStrings
@@ -57,14 +57,14 @@ internal fun HighlightsScreenDestination(lazyListState: LazyListState, canReload
 private fun HighlightsScreen(
     state: HighlightsState,
     lazyListState: LazyListState,
-    onEvent: (HighlightsViewModel.Event) -> Unit = {},
+    onEvent: (HighlightsEvent) -> Unit = {},
     canReload: Boolean,
 ) {
     Column {
         // Branch order matters: loading wins over everything, and the empty screens are reached
         // only once loading has finished with no sections.
         when {
-            !state.isLoaded -> HighlightsLoading()
+            !state.loaded -> HighlightsLoading()
             state.highlights.isNotEmpty() -> HighlightsList(
                 highlights = state.highlights,
                 lazyListState = lazyListState,
@@ -77,12 +77,12 @@ private fun HighlightsScreen(
                 stateIcon = ReaderStrings.epub_reader_empty_highlights_screen,
                 text = ReaderStrings.epub_reader_recall_later,
                 actionStringId = ReaderStrings.epub_reader_load_screen_button,
-                stateAction = { onEvent(HighlightsViewModel.Event.Dismiss) },
+                stateAction = { onEvent(HighlightsEvent.Dismiss) },
             )
 
             else -> EmptyScreen(
-                actionStringId = ReaderStrings.epub_reader_load_screen_button to { onEvent(HighlightsViewModel.Event.Dismiss) },
-                customContent = { HighlightsScreenErrorContent() },
+                buttonPair = ReaderStrings.epub_reader_load_screen_button to { onEvent(HighlightsEvent.Dismiss) },
+                content = { HighlightsScreenErrorContent() },
             )
         }
     }
@@ -104,7 +104,7 @@ private fun HighlightsLoading() {
 private fun HighlightsList(
     highlights: List<HighlightSection>,
     lazyListState: LazyListState,
-    onEvent: (HighlightsViewModel.Event) -> Unit,
+    onEvent: (HighlightsEvent) -> Unit,
 ) {
     LazyColumn(
         modifier = Modifier
@@ -126,7 +126,7 @@ private fun HighlightsList(
 }
 
 @Composable
-private fun HighlightGroup(highlightsSection: HighlightSection, onEvent: (HighlightsViewModel.Event) -> Unit) {
+private fun HighlightGroup(highlightsSection: HighlightSection, onEvent: (HighlightsEvent) -> Unit) {
     Column(
         modifier = Modifier
             .background(
@@ -156,13 +156,13 @@ private fun HighlightGroup(highlightsSection: HighlightSection, onEvent: (Highli
 }
 
 @Composable
-private fun HighlightItem(item: HighlightEntry, onEvent: (HighlightsViewModel.Event) -> Unit) {
+private fun HighlightItem(item: HighlightItem, onEvent: (HighlightsEvent) -> Unit) {
     val interactionSource = remember { MutableInteractionSource() }
     // Press state is read from the same source passed to clickable below, which is what lets the
     // row tint itself while indication is null.
     val isPressed by interactionSource.collectIsPressedAsState()
 
-    val selectionColor = LocalEpubIxriNor.current.selectionColor
+    val selectionColor = LocalEpubIxriNor.current.listItemPressed
 
     Row(
         verticalAlignment = Alignment.CenterVertically,
@@ -177,7 +177,7 @@ private fun HighlightItem(item: HighlightEntry, onEvent: (HighlightsViewModel.Ev
                 interactionSource = interactionSource,
                 indication = null,
                 onClick = {
-                    onEvent(HighlightsViewModel.Event.NavigateToHighlight(item.locator))
+                    onEvent(HighlightsEvent.NavigateToHighlight(item.locator))
                 },
             )
             .padding(horizontal = 6.dp),
@@ -191,7 +191,7 @@ private fun HighlightItem(item: HighlightEntry, onEvent: (HighlightsViewModel.Ev
                 .padding(10.dp),
             color = IxriNorLocal.current.text.explanationText,
             fontWeight = FontWeight.h(),
-            overflow = TextOverflow.b(),
+            overflow = TextOverflow.Ellipsis,
             maxLines = 2,
             style = ReaderTypography.current.textStyle13,
         )

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import team.vk.viewer.epub.BookmarkDefaults
 import team.vk.viewer.epub.BookmarksScreenStrings
-import app.reader.ui.EmptyScreen
+import app.reader.ui.ImageWithText
 import uikit.themeValue
 
 /**
@@ -17,15 +17,15 @@ internal object HighlightsScreenSingletons {
      * images, so changing those changes this screen too. The image is chosen per theme variant.
      */
     val renderContent: @Composable () -> Unit = {
-        EmptyScreen(
-            titleRes = BookmarksScreenStrings.titleRes,
-            descriptionRes = BookmarksScreenStrings.descriptionRes,
-            imageRes = themeValue(
+        ImageWithText(
+            title = BookmarksScreenStrings.titleRes,
+            description = BookmarksScreenStrings.descriptionRes,
+            imageCode = themeValue(
                 lightLight = BookmarkDefaults.emptyImageLight,
                 dark = BookmarkDefaults.emptyImageDark,
                 darkDark = BookmarkDefaults.emptyImageDarkDark,
             ),
-            padding = 16.dp,
+            iconSize = 16.dp,
         )
     }
 }

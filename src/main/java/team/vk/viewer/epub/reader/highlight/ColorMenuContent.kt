@@ -105,7 +105,7 @@ private fun MenuItemDivider() {
         modifier = Modifier
             .height(45.dp)
             .width(1.dp),
-        color = colors.palette.divider,
+        color = colors.stroke.colorSeparatorPrimaryNew,
     )
 }
 

@@ -43,7 +43,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import kotlinx.coroutines.flow.Flow
-import ixrinor.IxriNor
+import ixrinor.IxriNorLocal
 import rO.EpubReaderTheme
 import readertypography.ReaderTypography
 import team.vk.viewer.core.ui.settings.ReaderTheme
@@ -219,7 +219,7 @@ private fun TextSettingsBlock(
     content: @Composable () -> Unit
 ) = Column(
     modifier = Modifier
-        .background(IxriNor.current.background.secondary, blockShape)
+        .background(IxriNorLocal.current.background.colorBackgroundSecondary, blockShape)
         .padding(8.dp)
         .clip(blockShape),
 ) {
@@ -282,7 +282,7 @@ private fun TextColors(
                 // The selected theme swaps its normal border for the accent colour; unselected
                 // SEPIA and DARK use their background colour as the border, so they look
                 // borderless.
-                IxriNor.current.accent.primary
+                IxriNorLocal.current.main.colorAccent
             } else {
                 item.borderColor
             },
@@ -356,7 +356,7 @@ private fun TextSettingsItem(
     if (selected) {
         Icon(
             imageVector = ImageVector.vectorResource(BookmarkDefaults.checkIcon),
-            tint = IxriNor.current.accent.primary,
+            tint = IxriNorLocal.current.main.colorAccent,
             contentDescription = ""
         )
 
@@ -386,7 +386,7 @@ private fun TextFontSettingsItem(
     if (selected) {
         Icon(
             imageVector = ImageVector.vectorResource(BookmarkDefaults.checkIcon),
-            tint = IxriNor.current.accent.primary,
+            tint = IxriNorLocal.current.main.colorAccent,
             contentDescription = ""
         )
 

@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.dp
 
 import ixrinor.IxriNorLocal
 
-import epubcolors.LocalEpubIxriNor
+import rO.LocalEpubIxriNor
 
 import readertypography.ReaderTypography
 
@@ -77,8 +77,8 @@ internal fun ReaderSlider(
                         sliderValue = (coordinates.size.height - 16.dp.value) / density
                     },
                 colors = SliderDefaults.colors(
-                    thumbColor = LocalEpubIxriNor.current.seekbarActive,
-                    activeTrackColor = LocalEpubIxriNor.current.seekbarActive,
+                    thumbColor = LocalEpubIxriNor.current.fastScroll,
+                    activeTrackColor = LocalEpubIxriNor.current.fastScroll,
                 ),
                 valueRange = valueRange,
                 onValueChangeFinished = {

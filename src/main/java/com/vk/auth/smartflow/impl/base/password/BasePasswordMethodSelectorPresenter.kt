@@ -206,7 +206,7 @@ abstract class BasePasswordMethodSelectorPresenter(
 
     private fun onExternalFlowSuccess(response: AuthExternalFlowOutResponseDto) {
         // Without a bundle the exchanged token is dropped, but loading is still hidden.
-        authState.bundle?.let { setWhiteLabelFlowOutputSat(it, response.superAppToken) }
+        authState.bundle?.let { it.setWhiteLabelFlowOutputSat(response.superAppToken) }
         authView?.hideLoading()
     }
 

@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
 import app.compose.defaults.PictureDefaults
-import defaults.avatarDefaults
+import app.compose.defaults.avatarDefaults
 
 interface Border {
 

@@ -2,7 +2,7 @@ package com.vk.core.view.interop.components.avatar
 
 import android.graphics.ColorFilter
 import com.vk.core.compose.generated.VkColorToken
-import com.vk.core.view.interop.model.ContentScale
+import androidx.compose.ui.layout.ContentScale
 import com.vk.core.view.model.AvatarModel
 import com.vk.core.view.model.IconModel
 import com.vk.core.view.model.IconTint

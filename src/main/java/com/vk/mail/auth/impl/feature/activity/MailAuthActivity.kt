@@ -137,11 +137,10 @@ internal class MailAuthActivity : VkSdkActivity(),
     private fun setupAuthCallbacks() {
         AuthLib.getComponent().apply {
             authCallbacks.onMetadata { metadata ->
-                setMailAuthFlowConfig(
-                    metadata,
+                metadata.setMailAuthFlowConfig(
                     when (val type = flowTypeLazy.value) {
                         is InternalFlowType.GrayVkid -> MailAuthFlowConfig(type.data.email, false)
-                        is InternalFlowType.WhiteVkid -> MailAuthFlowConfig(type.data.email, type.data.isSoftVkid)
+                        is InternalFlowType.WhiteVkid -> MailAuthFlowConfig(type.data.email, type.data.softVkid)
                         else -> MailAuthFlowConfig(null, false)
                     }
                 )

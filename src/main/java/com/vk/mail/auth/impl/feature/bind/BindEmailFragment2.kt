@@ -60,12 +60,12 @@ internal class BindEmailFragment2 : ContentFragment(AccountListRes.fragment_bind
 
         val button1 = view.findViewById<View>(ViewIds.button1)
         // Throttled so rapid taps do not emit several results.
-        setThrottledClickAction(button1) {
+        button1!!.setThrottledClickAction {
             viewModel.onBindToExistClick()
         }
 
         val button2 = view.findViewById<View>(ViewIds.button2)
-        setThrottledClickAction(button2) {
+        button2!!.setThrottledClickAction {
             viewModel.onAddNewAccountClick()
         }
     }

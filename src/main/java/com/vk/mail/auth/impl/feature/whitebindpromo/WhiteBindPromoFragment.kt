@@ -49,7 +49,7 @@ class WhiteBindPromoFragment : ContentFragment(Layouts.fragmentWhiteBindPromo, f
         val email = args.email
         val baseLogger = getSharedDependencies(this).logger
         val analytics = getSharedDependencies(this).analytics.mailAuthAnalytics()
-        val resultSender = getAuthViewModel(this)
+        val resultSender = this.getAuthViewModel()
         return WhiteBindPromoViewModel(baseLogger, email, resultSender, analytics)
     }
 

@@ -92,7 +92,7 @@ internal class ChangeEmailFragment : VkBrowserFragment() {
 
         fun buildArguments(accessToken: String?, query: Map<String, String>): Bundle {
             // The domain comes from V_2; query entries are appended to the change-email URL.
-            val url = appendQuery("https://id.${V_2.b()}/account/#/email-change", query)
+            val url = "https://id.${V_2.b()}/account/#/email-change".appendQuery(query)
 
             return Bundle().apply {
                 putString("accessToken", accessToken)

@@ -275,7 +275,7 @@ class SubscriptionBottomSheet : BottomSheet() {
                     ds.isUnderlineText = false
                 }
             }
-            link.isLinksClickable = true
+            link.linksClickable = true
             link.movementMethod = LinkMovementMethod.getInstance()
             setSpan(clickableSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }

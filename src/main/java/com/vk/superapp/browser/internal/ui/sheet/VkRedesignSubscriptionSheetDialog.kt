@@ -175,7 +175,7 @@ class VkRedesignSubscriptionSheetDialog : ModalBottomSheet() {
             }
         }
 
-        legalView.isLinksClickable = true
+        legalView.linksClickable = true
         legalView.movementMethod = LinkMovementMethod.getInstance()
 
         spannableString.setSpan(

@@ -95,7 +95,7 @@ class ActionController(
         // pendingDisposable is set on subscribe and cleared in doFinally.
         if (suggestion != null || pendingDisposable != null) return
 
-        SuperappBridges.superappApi.appsApi.sendAppsGet(userId = presenter.userId, lang = presenter.locale)
+        SuperappBridges.superappApi.getAppsApi().sendAppsGet(userId = presenter.userId, lang = presenter.locale)
             .doOnSubscribe { onLoadSubscribed(it) }
             .doFinally { pendingDisposable = null }
             .subscribe({ result ->
@@ -198,7 +198,7 @@ class ActionController(
         // is dispatched immediately.
         if (pendingDisposable != null) return
 
-        SuperappBridges.superappApi.appsApi.sendAppsGet(
+        SuperappBridges.superappApi.getAppsApi().sendAppsGet(
             userId = presenter.userId,
             lang = presenter.locale,
             placeId = AppsNeedToShowActionPlaceIdDto.ORDER,
@@ -303,7 +303,7 @@ class ActionController(
         requestInFlight = true
         // The event type sent is the action of the current suggestion, which the null check above
         // ensured was present.
-        SuperappBridges.superappApi.appsApi.sendLifecycleEvent(userId = presenter.userId, event = event, type = suggestion!!.action.value)
+        SuperappBridges.superappApi.getAppsApi().sendLifecycleEvent(userId = presenter.userId, event = event, type = suggestion!!.action.value)
             .subscribe({ result -> onResultIgnored(result) }, AppLogger::logException)
             .let { view.disposables.add(it) }
     }

@@ -9,11 +9,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import usecase.GetPikachuCaptchaUseCase
+import captcha.CaptchaFetcher
 
 internal class PikachuCaptchaVmDelegate(
     ioDispatcher: CoroutineDispatcher,
-    private val getPikachuCaptchaUseCase: GetPikachuCaptchaUseCase,
+    private val getPikachuCaptchaUseCase: CaptchaFetcher,
 ): PikachuCaptchaVm {
 
     private val scope = CoroutineScope(ioDispatcher)
@@ -33,7 +33,7 @@ internal class PikachuCaptchaVmDelegate(
      * values and only the listener is told.
      */
     private suspend fun loadNewCaptcha() {
-        when (val result = getPikachuCaptchaUseCase.invoke()) {
+        when (val result = getPikachuCaptchaUseCase.fetchCaptcha()) {
             is PikachuCaptchaResult.Success -> {
                 setCaptchaBitmap(result.bitmap)
                 cookie = result.cookie

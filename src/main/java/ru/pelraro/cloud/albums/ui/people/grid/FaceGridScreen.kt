@@ -64,7 +64,7 @@ import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.CloudTextInputMod
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.outlined.ArrowLeft20
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
-import toolbar.CloudNavbarButtonFromResource
+import ru.pelraro.cloud.uikit.cloudui.compose.components.toolbar.ToolbarTextButton
 import app.toolbar.CloudToolbar
 
 /**
@@ -333,15 +333,15 @@ private fun FaceGridToolbarRightContent(
     // already on the left.
     if (isSelectMode) {
         if (faceEnabledLocal.current) {
-            CloudNavbarButtonFromResource(
+            ToolbarTextButton(
                 modifier = Modifier.testTag("faces_grid_screen_toolbar_cancel"),
-                labelId = R.string.faces_selection_cancel,
+                textRes = R.string.faces_selection_cancel,
                 onClick = { dispatch(FaceGridEvent.FaceButtonClick(true)) },
             )
         }
     } else if (singleFace) {
-        CloudNavbarButtonFromResource(
-            labelId = R.string.faces_selection_select,
+        ToolbarTextButton(
+            textRes = R.string.faces_selection_select,
             onClick = { dispatch(FaceGridEvent.FaceButtonClick(true)) },
         )
     }

@@ -26,8 +26,8 @@ class ActivateRecognitionView @JvmOverloads constructor(
      */
     val binding: DocumentAlbumActivationViewBinding =
         DocumentAlbumActivationViewBinding.inflate(LayoutInflater.from(context), this, true).apply {
-            primaryButton.setOnClickListener { onPositiveClick(it) }
-            secondaryButton.setOnClickListener { onNegativeClick(it) }
+            activationEnableButton.setOnClickListener { onPositiveClick(it) }
+            disableNow.setOnClickListener { onNegativeClick(it) }
         }
 
     private var listener: ((Boolean) -> Unit)? = null
@@ -37,7 +37,7 @@ class ActivateRecognitionView @JvmOverloads constructor(
             field = value
             // Every assignment replaces the image, overwriting any image set through
             // setPassportImageResource.
-            binding.image.setImageResource(DocumentViewHolder.imageResForDocId(value))
+            binding.image.setImageResource(DocumentViewHolder.getIconRes(value))
         }
 
     private fun onPositiveClick(view: View) {

@@ -70,7 +70,7 @@ internal class AiSearchTordelixFilesDelegate {
                 viewModel.aiSearchState.collect { state ->
                     when (state) {
                         IconTarget.Search -> showSearchMenu(menuItemSearch, menuItemSort)
-                        IconTarget.Sort2 -> showSortMenu(menuItemSearch, menuItemSort)
+                        IconTarget.Sort -> showSortMenu(menuItemSearch, menuItemSort)
                         else -> hideSearchAndSort(menuItemSearch, menuItemSort)
                     }
                 }
@@ -148,6 +148,6 @@ internal class AiSearchTordelixFilesDelegate {
         val fm = fragment.childFragmentManager
         // Uses the child fragment manager so the sheet belongs to this fragment and goes away with
         // it.
-        featureAiSearchTordelix.show(fm, IconSpec.TooltipIcon)
+        featureAiSearchTordelix.show(fm, IconSpec.Tooltip)
     }
 }

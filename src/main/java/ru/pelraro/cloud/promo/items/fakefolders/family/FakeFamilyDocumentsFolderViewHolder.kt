@@ -56,9 +56,9 @@ internal class FakeFamilyDocumentsFolderViewHolder(
                         ),
                     ),
                     onClick = {
-                        familySectionAnalytics.trackFakeFamilyDocumentsFolderClick(
+                        familySectionAnalytics.trackOpenFakeFamilyDocumentsFolder(
                             source = FakeFamilyDocumentsFolderClickSource.HOME,
-                            isDesktopForFamily = !isEntryPoint
+                            isFamilyMember = !isEntryPoint
                         )
 
                         openEntryPoint()
@@ -72,14 +72,14 @@ internal class FakeFamilyDocumentsFolderViewHolder(
                     // analyticsSent lives on the holder, so the show event is sent once per
                     // holder, even across rebinds and recompositions.
                     if (!analyticsSent) {
-                        familySectionAnalytics.trackFamilyDocumentsPromoShow(isDesktopForFamily = !isEntryPoint)
+                        familySectionAnalytics.trackFamilyDocumentsPromoShow(isFamilyMember = !isEntryPoint)
                         analyticsSent = true
                     }
 
                     familyDocumentsTooltip(
                         padding = IntOffset(DimensionUtils.dpToPx(20, context), DimensionUtils.dpToPx(40, context)),
                         onDismissClick = {
-                            familySectionAnalytics.trackFamilyDocumentsPromoClick(isDesktopForFamily = !isEntryPoint)
+                            familySectionAnalytics.trackFamilyDocumentsPromoClick(isFamilyMember = !isEntryPoint)
                             openEntryPoint()
                             showPromo.value = false
                         },
@@ -117,7 +117,7 @@ internal class FakeFamilyDocumentsFolderViewHolder(
         // preferences are written.
         ContextUtils.getActivity(composeView.context)?.let { activity ->
             if (activity is FragmentActivity) {
-                FamilyEnableRecognitionBottomSheet.show(activity)
+                with(FamilyEnableRecognitionBottomSheet) { activity.show() }
             }
         }
     }

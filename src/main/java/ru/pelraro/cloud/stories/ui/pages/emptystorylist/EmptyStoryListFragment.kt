@@ -130,7 +130,7 @@ class EmptyStoryListFragment : HiltEmptyStoryListFragment() {
 
         return ComposeView(requireContext()).apply {
             setContent {
-                AppTheme(withOverlays = true) {
+                AppTheme(true) {
                     EmptyStoryListScreen(
                         emptyStoryListViewModel = storyListViewModel,
                         goToNextStory = ::goToNextStory,

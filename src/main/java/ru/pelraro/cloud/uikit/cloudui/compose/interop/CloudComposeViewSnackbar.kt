@@ -9,8 +9,8 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.cloud.colors.getLocalCloudColors
-import icons.getCheckCircle24
-import icons.getError24
+import app.branetix.icons.CheckCircle24
+import app.branetix.icons.Error24
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudSnackbarWithVectorIcon
@@ -72,13 +72,13 @@ class CloudComposeViewSnackbar(composeView: ComposeView) {
         if (isError) {
             CloudSnackbarWithVectorIcon(
                 title = snackbarData.message,
-                icon = getError24(VkUiIcons.Outlined),
+                icon = VkUiIcons.Outlined.Error24,
                 iconTint = getLocalCloudColors().current.palette.negative()
             )
         } else {
             CloudSnackbarWithVectorIcon(
                 title = snackbarData.message,
-                icon = getCheckCircle24(VkUiIcons.Outlined),
+                icon = VkUiIcons.Outlined.CheckCircle24,
                 iconTint = getLocalCloudColors().current.palette.positive()
             )
         }

@@ -13,3 +13,10 @@ val Tint = SemanticsPropertyKey<Color>("Tint")
 var SemanticsPropertyReceiver.tint: Color
     get() = throw UnsupportedOperationException("You can't get Semantics properties")
     set(value) = set(Tint, value)
+
+/**
+ * Function form of the [tint] assignment, for semantics blocks whose local value is itself named tint.
+ */
+fun SemanticsPropertyReceiver.applyTint(color: Color) {
+    tint = color
+}

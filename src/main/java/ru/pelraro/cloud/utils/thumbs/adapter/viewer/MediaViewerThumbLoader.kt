@@ -35,9 +35,9 @@ class MediaViewerThumbLoader(
         downloadRepository.download(
             uri = metaUri,
             listener = TimedThumbLoadingListener(
-                consumeResult = true,
-                screenSource = requestSource.origin,
-                url = metaUri.uri.toString()
+                startImmediately = true,
+                name = requestSource.origin,
+                uri = metaUri.uri.toString()
             ),
             thumbCallbackListener = listenerFor(sloSender, true)
         ).W()

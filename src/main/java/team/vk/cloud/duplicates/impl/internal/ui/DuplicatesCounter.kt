@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import colors.LocalCloudColorsProvider
+import app.cloud.colors.LocalCloudColors
 import fonts.LocalCloudFontFamilyProvider
 
 @Composable
@@ -31,7 +31,7 @@ fun DuplicatesCounter(
             .clip(CircleShape)
             .clickable(onClick = { onAction() })
             .background(
-                color = LocalCloudColorsProvider.current.background().secondary()
+                color = LocalCloudColors.current.background.secondary
             ),
         contentAlignment = Alignment.Center
     ) {
@@ -41,7 +41,7 @@ fun DuplicatesCounter(
         Text(
             text = segments.toString(),
             fontFamily = LocalCloudFontFamilyProvider.current.fontFamily(),
-            color = LocalCloudColorsProvider.current.text().accent(),
+            color = LocalCloudColors.current.text.accent,
             fontSize = 16.sp,
             textAlign = TextAlign.Center
         )
@@ -57,7 +57,7 @@ private fun CircleProgress(
     // Each segment owns an equal share of the circle. For example, 4 segments give a 90° step. If
     // segments is 0 the step is not finite, but the loop below then draws nothing.
     val angleStep = remember(segments) { 360f / segments }
-    val colorInactive = LocalCloudColorsProvider.current.text().accent()
+    val colorInactive = LocalCloudColors.current.text.accent
 
     Canvas(
         modifier = modifier

@@ -1,7 +1,7 @@
 package team.vk.cloud.duplicates.impl.internal.ui
 
 import androidx.compose.runtime.Composable
-import duplicates.DuplicatesModel
+import app.duplicates.DuplicatesItem
 import ru.pelraro.cloud.mediafile.model.PlainGridItem
 
 // Static composable lambdas handed to the file grid while duplicates are loading.
@@ -15,7 +15,7 @@ object DuplicatesLoadingComposables {
     @Composable
     private fun DividerContent(divider: PlainGridItem) {
         // Only loading subheads are drawn; any other divider type renders nothing here.
-        if (divider is DuplicatesModel.DuplicatesSubhead.DuplicatesLoading) {
+        if (divider is DuplicatesItem.DuplicatesSubhead.DuplicatesLoading) {
             DuplicatesLoadingSubhead(
                 divider.isLocked,
             )

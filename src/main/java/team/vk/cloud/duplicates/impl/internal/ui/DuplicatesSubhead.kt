@@ -19,7 +19,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import colors.LocalCloudColorsProvider
+import app.cloud.colors.LocalCloudColors
 import duplicates.R
 import ru.pelraro.cloud.uikit.cloudui.compose.components.image.CloudImageShimmer
 import typography.CloudTextStylesProvider
@@ -70,15 +70,15 @@ private fun DuplicatesSubheadInternal(
             // stays clickable.
             val textColor: Color =
                 if (dimmed) {
-                    LocalCloudColorsProvider.current.text().primary().copy(alpha = 0.50f)
+                    LocalCloudColors.current.text.primary.copy(alpha = 0.50f)
                 } else {
-                    LocalCloudColorsProvider.current.text().primary()
+                    LocalCloudColors.current.text.primary
                 }
             val actionColor: Color =
                 if (dimmed) {
-                    LocalCloudColorsProvider.current.text().accent().copy(alpha = 0.50f)
+                    LocalCloudColors.current.text.accent.copy(alpha = 0.50f)
                 } else {
-                    LocalCloudColorsProvider.current.text().accent()
+                    LocalCloudColors.current.text.accent
                 }
             Text(
                 text = text,

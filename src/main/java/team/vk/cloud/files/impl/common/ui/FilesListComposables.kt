@@ -39,7 +39,7 @@ internal object FilesListComposables {
         // Builds a fixed state for a paid account with an empty list, marked as loaded, and
         // renders it with the regular screen content.
         FilesListScreenContent(
-            listState = FilesListState(
+            state = FilesListState(
                 accountInfo = AccountInfo(
                     avatarUrl = "null",
                     isAccountPaid = true,
@@ -57,7 +57,7 @@ internal object FilesListComposables {
     private fun LoadingContent() {
         // Uses the same fixed state as ErrorContent, marked as loaded rather than loading.
         FilesListScreenContent(
-            listState = FilesListState(
+            state = FilesListState(
                 accountInfo = AccountInfo(
                     avatarUrl = "null",
                     isAccountPaid = true,
@@ -76,7 +76,7 @@ internal object FilesListComposables {
         // Shows the default account in the root folder with an empty list in the Loading status.
         // DefaultStateContent below renders the same state.
         FilesListScreenContent(
-            listState = FilesListState(
+            state = FilesListState(
                 isRootFolder = true,
                 items = ListUtils.emptyImmutableList(),
                 loadingState = ListStatus.Loading,
@@ -87,7 +87,7 @@ internal object FilesListComposables {
     @Composable
     private fun DefaultStateContent() {
         FilesListScreenContent(
-            listState = FilesListState(
+            state = FilesListState(
                 isRootFolder = true,
                 items = ListUtils.emptyImmutableList(),
                 loadingState = ListStatus.Loading,

@@ -82,9 +82,9 @@ fun FilesListScreenContent(
                             items(
                                 state.items,
                                 key = { it.id },
-                                contentType = { it.details.type },
+                                contentType = { it.details?.type },
                             ){
-                                when (it.details.type) {
+                                when (it.details?.type) {
                                     CloudNode.Type.FILE -> {
                                         FileListItemDefault(it)
                                     }

@@ -21,7 +21,7 @@ import app.filetab2.FileItem
 import app.filetab2.FolderItem
 import app.filetab2.Item
 import app.filetab2.fileType
-import k0.u_2
+import androidx.compose.ui.text.style.TextOverflow
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -149,7 +149,7 @@ fun FilesObjectActionSheet(
         headerPadding = PaddingValues(start = 16.dp, top = 13.dp, end = 4.dp, bottom = 13.dp),
         closeButtonPadding = PaddingValues(start = 0.dp, top = 4.dp, end = 4.dp, bottom = 0.dp),
         titleMaxLines = 1,
-        titleOverflow = u_2.b.c(),
+        titleOverflow = TextOverflow.MiddleEllipsis,
         content = { hideAndRun ->
             ActionSheetContent(
                 actionGroups = actionGroups,

@@ -17,7 +17,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
-import cloudcolors.CloudColorsProvider
+import app.cloud.colors.LocalCloudColors
 import fenvono.CloudShapesProvider
 
 /**
@@ -36,8 +36,8 @@ fun TopBarIconButton(
     Box(
         modifier = modifier
             .size(iconSize)
-            .clip(CloudShapesProvider.current.medium)
-            .background(CloudColorsProvider.current.background.surface)
+            .clip(CloudShapesProvider.current.medium())
+            .background(LocalCloudColors.current.background.surface)
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = ripple(bounded = true),
@@ -51,7 +51,7 @@ fun TopBarIconButton(
         Icon(
             imageVector = ImageVector.vectorResource(id = uiModel),
             contentDescription = null,
-            tint = CloudColorsProvider.current.icon.primary
+            tint = LocalCloudColors.current.icon.primary
         )
     }
 }

@@ -15,9 +15,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import cloudcolors.CloudColorsProvider
+import app.cloud.colors.LocalCloudColors
 import fenvono.CloudShapesProvider
-import cloudtext.CloudTextStylesProvider
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 /**
  * No fixed size: width follows the text plus 16dp each side, height follows the text plus 8dp top
@@ -33,8 +33,8 @@ fun TopBarTextButton(
     // inside the rounded shape; padding is applied last so the whole padded area is tappable.
     Box(
         modifier = modifier
-            .clip(CloudShapesProvider.current.medium)
-            .background(CloudColorsProvider.current.background.surface)
+            .clip(CloudShapesProvider.current.medium())
+            .background(LocalCloudColors.current.background.surface)
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = ripple(bounded = true),
@@ -45,8 +45,8 @@ fun TopBarTextButton(
     ) {
         Text(
             text = stringResource(uiModel),
-            color = CloudColorsProvider.current.text.primary,
-            style = CloudTextStylesProvider.current.button
+            color = LocalCloudColors.current.text.primary,
+            style = LocalCloudTextStyles.current.button
         )
     }
 }

@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import colors.CloudColors
+import app.cloud.colors.LocalCloudColors
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudNavbarButtonWithIcon
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.outlined.ArrowLeft20
@@ -28,7 +28,7 @@ import team.vk.cloud.upload.selectiveuploadsettings.ui.presentation.AlbumAction
 import team.vk.cloud.upload.selectiveuploadsettings.ui.presentation.AlbumsUiState
 import team.vk.cloud.upload.selectiveuploadsettings.ui.presentation.ValleTixAlbumItemUi
 import team.vk.cloud.upload.selectiveuploadsettings.ui.presentation.SelectiveAutoUploadViewModel
-import theme.textstyles.CloudTextStyles
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 @Suppress("FunctionName")
 @Composable
@@ -37,8 +37,8 @@ internal fun CleanupToolbar(onBackClick: () -> Unit) {
     // CloudTextStyles rather than the app-wide theme.
     MaterialTheme(
         typography = Typography(
-            headlineSmall = CloudTextStyles.current.headline,
-            titleLarge = CloudTextStyles.current.title,
+            headlineSmall = LocalCloudTextStyles.current.headline,
+            titleLarge = LocalCloudTextStyles.current.title,
         ),
     ) {
         CleanupToolbarAppBar(onBackClick = onBackClick)
@@ -56,10 +56,10 @@ private fun CleanupToolbarAppBar(onBackClick: () -> Unit) {
             CleanupToolbarNavigationIcon(onBackClick = onBackClick)
         },
         colors = TopAppBarColors(
-            containerColor = CloudColors.current.background.base,
-            scrolledContainerColor = CloudColors.current.background.base,
+            containerColor = LocalCloudColors.current.background.base,
+            scrolledContainerColor = LocalCloudColors.current.background.base,
             navigationIconContentColor = Color.Transparent,
-            titleContentColor = CloudColors.current.text.primary,
+            titleContentColor = LocalCloudColors.current.text.primary,
             actionIconContentColor = Color.Transparent,
         ),
     )
@@ -98,7 +98,7 @@ internal fun SelectiveUploadConfigScreen(
     Scaffold(
         modifier = Modifier
             .fillMaxSize()
-            .background(color = CloudColors.current.background.base),
+            .background(color = LocalCloudColors.current.background.base),
         topBar = { SelectiveUploadConfigContent(navigateBack = navigateBack) },
         containerColor = Color.Transparent,
     ) { paddingValues ->

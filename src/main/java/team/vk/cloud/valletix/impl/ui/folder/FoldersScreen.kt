@@ -34,5 +34,5 @@ fun FoldersScreen(
     // added or removed while the screen was away show up on return.
     LifecycleListener(dispatchEvent = { onIntent(FoldersIntent.LoadFolders) })
 
-    FoldersScreenContent(state = state.value, onIntent = onIntent, closeScreen = closeScreen)
+    FoldersScreenContent(state = state.value, eventHandler = onIntent, onCancel = closeScreen)
 }

@@ -23,24 +23,24 @@ internal fun ValleTixScreen(
     val state by model.viewState.collectAsStateWithLifecycle()
     val onEvent = model.intentHandler
     observeLifecycle(onCreated = {
-        onEvent(MediaIntent.LoadMediaIntent)
+        onEvent(MediaIntent.LoadMedia)
     })
     // Keyed on Unit, so the arguments are sent and the effect collector started only once per
     // composition, not on recomposition.
     LaunchedEffect(Unit) {
-        onEvent(MediaIntent.SetArgsIntent(folderName, bucketIds))
+        onEvent(MediaIntent.SetArgs(folderName, bucketIds))
         // collect suspends for the life of the composition, so any intent sent after it in this
         // block would never run.
         model.events.collect { effect ->
             when (effect) {
-                is ViewEffect.BackEffect -> onBackClicked()
+                is ViewEffect.Back -> onBackClicked()
             }
         }
     }
     // Both system back and the toolbar arrow send the same intent; the view model decides whether
     // to emit BackEffect, which is the only path to onBackClicked.
     BackHandler {
-        onEvent(MediaIntent.OnBackClickedIntent)
+        onEvent(MediaIntent.OnBackClicked)
     }
 
     MediaScreenContent(state, onEvent)

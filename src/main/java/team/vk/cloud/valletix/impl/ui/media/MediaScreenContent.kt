@@ -51,7 +51,7 @@ private fun CloudToolbarSection(
             CloudNavbarButtonWithIcon(
                 icon = VkUiIcons.Outlined.ArrowLeft20
             ) {
-                onEvent(MediaIntent.OnBackClickedIntent)
+                onEvent(MediaIntent.OnBackClicked)
             }
             Spacer(Modifier.width(16.dp))
             Text(
@@ -69,7 +69,7 @@ private fun CloudToolbarSection(
             EllipsisCloudIconActionDropdown(
                 menuItemsMap = mapOf(
                     menuTitle to {
-                        onEvent(MediaIntent.OnSelectAllClickedIntent)
+                        onEvent(MediaIntent.OnSelectAllClicked)
                     }
                 )
             )
@@ -91,10 +91,10 @@ private fun MediaGridSection(
     MediaGrid(
         modifier = Modifier.padding(innerPadding),
         onMediaSelected = {
-            onEvent(MediaIntent.OnSelectItemClickedIntent(it))
+            onEvent(MediaIntent.OnSelectItemClicked(it))
         },
         state.mediaItems,
         state.selectedItems,
-        onRetry = { onEvent(MediaIntent.OnPreviewFailedIntent) }
+        onRetry = { onEvent(MediaIntent.OnPreviewFailed) }
     )
 }

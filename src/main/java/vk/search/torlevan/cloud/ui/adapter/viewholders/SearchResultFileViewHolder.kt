@@ -36,7 +36,7 @@ internal class SearchResultFileViewHolder(
     onClickListener: SearchResultViewHolderFactory.ResultClickListener,
     private val onMenuButtonClickListener: SearchResultViewHolderFactory.FileMenuClickListener?,
     private val clickListener: SearchResultClickListener = SearchResultClickListener(
-        listener = onClickListener,
+        onClickListener = onClickListener,
         multiselectController = appModule.multiselectController,
     ),
     private val longClickListener: SearchResultLongClickListener = SearchResultLongClickListener(
@@ -89,7 +89,7 @@ internal class SearchResultFileViewHolder(
      * an earlier item.
      */
     private fun getSelectionBackground(fileId: String): Int {
-        return if (appModule.multiselectController.isSelected(fileId)) ButtonColorDefaults.selectedItemBackground
+        return if (appModule.multiselectController.isNodeSelected(fileId)) ButtonColorDefaults.selectedItemBackground
         else 0
     }
 
@@ -130,7 +130,7 @@ internal class SearchResultFileViewHolder(
         // The menu view becomes INVISIBLE rather than GONE while selecting, so the layout keeps
         // its space.
         binding.thumbnailImage?.visibility =
-            if (appModule.multiselectController.isSelectionActive()) View.INVISIBLE else View.VISIBLE
+            if (appModule.multiselectController.isMultiselectActive()) View.INVISIBLE else View.VISIBLE
         binding.menuLayout?.setOnClickListener {
             // Tapping toggles selection only in grid mode while selection is enabled. Otherwise
             // the tap does nothing.
@@ -139,7 +139,7 @@ internal class SearchResultFileViewHolder(
             ) {
                 // adapterPosition is read at tap time, not bind time, so the toggle hits the
                 // item's current position.
-                appModule.multiselectController.toggleSelection(adapterPosition)
+                appModule.multiselectController.toggleAtPosition(adapterPosition)
             }
         }
     }
@@ -204,9 +204,9 @@ internal class SearchResultFileViewHolder(
         // item.isSelected, so the two can disagree until the next bind.
         binding.root.setBackgroundResource(getSelectionBackground(item.fileId))
         binding.imageSelectionOverlay.visibility =
-            if (appModule.multiselectController.isSelected(item.fileId)) VISIBLE else GONE
+            if (appModule.multiselectController.isNodeSelected(item.fileId)) VISIBLE else GONE
         binding.thumbnail.visibility =
-            if (appModule.multiselectController.isSelectionActive()) View.INVISIBLE else View.VISIBLE
+            if (appModule.multiselectController.isMultiselectActive()) View.INVISIBLE else View.VISIBLE
     }
 
     private fun bindGridThumbnail(

@@ -34,7 +34,7 @@ import app.ui.theme2.localSearchColors
 import res.Colors
 import app.resourceids.Dimens
 import app.resourceids.Drawables
-import typography.localCloudTextStyles
+import theme.textstyles.LocalCloudTextStyles as localCloudTextStyles
 import vk.search.torlevan.cloud.domain.models.SearchResultUi
 
 /**
@@ -137,7 +137,7 @@ fun UploadBanner(
                 onClick = { onButtonEmptyStateClicked(item.type) },
                 modifier = Modifier.testTag("UploadBannerClickTag"),
                 colors = ButtonDefaults.buttonColors(
-                    containerColor = localSearchColors.current.accent.primary,
+                    containerColor = localSearchColors.current.main.colorAccent,
                 ),
                 shape = smallShape,
                 elevation = ButtonDefaults.buttonElevation(
@@ -223,7 +223,7 @@ fun AccessBanner(
                         )
                         .testTag("AccessBannerClickTag"),
                     colors = ButtonDefaults.buttonColors(
-                        containerColor = localSearchColors.current.accent.primary,
+                        containerColor = localSearchColors.current.main.colorAccent,
                     ),
                     shape = smallShape,
                     contentPadding = PaddingValues(vertical = 8.dp),
@@ -264,7 +264,7 @@ fun AccessBanner(
                     )
                     .testTag("AccessBannerClickTag"),
                 colors = ButtonDefaults.buttonColors(
-                    containerColor = localSearchColors.current.accent.primary,
+                    containerColor = localSearchColors.current.main.colorAccent,
                 ),
                 shape = smallShape,
                 contentPadding = PaddingValues(vertical = 10.dp),
@@ -274,7 +274,7 @@ fun AccessBanner(
             ) {
                 Text(
                     text = stringResource(item.buttonText),
-                    style = localCloudTextStyles.current.buttonLarge,
+                    style = localCloudTextStyles.current.largeButton(),
                 )
             }
             IconButton(

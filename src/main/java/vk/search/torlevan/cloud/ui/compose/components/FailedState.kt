@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.resourceids.Drawables
 import app.resourceids.FilterLabels
-import textstyles.localCloudTextStyles
+import theme.textstyles.LocalCloudTextStyles as localCloudTextStyles
 
 /**
  * Full-screen error placeholder. The test tag lets UI tests find this state without relying on
@@ -54,13 +54,13 @@ fun FailedState() {
             text = stringResource(FilterLabels.failedStateTitle),
             modifier = Modifier
                 .padding(bottom = 12.dp),
-            style = localCloudTextStyles.current.title().copy(
+            style = localCloudTextStyles.current.title.copy(
                 textAlign = TextAlign.Center,
             ),
         )
         Text(
             text = stringResource(FilterLabels.failedStateSubtitle),
-            style = localCloudTextStyles.current.body().copy(
+            style = localCloudTextStyles.current.body.copy(
                 textAlign = TextAlign.Center,
             ),
         )

@@ -68,7 +68,7 @@ fun FileItemGrid(
     val modifier2 =
         if (file.isDirectory) {
             modifier.background(
-                localSearchColors.current.palette.folderBackground
+                localSearchColors.current.background.colorGridFileCardBackground
             )
         } else {
             modifier
@@ -129,7 +129,7 @@ fun FileItemGrid(
                         }
                     }
                     .background(
-                        localSearchColors.current.palette.selectionOverlay
+                        localSearchColors.current.background.colorGridFileSelectMask
                     )
                     .fillMaxSize()
             )
@@ -197,7 +197,7 @@ fun ColumnScope.GridFileInfoRow(
                             .height(35.dp)
                             .weight(1F, false)
                             .background(
-                                localSearchColors.current.palette.fileInfoBackground
+                                localSearchColors.current.background.colorGridFileTitleBackground
                             )
                             .clickable(
                                 interactionSource = fileSource2,

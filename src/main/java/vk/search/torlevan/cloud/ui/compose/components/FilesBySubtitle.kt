@@ -9,10 +9,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import c0.stringResource
+import androidx.compose.ui.res.stringResource
 import k0.TextDefaults
 import app.resourceids.FilterLabels
-import typography.localCloudTextStyles
+import theme.textstyles.LocalCloudTextStyles as localCloudTextStyles
 import vk.search.torlevan.cloud.domain.models.SearchResultUi
 
 /**
@@ -39,7 +39,7 @@ internal fun FilesBySubtitle(item: SearchResultUi) {
         Text(
             text = txt,
             textAlign = TextDefaults.alignment,
-            style = localCloudTextStyles.current.subtitle(),
+            style = localCloudTextStyles.current.subtitle,
         )
     }
 }

@@ -55,7 +55,7 @@ fun FilterItem(
                 .requiredSize(24f.dp),
             painter = painterResource(id = item.iconResId),
             contentDescription = null,
-            tint = LocalSearchColors.current.content.primary
+            tint = LocalSearchColors.current.text.colorTextPrimaryNew
         )
         // The weight lets the text take the space left between the icons, so a long label is cut
         // to one line with an ellipsis instead of pushing the check mark out.
@@ -79,7 +79,7 @@ fun FilterItem(
                     .size(24f.dp),
                 painter = painterResource(id = Drawables.selectedMark),
                 contentDescription = null,
-                tint = LocalSearchColors.current.accent.primary
+                tint = LocalSearchColors.current.main.colorAccent
             )
         }
     }

@@ -86,7 +86,7 @@ internal fun FilterTooltip(
                         .shadow(
                             elevation = if (tooltipState.isTablet) 2.dp else 10.dp,
                             shape = RoundedCornerShape(16.dp, 16.dp, 0.dp, 16.dp),
-                            ambientColor = localSearchColors.current.colors.shadow,
+                            ambientColor = localSearchColors.current.background.colorFilterTooltipShadow,
                         )
                         .clip(RoundedCornerShape(16.dp, 16.dp, 0.dp, 16.dp))
                         .background(Color.White),

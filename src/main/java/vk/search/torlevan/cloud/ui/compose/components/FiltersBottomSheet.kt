@@ -42,7 +42,7 @@ import search.filters2.FilterBlock
 import filters.FilterBlockList
 import kotlinx.coroutines.launch
 import app.resourceids.FilterLabels
-import typography.localCloudTextStyles
+import theme.textstyles.LocalCloudTextStyles as localCloudTextStyles
 import vk.search.torlevan.cloud.ui.models.FilterBlockType
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -126,9 +126,9 @@ internal fun FiltersApplyButton(onApplyFiltersClicked: () -> Unit, state: ModalB
     val isPressed = interactionSource.collectIsPressedAsState()
     // The click indication is null, so this colour swap is the only pressed feedback.
     val backgroundColor = if (isPressed.value) {
-        localSearchColors.current.background.accentPressed
+        localSearchColors.current.main.colorAccentPressed
     } else {
-        localSearchColors.current.background.accent
+        localSearchColors.current.main.colorAccent
     }
     Box(
         contentAlignment = Alignment.Center,
@@ -158,7 +158,7 @@ internal fun FiltersApplyButton(onApplyFiltersClicked: () -> Unit, state: ModalB
             modifier = Modifier.align(Alignment.Center),
             textAlign = TextAlign.Center,
             style = localCloudTextStyles.current.button.copy(
-                color = localSearchColors.current.textColors.onAccent
+                color = localSearchColors.current.main.colorContrast
             ),
         )
     }

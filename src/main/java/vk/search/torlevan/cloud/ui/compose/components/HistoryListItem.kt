@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.ui.theme2.localSearchColors
 import app.resourceids.Drawables
-import textstyles.localCloudTextStyles
+import theme.textstyles.LocalCloudTextStyles as localCloudTextStyles
 import vk.search.torlevan.cloud.domain.models.SearchResultUi
 
 /**
@@ -55,7 +55,7 @@ fun HistoryListItem(
                 .padding(vertical = 12.dp),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = localCloudTextStyles.current.body(),
+            style = localCloudTextStyles.current.body,
         )
         // The padding is applied before size, so the visible button is 20dp and the padding sits
         // outside it, matching the leading icon's 16/14dp spacing.
@@ -92,7 +92,7 @@ fun HistoryListItemShimmer() {
                 modifier = Modifier
                     .clip(RoundedCornerShape(100.dp))
                     .size(20.dp)
-                    .background(localSearchColors.current.shimmer().asColor()),
+                    .background(localSearchColors.current.other.colorShimmer),
             )
         }
         // The vertical padding here is 16dp, not the text's 12dp, because the 16dp bar is shorter
@@ -106,7 +106,7 @@ fun HistoryListItemShimmer() {
                 modifier = Modifier
                     .clip(RoundedCornerShape(4.dp))
                     .size(width = 140.dp, height = 16.dp)
-                    .background(localSearchColors.current.shimmer().asColor()),
+                    .background(localSearchColors.current.other.colorShimmer),
             )
         }
         Box(modifier = Modifier.padding(horizontal = 16.dp, vertical = 14.dp)) {
@@ -114,7 +114,7 @@ fun HistoryListItemShimmer() {
                 modifier = Modifier
                     .clip(RoundedCornerShape(100.dp))
                     .size(20.dp)
-                    .background(localSearchColors.current.shimmer().asColor()),
+                    .background(localSearchColors.current.other.colorShimmer),
             )
         }
     }

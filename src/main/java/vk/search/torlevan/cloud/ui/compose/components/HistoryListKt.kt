@@ -129,7 +129,7 @@ private fun HistoryHeader(
                 .padding(start = 16.dp, end = 8.dp)
                 .weight(1f)
                 .testTag("HistoryListTitleTag"),
-            overflow = TextOverflow.b(),
+            overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = CloudTextStylesProvider.current.sectionTitle
         )
@@ -149,7 +149,7 @@ private fun HistoryHeader(
                     )
                     .testTag("HistoryListClearBtnTag"),
                 textAlign = TextAlign.a(),
-                overflow = TextOverflow.b(),
+                overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = CloudTextStylesProvider.current.sectionAction
             )

@@ -21,7 +21,7 @@ internal fun ImageShimmer(modifier: Modifier = Modifier) {
     Box(
         modifier = modifier.placeholder(
             visible = true,
-            color = localSearchColors.current.backgrounds().placeholder(),
+            color = localSearchColors.current.other.colorShimmer,
             highlight = PlaceholderHighlight.shimmer()
         ).border(dimensionResource(Dimens.shimmerBorderWidth), Color.b.g())
     )

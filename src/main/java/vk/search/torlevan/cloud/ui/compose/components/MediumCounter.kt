@@ -21,7 +21,7 @@ internal fun MediumCounter(
     modifier: Modifier = Modifier,
     count: Int,
     maxCount: Int,
-    textColor: Color = localSearchColors.current.text.contrast(),
+    textColor: Color = localSearchColors.current.text.colorTextContrast,
     backgroundColor: Color = localSearchColors.current.counter().background(),
     borderColor: Color = Color.Transparent,
     borderWidth: Dp = 0.dp,

@@ -9,7 +9,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.resourceids.Dimens
-import uires.dimenResource
+import androidx.compose.ui.res.dimensionResource
 import vk.search.torlevan.cloud.domain.models.SearchResultUi
 import vk.search.torlevan.cloud.utils.sampleObjects
 
@@ -38,7 +38,7 @@ private fun ObjectHorizontalListContent(
     usePlaceholders: Boolean = false,
     onItemClicked: (SearchResultUi, Int) -> Unit = { _, _ -> }
 ) {
-    val spacing = dimenResource(Dimens.listSpacing)
+    val spacing = dimensionResource(Dimens.listSpacing)
     val contentPadding = PaddingValues(
         start = spacing,
         end = spacing,
@@ -54,10 +54,10 @@ private fun ObjectHorizontalListContent(
         horizontalArrangement = horizontalArrangement
     ) {
         items(objectList) { item ->
-            objectListItem(
+            ObjectListItem(
                 usePlaceholders,
                 item,
-                modifier.width(dimenResource(Dimens.itemWidth)),
+                modifier.width(dimensionResource(Dimens.itemWidth)),
                 onItemClicked,
                 null,
                 { }

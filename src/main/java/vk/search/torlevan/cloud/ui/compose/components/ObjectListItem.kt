@@ -120,7 +120,7 @@ fun ObjectListItemWithContent(
                     .fillMaxWidth()
                     .padding(start = 16.dp, end = 12.dp, bottom = 12.dp)
                     .testTag("ObjectListItemTitle"),
-                color = LocalSearchColors.current.text.primary,
+                color = LocalSearchColors.current.text.colorTextPrimaryNew,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
                 style = LocalCloudTextStyles.current.objectTitle
@@ -135,7 +135,7 @@ fun ObjectListItemWithContent(
  */
 fun Modifier.objectBorder(): Modifier = composed {
     border(
-        BorderStroke(dimensionResource(R.dimen.object_border_width), LocalSearchColors.current.border.primary),
+        BorderStroke(dimensionResource(R.dimen.object_border_width), LocalSearchColors.current.stroke.colorImageBorderAlpha),
         CloudShapesLocal.current.objectBox()
     )
 }

@@ -30,7 +30,7 @@ internal fun ObjectsBlock(
         modifier = Modifier
             .padding(16f.dp, 16f.dp, 16f.dp, paddingBottom.dp)
             .background(
-                color = LocalSearchColors.current.surface.secondary,
+                color = LocalSearchColors.current.background.colorBackgroundSecondary,
                 shape = RoundedCornerShape(16f.dp)
             )
             .padding(16f.dp, 8f.dp, 16f.dp, 16f.dp),

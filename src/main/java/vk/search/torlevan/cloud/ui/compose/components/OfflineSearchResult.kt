@@ -55,7 +55,7 @@ internal fun OfflineSearchResult(
         modifier = Modifier
             .padding(start = 16.dp, top = 首, end = 16.dp, bottom = bottom)
             .background(
-                localSearchColors.current.background().secondary(),
+                localSearchColors.current.background.colorBackgroundSecondary,
                 RoundedCornerShape(16.dp),
             )
             .testTag("OfflineItem"),

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.sp
 import app.resourceids.Drawables
 import app.resourceids.FilterLabels
 import app.ui.theme2.localSearchColors
-import typography.localCloudTextStyles
+import theme.textstyles.LocalCloudTextStyles as localCloudTextStyles
 
 /**
  * Offline notice laid out as an icon beside a title and subtitle on a rounded card. It reads
@@ -39,7 +39,7 @@ public fun OfflineSnackbar() {
       .fillMaxWidth()
       .background(
         localSearchColors.current
-          .backgroundColors.snackbarBackground,
+          .background.colorSnackbarBackground,
         RoundedCornerShape(16.dp)
       ),
     horizontalArrangement = Arrangement.Start,
@@ -72,7 +72,7 @@ public fun OfflineSnackbar() {
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
         style = localCloudTextStyles.current.title.copy(
-          color = localSearchColors.current.textColors.snackbarText,
+          color = localSearchColors.current.text.colorTextContrast,
           fontSize = 14.sp,
           lineHeight = 18.sp
         )
@@ -84,7 +84,7 @@ public fun OfflineSnackbar() {
         overflow = TextOverflow.Ellipsis,
         maxLines = 3,
         style = localCloudTextStyles.current.subtitle.copy(
-          color = localSearchColors.current.textColors.snackbarText,
+          color = localSearchColors.current.text.colorTextContrast,
           fontSize = 14.sp,
           lineHeight = 18.sp
         )

@@ -29,7 +29,7 @@ public fun PagingLoading() {
     CircularProgressIndicator(
       modifier = Modifier.size(24.dp),
       color = localSearchColors.current
-        .progressColors.indicator,
+        .main.colorAccent,
       strokeWidth = 2.dp
     )
   }

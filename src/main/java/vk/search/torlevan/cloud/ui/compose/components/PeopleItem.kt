@@ -60,7 +60,7 @@ private fun Name(
         modifier = nameIconModifier.then(
             Modifier.placeholder(
                 isLoading,
-                color = localSearchColors.current.other.main,
+                color = localSearchColors.current.other.colorShimmer,
                 shape = shape,
                 highlight = PlaceholderHighlight.shimmer()
             )
@@ -117,7 +117,7 @@ fun PeopleItem(
                         contentDescription = null,
                         modifier = iconModifier.then(
                             Modifier
-                                .border(strokeWidth, colors.stroke.background, shape)
+                                .border(strokeWidth, colors.stroke.colorImageBorderAlpha, shape)
                                 .align(Alignment.Center)
                         ),
                         contentScale = ContentScale.Crop
@@ -129,7 +129,7 @@ fun PeopleItem(
                 } else {
                     (item.thumbUrl ?: "").imageOfBitmap(
                         iconModifier
-                            .border(strokeWidth, colors.stroke.background, shape)
+                            .border(strokeWidth, colors.stroke.colorImageBorderAlpha, shape)
                             .align(Alignment.Center)
                     ) { bitmap ->
                         coroutineScope.launch {

@@ -12,7 +12,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import resources.dimensionResource
+import androidx.compose.ui.res.dimensionResource
 import theme.Dimens
 import vk.search.torlevan.cloud.domain.models.SearchResultUi
 import vk.search.torlevan.cloud.domain.models.SearchResultUi.PersonItemUi

@@ -55,8 +55,8 @@ fun SearchFooter(
             .fillMaxWidth()
             .height(44.dp)
             .background(
-                color = if (isPressed.value) LocalSearchColors.current.background.pressed
-                else LocalSearchColors.current.background.normal,
+                color = if (isPressed.value) LocalSearchColors.current.background.colorButtonBackgroundPressed
+                else LocalSearchColors.current.background.colorButtonBackground,
                 RoundedCornerShape(12.dp)
             )
             .clickable(

@@ -117,7 +117,7 @@ private fun SearchInput(
 
     Column(
         modifier = modifier
-            .background(color = searchColors.background.primary)
+            .background(color = searchColors.background.colorBackground)
             .fillMaxWidth()
             .imePadding()
     ) {
@@ -134,7 +134,7 @@ private fun SearchInput(
         // ===== DIVIDER =====
 
         Divider(
-            color = searchColors.background.divider,
+            color = searchColors.background.colorDelimiterBackground,
             thickness = 0.3.dp
         )
 
@@ -157,7 +157,7 @@ private fun SearchInput(
                         .clickable { onClearFilterClicked() }
                         .testTag("FiltersResetButton"),
                     text = stringResource(FilterLabels.resetFilters),
-                    color = searchColors.accent.primary,
+                    color = searchColors.main.colorAccent,
                     maxLines = 1,
                     style = LocalCloudTextStyles.current.filterLabel
                 )
@@ -171,7 +171,7 @@ private fun SearchInput(
                 .padding(12.dp)
                 .height(height = 44.dp)
                 .background(
-                    color = searchColors.background.secondary,
+                    color = searchColors.background.colorBackgroundSecondary,
                     shape = RoundedCornerShape(12.dp)
                 )
         ) {
@@ -212,7 +212,7 @@ private fun SearchInput(
                 },
                 enabled = true,
                 interactionSource = remember { MutableInteractionSource() },
-                cursorBrush = SolidColor(searchColors.text.primary),
+                cursorBrush = SolidColor(searchColors.text.colorTextPrimaryNew),
                 textStyle = LocalCloudTextStyles.current.input,
                 keyboardOptions = KeyboardOptions(
                     imeAction = ImeAction.Search

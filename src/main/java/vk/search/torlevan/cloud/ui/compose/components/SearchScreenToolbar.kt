@@ -148,7 +148,7 @@ fun SearchScreenToolbar(
 
             }
         },
-        backgroundColor = LocalSearchColors.current.background.primary,
+        backgroundColor = LocalSearchColors.current.background.colorBackground,
         elevation = 0.dp
     )
 
@@ -181,7 +181,7 @@ fun ToolbarTitle(isFilterEnabled: Boolean, toolbarText: String, selectedItems: S
 
         CircularProgressIndicator(
             modifier = Modifier.size(16.dp),
-            color = LocalSearchColors.current.accent.primary,
+            color = LocalSearchColors.current.main.colorAccent,
             strokeWidth = 2.dp
         )
         Text(

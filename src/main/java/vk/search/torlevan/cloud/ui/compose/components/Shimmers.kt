@@ -20,7 +20,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import kotlin.collections.take
-import theme.getLocalSearchColors
+import app.ui.theme2.LocalSearchColors
 import vk.search.torlevan.cloud.ui.models.ShimmerType
 import vk.search.torlevan.cloud.utils.sampleObjects
 
@@ -42,7 +42,7 @@ internal fun ObjectShimmer() {
                 )
                 .clip(RoundedCornerShape(8.dp))
                 .size(40.dp)
-                .background(getLocalSearchColors.current.backgrounds.placeholder),
+                .background(LocalSearchColors.current.other.colorShimmer),
 
             )
         ImageShimmer(
@@ -52,7 +52,7 @@ internal fun ObjectShimmer() {
                 )
                 .clip(RoundedCornerShape(4.dp))
                 .size(width = 120.dp, height = 18.dp)
-                .background(getLocalSearchColors.current.backgrounds.placeholder)
+                .background(LocalSearchColors.current.other.colorShimmer)
         )
     }
 }
@@ -115,7 +115,7 @@ internal fun FilesListShimmer() {
                     .padding(start = 16.dp, end = 0.dp)
                     .clip(RoundedCornerShape(8.dp))
                     .size(40.dp)
-                    .background(getLocalSearchColors.current.backgrounds.placeholder),
+                    .background(LocalSearchColors.current.other.colorShimmer),
             )
             // Both text bars share the Box's top-start corner and are placed only by padding: 72dp
             // start clears the 16dp inset plus the 40dp icon, and tops of 10dp and 30dp stack two
@@ -128,7 +128,7 @@ internal fun FilesListShimmer() {
                     )
                     .clip(RoundedCornerShape(8.dp))
                     .requiredSize(width = 180.dp, height = 18.dp)
-                    .background(getLocalSearchColors.current.backgrounds.placeholder)
+                    .background(LocalSearchColors.current.other.colorShimmer)
             )
             ImageShimmer(
                 modifier = Modifier
@@ -138,7 +138,7 @@ internal fun FilesListShimmer() {
                     )
                     .clip(RoundedCornerShape(8.dp))
                     .requiredSize(width = 180.dp, height = 18.dp)
-                    .background(getLocalSearchColors.current.backgrounds.placeholder)
+                    .background(LocalSearchColors.current.other.colorShimmer)
             )
         }
     }
@@ -156,7 +156,7 @@ internal fun BlocksShimmer() {
                     vertical = 12.dp,
                 )
                 .background(
-                    getLocalSearchColors.current.backgrounds.card,
+                    LocalSearchColors.current.background.colorBackgroundSecondary,
                     RoundedCornerShape(CornerSize(16.dp))
                 )
                 .padding(vertical = 8.dp),
@@ -170,7 +170,7 @@ internal fun BlocksShimmer() {
                 val titleModifier = Modifier
                     .clip(RoundedCornerShape(8.dp))
                     .size(width = 110.dp, height = 18.dp)
-                    .background(getLocalSearchColors.current.backgrounds.placeholder)
+                    .background(LocalSearchColors.current.other.colorShimmer)
                 // weight(1f) makes the title box take the rest of the row, while the title bar
                 // itself stays 110dp wide.
                 Box(

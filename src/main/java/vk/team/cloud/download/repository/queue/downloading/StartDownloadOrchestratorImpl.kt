@@ -143,7 +143,7 @@ internal class StartDownloadOrchestratorImpl(
                 // launched. Doing it later would reset files that live workers are still
                 // downloading.
                 if (downloaderJobs.isEmpty()) {
-                    invalidateDownloadingFilesUseCase()
+                    invalidateDownloadingFilesUseCase.invalidate()
 
                     repeat(params.perWorkDownloaderCount) {
                         downloaderJobs[it] = launchDownloaderJob()
@@ -174,8 +174,8 @@ internal class StartDownloadOrchestratorImpl(
             // before it is cleaned.
             delay(params.cleanupQueueAfterFinishDelayMs)
 
-            cleanupQueueUseCase(
-                considerHasActiveDownloaders = true
+            cleanupQueueUseCase.cleanup(
+                hard = false
             )
         }.also { result ->
             val isCancellationError =
@@ -183,8 +183,8 @@ internal class StartDownloadOrchestratorImpl(
             // After a failure other than cancellation, cleanup still runs, but without the delay.
             // The original failure is rethrown afterwards by getOrThrow.
             if (result.isFailure && !isCancellationError) {
-                cleanupQueueUseCase(
-                    considerHasActiveDownloaders = true
+                cleanupQueueUseCase.cleanup(
+                    hard = false
                 )
             }
         }.getOrThrow()

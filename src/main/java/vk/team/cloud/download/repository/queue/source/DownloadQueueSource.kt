@@ -21,5 +21,5 @@ interface DownloadQueueSource {
     /**
      * Emits the state changes of the single download with the given id.
      */
-    fun observeDownload(downloadObjectId: Long): Flow<FileDownloadItemState>
+    fun observeDownload(downloadObjectId: Long): Flow<FileDownloadItemState?>
 }

@@ -84,12 +84,12 @@ internal class FileQueueRepositoryImpl(
     /**
      * Only queue rows of the given user are deleted, yet payloadSource.clear() takes no user id.
      */
-    override suspend fun cleanForUser(userId: String) {
+    override suspend fun deleteUserDownloads(userId: String) {
         queueFileDeleteDao.deleteByUserId(userId)
         payloadSource.clear()
     }
 
-    override suspend fun postDownloadObject(downloadObjectParams: DownloadObjectParams): Long = downloadScheduler.enqueue(
+    override suspend fun insertDownload(downloadObjectParams: DownloadObjectParams): Long = downloadScheduler.enqueue(
         queueFileSign = downloadObjectParams.toQueueRecord(),
         fileState = downloadObjectParams.toStateRecord(),
         payload = downloadObjectParams.toPayloadRecord()
@@ -98,7 +98,7 @@ internal class FileQueueRepositoryImpl(
     /**
      * Emits null while the object is in none of the queue lists.
      */
-    override fun observeObject(downloadObjectId: Long): Flow<FileDownloadItemState?> = this.state.map { queueState ->
+    override fun observeDownload(downloadObjectId: Long): Flow<FileDownloadItemState?> = this.state.map { queueState ->
         queueState.queueFiles.findObjectById(downloadObjectId)
     }
 }

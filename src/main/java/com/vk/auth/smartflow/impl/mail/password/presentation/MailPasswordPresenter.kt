@@ -146,9 +146,9 @@ public class MailPasswordPresenter(
             // When the current metadata says the silent auth came by white link, it is marked as a
             // password auth before starting. The auth itself is still tagged BY_GRAY_LINK through
             // metaInfo.
-            if (authMetadata?.let { getMailAuthJalsaVelSource(it) } == JalsaVelSource.BY_WHITE_LINK) {
+            if (authMetadata?.let { it.getMailAuthJalsaVelSource() } == JalsaVelSource.BY_WHITE_LINK) {
                 AuthLib.getAuthConfig().getAuthModel().updateAuthMetadata { metadata ->
-                    setWhiteLinkPasswordAuth(metadata, true)
+                    metadata.setWhiteLinkPasswordAuth(true)
                 }
             }
 
@@ -315,7 +315,7 @@ public class MailPasswordPresenter(
         // In a gray link silent auth, restore is handed back to the flow as an event. Otherwise
         // the restore screen is launched directly, which needs a live activity and is skipped
         // silently when there is none.
-        if (jalsaVelInfo != null && getMailAuthJalsaVelSource(jalsaVelInfo) == JalsaVelSource.BY_GRAY_LINK) {
+        if (jalsaVelInfo != null && jalsaVelInfo.getMailAuthJalsaVelSource() == JalsaVelSource.BY_GRAY_LINK) {
             sendResult(AuthFlowEvent.OpenMailRestore(passwordData.login))
             return
         }

@@ -202,7 +202,7 @@ class ContextMenuWindowImplementation(
                 popupLeft + windowWidth,
                 popupTop + windowHeight
             )
-            val surface = PopupSurfaces.createPopupSurface(
+            val surface = createPopupSurface(
                 requestedFrame = requestedFrame,
                 availableSize = Size(availableWindowBounds.width(), availableWindowBounds.height()),
                 overflowMargin = visualOverflowPx

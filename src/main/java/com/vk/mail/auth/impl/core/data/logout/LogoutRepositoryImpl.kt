@@ -15,14 +15,14 @@ class LogoutRepositoryImpl(private val authLib: VkClientAuthLib) : UserSessionCl
      */
     override suspend fun clearSessions(userId: Long): Unit =
         suspendCoroutine { continuation ->
-            authLib.c1(
-                object : VkClientAuthLib.a_2 {
+            authLib.logout(
+                object : VkClientAuthLib.LogoutListener {
                     // Only this callback resumes the suspended call
-                    override fun a() {
+                    override fun onLogoutCompleted() {
                         continuation.resume(Unit)
                     }
 
-                    override fun b() {
+                    override fun onLogoutStarted() {
                     }
                 }, LogoutReason.DROP_ACCOUNT_TAP, UserId(userId)
             )

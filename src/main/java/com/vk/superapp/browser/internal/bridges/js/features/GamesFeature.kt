@@ -50,7 +50,7 @@ internal open class GamesFeature(
                         gamesPresenter?.view?.closeApp(presenter.app, requestKey)
                     }
                 } else {
-                    gamesPresenter?.view?.sendToUser(toUserId(friendId), requestKey)
+                    gamesPresenter?.view?.sendToUser(friendId.toUserId(), requestKey)
                 }
             }
         } catch (e: Throwable) {
@@ -90,7 +90,7 @@ internal open class GamesFeature(
         try {
             // A null payload throws here and is reported as INVALID_PARAMS.
             val json = JSONObject(data!!)
-            val userId = toUserId(json.getLong("uid"))
+            val userId = json.getLong("uid").toUserId()
             // optString gives an empty string when requestKey is absent, not null as in the invite
             // box.
             val requestKey = json.optString("requestKey")

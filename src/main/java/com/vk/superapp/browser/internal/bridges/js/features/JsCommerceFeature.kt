@@ -40,7 +40,7 @@ internal class JsCommerceFeature(private val bridge: JsVkBrowserCoreBridge) {
             )
             // The subscription is tied to the web view, so it is disposed with it; when the view
             // is null it is passed as null.
-            bindWebView(disposable, bridge.k1()?.view)
+            disposable.bindWebView(bridge.k1()?.view)
         } catch (e: JSONException) {
             bridge.sendEventFailed(JsApiMethodType.CREATE_HASH, VkAppsErrors.Client.INVALID_PARAMS)
         }

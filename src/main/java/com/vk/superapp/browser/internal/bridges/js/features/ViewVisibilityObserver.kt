@@ -28,7 +28,7 @@ internal class ViewVisibilityObserver(
             val disposable = visibilitySubject
                 .observeVisibility(view.activity, fireImmediately = false, debounce = 0)
                 .subscribe()
-            bindWebView(disposable, view)
+            disposable.bindWebView(view)
         }
     }
 }

@@ -37,10 +37,12 @@ internal class ProcessAutologinUseCase(
     ) {
         // Autologin starts only from the completion callback of d1, so it never runs while the
         // earlier session is still logged in.
-        if (vkClientAuthLib.Y0()) {
+        if (vkClientAuthLib.isLoggedIn()) {
             logger.d("isLoggedIn, try logout and start again")
-            vkClientAuthLib.d1(object : VkClientAuthLib.a_2 {
-                override fun a() {
+            vkClientAuthLib.logout(object : VkClientAuthLib.LogoutListener {
+                override fun onLogoutStarted() {}
+
+                override fun onLogoutCompleted() {
                     logger.d("LogoutCompleted start")
                     provider.startAutologin(activity, onResult, false)
                 }

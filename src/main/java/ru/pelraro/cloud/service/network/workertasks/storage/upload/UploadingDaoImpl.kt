@@ -10,7 +10,7 @@ import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import androidx.room.RoomDatabase
 import androidx.room.RxRoom
-import androidx.room.coroutines.FlowUtil
+import androidx.room.coroutines.createFlow
 import io.reactivex.Single
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
@@ -71,7 +71,7 @@ public class UploadingDaoImpl(
         // Readers narrow them back with toInt.
         statement.bindLong(6, entity.attributes.toLong())
         // The state is stored as the converter's numeric id, not as the enum name.
-        statement.bindLong(7, fileStateConverter.fromFileState(entity.fileState).toLong())
+        statement.bindLong(7, fileStateConverter.fromFileState(entity.state).toLong())
         statement.bindLong(8, entity.putInQueueTime)
         statement.bindLong(9, entity.uploadingStartTime)
         statement.bindLong(10, entity.uploadingCompleteTime)
@@ -92,7 +92,7 @@ public class UploadingDaoImpl(
           statement.bindBlob(14, _tmpData)
         }
         statement.bindLong(15, entity.progress.toLong())
-        statement.bindLong(16, entity.modifiedTime)
+        statement.bindLong(16, entity.modified_time)
         statement.bindText(17, entity.localFileName)
         statement.bindLong(18, entity.mimeType.toLong())
         statement.bindLong(19, entity.uploadingType.toLong())
@@ -131,7 +131,7 @@ public class UploadingDaoImpl(
         statement.bindText(4, entity.parentFolderLowercase)
         statement.bindLong(5, entity.size)
         statement.bindLong(6, entity.attributes.toLong())
-        statement.bindLong(7, fileStateConverter.fromFileState(entity.fileState).toLong())
+        statement.bindLong(7, fileStateConverter.fromFileState(entity.state).toLong())
         statement.bindLong(8, entity.putInQueueTime)
         statement.bindLong(9, entity.uploadingStartTime)
         statement.bindLong(10, entity.uploadingCompleteTime)
@@ -150,7 +150,7 @@ public class UploadingDaoImpl(
           statement.bindBlob(14, _tmpData)
         }
         statement.bindLong(15, entity.progress.toLong())
-        statement.bindLong(16, entity.modifiedTime)
+        statement.bindLong(16, entity.modified_time)
         statement.bindText(17, entity.localFileName)
         statement.bindLong(18, entity.mimeType.toLong())
         statement.bindLong(19, entity.uploadingType.toLong())
@@ -186,7 +186,7 @@ public class UploadingDaoImpl(
         statement.bindText(4, entity.parentFolderLowercase)
         statement.bindLong(5, entity.size)
         statement.bindLong(6, entity.attributes.toLong())
-        statement.bindLong(7, fileStateConverter.fromFileState(entity.fileState).toLong())
+        statement.bindLong(7, fileStateConverter.fromFileState(entity.state).toLong())
         statement.bindLong(8, entity.putInQueueTime)
         statement.bindLong(9, entity.uploadingStartTime)
         statement.bindLong(10, entity.uploadingCompleteTime)
@@ -205,7 +205,7 @@ public class UploadingDaoImpl(
           statement.bindBlob(14, _tmpData)
         }
         statement.bindLong(15, entity.progress.toLong())
-        statement.bindLong(16, entity.modifiedTime)
+        statement.bindLong(16, entity.modified_time)
         statement.bindText(17, entity.localFileName)
         statement.bindLong(18, entity.mimeType.toLong())
         statement.bindLong(19, entity.uploadingType.toLong())
@@ -242,12 +242,12 @@ public class UploadingDaoImpl(
    * reported by the insert-or-ignore adapter.
    */
   public override fun insertList(items: List<UploadEntity>): LongArray = performBlocking(__db, false, true) { _connection ->
-      this.__insertIgnoreAdapterOfUploadEntity.g(_connection, items)
+      this.__insertIgnoreAdapterOfUploadEntity.insertAndReturnIdsArray(_connection, items)
   }
 
   // Goes through the insert-or-ignore adapter, the same as insertList
   public override fun insert(vararg item: UploadEntity): LongArray = performBlocking(__db, false, true) { _connection ->
-      this.__insertIgnoreAdapterOfUploadEntity.h(_connection, item)
+      this.__insertIgnoreAdapterOfUploadEntity.insertAndReturnIdsArray(_connection, item)
   }
 
   /**
@@ -995,7 +995,7 @@ public class UploadingDaoImpl(
    * Flow variant. It re-queries on every change to `uploading_files` and emits the full table each
    * time.
    */
-  public override fun observeAll(): Flow<List<UploadEntity>> = FlowUtil.createFlow(__db, true, arrayOf("uploading_files")) { _connection ->
+  public override fun observeAll(): Flow<List<UploadEntity>> = createFlow(__db, true, arrayOf("uploading_files")) { _connection ->
     val _sql: String = "SELECT * FROM uploading_files"
       _connection.prepare(_sql).use { _stmt ->
         val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")

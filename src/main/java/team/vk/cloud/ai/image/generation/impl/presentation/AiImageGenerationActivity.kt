@@ -32,9 +32,9 @@ internal class AiImageGenerationActivity : BaseAiImageGenerationActivity() {
                     color = LocalCloudColors.current.palette.background
                 ) {
                     AiImageGenerationNavigation(
-                        mainOnCloseClick = { onCloseClicked() },
-                        mainOnLibraryClick = { onLibraryClicked() },
-                        onHelpClick = { openUrl(it) },
+                        closeFlow = { onCloseClicked() },
+                        openLibrary = { onLibraryClicked() },
+                        openDeeplink = { openUrl(it) },
                         modifier = Modifier.fillMaxSize()
                     )
                 }

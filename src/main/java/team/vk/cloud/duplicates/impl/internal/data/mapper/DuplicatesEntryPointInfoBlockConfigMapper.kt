@@ -12,6 +12,6 @@ internal class DuplicatesEntryPointInfoBlockConfigMapper {
         DuplicatesEntryPointInfoBlockConfig(
             id = configDto.id,
             evsaNixJson = configDto.evsaNixJson ?: "",
-            isEnabled = configDto.enabled.toString()
+            enabled = configDto.enabled
         )
 }

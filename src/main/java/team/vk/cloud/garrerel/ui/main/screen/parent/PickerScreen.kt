@@ -83,7 +83,7 @@ fun PickerScreen(
             sortSheetState,
             uiState.selectedSortOption,
             { option ->
-                viewModel.onAction(PickerAction.SelectSortOption(option))
+                viewModel.eventHandler(PickerAction.SelectSortOption(option))
                 // Hides after the selection is sent, so the sheet shows the chosen option while it
                 // animates out.
                 hideSortBottomSheet()
@@ -102,10 +102,10 @@ fun PickerScreen(
                 state = uiState,
                 showSortButton = showSortButton,
                 onBackClick = navController::navigateUp,
-                onResetClick = { viewModel.onAction(PickerAction.ResetSelection) },
-                onSelectAllClick = { viewModel.onAction(PickerAction.SelectAll) },
+                onResetClick = { viewModel.eventHandler(PickerAction.ResetSelection) },
+                onSelectAllClick = { viewModel.eventHandler(PickerAction.SelectAll) },
                 onSortClick = {
-                    viewModel.onAction(PickerAction.OpenSort)
+                    viewModel.eventHandler(PickerAction.OpenSort)
                     isSortSheetVisible = true
                 },
             )
@@ -118,7 +118,7 @@ fun PickerScreen(
             ) {
                 // The cleanup button is hidden, so this handler runs only if the bottom bar shows
                 // it by other means.
-                viewModel.onAction(PickerAction.CleanupRequest)
+                viewModel.eventHandler(PickerAction.CleanupRequest)
             }
         },
         backgroundColor = Color.Unspecified,
@@ -127,10 +127,10 @@ fun PickerScreen(
         val outcomes = viewModel.cleanupOutcomes
         ContentPickerCleanupEffects(
             outcomes = outcomes,
-            onRejected = { throwable, length -> viewModel.onAction(PickerAction.CleanupRejected(throwable, length)) },
-            onFailed = { viewModel.onAction(PickerAction.CleanupFailed) },
-            onDenied = { viewModel.onAction(PickerAction.CleanupDenied) },
-            onSuccess = { deletedUris -> viewModel.onAction(PickerAction.CleanupSuccess(deletedUris)) },
+            onRejected = { throwable, length -> viewModel.eventHandler(PickerAction.CleanupRejected(throwable, length)) },
+            onFailed = { viewModel.eventHandler(PickerAction.CleanupFailed) },
+            onDenied = { viewModel.eventHandler(PickerAction.CleanupDenied) },
+            onSuccess = { deletedUris -> viewModel.eventHandler(PickerAction.CleanupSuccess(deletedUris)) },
             navController = navController,
             requestCode = requestCode,
         )
@@ -141,7 +141,7 @@ fun PickerScreen(
             files = uiState.allMediaFiles,
             selectedKeys = uiState.selectedKeys,
             selectedSortOption = uiState.selectedSortOption,
-            onMediaClick = { file -> viewModel.onAction(PickerAction.MediaClick(file)) },
+            onMediaClick = { file -> viewModel.eventHandler(PickerAction.MediaClick(file)) },
             contentPadding = Modifier.Companion.padding(contentPadding),
         )
     }

@@ -27,24 +27,24 @@ internal class DownloadForegroundService : Service() {
     private val scope: CoroutineScope by lazy { createScope() }
 
     private fun createConfig(): DownloadWorkScheduler {
-        return DownloaderLocator.getComponent().getWorkScheduler()
+        return DownloaderLocator.downloaderWarp.downloadNotificationManager
     }
 
     private fun createLogger(): LazyLogger {
-        return DownloaderLocator.getComponent().getLogger()
+        return DownloaderLocator.downloaderWarp.logger
     }
 
     private fun createNotifier(): ProgressNotifier {
-        return DownloaderLocator.getProgressNotifier()
+        return DownloaderLocator.progressNotifier
     }
 
     private fun createScope(): CoroutineScope {
-        val dispatcher = DownloaderLocator.getComponent().getDispatcher()
+        val dispatcher = DownloaderLocator.downloaderWarp.dispatcher
         return CoroutineScope(dispatcher + SupervisorJob())
     }
 
     private fun createQueue(): DownloadQueue {
-        return DownloaderLocator.getDownloadQueue()
+        return DownloaderLocator.startDownloadOrchestrator
     }
 
     override fun onBind(intent: Intent?): IBinder? = null

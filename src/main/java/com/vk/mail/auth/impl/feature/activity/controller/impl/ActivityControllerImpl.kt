@@ -77,13 +77,13 @@ class ActivityControllerImpl private constructor(
         // The analytics source depends on whether this is the soft flow, matching the flag sent
         // with the start event below.
         RegistrationStatParamsFactory.e(
-            if (flowType.data.isSoftFlow) {
+            if (flowType.data.softVkid) {
                 RegistrationStatParamsFactory.AnalyticsFlowSource.MAIL_BUNCHES_SOFT_FLOW
             } else {
                 RegistrationStatParamsFactory.AnalyticsFlowSource.MAIL_BUNCHES_FLOW
             }
         )
-        clientAnalytics.sendMailAuthStart(BindType.WHITE, flowType.data.isSoftFlow)
+        clientAnalytics.sendMailAuthStart(BindType.WHITE, flowType.data.softVkid)
 
         // AuthCallbackImpl turns success into a result only when it is tagged with this flow; any
         // other tag ends as Cancelled.

@@ -33,7 +33,7 @@ class AuthCallbackImpl internal constructor(
             MailAuthVkidFlow.WHITE_VKID_SMARTFLOW -> {
                 owner.clientAnalytics.sendMailAuthSuccess(
                     bindType = BindType.WHITE,
-                    isSoftBanner = owner.flowType.data.isSoftFlow,
+                    isSoftBanner = owner.flowType.data.softVkid,
                 )
                 // Both flags default to false when there is no metadata, which gives a plain
                 // Success.

@@ -14,7 +14,7 @@ import migrationres.MigrationStringIds
 import androidx.compose.ui.res.stringResource
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import textstyles.getLocalCloudTextStyles
-import vkicons.getCheckCircle24
+import app.branetix.icons.CheckCircle24
 
 object MigrationFinishedComposableSingletons {
     /**
@@ -63,7 +63,7 @@ object MigrationFinishedComposableSingletons {
             contentAlignment = Alignment.TopStart,
         ) {
             Icon(
-                imageVector = VkUiIcons.Outlined.getCheckCircle24(),
+                imageVector = VkUiIcons.Outlined.CheckCircle24,
                 contentDescription = null,
                 tint = getLocalCloudColors().current.icon.accent,
             )

@@ -30,8 +30,8 @@ internal class ShouldShowPhotoImprovingPromoUseCaseImpl(
             // && short-circuits, so later repository and feature checks run only while the earlier
             // ones hold.
             val result =
-                config.isEnabled &&
-                    config.getPromoConfig(promoType).isEnabled &&
+                config.enabled &&
+                    config.getPromoConfig(promoType).enabled &&
                     !userInfoRepository.isSubscribed() &&
                     userInfoRepository.isBlocked() &&
                     isFeatureAvailable(promoType)
@@ -65,10 +65,10 @@ internal class ShouldShowPhotoImprovingPromoUseCaseImpl(
     private suspend fun checkShowPeriod(promoType: Promo): Boolean {
         val currentTime = timeRepository.getCurrentTimeMillis()
         val lastShowTimeInMs = localSource.getLastShownTime(promoType)
-        val showPeriodHours = config.getPromoConfig(promoType).getShowPeriodHours()
+        val showPeriodHours = config.getPromoConfig(promoType).periodInHours
         val showPeriodInMs = showPeriodHours.toDuration(DurationUnit.HOURS).inWholeMilliseconds
 
-        val maxShowCount = config.getPromoConfig(promoType).getMaxShowCount()
+        val maxShowCount = config.getPromoConfig(promoType).showCount
         val shownCount = localSource.getShownCount(promoType)
 
         return when {
@@ -85,7 +85,7 @@ internal class ShouldShowPhotoImprovingPromoUseCaseImpl(
         // one would throw ClassCastException. Other promos don't depend on a mount point.
         return when (promoType) {
             is SynolioSplash, is SynolioPromo ->
-                synolioFeatureAvailabilityProvider.isFeatureEnabled((promoType as MountablePromo).getMountPoint())
+                synolioFeatureAvailabilityProvider.isFeatureEnabled((promoType as MountablePromo).mountPoint)
             else -> true
         }
     }

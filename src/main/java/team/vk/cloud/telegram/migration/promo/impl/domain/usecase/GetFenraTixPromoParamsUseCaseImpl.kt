@@ -60,7 +60,7 @@ internal class GetFenraTixPromoParamsUseCaseImpl(
 
                 // проверяем условие на период от последнего показа
                 val currentTime = clock.getCurrentTime()
-                val lastTimePromoShowed = repository.getLastTimePromoShown(entryPoint)
+                val lastTimePromoShowed = repository.getLastShownTime(entryPoint)
                 // Strict greater-than: with a period of 60000 ms, a gap of exactly 60000 ms still
                 // fails and 60001 ms passes.
                 val periodConditionSuccessful =

@@ -31,8 +31,8 @@ internal object TopBarLambdas {
 private fun PreviewContent() {
     // Preview only; the fixed name and no-op handler are sample data, not real viewer state.
     TopBar(
-        name = "name.png",
-        onEvent = {},
+        fileName = "name.png",
+        event = {},
     )
 }
 

@@ -42,7 +42,7 @@ internal object ViewerScreenComposables {
         // The preview state uses an empty image source and a null last field so the screen renders
         // without loading anything.
         val state = ViewerScreenState(false, "abc.png", false, ImageSource.empty(), null)
-        viewerScreen(state, ::onSnackbarEvent, SnackbarHostState())
+        ViewerScreen(state, ::onSnackbarEvent, SnackbarHostState())
     }
 
     /**

@@ -43,11 +43,11 @@ fun StopGenerationProposalDialog(
     RectangleDialog(
         title = stringResource(StringRes.CLOUD_AI_GENERATIVE_ADD_STOP_GENERATION_PROPOSAL_TITLE),
         description = text,
-        posButtonText = stringResource(StringRes.CLOUD_AI_GENERATIVE_ADD_STOP_GENERATION_PROPOSAL_STOP_BUTTON),
-        negButtonText = stringResource(StringRes.CLOUD_AI_GENERATIVE_ADD_STOP_GENERATION_PROPOSAL_CONTINUE_BUTTON),
-        onNegClick = { onStopDismissClick(view, event) },
-        onPosClick = onStopConfirm,
-        onDismiss = onStopConfirm,
+        positiveText = stringResource(StringRes.CLOUD_AI_GENERATIVE_ADD_STOP_GENERATION_PROPOSAL_STOP_BUTTON),
+        negativeText = stringResource(StringRes.CLOUD_AI_GENERATIVE_ADD_STOP_GENERATION_PROPOSAL_CONTINUE_BUTTON),
+        onNegative = { onStopDismissClick(view, event) },
+        onPositive = onStopConfirm,
+        onDismissRequest = onStopConfirm,
     )
 }
 
@@ -56,7 +56,7 @@ private fun onStopConfirmClick(
     event: (ProposalEvent) -> Unit,
 ) {
     view.performHapticFeedbackSafely(
-        feedback = HapticFeedbackConstants.CONTEXT_CLICK
+        feedbackConstant = HapticFeedbackConstants.CONTEXT_CLICK
     )
     event(ProposalEvent.DismissProposalDialog)
 }
@@ -66,7 +66,7 @@ private fun onStopDismissClick(
     event: (ProposalEvent) -> Unit,
 ) {
     view.performHapticFeedbackSafely(
-        feedback = HapticFeedbackConstants.CONTEXT_CLICK
+        feedbackConstant = HapticFeedbackConstants.CONTEXT_CLICK
     )
     event(ProposalEvent.GenerationStopAfterProposal)
 }

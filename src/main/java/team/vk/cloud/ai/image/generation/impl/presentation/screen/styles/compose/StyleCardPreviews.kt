@@ -34,10 +34,10 @@ internal object StyleCardPreviews {
                 .height(192.dp)
         ) {
             StyleCard(
-                item = StyleItem(
+                state = StyleItem(
                     id = "preview",
                     title = "Картина маслом",
-                    url = "https://ya.ru"
+                    imageUrl = "https://ya.ru"
                 ),
                 onClick = ::ignorePreviewClick
             )
@@ -51,10 +51,10 @@ internal object StyleCardPreviews {
         ) {
             // Both cards use weight(1f), so they split the width left after the spacer equally.
             StyleCard(
-                item = StyleItem(
+                state = StyleItem(
                     id = "preview",
                     title = "Картина маслом",
-                    url = "https://ya.ru"
+                    imageUrl = "https://ya.ru"
                 ),
                 onClick = ::ignoreFirstPreviewClick,
                 modifier = Modifier
@@ -65,10 +65,10 @@ internal object StyleCardPreviews {
             // two cards.
             Spacer(modifier = Modifier.padding(horizontal = 3.dp))
             StyleCard(
-                item = StyleItem(
+                state = StyleItem(
                     id = "preview",
                     title = "Картина маслом",
-                    url = "https://ya.ru"
+                    imageUrl = "https://ya.ru"
                 ),
                 onClick = ::ignoreSecondPreviewClick,
                 modifier = Modifier
