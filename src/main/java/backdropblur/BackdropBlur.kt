@@ -259,14 +259,14 @@ private fun drawBlurWithRamp(
     // fully at one colour.
     val mask = Brush.c.p(
         colorStops = *arrayOf(
-            0f to Color.b.a(),
+            0f to Color.Black,
             1f to Color.Transparent,
         ),
         startY = start,
         endY = end,
-        tileMode = TileMode.b.a(),
+        tileMode = TileMode.Clamp,
     )
-    val originalBlendMode = ClipOp.b.b()
+    val originalBlendMode = ClipOp.Intersect
     val drawContext = scope.U0()
     val canvasSave = drawContext.c()
     // A save here is matched by the restore in finally, and the inner restore closes the saved
@@ -291,7 +291,7 @@ private fun drawBlurWithRamp(
         // varies along the ramp.
         scope.F0(
             brush = mask,
-            blendMode = BlendMode.b.i(),
+            blendMode = BlendMode.DstIn,
         )
         drawContext.f().p()
     } finally {
@@ -349,7 +349,7 @@ internal fun computeRampStops(
  */
 private fun toBlendMode(mode: VkMaterial.Config.OverlayBlendMode): Int = when (mode) {
     VkMaterial.Config.OverlayBlendMode.SourceOver -> BlendMode.b.B()
-    VkMaterial.Config.OverlayBlendMode.ColorDodge -> BlendMode.b.d()
+    VkMaterial.Config.OverlayBlendMode.ColorDodge -> BlendMode.ColorDodge
 }
 
 private fun pickLayers(

@@ -34,7 +34,7 @@ internal class BackdropBlurNode(
     }
 
     override fun E2() {
-        state.layer.compositingStrategy = CompositingStrategy.b.a()
+        state.layer.compositingStrategy = CompositingStrategy.Auto
     }
 
     override fun N0() {
@@ -78,7 +78,7 @@ internal class BackdropBlurNode(
     fun setState(value: GraphicsLayerBlurSource) {
         // The old source keeps the default strategy so it stops acting as an offscreen source once
         // this node leaves it.
-        if (state !== value) state.layer.compositingStrategy = CompositingStrategy.b.a()
+        if (state !== value) state.layer.compositingStrategy = CompositingStrategy.Auto
         state = value
         // The new source inherits this node's current background and blur flags.
         value.backgroundColor = backgroundColor
@@ -92,9 +92,9 @@ internal class BackdropBlurNode(
     override fun ContentDrawScope.draw() {
         state.layer.compositingStrategy =
             if (allowSourceLayer && enabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                CompositingStrategy.b.c()
+                CompositingStrategy.Offscreen
             } else {
-                CompositingStrategy.b.a()
+                CompositingStrategy.Auto
             }
         // Content is recorded when the platform can blur it, or when it is already blurred and
         // needs no effect.

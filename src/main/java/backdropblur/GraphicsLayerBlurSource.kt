@@ -16,7 +16,7 @@ import com.vk.core.tool.view.vkblur.RawWindowFrame
 open class GraphicsLayerBlurSource internal constructor(internal val layer: GraphicsLayer) :
     BlurSource {
     internal var offset: Offset = Offset.Zero
-    internal var backgroundColor: Color = Color.b.i()
+    internal var backgroundColor: Color = Color.White
     internal var alreadyBlurred: Boolean = false
     /**
      * A set, so adding the same listener twice still yields a single callback per invalidation.

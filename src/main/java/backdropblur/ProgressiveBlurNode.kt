@@ -219,7 +219,7 @@ internal class ProgressiveBlurNode(
             // otherwise the cached one is reused.
             if (lastDensity != outputRadiusPx) {
                 lastDensity = outputRadiusPx
-                progressiveEffect = BlurEffect(outputRadiusPx, outputRadiusPx, TileMode.b.b())
+                progressiveEffect = BlurEffect(outputRadiusPx, outputRadiusPx, TileMode.Decal)
             }
             drawLayerForBlur.renderEffect = progressiveEffect
             val outputShape = outputBlurShape
@@ -351,7 +351,7 @@ internal class ProgressiveBlurNode(
                 translate(dxInRoot, dyInRoot) {
                     drawImage(
                         image = compatBitmap.asImageBitmap(),
-                        dstOffset = IntOffset.b.b(),
+                        dstOffset = IntOffset.Zero,
                         dstSize = IntSize(sourceRect.width(), sourceRect.height()),
                     )
                 }
@@ -514,7 +514,7 @@ internal class ProgressiveBlurNode(
         // The cached effect is reused only while the radius is the same, which avoids building a
         // new effect every frame.
         if (cached != null && blurEffectRadius == radiusPx) return cached
-        return BlurEffect(radiusPx, radiusPx, TileMode.b.a()).also {
+        return BlurEffect(radiusPx, radiusPx, TileMode.Clamp).also {
             blurEffect = it
             blurEffectRadius = radiusPx
         }

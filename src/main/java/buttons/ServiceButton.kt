@@ -39,7 +39,7 @@ fun ServiceButton(
             ),
         shape = shape,
         colors = ButtonDefaults.a().copy(
-            containerColor = Color.g(),
+            containerColor = Color.Transparent,
         ),
     ) {
         // A null tint draws the painter in its own colors instead of the button's content color.

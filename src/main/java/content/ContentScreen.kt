@@ -46,7 +46,7 @@ fun ContentScreen(
                 onCleanup = onCleanup
             )
         },
-        containerColor = Color.g(),
+        containerColor = Color.Transparent,
         contentWindowInsets = WindowInsets(0.dp),
         content = {
             LazyColumn(modifier = Modifier

@@ -10,14 +10,14 @@ import dagger.internal.Provider;
 
 /**
  * Dagger factory that creates a RequestCodeUseCase from a PhoneCodeRepository supplied by
- * DiModule.
+ * SmsVerificationModule.
  */
 public final class ApiProvideFactory implements Factory<RequestCodeUseCase> {
-  private final DiModule module;
+  private final SmsVerificationModule module;
 
   private final Provider<PhoneCodeRepository> apiProvider;
 
-  private ApiProvideFactory(DiModule module, Provider<PhoneCodeRepository> apiProvider) {
+  private ApiProvideFactory(SmsVerificationModule module, Provider<PhoneCodeRepository> apiProvider) {
     this.module = module;
     this.apiProvider = apiProvider;
   }
@@ -28,13 +28,13 @@ public final class ApiProvideFactory implements Factory<RequestCodeUseCase> {
     return provideInstance(module, apiProvider.get());
   }
 
-  public static ApiProvideFactory create(DiModule module,
+  public static ApiProvideFactory create(SmsVerificationModule module,
       Provider<PhoneCodeRepository> apiProvider) {
     return new ApiProvideFactory(module, apiProvider);
   }
 
-  public static RequestCodeUseCase provideInstance(DiModule module, PhoneCodeRepository api) {
+  public static RequestCodeUseCase provideInstance(SmsVerificationModule module, PhoneCodeRepository api) {
     // Throws if the module method returns null.
-    return Preconditions.checkNotNullFromProvides(module.requestCodeUseCase(api));
+    return Preconditions.checkNotNullFromProvides(module.provideCodeInputController(api));
   }
 }

@@ -12,11 +12,11 @@ import dagger.internal.Provider;
  * Dagger factory that produces a VerifyCodeUseCase from a PhoneCodeRepository.
  */
 public final class RepositoryProvideFactory implements Factory<VerifyCodeUseCase> {
-  private final DiModule module;
+  private final SmsVerificationModule module;
 
   private final Provider<PhoneCodeRepository> provider;
 
-  private RepositoryProvideFactory(DiModule module, Provider<PhoneCodeRepository> provider) {
+  private RepositoryProvideFactory(SmsVerificationModule module, Provider<PhoneCodeRepository> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -27,13 +27,13 @@ public final class RepositoryProvideFactory implements Factory<VerifyCodeUseCase
     return provideInstance(module, provider.get());
   }
 
-  public static RepositoryProvideFactory create(DiModule module,
+  public static RepositoryProvideFactory create(SmsVerificationModule module,
       Provider<PhoneCodeRepository> provider) {
     return new RepositoryProvideFactory(module, provider);
   }
 
-  public static VerifyCodeUseCase provideInstance(DiModule module, PhoneCodeRepository repository) {
+  public static VerifyCodeUseCase provideInstance(SmsVerificationModule module, PhoneCodeRepository repository) {
     // Throws if the module returns null.
-    return Preconditions.checkNotNullFromProvides(module.verifyCodeUseCase(repository));
+    return Preconditions.checkNotNullFromProvides(module.provideCodeResendController(repository));
   }
 }

@@ -53,7 +53,7 @@ fun CloudProgressDialog(
                     Text(
                         text = fileName,
                         modifier = Modifier.weight(1f, false),
-                        overflow = TextOverflow.b(),
+                        overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = LocalCloudTextStyles.current.m(),
                     )
@@ -66,7 +66,7 @@ fun CloudProgressDialog(
                     Text(
                         text = "\u2022 $fileSize",
                         modifier = Modifier.wrapContentHeight(),
-                        overflow = TextOverflow.e(),
+                        overflow = TextOverflow.Visible,
                         maxLines = 1,
                         style = LocalCloudTextStyles.current.m(),
                     )

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 class AppEventBus {
 
     /** Rx subject used as mutable event stream. */
-    private val subject: PublishSubject<VkAppEvent> = PublishSubject.V0()
+    private val subject: PublishSubject<VkAppEvent> = PublishSubject.create()
 
     /**
      * Emits [event] to all subscribers.
@@ -19,7 +19,7 @@ class AppEventBus {
     fun post(event: VkAppEvent) {
         // A PublishSubject delivers only to current subscribers; events posted before subscribing
         // are not replayed.
-        subject.c(event)
+        subject.onNext(event)
     }
 
 }

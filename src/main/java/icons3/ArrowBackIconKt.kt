@@ -29,7 +29,7 @@ val ArrowBackHolder.getArrowBack: ImageVector
             "AutoMirrored.Filled.ArrowBack", Dp(24.0F), Dp(24.0F), 24.0F, 24.0F, autoMirror = true
         )
         val fillType = m_2.b()
-        val fill = E1_2(Color.b.a())
+        val fill = E1_2(Color.Black)
         val strokeCap = F1_2.b.a()
         val strokeJoin = G1_2.b.a()
         val path = d_2()

@@ -75,7 +75,7 @@ fun VkEmailInputAndSuggestPart(
             } else {
                 VkTheme.colors.status.errorBorder
             },
-            Color.g()
+            Color.Transparent
         ) {
             // isEnabled defaults to false, so callers must pass true to get an editable field.
             EmailSuggestionsTextFieldVk(

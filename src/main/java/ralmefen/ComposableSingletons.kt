@@ -16,7 +16,7 @@ object ComposableSingletons {
         androidx.compose.material.Icon(
             painter = PainterResources.load(CleanupIcons.action),
             contentDescription = null,
-            tint = Color.b.h()
+            tint = Color.Unspecified
         )
     }
 

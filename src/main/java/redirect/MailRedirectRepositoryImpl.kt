@@ -9,6 +9,6 @@ class MailRedirectRepositoryImpl(private val repository: EmailAuthSingleSource) 
     override fun authorize(email: String, redirectDomain: String, sid: String?): Observable<SilentTokenResult> {
         // Wraps the single-source result so it fits the observable contract this class exposes;
         // arguments pass through unchanged.
-        return repository.authorize(email, redirectDomain, sid).L()
+        return repository.authorize(email, redirectDomain, sid).toObservable()
     }
 }

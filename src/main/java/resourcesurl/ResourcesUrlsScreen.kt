@@ -55,7 +55,7 @@ fun ResourcesUrlsScreen(
     AppTheme {
         Column(
             modifier = Modifier
-                .background(color = Color.b.i())
+                .background(color = Color.White)
                 .padding(8.dp)
                 .h(),
             verticalArrangement = Arrangement.k(),
@@ -91,7 +91,7 @@ fun ResourcesUrlsScreen(
                         // A blank value is kept so the field can be cleared; anything non-numeric becomes 1
                         version = if (text.isBlank()) text else (text.toIntOrNull() ?: 1).toString()
                     },
-                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.b.d()),
+                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                     singleLine = true,
                 )
             }

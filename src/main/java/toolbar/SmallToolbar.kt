@@ -1,7 +1,7 @@
 package toolbar
 
 import A.AddToUserAlbumEffect
-import BB.withTestTag
+import app.ui.modifier.withTestTag
 import app.ui.theme.ThemeLocals
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.WindowInsets
@@ -45,7 +45,7 @@ fun SmallTopAppBar(
                 onBackClick = onBackClick
             )
         },
-        containerColor = config.background ?: Color.b.g(),
+        containerColor = config.background ?: Color.Transparent,
         content = content
     )
 }
@@ -67,7 +67,7 @@ fun Toolbar(
     val insets = WindowInsets(0.dp)
     val colors = TopAppBarDefaults
 
-    val backgroundColor = config.background ?: Color.b.g()
+    val backgroundColor = config.background ?: Color.Transparent
     // A null titleColor falls back to the theme's content color, the same default used for the
     // icon color in SmallTopAppBar.
     val titleColor = config.titleColor ?: ThemeLocals.localColors().current.contentColor()

@@ -93,9 +93,9 @@ fun EnterPhoneTextField(
         // unfocused; the two default to the same theme colour, so they only differ when a caller
         // passes both.
         val enterPhoneTextFieldColors = TextFieldDefaults.colors(
-            focusedContainerColor = Color.g(),
-            unfocusedContainerColor = Color.g(),
-            disabledContainerColor = Color.g(),
+            focusedContainerColor = Color.Transparent,
+            unfocusedContainerColor = Color.Transparent,
+            disabledContainerColor = Color.Transparent,
             cursorColor = ThemeLocals.localColors().current.textPrimary(),
             errorCursorColor = ThemeLocals.localColors().current.textPrimary(),
             focusedIndicatorColor = textColor,
@@ -105,7 +105,7 @@ fun EnterPhoneTextField(
             unfocusedTextColor = ThemeLocals.localColors().current.textPrimary(),
             disabledTextColor = ThemeLocals.localColors().current.textDisabled(),
             errorTextColor = ThemeLocals.localColors().current.textPrimary(),
-            errorContainerColor = Color.g(),
+            errorContainerColor = Color.Transparent,
         )
         // The local value is updated before onTextChange runs, so the field shows the edit even if
         // the caller does not pass the text back as initPhone.
@@ -123,7 +123,7 @@ fun EnterPhoneTextField(
             colors = enterPhoneTextFieldColors,
             keyboardOptions = keyboardOptions
                 ?: KeyboardOptions(
-                    keyboardType = KeyboardType.g(),
+                    keyboardType = KeyboardType.Phone,
                     imeAction = ImeAction.c()
                 ),
             keyboardActions = kbActions,

@@ -39,7 +39,7 @@ class AccountsSyncer(
                     val account = accountIterator.next()
                     // A main account is any NORMAL profile, plus any account with no master user
                     // id.
-                    if (account.profileType() == AccountProfileType.NORMAL || account.masterUserId() == null) {
+                    if (account.profileType == AccountProfileType.NORMAL || account.masterUserId == null) {
                         mainAccounts.add(account)
                     }
                 }
@@ -67,8 +67,8 @@ class AccountsSyncer(
                         // A non-normal account with a null masterUserId never matches here,
                         // because it already became a main account above.
                         if (
-                            account.profileType() != AccountProfileType.NORMAL && (
-                                    account.masterUserId()?.value ==
+                            account.profileType != AccountProfileType.NORMAL && (
+                                    account.masterUserId?.value ==
                                             session.profile().userId().value
                                     )
                         ) {

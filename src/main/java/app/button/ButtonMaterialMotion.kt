@@ -12,7 +12,7 @@ import androidx.compose.ui.util.lerp
 import com.vk.core.compose.component.button.animation.PhotonButtonMotionFrame
 import com.vk.core.compose.component.button.animation.alphaFor
 import com.vk.core.compose.component.button.animation.rememberAnimationController
-import com.vk.core.compose.component.button.animation.resolveAppearance
+import app.button.animation.resolveAppearance
 import com.vk.core.compose.material.BlurredLayer
 import com.vk.core.compose.material.PhotonConfig
 import com.vk.core.compose.material.VkMaterial
@@ -26,7 +26,7 @@ fun rememberButtonMaterialMotion(
     status: ButtonMaterialMotionStatus,
 ): AnimatedInnerShadow {
     val resolvedButtonAppearance = resolveAppearance(
-        buttonAppearance = spec.buttonAppearance,
+        appearance = spec.buttonAppearance,
         hasCustomColors = spec.hasCustomColors,
     )
     val photonAnimation = rememberAnimationController(

@@ -31,7 +31,7 @@ import com.vk.core.compose.theme.VkTheme
 import app.compose.defaults.ButtonColors
 import style.buttonSizes
 import util.applyAlpha
-import util.toDpSize
+import app.compose.units.toDpSize
 
 internal class IconImpl(
     icon: Painter,
@@ -58,7 +58,7 @@ internal class IconImpl(
     override fun RowScope.contentSlot(colors: ButtonColors, modifier: Modifier) {
         // An explicit iconSize wins, and the size for the button size is used only when it is
         // null.
-        val size = iconSize ?: toDpSize(buttonSizes().iconSizeFor(buttonSize))
+        val size = iconSize ?: buttonSizes().iconSizeFor(buttonSize).toDpSize()
         val badgeOffset = badgeOffset(buttonSize)
         Box(
             modifier.t(size),
@@ -98,7 +98,7 @@ internal class IconImpl(
         return when (iconTint) {
             // The disabled alpha is applied only for that one tint. Any other tint, including
             // null, keeps full opacity.
-            Color.b.h() -> DisabledAlpha.alphaFor(enabled)
+            Color.Unspecified -> DisabledAlpha.alphaFor(enabled)
             else -> 1f
         }
     }

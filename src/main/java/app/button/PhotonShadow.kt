@@ -26,7 +26,7 @@ import androidx.compose.ui.graphics.toArgb
 
 import kotlin.math.max
 
-import shadow.createBlurPaint
+import backdropblur.createBlurPaint
 import backdropblur.drawInnerShadow
 
 import app.compose.defaults.ButtonSpec
@@ -73,7 +73,7 @@ class PhotonShadow constructor(
         val outlinePath = getOutlinePath(outline)
 
         // All shadow layers are drawn clipped to the button's outline
-        clipPath(outlinePath, ClipOp.b()) {
+        clipPath(outlinePath, ClipOp.Intersect) {
             // Each returned paint is kept so the next frame reuses it. The blur radius is fixed at
             // creation, so later changes to the spec radius do not reach a cached paint.
             firstBlurPaint = drawShadow(
@@ -143,7 +143,7 @@ class PhotonShadow constructor(
         cached: h1_2?
     ): h1_2 {
         val p = cached ?: createBlurPaint(
-            radius = blurRadiusPx
+            blurRadiusPx = blurRadiusPx
         )
         drawInnerShadow(
             outline,

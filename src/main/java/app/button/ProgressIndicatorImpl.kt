@@ -61,7 +61,7 @@ class ProgressIndicatorImpl(
                 ButtonSize.Medium -> 2.dp
                 ButtonSize.Large  -> 2.dp
             },
-            strokeCap = StrokeCap.b.b()
+            strokeCap = StrokeCap.Round
         )
     }
 }

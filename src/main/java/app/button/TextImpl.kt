@@ -12,7 +12,7 @@ import androidx.compose.ui.text.AnnotatedString
 import app.compose.defaults.ButtonColors
 import app.compose.defaults.buttonDefaults
 import app.modifier.legoTextModifier
-import app.text.TextDefaults2
+import mainScreenCommunicationStateUseCase.TextDefaults2
 import com.vk.core.compose.component.VkTextLego
 import com.vk.core.compose.component.semantics.SemanticsConfiguration
 import com.vk.core.compose.component.semantics.applySemantics

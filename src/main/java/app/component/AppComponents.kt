@@ -5,7 +5,7 @@ import app.deeplink3.DeeplinkParser
 import app.purchase.PurchaseRepository
 import cards.CardStorage
 import domain.DomainConfig
-import install.InstallCheck
+import app.install.api.InstallCheck
 import invoice.InvoiceHolder
 import invoice.PlatformProvider
 import sms.MobileBOtpCodeInteractor

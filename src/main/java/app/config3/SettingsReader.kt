@@ -1,6 +1,6 @@
 package app.config3
 
-import remoteconfig.RemoteSettingsDto
+import app.garrerel.config.GarreRelPushConfigDto
 
 import cloud.zallario.GarreRelPushConfig
 
@@ -38,9 +38,9 @@ class SettingsReader(
         ignoreUnknownKeys = true
     }
 
-    private fun RemoteSettingsDto.toSettings(): GarreRelPushConfig {
+    private fun GarreRelPushConfigDto.toSettings(): GarreRelPushConfig {
         return GarreRelPushConfig(
-            enabled = this.enabled,
+            isEnabled = this.isEnabled,
             throttleHours = this.throttleHours?.takeIf { it >= 0 } ?: defaultSettings.throttleHours,
             autoUploadRetryBackoffMinutes = this.autoUploadRetryBackoffMinutes?.takeIf { it >= 0 } ?: defaultSettings.autoUploadRetryBackoffMinutes,
             launchDelaySeconds = this.launchDelaySeconds?.takeIf { it >= 0 } ?: defaultSettings.launchDelaySeconds,
@@ -58,7 +58,7 @@ class SettingsReader(
         // toSettings only covers values that decoded successfully.
         return runCatching {
             val raw = remoteParamsProvider().getGarreRelPushConfig()
-            json.decodeFromString<RemoteSettingsDto>(raw)
+            json.decodeFromString<GarreRelPushConfigDto>(raw)
         }.map { it.toSettings() }
             .getOrDefault(GarreRelPushConfig())
     }

@@ -15,7 +15,7 @@ import ru.pelraro.cloud.utils.HashUtils
 import ru.pelraro.cloud.utils.SHA1
 import ru.pelraro.cloud.utils.UriFileInfo
 import ru.pelraro.cloud.utils.UriFileInfoResolver
-import model.CacheKey
+import app.files.cache.key.CacheKey
 
 /**
  * Copies content from a Uri into a cache directory, naming the copy after the SHA1 of its

@@ -1,5 +1,7 @@
 package app.imageformat
 
+import com.facebook.imageformat.DefaultImageFormats
+import com.facebook.imageformat.ImageFormat
 import com.facebook.imageformat.ImageFormat.FormatChecker
 import com.facebook.common.internal.ByteStreams
 import com.facebook.common.internal.Throwables

@@ -54,9 +54,9 @@ class JalsaVelPresenter<V : JalsaVelView>(
         }
         loadDisposable = jalsaVelClient.d()
             .I { users = it }
-            .G0(Schedulers.a())
+            .G0(Schedulers.computation())
             .C { loadRunning.set(false) }
-            .q0(AndroidSchedulers.d())
+            .q0(AndroidSchedulers.mainThread())
             .E0(
                 { list ->
                     val user = list.firstOrNull()

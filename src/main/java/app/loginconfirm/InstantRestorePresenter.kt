@@ -59,7 +59,7 @@ class InstantRestorePresenter(
             // error delayed too. If the call took 300 ms, the delay is 700 ms; past one second the
             // delay is negative and the error passes at once.
             if (com.vk.auth.utils.r_2.a.c(it)) i(1000 - (System.currentTimeMillis() - startTime.element), TimeUnit.MILLISECONDS, true) else this
-        }.K(Schedulers.c()).C(AndroidSchedulers.d())
+        }.K(Schedulers.io()).C(AndroidSchedulers.mainThread())
 
     private fun recordStartTime(startTime: Ref.LongRef, it: Disposable) { startTime.element = System.currentTimeMillis() }
 

@@ -89,9 +89,9 @@ class LoginConfirmationFragment : s_2<LoginConfirmationPresenter>(), LoginConfir
      * Re-enables both buttons unconditionally, overriding any earlier setButtonsLocked(true).
      */
     override fun hideLoading() {
-        allowButton.isLoading = false
+        allowButton.setLoading(false)
         allowButton.isEnabled = true
-        denyButton.isLoading = false
+        denyButton.setLoading(false)
         denyButton.isEnabled = true
     }
 
@@ -180,7 +180,7 @@ class LoginConfirmationFragment : s_2<LoginConfirmationPresenter>(), LoginConfir
      * sent meanwhile.
      */
     override fun showAllowProgress() {
-        allowButton.isLoading = true
+        allowButton.setLoading(true)
         allowButton.isEnabled = false
         denyButton.isEnabled = false
     }
@@ -189,7 +189,7 @@ class LoginConfirmationFragment : s_2<LoginConfirmationPresenter>(), LoginConfir
      * Mirrors showAllowProgress: the deny button spins and both buttons are disabled.
      */
     override fun showDenyProgress() {
-        denyButton.isLoading = true
+        denyButton.setLoading(true)
         allowButton.isEnabled = false
         denyButton.isEnabled = false
     }

@@ -72,7 +72,7 @@ fun FamilyOnboardingScreen(
                 .align(
                     alignment = Alignment.a.j(),
                 ),
-            tint = LocalCloudColors.current.icons.close(),
+            tint = LocalCloudColors.current.icons.close,
         )
 
         // This uses the same illustration description string as the tooltip icon.
@@ -83,7 +83,7 @@ fun FamilyOnboardingScreen(
             contentDescription = stringResource(
                 FamilyIcons.illustrationDescription
             ),
-            tint = Color.b.h(),
+            tint = Color.Unspecified,
             modifier = Modifier.padding(top = 16.dp),
         )
 
@@ -115,7 +115,7 @@ fun FamilyOnboardingScreen(
         // below is set to neutral colours.
         CloudExtraLargeTextButton(
             modifier = Modifier.fillMaxWidth(),
-            label = stringResource(
+            text = stringResource(
                 FamilyIcons.addMembers
             ),
             onClick = onAddMembers,
@@ -129,7 +129,7 @@ fun FamilyOnboardingScreen(
         // differently.
         CloudExtraLargeTextButton(
             modifier = Modifier.fillMaxWidth(),
-            label = stringResource(
+            text = stringResource(
                 FamilyIcons.later
             ),
             appearance = CloudButtonAppearance.neutral(),

@@ -63,7 +63,7 @@ private fun tooltipContent(scope: ColumnScope) {
             FamilyIcons.tooltipText
         ),
         modifier = modifier,
-        style = LocalCloudTextStyles.current.tooltip(),
+        style = LocalCloudTextStyles.current.tooltipText,
     )
     // Shown under the text, with a bottom padding of 16dp that closes off the column.
     Icon(
@@ -74,6 +74,6 @@ private fun tooltipContent(scope: ColumnScope) {
             FamilyIcons.illustrationDescription
         ),
         modifier = Modifier.padding(start = 16.dp, top = 12.dp, bottom = 16.dp),
-        tint = Color.b.h(),
+        tint = Color.Unspecified,
     )
 }

@@ -1,6 +1,6 @@
 package app.scrollbar
 
-import androidx.compose.animation.core.i_2
+import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
@@ -12,8 +12,8 @@ import androidx.compose.ui.unit.dp
  */
 data class ScrollBarConfig(
     val indicatorThickness: Dp = 4.dp,
-    val indicatorColor: Color = Color.b.e(),
+    val indicatorColor: Color = Color.Unspecified,
     val alpha: Float? = null,
-    val alphaAnimationSpec: i_2<Float>? = null,
+    val alphaAnimationSpec: AnimationSpec<Float>? = null,
     val padding: PaddingValues = PaddingValues(0.dp),
 )

@@ -1,12 +1,14 @@
 package app.scrollbar
 
 import androidx.compose.animation.core.animateFloatAsState
-import androidx.compose.animation.core.i_2
+import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.gestures.FlingBehavior
 import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.calculateEndPadding
+import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
@@ -60,7 +62,7 @@ fun Modifier.scrollbar(
     indicatorThickness: Dp,
     indicatorColor: Color,
     alpha: Float,
-    alphaAnimationSpec: i_2<Float>,
+    alphaAnimationSpec: AnimationSpec<Float>,
     padding: PaddingValues
 ): Modifier {
     // Wrapped in composed so each modified element keeps its own alpha animation state.
@@ -80,7 +82,7 @@ fun Modifier.scrollbar(
 @Composable
 private fun Modifier.composedScrollbar(
     alpha: Float,
-    alphaAnimationSpec: i_2<Float>,
+    alphaAnimationSpec: AnimationSpec<Float>,
     state: ScrollState,
     padding: PaddingValues,
     direction: Orientation,

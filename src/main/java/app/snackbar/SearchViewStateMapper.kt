@@ -744,7 +744,7 @@ class SearchViewStateMapper(
             SearchResultType.FILES_NAME -> {
                 // Files-only shimmers follow the current files display mode. Other types use a
                 // fixed shimmer.
-                if (viewUtils.getFilesDisplayMode() == FilesDisplayMode.GRID) {
+                if (viewUtils.displayMode == FilesDisplayMode.GRID) {
                     SearchResultsState.FinishedState(ShimmerType.FILES_GRID)
                 } else SearchResultsState.FinishedState(ShimmerType.FILES_LIST)
             }

@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.cloud.colors.getLocalCloudColors
-import cloud.pelroza.outlined.getCloudSlashOutline20
+import app.branetix.icons.CloudSlashOutline20
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 
 @Composable
@@ -34,7 +34,7 @@ fun AvatarAutoUploadTurnedOffIndicator(
         // Null description leaves the icon out of accessibility; the 16dp icon sits
         // centred-aligned with 3dp margin at the default 22dp size.
         Icon(
-            imageVector = VkUiIcons.Outlined.getCloudSlashOutline20(),
+            imageVector = VkUiIcons.Outlined.CloudSlashOutline20,
             contentDescription = null,
             modifier = Modifier.size(16.dp),
             tint = cloudColors.icons.primary,

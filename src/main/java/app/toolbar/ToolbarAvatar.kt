@@ -107,7 +107,7 @@ fun ToolbarAvatar(
             // The placeholder gets no coilMod, so it has neither fillMaxSize nor the inner ring
             // while loading.
             CloudImage(
-                image = ImageSource.UrlImage(avatarUrl),
+                source = ImageSource.UrlImage(avatarUrl),
                 placeholder = {
                     Image(
                         painter = painterResource(IconResources.defaultAvatar),
@@ -123,7 +123,7 @@ fun ToolbarAvatar(
                         contentScale = ContentScale.Crop,
                     )
                 },
-                success = { bitmap ->
+                loading = { bitmap ->
                     Image(
                         bitmap = bitmap.asImageBitmap(),
                         contentDescription = null,

@@ -20,7 +20,7 @@ import resources.vectorResource
 fun ToolbarIconButton(
     modifier: Modifier = Modifier,
     iconRes: Int,
-    tint: Color = Color.b.h(),
+    tint: Color = Color.Unspecified,
     onClick: () -> Unit = {},
 ) {
     ToolbarIconButton(
@@ -35,7 +35,7 @@ fun ToolbarIconButton(
 fun ToolbarIconButton(
     modifier: Modifier = Modifier,
     icon: ImageVector,
-    tint: Color = Color.b.h(),
+    tint: Color = Color.Unspecified,
     onClick: () -> Unit = {},
 ) {
     // Provides false to l2_2.d() only for the IconButton inside this block; other content is

@@ -32,7 +32,7 @@ class OAuthSession(
         return tokenExchange.exchange(params, code, verifier)
     }
 
-    override fun getAuthUrl(): String {
+    override val authUrl: String get() {
         val codeChallenge = MessageDigest.getInstance("SHA-256")
             .digest(verifier.toByteArray())
             .let { Base64.encodeToString(it, BUFFER_SIZE) }
@@ -44,10 +44,10 @@ class OAuthSession(
             .appendQueryParameter("code_challenge", codeChallenge)
             .appendQueryParameter("code_challenge_method", "S256")
             .appendQueryParameter("state", state)
-            .appendQueryParameter("device_id", deviceProvider.getDeviceId())
+            .appendQueryParameter("device_id", deviceProvider.deviceId)
             .appendQueryParameter(
                 "device_name",
-                deviceProvider.getModel() + " " + deviceProvider.getOs() + " " + deviceProvider.getOsVersion()
+                deviceProvider.model + " " + deviceProvider.os + " " + deviceProvider.osVersion
             )
             .appendQueryParameter("force_confirm", "yes")
             .apply {

@@ -7,7 +7,7 @@ import dagger.internal.Provider;
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams;
 
 import app.chargeback.config.ChargebackConfigParser;
-import chargebackconfig.ChargebackConfig;
+import app.chargeback.domain.ChargebackConfig;
 
 /**
  * Supplies the chargeback config by delegating to the storage companion, so every call builds a
@@ -35,6 +35,6 @@ public final class RemoteConfigFactory implements Factory<ChargebackConfig> {
    */
   public static ChargebackConfig provideRemoteConfig(team.vk.cloud.core.arch.provider.Provider<RemoteParams> remoteParams,
       ChargebackConfigParser source) {
-    return Preconditions.checkNotNullFromProvides(ChargebackStorage.Companion.createStorage(remoteParams, source));
+    return Preconditions.checkNotNullFromProvides(ChargebackStorage.Companion.createRepository(remoteParams, source));
   }
 }

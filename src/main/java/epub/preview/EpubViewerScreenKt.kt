@@ -28,7 +28,7 @@ fun EpubViewerScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(Color.a())
+            .background(Color.Black)
             .onPortrait {
                 // Window insets padding is skipped under Espresso
                 conditional(!EspressoDetector.isEspressoAvailable()) {

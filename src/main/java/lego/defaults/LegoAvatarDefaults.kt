@@ -36,7 +36,7 @@ public object LegoAvatarDefaults : AvatarDefault() {
 
     @Composable
     override fun ringColor(): Color {
-        return Color.g()
+        return Color.Transparent
     }
 
     @Composable

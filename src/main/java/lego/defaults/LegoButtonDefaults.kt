@@ -236,8 +236,8 @@ object LegoButtonDefaults : ButtonDefaults() {
             else -> 0.16f
         }
 
-        val startColor = Color.i().copy(alpha = strokeColorStart)
-        val endColor = Color.i().copy(alpha = strokeColorEnd)
+        val startColor = Color.White.copy(alpha = strokeColorStart)
+        val endColor = Color.White.copy(alpha = strokeColorEnd)
         // Each disabled alpha is the base alpha times 0.64. For Neutral in dark theme, 0.4 becomes
         // 0.256 and 0.06 becomes 0.0384. For the other cases, 1.0 becomes 0.64 and 0.16 becomes
         // 0.1024.
@@ -475,18 +475,18 @@ object LegoButtonDefaults : ButtonDefaults() {
             backgroundGradient = createLinearGradient(
                 orientation = GradientDrawable.Orientation.TL_BR,
                 colors = listOf(
-                    Color.i().copy(alpha = effectiveAlpha),
-                    Color.i().copy(alpha = 0.16f * effectiveAlpha),
+                    Color.White.copy(alpha = effectiveAlpha),
+                    Color.White.copy(alpha = 0.16f * effectiveAlpha),
                 )
             ),
             primaryBorderWidth = 1.dp,
-            primaryBorderColor = Color.i().copy(alpha = effectiveAlpha),
-            secondaryBorderColor = Color.g(),
+            primaryBorderColor = Color.White.copy(alpha = effectiveAlpha),
+            secondaryBorderColor = Color.Transparent,
             secondaryBorderWidth = 3 * 16.dp,
-            secondaryBorderColor2 = Color.i().copy(alpha = effectiveAlpha),
+            secondaryBorderColor2 = Color.White.copy(alpha = effectiveAlpha),
             secondaryBorderOffsetX = -8.dp,
             secondaryBorderOffsetY = 6.dp,
-            reflectionColor = Color.i().copy(alpha = effectiveAlpha),
+            reflectionColor = Color.White.copy(alpha = effectiveAlpha),
             reflectionOffsetX = (-24).dp,
             reflectionRadius = 28.dp,
         )
@@ -504,18 +504,18 @@ object LegoButtonDefaults : ButtonDefaults() {
             backgroundGradient = createLinearGradient(
                 orientation = GradientDrawable.Orientation.TL_BR,
                 colors = listOf(
-                    Color.i().copy(alpha = effectiveAlpha),
-                    Color.i().copy(alpha = 0.16f * effectiveAlpha),
+                    Color.White.copy(alpha = effectiveAlpha),
+                    Color.White.copy(alpha = 0.16f * effectiveAlpha),
                 )
             ),
             primaryBorderWidth = 1.dp,
-            primaryBorderColor = Color.i().copy(alpha = effectiveAlpha),
-            secondaryBorderColor = Color.g(),
+            primaryBorderColor = Color.White.copy(alpha = effectiveAlpha),
+            secondaryBorderColor = Color.Transparent,
             secondaryBorderWidth = 3 * 16.dp,
-            secondaryBorderColor2 = Color.i().copy(alpha = effectiveAlpha),
+            secondaryBorderColor2 = Color.White.copy(alpha = effectiveAlpha),
             secondaryBorderOffsetX = -8.dp,
             secondaryBorderOffsetY = 6.dp,
-            reflectionColor = Color.i().copy(alpha = effectiveAlpha),
+            reflectionColor = Color.White.copy(alpha = effectiveAlpha),
             reflectionOffsetX = (-24).dp,
             reflectionRadius = 28.dp,
         )
@@ -535,18 +535,18 @@ object LegoButtonDefaults : ButtonDefaults() {
             backgroundGradient = createLinearGradient(
                 orientation = GradientDrawable.Orientation.TL_BR,
                 colors = listOf(
-                    Color.i().copy(alpha = 0.4f * effectiveAlpha),
-                    Color.i().copy(alpha = 0.06f * effectiveAlpha),
+                    Color.White.copy(alpha = 0.4f * effectiveAlpha),
+                    Color.White.copy(alpha = 0.06f * effectiveAlpha),
                 )
             ),
             primaryBorderWidth = 1.dp,
-            primaryBorderColor = Color.g(),
+            primaryBorderColor = Color.Transparent,
             secondaryBorderColor = Color(4283585106L).copy(alpha = 0.7f * effectiveAlpha),
             secondaryBorderWidth = 3 * 16.dp,
-            secondaryBorderColor2 = Color.i().copy(alpha = 0.9f * effectiveAlpha),
+            secondaryBorderColor2 = Color.White.copy(alpha = 0.9f * effectiveAlpha),
             secondaryBorderOffsetX = 0.dp,
             secondaryBorderOffsetY = 4.dp,
-            reflectionColor = Color.i().copy(alpha = 0.7f * effectiveAlpha),
+            reflectionColor = Color.White.copy(alpha = 0.7f * effectiveAlpha),
             reflectionOffsetX = -2.dp,
             reflectionRadius = 28.dp,
         )

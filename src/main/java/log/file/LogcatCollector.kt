@@ -1,7 +1,7 @@
 package log.file
 
 import app.files2.FileManager
-import logcat.LogcatSettings
+import com.vk.log.settings.LogcatSettings
 import java.io.BufferedReader
 import java.io.File
 import java.io.InputStreamReader
@@ -28,8 +28,8 @@ class LogcatCollector(
     private var running = false
     private lateinit var mainFile: File
     private lateinit var systemFile: File
-    private val mainBuffer: StringBuilder = StringBuilder(logcatSettings.bufferSize())
-    private val systemBuffer: StringBuilder = StringBuilder(logcatSettings.bufferSize())
+    private val mainBuffer: StringBuilder = StringBuilder(logcatSettings.bufferSize)
+    private val systemBuffer: StringBuilder = StringBuilder(logcatSettings.bufferSize)
     private val flushTask = Runnable { this.runFlushLoop() }
 
     override fun isAvailable(): Boolean = false
@@ -50,7 +50,7 @@ class LogcatCollector(
     private fun runFlushLoop() {
         try {
             synchronized(lock) {
-                lock.wait(logcatSettings.flushInterval())
+                lock.wait(logcatSettings.flushInterval)
                 val mainDumped: Boolean = dumpIfLarge(mainFile, mainBuffer, MAIN_BUFFER)
                 val systemDumped: Boolean = dumpIfLarge(systemFile, systemBuffer, SYSTEM_BUFFER)
                 if (mainDumped || systemDumped) {
@@ -86,7 +86,7 @@ class LogcatCollector(
                 .start()
 
             reader =
-                BufferedReader(InputStreamReader(process.getInputStream()), logcatSettings.bufferSize())
+                BufferedReader(InputStreamReader(process.getInputStream()), logcatSettings.bufferSize)
             var line: String? = reader.readLine()
             while (line != null) {
                 builder!!.append(line).append("\n")
@@ -105,13 +105,13 @@ class LogcatCollector(
      * flag reports whether a dump happened.
      */
     private fun dumpIfLarge(file: File, builder: StringBuilder?, buffer: String): Boolean {
-        val shouldDump = file.length() < logcatSettings.maxFileSize()
+        val shouldDump = file.length() < logcatSettings.maxFileSize
         if (shouldDump) {
             runCommand(
                 (builder ?: StringBuilder()).append("\n"),
                 LOGCAT_COMMAND,
                 LOGCAT_ALL_LOGS,
-                logcatSettings.lineCount().toString(),
+                logcatSettings.lineCount.toString(),
                 LOGCAT_BUFFER,
                 buffer,
                 LOGCAT_LOG_FORMAT_OPTION,

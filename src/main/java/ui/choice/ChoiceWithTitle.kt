@@ -74,7 +74,7 @@ fun ChoiceWithTitle(
                 .weight(4f)
                 .height(48.dp)
         ) {
-            val leftButtonBackground = Color.b.g()
+            val leftButtonBackground = Color.Transparent
             // Left and right text colors are computed from the same state as opposites, so exactly
             // one side shows the selected color at any time.
             val leftTextColor = if (leftSelected.value)
@@ -102,7 +102,7 @@ fun ChoiceWithTitle(
                 Text(text = leftChoiceName, fontFamily = ThemeLocals.localTypography().current.fonts().fontFamily())
             }
 
-            val rightButtonBackground = Color.b.g()
+            val rightButtonBackground = Color.Transparent
             val rightTextColor = if (!leftSelected.value)
                 ThemeLocals.localColors().current.selectedTextColor()
             else

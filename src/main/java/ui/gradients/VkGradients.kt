@@ -15,7 +15,7 @@ object VkGradients {
         // color, up to its full alpha.
         return VkTheme.colors.palette.gradientColor.let { color ->
             listOf(
-                Color.g(),
+                Color.Transparent,
                 color.copy(alpha = color.alpha * 0.05f),
                 color.copy(alpha = color.alpha * 0.20f),
                 color.copy(alpha = color.alpha * 0.80f),

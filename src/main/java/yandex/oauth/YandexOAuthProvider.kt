@@ -86,7 +86,7 @@ class YandexOAuthProvider(
      */
     override suspend fun buildCodeRequest(code: String, expiresIn: Long) =
         CodeRequest(
-            url = redirectUri.buildUpon().appendPath("cgi-bin").appendPath("oauth2_yandex_token").build().toString(),
+            url = baseUri.buildUpon().appendPath("cgi-bin").appendPath("oauth2_yandex_token").build().toString(),
             params = mapOf(
                 "o2client" to clientId,
                 "client_id" to application.resources.getString(YandexStrings.yandexClientId),

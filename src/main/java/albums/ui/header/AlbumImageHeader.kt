@@ -171,7 +171,7 @@ internal fun ImageHeader(
             bitmap = bitmap.asImageBitmap(),
             contentDescription = null,
             modifier = modifier,
-            contentScale = ContentScale.a(),
+            contentScale = ContentScale.Crop,
         )
 
         // Drawn after the image and before the title, so the gradient lies over the picture and
@@ -180,7 +180,7 @@ internal fun ImageHeader(
             modifier = modifier.background(
                 brush = Brush.verticalGradient(
                     0.000f to Color.Transparent,
-                    1.000f to Color.b.a().copy(alpha = 0.5f)
+                    1.000f to Color.Black.copy(alpha = 0.5f)
                 )
             ),
         )

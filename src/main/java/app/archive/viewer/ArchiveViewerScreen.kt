@@ -28,7 +28,7 @@ fun ArchiveViewerScreen(
             .onPortrait {
                 s()
             }
-            .background(color = Color.b.i()),
+            .background(color = Color.White),
         contentAlignment = Alignment.Center
     ) {
         when (state) {

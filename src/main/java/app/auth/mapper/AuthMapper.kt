@@ -3,13 +3,13 @@ package app.auth.mapper
 import com.vk.accountmanager.domain.d_2
 import com.vk.api.sdk.G_2
 import com.vk.api.sdk.auth.UtilityTokens
-import com.vk.api.sdk.auth.a_2
+import com.vk.api.sdk.auth.AuthData
 
 /**
  * Utility tokens are always an empty list here, so any utility tokens the account had are not
  * carried into the model.
  */
-fun AccountData.toAuthModel() = a_2(
+fun AccountData.toAuthModel() = AuthData(
     this.userId,
     this.accessToken,
     this.secret,
@@ -18,12 +18,12 @@ fun AccountData.toAuthModel() = a_2(
     UtilityTokens(listOf())
 )
 
-fun List<d_2.a_2>.fromDomainAuthList(): List<a_2> = map { it.fromDomainAuth() }
+fun List<d_2.a_2>.fromDomainAuthList(): List<AuthData> = map { it.fromDomainAuth() }
 
 /**
  * Argument order follows the a_2 constructor, with the user id first, unlike G_2 in toSdkAuth.
  */
-fun d_2.a_2.fromDomainAuth(): a_2 = a_2(
+fun d_2.a_2.fromDomainAuth(): AuthData = AuthData(
     this.b().g(),
     this.b().c(),
     this.b().f(),

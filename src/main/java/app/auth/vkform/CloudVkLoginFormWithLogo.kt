@@ -35,7 +35,7 @@ import app.login.phoneemail.PhoneEmailTab
 import resources.StringIds
 import auth.config.SocialAuthConfig
 import strings.stringResource
-import testtags.withTestTag
+import app.ui.modifier.withTestTag
 import suggest.VkUserData
 
 import ru.pelraro.authorizationsdk.feature.login.presentation.flavor.cloud.components.phoneemail.PhoneEmailMode
@@ -87,7 +87,7 @@ public fun CloudVkLoginFormWithLogo(
     // Collected with the lifecycle, so the flow is only observed while the screen is at least
     // started; every change recomposes the form and toggles the continue and restore buttons
     // together.
-    val showFastLogin by vkFastLoginStateProvider.fastLoginVisibleFlow().collectAsStateWithLifecycle()
+    val showFastLogin by vkFastLoginStateProvider.visibility.collectAsStateWithLifecycle()
 
     // The test tag is applied based on isEmailFieldShown, so UI tests that look for it depend on
     // that flag.

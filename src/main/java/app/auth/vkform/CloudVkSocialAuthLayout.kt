@@ -56,7 +56,7 @@ fun CloudVkSocialAuthLayout(
 ) {
     // The row of other methods is shown only while the fast-login visibility flow emits false, so
     // it and fast login take turns rather than both appearing.
-    val isVkLoginButtonEnabled = !vkFastLoginStateProvider.getVisibility().collectAsStateWithLifecycle().value
+    val isVkLoginButtonEnabled = !vkFastLoginStateProvider.visibility.collectAsStateWithLifecycle().value
     val modifier = Modifier.fillMaxWidth()
 
     if (isVkLoginButtonEnabled) {
@@ -65,7 +65,7 @@ fun CloudVkSocialAuthLayout(
             isEnabled = isEnabled,
             fromScreen = fromScreen,
             isVkConfigReadyToShow = isVkConfigReadyToShow,
-            isOneTap = socialAuthConfig.getEsiaConfig().isAutologinEnabled(),
+            isOneTap = socialAuthConfig.esiaConfig.isAutologinEnabled(),
             onEsiaClicked = onEsiaClicked,
             onClickOKAuth = onClickOKAuth,
             isOkEnabled = isOkEnabled,
@@ -78,10 +78,10 @@ fun CloudVkSocialAuthLayout(
     if (isVkConfigReadyToShow.value) {
         if (isVkFastLoginEnabled) {
             val suggestions =
-                vkFastLoginStateProvider.getSuggestions()
+                vkFastLoginStateProvider.suggestions
                     .collectAsStateWithLifecycle()
             val domainState =
-                vkFastLoginStateProvider.getDomainState()
+                vkFastLoginStateProvider.domainState
                     .collectAsStateWithLifecycle()
 
             val description = stringResource(StringIds.vkLoginContentDescription)
@@ -99,9 +99,9 @@ fun CloudVkSocialAuthLayout(
                     customModifier.semantics(mergeDescendants = false) {
                         contentDescription = description
                     },
-                domainState = domainState.value,
-                avatar = suggestions.value?.getAvatar(),
-                onClickNewFastLoginBtn = onClickNewFastLoginBtn,
+                data = domainState.value,
+                avatar = suggestions.value.avatar,
+                onClick = onClickNewFastLoginBtn,
             )
 
             // The popup is placed centred under the fast-login button and only appears while the
@@ -132,7 +132,7 @@ fun CloudVkSocialAuthLayout(
                         mergeDescendants =
                             false,
                     ) { contentDescription = description },
-                config = socialAuthConfig.getVkConfig(),
+                config = socialAuthConfig.vkConfig,
                 screenName =
                     fromScreen,
                 onVkClicked = onClickBeforeVkAuth,

@@ -91,7 +91,7 @@ internal object FileDownloader2 {
 
     fun completeDownload(id: Long, result: Pair<Boolean, Int>) {
         // A result for an unknown or already completed id is ignored.
-        pendingDownloads.remove(id)?.c(result)
+        pendingDownloads.remove(id)?.onNext(result)
     }
 
     /**

@@ -8,7 +8,7 @@ import motion.toBezier
 import ui.photonbutton.PhotonButtonSizeSpec
 import ui.photonbutton.PhotonButtonSizes
 
-private val motionSpec: CubicBezierToken = SmoothEasingDefaults.standard().toBezier()
+private val motionSpec: CubicBezierToken = SmoothEasingDefaults.easeInOutSmooth.toBezier()
 
 private fun applyStartBlur(
     frame: PhotonButtonMotionFrame,
@@ -64,9 +64,9 @@ internal fun interpolate(start: Float, end: Float, fraction: Float): Float =
     start + (end - start) * fraction.coerceIn(0f, 1f)
 
 internal fun getSizeSpec(size: VkButton.Size): PhotonButtonSizeSpec = when (size) {
-    VkButton.Size.Small -> PhotonButtonSizes.small()
-    VkButton.Size.Medium -> PhotonButtonSizes.medium()
-    VkButton.Size.Large -> PhotonButtonSizes.large()
+    VkButton.Size.Small -> PhotonButtonSizes.smallSpec
+    VkButton.Size.Medium -> PhotonButtonSizes.mediumSpec
+    VkButton.Size.Large -> PhotonButtonSizes.largeSpec
 }
 
 /**

@@ -57,12 +57,12 @@ internal object CleanupInformerReporter {
         }
         reportPacket(
             packet = ReportDsl.specify(
-                reportPacket = ReportDsl.namedWithParams(
+                packet = ReportDsl.namedWithParams(
                     name = name,
                     params = params,
                 ),
-                visitor = RadarVisitor::class,
-                init = {
+                type = RadarVisitor::class,
+                specificator = {
                     setType("cleanup_informer")
                     setIds(radarId)
                     setParams(params)

@@ -39,7 +39,7 @@ import placeholders.LoadingPlaceholder
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import team.vk.cloud.core.utils.ByteSizeFormatter
 import team.vk.cloud.garrerel.ui.main.presentation.CanBeCleanedBlock
-import vkicons.SmartphoneOutline28
+import app.branetix.icons.Smartphone28
 
 /**
  * The card for the item holds the amount that can be cleaned. In debug mode it also shows a ring
@@ -193,7 +193,7 @@ private fun headerIcon(){
         elevation = 0.dp,
     ){
         Icon(
-            imageVector = VkUiIcons.Outlined.SmartphoneOutline28,
+            imageVector = VkUiIcons.Outlined.Smartphone28,
             contentDescription = null,
         )
     }
@@ -238,7 +238,7 @@ private fun headerSpaceIndicator(
 
 
         Icon(
-            imageVector = VkUiIcons.Outlined.SmartphoneOutline28,
+            imageVector = VkUiIcons.Outlined.Smartphone28,
             contentDescription = null,
             tint = LocalCloudColors.current.icons.primary,
 

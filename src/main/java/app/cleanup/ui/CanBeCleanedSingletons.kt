@@ -26,7 +26,7 @@ internal object CanBeCleanedSingletons {
             painter = loadPainter(CleanupIcons.cleanupIcon),
             contentDescription = null,
             modifier = Modifier.padding(10.dp),
-            tint = c.iconColors.tint(),
+            tint = c.iconColors.tint,
         )
     }
 

@@ -40,18 +40,12 @@ class InAppUpdateManagerImpl(
     }
 
     // Update type codes passed to the update flow
-    private val flexibleType: Int
+    override val flexibleType: Int
         get() = 0
-    private val immediateType: Int
+    override val immediateType: Int
         get() = 1
-    private val silentType: Int
+    override val silentType: Int
         get() = 2
-
-    override fun getFlexibleType(): Int = flexibleType
-
-    override fun getImmediateType(): Int = immediateType
-
-    override fun getSilentType(): Int? = silentType
 
     fun getUpdateLib(): InAppUpdateLib = updateLib
 
@@ -115,14 +109,14 @@ class InAppUpdateManagerImpl(
         when (resultCode) {
             Activity.RESULT_CANCELED -> {
                 analytics.updateCanceled(
-                    libType = updateLib.getText(),
+                    owner = updateLib.text,
                     updateType = updateTypeName
                 )
             }
 
             Activity.RESULT_OK -> {
                 analytics.updateStarted(
-                    libType = updateLib.getText(),
+                    owner = updateLib.text,
                     updateType = updateTypeName
                 )
             }
@@ -165,7 +159,7 @@ class InAppUpdateManagerImpl(
                 1 -> {
                     state = InAppUpdateState.NO_NEED
                     analytics.updateDownloaded(
-                        libType = updateLib.getText(),
+                        owner = updateLib.text,
                         updateType = getUpdateTypeName(localData.getUpdateVersion())
                     )
                 }

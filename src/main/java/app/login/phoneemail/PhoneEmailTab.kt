@@ -59,7 +59,7 @@ internal fun PhoneEmailTab(
                     // background.
                     AppTheme.colors.selected().background()
                 } else {
-                    Color.b.g()
+                    Color.Transparent
                 },
                 text = StringResources.string(StringIds.email),
                 onClick = onClickEmail
@@ -74,7 +74,7 @@ internal fun PhoneEmailTab(
                 backgroundColor = if (mode == PhoneEmailMode.PHONE) {
                     AppTheme.colors.selected().background()
                 } else {
-                    Color.b.g()
+                    Color.Transparent
                 },
                 text = StringResources.string(StringIds.phone),
                 onClick = onClickPhone

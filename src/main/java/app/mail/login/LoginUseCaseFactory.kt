@@ -40,12 +40,12 @@ class LoginUseCaseFactory(
     ): LoginValidateAccountUseCase<MailLoginResult> {
         // Feature toggles that fail to resolve count as disabled
         val backupSendingEnabled = try {
-            SakFeatures.Type.VKC_BACKUP_SENDING.c()
+            SakFeatures.Type.VKC_BACKUP_SENDING.isEnabled()
         } catch (e: Throwable) {
             null
         } ?: false
         val brivaZoEnabled = try {
-            SakFeatures.Type.VKC_PHONE_REUSE_AUTH.c()
+            SakFeatures.Type.VKC_PHONE_REUSE_AUTH.isEnabled()
         } catch (e: Throwable) {
             null
         } ?: false

@@ -21,7 +21,7 @@ class AccessTokenFetcher(
         // called.
         return Observable.d0 {
             fetchBody(token, url, this)
-        }.G0(Schedulers.c()).observeOn(AndroidSchedulers.mainThread())
+        }.G0(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     private fun fetchBody(token: String, url: String, accessTokenFetcher: AccessTokenFetcher): ByteArray {

@@ -87,7 +87,7 @@ class EmailRegistrationPresenterImpl(private val skippable: Boolean) :
                     onValidateError(it)
                 },
                 ApiErrorRouter(
-                    emailAlreadyUsedHandler = {
+                    onEmailAlreadyUsedError = {
                         onEmailErrorReceived(it)
                     }
                 )

@@ -110,8 +110,8 @@ private fun createExtraSpanStyle(
         letterSpacing.g() == f_2.b.b() &&
         letterSpacing.h() != 0f
     // Both Color.b.h() and Color.b.g() count as no background.
-    val backgroundAffectsVisibleText = background != Color.b.h() &&
-        background != Color.b.g()
+    val backgroundAffectsVisibleText = background != Color.Unspecified &&
+        background != Color.Transparent
     val visibleShift = baselineShift != null && baselineShift != BaselineShift.none()
 
     if (!visibleSpacing && !backgroundAffectsVisibleText && !visibleShift) {
@@ -128,7 +128,7 @@ private fun createExtraSpanStyle(
         background = if (backgroundAffectsVisibleText) {
             background
         } else {
-            Color.b.h()
+            Color.Unspecified
         },
         baselineShift = if (visibleShift) baselineShift else null,
     )

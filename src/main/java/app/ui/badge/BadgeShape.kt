@@ -49,7 +49,7 @@ internal class BadgeShape(private val badgeSize: DpSize, private val badgeOffset
         }
         // The badge rectangle is combined with the full layout rectangle, so the outline follows
         // the cutout around the badge.
-        return Path.combine(PathOperation.Companion.a(), mainPath, badgePath).let(Outline::Generic)
+        return Path.combine(PathOperation.Difference, mainPath, badgePath).let(Outline::Generic)
     }
 
     private fun computeBadgeSize(size: DpSize): DpSize {

@@ -61,7 +61,7 @@ private fun ClearButton(enabled: Boolean, onClick: () -> Unit) {
     contentAlignment = Alignment.Center
   ) {
     Icon(
-      imageVector = VkUiIcons.Default.Clear16,
+      imageVector = VkUiIcons.IconsHolder.Clear16,
       contentDescription = null,
       modifier = Modifier,
       tint = LocalCloudColors.current.icon.secondary

@@ -56,7 +56,7 @@ fun Input(
   )
 
   val selectionColors = TextSelectionColors(
-    handleColor = Color.g(),
+    handleColor = Color.Transparent,
     backgroundColor = LocalCloudColors.current.text.accent.copy(alpha = .15f)
   )
 
@@ -70,7 +70,7 @@ fun Input(
       TextFieldContent(text, colors, shape, maxLines, maxLength, interactionSource, hint)
     }
     Icon(
-      imageVector = VkUiIcons.Default.Clear16,
+      imageVector = VkUiIcons.IconsHolder.Clear16,
       contentDescription = null,
       modifier = Modifier
         .align(Alignment.CenterEnd)
@@ -81,7 +81,7 @@ fun Input(
         )
         .padding(14.dp)
         .testTag("vk_ui_input_clear_button_test_tag"),
-      tint = Color.h()
+      tint = Color.Unspecified
     )
   }
 }

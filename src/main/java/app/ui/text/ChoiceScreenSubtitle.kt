@@ -19,9 +19,9 @@ import app.ui.theme.ThemeLocals
 @Composable
 fun ChoiceScreenSubtitle(
     modifier: Modifier = Modifier,
-    textAlign: TextAlign = TextAlign.Companion.f(),
+    textAlign: TextAlign = TextAlign.Start,
     maxLines: Int = Int.MAX_VALUE,
-    overflow: TextOverflow = TextOverflow.Companion.a(),
+    overflow: TextOverflow = TextOverflow.Clip,
     singleLine: Boolean = false,
     fadeHeight: Dp = 28.dp,
     color: Color = ThemeLocals.colors.current.textSecondary,

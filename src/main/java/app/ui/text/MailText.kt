@@ -27,7 +27,7 @@ fun MailText(
     modifier: Modifier = Modifier,
     color: Color = ThemeLocals.colors.current.textPrimary,
     maxLines: Int = Int.MAX_VALUE,
-    overflow: TextOverflow = TextOverflow.Companion.a(),
+    overflow: TextOverflow = TextOverflow.Clip,
     fadeHeight: Dp = 28.dp,
     singleLine: Boolean,
     gradientColor: Color = ThemeLocals.colors.current.background,
@@ -36,7 +36,7 @@ fun MailText(
         fontSize = 18.sp,
         fontFamily = ThemeLocals.typography.current.title.fontFamily,
     ),
-    textAlign: TextAlign = TextAlign.Companion.f()
+    textAlign: TextAlign = TextAlign.Start
 ) {
     // Text whose right edge can be covered by a gradient into gradientColor, driven by the layout
     // result. fadeHeight sets the horizontal span of that gradient in the draw step.
@@ -58,10 +58,10 @@ fun MailText(
                     LinearGradientShader(
                         from = Offset(size.width - fadeWidthPx, 0f),
                         to = Offset(size.width, 0f),
-                        colors = listOf(Color.Companion.g(), gradientColor)
+                        colors = listOf(Color.Transparent, gradientColor)
                     )
                 ),
-                blendMode = BlendMode.Companion.B()
+                blendMode = BlendMode.SrcOver
             )
         }
     }

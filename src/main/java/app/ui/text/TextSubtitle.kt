@@ -19,9 +19,9 @@ import app.ui.theme.ThemeLocals
 @Composable
 fun TextSubtitle(
     modifier: Modifier = Modifier,
-    textAlign: TextAlign = TextAlign.Companion.f(),
+    textAlign: TextAlign = TextAlign.Start,
     maxLines: Int = Int.MAX_VALUE,
-    overflow: TextOverflow = TextOverflow.Companion.a(),
+    overflow: TextOverflow = TextOverflow.Clip,
     singleLine: Boolean = false,
     fadeHeight: Dp = 28.dp,
     gradientColor: Color = ThemeLocals.colors.current.background,

@@ -21,12 +21,12 @@ fun TextTitle(
     modifier: Modifier = Modifier,
     color: Color = ThemeLocals.colors.current.textPrimary,
     maxLines: Int = Int.MAX_VALUE,
-    overflow: TextOverflow = TextOverflow.Companion.a(),
+    overflow: TextOverflow = TextOverflow.Clip,
     fadeHeight: Dp = 28.dp,
     gradientColor: Color = ThemeLocals.colors.current.background,
     text: String,
     singleLine: Boolean = false,
-    textAlign: TextAlign = TextAlign.Companion.f()
+    textAlign: TextAlign = TextAlign.Start
 ) {
     MailText(
         modifier = modifier,

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.theme.ThemeLocals
-import k0.i_2
+import androidx.compose.ui.text.style.TextAlign
 
 /**
  * The default style reads fontSize, so a custom style ignores the fontSize argument.
@@ -32,7 +32,7 @@ fun HeaderText(
         fontSize = fontSize,
         fontFamily = ThemeLocals.typography.current.heading.fontFamily
     ),
-    textAlign: i_2 = i_2.b.f(),
+    textAlign: TextAlign = TextAlign.Start,
     fontWeight: FontWeight? = null,
 ) {
 

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.theme.ThemeLocals
-import k0.i_2
+import androidx.compose.ui.text.style.TextAlign
 
 @Composable
 fun HeaderTextAllCaps(text: String) {
@@ -25,6 +25,6 @@ fun HeaderTextAllCaps(text: String) {
         color = ThemeLocals.colors.current.headerAllCapsText,
         fontSize = 19.sp,
         fontFamily = ThemeLocals.fonts.current.caps.fontFamily,
-        textAlign = i_2.b.a()
+        textAlign = TextAlign.Center
     )
 }

@@ -29,7 +29,7 @@ fun AuthTheme(
 
     // Drawn before the providers below, so it reads none of these locals. useBlackBackground
     // replaces the palette colour.
-    Background(if (useBlackBackground) Color.b.g() else colors.background)
+    Background(if (useBlackBackground) Color.Transparent else colors.background)
 
     // Both families are built once and shared by the styles below
     val fontFamily = o_2.b(

@@ -45,9 +45,9 @@ fun VkUiCheckbox(
         // describe the control.
         Icon(
             imageVector = if (checked) {
-                VkUiIcons.Default.CheckBoxOn24
+                VkUiIcons.IconsHolder.CheckBoxOn24
             } else {
-                VkUiIcons.Default.CheckBoxOff24
+                VkUiIcons.IconsHolder.CheckBoxOff24
             },
             contentDescription = null,
             tint = if (checked) {

@@ -34,9 +34,9 @@ internal fun VkUiCheckboxIcon(
 ) {
     Icon(
         imageVector = if (checked) {
-            VkUiIcons.Default.CheckboxOn20
+            VkUiIcons.IconsHolder.CheckboxOn20
         } else {
-            VkUiIcons.Default.CheckboxOff20
+            VkUiIcons.IconsHolder.CheckboxOff20
         },
         contentDescription = null,
         tint = if (checked) {

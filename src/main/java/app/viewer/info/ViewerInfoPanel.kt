@@ -184,7 +184,7 @@ class ViewerInfoPanel(
             // isVisibleFor(1); other taps do nothing.
             if (viewerFile.isVisibleFor(1) && viewerFile.isRegularPath) {
                 imageViewerViewModel.eventHandler(ShareButtonEvent.ShareButtonClicked(
-                    viewerFile.toCloudFile(),
+                    viewerFile.toCloudFile()!!,
                     SharingPlace.VIEWER_INFO_CONTAINER,
                     SharingSource.IMAGE_VIEWER,
                     BundleUtils.bundleOf("ShareLinkDialogAnalytics.Place.Key" to Place.IMAGE_VIEWER),

@@ -18,7 +18,7 @@ internal class ExistingProfileTextController(getCurrentCustomization: Customizat
 
     private fun createNoPasswordHelper() = NoPasswordTextSetter()
 
-    override fun e(textView: TextView, mode: VkCustomExistingProfile.Mode) {
+    override fun applyMode(textView: TextView, mode: VkCustomExistingProfile.Mode) {
         // NeedPassword uses custom texts only when the state is custom, and WhiteLabelFlow only
         // when it is not default. Otherwise the call does nothing and the view keeps its current
         // text.
@@ -26,18 +26,18 @@ internal class ExistingProfileTextController(getCurrentCustomization: Customizat
             is ExistingProfileState.NeedPassword -> needPasswordHelper.takeIf { state.isCustom() }
             is ExistingProfileState.WhiteLabelFlow -> noPasswordHelper.takeIf { !state.isDefault() }
             else -> null
-        }?.value?.e(textView, mode)
+        }?.value?.applyMode(textView, mode)
     }
 
     /**
      * Same state selection as the title setter, so the title and subtitle always come from the
      * same setter.
      */
-    override fun n(textView: TextView, mode: VkCustomExistingProfile.Mode) {
+    override fun applyModeStyle(textView: TextView, mode: VkCustomExistingProfile.Mode) {
         when (val state = state) {
             is ExistingProfileState.NeedPassword -> needPasswordHelper.takeIf { state.isCustom() }
             is ExistingProfileState.WhiteLabelFlow -> noPasswordHelper.takeIf { !state.isDefault() }
             else -> null
-        }?.value?.n(textView, mode)
+        }?.value?.applyModeStyle(textView, mode)
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.vk.auth.ui.VkCustomExistingProfile
 
 internal class NeedPasswordTextSetter : VkCustomExistingProfile {
-    override fun e(textView: TextView, mode: VkCustomExistingProfile.Mode) {
+    override fun applyMode(textView: TextView, mode: VkCustomExistingProfile.Mode) {
         // The when is exhaustive over Mode, so adding a mode fails to compile until it gets a
         // title.
         val textRes = when (mode) {
@@ -15,7 +15,7 @@ internal class NeedPasswordTextSetter : VkCustomExistingProfile {
         textView.text = textView.context.getString(textRes)
     }
 
-    override fun n(textView: TextView, mode: VkCustomExistingProfile.Mode) {
+    override fun applyModeStyle(textView: TextView, mode: VkCustomExistingProfile.Mode) {
         // Each mode maps to its own subtitle string resource.
         val textRes = when (mode) {
             VkCustomExistingProfile.Mode.NeedPassword -> ExistingProfileStrings.subtitleNeedPassword

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.vk.auth.ui.VkCustomExistingProfile
 
 internal class NoPasswordTextSetter : VkCustomExistingProfile {
-    override fun e(textView: TextView, mode: VkCustomExistingProfile.Mode) {
+    override fun applyMode(textView: TextView, mode: VkCustomExistingProfile.Mode) {
         val textRes = when (mode) {
             // These are the white-label counterparts of the need-password titles.
             VkCustomExistingProfile.Mode.NeedPassword -> ExistingProfileStrings.whiteLabelTitleNeedPassword
@@ -14,7 +14,7 @@ internal class NoPasswordTextSetter : VkCustomExistingProfile {
         textView.text = textView.context.getString(textRes)
     }
 
-    override fun n(textView: TextView, mode: VkCustomExistingProfile.Mode) {
+    override fun applyModeStyle(textView: TextView, mode: VkCustomExistingProfile.Mode) {
         val textRes = when (mode) {
             // Both modes deliberately share one subtitle; only the title differs between them.
             VkCustomExistingProfile.Mode.NeedPassword -> ExistingProfileStrings.whiteLabelSubtitle

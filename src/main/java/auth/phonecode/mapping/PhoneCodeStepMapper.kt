@@ -1,6 +1,6 @@
 package auth.phonecode.mapping
 
-import app.auth.check.AuthState
+import app.auth.check.AuthState2 as AuthState
 import auth.phonecode.model.CodeResult
 
 /**

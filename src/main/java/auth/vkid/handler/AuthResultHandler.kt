@@ -1,6 +1,6 @@
 package auth.vkid.handler
 
-import auth.model.AuthResult
+import auth.model.AuthResult2 as AuthResult
 import ru.pelraro.authorizationsdk.feature.forcevkid.domain.ForceVKIDInteractor
 
 /**
@@ -11,14 +11,14 @@ abstract class AuthResultHandler : ForceVKIDInteractor.Callback {
     override fun onAuthResult(authResult: AuthResult) {
         when (authResult) {
             is AuthResult.Success -> onVkIdRequired(authResult)
-            is AuthResult.AuthError -> onAccountLinked(authResult)
+            is AuthResult.AuthError2 -> onAccountLinked(authResult)
             is AuthResult.BlockedUser -> onError(authResult)
             AuthResult.NoAccounts -> onCancelled()
         }
     }
 
     abstract fun onVkIdRequired(result: AuthResult.Success)
-    abstract fun onAccountLinked(result: AuthResult.AuthError)
+    abstract fun onAccountLinked(result: AuthResult.AuthError2)
     abstract fun onError(result: AuthResult.BlockedUser)
     abstract fun onCancelled()
 }

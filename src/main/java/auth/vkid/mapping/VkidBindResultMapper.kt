@@ -9,7 +9,7 @@ import auth2.AuthStep2 as AuthFlowStep
 import mail.analytics.MailAuthAnalytics
 import com.vk.mail.auth.impl.core.analytics.tech.ValidateAccountBadResponseType
 import com.vk.mail.auth.impl.core.analytics.tech.ValidateAccountScreenSource
-import com.vk.mail.auth.impl.feature.enterphone.EnterPhoneResult
+import com.vk.mail.auth.impl.feature.enterphone.EnterPhoneResult2 as EnterPhoneResult
 
 class VkidBindResultMapper(
     private val whiteVkidMapper: WhiteVkidMapper,

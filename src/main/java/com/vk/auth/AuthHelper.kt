@@ -59,7 +59,7 @@ object AuthHelper {
                         saveAuthUsers(userAccounts, context, eventResult, authResult),
                         saveAuthUsers(accounts, context, eventResult, authResult)
                     )
-                ).r(Schedulers.c())
+                ).r(Schedulers.io())
             }
     }
 
@@ -70,7 +70,7 @@ object AuthHelper {
     ): Observable<AuthResult> {
         // The result already exists, so only the post-login side effects are applied to it.
         return Observable.just(authResult)
-            .observeOn(Schedulers.c())
+            .observeOn(Schedulers.io())
             .applyAuthSideEffects(context, authMetaInfo)
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -188,8 +188,8 @@ object AuthHelper {
         val silentTokenExchanger = AuthComponents.silentTokenExchanger()
         var observable = Observable.b0 {
             exchangeSilentTokenBlocking(authMetaInfo, user, silentTokenExchanger, appContext)
-        }.D0(Schedulers.c())
-        // With the flag off, the result stays on the Schedulers.c() thread and no success handling
+        }.D0(Schedulers.io())
+        // With the flag off, the result stays on the Schedulers.io() thread and no success handling
         // runs.
         if (makeAfterAuthRoutine) {
             observable = observable.applyAuthSideEffects(
@@ -322,11 +322,11 @@ object AuthHelper {
                     // Трекинг авторизации
                     Completable
                         .j { trackLogin(fastAuthResult) }
-                        .r(Schedulers.c()),
+                        .r(Schedulers.io()),
                     // Сохранение токена в состояние авторизации
                     Completable
                         .j { setAuthToken(fastAuthResult, state, screenState) }
-                        .r(Schedulers.c())
+                        .r(Schedulers.io())
                 )
             ).c(Observable.just(fastAuthResult))
         }
@@ -386,12 +386,12 @@ object AuthHelper {
                 Single.v {
                     accountSaver.save(context, account)
                     account
-                }.H(Schedulers.c())
+                }.H(Schedulers.io())
             }
             .toList()
 
         return Single.y(saveRequests)
-            .w(Schedulers.c())
+            .w(Schedulers.io())
             .collectInto(ArrayList<AccountSaver.Account>()) { list, item -> list.add(item) }
             .flatMapCompletable { list ->
                 Completable.l { acceptListAction(context, list, accountSaver, authResult) }

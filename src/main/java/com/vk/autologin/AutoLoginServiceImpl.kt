@@ -48,8 +48,8 @@ internal class AutoLoginServiceImpl(
     private val activityRef = WeakReference(activity)
     private val stateRelay = AutoLoginStateStore()
     private val jalsaVelChecker = AutoLoginUserSearch(
-        context = activity.applicationContext,
-        timeout = TimeUnit.SECONDS.toMillis(CoreDispatchers.feature().autoLoginTimeout().invoke() ?: 5)
+        appContext = activity.applicationContext,
+        timeoutMillis = TimeUnit.SECONDS.toMillis(CoreDispatchers.feature().autoLoginTimeout().invoke() ?: 5)
     )
     private val rateLimiter = AutoLoginDelayStorage(activity.applicationContext)
     private val tracker = AutoLoginTracker()
@@ -134,8 +134,8 @@ internal class AutoLoginServiceImpl(
                     // when none exist.
                     val avatar = credentials.photo50 ?: credentials.photo100 ?: credentials.photo200
                     notification = AutoLoginNotificationData(
-                        firstName = firstName,
-                        avatar = avatar,
+                        username = firstName,
+                        image = avatar,
                         type = uiType
                     )
                     disposables.add(AutoLoginFlow().execute(

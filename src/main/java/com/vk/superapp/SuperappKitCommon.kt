@@ -122,7 +122,7 @@ object SuperappKitCommon {
         statsSubscription = config.toggles.updates
             .u0()
             .s0(ToggleInternal.ToggleUpdateEvent::class.java)
-            .q0(Schedulers.c())
+            .q0(Schedulers.io())
             .C0(::onToggleEvent)
     }
 

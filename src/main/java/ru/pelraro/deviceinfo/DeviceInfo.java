@@ -18,9 +18,10 @@ import java.util.TimeZone;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import deviceid.DeviceIdProvider;
+import ru.pelraro.cloud.utils.HashUtils;
 import ru.pelraro.util.log.Log;
 import ru.pelraro.utils.ContextUtils;
-import ru.pelraro.utils.HashUtils;
 
 /**
  * A snapshot of device, locale and app data taken once in the constructor; later changes in locale
@@ -63,7 +64,7 @@ public class DeviceInfo implements Serializable {
 		country = locale.getCountry();
 		timezone = getTimezoneOffset();
 		deviceName = getDeviceName();
-		id = new DeviceIdProvider().getDeviceId(context);
+		id = DeviceIdProvider.Companion.getDeviceId(context);
 		playServicesId = String.valueOf(ContextUtils.getPlayServicesStatus(context));
 		final TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		// The raw SIM operator is kept here but is only ever sent hashed, through

@@ -8,11 +8,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.future.future
 
 import ru.pelraro.util.log.Log
+import ru.pelraro.locator.Locator.Initializer
 
 class ConcurrentLocator : Locator() {
     private val locatables = ConcurrentHashMap<Class<*>, Locatable<*>>(96)
 
-    override fun <T: Any> locate(clazz: Class<T>): T {
+    override fun <T> locate(clazz: Class<T>): T {
         // Locating a class that was never registered fails with IllegalStateException naming that
         // class.
         val locatable = checkNotNull(locatables[clazz]) { "Can't find locatable for ${clazz.simpleName}" }
@@ -33,11 +34,11 @@ class ConcurrentLocator : Locator() {
     override fun <T, I : T> register(clazz: Class<T>, impl: I) {
         locatables[clazz] = EagerLocatable(impl)
     }
-    override fun <T, I : T> registerLazy(clazz: Class<T>, initializer: Initializable<I>) {
+    override fun <T, I : T> registerLazy(clazz: Class<T>, initializer: Initializer<I>) {
         locatables[clazz] = LazyLocatable(initializer)
     }
 
-    private class LazyLocatable<T>(initializable: Initializable<T>): Locatable<T> {
+    private class LazyLocatable<T>(initializable: Initializer<T>): Locatable<T> {
         /**
          * SYNCHRONIZED guarantees the initializer runs at most once even if several threads
          * resolve at the same time; a null result fails that resolve.
@@ -48,10 +49,10 @@ class ConcurrentLocator : Locator() {
         override fun resolve(): T = lazyValue.value
 
         companion object {
-            private fun <T> initializeChecked(initializable: Initializable<T>) = checkNotNull(initializable.initialize())
+            private fun <T> initializeChecked(initializable: Initializer<T>) = checkNotNull(initializable.initialize())
         }
     }
-    private class AsyncLocatable<T>(initializable: Initializable<T>)  : Locatable<T> {
+    private class AsyncLocatable<T>(initializable: Initializer<T>)  : Locatable<T> {
         /**
          * Initialization starts on the IO dispatcher as soon as the entry is registered, not on
          * first resolve; resolve blocks until it finishes and rethrows its failure.
@@ -63,7 +64,7 @@ class ConcurrentLocator : Locator() {
         override fun resolve(): T = future.get()
     }
 
-    override fun <T, I : T> registerAsync(clazz: Class<T>, initializer: Initializable<I>) {
+    override fun <T, I : T> registerAsync(clazz: Class<T>, initializer: Initializer<I>) {
         locatables[clazz] = AsyncLocatable<I>(initializer)
     }
 

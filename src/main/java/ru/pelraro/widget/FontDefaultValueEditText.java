@@ -15,6 +15,6 @@ public class FontDefaultValueEditText extends DefaultValueEditText {
         super(context, attrs);
 
         // The font is applied after the parent constructor has finished, from the same attributes.
-        FontEditText.applyFont(getContext(), this, attrs);
+        FontEditText.resolveFontName(getContext(), this, attrs);
     }
 }

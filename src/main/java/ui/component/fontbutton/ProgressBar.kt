@@ -52,7 +52,7 @@ fun FullScreenProgressBar(
     modifier: Modifier = Modifier,
     text: String = "",
     color: Color = LocalAppColors.current.progressText,
-    background: Color = Color.g(),
+    background: Color = Color.Transparent,
     size: Dp = 32.dp,
     textSize: TextUnit = 16.sp
 

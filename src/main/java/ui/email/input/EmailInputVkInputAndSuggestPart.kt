@@ -88,9 +88,9 @@ internal fun inputAndSuggestPart(
             shape = RoundedCornerShape(shape),
             colors = CardColors(
                 containerColor = containerColor,
-                contentColor = Color.g(),
+                contentColor = Color.Transparent,
                 disabledContainerColor = disabledContainerColor,
-                disabledContentColor = Color.g(),
+                disabledContentColor = Color.Transparent,
             ),
         ) {
             // поле ввода с саджестом

@@ -44,6 +44,6 @@ fun AvatarAsyncImage(
             .clip(CircleShape)
             .then(modifier),
         placeholder = painterResource(fallbackRes),
-        contentScale = ContentScale.a()
+        contentScale = ContentScale.Crop
     )
 }

@@ -15,7 +15,7 @@ import com.vk.auth.main.TermsLinkBuilder
 import com.vk.auth.screendata.ConsciousRegistrationScreenData
 import com.vk.auth.terms.TermsTextController
 import com.vk.auth.ui.TopBarFactory
-import com.vk.auth.utils.ViewUtils2
+import com.vk.auth.utils.AuthUtils
 import com.vk.core.extensions.gone
 import com.vk.core.view.components.button.VkButton
 import app.text.render.applyTextStyle
@@ -137,7 +137,7 @@ class VkConsciousRegistrationFragment :
         titleView?.text = titleText
         subtitleView?.text = subtitleText
         // Clears any keyboard left open by the previous auth step.
-        ViewUtils2.hideKeyboard(view.context)
+        AuthUtils.hideKeyboard(view.context)
 
         // The help button appears only in some layouts and stays hidden when the help delegate is
         // unavailable.
@@ -170,7 +170,7 @@ class VkConsciousRegistrationFragment :
     }
 
     private fun goBack() {
-        ViewUtils2.hideKeyboard(requireContext())
+        AuthUtils.hideKeyboard(requireContext())
         activity?.onBackPressed()
     }
 }

@@ -72,8 +72,8 @@ internal class EnterEmailPresenter(private val isSkippable: Boolean) : BaseAuthP
         ).withLoading()
         disposeOnDestroy(
             expr = observable.subscribeWithHandler(
-                errorHandler = commonErrorHandler(),
-                onSuccess = {
+                handler = commonErrorHandler(),
+                onNext = {
                     signUpStrategy().startSignUp(
                         sid = it.sid,
                         email = email,
@@ -82,7 +82,7 @@ internal class EnterEmailPresenter(private val isSkippable: Boolean) : BaseAuthP
                         sidTtl = it.sidTtl
                     )
                 },
-                onFailed = {
+                onCommonError = {
                     val throwable = it.throwable
                     if (throwable is VKApiExecutionException && throwable.code == 3615) {
                         showExistingAccountDialog()
@@ -90,7 +90,7 @@ internal class EnterEmailPresenter(private val isSkippable: Boolean) : BaseAuthP
                         it.handleDefault()
                     }
                 },
-                delegate = CommonErrorDelegate(handleEmailError = ::handleEmailError)
+                commonErrorDelegate = CommonErrorDelegate(handleEmailError = ::handleEmailError)
             )
         )
     }

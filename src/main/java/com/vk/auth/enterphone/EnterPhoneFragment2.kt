@@ -325,7 +325,7 @@ open class EnterPhoneFragment2 :
     }
 
     private val phoneTextWatcher = object : TextWatcherAdapter() {
-        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             // Either inserted or deleted characters count as interaction.
             if (count > 0 || before > 0) {
                 // The funnel event is sent at most once per fragment instance.

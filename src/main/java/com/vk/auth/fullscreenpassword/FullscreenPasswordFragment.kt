@@ -45,7 +45,7 @@ class FullscreenPasswordFragment : BaseAuthFragment2<FullscreenPasswordPresenter
      * always holds the field's latest value.
      */
     private inner class PasswordTextWatcher : TextWatcherAdapter() {
-        override fun afterTextChanged(s: Editable) {
+        override fun afterTextChanged(s: Editable?) {
             presenter.setPassword(s.toString())
         }
     }

@@ -156,7 +156,7 @@ open class AuthFlowController(
         // Each profile emission becomes an empty result; the finish notice and account sync run
         // only once the stream completes.
         return profileInfo
-            .observeOn(Schedulers.a())
+            .observeOn(Schedulers.computation())
             .map { ExchangeLoginData.EMPTY }
             .doOnComplete {
                 VkClientAuthLib.notifyAuthFinished(getAppContext())
@@ -279,7 +279,7 @@ open class AuthFlowController(
         .superappApi
         .getAccount()
         .sendGetProfileShortInfo()
-        .observeOn(Schedulers.a())
+        .observeOn(Schedulers.computation())
         .doOnSuccess { info -> VkClientAuthLib.getProfileStorage().profileInfo = info }
         .observeOn(AndroidSchedulers.mainThread())
 

@@ -213,7 +213,7 @@ object VkClientAuthLib {
         return config.vkUiHost ?: VKApiConfig.N.h()
     }
 
-    fun isLoggedIn(): Boolean = getAuthData()?.h() == true
+    fun isLoggedIn(): Boolean = getAuthData()?.isValid() == true
 
     fun isMultiAccountEnabled(): Boolean = config.isMultiAccountEnabled
 
@@ -223,10 +223,10 @@ object VkClientAuthLib {
         config.isSessionManagerEnabled || MultiAccountToggles.isSessionManagerEnabled
 
     fun getUserId(): UserId {
-        return getAuthData()?.f() ?: UserId.DEFAULT
+        return getAuthData()?.userId ?: UserId.DEFAULT
     }
 
-    fun getAuthData(userId: UserId = UserId.DEFAULT): com.vk.api.sdk.auth.a_2? {
+    fun getAuthData(userId: UserId = UserId.DEFAULT): com.vk.api.sdk.auth.AuthData? {
         multiAccountController.syncAccountManager()
         return getSessionManager().getAuthDataForUser(userId)
     }
@@ -253,7 +253,7 @@ object VkClientAuthLib {
         // The migrator pulls legacy auth data from the key-value storage of the API config on
         // demand; getApiConfig() requires config to be assigned first, which it is above.
         sessionMigrator.migrateIfNeeded {
-            com.vk.api.sdk.auth.a_2.k.c(getApiConfig().keyValueStorage)
+            com.vk.api.sdk.auth.AuthData.load(getApiConfig().keyValueStorage)
         }
 
         // Kept lazy so the session manager is not touched until the API manager actually asks for
@@ -361,7 +361,7 @@ object VkClientAuthLib {
      */
     fun createApiConfig(context: Context): VKApiConfig {
         val authSources = object : AuthSources {
-            override fun getAll(): List<com.vk.api.sdk.auth.a_2> {
+            override fun getAll(): List<com.vk.api.sdk.auth.AuthData> {
                 return sessionReadOnlyRepository.getAllSessions().map { it.toAuthData() }
             }
         }
@@ -419,10 +419,10 @@ object VkClientAuthLib {
         VkLogger.log("logout with reason=$reason")
         listener?.onLogoutStarted()
         val authData = getAuthData(userId)
-        val accessToken = authData?.b()
+        val accessToken = authData?.accessToken
 
         // When no auth data is found for userId, UserId.DEFAULT is passed on as the id to remove.
-        clearSessionData(listener, reason, authData?.f() ?: UserId.DEFAULT)
+        clearSessionData(listener, reason, authData?.userId ?: UserId.DEFAULT)
 
         if (accessToken != null && accessToken.isNotBlank() && reason != LogoutReason.AT_EXPIRED && reason != LogoutReason.USER_DEACTIVATED && reason != LogoutReason.USER_BANNED) {
             getAuthModel().logout(accessToken)
@@ -630,10 +630,10 @@ object VkClientAuthLib {
     }
 
     // Resolves the current user's id through the API and stores it in the session
-    private fun syncUserId(authData: com.vk.api.sdk.auth.a_2) {
+    private fun syncUserId(authData: com.vk.api.sdk.auth.AuthData) {
         // Skips the request when there is no token or the stored user id is invalid; an empty id
         // list asks the API for the current user.
-        if (authData.b().isEmpty() || !authData.f().isSet()) {
+        if (authData.accessToken.isEmpty() || !authData.userId.isSet()) {
             return
         }
         SuperappBridges.api().users().getUsers(emptyList())
@@ -680,7 +680,7 @@ object VkClientAuthLib {
         }
     }
 
-    private fun saveAccount(id: UserId, profile: ProfileInfo, authData: com.vk.api.sdk.auth.a_2, session: AuthorizedSession?) {
+    private fun saveAccount(id: UserId, profile: ProfileInfo, authData: com.vk.api.sdk.auth.AuthData, session: AuthorizedSession?) {
         val exchangeTokenProvider = ExchangeTokenProvider(
             getAuthModel().accountRepository, AuthConfigHolder.getExchangeTokenManager()
         )
@@ -691,10 +691,10 @@ object VkClientAuthLib {
             SavedAccount(
                 id,
                 profile.name ?: "",
-                authData.b(),
-                authData.e(),
-                authData.d(),
-                authData.c(),
+                authData.accessToken,
+                authData.secret,
+                authData.expiresIn,
+                authData.createdMs,
                 0,
                 exchangeTokenProvider.getExchangeToken(id),
                 session?.userData?.profileType ?: AccountProfileType.NORMAL,
@@ -722,7 +722,7 @@ object VkClientAuthLib {
     }
 
     private fun warmUpAccessToken(
-        onAuth: (com.vk.api.sdk.auth.a_2) -> Unit,
+        onAuth: (com.vk.api.sdk.auth.AuthData) -> Unit,
         onNoAuth: () -> Unit
     ) {
         if (StatsLauncher.isEnabled()) {
@@ -737,7 +737,7 @@ object VkClientAuthLib {
     }
 
     private fun loadAccessToken(
-        onAuth: (com.vk.api.sdk.auth.a_2) -> Unit,
+        onAuth: (com.vk.api.sdk.auth.AuthData) -> Unit,
         onNoAuth: () -> Unit
     ) {
         (getApiConfig().keyValueStorage as? VkEncryptedKeyValueStorage)?.preload()
@@ -749,10 +749,10 @@ object VkClientAuthLib {
         onAuth(authData)
     }
 
-    private fun onAccessTokenWarmedUp(authData: com.vk.api.sdk.auth.a_2) {
+    private fun onAccessTokenWarmedUp(authData: com.vk.api.sdk.auth.AuthData) {
         syncUserId(authData)
-        if (authData.f().isSet()) {
-            SuperappBridges.analytics().setUserId(AnalyticsUserId.from(authData.f()))
+        if (authData.userId.isSet()) {
+            SuperappBridges.analytics().setUserId(AnalyticsUserId.from(authData.userId))
         }
     }
 

@@ -13,7 +13,7 @@ import com.vk.auth.oauth.OAuthRouter
 import com.vk.auth.oauth.OAuthTestConfig
 import com.vk.auth.oauth.VkOAuthService
 import com.vk.auth.verification.libverify.LibverifyController
-import com.vk.core.util.DeviceIdProvider
+import deviceid.DeviceIdProvider
 import com.vk.oauth.ok.OkAppKeyProvider
 import com.vk.jalsavel.client.DefaultJalsaVelClient
 import com.vk.jalsavel.client.JalsaVelClient

@@ -65,7 +65,7 @@ open class VkClientAuthModel(
     }
 
     fun loadCurrentAccount(): Single<AccountInfo> = SuperAppBridge.getApi().account.getProfileInfo()
-        .observeOn(Schedulers.a())
+        .observeOn(Schedulers.computation())
         .o { VkClientAuthLib.getAccountInfoCache().update(it) }
         .observeOn(AndroidSchedulers.mainThread())
 
@@ -134,7 +134,7 @@ open class VkClientAuthModel(
 
         return loadCurrentAccount()
             .toObservable()
-            .observeOn(Schedulers.a())
+            .observeOn(Schedulers.computation())
             .F {
                 // The account is saved only after the profile loads, because the display name
                 // comes from it; a null name is stored as "".

@@ -132,7 +132,7 @@ internal object VkExtendTokenManager {
             .l {
                 buildSilentTokenProviders(token, providers)
             }
-            .t(Schedulers.a())
+            .t(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeCompletable(
                 {

@@ -12,6 +12,7 @@ import com.vk.api.sdk.auth.AuthData
 import com.vk.api.sdk.auth.UtilityTokens
 import com.vk.auth.api.models.AuthResult
 import com.vk.dto.common.id.UserId
+import com.vk.dto.common.id.isSet
 
 /**
  * The apiSessionId is the user id's numeric value as a string. masterUserId is set only for master
@@ -143,6 +144,10 @@ internal fun List<AuthorizedSession>.toProfileItemList(): List<ImapServersSerial
     mapIndexed { index, it -> it.toProfileItem(index) }
 
 fun SessionsHolder?.softAsMasterSession() = this as? AuthorizedSession.MasterSession
+
+/** The session itself when it has a token and a set user id, else null. */
+fun AuthorizedSession.takeIfValid(): AuthorizedSession? =
+    takeIf { credentials.accessToken.isNotEmpty() && userData.userId.isSet() }
 
 /**
  * A master session is built only for a non-NORMAL profile that has a master user id. Otherwise

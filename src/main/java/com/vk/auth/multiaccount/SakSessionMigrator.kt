@@ -1,7 +1,7 @@
 package com.vk.auth.multiaccount
 
 import android.content.Context
-import com.vk.api.sdk.auth.a_2
+import com.vk.api.sdk.auth.AuthData
 import com.vk.superapp.sessionmanagment.api.domain.repository.SessionReadOnlyRepository
 import java.util.concurrent.CountDownLatch
 import session.manager.MasterSessionManager
@@ -24,7 +24,7 @@ class SakSessionMigrator(
     // Released once the migration has finished or turned out to be unnecessary
     private val migrationLatch = CountDownLatch(1)
 
-    fun migrateIfNeeded(authData: () -> a_2?) {
+    fun migrateIfNeeded(authData: () -> AuthData?) {
         // With the session manager off, the stored flag is cleared so the migration runs again the
         // next time the manager is enabled.
         if (!isSessionManagerEnabled && prefs.getBoolean(KEY_IS_MIGRATION_COMPLETED, false)) {
@@ -37,7 +37,7 @@ class SakSessionMigrator(
         // session is added.
         if (isSessionManagerEnabled && !prefs.getBoolean(KEY_IS_MIGRATION_COMPLETED, false)) {
             ThreadPools()
-                .createExecutor(sessionsMigratorThread, 10, 5000L)
+                .c(sessionsMigratorThread, 10, 5000L)
                 .execute {
                     runMigration(authData)
                 }
@@ -48,12 +48,12 @@ class SakSessionMigrator(
         }
     }
 
-    private fun runMigration(authDataProvider: () -> a_2?) {
+    private fun runMigration(authDataProvider: () -> AuthData?) {
         val sessionsHolderUser = authDataProvider()
             ?.toSessionFromAuthData()
 
         // Only add the session if the repository does not know this user yet
-        if (sessionsHolderUser != null && sessionReadRepository.findSessionByUser(sessionsHolderUser.getUser().getUserId()) == null) {
+        if (sessionsHolderUser != null && sessionReadRepository.findSessionByUser(sessionsHolderUser.userData.userId) == null) {
             sessionRepository.addSession(sessionsHolderUser)
         }
 

@@ -60,7 +60,7 @@ class SessionManagerDelegate(
         }
         // Accounts are compared with the authorized user by the raw id value. With no authorized
         // user, or one without an id, every account is removed.
-        val authUser = VkClientAuthLib.getAuthUser()
+        val authUser = VkClientAuthLib.getAuthData()
         accountManagerRepository.getAccounts().forEach {
             if (authUser == null || authUser.userId == null || authUser.userId.value != it.userId.value) {
                 accountManagerRepository.removeAccount(it.userId)

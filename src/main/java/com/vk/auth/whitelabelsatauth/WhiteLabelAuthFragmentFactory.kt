@@ -14,7 +14,7 @@ internal class WhiteLabelAuthFragmentFactory {
     ): Bundle {
         // The feature toggle picks the router or the legacy fragment; createFragment checks the
         // same toggle, so arguments and fragment stay matched.
-        return if (SakFeatures.Type.VKC_AUTH_COMMON_REFACTOR.c()) {
+        return if (SakFeatures.Type.VKC_AUTH_COMMON_REFACTOR.isEnabled()) {
             whiteLabelAuthRouter.createArguments(whiteLabelAuthData)
         } else {
             WhiteLabelAuthFragment.buildArguments(whiteLabelAuthData)
@@ -25,7 +25,7 @@ internal class WhiteLabelAuthFragmentFactory {
      * Must follow the same toggle branch as createArguments, or the fragment would receive
      * arguments in a layout it does not read.
      */
-    fun createFragment(whiteLabelAuthRouter: WhiteLabelAuthRouter): Fragment = if (SakFeatures.Type.VKC_AUTH_COMMON_REFACTOR.c()) {
+    fun createFragment(whiteLabelAuthRouter: WhiteLabelAuthRouter): Fragment = if (SakFeatures.Type.VKC_AUTH_COMMON_REFACTOR.isEnabled()) {
         whiteLabelAuthRouter.createFragment()
     } else {
         WhiteLabelAuthFragment()

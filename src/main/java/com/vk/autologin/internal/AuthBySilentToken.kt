@@ -31,8 +31,8 @@ internal class AuthBySilentToken {
         nextState: (AutoLoginState) -> Unit
     ): Disposable =
         this
-            .m0(Schedulers.c())
-            .D0(Schedulers.c())
+            .m0(Schedulers.io())
+            .D0(Schedulers.io())
             .subscribe(
                 { nextState(AutoLoginState.Success(it)) },
                 { nextState(AutoLoginStateMapper.fromError(it)) }

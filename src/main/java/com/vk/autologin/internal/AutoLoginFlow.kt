@@ -108,8 +108,8 @@ internal class AutoLoginFlow {
          * both through the same callback.
          */
         private fun subscribeAuth(observable: Observable<AuthResult>, next: (AutoLoginState) -> Unit): Disposable =
-            observable.q0(Schedulers.c())
-                .G0(Schedulers.c())
+            observable.q0(Schedulers.io())
+                .G0(Schedulers.io())
                 .subscribe({ next(AutoLoginState.AuthSuccess(it)) }, { next(it.toErrorState()) })
     }
 }

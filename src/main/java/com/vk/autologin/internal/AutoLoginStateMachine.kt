@@ -15,7 +15,7 @@ internal class AutoLoginStateMachine {
 
     fun observeState(onNextState: (AutoLoginState) -> Unit): Disposable =
         stateSubject
-            .m0(Schedulers.c())
+            .m0(Schedulers.io())
             .subscribe(
                 { onNextState(it) },
                 { onNextState(AutoLoginState.Failure(it)) }

@@ -1,6 +1,6 @@
 package com.vk.di.internal
 
-import provider.Provider2
+import javax.inject.Provider as Provider2
 
 /**
  * Placeholder for lazyProviderFactory; it throws at wrapping time, not when a value is first

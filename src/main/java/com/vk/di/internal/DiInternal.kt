@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import component.ComponentBuilder
 import com.vk.di.Binding
 import app.di.context.DiContext
-import provider.Provider2
+import javax.inject.Provider as Provider2
 import kotlin.reflect.KClass
 
 // Every default below throws until a real implementation is registered.

@@ -35,7 +35,7 @@ internal class EmailForwardingComponentImpl : EmailForwardingComponent {
                 findJalsaVelInfo = FindJalsaVelInfoByApi(),
             ),
             jalsaVelExchanger = AuthSilentlyByExchangingToken(),
-            authBySat = if (SakFeatures.Type.VKC_SMARTFLOW_MAIL_ANDROID.c()) {
+            authBySat = if (SakFeatures.Type.VKC_SMARTFLOW_MAIL_ANDROID.isEnabled()) {
                 SmartflowAuthBySat(
                     validateAccount = ValidateAccountRequestVerification(),
                     legacySatAuth = OldFlowAuthBySat(

@@ -13,7 +13,7 @@ open class VkRestoreSearchActivity : FragmentContainerActivity() {
 
     protected open fun createContainer(): ContainerHolder {
         val root = FrameLayout(this)
-        root.setId(com.vk.superapp.core.ViewIds.fragmentContainer)
+        root.setId(com.vk.superapp.core.CoreViewIds.fragmentContainer)
         return ContainerHolder(root, root.getId())
     }
 

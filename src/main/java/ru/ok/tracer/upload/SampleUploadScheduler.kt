@@ -62,8 +62,8 @@ object SampleUploadScheduler {
             constraintsBuilder.setRequiredNetworkType(NetworkType.UNMETERED)
             // Two extra device conditions beyond the network type; with debug upload enabled none
             // of the three constraints apply, so the work may run on any network.
-            constraintsBuilder.f(true)
-            constraintsBuilder.d(true)
+            constraintsBuilder.setRequiresDeviceIdle(true)
+            constraintsBuilder.setRequiresBatteryNotLow(true)
         }
 
         val constraints = constraintsBuilder.build()

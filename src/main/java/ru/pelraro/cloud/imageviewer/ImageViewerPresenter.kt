@@ -114,7 +114,7 @@ class ImageViewerPresenter(
         if (openMode == OpenMode.SHARE) {
             // The sharing analytics call is made only for SHARE mode, before the launcher is
             // started.
-            sharingAnalytics.f(SharingParams(SharingSource.IMAGE_VIEWER.toString(), SharingPlace.IMAGE_VIEWER, lockAccess = false))
+            sharingAnalytics.logShareError(SharingParams(SharingSource.IMAGE_VIEWER.toString(), SharingPlace.IMAGE_VIEWER, isMultipleSharing = false))
         }
         SharingLauncher.shareFolderContents(
             activity,

@@ -76,7 +76,7 @@ class SubscriptionDetailsFragment : BottomSheetDialogFragment() {
         details: CalculatedSubscriptionDetails
     ) = with(binding) {
 
-        val (title, subtitle) = details.quota.sizeGb.toDisplayQuota(
+        val (title, subtitle) = details.quota.valueGb.toDisplayQuota(
             getString(R.string.platform_msisdn_quota_unit),
             getString(R.string.platform_msisdn_pro_text)
         )
@@ -85,7 +85,7 @@ class SubscriptionDetailsFragment : BottomSheetDialogFragment() {
         dateText.text = subtitle
         statusText.text = getString(
             R.string.platform_msisdn_info_banner_without_points,
-            StorageSizeFormatter.formatSizeGb(details.quota.sizeGb)
+            StorageSizeFormatter.formatSizeGb(details.quota.valueGb.toLong())
         )
         descriptionText.text = getString(R.string.platform_msisdn_info_banner_subtitle)
         priceText.text = getString(

@@ -24,8 +24,8 @@ class SubscriptionItem(
     override fun bind(binding: SubscriptionItemBinding, position: Int) = with(binding) {
         // The quota is split into a number and a unit, picked from the gigabyte and terabyte
         // labels by toDisplayQuota.
-        val (quota, quotaSubscript) = with(item.quota) { amount.toDisplayQuota(root.getString(R.string.object_unit_gb), root.getString(R.string.object_unit_tb)) }
-        divider.setBackgroundResource(item.quota.backgroundRes)
+        val (quota, quotaSubscript) = with(item.quota) { valueGb.toDisplayQuota(root.getString(R.string.object_unit_gb), root.getString(R.string.object_unit_tb)) }
+        divider.setBackgroundResource(item.quota.colorResId)
         priceText.text = buildString {
             append("$quota $quotaSubscript ")
             // With an UNKNOWN period only the quota is shown, with no per or for period text.
@@ -37,7 +37,7 @@ class SubscriptionItem(
         }
         // The platform icon goes at the end side, so it follows layout direction in right-to-left
         // locales.
-        priceText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, item.os.iconRes, 0)
+        priceText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, item.os.iconResId, 0)
         titleText.text = root.getStringFormatted(R.string.subscriptions_valid_until, DateFormats.dateFormat.format(item.validUntil))
         root.setOnClickListener(::onItemClick)
     }

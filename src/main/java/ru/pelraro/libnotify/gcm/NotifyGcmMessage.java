@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ru.pelraro.notify.core.utils.Gsonable;
-import serialization.WireName;
+import com.google.gson.annotations.SerializedName;
 
 public final class NotifyGcmMessage implements Gsonable {
     /**
@@ -32,36 +32,36 @@ public final class NotifyGcmMessage implements Gsonable {
     }
 
     /**
-     * WireName gives the lowercase names used on the wire in place of the Java constant names.
+     * SerializedName gives the lowercase names used on the wire in place of the Java constant names.
      */
     public enum MessageType {
-        @WireName("ping")
+        @SerializedName("ping")
         PING,
-        @WireName("notification")
+        @SerializedName("notification")
         NOTIFICATION,
-        @WireName("direct")
+        @SerializedName("direct")
         DIRECT,
-        @WireName("fetch_content")
+        @SerializedName("fetch_content")
         FETCH_CONTENT,
-        @WireName("inapp")
+        @SerializedName("inapp")
         INAPP
     }
 
     public enum Priority2 {
-        @WireName("default")
+        @SerializedName("default")
         DEFAULT,
-        @WireName("high")
+        @SerializedName("high")
         HIGH,
-        @WireName("low")
+        @SerializedName("low")
         LOW
     }
 
     public enum ApplicationState {
-        @WireName("any")
+        @SerializedName("any")
         ANY,
-        @WireName("background")
+        @SerializedName("background")
         BACKGROUND,
-        @WireName("foreground")
+        @SerializedName("foreground")
         FOREGROUND
     }
 
@@ -93,19 +93,19 @@ public final class NotifyGcmMessage implements Gsonable {
 
         public static final class Landing implements Gsonable {
             public enum LandingType {
-                @WireName("activity")
+                @SerializedName("activity")
                 ACTIVITY,
-                @WireName("webview")
+                @SerializedName("webview")
                 WEBVIEW,
-                @WireName("deeplink")
+                @SerializedName("deeplink")
                 DEEPLINK,
-                @WireName("weblink")
+                @SerializedName("weblink")
                 WEBLINK,
-                @WireName("share")
+                @SerializedName("share")
                 SHARE,
-                @WireName("dismiss")
+                @SerializedName("dismiss")
                 DISMISS,
-                @WireName("open_main")
+                @SerializedName("open_main")
                 OPEN_MAIN
             }
 
@@ -218,7 +218,7 @@ public final class NotifyGcmMessage implements Gsonable {
         if (!TextUtils.isEmpty(alias)) {
             return alias;
         }
-        ru.pelraro.notify.core.utils.DebugLog.e("NotifyGcmMessage", role + " must be set");
+        ru.pelraro.notify.core.utils.NotifyLog.error("NotifyGcmMessage", null, role + " must be set");
         throw new IllegalContentException("Alias must be set");
     }
 }

@@ -34,7 +34,7 @@ public class ExpandableViewGroup extends ViewGroup implements ExpandScroller.Scr
          */
         private int computeFlingTarget(float velocityY) {
             float velocitySq = velocityY * velocityY;
-            float acceleration = -scroller.getDeceleration();
+            float acceleration = -scroller.getFlingFriction();
             float distanceX = velocitySq / (2 * acceleration);
             distanceX = velocityY > 0.0f ? -distanceX : distanceX;
             return childTop() + Math.round(distanceX);

@@ -59,8 +59,8 @@ internal class VkValidatePhoneDelegate(
                 )
             )
         return validatePhoneObservable.subscribeWithHandler(
-            errorHandler = errorHandler,
-            onSuccess = {
+            handler = errorHandler,
+            onNext = {
                 onValidationSuccess(
                     data = data,
                     result = it,
@@ -69,13 +69,13 @@ internal class VkValidatePhoneDelegate(
                     callback = callback
                 )
             },
-            onFailed = {
+            onCommonError = {
                 onValidationError(
                     error = it,
                     callback = callback
                 )
             },
-            delegate = CommonErrorDelegate (
+            commonErrorDelegate = CommonErrorDelegate (
                 showError = ::showPhoneCheckError,
                 showMessage = ::showPhoneCheckMessage
             )

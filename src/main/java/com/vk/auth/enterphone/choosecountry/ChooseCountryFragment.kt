@@ -21,7 +21,7 @@ import com.vk.auth.utils.AuthUtils
 import com.vk.auth.utils.KeyboardObserver
 import com.vk.core.extensions.applyTint
 import com.vk.core.ui.themes.VKPlaceholderView
-import com.vk.internal.core.ui.search.BaseVkSearchView
+import com.vk.core.view.components.search.BaseVkSearchView
 import com.vk.superapp.utils.wrapContext
 import io.reactivex.rxjava3.disposables.Disposable
 import theme.R as ThemeR

@@ -151,7 +151,7 @@ internal class ChooseCountryLegoModal(
     private fun createSheetHost(): Dialog2 =
         ProgressDialogWrapper(
             context = context,
-            isCancelable = false
+            cancelable = false
         )
 
     private fun onDismiss() {

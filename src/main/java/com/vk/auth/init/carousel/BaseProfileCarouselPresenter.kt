@@ -157,7 +157,7 @@ abstract class BaseProfileCarouselPresenter<V : CarouselView>(
         addDisposable(
             exchangeTokenInfoObservable
                 .retryWithExponentialBackoff(maxRetries = 4)
-                .m0(Schedulers.c())
+                .m0(Schedulers.io())
                 .E0 { exchangeTokenInfo ->
                     val exchangedUser = exchangeTokenForUser(exchangeTokenInfo)
                     // Entries that cannot be matched are skipped so the remaining users still

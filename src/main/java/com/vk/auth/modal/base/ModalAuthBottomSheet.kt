@@ -245,17 +245,17 @@ abstract class ModalAuthBottomSheet<P : ModalAuthPresenter<*>> : BottomSheet(), 
         // When both phone and login are missing, the card shows an empty string. The phone falls
         // back to the login only when it is null or empty.
         accountCard?.bind(
-            name = selectedUser.data.name,
-            phone = selectedUser.data.phone.orEmpty().ifEmpty { selectedUser.data.login },
+            name = selectedUser.data.name(),
+            phone = selectedUser.data.phone().orEmpty().ifEmpty { selectedUser.data.login() },
             avatar = selectedUser.data.avatar,
         )
         avatarController.load(
             selectedUser.data.avatar,
             endIconImageParams
         )
-        btnTitle.text = selectedUser.data.name
+        btnTitle.text = selectedUser.data.name()
         btnSubtitle.text = VkPhoneFormatUtils.formatPhone(
-            selectedUser.data.phone,
+            selectedUser.data.phone(),
             LegoScreenGate.isEnabled(btnSubtitle.context)
         )
     }
@@ -273,9 +273,9 @@ abstract class ModalAuthBottomSheet<P : ModalAuthPresenter<*>> : BottomSheet(), 
                         .firstOrNull { it.data.userId == selectedUserId }
                         ?.let { selectedUser ->
                             accountCard?.bind(
-                                name = selectedUser.data.name,
-                                phone = selectedUser.data.phone.orEmpty()
-                                    .ifEmpty { selectedUser.data.login },
+                                name = selectedUser.data.name(),
+                                phone = selectedUser.data.phone().orEmpty()
+                                    .ifEmpty { selectedUser.data.login() },
                                 avatar = selectedUser.data.avatar,
                             )
                         } ?: accountCard?.bind(

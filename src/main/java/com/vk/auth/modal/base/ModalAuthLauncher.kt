@@ -213,11 +213,11 @@ class ModalAuthLauncher(context: Context) {
                 infoBuilder.toModalAuthInfo(
                     ModalAuthInfoFactory.AuthParams(
                         flowType = authInfo.flowType,
-                        authCode = params.code.orEmpty(),
+                        code = params.code.orEmpty(),
                         authId = authId,
-                        authClientInfo = authInfo,
+                        clientInfo = authInfo,
                         profile = profile,
-                        isExternalAuth =
+                        isExternal =
                             when (authInfo.flowType) {
                                 // QR and TV-code flows keep the caller's external flag, while the
                                 // Mvk flow is always treated as internal.

@@ -147,10 +147,10 @@ internal class QrWithCodeAuthAccountSelection(
         )
 
         val middleTextSlot = MiddleSlot.Text.MiddleTextSlot(context)
-        val title = TextSource.of(account.data.name)
+        val title = TextSource.of(account.data.name())
         val titleParams = MiddleSlot.Text.TextParams(text = title)
 
-        val formattedPhone = VkPhoneFormatUtils.format(account.data.phone, LegoScreenGate.hasLegoAttr(context))
+        val formattedPhone = VkPhoneFormatUtils.format(account.data.phone(), LegoScreenGate.hasLegoAttr(context))
         val formattedMaskedPhone = VkPhoneFormatUtils.formatMasked(account.data.maskedPhone)
         // Subtitle prefers the formatted full phone, falls back to the masked phone, and is
         // omitted when both are null or empty.
@@ -180,7 +180,7 @@ internal class QrWithCodeAuthAccountSelection(
                 VkSexyCell.MiddleSlots(middleTextSlot)
             )
 
-            val phone = account.data.phone
+            val phone = account.data.phone()
             val maskedPhone = VkPhoneFormatUtils.formatMasked(account.data.maskedPhone)
             // The spoken description uses the raw phone's last two digits, not the formatted one,
             // so formatting characters are not read out.
@@ -202,7 +202,7 @@ internal class QrWithCodeAuthAccountSelection(
             // Name and phone description are joined with ", "; null parts are dropped, so a
             // missing phone yields just the name.
             contentDescription = listOfNotNull(
-                account.data.name,
+                account.data.name(),
                 phoneDescription
             ).joinToString(", ")
 

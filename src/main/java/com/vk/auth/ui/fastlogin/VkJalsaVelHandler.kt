@@ -105,12 +105,12 @@ class VkJalsaVelHandler(
             .H { callback.onCancelled() })
         to.subscribeWithHandler(
             handler = errorHandler,
-            success = {
+            onNext = {
                 AuthLib.dispatch(AuthSuccessEvent(it))
                 callback.onSuccess(it)
                 RegistrationStatParamsFactory.setParams(null)
             },
-            error = { commonError ->
+            onCommonError = { commonError ->
                 val error = commonError.error
                 val retryObject = JalsaVelRetry(
                     jalsaVelHandler = this,

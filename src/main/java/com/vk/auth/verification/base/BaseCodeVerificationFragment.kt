@@ -206,12 +206,12 @@ abstract class BaseCodeVerificationFragment<P : AuthVerificationView<*>> : BaseA
         // take effect.
         titlesController =
             CodeStateRenderer(
-                rootView = rootView,
-                phoneWithMask = phoneMask,
+                view = rootView,
+                phoneMask = phoneMask,
                 deviceName = deviceName,
                 presenterInfo = presenterInfo,
                 isSignUp = isSignUp,
-                onCodeRequestClick = ::onCodeRequested
+                openMaxSpanClicked = ::onCodeRequested
             )
     }
 

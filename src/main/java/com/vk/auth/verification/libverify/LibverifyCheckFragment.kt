@@ -256,7 +256,7 @@ internal class LibverifyCheckFragment : BaseCodeVerificationFragment<LibverifyCo
         denyCallback: () -> Unit
     ) {
         InfoBottomSheet.newWithIcon(
-            leftIcon = IconResources.permissionIcon,
+            icon = IconResources.permissionIcon,
             title = requireContext().getString(PermissionStrings.appRuStoreDate),
             subtitle = requireContext().getString(PermissionStrings.phonePermissionDescription)
         ).apply {
@@ -315,9 +315,9 @@ internal class LibverifyCheckFragment : BaseCodeVerificationFragment<LibverifyCo
     private fun updateCallInWait(codeState: CodeState) {
         if (codeState is CodeState.CallInWait) {
             callInWaitView?.show(requireContext(), CallInWaitingView.CallInWaitingParameters(
-                phone = codeState.phoneToCall,
-                phoneToCallStartTimeoutTimestamp = codeState.phoneToCallStartTimeoutTimestamp,
-                phoneToCallEndTimeoutTimestamp = codeState.phoneToCallEndTimeoutTimestamp
+                phoneToCall = codeState.phoneToCall,
+                callPhoneStartTimeoutTimestamp = codeState.phoneToCallStartTimeoutTimestamp,
+                callPhoneEndTimeoutTimestamp = codeState.phoneToCallEndTimeoutTimestamp
             ), codeState.hasNextVerificationMethod, codeState.isMakeCallButtonEnabled)
             // Runs on every show of the call-in-wait state.
             ViewUtils2.initialize(requireContext())

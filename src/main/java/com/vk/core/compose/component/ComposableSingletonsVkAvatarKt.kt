@@ -45,12 +45,12 @@ public fun vkAvatarContent() {
         VkAvatarWithBadge(
             contentSize = AvatarDefaults.getDefaults().size(),
             avatarContent = IconContent.invoke(
-                drawable = VkSdkIcons.getUsersOutline28(),
+                drawable = VkSdkIcons.UsersOutline28,
                 iconColor = VkTheme.colors.icon.iconPrimary,
             ),
             mediaBadge = IconBadge.create(
-                drawable = VkSdkIcons.getErrorCircle24(),
-                backgroundColor = Color.h(),
+                drawable = VkSdkIcons.ErrorCircle24,
+                backgroundColor = Color.Unspecified,
             ),
         )
     }

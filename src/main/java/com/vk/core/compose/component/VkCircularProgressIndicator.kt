@@ -20,6 +20,6 @@ fun VkCircularProgressIndicator(
     modifier: Modifier = Modifier,
     color: Color = VkTheme.colors.text.textPrimary,
     strokeWidth: Dp = ProgressIndicatorDefaults.StrokeWidth,
-    trackColor: Color = Color.b.g(),
-    strokeCap: StrokeCap = StrokeCap.b.c(),
+    trackColor: Color = Color.Transparent,
+    strokeCap: StrokeCap = StrokeCap.Square,
 ) = CircularProgressIndicator(modifier, color, strokeWidth, trackColor, strokeCap)

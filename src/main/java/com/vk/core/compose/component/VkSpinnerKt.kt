@@ -174,16 +174,16 @@ private fun CancelButton(
         // An exhaustive when, so a new SpinnerSize value fails to compile until it has an icon
         // here.
         when (size) {
-            SpinnerSize.Size16 -> VkSdkIcons.legoSpinnerCrossOutline16
-            SpinnerSize.Size20 -> VkSdkIcons.legoSpinnerCrossOutline20
-            SpinnerSize.Size24 -> VkSdkIcons.legoSpinnerCrossOutline24
-            SpinnerSize.Size28 -> VkSdkIcons.legoSpinnerCrossOutline28
-            SpinnerSize.Size32 -> VkSdkIcons.legoSpinnerCrossOutline32
-            SpinnerSize.Size36 -> VkSdkIcons.legoSpinnerCrossOutline36
-            SpinnerSize.Size48 -> VkSdkIcons.legoSpinnerCrossOutline48
-            SpinnerSize.Size56 -> VkSdkIcons.legoSpinnerCrossOutline56
+            SpinnerSize.Size16 -> VkSdkIcons.LegoSpinnerCrossOutline16
+            SpinnerSize.Size20 -> VkSdkIcons.LegoSpinnerCrossOutline20
+            SpinnerSize.Size24 -> VkSdkIcons.LegoSpinnerCrossOutline24
+            SpinnerSize.Size28 -> VkSdkIcons.LegoSpinnerCrossOutline28
+            SpinnerSize.Size32 -> VkSdkIcons.LegoSpinnerCrossOutline32
+            SpinnerSize.Size36 -> VkSdkIcons.LegoSpinnerCrossOutline36
+            SpinnerSize.Size48 -> VkSdkIcons.LegoSpinnerCrossOutline48
+            SpinnerSize.Size56 -> VkSdkIcons.LegoSpinnerCrossOutline56
         }
-    } else VkSdkIcons.cancel24
+    } else VkSdkIcons.Cancel24
     // Lego icons take the indicator's size to match its variant, while the default icon always
     // stays 24 dp.
     val iconSize = if (isLego) SpinnerDefaults.indicatorSize(size) else 24.dp

@@ -19,12 +19,12 @@ public val DefaultShimmerTheme: VkShimmerTheme = VkShimmerTheme(
         repeatMode = RepeatMode.Restart,
     ),
     shaderColors = listOf(
-        Color.h().copy(alpha = 0.55f),
-        Color.h().copy(alpha = 1.0f),
-        Color.h().copy(alpha = 0.5f),
+        Color.Unspecified.copy(alpha = 0.55f),
+        Color.Unspecified.copy(alpha = 1.0f),
+        Color.Unspecified.copy(alpha = 0.5f),
     ),
     shaderColorStops = listOf(0f, 0.5f, 1f),
-    blendMode = BlendMode.i(),
+    blendMode = BlendMode.DstIn,
     rotation = 25f,
     shimmerWidth = 400.dp,
 )

@@ -105,7 +105,7 @@ fun BoxScope.MotionPhotonRenderer(
                 // Rounded to a pill or circle: the radius is half of the shorter side.
                 val radius = min(dieSize.width, dieSize.height) / 2f
                 drawRoundRect(
-                    color = Color.b.i(),
+                    color = Color.White,
                     topLeft = topLeft,
                     size = dieSize,
                     cornerRadius = CornerRadius(radius, radius),

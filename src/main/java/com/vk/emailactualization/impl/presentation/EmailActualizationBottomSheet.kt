@@ -271,7 +271,7 @@ class EmailActualizationBottomSheet private constructor(
     }
 
     private fun onDismiss() {
-        disposables.e()
+        disposables.dispose()
         actionButton = null
         modal = null
 

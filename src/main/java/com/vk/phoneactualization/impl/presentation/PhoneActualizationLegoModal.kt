@@ -66,7 +66,7 @@ internal class PhoneActualizationLegoModal(
         }
 
         view.findViewById<VkButton>(R.id.phone_actualization_action).apply {
-            setThrottledClickAction(block = ::onConfirmClick)
+            setThrottledClickAction(listener = ::onConfirmClick)
             actionButton = this
         }
 
@@ -155,7 +155,7 @@ internal class PhoneActualizationLegoModal(
      * handlers. Button and modal references are dropped here so a later show starts fresh.
      */
     private fun onDismiss() {
-        disposables.e()
+        disposables.dispose()
         actionButton = null
         modal = null
         // Dismissed without any choice made by the user

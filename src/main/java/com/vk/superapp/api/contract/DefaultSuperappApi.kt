@@ -388,7 +388,7 @@ class DefaultSuperappApi {
             deviceId: String,
         ): Observable<AuthResult> = AuthCodeExchangeRequest(
             authState = authState,
-            appId = CoreDispatchers.appId,
+            clientId = CoreDispatchers.appId,
             authorizationCode = authorizationCode,
             codeVerifier = codeVerifier,
             deviceId = deviceId,
@@ -455,7 +455,7 @@ class DefaultSuperappApi {
             validateSession: String?
         ): Observable<AuthResult> = AuthByAccessTokenRequest(
             oauthHost = CoreDispatchers.oauthHost,
-            appId = CoreDispatchers.appId,
+            clientId = CoreDispatchers.appId,
             accessToken = accessToken,
             validateSession = validateSession
         ).observeOnMainWithDefaults(CoreDispatchers.apiManager)

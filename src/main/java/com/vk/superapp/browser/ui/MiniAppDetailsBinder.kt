@@ -280,9 +280,9 @@ class MiniAppDetailsBinder : AppInstallView {
                 .mapNotNull { it.profile.getAvatarSize(imageSize)?.url }
 
             SuperappBridges.superappImage.bindUserStack(
-                userStack = userStack,
+                vkUserStackView = userStack,
                 context = userStack.context,
-                photoUrls = list
+                userStackAvatarsUrls = list
             )
         }
 

@@ -31,7 +31,7 @@ internal fun MrimRoute(viewModel: MrimDialogViewModel, onResult: (String, Bundle
         }
     }
 
-    showUnblockDialog(
+    MrimScreen(
         viewModel.email,
         { onDismissClick(viewModel) },
         { onConfirmClick(viewModel, context) },

@@ -589,13 +589,13 @@ class AlbumDetailsFragment :
         } else {
             // A kept layout manager is reconfigured for the new column count instead of being
             // replaced, so it survives repeated setup calls.
-            layoutManager!!.x0(columnCount)
+            layoutManager!!.setCellCount(columnCount)
         }
 
         val manager = layoutManager!!
-        manager.y0(getBlockSizeLookup(columnCount))
+        manager.setCellLookup(getBlockSizeLookup(columnCount))
         manager.c0(true)
-        manager.y0(getBlockSizeLookup(columnCount))
+        manager.setCellLookup(getBlockSizeLookup(columnCount))
 
         // The previous decoration is removed first; otherwise each call would stack another
         // spacing decoration on the list.
@@ -614,12 +614,12 @@ class AlbumDetailsFragment :
     private fun getColumnCount(): Int =
         when {
             // Columns: desktop 5 landscape or 4 portrait, otherwise 4 landscape or 3 portrait.
-            isDesktopLayout() -> if (isLandscape()) 5 else 4
+            isLargeScreen() -> if (isLandscape()) 5 else 4
             else -> if (isLandscape()) 4 else 3
         }
 
     private fun getGridSpanCount(columnCount: Int): Int =
-        if (isDesktopLayout()) {
+        if (isLargeScreen()) {
             // The stored gallery layer index is used directly as an ordinal, so an index outside
             // the enum range throws.
             when (GalleryLayer.values()[Preferences.getInstance().getGalleryLayerIndex()]) {
@@ -1175,5 +1175,5 @@ class AlbumDetailsFragment :
         return getSelectedSelectionId()
     }
 
-    private fun getBlockSizeLookup(columnCount: Int): PatternLayoutManager.a_2 = sectionAdapter.getBlockSizeLookup(columnCount)
+    private fun getBlockSizeLookup(columnCount: Int): PatternLayoutManager.CellLookup = sectionAdapter.createSpanCallback(columnCount)
 }

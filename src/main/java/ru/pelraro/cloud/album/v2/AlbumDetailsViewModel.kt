@@ -77,7 +77,7 @@ class AlbumDetailsViewModel(private val albumsRepository: AlbumsRepository) : Vi
     private val favouriteResultLiveData = SingleLiveEvent<FavouriteResult>()
     private val selectedCountLiveData = SingleLiveEvent<Int>()
 
-    private val invalidationObserver = object : LmdbTracker.Observer {
+    private val invalidationObserver = object : LmdbTracker.Observer() {
         override fun onInvalidated(path: String, msg: String) {
             reloadAlbumList()
         }
@@ -106,7 +106,7 @@ class AlbumDetailsViewModel(private val albumsRepository: AlbumsRepository) : Vi
         // reported.
         favouritesJob?.cancel()
         favouritesJob = viewModelScope.launch {
-            val newKeys = albumsRepository.setFavourites(keys, isFavourite)
+            val newKeys = albumsRepository.setFavourite(keys, isFavourite)
 
             favouriteResultLiveData.value = FavouriteResult(
                 isAdded = isFavourite,
@@ -299,7 +299,7 @@ class AlbumDetailsViewModel(private val albumsRepository: AlbumsRepository) : Vi
         reloadJob?.cancel()
         reloadJob = viewModelScope.launch {
             val result = runCatching {
-                albumsRepository.reloadAlbumImages(albumList.albumLevel)
+                albumsRepository.getAlbumImages(albumList.albumLevel, true)
             }
             if (result.isFailure) CloudLogger.e("AlbumListViewModel") { "Exception in reloadAlbumList(${albumList.albumLevel}): " }
             // A failed reload is only logged; the shown list stays as it was.
@@ -311,7 +311,7 @@ class AlbumDetailsViewModel(private val albumsRepository: AlbumsRepository) : Vi
 
     private suspend fun restoreSelectionContainer(selectionId: Long, albumList: AlbumList): Selection.Collection? {
         val result = runCatching {
-            albumsRepository.getGallerySelection(selectionId)?.let { AlbumSelection.restore(selectionId, it, albumList) }
+            albumsRepository.getGallerySelectionData(selectionId)?.let { AlbumSelection.restore(selectionId, it, albumList) }
         }
         if (result.isFailure) CloudLogger.e("AlbumListViewModel") { "Exception in restoreSelectionContainer($selectionId): " }
 
@@ -353,7 +353,7 @@ class AlbumDetailsViewModel(private val albumsRepository: AlbumsRepository) : Vi
         }
     }
 
-    private fun currentAlbumListOrNull(): AlbumList? = albumListLiveData.value?.data
+    private fun currentAlbumListOrNull(): AlbumList? = albumListLiveData.value?.dataOrNull()
 
     // Runs block on a non-null value; otherwise builds a state exception for the value's type,
     // throws it when the check is strict and falls back to defaultValue.

@@ -79,7 +79,7 @@ class AlbumListViewModel : ViewModel(), AlbumSelectionMode, AlbumSelectionStorag
     private val favouriteResultData = MutableLiveEvent<FavouriteResult>()
 
     private var reloadJob: Job? = null
-    private val lmdbObserver = object : LmdbTracker.Observer {
+    private val lmdbObserver = object : LmdbTracker.Observer() {
         // Any invalidation reloads the whole list, whichever nodes changed.
         override fun onInvalidated(path: String, msg: String) {
             reloadAlbumList()

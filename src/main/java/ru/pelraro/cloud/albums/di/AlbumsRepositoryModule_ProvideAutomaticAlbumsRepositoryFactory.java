@@ -49,6 +49,6 @@ public final class AlbumsRepositoryModule_ProvideAutomaticAlbumsRepositoryFactor
       AlbumsDependencies dependencies) {
     // A null from automaticAlbumsRepository becomes a NullPointerException here, so callers never
     // receive null.
-    return Preconditions.checkNotNullFromProvides(instance.automaticAlbumsRepository(remoteSource, localSource, analytics, dependencies));
+    return Preconditions.checkNotNullFromProvides(instance.createAutomaticAlbumsRepository(remoteSource, localSource, analytics, dependencies));
   }
 }

@@ -42,6 +42,6 @@ public final class AlbumsRepositoryModule_ProvideFacesRepositoryFactory implemen
       FacesRemoteDataSource remoteSource, FacesLocalDataSource localSource,
       AlbumsAnalytics analytics) {
     // Rejects a null result from facesRepository with NullPointerException.
-    return Preconditions.checkNotNullFromProvides(instance.facesRepository(remoteSource, localSource, analytics));
+    return Preconditions.checkNotNullFromProvides(instance.createFacesRepository(remoteSource, localSource, analytics));
   }
 }

@@ -30,6 +30,6 @@ public final class AlbumsRepositoryModule_ProvideGeoRepositoryFactory implements
   public static GeoRepository provideGeoRepository(AlbumsRepositoryModule instance,
       GeoRemoteDataSource remoteSource) {
     // A null from geoRepository is turned into a NullPointerException.
-    return Preconditions.checkNotNullFromProvides(instance.geoRepository(remoteSource));
+    return Preconditions.checkNotNullFromProvides(instance.createGeoRepository(remoteSource));
   }
 }

@@ -35,6 +35,6 @@ public final class AlbumsRepositoryModule_ProvideObjectsRepositoryFactory implem
       ObjectsRemoteDataSource remoteSource, ObjectsLocalDataSource localSource) {
     // If objectsRepository returns null, this throws NullPointerException rather than injecting
     // null.
-    return Preconditions.checkNotNullFromProvides(instance.objectsRepository(remoteSource, localSource));
+    return Preconditions.checkNotNullFromProvides(instance.createObjectsRepository(remoteSource, localSource));
   }
 }

@@ -67,6 +67,6 @@ public final class AlbumsRepositoryModule_ProvideUserAlbumsRepositoryFactory imp
       team.vk.cloud.core.arch.provider.Provider<AlbumsDb> database,
       AlbumsDependencies dependencies, AlbumsAnalytics analytics) {
     // A null from userAlbumsRepository fails with NullPointerException.
-    return Preconditions.checkNotNullFromProvides(instance.userAlbumsRepository(remoteSource, localSource, networkService, database, dependencies, analytics));
+    return Preconditions.checkNotNullFromProvides(instance.createUserAlbumsRepository(remoteSource, localSource, networkService, database, dependencies, analytics));
   }
 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import albums.emptystate.AlbumsEmptyStateAutoUploadOff
 import albums.emptystate.AlbumsEmptyStateAutoUploadOn
 import albums.emptystate.AlbumsEmptyStateUploadMedia
-import emptystate.AlbumsEmptyStateWait
+import ru.pelraro.cloud.albums.ui.emptystate.waitScreen
 import albums.emptystate.AlbumsEmptyStateWaitScreen
 import kotlinx.coroutines.flow.MutableStateFlow
 import collections.ListUtils
@@ -181,7 +181,7 @@ private fun WaitEmptyStateScreen(remoteParamsProvider: Provider<RemoteParams>) {
     if (remoteParamsProvider.get().isNewEmptyStateEnabled) {
         AlbumsEmptyStateWaitScreen()
     } else {
-        AlbumsEmptyStateWait()
+        waitScreen()
     }
     // Logged on every composition of the wait screen, whichever variant is shown.
     BaseAnalytics.logEventWithMap("empty_state", "album_create_new", mapOf())

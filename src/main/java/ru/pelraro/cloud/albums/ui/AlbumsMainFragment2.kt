@@ -296,11 +296,11 @@ class AlbumsMainFragment2() : AlbumsMainFragmentHiltBase(), Refreshable, DialogH
         // is re-read on every resume before the empty state is recomputed.
         emptyStateViewModel.setGranted(hasStoragePermissions())
         emptyStateViewModel.refreshEmptyState()
-        albumsViewModel.onScreenResumed()
+        albumsViewModel.updateStoriesBadgeIfNeed()
         // The flag is cleared before logging, so each permission request produces at most one
         // allow or disallow event.
-        if (emptyStateViewModel.permissionRequested.value) {
-            emptyStateViewModel.setPermissionRequested(false)
+        if (emptyStateViewModel.flag.value) {
+            emptyStateViewModel.setFlag(false)
             if (hasStoragePermissions()) {
                 BaseAnalytics.logEventWithMap("empty_state", "album_upload_full_allow", emptyMap())
                 // The early return keeps the disallow event from also being logged after an allow.

@@ -70,7 +70,7 @@ object RemoteMessageSource {
      * from ServerConfig.
      */
     private fun getApi(context: Context) : MessagesApi {
-        val client = CloudHttpClient.createClient(context)
+        val client = CloudHttpClient.getClient(context)
         val url = ServerConfig.getInstance().getApiUrl()
 
         // This derives from the shared Gson, so its adapters stay, and these two type adapters are

@@ -3,10 +3,10 @@ package ru.pelraro.cloud.core.system
 import android.content.Context
 import android.content.Intent
 import javax.inject.Inject
-import receiver.BaseBroadcastReceiver
+import app.update.receiver.InjectingBroadcastReceiver
 import ru.pelraro.cloud.pushes.token.update.PushTokenUpdatePlanner
 
-class UpdateAppBroadcastReceiver : BaseBroadcastReceiver() {
+class UpdateAppBroadcastReceiver : InjectingBroadcastReceiver() {
 
     @Inject
     lateinit var pushTokenUpdatePlanner: PushTokenUpdatePlanner

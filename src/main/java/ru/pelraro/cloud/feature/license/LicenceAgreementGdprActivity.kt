@@ -201,7 +201,6 @@ class LicenceAgreementGdprActivity : LicenceAgreementGdprActivityBase() {
                         BrowserLauncher.openUrl(
                             context = requireContext(),
                             url = "https://help.example/legal/terms/cloud/eu-cloud/euprivacypolicy",
-                            preferInAppBrowser = false
                         )
                     } else {
                         activity?.startActivity(

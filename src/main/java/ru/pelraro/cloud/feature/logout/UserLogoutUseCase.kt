@@ -115,10 +115,10 @@ class UserLogoutUseCase(
      * another, and a failure in one stops the rest.
      */
     private suspend fun clearDatabases() {
-        CloudDB.db(context).run {
-            cloudMaintenanceDao.deleteAll()
-            cloudStorageDao.deleteAll()
-            cloudEventDao.deleteAll()
+        CloudDB.getInstance(context).run {
+            maintenanceDao.clearAll()
+            storageDao.deleteAll()
+            eventDao.deleteAll()
         }
 
         val albumsDbProvider =
@@ -149,7 +149,7 @@ class UserLogoutUseCase(
         CloudLogger.cLogD(clazz = UserLogoutUseCase::class.java) { "CloudService:clearCache" }
         // Each storage path is deleted on its own. A failure on one is logged and does not stop
         // the others from being removed.
-        dirsProvider.getStoragePaths().forEach {
+        dirsProvider.storagePaths.forEach {
             try {
                 FileUtils.deleteRecursively(File(it))
             } catch (e: Exception) {
@@ -303,9 +303,9 @@ class UserLogoutUseCase(
                 .emptyStateUseCase().reset()
         }.onFailure { throwable ->
             withThrowable(throwable).specify(TracerVisitor::class) {
-                component = CloudSdk::class.java.name
+                setComponent(CloudSdk::class.java.name)
                 setThrowable(throwable)
-                text = "resetEmptyState in UserLogoutUseCase"
+                setText("resetEmptyState in UserLogoutUseCase")
             }.report()
         }
     }
@@ -359,7 +359,7 @@ class UserLogoutUseCase(
         // The collector lives as long as appScope. Events are handled one at a time, so two
         // logouts never run their cleanup at the same time.
         appScope.launch {
-            userAuthorizationEventsSource.events.collect { event ->
+            userAuthorizationEventsSource.getEvents().collect { event ->
                 obtainUserAuthorizationEvent(event)
             }
         }

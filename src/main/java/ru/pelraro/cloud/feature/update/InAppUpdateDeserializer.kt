@@ -1,8 +1,8 @@
 package ru.pelraro.cloud.feature.update
 
 import kotlinx.serialization.json.Json
-import remoteconfig.GplayConfig
-import remoteconfig.RustoreConfig
+import app.update5.GPlayInAppUpdateConfig
+import app.update5.RustoreInAppUpdateConfig
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import vk.team.cloud.logger.facade.CloudLogger
@@ -43,7 +43,7 @@ class InAppUpdateDeserializer(
      * names in the dependencies show. For example, 432000000 ms is 5 days and 864000000 ms is 10
      * days.
      */
-    fun getGplayConfig(): GplayConfig {
+    fun getGplayConfig(): GPlayInAppUpdateConfig {
         return decodeOrDefault(
             remoteValue = remoteParamsProvider.get().getInAppUpdateGplayConfig(),
             defaultValue = """
@@ -61,7 +61,7 @@ class InAppUpdateDeserializer(
     /**
      * The default has no update type, so the fallback type comes from force_immediate_update.
      */
-    fun getRustoreConfig(): RustoreConfig {
+    fun getRustoreConfig(): RustoreInAppUpdateConfig {
         return decodeOrDefault(
             remoteValue = remoteParamsProvider.get().getInAppUpdateRustoreConfig(),
             defaultValue = """

@@ -47,8 +47,8 @@ import team.vk.cloud.ai.image.generation.api.domain.AiImageGenerationEnabledUseC
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.arch.viewmodel.UiEffect
 import team.vk.cloud.core.mvi.createEffectFlow
-import team.vk.cloud.core.mvi.createIntentHandler
-import team.vk.cloud.core.mvi.createStateFlow
+import team.vk.cloud.core.mvi.eventHandler
+import team.vk.cloud.core.mvi.stateFlow
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.core.utils.combine
 import team.vk.cloud.gallery.cleaners.entry.point.api.domain.GalleryDalvoVexPointConfigRepository
@@ -229,7 +229,7 @@ class GalleryV3ViewModel(
      * Lazy, so the upload callbacks are only registered once a view first reads viewState.
      */
     val viewState: StateFlow<Any> by lazy {
-        createStateFlow(
+        stateFlow(
             dispatcher,
             GalleryV3InitialState,
             combine(
@@ -316,7 +316,7 @@ class GalleryV3ViewModel(
     }
     val intentHandler: (ViewIntent) -> Unit by lazy {
         // Intents only forward to effects. No state changes here.
-        createIntentHandler(dispatcher) {
+        eventHandler(dispatcher) {
             when (it) {
                 is ViewIntent.ClickViewIntent -> sendEffect(ViewEffect.ClickViewEffect)
                 is ViewIntent.CancelAllIntent -> sendEffect(ViewEffect.CancelAllEffect)

@@ -24,7 +24,7 @@ class LargeFileLegacyUploadDataSource(
         uploadingDaoProvider
             .get()
             .getAll()
-            .filter { it.fileState == FileState.UPLOADING_ERROR && it.stateCode == 7 }
+            .filter { it.state == FileState.UPLOADING_ERROR && it.stateCode == 7 }
 
     /**
      * Entries are deleted before re-queueing, so each retried file is uploaded again as a new
@@ -77,7 +77,7 @@ class LargeFileLegacyUploadDataSource(
             .filter {
                 it.isNotEmpty() &&
                     it.all {
-                        it.fileState == FileState.UPLOADING_ERROR &&
+                        it.state == FileState.UPLOADING_ERROR &&
                             it.stateCode == 7
                     }
             }.map {

@@ -2,14 +2,14 @@ package ru.pelraro.cloud.models.treedb;
 
 import android.database.Cursor;
 
-import androidx.collection.a_2;
+import androidx.collection.ArrayMap;
 
 /**
  * Caches column indices by name. The cache is not tied to one cursor, so call clear() before
  * reusing it with a cursor whose columns differ.
  */
 public class ColumnIndexCache {
-    private a_2<String, Integer> columnIndexCache = new a_2<>();
+    private ArrayMap<String, Integer> columnIndexCache = new ArrayMap<>();
 
     public void clear() {
         columnIndexCache.clear();

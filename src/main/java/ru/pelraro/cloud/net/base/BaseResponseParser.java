@@ -35,7 +35,7 @@ public abstract class BaseResponseParser<T extends BaseResponse> implements Resp
 
 
     @Override
-    public final void setCancelInterface(CancelInterface cancel) {
+    public final void executeInternal2(CancelInterface cancel) {
         this.cancel = cancel;
     }
 
@@ -66,7 +66,7 @@ public abstract class BaseResponseParser<T extends BaseResponse> implements Resp
      * from the start.
      */
     @Override
-    public T parseResponse(
+    public T parse(
             int httpStatusCode,
             Map<String, List<String>> headers,
             InputStream stream) throws Exception {

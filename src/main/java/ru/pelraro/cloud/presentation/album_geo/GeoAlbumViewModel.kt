@@ -35,7 +35,7 @@ class GeoAlbumViewModel : ViewModel() {
         blockPhotoLimit: Int,
         forceUpdate: Boolean,
     ) {
-        if (!forceUpdate && photosLiveData.content() != null) {
+        if (!forceUpdate && photosLiveData.content != null) {
             reloadBlock(blockPhotoLimit)
         } else {
             loadFromCursor(cursor, blockPhotoLimit)
@@ -77,11 +77,11 @@ class GeoAlbumViewModel : ViewModel() {
         photosLiveData.postValue(LoadResult.loading())
         disposable = Single
             .fromCallable {
-                photosLiveData.content()!!.let {
+                photosLiveData.content!!.let {
                     if (it.blockLimit == blockPhotoLimit) {
-                        photosLiveData.content()
+                        photosLiveData.content
                     } else {
-                        photosLiveData.content()!!.apply {
+                        photosLiveData.content!!.apply {
                             blockLimit = blockPhotoLimit
                             layer = GalleryLayer.MONTH
                         }
@@ -117,7 +117,7 @@ class GeoAlbumViewModel : ViewModel() {
             // после удаления обновляем альбом
             .andThen(
                 Single.fromCallable {
-                    photosLiveData.content()!!.apply {
+                    photosLiveData.content!!.apply {
                         setIds(toDelete.map { it.localDataPosition })
                         layer = GalleryLayer.MONTH
                     }

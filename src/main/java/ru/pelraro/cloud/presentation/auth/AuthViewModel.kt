@@ -326,7 +326,7 @@ class AuthViewModel(
 
         val loginSingle = swaInteractor.loadCredentials(link = link)
             .map {
-                val info = AuthInfo(it.email, "", it.refreshToken, it.accessToken, "", "LINK_AUTH", "")
+                val info = AuthInfo(it.login, "", it.refreshToken, it.accessToken, "", "LINK_AUTH", "")
                 with(info) {
                     authType = AuthInfo.AuthType.LINK_AUTH
                     isCurrentAuthAccount = true
@@ -403,7 +403,7 @@ class AuthViewModel(
         val authType = AuthInfo.AuthType.convertToAuthType(success.authType)
 
         val loginSingle = swaInteractor.loadUserAccount(
-            token = success.accessToken,
+            accessToken = success.accessToken,
             authType = authType!!
         ).map { buildSuccessSession(success, source, it) }
 
@@ -419,7 +419,7 @@ class AuthViewModel(
     private fun buildSuccessSession(success: AuthSuccess, source: Source?, account: AccountInfo) {
         val info = AuthInfo(
             account.email,
-            account.name,
+            account.fullName,
             success.refreshToken,
             success.accessToken,
             success.tsaToken,
@@ -434,12 +434,12 @@ class AuthViewModel(
             isCurrentAuthAccount = true
             unAuthPusher.cancel()
             Preferences.getInstance().setAuthInfo(this)
-            saasBillingInfoRepository.saveBillingInfo(account.billingInfo)
+            saasBillingInfoRepository.saveBillingInfo(account.saasBilling)
         }
         with(SessionInfo.getInstance(getApplication()))
         {
             setCurrentAuthAccount(info.userEmail, true)
-            webBetaProvider.setup(account.email, account.betaState)
+            webBetaProvider.setWebBetaAccount(account.email, account.isWebBeta)
             AutoLoginManager.autoLoginAllowed = false
             Preferences.getInstance().markSessionStarted()
             oemLabelProvider.update()

@@ -65,7 +65,7 @@ class AwesomesViewModel(application: Application, internal val savedStateHandle:
     }
 
     fun saveState() {
-        savedStateHandle.set(EXTRA_AWESOMES_DATA, interactor.items())
+        savedStateHandle.set(EXTRA_AWESOMES_DATA, interactor.getAwesomesItems())
     }
 
     fun getEvents(): LiveData<ViewEvent> = events
@@ -124,7 +124,7 @@ class AwesomesViewModel(application: Application, internal val savedStateHandle:
         loadJob = viewModelScope.launch {
             try {
                 withContext(Dispatchers.IO) { loadGridData() }
-                loadState = loadState.success(interactor.items())
+                loadState = loadState.success(interactor.getAwesomesItems())
                 onChange()
             } catch (ex: Throwable) {
                 loadState = loadState.error(ex)
@@ -206,11 +206,11 @@ class AwesomesViewModel(application: Application, internal val savedStateHandle:
                 withContext(Dispatchers.IO) { saveState() }
                 // With one item or none left the screen has nothing to show, so only Idle is
                 // posted and the state is not refreshed.
-                if (interactor.items().size <= 1) {
+                if (interactor.getAwesomesItems().size <= 1) {
                     events.post(ViewEvent.Idle)
                     return@launch
                 }
-                loadState = loadState.success(interactor.items())
+                loadState = loadState.success(interactor.getAwesomesItems())
                 val result = interactor.lastResult()
                 // The item reported by the last interactor result becomes the main-screen
                 // selection after removal.
@@ -268,7 +268,7 @@ class AwesomesViewModel(application: Application, internal val savedStateHandle:
                 withContext(Dispatchers.IO) { changeMainPhotoOnServer() }
                 minDelay.await()
                 setProgress(false)
-                loadState = loadState.success(interactor.items())
+                loadState = loadState.success(interactor.getAwesomesItems())
                 events.post(ViewEvent.ChangeMainPhoto())
                 onChange()
             } catch (ex: Exception) {
@@ -302,7 +302,7 @@ class AwesomesViewModel(application: Application, internal val savedStateHandle:
 
     private suspend fun selectedItemsToCloudFiles(): List<CloudFile> {
         return withContext(Dispatchers.IO) {
-            interactor.getCloudFiles(getSelectedItems().map { it.nodeId })
+            interactor.nodeIdBytesToCloudFiles(getSelectedItems().map { it.nodeId })
         }
     }
 
@@ -442,7 +442,7 @@ class AwesomesViewModel(application: Application, internal val savedStateHandle:
                 withContext(Dispatchers.IO) { changeFavouriteOnServer(newState) }
                 minDelay.await()
                 setProgress(false)
-                loadState = loadState.success(interactor.items())
+                loadState = loadState.success(interactor.getAwesomesItems())
                 // markMainPhoto only acts when the selected index still maps to an item in the
                 // refreshed data.
                 markMainPhoto()
@@ -453,7 +453,7 @@ class AwesomesViewModel(application: Application, internal val savedStateHandle:
                 setProgress(false)
                 // The data is refreshed on failure too, since the server call may have partly
                 // applied.
-                loadState = loadState.success(interactor.items())
+                loadState = loadState.success(interactor.getAwesomesItems())
                 events.post(ViewEvent.Favourite(newState, ex))
             }
         }

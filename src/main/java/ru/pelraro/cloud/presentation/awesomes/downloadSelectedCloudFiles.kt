@@ -7,5 +7,5 @@ suspend fun downloadSelectedCloudFiles(model: AwesomesViewModel): List<CloudFile
     val ids = model.getSelectedItems().map { item ->
         item.nodeId!!
     }
-    return model.interactor.getCloudFiles(ids)
+    return model.interactor.nodeIdBytesToCloudFiles(ids)
 }

@@ -6,5 +6,5 @@ suspend fun favouriteSelected(model: AwesomesViewModel, value: Boolean) {
         item.nodeId!!
     }
 
-    model.interactor.setFavourite(ids, value)
+    model.interactor.changeFavouritesState(ids, value)
 }

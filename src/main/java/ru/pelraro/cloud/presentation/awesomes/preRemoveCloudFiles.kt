@@ -5,12 +5,12 @@ import ru.pelraro.cloud.models.snapshot.CloudFile
 
 suspend fun preRemoveCloudFiles(allItems: Boolean, model: AwesomesViewModel): List<CloudFile> {
     val items: Collection<AwesomesItem> =
-        if (allItems) model.interactor.getAllItems().filterNot(AwesomesItem::isMain)
+        if (allItems) model.interactor.getAwesomesItems().filterNot(AwesomesItem::isMain)
         else model.getSelectedItems()
     // A null nodeId throws here, before any cloud files are fetched.
     val ids = items.map { item ->
         item.nodeId!!
     }
 
-    return model.interactor.getCloudFiles(ids)
+    return model.interactor.nodeIdBytesToCloudFiles(ids)
 }

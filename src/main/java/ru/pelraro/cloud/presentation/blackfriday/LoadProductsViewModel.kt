@@ -98,7 +98,7 @@ internal class LoadProductsViewModel(
                     products
                 }
             }
-            .Q(Schedulers.a())
+            .Q(Schedulers.computation())
             .F(AndroidSchedulers.mainThread())
             .subscribe({ (time, products) -> applyLoadedState(products, time) }, ::applyLoadError)
     }

@@ -563,7 +563,7 @@ class FilelistViewModel(
 
             // COMPLETE_UPLOAD entries are observed but never become rows. Finishing an upload
             // still emits a new list, which drops that row from the cursor.
-            list.filter { it.fileState != FileState.COMPLETE_UPLOAD }
+            list.filter { it.state != FileState.COMPLETE_UPLOAD }
                 .forEach {
                     cursor.addRow(
                         arrayOf(
@@ -579,8 +579,8 @@ class FilelistViewModel(
                             it.nodeId,
                             0, // revision
                             0, // progress
-                            it.modifiedTime,
-                            it.fileState,
+                            it.modified_time,
+                            it.state,
                             it.stateCode,
                             it.stateRawData,
                             it.localFileName,

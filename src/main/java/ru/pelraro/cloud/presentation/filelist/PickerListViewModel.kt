@@ -135,7 +135,7 @@ class PickerListViewModel : ViewModel(), SelectionStorage {
         when {
             currentState.isContent -> {
                 if (resResult.isContent) {
-                    val state = resResult.data
+                    val state = resResult.data!!
                     // When the server reports no changes, its fingerprint is still compared with
                     // the local listing hash; a null fingerprint always forces a reload.
                     if (state.noChanges) refreshIfHashChanged(state.fingerPrint)

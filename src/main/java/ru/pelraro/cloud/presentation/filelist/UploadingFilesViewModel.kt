@@ -107,7 +107,7 @@ class UploadingFilesViewModel(
 
         // Rows in COMPLETE_UPLOAD are dropped here as well as by the query states passed in, so a
         // finished upload never shows even if a caller asks for it.
-        val list = entities.filter { it.fileState != FileState.COMPLETE_UPLOAD }
+        val list = entities.filter { it.state != FileState.COMPLETE_UPLOAD }
 
         for (item in list) {
             cursor.addRow(
@@ -124,8 +124,8 @@ class UploadingFilesViewModel(
                     item.nodeId,
                     0, //revision
                     item.progress,
-                    item.modifiedTime / 1000,
-                    item.fileState.id, //file_state_enum
+                    item.modified_time / 1000,
+                    item.state.id, //file_state_enum
                     item.stateCode,
                     item.stateRawData,
                     item.localFileName,
@@ -138,7 +138,7 @@ class UploadingFilesViewModel(
                     0, //selection
                     item.deleteOriginalFile,
                     item.showNotification,
-                    CloudFileSystemObject.buildFullPath(item.folderPath, item.name)
+                    CloudFileSystemObject.genFullObjName(item.parentFolder, item.name)
                 )
             )
         }
@@ -179,7 +179,7 @@ class UploadingFilesViewModel(
                             0,    // selection
                             null, // delete_original_file
                             file.showNotification,
-                            CloudFileSystemObject.buildFullPath(file.folderPath, file.name)
+                            CloudFileSystemObject.genFullObjName(file.parentFolder, file.name)
                         )
                     )
                 }

@@ -48,10 +48,10 @@ public abstract class AutouploadSynolioSplashActivityBase extends SynolioActivit
 
   private void initSavedStateHandle() {
     // Needs the component manager, which creates the component on first use.
-    savedStateHandleHolder =componentManager().b();
+    savedStateHandleHolder =componentManager().getSavedStateHandleHolder();
     // Extras are set only when the holder reports it needs them; otherwise the existing ones are
     // kept.
-    if (savedStateHandleHolder.b()) {
+    if (savedStateHandleHolder.isInvalid()) {
       savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
@@ -104,7 +104,7 @@ public abstract class AutouploadSynolioSplashActivityBase extends SynolioActivit
     super.onDestroy();
     // Null when onCreate did not reach initSavedStateHandle.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 }

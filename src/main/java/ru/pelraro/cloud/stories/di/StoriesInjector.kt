@@ -71,7 +71,7 @@ object StoriesInjector {
     fun storiesLogger(): StoriesLogger = PushRuntime.dependencies().storiesLogger()
     fun storiesRouter(): StoriesRouter = PushRuntime.dependencies().storiesRouter()
     fun storiesConfig(): StoriesConfig = PushRuntime.dependencies().storiesConfig()
-    fun imageLoader(): ImageLoader = PushRuntime.dependencies().imageLoader()
+    fun imageLoader(): ImageLoader = StoriesFeature.dependencies.getImageLoader()
     /**
      * The sender wraps whatever interactor exists at first call; after clear() a new sender is
      * built over a new interactor.
@@ -272,7 +272,7 @@ object StoriesInjector {
     private fun repository(): StoriesRepository {
         // Database comes from the shared getInstance, so repeated repository() calls after clear()
         // reuse it.
-        val database = StoriesDB.getInstance(PushRuntime.dependencies().getContext())
+        val database = StoriesDB.getInstance(StoriesFeature.dependencies.getContext())
         val remoteDataSource = StoriesRemoteDataSource(
             storiesApi = storiesApi(),
             storyRemoteParams = StoriesFeature.dependencies.getRemoteParams()

@@ -313,9 +313,9 @@ class MainAuthFragment : InjectingFragment(R.layout.fragment_main_auth_choice_ac
                     }
                     is AuthViewModel.Events.Error -> {
                         val tag = javaClass.name
-                        cLogE(tag) { (events.error as Exception).toString() }
+                        cLogE(tag) { (events.e as Exception).toString() }
                         handleAuthError(
-                            events.error as Exception,
+                            events.e as Exception,
                             events.accountInfo ?: choiceAccountViewModel.selectedItem?.accountInfo,
                         )
                         choiceAccountViewModel.selectedItem = null
@@ -351,7 +351,7 @@ class MainAuthFragment : InjectingFragment(R.layout.fragment_main_auth_choice_ac
         binding.ivBackArrowButton.setOnClickListener { selectFirstAvailableAccount() }
         binding.titleText.text = getString(
             R.string.auth_main_title_transfer_account,
-            transferAccountViewModel.accountToTransfer.email,
+            transferAccountViewModel.getAccountToTransfer().email,
         )
 
         val transferAccounts = transferAccountViewModel.filterTransferCandidates(

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import logging.ErrorReporter
+import ru.pelraro.cloud.utils.ErrorReporter
 import ru.pelraro.cloud.billing.webview.data.WebBillingRepository
 import ru.pelraro.cloud.billing.webview.data.models.WebProduct
 
@@ -21,9 +21,9 @@ class EndingSubscriptionViewModel(private val webBillingRepository: WebBillingRe
     fun getWebProductInfo(tariffId: String) {
         viewModelScope.launch {
             try {
-                _productLiveData.value = webBillingRepository.getWebProduct(
+                _productLiveData.value = webBillingRepository.getWebTariffById(
                     tariffId
-                )
+                ).getOrThrow()
             } catch (e: Exception) {
                 ErrorReporter.report(e)
             }

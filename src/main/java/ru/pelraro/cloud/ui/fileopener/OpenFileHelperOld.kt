@@ -87,7 +87,7 @@ class OpenFileHelperOld(
         ovidiusViewerSource: CharSequence?
     ) {
         val openSource: Billing.OpenSource = Billing.OpenSource.FILES
-        ImageViewerAnalyticsHelper.trackFileOpened(
+        ImageViewerAnalyticsHelper.trackFileClick(
             openSource.analyticsValue,
             inFile.isTypeThree()
         )

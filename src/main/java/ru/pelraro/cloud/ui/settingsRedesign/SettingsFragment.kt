@@ -273,7 +273,7 @@ class SettingsFragment : BaseHiltFragment<SettingsView>(), DialogResultListener,
 
     private fun buildThemeItem(): BindableItem<*> = ThemeSelectorItem(themeEditor.getTheme()) { theme ->
         ThemeReporter.reportThemeSwitch(theme)
-        themeEditor.applyTheme2(theme)
+        themeEditor.selectTheme(theme)
     }
 
     // A positive result runs ifPositive; a result without a choice runs close when it is given.

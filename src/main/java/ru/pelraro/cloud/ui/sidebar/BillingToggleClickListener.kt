@@ -10,7 +10,7 @@ class BillingToggleClickListener : ClickAction() {
     //------------------------------------------------------------------------------------------------------------------
     // ClickAction
     //------------------------------------------------------------------------------------------------------------------
-    override fun onClick(v: View) {
+    override fun onViewClick(v: View) {
         // Each click flips the shared flag, so two clicks restore the previous state; nothing here
         // persists or observes the change.
         DebugSettings.isEnabled = !DebugSettings.isEnabled

@@ -325,7 +325,7 @@ class UniversalEvsaNixActivity : UniversalEvsaNixBaseActivity() {
             divView.variableUpdate("total_space", preferencesProvider.get().getTotalSpace().toLong().bytesToGb())
 
             val quota = preferencesProvider.get().getTotalSpace()
-            val tariffKey = overquotaHelper.getTariffKey(quota)
+            val tariffKey = overquotaHelper.getTariffForSize(quota.toLong())
             // An unknown tariff key gives an empty tariff id. That empty id is still bound and
             // passed to loadTariffPrice.
             val tariffId = overquotaHelper.getTariffIds()[tariffKey] ?: ""

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.ui.views
 
-import auth.AuthService
+import auth3.AuthService2 as AuthService
 import ru.pelraro.cloud.utils.Preferences
 
 /**

@@ -774,7 +774,7 @@ internal class CloudOptimizedInitializer(
                     onInit = {
                         if (remoteParams.invoke().shouldApplyOmicronConfig()) {
                             // On debug toggle the cached config file is read in full and applied.
-                            SharedCloudLogger.setAppConfiguration(point.omicron().cacheProvider.dataFile.readText())
+                            SharedCloudLogger.setAppConfiguration(point.omicron().cacheProvider.getDataFile().readText())
                         }
 
                         if (remoteParams.invoke().isSharedLoggerContextEnabled()) {

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.ui.views
 
-import auth.DispatcherService
+import auth3.DispatcherService2 as DispatcherService
 import ru.pelraro.cloud.settings.HostUrls
 import ru.pelraro.cloud.utils.UserAgentProvider
 
@@ -11,5 +11,5 @@ class HostNameResolver(
      * Any failure from HostUrls.getHostName propagates to the caller; nothing is caught here.
      */
     @Throws(Exception::class)
-    override fun resolveHost(symbol: String): String = HostUrls.getHostName(symbol, provider)
+    override fun resolveHost(symbol: String): String = HostUrls.getHostUrlByName(symbol, provider)
 }

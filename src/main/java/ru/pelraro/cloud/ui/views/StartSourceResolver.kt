@@ -14,10 +14,10 @@ class StartSourceResolver(
 ) {
 
     fun resolveStartSource(activity: Activity): StartSource {
-        val referrerPackage = FileIntentActivity.packageFromReferrer(activity.referrer.toString())
+        val referrerPackage = FileIntentActivity.extractPackageName(activity.referrer.toString())
         val fromMailApp = MailAppConfig.getInstance().getMailPackage() == referrerPackage
         val fromMailDeeplink = activity is MainActivity &&
-            openCloudFromMailDeeplinkHelper.isOpenCloudDeeplink(null, activity.intent.data)
+            openCloudFromMailDeeplinkHelper.isOpenFolderUri(null, activity.intent.data)
         // Order matters: activity type wins over the mail deeplink check, which applies only to
         // MainActivity.
         return when {

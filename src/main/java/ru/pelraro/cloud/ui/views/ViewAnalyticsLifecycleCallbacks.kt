@@ -77,7 +77,7 @@ class ViewAnalyticsLifecycleCallbacks(
                         sendAutoUploadStatusOnAppStart.trigger()
                         val isAppUpdated = appUpdateDetector.isAppUpdated()
                         val theme = themeProvider.loadTheme()
-                        val themeParams = ThemeReporter.buildThemeParams(theme)
+                        val themeParams = ThemeReporter.themeParams(theme)
 
                         // The start event receives the activity and permission delegates, so it is
                         // sent on Main.
@@ -89,7 +89,7 @@ class ViewAnalyticsLifecycleCallbacks(
                                 vpnRepository,
                                 storiesNotificationImportanceManager.channelId,
                                 isBeta,
-                                installerRepository.getInstaller(),
+                                installerRepository.getInstallerPackageName(),
                                 isAppUpdated,
                                 autoUploadSettingsRepository,
                                 startSource,

@@ -29,7 +29,7 @@ import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 class CloudImageLoaderImpl(
     private val preCacher: PreCacher,
     private val thumbProcessor: ThumbProcessor,
-    private val thumbTrackerFactory: ThumbLoadTracker.Factory2,
+    private val thumbTrackerFactory: ThumbLoadTracker.Factory,
     remoteParamsProvider: Provider<RemoteParams>
 ) : CloudImageLoader {
     /**

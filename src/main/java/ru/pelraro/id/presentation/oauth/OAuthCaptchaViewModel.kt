@@ -152,7 +152,7 @@ internal class OAuthCaptchaViewModel(
             } catch (e: Exception) {
                 Logger2.d(TAG, e)
                 AnalyticsTracker.reportError(
-                    type = "OAuthCaptcha",
+                    screen = "OAuthCaptcha",
                     authType = MailIdAuthType.MAIL,
                     t = e
                 )

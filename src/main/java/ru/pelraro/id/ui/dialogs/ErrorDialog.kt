@@ -112,7 +112,7 @@ class ErrorDialog : BottomSheetDialogFragment() {
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        transitionViewModel.postResult(TransitionVM.Result2(ErrorDialog::class.java, Activity.RESULT_OK, null))
+        transitionViewModel.postResult(TransitionVM.Result(ErrorDialog::class.java, Activity.RESULT_OK, null))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

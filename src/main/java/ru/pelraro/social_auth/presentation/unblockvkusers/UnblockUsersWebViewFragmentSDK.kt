@@ -42,7 +42,7 @@ class UnblockUsersWebViewFragmentSDK() : Fragment() {
         } else {
             log.e("Arguments doesn't have FAIL_URL_KEY, something get wrong")
             // With no URL the web view stays blank; only an event is sent.
-            SocialAuthSdk.getEventSender()?.send(UnblockFragmentEvent.FailUrlIsNullEvent)
+            SocialAuthSdk.getAnalytics()?.send(UnblockFragmentEvent.FailUrlIsNull)
         }
     }
 
@@ -69,8 +69,8 @@ class UnblockUsersWebViewFragmentSDK() : Fragment() {
                             ?.let {
                                 when (it) {
                                     "/password-change" -> {
-                                        SocialAuthSdk.getEventSender()?.send(UnblockFragmentEvent.OpenVkChangePasswordEvent)
-                                        passwordChangeHandler?.openChangePassword()
+                                        SocialAuthSdk.getAnalytics()?.send(UnblockFragmentEvent.OpenVkChangePassword)
+                                        passwordChangeHandler?.dispose()
                                         // Returns true even when no handler exists, so the page
                                         // never navigates to the password-change link.
                                         return true
@@ -95,7 +95,7 @@ class UnblockUsersWebViewFragmentSDK() : Fragment() {
             view as View
         } catch (e: RuntimeException) {
             log.e("WebView init error", e)
-            SocialAuthSdk.getEventSender()?.send(UnblockFragmentEvent.WebViewCreatingErrorEvent)
+            SocialAuthSdk.getAnalytics()?.send(UnblockFragmentEvent.WebViewCreatingError)
             View(requireContext())
         }
     }
@@ -107,7 +107,7 @@ class UnblockUsersWebViewFragmentSDK() : Fragment() {
             requireActivity().supportFragmentManager.m1()
             DialogUtils(requireContext())
         } else {
-            SocialAuthSdk.getEventSender()?.send(UnblockFragmentEvent.FragmentCreatedEvent)
+            SocialAuthSdk.getAnalytics()?.send(UnblockFragmentEvent.FragmentCreated)
 
             initWebView(view)
             loadFailUrl()

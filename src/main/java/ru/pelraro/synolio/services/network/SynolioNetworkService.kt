@@ -70,7 +70,7 @@ internal class SynolioNetworkService private constructor(
 
     init {
         // Replace placeholders in query parameters and headers of every outgoing request
-        client.requestPipeline.intercept(HttpRequestPipeline.Phases.c()) {
+        client.requestPipeline.intercept(HttpRequestPipeline.Send) {
             // With no interceptor the request passes through untouched; the handler runs for every
             // request this client sends, including ones built outside this service.
             requestPlaceholderInterceptor?.let { fillRequestPlaceholders(context, it) }

@@ -55,7 +55,7 @@ fun AlbumCardRedesign(
 ) {
     Column(
         modifier = modifier
-            .then(cardSizeModifier(style))
+            .then(style.cardSizeModifier())
             .testTag("album-${item.id}")
             .clickable(onClick = onClick)
             .semantics(mergeDescendants = false) {
@@ -100,7 +100,7 @@ private fun StackBackCard(
     val colors = LocalCloudColors.current
     Box(
         modifier = Modifier
-            .then(coverSizeModifier(style))
+            .then(style.coverSizeModifier())
             .graphicsLayer { rotationZ = 15f }
             .clip(style.shape)
             .albumBorder(style.shape)
@@ -152,7 +152,7 @@ private fun SquareFrontCard(
     val colors = LocalCloudColors.current
     Box(
         modifier = Modifier
-            .then(coverSizeModifier(style))
+            .then(style.coverSizeModifier())
             .clip(style.shape)
             .albumBorder(style.shape)
             .testTag("album_card_item_box")
@@ -222,7 +222,7 @@ private fun StackFrontCard(
 ) {
     Box(
         modifier = Modifier
-            .then(coverSizeModifier(style))
+            .then(style.coverSizeModifier())
             .clip(style.shape)
             .albumBorder(style.shape)
             .testTag("album_card_item_box")

@@ -23,7 +23,7 @@ object AlbumCardSingletons {
     val dividerPreviewLambda: @Composable (() -> Unit) = {
         CloudImageShimmer(
             modifier = SizeKt.f(Modifier)
-                .border(0.5.dp, Color.b.g(),
+                .border(0.5.dp, Color.Transparent,
                     CloudShapesProvider.LocalCloudShapes.current.cardShape),
             shape = CloudShapesProvider.LocalCloudShapes.current.cardShape,
         )
@@ -32,7 +32,7 @@ object AlbumCardSingletons {
     val dividerLambda: @Composable (() -> Unit) = {
         CloudImageShimmer(
             modifier = SizeKt.f(Modifier)
-                .border(0.5.dp, Color.b.g(),
+                .border(0.5.dp, Color.Transparent,
                     CloudShapesProvider.LocalCloudShapes.current.cardShape),
             shape = CloudShapesProvider.LocalCloudShapes.current.cardShape,
         )

@@ -93,11 +93,11 @@ internal class GarreRelFeatureApiImpl(
         // The stored mediaId is the content URI's last segment, e.g. ".../images/media/42" gives
         // 42, so ids found by the lookup use case are kept too.
         val entity = UploadedEntity(
-            uri = contentUri.toString(),
+            localUri = contentUri.toString(),
             mediaId = contentUri.pathSegments.last().toLong(),
-            mainType = file.mimeType,
-            total = file.uploadType,
-            fileInCloud = file.fileInCloud,
+            mimeType = file.mimeType,
+            uploadType = file.uploadType,
+            isFileInCloud = file.fileInCloud,
             sha1 = file.sha1?.uppercase(),
             lastSha1UpdateAt = file.sha1?.let { System.currentTimeMillis() },
         )
@@ -178,11 +178,11 @@ internal class GarreRelFeatureApiImpl(
         val filesToInsert = filesByMimeType.values.flatten()
         val entities = filesToInsert.map { file ->
             UploadedEntity(
-                uri = file.localPathUri.toString(),
+                localUri = file.localPathUri.toString(),
                 mediaId = file.localPathUri.pathSegments.last().toLong(),
-                mainType = file.mimeType,
-                total = file.uploadType,
-                fileInCloud = file.fileInCloud,
+                mimeType = file.mimeType,
+                uploadType = file.uploadType,
+                isFileInCloud = file.fileInCloud,
                 sha1 = file.sha1?.uppercase(),
                 lastSha1UpdateAt = file.sha1?.let { System.currentTimeMillis() },
             )

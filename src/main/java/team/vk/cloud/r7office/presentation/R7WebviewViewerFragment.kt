@@ -343,11 +343,11 @@ class R7WebviewViewerFragment : R7WebviewViewerFragmentBase() {
             // Each success state sends one edit or open event, depending on the mode returned with
             // the content.
             EditorConfigModel.Mode.EDIT -> analytics.trackEdit(
-                fileExtension = officeModel.extension,
+                extension = officeModel.extension,
             )
 
             EditorConfigModel.Mode.VIEW -> analytics.trackOpen(
-                fileExtension = officeModel.extension,
+                extension = officeModel.extension,
             )
         }
     }

@@ -21,7 +21,6 @@ import com.vk.design.motion.api.HiddenSpacePolicy
 import com.vk.design.motion.api.MotionAxis
 import com.vk.design.motion.view.LegoMotionVisibilityLayout
 import com.vk.design.motion.view.applyVisibility
-import com.vk.design.motion.view.cancelMotion
 import com.vk.design.tiers.CurrentDesignEffects
 import com.vk.design.tiers.DesignMotion
 import com.vk.superapp.ui.DeviceTypeHelper
@@ -101,8 +100,8 @@ internal class CodeButtonsController(
         motionLayout?.let {
             countDownTimer?.cancel()
             countDownTimer = null
-            cancelMotion(it)
-            it.applyVisibility(visible = true, config = motionConfig, false)
+            it.cancelMotion()
+            it.applyVisibility(visible = true, motion = motionConfig, false)
         }
         continueView.isEnabled = p.isContinueEnable
         confirmView.hide()
@@ -304,7 +303,7 @@ internal class CodeButtonsController(
         countDownTimer?.cancel()
         countDownTimer = null
 
-        motionLayout?.let { cancelMotion(it) }
+        motionLayout?.let { it.cancelMotion() }
     }
 
     data class ButtonContainerState(

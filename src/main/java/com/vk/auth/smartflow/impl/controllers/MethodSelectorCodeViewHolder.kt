@@ -18,7 +18,7 @@ import com.vk.superapp.ui.DeviceTypeHelper
 import g8.AppPlurals
 import res.ResourceIds
 import g8.ViewIds
-import spans.PhoneHighlighter
+import app.text2.highlightAll
 
 internal class MethodSelectorCodeViewHolder(view: View, private val openMaxSpanClicked: (String) -> Unit) {
 
@@ -199,7 +199,7 @@ internal class MethodSelectorCodeViewHolder(view: View, private val openMaxSpanC
 
                 val text = context.getString(ResourceIds.messengerPushSubtitle, codeState.messengerName, maskedPhone)
                 // Highlights both the messenger name and the masked phone in one text.
-                messageView.text = PhoneHighlighter.highlight(context, text, listOf(codeState.messengerName, maskedPhone))
+                messageView.text = highlightAll(context, text, listOf(codeState.messengerName, maskedPhone))
                 linkView.show()
             }
 

@@ -27,9 +27,9 @@ internal class ResendCountDownTimer(
 
             // Hides without animation, swaps the text, then animates it back in so the change is
             // visible.
-            if (isMotionVisible) motionLayout?.applyVisibility(visible = false, config = motionConfig, false)
+            if (isMotionVisible) motionLayout?.applyVisibility(visible = false, motion = motionConfig, false)
             updateResendButton(state)
-            if (isMotionVisible) motionLayout?.applyVisibility(visible = true, config = motionConfig)
+            if (isMotionVisible) motionLayout?.applyVisibility(visible = true, motion = motionConfig)
         }
     }
 

@@ -55,13 +55,13 @@ internal class LibverifyCheckMethodSelectorFragment : CodeVerificationFragment<D
             // state.
             callController?.show(
                 context = requireContext(),
-                parameters = CallInWaitingView.CallInWaitingParameters(
-                    target = codeState.phoneToCall,
-                    start = codeState.phoneToCallStartTimeoutTimestamp,
-                    end = codeState.phoneToCallEndTimeoutTimestamp
+                callInWaitingParameters = CallInWaitingView.CallInWaitingParameters(
+                    phoneToCall = codeState.phoneToCall,
+                    callPhoneStartTimeoutTimestamp = codeState.phoneToCallStartTimeoutTimestamp,
+                    callPhoneEndTimeoutTimestamp = codeState.phoneToCallEndTimeoutTimestamp
                 ),
                 isGone = false,
-                callEnable = codeState.isMakeCallButtonEnabled
+                isMakeCallButtonEnabled = codeState.isMakeCallButtonEnabled
             )
             ViewUtils2.initialize(requireContext())
         } else {

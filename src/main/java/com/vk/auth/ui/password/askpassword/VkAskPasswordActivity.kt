@@ -104,7 +104,7 @@ class VkAskPasswordActivity : VkClientAuthActivity(), VkAskPasswordRouter {
      */
     override fun openStartScreen() {
         (getAuthConfig().getSignUpRouter() as VkClientAuthRouter).showAskPassword(
-            data = askPasswordData
+            askPasswordData = askPasswordData
         )
         (askPasswordData as? VkAskPasswordEmailLoginData)
             ?.payload

@@ -85,11 +85,10 @@ class MethodSelectorPresenter(
         // Throws IllegalArgumentException if setSid was not called before attachView.
         require(lastSid != null) { "Sid must be set in order to make network requests." }
 
-        subscribeWithHandler(
-            o = repository.fetchMethods(lastSid)
-                .observeOn(AndroidSchedulers.mainThread()),
+        repository.fetchMethods(lastSid)
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWithHandler(
             handler = errorHandler,
-            onSuccess = { response: MethodsResponse ->
+            onNext = { response: MethodsResponse ->
                 val methods = response.methods
                     .map { converter.convert(it) }
                     .sortedWith(MethodItemComparator())
@@ -140,7 +139,7 @@ class MethodSelectorPresenter(
                     else -> { }
                 }
             },
-            onError = { err: CommonError ->
+            onCommonError = { err: CommonError ->
                 val throwable = err.throwable
                 when {
                     // Network failures are checked first, so they map to NoInternet even when

@@ -35,7 +35,7 @@ internal class LeftBackImpl(
         val onClickValue = onClick ?: {}
         ComponentButton(
             onClick = onClickValue,
-            icon = if (VkTheme.isLego()) { VkSdkIcons.legoChevronLeft28 } else { VkSdkIcons.arrowLeftOutline28 },
+            icon = if (VkTheme.isLego()) { VkSdkIcons.LegoChevronLeft28 } else { VkSdkIcons.ArrowLeftOutline28 },
             iconDescription = description,
             modifier = modifier
                 .applySemantics(semantics)

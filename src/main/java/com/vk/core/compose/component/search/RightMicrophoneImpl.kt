@@ -39,7 +39,7 @@ internal class RightMicrophoneImpl(
     @Composable
     override fun RowScope.Content(modifier: Modifier) {
         SearchButton(
-            painter = VkSdkIcons.voiceOutline24,
+            painter = VkSdkIcons.VoiceOutline24,
             onClick = onClick ?: {},
             modifier = modifier.trackLayoutBounds(boundsState),
             overlayMode = overlayMode,

@@ -131,11 +131,11 @@ object LegoTopBarDefaults : TopBarDefaults() {
     @Composable
     override fun beforeIconPainter(iconType: TopBar.Before.IconType): Painter {
         return when (iconType) {
-            TopBar.Before.IconType.Dropdown -> VkSdkIcons.legoChevronDown28
-            TopBar.Before.IconType.Close -> VkSdkIcons.legoCross28
+            TopBar.Before.IconType.Dropdown -> VkSdkIcons.LegoChevronDown28
+            TopBar.Before.IconType.Close -> VkSdkIcons.LegoCross28
             // The Icon type draws a solid color instead of a glyph.
-            TopBar.Before.IconType.Icon -> ColorPainter(color = Color.b.g())
-            TopBar.Before.IconType.Chevron -> VkSdkIcons.legoChevronLeft28
+            TopBar.Before.IconType.Icon -> ColorPainter(color = Color.Transparent)
+            TopBar.Before.IconType.Chevron -> VkSdkIcons.LegoChevronLeft28
         }
     }
 
@@ -143,7 +143,7 @@ object LegoTopBarDefaults : TopBarDefaults() {
     override fun titleDropdownIcon(): Painter = VkSdkIcons.titleDropdown
 
     @Composable
-    override fun iconOverlayBackgroundColor(): Color = Color.b.g()
+    override fun iconOverlayBackgroundColor(): Color = Color.Transparent
 
     @Composable
     override fun subtitleTextStyle(): VkTextStyle = VkTheme.typography.subtitle

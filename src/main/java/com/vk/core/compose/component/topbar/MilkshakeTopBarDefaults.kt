@@ -62,7 +62,7 @@ object MilkshakeTopBarDefaults : TopBarDefaults() {
             get() = VkDimens.mediumSpacing
 
     @Composable
-    override fun titleDropdownIcon(): Painter = VkSdkIcons.dropdown16
+    override fun titleDropdownIcon(): Painter = VkSdkIcons.Dropdown16
 
     /**
      * NoBlur and Transparent always give alpha 0; the other modes fade content in with the same
@@ -180,7 +180,7 @@ object MilkshakeTopBarDefaults : TopBarDefaults() {
     @Composable
     override fun beforeIconPainter(iconType: TopBar.Before.IconType): Painter =
         ColorPainter(
-            color = Color.g()
+            color = Color.Transparent
         )
 
     @Composable

@@ -2,7 +2,7 @@ package com.vk.core.compose.component.topbar
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.s
+import androidx.compose.foundation.layout.size
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
@@ -39,7 +39,7 @@ class ProgressIndicatorImpl internal constructor(
         // The box is 44dp with 10dp padding on each side, which leaves 24dp for the indicator.
         Box(
             modifier = modifier
-                .s(Dp(44f))
+                .size(Dp(44f))
                 .padding(Dp(10f)),
             contentAlignment = Alignment.e()
         ) {

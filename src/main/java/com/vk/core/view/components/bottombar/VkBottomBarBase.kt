@@ -2,7 +2,7 @@ package com.vk.core.view.components.bottombar
 
 import android.content.Context
 import android.content.ContextWrapper
-import android.content.getThemeResourceId
+import android.content.themeResourceId
 import android.os.Build
 import android.util.AttributeSet
 import android.view.ContextThemeWrapper
@@ -496,8 +496,8 @@ sealed class VkBottomBarBase @JvmOverloads constructor(
     private fun themeResourceId(context: Context): Int {
         val resId = when (context) {
             is androidx.appcompat.view.ContextThemeWrapper -> context.themeResId
-            is ContextThemeWrapper -> context.getThemeResourceId()
-            is ContextWrapper -> context.getThemeResourceId()
+            is ContextThemeWrapper -> context.themeResourceId
+            is ContextWrapper -> context.themeResourceId
             else -> 0
         }
         // With no theme resource id, a color from ThemeColors chosen by darkness is used, or 0

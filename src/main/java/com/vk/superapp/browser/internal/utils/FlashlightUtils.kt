@@ -23,7 +23,7 @@ internal object FlashlightUtils {
     /**
      * Torch calls and status checks run on this scheduler, kept apart from the main thread.
      */
-    private val scheduler = Schedulers.d()
+    private val scheduler = Schedulers.newThread()
 
     fun hasFlash(): Boolean {
         return SuperappContextProvider.appContext().packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)

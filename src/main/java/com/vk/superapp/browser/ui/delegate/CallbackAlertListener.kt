@@ -17,7 +17,7 @@ class CallbackAlertListener internal constructor(private val delegate: VkCallbac
         // Only the confirm button refreshes the favorite status; other buttons and dismissal
         // change nothing.
         if (data.id == StringRes.alertConfirm) {
-            delegate.refreshFavoriteStatus()
+            delegate.loadFavoriteStatus.invoke()
         }
     }
 }

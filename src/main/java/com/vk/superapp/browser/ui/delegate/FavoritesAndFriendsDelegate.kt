@@ -193,7 +193,7 @@ class FavoritesAndFriendsDelegate(
   private fun reportRecommendApp() {
     browser.sendResult(
       JsApiMethodType.RECOMMEND_APP,
-      BridgeResponses.SUCCESS.toJson()
+      BridgeResponses.success()
     )
   }
 

@@ -103,7 +103,7 @@ class VkCallbackViewDelegate(
      * Despite the name, this removes the app or game and does not load any status. On success the
      * browser is closed and the app is reset once the view is destroyed.
      */
-    private val loadFavoriteStatus: () -> Unit
+    internal val loadFavoriteStatus: () -> Unit
         get() = {
             val observable = if (presenter.isGame()) {
                 SuperappBridges.superappApi.getApp().removeGame(presenter.getAppId())

@@ -10,17 +10,17 @@ import ru.pelraro.authorizationsdk.feature.yandex.domain.YandexAuthSessionFactor
  * with no other inputs.
  */
 public final class YandexDomainFactory implements Factory<YandexAuthSessionFactory> {
-  private final YandexModule module;
+  private final YandexAuthModule module;
 
-  private YandexDomainFactory(YandexModule module) {
+  private YandexDomainFactory(YandexAuthModule module) {
     this.module = module;
   }
 
-  public static YandexDomainFactory create(YandexModule module) {
+  public static YandexDomainFactory create(YandexAuthModule module) {
     return new YandexDomainFactory(module);
   }
 
-  public static YandexAuthSessionFactory provideInstance(YandexModule module) {
+  public static YandexAuthSessionFactory provideInstance(YandexAuthModule module) {
     // A null result from the module throws NullPointerException instead of being injected.
     return Preconditions.checkNotNullFromProvides(module.createYandexAuthInteractor());
   }

@@ -8,7 +8,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.phone.PhoneInputFormatter
-import app.auth.state.AuthState2
+import app.auth.state.State
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -60,7 +60,7 @@ internal class EnterPhoneViewModel(
     val events: MutableEventFlow<EnterPhoneResult> = sideEffect(viewModelScope, viewModelDispatcher,logger.logger)
     val state =
         MutableStateFlow(
-            AuthState2(
+            State(
                 false,
                 null,
                 restoredState?.second ?: false,

@@ -2,7 +2,7 @@ package ru.pelraro.authorizationsdk.feature.forcevkid.data
 
 import auth.mapper.AccountsMapper
 import auth.mapper.AuthDataMapper
-import Vo.AuthDataResult
+import auth.model.AuthResult2
 import auth.model.PreflightResult
 import network3.ApiResult
 import ru.pelraro.authorizationsdk.feature.forcevkid.domain.ForceVkIdRepository
@@ -21,7 +21,7 @@ class ForceVKIDRepositoryImpl(
      * Exchanges a preflight token for auth data for one email; the silent token is passed to the
      * mapper together with the response data.
      */
-    override suspend fun getJaldeVanData(email: String, preflightToken: String, silentToken: String): AuthDataResult {
+    override suspend fun authorize(email: String, preflightToken: String, silentToken: String): AuthResult2 {
         val mapper = AuthDataMapper(baseLogger)
         val response = api.requestPreflightedAuth(
             xMobileApp = csrfToken,
@@ -41,7 +41,7 @@ class ForceVKIDRepositoryImpl(
      * Requests the preflight account list using the scopes fixed at construction; failures become
      * an error PreflightResult instead of an exception.
      */
-    override suspend fun getVKIDEmailList(silentToken: String, uuid: String, clientId: String): PreflightResult {
+    override suspend fun exchangeToken(silentToken: String, uuid: String, clientId: String): PreflightResult {
         val mapper = AccountsMapper()
         val response = api.requestPreflight(
             xMobileApp = csrfToken,

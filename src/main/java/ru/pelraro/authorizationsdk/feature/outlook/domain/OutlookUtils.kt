@@ -12,7 +12,7 @@ internal suspend fun safeExecute(block: suspend () -> AuthResult2): AuthResult2 
         block()
     } catch (exc: Exception) {
         if (exc is IOException) {
-            AuthResult2.Failure.NetworkException2
+            AuthResult2.Failure.NetworkException
         } else {
             AuthResult2.Failure.UnknownError
         }

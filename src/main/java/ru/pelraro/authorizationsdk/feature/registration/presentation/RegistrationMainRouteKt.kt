@@ -67,7 +67,7 @@ internal fun RegistrationMainRoute(
     )
 
     Scaffold(
-        containerColor = Color.b.g(),
+        containerColor = Color.Transparent,
         contentWindowInsets = AddToUserAlbumState(ScaffoldDefaults.contentWindowInsets),
         snackbarHost = {
             SnackbarHost(

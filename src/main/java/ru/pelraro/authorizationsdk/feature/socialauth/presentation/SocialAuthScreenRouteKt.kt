@@ -73,7 +73,7 @@ internal fun SocialAuthScreenRoute(
     LaunchedEffect(viewModel) {
         viewModel.resultFlow.collectLatest {
             pendingCloseState.value = it is SocialAuthResult.Close
-            onResult("SocialAuthResult", SocialAuthResult.toBundle(it))
+            onResult("SocialAuthResult", SocialAuthResult.putToBundle(it))
         }
     }
 
@@ -126,8 +126,8 @@ internal fun SocialAuthScreenRoute(
 @Composable
 internal fun ShowContent(
     viewModel: SocialAuthViewModel,
-    fragmentState: State<NavigationState>,
-    dialogState: State<ScreenState>,
+    fragmentState: State<OpenFragment>,
+    dialogState: State<ShowDialog>,
 ) {
     val context = LocalContext.current
     val view = LocalView.current
@@ -162,7 +162,7 @@ internal fun ShowContent(
 
     Scaffold(
         modifier = Modifier.f(),
-        containerColor = Color.b.g(),
+        containerColor = Color.Transparent,
     ) { paddingValues ->
         val systemMasterHelper = viewModel.statusNavBarHelper
         ShowFragment(
@@ -178,7 +178,7 @@ internal fun ShowContent(
 
 @Composable
 fun ShowDialogFragment(
-    state: State<ScreenState>,
+    state: State<ShowDialog>,
 ) {
     // Nothing is shown without a dialog fragment; the effect below reruns when the fragment or
     // manager changes.
@@ -204,7 +204,7 @@ fun ShowDialogFragment(
 @Composable
 fun ShowFragment(
     modifier: Modifier = Modifier,
-    state: State<NavigationState>,
+    state: State<OpenFragment>,
     statusNavBarHelper: SystemBarsHelper
 ) {
     // Status and navigation bar colours are only changed while a fragment is actually shown.

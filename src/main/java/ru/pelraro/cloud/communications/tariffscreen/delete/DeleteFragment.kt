@@ -105,8 +105,8 @@ class DeleteFragment : BaseScreenFragment(R.layout.autoauota_fragment_delete) {
             object : ViewModelProvider.Factory {
                 override fun <V : ViewModel> create(modelClass: Class<V>): V {
                     return PhotoViewModel(
-                        photosLimit = gridSize.first * gridSize.second,
-                        thumbsLimit = gridSize.first * gridSize.second,
+                        thumbsMatchHorizontal = gridSize.first * gridSize.second,
+                        thumbsMatchVertical = gridSize.first * gridSize.second,
                         feedService = FeedService.getInstance(),
                         deleteAllFilesTask = DeleteAllFilesTask(requireContext(), userAgentProvider)
                     ) as V

@@ -58,14 +58,14 @@ class CSATRepositoryImpl(
         }?.delayDays
     }
 
-    override suspend fun getSurveyQuestionById(surveyID: Int): Result<SurveyBody> =
+    override suspend fun getSurvey(surveyID: Int): Result<SurveyBody> =
         csatApi.getSurveyById(surveyID = surveyID)
 
     /**
      * Room calls are moved off the caller's dispatcher; null means no survey has been recorded
      * yet.
      */
-    override suspend fun getShowTime() = withContext(Dispatchers.IO) {
+    override suspend fun getLastSurveyDate() = withContext(Dispatchers.IO) {
         surveyDao.getSurvey()?.lastShown
     }
 
@@ -73,7 +73,7 @@ class CSATRepositoryImpl(
      * Each call inserts a new entity stamped with the current time; what happens to an existing
      * row depends on the DAO's conflict strategy.
      */
-    override suspend fun saveShowTime(): Unit = withContext(Dispatchers.IO) {
+    override suspend fun clearSurveyHistory(): Unit = withContext(Dispatchers.IO) {
         surveyDao.insert(SurveyEntity(lastShown = Date()))
     }
 }

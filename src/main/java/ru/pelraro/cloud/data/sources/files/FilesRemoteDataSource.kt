@@ -3,7 +3,7 @@ package ru.pelraro.cloud.data.sources.files
 import android.content.Context
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
-import ru.pelraro.cloud.data.utils.bindNetworkTaskCancellation
+import ru.pelraro.cloud.data.utils.DisposableUtils
 import ru.pelraro.cloud.lmdb.CloudSdk
 import ru.pelraro.cloud.models.snapshot.CloudFile
 import ru.pelraro.cloud.models.treedb.FileSnapshotTableWriter
@@ -41,13 +41,13 @@ class FilesRemoteDataSource(
         task.setListingVersion(deep)
         // Disposing the Single is tied to the task, so a disposed subscriber can cancel the
         // request.
-        emitter.bindNetworkTaskCancellation(task)
+        DisposableUtils.bindNetworkTaskCancellation(emitter, task)
         task.execute()
     }
 
     private fun fetchFileStat(fullCloudFilePath: String, emitter: SingleEmitter<FileStatResponse>) {
         val task = StatFileTask(fullCloudFilePath, emitter, mContext, userAgentProvider)
-        emitter.bindNetworkTaskCancellation(task)
+        DisposableUtils.bindNetworkTaskCancellation(emitter, task)
         task.execute()
     }
 
@@ -65,7 +65,7 @@ class FilesRemoteDataSource(
          */
         override fun sendSuccessEvent(path: String, fingerprint: ByteArray, noChanges: Boolean) {
             // After cancellation the emitter must not be signalled, so the result is dropped.
-            if (isCancelled) {
+            if (isCancelled()) {
                 return
             }
             val cursor = CloudSdk.instance.getFlatCursor(path)
@@ -86,7 +86,7 @@ class FilesRemoteDataSource(
         }
 
         override fun sendErrorEvent(path: String, error: Exception) {
-            if (isCancelled) {
+            if (isCancelled()) {
                 return
             }
             // Unlike StatFileTask this uses onError, which reports through the RxJava global error
@@ -117,7 +117,7 @@ class FilesRemoteDataSource(
         }
 
         override fun sendStatSuccess(response: FileStatResponse) {
-            if (isCancelled) {
+            if (isCancelled()) {
                 return
             }
             emitter.onSuccess(response)
@@ -125,7 +125,7 @@ class FilesRemoteDataSource(
         }
 
         override fun onError(e: Exception) {
-            if (isCancelled) {
+            if (isCancelled()) {
                 return
             }
             // tryOnError drops the error quietly if the subscriber is already gone.

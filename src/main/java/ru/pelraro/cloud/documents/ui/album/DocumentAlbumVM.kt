@@ -147,7 +147,7 @@ class DocumentAlbumVM(
     }
 
     private fun activateDocuments() = applyCompletableSchedulers(
-        documentsInteractor.activate(Analytics.DocumentAnalytics.Source.EMPTY_DOCUMENT)
+        documentsInteractor.enableRecognition(Analytics.DocumentAnalytics.Source.EMPTY_DOCUMENT)
     )
         .subscribe(
             { setState { copy(wait = false, activated = true) } },

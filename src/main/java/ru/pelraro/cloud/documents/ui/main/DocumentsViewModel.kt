@@ -201,7 +201,7 @@ class DocumentsViewModel(
             // Analytics fire only when the block moves from hidden to shown, not on every rebuild
             // while it is visible.
             if (!currentState.infoBlock) {
-                Analytics.getInstance().trackDocumentView(Analytics.DocumentAnalytics.Source.INFO_BLOCK)
+                Analytics.getDocumentAnalytics().trackDocumentView(Analytics.DocumentAnalytics.Source.INFO_BLOCK)
 
                 Analytics.trackInfoBlockAlert(
                     InfoBlockAnalyticsAction.SHOW,

@@ -12,17 +12,17 @@ internal class AiImagesFileSystemRepositoryImpl : AiImagesFileSystemRepository {
      * Node ids come back as UUID strings in the cursor's sort order, limited to image extensions.
      * No rows gives an empty list.
      */
-    override fun getNodeIds(path: String): List<String> {
+    override fun listImages(path: String): List<String> {
         val sortedCursor = CloudSdk.getInstance().getSortedCursor(
             path = path,
-            columns = MediaFileUtils.getImageExtensions().toTypedArray(),
+            extensions = MediaFileUtils.getImageExtensions().toTypedArray(),
         )
         // use closes the cursor on both branches, including the empty one.
         return sortedCursor.use {
 
             if (it.moveToFirst()) {
                 // Capacity is taken from the row count, so the list does not grow during the loop.
-                buildList(capacity = it.count()) {
+                buildList(capacity = it.count) {
                     val columnIndex = it.getColumnIndex(CloudFileCursor.Field.NODE_ID.columnName)
                     do {
                         val byteArray = it.getBlob(columnIndex)

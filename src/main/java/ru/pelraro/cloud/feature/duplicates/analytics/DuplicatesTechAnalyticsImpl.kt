@@ -15,7 +15,7 @@ class DuplicatesTechAnalyticsImpl : DuplicatesTechAnalytics {
     override fun sendLoadError(throwable: Throwable) {
         reportPacket(
             namedWithDefaults("load_duplicates_paywall_config_error").specify {
-                withThrowable(throwable)
+                setThrowable(throwable)
             }
         )
     }
@@ -23,7 +23,7 @@ class DuplicatesTechAnalyticsImpl : DuplicatesTechAnalytics {
     override fun sendTriggerError(trigger: String, throwable: Throwable) {
         reportPacket(
             namedWithPairs("load_duplicates_error", "trigger" to trigger).specify {
-                withThrowable(throwable)
+                setThrowable(throwable)
             }
         )
     }
@@ -42,7 +42,7 @@ class DuplicatesTechAnalyticsImpl : DuplicatesTechAnalytics {
             namedWithDefaults(
                 "load_duplicates_group_by_id_error"
             ).specify {
-                withThrowable(throwable)
+                setThrowable(throwable)
             }
         )
     }
@@ -58,7 +58,7 @@ class DuplicatesTechAnalyticsImpl : DuplicatesTechAnalytics {
                 "exception" to throwable.javaClass.simpleName,
                 "message" to (throwable.message ?: "")
             ).specify {
-                withThrowable(throwable)
+                setThrowable(throwable)
             }
         )
     }
@@ -73,7 +73,7 @@ class DuplicatesTechAnalyticsImpl : DuplicatesTechAnalytics {
                 "exception" to throwable.javaClass.simpleName,
                 "message" to (throwable.message ?: "")
             ).specify {
-                withThrowable(throwable)
+                setThrowable(throwable)
             }
         )
     }
@@ -83,7 +83,7 @@ class DuplicatesTechAnalyticsImpl : DuplicatesTechAnalytics {
             namedWithDefaults(
                 "load_duplicates_groups_error"
             ).specify {
-                withThrowable(throwable)
+                setThrowable(throwable)
             }
         )
     }
@@ -132,7 +132,7 @@ class DuplicatesTechAnalyticsImpl : DuplicatesTechAnalytics {
                 "count" to removedFilesCount.toString(),
                 "size_files" to removedFilesSizeInBytes.toULong().toString()
             ).specify {
-                withThrowable(throwable)
+                setThrowable(throwable)
             }
         )
     }

@@ -562,7 +562,7 @@ class MediaFileGridFragment : MediaFileGridBaseFragment() {
                     place,
                     true,
                 )
-                sharingAnalytics.track(analyticsEventParams)
+                sharingAnalytics.logShareError(analyticsEventParams)
                 FileActions.handleSelectionAction(
                     activity,
                     selectionId,

@@ -457,9 +457,9 @@ class SettingsPinConfigurationFragment :
                     SettingsButtonItem(
                         SettingsButton(
                             title = getString(R.string.settings_change_pin_code_title),
-                            type = SecurityButtonType.CHANGE_PIN_CODE
+                            buttonType = SecurityButtonType.CHANGE_PIN_CODE
                         ),
-                        onClick = onButtonClicked
+                        onSettingsButtonClicked = onButtonClicked
                     )
                 )
             )
@@ -503,7 +503,7 @@ class SettingsPinConfigurationFragment :
     }
 
     private fun buildSecurityOptions(): List<BindableItem<*>> {
-        val isBiometricAuthorizationAvailable = BiometricCheckerProvider.getChecker(context).isAvailable(context)
+        val isBiometricAuthorizationAvailable = BiometricCheckerProvider.getChecker(requireContext()).isAvailable(requireContext())
         return mutableListOf<BindableItem<*>>(
             SettingsOptionItem(
                 SettingsOption(

@@ -8,7 +8,7 @@ import ru.pelraro.cloud.models.snapshot.CloudFile
 import ru.pelraro.cloud.models.treedb.FileSnapshotTableWriter
 import vk.search.torlevan.cloud.data.model.SearchResult
 import vk.search.torlevan.cloud.data.model.SearchResultType
-import vk.search.torlevan.cloud.utils.FileTypeExtensions
+import vk.search.torlevan.cloud.utils.extensionsOf
 import vk.team.cloud.logger.facade.CloudLogger
 
 /**
@@ -40,7 +40,7 @@ class OfflineSearchProcessor : KeyedLoader<TorleVanKey.TorleVanKeyLocal, CacheVa
             } while (cursor.moveToNext())
         }
         CloudLogger.cLogD(null, OfflineSearchProcessor::class.java, true) { fileFields.describeResults() }
-        val types = FileTypeExtensions.extensionsOf(key.filterFileType)
+        val types = extensionsOf(key.filterFileType)
         TorleVanKey.TorleVanKeyLocal(
             SearchResultType.FILES_NAME,
             key.query,

@@ -40,29 +40,29 @@ class SearchFilterFactory(
     private fun createTheme(lightPalette: CloudColors): ComposeTheme {
         return ComposeTheme(
             searchColor = SearchColors(
-                mainColors = MainColors(
+                main = MainColors(
                     colorAccent = lightPalette.main.accent,
                     colorContrast = lightPalette.main.contrast
                 ),
-                textColors = TextColors(
+                text = TextColors(
                     colorTextAccent = lightPalette.text.accent,
                     colorTextPrimaryNew = lightPalette.text.primary,
                     colorTextSecondaryNew = lightPalette.text.secondary,
                     colorTextContrast = lightPalette.text.contrast
                 ),
-                iconColors = IconColors(
+                icon = IconColors(
                     colorIconBackground = lightPalette.background.secondary
                 ),
-                backgroundColors = BackgroundColors(
+                background = BackgroundColors(
                     colorBackground = lightPalette.background.primary,
                     colorBackgroundSecondary = lightPalette.background.secondary,
                     colorSnackbarBackground = lightPalette.background.snackbar,
                     colorButtonBackground = lightPalette.background.button
                 ),
-                strokeColors = StrokeColors(
+                stroke = StrokeColors(
                     colorImageBorderAlpha = lightPalette.stroke.imageBorderAlpha
                 ),
-                otherColors = OtherColors(
+                other = OtherColors(
                     colorOverlayPrimary = lightPalette.other.overlayPrimary,
                     colorShimmer = lightPalette.other.shimmer
                 )
@@ -76,6 +76,6 @@ class SearchFilterFactory(
      * here.
      */
     private fun createFontFamily(): FontFamily {
-        return CloudFonts().fontFamily()
+        return CloudFonts().mail
     }
 }

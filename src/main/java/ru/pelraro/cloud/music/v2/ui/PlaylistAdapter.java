@@ -23,12 +23,12 @@ public final class PlaylistAdapter extends PagedListAdapter<PlaylistItem, Playli
      */
     private static final DiffUtil.ItemCallback<PlaylistItem> DIFF_CALLBACK = new DiffUtil.ItemCallback<PlaylistItem>() {
         @Override
-        public boolean a(final PlaylistItem oldItem, final PlaylistItem newItem) {
+        public boolean areContentsTheSame(final PlaylistItem oldItem, final PlaylistItem newItem) {
             return oldItem.equals(newItem);
         }
 
         @Override
-        public boolean b(final PlaylistItem oldItem, final PlaylistItem newItem) {
+        public boolean areItemsTheSame(final PlaylistItem oldItem, final PlaylistItem newItem) {
             return oldItem.getValue(PlaylistItem.Key.ID).equals(
                     newItem.getValue(PlaylistItem.Key.ID));
         }
@@ -134,7 +134,7 @@ public final class PlaylistAdapter extends PagedListAdapter<PlaylistItem, Playli
 
     public void pauseAnimations() {
         if (observerRegistry != null) {
-            observerRegistry.pause();
+            observerRegistry.suspendNotifications();
         }
     }
 
@@ -153,7 +153,7 @@ public final class PlaylistAdapter extends PagedListAdapter<PlaylistItem, Playli
 
     public void resumeAnimations() {
         if (observerRegistry != null) {
-            observerRegistry.resume();
+            observerRegistry.resumeNotifications();
         }
     }
 
@@ -165,14 +165,14 @@ public final class PlaylistAdapter extends PagedListAdapter<PlaylistItem, Playli
             observerRegistry = new AdapterObserverRegistry();
             super.registerAdapterDataObserver(observerRegistry);
         }
-        observerRegistry.register(observer);
+        observerRegistry.registerObserver(observer);
     }
 
     @Override
     public void unregisterAdapterDataObserver(final RecyclerView.AdapterDataObserver observer) {
         // Assumes a prior register call; unregistering when none is registered throws because the
         // registry is null.
-        observerRegistry.unregister(observer);
+        observerRegistry.unregisterObserver(observer);
 
         // remove wrapper when my observer list is empty
         if (!observerRegistry.hasObservers()) {

@@ -64,14 +64,14 @@ public class AttractionsFragmentViewModel extends ViewModel {
             cursor = listAttractionsResponse.getCursor();
             truncated = listAttractionsResponse.isTruncated();
             // Status 2 is the success value passed to Resource; 3 is used for errors.
-            resultLiveData.setValue(new Resource<>(2, new AttractionsResult(Group.copyGroups(groups)), null));
+            resultLiveData.setValue(Resource.success(new AttractionsResult(Group.copyGroups(groups))));
         }
     };
 
     private ThrowingConsumer<Throwable> attractionsError = new ThrowingConsumer<Throwable>() {
         @Override
         public void accept(Throwable e) throws Exception {
-            resultLiveData.setValue(new Resource<>(3, null, (Exception) e));
+            resultLiveData.setValue(Resource.error((Exception) e));
         }
     };
 
@@ -95,14 +95,14 @@ public class AttractionsFragmentViewModel extends ViewModel {
             searchCursor = result.getCursor();
             searchTruncated = result.isTruncated();
             searchCut = result.isCut();
-            resultLiveData.setValue(new Resource<>(2, new AttractionsResult(Group.copyGroups(searchGroups)), null));
+            resultLiveData.setValue(Resource.success(new AttractionsResult(Group.copyGroups(searchGroups))));
         }
     };
 
     private ThrowingConsumer<Throwable> searchError = new ThrowingConsumer<Throwable>() {
         @Override
         public void accept(Throwable e) throws Exception {
-            resultLiveData.setValue(new Resource<>(3, null, (Exception) e));
+            resultLiveData.setValue(Resource.error((Exception) e));
         }
     };
 

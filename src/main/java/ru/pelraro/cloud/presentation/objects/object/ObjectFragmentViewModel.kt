@@ -208,7 +208,7 @@ class ObjectFragmentViewModel(
          */
         private fun Resource<CloudFileContainer>.toAlbumFiles(): Resource<AlbumFiles> {
             return if (isError()) {
-                Resource.failure(getException(), getErrorData())
+                Resource.failureOf(exception(), errorData())
             } else {
                 Resource.success(
                     AlbumFiles(if (Preferences.getInstance().isLargeGrid()) 25 else 11).apply {

@@ -192,11 +192,11 @@ class ObjectsFragmentViewModel(private val objectsRepository: ObjectsRepository,
         searchCursor = result.cursor
         truncated = result.isTruncated
         cut = result.isCut
-        resultLiveData.setValue(Resource(2, result.list, null))
+        resultLiveData.setValue(Resource.success(result.list))
     }
 
     private fun handleError(throwable: Throwable) {
-        resultLiveData.setValue(Resource(3, null, throwable as Exception))
+        resultLiveData.setValue(Resource.error(throwable as Exception))
     }
 
     override fun onCleared() {

@@ -185,7 +185,7 @@ internal class HistoryFragment : HistoryFragmentBase(LayoutIds.page_history_stor
     override fun onSegmentChanged(item: StoryItemDTO, index: Int, duration: Long) {
         super.onSegmentChanged(item, index, duration)
         if (item is StoryItemDTO.RichStoryItem) {
-            storyViewModel.cancelImageLoading()
+            storyViewModel.releaseImageLoad()
             // Throws ClassCastException if a RichStoryItem has a header of another type.
             val richHeader = item.header as StoryItemDTO.RichStoryItem.RichHeader
             with(richHeader) {
@@ -235,7 +235,7 @@ internal class HistoryFragment : HistoryFragmentBase(LayoutIds.page_history_stor
         storyFeaturesViewModel.ctaEvents.observe(this, ::handleStoryEvent)
         storyFeaturesViewModel.isPaused.observe(this, ::onPausedChanged)
         if (isFavouriteEnabled) {
-            storyFeaturesViewModel.isFavourite.observe(this) { isFavorite ->
+            storyFeaturesViewModel.favourite.observe(this) { isFavorite ->
                 binding.favourite.visibility = View.VISIBLE
                 binding.favourite.setImageResource(if (isFavorite) Drawables.ic_favourite_filled else Drawables.ic_favourite_outline)
             }
@@ -337,7 +337,7 @@ internal class HistoryFragment : HistoryFragmentBase(LayoutIds.page_history_stor
         // The favourite state and button are bound only for CloudItem elements. For other elements
         // the previous listener stays.
         if (contentElement is CloudItem) {
-            storyFeaturesViewModel.setFavourite(contentElement.file.favorited)
+            storyFeaturesViewModel.initFavouriteValue(contentElement.file.favorited)
             binding.favourite.setOnClickListener {
                 onFavouriteClick(contentElement, indexOfElement)
             }
@@ -366,7 +366,7 @@ internal class HistoryFragment : HistoryFragmentBase(LayoutIds.page_history_stor
         }
         // When the toggle completes, the new state is copied into the CTA model for this element's
         // index.
-        storyFeaturesViewModel.toggleFavourite(contentElement) {
+        storyFeaturesViewModel.clickFavourite(contentElement) {
             ctaViewModel.setFavoriteState(indexOfElement, value = it)
         }
     }

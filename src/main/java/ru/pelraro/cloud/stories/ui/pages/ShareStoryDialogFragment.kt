@@ -14,7 +14,7 @@ import ru.pelraro.cloud.stories.data.network.models.ContentPageDTO
 import ru.pelraro.cloud.stories.databinding.StoriesShareDialogBinding
 import ru.pelraro.cloud.stories.domain.models.StoryContents
 import ru.pelraro.cloud.stories.ui.StoryViewModel
-import ru.pelraro.cloud.stories.ui.story_viewer.StoryViewerViewModel
+import ru.pelraro.cloud.stories.ui.viewer.StoryViewerViewModel
 
 /**
  * Bottom sheet offering to share either the whole story or one page. All inputs come from

@@ -2,6 +2,7 @@ package ru.pelraro.cloud.stories.ui.story_list
 
 import android.os.Bundle
 
+import ru.pelraro.cloud.base.BaseActivity
 import res.Id
 import res.Layout
 
@@ -15,7 +16,7 @@ class StoryListActivity : BaseActivity(Layout.activity_story_list) {
         if (savedInstanceState == null) {
             supportFragmentManager
                 .q()
-                .b(Id.story_list_container, StoryListFragment.newInstance())
+                .b(Id.story_list_container, StoryListFragment.create())
                 .j()
         }
     }

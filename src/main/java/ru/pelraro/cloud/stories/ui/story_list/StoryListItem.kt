@@ -3,7 +3,7 @@ package ru.pelraro.cloud.stories.ui.story_list
 import android.view.View
 import com.xwray.groupie.viewbinding.BindableItem
 import com.xwray.groupie.viewbinding.GroupieViewHolder
-import extensions.setOptionalText
+import com.vk.core.extensions.setTextOrGone
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -50,7 +50,7 @@ class StoryListItem(
 
     override fun bind(binding: StoryListItemBinding, position: Int) {
         binding.title.text = story.title
-        binding.subtitle.setOptionalText(story.subtitle)
+        binding.subtitle.setTextOrGone(story.subtitle)
 
         // Binding again without an unbind first cancels the earlier load so only the latest one
         // sets the cover.

@@ -77,7 +77,7 @@ internal class StoryFeaturesViewModel(
                     Toast.makeText(getAppContext(), StoryStrings.errorMessage, Toast.LENGTH_SHORT).show()
                     favouriteStateLiveData.value = false
                 }.onSuccess {
-                    contentElementDTO.file.setFavorited(true)
+                    contentElementDTO.file.favorited = true
                     // The callback runs only after the remote operation succeeds; on failure the
                     // caller is not notified.
                     successCallback(true)
@@ -91,7 +91,7 @@ internal class StoryFeaturesViewModel(
                     Toast.makeText(getAppContext(), StoryStrings.errorMessage, Toast.LENGTH_SHORT).show()
                     favouriteStateLiveData.value = true
                 }.onSuccess {
-                    contentElementDTO.file.setFavorited(false)
+                    contentElementDTO.file.favorited = false
                     successCallback(false)
                 }
             }
@@ -123,7 +123,7 @@ internal class StoryFeaturesViewModel(
     }
 
     suspend fun share(context: Context, bitmap: Bitmap, fileName: String) {
-        sharingUtilProxy.shareBitmap(context, bitmap, fileName, "story")
+        sharingUtilProxy.saveBitmap(context, bitmap, fileName, "story")
             .onFailure {
                 // A failure caused by cancellation stops here instead of being logged as a share
                 // error.

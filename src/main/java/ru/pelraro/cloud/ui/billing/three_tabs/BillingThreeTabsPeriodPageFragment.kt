@@ -81,7 +81,7 @@ class BillingThreeTabsPeriodPageFragment : BillingThreeTabsPeriodPageFragmentHil
                 ::handlePlansState
             )
 
-    private fun handlePlansState(data: PlansViewModel.PlansState?) {
+    private fun handlePlansState(data: PlansViewModel.State?) {
         data ?: return
         updatePlans(data.success, data.data)
 

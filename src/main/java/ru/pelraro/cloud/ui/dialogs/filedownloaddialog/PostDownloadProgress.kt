@@ -44,8 +44,8 @@ internal fun postDownloadProgress(
             view?.showDownloadedData(
                 progressState.downloadObjectParams.path,
                 progressState.downloadObjectParams.fileName,
-                progressState.destinationPath,
-                progressState.hashSum
+                progressState.getDestinationPath(),
+                progressState.getHashSum()
             )
         }
 

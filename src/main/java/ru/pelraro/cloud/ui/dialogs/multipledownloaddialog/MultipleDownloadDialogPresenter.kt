@@ -233,7 +233,7 @@ class MultipleDownloadDialogPresenter(
         return filesBySelectionId[id]
     }
 
-    override fun getTaskArguments(id: SearchSelectionId): HashMap<String, CloudFolder>? {
+    override fun deserializeFolders(id: SearchSelectionId): HashMap<String, CloudFolder>? {
         return foldersBySelectionId[id]
     }
 

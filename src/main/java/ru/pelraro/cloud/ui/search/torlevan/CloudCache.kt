@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.ui.search.torlevan
 
 import android.database.Cursor
-import logging.ErrorReporter
+import ru.pelraro.cloud.utils.ErrorReporter
 import ru.pelraro.cloud.lmdb.CloudSdk
 import ru.pelraro.cloud.models.snapshot.CloudFile
 import ru.pelraro.cloud.models.treedb.CursorReader

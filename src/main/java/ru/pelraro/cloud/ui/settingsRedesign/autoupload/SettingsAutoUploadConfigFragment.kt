@@ -318,7 +318,7 @@ class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<Settings
 		if (limitedAutoUploadHelper.canAutoUpload()) {
 			limitedAutoUploadHelper.openLimitedAutoUploadScreen(
 				activity = activity,
-				src = "settings"
+				place = "settings"
 			)
 		}
 	}

@@ -50,7 +50,7 @@ class SettingsPushNotificationsViewModel(
         // The cast assumes FeatureFlags.features is a mutable list, and the edits below modify it
         // in place. If it is null, every branch is skipped and the resubscribe still runs with
         // null tags.
-        val tagsList = FeatureFlags.features as MutableList<String>?
+        val tagsList = FeatureFlags.getFeatures() as MutableList<String>?
 
         when (notificationsType) {
             NotificationsType.DISCOUNTS_AND_PROMOTIONS -> {

@@ -223,14 +223,14 @@ internal class AutoUploadBannerBottomSheetDialogFragment : AutoUploadBannerBotto
         layout: String,
         onAction: (String) -> Unit,
     ) {
-        val result = evsaNixCloudHelper.render(
+        val result = evsaNixCloudHelper.createDivView(
             activity = requireActivity(),
-            layout = layout,
-            onAction = onAction,
-            onClose = ::dismiss
+            config = layout,
+            handleDivAction = onAction,
+            closeAction = ::dismiss
         )
         // Keep the handler from this render; each new render overwrites the previous one.
-        actionHandler = result.onAction
+        actionHandler = result.variableUpdate
         val view = result.view
         // If render returns no view, the container keeps whatever it already holds and no view is
         // added.
@@ -260,13 +260,13 @@ internal class AutoUploadBannerBottomSheetDialogFragment : AutoUploadBannerBotto
     private fun requestStoragePermissions(onAllowed: () -> Unit) {
         readStoragePermissionsDelegate.requestPermissions(
             resultListener = { states, checkNeedsShowRationales ->
-                if (areAllGranted(states)) {
+                if (states.areAllGranted) {
                     onAllowed()
                 } else {
                     readStoragePermissionsDelegate.requestPermissions(
                         forceRationale = true,
                         resultListener = { states, checkNeedsShowRationales ->
-                            if (areAllGranted(states)) {
+                            if (states.areAllGranted) {
                                 onAllowed()
                             } else {
                                 dismiss()

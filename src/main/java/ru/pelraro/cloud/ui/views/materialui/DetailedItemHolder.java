@@ -11,6 +11,8 @@ import ru.pelraro.cloud.R;
  * this layout's own ids.
  */
 public class DetailedItemHolder extends BaseItemHolder {
+	public final ImageView thumbImage;
+	public final ImageView typeIcon;
 	public final ImageView iconView;
 	public final TextView primaryText;
 	public final TextView secondaryText;

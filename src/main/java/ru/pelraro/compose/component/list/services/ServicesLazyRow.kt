@@ -79,10 +79,10 @@ internal fun ServicesLazyRow(
     LazyRow(
         modifier = modifier.background(
             brush = Brush.e(
-                0F to Color.g(),
-                0.5F to Color.i(),
-                0.5F to Color.i(),
-                1F to Color.g()
+                0F to Color.Transparent,
+                0.5F to Color.White,
+                0.5F to Color.White,
+                1F to Color.Transparent
             )
         ),
         state = listState,

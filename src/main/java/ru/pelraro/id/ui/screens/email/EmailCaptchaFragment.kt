@@ -138,12 +138,12 @@ class EmailCaptchaFragment : BaseFragment(LayoutIds.mail_id_fragment_email_captc
             } else {
                 AnalyticsTracker.listener.onCaptchaError(email, error)
 
-                ErrorHandler.showError(this, error)
+                with(ErrorHandler) { showError(error) }
             }
         } else {
             AnalyticsTracker.listener.onCaptchaError(email, error)
 
-            ErrorHandler.showError(this, error)
+            with(ErrorHandler) { showError(error) }
         }
     }
 

@@ -239,7 +239,7 @@ internal class EmailPasswordFragment : BaseFragment(LayoutIds.fragmentEmailPassw
             navArgs.params,
             e,
         )
-        ErrorHandler.showError(this, e)
+        with(ErrorHandler) { showError(e) }
     }
 
     private fun handleOAuthException(e: OAuthException) {
@@ -256,7 +256,7 @@ internal class EmailPasswordFragment : BaseFragment(LayoutIds.fragmentEmailPassw
                 navArgs.params,
                 e,
             )
-            ErrorHandler.showError(this, e)
+            with(ErrorHandler) { showError(e) }
         }
     }
 

@@ -139,7 +139,7 @@ class AccountListFragment : Fragment() {
         attachLicenseText(licenseView = binding.licenseAgreement)
     }
 
-    private fun AccountsVM.State2.toListItems(): List<RecyclerItem> {
+    private fun AccountsVM.State.toListItems(): List<RecyclerItem> {
         toString()
         return accounts.map { account ->
             account.toListItem()

@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
-import launcher.AuthResultLauncher
 import app.res.ids2.DrawableRes
 import app.res.ids2.LayoutIds
 import app.res.ids2.ResourceIdConstants
@@ -130,7 +129,7 @@ class CreateCloudFragment : Fragment(LayoutIds.mail_id_fragment_create_cloud) {
                 AnalyticsTracker.listener.authSuccessMethod()
                 // Tokens from the auth response are passed on as a phone-type result with no extra
                 // payload.
-                AuthResultLauncher.onAuth(
+                MailId.finishWithResult(
                     activity!!,
                     AuthSuccess(
                         step.authResp.expires,

@@ -3,7 +3,7 @@ package ru.pelraro.id.ui.screens.phone
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
-import launcher.AuthResultLauncher
+import ru.pelraro.id.core.MailId
 import app.res.ids2.ResourceIdConstants
 import app.res.ids2.ResourceIds
 import ru.pelraro.id.core.config.analytics.AnalyticsTracker
@@ -52,7 +52,7 @@ internal class EmailCodeAfterAccountListFragment : BaseEnterEmailCodeFragment() 
             is Step.CreateCloud -> Unit
             is Step.Ready -> {
                 AnalyticsTracker.listener.phoneSuccessApprove()
-                AuthResultLauncher.onAuth(
+                MailId.finishWithResult(
                     requireActivity(),
                     AuthSuccess(
                         step.authResp.expires,

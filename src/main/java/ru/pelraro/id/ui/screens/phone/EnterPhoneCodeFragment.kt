@@ -16,7 +16,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
-import launcher.AuthResultLauncher
+import ru.pelraro.id.core.MailId
 import res.R
 import ru.pelraro.id.core.WrongCodeException
 import ru.pelraro.id.core.config.analytics.AnalyticsTracker
@@ -166,7 +166,7 @@ internal class EnterPhoneCodeFragment : BaseEnterCodeFragment(R.layout.mail_id_f
 
         if (step is PhoneAuthInteractor.Step.Ready) {
             AnalyticsTracker.listener.onFinished()
-            AuthResultLauncher.launch(
+            MailId.finishWithResult(
                 requireActivity(),
                 AuthSuccess(
                     step.authResp.expires,
@@ -240,7 +240,7 @@ internal class EnterPhoneCodeFragment : BaseEnterCodeFragment(R.layout.mail_id_f
                 // current argument step.
                 dialogResult.resultStep?.let(::onStepChanged)
                 if (dialogResult.error != null) {
-                    handleError2(dialogResult.error, stepOf())
+                    handleError(dialogResult.error, stepOf())
                 }
             } else if (result.response == 32009) {
                 phoneCodeVm.send(result.data!!.getString("code"))

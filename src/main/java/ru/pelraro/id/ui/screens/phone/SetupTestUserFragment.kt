@@ -52,7 +52,7 @@ class SetupTestUserFragment : Fragment() {
                 secondCheckBox.isChecked,
                 false,
                 false,
-                recycler.emails,
+                recycler.emails.toMutableList(),
                 null,
                 false
             )

@@ -20,7 +20,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import resources.PluralsIds
 import app.resources.StringIds
-import strings.pluralStringResource
+import androidx.compose.ui.res.pluralStringResource
 import strings.stringResource
 import team.vk.cloud.cleanup.impl.components.tertiaryTextButton
 import theme.localCleanupColors

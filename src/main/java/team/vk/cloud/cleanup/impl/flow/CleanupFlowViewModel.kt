@@ -56,7 +56,7 @@ internal class CleanupFlowViewModel(
      * Evaluated once at construction; later config changes do not update this flag in the UI
      * state.
      */
-    private val isSourceConfigured: Boolean = bannerOnboardingUrl(cleanupConfigProvider.get()) != null
+    private val isSourceConfigured: Boolean = cleanupConfigProvider.get().bannerOnboardingUrl() != null
     private val deleteFailureFlow = Channel<Effect>(Channel.BUFFERED)
     private var lastFailureType: String? = null
     private var lastSnapshotId: String? = null
@@ -194,15 +194,15 @@ internal class CleanupFlowViewModel(
         val snapshot = snapshotState.value.contentSnapshot() ?: return
         analytics.startCleaning(
             source = source,
-            button = if (fromPicker) CleanupStartButton.PICKER else CleanupStartButton.REVIEW,
-            photoCountBefore = snapshot.photos.orEmpty()
+            sourceButton = if (fromPicker) CleanupStartButton.PICKER else CleanupStartButton.REVIEW,
+            totalPhotoCount = snapshot.photos.orEmpty()
                 .size,
-            videoCountBefore = snapshot.videos.orEmpty()
+            totalVideoCount = snapshot.videos.orEmpty()
                 .size,
-            photoCountToDelete = candidates.count { it.type == CleanupMediaType.PHOTO },
-            videoCountToDelete = candidates.count { it.type == CleanupMediaType.VIDEO },
-            sizeBytesBefore = candidates.sumOf { it.sizeBytes },
-            sizeBytesTotal = snapshot.totalSize,
+            deletedPhotoCount = candidates.count { it.type == CleanupMediaType.PHOTO },
+            deletedVideoCount = candidates.count { it.type == CleanupMediaType.VIDEO },
+            deletedTotalSize = candidates.sumOf { it.sizeBytes },
+            filesSizeInBytes = snapshot.totalSize,
         )
     }
 
@@ -220,10 +220,10 @@ internal class CleanupFlowViewModel(
         val photoBytes = photos.sumOf { it.sizeBytes }
         val videoBytes = videos.sumOf { it.sizeBytes }
         analytics.reviewShow(
-            countSnapshotFiles = photos.size + videos.size,
-            sizeBytesSnapshotFiles = photoBytes + videoBytes,
-            sizeBytesPhotos = photoBytes,
-            sizeBytesVideos = videoBytes,
+            filesCount = photos.size + videos.size,
+            filesSizeInBytes = photoBytes + videoBytes,
+            photoSizeInBytes = photoBytes,
+            videoSizeInBytes = videoBytes,
         )
     }
 
@@ -308,7 +308,7 @@ internal class CleanupFlowViewModel(
         // is left, or the delete started from review, the success screen is shown.
         return if (fromPicker && !isSnapshotEmptyAfterDelete()) {
             Effect.ReturnToHubAfterPickerDelete(
-                deletedCount = movedCount,
+                movedCount = movedCount,
                 freedBytes = freedBytes,
             )
         } else {

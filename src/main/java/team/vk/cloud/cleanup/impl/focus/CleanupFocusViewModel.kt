@@ -44,15 +44,15 @@ internal class CleanupFocusViewModel(
         when {
             // An empty state only toggles visibility. It never starts steps, because the next
             // branch needs content.
-            state is CleanupViewState.EmptyState && hintPending -> {
+            state is CleanupViewState.Empty && hintPending -> {
                 hintPending = false
                 visibleState.value = true
             }
             shouldShowHint -> {
-                val content = state as? CleanupViewState.CleanupContent ?: return
+                val content = state as? CleanupViewState.Content ?: return
                 // Wait until the header has content and media has finished loading, so the step
                 // list reflects the final media state.
-                if (content.header !is HeaderState.HeaderContent ||
+                if (content.header !is HeaderState.Content ||
                     content.mediaSection == MediaSectionState.MediaSectionLoading
                 ) return
                 shouldShowHint = false

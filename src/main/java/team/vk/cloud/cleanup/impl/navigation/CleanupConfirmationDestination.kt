@@ -44,10 +44,10 @@ internal fun NavGraphBuilder.cleanupConfirmationDestination(
         val data = remember(uiState.snapshot) { toFlowState(uiState.snapshot) }
         val snackbarHostState = remember { CleanupSnackbarHostState() }
         CleanupDeleteErrorEffect(
-            errorMessageId = uiState.deleteError,
+            error = uiState.deleteError,
             snackbarHostState = snackbarHostState,
-            onShowRequested = { viewModel.onEvent(Event.DeleteErrorSnackbarShown) },
-            onDismissed = { viewModel.onEvent(Event.ErrorConsumed) },
+            onErrorShown = { viewModel.onEvent(Event.DeleteErrorSnackbarShown) },
+            onErrorConsumed = { viewModel.onEvent(Event.ErrorConsumed) },
         )
         CleanupConfirmationNavigationEffect(
             data = data,

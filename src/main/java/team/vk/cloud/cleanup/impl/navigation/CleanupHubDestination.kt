@@ -265,7 +265,7 @@ private fun HubBody(
             listState = listState
         )
         CleanupSnackbarHost(
-            hostState = snackbarHostState,
+            state = snackbarHostState,
             modifier = Modifier.align(Alignment.BottomCenter).padding(8.dp)
         )
     }

@@ -38,7 +38,7 @@ private fun CleanupPickerEffect(
                     Event.DeleteRequested(
                         files = effect.files,
                         type = effect.type,
-                        screen = source,
+                        source = source,
                     )
                 )
             }
@@ -106,7 +106,7 @@ public fun NavGraphBuilder.cleanupPickerDestination(
         val pickerViewModel: CleanupPickerViewModel = hiltViewModel(
             viewModelStoreOwner = navBackStackEntry,
             creationCallback = { factory: CleanupPickerViewModel.Factory ->
-                factory.create(flowStateFlow = flowViewModel.uiState)
+                factory.create(flowState = flowViewModel.uiState)
             },
         )
         val state by pickerViewModel.state.collectAsStateWithLifecycle()

@@ -129,7 +129,7 @@ internal class CleanupPickerViewModel(
         // Analytics is sent outside the update lambda so it fires once, not once per retried
         // attempt.
         if (shouldTrackSelection) {
-            analytics.pickerItemClick(mediaType =
+            analytics.pickerItemClick(type =
                 (updatedState as CleanupPickerState.Content).type)
         }
     }
@@ -181,7 +181,7 @@ internal class CleanupPickerViewModel(
         val content = _state.value as? CleanupPickerState.Content ?: return
         if (option == content.sortOption) return
 
-        analytics.pickerSortSelect(sort = option)
+        analytics.pickerSortSelect(sortOption = option)
 
         // Only the latest sort request may land; an earlier one still running would otherwise
         // overwrite the newer order.
@@ -191,7 +191,7 @@ internal class CleanupPickerViewModel(
         sortJob = viewModelScope.launch {
             val sortedFiles = sortCleanupFiles.sortFiles(
                 files = content.files,
-                sortOption = option,
+                option = option,
             )
 
             _state.update { currentState ->
@@ -294,7 +294,7 @@ internal class CleanupPickerViewModel(
 
         val sortedFiles = sortCleanupFiles.sortFiles(
             files = files,
-            sortOption = currentSortOption,
+            option = currentSortOption,
         )
 
         // Ids come from the unsorted list; sorting does not change the set, so either list gives

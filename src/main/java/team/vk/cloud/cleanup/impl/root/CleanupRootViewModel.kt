@@ -130,7 +130,7 @@ class CleanupRootViewModel(
                 when (val headerState = (state.value as? CleanupViewState.CleanupContent)?.headerState) {
                     is HeaderState.HeaderContent -> {
                         analytics.ctaClick(
-                            size = headerState.availableBytes,
+                            filesSizeInBytes = headerState.availableBytes,
                             filesCount = headerState.filesCount
                         )
                         effectChannel.trySend(CleanupNavigation.OpenCleanupReview)
@@ -242,7 +242,7 @@ class CleanupRootViewModel(
         analytics.cleaningShow(
             source = source,
             state = cleaningState,
-            access = CleaningPhotoGalleryAccess.FULL,
+            photoGalleryAccess = CleaningPhotoGalleryAccess.FULL,
         )
 
         if (state !is CleanupViewState.EmptyState) {
@@ -265,7 +265,7 @@ class CleanupRootViewModel(
         }
         headerShown = true
         analytics.ctaShow(
-            size = header.availableBytes,
+            filesSizeInBytes = header.availableBytes,
             filesCount = header.filesCount,
         )
     }
@@ -282,10 +282,10 @@ class CleanupRootViewModel(
             if (photos != null) {
                 startedAnalyticsSent = true
                 analytics.widgetPhotoShow(
-                    size = photos.totalSizeBytes,
+                    filesSizeInBytes = photos.totalSizeBytes,
                     filesCount = photos.filesCount,
-                    secondSize = photoSize,
-                    secondVideoSize = videoSize
+                    photoSizeInBytes = photoSize,
+                    videoSizeInBytes = videoSize
                 )
             }
         }
@@ -295,10 +295,10 @@ class CleanupRootViewModel(
             if (videos != null) {
                 completedAnalyticsSent = true
                 analytics.widgetVideoShow(
-                    size = videos.totalSizeBytes,
+                    filesSizeInBytes = videos.totalSizeBytes,
                     filesCount = videos.filesCount,
-                    secondPhotoSize = photoSize,
-                    secondSize = videoSize
+                    photoSizeInBytes = photoSize,
+                    videoSizeInBytes = videoSize
                 )
             }
         }
@@ -317,7 +317,7 @@ class CleanupRootViewModel(
         fileResultShown = true
         analytics.openDone(
             source = source,
-            size = size,
+            filesSizeInBytes = size,
             filesCount = filesCount,
         )
     }
@@ -391,11 +391,11 @@ class CleanupRootViewModel(
         } ?: return
 
         analytics.widgetClick(
-            mediaType = type,
-            size = overview.totalSizeBytes,
+            type = type,
+            filesSizeInBytes = overview.totalSizeBytes,
             filesCount = overview.filesCount,
-            photoSize = content.photos?.totalSizeBytes ?: 0L,
-            videoSize = content.videos?.totalSizeBytes ?: 0L
+            photoSizeInBytes = content.photos?.totalSizeBytes ?: 0L,
+            videoSizeInBytes = content.videos?.totalSizeBytes ?: 0L
         )
 
         effectChannel.trySend(CleanupNavigation.OpenMediaPicker(type))

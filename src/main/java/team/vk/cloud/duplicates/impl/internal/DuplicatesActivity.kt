@@ -62,12 +62,12 @@ class DuplicatesActivity : FragmentActivity() {
         ApplySystemBarsColors(isDarkTheme, navigationBarColor = Color.Transparent)
 
         DuplicatesScreen(
-            isDarkTheme = isDarkTheme,
+            isDark = isDarkTheme,
             viewModel = viewModel,
-            resultLauncher = resultLauncher,
+            startWebBillingForResultLauncher = resultLauncher,
             duplicatesEvsaNixViewProvider = duplicatesEvsaNixViewProvider,
             duplicatesSynolioInfoBlockViewProvider = duplicatesSynolioInfoBlockViewProvider,
-            onVpnDialogOpen = {
+            onShowVpnDialog = {
                 vpnRepository.showVpnDialog(
                     fragmentManager = supportFragmentManager
                 )

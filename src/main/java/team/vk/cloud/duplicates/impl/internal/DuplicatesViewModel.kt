@@ -104,7 +104,7 @@ class DuplicatesViewModel(
         }
     }
 
-    override fun buildInitialState(): ViewState = ViewState.LoadingState
+    override fun buildInitialState(): ViewState = ViewState.Loading
     override suspend fun handleEvent(event: DuplicatesAction) {
         logger.i("DuplicatesViewModel", "handle event $event")
         when (event) {
@@ -278,7 +278,7 @@ class DuplicatesViewModel(
                         type,
                         DialogState.Show.Level.ALL_FREE_DUPLICATES
                     ),
-                    paywallState = PaywallState.PaywallStateNone
+                    paywallState = PaywallState.None
                 )
             }
         }
@@ -446,11 +446,11 @@ class DuplicatesViewModel(
         maxValue: Int,
         currentState: DuplicatesLoaded
     ): ViewState {
-        return if (currentState.deleteActionsState == DeleteActionsState.DeleteActionsNone) {
+        return if (currentState.deleteActionsState == DeleteActionsState.None) {
             currentState
         } else {
             currentState.copy(
-                deleteActionsState = DeleteActionsState.DeleteActionsShow(
+                deleteActionsState = DeleteActionsState.Show(
                     newValue,
                     maxValue
                 )
@@ -488,12 +488,12 @@ class DuplicatesViewModel(
     private fun buildAlbumsState(): DeleteActionsState {
         val config = getCounterData.invoke()
         return if (config.isEnabled) {
-            DeleteActionsState.DeleteActionsShow(
+            DeleteActionsState.Show(
                 duplicatesActionsRepository.counter,
                 config.maxNumber
             )
         } else {
-            DeleteActionsState.DeleteActionsNone
+            DeleteActionsState.None
         }
     }
 
@@ -549,7 +549,7 @@ class DuplicatesViewModel(
         )
     }
     private fun setErrorState(): ViewState {
-        return ViewState.ErrorState
+        return ViewState.Error
     }
 
     // Keeps AllDuplicatesDeleted with its freed size and maps every other state to
@@ -558,16 +558,16 @@ class DuplicatesViewModel(
         return if (this is ViewState.AllDuplicatesDeleted) {
             copy(removedDuplicatesSizeInBytes)
         } else {
-            ViewState.NoDuplicatesState
+            ViewState.NoDuplicates
         }
     }
 
     private fun hideDialogAfterCancel(currentState: DuplicatesLoaded): ViewState {
-        return currentState.copy(dialogState = DialogState.DialogStateNone)
+        return currentState.copy(dialogState = DialogState.None)
     }
 
     private fun hideDialog(currentState: DuplicatesLoaded): ViewState {
-        return currentState.copy(dialogState = DialogState.DialogStateNone)
+        return currentState.copy(dialogState = DialogState.None)
     }
 
     private fun hideDialogWithState(
@@ -575,19 +575,19 @@ class DuplicatesViewModel(
         currentState: DuplicatesLoaded,
     ): ViewState {
         return currentState.copy(
-            dialogState = DialogState.DialogStateNone,
+            dialogState = DialogState.None,
             deletionProgressState = progressState
         )
     }
 
     private fun ViewState.resetToInitial(): ViewState {
-        return ViewState.LoadingState
+        return ViewState.Loading
     }
 
     private fun showPaywallInfoBlock(currentState: DuplicatesLoaded): ViewState {
         duplicatesSynolioInfoBlockViewProvider.reset()
         return currentState.copy(
-            paywallState = PaywallState.PaywallStateNone,
+            paywallState = PaywallState.None,
             synolioInfoBlockState = buildInfoBlockState(getDuplicatesInfoBlockConfig)
         )
     }
@@ -630,7 +630,7 @@ class DuplicatesViewModel(
     }
 
     private fun clearPaywallState(currentState: DuplicatesLoaded): ViewState {
-        return currentState.copy(paywallState = PaywallState.PaywallStateNone)
+        return currentState.copy(paywallState = PaywallState.None)
     }
 
     private suspend fun handlePaywallEvent(event: DuplicatesAction.PaywallAction) {
@@ -654,9 +654,9 @@ class DuplicatesViewModel(
 
             is DuplicatesAction.DialogAction.MoveToTrashClick -> {
                 val progressState = if (event.showProgress) {
-                    DeletionProgressState.DeletionProgressShow
+                    DeletionProgressState.Show
                 } else {
-                    DeletionProgressState.DeletionProgressNone
+                    DeletionProgressState.None
                 }
                 setStateIfDuplicatesLoaded {
                     hideDialogWithState(progressState, this)
@@ -693,7 +693,7 @@ class DuplicatesViewModel(
 
     private fun DuplicatesLoaded.hideDeletionProgress(): ViewState {
         return copy(
-            deletionProgressState = DeletionProgressState.DeletionProgressNone
+            deletionProgressState = DeletionProgressState.None
         )
     }
 

@@ -24,9 +24,9 @@ import ids.CloudUploadTextStrings
 import ids.CloudUploadUiIds
 import resources.htmlToAnnotatedString
 import theme2.localDarkTheme as LocalIsDarkTheme
-import icons.getCloudArrowUp20
-import icons.getCancel16
-import icons.getSync20
+import app.branetix.icons.CloudArrowUp20
+import app.branetix.icons.Cancel16
+import app.branetix.icons.Sync20
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import team.vk.cloud.upload.ui.presentation.UploadScreenState
@@ -108,7 +108,7 @@ internal fun NoPermissionsError(
                 modifier = Modifier
                     .padding(bottom = 8.dp)
                     .clickable { onCloseClick.invoke() },
-                imageVector = getCancel16(VkUiIcons.Outlined),
+                imageVector = VkUiIcons.Outlined.Cancel16,
                 contentDescription = null,
                 tint = LocalCloudColors.current.icon.primary,
             )
@@ -187,7 +187,7 @@ fun NoWifiError(
                 modifier = Modifier
                     .padding(bottom = 8.dp)
                     .clickable { onCloseClick.invoke() },
-                imageVector = getCancel16(VkUiIcons.Outlined),
+                imageVector = VkUiIcons.Outlined.Cancel16,
                 contentDescription = null,
                 tint = LocalCloudColors.current.icon.primary
             )
@@ -234,8 +234,8 @@ internal fun Uploading(
             ) {
                 // The circle shows state.progress around the upload arrow icon.
                 CloudCircleProgress(
-                    currentProgress = state.progress,
-                    defaultIcon = getCloudArrowUp20(VkUiIcons.Outlined)
+                    progress = state.progress,
+                    icon = VkUiIcons.Outlined.CloudArrowUp20
                 )
 
                 Column(
@@ -292,8 +292,8 @@ internal fun Sync(
                 horizontalArrangement = Arrangement.spacedBy(12.dp)
             ) {
                 CloudCircleProgress(
-                    currentProgress = state.progress,
-                    defaultIcon = getSync20(VkUiIcons.Outlined)
+                    progress = state.progress,
+                    icon = VkUiIcons.Outlined.Sync20
                 )
 
                 Column(
@@ -347,7 +347,7 @@ internal fun UploadCompleted(
                 modifier = Modifier
                     .padding(bottom = 14.dp)
                     .clickable { onCloseClick.invoke() },
-                imageVector = getCancel16(VkUiIcons.Outlined),
+                imageVector = VkUiIcons.Outlined.Cancel16,
                 contentDescription = null,
                 tint = LocalCloudColors.current.icon.primary
             )

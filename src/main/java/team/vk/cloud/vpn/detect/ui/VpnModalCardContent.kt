@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.cloud.colors.LocalCloudColors
-import icons.getGlobeCross56
+import app.branetix.icons.GlobeCross56
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 
 /**
@@ -30,7 +30,7 @@ internal object VpnModalCardContent {
         ) {
             Spacer(modifier = Modifier.size(8.dp))
             Icon(
-                imageVector = getGlobeCross56(VkUiIcons.Outlined),
+                imageVector = VkUiIcons.Outlined.GlobeCross56,
                 contentDescription = null,
                 tint = LocalCloudColors.current.defaultColors().iconTint
             )

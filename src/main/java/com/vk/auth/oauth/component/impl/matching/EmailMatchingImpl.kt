@@ -14,7 +14,7 @@ internal class EmailMatchingImpl : EmailMatching {
 
     // Requests the email offered for binding and delivers the mapped model on the main thread
     private fun loadBindingEmail(): r_2<EmailMatchingModel> = SuperAppBridge.getApiManager().email
-        .vendorsGetEmailForBinding().H(Schedulers.c())
+        .vendorsGetEmailForBinding().H(Schedulers.io())
         .x { response -> EmailMatchingModel(response.email, response.mobileLink, response.webLink) }
         .A(AndroidSchedulers.mainThread())
 

@@ -202,7 +202,7 @@ abstract class CodeVerificationFragment<P : OtpPresenter<*>> : BaseAuthFragment<
             errorTextView = errorTextView,
             checkEditText = v.findViewById(ViewIds.checkEditText)
         )
-        editTextsController = CodeStatePresenter(controller = codeViewDelegate)
+        editTextsController = CodeStatePresenter(codeViewDelegate = codeViewDelegate)
         loader = v.findViewById(ViewIds.progress)
 
         // Must run after codeViewDelegate is created, since it attaches the tracking watcher to
@@ -215,9 +215,9 @@ abstract class CodeVerificationFragment<P : OtpPresenter<*>> : BaseAuthFragment<
         container = v.findViewById(ViewIds.buttonsContainer)
         buttonsController = CodeButtonsController(
             container,
-            createClickListener = { createClickListener(this) },
+            resendClick = { createClickListener(this) },
             onCancelClickListener,
-            onOpenMessenger = {
+            onOpenMaxClicked = {
                 presenter.onMaxMessengerCodeSent()
                 maxMessengerVerifier.open(it)
             }
@@ -245,7 +245,7 @@ abstract class CodeVerificationFragment<P : OtpPresenter<*>> : BaseAuthFragment<
         // null and showCodeState skips it through the safe call.
         if (!autoSubmit) return
 
-        closeHelper = ChangePhoneHintController(v = view, onChangePhone = { closeSmsFlow() })
+        closeHelper = ChangePhoneHintController(rootView = view, onChangePhoneButtonClicked = { closeSmsFlow() })
     }
 
     private fun setupToolbarBack(root : View) {
@@ -316,7 +316,7 @@ abstract class CodeVerificationFragment<P : OtpPresenter<*>> : BaseAuthFragment<
     }
 
     override fun setCode(code: String) {
-        codeViewDelegate.setCode(newCode = code)
+        codeViewDelegate.setCode(code = code)
     }
 
     override fun startCountdown() {
@@ -382,8 +382,8 @@ abstract class CodeVerificationFragment<P : OtpPresenter<*>> : BaseAuthFragment<
         // titlesController is only assigned here, so showCodeState must not run before
         // onSignUpCodeSent or the lateinit access throws.
         titlesController = MethodSelectorCodeViewHolder(
-            root = root,
-            onCodeCompleted = { phone -> sendMaxMessengerCode(phone) }
+            view = root,
+            openMaxSpanClicked = { phone -> sendMaxMessengerCode(phone) }
         )
     }
 
@@ -404,7 +404,7 @@ abstract class CodeVerificationFragment<P : OtpPresenter<*>> : BaseAuthFragment<
         } else {
             if (isErrorCodeError) {
                 codeViewDelegate.showError()
-                buttonsController.setInErrorState(state = true)
+                buttonsController.setInErrorState(isInErrorState = true)
             } else {
                 if (codeViewDelegate.isNewMode()) {
                     codeViewDelegate.showErrorText(errorText)
@@ -424,9 +424,9 @@ abstract class CodeVerificationFragment<P : OtpPresenter<*>> : BaseAuthFragment<
 
     private fun showMethodSelector(selectedType: VerificationMethodTypes) {
         methodSelectorLazy.value.show(
-            fragmentManager = requireActivity().supportFragmentManager,
-            callbacks = methodSelectorCallbacks,
-            args = SelectMethodArgs(
+            fm = requireActivity().supportFragmentManager,
+            callback = methodSelectorCallbacks,
+            additionalData = SelectMethodArgs(
                 sid = validationSid,
                 login = login,
                 selectedType = selectedType,

@@ -143,7 +143,7 @@ abstract class BasePasswordMethodSelectorPresenter(
                         login = login,
                         sid = passwordData?.sid ?: authState.sid.orEmpty(),
                         alternative = PasskeyAlternative.METHOD_SELECTOR,
-                        screen = PasskeyWebAuthScreen.PASSKEY_OTP,
+                        passkeyWebScreen = PasskeyWebAuthScreen.PASSKEY_OTP,
                         isLoginPhone = passwordData?.isLoginPhone ?: true
                     )
                 )

@@ -145,7 +145,7 @@ abstract class BaseCheckMethodSelectorFragment<P : CheckMethodSelectorPresenter<
         return inflateLayout(
             inflater = inflater,
             container = container,
-            layoutId = LayoutIds.checkMethodSelectorFragment
+            contentLayoutId = LayoutIds.checkMethodSelectorFragment
         )
     }
 

@@ -51,7 +51,7 @@ internal class SquircleBorderPathBuilder : VKAvatarBorderPathBuilder() {
             // in px.
             val dynamicGap = AvatarBadgeMetrics.getGapWidth(context, avatarSize.pxToDpInt(context))
             AvatarBadgeMetrics.scaleCornerRadius(
-                avatarSize,
+                avatarSize.toFloat(),
                 dynamicGap,
                 radius * 2,
             )
@@ -62,11 +62,11 @@ internal class SquircleBorderPathBuilder : VKAvatarBorderPathBuilder() {
         // squareCornerSmoothing shapes the curve of each corner, independent of the radius chosen
         // above.
         path.addSmoothRoundRect(
-            l = left,
-            t = top,
-            r = right,
-            b = bottom,
-            radius = txgCornerRadius,
+            left = left,
+            top = top,
+            right = right,
+            bottom = bottom,
+            cornerRadius = txgCornerRadius,
             cornerSmoothing = squareCornerSmoothing,
         )
         return path

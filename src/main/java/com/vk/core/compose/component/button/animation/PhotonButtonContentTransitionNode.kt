@@ -197,7 +197,7 @@ internal class PhotonButtonContentTransitionNode(
         // RenderEffect blur needs API 31 or later; below that, or with a zero radius, the layer is
         // drawn without blur.
         if (Build.VERSION.SDK_INT >= 31 && radiusPx > 0f) {
-            return BlurEffect(radiusPx, radiusPx, TileMode.b())
+            return BlurEffect(radiusPx, radiusPx, TileMode.Decal)
         }
         return null
     }

@@ -51,7 +51,7 @@ class LegoOnlineBadge(private val semanticsConfiguration: SemanticsConfiguration
         // The 12 dp icon is used at both badge sizes and is scaled to the size given by the
         // modifier.
         VkIcon(
-            painter = VkSdkIcons.getLegoOnlineBadge12(),
+            painter = VkSdkIcons.LegoOnlineBadge12,
             contentDescription = null,
             modifier = modifierWithSemantics,
             tint = Color.Black,

@@ -86,7 +86,7 @@ class LiveBadge private constructor(
                 painter = VkIcons.getLiveBadge16(),
                 contentDescription = null,
                 modifier = Modifier.f(),
-                tint = Color.h()
+                tint = Color.Unspecified
             )
         }
     }

@@ -18,7 +18,7 @@ import com.vk.core.view.components.text.VkFadeText
 import com.vk.core.view.components.text.VkText
 import com.vk.core.view.model.IconModel
 import ui.drawables.dpToPxInt
-import layoutparams.createFrameLayoutParams
+import ui.common.createFrameLayoutParams
 import ui.common.createLinearLayoutParams
 import app.resids.ResourceIds
 import lego.screen.LegoScreenGate

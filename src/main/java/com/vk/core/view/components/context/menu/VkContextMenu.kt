@@ -39,8 +39,8 @@ import strings.StringIds
 import theme.ThemeColors
 import ui.drawables.dpToPx
 import ui.drawables.dpToPxInt
-import ui.drawables.getScreenLongerSide
-import ui.drawables.getScreenShorterSide
+import ui.drawables.screenLongerSide
+import ui.drawables.screenShorterSide
 
 abstract class VkContextMenu(
     protected val context: Context,
@@ -463,11 +463,11 @@ abstract class VkContextMenu(
         // window. The shorter side serves as width and the longer as height, which assumes
         // portrait proportions.
         val screenWidth = when {
-            ignoreAnchorsWindowBounds -> AppContextHolder.context.getScreenShorterSide()
+            ignoreAnchorsWindowBounds -> AppContextHolder.context.screenShorterSide
             else -> window.width
         }
         val screenHeight = when {
-            ignoreAnchorsWindowBounds -> AppContextHolder.context.getScreenLongerSide()
+            ignoreAnchorsWindowBounds -> AppContextHolder.context.screenLongerSide
             else -> window.height
         }
         val acceptableWidth = displayParams.maxWidth ?: defaultMaxWidth(context)
@@ -512,7 +512,7 @@ abstract class VkContextMenu(
         // menu reach a little into the status bar area.
         val windowContentTop = context.getStatusBarHeight() - displayParams.paddingHorizontal
         val windowContentBottom = if (ignoreAnchorsWindowBounds) {
-            AppContextHolder.context.getScreenLongerSide()
+            AppContextHolder.context.screenLongerSide
         } else {
             anchorRootView().height
         }.let {

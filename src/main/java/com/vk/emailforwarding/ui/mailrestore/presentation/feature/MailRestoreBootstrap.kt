@@ -1,6 +1,6 @@
 package com.vk.emailforwarding.ui.mailrestore.presentation.feature
 
-import bootstrap.Bootstrap
+import bootstrapper.Bootstrapper
 import com.vk.mvi.TaskId
 
 /**
@@ -9,7 +9,7 @@ import com.vk.mvi.TaskId
  */
 internal class MailRestoreBootstrap(
     private val initialTask: () -> MailRestoreInput
-) : Bootstrap<MailRestoreMviState, TaskId, MailRestoreInput, MailRestorePatch> {
+) : Bootstrapper<MailRestoreMviState, TaskId, MailRestoreInput, MailRestorePatch> {
     override fun initialState(): MailRestoreMviState {
         return MailRestoreMviState.InputEmail(
             email = "",

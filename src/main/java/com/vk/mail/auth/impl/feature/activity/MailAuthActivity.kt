@@ -224,7 +224,7 @@ internal class MailAuthActivity : VkSdkActivity(),
         setupAuthCallbacks()
 
         val navigator = FragmentRouter(
-            manager = supportFragmentManager,
+            fragmentManager = supportFragmentManager,
             containerId = ViewIds.containerId
         )
 

@@ -104,7 +104,7 @@ internal class BlockAccountFragment : ContentFragment(AccountListRes.fragment_bl
     private fun bindRetryButton(view: View) {
         val retry = view.findViewById<VkAuthTextView>(ViewIds.retry)
         // Retry is hidden when the screen is opened from the accounts list.
-        retry.isGone = viewModel.isFromAccountsList
+        retry.isGone = viewModel.fromAccountsList
 
         retry.setThrottledClickAction { viewModel.restoreWithoutEmail() }
     }
@@ -116,17 +116,17 @@ internal class BlockAccountFragment : ContentFragment(AccountListRes.fragment_bl
 
         return BlockAccountViewModel(
             email = args.email,
-            isFromAccountsList = args.isFromAccountsList,
-            applicationContext = fragment.requireContext(),
+            fromAccountsList = args.fromAccountsList,
+            context = fragment.requireContext(),
             bitmapUtils = BitmapUtils,
-            loadAvatarUseCase = LoadAvatarUseCase(SuperappBridges.superappImage.loader),
-            logger = fragment.getSharedDependencies().logger,
+            avatarLoader = LoadAvatarUseCase(SuperappBridges.superappImage.loader),
+            baseLogger = fragment.getSharedDependencies().logger,
             clientAnalytics = fragment.getSharedDependencies().analytics.clientAnalytics,
             blockAccountDeps = BlockAccountDeps(
                 resultSender = fragment.provideRestoreRouter(activity),
                 ioDispatcher = fragment.getSharedDependencies().dispatchers.io,
                 defaultDispatcher = fragment.getSharedDependencies().dispatchers.default,
-                mailRestoreConfig = fragment.provideAuthConfig(activity).restore
+                restoreConfig = fragment.provideAuthConfig(activity).restore
             )
         )
     }

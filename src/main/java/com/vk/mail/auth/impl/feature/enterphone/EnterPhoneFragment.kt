@@ -132,7 +132,7 @@ class EnterPhoneFragment : ContentFragment(
         initButtons(view = view)
         countrySelector.bind(
             phoneView = phoneView,
-            selectFirstLoadedCountry = savedInstanceState == null || viewModel.country == null
+            predictCountry = savedInstanceState == null || viewModel.country == null
         )
 
         // Rendering starts only once the view exists, because renderState touches views assigned
@@ -245,7 +245,7 @@ class EnterPhoneFragment : ContentFragment(
         // The number is read from the view together with the country code, not from the view
         // model's stored phone.
         val phoneWithCode = phoneView.getPhoneWithCode()
-        viewModel.validateAccount(phoneWithCode = phoneWithCode)
+        viewModel.validateAccount(phone = phoneWithCode)
     }
 
     private fun onSignUpClicked() {

@@ -8,10 +8,12 @@ import java.io.IOException
 import java.util.Locale
 import okhttp3.FormBody
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 
 /**
@@ -51,7 +53,7 @@ internal class CustomApiRequest private constructor(
         when (method) {
             RequestMethod.GET, RequestMethod.HEAD -> {
                 url = joinUrl(baseUrl, methodName)
-                val builder = HttpUrl.d(url).newBuilder()
+                val builder = url.toHttpUrl().newBuilder()
                 // A blank methodName means baseUrl is the full endpoint, so no API-level
                 // parameters are added for it.
                 if (!methodName.isBlank()) {
@@ -75,7 +77,7 @@ internal class CustomApiRequest private constructor(
                     }
                 }
                 requestBuilder.url(builder.build())
-                    .c(method.name, null)
+                    .method(method.name, null)
             }
             else -> {
                 url = joinUrl(baseUrl, methodName)
@@ -111,12 +113,12 @@ internal class CustomApiRequest private constructor(
                     }
                     bodyBuilder.build()
                 } else {
-                    RequestBody.k(body.content, body.contentType.toMediaType())
+                    body.content.toRequestBody(body.contentType.toMediaType())
                 }
                 // Content-Length is taken from the built body, so it matches the bytes that are
                 // actually sent.
-                requestBuilder.c(method.name, requestBody)
-                    .header("Content-Length", requestBody.a().toString())
+                requestBuilder.method(method.name, requestBody)
+                    .header("Content-Length", requestBody.contentLength().toString())
                     .url(url)
             }
         }

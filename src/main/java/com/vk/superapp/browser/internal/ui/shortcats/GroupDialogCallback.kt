@@ -12,7 +12,7 @@ internal class GroupDialogCallback(
      * Only the secondary button subscribes to the group; primary and cancel do nothing.
      */
     override fun onSecondaryClick() {
-        ActionController.subscribeGroup(controller, group)
+        controller.subscribeToGroup(group)
     }
     override fun onCancel() = Unit
 }

@@ -33,7 +33,7 @@ internal class ShortcutPresenterImpl(
 
     override fun stop() {
         AuthLib.unsubscribe(authListener)
-        disposables.e()
+        disposables.dispose()
     }
 
     override fun onShortcutClick() {

@@ -96,7 +96,7 @@ internal class GoogleWebAuthViewModel(
      * Only the success branch carries the migration domain passed in.
      */
     private fun handleAuthResult(authResult: AuthResult2, xmailMigrationFrom: String) = when (authResult) {
-        is AuthResult2.AuthSuccess2 -> {
+        is AuthResult2.Success -> {
             emitResult(
                 GoogleResult.Success(
                     authResult.email,

@@ -14,7 +14,7 @@ import auth.requirements.NoCheckRequirement
 import auth.requirements.NonBlankInfoRequirement
 import auth.requirements.RequirementMarker
 import auth.requirements.SmsOrPushRequirement
-import auth.requirements.SsooAuthRequirement
+import auth.requirements.SSOOAuthRequirement
 import auth.requirements.TrustedDomainRequirement
 import auth.requirements.VkEmailForwardingRequirement
 import auth.requirements.JaldeVanInBindFlowRequirement
@@ -135,7 +135,7 @@ class GetPushAuthInfoUseCase(
                 )
             }
 
-            SsooAuthRequirement -> {
+            SSOOAuthRequirement -> {
                 AuthState.SSOOAuthAvailable(info.login, info.ssoUrl)
             }
 

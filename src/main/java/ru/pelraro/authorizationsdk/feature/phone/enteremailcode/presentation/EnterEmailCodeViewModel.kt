@@ -153,7 +153,7 @@ internal class EnterEmailCodeViewModel(
                     buildState(result.step).copy(isLoading = it.isLoading)
                 }
             }
-            is AuthStep.AuthSuccess2 -> {
+            is AuthStep.AuthSuccess -> {
                 state.update { it.copy(status = EnterEmailCodeStatus.Success) }
                 emit(
                     EnterEmailCodeResult.AuthSuccess(

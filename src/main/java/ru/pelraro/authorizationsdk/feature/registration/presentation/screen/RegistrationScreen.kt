@@ -13,11 +13,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import resutil.stringResource
+import androidx.compose.ui.res.stringResource
 import scrollbar.ScrollBarConfig
 import scrollbar.verticalScrollbar
 import strings.AuthStrings
-import suggestions.SuggestionsProvider
+import data.items.ItemSource
 import app.ui.theme.LocalAuthColors
 import ru.pelraro.compose.component.textfield.email.EmailSuggestionsProvider
 import ru.pelraro.authorizationsdk.feature.registration.domain.model.Gender
@@ -47,7 +47,7 @@ internal fun RegistrationScreen(
     isSocialRegForm: Boolean = false,
     isDomainEditable: Boolean = false,
     socialDoregFields: SocialDoregFields,
-    domainSuggestionsProvider: SuggestionsProvider<String>,
+    domainSuggestionsProvider: ItemSource<String>,
     emailSuggestionsProvider: EmailSuggestionsProvider,
     onFirstNameChanged: (String) -> Unit,
     onLastNameChanged: (String) -> Unit,

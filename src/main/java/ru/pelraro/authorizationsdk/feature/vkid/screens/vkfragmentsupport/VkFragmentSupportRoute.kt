@@ -70,8 +70,8 @@ internal fun VkFragmentSupportRoute(
         val fragmentManager = remember(view) { FragmentManager.findFragmentManager(view) }
         val backStackListener = remember(viewModel) {
             object : FragmentManager.FragmentLifecycleCallbacks() {
-                override fun d(fm: FragmentManager, f: Fragment) =
-                    viewModel.onAllFragmentsDestroyed(fm.F0().isEmpty())
+                override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) =
+                    viewModel.onAllFragmentsDestroyed(fm.fragments.isEmpty())
             }
         }
         DisposableEffect(fragmentManager) {
@@ -81,7 +81,7 @@ internal fun VkFragmentSupportRoute(
         }
         Scaffold(
             modifier = Modifier.f(),
-            containerColor = Color.g(),
+            containerColor = Color.Transparent,
         ) { innerPadding ->
             Box(
                 modifier = Modifier
@@ -97,7 +97,7 @@ internal fun VkFragmentSupportRoute(
 }
 
 @Composable
-private fun ShowDialogFragment(contentState: State<DialogCommand.ContentState>) {
+private fun ShowDialogFragment(contentState: State<DialogCommand.ShowDialog>) {
     val fragment = contentState.value.fragment ?: return
     val localFragmentManager by rememberUpdatedState(FragmentManager.findFragmentManager(LocalView.current))
     LaunchedEffect(fragment, localFragmentManager) {

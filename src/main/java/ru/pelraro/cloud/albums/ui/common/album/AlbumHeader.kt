@@ -102,7 +102,7 @@ fun HeaderButton(
     modifier: Modifier = Modifier
 ) = CloudButton(
     modifier = modifier.testTag(contentDescription),
-    shape = LocalCloudShapes.current.button(),
+    shape = LocalCloudShapes.current.button,
     text = "",
     textStyle = LocalCloudTextStyles.current.button,
     padding = PaddingValues(horizontal = 12.dp, vertical = 8.dp),

@@ -18,7 +18,7 @@ import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.persistentSetOf
 import kotlinx.collections.immutable.toImmutableList
 import app.models.FaceModel
-import res.ColorResources
+import androidx.compose.ui.res.dimensionResource
 import resources.DefaultResourceIds
 import resources.PromoDimens
 import resources.StringResources
@@ -71,7 +71,7 @@ private fun FaceGridContent(
     // reaches it because shimmerFaces is never empty.
     if (faces.isNotEmpty()) {
         val faceEnabled = faceEnabledLocal.current
-        val adaptiveSize = ColorResources.dimension(PromoDimens.gridMinCellSize)
+        val adaptiveSize = dimensionResource(PromoDimens.gridMinCellSize)
         LazyVerticalGrid(
             modifier = Modifier
                 .padding(
@@ -104,9 +104,9 @@ private fun FaceGridContent(
                 val isSelected = selectedFaceIds.contains(face.id)
                 val size =
                     if (faceEnabledLocal.current) {
-                        ColorResources.dimension(PromoDimens.faceSizeLarge)
+                        dimensionResource(PromoDimens.faceSizeLarge)
                     } else {
-                        ColorResources.dimension(PromoDimens.faceSizeRegular)
+                        dimensionResource(PromoDimens.faceSizeRegular)
                     }
                 FaceCard(
                     modifier = itemModifier,

@@ -113,8 +113,8 @@ fun UserAlbumHeader(
             // The snapshot count picks between the new empty-state layout and the older plain
             // message.
             if (hasNewEmptyState(snapshotContext.snapshotCount)) {
-                // The empty string is passed as the second argument, so only the title is shown.
-                AlbumEmptyState(stringResource(id = R.string.cloud_albums_user_album_empty_state_title), "")
+                // Only the title is shown (AlbumEmptyState takes one text).
+                AlbumEmptyState(stringResource(id = R.string.cloud_albums_user_album_empty_state_title))
             } else {
                 EmptyStateMessage(text = stringResource(id = R.string.cloud_albums_user_album_empty_state_message))
             }

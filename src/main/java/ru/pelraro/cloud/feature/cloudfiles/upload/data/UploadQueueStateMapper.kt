@@ -16,16 +16,16 @@ internal class UploadQueueStateMapper {
     fun mapQueue(entities: List<UploadEntity>): BannerModel {
         // Uploading type 0 keeps manual uploads only; states outside the queue set are ignored.
         val manualUploads = entities.filter { entity ->
-            entity.uploadingType == 0 && UploadStateSets.queueStates.contains(entity.fileState)
+            entity.uploadingType == 0 && UploadStateSets.queueStates.contains(entity.state)
         }
         val hasActiveUploads = manualUploads.any { entity ->
-            UploadStateSets.uploadingStates.contains(entity.fileState)
+            UploadStateSets.uploadingStates.contains(entity.state)
         }
         if (hasActiveUploads) {
-            val uploadedTotal = manualUploads.count { it.fileState == FileState.COMPLETE_UPLOAD }
+            val uploadedTotal = manualUploads.count { it.state == FileState.COMPLETE_UPLOAD }
             return BannerModel.DualButtonModel(uploadedTotal, manualUploads.size)
         }
-        val errorTotal = manualUploads.count { it.fileState == FileState.UPLOADING_ERROR }
+        val errorTotal = manualUploads.count { it.state == FileState.UPLOADING_ERROR }
         // Errors show only once nothing is still uploading.
         if (errorTotal > 0) {
             return BannerModel.ProgressButtonModel(errorTotal)

@@ -7,7 +7,7 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.content.UriMatcher
 import app.hilt.entry.ServiceLocator
-import app.upload.settings.UploadSdkDependencies2
+import app.upload.settings.UploadSdkDependencies
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import ru.pelraro.cloud.events.autoupload.AutoUploadAnalytics
@@ -32,17 +32,17 @@ class AutoUploadSettingsProvider : ContentProvider() {
         }
 
     private val settingsRepository
-        get() = settings ?: component.settingsRepository().also {
+        get() = settings ?: component.settingsSync.also {
             settings = it
         }
 
     private val uploadSdk
-        get() = uploadSdkProvider ?: component.uploadSdkProvider().also {
+        get() = uploadSdkProvider ?: component.uploadSdkProvider.also {
             uploadSdkProvider = it
         }
 
-    private val component: UploadSdkDependencies2
-        get() = ServiceLocator.getEntryPoint(checkNotNull(context), UploadSdkDependencies2::class.java)
+    private val component: UploadSdkDependencies
+        get() = ServiceLocator.getEntryPoint(checkNotNull(context), UploadSdkDependencies::class.java)
 
     // Enables newly listed folders and disables the ones that are no longer listed.
     private fun setCustomFolders(uploadSdk: CloudUploadFeature, folders: String) {

@@ -217,7 +217,7 @@ class EpubViewerViewModelImpl(
     }
 
     private fun openLocalEpub(mediaItem: LocalFileMediaItem) {
-        val fileInfo = FileInfo.LocalFile(FileFormat.epub, mediaItem.localPath())
+        val fileInfo = FileInfo.LocalFile(FileFormat.epub, mediaItem.fullPath)
         showBookInfo(
             fileInfo = fileInfo,
             fileSize = mediaItem.size,
@@ -303,7 +303,7 @@ class EpubViewerViewModelImpl(
             setState { state.copy(showReadHint = showReadHint) }
 
             if (showReadHint)
-                epubPreviewInteractor.showHint(state.fileId())
+                epubPreviewInteractor.onHintShowed(state.fileId())
         }
     }
 

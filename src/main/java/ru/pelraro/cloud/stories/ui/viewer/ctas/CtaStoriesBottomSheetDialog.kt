@@ -22,6 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import javax.inject.Inject
+import ru.pelraro.cloud.stories.data.network.models.ContentElementDTO
 import ru.pelraro.cloud.stories.ui.StoryViewModel
 import ru.pelraro.cloud.stories.ui.models.StoryItemResult
 import ru.pelraro.cloud.stories.ui.pages.HistoryFragment
@@ -77,7 +78,7 @@ class CtaStoriesBottomSheetDialog : Hilt_CtaStoriesBottomSheetDialog() {
         // Stories already loaded successfully are reused from the parent-scoped view model, so
         // reopening the sheet does not refetch them.
         if(ctaStoriesViewModel.storyStateFlow.value !is Resource.Success){
-            ctaStoriesViewModel.loadStories()
+            ctaStoriesViewModel.updateData()
         }
         // The key must match the one written by newInstance; a missing argument reads as index 0,
         // and the same index drives the initial selection, the Ctas start page and the favourite
@@ -118,14 +119,14 @@ class CtaStoriesBottomSheetDialog : Hilt_CtaStoriesBottomSheetDialog() {
                         // The selection callback name differs from its action: it toggles
                         // favourites rather than observing pages.
                         Ctas(
-                            index = startIndex,
-                            ctaStoriesViewModel = ctaStoriesViewModel,
-                            hasGesture = false,
-                            onSave = { shareFiles(false) },
-                            onVkShare = { shareFiles(true) },
-                            onStoryIndexSelected = { observeStoryPages(startIndex) },
-                            onDeleteRequested = { observeDismissRequest() },
-                            onMakeInvisible = { dismiss() },
+                            startIndex,
+                            ctaStoriesViewModel,
+                            false,
+                            { shareFiles(false) },
+                            { shareFiles(true) },
+                            { observeStoryPages(startIndex) },
+                            { observeDismissRequest() },
+                            { dismiss() },
                         )
                     }
                 }
@@ -160,7 +161,7 @@ class CtaStoriesBottomSheetDialog : Hilt_CtaStoriesBottomSheetDialog() {
      */
     private fun handleDismissResult(deletionFinished: Boolean) {
         if (deletionFinished) {
-            pageBusViewModel.sendEvent(PageBusEvent.ResumeEvent)
+            pageBusViewModel.sendAction(PageBusEvent.ResumeEvent)
             dismiss()
         } else {
             storyViewModel.updateStoryViewer {
@@ -180,19 +181,19 @@ class CtaStoriesBottomSheetDialog : Hilt_CtaStoriesBottomSheetDialog() {
      */
     private fun observeStoryPages(currentIndex: Int) {
         ctaStoriesViewModel.toggleFavorite(
-            singleCallback = { index, isFavorite ->
+            toggleCallback = { index, isFavorite ->
                 if (index == currentIndex) {
                     storyFeaturesViewModel.initFavouriteValue(isFavorite)
                 }
             },
-            allCallback = { reloadStories() }
+            finalCallback = { reloadStories() }
         )
     }
 
     private fun reloadStories() {
         val context = requireContext()
-        // The flags are passed positionally to loadStory; their meaning is defined there.
-        storyViewModel.loadStory(context, true, false)
+        // The flags are passed positionally to load; their meaning is defined there.
+        storyViewModel.load(context, true, false)
     }
 
     private fun shareFiles(shareVk: Boolean) {
@@ -201,7 +202,7 @@ class CtaStoriesBottomSheetDialog : Hilt_CtaStoriesBottomSheetDialog() {
         }
     }
 
-    private fun handleFilesToShare(shareVk: Boolean, files: List<FilePosition>) {
+    private fun handleFilesToShare(shareVk: Boolean, files: List<ContentElementDTO>) {
         storyFeaturesViewModel.shareFiles(requireActivity(), files, shareVk)
     }
 

@@ -45,6 +45,7 @@ import ru.pelraro.cloud.stories.data.network.models.ContentElementDTO
 import ru.pelraro.cloud.stories.data.network.models.StoryItemDTO
 import ru.pelraro.cloud.stories.data.network.models.Thumb
 import ru.pelraro.cloud.stories.domain.model.StoriesCtaConfig
+import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonAppearance
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonColors
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudLargeTextButtonWithIcon
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
@@ -76,10 +77,10 @@ fun CtaStoriesScreen(
                 onCloseClick = onCloseClick,
             )
         }
-        is Resource.Error -> {
-            // This runs on every recomposition while the state stays Error, so reload() may be
+        is Resource.Failure -> {
+            // This runs on every recomposition while the state stays Error, so updateData() may be
             // requested more than once before the flow leaves Error.
-            viewModel.reload()
+            viewModel.updateData()
             CtaStoriesPlaceholder()
         }
         else -> CtaStoriesPlaceholder()
@@ -120,7 +121,7 @@ fun CtaStoriesContent(
         // When the CTA config is disabled the preview list is hidden, yet the action buttons still
         // render; with no way to select items they stay disabled unless the selection is already
         // non-empty.
-        if (ctaConfig.enabled) {
+        if (ctaConfig.isEnabled) {
             CtaStoriesPreviewList(
                 items = richHeader.content,
                 listingOffset = listingOffset,
@@ -131,8 +132,8 @@ fun CtaStoriesContent(
         }
 
         CtaStoriesActions(
-            showSendLink = ctaConfig.sendLinkOption,
-            showSendFiles = ctaConfig.sendFilesOption,
+            showSendLink = ctaConfig.withSendLinkOption,
+            showSendFiles = ctaConfig.withSendFilesOption,
             title = richTitle,
             selectedCount = selectedItems.size,
             isActionEnabled = hasSelectedItems,
@@ -240,9 +241,9 @@ fun CtaStoriesActions(
                     .fillMaxWidth()
                     .testTag("STORIES_CTA_SEND_LINK_BUTTON_TEST_TAG"),
                 text = stringResource(Strings.ctaSendLink),
-                colors = CloudButtonColors.accent(disabledContentAlpha = 0.4f),
+                colors = CloudButtonAppearance.accent(contentDisabledAlpha = 0.4f),
                 enabled = isActionEnabled,
-                icon = VkUiIcons.Outlined.ShareLink,
+                startIcon = VkUiIcons.Outlined.ShareLink,
                 onClick = { onShareAsLinkClick(title) },
             )
         }
@@ -261,7 +262,7 @@ fun CtaStoriesActions(
                 text = pluralStringResource(Plurals.ctaSendFiles, selectedCount),
                 colors = CloudButtonColors.textPrimary(0.64f, 0.4f),
                 enabled = isActionEnabled,
-                icon = VkUiIcons.Outlined.ShareFiles,
+                startIcon = VkUiIcons.Outlined.ShareFiles,
                 onClick = onShareAsFilesClick,
             )
         }

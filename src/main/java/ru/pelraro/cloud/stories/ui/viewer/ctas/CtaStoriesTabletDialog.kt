@@ -77,7 +77,7 @@ class CtaStoriesTabletDialog : Hilt_CtaStoriesTabletDialog() {
         // Loads again only when the cached state is not a success, so reopening the dialog keeps
         // data that already loaded.
         if (ctaStoriesViewModel.storyStateFlow.value !is Resource.Success) {
-            ctaStoriesViewModel.refresh()
+            ctaStoriesViewModel.updateData()
         }
         val index = currentIndex
         ctaStoriesViewModel.toggleSelection(index)
@@ -131,14 +131,14 @@ class CtaStoriesTabletDialog : Hilt_CtaStoriesTabletDialog() {
     @Composable
     private fun composeStoriesContent(currentIndex: Int) {
         Ctas(
-            currentIndex = currentIndex,
+            currentIndex,
             ctaStoriesViewModel,
-            isTablet = true,
-            onShareClick = ::onShareClick,
-            onShareVkClick = ::onShareVkClick,
-            onCurrentPageChanged = { onCurrentPageChanged(currentIndex) },
-            onCloseRequest = ::onRequestClose,
-            onDismissClick = ::onDismissClick,
+            true,
+            ::onShareClick,
+            ::onShareVkClick,
+            { onCurrentPageChanged(currentIndex) },
+            ::onRequestClose,
+            ::onDismissClick,
         )
     }
 
@@ -182,8 +182,8 @@ class CtaStoriesTabletDialog : Hilt_CtaStoriesTabletDialog() {
 
     private fun observeCurrentPage(index: Int) {
         ctaStoriesViewModel.toggleFavorite(
-            onSuccess = { page, value -> onPageSelectionChanged(index, page, value) },
-            reload = { requestStoriesReload() },
+            toggleCallback = { page, value -> onPageSelectionChanged(index, page, value) },
+            finalCallback = { requestStoriesReload() },
         )
     }
 
@@ -196,7 +196,7 @@ class CtaStoriesTabletDialog : Hilt_CtaStoriesTabletDialog() {
     }
 
     private fun requestStoriesReload() {
-        storyViewModel.loadStory(requireContext(), forceReload = true, false)
+        storyViewModel.load(requireContext(), forceUpdate = true, false)
     }
 
     private fun observeCloseRequest() {
@@ -209,7 +209,7 @@ class CtaStoriesTabletDialog : Hilt_CtaStoriesTabletDialog() {
      */
     private fun onCloseRequested(isSuccessful: Boolean) {
         if (isSuccessful) {
-            pageBusViewModel.sendEvent(PageBusEvent.ResumeEvent)
+            pageBusViewModel.sendAction(PageBusEvent.ResumeEvent)
             dismiss()
         } else {
             storyViewModel.updateStoryViewer(::onStorySelected)

@@ -96,7 +96,7 @@ class NewCtaStoriesBottomSheetDialog : HiltCtaBottomSheetDialogFragment() {
         // it; any other state is reset before use.
         if (ctaStoriesViewModel.storyStateFlow.value !is Resource.Success) {
             // Reset the story state unless it has already been loaded successfully
-            ctaStoriesViewModel.resetStoryState()
+            ctaStoriesViewModel.updateData()
         }
         // Must match the key written by newInstance; a missing key reads as 0, so index 0 is
         // preselected rather than failing.

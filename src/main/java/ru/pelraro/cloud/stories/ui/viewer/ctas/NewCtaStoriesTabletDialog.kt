@@ -87,7 +87,7 @@ internal class NewCtaStoriesTabletDialog : HiltCtaTabletDialogFragment() {
         // Data kept from an earlier opening is reused. Loading runs only when the state is not
         // already Success.
         if (ctaStoriesViewModel.storyStateFlow.value !is Resource.Success<*>) {
-            ctaStoriesViewModel.loadData()
+            ctaStoriesViewModel.updateData()
         }
         // This literal must stay equal to ARG_CURRENT_INDEX. If the key is absent, getInt returns
         // 0.
@@ -106,7 +106,7 @@ internal class NewCtaStoriesTabletDialog : HiltCtaTabletDialogFragment() {
 
     private fun shareSelectedContent() {
         val currentStoryItem =
-            ctaStoriesViewModel.storyStateFlow.value.value!!
+            ctaStoriesViewModel.storyStateFlow.value.data()!!
         val selectedIndices = ctaStoriesViewModel.selectedIndicesFlow.value
         // slice keeps the order of selectedIndices and throws if any index falls outside the
         // content list.

@@ -74,7 +74,7 @@ class R7FileOpener(
                 attributes = file.flags,
                 mimeType = file.kind,
                 modifiedTime = file.date,
-                size = file.size.longValue(),
+                size = file.size.toLong(),
                 parentFolder = file.folder.path,
                 sha1 = file.sha1,
                 isWebLinkEnabled = !file.isTrashed,

@@ -127,7 +127,7 @@ class ScaleImageFragment : ScaleImageFragmentHiltBase(), ScreenAware, OnMapReady
 
         mapsUiInitializer.initializeMaps()
 
-        isWideScreen = ScreenUtils.hasLargeScreenFeature(context)
+        isWideScreen = ScreenUtils.hasLargeScreenFeature(requireContext())
 
         // Analytics are sent only on a fresh create, not after recreation, and only if the page
         // was already marked visible.
@@ -200,7 +200,7 @@ class ScaleImageFragment : ScaleImageFragmentHiltBase(), ScreenAware, OnMapReady
         this.googleMap = googleMap
         // The map is a static preview; gestures are off and taps go to MapActivity through the
         // view click listener.
-        googleMap.uiSettings?.isAllGesturesEnabled = false
+        googleMap.uiSettings?.setAllGesturesEnabled(false)
         showLocationMarker(latitude, longitude)
     }
 
@@ -379,7 +379,7 @@ class ScaleImageFragment : ScaleImageFragmentHiltBase(), ScreenAware, OnMapReady
                 childFragmentManager.beginTransaction().replace(R.id.map_container, mapFragment, "MAP_TAG").commit()
 
                 val resources = resources
-                if (ScreenUtils.isLandscape(context) && ViewUtils2.hasNavigationBar(resources)) {
+                if (ScreenUtils.isLandscape(requireContext()) && ViewUtils2.hasNavigationBar(resources)) {
                     val navBarHeight = ViewUtils2.readNavigationBarHeight(resources)
                     // In landscape the right margin clears the navigation bar plus 48dp; a
                     // reported height of 0 leaves the margin unchanged.
@@ -420,9 +420,9 @@ class ScaleImageFragment : ScaleImageFragmentHiltBase(), ScreenAware, OnMapReady
 
         val item = mediaItem ?: return
         if (!error) {
-            PageUtils.setFileIcon(imageView, item.type)
+            PageUtils.setFileIcon(imageView, item.mimeType)
         } else {
-            PageUtils.setFolderOrFileIcon(imageView, item.type)
+            PageUtils.setFolderOrFileIcon(imageView, item.mimeType)
         }
     }
 
@@ -503,7 +503,7 @@ class ScaleImageFragment : ScaleImageFragmentHiltBase(), ScreenAware, OnMapReady
         applyInsets()
     }
 
-    override fun onSheetCollapsed() {
+    override fun notifyDone() {
         CloudLogger.logDebug(ScaleImageFragment::class.java.name) { getDrawLogMessage() }
 
         // Unlocking and reinitialising lets the image behaviour track the sheet again after it
@@ -576,7 +576,7 @@ class ScaleImageFragment : ScaleImageFragmentHiltBase(), ScreenAware, OnMapReady
         val sizeText = FileUtils.bytesToString(context, mediaItem?.size ?: 0)
         joinString.add(sizeText)
 
-        val date = FormatUtils.formatDate(requireContext(), mediaItem?.date ?: 0)
+        val date = FormatUtils.formatDateLabel(requireContext(), mediaItem?.modifiedTime ?: 0)
         joinString.add(if (time != null) "$date, $time" else date)
 
         val infoExtra = TextUtils.join(" / ", joinString)
@@ -650,7 +650,7 @@ class ScaleImageFragment : ScaleImageFragmentHiltBase(), ScreenAware, OnMapReady
                 ImageSource2.fromPath(thumbInfo.path)
             )
         }
-        thumbInfo.exif.applyExif()
+        thumbInfo.exifInfo.applyExif()
     }
 
     private fun handlePreviewState(response: Resource<PathExifInfo>?) {
@@ -743,7 +743,7 @@ class ScaleImageFragment : ScaleImageFragmentHiltBase(), ScreenAware, OnMapReady
             }
         }
         if (mediaItem?.name?.let { isPngFile(it) } == true) {
-            origInfo.exif.applyExif()
+            origInfo.exifInfo.applyExif()
         }
         resetViewState()
     }

@@ -20,8 +20,8 @@ class CheckUserHasUnlimitedUploadInteractorImpl(
 
     override suspend operator fun invoke(): HasUnlimAutouploadResult {
         with(preferencesProvider.get()) {
-            val hasUnlimitedUpload = hasUnlimitedUpload()
-            val lastGetUserParamsTime = lastGetUserParamsTime()
+            val hasUnlimitedUpload = isUnlimitedUpload()
+            val lastGetUserParamsTime = getUnlimitedUploadRequestTime()
             // With a refresh rate of 3600, the cached flag is used until 3,600,000 ms after
             // lastGetUserParamsTime. At or after that instant it is fetched again.
             val userParamsRefreshRate = remoteParamsProvider.get().userParamsRefreshRate()

@@ -6,6 +6,8 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.calculateEndPadding
+import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
@@ -38,7 +40,7 @@ fun CloudCounter(
     textStyle: TextStyle,
     padding: PaddingValues,
     maxCount: Int = Int.MAX_VALUE,
-    textColor: Color = LocalCloudColors.current.textColors().counter(),
+    textColor: Color = LocalCloudColors.current.textColors.counter(),
     minWidth: Dp = 0.dp,
     backgroundColor: Color = LocalCloudColors.current.backgroundColors().counter(),
     borderColor: Color = Color.Transparent,
@@ -127,7 +129,7 @@ fun CloudSmallCounter(
     style: TextStyle = LocalCloudTextStyles.current.smallCounter().copy(
         fontWeight = FontWeight.Bold
     ),
-    textColor: Color = LocalCloudColors.current.textColors().counter(),
+    textColor: Color = LocalCloudColors.current.textColors.counter(),
     backgroundColor: Color = LocalCloudColors.current.backgroundColors().counter(),
     borderColor: Color = Color.Transparent,
     borderWidth: Dp = 0.dp,

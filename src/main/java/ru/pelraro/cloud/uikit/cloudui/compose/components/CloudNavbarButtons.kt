@@ -49,7 +49,7 @@ fun CloudNavbarButtonWithIcon(
         LocalCloudColors.current.background.navbarButton
     }
     val iconColor = if (selected) {
-        Color.i()
+        Color.White
     } else {
         LocalCloudColors.current.icon.navbarIcon
     }

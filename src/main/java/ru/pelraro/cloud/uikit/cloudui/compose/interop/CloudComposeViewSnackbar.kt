@@ -73,13 +73,13 @@ class CloudComposeViewSnackbar(composeView: ComposeView) {
             CloudSnackbarWithVectorIcon(
                 title = snackbarData.message,
                 icon = VkUiIcons.Outlined.Error24,
-                iconTint = getLocalCloudColors().current.palette.negative()
+                iconTint = getLocalCloudColors().current.status.negative
             )
         } else {
             CloudSnackbarWithVectorIcon(
                 title = snackbarData.message,
                 icon = VkUiIcons.Outlined.CheckCircle24,
-                iconTint = getLocalCloudColors().current.palette.positive()
+                iconTint = getLocalCloudColors().current.status.positive
             )
         }
     }

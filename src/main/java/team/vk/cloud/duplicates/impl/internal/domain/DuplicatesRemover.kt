@@ -52,15 +52,15 @@ class DuplicatesRemover(
                 tag = "DuplicatesRemover",
                 message = "remove duplicates success, source: $source, files: ${filesToRemove.map { it.name }}"
             )
-            techAnalytics.sendRemoveSuccess(source, filesToRemove.size, filesToRemoveSize)
+            techAnalytics.sendRemoveSuccess(source, filesToRemove.size, filesToRemoveSize.toLong())
         }
         removeResult.exceptionOrNull()?.let { error ->
             logger.e(
                 tag = "DuplicatesRemover",
                 message = "remove duplicates error, source: $source, files: ${filesToRemove.map { it.name }}",
-                error = error,
+                t = error,
             )
-            techAnalytics.sendRemovedFiles(source, filesToRemove.size, filesToRemoveSize, error)
+            techAnalytics.sendRemovedFiles(source, filesToRemove.size, filesToRemoveSize.toLong(), error)
         }
 
         // Both branches report the count and size of the files that were attempted, because the
@@ -111,7 +111,7 @@ class DuplicatesRemover(
     ): Result<Unit> {
         return withContext(ioDispatcher) {
             // All ids go in one call, so one failure fails the whole batch.
-            val ids = files.map { file -> file.nodeId.value() }
+            val ids = files.map { file -> file.nodeId.uuidString }
             trashDependencies.moveToTrash(ids)
         }
     }

@@ -23,14 +23,14 @@ internal object ComposableSingletonsDuplicatesScreenKt {
         when (DuplicatesSnackbar.valueOf(snackbarData.visuals.message)) {
             DuplicatesSnackbar.PROGRESS_REMOVING -> DuplicatesSnackbarProgressRemoving()
             DuplicatesSnackbar.ERROR_REMOVING -> DuplicatesSnackbarWithErrorRemoving(
-                onActionClick = snackbarData::performAction,
+                onButtonClick = snackbarData::performAction,
             )
 
             // The success snackbar reuses actionLabel to carry the removed count, so the caller
             // must put the count there.
             DuplicatesSnackbar.SUCCESS_REMOVING -> DuplicatesSnackbarWithSuccessRemoving(
-                removeCount = snackbarData.visuals.actionLabel,
-                onActionClick = snackbarData::performAction,
+                subject = snackbarData.visuals.actionLabel,
+                onButtonClick = snackbarData::performAction,
             )
         }
     }

@@ -108,7 +108,7 @@ internal fun DuplicatesGridScreen(
         DuplicatesDialogs(dialogState, onEventSend)
     }
     val deletionProgressState = state.deletionProgressState
-    if (deletionProgressState is DuplicatesLoaded.DeletionProgressState.DeletionProgressShow) {
+    if (deletionProgressState is DuplicatesLoaded.DeletionProgressState.Show) {
         // Keyed on Unit, so the snackbar is shown once while this state stays in composition.
         // Indefinite keeps it up until it is dismissed. Leaving composition cancels the coroutine,
         // which dismisses it.

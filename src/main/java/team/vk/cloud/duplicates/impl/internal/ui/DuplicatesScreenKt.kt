@@ -164,43 +164,43 @@ private fun renderStateContent(
         is DuplicatesContract.ViewState.DuplicatesLoaded -> {
             DuplicatesGridScreen(
                 state = state,
-                stateSnapshotContext = stateSnapshotContext,
+                duplicatesSnapshotContext = stateSnapshotContext,
                 modifier = modifier,
-                onEvent = onEvent,
-                onGridEvent = onGridEvent,
+                onEventSend = onEvent,
+                onGridEventSent = onGridEvent,
                 duplicatesEvsaNixViewProvider = duplicatesEvsaNixViewProvider,
                 snackbarHostState = snackbarHostState,
                 duplicatesSynolioInfoBlockViewProvider = duplicatesSynolioInfoBlockViewProvider,
             )
         }
 
-        is DuplicatesContract.ViewState.LoadingState -> {
+        is DuplicatesContract.ViewState.Loading -> {
             DuplicatesLoadingScreen(
-                loadingState = state.loadingFiles,
-                stateSnapshotContext = stateSnapshotContext,
+                gridElementList = state.loadingFiles,
+                duplicatesSnapshotContext = stateSnapshotContext,
                 modifier = modifier,
             )
         }
 
         is DuplicatesContract.ViewState.AllDuplicatesDeleted -> {
             DuplicatesSuccessStateScreen(
-                removedDuplicatesSizeInBytes = state.removedDuplicatesSizeInBytes,
+                sizeToBeFree = state.removedDuplicatesSizeInBytes.toLong(),
                 modifier = modifier,
-                onEvent = onEvent,
+                onEventSend = onEvent,
             )
         }
 
-        is DuplicatesContract.ViewState.NoDuplicatesState -> {
+        is DuplicatesContract.ViewState.NoDuplicates -> {
             DuplicatesEmptyStateScreen(
                 modifier = modifier,
-                isDark = isDark,
+                isDarkTheme = isDark,
             )
         }
 
-        is DuplicatesContract.ViewState.ErrorState -> {
+        is DuplicatesContract.ViewState.Error -> {
             DuplicatesErrorScreen(
                 modifier = modifier,
-                onEvent = onEvent,
+                onEventSend = onEvent,
             )
         }
     }
@@ -293,7 +293,7 @@ private fun RowScope.ToolbarActions(
  */
 private fun canLeaveAllBest(state: DuplicatesContract.ViewState): Boolean {
     return state is DuplicatesContract.ViewState.DuplicatesLoaded &&
-            state.deleteActionsState != DuplicatesContract.ViewState.DuplicatesLoaded.DeleteActionsState.DeleteActionsNone
+            state.deleteActionsState != DuplicatesContract.ViewState.DuplicatesLoaded.DeleteActionsState.None
 }
 
 /**
@@ -301,7 +301,7 @@ private fun canLeaveAllBest(state: DuplicatesContract.ViewState): Boolean {
  */
 private fun getSelectedAndTotal(state: DuplicatesContract.ViewState): Pair<Int, Int> {
     return if (state is DuplicatesContract.ViewState.DuplicatesLoaded &&
-        state.deleteActionsState is DuplicatesContract.ViewState.DuplicatesLoaded.DeleteActionsState.DeleteActionsShow
+        state.deleteActionsState is DuplicatesContract.ViewState.DuplicatesLoaded.DeleteActionsState.Show
     ) {
         state.deleteActionsState.currentNum to state.deleteActionsState.maxNum
     } else {

@@ -9,7 +9,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import app.family.calendar.FamilySectionCalendarTooltip
-import icons.getCalendar20
+import app.branetix.icons.Calendar20
 import kotlin.math.roundToInt
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudNavbarButtonWithBadge
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudNavbarButtonWithIcon
@@ -36,9 +36,9 @@ fun RightCloudToolbarContent(
                 .semantics {
                     // The icon name is put into semantics so that tests can check which image the
                     // button shows.
-                    setImageVectorName(getCalendar20(VkUiIcons.Outlined).name)
+                    setImageVectorName(VkUiIcons.Outlined.Calendar20.name)
                 },
-            icon = getCalendar20(VkUiIcons.Outlined),
+            icon = VkUiIcons.Outlined.Calendar20,
             selected = calendarToolbarState.showIndicator,
             onClick = onCalendarClick,
         )

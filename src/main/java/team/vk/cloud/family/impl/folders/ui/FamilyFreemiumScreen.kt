@@ -60,16 +60,16 @@ fun FamilyFreemiumScreen(
                         title = stringResource(FamilyIcons.freemiumStartTitle),
                         description = stringResource(FamilyIcons.freemiumStartDescription),
                         buttonText = stringResource(FamilyIcons.freemiumStartButton),
-                        onBuyClick = { model.onEvent(FoldersEvent.RequestFreemium) },
-                        onCancelClick = { model.onEvent(FoldersEvent.OnDismissDialog) }
+                        onButtonClick = { model.onEvent(FoldersEvent.RequestFreemium) },
+                        onSecondaryClick = { model.onEvent(FoldersEvent.OnDismissDialog) }
                     )
                 FamilyFreemiumConfigProvider.FamilyFreemiumConfig.FreemiumType.TRIAL ->
                     FamilyFreemiumStartScreen(
                         title = stringResource(FamilyIcons.trialStartTitle),
                         description = stringResource(FamilyIcons.trialStartDescription),
                         buttonText = stringResource(FamilyIcons.trialStartButton),
-                        onBuyClick = { model.onEvent(FoldersEvent.OnActivateTrialClick) },
-                        onCancelClick = { model.onEvent(FoldersEvent.OnDismissDialog) }
+                        onButtonClick = { model.onEvent(FoldersEvent.OnActivateTrialClick) },
+                        onSecondaryClick = { model.onEvent(FoldersEvent.OnDismissDialog) }
                     )
             }
         }

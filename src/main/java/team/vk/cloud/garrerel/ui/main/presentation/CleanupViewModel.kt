@@ -88,7 +88,7 @@ class CleanupViewModel(
         }
     }
 
-    override fun buildInitialState(): CleanupState = CleanupState.CleanupSearching
+    override fun buildInitialState(): CleanupState = CleanupState.Searching
 
     override suspend fun handleEvent(event: CleanupEffect) {
         when (event) {
@@ -150,7 +150,7 @@ class CleanupViewModel(
                     totalSpace = totalSpace,
                 )
             } else if (lastDeleteRequest == null) {
-                CleanupState.CleanupEmpty
+                CleanupState.Empty
             } else {
                 // A delete request is pending, so the current state is kept
                 this@CleanupViewModel.state.value
@@ -269,12 +269,12 @@ class CleanupViewModel(
         val videoCount = content.zenvaLiaBlock.videoBlockInfo.contentCount
         val totalSpace = content.canBeCleanedBlock.canBeCleanedSpaceInBytes
         GarreRelAnalytics.trackCleanupStart(
-            photoCount = photoCount,
-            videoCount = videoCount,
-            totalSpace = totalSpace,
-            requestedImageCount = deleteRequest?.imageUris?.size,
-            requestedVideoCount = deleteRequest?.videoUris?.size,
-            requestedTotalSpace = deleteRequest?.totalSpaceInBytes,
+            totalPhotoCount = photoCount,
+            totalVideoCount = videoCount,
+            totalSize = totalSpace,
+            deletedPhotoCount = deleteRequest?.imageUris?.size,
+            deletedVideoCount = deleteRequest?.videoUris?.size,
+            deletedTotalSize = deleteRequest?.totalSpaceInBytes,
             source = source,
         )
     }
@@ -328,7 +328,7 @@ class CleanupViewModel(
         val contentSnapshot = latestContent
         val confirmed = buildConfirmedCleanup(
             deleteRequest = deleteRequest,
-            deletedUris = deletedUris,
+            confirmedDeletedUris = deletedUris,
         )
         // An empty confirmation means the user deleted nothing, so the pending request is dropped
         // without marking files or reporting success.
@@ -360,14 +360,14 @@ class CleanupViewModel(
             }
             GarreRelAnalytics.trackCleanupDone(
                 source = source,
-                size = freedSpace ?: 0L,
-                deletedCount = confirmed.confirmedImageCount + confirmed.confirmedVideoCount,
+                deletedSizedFiles = freedSpace ?: 0L,
+                deletedCountFiles = confirmed.confirmedImageCount + confirmed.confirmedVideoCount,
             )
             sendEffect(
                 CleanupEffect2.CleanupSuccess(
-                    size = freedSpace,
-                    deletedImageCount = confirmed.confirmedImageCount,
-                    deletedVideoCount = confirmed.confirmedVideoCount,
+                    clearedSpaceInBytes = freedSpace,
+                    clearedImagesCount = confirmed.confirmedImageCount,
+                    clearedVideosCount = confirmed.confirmedVideoCount,
                 ),
             )
             refreshDeviceCleanerDataLocalCacheUseCase.refresh()
@@ -396,8 +396,8 @@ class CleanupViewModel(
         // first build, which may still use a total space of 0.
         contentLogged = true
         GarreRelAnalytics.trackOpenAfterCleanup(
-            count = totalCount,
-            size = totalSize,
+            countFiles = totalCount,
+            filesSizeInBytes = totalSize,
             source = source,
         )
     }
@@ -411,7 +411,7 @@ class CleanupViewModel(
         }
         sendEffect(
             CleanupEffect2.CleanupWithPicker(
-                mediaType = mediaType,
+                media = mediaType,
                 source = source,
             ),
         )

@@ -90,8 +90,8 @@ class RunCloudCleanupSyncUseCase(
         // Callers that only awaited another run send nothing, so each run is counted once.
         if (!syncRunResult.hasStartedNow) return
         GarreRelAnalytics.trackCloudFileSync(
-            result = syncRunResult.status.value,
-            syncDurationS = syncRunResult.durationSeconds,
+            status = syncRunResult.status.value,
+            durationSec = syncRunResult.durationSeconds,
         )
     }
 

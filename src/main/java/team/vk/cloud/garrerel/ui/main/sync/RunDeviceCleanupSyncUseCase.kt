@@ -66,7 +66,7 @@ class RunDeviceCleanupSyncUseCase(
 
     private fun trackSuccess(shouldTrackAnalytics: Boolean) {
         if (!shouldTrackAnalytics) return
-        GarreRelAnalytics.trackDeviceStorageSync(result = "success", errorType = null)
+        GarreRelAnalytics.trackDeviceStorageSync(status = "success", errorLog = null)
     }
 
     private fun reportFailure(throwable: Throwable, shouldTrackAnalytics: Boolean) {
@@ -78,8 +78,8 @@ class RunDeviceCleanupSyncUseCase(
         if (shouldTrackAnalytics) {
             // result is the exception's simple class name, and errorType is its full stack trace.
             GarreRelAnalytics.trackDeviceStorageSync(
-                result = throwable::class.java.simpleName,
-                errorType = throwable.stackTraceToString(),
+                status = throwable::class.java.simpleName,
+                errorLog = throwable.stackTraceToString(),
             )
         }
     }

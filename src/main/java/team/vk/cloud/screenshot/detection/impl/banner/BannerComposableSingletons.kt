@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import icons.getShareExternal24
+import app.branetix.icons.ShareExternal24
 import resources.BannerStrings
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonAppearance
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
@@ -33,7 +33,7 @@ internal object BannerComposableSingletons {
             // The icon is decorative with a null description, so accessibility services read only
             // the share label text.
             Icon(
-                imageVector = VkUiIcons.Outlined.getShareExternal24(),
+                imageVector = VkUiIcons.Outlined.ShareExternal24,
                 contentDescription = null,
                 modifier = Modifier.size(24.dp),
                 tint = CloudButtonAppearance.accent().contentColor(),

@@ -66,10 +66,10 @@ internal fun FoldersScreenContent(
             containerColor = LocalCloudColors.current.background.primary,
         ) { innerPadding ->
             FoldersGrid(
-                mediaFolders = state.mediaFolderData,
-                onFolderClicked = { folder -> eventHandler(FoldersIntent.OnFolderClicked(folder)) },
+                folders = state.mediaFolderData,
+                onClick = { folder -> eventHandler(FoldersIntent.OnFolderClicked(folder)) },
                 modifier = Modifier.padding(innerPadding),
-                onActionClicked = { eventHandler(FoldersIntent.OnPreviewFailed) }
+                onFail = { eventHandler(FoldersIntent.OnPreviewFailed) }
             )
         }
 

@@ -90,11 +90,11 @@ private fun MediaGridSection(
     // their order must stay matched to MediaGrid's parameter order.
     MediaGrid(
         modifier = Modifier.padding(innerPadding),
-        onMediaSelected = {
+        onSelect = {
             onEvent(MediaIntent.OnSelectItemClicked(it))
         },
         state.mediaItems,
         state.selectedItems,
-        onRetry = { onEvent(MediaIntent.OnPreviewFailed) }
+        onFail = { onEvent(MediaIntent.OnPreviewFailed) }
     )
 }

@@ -15,7 +15,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import valletix.ValleTixKeys
 import team.vk.cloud.valletix.impl.presentation.selection.SelectionEffect
 import team.vk.cloud.valletix.impl.presentation.selection.SelectionIntent
-import ru.pelraro.cloud.mediafile.model.SelectionState2
+import team.vk.cloud.valletix.impl.presentation.selection.State as SelectionState
 import team.vk.cloud.valletix.impl.presentation.selection.SelectionViewModel
 
 @Composable
@@ -31,8 +31,8 @@ fun SelectionBottomBar(
     LaunchedEffect(Unit) {
         model.events.collect { effect ->
             when (effect) {
-                is SelectionEffect.CancelEffect -> activity.finish()
-                is SelectionEffect.AddFilesEffect -> {
+                is SelectionEffect.Cancel -> activity.finish()
+                is SelectionEffect.AddFiles -> {
                     // The set is built from the state at the moment the effect arrives, so it
                     // holds whatever selection is current when Add is handled; a HashSet is
                     // serializable, which putExtra needs.
@@ -72,12 +72,12 @@ fun SelectionBottomBar(
 }
 
 private fun setSelectedIdsSemantics(
-    state: State<SelectionState2>,
+    state: State<SelectionState>,
     semantics: SemanticsPropertyReceiver,
 ) {
     val selectedUris = state.value.selectedFiles
         .map { it.uri }
     // Sorting makes the semantics value independent of selection order, so tests can compare it
     // with a fixed list.
-    semantics.set(ValleTixKeys.instance.selectedUrisKey, selectedUris.sorted())
+    semantics.set(ValleTixKeys.selectedUrisKey, selectedUris.sorted())
 }

@@ -2,7 +2,7 @@ package team.vk.cloud.vpn.detect.impl.analytics
 
 import ru.pelraro.cloud.reporting.collectors.radars.RadarVisitor
 import ru.pelraro.cloud.reporting.packets.namedWithParams
-import ru.pelraro.cloud.reporting.packets.specify
+import ru.pelraro.cloud.reporting.packets.specifyAs
 import ru.pelraro.cloud.reporting.reportPacket
 import team.vk.cloud.vpn.detect.api.analytics.VpnAnalytics
 
@@ -24,7 +24,7 @@ internal class VpnAnalyticsImpl : VpnAnalytics {
     ) {
         // Sent as a radar packet typed "vpn"/"detect"; every boolean goes out as "1" or "0".
         reportPacket(
-            specify(
+            specifyAs(
                 namedWithParams(
                     name = "vpn_detect",
                     params = mapOf(
@@ -56,7 +56,7 @@ internal class VpnAnalyticsImpl : VpnAnalytics {
     ) {
         // The show and click events share one parameter set so both report the same fields.
         reportPacket(
-            specify(
+            specifyAs(
                 namedWithParams(
                     name = "alert_vpn_show",
                     params = buildAlertParams(
@@ -87,7 +87,7 @@ internal class VpnAnalyticsImpl : VpnAnalytics {
         delayMs: Int,
     ) {
         reportPacket(
-            specify(
+            specifyAs(
                 namedWithParams(
                     name = "alert_vpn_click",
                     params = buildAlertParams(
@@ -121,17 +121,17 @@ internal class VpnAnalyticsImpl : VpnAnalytics {
 
     private fun RadarVisitor.showAlertVpnSpec() {
         setType("alert_vpn")
-        ids("show")
+        setIds("show")
     }
 
     private fun RadarVisitor.clickAlertVpnSpec() {
         setType("alert_vpn")
-        ids("click")
+        setIds("click")
     }
 
     private fun RadarVisitor.detectVpnSpec() {
         setType("vpn")
-        ids("detect")
+        setIds("detect")
     }
 
     private fun buildAlertParams(

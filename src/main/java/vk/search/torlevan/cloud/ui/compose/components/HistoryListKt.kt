@@ -148,7 +148,7 @@ private fun HistoryHeader(
                         onClick = { onClearClicked(SearchResultUi.Type.HISTORY, 0) }
                     )
                     .testTag("HistoryListClearBtnTag"),
-                textAlign = TextAlign.a(),
+                textAlign = TextAlign.Center,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = CloudTextStylesProvider.current.sectionAction

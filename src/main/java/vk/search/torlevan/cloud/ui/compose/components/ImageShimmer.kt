@@ -23,6 +23,6 @@ internal fun ImageShimmer(modifier: Modifier = Modifier) {
             visible = true,
             color = localSearchColors.current.other.colorShimmer,
             highlight = PlaceholderHighlight.shimmer()
-        ).border(dimensionResource(Dimens.shimmerBorderWidth), Color.b.g())
+        ).border(dimensionResource(Dimens.shimmerBorderWidth), Color.Transparent)
     )
 }

@@ -163,7 +163,7 @@ public class MailPasswordPresenter(
                     val login = passwordData.login
                     when (val result = getSilentTokenUseCase.fetchSilentToken(
                         email = login,
-                        domain = login.substringAfterAt(),
+                        redirectDomain = login.substringAfterAt(),
                         sid = passwordData.sid
                     )) {
                         is SilentTokenResult.MailAuthFailure -> {
@@ -194,7 +194,7 @@ public class MailPasswordPresenter(
         val login = passwordData.login
         val blockedStatus = userBlockStatusUseCase.fetchBlockedStatus(
             email = login,
-            uuid = uuid,
+            silentTokenUuid = uuid,
             silentToken = silentToken
         )
 

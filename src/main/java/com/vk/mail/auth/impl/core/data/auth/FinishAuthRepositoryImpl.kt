@@ -29,7 +29,7 @@ internal class FinishAuthRepositoryImpl(
         ).c()
 
         AuthEvent.SuccessEvent(
-            result = result
+            authResult = result
         )
     } catch (e: Throwable) {
         AuthEvent.ErrorEvent(

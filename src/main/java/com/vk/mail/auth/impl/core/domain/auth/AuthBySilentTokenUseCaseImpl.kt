@@ -141,7 +141,7 @@ internal class AuthBySilentTokenUseCaseImpl(
             val blockInfo = userBlockStatusUseCase.fetchBlockedStatus(
                 email = email,
                 silentToken = silentToken,
-                uuid = uuid
+                silentTokenUuid = uuid
             )
 
             // Any status other than NORMAL or BLOCKED stops auth as a Failure naming that status.

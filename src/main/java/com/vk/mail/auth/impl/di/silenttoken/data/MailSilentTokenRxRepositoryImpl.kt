@@ -41,7 +41,7 @@ internal class MailSilentTokenRxRepositoryImpl(
             SilentTokenResult.MailAuthSuccess(
                 MailSilentToken(
                     silentToken = authResult.silentToken,
-                    silentTokenUuid = authResult.uuid
+                    uuid = authResult.uuid
                 )
             )
         }.onErrorReturn {

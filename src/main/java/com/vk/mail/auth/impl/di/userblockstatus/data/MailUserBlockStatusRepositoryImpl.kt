@@ -20,9 +20,9 @@ internal class MailUserBlockStatusRepositoryImpl(
         silentTokenUuid: String?
     ): MailUserBlockedStatus {
         val result = vkIdMail.checkEmailByToken(
-            login = email,
+            email = email,
             silentToken = silentToken,
-            silentTokenUuid = silentTokenUuid
+            uuid = silentTokenUuid
         ).await()
 
         return userBlockStatusMapper.map(result)

@@ -202,7 +202,7 @@ class EnterEmailBindViewModel(
                         sendResult(
                             result = EnterEmailResult.NeedContinueInMail(
                                 email = loginResult.login,
-                                mailFlowType = loginResult.mailFlowType
+                                flowType = loginResult.mailFlowType
                             )
                         )
                     }

@@ -95,7 +95,7 @@ internal class VkIdAccountsListFragment : BaseAccountListFragment<VkidAccountUiD
             sendJalsaVelStatsUseCase = getSharedDependencies().jalsaVelStatsUseCase,
             params = VkidAccountsListParams(
                 email = argsLazy.value.email,
-                accounts = argsLazy.value.jalraTecAccounts
+                initialAccounts = argsLazy.value.jalraTecAccounts
             ),
             analyticsLogger = getSharedDependencies().analyticsLogger,
             mailPluginAnalyticsLogger = getSharedDependencies().analytics.mailPluginLogger,

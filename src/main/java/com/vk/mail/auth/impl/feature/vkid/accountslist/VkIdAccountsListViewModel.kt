@@ -86,11 +86,11 @@ internal class VkIdAccountsListViewModel(
      * initialAccounts, so every shown account starts with matching credentials.
      */
     private val mutableState = createStateFlow<AccountsState>(
-        initial = buildAccountsState(accountsListParams.initialAccounts)
+        initialValue = buildAccountsState(accountsListParams.initialAccounts)
     )
     val state: StateFlow<AccountsState> = mutableState
     private val silentCredentialsRepository = JalraTecCredentialsRepository(
-        jaldeVanCredentials = buildCredentialsMap(accountsListParams.initialAccounts)
+        initialTokensMap = buildCredentialsMap(accountsListParams.initialAccounts)
     )
     private var lastSessionId: String? = null
     private var lastAccount: VkidAccountUiData? = null

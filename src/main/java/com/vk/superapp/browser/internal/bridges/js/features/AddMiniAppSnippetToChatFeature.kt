@@ -267,7 +267,7 @@ class AddMiniAppSnippetToChatFeature(
         ).subscribe({
             bridge.sendEventSuccess(
                 JsApiMethodType.ADD_MINI_APP_SNIPPET_TO_CHAT,
-                BridgeResponses.successResult(),
+                BridgeResponses.success(),
             )
             // The success event is sent before the dialog is dismissed. When closeApp is true, the
             // empty state replaces the confirmation snackbar.

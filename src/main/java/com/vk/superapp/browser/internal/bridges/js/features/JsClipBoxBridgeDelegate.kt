@@ -67,7 +67,7 @@ internal class JsClipBoxBridgeDelegate(private val bridge: JsVkBrowserCoreBridge
                 }
                 is SimpleAppRequest -> {
                     if (event.name.isEmpty()) return
-                    delegate.bridge.sendEventSuccess(JsApiMethodType.SHOW_CLIP_BOX, BridgeResponses.successResponse(), event.name)
+                    delegate.bridge.sendEventSuccess(JsApiMethodType.SHOW_CLIP_BOX, BridgeResponses.success(), event.name)
                 }
                 is TimedBridgeEvent -> {
                     if (event.name.isEmpty()) return

@@ -393,7 +393,7 @@ class SecureTokenBridge(
     private fun replyAccessRequested() {
         bridge.sendEventSuccess(
             JsApiMethodType.SECURE_TOKEN_REQUEST_ACCESS,
-            BridgeResponses.successResult(),
+            BridgeResponses.success(),
         )
     }
 

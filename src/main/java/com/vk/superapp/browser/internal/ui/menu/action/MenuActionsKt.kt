@@ -102,7 +102,7 @@ fun MenuState.buildAdditionalActions(): List<MenuItem2> {
             listOf(
                 MenuItem2.Recommendations(
                     title = recommendationsTitle,
-                    items = it,
+                    data = it,
                 ),
             )
         } else {

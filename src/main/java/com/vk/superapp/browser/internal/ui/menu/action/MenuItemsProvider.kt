@@ -6,11 +6,11 @@ internal class MenuItemsProvider : MenuItemProvider {
         // The order of these steps is the display order: app, horizontal, additional, hint, then
         // menu actions.
         val result = mutableListOf<MenuItem2>()
-        result += buildAppActions(config, 36, config.app.recentAppsMode)
-        result += buildHorizontalActions(config)
-        result += buildAdditionalActions(config)
-        result += buildHintActions(config)
-        result += buildMenuActions(config)
+        result += config.buildAppActions(36, config.app.recentAppsMode)
+        result += config.buildHorizontalActions()
+        result += config.buildAdditionalActions()
+        result += config.buildHintActions()
+        result += config.buildMenuActions()
         return result
     }
 }

@@ -173,7 +173,7 @@ internal class RecommendationsSectionHolder(
             // holder, then reused for every entry bound here.
             tile.setVisualContentController(
                 ImageTile(
-                    imageController = DedupingTileImageBinder(
+                    viewController = DedupingTileImageBinder(
                         superappImage.imageLoader.create(tile.context)
                     ),
                     context = itemView.context
@@ -202,7 +202,7 @@ internal class RecommendationsSectionHolder(
                 val iconSize = ScreenUtils.dp(72)
                 tile.setVisualContentParams(
                     VkTileImageView.Params(
-                        imageSize = Size(iconSize, iconSize),
+                        customSize = Size(iconSize, iconSize),
                         image = TileImageSource(
                             source = recommendation.webApp.icon.getSizeForWidth(iconSize).url,
                             imageParams = VKImageController.ImageParams(DimensionsHelper.iconCornerRadius(tile.context))

@@ -33,7 +33,7 @@ internal class ProcessAutologinUseCase(
     // A still logged-in VK session is logged out first, then the autologin starts
     private fun logoutAndStart(
         activity: FragmentActivity,
-        onResult: (SocialAuthPresenter.PendingOperation) -> Unit
+        onResult: (SocialAuthPresenter.AutoLoginResult) -> Unit
     ) {
         // Autologin starts only from the completion callback of d1, so it never runs while the
         // earlier session is still logged in.
@@ -44,25 +44,25 @@ internal class ProcessAutologinUseCase(
 
                 override fun onLogoutCompleted() {
                     logger.d("LogoutCompleted start")
-                    provider.startAutologin(activity, onResult, false)
+                    provider.start(activity, onResult, false)
                 }
             })
         } else {
-            provider.startAutologin(activity, onResult, false)
+            provider.start(activity, onResult, false)
         }
     }
 
     private fun handleResult(
-        result: SocialAuthPresenter.PendingOperation,
+        result: SocialAuthPresenter.AutoLoginResult,
         onAutologinError: () -> Unit
     ) {
         // Any other PendingOperation is ignored: no analytics and no error callback.
         when (result) {
-            SocialAuthPresenter.Continued -> analytics.trackDismiss()
-            is SocialAuthPresenter.ConfirmationOperation -> {
+            SocialAuthPresenter.Success -> analytics.trackDismiss()
+            is SocialAuthPresenter.Error -> {
                 // The caller's error callback runs before the error is reported to analytics.
                 onAutologinError()
-                analytics.reportGenericError(result.error)
+                analytics.reportGenericError(result.reason)
             }
         }
     }

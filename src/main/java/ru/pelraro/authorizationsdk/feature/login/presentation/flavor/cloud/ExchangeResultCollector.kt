@@ -13,8 +13,8 @@ internal class ExchangeResultCollector(
     override suspend fun emit(value: ExchangeVkidResult.Success) {
         // Progress is hidden before finishing, so it is cleared even when no result is posted.
         viewModel.showProgress(false)
-        when (val result = viewModel.finishAutologinDelegate.finish(value)) {
-            is AutologinResult.Credentials -> viewModel.postResult(
+        when (val result = viewModel.finishAutologinDelegate.selectAutologin(value)) {
+            is AutologinResult.Auth -> viewModel.postResult(
                 CloudLoginResult.FinishVkAutologinAuth(
                     result.login,
                     result.agToken,

@@ -18,9 +18,9 @@ internal class ExchangeResultCollector(
         model.isAutologinStarted = false
         // Choice forwards the whole exchange result, while Credentials forwards only the login and
         // token.
-        when (val r = model.finishAutologinDelegate.resolve(success)) {
+        when (val r = model.finishAutologinDelegate.selectAutologin(success)) {
             is AutologinResult.Choice -> model.emitResult(CloudLoginVkResult.FinishVkAutologinChoice(success))
-            is AutologinResult.Credentials -> model.emitResult(CloudLoginVkResult.FinishVkAutologinAuth(r.login, r.agToken))
+            is AutologinResult.Auth -> model.emitResult(CloudLoginVkResult.FinishVkAutologinAuth(r.login, r.agToken))
             // No autologin result: offer the instant sign-in popup instead
             null -> {
                 // When the delegate resolves to nothing, no result is emitted and only the popup

@@ -28,7 +28,7 @@ class VkidSuccessCollector(private val viewModel: LoginViewModel) : FlowCollecto
         viewModel.setAutologinInProgress(false)
         // A null resolve ends handling here; the VKID success is then dropped without any result.
         when (val result = viewModel.finishAutologinDelegate.resolve(success) ?: return) {
-            is AutologinResult.Credentials -> viewModel.emitResult(
+            is AutologinResult.Auth -> viewModel.emitResult(
                 LoginResult.FinishVkAutologinAuth(result.login, result.agToken)
             )
 

@@ -21,7 +21,7 @@ internal class ExchangeResultCollector(
         // Credentials finish sign-in directly. Choice passes the whole exchange result on. null
         // emits no result and opens the instant sign-in popup.
         when (val result = finishAutologinDelegate.resolve(success)) {
-            is AutologinResult.Credentials -> {
+            is AutologinResult.Auth -> {
                 emitResultOf(LoginVkResult.FinishVkAutologinAuth(result.login, result.agToken))
             }
             is AutologinResult.Choice -> {

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import resourceids.AppIds
 import resourceids.StringIds
 import androidx.compose.ui.res.stringResource
-import resources.vectorResource
+import androidx.compose.ui.res.vectorResource
 import com.vk.core.compose.theme.VkTheme
 
 internal object EnterEmailCodeScreenSingletons {

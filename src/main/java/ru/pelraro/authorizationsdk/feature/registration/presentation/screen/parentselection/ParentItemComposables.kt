@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.vector.ImageVector
 import ids.AppIds
 import ids.StringIds
-import resources.PainterResources2
+import androidx.compose.ui.res.vectorResource
 import resources.StringResources
 import app.ui.theme.ThemeLocals
 
@@ -22,8 +22,7 @@ object ParentItemComposables {
         // The tint is read from the theme locals during composition, so it follows the current
         // theme colors.
         Icon(
-            imageVector = PainterResources2.vectorResource(
-                ImageVector.Companion,
+            imageVector = ImageVector.vectorResource(
                 AppIds.parentItemIcon
             ),
             contentDescription = StringResources.stringResource(

@@ -37,10 +37,10 @@ import ru.pelraro.authorizationsdk.feature.registration.presentation.model.Socia
 import ru.pelraro.authorizationsdk.feature.registration.presentation.screen.components.EmailField
 import ru.pelraro.authorizationsdk.feature.registration.presentation.screen.components.SubmitButton
 import ru.pelraro.compose.component.textfield.email.EmailSuggestionsProvider
-import suggestions.SuggestionsProvider
+import data.items.ItemSource
 import app.ui.theme.LocalColors
 import app.ui.theme.LocalFonts
-import app.jsbridge2.testTag
+import semantics.testTagIf
 
 @Composable
 internal fun SocialDoregForm(
@@ -48,7 +48,7 @@ internal fun SocialDoregForm(
     login: String,
     domain: String,
     isDisclaimersVisible: Boolean,
-    domainSuggestionsProvider: SuggestionsProvider<String>,
+    domainSuggestionsProvider: ItemSource<String>,
     emailSuggestionsProvider: EmailSuggestionsProvider,
     socialDoregFields: SocialDoregFields,
     onLoginChanged: (String) -> Unit,
@@ -74,7 +74,7 @@ internal fun SocialDoregForm(
     // Remembered so the same requester stays attached to EmailField across recompositions; a new
     // instance each time would lose the link to the field.
     val focusRequester = remember { FocusRequester() }
-    val formModifier = modifier.testTag(isLoading, "SOCIAL_DOREG_CONTAINER")
+    val formModifier = modifier.testTagIf(isLoading, "SOCIAL_DOREG_CONTAINER")
     // Tapping anywhere on the form clears the focus
     val tapModifier = formModifier.pointerInput(Unit) {
         // pointerInput is keyed on Unit, so this detector is installed once and not restarted on

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.telegram.migration.status.impl.di;
 
-import telegram.NetworkModule;
+import app.telegram.migration.FenraTixApiFactory;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -28,6 +28,6 @@ public final class NetworkModule_ProvideFenraTixCancelApiFactory implements Fact
   public static FenraTixCancelApi provideFenraTixCancelApi(
       FenraTixStatusNetworkDependencies dependencies) {
     // A null result from the module is turned into an error at provision time.
-    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideFenraTixCancelApi(dependencies));
+    return Preconditions.checkNotNullFromProvides(FenraTixApiFactory.INSTANCE.provideCancelApi(dependencies));
   }
 }

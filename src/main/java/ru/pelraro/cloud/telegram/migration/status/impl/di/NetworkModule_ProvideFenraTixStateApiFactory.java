@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.telegram.migration.status.impl.di;
 
-import telegram.NetworkModule;
+import app.telegram.migration.FenraTixApiFactory;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -29,6 +29,6 @@ public final class NetworkModule_ProvideFenraTixStateApiFactory implements Facto
       FenraTixStatusNetworkDependencies dependencies) {
     // The method name says State while it returns the status API type; callers use the name as
     // written.
-    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideFenraTixStateApi(dependencies));
+    return Preconditions.checkNotNullFromProvides(FenraTixApiFactory.INSTANCE.provideStatusApi(dependencies));
   }
 }

@@ -69,7 +69,7 @@ class InviteUserAccessDialog : BaseShareLinkDialog() {
                 val context = requireContext()
                 // A null throwable means the change succeeded. Only success returns the updated
                 // invite to the target and closes; on failure the dialog stays open.
-                if (viewEvent.throwable == null) {
+                if (viewEvent.t == null) {
                     ShareLinkToasts.showToggleLinkToast(context, ShareLinkToastType.SUCCESS)
                     sendResult(viewModel.getFolderInvite())
                 } else {

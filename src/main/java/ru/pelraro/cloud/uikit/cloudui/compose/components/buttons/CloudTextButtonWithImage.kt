@@ -50,11 +50,10 @@ public fun CloudTextButtonWithImage(
     // available width whatever the caller passes.
     CloudExtraLargeTextButton(
         modifier = modifier.fillMaxWidth(),
-        label = label,
-        labelStyle = labelStyle,
+        text = label,
+        style = labelStyle,
         shape = shape,
-        paddingValues = paddingValues,
-        hasHapticFeedback = hasHapticFeedback,
+        padding = paddingValues,
         onClick = onClick,
         content = { nonTextContentColor ->
             Box(
@@ -71,7 +70,7 @@ public fun CloudTextButtonWithImage(
                     modifier = Modifier.padding(
                         end = 12.dp
                     ).align(Alignment.CenterEnd),
-                    contentScale = ContentScale.e()
+                    contentScale = ContentScale.Fit
                 )
                 // The label is centered over the whole Box width rather than the space left of the
                 // icon. It uses the theme's dLabel style and colors.textContentColor instead of
@@ -82,8 +81,8 @@ public fun CloudTextButtonWithImage(
                     ).align(Alignment.Center),
                     text = label,
                     style = LocalCloudTextStyles.current.dLabel(),
-                    color = colors.textContentColor,
-                    textAlign = TextAlign.a()
+                    color = colors.content,
+                    textAlign = TextAlign.Center
                 )
             }
         }

@@ -37,7 +37,7 @@ fun CloudDropdownMenu(
         DropdownMenu(
             expanded = isExpanded(isMenuExpanded),
             onDismissRequest = { collapseMenu(isMenuExpanded) },
-            containerColor = LocalCloudColors.current.surfaceColors().menuContainer(),
+            containerColor = LocalCloudColors.current.surfaceColors.menuContainer(),
             content = { populateItems(items, isMenuExpanded, this) },
         )
     }

@@ -13,7 +13,7 @@ object DropdownComposableSingletons {
         Icon(
             getMoreVertical20(VkUiIcons.IconsHolder),
             contentDescription = null,
-            tint = LocalCloudColors.current.iconColors().menuTint(),
+            tint = LocalCloudColors.current.iconColors.menuTint(),
         )
     }
 

@@ -107,7 +107,7 @@ fun CloudTextInputModal(
             ),
             text = buttonText,
             colors = CloudButtonColors.default(),
-            shape = LocalCloudShapes.current.large,
+            shape = LocalCloudShapes.current.large(),
             onClick = {
                 onConfirm(textState.value.text)
             }

@@ -12,7 +12,7 @@ import ru.pelraro.cloud.mediafile.integration.SnapshotContext
  */
 class DuplicatesSnapshotContext() : SnapshotContext {
 
-    override val type: NavigationAction = NavigationAction.DuplicatesAction
+    override val type: NavigationAction = NavigationAction.Duplicates
 
     override val snapshotCount: Int = GridFlags.defaultBits()
 

@@ -140,7 +140,7 @@ fun MainZalviLin(
                 navController = navController
             )
             when (val data = cleanupState) {
-                is CleanupState.CleanupSearching -> {
+                is CleanupState.Searching -> {
                     CleanupSearchingScreen(paddingValues = paddingValues, isSearching = isSearching)
                 }
 
@@ -174,7 +174,7 @@ fun MainZalviLin(
                         isSearching = isSearching)
                 }
 
-                is CleanupState.CleanupEmpty -> {
+                is CleanupState.Empty -> {
                     // The Unit key logs the analytics event once each time the empty state enters
                     // composition. Recomposing inside that state does not log it again.
                     LaunchedEffect(Unit) {

@@ -13,8 +13,8 @@ import androidx.compose.ui.unit.dp
 import app.cloud.colors.LocalCloudColors
 import icons.IconResources
 import strings.CleanupStrings
-import unlimitedUploadAfterPayDialog.painterResource
-import unlimitedUploadAfterPayDialog.stringResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 
 /**
  * Holds the composable lambdas as single object-level instances, so callers receive the same

@@ -81,38 +81,38 @@ class PermissionRequestPromoAnalytics {
      * reports as a different event.
      */
     private fun RadarVisitor.specifySplashClickInfo(additional: Map<String, String>) {
-        type = "splash_permission"
-        ids = "click_info"
-        params = additional
+        setType("splash_permission")
+        setIds("click_info")
+        setParams(additional)
     }
 
     private fun RadarVisitor.specifySplashInfoClickAllow(additional: Map<String, String>) {
-        type = "splash_permission_info"
-        ids = "click_allow"
-        params = additional
+        setType("splash_permission_info")
+        setIds("click_allow")
+        setParams(additional)
     }
 
     private fun RadarVisitor.specifySplashClickAllow(additional: Map<String, String>) {
-        type = "splash_permission"
-        ids = "click_allow"
-        params = additional
+        setType("splash_permission")
+        setIds("click_allow")
+        setParams(additional)
     }
 
     private fun RadarVisitor.specifySplashShow(additional: Map<String, String>) {
-        type = "splash_permission"
-        ids = "show"
-        params = additional
+        setType("splash_permission")
+        setIds("show")
+        setParams(additional)
     }
 
     private fun RadarVisitor.specifySnackbarShow(additional: Map<String, String>) {
-        type = "snackbar_permission"
-        ids = "show"
-        params = additional
+        setType("snackbar_permission")
+        setIds("show")
+        setParams(additional)
     }
 
     private fun RadarVisitor.specifySplashInfoShow(additional: Map<String, String>) {
-        type = "splash_permission_info"
-        ids = "show"
-        params = additional
+        setType("splash_permission_info")
+        setIds("show")
+        setParams(additional)
     }
 }

@@ -131,7 +131,7 @@ class ActivityControllerImpl private constructor(
 
                 is AuthFlowEvent.OpenAccBlockScreen -> routingHandler.onEvent(
                     AuthScreen.BlockAccountScreen(
-                        args = BlockAccountArgs(email = fragmentResult.email),
+                        blockAccountArgs = BlockAccountArgs(email = fragmentResult.email),
                         false,
                         false,
                         false,

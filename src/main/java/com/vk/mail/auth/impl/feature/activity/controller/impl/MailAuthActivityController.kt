@@ -80,10 +80,10 @@ class MailAuthActivityController(
             RegistrationStatParamsFactory.setFlowSource(AnalyticsFlowSource.PROMO_MAIL_WHITE_BUNDLE)
             routingEvents.onEvent(
                 AuthScreen.WhiteBindPromoScreen(
-                    args = WhiteBindPromoArgs(email = flowType.data.email),
-                    storeBackstack = false,
-                    replaceScreen = true,
-                    root = false,
+                    whiteBindPromoArgs = WhiteBindPromoArgs(email = flowType.data.email),
+                    canBackToScreen = false,
+                    isReplace = true,
+                    asRoot = false,
                 )
             )
         } else {
@@ -112,9 +112,9 @@ class MailAuthActivityController(
                 // reports isRoot. It is always opened as a root and kept on the back stack.
                 routingEvents.onEvent(
                     AuthScreen.EnterPhoneScreen(
-                        storeBackstack = true,
-                        replaceScreen = fragmentResult.isRoot,
-                        root = true,
+                        canBackToScreen = true,
+                        isReplace = fragmentResult.isRoot,
+                        asRoot = true,
                     )
                 )
             }
@@ -160,7 +160,7 @@ class MailAuthActivityController(
                     ActivityResult.Success(
                         silentToken = enterEmailResult.silentToken,
                         silentTokenUuid = enterEmailResult.silentTokenUuid,
-                        bindEmail = enterEmailResult.email,
+                        email = enterEmailResult.email,
                     )
                 )
             }
@@ -178,7 +178,7 @@ class MailAuthActivityController(
             is WhiteBindPromoResult.Proceed -> {
                 routingEvents.onEvent(
                     AuthScreen.VkidDividingScreen(
-                        args = VkidDividingArgs(email = flowType.data.email),
+                        args = VkidDividingArgs(currentEmail = flowType.data.email),
                         storeBackstack = false,
                         replaceScreen = false,
                     )
@@ -191,9 +191,9 @@ class MailAuthActivityController(
                 if (promoConfig.showBothPromo) {
                     routingEvents.onEvent(
                         AuthScreen.WhiteBindConfirmScreen(
-                            storeBackstack = false,
-                            replaceScreen = false,
-                            root = false,
+                            canBackToScreen = false,
+                            isReplace = false,
+                            asRoot = false,
                         )
                     )
                 } else {
@@ -208,7 +208,7 @@ class MailAuthActivityController(
             is WhiteBindPromoConfirmResult.Proceed -> {
                 routingEvents.onEvent(
                     AuthScreen.VkidDividingScreen(
-                        args = VkidDividingArgs(email = flowType.data.email),
+                        args = VkidDividingArgs(currentEmail = flowType.data.email),
                         storeBackstack = false,
                         replaceScreen = false,
                     )
@@ -269,10 +269,10 @@ class MailAuthActivityController(
             is VkIdAccountsListAction.OpenBlockedAccount -> {
                 routingEvents.onEvent(
                     AuthScreen.BlockAccountScreen(
-                        args = BlockAccountArgs(email = vkIdAccountsListAction.email),
-                        storeBackstack = false,
-                        replaceScreen = false,
-                        root = false,
+                        blockAccountArgs = BlockAccountArgs(email = vkIdAccountsListAction.email),
+                        canBackToScreen = false,
+                        isReplace = false,
+                        asRoot = false,
                     )
                 )
             }
@@ -281,9 +281,9 @@ class MailAuthActivityController(
                 // The phone screen is opened as a root without keeping the list on the back stack.
                 routingEvents.onEvent(
                     AuthScreen.EnterPhoneScreen(
-                        storeBackstack = false,
-                        replaceScreen = false,
-                        root = true,
+                        canBackToScreen = false,
+                        isReplace = false,
+                        asRoot = true,
                     )
                 )
             }
@@ -325,9 +325,9 @@ class MailAuthActivityController(
                 // Entering another account returns to the default screen as a new root.
                 routingEvents.onEvent(
                     AuthScreen.DefaultScreen(
-                        storeBackstack = false,
-                        replaceScreen = false,
-                        root = true,
+                        canBackToScreen = false,
+                        isReplace = false,
+                        asRoot = true,
                     )
                 )
             }
@@ -351,9 +351,9 @@ class MailAuthActivityController(
                     ActivityResult.Success(
                         silentToken = flowEvent.silentToken,
                         silentTokenUuid = flowEvent.silentTokenUuid,
-                        bindEmail = flowEvent.email,
+                        email = flowEvent.email,
                         isSignIn = true,
-                        isBind = flowEvent.isBindAuth,
+                        isBindAuth = flowEvent.isBindAuth,
                     )
                 )
             }
@@ -361,10 +361,10 @@ class MailAuthActivityController(
             is AuthFlowEvent.OpenAccBlockScreen -> {
                 routingEvents.onEvent(
                     AuthScreen.BlockAccountScreen(
-                        args = BlockAccountArgs(email = flowEvent.email),
-                        storeBackstack = false,
-                        replaceScreen = false,
-                        root = false,
+                        blockAccountArgs = BlockAccountArgs(email = flowEvent.email),
+                        canBackToScreen = false,
+                        isReplace = false,
+                        asRoot = false,
                     )
                 )
             }
@@ -421,8 +421,8 @@ class MailAuthActivityController(
                         ActivityResult.Success(
                             silentToken = silentToken,
                             silentTokenUuid = uuid,
-                            bindEmail = controller.flowType.data.email,
-                            isBind = true,
+                            email = controller.flowType.data.email,
+                            isBindAuth = true,
                         )
                     )
                 }
@@ -445,7 +445,7 @@ class MailAuthActivityController(
                         ActivityResult.Success(
                             silentToken = authResult.silentToken ?: "",
                             silentTokenUuid = authResult.silentTokenUuid ?: "",
-                            bindEmail = controller.flowType.data.email,
+                            email = controller.flowType.data.email,
                             isSignIn = true,
                         )
                     )

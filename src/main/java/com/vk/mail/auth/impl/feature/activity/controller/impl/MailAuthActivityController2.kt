@@ -313,7 +313,7 @@ internal class MailAuthActivityController2 private constructor(
                     resultHandler.onActivityResult(
                         ActivityResult.MailAuthRequired(
                             email = fragmentResult.email,
-                            flowType = fragmentResult.flowType
+                            mailFlowType = fragmentResult.flowType
                         )
                     )
                 is EnterEmailResult.AlreadyBind -> {

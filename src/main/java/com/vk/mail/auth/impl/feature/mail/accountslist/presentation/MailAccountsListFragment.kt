@@ -119,12 +119,12 @@ internal class MailAccountsListFragment :
             // Reads the fragment arguments, so this must run after withArguments has attached
             // them.
             return MailAccountsListViewModel(
-                accounts = data.lazyArguments<MailAccountsListArgs>().value.accountsData,
-                logger = data.getSharedDependencies().logger,
+                accountsData = data.lazyArguments<MailAccountsListArgs>().value.accountsData,
+                baseLogger = data.getSharedDependencies().logger,
                 flavor = data.getSharedModules().config().mailAuth().flavorConfiguration().internalFlavor(),
-                statProvider = data.getSharedDependencies().analytics.mail().stat(),
-                authAnalytics = data.getSharedDependencies().analytics.auth(),
-                dispatcher = CoreDispatchers.dispatchers().default,
+                mailAccountsListAnalytics = data.getSharedDependencies().analytics.mail().stat(),
+                clientAnalytics = data.getSharedDependencies().analytics.auth(),
+                viewModelDispatcher = CoreDispatchers.dispatchers().default,
             )
         }
 

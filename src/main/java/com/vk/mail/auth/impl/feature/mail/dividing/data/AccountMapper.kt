@@ -42,7 +42,7 @@ class AccountMapper {
             .toList()
             .let {
                 MailAccounts(
-                    accounts = it,
+                    list = it,
                     count = account.count,
                     max = account.max
                 )

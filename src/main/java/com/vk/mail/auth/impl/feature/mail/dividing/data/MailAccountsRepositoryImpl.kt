@@ -24,13 +24,13 @@ class MailAccountsRepositoryImpl(
                 email = email,
                 redirectDomain = redirectDomain,
                 codeChallenge = data?.codeChallenge,
-                codeMethod = data?.codeChallengeMethod,
-                emailSid = sid
+                codeChallengeMethod = data?.codeChallengeMethod,
+                sid = sid
             ).await()
             SilentTokenResult.MailAuthSuccess(
-                token = MailSilentToken(
+                data = MailSilentToken(
                     silentToken = startAuth.silentToken,
-                    tokenUuid = startAuth.uuid
+                    uuid = startAuth.uuid
                 )
             )
         } catch (e: Throwable) {

@@ -186,7 +186,7 @@ class MailAccountsLoadingViewModel(
                         // picks an account from the list, isSaveEmail is true instead.
                         executeSingleAccount(account = accounts.list.first(), isSaveEmail = false)
                     } else {
-                        emitState(AccountsState.Loaded(account = accounts))
+                        emitState(AccountsState.Loaded(accountsData = accounts))
                     }
                 } catch (cancelled: CancellationException) {
                     logger.d("loading accounts cancelled")

@@ -2,13 +2,14 @@ package ru.pelraro.authorizationsdk.feature.login.data.phone.model.networkbase
 
 import auth.phone.model.ApiResponse
 import auth.phone.model.RateLimit
-import converter.toHashMap
+import app.http.extensions.toMap
 import java.io.IOException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
 import okhttp3.Headers
 import okhttp3.Request
 import okhttp3.ResponseBody
+import okio.Timeout
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -24,6 +25,10 @@ internal class NetworkResponseCall<S : Any>(
 ) : Call<ApiResult<S>> {
 
     override fun isExecuted() = delegate.isExecuted
+
+    override fun isCanceled() = delegate.isCanceled
+
+    override fun timeout(): Timeout = delegate.timeout()
 
     override fun enqueue(callback: Callback<ApiResult<S>>) {
         delegate.enqueue(NetworkResponseCallback(callback))
@@ -52,7 +57,7 @@ internal class NetworkResponseCall<S : Any>(
     override fun request(): Request = delegate.request()
 
     private fun dispatchErrorResponse(
-        headers: Headers?,
+        headers: Headers,
         callback: Callback<ApiResult<S>>,
         error: ResponseBody?
     ) {
@@ -64,14 +69,14 @@ internal class NetworkResponseCall<S : Any>(
         val apiError = kotlin.runCatching {
             Json.decodeFromString(ApiResponse.serializer(String.serializer()), bodyAsString ?: "")
         }.getOrElse {
-            val result = ApiResult.UnknownErrorResult(bodyError, headers)
+            val result = ApiResult.UnknownErrorResult<S>(bodyError, headers)
             callback.onResponse(this@NetworkResponseCall, Response.success(result))
             return
         } ?: return
         // The whole body string is what createException compares against "token", "code" and the
         // other markers.
         val exception = createException(apiError.code, bodyAsString, headers)
-        val errorResult = ApiResult.ApiErrorResult(
+        val errorResult = ApiResult.ApiErrorResult<S>(
             apiError,
             exception,
             headers
@@ -104,7 +109,7 @@ internal class NetworkResponseCall<S : Any>(
             else -> RequestException.CommonException(
                 code,
                 error,
-                headers = headers?.toHashMap() //TODO remove headers converter usage
+                headers = headers?.toMap() //TODO remove headers converter usage
             )
         }
     }
@@ -134,9 +139,9 @@ internal class NetworkResponseCall<S : Any>(
             // IOException is treated as a transport problem; everything else becomes
             // UnknownErrorResult.
             val result = if (throwable is IOException) {
-                ApiResult.NetworkErrorResult(throwable)
+                ApiResult.NetworkErrorResult<S>(throwable)
             } else {
-                ApiResult.UnknownErrorResult(throwable)
+                ApiResult.UnknownErrorResult<S>(throwable)
             }
             callback.onResponse(this@NetworkResponseCall, Response.success(result))
         }

@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import app.cloud.colors.LocalCloudColors
-import app.branetix.icons.Warning20Icon
+import app.branetix.icons.Warning20
 import resources.StringResources
 import strings.MigrationStringIds
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
@@ -29,7 +29,7 @@ internal object AuthorizationErrorStatusInfoblockComposableSingletons {
             contentAlignment = Alignment.Center,
         ) {
             Icon(
-                imageVector = Warning20Icon.getWarning20(VkUiIcons.Outlined),
+                imageVector = VkUiIcons.Outlined.Warning20,
                 contentDescription = null,
                 tint = LocalCloudColors.current.infoblock().errorIcon(),
             )

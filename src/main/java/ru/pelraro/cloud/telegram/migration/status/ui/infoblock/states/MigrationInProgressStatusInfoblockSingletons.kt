@@ -127,7 +127,7 @@ object MigrationInProgressStatusInfoblockSingletons {
                     .size(size = 20.dp),
                 animation = ProgressAnimation,
                 shouldPlay = true,
-                tintColor = LocalCloudColors.current.status().progress(),
+                tintColor = LocalCloudColors.current.status.progress(),
             )
         }
     }
@@ -137,7 +137,7 @@ object MigrationInProgressStatusInfoblockSingletons {
         Icon(
             imageVector = VkUiIcons.Outlined.chevronRight20,
             contentDescription = null,
-            tint = LocalCloudColors.current.neutral().icon(),
+            tint = LocalCloudColors.current.neutral.icon,
         )
     }
 }

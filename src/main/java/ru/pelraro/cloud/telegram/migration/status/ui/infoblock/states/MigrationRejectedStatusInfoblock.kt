@@ -30,7 +30,7 @@ fun MigrationRejectedStatusInfoblock(onStartAgainClick: () -> Unit, onCloseClick
     // Tapping anywhere on the infoblock restarts the migration, the same action as the start-again
     // button, so both take onStartAgainClick.
     StatusInfoblockLayout(
-        backgroundColor = LocalCloudColors.current.neutral().background(),
+        backgroundColor = LocalCloudColors.current.neutral.background,
         text = MigrationRejectedStatusComposables.textLambda(),
         animation = MigrationRejectedStatusComposables.emptyLambda(),
         icon = MigrationRejectedStatusComposables.iconLambda(),
@@ -54,7 +54,7 @@ private fun renderCloseButton(onCloseClick: () -> Unit) {
             modifier = Modifier
                 .testTag("status_infoblock_close_button")
                 .clickable(onClick = onCloseClick),
-            tint = LocalCloudColors.current.neutral().icon(),
+            tint = LocalCloudColors.current.neutral.icon,
         )
     }
 }
@@ -66,9 +66,9 @@ private fun renderStartAgainButton(onStartAgainClick: () -> Unit) {
     CloudButton(
         text = localizedString(MigrationStringIds.startAgain),
         appearance = CloudButtonAppearance.colors(
-            LocalCloudColors.current.accent().button(),
-            LocalCloudColors.current.accent().button(),
-            LocalCloudColors.current.accent().button(),
+            LocalCloudColors.current.accent.button(),
+            LocalCloudColors.current.accent.button(),
+            LocalCloudColors.current.accent.button(),
             LocalCloudColors.current.text.primary,
         ),
         textStyle = LocalCloudTextStyles.current.buttonLabel(),

@@ -67,7 +67,7 @@ internal class AiPhotoImprovingButtonProviderImpl(
         isSynolioSheetOpen: () -> Boolean,
     ) {
         // When disabled, nothing is composed and no view model is created.
-        if (!aiPhotoImprovingConfig.isEnabled) {
+        if (!aiPhotoImprovingConfig.enabled) {
             return
         }
 
@@ -95,22 +95,22 @@ internal class AiPhotoImprovingButtonProviderImpl(
         // Forces the dark theme whatever the system setting is.
         AppTheme(darkTheme = true) {
             AiPhotoImprovingEffectHandler(
-                eventFlow = viewModel.eventFlow,
-                launchPhotoImprovingViewer = launchPhotoImprovingViewer,
+                effect = viewModel.eventFlow,
+                openAiPhotoImprovingViewer = launchPhotoImprovingViewer,
                 openSynolioSheet = openSynolioSheet,
-                showSnackbar = showError,
+                showError = showError,
                 isSynolioSheetOpen = isSynolioSheetOpen,
-                showTooltip = {
+                tooltipShown = {
                     viewModel.eventHandler(PhotoImprovingEvent.TooltipShown)
                     tooltipState.show()
                 },
             )
 
-            val uiState = viewModel.uiStateFlow.collectAsStateWithLifecycle().value
+            val uiState = viewModel.getUiState().collectAsStateWithLifecycle().value
             AiPhotoImprovingButtonContent(
-                uiState = uiState,
-                eventHandler = viewModel.eventHandler,
-                state = tooltipState,
+                state = uiState,
+                event = viewModel.eventHandler,
+                tooltipState = tooltipState,
                 modifier = modifier.testTag("photo_improving_button_parent"),
             )
         }
@@ -118,7 +118,7 @@ internal class AiPhotoImprovingButtonProviderImpl(
 
     override fun preparePhoto(aiImprovablePhoto: AiImprovablePhoto) {
         // Keeps photo null while disabled, matching the button, which then never renders.
-        if (!aiPhotoImprovingConfig.isEnabled) {
+        if (!aiPhotoImprovingConfig.enabled) {
             return
         }
         // Main-thread check; its result is not acted on

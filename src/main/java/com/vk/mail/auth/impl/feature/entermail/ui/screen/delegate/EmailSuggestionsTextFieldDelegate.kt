@@ -69,8 +69,8 @@ internal class EmailSuggestionsTextFieldDelegate(
         this.email.emit(email)
 
         suggestionsDelegate.startEditing(
-            query = text,
-            countAvailableBySpace = countAvailableBySpace,
+            newEmail = text,
+            dynamicLimit = countAvailableBySpace,
         )
     }
 

@@ -14,9 +14,9 @@ internal class StubFastLoginBtnDelegate : FastLoginBtnDelegate {
      * Email stays empty because input is never recorded.
      */
     override val email: String = ""
-    override val loadingFlow: StateFlow<Boolean> = MutableStateFlow(false)
-    override val avatarFlow: StateFlow<VkAccountAvatarWrapper?> = MutableStateFlow(null)
-    override val uiStateFlow: StateFlow<FastLoginButtonData> = MutableStateFlow(FastLoginButtonData())
+    override val visibility: StateFlow<Boolean> = MutableStateFlow(false)
+    override val suggestions: StateFlow<VkAccountAvatarWrapper?> = MutableStateFlow(null)
+    override val domainState: StateFlow<FastLoginButtonData> = MutableStateFlow(FastLoginButtonData())
 
     override fun bindActivity(activity: FragmentActivity?) = Unit
 

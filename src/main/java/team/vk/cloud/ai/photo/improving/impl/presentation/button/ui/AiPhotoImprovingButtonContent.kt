@@ -53,7 +53,7 @@ import resources.ButtonIcons
 import resources.ButtonRaw
 import resources.ButtonStrings
 import ui.haptic.HapticFeedbackType
-import haptic.performHapticFeedback
+import ui.haptic.performHapticFeedback
 
 @Suppress("LongMethod", "CognitiveComplexMethod")
 @Composable
@@ -85,7 +85,7 @@ internal fun AiPhotoImprovingButtonContent(
             ) {
                 // Haptic feedback plays before the event is sent.
                 ImproveButton(onClick = {
-                    performHapticFeedback(view, HapticFeedbackType.ConfirmClickType)
+                    view.performHapticFeedback(HapticFeedbackType.ConfirmClick)
                     event(PhotoImprovingEvent.ImproveClick)
                 })
             }

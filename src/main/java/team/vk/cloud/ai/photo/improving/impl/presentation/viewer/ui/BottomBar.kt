@@ -65,17 +65,17 @@ public fun BottomBar(
 
 private fun onRollbackClick(view: View, onEvent: (ViewerAction) -> Unit) {
     // Haptic fires before the event so feedback is not delayed by whatever the event handler does.
-    view.performHapticFeedback(HapticFeedbackType.RejectClickType)
+    view.performHapticFeedback(HapticFeedbackType.RejectClick)
     onEvent(ViewerAction.RollbackClicked)
 }
 
 private fun onCompareClick(view: View, onEvent: (ViewerAction) -> Unit) {
-    view.performHapticFeedback(HapticFeedbackType.ContextClickType)
+    view.performHapticFeedback(HapticFeedbackType.ContextClick)
     onEvent(ViewerAction.CompareClicked)
 }
 
 private fun onSaveClick(view: View, onEvent: (ViewerAction) -> Unit) {
-    view.performHapticFeedback(HapticFeedbackType.ConfirmClickType)
+    view.performHapticFeedback(HapticFeedbackType.ConfirmClick)
     // Sends the bar-specific save action, separate from any other save entry point.
     onEvent(ViewerAction.SaveToCloudInBarClicked)
 }

@@ -75,7 +75,7 @@ internal fun TopBar(
  * closes the screen at once.
  */
 private fun onBackClick(view: View, event: (ViewerAction2) -> Unit) {
-    view.performHapticFeedback(HapticFeedbackType.ContextClickType)
+    view.performHapticFeedback(HapticFeedbackType.ContextClick)
     event(ViewerAction2.CloseClicked)
 }
 
@@ -84,6 +84,6 @@ private fun onBackClick(view: View, event: (ViewerAction2) -> Unit) {
  * the two must be changed together.
  */
 private fun onActionClick(view: View, event: (ViewerAction2) -> Unit) {
-    view.performHapticFeedback(HapticFeedbackType.ContextClickType)
+    view.performHapticFeedback(HapticFeedbackType.ContextClick)
     event(ViewerAction2.InfoClicked)
 }

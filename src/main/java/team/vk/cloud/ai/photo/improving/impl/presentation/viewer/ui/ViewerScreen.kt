@@ -89,9 +89,9 @@ internal fun ViewerScreen(
             ) { showAfter ->
 
                 BeforeAfterImageComparator(
-                    originalImageBitmap = state.imageBefore,
-                    processedImageBitmap = imageBitmap,
-                    showAfter = showAfter,
+                    beforeImage = state.imageBefore,
+                    afterImage = imageBitmap,
+                    enabled = showAfter,
                     onTap = { showDetailsContent = !showDetailsContent },
                     modifier = Modifier
                         .fillMaxSize()

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 
 import app.cloud.colors.LocalCloudColors
 import cell.VkUiCellBody
-import icons.getCheck20
+import app.branetix.icons.Check20
 
 import strings.CleanupStrings
 
@@ -114,7 +114,7 @@ private fun SortOptionRow(
                 // contentDescription is null, so the check adds no label for accessibility
                 // services and the row's text alone is announced.
                 Icon(
-                    imageVector = VkUiIcons.Outlined.getCheck20(),
+                    imageVector = VkUiIcons.Outlined.Check20,
                     contentDescription = null,
                     modifier = Modifier
                         .size(28.dp)

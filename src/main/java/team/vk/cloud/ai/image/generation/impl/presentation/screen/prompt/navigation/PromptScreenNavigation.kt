@@ -64,7 +64,7 @@ fun NavGraphBuilder.promptScreen(
             if (style != null) {
                 // Only content carries the picked style here; stylePath is passed as an empty
                 // string.
-                viewModel.eventHandler(PromptScreenEvent.StyleSelected(stylePath = "", content = style))
+                viewModel.handleEvent(PromptScreenEvent.StyleSelected(stylePath = "", content = style))
                 backStackEntry.savedStateHandle.remove<String>("StyleResult")
             }
         }
@@ -72,24 +72,24 @@ fun NavGraphBuilder.promptScreen(
         val screenEffectFlow = viewModel.effectFlow
 
         PromptScreenEffectHandler(
-            handleEvent = viewModel::eventHandler,
-            effectFlow = screenEffectFlow,
-            navigateBack = backAction,
-            navigateToStyle = chooseStyleClick,
-            onNavigateToResultScreen = generateClick,
-            onShowNoGenerations = zeroGenerationsLeft,
+            event = viewModel::handleEvent,
+            effect = screenEffectFlow,
+            backAction = backAction,
+            chooseStyleClick = chooseStyleClick,
+            generateClick = generateClick,
+            zeroGenerationsLeft = zeroGenerationsLeft,
             prompt = initialPrompt,
-            defaultStyle = defaultStyle,
-            snackbarError = snackbarError,
-            snackbarHostState = snackbarHostState
+            style = defaultStyle,
+            snackbarErrorMessage = snackbarError,
+            snackBarHostState = snackbarHostState
         )
 
-        val screenState = viewModel.stateFlow.collectAsStateWithLifecycle().value
+        val screenState = viewModel.state.collectAsStateWithLifecycle().value
 
         PromptScreen(
-            screenState = screenState,
-            onEvent = viewModel::eventHandler,
-            snackbarHostState = snackbarHostState
+            state = screenState,
+            event = viewModel::handleEvent,
+            snackBarHostState = snackbarHostState
         )
     }
 }

@@ -54,8 +54,8 @@ fun StyleCard(
                     F0(
                         Brush.radialGradient(
                             colors = listOf(
-                                Color.g(),
-                                Color.a().copy(alpha = 0.7f)
+                                Color.Transparent,
+                                Color.Black.copy(alpha = 0.7f)
                             ),
                             center = center,
                             radius = size.j() / 1.4f,

@@ -125,7 +125,7 @@ private fun LazyListScope.StylesLazyColumn(
         ) {
             styleItemList.forEachIndexed { i, styleItem ->
                 StyleCard(
-                    styleItem = styleItem,
+                    state = styleItem,
                     onClick = {
                         view.performHapticFeedbackSafely(HapticFeedbackConstants.CONTEXT_CLICK)
                         onEvent(StylesScreenEvent.StyleClickEvent(styleItem))

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.sp
 import app.ui.components.VkUiCell
 
 import ui.haptic.HapticFeedbackType
-import haptics.performHapticFeedback
+import ui.haptic.performHapticFeedback
 
 import app.branetix.icons.Download24
 import app.branetix.icons.ShareExternal24
@@ -92,7 +92,7 @@ internal fun ViewerDialogs(
             // no branch of its own here.
             AnimatableHeightDialogs(
                 state = state,
-                onEvent = event,
+                event = event,
             )
         }
     }
@@ -298,7 +298,7 @@ private fun onBigInfoShareClick(
     view: View,
     onEvent: (ViewerAction) -> Unit,
 ) {
-    performHapticFeedback(view, HapticFeedbackType.ConfirmClickType)
+    view.performHapticFeedback(HapticFeedbackType.ConfirmClick)
     onEvent(ViewerAction.ShareImprovedClicked)
 }
 
@@ -306,7 +306,7 @@ private fun onBigInfoSecondaryClick(
     view: View,
     onEvent: (ViewerAction) -> Unit,
 ) {
-    performHapticFeedback(view, HapticFeedbackType.ConfirmClickType)
+    view.performHapticFeedback(HapticFeedbackType.ConfirmClick)
     onEvent(ViewerAction.DownloadImprovedClicked)
 }
 
@@ -314,7 +314,7 @@ private fun onBigInfoSheetDismiss(
     view: View,
     onEvent: (ViewerAction) -> Unit,
 ) {
-    performHapticFeedback(view, HapticFeedbackType.RejectClickType)
+    view.performHapticFeedback(HapticFeedbackType.RejectClick)
     onEvent(ViewerAction.DismissDialogsClick)
 }
 
@@ -326,7 +326,7 @@ private fun onCloseDialogPrimaryClick(
     view: View,
     onEvent: (ViewerAction) -> Unit,
 ) {
-    performHapticFeedback(view, HapticFeedbackType.ConfirmClickType)
+    view.performHapticFeedback(HapticFeedbackType.ConfirmClick)
     onEvent(ViewerAction.SaveToCloudFromDialogClicked)
 }
 
@@ -334,7 +334,7 @@ private fun onCloseDialogSecondaryClick(
     view: View,
     onEvent: (ViewerAction) -> Unit,
 ) {
-    performHapticFeedback(view, HapticFeedbackType.RejectClickType)
+    view.performHapticFeedback(HapticFeedbackType.RejectClick)
     onEvent(ViewerAction.DoNotSaveClicked)
 }
 
@@ -346,7 +346,7 @@ private fun onCloseDialogCancelClick(
     view: View,
     onEvent: (ViewerAction) -> Unit,
 ) {
-    performHapticFeedback(view, HapticFeedbackType.ContextClickType)
+    view.performHapticFeedback(HapticFeedbackType.ContextClick)
     onEvent(ViewerAction.DismissDialogsClick)
 }
 
@@ -358,7 +358,7 @@ private fun onRollbackPrimaryClick(
     view: View,
     onEvent: (ViewerAction) -> Unit,
 ) {
-    performHapticFeedback(view, HapticFeedbackType.RejectClickType)
+    view.performHapticFeedback(HapticFeedbackType.RejectClick)
     onEvent(ViewerAction.UndoRollbackClicked)
 }
 
@@ -366,7 +366,7 @@ private fun onRollbackSecondaryClick(
     view: View,
     onEvent: (ViewerAction) -> Unit,
 ) {
-    performHapticFeedback(view, HapticFeedbackType.ConfirmClickType)
+    view.performHapticFeedback(HapticFeedbackType.ConfirmClick)
     onEvent(ViewerAction.DoNotUndoRollbackClicked)
 }
 
@@ -378,6 +378,6 @@ private fun onRollbackCancelClick(
     view: View,
     onEvent: (ViewerAction) -> Unit,
 ) {
-    performHapticFeedback(view, HapticFeedbackType.ContextClickType)
+    view.performHapticFeedback(HapticFeedbackType.ContextClick)
     onEvent(ViewerAction.CloseRollbackClicked)
 }
