@@ -6,7 +6,7 @@ import auth.bindflow.BindFlowListener
 import blockacc.BlockAccAnalytics
 import com.vk.mail.auth.impl.core.analytics.client.BindType
 import com.vk.mail.auth.impl.core.analytics.client.ScreenTo
-import eventtracker.EventTracker
+import app.analytics.EventTracker
 import mailacclist.MailAccListAnalytics
 import maildiv.MailDivAnalytics
 import app.auth.callback.OAuthCallback
