@@ -487,8 +487,8 @@ object AuthFlow {
         result: AuthResult
     ): Observable<AuthResult> {
         val authTarget = authMetaInfo.authTarget.copy(
-            isSilentLogin = authMetaInfo.jalsaVelSource == JalsaVelSource.FAST_LOGIN ||
-                authMetaInfo.jalsaVelSource == JalsaVelSource.SILENT_LOGIN
+            isSilentLogin = authMetaInfo.authSource == JalsaVelSource.FAST_LOGIN ||
+                authMetaInfo.authSource == JalsaVelSource.SILENT_LOGIN
         )
         // Metadata comes from the result, then from the sign-up holder, and is at worst an empty
         // Bundle, so later steps never get null.
@@ -882,7 +882,7 @@ object AuthFlow {
             val jalsaVelSource = if (metadata?.getOAuthJalsaVelSource() == JalsaVelSource.ADDITIONAL_OAUTH) {
                 JalsaVelSource.ADDITIONAL_OAUTH
             } else {
-                metadata?.getJalsaVelSource() ?: authMetaInfo.jalsaVelSource ?: JalsaVelSource.INTERNAL
+                metadata?.getJalsaVelSource() ?: authMetaInfo.authSource ?: JalsaVelSource.INTERNAL
             }
             if (restoreEnteredEmail != null) {
                 // A Bundle is created on demand so that the entered email can always be stored.

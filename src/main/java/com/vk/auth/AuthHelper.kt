@@ -217,7 +217,7 @@ object AuthHelper {
             // source is used, or INTERNAL when it is null.
             val jalsaVelSource = when (fastAuthData) {
                 JalsaVelSource.ADDITIONAL_OAUTH -> JalsaVelSource.ADDITIONAL_OAUTH
-                else -> authMetaInfo.jalsaVelSource ?: JalsaVelSource.INTERNAL
+                else -> authMetaInfo.authSource ?: JalsaVelSource.INTERNAL
             }
 
             RegistrationFunnelsTracker.onSilentTokenProvided(user.token, user.uuid, when (jalsaVelSource) {
@@ -296,8 +296,8 @@ object AuthHelper {
             // isFastLogin is recomputed from the silent auth source, replacing whatever the
             // incoming authTarget had.
             val authTarget = info.authTarget.copy(
-                isFastLogin = info.jalsaVelSource == JalsaVelSource.FAST_LOGIN ||
-                        info.jalsaVelSource == JalsaVelSource.SILENT_LOGIN
+                isFastLogin = info.authSource == JalsaVelSource.FAST_LOGIN ||
+                        info.authSource == JalsaVelSource.SILENT_LOGIN
             )
             // Fast-auth data already on the result wins. The config value is only a fallback.
             val fastAuthData = result.fastAuthData ?: runCatching {

@@ -452,7 +452,7 @@ open class SignUpFlowController(
         val authInfo = if (isAdditionalSignUp) {
             dataHolder.authMetaInfo
         } else {
-            dataHolder.authMetaInfo.copy(jalsaVelSource = JalsaVelSource.REGISTRATION)
+            dataHolder.authMetaInfo.copyWith(authSource = JalsaVelSource.REGISTRATION)
         }
         dataHolder.authMetaInfo = authInfo
         val authMetaInfo = dataHolder.authMetaInfo

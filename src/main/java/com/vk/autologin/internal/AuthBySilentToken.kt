@@ -102,7 +102,7 @@ internal class AuthBySilentToken {
             .authWithSilentInfo(
                 AuthLibBridge.context,
                 jalsaVelInfo,
-                VkAuthMetaInfo(jalsaVelSource = JalsaVelSource.AUTOLOGIN)
+                VkAuthMetaInfo(authSource = JalsaVelSource.AUTOLOGIN)
             )
             .subscribeAuthResult(nextState)
     }

@@ -41,6 +41,7 @@ object SuperappLogger {
                 { appContext }
             )
                 .addInfo("VERSIONS:", appVersion)
+                .build()
             val fileSettings = FileSettings(appId, logsFolder, extraInfo, "SuperappKit.log", "SuperappKit.logup.zip")
             val builder = LoggerSettings.Builder({ null })
                 .setCaptureOnDemand(true)

@@ -8,7 +8,7 @@ import ru.pelraro.cloud.presentation.cmediaviewer.request.MediaViewerRequest
 import ru.pelraro.cloud.presentation.cmediaviewer.request.ViewPdfFileMediaRequest
 import ru.pelraro.cloud.presentation.cmediaviewer.request.ViewTextFileMediaRequest
 import ru.pelraro.cloud.ui.mediaviewer.MediaViewerActivity
-import ru.pelraro.cloud.utils.FileNameUtils
+import ru.pelraro.cloud.utils.FileUtils
 
 class FileIntentActivity : AppCompatActivity() {
 
@@ -41,7 +41,7 @@ class FileIntentActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         val uri = intent?.dataString?.trim()
         // An explicit intent type wins; otherwise the type is guessed from the URI.
-        val mimeType = intent?.type ?: (uri?.let { FileNameUtils.getMimeType(it) })
+        val mimeType = intent?.type ?: (uri?.let { FileUtils.getMimeType(it) })
         if (uri != null && mimeType != null) {
             val appPackage = extractAppPackage(referrer.toString())
             val mediaRequest = createMediaRequest(mimeType, uri)

@@ -52,7 +52,7 @@ class LoginNavigator(
             needPasswordSaving = true,
             availableLoginByPassword = availableLoginByPassword
         )
-        val metaInfo = VkAuthMetaInfo(jalsaVelSource = JalsaVelSource.BY_PHONE)
+        val metaInfo = VkAuthMetaInfo(authSource = JalsaVelSource.BY_PHONE)
         AuthApiV1.openValidation(
             authRouter = signUpRouter,
             phoneInfo = VkValidatePhoneRouterInfo(

@@ -53,7 +53,7 @@ open class EnterLoginPasswordPresenter(
                 credentials.password ?: "",
                 null
             ),
-            metaInfo = VkAuthMetaInfo(jalsaVelSource = JalsaVelSource.BY_LOGIN)
+            metaInfo = VkAuthMetaInfo(authSource = JalsaVelSource.BY_LOGIN)
         )
     }
 

@@ -110,7 +110,7 @@ open class LoginPasswordPresenter(private val credentialsLoader: CredentialsMana
                 view?.submitCredentials(credentials.login, credentials.password)
                 startAuth(
                     VkAuthState.byLoginPassword(credentials.login, credentials.password.orEmpty(), null),
-                    authMetaInfo = VkAuthMetaInfo(jalsaVelSource = JalsaVelSource.BY_LOGIN)
+                    authMetaInfo = VkAuthMetaInfo(authSource = JalsaVelSource.BY_LOGIN)
                 )
             }) {
                 analytics.onJalsaVelDeny()

@@ -2,13 +2,13 @@ package com.vk.superapp.bridges.image
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import com.bumptech.glide.request.target.c_2
+import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import io.reactivex.rxjava3.core.SingleEmitter as s_2
 
 internal class SingleBitmapTarget(
     width: Int, height: Int, private val emitter: s_2<Bitmap>, private val url: String
-) : c_2<Bitmap>(width, height) {
+) : CustomTarget<Bitmap>(width, height) {
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         emitter.onSuccess(resource)
     }

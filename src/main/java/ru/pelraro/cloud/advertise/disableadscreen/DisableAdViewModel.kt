@@ -71,7 +71,7 @@ class DisableAdViewModel(
             try {
                 // When getProduct returns null, webPlan keeps its previous value, which is Loading
                 // on the first call.
-                webBillingRepository.getProduct(planId)?.let { webPlan ->
+                webBillingRepository.getWebTariffById(planId).getOrNull()?.let { webPlan ->
                     _webPlan.value = Resource.Success(webPlan)
                 }
             } catch (e: Exception) {

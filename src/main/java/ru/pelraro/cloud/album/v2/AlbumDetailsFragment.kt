@@ -379,7 +379,7 @@ class AlbumDetailsFragment :
 
         mRefresh.setOnRefreshListener(this)
 
-        writeStoragePermissionDelegate.register(
+        writeStoragePermissionDelegate.attach(
             requireActivity().activityResultRegistry,
             lifecycle,
             parentFragmentManager,
@@ -819,7 +819,7 @@ class AlbumDetailsFragment :
 
         // When the over-quota dialog is due, it is shown instead of the image viewer and nothing
         // else is tracked.
-        if (overQuotaDialogHelper.shouldShowDialog(source)) {
+        if (overQuotaDialogHelper.shouldShowFor(source)) {
             val fragmentManager = requireActivity().supportFragmentManager
             OverQuotaDialog.show(source.analyticsValue, "overquota_dialog_when_open_files", fragmentManager)
             return
@@ -961,12 +961,12 @@ class AlbumDetailsFragment :
                             }
                         } else {
                             val dialog =
-                                GroupDeleteDialog.newInstance(
+                                GroupDeleteDialog.newSelection(
                                     selectedCount,
                                     commitAndGetSelectionId(),
                                     DialogUtils.getDeleteMode(requireContext()),
                                 )
-                            GroupDeleteDialog.show(childFragmentManager, dialog)
+                            GroupDeleteDialog.showDialog(childFragmentManager, dialog)
                             trackCloudFilesOtherAction(emptyList())
                         }
                     }
@@ -1123,14 +1123,14 @@ class AlbumDetailsFragment :
         selectionIdOrCloudFile: Any?,
     ) {
         val granted =
-            writeStoragePermissionDelegate.hasPermissions(requireActivity())
+            writeStoragePermissionDelegate.allPermissionsGranted(requireActivity())
         if (!granted) {
             // The payload is kept across the permission request and replayed in
             // onRequestPermissionsResult; a second request before the first returns overwrites it.
             pendingPayload = selectionIdOrCloudFile
             writeStoragePermissionDelegate.requestPermissions(
-                actionId = itemId,
-                callback = ::onRequestPermissionsResult,
+                requestCode = itemId,
+                resultListener = ::onRequestPermissionsResult,
             )
             return
         }
@@ -1155,7 +1155,7 @@ class AlbumDetailsFragment :
                 }
             }
         } else {
-            writeStoragePermissionDelegate.requestPermissions(showRationale = true)
+            writeStoragePermissionDelegate.requestPermissions(forceRationale = true)
         }
         // Cleared in both branches, so a denied request drops the pending action instead of
         // running it on a later grant.

@@ -94,17 +94,17 @@ class PhotoGridRecycler : RecyclerView {
                 // middle column and gets 2 dp on both sides.
                 val position = layoutManager!!.getPosition(view)
                 if (position % spanCount == 0) {
-                    outRect.left = DimenUtils.dpToPx(getContext(), 5)
+                    outRect.left = DimenUtils.dpToPx(getContext(), 5f)
                 } else {
-                    outRect.left = DimenUtils.dpToPx(getContext(), 2)
+                    outRect.left = DimenUtils.dpToPx(getContext(), 2f)
                 }
                 if (position % spanCount == spanCount - 1) {
-                    outRect.right = DimenUtils.dpToPx(getContext(), 5)
+                    outRect.right = DimenUtils.dpToPx(getContext(), 5f)
                 } else {
 
-                    outRect.right = DimenUtils.dpToPx(getContext(), 2)
+                    outRect.right = DimenUtils.dpToPx(getContext(), 2f)
                 }
-                outRect.top = DimenUtils.dpToPx(getContext(), 4)
+                outRect.top = DimenUtils.dpToPx(getContext(), 4f)
             }
         })
     }
@@ -141,17 +141,17 @@ class PhotoGridRecycler : RecyclerView {
                 super.getItemOffsets(outRect, view, parent, state)
                 val position = layoutManager!!.getPosition(view)
                 if (position % spanCount == 0) {
-                    outRect.left = DimenUtils.dpToPx(getContext(), 5)
+                    outRect.left = DimenUtils.dpToPx(getContext(), 5f)
                 } else {
-                    outRect.left = DimenUtils.dpToPx(getContext(), 2)
+                    outRect.left = DimenUtils.dpToPx(getContext(), 2f)
                 }
                 if (position % spanCount == spanCount - 1) {
-                    outRect.right = DimenUtils.dpToPx(getContext(), 5)
+                    outRect.right = DimenUtils.dpToPx(getContext(), 5f)
                 } else {
 
-                    outRect.right = DimenUtils.dpToPx(getContext(), 2)
+                    outRect.right = DimenUtils.dpToPx(getContext(), 2f)
                 }
-                outRect.top = DimenUtils.dpToPx(getContext(), 4)
+                outRect.top = DimenUtils.dpToPx(getContext(), 4f)
             }
         })
     }
@@ -173,16 +173,16 @@ class PhotoGridRecycler : RecyclerView {
                 super.getItemOffsets(outRect, view, parent, state)
                 val position = layoutManager!!.getPosition(view)
                 if (position % spanCount == 0) {
-                    outRect.left = DimenUtils.dpToPx(getContext(), 5)
+                    outRect.left = DimenUtils.dpToPx(getContext(), 5f)
                 } else {
-                    outRect.left = DimenUtils.dpToPx(getContext(), 2)
+                    outRect.left = DimenUtils.dpToPx(getContext(), 2f)
                 }
                 if (position % spanCount == spanCount - 1) {
-                    outRect.right = DimenUtils.dpToPx(getContext(), 5)
+                    outRect.right = DimenUtils.dpToPx(getContext(), 5f)
                 } else {
-                    outRect.right = DimenUtils.dpToPx(getContext(), 2)
+                    outRect.right = DimenUtils.dpToPx(getContext(), 2f)
                 }
-                outRect.top = DimenUtils.dpToPx(getContext(), 4)
+                outRect.top = DimenUtils.dpToPx(getContext(), 4f)
             }
         })
     }
@@ -239,7 +239,7 @@ class PhotoGridRecycler : RecyclerView {
     ) {
         constructor(context: Context, thumbBind: ThumbBind) : this(
             thumbBind,
-            DimenUtils.dpToPx(context, 8)
+            DimenUtils.dpToPx(context, 8f)
         )
 
         fun loadThumb(uri: Uri, imageView: SimpleDraweeView) {
@@ -260,7 +260,7 @@ class PhotoGridRecycler : RecyclerView {
 
         init {
             getDraweeView().hierarchy.setRoundingParams(
-                RoundingParams.fromCornersRadius(DimenUtils.dpToPx(context, 8).toFloat())
+                RoundingParams.fromCornersRadius(DimenUtils.dpToPx(context, 8f).toFloat())
             )
 
         }

@@ -28,6 +28,7 @@ import team.vk.cloud.duplicates.impl.api.DuplicatesTrashDependencies
 import team.vk.cloud.duplicates.impl.api.DuplicatesViewerDependencies
 import team.vk.cloud.duplicates.impl.api.userdata.DuplicatesActionsRepository
 import team.vk.cloud.duplicates.impl.api.userdata.GetDuplicatesCounterDataUseCase
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.vpn.detect.api.data.VpnRepository
 import team.vk.cloud.vpn.detect.ui.VpnModalDialog
 import trial.TrialAccessChecker
@@ -60,6 +61,9 @@ class DuplicatesDependenciesImpl(
 ) : DuplicatesDependencies {
 
     override val retrofit: Retrofit get() = albumsRetrofit
+
+    // Remote switch "is_duplicates_enabled", the flag DuplicatesRemoteParamsImpl reads too.
+    override fun isDuplicatesEnabled(): Boolean = RemoteParams.getInstance().isDuplicatesEnabled()
 
     override fun showVpnDialog(fragmentManager: FragmentManager) {
         // The probability, state and delay are read at the moment the dialog opens, not cached

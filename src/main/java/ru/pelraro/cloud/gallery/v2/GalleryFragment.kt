@@ -457,7 +457,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
      */
     private val firstResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
         if (activityResult.resultCode == Activity.RESULT_OK) {
-            if (valleTixFeatureApi.isEnabled()) {
+            if (valleTixFeatureApi.isAvailable()) {
                 val intent = activityResult.data
                 // Nothing is forwarded when the result has no data intent, even on RESULT_OK.
                 intent?.let { valleTixFeatureApi.handleResult(it) }
@@ -473,7 +473,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
      */
     private val secondResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
         if (activityResult.resultCode == Activity.RESULT_OK) {
-            if (valleTixFeatureApi.isEnabled()) {
+            if (valleTixFeatureApi.isAvailable()) {
                 val intent = activityResult.data
                 intent?.let { valleTixFeatureApi.handleResult(it) }
             }
@@ -753,7 +753,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 						val fileSO = galleryViewModel.selectedCloudFile
 						if (sharingSingleConfig.isEnabled) {
 							fileSO?.let {
-								sharingFeatureApi.showSingleSharing(
+								sharingFeatureApi.openSharing(
 									parentFragmentManager,
 									fileSO.fullPathName,
 									SharingPlace.GALLERY_NEW,
@@ -802,10 +802,10 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 					} else {
 						val id = prepareSelectionId()
 						val theme = GeneralDialogs.getDialogTheme(requireContext())
-						val dialog = GroupDeleteDialog.newInstance(cntSelected, id, theme) { _ ->
+						val dialog = GroupDeleteDialog.newSelectionWithListener(cntSelected, id, theme) { _ ->
 							deleteInfoBottomSheetHelper.show(requireActivity().supportFragmentManager)
 						}
-						GroupDeleteDialog.show(childFragmentManager, dialog)
+						GroupDeleteDialog.showDialog(childFragmentManager, dialog)
 					}
 				}
 
@@ -1384,7 +1384,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
     private val unlimitedUploadTooltipDelegate get() = unlimitedUploadTooltipDelegateLazy.value
 
     private val toolbarViews: ToolbarHelper.ToolbarViews by lazy {
-        ToolbarHelper.create(requireActivity())
+        ToolbarHelper.createViews(requireActivity())
     }
 
     private val viewModel get() = galleryViewModelLazy.value
@@ -1437,7 +1437,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
             when (composeState) {
                 GalleryViewModel.ComposeScreen.AccessMedia -> {
                     CloudEmptyStateAllowAccessToMediaScreen(
-                        primaryAction = { onEmptyStateAction(EmptyStateAction.AutoUpload) }
+                        onClick = { onEmptyStateAction(EmptyStateAction.AutoUpload) }
                     )
                 }
 
@@ -1478,10 +1478,10 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         val action = viewModel.emptyStateAction.value
         when (action) {
             EmptyStateAction.AddMedia -> {
-                if (valleTixFeatureApi.isEnabled()) {
+                if (valleTixFeatureApi.isAvailable()) {
                     // The feature API gets the launcher too, so its result returns through the
                     // same callback as the built-in picker.
-                    valleTixFeatureApi.open(activity, firstResultLauncher)
+                    valleTixFeatureApi.pickMedia(activity, firstResultLauncher)
                 } else {
                     firstResultLauncher.launch(Intent(activity, GalleryActivityImplementation::class.java))
                 }
@@ -1617,7 +1617,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
                 } else {
                     if (result.isMultiple) R.string.removed_from_favourites else R.string.removed_one_from_favourites
                 }
-                val snackbar = SnackbarHelper.applyStyle(Snackbar.make(it, message, Snackbar.LENGTH_SHORT))
+                val snackbar = SnackbarHelper.styleSnackbar(Snackbar.make(it, message, Snackbar.LENGTH_SHORT))
                 // Undo is offered only for additions. Removals show the message without an action.
                 if (result.isAdded) {
                     snackbar.setAction(R.string.cancel_text) { galleryViewModel.undoFavouriteChange(result) }
@@ -2115,7 +2115,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
             stopSelectionIfActive()
         } else {
             val string = resources.getString(2132085802)
-            TextSnackbarFactory.make(fragmentContainer, string, 0).show()
+            TextSnackbarFactory.makeText(fragmentContainer, string, 0).show()
         }
     }
 
@@ -2124,7 +2124,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
             stopSelectionIfActive()
         } else {
             val string = resources.getString(2132087114)
-            TextSnackbarFactory.make(fragmentContainer, string, 0).show()
+            TextSnackbarFactory.makeText(fragmentContainer, string, 0).show()
         }
     }
 
@@ -2134,7 +2134,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
             stopSelectionIfActive()
         } else {
             val string = resources.getString(2132087114)
-            TextSnackbarFactory.make(fragmentContainer, string, 0).show()
+            TextSnackbarFactory.makeText(fragmentContainer, string, 0).show()
         }
     }
 
@@ -2241,7 +2241,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         )
         // When the over-quota dialog applies, the viewer is not opened, but the open was already
         // tracked above.
-        if (overQuotaDialogHelper.shouldShowDialog(place)) {
+        if (overQuotaDialogHelper.shouldShowFor(place)) {
             val fragmentManager = requireActivity().supportFragmentManager
             OverQuotaDialog.show(place.analyticsValue, "overquota_dialog_when_open_files", fragmentManager)
             return
@@ -2406,7 +2406,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         return when {
             selected > 9 -> {
                 val errorMsgId = R.string.select_zero_to_nine_errmsg
-                SnackbarHelper.applyStyle(
+                SnackbarHelper.styleSnackbar(
                     Snackbar.make(requireView(), errorMsgId, Snackbar.LENGTH_SHORT)
                 ).show()
                 false
@@ -2415,7 +2415,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
             selected >= 1 -> true
 
             else -> {
-                SnackbarHelper.applyStyle(
+                SnackbarHelper.styleSnackbar(
                     Snackbar.make(
                         requireView(),
                         R.string.select_nothing_errmsg,
@@ -2694,7 +2694,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         storiesViewModel.onRefresh()
         galleryViewModel.updateStoriesBadgeIfNeed()
         galleryViewModel.refreshEmptyState()
-        quotaUpdateOnTabFilesRefresh.refresh()
+        quotaUpdateOnTabFilesRefresh.trigger()
     }
 
     override fun isOwnActivityResult(requestCode: Int, resultCode: Int, data: Bundle?): Boolean {

@@ -119,17 +119,17 @@ internal fun GalleryScreen(
                         )
                     }
                     is RunningState.Error -> {
-                        FileGridError(state.errorMessage)
+                        FileGridError(state.errorMsg)
                     }
                     is RunningState.Loaded -> {
                         FileGridContent(
                             snapshotContext = snapshotContext,
-                            gridElements = fileGridState.runningState.gridElements,
+                            elementList = fileGridState.runningState.gridElements,
                             dialogState = fileGridState.dialogState,
                             selectionMode = fileGridState.selectionMode,
-                            selection = fileGridState.selection,
+                            selectionCollection = fileGridState.selectionCollection,
                             columnsCount = fileGridState.columnsCount,
-                            onActionHandler = fileGridViewModel.actionHandler,
+                            onEventSent = fileGridViewModel.actionHandler,
                             header = {
                                 GalleryScreenHeader(
                                     infoBlocksInfrastructure = infoBlocksInfrastructure,

@@ -3,7 +3,7 @@ package ru.pelraro.cloud.interactors.common_promo
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.SkuDetails
 import model.ValueObject
-import uh.GsonHolder
+import serialization.GsonHolder
 
 class TestProductsInteractor {
 
@@ -40,7 +40,7 @@ class TestProductsInteractor {
         fun toSkuDetails(): SkuDetails {
             // The property names are serialized as JSON keys, so renaming a constructor parameter
             // changes the JSON handed to SkuDetails.
-            return SkuDetails(GsonHolder.toJson(this))
+            return SkuDetails(GsonHolder.gson().toJson(this))
         }
     }
 }

@@ -133,7 +133,7 @@ fun MediaFileCell(
                         modifier = Modifier
                             .align(Alignment.Center)
                             .padding(1.dp),
-                        tint = Color.b.h()
+                        tint = Color.Unspecified
                     )
                 }
             } else if (selectionMode == SelectionMode.DEFAULT) {

@@ -163,7 +163,7 @@ class CameraUploadNotificationCenter(context: Context) : BaseUploadNotificationC
             })
         }
 
-        builder.I()
+        builder.setNotificationSilent()
         val totalBytes = stats.remainingBytes
         val currentBytes = stats.transferredBytes
         // The percentage is computed in Long before the division, so small ratios do not round to
@@ -226,7 +226,7 @@ class CameraUploadNotificationCenter(context: Context) : BaseUploadNotificationC
         // Alerting is turned back on so that completion is signalled even though the progress
         // updates were silent.
         builder.setOnlyAlertOnce(false)
-        builder.l(true)
+        builder.setAutoCancel(true)
         builder.setColor(context.resources.getColor(R.color.mailCloudOrange))
         builder.setSmallIcon(R.drawable.transfer_notification_icon)
 

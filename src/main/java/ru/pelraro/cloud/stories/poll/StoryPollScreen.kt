@@ -178,7 +178,7 @@ private fun TitleAndCloseButton(onEvent: (StoryPollEvent) -> Unit = {}) {
                 .padding(16.dp)
                 .testTag("STORY_POLL_TITLE"),
             style = LocalCloudTextStyles.current.title,
-            textAlign = TextAlign.Companion.a()
+            textAlign = TextAlign.Center
         )
         val interactionSource = remember { MutableInteractionSource() }
         // The 16.dp padding comes after clickable, so it enlarges the icon's visible area inside
@@ -194,7 +194,7 @@ private fun TitleAndCloseButton(onEvent: (StoryPollEvent) -> Unit = {}) {
                 ) { onEvent(StoryPollEvent.CloseClicked) }
                 .padding(16.dp)
                 .testTag("STORY_POLL_CLOSE_BUTTON"),
-            tint = Color.Companion.h()
+            tint = Color.Unspecified
         )
     }
 }
@@ -270,7 +270,7 @@ private fun ExpandedStateScreenWithoutButton(
                     .padding(horizontal = 16.dp)
                     .testTag("STORY_POLL_REASONS_TITLE"),
                 style = LocalCloudTextStyles.current.title,
-                textAlign = TextAlign.Companion.a()
+                textAlign = TextAlign.Center
             )
             Spacer(modifier = Modifier.height(16.dp))
             ReasonsBlock(state.reasons) { onEvent(StoryPollEvent.ReasonSelected(it)) }

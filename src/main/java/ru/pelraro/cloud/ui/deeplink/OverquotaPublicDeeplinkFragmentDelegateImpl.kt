@@ -28,7 +28,7 @@ class OverquotaPublicDeeplinkFragmentDelegateImpl(
      */
     private fun buildPublicInfo(state: BaseStateHandler): PublicInfo? = try {
         val data = state.currentData
-        val firstItem = data?.itemAt(0)
+        val firstItem = data?.getItem(0)
         /**
          * Both checks are needed: itemCount must be exactly 1 and the first item a single file,
          * otherwise it falls back to folder.
@@ -39,7 +39,7 @@ class OverquotaPublicDeeplinkFragmentDelegateImpl(
                 publicType = PublicType.PUBLIC_FILE
             )
         } else {
-            PublicInfo(data?.title().orEmpty(), PublicType.PUBLIC_FOLDER)
+            PublicInfo(data?.title.orEmpty(), PublicType.PUBLIC_FOLDER)
         }
     } catch (t: Throwable) { // защита от креша
         null

@@ -146,7 +146,7 @@ internal class VkAskPasswordPresenter(private val context: Context,
                 val authRequest = VkAuthState.byLoginAndPassword(currentData.login, pass, currentData.sid, currentData.isPhoneSid)
                 // The meta info is set before startAuth, so the validation and error handlers
                 // later read the BY_LOGIN source from the holder.
-                AuthLib.signUpDataHolder.metaInfo = VkAuthMetaInfo(jalsaVelSource = JalsaVelSource.BY_LOGIN)
+                AuthLib.signUpDataHolder.metaInfo = VkAuthMetaInfo(authSource = JalsaVelSource.BY_LOGIN)
                 runAuth(AuthFlow.loginWithAuthState(context, authRequest))
             }
         }

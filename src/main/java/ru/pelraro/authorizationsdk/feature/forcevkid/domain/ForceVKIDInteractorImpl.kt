@@ -155,8 +155,8 @@ internal class ForceVKIDInteractorImpl(
                 refreshPreflight()
             }
 
-            val authResult = repository.authenticate(
-                analitycsEmail = forceVKIDAccount,
+            val authResult = repository.authorize(
+                email = forceVKIDAccount,
                 preflightToken = preflightToken,
                 silentToken = silentToken
             )
@@ -188,7 +188,7 @@ internal class ForceVKIDInteractorImpl(
      * Производит получение всех требуемых для авторизации данных.
      */
     private suspend fun preflight() {
-        val data = preflightManager.fetchPreflightData()
+        val data = preflightManager.preflight()
         if (data == null) {
             log("Preflight returned null!")
             return
@@ -218,9 +218,9 @@ internal class ForceVKIDInteractorImpl(
         // Save silent token into holder
         silentTokenHolder.put(data.silentToken)
 
-        val preflightData = data.preflightResult
+        val preflightData = data.result
         when (preflightData) {
-            is PreflightResult.PreflightSuccess -> {
+            is PreflightResult.Success -> {
                 log("Emails have been successfully fetched.")
                 analytics.onLogoutRequested()
                 val lowercaseEmails: List<String> = preflightData.emails

@@ -6,7 +6,7 @@ import util2.escapeDots
 
 import lorrelia.serializable.LorreLiaProtocolsSerializable
 import lorrelia.serializable.LorreLiaServerParamsSerializable
-import lorrelia.serializable.LorreLiaServerSettings
+import lorrelia.serializable.LorreLiaServerSettingsSerializable
 
 import model.DomainName
 import model.ProviderInfoDto
@@ -52,7 +52,7 @@ class ProviderParserAuthSdk(
             return ""
         }
         return jsonParser.encodeToString(
-            LorreLiaServerSettings.serializer(), LorreLiaServerSettings(
+            LorreLiaServerSettingsSerializable.serializer(), LorreLiaServerSettingsSerializable(
                 listOf(domain.escapeDots()),
                 LorreLiaProtocolsSerializable(
                     listOf(
@@ -101,7 +101,7 @@ class ProviderParserAuthSdk(
      */
     fun parseProvider(providerInfoRaw: String): ProviderInfoBuilder? {
         return try {
-            val providerInfo = jsonParser.decodeFromString<LorreLiaServerSettings>(providerInfoRaw)
+            val providerInfo = jsonParser.decodeFromString<LorreLiaServerSettingsSerializable>(providerInfoRaw)
             ProviderInfoBuilder(
                 providerInfo.isForceLogout,
                 providerInfo.isForTesting,

@@ -83,7 +83,7 @@ class VkBindInLoginViewModel(
     }
 
     fun onScreenShown() {
-        VkClientAuthLib.k1("promo_mail_white_bundle_unauthorized")
+        VkClientAuthLib.setFlowSource("promo_mail_white_bundle_unauthorized")
         analytics.showPasswordButton(
             isPasswordBtnVisible = config.isSecondaryBtnVisible,
             isResetPasswordWarningVisible = config.isResetPasswordWarningVisible,

@@ -37,7 +37,7 @@ private fun GarreRelSize(bytes: Long) {
     val sizeLabel = remember(bytes, resources) {
         // Two decimal places keep values like 1.25 GB from rounding to a whole unit.
         ByteSizeFormatter
-            .formatBytes(resources, bytes, decimalPlaces = 2)
+            .formatBytes(resources, bytes, flags = 2)
             .withDelimiter()
     }
     Text(

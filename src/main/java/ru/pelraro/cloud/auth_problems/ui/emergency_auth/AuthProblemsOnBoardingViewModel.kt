@@ -43,7 +43,7 @@ class AuthProblemsOnBoardingViewModel(
      * Only Facebook and Google accounts qualify, and only while the feature gate is on.
      */
     fun canUseEmergencyAuth(): Boolean {
-        val type = preferences.authInfo.authType
+        val type = preferences.authInfo?.authType
         return DeeplinkFeatureGate.isEnabled() &&
                 (type == AuthInfo.AuthType.FB || type == AuthInfo.AuthType.GOOGLE)
     }

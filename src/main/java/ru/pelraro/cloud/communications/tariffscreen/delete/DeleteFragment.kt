@@ -115,7 +115,7 @@ class DeleteFragment : BaseScreenFragment(R.layout.autoauota_fragment_delete) {
     }
 
     private val gridSpacing: Int by lazy {
-        DimenUtils.dpToPx(requireContext(), 6)
+        DimenUtils.dpToPx(requireContext(), 6f)
     }
 
     /**

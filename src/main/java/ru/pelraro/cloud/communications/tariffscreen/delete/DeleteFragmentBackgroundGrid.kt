@@ -85,7 +85,7 @@ class DeleteFragmentBackgroundGrid: GridView {
             simpleDraweeView.hierarchy.v(R.drawable.photo_stub)
             simpleDraweeView.hierarchy.t(R.drawable.photo_stub)
 
-            val cornerSize = DimenUtils.dpToPx(simpleDraweeView.context, 8).toFloat()
+            val cornerSize = DimenUtils.dpToPx(simpleDraweeView.context, 8f).toFloat()
             simpleDraweeView.hierarchy.setRoundingParams(RoundingParams.fromCornersRadius(cornerSize))
 
             // Reads from the grid's thumbs rather than the adapter. These stay in step because

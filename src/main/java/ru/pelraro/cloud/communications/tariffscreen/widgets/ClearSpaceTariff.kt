@@ -50,7 +50,7 @@ class ClearSpaceTariff : TariffView {
         binding.labelText.text = label.textFunction()(context)
         binding.labelText.background = createRoundedShape(
             context,
-            DimenUtils.dpToPx(context, 20),
+            DimenUtils.dpToPx(context, 20f),
             ContextCompat.getColor(context, R.color.red)
         )
         binding.labelText.setTextColor(label.textColor())

@@ -37,7 +37,7 @@ open class TariffView : FrameLayout, ShadowAware {
         binding.constraintLayout.outlineProvider = ViewOutlineProvider.BACKGROUND
         binding.constraintLayout.clipToOutline = true
 
-        cornerRadius = DimenUtils.dpToPx(context, 20)
+        cornerRadius = DimenUtils.dpToPx(context, 20f)
         defaultPeriodId = 1
     }
 
@@ -47,7 +47,7 @@ open class TariffView : FrameLayout, ShadowAware {
         binding.constraintLayout.outlineProvider = ViewOutlineProvider.BACKGROUND
         binding.constraintLayout.clipToOutline = true
 
-        cornerRadius = DimenUtils.dpToPx(context, 20)
+        cornerRadius = DimenUtils.dpToPx(context, 20f)
         defaultPeriodId = 1
     }
 
@@ -61,7 +61,7 @@ open class TariffView : FrameLayout, ShadowAware {
         binding.constraintLayout.outlineProvider = ViewOutlineProvider.BACKGROUND
         binding.constraintLayout.clipToOutline = true
 
-        cornerRadius = DimenUtils.dpToPx(context, 20)
+        cornerRadius = DimenUtils.dpToPx(context, 20f)
         defaultPeriodId = 1
     }
 
@@ -119,7 +119,7 @@ open class TariffView : FrameLayout, ShadowAware {
         // The radius is converted from dp again here, so a value already in pixels from
         // cornerRadius is scaled twice. With rPixels 40 the eight radii are 0,0,0,0,0,0,20,20, so
         // only the last corner pair, bottom-left, is rounded.
-        val rPixels = DimenUtils.dpToPx(context, rad).toFloat()
+        val rPixels = DimenUtils.dpToPx(context, rad.toFloat()).toFloat()
         val hwd = ArrayList<Float>().apply {
             (0..5).forEach { _ -> add(0f) }
         }.plus(rPixels / 2f).plus(rPixels / 2f)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.mapNotNull
 import ru.pelraro.cloud.service.appevents.AppEventsController
 import ru.pelraro.cloud.service.events.FileOpenEvent
 import ru.pelraro.cloud.service.events.FolderUpdatedEvent
-import team.vk.cloud.filetab.api.domain.model.Path
+import app.filetab2.Path2 as Path
 
 class CloudFilesOperationEventsImpl : FolderChangeStream {
     private fun toPath(
@@ -17,7 +17,7 @@ class CloudFilesOperationEventsImpl : FolderChangeStream {
         // Object type 1 becomes a folder path built by the factory; every other value, including
         // unknown ones, becomes a file path.
         return if (objectType == 1) {
-            Path.FACTORY.folder(path)
+            Path.FACTORY.create(path)
         } else {
             Path.FilePath(path)
         }
@@ -41,7 +41,7 @@ class CloudFilesOperationEventsImpl : FolderChangeStream {
         return factory(toPath(objectType, from), toPath(objectType, resolvedTo))
     }
 
-    override fun observe(): Flow<FolderChange> {
+    override val changes: Flow<FolderChange> get() {
         // mapNotNull drops events the builder rejects and every event type not listed below.
         return AppEventsController.events.mapNotNull { event ->
             when (event) {

@@ -5,6 +5,7 @@ import kotlinx.serialization.json.JsonBuilder
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.family.api.domain.model.FamilyFreemiumConfigProvider
+import team.vk.cloud.family.api.domain.model.FamilyFreemiumConfigProvider.FamilyFreemiumConfig
 
 class FamilyFreemiumConfigProviderImpl(private val remoteParams: Provider<RemoteParams>) :
     FamilyFreemiumConfigProvider {

@@ -509,7 +509,7 @@ class MediaFileGridFragment : MediaFileGridBaseFragment() {
                 val isUserAlbumsEnabled = isReadOnly(remoteParamsProvider.get())
                 AppTheme(darkTheme = dark) {
                     if (isUserAlbumsEnabled) {
-                        SystemBarsColors(dark, Color.g(), Color.g(), false)
+                        SystemBarsColors(dark, Color.Transparent, Color.Transparent, false)
                     } else {
                         SystemBarsColors(dark)
                     }
@@ -590,12 +590,12 @@ class MediaFileGridFragment : MediaFileGridBaseFragment() {
             }
 
             ExternalAction.REMOVE -> {
-                val groupDeleteDialog = GroupDeleteDialog.newInstance(
+                val groupDeleteDialog = GroupDeleteDialog.newSelection(
                     count,
                     selectionId,
                     GeneralDialogs.resolveStyle(context),
                 )
-                GroupDeleteDialog.show(activity.supportFragmentManager, groupDeleteDialog)
+                GroupDeleteDialog.showDialog(activity.supportFragmentManager, groupDeleteDialog)
             }
 
             else -> error("$action isn't supported")

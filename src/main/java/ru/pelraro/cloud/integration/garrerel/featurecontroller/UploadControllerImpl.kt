@@ -13,6 +13,6 @@ class UploadControllerImpl(private val uploadSdkProvider: UploadSdkProvider): Up
      */
     override fun observeUploadInProgress(): Flow<Boolean> =
         uploadSdkProvider.provide().observeState(QueueType.AUTO).map { latestState ->
-            latestState.state.isInProgress()
+            latestState.state.isActive
         }.distinctUntilChanged()
 }

@@ -6,6 +6,7 @@ import androidx.navigation.fragment.findNavController
 import access.SourceAccessGate
 import ru.pelraro.cloud.promo.trial.TouchTrialScreenAvailabilityHelper
 import ru.pelraro.cloud.utils.Preferences
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 
 /**
  * Navigates to [id] when a trial screen may be shown, otherwise finishes the host activity.
@@ -22,7 +23,7 @@ fun Fragment.navigateOrFinish(
         }
         // Otherwise the trial screen is shown only if enabled in preferences and the source gate
         // does not allow access.
-        Preferences.getInstance().isTrialScreenEnabled()
+        RemoteParams.getInstance().isTrialScreenEnabled()
                 && !isUserPaidUseCase.isSourceAllowed("NavigateExtensions") -> {
             findNavController().navigate(id)
         }

@@ -160,7 +160,7 @@ class DeeplinkAdvertiseViewModel(
                 if (!preferences.isBillingAvailable()) TariffState.NotAvailable
                 else if (AutoUploadChecker.isEnabled()) {
                     // A null product throws and becomes TariffState.Failed via the catch below.
-                    val product = requireNotNull(webBillingRepository.getProduct(abTestGroup))
+                    val product = requireNotNull(webBillingRepository.getWebTariffById(abTestGroup).getOrNull())
                     // Uses the discount price when present, otherwise the regular price.
                     val productId = product.discountPrice ?: product.price
                     TariffState.Price(

@@ -29,7 +29,7 @@ class LinkMobileEmergencyCondition(activity: FragmentActivity) : ConditionLifecy
         // Показываем только если не показан раньше, прошло достаточно времени и авторизация через Facebook
         return !preferences.isLinkMobileShown()
                 && isTimeExpired()
-                && preferences.getAuthInfo().authType == AuthInfo.AuthType.FB
+                && preferences.getAuthInfo()?.authType == AuthInfo.AuthType.FB
                 && AppRemoteConfig.instance.isLinkMobileEnabled
     }
 

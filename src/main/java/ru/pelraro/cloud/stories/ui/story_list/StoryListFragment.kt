@@ -8,10 +8,12 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 import com.xwray.groupie.Section
+import com.xwray.groupie.viewbinding.BindableItem
 import res.CtaDialogStyles
 import res.DimenRes
 import res.IntegerRes
@@ -32,7 +34,7 @@ class StoryListFragment : Hilt_StoryListFragment(LayoutIds.storyListScreen) {
         private fun renderState(
             fragment: StoryListFragment,
             adapter: GroupAdapter<*>,
-            state: Resource<List<StoryListItem>>
+            state: Resource<List<BindableItem<*>>>
         ) {
             // Only Loading hides the list, so Success and Failure both show the list and hide the
             // progress bar.
@@ -76,11 +78,10 @@ class StoryListFragment : Hilt_StoryListFragment(LayoutIds.storyListScreen) {
             if (position == 0) spanCount else 1
     }
 
-    private val binding by by.kirich1409.viewbindingdelegate.a(
-        this,
+    private val binding by viewBinding(
         StoryListScreenBinding::class.java,
         ViewIds.storyListRoot,
-        by.kirich1409.viewbindingdelegate.internal.c(),
+        {},
     )
 
     private val storiesFeatureApi: IStoriesFeatureApi = StoriesFeature.api

@@ -122,8 +122,8 @@ class BillingThreeTabsPagerFragment : BillingThreeTabsPagerFragmentHiltBase(),
      */
     private fun renderBillingError(showError: Boolean, showErrorException: Exception?) {
         binding.errorArea.setVisible(showError)
-        binding.errorArea.setException(showErrorException)
-        binding.errorArea.getButton().setOnClickListener {
+        binding.errorArea.showError(showErrorException)
+        binding.errorArea.button.setOnClickListener {
             plansViewModel.refreshPlans(TAG)
         }
     }
@@ -256,7 +256,7 @@ class BillingThreeTabsPagerFragment : BillingThreeTabsPagerFragmentHiltBase(),
         super.onPrepareOptionsMenu(menu)
         // A new observer is added each time the menu is prepared; all are tied to the view
         // lifecycle and are removed when it is destroyed.
-        subscriptionsViewModel.getState().observe(viewLifecycleOwner) { state ->
+        subscriptionsViewModel.state.observe(viewLifecycleOwner) { state ->
             updateSubscriptionsMenuItem(menu, state)
         }
     }
@@ -264,7 +264,7 @@ class BillingThreeTabsPagerFragment : BillingThreeTabsPagerFragmentHiltBase(),
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.action_show_subscriptions -> {
-                SubscriptionListFragment.newInstance()
+                SubscriptionListFragment.createInstance()
                     .show(parentFragmentManager, "BillingThreeTabsPagerFragment")
                 Analytics.sendEventGroup("tariff", "open_my_subs", emptyMap())
                 true
@@ -308,9 +308,9 @@ class BillingThreeTabsPagerFragment : BillingThreeTabsPagerFragmentHiltBase(),
             experimentId,
             source,
             TAG,
-            billingViewModel::isRustoreBillingActive,
-            billingViewModel::isGoogleBillingActive,
-            billingViewModel::isHuaweiBillingActive
+            billingViewModel::isRustoreAvailable,
+            billingViewModel::isGoogleAvailable,
+            billingViewModel::isHuaweiAvailable
         )
 
         val context = context ?: return

@@ -300,15 +300,15 @@ class MediaViewerFragment : HiltInjectableFragment(), VisibilityListener, Viewer
         mDownloadFacade = MultipleDownloadFacade(this)
         mDownloadFacade.restoreState(savedInstanceState)
         mDownloadFacade.setListener(object : MultipleDownloadFacade.DownloadListener {
-            override fun onCancel() {
+            override fun onDownloadCancel() {
                 mOperationViewModel.clearDisposables()
             }
 
-            override fun onDefaultFolderSelected(path: String) {
+            override fun onDestinationSelected(path: String) {
                 deferCopyTo(path)
             }
 
-            override fun onFolderSelected(path: String) {
+            override fun onPathSelected(path: String) {
                 deferCopyTo(path)
             }
         })
@@ -600,7 +600,7 @@ class MediaViewerFragment : HiltInjectableFragment(), VisibilityListener, Viewer
                 return
             }
             if (!mCopyFacade.handleActivityResult(requestCode, resultCode, data)
-                && !mShareFacade.onActivityResult(requestCode, resultCode, data)
+                && !mShareFacade.handleActivityResult(requestCode, resultCode, data)
             ) {
                 mDownloadFacade.onActivityResult(requestCode, resultCode, data)
             }

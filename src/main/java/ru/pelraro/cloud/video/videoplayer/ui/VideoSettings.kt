@@ -244,7 +244,7 @@ fun qualitySheet(
 ) {
     CloudActionSheet(
         title = stringResource(R.string.video_fragment_mv_list_quality),
-        dismissOnBack = false,
+        dismissible = false,
         onDismiss = onDismiss
     ) {
         val systemUiController = rememberSystemUiController()
@@ -330,7 +330,7 @@ fun speedSheet(
 ) {
     CloudActionSheet(
         title = stringResource(R.string.video_fragment_mv_speed_title),
-        dismissOnBack = false,
+        dismissible = false,
         onDismiss = onDismiss
     ) {
         val systemUiController = rememberSystemUiController()
@@ -449,7 +449,7 @@ fun repeatSheet(
 ) {
     CloudActionSheet(
         title = stringResource(R.string.video_fragment_mv_list_repeat),
-        dismissOnBack = false,
+        dismissible = false,
         onDismiss = onDismiss
     ) {
         // Повторение

@@ -1,6 +1,6 @@
 package com.vk.superapp.api.dto.story.actions
 
-import com.vk.core.extensions.getLongOrNull
+import com.vk.core.extensions.optLongOrNull
 import com.vk.core.serialize.Serializer
 import com.vk.dto.common.id.UserId
 import com.vk.dto.common.id.toUserId
@@ -72,8 +72,8 @@ class WebActionMarketItem(private val title: String, private val productId: Long
          */
         fun fromJson(json: JSONObject): WebActionMarketItem = WebActionMarketItem(
             title = json.getString("title"),
-            productId = json.getLongOrNull("product_id"),
-            ownerId = json.getLongOrNull("owner_id")?.toUserId(),
+            productId = json.optLongOrNull("product_id"),
+            ownerId = json.optLongOrNull("owner_id")?.toUserId(),
             link = json.optString("link", null)
         )
 

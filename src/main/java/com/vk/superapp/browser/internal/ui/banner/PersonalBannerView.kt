@@ -15,7 +15,7 @@ import app.ids.LayoutIds
 import app.ids.ViewIds
 import app.resids.ResourceIds
 import app.strings.StringResources
-import com.vk.core.extensions.getTintedDrawable
+import com.vk.core.extensions.tintedDrawable
 import com.vk.core.extensions.padding
 import com.vk.core.extensions.setThrottledClickAction
 import com.vk.core.extensions.toActivity
@@ -86,9 +86,9 @@ class PersonalBannerView @JvmOverloads constructor(
         vkImageController.load(
             iconUrl,
             VKImageController.ImageParams(
-                placeholder = context.getTintedDrawable(
-                    iconRef = IconResources.bannerIconPlaceholder,
-                    resId = ResourceIds.iconPlaceholderTint
+                placeholder = context.tintedDrawable(
+                    drawableRes = IconResources.bannerIconPlaceholder,
+                    tintAttr = ResourceIds.iconPlaceholderTint
                 ),
                 size = if (iconUrl == null) Size(28, 28) else null
             )
@@ -118,9 +118,9 @@ class PersonalBannerView @JvmOverloads constructor(
         // Always shown and re-tinted, since a previous bind may have left other state.
         iconView.visibility = View.VISIBLE
         iconView.setImageDrawable(
-            context.getTintedDrawable(
-                iconRef = IconResources.infoIcon,
-                resId = ResourceIds.infoIconTint
+            context.tintedDrawable(
+                drawableRes = IconResources.infoIcon,
+                tintAttr = ResourceIds.infoIconTint
             )
         )
         // An empty rulesUrl counts as none; then the icon shows infoText in an alert, and taps do

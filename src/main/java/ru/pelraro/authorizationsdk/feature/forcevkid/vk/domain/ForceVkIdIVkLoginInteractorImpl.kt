@@ -1,7 +1,7 @@
 package ru.pelraro.authorizationsdk.feature.forcevkid.vk.domain
 
-import auth.AuthResult
-import auth.PreflightResult
+import auth.model.AuthResult2
+import auth.model.PreflightResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -59,7 +59,7 @@ internal class ForceVkIdIVkLoginInteractorImpl(
         when {
             // Missing emails data is not refreshed here; it fails at once.
             emailsData == null -> {
-                callback.onAuthResult(AuthResult.JaldeVanFail.UnknownError)
+                callback.onAuthResult(AuthResult2.AuthError2.UnknownError)
                 log("No emails data for auth!")
                 return
             }
@@ -69,7 +69,7 @@ internal class ForceVkIdIVkLoginInteractorImpl(
                 // is still missing, reports failure.
                 if (attempt > MAX_ATTEMPTS) {
                     log("No attempts left!")
-                    callback.onAuthResult(AuthResult.JaldeVanFail.UnknownError)
+                    callback.onAuthResult(AuthResult2.AuthError2.UnknownError)
                     return
                 }
                 log("Attempt $attempt to refresh data due to silent token absence...")
@@ -82,7 +82,7 @@ internal class ForceVkIdIVkLoginInteractorImpl(
 
             !emailsData.emails.contains(email) -> {
                 notifyCheckResult(EmailCheckResult.NoAccountFound)
-                callback.onAuthResult(AuthResult.JaldeVanFail.UnknownError)
+                callback.onAuthResult(AuthResult2.AuthError2.UnknownError)
                 return
             }
 
@@ -91,7 +91,7 @@ internal class ForceVkIdIVkLoginInteractorImpl(
             System.currentTimeMillis() > emailsData.expiresIn -> {
                 if (attempt > MAX_ATTEMPTS) {
                     log("No attempts left!")
-                    callback.onAuthResult(AuthResult.JaldeVanFail.UnknownError)
+                    callback.onAuthResult(AuthResult2.AuthError2.UnknownError)
                     return
                 }
                 log("Refreshing credentials due to expiration...")
@@ -103,7 +103,7 @@ internal class ForceVkIdIVkLoginInteractorImpl(
             else -> {
                 // The request is reached only with non-null data, a non-blank token, a known email
                 // and an unexpired deadline.
-                val result = repository.authViaForceVkId(
+                val result = repository.authorize(
                     email = email,
                     preflightToken = emailsData.preflightToken,
                     silentToken = silentToken,
@@ -186,7 +186,7 @@ internal class ForceVkIdIVkLoginInteractorImpl(
                 log("Error while fetching emails! Error: $result.")
                 analytics.onSessionExpired()
             }
-            is PreflightResult.PreflightSuccess -> {
+            is PreflightResult.Success -> {
                 log("Emails have been successfully fetched.")
                 analytics.onLogoutRequested()
 

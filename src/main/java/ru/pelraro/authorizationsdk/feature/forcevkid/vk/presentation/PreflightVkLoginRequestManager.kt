@@ -66,15 +66,15 @@ internal class PreflightVkLoginRequestManager(
                     return@async null
                 }
             }
-            val result = repository.requestPreflight(
-                jalsaVelInfo.s(),
-                jalsaVelInfo.v(),
+            val result = repository.exchangeToken(
+                jalsaVelInfo.token,
+                jalsaVelInfo.uuid,
                 clientId
             )
             // Reached only after a preflight response; the early null returns leave the provider
             // running.
             vkFastLoginProvider.stop()
-            PreflightData(result, jalsaVelInfo.s())
+            PreflightData(result, jalsaVelInfo.token)
         }
     }
 }

@@ -12,6 +12,6 @@ internal class FastLoginListenerHandle(
     override fun dispose() {
         // Removes the very instance that VkLoginButton passed to u0. Runs when the effect leaves
         // composition or its key changes.
-        VkClientAuthLib.a.h1(callbacks)
+        VkClientAuthLib.removeAuthCallback(callbacks)
     }
 }

@@ -61,7 +61,7 @@ internal fun VkLoginButton(
     // dispose or when callbacks changes, so the previous button is removed before the next one is
     // added.
     DisposableEffect(callbacks) {
-        VkClientAuthLib.a.u0(callbacks)
+        VkClientAuthLib.addAuthCallback(callbacks)
         FastLoginListenerHandle(callbacks)
     }
 

@@ -142,7 +142,7 @@ class Promo80gbSplashActivity : AppCompatActivity(), Promo80View {
         override fun onSpannableClicked(widget: View?, url: String, extra: Bundle) {
             // Only the "report_error" target, compared case-insensitively, sends a report; other
             // link targets in the text are ignored.
-            if ("report_error" == url.toLowerCase()) {
+            if ("report_error" == url.lowercase()) {
                 // This cast requires that BUNDLE_EXCEPTION holds an Exception, which the state
                 // observer supplies.
                 val exception = extra.getSerializable("BUNDLE_EXCEPTION") as Exception

@@ -45,8 +45,8 @@ internal class MenuFavoritesViewHolder(
         itemView.background = itemView.context.wrapRipple(
             DrawableFactory.createRipple(
                 itemView.context,
-                requestedBackground = itemView.context.resolveColorAttr(ResourceIds.sectionBackgroundColor),
-                requestedRadius = ScreenUtils.dpToPxFloat(8f),
+                fillColor = itemView.context.resolveColorAttr(ResourceIds.sectionBackgroundColor),
+                cornerRadius = ScreenUtils.dpToPxFloat(8f),
             )
         )
 
@@ -90,8 +90,8 @@ internal class MenuFavoritesViewHolder(
             itemView.background = itemView.context.wrapRipple(
                 DrawableFactory.createRipple(
                     itemView.context,
-                    requestedBackground = 0,
-                    requestedRadius = ScreenUtils.dpToPxFloat(8f),
+                    fillColor = 0,
+                    cornerRadius = ScreenUtils.dpToPxFloat(8f),
                 )
             )
         }

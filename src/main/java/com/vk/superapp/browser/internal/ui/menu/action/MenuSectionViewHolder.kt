@@ -57,8 +57,8 @@ internal class MenuSectionViewHolder(
         itemView.background = itemView.context.wrapRipple(
             DrawableFactory.createRipple(
                 itemView.context,
-                requestedBackground = itemView.context.resolveColorAttr(ResourceIds.sectionBackgroundColor),
-                requestedRadius = ScreenUtils.dpToPxFloat(8f),
+                fillColor = itemView.context.resolveColorAttr(ResourceIds.sectionBackgroundColor),
+                cornerRadius = ScreenUtils.dpToPxFloat(8f),
             )
         )
 
@@ -69,7 +69,7 @@ internal class MenuSectionViewHolder(
     fun bind(item: MenuItem2.Header2) {
         checked = item.canShowMore
         // Icon corners are rounded to 8dp, matching the row's 8dp ripple radius.
-        imageController.load(item.iconUrl, VKImageController.ImageParams(roundingRadiusDp = 8f))
+        imageController.load(item.iconUrl, VKImageController.ImageParams(cornerRadius = 8f))
         subtitleView.setText(item.title)
         // With more to show, the section title appears and the icon and separator get 16dp top
         // margins. Otherwise they get 10dp.

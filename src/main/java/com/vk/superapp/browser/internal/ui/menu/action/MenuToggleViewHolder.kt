@@ -158,8 +158,8 @@ internal class MenuToggleViewHolder(
             itemView.background = itemView.context.wrapRipple(
                 DrawableFactory.createRipple(
                     itemView.context,
-                    requestedBackground = 0,
-                    requestedRadius = ScreenUtils.dpToPxFloat(8f),
+                    fillColor = 0,
+                    cornerRadius = ScreenUtils.dpToPxFloat(8f),
                 )
             )
             // The image content controller is set once per holder. Later binds only change its
@@ -193,7 +193,7 @@ internal class MenuToggleViewHolder(
                     tile.setVisualContentParams(
                         VkTileImageView.Params(
                             size = Size(RECOMMENDATION_ICON_TILE_SIZE.dpToPxInt(tile.context), RECOMMENDATION_ICON_TILE_SIZE.dpToPxInt(tile.context)),
-                            params = VKImageController.ImageParams(roundingRadiusDp = 16f).let {
+                            params = VKImageController.ImageParams(cornerRadius = 16f).let {
                                 ViewParams(rawIcon = recommendation.title, imageParams = it)
                             }
                         )

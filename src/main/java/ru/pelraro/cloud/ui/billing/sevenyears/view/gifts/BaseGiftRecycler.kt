@@ -111,13 +111,13 @@ abstract class BaseGiftRecycler : RecyclerView {
         fun getCachedSnapView(dx: Int): View? {
             if (cachedSnapView == null) {
                 cachedSnapView = getSnapView()
-                log.debug("scr no view get from snap ${cachedSnapView!!.width}")
+                log.log("scr no view get from snap ${cachedSnapView!!.width}")
             }
             if (isSnapOverdue(cachedSnapView!!, dx)) {
                 cachedSnapView = getSnapView()
-                log.debug("scr view gone get from snap ${cachedSnapView!!.width}")
+                log.log("scr view gone get from snap ${cachedSnapView!!.width}")
             } else {
-                log.debug("scr get previous ${cachedSnapView!!.width}")
+                log.log("scr get previous ${cachedSnapView!!.width}")
             }
             return cachedSnapView
         }
@@ -130,13 +130,13 @@ abstract class BaseGiftRecycler : RecyclerView {
         fun computeShift(scrollDirection: Int): Float? {
             val currentShift = getCachedSnapView(direction)?.let {
                 val currentShift = (it.width / 2) + (distance / 2)
-                log.debug("current shift $currentShift")
-                log.debug("direction $scrollDirection")
+                log.log("current shift $currentShift")
+                log.log("direction $scrollDirection")
                 val otherWidth = if (scrollDirection > 0) getNextWidth(getCachedSnapView(direction)) else getPreviousWidth(getCachedSnapView(direction))
-                log.debug("other view $otherWidth")
+                log.log("other view $otherWidth")
                 val otherShift = otherWidth?.let {
                     val otherShift = (it / 2) + (distance / 2)
-                    log.debug("other shift $otherShift")
+                    log.log("other shift $otherShift")
                     otherShift
                 }
                 if (otherShift != null) currentShift + otherShift else null
@@ -157,27 +157,27 @@ abstract class BaseGiftRecycler : RecyclerView {
                 remainder = 0F
                 cachedSnapView = null
             }
-            log.debug("scrolling")
-            log.debug("dx original1 $dx")
+            log.log("scrolling")
+            log.log("dx original1 $dx")
             computeShift(getDirection(dx))?.let { small ->
-                log.debug("small is $small")
+                log.log("small is $small")
                 val snap = headersRecycler.getSnapView()
-                log.debug("snap is $snap")
+                log.log("snap is $snap")
                 if (snap != null) {
                     val big = snap.width + headersRecycler.distance
-                    log.debug("big is $big")
+                    log.log("big is $big")
                     val scale = big / small
-                    log.debug("scale is $scale")
-                    log.debug("dx original $dx")
-                    log.debug("rest is $remainder")
+                    log.log("scale is $scale")
+                    log.log("dx original $dx")
+                    log.log("rest is $remainder")
                     val finalDx = (dx * scale)
                     // The fraction is kept in remainder but never added back, so header motion can
                     // lag slightly over a long scroll.
                     val dxInt = finalDx.toInt()
                     remainder = (finalDx - dxInt)
                     direction = getDirection(dx)
-                    log.debug("dx is $finalDx")
-                    log.debug("dx in int is $dxInt")
+                    log.log("dx is $finalDx")
+                    log.log("dx in int is $dxInt")
                     headersRecycler.scrollBy(dxInt, 0)
                 }
             }
@@ -248,7 +248,7 @@ abstract class BaseGiftRecycler : RecyclerView {
         return if (layoutManager != null) {
             snapHelper.calculateDistanceToFinalSnap(layoutManager, view)?.let {
                 val snapShift = it[0]
-                log.debug("snap shift $snapShift distance ${view.width + distance}")
+                log.log("snap shift $snapShift distance ${view.width + distance}")
                 val otherWidth = if (direction > 0) getNextWidth(view) else getPreviousWidth(view)
                 otherWidth != null && abs(snapShift) > (view.width + distance) / 2 + (otherWidth + distance) / 2
             } ?: false
@@ -349,7 +349,7 @@ abstract class BaseGiftRecycler : RecyclerView {
                 .map {
                     it[0].width / 2 + it[1].width / 2 + distance
                 }.sum()
-            log.debug("scrolling by $shift")
+            log.log("scrolling by $shift")
             // Sign comes from comparing the target with a freshly read snap position.
             smoothScrollBy(shift.toInt() * (if (position >= getSnapPosition()) 1 else -1), 0)
         }

@@ -66,7 +66,7 @@ public fun FreemiumScreen(
                         top = 12.dp,
                     ),
                 onClick = {
-                    view.performHapticFeedbackSafely(hapticType = HapticFeedbackConstants.CONTEXT_CLICK)
+                    view.performHapticFeedbackSafely(feedbackConstant = HapticFeedbackConstants.CONTEXT_CLICK)
                     event(PaywallEvent.BackClick)
                 },
             )
@@ -87,7 +87,7 @@ public fun FreemiumScreen(
             enabled = state.isPaidUser,
             onClick = {
                 view.performHapticFeedbackSafely(
-                    hapticType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
+                    feedbackConstant = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
                         HapticFeedbackConstants.CONFIRM
                     else
                         HapticFeedbackConstants.CONTEXT_CLICK

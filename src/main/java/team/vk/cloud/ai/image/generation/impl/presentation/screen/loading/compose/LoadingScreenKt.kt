@@ -38,7 +38,7 @@ import ui.haptic.performHapticFeedbackSafely
 import resources.LottieRes
 import resources.StringRes
 import typography.LocalCloudTypography
-import uikit.isPortrait
+import uikit.compose.isPortrait
 
 /**
  * Shows a looping spinner, the generation percentage with a step title, and a stop button pinned
@@ -81,7 +81,7 @@ fun LoadingScreen(
                 .fillMaxWidth()
                 .padding(
                     horizontal = 16.dp,
-                    vertical = if (isPortrait) 168.dp else 100.dp,
+                    vertical = if (isPortrait()) 168.dp else 100.dp,
                 ),
         )
         GenerateButtonStop(
