@@ -17,5 +17,5 @@ interface CloudNode {
     val modifiedTime: Long
     val isFavourite: Boolean
     val isWeblinkEnabled: Boolean
-    val thumb: Thumb2
+    val thumb: Thumb2?
 }

@@ -17,7 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.unit.dp
-import app.ui.theme.localColors
+import app.ui.theme.ThemeLocals.localColors
 import res.AppIds
 import ui.kit.image.AvatarAsyncImage
 

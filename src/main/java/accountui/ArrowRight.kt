@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
-import app.ui.theme.localColors
+import app.ui.theme.ThemeLocals.localColors
 import res.AppIds
 
 @Composable

@@ -13,7 +13,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import header.SpaceSectionHeaderComposable
-import localization.stringResource
+import strings.stringResource
 import app.resources.StringIds
 import team.vk.cloud.cleanup.impl.components.CleanupShimmer
 import team.vk.cloud.cleanup.impl.components.CleanupShimmerArea

@@ -27,8 +27,7 @@ class ConfigSerializer(
 
     @Throws(JSONException::class)
     private fun createSegmentList(): Int {
-        return BaseConfigurationJsonParser.segmentsParser
-            .parse(jsonObject)
+        return BaseConfigurationJsonParser.parseSegments(jsonObject)
             .createStringVector(builder)
     }
 

@@ -55,10 +55,10 @@ class BillingModule {
         googleBillingHelper: GoogleBillingHelper,
         isUserPaidUseCase: SourceAccessGate
     ): PelsaTecManager {
-        return PelsaTecManager(
+        return ru.pelraro.cloud.ui.billing.common_promo.PelsaTecManager(
             context = context,
             billing = billing,
-            googleStoreBillingHelper = googleBillingHelper,
+            googleBillingHelper = googleBillingHelper,
             isUserPaidUseCase = isUserPaidUseCase
         )
     }
@@ -92,9 +92,9 @@ class BillingModule {
         telephonyManager: TelephonyManager,
         remoteParamsProvider: Provider<RemoteParams>,
         webBillingEnabledByIpUseCase: WebBillingEnabledByIpUseCase
-    ): RegionChecker = RegionChecker(
+    ): RegionChecker = ru.pelraro.cloud.billing.regionchecker.RegionChecker(
         telephonyManager = telephonyManager,
-        prefs = BillingPrefs,
+        billingPrefs = BillingPrefs,
         analytics = RegionCheckerAnalytics,
         remoteParamsProvider = remoteParamsProvider,
         webBillingEnabledByIpUseCase = webBillingEnabledByIpUseCase
@@ -114,7 +114,7 @@ class BillingModule {
     ): Billing = Billing(
         regionChecker = regionChecker,
         overQuotaBillingHandler = overQuotaBillingHandler,
-        personalizationBillingHandler = personalizationHandler
+        personalizationHandler = personalizationHandler
     )
 
     fun provideBillingBoot(
@@ -154,7 +154,7 @@ class BillingModule {
         overQuotaHelperLazy: Lazy<OverquotaHelper>,
         remoteParamsProvider: Provider<RemoteParams>
     ): OverQuotaBillingHandler = OverQuotaBillingHandler(
-        overQuotaHelperLazy = overQuotaHelperLazy,
+        overQuotaHelper = overQuotaHelperLazy,
         remoteParamsProvider = remoteParamsProvider
     )
 
@@ -203,6 +203,6 @@ class BillingModule {
     fun provideTrialManager(
         promoTariffsManagerProvider: Provider<PromoTariffsManager>
     ): TrialManager = TrialManager(
-        promoTariffsManagerProvider = promoTariffsManagerProvider
+        promoTariffsManagerProvider
     )
 }

@@ -2,6 +2,7 @@ package fenvono
 
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
 
@@ -34,6 +35,22 @@ public data class CloudShapes(
     public fun buttonShape(): Shape = largeButtonShape
     public val shape: Shape get() = cardShape
     public val closeButton: Shape get() = CircleShape
+    // Snackbar action: the shape of CloudSnackbar's own CloudSmallTextButton actions (medium(), 8 dp).
+    public val snackbarAction: Shape get() = mediumButtonShape
+    // "Round container behind the state icon" (AutoUploadSettingsEntryPoint): a circle.
+    public val full: Shape get() = CircleShape
+    // Toolbar icon button (mediafile TopBar search): the toolbar button shape.
+    public val iconButton: Shape get() = toolbarButtonShape
+    // Placeholder of an image, as the twin albums CloudImageShimmer draws it (the placeholder's default rectangle).
+    public val image: Shape get() = RectangleShape
+    // Shimmer default: 4 dp, as the grid cell shimmers (FileGridLoading, MediaFileCell) clip them.
+    public val shimmerBrush: Shape get() = smallButtonShape
+    public fun shimmerShape(): Shape = smallButtonShape
+    // List row shimmer: icon 8 dp and text bars 12 dp, as the twin CloudListItemSkeleton clips them.
+    public fun iconShape(): Shape = mediumButtonShape
+    public fun textShape(): Shape = largeButtonShape
+    // File type icon background: 8 dp, as the twin CloudListItemSkeleton clips the list row's icon slot.
+    public val fileIconShape: Shape get() = mediumButtonShape
 
     public companion object Defaults {
         /**

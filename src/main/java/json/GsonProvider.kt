@@ -1,6 +1,7 @@
 package json
 
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import java.lang.reflect.Type
 
 /**
@@ -8,7 +9,20 @@ import java.lang.reflect.Type
  */
 object GsonProvider {
 
-    private val sharedGson: Gson by lazy { Gson() }
+    private val typeAdapters = LinkedHashMap<Type, Any>()
+
+    /**
+     * Built on first use from the adapters registered so far; adapters registered later do not
+     * reach it.
+     */
+    private val sharedGson: Gson by lazy {
+        GsonBuilder().apply { typeAdapters.forEach { (type, adapter) -> registerTypeAdapter(type, adapter) } }.create()
+    }
+
+    @JvmStatic
+    fun registerTypeAdapters(adapters: Map<out Type, Any>) {
+        typeAdapters.putAll(adapters)
+    }
 
     @JvmStatic
     fun getGson(): Gson = sharedGson

@@ -25,7 +25,7 @@ public abstract class InjectingReceiver extends BroadcastReceiver {
         if (!injected) {
           UnAuthReceiver_GeneratedInjector injector =
               (UnAuthReceiver_GeneratedInjector) BroadcastReceiverComponentManager.generatedComponent(context);
-          injector.injectUnAuthReceiver((UnAuthReceiver) UnsafeCasts.cast(this));
+          injector.injectUnAuthReceiver((UnAuthReceiver) UnsafeCasts.unsafeCast(this));
           injected = true;
         }
       }

@@ -11,7 +11,7 @@ import androidx.compose.ui.viewinterop.AndroidViewBinding
 import androidx.core.view.isVisible
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.databinding.GalleryProgressSyncBinding
-import ru.pelraro.cloud.gallery.v3.GalleryV3ViewModel.UiEvent
+import ru.pelraro.cloud.gallery.v3.GalleryV3ViewModel.ViewIntent as UiEvent
 import ru.pelraro.cloud.ui.widget.ItemMenuBinder
 import ru.pelraro.cloud.utils.BitmapUtils2
 import ru.pelraro.cloud.utils.FileActions

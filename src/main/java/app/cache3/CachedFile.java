@@ -6,7 +6,7 @@ import java.io.File;
 
 import ru.pelraro.cloud.utils.DirsProvider;
 
-import model.CacheKey;
+import app.files.cache.key.CacheKey;
 
 /**
  * Объект, представляющий кэшированный файл, извлеченный из базы

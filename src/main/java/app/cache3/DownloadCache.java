@@ -21,7 +21,7 @@ import ru.pelraro.cloud.utils.SHA1;
 import app.files.cache.FileCursorReader;
 import app.files.cache.FilesContract;
 
-import model.CacheKey;
+import app.files.cache.key.CacheKey;
 
 // Кэш скачанных файлов: записи в таблице файлов и сами файлы на диске
 public class DownloadCache {

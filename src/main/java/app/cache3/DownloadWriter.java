@@ -14,7 +14,7 @@ import ru.pelraro.cloud.utils.HashingOutputStream;
 
 import vk.team.cloud.logger.facade.CloudLoggerForJ;
 
-import model.CacheKey;
+import app.files.cache.key.CacheKey;
 
 /**
  * Writes a download to a ".tmp" file and renames it to the final name on commit; prepare must run

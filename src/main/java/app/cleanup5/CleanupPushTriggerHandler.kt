@@ -2,15 +2,15 @@ package app.cleanup5
 
 import cloud.zallario.CloudAccountInfo
 import cloud.zallario.GarreRelScheduler
-import team.vk.cloud.garrerel.api.CleanupPushSchedulingHandler
+import team.vk.cloud.garrerel.api.CleanupPushScheduler
 import team.vk.cloud.garrerel.api.CleanupPushSchedulingTrigger
 import team.vk.cloud.garrerel.extdependencies.cloud.CleanupPushWorkPolicy
 
 internal class CleanupPushTriggerHandler(
     private val pushFeatureProvider: CloudAccountInfo,
     private val scheduler: GarreRelScheduler,
-) : CleanupPushSchedulingHandler {
-    override fun handle(trigger: CleanupPushSchedulingTrigger) {
+) : CleanupPushScheduler {
+    override fun schedule(trigger: CleanupPushSchedulingTrigger) {
         // An unverified account gets no cleanup push: any pending work is cancelled rather than
         // left to run.
         if (!pushFeatureProvider.isVerified()) {

@@ -7,5 +7,5 @@ interface EmailAuthSingleSource {
     /**
      * Emits the silent-token result for the given email, redirect domain and sid.
      */
-    fun authorize(email: String, redirectDomain: String, sid: String): Single<SilentTokenResult>
+    fun authorize(email: String, redirectDomain: String, sid: String?): Single<SilentTokenResult>
 }

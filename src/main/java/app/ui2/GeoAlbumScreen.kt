@@ -58,7 +58,7 @@ private fun GeoAlbumGrid(
                 .let { elements -> if (elements.isNotEmpty()) elements[0] else null }
                 // The header image comes from the first grid item, if it is a media file
                 ?.takeIf { it is MediaFileItem }
-                ?.let { mediaFileItem -> (mediaFileItem as MediaFileItem).imageSource }
+                ?.let { mediaFileItem -> (mediaFileItem as MediaFileItem).getImageSource() }
                 ?: ImageSource.defaultUrl
         }
     }

@@ -2,8 +2,8 @@ package app.vkauth
 
 import android.content.Context
 import com.vk.jalsavel.JalsaVelInfo
-import com.vk.jalsavel.client.W_2
-import app.vkaccount.VkAccount
+import com.vk.jalsavel.client.DefaultJalsaVelClient
+import jalsavel.JalsaVelAccount
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import ru.pelraro.social_auth.utils.LoginByApi
@@ -11,18 +11,18 @@ import ru.pelraro.social_auth.utils.LoginByApi
 /**
  * Поставщик JalsaVelInfo, который при включённом флаге берёт данные из переданного аккаунта VK
  */
-class JalsaVelProvider(context: Context) : W_2(context) {
+class JalsaVelProvider(context: Context) : DefaultJalsaVelClient(context) {
 
     /**
      * With the flag on, waits up to timeout milliseconds for updateAccount, then returns zero or
      * one entry; a timeout returns whatever info is stored.
      */
-    override fun h(timeout: Long): List<JalsaVelInfo> {
+    override fun getInfo(timeout: Long): List<JalsaVelInfo> {
         return if (useVkAccount) {
             accountLatch.await(timeout, TimeUnit.MILLISECONDS)
             listOfNotNull(jalsaVelInfo)
         } else {
-            super.h(timeout)
+            super.getInfo(timeout)
         }
     }
 
@@ -49,7 +49,7 @@ class JalsaVelProvider(context: Context) : W_2(context) {
             }
         }
 
-        private fun loginWithAccount(account: VkAccount) {
+        private fun loginWithAccount(account: JalsaVelAccount) {
             jalsaVelInfo = LoginByApi().fetchJalsaVelInfo(account = account)
         }
 
@@ -61,7 +61,7 @@ class JalsaVelProvider(context: Context) : W_2(context) {
          * Re-arms the latch only after a previous release, then always counts down, even if every
          * login attempt failed, so waiters never block past this call.
          */
-        fun updateAccount(vkAccount: VkAccount?) {
+        fun updateAccount(vkAccount: JalsaVelAccount?) {
             if (accountLatch.count == 0L) {
                 accountLatch = CountDownLatch(1)
             }

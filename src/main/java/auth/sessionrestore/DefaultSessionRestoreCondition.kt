@@ -55,13 +55,13 @@ class DefaultSessionRestoreCondition(
         val returnParams = if (email != null && email.isNotBlank()) {
             val domain = email.afterAt()
             LoginParams(
-                email = email,
-                emailServiceResources = EmailServiceResources.forDomain(domain),
-                hasAccount = hasActiveSessions
+                login = email,
+                emailResources = EmailServiceResources.forDomain(domain),
+                hasActiveAccounts = hasActiveSessions
             )
         } else {
             // Only whether the user already has active sessions is passed on.
-            NoLoginReturnParams(hasAccount = hasActiveSessions)
+            NoLoginReturnParams(hasActiveAccounts = hasActiveSessions)
         }
 
         // The return is scheduled before reporting true, so a true result always means a restore

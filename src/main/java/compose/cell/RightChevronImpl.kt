@@ -14,7 +14,7 @@ import com.vk.core.compose.component.VkIcon
 import com.vk.core.compose.component.semantics.SemanticsConfiguration
 import com.vk.core.compose.component.semantics.applySemantics
 import com.vk.core.compose.theme.VkTheme
-import defaults.cellDefaults
+import app.compose.defaults.cellDefaults
 import modifier.negativePadding
 
 /**

@@ -23,7 +23,7 @@ public fun interface SideSlot {
      * squareSize. Defaults to 28dp.
      */
     public interface Icon : SideSlot {
-        public companion object {
+        public companion object IconCompanion {
             @Composable
             public operator fun invoke(
                 icon: Painter,
@@ -31,7 +31,7 @@ public fun interface SideSlot {
                 tint: Color = Color.Unspecified,
                 contentDescription: String? = null,
                 semanticsConfiguration: SemanticsConfiguration? = null,
-            ): Icon = rememberSexyIcon(icon, tint, squareSize(size), contentDescription, semanticsConfiguration)
+            ): Icon = remember(icon, tint, squareSize(size), contentDescription, semanticsConfiguration)
         }
     }
 
@@ -76,7 +76,7 @@ public fun interface SideSlot {
      * Wraps arbitrary column-scoped content as a slot when none of the specialised types fits.
      */
     public interface Custom : SideSlot {
-        public companion object {
+        public companion object CustomCompanion {
             @Composable
             public operator fun invoke(
                 content: @Composable RowScope.(modifier: Modifier) -> Unit

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.s
+import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -32,7 +32,7 @@ fun EpubViewerScreen(
             .onPortrait {
                 // Window insets padding is skipped under Espresso
                 conditional(!EspressoDetector.isEspressoAvailable()) {
-                    s()
+                    systemBarsPadding()
                 }
             },
         contentAlignment = Alignment.e()

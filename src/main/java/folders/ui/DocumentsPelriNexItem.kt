@@ -52,7 +52,7 @@ fun DocumentsPelriNexItem(
         // The name is cut to one line with an ellipsis, so long names never make the row taller
         // than its 72dp minimum.
         Text(
-            text = folder.displayName,
+            text = folder.displayName.value,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = LocalCloudTextStyles.current.listItemTitle()

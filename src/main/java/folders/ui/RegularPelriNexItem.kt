@@ -53,7 +53,7 @@ fun RegularPelriNexItem(
         )
         Spacer(modifier = Modifier.width(12.dp))
         Text(
-            text = folder.displayName,
+            text = folder.displayName.value,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = LocalCloudTextStyles.current.listItemTitle()

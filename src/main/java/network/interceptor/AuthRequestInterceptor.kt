@@ -36,12 +36,12 @@ class AuthRequestInterceptor(
         val username = FormBodyUtils.getFormValue(formBody, "email")?.takeIf { it.isNotBlank() }
         val urlBuilder = request.url.newBuilder().also {
             mobmailParams.buildParams(username)
-                .forEach { p -> it.c(p.key, p.value) }
+                .forEach { p -> it.addEncodedQueryParameter(p.key, p.value) }
         }
         val formBodyBuilder = FormBodyUtils.toBuilder(formBody).also {
             // Parameters listed as nonAllowedParams are appended to the form body rather than the
             // URL.
-            mobmailParams.nonAllowedParams
+            mobmailParams.getNonAllowedParams()
                 .forEach { formParam -> it.add(formParam.key, formParam.value) }
         }
         // addHeader appends, so existing user-agent headers are not replaced.

@@ -2,7 +2,7 @@ package solution.cache
 
 import android.content.Context
 import android.content.SharedPreferences
-import cookie.ButtonMetrics
+import java.util.concurrent.TimeUnit
 
 public class HitmanSolutionCache(context: Context) : TokenReporter {
     /**
@@ -30,7 +30,7 @@ public class HitmanSolutionCache(context: Context) : TokenReporter {
         // The first call only records a start time and clears nothing.
         if (lastClearedTime == 0L) {
             preferences.edit().putLong(LAST_CLEARED_TIME, currentTime).apply()
-        } else if (currentTime - lastClearedTime > ButtonMetrics.toMillis(expireTime)) {
+        } else if (currentTime - lastClearedTime > TimeUnit.DAYS.toMillis(expireTime)) {
             // Expiry removes every stored solution at once and restarts the timer in the same
             // edit.
             preferences.edit().clear().putLong(LAST_CLEARED_TIME, currentTime).apply()

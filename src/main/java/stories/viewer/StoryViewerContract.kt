@@ -29,7 +29,7 @@ internal class StoryViewerContract : StoryOpenViewerContract() {
         }
     }
 
-    companion object {
+    companion object viewerIntents {
         /**
          * Reuses PADDING_DP from the base contract as this contract's id.
          */

@@ -12,6 +12,6 @@ public val local: ProvidableCompositionLocal<CloudTextStyles> =
     compositionLocalOf { defaultStyles() }
 
 private fun defaultStyles(): CloudTextStyles = CloudTextStyles.create(
-    colors = IxriNor.presets.defaultColors(),
+    colors = IxriNor.light(),
     fonts = CloudFonts(),
 )

@@ -57,6 +57,45 @@ data class CloudTextStyles(
     val titleText: TextStyle get() = title
     val bodyText: TextStyle get() = body
     val tooltipText: TextStyle get() = text
+    // Snackbar message: 14 sp on 20 sp regular, as the twin PromptSnackbar (icon + text on a 16 dp Snackbar) draws it.
+    val snackbar: TextStyle get() = footnote
+    // Snackbar action label: the style of CloudSnackbar's own CloudSmallTextButton actions (smallButton).
+    val snackbarAction: TextStyle get() = smallButton()
+    // Hint under a text field (RenameDialog): no twin styles one; the caption role of this set.
+    val hint: TextStyle get() = caption
+    // Checkbox titles: the body role; the compact (20 dp icon) checkbox the 14 sp body (subheadRegular).
+    val regular: TextStyle get() = body
+    val compact: TextStyle get() = subheadRegular
+    // Promo sheet title / description, as the twin TripsPromoSheet (image, title, 8 dp, description, CTA) styles them.
+    val titleM: TextStyle get() = title
+    val bodyXs: TextStyle get() = description
+    // Faces grid toolbar: title as FaceGridSingletons' "faces_grid_screen_title"; counter as UserAlbumToolbarLeftContent's.
+    val titleH2: TextStyle get() = titleStyle
+    val titleH4: TextStyle get() = toolbarCounter
+    // Modal card action button, as the twin RenameDialog's CLOUD_MODAL_CARD_ACTION_BUTTON styles it.
+    val bodyBoldPrimary: TextStyle get() = button
+    // 16 sp regular, as the name says: the 16 sp Normal style of this set (text).
+    val s16_regular: TextStyle get() = text
+    // Text field input and its placeholder (SearchInput): body, as the tree's TextField (app/ui/components) styles both.
+    val input: TextStyle get() = body
+    val placeholder: TextStyle get() = body
+    // Button label (valletix selection bar CloudButton): the button-label role of this set, like button/buttonText.
+    val buttonStyle: TextStyle get() = button
+
+    // List row title, as the tree's file list row CloudListItemRow styles its title.
+    fun listItemTitle(): TextStyle = title
+    // Faces screen title, as FaceGridSingletons styles the same "faces_grid_screen_title".
+    fun screenTitle(): TextStyle = titleStyle
+    // Dialog title, as the twin RejectIncomingInviteComposeDialog styles its title (title2).
+    fun dialogTitle(): TextStyle = title2
+    // Dropdown menu item label: the body role of this set (no twin styles one).
+    fun menuItem(): TextStyle = body
+    // Label of CloudTextButtonWithImage: the default style of the CloudExtraLargeTextButton it wraps.
+    fun dLabel(): TextStyle = largeButton()
+    // Toolbar title text (ElleTecScreen), as the tree's top bar CloudTopAppBarSingletons styles its title.
+    fun toolbar(): TextStyle = title
+    // Small button label (telegram migration info block CloudButton): the small-button style.
+    fun smallButtonText(): TextStyle = smallButton()
 
     /** Button label styles by button size, all medium weight: 16, 15 and 14 sp. */
     fun largeButton(): TextStyle = headline1

@@ -1,6 +1,6 @@
 package ui.choice
 
-import testing.ModifierTestTags
+import semantics.testTagIf
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -86,11 +86,7 @@ fun ChoiceWithTitle(
                 onClick = {
                     onLeftClick(onChoiceChanged, leftSelected)
                 },
-                modifier = ModifierTestTags.withTestTag(
-                    Modifier.weight(1f),
-                    enabled,
-                    tagPrefix + "LEFT_POSTFIX"
-                ).fillMaxHeight(),
+                modifier = Modifier.weight(1f).testTagIf(enabled, tagPrefix + "LEFT_POSTFIX").fillMaxHeight(),
                 shape = RoundedCornerShape(0.dp),
                 colors = ButtonDefaults.buttonColors(
                     containerColor = leftButtonBackground,
@@ -112,11 +108,7 @@ fun ChoiceWithTitle(
                 onClick = {
                     onRightClick(onChoiceChanged, leftSelected)
                 },
-                modifier = ModifierTestTags.withTestTag(
-                    Modifier.weight(1f),
-                    enabled,
-                    tagPrefix + "RIGHT_POSTFIX"
-                ).fillMaxHeight(),
+                modifier = Modifier.weight(1f).testTagIf(enabled, tagPrefix + "RIGHT_POSTFIX").fillMaxHeight(),
                 shape = RoundedCornerShape(0.dp),
                 colors = ButtonDefaults.buttonColors(
                     containerColor = rightButtonBackground,

@@ -50,7 +50,7 @@ class FileChooserChromeClient(
 
     override fun onShowFileChooser(
         webView: WebView?,
-        filePathCallback: ValueCallback<Array<out Uri>>?,
+        filePathCallback: ValueCallback<Array<Uri>>?,
         fileChooserParams: FileChooserParams?
     ): Boolean {
         // The base result is ignored; returning true tells WebView that filePathCallback will be
@@ -70,7 +70,7 @@ class FileChooserChromeClient(
     /**
      * Note the argument order: data comes before hasResult in launchIntent.
      */
-    fun chooseFile(hasResult: Boolean, data: Intent?, onResult: (Uri) -> Unit = {}) {
+    fun chooseFile(hasResult: Boolean, data: Intent, onResult: (Uri) -> Unit = {}) {
         fileChooser.launchIntent(data, hasResult, onResult)
     }
 

@@ -10,10 +10,10 @@ import com.vk.superapp.api.exceptions.AuthException
 import app.api.error.ApiError
 import app.api.error.ApiServerError
 import app.api.error.ApiValidationError
-import strategy.ErrorAlert
-import strategy.ErrorFullscreen
-import strategy.ErrorInput
-import strategy.ErrorSkip
+import ui.error2.AlertErrorStrategy as ErrorAlert
+import ui.error2.FullscreenErrorStrategy as ErrorFullscreen
+import ui.error2.InputErrorStrategy as ErrorInput
+import ui.error2.SkipErrorStrategy as ErrorSkip
 import ui.error2.ErrorStrategy
 
 class DefaultErrorMapper(

@@ -34,7 +34,8 @@ internal fun ArchiveViewerErrorScreen(fileName: String, onEventSent: (ViewerInte
         CloudErrorScreen(
             title = ErrorResources.title,
             message = ErrorResources.message,
-            retryText = ViewerStrings.retry
+            image = ErrorResources.errorImage,
+            buttonText = ViewerStrings.retry
         ) { onEventSent.invoke(ViewerIntent.Close) }
     }
 }

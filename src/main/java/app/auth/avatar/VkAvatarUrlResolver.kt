@@ -15,7 +15,7 @@ class VkAvatarUrlResolver(
      */
     fun resolveAvatarUrl(email: String, size: VkImageLoadRepository.Size): String {
         return vkImageLoadRepository.getImageUrl(size)
-            ?: ImageLoadApi.Defaults.buildAvatarUrl(
+            ?: ImageLoadApi.buildAvatarUrl(
                 baseUrl = urlsResolver.getBaseUrl(),
                 email = email,
                 size = size.dp,

@@ -1,9 +1,9 @@
 package app.auth.email2
 
-import com.vk.auth.verification.base.X_2
+import com.vk.auth.verification.base.CodeVerificationView
 
 /**
  * View contract for the email verification screen.
  */
-public interface EmailVerificationView : X_2 {
+public interface EmailVerificationView : CodeVerificationView {
 }

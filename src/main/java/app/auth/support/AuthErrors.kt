@@ -36,7 +36,7 @@ fun logAuthError(
         MailId.config.errorLogger()?.let { errorLogger ->
             errorLogger(
                 "AuthError",
-                response.K()
+                response.headers
                     .filter { allowedHeaders.contains(it.first) }
                     .toMap()
                     .toString()

@@ -26,7 +26,7 @@ import app.cleanup.typography.LocalCleanupShapes
 import app.cleanup.typography.LocalCleanupTypography
 import app.resources.StringIds
 import icons.Icons
-import icons.chevronCompactRight
+import icons.ChevronCompactRight
 import team.vk.cloud.cleanup.impl.components.CleanupSectionSurface
 import team.vk.cloud.cleanup.impl.flow.CategoryState
 import team.vk.cloud.cleanup.impl.format.CleanupSizeFormatter
@@ -97,7 +97,7 @@ fun CleanupCategoryBlock(
                 // Decorative chevron with no content description; the whole surface is the click
                 // target.
                 Icon(
-                    imageVector = Icons.chevronCompactRight,
+                    imageVector = Icons.ChevronCompactRight,
                     modifier = Modifier
                         .width(16.dp)
                         .height(24.dp),

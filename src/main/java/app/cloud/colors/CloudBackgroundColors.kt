@@ -228,6 +228,21 @@ class CloudBackgroundColors(
     // Pull-to-refresh disc: the surface colour, as the library indicators' default container.
     val refreshIndicator: Color get() = colorBackground
     val snackbar: Color get() = colorBackgroundModalInverse
+    // Thumbnail tile fill of filetab FileIcon: no own token, so it takes its nearest sibling's
+    // value, the file-type tile background colorBackgroundFileOther.
+    val fileIcon: Color get() = colorBackgroundFileOther
+    // Raised card with a shadow (autoupload NewRegexPromoScreen): no own token, so it takes the
+    // value of its raised-surface siblings modal/dialog/sheet.
+    val elevated: Color get() = colorBackgroundModal
+    // Rounded cell group inside a sheet (documents RecognitionSettingsSheet): the value of its
+    // siblings cellGroup/sheetCellGroup.
+    val cell: Color get() = colorBackgroundSecondary
+    // Unselected navbar button (uikit CloudNavbarButtons): no own token, so it takes the value of
+    // its sibling button (the secondary background).
+    val navbarButton: Color get() = colorBackgroundSecondary
+    // Rounded clickable banner card (recyclebin GarreRelBanner): no own token, so it takes the value
+    // of its sibling card.
+    val banner: Color get() = colorBackgroundSecondary
 
     /**
      * Each factory builds a new instance on every call; instances from separate calls are still

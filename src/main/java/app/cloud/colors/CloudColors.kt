@@ -134,6 +134,63 @@ class CloudColors internal constructor(
         val primary: Color get() = c.background.colorBackgroundTertiary
     }
 
+    // Flat scheme leaves (upload list icons/progress, AI viewer bars), each named after its token.
+    val scheme: Scheme get() = Scheme(this)
+
+    class Scheme internal constructor(private val c: CloudColors) {
+        val accent: Color get() = c.main.colorAccent
+        val negative: Color get() = c.icon.colorIconNegative
+        val iconSecondary: Color get() = c.icon.colorIconSecondary
+        val background: Color get() = c.background.colorBackground
+        val navigationBar: Color get() = c.background.navigationBar
+    }
+
+    // Modal card texts: the other modal cards (CloudModalCardTextDefaults, CloudConfirmModalCard,
+    // CloudModalCardSingletons) draw theirs in text.primary / text.secondary.
+    val cardModal: CardModal get() = CardModal(this)
+
+    class CardModal internal constructor(private val c: CloudColors) {
+        val primaryText: Color get() = c.text.primary
+        val secondaryText: Color get() = c.text.secondary
+    }
+
+    // Bottom-sheet container (CloudActionSheet): the sheet background, background.sheet.
+    val sheet: Sheet get() = Sheet(this)
+
+    class Sheet internal constructor(private val c: CloudColors) {
+        val background: Color get() = c.background.sheet
+    }
+
+    // Clickable control container (FenraTixSidebarButtonProviderImpl's rounded sidebar button): no
+    // own token, so it takes its nearest sibling's value, the rounded-tile fill background.secondary.
+    val controls: Controls get() = Controls(this)
+
+    class Controls internal constructor(private val c: CloudColors) {
+        val bgPrimary: Color get() = c.background.secondary
+    }
+
+    // Title/subtitle pair of the same sidebar button: no own tokens, so they take their nearest
+    // siblings' values, text.primary and text.secondary.
+    val textAdditional: TextAdditional get() = TextAdditional(this)
+
+    class TextAdditional internal constructor(private val c: CloudColors) {
+        val primary: Color get() = c.text.primary
+        val secondary: Color get() = c.text.secondary
+    }
+
+    // Telegram-migration status infoblock icons: no own tokens, so each takes its namesake
+    // sibling icon token (errorIcon = icon.negative, close = icon.close, ...). Read both as
+    // infoblock() and as infoblock.
+    fun infoblock(): Infoblock = Infoblock(this)
+    val infoblock: Infoblock get() = Infoblock(this)
+
+    class Infoblock internal constructor(private val c: CloudColors) {
+        fun errorIcon(): Color = c.icon.negative
+        fun iconAccent(): Color = c.icon.accent
+        fun iconSecondary(): Color = c.icon.secondary
+        fun closeIcon(): Color = c.icon.close
+    }
+
     // Shimmer gradient ends (FastShimmer's colorFrom/colorTo): the skeleton colours.
     fun shimmerPalette(): ShimmerPalette = ShimmerPalette(other.colorSceletonFrom, other.colorSceletonTo)
 

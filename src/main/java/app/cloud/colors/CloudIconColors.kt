@@ -40,6 +40,13 @@ class CloudIconColors(
     // accent fill the contrast colour, as text.onAccent.
     val tint: Color get() = colorIconSecondary
     val onAccent: Color get() = colorIconContrast
+    // Spinner default tint (app.ui.components.Spinner): no own token in the tree, so it takes the
+    // value of its nearest sibling, the default icon tint above.
+    val other: Color get() = colorIconSecondary
+    // Badges drawn over a file thumbnail (filetab FileIcon's video and counter badges): no own
+    // tokens, so they take their nearest sibling's value, the contrast icon colour (as onAccent).
+    val videoBadge: Color get() = colorIconContrast
+    val counterBadge: Color get() = colorIconContrast
     val error: Color get() = colorIconNegative
     // Selected (main) items take the themed accent, the others the secondary grey.
     val mainThemed: Color get() = colorIconAccentThemed
@@ -50,6 +57,9 @@ class CloudIconColors(
     val close: Color get() = colorIconPrimary
     // Toolbar actions: app.toolbar ToolbarThreeDots tints with icons.primary.
     val toolbar: Color get() = colorIconPrimary
+    // Unselected navbar button icon (uikit CloudNavbarButtons): no own token, so it takes the value
+    // of its sibling toolbar above.
+    val navbarIcon: Color get() = colorIconPrimary
 
     companion object {
         /**

@@ -44,7 +44,12 @@ internal data class CloudStrokeColors private constructor(
     val subtle: Color get() = colorSeparatorSecondary
     val secondary: Color get() = colorSeparatorSecondary
     val selection: Color get() = colorStrokeAccent
+    // Outline of a checked control (CloudRadioButton), the same accent stroke as selection.
+    val selected: Color get() = colorStrokeAccent
     val avatar: Color get() = colorImageBorderAlpha
+    // Thumbnail outline of filetab FileIcon: no own token, so it takes the value of its sibling
+    // avatar above, the image border.
+    val fileIcon: Color get() = colorImageBorderAlpha
     // Input field outline: the accent stroke when focused, the field border otherwise.
     val focused: Color get() = colorStrokeAccent
     val unfocused: Color get() = colorFieldBorderAlpha

@@ -52,6 +52,9 @@ internal data class CloudTextColors private constructor(
     // Short names the screens read.
     val primary: Color get() = colorTextPrimary
     val secondary: Color get() = colorTextSecondary
+    // Body text of an infoblock (telegram migration MigrationRejectedStatusComposables): no own
+    // token, so it takes its nearest sibling's value, text.primary.
+    val content: Color get() = colorTextPrimary
     val tertiary: Color get() = colorTextTertiary
     val accent: Color get() = colorTextAccent
     val negative: Color get() = colorTextNegative
@@ -73,6 +76,8 @@ internal data class CloudTextColors private constructor(
     val onTransparent: Color get() = colorImageFrontText
     val refreshIndicator: Color get() = colorTextAccent
     val mainThemed: Color get() = colorTextAccentThemed
+    // Empty-state messages: components/emptystate/EmptyStatePlaceholder draws its texts in primary.
+    val emptyState: Color get() = colorTextPrimary
 
     /**
      * Presets mirror the other colour groups, so the same light()/dark() choice picks text, stroke

@@ -6,12 +6,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import com.vk.jalsavel.client.e_2;
+import com.vk.jalsavel.client.JalsaVelClient;
 
 /**
- * Creates the e_2 client from a Context and an app id string.
+ * Creates the JalsaVelClient client from a Context and an app id string.
  */
-public final class JalsaVelClientFactory implements Factory<e_2> {
+public final class JalsaVelClientFactory implements Factory<JalsaVelClient> {
     private final JalsaVelModule module;
 
     private final Provider<Context> contextProvider;
@@ -37,14 +37,14 @@ public final class JalsaVelClientFactory implements Factory<e_2> {
         return new JalsaVelClientFactory(module, contextProvider, appIdProvider);
     }
 
-    public static e_2 provideJalsaVelClient(JalsaVelModule instance,
+    public static JalsaVelClient provideJalsaVelClient(JalsaVelModule instance,
             Context context, String appId) {
         // Calls jalsaVelInfoProvider; a null result throws.
         return Preconditions.checkNotNullFromProvides(instance.jalsaVelInfoProvider(context, appId));
     }
 
     @Override
-    public e_2 get() {
+    public JalsaVelClient get() {
         // A new client per call unless scoping is applied elsewhere.
         return provideJalsaVelClient(module, contextProvider.get(), appIdProvider.get());
     }

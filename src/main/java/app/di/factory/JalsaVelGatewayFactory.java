@@ -6,23 +6,23 @@ import dagger.internal.Provider;
 
 import auth.config2.ForceVkIdSecret;
 
-import com.vk.jalsavel.client.e_2;
+import com.vk.jalsavel.client.JalsaVelClient;
 
-import app.auth.jalsavel.JalsaVelInteractor;
+import jalsavel.JalsaVelInteractor;
 
 /**
- * Builds a JalsaVelInteractor from the e_2 client and ForceVkIdSecret.
+ * Builds a JalsaVelInteractor from the JalsaVelClient client and ForceVkIdSecret.
  */
 public final class JalsaVelGatewayFactory implements Factory<JalsaVelInteractor> {
     private final JalsaVelModule module;
 
-    private final Provider<e_2> jalsaVelClientProvider;
+    private final Provider<JalsaVelClient> jalsaVelClientProvider;
 
     private final Provider<ForceVkIdSecret> settingsProvider;
 
     private JalsaVelGatewayFactory(
             JalsaVelModule module,
-            Provider<e_2> jalsaVelClientProvider,
+            Provider<JalsaVelClient> jalsaVelClientProvider,
             Provider<ForceVkIdSecret> settingsProvider) {
         this.module = module;
         this.jalsaVelClientProvider = jalsaVelClientProvider;
@@ -31,7 +31,7 @@ public final class JalsaVelGatewayFactory implements Factory<JalsaVelInteractor>
 
     public static JalsaVelGatewayFactory create(
             JalsaVelModule module,
-            Provider<e_2> jalsaVelClientProvider,
+            Provider<JalsaVelClient> jalsaVelClientProvider,
             Provider<ForceVkIdSecret> settingsProvider) {
         return new JalsaVelGatewayFactory(module, jalsaVelClientProvider, settingsProvider);
     }
@@ -40,7 +40,7 @@ public final class JalsaVelGatewayFactory implements Factory<JalsaVelInteractor>
      * Calls jalsaVelInteractor on the module with both values unchanged.
      */
     public static JalsaVelInteractor provideJalsaVelGateway(JalsaVelModule instance,
-            e_2 jalsaVelClient, ForceVkIdSecret settings) {
+            JalsaVelClient jalsaVelClient, ForceVkIdSecret settings) {
         // A null interactor throws here.
         return Preconditions.checkNotNullFromProvides(instance.jalsaVelInteractor(jalsaVelClient, settings));
     }

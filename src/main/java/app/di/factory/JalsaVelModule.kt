@@ -1,30 +1,30 @@
 package app.di.factory
 
 import android.content.Context
-import com.vk.jalsavel.client.W_2
-import com.vk.jalsavel.client.e_2
+import com.vk.jalsavel.client.DefaultJalsaVelClient
+import com.vk.jalsavel.client.JalsaVelClient
 import auth.config2.ForceVkIdSecret
 import app.vkauth.JalsaVelProvider
-import vkauth.JalsaVelInteractor
-import vkauth.JalsaVelInteractorImpl
+import jalsavel.JalsaVelInteractor
+import app.vkauth.JalsaVelInteractorImpl
 
 class JalsaVelModule {
 
     fun jalsaVelInfoProvider(
         context: Context,
         appId: String?,
-    ): e_2 {
-        val provider: W_2 = JalsaVelProvider(context)
+    ): JalsaVelClient {
+        val provider: DefaultJalsaVelClient = JalsaVelProvider(context)
         // A null or non-numeric appId skips the call, and the provider is returned without it.
         val intFromClientId = appId?.toIntOrNull()
         if (intFromClientId != null) {
-            provider.f(intFromClientId)
+            provider.setAppId(intFromClientId)
         }
         return provider
     }
 
     fun jalsaVelInteractor(
-        jalsaVelInfoProvider: e_2,
+        jalsaVelInfoProvider: JalsaVelClient,
         forceVKIDSecret: ForceVkIdSecret,
     ): JalsaVelInteractor = JalsaVelInteractorImpl(
         jalsaVelInfoProvider, forceVKIDSecret

@@ -6,7 +6,7 @@ import dagger.internal.Provider;
 
 import app.auth.avatar.VkAvatarUrlResolver;
 
-import com.vk.jalsavel.client.e_2;
+import com.vk.jalsavel.client.JalsaVelClient;
 
 import common.urls.UrlsResolver;
 
@@ -21,14 +21,14 @@ public final class JalsaVelRepositoryFactory implements Factory<VkAvatarUrlResol
 
     private final Provider<InternalLogger> loggerProvider;
 
-    private final Provider<e_2> jalsaVelClientProvider;
+    private final Provider<JalsaVelClient> jalsaVelClientProvider;
 
     private final Provider<UrlsResolver> settingsProvider;
 
     private JalsaVelRepositoryFactory(
             VkImageLoaderModule module,
             Provider<InternalLogger> loggerProvider,
-            Provider<e_2> jalsaVelClientProvider,
+            Provider<JalsaVelClient> jalsaVelClientProvider,
             Provider<UrlsResolver> settingsProvider) {
         this.module = module;
         this.loggerProvider = loggerProvider;
@@ -39,7 +39,7 @@ public final class JalsaVelRepositoryFactory implements Factory<VkAvatarUrlResol
     public static JalsaVelRepositoryFactory create(
             VkImageLoaderModule module,
             Provider<InternalLogger> loggerProvider,
-            Provider<e_2> jalsaVelClientProvider,
+            Provider<JalsaVelClient> jalsaVelClientProvider,
             Provider<UrlsResolver> settingsProvider) {
         return new JalsaVelRepositoryFactory(
                 module, loggerProvider, jalsaVelClientProvider, settingsProvider);
@@ -49,7 +49,7 @@ public final class JalsaVelRepositoryFactory implements Factory<VkAvatarUrlResol
      * The e_2 argument is passed through unchanged to the module.
      */
     public static VkAvatarUrlResolver provideJalsaVelRepository(VkImageLoaderModule instance,
-            InternalLogger logger, e_2 jalsaVelClient, UrlsResolver settings) {
+            InternalLogger logger, JalsaVelClient jalsaVelClient, UrlsResolver settings) {
         // Throws if provideVkImageLoader returns null.
         return Preconditions.checkNotNullFromProvides(instance.provideVkImageLoader(logger, jalsaVelClient, settings));
     }

@@ -1,6 +1,6 @@
 package app.di.factory
 
-import com.vk.jalsavel.client.e_2
+import com.vk.jalsavel.client.JalsaVelClient
 import app.auth.avatar.VkAvatarUrlResolver
 import common.urls.UrlsResolver
 import ru.pelraro.authorizationsdk.data.common.image.VkImageLoadRepository
@@ -9,7 +9,7 @@ import ru.pelraro.util.log.InternalLogger
 class VkImageLoaderModule {
     fun provideVkImageLoader(
         logger: InternalLogger,
-        jalsaVelInfoProvider: e_2,
+        jalsaVelInfoProvider: JalsaVelClient,
         urlsResolver: UrlsResolver,
     ): VkAvatarUrlResolver {
         // The repository is built here instead of being injected, so each resolver call gets its

@@ -15,7 +15,7 @@ internal class JalraTecAccountsRepository(
      */
     override suspend fun loadAccounts(timeout: Long): SilentAccountResult = suspendCoroutine { continuation ->
         val startTime = System.currentTimeMillis()
-        val accounts = jalsaVelInfoProvider.h(timeout)
+        val accounts = jalsaVelInfoProvider.getInfo(timeout)
             .map(accountMapper::map)
         // Elapsed time is wall-clock milliseconds, compared against timeout in the same unit.
         val elapsedTime = System.currentTimeMillis() - startTime

@@ -11,3 +11,14 @@ import androidx.lifecycle.compose.LifecycleEventEffect
 fun LifecycleListener(dispatchEvent: () -> Unit) {
     LifecycleEventEffect(Lifecycle.Event.ON_RESUME) { dispatchEvent() }
 }
+
+/**
+ * Screens that react to both resume and pause; each callback runs on every such event.
+ */
+object LifecycleListener {
+    @Composable
+    fun observeLifecycle(onResume: () -> Unit = {}, onPause: () -> Unit = {}) {
+        LifecycleEventEffect(Lifecycle.Event.ON_RESUME) { onResume() }
+        LifecycleEventEffect(Lifecycle.Event.ON_PAUSE) { onPause() }
+    }
+}

@@ -2,7 +2,7 @@ package app.miniapp.analytics
 
 import com.vk.stat.scheme.MobileOfficialAppsMiniappsStat.TypeMiniAppsCloseConfirmationAlertItem
 import com.vk.stat.scheme.MobileOfficialAppsMiniappsStat.TypeMiniAppsPersonalDiscount
-import com.vk.stat.scheme.SchemeStat.TypeRegistrationItem
+import com.vk.stat.sak.scheme.SchemeStatSak.TypeRegistrationItem
 import com.vk.superapp.navigation.api.VkBridgeAnalytics
 
 /**

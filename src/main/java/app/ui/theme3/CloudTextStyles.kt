@@ -40,6 +40,9 @@ class CloudTextStyles(
     val title1: TextStyle,
     val gridFileTitle: TextStyle
 ) {
+    // Button label (SearchFooter's "show all"): the same alias the twin theme.textstyles.CloudTextStyles
+    // defines, headline1.
+    val buttonLabel: TextStyle get() = headline1
 
     companion object {
         fun create(colors: SearchColors, fonts: FontSet): CloudTextStyles {

@@ -28,7 +28,7 @@ public abstract class InjectingBroadcastReceiver extends BroadcastReceiver {
           UpdateAppBroadcastReceiver_GeneratedInjector broadcastReceiverEntryPoint =
               (UpdateAppBroadcastReceiver_GeneratedInjector) BroadcastReceiverComponentManager.generatedComponent(context);
           broadcastReceiverEntryPoint.injectUpdateAppBroadcastReceiver(
-              (UpdateAppBroadcastReceiver) UnsafeCasts.cast(this));
+              (UpdateAppBroadcastReceiver) UnsafeCasts.unsafeCast(this));
           // Set only after injection returns; if it throws, the next call tries again.
           injected = true;
         }

@@ -13,7 +13,7 @@ import com.vk.auth.verification.base.ui.HorizontalCountDownBar
 import com.vk.core.extensions.K
 import com.vk.core.extensions.o
 import com.vk.superapp.ext.b
-import com.vk.superapp.ui.i_2
+import com.vk.superapp.ui.DeviceTypeHelper
 import country.phone.CountryPhoneResolver
 import resources.Strings
 import g8.ViewIds
@@ -75,8 +75,8 @@ class CallInWaitingView(
             makeCallButton = bottomContainer?.findViewById(ViewIds.callInWaitingMakeCall)
             smsHintText = bottomContainer?.findViewById(ViewIds.callInWaitingSmsHint)
 
-            // Resource ids are set on the texts only when i_2.b holds for the stub's context.
-            if (i_2.b(topContainerViewStub.context)) {
+            // Resource ids are set on the texts only when DeviceTypeHelper.isTablet holds for the stub's context.
+            if (DeviceTypeHelper.isTablet(topContainerViewStub.context)) {
                 descriptionText?.b(ResourceIds.callInWaitingDescription)
                 phoneText?.b(ResourceIds.callInWaitingPhone)
                 smsHintText?.b(ResourceIds.callInWaitingSmsHint)

@@ -8,7 +8,7 @@ import com.vk.auth.utils.VkPhoneFormatUtils
 import com.vk.auth.verification.base.states.CodeState
 import com.vk.core.extensions.j
 import com.vk.superapp.ext.b
-import com.vk.superapp.ui.i_2
+import com.vk.superapp.ui.DeviceTypeHelper
 import resources.Strings
 import g8.ViewIds
 import app.text2.PhoneHighlighter
@@ -46,8 +46,8 @@ class MessengerRegistrationView(
             registerButton = container?.findViewById(ViewIds.messengerRegister)
 
             val ctx = viewStub.context
-            // Resource ids are applied to the texts only when i_2.b holds for the context.
-            if (i_2.b(ctx)) {
+            // Resource ids are applied to the texts only when DeviceTypeHelper.isTablet holds for the context.
+            if (DeviceTypeHelper.isTablet(ctx)) {
                 titleText?.b(ResourceIds.messengerRegistrationTitle)
                 subtitleText?.b(ResourceIds.messengerRegistrationSubtitle)
             }
@@ -64,7 +64,7 @@ class MessengerRegistrationView(
                 iconView?.contentDescription = codeState.l()
             }
             titleText?.text = ctx.getString(Strings.messengerRegistrationTitle, codeState.l())
-            val formattedPhone = VkPhoneFormatUtils.e(phoneMask, i_2.b(ctx))
+            val formattedPhone = VkPhoneFormatUtils.formatPhone(phoneMask, DeviceTypeHelper.isTablet(ctx))
             // If the mask cannot be formatted the subtitle keeps its previous text.
             if (formattedPhone != null) {
                 // Non-breaking spaces keep the phone on one line, and the same string is passed

@@ -35,13 +35,13 @@ internal class AuthAnalyticsCompletedDelegate(
 ) : ScreenEventProvider {
 
     private val analytics: MultiAccountAnalytics =
-        weakRefDiContext().getComponent(MultiAccountComponent::class).analytics
+        weakRefDiContext().get(MultiAccountComponent::class).analytics
 
     private val sessionRepository: SessionReadOnlyRepository =
-        weakRefDiContext().getComponent(SessionManagementComponent::class).sessionReadOnlyRepository
+        weakRefDiContext().get(SessionManagementComponent::class).sessionReadOnlyRepository()
 
     private val accountRepository: AccountWrapper =
-        weakRefDiContext().getComponent(TrustedHashComponent::class).accountWrapper
+        weakRefDiContext().get(TrustedHashComponent::class).accountWrapper
 
     /**
      * The ordering here looks inverted, since FAST_LOGIN maps to AUTH_SILENT and SILENT_LOGIN maps

@@ -165,10 +165,10 @@ object SuperappKit {
     private fun initAuthLib() {
         // The ad bridge is initialised here only if a session already exists. The callback
         // listener registered below covers later logins.
-        if (VkClientAuthLib.hasCurrentAuth()) {
+        if (VkClientAuthLib.isLoggedIn()) {
             SuperappBridges.superappAdBridge.init()
         }
-        VkClientAuthLib.addCallbackListener(DefaultAuthCallbacks())
+        VkClientAuthLib.addAuthCallback(DefaultAuthCallbacks())
     }
 
     private fun createAnalyticsBridge(config: MyTrackerAnalyticsConfig): SuperappAnalyticsBridge {
@@ -232,12 +232,12 @@ object SuperappKit {
                 AppLogger.logWarning("SuperappKit was already initialized!")
                 return
             }
-            val context = config.authLibConfig.context
+            val context = config.authLibConfig.appContext
             // The auth config context must be the Application itself. An Activity or other context
             // throws ClassCastException here.
             val application = context as Application
 
-            AppContextHolder.setContext(application)
+            AppContextHolder.context = application
             // Lego screens are turned off on tablets and on for other screen sizes.
             LegoScreenGate.setLegoAvailable(!ScreenUtils.isTablet(application))
             // Both values are lazy, so the dispatchers or the background executor are resolved
@@ -337,10 +337,10 @@ object SuperappKit {
     }
 
     private fun initAuthLibAsync() {
-        if (VkClientAuthLib.hasCurrentAuth()) {
+        if (VkClientAuthLib.isLoggedIn()) {
             SuperappBridges.superappAdBridge.init()
         }
-        VkClientAuthLib.addCallbackListener(DefaultAuthCallbacks())
+        VkClientAuthLib.addAuthCallback(DefaultAuthCallbacks())
     }
 
     private fun initTracerAsync(application: Application) {

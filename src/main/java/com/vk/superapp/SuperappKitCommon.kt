@@ -23,7 +23,6 @@ import com.vk.superapp.bridges.ConnectAuthBridge
 import com.vk.superapp.bridges.WebAppBridge
 import com.vk.superapp.bridges.WebViewBridge
 import com.vk.superapp.core.SuperappConfig
-import ru.pelraro.cloud.stories.utils.getAppContext
 import com.vk.superapp.perf.time.PerfTimer
 import com.vk.toggle.internal.ToggleInternal
 import com.vk.superapp.bridges.InternalMiniAppsBridge
@@ -91,7 +90,7 @@ object SuperappKitCommon {
         setUpKit(config, bridges, externalBridges)
         val id = try {
             ResourceStrings.getString(
-                config.application.getAppContext(),
+                config.application.applicationContext,
                 "com.vk.accountmanager.id"
             ).isNotBlank()
         } catch (e: Resources.NotFoundException) {
@@ -103,7 +102,7 @@ object SuperappKitCommon {
 
         // These calls read SuperappBridges, so they depend on registerBridges having run inside
         // setUpKit first.
-        SuperappBridges.superappAnalytics.init(config.application)
+        SuperappBridges.superappAnalytics.initialize(config.application)
 
         SuperappBridges.superappSvgQrBridge.initialize(config.application, AppLogger::logException)
         // Set only after every step above succeeds, so isInitialized reports false if any step
@@ -153,7 +152,7 @@ object SuperappKitCommon {
     }
 
     private fun runDiInit(config: SuperappConfig) {
-        AppInitializer(config.application).initialize()
+        SDKDependencyGraphInitialization(config.application).initDependencyGraph()
     }
 
     fun setUpKit(

@@ -18,7 +18,7 @@ import app.secure.prefs.EncryptedPreferencesHelper
 import secureprefs.SecureStorageSetup
 import app.util.AppLogger
 import webview.WebViewFactory
-import webviewpool.WebViewPool
+import webviews.WebViewPool
 import java.util.concurrent.ExecutorService
 
 internal object SuperappRuntime {

@@ -41,11 +41,11 @@ class CountryModule(
      * class instead of a new one on each access.
      */
     private val loadCountriesUseCaseDelegate: LazyDelegate<LoadCountriesUseCase> = LazyDelegate {
-        holderOf(this).get(LoadCountriesUseCase::class, { createLoadCountriesUseCase(authModel) })
+        registry.resolve(LoadCountriesUseCase::class, { createLoadCountriesUseCase(authModel) })
     }
 
     private val countrySelectionHandlerDelegate: LazyDelegate<CountrySelectionHandler> = LazyDelegate {
-        holderOf(this).get(CountrySelectionHandler::class, { createCountrySelectionHandler(countryBus) })
+        registry.resolve(CountrySelectionHandler::class, { createCountrySelectionHandler(countryBus) })
     }
 
     /**

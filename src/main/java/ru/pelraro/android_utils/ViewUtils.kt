@@ -62,7 +62,7 @@ fun View.handleSystemBarsInsets(
     // The initial padding is ignored: padding is replaced by the insets on each dispatch.
     handleInsets { view: View, windowInsets: WindowInsetsCompat, _: Rect ->
         val systemBarsInsets = windowInsets.getInsets(
-            WindowInsetsCompat.Type.i() or WindowInsetsCompat.Type.c()
+            WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout()
         )
 
         // When top or bottom is skipped, those insets are passed on to children instead of being
@@ -78,8 +78,8 @@ fun View.handleSystemBarsInsets(
                 view.paddingBottom
             )
             WindowInsetsCompat.Builder()
-                .b(
-                    WindowInsetsCompat.Type.i(),
+                .setInsets(
+                    WindowInsetsCompat.Type.systemBars(),
                     Insets.of(0, systemBarsInsets.top, 0, systemBarsInsets.bottom)
                 )
                 .build()
@@ -91,8 +91,8 @@ fun View.handleSystemBarsInsets(
                 systemBarsInsets.bottom
             )
             WindowInsetsCompat.Builder()
-                .b(
-                    WindowInsetsCompat.Type.i(),
+                .setInsets(
+                    WindowInsetsCompat.Type.systemBars(),
                     Insets.of(0, systemBarsInsets.top, 0, 0)
                 )
                 .build()

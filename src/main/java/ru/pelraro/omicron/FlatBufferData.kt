@@ -3,9 +3,9 @@ package ru.pelraro.omicron
 import app.config6.AbstractValueReader
 import app.config6.ConfigurationData
 import app.kv.Settings2
-import com.vk.stat.scheme.getBoolean as getConfigBoolean
-import config.getNumber as getConfigNumber
-import config.getString as getConfigString
+import config.boolean as getConfigBoolean
+import config.number as getConfigNumber
+import config.string as getConfigString
 import config.putIfNotEmpty
 import config.writeConfigTo
 import java.util.concurrent.ConcurrentHashMap
@@ -63,6 +63,7 @@ internal data class FlatBufferData(private val configurationData: Settings2) : A
     private fun loadRawJson(key: String): JSONObject =
         JSONObject(configurationData.getConfigString(key) ?: "{}")
 
+    @get:JvmName("rootJson")
     private val json: JSONObject
         get() = root
 
@@ -102,7 +103,7 @@ internal data class FlatBufferData(private val configurationData: Settings2) : A
         JSONObject().also { root ->
             fillJson(root)
             JSONObject().also { configJson ->
-                writeConfigTo(configJson, configurationData)
+                configJson.writeConfigTo(configurationData)
                 if (configJson.length() > 0) {
                     root.put(CONF_KEY, configJson)
                 }

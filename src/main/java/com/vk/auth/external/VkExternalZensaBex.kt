@@ -75,7 +75,7 @@ class VkExternalZensaBex(private val view: ExternalAuthView) {
         return view.withProgress(loadProviderInfo(provider))
             .x(StartArgumentMapper)
             .subscribeWithHandler(commonErrorHandler, OAuthStarter,) { commonError ->
-                val exception = commonError.getThrowable()
+                val exception = commonError.throwable
                 VKCLogger.error(exception)
                 // Errors are logged and handed to the common handler with a retry that can restart
                 // this flow.

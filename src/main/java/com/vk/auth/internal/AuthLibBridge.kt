@@ -2,7 +2,7 @@ package com.vk.auth.internal
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import com.vk.api.sdk.v_2
+import com.vk.api.sdk.VkApiConfig
 import com.vk.auth.AuthOptions
 import com.vk.auth.DefaultAuthActivity
 import com.vk.auth.credentials.CredentialsManager
@@ -16,7 +16,7 @@ import com.vk.auth.main.ConfigItemCard
 import com.vk.auth.main.ScreenState
 import com.vk.auth.main.SilentTokenExchanger
 import com.vk.auth.main.UsersStore
-import ru.pelraro.cloud.communications.messaging.LocalMessageSource
+import com.vk.auth.oauth.LocalMessageSource
 import com.vk.auth.validation.ValidationFactory
 import com.vk.auth.validation.VkPhoneValidationManager
 import com.vk.superapp.core.utils.VKCLogger
@@ -96,11 +96,11 @@ object AuthLibBridge {
     fun getAuthFlowHelper(): UsersStore? = config.authFlowHelper
 
     /**
-     * The host comes from v_2.b() on every call, so the links follow its current value.
+     * The host comes from VkApiConfig.getHost() on every call, so the links follow its current value.
      */
-    fun getPrivacyUrl(): String = "https://id.${v_2.b()}/privacy"
+    fun getPrivacyUrl(): String = "https://id.${VkApiConfig.getHost()}/privacy"
 
-    fun getTermsUrl(): String = "https://id.${v_2.b()}/terms"
+    fun getTermsUrl(): String = "https://id.${VkApiConfig.getHost()}/terms"
 
     /**
      * Also installs the configured logger, so logging before this call does not go through it.

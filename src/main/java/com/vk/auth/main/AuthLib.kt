@@ -59,12 +59,12 @@ object AuthLib {
 
     internal val router: SignUpRouter get() = getAuthStep().router
 
-    fun addCallback(callback: AuthFlowCallbacks) {
-        callbacks.addIfAbsent(callback)
+    fun addCallback(callback: AuthFlowCallbacks): Boolean {
+        return callbacks.addIfAbsent(callback)
     }
 
-    fun removeCallback(callback: AuthFlowCallbacks) {
-        callbacks.remove(callback)
+    fun removeCallback(callback: AuthFlowCallbacks): Boolean {
+        return callbacks.remove(callback)
     }
 
     fun forEachCallback(action: (AuthFlowCallbacks) -> Unit) {

@@ -25,7 +25,7 @@ class CaptchaApiDecorator(private val decorated: VKApiValidationHandler) :
      * created.
      */
     private val captchaApi: CaptchaApi by lazy {
-        weakRefDiContext().getComponent(CaptchaComponent::class).captchaApi()
+        weakRefDiContext().get(CaptchaComponent::class).captchaApi()
     }
 
     override fun handleValidation(

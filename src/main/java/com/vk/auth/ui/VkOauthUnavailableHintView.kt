@@ -11,17 +11,17 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.vk.api.sdk.v_2
-import com.vk.core.extensions.I_2
+import com.vk.api.sdk.VkApiConfig
+import com.vk.core.extensions.UriExtensions
 import com.vk.core.util.Screen
-import com.vk.superapp.bridges.u_2
-import com.vk.superapp.utils.a_2
+import com.vk.superapp.bridges.SuperAppBridge
+import com.vk.superapp.utils.wrapWithSakTheme
 
 internal class VkOauthUnavailableHintView @JvmOverloads constructor(
     ctx: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : ConstraintLayout(a_2.a(ctx), attrs, defStyleAttr) {
+) : ConstraintLayout(ctx.wrapWithSakTheme(), attrs, defStyleAttr) {
     init {
         LayoutInflater.from(context).inflate(LayoutIds.vkOauthUnavailableHint, this, true)
         setBackgroundResource(DrawableIds.hintBackground)
@@ -46,17 +46,17 @@ internal class VkOauthUnavailableHintView @JvmOverloads constructor(
     }
 
     private fun openFaq(view: View) {
-        u_2.k().a(context, faqUrl)
+        SuperAppBridge.getLinksBridge().openExternalLink(context, faqUrl)
     }
 
     companion object {
         /**
-         * Screen.c converts 12 to a pixel size once, at class load, not per view.
+         * Screen.dp converts 12 to a pixel size once, at class load, not per view.
          */
-        private val padding = Screen.c(12)
+        private val padding = Screen.dp(12)
         /**
-         * Host comes from v_2.b() at class load, so later host changes are not picked up.
+         * Host comes from VkApiConfig.getHost() at class load, so later host changes are not picked up.
          */
-        private val faqUrl: Uri = I_2.g("https://${v_2.b()}/faq21958")
+        private val faqUrl: Uri = UriExtensions.toUri("https://${VkApiConfig.getHost()}/faq21958")
     }
 }

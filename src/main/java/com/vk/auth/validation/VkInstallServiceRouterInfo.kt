@@ -1,6 +1,5 @@
 package com.vk.auth.validation
 
-import com.vk.auth.AlbumAnalytics
 import com.vk.auth.main.VkAuthMetaInfo
 import com.vk.core.serialize.Serializer
 import com.vk.jalsavel.JalsaVelInfo
@@ -26,7 +25,7 @@ class VkInstallServiceRouterInfo(
                 // The read order must mirror serializeTo exactly.
                 return VkInstallServiceRouterInfo(
                     s.readParcelableList(JalsaVelInfo::class.java.classLoader),
-                    AlbumAnalytics.readParcelable(VkAuthMetaInfo::class.java, s)
+                    s.readStreamParcelable<VkAuthMetaInfo>(VkAuthMetaInfo::class.java.classLoader)!!
                 )
             }
 

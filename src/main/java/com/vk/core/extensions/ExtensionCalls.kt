@@ -13,6 +13,7 @@ fun hide(view: View) = view.hide()
 fun showView(view: View) = view.showView()
 fun hideView(view: View) = view.hide()
 fun makeVisible(view: View) = view.makeVisible()
+fun setViewVisible(view: View, isVisible: Boolean) = view.setVisibleOrGone(isVisible)
 fun getViewRect(view: View): Rect = view.getLocationRect()
 
 fun quantityString(context: Context, pluralsRes: Int, quantity: Int): String = context.quantityString(pluralsRes, quantity)

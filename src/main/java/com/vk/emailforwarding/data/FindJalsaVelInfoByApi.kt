@@ -22,7 +22,7 @@ class FindJalsaVelInfoByApi : JalsaVelSelector {
         sat: String
     ): JalsaVelInfo? = withContext(CoreDispatchers.instance.getConfig().getDispatcher()) {
         val authSilentTokenIn = infos.map {
-            AuthSilentTokenShortDto(it.getToken(), it.getUuid())
+            AuthSilentTokenShortDto(it.token, it.uuid)
         }
         val response = SuperappBridges.superappApi.getSuperappInternalUi()
             .checkSilentTokens(authSilentTokenIn, sat)
@@ -30,6 +30,6 @@ class FindJalsaVelInfoByApi : JalsaVelSelector {
         // A hash set keeps the membership check per info constant-time instead of scanning the
         // response.
         val respTokens = response.map { it.getToken() }.toHashSet()
-        infos.firstOrNull { info -> info.getToken() in respTokens }
+        infos.firstOrNull { info -> info.token in respTokens }
     }
 }

@@ -20,7 +20,7 @@ open class VkRestoreSearchActivity : FragmentContainerActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme must be set before super.onCreate so views inflated during creation pick it
         // up.
-        setTheme(SuperappBridges.getInstance().lightSakThemeRes)
+        setTheme(SuperappBridges.superappInternalUi.lightSakThemeRes)
         super.onCreate(savedInstanceState)
         val holder = createContainer()
         setContentView(holder.view)

@@ -8,6 +8,9 @@ interface AdBridge {
 
     /** Called on each auth result; reports it to the event tracker. */
     fun handle() = eventTracker.track()
+
+    /** Called once at kit start when a session already exists (SuperappKit); the host's bridge may set itself up here. */
+    fun init() = Unit
 }
 
 /**

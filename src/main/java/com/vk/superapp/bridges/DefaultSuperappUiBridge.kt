@@ -7,7 +7,7 @@ import com.vk.core.ui.image.AvatarControllerFactory
 import com.vk.core.ui.image.AvatarImageController
 import com.vk.core.ui.image.ImageControllerFactory
 import com.vk.core.ui.image.VKImageController
-import com.vk.superapp.bridges.image.DefaultImageLoader
+import com.vk.superapp.bridges.image.BitmapLoader
 import com.vk.superapp.bridges.image.GlideImageControllerFactory
 import images.ImageLoader2
 
@@ -18,7 +18,7 @@ import images.ImageLoader2
 internal object DefaultSuperappUiBridge : SharingBridge {
 
     private val imageFactory = GlideImageControllerFactory
-    private val imageLoader = DefaultImageLoader
+    private val defaultLoader = BitmapLoader
 
     override fun bindUserStack(vkUserStackView: View, context: Context, userStackAvatarsUrls: List<String>) = Unit
     override fun showSharingDialog(
@@ -33,14 +33,14 @@ internal object DefaultSuperappUiBridge : SharingBridge {
      * The cast is unchecked, so a controller whose view is not a View only fails when it is used.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun getImageLoader(): ImageControllerFactory<View> = imageFactory as ImageControllerFactory<View>
+    override val imageLoader: ImageControllerFactory<View> get() = imageFactory as ImageControllerFactory<View>
 
     /**
      * Avatars come from imageStackFactory, which is lazily built as an ImageViewFactory.
      */
-    override fun getAvatarLoader(): AvatarControllerFactory<View> = imageStackFactory
+    override val avatarLoader: AvatarControllerFactory<View> get() = imageStackFactory
 
-    override fun getLoader(): ImageLoader2 = imageLoader
+    override val loader: ImageLoader2 get() = defaultLoader
 
     /**
      * Note the names are crossed: imageStackHolder holds an ImageStackHolder, while
@@ -67,7 +67,7 @@ internal object DefaultSuperappUiBridge : SharingBridge {
              * Each holder makes its own controller from the object's image factory and keeps that
              * controller's view.
              */
-            private val imageController = getImageLoader().create(context)
+            private val imageController = imageLoader.create(context)
             private val imageView = imageController.view
 
             override fun loadUrl(url: String?, imageParams: VKImageController.ImageParams) = imageController.load(url, imageParams)

@@ -103,9 +103,9 @@ import ru.pelraro.cloud.presentation.imageviewer.CloudFileCursorViewModel;
 import ru.pelraro.cloud.presentation.imageviewer.FolderViewModel;
 import ru.pelraro.cloud.presentation.imageviewer.ImageCursorViewModel;
 import ru.pelraro.cloud.presentation.imageviewer.ImagePageViewModel;
-import ru.pelraro.cloud.presentation.imageviewer.ImageViewerAction;
+import ru.pelraro.cloud.presentation.imageviewer.ShareButtonEvent;
 import ru.pelraro.cloud.presentation.imageviewer.ImageViewerViewModel;
-import ru.pelraro.cloud.presentation.imageviewer.SharingEvent;
+import ru.pelraro.cloud.presentation.imageviewer.SharingDialogEvent;
 import ru.pelraro.cloud.presentation.imageviewer.StoryToCloudFilesViewModel;
 import ru.pelraro.cloud.presentation.imageviewer.ViewerItemState;
 import ru.pelraro.cloud.reporting.ReportExtensionsKt;
@@ -141,7 +141,7 @@ import ru.pelraro.cloud.utils.ParcelUtils;
 import ru.pelraro.cloud.utils.Preferences;
 import ru.pelraro.cloud.utils.Resource;
 import ru.pelraro.cloud.utils.ScreenUtils;
-import ru.pelraro.cloud.utils.SettingsLauncher;
+import ru.pelraro.cloud.ui.settings.views.SettingsActivity;
 import ru.pelraro.cloud.utils.ThumbProcessor;
 import ru.pelraro.cloud.utils.ovidius.OvidiusStateHolder;
 import ru.pelraro.cloud.utils.system.Large;
@@ -179,7 +179,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
                        , ImageViewerControls, ViewerListener ,Toggleable,ViewerMenuController.ImageViewerHost,WritePermissionListener
 , ViewerMenuController.MenuPopulatedListener,DialogHelper.ResultListener, Transition.TransitionListener{
     private static int pendingRequestCode;
-    private ImageViewerPagerAdapter pagerAdapter;
+    private ImageViewerPageAdapter pagerAdapter;
     private ViewPager viewPager;
     private TextView titleView;
     private TextView subtitleView;
@@ -630,7 +630,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
         Analytics.getOverquotaNotifier().onViewerOpened();
     }
 
-    public static void launchFilesWithPath(String path, String name, int sortType, String link, String selection, String extension, Activity activity) {
+    public static void openViewer(String path, String name, int sortType, String link, String selection, String extension, Activity activity) {
         Intent intent = new Intent(activity, ImageViewerActivity.class);
         intent.putExtra("EXT_ACTUAL_FOLDER", path);
         intent.putExtra("EXT_ACTUAL_FILE", name);
@@ -685,7 +685,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
         intent.putExtra("EXT_TRANSITION_SOURCE", transitionSource);
         fragment.startActivityForResult(intent, 60237, transitionOpts);
 
-        ImageViewerAnalyticsHelper.onGalleryOpened(isOwnGallery);
+        ImageViewerAnalyticsHelper.trackGalleryScreen(isOwnGallery);
         Analytics.getOverquotaNotifier().onViewerOpened();
     }
 
@@ -704,11 +704,12 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
         return params;
     }
 
-    private void onAddToAlbumEvent(AddToUserAlbumEvent event) {
+    private Unit onAddToAlbumEvent(AddToUserAlbumEvent event) {
         if (event instanceof AddToUserAlbumEvent.SelectedFilesEvent) {
             ViewGroup anchor = (ViewGroup) findAnchorView();
             anchor.postDelayed(() -> showAddToAlbumSnackbar(anchor, event), 500);
         }
+        return Unit.INSTANCE;
     }
 
     private void showAddToAlbumSnackbar(ViewGroup anchor, AddToUserAlbumEvent event) {
@@ -717,7 +718,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
     }
 
     private void initPager(int maxDimension, int minDimension, Intent data, Bundle savedInstanceState, ViewerConfig viewerConfig) {
-        pagerAdapter = new ImageViewerPagerAdapter(
+        pagerAdapter = new ImageViewerPageAdapter(
                 getSupportFragmentManager(),
                 thumbProcessor,
                 getSelectedFolder(),
@@ -918,12 +919,12 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
         imageViewerViewModel.getDeleteResult().observe(this, this::onFileRemoved);
         imageCursorViewModel.getCursorLiveData().observe(this, this::onOvidiusResult);
         cloudFileCursorViewModel.getCursorLiveData().observe(this, this::onCloudFileCursorLoaded);
-        KtxExt.collectWithLifecycleOwner(imageViewerViewModel.getEffectFlow(), this, this::onSheetAction);
-        KtxExt.collectWithLifecycleOwner(imageViewerViewModel.getPromoEvents(), this, this::onSharingEvent);
+        KtxExt.collectWithLifecycleOwner(imageViewerViewModel.getPromoEvents(), this, this::onSheetAction);
+        KtxExt.collectWithLifecycleOwner(imageViewerViewModel.getEffectFlow(), this, this::onSharingEvent);
     }
 
     @Override
-    public void showSharingTooltip(){
+    public void onMenuPopulated(){
         // The tooltip is shown only once per viewer instance, and only when the sharing action
         // exists; the flag is saved across recreation.
         if(toolbarController.getActionContainer().findViewById(R.id.menu_sharing) != null && !bottomMenuInitialised){
@@ -932,13 +933,13 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
         }
     }
 
-    private Unit onSharingEvent(SharingEvent event) {
-        if (event instanceof SharingEvent.ShowOldSingleSharingDialog) {
-            SharingEvent.ShowOldSingleSharingDialog showNewSingleSharingDialog = (SharingEvent.ShowOldSingleSharingDialog) event;
+    private Unit onSharingEvent(SharingDialogEvent event) {
+        if (event instanceof SharingDialogEvent.ShowOldSingleSharingDialog) {
+            SharingDialogEvent.ShowOldSingleSharingDialog showNewSingleSharingDialog = (SharingDialogEvent.ShowOldSingleSharingDialog) event;
             SharingDialogLauncher.INSTANCE.shareFile(this, showNewSingleSharingDialog.getCloudFile(), showNewSingleSharingDialog.getSource(), showNewSingleSharingDialog.getSharingPlace(), showNewSingleSharingDialog.getData(), sharingAnalytics);
         }
-        if (event instanceof SharingEvent.ShowNewSingleSharingDialog) {
-            SharingEvent.ShowNewSingleSharingDialog showNewSingleSharingDialog = (SharingEvent.ShowNewSingleSharingDialog) event;
+        if (event instanceof SharingDialogEvent.ShowNewSingleSharingDialog) {
+            SharingDialogEvent.ShowNewSingleSharingDialog showNewSingleSharingDialog = (SharingDialogEvent.ShowNewSingleSharingDialog) event;
             sharingFeatureApi.openSharing(getSupportFragmentManager(), showNewSingleSharingDialog.getCloudFile().getPath(), showNewSingleSharingDialog.getSharingPlace(), showNewSingleSharingDialog.getSharingSource(), showNewSingleSharingDialog.getConfig());
         }
         return Unit.INSTANCE;
@@ -1136,7 +1137,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
     }
 
     private void showSnackbar(ViewGroup anchorView) {
-        CharSequence text = getString(2132087114);
+        String text = getString(2132087114);
         TextSnackbarFactory.INSTANCE.makeText(anchorView, text, 0).show();
     }
 
@@ -1342,7 +1343,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
             public void onShare(CloudFile file, SharingPlace sharingPlace,
                                    SharingSource sharingSource, Bundle data, String comment) {
                 imagePageViewModel.sendLocalActionAnalytics(openType);
-                imageViewerViewModel.getEventHandler().invoke(new ImageViewerAction.ShareButtonClicked(file, sharingPlace, sharingSource, data, comment));
+                imageViewerViewModel.getEventHandler().invoke(new ShareButtonEvent.ShareButtonClicked(file, sharingPlace, sharingSource, data, comment));
             }
 
             @Override
@@ -1417,9 +1418,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
 
         imageViewerViewModel.getSurveyLiveData().observe(this, this::showCsatDialog);
 
-        addToAlbumViewModel.getState2().observe(this,
-                this::onAddToAlbumEvent
-        );
+        KtxExt.collectWithLifecycleOwner(addToAlbumViewModel.getEffects(), this, this::onAddToAlbumEvent);
 
         readStorageDelegate.attach(getActivityResultRegistry(), getLifecycle(), getSupportFragmentManager());
         writeStorageDelegate.attach(getActivityResultRegistry(), getLifecycle(), getSupportFragmentManager());
@@ -1739,14 +1738,14 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
         return file;
     }
 
-    public String getFileName(int position) {
+    public String getFileSizeText(int position) {
         // Both helpers return neutral values, "" or 0, when there is no adapter or no value.
-        String fileName = pagerAdapter != null ? pagerAdapter.getFileName(this, position) : "";
+        String fileName = pagerAdapter != null ? pagerAdapter.getFileSizeText(this, position) : "";
         return fileName == null ? "" : fileName;
     }
 
     public long getFileDate(int position) {
-        Long date = pagerAdapter != null ? pagerAdapter.getFileDate(position) : null;
+        Long date = pagerAdapter != null ? pagerAdapter.getModifiedTime(position) : null;
         return date == null ? 0 : date;
     }
 
@@ -1783,7 +1782,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
     }
 
     public List<CloudFile> getCurrentFileList() {
-        return pagerAdapter.getFiles(currentPage);
+        return pagerAdapter.getClusterFiles(currentPage);
     }
 
     /**
@@ -1799,7 +1798,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
 
     @Override
     public void onResult(boolean state) {
-        permissionHelper.setVisible(state);
+        permissionHelper.setShown(state);
     }
 
 
@@ -1823,6 +1822,11 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
             }
 
         }
+    }
+
+    /** Nothing to do when a page finishes loading; the twin host MediaViewerActivity does the same. */
+    @Override
+    public void onLoadingFinished() {
     }
 
     @Override
@@ -1914,6 +1918,29 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
         imagePageViewModel.onHideMenu();
     }
 
+    @Override
+    public void showControls() {
+        imagePageViewModel.onShowMenu();
+    }
+
+    /** Controls show whenever the viewer is not fullscreen (setChromeVisible(true) hides the bars). */
+    @Override
+    public boolean isControlsVisible() {
+        return !isFullscreen();
+    }
+
+    /** The viewer's fullscreen state is its Toggleable state, as PageUtils.isFullScreen reads it. */
+    @Override
+    public boolean isFullscreen() {
+        return isEnabled();
+    }
+
+    /** Same switch as PageUtils.setFullScreen: the Toggleable setter. */
+    @Override
+    public void setFullscreen(boolean fullscreen) {
+        setEnabled2(fullscreen);
+    }
+
     public void sendProperties(ImageViewerAnalyticsHelper.ACTION_TYPE type) {
         Fragment fragment = getCurrentFragment();
         if (fragment instanceof ImageViewerFragment) {
@@ -1964,7 +1991,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
     public boolean openVideoOptions() {
         int position = viewPager.getCurrentItem();
         CloudFile file = getCurrentFile();
-        String name = getFileName(position);
+        String name = getFileSizeText(position);
         VideoOptionsDialogFragment.newInstance(file.name, name)
                 .show(getSupportFragmentManager(), "VideoOptionsDialogFragment");
         return true;
@@ -2021,6 +2048,15 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
         toolbarController.setAllowDelete(hasSecondary);
     }
 
+    /**
+     * PageUtils.setControlsVisible(context, true) lands here: the page's action row is shown again
+     * (the twin host MediaViewerFragment re-shows its action panels the same way).
+     */
+    @Override
+    public void onLoadError() {
+        toolbarController.setActionsVisibleFlag(true);
+    }
+
     @Override
     public void onPageChanged() {
         Toast.makeText(this, 2132085141, Toast.LENGTH_SHORT).show();
@@ -2065,7 +2101,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
         } else {
             // Type-one and type-three files are titled by date. A zero date or one beyond the
             // far-future limit shows an empty title.
-            updateTitle(fileDateMillis != 0L && fileDateMillis <= FutureTimeUtils.farFutureMillis() ? FormatUtils.formatDate(this, fileDateMillis) : "", position);
+            updateTitle(fileDateMillis != 0L && fileDateMillis <= FutureTimeUtils.farFutureMillis() ? FormatUtils.formatDateLabel(this, fileDateMillis) : "", position);
         }
         typeOneFile = file.isTypeOne();
         typeThreeFile = file.isTypeThree();
@@ -2191,7 +2227,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
                 }
             } else if (largeData instanceof ImageViewerDataContainer) {
                 String user = Preferences.getInstance().getCurrentUser();
-                File content = dirsProvider.getInternalDir();
+                File content = dirsProvider.getFilesDir();
                 // The container file goes under a per-user directory, so saved lists of different
                 // accounts do not mix.
                 File nocache = new File(content, user + "/" + "largedata" + "/" + "ImageViewer");
@@ -2334,6 +2370,15 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
         return toolbarController;
     }
 
+    /** Rebuilds the toolbar menu for the current page (pages call it after their state changed). */
+    public void updateMenu() {
+        invalidateOptionsMenu();
+    }
+
+    public int getStatusBarHeight() {
+        return ScreenUtils.getStatusBarHeight(this);
+    }
+
     public boolean handleBlankLink() {
         if (imageViewerViewModel == null) {
             return false;
@@ -2415,7 +2460,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
                 if (dialogId != 60241) {
                     return false;
                 }
-                SettingsLauncher.launch(this);
+                SettingsActivity.launchSettings(this);
                 return true;
             }
             ViewerMenuController controller = toolbarController;
@@ -2445,7 +2490,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
             CloudLoggerForJ.cLogT(this.getClass().getName(), () -> e.toString());
         }
         // Results consumed by the menu controller stop here.
-        if (toolbarController.handleActivityResult( requestCode,  resultCode,  data)) {
+        if (toolbarController.onActivityResult( requestCode,  resultCode,  data)) {
             return;
         }
 
@@ -2531,7 +2576,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
     }
 
     boolean hasReadStoragePermission() {
-        return readStorageDelegate.hasPermission(this);
+        return readStorageDelegate.allPermissionsGranted(this);
     }
 
     void requestReadStorage(int code) {
@@ -2544,7 +2589,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
     }
 
     boolean hasWriteStoragePermission() {
-        return writeStorageDelegate.hasPermission(this);
+        return writeStorageDelegate.allPermissionsGranted(this);
     }
 
     void requestWriteStorage(int code) {

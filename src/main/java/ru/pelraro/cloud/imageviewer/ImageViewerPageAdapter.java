@@ -26,7 +26,7 @@ import pager.PagerAdapterBase;
 import ru.pelraro.cloud.analytics.Analytics;
 import ru.pelraro.cloud.documents.repo.DocumentCursor;
 import ru.pelraro.cloud.feature.imageviewer.ui.ImageViewerFragment;
-import ru.pelraro.cloud.imageviewer.fragments.AudioFragment;
+import ru.pelraro.cloud.ui.mediaviewer.main.fragments.audio.AudioFragment;
 import ru.pelraro.cloud.ui.mediaviewer.fragments.DocFragment;
 import ru.pelraro.cloud.ui.mediaviewer.fragments.OtherFragment;
 import ru.pelraro.cloud.imageviewer.fragments.ErrorFragment;
@@ -253,7 +253,7 @@ class ImageViewerPageAdapter extends PagerAdapterBase {
                 // The case list alone is not enough: the type must also pass isFolderState and the
                 // text viewer must be enabled. Otherwise the break is skipped and control falls
                 // through.
-                if (FileStateCodes.isFolderState(mimeType) && TextViewerContainerFragment.isEnabled()) {
+                if (FileStateCodes.isFolderState(mimeType) && TextViewerContainerFragment.isFeatureEnabled()) {
                     MetaUri uri = CloudFileThumbUri.create(
                             thumbProcessor,
                             CloudFileSystemObject.joinPath(path, name),
@@ -307,7 +307,7 @@ class ImageViewerPageAdapter extends PagerAdapterBase {
                     // although lastMediaItem is still updated with the thumbnail URI.
                     OvidiusCloudMediaItem cloudMediaItem = new OvidiusCloudMediaItem(ovidiusSource, name, size, modified);
                     args.putSerializable("EXTRA_C_MEDIA_DATA", cloudMediaItem);
-                    fragment = PdfViewerFragment.createFragment(args);
+                    fragment = PdfViewerFragment.newInstance(args);
                     // Consumed once. cloneAdapter copies the current value, so a clone made after
                     // this point also has no source.
                     ovidiusSource = null;
@@ -339,7 +339,7 @@ class ImageViewerPageAdapter extends PagerAdapterBase {
                             ThumbSize.xm0);
                     lastMediaItem = new CloudMediaItemSha1(name, path, mimeType, uri, modified, size, attributes, sha1, nodeId);
                     args.putSerializable("EXTRA_C_MEDIA_DATA", lastMediaItem);
-                    fragment = PdfViewerFragment.createFragment(args);
+                    fragment = PdfViewerFragment.newInstance(args);
                 } else {
                     Analytics.getInstance().trackNewPage("doc");
                     MetaUri uri = CloudFileThumbUri.create(
@@ -375,7 +375,7 @@ class ImageViewerPageAdapter extends PagerAdapterBase {
                 args.putSerializable("EXTRA_PLAYER_STATE", new ScreenState(VideoState.PAUSE, VideoState.PLAY, false));
                 if (storyRequest != null) {
                     args.putString("BUNDLE_ID_STORY", storyRequest.getStoryData().getId());
-                    args.putString("BUNDLE_TYPE_STORY", storyRequest.getStoryData().getCurrentPath());
+                    args.putString("BUNDLE_TYPE_STORY", storyRequest.getStoryData().getType());
                 }
                 fragment = PlayerFragment.newInstance(args);
                 break;
@@ -498,7 +498,7 @@ class ImageViewerPageAdapter extends PagerAdapterBase {
                             ThumbSize.xm0);
                     lastMediaItem = new CloudMediaItemSha1(name, path, mimeType, uri, modified, size, attributes, sha1, nodeId);
                     args.putSerializable("EXTRA_C_MEDIA_DATA", lastMediaItem);
-                    fragment = PdfViewerFragment.createFragment(args);
+                    fragment = PdfViewerFragment.newInstance(args);
                 } else {
                     Analytics.getInstance().trackNewPage("doc");
                     MetaUri uri = CloudFileThumbUri.create(
@@ -532,7 +532,7 @@ class ImageViewerPageAdapter extends PagerAdapterBase {
                 args.putSerializable("EXTRA_PLAYER_STATE", new ScreenState(VideoState.PAUSE, VideoState.PLAY, false));
                 if (storyRequest != null) {
                     args.putString("BUNDLE_ID_STORY", storyRequest.getStoryData().getId());
-                    args.putString("BUNDLE_TYPE_STORY", storyRequest.getStoryData().getCurrentPath());
+                    args.putString("BUNDLE_TYPE_STORY", storyRequest.getStoryData().getType());
                 }
                 fragment = PlayerFragment.newInstance(args);
                 break;
@@ -577,7 +577,7 @@ class ImageViewerPageAdapter extends PagerAdapterBase {
         fragmentArguments.putSerializable("BUNDLE_SELECTED_FILE_NAME", selectedFileName);
         if (storyRequest != null) {
             fragmentArguments.putString("BUNDLE_ID_STORY", storyRequest.getStoryData().getId());
-            fragmentArguments.putString("BUNDLE_TYPE_STORY", storyRequest.getStoryData().getCurrentPath());
+            fragmentArguments.putString("BUNDLE_TYPE_STORY", storyRequest.getStoryData().getType());
         }
 
         return ImageViewerFragment.newInstance(fragmentArguments);

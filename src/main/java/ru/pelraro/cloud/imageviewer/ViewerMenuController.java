@@ -85,7 +85,7 @@ public class ViewerMenuController {
         ActionBar appCompatActionBar = activity.getSupportActionBar();
         if (appCompatActionBar != null) {
             appCompatActionBar.x(true);
-            appCompatActionBar.u(true);
+            appCompatActionBar.setDisplayHomeAsUpEnabled(true);
 
             // Navigation click closes the hosting activity with its exit transition.
             toolbar.setNavigationOnClickListener(view -> {
@@ -148,7 +148,7 @@ public class ViewerMenuController {
         }
     }
 
-    private void setProgressVisible(boolean visible) {
+    public void setProgressVisible(boolean visible) {
         progressView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -181,33 +181,33 @@ public class ViewerMenuController {
     }
 
     private void hideFileActions() {
-        MenuUtils.setItemVisible(R.id.imageviewer_action_mark_favourite, menu, false);
-        MenuUtils.setItemVisible(R.id.imageviewer_action_edit, menu, false);
-        MenuUtils.setItemVisible(R.id.imageviewer_action_share_to, menu, false);
+        MenuUtils.setMenuItemVisible(R.id.imageviewer_action_mark_favourite, menu, false);
+        MenuUtils.setMenuItemVisible(R.id.imageviewer_action_edit, menu, false);
+        MenuUtils.setMenuItemVisible(R.id.imageviewer_action_share_to, menu, false);
     }
 
     private void hideEditActions() {
-        MenuUtils.setItemVisible(R.id.imageviewer_action_mark_favourite, menu, false);
-        MenuUtils.setItemVisible(R.id.imageviewer_action_edit, menu, false);
-        MenuUtils.setItemVisible(R.id.imageviewer_action_share_to, menu, false);
+        MenuUtils.setMenuItemVisible(R.id.imageviewer_action_mark_favourite, menu, false);
+        MenuUtils.setMenuItemVisible(R.id.imageviewer_action_edit, menu, false);
+        MenuUtils.setMenuItemVisible(R.id.imageviewer_action_share_to, menu, false);
     }
 
     private void hideShareActions() {
-        MenuUtils.setItemVisible(R.id.imageviewer_action_mark_favourite, menu, false);
-        MenuUtils.setItemVisible(R.id.imageviewer_action_edit, menu, false);
-        MenuUtils.setItemVisible(R.id.imageviewer_action_share_to, menu, false);
+        MenuUtils.setMenuItemVisible(R.id.imageviewer_action_mark_favourite, menu, false);
+        MenuUtils.setMenuItemVisible(R.id.imageviewer_action_edit, menu, false);
+        MenuUtils.setMenuItemVisible(R.id.imageviewer_action_share_to, menu, false);
     }
 
     private void hideOverflowActions() {
-        MenuUtils.setItemVisible(R.id.imageviewer_action_mark_favourite, menu, false);
-        MenuUtils.setItemVisible(R.id.imageviewer_action_edit, menu, false);
-        MenuUtils.setItemVisible(R.id.imageviewer_action_share_to, menu, false);
+        MenuUtils.setMenuItemVisible(R.id.imageviewer_action_mark_favourite, menu, false);
+        MenuUtils.setMenuItemVisible(R.id.imageviewer_action_edit, menu, false);
+        MenuUtils.setMenuItemVisible(R.id.imageviewer_action_share_to, menu, false);
     }
 
     private void hideDefaultActions() {
-        MenuUtils.setItemVisible(R.id.imageviewer_action_mark_favourite, menu, false);
-        MenuUtils.setItemVisible(R.id.imageviewer_action_edit, menu, false);
-        MenuUtils.setItemVisible(R.id.imageviewer_action_share_to, menu, false);
+        MenuUtils.setMenuItemVisible(R.id.imageviewer_action_mark_favourite, menu, false);
+        MenuUtils.setMenuItemVisible(R.id.imageviewer_action_edit, menu, false);
+        MenuUtils.setMenuItemVisible(R.id.imageviewer_action_share_to, menu, false);
     }
 
     /**
@@ -229,8 +229,8 @@ public class ViewerMenuController {
 
     protected void applyMenuFlags(Menu menu, boolean deleteEnabled, boolean editEnabled, boolean infoEnabled) {
         menu.findItem(R.id.imageviewer_action_copy_link_overflow).setVisible(deleteEnabled);
-        MenuUtils.setItemVisible(R.id.imageviewer_action_select_multiple, menu, editEnabled);
-        MenuUtils.setItemVisible(R.id.imageviewer_action_center_overflow, menu, infoEnabled);
+        MenuUtils.setMenuItemVisible(R.id.imageviewer_action_select_multiple, menu, editEnabled);
+        MenuUtils.setMenuItemVisible(R.id.imageviewer_action_center_overflow, menu, infoEnabled);
         menu.findItem(R.id.imageviewer_action_face_configure).setVisible(false);
     }
 
@@ -308,14 +308,14 @@ public class ViewerMenuController {
                 item.setVisible(true);
             }
         }
-        MenuUtils.setItemVisible(R.id.imageviewer_action_share_to, overflow, !remoteParamsProvider.get().isSendFileOptionInOptionsMenuHidden());
+        MenuUtils.setMenuItemVisible(R.id.imageviewer_action_share_to, overflow, !remoteParamsProvider.get().isSendFileOptionInOptionsMenuHidden());
         if (AddToUserAlbumsAction.isEnabled() && showAlbums) {
             MenuItem item = overflow.findItem(R.id.imageviewer_action_add_to_user_albums);
             if (item != null) {
                 item.setVisible(true);
             }
         }
-        MenuUtils.setItemVisible(R.id.imageviewer_action_share_link_more, overflow, remoteParamsProvider.get().isNewSharingOptionInOptionsMenuVisible());
+        MenuUtils.setMenuItemVisible(R.id.imageviewer_action_share_link_more, overflow, remoteParamsProvider.get().isNewSharingOptionInOptionsMenuVisible());
         // Each visible item gets an action view wired to the activity's options handling, then is
         // added to the row.
         for (int i = 0; i < this.menu.size(); i++) {
@@ -400,13 +400,13 @@ public class ViewerMenuController {
         ImageViewerAnalyticsHelper.ACTION_TYPE actionType = null;
         switch (itemId) {
             case R.id.imageviewer_action_add_to_user_albums: {
-                return activity.addToUserAlbums();
+                return activity.openAlbumSelection();
             }
             case R.id.imageviewer_action_edit: {
                 if (actionListener != null) {
                     actionListener.onEditClicked();
                 }
-                return activity.openEditor();
+                return activity.openCollageEditor();
             }
             case R.id.imageviewer_action_copy_to_folder: {
                 List<CloudFile> selectedFiles = activity.getSelectedFiles();
@@ -422,7 +422,7 @@ public class ViewerMenuController {
             case R.id.imageviewer_action_delete: {
                 List<CloudFile> selectedFiles = activity.getSelectedFiles();
                 if(selectedFiles != null && !selectedFiles.isEmpty()){
-                    activity.deleteFiles(selectedFiles);
+                    activity.showGroupDeleteFiles(selectedFiles);
                 } else {
                     // Waiting and started flags surround the single delete so the result is
                     // tracked.
@@ -503,8 +503,8 @@ public class ViewerMenuController {
             // Without storage permission this stops here; with it, flow continues into the share
             // branch.
             case R.id.imageviewer_action_add_to_albums: {
-                if (!activity.hasStoragePermission()) {
-                    activity.requestStoragePermission(2);
+                if (!activity.hasWriteStoragePermission()) {
+                    activity.requestWriteStorage(2);
                     return false;
                 }
             }
@@ -516,13 +516,13 @@ public class ViewerMenuController {
                 }
                 // Either media or storage permission is enough; otherwise the item is kept to
                 // retry after the request.
-                if (!activity.hasMediaPermission() && !activity.hasStoragePermission()) {
-                    activity.setPendingMenuAction(itemId);
-                    activity.requestMediaPermission(2);
+                if (!activity.hasReadStoragePermission() && !activity.hasWriteStoragePermission()) {
+                    activity.setPendingRequest(itemId);
+                    activity.requestReadStorage(2);
                     return false;
                 }
                 activity.setActionStarted(true);
-                activity.startFileAction(file, itemId);
+                activity.showFileDetails(file, itemId);
                 return true;
             }
             case R.id.imageviewer_action_share_link_more: {
@@ -538,7 +538,7 @@ public class ViewerMenuController {
                 return null;
         }
         // Only face configure and copy link overflow reach this point.
-        activity.onNavbarAction(actionType, position);
+        activity.openProperties(actionType, position);
         return true;
     }
 
@@ -564,6 +564,11 @@ public class ViewerMenuController {
         void onPageChanged();
 
         int getCount();
+
+        /** Height of the host's action (product) button panel, which getCount reports in both hosts. */
+        default int getProductButtonHeight() {
+            return getCount();
+        }
 
         void onLoadError();
 

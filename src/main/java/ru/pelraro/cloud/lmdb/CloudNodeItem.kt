@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.lmdb
 
-import account.CloudItem
+import account.CloudNode as CloudItem
 import account.Thumb2
 
 import kotlin.e_2
@@ -20,10 +20,10 @@ data class CloudNodeItem(
      * The key combines local id and modification time, so the same node with a new mtime counts as
      * a different item.
      */
-    override val key: CloudNode.Key = CloudNodeKey(node.localId, node.getModifiedTime())
+    override val key: CloudNode.Key = CloudNodeKey(node.localId, node.modifiedTime)
     override val name: String = node.name
     override val size: Long = node.size
-    override val modifiedTime: Long = node.getModifiedTime()
+    override val modifiedTime: Long = node.modifiedTime
     override val isFavourite: Boolean = node.isFavourite
     override val isWeblinkEnabled: Boolean = node.isWeblinkEnabled
 

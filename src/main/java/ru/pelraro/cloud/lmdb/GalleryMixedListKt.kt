@@ -62,6 +62,6 @@ fun MediaFile.Key.collageFile(mixedList: GalleryMixedList): CollageFile? {
     return CollageFile(
         fullPath!!,
         FileIdFactory.create(digest, remoteId),
-        if (item.isVideo) 3 else 1
+        if (item.isVideo()) 3 else 1
     )
 }

@@ -8,30 +8,38 @@ import ru.pelraro.cloud.mediafile.model.SnapshotMediaFileItem
 
 data class MediaFileNode(
     val node: Node,
-    override val isVideo: Boolean,
+    private val video: Boolean,
     val header: MediaFileHeader?
 ) : SnapshotMediaFileItem {
     override val key: MediaFile.Key
-    override val name: String
-    override val isFavourite: Boolean
-    override val nodeId: NodeId
-    override val sha1: MediaFileHash
-    override val dateHeader: DateHeader.DateHeaderItem
+    private val fileName: String
+    private val favourite: Boolean
+    private val fileNodeId: NodeId
+    private val fileSha1: MediaFileHash
+    private val fileDateHeader: DateHeader.DateHeaderItem
     override val snapshotId: Int
     override val epochSeconds: Long
 
     init {
         // The key pairs localId with mtime, so a changed mtime gives a different key.
         key = KeyForFile(node.localId, node.fileInfo.mtime)
-        name = node.name
-        isFavourite = node.isFavourite()
+        fileName = node.name
+        favourite = node.isFavourite()
         // A node with no remoteId gets the factory max id.
-        nodeId = node.remoteId?.let { NodeId.fromBytes(it) } ?: NodeId.max
-        sha1 = MediaFileHash(node.fileInfo.digest)
-        dateHeader = header ?: DateHeader.none
+        fileNodeId = node.remoteId?.let { NodeId.fromBytes(it) } ?: NodeId.max
+        fileSha1 = MediaFileHash(node.fileInfo.digest)
+        fileDateHeader = header ?: DateHeader.none
         snapshotId = node.localId
         epochSeconds = node.fileInfo.mtime
     }
+
+    // MediaFileItem / DateHeaderHolder declare these as functions.
+    override fun isVideo(): Boolean = video
+    override fun getName(): String? = fileName
+    override fun isFavourite(): Boolean = favourite
+    override fun getNodeId(): NodeId = fileNodeId
+    override fun getSha1(): MediaFileHash = fileSha1
+    override fun getDateHeader(): DateHeader.DateHeaderItem = fileDateHeader
 
     /**
      * Only key and isFavourite decide equality, so a change in name, video flag or header does not
@@ -41,7 +49,7 @@ data class MediaFileNode(
         if (other?.javaClass != MediaFileNode::class.java) return false
         val otherNode = other as MediaFileNode
         if (key != otherNode.key) return false
-        if (isFavourite != otherNode.isFavourite) return false
+        if (favourite != otherNode.favourite) return false
         return true
     }
 

@@ -62,7 +62,7 @@ fun MediaFile.Key.collageFile(snapshotList: SnapshotSliceList): CollageFile? {
     val remoteId = node.remoteId
 
     // Kind is 3 for video and 1 otherwise.
-    val kind = if (item.isVideo) 3 else 1
+    val kind = if (item.isVideo()) 3 else 1
     val fileid = FileIdFactory.create(hash, remoteId)
 
     return CollageFile(

@@ -112,7 +112,7 @@ public abstract class OverQuotaActivityBase extends BaseActivity implements Gene
     if (!injected) {
       // Flag set first, so a re-entrant call is ignored.
       injected = true;
-      ((OverQuotaActivity_GeneratedInjector) generatedComponent()).injectOverQuotaActivity(UnsafeCasts.<OverQuotaActivity>cast(this));
+      ((OverQuotaActivity_GeneratedInjector) generatedComponent()).injectOverQuotaActivity(UnsafeCasts.<OverQuotaActivity>unsafeCast(this));
     }
   }
 }

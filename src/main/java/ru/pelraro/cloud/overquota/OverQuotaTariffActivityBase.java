@@ -78,7 +78,7 @@ public abstract class OverQuotaTariffActivityBase extends ToolbarActivity implem
     if (!injected) {
       // Flag set before injecting, so re-entry is a no-op.
       injected = true;
-      ((OverQuotaTariffActivity_GeneratedInjector) generatedComponent()).injectOverQuotaTariffActivity(UnsafeCasts.<OverQuotaTariffActivity>cast(this));
+      ((OverQuotaTariffActivity_GeneratedInjector) generatedComponent()).injectOverQuotaTariffActivity(UnsafeCasts.<OverQuotaTariffActivity>unsafeCast(this));
     }
   }
 

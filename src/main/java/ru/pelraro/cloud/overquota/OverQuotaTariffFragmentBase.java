@@ -76,7 +76,7 @@ public abstract class OverQuotaTariffFragmentBase extends TariffListBaseFragment
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((OverQuotaTariffFragment_GeneratedInjector) generatedComponent()).injectOverQuotaTariffFragment(UnsafeCasts.<OverQuotaTariffFragment>cast(this));
+      ((OverQuotaTariffFragment_GeneratedInjector) generatedComponent()).injectOverQuotaTariffFragment(UnsafeCasts.<OverQuotaTariffFragment>unsafeCast(this));
     }
   }
 

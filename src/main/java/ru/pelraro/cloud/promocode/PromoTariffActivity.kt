@@ -450,7 +450,7 @@ class PromoTariffActivity : PromoTariffBaseActivity<PromoTarrifPresenter>(), Pro
                 val price = "${formatPrice(p.priceMicros)}$currency"
                 val introPrice = "${formatPrice(p.introPriceMicros)}$currency"
                 // The plan's product number is passed through as the discount percent.
-                val discountPercent = p.productNumber
+                val discountPercent = p.productNumber.toLong()
                 bindViewState(PromoTariffViewState(period, trialPeriod, discountPeriod, size, productType, price, introPrice, discountPercent, ::startMobilePurchase))
             }
         }

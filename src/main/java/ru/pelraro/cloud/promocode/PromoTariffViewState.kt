@@ -15,4 +15,4 @@ data class PromoTariffViewState(val duration: TimeAmount,
                                 val oldPrice: String,
                                 val newPrice: String,
                                 val discount: Long,
-                                val buy: (String) -> Unit)
+                                val buy: (String?) -> Unit)

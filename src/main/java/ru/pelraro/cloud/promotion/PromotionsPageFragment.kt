@@ -287,7 +287,7 @@ class PromotionsPageFragment : PromotionsPageBaseFragment() {
         }
         // Promotions are requested only when a billing store is available. Otherwise the promo
         // section keeps the informer set up in onResume.
-        if (container.storeType != StoreType.NONE) {
+        if (container.store != StoreType.NONE) {
             promotionViewModel.loadPromotions()
         }
     }

@@ -51,7 +51,7 @@ class CloudFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         token.logTokenRefreshed()
-        MailId.q(application)
+        MailId.onNewToken(application)
         val remoteParams = remoteParamsProvider()
         val isProcessingTokenThroughWorkerEnabled = remoteParams.isProcessingNewPushTokenThroughWorkerEnabled()
 

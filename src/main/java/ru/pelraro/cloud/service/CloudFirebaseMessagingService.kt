@@ -8,11 +8,11 @@ import dagger.hilt.EntryPoints
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 
-import analytics.send
+import ru.pelraro.cloud.reporting.send
 
 import ru.pelraro.cloud.pushes.ProcessingPushWorker
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
-import ru.pelraro.cloud.reporting.packets.event
+import ru.pelraro.cloud.reporting.packets.Packets.event
 import ru.pelraro.cloud.service.appevents.AppEventsController
 import ru.pelraro.cloud.service.events.PushReceivedEvent
 import ru.pelraro.cloud.service.events.TokenRefreshedEvent

@@ -955,7 +955,7 @@ class EventbusListener(
         // Throwable is caught so that no failure escapes, but only Exceptions are logged. Errors
         // are swallowed without a trace.
         try {
-            MailId.Q(context.applicationContext as Application)
+            MailId.startLibverify(context.applicationContext as Application)
             Analytics.trackLibverifyLogout()
         } catch (t: Throwable) {
             if (t is Exception) {

@@ -20,7 +20,7 @@ class SynolioRemoteParamsAccessorImpl(
      * Emits the current bundle URL first, so collectors get a value before any remote update
      * arrives.
      */
-    private val bundleUrlFlow: Flow<String> = remoteParamsSubscriber.getUpdates()
+    private val bundleUrlFlow: Flow<String> = remoteParamsSubscriber.updates
         .map { it.getSynolioBundleUrl() }
         .onStart { emit(baseUrl) }
         .distinctUntilChanged()

@@ -31,7 +31,7 @@ object CredentialsExchanger {
         ConfigHolder.config = analytics
     }
 
-    fun setHttpClient(httpClient: OkHttpClient) {
+    fun setHttpClient(httpClient: OkHttpClient?) {
         NetworkHolder.httpClient = httpClient
     }
 

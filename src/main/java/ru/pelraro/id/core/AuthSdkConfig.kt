@@ -1,6 +1,7 @@
 package ru.pelraro.id.core
 
 import androidx.annotation.DrawableRes
+import androidx.annotation.StyleRes
 import app.auth2.AuthEndpoints
 import app.auth2.DefaultAuthEndpoints
 import auth.callbacks3.AuthCallbacks
@@ -10,6 +11,7 @@ import logging.DefaultLogReceiver
 import logging.LogReceiver
 import okhttp3.OkHttpClient
 import ru.pelraro.appmetricstracker.api.AppMetricsTracker
+import ru.pelraro.cloud.R
 import ru.pelraro.id.core.config.analytics.AnalyticsListenerHolder
 import ru.pelraro.id.core.config.analytics.AnalyticsLogger
 import ru.pelraro.id.core.config.analytics.NetworkErrorListener
@@ -61,6 +63,10 @@ class AuthSdkConfig(
     val libverifyService: String = "mail_registration",
     val isCallUIEnabled: () -> Boolean = { false },
     val askNotificationPermission: Flow<Boolean> = emptyFlow(),
+    /** Theme the SDK's activities set before inflating; by default the app's own theme. */
+    @StyleRes val themeResId: Int = R.style.AppTheme,
+    /** When it returns true, dialogs show their dialog view in place of the licence text. */
+    val licenceDialogVisible: () -> Boolean = { false },
 ) {
     /** isYandexSdkEnabled takes the reCaptcha switch's place (Config.reCaptchaEnabled). */
     val isReCaptchaEnabled: Boolean get() = isYandexSdkEnabled
@@ -70,6 +76,10 @@ class AuthSdkConfig(
     fun getVerificationService(): String = libverifyService
 
     fun getVerificationFlag(): () -> Boolean = isCallUIEnabled
+
+    fun getThemeId(): Int = themeResId
+
+    fun isLicenceVisible(): () -> Boolean = licenceDialogVisible
 
     val logReceiver: LogReceiver = DefaultLogReceiver()
 
@@ -82,6 +92,9 @@ class AuthSdkConfig(
     val emailSuggestionsFeatureInfo: FeatureSource get() = suggestionsStorage
 
     val socialAuthConfig: SocialAuthConfig get() = uiConfig
+
+    /** The SDK switches the cloud screens read as features (isAuthSdkEnabled). */
+    val features: AuthorizationSdkConfigCloud get() = authorizationSdkConfigCloud
 
     val appMetricsTracker: AppMetricsTracker? get() = metricsTracker
 

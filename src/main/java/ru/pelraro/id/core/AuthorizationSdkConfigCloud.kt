@@ -14,4 +14,7 @@ data class AuthorizationSdkConfigCloud(
     val isAuthSdkFastLoginPromoEnabled: Boolean = false,
     val isAuthSdkYandexPKCEEnabled: Boolean = false,
     val externalAuthKeys: ExternalAuthKeys = ExternalAuthKeys(),
-)
+) {
+    /** The host's remote isAuthSdkEnabled switch, under the name the cloud screens read. */
+    val isAuthSdkEnabled: Boolean get() = isAuthorizationSdkEnabled
+}

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.emptyFlow
 import logging.DefaultLogReceiver
 import logging.LogReceiver
 import okhttp3.OkHttpClient
-import res.IdConstants
+import ru.pelraro.cloud.R
 import ru.pelraro.appmetricstracker.api.AppMetricsTracker
 import ru.pelraro.id.core.config.analytics.AnalyticsListenerHolder
 import ru.pelraro.id.core.config.analytics.AnalyticsLogger
@@ -41,7 +41,7 @@ data class Config(
     var userBlockedAnalyticsReceiver: AnalyticsListenerHolder.AnalyticsListener = object : AnalyticsListenerHolder.AnalyticsListener {},
     val isGDPR: () -> Boolean,
     @DrawableRes var logoResId: Int = 0,
-    @StyleRes var themeId: Int = IdConstants.resourceId,
+    @StyleRes var themeId: Int = R.style.AppTheme,
     var phoneAuthTypeEnabled: Boolean = true,
     val reCaptchaEnabled: Boolean = false,
     val deviceId: String,

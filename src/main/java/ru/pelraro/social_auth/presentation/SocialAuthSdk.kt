@@ -413,14 +413,14 @@ class SocialAuthSdk(
                 return if (externalAutologinTokenExchanger.exchanger != null && source == JalsaVelSource.AUTOLOGIN) {
                     LogCallbackHolder.callback.invoke("externalAutologinTokenExchanger work...")
                     runBlocking(Dispatchers.IO) {
-                        externalAutologinTokenExchanger.exchanger!!.exchangeToken( user.s(), user.v() )
+                        externalAutologinTokenExchanger.exchanger!!.exchangeToken( user.token, user.uuid )
                     }
                 } else if (externalVkIdExchangeTokenExecutor.exchanger != null) {
                     // Before ClientHolder is initialized, the external VK ID exchanger result is
                     // returned as is, and the listener and default exchange are skipped.
                     if (!ClientHolder.isInitialized) {
                         return runBlocking(Dispatchers.IO) {
-                            externalVkIdExchangeTokenExecutor.exchanger!!.exchangeToken( user.s(), user.v() )
+                            externalVkIdExchangeTokenExecutor.exchanger!!.exchangeToken( user.token, user.uuid )
                         }
                     }
 
@@ -447,8 +447,8 @@ class SocialAuthSdk(
         return when (
             val response =
                 exchanger.authWithSilentToken(
-                    login = user.s(),
-                    token = user.v(),
+                    login = user.token,
+                    token = user.uuid,
                     source = source,
                     shouldAddRestoreParamToAuthRequest = shouldAddRestoreParam
                 )
@@ -473,7 +473,7 @@ class SocialAuthSdk(
     private fun prepareAuthFromListener(user: JalsaVelInfo): m2_2.b_2? {
         // A null from the listener means no listener answered, and the caller falls back to the
         // default exchange.
-        val response = CredentialsExchanger.exchangeToken(user.s(), user.v()) ?: return null
+        val response = CredentialsExchanger.exchangeToken(user.token, user.uuid) ?: return null
         LogCallbackHolder.callback.invoke("prepareAuthFromListener response: $response")
         return when (response) {
             is CredentialsExchanger.TokenExchanger.VkTokensListenerResponse.Success -> {

@@ -193,7 +193,7 @@ class AvatarUploader(
         var brInput: InputStream? = null
         var brOutput: FileOutputStream? = null
         try {
-            brInput = response.body()?.byteStream()
+            brInput = response.body?.byteStream()
             brOutput = FileOutputStream(fileToCache)
             // Re-encodes whatever format was downloaded into JPEG at quality 100. If decoding
             // yields null, the exception is swallowed and the file may stay empty.

@@ -89,7 +89,7 @@ class MultiAccountAddAccountFragment : BaseAuthFragment2<MultiAccountExchangePre
         val multiAccountData: MultiAccountData? = requireArguments().getParcelable(KEY_MULTI_ACCOUNT_DATA)
         // Without data there is no limit, so the "full" texts are never shown.
         accountLimit = multiAccountData?.accountsLimit ?: Int.MAX_VALUE
-        val analytics = fragmentDiContext().get(MultiAccountComponent::class).getAnalytics()
+        val analytics = fragmentDiContext.get(MultiAccountComponent::class).analytics
         val users = multiAccountData?.usersInMultiAccount ?: emptyList()
         val isAppStart = arguments?.getBoolean(KEY_AUTH_ON_APP_START) ?: false
         return MultiAccountExchangePresenter(savedInstanceState, users, analytics, isAppStart)

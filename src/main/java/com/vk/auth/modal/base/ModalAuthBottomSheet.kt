@@ -95,11 +95,11 @@ abstract class ModalAuthBottomSheet<P : ModalAuthPresenter<*>> : BottomSheet(), 
     private var loading = false
     private val multiAccountSwitcher =
         coreLazy<SwitcherLauncher> {
-            this.weakRefDiContext().getComponent(MultiAccountComponent::class).getSwitcherLauncher()
+            this.weakRefDiContext().get(MultiAccountComponent::class).accounts
         }
     private val multiAccountApi =
         coreLazy<MultiAccountInfo> {
-            this.weakRefDiContext().getComponent(MultiAccountComponent::class).getMultiAccountInfo()
+            this.weakRefDiContext().get(MultiAccountComponent::class).switcher
         }
     private lateinit var button: ConstraintLayout
     protected lateinit var negativeButton: View
@@ -123,7 +123,7 @@ abstract class ModalAuthBottomSheet<P : ModalAuthPresenter<*>> : BottomSheet(), 
      */
     protected var selectedUserId: UserId =
         coreLazy<SessionReadOnlyRepository> {
-            this.weakRefDiContext().getComponent(SessionManagementComponent::class).getSessionRepository()
+            this.weakRefDiContext().get(SessionManagementComponent::class).sessionReadOnlyRepository()
         }.value.getCurrentUserId()
         private set
     private var legalCallback: TermsActions = object : TermsActions {
@@ -319,7 +319,7 @@ abstract class ModalAuthBottomSheet<P : ModalAuthPresenter<*>> : BottomSheet(), 
                 if (accountCard != null) {
                     // Re-submitting a copy of the current scopes clears the loading placeholder
                     // that the Loading state set, without changing the data.
-                    scopesAdapter.setScopes(scopesAdapter.getScopes().toList())
+                    scopesAdapter.setScopes(scopesAdapter.scopes.toList())
                 }
                 progressWheel.hide()
                 avatarController.view.show()
@@ -388,7 +388,7 @@ abstract class ModalAuthBottomSheet<P : ModalAuthPresenter<*>> : BottomSheet(), 
             tint = view.context.getColorFromAttr(ThemeAttrs.end_icon_tint)
         )
 
-        avatarController = SuperappBridges.superappImage.getFactory().create(view.context)
+        avatarController = SuperappBridges.superappImage.imageLoader.create(view.context)
         btnTitle = view.findViewById(ViewIds.btn_title)
         btnSubtitle = view.findViewById(ViewIds.btn_subtitle)
 
@@ -612,9 +612,9 @@ abstract class ModalAuthBottomSheet<P : ModalAuthPresenter<*>> : BottomSheet(), 
      */
     open fun showConsentScreen() {
         val authInfo = getAuthInfo()
-        val consentScreenInfo = authInfo.getConsentScreenInfo()
+        val consentScreenInfo = authInfo.scopeScreenInfo
             ?: error("Modal Auth: ConsentScreenInfo must not be null")
-        val fragment = VkConsentBottomSheet.newInstance(consentScreenInfo, authInfo.getUserAvatar())
+        val fragment = VkConsentBottomSheet.newInstance(consentScreenInfo, authInfo.userAvatar)
         fragment.show(requireActivity().supportFragmentManager, "consentFragment")
     }
 

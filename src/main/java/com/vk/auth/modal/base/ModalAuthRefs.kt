@@ -15,7 +15,7 @@ object ModalAuthRefs : ScreenEventProvider {
 	private val sessionRepository: SessionReadOnlyRepository by coreLazy {
 		weakRefDiContext()
 			.get(SessionManagementComponent::class)
-			.getSessionRepository()
+			.sessionReadOnlyRepository()
 	}
 
 	private val multiAccountRepository by coreLazy {

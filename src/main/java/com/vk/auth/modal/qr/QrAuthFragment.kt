@@ -10,7 +10,7 @@ import authres.AuthStrings
 import com.vk.auth.modal.base.ModalAuthBottomSheet
 import com.vk.auth.modal.base.ModalAuthInfo
 import com.vk.auth.modal.base.ModalAuthView
-import com.vk.core.compose.component.VkText
+import com.vk.core.compose.component.vkText
 import com.vk.core.compose.theme.VkTheme
 import com.vk.core.design.lego.LegoScreen
 import com.vk.core.extensions.resolveColor
@@ -163,7 +163,7 @@ open class QrAuthFragment : ModalAuthBottomSheet<QrAuthPresenterContract<*>>(), 
 
             val middle = VkBanner.Middle(
                 text = {
-                    VkText(
+                    vkText(
                         text = banner.context.getString(AuthStrings.qrAuthAttention),
                         color = VkTheme.colors.text.primary.copy(alpha = 0.68f),
                         style = VkTheme.typography.paragraph

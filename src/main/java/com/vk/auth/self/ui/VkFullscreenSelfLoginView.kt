@@ -17,14 +17,14 @@ import com.vk.core.extensions.hide
 import com.vk.core.extensions.setMarginTop
 import com.vk.core.extensions.show
 import com.vk.core.util.Screen
-import com.vk.superapp.utils.wrapContext
+import com.vk.superapp.utils.wrapWithSakTheme
 import selfloginres.ResStrings
 
 class VkFullscreenSelfLoginView @JvmOverloads constructor(
     ctx: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : ConstraintLayout(wrapContext(ctx), attrs, defStyleAttr), SelfLoginView {
+) : ConstraintLayout(ctx.wrapWithSakTheme(), attrs, defStyleAttr), SelfLoginView {
 
     /**
      * Built as a property initializer, so it exists before init runs. `context` here is the

@@ -10,15 +10,15 @@ import com.vk.auth.smartflow.impl.libverify.LibverifyCheckMethodSelectorFragment
  */
 class CheckMethodSelectorFragmentFactory : SmartflowFragments {
 
-    override fun getPasswordFragment(): Fragment {
+    override val passwordFragment: Fragment get() {
         return LibverifyCheckMethodSelectorFragment()
     }
 
-    override fun getOtpFragment(): Fragment {
+    override val otpFragment: Fragment get() {
         return FullscreenPasswordFragment()
     }
 
-    override fun getPhoneFragment(): Fragment {
+    override val phoneFragment: Fragment get() {
         return OTPCheckMethodSelectorFragment()
     }
 

@@ -131,7 +131,7 @@ class VkMultiAccountSelectorView @JvmOverloads constructor(ctx: Context, attrs: 
                 entryPoint = MultiAccountEntryPoint.Unknown,
                 mode = SwitcherLaunchMode.SwitcherCallbackMode(
                     callback,
-                    userId = currentSelectedUserId
+                    selectedUserId = currentSelectedUserId
                 ),
                 uiMode = SwitcherUiMode.EcoplateRestricted
             )

@@ -52,9 +52,9 @@ private class AlphaWrapperAfter(
         if (alpha > 0f) {
             // Full opacity places directly, avoiding a graphics layer.
             if (alpha >= 1f) {
-                placeRelative(placeable = placeable, x = 0, y = 0)
+                placeable.placeRelative(x = 0, y = 0)
             } else {
-                placeRelativeWithLayer(placeable = placeable, x = 0, y = 0) {
+                placeable.placeRelativeWithLayer(x = 0, y = 0) {
                     this.alpha = alpha
                 }
             }

@@ -56,7 +56,7 @@ import com.vk.design.tiers.DesignBlurSurface
 import app.compose.defaults.BlurDefaults
 import defaults.SizeDefaults
 import kotlinx.coroutines.delay
-import painters.rememberIconPainter
+import com.vk.core.view.model.rememberIconPainter
 import vkicons.ClearIcon
 
 /**

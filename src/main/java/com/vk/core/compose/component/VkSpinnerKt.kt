@@ -1,6 +1,6 @@
 package com.vk.core.compose.component
 
-import androidx.compose.animation.core.F_2
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
@@ -88,7 +88,7 @@ private fun LegoLoadingIndicator(
         animationSpec = infiniteRepeatable(
             animation = tween(
                 durationMillis = 1000,
-                easing = F_2.e()
+                easing = LinearEasing
             ),
             repeatMode = RepeatMode.Restart
         ),

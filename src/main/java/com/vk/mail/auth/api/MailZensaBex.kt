@@ -5,7 +5,7 @@ import com.vk.mail.auth.api.config.model.MailAuthLoginConfig
 import com.vk.mail.auth.validateaccount.MailValidateAccountApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharedFlow
-import mail.auth.analytics.MailAuthAnalytics
+import mail.auth.analytics2.MailAuthAnalytics
 import mail.auth.config.MailAuthConfigProvider
 import mailauth.flow.MailAuthResult
 

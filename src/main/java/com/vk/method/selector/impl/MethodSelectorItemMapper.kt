@@ -4,7 +4,7 @@ import android.content.Context
 import com.vk.auth.smartflow.api.data.VerificationMethodTypes
 import com.vk.auth.utils.VkPhoneFormatUtils
 import com.vk.method.selector.api.BaseHelpType.ActionHelpType
-import com.vk.superapp.ui.i_2
+import com.vk.superapp.ui.DeviceTypeHelper
 import icons.IconResources
 import app.resids.ResourceIds
 import ecosystem.verification.VerificationMethodInfo
@@ -203,9 +203,9 @@ internal class MethodSelectorItemMapper(private val context: Context) {
         info: String
     ): String {
         // Masking is never requested for EMAIL. For SMS and CALLRESET it depends on
-        // i_2.b(context).
-        val needMask = type != VerificationMethodTypes.EMAIL && i_2.b(context)
-        return VkPhoneFormatUtils.e(info, needMask)
+        // DeviceTypeHelper.isTablet(context).
+        val needMask = type != VerificationMethodTypes.EMAIL && DeviceTypeHelper.isTablet(context)
+        return requireNotNull(VkPhoneFormatUtils.formatPhone(info, needMask))
     }
 
     private fun getTitleAndButtonTitle(externalModel: VerificationMethodInfo): Pair<Int, String> {
@@ -254,10 +254,10 @@ internal class MethodSelectorItemMapper(private val context: Context) {
             VerificationMethodTypes.SMS,
             VerificationMethodTypes.CALLRESET -> IconResources.smsIcon
             // MAX_MESSENGER and MAX_OTP_CODE share one icon pair. The pair is chosen by
-            // i_2.b(context), the same check used for masking and badges.
+            // DeviceTypeHelper.isTablet(context), the same check used for masking and badges.
             VerificationMethodTypes.MAX_MESSENGER,
             VerificationMethodTypes.MAX_OTP_CODE -> {
-                if (i_2.b(context)) {
+                if (DeviceTypeHelper.isTablet(context)) {
                     IconResources.maxMessengerTabletIcon
                 } else {
                     IconResources.maxMessengerPhoneIcon
@@ -269,7 +269,7 @@ internal class MethodSelectorItemMapper(private val context: Context) {
 
     /**
      * The MAX types never get a badge (null). Every other type gets the tablet or phone badge,
-     * chosen by i_2.b(context).
+     * chosen by DeviceTypeHelper.isTablet(context).
      */
     private fun getBadge(type: VerificationMethodTypes): Int? {
         return when (type) {
@@ -286,7 +286,7 @@ internal class MethodSelectorItemMapper(private val context: Context) {
             VerificationMethodTypes.PASSKEY,
             VerificationMethodTypes.OFFICIAL_MESSENGER,
             VerificationMethodTypes.CALLRESET -> {
-                if (i_2.b(context)) {
+                if (DeviceTypeHelper.isTablet(context)) {
                     ResourceIds.tabletBadge
                 } else {
                     ResourceIds.phoneBadge

@@ -135,7 +135,7 @@ interface AppsApi {
         url: String,
         trackCode: String? = null,
         placeId: AppsNeedToShowActionPlaceIdDto? = null
-    ): Observable<AddActionSuggestion?>
+    ): Observable<AddActionSuggestion>
 
     /**
      * Check if app is blocked
@@ -153,5 +153,5 @@ interface AppsApi {
         referrer: String,
         groupId: Long?,
         vkProfileId: Long?
-    ): Observable<JsonAppInfo?>
+    ): Observable<JsonAppInfo>
 }

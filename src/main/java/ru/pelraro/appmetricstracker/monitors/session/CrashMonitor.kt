@@ -15,7 +15,7 @@ internal class CrashMonitor(
         // Installation runs on the tracker's executor, so a crash before that task runs is not
         // reported here. Every start first records a non-crash session metric.
         appMetricsTracker.getExecutor().execute {
-            appMetricsTracker.track(SessionCrashMetric(false))
+            appMetricsTracker.recordMetric(SessionCrashMetric(false))
 
             // Chain to the previously installed handler so existing crash handling keeps working
             previousHandler = Thread.getDefaultUncaughtExceptionHandler()
@@ -25,8 +25,8 @@ internal class CrashMonitor(
 
 
     private fun reportCrash(error: Throwable) {
-        appMetricsTracker.track(SessionCrashMetric(true))
-        if (config.isEnabled) config.callback?.invoke(error)
+        appMetricsTracker.recordMetric(SessionCrashMetric(true))
+        if (config.isCrashTrackingEnabled) config.onCrashJustDetect?.invoke(error)
     }
     /**
      * Records the crash and runs the configured callback before handing off to the previous

@@ -15,7 +15,7 @@ import ru.pelraro.cloud.base.BaseFragment2
 import ru.pelraro.cloud.databinding.AdsWillAppearFragmentBinding
 import ru.pelraro.cloud.promotion.PromotionActivity
 
-class AdsWillAppearFragment : BaseFragment2() {
+class AdsWillAppearFragment : BaseFragment2<Any>() {
 
     companion object {
         private const val TAG = "AdsWillAppearFragment"

@@ -55,7 +55,7 @@ class DisableAdViewModel(
                 _mobilePlan.value = Resource.Loading()
                 val container = withContext(Dispatchers.IO) { plansInteractor.getPlansOrThrow("billing_fragment_over_quota") }
                 // The last plan whose size is 64 provides the monthly product
-                val plan = container.plans.lastOrNull { it.info.size == 64L }?.getProduct(ProductPeriod.MONTHLY)!!
+                val plan = container.plans.lastOrNull { it.localPlanInfo.planSizeGB == 64L }?.getProduct(ProductPeriod.MONTHLY)!!
                 _mobilePlan.value = Resource.Success(plan)
             } catch (e: Exception) {
                 // No matching plan, or one without a monthly product, makes the `!!` throw and

@@ -53,9 +53,10 @@ import ru.pelraro.cloud.presentation.album.AlbumResources
 import ru.pelraro.cloud.presentation.albumdetails.AlbumActionModeCallback
 import ru.pelraro.cloud.service.CloudServiceHelper
 import ru.pelraro.cloud.ui.collage.CollageActivity
-import ru.pelraro.cloud.ui.dialogs.DeleteFileDialog
+import ru.pelraro.cloud.ui.dialogs.FileActionDialog
 import ru.pelraro.cloud.ui.dialogs.DialogResultListener
 import ru.pelraro.cloud.ui.dialogs.DialogUtils
+import ru.pelraro.cloud.ui.dialogs.GeneralDialogs
 import ru.pelraro.cloud.ui.dialogs.ProgressFragmentDialog
 import ru.pelraro.cloud.ui.dialogs.groupdeletedialog.GroupDeleteDialog
 import ru.pelraro.cloud.ui.views.filedetails.FileDetailsActivity
@@ -947,13 +948,13 @@ class AlbumDetailsFragment :
                         if (selectedCount == 1) {
                             albumDetailsViewModelLazy.getSingleCloudFile()?.let { item ->
                                 val options = Bundle()
-                                DeleteFileDialog.show(
+                                FileActionDialog.showForFileSystemObject(
                                     requireActivity().supportFragmentManager,
                                     item.parentFolder,
                                     item,
                                     options,
                                     true,
-                                    DialogUtils.getDeleteMode(requireContext()),
+                                    GeneralDialogs.resolveStyle(requireContext()),
                                     null,
                                     true,
                                 )
@@ -964,7 +965,7 @@ class AlbumDetailsFragment :
                                 GroupDeleteDialog.newSelection(
                                     selectedCount,
                                     commitAndGetSelectionId(),
-                                    DialogUtils.getDeleteMode(requireContext()),
+                                    GeneralDialogs.resolveStyle(requireContext()),
                                 )
                             GroupDeleteDialog.showDialog(childFragmentManager, dialog)
                             trackCloudFilesOtherAction(emptyList())

@@ -24,6 +24,9 @@ object DebugBillingHelper {
 
     fun isDiscountDisabled(): Boolean = false
 
+    // Debug switch that forces PurchaseStatus.DEBUG (BillingFragment); off like the others.
+    fun isStatusOverridden(): Boolean = false
+
     // загрушены хуавейные платежи
     fun isHuaweiDisabled(): Boolean = false
 

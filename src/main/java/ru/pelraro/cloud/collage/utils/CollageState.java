@@ -5,7 +5,7 @@ import com.xiaopo.flying.puzzle.PuzzleLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import layouts.PuzzleLayouts;
+import puzzles.PuzzleLayoutMatcher;
 import ru.pelraro.cloud.utils.system.Large;
 
 /**
@@ -67,7 +67,7 @@ public class CollageState implements Large {
     public void copyFrom(CollageState another) {
         if (selectedIndices.size() != another.selectedIndices.size()) {
             setModified(true);
-        } else if (!PuzzleLayouts.areEqual(layout, another.layout)) {
+        } else if (!PuzzleLayoutMatcher.isSameLayout(layout, another.layout)) {
             setModified(true);
         } else {
             for (int i = 0; i < selectedIndices.size(); i++) {

@@ -6,7 +6,7 @@ import app.lordevio.collage.entity.CollageImageAsset
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import java.util.Date
-import puzzle.PuzzleLayoutFactory
+import puzzles.PuzzleLayoutFactory
 import files.UriToFile
 import app.fileid.FileIdFactory
 import util.LocationTracker
@@ -204,7 +204,7 @@ class OpenCollageViewModel(
                     it.selectAll(selectedPositions)
                     // The first layout offered for the selected count becomes the default; with no
                     // selection the layout is left unset.
-                    it.layout = PuzzleLayoutFactory.getLayouts(selectedPositions.size)[0]
+                    it.layout = PuzzleLayoutFactory.createLayouts(selectedPositions.size)[0]
                 }
             }
         }
@@ -263,7 +263,7 @@ class OpenCollageViewModel(
                 // without a selection or layout.
                 if (!selectedPositions.isNullOrEmpty()) {
                     it.selectAll(selectedPositions)
-                    it.layout = PuzzleLayoutFactory.getLayouts(selectedPositions.size)[0]
+                    it.layout = PuzzleLayoutFactory.createLayouts(selectedPositions.size)[0]
                 }
             }
         }

@@ -38,11 +38,11 @@ val jsonTypeExtracter = { jsonBody: String ->
  */
 val errorHandler = object : MessageErrorListener {
     override fun onProcessingError(message: Message, error: Throwable) {
-        Analytics.getInstance().sendEvent("communicationError", "processingError ${error::class.simpleName}", message.toString())
+        Analytics.sendEvent("communicationError", "processingError ${error::class.simpleName}", message.toString())
     }
 
     override fun onParserNotFound(message: Message) {
-        Analytics.getInstance().sendEvent("communicationError", "parserNotFound", message.toString())
+        Analytics.sendEvent("communicationError", "parserNotFound", message.toString())
     }
 }
 

@@ -470,7 +470,7 @@ class TariffsFragment : EventGenerator(R.layout.melralor_fragment_tariffs), Bill
             return spannable;
         }
 
-        override fun provideText(context: Context): CharSequence {
+        override fun resolve(context: Context): CharSequence {
             return buildText(context, textId, size)
         }
     }

@@ -43,9 +43,9 @@ class DocumentLinkPostProcessor(
                         // Int.MIN_VALUE marks a status without a specific document, so the first
                         // image found for the path is used instead.
                         it.docId != Int.MIN_VALUE ->
-                            documentsImagesInteractor.findImage(it.docId, cloudPath)
+                            documentsImagesInteractor.getDocumentImageForPath(it.docId, cloudPath)
                         else ->
-                            documentsImagesInteractor.findImages(cloudPath).map { it.first() }
+                            documentsImagesInteractor.getDocumentImages(cloudPath).map { it.first() }
                     }.doOnSuccess { f ->
                         broadcastEvent(
                             LinkResult.Success(

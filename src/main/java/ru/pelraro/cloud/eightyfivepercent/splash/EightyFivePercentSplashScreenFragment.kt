@@ -68,7 +68,7 @@ class EightyFivePercentSplashScreenFragment : EightyFivePercentSplashScreenFragm
             val descriptionText = getString(R.string.eighty_five_percent_splash_screen_description, mediaGBCount)
             // The highlighted span is built from the same formatted value passed into the string,
             // so it only matches if the resource writes the number followed by " ГБ".
-            descriptionTextView.text = TextHighlighter.highlight(
+            this.descriptionText.text = TextHighlighter.highlight(
                 descriptionText,
                 "$mediaGBCount ГБ",
                 "#005FF9"

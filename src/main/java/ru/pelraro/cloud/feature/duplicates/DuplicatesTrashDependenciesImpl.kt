@@ -30,7 +30,7 @@ class DuplicatesTrashDependenciesImpl(
             // Node ids are resolved to snapshot entries, then turned into the storage keys that
             // the remover accepts.
             gallerySnapshotProvider()
-                .loadBillet(nodeIds)
+                .getGalleryByNodeIds(nodeIds)
                 .let(SnapshotSliceList::create)
                 .map { it.key.toLmdbKey() }
                 .toImmutableList()

@@ -27,7 +27,7 @@ class DuplicatesViewerDependenciesImpl(
     private val gallerySnapshotProvider: Provider<GallerySnapshot>,
 ): DuplicatesViewerDependencies {
     override fun openViewer(activity: FragmentActivity, nodeId: String) {
-        val bundle = ImageViewerActivity.createBundle(
+        val bundle = ImageViewerActivity.createFileIdBundle(
             FileNodeId.create(nodeId), "duplicates"
         )
         val source = Billing.OpenSource.DUPLICATES
@@ -53,11 +53,11 @@ class DuplicatesViewerDependenciesImpl(
      * Opens the viewer over one duplicate group, with position as the index of the first item to
      * show.
      */
-    override suspend fun openViewer(activity: FragmentActivity, nodeIds: ImmutableList<String>, position: Int, duplicatesGroupId: String) {
-        val billet = gallerySnapshotProvider().loadBillet(nodeIds.toImmutableList(), true)
+    override suspend fun openViewerAt(activity: FragmentActivity, nodeIds: ImmutableList<String>, position: Int, duplicatesGroupId: String?) {
+        val billet = gallerySnapshotProvider().getGalleryByNodeIds(nodeIds.toImmutableList(), true)
 
         val snapshotSliceList = SnapshotSliceList
-            .createSnapshotSliceListForDuplicateGroup(billet, duplicatesGroupId) as SnapshotSliceList
+            .createSnapshotSliceListForDuplicateGroup(billet, duplicatesGroupId!!) as SnapshotSliceList
 
         val cursor = snapshotSliceList.transformToViewerCursor(position)
         // The cursor is kept in LargeDataKeeper and only its handle goes into the bundle, which
@@ -69,12 +69,12 @@ class DuplicatesViewerDependenciesImpl(
         // The !! throws if createViewerBundle returns null; the bundle is then also registered as
         // the shared viewer snapshot.
         val bundle = ImageViewerActivity
-            .createViewerBundle(
+            .createStorageBundle(
                 serializable,
                 position,
                 source.analyticsValue
             )!!
-            .also { bundle -> FileGridBundle.setViewerSnapshot(bundle.toFileGridBundle()) }
+            .also { bundle -> bundle.toFileGridBundle().setViewerSnapshot() }
 
         // The open is tracked even when the over-quota dialog is shown in place of the viewer.
         ImageViewerAnalyticsHelper.trackFileClickPhoto(source.analyticsValue)

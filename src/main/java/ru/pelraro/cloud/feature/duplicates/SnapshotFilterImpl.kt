@@ -17,16 +17,16 @@ class SnapshotFilterImpl(
     private val gallerySnapshotProvider: Provider<GallerySnapshot>,
     private val ioDispatcher: CoroutineDispatcher
 ) : DuplicatesSnapshotFilter {
-    override suspend fun filterFilesInSnapshot(
-        fileIds: Set<String>,
-        filterUserAlbumsPhotos: Boolean
+    override suspend fun filterSnapshot(
+        nodeIds: Set<String>,
+        updateSnapshotIfItNotContainAllFiles: Boolean
     ): Result<Set<String>> = runCatching {
         // The snapshot read runs on the injected dispatcher so the caller's thread is not blocked
         // by it.
         withContext(ioDispatcher) {
             val gallerySnapshot = gallerySnapshotProvider()
-            val fileIdsList = fileIds.toList()
-            val filtered = gallerySnapshot.getBillet(fileIdsList, filterUserAlbumsPhotos = filterUserAlbumsPhotos)
+            val fileIdsList = nodeIds.toList()
+            val filtered = gallerySnapshot.getGalleryByNodeIds(fileIdsList, waitAndUpdateIfNotFull = updateSnapshotIfItNotContainAllFiles)
             // Converting to a set drops repeated node ids; an empty input yields an empty set.
             SnapshotSliceList.create(filtered).map { it.nodeId.value }.toSet()
         }

@@ -115,6 +115,18 @@ internal class SearchFeatureDependenciesImpl(
         override fun getAccessToken(): String = preferencesProvider().accessToken
         override fun getSortOrder(): Int = preferencesProvider().sortOrder
         override fun getSyncCount(): Int = preferencesProvider().getSyncCount()
+        // The three search banners (load media files, media permission, auto upload) each keep a
+        // close time and a close count in Preferences.
+        override fun getLastSyncTime(): Long = preferencesProvider().searchLoadMediaFilesBannerCloseTime
+        override fun setLoadBannerClosed(time: Long, countClose: Boolean) =
+            preferencesProvider().setSearchLoadMediaFilesBannerCloseTime(time, countClose)
+        override fun setAllowBannerClosed(time: Long, countClose: Boolean) =
+            preferencesProvider().setSearchPermissionBannerCloseTime(time, countClose)
+        override fun setEnableBannerClosed(time: Long, countClose: Boolean) =
+            preferencesProvider().setSearchAutoUploadBannerCloseTime(time, countClose)
+        override fun loadBannerCloseCount(): Int = preferencesProvider().searchLoadMediaFilesBannerCloseCount
+        override fun allowBannerCloseCount(): Int = preferencesProvider().searchPermissionBannerCloseCount
+        override fun enableBannerCloseCount(): Int = preferencesProvider().searchAutoUploadBannerCloseCount
         // The auto-sync flag is backed by the auto-upload settings repository, not Preferences.
         // Reads and writes of this flag therefore go to a different store from the rest of these
         // settings.

@@ -79,7 +79,7 @@ class StoriesFeatureParams(
      */
     override fun verifyCertificate(certificate: SslCertificate): Boolean {
         val checker = ServiceLocator.get(appContext, TlsCheckerEntryPoint::class.java).tlsChecker
-        return checker.verify(certificate)
+        return checker.isTrusted(certificate)
     }
 
     override fun getImageLoader(): ImageLoader = storiesImageLoader
@@ -108,7 +108,7 @@ class StoriesFeatureParams(
     override fun getCloudToken(): String = storiesApiHost
     override fun launchCloudApp(activity: Activity) {
         // Opens the gallery deep link in the main activity
-        val uri = GalleryDeepLink(activity).createUri()
+        val uri = GalleryDeepLink(activity).buildUri()
         // An explicit component keeps this intent inside the app's MainActivity instead of letting
         // other apps resolve the VIEW action.
         val intent = Intent().apply {
@@ -133,6 +133,6 @@ class StoriesFeatureParams(
     /**
      * Asks the factory for a client on every call, separate from storiesOkClient.
      */
-    override fun getDownloadClient(): OkHttpClient = CloudHttpClient.factory.create(appContext)
+    override fun getDownloadClient(): OkHttpClient = CloudHttpClient.getMediaClient(appContext)
 
 }

@@ -57,7 +57,11 @@ class StoriesImageLoader(
     // Keeps a reference to the underlying thumbnail request.
     private class ImageRequestHandle(
         private val request: CancellableRequest,
-    ) : ImageRequest2
+    ) : ImageRequest2 {
+        // CancellableRequest is a member-less marker (FrescoPreCacher's requests have no behaviour of
+        // their own), so there is nothing to stop here.
+        override fun cancel() {}
+    }
 
     companion object {
         private const val AUTH_REQUIRED_PARAM = "auth_required"

@@ -7,7 +7,7 @@ import account.Thumb2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
-import listutils.toImmutableList
+import collections.toImmutableList
 import app.mime.MimeTypes
 import ru.pelraro.cloud.feature.upload.uploadsdk.AutoUploadSettingsRepository
 import ru.pelraro.cloud.feature.upload.uploadsdk.IsNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase
@@ -51,7 +51,7 @@ class FilesDependenciesImpl(
                         .fileInfo
                         ?.let { info ->
                             // convert to milliseconds
-                            val epochMillis = cNode.getModifiedTime() * 1000
+                            val epochMillis = cNode.modifiedTime * 1000
                             // Out-of-range timestamps are replaced by ServerTimeUtils.normalize;
                             // digest and taggerInfo carry over. Nodes without fileInfo keep null.
                             TreeNodeFileInfo(

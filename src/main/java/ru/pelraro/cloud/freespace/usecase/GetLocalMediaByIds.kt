@@ -7,7 +7,7 @@ import android.provider.MediaStore
 import java.io.File
 import ru.pelraro.cloud.analytics.Analytics
 import ru.pelraro.cloud.utils.RemoteConfig2
-import ru.pelraro.components.phonegallerybrowser.base.MediaCursor
+import app.ui.animation.MediaCursorWrapper
 import ru.pelraro.components.phonegallerybrowser.base.MediaObjectInfo
 
 class GetLocalMediaByIds(private val context: Context) {
@@ -91,10 +91,10 @@ class GetLocalMediaByIds(private val context: Context) {
     ) {
         // An empty cursor adds nothing to either list.
         if (!cursor.moveToFirst()) return
-        val mediaCursor = MediaCursor(cursor)
+        val mediaCursor = MediaCursorWrapper(cursor)
         var media: MediaObjectInfo?
         do {
-            media = mediaCursor.readInfo(isVideo)
+            media = mediaCursor.toMediaObjectInfo(isVideo)
             // Rows the cursor reader returns as null are skipped without being counted as
             // failures.
             media?.let {
@@ -105,7 +105,7 @@ class GetLocalMediaByIds(private val context: Context) {
                     failures.add(it)
                 }
             }
-        } while (mediaCursor.moveToNext())
+        } while (mediaCursor.moveToNextRow())
     }
 
     private fun sendAnalyticsFileNotFound(failures: List<MediaObjectInfo>) {

@@ -155,8 +155,8 @@ import ru.pelraro.cloud.uikit.compose.theme.CloudTheme
 import emptystate.CloudEmptyStateAllowAccessToMediaScreen
 import gallery.emptystate.GalleryEmptyStateAutoUploadOff
 import gallery.emptystate.GalleryEmptyStateAutoUploadOn
-import cleaners.CleanersState
-import dalvovex.CleanersAdapterItem
+import aiimage2.AiImageAdapter
+import app.cleanup2.GalleryDalvoVexPointState
 import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.EntryPoints
 import java.lang.ref.WeakReference
@@ -240,6 +240,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
          * Arguments are set only when a bundle is given, so a null bundle leaves the fragment
          * without arguments.
          */
+		@JvmStatic
 		fun newInstance(args: Bundle?): GalleryFragment {
 			return GalleryFragment().apply {
 				// Null arguments leave the fragment's arguments unset rather than setting an empty
@@ -1490,7 +1491,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
             EmptyStateAction.AutoUpload -> {
                 // Auto-upload is turned on with the gallery given as both source and switch source
                 // for analytics.
-                autoUploadSettingsRepository.setAutoUploadEnabled(
+                autoUploadSettingsRepository.switchGeneralAutoUploadState(
                     true,
                     AutoUploadAnalytics.AutoUploadSource.GALLERY,
                     AutoUploadAnalytics.AutoUploadSwitchSource.GALLERY
@@ -1784,17 +1785,17 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         }
     }
 
-    private fun showCleanersSection(it: CleanersState) {
+    private fun showCleanersSection(it: GalleryDalvoVexPointState) {
         // Only the Visible state inserts the cleaners entry, placed relative to the stories
         // section. Other states do nothing here.
-        if (it is CleanersState.Visible) {
+        if (it is GalleryDalvoVexPointState.Config) {
             val adapter = sectionAdapter
             // The entry needs an activity, so nothing is inserted while the fragment is detached.
             activity?.let { activity ->
                 adapter.insertSectionAfter(
                     STORIES_SECTION_KEY,
                     "GalleryDalvoVexPoint",
-                    CleanersAdapterItem(
+                    AiImageAdapter(
                         activity,
                         it,
                         aiImageGenerationEnabledUseCase

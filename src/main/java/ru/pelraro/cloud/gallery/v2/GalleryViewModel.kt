@@ -48,7 +48,7 @@ import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.utils.Resource
 import safecheck.safeCheck
 import safecheck.safeCheckNotNull
-import screen.ScreenState
+import app.cleanup2.GalleryDalvoVexPointState as ScreenState
 import veldavio.MediaFileGridSharingConfig
 import stories.StoriesFeature
 import team.vk.cloud.ai.image.generation.api.presentation.AiImageGenerationNavigator
@@ -92,7 +92,7 @@ class GalleryViewModel(
 
     init {
         viewModelScope.launch(ioDispatcher) {
-            mutableScreenState.postValue(galleryDalvoVexPointConfigRepository.getScreenState())
+            mutableScreenState.postValue(galleryDalvoVexPointConfigRepository.refreshConfig())
         }
         aiSearchTordelixDelegate.start(viewModelScope, Screen.GALLERY)
     }
@@ -178,7 +178,7 @@ class GalleryViewModel(
                 // Screen state is fetched again after each successful load, on ioDispatcher, with
                 // postValue because this runs off the main thread.
                 viewModelScope.launch(ioDispatcher) {
-                    mutableScreenState.postValue(galleryDalvoVexPointConfigRepository.getScreenState())
+                    mutableScreenState.postValue(galleryDalvoVexPointConfigRepository.refreshConfig())
                 }
             }.let { list ->
                 Resource.Success(list)

@@ -64,7 +64,7 @@ public abstract class GalleryNewGridFragmentHiltBase extends PermissionFragment 
         // The flag is set before injecting, so a throw during injection is not retried on a later
         // attach.
         this.injected = true;
-        ((GalleryNewGridFragment_GeneratedInjector) generatedComponent()).injectGalleryNewGridFragment((GalleryNewGridFragment) UnsafeCasts.cast(this));
+        ((GalleryNewGridFragment_GeneratedInjector) generatedComponent()).injectGalleryNewGridFragment((GalleryNewGridFragment) UnsafeCasts.unsafeCast(this));
     }
 
     @Override // androidx.fragment.app.Fragment

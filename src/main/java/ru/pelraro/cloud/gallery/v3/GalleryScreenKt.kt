@@ -185,7 +185,7 @@ internal fun GalleryScreen(
 private fun GalleryScreenHeader(infoBlocksInfrastructure: InfoBlocksInfrastructure,
                                 autoUploadState: State<Any>,
                                 onIntent: (GalleryV3ViewModel.ViewIntent) -> Unit = {},) {
-    val currentBlock = InfoBlocksInfrastructure.currentBlockFlow(infoBlocksInfrastructure).collectAsStateWithLifecycle()
+    val currentBlock = InfoBlocksInfrastructure.getStateOrDefault(infoBlocksInfrastructure).collectAsStateWithLifecycle()
     // hiltViewModel resolves from the current ViewModelStoreOwner, so this is the same instance
     // other callers in that owner get.
     val viewModel: UploadInfoBlockViewModel = hiltViewModel()

@@ -3,8 +3,8 @@ package ru.pelraro.cloud.gallery.v3
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import billing.IsUserPaidUseCase
-import cleaners.CleanersEntryPointConfig
+import access.SourceAccessGate
+import app.cleanup2.GalleryDalvoVexPointState
 import entrypoint.CleanersEntryPointState
 import header.GalleryHeaderState
 import kotlinx.coroutines.CoroutineDispatcher
@@ -32,7 +32,7 @@ import ru.pelraro.cloud.gallery.v3.integration.stories.ScreenConfigRepository
 import ru.pelraro.cloud.overquota.OverquotaHelper
 import ru.pelraro.cloud.promotion.informerpoint.InformerPointInteractor
 import ru.pelraro.cloud.remoteconfig.RemoteConfig
-import ru.pelraro.cloud.reporting.collectors.tracer.TracerCollector
+import ru.pelraro.cloud.reporting.collectors.tracer.TracerVisitor
 import ru.pelraro.cloud.reporting.packets.createErrorPacket
 import ru.pelraro.cloud.reporting.packets.specify
 import ru.pelraro.cloud.reporting.report
@@ -71,7 +71,7 @@ class GalleryV3ViewModel(
     private val dispatcher: CoroutineDispatcher,
     private val sharingConfigsRepository: SharingConfigsRepository,
     private val getMediaFileGridSingleSharingConfigUseCase: GetMediaFileGridSingleSharingConfigUseCase,
-    private val isUserPaidUseCase: IsUserPaidUseCase,
+    private val isUserPaidUseCase: SourceAccessGate,
     private val autoUploadSettingsRepository: AutoUploadSettingsRepository,
     private val aiImageGenerationEnabledUseCase: AiImageGenerationEnabledUseCase,
     private val preferencesProvider: Provider<Preferences>,
@@ -189,7 +189,7 @@ class GalleryV3ViewModel(
     private var loadingStoriesJob: Job? = null
 
     /**
-     * Passed to isUserPaidUseCase.isPaid as the caller tag.
+     * Passed to isUserPaidUseCase.isSourceAllowed as the caller tag.
      */
     private val tag = TAG
 
@@ -252,7 +252,7 @@ class GalleryV3ViewModel(
                             storiesState.data.hasMore,
                             navigator
                         ),
-                        remoteParams.invoke().storiesCarouselConfig()
+                        remoteParams.invoke().isStoriesCarouselEnabled()
                     )
 
                     is LoadingState.Error -> {
@@ -266,11 +266,11 @@ class GalleryV3ViewModel(
                             navigator
                         )
                         // Without loaded stories the carousel is still shown if the factory gives items
-                        if (carouselData.items.isNotEmpty()) {
+                        if (carouselData.storiesList.isNotEmpty()) {
                             StoriesState.Data(
                                 StoriesInteractor.StoriesData(emptyList(), false),
                                 carouselData,
-                                remoteParams.invoke().storiesCarouselConfig()
+                                remoteParams.invoke().isStoriesCarouselEnabled()
                             )
                         } else {
                             StoriesState.Error(storiesState.error)
@@ -278,26 +278,26 @@ class GalleryV3ViewModel(
                     }
                 }
                 val cleanersState = when (cleaners) {
-                    CleanersEntryPointConfig.Disabled -> CleanersEntryPointState.Hidden
-                    is CleanersEntryPointConfig.Enabled -> CleanersEntryPointState.Visible(
-                        cleaners.data,
+                    GalleryDalvoVexPointState.AlreadyLoggedIn -> CleanersEntryPointState.Hidden
+                    is GalleryDalvoVexPointState.Config -> CleanersEntryPointState.Visible(
+                        cleaners,
                         aiImageGenerationEnabledUseCase.invoke()
                     )
                 }
                 // Header values are taken from static and remote config sources when the lambda
                 // runs. They are not observed flows.
                 val headerTitle = MenuRedesignUtils.getHeaderTitle()
-                val isPaid = isUserPaidUseCase.isPaid(tag)
-                val isFeatureEnabled = RemoteConfig.getInstance().isEnabled(false)
+                val isPaid = isUserPaidUseCase.isSourceAllowed(tag)
+                val isFeatureEnabled = RemoteConfig.getInstance().isMarkedForDelete(false)
                 val preferences = preferencesProvider.invoke()
                 // The purchase button shows only for an unpaid, non-corporate, non-PDD account
                 // that is neither over quota nor near it. isPaid is called again here rather than
                 // reusing isPaid.
-                val showPurchase = !isUserPaidUseCase.isPaid(tag)
+                val showPurchase = !isUserPaidUseCase.isSourceAllowed(tag)
                     && !preferences.isCorpAccount()
                     && !preferences.isPddAccount()
                     && !overquotaHelper.isOverquota()
-                    && !overquotaHelper.isOverquotaWarning()
+                    && !overquotaHelper.shouldShowOverquotaWarning()
                 val header = GalleryHeaderState(
                     headerTitle,
                     isPaid,
@@ -373,17 +373,17 @@ class GalleryV3ViewModel(
     fun enableAutoUpload() {
         // Failures from the repository are caught and reported, never rethrown to the caller.
         runCatching {
-            autoUploadSettingsRepository.setAutoUploadEnabled(
+            autoUploadSettingsRepository.switchGeneralAutoUploadState(
                 true,
                 AutoUploadAnalytics.AutoUploadSource.GALLERY,
                 AutoUploadAnalytics.AutoUploadSwitchSource.GALLERY
             )
         }.onFailure { th ->
             createErrorPacket(th)
-                .specify(TracerCollector::class) {
-                    exception(th)
+                .specify(TracerVisitor::class) {
+                    setThrowable(th)
                     // Report text kept as is, so existing reports stay grouped.
-                    message("Permissions for storage are not granted (GalleryEmptyState)")
+                    setText("Permissions for storage are not granted (GalleryEmptyState)")
                 }
                 .report()
         }

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.PointF;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -245,6 +246,32 @@ public class SubsamplingScaleImageView extends View {
     public void resetScale() {
         fitScale(true);
         invalidate();
+    }
+
+    /** The image point under a view point (the inverse of the draw transform), or null with no image. */
+    public PointF viewToSourceCoord(PointF vxy) {
+        if (bitmap == null) {
+            return null;
+        }
+        float w = (rotated() ? sHeight : sWidth) * scale;
+        float h = (rotated() ? sWidth : sHeight) * scale;
+        Matrix m = new Matrix();
+        m.postTranslate(-sWidth / 2f, -sHeight / 2f);
+        m.postRotate(orientation);
+        m.postScale(scale, scale);
+        m.postTranslate(transX + w / 2f, transY + h / 2f);
+        Matrix inverse = new Matrix();
+        if (!m.invert(inverse)) {
+            return null;
+        }
+        float[] point = {vxy.x, vxy.y};
+        inverse.mapPoints(point);
+        return new PointF(point[0], point[1]);
+    }
+
+    /** The double-tap zoom around vFocus: in to 2.5x the fit scale, or back to fit when zoomed. */
+    public void doubleTapZoom(PointF sCenter, PointF vFocus) {
+        zoomTo(isZoomed() ? minScale : minScale * 2.5f, vFocus.x, vFocus.y);
     }
 
     public boolean isZoomed() {

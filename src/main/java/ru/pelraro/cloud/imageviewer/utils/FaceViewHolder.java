@@ -15,7 +15,7 @@ import ru.pelraro.cloud.ui.views.materialui.arrayadapters.OnItemMovedListener;
 import ru.pelraro.cloud.utils.cache.fresco.ThumbBind;
 import ru.pelraro.cloud.utils.thumbs.adapter.analytics.ThumbRequestSource;
 
-import viewholders.BaseSearchViewHolder;
+import holders.BaseSearchViewHolder;
 import vk.team.cloud.logger.facade.CloudLoggerForJ;
 
 public class FaceViewHolder extends BaseSearchViewHolder<Face> {
@@ -63,7 +63,7 @@ public class FaceViewHolder extends BaseSearchViewHolder<Face> {
             @Override
             public void onClick(View v) {
                 CloudLoggerForJ.cLogT(getClass().getName(), () -> "1404 rec onClick face item!");
-                FaceViewHolder.this.onItemMovedListener.onItemMoved(6, getAdapterPosition());
+                FaceViewHolder.this.itemListener.onItemMoved(6, getAdapterPosition());
             }
         });
 

@@ -68,7 +68,7 @@ class LargeFileLegacyUploadDataSource(
             .deleteByIds(tooLargeFiles.map { it.uid })
     }
 
-    override suspend fun getFailedTooLargeFiles(): Flow<LargeFilesUploadInfo> {
+    override suspend fun observeUploadInfo(): Flow<LargeFilesUploadInfo> {
         // Emits only when every current entry is a too-large failure; one other entry or an empty
         // list suppresses the emission.
         return uploadingDaoProvider

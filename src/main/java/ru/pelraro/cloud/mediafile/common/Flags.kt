@@ -113,3 +113,9 @@ value class Flags private constructor(private val bits: Int) {
         fun fromBits(value: Int): Flags = Flags(value)
     }
 }
+
+/** Bit 0: the grid shows the fast-scroll handle. */
+fun Flags.isFastScrollEnabled(): Boolean = rawValue and 1 != 0
+
+/** Bit 1: dragging over the grid selects (quick selection). */
+fun Flags.isDragSelectionEnabled(): Boolean = isQuickSelection

@@ -52,3 +52,7 @@ val SnapshotContext.iconRes: Int
             else -> IconRes.album
         }
     }
+
+/** The grid toggles the snapshot carries in snapshotCount, read as Flags. */
+val SnapshotContext.displayOptions: Flags
+    get() = Flags.fromBits(snapshotCount)

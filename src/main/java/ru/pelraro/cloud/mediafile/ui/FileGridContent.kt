@@ -39,6 +39,7 @@ import kotlinx.collections.immutable.persistentSetOf
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import res.R
+import ru.pelraro.cloud.mediafile.common.displayOptions
 import ru.pelraro.cloud.mediafile.common.isDragSelectionEnabled
 import ru.pelraro.cloud.mediafile.common.isFastScrollEnabled
 import ru.pelraro.cloud.mediafile.integration.SnapshotContext

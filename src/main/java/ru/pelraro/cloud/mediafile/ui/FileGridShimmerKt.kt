@@ -12,7 +12,7 @@ import fenvono.CloudShapesProvider
 @Composable
 fun FileGridShimmer(
     modifier: Modifier = Modifier,
-    shape: Shape = CloudShapesProvider.localCloudShapes.current.shimmerBrush
+    shape: Shape = CloudShapesProvider.LocalCloudShapes.current.shimmerBrush
 ) {
     FastShimmer(
         modifier = modifier,

@@ -41,7 +41,7 @@ import app.placeholder3.PendingIntentFlags;
 import ru.pelraro.cloud.music.v2.playlist.Playlist;
 import ru.pelraro.cloud.music.v2.playlist.PlaylistArgs;
 import ru.pelraro.cloud.music.v2.playlist.PlaylistFactory;
-import ru.pelraro.cloud.music.v2.playlist.PlaylistHelper;
+import ru.pelraro.cloud.music.v2.playlist.PlaylistHelper$Chunk$Request;
 import ru.pelraro.cloud.music.v2.playlist.PlaylistItem;
 import ru.pelraro.cloud.ui.views.MainActivity;
 import ru.pelraro.cloud.utils.UserAgentProvider;
@@ -196,7 +196,7 @@ public final class AudioPlayerService extends InjectableService {
                     // for null.
                     final MediaSessionCompat.Token token = service.mediaSession.getSessionCompatToken();
                     final Playlist currentPlaylist = service.playlist;
-                    localBroadcastManager.d(AudioPlayerBridge.mediaStateIntent(
+                    localBroadcastManager.sendBroadcast(AudioPlayerBridge.mediaStateIntent(
                             mediaState,
                             token,
                             currentPlaylist == null ? -1 : currentPlaylist.getIdentityHash(),
@@ -274,8 +274,8 @@ public final class AudioPlayerService extends InjectableService {
         preferences = getSharedPreferences("Player", MODE_PRIVATE);
 
         AudioAttributes audioAttributes = new AudioAttributes.Builder()
-                .f(1)
-                .c(0)
+                .setUsage(1)
+                .setContentType(0)
                 .build();
 
         // The boolean second argument asks the player to handle audio focus itself.
@@ -543,7 +543,7 @@ public final class AudioPlayerService extends InjectableService {
             notifyPlayingState(true);
             sendBuildPlaylistMessage(intent.getExtras());
         }
-        LocalBroadcastManager.getInstance(this).d(AudioPlayerBridge.globalPlaylistReadyIntent());
+        LocalBroadcastManager.getInstance(this).sendBroadcast(AudioPlayerBridge.globalPlaylistReadyIntent());
         // Not sticky, so the system does not restart the service with a null intent after killing
         // it.
         return START_NOT_STICKY;
@@ -556,12 +556,12 @@ public final class AudioPlayerService extends InjectableService {
     }
 
     private void notifyPlaylistIndex(int playlistId, int position) {
-        LocalBroadcastManager.getInstance(this).d(AudioPlayerBridge.playlistEventIntent(playlistId, position));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(AudioPlayerBridge.playlistEventIntent(playlistId, position));
     }
 
     private void notifyPlayingState(boolean isPlaying) {
         this.buildingPlaylist = isPlaying;
-        LocalBroadcastManager.getInstance(this).d(AudioPlayerBridge.playingStateIntent(this.buildingPlaylist));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(AudioPlayerBridge.playingStateIntent(this.buildingPlaylist));
     }
 
     private void sendBuildPlaylistMessage(Bundle intentExtras) {
@@ -611,14 +611,14 @@ public final class AudioPlayerService extends InjectableService {
                 // answer a playlist chunk request
                 case 2:
                     final String playlistChunk = AudioPlayerBridge.buildAction("ru.pelraro.cloud.music.v2.AudioPlayerBridge.LOCAL_CALLBACK_ACTION", msg.arg1);
-                    final PlaylistHelper.Chunk.Request what = (PlaylistHelper.Chunk.Request) msg.obj;
+                    final PlaylistHelper$Chunk$Request what = (PlaylistHelper$Chunk$Request) msg.obj;
                     CloudLoggerForJ.cLogT(TAG, () -> "Msg get playlist chunk: " + msg.arg1 + " " + what);
                     final Playlist currentPlaylist = service.playlist;
                     // If the request is invalid an error reply is sent and no chunk is read, so
                     // currentPlaylist is dereferenced only when validation passes.
                     final Throwable error = PlaylistFactory.validateRequest(currentPlaylist, what);
                     // Sent synchronously so the reply is delivered before this handler returns.
-                    localBroadcastManager.e(error != null
+                    localBroadcastManager.sendBroadcastSync(error != null
                             ? AudioPlayerBridge.errorCallbackIntent(playlistChunk, 7, error)
                             : AudioPlayerBridge.successCallbackIntent(playlistChunk, 7,
                             PlaylistFactory.createResponse(

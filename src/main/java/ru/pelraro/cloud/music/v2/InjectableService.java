@@ -1,15 +1,16 @@
 package ru.pelraro.cloud.music.v2;
 
-import androidx.media3.session.Z2_2;
+import androidx.media3.session.MediaLibraryService;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt-style base for the audio service: the component manager is built lazily and the service is
  * injected exactly once, before the media session service starts.
  */
-abstract class InjectableService extends Z2_2 implements GeneratedComponentManagerHolder
+abstract class InjectableService extends MediaLibraryService implements GeneratedComponentManagerHolder
 {
   private volatile ServiceComponentManager componentManager;
   
@@ -52,7 +53,7 @@ abstract class InjectableService extends Z2_2 implements GeneratedComponentManag
     if(!injected)
     {
       injected = true;
-      ((AudioPlayerService_GeneratedInjector) generatedComponent()).injectAudioPlayerService((AudioPlayerService) sk.a_2.a(this));
+      ((AudioPlayerService_GeneratedInjector) generatedComponent()).injectAudioPlayerService((AudioPlayerService) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -1,5 +1,6 @@
 package ru.pelraro.cloud.offer.model
 
+import ru.pelraro.cloud.billing.debug.DebugBillingHelper
 import ru.pelraro.cloud.data.api.retrofit.RecommendationService
 import ru.pelraro.cloud.utils.Preferences
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
@@ -17,7 +18,7 @@ internal class RecommendationRepoImpl(
             ""
         } else {
             // Only the "test_1" entry of the response map is read; other keys are ignored.
-            val recom = recommendationService.getRecommendationItem(Preferences.getInstance().getCustomUserId())
+            val recom = recommendationService.getRecommendationItem(DebugBillingHelper.getCustomUserId(Preferences.getInstance().userEmail))
                 .getOrThrow().data["test_1"]
             // A missing "test_1" entry or offer fails the Result rather than yielding an empty id.
             recom?.offer?.id ?: throw IllegalArgumentException("")

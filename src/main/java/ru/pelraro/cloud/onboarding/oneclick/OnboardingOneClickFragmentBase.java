@@ -87,7 +87,7 @@ public abstract class OnboardingOneClickFragmentBase extends Fragment implements
     if (!injected) {
       // Set before the call, so a re-entrant inject during injection does nothing.
       injected = true;
-      ((OnboardingOneClickFragment_GeneratedInjector) generatedComponent()).injectOnboardingOneClickFragment(UnsafeCasts.<OnboardingOneClickFragment>cast(this));
+      ((OnboardingOneClickFragment_GeneratedInjector) generatedComponent()).injectOnboardingOneClickFragment(UnsafeCasts.<OnboardingOneClickFragment>unsafeCast(this));
     }
   }
 

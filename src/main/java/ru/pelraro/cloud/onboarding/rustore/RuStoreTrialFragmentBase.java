@@ -76,7 +76,7 @@ public abstract class RuStoreTrialFragmentBase extends DeviceConfigFragment impl
     if (!injected) {
       // Flag set first, so re-entry or the second onAttach overload skips injection.
       injected = true;
-      ((RuStoreTrialFragment_GeneratedInjector) generatedComponent()).injectRuStoreTrialFragment(UnsafeCasts.<RuStoreTrialFragment>cast(this));
+      ((RuStoreTrialFragment_GeneratedInjector) generatedComponent()).injectRuStoreTrialFragment(UnsafeCasts.<RuStoreTrialFragment>unsafeCast(this));
     }
   }
 

@@ -78,12 +78,12 @@ class GeoAlbumViewModel : ViewModel() {
         disposable = Single
             .fromCallable {
                 photosLiveData.content!!.let {
-                    if (it.blockLimit == blockPhotoLimit) {
+                    if (it.groupLimit == blockPhotoLimit) {
                         photosLiveData.content
                     } else {
                         photosLiveData.content!!.apply {
-                            blockLimit = blockPhotoLimit
-                            layer = GalleryLayer.MONTH
+                            groupLimit = blockPhotoLimit
+                            setLayer(GalleryLayer.MONTH)
                         }
                     }
                 }
@@ -118,8 +118,8 @@ class GeoAlbumViewModel : ViewModel() {
             .andThen(
                 Single.fromCallable {
                     photosLiveData.content!!.apply {
-                        setIds(toDelete.map { it.localDataPosition })
-                        layer = GalleryLayer.MONTH
+                        removeItems(toDelete.map { it.localDataPosition })
+                        setLayer(GalleryLayer.MONTH)
                     }
                 }
             )

@@ -72,7 +72,7 @@ abstract class AlbumActivityBase extends ToolbarActivity implements GeneratedCom
     protected void injectActivity() {
         if (!injected) {
             injected = true;
-            ((AlbumActivity_GeneratedInjector) generatedComponent()).injectAlbumActivity((AlbumActivity) UnsafeCasts.cast(this));
+            ((AlbumActivity_GeneratedInjector) generatedComponent()).injectAlbumActivity((AlbumActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

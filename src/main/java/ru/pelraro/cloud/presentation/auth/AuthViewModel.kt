@@ -215,7 +215,7 @@ class AuthViewModel(
         when (result) {
             is AuthResult.Login.NeedRegistration -> {
                 launchInViewModelScope {
-                    authResultFlow.emit(AuthMethod.RegistrationAuth)
+                    authResultFlow.emit(AuthMethod.Registration)
                 }
                 return true
             }
@@ -254,7 +254,7 @@ class AuthViewModel(
             true
         )
         Preferences.getInstance().markSessionStarted()
-        model.oemLabelProvider.update()
+        model.oemLabelProvider.applyLabel()
         SessionInfo.getInstance(model.getApplication()).syncSecuritySettings()
         TrialManager.relogin()
         model.updateUploadSdkStateOnConditionsUpdateUseCase.updateUploadSdkState()
@@ -330,7 +330,7 @@ class AuthViewModel(
                 with(info) {
                     authType = AuthInfo.AuthType.LINK_AUTH
                     isCurrentAuthAccount = true
-                    unAuthPusher.cancel()
+                    unAuthPusher.cancelAlarms()
                     Preferences.getInstance().setAuthInfo(this)
                 }
                 with(SessionInfo.getInstance(getApplication()))
@@ -339,7 +339,7 @@ class AuthViewModel(
                     Preferences.getInstance().markSessionStarted()
                     syncSecuritySettings()
                 }
-                oemLabelProvider.update()
+                oemLabelProvider.applyLabel()
                 TrialManager.relogin()
                 updateUploadSdkStateOnConditionsUpdateUseCase.updateUploadSdkState()
                 restoreAutoUploadStateToSdkUseCase.restoreAutoUploadState()
@@ -432,7 +432,7 @@ class AuthViewModel(
             }
             authType = AuthInfo.AuthType.convertToAuthType(success.authType)
             isCurrentAuthAccount = true
-            unAuthPusher.cancel()
+            unAuthPusher.cancelAlarms()
             Preferences.getInstance().setAuthInfo(this)
             saasBillingInfoRepository.saveBillingInfo(account.saasBilling)
         }
@@ -442,7 +442,7 @@ class AuthViewModel(
             webBetaProvider.setWebBetaAccount(account.email, account.isWebBeta)
             AutoLoginManager.autoLoginAllowed = false
             Preferences.getInstance().markSessionStarted()
-            oemLabelProvider.update()
+            oemLabelProvider.applyLabel()
             syncSecuritySettings()
         }
         TrialManager.relogin()
@@ -471,13 +471,13 @@ class AuthViewModel(
         // is asked for it directly. The RuStore refresh and the update plan below run in both
         // cases.
         if (remoteParamsProvider().isRuStoreTokenUpdateEnabled) {
-            pushTokenUpdater.scheduleUpdate(reason = "auth_view_model_after_login")
+            pushTokenUpdater.updatePushTokenIfNeedAsync("auth_view_model_after_login")
         } else {
             firebaseMessagingWrapper.requestToken("cloud_auth_helper_end_login").addOnSuccessListener {
                 AppEventsController.postStickyOn(PathEvent(it))
             }
         }
-        ruStorePushTokenUpdater.refreshPushTokenAsync(reason = "auth_view_model_after_login")
+        ruStorePushTokenUpdater.updatePushTokenIfNeedAsync("auth_view_model_after_login")
         pushTokenUpdatePlanner.planUpdate()
         return buildSyncSingle()
     }
@@ -530,7 +530,7 @@ class AuthViewModel(
             })
     }
 
-    private fun billingUpdateAfterLogin(it: Any): Single<Unit> = BillingInfoUpdateTask.update(true)
+    private fun billingUpdateAfterLogin(it: Any): Single<Unit> = BillingInfoUpdateTask.executeIfNeedRx(true)
 
     private fun resetStoreBilling(it: Any): Single<Unit> {
         storeBillingHelper.refreshAll()
@@ -620,7 +620,7 @@ class AuthViewModel(
             requestCode, resultCode, data,
             object : AuthSdkCallback<AuthSdkResult, AuthError> {
                 override fun onError(error: AuthError) {
-                    authExpEvents.onError(error)
+                    authExpEvents.logMailSdkError(error)
                     CloudLogger.logDebug(clazz = javaClass, force = true) {
                         "[MAILNATIVELOGIN] MailRuCallback onError ${error.description}"
                     }
@@ -628,7 +628,7 @@ class AuthViewModel(
                 }
 
                 override fun onResult(result: AuthSdkResult) {
-                    authExpEvents.onResult()
+                    authExpEvents.logMailSdkSuccess()
                     CloudLogger.logDebug(clazz = javaClass, force = true) {
                         "[MAILNATIVELOGIN] loginSuccessAction mail oauth success"
                     }
@@ -714,9 +714,9 @@ class AuthViewModel(
             launchInViewModelScope {
                 val method =
                     if (email != null && email.contains("@ok", true)) {
-                        AuthMethod.OdnoklassnikiAuth(email = email)
+                        AuthMethod.Odnoklassniki(login = email)
                     } else {
-                        AuthMethod.LoginAuth(email = email)
+                        AuthMethod.Login(login = email)
                     }
                 authResultFlow.emit(method)
             }

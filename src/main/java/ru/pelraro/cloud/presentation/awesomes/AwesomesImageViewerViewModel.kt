@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import download.DownloadManager
-import fileid.FileIdFactory
+import app.fileid.FileIdFactory
 import io.reactivex.disposables.Disposable
 import io.reactivex.w_2
 import original.DownloadTarget

@@ -95,7 +95,7 @@ class DownloadDocActivity : BaseDownloadDocActivity() {
     lateinit var themeProvider: ThemeProvider
 
     private fun openFile(viewState: OvidiusFileItem.NamedFileItem) {
-        if (viewState.attachOrLocal) {
+        if (viewState.isAttachOrLocal) {
             // With local file info enabled, name and size come from the file on disk; otherwise
             // from the CloudFile extra, falling back to an empty name and zero size when it or its
             // fields are null.
@@ -291,7 +291,7 @@ class DownloadDocActivity : BaseDownloadDocActivity() {
                 val currentLoadingText = if (index == -1) {
                     getString(R.string.download_doc_start)
                 } else {
-                    getString(OvidiusStateHolder.loadingPhraseIds[index])
+                    getString(OvidiusStateHolder.getPhraseResIds()[index])
                 }
                 Loading()
                 Progress(currentLoadingText, state.progress)

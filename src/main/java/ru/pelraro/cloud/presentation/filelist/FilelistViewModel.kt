@@ -404,7 +404,7 @@ class FilelistViewModel(
 
     fun onScreenResumed() {
         viewModelScope.launch(dispatcher) {
-            storiesInteractor.refreshBadge()
+            storiesInteractor.resetBadgeCheck()
         }
     }
 
@@ -433,7 +433,7 @@ class FilelistViewModel(
                 if (cursor.moveToFirst()) {
                     val fileListItem = FileSnapshotTableWriter.ColumnIndexes(cursor)
                     val state = cursor.getInt(fileListItem.stateIndex)
-                    val isFolder = FileStateCodes.isFolder(state)
+                    val isFolder = FileStateCodes.isFolderState(state)
                     val name = cursor.getString(fileListItem.nameIndex)
                     // The parent folder is built from the path alone, with attributes 0 and no
                     // parent of its own.
@@ -502,7 +502,7 @@ class FilelistViewModel(
             return
         }
 
-        val uploadCursorObservable = buildUploadCursorObservable(uploads)
+        val uploadCursorObservable = buildUploadCursorObservable(uploads.toFlowable(BackpressureStrategy.LATEST))
         // Combines folder state, uploads and content cursor, starting from an empty result
         observerDisposable = Flowable.combineLatest(
             arrayOf(

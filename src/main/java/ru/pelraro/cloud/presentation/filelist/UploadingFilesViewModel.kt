@@ -9,6 +9,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.toLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -239,7 +240,7 @@ class UploadingFilesViewModel(
         // cancelled uploads do not appear.
         return (
             getUploadingDao()?.observeByStates(listOf(FileState.COMPLETE_UPLOAD, FileState.UPLOADING_CANCEL))
-                ?.observeCursor()
+                ?.toFlowable(BackpressureStrategy.LATEST)?.observeCursor()
             )
             ?.toLiveData()
             ?: Flowable.empty<Cursor>().toLiveData()
@@ -251,11 +252,11 @@ class UploadingFilesViewModel(
      */
     fun getUploadingFilesInFolder(path: String): LiveData<Cursor> {
         return (
-            getUploadingDao()?.observeInFolderByStates(
+            getUploadingDao()?.observeFolderStates(
                     path,
                     listOf(FileState.COMPLETE_UPLOAD, FileState.UPLOADING_CANCEL)
                 )
-                ?.observeCursor()
+                ?.toFlowable(BackpressureStrategy.LATEST)?.observeCursor()
             )
             ?.toLiveData()
             ?: Flowable.empty<Cursor>().toLiveData()

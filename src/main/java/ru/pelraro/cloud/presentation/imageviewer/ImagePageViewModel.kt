@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.metrics2.ViewerTimeSpentTracker
-import outcome.success
+import outcome.LoadResult
 import ru.pelraro.appmetricstracker.api.AppMetricsTracker
 import ru.pelraro.cloud.analytics.AnalyticsTracker
 import ru.pelraro.cloud.interactors.files.FilesAnalyticsInteractor
@@ -61,7 +61,7 @@ class ImagePageViewModel(app: Application?, appMetricsTracker: AppMetricsTracker
     fun setPageAction(pageAction: IntHolder) {
         // ClearingLiveData is used so each page action is delivered as a one-off event to the
         // page.
-        pageActionLiveData.value = success(pageAction)
+        pageActionLiveData.value = LoadResult.success(pageAction)
     }
 
     fun sendUseZoomAnalytics(source: String, file: CloudFile?, fileId: String) {
@@ -91,7 +91,7 @@ class ImagePageViewModel(app: Application?, appMetricsTracker: AppMetricsTracker
         // without a repository call. A failed lookup also yields "none".
         val publicId = if (file.isTrashed) {
             val webLinkInfo = webLinkInteractor.getWebLink(file.path, file.name).getOrNull()
-            webLinkInfo?.publicLinkId ?: "none"
+            webLinkInfo?.getPublicLinkId() ?: "none"
         } else "none"
         return publicId
     }
@@ -105,7 +105,7 @@ class ImagePageViewModel(app: Application?, appMetricsTracker: AppMetricsTracker
         //show the hint only during the first runs
         pageData.isSelected = pageData.isSelected && usageCount <= 2
 
-        pageDataLiveData.value = success(pageData)
+        pageDataLiveData.value = LoadResult.success(pageData)
     }
 
     fun recordUsage() {
@@ -122,7 +122,7 @@ class ImagePageViewModel(app: Application?, appMetricsTracker: AppMetricsTracker
      * setPageData applies.
      */
     fun isHintVisible(): Boolean =
-        if (pageDataLiveData.value != null) pageDataLiveData.value!!.isSelected else usageCount <= 2
+        if (pageDataLiveData.value != null) pageDataLiveData.value!!.data!!.isSelected else usageCount <= 2
 
     fun sendMediaItemAnalytics(cloudMediaItem: CloudMediaItem) {
         filesAnalyticsInteractor.setCurrentItem(cloudMediaItem)
@@ -170,13 +170,13 @@ class ImagePageViewModel(app: Application?, appMetricsTracker: AppMetricsTracker
         storyData: StoryOpenViewerContract.StoryData?
     ) {
 
-        filesAnalyticsInteractor.launchOpenFileEvent(
+        filesAnalyticsInteractor.sendOpenFileEvent(
             place = place,
-            item = mediaItem,
-            ctPromo = idPublic,
+            mediaItem = mediaItem,
+            idPublic = idPublic,
             storyData = storyData,
-            sendStories = isLocal,
-            ct = localPlace
+            isLocal = isLocal,
+            localPlace = localPlace
         )
     }
 

@@ -330,9 +330,9 @@ class MainViewModel(
 
                 // Only a 2xx code from the security check updates the stored flags; any other code
                 // leaves the previous password-change state untouched.
-                if (securityInfo.code in successRange) {
-                    preferencesProvider.invoke().setPasswordChangeRequired(securityInfo.info.isPasswordChangeRequired)
-                    preferencesProvider.invoke().setPasswordChangeDate(securityInfo.info.passwordChangeDate)
+                if (securityInfo.status in successRange) {
+                    preferencesProvider.invoke().setIsUserNeedToChangePassword(securityInfo.body.needChangePassword)
+                    preferencesProvider.invoke().setUserChangePasswordType(securityInfo.body.needPasswordChange)
                 }
             } catch (e: Exception) {
                 // Any failure, including a non-2xx transport error, is only logged and never shown

@@ -130,13 +130,13 @@ class MenuViewModel(
                     // coroutine for good, and FamilyQuotaExceptionHandler logs it. There is no
                     // retry.
                     userQuotaRepository.getFamilyUserQuota().getOrThrow().apply {
-                        preferences.setFamilyQuota(
-                            UInteger64(quotaData.total),
-                            UInteger64(quotaData.used),
-                            UInteger64(quotaData.familyTotal),
-                            UInteger64(quotaData.familyUsed),
-                            UInteger64(quotaData.memberTotal),
-                            UInteger64(quotaData.memberUsed),
+                        preferences.saveFamilySpaceInfo(
+                            UInteger64(quotaData.usedSpace),
+                            UInteger64(quotaData.totalSpace),
+                            UInteger64(quotaData.familyUsedSpace),
+                            UInteger64(quotaData.familyTotalSpace),
+                            UInteger64(quotaData.userUsedSpace),
+                            UInteger64(quotaData.userTotalSpace),
                         )
                         // The flow replays its last value and drops the oldest on overflow. A
                         // collector that subscribes after the first load still gets true, and emit

@@ -190,7 +190,7 @@ class InviteDialogViewModel(
 
         for (sendInviteResponse in sendInviteResponseList) {
             // When a response holds several results, the last one decides the stored tree id.
-            folderTreeId = sendInviteResponse.treeId
+            folderTreeId = sendInviteResponse.treeID
             // A row is added only when the collection accepts the invite, so an email that is
             // already listed is not shown twice.
             if (inviteList.add(sendInviteResponse.folderInvite)) {
@@ -275,7 +275,7 @@ class InviteDialogViewModel(
     fun getFolderTreeId() = folderTreeId
 
     private fun buildInviteItems(folderInvite: FolderInvite): List<Any> {
-        return if (folderInvite.isDeleted()) {
+        return if (folderInvite.isNoAccess) {
             val filteredItems = ArrayList<Any>()
 
             items.forEach { item ->
@@ -309,7 +309,7 @@ class InviteDialogViewModel(
             oldItems.forEach { item ->
                 if (item is InviteListUserModel) {
                     if (item.folderInvite.email.equals(folderInvite.email, ignoreCase = true)) {
-                        newItems.add(item.withFolderInvite(folderInvite))
+                        newItems.add(item.copy(folderInvite = folderInvite))
                     } else {
                         newItems.add(item)
                     }

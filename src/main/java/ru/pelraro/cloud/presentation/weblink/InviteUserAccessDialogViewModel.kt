@@ -18,7 +18,7 @@ import vk.team.cloud.logger.facade.CloudLogger.cLogD
 class InviteUserAccessDialogViewModel(
         application: Application,
         savedStateHandle: SavedStateHandle
-) : EventBaseViewModel(application, savedStateHandle) {
+) : EventBaseViewModel<Unit, InviteUserAccessDialogViewModel.ViewEvent>(application, savedStateHandle) {
 
     private var changeAccessJob: Job? = null
     private val interactor: InviteInteractor
@@ -37,7 +37,7 @@ class InviteUserAccessDialogViewModel(
         setViewState(Unit)
     }
 
-    override fun getInitialViewState(): Any {
+    override fun getInitialViewState(): Unit {
         onInitialized()
         return Unit
     }

@@ -7,5 +7,5 @@ import ru.pelraro.cloud.interactors.weblink.WebLinkInfoContainer
  */
 internal suspend fun ShareLinkDialogViewModel.setAccessInfo(isAllowed: Boolean): Result<WebLinkInfoContainer> {
     pause()
-    return webLinkInteractor.setAccess(requireWebLinkInfo(), isAllowed)
+    return webLinkInteractor.setAccessType(requireWebLinkInfo(), isAllowed)
 }

@@ -339,7 +339,7 @@ class ShareLinkDialogViewModel(
         mainJob?.cancelChildren()
         mainJob = viewModelScope.launch {
             val result = withContext(Dispatchers.IO) {
-                runCatching { webLinkInteractor.setAccess(requireWebLinkInfo(), isPublic) }
+                runCatching { webLinkInteractor.setAccessType(requireWebLinkInfo(), isPublic).getOrThrow() }
             }
             if (result.isSuccess) {
                 updateWebLinkInfo(result.getOrThrow())
@@ -393,7 +393,7 @@ class ShareLinkDialogViewModel(
         mainJob?.cancelChildren()
         mainJob = viewModelScope.launch {
             val result = withContext(Dispatchers.IO) {
-                runCatching { webLinkInteractor.setExpires(requireWebLinkInfo(), value) }
+                runCatching { webLinkInteractor.setExpires(requireWebLinkInfo(), value).getOrThrow() }
             }
             if (result.isSuccess) {
                 updateWebLinkInfo(result.getOrThrow())
@@ -416,7 +416,7 @@ class ShareLinkDialogViewModel(
         // not cancel a running main-job action, nor the reverse.
         passwordJob?.cancel()
         passwordJob = viewModelScope.launch(block = {
-            val result = withContext(Dispatchers.IO) { runCatching { webLinkInteractor.setPassword(publicId, password) } }
+            val result = withContext(Dispatchers.IO) { runCatching { webLinkInteractor.setPassword(publicId, password).getOrThrow() } }
             if (result.isSuccess) {
                 postViewEvent(ViewEvent.SetAccessResult())
                 onSuccess()
@@ -434,7 +434,7 @@ class ShareLinkDialogViewModel(
     fun getPasswordInfo(publicId: String, password: String, onFailure: () -> Unit, onSuccess: (PublicLinkGetPasswordInfoResponse) -> Unit) {
         passwordInfoJob?.cancel()
         passwordInfoJob = viewModelScope.launch(block = {
-            val result = withContext(Dispatchers.IO) { runCatching { webLinkInteractor.getPasswordInfo(publicId, password) } }
+            val result = withContext(Dispatchers.IO) { runCatching { webLinkInteractor.getPasswordInfo(publicId, password).getOrThrow() } }
             if (result.isSuccess) {
                 onSuccess(result.getOrThrow())
             }
@@ -451,7 +451,7 @@ class ShareLinkDialogViewModel(
         onChange()
         deletePasswordJob?.cancel()
         deletePasswordJob = viewModelScope.launch(block = {
-            val result = withContext(Dispatchers.IO) { runCatching { webLinkInteractor.deletePassword(publicId) } }
+            val result = withContext(Dispatchers.IO) { runCatching { webLinkInteractor.deletePassword(publicId).getOrThrow() } }
             if (result.isSuccess) {
                 postViewEvent(ViewEvent.SetAccessResult())
                 onSuccess()
@@ -472,7 +472,7 @@ class ShareLinkDialogViewModel(
         onChange()
         mainJob?.cancelChildren()
         mainJob = viewModelScope.launch(block = {
-            val result = runCatching { withContext(Dispatchers.IO) { webLinkInteractor.createLink(getShareObject()) } }
+            val result = runCatching { withContext(Dispatchers.IO) { getShareObject().getPathAndName().let { (path, name) -> webLinkInteractor.createWebLink(path, name) } } }
             if (result.isSuccess) {
                 val webLinkInfo = result.getOrThrow()
                 updateWebLinkInfo(webLinkInfo)
@@ -487,7 +487,7 @@ class ShareLinkDialogViewModel(
                     sourcePath,
                     sharingPlaceFrom,
                     linkAnalytics.linkId,
-                    if (webLinkInfo.isFolder()) TypePublic.FOLDER else TypePublic.FILE,
+                    if (webLinkInfo.isFolder) TypePublic.FOLDER else TypePublic.FILE,
                     TypeAccess.LINK,
                     preferencesProvider.get().getUserEmail(),
                     linkAnalytics.countObjects
@@ -510,7 +510,7 @@ class ShareLinkDialogViewModel(
         onChange()
         mainJob?.cancelChildren()
         mainJob = viewModelScope.launch(block = {
-            val deleteLinkData = withContext(Dispatchers.IO) { runCatching { webLinkInteractor.deleteLink(requireWebLinkInfo()) } }
+            val deleteLinkData = withContext(Dispatchers.IO) { runCatching { requireWebLinkInfo().let { webLinkInteractor.removeWebLink(it.folderPath, it.objectName).getOrThrow() } } }
             if (deleteLinkData.isSuccess) {
                 // After a successful delete the public link is cleared locally rather than
                 // reloaded from the server.

@@ -2583,7 +2583,7 @@ class InfoBlocksManager @JvmOverloads constructor(
                     position,
                     data
                 )
-                val subscriptionUrl = EndingSubscriptionHelper.subscriptionUrl
+                val subscriptionUrl = EndingSubscriptionHelper.getEndingTitle()
                 // The URL from EndingSubscriptionHelper is handed to billing through
                 // Billing.Params.
                 billing.openBillingForSource(context, Billing.OpenSource.ENDING_SUBSCRIPTION_INFOBLOCK, Billing.Params(subscriptionUrl))

@@ -37,6 +37,24 @@ public interface SettingsStore {
 
     void setAutoUploadEnabled(boolean isAutoUploadStateEnable);
 
+    /** Close time of the photo-load banner (SearchViewStateMapper.isBannerExpired, type LOAD). */
+    long getLastSyncTime();
+
+    /** Records a close of the photo-load (LOAD) banner; countClose also counts it. */
+    void setLoadBannerClosed(long time, boolean countClose);
+
+    /** Records a close of the media-access (ALLOW) banner; countClose also counts it. */
+    void setAllowBannerClosed(long time, boolean countClose);
+
+    /** Records a close of the auto-upload (ENABLE) banner; countClose also counts it. */
+    void setEnableBannerClosed(long time, boolean countClose);
+
+    int loadBannerCloseCount();
+
+    int allowBannerCloseCount();
+
+    int enableBannerCloseCount();
+
     /** Keeps nothing: reads give the defaults and writes are dropped (used where no host settings exist). */
     SettingsStore EmptySettingsStore = new SettingsStore() {
         @Override public boolean isGridViewEnabled() { return false; }
@@ -55,5 +73,12 @@ public interface SettingsStore {
         @Override public int getSyncCount() { return 0; }
         @Override public boolean isAutoSyncEnabled() { return false; }
         @Override public void setAutoUploadEnabled(boolean isAutoUploadStateEnable) { }
+        @Override public long getLastSyncTime() { return 0L; }
+        @Override public void setLoadBannerClosed(long time, boolean countClose) { }
+        @Override public void setAllowBannerClosed(long time, boolean countClose) { }
+        @Override public void setEnableBannerClosed(long time, boolean countClose) { }
+        @Override public int loadBannerCloseCount() { return 0; }
+        @Override public int allowBannerCloseCount() { return 0; }
+        @Override public int enableBannerCloseCount() { return 0; }
     };
 }

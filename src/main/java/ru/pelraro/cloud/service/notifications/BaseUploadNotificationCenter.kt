@@ -9,7 +9,7 @@ import ru.pelraro.cloud.service.events.CountFlagEvent
 import ru.pelraro.cloud.service.events.NameListEvent
 import ru.pelraro.cloud.service.events.ProgressEvent
 import ru.pelraro.cloud.service.events.SizeEvent
-import ru.pelraro.cloud.service.events.UploadEvent
+import ru.pelraro.cloud.service.events.BaseFileEvent
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import vk.team.cloud.logger.facade.CloudLogger
 
@@ -19,7 +19,7 @@ abstract class BaseUploadNotificationCenter(
     )
 ) : BaseNotificationCenter(scope) {
 
-    protected abstract fun shouldSkipEvent(event: UploadEvent): Boolean
+    protected abstract fun shouldSkipEvent(event: BaseFileEvent?): Boolean
 
     protected abstract fun isUploadCancelled(uploadingType: Int, cloudPath: String?): Boolean
 
@@ -38,14 +38,14 @@ abstract class BaseUploadNotificationCenter(
         obtainTransferState(uploadingType)?.apply {
             val file = TransferringFileInfo(
                 event.cloudPath,
-                event.bytes,
+                event.size,
                 event.absoluteFilename,
-                event.overwriteType,
+                event.uploadType,
                 TransferringFileInfo.State.TRANSFERRING
             )
             // Retries are not a constructor argument, so they are copied over separately before
             // the file joins the state.
-            file.retries = event.retries
+            file.retries = event.width
             add(file)
 
             CloudLogger.cLog(clazz = this@BaseUploadNotificationCenter.javaClass, force = true) {

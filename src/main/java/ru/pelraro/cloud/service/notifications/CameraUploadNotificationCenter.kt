@@ -31,7 +31,7 @@ class CameraUploadNotificationCenter(context: Context) : BaseUploadNotificationC
      * SupervisorJob keeps one failed launch from cancelling the scope, so later work on this scope
      * can still run.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val ioScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private var lastStats: BaseNotificationCenter.TransferStats? = null
     private var deleteReceiver: DeleteNotificationReceiver? = null
 
@@ -42,7 +42,7 @@ class CameraUploadNotificationCenter(context: Context) : BaseUploadNotificationC
     init {
         this.context = context
 
-        scope.launch {
+        ioScope.launch {
             showDefaultNotification()
         }
     }
@@ -56,7 +56,7 @@ class CameraUploadNotificationCenter(context: Context) : BaseUploadNotificationC
     /**
      * Only upload type 1 counts as active here; every other type is reported as cancelled.
      */
-    override fun isUploadCancelled(uploadType: Int, cloudPath: String): Boolean {
+    override fun isUploadCancelled(uploadType: Int, cloudPath: String?): Boolean {
         return uploadType != 1
     }
 
@@ -76,20 +76,20 @@ class CameraUploadNotificationCenter(context: Context) : BaseUploadNotificationC
         val state = transferState
         logTransferringFiles(state)
         // With no files to report, nothing is posted and the push is still marked as shown.
-        if (state == null || state.values.isEmpty()) {
+        if (state == null || state.fileInfos.isEmpty()) {
             logInfo { logNullOrEmpty(threadId) }
             UploadDoneAnalytics.UploadDonePushState.markPushShown(UploadDoneAnalyticsSource.AUTO)
             cLogD { logShowNotificationEnd(threadId) }
             return
         }
         // A null result or a total of zero also ends the update without posting anything.
-        val stats = calculateTransferStats(state)?.takeIf { it.total >= 1 } ?: run {
+        val stats = calculateTransferStats(state)?.takeIf { it.totalCount >= 1 } ?: run {
             cLogD { logTotalBelowOne() }
             UploadDoneAnalytics.UploadDonePushState.markPushShown(UploadDoneAnalyticsSource.AUTO)
             return
         }
 
-        val fileInfos = state.values
+        val fileInfos = state.fileInfos
         val builder = NotificationCompat.Builder(context, "UPLOAD_DOWNLOAD_ID")
             .setContentTitle(context.getString(R.string.notification_camera_uploading))
             .setOnlyAlertOnce(true)
@@ -313,7 +313,7 @@ class CameraUploadNotificationCenter(context: Context) : BaseUploadNotificationC
     }
 
     private fun logTransferringFiles(state: TransferringFileRegistry?) {
-        state?.values?.forEach {
+        state?.fileInfos?.forEach {
             cLogD { logFileInfo(it) }
         }
     }

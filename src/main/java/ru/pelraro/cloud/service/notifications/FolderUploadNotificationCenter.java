@@ -9,7 +9,7 @@ import android.os.Handler;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import ru.pelraro.cloud.models.snapshot.CloudFolder;
-import ru.pelraro.cloud.service.events.UploadEvent;
+import ru.pelraro.cloud.service.events.BaseFileEvent;
 
 import vk.team.cloud.logger.facade.CloudLoggerForJ;
 
@@ -113,7 +113,7 @@ public class FolderUploadNotificationCenter extends BaseUploadNotificationCenter
 	}
 
     @Override
-    protected boolean shouldSkipEvent(UploadEvent event) {
+    protected boolean shouldSkipEvent(BaseFileEvent event) {
         return !isSameFolder(event.cloudPath);
     }
 

@@ -30,12 +30,10 @@ class SyncBarProgressCenter private constructor(
     context: Context,
     private val garreRelApi: GarreRelFeatureApi,
     private val remoteParamsProvider: Provider<RemoteParams>,
-    private val scope: CoroutineScope = CoroutineScope(
+    scope: CoroutineScope = CoroutineScope(
         SupervisorJob() + Dispatchers.Default
     )
-) : BaseUploadNotificationCenterWithDBControl(SyncBarProgressCenter::class.java.simpleName) {
-
-    override fun getScope() = scope
+) : BaseUploadNotificationCenterWithDBControl(SyncBarProgressCenter::class.java.simpleName, scope) {
 
     interface ProgressCallback {
         fun onProgressUpdate(progress: Int, speed: Long, leftTime: Long)
@@ -57,7 +55,7 @@ class SyncBarProgressCenter private constructor(
         fun onProgress(progress: Int, speed: Long, leftTime: Long)
     }
 
-    override fun updateNotification() {
+    override fun updateNotifications() {
         if (!isNetworkAllowed())
             return
         val m = transferState
@@ -101,14 +99,14 @@ class SyncBarProgressCenter private constructor(
         }
     }
 
-    override fun handleUploadEvent(event: SizeEvent) {
+    override fun onUploadStarted(event: SizeEvent) {
         val m = transferState
         // Treats a missing state like an empty one, hiding the listener before the base class
         // processes the event.
         if (m?.isEmpty != false) {
             hideState()
         }
-        super.handleUploadEvent(event)
+        super.onUploadStarted(event)
     }
 
     private var progressInfoRef: WeakReference<ProgressCallback>? = null
@@ -124,13 +122,13 @@ class SyncBarProgressCenter private constructor(
         start()
     }
 
-    override fun shouldHandleUpload(uploadType: Int, cloudPath: String?): Boolean {
+    override fun isUploadCancelled(uploadType: Int, cloudPath: String?): Boolean {
         return false
     }
 
     override fun subscribeEvents() {
         super.subscribeEvents()
-        AppEventsController.launchAllDefault(getScope()) {
+        AppEventsController.launchAllDefault(scope) {
             AppEventsController.getEvents().collect {
                 if (it == null || it is BundleEvent) {
                     // Stops delivery if the scope was cancelled, before switching to the main
@@ -146,12 +144,12 @@ class SyncBarProgressCenter private constructor(
     }
 
     fun cancelAll() {
-        getScope().launch(Dispatchers.IO) {
+        scope.launch(Dispatchers.IO) {
             CancelAllUploadsInFolderUseCase(
                 context,
                 garreRelApi,
                 remoteParamsProvider,
-                null,
+                "/",
                 true,
                 true
             ).execute()
@@ -163,12 +161,12 @@ class SyncBarProgressCenter private constructor(
      */
     private fun handleEvent(event: BundleEvent?) {
         refreshSyncBar()
-        clearTransferState()
+        resetTransferState()
         clearProgressInfo()
         clearProgressState()
     }
 
-    override fun shouldHandleEvent(event: BaseFileEvent?): Boolean {
+    override fun shouldSkipEvent(event: BaseFileEvent?): Boolean {
         return false
     }
 
@@ -201,7 +199,7 @@ class SyncBarProgressCenter private constructor(
         mainHandler!!.post { showState(this@SyncBarProgressCenter) }
     }
 
-    override fun refreshSyncBar() {
+    fun refreshSyncBar() {
         postShowState()
     }
 

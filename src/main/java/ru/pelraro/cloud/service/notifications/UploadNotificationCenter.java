@@ -18,7 +18,7 @@ import app.placeholder3.PendingIntentFlags;
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.models.ThumbSize;
 import ru.pelraro.cloud.models.snapshot.CloudFileSystemObject;
-import ru.pelraro.cloud.service.events.UploadEvent;
+import ru.pelraro.cloud.service.events.BaseFileEvent;
 import ru.pelraro.cloud.service.notifications.analytics.UploadDoneAnalyticsSource;
 import ru.pelraro.cloud.ui.views.MainActivity;
 import ru.pelraro.cloud.utils.FileSizeFormatter;
@@ -315,9 +315,9 @@ public class UploadNotificationCenter extends BaseUploadNotificationCenterWithDB
 	}
 
 	@Override
-	protected boolean shouldSkipEvent(UploadEvent event) {
+	protected boolean shouldSkipEvent(BaseFileEvent event) {
 		// Events of uploading type 1 belong to another notification center and are ignored here.
-		return event.uploadingType == 1;
+		return event.uploadType == 1;
 	}
 
 	public class UploadStatsResetReceiver extends BroadcastReceiver {

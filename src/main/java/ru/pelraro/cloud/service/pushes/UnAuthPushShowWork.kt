@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.service.pushes
 
-import analytics.AnalyticsTracker
+import ru.pelraro.cloud.reporting.reportPacket
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
@@ -80,7 +80,7 @@ class UnAuthPushShowWork(
 
         // The event is sent before the notification is posted. The locale field holds only the
         // language code of the default locale, e.g. "ru".
-        AnalyticsTracker.send(
+        reportPacket(
             EventPacketFactory.specify(
                 EventPacketFactory.createEvent(
                     "event_login_registration_local_push_delivered",

@@ -19,6 +19,7 @@ import java.util.concurrent.TimeUnit;
 import app.work.NetworkTypeProvider;
 
 import observable.ValueStore;
+import outcome.LoadResult;
 
 import ru.pelraro.cloud.gallery.v2.repo.GallerySnapshot;
 import ru.pelraro.cloud.models.geo.network.MyCountriesResponse;
@@ -50,11 +51,11 @@ public class GeoLoaderWork extends Worker {
      * Static so results outlive each worker instance; both start as a success with NONE.
      */
     private static ForwardingLiveData<GeoResult> geoResultLiveData = new ForwardingLiveData<>();
-    private static ValueStore<Outcome.LoadResult<GeoResult>> geoResultSubject = new ValueStore<>();
+    private static ValueStore<LoadResult<GeoResult>> geoResultSubject = new ValueStore<>();
 
     static {
-        geoResultLiveData.o(Outcome.LoadResult.success(GeoResult.NONE));
-        geoResultSubject.publish(Outcome.LoadResult.success(GeoResult.NONE));
+        geoResultLiveData.o(LoadResult.success(GeoResult.NONE));
+        geoResultSubject.publish(LoadResult.success(GeoResult.NONE));
     }
 
     private final GeoRepository geoRepository;
@@ -114,15 +115,15 @@ public class GeoLoaderWork extends Worker {
     }
 
     private Result failWithError(Exception e) {
-        geoResultLiveData.o(Outcome.LoadResult.error(e));
-        geoResultSubject.publish(Outcome.LoadResult.error(e));
+        geoResultLiveData.o(LoadResult.error(e));
+        geoResultSubject.publish(LoadResult.error(e));
         // A failure does not retry the work, even though backoff criteria are set.
         return Result.failure();
     }
 
     private Result finishWithResult(GeoResult result) {
-        geoResultLiveData.o(Outcome.LoadResult.success(result));
-        geoResultSubject.publish(Outcome.LoadResult.success(result));
+        geoResultLiveData.o(LoadResult.success(result));
+        geoResultSubject.publish(LoadResult.success(result));
         return Result.success();
     }
 
@@ -130,7 +131,7 @@ public class GeoLoaderWork extends Worker {
         return geoResultLiveData;
     }
 
-    public static ValueStore<Outcome.LoadResult<GeoResult>> getResultSubject() {
+    public static ValueStore<LoadResult<GeoResult>> getResultSubject() {
         return geoResultSubject;
     }
 
@@ -142,8 +143,8 @@ public class GeoLoaderWork extends Worker {
     }
 
     private void postLoading() {
-        geoResultLiveData.o(Outcome.LoadResult.loading());
-        geoResultSubject.publish(Outcome.LoadResult.loading());
+        geoResultLiveData.o(LoadResult.loading());
+        geoResultSubject.publish(LoadResult.loading());
     }
 
     private void cancelFuture(Future future) {

@@ -1,12 +1,8 @@
 package ru.pelraro.cloud.stories.di
 
 import ru.pelraro.cloud.stories.data.network.StoriesApi
-import com.google.gson.Gson
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import dagger.hilt.android.EntryPointAccessors
-import external.StoriesConfig
-import ru.pelraro.cloud.feature.stories.StoriesLogger
-import external.StoriesRouter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -20,15 +16,9 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import ru.pelraro.cloud.stories.domain.repositories.StoriesRepository
 import retrofit2.Retrofit
-import runtime.PushRuntime
 import stories.StoriesFeature
 import ru.pelraro.cloud.stories.analytics.StoriesAnalyticsSender
 import ru.pelraro.cloud.stories.data.db.StoriesDB
-import ru.pelraro.cloud.stories.data.gson.parsers.BlockParser
-import ru.pelraro.cloud.stories.data.gson.parsers.ContentElementParser
-import ru.pelraro.cloud.stories.data.gson.parsers.ListStoryDeserializer
-import ru.pelraro.cloud.stories.data.gson.parsers.StoryItemParser
-import ru.pelraro.cloud.stories.data.gson.parsers.StoryParser
 import ru.pelraro.cloud.stories.data.network.models.ContentElementDTO
 import ru.pelraro.cloud.stories.data.network.models.StoryCoverDTO
 import ru.pelraro.cloud.stories.data.network.models.StoryItemDTO
@@ -66,11 +56,7 @@ object StoriesInjector {
      */
     private var interactorInstance: StoriesInteractor? = null
     private var analyticsSenderInstance: StoriesAnalyticsSender? = null
-    private var gsonInstance: Gson? = null
 
-    fun storiesLogger(): StoriesLogger = PushRuntime.dependencies().storiesLogger()
-    fun storiesRouter(): StoriesRouter = PushRuntime.dependencies().storiesRouter()
-    fun storiesConfig(): StoriesConfig = PushRuntime.dependencies().storiesConfig()
     fun imageLoader(): ImageLoader = StoriesFeature.dependencies.getImageLoader()
     /**
      * The sender wraps whatever interactor exists at first call; after clear() a new sender is
@@ -84,29 +70,8 @@ object StoriesInjector {
     }
 
     /**
-     * Created once and never reset by clear(), so parser registrations are fixed for the process
-     * lifetime.
-     */
-    fun getGson(): Gson {
-        if (gsonInstance == null) {
-            // One BlockParser instance serves every Block deserialization through this Gson.
-            val parser = BlockParser()
-            // Starts from the runtime's shared builder so its existing settings apply before these
-            // type adapters are added.
-            gsonInstance = PushRuntime.dependencies().gsonProvider().gsonBuilder()
-                .registerTypeAdapter(StoryCoverDTO::class.java, StoryParser())
-                .registerTypeAdapter(StoryItemDTO::class.java, StoryItemParser())
-                .registerTypeAdapter(ContentElementDTO::class.java, ContentElementParser())
-                .registerTypeAdapter(RichStoryItem.Block::class.java, parser)
-                .registerTypeAdapter(ListStoryDeserializer.storyListType, ListStoryDeserializer())
-                .create()
-        }
-        return gsonInstance!!
-    }
-
-    /**
      * Dropping the interactor forces getInteractor() to build a fresh repository, API and data
-     * sources on next use; Gson and the coroutine scope survive.
+     * sources on next use; the coroutine scope survives.
      */
     fun clear() {
         interactorInstance = null
@@ -128,15 +93,15 @@ object StoriesInjector {
      * The OkHttp client comes from the Hilt application entry point, so it is shared with the host
      * app's network setup.
      */
-    private fun storiesApi() = PushRuntime.let { runtime ->
-        val dependencies = runtime.dependencies()
+    private fun storiesApi() = StoriesFeature.let { runtime ->
+        val dependencies = runtime.dependencies
         createApi(
             EntryPointAccessors.fromApplication(
-                runtime.dependencies().getContext(),
+                runtime.dependencies.getContext(),
                 OkHttpClientEntryPoint::class.java
             )
                 .okHttpClient(),
-            dependencies.storiesHost()
+            dependencies.getCloudToken()
         )
     }
 

@@ -87,7 +87,7 @@ public abstract class StoryPollBottomSheetBase extends BottomSheetDialogFragment
     if (!injected) {
       // Set before injection so a reentrant call does not inject again.
       injected = true;
-      ((StoryPollBottomSheetFragment_GeneratedInjector) generatedComponent()).injectStoryPollBottomSheetFragment(UnsafeCasts.<StoryPollBottomSheetFragment>cast(this));
+      ((StoryPollBottomSheetFragment_GeneratedInjector) generatedComponent()).injectStoryPollBottomSheetFragment(UnsafeCasts.<StoryPollBottomSheetFragment>unsafeCast(this));
     }
   }
 

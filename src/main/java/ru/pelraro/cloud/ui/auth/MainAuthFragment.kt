@@ -207,7 +207,7 @@ class MainAuthFragment : InjectingFragment(R.layout.fragment_main_auth_choice_ac
         }
         if (!authCode.isNullOrBlank()) {
             AutoLoginManager.autoLoginAllowed = false
-            authViewModel.authenticate(AuthInfo.AuthType.VKID, AuthSource.AUTH_CODE, authCode ?: "", null)
+            authViewModel.handleLoginOAuthCode(AuthInfo.AuthType.VKID, AuthSource.AUTH_CODE, authCode ?: "", null)
             authCode = null
         }
         isTransferAccountAvailable = transferAccountViewModel.isAccountToTransferMissing()

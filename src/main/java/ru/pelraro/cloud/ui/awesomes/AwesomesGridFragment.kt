@@ -320,14 +320,14 @@ class AwesomesGridFragment : BaseCloudFragment(),
             // The button is hidden and disabled in selection mode and when no main photo state is
             // set. Only the MAIN and other states reach the shared code below that shows and
             // enables it.
-            viewModel.mainPhotoState == AwesomesViewModel.SelectPhotoState.NONE -> {
+            viewModel.getMainPhotoState() == AwesomesViewModel.SelectPhotoState.NONE -> {
                 root.findViewById<Button>(R.id.awesomes_main_image_button).run {
                     visibility = View.INVISIBLE
                     isEnabled = false
                 }
                 return
             }
-            viewModel.mainPhotoState == AwesomesViewModel.SelectPhotoState.MAIN -> {
+            viewModel.getMainPhotoState() == AwesomesViewModel.SelectPhotoState.MAIN -> {
                 root.findViewById<Button>(R.id.awesomes_main_image_button).run {
                     setText(R.string.awesomes_main_photo_button_remove_other)
                     setOnClickListener {

@@ -83,7 +83,7 @@ public abstract class DeepLinkActivityBase<P extends ActivityPresenterContract> 
     if (!injected) {
       injected = true;
       ((DeepLinkActivity_GeneratedInjector) generatedComponent())
-          .injectDeepLinkActivity(UnsafeCasts.<DeepLinkActivity>cast(this));
+          .injectDeepLinkActivity(UnsafeCasts.<DeepLinkActivity>unsafeCast(this));
     }
   }
 

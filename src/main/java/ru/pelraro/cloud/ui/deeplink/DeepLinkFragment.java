@@ -315,7 +315,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
                         TypeAccess.LINK, Preferences.getInstance().getUserEmail(), 1L);
                 sharingAnalytics.logInviteSent(params);
                 Analytics.getInstance().trackDeeplinkFile(file.fileMimeType);
-                ImageViewerAnalyticsHelper.onFileOpened("deeplink", file.fileMimeType == 3);
+                ImageViewerAnalyticsHelper.trackFileClick("deeplink", file.fileMimeType == 3);
                 openFile(0, file, true);
                 if (getActivity() != null) {
                     getActivity().finish();
@@ -766,7 +766,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
             DeepLinkObject item = openAction.getPublicObject();
 
             Analytics.getInstance().trackDeeplinkFolder(item.fileMimeType);
-            ImageViewerAnalyticsHelper.onPublicFileOpened(item.isVideo());
+            ImageViewerAnalyticsHelper.trackDeeplinkScreen(item.isVideo());
 
             openFile(openAction.getFilePosition(), item, false);
         } else if (action instanceof PublicFolderActions.SendFile) {

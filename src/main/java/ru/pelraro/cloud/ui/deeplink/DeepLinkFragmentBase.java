@@ -100,7 +100,7 @@ abstract class DeepLinkFragmentBase extends PermissionsRequestFragment implement
     if (!injected) {
       injected = true;
       ((DeepLinkFragment_GeneratedInjector) generatedComponent())
-          .injectDeepLinkFragment(UnsafeCasts.<DeepLinkFragment>cast(this));
+          .injectDeepLinkFragment(UnsafeCasts.<DeepLinkFragment>unsafeCast(this));
     }
   }
 

@@ -33,7 +33,7 @@ class OverquotaPublicDeeplinkFragmentDelegateImpl(
          * Both checks are needed: itemCount must be exactly 1 and the first item a single file,
          * otherwise it falls back to folder.
          */
-        if (data?.itemCount() == 1 && firstItem?.isSingleFile == true) {
+        if (data?.end == 1 && firstItem?.isSingleFile == true) {
             PublicInfo(
                 title = DateFormat.format("dd MMMM yyyy", firstItem.time).toString(),
                 publicType = PublicType.PUBLIC_FILE

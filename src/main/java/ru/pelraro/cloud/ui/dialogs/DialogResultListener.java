@@ -43,6 +43,8 @@ public interface DialogResultListener extends DialogResultListener2 {
 
     default boolean onDialogPositive(int requestCode, Bundle data) { return false; }
 
+    default boolean onDialogNegative(int requestCode, Bundle data) { return false; }
+
     default boolean onDialogCancel(int requestCode, Bundle data) { return false; }
 
     default boolean onDialogNeutral(int requestCode, Bundle data, String action) { return false; }

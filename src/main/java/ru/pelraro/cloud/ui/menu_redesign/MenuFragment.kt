@@ -147,7 +147,7 @@ class MenuFragment : BaseFragment() {
         lifecycleScope.launch {
             // The flow is collected only while the view is at least STARTED; every true value
             // rebuilds the whole list so the promo item picks up the new informer type.
-            viewModel.tariffInformerState()
+            viewModel.getTariffInformerState()
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                 .collect { tariffUpdated ->
                     if (tariffUpdated) {
@@ -283,7 +283,7 @@ class MenuFragment : BaseFragment() {
             // Reads the current value of the informer flow synchronously, so each rebuild reflects
             // the latest tariff state without waiting for a collect.
             val promoTypeInformer =
-                MenuOptionTypes.fromInformer(viewModel.tariffInformerState().value)
+                MenuOptionTypes.fromInformer(viewModel.getTariffInformerState().value)
             add(
                 AppwallAdItem(
                     data = MenuOptionData(

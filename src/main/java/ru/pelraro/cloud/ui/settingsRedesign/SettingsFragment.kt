@@ -531,7 +531,7 @@ class SettingsFragment : BaseHiltFragment<SettingsView>(), DialogResultListener,
      * while the fragment is attached.
      */
     private fun enableDocumentsRecognition() {
-        documentsInteractor.processor.onRecognitionEnabled(childFragmentManager)
+        documentsInteractor.documentsProcessor.showDocumentsDialog(childFragmentManager)
         isDocumentsRecognitionPending = false
         refreshAdapter()
     }
@@ -592,7 +592,7 @@ class SettingsFragment : BaseHiltFragment<SettingsView>(), DialogResultListener,
             add(SettingsSectionsContainerItem(protectionContainer))
         }
 
-        if (themeEditor.isThemeSwitchAvailable()) {
+        if (themeEditor.isDynamicThemeSupported) {
             add(buildThemeItem())
         }
 
@@ -650,7 +650,7 @@ class SettingsFragment : BaseHiltFragment<SettingsView>(), DialogResultListener,
             SettingsTumblerItem(
                 SettingsTumbler(
                     title = getString(it.title),
-                    isEnabled = documentsInteractor.processor.enabled,
+                    isEnabled = documentsInteractor.documentsProcessor.enabled,
                     isLoading = false,
                     tumblerId = it
                 ),

@@ -1128,7 +1128,7 @@ class SidebarDebugFragment : SidebarBaseFragment(), DialogResultListener, Single
 
         // On tablets the dialog is capped at 400 dp, converted to pixels for the current density.
         if (Preferences.getInstance().isTablet()) {
-            dialog.setWidth(ViewUtils2.dpToPx(requireContext(), 400))
+            dialog.setWidth(ViewUtils2.dpToPixels(requireContext(), 400))
         }
         // The target fragment and request code are how the choice gets back to onItemSelected.
         // Without them the selection would be lost.

@@ -328,24 +328,24 @@ class UniversalEvsaNixActivity : UniversalEvsaNixBaseActivity() {
             val tariffKey = overquotaHelper.getTariffForSize(quota.toLong())
             // An unknown tariff key gives an empty tariff id. That empty id is still bound and
             // passed to loadTariffPrice.
-            val tariffId = overquotaHelper.getTariffIds()[tariffKey] ?: ""
+            val tariffId = overquotaHelper.getRemoteTariffSizes()[tariffKey] ?: ""
             divView.variableUpdate("tariff_id", tariffId)
 
-            val quotaSizeString = OverquotaHelper.getQuotaSizes()[tariffKey]
+            val quotaSizeString = OverquotaHelper.getTariffLabels()[tariffKey]
             // quota_size is left unset when no size is known for the tariff key.
             if (quotaSizeString != null) {
                 divView.variableUpdate("quota_size", quotaSizeString)
             }
-            mainViewModel.loadTariffPrice(tariffId)
+            mainViewModel.loadWebTariffById(tariffId)
 
-            val priceLiveData = mainViewModel.getTariffPrice()
+            val priceLiveData = mainViewModel.getWebProductLiveData()
             // The observer is tied to this activity's lifecycle. price_string is set only on a
             // successful result, and failures leave it untouched.
             priceLiveData.observe(this) { result ->
-                if (result.isSuccess()) {
+                if (result.isSuccess) {
                     val periodString = getString(
                         2132086226,
-                        (result.getData() as WebProduct).getPeriod().toString()
+                        (result.data as WebProduct).period.toString()
                     )
                     val priceString =
                         getString(R.string.promo_auto_upload_limit_expired_subscribe, periodString)

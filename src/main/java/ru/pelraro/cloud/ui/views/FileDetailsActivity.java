@@ -257,7 +257,7 @@ public class FileDetailsActivity extends BaseCloudActivity<Object> implements Op
     }
 
     private void openImageViewer() {
-        ImageViewerActivity.show(
+        ImageViewerActivity.launchFileDetailsForResult(
                 FileDetailsActivity.this,
                 actualFolder,
                 cloudFile.name,

@@ -360,7 +360,7 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
                 final String nameForType = namedFileItem.getUiName();
                 final String firstPath = namedFileItem.getPathForOpen();
 
-                ImageViewerActivity.startViewer(actualFolder,
+                ImageViewerActivity.openViewer(actualFolder,
                         nameForType,
                         viewMode, firstPath, pendingQuery,
                         namedFileItem.getRealExtension(),
@@ -2278,7 +2278,7 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
         }
         openFileHelper.openFileInFolder(requireActivity(), backSource, actualFolder, viewMode, pendingQuery, itemState, file, false, metaData);
         Analytics.getInstance().trackOpenViewer();
-        ImageViewerAnalyticsHelper.trackOpenedType(file.isTypeThree());
+        ImageViewerAnalyticsHelper.trackCloudScreen(file.isTypeThree());
     }
 
 

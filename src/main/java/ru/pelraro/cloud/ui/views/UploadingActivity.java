@@ -49,7 +49,7 @@ public class UploadingActivity extends Hilt_UploadingActivity<Object> implements
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.compat_activity_uploads);
-		setUpViews();
+		initViews();
 
 		// Only on a fresh start, when the manager holds no fragments, is the uploads fragment
 		// added; after recreation the restored one is kept, so the list is never stacked twice.

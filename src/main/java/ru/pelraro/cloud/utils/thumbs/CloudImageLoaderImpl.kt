@@ -138,7 +138,7 @@ class CloudImageLoaderImpl(
         }
     }
 
-    override suspend fun prefetchImage(
+    override suspend fun preloadImage(
         source: ImageSource,
         cacheChoice: CacheListChoice,
         resolution: ThumbSize

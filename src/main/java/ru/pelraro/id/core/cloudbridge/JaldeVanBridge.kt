@@ -49,7 +49,7 @@ class JaldeVanBridge {
 
     private fun resolveUserData(result: AuthResult, callback: AuthResultCallback) {
         val profile = VkClientAuthLib.L0()
-        val userData = profile?.toVkUserData(uuId = result.v().value)
+        val userData = profile?.toVkUserData(uuId = result.uid.value)
         // If L0() returns null, neither onSuccess nor onCancel is invoked.
         userData?.let { callback.onSuccess(it) }
     }

@@ -102,7 +102,7 @@ class OAuthInteractor(
 
     suspend fun requestAuthCode(codeRequest: CodeRequest) = authService.externalOAuthGetCode(codeRequest, isGdpr())
 
-    suspend fun externalOAuthSendCode(code: String?): OAuthStep {
+    suspend fun externalOAuthSendCode(code: String): OAuthStep {
         val requestId = newRequestId()
         try {
             val response = authService.externalOAuthSendCode(code, requestId)
@@ -124,7 +124,7 @@ class OAuthInteractor(
         }
     }
 
-    suspend fun fetchCaptcha(url: String?): CaptchaResponse {
+    suspend fun fetchCaptcha(url: String): CaptchaResponse {
         return imageService.loadCaptcha(url)
     }
 

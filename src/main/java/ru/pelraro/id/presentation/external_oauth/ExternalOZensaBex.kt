@@ -47,7 +47,7 @@ internal class ExternalOZensaBex(
         // The view model reports success and error events back through this callback. Progress
         // changes are forwarded to progressListener whenever the view state changes.
         viewModel.externalOAuthEventExecutor = ::onExternalOAuthEvent
-        viewModel.viewLiveState.k(fragment) {
+        viewModel.viewLiveState.observe(fragment) {
             progressListener?.invoke(viewModel.isProgress)
         }
     }

@@ -19,7 +19,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.vk.auth.ui.fastloginbutton.VkFastLoginButton
 import com.vk.superapp.SuperappKit
-import helpers.collectFlow
+import app.mailid.dialogs.collectFlow
 import helpers.setupLicence
 import logging.AppLogger
 import res.R
@@ -357,7 +357,7 @@ internal class AuthTypeDialog : BottomSheetDialogFragment() {
         )
         // Events come from the activity-scoped view model, so they are shared with other screens
         // in the same activity.
-        collectFlow(this, viewModel.eventFlow, ::socialAuthEventExecutor)
+        collectFlow(viewModel.eventFlow, ::socialAuthEventExecutor)
     }
 
     private class ButtonConfig(

@@ -4,7 +4,7 @@ import attrs.StyleAttrs
 import app.res.ids2.ResourceIds
 import ru.pelraro.id.ui.widgets.recycler.LinkTitleContentItem
 import ru.pelraro.id.ui.widgets.recycler.TitleContentItem
-import themes.getAttrColor
+import com.vk.core.extensions.getAttrColor
 
 /**
  * Information dialog with two fixed items and a license item whose link opens the license.

@@ -2,6 +2,7 @@ package ru.pelraro.social_auth.presentation.unblockvkusers
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.vk.auth.changepassword.ChangePasswordResult
 import com.vk.auth.changepassword.VkChangePasswordResult
 import com.vk.auth.main.VkClientAuthLib
 import navigation2.ErrorRouter
@@ -31,7 +32,8 @@ class RestoreVkEmailHelperDelegateSDK(
         VkClientAuthLib.changePassword(
                 fragmentActivity,
                 { showSuccess() },
-                { onErrorChangePass(it) },
+                // NotLoggedIn, the failure's only case, is Error.b_2 (both: no signed-in account).
+                { if (it is ChangePasswordResult.Failure.NotLoggedIn) onErrorChangePass(VkChangePasswordResult.Error.b_2) },
         )
         log.d("Start VkClientAuthLib.changePassword")
     }

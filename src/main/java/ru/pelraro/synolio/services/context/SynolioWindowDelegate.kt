@@ -51,7 +51,7 @@ open class SynolioWindowDelegate(context: Context) : WindowDelegate {
 
     private fun windowInsets(activity: Activity): WindowInsets? {
         val insets = ViewCompat.getRootWindowInsets(activity.window.decorView)
-            ?.g(WindowInsetsCompat.Type.i() or WindowInsetsCompat.Type.c())
+            ?.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
             ?: return null
         // Pixels are divided by density to get dp and then truncated; for example, 100 px at
         // density 2.75 gives 36 dp.
@@ -84,10 +84,10 @@ open class SynolioWindowDelegate(context: Context) : WindowDelegate {
             else -> 30
         }
         return WindowSize(
-            width = widthSizeClass,
-            height = heightSizeClass,
-            widthPixels = widthDp,
-            heightPixels = heightDp
+            widthType = widthSizeClass,
+            heightType = heightSizeClass,
+            width = widthDp,
+            height = heightDp
         )
     }
 

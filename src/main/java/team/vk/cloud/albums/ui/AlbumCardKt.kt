@@ -1,6 +1,6 @@
 package team.vk.cloud.albums.ui
 
-import albumtitles.getAlbumTitle
+import app.albums.util.getAlbumTitle
 import android.graphics.Bitmap
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
@@ -53,7 +53,7 @@ fun AlbumCard(
     onBitmapLoaded: (Bitmap) -> Unit = { _ -> },
 ) {
     val testTag = "album-${item.type}"
-    val contentDescription = getAlbumTitle(item)
+    val contentDescription = item.getAlbumTitle()
     // Each branch sets the same test tag, and the two loaded branches also set the title as
     // content description, so tests can find a card by album type in any state and tell loading
     // from loaded by stateDescription.
@@ -212,7 +212,7 @@ private fun AlbumNameCountShadow(
         AlbumTitle(
             modifier = Modifier
                 .align(Alignment.BottomStart),
-            title = getAlbumTitle(model),
+            title = model.getAlbumTitle(),
             isDashedTitle = model.type == AlbumType.FAMILY,
             placeholderColor = LocalCloudColors.current.text.placeholder,
         )

@@ -266,7 +266,7 @@ private fun AlbumCoverImage(
     if (bitmap == null || bitmap.isRecycled) {
         PreviewableCloudImage(
             source = source,
-            onSuccess = {
+            loading = {
                 LaunchedEffect(source) {
                     onBitmapLoaded.invoke(it)
                 }

@@ -3,7 +3,7 @@ package team.vk.cloud.albums.ui
 import fenvono.CloudShapesProvider
 
 import androidx.compose.foundation.border
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -22,7 +22,7 @@ object AlbumCardSingletons {
      */
     val dividerPreviewLambda: @Composable (() -> Unit) = {
         CloudImageShimmer(
-            modifier = SizeKt.f(Modifier)
+            modifier = Modifier.fillMaxSize()
                 .border(0.5.dp, Color.Transparent,
                     CloudShapesProvider.LocalCloudShapes.current.cardShape),
             shape = CloudShapesProvider.LocalCloudShapes.current.cardShape,
@@ -31,7 +31,7 @@ object AlbumCardSingletons {
 
     val dividerLambda: @Composable (() -> Unit) = {
         CloudImageShimmer(
-            modifier = SizeKt.f(Modifier)
+            modifier = Modifier.fillMaxSize()
                 .border(0.5.dp, Color.Transparent,
                     CloudShapesProvider.LocalCloudShapes.current.cardShape),
             shape = CloudShapesProvider.LocalCloudShapes.current.cardShape,

@@ -116,7 +116,7 @@ public fun AlbumGridContent(
                         .fillMaxWidth()
                         .aspectRatio(1f)
                         .withLazyListItemPosition(
-                            index = 0,
+                            position = 0,
                         ),
                     album = createModel,
                     isEnabled = isLoading,
@@ -137,7 +137,7 @@ public fun AlbumGridContent(
                     .fillMaxWidth()
                     .aspectRatio(1f)
                     .withLazyListItemPosition(
-                        index = index,
+                        position = index,
                     ),
                 album = item,
                 isEnabled = isLoading,
@@ -157,7 +157,7 @@ public fun AlbumGridContent(
                         .fillMaxSize()
                         .height(getAlbumHeight())
                         .withLazyListItemPosition(
-                            index = albums.size - 1
+                            position = albums.size - 1
                         ),
                     album = item,
                     isEnabled = isLoading,

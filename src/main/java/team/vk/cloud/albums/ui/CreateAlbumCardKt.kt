@@ -32,7 +32,7 @@ fun CreateAlbumCard(
         .background(LocalCloudColors.current.background.card, cardShape)
     val dashedBorder = BorderStroke(
         width = 1.dp,
-        color = LocalCloudColors.current.content.tint
+        color = LocalCloudColors.current.icon.primary
     )
     // The same value goes into both length arguments of the dashed border.
     val dashPair = 6.dp
@@ -46,7 +46,7 @@ fun CreateAlbumCard(
             imageVector = ImageVector.vectorResource(AlbumDrawables.createAlbumIcon),
             contentDescription = null,
             modifier = Modifier.align(Alignment.Center),
-            tint = LocalCloudColors.current.content.tint
+            tint = LocalCloudColors.current.icon.primary
         )
         AlbumTitle(
             modifier = Modifier.align(Alignment.BottomStart),

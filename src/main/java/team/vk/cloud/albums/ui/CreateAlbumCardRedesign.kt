@@ -60,7 +60,7 @@ fun CreateAlbumCardRedesign(
                         .then(style.coverSizeModifier())
                         .graphicsLayer { rotationZ = 15F }
                         .clip(style.shape)
-                        .background(color = colors.background.stacked, shape = style.shape),
+                        .background(color = colors.background.card, shape = style.shape),
                 )
             }
             // Clip comes before background and the dashed border so both follow the style's shape,

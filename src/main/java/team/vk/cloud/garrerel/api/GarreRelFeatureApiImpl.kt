@@ -202,10 +202,10 @@ internal class GarreRelFeatureApiImpl(
             // appended.
             Uri.withAppendedPath(mappedMimeType.getMediaStoreContentUri(), mediaId.toString())
         } else {
-            getUriWithMediaStoreIdUseCase(
-                originalUri = localPathUri,
-                mediaType = mappedMimeType,
-                rootContentUri = mappedMimeType.getMediaStoreContentUri(),
+            getUriWithMediaStoreIdUseCase.resolveMediaUri(
+                fileUri = localPathUri,
+                mimeType = mappedMimeType,
+                externalContentUriForSearch = mappedMimeType.getMediaStoreContentUri(),
             )
         }
     }

@@ -39,13 +39,13 @@ class SearchDiModule(
      */
     fun provideStatisticsTracker(): StatisticsEventSender =
         object : StatisticsEventSender {
-            override fun showSearchResultBlock(statistics: Map<String, String>) {
+            override fun sendSearchScreenBlockShow(statistics: Map<String, String>) {
                 log.logDebug("showSearchResultBlock $statistics")
             }
-            override fun showSearchFilterTooltip(statistics: Map<String, String>) {
+            override fun sendSearchTooltipShow(statistics: Map<String, String>) {
                 log.logDebug("showSearchFilterTooltip $statistics")
             }
-            override fun closeSearchFilterTooltip(statistics: Map<String, String>) {
+            override fun sendSearchTooltipClose(statistics: Map<String, String>) {
                 log.logDebug("closeSearchFilterTooltip $statistics")
             }
             override fun sendFiltersReset(statistics: Map<String, String>) {
@@ -69,22 +69,22 @@ class SearchDiModule(
             override fun sendAccessToFileLoad(statistics: Map<String, String>) {
                 log.logDebug("accessToFileLoad $statistics")
             }
-            override fun showSearchScreen(statistics: Map<String, String>) {
+            override fun sendSearchScreenShow(statistics: Map<String, String>) {
                 log.logDebug("showSearchScreen $statistics")
             }
             override fun sendSearchError(statistics: Map<String, String>) {
                 log.logDebug("searchError $statistics")
             }
-            override fun onSearchRequest(statistics: Map<String, String>) {
+            override fun sendSearchRequest(statistics: Map<String, String>) {
                 log.logDebug("onSearchRequest $statistics")
             }
-            override fun clickSearchIcon(statistics: Map<String, String>) {
+            override fun sendSearchIconClick(statistics: Map<String, String>) {
                 log.logDebug("clickSearchIcon $statistics")
             }
-            override fun clickZeroElement(statistics: Map<String, String>) {
+            override fun sendSearchScreenElementClick(statistics: Map<String, String>) {
                 log.logDebug("clickZeroElement $statistics")
             }
-            override fun clickZeroAllButton(statistics: Map<String, String>) {
+            override fun sendSearchScreenBlockClick(statistics: Map<String, String>) {
                 log.logDebug("clickZeroAllButton $statistics")
             }
             override fun sendSearchHistoryShow(statistics: Map<String, String>) {
@@ -139,13 +139,13 @@ class SearchDiModule(
             override fun sendMoveFile(statistics: Map<String, String>) {
                 log.logDebug("moveFile $statistics")
             }
-            override fun showObjectScreen(statistics: Map<String, String>) {
+            override fun sendSearchObjectScreenShow(statistics: Map<String, String>) {
                 log.logDebug("showObjectScreen $statistics")
             }
-            override fun showNoInternetBlock(statistics: Map<String, String>) {
+            override fun sendSearchScreenNoInternetShow(statistics: Map<String, String>) {
                 log.logDebug("showNoInternetBlock $statistics")
             }
-            override fun showSearchZeroResultBlockView(statistics: Map<String, String>) {
+            override fun sendSearchScreenBlockView(statistics: Map<String, String>) {
                 log.logDebug("showSearchZeroResultBlockView $statistics")
             }
             override fun sendSharingSaveInDevice(statistics: Map<String, String>) {
@@ -154,7 +154,7 @@ class SearchDiModule(
             override fun sendSuccessfulSharingSaveInDevice(statistics: Map<String, String>) {
                 log.logDebug("successfulSharingSaveInDevice $statistics")
             }
-            override fun showSnackbar(statistics: Map<String, String>) {
+            override fun sendSearchScreenSnackbarShow(statistics: Map<String, String>) {
                 log.logDebug("showSnackbar $statistics")
             }
             override fun sendSuccessfulDeleteFile(statistics: Map<String, String>) {
@@ -163,19 +163,19 @@ class SearchDiModule(
             override fun sendShowEmptyState(statistics: Map<String, String>) {
                 log.logDebug("showEmptyState $statistics")
             }
-            override fun clickShareMenuItem(statistics: Map<String, String>) {
+            override fun sendAndroidSharingOpenSharing(statistics: Map<String, String>) {
                 log.logDebug("clickShareMenuItem $statistics")
             }
             override fun sendSharingPublicLink(statistics: Map<String, String>) {
                 log.logDebug("sharingPublicLink $statistics")
             }
-            override fun clickCreateSharingLink(statistics: Map<String, String>) {
+            override fun sendAndroidSharingPublicLink(statistics: Map<String, String>) {
                 log.logDebug("clickCreateSharingLink $statistics")
             }
-            override fun clickResultItem(statistics: Map<String, String>) {
+            override fun sendSearchScreenResultsClick(statistics: Map<String, String>) {
                 log.logDebug("clickResultItem $statistics")
             }
-            override fun clickMoreResultBlock(statistics: Map<String, String>) {
+            override fun sendSearchResultsBlockClick(statistics: Map<String, String>) {
                 log.logDebug("clickMoreResultBlock $statistics")
             }
             override fun sendCopyFile(statistics: Map<String, String>) {
@@ -187,13 +187,13 @@ class SearchDiModule(
             override fun sendSuccessfulMoveFile(statistics: Map<String, String>) {
                 log.logDebug("successfulMoveFile $statistics")
             }
-            override fun showSearchResultsBlock(statistics: Map<String, String>) {
+            override fun sendSearchResultsBlockShow(statistics: Map<String, String>) {
                 log.logDebug("showSearchResultBlock $statistics")
             }
-            override fun showObjectsScreen(statistics: Map<String, String>) {
+            override fun sendSearchObjectsScreenShow(statistics: Map<String, String>) {
                 log.logDebug("showObjectsScreen $statistics")
             }
-            override fun showSearchResult(statistics: Map<String, String>) {
+            override fun sendSearchResultsShow(statistics: Map<String, String>) {
                 log.logDebug("showSearchResult $statistics")
             }
             override fun sendChangeView(statistics: Map<String, String>) {

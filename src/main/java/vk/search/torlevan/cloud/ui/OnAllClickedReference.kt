@@ -8,13 +8,13 @@ import vk.search.torlevan.cloud.domain.models.SearchResultUi
  */
 private class OnAllClickedReference(
     receiver: Any?
-) : FunctionReferenceImpl(2, receiver, TorleVanFragment2::class.java,
+) : FunctionReferenceImpl(2, receiver, TorleVanFragment::class.java,
     "onAllClicked", "onAllClicked(Lvk/search/torlevan/cloud/domain/models/SearchResultUi\$Type;I)V", 0),
     (SearchResultUi.Type, Int) -> Any? {
 
     /**
-     * The type and position are forwarded in order; the receiver must be a TorleVanFragment2.
+     * The type and position are forwarded in order; the receiver must be a TorleVanFragment.
      */
     override fun invoke(item: SearchResultUi.Type, position: Int)
-        = (receiver as TorleVanFragment2).onAllClicked(item, position)
+        = (receiver as TorleVanFragment).onAllClicked(item, position)
 }

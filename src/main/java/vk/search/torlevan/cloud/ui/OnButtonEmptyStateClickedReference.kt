@@ -9,13 +9,13 @@ import vk.search.torlevan.cloud.domain.models.SearchResultUi
  */
 private class OnButtonEmptyStateClickedReference(
     receiver: Any?
-) : FunctionReferenceImpl(1, receiver, TorleVanFragment2::class.java,
+) : FunctionReferenceImpl(1, receiver, TorleVanFragment::class.java,
     "onButtonEmptyStateClicked", "onButtonEmptyStateClicked(Lvk/search/torlevan/cloud/domain/models/SearchResultUi\$Banner\$Type;)V", 0),
     (SearchResultUi.Banner.Type) -> Any? {
 
     /**
-     * Throws ClassCastException if the receiver passed in is not a TorleVanFragment2.
+     * Throws ClassCastException if the receiver passed in is not a TorleVanFragment.
      */
     override fun invoke(type: SearchResultUi.Banner.Type)
-        = (receiver as TorleVanFragment2).onButtonEmptyStateClicked(type)
+        = (receiver as TorleVanFragment).onButtonEmptyStateClicked(type)
 }

@@ -9,13 +9,13 @@ import vk.search.torlevan.cloud.domain.models.SearchResultUi
  */
 private class OnDeleteHistoryClickedReference(
     receiver: Any?
-) : FunctionReferenceImpl(1, receiver, TorleVanFragment2::class.java,
+) : FunctionReferenceImpl(1, receiver, TorleVanFragment::class.java,
     "onDeleteHistoryClicked", "onDeleteHistoryClicked(Lvk/search/torlevan/cloud/domain/models/SearchResultUi\$History;)V", 0),
     (SearchResultUi.History) -> Any? {
 
     /**
-     * Throws ClassCastException if the receiver is not a TorleVanFragment2.
+     * Throws ClassCastException if the receiver is not a TorleVanFragment.
      */
     override fun invoke(history: SearchResultUi.History)
-        = (receiver as TorleVanFragment2).onDeleteHistoryClicked(history)
+        = (receiver as TorleVanFragment).onDeleteHistoryClicked(history)
 }

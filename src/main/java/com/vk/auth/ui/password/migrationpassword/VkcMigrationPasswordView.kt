@@ -32,7 +32,7 @@ import com.vk.core.extensions.setGone
 import com.vk.core.ui.image.VKImageController
 import com.vk.core.ui.themes.VKPlaceholderView
 import com.vk.superapp.bridges.SuperAppBridge
-import com.vk.superapp.utils.ContextUtils
+import com.vk.superapp.utils.wrapWithSakTheme
 
 /**
  * Implements the ask-password view contract. Clicks go to the presenter, which reports loading,
@@ -40,7 +40,7 @@ import com.vk.superapp.utils.ContextUtils
  */
 internal class VkcMigrationPasswordView @JvmOverloads constructor(
     ctx: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : ConstraintLayout(ContextUtils.wrapContext(ctx), attrs, defStyleAttr), VkAskPasswordContract.View {
+) : ConstraintLayout(ctx.wrapWithSakTheme(), attrs, defStyleAttr), VkAskPasswordContract.View {
 
 
     /**

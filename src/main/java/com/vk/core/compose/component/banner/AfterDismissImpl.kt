@@ -1,8 +1,8 @@
 package com.vk.core.compose.component.banner
 
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.D0_2
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -61,12 +61,9 @@ class AfterDismissImpl(
         // the same value.
         val storedOnClick = this.onClick
         Box(
-            modifier = SizeKt.d(
-                D0_2.q(modifier, padding.left, padding.top, padding.right, padding.bottom),
-                0f,
-                1,
-                null
-            ),
+            modifier = modifier
+                .padding(padding.left, padding.top, padding.right, padding.bottom)
+                .fillMaxWidth(),
             contentAlignment = alignment,
         ) {
             // The defaults fill in any icon or tint left null. The default tint follows the

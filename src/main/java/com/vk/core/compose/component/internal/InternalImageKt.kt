@@ -30,7 +30,7 @@ import com.vk.core.compose.theme.createRippleIndication
 import compose.image.overlay.ImageOverlay
 import compose.image.overlay.MaterialOverlay
 import compose.slot.SlotContent
-import units.toDpSize
+import app.compose.units.toDpSize
 import xtDependency.ColorMapper
 
 @Composable

@@ -36,7 +36,7 @@ sealed class Gradient {
         @Composable
         operator fun invoke(
             statusBarHeight: Dp = WindowInsets.statusBars.asPaddingValues().calculateTopPadding(),
-            overlapHeight: Float = TopBarDefaults.iconSpacing,
+            overlapHeight: Dp = TopBarDefaults.iconSpacing,
             belowExtension: Dp = 0.dp,
         ): Gradient {
             // Constructor arguments are only used on first composition; the apply block copies the
@@ -49,7 +49,7 @@ sealed class Gradient {
         }
 
         @Composable
-        fun blur(statusBarHeight: Float, blurSource: BlurSource, overlayBottomExtension: Dp? = null): Gradient {
+        fun blur(statusBarHeight: Dp, blurSource: BlurSource, overlayBottomExtension: Dp? = null): Gradient {
             // Passing null for the style marks this as the plain blur variant, unlike material,
             // which always supplies one.
             return remember { LegoGradientImpl(statusBarHeight, blurSource, null, overlayBottomExtension) }.apply {
@@ -60,7 +60,7 @@ sealed class Gradient {
         }
 
         @Composable
-        fun material(statusBarHeight: Float, blurSource: BlurSource, style: TopBarStyle): Gradient {
+        fun material(statusBarHeight: Dp, blurSource: BlurSource, style: TopBarStyle): Gradient {
             // Same remember-then-refresh pattern as blur; overlayBottomExtension is left at its
             // default.
             return remember { LegoGradientImpl(statusBarHeight, blurSource, style) }.apply {

@@ -94,8 +94,8 @@ class VkBottomAccessory @JvmOverloads constructor(
         contentLayout.apply {
             setupContent()
             addView(snackbarSlot)
-            addView(buttonSlotContainer)
-            addView(bottomSlotContainer)
+            addView(getButtonSlotContainer())
+            addView(getBottomSlotContainer())
             addView(playerLayout ?: playerSlot)
         }
 
@@ -265,8 +265,8 @@ class VkBottomAccessory @JvmOverloads constructor(
     fun setBoostEnabled(enabled: Boolean) {
         // Skipping an unchanged value avoids reassigning style and whatever restyling that
         // assignment triggers.
-        if (style.boostEnabled == enabled) return
-        style = style.copy(boostEnabled = enabled)
+        if (getStyle().boostEnabled == enabled) return
+        setStyle(getStyle().copy(boostEnabled = enabled))
     }
 
     /**

@@ -65,8 +65,8 @@ public class VkBottomBar @JvmOverloads constructor(
         // Children are added in this order, snackbar slot first and tab bar last, and the order of
         // children decides their layout order.
         contentLayout.addView(snackbarSlot)
-        contentLayout.addView(buttonSlotContainer)
-        contentLayout.addView(bottomSlotContainer)
+        contentLayout.addView(getButtonSlotContainer())
+        contentLayout.addView(getBottomSlotContainer())
         contentLayout.addView(visibilityLayout)
         contentLayout.addView(tabBar)
         clipChildren = false
@@ -115,7 +115,7 @@ public class VkBottomBar @JvmOverloads constructor(
         contentLayout.setPaddingTop(paddingInner)
     }
 
-    override fun applyMaterialConfig(config: VkMaterial.Config) {
+    override fun onMaterialConfigApplied(config: VkMaterial.Config) {
         // No extension sizes means no top padding; the extent is rounded, so 12.5 becomes 13.
         val newTargetPadding = config.extensionSizes?.maxExtent?.roundToInt() ?: 0
         // Skip an unchanged value unless an update is pending, so a pending update still reapplies
@@ -127,7 +127,7 @@ public class VkBottomBar @JvmOverloads constructor(
         updateContentPadding(animate = isAnimationEnabled && isAttachedToWindow && isLaidOut && !isPendingUpdate)
     }
 
-    override fun applyTheme(theme: Theme) {
+    override fun onThemeApplied(theme: Theme) {
         tabBar.appearance = toTabBarAppearance(theme)
         // Null removes the shadows when the current appearance does not need them.
         tabBar.iconShadows = if (shouldShowShadows()) iconShadows else null

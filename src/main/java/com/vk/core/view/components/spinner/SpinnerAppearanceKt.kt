@@ -9,7 +9,7 @@ import lego.screen.LegoScreenGate
  */
 internal val animationSpec = MaterialAnimationConfig(
     durationMillis = 350,
-    easePath = MaterialAnimationConfig.MdEasing(0.7f, 0f, 0.3f, 1f)
+    easing = MaterialAnimationConfig.Easing(0.7f, 0f, 0.3f, 1f)
 )
 
 /**

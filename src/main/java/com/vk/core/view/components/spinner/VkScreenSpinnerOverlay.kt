@@ -73,7 +73,7 @@ class VkScreenSpinnerOverlay @JvmOverloads constructor(
             addView(subtitleView, LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT))
         }
 
-        backgroundMaterial = VkMaterial(this, getDefaults().backgroundMaterial(context, true)).apply {
+        backgroundMaterial = VkMaterial(this, getDefaults().getBackgroundMaterial(context, true)).apply {
             setAnimationSpec(getDefaults().rotationAnimation)
             materialEnabled = true
             blurSurface = DesignBlurSurface.BACKDROP
@@ -105,7 +105,7 @@ class VkScreenSpinnerOverlay @JvmOverloads constructor(
 
     /** Текст под спиннером. null скрывает label полностью. */
     fun setSubtitle(text: TextSource?) {
-        setSubtitle(text?.getCharSequence(context))
+        setSubtitle(text?.resolve(context))
     }
 
     val subtitle: CharSequence?
@@ -171,7 +171,7 @@ class VkScreenSpinnerOverlay @JvmOverloads constructor(
         // Stops a state-change fade that would otherwise bring the content back to full alpha.
         contentLayout.animate().cancel()
         if (animate && shouldAnimate()) {
-            backgroundMaterial.targetConfig = getDefaults().backgroundMaterial(context, false)
+            backgroundMaterial.targetConfig = getDefaults().getBackgroundMaterial(context, false)
             contentLayout.animate()
                 .alpha(0f)
                 .setDuration(getDefaults().rotationAnimation.duration)
@@ -198,10 +198,10 @@ class VkScreenSpinnerOverlay @JvmOverloads constructor(
 
     private fun applyDefaults() {
         val defaults = getDefaults()
-        spinnerContent.setColor(resolveViewColor(defaults.defaultIconRes))
+        spinnerContent.setColor(resolveViewColor(defaults.getDefaultIconRes()))
         subtitleView.apply {
             setTextAppearance(defaults.containerSize(context))
-            setTextColor(resolveViewColor(defaults.iconRes))
+            setTextColor(resolveViewColor(defaults.getIconRes()))
             setFade(defaults.isAnimated())
             maxWidth = defaults.getTrackWidth(context)
         }
@@ -240,7 +240,7 @@ class VkScreenSpinnerOverlay @JvmOverloads constructor(
      */
     private fun updateBlurMaterial(visible: Boolean) {
         backgroundMaterial.materialEnabled = false
-        backgroundMaterial.targetConfig = getDefaults().backgroundMaterial(context, visible)
+        backgroundMaterial.targetConfig = getDefaults().getBackgroundMaterial(context, visible)
         backgroundMaterial.materialEnabled = true
     }
 

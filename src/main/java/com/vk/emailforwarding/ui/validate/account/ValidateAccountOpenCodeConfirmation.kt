@@ -48,13 +48,13 @@ internal class ValidateAccountOpenCodeConfirmation(
     init {
         val authConfig = AuthConfigHolder
         val router = ValidateAccountRouter(
-            context = authConfig.getContext(),
-            authActivityClass = authConfig.getDefaultAuthActivityClass(),
+            context = authConfig.context,
+            authActivityClass = authConfig.defaultAuthActivityClass,
             isSoftVkId = isSoftVkId
         )
-        loginFlow = AuthRequestSender(router, authConfig.getContext())
+        loginFlow = AuthRequestSender(router, authConfig.context)
         openCodeHandler = PasskeyFlowLauncher(router)
-        passwordFlow = FullscreenPasswordLauncher(router, authConfig.getContext())
+        passwordFlow = FullscreenPasswordLauncher(router, authConfig.context)
         val callbacks = object : ValidateAccountHandler.ValidateAccountCallbacks {
             override fun openPhoneRecovery(phone: String?, sid: String?) {
                 // Unwinds out of processLoginResponse so open() can catch it and call

@@ -19,7 +19,7 @@ import com.vk.mail.auth.impl.core.ui.mvvm.source.createBufferedFlow
 import com.vk.mail.auth.impl.feature.activity.ActivityResultMapper
 import com.vk.mail.auth.impl.feature.activity.MailAuthResultContract
 import com.vk.registration.funnels.FunnelStatTracker
-import mail.auth.analytics.MailAuthAnalytics
+import mail.auth.analytics2.MailAuthAnalytics
 import mail.auth.config.MailAuthConfigProvider
 import mail.auth.analytics.MailAuthFunnelTracker
 import mailauth.flow.MailAuthParams

@@ -12,7 +12,7 @@ import bridgemodels.ActionData
 import bridgemodels.AddWidgetData
 import ru.pelraro.cloud.communications.messaging.LocalMessageSource
 import bridgemodels.WidgetData
-import com.vk.api.sdk.v_2
+import com.vk.api.sdk.VkApiConfig
 import com.vk.core.extensions.UriExtensions
 import com.vk.auth.utils.LocaleUtils
 import com.vk.di.DiProvider
@@ -115,7 +115,7 @@ abstract class BaseBrowserSuperrappUiRouter : StackSuperrappUiRouter<Fragment>()
     override fun openUserProfile(context: Context, userId: UserId) {
         SuperAppBridge.getLinksBridge().openExternalLink(
             context,
-            UriExtensions.toUri("https://${v_2.b()}/id${userId.value}")
+            UriExtensions.toUri("https://${VkApiConfig.getHost()}/id${userId.value}")
         )
     }
 
@@ -203,7 +203,7 @@ abstract class BaseBrowserSuperrappUiRouter : StackSuperrappUiRouter<Fragment>()
         } catch (e: Exception) {
             // Without the catalog component the web page is opened instead
             SuperAppBridge.getLinksBridge()
-                .openExternalLink(context, UriExtensions.toUri("https://${v_2.b()}/games"))
+                .openExternalLink(context, UriExtensions.toUri("https://${VkApiConfig.getHost()}/games"))
         }
     }
 
@@ -214,7 +214,7 @@ abstract class BaseBrowserSuperrappUiRouter : StackSuperrappUiRouter<Fragment>()
             catalogComponent.openAppsCatalog(context)
         } catch (e: Exception) {
             SuperAppBridge.getLinksBridge()
-                .openExternalLink(context, UriExtensions.toUri("https://${v_2.b()}/services"))
+                .openExternalLink(context, UriExtensions.toUri("https://${VkApiConfig.getHost()}/services"))
         }
     }
 

@@ -1,12 +1,12 @@
 package ru.pelraro.authorizationsdk.data.common.image
 
 import com.vk.jalsavel.JalsaVelInfo
-import com.vk.jalsavel.client.e_2
+import com.vk.jalsavel.client.JalsaVelClient
 import ru.pelraro.util.log.InternalLogger
 
 class VkImageLoadRepository(
     private val log: InternalLogger,
-    private val jalsaVelInfoProvider: e_2
+    private val jalsaVelInfoProvider: JalsaVelClient
 ) {
 
     private companion object {}
@@ -19,7 +19,7 @@ class VkImageLoadRepository(
      * Any failure from the provider is logged and treated as no accounts, so callers just get a
      * null URL.
      */
-    private fun getAuthInfoList() = runCatching { jalsaVelInfoProvider.c() }.apply {
+    private fun getAuthInfoList() = runCatching { jalsaVelInfoProvider.getJalsaVelInfos() }.apply {
         exceptionOrNull()?.let { log.d("JalsaVelProvider initialization failed: $it") }
     }.getOrDefault(emptyList())
 
@@ -27,9 +27,9 @@ class VkImageLoadRepository(
      * A null here means that size has no URL.
      */
     private fun getUrlForSize(info: JalsaVelInfo, size: Size): String? = when (size) {
-        Size.SMALL -> info.o()
-        Size.MEDIUM -> info.l()
-        Size.LARGE -> info.m()
+        Size.SMALL -> info.photo50
+        Size.MEDIUM -> info.photo100
+        Size.LARGE -> info.photo200
     }
 
     fun getImageUrl(size: Size, isGetEverywhereData: Boolean = false): String? = getAuthInfoList()

@@ -89,7 +89,7 @@ internal class BindEmailViewModel(
             }
 
             is BindResult.BindFailure -> {
-                logger.e("get bindToken error " + bindResult.cause.message)
+                logger.e("get bindToken error " + bindResult.throwable.message)
                 // Loading is turned off before the error message is sent, so the message is shown
                 // with the spinner already hidden.
                 loadingState.emit(false)

@@ -67,7 +67,7 @@ internal fun EnterPhoneRoute(
     EnterPhoneScreen(
         title = state.phone.title(),
         description = state.phone.description(),
-        isLoading = state.isWait(),
+        isLoading = state.wait,
         isSendActive = state.sendAvailable,
         isBackVisible = canGoBack,
         errorText = state.error?.message,

@@ -121,7 +121,7 @@ internal class EnterPhoneViewModel(
 
     private fun onPhoneChangeExecute(
         fieldState: Pair<String, Int>
-    ): Pair<PhoneInputFormatter.TypingState, Boolean> {
+    ): Pair<PhoneInputFormatter.PhoneRepresentation, Boolean> {
         val formatPhone = phoneHelper.formatTyping(
             phoneValue.copy(
                 phoneNumber = fieldState.first,

@@ -4,7 +4,7 @@ import app.ui.theme.LocalAppColors
 import D.currentWindowInfo
 import L1.AddToUserAlbumEffect
 import L1.AddToUserAlbumEvent
-import Mn.CloudAuthConfig
+import app.cloud.config.CloudAuthConfig
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect

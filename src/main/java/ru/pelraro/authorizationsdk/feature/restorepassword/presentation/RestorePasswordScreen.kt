@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.core.view.children
 import app.state3.StringStateSource
 import app.ui.theme.ThemeLocals
-import app.webauth.WebViewFactory
+import app.webauth.WebViewFactory2
 import auth.callbacks3.AuthCallbacks
 import kotlinx.coroutines.flow.filterNotNull
 import pn.AppIds
@@ -34,7 +34,7 @@ internal fun RestorePasswordScreen(
     analytics: AuthCallbacks,
     log: InternalLogger,
     isLoading: State<Boolean>,
-    webViewProvider: WebViewFactory,
+    webViewProvider: WebViewFactory2,
     loadPageDelegate: StringStateSource,
     onBackClick: (WebView?) -> Unit,
     onWebViewReady: () -> Unit,

@@ -29,7 +29,7 @@ import ui.systembars.SystemBarsHelper
 import app.webauth.RedirectHandler
 import webauth.RedirectType
 import app.webauth.RedirectWebViewClient
-import webauth.WebViewFactory
+import app.webauth.WebViewFactory2
 
 class RestorePasswordViewModel(
     savedStateHandle: SavedStateHandle,
@@ -129,7 +129,7 @@ class RestorePasswordViewModel(
         webViewListener
     )
 
-    val router = WebViewFactory(
+    val router = WebViewFactory2(
         webClient,
         contentInterceptor
     )

@@ -21,12 +21,12 @@ internal fun RestoreVKRoute(
     // Keyed on the view model, so the context is attached and events collected once per view
     // model, not on every recomposition.
     LaunchedEffect(viewModel) {
-        viewModel.attachContext(context)
+        viewModel.onLaunchScreen(context)
         // Each result is passed on under the "RestoreVkResult" key as a Bundle.
-        viewModel.events().collectLatest { result ->
+        viewModel.resultFlow.collectLatest { result ->
             onResult(
                 "RestoreVkResult",
-                RestoreVkResult.BundleConverter.toBundle(result)
+                RestoreVkResult.toBundle(result)
             )
         }
     }

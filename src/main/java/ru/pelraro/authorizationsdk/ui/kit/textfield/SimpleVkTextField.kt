@@ -65,7 +65,7 @@ internal fun SimpleVkTextField(
     // A null selectionColors falls back to a fixed pair rather than inheriting the ambient
     // selection colors.
     val selectionColors = colors.selectionColors()
-        ?: TextSelectionColors(Color.h(), Color.h())
+        ?: TextSelectionColors(Color.Unspecified, Color.Unspecified)
 
     // The provider scopes the selection colors to this field's handles and highlight only.
     CompositionLocalProvider(LocalTextSelectionColors provides selectionColors) {

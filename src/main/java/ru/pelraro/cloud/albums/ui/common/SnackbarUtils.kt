@@ -36,6 +36,7 @@ suspend fun SnackbarHostState.showEncodedSnackbar(message: SnackbarMessage): Sna
     return showSnackbar(jsonMessage)
 }
 
+@JvmName("showEncodedSnackbarIn")
 suspend fun showEncodedSnackbar(hostState: SnackbarHostState, data: SnackbarMessage): SnackbarResult =
     hostState.showEncodedSnackbar(data)
 

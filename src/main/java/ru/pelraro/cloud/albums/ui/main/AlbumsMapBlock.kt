@@ -29,7 +29,7 @@ import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.material.shimmer
 import com.google.accompanist.placeholder.placeholder
 
-import resource.Resource
+import ru.pelraro.cloud.library.extensions.Resource
 
 import ru.pelraro.cloud.albums.ui.common.calculateCardSize
 import ru.pelraro.cloud.albums.ui.common.columnCount
@@ -40,7 +40,7 @@ import uikit.R as UikitR
 @Composable
 internal fun AlbumsMapBlock(
     modifier: Modifier = Modifier,
-    state: Resource<Boolean, Throwable>? = null,
+    state: Resource<Boolean>? = null,
     onMapClick: (context: Context) -> Unit = {},
 ) {
     when(state) {

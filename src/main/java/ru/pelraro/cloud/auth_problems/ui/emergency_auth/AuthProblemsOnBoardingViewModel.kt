@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import ru.pelraro.cloud.auth_problems.repository.AuthProblemsRepository
 import ru.pelraro.cloud.authorization.accountmanager.AuthInfo
-import ru.pelraro.cloud.ui.outerlink.deeplink.DeeplinkFeatureGate
+import ru.pelraro.cloud.ui.outerlink.deeplink.EmergencyLinkDeeplink
 import ru.pelraro.cloud.utils.CloudSettings
 
 class AuthProblemsOnBoardingViewModel(
@@ -44,7 +44,7 @@ class AuthProblemsOnBoardingViewModel(
      */
     fun canUseEmergencyAuth(): Boolean {
         val type = preferences.authInfo?.authType
-        return DeeplinkFeatureGate.isEnabled() &&
+        return EmergencyLinkDeeplink.isEnabledInRemoteConfig() &&
                 (type == AuthInfo.AuthType.FB || type == AuthInfo.AuthType.GOOGLE)
     }
 }

@@ -18,6 +18,11 @@ enum class PurchaseStatus : Configurable {
 
     @SerializedName(alternate = ["not_found", "not found"], value = "N")
     N,
+
+    /**
+     * Set only by the debug billing helper's override; counts as neither success, pending nor error.
+     */
+    DEBUG,
     ;
 
     fun isSuccess() = this == A

@@ -27,6 +27,9 @@ class WebBillingRepository(
      */
     private suspend fun getWebTariffs(): Result<String> = api.getProductList()
 
+    /** The remote web-billing switch (is_web_billing_enabled), read on every call. */
+    fun isWebBillingEnabled(): Boolean = remoteParamsProvider().isWebBillingEnabled()
+
     internal suspend fun getProduct(
         response: String,
         webViewProductId: String

@@ -1,10 +1,10 @@
 package ru.pelraro.cloud.communications.messaging.context
 
+import app.appevents.upload.UploadQueueEmptyEvent
 import kotlinx.coroutines.runBlocking
-import queue.UploadQueueType
 import ru.pelraro.cloud.events.uploads.AutoUploadEvent
 import ru.pelraro.cloud.events.uploads.UploadQueueEmpty
-import ru.pelraro.cloud.utils.appevents.EventFilter
+import ru.pelraro.cloud.utils.appevents.EventQuery
 import ru.pelraro.cloud.utils.appevents.EventManager
 
 class AutoUploadContext(
@@ -15,9 +15,9 @@ class AutoUploadContext(
      * Blocks the calling thread until the event check completes.
      */
     fun autoUploadReady(): Boolean = runBlocking {
-        eventManager.check(EventFilter(
-            types = setOf(AutoUploadEvent.Key, UploadQueueType),
-            predicate = { events ->
+        eventManager.checkEvents(EventQuery(
+            events = setOf(AutoUploadEvent.TypeObject, UploadQueueEmptyEvent),
+            checker = { events ->
                 events.lastOrNull() is UploadQueueEmpty
             }
         ))

@@ -81,7 +81,7 @@ class CommunicationPush(
             ConditionPushManager.ConditionCheckResult.ConditionMet -> {
                 showPush(data, context)
                 if (needToSave) {
-                    monitoring.onPushShown()
+                    monitoring.contextPushNotDelayed()
                 } else {
                     monitoring.postponedPushShown()
                 }

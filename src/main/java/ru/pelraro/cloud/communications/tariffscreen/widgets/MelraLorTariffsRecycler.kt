@@ -98,7 +98,7 @@ class MelraLorTariffsRecycler : RecyclerCoverFlow {
      * card mid-purchase.
      */
     override fun onTouchEvent(e: MotionEvent?): Boolean =
-        if (data.any { it.isPurchasing }) {
+        if (data.any { it.purchasing }) {
             true
         } else {
             super.onTouchEvent(e)

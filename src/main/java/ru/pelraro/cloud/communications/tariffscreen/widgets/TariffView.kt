@@ -137,8 +137,8 @@ open class TariffView : FrameLayout, ShadowAware {
      * its place.
      */
     protected fun applyCardVisibility(planConfig: TariffsViewModel.CardState) {
-        binding.button.isInvisible = planConfig.isPurchasing
-        binding.animationView.isGone = !planConfig.isPurchasing
+        binding.button.isInvisible = planConfig.purchasing
+        binding.animationView.isGone = !planConfig.purchasing
     }
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
@@ -237,9 +237,9 @@ open class TariffView : FrameLayout, ShadowAware {
      * In the wait state the content keeps its layout space while the progress bar is shown.
      */
     protected fun setWaitState(planConfig: TariffsViewModel.CardState) {
-        binding.group.isInvisible = planConfig.isWait
-        binding.titleView.isInvisible = planConfig.isWait
-        binding.priceView.isInvisible = planConfig.isWait
-        binding.progressBar.isVisible = planConfig.isWait
+        binding.group.isInvisible = planConfig.wait
+        binding.titleView.isInvisible = planConfig.wait
+        binding.priceView.isInvisible = planConfig.wait
+        binding.progressBar.isVisible = planConfig.wait
     }
 }

@@ -11,8 +11,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 import retrofit2.create
 import billing.api.BillingProductsApi
-import gson.GsonProvider
-import tls.TlsCheckerImpl
+import json.GsonProvider
+import network.tls.TlsCheckerAdapter
 import ru.pelraro.appmetricstracker.monitors.traffic.tagged.TaggedTrafficMonitor
 import ru.pelraro.cloud.auth_problems.api.TransferAccountApi
 import ru.pelraro.cloud.authorization.model.AuthUrlResponse
@@ -389,7 +389,7 @@ class ApiModule {
     }
 
     fun provideTlsChecker(tlsManager: TlsManager): TlsChecker {
-        return TlsCheckerImpl(tlsManager)
+        return TlsCheckerAdapter(tlsManager)
     }
 
     fun provideJsonRetrofit(
@@ -444,7 +444,7 @@ class ApiModule {
             .Builder()
             .baseUrl("https://base.fake.url")
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .addConverterFactory(BinaryConverterFactory<Any>())
+            .addConverterFactory(BinaryConverterFactory<BinaryConverterFactory.BinaryRequest, BinaryConverterFactory.BinaryResponse>())
             .client(okHttpClient)
             .build()
     }
@@ -500,7 +500,7 @@ class ApiModule {
         private val json = Json {
             ignoreUnknownKeys = true
             encodeDefaults = true
-            g(false)
+            explicitNulls = false
         }
     }
 }

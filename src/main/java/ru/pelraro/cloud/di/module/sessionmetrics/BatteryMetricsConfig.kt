@@ -6,7 +6,6 @@ import ru.pelraro.cloud.reporting.packets.namedWithParams
 import ru.pelraro.cloud.reporting.packets.specify
 import ru.pelraro.cloud.reporting.packets.withThrowable
 import ru.pelraro.cloud.reporting.report
-import ru.pelraro.cloud.reporting.reportEvent
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import vk.team.cloud.logger.facade.CloudLogger
 
@@ -45,7 +44,7 @@ class BatteryMetricsConfig(
                                     "transformedVoltage" to it.transformedVoltage.toString(),
                                     "transformedAmperage" to it.transformedAmperage.toString(),
                             )
-                    ).reportEvent()
+                    ).report()
                     CloudLogger.logVerbose("Battery") { "send amt_battery_raw event" }
                     sentAmtRaw = true
                 }

@@ -73,7 +73,7 @@ public abstract class DocumentAlbumActivityBase extends ToolbarActivity implemen
     // The flag stops a second injection if the context listener fires again.
     if (!injected) {
       injected = true;
-      ((DocumentAlbumActivity_GeneratedInjector) generatedComponent()).injectDocumentAlbumActivity(UnsafeCasts.cast(this));
+      ((DocumentAlbumActivity_GeneratedInjector) generatedComponent()).injectDocumentAlbumActivity(UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -51,7 +51,7 @@ public abstract class DocumentAlbumFragmentBase extends OperationsFragment {
     // twice.
     if (!injected2) {
       injected2 = true;
-      ((DocumentAlbumFragment_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.cast(this)).generatedComponent()).injectDocumentAlbumFragment(UnsafeCasts.cast(this));
+      ((DocumentAlbumFragment_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectDocumentAlbumFragment(UnsafeCasts.unsafeCast(this));
     }
   }
 

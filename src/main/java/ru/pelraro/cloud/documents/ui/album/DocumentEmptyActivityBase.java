@@ -77,7 +77,7 @@ public abstract class DocumentEmptyActivityBase extends BaseActivity implements 
     // Guards against a second injection if the context-available callback fires more than once.
     if (!injected) {
       injected = true;
-      ((DocumentEmptyActivity_GeneratedInjector) generatedComponent()).injectDocumentEmptyActivity(UnsafeCasts.cast(this));
+      ((DocumentEmptyActivity_GeneratedInjector) generatedComponent()).injectDocumentEmptyActivity(UnsafeCasts.unsafeCast(this));
     }
   }
 

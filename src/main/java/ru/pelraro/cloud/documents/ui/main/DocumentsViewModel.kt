@@ -126,18 +126,18 @@ class DocumentsViewModel(
             applySingleSchedulers(documentsInteractor.fetchRecognitionStatus(true))
                 .subscribe(
                     { status ->
-                        documentsInteractor.documentsProcessor.setEnabled(status.enabled)
+                        documentsInteractor.documentsProcessor.setEnabled(status.active)
                         // Active is set from status.enabled as well, not from a separate field.
-                        documentsInteractor.documentsProcessor.setRecognitionEnabled(status.enabled)
-                        documentsInteractor.documentsProcessor.updateAvailable(status.available)
+                        documentsInteractor.documentsProcessor.setRecognitionEnabled(status.active)
+                        documentsInteractor.documentsProcessor.updateAvailable(status.enabled)
 
                         // The recognition prompt is shown only when no document has a count,
                         // recognition is off and it is available; otherwise recognitionState is
                         // cleared, which also stops a running timer through its takeWhile.
                         val autoProcessedConfigState = if (
                             !list.containsDocumentWithCount() &&
-                            !status.enabled &&
-                            status.available
+                            !status.active &&
+                            status.enabled
                         ) {
                             currentRecognitionState()
                         } else {
@@ -147,7 +147,7 @@ class DocumentsViewModel(
                         currentState = currentState
                             .withData(list)
                             .copy(
-                                infoBlock = currentState.infoBlock && !status.available,
+                                infoBlock = currentState.infoBlock && !status.enabled,
                                 recognitionState = autoProcessedConfigState
                             )
                     },

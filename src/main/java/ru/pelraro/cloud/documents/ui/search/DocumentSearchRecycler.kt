@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.drawable.q_2
 import com.facebook.drawee.interfaces.DraweeController
-import documents.DocumentPlaceholders
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import ru.pelraro.cloud.R
@@ -110,7 +109,7 @@ internal class DocumentSearchRecycler : RecyclerView {
                 secondText.text = this@DocumentSearchRecycler.context.getString(R.string.documents_tab)
 
                 documentSearchRecyclerItemImage.hierarchy.u(
-                    DocumentPlaceholders.documentPlaceholderRes(
+                    documents.DocumentViewHolder.getIconRes(
                         doc.id
                     ), q_2.h
                 )

@@ -42,12 +42,12 @@ class FileOpenHandler(
         }
 
         val formatted = FileUtils.formatSizeAndDateWithFlags(
-            activity, cloudFile.size, cloudFile.date, cloudFile.flags
+            activity, cloudFile.size.toLong(), cloudFile.date, cloudFile.flags
         )
 
         // Metrics tracking starts before the viewer opens, so the measured time covers the open
         // call.
-        if (cloudFile.isImage || cloudFile.isVideo) {
+        if (cloudFile.isTypeOne || cloudFile.isTypeThree) {
             imageViewerMetricsTracker.startOpening("files")
         }
 
@@ -55,7 +55,7 @@ class FileOpenHandler(
             activity,
             "files",
             folderPath,
-            intent.sort.asCloudSortType(),
+            intent.sort.asCloudSortType().fileSortType,
             null,
             FileState.NORMAL_NEW,
             cloudFile,
@@ -65,6 +65,6 @@ class FileOpenHandler(
 
         // Viewer analytics fire after the open call whether or not it is an image.
         Analytics.getInstance().trackOpenViewer()
-        ImageViewerAnalyticsHelper.onViewerOpened(cloudFile.isVideo)
+        ImageViewerAnalyticsHelper.trackCloudScreen(cloudFile.isTypeThree)
     }
 }

@@ -185,4 +185,14 @@ class DuplicatesTechAnalyticsImpl : DuplicatesTechAnalytics {
             )
         )
     }
+
+    // The info-block config events of the interface; each goes to the member above that sends the
+    // event of that name (duplicates_[entry_point_]infoblock_config_success / _error).
+    override fun onInfoBlockConfigParsed() = sendStarted()
+
+    override fun onInfoBlockConfigError(throwable: Throwable) = sendTrashError(throwable)
+
+    override fun onEntryPointInfoBlockConfigParsed() = sendFinished()
+
+    override fun onEntryPointInfoBlockConfigError(throwable: Throwable) = sendFilterError(throwable)
 }

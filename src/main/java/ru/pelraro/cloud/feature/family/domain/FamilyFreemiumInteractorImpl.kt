@@ -29,7 +29,7 @@ class FamilyFreemiumInteractorImpl(
 
     private fun isFreemiumAvailable(): Boolean = billing.isBillingAvailable() && !preferencesProvider.get().isPddAccount && !overquotaHelper.isOverquota()
 
-    override suspend fun shouldShowInfoBlockCommunication(): Boolean {
+    override suspend fun isAvailable(): Boolean {
         if (!freemiumConfigProvider.get().infoBlockEnabled || !isFreemiumAvailable()) return false
 
         val subscriptions = familyFreemiumRepository.getSubscriptions()
@@ -41,7 +41,7 @@ class FamilyFreemiumInteractorImpl(
 
         val freemiumSubscription = subscriptions.firstOrNull { it.productId == freemiumConfigProvider.get().freemiumProductId } ?: return false
 
-        val freemiumEndTime = freemiumSubscription.start.seconds.inWholeMilliseconds + freemiumSubscription.intervals.millis
+        val freemiumEndTime = freemiumSubscription.start.seconds.inWholeMilliseconds + freemiumSubscription.intervals.freemiumDurationMillis
 
         familyFreemiumRepository.setFreemiumEndTime(freemiumEndTime)
 
@@ -51,8 +51,8 @@ class FamilyFreemiumInteractorImpl(
         return freemiumAvailableUntil > System.currentTimeMillis()
     }
 
-    override suspend fun isTrialBought(webviewMessage: String): Boolean {
-        return if (webviewMessage.contains(freemiumConfigProvider.get().trialTariff.productId)) {
+    override suspend fun handleWebviewMessage(webviewMessage: String?): Boolean {
+        return if (webviewMessage?.contains(freemiumConfigProvider.get().trialTariff.productId) == true) {
             familyFreemiumRepository.setTrialBought()
             true
         } else {
@@ -64,7 +64,7 @@ class FamilyFreemiumInteractorImpl(
         return familyFreemiumRepository.getTrialBought()
     }
 
-    override suspend fun shouldShowSplashCommunication(): Boolean {
+    override suspend fun isPurchased(): Boolean {
         val freemiumConfig = freemiumConfigProvider.get()
         if (!freemiumConfig.enabled || isUserPaidUseCase.isSourceAllowed(tag) || !isFreemiumAvailable()) return false
 
@@ -81,7 +81,7 @@ class FamilyFreemiumInteractorImpl(
         return true
     }
 
-    override suspend fun setFreemiumSubscription(productId: String): Result<Unit> {
+    override suspend fun purchase(productId: String): Result<Unit> {
         val response = familyFreemiumRepository.setFreemiumSubscription(productId)
 
         if (response.getOrNull()?.result == "success") {
@@ -91,7 +91,7 @@ class FamilyFreemiumInteractorImpl(
         }
     }
 
-    override suspend fun shouldShowTooLargeFailedFilesCommunication(): Boolean {
+    override suspend fun isSubscribed(): Boolean {
         if (!freemiumConfigProvider.get().enabled || !isFreemiumAvailable()) return false
 
         return when (freemiumConfigProvider.get().type) {
@@ -102,7 +102,7 @@ class FamilyFreemiumInteractorImpl(
         }
     }
 
-    override suspend fun getFreemiumEndPeriodInDays(): Long {
+    override suspend fun getExpirationTime(): Long {
         val durationRemaining = (familyFreemiumRepository.getFreemiumEndTime() - System.currentTimeMillis()).milliseconds
         return if (durationRemaining.isNegative()) {
             0L

@@ -700,7 +700,7 @@ class FileGridCloudDependencies(
         return gridViewerCursor?.let { cursor ->
             val cursorId = LargeDataKeeper.getInstance().storeData(cursor)
             val source = resolveAnalyticsSource(snapshotContext)
-            ImageViewerActivity.createArguments(
+            ImageViewerActivity.createStorageBundle(
                 cursorId,
                 cursor.getExtras().getInt("extra_current_position"),
                 source

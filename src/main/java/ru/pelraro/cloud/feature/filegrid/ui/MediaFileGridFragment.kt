@@ -18,7 +18,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import app.ui2.GeoAlbumScreen
-import largedata.PathListHolder
+import paths.PathList
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.albums.api.AlbumsNavigator
 import ru.pelraro.cloud.albums.ui.UserAlbumsActivity
@@ -80,10 +80,9 @@ import ru.pelraro.cloud.uikit.config.ThemeProvider
 import ru.pelraro.cloud.uikit.config.isDarkThemeState
 import ru.pelraro.cloud.utils.CopyFolderHelper
 import ru.pelraro.cloud.utils.FileActions
+import ru.pelraro.cloud.utils.system.Large
 import ru.pelraro.cloud.utils.system.LargeDataKeeper
 import app.sharing.params.SharingParams
-import snapshot.SnapshotType
-import team.vk.cloud.albums.api.domain.model.AlbumType
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.sharing.api.analytics.SharingAnalytics
@@ -311,11 +310,9 @@ class MediaFileGridFragment : MediaFileGridBaseFragment() {
     }
 
     private fun showLocalAlbum(extra: SnapshotVariant.LocalAlbum): View {
-        // This cast assumes every LocalAlbum variant carries a LocalAlbum snapshot type. Any other
-        // type throws ClassCastException.
-        val snapshotType = extra.type as SnapshotType.LocalAlbum
+        // The variant's album level gives the album type the screen loads.
         val viewModel = viewModels<LocalAlbumViewModel> {
-            LocalAlbumViewModel.Factory(localAlbumAssistedFactory, AlbumType.fromValue(snapshotType.albumType))
+            LocalAlbumViewModel.Factory(localAlbumAssistedFactory, extra.level.toUiAlbumType())
         }
         // The gallery and local album screens draw their own top bar, so the activity toolbar is
         // hidden when one is present.
@@ -408,7 +405,7 @@ class MediaFileGridFragment : MediaFileGridBaseFragment() {
 
     private fun loadPathList(pathListId: Int): List<String>? {
         // A null holder gives a null list, and the result callback treats that as nothing to add.
-        val holder = LargeDataKeeper.getInstance().get(pathListId) as PathListHolder?
+        val holder = LargeDataKeeper.getInstance().takeData<Large>(pathListId) as PathList?
         return holder?.paths
     }
 

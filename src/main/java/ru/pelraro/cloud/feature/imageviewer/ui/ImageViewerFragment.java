@@ -297,7 +297,7 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter> 
             // and a new one is opened on the edited file at position 0.
             if (activity != null && newFolder != null && newName != null) {
                 activity.finish();
-                ImageViewerActivity.startWithFile(activity, newFolder, newName, 0, getString(R.string.web_new_window));
+                ImageViewerActivity.launchFileDetailsWithMessage(activity, newFolder, newName, 0, getString(R.string.web_new_window));
             }
         }
     }
@@ -641,12 +641,12 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter> 
                         return;
                     }
                     PanelAnimator.expand(properties, propsHeight,
-                            PanelAnimator.expandedOffset(properties, propContainerBottomAlign), null);
+                            PanelAnimator.showAndGetHeight(properties, propContainerBottomAlign), null);
                     ((ImageView) clicked.findViewById(R.id.ivArrow)).setImageResource(R.drawable.ic_swipeup_24dp);
                     return;
                 }
                 PanelAnimator.collapse(properties, propsHeight,
-                        PanelAnimator.collapsedOffset(properties, propContainerBottomAlign), null);
+                        PanelAnimator.hideAndGetHeightDifference(properties, propContainerBottomAlign), null);
                 ((ImageView) clicked.findViewById(R.id.ivArrow)).setImageResource(R.drawable.ic_back_24dp);
             }
         });
@@ -915,7 +915,7 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter> 
     }
 
     private Unit onPropertiesTick(Long duration) {
-        openingMetricsTracker.onViewDrawn(viewerFile.isVideo());
+        openingMetricsTracker.reportScreenOpened(viewerFile.isVideo());
         return Unit.INSTANCE;
     }
 
@@ -965,13 +965,13 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter> 
             // range is taken by stage level, so any stage between THUMB_SMALL_IS_LOADED and
             // THUMB_IS_LOADED matches.
             if (stage.getLevel() >= LoadingStage.THUMB_SMALL_IS_LOADED.getLevel() && stage.getLevel() <= LoadingStage.THUMB_IS_LOADED.getLevel()) {
-                openingMetricsTracker.onThumbDisplayed(viewerFile.isVideo());
+                openingMetricsTracker.reportPhotoPreviewShown(viewerFile.isVideo());
                 // Returning early here keeps a thumbnail display from also being reported as an
                 // original display.
                 return;
             }
             if (stage == LoadingStage.ORIGINAL_IS_LOADED) {
-                openingMetricsTracker.onOriginalDisplayed(viewerFile.isVideo(), isPropertiesOpened());
+                openingMetricsTracker.reportPhotoFullShown(viewerFile.isVideo(), isPropertiesOpened());
             }
         }
     }
@@ -1541,8 +1541,8 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter> 
             return;
         }
 
-        analyticsHelper.trackAction(type);
-        analyticsHelper.updateItemCount(
+        analyticsHelper.setActionType(type);
+        analyticsHelper.trackPhotoDetails(
                 facesAdapter != null ? facesAdapter.getItemCount() : 0,
                 false,
                 false
@@ -1630,7 +1630,7 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter> 
             list.add(megapixels);
             ((TextView) view.findViewById(R.id.tvValue3)).setText(TextUtils.join(" / ", list));
             if (analyticsHelper != null) {
-                analyticsHelper.setDeviceInfo(ImageViewerAnalyticsHelper.WITH_DEVICE_INFO.yes);
+                analyticsHelper.setWithDeviceInfo(ImageViewerAnalyticsHelper.WITH_DEVICE_INFO.yes);
             }
         } else {
             view.findViewById(R.id.rlValue2).setVisibility(View.GONE);
@@ -1756,7 +1756,7 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter> 
 
     public boolean isPropertiesOpened() {
         ImageBehaviour behaviour = getBehaviour();
-        return behaviour != null && behaviour.isOpened();
+        return behaviour != null && behaviour.isInfoMoved();
     }
 
     @Override
@@ -2014,7 +2014,7 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter> 
         bindViews(root);
         ImageBehaviour behaviour = getBehaviour();
         if (behaviour != null) {
-            behaviour.setCallbacks(new BehaviourCallbacks() {
+            behaviour.addListener(new BehaviourCallbacks() {
                 @Override
                 public void onStartShowProperties() {
                     CloudLoggerForJ.cLogT(getClass().getName(), () -> "Prop. swipe: onStartShowProperties");
@@ -2027,7 +2027,7 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter> 
                     try {
                         initMapFragment();
                         if (analyticsHelper != null) {
-                            analyticsHelper.setMapInfo(ImageViewerAnalyticsHelper.WITH_MAP.yes);
+                            analyticsHelper.setWithMap(ImageViewerAnalyticsHelper.WITH_MAP.yes);
                         }
                     } catch (Exception e) {
                         // A failing map setup must not break opening the properties. The map
@@ -2097,7 +2097,7 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter> 
     public void onDestroy() {
         ImageBehaviour behaviour = getBehaviour();
         if (behaviour != null) {
-            behaviour.release();
+            behaviour.clearReferences();
         }
         super.onDestroy();
         // The draw and zoom callbacks are detached by delegate type, so the views do not call back
@@ -2129,7 +2129,7 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter> 
         }
         facesAdapter = null;
         visibilityListeners.clear();
-        openingMetricsTracker.clear();
+        openingMetricsTracker.reset();
     }
 
     @Override

@@ -133,7 +133,7 @@ class CloudSearchProxy(
 
         val faceList = mutableListOf<SearchResult.FaceResult>()
 
-        val faces = facesRepository.shortFaceList.firstOrNull()
+        val faces = facesRepository.getShortFaceList().firstOrNull()
             ?.filter { face -> face.thumb != ImageSource.empty() }
             ?.filter { face -> face.photosCount != 0 }
             ?.take(10)

@@ -21,7 +21,7 @@ class VpnDependenciesImpl(
      * account type.
      */
     override val baseUrl: String?
-        get() = SessionInfo.getInstance(context).authInfoCopy?.accountType?.name
+        get() = SessionInfo.getInstance(context).getAuthInfoCopy()?.accountType?.name
     override val okHttpClient: OkHttpClient
         get() = vpnCheckOkClient
 }

@@ -357,7 +357,7 @@ public final class GalleryPatternAdapter extends BaseRecyclerAdapter {
         if (viewType == 7) {
             // The resource id is used as given; view type 7 is created only for the footer row.
             View view = LayoutInflater.from(parent.getContext()).inflate(2131624369, parent, false);
-            return new ItemViewHolder<>(view);
+            return new ItemViewHolder(view);
         } else {
             return super.onCreateViewHolder(parent, viewType);
         }

@@ -1065,6 +1065,10 @@ public class ImageBehaviour<T extends View> extends CoordinatorLayout.Behavior<T
         }
     }
 
+    public int getBottomOffset() {
+        return bottomOffset;
+    }
+
     public void setBottomOffset(int bottomOffset) {
         this.bottomOffset = bottomOffset;
     }

@@ -13,7 +13,7 @@ import ru.pelraro.cloud.uploadeddb.data.db.UploadedFileDao
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.garrerel.api.GarreRelFeatureApi
 import team.vk.cloud.garrerel.api.GarreRelFeatureApiImpl
-import team.vk.cloud.garrerel.api.GarreRelPushApi
+import team.vk.cloud.garrerel.api.CleanupPushScheduler
 import team.vk.cloud.garrerel.api.integration.domain.GetUriWithMediaStoreIdUseCase
 import team.vk.cloud.garrerel.extdependencies.required.CleanupAnalyticsProxy
 import team.vk.cloud.garrerel.extdependencies.required.MimeTypeResolver
@@ -38,7 +38,7 @@ interface GarreRelModule {
         fun createFeatureApi(
             pushFeatureProvider: CloudAccountInfo,
             scheduler: GarreRelScheduler,
-        ): GarreRelPushApi {
+        ): CleanupPushScheduler {
             return CleanupPushTriggerHandler(pushFeatureProvider, scheduler)
         }
 

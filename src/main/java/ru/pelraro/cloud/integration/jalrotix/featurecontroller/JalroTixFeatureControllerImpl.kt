@@ -16,19 +16,19 @@ class JalroTixFeatureControllerImpl(
      * The feature also needs API level 30 (Android 11) or higher, even when the remote config
      * turns it on.
      */
-    override val isEnabled: Boolean get() = featureConfigRepository.config.enabled &&
+    override val isEnabled: Boolean get() = featureConfigRepository.config.isEnabled &&
         Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
 
 
-    override val isRunAllowed: Boolean get() = featureConfigRepository.config.ignoreAppLaunchThrottle
+    override val isRunAllowed: Boolean get() = featureConfigRepository.config.shouldIgnoreAppLaunchThrottle
 
-    override fun isAutoCheckEnabled(): Boolean = featureConfigRepository.config.reportOnSchedule
+    override fun isAutoCheckEnabled(): Boolean = featureConfigRepository.config.shouldReportOnSchedule
 
     override fun getRetryLimit(): Int = featureConfigRepository.config.reschedulePeriodDays
 
     override fun getIntervalMinutes(): Int = featureConfigRepository.config.appLaunchThrottleDays
 
-    override fun isLoggingEnabled(): Boolean = featureConfigRepository.config.reportOnContent
+    override fun isLoggingEnabled(): Boolean = featureConfigRepository.config.shouldReportOnContent
 
-    override fun isReportEnabled(): Boolean = featureConfigRepository.config.reportOnLaunch
+    override fun isReportEnabled(): Boolean = featureConfigRepository.config.shouldReportOnLaunch
 }

@@ -48,13 +48,13 @@ class JalroTixFeatureConfigRepository(
      */
     private fun JalroTixFeatureConfigDto.mapToConfig(): JalroTixFeatureConfig {
         return JalroTixFeatureConfig(
-            isEnabled = enabled,
+            isEnabled = isEnabled,
             reschedulePeriodDays = reschedulePeriodDays,
             appLaunchThrottleDays = appLaunchThrottleDays,
-            shouldIgnoreAppLaunchThrottle = ignoreAppLaunchThrottle,
-            shouldReportOnLaunch = reportOnLaunch,
-            shouldReportOnContent = reportOnContent,
-            shouldReportOnSchedule = reportOnSchedule,
+            shouldIgnoreAppLaunchThrottle = shouldIgnoreAppLaunchThrottle,
+            shouldReportOnLaunch = shouldReportOnLaunch,
+            shouldReportOnContent = shouldReportOnContent,
+            shouldReportOnSchedule = shouldReportOnSchedule,
         )
     }
 }

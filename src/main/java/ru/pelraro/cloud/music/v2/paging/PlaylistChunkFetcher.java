@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import ru.pelraro.cloud.music.v2.ResultCallback;
 import ru.pelraro.cloud.music.v2.AudioPlayerBridge.PlaylistController;
-import ru.pelraro.cloud.music.v2.PlaylistListener;
+import ru.pelraro.cloud.music.v2.AudioPlayerBridge.PlaylistListener;
 import ru.pelraro.cloud.music.v2.playlist.PlaylistHelper$Chunk$Response;
 import ru.pelraro.cloud.music.v2.playlist.PlaylistItem;
 

@@ -66,7 +66,7 @@ public final class PlayerBottomPanel implements View.OnClickListener {
     private final SeekBar seekBar;
     private final RecyclerView playlistView;
     private final BlurEffectFactory itemDecoration;
-    private final BaseAuthRequest helper;
+    private final PlayerSlidingPanel helper;
     private final FastScroller fastScroller;
     private final PlaylistAdapter adapter;
     private final ScrollTracker scrollTracker;
@@ -87,7 +87,7 @@ public final class PlayerBottomPanel implements View.OnClickListener {
     public PlayerBottomPanel(FragmentActivity activity) {
         this.activity = activity;
 
-        helper = new BaseAuthRequest(activity, this::sendStopAction);
+        helper = new PlayerSlidingPanel(activity, this::sendStopAction);
 
         container = activity.findViewById(R.id.container_ll);
 
@@ -181,13 +181,13 @@ public final class PlayerBottomPanel implements View.OnClickListener {
         adapter = new PlaylistAdapter(playlistItemClickListener);
         scrollTracker = new ScrollTracker(new ScrollTracker.ScrollListener() {
             @Override
-            public void onFastScrollStopped() {
+            public void onScrollStopped() {
                 CloudLogger.cLogT("", TAG.getClass(), true, () -> "onFastScrollStopped");
                 adapter.pauseAnimations();
             }
 
             @Override
-            public void onFastScrollStarted() {
+            public void onScrollStarted() {
                 CloudLogger.cLogT("", TAG.getClass(), true, () -> "onFastScrollStarted");
                 adapter.resumeAnimations();
             }
@@ -488,7 +488,7 @@ public final class PlayerBottomPanel implements View.OnClickListener {
                 seekBar.setMax((int) dur);
                 miniProgress.setMax((int) dur);
                 progress.setMax((int) dur);
-                duration.setText(FormatUtils.formatTime(dur));
+                duration.setText(MusicUtils.formatDuration(dur));
             }
             durationUnknown = false;
         }
@@ -550,7 +550,7 @@ public final class PlayerBottomPanel implements View.OnClickListener {
         shuffleButton.setImageResource(resId);
     }
 
-    public BaseAuthRequest getHelper() {
+    public PlayerSlidingPanel getHelper() {
         return helper;
     }
 
@@ -634,7 +634,7 @@ public final class PlayerBottomPanel implements View.OnClickListener {
     public void release() {
         unregisterConnectivityReceiver();
         itemDecoration.release();
-        scrollTracker.release();
+        scrollTracker.reset();
     }
 
     @Override

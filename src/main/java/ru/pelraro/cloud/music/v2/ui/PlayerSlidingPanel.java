@@ -644,6 +644,62 @@ public class PlayerSlidingPanel {
         }
     }
 
+    // The names the activity and PlayerBottomPanel call (MainActivity.getMusicPlayerHelper().getPlayerView()).
+    public void expand() {
+        expandPanel();
+    }
+
+    public void collapse() {
+        collapsePanel();
+    }
+
+    public void hidePanel() {
+        hidePlayerPanel();
+    }
+
+    public void setPanelVisible(boolean visible) {
+        animateContainerIn(visible);
+    }
+
+    /**
+     * 0 opens the panel at once (expansion progress 0); any other state collapses it at once.
+     */
+    public void setState(int state) {
+        if (state == 0) {
+            expandPanelWithDuration(0);
+        } else {
+            collapsePanelWithDuration(0);
+        }
+    }
+
+    public void onFilesTabShown() {
+        resetBarTranslationsForOffset();
+    }
+
+    public boolean canStartVerticalDrag(float y) {
+        return tryStartVerticalDrag(y);
+    }
+
+    public boolean canStartHorizontalDrag(float x, float y) {
+        return tryStartHorizontalDrag(x, y);
+    }
+
+    public void dragVertically(float x, float y, int duration) {
+        onVerticalDrag(x, y, duration);
+    }
+
+    public void dragHorizontally(float x, float y, int duration) {
+        onHorizontalDrag(x, y, duration);
+    }
+
+    public void flingVertically(float velocityY) {
+        onVerticalFling(velocityY);
+    }
+
+    public void flingHorizontally(float velocityX) {
+        onHorizontalFling(velocityX);
+    }
+
     private String describeDeltaY() {
         return "mainViewDeltaY = " + mainViewDeltaY;
     }

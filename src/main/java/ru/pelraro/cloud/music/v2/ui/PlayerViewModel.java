@@ -183,7 +183,7 @@ public final class PlayerViewModel extends AndroidViewModel {
     LiveData<PagedList<PlaylistItem>> getPlaylist() {
         // Each call builds a new mapping; every change of serviceRunning produces a fresh paged
         // list.
-        return Transformations.i(serviceRunning, this::buildPagedPlaylist);
+        return Transformations.switchMap(serviceRunning, this::buildPagedPlaylist);
     }
 
     LiveData<Boolean> getPlaying() {

@@ -17,7 +17,7 @@ public final class MusicUtils {
         return PlaylistFactory.AUDIO_EXTENSIONS;
     }
 
-    public static String[] getVideoExtensions() {
+    public static String[] getExtraAudioExtensions() {
         return PlaylistFactory.PLAYLIST_EXTENSIONS;
     }
 

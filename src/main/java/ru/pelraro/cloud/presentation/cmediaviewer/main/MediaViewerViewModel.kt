@@ -126,7 +126,7 @@ class MediaViewerViewModel(
             currentPagedList?.let { mutablePagedList.removeSource(it) }
             this@MediaViewerViewModel.mediaRequest = mediaRequest
 
-            val stateForwarding = ForwardingLiveData<LoadResult<Void>>()
+            val stateForwarding = ForwardingLiveData<Void>()
 
             // Placeholders are enabled so list positions match item indexes before their pages
             // load; pages hold PAGE_SIZE (10) items.
@@ -172,7 +172,7 @@ class MediaViewerViewModel(
      */
     private fun observeDataSource(
         it: PagedList<ViewerItem>?,
-        stateForwarding: ForwardingLiveData<LoadResult<Void>>
+        stateForwarding: ForwardingLiveData<Void>
     ) {
         it ?: return
         // The old source must be removed before dataSource is overwritten, otherwise its state

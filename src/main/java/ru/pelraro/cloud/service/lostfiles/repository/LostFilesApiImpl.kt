@@ -75,14 +75,14 @@ class LostFilesApiImpl(private val lostFilesApiService: LostFilesApiService) : L
         val result = mutableListOf<LostFile>()
         var count = decoder.readVarUInt32()
         while (count-- > 0) {
-            val encodedFile = decoder.decodeLengthPrefixedBytes()
+            val encodedFile = decoder.readBytes()
             val fileDecoder = DataDecoder(encodedFile).apply { isVerbose = false }
             result.add(
                 LostFile(
                     encodedFile.size.toLong(),
-                    fileDecoder.decodeRawBytes(20).copyOf().asUByteArray(),
-                    fileDecoder.decodePU64(),
-                    fileDecoder.decodeString()
+                    fileDecoder.readRawBytes(20).copyOf().asUByteArray(),
+                    fileDecoder.readVarUInt64(),
+                    fileDecoder.readString()
                 )
             )
         }

@@ -5,7 +5,7 @@ import android.app.PendingIntent
 import android.content.Context
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
-import callback.ValueConsumer
+import io.reactivex.functions.Consumer as ValueConsumer
 import java.util.Locale
 import json.GsonProvider
 import jsonmodel.Configurable
@@ -36,13 +36,13 @@ class GeoPushNotifier private constructor(
         override fun accept(t: LoadResult<GeoLoaderWork.GeoResult>?) {
             // The ID captured at scheduling still matching means no new load has begun, so earlier
             // results are ignored.
-            if (requestId != GeoLoaderWork.getResultSubject().currentRequestId()) {
+            if (requestId != GeoLoaderWork.getResultSubject().version) {
                 // A null result throws here rather than being skipped.
                 if (t?.isSuccess!!) {
                     notifier.showNotification(appContext, notifier.geoPush)
                     // The listener is removed only after success; failures keep it registered for
                     // a later load.
-                    GeoLoaderWork.getResultSubject().removeListener(this)
+                    GeoLoaderWork.getResultSubject().unsubscribe(this)
                 }
             }
         }
@@ -73,9 +73,9 @@ class GeoPushNotifier private constructor(
         val appContext = context.applicationContext
         // The ID is read before scheduling so the callback can tell results of the new load from
         // older ones.
-        val requestId = GeoLoaderWork.getResultSubject().currentRequestId()
+        val requestId = GeoLoaderWork.getResultSubject().version
         GeoLoaderWork.scheduleWork(true)
-        GeoLoaderWork.getResultSubject().addListener(GeoLoadCallback(requestId, this, appContext))
+        GeoLoaderWork.getResultSubject().subscribe(GeoLoadCallback(requestId, this, appContext))
     }
 
     fun showNotification(context: Context, geoPush: GeoPush): Boolean {

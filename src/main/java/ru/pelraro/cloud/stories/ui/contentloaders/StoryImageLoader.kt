@@ -3,10 +3,12 @@ package ru.pelraro.cloud.stories.ui.contentloaders
 import android.graphics.Bitmap
 import android.os.SystemClock
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.LoggerFacade
 import ru.pelraro.cloud.stories.data.network.models.ContentElementDTO
@@ -58,6 +60,14 @@ class StoryImageLoader(
      */
     fun clearState() {
         mutableState.value = Resource.Empty()
+    }
+
+    /**
+     * Drops the cached bitmaps (loaded and preloaded) on the cache's own dispatcher; the published
+     * state is left as it is.
+     */
+    fun clearCache() {
+        CoroutineScope(singleThreadIoDispatcher).launch { cache.clear() }
     }
 
     suspend fun loadImage(contentElementDTO: ContentElementDTO) {

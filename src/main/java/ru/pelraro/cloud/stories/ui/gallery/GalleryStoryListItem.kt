@@ -10,8 +10,8 @@ import androidx.core.view.isVisible
 import com.xwray.groupie.viewbinding.GroupieViewHolder
 
 import qh.AlphaValues
-import qh.DeeplinkDownloadTask
-import qh.SearchResultMapper
+import resources.LayoutIds
+import resources.StringIds
 
 import ru.pelraro.cloud.stories.data.network.models.StoryCoverDTO
 import ru.pelraro.cloud.stories.data.network.models.Thumb
@@ -39,7 +39,7 @@ internal class GalleryStoryListItem(
     private fun updateViewedAlpha(view: View, item: StoryCoverDTO, context: Context) {
         val value = TypedValue()
         context.resources.getValue(
-            if (item.isViewed) AlphaValues.viewedAlpha else AlphaValues.notViewedAlpha,
+            if (item.viewed) AlphaValues.viewedAlpha else AlphaValues.notViewedAlpha,
             value,
             true
         )
@@ -52,7 +52,7 @@ internal class GalleryStoryListItem(
         view.text =
             item.subtitle?.takeIf { it.isNotBlank() }?.let {
                 view.resources.getString(
-                    SearchResultMapper.titleWithSubtitle,
+                    StringIds.story_title_with_subtitle,
                     item.title,
                     item.subtitle
                 )
@@ -73,10 +73,10 @@ internal class GalleryStoryListItem(
         viewBinding.showAllStoriesTitle.isVisible = false
         viewBinding.root.setOnClickListener(::onItemClick)
         // Highlight only stories that are neither viewed nor started
-        viewBinding.oreol.isVisible = !item.isViewed && item.lastViewedElementId.isBlank()
+        viewBinding.oreol.isVisible = !item.viewed && item.lastViewedElementId.isBlank()
         // The image frame stays as the layout or a previous bind left it until a drawable arrives;
         // alpha is applied only then, to the loaded image.
-        StoriesInjector.imageLoader().load(
+        StoriesInjector.imageLoader().loadDrawable(
             viewBinding.root.context,
             item.cover.getThumbUrl(Thumb.Quality.MEDIUM),
             false,
@@ -121,6 +121,6 @@ internal class GalleryStoryListItem(
     }
 
     override fun getLayout(): Int {
-        return DeeplinkDownloadTask.galleryStoryItem
+        return LayoutIds.galleryStoryItem
     }
 }

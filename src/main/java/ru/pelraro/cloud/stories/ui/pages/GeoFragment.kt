@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 
-import qh.DeeplinkDownloadTask
+import resources.StoriesLayouts
 
 import ru.pelraro.cloud.stories.data.network.models.StoryItemDTO
 import ru.pelraro.cloud.stories.databinding.PageGeoStoryLayoutBinding
@@ -25,7 +25,7 @@ import zh.StoryEvent
 import yh.DisplayUtils
 import yh.ViewInsetUtils
 
-internal class GeoFragment : BasePageFragment(DeeplinkDownloadTask.pageGeoStoryLayout) {
+internal class GeoFragment : BasePageFragment(StoriesLayouts.pageGeoStoryLayout) {
     private val viewModel: StoryViewModel by viewModels()
 
     private val binding by viewBinding<PageGeoStoryLayoutBinding>(createMethod = CreateMethod.BIND)

@@ -232,7 +232,7 @@ internal class HistoryFragment : HistoryFragmentBase(LayoutIds.page_history_stor
     }
 
     private fun observeViewModels() = with(viewLifecycleOwner) {
-        storyFeaturesViewModel.ctaEvents.observe(this, ::handleStoryEvent)
+        storyFeaturesViewModel.ctasState.observe(this, ::handleStoryEvent)
         storyFeaturesViewModel.isPaused.observe(this, ::onPausedChanged)
         if (isFavouriteEnabled) {
             storyFeaturesViewModel.favourite.observe(this) { isFavorite ->
@@ -349,7 +349,7 @@ internal class HistoryFragment : HistoryFragmentBase(LayoutIds.page_history_stor
             return
         }
         storyViewModel.stopStoryPlayback()
-        pageBusViewModel.postEvent(PageBusEvent.OpenDetails)
+        pageBusViewModel.sendAction(PageBusEvent.DetailsRequested)
     }
 
     private fun onShareClick(page: Int, element: ContentElementDTO) {

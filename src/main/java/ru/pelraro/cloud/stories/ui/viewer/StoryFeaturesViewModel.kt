@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.stories.ui.viewer
 
-import WebViewClients.CTAEvent
+import events.CtaEvent as CTAEvent
 import android.app.Application
 import android.content.Context
 import android.graphics.Bitmap

@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import logging.LoggerFacade
 import app.details.isDetailsEnabled
-import display.getDisplaySizeWithWindowInsets
+import ru.pelraro.cloud.utils.ScreenUtils
 import app.stories.animation.AnimationProvider
 import app.stories.page.StoryPage
 import app.stories2.PageMetaInfo
@@ -40,7 +40,7 @@ import ru.pelraro.cloud.stories.ui.controllers.StoriesGestureController
 import ru.pelraro.cloud.stories.ui.pages.bus.AnimationTypeManager
 import ru.pelraro.cloud.stories.ui.pages.bus.PageBusEvent
 import ru.pelraro.cloud.stories.ui.pages.bus.PageBusViewModel
-import ru.pelraro.cloud.stories.ui.pages.bus.StoryItemLoadingState
+import ru.pelraro.cloud.stories.ui.pages.bus.StoryState
 import ru.pelraro.cloud.stories.ui.story_details.StoryDetailsController
 import ru.pelraro.cloud.stories.ui.viewer.renders.StoryPageListener
 import ru.pelraro.cloud.stories.ui.viewer.renders.StoryPagerController
@@ -140,19 +140,19 @@ class StoryViewerFragment : Hilt_StoryViewerFragment(LayoutIds.storyViewer), Sto
     }
 
     private fun observeCurrentStoryItemLoadingState() {
-        lifecycleScope.d {
-            pageBusViewModel.loadingState.collect {
+        lifecycleScope.launchWhenStarted {
+            pageBusViewModel.getStoryState().collect {
                 when (it) {
-                    is StoryItemLoadingState.Loaded -> {
+                    is StoryState.Loaded -> {
                         // Detail loading starts only for stories that support details; Finished
                         // locks scrolling instead.
                         if (storiesRender.currentStory.isDetailsEnabled()) {
-                            storyViewerViewModel.showStoryDetails(it.item, lifecycleScope) { path ->
+                            storyViewerViewModel.showStoryDetails(it.storyItem, lifecycleScope) { path ->
                                 openViewerLauncher.launch(
                                     StoryOpenViewerContract.Request(
                                         StoryOpenViewerContract.StoryData(
-                                            id = it.item.id,
-                                            type = it.item.header.storyItemType
+                                            id = it.storyItem.id,
+                                            type = it.storyItem.header.storyItemType
                                         ),
                                         currentPath = path
                                     )
@@ -160,7 +160,8 @@ class StoryViewerFragment : Hilt_StoryViewerFragment(LayoutIds.storyViewer), Sto
                             }
                         }
                     }
-                    is StoryItemLoadingState.Finished -> {
+                    is StoryState.IdleState -> Unit
+                    is StoryState.Finished -> {
                         setScrollLocked(true)
                     }
                 }
@@ -226,7 +227,7 @@ class StoryViewerFragment : Hilt_StoryViewerFragment(LayoutIds.storyViewer), Sto
 
         val height = blocksWrapper.measureHeight(requireActivity())
         val hasEnoughSpace: Boolean =
-            getDisplaySizeWithWindowInsets().y - height < resources.getDimensionPixelOffset(DimenRes.nextStoryMinSpace)
+            ScreenUtils.getPhysicalDisplaySize(requireActivity()).y - height < resources.getDimensionPixelOffset(DimenRes.nextStoryMinSpace)
 
         val nextStory = storiesRender.nextStory
         // Only a cover page has a title and cover to show; any other or no next page hides the
@@ -369,7 +370,7 @@ class StoryViewerFragment : Hilt_StoryViewerFragment(LayoutIds.storyViewer), Sto
         // Page-change work runs only for a real move; the meta info is posted even when the
         // position repeats.
         if (previousPageIndex == null || position != previousPageIndex) {
-            pageBusViewModel.onPageChanged()
+            pageBusViewModel.resetStoryState()
             storyViewerViewModel.onStoryPositionChanged(position)
         }
 

@@ -247,7 +247,7 @@ class PelsaTecManager(
         // conditions are read.
         if (googleBillingHelper.isConnectionActive() && !googleBillingHelper.isActive()) return false
         return conditionsMatch(
-            currentPromoConfig().conditions.enabled,
+            currentPromoConfig().conditions.banner,
             context
         )
     }

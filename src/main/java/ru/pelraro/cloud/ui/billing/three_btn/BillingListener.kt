@@ -21,4 +21,16 @@ interface BillingListener {
 
     /** Reloads the plans later, while the store reports pending operations. */
     fun scheduleLoadPlans() {}
+
+    fun onPlanSelected(details: CloudSkuDetails) {}
+
+    fun onPlanDetailsClick(details: CloudSkuDetails) {}
+
+    fun onSkuClick(details: CloudSkuDetails?) {}
+
+    fun onSkuInfoClick(details: CloudSkuDetails?) {}
+
+    fun onCloseClick() {}
+
+    fun onPendingOperationsAvailable() {}
 }

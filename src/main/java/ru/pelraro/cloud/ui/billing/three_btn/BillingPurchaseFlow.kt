@@ -188,7 +188,7 @@ open class BillingPurchaseFlow<T>(
 
         // The debug billing helper may force a fixed purchase status
         if (DebugBillingHelper.isDiscountDisabled()) {
-            status = PurchaseStatus.DEBUG_OVERRIDE
+            status = PurchaseStatus.DEBUG
         }
 
         if (status.isSuccess()) {

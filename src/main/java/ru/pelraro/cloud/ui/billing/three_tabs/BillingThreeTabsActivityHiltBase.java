@@ -81,7 +81,7 @@ public abstract class BillingThreeTabsActivityHiltBase extends ToolbarActivity
 	protected void injectActivity() {
 		if (!injected) {
 			injected = true;
-			((BillingThreeTabsActivity_GeneratedInjector) generatedComponent()).injectBillingThreeTabsActivity((BillingThreeTabsActivity) UnsafeCasts.cast(this));
+			((BillingThreeTabsActivity_GeneratedInjector) generatedComponent()).injectBillingThreeTabsActivity((BillingThreeTabsActivity) UnsafeCasts.unsafeCast(this));
 		}
 	}
 

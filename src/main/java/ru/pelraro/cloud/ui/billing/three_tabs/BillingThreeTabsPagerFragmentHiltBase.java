@@ -88,7 +88,7 @@ public abstract class BillingThreeTabsPagerFragmentHiltBase extends DeviceConfig
 	protected void inject() {
 		if (!injected) {
 			injected = true;
-			((BillingThreeTabsPagerFragment_GeneratedInjector) generatedComponent()).injectBillingThreeTabsPagerFragment((BillingThreeTabsPagerFragment) UnsafeCasts.cast(this));
+			((BillingThreeTabsPagerFragment_GeneratedInjector) generatedComponent()).injectBillingThreeTabsPagerFragment((BillingThreeTabsPagerFragment) UnsafeCasts.unsafeCast(this));
 		}
 	}
 

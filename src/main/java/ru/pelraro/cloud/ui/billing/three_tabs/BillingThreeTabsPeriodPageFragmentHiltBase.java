@@ -91,7 +91,7 @@ public abstract class BillingThreeTabsPeriodPageFragmentHiltBase extends DeviceC
 	protected void inject() {
 		if (!injected) {
 			injected = true;
-			((BillingThreeTabsPeriodPageFragment_GeneratedInjector) generatedComponent()).injectBillingThreeTabsPeriodPageFragment((BillingThreeTabsPeriodPageFragment) UnsafeCasts.cast(this));
+			((BillingThreeTabsPeriodPageFragment_GeneratedInjector) generatedComponent()).injectBillingThreeTabsPeriodPageFragment((BillingThreeTabsPeriodPageFragment) UnsafeCasts.unsafeCast(this));
 		}
 	}
 

@@ -23,14 +23,14 @@ fun DeleteAccountBottomSheet(
 ) {
     // With lifecycle-aware collection, uiState stops updating while the owner is below STARTED, so
     // the branch below is chosen from the last value seen.
-    val uiState by model.uiState().collectAsStateWithLifecycle()
+    val uiState by model.state.collectAsStateWithLifecycle()
     val context = LocalContext.current
 
     // These lambdas are built once per composition and passed to every branch, so each state wires
     // the same model actions and differs only in its flags.
-    val onMainDialogDeleteClicked = { model.onMainDialogDeleteClicked() }
+    val onMainDialogDeleteClicked = { model.onDeleteAccountRequested() }
     val onSecondVerificationDialogDeleteClicked = { model.onSecondVerificationDialogDeleteClicked() }
-    val returnInitialState = { model.returnInitialState() }
+    val returnInitialState = { model.onSecondVerificationDismissed() }
 
     when (uiState.state) {
         DeleteAccountState.Idle -> {
@@ -118,7 +118,7 @@ fun DeleteAccountBottomSheet(
             // Resetting right after the toast moves the state back to Idle, so the next
             // composition draws the idle sheet and the error toast is not raised again from this
             // branch.
-            model.returnInitialState()
+            model.onSecondVerificationDismissed()
 
         }
         DeleteAccountState.Completed -> {
@@ -138,7 +138,7 @@ fun DeleteAccountBottomSheet(
             Toast.makeText(context, stringResource(R.string.deleteAccount_finishToast), Toast.LENGTH_LONG).show()
             // Resetting to Idle once the finish toast is shown lets the sheet fall back to its
             // idle layout if it is still on screen, rather than staying on Completed.
-            model.returnInitialState()
+            model.onSecondVerificationDismissed()
         }
     }
 }

@@ -118,8 +118,8 @@ class FileDownloadDialogPresenter(
         }
     }
 
-    override fun onAttach(view: FileDownloadView) {
-        super.onAttach(view)
+    override fun connectToView(view: FileDownloadView) {
+        super.connectToView(view)
         unsubscribeEvents()
         subscribeEvents()
         // A fresh scope is created after subscribing, so the event subscriptions above run in the

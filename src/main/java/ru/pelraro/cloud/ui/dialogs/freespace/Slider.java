@@ -20,11 +20,11 @@ public class Slider extends AppCompatSeekBar {
         super(context, attrs);
     }
 
-    public void bindData(
+    public void setData(
         final ArrayList<MediaObjectInfo> items,
         final long step,
         final long total,
-        final PushTimeScheduler callback
+        final SliderListener callback
     ) {
         final ArrayList<Long> cumulativeSizes = buildCumulativeSizes(items);
 
@@ -58,7 +58,7 @@ public class Slider extends AppCompatSeekBar {
                 updateState(to, cumulativeSizes.get(to), to == items.size() - 1 ? Long.MAX_VALUE : cumulativeSizes.get(to + 1));
                 // Reports the cumulative size of the chosen item and the item count, which is the
                 // index plus one.
-                callback.onSelectionChanged(Slider.this.lowerBound, Slider.this.currentIndex + 1);
+                callback.showSpaceInfo(Slider.this.lowerBound, Slider.this.currentIndex + 1);
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {

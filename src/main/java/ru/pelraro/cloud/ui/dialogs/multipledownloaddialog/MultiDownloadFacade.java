@@ -244,7 +244,7 @@ public class MultiDownloadFacade {
         }
 
         // Only a full grant opens the folder picker. A partial grant counts as denied.
-        if (PermissionUtils.isAllGranted(grantResults)) {
+        if (PermissionUtils.allZero(grantResults)) {
             FolderPickerUtils.openFolderPicker(fragment);
         } else {
             fragment.showPermissionDeniedDialog(DialogFactory.getDialogStyle(fragment.requireContext()));

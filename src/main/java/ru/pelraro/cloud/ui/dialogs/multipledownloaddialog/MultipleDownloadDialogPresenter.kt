@@ -137,7 +137,7 @@ class MultipleDownloadDialogPresenter(
             return
         }
         // The event is marked handled with whatever postOrCollect returns.
-        event.handled = postOrCollect(event) { failureEvent ->
+        event.flag = postOrCollect(event) { failureEvent ->
             view?.run {
                 onDownloadError(
                     failureEvent.code,
@@ -151,7 +151,7 @@ class MultipleDownloadDialogPresenter(
         if (isNotCacheMode()) {
             return
         }
-        event.handled = postOrCollect(event) { cancelEvent ->
+        event.flag = postOrCollect(event) { cancelEvent ->
             view?.run {
                 onTaskFinished(
                     cancelEvent.code
@@ -177,7 +177,7 @@ class MultipleDownloadDialogPresenter(
         if (isNotCacheMode()) {
             return
         }
-        event.handled = postOrCollect(event) {
+        event.flag = postOrCollect(event) {
             view?.run {
                 onDownloadCompleted(
                     event.code,
@@ -278,9 +278,9 @@ class MultipleDownloadDialogPresenter(
                 // !!. A blank string still passes.
                 val downloadTask = if (selectionId != null) {
                     downloadHelper
-                        .createTask(context)
+                        .createTaskWrapper(context)
                         .zipWith(
-                            MultipleDownloadArguments.fromSelection(
+                            MultipleDownloadArguments.getFromSelection(
                                 context,
                                 selectionId,
                                 id,
@@ -298,7 +298,7 @@ class MultipleDownloadDialogPresenter(
                         }
                 } else {
                     downloadHelper
-                        .createTask(context)
+                        .createTaskWrapper(context)
                         .flatMapObservable {
                             storeCurrentTask(it)
                             it.execute(
@@ -325,7 +325,7 @@ class MultipleDownloadDialogPresenter(
             // This work belongs to scope, so disconnectFromView cancels it. Its progress reaches
             // the view through postDownloadProgress.
             scope.launch {
-                CloudServiceHelper.multipleDownloadFilesWork(
+                StartDownloadingTask(
                     serviceEntryPoint,
                     selectionId,
                     destinationFolder,
@@ -333,8 +333,8 @@ class MultipleDownloadDialogPresenter(
                     id,
                     filesToShare,
                     foldersToShare,
-                    ::postDownloadProgress
-                )
+                    this@MultipleDownloadDialogPresenter
+                )()
             }
         }
     }
@@ -386,11 +386,11 @@ class MultipleDownloadDialogPresenter(
         // The state action runs on Main because it receives this presenter and may call into the
         // view.
         withContext(Dispatchers.Main) {
-            state.postDownloadProgressAction(this@MultipleDownloadDialogPresenter)
+            PostDownloadProgressTask(state, this@MultipleDownloadDialogPresenter)()
         }
     }
 
-    private suspend fun cancelDownloadProgress(absoluteAdapterPosition: Int) =
+    internal suspend fun cancelDownloadProgress(absoluteAdapterPosition: Int) =
         withContext(Dispatchers.Main) {
             view?.run { onTaskFinished(absoluteAdapterPosition) }
         }
@@ -427,7 +427,7 @@ class MultipleDownloadDialogPresenter(
             // one starts.
             downloadObserveJob?.cancel()
             downloadObserveJob = scope.launch {
-                context.observeDownloadQueue(this@MultipleDownloadDialogPresenter)
+                StartObserveDownloadQueueTask(context, this@MultipleDownloadDialogPresenter)()
             }
         }
     }

@@ -17,22 +17,22 @@ internal class StartDownloadingDownloadTask(private val downloadId: Long?,
      * with that id is restarted, and files and folders are not passed.
      */
     suspend operator fun invoke() {
-        val startedSuccessfully = if (downloadId == null) download.startDownload(
-                path = path,
-                overwrite = overwrite,
+        val startedSuccessfully = if (downloadId == null) download.downloadFromSnapshots(
+                destinationFolder = path,
+                ignoreInfected = overwrite,
                 downloadFiles = files,
                 downloadFolders = folders,
-                downloadMode = mode
-        ) else download.startDownloadById(
-                id = downloadId,
-                path = path,
-                overwrite = overwrite,
-                downloadMode = mode)
+                id = mode
+        ) else download.downloadSelection(
+                selectionId = downloadId,
+                destinationFolder = path,
+                ignoreInfected = overwrite,
+                id = mode)
         // A false result is reported as an abort with the mode; exceptions are not caught here and
         // reach the caller.
         if (!startedSuccessfully) {
-            presenter.onStartDownloadAbort(
-                    downloadMode = mode
+            presenter.cancelDownloadProgress(
+                    absoluteAdapterPosition = mode
             )
         }
     }

@@ -165,7 +165,7 @@ public class MultiShareFacade {
             return false;
         }
 
-        if (PermissionUtils.isAllGranted(grantResults)) {
+        if (PermissionUtils.allZero(grantResults)) {
             callbacks.onPermissionGranted();
             // Code 303 opens the dialog in single-file mode, and 304 opens it in multi-file mode.
             // onDialogShown may get null if showDialog returned early while dialog was null.

@@ -51,7 +51,7 @@ class IncomingInviteComposeDialog : AbstractComposeDialog() {
             {
                 Text(
                     text = stringResource(R.string.shared_folders_invite_header),
-                    color = LocalCloudColors.current.textColors().titleColor(),
+                    color = LocalCloudColors.current.textColors.title,
                     style = LocalCloudTextStyles.current.dialogTitle()
                 )
             },

@@ -37,19 +37,19 @@ class RejectIncomingInviteComposeDialog : AbstractComposeDialog() {
     @Composable
     override fun Content(onConfirm: () -> Unit, onDismiss: () -> Unit) {
         val textStyles = LocalCloudTextStyles.current
-        val textColors = LocalCloudColors.current.colorTextPrimaryInvariably
+        val textColors = LocalCloudColors.current.text
         val titleTextStyle = textStyles.headline1
             .copy(lineHeight = 24.sp)
         val buttonColors = CloudButtonAppearance.transparent(
-            contentColor = textColors.colorTextAccent
+            content = textColors.colorTextAccent
         )
         val buttonPadding = PaddingValues(horizontal = 12.dp, vertical = 6.dp)
 
         // The body and button lambdas pass their receiver scope on explicitly, because the helper
         // functions take ColumnScope and RowScope as plain parameters rather than as receivers.
         CloudDialog(
-            cardBody = { DialogBody(textStyles, textColors, this@RejectIncomingInviteComposeDialog, this) },
-            cardButtons = {
+            content = { DialogBody(textStyles, textColors, this@RejectIncomingInviteComposeDialog, this) },
+            buttons = {
                 DialogButtons(
                     buttonColors,
                     titleTextStyle,
@@ -98,17 +98,17 @@ class RejectIncomingInviteComposeDialog : AbstractComposeDialog() {
     ) {
         CloudMediumTextButton(
             text = stringResource(android.R.string.cancel),
-            textColors = colors,
-            textStyle = style,
-            textPadding = padding,
+            appearance = colors,
+            style = style,
+            padding = padding,
             onClick = onCancel,
         )
         Spacer(Modifier.width(8.dp))
         CloudMediumTextButton(
             text = stringResource(android.R.string.ok),
-            textColors = colors,
-            textStyle = style,
-            textPadding = padding,
+            appearance = colors,
+            style = style,
+            padding = padding,
             onClick = remember(dialog) {
                 { dialog.rejectInvite() }
             },

@@ -66,11 +66,11 @@ class CloudSearchProxy(
         // 1.
         return SearchResult.AlbumResult(
             id = "",
-            name = name,
-            count = 1,
-            previewUrl = R.drawable.albums_map,
-            url = "",
-            albumType = SearchResult.AlbumResult.AlbumType.MAP
+            title = name,
+            photosCount = 1,
+            iconResId = R.drawable.albums_map,
+            thumbUrl = "",
+            type = SearchResult.AlbumResult.AlbumType.MAP
         )
     }
 

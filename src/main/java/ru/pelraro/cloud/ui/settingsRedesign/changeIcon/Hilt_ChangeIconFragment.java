@@ -126,7 +126,7 @@ public abstract class Hilt_ChangeIconFragment extends Fragment implements Genera
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((ChangeIconFragment_GeneratedInjector) generatedComponent()).injectChangeIconFragment((ChangeIconFragment) UnsafeCasts.cast(this));
+      ((ChangeIconFragment_GeneratedInjector) generatedComponent()).injectChangeIconFragment((ChangeIconFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -121,7 +121,7 @@ public abstract class Hilt_SettingsPushNotificationsFragment extends Fragment im
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((SettingsPushNotificationsFragment_GeneratedInjector) generatedComponent()).injectSettingsPushNotificationsFragment((SettingsPushNotificationsFragment) UnsafeCasts.cast(this));
+      ((SettingsPushNotificationsFragment_GeneratedInjector) generatedComponent()).injectSettingsPushNotificationsFragment((SettingsPushNotificationsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -484,7 +484,7 @@ class SettingsPinConfigurationFragment : BaseFragment(), PinBlockTimeDialog.Time
         // An empty permissions or results array comes from an interrupted request. Access control
         // is switched off and the raw result is kept, so onResume can look at it again.
         if (permissions.isNotEmpty() && grantResults.isNotEmpty()) {
-            if (requestCode == 222 && !PermissionUtils.isAllGranted(*grantResults)) {
+            if (requestCode == 222 && !PermissionUtils.allZero(*grantResults)) {
                 // This reads index 0 as camera and index 1 as location, so the request for 222
                 // must ask for both, in that order. A permission counts as denied for good only
                 // when no rationale may be shown and it was not granted.
@@ -516,7 +516,7 @@ class SettingsPinConfigurationFragment : BaseFragment(), PinBlockTimeDialog.Time
 
             // This runs for every request code, not only 222. Any full grant enables access
             // control and starts the face task.
-            if (PermissionUtils.isAllGranted(*grantResults)) {
+            if (PermissionUtils.allZero(*grantResults)) {
                 logTumblerEvent(R.string.settings_pin_config_access_control, true)
                 storeAccessControl(true)
                 showAccessControlEnabledDialog()

@@ -102,7 +102,7 @@ internal class AutoUploadBannerBottomSheetDialogFragment : AutoUploadBannerBotto
         // otherwise this throws ClassCastException.
         val dialog = super.onCreateDialog(savedInstanceState) as ComponentDialog
         // Set here because DialogFragment applies isCancelable to the dialog it creates.
-        isCancelable = config.params.cancelable
+        isCancelable = config.params.dismissOnClickOutside
 
         // The callback is bound to the dialog's lifecycle, so it is removed when the dialog is
         // destroyed.

@@ -132,7 +132,7 @@ class EvsaNixActivity : EvsaNixBaseActivity() {
         // The returned handler replaces the no-op default, so variable updates reach EvsaNix only
         // after this call; if the view is null the handler is still stored but nothing is shown
         // and no Shown event is tracked.
-        val (actionHandler, view) = evsaNixCloudHelper.createView(
+        val (view, _, actionHandler) = evsaNixCloudHelper.createView(
             this,
             layout,
             action,

@@ -10,7 +10,7 @@ import ru.pelraro.cloud.billing.webview.data.WebBillingRepository
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import ru.pelraro.cloud.reporting.EventReporter
 import ru.pelraro.cloud.reporting.packets.EventPacket
-import ru.pelraro.cloud.utils.Message2
+import ru.pelraro.cloud.utils.FileSizeFormatter
 import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.utils.logger.Logger2
 
@@ -26,7 +26,7 @@ class PaidRollbackInteractorImpl(
      */
     override suspend fun setupPaidRollback(): Boolean = withContext(Dispatchers.IO + SupervisorJob()) {
         val campaignId = RemoteParams.getInstance().getPaidRollbackTariffId()
-        val result = webBillingRepository.loadProduct(campaignId)
+        val result = webBillingRepository.getWebTariffById(campaignId)
 
         if (result.isSuccess) {
             val webProduct = result.getOrThrow()
@@ -44,7 +44,7 @@ class PaidRollbackInteractorImpl(
             val data = PaidRollbackData(
                 tariffId = webProduct.productId,
                 // formatted size value of the tariff, as a whole number
-                tariffSize = Message2.formatSize(context.resources, webProduct.quota, 3).value.toInt(),
+                tariffSize = FileSizeFormatter.formatSize(context.resources, webProduct.quota, 3).value.toInt(),
                 fullPrice = webProduct.price,
                 discountPrice = discountPrice,
                 discountPercent = discountPercent

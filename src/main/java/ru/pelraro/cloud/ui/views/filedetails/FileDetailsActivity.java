@@ -510,7 +510,7 @@ public class FileDetailsActivity extends FileDetailsActivityBase<Object> impleme
 
     private void openImageViewer() {
         openingMetricsTracker.setSource("file_details");
-        ImageViewerActivity.openViewerFromDetails(this, actualFolder, cloudFile.name, sortType);
+        ImageViewerActivity.launchFileDetailsForResult(this, actualFolder, cloudFile.name, sortType);
     }
 
     private void setupTransition(CloudFile cloudFile, int position) {
@@ -576,7 +576,7 @@ public class FileDetailsActivity extends FileDetailsActivityBase<Object> impleme
                                 null);
                     } else {
                         // open image viewer
-                        ImageViewerActivity.openViewer(this, actualFolder, cloudFile.name, sortType);
+                        ImageViewerActivity.launchFileDetails(this, actualFolder, cloudFile.name, sortType);
                     }
                 }
                 break;

@@ -4,9 +4,9 @@ import android.os.Bundle
 
 import androidx.activity.viewModels
 
-import Kn.BaseActivity
+import app.auth.ui.BaseActivity
 
-import ru.pelraro.id.core.AuthResultHandler
+import ru.pelraro.id.core.MailId
 import ru.pelraro.id.models.authresult.AuthSuccess
 import ru.pelraro.id.presentation.other.AuthListenerViewModel
 
@@ -31,6 +31,6 @@ internal abstract class MailIdAuthListenerActivity : BaseActivity {
     }
 
     private fun onAuthSuccess(authSuccess: AuthSuccess) {
-        AuthResultHandler.handle(this, authSuccess)
+        MailId.finishWithResult(this, authSuccess)
     }
 }

@@ -89,7 +89,7 @@ class EmailCaptchaFragment : BaseFragment(LayoutIds.mail_id_fragment_email_captc
 
         binding.captchaImage.setImageBitmap(viewModel.captchaBitmap)
 
-        binding.emailCaptchaLogin.progressed = viewModel.isProgressSendCode
+        binding.emailCaptchaLogin.setProgressed(viewModel.isProgressSendCode)
         // Input is locked while the code is being sent, so the text cannot change during the
         // request.
         binding.emailCaptcha.isEnabled = viewModel.isProgressSendCode.not()

@@ -99,7 +99,7 @@ internal abstract class BaseEnterCodeFragment(layout: Int) : BaseFragment(layout
 
     onStateChanged(state)
     // The code length depends on the step, so it is reapplied on every state update.
-    codeInput.setLength(getCodeLength(state.step))
+    codeInput.length = getCodeLength(state.step)
   }
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -117,7 +117,7 @@ internal abstract class BaseEnterCodeFragment(layout: Int) : BaseFragment(layout
     // when it is recreated.
     stepLiveData.observe(viewLifecycleOwner, ::observeStep)
     stateLiveData.observe(viewLifecycleOwner, ::observeState)
-    codeInput.setOnCodeEnteredListener { enteredText ->
+    codeInput.addListener { enteredText ->
       viewModel.enterCode(enteredText)
     }
     logoView.setImageResource(MailId.config.logoRes)

@@ -33,7 +33,6 @@ import ru.pelraro.id.ui.dialogs.BaseItemsDialog
 import ru.pelraro.id.ui.dialogs.ResendCodeDialog
 import ru.pelraro.id.ui.widgets.MailIdButton
 import ru.pelraro.id.ui.widgets.MailIdPinCode
-import kotlin.jvm.functions.Function0
 
 /**
  * Screen for entering a code sent by email; subclasses supply the header and button text and

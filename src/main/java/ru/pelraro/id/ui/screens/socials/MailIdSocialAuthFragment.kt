@@ -24,7 +24,7 @@ import ru.pelraro.id.oauth.SocialAuthViewModel
 import ru.pelraro.id.presentation.external_oauth.ExternalOZensaBex
 import ru.pelraro.id.ui.dialogs.SocialDialogs
 import ru.pelraro.social_auth.domain.AuthStartPoint
-import views.gone
+import com.vk.core.extensions.gone
 
 class MailIdSocialAuthFragment : Fragment(R.layout.mail_id_fragment_social_auth) {
 

@@ -3,7 +3,7 @@ package team.vk.cloud.chargeback.impl.domain
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-import chargeback.MarkChargebackInfoBlockClosedUseCase
+import app.action.MarkChargebackInfoBlockClosedUseCase
 
 import team.vk.cloud.chargeback.impl.data.repository.ChargebackRepository
 

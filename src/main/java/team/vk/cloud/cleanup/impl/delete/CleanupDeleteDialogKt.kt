@@ -23,9 +23,9 @@ import app.resources.StringIds
 import androidx.compose.ui.res.pluralStringResource
 import strings.stringResource
 import team.vk.cloud.cleanup.impl.components.tertiaryTextButton
-import theme.localCleanupColors
-import theme.localCleanupShapes
-import theme.localCleanupTypography
+import app.cleanup.typography.LocalCleanupColors as localCleanupColors
+import app.cleanup.typography.LocalCleanupShapes as localCleanupShapes
+import app.cleanup.typography.LocalCleanupTypography as localCleanupTypography
 
 @Composable
 public fun CleanupDeleteDialog(
@@ -49,7 +49,7 @@ public fun CleanupDeleteDialog(
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(color = colors.backgroundColor())
+                .background(color = colors.backgroundColor)
                 .padding(horizontal = 32.dp),
             contentAlignment = Alignment.Center
         ) {
@@ -64,7 +64,7 @@ public fun CleanupDeleteDialog(
                     .clip(
                         shapes.dialogShape
                     )
-                    .background(color = colors.surfaceColor())
+                    .background(color = colors.surfaceColor)
                     .padding(start = 16.dp, top = 24.dp, end = 16.dp, bottom = 16.dp)
                     .testTag("cleanup_delete_dialog"),
                 verticalArrangement = Arrangement.spacedBy(16.dp),
@@ -85,13 +85,13 @@ public fun CleanupDeleteDialog(
                             count,
                             count
                         ),
-                        color = colors.titleColor(),
+                        color = colors.titleColor,
                         style = typography.dialogTitle,
                     )
 
                     Text(
                         text = stringResource(StringIds.deleteDescription),
-                        color = colors.descriptionColor(),
+                        color = colors.descriptionColor,
                         style = typography.dialogDescription,
                     )
                 }

@@ -70,11 +70,11 @@ internal class CleanupFlowViewModel(
     private var startedFromPicker: Boolean = savedStateHandle.c<Boolean>(STARTED_FROM_PICKER_KEY) ?: false
     private var startedSource: String? = savedStateHandle.c<String>(STARTED_SOURCE_KEY)
     private val deleteCoordinator: CleanupDeleteCoordinator = CleanupDeleteCoordinator(
-        platformStrategy = platform,
+        platform = platform,
         reachableFiles = reachableFiles,
         savedStateHandle = savedStateHandle,
         scope = viewModelScope,
-        pageSize = platform.coerceBatchSize(cleanupConfigProvider.get().cleanup().deletePageSize()),
+        systemRequestBatchSize = platform.coerceBatchSize(cleanupConfigProvider.get().cleanup().deletePageSize()),
         markFilesDeleted = markCleanupFilesDeleted::updateMedia,
         onResult = ::handleDeleteResult,
         logger = cleanupLogger,

@@ -156,7 +156,7 @@ internal fun CleanupFocusOverlay(
 @Composable
 private fun FocusHint(
     step: CleanupFocusStep,
-    hole: MotionBindingKt,
+    hole: FocusTargetBounds,
     onPrimaryClick: () -> Unit,
 ) {
     val config = createStepHintConfig(step)
@@ -249,7 +249,7 @@ private fun HintArrow(
 
 @Composable
 private fun TargetClickArea(
-    hole: MotionBindingKt,
+    hole: FocusTargetBounds,
     onClick: () -> Unit,
 ) {
     // The click area matches the hole, not the raw target, so taps in the padded margin also
@@ -267,29 +267,29 @@ private fun computeHole(
     step: CleanupFocusStep,
     target: Rect,
     density: Density,
-): MotionBindingKt {
+): FocusTargetBounds {
     if (step == CleanupFocusStep.TAB) {
-        return MotionBindingKt(
+        return FocusTargetBounds(
             rect = Rect(target.center, (target.maxDimension + with(density) { tabHoleInset.toPx() }) / 2),
             isCircle = true,
         )
     }
-    return MotionBindingKt(
+    return FocusTargetBounds(
         rect = target.inflate(with(density) { holeEdgeGap.toPx() }),
         isCircle = false,
     )
 }
 
-private fun MotionBindingKt.maskSize(): IntSize =
+private fun FocusTargetBounds.maskSize(): IntSize =
     IntSize(rect.width.roundToInt().coerceAtLeast(1), rect.height.roundToInt().coerceAtLeast(1))
 
-private fun createHoleMask(hole: MotionBindingKt, density: Density): Bitmap {
+private fun createHoleMask(hole: FocusTargetBounds, density: Density): Bitmap {
     val bitmap = Bitmap.createBitmap(
         hole.maskSize().width, hole.maskSize().height, Bitmap.Config.ALPHA_8,
     )
     // The mask is drawn at the origin, and createHoleRenderEffect moves it to the hole's real
     // position with the shader matrix.
-    val localHole = MotionBindingKt(rect = Rect(Offset.Zero, hole.rect.size), isCircle = hole.isCircle)
+    val localHole = FocusTargetBounds(rect = Rect(Offset.Zero, hole.rect.size), isCircle = hole.isCircle)
     Canvas(bitmap).drawPath(
         buildHolePath(localHole, with(density) { holeCornerRadius.toPx() }).asAndroidPath(),
         Paint(Paint.ANTI_ALIAS_FLAG),
@@ -297,7 +297,7 @@ private fun createHoleMask(hole: MotionBindingKt, density: Density): Bitmap {
     return bitmap
 }
 
-private fun buildHolePath(hole: MotionBindingKt, cornerRadius: Float) = Path().apply {
+private fun buildHolePath(hole: FocusTargetBounds, cornerRadius: Float) = Path().apply {
     if (hole.isCircle) {
         addOval(hole.rect)
     } else {
@@ -353,7 +353,7 @@ private fun BlurBehind(step: CleanupFocusStep, targetBounds: Rect) {
 /** Blurs the whole view and draws the unblurred content back on top inside the hole mask. */
 @RequiresApi(Build.VERSION_CODES.S)
 private fun createHoleRenderEffect(
-    hole: MotionBindingKt,
+    hole: FocusTargetBounds,
     mask: Bitmap,
     density: Density,
 ): RenderEffect {
@@ -378,7 +378,7 @@ private fun createHoleRenderEffect(
     )
 }
 
-private fun DrawScope.drawScrimWithHole(hole: MotionBindingKt) {
+private fun DrawScope.drawScrimWithHole(hole: FocusTargetBounds) {
     drawPath(
         Path().apply {
             // Even-odd filling leaves the hole shape uncovered by the scrim.
@@ -391,7 +391,7 @@ private fun DrawScope.drawScrimWithHole(hole: MotionBindingKt) {
 }
 
 private class HintMeasurePolicy(
-    private val hole: MotionBindingKt,
+    private val hole: FocusTargetBounds,
     private val config: CloudModalCardScope,
     private val insets: WindowInsets,
 ) : MeasurePolicy {

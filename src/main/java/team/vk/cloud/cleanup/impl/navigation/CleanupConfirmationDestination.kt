@@ -16,7 +16,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import confirmation.ConfirmationScreen
-import confirmation.toFlowState
+import app.cleanup.ui2.toFlowState
 import team.vk.cloud.cleanup.impl.components.CleanupSnackbarHost
 import team.vk.cloud.cleanup.impl.components.CleanupSnackbarHostState
 import team.vk.cloud.cleanup.impl.components.rememberDebouncedClick
@@ -41,7 +41,7 @@ internal fun NavGraphBuilder.cleanupConfirmationDestination(
         val uiState by viewModel.uiState.collectAsStateWithLifecycle()
         // Recomputed only when the snapshot changes, so unrelated uiState updates keep the same
         // data instance and don't restart the effects keyed on it.
-        val data = remember(uiState.snapshot) { toFlowState(uiState.snapshot) }
+        val data = remember(uiState.snapshot) { uiState.snapshot.toFlowState() }
         val snackbarHostState = remember { CleanupSnackbarHostState() }
         CleanupDeleteErrorEffect(
             error = uiState.deleteError,

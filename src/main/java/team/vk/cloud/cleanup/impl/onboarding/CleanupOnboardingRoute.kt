@@ -10,7 +10,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import team.vk.cloud.cleanup.impl.analytics.CleanupOnboardingSource
-import theme.CleanupColors
+import app.cleanup.typography.LocalCleanupColors as CleanupColors
 
 @Composable
 internal fun CleanupOnboardingRoute(
@@ -19,7 +19,7 @@ internal fun CleanupOnboardingRoute(
     source: CleanupOnboardingSource = CleanupOnboardingSource.BOTTOMBAR,
     model: CleanupOnboardingViewModel = viewModel(),
 ) {
-    val isDark = CleanupColors.current.isDark()
+    val isDark = CleanupColors.current.isDarkTheme
     val state by model.state.collectAsStateWithLifecycle()
     val lifecycleOwner = LocalLifecycleOwner.current
 

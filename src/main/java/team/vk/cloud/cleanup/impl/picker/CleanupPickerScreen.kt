@@ -35,7 +35,8 @@ import androidx.compose.ui.unit.dp
 import bottombar.CleanupMediaStrings
 import common.CleanupPickerDeleteToolbar
 import icons.CleanupIcons
-import icons.sort
+import icons.Icons
+import icons.Sort
 import app.resources.StringIds
 import app.cleanup.typography.LocalCleanupColors
 import app.cleanup.typography.LocalCleanupShapes
@@ -320,7 +321,7 @@ private fun CleanupPickerSortButton(
             contentAlignment = Alignment.Center,
         ) {
             Icon(
-                imageVector = CleanupIcons.sort,
+                imageVector = Icons.Sort,
                 contentDescription = stringResource(StringIds.sort),
                 modifier = Modifier.size(20.dp),
                 tint = colors.contentColor,

@@ -29,8 +29,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.resources.StringIds
 import icons.Icons
-import icons.dismiss
-import icons.done
+import icons.Dismiss
+import icons.Done
 import team.vk.cloud.cleanup.impl.picker.CleanupPickerContract.SortOption
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -105,7 +105,7 @@ private fun CleanupPickerSortSheetContent(
                     .padding(16.dp),
             ) {
                 Icon(
-                    imageVector = Icons.dismiss,
+                    imageVector = Icons.Dismiss,
                     contentDescription = stringResource(StringIds.close),
                     tint = colors.icon,
                     modifier = Modifier.size(24.dp),
@@ -168,7 +168,7 @@ private fun CleanupPickerSortOptionRow(
             // Only the selected row shows the check mark, and that icon carries the tag used to
             // tell which option is selected.
             Icon(
-                imageVector = Icons.done,
+                imageVector = Icons.Done,
                 contentDescription = null,
                 tint = colors.accent,
                 modifier = Modifier

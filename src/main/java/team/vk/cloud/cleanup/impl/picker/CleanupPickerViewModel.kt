@@ -36,7 +36,7 @@ internal class CleanupPickerViewModel(
 ) : ViewModel() {
 
     private val source = savedStateHandle.get<String>("source")
-    private val args: CleanupPickerArgs? = CleanupPickerArgs.fromSavedState(savedStateHandle)
+    private val args: CleanupPickerArgs? = CleanupPickerArgs.fromSavedStateHandle(savedStateHandle)
 
     /**
      * Without valid arguments the screen starts already closed and never observes the snapshot.

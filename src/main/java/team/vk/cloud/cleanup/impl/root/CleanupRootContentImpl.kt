@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import app.cleanup.SslCertificateValidator
-import theme.CleanupLocalColors
+import app.cleanup.typography.LocalCleanupColors as CleanupLocalColors
 import cleanup.analytics.CleanupAnalytics
 import cleanup.root.CleanupRootContent
 import team.vk.cloud.cleanup.impl.analytics.CleaningScreenState
@@ -96,7 +96,7 @@ internal class CleanupRootContentImpl(private val analytics: CleanupAnalytics, p
         // Keyed on Unit, so this fires once per entry of the panel into composition.
         LaunchedEffect(Unit) { analytics.noAccessShow() }
         CleanupPermissionsScreen(
-            onRequest = { onAccessRequested(permissionsController) },
+            onButtonPressed = { onAccessRequested(permissionsController) },
             modifier = Modifier.padding(contentPadding),
         )
     }

@@ -25,7 +25,7 @@ fun CloudConfirmationDialog(
         text = CloudModalCardTextDefaults.center(
             title = title,
             text = text,
-            textColor = getLocalCloudColors().current.palette.text,
+            textColor = getLocalCloudColors().current.textColors.primary,
             maxLines = Int.MAX_VALUE,
         ),
         confirmButton = CloudModalCardButtons.accent(

@@ -95,7 +95,7 @@ public abstract class BaseElleTecActivity extends AppCompatActivity implements G
     // the call, so a throwing injection is not retried.
     if (!injected) {
       injected = true;
-      ((ElleTecActivity_GeneratedInjector) generatedComponent()).injectElleTecActivity((ElleTecActivity) UnsafeCasts.cast(this));
+      ((ElleTecActivity_GeneratedInjector) generatedComponent()).injectElleTecActivity((ElleTecActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -90,7 +90,7 @@ public abstract class BaseCloudPellaVexActivity extends BannerActivity implement
     // attempted again.
     if (!injected) {
       injected = true;
-      ((CloudPellaVexActivity_GeneratedInjector) generatedComponent()).injectCloudPellaVexActivity((CloudPellaVexActivity) UnsafeCasts.cast(this));
+      ((CloudPellaVexActivity_GeneratedInjector) generatedComponent()).injectCloudPellaVexActivity((CloudPellaVexActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -38,7 +38,7 @@ internal object FileListItemDownloadingSingletons {
             imageVector = VkUiIcons.Outlined.Cancel20,
             contentDescription = null,
             modifier = Modifier.size(16.dp),
-            tint = LocalCloudColors.current.defaultColors.iconTint,
+            tint = LocalCloudColors.current.icon.tint,
         )
     }
 

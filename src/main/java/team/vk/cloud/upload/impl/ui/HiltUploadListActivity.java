@@ -82,7 +82,7 @@ public abstract class HiltUploadListActivity extends
         if (!this.injected) {
             // Set before injecting, so a reentrant call does not inject again.
             this.injected = true;
-            ((UploadListActivity_GeneratedInjector) this.generatedComponent()).injectUploadListActivity((UploadListActivity) UnsafeCasts.cast(this));
+            ((UploadListActivity_GeneratedInjector) this.generatedComponent()).injectUploadListActivity((UploadListActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -32,7 +32,7 @@ internal object VpnModalCardContent {
             Icon(
                 imageVector = VkUiIcons.Outlined.GlobeCross56,
                 contentDescription = null,
-                tint = LocalCloudColors.current.defaultColors().iconTint
+                tint = LocalCloudColors.current.icon.tint
             )
             Spacer(modifier = Modifier.size(16.dp))
         }

@@ -35,6 +35,6 @@ fun VpnModalDialogContent(
         ) else null,
         img = if (showIcon) IconResources.vpn_modal_icon else null,
         onClose = onDismiss,
-        cardContent = VpnModalCardContent.cardContent()
+        cardContent = VpnModalCardContent.cardContent
     )
 }

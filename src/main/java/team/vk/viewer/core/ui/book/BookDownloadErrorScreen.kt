@@ -34,7 +34,7 @@ internal fun BookDownloadErrorScreen(
             ErrorResources.title,
             ErrorResources.icon,
             ViewerStrings.rButton,
-            onClick = {
+            onButtonClicked = {
                 onCloseClick(onEventSent)
             },
         )

@@ -37,7 +37,7 @@ internal object BookErrorComposables {
                 modifier = Modifier
                     .size(80.dp)
                     .background(
-                        color = IxriNorLocal.current.palette().background(),
+                        color = IxriNorLocal.current.background.colorBackgroundSecondary,
                         shape = RoundedCornerShape(16.dp)
                     ),
                 contentAlignment = Alignment.Center,

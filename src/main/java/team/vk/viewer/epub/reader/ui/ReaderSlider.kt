@@ -59,10 +59,10 @@ internal fun ReaderSlider(
 
         Column(
             modifier = Modifier.background(
-                color = IxriNorLocal.current.surface.primary(),
+                color = IxriNorLocal.current.background.colorBackground,
             )
         ) {
-            Divider(color = IxriNorLocal.current.divider.primary(), thickness = 1.dp)
+            Divider(color = IxriNorLocal.current.stroke.colorSeparatorPrimaryNew, thickness = 1.dp)
             Slider(
                 value = value,
                 onValueChange = {
@@ -133,7 +133,7 @@ private fun SliderLabel(label: String, pageNumber: Int?, width: Dp, modifier: Mo
     Surface(
         modifier = modifier,
         shape = RoundedCornerShape(20.dp),
-        color = IxriNorLocal.current.surface.primary(),
+        color = IxriNorLocal.current.background.colorBackground,
         elevation = 4.dp,
         content = {
             Column(

@@ -86,7 +86,7 @@ abstract class CodeVerificationFragment<P : OtpPresenter<*>> : BaseAuthFragment<
 
     protected val maxMessengerVerifier = run {
         val context = AuthConfigHolder.context
-        val analytics = fragmentDiContext.getComponent(SakAnalyticsComponent::class).getMaxMessengerAnalytics()
+        val analytics = fragmentDiContext.get(SakAnalyticsComponent::class).maxMessengerAnalytics
         MaxMessengerOpenerDelegate(analytics, context, this)
     }
 
@@ -292,7 +292,7 @@ abstract class CodeVerificationFragment<P : OtpPresenter<*>> : BaseAuthFragment<
     // region Smartflow components
 
     private val methodSelectorLazy: Lazy<MethodSelectorRouter> = CoreLazy.create {
-        fragmentDiContext.requireComponent(MethodSelectorComponent::class).getRouter()
+        fragmentDiContext.get(MethodSelectorComponent::class).router
     }
 
     private val methodSelectorCallbacks = MethodSelectorCallbackAdapter(

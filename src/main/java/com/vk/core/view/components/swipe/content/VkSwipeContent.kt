@@ -24,7 +24,7 @@ import com.vk.core.view.components.text.VkText
 import com.vk.core.view.model.ColorSource
 import com.vk.core.view.model.IconModel
 import ui.common.CornerRadius
-import common.contentColorStateListForContext
+import ui.common.contentColorStateListForContext
 import ui.common.createLinearLayoutParams
 import ui.drawables.dpToPxInt
 import app.resids.DimenRes
@@ -149,7 +149,7 @@ class VkSwipeContent @JvmOverloads constructor(
             ?: createGradientDrawable(nonStatefulColor, action.appearance)
         return RippleUtils.createRipple(
             context = context,
-            color = context.contentColorStateListForContext(nonStatefulColor),
+            color = contentColorStateListForContext(context, nonStatefulColor),
             content = content,
             mask = ColorDrawable(android.graphics.Color.WHITE),
         )

@@ -122,7 +122,7 @@ internal class MailAuthActivity : VkSdkActivity(),
             this,
             supportFragmentManager,
             ViewIds.containerId,
-            lazy { activityDiContext.getComponent(MailSmartflowComponent::class).router },
+            lazy { activityDiContext.get(MailSmartflowComponent::class).router },
             { screen ->
                 requireNotNull(router) { "Router is not initialized!" }.dispatch(screen)
             },
@@ -168,11 +168,11 @@ internal class MailAuthActivity : VkSdkActivity(),
         finish()
     }
 
-    override fun getUserBlockStatusUseCase(): MailUserBlockStatusSuspendSource {
+    override val userBlockStatusUseCase: MailUserBlockStatusSuspendSource get() {
         return viewModel.settings
     }
 
-    override fun getSilentTokenUseCase(): SilentTokenUseCase {
+    override val silentTokenUseCase: SilentTokenUseCase get() {
         return viewModel.createStateHolder()
     }
 
@@ -322,8 +322,8 @@ internal class MailAuthActivity : VkSdkActivity(),
 
     override fun getAuthConfig(): MailAuthConfigSdkInternal = viewModel.config
 
-    override fun handleIntent(intent: Intent) {
-        viewModel.logger.d("start ${intent.component?.className} ForResult")
+    override fun handleIntent(intent: Intent?) {
+        viewModel.logger.d("start ${intent?.component?.className} ForResult")
         @Suppress("DEPRECATION")
         startActivityForResult(intent, 119090)
     }

@@ -40,7 +40,7 @@ class MailAuthResultContract(
     override fun createIntent(context: Context, input: MailAuthParams): Intent {
         return MailAuthActivity.createIntent(
             context,
-            input.getFlowType(),
+            input.flowType,
             MailAuthConfigSdkInternal(
                 input.getConfig().getLoginConfig().let {
                     MailAuthLoginConfigSdkInternal(

@@ -10,7 +10,7 @@ import com.vk.core.extensions.setThrottledClickAction
 import com.vk.mail.auth.impl.core.ui.base.ContentFragment
 import com.vk.stat.sak.scheme.SchemeStatSak
 import com.vk.superapp.analytics.mail.MailBindScreenAnalytics
-import dependencies.getSharedDependencies
+import app.mail.flow.sharedDependencies
 import res.AccountListRes
 import res.ViewIds
 
@@ -38,15 +38,15 @@ internal class BindEmailFragment2 : ContentFragment(AccountListRes.fragment_bind
         fragment: BindEmailFragment2
     ): MailBindEmailViewModel {
         val resultSender = fragment.getAuthViewModel()
-        val logger = fragment.getSharedDependencies().getLogger()
-        val clientAnalytics = fragment.getSharedDependencies().getAnalytics().getClientAnalytics()
-        val bindScreenAnalytics = fragment.getSharedDependencies().getAnalytics().getMailAnalytics().getBindScreenAnalytics()
+        val logger = fragment.sharedDependencies().getLogger()
+        val clientAnalytics = fragment.sharedDependencies().getAnalytics().getClientAnalytics()
+        val bindScreenAnalytics = fragment.sharedDependencies().getAnalytics().getMailAnalytics().getBindScreenAnalytics()
         // With no argument the source falls back to NON_BINDED_FLOW; a stored name matching no
         // enum constant makes valueOf throw IllegalArgumentException.
         val source = MailBindScreenAnalytics.Source.valueOf(
             fragment.arguments?.getString(KEY_SOURCE_NAME) ?: MailBindScreenAnalytics.Source.NON_BINDED_FLOW.name
         )
-        val defaultDispatcher = fragment.getSharedDependencies().getDispatchers().getDefault()
+        val defaultDispatcher = fragment.sharedDependencies().getDispatchers().getDefault()
         return MailBindEmailViewModel(logger, source, resultSender, defaultDispatcher, clientAnalytics, bindScreenAnalytics)
     }
 

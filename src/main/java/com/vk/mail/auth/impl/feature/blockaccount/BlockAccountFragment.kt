@@ -21,7 +21,7 @@ import com.vk.mail.auth.impl.core.domain.avatar.LoadAvatarUseCase
 import com.vk.mail.auth.impl.core.ui.base.ContentFragment
 import com.vk.stat.sak.scheme.SchemeStatSak
 import com.vk.superapp.bridges.SuperappBridges
-import dependencies.getSharedDependencies
+import app.mail.flow.sharedDependencies
 import auth.ext.lazyArguments
 import auth.ext.withArguments
 import kotlinx.coroutines.flow.filterNotNull
@@ -120,12 +120,12 @@ internal class BlockAccountFragment : ContentFragment(AccountListRes.fragment_bl
             context = fragment.requireContext(),
             bitmapUtils = BitmapUtils,
             avatarLoader = LoadAvatarUseCase(SuperappBridges.superappImage.loader),
-            baseLogger = fragment.getSharedDependencies().logger,
-            clientAnalytics = fragment.getSharedDependencies().analytics.clientAnalytics,
+            baseLogger = fragment.sharedDependencies().logger,
+            clientAnalytics = fragment.sharedDependencies().analytics.clientAnalytics,
             blockAccountDeps = BlockAccountDeps(
                 resultSender = fragment.provideRestoreRouter(activity),
-                ioDispatcher = fragment.getSharedDependencies().dispatchers.io,
-                defaultDispatcher = fragment.getSharedDependencies().dispatchers.default,
+                ioDispatcher = fragment.sharedDependencies().dispatchers.io,
+                defaultDispatcher = fragment.sharedDependencies().dispatchers.default,
                 restoreConfig = fragment.provideAuthConfig(activity).restore
             )
         )

@@ -12,8 +12,8 @@ import ru.pelraro.authorizationsdk.feature.enterphone.presentation.EnterPhoneAna
 import dependencies.MailAuthDependencyContainer
 import di.fragmentDiContext
 import auth.ext.getAuthViewModel
-import flow.getSharedDependencies
-import flow.getSharedModules
+import app.mail.flow.sharedDependencies
+import app.mail.flow.sharedModules
 import kotlinx.coroutines.CoroutineDispatcher
 import app.logging8.Logger2
 import auth.vkid.mapping.VkidBindResultMapper
@@ -29,7 +29,7 @@ internal class EnterPhoneDependenciesImpl(
 ) : EnterPhoneDependencies {
 
     override val validateAccountUseCaseFactory: MailValidateAccountUseCase.UseCaseFactory<VkidValidateAccountResult> =
-        getSharedModules(fragment).validateAccount.factory
+        fragment.sharedModules().validateAccount.factory
 
     /**
      * Resolved from the fragment DI context at construction. It is not exposed through
@@ -50,11 +50,11 @@ internal class EnterPhoneDependenciesImpl(
      * The flavor is read once here. Later changes in flavorHolder do not reach an already-created
      * ViewModel.
      */
-    override val flavor: MailAuthFlavorInternal = getSharedModules(fragment).config.authConfig.flavorHolder.flavor
+    override val flavor: MailAuthFlavorInternal = fragment.sharedModules().config.authConfig.flavorHolder.flavor
 
     override val coroutineDispatcher: CoroutineDispatcher = container.dispatcherProvider.dispatcher
 
-    override val router: ResultCallback = getSharedDependencies(fragment).analytics.router
+    override val router: ResultCallback = fragment.sharedDependencies().analytics.router
     /**
      * The logger tag matches the class name that the ViewModel also writes into its error
      * messages.

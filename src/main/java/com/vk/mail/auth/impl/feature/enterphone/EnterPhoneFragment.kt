@@ -11,7 +11,7 @@ import com.vk.auth.enterphone.choosecountry.Country
 import com.vk.auth.ui.VkAuthPhoneView
 import com.vk.auth.ui.VkLoadingButton
 import com.vk.auth.utils.r_2
-import com.vk.core.extensions.h_2
+import com.vk.core.extensions.setThrottledClickAction
 import com.vk.core.extensions.i0_2
 import com.vk.core.extensions.x_2
 import com.vk.core.util.z_2
@@ -159,12 +159,12 @@ class EnterPhoneFragment : ContentFragment(
 
     private fun initButtons(view: View) {
         signInButton = view.findViewById<VkLoadingButton>(ViewIds.signInButton).apply {
-            h_2.j(this) {
+            setThrottledClickAction {
                 onSignInClicked()
             }
         }
         signUpButton = view.findViewById<VkSimpleButton>(ViewIds.signUpButton).apply {
-            h_2.j(this) {
+            setThrottledClickAction {
                 onSignUpClicked()
             }
         }

@@ -9,8 +9,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.vk.auth.enterphone.choosecountry.Country
 import com.vk.auth.enterphone.choosecountry.l_2
 import com.vk.auth.ui.VkAuthPhoneView
-import injection.getSharedDependencies
-import injection.getSharedModules
+import app.mail.flow.sharedDependencies
+import app.mail.flow.sharedModules
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import state.SelectCountryState
@@ -96,11 +96,11 @@ class SelectCountryDelegate(
 
     private fun createViewModel(): SelectCountryViewModel {
         return SelectCountryViewModel(
-            loadCountries = fragment.getSharedModules().mailAuth().loadCountriesUseCase(),
-            authModel = fragment.getSharedDependencies().authModel(),
-            analytics = fragment.getSharedDependencies().analytics.b().g(),
-            countrySelectionHandler = fragment.getSharedModules().mailAuth().countrySelectionHandler(),
-            ioDispatcher = fragment.getSharedDependencies().dispatchers().io(),
+            loadCountries = fragment.sharedModules().mailAuth().loadCountriesUseCase(),
+            authModel = fragment.sharedDependencies().authModel(),
+            analytics = fragment.sharedDependencies().analytics.b().g(),
+            countrySelectionHandler = fragment.sharedModules().mailAuth().countrySelectionHandler(),
+            ioDispatcher = fragment.sharedDependencies().dispatchers().io(),
         )
     }
 

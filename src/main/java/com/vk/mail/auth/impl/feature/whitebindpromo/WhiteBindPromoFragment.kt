@@ -13,11 +13,11 @@ import androidx.lifecycle.ViewModelProvider
 import authresources.Layouts
 import authresources.Strings
 import authresources.ViewIds
-import com.vk.core.extensions.h_2
+import com.vk.core.extensions.setThrottledClickAction
 import com.vk.core.view.components.cell.VkCell
 import com.vk.mail.auth.impl.core.ui.base.ContentFragment
 import com.vk.stat.sak.scheme.SchemeStatSak
-import dependencies.getSharedDependencies
+import app.mail.flow.sharedDependencies
 import auth.ext.getAuthViewModel
 import auth.ext.lazyArguments
 import auth.ext.withArguments
@@ -47,8 +47,8 @@ class WhiteBindPromoFragment : ContentFragment(Layouts.fragmentWhiteBindPromo, f
 
     private fun createViewModel(): WhiteBindPromoViewModel {
         val email = args.email
-        val baseLogger = getSharedDependencies(this).logger
-        val analytics = getSharedDependencies(this).analytics.mailAuthAnalytics()
+        val baseLogger = this.sharedDependencies().logger
+        val analytics = this.sharedDependencies().analytics.mailAuthAnalytics()
         val resultSender = this.getAuthViewModel()
         return WhiteBindPromoViewModel(baseLogger, email, resultSender, analytics)
     }
@@ -72,13 +72,13 @@ class WhiteBindPromoFragment : ContentFragment(Layouts.fragmentWhiteBindPromo, f
     }
 
     private fun View.setupPrimaryButton() {
-        h_2.j(findViewById<View>(ViewIds.primaryButton)) {
+        findViewById<View>(ViewIds.primaryButton).setThrottledClickAction {
             viewModel.sendResult(WhiteBindPromoResult.Proceed)
         }
     }
 
     private fun View.setupSecondaryButton() {
-        h_2.j(findViewById<View>(ViewIds.secondaryButton)) {
+        findViewById<View>(ViewIds.secondaryButton).setThrottledClickAction {
             viewModel.sendResult(WhiteBindPromoResult.Skip)
         }
     }

@@ -27,12 +27,12 @@ internal class ShortcutPresenterImpl(
     private val disposables = CompositeDisposable()
 
     override fun start() {
-        AuthLib.subscribe(authListener)
+        AuthLib.addCallback(authListener)
         resolveApp()
     }
 
     override fun stop() {
-        AuthLib.unsubscribe(authListener)
+        AuthLib.removeCallback(authListener)
         disposables.dispose()
     }
 
@@ -50,7 +50,7 @@ internal class ShortcutPresenterImpl(
             return
         }
 
-        val disposable = SuperappBridges.superappApi.getAppsApi().sendAppsGet("https://${VkApiConfig.getHost()}/app$appId}")
+        val disposable = SuperappBridges.superappApi.getAppsApi().sendAppResolveByUrl("https://${VkApiConfig.getHost()}/app$appId}")
             .subscribe({ onAppResolved(it) }, { onResolveError(it) })
         // Kept so stop() can dispose the request.
         disposable.addTo(disposables)

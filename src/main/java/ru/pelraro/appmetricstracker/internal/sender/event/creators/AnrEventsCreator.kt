@@ -23,7 +23,7 @@ class AnrEventsCreator(
     }
 
     override fun createEvents(sessionInfo: SessionInfo): List<Event> {
-        val result = sessionInfo.metrics.filterIsInstance<AnrMetric>()
+        val result = sessionInfo.getMetrics().filterIsInstance<AnrMetric>()
             .map { metric ->
                 val params = mutableMapOf<String, String>().also { params ->
                     paramsFiller(params, metric)

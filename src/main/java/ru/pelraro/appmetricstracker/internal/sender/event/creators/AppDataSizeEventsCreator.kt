@@ -27,7 +27,7 @@ class AppDataSizeEventsCreator(
     override fun createEvents(sessionInfo: SessionInfo): List<Event> {
         // The session must contain an AppDataSizeMetric; with none, the !! throws
         // NullPointerException. Only the first one is used if several exist.
-        val metric = sessionInfo.metrics
+        val metric = sessionInfo.getMetrics()
             .filterIsInstance<AppDataSizeMetric>()
             .firstOrNull()!!
         val params = mutableMapOf<String, String>()

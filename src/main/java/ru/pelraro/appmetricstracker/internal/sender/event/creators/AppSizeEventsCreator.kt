@@ -13,7 +13,7 @@ class AppSizeEventsCreator(
 ) : EventsCreator() {
     override fun createEvents(sessionInfo: SessionInfo): List<ConfigItem> {
         val observationAppSizeMetric =
-            sessionInfo.metrics.filterIsInstance<AppSizeMetric>().firstOrNull() ?: return emptyList()
+            sessionInfo.getMetrics().filterIsInstance<AppSizeMetric>().firstOrNull() ?: return emptyList()
         val data = observationAppSizeMetric.getMetricParams {
             // The filler runs first, so the size keys written below overwrite any same-named keys
             // it sets.

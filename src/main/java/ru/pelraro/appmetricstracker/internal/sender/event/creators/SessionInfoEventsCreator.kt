@@ -15,7 +15,7 @@ class SessionInfoEventsCreator(
     private val crashParamsFiller: MutableMap<String, String>.(SessionCrashMetric) -> Unit = {}
 ) : EventsCreator() {
     private fun buildAnrParams(sessionInfo: SessionInfo): Map<String, String> {
-        val anrMetric = sessionInfo.metrics.filterIsInstance<AnrMetric>().firstOrNull()
+        val anrMetric = sessionInfo.getMetrics().filterIsInstance<AnrMetric>().firstOrNull()
         val hasHandleConfiguration = anrMetric != null
         val isMainThreadHangInBackground = anrMetric?.run { isInBackground } ?: false
         val isMainThreadHangOnSessionStartup = anrMetric?.run { isInitialized } ?: false
@@ -39,14 +39,14 @@ class SessionInfoEventsCreator(
 
     private fun buildUserErrorParams(sessionInfo: SessionInfo): Map<String, String> {
         // Counts every UserErrorMetric in the session; zero metrics gives "0".
-        return mapOf("error_count" to sessionInfo.metrics.filterIsInstance<UserErrorMetric>().size.toString())
+        return mapOf("error_count" to sessionInfo.getMetrics().filterIsInstance<UserErrorMetric>().size.toString())
     }
 
     private fun buildExitReasonParams(sessionInfo: SessionInfo): Map<String, String> {
         // Without exit-reason support, termination is inferred from the crash flag, so any
         // non-crash session is reported as user-requested.
         return if (ExitReasonSupport.isSupported()) {
-            val exitReason = sessionInfo.metrics.filterIsInstance<ExitReasonMetric>().firstOrNull()?.run {
+            val exitReason = sessionInfo.getMetrics().filterIsInstance<ExitReasonMetric>().firstOrNull()?.run {
                 getMetricParams {
                     this["termination_reason"] = reason.name
                     // The filler runs after termination_reason is set and can overwrite it.
@@ -56,7 +56,7 @@ class SessionInfoEventsCreator(
 
             exitReason
         } else {
-            val sessionCrashMetric = sessionInfo.metrics.filterIsInstance<SessionCrashMetric>().firstOrNull()
+            val sessionCrashMetric = sessionInfo.getMetrics().filterIsInstance<SessionCrashMetric>().firstOrNull()
             sessionCrashMetric?.getMetricParams {
                 val exitReason = if (sessionCrashMetric.isCrashed) ExitReason.REASON_CRASH else ExitReason.REASON_USER_REQUESTED
                 this["termination_reason"] = exitReason.name

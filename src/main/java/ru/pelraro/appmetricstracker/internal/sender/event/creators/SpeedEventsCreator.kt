@@ -14,7 +14,7 @@ class SpeedEventsCreator(
     private val defaultSpeedBucketizer: Bucketizer<Long> = SpeedBucketizers
 ) : EventsCreator() {
     override fun createEvents(sessionInfo: SessionInfo): List<ConfigItem> {
-        val observationSpeedMetrics = sessionInfo.metrics.filterIsInstance<SpeedMetric>()
+        val observationSpeedMetrics = sessionInfo.getMetrics().filterIsInstance<SpeedMetric>()
         // One event per SpeedMetric, so repeated tags yield several events with the same name.
         val items = observationSpeedMetrics.map {
             val data = it.getMetricParams {

@@ -19,7 +19,7 @@ internal class StartupEventsCreator(
     // Only the first StartupMetric in the session is reported; later ones are ignored, and a
     // session without one yields an empty list.
     override fun createEvents(sessionInfo: SessionInfo): List<ConfigItem> {
-        return sessionInfo.metrics.filterIsInstance<StartupMetric>().firstOrNull()?.let { metric ->
+        return sessionInfo.getMetrics().filterIsInstance<StartupMetric>().firstOrNull()?.let { metric ->
             val params = mutableMapOf<String, String>()
             // The filler runs first, so any of its keys that match the fixed keys below are
             // overwritten.

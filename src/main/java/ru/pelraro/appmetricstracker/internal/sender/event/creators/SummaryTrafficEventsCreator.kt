@@ -19,7 +19,7 @@ internal class SummaryTrafficEventsCreator(
     // Only the first SummaryTrafficMetric is reported, and a session without one yields an empty
     // list.
     override fun createEvents(sessionInfo: SessionInfo): List<ConfigItem> {
-        return sessionInfo.metrics.filterIsInstance<SummaryTrafficMetric>().firstOrNull()?.let { metric ->
+        return sessionInfo.getMetrics().filterIsInstance<SummaryTrafficMetric>().firstOrNull()?.let { metric ->
             val params = mutableMapOf<String, String>()
             // The filler runs before the fixed keys, which overwrite any of its keys with the same
             // name.

@@ -20,7 +20,7 @@ internal class TaggedTrafficEventsCreator(
     // Every TaggedTrafficMetric gives two events in order: a request event carrying only the tag,
     // then an outcome event with the full params.
     override fun createEvents(sessionInfo: SessionInfo): List<ConfigItem> {
-        return sessionInfo.metrics.filterIsInstance<TaggedTrafficMetric>()
+        return sessionInfo.getMetrics().filterIsInstance<TaggedTrafficMetric>()
             .map { metric ->
                 val params = mutableMapOf<String, String>()
                 paramsFiller(params, metric)

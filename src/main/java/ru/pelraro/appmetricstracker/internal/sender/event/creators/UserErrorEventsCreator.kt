@@ -16,7 +16,7 @@ internal class UserErrorEventsCreator(
     // Each UserErrorMetric becomes one event, so duplicates are kept and no metrics gives an empty
     // list.
     override fun createEvents(sessionInfo: SessionInfo): List<ConfigItem> {
-        return sessionInfo.metrics.filterIsInstance<UserErrorMetric>()
+        return sessionInfo.getMetrics().filterIsInstance<UserErrorMetric>()
             .map { metric ->
                 val params = mutableMapOf<String, String>()
                 paramsFiller(params, metric)

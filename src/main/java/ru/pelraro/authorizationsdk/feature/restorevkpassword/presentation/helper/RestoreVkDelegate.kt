@@ -110,7 +110,7 @@ internal class RestoreVkDelegate(
             is VkMailRestore.Result.Error -> {
                 // Only the first 20 characters of the error message are kept, for example "Network
                 // is unreachable here" becomes "Network is unreachab"; a null message stays null.
-                val trim = result.a().message?.substringSafe(0, 20)
+                val trim = result.error.message?.substringSafe(0, 20)
                 RestoreVkidResult.Error(trim)
             }
 

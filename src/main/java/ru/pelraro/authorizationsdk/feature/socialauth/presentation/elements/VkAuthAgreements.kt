@@ -72,7 +72,7 @@ internal fun VkAuthAgreements(
             color = color,
             fontSize = fontSize,
             fontFamily = typography.fonts().fontFamily(),
-            textAlign = TextAlign.a(),
+            textAlign = TextAlign.Center,
         )
     }
 
@@ -83,7 +83,7 @@ internal fun VkAuthAgreements(
             color = color,
             fontSize = actionFontSize,
             fontFamily = typography.fonts().fontFamily(),
-            textAlign = TextAlign.a(),
+            textAlign = TextAlign.Center,
         )
     }
 

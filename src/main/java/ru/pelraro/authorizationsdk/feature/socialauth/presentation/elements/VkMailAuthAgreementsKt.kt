@@ -1,7 +1,7 @@
 package ru.pelraro.authorizationsdk.feature.socialauth.presentation.elements
 
 import auth.config.VkMailAgreementsConfig
-import Lq.VkUserData
+import suggest.VkUserData
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement

@@ -41,8 +41,8 @@ internal fun WrongVkidAccountScreen(userEmail: String, onDismissRequest: () -> U
             Column(modifier = Modifier.background(LocalColors.current.background).padding(top = 24.dp), horizontalAlignment = Alignment.Companion.g()) {
                 // Test tags are applied only when isOldUserDeleted is true, so tests can tell this
                 // variant apart by its tags.
-                Text(text = stringResource(StringIds.wrong_vk_account_title), modifier = Modifier.padding(horizontal = 24.dp).optionalTestTag(isOldUserDeleted, "wrong_vk_account_title_tag"), color = LocalColors.current.textPrimary, fontSize = 20.sp, fontFamily = LocalTitleTypography.current.style.fontFamily, textAlign = TextAlign.Companion.a())
-                Text(text = getWrongVkidAccountText(userEmail), modifier = Modifier.padding(horizontal = 24.dp).padding(top = 12.dp).optionalTestTag(isOldUserDeleted, "wrong_vk_account_text_tag"), fontSize = 16.sp, fontFamily = LocalBodyTypography.current.style.fontFamily, textAlign = TextAlign.Companion.a(), lineHeight = 20.sp)
+                Text(text = stringResource(StringIds.wrong_vk_account_title), modifier = Modifier.padding(horizontal = 24.dp).optionalTestTag(isOldUserDeleted, "wrong_vk_account_title_tag"), color = LocalColors.current.textPrimary, fontSize = 20.sp, fontFamily = LocalTitleTypography.current.style.fontFamily, textAlign = TextAlign.Center)
+                Text(text = getWrongVkidAccountText(userEmail), modifier = Modifier.padding(horizontal = 24.dp).padding(top = 12.dp).optionalTestTag(isOldUserDeleted, "wrong_vk_account_text_tag"), fontSize = 16.sp, fontFamily = LocalBodyTypography.current.style.fontFamily, textAlign = TextAlign.Center, lineHeight = 20.sp)
                 Box(modifier = Modifier.wrapContentHeight().fillMaxWidth(), contentAlignment = Alignment.Companion.f()) {
                     // The button calls onDismissRequest directly; this screen has no action other
                     // than dismissing.

@@ -53,7 +53,7 @@ import resources.ColorIds
 import resources.DefaultResourceIds
 import resources.PromoDimens
 import resources.StringResources
-import ru.pelraro.cloud.uikit.cloudui.compose.components.Counter
+import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudSmallCounter
 import ru.pelraro.cloud.uikit.cloudui.compose.components.image.CloudImage
 import ru.pelraro.cloud.uikit.cloudui.compose.components.image.CloudImageShimmer
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
@@ -304,7 +304,7 @@ private fun FaceCardCounter(
 ) {
     val faceEnabled = faceEnabledLocal.current
     val baseStyle = if (faceEnabled) LocalCloudTextStyles.current.label else LocalCloudTextStyles.current.caption
-    Counter(
+    CloudSmallCounter(
         modifier,
         item.photosCount,
         color,

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.albums.ui.objects.grid
 
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.grid.b0_2
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.material.SnackbarData
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -26,7 +26,7 @@ object ObjectsGridComposableSingletons {
      * Runs as a grid item scope extension, so it can be placed as a grid item; the test tag lets
      * UI tests find the title.
      */
-    val gridTitle: @Composable b0_2.() -> Unit = {
+    val gridTitle: @Composable LazyGridItemScope.() -> Unit = {
         val modifier =
             Modifier
                 .padding(

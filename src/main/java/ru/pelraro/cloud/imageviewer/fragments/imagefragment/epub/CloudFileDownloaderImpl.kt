@@ -1,8 +1,8 @@
 package ru.pelraro.cloud.imageviewer.fragments.imagefragment.epub
 
-import filedownload.DownloadFileInfo
-import filedownload.DownloadRequest
-import filedownload.PublicDownloadRequest
+import transfer.DownloadFileInfo
+import transfer.DownloadRequest
+import transfer.PublicDownloadRequest
 import kotlinx.coroutines.flow.i
 import kotlinx.coroutines.rx2.asFlow
 import download.DownloadRepository
@@ -21,9 +21,9 @@ class CloudFileDownloaderImpl : CloudFileDownloader {
         checkNotNull(fileInfo.cloudFileFolder)
         { "File name or file path is null: cloudFileName=${fileInfo.cloudFileName},fileInfo.cloudFileFolder=${fileInfo.cloudFileFolder}" }
         val fileInfoRequest = DownloadFileInfo(
-            hash = fileInfo.shaKey,
-            name = fileInfo.cloudFileName,
-            size = fileInfo.size
+            fileInfo.shaKey,
+            fileInfo.cloudFileName,
+            fileInfo.size
         )
             // Public files download by a path relative to the public link; private files use their
             // cloud path.
@@ -31,12 +31,12 @@ class CloudFileDownloaderImpl : CloudFileDownloader {
                 // A single shared file goes straight into the folder; a file inside a shared
                 // folder gets its own subpath, e.g. "dir" and "a.epub" give "dir/a.epub".
                 val folder = if (fileInfo.isSingleFile) fileInfo.cloudFileFolder else "${fileInfo.cloudFileFolder}/${fileInfo.cloudFileName}"
-                PublicDownloadRequest(publicUrl = "/${fileInfo.cloudFileName}", localPath = folder, fileInfo = fileInfoRequest)
+                PublicDownloadRequest(folder, "/${fileInfo.cloudFileName}", fileInfoRequest)
             } else {
                 DownloadRequest(
-                    path = fileInfo.filePath,
-                    localPath = "${fileInfo.cloudFileFolder}/${fileInfo.cloudFileName}",
-                    fileInfo = fileInfoRequest
+                    "${fileInfo.cloudFileFolder}/${fileInfo.cloudFileName}",
+                    fileInfo.filePath,
+                    fileInfoRequest
                 )
             }
             // The Rx result is turned into a Flow and awaited, so the call suspends until the

@@ -94,7 +94,7 @@ public abstract class PdfViewerHiltFragment extends BaseStateMediaViewerFragment
     if (!injected) {
       // Set before injecting, so a re-entrant call cannot inject a second time.
       injected = true;
-      ((PdfViewerFragment_GeneratedInjector) generatedComponent()).injectPdfViewerFragment((PdfViewerFragment) UnsafeCasts.cast(this));
+      ((PdfViewerFragment_GeneratedInjector) generatedComponent()).injectPdfViewerFragment((PdfViewerFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -92,7 +92,7 @@ public abstract class TextViewerContainerHiltFragment extends Fragment implement
     if (!injected) {
       // Set before injecting, so the two onAttach overloads inject only once.
       injected = true;
-      ((TextViewerContainerFragment_GeneratedInjector) generatedComponent()).injectTextViewerContainerFragment((TextViewerContainerFragment) UnsafeCasts.cast(this));
+      ((TextViewerContainerFragment_GeneratedInjector) generatedComponent()).injectTextViewerContainerFragment((TextViewerContainerFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -80,7 +80,7 @@ public abstract class TextViewerHiltFragment extends BaseStateMediaViewerFragmen
     if (!injected) {
       // Set before injecting, so the two onAttach overloads inject only once.
       injected = true;
-      ((TextViewerFragment_GeneratedInjector) generatedComponent()).injectTextViewerFragment((TextViewerFragment) UnsafeCasts.cast(this));
+      ((TextViewerFragment_GeneratedInjector) generatedComponent()).injectTextViewerFragment((TextViewerFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -10,7 +10,7 @@ import ru.pelraro.cloud.presentation.livedata.ForwardingLiveData
 
 class MediaSourceFactory(
     private val request: MediaViewerRequest,
-    private val state: ForwardingLiveData<Nothing>,
+    private val state: ForwardingLiveData<Void>,
     private val onDataSourceCreated: (MediaSource) -> Unit
 ) : DataSource.Factory<Int, CloudMediaItem>() {
 

@@ -5,14 +5,21 @@ import kotlinx.coroutines.runBlocking
 import ru.pelraro.cloud.models.item.CloudMediaItem
 import ru.pelraro.cloud.models.item.SharedAlbumMediaItem
 import ru.pelraro.cloud.presentation.cmediaviewer.main.request.SharedAlbumMediaRequest
+import ru.pelraro.cloud.presentation.livedata.ContentLiveData
 import ru.pelraro.cloud.presentation.livedata.ForwardingLiveData
 import ru.pelraro.cloud.repositories.RepositoryInjection
 import team.vk.cloud.albums.api.domain.UserAlbumsRepository
 
 class SharedAlbumListSource(
     private val request: SharedAlbumMediaRequest,
-    override val state: ForwardingLiveData<Nothing>
+    private val state: ForwardingLiveData<Void>
 ) : PositionalDataSource<CloudMediaItem>(), MediaSource {
+
+    // MediaSource is a Java interface: its state is the getState() getter, and its no-op
+    // invalidate() default meets DataSource.invalidate(), which is the one that must run.
+    override fun getState(): ContentLiveData<Void> = state
+
+    override fun invalidate() = super<PositionalDataSource>.invalidate()
 
     private val repository: UserAlbumsRepository = RepositoryInjection.getUserAlbumsRepository()
 
@@ -41,7 +48,7 @@ class SharedAlbumListSource(
                 // Position 0 with total equal to the list size tells paging the list is complete,
                 // so loadRange is never needed.
                 callback.onResult(mediaItems, 0, mediaItems.size)
-                state.value = outcome.LoadResult.success()
+                state.value = outcome.LoadResult.success(null)
             }
             .onFailure {
                 // On failure the callback is never called, so the paged list stays empty and only

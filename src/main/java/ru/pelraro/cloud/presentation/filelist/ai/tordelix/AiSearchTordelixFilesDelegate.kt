@@ -79,7 +79,7 @@ internal class AiSearchTordelixFilesDelegate {
     }
 
     private fun applyState(
-        state: IconTarget,
+        state: IconTarget?,
         fileListAdapter: FileListCursorAdapter,
         aiSearchTooltip: AiSearchTooltip
     ) {

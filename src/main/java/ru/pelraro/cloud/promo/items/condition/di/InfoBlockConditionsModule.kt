@@ -14,7 +14,7 @@ import ru.pelraro.cloud.promo.items.condition.TgMigrationInfoBlockCondition
 import ru.pelraro.cloud.promo.items.condition.contract.InfoBlockCondition
 import ru.pelraro.cloud.telegram.migration.status.api.domain.usecase.ShouldShowFenraTixStatusUseCase
 import chargeback.GetChargebackSubscriptionUseCase
-import chargeback.MarkChargebackInfoBlockClosedUseCase
+import app.action.MarkChargebackInfoBlockClosedUseCase
 import team.vk.cloud.ai.image.generation.api.domain.AiImageGenerationPromoShowedUseCase
 import team.vk.cloud.ai.image.generation.api.domain.ShouldShowAiImageGenerationPromoUseCase
 import team.vk.cloud.ai.photo.improving.api.domain.model.promo.PhotoImprovingPromoShownUseCase

@@ -38,12 +38,12 @@ class FamilyFreemiumInfoBlockViewModel(
 
     val state: StateFlow<State> = mutableState.asStateFlow()
 
-    private val eventFlow: MutableSharedFlow<FamilyFreemiumEvent> by sideEffect(
-        dispatcher = dispatcher,
-        initial = MutableSharedFlow()
+    private val eventFlow: MutableSharedFlow<FamilyFreemiumEvent> = sideEffect(
+        dispatcher,
+        MutableSharedFlow()
     )
 
-    val eventHandler: (FamilyFreemiumEvent) -> Unit by eventHandler(
+    val eventHandler: (FamilyFreemiumEvent) -> Unit = eventHandler(
         dispatcher = dispatcher,
     ) { event ->
         when(event) {

@@ -377,7 +377,7 @@ internal class FilesUploadProcessor(
                 // onError removes it under the same condition.
                 if (!remoteParamsProvider.get().isUploadAnalyticsEnabled()) return
                 reportUploadStart(UploadAnalytics.ReasonStart.AddNewFiles)
-                appVisibilityDelegate.addListener(this)
+                appVisibilityDelegate.addChangeVisibilityListener(this)
             }
 
             override fun onNext(progressData: ProgressData<FileUploadData>) {
@@ -477,7 +477,7 @@ internal class FilesUploadProcessor(
                 if (remoteParamsProvider.get().isUploadAnalyticsEnabled()) {
                     reportUploadEnd(UploadAnalytics.ReasonEnd.AllFilesUploaded)
                 }
-                appVisibilityDelegate.removeListener(this)
+                appVisibilityDelegate.removeChangeVisibilityListener(this)
                 verifyObservingThread()
             }
 
@@ -485,7 +485,7 @@ internal class FilesUploadProcessor(
                 verifyObservingThread()
                 logUploadException(e)
                 if (remoteParamsProvider.get().isUploadAnalyticsEnabled()) {
-                    appVisibilityDelegate.removeListener(this)
+                    appVisibilityDelegate.removeChangeVisibilityListener(this)
                 }
             }
         }

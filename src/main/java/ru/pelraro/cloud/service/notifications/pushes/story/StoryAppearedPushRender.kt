@@ -11,7 +11,7 @@ import androidx.core.app.NotificationCompat
 
 import java.util.ArrayList
 
-import analytics.send
+import ru.pelraro.cloud.reporting.send
 
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.pushes.PushProcessorManager

@@ -97,6 +97,21 @@ sealed class ContentElementDTO : java.io.Serializable, Thumb {
     ) : ContentElementDTO(), CloudItem
 
 
+    @Serializable
+    @Keep
+    data class ContentElementPathWithGeo(
+        @SerialName("type")
+        override val contentType: String = "elementWithPathAndGeo",
+        @SerialName("element_id")
+        override val elementId: String,
+        override val isDifferentQualitySupported: Boolean = true,
+        override val path: String,
+        override val file: File,
+        @SerialName("thumbnailer_url")
+        override val thumbnailerUrl: String
+    ) : ContentElementDTO(), CloudItem
+
+
     /**
      * path defaults to thumbnailerUrl, so a URL-only element still has a non-empty path for the
      * Thumb contract; the default is evaluated from the deserialized "url" value.
@@ -162,6 +177,22 @@ sealed class ContentElementDTO : java.io.Serializable, Thumb {
     class EmptyContentElement(
         @SerialName("type")
         override val contentType: String = "",
+        @SerialName("element_id")
+        override val elementId: String = "",
+        override val isDifferentQualitySupported: Boolean = false,
+        override val path: String = "",
+        override val thumbnailerUrl: String = ""
+    ) : ContentElementDTO()
+
+    /**
+     * Fallback for an element type the client doesn't know (json()'s default deserializer): every
+     * field has a default, so any payload decodes.
+     */
+    @Serializable
+    @Keep
+    class UnknownContentElement(
+        @SerialName("type")
+        override val contentType: String = "unknown",
         @SerialName("element_id")
         override val elementId: String = "",
         override val isDifferentQualitySupported: Boolean = false,

@@ -23,6 +23,7 @@ sealed class StoryCoverDTO {
         const val HIGHLIGHT_STORY_TYPE = "highlightStory"
         const val HISTORY_STORY_TYPE = "historyStory"
         const val SELECTION_STORY_TYPE = "selectionStory"
+        const val GEO_STORY_TYPE = "geoStory"
         // маркетинг
         const val MARKETING_STORY_TYPE = "marketingStory"
         // обучающая
@@ -174,6 +175,40 @@ sealed class StoryCoverDTO {
         override val cover: ContentElementDTO,
         override var viewed: Boolean,
         @SerialName("created_at") override val creationTimeSeconds: Long,
+        @SerialName("last_viewed_element_id") override val lastViewedElementId: String = "",
+        @SerialName("has_video") override val hasVideo: Boolean = false,
+        override val statistics: Map<String, String> = emptyMap()
+    ) : StoryCoverDTO()
+
+    @Keep
+    @Serializable
+    class GeoStory(
+        @SerialName("type") override val storyType: String = GEO_STORY_TYPE,
+        override val id: String,
+        override val title: String,
+        override val subtitle: String? = null,
+        override val cover: ContentElementDTO,
+        override var viewed: Boolean,
+        @SerialName("created_at") override val creationTimeSeconds: Long,
+        @SerialName("last_viewed_element_id") override val lastViewedElementId: String = "",
+        @SerialName("has_video") override val hasVideo: Boolean = false,
+        override val statistics: Map<String, String> = emptyMap()
+    ) : StoryCoverDTO()
+
+    /**
+     * Fallback for a cover type the client doesn't know (json()'s default deserializer): every
+     * field has a default, so any payload decodes.
+     */
+    @Keep
+    @Serializable
+    class UnknownStory(
+        @SerialName("type") override val storyType: String = UNKNOWN,
+        override val id: String = "",
+        override val title: String = "",
+        override val subtitle: String? = null,
+        override val cover: ContentElementDTO = ContentElementDTO.EmptyContentElement(),
+        override var viewed: Boolean = false,
+        @SerialName("created_at") override val creationTimeSeconds: Long = 0,
         @SerialName("last_viewed_element_id") override val lastViewedElementId: String = "",
         @SerialName("has_video") override val hasVideo: Boolean = false,
         override val statistics: Map<String, String> = emptyMap()

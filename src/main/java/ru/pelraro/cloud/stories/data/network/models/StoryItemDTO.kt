@@ -195,6 +195,18 @@ sealed class StoryItemDTO {
                 val content: List<ContentElementDTO> = emptyList(),
             ) : Block()
 
+            @Keep
+            @Serializable
+            data class MapBlock(
+                @SerialName("type") override val blockType: String = MAP_BLOCK_TYPE
+            ) : Block()
+
+            @Keep
+            @Serializable
+            data class RefBlock(
+                @SerialName("type") override val blockType: String = REF_BLOCK_TYPE
+            ) : Block()
+
             companion object {
                 /**
                  * These defaults are written as the "type" value when a block is built without an
@@ -202,6 +214,8 @@ sealed class StoryItemDTO {
                  */
                 const val HEADER_BLOCK_TYPE = "header"
                 const val GALLERY_BLOCK_TYPE = "gallery"
+                const val MAP_BLOCK_TYPE = "map"
+                const val REF_BLOCK_TYPE = "ref"
             }
         }
 

@@ -16,9 +16,9 @@ internal class PageBusViewModel(
 
     /**
      * A StateFlow drops a value equal to its current one, so repeating an event needs a
-     * ResetAction in between.
+     * reset (Unknown) in between.
      */
-    private val actionsFlow = MutableStateFlow<PageBusEvent>(PageBusEvent.ResetAction)
+    private val actionsFlow = MutableStateFlow<PageBusEvent>(PageBusEvent.Unknown)
 
     private val showStoriesEvent = MutableLiveData<Boolean>()
 
@@ -34,7 +34,7 @@ internal class PageBusViewModel(
 
     fun resetActions() {
         // tryEmit on a StateFlow never fails, so the result is not checked.
-        actionsFlow.tryEmit(PageBusEvent.ResetAction)
+        actionsFlow.tryEmit(PageBusEvent.Unknown)
     }
 
     fun getShowStoriesEvent(): LiveData<Boolean> = showStoriesEvent

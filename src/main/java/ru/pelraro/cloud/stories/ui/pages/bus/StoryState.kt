@@ -8,4 +8,5 @@ sealed class StoryState {
      * Equality follows storyItem, so setting an equal item does not re-notify collectors.
      */
     data class Loaded(val storyItem: StoryItemDTO) : StoryState()
+    object Finished : StoryState()
 }

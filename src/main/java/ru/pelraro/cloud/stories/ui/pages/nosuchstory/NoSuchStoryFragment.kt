@@ -55,7 +55,7 @@ class NoSuchStoryFragment : Fragment() {
                         noSuchStoryViewModel = noSuchStoryViewModel,
                         goToStory = remember(pageBusViewModel) {
                             { page: Int ->
-                                pageBusViewModel.sendAction(PageBusEvent.GoToPage(page))
+                                pageBusViewModel.sendAction(PageBusEvent.PageSelected(page))
                             }
                         },
                         closeStoryViewer = ::closeStoryViewer,

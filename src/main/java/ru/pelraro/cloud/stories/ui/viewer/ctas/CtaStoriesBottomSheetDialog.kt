@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.stories.ui.viewer.ctas
 
-import WebViewClients.CtaEvent
+import events.CtaEvent
 import theme2.AppTheme
 import app.cloud.colors.LocalCloudColors
 import android.os.Bundle

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.stories.ui.viewer.ctas
 
 import theme2.AppTheme
-import WebViewClients.CtaEvent
+import events.CtaEvent
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy

@@ -182,7 +182,7 @@ private fun ButtonWithIcon.buildButtonBackground(context: Context) : Drawable? {
  */
 private fun ImageResourceAdapter.loadDrawable(context: Context, imageManager: ImageManager) : DrawableLoader {
     return {needException ->
-        val ret = imageManager.loadDrawable(toImageDescriber(context))
+        val ret = toImageDescriber(context)?.let { imageManager.loadDrawable(it) }
         if (ret == null && needException) throw IllegalStateException("resource ${this@loadDrawable} not loaded")
         else ret
     }

@@ -135,7 +135,7 @@ internal class ExtendedTariffView(
 
     // Only the bottom-left corner is rounded
     private fun Context.roundedDrawable(rad: Int, colorInt: Int): ShapeDrawable {
-        val radius = ViewUtils2.dpToPx(this, rad)
+        val radius = ViewUtils2.dpToPixels(this, rad)
         // RoundRectShape takes 8 radii, as x/y pairs per corner. Six zeros followed by two radius
         // values round only the last corner.
         val radii = ((0..5).map { 0f } + radius + radius).toFloatArray()

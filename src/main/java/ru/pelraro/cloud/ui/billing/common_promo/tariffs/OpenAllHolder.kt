@@ -24,7 +24,7 @@ internal class OpenAllHolder(
         // applied only in that case.
         binding.buyButton.visibility = config.conditions?.let { View.VISIBLE } ?: View.GONE
         // Throws if the button layout has no main text view while conditions carries a title.
-        config.conditions?.title?.applyWithoutReplacements(binding.buyButton.mainTextView!!)
+        config.conditions?.title?.applyWithoutReplacements(binding.buyButton.getMainTextView()!!)
         binding.buyButton.setTextColor(config.allPlansColor)
         binding.text.visibility = if (config.showExtraInfo) View.VISIBLE else View.GONE
         config.allTariffText.applyWithoutReplacements(binding.openAllBtn)
@@ -40,7 +40,7 @@ internal class OpenAllHolder(
             }
             // The inner text view gets its own listener so a tap on it reports the same action
             // code 14 as a tap on the button around it.
-            binding.buyButton.mainTextView?.setOnClickListener {
+            binding.buyButton.getMainTextView()?.setOnClickListener {
                 onMainTextClick(model, it)
             }
         }

@@ -29,7 +29,7 @@ class PelsaTecOpenAllHolder(itemView: View, action: PlanAction) :
             if (config.buyConfig == null) View.GONE else View.VISIBLE
 
         config.buyConfig?.let { configBuy ->
-            configBuy.textConfig.applyStyle(itemView.findViewById<CloudBuyButtonView>(ViewIds.open_all_buy_btn).mainTextView!!)
+            configBuy.textConfig.applyStyle(itemView.findViewById<CloudBuyButtonView>(ViewIds.open_all_buy_btn).getMainTextView()!!)
         }
 
         itemView.findViewById<CloudBuyButtonView>(ViewIds.open_all_buy_btn)
@@ -56,7 +56,7 @@ class PelsaTecOpenAllHolder(itemView: View, action: PlanAction) :
 
             // The main text view gets the same code 14 listener, so a tap on the text reports the
             // same action as a tap on the button.
-            itemView.findViewById<CloudBuyButtonView>(ViewIds.open_all_buy_btn).mainTextView?.setOnClickListener() {
+            itemView.findViewById<CloudBuyButtonView>(ViewIds.open_all_buy_btn).getMainTextView()?.setOnClickListener() {
                 getAction().onAction(14, this.adapterPosition, model)
             }
         }

@@ -51,16 +51,16 @@ class GiftsVH(parent: ViewGroup, inflater: LayoutInflater) : SevenYearsRecycler.
         }
 
         // Dot count follows the gift list size; an empty list gives zero dots.
-        dotsView.setCount(model.gifts.size)
+        dotsView.count = model.gifts.size
 
-        imagesView.setGifts(model.gifts)
+        imagesView.gifts = model.gifts
         // Each snap change moves the dot indicator and reports the new position to the callbacks.
         imagesView.setPositionListener { pos ->
-            dotsView.setCurrent(pos)
+            dotsView.current = pos
             viewCallbacks.onGiftSelected(pos)
         }
 
-        headersView.setGifts(model.gifts)
+        headersView.gifts = model.gifts
 
         // Scrolls only when the snapped position differs from the model, so rebinding the same
         // state does not jump the carousel; both lists are moved to keep headers aligned with

@@ -110,7 +110,7 @@ class ScaleImageFragment : ScaleImageFragmentHiltBase(), ScreenAware, OnMapReady
             activity?.finish()
             activity?.let {
                 if (folder != null && name != null) {
-                    ImageViewerActivity.openFileLocation(
+                    ImageViewerActivity.launchFileDetailsWithMessage(
                         it,
                         folder,
                         name,
@@ -235,7 +235,7 @@ class ScaleImageFragment : ScaleImageFragmentHiltBase(), ScreenAware, OnMapReady
                     setTouchPanelLock(true)
                     PageUtils.setControlsVisible(context, false)
                     loadMap()
-                    analyticsHelper?.trackWithMap(ImageViewerAnalyticsHelper.WITH_MAP.yes)
+                    analyticsHelper?.setWithMap(ImageViewerAnalyticsHelper.WITH_MAP.yes)
                 }
 
                 override fun onHide() {
@@ -319,21 +319,21 @@ class ScaleImageFragment : ScaleImageFragmentHiltBase(), ScreenAware, OnMapReady
                 val visibility = exifInfo?.visibility
                 when {
                     visibility == View.INVISIBLE || visibility == View.GONE -> {
-                        PanelAnimator.expandPanel(
-                            view = panel,
-                            containerSize = containerSize,
-                            sheetViewHeight = PanelAnimator.getExpandedOffset(panel, exifInfo),
-                            callback = null
+                        PanelAnimator.expand(
+                            panel,
+                            containerSize,
+                            PanelAnimator.showAndGetHeight(panel, exifInfo),
+                            null
                         )
                         val expandImage = infoHintContainer.findViewById<ImageView>(R.id.expand_icon)
                         expandImage.setImageResource(R.drawable.ic_expand)
                     }
                     visibility == View.VISIBLE -> {
-                        PanelAnimator.collapsePanel(
-                            view = panel,
-                            containerSize = containerSize,
-                            sheetViewHeight = PanelAnimator.getCollapsedOffset(panel, exifInfo),
-                            callback = null
+                        PanelAnimator.collapse(
+                            panel,
+                            containerSize,
+                            PanelAnimator.hideAndGetHeightDifference(panel, exifInfo),
+                            null
                         )
                         val collapseImage = infoHintContainer.findViewById<ImageView>(R.id.expand_icon)
                         collapseImage.setImageResource(R.drawable.ic_collapse)

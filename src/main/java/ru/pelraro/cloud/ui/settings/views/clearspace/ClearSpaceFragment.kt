@@ -131,12 +131,12 @@ class ClearSpaceFragment : ClearSpaceBaseFragment() {
     }
 
     private fun subscribe() {
-        viewModel.getProgress()
+        viewModel.progress
             .onEach {
                 setProgressValue(it)
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
-        viewModel.getStat()
+        viewModel.stat
             .onEach {
                 when {
                     it == null -> updatePanels(ClearSpaceState.LoadingState)

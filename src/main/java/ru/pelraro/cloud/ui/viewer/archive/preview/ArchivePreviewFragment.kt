@@ -18,6 +18,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import epub.preview.LocalPreviewTitle
 import javax.inject.Inject
+import outcome.LoadResult
 import payment.listeners.Toggleable
 import ru.pelraro.cloud.authorization.AuthHelper
 import ru.pelraro.cloud.interactors.files.FilesAnalyticsInteractor
@@ -125,7 +126,7 @@ class ArchivePreviewFragment : ArchivePreviewFragmentBase() {
     // endregion
 
     // region Effects / helpers
-    private fun onPreviewLoaded(result: Outcome.LoadResult<Any>?) {
+    private fun onPreviewLoaded(result: LoadResult<ViewerItemState>?) {
         if (result == null) return
         val pageData = result.data
         // A null result or non-matching position leaves currentPageId unequal to pageId, which
@@ -141,7 +142,7 @@ class ArchivePreviewFragment : ArchivePreviewFragmentBase() {
         // change and the page observer call this to cover either arriving last.
         if (state is LoadState.Success && currentPageId == pageId) {
             activity?.setTitle(state.cloudFileName)
-            if (!state.publicFile) {
+            if (!state.isPublicFile) {
                 (ContextUtils.unwrapActivity(requireContext()) as? Toggleable)
                     ?.setEnabled2(false)
             }

@@ -111,8 +111,8 @@ class ArchivePreviewViewModel(
      */
     private fun CloudMediaItem.isInfected(): Boolean {
         return when (this) {
-            is CloudMediaItemSha1 -> this.isInfected
-            is CloudMediaItemDeepLink -> this.isInfected
+            is CloudMediaItemSha1 -> this.hasAttributeFlag()
+            is CloudMediaItemDeepLink -> this.isExternal
             else -> error("Unknown media item type")
         }
     }

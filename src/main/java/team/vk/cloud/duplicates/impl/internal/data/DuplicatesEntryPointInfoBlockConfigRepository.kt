@@ -1,7 +1,7 @@
 package team.vk.cloud.duplicates.impl.internal.data
 
 import app.duplicates.entry.DuplicatesEntryPointInfoBlockConfig
-import duplicates.config.EntryPointInfoBlockConfigDto
+import team.vk.cloud.duplicates.impl.internal.data.network.models.EntryPointInfoBlockConfigDto
 import kotlinx.serialization.json.Json
 import team.vk.cloud.duplicates.impl.api.DuplicatesDependencies
 import team.vk.cloud.duplicates.impl.internal.data.mapper.DuplicatesEntryPointInfoBlockConfigMapper

@@ -58,7 +58,7 @@ import team.vk.cloud.family.impl.common.presentation.FamilySectionViewModel
 import team.vk.cloud.family.impl.folders.ui.FamilySectionFolders
 import team.vk.cloud.family.impl.folders.ui.FamilyFoldersTabEmpty
 import app.toolbar.CloudToolbar
-import typography.getLocalCloudTextStyles
+import textstyles.getLocalCloudTextStyles
 
 /**
  * Экран семейной секции.

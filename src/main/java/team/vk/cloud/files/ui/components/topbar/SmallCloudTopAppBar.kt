@@ -45,7 +45,7 @@ private fun SmallCloudTopAppBarContent(accountInfo: AccountInfo) {
         horizontalArrangement = k_2.a.j(),
         verticalAlignment = androidx.compose.ui.e_2.a.i(),
     ) {
-        avatar(accountInfo)
+        Avatar(accountInfo)
         // Adds an 8 dp gap after the avatar so the following content does not touch it.
         Spacer(Modifier.width(8.dp))
     }

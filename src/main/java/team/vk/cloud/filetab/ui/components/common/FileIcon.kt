@@ -37,7 +37,7 @@ import app.cloud.colors.LocalCloudColors
 import designsystem.EmptyStateColors
 import designsystem.EmptyStateIcons
 import app.filetype.FileTypePlaceholder
-import image.CloudImage
+import app.image3.CloudImage
 import app.image3.ImageLoader2
 import team.vk.cloud.filetab.api.domain.filetype.CloudFileType
 

@@ -24,7 +24,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.cloud.colors.LocalCloudColors
 import icons.EmptyStateIcons
-import image.CloudImage
+import app.image3.CloudImage
 import app.image3.ImageLoader2
 import team.vk.cloud.filetab.ui.components.common.ShimmerPlaceholder
 
@@ -73,7 +73,7 @@ internal fun AvatarImage(
             uri = Uri.parse(avatarUrl),
             contentDescription = null,
             modifier = modifier,
-            crossfade = true,
+            animate = true,
             loading = { ShimmerPlaceholder(modifier) },
             error = {
                 Image(

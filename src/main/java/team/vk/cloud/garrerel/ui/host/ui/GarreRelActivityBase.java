@@ -92,7 +92,7 @@ public abstract class GarreRelActivityBase extends androidx.appcompat.app.AppCom
    protected void injectOnce() {
       if (!this.injected) {
          this.injected = true;
-         ((GarreRelActivity_GeneratedInjector)this.generatedComponent()).injectGarreRelActivity(UnsafeCasts.cast(this));
+         ((GarreRelActivity_GeneratedInjector)this.generatedComponent()).injectGarreRelActivity(UnsafeCasts.unsafeCast(this));
       }
    }
 

@@ -196,7 +196,7 @@ class CleanupViewModel(
         val canBeCleanedBlock = CanBeCleanedBlock(
             canBeCleanedCount = totalCount,
             canBeCleanedSpaceInBytes = totalSize,
-            totalSpaceInBytes = totalSpace,
+            deviceCapacityInBytes = totalSpace,
         )
         val zenvaLiaBlock = ZenvaLiaBlock(
             contentType = mediaTypeFor(videoCount = videosCount, imageCount = photosCount),
@@ -239,7 +239,7 @@ class CleanupViewModel(
 
     private fun toDeleteRequest(contentState: CleanupState.Content): DeleteRequest =
         DeleteRequest(
-            imageCount = contentState.canBeCleanedBlock.canBeCleanedCount,
+            canBeCleanedCount = contentState.canBeCleanedBlock.canBeCleanedCount,
             totalSpaceInBytes = contentState.canBeCleanedBlock.canBeCleanedSpaceInBytes,
             imageUris = contentState.zenvaLiaBlock.videoBlockInfo.contentUris,
             videoUris = contentState.zenvaLiaBlock.photoBlockInfo.contentUris,

@@ -203,8 +203,8 @@ class PickerViewModel(
         viewModelScope.launch(ioDispatcher) {
             if (isManualUploadsEnabled()) {
                 markCleanedFilesDeletedUseCase(
-                    imagesUris = confirmed.confirmedImageUris,
-                    videosUris = confirmed.confirmedVideoUris,
+                    imageUris = confirmed.confirmedImageUris,
+                    videoUris = confirmed.confirmedVideoUris,
                 )
                 val updatedSelection = applyResolvedDeletionToSelection(currentSelection, confirmed)
                 updateSelection(updatedSelection.files, updatedSelection.size)
@@ -223,8 +223,8 @@ class PickerViewModel(
                 )
             } else {
                 cloudGarreRelFeature.markFilesDeleted(
-                    mediaImagesUri = confirmed.confirmedImageUris,
-                    mediaVideosUri = confirmed.confirmedVideoUris,
+                    imageUris = confirmed.confirmedImageUris,
+                    videoUris = confirmed.confirmedVideoUris,
                 )
                 val updatedSelection = applyResolvedDeletionToSelection(currentSelection, confirmed)
                 updateSelection(updatedSelection.files, updatedSelection.size)
@@ -348,10 +348,10 @@ class PickerViewModel(
             allMediaList = files.map { file ->
                 PickerMediaFile(
                     file = file,
-                    fileId = file.pickerKey(),
+                    key = file.pickerKey(),
                     isVideo = file.isScanningFile(),
                     imageSource = ImageSource.UrlImage(file.localUri.toString()),
-                    formattedSize = file.size.formatSize(),
+                    sizeText = file.size.formatSize(),
                 )
             }.toImmutableList(),
             availableTotalSize = files.sumOf { it.size },

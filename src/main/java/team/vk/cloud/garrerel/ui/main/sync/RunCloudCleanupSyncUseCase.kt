@@ -44,7 +44,7 @@ class RunCloudCleanupSyncUseCase(
             // runOrAwait either starts the executor or waits on a run already in progress;
             // hasStartedNow says which.
             val runResult = cloudCleanupSyncRunner.runOrAwait { cloudCleanupSyncExecutor.runSync(userEmail) }
-            hasStartedNow = runResult.hasStartedNow
+            hasStartedNow = runResult.startedNow
             runResult.result.exceptionOrNull()?.let { status = it.toSyncStatus() }
         } catch (e: CancellationException) {
             throw e

@@ -37,8 +37,8 @@ class RunDeviceCleanupSyncUseCase(
             // reportFailure returns Unit, never null, so trackSuccess runs only when the result
             // holds no exception.
             runResult.result.exceptionOrNull()
-                ?.let { reportFailure(it, runResult.hasStartedNow) }
-                ?: trackSuccess(runResult.hasStartedNow)
+                ?.let { reportFailure(it, runResult.startedNow) }
+                ?: trackSuccess(runResult.startedNow)
         } catch (e: CancellationException) {
             // As with the cloud sync, a timeout thrown out of runOrAwait is rethrown here, not
             // reported.

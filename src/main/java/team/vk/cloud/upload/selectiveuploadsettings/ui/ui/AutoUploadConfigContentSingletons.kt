@@ -37,7 +37,7 @@ internal object AutoUploadConfigContentSingletons {
     val itemTitleLambda: @Composable LazyGridItemScope.() -> Unit = {
         val text = StringResources.localizedString(SecondaryResourceIds.albumsSectionTitle)
         val textStyle = LocalCloudTextStyles.current.sectionHeaderStyle()
-        val textColor = LocalCloudColors.current.textColors().headerTextColor()
+        val textColor = LocalCloudColors.current.textColors.headerTextColor()
         Text(
             text = text,
             modifier = Modifier.padding(start = 8.dp, end = 8.dp, bottom = 8.dp),

@@ -15,7 +15,7 @@ internal object FolderContentSingletons {
         {
             Text(
                 text = localizedString(MediaStoreStrings.firstLabel),
-                style = LocalCloudTextStyles.current.bodyText(),
+                style = LocalCloudTextStyles.current.bodyText,
             )
         }
     /**

@@ -82,7 +82,7 @@ private fun ImagePreview(item: MediaItem2, itemSize: Int, onFail: () -> Unit) {
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         PreviewableCloudImage(
             modifier = Modifier.size(itemSize.dp),
-            thumbSize = ThumbSize.MS0,
+            size = ThumbSize.MS0,
             source = ImageSource.UrlImage(item.uri),
             placeholder = {
                 Image(
@@ -106,7 +106,7 @@ private fun ImagePreview(item: MediaItem2, itemSize: Int, onFail: () -> Unit) {
                     contentScale = ContentScale.Crop
                 )
             },
-            success = {
+            loading = {
                 Image(
                     modifier = Modifier.size(itemSize.dp),
                     bitmap = it.asImageBitmap(),

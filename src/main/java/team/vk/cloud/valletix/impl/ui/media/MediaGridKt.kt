@@ -87,7 +87,7 @@ public fun MediaGrid(
         PreviewableCloudImage(
           source = ImageSource.UrlImage(item.uri),
           modifier = Modifier.size(itemSize.dp),
-          thumbSize = ThumbSize.MS0,
+          size = ThumbSize.MS0,
           placeholder = {
             Image(
               modifier = Modifier.size(itemSize.dp),
@@ -109,7 +109,7 @@ public fun MediaGrid(
               contentScale = ContentScale.Crop,
             )
           },
-          success = { b ->
+          loading = { b ->
             Image(
               modifier = Modifier.size(itemSize.dp),
               bitmap = b.asImageBitmap(),

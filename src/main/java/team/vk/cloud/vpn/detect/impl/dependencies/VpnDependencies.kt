@@ -10,7 +10,7 @@ public interface VpnDependencies {
 
     public val retrofitBuilder: CallAdapter.Factory
 
-    public val baseUrl: String
+    public val baseUrl: String?
 
     public val okHttpClient: OkHttpClient
 }

@@ -62,7 +62,7 @@ public abstract class PageCountFragmentHiltBase extends BasePageCountFragment im
         if (!injected) {
             injected = true;
             ((BookPageCountFragment_GeneratedInjector) generatedComponent())
-                    .injectBookPageCountFragment((BookPageCountFragment) UnsafeCasts.cast(this));
+                    .injectBookPageCountFragment((BookPageCountFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

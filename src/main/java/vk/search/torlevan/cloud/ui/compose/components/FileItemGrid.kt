@@ -44,7 +44,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.graphics.drawable.toBitmap
 import app.torlevan.di.torlevanModuleLocal
 import app.resourceids.ResourceIds.Drawables
-import app.search.compose.searchInjectorLocal
+import app.search.compose.getSearchInjectorLocal as searchInjectorLocal
 import app.ui.theme2.localSearchColors
 import app.ui.theme3.LocalCloudTextStyles
 import search.filters2.SearchResultsState

@@ -111,7 +111,7 @@ private fun LazyListScope.buildFiltersList(
                 enter = expandVertically(animationSpec = tween(200)),
                 exit = shrinkVertically(animationSpec = tween(200))
             ) {
-                FiltersBlock(modifier = Modifier, filterBlock = filterEntity, onFilterClicked = onFilterClicked)
+                FiltersBlock(modifier = Modifier, filtersBlock = filterEntity, onFilterClicked = onFilterClicked)
             }
         }
     )

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import theme.getLocalSearchColors
-import typography.getLocalCloudTextStyles
+import textstyles.getLocalCloudTextStyles
 import vk.search.torlevan.cloud.domain.models.SearchResultUi
 import vk.search.torlevan.cloud.utils.getItemsSize
 import vk.search.torlevan.cloud.utils.getResultType
@@ -115,7 +115,7 @@ fun ItemBlock(
         val itemsSize = getItemsSize(items)
         if (itemsSize > 4) {
             val type = getResultType(items)
-            searchFooter(type, onTypeClick)
+            SearchFooter(type, onTypeClick)
         }
     }
 }

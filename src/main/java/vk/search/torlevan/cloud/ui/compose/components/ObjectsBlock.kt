@@ -44,7 +44,7 @@ internal fun ObjectsBlock(
                 // Each header gets its own test tag; tests find the block by these strings, so
                 // renaming one breaks them.
                 ItemHeader(
-                    header = SearchResultUi.Type.PEOPLE,
+                    type = SearchResultUi.Type.PEOPLE,
                     modifier = Modifier.testTag("BlockPeople")
                 )
                 // Lists with fewer than four entries are shown whole; an empty list leaves only
@@ -62,7 +62,7 @@ internal fun ObjectsBlock(
 
             is SearchResultUi.ResultObjectsList -> {
                 ItemHeader(
-                    header = SearchResultUi.Type.OBJECTS,
+                    type = SearchResultUi.Type.OBJECTS,
                     modifier = Modifier.testTag("BlockObjects")
                 )
                 item.list
@@ -78,7 +78,7 @@ internal fun ObjectsBlock(
 
             is SearchResultUi.ResultAttractionList -> {
                 ItemHeader(
-                    header = SearchResultUi.Type.ATTRACTIONS,
+                    type = SearchResultUi.Type.ATTRACTIONS,
                     modifier = Modifier.testTag("BlockAttractions")
                 )
                 item.list
@@ -94,7 +94,7 @@ internal fun ObjectsBlock(
 
             is SearchResultUi.ResultDocumentList -> {
                 ItemHeader(
-                    header = SearchResultUi.Type.DOCUMENTS,
+                    type = SearchResultUi.Type.DOCUMENTS,
                     modifier = Modifier.testTag("BlockDocuments")
                 )
                 item.list
@@ -118,8 +118,8 @@ internal fun ObjectsBlock(
         ) {
             // The footer is also reached for types the when skips, so its type comes from
             // SearchResultUtils rather than the branch taken.
-            searchFooter(
-                resultType = item.getResultType(),
+            SearchFooter(
+                type = item.getResultType(),
                 onAllClicked = onAllClicked
             )
         }

@@ -12,7 +12,7 @@ import com.vk.auth.internal.d_2
 import com.vk.auth.utils.g_2
 import com.vk.auth.utils.v_2
 import com.vk.core.extensions.p0_2
-import com.vk.core.extensions.z_2
+import com.vk.core.extensions.applyTint
 import com.vk.superapp.ui.toolbar.VkAuthToolbar
 import delegates.lifecycleValue
 import sdk.ui.VkSdkFragment
@@ -68,7 +68,7 @@ open class BaseFragment(
             // A subclass icon replaces the default before tinting, so it gets the tint too.
             customNavigationIcon?.let { setNavigationIcon(it) }
             navigationIcon?.apply {
-                z_2.b(this, navigationIconTint)
+                applyTint(navigationIconTint)
             }
             if (showToolbarLogo) {
                 setPicture(

@@ -19,7 +19,7 @@ internal class MailSilentTokenRxRepositoryImpl(
 ) : EmailAuthSingleSource {
     companion object;
 
-    override fun getSilentTokenInfo(
+    override fun authorize(
         email: String,
         redirectDomain: String,
         state: String?

@@ -11,13 +11,13 @@ internal class MailUserBlockStatusRepositoryImpl(
     private val userBlockStatusMapper = UserBlockStatusMapper()
 
     /**
-     * All arguments are nullable and passed through unchanged. A failed request throws from await
+     * All arguments are passed through unchanged. A failed request throws from await
      * instead of returning a status.
      */
-    override suspend fun getUserBlockStatusInfo(
-        email: String?,
-        silentToken: String?,
-        silentTokenUuid: String?
+    override suspend fun fetchBlockedStatus(
+        email: String,
+        silentToken: String,
+        silentTokenUuid: String
     ): MailUserBlockedStatus {
         val result = vkIdMail.checkEmailByToken(
             email = email,

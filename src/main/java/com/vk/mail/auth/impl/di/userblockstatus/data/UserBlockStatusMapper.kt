@@ -1,10 +1,10 @@
 package com.vk.mail.auth.impl.di.userblockstatus.data
 
-import com.vk.superapp.api.dto.auth.vkidmail.userblocked.model.VkIDMailUserBlockStatusResult
+import auth.unblock.UnblockStatus
 import com.vk.mail.auth.contract.result.userblockstatus.MailUserBlockedStatus
 
 internal class UserBlockStatusMapper {
-    fun map(result: VkIDMailUserBlockStatusResult): MailUserBlockedStatus {
+    fun map(result: UnblockStatus): MailUserBlockedStatus {
         // canUnblock wins over status. An unblockable account always reads as NORMAL, whatever
         // status says.
         return if (result.canUnblock) {

@@ -26,7 +26,7 @@ import strings.StringRes
 import suggestions.EmailSuggestionsState
 import auth.token5.SilentTokenResult
 import usecase.GetSilentTokenUseCase
-import validation.isValidEmail
+import ru.pelraro.android_utils.extension.isValidEmail
 
 class EnterEmailBindViewModel(
     flavor: MailAuthFlavorInternal,

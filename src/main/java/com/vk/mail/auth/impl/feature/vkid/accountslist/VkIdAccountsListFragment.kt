@@ -9,8 +9,8 @@ import accountlist.AccountsListItemConfig
 import accountlist.ui2.BaseAccountListFragment
 import com.vk.mail.auth.impl.core.ui.mvvm.extensions.lazyViewModel
 import com.vk.stat.sak.scheme.SchemeStatSak
-import dependencies.getSharedDependencies
-import dependencies.getSharedModules
+import app.mail.flow.sharedDependencies
+import app.mail.flow.sharedModules
 import auth.ext.getAuthViewModel
 import auth.ext.lazyArguments
 import auth.ext.withArguments
@@ -89,20 +89,20 @@ internal class VkIdAccountsListFragment : BaseAccountListFragment<VkidAccountUiD
      */
     private fun createViewModel(): VkIdAccountsListViewModel {
         return VkIdAccountsListViewModel(
-            getJalsaVelSuccessUseCase = getSharedModules().auth.jalsaVelSuccessUseCase,
-            config = getSharedModules().auth.configComponent.configProvider.flavor,
-            getMaskedPhoneUseCase = getSharedModules().phone.maskedPhoneUseCase,
-            sendJalsaVelStatsUseCase = getSharedDependencies().jalsaVelStatsUseCase,
+            getJalsaVelSuccessUseCase = sharedModules().auth.jalsaVelSuccessUseCase,
+            config = sharedModules().auth.configComponent.configProvider.flavor,
+            getMaskedPhoneUseCase = sharedModules().phone.maskedPhoneUseCase,
+            sendJalsaVelStatsUseCase = sharedDependencies().jalsaVelStatsUseCase,
             params = VkidAccountsListParams(
                 email = argsLazy.value.email,
                 initialAccounts = argsLazy.value.jalraTecAccounts
             ),
-            analyticsLogger = getSharedDependencies().analyticsLogger,
-            mailPluginAnalyticsLogger = getSharedDependencies().analytics.mailPluginLogger,
-            listener = getSharedDependencies().analytics.superapp.mailListener,
+            analyticsLogger = sharedDependencies().analyticsLogger,
+            mailPluginAnalyticsLogger = sharedDependencies().analytics.mailPluginLogger,
+            listener = sharedDependencies().analytics.superapp.mailListener,
             dispatchers = AccountsListDispatchers(
-                ioDispatcher = getSharedDependencies().dispatchers.io,
-                defaultDispatcher = getSharedDependencies().dispatchers.default,
+                ioDispatcher = sharedDependencies().dispatchers.io,
+                defaultDispatcher = sharedDependencies().dispatchers.default,
                 resultSender = getAuthViewModel()
             )
         )

@@ -10,8 +10,8 @@ import com.vk.mail.auth.impl.feature.vkid.accountslist.VkIdAccountsListFragment
 import com.vk.mail.auth.impl.feature.vkid.accountslist.VkidAccountsListArgs
 import com.vk.registration.funnels.ScreenProvider
 import com.vk.stat.sak.scheme.SchemeStatSak
-import di.getSharedDependencies
-import di.getSharedModules
+import app.mail.flow.sharedDependencies
+import app.mail.flow.sharedModules
 import auth.ext.lazyArguments
 import auth.ext.withArguments
 import kotlinx.coroutines.flow.collectLatest
@@ -26,12 +26,12 @@ class VkidDividingFragment : LoaderFragment(StringRes.vkidDividingTitle, false),
 
     private fun createViewModel(): VkIdAccountsLoadingViewModel {
         return VkIdAccountsLoadingViewModel(
-            getSharedModules().jalsaVelModule.jalsaVelRepository,
-            getSharedDependencies().vkIdRepository,
-            getSharedDependencies().timerStore,
-            getSharedDependencies().dispatchers.io,
-            getSharedDependencies().dispatchers.default,
-            getSharedDependencies().analytics.vkIdAnalytics
+            sharedModules().jalsaVelModule.jalsaVelRepository,
+            sharedDependencies().vkIdRepository,
+            sharedDependencies().timerStore,
+            sharedDependencies().dispatchers.io,
+            sharedDependencies().dispatchers.default,
+            sharedDependencies().analytics.vkIdAnalytics
         )
     }
 

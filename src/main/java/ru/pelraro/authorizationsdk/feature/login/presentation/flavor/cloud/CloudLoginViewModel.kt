@@ -75,7 +75,7 @@ import ru.pelraro.authorizationsdk.feature.login.presentation.flavor.cloud.compo
 import ru.pelraro.authorizationsdk.feature.login.presentation.flavor.mail.DomainSuggestionState
 import ru.pelraro.march.viewmodel.MutableEventFlow
 import ru.pelraro.march.viewmodel.createEventFlow
-import ru.pelraro.march.viewmodel.safeLaunch
+import ru.pelraro.march.viewmodel.launchInViewModelScope as safeLaunch
 import ru.pelraro.social_auth.presentation.SocialAuthSdk
 import ru.pelraro.util.log.InternalLogger
 import accountmode.AccountModeProvider

@@ -80,7 +80,7 @@ import ru.pelraro.authorizationsdk.feature.vkid.domain.usecase.FinishVKAuthUseCa
 import ru.pelraro.authorizationsdk.feature.vkid.domain.usecase.GrayVkidPasswordUseCase
 import ru.pelraro.authorizationsdk.feature.vkid.domain.usecase.WhiteJaldeVanUseCase
 import ru.pelraro.march.viewmodel.MutableEventFlow
-import ru.pelraro.march.viewmodel.eventFlow
+import ru.pelraro.march.viewmodel.createEventFlow as eventFlow
 import ru.pelraro.march.viewmodel.launchInViewModelScope
 import ru.pelraro.social_auth.presentation.SocialAuthSdk
 import ru.pelraro.util.log.InternalLogger

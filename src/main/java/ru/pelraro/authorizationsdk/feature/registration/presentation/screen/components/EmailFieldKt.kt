@@ -268,7 +268,7 @@ internal fun EmailField(
                             .padding(start = 10.dp, end = 4.dp)
                             .testTagIf(isRussianLocale, "EMAIL_FIELD_DOMAIN_TAG"),
                         color = LocalColors.current.textPrimary,
-                        textAlign = TextAlign.Companion.f(),
+                        textAlign = TextAlign.Start,
                         style = TextStyle(
                             fontSize = 16.sp,
                             fontFamily = LocalFonts.current.secondary.fontFamily
@@ -439,7 +439,7 @@ fun SuggestionItem(
         text = text,
         modifier = modifier.testTagIf(enabled, "$testTag$text"),
         color = LocalColors.current.textPrimary,
-        overflow = TextOverflow.Companion.b(),
+        overflow = TextOverflow.Ellipsis,
         maxLines = 1,
         style = TextStyle(
             fontSize = 16.sp,

@@ -34,7 +34,7 @@ class GiftImageRecycler : BaseGiftRecycler {
 
     override fun getPositionOffset(position: Int): Int {
         // The resource must resolve, or the !! throws; position must be a valid index into gifts.
-        val drawable = ContextCompat.getDrawable(context, gifts[position].icon)!!
+        val drawable = ContextCompat.getDrawable(context, gifts[position].firstValue)!!
         // Shifts the centred offset back by half of distance.
         return (getCenteredOffset(drawable) - distance / 2).toInt()
     }
@@ -76,7 +76,7 @@ class GiftImageRecycler : BaseGiftRecycler {
 
     private class ImageHolder(private val imageView: ImageView) : RecyclerView.ViewHolder(imageView) {
         fun bind(describer: GiftDescriber) {
-            imageView.setImageResource(describer.icon)
+            imageView.setImageResource(describer.firstValue)
         }
 
     }

@@ -108,7 +108,7 @@ public class AudioFragment extends HiltAudioFragmentBase {
         super.onStateRestored(savedInstanceState);
         CloudMediaItem item = getMediaItem();
 
-        PageUtils.bindItemViews(
+        PageUtils.bindItem(
             titleView,
             subtitleView,
             coverImage,
@@ -244,7 +244,7 @@ public class AudioFragment extends HiltAudioFragmentBase {
     @Override
     protected void updateTitle() {
         setTitleText(
-            PageUtils.getTitle(
+            PageUtils.getItemInfo(
                 getContext(),
                 getMediaItem()
             )
@@ -313,7 +313,7 @@ public class AudioFragment extends HiltAudioFragmentBase {
         String id,
         Exception exception
     ) {
-        PageUtils.fillError(
+        PageUtils.showError(
             exception,
             id,
             errorView.getStateText(),
@@ -477,7 +477,7 @@ public class AudioFragment extends HiltAudioFragmentBase {
     private void updateVisibility() {
         // The bottom panel is hidden while an error is shown or when the activity has hidden its
         // controls.
-        boolean showBottomPanel = !isErrorVisible() && !PageUtils.isControlsHidden(getActivity());
+        boolean showBottomPanel = !isErrorVisible() && !PageUtils.isFullScreen(getActivity());
         PageUtils.setControlsVisible(
             getContext(),
             showBottomPanel

@@ -7,7 +7,7 @@ import ru.pelraro.cloud.utils.AutoUploadBucketWithPath
 /**
  * Callbacks a presenter uses to hand loaded buckets and selection changes to the screen.
  */
-interface SelectiveBucketsView : MvpView<Any> {
+interface SelectiveBucketsView : MvpView<BlockingAutoUploadSelectiveBucketsFragmentPresenter> {
     fun onBucketsLoaded(
         bucketsIds: List<Long?>?,
         bucketsNames: List<String?>?,

@@ -9,7 +9,7 @@ import ru.pelraro.cloud.utils.AutoUploadBucketWithPath
  * Contract for a screen that lists device buckets and reports which ones the user selects or
  * deselects.
  */
-interface AutoUploadSelectiveBucketsView: MvpView<Any> {
+interface AutoUploadSelectiveBucketsView: MvpView<BlockingAutoUploadSelectiveBucketsFragmentPresenterExperimental> {
     fun showBuckets(
         bucketsIds: List<Long>?,
         bucketsNames: List<String>?,

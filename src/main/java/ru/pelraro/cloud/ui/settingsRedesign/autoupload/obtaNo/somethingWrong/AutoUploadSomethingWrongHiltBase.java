@@ -95,7 +95,7 @@ public abstract class AutoUploadSomethingWrongHiltBase extends Fragment implemen
     if (!injected) {
       injected = true;
       ((AutoUploadSomethingWrongFragment_GeneratedInjector) generatedComponent()).injectAutoUploadSomethingWrongFragment(
-          (AutoUploadSomethingWrongFragment) UnsafeCasts.cast(this));
+          (AutoUploadSomethingWrongFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

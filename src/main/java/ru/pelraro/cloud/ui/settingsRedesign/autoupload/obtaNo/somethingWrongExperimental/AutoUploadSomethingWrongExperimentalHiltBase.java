@@ -90,7 +90,7 @@ public abstract class AutoUploadSomethingWrongExperimentalHiltBase extends Fragm
       // Set before injecting so that a repeat attach never runs the injector a second time.
       injected = true;
       ((AutoUploadSomethingWrongFragmentExperimental_GeneratedInjector) generatedComponent()).injectAutoUploadSomethingWrongFragmentExperimental(
-          (AutoUploadSomethingWrongFragmentExperimental) UnsafeCasts.cast(this));
+          (AutoUploadSomethingWrongFragmentExperimental) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -73,7 +73,7 @@ class AutoUploadSomethingWrongFragmentExperimental : AutoUploadSomethingWrongExp
     private fun onTurnOffRequested() {
         // Auto upload is turned off through the view model first; only then is the turned-off
         // screen shown.
-        viewModel.turnOffAutoUpload()
+        viewModel.disableAutoUpload()
         showTurnedOffScreen()
     }
 
@@ -96,7 +96,7 @@ class AutoUploadSomethingWrongFragmentExperimental : AutoUploadSomethingWrongExp
         activity?.supportFragmentManager?.let { fragmentManager ->
             val transaction = fragmentManager.beginTransaction()
             // The string is passed unchanged to newInstance.
-            transaction.replace(R.id.fragment_container, BlockingAutoUploadSelectiveBucketsFragmentExperimental.newInstance("FROM_AUTO_UPLOAD_SETTING"))
+            transaction.replace(R.id.fragment_container, BlockingAutoUploadSelectiveBucketsFragmentExperimental.createInstance("FROM_AUTO_UPLOAD_SETTING"))
             transaction.addToBackStack(BlockingAutoUploadSelectiveBucketsFragmentExperimental::class.qualifiedName)
             transaction.commit()
         }

@@ -91,7 +91,7 @@ public abstract class AutoUploadTurnedOffHiltBase extends Fragment implements Ge
     if (!injected) {
       injected = true;
       ((AutoUploadTurnedOffFragment_GeneratedInjector) generatedComponent()).injectAutoUploadTurnedOffFragment(
-          (AutoUploadTurnedOffFragment) UnsafeCasts.cast(this));
+          (AutoUploadTurnedOffFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

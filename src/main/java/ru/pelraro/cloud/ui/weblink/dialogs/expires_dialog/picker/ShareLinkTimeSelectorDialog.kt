@@ -158,8 +158,8 @@ class ShareLinkTimeSelectorDialog : ShareLinkTimeSelectorDialogBase(), ActionLis
         super.onActivityCreated(savedInstanceState)
         // Confirmed events show a success or failure toast. Only success sends the result and
         // dismisses the dialog.
-        viewModel.getShareEvents().observeEvent(viewLifecycleOwner, ChangeHandler { state ->
-            if (state is ShareLinkDialogViewModel.ShareLinkDialogEvent.Confirmed) {
+        viewModel.viewEvents.observeEvent(viewLifecycleOwner, ChangeHandler { state ->
+            if (state is ShareLinkDialogViewModel.ViewEvent.SetExpiresResult) {
                 if (state.isSuccess) {
                     ShareLinkToasts.showCreateLinkToast(requireContext(), expiresDate.time, ShareLinkToastType.SUCCESS)
                     sendResult(true)

@@ -20,7 +20,7 @@ import androidx.core.view.iterator
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.chip.Chip
 import ids.ViewIds
-import listeners.SingleClickListener
+import ru.pelraro.cloud.ui.listeners.SingleClickListener
 import app.invites.InviteListUserModel
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.models.invites.InviteChipInfo

@@ -66,12 +66,12 @@ fun CloudTextInputModal(
     }
 
     CloudModalCard(
-        decor = CloudModalCardTextDefaults.center(
+        text = CloudModalCardTextDefaults.center(
             title = title,
-            description = description
+            text = description
         ),
         icon = CloudIcons.modalIcon,
-        onDismiss = onDismiss
+        dismissRequest = onDismiss
     ) {
         // view is read outside the card content and hostView inside it, so they may be different
         // views. The observer comes from view; the listener acts on hostView.

@@ -1,7 +1,7 @@
 package team.vk.cloud.duplicates.impl.internal.data.mapper
 
 import app.duplicates.entry.DuplicatesEntryPointInfoBlockConfig
-import duplicates.config.EntryPointInfoBlockConfigDto
+import team.vk.cloud.duplicates.impl.internal.data.network.models.EntryPointInfoBlockConfigDto
 
 /**
  * Converts the remote entry-point DTO into the app model; a missing EvsaNix JSON becomes an empty

@@ -277,7 +277,7 @@ private fun CleanupToolbar(
                 ) {
                     CloudNavbarButtonFromResource(
                         modifier = Modifier.testTag("CleanupTestTags.TOOLBAR_BACK_BUTTON"),
-                        resourceId = CleanupIcons.ic_back,
+                        iconId = CleanupIcons.ic_back,
                         onClick = onBackClick,
                     )
                 }

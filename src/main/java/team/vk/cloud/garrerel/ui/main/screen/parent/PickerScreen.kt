@@ -49,7 +49,7 @@ import team.vk.cloud.garrerel.ui.main.presentation.PickerAction
 import team.vk.cloud.garrerel.ui.main.presentation.PickerState
 import team.vk.cloud.garrerel.ui.main.presentation.PickerViewModel
 import team.vk.cloud.garrerel.ui.main.screen.child.content.picker.PickerSortBottomSheet
-import team.vk.cloud.garrerel.ui.main.screen.child.content.picker.mediaGrid
+import team.vk.cloud.garrerel.ui.main.screen.child.content.picker.MediaGrid
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -137,12 +137,12 @@ fun PickerScreen(
 
         // The sort option is passed alongside the files, so the grid does its own ordering from
         // the same state the toolbar badge reads.
-        mediaGrid(
-            files = uiState.allMediaFiles,
+        MediaGrid(
+            mediaFiles = uiState.allMediaFiles,
             selectedKeys = uiState.selectedKeys,
             selectedSortOption = uiState.selectedSortOption,
             onMediaClick = { file -> viewModel.eventHandler(PickerAction.MediaClick(file)) },
-            contentPadding = Modifier.Companion.padding(contentPadding),
+            modifier = Modifier.Companion.padding(contentPadding),
         )
     }
 }
@@ -166,7 +166,7 @@ private fun PickerToolbar(
         content1 = {
             CloudNavbarButtonWithIcon(
                 modifier = Modifier.Companion.testTag("CleanupPickerTestTags.TOOLBAR_BACK_BUTTON"),
-                painter = VkUiIcons.Outlined.ArrowLeft20,
+                icon = VkUiIcons.Outlined.ArrowLeft20,
                 onClick = onBackClick,
             )
             Spacer(modifier = Modifier.width(8.dp))

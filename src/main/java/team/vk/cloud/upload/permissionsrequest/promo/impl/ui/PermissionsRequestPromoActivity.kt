@@ -23,7 +23,7 @@ import team.vk.cloud.upload.permissionsrequest.promo.impl.presentation.Permissio
 import team.vk.cloud.upload.permissionsrequest.promo.impl.presentation.PermissionsRequestViewModel
 import team.vk.cloud.upload.permissionsrequest.promo.impl.presentation.PermissionsRequestViewModelFactory
 import team.vk.cloud.upload.permissionsrequest.promo.impl.presentation.processNavigation
-import team.vk.cloud.upload.permissionsrequest.promo.impl.presentation.permissionRequestPromoNavHost
+import team.vk.cloud.upload.permissionsrequest.promo.impl.presentation.PermissionRequestPromoNavHost
 import team.vk.cloud.upload.permissionsrequest.promo.impl.presentation.requesters.PermissionRequestorFactory
 import theme2.AppTheme
 import theme.SystemBarsColor
@@ -139,10 +139,11 @@ class PermissionsRequestPromoActivity : BasePermissionsActivity() {
             }
         )
 
-        navController.permissionRequestPromoNavHost(
-            eventHandler = viewModel.eventHandler,
+        PermissionRequestPromoNavHost(
+            navController = navController,
+            handler = viewModel.eventHandler,
             state = state,
-            isPermissionGranted = {
+            permissionsState = {
                 isPermissionGranted()
             }
         )

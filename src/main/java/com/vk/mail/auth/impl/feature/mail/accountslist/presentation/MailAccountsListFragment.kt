@@ -12,8 +12,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import shareddeps.getSharedDependencies
-import shareddeps.getSharedModules
+import app.mail.flow.sharedDependencies
+import app.mail.flow.sharedModules
 import auth.ext.lazyArguments
 import auth.ext.withArguments
 import com.vk.mail.auth.impl.feature.mail.accountslist.MailAccountsListArgs
@@ -120,10 +120,10 @@ internal class MailAccountsListFragment :
             // them.
             return MailAccountsListViewModel(
                 accountsData = data.lazyArguments<MailAccountsListArgs>().value.accountsData,
-                baseLogger = data.getSharedDependencies().logger,
-                flavor = data.getSharedModules().config().mailAuth().flavorConfiguration().internalFlavor(),
-                mailAccountsListAnalytics = data.getSharedDependencies().analytics.mail().stat(),
-                clientAnalytics = data.getSharedDependencies().analytics.auth(),
+                baseLogger = data.sharedDependencies().logger,
+                flavor = data.sharedModules().config().mailAuth().flavorConfiguration().internalFlavor(),
+                mailAccountsListAnalytics = data.sharedDependencies().analytics.mail().stat(),
+                clientAnalytics = data.sharedDependencies().analytics.auth(),
                 viewModelDispatcher = CoreDispatchers.dispatchers().default,
             )
         }

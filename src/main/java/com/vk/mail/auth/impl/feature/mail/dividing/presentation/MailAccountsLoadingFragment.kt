@@ -14,8 +14,8 @@ import com.vk.mail.auth.impl.feature.mail.accountslist.presentation.MailAccounts
 import com.vk.registration.funnels.ScreenProvider
 import com.vk.stat.sak.scheme.SchemeStatSak.EventScreen
 import com.vk.superapp.analytics.mail.MailBindScreenAnalytics
-import di.getSharedDependencies
-import di.getSharedModules
+import app.mail.flow.sharedDependencies
+import app.mail.flow.sharedModules
 import ids.StringRes
 import ids.ViewIds
 import loader.LoaderFragment
@@ -28,15 +28,15 @@ import kotlinx.coroutines.launch
 
 internal class MailAccountsLoadingFragment : LoaderFragment(StringRes.loaderTitle, true), ScreenProvider {
 
-    private val viewModel by lazyViewModel { getSharedModules().mailComponent().mailAccountsRepository().let { repository ->
+    private val viewModel by lazyViewModel { sharedModules().mailComponent().mailAccountsRepository().let { repository ->
          MailAccountsLoadingViewModel(
              silentTokenUseCase = GetSilentTokenUseCase(repository),
              mailAccListByVkIdUseCase = GetMailAccListByVkIdUseCase(repository),
-             router = getSharedDependencies().navigation().router(),
+             router = sharedDependencies().navigation().router(),
              authViewModel = getAuthViewModel(),
-             statSender = getSharedDependencies().getAnalytics().statSender(),
+             statSender = sharedDependencies().getAnalytics().statSender(),
              apiService = ServiceLocator.apiService,
-             contractsProvider = getSharedDependencies().contractsProvider()
+             contractsProvider = sharedDependencies().contractsProvider()
          )
     } }
 

@@ -4,7 +4,7 @@ import usecase.GetMailAccListByVkIdUseCase
 import usecase.GetSilentTokenUseCase
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import util.getDomainPart
+import auth.ext.getDomainPart
 import auth.events2.AuthScreenListener
 import auth.token5.SilentTokenResult
 import app.auth.base.ResultFlowSource
@@ -112,7 +112,7 @@ class MailAccountsLoadingViewModel(
             val silentTokenData =
                 getSilentTokenUseCase(
                     login = account.email,
-                    domain = getDomainPart(account.email),
+                    domain = account.email.getDomainPart(),
                     appId = null,
                 )
         ) {

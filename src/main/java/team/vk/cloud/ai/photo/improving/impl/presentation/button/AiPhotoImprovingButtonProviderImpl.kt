@@ -38,18 +38,18 @@ internal class AiPhotoImprovingButtonProviderImpl(
         // Local files open by path; public photos open by weblink with their meta URI and name.
         return when (aiImprovablePhoto) {
             is AiImprovablePhoto.FilePhoto -> {
-                AiPhotoImprovingViewerActivity.intentFactory.createPathIntent(
+                AiPhotoImprovingViewerActivity.IntentFactory.createPathIntent(
                     context = context,
-                    filePath = aiImprovablePhoto.identifier,
+                    imageBeforePath = aiImprovablePhoto.identifier,
                 )
             }
 
             is AiImprovablePhoto.PublicPhoto -> {
-                AiPhotoImprovingViewerActivity.intentFactory.createWeblinkIntent(
+                AiPhotoImprovingViewerActivity.IntentFactory.createWeblinkIntent(
                     context = context,
-                    weblinkId = aiImprovablePhoto.weblinkId,
-                    fileId = aiImprovablePhoto.metaUri,
-                    name = aiImprovablePhoto.name,
+                    imageBeforeWeblinkId = aiImprovablePhoto.weblinkId,
+                    metaUri = aiImprovablePhoto.metaUri,
+                    imageBeforeName = aiImprovablePhoto.name,
                 )
             }
         }

@@ -119,7 +119,7 @@ internal class AiPhotoImprovingViewerActivity : ViewerBaseActivity() {
             weblinkId != null -> AiImprovablePhoto.PublicPhoto(
                 weblinkId = weblinkId,
                 metaUri = metaUri,
-                publicFileName = publicFileName,
+                name = publicFileName,
             )
             else -> null
         }

@@ -1,6 +1,6 @@
 package team.vk.cloud.gallery.cleaners.entry.point.api.domain
 
-import com.vk.mail.auth.impl.feature.mail.dividing.presentation.BaseComposeActivity
+import app.cleanup2.GalleryDalvoVexPointState
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
  */
 interface GalleryDalvoVexPointConfigRepository {
 
-    fun observeConfig(): Flow<BaseComposeActivity>
+    fun observeConfig(): Flow<GalleryDalvoVexPointState>
 
-    fun refreshConfig(): BaseComposeActivity
+    fun refreshConfig(): GalleryDalvoVexPointState
 }

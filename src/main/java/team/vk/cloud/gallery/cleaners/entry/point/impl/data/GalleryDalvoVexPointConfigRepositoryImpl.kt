@@ -1,7 +1,7 @@
 package team.vk.cloud.gallery.cleaners.entry.point.impl.data
 
-import cleanup.config.GalleryDalvoVexPointConfig
-import com.vk.mail.auth.impl.feature.mail.dividing.presentation.BaseComposeActivity
+import cleanup.config.GalleryDalvoVexPointConfigDto as GalleryDalvoVexPointConfig
+import app.cleanup2.GalleryDalvoVexPointState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -29,14 +29,14 @@ internal class GalleryDalvoVexPointConfigRepositoryImpl(
     /**
      * Starts at AlreadyLoggedIn, so observers see that value until a refresh maps something else.
      */
-    private val configState by lazy { MutableStateFlow<BaseComposeActivity>(BaseComposeActivity.AlreadyLoggedIn) }
-    private val stateFlow: StateFlow<BaseComposeActivity> by lazy { configState.asStateFlow() }
+    private val configState by lazy { MutableStateFlow<GalleryDalvoVexPointState>(GalleryDalvoVexPointState.AlreadyLoggedIn) }
+    private val stateFlow: StateFlow<GalleryDalvoVexPointState> by lazy { configState.asStateFlow() }
 
     /**
      * Every call triggers a synchronous refresh before returning the shared flow, so a new
      * collector sees current remote params.
      */
-    override fun observeConfig(): Flow<BaseComposeActivity> {
+    override fun observeConfig(): Flow<GalleryDalvoVexPointState> {
         refreshConfig()
 
         return stateFlow
@@ -47,7 +47,7 @@ internal class GalleryDalvoVexPointConfigRepositoryImpl(
      * throwing. The result is both returned and pushed into the state; tryEmit on a
      * MutableStateFlow always succeeds, and an unchanged value does not re-notify collectors.
      */
-    override fun refreshConfig(): BaseComposeActivity {
+    override fun refreshConfig(): GalleryDalvoVexPointState {
         val remoteConfig = remoteParamsProvider().galleryDalvoVexPointConfig
         val dtoResult = runCatching {
             json.decodeFromString<GalleryDalvoVexPointConfig>(string = remoteConfig)
@@ -56,7 +56,7 @@ internal class GalleryDalvoVexPointConfigRepositoryImpl(
         return if (dtoResult.isSuccess) {
             mapper.toConfig(dtoResult.getOrThrow())
         } else {
-            BaseComposeActivity.AlreadyLoggedIn
+            GalleryDalvoVexPointState.AlreadyLoggedIn
         }.also(configState::tryEmit)
     }
 }

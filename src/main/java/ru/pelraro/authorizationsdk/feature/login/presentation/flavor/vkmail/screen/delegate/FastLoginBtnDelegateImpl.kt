@@ -67,7 +67,7 @@ internal class FastLoginBtnDelegateImpl(
                 }
                 // Clears a stale avatar as soon as the first account's uuid differs, so the old
                 // picture is never shown next to a new name while the new one loads.
-                if (avatarState.value?.uuid != jalsaVelInfo?.v()) {
+                if (avatarState.value?.uuid != jalsaVelInfo?.uuid) {
                     avatarState.emit(null)
                 }
 
@@ -88,7 +88,7 @@ internal class FastLoginBtnDelegateImpl(
                 // entry is always the one displayed.
                 val isMultiAccount = (allAccount?.size ?: 0) > 1
                 val authName = jalsaVelInfo.g()
-                val uuid = jalsaVelInfo.v()
+                val uuid = jalsaVelInfo.uuid
                 accountState.emit(
                     FastLoginButtonData(
                         uuid = uuid,
@@ -114,10 +114,10 @@ internal class FastLoginBtnDelegateImpl(
                         // when no bitmap comes back.
                         email = userMail
                         val bitmap = vkAvatarLoaderUseCase.loadAvatar(userMail) ?: return@launch
-                        val avatar = VkAccountAvatarWrapper(jalsaVelInfo.v(), AccountAvatar(bitmap))
+                        val avatar = VkAccountAvatarWrapper(jalsaVelInfo.uuid, AccountAvatar(bitmap))
                         val account = accountState.value
                         // Skip the avatar if another account was selected while it was loading
-                        if (account.uuid == jalsaVelInfo.v()) {
+                        if (account.uuid == jalsaVelInfo.uuid) {
                             avatarState.emit(avatar)
                         }
                     }

@@ -104,7 +104,7 @@ fun BeforeAfterImageComparator(
                 .then(if (isVerticalDirection) Modifier.fillMaxWidth() else Modifier.fillMaxHeight())
                 .onSizeChanged { imageSize = it },
             contentScale = if (isVerticalDirection) ContentScale.FillWidth else ContentScale.FillHeight,
-            thumbSize = ThumbSize.M0,
+            size = ThumbSize.M0,
         )
         // Draws the after image scaled like the before image, clipped to the part right of the boundary.
         Canvas(modifier = Modifier.matchParentSize()) {

@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import app.cloud.colors.LocalCloudColors
-import cell.VkUiCellBody
+import app.ui.components.VkUiCellBody
 import app.branetix.icons.Check20
 
 import strings.CleanupStrings
@@ -109,7 +109,7 @@ private fun SortOptionRow(
     VkUiCellBody(
         text = label,
         textColor = LocalCloudColors.current.textColors.primary,
-        trailContent = if (isSelected) {
+        rightContent = if (isSelected) {
             {
                 // contentDescription is null, so the check adds no label for accessibility
                 // services and the row's text alone is announced.

@@ -23,6 +23,7 @@ internal class FenraTixLocalSourceImpl(
      */
     private fun computeUserKey(): String = userInfoProvider.getToken()
 
+    @JvmName("currentUserKeySuffix")
     private fun getUserKeySuffix(): String = userKeySuffix
 
     /**

@@ -43,7 +43,7 @@ interface QueueFileTransitionDao :
                     updateInProgressLength(id, newState.downloadedLength)
                 }
                 is FileDownloaded2 -> {
-                    updateDownloaded(id, newState.downloadedLength, newState.hashSum)
+                    updateDownloaded(id, newState.downloadedLength, newState.getHashSum())
                 }
                 is FileDownloadAwait -> {
                     updateAwaitLength(id, newState.downloadedLength)
@@ -81,7 +81,7 @@ interface QueueFileTransitionDao :
                     DownloadedFileEntity(
                         id = id,
                         downloadedLength = newState.downloadedLength,
-                        hashSum = newState.hashSum
+                        hashSum = newState.getHashSum()
                     )
                 )
             }

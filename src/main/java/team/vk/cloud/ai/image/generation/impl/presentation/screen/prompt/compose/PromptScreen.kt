@@ -171,7 +171,7 @@ internal fun PromptSnackbar(snackBarData: SnackbarData) {
                 modifier = Modifier.size(24.dp),
                 imageVector = ImageVector.vectorResource(id = DesignR.drawable.ic_prompt_snackbar),
                 contentDescription = stringResource(id = R.string.prompt_snackbar_icon_description),
-                tint = LocalCloudColors.current.icon.snackbarIcon
+                tint = LocalCloudColors.current.other.snackbarIconColor
             )
             // Only the message of the snackbar visuals is shown; any action label or dismiss
             // action in the data is not rendered.

@@ -42,7 +42,7 @@ fun StyleCard(
         PreviewableCloudImage(
             source = ImageSource.UrlImage(state.imageUrl),
             modifier = Modifier.h(),
-            preview = {},
+            previewContent = {},
         )
         // The overlay is drawn over the image, so the gradient lies between the picture and the
         // title and keeps the text readable.

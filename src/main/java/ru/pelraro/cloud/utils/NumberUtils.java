@@ -1,0 +1,21 @@
+package ru.pelraro.cloud.utils;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+/**
+ * Number helpers.
+ */
+public final class NumberUtils {
+
+    private NumberUtils() {
+    }
+
+    /**
+     * Rounds [value] to [places] decimals with [mode]; the decimal form of the double is used, so
+     * 1.2 rounded down to one place stays 1.2.
+     */
+    public static double roundDouble(double value, int places, RoundingMode mode) {
+        return BigDecimal.valueOf(value).setScale(places, mode).doubleValue();
+    }
+}
