@@ -25,18 +25,18 @@ class LabelAccessibility() {
      * says what tapping does.
      */
     fun describeCategory(categoryLabel: View) {
-        AccessibilityUtils.addClickAction(categoryLabel, categoryLabel.context.getString(LabelResources.category))
+        with(AccessibilityUtils) { categoryLabel.addClickAction(categoryLabel.context.getString(LabelResources.category)) }
     }
 
     fun describeDate(dateLabel: View) {
-        AccessibilityUtils.addClickAction(dateLabel, dateLabel.context.getString(LabelResources.date))
+        with(AccessibilityUtils) { dateLabel.addClickAction(dateLabel.context.getString(LabelResources.date)) }
     }
 
     fun describeFolder(folderLabel: View) {
-        AccessibilityUtils.addClickAction(folderLabel, folderLabel.context.getString(LabelResources.folder))
+        with(AccessibilityUtils) { folderLabel.addClickAction(folderLabel.context.getString(LabelResources.folder)) }
     }
 
     fun describeTag(tagLabel: View) {
-        AccessibilityUtils.addClickAction(tagLabel, tagLabel.context.getString(LabelResources.tag))
+        with(AccessibilityUtils) { tagLabel.addClickAction(tagLabel.context.getString(LabelResources.tag)) }
     }
 }

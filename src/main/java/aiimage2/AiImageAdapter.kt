@@ -25,8 +25,8 @@ internal class AiImageAdapter(
      */
     private val mountAdapter = MountPointAdapter(
         activity = activity,
-        path = config.path(),
-        parameters = mapOf(
+        name = config.path(),
+        params = mapOf(
             AI_IMAGE_GENERATION_ENABLED_PARAM_KEY to isAiImageGenerationEnabled().toString(),
             API_VERSION_PARAM_KEY to Build.VERSION.SDK_INT.toString()
         )

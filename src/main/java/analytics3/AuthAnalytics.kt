@@ -21,6 +21,7 @@ interface AuthAnalytics {
     fun trackFlowStarted(flow: String)
     fun trackStepCompleted(step: String, from: String, login: String)
     fun trackLoginClicked()
+    fun trackCloudLoginClicked()
     fun trackRetryClicked()
     fun trackServiceLinked(service: String, from: String)
     fun trackResultReceived(result: String)

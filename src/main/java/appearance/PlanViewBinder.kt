@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
+import androidx.constraintlayout.widget.ConstraintHelper
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import java.util.Date
@@ -167,7 +168,7 @@ object PlanViewBinder {
     }
 
     fun bindBuyGroup(
-        group: Group,
+        group: ConstraintHelper,
         cloudBuyButtonView: CloudBuyButtonView,
         product: Product?,
         action: ActionListener2?,

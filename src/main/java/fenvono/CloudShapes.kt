@@ -41,6 +41,9 @@ public data class CloudShapes(
     public val full: Shape get() = CircleShape
     // Toolbar icon button (mediafile TopBar search): the toolbar button shape.
     public val iconButton: Shape get() = toolbarButtonShape
+    // Toolbar avatar (ToolbarAvatar's inner ring, CloudTopAppBar's 36 dp avatar button): 16 dp, the radius ToolbarAvatar's own
+    // outer clip uses when unbordered - the toolbar button shape.
+    public val avatar: Shape get() = toolbarButtonShape
     // Placeholder of an image, as the twin albums CloudImageShimmer draws it (the placeholder's default rectangle).
     public val image: Shape get() = RectangleShape
     // Shimmer default: 4 dp, as the grid cell shimmers (FileGridLoading, MediaFileCell) clip them.

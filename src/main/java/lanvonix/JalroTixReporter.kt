@@ -34,9 +34,9 @@ internal object JalroTixReporter {
     private fun report(event: String, params: Map<String, String>, configureRadar: (RadarVisitor) -> Unit) {
         reportPacket(
             ReportDsl.specifyAs(
-                visitor = RadarVisitor::class,
-                report = ReportDsl.namedWithParams(event, params),
-                actionSetupCallback = configureRadar
+                type = RadarVisitor::class,
+                packet = ReportDsl.namedWithParams(event, params),
+                specificator = configureRadar
             )
         )
     }
@@ -68,11 +68,11 @@ internal object JalroTixReporter {
             event = EVENT_REPORT_FAILED,
             params = immutableParams
         ) { radar ->
-            radar.type = UNIQUE_CONTENT
+            radar.setType(UNIQUE_CONTENT)
             // The radar type is unique_content for all three events; ids tells failure, started
             // and success apart.
-            radar.ids = REPORT_FAILURE
-            radar.params = immutableParams
+            radar.setIds(REPORT_FAILURE)
+            radar.setParams(immutableParams)
         }
     }
 
@@ -86,9 +86,9 @@ internal object JalroTixReporter {
             event = EVENT_REPORT_STARTED,
             params = immutableParams
         ) { radar ->
-            radar.type = UNIQUE_CONTENT
-            radar.ids = REPORT_STARTED
-            radar.params = immutableParams
+            radar.setType(UNIQUE_CONTENT)
+            radar.setIds(REPORT_STARTED)
+            radar.setParams(immutableParams)
         }
     }
 
@@ -103,9 +103,9 @@ internal object JalroTixReporter {
             event = EVENT_REPORT_SUCCESS,
             params = immutableParams
         ) { radar ->
-            radar.type = UNIQUE_CONTENT
-            radar.ids = REPORT_SUCCESS
-            radar.params = immutableParams
+            radar.setType(UNIQUE_CONTENT)
+            radar.setIds(REPORT_SUCCESS)
+            radar.setParams(immutableParams)
         }
     }
 

@@ -11,11 +11,11 @@ import ru.pelraro.cloud.ui.billing.common_promo.config.model.common.TextConfig
  */
 data class BannerConfig(
     val background: Int,
-    val backgroundImage: (isDarkTheme: Boolean) -> Drawable,
+    val backgroundImage: (isDarkTheme: Boolean) -> Drawable?,
     val corners: Int,
     val title: TextConfig,
     val subtitle: TextConfig,
-    val closeIcon: (isDarkTheme: Boolean) -> Drawable,
+    val closeIcon: (isDarkTheme: Boolean) -> Drawable?,
     val button: IconButtonConfig,
     val buttonPosition: () -> ButtonPosition,
 )

@@ -63,6 +63,8 @@ data class CloudTextStyles(
     val snackbarAction: TextStyle get() = smallButton()
     // Hint under a text field (RenameDialog): no twin styles one; the caption role of this set.
     val hint: TextStyle get() = caption
+    // Album header info row (NewAlbumHeaderInfoPreviews): its twin NewAlbumHeaderInfo styles the same row's texts with caption.
+    val infoText: TextStyle get() = caption
     // Checkbox titles: the body role; the compact (20 dp icon) checkbox the 14 sp body (subheadRegular).
     val regular: TextStyle get() = body
     val compact: TextStyle get() = subheadRegular

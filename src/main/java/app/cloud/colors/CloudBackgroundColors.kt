@@ -243,6 +243,15 @@ class CloudBackgroundColors(
     // Rounded clickable banner card (recyclebin GarreRelBanner): no own token, so it takes the value
     // of its sibling card.
     val banner: Color get() = colorBackgroundSecondary
+    // Dropdown menu container (uikit CloudDropdownMenu reads surfaceColors.menuContainer()): no own
+    // token, so it takes the value of its raised-surface siblings modal/dialog/sheet.
+    fun menuContainer(): Color = colorBackgroundModal
+    // Text field fill (app.ui.components TextField's background.main): the primary background, as
+    // its sibling text.main is the primary text colour.
+    val main: Color get() = colorBackground
+    // Weblink album screen fill (albums WeblinkAlbumScreen's background.modifierSurface): twin UserAlbumScreen
+    // paints the same Scaffold and FileGridContent with background.primary.
+    val modifierSurface: Color get() = colorBackground
 
     /**
      * Each factory builds a new instance on every call; instances from separate calls are still

@@ -76,6 +76,8 @@ class CloudColors internal constructor(
     val surfaces: CloudBackgroundColors get() = background
     val surfaceColors: CloudBackgroundColors get() = background
     val base: CloudBackgroundColors get() = background
+    // bgContent (documents2 DocumentsMovedPromoSheet's fill, bgContent.primary): the background category.
+    val bgContent: CloudBackgroundColors get() = background
     // System bars (system.statusBar) take the background category's bar colours; status tints
     // (status.negative/positive on snackbar icons) are icon colours.
     val system: CloudBackgroundColors get() = background
@@ -85,6 +87,8 @@ class CloudColors internal constructor(
     internal val cell: CloudTextColors get() = text
     internal val border: CloudStrokeColors get() = stroke
     internal val separator: CloudStrokeColors get() = stroke
+    // Call form ui.progress CloudUploadInfoBlockContainer reads (borders().outline()): the stroke category.
+    internal fun borders(): CloudStrokeColors = stroke
     internal val texts: CloudTextColors get() = text
     internal val content: CloudTextColors get() = text
     val iconColors: CloudIconColors get() = icon

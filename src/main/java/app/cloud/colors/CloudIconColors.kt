@@ -60,6 +60,12 @@ class CloudIconColors(
     // Unselected navbar button icon (uikit CloudNavbarButtons): no own token, so it takes the value
     // of its sibling toolbar above.
     val navbarIcon: Color get() = colorIconPrimary
+    // Toolbar icon tint (team.vk.cloud.core.ui.components ToolbarIcon's default icons.level4): no own
+    // token, so it takes the value of its sibling toolbar above.
+    val level4: Color get() = colorIconPrimary
+    // Dropdown trigger icon (uikit DropdownComposableSingletons' MoreVertical20, iconColors.menuTint()):
+    // twin app.toolbar ToolbarThreeDots tints the same MoreVertical20 with icons.primary.
+    fun menuTint(): Color = colorIconPrimary
 
     companion object {
         /**

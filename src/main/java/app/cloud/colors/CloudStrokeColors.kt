@@ -53,6 +53,9 @@ internal data class CloudStrokeColors private constructor(
     // Input field outline: the accent stroke when focused, the field border otherwise.
     val focused: Color get() = colorStrokeAccent
     val unfocused: Color get() = colorFieldBorderAlpha
+    // 1dp outline of the 16dp-rounded upload info block (ui.progress CloudUploadInfoBlockContainer): no own
+    // token; twin dalvovex CleanupInformerForGallery draws the same 1dp/16dp block border with regular.
+    fun outline(): Color = colorSeparatorPrimary
 
     /**
      * Both factories read Colors with the same field order and the same suffix per theme. A field

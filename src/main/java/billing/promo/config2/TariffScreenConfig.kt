@@ -10,8 +10,8 @@ import ru.pelraro.cloud.ui.billing.common_promo.config.model.common.TextConfig
 data class TariffScreenConfig(
     val header: TextConfig,
     val message: TextConfig,
-    val image: (Boolean) -> Drawable,
-    val backBtn: (Boolean) -> Drawable,
+    val image: (Boolean) -> Drawable?,
+    val backBtn: (Boolean) -> Drawable?,
     val allPlansColor: Int,
     val extraInfoColor: Int,
     val waitColor: Int,

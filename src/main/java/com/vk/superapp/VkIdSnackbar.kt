@@ -83,7 +83,7 @@ class VkIdSnackbar {
         // avatar lands in the inflated layout.
         val avatarHolder: VKReplacerView = vkIDView.findViewById(ViewIds.imageHolder)
         val imageController = SuperappBridges.superappImage
-            .getImageControllerFactory()
+            .imageLoader
             .create(avatarHolder.context)
         avatarHolder.replaceWith(imageController.view)
         imageController.load(

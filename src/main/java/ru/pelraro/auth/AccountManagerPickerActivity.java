@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import org.json.JSONArray;
 
-import ru.pelraro.auth.util.DomainUtils;
+import email.domain.DomainUtils;
 import ru.pelraro.util.log.Level;
 import ru.pelraro.util.log.LogConfig;
 
@@ -29,7 +29,7 @@ public class AccountManagerPickerActivity extends BaseToolbarActivity implements
     private String toDomainsJson(String[] accounts) {
         JSONArray jsonArray = new JSONArray();
         for (String account : accounts) {
-            jsonArray.put(DomainUtils.extractDomain(account));
+            jsonArray.put(new DomainUtils().extractDomain(account));
         }
         return jsonArray.toString();
     }

@@ -32,12 +32,16 @@ public final class IosTwoButtonWithSupportDialogBinding implements ViewBinding {
   @NonNull
   public final TextView iosTwoButtonWithSupportDialogDescription;
 
-  private IosTwoButtonWithSupportDialogBinding(@NonNull FrameLayout rootView, @NonNull Button iosTwoButtonWithSupportDialogDelete, @NonNull Button iosTwoButtonWithSupportDialogCancel, @NonNull TextView iosTwoButtonWithSupportDialogTitle, @NonNull TextView iosTwoButtonWithSupportDialogDescription) {
+  @NonNull
+  public final Button supportButton;
+
+  private IosTwoButtonWithSupportDialogBinding(@NonNull FrameLayout rootView, @NonNull Button iosTwoButtonWithSupportDialogDelete, @NonNull Button iosTwoButtonWithSupportDialogCancel, @NonNull TextView iosTwoButtonWithSupportDialogTitle, @NonNull TextView iosTwoButtonWithSupportDialogDescription, @NonNull Button supportButton) {
     this.rootView = rootView;
     this.iosTwoButtonWithSupportDialogDelete = iosTwoButtonWithSupportDialogDelete;
     this.iosTwoButtonWithSupportDialogCancel = iosTwoButtonWithSupportDialogCancel;
     this.iosTwoButtonWithSupportDialogTitle = iosTwoButtonWithSupportDialogTitle;
     this.iosTwoButtonWithSupportDialogDescription = iosTwoButtonWithSupportDialogDescription;
+    this.supportButton = supportButton;
   }
 
   @Override
@@ -89,7 +93,13 @@ public final class IosTwoButtonWithSupportDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      return new IosTwoButtonWithSupportDialogBinding((FrameLayout) rootView, iosTwoButtonWithSupportDialogDelete, iosTwoButtonWithSupportDialogCancel, iosTwoButtonWithSupportDialogTitle, iosTwoButtonWithSupportDialogDescription);
+      id = R.id.supportButton;
+      Button supportButton = ViewBindings.findChildViewById(rootView, id);
+      if (supportButton == null) {
+        break missingId;
+      }
+
+      return new IosTwoButtonWithSupportDialogBinding((FrameLayout) rootView, iosTwoButtonWithSupportDialogDelete, iosTwoButtonWithSupportDialogCancel, iosTwoButtonWithSupportDialogTitle, iosTwoButtonWithSupportDialogDescription, supportButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

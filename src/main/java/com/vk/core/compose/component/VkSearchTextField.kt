@@ -208,7 +208,7 @@ private fun searchFieldBackground(
             val shape = VkSearchDefaults.fieldShape()
             val borderStroke = VkSearchDefaults.borderBrush(overlayMode)
             val afterBlurBackground = VkSearchDefaults.fieldBackgroundColor(overlayMode)
-            val shadowColor = BlurDefaults.shadowColor
+            val shadowColor = BlurDefaults.getShadowColor()
             // The blur radius is computed only when a BlurSource exists. Otherwise it stays 0, and
             // the layer stack alone gives the surface its colour.
             val blurRadius = blurSource?.let {

@@ -1,7 +1,7 @@
 package ru.pelraro.authorizationsdk.data.externalaccount
 
 import android.net.Uri
-import model.ApiError
+import apiresult.TokenData
 import app.result3.ApiResult
 import delegate.AuthDelegate
 import kotlinx.coroutines.CoroutineDispatcher
@@ -27,7 +27,7 @@ class ExternalAccMailAuthorizationRepository(
         baseParams: List<Pair<String, String>>,
         bodyParams: Map<String, String>,
         authFlowType: String
-    ): ApiResult<ApiError, InteractorResult.Failure> {
+    ): ApiResult<TokenData, InteractorResult.Failure> {
         // The auth URL supplies both the request path and extra query params; the host part is not
         // used here.
         val uri = Uri.parse(authUrlWithQuery)
@@ -50,10 +50,10 @@ class ExternalAccMailAuthorizationRepository(
                 zensaBex.handleFailure(login, "", result, authFlowType = authFlowType)
             )
             is network3.ApiResult.Success -> ApiResult.Success(
-                ApiError(
+                TokenData(
                     email = login,
-                    mailRt = result.result.authTokenModel.refreshToken.orEmpty(),
-                    mailAt = result.result.authTokenModel.accessToken.orEmpty()
+                    refreshToken = result.body.refreshToken.orEmpty(),
+                    accessToken = result.body.accessToken.orEmpty()
                 )
             )
         }

@@ -196,7 +196,7 @@ class FilelistViewModel(
             cursor.attachSelection(selectionId).extras.getByteArray(selectionId.toString())
                 ?.let { raw -> selectionStorage.setValue(SelectionContainer.restore(selectionId, raw)) }
         }
-        aiSearchTordelixFilesListDelegate.attach(viewModelScope)
+        aiSearchTordelixFilesListDelegate.start(viewModelScope)
         AppEventsController.launchAllDefault(
             viewModelScope,
             { AppEventsController.subscribe<UploadEvent> { reloadContent() } },
@@ -302,7 +302,7 @@ class FilelistViewModel(
 
     val aiSearchState get() = aiSearchTordelixFilesListDelegate.state
 
-    val aiSearchTooltips: SharedFlow<AiSearchTordelixTooltip> get() = aiSearchTordelixFilesListDelegate.tooltips
+    val aiSearchTooltips: SharedFlow<AiSearchTordelixTooltip> get() = aiSearchTordelixFilesListDelegate.tooltipEvents
 
     val autoUploadEnabledFlow: Flow<Boolean>
         get() = autoUploadSettingsRepository.observeAutoUploadEnabled().map { isEnabled ->

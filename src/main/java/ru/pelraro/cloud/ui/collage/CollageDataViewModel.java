@@ -195,7 +195,7 @@ public abstract class CollageDataViewModel extends ViewModel {
         // Overwrites the previous disposable without disposing it, so only the last load is
         // cancelled in onCleared.
         disposable = thumbLoader
-                .loadBitmaps(files, size)
+                .load(files, size)
                 .s(var -> System.gc())
                 .r(CollageAnalytics::loadBitmapsException)
                 .Q(RxSchedulers.computation())

@@ -551,20 +551,20 @@ public class QuickSettingsFragment extends PermissionsFragment implements QuickS
         switch (requestCode) {
             // If 341 is denied, the screen stays open.
             case 341:
-                if (PermissionUtils.allGranted(grantResults)) {
+                if (PermissionUtils.allZero(grantResults)) {
                     AutoSyncTasks.run(getContext(), true);
                     openMainScreen(false);
                 }
                 return true;
             case 334:
-                if (PermissionUtils.allGranted(grantResults)) {
+                if (PermissionUtils.allZero(grantResults)) {
                     viewModel.performCommand(0);
                 } else {
                     viewModel.onStoragePermissionDenied();
                 }
                 return true;
             case 335:
-                if (PermissionUtils.allGranted(grantResults)) {
+                if (PermissionUtils.allZero(grantResults)) {
                     viewModel.performCommand(4);
                 }
                 return true;

@@ -51,17 +51,17 @@ public class SidebarAdapter extends BaseRecyclerAdapter<SidebarBaseAdapter> {
 
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-        // Banner holders are released both on detach and on recycle, so recycleBannerHolder may
+        // Banner holders are released both on detach and on recycle, so removeFromCache may
         // run twice for one holder.
         if (holder instanceof SidebarBannerItem.BannerViewHolder) {
-            SidebarBannerItem.recycleBannerHolder((SidebarBannerItem.BannerViewHolder) holder);
+            SidebarBannerItem.removeFromCache((SidebarBannerItem.BannerViewHolder) holder);
         }
     }
 
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
         if (holder instanceof SidebarBannerItem.BannerViewHolder) {
-            SidebarBannerItem.recycleBannerHolder((SidebarBannerItem.BannerViewHolder) holder);
+            SidebarBannerItem.removeFromCache((SidebarBannerItem.BannerViewHolder) holder);
         }
     }
 }

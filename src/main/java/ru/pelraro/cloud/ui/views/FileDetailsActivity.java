@@ -324,7 +324,7 @@ public class FileDetailsActivity extends BaseCloudActivity<Object> implements Op
             case R.id.menu_send_file:
                 // Without read storage permission, the action is saved and replayed from onResume
                 // once the result arrives.
-                if (!PermissionUtils.getMissingPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE).isEmpty()) {
+                if (!PermissionUtils.getDeniedPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE).isEmpty()) {
                     pendingMenuAction = actionId;
                     PermissionUtils.requestPermissions(3, this, Manifest.permission.READ_EXTERNAL_STORAGE);
                     return false;
@@ -606,7 +606,7 @@ public class FileDetailsActivity extends BaseCloudActivity<Object> implements Op
             // The finally block clears the result even if the replayed action throws, so it is
             // never handled twice.
             if (permissionResult != null && permissionResult.requestCode == 3) {
-                if (PermissionUtils.allGranted(permissionResult.grantResults))
+                if (PermissionUtils.allZero(permissionResult.grantResults))
                     runMenuAction(pendingMenuAction);
                 else
                     showSavePermissionDialog();

@@ -1168,7 +1168,7 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
     }
 
     public void showSearchTooltip() {
-        ((MainActivity) requireActivity()).showTooltip(TooltipAnalyticsConstants.TooltipType.SEARCH_FILES_TOOLTIP);
+        ((MainActivity) requireActivity()).showSearchTooltipLater(TooltipAnalyticsConstants.TooltipType.SEARCH_FILES_TOOLTIP);
     }
 
     /**
@@ -2274,7 +2274,7 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
             } else {
                 source = "public_access_page";
             }
-            imageViewerOpeningMetricsTracker.setSource(source);
+            imageViewerOpeningMetricsTracker.startOpening(source);
         }
         openFileHelper.openFileInFolder(requireActivity(), backSource, actualFolder, viewMode, pendingQuery, itemState, file, false, metaData);
         Analytics.getInstance().trackOpenViewer();

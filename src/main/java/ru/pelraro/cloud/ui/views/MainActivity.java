@@ -641,7 +641,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
      */
     private void uploadToFolder(String targetFolder) {
         uploadHelper.upload(pendingUploadRequestCode, RESULT_OK, pendingUploadData, getSupportFragmentManager(),
-                ThumbRequestSource.FAB_CTA.getValue(), targetFolder, null, largeFileUploadOptionController);
+                ThumbRequestSource.FAB_CTA.getOrigin(), targetFolder, null, largeFileUploadOptionController);
 
         if (pendingUploadRequestCode == 1240 || pendingUploadRequestCode == 1260) {
             closeCtaMenu();
@@ -714,8 +714,8 @@ public class MainActivity extends BaseFolderActivity<Object> implements
             return;
         }
 
-        if (pushAnalyticSender.isFromPush(pendingIntent)) {
-            pushAnalyticSender.sendOpened(pendingIntent);
+        if (pushAnalyticSender.hasPushType(pendingIntent)) {
+            pushAnalyticSender.handleIntent(pendingIntent);
         }
 
         CloudLoggerForJ.cLogT(getClass().getName(), () -> describeIntentAction());
@@ -889,8 +889,8 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         // processed a second time.
         intent.removeExtra("EXT_FULL_CLOUD_FOLDER_PATH");
 
-        if (pushAnalyticSender.isFromPush(intent)) {
-            pushAnalyticSender.sendOpened(intent);
+        if (pushAnalyticSender.hasPushType(intent)) {
+            pushAnalyticSender.handleIntent(intent);
         }
     }
 
@@ -1266,7 +1266,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
 
         // The tooltip appears only once the anchor has been laid out, since its position depends
         // on the anchor's bounds. It is also skipped while the AI search tordelix is enabled.
-        if (searchView != null && searchView.isLaidOut() && !belveRiaConfigRepository.getConfig().isEnabled()) {
+        if (searchView != null && searchView.isLaidOut() && !belveRiaConfigRepository.getConfig().getEnabled()) {
             String tooltipTextString = LocaleUtils.isRussian(this) ?
                     searchTooltipConfig.getText().getRu() : searchTooltipConfig.getText().getEn();
 
@@ -1551,7 +1551,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         showAnotherFragment(fragment == null ? CloudCleanupFragment.newInstance(cameFrom != null ? cameFrom : "unknown") : fragment,
                 "CloudCleanupFragment");
 
-        tabTimeSpentTracker.startTracking("cleanup", VpnAnalyticsParams.build(vpnRepository));
+        tabTimeSpentTracker.start("cleanup", VpnAnalyticsParams.build(vpnRepository));
 
         invalidateToolbarMenu();
         updateToolbarState(true);
@@ -1594,7 +1594,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         if (fromBottomNavigation)
             Analytics.getInstance().onDocumentsTabOpened();
 
-        tabTimeSpentTracker.startTracking("documents", VpnAnalyticsParams.build(vpnRepository));
+        tabTimeSpentTracker.start("documents", VpnAnalyticsParams.build(vpnRepository));
 
         invalidateToolbarMenu();
         updateToolbarState(true);
@@ -1763,19 +1763,19 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         // Tab tracking is restarted on each start from the selected item. Unknown items are not
         // tracked.
         if (id == R.id.actionGallery) {
-            tabTimeSpentTracker.startTracking("gallery", vpnParams);
+            tabTimeSpentTracker.start("gallery", vpnParams);
         }
         else if (id == R.id.actionAlbums) {
-            tabTimeSpentTracker.startTracking("albums", vpnParams);
+            tabTimeSpentTracker.start("albums", vpnParams);
         }
         else if (id == R.id.actionFiles) {
-            tabTimeSpentTracker.startTracking("files", vpnParams);
+            tabTimeSpentTracker.start("files", vpnParams);
         }
         else if (id == R.id.actionDocuments) {
-            tabTimeSpentTracker.startTracking("documents", vpnParams);
+            tabTimeSpentTracker.start("documents", vpnParams);
         }
         else if (id == R.id.actionCloudCleanup) {
-            tabTimeSpentTracker.startTracking("cleanup", vpnParams);
+            tabTimeSpentTracker.start("cleanup", vpnParams);
         }
     }
 
@@ -1906,7 +1906,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
 
     @Override
     public void handleSynolioAction(String action) {
-        globalSynolioResultHandler.handle(this, action);
+        globalSynolioResultHandler.handleResult(this, action);
     }
 
     public void openTrips() {
@@ -2557,7 +2557,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
                 getGalleryTag(isNewGrid));
         Analytics.getInstance().onGalleryTabOpened();
 
-        tabTimeSpentTracker.startTracking("gallery", VpnAnalyticsParams.build(vpnRepository));
+        tabTimeSpentTracker.start("gallery", VpnAnalyticsParams.build(vpnRepository));
 
         invalidateToolbarMenu();
         updateToolbarState(true);
@@ -2603,7 +2603,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         Traces.start("albums_open");
         TabBarPromoManager.INSTANCE.setCurrentScreen(TabBarPromoManager.Screen.ALBUMS);
         Analytics.getInstance().onAlbumsTabOpened();
-        tabTimeSpentTracker.startTracking("albums", VpnAnalyticsParams.build(vpnRepository));
+        tabTimeSpentTracker.start("albums", VpnAnalyticsParams.build(vpnRepository));
         Fragment fragment = findFragment("AlbumsMainFragment2");
         showAnotherFragment(fragment == null || fragment.isStateSaved() ? AlbumsMainFragment2.newInstance(bundle) : fragment,
                 "AlbumsMainFragment2");
@@ -2866,7 +2866,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         if (RemoteParams.getInstance().isCtaFabDisabled()) {
             ctaFab.setVisibility(View.GONE);
         } else {
-            BaseAnalytics.sendEvent("cta", CtaEvent.Show.getValue(), null);
+            BaseAnalytics.sendEvent("cta", CtaEvent.Show.getStr(), null);
             findViewById(2131428943).setVisibility(View.GONE);
         }
         // After a configuration change, the CTA fragment that was restored means the menu was
@@ -2987,8 +2987,8 @@ public class MainActivity extends BaseFolderActivity<Object> implements
 
     @Override
     public void openGalleryPicker() {
-        if (valleTixFeatureApi.isEnabled()) {
-            valleTixFeatureApi.openPicker(this, 1260);
+        if (valleTixFeatureApi.isAvailable()) {
+            valleTixFeatureApi.pickMediaForResult(this, 1260);
             return;
         }
 
@@ -3079,15 +3079,15 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         if (this.measureColdStart) {
             CloudPerformance performance = CloudPerformance.INSTANCE;
             Map map = Collections.EMPTY_MAP;
-            setupTracker = performance.track(CloudMetrics.MainSecondSetup.INSTANCE, map);
-            inflateTracker = performance.track(CloudMetrics.MainSecondInflate.INSTANCE, map);
-            postInflateTracker = performance.track(CloudMetrics.MainSecondPostInflate.INSTANCE, map);
+            setupTracker = performance.newTimeTracker(CloudMetrics.MainSecondSetup.INSTANCE, map);
+            inflateTracker = performance.newTimeTracker(CloudMetrics.MainSecondInflate.INSTANCE, map);
+            postInflateTracker = performance.newTimeTracker(CloudMetrics.MainSecondPostInflate.INSTANCE, map);
             setupTracker.start();
         }
         LaunchTracker.onMainCreate();
         CloudPerformance performance = CloudPerformance.INSTANCE;
         Map map = Collections.EMPTY_MAP;
-        TimeTracker tracker = performance.track(CloudMetrics.MainFirstOnCreate.INSTANCE, map);
+        TimeTracker tracker = performance.newTimeTracker(CloudMetrics.MainFirstOnCreate.INSTANCE, map);
         tracker.start();
         sslInteractor.attach(this);
         this.freshStart = savedInstanceState == null;
@@ -3231,7 +3231,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
             return;
         }
         mainViewModel.onActivityCreated();
-        CloudLocator.from(this).get(RemoteParamsLoader.class).load();
+        CloudLocator.fromContext(this).getService(RemoteParamsLoader.class).load();
         CloudLoggerForJ.cLogT(getClass().getName(), () -> "onCreate: unknown intent action");
         if (this.measureColdStart) {
             setupTracker.stop(map);
@@ -3657,7 +3657,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     @Override
     protected void onStop() {
         super.onStop();
-        tabTimeSpentTracker.stopTracking();
+        tabTimeSpentTracker.stop();
         if (gdprCheckDisposable != null) {
             gdprCheckDisposable.dispose();
         }
@@ -3863,7 +3863,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
             Analytics.getInstance().onFilesTabOpened();
         }
 
-        tabTimeSpentTracker.startTracking("files", VpnAnalyticsParams.build(vpnRepository));
+        tabTimeSpentTracker.start("files", VpnAnalyticsParams.build(vpnRepository));
 
         isRestoredFromState = false;
         invalidateToolbarMenu();

@@ -541,7 +541,7 @@ public class SharedFragment extends HiltSharedFragmentBase<Object> implements Lo
             } else {
                 // Kind 1 opens the image viewer. Every other kind goes through openFileHelper.
                 if (cloudFile.kind == 1) {
-                    imageViewerMetricsTracker.trackOpening("public_access_page");
+                    imageViewerMetricsTracker.startOpening("public_access_page");
                     ImageViewerActivity.start(getContext(), cloudFile, sortType, "public_access_page");
                 } else {
                     openFileHelper.openFileInFolder(requireActivity(), "public_access_page", cloudFile.getParentLocation(), 1, null, FileState.NORMAL_NEW, cloudFile, false, null);

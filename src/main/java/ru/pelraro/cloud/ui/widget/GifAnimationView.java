@@ -113,7 +113,7 @@ public class GifAnimationView extends View {
                 callbackNotified = true;
                 DrawCallback callback = drawCallback.get();
                 if (callback != null) {
-                    callback.onDrawn();
+                    callback.notifyDone();
                 }
             }
         }

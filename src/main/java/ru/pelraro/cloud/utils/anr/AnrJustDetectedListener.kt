@@ -6,7 +6,7 @@ import ru.pelraro.appmetricstracker.monitors.anrmonitor.mainThreadStage
 import ru.pelraro.cloud.reporting.collectors.tracer.TracerVisitor
 import ru.pelraro.cloud.reporting.packets.specify
 import ru.pelraro.cloud.reporting.packets.withThrowable
-import ru.pelraro.cloud.reporting.report
+import ru.pelraro.cloud.reporting.reportPacket
 import ru.pelraro.cloud.utils.vibrator.SystemVibrator
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 
@@ -24,17 +24,17 @@ class AnrJustDetectedListener(private val vibrator: SystemVibrator) {
             val mainThreadStackTrace = mainThread.stackTrace
             val mainThreadStage = error.mainThreadStage().id
             val throwable = AnrJustDetectedException(activityName, mainThreadStage, mainThreadStackTrace)
-            specify(withThrowable(throwable), TracerVisitor::class) {
-                forced = RemoteParams.instance.isAnrJustDetectedReportForced()
-            } report {
-                component = "onAnrJustDetected"
-                message = "ANR happened for ${error.duration} on $activityName"
+            withThrowable(throwable).specify(TracerVisitor::class) {
+                setForced(RemoteParams.instance.isAnrJustDetectedReportForced())
+            }.reportPacket {
+                it.setComponent("onAnrJustDetected")
+                it.setText("ANR happened for ${error.duration} on $activityName")
             }
         } catch (e: Throwable) {
-            specify(withThrowable(e), TracerVisitor::class) {
-                forced = false
-            } report {
-                message = "Unable to get stacktrace and log, $activityName duration: ${error.duration}"
+            withThrowable(e).specify(TracerVisitor::class) {
+                setForced(false)
+            }.reportPacket {
+                it.setText("Unable to get stacktrace and log, $activityName duration: ${error.duration}")
             }
         }
     }

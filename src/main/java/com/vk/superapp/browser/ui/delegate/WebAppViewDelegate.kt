@@ -44,7 +44,7 @@ import eb.IconResources
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.resids.ResourceIds
 import app.lifecycle.ScreenLifecycle
-import Xh.SpaceItemDecoration
+import decoration.SpaceItemDecoration
 import g8.ViewIds as G8ViewIds
 
 /**

@@ -210,7 +210,7 @@ class FileGridCloudDependencies(
                 val aiImageFullPaths = if (aiImageGenerationConfig.useOptimizedGallery) {
                     // The result is not checked: the file system listing below is used either way
                     gallerySnapshot.sync()
-                    aiImagesFileSystemRepository.getImagePaths(snapshotContext.actionbarTitle)
+                    aiImagesFileSystemRepository.listImages(snapshotContext.actionbarTitle)
                 } else {
                     // Fallback path: every gallery item is checked, so cost grows with the size of
                     // the whole gallery, not of the AI folder.
@@ -223,7 +223,7 @@ class FileGridCloudDependencies(
                 SnapshotSliceList.create(aiImageBillet).also {
                     // The navigator is told the final count after the list is built, so an empty
                     // folder reports 0.
-                    aiImageGenerationNavigator.notifyImagesLoaded(it.size)
+                    aiImageGenerationNavigator.prepare(it.size)
                 }
             }.onFailure {
                 logger.error("Reload AiImageGenerationLibrary error", it)
@@ -301,7 +301,7 @@ class FileGridCloudDependencies(
             runCatching {
                 // The navigator is notified only after the gallery list is built successfully.
                 gallerySnapshot.loadGallery(waitUpdateTask).getOrThrow().let(SnapshotSliceList::create).also {
-                    aiImageGenerationNavigator.notifyGalleryLoaded()
+                    aiImageGenerationNavigator.prepare()
                 }
             }.onFailure {
                 logger.error("Request gallery error", it)
@@ -394,7 +394,7 @@ class FileGridCloudDependencies(
                 val aiImageFullPaths = if (aiImageGenerationConfig.useOptimizedGallery) {
                     // The result is not checked: the file system listing below is used either way
                     gallerySnapshot.sync()
-                    aiImagesFileSystemRepository.getImagePaths(snapshotContext.actionbarTitle)
+                    aiImagesFileSystemRepository.listImages(snapshotContext.actionbarTitle)
                 } else {
                     val sliceList = gallerySnapshot.loadGallery(waitUpdateTask).getOrThrow()
                         .let(SnapshotSliceList::create)
@@ -405,7 +405,7 @@ class FileGridCloudDependencies(
                 val aiImageBillet = gallerySnapshot.getGalleryByNodeIds(aiImageFullPaths)
 
                 SnapshotSliceList.create(aiImageBillet).also {
-                    aiImageGenerationNavigator.notifyImagesLoaded(it.size)
+                    aiImageGenerationNavigator.prepare(it.size)
                 }
             }.onFailure {
                 logger.error("Request AiImageGenerationLibrary error", it)
@@ -450,12 +450,12 @@ class FileGridCloudDependencies(
         if (result.isSuccess) {
             // The album is reloaded only after a successful unlink, using the device language
             // code.
-            val updateResult = objectsRepository.loadAlbum(
+            val updateResult = objectsRepository.getObjectAlbum(
                 snapshotContext.objectId,
-                LocaleUtils.getLanguageCode(context)
+                LocaleUtils.getDeviceLanguage(context)
             )
             if (updateResult.isSuccess) {
-                albumsAnalytics.logProductEvent("object_unlink_from_album_success")
+                albumsAnalytics.logTechEvent("object_unlink_from_album_success")
             }
             updateResult.onFailure {
                 logger.error("Update album after object unlink error", it)
@@ -496,9 +496,9 @@ class FileGridCloudDependencies(
         check(snapshotContext is SnapshotVariant.FaceAlbum)
         val result = faceRepository.unlinkFace(snapshotContext.faceId, nodeIds)
         if (result.isSuccess) {
-            val updateResult = faceRepository.loadAlbum(snapshotContext.faceId)
+            val updateResult = faceRepository.getFace(snapshotContext.faceId)
             if (updateResult.isSuccess) {
-                albumsAnalytics.logProductEvent("face_unlink_from_album_success")
+                albumsAnalytics.logTechEvent("face_unlink_from_album_success")
             }
             updateResult.onFailure {
                 logger.error("Update album after face unlink error", it)
@@ -519,7 +519,7 @@ class FileGridCloudDependencies(
 
         // The number of keys is checked first, so an out-of-range collage size fails the Result
         // before any data is stored.
-        CollageSizeException.check(keys.size)
+        CollageSizeException.checkImageCount(keys.size)
 
         // Keys that cannot be resolved in the list are dropped, so the stored count can be smaller
         // than keys.size.
@@ -556,14 +556,14 @@ class FileGridCloudDependencies(
         // Must be called only from a user album; any other context throws IllegalStateException.
         check(snapshotContext is SnapshotVariant.UserAlbum)
         val result =
-            userAlbumsRepository.removeFromAlbum(snapshotContext.albumId, nodeIds)
+            userAlbumsRepository.removeItemsFromAlbum(snapshotContext.albumId, nodeIds)
         if (result.isSuccess) {
-            val updateResult = userAlbumsRepository.loadAlbum(snapshotContext.albumId)
+            val updateResult = userAlbumsRepository.getAlbum(snapshotContext.albumId)
             updateResult.onSuccess { model ->
-                albumsAnalytics.logProductEvent("remove_files_from_user_album_success")
+                albumsAnalytics.logTechEvent("remove_files_from_user_album_success")
                 // count_files is the size of the album after removal, read from the reloaded
                 // model, while count_files_deleted is the number of ids requested.
-                logAlbumContentDeleted(snapshotContext.albumId, model.filesCount, nodeIds.size)
+                logAlbumContentDeleted(snapshotContext.albumId, model.photosCount, nodeIds.size)
             }
             updateResult.onFailure {
                 logger.error("Update album after removing elements error", it)
@@ -754,11 +754,11 @@ class FileGridCloudDependencies(
         val cloudFile = oneItemOp.run {
             when (val gridItems = items) {
                 is GalleryMixedList -> {
-                    asCloudFile(key, gridItems)
+                    key.asCloudFile(gridItems)
                 }
 
                 is SnapshotSliceList -> {
-                    asCloudFile(key, gridItems)
+                    key.asCloudFile(gridItems)
                 }
 
                 else -> null
@@ -818,7 +818,7 @@ class FileGridCloudDependencies(
         albumItemsAfterDelete: Int,
         removeCount: Int,
     ) {
-        albumsAnalytics.logEvent(
+        albumsAnalytics.logProductEvent(
             "album",
             "content_deleted",
             mapOf(

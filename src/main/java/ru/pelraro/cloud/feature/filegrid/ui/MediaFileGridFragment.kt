@@ -560,7 +560,7 @@ class MediaFileGridFragment : MediaFileGridBaseFragment() {
                     true,
                 )
                 sharingAnalytics.logShareError(analyticsEventParams)
-                FileActions.handleSelectionAction(
+                FileActions.openFileById(
                     activity,
                     selectionId,
                     4,
@@ -572,7 +572,7 @@ class MediaFileGridFragment : MediaFileGridBaseFragment() {
 
             // A download reports NONE for source and place whatever the screen variant is.
             ExternalAction.DOWNLOAD -> {
-                FileActions.handleSelectionAction(
+                FileActions.openFileById(
                     activity,
                     selectionId,
                     7,

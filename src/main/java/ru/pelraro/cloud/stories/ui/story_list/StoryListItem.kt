@@ -50,7 +50,7 @@ class StoryListItem(
 
     override fun bind(binding: StoryListItemBinding, position: Int) {
         binding.title.text = story.title
-        binding.subtitle.setTextOrGone(story.subtitle)
+        binding.subtitleText.setTextOrGone(story.subtitle)
 
         // Binding again without an unbind first cancels the earlier load so only the latest one
         // sets the cover.

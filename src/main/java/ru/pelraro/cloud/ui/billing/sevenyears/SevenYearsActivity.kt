@@ -13,7 +13,7 @@ import ru.pelraro.cloud.ui.billing.common_promo.PelsaTecDialog
 import ru.pelraro.cloud.ui.billing.common_promo.PelsaTecParams
 import ru.pelraro.cloud.ui.views.MainActivity
 import ru.pelraro.cloud.utils.DeviceUtils
-import ru.pelraro.cloud.utils.StatusBarUtils
+import statusbar.StatusBarUtils
 
 class SevenYearsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -29,7 +29,7 @@ class SevenYearsActivity : AppCompatActivity() {
         // Lays content out behind the status bar, so the layout must handle the top inset itself.
         window.decorView.systemUiVisibility =
             View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-        StatusBarUtils.setStatusBarColor(this, Color.parseColor("#DCEEFF"))
+        StatusBarUtils.setStatusBarColor(window, Color.parseColor("#DCEEFF"))
         // Phones are locked to portrait; tablets keep whatever orientation the system gives.
         if (!DeviceUtils.isTablet(this)) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT

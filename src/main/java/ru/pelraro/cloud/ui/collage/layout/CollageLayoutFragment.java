@@ -312,7 +312,7 @@ public class CollageLayoutFragment extends CollageLayoutFragmentBase {
             }
         });
 
-        viewModel.getLoading().observe(this, new Observer<Boolean>() {
+        viewModel.getLoadingState().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean flag) {
                 if (null != flag && flag) {

@@ -199,10 +199,10 @@ public abstract class BasePresenterDialogFragment<P extends Presenter> extends D
         if (fragment == null) {
             final FragmentActivity activity = getActivity();
             if (activity != null && activity instanceof DialogResultListener) {
-                ((DialogResultListener) activity).onDialogLinkClicked(requestCode, extras, text);
+                ((DialogResultListener) activity).onDialogUrlClick(requestCode, extras, text);
             }
         } else if (fragment instanceof DialogResultListener) {
-            ((DialogResultListener) fragment).onDialogLinkClicked(requestCode, extras, text);
+            ((DialogResultListener) fragment).onDialogUrlClick(requestCode, extras, text);
         } else {
             // Передай с обратно в target-frafgment
             final Intent data = new Intent();
@@ -434,10 +434,10 @@ public abstract class BasePresenterDialogFragment<P extends Presenter> extends D
         if (fragment == null) {
             final FragmentActivity activity = getActivity();
             if (activity != null && activity instanceof DialogResultListener) {
-                ((DialogResultListener) activity).onDialogDismissed(requestCode, resultCode, extras);
+                ((DialogResultListener) activity).onDialogDismiss(requestCode, resultCode, extras);
             }
         } else if (fragment instanceof DialogResultListener) {
-            ((DialogResultListener) fragment).onDialogDismissed(requestCode, resultCode, extras);
+            ((DialogResultListener) fragment).onDialogDismiss(requestCode, resultCode, extras);
         } else {
             // TODO: Возможно тут не удачное решение
             Fragment dispatched = getTargetFragment();

@@ -209,8 +209,8 @@ public class CopyFacade {
     public void updateDialogProgress(int processed, int total) {
         // Progress updates are dropped while no dialog is shown or found.
         if (dialog == null) return;
-        dialog.setIndeterminate(false);
-        dialog.setProgress(processed, total);
+        dialog.setPrepareMode(false);
+        dialog.updateProgress(processed, total);
     }
 
     public interface CopyCallback {

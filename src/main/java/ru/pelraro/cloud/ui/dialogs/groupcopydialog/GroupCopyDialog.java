@@ -486,7 +486,7 @@ public class GroupCopyDialog extends BasePresenterDialogFragment<GroupCopyPresen
         intent.putExtra("b0010", 2011);
 
         // The target fragment takes priority. Otherwise an activity that implements
-        // DialogResultListener2 is notified through onDialogAction.
+        // DialogResultListener2 is notified through onDialogResult.
         if (getTargetFragment() != null) {
             getTargetFragment().onActivityResult(
                     2010,
@@ -494,7 +494,7 @@ public class GroupCopyDialog extends BasePresenterDialogFragment<GroupCopyPresen
                     intent
             );
         } else if (getActivity() != null && getActivity() instanceof DialogResultListener2) {
-            ((DialogResultListener2) getActivity()).onDialogAction(2010, 0, intent.getExtras());
+            ((DialogResultListener2) getActivity()).onDialogResult(2010, 0, intent.getExtras());
         }
     }
 

@@ -903,7 +903,7 @@ public abstract class BaseHeaderFragment<T> extends PermissionsFragment implemen
 	}
 
 	private void runWithStoragePermission(int requestCode, Runnable f) {
-		if (PermissionUtils.getMissingPermissions(getContext(),
+		if (PermissionUtils.getDeniedPermissions(getContext(),
 				new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).isEmpty()) {
 			f.run();
 		} else {

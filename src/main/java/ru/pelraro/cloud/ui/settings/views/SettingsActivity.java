@@ -88,6 +88,12 @@ public class SettingsActivity extends SettingsBaseActivity {
         startActivity(new Intent(this, AboutActivity.class));
     }
 
+    // Public so a section (the pin configuration) can turn the host's VPN snackbar off.
+    @Override
+    public void setShowSnackbar(boolean show) {
+        super.setShowSnackbar(show);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

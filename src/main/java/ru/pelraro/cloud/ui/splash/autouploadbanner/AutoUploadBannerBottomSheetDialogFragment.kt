@@ -31,7 +31,7 @@ import team.vk.cloud.core.permissions.delegates.ReadStoragePermissionsDelegate
 import team.vk.cloud.core.permissions.delegates.WriteStoragePermissionsDelegate
 import team.vk.cloud.core.permissions.delegates.areAllGranted
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
-import theme.PuppeterTheme
+import theme2.AppTheme
 
 /**
  * Bottom sheet диалог баннера включения автозагрузки,
@@ -123,7 +123,7 @@ internal class AutoUploadBannerBottomSheetDialogFragment : AutoUploadBannerBotto
             // rather than the window.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                PuppeterTheme {
+                AppTheme {
                     // Keyed on Unit, so the collector starts once per composition and is cancelled
                     // when the composition is disposed.
                     LaunchedEffect(Unit) {

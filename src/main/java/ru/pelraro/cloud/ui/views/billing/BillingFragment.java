@@ -225,7 +225,7 @@ public class BillingFragment extends HiltBillingFragment implements DialogResult
 
             // выбираем плашку с необходимым минимальным размером хранилища
             if (openTariff == null && getArguments() != null && getArguments().getInt("b006") > 0) {
-                if (plan.getLocalPlanInfo().getStorageSize()
+                if (plan.getLocalPlanInfo().getPlanSizeGB()
                         >= getArguments().getInt("b006")) {
                     openPlan(plan);
                     getArguments().remove("b006");

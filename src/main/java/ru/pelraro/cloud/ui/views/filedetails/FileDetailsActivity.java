@@ -509,7 +509,7 @@ public class FileDetailsActivity extends FileDetailsActivityBase<Object> impleme
     }
 
     private void openImageViewer() {
-        openingMetricsTracker.setSource("file_details");
+        openingMetricsTracker.startOpening("file_details");
         ImageViewerActivity.launchFileDetailsForResult(this, actualFolder, cloudFile.name, sortType);
     }
 

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.auth.ui.BaseFragment
 import app.auth.ui.ErrorHandler
-import browser.BrowserUtils
+import ru.pelraro.cloud.utils.BrowserUtils
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import input.InputUtils

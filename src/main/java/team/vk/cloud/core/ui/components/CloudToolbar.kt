@@ -24,7 +24,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import colors.LocalAppColors
+import app.cloud.colors.LocalCloudColors as LocalAppColors
 import resources.Drawables
 import app.ui.theme.LocalAppTypography
 

@@ -73,7 +73,7 @@ class ActionController(
             return
         }
 
-        val currentTime = stopwatch.elapsedMillis
+        val currentTime = stopwatch.elapsedMillis()
         // A timed suggestion fires ON_CLOSE only after its delay has passed. The stopwatch is
         // paused in onPause, so only foreground time counts; for example, with a 30000 ms delay,
         // 20 s visible, then 5 min in background, then 10 s visible reaches the threshold.

@@ -212,7 +212,7 @@ class CtaStoriesBottomSheetDialog : Hilt_CtaStoriesBottomSheetDialog() {
     private fun handleFeatureEvent(event: CtaEvent) {
         when (event) {
             is CtaEvent.Dismissed -> {
-                storyFeaturesViewModel.onCtaDismissed()
+                storyFeaturesViewModel.initCtasState()
             }
 
             else -> {}

@@ -163,7 +163,7 @@ class ArchivePreviewFragment : ArchivePreviewFragmentBase() {
                 )
             )
         } else {
-            authLauncher.launch(AuthHelper.AuthActivityIntents.createIntentWithPayload(requireContext()))
+            authLauncher.launch(AuthHelper.createIntentWithPayload(requireContext()))
         }
     }
 

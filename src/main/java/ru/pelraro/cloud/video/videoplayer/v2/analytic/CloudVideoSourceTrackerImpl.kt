@@ -2,7 +2,7 @@ package ru.pelraro.cloud.video.videoplayer.v2.analytic
 
 import android.os.SystemClock
 
-import analytics.AnalyticsTracker
+import ru.pelraro.cloud.reporting.reportPacket
 import ru.pelraro.cloud.cloudvideosource.CloudVideoSourceTracker
 import ru.pelraro.cloud.cloudvideosource.CloudVideoSourceTrackerFactory
 import ru.pelraro.cloud.reporting.packets.EventPacketFactory
@@ -122,7 +122,7 @@ internal class CloudVideoSourceTrackerImpl(
 			data.videoInfoLoadingTime?.let { map["video_info_loading_time"] = it.toString() }
 			data.errorReason?.let { map["error_reason"] = it }
 
-			AnalyticsTracker.trackEvent(
+			reportPacket(
 				EventPacketFactory.create(
 					eventName = "finish_loading_data_for_playing_cloud_video",
 					parameters = map,

@@ -78,11 +78,11 @@ public fun MediaGrid(
           },
         )
 
-      // Selection is checked by wrapping item.id in FileId, so selectedItems must hold ids built
-      // the same way.
+      // Selection is checked by item.id, already a FileId, so selectedItems must hold the same
+      // FileId values.
       SelectableImage(
         modifier = itemModifier,
-        selected = selectedItems.contains(FileId(item.id)),
+        selected = selectedItems.contains(item.id),
       ) {
         PreviewableCloudImage(
           source = ImageSource.UrlImage(item.uri),

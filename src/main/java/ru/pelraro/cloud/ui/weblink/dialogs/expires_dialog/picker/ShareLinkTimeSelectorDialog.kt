@@ -180,7 +180,7 @@ class ShareLinkTimeSelectorDialog : ShareLinkTimeSelectorDialogBase(), ActionLis
         binding.viewPager.setCurrentItem(1, true)
     }
 
-    private fun onViewLiveStateChanged(state: Unit) {
+    private fun onViewLiveStateChanged(state: Unit?) {
     }
 
     private fun onConfirmClick(ignored: View?) {
