@@ -17,7 +17,7 @@ class LabelAccessibility() {
      * Spoken by the screen reader as the label's current state, separate from its text.
      */
     fun setStateDescription(label: View, stateText: String) {
-        AccessibilityUtils.setStateDescription(label, stateText)
+        with(AccessibilityUtils) { label.setStateDescription(stateText) }
     }
 
     /**

@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import pelsatec.checkEnabled
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -53,7 +52,7 @@ class PromotionViewModel(
             kotlin.runCatching {
                 val offer = recomRepo.getOfferId().getOrThrow()
                 billing.getProduct(
-                    offer.productId.lowercase(),
+                    offer.offerId.lowercase(),
                     true,
                     "billing_offer_dialog",
                 ).getOrNull()!!.skuDetails

@@ -15,10 +15,10 @@ import android.widget.Toast;
 import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
-import androidx.core.view.p0_2;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.IndexReceiver;
+import index.IndexReceiver;
 import team.vk.cloud.core.utils.android.view.DimensionUtils;
 import vk.team.cloud.logger.facade.CloudLoggerForJ;
 
@@ -36,7 +36,7 @@ public class ViewUtils2 {
    */
   public static void dispatchInt(Object o, int n) {
     if (o instanceof IndexReceiver) {
-      ((IndexReceiver) o).receiveIndex(n);
+      ((IndexReceiver) o).setNavigationIconRes(n);
     }
   }
 
@@ -88,7 +88,7 @@ public class ViewUtils2 {
     int y = viewPos[1] + height / 2;
     int x = viewPos[0] + width / 2;
 
-    if (p0_2.F(view) == View.LAYOUT_DIRECTION_LTR) {
+    if (ViewCompat.getLayoutDirection(view) == View.LAYOUT_DIRECTION_LTR) {
       // in LTR the END gravity offset is measured from the right edge
       DisplayMetrics dm = context.getResources().getDisplayMetrics();
       // Converts the centre x into a distance from the right screen edge; on a 1080px wide screen

@@ -78,7 +78,7 @@ internal class OTPCheckFragment : BaseCodeVerificationFragment<OTPCheckPresenter
                 ?: "",
             validationSid = validationSid,
             presenterInfo = CheckPresenterInfo.SignUp(
-                verificationScreenData = verificationScreenData,
+                verificationData = verificationScreenData,
                 statStartedFromReg = statStartedFromReg,
                 afterBrivaZo = afterBrivaZo
             ),
@@ -98,7 +98,7 @@ internal class OTPCheckFragment : BaseCodeVerificationFragment<OTPCheckPresenter
                 ?: "",
             validationSid = validationSid,
             presenterInfo = CheckPresenterInfo.PasswordLessAuth(
-                verificationScreenData = verificationScreenData,
+                verificationData = verificationScreenData,
                 afterBrivaZo = afterBrivaZo
             ),
             initialCodeState = initialCodeState,

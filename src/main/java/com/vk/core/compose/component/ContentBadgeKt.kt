@@ -411,8 +411,8 @@ private fun contentBadgeContent(
     finalReserveTextSpacer: Boolean,
     glassSource: GlassSource?,
 ) {
-    val contentColor = VkContentBadgeDefaults.contentColor(appearance = appearance, colorMode = mode)
-    val solidBackgroundColor = VkContentBadgeDefaults.backgroundColor(appearance = appearance, colorMode = mode)
+    val contentColor = VkContentBadgeDefaults.contentColor(appearance = appearance, mode = mode)
+    val solidBackgroundColor = VkContentBadgeDefaults.backgroundColor(appearance = appearance, mode = mode)
     val isIconOnly = isIconOnly(
         icon = icon,
         before = before,
@@ -450,9 +450,9 @@ private fun contentBadgeContent(
     val backgroundBelow = glassModifier != null || customPaintBackground != null
     // When glass or a custom brush already paints the background, the surface fill is swapped for
     // Color.g so the solid color does not cover that background.
-    val surfaceFill = if (backgroundBelow) Color.g else solidBackgroundColor
+    val surfaceFill = if (backgroundBelow) Color.Transparent else solidBackgroundColor
     val isLego = VkTheme.isLego
-    val legoBorder = VkContentBadgeDefaults.border(appearance = appearance, colorMode = mode).value
+    val legoBorder = VkContentBadgeDefaults.border(appearance = appearance, mode = mode).value
     // The border is drawn through a modifier only in Lego and only when the defaults return a
     // border.
     val borderModifier = if (isLego && legoBorder != null) {
@@ -513,7 +513,7 @@ private fun RowScope.BadgeContent(
 ) {
     val contentColor = VkContentBadgeDefaults.contentColor(
         appearance = appearance,
-        colorMode = mode,
+        mode = mode,
     )
     // The single-icon case is decided by the middle slot alone, so a badge with a subtitle but no
     // middle still counts as single-icon and gets no spacers between parts.

@@ -81,7 +81,7 @@ internal class AlbumsDependenciesImpl(
     }
 
     override fun isDuplicatesAllowed(): Boolean {
-        return preferencesProvider.invoke().isDuplicatesAllowed()
+        return preferencesProvider.invoke().isFacesEnabled()
     }
 
     override fun isTripsEnabled(): Boolean {

@@ -45,6 +45,6 @@ public final class InitMonitoringModule_ExecutionTimeTrackerFactory implements F
       AppMetricsTracker appMetricsTracker) {
     // The remote params provider goes through unresolved, so its values are read when the tracker
     // uses them rather than now.
-    return Preconditions.checkNotNullFromProvides(instance.executionTimeTracker(remoteParamsProvider, thresholdProvider, appMetricsTracker));
+    return Preconditions.checkNotNullFromProvides(instance.createExecutionTimeTracker(remoteParamsProvider, thresholdProvider, appMetricsTracker));
   }
 }

@@ -31,6 +31,6 @@ public final class InitMonitoringModule_ProvideThresholdProviderFactory implemen
   public static ThresholdProvider provideThresholdProvider(InitMonitoringModule instance,
       team.vk.cloud.core.arch.provider.Provider<RemoteParams> remoteParamsProvider) {
     // A null from the module fails here instead of in the tracker that consumes it.
-    return Preconditions.checkNotNullFromProvides(instance.provideThresholdProvider(remoteParamsProvider));
+    return Preconditions.checkNotNullFromProvides(instance.createThresholdProvider(remoteParamsProvider));
   }
 }

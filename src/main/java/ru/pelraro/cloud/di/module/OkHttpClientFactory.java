@@ -6,20 +6,20 @@ import dagger.internal.Preconditions;
 /**
  * Dagger factory for the type the module builds through provideConnectionPool.
  */
-public final class OkHttpClientFactory implements Factory<okhttp3.i_2> {
+public final class OkHttpClientFactory implements Factory<okhttp3.ConnectionPool> {
   private final HttpClientBaseModule module;
 
   private OkHttpClientFactory(HttpClientBaseModule module) {
     this.module = module;
   }
 
-  public static okhttp3.i_2 create(HttpClientBaseModule module) {
+  public static okhttp3.ConnectionPool create(HttpClientBaseModule module) {
     // A null from provideConnectionPool throws NullPointerException here.
     return Preconditions.checkNotNullFromProvides(module.provideConnectionPool());
   }
 
   @Override
-  public okhttp3.i_2 get() {
+  public okhttp3.ConnectionPool get() {
     return create(module);
   }
 }

@@ -22,7 +22,7 @@ class InformerPointInteractor(
     private val isPromoExperimentChanged: Boolean
         get() = when {
             pelsaTecManager.checkEnabled() -> {
-                pelsaTecManager.promoId != preferences.getPromoExperimentId()
+                pelsaTecManager.promoTag != preferences.getPromoExperimentId()
             }
             else -> false
         }
@@ -52,7 +52,7 @@ class InformerPointInteractor(
     fun markPromotionsSeen(currentPromotionsSet: Set<String>) {
         preferences.setSeenPromotions(currentPromotionsSet)
         if (pelsaTecManager.checkEnabled()) {
-            preferences.setPromoExperimentId(pelsaTecManager.promoId)
+            preferences.setPromoExperimentId(pelsaTecManager.promoTag)
         }
         // The one-time point is marked shown only while it is allowed, so if it is enabled later
         // it still appears once.

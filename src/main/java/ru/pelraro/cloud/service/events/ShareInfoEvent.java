@@ -1,12 +1,14 @@
 package ru.pelraro.cloud.service.events;
 
+import folder.request.FolderCreateErrorData;
+
 /**
  * Carries share info as given.
  */
 public class ShareInfoEvent {
-	public final ShareModels.ShareInfo info;
+	public final FolderCreateErrorData info;
 
-	public ShareInfoEvent(ShareModels.ShareInfo info) {
+	public ShareInfoEvent(FolderCreateErrorData info) {
 		this.info = info;
 	}
 }

@@ -54,14 +54,14 @@ class OAuthInteractor(
     // Maps an OAuth error to the next step of the flow, or null if the error can't be handled here.
     private fun mapErrorToStep(userName: String?, errorResponse: OAuthErrorResponse): OAuthStep? {
         return when (errorResponse.errorCode) {
-            2, 14 -> OAuthStep.EnterPassword(userName)
+            2, 14 -> OAuthStep.EnterPassword(userName.orEmpty())
             15,
             16 -> {
                 // A missing tsaToken on codes 15 and 16 throws IllegalArgumentException here
                 // rather than returning null.
                 OAuthStep.EnterCode(
                     errorResponse.errorCode,
-                    userName,
+                    userName.orEmpty(),
                     errorResponse.length,
                     errorResponse.captchaUrl,
                     requireNotNull(errorResponse.tsaToken),

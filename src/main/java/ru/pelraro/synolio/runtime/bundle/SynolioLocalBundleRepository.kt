@@ -38,7 +38,7 @@ public class SynolioLocalBundleRepository(
      */
     private val logger: SynolioLogger by lazy {
         // A fixed name keeps log tags stable even if the class name changes.
-        logger().inner(classNameForLogs = STABLE_CLASS_NAME)
+        logger().inner(tag = STABLE_CLASS_NAME)
     }
 
     /**

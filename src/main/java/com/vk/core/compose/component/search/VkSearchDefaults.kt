@@ -173,7 +173,7 @@ object VkSearchDefaults {
     fun borderBrush(overlayMode: Search.OverlayMode): Brush {
         return when {
             !VkTheme.isLego ->
-                SolidColor(Color.g)
+                SolidColor(Color.Transparent)
             overlayMode == Search.OverlayMode.NONE ->
                 DarkAwareGradientBrush(!VkTheme.colors.isLight)
             else -> SolidColor(VkTheme.colors.stroke.overlay())

@@ -35,7 +35,7 @@ internal class FrameShadowNode(
      */
     override fun ContentDrawScope.draw() {
         shadowRenderer.draw(
-            canvas = drawContext.canvas,
+            targetCanvas = drawContext.canvas,
             width = ceil(size.width).toInt(),
             height = ceil(size.height).toInt(),
             shadows = shadows,

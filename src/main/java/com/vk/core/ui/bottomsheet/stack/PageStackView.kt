@@ -309,7 +309,7 @@ class PageStackView @JvmOverloads constructor(
             val page = StackContentHolder(
                 context = context,
                 contentView = record.entry.createContentView(context),
-                bottomView = record.entry.createBottomView(context),
+                bottomContentView = record.entry.createBottomView(context),
             ).also { record.page = it }
             page
         }

@@ -8,10 +8,10 @@ import kotlinx.coroutines.CoroutineDispatcher;
 
 import ru.pelraro.cloud.ui.weblink.dialogs.update.UiEffectsHandler;
 
-import sharelink.TimeUpdateEffects;
+import ru.pelraro.cloud.ui.weblink.dialogs.update.UpdateTimeEffectsHandlerImpl;
 
 /**
- * Creates the UiEffectsHandler through TimeUpdateEffects.Companion instead of a module instance,
+ * Creates the UiEffectsHandler (UpdateTimeEffectsHandlerImpl) directly instead of through a module instance,
  * so only a dispatcher is needed.
  */
 public final class ShareLinkModule_ProvideTimeUpdateUiEffectsHandlerFactory implements Factory<UiEffectsHandler> {
@@ -31,7 +31,7 @@ public final class ShareLinkModule_ProvideTimeUpdateUiEffectsHandlerFactory impl
 
   public static UiEffectsHandler provideTimeUpdateUiEffectsHandler(
       CoroutineDispatcher dispatcher) {
-    // A null result from TimeUpdateEffects.create fails here.
-    return Preconditions.checkNotNullFromProvides(TimeUpdateEffects.Companion.create(dispatcher));
+    // A null result fails here.
+    return Preconditions.checkNotNullFromProvides(new UpdateTimeEffectsHandlerImpl(dispatcher));
   }
 }

@@ -160,7 +160,7 @@ class DocumentAlbumVM(
      */
     private fun startUpload(items: List<DocumentLinkState.FailureState>)
             = documUploadingInteractor
-        .upload(items.map { Pair(it.localPath, it.cloudPath) })
+        .buildStartCompletable(items.map { Pair(it.localPath, it.cloudPath) })
         .subscribe({ onUploadStarted(items) }, {})
 
     private fun onUploadStarted(fileStates: List<DocumentLinkState.FailureState>) {
@@ -169,7 +169,7 @@ class DocumentAlbumVM(
 
     private fun uploadCopies(items: List<DocumentLinkState.LinkingErrorState>)
             = documUploadingInteractor
-        .copyToDocument(items.map { Pair(documentId!!, it.cloudPath) })
+        .buildLinkingCompletable(items.map { Pair(documentId!!, it.cloudPath) })
         .subscribe({ onUploadCopied(items) }, {})
 
     private fun onUploadCopied(fileStates: List<DocumentLinkState.LinkingErrorState>) {
@@ -177,7 +177,7 @@ class DocumentAlbumVM(
     }
 
     private fun subscribeCursor(cursor: DocumentCursor)
-            = cursor.statuses()
+            = cursor.removals
         .observeOn(foregroundScheduler)
         .subscribe { onUploadStatus(it) }
 
@@ -227,7 +227,7 @@ class DocumentAlbumVM(
             }
 
             is UploadingInteractor.InteractorEvent.UploadProgress ->
-                publishItem(createProgressItem(status.localPath ?: throw NullPointerException(), status.cloudPath, status.progress))
+                publishItem(createProgressItem(status.localPath ?: throw NullPointerException(), status.cloudPath, status.percent))
 
             is UploadingInteractor.InteractorEvent.UploadFailed ->
                 publishItem(createProgressItem(status.localPath ?: throw NullPointerException(), status.cloudPath, 0))

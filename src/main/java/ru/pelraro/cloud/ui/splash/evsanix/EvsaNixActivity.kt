@@ -35,7 +35,6 @@ import ru.pelraro.cloud.overquota.pipeline.OverquotaAction
 import ru.pelraro.cloud.overquota.pipeline.OverquotaEffect
 import ru.pelraro.cloud.overquota.pipeline.OverquotaPipelineViewModel
 import ru.pelraro.cloud.overquota.pipeline.OverquotaState
-import ru.pelraro.cloud.albums.ui.common.SnackbarMessage
 import ru.pelraro.android_utils.extension.showMessage
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import ru.pelraro.cloud.ui.splash.ScreenRoute

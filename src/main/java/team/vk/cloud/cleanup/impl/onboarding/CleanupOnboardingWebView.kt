@@ -18,7 +18,7 @@ import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewFeature
 import app.cleanup.typography.CleanupTheme
 import app.cleanup.CleanupOnboardingPage
-import webpage.CleanupWebViewTlsChecker
+import app.cleanup.SslCertificateValidator as CleanupWebViewTlsChecker
 
 /**
  * Hosts the onboarding page in a WebView that stays invisible until the client reveals it on first
@@ -34,7 +34,7 @@ internal fun CleanupOnboardingWebView(
 ) {
     // Without the required WebView features the screen leaves straight away, through the same path
     // as back.
-    if (!isSupported()) {
+    if (!isWebMessageBridgeSupported) {
         LaunchedEffect(Unit) { onBack() }
         return
     }
@@ -84,9 +84,9 @@ internal fun WebView.setupCleanupOnboarding(
     // Main-frame navigation is checked against allowedHosts; trustedHosts covers other requests
     // and the bridge.
     val trustedHosts = page.trustedHosts()
-    val allowedHosts = page.allowedHosts
+    val allowedHosts = TrustedHosts.create(page.allowedHosts)
     // JavaScript is turned off and the view shown, so nothing from the page can reach the bridge.
-    if (!isSupported()) {
+    if (!isWebMessageBridgeSupported) {
         settings.javaScriptEnabled = false
         visibility = View.VISIBLE
         return
@@ -96,7 +96,7 @@ internal fun WebView.setupCleanupOnboarding(
     settings.allowFileAccess = false
     settings.allowContentAccess = false
     settings.setGeolocationEnabled(false)
-    installJavaScriptBridge(this, trustedHosts, allowedHosts, onStartCleaning)
+    installWebViewBridge(trustedHosts, allowedHosts, onStartCleaning)
     webViewClient =
         CleanupOnboardingWebViewClient(
             tlsChecker = tlsChecker,

@@ -10,7 +10,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import java.io.ByteArrayInputStream
-import webpage.CleanupWebViewTlsChecker
+import app.cleanup.SslCertificateValidator as CleanupWebViewTlsChecker
 
 /**
  * Reveals the WebView once content commits or fails, and reports a shown page only for a clean

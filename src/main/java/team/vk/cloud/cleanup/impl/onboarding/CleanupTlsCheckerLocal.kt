@@ -1,7 +1,7 @@
 package team.vk.cloud.cleanup.impl.onboarding
 
 import androidx.compose.runtime.staticCompositionLocalOf
-import webpage.CleanupWebViewTlsChecker
+import app.cleanup.SslCertificateValidator as CleanupWebViewTlsChecker
 
 /**
  * No default is given: composing the screen without providing a checker fails at once.

@@ -1,5 +1,6 @@
 package team.vk.cloud.cleanup.impl.onboarding
 
+import app.cleanup.CleanupOnboardingPage
 import java.net.URI
 
 /**
@@ -7,12 +8,12 @@ import java.net.URI
  */
 internal fun isHttps(scheme: String?): Boolean = scheme.equals("https", ignoreCase = true)
 
-internal fun CleanupOnboardingConfig.CleanupOnboardingPage.trustedHosts(): TrustedHosts {
+internal fun CleanupOnboardingPage.trustedHosts(): TrustedHosts {
     // Union of allowed hosts, trusted hosts and the page URL host; an unparseable URL adds
     // nothing.
     val unsafeHosts = buildSet {
         addAll(allowedHosts)
-        addAll(trustedHosts())
+        addAll(trustedHosts)
         runCatching { URI(url).host }.getOrNull()?.let { add(it) }
     }
     return TrustedHosts.create(unsafeHosts)
@@ -21,6 +22,6 @@ internal fun CleanupOnboardingConfig.CleanupOnboardingPage.trustedHosts(): Trust
 /**
  * Only trustedHosts may use the bridge, a narrower set than trustedHosts().
  */
-internal fun CleanupOnboardingConfig.CleanupOnboardingPage.bridgeHosts(): TrustedHosts = TrustedHosts.create(trustedHosts())
+internal fun CleanupOnboardingPage.bridgeHosts(): TrustedHosts = TrustedHosts.create(trustedHosts)
 
 internal fun isHttpsUrl(url: String): Boolean = isHttps(runCatching { URI(url).scheme }.getOrNull())

@@ -21,7 +21,7 @@ import team.vk.cloud.cleanup.impl.components.LocalCleanupImageLoader
 import team.vk.cloud.cleanup.impl.components.rememberCleanupImageLoader
 import team.vk.cloud.cleanup.impl.navigation.CleanupNavHost
 import team.vk.cloud.cleanup.impl.navigation.LocalContentPadding
-import team.vk.cloud.cleanup.impl.onboarding.CleanupTlsCheckerLocal
+import team.vk.cloud.cleanup.impl.onboarding.LocalCleanupWebViewTlsChecker
 import team.vk.cloud.cleanup.impl.permissions.CleanupPermissionsController
 import team.vk.cloud.cleanup.impl.permissions.CleanupPermissionsRequestStorage
 import team.vk.cloud.cleanup.impl.permissions.CleanupPermissionsScreen
@@ -63,7 +63,7 @@ internal class CleanupRootContentImpl(private val analytics: CleanupAnalytics, p
             // Everything under the nav host reads the TLS checker, image loader and content
             // padding from these locals; composables placed outside this block do not get them.
             CompositionLocalProvider(
-                CleanupTlsCheckerLocal.tlsCheckerLocal provides webViewTlsChecker,
+                LocalCleanupWebViewTlsChecker provides webViewTlsChecker,
                 LocalCleanupImageLoader provides rememberCleanupImageLoader(),
                 LocalContentPadding provides contentPadding,
             ) {

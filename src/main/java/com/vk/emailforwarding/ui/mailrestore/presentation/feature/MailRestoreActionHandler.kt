@@ -70,8 +70,8 @@ internal class MailRestoreActionHandler(
                     execute(
                         MailRestoreInput.VkIdAuthorized(
                             jalsaVelInfo = jalsaVelInfo,
-                            authToken = authToken,
-                            email = competion?.email
+                            sat = authToken,
+                            restoreEnteredEmail = competion.email
                         )
                     )
                 } else {

@@ -2,7 +2,7 @@ package ru.pelraro.cloud.feature.cleanup.integration.autoupload
 
 import cleanup.autoupload.AutoUploadStatus
 import cleanup.autoupload.AutoUploadToggleState
-import cleanup.autoupload.CleanupAutoUploadController
+import cleanup.autoupload.AutoUploadController2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,10 +25,10 @@ internal class CloudCleanupAutoUploadController(
     private val uploadSdkProvider: UploadSdkProvider,
     private val analytics: CleanupAnalyticsReporter,
     private val ioDispatcher: CoroutineDispatcher,
-) : CleanupAutoUploadController {
+) : AutoUploadController2 {
 
     /**
-     * True only while enable() is running; observeGeneralAutoUploadState reads it to show Enabling
+     * True only while uploadForPlace() is running; observeSettings reads it to show Enabling
      * before the settings confirm.
      */
     private val enabledState = MutableStateFlow(value = false)
@@ -51,12 +51,12 @@ internal class CloudCleanupAutoUploadController(
     private fun enableAutoUploadSettings(place: CleanupAutoUploadPlace) {
         settingsRepository.switchGeneralAutoUploadState(
             true,
-            analytics.sourceFor(place),
-            analytics.detailsFor(place),
+            analytics.toAutoUploadSource(place),
+            analytics.toAutoUploadSwitchSource(place),
         )
     }
 
-    override suspend fun enable(place: CleanupAutoUploadPlace): Boolean {
+    override suspend fun uploadForPlace(place: CleanupAutoUploadPlace): Boolean {
         enabledState.value = true
         return try {
             // Gives up with false when the settings do not confirm in time.
@@ -72,7 +72,7 @@ internal class CloudCleanupAutoUploadController(
         }
     }
 
-    override fun observeUploadState(): Flow<cleanup.autoupload.AutoUploadStatus> =
+    override fun observeStatus(): Flow<cleanup.autoupload.AutoUploadStatus> =
         flow {
             // Wrapping in flow defers provide() until collection, so the SDK is obtained on
             // ioDispatcher.
@@ -81,7 +81,7 @@ internal class CloudCleanupAutoUploadController(
                     settingsRepository.observeAutoUploadEnabled(),
                     uploadSdkProvider.provide().observeState(QueueType.AUTO),
                 ) { enabled, state ->
-                    if (enabled && state.queueStatus.isActive()) {
+                    if (enabled && state.state.isActive) {
                         AutoUploadStatus.Uploading
                     } else {
                         AutoUploadStatus.Idle
@@ -92,7 +92,7 @@ internal class CloudCleanupAutoUploadController(
             .distinctUntilChanged()
             .flowOn(context = ioDispatcher)
 
-    override fun observeGeneralAutoUploadState(): Flow<AutoUploadToggleState> =
+    override fun observeSettings(): Flow<AutoUploadToggleState> =
         flow {
             emitAll(
                 combine(settingsRepository.observeAutoUploadEnabled(), enabledState) { generalEnabled, autoUploadEnabled ->

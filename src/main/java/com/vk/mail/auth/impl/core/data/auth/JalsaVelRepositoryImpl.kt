@@ -75,8 +75,8 @@ internal class JalsaVelRepositoryImpl(
             // SILENT_LOGIN.
             val source = info2.d() ?: JalsaVelSource.INTERNAL
             authorizationAnalytics.a(
-                info.s(),
-                info.v(),
+                info.token,
+                info.uuid,
                 source == JalsaVelSource.SILENT_LOGIN
             )
             silentTokenExchanger.a(

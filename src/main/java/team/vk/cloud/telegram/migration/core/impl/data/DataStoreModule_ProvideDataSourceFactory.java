@@ -1,6 +1,6 @@
 package team.vk.cloud.telegram.migration.core.impl.data;
 
-import fenratix.DataStoreModule;
+import app.migration.MigrationDataStores;
 
 import android.content.Context;
 
@@ -29,6 +29,6 @@ public final class DataStoreModule_ProvideDataSourceFactory implements Factory<D
   public static DataStore<Preferences> provideDataSource(Context context) {
     // Each call goes to the module again; this class caches nothing, so any single-instance
     // guarantee for the DataStore has to come from scoping or from the module itself.
-    return Preconditions.checkNotNullFromProvides(DataStoreModule.INSTANCE.provideDataSource(context));
+    return Preconditions.checkNotNullFromProvides(MigrationDataStores.INSTANCE.createDataStore(context));
   }
 }

@@ -55,7 +55,7 @@ internal class OneTapAuthCallback(
             MailAuthVkidFlow.ONE_TAP_VKID_SMARTFLOW -> {
                 // The user id is saved before routing so that the mail dividing screen can read it
                 // from the session.
-                controller.sessionStore.saveUserId(authResult.v().value)
+                controller.sessionStore.saveUserId(authResult.uid.value)
                 controller.routingHandler.onEvent(
                     AuthScreen.MailDividingScreen(
                         source = MailBindScreenAnalytics.Source.NON_BINDED_FLOW,
