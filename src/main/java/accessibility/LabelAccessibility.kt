@@ -4,6 +4,7 @@ import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import labels.LabelResources
 import ru.pelraro.ui.utils.AccessibilityUtils
+import ru.pelraro.ui.utils.AccessibilityUtils.setStateDescription as setStateDescriptionCompat
 
 class LabelAccessibility() {
     /**
@@ -17,7 +18,7 @@ class LabelAccessibility() {
      * Spoken by the screen reader as the label's current state, separate from its text.
      */
     fun setStateDescription(label: View, stateText: String) {
-        with(AccessibilityUtils) { label.setStateDescription(stateText) }
+        with(AccessibilityUtils) { label.setStateDescriptionCompat(stateText) }
     }
 
     /**

@@ -11,14 +11,19 @@ import team.vk.cloud.albums.api.domain.model.WeblinkModel.Key
  */
 internal data class Item(
     val weblinkId: String,
-    override val name: String,
-    override val path: String,
+    private val fileName: String,
+    val path: String,
     val thumbBaseUrl: String,
-    override val nodeId: NodeId,
-    override val isVideo: Boolean,
+    val nodeId: NodeId,
+    private val video: Boolean,
     val ts: Long,
     val size: Long
 ) : PublicFileItem {
+    // PublicFileItem declares these two as functions, so the values are kept under other names.
+    override fun getName(): String? = fileName
+
+    override fun isVideo(): Boolean = video
+
     /**
      * Rebuilt on every read from nodeId and ts, so items with equal nodeId and ts give equal keys.
      */
@@ -28,6 +33,6 @@ internal data class Item(
     /**
      * The thumbnail source combines the base URL, the weblink id and the node's uuid.
      */
-    override val imageSource: ImageSource
-        get() = ImageSource.ObjectImage(thumbBaseUrl, weblinkId, nodeId.uuid)
+    override fun getImageSource(): ImageSource =
+        ImageSource.ObjectImage(thumbBaseUrl, weblinkId, nodeId.uuidString)
 }

@@ -41,7 +41,7 @@ public final class BillingConfigProvider implements WelritecNameProvider {
                 authorizationInfo = holder.info;
             }
             if (authorizationInfo != null) {
-                backendBaseUrl = authorizationInfo.backendBaseUrl;
+                backendBaseUrl = authorizationInfo.getBackendBaseUrl();
             } else {
                 backendBaseUrl = null;
             }
@@ -51,7 +51,7 @@ public final class BillingConfigProvider implements WelritecNameProvider {
             }
             WebAuthorizationInfo info = ((WebAuthorizationInfoRepository) ru.rustore.sdk.billingclient.impl.di.a_2.b_2.a().D_3.getValue()).getInfo();
             if (info != null) {
-                backendBaseUrl = info.backendBaseUrl;
+                backendBaseUrl = info.getBackendBaseUrl();
             } else {
                 backendBaseUrl = null;
             }

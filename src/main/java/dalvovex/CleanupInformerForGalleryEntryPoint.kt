@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalResources
 import team.vk.cloud.core.utils.ByteSizeFormatter
-import team.vk.cloud.core.utils.ByteSizeFormatter.FileSizeParts
+import team.vk.cloud.core.utils.ByteSizeFormatter.BytesResult as FileSizeParts
 
 @Composable
 internal fun Informer(

@@ -52,6 +52,8 @@ public data class CloudShapes(
     // List row shimmer: icon 8 dp and text bars 12 dp, as the twin CloudListItemSkeleton clips them.
     public fun iconShape(): Shape = mediumButtonShape
     public fun textShape(): Shape = largeButtonShape
+    // Text field outline: 12 dp, as the twin VkUiInput clips the same field (the large button shape).
+    public val field: Shape get() = largeButtonShape
     // File type icon background: 8 dp, as the twin CloudListItemSkeleton clips the list row's icon slot.
     public val fileIconShape: Shape get() = mediumButtonShape
 

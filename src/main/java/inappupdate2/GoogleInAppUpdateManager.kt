@@ -2,7 +2,7 @@ package inappupdate2
 
 import android.app.Activity
 import app.update4.GooglePlayConfig
-import com.google.android.gms.tasks.Task
+import com.google.android.play.core.tasks.Task
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.install.InstallStateUpdatedListener
@@ -94,7 +94,7 @@ class GoogleInAppUpdateManager(
         )
         // Recording the time here makes isUpdateIntervalElapsed hold back the next
         // staleness-driven flow for timeBetweenUpdatesInMillis.
-        localData.lastCheckTime = currentTimeMillis()
+        localData.setLastCheckTime(currentTimeMillis())
         // Stored so the install listener can report analytics against the type that was actually
         // started.
         this.updateType = updateType
@@ -183,7 +183,7 @@ class GoogleInAppUpdateManager(
     private fun currentTimeMillis(): Long = clock.millis()
 
     private fun isUpdateIntervalElapsed(): Boolean {
-        val lastCheckTime = localData.lastCheckTime
+        val lastCheckTime = localData.getLastCheckTime()
         // The interval starts from the time a flow was last started, not from the last check,
         // because only startUpdateFlow writes lastCheckTime.
         return (currentTimeMillis() - lastCheckTime) >= config.timeBetweenUpdatesInMillis
@@ -202,18 +202,18 @@ class GoogleInAppUpdateManager(
         }
     }
 
-    override fun getSilentType(): Int? {
-        return super.getSilentType()
+    override val silentType: Int? get() {
+        return super.silentType
     }
 
     /**
      * Returns priority, which stays 0 because nothing in this class assigns it.
      */
-    override fun getFlexibleType(): Int {
+    override val flexibleType: Int get() {
         return priority
     }
 
-    override fun getImmediateType(): Int {
+    override val immediateType: Int get() {
         return minPriority
     }
 

@@ -9,5 +9,5 @@ public final class NavigationIds {
 
     public static final int fallbackDestination = R.id.fallbackDestination;
     public static final int navGraph = R.id.navGraph;
-    public static final int graphIdPhone = R.id.graphIdPhone;
+    public static final int graphIdPhone = R.id.navGraph; // the graph the sign-in screens share (mail_id_nav_graph)
 }

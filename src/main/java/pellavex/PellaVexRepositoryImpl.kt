@@ -18,9 +18,9 @@ internal class PellaVexRepositoryImpl(
         pellaVexLocalDataSource.saveLastShowedTime(layoutId, showTime)
     }
 
-    override fun getBanner(): ScreenState2 {
+    override val banner: ScreenState2? get() {
         // A failed fetch and an empty result both end here as NothingToShow.
-        val plate = pellaVexRemoteDataSource.fetchRemoteBanners().getOrNull()
+        val plate = (pellaVexRemoteDataSource.fetchRemoteBanners() as Result<PellaVexDto>).getOrNull()
             ?: return ScreenState2.NothingToShow
 
         return ScreenState2.LayoutConfig(
@@ -32,9 +32,9 @@ internal class PellaVexRepositoryImpl(
     /**
      * Fetches remote banners again on every call instead of reusing the result of getBanner.
      */
-    override fun isBannerAvailable(): Boolean {
+    override val isBannerAvailable: Boolean get() {
         // Without a remote banner, local show history is never consulted.
-        val plate = pellaVexRemoteDataSource.fetchRemoteBanners().getOrNull() ?: return false
+        val plate = (pellaVexRemoteDataSource.fetchRemoteBanners() as Result<PellaVexDto>).getOrNull() ?: return false
         return pellaVexLocalDataSource.isShownWithinPeriod(plate.id, plate.plateRule.period)
     }
 }

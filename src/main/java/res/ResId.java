@@ -7,5 +7,5 @@ public final class ResId {
     private ResId() {
     }
 
-    public static final int transitionGraph = R.id.transitionGraph;
+    public static final int transitionGraph = R.id.navGraph; // the graph the sign-in screens share (mail_id_nav_graph)
 }

@@ -8,6 +8,6 @@ public final class StyleAttrs {
     }
 
     public static final int toolbarStyle = R.attr.toolbarStyle;
-    public static final int VkRadioButton = R.attr.VkRadioButton;
-    public static final int VkRadioButton_android_buttonTint = R.attr.VkRadioButton_android_buttonTint;
+    public static final int[] VkRadioButton = R.styleable.VkRadioButton;
+    public static final int VkRadioButton_android_buttonTint = R.styleable.VkRadioButton_android_buttonTint;
 }

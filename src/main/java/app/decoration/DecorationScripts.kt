@@ -1,6 +1,6 @@
 package app.decoration
 
-import logging5.Logger2
+import com.vk.log.Logger2
 import org.json.JSONObject
 import org.readium.r2.navigator.Decoration
 import org.readium.r2.navigator.c_2

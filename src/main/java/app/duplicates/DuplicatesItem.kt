@@ -75,8 +75,8 @@ sealed interface DuplicatesItem : GridItem {
     }
 
     class DuplicateFile(
-        override val name: String,
-        override val nodeId: NodeId,
+        private val name: String,
+        private val nodeId: NodeId,
         val size: Long,
         // последнее изменение
         private val mTime: Long,
@@ -88,11 +88,14 @@ sealed interface DuplicatesItem : GridItem {
         val isLocked: Boolean,
     ) : DuplicatesItem, MediaFileItem {
 
-        override val isFavourite: Boolean
-            get() = false
+        // MediaFileItem declares these as functions, so the values are kept in private vals.
+        override fun getName(): String = name
 
-        override val isVideo: Boolean
-            get() = false
+        override fun getNodeId(): NodeId = nodeId
+
+        override fun isFavourite(): Boolean = false
+
+        override fun isVideo(): Boolean = false
         /**
          * The key combines nodeId and mTime, so the same node changed later gets a new key, while
          * name or awesomeness changes keep the old one.
@@ -103,8 +106,8 @@ sealed interface DuplicatesItem : GridItem {
          * No real hash or date header is kept, so sorting or grouping by these yields one shared
          * value for every file.
          */
-        override val sha1: MediaFileHash = MediaFileHash.empty
-        override val dateHeader: DateHeader.DateHeaderItem = DateHeader.none
+        override fun getSha1(): MediaFileHash = MediaFileHash.empty
+        override fun getDateHeader(): DateHeader.DateHeaderItem = DateHeader.none
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

@@ -27,9 +27,9 @@ internal class AccountFeatureSource : FeatureToggles.FeatureSource {
         // Fetch anonymous toggles from the account API and transform the response into a FeatureList
         return SuperappBridges
             .superappApi
-            .account
-            .getAnonymousToggles(names)
-            .L()
+            .getAccount()
+            .fetchToggles(names)
+            .toObservable()
             .map(::toFeatureList) // Map AccountAnonymousToggles to FeatureList
     }
 

@@ -1,12 +1,12 @@
 package app.loginconfirm
 
-import com.vk.auth.base.e_2
+import com.vk.auth.base.AuthComponent
 import com.vk.auth.loginconfirmation.VkLoginConfirmationStatusType
 
 /**
  * Actions a login confirmation screen can ask its presenter to carry out.
  */
-interface LoginConfirmationPresenter: e_2<LoginConfirmationView> {
+interface LoginConfirmationPresenter: AuthComponent<LoginConfirmationView> {
     fun start()
     fun onConfirmationStatus(statusType: VkLoginConfirmationStatusType)
     /**

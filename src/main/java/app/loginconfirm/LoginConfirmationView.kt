@@ -1,12 +1,12 @@
 package app.loginconfirm
 
-import com.vk.auth.base.f_2
+import com.vk.auth.base.AuthView
 import com.vk.auth.loginconfirmation.VkLoginConfirmationStatusType
 
 /**
  * Screen that asks the user to allow or deny a pending login.
  */
-interface LoginConfirmationView : f_2 {
+interface LoginConfirmationView : AuthView {
     fun showLoading()
 
     /**

@@ -1,31 +1,31 @@
 package auth.token4
 
-import api.ApiResult
+import app.result3.ApiResult
 import app.credentials.ClientCredentials
 import auth.request.AuthUrl
 import auth.request.RequestParams
 import auth5.AuthResult2.AuthError2
-import authapi.AuthApiResult
+import network3.ApiResult as AuthApiResult
 import com.google.api.client.auth.oauth2.TokenResponse
 import request.RequestParamsFilter
 import ru.pelraro.authorizationsdk.data.externalaccount.AuthRequestParams
 import ru.pelraro.authorizationsdk.feature.yandex.data.yandexapi.YandexAuthInfo
-import yandexapi.YandexApiResult
+import network.result.ApiResult as YandexApiResult
 import java.util.concurrent.TimeUnit
 
 class TokenResultMapper(private val secrets: ClientCredentials) {
 
-    fun mapAuthError(error: AuthApiResult.Error): ApiResult<AuthUrl, AuthError2> {
+    fun mapAuthError(error: AuthApiResult.Failure): ApiResult<AuthUrl, AuthError2> {
         return when (error) {
-            is AuthApiResult.Error.ApiError -> when (error.swaStatus) {
+            is AuthApiResult.Failure.ApiError -> when (error.swaStatus) {
                 // These two status codes get dedicated errors; any other, or a null status as 0,
                 // becomes a generic ApiError.
                 812 -> ApiResult.Failure(AuthError2.ImapFailed)
                 806 -> ApiResult.Failure(AuthError2.UserBlockedError)
                 else -> ApiResult.Failure(AuthError2.ApiError(error.swaStatus ?: 0))
             }
-            is AuthApiResult.Error.NetworkError -> ApiResult.Failure(AuthError2.NetworkException2)
-            is AuthApiResult.Error.UnknownError -> ApiResult.Failure(AuthError2.UnknownError)
+            is AuthApiResult.Failure.NetworkError -> ApiResult.Failure(AuthError2.NetworkException2)
+            is AuthApiResult.Failure.UnknownError -> ApiResult.Failure(AuthError2.UnknownError)
         }
     }
 
@@ -51,7 +51,7 @@ class TokenResultMapper(private val secrets: ClientCredentials) {
         // Client credentials and token fields are merged into one list; the filter splits them
         // into allowed request params and those it rejects.
         val requestParamsFilter = RequestParamsFilter(authParams.toQueryParams() + tokenParams)
-        return RequestParams(requestParamsFilter.buildRequestParams(null), requestParamsFilter.nonAllowedParams)
+        return RequestParams(requestParamsFilter.buildParams(null), requestParamsFilter.getNonAllowedParams())
     }
 
     /**

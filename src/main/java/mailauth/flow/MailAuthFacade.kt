@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.activity.ComponentActivity
 import com.vk.mail.auth.analytics.AnalyticsConsumer
 import com.vk.mail.auth.api.EmailAvailabilityChecker
-import com.vk.mail.auth.api.MailAuthManager
+import com.vk.mail.auth.api.MailAuthFacade as MailAuthManager
 import com.vk.mail.auth.api.di.MailAuthComponent
 import com.vk.mail.auth.validateaccount.MailValidateAccountApi
 import di.applicationDiContext
@@ -25,10 +25,10 @@ class MailAuthFacade(
      * The manager comes from the application-wide DI graph, so MailAuthComponent must already be
      * registered there before this facade is constructed.
      */
-    private val facade: MailAuthManager = applicationDiContext(application)
+    private val facade: MailAuthManager = application.applicationDiContext
         .get(MailAuthComponent::class)
-        .dependencies
-        .createFacade(
+        .getDependencies()
+        .create(
             scope,
             configProvider,
             mailValidateAccountDataProvider,

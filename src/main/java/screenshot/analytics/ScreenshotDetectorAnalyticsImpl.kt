@@ -56,8 +56,8 @@ class ScreenshotDetectorAnalyticsImpl : ScreenshotDetectorAnalytics {
         visitor.setIds("success")
     }
 
-    override fun onSuccess(params: ScreenshotDetectorAnalyticsParams) {
-        val attributes : MutableMap<String, Any> = mutableMapOf(
+    override fun trackDetected(params: ScreenshotDetectorAnalyticsParams) {
+        val attributes : MutableMap<String, String> = mutableMapOf(
             "place" to params.place.toString(),
             "android_sdk_version" to AndroidVersion.sdkInt.toString(),
             "orientation" to params.orientation
@@ -76,8 +76,8 @@ class ScreenshotDetectorAnalyticsImpl : ScreenshotDetectorAnalytics {
         )
     }
 
-    override fun onError(params: ScreenshotDetectorAnalyticsParams, error: Throwable) {
-        val attributes  : MutableMap<String, Any> = mutableMapOf(
+    override fun trackError(params: ScreenshotDetectorAnalyticsParams, error: Throwable) {
+        val attributes  : MutableMap<String, String> = mutableMapOf(
             "place" to params.place.toString(),
             "android_sdk_version" to AndroidVersion.sdkInt.toString(),
             "orientation" to params.orientation

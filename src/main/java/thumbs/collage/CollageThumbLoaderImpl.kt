@@ -18,7 +18,7 @@ import ru.pelraro.cloud.utils.thumbs.adapter.analytics.ThumbLoadingListener
 import ru.pelraro.cloud.utils.thumbs.adapter.analytics.ThumbRequestSource
 import ru.pelraro.cloud.utils.thumbs.adapter.analytics.TimedThumbLoadingListener
 import ru.pelraro.cloud.utils.thumbs.adapter.collage.CollageThumbLoader
-import ru.pelraro.cloud.utils.thumbs.adapter.viewer.ThumbListenerFactory
+import ru.pelraro.cloud.utils.thumbs.adapter.viewer.createThumbListener
 import source.ByteSource
 import source.FileByteSource
 import team.vk.cloud.core.arch.provider.Provider
@@ -34,7 +34,7 @@ class CollageThumbLoaderImpl(
      * Thumbs that fail both the cache and the cloud are left out, so the result may be shorter
      * than the input and its order is not guaranteed.
      */
-    override fun loadThumbs(list: List<CollageFile>, size: ThumbSize): Single<List<Bitmap>> {
+    override fun load(list: List<CollageFile>, size: ThumbSize): Single<List<Bitmap>> {
         return Observable.fromIterable(list)
             .flatMapMaybe { loadItemThumb(size, it) }
             .toList()
@@ -75,7 +75,7 @@ class CollageThumbLoaderImpl(
         // Looks up the disk cache only; a hit is reported as a cache load, and a miss returns null
         // without starting any download.
         val cacheKey = imageLoader().imageCache.b(imageRequest, null)
-        val fileByteSource = (imageLoader.get().getPipelineConfig().g().get() as c_2)
+        val fileByteSource = (imageLoader.get().pipelineConfig.g().get() as c_2)
             .d().e(cacheKey)
         fileByteSource?.let {
             listener.onSuccess(ThumbLoadingListener.Origin.CACHE)
@@ -90,7 +90,7 @@ class CollageThumbLoaderImpl(
     private fun loadFromCloud(fullPath: String, fileId: FileId, thumbSize: ThumbSize): Single<Bitmap> {
         return Observable.create<Bitmap> { emitter ->
             manualLoadThumbHelper.loadFile(fullPath, fileId, thumbSize, false,
-                ThumbListenerFactory.fromEmitter(emitter), ThumbRequestSource.COLLAGE_PUZZLE.origin)
+                createThumbListener(emitter), ThumbRequestSource.COLLAGE_PUZZLE.origin)
         }.firstOrError()
     }
 }

@@ -165,7 +165,7 @@ private fun archiveTitleAndInfo(state: LoadState.Success) {
     // The size text is formatted once when this enters composition; remember has no keys, so a
     // later state with a different size in the same slot keeps showing the first result.
     val formattedSize by remember {
-        mutableStateOf(ByteSizeFormatter.format(context.resources, state.size, 3))
+        mutableStateOf(ByteSizeFormatter.formatBytes(context.resources, state.size, 3))
     }
     // Size value, unit and formatted date fill the archiveInfo string in that order, and it is
     // kept to one line.
@@ -173,7 +173,7 @@ private fun archiveTitleAndInfo(state: LoadState.Success) {
         text = stringResource(
             ArchiveStrings.archiveInfo,
             formattedSize.value,
-            formattedSize.unit,
+            formattedSize.units,
             DateFormatter.formatDate(state.date, "dd MMM yyyy, HH:mm")
         ),
         color = LocalCloudColors.current.text.secondary,

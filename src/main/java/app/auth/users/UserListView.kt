@@ -1,9 +1,9 @@
 package app.auth.users
 
-import com.vk.auth.base.y0_2
+import com.vk.auth.base.LoginView
 import com.vk.superapp.api.dto.auth.UserItem
 
-interface UserListView : y0_2 {
+interface UserListView : LoginView {
     fun showUsersAndSelect(
         users: List<UserItem>,
         selectedIndex: Int,

@@ -1,9 +1,9 @@
 package app.auth.users
 
-import com.vk.auth.base.e_2
+import com.vk.auth.base.AuthComponent
 import com.vk.superapp.api.dto.auth.UserItem
 
-interface UserSelectionView<V : UserListView> : e_2<V> {
+interface UserSelectionView<V : UserListView> : AuthComponent<V> {
     fun showAccounts(
         users: List<UserItem>,
         selectedIndex: Int,

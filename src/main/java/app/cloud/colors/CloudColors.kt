@@ -107,6 +107,14 @@ class CloudColors internal constructor(
         val track: Color get() = c.background.neutral
     }
 
+    // Accent group (CloudToolbar's title colour, CanBeCleanedBlock's tints): the accent text colour and the accent colour.
+    val accents: Accents get() = Accents(this)
+
+    class Accents internal constructor(private val c: CloudColors) {
+        val text: Color get() = c.text.colorTextAccent
+        val tint: Color get() = c.main.main
+    }
+
     // Progress indicators: the accent fill on the neutral track, as CloudProgressLoader draws them.
     val progress: Progress get() = Progress(this)
 

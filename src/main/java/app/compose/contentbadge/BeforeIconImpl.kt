@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import com.vk.core.compose.component.Icon
 import com.vk.core.compose.component.defaults.ContentBadgeAppearance
-import com.vk.core.compose.component.defaults.ContentBadgeDefaults
+import com.vk.core.compose.component.defaults.VkContentBadgeDefaults as ContentBadgeDefaults
 import com.vk.core.compose.component.defaults.ContentBadgeMode
 import com.vk.core.compose.component.defaults.ContentBadgeSize
 

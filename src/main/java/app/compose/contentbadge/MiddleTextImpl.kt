@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.Dp
 import com.vk.core.compose.component.TextLego
 import com.vk.core.compose.component.annotatedText
 import com.vk.core.compose.component.defaults.ContentBadgeAppearance
-import com.vk.core.compose.component.defaults.ContentBadgeDefaults
+import com.vk.core.compose.component.defaults.VkContentBadgeDefaults as ContentBadgeDefaults
 import com.vk.core.compose.component.defaults.ContentBadgeMode
 import com.vk.core.compose.component.defaults.ContentBadgeSize
 import text.TextDefaults2

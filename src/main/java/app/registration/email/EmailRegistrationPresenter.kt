@@ -1,8 +1,8 @@
 package app.registration.email
 
-import com.vk.auth.base.e_2
+import com.vk.auth.base.AuthComponent
 
-interface EmailRegistrationPresenter : e_2<EmailRegistrationView> {
+interface EmailRegistrationPresenter : AuthComponent<EmailRegistrationView> {
 
     fun onEmailTextChanged(emailInputUntrimmed: String)
     fun onContinueClick()

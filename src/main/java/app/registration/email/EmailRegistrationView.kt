@@ -1,8 +1,8 @@
 package app.registration.email
 
-import com.vk.auth.base.f_2
+import com.vk.auth.base.AuthView
 
-interface EmailRegistrationView : f_2 {
+interface EmailRegistrationView : AuthView {
 
     fun setContinueButtonEnabled(isEnabled: Boolean)
     fun showEmailError(emailInputError: String?)

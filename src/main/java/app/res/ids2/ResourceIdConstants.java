@@ -9,10 +9,33 @@ public final class ResourceIdConstants {
 
     /** Ids of the sign-in screens' navigation (res/values/ids.xml). */
     public static final int enterPhoneFragment = ru.pelraro.cloud.R.id.enterPhoneFragment;
+    public static final int actionEmailCodeToCaptcha = ru.pelraro.cloud.R.id.actionEmailCodeToCaptcha;
+    public static final int actionEmailCodeToPassword = ru.pelraro.cloud.R.id.actionEmailCodeToPassword;
+    public static final int actionEmailFragmentToEmailPasswordFragment = ru.pelraro.cloud.R.id.actionEmailFragmentToEmailPasswordFragment;
+    public static final int actionEmailFragmentToUserBlockedFragment = ru.pelraro.cloud.R.id.actionEmailFragmentToUserBlockedFragment;
+    public static final int actionEmailPasswordFragmentToEmailCodeFragment = ru.pelraro.cloud.R.id.actionEmailPasswordFragmentToEmailCodeFragment;
+    public static final int action_emailCaptchaFragment_to_emailCodeFragment = ru.pelraro.cloud.R.id.action_emailCaptchaFragment_to_emailCodeFragment;
+    public static final int action_emailCaptchaFragment_to_emailPasswordFragment = ru.pelraro.cloud.R.id.action_emailCaptchaFragment_to_emailPasswordFragment;
+    public static final int action_emailEvsaNixFragment_to_emailPasswordFragment = ru.pelraro.cloud.R.id.action_emailEvsaNixFragment_to_emailPasswordFragment;
+    public static final int codeReceiveTypeDialog = ru.pelraro.cloud.R.id.codeReceiveTypeDialog;
+    public static final int esiaAccessFragment = ru.pelraro.cloud.R.id.esiaAccessFragment;
+    public static final int externalOAuthBindEmailFragment = ru.pelraro.cloud.R.id.externalOAuthBindEmailFragment;
+    public static final int externalOAuthChoiceFragment = ru.pelraro.cloud.R.id.externalOAuthChoiceFragment;
+    public static final int unblockUserFragment = ru.pelraro.cloud.R.id.unblockUserFragment;
+    /** Other names the screens use for the same destinations and graph (res/navigation/mail_id_nav_graph.xml). */
+    public static final int emailScreen = ru.pelraro.cloud.R.id.emailFragment;
+    public static final int emailAuth = ru.pelraro.cloud.R.id.emailFragment;
+    public static final int phoneAuth = ru.pelraro.cloud.R.id.enterPhoneFragment;
+    public static final int phoneAuthFragment = ru.pelraro.cloud.R.id.enterPhoneFragment;
+    public static final int socialList = ru.pelraro.cloud.R.id.socialsFragment;
+    public static final int phoneGraph = ru.pelraro.cloud.R.id.navGraph;
+    public static final int emailFragment = ru.pelraro.cloud.R.id.emailFragment;
+    public static final int socialsFragment = ru.pelraro.cloud.R.id.socialsFragment;
+    public static final int evsaNixAuthFragment = ru.pelraro.cloud.R.id.evsaNixAuthFragment;
     public static final int main_container = ru.pelraro.cloud.R.id.main_container;
     public static final int navGraph = ru.pelraro.cloud.R.id.navGraph;
     public static final int navHostFragment = ru.pelraro.cloud.R.id.navHostFragment;
-    public static final int transitionGraph = ru.pelraro.cloud.R.id.transitionGraph;
+    public static final int transitionGraph = ru.pelraro.cloud.R.id.navGraph; // the graph the sign-in screens share (mail_id_nav_graph)
 
     /**
      * Each upper-case letter has a base field and three numbered variants, A through Z.

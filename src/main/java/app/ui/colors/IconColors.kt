@@ -23,4 +23,11 @@ data class IconColors(
     val iconTertiary: Color,
     val iconTertiaryAlpha: Color,
     val iconWarning: Color,
-)
+) {
+    // Short names callers read on VkTheme.colors.icon (property and call form): each is the token of its own name.
+    val primary: Color get() = iconPrimary
+    val secondary: Color get() = iconSecondary
+    val contrast: Color get() = iconContrast
+    val accent: Color get() = iconAccent
+    fun primary(): Color = iconPrimary
+}

@@ -31,4 +31,13 @@ data class Text(
     val textSubhead: Color,
     val textTertiary: Color,
     val textTertiaryAlpha: Color,
-)
+) {
+    // Short names callers read on VkTheme.colors.text (property and call form): each is the token of its own name.
+    val primary: Color get() = textPrimary
+    val secondary: Color get() = textSecondary
+    val contrast: Color get() = textContrast
+    val accent: Color get() = textAccent
+    fun primary(): Color = textPrimary
+    fun secondary(): Color = textSecondary
+    fun contrast(): Color = textContrast
+}

@@ -49,7 +49,7 @@ fun Input(
   hint: String = "",
 ) {
   val shape = RoundedCornerShape(12.dp)
-  val colors = TextFieldDefaults.t(
+  val colors = TextFieldDefaults.textFieldColors(
     cursorColor = LocalCloudColors.current.text.accent,
     focusedIndicatorColor = LocalCloudColors.current.stroke.focused,
     unfocusedIndicatorColor = LocalCloudColors.current.stroke.unfocused,

@@ -16,4 +16,7 @@ data class CloudFonts(
         Font(FontResources.mailFourth, FontWeight.SemiBold),
         Font(FontResources.mailFifth, FontWeight.Bold)
     )
-)
+) {
+    // The family readers take as LocalCloudFonts.current.fontFamily: the class's only family.
+    val fontFamily: FontFamily get() = mail
+}

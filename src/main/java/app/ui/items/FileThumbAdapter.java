@@ -35,7 +35,7 @@ import ru.pelraro.cloud.utils.cache.CacheEntry;
 import ru.pelraro.cloud.utils.cache.fresco.ManualLoadThumbHelper;
 import ru.pelraro.cloud.utils.thumbs.adapter.FilesThumbLoader;
 import ru.pelraro.cloud.utils.thumbs.adapter.analytics.ThumbRequestSource;
-import ru.pelraro.cloud.utils.thumbs.adapter.viewer.ThumbListenerFactory;
+import ru.pelraro.cloud.utils.thumbs.adapter.viewer.ThumbListenerFactoryKt;
 
 import vk.team.cloud.logger.facade.CloudLogger;
 
@@ -188,7 +188,7 @@ public class FileThumbAdapter extends ClickableAdapterItem implements ManualLoad
 
     private void loadThumbBySize(CloudFile file, io.reactivex.r_2<Bitmap> emitter) throws Exception {
         // kind 3 is passed as the boolean flag. The size is fixed to xm0, matching bindItem.
-        manualLoadThumbHelper.loadBySizeDefault(file.getPath(), ThumbSize.xm0, file.kind == 3, ThumbListenerFactory.fromEmitter(emitter), ThumbRequestSource.FILE_DETAILS.getOrigin(), null);
+        manualLoadThumbHelper.loadBySizeDefault(file.getPath(), ThumbSize.xm0, file.kind == 3, ThumbListenerFactoryKt.createThumbListener(emitter), ThumbRequestSource.FILE_DETAILS.getOrigin(), null);
     }
 
     private void onBitmapLoaded(CloudFile fp, Bitmap value) throws Exception {

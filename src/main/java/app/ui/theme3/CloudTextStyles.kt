@@ -9,7 +9,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 
-import text.TextPlacement
+import androidx.compose.ui.text.style.LineHeightStyle
 
 import ui.font.FontSet
 
@@ -51,7 +51,7 @@ class CloudTextStyles(
                 fontFamily = fonts.family(),
                 letterSpacing = 0.sp,
                 platformStyle = PlatformTextStyle(false),
-                lineHeightStyle = TextPlacement(TextPlacement.Alignment.standard, TextPlacement.Trim.standard)
+                lineHeightStyle = LineHeightStyle(LineHeightStyle.Alignment.Center, LineHeightStyle.Trim.None)
             )
             // Several styles share size and line height and differ only in weight or color. For
             // example, headline1 and regularHeadline1 are both 16/22 sp, and notEnabledTitle is
@@ -168,7 +168,7 @@ class CloudTextStyles(
                     fontWeight = null,
                     letterSpacing = 0.sp,
                     platformStyle = PlatformTextStyle(false),
-                    lineHeightStyle = TextPlacement(TextPlacement.Alignment.standard, TextPlacement.Trim.standard)
+                    lineHeightStyle = LineHeightStyle(LineHeightStyle.Alignment.Center, LineHeightStyle.Trim.None)
                 )
             )
         }

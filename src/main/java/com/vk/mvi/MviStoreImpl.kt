@@ -144,7 +144,7 @@ class MviStoreImpl<
             runInternal {
                 handleAction(
                     action,
-                    initialAction = initiator,
+                    initiator = initiator,
                 )
             }
         }

@@ -108,7 +108,7 @@ class MailAuthDependencies(
     private fun createAnalytics(diContext: DiProvider): MailAuthAnalytics {
         return MailAuthAnalytics(
             libverifyController = d_2.s(),
-            analyticsService = ServiceLocator.analyticsService,
+            analyticsService = ServiceLocator.getAnalyticsService(),
             dialogAnalytics = diContext.getScopedComponent(
                 SakAnalyticsComponent::class
             ).c0(),

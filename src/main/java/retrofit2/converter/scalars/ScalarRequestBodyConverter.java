@@ -14,7 +14,7 @@ final class ScalarRequestBodyConverter<T> implements Converter<T, RequestBody> {
    * Every request body made by this converter is sent as UTF-8 plain text, whatever the scalar
    * type.
    */
-  private static final MediaType MEDIA_TYPE = MediaType.e("text/plain; charset=UTF-8");
+  private static final MediaType MEDIA_TYPE = MediaType.get("text/plain; charset=UTF-8");
 
   private ScalarRequestBodyConverter() {
   }

@@ -22,7 +22,7 @@ abstract class BaseAuthPresenter<V> : AuthPresenter<V> {
     protected var view: V? = null
         private set
 
-    protected val disposables = CompositeDisposable()
+    private val disposables = CompositeDisposable()
 
     protected val appContext: Context get() = AuthConfigHolder.context
 

@@ -91,7 +91,7 @@ open class EnterPhoneFragment2 :
         return if (useNewLayout) {
             inflater.inflate(LayoutIds.enterPhoneNew, container, false)
         } else {
-            inflateContent(inflater, container, LayoutIds.enterPhone)
+            inflateLayout(inflater, container, LayoutIds.enterPhone)
         }
     }
 

@@ -44,7 +44,7 @@ abstract class ExistingProfileFragment : BaseAuthFragment2<ExistingProfilePresen
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflateContent(inflater, container, layoutId)
+        return inflateLayout(inflater, container, layoutId)
     }
 
     override fun onDestroy() {
@@ -70,7 +70,7 @@ abstract class ExistingProfileFragment : BaseAuthFragment2<ExistingProfilePresen
         secondaryView = view.findViewById(ViewIds.secondaryText)
         notMyAccountButton = view.findViewById(ViewIds.notMyAccountButton)
         loginButton = view.findViewById(ViewIds.loginButton)
-        avatarController = SuperappBridges.superappImage.factory.create(requireContext())
+        avatarController = SuperappBridges.superappImage.imageLoader.create(requireContext())
         avatarHolder.replaceWith(avatarController.view)
 
         loginButton.setOnClickListener {

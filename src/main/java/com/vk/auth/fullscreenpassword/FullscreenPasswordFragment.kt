@@ -91,7 +91,7 @@ class FullscreenPasswordFragment : BaseAuthFragment2<FullscreenPasswordPresenter
         } else {
             // Phone layout goes through inflateContent with no parent, while the tablet layout is
             // inflated directly into the container.
-            inflateContent(inflater, null, LayoutIds.fullscreenPassword)
+            inflateLayout(inflater, null, LayoutIds.fullscreenPassword)
         }
     }
 

@@ -32,7 +32,7 @@ import rxutils.subscribeWithErrors
 open class FullscreenPasswordPresenter(private val data: FullscreenPasswordData?) : BaseAuthPresenter<FullscreenPasswordView>(),
     FullscreenPasswordPresenterContract<FullscreenPasswordView> {
 
-    private val authHelper = LoginNavigator(context, signUpModel, signUpRouter)
+    private val authHelper = LoginNavigator(appContext, signUpModel, signUpRouter)
     private val whiteLabelStore = WhiteLabelSatArgs(authStore.bundle)
 
     override val screen: AuthStatSender.Screen
@@ -69,7 +69,7 @@ open class FullscreenPasswordPresenter(private val data: FullscreenPasswordData?
                         if (it is VKApiExecutionException && it.isCode5Subcode1129()) {
                             RegistrationFunnel.trackNoAvailableFactorsAlert()
                         } else if (it is VKApiExecutionException && it.isCode5Subcode1108()) {
-                            PasskeyDialogs.showPasskeyDialog(view, context) {
+                            PasskeyDialogs.showPasskeyDialog(view, appContext) {
                                 closeScreen(this)
                             }
                         }
@@ -145,7 +145,7 @@ open class FullscreenPasswordPresenter(private val data: FullscreenPasswordData?
         // A non-blank trusted hash launches AuthLauncher before authentication; the same hash is
         // also passed on to authenticate.
         if (!data?.trustedHash.isNullOrBlank()) {
-            AuthLauncher(context).launch()
+            AuthLauncher(appContext).launch()
         }
         authenticate(
             captchaData,

@@ -56,7 +56,7 @@ internal class PasskeyCheckPresenter(
      * returns to this presenter.
      */
     private val signInDelegate = PasskeySignInDelegateImpl(PasskeyAuthCallback())
-    private val authFlowLauncher = LoginNavigator(context, signUpModel, signUpRouter)
+    private val authFlowLauncher = LoginNavigator(appContext, signUpModel, signUpRouter)
     private val activityResultListener = ActivityResultListener()
     private val whiteLabelSatState = WhiteLabelSatArgs(signUpDataHolder.bundle)
 
@@ -132,7 +132,7 @@ internal class PasskeyCheckPresenter(
                 data = VerificationScreenData.Phone(
                     login = info.login,
                     maskedPhone = VkPhoneFormatUtils.formatPhone(
-                        context = context,
+                        context = appContext,
                         phone = info.login,
                         mode = VkPhoneFormatUtils.PhoneFormatterMode.RUSSIAN_SPECIFIC
                     ),

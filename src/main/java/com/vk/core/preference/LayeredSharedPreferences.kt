@@ -29,12 +29,12 @@ public class LayeredSharedPreferences(
 
     private var clearMarker: VersionedValue? = null
     private val delegated by SharedPrefsDelegate(
-        delegateProvider = delegateProvider,
-        preferencesChangedListener = { old, new ->
+        provider = delegateProvider,
+        onChange = { old, new ->
             // Moves the registered listeners over to the new preferences instance
             listeners.mapNotNull { listener ->
                 new.registerOnSharedPreferenceChangeListener(listener)
-                old.unregisterOnSharedPreferenceChangeListener(listener)
+                old?.unregisterOnSharedPreferenceChangeListener(listener)
                 listener
             }.forEach { listeners.remove(it) }
         },

@@ -118,7 +118,7 @@ interface SuperappUiRouterBridge {
     fun showDialog(dialog: DialogInfo)
     fun showBottomSheet(builder: BottomSheet.Builder)
     fun showAlert(dialogData: VkAlertData, alertListener: UiRouterListener)
-    fun showAlert(activity: Activity, content: VkAlertData, alertListener: UiRouterListener)
+    fun showAlert(activity: Activity?, content: VkAlertData, alertListener: UiRouterListener)
     fun showSharing(
         application: WebApiApplication,
         width: Int,

@@ -36,12 +36,12 @@ public final class FragmentPeopleBinding implements ViewBinding {
   public final View noNetworkBar;
 
   @NonNull
-  public final FrameLayout swipeRefreshLayout;
+  public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout;
 
   @NonNull
   public final ProgressBar progressBar;
 
-  private FragmentPeopleBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView recyclerView, @NonNull FrameLayout emptyArea, @NonNull FrameLayout errorArea, @NonNull View searchLoading, @NonNull View noNetworkBar, @NonNull FrameLayout swipeRefreshLayout, @NonNull ProgressBar progressBar) {
+  private FragmentPeopleBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView recyclerView, @NonNull FrameLayout emptyArea, @NonNull FrameLayout errorArea, @NonNull View searchLoading, @NonNull View noNetworkBar, @NonNull androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout, @NonNull ProgressBar progressBar) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.emptyArea = emptyArea;
@@ -108,7 +108,7 @@ public final class FragmentPeopleBinding implements ViewBinding {
       }
 
       id = R.id.swipeRefreshLayout;
-      FrameLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
+      androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }

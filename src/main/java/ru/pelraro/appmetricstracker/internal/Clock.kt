@@ -6,3 +6,6 @@ open class Clock {
 }
 
 typealias Clock2 = Clock
+
+/** The system clock under the name the host's listeners are built with (HttpClientModule). */
+typealias DefaultClock = Clock

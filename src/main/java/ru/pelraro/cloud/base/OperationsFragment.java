@@ -22,7 +22,7 @@ import ru.pelraro.cloud.utils.PermissionUtils;
 import ru.pelraro.cloud.utils.Preferences;
 import ru.pelraro.cloud.utils.SharingLauncher;
 
-import team.vk.cloud.core.permissions.delegates.PermissionState2;
+import team.vk.cloud.core.permissions.delegates.PermissionState;
 import team.vk.cloud.core.permissions.delegates.PermissionStatesKt;
 import team.vk.cloud.core.permissions.delegates.WriteStoragePermissionsDelegate;
 import team.vk.sharing.api.analytics.SharingAnalytics;
@@ -80,7 +80,7 @@ public abstract class OperationsFragment extends HiltFragment {
 	 * Request codes other than 1001 to 1003 are ignored.
 	 */
 	private void onPermissionCallback(
-			Collection<PermissionState2> states,
+			Collection<PermissionState> states,
 			int requestCode
 	) {
 		FileDownloadBase.OpenMode mode = modeForRequestCode(requestCode);
@@ -91,7 +91,7 @@ public abstract class OperationsFragment extends HiltFragment {
 	}
 
 	private void openIfPermitted(
-			Collection<PermissionState2> states,
+			Collection<PermissionState> states,
 			final FileDownloadBase.OpenMode mode) {
 		boolean isGranted = PermissionStatesKt.areAllGranted(states);
 		if (isGranted) {

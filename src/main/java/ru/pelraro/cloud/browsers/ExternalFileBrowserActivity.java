@@ -67,14 +67,14 @@ public class ExternalFileBrowserActivity extends HiltActivityBase<String,String>
 
         FolderInfo info = getSelectionTotals();
         String text = "";
-        int filesCount = info.filesCount;
+        int filesCount = info.getFilesCount();
         // With no files counted the label stays empty rather than showing "0 files".
         if (filesCount > 0) {
           text += getResources().getQuantityString(R.plurals.files_selected, filesCount, filesCount) + ", ";
-          text += FileUtils.bytesToString(ExternalFileBrowserActivity.this, info.size);
+          text += FileUtils.bytesToString(ExternalFileBrowserActivity.this, info.getSize());
         }
 
-        uploadButton.setEnabled(info.filesCount > 0);
+        uploadButton.setEnabled(info.getFilesCount() > 0);
         TextView tv = (TextView) findViewById(R.id.selectInfo);
         tv.setText(text);
       } else {
@@ -145,8 +145,8 @@ public class ExternalFileBrowserActivity extends HiltActivityBase<String,String>
                             @Override
                             public void run() {
                               if (sizeInfo != null) {
-                                folderInfo.filesCount = sizeInfo.count;
-                                folderInfo.size = sizeInfo.totalSize;
+                                folderInfo.setFilesCount(sizeInfo.count);
+                                folderInfo.setSize(sizeInfo.totalSize);
                                 invalidateOptionsMenu();
                               } else {
                                 CloudLoggerForJ.cLogT(getClass().getName(), () -> "onPostExecute result is null!");
@@ -175,8 +175,8 @@ public class ExternalFileBrowserActivity extends HiltActivityBase<String,String>
       String path = info.name;
 
       if (!hasSelectedAncestor(path)) {
-        totals.size += info.size;
-        totals.filesCount += info.filesCount;
+        totals.setSize(totals.getSize() + info.getSize());
+        totals.setFilesCount(totals.getFilesCount() + info.getFilesCount());
       }
     }
     return totals;

@@ -62,14 +62,14 @@ public class GalleryActivityImplementation extends ValleTixActivity {
      */
     public FolderInfo getSelectionInfo() {
         long size = 0;
-        for (FileInfo<MediaObjectInfo> item : selectedFiles.values()) {
+        for (FileInfo<MediaObjectInfo> item : getSelectedFiles().values()) {
             File f = new File(item.name.fullLocalFileName);
             size += f.length();
         }
 
         FolderInfo folderInfo = new FolderInfo("");
-        folderInfo.filesCount = selectedFiles.size();
-        folderInfo.size = size;
+        folderInfo.setFilesCount(getSelectedFiles().size());
+        folderInfo.setSize(size);
         return folderInfo;
     }
 
@@ -90,7 +90,7 @@ public class GalleryActivityImplementation extends ValleTixActivity {
 
         // A missing backup keeps the selection the superclass already set.
         if (files != null) {
-            selectedFiles = files;
+            setSelectedFiles(files);
         }
         AppInitHelper.waitForAppInit();
     }
@@ -112,7 +112,7 @@ public class GalleryActivityImplementation extends ValleTixActivity {
         super.onSaveInstanceState(outState);
         // The default selection entry is dropped in favour of the backup key that onCreate reads.
         outState.remove("selected_files");
-        SelectionStateCodec.write("selected_files_backup_key", outState, new HashMap<>(selectedFiles));
+        SelectionStateCodec.write("selected_files_backup_key", outState, new HashMap<>(getSelectedFiles()));
     }
 
     @Override
@@ -122,11 +122,11 @@ public class GalleryActivityImplementation extends ValleTixActivity {
         if (hasSelection) {
             FolderInfo selectionInfo = getSelectionInfo();
 
-            final int filesCount = selectionInfo.filesCount;
+            final int filesCount = selectionInfo.getFilesCount();
             String filesCountString = "";
             // Example: 3 files gives the plural text for 3, then a comma, then the total size.
             if (filesCount > 0)
-                filesCountString = this.getResources().getQuantityString(R.plurals.files_plurals, filesCount, filesCount) + ", " + FileUtils.bytesToString(this, selectionInfo.size);
+                filesCountString = this.getResources().getQuantityString(R.plurals.files_plurals, filesCount, filesCount) + ", " + FileUtils.bytesToString(this, selectionInfo.getSize());
             final TextView filesCountView = findViewById(R.id.selected_text);
             filesCountView.setText(filesCountString);
         }

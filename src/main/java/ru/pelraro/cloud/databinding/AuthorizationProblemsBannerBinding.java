@@ -23,6 +23,12 @@ public final class AuthorizationProblemsBannerBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final android.widget.Button action;
+
+  @NonNull
+  public final android.widget.ImageView close;
+
+  @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
@@ -33,8 +39,10 @@ public final class AuthorizationProblemsBannerBinding implements ViewBinding {
 
   private AuthorizationProblemsBannerBinding(@NonNull ConstraintLayout rootView,
       @NonNull RecyclerView recyclerView, @NonNull ImageView imageView,
-      @NonNull AppCompatButton button) {
+      @NonNull AppCompatButton button, @NonNull android.widget.ImageView close, @NonNull android.widget.Button action) {
     this.rootView = rootView;
+    this.action = action;
+    this.close = close;
     this.recyclerView = recyclerView;
     this.imageView = imageView;
     this.button = button;
@@ -89,8 +97,16 @@ public final class AuthorizationProblemsBannerBinding implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout, or this cast throws ClassCastException.
+      android.widget.ImageView _close = ViewBindings.findChildViewById(rootView, R.id.close);
+      if (_close == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.close)));
+      }
+      android.widget.Button _action = ViewBindings.findChildViewById(rootView, R.id.action);
+      if (_action == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.action)));
+      }
       return new AuthorizationProblemsBannerBinding((ConstraintLayout) rootView, recyclerView,
-          imageView, button);
+          imageView, button, _close, _action);
     }
     // The id still holds the failed lookup, so the message names that view.
     String missingId = rootView.getResources().getResourceName(id);

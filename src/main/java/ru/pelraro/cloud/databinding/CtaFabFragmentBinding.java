@@ -29,7 +29,7 @@ public final class CtaFabFragmentBinding implements ViewBinding {
   public final android.view.View btnUpload;
 
   @NonNull
-  public final android.view.View kottletMountPoint;
+  public final ru.pelraro.synolio.runtime.ui.MountPointView kottletMountPoint;
 
   @NonNull
   public final android.view.View mediaPanel;
@@ -62,7 +62,7 @@ public final class CtaFabFragmentBinding implements ViewBinding {
       @NonNull LinearLayout containerLayout, @NonNull LinearLayout contentLayout,
       @NonNull FrameLayout frameLayout, @NonNull MountPointView mountPoint,
       @NonNull TextView emptyText, @NonNull RecyclerView firstRecycler,
-      @NonNull RecyclerView secondRecycler, @NonNull android.view.View btnUpload, @NonNull android.view.View kottletMountPoint, @NonNull android.view.View mediaPanel, @NonNull androidx.recyclerview.widget.RecyclerView rvActionsList) {
+      @NonNull RecyclerView secondRecycler, @NonNull android.view.View btnUpload, @NonNull ru.pelraro.synolio.runtime.ui.MountPointView kottletMountPoint, @NonNull android.view.View mediaPanel, @NonNull androidx.recyclerview.widget.RecyclerView rvActionsList) {
     this.rootView = rootView;
     this.btnUpload = btnUpload;
     this.kottletMountPoint = kottletMountPoint;
@@ -153,7 +153,7 @@ public final class CtaFabFragmentBinding implements ViewBinding {
       if (_btnUpload == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.btnUpload)));
       }
-      android.view.View _kottletMountPoint = ViewBindings.findChildViewById(rootView, R.id.kottletMountPoint);
+      ru.pelraro.synolio.runtime.ui.MountPointView _kottletMountPoint = ViewBindings.findChildViewById(rootView, R.id.kottletMountPoint);
       if (_kottletMountPoint == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.kottletMountPoint)));
       }

@@ -15,29 +15,41 @@ import ru.pelraro.cloud.R;
 import ru.pelraro.id.ui.widgets.MailIdButton;
 
 /**
- * Binding for dialog_bottom; both buttons must be MailIdButton instances and the root a
+ * Binding for dialog_bottom; positiveButton must be a MailIdButton, negativeButton a Button, and the root a
  * FrameLayout, or a cast throws.
  */
 public final class DialogBottomBinding implements ViewBinding {
     private final FrameLayout rootView;
 
   @NonNull
-  public final android.view.View additionalButton;
+  public final android.widget.TextView text;
+
+  @NonNull
+  public final android.widget.TextView header;
+
+  @NonNull
+  public final android.widget.TextView title;
+
+  @NonNull
+  public final android.widget.Button additionalButton;
 
     public final MailIdButton positiveButton;
 
     public final TextView titleText;
 
-    public final MailIdButton negativeButton;
+    public final android.widget.Button negativeButton;
 
     public final TextView messageText;
 
     public final TextView footerText;
 
     private DialogBottomBinding(FrameLayout rootView, MailIdButton positiveButton,
-            TextView titleText, MailIdButton negativeButton, TextView messageText,
-            TextView footerText, @NonNull android.view.View additionalButton) {
+            TextView titleText, android.widget.Button negativeButton, TextView messageText,
+            TextView footerText, @NonNull android.widget.Button additionalButton, @NonNull android.widget.TextView title, @NonNull android.widget.TextView header, @NonNull android.widget.TextView text) {
         this.rootView = rootView;
+    this.text = text;
+    this.header = header;
+    this.title = title;
     this.additionalButton = additionalButton;
         this.positiveButton = positiveButton;
         this.titleText = titleText;
@@ -81,7 +93,7 @@ public final class DialogBottomBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131429097)));
         }
 
-        MailIdButton negativeButton = (MailIdButton) ViewBindings.findChildViewById(view, 2131429892);
+        android.widget.Button negativeButton = (android.widget.Button) ViewBindings.findChildViewById(view, 2131429892);
         if (negativeButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131429892)));
         }
@@ -99,10 +111,22 @@ public final class DialogBottomBinding implements ViewBinding {
         }
 
         // Every field passed here was checked non-null above.
-        android.view.View _additionalButton = ViewBindings.findChildViewById(view, R.id.additionalButton);
+        android.widget.Button _additionalButton = ViewBindings.findChildViewById(view, R.id.additionalButton);
         if (_additionalButton == null) {
           throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.additionalButton)));
         }
-        return new DialogBottomBinding((FrameLayout) view, positiveButton, titleText, negativeButton, messageText, footerText, _additionalButton);
+        android.widget.TextView _title = ViewBindings.findChildViewById(view, R.id.title);
+        if (_title == null) {
+          throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.title)));
+        }
+        android.widget.TextView _header = ViewBindings.findChildViewById(view, R.id.header);
+        if (_header == null) {
+          throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.header)));
+        }
+        android.widget.TextView _text = ViewBindings.findChildViewById(view, R.id.text);
+        if (_text == null) {
+          throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.text)));
+        }
+        return new DialogBottomBinding((FrameLayout) view, positiveButton, titleText, negativeButton, messageText, footerText, _additionalButton, _title, _header, _text);
     }
 }

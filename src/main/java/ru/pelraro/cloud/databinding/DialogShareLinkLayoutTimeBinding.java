@@ -26,22 +26,22 @@ public final class DialogShareLinkLayoutTimeBinding implements ViewBinding {
   private final NestedScrollView rootView;
 
   @NonNull
-  public final android.view.View dialogShareLinkTimeItemDay;
+  public final android.widget.CheckedTextView dialogShareLinkTimeItemDay;
 
   @NonNull
-  public final android.view.View dialogShareLinkTimeItemHour;
+  public final android.widget.CheckedTextView dialogShareLinkTimeItemHour;
 
   @NonNull
-  public final android.view.View dialogShareLinkTimeItemMonth;
+  public final android.widget.CheckedTextView dialogShareLinkTimeItemMonth;
 
   @NonNull
-  public final android.widget.TextView dialogShareLinkTimeItemSetTime;
+  public final android.widget.CheckedTextView dialogShareLinkTimeItemSetTime;
 
   @NonNull
-  public final android.view.View dialogShareLinkTimeItemUnlimited;
+  public final android.widget.CheckedTextView dialogShareLinkTimeItemUnlimited;
 
   @NonNull
-  public final android.view.View dialogShareLinkTimeItemWeek;
+  public final android.widget.CheckedTextView dialogShareLinkTimeItemWeek;
 
   @NonNull
   public final CloudImageButtonView closeButton;
@@ -81,7 +81,7 @@ public final class DialogShareLinkLayoutTimeBinding implements ViewBinding {
       @NonNull CheckedTextView timeOption1, @NonNull CheckedTextView timeOption2,
       @NonNull CheckedTextView timeOption3, @NonNull CheckedTextView timeOption4,
       @NonNull CheckedTextView timeOption5, @NonNull CheckedTextView timeOption6,
-      @NonNull TextView hintView, @NonNull Guideline guideline, @NonNull View dividerView, @NonNull android.view.View dialogShareLinkTimeItemDay, @NonNull android.view.View dialogShareLinkTimeItemHour, @NonNull android.view.View dialogShareLinkTimeItemMonth, @NonNull android.widget.TextView dialogShareLinkTimeItemSetTime, @NonNull android.view.View dialogShareLinkTimeItemUnlimited, @NonNull android.view.View dialogShareLinkTimeItemWeek) {
+      @NonNull TextView hintView, @NonNull Guideline guideline, @NonNull View dividerView, @NonNull android.widget.CheckedTextView dialogShareLinkTimeItemDay, @NonNull android.widget.CheckedTextView dialogShareLinkTimeItemHour, @NonNull android.widget.CheckedTextView dialogShareLinkTimeItemMonth, @NonNull android.widget.CheckedTextView dialogShareLinkTimeItemSetTime, @NonNull android.widget.CheckedTextView dialogShareLinkTimeItemUnlimited, @NonNull android.widget.CheckedTextView dialogShareLinkTimeItemWeek) {
     this.rootView = rootView;
     this.dialogShareLinkTimeItemDay = dialogShareLinkTimeItemDay;
     this.dialogShareLinkTimeItemHour = dialogShareLinkTimeItemHour;
@@ -204,27 +204,27 @@ public final class DialogShareLinkLayoutTimeBinding implements ViewBinding {
       }
 
       // Throws ClassCastException if the layout root is not a NestedScrollView.
-      android.view.View _dialogShareLinkTimeItemDay = ViewBindings.findChildViewById(rootView, R.id.dialogShareLinkTimeItemDay);
+      android.widget.CheckedTextView _dialogShareLinkTimeItemDay = ViewBindings.findChildViewById(rootView, R.id.dialogShareLinkTimeItemDay);
       if (_dialogShareLinkTimeItemDay == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogShareLinkTimeItemDay)));
       }
-      android.view.View _dialogShareLinkTimeItemHour = ViewBindings.findChildViewById(rootView, R.id.dialogShareLinkTimeItemHour);
+      android.widget.CheckedTextView _dialogShareLinkTimeItemHour = ViewBindings.findChildViewById(rootView, R.id.dialogShareLinkTimeItemHour);
       if (_dialogShareLinkTimeItemHour == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogShareLinkTimeItemHour)));
       }
-      android.view.View _dialogShareLinkTimeItemMonth = ViewBindings.findChildViewById(rootView, R.id.dialogShareLinkTimeItemMonth);
+      android.widget.CheckedTextView _dialogShareLinkTimeItemMonth = ViewBindings.findChildViewById(rootView, R.id.dialogShareLinkTimeItemMonth);
       if (_dialogShareLinkTimeItemMonth == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogShareLinkTimeItemMonth)));
       }
-      android.widget.TextView _dialogShareLinkTimeItemSetTime = ViewBindings.findChildViewById(rootView, R.id.dialogShareLinkTimeItemSetTime);
+      android.widget.CheckedTextView _dialogShareLinkTimeItemSetTime = ViewBindings.findChildViewById(rootView, R.id.dialogShareLinkTimeItemSetTime);
       if (_dialogShareLinkTimeItemSetTime == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogShareLinkTimeItemSetTime)));
       }
-      android.view.View _dialogShareLinkTimeItemUnlimited = ViewBindings.findChildViewById(rootView, R.id.dialogShareLinkTimeItemUnlimited);
+      android.widget.CheckedTextView _dialogShareLinkTimeItemUnlimited = ViewBindings.findChildViewById(rootView, R.id.dialogShareLinkTimeItemUnlimited);
       if (_dialogShareLinkTimeItemUnlimited == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogShareLinkTimeItemUnlimited)));
       }
-      android.view.View _dialogShareLinkTimeItemWeek = ViewBindings.findChildViewById(rootView, R.id.dialogShareLinkTimeItemWeek);
+      android.widget.CheckedTextView _dialogShareLinkTimeItemWeek = ViewBindings.findChildViewById(rootView, R.id.dialogShareLinkTimeItemWeek);
       if (_dialogShareLinkTimeItemWeek == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogShareLinkTimeItemWeek)));
       }

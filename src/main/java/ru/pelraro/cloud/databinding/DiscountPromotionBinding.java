@@ -27,7 +27,7 @@ public final class DiscountPromotionBinding implements ViewBinding {
   public final android.view.View actionButton;
 
   @NonNull
-  public final android.view.View subtitle;
+  public final android.widget.TextView subtitle;
 
   @NonNull
   public final Button action;
@@ -39,7 +39,7 @@ public final class DiscountPromotionBinding implements ViewBinding {
   public final TextView title;
 
   private DiscountPromotionBinding(@NonNull ConstraintLayout rootView, @NonNull Button action,
-      @NonNull TextView description, @NonNull TextView title, @NonNull android.view.View actionButton, @NonNull android.view.View subtitle) {
+      @NonNull TextView description, @NonNull TextView title, @NonNull android.view.View actionButton, @NonNull android.widget.TextView subtitle) {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.subtitle = subtitle;
@@ -103,7 +103,7 @@ public final class DiscountPromotionBinding implements ViewBinding {
       if (_actionButton == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.actionButton)));
       }
-      android.view.View _subtitle = ViewBindings.findChildViewById(rootView, R.id.subtitle);
+      android.widget.TextView _subtitle = ViewBindings.findChildViewById(rootView, R.id.subtitle);
       if (_subtitle == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.subtitle)));
       }

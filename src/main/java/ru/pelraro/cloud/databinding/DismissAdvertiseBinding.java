@@ -34,7 +34,7 @@ public final class DismissAdvertiseBinding implements ViewBinding {
   public final TextView title;
 
   @NonNull
-  public final View privacyTv;
+  public final android.widget.TextView privacyTv;
 
   @NonNull
   public final ImageView image;
@@ -42,7 +42,7 @@ public final class DismissAdvertiseBinding implements ViewBinding {
   @NonNull
   public final FrameLayout progressContainer;
 
-  private DismissAdvertiseBinding(@NonNull FrameLayout rootView, @NonNull Button closeButton, @NonNull Button buyButton, @NonNull TextView descriptionTextview, @NonNull TextView title, @NonNull View privacyTv, @NonNull ImageView image, @NonNull FrameLayout progressContainer) {
+  private DismissAdvertiseBinding(@NonNull FrameLayout rootView, @NonNull Button closeButton, @NonNull Button buyButton, @NonNull TextView descriptionTextview, @NonNull TextView title, @NonNull android.widget.TextView privacyTv, @NonNull ImageView image, @NonNull FrameLayout progressContainer) {
     this.rootView = rootView;
     this.closeButton = closeButton;
     this.buyButton = buyButton;
@@ -103,7 +103,7 @@ public final class DismissAdvertiseBinding implements ViewBinding {
       }
 
       id = R.id.privacyTv;
-      View privacyTv = ViewBindings.findChildViewById(rootView, id);
+      android.widget.TextView privacyTv = ViewBindings.findChildViewById(rootView, id);
       if (privacyTv == null) {
         break missingId;
       }

@@ -26,6 +26,12 @@ public final class EmptyStateAlbumLayoutBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final android.widget.Button onAddMedia;
+
+  @NonNull
+  public final android.widget.Button onAutoUpload;
+
+  @NonNull
   public final Button button;
 
   @NonNull
@@ -42,8 +48,10 @@ public final class EmptyStateAlbumLayoutBinding implements ViewBinding {
 
   private EmptyStateAlbumLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull Button button,
       @NonNull AppCompatButton actionButton, @NonNull AppCompatTextView titleText,
-      @NonNull AppCompatTextView messageText, @NonNull ImageView icon) {
+      @NonNull AppCompatTextView messageText, @NonNull ImageView icon, @NonNull android.widget.Button onAutoUpload, @NonNull android.widget.Button onAddMedia) {
     this.rootView = rootView;
+    this.onAddMedia = onAddMedia;
+    this.onAutoUpload = onAutoUpload;
     this.button = button;
     this.actionButton = actionButton;
     this.titleText = titleText;
@@ -115,8 +123,18 @@ public final class EmptyStateAlbumLayoutBinding implements ViewBinding {
         break missingId;
       }
 
+      android.widget.Button _onAutoUpload = ViewBindings.findChildViewById(rootView, R.id.onAutoUpload);
+      if (_onAutoUpload == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.onAutoUpload)));
+      }
+
+      android.widget.Button _onAddMedia = ViewBindings.findChildViewById(rootView, R.id.onAddMedia);
+      if (_onAddMedia == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.onAddMedia)));
+      }
+
       return new EmptyStateAlbumLayoutBinding((ConstraintLayout) rootView, button, actionButton,
-          titleText, messageText, icon);
+          titleText, messageText, icon, _onAutoUpload, _onAddMedia);
     }
     // Reached only when a required child is absent; the message names that view's resource.
     String missingId = rootView.getResources().getResourceName(id);

@@ -52,6 +52,36 @@ public abstract class FileMultipleDownloadDialogBinding extends ViewDataBinding 
   @NonNull
   public final ProgressBar totalProgressBar;
 
+  @NonNull
+  public final ProgressBar progressBar3;
+
+  @NonNull
+  public final RelativeLayout relativeLayout;
+
+  @NonNull
+  public final RelativeLayout relativeLayout2;
+
+  @NonNull
+  public final TextView textView;
+
+  @NonNull
+  public final TextView textView2;
+
+  @NonNull
+  public final TextView textView3;
+
+  @NonNull
+  public final TextView textView4;
+
+  @NonNull
+  public final TextView textView5;
+
+  @NonNull
+  public final TextView textView7;
+
+  @NonNull
+  public final TextView textView8;
+
   protected FileMultipleDownloadDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView fileName,
       RelativeLayout preparePart,
@@ -65,7 +95,17 @@ public abstract class FileMultipleDownloadDialogBinding extends ViewDataBinding 
       TextView textView1,
       TextView title,
       TextView totalProgress,
-      ProgressBar totalProgressBar) {
+      ProgressBar totalProgressBar,
+      ProgressBar progressBar3,
+      RelativeLayout relativeLayout,
+      RelativeLayout relativeLayout2,
+      TextView textView,
+      TextView textView2,
+      TextView textView3,
+      TextView textView4,
+      TextView textView5,
+      TextView textView7,
+      TextView textView8) {
     super(_bindingComponent, _root, _localFieldCount);
     this.fileName = fileName;
     this.preparePart = preparePart;
@@ -80,6 +120,16 @@ public abstract class FileMultipleDownloadDialogBinding extends ViewDataBinding 
     this.title = title;
     this.totalProgress = totalProgress;
     this.totalProgressBar = totalProgressBar;
+    this.progressBar3 = progressBar3;
+    this.relativeLayout = relativeLayout;
+    this.relativeLayout2 = relativeLayout2;
+    this.textView = textView;
+    this.textView2 = textView2;
+    this.textView3 = textView3;
+    this.textView4 = textView4;
+    this.textView5 = textView5;
+    this.textView7 = textView7;
+    this.textView8 = textView8;
   }
 
   @NonNull

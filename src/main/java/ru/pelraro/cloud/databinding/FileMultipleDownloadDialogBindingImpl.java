@@ -40,17 +40,28 @@ public class FileMultipleDownloadDialogBindingImpl extends FileMultipleDownloadD
         sViewsWithIds.put(R.id.totalProgressBar, 11);
         sViewsWithIds.put(R.id.textTotalPercentage, 12);
         sViewsWithIds.put(R.id.textTotalSize, 13);
+        // Slots 14 to 23: the views MultipleDownloadDialog reads under their plain view names.
+        sViewsWithIds.put(R.id.progressBar3, 14);
+        sViewsWithIds.put(R.id.relativeLayout, 15);
+        sViewsWithIds.put(R.id.relativeLayout2, 16);
+        sViewsWithIds.put(R.id.textView, 17);
+        sViewsWithIds.put(R.id.textView2, 18);
+        sViewsWithIds.put(R.id.textView3, 19);
+        sViewsWithIds.put(R.id.textView4, 20);
+        sViewsWithIds.put(R.id.textView5, 21);
+        sViewsWithIds.put(R.id.textView7, 22);
+        sViewsWithIds.put(R.id.textView8, 23);
     }
 
     public FileMultipleDownloadDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
-        // Fourteen slots: the root plus the thirteen ids up to slot 13.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+        // Twenty-four slots: the root plus the ids up to slot 23.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
     }
 
     private FileMultipleDownloadDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments are in superclass order, not slot order. For example, fileName (slot 6)
         // comes first and preparePart (slot 1) second.
-        super(bindingComponent, root, 0, (TextView) bindings[6], (RelativeLayout) bindings[1], (ProgressBar) bindings[7], (ProgressBar) bindings[2], (RelativeLayout) bindings[4], (TextView) bindings[8], (TextView) bindings[9], (TextView) bindings[12], (TextView) bindings[13], (TextView) bindings[3], (TextView) bindings[5], (TextView) bindings[10], (ProgressBar) bindings[11]);
+        super(bindingComponent, root, 0, (TextView) bindings[6], (RelativeLayout) bindings[1], (ProgressBar) bindings[7], (ProgressBar) bindings[2], (RelativeLayout) bindings[4], (TextView) bindings[8], (TextView) bindings[9], (TextView) bindings[12], (TextView) bindings[13], (TextView) bindings[3], (TextView) bindings[5], (TextView) bindings[10], (ProgressBar) bindings[11], (ProgressBar) bindings[14], (RelativeLayout) bindings[15], (RelativeLayout) bindings[16], (TextView) bindings[17], (TextView) bindings[18], (TextView) bindings[19], (TextView) bindings[20], (TextView) bindings[21], (TextView) bindings[22], (TextView) bindings[23]);
         this.mDirtyFlags = -1L;
         FrameLayout frameLayout = (FrameLayout) bindings[0];
         this.mRootView = frameLayout;

@@ -27,6 +27,12 @@ public final class FragmentMainAuthChoiceAccountListBinding implements ViewBindi
   private final FrameLayout rootView;
 
   @NonNull
+  public final android.widget.Button submitButton;
+
+  @NonNull
+  public final android.view.View choiceAccountOutdatedArea;
+
+  @NonNull
   public final android.view.View accountBackProgress;
 
   @NonNull
@@ -85,8 +91,10 @@ public final class FragmentMainAuthChoiceAccountListBinding implements ViewBindi
       @NonNull RecyclerView recyclerView, @NonNull TextView subtitle, @NonNull TextView hintText,
       @NonNull ImageView avatarImage, @NonNull RelativeLayout actionLayout,
       @NonNull TextView infoText, @NonNull TextView footerText, @NonNull Button button,
-      @NonNull FrameLayout buttonContainer, @NonNull ImageView closeImage, @NonNull android.view.View accountBackProgress, @NonNull androidx.recyclerview.widget.RecyclerView choiceAccountIncludeList, @NonNull android.view.View choiceAccountIncludeListOtherAccount, @NonNull android.widget.TextView choiceAccountLicenseAgreement, @NonNull android.view.View choiceAccountProgress, @NonNull android.view.View ivBackArrowButton) {
+      @NonNull FrameLayout buttonContainer, @NonNull ImageView closeImage, @NonNull android.view.View accountBackProgress, @NonNull androidx.recyclerview.widget.RecyclerView choiceAccountIncludeList, @NonNull android.view.View choiceAccountIncludeListOtherAccount, @NonNull android.widget.TextView choiceAccountLicenseAgreement, @NonNull android.view.View choiceAccountProgress, @NonNull android.view.View ivBackArrowButton, @NonNull android.view.View choiceAccountOutdatedArea, @NonNull android.widget.Button submitButton) {
     this.rootView = rootView;
+    this.submitButton = submitButton;
+    this.choiceAccountOutdatedArea = choiceAccountOutdatedArea;
     this.accountBackProgress = accountBackProgress;
     this.choiceAccountIncludeList = choiceAccountIncludeList;
     this.choiceAccountIncludeListOtherAccount = choiceAccountIncludeListOtherAccount;
@@ -236,9 +244,17 @@ public final class FragmentMainAuthChoiceAccountListBinding implements ViewBindi
       if (_ivBackArrowButton == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.ivBackArrowButton)));
       }
+      android.view.View _choiceAccountOutdatedArea = ViewBindings.findChildViewById(rootView, R.id.choiceAccountOutdatedArea);
+      if (_choiceAccountOutdatedArea == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.choiceAccountOutdatedArea)));
+      }
+      android.widget.Button _submitButton = ViewBindings.findChildViewById(rootView, R.id.submitButton);
+      if (_submitButton == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.submitButton)));
+      }
       return new FragmentMainAuthChoiceAccountListBinding((FrameLayout) rootView, progressBar,
           titleText, recyclerView, subtitle, hintText, avatarImage, actionLayout, infoText,
-          footerText, button, buttonContainer, closeImage, _accountBackProgress, _choiceAccountIncludeList, _choiceAccountIncludeListOtherAccount, _choiceAccountLicenseAgreement, _choiceAccountProgress, _ivBackArrowButton);
+          footerText, button, buttonContainer, closeImage, _accountBackProgress, _choiceAccountIncludeList, _choiceAccountIncludeListOtherAccount, _choiceAccountLicenseAgreement, _choiceAccountProgress, _ivBackArrowButton, _choiceAccountOutdatedArea, _submitButton);
     }
     // Reached only when a lookup returned null; the resource name of that id goes into the
     // exception text.

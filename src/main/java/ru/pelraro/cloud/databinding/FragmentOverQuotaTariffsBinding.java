@@ -29,7 +29,7 @@ public final class FragmentOverQuotaTariffsBinding implements ViewBinding {
   public final android.view.View activityOverQuotaTariffsProgress;
 
   @NonNull
-  public final android.view.View noGooglePlayView;
+  public final ru.pelraro.cloud.overquota.OverquotaNoGooglePlayView noGooglePlayView;
 
   @Nullable
   public final ConstraintLayout contentLayout;
@@ -59,7 +59,7 @@ public final class FragmentOverQuotaTariffsBinding implements ViewBinding {
       @Nullable ConstraintLayout contentLayout, @NonNull OverquotaErrorView errorView,
       @Nullable TextView titleText, @Nullable TariffRecycler tariffList,
       @Nullable TextView priceText, @NonNull OverquotaNoGooglePlayView tariffHintOnServer,
-      @NonNull CloudProgressAreaView progressArea, @Nullable TextView footerText, @NonNull android.view.View activityOverQuotaTariffsProgress, @NonNull android.view.View noGooglePlayView) {
+      @NonNull CloudProgressAreaView progressArea, @Nullable TextView footerText, @NonNull android.view.View activityOverQuotaTariffsProgress, @NonNull ru.pelraro.cloud.overquota.OverquotaNoGooglePlayView noGooglePlayView) {
     this.rootView = rootView;
     this.activityOverQuotaTariffsProgress = activityOverQuotaTariffsProgress;
     this.noGooglePlayView = noGooglePlayView;
@@ -134,7 +134,7 @@ public final class FragmentOverQuotaTariffsBinding implements ViewBinding {
       if (_activityOverQuotaTariffsProgress == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.activityOverQuotaTariffsProgress)));
       }
-      android.view.View _noGooglePlayView = ViewBindings.findChildViewById(rootView, R.id.noGooglePlayView);
+      ru.pelraro.cloud.overquota.OverquotaNoGooglePlayView _noGooglePlayView = ViewBindings.findChildViewById(rootView, R.id.noGooglePlayView);
       if (_noGooglePlayView == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.noGooglePlayView)));
       }

@@ -25,6 +25,12 @@ public final class LinkMobileSuccesfullDialogBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
+  public final android.widget.Button doneButton;
+
+  @NonNull
+  public final android.widget.ImageView closeButton;
+
+  @NonNull
   public final ImageView image;
 
   @NonNull
@@ -38,8 +44,10 @@ public final class LinkMobileSuccesfullDialogBinding implements ViewBinding {
 
   private LinkMobileSuccesfullDialogBinding(@NonNull CoordinatorLayout rootView,
       @NonNull ImageView image, @NonNull AppCompatButton button,
-      @NonNull CoordinatorLayout coordinatorLayout, @NonNull RecyclerView recyclerView) {
+      @NonNull CoordinatorLayout coordinatorLayout, @NonNull RecyclerView recyclerView, @NonNull android.widget.ImageView closeButton, @NonNull android.widget.Button doneButton) {
     this.rootView = rootView;
+    this.doneButton = doneButton;
+    this.closeButton = closeButton;
     this.image = image;
     this.button = button;
     this.coordinatorLayout = coordinatorLayout;
@@ -96,8 +104,16 @@ public final class LinkMobileSuccesfullDialogBinding implements ViewBinding {
         break missingId;
       }
 
+      android.widget.ImageView _closeButton = ViewBindings.findChildViewById(rootView, R.id.closeButton);
+      if (_closeButton == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.closeButton)));
+      }
+      android.widget.Button _doneButton = ViewBindings.findChildViewById(rootView, R.id.doneButton);
+      if (_doneButton == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.doneButton)));
+      }
       return new LinkMobileSuccesfullDialogBinding((CoordinatorLayout) rootView, image, button,
-          coordinatorLayout, recyclerView);
+          coordinatorLayout, recyclerView, _closeButton, _doneButton);
     }
     // Reached only through a break; id then holds the first lookup that returned null, so the
     // message names that view.

@@ -33,7 +33,7 @@ public final class MelralorFragmentTariffsBinding implements ViewBinding {
   public final android.view.View group;
 
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView tariffsRecycler;
+  public final MelraLorTariffsRecycler tariffsRecycler;
 
   public final InsetApplierView tariffsView;
 
@@ -47,7 +47,7 @@ public final class MelralorFragmentTariffsBinding implements ViewBinding {
 
   public final ScrollView scrollView;
 
-  public final FrameLayout footerView;
+  public final TextView footerView;
 
   public final Button button;
 
@@ -55,8 +55,8 @@ public final class MelralorFragmentTariffsBinding implements ViewBinding {
 
   private MelralorFragmentTariffsBinding(InsetApplierView rootView, InsetApplierView tariffsView,
       InsetApplierView contentView, TextView subtitleView, Group colorGroup,
-      MelraLorTariffsRecycler tariffs, ScrollView scrollView, FrameLayout footerView,
-      Button button, TextView titleView, @NonNull android.view.View frameLayout, @NonNull android.view.View group, @NonNull androidx.recyclerview.widget.RecyclerView tariffsRecycler) {
+      MelraLorTariffsRecycler tariffs, ScrollView scrollView, TextView footerView,
+      Button button, TextView titleView, @NonNull android.view.View frameLayout, @NonNull android.view.View group, @NonNull MelraLorTariffsRecycler tariffsRecycler) {
     this.rootView = rootView;
     this.frameLayout = frameLayout;
     this.group = group;
@@ -135,7 +135,7 @@ public final class MelralorFragmentTariffsBinding implements ViewBinding {
       }
 
       id = 2131427616;
-      FrameLayout footerView = ViewBindings.findChildViewById(rootView, id);
+      TextView footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
       }
@@ -162,7 +162,7 @@ public final class MelralorFragmentTariffsBinding implements ViewBinding {
       if (_group == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.group)));
       }
-      androidx.recyclerview.widget.RecyclerView _tariffsRecycler = ViewBindings.findChildViewById(rootView, R.id.tariffsRecycler);
+      MelraLorTariffsRecycler _tariffsRecycler = ViewBindings.findChildViewById(rootView, R.id.tariffsRecycler);
       if (_tariffsRecycler == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.tariffsRecycler)));
       }

@@ -28,6 +28,15 @@ public final class MelralorViewTariffBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
+  public final android.widget.Button actionButton;
+
+  @NonNull
+  public final android.widget.TextView description;
+
+  @NonNull
+  public final android.widget.TextView labelText;
+
+  @NonNull
   public final android.widget.TextView footerView;
 
   @NonNull
@@ -73,8 +82,11 @@ public final class MelralorViewTariffBinding implements ViewBinding {
       FrameLayout frameLayout, LottieAnimationView animationView, Button button,
       ConstraintLayout constraintLayout, TextView descriptionView, TextView infoView,
       PeriodSelectorView chooseView, ProgressBar longProgress, FrameLayout contentLayout,
-      TextView subtitleView, TextView titleView, @NonNull android.widget.TextView footerView, @NonNull android.view.View group, @NonNull ru.pelraro.cloud.communications.tariffscreen.widgets.PeriodSelectorView periodSelector, @NonNull android.widget.TextView priceView, @NonNull android.view.View progressBar, @NonNull android.view.View shadowView) {
+      TextView subtitleView, TextView titleView, @NonNull android.widget.TextView footerView, @NonNull android.view.View group, @NonNull ru.pelraro.cloud.communications.tariffscreen.widgets.PeriodSelectorView periodSelector, @NonNull android.widget.TextView priceView, @NonNull android.view.View progressBar, @NonNull android.view.View shadowView, @NonNull android.widget.TextView labelText, @NonNull android.widget.TextView description, @NonNull android.widget.Button actionButton) {
     this.rootView = rootView;
+    this.actionButton = actionButton;
+    this.description = description;
+    this.labelText = labelText;
     this.footerView = footerView;
     this.group = group;
     this.periodSelector = periodSelector;
@@ -223,9 +235,21 @@ public final class MelralorViewTariffBinding implements ViewBinding {
       if (_shadowView == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.shadowView)));
       }
+      android.widget.TextView _labelText = ViewBindings.findChildViewById(rootView, R.id.labelText);
+      if (_labelText == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.labelText)));
+      }
+      android.widget.TextView _description = ViewBindings.findChildViewById(rootView, R.id.description);
+      if (_description == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.description)));
+      }
+      android.widget.Button _actionButton = ViewBindings.findChildViewById(rootView, R.id.actionButton);
+      if (_actionButton == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.actionButton)));
+      }
       return new MelralorViewTariffBinding(rootView, continueButtonGroup, frameLayout,
           animationView, button, constraintLayout, descriptionView, infoView, chooseView,
-          longProgress, contentLayout, subtitleView, titleView, _footerView, _group, _periodSelector, _priceView, _progressBar, _shadowView);
+          longProgress, contentLayout, subtitleView, titleView, _footerView, _group, _periodSelector, _priceView, _progressBar, _shadowView, _labelText, _description, _actionButton);
     }
     // Resolves the missing id to its name for the exception message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -25,6 +25,24 @@ public final class MenuQuotaItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final android.widget.TextView autoUploadBonusText;
+
+  @NonNull
+  public final android.widget.ImageView menu;
+
+  @NonNull
+  public final android.view.View summerActionFlowerAndLabel;
+
+  @NonNull
+  public final android.widget.TextView blackFridayPercentageSign;
+
+  @NonNull
+  public final android.widget.Button extendSpaceButton;
+
+  @NonNull
+  public final android.widget.SeekBar freeSpaceSeekbar;
+
+  @NonNull
   public final Space spacer;
 
   @NonNull
@@ -69,8 +87,14 @@ public final class MenuQuotaItemBinding implements ViewBinding {
       @NonNull TextView usedTextView, @NonNull SeekBar quotaSeekBar,
       @NonNull TextView totalTextView, @NonNull ImageView arrowImageView,
       @NonNull ConstraintLayout progressLayout, @NonNull Space trailingSpacer,
-      @NonNull ImageView badgeImageView, @NonNull TextView valueTextView) {
+      @NonNull ImageView badgeImageView, @NonNull TextView valueTextView, @NonNull android.widget.SeekBar freeSpaceSeekbar, @NonNull android.widget.Button extendSpaceButton, @NonNull android.widget.TextView blackFridayPercentageSign, @NonNull android.view.View summerActionFlowerAndLabel, @NonNull android.widget.ImageView menu, @NonNull android.widget.TextView autoUploadBonusText) {
     this.rootView = rootView;
+    this.autoUploadBonusText = autoUploadBonusText;
+    this.menu = menu;
+    this.summerActionFlowerAndLabel = summerActionFlowerAndLabel;
+    this.blackFridayPercentageSign = blackFridayPercentageSign;
+    this.extendSpaceButton = extendSpaceButton;
+    this.freeSpaceSeekbar = freeSpaceSeekbar;
     this.spacer = spacer;
     this.titleTextView = titleTextView;
     this.iconImageView = iconImageView;
@@ -195,9 +219,33 @@ public final class MenuQuotaItemBinding implements ViewBinding {
       }
 
       // Throws ClassCastException if the root is not a ConstraintLayout.
+      android.widget.SeekBar _freeSpaceSeekbar = ViewBindings.findChildViewById(rootView, R.id.freeSpaceSeekbar);
+      if (_freeSpaceSeekbar == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.freeSpaceSeekbar)));
+      }
+      android.widget.Button _extendSpaceButton = ViewBindings.findChildViewById(rootView, R.id.extendSpaceButton);
+      if (_extendSpaceButton == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.extendSpaceButton)));
+      }
+      android.widget.TextView _blackFridayPercentageSign = ViewBindings.findChildViewById(rootView, R.id.blackFridayPercentageSign);
+      if (_blackFridayPercentageSign == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.blackFridayPercentageSign)));
+      }
+      android.view.View _summerActionFlowerAndLabel = ViewBindings.findChildViewById(rootView, R.id.summerActionFlowerAndLabel);
+      if (_summerActionFlowerAndLabel == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.summerActionFlowerAndLabel)));
+      }
+      android.widget.ImageView _menu = ViewBindings.findChildViewById(rootView, R.id.menu);
+      if (_menu == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.menu)));
+      }
+      android.widget.TextView _autoUploadBonusText = ViewBindings.findChildViewById(rootView, R.id.autoUploadBonusText);
+      if (_autoUploadBonusText == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.autoUploadBonusText)));
+      }
       return new MenuQuotaItemBinding((ConstraintLayout) rootView, spacer, titleTextView,
           iconImageView, barLayout, detailsLayout, usedTextView, quotaSeekBar, totalTextView,
-          arrowImageView, progressLayout, trailingSpacer, badgeImageView, valueTextView);
+          arrowImageView, progressLayout, trailingSpacer, badgeImageView, valueTextView, _freeSpaceSeekbar, _extendSpaceButton, _blackFridayPercentageSign, _summerActionFlowerAndLabel, _menu, _autoUploadBonusText);
     }
     // The message uses the full resource name of the missing id.
     String missingId = rootView.getResources().getResourceName(id);

@@ -24,7 +24,7 @@ public final class OfferTariffDialogBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final android.view.View buyPromoBtn;
+  public final android.widget.Button buyPromoBtn;
 
   @NonNull
   public final android.widget.TextView offerDescTv;
@@ -41,7 +41,7 @@ public final class OfferTariffDialogBinding implements ViewBinding {
 
   private OfferTariffDialogBinding(ConstraintLayout rootView, ConstraintLayout contentLayout,
       Button actionButton, TextView titleView, RecyclerView recyclerView,
-      ImageView imageView, @NonNull android.view.View buyPromoBtn, @NonNull android.widget.TextView offerDescTv) {
+      ImageView imageView, @NonNull android.widget.Button buyPromoBtn, @NonNull android.widget.TextView offerDescTv) {
     this.rootView = rootView;
     this.buyPromoBtn = buyPromoBtn;
     this.offerDescTv = offerDescTv;
@@ -108,7 +108,7 @@ public final class OfferTariffDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      android.view.View _buyPromoBtn = ViewBindings.findChildViewById(rootView, R.id.buyPromoBtn);
+      android.widget.Button _buyPromoBtn = ViewBindings.findChildViewById(rootView, R.id.buyPromoBtn);
       if (_buyPromoBtn == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.buyPromoBtn)));
       }

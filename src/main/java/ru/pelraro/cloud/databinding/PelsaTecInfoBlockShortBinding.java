@@ -29,7 +29,7 @@ public final class PelsaTecInfoBlockShortBinding implements ViewBinding {
   public final android.view.View pelsaTecInfoBlockBuy;
 
   @NonNull
-  public final android.view.View pelsaTecInfoBlockClose;
+  public final android.widget.ImageView pelsaTecInfoBlockClose;
 
   @NonNull
   public final android.widget.TextView pelsaTecInfoBlockDescription;
@@ -64,7 +64,7 @@ public final class PelsaTecInfoBlockShortBinding implements ViewBinding {
   private PelsaTecInfoBlockShortBinding(@NonNull CardView rootView, @NonNull Barrier barrier,
       @NonNull View divider, @NonNull ImageView icon, @NonNull CardView cardView,
       @NonNull ConstraintLayout infoLayout, @NonNull TextView titleText,
-      @NonNull TextView subtitleText, @NonNull ImageView badgeImage, @NonNull android.view.View pelsaTecInfoBlockBuy, @NonNull android.view.View pelsaTecInfoBlockClose, @NonNull android.widget.TextView pelsaTecInfoBlockDescription, @NonNull android.widget.TextView pelsaTecInfoBlockHeader) {
+      @NonNull TextView subtitleText, @NonNull ImageView badgeImage, @NonNull android.view.View pelsaTecInfoBlockBuy, @NonNull android.widget.ImageView pelsaTecInfoBlockClose, @NonNull android.widget.TextView pelsaTecInfoBlockDescription, @NonNull android.widget.TextView pelsaTecInfoBlockHeader) {
     this.rootView = rootView;
     this.pelsaTecInfoBlockBuy = pelsaTecInfoBlockBuy;
     this.pelsaTecInfoBlockClose = pelsaTecInfoBlockClose;
@@ -161,7 +161,7 @@ public final class PelsaTecInfoBlockShortBinding implements ViewBinding {
       if (_pelsaTecInfoBlockBuy == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.pelsaTecInfoBlockBuy)));
       }
-      android.view.View _pelsaTecInfoBlockClose = ViewBindings.findChildViewById(rootView, R.id.pelsaTecInfoBlockClose);
+      android.widget.ImageView _pelsaTecInfoBlockClose = ViewBindings.findChildViewById(rootView, R.id.pelsaTecInfoBlockClose);
       if (_pelsaTecInfoBlockClose == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.pelsaTecInfoBlockClose)));
       }

@@ -21,7 +21,7 @@ public final class PelsaTecInfoblockButtonImageBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final android.view.View pelsaTecInfoBlockBuyText;
+  public final android.widget.TextView pelsaTecInfoBlockBuyText;
 
   @NonNull
   public final ImageButton actionButton;
@@ -30,7 +30,7 @@ public final class PelsaTecInfoblockButtonImageBinding implements ViewBinding {
   public final TextView titleText;
 
   private PelsaTecInfoblockButtonImageBinding(@NonNull View rootView,
-      @NonNull ImageButton actionButton, @NonNull TextView titleText, @NonNull android.view.View pelsaTecInfoBlockBuyText) {
+      @NonNull ImageButton actionButton, @NonNull TextView titleText, @NonNull android.widget.TextView pelsaTecInfoBlockBuyText) {
     this.rootView = rootView;
     this.pelsaTecInfoBlockBuyText = pelsaTecInfoBlockBuyText;
     this.actionButton = actionButton;
@@ -77,7 +77,7 @@ public final class PelsaTecInfoblockButtonImageBinding implements ViewBinding {
         break missingId;
       }
 
-      android.view.View _pelsaTecInfoBlockBuyText = ViewBindings.findChildViewById(rootView, R.id.pelsaTecInfoBlockBuyText);
+      android.widget.TextView _pelsaTecInfoBlockBuyText = ViewBindings.findChildViewById(rootView, R.id.pelsaTecInfoBlockBuyText);
       if (_pelsaTecInfoBlockBuyText == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.pelsaTecInfoBlockBuyText)));
       }

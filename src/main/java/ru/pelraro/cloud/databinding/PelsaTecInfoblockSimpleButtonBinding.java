@@ -20,13 +20,13 @@ public final class PelsaTecInfoblockSimpleButtonBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final android.view.View pelsaTecInfoBlockBuyButton;
+  public final android.widget.Button pelsaTecInfoBlockBuyButton;
 
   @NonNull
   public final Button actionButton;
 
   private PelsaTecInfoblockSimpleButtonBinding(@NonNull View rootView,
-      @NonNull Button actionButton, @NonNull android.view.View pelsaTecInfoBlockBuyButton) {
+      @NonNull Button actionButton, @NonNull android.widget.Button pelsaTecInfoBlockBuyButton) {
     this.rootView = rootView;
     this.pelsaTecInfoBlockBuyButton = pelsaTecInfoBlockBuyButton;
     this.actionButton = actionButton;
@@ -62,7 +62,7 @@ public final class PelsaTecInfoblockSimpleButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      android.view.View _pelsaTecInfoBlockBuyButton = ViewBindings.findChildViewById(rootView, R.id.pelsaTecInfoBlockBuyButton);
+      android.widget.Button _pelsaTecInfoBlockBuyButton = ViewBindings.findChildViewById(rootView, R.id.pelsaTecInfoBlockBuyButton);
       if (_pelsaTecInfoBlockBuyButton == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.pelsaTecInfoBlockBuyButton)));
       }

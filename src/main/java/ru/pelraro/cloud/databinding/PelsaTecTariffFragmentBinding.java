@@ -25,7 +25,7 @@ public final class PelsaTecTariffFragmentBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final android.view.View uniPromoTariffList;
+  public final androidx.recyclerview.widget.RecyclerView uniPromoTariffList;
 
   @NonNull
   public final ConstraintLayout contentLayout;
@@ -45,7 +45,7 @@ public final class PelsaTecTariffFragmentBinding implements ViewBinding {
   private PelsaTecTariffFragmentBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout contentLayout, @NonNull ConstraintLayout footerLayout,
       @NonNull CloudProgressAreaView progressArea, @NonNull CloudErrorAreaView errorArea,
-      @NonNull RecyclerView recyclerView, @NonNull android.view.View uniPromoTariffList) {
+      @NonNull RecyclerView recyclerView, @NonNull androidx.recyclerview.widget.RecyclerView uniPromoTariffList) {
     this.rootView = rootView;
     this.uniPromoTariffList = uniPromoTariffList;
     this.contentLayout = contentLayout;
@@ -113,7 +113,7 @@ public final class PelsaTecTariffFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      android.view.View _uniPromoTariffList = ViewBindings.findChildViewById(rootView, R.id.uniPromoTariffList);
+      androidx.recyclerview.widget.RecyclerView _uniPromoTariffList = ViewBindings.findChildViewById(rootView, R.id.uniPromoTariffList);
       if (_uniPromoTariffList == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.uniPromoTariffList)));
       }

@@ -22,6 +22,21 @@ public final class RecyclerItemChoiceAccountSmallCardBinding implements ViewBind
   private final FrameLayout rootView;
 
   @NonNull
+  public final android.widget.ImageView icon;
+
+  @NonNull
+  public final androidx.cardview.widget.CardView cardView;
+
+  @NonNull
+  public final com.facebook.drawee.view.SimpleDraweeView avatar;
+
+  @NonNull
+  public final android.widget.TextView subtitle;
+
+  @NonNull
+  public final android.widget.TextView title;
+
+  @NonNull
   public final TextView accountSmallName;
 
   @NonNull
@@ -39,8 +54,13 @@ public final class RecyclerItemChoiceAccountSmallCardBinding implements ViewBind
   @NonNull
   public final ImageView accountSmallArrow;
 
-  private RecyclerItemChoiceAccountSmallCardBinding(@NonNull FrameLayout rootView, @NonNull TextView accountSmallName, @NonNull TextView accountSmallDescription, @NonNull ImageView accountSmallAvatar, @NonNull FrameLayout accountSmallContainer, @NonNull ProgressBar accountSmallProgress, @NonNull ImageView accountSmallArrow) {
+  private RecyclerItemChoiceAccountSmallCardBinding(@NonNull FrameLayout rootView, @NonNull TextView accountSmallName, @NonNull TextView accountSmallDescription, @NonNull ImageView accountSmallAvatar, @NonNull FrameLayout accountSmallContainer, @NonNull ProgressBar accountSmallProgress, @NonNull ImageView accountSmallArrow, @NonNull android.widget.TextView title, @NonNull android.widget.TextView subtitle, @NonNull com.facebook.drawee.view.SimpleDraweeView avatar, @NonNull androidx.cardview.widget.CardView cardView, @NonNull android.widget.ImageView icon) {
     this.rootView = rootView;
+    this.icon = icon;
+    this.cardView = cardView;
+    this.avatar = avatar;
+    this.subtitle = subtitle;
+    this.title = title;
     this.accountSmallName = accountSmallName;
     this.accountSmallDescription = accountSmallDescription;
     this.accountSmallAvatar = accountSmallAvatar;
@@ -110,7 +130,27 @@ public final class RecyclerItemChoiceAccountSmallCardBinding implements ViewBind
         break missingId;
       }
 
-      return new RecyclerItemChoiceAccountSmallCardBinding((FrameLayout) rootView, accountSmallName, accountSmallDescription, accountSmallAvatar, accountSmallContainer, accountSmallProgress, accountSmallArrow);
+      android.widget.TextView _title = ViewBindings.findChildViewById(rootView, R.id.title);
+      if (_title == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.title)));
+      }
+      android.widget.TextView _subtitle = ViewBindings.findChildViewById(rootView, R.id.subtitle);
+      if (_subtitle == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.subtitle)));
+      }
+      com.facebook.drawee.view.SimpleDraweeView _avatar = ViewBindings.findChildViewById(rootView, R.id.avatar);
+      if (_avatar == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.avatar)));
+      }
+      androidx.cardview.widget.CardView _cardView = ViewBindings.findChildViewById(rootView, R.id.cardView);
+      if (_cardView == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.cardView)));
+      }
+      android.widget.ImageView _icon = ViewBindings.findChildViewById(rootView, R.id.icon);
+      if (_icon == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.icon)));
+      }
+      return new RecyclerItemChoiceAccountSmallCardBinding((FrameLayout) rootView, accountSmallName, accountSmallDescription, accountSmallAvatar, accountSmallContainer, accountSmallProgress, accountSmallArrow, _title, _subtitle, _avatar, _cardView, _icon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

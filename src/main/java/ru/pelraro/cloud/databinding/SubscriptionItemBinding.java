@@ -18,8 +18,20 @@ public final class SubscriptionItemBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
-  private SubscriptionItemBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final android.widget.TextView titleText;
+
+  @NonNull
+  public final android.widget.TextView priceText;
+
+  @NonNull
+  public final android.view.View divider;
+
+  private SubscriptionItemBinding(@NonNull FrameLayout rootView, @NonNull android.view.View divider, @NonNull android.widget.TextView priceText, @NonNull android.widget.TextView titleText) {
     this.rootView = rootView;
+    this.titleText = titleText;
+    this.priceText = priceText;
+    this.divider = divider;
   }
 
   @Override
@@ -48,6 +60,18 @@ public final class SubscriptionItemBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new SubscriptionItemBinding((FrameLayout) rootView);
+    android.view.View _divider = ViewBindings.findChildViewById(rootView, R.id.divider);
+    if (_divider == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.divider)));
+    }
+    android.widget.TextView _priceText = ViewBindings.findChildViewById(rootView, R.id.priceText);
+    if (_priceText == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.priceText)));
+    }
+    android.widget.TextView _titleText = ViewBindings.findChildViewById(rootView, R.id.titleText);
+    if (_titleText == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.titleText)));
+    }
+    return new SubscriptionItemBinding((FrameLayout) rootView, _divider, _priceText, _titleText);
   }
 }

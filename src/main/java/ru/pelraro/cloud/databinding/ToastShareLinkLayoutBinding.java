@@ -18,8 +18,20 @@ public final class ToastShareLinkLayoutBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
-  private ToastShareLinkLayoutBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final android.widget.TextView messageText;
+
+  @NonNull
+  public final android.widget.ProgressBar toastShareLinkProgress;
+
+  @NonNull
+  public final android.widget.ImageView toastShareLinkIcon;
+
+  private ToastShareLinkLayoutBinding(@NonNull FrameLayout rootView, @NonNull android.widget.ImageView toastShareLinkIcon, @NonNull android.widget.ProgressBar toastShareLinkProgress, @NonNull android.widget.TextView messageText) {
     this.rootView = rootView;
+    this.messageText = messageText;
+    this.toastShareLinkProgress = toastShareLinkProgress;
+    this.toastShareLinkIcon = toastShareLinkIcon;
   }
 
   @Override
@@ -48,6 +60,18 @@ public final class ToastShareLinkLayoutBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new ToastShareLinkLayoutBinding((FrameLayout) rootView);
+    android.widget.ImageView _toastShareLinkIcon = ViewBindings.findChildViewById(rootView, R.id.toastShareLinkIcon);
+    if (_toastShareLinkIcon == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.toastShareLinkIcon)));
+    }
+    android.widget.ProgressBar _toastShareLinkProgress = ViewBindings.findChildViewById(rootView, R.id.toastShareLinkProgress);
+    if (_toastShareLinkProgress == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.toastShareLinkProgress)));
+    }
+    android.widget.TextView _messageText = ViewBindings.findChildViewById(rootView, R.id.messageText);
+    if (_messageText == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.messageText)));
+    }
+    return new ToastShareLinkLayoutBinding((FrameLayout) rootView, _toastShareLinkIcon, _toastShareLinkProgress, _messageText);
   }
 }

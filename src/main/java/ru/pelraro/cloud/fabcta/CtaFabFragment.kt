@@ -264,7 +264,7 @@ class CtaFabFragment :
             if (point != null) {
                 isVisible = true
                 setMountPointProperties(point.name)
-                setOnResult { result: String -> viewModel.onResult(result) }
+                onResult = { result: String -> viewModel.onResult(result) }
             } else {
                 isVisible = false
             }
@@ -388,7 +388,7 @@ class CtaFabFragment :
             // menu via prepareMainActivity.
             CtaActionEvent.UploadMediaList -> {
                 viewModel.trackEvent(CtaEvent.Click, CtaActionEvent.UploadMediaList)
-                (activity as? MainActivity)?.uploadMediaList(viewModel.buildResultIntent())
+                (activity as? MainActivity)?.uploadPickedFiles(viewModel.buildResultIntent())
             }
             CtaActionEvent.TakePhoto -> {
                 if (prepareMainActivity()) {

@@ -16,7 +16,7 @@ import dagger.hilt.internal.Preconditions;
 
 import ru.pelraro.cloud.onboarding.autoupload.fragment.PermissionFragment;
 
-import sk.a_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Same component wiring as the splash fragment base, but it extends PermissionFragment.
@@ -63,7 +63,7 @@ public abstract class CtaFabFragmentBase extends PermissionFragment implements G
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((CtaFabFragment_GeneratedInjector) generatedComponent()).injectCtaFabFragment(a_2.<CtaFabFragment>a(this));
+      ((CtaFabFragment_GeneratedInjector) generatedComponent()).injectCtaFabFragment(UnsafeCasts.<CtaFabFragment>unsafeCast(this));
     }
   }
 

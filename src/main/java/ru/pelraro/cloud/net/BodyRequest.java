@@ -21,7 +21,7 @@ public class BodyRequest extends CloudHttpRequest {
 	 * Also the default type for string bodies, for byte bodies sent with no content type, and for
 	 * the empty fallback body.
 	 */
-	public static final MediaType MARKDOWN_TYPE = MediaType.g("text/x-markdown; charset=utf-8");
+	public static final MediaType MARKDOWN_TYPE = MediaType.parse("text/x-markdown; charset=utf-8");
 	
 	private Map<String, String> formParams;
 	private String stringBody;
@@ -51,7 +51,7 @@ public class BodyRequest extends CloudHttpRequest {
 		} else if (stringBody != null) {
 			requestBuilder.post(RequestBody.create(MARKDOWN_TYPE, stringBody));
 		} else if (bodyBytes != null) {
-			requestBuilder.post(RequestBody.create(contentType == null ? MARKDOWN_TYPE : MediaType.g(contentType), bodyBytes));
+			requestBuilder.post(RequestBody.create(contentType == null ? MARKDOWN_TYPE : MediaType.parse(contentType), bodyBytes));
 		} else if (requestBody != null) {
 			requestBuilder.post(requestBody);
 		} else {

@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
-import sk.a_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base of {@link OfferTariffDialog}: sets up the component context and injects the dialog
@@ -92,7 +92,7 @@ public abstract class OfferTariffBaseDialog extends BottomSheetDialogFragment
       injected = true;
       final OfferTariffDialog_GeneratedInjector injectTarget =
           (OfferTariffDialog_GeneratedInjector) generatedComponent();
-      injectTarget.injectOfferTariffDialog(a_2.a(this));
+      injectTarget.injectOfferTariffDialog(UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -35,9 +35,9 @@ public abstract class PromoTariffBaseActivity<P extends ActivityPresenterContrac
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new c.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(@NonNull Context context) {
+      public void onContextAvailable(@NonNull Context context) {
         injectActivity();
       }
     });
@@ -76,7 +76,7 @@ public abstract class PromoTariffBaseActivity<P extends ActivityPresenterContrac
     // Guards against a second context callback injecting again and replacing already-used fields.
     if (!injected) {
       injected = true;
-      ((PromoTariffActivity_GeneratedInjector) generatedComponent()).injectPromoTariffActivity((PromoTariffActivity) sk.a_2.a(this));
+      ((PromoTariffActivity_GeneratedInjector) generatedComponent()).injectPromoTariffActivity((PromoTariffActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

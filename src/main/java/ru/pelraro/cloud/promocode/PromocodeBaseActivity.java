@@ -34,9 +34,9 @@ public abstract class PromocodeBaseActivity<P extends ActivityPresenterContract>
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new c.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(@NonNull Context context) {
+      public void onContextAvailable(@NonNull Context context) {
         injectActivity();
       }
     });
@@ -74,7 +74,7 @@ public abstract class PromocodeBaseActivity<P extends ActivityPresenterContract>
     // Injection is one-shot; later context callbacks do nothing.
     if (!injected) {
       injected = true;
-      ((PromocodeActivity_GeneratedInjector) generatedComponent()).injectPromocodeActivity((PromocodeActivity) sk.a_2.a(this));
+      ((PromocodeActivity_GeneratedInjector) generatedComponent()).injectPromocodeActivity((PromocodeActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -41,9 +41,9 @@ public abstract class PromotionBaseActivity extends BaseActivity implements Gene
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new c.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(@NonNull Context context) {
+      public void onContextAvailable(@NonNull Context context) {
         injectActivity();
       }
     });
@@ -81,7 +81,7 @@ public abstract class PromotionBaseActivity extends BaseActivity implements Gene
     // One-shot injection; repeated context callbacks are ignored.
     if (!injected) {
       injected = true;
-      ((PromotionActivity_GeneratedInjector) generatedComponent()).injectPromotionActivity((PromotionActivity) sk.a_2.a(this));
+      ((PromotionActivity_GeneratedInjector) generatedComponent()).injectPromotionActivity((PromotionActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

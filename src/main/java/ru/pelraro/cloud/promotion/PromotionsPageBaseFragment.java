@@ -110,7 +110,7 @@ public abstract class PromotionsPageBaseFragment extends TariffListBaseFragment 
     // Fragment attach can run both onAttach overloads; this flag makes injection happen once.
     if (!injected) {
       injected = true;
-      ((PromotionsPageFragment_GeneratedInjector) generatedComponent()).injectPromotionsPageFragment((PromotionsPageFragment) sk.a_2.a(this));
+      ((PromotionsPageFragment_GeneratedInjector) generatedComponent()).injectPromotionsPageFragment((PromotionsPageFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -59,7 +59,7 @@ import ru.pelraro.cloud.offer.RecommendationViewModel
 import ru.pelraro.cloud.promo.trial.TariffManagerV2
 import ru.pelraro.cloud.promotion.model.ActionType
 import ru.pelraro.cloud.promotion.model.BillingSwitcher
-import ru.pelraro.cloud.reporting.packets.createEvent
+import ru.pelraro.cloud.reporting.packets.EventPacketFactory.createEvent
 import ru.pelraro.cloud.reporting.report
 import ru.pelraro.cloud.subscriptions.SubscriptionListFragment
 import ru.pelraro.cloud.subscriptions.SubscriptionsViewModel
@@ -233,7 +233,7 @@ class PromotionsPageFragment : PromotionsPageBaseFragment() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.menu_subscriptions) {
-            SubscriptionListFragment.newInstance()
+            SubscriptionListFragment.createInstance()
                 .show(parentFragmentManager, "PromotionsPageFragment")
 
             Analytics.logEvent(

@@ -2422,11 +2422,11 @@ class EventbusListener(
     }
 
     fun fixCloudFileDate(dateFixMessage: ResultEvent) {
-        val task: NetworkTask = CloudFileDateFixerTask(context, dateFixMessage.fileInfo, userAgentProvider)
+        val task: NetworkTask = CloudFileDateFixerTask(context, dateFixMessage.value, userAgentProvider)
         if (task.beforeExecute()) {
             // The tag includes the file key, so date fixes for different files get different tags
             // in the misc queue.
-            val tag = CloudFileDateFixerTask::class.java.simpleName + dateFixMessage.fileInfo.key
+            val tag = CloudFileDateFixerTask::class.java.simpleName + dateFixMessage.value.key
             taskDispatcher.miscQueue.addTask(tag, task)
         }
     }

@@ -20,7 +20,7 @@ public class NewMediaFileDetectedReceiver extends BroadcastReceiver {
         ext.setAction("ACTION_EXTERNAL_EVENT");
 
         ext.putExtra("EXT_INTENT", intent);
-        CloudService.start(context, ext);
+        CloudService.enqueueCloudWork(context, ext);
     }
 
 }

@@ -2,6 +2,7 @@ package ru.pelraro.cloud.universalpromo
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import ru.pelraro.cloud.universalpromo.model.PromoCondition
 
 /**
  * Правила показа промо-баннера: период, приоритет, экраны, триггеры
@@ -14,11 +15,11 @@ class PromoShowRule(
     val screens: List<Screen> = listOf(Screen.CLOUD, Screen.GALLERY, Screen.ALBUMS),
     val triggers: Map<String, Boolean> = emptyMap(),
     @SerialName("end_condition")
-    val endCondition: ShowCondition = ShowCondition(),
+    val endCondition: PromoCondition = PromoCondition(),
     @SerialName("second_show_condition")
-    val secondShowCondition: ShowCondition = ShowCondition(),
+    val secondShowCondition: PromoCondition = PromoCondition(),
     @SerialName("other_group_show_condition")
-    val otherGroupShowConditions: ShowCondition = ShowCondition()
+    val otherGroupShowConditions: PromoCondition = PromoCondition()
 ) {
     @Serializable
     enum class Screen {

@@ -63,6 +63,6 @@ class UniversalPromoAutoUploadHelper(
             source,
             switchSource,
         )
-        (context as? MainActivity)?.onAutoUploadChanged(true)
+        (context as? MainActivity)?.notifyAutoUploadEnabled()
     }
 }

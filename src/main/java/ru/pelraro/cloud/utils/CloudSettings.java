@@ -164,6 +164,7 @@ public class CloudSettings {
     public boolean getFaceDownLockEnabled() { return bool("FACE_DOWN_LOCK", false); }
     public void setFaceDownLockEnabled(boolean enabled) { setBool("FACE_DOWN_LOCK", enabled); }
     public boolean isFailureReportEnabled() { return bool("FAILURE_REPORT", true); }
+    public void setFailureReportEnabled(boolean enabled) { setBool("FAILURE_REPORT", enabled); }
 
     // Media and recognition
 

@@ -135,7 +135,7 @@ public class ConnectivityLooker {
             cLogT(getClass().getName(), () -> "ConnectivityLooker:sleepWhileNetworkIsNotAvailable data network is not available");
 
             if (taskQueueListener != null) {
-                taskQueueListener.onStartWaiting();
+                taskQueueListener.waitInThread();
             }
 
             try {
@@ -149,7 +149,7 @@ public class ConnectivityLooker {
                 throw e;
             } finally {
                 if (taskQueueListener != null) {
-                    taskQueueListener.onStopWaiting();
+                    taskQueueListener.resumeInThread();
                 }
 
                 // Unlock comes before releaseReceiver so the monitor used by release is never held

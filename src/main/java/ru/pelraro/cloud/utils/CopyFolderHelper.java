@@ -196,7 +196,7 @@ public class CopyFolderHelper {
      */
     public static void startCopy(
             @NonNull Activity activity,
-            @NonNull String srcPath,
+            @Nullable String srcPath,
             long srcPathId
     ) {
         if (isOverQuota(activity, "copy")) {

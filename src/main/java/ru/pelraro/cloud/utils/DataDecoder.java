@@ -57,6 +57,11 @@ public class DataDecoder {
         return value;
     }
 
+    /** Reads up to buffer.length raw bytes of the rest of the data into buffer; -1 at its end. */
+    public int read(byte[] buffer) throws IOException {
+        return in.read(buffer);
+    }
+
     public short readUInt8() throws IOException {
         return (short) read();
     }

@@ -14,7 +14,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.view.menu.g_2;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.core.app.c_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -428,14 +428,14 @@ public class FileActions {
         SharingLauncher.showShareDialog(activity, fileId, toOpenMode(action), GeneralDialogs.getThemeId(activity), sharingAnalytics, source, place);
     }
 
-    public static void showPopupMenu(View anchor, g_2 menu, ItemMenuBinder.ItemListener listener) {
-        ItemMenuBinder.bind(anchor, menu, listener);
+    public static void showPopupMenu(View anchor, MenuBuilder menu, ItemMenuBinder.ItemClickListener listener) {
+        ItemMenuBinder.show(anchor, menu, listener);
     }
 
-    public static void bindActionMenu(BaseFragment2 fragment, CloudFileSystemObject o, String actualFolder, View anchor, g_2 menu, AnimatedItems animatedItems, int sort, Supplier<Boolean> hasAccessChecker, Consumer2<Integer> requestAccess, View.OnClickListener okListener, SharingAnalytics sharingAnalytics, SharingSource source, SharingPlace place, Consumer2<Integer> consumer2, boolean rename) {
+    public static void bindActionMenu(BaseFragment2 fragment, CloudFileSystemObject o, String actualFolder, View anchor, MenuBuilder menu, AnimatedItems animatedItems, int sort, Supplier<Boolean> hasAccessChecker, Consumer2<Integer> requestAccess, View.OnClickListener okListener, SharingAnalytics sharingAnalytics, SharingSource source, SharingPlace place, Consumer2<Integer> consumer2, boolean rename) {
         // The optional consumer sees every item id before the action runs, including unhandled
         // ids.
-        ItemMenuBinder.bind(anchor, menu, itemId -> {
+        ItemMenuBinder.show(anchor, menu, itemId -> {
             if (consumer2 != null) {
                 consumer2.accept((int) itemId);
             }

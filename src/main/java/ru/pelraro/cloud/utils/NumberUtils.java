@@ -18,4 +18,16 @@ public final class NumberUtils {
     public static double roundDouble(double value, int places, RoundingMode mode) {
         return BigDecimal.valueOf(value).setScale(places, mode).doubleValue();
     }
+
+    /**
+     * Parses a decimal long; null or unparsable text gives 0, the "no date" value
+     * MailAccountInfo uses for accounts without a login date.
+     */
+    public static long parseLongSafe(String value) {
+        try {
+            return value == null ? 0L : Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
 }

@@ -4322,6 +4322,10 @@ public class Preferences implements KeyValuePreferences {
         return CloudSettings.getInstance().getPinTimeSelection();
     }
 
+    public void setPinBlockTimes(int selection) {
+        CloudSettings.getInstance().setPinTimeSelection(selection);
+    }
+
     public int getLaunchCount() {
         return CloudSettings.getInstance().getAppLaunchCount();
     }
@@ -4351,6 +4355,10 @@ public class Preferences implements KeyValuePreferences {
 
     public boolean isPhotoOnFailureEnabled() {
         return CloudSettings.getInstance().isFailureReportEnabled();
+    }
+
+    public void setPhotoOnFailureEnabled(boolean enabled) {
+        CloudSettings.getInstance().setFailureReportEnabled(enabled);
     }
 
     public boolean isAutoUploadEnabled() {

@@ -3,7 +3,7 @@ package ru.pelraro.cloud.utils
 import android.content.Intent
 import android.view.Menu
 import android.view.View
-import androidx.appcompat.view.menu.g_2
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.core.app.ActivityOptionsCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -292,7 +292,7 @@ class SearchActionMenuHelper(
             "id_folder" to if (!isDirectory) "" else key,
             "is_fast_vk_sharing" to "false",
             "place" to "search",
-            "action_place" to actionPlace.value,
+            "action_place" to actionPlace.getValue(),
             "type_public" to if (isDirectory) {
                 "folder"
             } else {
@@ -308,7 +308,7 @@ class SearchActionMenuHelper(
         searchFile: SearchResultUi.File,
         actualFolder: String?,
         v: View,
-        builder: g_2,
+        builder: MenuBuilder,
         onRenameClickListener: View.OnClickListener?,
         onNotRenameClickListener: View.OnClickListener?,
         onDeleteClickListener: View.OnClickListener?,
@@ -324,7 +324,7 @@ class SearchActionMenuHelper(
     ) {
         // The listener runs per click, so the activity and fragment manager are looked up at click
         // time rather than when binding.
-        ItemMenuBinder.bind(v, builder) { actionId ->
+        ItemMenuBinder.show(v, builder) { actionId ->
             val activity = fragment.requireActivity()
             val supportFragmentManager = activity.supportFragmentManager
             val isFolder = cloudObject is CloudFolder
@@ -481,7 +481,7 @@ class SearchActionMenuHelper(
         preCacher.cacheCloudThumb(
             /* path = */ CloudFileSystemObject.joinPath(actualFolder, file.name),
             /* fileId = */ FileIdFactory.fromCloudFile(file),
-            /* size = */ file.size,
+            /* size = */ file.size.toLong(),
             /* thumbSize = */ ThumbSize.xm0
         )
         // The extra keys here must match the ones FileDetailsActivity reads.

@@ -194,8 +194,8 @@ public class UploadErrorDialogHandler implements DialogResultListener {
                 } else {
                     FileSizeLimitException ex = (FileSizeLimitException) errorMsg;
                     message = String.format(fragment.getString(R.string.uploadErrorSizeOverLimit),
-                            FileUtils.bytesToString(fragment.getActivity(), ex.realFileSize),
-                            FileUtils.bytesToString(fragment.getActivity(), ex.maxFileSize));
+                            FileUtils.bytesToString(fragment.getActivity(), ex.getRealFileSize()),
+                            FileUtils.bytesToString(fragment.getActivity(), ex.getMaxFileSize()));
                     hasAdditionalInfo = false;
                     break;
                 }
@@ -236,7 +236,7 @@ public class UploadErrorDialogHandler implements DialogResultListener {
                 FileSizeLimitException ex = (FileSizeLimitException) errorMsg;
                 // Takes the name after the last '/', or the whole srcPath if there is none.
                 String filename = srcPath.substring(srcPath.lastIndexOf("/") + 1);
-                LargeFilesUploadInfo largeFilesUploadInfo = new LargeFilesUploadInfo(filename, 1, ex.realFileSize);
+                LargeFilesUploadInfo largeFilesUploadInfo = new LargeFilesUploadInfo(filename, 1, ex.getRealFileSize());
                 TooLargeFilesDialogFragment.newInstance(largeFilesUploadInfo, NavigationSource.FILE).show(fragment.getParentFragmentManager(), "TooLargeFilesFragment");
             } else {
                 GeneralDialogs.create(bigScreen, isBusinessApp).createTwoButtonDialogFragmentCancelable(fragment, title, message,

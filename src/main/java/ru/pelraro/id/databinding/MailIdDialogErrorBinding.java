@@ -25,19 +25,19 @@ public final class MailIdDialogErrorBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
   @NonNull
-  public final android.view.View dialogCalluiErrorText;
+  public final android.widget.TextView dialogCalluiErrorText;
 
   @NonNull
-  public final android.view.View dialogCalluiHeader;
+  public final android.widget.TextView dialogCalluiHeader;
 
   @NonNull
-  public final android.view.View dialogCalluiText;
+  public final android.widget.TextView dialogCalluiText;
 
   @NonNull
   public final android.widget.TextView dialogCalluiTime;
 
   @NonNull
-  public final android.view.View dialogErrorTitle;
+  public final android.widget.TextView dialogErrorTitle;
 
     public final MailIdButton closeButton;
 
@@ -59,7 +59,7 @@ public final class MailIdDialogErrorBinding implements ViewBinding {
                                      MailIdButton closeButton, TextView titleText,
                                      TextView subtitleText, MailIdButton actionButton,
                                      TextView headerText, TextView footerText,
-                                     ScrollView scrollContainer, TextView detailsText, @NonNull android.view.View dialogCalluiErrorText, @NonNull android.view.View dialogCalluiHeader, @NonNull android.view.View dialogCalluiText, @NonNull android.widget.TextView dialogCalluiTime, @NonNull android.view.View dialogErrorTitle) {
+                                     ScrollView scrollContainer, TextView detailsText, @NonNull android.widget.TextView dialogCalluiErrorText, @NonNull android.widget.TextView dialogCalluiHeader, @NonNull android.widget.TextView dialogCalluiText, @NonNull android.widget.TextView dialogCalluiTime, @NonNull android.widget.TextView dialogErrorTitle) {
         this.rootView = rootView;
     this.dialogCalluiErrorText = dialogCalluiErrorText;
     this.dialogCalluiHeader = dialogCalluiHeader;
@@ -152,15 +152,15 @@ public final class MailIdDialogErrorBinding implements ViewBinding {
 
             // Every field is non-null once this line is reached; the root cast assumes a
             // ConstraintLayout.
-            android.view.View _dialogCalluiErrorText = ViewBindings.findChildViewById(rootView, R.id.dialogCalluiErrorText);
+            android.widget.TextView _dialogCalluiErrorText = ViewBindings.findChildViewById(rootView, R.id.dialogCalluiErrorText);
             if (_dialogCalluiErrorText == null) {
               throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogCalluiErrorText)));
             }
-            android.view.View _dialogCalluiHeader = ViewBindings.findChildViewById(rootView, R.id.dialogCalluiHeader);
+            android.widget.TextView _dialogCalluiHeader = ViewBindings.findChildViewById(rootView, R.id.dialogCalluiHeader);
             if (_dialogCalluiHeader == null) {
               throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogCalluiHeader)));
             }
-            android.view.View _dialogCalluiText = ViewBindings.findChildViewById(rootView, R.id.dialogCalluiText);
+            android.widget.TextView _dialogCalluiText = ViewBindings.findChildViewById(rootView, R.id.dialogCalluiText);
             if (_dialogCalluiText == null) {
               throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogCalluiText)));
             }
@@ -168,7 +168,7 @@ public final class MailIdDialogErrorBinding implements ViewBinding {
             if (_dialogCalluiTime == null) {
               throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogCalluiTime)));
             }
-            android.view.View _dialogErrorTitle = ViewBindings.findChildViewById(rootView, R.id.dialogErrorTitle);
+            android.widget.TextView _dialogErrorTitle = ViewBindings.findChildViewById(rootView, R.id.dialogErrorTitle);
             if (_dialogErrorTitle == null) {
               throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogErrorTitle)));
             }

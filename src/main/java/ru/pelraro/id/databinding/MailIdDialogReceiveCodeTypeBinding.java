@@ -28,6 +28,15 @@ public final class MailIdDialogReceiveCodeTypeBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final android.view.View dialogReceiveCodeTypeShader;
+
+  @NonNull
+  public final ru.pelraro.id.ui.widgets.recycler.MailIdDialogRecycler dialogReceiveCodeTypeList;
+
+  @NonNull
+  public final android.widget.ImageView dialogReceiveCodeTypeClose;
+
+  @NonNull
   public final TextView titleText;
 
   @NonNull
@@ -45,8 +54,11 @@ public final class MailIdDialogReceiveCodeTypeBinding implements ViewBinding {
   private MailIdDialogReceiveCodeTypeBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView titleText, @NonNull MailIdDialogRecycler unusedRecycler,
       @NonNull MailIdButton buttonSend, @NonNull LinearLayout contentLayout,
-      @NonNull LinearLayout buttonsLayout) {
+      @NonNull LinearLayout buttonsLayout, @NonNull android.widget.ImageView dialogReceiveCodeTypeClose, @NonNull ru.pelraro.id.ui.widgets.recycler.MailIdDialogRecycler dialogReceiveCodeTypeList, @NonNull android.view.View dialogReceiveCodeTypeShader) {
     this.rootView = rootView;
+    this.dialogReceiveCodeTypeShader = dialogReceiveCodeTypeShader;
+    this.dialogReceiveCodeTypeList = dialogReceiveCodeTypeList;
+    this.dialogReceiveCodeTypeClose = dialogReceiveCodeTypeClose;
     this.titleText = titleText;
     this.unusedRecycler = unusedRecycler;
     this.buttonSend = buttonSend;
@@ -116,8 +128,20 @@ public final class MailIdDialogReceiveCodeTypeBinding implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout or this cast throws.
+      android.widget.ImageView _dialogReceiveCodeTypeClose = ViewBindings.findChildViewById(rootView, R.id.dialogReceiveCodeTypeClose);
+      if (_dialogReceiveCodeTypeClose == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogReceiveCodeTypeClose)));
+      }
+      ru.pelraro.id.ui.widgets.recycler.MailIdDialogRecycler _dialogReceiveCodeTypeList = ViewBindings.findChildViewById(rootView, R.id.dialogReceiveCodeTypeList);
+      if (_dialogReceiveCodeTypeList == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogReceiveCodeTypeList)));
+      }
+      android.view.View _dialogReceiveCodeTypeShader = ViewBindings.findChildViewById(rootView, R.id.dialogReceiveCodeTypeShader);
+      if (_dialogReceiveCodeTypeShader == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.dialogReceiveCodeTypeShader)));
+      }
       return new MailIdDialogReceiveCodeTypeBinding((ConstraintLayout) rootView, titleText,
-          unusedRecycler, buttonSend, contentLayout, buttonsLayout);
+          unusedRecycler, buttonSend, contentLayout, buttonsLayout, _dialogReceiveCodeTypeClose, _dialogReceiveCodeTypeList, _dialogReceiveCodeTypeShader);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -27,6 +27,12 @@ public final class MailIdFragmentCreateCloudBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final ru.pelraro.id.ui.widgets.recycler.MailIdDialogRecycler itemRecycler;
+
+  @NonNull
+  public final android.widget.ImageView imageView;
+
+  @NonNull
   public final TextView titleText;
 
   @NonNull
@@ -40,8 +46,10 @@ public final class MailIdFragmentCreateCloudBinding implements ViewBinding {
 
   private MailIdFragmentCreateCloudBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView titleText, @NonNull MailIdDialogRecycler unusedRecycler,
-      @NonNull TextView bodyText, @NonNull ImageView illustrationImageView) {
+      @NonNull TextView bodyText, @NonNull ImageView illustrationImageView, @NonNull android.widget.ImageView imageView, @NonNull ru.pelraro.id.ui.widgets.recycler.MailIdDialogRecycler itemRecycler) {
     this.rootView = rootView;
+    this.itemRecycler = itemRecycler;
+    this.imageView = imageView;
     this.titleText = titleText;
     this.unusedRecycler = unusedRecycler;
     this.bodyText = bodyText;
@@ -102,8 +110,16 @@ public final class MailIdFragmentCreateCloudBinding implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout or this cast throws.
+      android.widget.ImageView _imageView = ViewBindings.findChildViewById(rootView, R.id.imageView);
+      if (_imageView == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.imageView)));
+      }
+      ru.pelraro.id.ui.widgets.recycler.MailIdDialogRecycler _itemRecycler = ViewBindings.findChildViewById(rootView, R.id.itemRecycler);
+      if (_itemRecycler == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.itemRecycler)));
+      }
       return new MailIdFragmentCreateCloudBinding((ConstraintLayout) rootView, titleText,
-          unusedRecycler, bodyText, illustrationImageView);
+          unusedRecycler, bodyText, illustrationImageView, _imageView, _itemRecycler);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

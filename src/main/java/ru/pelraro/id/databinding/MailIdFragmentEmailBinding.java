@@ -32,7 +32,16 @@ public final class MailIdFragmentEmailBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final android.widget.EditText fragmentEmailEmail;
+  public final ru.pelraro.id.ui.widgets.MailIdButton tertiaryButton;
+
+  @NonNull
+  public final ru.pelraro.id.ui.widgets.MailIdButton secondaryButton;
+
+  @NonNull
+  public final android.widget.ImageView emailPassBack;
+
+  @NonNull
+  public final android.widget.AutoCompleteTextView fragmentEmailEmail;
 
   @NonNull
   public final androidx.constraintlayout.widget.ConstraintLayout fragmentEmailInputBlock;
@@ -106,8 +115,11 @@ public final class MailIdFragmentEmailBinding implements ViewBinding {
       @NonNull ImageView backgroundImageView, @NonNull MailIdButton getEmailCodeButton,
       @NonNull TextView textView5, @NonNull MailIdButton facebookButton,
       @NonNull MailIdButton google, @NonNull VkFastLoginButton vkFastLoginButton,
-      @NonNull TextView addDomainButton, @NonNull android.widget.EditText fragmentEmailEmail, @NonNull androidx.constraintlayout.widget.ConstraintLayout fragmentEmailInputBlock, @NonNull android.widget.ImageView fragmentEmailLogo, @NonNull ru.pelraro.id.ui.widgets.MailIdButton fragmentEmailNext, @NonNull android.view.View fragmentEmailVkAuthButton, @NonNull android.widget.TextView licenseAgreement, @NonNull android.view.View logoView, @NonNull android.widget.TextView titleText) {
+      @NonNull TextView addDomainButton, @NonNull android.widget.AutoCompleteTextView fragmentEmailEmail, @NonNull androidx.constraintlayout.widget.ConstraintLayout fragmentEmailInputBlock, @NonNull android.widget.ImageView fragmentEmailLogo, @NonNull ru.pelraro.id.ui.widgets.MailIdButton fragmentEmailNext, @NonNull android.view.View fragmentEmailVkAuthButton, @NonNull android.widget.TextView licenseAgreement, @NonNull android.view.View logoView, @NonNull android.widget.TextView titleText, @NonNull android.widget.ImageView emailPassBack, @NonNull ru.pelraro.id.ui.widgets.MailIdButton secondaryButton, @NonNull ru.pelraro.id.ui.widgets.MailIdButton tertiaryButton) {
     this.rootView = rootView;
+    this.tertiaryButton = tertiaryButton;
+    this.secondaryButton = secondaryButton;
+    this.emailPassBack = emailPassBack;
     this.fragmentEmailEmail = fragmentEmailEmail;
     this.fragmentEmailInputBlock = fragmentEmailInputBlock;
     this.fragmentEmailLogo = fragmentEmailLogo;
@@ -246,7 +258,7 @@ public final class MailIdFragmentEmailBinding implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout or this cast throws.
-      android.widget.EditText _fragmentEmailEmail = ViewBindings.findChildViewById(rootView, R.id.fragmentEmailEmail);
+      android.widget.AutoCompleteTextView _fragmentEmailEmail = ViewBindings.findChildViewById(rootView, R.id.fragmentEmailEmail);
       if (_fragmentEmailEmail == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.fragmentEmailEmail)));
       }
@@ -278,10 +290,22 @@ public final class MailIdFragmentEmailBinding implements ViewBinding {
       if (_titleText == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.titleText)));
       }
+      android.widget.ImageView _emailPassBack = ViewBindings.findChildViewById(rootView, R.id.emailPassBack);
+      if (_emailPassBack == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.emailPassBack)));
+      }
+      ru.pelraro.id.ui.widgets.MailIdButton _secondaryButton = ViewBindings.findChildViewById(rootView, R.id.secondaryButton);
+      if (_secondaryButton == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.secondaryButton)));
+      }
+      ru.pelraro.id.ui.widgets.MailIdButton _tertiaryButton = ViewBindings.findChildViewById(rootView, R.id.tertiaryButton);
+      if (_tertiaryButton == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.tertiaryButton)));
+      }
       return new MailIdFragmentEmailBinding((ConstraintLayout) rootView, logoImageView,
           removeDomainImageButton, emailAutoCompleteTextView, textView3, descriptionText,
           containerButtons, backgroundImageView, getEmailCodeButton, textView5, facebookButton,
-          google, vkFastLoginButton, addDomainButton, _fragmentEmailEmail, _fragmentEmailInputBlock, _fragmentEmailLogo, _fragmentEmailNext, _fragmentEmailVkAuthButton, _licenseAgreement, _logoView, _titleText);
+          google, vkFastLoginButton, addDomainButton, _fragmentEmailEmail, _fragmentEmailInputBlock, _fragmentEmailLogo, _fragmentEmailNext, _fragmentEmailVkAuthButton, _licenseAgreement, _logoView, _titleText, _emailPassBack, _secondaryButton, _tertiaryButton);
     }
     // Reached only after a break, so id is the id whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);

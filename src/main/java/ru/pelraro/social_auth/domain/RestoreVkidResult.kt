@@ -1,24 +1,24 @@
 package ru.pelraro.social_auth.domain
 
 /**
- * Restore outcomes; OpenVkRestore and OpenMailRestore always carry a non-null email.
+ * Restore outcomes; Ready and OpenMailRestore always carry a non-null email.
  */
 sealed interface RestoreVkidResult {
     data class Error(
-        val msg: String?
+        val message: String?
     ) : RestoreVkidResult
 
     data object Cancel : RestoreVkidResult
 
-    data class OpenAuth(
+    data class EmailChanged(
         val email: String?
     ): RestoreVkidResult
 
-    data class OpenVkRestore(
+    data class Ready(
         val email: String
     ): RestoreVkidResult
 
-    data class SuccessVkAuth(
+    data class EmailForwardingChanged(
         val email: String?
     ): RestoreVkidResult
 

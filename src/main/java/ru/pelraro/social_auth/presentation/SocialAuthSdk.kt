@@ -41,8 +41,8 @@ import ru.pelraro.social.auth.presentation.applyUiConfig
 import ru.pelraro.social_auth.domain.App
 import ru.pelraro.social_auth.domain.AppInfo
 import ru.pelraro.social_auth.domain.EsiaInitConfig
-import ru.pelraro.social_auth.domain.GaidProvider
-import ru.pelraro.social_auth.domain.ServiceUrls
+import ru.pelraro.social_auth.domain.AuthHostsConfig
+import ru.pelraro.social_auth.domain.StringProvider
 import ru.pelraro.social_auth.domain.SuspendInitializedDelegate
 import ru.pelraro.social_auth.domain.VkInitConfig
 import ru.pelraro.social_auth.domain.autologin.ExternalTokenExchangerProvider
@@ -219,11 +219,11 @@ class SocialAuthSdk(
         context: Context,
         appInfo: AppInfo,
         vkInitConfig: VkInitConfig,
-        urls: ServiceUrls,
+        urls: AuthHostsConfig,
         isTest: Boolean,
         isDebug: Boolean = false,
         analytics: EventSender? = null,
-        gaidProvider: GaidProvider,
+        gaidProvider: StringProvider,
         httpClient: OkHttpClient? = null,
         logger: (String) -> Unit = {},
         drawableFetcher: DrawableFetcher = ContextDrawableFetcher(context),
@@ -295,7 +295,7 @@ class SocialAuthSdk(
         // which is why the map is a ConcurrentHashMap: readers through the provider below may see
         // it with or without "gaid".
         CoroutineScope(Dispatchers.IO).launch {
-            map["gaid"] = gaidProvider.gaid()
+            map["gaid"] = gaidProvider.provide()
         }
 
         builder.A(
@@ -418,7 +418,7 @@ class SocialAuthSdk(
                 } else if (externalVkIdExchangeTokenExecutor.exchanger != null) {
                     // Before ClientHolder is initialized, the external VK ID exchanger result is
                     // returned as is, and the listener and default exchange are skipped.
-                    if (!ClientHolder.isInitialized) {
+                    if (!ClientHolder.initialized) {
                         return runBlocking(Dispatchers.IO) {
                             externalVkIdExchangeTokenExecutor.exchanger!!.exchangeToken( user.token, user.uuid )
                         }

@@ -130,7 +130,7 @@ class Synolio @InternalAPI constructor(
         }
     }
 
-    fun getActiveBundle(): Flow<BundleInfo?> = _activeBundle
+    val activeBundle: Flow<BundleInfo?> get() = _activeBundle
 
     fun hasFeatureForMountPoint(mountPointName: String): Boolean {
         // A mount point with no mapped feature returns false without consulting the loader.

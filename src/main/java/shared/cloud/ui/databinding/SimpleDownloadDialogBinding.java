@@ -39,7 +39,7 @@ public final class SimpleDownloadDialogBinding implements ViewBinding {
   public final TextView textPercentage;
 
   @NonNull
-  public final ProgressBar totalProgress;
+  public final android.widget.TextView totalProgress;
 
   @NonNull
   public final TextView textTotalPercentage;
@@ -53,7 +53,7 @@ public final class SimpleDownloadDialogBinding implements ViewBinding {
   @NonNull
   public final ProgressBar progressPart;
 
-  private SimpleDownloadDialogBinding(@NonNull FrameLayout rootView, @NonNull ProgressBar progressBar, @NonNull ProgressBar totalProgressBar, @NonNull TextView title, @NonNull TextView textSize, @NonNull TextView fileName, @NonNull TextView textPercentage, @NonNull ProgressBar totalProgress, @NonNull TextView textTotalPercentage, @NonNull TextView textTotalSize, @NonNull View preparePart, @NonNull ProgressBar progressPart) {
+  private SimpleDownloadDialogBinding(@NonNull FrameLayout rootView, @NonNull ProgressBar progressBar, @NonNull ProgressBar totalProgressBar, @NonNull TextView title, @NonNull TextView textSize, @NonNull TextView fileName, @NonNull TextView textPercentage, @NonNull android.widget.TextView totalProgress, @NonNull TextView textTotalPercentage, @NonNull TextView textTotalSize, @NonNull View preparePart, @NonNull ProgressBar progressPart) {
     this.rootView = rootView;
     this.progressBar = progressBar;
     this.totalProgressBar = totalProgressBar;
@@ -130,7 +130,7 @@ public final class SimpleDownloadDialogBinding implements ViewBinding {
       }
 
       id = R.id.totalProgress;
-      ProgressBar totalProgress = ViewBindings.findChildViewById(rootView, id);
+      android.widget.TextView totalProgress = ViewBindings.findChildViewById(rootView, id);
       if (totalProgress == null) {
         break missingId;
       }

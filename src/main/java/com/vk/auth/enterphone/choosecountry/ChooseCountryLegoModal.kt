@@ -61,7 +61,7 @@ internal class ChooseCountryLegoModal(
     private val searchSubject = PublishSubject.create<String>()
     private var disposable: Disposable? = null
 
-    private val progress = DialogHost(createSheetHost = ::createSheetHost)
+    private val progress = DialogHost(dialogProvider = ::createSheetHost)
     private val errorView = DialogErrorPresenter(context)
 
     private val countryAdapter = CountryListAdapter(

@@ -51,7 +51,7 @@ open class ExchangeLoginPresenter(
 
     override fun loadUsers(fromCache: Boolean) {
         val disposable = usersStore
-            .getUsers(context, fromCache)
+            .getUsers(appContext, fromCache)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe { storeUsers ->
@@ -68,7 +68,7 @@ open class ExchangeLoginPresenter(
 
     override fun onUserSelected(users: List<UserItem>, selectedIndex: Int) {
         val user = users[selectedIndex]
-        usersStore.selectUser(context, user.userId)
+        usersStore.selectUser(appContext, user.userId)
         // Reloads accounts after the selection, which can change their order; the view then points
         // back at the first position.
         loadUsers()
@@ -95,7 +95,7 @@ open class ExchangeLoginPresenter(
     open fun loginAsUser(user: UserItem) {
         // Same steps as onUserSelected, but the size check uses the presenter's users property
         // rather than a passed list.
-        usersStore.selectUser(context, user.userId)
+        usersStore.selectUser(appContext, user.userId)
         loadUsers()
         if (users.size > 1) {
             view?.updateSelectedUser(users, 0)
@@ -106,20 +106,20 @@ open class ExchangeLoginPresenter(
 
     override fun openSignUpFlow() {
         SuperAppBridge.getInstance().openScreen(
-            context,
+            appContext,
             authParams.signUpParams().wrap()
         )
     }
 
     override fun openLoginFlow() {
         SuperAppBridge.getInstance().openScreen(
-            context,
+            appContext,
             authParams.loginParams().wrap()
         )
     }
 
     fun onFallbackLogin() {
-        AuthLibBridge.getAuthOptions()?.launch(context)
+        AuthLibBridge.getAuthOptions()?.launch(appContext)
     }
 
 }

@@ -130,12 +130,12 @@ abstract class ModalAuthBottomSheet<P : ModalAuthPresenter<*>> : BottomSheet(), 
 
         private var enabled = true
 
-        override fun openPrivacyPolicy() {
+        override fun onPolicyClick() {
             val uri = Uri.parse(AuthConfigHolder.authModel.getPrivacyLink())
             SuperappBridges.superappLinksBridge.openDeepLink(requireContext(), uri)
         }
 
-        override fun openTerms() {
+        override fun onTermsClick() {
             val uri = Uri.parse(AuthConfigHolder.authModel.getTermsLink())
             SuperappBridges.superappLinksBridge.openDeepLink(requireContext(), uri)
         }

@@ -87,7 +87,7 @@ class OTPCheckMethodSelectorFragment : CodeVerificationFragment<SubtitleStyle>()
         // Layout depends on the design flag; the stub can be inflated only once, so this must
         // happen before any bind.
         viewStub.setLayoutResource(if (isNewDesign) LayoutIds.maxMessengerCodeNewDesign else LayoutIds.maxMessengerCode)
-        checkMethodView = MaxMessengerCodeView(viewStub, maxMessengerDelegate, isNewDesign = isNewDesign)
+        checkMethodView = MaxMessengerCodeView(viewStub, maxMessengerDelegate, isLego = isNewDesign)
         contentView = view.findViewById(ViewIds.contentContainer)
         super.onViewCreated(view, savedInstanceState)
     }

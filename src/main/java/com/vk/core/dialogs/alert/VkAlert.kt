@@ -271,7 +271,7 @@ open class VkAlert :
             return this
         }
 
-        override fun setDescription(descriptionRes: Int): AlertDialogThemeBuilder<VkAlert> {
+        override fun setDescriptionRes(descriptionRes: Int): AlertDialogThemeBuilder<VkAlert> {
             descriptionView.setText(descriptionRes)
             descriptionView.visibility = View.VISIBLE
             return this

@@ -155,7 +155,7 @@ class VkEmailForwardingSilentBottomSheet : BaseBottomSheetFragment(), ScreenEven
             return
         }
 
-        val profileImageView = SuperappBridges.superappImage.factory()
+        val profileImageView = SuperappBridges.superappImage.imageLoader
             .create(requireContext())
             .also { controller: VKImageController<View> ->
                 view.findViewById<VKReplacerView>(SilentSheetIds.avatarContainer).replaceWith(controller.view)

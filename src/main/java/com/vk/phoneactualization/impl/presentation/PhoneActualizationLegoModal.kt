@@ -71,7 +71,7 @@ internal class PhoneActualizationLegoModal(
         }
 
         view.findViewById<View>(R.id.phone_actualization_skip).apply {
-            setThrottledClickAction(block = ::onSkipClick)
+            setThrottledClickAction(listener = ::onSkipClick)
         }
 
         val content = ModalContent.CardContent.CustomCardContent(view)

@@ -404,8 +404,8 @@ class DefaultSuperappApi {
             isInternalCamera: Boolean,
         ): Observable<QrInfoResponse> = ProcessAuthCode(
             action = ProcessAuthCode.Companion.Action.ALLOW,
-            code = authCode,
-            isInternalCamera = isInternalCamera,
+            authCode = authCode,
+            internalCamera = isInternalCamera,
         )
             .withUserId(userId)
             .observeOnMainWithDefaults(CoreDispatchers.apiManager)

@@ -22,10 +22,10 @@ interface EmailApi {
      * Takes a code challenge and its method together with the redirect domain and sid.
      */
     fun startEmailAuth(
-        email: String,
-        redirectDomain: String,
-        codeChallenge: String,
-        codeChallengeMethod: String,
-        sid: String
+        email: String?,
+        redirectDomain: String?,
+        codeChallenge: String?,
+        codeChallengeMethod: String?,
+        sid: String?
     ): r_2<JalsaVelData>
 }

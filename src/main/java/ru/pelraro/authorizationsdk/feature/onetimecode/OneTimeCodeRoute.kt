@@ -47,10 +47,10 @@ internal fun OneTimeCodeRoute(
     }
 
     OneTimeCodeScreen(
-        loading = viewModel.getLoadingState(),
+        isLoading = viewModel.getLoadingState(),
         url = viewModel.getWebUrl(),
         webViewClient = viewModel.getWebViewClient(),
         onClose = onClose,
-        actionsReportAndroid = viewModel.getAnalytics()
+        analytics = viewModel.getAnalytics()
     )
 }

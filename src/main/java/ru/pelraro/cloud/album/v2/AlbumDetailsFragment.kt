@@ -909,7 +909,7 @@ class AlbumDetailsFragment :
                         // selection.
                         if (selectedCount == 1) {
                             albumDetailsViewModelLazy.getSingleCloudFile()?.let { item ->
-                                MoveHelper.moveFile(requireActivity(), item.parentFolder, item, false)
+                                MoveHelper.moveFile(requireActivity(), item.parentLocation, item, false)
                                 trackCloudFilesAction(listOf(item))
                             }
                         } else {
@@ -950,7 +950,7 @@ class AlbumDetailsFragment :
                                 val options = Bundle()
                                 FileActionDialog.showForFileSystemObject(
                                     requireActivity().supportFragmentManager,
-                                    item.parentFolder,
+                                    item.parentLocation,
                                     item,
                                     options,
                                     true,
@@ -976,7 +976,7 @@ class AlbumDetailsFragment :
                         if (selectedCount == 1) {
                             val file = albumDetailsViewModelLazy.getSingleCloudFile()
                             if (file != null) {
-                                val folder = file.parentFolder
+                                val folder = file.parentLocation
                                 CloudServiceHelper.requestThumb(
                                     CloudFileSystemObject.buildPath(folder, file.name),
                                     FileDigest.of(file),
@@ -1053,7 +1053,7 @@ class AlbumDetailsFragment :
     private fun shareSelectedItem(selectionIdOrCloudFile: Any?) {
         when (selectionIdOrCloudFile) {
             is CloudFile -> {
-                val folder = selectionIdOrCloudFile.parentFolder
+                val folder = selectionIdOrCloudFile.parentLocation
                 ShareHelper.shareFileLink(
                     requireActivity(),
                     selectionIdOrCloudFile,
@@ -1089,7 +1089,7 @@ class AlbumDetailsFragment :
     private fun saveSelectedItem(selectionIdOrCloudFile: Any?) {
         when (selectionIdOrCloudFile) {
             is CloudFile -> {
-                val folder = selectionIdOrCloudFile.parentFolder
+                val folder = selectionIdOrCloudFile.parentLocation
                 ShareHelper.saveFile(
                     requireActivity(),
                     selectionIdOrCloudFile,

@@ -33,9 +33,9 @@ public abstract class UserAlbumsActivityBase extends AppCompatActivity implement
     private void registerInjectionListener() {
         // Injection is tied to context availability so fields are set before any subclass code in
         // onCreate runs; both constructors must register this listener.
-        addOnContextAvailableListener(new c.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 UserAlbumsActivityBase.this.injectActivity();
             }
         });
@@ -80,7 +80,7 @@ public abstract class UserAlbumsActivityBase extends AppCompatActivity implement
         // more than once.
         if (!this.injected) {
             this.injected = true;
-            ((UserAlbumsActivity_GeneratedInjector) generatedComponent()).injectUserAlbumsActivity((UserAlbumsActivity) sk.a_2.a(this));
+            ((UserAlbumsActivity_GeneratedInjector) generatedComponent()).injectUserAlbumsActivity((UserAlbumsActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -23,7 +23,7 @@ class PhotoGridActivity : BaseGridActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Once a tariff purchase has succeeded, the grid closes.
-        if (TariffsActivity.isPurchaseResult(requestCode, resultCode)){
+        if (TariffsActivity.isRequestOk(requestCode, resultCode)){
             finish()
         }
     }

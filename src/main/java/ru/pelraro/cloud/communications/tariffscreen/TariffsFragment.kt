@@ -143,12 +143,12 @@ class TariffsFragment : EventGenerator(R.layout.melralor_fragment_tariffs), Bill
         if (infoScreen == null) return
         binding.group.visibility = View.INVISIBLE
         disposables.d(
-                infoScreen.results()
+                infoScreen.getEvents()
                         .K0 { onInfoResult(it) }
         )
     }
 
-    private fun onInfoResult(result: FullScreenInfoFragment.Result) {
+    private fun onInfoResult(result: FullScreenInfoFragment.Event) {
         // purpose is the value passed to FullScreenInfoFragment.show. Every show call here passes
         // an InfoOpenPurposes, so the cast relies on that.
         when (result.purpose as InfoOpenPurposes) {
@@ -194,7 +194,7 @@ class TariffsFragment : EventGenerator(R.layout.melralor_fragment_tariffs), Bill
         activity?.finish()
     }
 
-    private fun onViewState(state: TariffsViewModel.ViewState) {
+    private fun onViewState(state: TariffsViewModel.State) {
         val error = state.error
         if (error is TariffsViewModel.LoadPlansError) {
             // A load error replaces the list with a full-screen message. Its NoTariffs purpose
@@ -217,7 +217,7 @@ class TariffsFragment : EventGenerator(R.layout.melralor_fragment_tariffs), Bill
             // Once files are deleted, the screen closes without setting RESULT_OK.
             activity?.finish()
         } else {
-            binding.tariffsRecycler.setData(state.cards)
+            binding.tariffsRecycler.data = state.cards
             // Scroll only on the first state and only when cleaning is offered, so later card
             // updates do not jump the list back to POSITION_TARIF_CARD.
             if (state == tariffsViewModel.initialState && tariffDescription.needClean) {
@@ -382,7 +382,7 @@ class TariffsFragment : EventGenerator(R.layout.melralor_fragment_tariffs), Bill
 
         binding.footerView.text = TextResolver(tariffDescription.subtitle).resolve()
 
-        binding.tariffsRecycler.setController(TariffsControllerCallbacks())
+        binding.tariffsRecycler.controller = TariffsControllerCallbacks()
 
         if (tariffDescription.canSkip) {
             binding.frameLayout.visibility = View.VISIBLE

@@ -24,7 +24,7 @@ class ThumbAuthInterceptor(private val userAgentProvider: UserAgentProvider) : I
     companion object;
 
     private fun HttpUrl.Builder.addTokenParam() {
-        ServiceRegistry.authService?.getAccessToken4()?.let { token ->
+        ServiceRegistry.authService?.getAccessToken()?.let { token ->
             c("token", token)
         }
     }

@@ -16,7 +16,7 @@ import dagger.hilt.internal.Preconditions;
 
 import ru.pelraro.cloud.ui.base.BaseDialogFragment;
 
-import sk.a_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for the dialog: it owns the fragment component and wraps the context so injected
@@ -53,8 +53,8 @@ public abstract class HiltInjectedFragment extends BaseDialogFragment
     if (componentContext == null) {
       // Built once and kept; later attaches reuse this wrapper, which is why onAttach(Activity)
       // checks it wraps the same activity.
-      componentContext = FragmentComponentManager.b(super.getContext(), this);
-      contextFixApplied = FragmentGetContextFix.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -94,7 +94,7 @@ public abstract class HiltInjectedFragment extends BaseDialogFragment
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -105,7 +105,7 @@ public abstract class HiltInjectedFragment extends BaseDialogFragment
     if (!injected) {
       injected = true;
       ((AskAutoUploadBottomSheetDialog_GeneratedInjector) this.generatedComponent()).injectAskAutoUploadBottomSheetDialog(
-          (AskAutoUploadBottomSheetDialog) a_2.a(this));
+          (AskAutoUploadBottomSheetDialog) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -124,7 +124,7 @@ public abstract class HiltInjectedFragment extends BaseDialogFragment
     // Fails when the fragment is attached again to a different activity, since the cached wrapper
     // and injected members belong to the first one.
     Preconditions.checkState(wrappedContext == null
-        || FragmentComponentManager.d(wrappedContext) == activity, "onAttach called multiple times with different Context! "
+        || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! "
         + "Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
@@ -135,6 +135,6 @@ public abstract class HiltInjectedFragment extends BaseDialogFragment
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
     // Clones the inflater over the component-aware context so views inflated here can reach the
     // fragment component.
-    return localInflater.cloneInContext(FragmentComponentManager.c(localInflater, this));
+    return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 }

@@ -48,7 +48,7 @@ import ru.pelraro.cloud.reporting.collectors.tracer.TracerVisitor
 import ru.pelraro.cloud.reporting.report
 import ru.pelraro.cloud.utils.DebugFlags
 import ru.pelraro.cloud.utils.UserAgentProvider
-import ru.pelraro.cloud.utils.ovidius.OvidiusAuthInterceptor
+import ru.pelraro.cloud.utils.ovidius.AuthInterceptor2
 import ru.pelraro.cloud.feature.search.torlevan.TorlevanAuthInterceptor
 import ru.pelraro.hitman.HitmanManager
 
@@ -275,7 +275,7 @@ open class HttpClientModule {
             trafficLoggerInterceptor = trafficLoggerInterceptor,
             remoteParamsProvider = remoteParamsProvider,
         )
-        addInterceptor(OvidiusAuthInterceptor())
+        addInterceptor(AuthInterceptor2())
         addNetworkInterceptor(taggedTrafficInterceptor)
         addInterceptor(errorResponseInterceptor)
         // даем возможность включить 'Hitman' только из ремоут конфига
@@ -455,7 +455,7 @@ open class HttpClientModule {
             addInterceptor(errorResponseInterceptor)
             addInterceptor(AuthInterceptor())
             if (DebugFlags.isNeedCurl()) {
-                addInterceptor(CurlInterceptor(::logCurlCommand))
+                addInterceptor(CurlInterceptor(object : com.moczul.ok2curl.logger.Logger { override fun log(message: String) = logCurlCommand(message) }))
                 NetworkDebugTools.install(this)
             }
             return this
@@ -492,7 +492,7 @@ open class HttpClientModule {
             addInterceptor(vpnThrottleInterceptor)
             addInterceptor(AuthHeaderInterceptor())
             if (DebugFlags.isNeedCurl()) {
-                addInterceptor(CurlInterceptor(::logCurlCommand))
+                addInterceptor(CurlInterceptor(object : com.moczul.ok2curl.logger.Logger { override fun log(message: String) = logCurlCommand(message) }))
             }
             return this
         }
@@ -545,7 +545,7 @@ open class HttpClientModule {
 
         private fun TracerVisitor.hitmanError(e: Throwable) {
             setThrowable(e)
-            setTag("hitman")
+            setComponent("hitman")
         }
 
         private fun logCurlCommand(curl: String) = CloudLogger.logDebug("cURL") {
@@ -584,7 +584,7 @@ open class HttpClientModule {
     private fun isDravoTecHost(
         dravoTecProvider: DravoTecProvider,
         httpUrl: HttpUrl
-    ): Boolean = httpUrl.host.contains(dravoTecProvider.getDravoTec().mediaHost())
+    ): Boolean = httpUrl.host.contains(dravoTecProvider.getDravoTec().thumbsDomain)
 
     /**
      * извлекает тип файла из переданного Url для скачивания файлов

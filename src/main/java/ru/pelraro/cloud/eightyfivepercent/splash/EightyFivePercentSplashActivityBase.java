@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import c.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -14,7 +14,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import ru.pelraro.cloud.base.BaseActivity;
 
-import sk.a_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Wires the splash activity into its component once a context exists and keeps the saved-state
@@ -37,9 +37,9 @@ public abstract class EightyFivePercentSplashActivityBase extends BaseActivity i
 
   // Injects as soon as the activity has a context.
   private void addContextListener() {
-    addOnContextAvailableListener(new b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -105,7 +105,7 @@ public abstract class EightyFivePercentSplashActivityBase extends BaseActivity i
     // most once per instance.
     if (!injected) {
       injected = true;
-      ((EightyFivePercentSplashActivity_GeneratedInjector) generatedComponent()).injectEightyFivePercentSplashActivity(a_2.<EightyFivePercentSplashActivity>a(this));
+      ((EightyFivePercentSplashActivity_GeneratedInjector) generatedComponent()).injectEightyFivePercentSplashActivity(UnsafeCasts.<EightyFivePercentSplashActivity>unsafeCast(this));
     }
   }
 

@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
-import sk.a_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Gives the fragment a context wrapper bound to its component and injects it on attach.
@@ -68,7 +68,7 @@ public abstract class EightyFivePercentSplashScreenFragmentBase extends Fragment
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((EightyFivePercentSplashScreenFragment_GeneratedInjector) generatedComponent()).injectEightyFivePercentSplashScreenFragment(a_2.<EightyFivePercentSplashScreenFragment>a(this));
+      ((EightyFivePercentSplashScreenFragment_GeneratedInjector) generatedComponent()).injectEightyFivePercentSplashScreenFragment(UnsafeCasts.<EightyFivePercentSplashScreenFragment>unsafeCast(this));
     }
   }
 

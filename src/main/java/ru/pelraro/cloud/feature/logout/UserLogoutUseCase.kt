@@ -222,14 +222,14 @@ class UserLogoutUseCase(
             StoriesFeature.api.init(context.applicationContext)
             with(PushPullerService) {
                 stop()
-                setLoggedOut(true)
+                setSuppressed(true)
             }
             resetEmptyState()
             dropCloudSdkDatabase()
             if (event.isLogoutFromTokenRefreshTaskContext) {
                 RefreshTokenAnalytics.LogoutAnalytics.logLogoutContext()
             }
-            MailId.P()
+            MailId.clearSession()
 
             // This saves the user name and email before clearAuthInformation wipes them further
             // down. Moving it after that call would store empty values.
@@ -348,7 +348,7 @@ class UserLogoutUseCase(
      */
     private fun initMailId() {
         try {
-            MailId.Q(context.applicationContext as Application)
+            MailId.startLibverify(context.applicationContext as Application)
             Analytics.trackLibverifyLogout()
         } catch (e: Exception) {
             CloudLogger.cLogD { e.toString() }

@@ -45,7 +45,7 @@ import ru.pelraro.cloud.utils.cache.fresco.ThumbBind;
 
 import click.ClickAction;
 import decoration.SearchGridDecoration;
-import items.SearchListItem;
+import searchitems.SearchListItem;
 import outcome.LoadResult;
 
 public class SearchAllFragment extends BaseSearchFragment

@@ -736,7 +736,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 				(this).invalidateOptionsMenu()
 			}
 
-			Analytics.getInstance().onGallerySelectionStarted()
+			Analytics.getInstance().trackGalleryMultiselect()
 
 			return true
 		}
@@ -818,7 +818,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 						place = SharingPlace.GALLERY,
 						isMultipleSharing = (cntSelected > 1),
 					)
-					sharingAnalytics.trackShareClick(analyticsParams)
+					sharingAnalytics.logShareError(analyticsParams)
 					// A single selection is acted on as one file, a larger one as a group.
 					if (cntSelected == 1) {
 						onSelectionAction(item.itemId, true)
@@ -844,7 +844,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 						}
 					} else {
 						val id = prepareSelectionId()
-						CopyFolderHelper.copyFiles(requireActivity(), null, id)
+						CopyFolderHelper.startCopy(requireActivity(), null, id)
 					}
 				}
 
@@ -1695,7 +1695,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         // On large screens the dialog is fixed at 400 dp wide. Elsewhere it keeps its default
         // width.
         if (Preferences.getInstance().isLargeScreen()) {
-            dialog.setDialogWidth(
+            dialog.setWidth(
                 DimensionUtils.dpToPx(
                     context,
                     400
@@ -2255,9 +2255,9 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
             val requiredActivity: Activity = requireActivity()
             SceneTransitions.makeSceneBundle(requiredActivity, sharedImageView)
         } else null
-        ImageViewerActivity.open(
+        ImageViewerActivity.launchGallery(
             this,
-            thumbBind.currentThumbSize(),
+            thumbBind.getThumbProcessor(),
             flatGalleryCursor,
             isVideo,
             sharedImageView?.transitionName,
@@ -2682,7 +2682,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
     }
 
     fun showSearchTooltip() {
-        (requireActivity() as MainActivity).showTooltip(TooltipAnalyticsConstants.TooltipType.SEARCH_GALLERY_TOOLTIP)
+        (requireActivity() as MainActivity).showSearchTooltipLater(TooltipAnalyticsConstants.TooltipType.SEARCH_GALLERY_TOOLTIP)
     }
 
     /**
@@ -2738,8 +2738,8 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 
         // The cast requires the host to be MainActivity; any other host throws ClassCastException
         // here.
-        val activity: SubfolderManipulationActivity = requireActivity() as MainActivity
-        fastScroller.setOnFastScrollerChangedListener(activity.getFastScrollerChangedListener())
+        val activity: SubfolderManipulationActivity<*> = requireActivity() as MainActivity
+        fastScroller.setOnFastScrollerChangedListener(activity.getFastScroller())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import access.SourceAccessGate
 import app.cleanup2.GalleryDalvoVexPointState
 import entrypoint.CleanersEntryPointState
-import header.GalleryHeaderState
+import app.account.model.AccountInfo as GalleryHeaderState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.awaitClose
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.scan
 import kotlinx.coroutines.launch
-import loading.LoadingState
+import state.Resource
 import ru.pelraro.cloud.events.autoupload.AutoUploadAnalytics
 import ru.pelraro.cloud.feature.upload.uploadsdk.AutoUploadSettingsRepository
 import ru.pelraro.cloud.feature.upload.uploadsdk.IsNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase
@@ -41,7 +41,7 @@ import ru.pelraro.cloud.stories.api.IStoriesFeatureApi
 import ru.pelraro.cloud.stories.api.StoriesNavigator
 import ru.pelraro.cloud.stories.domain.interactors.StoriesInteractor
 import ru.pelraro.cloud.stories.ui.carousel.StoryCarouselDataFactory
-import ru.pelraro.cloud.ui.menuRedesign.MenuRedesignUtils
+import ru.pelraro.cloud.ui.menuRedesign.MenuHelper
 import ru.pelraro.cloud.utils.Preferences
 import team.vk.cloud.ai.image.generation.api.domain.AiImageGenerationEnabledUseCase
 import team.vk.cloud.core.arch.provider.Provider
@@ -233,7 +233,7 @@ class GalleryV3ViewModel(
             dispatcher,
             GalleryV3InitialState,
             combine(
-                storiesBackground.observeStoriesState(),
+                storiesBackground.storiesState,
                 screenConfigRepository.screenWidthFlow,
                 cleanersConfigRepository.observeConfig(),
                 informerPointInteractor.getInformerPointStateFlow(),
@@ -242,20 +242,20 @@ class GalleryV3ViewModel(
                 autoUploadEnabled,
             ) { storiesState, stories, cleaners, informer, autoUpload, uploadValues, enabled ->
                 val storiesViewState = when (storiesState) {
-                    is LoadingState.Initial, is LoadingState.Loading -> StoriesState.Loading
-                    is LoadingState.Success -> StoriesState.Data(
+                    is Resource.Empty, is Resource.Loading -> StoriesState.Loading
+                    is Resource.Success -> StoriesState.Data(
                         storiesState.data,
                         storyCarouselDataFactory.create(
                             stories,
                             viewModelScope,
-                            storiesState.data.stories,
-                            storiesState.data.hasMore,
+                            storiesState.data.storyList,
+                            storiesState.data.isRefresh,
                             navigator
                         ),
                         remoteParams.invoke().isStoriesCarouselEnabled()
                     )
 
-                    is LoadingState.Error -> {
+                    is Resource.Failure -> {
                         // On a stories load error the factory still gets the screen config, with
                         // no stories and hasMore false.
                         val carouselData = storyCarouselDataFactory.create(
@@ -273,7 +273,7 @@ class GalleryV3ViewModel(
                                 remoteParams.invoke().isStoriesCarouselEnabled()
                             )
                         } else {
-                            StoriesState.Error(storiesState.error)
+                            StoriesState.Error(storiesState.throwable)
                         }
                     }
                 }
@@ -286,7 +286,7 @@ class GalleryV3ViewModel(
                 }
                 // Header values are taken from static and remote config sources when the lambda
                 // runs. They are not observed flows.
-                val headerTitle = MenuRedesignUtils.getHeaderTitle()
+                val headerTitle = MenuHelper.getAvatarUrl2()
                 val isPaid = isUserPaidUseCase.isSourceAllowed(tag)
                 val isFeatureEnabled = RemoteConfig.getInstance().isMarkedForDelete(false)
                 val preferences = preferencesProvider.invoke()
@@ -350,7 +350,7 @@ class GalleryV3ViewModel(
     fun loadStories() {
         loadingStoriesJob?.cancel()
         loadingStoriesJob = viewModelScope.launch {
-            storiesBackground.loadStories()
+            storiesBackground.load()
         }
     }
 
@@ -360,7 +360,7 @@ class GalleryV3ViewModel(
     fun onRefresh() {
         loadingStoriesJob?.cancel()
         loadingStoriesJob = viewModelScope.launch {
-            storiesBackground.reloadStories(true)
+            storiesBackground.load(true)
         }
     }
 
@@ -414,7 +414,7 @@ class GalleryV3ViewModel(
     fun updateStoriesState() {
         loadingStoriesJob?.cancel()
         loadingStoriesJob = viewModelScope.launch {
-            storiesBackground.updateStoriesState()
+            storiesBackground.update()
         }
     }
 }

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.gallery.v3
 
 import entrypoint.CleanersEntryPointState
-import header.GalleryHeaderState
+import app.account.model.AccountInfo as GalleryHeaderState
 import ru.pelraro.cloud.gallery.v3.integration.autoupload.AutoUploadViewState
 import ru.pelraro.cloud.gallery.v3.integration.stories.StoriesState
 

@@ -30,7 +30,7 @@ public class Face extends BaseInfo implements Cloneable, Comparable<Face> {
     }
 
     public static String buildThumbUrl(ThumbProcessor thumbProcessor, String filePath, String etag) {
-        return thumbProcessor.buildThumbRequest(etag, filePath, null).getUrl().toString();
+        return thumbProcessor.buildThumbRequest(etag, filePath, null).getSourceUri().toString();
     }
 
     public Avatar getAvatar() {

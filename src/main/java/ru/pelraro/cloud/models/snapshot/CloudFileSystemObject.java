@@ -46,6 +46,16 @@ public abstract class CloudFileSystemObject implements Serializable {
         return getPath();
     }
 
+    /** Full cloud path of the object under the name its callers use, the same as getPath(). */
+    public String getFullPath() {
+        return getPath();
+    }
+
+    /** The parent folder (the class's `folder` field); null when the object was built without one. */
+    public CloudFolder getParent() {
+        return folder;
+    }
+
     public String getHashString() {
         if (this.hash == null) return null;
         // Converts the raw hash bytes to UUID text form.

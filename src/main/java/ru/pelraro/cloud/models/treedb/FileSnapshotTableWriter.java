@@ -73,13 +73,13 @@ public class FileSnapshotTableWriter {
                 // and 17 stay NULL after clearBindings.
                 if (obj instanceof MountedFoldersListRequest.MountedFolder) {
                     stm.bindString(16, ((MountedFoldersListRequest.MountedFolder) obj).mountName);
-                    stm.bindLong(17, ((MountedFoldersListRequest.MountedFolder) obj).rights.getValue());
+                    stm.bindLong(17, ((MountedFoldersListRequest.MountedFolder) obj).rights.getMask());
                 }
             }
             CloudFolder folder = (CloudFolder)obj;
             // Index 4 is the folderType column; bindValues never binds it, so it has to be bound
             // here before the statement runs.
-            stm.bindLong(4, folder.folderType.getId());
+            stm.bindLong(4, folder.folderType.getCode());
             // For a folder the size column holds its free space, and mtime and sha1 are always 0
             // and NULL.
             bindValues(stm, true, parentId, obj.name, folder.freeSpace, obj.flags, 0L, null, obj.hash);

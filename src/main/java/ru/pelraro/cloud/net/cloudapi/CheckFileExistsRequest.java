@@ -76,7 +76,7 @@ public class CheckFileExistsRequest extends BaseCallbackRequest<CheckFileExistsR
     private ResponseParser<CheckFileExistsResponse> createResponseParser() {
         return new ProgressResponseParser<CheckFileExistsResponse>() {
             @Override
-            public CheckFileExistsResponse parseResponse(
+            public CheckFileExistsResponse parse(
                     int httpStatusCode,
                     Map<String, List<String>> headers,
                     InputStream stream

@@ -69,7 +69,7 @@ public class ChmodRequest extends BaseCallbackRequest<ChmodRequest.ChmodResponse
     protected ResponseParser<ChmodResponse> createResponseParser() {
         return new BaseResponseParser<ChmodResponse>() {
             @Override
-            public ChmodResponse parseResponse(int httpStatusCode, Map<String, List<String>> headers, InputStream stream) throws Exception {
+            public ChmodResponse parse(int httpStatusCode, Map<String, List<String>> headers, InputStream stream) throws Exception {
                 // Any HTTP status other than 200 is raised as a RequestException with API status
                 // 0.
                 if (httpStatusCode == 200) {

@@ -70,7 +70,7 @@ public class DispatcherRequest extends BaseCallbackRequest<DispatcherRequest.Dis
     protected ResponseParser<DispatcherResponse> createResponseParser() {
         return new BaseResponseParser<DispatcherResponse>() {
             @Override
-            public DispatcherResponse parseResponse(int httpStatusCode, Map<String, List<String>> headers, InputStream stream) throws Exception {
+            public DispatcherResponse parse(int httpStatusCode, Map<String, List<String>> headers, InputStream stream) throws Exception {
                 if (httpStatusCode == 200) {
                     List<HostEntry> hosts = new ArrayList<>();
                     //Прочитаем данные из ответа

@@ -76,7 +76,7 @@ public class FileDownloadRequest extends BaseCallbackRequest<FileDownloadRequest
 		}
 		CloudLoggerForJ.cLogT(getClass().getName(), () -> describe());
 		ResponseParser<DownloadFileResponse> pp = createResponseParser();
-		pp.setCancelInterface(cancel);
+		pp.executeInternal2(cancel);
 		return httpRequest.execute3(
 				url,
 				cancel,
@@ -88,7 +88,7 @@ public class FileDownloadRequest extends BaseCallbackRequest<FileDownloadRequest
 	protected ResponseParser<DownloadFileResponse> createResponseParser() {
 		return new ProgressResponseParser<DownloadFileResponse>() {
 			@Override
-			public DownloadFileResponse parseResponse(
+			public DownloadFileResponse parse(
 					int httpStatusCode,
 					Map<String, List<String>> headers,
 					InputStream stream) throws Exception {

@@ -33,4 +33,9 @@ public class YandexRequiredException extends Exception {
         this.accountName = accountName;
     }
 
+    /** The account name the Yandex login is started for. */
+    public String getLogin() {
+        return accountName;
+    }
+
 }

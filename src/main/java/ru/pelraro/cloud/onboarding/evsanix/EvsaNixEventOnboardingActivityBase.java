@@ -57,14 +57,14 @@ public abstract class EvsaNixEventOnboardingActivityBase extends androidx.appcom
 
         if (this.savedStateHandleHolder != null) {
             // Frees the holder when the activity is destroyed; skipped if onCreate never ran.
-            this.savedStateHandleHolder.a();
+            this.savedStateHandleHolder.clear();
         }
     }
 
     private void initSavedStateHandle() {
-        this.savedStateHandleHolder = componentManager().b();
+        this.savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
         // Extras are set only when the holder's own check says so.
-        if (this.savedStateHandleHolder.b()) {
+        if (this.savedStateHandleHolder.isInvalid()) {
             this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }

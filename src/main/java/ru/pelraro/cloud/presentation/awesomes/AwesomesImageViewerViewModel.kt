@@ -12,7 +12,7 @@ import original.DownloadTarget
 import original.OriginalImageLoader
 import ru.pelraro.cloud.analytics.Analytics
 import ru.pelraro.cloud.imageviewer.ViewerFile
-import ru.pelraro.cloud.imageviewer.subscaleview.ImageSource
+import ru.pelraro.cloud.imageviewer.subscaleview.ImageSource2 as ImageSource
 import ru.pelraro.cloud.presentation.auth.EventBaseEvoViewModel
 import ru.pelraro.cloud.utils.SchedulerProvider
 import ru.pelraro.cloud.utils.cache.fresco.cache.CacheListChoice
@@ -339,7 +339,7 @@ class AwesomesImageViewerViewModel(
             isOriginal: Boolean
         ) : ImageResult(isOriginal) {
 
-            override fun getImageSource(): ImageSource = ImageSource.cachedBitmap(bitmap)
+            override fun getImageSource(): ImageSource = ImageSource.bitmap(bitmap)
 
         }
 

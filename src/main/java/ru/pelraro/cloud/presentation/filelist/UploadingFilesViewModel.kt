@@ -196,7 +196,7 @@ class UploadingFilesViewModel(
      */
     init {
         if (
-            preferencesProvider.get().isLargeFileCheckingEnabled &&
+            remoteParamsProvider.invoke().isLargeFileCheckingEnabled &&
             largeFileUploadOptionController.isLargeFileCheckingInUploadsEnabled
         ) {
             // The collection is tied to viewModelScope and stops when the view model is cleared.

@@ -106,7 +106,7 @@ public class OperationViewModel extends AndroidViewModel {
                     @Override
                     public void onNext(ProgressCopyResult progressCopyResult) {
                         result = progressCopyResult;
-                        copyResult.postValue(LoadResult.progress(result));
+                        copyResult.postValue(LoadResult.progressWithData(result));
                     }
 
                     @Override
@@ -157,7 +157,7 @@ public class OperationViewModel extends AndroidViewModel {
             @Override
             public void onNext(DeepLinkDelete.Progress progress) {
                 result.setProgress(progress);
-                deleteResult.setValue(LoadResult.progress(result));
+                deleteResult.setValue(LoadResult.progressWithData(result));
             }
 
             @Override
@@ -165,7 +165,7 @@ public class OperationViewModel extends AndroidViewModel {
                 disposables.add(disposable);
                 // Publishes an initial progress state before any file finishes, so the UI can show
                 // the full list right away.
-                deleteResult.setValue(LoadResult.progress(result));
+                deleteResult.setValue(LoadResult.progressWithData(result));
             }
 
             @Override
@@ -282,7 +282,7 @@ public class OperationViewModel extends AndroidViewModel {
                     @Override
                     public void onNext(DownloadProgressState<DownloadRequest> progressState) {
                         result = progressState;
-                        downloadResult.postValue(LoadResult.progress(result));
+                        downloadResult.postValue(LoadResult.progressWithData(result));
                     }
 
                     @Override
@@ -331,7 +331,7 @@ public class OperationViewModel extends AndroidViewModel {
                     public void onNext(DownloadProgressState<DownloadRequest> progressState) {
                         CloudLoggerForJ.cLogT(this.getClass().getName(),()->"saveToDevice1 onNext");
                         result = progressState;
-                        saveResult.postValue(LoadResult.progress(result));
+                        saveResult.postValue(LoadResult.progressWithData(result));
                     }
 
                     @Override
@@ -393,7 +393,7 @@ public class OperationViewModel extends AndroidViewModel {
                             DeepLinkUpload.PrepareProgress progress = prepareProgresses.get(prepareProgresses.size() - 1);
                             CloudLoggerForJ.cLogT(this.getClass().getName(),()->"OperationViewModel " + progress.getCurrent() + " from " + progress.getTotal());
                             result = progress;
-                            uploadProgress.postValue(LoadResult.progress(result));
+                            uploadProgress.postValue(LoadResult.progressWithData(result));
                         }
                     }
 

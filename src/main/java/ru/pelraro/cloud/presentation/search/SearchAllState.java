@@ -5,8 +5,8 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-import listitems.SearchListItem;
-import listitems.SearchTextItem;
+import searchitems.SearchListItem;
+import searchitems.SearchTextItem;
 import vk.search.torlevan.cloud.data.model.SearchResult.SearchAllPreviewResult;
 import ru.pelraro.cloud.data.sources.search.SearchFilters;
 import ru.pelraro.cloud.models.faces.BaseInfo;

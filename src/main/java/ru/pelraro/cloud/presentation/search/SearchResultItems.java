@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.map.ListUtils;
-import listitems.SearchListItem;
-import listitems.SearchTextItem;
+import searchitems.SearchListItem;
+import searchitems.SearchTextItem;
 import vk.search.torlevan.cloud.data.model.SearchResult.SearchAllPreviewResult;
 import ru.pelraro.cloud.models.attractions.Attraction;
 import ru.pelraro.cloud.models.attractions.network.Group;

@@ -9,11 +9,11 @@ internal suspend fun ShareLinkDialogViewModel.loadShareInfoAction(shareObject: S
     pause()
 
     // For a root folder the folder is fetched again by path; any other object is used as given.
-    val resolvedObject = if (checkRootFolder(shareObject.getCloudFileSystemObject())) {
+    val resolvedObject = if (isRootFolder(shareObject.getCloudFileSystemObject())) {
         val folder = FolderFetcher.fetchFolder(
             getApplication<Application>(),
             shareObject.getPath(),
-            getUserAgentProvider()
+            userAgentProvider
         )
         // Falls back to the known object when no folder was fetched
         ShareObject(folder ?: shareObject.getCloudFileSystemObject())
@@ -22,8 +22,8 @@ internal suspend fun ShareLinkDialogViewModel.loadShareInfoAction(shareObject: S
     }
 
     val webLinkInteractor = webLinkInteractor
-    val publicId = getPublicIdPair().first
-    val invite = getPublicIdPair().second
+    val publicId = getPublicIdPair()!!.first
+    val invite = getPublicIdPair()!!.second
     // getOrThrow makes a failed link lookup end the whole load with that exception.
     val webLinkInfoContainer = webLinkInteractor.getWebLink(publicId, invite).getOrThrow()
 

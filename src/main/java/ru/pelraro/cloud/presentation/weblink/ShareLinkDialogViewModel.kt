@@ -43,7 +43,7 @@ import vk.team.cloud.logger.facade.CloudLogger
 class ShareLinkDialogViewModel(
     application: Application,
     savedStateHandle: SavedStateHandle,
-    private val userAgentProvider: UserAgentProvider,
+    internal val userAgentProvider: UserAgentProvider,
     private val sharingAnalytics: SharingAnalytics,
     private val preferencesProvider: Provider<Preferences>,
     private val remoteParamsProvider: Provider<RemoteParams>
@@ -60,7 +60,7 @@ class ShareLinkDialogViewModel(
     private var isActionInProgress: Boolean = false
     private var isRejecting: Boolean = false
     private var finished: Boolean = false
-    private var publicIdPair: Pair<String, String>? = null
+    private var publicIdPair: Pair<String, String?>? = null
 
     val webLinkInteractor = WebLinkInteractorV2(RepositoryInjection.provideWebLinkRepository())
     val inviteInteractor = InviteInteractor(RepositoryInjection.getInviteRepository())
@@ -106,7 +106,7 @@ class ShareLinkDialogViewModel(
         // The share object must be in the saved state under EXTRA_SHARE_OBJECT; construction fails
         // without it.
         val shareObject = savedStateHandle.get<ShareObject>("EXTRA_SHARE_OBJECT")!!
-        publicIdPair = shareObject.pathAndName
+        publicIdPair = shareObject.getPathAndName()
         setShareInfo(webLinkCache.getShareInfo(shareObject))
         // A container still in its init state means nothing has been loaded for this object yet,
         // so a fresh load is started; a cached container that is already filled is shown as it
@@ -142,7 +142,7 @@ class ShareLinkDialogViewModel(
     /**
      * A folder with a null treeId is taken to be the root folder.
      */
-    private fun isRootFolder(cloudObject: CloudFileSystemObject?): Boolean {
+    internal fun isRootFolder(cloudObject: CloudFileSystemObject?): Boolean {
         return cloudObject is CloudFolder && (cloudObject as CloudFolder?)!!.treeId == null
     }
 
@@ -192,7 +192,7 @@ class ShareLinkDialogViewModel(
                 // the count stays -1 when the folder can't be fetched
             }
 
-            linkAnalytics.countObjects = count
+            linkAnalytics.id = count
         }
     }
 
@@ -245,7 +245,7 @@ class ShareLinkDialogViewModel(
 
     protected fun onReady() {}
 
-    fun getPublicIdPair(): Pair<String, String>? {
+    fun getPublicIdPair(): Pair<String, String?>? {
         return publicIdPair
     }
 
@@ -308,7 +308,7 @@ class ShareLinkDialogViewModel(
         mainJob = viewModelScope.launch {
             val timer = DelayTimer(1500L)
             try {
-                val shareInfo = withContext(Dispatchers.IO) { webLinkInteractor.loadShareInfo(shareObject) }
+                val shareInfo = withContext(Dispatchers.IO) { loadShareInfoAction(shareObject) }
                 setShareInfo(shareInfo)
                 postViewEvent(ViewEvent.InitResult())
                 // With automatic creation switched on, a public link is created straight after a
@@ -477,7 +477,7 @@ class ShareLinkDialogViewModel(
                 val webLinkInfo = result.getOrThrow()
                 updateWebLinkInfo(webLinkInfo)
                 // "none" is recorded when the created container has no public link id.
-                linkAnalytics.linkId = getWebLinkInfoContainer().getPublicLinkId() ?: "none"
+                linkAnalytics.label = getWebLinkInfoContainer().getPublicLinkId() ?: "none"
                 val sharingPlaceFrom =
                     savedStateHandle.get<SharingPlace>("EXTRA_PLACE_FROM")
                         ?: SharingPlace.NONE
@@ -486,11 +486,11 @@ class ShareLinkDialogViewModel(
                 val sharingAsLinkParams = SharingAsLinkParams(
                     sourcePath,
                     sharingPlaceFrom,
-                    linkAnalytics.linkId,
+                    linkAnalytics.label,
                     if (webLinkInfo.isFolder) TypePublic.FOLDER else TypePublic.FILE,
                     TypeAccess.LINK,
                     preferencesProvider.get().getUserEmail(),
-                    linkAnalytics.countObjects
+                    linkAnalytics.id
                 )
                 sharingAnalytics.logShareOpened(sharingAsLinkParams)
                 postViewEvent(ViewEvent.CreateLinkResult())
@@ -520,11 +520,11 @@ class ShareLinkDialogViewModel(
                 val sharingAsLinkParams = SharingAsLinkParams(
                     sourcePath,
                     sharingPlaceFrom,
-                    linkAnalytics.linkId,
+                    linkAnalytics.label,
                     if (this@ShareLinkDialogViewModel.getWebLinkInfoContainer().isFolder) TypePublic.FOLDER else TypePublic.FILE,
                     TypeAccess.LINK,
                     preferencesProvider.get().getUserEmail(),
-                    linkAnalytics.countObjects
+                    linkAnalytics.id
                 )
                 this@ShareLinkDialogViewModel.sharingAnalytics.logShareClosed(sharingAsLinkParams)
                 postViewEvent(ViewEvent.DeleteLinkResult())
@@ -549,7 +549,7 @@ class ShareLinkDialogViewModel(
                 // Unlike the other actions, this one has no ensureActive before reporting, so a
                 // cancelled reject may still post a failure event.
                 withContext(Dispatchers.IO) {
-                    inviteInteractor.rejectInvites(getShareObject())
+                    inviteInteractor.rejectInvites(getFolderInvites()).getOrThrow()
                 }
                 postViewEvent(ViewEvent.RejectInvitesResult())
             } catch (e: Throwable) {
@@ -576,7 +576,7 @@ class ShareLinkDialogViewModel(
             if (getWebLinkInfoContainer().isFolder) TypePublic.FOLDER else TypePublic.FILE,
             TypeAccess.LINK,
             preferencesProvider.get().getUserEmail(),
-            linkAnalytics.countObjects
+            linkAnalytics.id
         )
         sharingAnalytics.logShareSent(sharingAsLinkParams)
     }
@@ -593,7 +593,7 @@ class ShareLinkDialogViewModel(
             if (getWebLinkInfoContainer().isFolder) TypePublic.FOLDER else TypePublic.FILE,
             TypeAccess.LINK,
             preferencesProvider.get().getUserEmail(),
-            linkAnalytics.countObjects
+            linkAnalytics.id
         )
         sharingAnalytics.logLinkCreated(sharingAsLinkParams)
     }

@@ -22,7 +22,7 @@ public final class WeblinkViewModel extends ViewModel {
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     private final MutableLiveData<WeblinkState> linkLiveData = new MutableLiveData<>();
-    private final ForwardingLiveData<outcome.LoadResult<Integer>> progressLiveData = new ForwardingLiveData<>();
+    private final ForwardingLiveData<Integer> progressLiveData = new ForwardingLiveData<>();
 
     private void handleLink(PublicLink link) throws Exception {
         WeblinkState state = null;
@@ -42,7 +42,7 @@ public final class WeblinkViewModel extends ViewModel {
         // The cast assumes every error is an Exception; a Throwable that is not one, such as an
         // Error, throws ClassCastException here.
         Exception e = (Exception) t;
-        progressLiveData.setValue(outcome.LoadResult.failure(e, 6));
+        progressLiveData.setValue(outcome.LoadResult.error(e, 6));
     }
 
     public LiveData<outcome.LoadResult<Integer>> getProgress() {

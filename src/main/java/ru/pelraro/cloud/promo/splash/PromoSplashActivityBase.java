@@ -53,9 +53,9 @@ public abstract class PromoSplashActivityBase extends BaseActivity implements Ge
   private void initSavedStateHandle() {
     // Gets the holder from the component manager; the manager is created here if it does not exist
     // yet.
-    savedStateHandleHolder =componentManager().b();
+    savedStateHandleHolder =componentManager().getSavedStateHandleHolder();
     // Extras are set only when the holder says it needs them.
-    if (savedStateHandleHolder.b()) {
+    if (savedStateHandleHolder.isInvalid()) {
       savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
@@ -107,7 +107,7 @@ public abstract class PromoSplashActivityBase extends BaseActivity implements Ge
     super.onDestroy();
     // Skipped when onCreate never set the holder.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 }

@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
-import casts.TypeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 import ru.pelraro.cloud.base.PresenterFragment;
 import ru.pelraro.cloud.ui.base.Presenter;
@@ -79,7 +79,7 @@ abstract class BaseTrialFragment<P extends Presenter> extends PresenterFragment<
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((TrialScreenFragment_GeneratedInjector) generatedComponent()).injectTrialScreenFragment(TypeCasts.uncheckedCast(this));
+            ((TrialScreenFragment_GeneratedInjector) generatedComponent()).injectTrialScreenFragment(UnsafeCasts.<TrialScreenFragment>unsafeCast(this));
         }
     }
 

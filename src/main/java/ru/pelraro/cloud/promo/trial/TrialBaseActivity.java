@@ -44,9 +44,9 @@ abstract class TrialBaseActivity<P extends ActivityPresenterContract> extends Bi
     }
 
     private void initSavedStateHandle() {
-        savedStateHandleHolder = componentManager().b();
-        if (savedStateHandleHolder.b()) {
-            savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+        if (savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -103,7 +103,7 @@ abstract class TrialBaseActivity<P extends ActivityPresenterContract> extends Bi
         super.onDestroy();
         // The holder is set only once onCreate has run, so it may still be null here.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 }

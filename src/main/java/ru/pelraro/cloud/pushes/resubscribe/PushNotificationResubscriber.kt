@@ -4,7 +4,7 @@ import ru.pelraro.cloud.pushes.token.data.models.Client as ClientInfo
 import android.content.Context
 import android.os.Build
 import ru.pelraro.cloud.library.extensions.context.deviceId
-import ru.pelraro.cloud.pushes.PushDefaults
+import app.features.FeatureFlags
 import ru.pelraro.cloud.pushes.data.PushNotificationsRepository
 import ru.pelraro.cloud.pushes.resubscribe.request.Account
 import ru.pelraro.cloud.pushes.resubscribe.request.PushResubscribeRequest
@@ -24,7 +24,7 @@ class PushNotificationResubscriber(
 ) {
     suspend fun resubscribe(
         pushToken: String,
-        pushTags: List<String> = PushDefaults.defaultPushTags()
+        pushTags: List<String>? = FeatureFlags.getFeatures()
     ): Result<PushResubscribeResponse> {
         // Fails early without calling the repository when no access token is stored; the same
         // token both authorizes the call and is sent inside the account entry.

@@ -175,7 +175,7 @@ public class DeepLinkRepository {
 
     public Completable confirmUpload(final DeepLinkUpload.UploadItem item) {
         // Only the item's id and state are passed on to the local source.
-        return localSource.confirmUpload(item.getId2(), item.getState3());
+        return localSource.confirmUpload(item.getId(), item.getState());
     }
 
     public q_2<DeepLinkUpload.UploadItem> resumeUpload(DeepLinkUpload.UploadItem inProgressItem, String conflict, String newName) {

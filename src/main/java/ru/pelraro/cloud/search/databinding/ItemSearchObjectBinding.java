@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import res.ViewIds;
 import res.LayoutIds;
+import ru.pelraro.cloud.search.R;
 
 /**
  * Holds a search object card. The card field and the root are the same CardView.
@@ -22,6 +23,12 @@ import res.LayoutIds;
 public final class ItemSearchObjectBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
+
+  @NonNull
+  public final android.widget.ImageView cloudsearchItemObjectImage;
+
+  @NonNull
+  public final android.widget.TextView cloudsearchItemObjectCount;
 
   @NonNull
   public final CardView cardView;
@@ -43,8 +50,10 @@ public final class ItemSearchObjectBinding implements ViewBinding {
    */
   private ItemSearchObjectBinding(@NonNull CardView rootView, @NonNull CardView cardView,
       @NonNull View dividerView, @NonNull TextView subtitleView, @NonNull ImageView thumbnailView,
-      @NonNull TextView titleView) {
+      @NonNull TextView titleView, @NonNull android.widget.TextView cloudsearchItemObjectCount, @NonNull android.widget.ImageView cloudsearchItemObjectImage) {
     this.rootView = rootView;
+    this.cloudsearchItemObjectImage = cloudsearchItemObjectImage;
+    this.cloudsearchItemObjectCount = cloudsearchItemObjectCount;
     this.cardView = cardView;
     this.dividerView = dividerView;
     this.subtitleView = subtitleView;
@@ -113,8 +122,16 @@ public final class ItemSearchObjectBinding implements ViewBinding {
         break missingId;
       }
 
+      android.widget.TextView _cloudsearchItemObjectCount = ViewBindings.findChildViewById(rootView, R.id.cloudsearchItemObjectCount);
+      if (_cloudsearchItemObjectCount == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.cloudsearchItemObjectCount)));
+      }
+      android.widget.ImageView _cloudsearchItemObjectImage = ViewBindings.findChildViewById(rootView, R.id.cloudsearchItemObjectImage);
+      if (_cloudsearchItemObjectImage == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.cloudsearchItemObjectImage)));
+      }
       return new ItemSearchObjectBinding((CardView) rootView, cardView, dividerView, subtitleView,
-          thumbnailView, titleView);
+          thumbnailView, titleView, _cloudsearchItemObjectCount, _cloudsearchItemObjectImage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -28,6 +28,18 @@ public final class ItemZeroSearchObjectBinding implements ViewBinding {
   private final MaterialCardView rootView;
 
   @NonNull
+  public final android.widget.TextView cloudsearchItemObjectCount;
+
+  @NonNull
+  public final android.view.View divider;
+
+  @NonNull
+  public final com.google.android.material.card.MaterialCardView cardView;
+
+  @NonNull
+  public final com.google.android.material.card.MaterialCardView itemSearchObjectCardView;
+
+  @NonNull
   public final android.widget.ImageView cloudsearchItemObjectImage;
 
   @NonNull
@@ -56,8 +68,12 @@ public final class ItemZeroSearchObjectBinding implements ViewBinding {
 
   private ItemZeroSearchObjectBinding(@NonNull MaterialCardView rootView, @NonNull TextView label,
       @NonNull ImageView image, @NonNull TextView caption, @NonNull MaterialCardView container,
-      @NonNull View mask, @NonNull android.widget.ImageView cloudsearchItemObjectImage, @NonNull android.widget.ImageView iconImage, @NonNull android.widget.TextView subtitleText, @NonNull android.widget.TextView titleText) {
+      @NonNull View mask, @NonNull android.widget.ImageView cloudsearchItemObjectImage, @NonNull android.widget.ImageView iconImage, @NonNull android.widget.TextView subtitleText, @NonNull android.widget.TextView titleText, @NonNull com.google.android.material.card.MaterialCardView itemSearchObjectCardView, @NonNull com.google.android.material.card.MaterialCardView cardView, @NonNull android.view.View divider, @NonNull android.widget.TextView cloudsearchItemObjectCount) {
     this.rootView = rootView;
+    this.cloudsearchItemObjectCount = cloudsearchItemObjectCount;
+    this.divider = divider;
+    this.cardView = cardView;
+    this.itemSearchObjectCardView = itemSearchObjectCardView;
     this.cloudsearchItemObjectImage = cloudsearchItemObjectImage;
     this.iconImage = iconImage;
     this.subtitleText = subtitleText;
@@ -143,8 +159,24 @@ public final class ItemZeroSearchObjectBinding implements ViewBinding {
       if (_titleText == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.titleText)));
       }
+      com.google.android.material.card.MaterialCardView _itemSearchObjectCardView = ViewBindings.findChildViewById(rootView, R.id.itemSearchObjectCardView);
+      if (_itemSearchObjectCardView == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.itemSearchObjectCardView)));
+      }
+      com.google.android.material.card.MaterialCardView _cardView = ViewBindings.findChildViewById(rootView, R.id.cardView);
+      if (_cardView == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.cardView)));
+      }
+      android.view.View _divider = ViewBindings.findChildViewById(rootView, R.id.divider);
+      if (_divider == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.divider)));
+      }
+      android.widget.TextView _cloudsearchItemObjectCount = ViewBindings.findChildViewById(rootView, R.id.cloudsearchItemObjectCount);
+      if (_cloudsearchItemObjectCount == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.cloudsearchItemObjectCount)));
+      }
       return new ItemZeroSearchObjectBinding((MaterialCardView) rootView, label, image, caption,
-          container, mask, _cloudsearchItemObjectImage, _iconImage, _subtitleText, _titleText);
+          container, mask, _cloudsearchItemObjectImage, _iconImage, _subtitleText, _titleText, _itemSearchObjectCardView, _cardView, _divider, _cloudsearchItemObjectCount);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

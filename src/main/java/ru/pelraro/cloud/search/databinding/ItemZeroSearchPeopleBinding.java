@@ -31,7 +31,7 @@ public final class ItemZeroSearchPeopleBinding implements ViewBinding {
   public final androidx.cardview.widget.CardView cardView;
 
   @NonNull
-  public final android.view.View cloudItemPeoplePhoto;
+  public final android.widget.ImageView cloudItemPeoplePhoto;
 
   @NonNull
   public final ImageView peopleImage;
@@ -44,7 +44,7 @@ public final class ItemZeroSearchPeopleBinding implements ViewBinding {
 
   private ItemZeroSearchPeopleBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView peopleImage, @NonNull MaterialCardView peopleCard,
-      @NonNull ConstraintLayout container, @NonNull androidx.cardview.widget.CardView cardView, @NonNull android.view.View cloudItemPeoplePhoto) {
+      @NonNull ConstraintLayout container, @NonNull androidx.cardview.widget.CardView cardView, @NonNull android.widget.ImageView cloudItemPeoplePhoto) {
     this.rootView = rootView;
     this.cardView = cardView;
     this.cloudItemPeoplePhoto = cloudItemPeoplePhoto;
@@ -102,7 +102,7 @@ public final class ItemZeroSearchPeopleBinding implements ViewBinding {
       if (_cardView == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.cardView)));
       }
-      android.view.View _cloudItemPeoplePhoto = ViewBindings.findChildViewById(rootView, R.id.cloudItemPeoplePhoto);
+      android.widget.ImageView _cloudItemPeoplePhoto = ViewBindings.findChildViewById(rootView, R.id.cloudItemPeoplePhoto);
       if (_cloudItemPeoplePhoto == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.cloudItemPeoplePhoto)));
       }

@@ -93,7 +93,7 @@ public abstract class BaseMultipleDownloadFilesTask extends NetworkTask {
         // This mixes finished bytes with the fraction of the current file. With 300 of 1000 bytes
         // done and a 200-byte file at 50%, progress is (30000 + 10000) / 1000 = 40. A zero
         // totalSize would divide by zero here.
-        int progress = (int) ((downloadedSize * 100 + info.file.size * pcntDownloaded) / totalSize);
+        int progress = (int) ((downloadedSize * 100 + info.file.size.longValue() * pcntDownloaded) / totalSize);
         sendProgress(cloudPath, info.file, fileNumber, files.size(), progress, totalSize);
     }
 
@@ -168,7 +168,7 @@ public abstract class BaseMultipleDownloadFilesTask extends NetworkTask {
                 String cloudPath = CloudFileSystemObject.joinPath(folder.getPath(), file.name);
                 FileInfo fi = new FileInfo(cloudPath, fullname, file);
                 addDownloadEntity(cloudPath, fi);
-                totalSize += file.size;
+                totalSize += file.size.longValue();
             }
 
             if (isCancelled()) {
@@ -209,7 +209,7 @@ public abstract class BaseMultipleDownloadFilesTask extends NetworkTask {
                 fi.file.name.toLowerCase(),
                 folder,
                 parentFolderLowercase,
-                fi.file.size,
+                fi.file.size.longValue(),
                 fi.file.flags,
                 FileState.WAIT_DOWNLOADING,
                 System.currentTimeMillis(),
@@ -344,7 +344,7 @@ public abstract class BaseMultipleDownloadFilesTask extends NetworkTask {
                 }
                 fileNumber++;
                 if (totalSize != 0) {
-                    downloadedSize += info.file.size;
+                    downloadedSize += info.file.size.longValue();
                 }
             }
             // Rows are inserted only when the loop runs to the end. Cancelling or an error leaves

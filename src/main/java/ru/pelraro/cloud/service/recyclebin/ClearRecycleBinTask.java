@@ -58,14 +58,14 @@ public class ClearRecycleBinTask extends NetworkTask {
      */
     private void publishError(Exception e) {
         AppEventsController.publishAppEvent(new ErrorEvent(e));
-        Analytics.getInstance().trackRecycleClearFail();
+        Analytics.getInstance().trackRecycleBinClearAllFail();
         logCrV("onError " + e);
         logCrV(e);
 	}
 
 	private void publishSuccess() {
         AppEventsController.publishAppEvent(new SyncStarted());
-        Analytics.getInstance().trackRecycleClearSuccess();
+        Analytics.getInstance().trackRecycleBinClearAllSuccess();
         logCrV("sendSuccess");
     }
 }

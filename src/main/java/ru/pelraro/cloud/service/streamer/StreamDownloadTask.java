@@ -75,7 +75,7 @@ class StreamDownloadTask extends NetworkTask {
                             downloadRequest.setFileName(path)
                                     .setOffset(offset)
                                     .prepare();
-                            FileDownloadRequest.DownloadFileResponse response = downloadRequest.executeRequest();
+                            FileDownloadRequest.DownloadFileResponse response = downloadRequest.execute();
                             CloudLoggerForJ.cLogT(StreamerUrlHelper.class.getClass().getName(), () -> "streamFileByHTTP: requestIteration: end");
                             return response;
                         }

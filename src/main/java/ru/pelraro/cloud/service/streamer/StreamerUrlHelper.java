@@ -47,7 +47,7 @@ public class StreamerUrlHelper {
 
     private void sendServiceStartedIntent(Context appContext, String uuid) {
         Intent intent = new Intent();
-        intent.setAction(CloudServiceHelper.Actions.STREAMER_STARTED);
+        intent.setAction(CloudServiceHelper.StreamReceiver.ACTION_STREAM_STARTED);
         intent.putExtra("EXT_UUID", uuid);
         CloudLogger.logDebug("", getClass(), true, () -> "Streamer: sendStreamServiceStartedIntent " + uuid);
         LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);

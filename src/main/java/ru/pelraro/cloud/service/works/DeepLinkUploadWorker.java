@@ -133,7 +133,7 @@ public final class DeepLinkUploadWorker extends RxWorker {
         return Observable.g0(group.getPendingItems())
                 .T0(this::isItemActive)
                 .u(item -> requestItemUpload(group, item))
-                .Q(item -> 1 != item.getFileState().getState())
+                .Q(item -> 1 != item.getState().getState())
                 .c0(item -> retryIfPending(group, item))
                 .Q(this::isItemActive)
                 .Y(item -> uploadDeepLinkItem(group, item));
@@ -178,7 +178,7 @@ public final class DeepLinkUploadWorker extends RxWorker {
      * items pass through unchanged.
      */
     private Single<DeepLinkUpload.UploadItem> retryIfPending(DeepLinkUpload.UploadGroup group, DeepLinkUpload.UploadItem item) {
-        final int state = item.getFileState().getState();
+        final int state = item.getState().getState();
         if (2 == state) {
             return reuploadItem(group, item);
         }
@@ -211,7 +211,7 @@ public final class DeepLinkUploadWorker extends RxWorker {
     }
 
     private Single<DeepLinkUpload.UploadItem> handleUploadError(Throwable error, DeepLinkUpload.UploadGroup group, DeepLinkUpload.UploadItem item) {
-        final DeepLinkUpload.FileState state = item.getFileState();
+        final DeepLinkUpload.FileState state = item.getState();
         // The item is marked failed before the error is sorted, so the state is set even when the
         // error ends the chain.
         state.setState(2);
@@ -234,7 +234,7 @@ public final class DeepLinkUploadWorker extends RxWorker {
     }
 
     private Observable<DeepLinkUpload.UploadItem> handleItemError(Throwable error, DeepLinkUpload.UploadGroup group, DeepLinkUpload.UploadItem item) {
-        final DeepLinkUpload.FileState state = item.getFileState();
+        final DeepLinkUpload.FileState state = item.getState();
         // Same as handleUploadError but marks state 4 instead of 2.
         state.setState(4);
         state.setError(4);
@@ -253,7 +253,7 @@ public final class DeepLinkUploadWorker extends RxWorker {
     }
 
     private Single<DeepLinkUpload.UploadItem> markItemPending(DeepLinkUpload.UploadItem item) {
-        final DeepLinkUpload.FileState state = item.getFileState();
+        final DeepLinkUpload.FileState state = item.getState();
         state.setState(3);
         state.setError(0);
         return Single.just(item);
@@ -452,7 +452,7 @@ public final class DeepLinkUploadWorker extends RxWorker {
     }
 
     private void logItem(final String label, final DeepLinkUpload.UploadItem item) {
-        final DeepLinkUpload.FileState state = item.getFileState();
+        final DeepLinkUpload.FileState state = item.getState();
         CloudLoggerForJ.cLogT("DeepLinkUploadWorker".getClass().getName(),
                 () -> label + "[" + item.getDeepLinkId() + "]: id "
                         + item.getId() + " state " + state.getState() + " error " + state.getError()

@@ -29,13 +29,43 @@ public final class PageGeoStoryLayoutBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
+  public final android.view.View bottomTitleContainer;
+
+  @NonNull
+  public final android.view.View topTitleContainer;
+
+  @NonNull
+  public final android.view.View detailsArea;
+
+  @NonNull
+  public final android.view.View bottomPanel;
+
+  @NonNull
+  public final android.widget.ImageView detailsArrow;
+
+  @NonNull
+  public final android.widget.ImageView image;
+
+  @NonNull
+  public final android.widget.TextView bottomSubtitle;
+
+  @NonNull
+  public final android.widget.TextView bottomTitle;
+
+  @NonNull
+  public final android.widget.TextView topSubtitle;
+
+  @NonNull
+  public final android.widget.TextView topTitle;
+
+  @NonNull
   public final android.view.View storiesErrorArea;
 
   @NonNull
   public final android.view.View storiesProgressArea;
 
   @NonNull
-  public final android.view.View storyProgress;
+  public final ru.pelraro.cloud.stories.ui.views.segmented_progress_bar.SegmentedProgressBar storyProgress;
 
   public final TextView actionText;
 
@@ -83,8 +113,18 @@ public final class PageGeoStoryLayoutBinding implements ViewBinding {
       TextView headerText, ImageView iconImage,
       ConstraintLayout mainLayout, View overlayView,
       StoriesProgressAreaBinding progressArea, SegmentedProgressBar progressBar,
-      TextView subtitleText, TextView titleText, @NonNull android.view.View storiesErrorArea, @NonNull android.view.View storiesProgressArea, @NonNull android.view.View storyProgress) {
+      TextView subtitleText, TextView titleText, @NonNull android.view.View storiesErrorArea, @NonNull android.view.View storiesProgressArea, @NonNull ru.pelraro.cloud.stories.ui.views.segmented_progress_bar.SegmentedProgressBar storyProgress, @NonNull android.widget.TextView topTitle, @NonNull android.widget.TextView topSubtitle, @NonNull android.widget.TextView bottomTitle, @NonNull android.widget.TextView bottomSubtitle, @NonNull android.widget.ImageView image, @NonNull android.widget.ImageView detailsArrow, @NonNull android.view.View bottomPanel, @NonNull android.view.View detailsArea, @NonNull android.view.View topTitleContainer, @NonNull android.view.View bottomTitleContainer) {
     this.rootView = rootView;
+    this.bottomTitleContainer = bottomTitleContainer;
+    this.topTitleContainer = topTitleContainer;
+    this.detailsArea = detailsArea;
+    this.bottomPanel = bottomPanel;
+    this.detailsArrow = detailsArrow;
+    this.image = image;
+    this.bottomSubtitle = bottomSubtitle;
+    this.bottomTitle = bottomTitle;
+    this.topSubtitle = topSubtitle;
+    this.topTitle = topTitle;
     this.storiesErrorArea = storiesErrorArea;
     this.storiesProgressArea = storiesProgressArea;
     this.storyProgress = storyProgress;
@@ -244,14 +284,54 @@ public final class PageGeoStoryLayoutBinding implements ViewBinding {
       if (_storiesProgressArea == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.storiesProgressArea)));
       }
-      android.view.View _storyProgress = ViewBindings.findChildViewById(rootView, R.id.storyProgress);
+      ru.pelraro.cloud.stories.ui.views.segmented_progress_bar.SegmentedProgressBar _storyProgress = ViewBindings.findChildViewById(rootView, R.id.storyProgress);
       if (_storyProgress == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.storyProgress)));
+      }
+      android.widget.TextView _topTitle = ViewBindings.findChildViewById(rootView, R.id.topTitle);
+      if (_topTitle == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.topTitle)));
+      }
+      android.widget.TextView _topSubtitle = ViewBindings.findChildViewById(rootView, R.id.topSubtitle);
+      if (_topSubtitle == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.topSubtitle)));
+      }
+      android.widget.TextView _bottomTitle = ViewBindings.findChildViewById(rootView, R.id.bottomTitle);
+      if (_bottomTitle == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.bottomTitle)));
+      }
+      android.widget.TextView _bottomSubtitle = ViewBindings.findChildViewById(rootView, R.id.bottomSubtitle);
+      if (_bottomSubtitle == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.bottomSubtitle)));
+      }
+      android.widget.ImageView _image = ViewBindings.findChildViewById(rootView, R.id.image);
+      if (_image == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.image)));
+      }
+      android.widget.ImageView _detailsArrow = ViewBindings.findChildViewById(rootView, R.id.detailsArrow);
+      if (_detailsArrow == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.detailsArrow)));
+      }
+      android.view.View _bottomPanel = ViewBindings.findChildViewById(rootView, R.id.bottomPanel);
+      if (_bottomPanel == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.bottomPanel)));
+      }
+      android.view.View _detailsArea = ViewBindings.findChildViewById(rootView, R.id.detailsArea);
+      if (_detailsArea == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.detailsArea)));
+      }
+      android.view.View _topTitleContainer = ViewBindings.findChildViewById(rootView, R.id.topTitleContainer);
+      if (_topTitleContainer == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.topTitleContainer)));
+      }
+      android.view.View _bottomTitleContainer = ViewBindings.findChildViewById(rootView, R.id.bottomTitleContainer);
+      if (_bottomTitleContainer == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.bottomTitleContainer)));
       }
       return new PageGeoStoryLayoutBinding((FrameLayout) rootView, actionText, arrowImage,
           bottomLayout, badgeImage, contentLayout, binding_errorArea, footerText, headerText,
           iconImage, mainLayout, overlayView, binding_progressArea, progressBar, subtitleText,
-          titleText, _storiesErrorArea, _storiesProgressArea, _storyProgress);
+          titleText, _storiesErrorArea, _storiesProgressArea, _storyProgress, _topTitle, _topSubtitle, _bottomTitle, _bottomSubtitle, _image, _detailsArrow, _bottomPanel, _detailsArea, _topTitleContainer, _bottomTitleContainer);
     }
     // Turns the numeric id into its resource name for a readable message; reached only when a
     // lookup returned null.

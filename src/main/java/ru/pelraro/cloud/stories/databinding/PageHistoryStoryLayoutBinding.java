@@ -34,6 +34,12 @@ public final class PageHistoryStoryLayoutBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final android.view.View gradientViewBottom;
+
+  @NonNull
+  public final android.view.View gradientViewTop;
+
+  @NonNull
   public final android.widget.TextView bottomHeaderSubtitle;
 
   @NonNull
@@ -136,8 +142,10 @@ public final class PageHistoryStoryLayoutBinding implements ViewBinding {
       @NonNull ImageView storyIcon, @NonNull AppCompatTextView statusText,
       @NonNull StoriesErrorAreaBinding errorArea, @NonNull StoriesProgressAreaBinding progressArea,
       @NonNull PlayerView playerView, @NonNull SegmentedProgressBar progressBar,
-      @NonNull Guideline bottomGuideline, @NonNull android.widget.TextView bottomHeaderSubtitle, @NonNull android.widget.TextView bottomHeaderTitle, @NonNull android.view.View detailsTv, @NonNull android.widget.ImageView favourite, @NonNull android.widget.TextView headerSubtitle, @NonNull android.widget.TextView headerTitle, @NonNull android.view.View ivClose, @NonNull android.view.View shareStory, @NonNull android.widget.ImageView storiesContent, @NonNull android.view.View storyPlayerView, @NonNull ru.pelraro.cloud.stories.ui.views.segmented_progress_bar.SegmentedProgressBar storyProgress) {
+      @NonNull Guideline bottomGuideline, @NonNull android.widget.TextView bottomHeaderSubtitle, @NonNull android.widget.TextView bottomHeaderTitle, @NonNull android.view.View detailsTv, @NonNull android.widget.ImageView favourite, @NonNull android.widget.TextView headerSubtitle, @NonNull android.widget.TextView headerTitle, @NonNull android.view.View ivClose, @NonNull android.view.View shareStory, @NonNull android.widget.ImageView storiesContent, @NonNull android.view.View storyPlayerView, @NonNull ru.pelraro.cloud.stories.ui.views.segmented_progress_bar.SegmentedProgressBar storyProgress, @NonNull android.view.View gradientViewTop, @NonNull android.view.View gradientViewBottom) {
     this.rootView = rootView;
+    this.gradientViewBottom = gradientViewBottom;
+    this.gradientViewTop = gradientViewTop;
     this.bottomHeaderSubtitle = bottomHeaderSubtitle;
     this.bottomHeaderTitle = bottomHeaderTitle;
     this.detailsTv = detailsTv;
@@ -372,11 +380,19 @@ public final class PageHistoryStoryLayoutBinding implements ViewBinding {
       if (_storyProgress == null) {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.storyProgress)));
       }
+      android.view.View _gradientViewTop = ViewBindings.findChildViewById(rootView, R.id.gradientViewTop);
+      if (_gradientViewTop == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.gradientViewTop)));
+      }
+      android.view.View _gradientViewBottom = ViewBindings.findChildViewById(rootView, R.id.gradientViewBottom);
+      if (_gradientViewBottom == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.gradientViewBottom)));
+      }
       return new PageHistoryStoryLayoutBinding((ConstraintLayout) rootView, titleText,
           subtitleText, topGuideline, contentLayout, backButton, topDivider, bottomDivider,
           timeText, durationText, barrier, thumbnailImage, playButton, coverImage, storyIcon,
           statusText, binding_errorArea, binding_progressArea, playerView, progressBar,
-          bottomGuideline, _bottomHeaderSubtitle, _bottomHeaderTitle, _detailsTv, _favourite, _headerSubtitle, _headerTitle, _ivClose, _shareStory, _storiesContent, _storyPlayerView, _storyProgress);
+          bottomGuideline, _bottomHeaderSubtitle, _bottomHeaderTitle, _detailsTv, _favourite, _headerSubtitle, _headerTitle, _ivClose, _shareStory, _storiesContent, _storyPlayerView, _storyProgress, _gradientViewTop, _gradientViewBottom);
     }
     // id names the first lookup that failed, since every success path returns inside the block.
     String missingId = rootView.getResources().getResourceName(id);

@@ -34,4 +34,10 @@ interface StoryRemoteParams {
     val endTimeMillis: Long
     val isPreviewEnabled: Boolean
     val cacheTtlMillis: Long
+
+    /**
+     * Share button of marketing stories (MarketingFragment): the remote flag marketing_stories_sharing_enabled, which
+     * RemoteStoryParams serves as isPrefetchEnabled.
+     */
+    fun isShareEnabled(): Boolean = isPrefetchEnabled
 }

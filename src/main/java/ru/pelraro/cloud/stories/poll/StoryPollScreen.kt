@@ -34,7 +34,7 @@ import filledicons.getStar41Icon
 import icons.FilledIcons
 import app.cloud.colors.LocalCloudColors
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
-import vkuiicons.getDismiss24
+import cloud.pelroza.Dismiss24
 import app.uikit.checkbox.VkUiCompactCheckboxes
 import reasons.ReasonItem
 import resources.StoryPollStrings
@@ -184,7 +184,7 @@ private fun TitleAndCloseButton(onEvent: (StoryPollEvent) -> Unit = {}) {
         // The 16.dp padding comes after clickable, so it enlarges the icon's visible area inside
         // the click region; the unbounded 20.dp ripple is drawn around the centre.
         Icon(
-            imageVector = VkUiIcons.DismissIcons.getDismiss24(),
+            imageVector = VkUiIcons.IconsHolder.Dismiss24,
             contentDescription = null,
             modifier = Modifier
                 .align(Alignment.Companion.n())

@@ -25,7 +25,6 @@ import ru.pelraro.cloud.stories.utils.getTypeContentName
 import ru.pelraro.cloud.stories.video.PlayerState
 import ru.pelraro.cloud.stories.video.StoryVideoInteractor
 import ru.pelraro.cloud.stories.viewer.page.StoryPageInteractor
-import stories.StoriesFeature
 import state.Resource
 import team.vk.sharing.api.analytics.SharingAnalytics
 import team.vk.sharing.api.analytics.enums.SharingPlace
@@ -377,9 +376,10 @@ class StoryViewModel(
 
     fun hasRichStoryBlocks(): Boolean {
         // All three must hold: the rich story flag is on, the item is a RichStoryItem, and it has
-        // at least one block. If no data has loaded yet, this is false.
+        // at least one block. If no data has loaded yet, this is false. The flag is isAutoplayEnabled
+        // (story_details_enabled), the one StoryViewerFragment shows its details panel by.
         return storyResult.value?.data()?.storyItem?.let { storyItemDTO ->
-            StoriesFeature.get().config().isRichStoryEnabled() && storyItemDTO is StoryItemDTO.RichStoryItem && !storyItemDTO.blocks.isNullOrEmpty()
+            storyRemoteParams.isAutoplayEnabled && storyItemDTO is StoryItemDTO.RichStoryItem && !storyItemDTO.blocks.isNullOrEmpty()
         } ?: false
     }
 

@@ -382,7 +382,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
                         setEmptyStateVisible(false);
                         resetListState();
                         hideErrorAndInfo();
-                        folderName = handler.getCurrentData().getFolderName();
+                        folderName = handler.getCurrentData().getTitle();
                         updateTitle(folderName);
                         PageData data = handler.getCurrentData();
                         downloadLimit = data.getLimits().getDownloadLimit();
@@ -713,10 +713,10 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
     }
 
     private void showCopyError(CopyToCloudDeepLinkException error, List<DeepLinkObject> items) {
-        if (error != null && error.getCopyState() != null) {
+        if (error != null && error.getCopyResult() != null) {
             // A failed copy is retried from the progress stored in the exception rather than from
             // 0. Without a copy state nothing is retried.
-            startCopyOperation(error.getPath(), items, error.getCopyState().getProgress());
+            startCopyOperation(error.getCloudPath(), items, error.getCopyResult().getProgress());
         }
     }
 
@@ -735,9 +735,9 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
     }
 
     private void showInfectedFileDialog() {
-        InfectedFileDialogViewModel viewModel = InfectedFileDialogViewModel.obtain(requireActivity(), dialogReceiverKey.getReceiverKey());
+        kotlinx.coroutines.flow.Flow<FileShareItem> viewModel = InfectedFileDialogViewModel.getResultFlow(requireActivity(), dialogReceiverKey.getReceiverKey());
 
-        InfectedFileDialogViewModel.observeResult(this, viewModel, this::handleInfectedDialogResult);
+        InfectedFileDialogViewModel.subscribeOnResult(this, viewModel, this::handleInfectedDialogResult);
     }
 
     /**
@@ -892,9 +892,9 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
         ConcatRecyclerAdapter compositeAdapter = (ConcatRecyclerAdapter) recyclerView.getAdapter();
 
         ConcatRecyclerAdapter.AdapterPosition result = compositeAdapter.findPosition(to);
-        if (result != null && result.holder.adapter instanceof DeepLinkAdapter2) {
-            DeepLinkAdapter2 deepLinkAdapter = (DeepLinkAdapter2) result.holder.adapter;
-            int position = result.position;
+        if (result != null && result.entry.adapter instanceof DeepLinkAdapter2) {
+            DeepLinkAdapter2 deepLinkAdapter = (DeepLinkAdapter2) result.entry.adapter;
+            int position = result.localPosition;
             DeepLinkObject item = deepLinkAdapter.getItemAt(position);
             // The "from" value carries the action. 1 is a tap, 12 is a long press that starts
             // selection, and the rest are menu item ids. The position has already been translated
@@ -1541,8 +1541,8 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
         folderAdapter.restoreState(savedInstanceState);
 
         ConcatRecyclerAdapter compositeAdapter = new ConcatRecyclerAdapter();
-        compositeAdapter.addAdapter(adapter);
-        compositeAdapter.addAdapter(folderAdapter);
+        compositeAdapter.appendAdapter(adapter);
+        compositeAdapter.appendAdapter(folderAdapter);
 
         recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -125,7 +125,7 @@ public class ShareDialog  extends HiltDialogFragment {
 			((FileDownloadDialog2) downloadDialog).addSelectedFolders(selectedFolders);
 			if (selectedFiles != null) {
 				for (CloudFile cFile : selectedFiles) {
-					((FileDownloadDialog2) downloadDialog).addSelectedFile(CloudFileSystemObject.combinePath(actualFolder, cFile.name), cFile);
+					((FileDownloadDialog2) downloadDialog).addSelectedFile(CloudFileSystemObject.joinPath(actualFolder, cFile.name), cFile);
 				}
 			}
 			// Only a single folder with no files gets the folder option list.
@@ -163,14 +163,14 @@ public class ShareDialog  extends HiltDialogFragment {
 			int resId;
 			if(selectedFiles.size() == 1) {
 				downloadDialog = new FileDownloadDialog();
-				((FileDownloadDialog) downloadDialog).setDownloadTarget(CloudFileSystemObject.combinePath(actualFolder, selectedFiles.get(0).name), selectedFiles.get(0));
+				((FileDownloadDialog) downloadDialog).setDownloadTarget(CloudFileSystemObject.joinPath(actualFolder, selectedFiles.get(0).name), selectedFiles.get(0));
 
 				// Image files get the list that has an extra leading gallery option.
 				resId = (isSelectedImageFile) ? R.array.dialog_file_download_options_pic_select : R.array.dialog_file_download_options;
 			} else {
 				downloadDialog = new FileDownloadDialog2();
 				for(CloudFile cFile : selectedFiles) {
-					((FileDownloadDialog2)downloadDialog).addSelectedFile(CloudFileSystemObject.combinePath(actualFolder, cFile.name), cFile);
+					((FileDownloadDialog2)downloadDialog).addSelectedFile(CloudFileSystemObject.joinPath(actualFolder, cFile.name), cFile);
 				}
 
 				resId = (isSelectedImageFile) ? R.array.dialog_multiple_file_download_options_pic_select : R.array.dialog_multiple_file_download_options;

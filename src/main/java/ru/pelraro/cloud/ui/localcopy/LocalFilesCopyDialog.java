@@ -28,7 +28,7 @@ import ru.pelraro.cloud.ui.dialogs.base.BasePresenterDialogFragment;
 import ru.pelraro.cloud.uikit.dialog.AlertDialogApi;
 import ru.pelraro.cloud.utils.PermissionUtils;
 
-import team.vk.cloud.core.permissions.delegates.PermissionState2;
+import team.vk.cloud.core.permissions.delegates.PermissionState;
 import team.vk.cloud.core.permissions.delegates.PermissionStatesKt;
 import team.vk.cloud.core.permissions.delegates.ReadStoragePermissionsDelegate;
 import team.vk.cloud.core.permissions.delegates.WriteStoragePermissionsDelegate;
@@ -73,7 +73,7 @@ public class LocalFilesCopyDialog extends LocalFilesCopyDialogBase implements Ob
         return readStoragePermissionsDelegate.allPermissionsGranted(requireActivity()) || writeStoragePermissionsDelegate.allPermissionsGranted(requireActivity());
     }
 
-    private void onStoragePermissionResult(Collection<PermissionState2> permissions, int requestCode) {
+    private void onStoragePermissionResult(Collection<PermissionState> permissions, int requestCode) {
         boolean allPermissionsGranted = PermissionStatesKt.areAllGranted(permissions);
         switch (requestCode) {
             // Only request code 1 comes from requestStoragePermission. Any other code throws.

@@ -448,7 +448,7 @@ public class MediaViewerFragment extends PermissionsRequestFragment implements I
             public void onRetryAfterError(Exception e) {
                 // Assumes every error offered for retry is a CopyToCloudDeepLinkException carrying
                 // the target folder; any other type throws ClassCastException.
-                onCopyTargetChosen(((CopyToCloudDeepLinkException) e).getFolder());
+                onCopyTargetChosen(((CopyToCloudDeepLinkException) e).getCloudPath());
             }
 
             @Override

@@ -342,8 +342,8 @@ object MenuHelper {
             universalPromoHelper.matchesTriggers(config.plateRule.triggers) &&
             universalPromoHelper.isFrequencyElapsed(
                 config,
-                preferences.universalPromoLastShowTime,
                 preferences.universalPromoShowCount,
+                preferences.universalPromoLastShowTime,
             )
 
     fun getAvatarUrl2(): String = getAvatarUrl()

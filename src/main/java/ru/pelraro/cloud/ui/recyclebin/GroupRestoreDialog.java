@@ -71,7 +71,7 @@ public class GroupRestoreDialog extends BaseRestoreDialog<GroupRestorePresenter>
             RecycleBinOverallPathFoundException ovException = (RecycleBinOverallPathFoundException) e;
             // The suggested path is passed as the browser's starting folder only when it is
             // present.
-            String destinationFolderGuess = ovException.overallPath;
+            String destinationFolderGuess = ovException.recycleBinPath;
             if (destinationFolderGuess != null) {
                 intent.putExtra("E0013", destinationFolderGuess);
             }

@@ -284,7 +284,7 @@ public class RecycleBinAdapter extends BaseCursorAdapter {
 					RecycleBinItemView listener = RecycleBinAdapter.this.listenerRef.get();
 					if (listener != null) {
 						// A null type is reported as FILE.
-						listener.onItemClick(v, type == null ? DeletedItem.Type.FILE : type, id, originalPath, originalName, size, email, deleteTime, attributes, modifyTime, sha1);
+						listener.showItemContextMenu(v, type == null ? DeletedItem.Type.FILE : type, id, originalPath, originalName, size, email, deleteTime, attributes, modifyTime, sha1);
 					}
 				}
 			}
@@ -298,7 +298,7 @@ public class RecycleBinAdapter extends BaseCursorAdapter {
 				if (RecycleBinAdapter.this.listenerRef != null) {
 					RecycleBinItemView listener = RecycleBinAdapter.this.listenerRef.get();
 					if (listener != null) {
-						listener.onSelectionClick(selected, id, position);
+						listener.onItemsAction(selected, id, position);
 					}
 				}
 			}
@@ -315,7 +315,7 @@ public class RecycleBinAdapter extends BaseCursorAdapter {
 				if (RecycleBinAdapter.this.listenerRef != null) {
 					RecycleBinItemView listener = RecycleBinAdapter.this.listenerRef.get();
 					if (listener != null) {
-						listener.onItemLongClick(selected, id, position, originalName, originalPath);
+						listener.onItemsSelected(selected, id, position, originalName, originalPath);
 					}
 				}
 				return cnt != 0;
@@ -332,7 +332,7 @@ public class RecycleBinAdapter extends BaseCursorAdapter {
 				if (RecycleBinAdapter.this.listenerRef != null) {
 					RecycleBinItemView listener = RecycleBinAdapter.this.listenerRef.get();
 					if (listener != null) {
-						listener.onCheckClick(selected, id, position, originalName, originalPath);
+						listener.onItemsRestored(selected, id, position, originalName, originalPath);
 					}
 				}
 			}

@@ -92,7 +92,7 @@ import team.vk.cloud.qualeza.presentation.QualeZaAnalytics;
 import vk.team.cloud.logger.facade.CloudLoggerForJ;
 
 public class RecycleBinFragment extends RecycleBinBaseFragment<Object> implements LoaderManager.LoaderCallbacks<Cursor>,
-        RecycleBinItemListener, SwipeRefreshLayout.OnRefreshListener,
+        RecycleBinItemView, SwipeRefreshLayout.OnRefreshListener,
         DialogResultListener, RecycleBinListCallback, DialogHelper.ResultListener {
     private static final int OPTIONS_MENU_CLEAR_TRASH = 1;
 
@@ -446,7 +446,7 @@ public class RecycleBinFragment extends RecycleBinBaseFragment<Object> implement
     }
 
     @Override
-    public void onItemSelectionStarted(boolean unselect, UInteger64 objectId, int position, String name, String revision) {
+    public void onItemsSelected(boolean unselect, UInteger64 objectId, int position, String name, String revision) {
         // The first long press only opens the action mode. The pressed item is not selected by
         // this call.
         if (isActionModeInactive()) {
@@ -501,9 +501,9 @@ public class RecycleBinFragment extends RecycleBinBaseFragment<Object> implement
             );
         }
 
-        ItemMenuBinder.show(anchor, menu, new ItemMenuBinder.Listener() {
+        ItemMenuBinder.show(anchor, menu, new ItemMenuBinder.ItemClickListener() {
             @Override
-            public void onMenuItemClick(long itemId) {
+            public void onItemSelected(long itemId) {
                 switch ((int) itemId) {
                     case 1: {
                         // openOverQuotaIfNeeded returns true when it took over by showing the
@@ -568,7 +568,7 @@ public class RecycleBinFragment extends RecycleBinBaseFragment<Object> implement
         // from that screen leads to the tariffs screen.
         if (requestCode == 2 && resultCode == 2) {
             MainActivity mainActivity = (MainActivity) getActivity();
-            mainActivity.openTariffs("RecyclerBinNoSpace");
+            mainActivity.openBilling("RecyclerBinNoSpace");
         }
     }
 
@@ -808,7 +808,7 @@ public class RecycleBinFragment extends RecycleBinBaseFragment<Object> implement
     private void showSafeInfoBlock(SafeInfo info) {
         safeInfoMountPoint.setMountPointProperties(
                 "SafeInfoblock",
-                V3_2.a("files_in_safe_length", FileUtils.bytesToString(requireActivity(), info.getFilesSize())),
+                V3_2.a("files_in_safe_length", FileUtils.bytesToString(requireActivity(), info.getSize())),
                 false
         );
         // The standalone mount point is shown only together with the empty state. When the list
@@ -819,7 +819,7 @@ public class RecycleBinFragment extends RecycleBinBaseFragment<Object> implement
     }
 
     private void updateSafeInfoLength(SafeInfo info, MountPointItem property) {
-        property.setProperties(V3_2.a("files_in_safe_length", FileUtils.bytesToString(requireActivity(), info.getFilesSize())));
+        property.setProperties(V3_2.a("files_in_safe_length", FileUtils.bytesToString(requireActivity(), info.getSize())));
     }
 
     private void updateSafeInfoBlock(SafeInfo info) {
@@ -829,7 +829,7 @@ public class RecycleBinFragment extends RecycleBinBaseFragment<Object> implement
         int position = findSafeInfoBlockPosition();
         // An existing info block is updated in place, and a new one is inserted only if none is
         // found. When the safe is empty or the block is disabled, the block is removed.
-        if (info.hasFiles() && qualeZaViewModel.isInfoBlockEnabled()) {
+        if (info.isReadyForShow() && qualeZaViewModel.isSafeInfoblockVisible()) {
             showSafeInfoBlock(info);
             if (position > -1) {
                 updateSafeInfoLength(info, (MountPointItem) headerAdapter.getItem(position));
@@ -924,7 +924,7 @@ public class RecycleBinFragment extends RecycleBinBaseFragment<Object> implement
         if(event instanceof QualeZaEffect.ShowSaveFinished) {
             loadFirstPage();
             resolveQualeZaFeature();
-            handleTrashSafeSize(((QualeZaEffect.ShowSaveFinished) event).getSafeSize());
+            handleTrashSafeSize(((QualeZaEffect.ShowSaveFinished) event).getSize());
         } else if (event instanceof QualeZaEffect.ShowUnknownSaveToSafeError || event instanceof QualeZaEffect.ShowNotOverQuotaError) {
             showSaveToSafeUnknownError();
         } else if (event instanceof QualeZaEffect.ShowSafeSizeError) {
@@ -1027,7 +1027,7 @@ public class RecycleBinFragment extends RecycleBinBaseFragment<Object> implement
                 "SafeDescriptionSplash",
                 payload
         );
-        showSafeInfoBlock(qualeZaViewModel.getSafeInfo());
+        showSafeInfoBlock(qualeZaViewModel.getCurrentSafeInfo());
     }
 
     private void showSafeDescriptionFromTrash(long safeSize) {
@@ -1040,7 +1040,7 @@ public class RecycleBinFragment extends RecycleBinBaseFragment<Object> implement
                 "SafeDescriptionSplash",
                 payload
         );
-        showSafeInfoBlock(qualeZaViewModel.getSafeInfo());
+        showSafeInfoBlock(qualeZaViewModel.getCurrentSafeInfo());
         safeInfoMountPoint.invalidateSession();
     }
 
@@ -1079,9 +1079,9 @@ public class RecycleBinFragment extends RecycleBinBaseFragment<Object> implement
             emptyView.setVisibility(View.VISIBLE);
             contentView.setVisibility(View.GONE);
             if (qualeZaViewModel != null
-                    && qualeZaViewModel.isSafeNotEmpty()
-                    && qualeZaViewModel.isInfoBlockEnabled()) {
-                showSafeInfoBlock(qualeZaViewModel.getSafeInfo());
+                    && qualeZaViewModel.hasStoredFiles()
+                    && qualeZaViewModel.isSafeInfoblockVisible()) {
+                showSafeInfoBlock(qualeZaViewModel.getCurrentSafeInfo());
             } else {
                 safeInfoMountPoint.setVisibility(View.GONE);
             }

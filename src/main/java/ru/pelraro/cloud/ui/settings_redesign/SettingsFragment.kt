@@ -279,7 +279,7 @@ class SettingsFragment: BaseFragment<SettingsPresenter>(), DialogListener, Folde
             TumblerGroupItem(
                 SettingsTumblerItem(
                     title = getString(SettingsScreenTumblerType.DOCUMENTS_RECOGNITION.title),
-                    isEnabled = DocumentsProcessor.getInstance().isEnabled(),
+                    isEnabled = DocumentsProcessor.getInstance().enabled,
                     isSwitched = documentsRecognitionEnabled,
                     type = SettingsScreenTumblerType.DOCUMENTS_RECOGNITION
                 ),
@@ -463,7 +463,7 @@ class SettingsFragment: BaseFragment<SettingsPresenter>(), DialogListener, Folde
         // handleDocRecognitionEnableDialog.
         disposables.add(scheduleCompletable(activateCompletable)
             .subscribe({
-                DocumentsProcessor.getInstance().showRecognitionDialog(childFragmentManager)
+                DocumentsProcessor.getInstance().showDocumentsDialog(childFragmentManager)
                 documentsRecognitionEnabled = false
                 renderScreen()
             }, {

@@ -836,7 +836,7 @@ class SidebarDebugFragment : SidebarBaseFragment(), DialogResultListener, Single
 
             addItem(
                 ActionItem("Billing A/B hacks", false, null) {
-                    TrialOptionsDialog.showDialog(requireActivity().supportFragmentManager, false)
+                    TrialOptionsDialog.showSelectionDialog(requireActivity().supportFragmentManager, false)
                 }
             )
 

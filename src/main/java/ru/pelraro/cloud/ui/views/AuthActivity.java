@@ -502,7 +502,7 @@ public class AuthActivity extends BasePresenterActivity<AuthContract.Presenter> 
                 message = getString(R.string.login_activity_auth_error_not_supported_account);
             }  else if (e instanceof ForeignAccountException) {
                 message = getString(R.string.login_activity_auth_error_not_supported_account);
-            } else if (e instanceof RequestException && ((RequestException) e).httpStatus == 403) {
+            } else if (e instanceof RequestException && ((RequestException) e).statusCode == 403) {
                 message = getString(R.string.login_activity_auth_error);
             } else {
                 message = getString(R.string.login_activity_other_error);
@@ -539,9 +539,9 @@ public class AuthActivity extends BasePresenterActivity<AuthContract.Presenter> 
         new StringBuilder("nopCommandToTestInvite request fail ").append(exception);
         if (exception instanceof RequestException) {
             RequestException respError = (RequestException) exception;
-            int headerCode = respError.httpStatus;
+            int headerCode = respError.statusCode;
             if (headerCode == 200) {
-                int body = respError.status;
+                int body = respError.CE_CODE;
                 if (body == 250) {
                     showOutdatedScreen();
                     return;

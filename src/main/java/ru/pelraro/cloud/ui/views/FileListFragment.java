@@ -178,7 +178,7 @@ import team.vk.cloud.belveria.api.ui.AiSearchTooltip;
 import team.vk.cloud.belveria.api.ui.FeatureAiSearchTordelix;
 import team.vk.cloud.belveria.api.ui.model.Screen;
 import team.vk.cloud.core.arch.provider.Provider;
-import team.vk.cloud.core.permissions.delegates.PermissionState2;
+import team.vk.cloud.core.permissions.delegates.PermissionState;
 import team.vk.cloud.core.permissions.delegates.PermissionStatesKt;
 import team.vk.cloud.core.permissions.delegates.WriteStoragePermissionsDelegate;
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams;
@@ -545,11 +545,11 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
      * this fragment.
      */
     private void observeInfectedResults() {
-        InfectedFileDialogViewModel infectedFileDialogViewModel = InfectedFileDialogViewModel.observeResultsFor(
+        kotlinx.coroutines.flow.Flow<FileShareItem> infectedFileDialogViewModel = InfectedFileDialogViewModel.getResultFlow(
                 requireActivity(),
                 dialogReceiverKey.getReceiverKey()
         );
-        InfectedFileDialogViewModel.subscribeTo(
+        InfectedFileDialogViewModel.subscribeOnResult(
                 this,
                 infectedFileDialogViewModel,
                 this::handleInfectedFileResult
@@ -827,7 +827,7 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
      * Maps a permission request code back to a menu action id: 2→7, 3→6, 4→4. This is the inverse
      * of the mapping in ActionModeCallback.handleContextItem. Other codes give -1.
      */
-    private void handlePermissionResult(Collection<PermissionState2> elements, int actionId) {
+    private void handlePermissionResult(Collection<PermissionState> elements, int actionId) {
         boolean allGranted = PermissionStatesKt.areAllGranted(elements);
         // FileActions gets the first chance to handle the result. The fallback below runs only
         // when it returns false.

@@ -107,7 +107,7 @@ import ru.pelraro.cloud.utils.ViewUtils2;
 import ru.pelraro.components.phonegallerybrowser.EdgePaddingItemDecoration;
 
 import team.vk.cloud.core.arch.provider.Provider;
-import team.vk.cloud.core.permissions.delegates.PermissionState2;
+import team.vk.cloud.core.permissions.delegates.PermissionState;
 import team.vk.cloud.core.permissions.delegates.PermissionStatesKt;
 import team.vk.cloud.core.permissions.delegates.WriteStoragePermissionsDelegate;
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams;
@@ -263,7 +263,7 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 	 * If any permission is denied, the request is made again with the flag set to true, and the
 	 * share dialog is not opened.
 	 */
-	private void onPermissionsResult(Collection<PermissionState2> states, int requestCode) {
+	private void onPermissionsResult(Collection<PermissionState> states, int requestCode) {
 		if (PermissionStatesKt.areAllGranted(states)) {
 			openShareDialog();
 		} else {
@@ -580,10 +580,10 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 		ClickableAdapterItem item = new IconTextItem(2131232486, 2132084910);
 		if (state.getSharingOptions().isWebLinkShareAvailable()) {
 			item.setTag(6);
-			groupAdapter.addItem(item.withClickListener(this));
+			groupAdapter.addItem(item.setClickListener(this));
 		} else if(state.getSharingOptions().isPublicLinkAvailable()) {
 			item.setTag(7);
-			groupAdapter.addItem(item.withClickListener(this));
+			groupAdapter.addItem(item.setClickListener(this));
 		}
 	}
 
@@ -649,7 +649,7 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 		}
 
 		rightsItem.setTag(3);
-		detailAdapter.addItem(rightsItem.withClickListener(this));
+		detailAdapter.addItem(rightsItem.setClickListener(this));
 
 		adapter.addAdapter(1, detailAdapter);
 
@@ -663,7 +663,7 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 				if (this.childType == CloudFolder.ChildType.GENERIC.ordinal()) {
 					ClickableAdapterItem invite = new IconTextItem(2131232881, 2132084922);
 					invite.setTag(1);
-					groupAdapter.addItem(invite.withClickListener(this));
+					groupAdapter.addItem(invite.setClickListener(this));
 					addSharingActions(groupAdapter);
 				} else if (this.childType == CloudFolder.ChildType.CHILD_SHARED.ordinal()) {
 					TitleItem titleItem = new TitleItem().withTitle(2132084934);
@@ -682,7 +682,7 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 
 				ClickableAdapterItem invite = new IconTextItem(2131232881, 2132084922);
 				invite.setTag(1);
-				groupAdapter.addItem(invite.withClickListener(this));
+				groupAdapter.addItem(invite.setClickListener(this));
 				ClickableAdapterItem unshare = new ButtonAdapter(this).setTextRes(2132085645);
 				unshare.setTag(4);
 				groupAdapter.addItem(unshare);
@@ -708,7 +708,7 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 				if(state != null && state.getSharingOptions().isPromoAvailable()) {
 					ClickableAdapterItem promoItem = new IconTextItem(2131232487, 2132084913);
 					promoItem.setTag(8);
-					groupAdapter.addItem(promoItem.withClickListener(this));
+					groupAdapter.addItem(promoItem.setClickListener(this));
 				}
 				break;
 		}
@@ -1024,8 +1024,8 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 			// Without storage permission the request goes through the delegate, and the dialog
 			// opens only in onPermissionsResult() once every permission is granted.
 			case 2131429669:
-				if (!storagePermissions.hasPermissions(this)) {
-					storagePermissions.requestWithCallback(12357, false, null, this::onPermissionsResult);
+				if (!storagePermissions.allPermissionsGranted(this)) {
+					storagePermissions.request(12357, false, null, this::onPermissionsResult);
 					return false;
 				}
 				openShareDialog();
@@ -1551,9 +1551,9 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 	@Override
 	public void onFolderRenamed(String requestId, String oldPath, String newPath) {
 		// only a rename of the shown folder updates the header
-		if (oldPath.equalsIgnoreCase(CloudFileSystemObject.combinePath(actualFolder, folder.name))) {
+		if (oldPath.equalsIgnoreCase(CloudFileSystemObject.joinPath(actualFolder, folder.name))) {
 			String newName = CloudFileSystemObject.getNameFromPath(newPath);
-			String newFullPath = CloudFileSystemObject.combinePath(folder.getParentPath(), newName);
+			String newFullPath = CloudFileSystemObject.joinPath(folder.getParentPath(), newName);
 			CloudFileSystemObject previous = folder;
 			folder = new CloudFolder(previous.flags, newName, newFullPath, previous.date, previous.parent);
 			folderHeader.setFolder(folder);

@@ -989,7 +989,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         return Unit.INSTANCE;
     }
 
-    private void notifyAutoUploadEnabled() {
+    public void notifyAutoUploadEnabled() {
         Fragment fragment = getCurrentFragment();
         if (fragment instanceof PromoResultListener) {
             PromoResultListener infoBlockFragment = (PromoResultListener) fragment;
@@ -1704,7 +1704,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     }
 
     private void subscribeFarmEvents() {
-        ExtensionsActivityKt.collectWhenStarted(this, synolioFarmEventBus.getEvents(), event -> onFarmEventReceived(event));
+        ExtensionsActivityKt.collectFlowOnLifecycle(this, synolioFarmEventBus.getEvents(), event -> onFarmEventReceived(event));
     }
 
     public static void start(Context context, Bundle bundle) {
@@ -1787,7 +1787,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
 
     private Unit openStoragePermissionSettings() {
         ReadStoragePermissionsDelegate delegate = this.readStoragePermissionsDelegate;
-        delegate.openAppSettings(delegate.getSettingsIntent(this));
+        delegate.openAppSettings();
         showPermissionSnackbar();
         return Unit.INSTANCE;
     }
@@ -2363,7 +2363,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
             return;
         }
 
-        if (requestCode == ExternalNavigationProvider.getRequestCode() && resultCode == ExternalNavigationProvider.getResultCode()) {
+        if (requestCode == ExternalNavigationProvider.getFirstCode() && resultCode == ExternalNavigationProvider.getFirstCode()) {
             Fragment dialogSheet = getSupportFragmentManager().findFragmentByTag("MenuBottomSheetDialog");
             Fragment ctaFabFragment = getSupportFragmentManager().findFragmentByTag("CtaFabFragment");
             // Only when the CTA fragment is present and no menu sheet is showing is that fragment

@@ -87,7 +87,7 @@ public class ShareFragmentSwipeFragment extends HiltBaseFragment<ShareFragmentSw
 				// A file result goes through the infected-file dialog first; otherwise the extra
 				// is read as a removed folder.
 				if (cloudFile != null) {
-					InfectedFileDialogViewModel.subscribeTo(this, InfectedFileDialogViewModel.observeResults(requireActivity()), infectedFile -> openFileIfClean(cloudFile, infectedFile));
+					InfectedFileDialogViewModel.subscribeOnResult(this, InfectedFileDialogViewModel.getResultFlow(requireActivity()), infectedFile -> openFileIfClean(cloudFile, infectedFile));
 					new InfectedFileDialogBuilder(requireActivity())
 						.setTypeAlert()
 						.setInfected(cloudFile.isMarked())

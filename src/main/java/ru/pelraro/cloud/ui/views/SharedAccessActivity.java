@@ -51,7 +51,7 @@ public class SharedAccessActivity extends HiltActivityBase<Object> implements Sh
 	public void onItemRemoved(String folder) {
 		// Reopens using the folder remembered by the last onItemSelected; that is null if none was
 		// selected.
-		openFolder(folder, true, currentFolder4);
+		openFolderInStack(folder, true, currentFolder4);
 	}
 
 	@Override

@@ -74,7 +74,7 @@ import emptystate.StateViewHelper;
 import features.InviteComposeFeature;
 import brisanex.InfectedFileDialogBuilder;
 import team.vk.cloud.core.arch.provider.Provider;
-import team.vk.cloud.core.permissions.delegates.PermissionState2;
+import team.vk.cloud.core.permissions.delegates.PermissionState;
 import team.vk.cloud.core.permissions.delegates.PermissionStatesKt;
 import team.vk.cloud.core.permissions.delegates.WriteStoragePermissionsDelegate;
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams;
@@ -140,7 +140,7 @@ public class SharedFragment extends HiltSharedFragmentBase<Object> implements Lo
         viewModel.setInviteToken(inviteToken);
         // Registered in onCreate because activity-result callbacks must be registered before the
         // fragment reaches STARTED.
-        storagePermissionsDelegate.register(requireActivity().getActivityResultRegistry(), getLifecycle(), getParentFragmentManager());
+        storagePermissionsDelegate.attach(requireActivity().getActivityResultRegistry(), getLifecycle(), getParentFragmentManager());
     }
 
     /**
@@ -506,15 +506,15 @@ public class SharedFragment extends HiltSharedFragmentBase<Object> implements Lo
     }
 
     private boolean hasStoragePermission() {
-        return storagePermissionsDelegate.hasPermission(requireActivity());
+        return storagePermissionsDelegate.allPermissionsGranted(requireActivity());
     }
 
     private Unit requestStoragePermission() {
-        storagePermissionsDelegate.requestPermission(-1, true);
+        storagePermissionsDelegate.requestPermissions(-1, true);
         return Unit.INSTANCE;
     }
 
-    private void requestSharePermission(Collection<PermissionState2> permissions, int code) {
+    private void requestSharePermission(Collection<PermissionState> permissions, int code) {
         FileActions.resumePendingAction(
                 this, code,
                 PermissionStatesKt.toPermissionList(permissions),
@@ -526,7 +526,7 @@ public class SharedFragment extends HiltSharedFragmentBase<Object> implements Lo
     }
 
     private void showRightsDialog(int requestAction) {
-        storagePermissionsDelegate.requestWithRationale(
+        storagePermissionsDelegate.request(
                 requestAction, false, null, this::requestSharePermission
         );
     }

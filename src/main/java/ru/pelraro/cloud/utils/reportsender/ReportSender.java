@@ -206,7 +206,7 @@ public class ReportSender
             try
             {
                 subjectBuilder.append("Space total ");
-                subjectBuilder.append(FileUtils.formatBytes(context, Preferences.getInstance().getTotalSpace()));
+                subjectBuilder.append(FileUtils.formatBytes(context, Preferences.getInstance().getTotalSpace().longValue()));
                 subjectBuilder.append("\n");
             }
             catch(Exception ex)
@@ -217,7 +217,7 @@ public class ReportSender
             try
             {
                 subjectBuilder.append("Space used ");
-                subjectBuilder.append(FileUtils.formatBytes(context, Preferences.getInstance().getUsedSpace()));
+                subjectBuilder.append(FileUtils.formatBytes(context, Preferences.getInstance().getUsedSpace().longValue()));
                 subjectBuilder.append("\n");
             }
             catch(Exception ex)
@@ -355,7 +355,7 @@ public class ReportSender
             subjectBuilder.append("\n");
 
             subjectBuilder.append("GDPR\n");
-            subjectBuilder.append(Preferences.getInstance().getString("4e45be6e-9d16-48db-b248-bf212f016de2"));
+            subjectBuilder.append(Preferences.getInstance().getString("4e45be6e-9d16-48db-b248-bf212f016de2", null));
 
             subjectBuilder.append("\n");
             try

@@ -53,7 +53,7 @@ public class VideoInfoRequest extends BaseRequest<VideoInfoRequest.VideoInfoResp
 		String page = ServerUrls.getVideoUrl(userAgentProvider) + "0p" + Uri.encode(videoId) + ".info?video_token=" + videoToken;
 		page = page + "&device_name=" + deviceName;
 		final ResponseHandler<VideoInfoResponse> parser = createResponseParser();
-		parser.setCancelInterface(requestCancel);
+		parser.executeInternal2(requestCancel);
 		// The listener is wrapped in an ApiResponseCallback, and the method is tagged as
 		// "video/info" for the request layer.
 		return request.execute(page, requestCancel, new ApiResponseCallback<VideoInfoResponse>(responseListener), parser, Api2Methods.fromParts("video", "info"));

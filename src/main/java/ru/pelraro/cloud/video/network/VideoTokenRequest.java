@@ -55,7 +55,7 @@ public class VideoTokenRequest extends BaseRequest<VideoTokenRequest.VideoTokenR
 		request.setParams(params);
 
 		final ResponseHandler<VideoTokenResponse> parser = createResponseParser();
-		parser.setCancelInterface(requestCancel);
+		parser.executeInternal2(requestCancel);
 		return request.execute(page, requestCancel, new ApiResponseCallback<VideoTokenResponse>(responseListener), parser, Api2Methods.fromName("video_token"));
 	}
 

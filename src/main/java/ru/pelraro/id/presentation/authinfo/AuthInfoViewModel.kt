@@ -57,7 +57,7 @@ internal class AuthInfoViewModel : ViewModel() {
                 }
                 setCheckEmailState(checkEmailState.toSuccess(result))
             } catch (e: Exception) {
-                AnalyticsTracker.trackError("OAuthEmail", MailIdAuthType.MAIL, e)
+                AnalyticsTracker.reportError("OAuthEmail", MailIdAuthType.MAIL, e)
                 AppLogger.d("[AuthInfo]", "authInfo check email", e)
                 setCheckEmailState(checkEmailState.toError(e))
             }

@@ -40,13 +40,13 @@ public class ExternalOAuthDefaultRender(
         // Observing with the fragment as owner stops delivery once its lifecycle is destroyed.
         viewModel.viewLiveEvent.observe(fragment) { event ->
             when (event) {
-                is ExternalOAuthViewModel.Event.AuthSucceeded -> AuthResultNavigator.navigate(
+                is ExternalOAuthViewModel.ViewEvent.Success -> AuthResultNavigator.navigate(
                     fragment.requireActivity(),
                     event.success,
                     fragment.arguments
                 )
-                is ExternalOAuthViewModel.Event.ShowErrorDialog -> ErrorDialog.show(fragment, event.e)
-                is ExternalOAuthViewModel.Event.ShowScreenError -> ScreenErrorPresenter.showError(fragment, event.e)
+                is ExternalOAuthViewModel.ViewEvent.Unsupported -> ErrorDialog.show(fragment, event.e)
+                is ExternalOAuthViewModel.ViewEvent.Error -> ScreenErrorPresenter.showError(fragment, event.e)
                 else -> {
                 }
             }
@@ -125,7 +125,7 @@ public class ExternalOAuthDefaultRender(
         transaction.k()
     }
 
-    private fun sendEvent(event: ExternalOAuthViewModel.Event) {
+    private fun sendEvent(event: ExternalOAuthViewModel.ViewEvent) {
         viewModel.onEvent(event)
     }
 
@@ -148,7 +148,7 @@ public class ExternalOAuthDefaultRender(
                 // The message combines code and text, e.g. "-1: null" when neither was supplied.
                 val exception = Exception("${event.errorCode}: ${event.errorMsg}")
 
-                AnalyticsTracker.logError("SocialAuthFragment", MailIdAuthType.VKID, exception)
+                AnalyticsTracker.reportError("SocialAuthFragment", MailIdAuthType.VKID, exception)
                 AnalyticsTracker.listener.trackEvent(
                     "social_auth_sdk_auth_error",
                     getSocialAuthParams(event)
@@ -156,7 +156,7 @@ public class ExternalOAuthDefaultRender(
 
                 // The error is routed through the view model, not shown directly, so it reaches
                 // the screen via viewLiveEvent like other errors.
-                sendEvent(ExternalOAuthViewModel.Event.ShowScreenError(exception))
+                sendEvent(ExternalOAuthViewModel.ViewEvent.Error(exception))
 
             }
             else -> {
@@ -170,7 +170,7 @@ public class ExternalOAuthDefaultRender(
         // them.
         if (oAuth is AuthResult.OAuthResult) {
             sendEvent(
-                ExternalOAuthViewModel.Event.AuthSucceeded(
+                ExternalOAuthViewModel.ViewEvent.Success(
                     AuthSuccess(
                         userId = oAuth.userId,
                         accessToken = oAuth.accessToken,

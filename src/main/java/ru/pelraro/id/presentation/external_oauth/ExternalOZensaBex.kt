@@ -46,7 +46,7 @@ internal class ExternalOZensaBex(
     init {
         // The view model reports success and error events back through this callback. Progress
         // changes are forwarded to progressListener whenever the view state changes.
-        viewModel.externalOAuthEventExecutor = ::onExternalOAuthEvent
+        viewModel.setExternalOAuthEventExecutor(::onExternalOAuthEvent)
         viewModel.viewLiveState.observe(fragment) {
             progressListener?.invoke(viewModel.isProgress)
         }
@@ -95,15 +95,15 @@ internal class ExternalOZensaBex(
         return true
     }
 
-    private fun onExternalOAuthEvent(event: ExternalOAuthViewModel.Event) {
+    private fun onExternalOAuthEvent(event: ExternalOAuthViewModel.ViewEvent) {
         when (event) {
-            is ExternalOAuthViewModel.Event.SuccessEvent -> {
+            is ExternalOAuthViewModel.ViewEvent.Success -> {
                 AuthResultLauncher.launch(fragment.requireActivity(), event.success, fragment.arguments)
             }
-            is ExternalOAuthViewModel.Event.UnsupportedEvent -> {
+            is ExternalOAuthViewModel.ViewEvent.Unsupported -> {
                 ErrorDialog.showError(fragment, event.e)
             }
-            is ExternalOAuthViewModel.Event.ErrorEvent -> {
+            is ExternalOAuthViewModel.ViewEvent.Error -> {
                 ErrorHandler.handle(fragment, event.e)
             }
         }
@@ -122,7 +122,7 @@ internal class ExternalOZensaBex(
         }
     }
 
-    private fun sendEvent(event: ExternalOAuthViewModel.Event) {
+    private fun sendEvent(event: ExternalOAuthViewModel.ViewEvent) {
         viewModel.onEvent(event)
     }
 
@@ -174,7 +174,7 @@ internal class ExternalOZensaBex(
                 val error = Exception("$errorCode: ${event.errorMsg}")
                 AnalyticsTracker.reportError("SocialAuthFragment", MailIdAuthType.VKID, error)
                 AnalyticsTracker.listener.trackEvent("social_auth_sdk_auth_error", getSocialAuthParams(event))
-                sendEvent(ExternalOAuthViewModel.Event.ErrorEvent(error))
+                sendEvent(ExternalOAuthViewModel.ViewEvent.Error(error))
             }
             SocialAuthEvent.HideKeyboardEvent -> SdkLauncher.hideKeyboard(fragment.requireActivity())
             SocialAuthEvent.OpenVkidBottomSheetEvent -> socialAuthViewModel.restartSocialAuth()
@@ -231,7 +231,7 @@ internal class ExternalOZensaBex(
                 )
                 // Only OAuthResult produces a SuccessEvent. The other results below only log and
                 // send analytics, apart from GoToSecondStep, which also calls navigateToPassword.
-                sendEvent(ExternalOAuthViewModel.Event.SuccessEvent(authSuccess))
+                sendEvent(ExternalOAuthViewModel.ViewEvent.Success(authSuccess))
                 sendSocialAuthAnalyticEvent("social_auth_sdk_success_event")
                 sendSocialAuthAnalyticEvent("event_login_registration_success_login_vkconnect")
             }

@@ -9,7 +9,7 @@ import ru.pelraro.synolio.runtime.bundle.manifest.MutableManifestContainer
 
 class PlatformFileServiceFactory internal constructor(
     private val environment: ApiFactoryEnvironment<V8, RuntimeImpl>,
-    private val provider: (String) -> FileService,
+    private val provider: (String) -> FileService?,
 ) {
 
     companion object {
@@ -45,7 +45,7 @@ class PlatformFileServiceFactory internal constructor(
 
 fun ApiFactoryScope.registerFileService(
     environment: ApiFactoryEnvironment<V8, RuntimeImpl>,
-    provider: (String) -> FileService,
+    provider: (String) -> FileService?,
 ) {
     val factory = PlatformFileServiceFactory(
         environment,

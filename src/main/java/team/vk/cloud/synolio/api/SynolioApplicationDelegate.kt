@@ -21,7 +21,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import ru.pelraro.cloud.uikit.config.ThemeProvider
 import ru.pelraro.synolio.analytics.SynolioAdditionalAnalyticsParamsProvider
+import com.eclipsesource.v8.V8
 import ru.pelraro.synolio.runtime.ApiFactoryEnvironment
+import ru.pelraro.synolio.runtime.RuntimeImpl
 import ru.pelraro.synolio.runtime.InitBuilder
 import ru.pelraro.synolio.runtime.Synolio
 import ru.pelraro.synolio.runtime.SynolioApplication
@@ -213,7 +215,7 @@ class SynolioApplicationDelegate(
             }
             // Embedded resources are enabled from the provider's availability, independently of
             // which cache configs are present.
-            setEnableEmbeddedResources(dependencies().resourcesConfigProvider.isAvailable)
+            enableEmbeddedResources = dependencies().resourcesConfigProvider.isAvailable
         }
     }
 
@@ -243,14 +245,14 @@ class SynolioApplicationDelegate(
 
     private fun createLogService() = dependencies().logServiceProvider()
 
-    private fun createNavigationService(environment: ApiFactoryEnvironment, sessionToken: String): NavigationService? {
+    private fun createNavigationService(environment: ApiFactoryEnvironment<V8, RuntimeImpl>, sessionToken: String): NavigationService? {
         // getCompleted throws if creation has not finished. Service factories run only for
         // sessions of an already created Synolio, so by then the Deferred is complete.
         val session = application.synolio.getCompleted().findSession(sessionToken)
         return session?.let { SynolioCloudNavigationService(environment.scope, it, deeplinkProcessor, logger) }
     }
 
-    private fun createFileService(environment: ApiFactoryEnvironment, sessionToken: String): FileService? {
+    private fun createFileService(environment: ApiFactoryEnvironment<V8, RuntimeImpl>, sessionToken: String): FileService? {
         return application.synolio.getCompleted().findSession(sessionToken)?.let {
             SynolioAndroidFileService(
                 environment.scope,
@@ -260,7 +262,7 @@ class SynolioApplicationDelegate(
     }
 
     private fun createNetworkService(
-        environment: ApiFactoryEnvironment,
+        environment: ApiFactoryEnvironment<V8, RuntimeImpl>,
         scope: CoroutineScope,
         sessionToken: String
     ): NetworkService? {
@@ -269,7 +271,7 @@ class SynolioApplicationDelegate(
         }
     }
 
-    private fun createCacheService(environment: ApiFactoryEnvironment, sessionToken: String): CacheService {
+    private fun createCacheService(environment: ApiFactoryEnvironment<V8, RuntimeImpl>, sessionToken: String): CacheService {
         return SynolioCacheService(environment.scope) {
             dependencies().cacheServiceProvider.resolve(sessionToken)
         }
@@ -290,7 +292,7 @@ class SynolioApplicationDelegate(
         return SynolioBillingServiceWrapper(billingInterfaceProvider)
     }
 
-    private fun createContactsService(environment: ApiFactoryEnvironment, sessionToken: String): ContactsService? {
+    private fun createContactsService(environment: ApiFactoryEnvironment<V8, RuntimeImpl>, sessionToken: String): ContactsService? {
         return application.synolio.getCompleted().findSession(sessionToken)?.let {
             SynolioContactsService(environment.scope, it)
         }
@@ -303,7 +305,7 @@ class SynolioApplicationDelegate(
         }
     }
 
-    private fun createPermissionsService(environment: ApiFactoryEnvironment, sessionToken: String): PermissionsService? {
+    private fun createPermissionsService(environment: ApiFactoryEnvironment<V8, RuntimeImpl>, sessionToken: String): PermissionsService? {
         return application.synolio.getCompleted().findSession(sessionToken)?.let {
             SynolioPermissionsService(
                 appContext,

@@ -29,7 +29,7 @@ data class SuperAppUniversalWidgetIconDto(
   override fun writeToParcel(dest: Parcel, flags: Int) {
     // Writes the list size, then each item.
     ParcelListWriter.writeHeaderAndIterator(items,
-        dest).forEach{it.writeToParcel(dest, flags)}
+        dest).forEach{(it as SuperAppUniversalWidgetImageItemDto).writeToParcel(dest, flags)}
     if (style == null) {
       dest.writeInt(0)
     } else {

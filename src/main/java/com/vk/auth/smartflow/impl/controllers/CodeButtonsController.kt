@@ -55,7 +55,7 @@ internal class CodeButtonsController(
      */
     internal val motionLayout: LegoMotionVisibilityLayout? = container.findViewById<LegoMotionVisibilityLayout>(ViewIds.motionLayout)?.also {
         it.designMotion = if (LegoScreenGate.isLegoVisible(it.context)) {
-            CurrentDesignEffects.effects.designMotion
+            CurrentDesignEffects.effects.motion
         } else {
             DesignMotion.FULL
         }

@@ -366,7 +366,7 @@ open class VkBanner @JvmOverloads constructor(
     }
 
     @Composable
-    override fun ThemedContent() {
+    override fun renderContent() {
         // Semantics are applied first, so the toggle-on padding sits inside the semantics node.
         val modifier = Modifier.applySemantics(semanticsConfiguration)
         if (FeatureToggles.enableThemes(context)) {

@@ -7,7 +7,7 @@ internal data class ViewButtonBackgroundRenderParams(
     val defaults: ButtonStyle2,
     val style: ViewButtonMaterialStyle,
     val photonEnabled: Boolean,
-    val fill: ButtonFill,
+    val fill: ViewButtonFill,
     val border: ButtonMaterialBorder,
     val cornerRadius: Float,
 )

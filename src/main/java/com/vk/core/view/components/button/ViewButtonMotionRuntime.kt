@@ -143,10 +143,10 @@ internal class ViewButtonMotionRuntime(
      */
     fun beginModeChange(previousMode: VkButton.Mode, targetMode: VkButton.Mode): Boolean {
         val canAnimate = ModeChangeChecker.canAnimateModeChange(
-            isAttachedToWindow = button.isAttachedToWindow,
+            isAttached = button.isAttachedToWindow,
             isLaidOut = button.isLaidOut,
-            fromMode = previousMode,
-            toMode = targetMode
+            previousMode = previousMode,
+            targetMode = targetMode
         ) && supportsPhoton(previousMode) && supportsPhoton(targetMode)
         if (canAnimate) {
             // Set before capturing so the next measure pass sees a pending change and starts the
@@ -386,8 +386,8 @@ internal class ViewButtonMotionRuntime(
      */
     private fun shouldWrapContent(widthMeasureSpec: Int, lockedWidth: Int?, isIconOnly: Boolean): Boolean {
         val isExactSpec = widthMeasurer.isExactSpec(
-            mode = View.MeasureSpec.getMode(widthMeasureSpec),
-            size = View.MeasureSpec.getSize(widthMeasureSpec)
+            specMode = View.MeasureSpec.getMode(widthMeasureSpec),
+            specSize = View.MeasureSpec.getSize(widthMeasureSpec)
         )
         val wrapsContentWidth = button.layoutParams != null && button.layoutParams.width == ViewGroup.LayoutParams.WRAP_CONTENT
 
@@ -613,9 +613,9 @@ internal class ViewButtonMotionRuntime(
                     // where the button visibly is.
                     val snapshotWidth = button.width.takeIf { width -> width > 0 }
                     widthMeasurer.startAnimation(
-                        fromWidth = snapshotWidth ?: fromWidth,
-                        toWidth = currentWidth,
-                        progress = loadingState.frame.widthFraction
+                        from = snapshotWidth ?: fromWidth,
+                        to = currentWidth,
+                        fraction = loadingState.frame.widthFraction
                     )
                     startAnimationIfNeeded()
                 }

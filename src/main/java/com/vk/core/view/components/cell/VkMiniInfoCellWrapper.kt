@@ -54,7 +54,7 @@ class VkMiniInfoCellWrapper @JvmOverloads constructor(
     /**
      * Exactly one of text and annotatedText is set, because the primary constructor is private and
      * each public constructor fills only one of them. The onClick and onLongPress passed here are
-     * stored privately and are not read by ThemedContent.
+     * stored privately and are not read by renderContent.
      */
     class MiddleContent private constructor(
         val text: TextSource? = null,
@@ -169,7 +169,7 @@ class VkMiniInfoCellWrapper @JvmOverloads constructor(
         set(value) { onLongClickState.value = value }
 
     @Composable
-    override fun ThemedContent() {
+    override fun renderContent() {
         // The annotated text wins whenever it is set; otherwise the plain text is used, and a null
         // text becomes an empty string, so the cell never gets a null text.
         val middleText = middle.annotatedText?.toAnnotatedString() ?: asAnnotatedString(middle.text.asCharSequenceOrEmpty())

@@ -150,12 +150,12 @@ class VkCheckbox @JvmOverloads constructor(
         originalBackground?.let {
             if (it is RippleDrawable) {
                 if (RippleUtils.shouldSkipRipple(context) || RippleUtils.getImpl() != RippleStrategy.DEFAULT) {
-                    it.color = ColorStateList.valueOf(
+                    it.setColor(ColorStateList.valueOf(
                         ContextExtensions3.resolveColor(
                             context,
                             android.R.attr.colorControlHighlight
                         )
-                    )
+                    ))
                     background = RippleUtils.wrapRipple(context, it)?.also { result ->
                         if (result is DrawableWrapper && result.drawable == it) {
                             // When the wrapper holds the ripple directly, the ripple's

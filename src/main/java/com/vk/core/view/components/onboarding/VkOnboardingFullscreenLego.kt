@@ -69,7 +69,7 @@ class VkOnboardingFullscreenLego @JvmOverloads constructor(
         }
 
     @Composable
-    override fun ThemedContent() {
+    override fun renderContent() {
         // The provider is read once per composition, so every page lambda sees the same provider.
         val backgroundImageProvider = backgroundImage
         // A missing content slot becomes an empty composable, so pages show only the background

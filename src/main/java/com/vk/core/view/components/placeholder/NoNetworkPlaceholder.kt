@@ -30,7 +30,7 @@ open class NoNetworkPlaceholder @JvmOverloads constructor(
 
     /**
      * Both values live in Compose state so that assigning them after the view is attached
-     * recomposes ThemedContent; a plain field would leave the placeholder showing the old callback
+     * recomposes renderContent; a plain field would leave the placeholder showing the old callback
      * and semantics.
      */
     private val onRetryClickState: MutableState<() -> Unit> = mutableStateOf(value = { emptyAction() })
@@ -67,7 +67,7 @@ open class NoNetworkPlaceholder @JvmOverloads constructor(
      * semantics configuration and the retry action.
      */
     @Composable
-    override fun ThemedContent() {
+    override fun renderContent() {
         // Reading both properties here subscribes this composition to their state, so later
         // changes redraw the content.
         NoNetworkContent(

@@ -77,7 +77,7 @@ public open class VkPlaceholder @JvmOverloads constructor(
         }
 
     @Composable
-    override fun ThemedContent() {
+    override fun renderContent() {
         // Semantics from the view-level configuration are applied on top of the supplied modifier,
         // so they affect the whole placeholder rather than a single section.
         PlaceholderContent(

@@ -1630,7 +1630,7 @@ open class VkTopBar @JvmOverloads constructor(
     }
 
     @Composable
-    override fun ThemedContent() {
+    override fun renderContent() {
         // There are three render paths. A visible lego screen with a resolved style uses
         // VkTopBarLego. A visible lego screen without one uses the gradient variant. Anything else
         // uses the legacy bar.

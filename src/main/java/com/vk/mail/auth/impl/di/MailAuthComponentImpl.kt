@@ -2,7 +2,7 @@ package com.vk.mail.auth.impl.di
 
 import android.content.Context
 import app.lazy.cachingLazy
-import com.vk.mail.auth.api.MailZensaBex
+import com.vk.mail.auth.api.MailAuthFacade
 import com.vk.mail.auth.api.di.MailAuthComponent
 import com.vk.auth.passkey.PasskeyNativeAvailabilityResolver
 import com.vk.superapp.analytics.di.SakAnalyticsComponent
@@ -24,11 +24,13 @@ class MailAuthComponentImpl(
      * Built on first access and cached, so every caller of this component gets the same factory
      * instance.
      */
-    override val mailZensaBexFactory by cachingLazy {
+    private val mailZensaBexFactory by cachingLazy {
         createFactory()
     }
 
-    private fun createFactory(): MailZensaBex.Factory {
+    override fun getDependencies(): MailAuthFacade.MailAuthFacadeFactory = mailZensaBexFactory
+
+    private fun createFactory(): MailAuthFacade.MailAuthFacadeFactory {
         return MailZensaBexFactoryImpl(
             appContext,
             trustedHashComponent,

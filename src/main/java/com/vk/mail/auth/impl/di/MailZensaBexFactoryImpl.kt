@@ -4,7 +4,7 @@ import android.content.Context
 import app.mail.login.LoginUseCaseFactory
 import app.mail.login.MailRedirectResolver
 import app.util.AuthLogger
-import com.vk.mail.auth.api.MailZensaBex
+import com.vk.mail.auth.api.MailAuthFacade
 import com.vk.mail.auth.impl.feature.activity.ActivityResultMapper
 import com.vk.mail.auth.validateaccount.MailValidateAccountApi
 import com.vk.auth.passkey.PasskeyNativeAvailabilityResolver
@@ -26,13 +26,13 @@ class MailZensaBexFactoryImpl(
     private val passkeyNativeAvailabilityResolver: PasskeyNativeAvailabilityResolver,
     private val analyticsComponent: SakAnalyticsComponent,
     private val deviceIdProvider: () -> String
-) : MailZensaBex.Factory {
+) : MailAuthFacade.MailAuthFacadeFactory {
 
     override fun create(
         scope: CoroutineScope,
         configProvider: MailAuthConfigProvider,
         mailValidateAccountDataProvider: MailValidateAccountApi
-    ): MailZensaBex {
+    ): MailAuthFacade {
         // One resolver instance is shared by the activity result mapper and the delegate, so both
         // report to the same dialog event tracker.
         val mailAuthTypeMapper = MailRedirectResolver(analyticsComponent.dialogAnalytics.eventTracker())

@@ -13,7 +13,7 @@ import app.mail.reporting.AnalyticsReporter
 import app.mail.tracking.CompositeEventTracker
 import com.vk.core.util.coreLazy
 import com.vk.mail.auth.MailAuthFlowType
-import com.vk.mail.auth.api.MailZensaBex
+import com.vk.mail.auth.api.MailAuthFacade
 import com.vk.mail.auth.api.config.model.MailAuthLoginConfig
 import com.vk.mail.auth.impl.core.ui.mvvm.source.createBufferedFlow
 import com.vk.mail.auth.impl.feature.activity.ActivityResultMapper
@@ -47,7 +47,7 @@ class MailZensaBexImpl(
     private val authScope: CoroutineScope,
     private val mailAuthConfigProvider: MailAuthConfigProvider,
     private val deviceIdProvider: () -> String,
-) : MailZensaBex {
+) : MailAuthFacade {
 
     private val validateAccountFactory = validateAccountByLoginFactory
 
@@ -117,7 +117,7 @@ class MailZensaBexImpl(
      * Validation runs on the IO dispatcher; result handling then switches to main inside
      * emitResult.
      */
-    override suspend fun startAuthByLogin(login: String) = withContext(ioDispatcher) {
+    override suspend fun validateLogin(login: String) = withContext(ioDispatcher) {
         logger.d("startAuthByLogin")
         val result = loginUseCase.validateAccount(login)
         emitResult(result)

@@ -121,7 +121,7 @@ internal class PersonalDiscountModalBottomSheet : BottomSheet() {
         val imageUrl = personalDiscountData.user?.photo?.largestSize?.url
         val onLoaded = VKImageController.ImageParams(
             placeholder = SuperappUiConstants.placeholder,
-            isRound = true
+            isCircle = true
         )
         avatarImageController.load(imageUrl, onLoaded)
     }
@@ -362,7 +362,7 @@ internal class PersonalDiscountModalBottomSheet : BottomSheet() {
             setDraggable(false)
             setFitToContent(true)
             setHorizontalPadding(0)
-            setCornerRadius(ScreenUtils.dp(28))
+            setCornerRadius(ScreenUtils.dp(28).toFloat())
 
             // Insets are consumed only when the presenter is fullscreen and the theme is dark;
             // otherwise they pass through unchanged.

@@ -274,11 +274,11 @@ internal class AuthFeatureModule {
         log: InternalLogger,
         resources: Resources,
         config: AuthConfig,
-    ): LibverifyPhoneApi = LibverifyHelperImpl.create(
-        context = applicationContext,
-        resourcesProvider = resources,
-        baseLogger = log,
-        verifyConfig = (config.cloudAuthConfig as? CloudAuthConfig.CloudConfig)?.libverifyConfig ?: VerifyConfig(),
+    ): LibverifyPhoneApi = LibverifyHelperImpl.getOrCreate(
+        applicationContext = applicationContext,
+        resources = resources,
+        log = log,
+        libverifyConfig = (config.cloudAuthConfig as? CloudAuthConfig.CloudConfig)?.libverifyConfig ?: VerifyConfig(),
     )
 
     fun provideAccountRepository(

@@ -3,7 +3,7 @@ package ru.pelraro.authorizationsdk.di.modules.feature
 import app.credentials.ClientCredentials
 import java.io.File
 import oauth2.YahooOauth2ParamsProvider
-import oauthurls.GoogleUrls
+import app.google.urls.GoogleUrls
 import okhttp3.OkHttpClient
 import retrofit2.Converter
 import retrofit2.Retrofit
@@ -22,7 +22,7 @@ import common.urls.UrlsResolver
  */
 internal class YahooModule {
     /**
-     * filesDir is handed to the factory as researchDir.
+     * filesDir is handed to the factory as filesDirectory.
      */
     fun provideYahooInteractor(
         secrets: ClientCredentials,
@@ -30,11 +30,11 @@ internal class YahooModule {
         yahooAccMailAuthRepository: YahooAccMailAuthRepository,
         oauthParamsRepository: YahooOauth2ParamsProvider,
         repository: YahooRepository,
-    ): YahooInteractorFactory = YahooInteractorImpl.Factory(
-        researchDir = filesDir,
+    ): YahooInteractorFactory = YahooInteractorImpl.Factory2(
+        filesDirectory = filesDir,
         secrets = secrets,
-        externalAccountsRepository = yahooAccMailAuthRepository,
-        oAth2ParamsProvider = oauthParamsRepository,
+        yahooAccMailAuthRepository = yahooAccMailAuthRepository,
+        oauthParamsRepository = oauthParamsRepository,
         repository = repository,
     )
 

@@ -30,8 +30,8 @@ internal class StartEsiaAuthRepositoryImpl(
         return try {
             val result = startEsiaAuthResponseMapper.map(
                 startEsiaAuthApi.requestEsiaToken(
-                    csrfToken = csrfToken,
-                    client = 1,
+                    xMobileApp = csrfToken,
+                    mobile = 1,
                 ),
             )
             logger.d("startEsiaAuth: result=${result.simpleClassName()}")
@@ -52,7 +52,7 @@ internal class StartEsiaAuthRepositoryImpl(
     override suspend fun exchangeEsiaAccount(state: String?, code: String?): ExchangeVkidResult {
         return try {
             val exchangeEsiaAccountResponse = esiaExchangeApi.exchangeEsiaCode(
-                csrfToken = csrfToken,
+                xMobileApp = csrfToken,
                 state = state,
                 code = code,
             )

@@ -50,10 +50,10 @@ class OutlookAuthUrlInteractor internal constructor(
                 state = null
                 AuthResult2.Success(
                     email = email,
-                    url = urlResult.value.value,
-                    cookies = emptyList(),
-                    accessToken = tokenResponse.accessToken,
-                    refreshToken = tokenResponse.refreshToken
+                    authUrlWithQuery = urlResult.value.url,
+                    baseParams = emptyList(),
+                    outlookAccessToken = tokenResponse.accessToken,
+                    outlookRefreshToken = tokenResponse.refreshToken
                 )
             }
             is ApiResult.Failure -> urlResult.value

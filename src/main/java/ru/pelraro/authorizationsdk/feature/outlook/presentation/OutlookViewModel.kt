@@ -170,7 +170,7 @@ internal class OutlookViewModel(
                 emitResult(
                     OutlookResult.Error(
                         email = loginHint,
-                        errorCode = OutlookResult.OutlookErrorCodes.OAUTH_IMAP_FAILED
+                        code = OutlookResult.OutlookErrorCodes.OAUTH_IMAP_FAILED
                     )
                 )
                 analytics.trackImapFailed()
@@ -181,7 +181,7 @@ internal class OutlookViewModel(
                 emitResult(
                     OutlookResult.Error(
                         email = loginHint,
-                        errorCode = OutlookResult.OutlookErrorCodes.USER_BLOCKED,
+                        code = OutlookResult.OutlookErrorCodes.USER_BLOCKED,
                     )
                 )
             }

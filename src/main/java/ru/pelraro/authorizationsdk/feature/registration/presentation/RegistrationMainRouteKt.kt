@@ -35,7 +35,7 @@ internal fun RegistrationMainRoute(
     val hostState = remember { SnackbarHostState() }
     // Remembered so RegNavGraph gets the same lambda on every recomposition.
     val onNavResult = remember<(String, Bundle?) -> Unit> {
-        { key, bundle -> viewModel.onNavigationResult(key, bundle) }
+        { key, bundle -> viewModel.onResult(key, bundle) }
     }
 
     LaunchedEffect(key1 = viewModel) {
@@ -80,7 +80,7 @@ internal fun RegistrationMainRoute(
             component = component,
             modifier = Modifier.padding(scaffoldPaddings),
             navController = navController,
-            onNavResult = onNavResult
+            onResult = onNavResult
         )
     }
 }

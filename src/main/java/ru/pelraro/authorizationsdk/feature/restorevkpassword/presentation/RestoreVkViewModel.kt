@@ -147,8 +147,8 @@ internal class RestoreVkViewModel(
     private fun handleRestoreVkIdResult(result: RestoreVkidResult) {
         when (result) {
             is RestoreVkidResult.OpenMailRestore -> {
-                analytics.trackRebind(result.reason)
-                emit(RestoreVkResult.OpenMailRestore(result.email, result.reason))
+                analytics.trackRebind(result.isRebind)
+                emit(RestoreVkResult.OpenMailRestore(result.email, result.isRebind))
             }
 
             // The exchanger is also reset by emit; this call resets it before the open event is

@@ -27,7 +27,7 @@ internal fun SecondFactorRoute(
         viewModel.collectResults {
             onResult(
                 "SecondStepResult",
-                SecondStepResult.bundleHelper.toBundle(it)
+                SecondStepResult.toBundle(it)
             )
         }
     }

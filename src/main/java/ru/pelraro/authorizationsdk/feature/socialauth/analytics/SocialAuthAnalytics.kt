@@ -32,7 +32,7 @@ interface SocialAuthAnalytics {
 
     fun trackSubmit()
 
-    fun logDebugMessage(msg: String)
+    fun logDebugMessage(msg: String?)
 
     fun reportGenericError(error: String)
 

@@ -440,8 +440,8 @@ class SocialAuthViewModel(savedStateHandle: SavedStateHandle, private val viewMo
                 analytics.trackEnter()
             }
             is RestoreVkidResult.OpenMailRestore -> {
-                analytics.trackRebind(result.source)
-                SocialAuthResult.OpenMailRestore(result.email, result.source).emit()
+                analytics.trackRebind(result.isRebind)
+                SocialAuthResult.OpenMailRestore(result.email, result.isRebind).emit()
             }
             is RestoreVkidResult.Ready -> analytics.trackResume()
             is RestoreVkidResult.EmailForwardingChanged -> analytics.trackShow()

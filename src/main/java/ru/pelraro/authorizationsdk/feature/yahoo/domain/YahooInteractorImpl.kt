@@ -90,7 +90,7 @@ internal class YahooInteractorImpl
         // mail auth URL.
         val requestParams = AuthRequestParams(
             clientId = secrets.clientId,
-            clientSecret = secrets.secretId,
+            secretId = secrets.secretId,
             refreshToken = tokenResponse.refreshToken
         ).toQueryParams()
 
@@ -103,7 +103,7 @@ internal class YahooInteractorImpl
                 YahooAuthResult.YahooAuthData(
                     email = email,
                     authUrlWithQuery = result.value,
-                    avatars = emptyList(),
+                    baseParams = emptyList(),
                     yahooAccessToken = tokenResponse.accessToken,
                     yahooRefreshToken = tokenResponse.refreshToken,
                 )

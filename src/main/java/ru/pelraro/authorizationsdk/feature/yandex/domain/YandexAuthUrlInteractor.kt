@@ -1,7 +1,7 @@
 package ru.pelraro.authorizationsdk.feature.yandex.domain
 
-import auth.AuthResult
-import auth.AuthResult.AuthError
+import auth5.AuthResult2 as AuthResult
+import auth5.AuthResult2.AuthError2 as AuthError
 import com.google.api.client.auth.oauth2.TokenResponse
 import auth.request.AuthUrl
 import app.result3.ApiResult
@@ -158,10 +158,10 @@ internal class YandexAuthUrlInteractor(
                 state = null
                 AuthResult.Success(
                     email = email,
-                    url = urlResult.value.url,
-                    attestations = emptyList(),
-                    accessToken = tokenResponse.accessToken,
-                    refreshToken = tokenResponse.refreshToken
+                    authUrlWithQuery = urlResult.value.url,
+                    baseParams = emptyList(),
+                    yandexAccessToken = tokenResponse.accessToken,
+                    yandexRefreshToken = tokenResponse.refreshToken
                 )
             }
             is ApiResult.Failure -> urlResult.value

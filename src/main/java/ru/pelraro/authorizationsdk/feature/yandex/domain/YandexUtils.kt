@@ -1,7 +1,7 @@
 package ru.pelraro.authorizationsdk.feature.yandex.domain
 
-import auth.AuthResult
-import auth.AuthResult.AuthError
+import auth5.AuthResult2 as AuthResult
+import auth5.AuthResult2.AuthError2 as AuthError
 import java.io.IOException
 
 /**
@@ -23,6 +23,6 @@ internal suspend fun safeExecute(block: suspend () -> AuthResult): AuthResult {
     } catch (e: Exception) {
         // IOException and its subclasses become NetworkException; any other exception becomes
         // UnknownError.
-        if (e is IOException) AuthError.NetworkException else AuthError.UnknownError
+        if (e is IOException) AuthError.NetworkException2 else AuthError.UnknownError
     }
 }

@@ -152,7 +152,7 @@ internal class YandexViewModel(
             AuthError2.ImapFailed -> {
                 emit(
                     YandexResult.Error(
-                        errorCode = YandexResult.YandexErrorCodes.OAUTH_IMAP_FAILED,
+                        code = YandexResult.YandexErrorCodes.OAUTH_IMAP_FAILED,
                         email = authUrlInteractor.email.orEmpty(),
                     )
                 )
@@ -166,7 +166,7 @@ internal class YandexViewModel(
                 analytics.onUserBlocked()
                 emit(
                     YandexResult.Error(
-                        errorCode = YandexResult.YandexErrorCodes.USER_BLOCKED,
+                        code = YandexResult.YandexErrorCodes.USER_BLOCKED,
                         email = authUrlInteractor.email.orEmpty(),
                     )
                 )

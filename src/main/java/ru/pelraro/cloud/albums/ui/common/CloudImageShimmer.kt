@@ -29,7 +29,7 @@ public fun CloudImageShimmer(modifier: Modifier = Modifier) {
             )
             .border(
                 width = dimensionResource(Dimens.imageBorderWidth),
-                color = Color.d(),
+                color = Color.Transparent,
                 shape = RectangleShape
             )
     )

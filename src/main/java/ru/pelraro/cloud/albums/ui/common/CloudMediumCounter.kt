@@ -31,7 +31,7 @@ fun CloudMediumCounter(
     maxCount: Int,
     textColor: Color = LocalCloudColors.current.badgeLabel.content,
     backgroundColor: Color = LocalCloudColors.current.badgeFill.container,
-    borderColor: Color = Color.d(),
+    borderColor: Color = Color.Transparent,
     borderWidth: Dp = 0.dp
 ) {
     // Border is applied before the rounded background and takes no shape, so a non-zero
@@ -72,15 +72,15 @@ private fun Modifier.badgeLayout(): Modifier {
         val placeable = measurable.measure(constraints)
         // Extra width is a quarter of the measured height, using integer division: height 20 gives
         // 5 extra pixels.
-        val minWidth = placeable.i0() / 4
+        val minWidth = placeable.height / 4
 
         // Never narrower than tall, so short text like "1" becomes a circle-like pill; e.g. text
         // 10 wide, height 20 gives max(15, 20) = 20.
-        val width = max(placeable.s0() + minWidth, placeable.i0())
-        layout(width = width, height = placeable.i0()) {
+        val width = max(placeable.width + minWidth, placeable.height)
+        layout(width = width, height = placeable.height) {
             // Integer division centers the content; an odd leftover pixel goes to the right side.
-            placeable.j(
-                x = (width - placeable.s0()) / 2,
+            placeable.placeRelative(
+                x = (width - placeable.width) / 2,
                 y = 0
             )
         }

@@ -42,7 +42,7 @@ fun CloudTextButton(
             vertical = 0.dp
         ),
         onClick = onClick,
-        colors = ButtonDefaults.a(
+        colors = ButtonDefaults.buttonColors(
             containerColor = containerColor,
         ),
         shape = shape
@@ -50,7 +50,7 @@ fun CloudTextButton(
         Text(
             modifier = Modifier
                 .padding(0.dp)
-                .align(Alignment.f()),
+                .align(Alignment.CenterVertically),
             text = stringResource(textResId),
             style = LocalCloudTextStyles.current.button,
             color = textColor

@@ -55,7 +55,7 @@ public abstract class PromoBottomSheetHiltBase extends BottomSheetDialogFragment
 
     // Reattaching to a different activity is rejected, because the cached context would still
     // point at the old one.
-    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     // The context must be cached before inject(), since the injected component is built against
     // it.
@@ -79,8 +79,8 @@ public abstract class PromoBottomSheetHiltBase extends BottomSheetDialogFragment
    */
   private void initializeComponentContext() {
     if(cachedContext == null) {
-      cachedContext = FragmentComponentManager.b(super.getContext(),this);
-      contextFixApplied = FragmentGetContextFix.a(super.getContext());
+      cachedContext = FragmentComponentManager.createContextWrapper(super.getContext(),this);
+      contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -96,7 +96,7 @@ public abstract class PromoBottomSheetHiltBase extends BottomSheetDialogFragment
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -104,7 +104,7 @@ public abstract class PromoBottomSheetHiltBase extends BottomSheetDialogFragment
     LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned around a component-aware context, so views inflated by this fragment
     // can be injected.
-    return baseInflater.cloneInContext(FragmentComponentManager.c(baseInflater,this));
+    return baseInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseInflater,this));
   }
 
   protected FragmentComponentManager createComponentManager() {

@@ -17,9 +17,9 @@ import ru.pelraro.cloud.analytics.EventType
 import ru.pelraro.cloud.databinding.AuthorizationProblemsBannerBinding
 import ru.pelraro.cloud.onboarding.autoupload.fragment.AutoUploadNavigator
 import ru.pelraro.cloud.ui.weblink.toast.ShareLinkToastType
-import banner.ImageItem
-import banner.TitleItem
-import banner.DescriptionItem
+import auth.ui.AuthImageItem as ImageItem
+import auth.ui.AuthTitleCenteredItem as TitleItem
+import auth.ui.AuthDescriptionItem as DescriptionItem
 import toast.ShareLinkToasts
 import clipboard.ShareLinkHelper
 

@@ -9,9 +9,9 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.viewbinding.BindableItem
-import items.DescriptionItem
-import items.ImageItem
-import items.TitleItem
+import auth.ui.AuthDescriptionItem as DescriptionItem
+import auth.ui.AuthImageItem as ImageItem
+import auth.ui.AuthTitleCenteredItem as TitleItem
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.databinding.LinkMobileSuccesfullDialogBinding
 import ru.pelraro.cloud.promo.manager.PromoManager

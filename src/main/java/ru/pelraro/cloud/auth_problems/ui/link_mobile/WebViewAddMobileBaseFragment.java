@@ -29,7 +29,7 @@ public abstract class WebViewAddMobileBaseFragment extends Fragment implements G
     // The wrapper is built once per fragment instance and reused on later attaches.
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextWrapperSet = FragmentGetContextFix.useFragmentGetContextFix(super.getContext());
+      contextWrapperSet = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

@@ -12,7 +12,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import ru.pelraro.cloud.base.BaseActivity;
 
-import sk.a_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base class of {@link TransferAccountActivity}: holds the component manager and injects the
@@ -44,9 +44,9 @@ public abstract class TransferAccountActivityHiltBase extends BaseActivity imple
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new c.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -55,10 +55,10 @@ public abstract class TransferAccountActivityHiltBase extends BaseActivity imple
   private void initSavedStateHolder() {
     // Needs the component manager, so it runs after super.onCreate, when injection has already
     // happened.
-    savedStateHandleHolder = componentManager().b();
+    savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
     // Creation extras are supplied only when the holder reports it needs them.
-    if (savedStateHandleHolder.b()) {
-      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    if (savedStateHandleHolder.isInvalid()) {
+      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
@@ -70,7 +70,7 @@ public abstract class TransferAccountActivityHiltBase extends BaseActivity imple
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory so view models of this activity are built by the component.
-    return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -103,7 +103,7 @@ public abstract class TransferAccountActivityHiltBase extends BaseActivity imple
     super.onDestroy();
     if (savedStateHandleHolder != null) {
       // Clears the holder; skipped when onCreate never ran and the holder is still null.
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 
@@ -112,7 +112,7 @@ public abstract class TransferAccountActivityHiltBase extends BaseActivity imple
     // Set before injecting, so a reentrant call does not inject twice.
     if (!injected) {
       injected = true;
-      ( (TransferAccountActivity_GeneratedInjector) this.generatedComponent()).injectTransferAccountActivity((TransferAccountActivity) a_2.a(this));
+      ( (TransferAccountActivity_GeneratedInjector) this.generatedComponent()).injectTransferAccountActivity((TransferAccountActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

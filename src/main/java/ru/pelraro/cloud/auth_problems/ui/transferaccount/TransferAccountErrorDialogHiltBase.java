@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
-import sk.a_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base class of {@link TransferAccountErrorDialog}: holds the component manager and injects
@@ -51,8 +51,8 @@ public abstract class TransferAccountErrorDialogHiltBase extends BottomSheetDial
     // Only the first call builds the wrapper; later calls keep it even after the base context
     // changes.
     if (contextWrapper == null) {
-      contextWrapper = FragmentComponentManager.b(super.getContext(), this);
-      contextFixApplied = FragmentGetContextFix.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -78,7 +78,7 @@ public abstract class TransferAccountErrorDialogHiltBase extends BottomSheetDial
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /** Injects the dependencies, only on the first call. */
@@ -87,7 +87,7 @@ public abstract class TransferAccountErrorDialogHiltBase extends BottomSheetDial
     if (!injected) {
       injected = true;
       // Inject dependency: TransferAccountErrorDialog
-      ((TransferAccountErrorDialog_GeneratedInjector) generatedComponent()).injectTransferAccountErrorDialog((TransferAccountErrorDialog) a_2.a(this));
+      ((TransferAccountErrorDialog_GeneratedInjector) generatedComponent()).injectTransferAccountErrorDialog((TransferAccountErrorDialog) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -102,7 +102,7 @@ public abstract class TransferAccountErrorDialogHiltBase extends BottomSheetDial
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
       // Clones the inflater so views inflated here see the component-backed context.
-      return localInflater.cloneInContext(FragmentComponentManager.c(localInflater, this));
+      return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
     }
 
   @Override
@@ -123,7 +123,7 @@ public abstract class TransferAccountErrorDialogHiltBase extends BottomSheetDial
     super.onAttach(activity);
     // Fails if the dialog is reattached to another activity, since the wrapper still points to the
     // old one.
-    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

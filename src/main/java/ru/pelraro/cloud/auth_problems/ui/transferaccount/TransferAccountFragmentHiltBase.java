@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
-import sk.a_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base class of {@link TransferAccountFragment}: holds the component manager and injects the
@@ -50,8 +50,8 @@ public abstract class TransferAccountFragmentHiltBase extends Fragment implement
     // Only the first call builds the wrapper; later calls keep it even after the base context
     // changes.
     if (contextWrapper == null) {
-      contextWrapper = FragmentComponentManager.b(super.getContext(), this);
-      contextFixApplied = FragmentGetContextFix.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -77,7 +77,7 @@ public abstract class TransferAccountFragmentHiltBase extends Fragment implement
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /** Injects the dependencies, only on the first call. */
@@ -86,7 +86,7 @@ public abstract class TransferAccountFragmentHiltBase extends Fragment implement
     if (!injected) {
       injected = true;
       // Inject dependency: TransferAccountFragment
-      ((TransferAccountFragment_GeneratedInjector) generatedComponent()).injectTransferAccountFragment((TransferAccountFragment) a_2.a(this));
+      ((TransferAccountFragment_GeneratedInjector) generatedComponent()).injectTransferAccountFragment((TransferAccountFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -101,7 +101,7 @@ public abstract class TransferAccountFragmentHiltBase extends Fragment implement
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
       // Clones the inflater so views inflated here see the component-backed context.
-      return localInflater.cloneInContext(FragmentComponentManager.c(localInflater, this));
+      return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
     }
 
   @Override
@@ -122,7 +122,7 @@ public abstract class TransferAccountFragmentHiltBase extends Fragment implement
     super.onAttach(activity);
     // Fails if the fragment is reattached to another activity, since the wrapper still points to
     // the old one.
-    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

@@ -358,7 +358,7 @@ internal fun TransferAccountViewScreen(model: TransferAccountViewModel = hiltVie
                         onBackClick: () -> Unit) {
     // Stage comes from the view model's flow, so the screen recomposes whenever the transfer
     // advances; all other values are fixed by the caller.
-    val state = model.stageStateFlow.collectAsState()
+    val state = model.stageFlow.collectAsState()
     TransferAccountView(
             stage = state.value,
             firstEmail = firstEmail,

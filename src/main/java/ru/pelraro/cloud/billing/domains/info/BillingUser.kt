@@ -12,7 +12,9 @@ class BillingUser(
     @SerializedName("basequota")
     val baseQuota: Long,
     @SerializedName("paid_info")
-    val paidInfo: PaidInfo
+    val paidInfo: PaidInfo,
+    // The account's billing status as the server sends it; BillingInfoUpdateTask stores it in Preferences.
+    val status: Long = 0
 ) {
 
     /**

@@ -43,6 +43,11 @@ object StoreCheckListener {
         }
     }
 
+    // Registers a listener in the list updateStatus notifies once every store has reported.
+    fun addListener(listener: (Set<STORE>) -> Unit) {
+        lock.withLock { listeners.add(listener) }
+    }
+
     private fun enabledStores(): Set<STORE> {
         // Keeps only stores reported true; keys follow the order in which each store first
         // reported.

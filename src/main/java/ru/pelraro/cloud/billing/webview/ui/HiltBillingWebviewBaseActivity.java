@@ -65,9 +65,9 @@ public abstract class HiltBillingWebviewBaseActivity extends BaseActivity implem
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new c.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectActivity();
       }
     });
@@ -79,7 +79,7 @@ public abstract class HiltBillingWebviewBaseActivity extends BaseActivity implem
       // Guaranteed to be invoked only once per activity
       injected = true;
       BillingWebviewActivity_GeneratedInjector generatedInjector = ((BillingWebviewActivity_GeneratedInjector) generatedComponent());
-      BillingWebviewActivity activity = sk.a_2.a(HiltBillingWebviewBaseActivity.this);
+      BillingWebviewActivity activity = dagger.hilt.internal.UnsafeCasts.unsafeCast(HiltBillingWebviewBaseActivity.this);
       generatedInjector.injectBillingWebviewActivity(activity);
     }
   }
@@ -115,7 +115,7 @@ public abstract class HiltBillingWebviewBaseActivity extends BaseActivity implem
     super.onDestroy();
     // Null when onCreate never reached initSavedStateHandle.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 }

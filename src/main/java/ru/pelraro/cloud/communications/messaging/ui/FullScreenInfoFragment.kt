@@ -112,7 +112,7 @@ public class FullScreenInfoFragment : Fragment(R.layout.melralor_view_info_fulls
         events.c(Event.Support(purpose))
 
         val context = context ?: return
-        ReportSender.sendEmail(
+        ReportSender.sendReportEmail(
             context,
             "support@helpdesk.example",
             getString(R.string.general_error_cannot_import_file_title),

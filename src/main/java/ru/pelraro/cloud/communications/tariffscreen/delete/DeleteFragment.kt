@@ -203,7 +203,7 @@ class DeleteFragment : BaseScreenFragment(R.layout.autoauota_fragment_delete) {
         // Shows the default texts before the first state arrives.
         bindScreenDescription(defaultScreen)
         binding.backgroundGrid.arrayAdapter =
-            ru.pelraro.cloud.communications.tariffscreen.delete.ThumbAdapter(thumbBind)
+            binding.backgroundGrid.ThumbAdapter(thumbBind)
         // The grid calls this after each thumbnail load or error, so the content redraws over the
         // new images.
         binding.backgroundGrid.setRetryAction { onGridLayout(view) }
@@ -230,7 +230,7 @@ class DeleteFragment : BaseScreenFragment(R.layout.autoauota_fragment_delete) {
         viewModel.deleteAll()
     }
 
-    private fun onStateChanged(state: PhotoViewModel.State2) {
+    private fun onStateChanged(state: PhotoViewModel.State) {
         binding.backgroundGrid.thumbs = state.thumbs
         binding.titleView.isInvisible = state.wait
         binding.animationView.isVisible = state.wait

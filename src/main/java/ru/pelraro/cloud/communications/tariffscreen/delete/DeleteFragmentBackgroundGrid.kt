@@ -38,7 +38,7 @@ class DeleteFragmentBackgroundGrid: GridView {
     /**
      * An equal list is ignored. Otherwise the adapter contents are fully replaced.
      */
-    var thumbs: List<PhotoViewModel.Thumb2> = listOf()
+    var thumbs: List<PhotoViewModel.Thumb> = listOf()
         set(value) {
             if (field != value) {
                 field = value
@@ -76,7 +76,7 @@ class DeleteFragmentBackgroundGrid: GridView {
     }
 
     inner class ThumbAdapter(private val thumbBind: ThumbBind) :
-        ArrayAdapter<PhotoViewModel.Thumb2>(context, -1) {
+        ArrayAdapter<PhotoViewModel.Thumb>(context, -1) {
 
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
             // A new view is built for every position, and convertView is never reused.
@@ -92,7 +92,7 @@ class DeleteFragmentBackgroundGrid: GridView {
             // both setters copy the same list.
             val currentThumb = thumbs[position]
             when (currentThumb) {
-                is PhotoViewModel.Thumb2.FileThumb -> {
+                is PhotoViewModel.Thumb.FileThumb -> {
                     thumbBind.bind(
                         simpleDraweeView,
                         currentThumb.nodeId,
@@ -111,7 +111,7 @@ class DeleteFragmentBackgroundGrid: GridView {
                         })
                 }
 
-                is PhotoViewModel.Thumb2.Placeholder -> {
+                is PhotoViewModel.Thumb.Placeholder -> {
                     // Nothing to load for a placeholder
                 }
             }

@@ -58,13 +58,12 @@ class ClearSpaceTariff : TariffView {
         // The listener is set before setPeriods and select, so if either reports a selection, it
         // goes through onCleanModeChanged, where a value equal to cardState.selected is not sent
         // on.
-        binding.periodSelector.setOnPeriodSelected { onCleanModeChanged(cardState, it as CLEAN) }
-        binding.periodSelector.setPeriods(
+        binding.periodSelector.setOnSelectedListener { onCleanModeChanged(cardState, it as CLEAN) }
+        binding.periodSelector.periods =
             listOf(
                 getStringRes(R.string.tariff_manual_cleaning) to CLEAN.MANUAL,
                 getStringRes(R.string.tariff_auto_cleaning) to CLEAN.AUTO
             )
-        )
         // When no selection is in the state, the selector keeps whatever setPeriods leaves
         // selected.
         cardState.selected?.also {

@@ -54,7 +54,7 @@ class MelraLorTariffsRecycler : RecyclerCoverFlow {
         override fun getItemCount() = data.count()
 
         override fun getItemViewType(position: Int): Int =
-            if (TariffsViewModel.isCleanTariff(data[position])) 1 else 0
+            if (TariffsViewModel.isCleanCard(data[position])) 1 else 0
 
     }
 
@@ -85,9 +85,9 @@ class MelraLorTariffsRecycler : RecyclerCoverFlow {
             // The clean-space card is always bound with wait cleared, so it never shows the
             // waiting state even while the list is busy.
             if(tariffView is ClearSpaceTariff) {
-                tariffView.setPlanConfig(planConfig.copy(wait = false))
+                tariffView.planConfig = planConfig.copy(wait = false)
             } else {
-                tariffView.setPlanConfig(planConfig)
+                tariffView.planConfig = planConfig
             }
             tariffView.controller = controller
         }

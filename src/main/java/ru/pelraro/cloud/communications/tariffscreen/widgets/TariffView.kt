@@ -153,14 +153,14 @@ open class TariffView : FrameLayout, ShadowAware {
 
         setWaitState(cardState)
 
-        binding.periodSelector.setOnPeriodSelectedListener {
+        binding.periodSelector.setOnSelectedListener {
             // The placeholder Int is not a Product, so it must be filtered out before the cast on
             // the next line.
-            if (it == defaultPeriodId) return@setOnPeriodSelectedListener
+            if (it == defaultPeriodId) return@setOnSelectedListener
             val product = (it as Product)
             val period = cardState.tariffsHolder.plans.firstOrNull { skuDetails ->
                 skuDetails.value == product
-            } ?: return@setOnPeriodSelectedListener
+            } ?: return@setOnSelectedListener
             updateBadge(period)
             applyCardVisibility(cardState)
             val badge = period.badge
@@ -196,7 +196,7 @@ open class TariffView : FrameLayout, ShadowAware {
             ).filterNotNull().toSet()
         )
         // The selection is restored only after setPeriods has given the selector its entries.
-        cardState.selected?.let { binding.periodSelector.selectPeriod(it) }
+        cardState.selected?.let { binding.periodSelector.select(it) }
         binding.frameLayout.setOnClickListener {
             // This cast fails if the selector holds only the placeholder, which happens when no
             // plans exist.
@@ -214,7 +214,7 @@ open class TariffView : FrameLayout, ShadowAware {
             }
         // An empty period set still gives the selector one entry, a blank label with
         // defaultPeriodId, and the listener returns early when that entry is chosen.
-        binding.periodSelector.setPeriods(if (adPeriods.isEmpty()) listOf(" " to defaultPeriodId) else adPeriods)
+        binding.periodSelector.periods = if (adPeriods.isEmpty()) listOf(" " to defaultPeriodId) else adPeriods
     }
 
     override fun setShadowState(active: Boolean) {

@@ -62,10 +62,10 @@ private class DeeplinkDownloadTask(
     ): Observable<MultipleDownloadProgress> {
         try {
             with(manager) {
-                saver.saveArguments(DeeplinkTaskWrapper::class.java, id, arguments)
+                getSaver().saveArguments(DeeplinkTaskWrapper::class.java, id, arguments)
                 lastArguments = arguments
                 task.initialProgress(arguments)
-                    .publish(saver, task, id, started ?: Date().time)
+                    .publish(getSaver(), task, id, started ?: Date().time)
 
                 // Any earlier work for this id is removed first, so only one queued work exists
                 // per id.
@@ -139,7 +139,7 @@ private class DeeplinkDownloadTask(
             log.write("deleting: $id")
 
             try {
-                manager.saver.cancelTask(task.javaClass, id)
+                manager.getSaver().cancelTask(task.javaClass, id)
             } catch (t: Throwable) {
                 manager.log.write("deleting")
             }

@@ -89,16 +89,16 @@ class DocumentEmptyActivity : DocumentEmptyActivityBase() {
             throw IllegalStateException("need document")
         }
         val item = intent.getSerializableExtra(DOCUMENT_ITEM_KEY) as Document
-        activationBinding.image.setImageResource(DocumentViewHolder.iconForId(item.id))
+        activationBinding.image.setImageResource(DocumentViewHolder.getIconRes(item.id))
         viewModel.liveState.observe(this@DocumentEmptyActivity) {
-            binding.stateDrawer.setState(it)
+            binding.stateDrawer.state = it
             // Only a successful activation puts unitList into the state; the initial state holds
             // an empty list, so observing it does not close the screen.
             if (it.data == viewModel.unitList) {
                 finishWithResult(true)
             }
         }
-        binding.recognitionView.setOnActivationChanged {
+        binding.recognitionView.setListener {
             if (it) {
                 viewModel.retryActivation()
             } else {
@@ -115,7 +115,7 @@ class DocumentEmptyActivity : DocumentEmptyActivityBase() {
         // A new subscription is added on every onStart, so returning to the screen several times
         // leaves several retry subscriptions until destroy.
         disposeWhenDestroyed {
-            binding.stateDrawer.buttonClicks()
+            binding.stateDrawer.retryClicks
                 .subscribe { viewModel.retryActivation() }
         }
     }
@@ -131,18 +131,17 @@ class DocumentEmptyActivity : DocumentEmptyActivityBase() {
 
     class EmptyDocumentViewModel(
         private val documentsApiLazy: Lazy<DocumentsApi>
-    ) : ViewModelWithSchedulers<SimpleState<Unit>>(SimpleState(isWaiting = false, error = null, data = listOf())) {
+    ) : ViewModelWithSchedulers<SimpleState<Unit>>(SimpleState(wait = false, error = null, data = listOf())) {
 
         val unitList: List<Unit> = listOf(Unit)
 
         fun retryActivation() {
-            addingTask {
-                updateState(state.withWaiting())
+            addSubscription {
+                updateState { withWaiting() }
                 // Recognition is only enabled remotely when the processor reports it off;
                 // otherwise the request is skipped and the clash is recorded in analytics.
                 val enablingCompletable: Completable = if (!documentsApiLazy.value.processor.enabled) {
-                    documentsApiLazy.value.enableRecognition(true, "EMPTY_DOCUMENT")
-                        .applySingleSchedulers()
+                    applySingleSchedulers(documentsApiLazy.value.enableRecognition(true, "EMPTY_DOCUMENT"))
                         .toCompletable()
                 } else {
                     Completable.complete().doOnComplete {
@@ -152,10 +151,10 @@ class DocumentEmptyActivity : DocumentEmptyActivityBase() {
                 // Both branches end here, so the local enabled flag and the success state are set
                 // whether or not the network call was made.
                 enablingCompletable.subscribe({
-                    documentsApiLazy.value.processor.updateEnabled(true, Analytics.DocumentAnalytics.Source.EMPTY_DOCUMENT)
-                    updateState(state.withData(unitList))
+                    documentsApiLazy.value.processor.setEnabledFromSource(true, Analytics.DocumentAnalytics.Source.EMPTY_DOCUMENT)
+                    updateState { withData(unitList) }
                 }, { e ->
-                    updateState(state.withError(e))
+                    updateState { withError(e) }
                 })
             }
         }

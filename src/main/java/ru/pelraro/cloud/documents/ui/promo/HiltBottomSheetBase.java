@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
-import sk.a_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Bottom-sheet base doing the same Hilt setup as the compose modal for the promo sheet.
@@ -45,7 +45,7 @@ public abstract class HiltBottomSheetBase extends BottomSheetDialogFragment impl
                     (DocumentsMovedPromoComponent) generatedComponent();
             // The cast fails unless the result is a DocumentsMovedPromoBottomSheet.
             final DocumentsMovedPromoBottomSheet bottomSheet =
-                    (DocumentsMovedPromoBottomSheet) a_2.a(this);
+                    (DocumentsMovedPromoBottomSheet) UnsafeCasts.unsafeCast(this);
             documentsMovedPromoComponent.inject(bottomSheet);
         }
     }

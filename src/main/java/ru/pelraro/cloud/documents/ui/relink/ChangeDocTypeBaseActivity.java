@@ -39,9 +39,9 @@ public abstract class ChangeDocTypeBaseActivity extends BaseActivity implements 
 
     private void registerContextListener() {
         addOnContextAvailableListener(
-                new c.b_2() {
+                new androidx.activity.contextaware.OnContextAvailableListener() {
                     @Override
-                    public void a(Context context) {
+                    public void onContextAvailable(Context context) {
                         injectActivity();
                     }
                 });
@@ -54,7 +54,7 @@ public abstract class ChangeDocTypeBaseActivity extends BaseActivity implements 
             final ChangeDocTypeActivity_GeneratedInjector changeDocTypeActivity_GeneratedInjector =
                     (ChangeDocTypeActivity_GeneratedInjector) generatedComponent();
             final ChangeDocTypeActivity changeDocTypeActivity =
-                    (ChangeDocTypeActivity) sk.a_2.a(this);
+                    (ChangeDocTypeActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             changeDocTypeActivity_GeneratedInjector.injectChangeDocTypeActivity(changeDocTypeActivity);
         }
     }

@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
-import sk.a_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Search fragment base doing Hilt injection, context wrapping and view model factory setup.
@@ -43,7 +43,7 @@ public abstract class DocumentsSearchFragmentBase extends ru.pelraro.cloud.base.
                     (DocumentsSearchFragment_GeneratedInjector) generatedComponent();
             // The cast fails unless the result is a DocumentsSearchFragment.
             final DocumentsSearchFragment documentsSearchFragment =
-                    (DocumentsSearchFragment) a_2.a(this);
+                    (DocumentsSearchFragment) UnsafeCasts.unsafeCast(this);
             documentsSearchFragment_GeneratedInjector.injectDocumentsSearchFragment(documentsSearchFragment);
         }
     }

@@ -15,7 +15,7 @@ internal class TimeRepositoryImpl(
      * The provider gives milliseconds, which are converted to seconds for this contract.
      */
     override val currentTimeInSeconds: Long get() {
-        return TimeUtils.millisToSeconds(timeProvider.getCurrentTimeMillis())
+        return TimeUtils.millisToSeconds(timeProvider.currentTimeMillis)
     }
 
     /**

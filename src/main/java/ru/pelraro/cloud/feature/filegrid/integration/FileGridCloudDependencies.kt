@@ -1,6 +1,7 @@
 package ru.pelraro.cloud.feature.filegrid.integration
 
 import kotlinx.collections.immutable.ImmutableList
+import albums.Item
 import collections.ListUtils
 import android.content.Context
 import android.os.Bundle
@@ -176,7 +177,7 @@ class FileGridCloudDependencies(
                 val nodeIds = userAlbumsRepository.getWeblinkItems(snapshotContext.weblinkId).getOrThrow()
                 // Weblink items are returned as they come from the repository, without going
                 // through the gallery snapshot.
-                ListUtils.toImmutableList(nodeIds)
+                ListUtils.toImmutableList(nodeIds.map { Item(it.weblinkId, it.name, it.path, it.thumbUrl, it.typedId, it.isVideo, it.ctime, it.size) })
             }.onFailure {
                 logger.error("Get weblink album(${snapshotContext.weblinkId}) cursor error", it)
             }
@@ -363,7 +364,7 @@ class FileGridCloudDependencies(
         is SnapshotVariant.WeblinkAlbum -> {
             runCatching {
                 val nodeIds = userAlbumsRepository.getWeblinkItems(snapshotContext.weblinkId).getOrThrow()
-                ListUtils.toImmutableList(nodeIds)
+                ListUtils.toImmutableList(nodeIds.map { Item(it.weblinkId, it.name, it.path, it.thumbUrl, it.typedId, it.isVideo, it.ctime, it.size) })
             }.onFailure {
                 logger.error("Request weblink album(${snapshotContext.weblinkId}) cursor error", it)
             }
@@ -446,7 +447,7 @@ class FileGridCloudDependencies(
         // Must be called only from an object album; any other context throws
         // IllegalStateException.
         check(snapshotContext is SnapshotVariant.ObjectAlbum)
-        val result = objectsRepository.unlinkObject(snapshotContext.objectId, nodeIds)
+        val result = objectsRepository.addNodesToObject(snapshotContext.objectId, nodeIds)
         if (result.isSuccess) {
             // The album is reloaded only after a successful unlink, using the device language
             // code.
@@ -494,7 +495,7 @@ class FileGridCloudDependencies(
     override suspend fun faceUnlink(snapshotContext: SnapshotContext, nodeIds: List<String>) {
         // Must be called only from a face album; any other context throws IllegalStateException.
         check(snapshotContext is SnapshotVariant.FaceAlbum)
-        val result = faceRepository.unlinkFace(snapshotContext.faceId, nodeIds)
+        val result = faceRepository.addNodesToFace(snapshotContext.faceId, nodeIds)
         if (result.isSuccess) {
             val updateResult = faceRepository.getFace(snapshotContext.faceId)
             if (updateResult.isSuccess) {

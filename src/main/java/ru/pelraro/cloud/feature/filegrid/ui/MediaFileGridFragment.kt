@@ -583,7 +583,7 @@ class MediaFileGridFragment : MediaFileGridBaseFragment() {
             }
 
             ExternalAction.COPY -> {
-                CopyFolderHelper.copySelection(activity, null, selectionId)
+                CopyFolderHelper.startCopy(activity, null, selectionId)
             }
 
             ExternalAction.REMOVE -> {

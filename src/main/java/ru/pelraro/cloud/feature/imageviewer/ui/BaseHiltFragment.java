@@ -17,7 +17,7 @@ import dagger.hilt.internal.Preconditions;
 import ru.pelraro.cloud.base.PresenterFragment;
 import ru.pelraro.cloud.ui.base.Presenter;
 
-import sk.a_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt-style base that supplies the component, the context wrapper and one-time field injection.
@@ -102,7 +102,7 @@ abstract class BaseHiltFragment<P extends Presenter> extends PresenterFragment<P
         if (!this.injected) {
             this.injected = true;
             ((ImageViewerFragment_GeneratedInjector) this.generatedComponent())
-                    .injectImageViewerFragment((ImageViewerFragment) a_2.a(this));
+                    .injectImageViewerFragment((ImageViewerFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

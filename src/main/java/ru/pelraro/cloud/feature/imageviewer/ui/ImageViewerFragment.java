@@ -255,7 +255,7 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter> 
     public ImageViewerFragment() {
         // The result launcher is registered in the constructor, which is before the fragment
         // reaches the lifecycle point where AndroidX rejects registration.
-        activityResultLauncher = registerForActivityResult(new d.g_2(), result -> onEditResult(result));
+        activityResultLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), result -> onEditResult(result));
     }
 
     private void loadThumbnail() {
@@ -1608,7 +1608,7 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter> 
             view = getView();
         }
         list.add(imageSize);
-        String date = FormatUtils.formatDateTime(getContext(), getFileDate());
+        String date = FormatUtils.formatDateLabel(getContext(), getFileDate());
         // Without an EXIF time only the formatted file date is shown. Otherwise the text reads
         // "date, HH:mm".
         list.add(time != null ? date + ", " + time : date);

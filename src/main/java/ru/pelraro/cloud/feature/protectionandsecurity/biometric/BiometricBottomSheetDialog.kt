@@ -187,7 +187,7 @@ class BiometricBottomSheetDialog : BottomSheetDialogFragment() {
         // The button label is read from the same string resource the button shows, so the reported
         // name follows localisation.
         val btnText = if (allow) R.string.dialog_connect_to_cloud else R.string.dialog_deny
-        BaseAnalytics.sendEvent(
+        BaseAnalytics.logEventWithMap(
             "splashscreen_alert",
             "click",
             mapOf(
@@ -200,7 +200,7 @@ class BiometricBottomSheetDialog : BottomSheetDialogFragment() {
     }
 
     private fun sendCloseAnalytics() {
-        BaseAnalytics.sendEvent(
+        BaseAnalytics.logEventWithMap(
             "splashscreen_alert",
             "close",
             mapOf(

@@ -399,7 +399,7 @@ class SettingsPinConfigurationFragment :
 
         val cloudToolbarActivity = activity as AppCompatActivity?
         cloudToolbarActivity?.run {
-            supportActionBar?.z(R.string.settings_pin_constructor_title)
+            supportActionBar?.setTitle(R.string.settings_pin_constructor_title)
         }
         setHasOptionsMenu(true)
         return inflater.inflate(R.layout.fragment_pin_settings, container, false)
@@ -590,7 +590,7 @@ class SettingsPinConfigurationFragment :
             android.R.id.home -> {
                 if (activity != null) {
                     val fm = activity!!.supportFragmentManager
-                    fm.i1()
+                    fm.popBackStack()
                 }
                 true
             }

@@ -41,17 +41,17 @@ class ScreenshotDetectionBannerScreen : BaseBottomSheetFragment() {
                 viewModel.effectFlow.collect(EffectCollector(this@ScreenshotDetectionBannerScreen))
             }
             setContent {
-                val state by viewModel.stateFlow().collectAsState()
+                val state by viewModel.state.collectAsState()
                 BannerContent(
                     isShareAsLinkEnabled = state.isShareAsLinkEnabled,
                     onCloseClick = {
-                        viewModel.onEvent(ScreenshotDetectionBannerEvent.CloseClick)
+                        viewModel.sendEvent(ScreenshotDetectionBannerEvent.CloseClick)
                     },
                     onShareAsLinkClick = {
-                        viewModel.onEvent(ScreenshotDetectionBannerEvent.ShareAsLinkClick)
+                        viewModel.sendEvent(ScreenshotDetectionBannerEvent.ShareAsLinkClick)
                     },
                     onShareAsFileClick = {
-                        viewModel.onEvent(ScreenshotDetectionBannerEvent.ShareAsFileClick)
+                        viewModel.sendEvent(ScreenshotDetectionBannerEvent.ShareAsFileClick)
                     }
                 )
             }
@@ -94,7 +94,7 @@ class ScreenshotDetectionBannerScreen : BaseBottomSheetFragment() {
         // Yields nothing and changes no behavior if the Material layout has no bottom sheet
         // container.
         findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
-            ?.let(BottomSheetBehavior::from)
+            ?.let { BottomSheetBehavior.from(it) }
             ?.apply {
                 state = BottomSheetBehavior.STATE_EXPANDED
                 // Without this, hiding from the expanded state would stop at the collapsed height

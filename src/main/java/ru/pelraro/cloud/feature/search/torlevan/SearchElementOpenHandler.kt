@@ -4,10 +4,14 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import app.models.FaceModel
 import query.QueryRequest
 import ru.pelraro.cloud.albums.api.AlbumsNavigator
 import ru.pelraro.cloud.albums.ui.WorldMapDialogFragment
+import ru.pelraro.cloud.documents.domain.Document
+import ru.pelraro.cloud.documents.domain.DocumentAvatar
 import ru.pelraro.cloud.documents.ui.album.DocumentAlbumActivity
+import ru.pelraro.cloud.library.cache.fresco.ImageSource
 import ru.pelraro.cloud.search.api.ISearchFeatureApi
 import ru.pelraro.cloud.search.di.IOpenSearchElementHandler
 import vk.search.torlevan.cloud.analytics.AnalyticsConstants.ObjectType
@@ -15,6 +19,8 @@ import vk.search.torlevan.cloud.data.model.SearchResult
 import vk.search.torlevan.cloud.data.model.SearchResultType
 import vk.search.torlevan.cloud.domain.models.SearchResultUi
 import vk.search.torlevan.cloud.ui.models.FilterFileType
+import team.vk.cloud.albums.api.domain.model.AlbumModel
+import team.vk.cloud.albums.api.domain.model.AlbumType
 import vk.team.cloud.logger.facade.CloudLogger
 
 /**
@@ -115,7 +121,7 @@ class SearchElementOpenHandler(
         hasDocs: Boolean
     ) {
         searchFeatureApi.logStatistics(statistics)
-        DocumentAlbumActivity.open(fragment, item.toDocument(), hasDocs)
+        DocumentAlbumActivity.start(fragment, item.toDocument(), hasDocs)
     }
 
     override fun openPerson(
@@ -133,3 +139,16 @@ class SearchElementOpenHandler(
         )
     }
 }
+
+// Same mapping as ObjectOnImage.toAlbumModel() (the object result the album screen opens from a photo).
+private fun SearchResultUi.Object.toAlbumModel() = AlbumModel(
+    id.toString(), "", title, 0L, ImageSource.AvatarImage(avatarId, avatarNodeId), count.toInt(), AlbumType.NONE, ""
+)
+
+// Same mapping as Face.toFaceModel() (avatar id/node id -> AvatarImage, then favourite and hidden flags).
+private fun SearchResultUi.People.toPersonModel() =
+    FaceModel(id, name, photoCount, ImageSource.AvatarImage(avatarId, avatarNodeId), favorite, hidden)
+
+// The result carries the documents list entry field by field (SearchResultMapper copies id, title, count, autoCount, avatar).
+private fun SearchResultUi.Document.toDocument() =
+    Document(id, title, count, autoCount, DocumentAvatar(avatarId, avatarNodeId))

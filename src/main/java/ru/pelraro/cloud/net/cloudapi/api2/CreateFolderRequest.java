@@ -52,7 +52,7 @@ public class CreateFolderRequest extends BaseCallbackRequest<CreateFolderRequest
 	}
 
 	@Override
-	protected CreateFolderResponse onExecute(CancelInterface ci) throws Exception {
+	protected CreateFolderResponse executeInternal2(CancelInterface ci) throws Exception {
 		BodyRequest req = new BodyRequest();
 		
 		req.addHeaders(headers);
@@ -76,7 +76,7 @@ public class CreateFolderRequest extends BaseCallbackRequest<CreateFolderRequest
 		
 		req.setBodyWithType("application/octet-stream", out.toByteArray());
 
-		return req.execute3(HostUrls.getMetadataUrl(userAgentProvider),ci, new ProgressListenerAdapter<>(progressListener),createResponseParser(), TrafficTags.metadataTag("mcc_mkdir"));
+		return req.execute3(HostUrls.getMetadataUrl(userAgentProvider),ci, new ProgressListenerAdapter<>(responseHandler),createResponseParser(), TrafficTags.metadataTag("mcc_mkdir"));
 	}
 
 	protected ResponseParser<CreateFolderResponse> createResponseParser() {

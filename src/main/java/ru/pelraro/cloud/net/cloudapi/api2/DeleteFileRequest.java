@@ -47,7 +47,7 @@ public class DeleteFileRequest extends BaseCallbackRequest<DeleteFileRequest.Del
 	}
 
 	@Override
-	protected DeleteFileResponse onExecute(CancelInterface ci) throws Exception {
+	protected DeleteFileResponse executeInternal2(CancelInterface ci) throws Exception {
 		BodyRequest req = new BodyRequest();
         // Unlike mkdir, no X-Req-Id is added, so errors carry no request id.
         req.addHeaders(headers);
@@ -67,7 +67,7 @@ public class DeleteFileRequest extends BaseCallbackRequest<DeleteFileRequest.Del
 		enc.writeNormalizedString(path);
 		
 		req.setBodyWithType("application/octet-stream", out.toByteArray());
-		return req.execute3(HostUrls.getMetadataUrl(userAgentProvider), ci, new ProgressListenerAdapter<>(progressListener),createResponseParser(), TrafficTags.metadataTag("mcc_deletefile"));
+		return req.execute3(HostUrls.getMetadataUrl(userAgentProvider), ci, new ProgressListenerAdapter<>(responseHandler),createResponseParser(), TrafficTags.metadataTag("mcc_deletefile"));
 	}
 
 	protected ResponseParser<DeleteFileResponse> createResponseParser() {

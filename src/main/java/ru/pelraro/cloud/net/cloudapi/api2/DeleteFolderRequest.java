@@ -51,7 +51,7 @@ public class DeleteFolderRequest extends BaseCallbackRequest<DeleteFolderRequest
 	}
 
 	@Override
-	protected DeleteFolderResponse onExecute(CancelInterface ci) throws Exception {
+	protected DeleteFolderResponse executeInternal2(CancelInterface ci) throws Exception {
 		BodyRequest req = new BodyRequest();
 		
 		req.addHeaders(headers);
@@ -84,7 +84,7 @@ public class DeleteFolderRequest extends BaseCallbackRequest<DeleteFolderRequest
 		enc.writeU32(flags);
 		
 		req.setBodyWithType("application/octet-stream", out.toByteArray());
-		return req.execute3(HostUrls.getMetadataUrl(userAgentProvider), ci, new ProgressListenerAdapter<>(progressListener),createResponseParser(), TrafficTags.metadataTag("mcc_rmdir"));
+		return req.execute3(HostUrls.getMetadataUrl(userAgentProvider), ci, new ProgressListenerAdapter<>(responseHandler),createResponseParser(), TrafficTags.metadataTag("mcc_rmdir"));
 	}
 
 	protected ResponseParser<DeleteFolderResponse> createResponseParser() {

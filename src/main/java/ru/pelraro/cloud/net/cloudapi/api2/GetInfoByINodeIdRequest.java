@@ -56,11 +56,11 @@ public class GetInfoByINodeIdRequest extends BaseCallbackRequest<GetInfoByINodeI
     }
 
     @Override
-    protected ImageInfoResponse onExecute(CancelInterface ci) throws Exception {
+    protected ImageInfoResponse executeInternal2(CancelInterface ci) throws Exception {
         CloudHttpRequest req = new SimpleCloudRequest();
 
         req.setAuthEnabled(false);
-        req.authorize(Preferences.getInstance().R3());
+        req.authorize(Preferences.getInstance().getAuthToken());
         req.addHeader("User-Agent",userAgentProvider.getUserAgent());
 
         // The hex id is split into UUID groups 8-4-4-4-12; each insert index counts the dashes

@@ -46,7 +46,7 @@ public class ListImagesByAttractionRequest extends BaseRequest<ListImagesByAttra
     }
 
     @Override
-    protected AttractionNodeIdsResponse performRequest(CancelInterface cancelInterface) throws Exception {
+    protected AttractionNodeIdsResponse executeInternal2(CancelInterface cancelInterface) throws Exception {
         Uri.Builder uriBuilder = Uri.parse(ServerUrls.getBaseUrl(userAgentProvider))
                 .buildUpon()
                 .appendPath("attractions")

@@ -47,7 +47,7 @@ public class QuotaRequest extends BaseCallbackRequest<QuotaRequest.QuotaResponse
         writer.writeU16(23);
         bodyRequest.setBodyWithType("application/octet-stream", bodyEncoder.toByteArray());
 
-        return bodyRequest.execute(HostUrls.getMetadataUrl(userAgentProvider),
+        return bodyRequest.execute3(HostUrls.getMetadataUrl(userAgentProvider),
                 cancelInterface,
                 new ProgressListenerAdapter<>(responseHandler),
                 createParser(), TrafficTags.metadataTag("cc_du"));

@@ -35,7 +35,7 @@ public class RecognitionDisableRequest extends BaseCallbackRequest<BaseApiRespon
     }
 
     @Override
-    protected BaseApiResponse onExecute(CancelInterface ci) throws Exception {
+    protected BaseApiResponse executeInternal2(CancelInterface ci) throws Exception {
 
             // The entity goes in as a single path segment, e.g. "faces" gives
             // .../features/faces/recognize/disable.
@@ -51,7 +51,7 @@ public class RecognitionDisableRequest extends BaseCallbackRequest<BaseApiRespon
             request.setJsonBody(new JSONObject());
             // Generic auth is switched off and replaced by the token from preferences.
             request.setAuthEnabled(false);
-            request.authorize(Preferences.getInstance().R3());
+            request.authorize(Preferences.getInstance().getAuthToken());
             return request.execute3(url.toString(), ci, null,
                     createResponseParser(), TrafficTags.recognizerTag("features_{recognitionEntity}_recognize_disable".replace("{recognitionEntity}",recognitionEntity)));
     }

@@ -37,7 +37,7 @@ public class RecognitionEnableRequest extends BaseCallbackRequest<BaseApiRespons
     }
 
     @Override
-    protected BaseApiResponse onExecute(CancelInterface ci) throws Exception {
+    protected BaseApiResponse executeInternal2(CancelInterface ci) throws Exception {
 
         // Only the "objects" entity goes to the host from getRecognizerApiUrl(true, ...); all
         // others use the default recognizer host.
@@ -54,7 +54,7 @@ public class RecognitionEnableRequest extends BaseCallbackRequest<BaseApiRespons
         object.put("force", force);
         request.setJsonBody(object);
         request.setAuthEnabled(false);
-        request.authorize(Preferences.getInstance().R3());
+        request.authorize(Preferences.getInstance().getAuthToken());
         // User-Agent is set by hand here, unlike the disable request.
         request.addHeader("User-Agent",userAgentProvider.getUserAgent());
         return request.execute3(url.toString(), ci, null, createResponseParser(),

@@ -57,7 +57,7 @@ public class SnapshotRequest extends ReadPathRequest {
 
             req.setBodyWithType("application/octet-stream", bos.toByteArray());
 
-            return req.execute(HostUrls.getMetadataUrl(userAgentProvider),
+            return req.execute3(HostUrls.getMetadataUrl(userAgentProvider),
                     cancelInterface, null,
                     createTreeParser(), TrafficTags.metadataTag("mcc_nodeid_select"));
 
@@ -80,7 +80,7 @@ public class SnapshotRequest extends ReadPathRequest {
 
                 ApiResponseReader rdr =
                         new ApiResponseReader((short) 167, inputStream);
-                rdr.setDebugMode(false);
+                rdr.setVerbose(false);
 
                 // Status 255 means the server returned an empty result, and is reported as a
                 // failure rather than as an empty snapshot.

@@ -50,7 +50,7 @@ public class TreeInfoRequest extends BaseCallbackRequest<TreeInfoRequest.TreeInf
         writer.writeU32(0);
         bodyRequest.setBodyWithType("application/octet-stream", bodyEncoder.toByteArray());
         CloudLoggerForJ.cLogT(getClass().getName(), () -> "executeInternal executeSync...");
-        return bodyRequest.execute(HostUrls.getMetadataUrl(userAgentProvider),
+        return bodyRequest.execute3(HostUrls.getMetadataUrl(userAgentProvider),
                 cancelInterface,
                 new ProgressListenerAdapter<>(responseHandler),
                 createParser(),

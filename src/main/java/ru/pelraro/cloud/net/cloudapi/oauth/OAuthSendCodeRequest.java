@@ -68,7 +68,7 @@ public class OAuthSendCodeRequest
         request.setFormParams(bodyParams);
 
         ResponseParser<OAuthSendCodeResponse> parser = this.createHandler();
-        parser.setCancelInterface(cancelInterface);
+        parser.executeInternal2(cancelInterface);
 
         return request.execute3(
                 url,

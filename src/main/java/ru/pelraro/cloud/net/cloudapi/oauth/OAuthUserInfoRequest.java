@@ -54,7 +54,7 @@ public class OAuthUserInfoRequest
         request.setFormParams(bodyParams);
 
         ResponseParser<OAuthUserInfoResponse> parser = this.createHandler();
-        parser.setCancelInterface(cancelInterface);
+        parser.executeInternal2(cancelInterface);
 
         return request.execute3(
                 url,

@@ -112,7 +112,7 @@ class DeeplinkAdvertiseViewModel(
     fun updateBillingInfo() {
         viewModelScope.launch {
             try {
-                withContext(Dispatchers.IO) { billingInfoRepository.loadBillingInfo() }
+                withContext(Dispatchers.IO) { billingInfoRepository.getBillingInfo().getOrThrow() }
                 if (canShowAds()) {
                     loadTariffs()
                 } else {

@@ -61,8 +61,8 @@ public class AccessControlInfoBlock extends AutoUploadInfoBlock {
     }
 
     private void bindTextButton(HeaderItemHolder holder, final int position) {
-        holder.headerTitle.setText(title);
-        holder.headerTitle.setOnClickListener(v -> onButtonClick(position, v));
+        holder.getHeaderTitle().setText(title);
+        holder.getHeaderTitle().setOnClickListener(v -> onButtonClick(position, v));
     }
 
     private void onButtonClick(int position, View v) {

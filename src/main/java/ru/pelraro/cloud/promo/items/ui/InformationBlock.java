@@ -108,7 +108,7 @@ public class InformationBlock extends BaseInfoBlock {
         // holder type throws ClassCastException.
         CompactHeaderItemHolder headerHolder = (CompactHeaderItemHolder) holder;
         onBindItem(promoItem, type, style, headerHolder);
-        headerHolder.headerTitle.setOnClickListener(new View.OnClickListener() {
+        headerHolder.getHeaderTitle().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The listener is read at click time, not at bind time, so setting it after
@@ -142,14 +142,14 @@ public class InformationBlock extends BaseInfoBlock {
         switch (type) {
             case SYNCHRONIZATION: {
                 holder.description.setText(getContext().getString(2132085181));
-                holder.headerTitle.setText(getContext().getString(2132085177));
+                holder.getHeaderTitle().setText(getContext().getString(2132085177));
                 break;
             }
             case TARIFF: {
                 // In the TARIFF case only the description comes from the variant; the title is
                 // always the fixed string set on the next line.
                 bindTitle(holder, textVariant);
-                holder.headerTitle.setText(getContext().getString(2132085185));
+                holder.getHeaderTitle().setText(getContext().getString(2132085185));
                 break;
             }
         }

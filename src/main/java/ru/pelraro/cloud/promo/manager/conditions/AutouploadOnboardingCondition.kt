@@ -29,7 +29,7 @@ class AutouploadOnboardingCondition(activity: FragmentActivity) : ConditionLifec
         val activity = activity2
         // activity can be null here. Transition and start are then skipped, but the intent is
         // still built from it.
-        val intent = OnBoardingFirebase.getIntent(activity)
+        val intent = OnBoardingFirebase.createIntent(activity)
         activity?.overridePendingTransition(
             R.anim.enter_from_right,
             R.anim.exit_to_left

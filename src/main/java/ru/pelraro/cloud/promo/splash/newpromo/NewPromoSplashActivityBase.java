@@ -50,9 +50,9 @@ public abstract class NewPromoSplashActivityBase extends BaseActivity implements
 
   private void initSavedStateHandle() {
     // Creates the component manager on first use if needed.
-    savedStateHandleHolder =componentManager().b();
+    savedStateHandleHolder =componentManager().getSavedStateHandleHolder();
     // Extras are set only when the holder reports it needs them.
-    if (savedStateHandleHolder.b()) {
+    if (savedStateHandleHolder.isInvalid()) {
       savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
@@ -104,7 +104,7 @@ public abstract class NewPromoSplashActivityBase extends BaseActivity implements
     super.onDestroy();
     // Null if the activity was destroyed before initSavedStateHandle ran.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 }

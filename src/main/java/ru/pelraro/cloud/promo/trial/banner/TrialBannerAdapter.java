@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import appearance.PlanViewBinder;
 
-import click.ClickAction;
+import clicks.ClickAction;
 
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.billing.domains.product.Product;
@@ -38,7 +38,7 @@ public class TrialBannerAdapter extends ClickableAdapterItem {
     public TrialBannerAdapter(Product product, PromoResultListener listener, PromoItemStyle clrScheme) {
         this.product = product;
         // The product must not be null and must have space info, or construction throws.
-        spaceSizeGb = product.getSpaceInfo().getSpaceSizeGb();
+        spaceSizeGb = product.getSkuDetails().getSpaceSizeGb();
         callback = listener;
         colorScheme = clrScheme;
     }
@@ -75,7 +75,7 @@ public class TrialBannerAdapter extends ClickableAdapterItem {
         // code 6. Both carry the adapter position and no payload.
         trialBannerViewHolder.spaceLabel.setOnClickListener(new ClickAction() {
             @Override
-            public void onClickAction(View v) {
+            public void onViewClick(View v) {
                 // The position is captured when the item is bound. If the list shifts without a
                 // rebind, the reported position can be stale.
                 callback.onResult(17, position, null);
@@ -83,7 +83,7 @@ public class TrialBannerAdapter extends ClickableAdapterItem {
         });
         trialBannerViewHolder.container.setOnClickListener(new ClickAction() {
             @Override
-            public void onClickAction(View v) {
+            public void onViewClick(View v) {
                 callback.onResult(17, position, null);
             }
         });

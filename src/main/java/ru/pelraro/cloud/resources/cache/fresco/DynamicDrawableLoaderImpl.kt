@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.resources.cache.fresco
 
 import imageloader.facade.ImageLoaderFacade
-import executors.SubscriberExecutor
+import executors.DataSourceExecutors
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
@@ -74,7 +74,7 @@ internal class DynamicDrawableLoaderImpl(
                         )
                     )
                 }
-            }, SubscriberExecutor.getInstance())
+            }, DataSourceExecutors.callbackExecutor())
         }
     }
 }

@@ -95,7 +95,7 @@ public class BatchUploadTask extends NetworkTask {
 					File file = new File(root, fileName);
 					// Built again for each entry but always the same value, so nesting mirrors the
 					// local tree one level per recursion.
-					final CloudFolder folderInfo = new CloudFolder(0, name, CloudFileSystemObject.combinePath(cloudFolder.getFullPath(), name), null, null);
+					final CloudFolder folderInfo = new CloudFolder(0, name, CloudFileSystemObject.joinPath(cloudFolder.getFullPath(), name), null, null);
 					if (file.isDirectory()) {
 						enqueueFolderTree(file, folderInfo);
 					} else {

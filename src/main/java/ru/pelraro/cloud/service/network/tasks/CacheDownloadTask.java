@@ -55,7 +55,7 @@ public class CacheDownloadTask extends NetworkTask {
     public void execute() throws CancelException {
         try {
             DirsProvider dirs = DirsProviderKt.getDirsProvider(context);
-            FileUtils.StorageDirPair[] directories = FileUtils.getStorageDirPairs(cachePath, dirs);
+            FileUtils.StorageDirPair[] directories = FileUtils.createStorageDirPairs(cachePath, dirs);
             for (FileUtils.StorageDirPair sdp : directories) {
                 File tempFile = null;
                 File normalFile = null;

@@ -162,7 +162,7 @@ public class DeleteFileTask extends NetworkTask {
                 FileStatResponse response = new FileStatRequest(userAgentProvider)
                         .setPath(path)
                         .addParentPaths(true)
-                        .executeSync();
+                        .execute();
                 if (response.parentSharedFolder != null) {
                     if (response.parentSharedFolder.folderType == CloudFolder.CloudFolderType.MOUNT_POINT) {
                         CloudLoggerForJ.cLogT(getClass().getName(), () -> response.parentSharedFolder.getPath());

@@ -59,7 +59,7 @@ public class FailedUploadsRetryTask extends NetworkTask {
                         // The old row is deleted before the upload is queued again, so the retried
                         // upload does not leave a duplicate entry.
                         db.delete("foldersnapshottable", "_id=?", new String[]{String.valueOf(id)});
-                        CloudServiceHelper.uploadFile(Uri.parse(localFileName), new CloudFolder(fullPath), fileName, false, time);
+                        CloudServiceHelper.uploadFileWithParams(Uri.parse(localFileName), new CloudFolder(fullPath), fileName, false, time);
 
                     } while (cursor.moveToNext());
                 }

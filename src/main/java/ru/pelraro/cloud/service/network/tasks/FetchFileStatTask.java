@@ -35,7 +35,7 @@ public class FetchFileStatTask extends NetworkTask {
             FileStatResponse response = runRequest(() -> {
                 return new FileStatRequest(userAgentProvider)
                         .setPath(path)
-                        .executeSync();
+                        .execute();
             });
             sendStatSuccess(response);
         } catch (CancelException e) {

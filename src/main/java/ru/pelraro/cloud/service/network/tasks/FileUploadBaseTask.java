@@ -94,7 +94,7 @@ public abstract class FileUploadBaseTask extends NetworkTask {
         if (isUserQuotaExhausted) {
             UploadSpaceState.INSTANCE.updateNoSpaceToUpload(true);
             NotificationHelper.showMainChannelNotification(context);
-            throw new NoSpaceException(length, availableSpace, quotaTracker.getUsedSpace3(), quotaTracker.getTotalSpace4());
+            throw new NoSpaceException(length, availableSpace, quotaTracker.getUsedSpace(), quotaTracker.getTotalSpace());
         }
 
         if (rename) {

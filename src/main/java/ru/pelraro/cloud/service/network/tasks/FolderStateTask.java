@@ -129,7 +129,7 @@ public class FolderStateTask extends NetworkTask {
                     final ContentResolver contentResolver = context.getContentResolver();
 
                     final String name = CloudFileSystemObject.getName(folderPath);
-                    final String parentPath = CloudFolder.getParentFolderPath(folderPath);
+                    final String parentPath = CloudFolder.getParentOfPath(folderPath);
 
                     String sql = "DELETE FROM foldersnapshottable WHERE parent_folder_id IN (SELECT _id FROM foldertable WHERE fullpathlowcase=?) AND nameLowcase=?";
                     final String[] whereArgs = new String[]{

@@ -149,7 +149,7 @@ public class FolderUpdateTask extends NetworkTask {
                 boolean isFamilySubscriptionEnabled = RemoteParams.getInstance().isFamilySubscriptionEnabled();
                 if (!isFamilySubscriptionEnabled) {
                     Preferences.getInstance().setSpaceInfo(response.usedSpace, response.totalSpace);
-                    AppEventsController.publishAppEvent(new RangeChanged(response.totalSpace, response.usedSpace));
+                    AppEventsController.publishAppEvent(new RangeChanged(response.totalSpace.longValue(), response.usedSpace.longValue()));
                 }
             }
 

@@ -89,7 +89,7 @@ public class GroupMoveTask extends NetworkTask {
 					// counter a later failure goes to.
 					NetworkTask task =
 							new RenameMoveTask(context, 1,
-									fullCloudPath, CloudFileSystemObject.combinePath(targetPath, selectedFileName),
+									fullCloudPath, CloudFileSystemObject.joinPath(targetPath, selectedFileName),
 									false, false, dispatcher, userAgentProvider, renameMoveApi,
 									remoteParamsProvider, settingsRepository);
 					// A task whose beforeExecute refuses it is counted as failed and never run.
@@ -104,7 +104,7 @@ public class GroupMoveTask extends NetworkTask {
 					final String selectedFolderName = CloudFileSystemObject.getNameFromPath(fullCloudPath);
 					NetworkTask task =
 							new RenameMoveTask(context, 0,
-									fullCloudPath, CloudFileSystemObject.combinePath(targetPath, selectedFolderName),
+									fullCloudPath, CloudFileSystemObject.joinPath(targetPath, selectedFolderName),
 									false, false, dispatcher, userAgentProvider, renameMoveApi,
 									remoteParamsProvider, settingsRepository);
 					boolean canExecute = task.beforeExecute();

@@ -58,7 +58,7 @@ public class QuotaTracker {
 
     private QuotaRequest.QuotaResponse requestQuota() throws Exception {
         QuotaRequest request = new QuotaRequest(userAgentProvider);
-        return request.executeSync();
+        return request.execute();
     }
 
     /**
@@ -73,7 +73,7 @@ public class QuotaTracker {
         while (timeoutAttempts > 0) {
             timeoutAttempts--;
 
-            long lastQuotaUpdateTime = Preferences.getInstance().getLastQuotaUpdateTime();
+            long lastQuotaUpdateTime = Preferences.getInstance().getPref0078();
             CloudLoggerForJ.cLogT(getClass().getName(), () -> "processActualState lastQuotaUpdateTime " + lastQuotaUpdateTime + " #serverabuse");
 
             UInteger64 tS;

@@ -102,7 +102,7 @@ public class SetFavouriteTask extends NetworkTask {
                 public ChmodRequest.ChmodResponse requestIteration() throws Exception {
                     ChmodRequest chmodRequest = new ChmodRequest(objectId, requestFlags, path, userAgentProvider);
                     // Each attempt builds a new request, so retries never reuse one.
-                    return chmodRequest.executeRequest();
+                    return chmodRequest.execute();
                 }
             });
             // The local flag changes only after the server accepts; if it throws, succeeded stays

@@ -86,7 +86,7 @@ public class UploadQueueEnqueuer {
 		// parameter.
 		String cloudParent1 = cloudParent;
 		CloudLogger.cLogT("", UploadQueueEnqueuer.class.getClass(), true, () -> "putFileInUploadingQueue cloudParent = " + cloudParent1 + " name = " + name + " localPathUri + " + localPathUri);
-		String cloudPath = CloudFileSystemObject.combinePath(cloudParent, name);
+		String cloudPath = CloudFileSystemObject.joinPath(cloudParent, name);
 
 		try {
 			// A failure to create the remote parent is only logged; the row is still queued.
@@ -256,7 +256,7 @@ public class UploadQueueEnqueuer {
 			// over the parsed one.
 			CloudFile cloudFile = CloudUriParser.parseCloudFileUri(workingUri);
 			if (modifyDate == null) {
-				modifyDate = cloudFile.modifyDate;
+				modifyDate = cloudFile.date;
 			}
 			fileSize = cloudFile.size.longValue();
 		}

@@ -64,7 +64,7 @@ public class UploadStatusSyncTask extends NetworkTask{
 					final String localFileName = cursor.getString(cache.getColumnIndex(cursor, "local_file_name"));
 
 					final String cloudParent = cursor.getString(cache.getColumnIndex(cursor, "fullpath")); // get path from join table
-					final String cloudPath = CloudFileSystemObject.combinePath(cloudParent, name);
+					final String cloudPath = CloudFileSystemObject.joinPath(cloudParent, name);
 					final long fileSize = cursor.getLong(cache.getColumnIndex(cursor, "size"));
 					// This shadows the field; events carry each row's own type, not the filter
 					// value.

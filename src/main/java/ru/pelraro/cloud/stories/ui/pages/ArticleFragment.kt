@@ -23,8 +23,8 @@ import ru.pelraro.cloud.stories.ui.viewer.StoryViewerFragment
 import ru.pelraro.cloud.stories.ui.views.segmented_progress_bar.SegmentedProgressBar
 import ru.pelraro.cloud.stories.utils.containsRemoteHost
 import ru.pelraro.cloud.stories.utils.setViewVisible
-import textview.bindText
-import textview.bindVisibility
+import ru.pelraro.cloud.stories.utils.bindText
+import ru.pelraro.cloud.stories.utils.bindVisibility
 
 internal class ArticleFragment : ArticleFragmentBase(LayoutIds.pageArticleStoryLayout) {
 
@@ -73,7 +73,7 @@ internal class ArticleFragment : ArticleFragmentBase(LayoutIds.pageArticleStoryL
             return
         }
 
-        getStoryViewModel().onItemRender()
+        storyViewModel.onItemRender()
         val header = item.header
         when {
             // An index past the content list is logged with the video flag rather than thrown,
@@ -93,16 +93,16 @@ internal class ArticleFragment : ArticleFragmentBase(LayoutIds.pageArticleStoryL
                 // element.
                 binding.contentFrame.visibility = binding.actionUrlButtonText.visibility
 
-                getStoryViewModel().onContentElementShown(
+                storyViewModel.onContentElementShown(
                     item.header.content[index] as ContentElementDTO,
                     isCurrentStory()
                 )
 
                 binding.contentFrame.setOnClickListener {
                     openUrl(data.button.actionURL)
-                    getStoryViewModel().onActionButtonClick(
-                        clickText = data.button.title,
-                        actionType = if (data.button.actionURL.containsRemoteHost()) {
+                    storyViewModel.logButtonClickEvent(
+                        nameButton = data.button.title,
+                        typeButton = if (data.button.actionURL.containsRemoteHost()) {
                             "deeplink"
                         } else {
                             "weblink"
@@ -114,7 +114,7 @@ internal class ArticleFragment : ArticleFragmentBase(LayoutIds.pageArticleStoryL
                 LoggerFacade.errorWithParams(
                     "render_article_story",
                     IllegalStateException("IndexOutOfBound: index = $index while list size is ${header.content.size} for storyId: ${item.id}"),
-                    mapOf("video_in_story_enabled" to getStoryViewModel().getStoriesConfig().isVideoInStoryEnabled().toString())
+                    mapOf("video_in_story_enabled" to storyViewModel.remoteParamsResult.isVideoEnabled.toString())
                 )
             }
         }
@@ -128,7 +128,7 @@ internal class ArticleFragment : ArticleFragmentBase(LayoutIds.pageArticleStoryL
 
     private fun openUrl(url: String?) {
         // The open_url event is sent even when the URL is null.
-        getStoryContentLoadingEventSender().sendEvent(getStoryViewerStateHolder().getState(), "open_url")
+        storyContentLoadingEventSender.onLoadingInterrupted(storyViewerStateHolder.element, "open_url")
 
         url?.let { _url ->
             when {

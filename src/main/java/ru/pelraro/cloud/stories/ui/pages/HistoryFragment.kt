@@ -243,7 +243,7 @@ internal class HistoryFragment : HistoryFragmentBase(LayoutIds.page_history_stor
         storyViewModel.storyResult.observe(this, ::onStoryItemChanged)
         // AnimationTypeManager is looked up from the parent fragment's Hilt entry point only when
         // animation is enabled. If it is disabled, segment progress is never collected.
-        val animationTypeManager = if (storyRemoteParams.isAnimationEnabled()) {
+        val animationTypeManager = if (storyRemoteParams.isSoundByDefault) {
             EntryPoints
                 .get(requireParentFragment(), AnimationProvider::class.java)
                 .getAnimationTypeManager()
@@ -259,6 +259,42 @@ internal class HistoryFragment : HistoryFragmentBase(LayoutIds.page_history_stor
             // while the view is stopped.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED){
                 collectStorySegmentProgress(animationTypeManager)
+            }
+        }
+    }
+
+    /**
+     * Scales the page with the current segment's progress: this page's flow pieces narrow the page state to in-progress
+     * states of the current story with progress in 0..1, map it to a scale through the animation manager and hand it
+     * to ScaleCollector.
+     */
+    private suspend fun collectStorySegmentProgress(animationTypeManager: AnimationTypeManager) {
+        SegmentScaleFlow(
+            ProgressInRangeFlow(OnlyCurrentStoryFlow(InProgressStateFlow(storyPageViewModel.state))),
+            animationTypeManager
+        ).collect(ScaleCollector<Float>(this))
+    }
+
+    // The view binding, for the page's collectors (ScaleCollector).
+    fun requireBinding(): PageHistoryStoryLayoutBinding = binding
+
+    /**
+     * Player states drive the page only while this story is the current one, as in this package's
+     * SubscribeToPlayerStateFlow: loading and buffering show the loader, playing marks the content
+     * attached, a pause goes to the page state and an error is reported.
+     */
+    private suspend fun collectPlayerState() {
+        storyViewModel.videoState.collect {
+            LoggerFacade.info("STORY_VIEWER", "playerStateFlow fragmentTag: $tag, collect: $it")
+            if (isCurrentStory()) {
+                when (it) {
+                    is PlayerState.LoadingVideoUrl -> onStartLoadingContent()
+                    is PlayerState.Buffering -> onStartLoadingContent(contentCanBeShow = true)
+                    is PlayerState.Playing -> onContentAttached()
+                    is PlayerState.Paused -> storyPageViewModel.sendEvent(StoryPageEvent.PauseEvent)
+                    is PlayerState.Error -> reportLoadError(it.throwable, "video_player_error")
+                    is PlayerState.Init -> Unit
+                }
             }
         }
     }
@@ -298,7 +334,7 @@ internal class HistoryFragment : HistoryFragmentBase(LayoutIds.page_history_stor
             // Guards against resending showStory for the same story on each new emission of
             // storyResultFlow.
             if (it.storyItem.id != ctaViewModel.storyId) {
-                ctaViewModel.setStoryId(it.storyItem.id)
+                ctaViewModel.storyId = it.storyItem.id
                 ctaViewModel.showStory(it.storyItem)
             }
         }

@@ -30,8 +30,8 @@ import ru.pelraro.cloud.stories.ui.views.segmented_progress_bar.SegmentedProgres
 import ru.pelraro.cloud.stories.utils.containsRemoteHost
 import ru.pelraro.cloud.stories.utils.setViewVisible
 
-import textviews.setIsVisible
-import textviews.setTextOrHide
+import ru.pelraro.cloud.stories.utils.setIsVisible
+import ru.pelraro.cloud.stories.utils.setTextOrHide
 
 class MarketingFragment : MarketingFragmentBase(LayoutIds.page_marketing_story_layout) {
 
@@ -116,7 +116,7 @@ class MarketingFragment : MarketingFragmentBase(LayoutIds.page_marketing_story_l
             )
             return
         }
-        viewModel.onMarketingStoryShown()
+        storyViewModel.onMarketingStoryShown()
         val header = playingStoryItem.header
         // The page id indexes the header's content list. When it is out of range, the views keep
         // their previous texts and the error is logged with the video flag for diagnosis.
@@ -133,7 +133,7 @@ class MarketingFragment : MarketingFragmentBase(LayoutIds.page_marketing_story_l
             // button title leaves nothing clickable.
             binding.contentFrame.visibility = binding.actionUrlButtonText.visibility
 
-            viewModel.onContentElementShown(
+            storyViewModel.onContentElementShown(
                 contentElement = header.content[pageId],
                 isCurrentStory = isCurrentStory(),
             )
@@ -145,7 +145,7 @@ class MarketingFragment : MarketingFragmentBase(LayoutIds.page_marketing_story_l
             LoggerFacade.errorWithParams(
                 "render_marketing_story",
                 IllegalStateException("IndexOutOfBound: index = $pageId while list size is ${header.content.size} for storyId: ${playingStoryItem.id}"),
-                mapOf("video_in_story_enabled" to viewModel.featureFlags().isVideoInStoryEnabled().toString()))
+                mapOf("video_in_story_enabled" to storyViewModel.remoteParamsResult.isVideoEnabled.toString()))
         }
     }
 
@@ -154,9 +154,9 @@ class MarketingFragment : MarketingFragmentBase(LayoutIds.page_marketing_story_l
             openUrl(it.actionURL)
             // The action type is worked out from the same host check that openUrl uses, so the
             // analytics label matches the way the link was opened.
-            viewModel.onActionButtonClicked(
-                mediaTitle = it.title,
-                actionType = if (it.actionURL.containsRemoteHost()) {
+            storyViewModel.logButtonClickEvent(
+                nameButton = it.title,
+                typeButton = if (it.actionURL.containsRemoteHost()) {
                     "deeplink"
                 } else {
                     "weblink"
@@ -166,7 +166,7 @@ class MarketingFragment : MarketingFragmentBase(LayoutIds.page_marketing_story_l
     }
 
     private fun openUrl(url: String) {
-        storyContentLoadingEventSender.sendEvent(contentViewModel.currentStoryId(), "open_url")
+        storyContentLoadingEventSender.onLoadingInterrupted(storyViewerStateHolder.element, "open_url")
         // Deeplinks go to the system, other links open in the in-app web view
         if (url.containsRemoteHost()) {
             val intent = Intent(Intent.ACTION_VIEW)
@@ -186,7 +186,7 @@ class MarketingFragment : MarketingFragmentBase(LayoutIds.page_marketing_story_l
     }
 
     private fun onShareClick(bitmap: Bitmap) {
-        viewModel.onShareClicked()
+        storyViewModel.logShareButtonClicked()
         lifecycleScope.launch {
             // "none" is sent as the media id when there is no current content element.
             val storyObjectId = getCurrentContentElement()?.elementId ?: "none"

@@ -77,10 +77,10 @@ class AwesomesViewerFragment : BaseCloudFragment(), PlanAction, SavedStateProvid
             return
         }
 
-        adapter.setItems(viewModel.loadState.d(), true)
+        adapter.setItems(viewModel.loadState.data, true)
         // The pending position is applied once, only after data is present, so the pager is not
         // moved before it has items; resetting it stops later refreshes from jumping back.
-        if (position != -1 && viewModel.loadState.d() != null) {
+        if (position != -1 && viewModel.loadState.data != null) {
             // false turns off the scroll animation so the viewer opens directly on the page.
             requireView().findViewById<ViewPager2>(ViewIds.awesomes_viewer_pager).setCurrentItem(position, false)
             position = -1
@@ -101,17 +101,17 @@ class AwesomesViewerFragment : BaseCloudFragment(), PlanAction, SavedStateProvid
     }
 
     private fun observeViewModel() = viewModel.apply {
-        events.j(viewLifecycleOwner) {
+        events.observe(viewLifecycleOwner) {
             bottomBarRender.handleEvent(it)
         }
-        selectionLive.j(viewLifecycleOwner) {
+        selectionLive.observe(viewLifecycleOwner) {
             updateBottomBar()
             updateFavouriteCheck()
         }
-        progressLive.j(viewLifecycleOwner) {
+        progressLive.observe(viewLifecycleOwner) {
             updateContent()
         }
-        gridChanges.j(viewLifecycleOwner) {
+        gridChanges.observe(viewLifecycleOwner) {
             updateContent()
             updateBottomBar()
             updateFavouriteCheck()

@@ -104,7 +104,7 @@ object SevenYearsManager : BasePromoManager() {
                 "frTer"
             }
             isCorporate() -> "corp"
-            InfoBlocksManager.isBusiness(getContext()) -> "biz"
+            InfoBlocksManager.isBizUser(getContext()) -> "biz"
             !isSupportedAccount() -> "soz"
             // The flag defaults to true, so before any store check has run the account is treated
             // as having the store.

@@ -58,7 +58,7 @@ public class CollageLayoutFragmentViewModel extends CollageDataViewModel {
         return new Consumer2<List<Bitmap>>() {
             @Override
             public void accept(List<Bitmap> bitmaps1) {
-                List<Bitmap> bitmaps2 = bitmaps.f();
+                List<Bitmap> bitmaps2 = bitmaps.getValue();
                 if (bitmaps2 != null) {
                     bitmaps2.addAll(bitmaps1);
                     bitmaps.q(bitmaps2);
@@ -118,7 +118,7 @@ public class CollageLayoutFragmentViewModel extends CollageDataViewModel {
     }
 
     public void removePhoto(int index) {
-        List<Bitmap> bitmaps = this.bitmaps.f();
+        List<Bitmap> bitmaps = this.bitmaps.getValue();
         if (bitmaps == null) return;
 
         // The bitmap position is taken before unselect, since afterwards the index no longer maps

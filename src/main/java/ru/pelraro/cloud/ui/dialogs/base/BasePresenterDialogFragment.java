@@ -324,7 +324,7 @@ public abstract class BasePresenterDialogFragment<P extends Presenter> extends D
         } else {
             requestCode = -100;
         }
-        PresenterInjector.getInstance().inject(presenterId, this);
+        PresenterInjector.getInstance().linkViewToPresenter(presenterId, this);
     }
 
 
@@ -403,7 +403,7 @@ public abstract class BasePresenterDialogFragment<P extends Presenter> extends D
         // instance can be injected with it again.
         if (dismissing) {
             CloudLoggerForJ.cLogT(getClass().getName(), () -> "onDestroy will be dismissing. Destroy presenter");
-            PresenterInjector.getInstance().release(presenter);
+            PresenterInjector.getInstance().destroyPresenter(presenter);
             presenter = null;
         } else if (presenter != null){
             CloudLoggerForJ.cLogT(getClass().getName(), () -> "onDestroy will restoring. Store presenter");

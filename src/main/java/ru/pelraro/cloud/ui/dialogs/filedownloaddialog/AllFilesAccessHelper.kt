@@ -13,9 +13,11 @@ object AllFilesAccessHelper {
      * Environment.isExternalStorageManager exists only from API 30; calling it on older devices
      * fails.
      */
+    @JvmStatic
     fun isAllFilesAccessGranted(): Boolean =
         Environment.isExternalStorageManager()
 
+    @JvmStatic
     fun requestAllFilesAccess(fragment: Fragment) {
         launchAllFilesAccessIntent { intent, requestCode ->
             launchIntentForResult(fragment, intent, requestCode)

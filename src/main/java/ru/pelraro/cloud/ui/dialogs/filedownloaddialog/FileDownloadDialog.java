@@ -207,7 +207,7 @@ public class FileDownloadDialog extends HiltFileDownloadDialog<FileDownloadPrese
      */
     private void onUploadRetryClick(DialogInterface dialogInterface, int which) {
         presenter.cancelDownload();
-        UploadingActivity.show(getContext());
+        UploadingActivity.start(getContext());
     }
 
     private void requestStoragePermission() {

@@ -338,7 +338,7 @@ public class GroupDeleteDialog extends BasePresenterDialogFragment<GroupDeletePr
 
         progressBar.setMax(100);
 
-        AlertDialogApi.BuilderApi builder = createBuilderWithTheme().setTitle(R.string.delete_group_dialog_title).setView(progress).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+        AlertDialogApi.AlertDialogBuilder builder = createBuilderWithTheme().setTitleResource(R.string.delete_group_dialog_title).setView(progress).setNegativeButtonResource(android.R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Permanent deletion is cancelled as a whole, while a trash move is aborted for

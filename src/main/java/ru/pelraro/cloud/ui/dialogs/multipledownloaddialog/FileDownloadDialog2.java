@@ -162,7 +162,7 @@ public class FileDownloadDialog2 extends FileDownloadBase<FileDownloadPresenter>
     private void onShowUploadsClicked(DialogInterface di, int i) {
         dismiss();
         if (getActivity() != null) {
-            UploadingActivity.open(getActivity());
+            UploadingActivity.start(getActivity());
         }
     }
 
@@ -520,12 +520,12 @@ public class FileDownloadDialog2 extends FileDownloadBase<FileDownloadPresenter>
         if (isSingleFile) {
             alertDialogBuilder
                     .setView(v)
-                    .setNegativeButton(android.R.string.cancel, this::onCloseClicked);
+                    .setNegativeButtonResource(android.R.string.cancel, this::onCloseClicked);
         } else {
             alertDialogBuilder
                     .setView(v)
-                    .setNegativeButton(R.string.download_cancel, this::onCancelClicked)
-                    .setPositiveButton(R.string.download_view_list, this::onShowUploadsClicked);
+                    .setNegativeButtonResource(R.string.download_cancel, this::onCancelClicked)
+                    .setPositiveButtonResource(R.string.download_view_list, this::onShowUploadsClicked);
         }
         progressBar = v.findViewById(R.id.downloadProgress);
         progressBar.setMax(100);

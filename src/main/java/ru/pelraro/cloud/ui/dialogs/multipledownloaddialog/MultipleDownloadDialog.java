@@ -278,7 +278,7 @@ public class MultipleDownloadDialog extends DialogFragment implements DialogResu
         // Back presses and outside taps do not close the dialog. Only its buttons or the facade
         // can close it.
         setCancelable(false);
-        return builder.create();
+        return builder.create().getDialog();
     }
 
     @Override

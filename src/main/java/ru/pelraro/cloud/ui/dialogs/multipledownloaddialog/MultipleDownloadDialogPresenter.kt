@@ -195,12 +195,12 @@ class MultipleDownloadDialogPresenter(
         dispatch(event) { progressEvent ->
             view?.run {
                 onFileProgress(
-                    progressEvent.progress,
                     progressEvent.currFile,
                     progressEvent.filesTotal,
-                    progressEvent.currFileNum,
-                    progressEvent.accId,
-                    progressEvent.msg
+                    progressEvent.progress,
+                    progressEvent.totalSize,
+                    progressEvent.cloudPath,
+                    progressEvent.file
                 )
             }
         }

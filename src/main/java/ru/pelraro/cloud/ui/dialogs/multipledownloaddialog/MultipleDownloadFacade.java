@@ -26,7 +26,7 @@ import ru.pelraro.cloud.utils.ExternalFolderPicker;
 import ru.pelraro.cloud.utils.SdCardAccessUtils;
 import ru.pelraro.cloud.utils.reportsender.ReportSender;
 
-import team.vk.cloud.core.permissions.delegates.PermissionState2;
+import team.vk.cloud.core.permissions.delegates.PermissionState;
 import team.vk.cloud.core.permissions.delegates.PermissionStatesKt;
 
 import vk.team.cloud.logger.facade.CloudLoggerForJ;
@@ -97,7 +97,7 @@ public class MultipleDownloadFacade {
         facade.restoreDialog();
     }
 
-    private void onPermissionResult(Collection<PermissionState2> permissionStates, int requestCode) {
+    private void onPermissionResult(Collection<PermissionState> permissionStates, int requestCode) {
         if (PermissionStatesKt.areAllGranted(permissionStates)) {
             CloudLoggerForJ.cLogT(MultipleDownloadFacade.this.getClass().getName(), () -> "onWriteStoragePermissionResult ExternalFileBrowserHelper.open ");
             ExternalFolderPicker.startFolderPicker(host);

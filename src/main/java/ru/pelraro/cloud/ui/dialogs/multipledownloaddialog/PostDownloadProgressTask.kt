@@ -14,7 +14,7 @@ internal class PostDownloadProgressTask(private val state: FileDownloadQueueStat
                                         private val presenter: MultipleDownloadDialogPresenter) {
     operator fun invoke() {
         when (state) {
-            is FileDownloadQueueFinish, FileDownloadQueueStateEmpty.instance -> {
+            is FileDownloadQueueFinish, FileDownloadQueueStateEmpty -> {
                 // Every file of the queue failed
                 if (state.queueInfo.countErrored == state.queueInfo.filesCount) {
                     // Only the first error's exception is shown; with no errored entries it is

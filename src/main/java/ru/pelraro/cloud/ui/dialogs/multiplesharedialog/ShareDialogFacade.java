@@ -20,7 +20,7 @@ import ru.pelraro.cloud.ui.dialogs.multipledownloaddialog.MultipleDownloadDialog
 import ru.pelraro.cloud.utils.ExceptionDialogs;
 import ru.pelraro.cloud.utils.FileUtils;
 
-import team.vk.cloud.core.permissions.delegates.PermissionState2;
+import team.vk.cloud.core.permissions.delegates.PermissionState;
 import team.vk.cloud.core.permissions.delegates.PermissionStatesKt;
 
 /**
@@ -129,7 +129,7 @@ public class ShareDialogFacade {
     /**
      * A denial is not retried here; the host's write-storage request takes over.
      */
-    private void handlePermissionResult(Collection<PermissionState2> states, int code) {
+    private void handlePermissionResult(Collection<PermissionState> states, int code) {
         boolean hasPermission = PermissionStatesKt.areAllGranted(states);
         if (hasPermission) {
             startShare(code);

@@ -31,7 +31,7 @@ import ru.pelraro.cloud.utils.PermissionUtils;
 import ru.pelraro.cloud.utils.Preferences;
 
 import team.vk.cloud.core.permissions.delegates.PermissionResultListener;
-import team.vk.cloud.core.permissions.delegates.PermissionState2;
+import team.vk.cloud.core.permissions.delegates.PermissionState;
 import team.vk.cloud.core.permissions.delegates.PermissionStatesKt;
 import team.vk.cloud.valletix.api.ValleTixFeatureApi;
 
@@ -243,7 +243,7 @@ public final class MultipleUploadPreparePresenter2 implements DeepLinkView {
     /**
      * A denial hands off to the host's write-storage request and is not retried here.
      */
-    private void onStoragePermissionResult(Collection<PermissionState2> states, int requestCode) {
+    private void onStoragePermissionResult(Collection<PermissionState> states, int requestCode) {
         boolean granted = PermissionStatesKt.areAllGranted(states);
 
         switch (requestCode) {

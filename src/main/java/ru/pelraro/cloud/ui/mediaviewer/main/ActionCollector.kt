@@ -48,6 +48,6 @@ internal class ActionCollector(
         // found from its context.
         val context = fragment.context ?: return
         val activity = ContextUtils.findActivity(context) ?: return
-        fragment.mViewModel.dispatch(ActivityAction.SnackbarAction(activity))
+        fragment.mViewModel.sendEvent(ActivityAction.OpenAutoUploadSettings(activity))
     }
 }

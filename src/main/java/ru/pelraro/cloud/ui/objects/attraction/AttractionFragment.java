@@ -374,7 +374,7 @@ public class AttractionFragment extends BaseObjectFragment<Attraction> implement
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_find:
-                SearchAnalytics.INSTANCE.logAction(AnalyticsConstants.ActionPlace.TOOLBAR.getAnalyticsValue(), AnalyticsConstants.EntryPoint.ALBUMS_OBJECTS.getAnalyticsValue(), getSelectedFiles());
+                SearchAnalytics.INSTANCE.logAction(AnalyticsConstants.ActionPlace.TOOLBAR.getValue(), AnalyticsConstants.EntryPoint.ALBUMS_OBJECTS.getAnalyticsName(), getSelectedFiles());
                 // Selects the current avatar file and enters action mode 2; getIndex is used as
                 // returned, with no check for a missing file.
                 String nodeId = attraction.getAvatar().getNodeId();
@@ -383,7 +383,7 @@ public class AttractionFragment extends BaseObjectFragment<Attraction> implement
                 setActionMode(2);
                 return true;
             case R.id.menu_delete:
-                SearchAnalytics.INSTANCE.logSelect(AnalyticsConstants.EntryPoint.ALBUMS_OBJECTS.getAnalyticsValue(), getSelectedFiles());
+                SearchAnalytics.INSTANCE.logSelect(AnalyticsConstants.EntryPoint.ALBUMS_OBJECTS.getAnalyticsName(), getSelectedFiles());
                 DialogResultHandlerHelper.create(getResources().getBoolean(R.bool.isTablet), false)
                         .show(
                                 this,

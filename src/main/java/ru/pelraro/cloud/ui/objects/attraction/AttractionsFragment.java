@@ -250,7 +250,7 @@ public class AttractionsFragment extends ConfigItemCard
                 enableStubSearchEmptyMessageBlock(true);
                 if (searchView != null) { // Прячем фокус с SearchView
                     searchView.clearFocus();
-                    SearchViewUtils.hideKeyboard(searchView);
+                    KeyboardUtils.hideKeyboard(searchView);
                 }
                 return true;
             }
@@ -427,7 +427,7 @@ public class AttractionsFragment extends ConfigItemCard
     ) {
         // When meta search is available, the inline search view is removed and a tap on the item
         // opens the meta search screen instead.
-        boolean isSearchAvailable = ISearchable.FEATURE_CHECKER.isAvailable(
+        boolean isSearchAvailable = ISearchable.FEATURE_CHECKER.isEnabledFor(
                 from,
                 this.searchFeatureInjectorProvider.get()
         );

@@ -727,7 +727,7 @@ public abstract class BaseHeaderFragment<T> extends PermissionsFragment implemen
 	}
 
 	private void onStoragePermissionResult(String[] permissions, int[] grantResults, FileDownloadBase.OpenMode mode) {
-		if (PermissionUtils.isGranted(grantResults)) {
+		if (PermissionUtils.allZero(grantResults)) {
 			showFileOpenDialog(getSelectedFiles(), mode);
 		} else {
 			showPermissionDeniedDialog();

@@ -376,7 +376,7 @@ public class ObjectsFragment extends BaseObjectsFragment implements
                         }
                     }
                 } else if (result.isError()) {
-                    showError(result.getError());
+                    showError(result.exception());
                 } else if (result.isSuccess()) {
                     final List<ObjectOnImage> objects = result.getData();
 
@@ -420,7 +420,7 @@ public class ObjectsFragment extends BaseObjectsFragment implements
                     resetLoadingState();
                     // Always runs with null here for a successful result, so it hides the error UI
                     // and the banner.
-                    updateStatus(result.getError(), result.getError() != null);
+                    updateStatus(result.exception(), result.exception() != null);
                 }
             }
         });
@@ -690,7 +690,7 @@ public class ObjectsFragment extends BaseObjectsFragment implements
             setModeAndSearch(STATE_SEARCH_REMOTE, query);
             setContentVisible(true);
             if (searchView != null) {
-                SearchViewUtils.hideKeyboard(searchView);
+                KeyboardUtils.hideKeyboard(searchView);
                 searchView.clearFocus();
             }
         } else {
@@ -898,7 +898,7 @@ public class ObjectsFragment extends BaseObjectsFragment implements
         SearchFeatureInjector injector = searchFeatureInjector.get();
         // When meta search is enabled, the inline search view is removed and a tap opens
         // TorleVanActivity instead.
-        if (!ISearchable.Companion.isTorleVanEnabled(openedFrom, injector)) return;
+        if (!ISearchable.FEATURE_CHECKER.isEnabledFor(openedFrom, injector)) return;
 
         MenuItem searchMenu = menu.findItem(R.id.search);
         searchMenu.setActionView(null).setOnMenuItemClickListener(item -> onSearchMenuClick(context, openedFrom, item));

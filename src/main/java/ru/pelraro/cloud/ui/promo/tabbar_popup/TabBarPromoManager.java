@@ -118,7 +118,7 @@ public enum TabBarPromoManager {
 
         // The current promo is asked to show with the close code before null is posted and the
         // popup is removed.
-        TabBarPromo data = sData.f();
+        TabBarPromo data = sData.getValue();
         if (data != null) {
             data.show(activity, closeCode);
         }

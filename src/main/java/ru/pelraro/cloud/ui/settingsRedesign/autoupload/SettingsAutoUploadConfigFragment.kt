@@ -363,9 +363,9 @@ class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<Settings
 		// Optimization off maps to the variant that opens with the switch turned on. The tumbler
 		// shows the inverse of isOptimizationEnabled.
 		val settingsIntent = if (!optimizationFeatureApi.isOptimizationEnabled()) {
-			PowerSaverHelper.getSettingsIntentWithEnableSwitchTurnedOn(requireContext())
+			PowerSaverHelper.createRequestIgnoreIntent(requireContext())
 		} else {
-			PowerSaverHelper.getSettingsIntent(requireContext())
+			PowerSaverHelper.createIgnoreBatteryIntent(requireContext())
 		}
 
 		// The non-null assertion throws if PowerSaverHelper returns no intent for this device.
@@ -427,13 +427,13 @@ class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<Settings
 	 */
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		writeStoragePermissionsDelegate.register(
-			registry = requireActivity().activityResultRegistry,
+		writeStoragePermissionsDelegate.attach(
+			activityResultRegistry = requireActivity().activityResultRegistry,
 			lifecycle = lifecycle,
 			fragmentManager = parentFragmentManager
 		)
-		readStoragePermissionsDelegate.register(
-			registry = requireActivity().activityResultRegistry,
+		readStoragePermissionsDelegate.attach(
+			activityResultRegistry = requireActivity().activityResultRegistry,
 			lifecycle = lifecycle,
 			fragmentManager = parentFragmentManager
 		)
@@ -698,8 +698,8 @@ class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<Settings
 	 * Either the read or the write permission is enough to count as having storage access.
 	 */
 	private fun hasStoragePermissions(): Boolean {
-		return readStoragePermissionsDelegate.isGranted(requireActivity())
-				|| writeStoragePermissionsDelegate.isGranted(requireActivity())
+		return readStoragePermissionsDelegate.allPermissionsGranted(requireActivity())
+				|| writeStoragePermissionsDelegate.allPermissionsGranted(requireActivity())
 	}
 
 	private fun openObtaNo() {

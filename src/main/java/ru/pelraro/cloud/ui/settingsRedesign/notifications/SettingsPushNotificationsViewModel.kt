@@ -10,6 +10,7 @@ import ru.pelraro.cloud.pushes.token.data.PushNotificationsRepository
 import ru.pelraro.cloud.pushes.token.domain.CombinedPushResubscriber
 import ru.pelraro.cloud.ui.settingsRedesign.models.notifications.NotificationsType
 import ru.pelraro.cloud.utils.Preferences
+import ru.pelraro.cloud.utils.CloudSettings
 import vk.team.cloud.logger.facade.CloudLogger
 
 class SettingsPushNotificationsViewModel(
@@ -34,9 +35,9 @@ class SettingsPushNotificationsViewModel(
                 preferences.setStoriesNotificationEnabled(false)
             }
             if (it.contains("PromoSubscription") || it.contains("UniversalPromo")) {
-                preferences.A5(true)
+                CloudSettings.getInstance().setDiscountsAndPromotionsEnabled(true)
             } else {
-                preferences.A5(false)
+                CloudSettings.getInstance().setDiscountsAndPromotionsEnabled(false)
             }
         }
         // After a successful fetch, both preferences reflect the remote tags, and the NONE
@@ -103,7 +104,7 @@ class SettingsPushNotificationsViewModel(
                         // either preference.
                         when (notificationsType) {
                             NotificationsType.DISCOUNTS_AND_PROMOTIONS -> {
-                                preferences.A5(enabled)
+                                CloudSettings.getInstance().setDiscountsAndPromotionsEnabled(enabled)
                             }
                             NotificationsType.STORIES -> {
                                 preferences.setStoriesNotificationEnabled(enabled)

@@ -203,7 +203,7 @@ class WebViewViewerFragment : WebViewViewerFragmentBase() {
                 // Items in state 8 or an error state animate padding over 200 ms; all others jump
                 // straight to margins. In landscape, margins stay 0 whether or not the view is
                 // full screen.
-                item.state == 8 || FileStateCodes.isErrorState(item.state) -> {
+                item.mimeType == 8 || FileStateCodes.isErrorState(item.mimeType) -> {
                     val animation = PaddingAnimation(fullScreen)
                     animation.duration = 200
                     binding.webviewContainer.startAnimation(animation)

@@ -427,8 +427,8 @@ public class AuthActivityNew extends BasePresenterActivity<AuthContract.Presente
             @Override
             public void onError(AuthError authError) {
                 Analytics.getInstance().trackMailAppLogin();
-                LogUtils.debug(this, "[MAILNATIVELOGIN] MailRuCallback onError " + authError.getErrorReason());
-                onLoginError(new AuthNativeMailLoginException(authError.getClass().getCanonicalName() + " " + authError.getErrorReason() + " " + authError.name()));
+                LogUtils.debug(this, "[MAILNATIVELOGIN] MailRuCallback onError " + authError.getDescription());
+                onLoginError(new AuthNativeMailLoginException(authError.getClass().getCanonicalName() + " " + authError.getDescription() + " " + authError.name()));
             }
         })) {
             return;
@@ -728,10 +728,10 @@ public class AuthActivityNew extends BasePresenterActivity<AuthContract.Presente
         } else if (exception instanceof AuthRateLimitException) {
             titleId = R.string.login_activity_rate_limit_error_title;
             CharSequence timeText = DateUtils.getRelativeTimeSpanString(
-                    ((AuthRateLimitException) exception).retryAfterSeconds * 1000L, 0, DateUtils.SECOND_IN_MILLIS);
+                    ((AuthRateLimitException) exception).retryAfter * 1000L, 0, DateUtils.SECOND_IN_MILLIS);
             message = String.format(getString(R.string.login_activity_rate_limit_error_message), timeText.toString());
         } else if (exception instanceof YandexRequiredException) {
-            SocialAuthHelper.startYandexLogin(this, ((YandexRequiredException) exception).login);
+            SocialAuthHelper.startYandexLogin(this, ((YandexRequiredException) exception).getLogin());
             return;
         } else if (exception instanceof UserBlockedException) {
             message = getString(R.string.login_activity_auth_error_blocked_user);
@@ -739,7 +739,7 @@ public class AuthActivityNew extends BasePresenterActivity<AuthContract.Presente
             message = getString(R.string.login_activity_auth_error_not_supported_account);
         } else if (exception instanceof NoNetworkException) {
             message = getString(R.string.login_activity_auth_error_no_internet);
-        } else if (exception instanceof RequestException && ((RequestException) exception).httpCode == 403) {
+        } else if (exception instanceof RequestException && ((RequestException) exception).statusCode == 403) {
             message = getString(R.string.login_activity_auth_error);
 
         } else {
@@ -788,13 +788,13 @@ public class AuthActivityNew extends BasePresenterActivity<AuthContract.Presente
         }
         if (exception instanceof RequestException) {
             RequestException requestException = (RequestException) exception;
-            int httpCode = requestException.httpCode;
+            int httpCode = requestException.statusCode;
             if (httpCode != 200) {
                 if (httpCode == 403) {
                     showCredentials(null, hasAccounts());
                     return;
                 }
-            } else if (requestException.errorCode == 250) {
+            } else if (requestException.CE_CODE == 250) {
                 notifyAccountRestricted();
                 return;
             }

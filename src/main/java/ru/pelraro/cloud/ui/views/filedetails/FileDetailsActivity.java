@@ -111,7 +111,7 @@ import ru.pelraro.cloud.utils.thumbs.adapter.FilesThumbLoader;
 import ru.pelraro.components.phonegallerybrowser.EdgePaddingItemDecoration;
 
 import team.vk.cloud.core.arch.provider.Provider;
-import team.vk.cloud.core.permissions.delegates.PermissionState2;
+import team.vk.cloud.core.permissions.delegates.PermissionState;
 import team.vk.cloud.core.permissions.delegates.PermissionStatesKt;
 import team.vk.cloud.core.permissions.delegates.ReadStoragePermissionsDelegate;
 import team.vk.cloud.core.permissions.delegates.WriteStoragePermissionsDelegate;
@@ -305,8 +305,8 @@ public class FileDetailsActivity extends FileDetailsActivityBase<Object> impleme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        InfectedFileDialogViewModel.subscribeTo(this,
-                InfectedFileDialogViewModel.observeResults(this),
+        InfectedFileDialogViewModel.subscribeOnResult(this,
+                InfectedFileDialogViewModel.getResultFlow(this),
                 this::handleInfectedFileResult);
 
         // Query handler over the content resolver, used by the older copy path in
@@ -603,7 +603,7 @@ public class FileDetailsActivity extends FileDetailsActivityBase<Object> impleme
         }
     }
 
-    private void onStoragePermissionResult(Collection<PermissionState2> result, int requestCode) {
+    private void onStoragePermissionResult(Collection<PermissionState> result, int requestCode) {
         switch (requestCode) {
             case 3:
                 // When every permission is granted, the stored menu action is replayed; its id is

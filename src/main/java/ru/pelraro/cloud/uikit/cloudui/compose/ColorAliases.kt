@@ -18,6 +18,8 @@ val Colors.toolbarBackground: Color get() = accentLight
 val Colors.backgroundPrimary: Color get() = backgroundColorBackgroundLight
 val Colors.screenBackground: Color get() = backgroundColorBackground
 val Colors.viewerBackground: Color get() = Color.Black
+// Viewer screen container: the twin viewer over ZoomableFullscreenImage (ai image generation ViewerScreenKt) uses viewerBackground.
+val Colors.backgroundColor: Color get() = viewerBackground
 val Colors.textPrimary: Color get() = colorTextPrimaryLight
 val Colors.iconSecondary: Color get() = colorTextSecondaryLight
 

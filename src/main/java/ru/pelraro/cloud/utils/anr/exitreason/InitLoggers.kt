@@ -49,7 +49,7 @@ private fun reportDiagnosticsIfEnabled(
 ) {
     if (cloudBaseApplication.remoteParamsProvider().shouldApplyOmicronConfig()) {
         // Reads the whole configuration file into memory as text on the calling thread.
-        SharedCloudLogger.setAppConfiguration(earlyEntryPoint.omicron().storage().file().readText())
+        SharedCloudLogger.setAppConfiguration(earlyEntryPoint.omicron().cacheProvider.getDataFile().readText())
     }
 
     if (cloudBaseApplication.remoteParamsProvider().isSharedLoggerContextEnabled()) {

@@ -4,7 +4,7 @@ import com.facebook.imagepipeline.backends.okhttp3.OkHttpNetworkFetcher
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpNetworkFetcher.OkHttpNetworkFetchState
 import com.facebook.imagepipeline.producers.NetworkFetcher
 import com.facebook.imagepipeline.request.ImageRequest
-import fresco.FrescoAccessor
+import com.facebook.drawee.backends.pipeline.Fresco
 import imagecache.CacheKeySet
 import java.io.InputStream
 import okhttp3.OkHttpClient
@@ -37,7 +37,7 @@ class FrescoOkHttpNetworkFetcher(
             )
         // The request id and the tracking wrapper are added together, so every id added here is
         // removed by exactly one callback.
-        if (shouldAddCacheBuster) NoCacheRequestInterceptor.addRequestId(builder)
+        if (shouldAddCacheBuster) with(NoCacheRequestInterceptor) { builder.tagRequest() }
         val newRequest = builder.build()
         // Without the bypass the original callback is passed through untouched and no cache-key
         // bookkeeping happens.
@@ -58,22 +58,22 @@ class FrescoOkHttpNetworkFetcher(
     ) :
         NetworkFetcher.Callback {
         override fun onCancellation() {
-            NoCacheRequestInterceptor.removeRequestId(request)
+            with(NoCacheRequestInterceptor) { request.releaseRequestId() }
             delegate.onCancellation()
         }
 
         override fun onResponse(response: InputStream, responseLength: Int) {
             // Only a response whose id was still registered records its cache key and evicts the
             // URI afterwards; otherwise it is forwarded as a plain response.
-            if (NoCacheRequestInterceptor.removeRequestId(request)) {
+            if (with(NoCacheRequestInterceptor) { request.releaseRequestId() }) {
                 val imageRequest = ImageRequest.fromUri(fetchState.uri)
                 imageRequest?.let {
-                    val pipeline = FrescoAccessor.getImagePipeline()
+                    val pipeline = Fresco.getImagePipeline()
                     val cacheKey = pipeline.n()
                         .b(it, null).a()
                     // The key is stored before the delegate consumes the stream, so it is already
                     // in the set when the result reaches the pipeline.
-                    CacheKeySet.instance.getKeys().add(cacheKey)
+                    CacheKeySet.keys.add(cacheKey)
                     delegate.onResponse(response, responseLength)
                     // Runs after the delegate has received the response, then returns so the
                     // fallback delegate call below is not made twice.
@@ -85,7 +85,7 @@ class FrescoOkHttpNetworkFetcher(
         }
 
         override fun onFailure(throwable: Throwable) {
-            NoCacheRequestInterceptor.removeRequestId(request)
+            with(NoCacheRequestInterceptor) { request.releaseRequestId() }
             delegate.onFailure(throwable)
         }
     }

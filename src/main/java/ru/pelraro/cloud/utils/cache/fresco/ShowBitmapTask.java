@@ -21,7 +21,7 @@ class ShowBitmapTask implements Runnable {
         // The source check is what keeps a cancelled load from reaching the listener.
         if (subscriber.listener != null && ManualLoadThumbHelper.getDataSource(subscriber.helper) != null) {
             if (subscriber.callback != null) {
-                subscriber.callback.onSuccess(subscriber.origin);
+                subscriber.callback.onLoaded(subscriber.origin);
             }
             subscriber.timing.onSuccess(subscriber.origin);
             subscriber.listener.onResult(subscriber.key, bitmap);

@@ -33,7 +33,7 @@ class ShowFailureTask implements Runnable {
                     throwable = cause;
             }
             if (subscriber.callback != null) {
-                subscriber.callback.onFailure(throwable);
+                subscriber.callback.onError(throwable);
             }
             // Timing needs a non-null throwable, so a missing cause becomes UnknownError there;
             // the other callbacks get the value as it is.

@@ -31,10 +31,10 @@ public abstract class OptimizationActivityBase extends BaseActivity implements G
    */
   private void initSavedStateHandle() {
     savedStateHandleHolder =
-        componentManager().b();
+        componentManager().getSavedStateHandleHolder();
     // Extras are set only when the holder reports it still needs them, so they are not
     // overwritten.
-    if (savedStateHandleHolder.b()) {
+    if (savedStateHandleHolder.isInvalid()) {
       savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
@@ -107,7 +107,7 @@ public abstract class OptimizationActivityBase extends BaseActivity implements G
     super.onDestroy();
     // Null when the activity is destroyed before onCreate reached initSavedStateHandle.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 

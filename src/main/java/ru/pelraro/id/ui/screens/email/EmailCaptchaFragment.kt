@@ -100,7 +100,7 @@ class EmailCaptchaFragment : BaseFragment(LayoutIds.mail_id_fragment_email_captc
             event is OAuthEvent.OpenPassword -> {
                 AnalyticsTracker.listener.onOpenPassword()
 
-                val direction = CaptchaFragmentDirections.toPassword(event.enterPassword.email)
+                val direction = CaptchaFragmentDirections.toEmailPassword(event.enterPassword.email)
                 findNavController().navigate(direction)
             }
             event is OAuthEvent.OAuthSuccess -> {
@@ -133,7 +133,7 @@ class EmailCaptchaFragment : BaseFragment(LayoutIds.mail_id_fragment_email_captc
 
                 AnalyticsTracker.listener.onCaptchaFatalError(email, error)
 
-                val direction = CaptchaFragmentDirections.toError(args.step, args.code, error)
+                val direction = CaptchaFragmentDirections.toEmailCode(args.step, args.code, error)
                 findNavController().navigate(direction)
             } else {
                 AnalyticsTracker.listener.onCaptchaError(email, error)

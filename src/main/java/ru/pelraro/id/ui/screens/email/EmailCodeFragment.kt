@@ -239,12 +239,12 @@ class EmailCodeFragment : BaseFragment(R.layout.mail_id_fragment_email_code) {
                 // the step carried by the event may predate the URL.
                 val enterCode = oldEnterCode.copy(captchaUrl = viewModel.captchaUrl)
 
-                val directions = EmailCodeFragmentDirections.toCaptcha(code, enterCode, isCheckboxChecked)
+                val directions = EmailCodeFragmentDirections.actionEmailCodeFragmentToEmailCaptchaFragment(code, enterCode, isCheckboxChecked)
                 findNavController().navigate(directions)
             }
             is OAuthEvent.OpenPassword -> {
                 AnalyticsTracker.listener.onLogoutError()
-                val directions = EmailCodeFragmentDirections.toPassword(event.enterPassword.email)
+                val directions = EmailCodeFragmentDirections.actionEmailCodeFragmentToEmailPasswordFragment(event.enterPassword.email)
                 findNavController().navigate(directions)
             }
             is OAuthEvent.OAuthSuccess -> {

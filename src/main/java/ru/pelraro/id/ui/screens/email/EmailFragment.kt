@@ -46,7 +46,7 @@ import ru.pelraro.id.ui.screens.StartPath
 import ru.pelraro.id.ui.screens.registration.RegistrationActivity
 import ru.pelraro.social_auth.domain.AuthStartPoint
 import app.state2.SimpleState
-import views.show
+import com.vk.core.extensions.show
 
 class EmailFragment : BaseFragment(LayoutIds.emailLayout) {
 
@@ -451,7 +451,7 @@ class EmailFragment : BaseFragment(LayoutIds.emailLayout) {
             // not show the blocked address again.
             if (error is UserBlockedException) {
                 binding.fragmentEmailEmail.setText("")
-                val direction = EmailFragmentDirections.toUserBlocked(error.email)
+                val direction = EmailFragmentDirections.actionEmailFragmentToUserBlockedFragment(error.email)
                 findNavController().navigate(direction)
             } else {
                 with(ErrorHandler) { this@EmailFragment.showError(error) }

@@ -191,7 +191,7 @@ internal class EmailPasswordFragment : BaseFragment(LayoutIds.fragmentEmailPassw
                 // null timeout stays null for both analytics and the dialog.
                 val time = event.timeOut?.toLong()?.times(1000)
                 AnalyticsTracker.listener.passwordRateLimit(time)
-                ErrorDialog.show(this, RateLimitException(event.code), time)
+                ErrorDialog.showRateLimitError(this, RateLimitException(event.code), time)
             }
             is OAuthEvent.OpenCode -> {
                 AnalyticsTracker.listener.passwordCodeRequested()

@@ -172,7 +172,7 @@ class EvsaNixAuthFragment : BaseFragment(app.res.ids2.LayoutIds.fragmentEvsanixA
                     // show a stale message.
                     eventHandler("error_login", "")
                     eventHandler("show_error_login", false)
-                    findNavController().navigate(EvsaNixAuthFragmentDirections.actionToEmail(email))
+                    findNavController().navigate(EvsaNixAuthFragmentDirections.toEmailPassword(email))
                 }
                 is CheckEmailResult.Continued -> externalOZensaBex.startVKAuth(result.uid)
             }

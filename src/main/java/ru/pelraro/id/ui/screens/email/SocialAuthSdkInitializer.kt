@@ -14,7 +14,7 @@ import ru.pelraro.id.core.MailId
 import ru.pelraro.id.core.SocialAuthConfig
 import ru.pelraro.social_auth.domain.App
 import ru.pelraro.social_auth.domain.AppInfo
-import ru.pelraro.social_auth.domain.ResourceConfig
+import ru.pelraro.social_auth.domain.AuthHostsConfig
 import ru.pelraro.social_auth.domain.VkInitConfig
 import ru.pelraro.social_auth.domain.StringProvider
 import ru.pelraro.social_auth.domain.EsiaInitConfig
@@ -55,11 +55,11 @@ internal object SocialAuthSdkInitializer {
             SocialAuthSdk(
                 ExternalTokenExchangerProvider(),
                 ExternalTokenExchangerProvider(),
-            ).initialize(
+            ).initSuperAppKit(
                 context,
                 createAppConfig(context, config),
                 createServiceConfig(cloudConfig),
-                ResourceConfig(context.resources),
+                AuthHostsConfig(context.resources),
                 false,
                 isDebug,
                 buildAuthConfig(config),

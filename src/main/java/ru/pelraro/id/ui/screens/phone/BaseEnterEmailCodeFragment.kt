@@ -166,7 +166,7 @@ internal abstract class BaseEnterEmailCodeFragment : BaseEnterCodeFragment(Layou
         }
 
         this.binding.mailIdFragmentEnterEmailCodeBack.setOnClickListener {
-            requireActivity().supportFragmentManager.i1()
+            requireActivity().supportFragmentManager.popBackStack()
         }
     }
 

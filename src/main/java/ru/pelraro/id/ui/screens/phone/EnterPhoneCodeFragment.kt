@@ -221,19 +221,19 @@ internal class EnterPhoneCodeFragment : BaseEnterCodeFragment(R.layout.mail_id_f
                 // here.
                 val value = result.data!!.getSerializable("step") as CheckPhoneCode
                 setStepArgument(value)
-                CodeReceiveTypeDialog.show(
+                CodeReceiveTypeDialog.openDialog(
                     findNavController(),
                     buildDelayedItems(value),
                     value
                 )
-            } else if (CodeReceiveTypeDialog.serviceFromResult(result.response, Activity.RESULT_OK, result.data) != null) {
+            } else if (CodeReceiveTypeDialog.parseServiceResult(result.response, Activity.RESULT_OK, result.data) != null) {
                 // Focus is requested 500 ms later so the input regains it after the dialog is
                 // dismissed.
                 codeInput.postDelayed({ codeInput.focusInput() }, 500L)
-                // serviceFromResult was already checked non-null in the condition, so the second
+                // parseServiceResult was already checked non-null in the condition, so the second
                 // call is asserted.
-                phoneCodeVm.resendCode(CodeReceiveTypeDialog.serviceFromResult(result.response, Activity.RESULT_OK, result.data)!!)
-            } else if (result.response == BaseCodeDialog.requestCode()) {
+                phoneCodeVm.resendCode(CodeReceiveTypeDialog.parseServiceResult(result.response, Activity.RESULT_OK, result.data)!!)
+            } else if (result.response == BaseCodeDialog.REQUEST_CODE) {
                 val it: Bundle? = result.data
                 val dialogResult: BaseCodeDialog.DialogResult = it?.getSerializable("result") as BaseCodeDialog.DialogResult
                 // The dialog's step is applied first, then its error is reported against the
@@ -261,7 +261,7 @@ internal class EnterPhoneCodeFragment : BaseEnterCodeFragment(R.layout.mail_id_f
                         dialog.arguments = bundleOf("delayKey" to delayKey, "currentState" to currentState)
                     }
                 }
-            } else if (ErrorDialog.matches(result.where, result.response)) {
+            } else if (ErrorDialog.matchesResult(result.where, result.response)) {
                 // Returns to the phone entry screen and keeps it on the stack.
                 findNavController().popBackStack(R.id.enterPhoneFragment, false)
             } else if (result.where == ExtendedOptionsDialog::class.java) {
@@ -282,7 +282,7 @@ internal class EnterPhoneCodeFragment : BaseEnterCodeFragment(R.layout.mail_id_f
         AnalyticsTracker.listener.onLoadingFailed()
         val value = stepOf()
         // Order here is CALL first, then SMS. Without waitCall the call delay is Delay(0, 0).
-        CodeReceiveTypeDialog.show(
+        CodeReceiveTypeDialog.openDialog(
             findNavController(),
             listOf(
                 DelayedItem(CALL, value.waitCall?.callDelay ?: Delay(0, 0)),

@@ -147,7 +147,7 @@ class MailIdSocialAuthFragment : Fragment(R.layout.mail_id_fragment_social_auth)
     }
 
     private fun openSocialDialog(fragment: MailIdSocialAuthFragment, view: View) {
-        SocialDialogs.openSocialDialog(fragment, Source.SOCIAL_LIST)
+        SocialDialogs.show(fragment, Source.SOCIAL_LIST)
     }
 
     companion object {

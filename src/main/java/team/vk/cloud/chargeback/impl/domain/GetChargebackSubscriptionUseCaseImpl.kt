@@ -1,6 +1,6 @@
 package team.vk.cloud.chargeback.impl.domain
 
-import config.ChargebackConfig
+import app.chargeback.domain.ChargebackConfig
 import user.subscription.PremiumStatus
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineDispatcher
@@ -21,7 +21,7 @@ internal class GetChargebackSubscriptionUseCaseImpl(
     override suspend fun invoke(
         isMenuInfoBlock: Boolean
     ): ChargebackSubscription? = withContext(ioDispatcher) {
-        val infoBlock = chargebackConfig.getInfoBlock()
+        val infoBlock = chargebackConfig.infoBlock
 
         if (!shouldShowInfoBlock(isMenuInfoBlock, infoBlock)) {
             // Returning null means no block is shown for this surface.

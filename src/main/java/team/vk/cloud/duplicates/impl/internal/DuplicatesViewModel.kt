@@ -123,7 +123,7 @@ class DuplicatesViewModel(
                         if (paywallConfig.isPaywallEnabled && event.duplicateItem.isLocked) {
                             showPaywallWithBillingOnly(paywallConfig, duplicatesPreferences)
                         } else {
-                            viewerDependencies.openViewer(event.activity, event.duplicateItem.nodeId.id)
+                            viewerDependencies.openViewer(event.activity, event.duplicateItem.getNodeId().id)
                         }
                     }
                 }

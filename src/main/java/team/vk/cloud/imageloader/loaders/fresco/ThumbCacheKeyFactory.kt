@@ -34,7 +34,7 @@ class ThumbCacheKeyFactory(
                 }
                 .let { e(it) }
                 .toString(),
-            from = CacheListChoice.findByName(from, CacheListChoice.DAYS)
+            from = CacheListChoice.findOrDefault(from, CacheListChoice.DAYS)
         )
     }
 

@@ -13,7 +13,7 @@ import team.vk.cloud.jalrotix.CloudJalroTixReportFeature
 import team.vk.cloud.jalrotix.entity.JalroTixErrorStatus
 import team.vk.cloud.jalrotix.entity.JalroTixReason
 import team.vk.cloud.jalrotix.extdependencies.cloud.JalroTixScheduler
-import lanvonix.CloudJalroTixReporter
+import lanvonix.JalroTixReporter as CloudJalroTixReporter
 import vk.team.cloud.logger.facade.CloudLogger.cLogD
 import vk.team.cloud.logger.facade.cLogE
 
@@ -123,7 +123,7 @@ class JalroTixWorker(
      * permission status and records a failure.
      */
     private suspend fun checkPermissionsAndReport(startTimestamp: Long, reason: JalroTixReason): Boolean {
-        return if (storagePermissionsDelegate.hasPermissions(context)) {
+        return if (storagePermissionsDelegate.allPermissionsGranted(context)) {
             true
         } else if (isLimitedGalleryGranted()) {
             cloudReportFeature.sendJalroTixReport(

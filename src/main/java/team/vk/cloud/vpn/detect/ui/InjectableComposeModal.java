@@ -16,7 +16,7 @@ import dagger.hilt.internal.Preconditions;
 
 import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.AbstractComposeModal;
 
-import util.CastUtils;
+import dagger.hilt.internal.UnsafeCasts;
 
 // Hilt base for VpnModalDialog: wraps the fragment context and injects the dialog on attach.
 public abstract class InjectableComposeModal<Result> extends AbstractComposeModal<Result> implements GeneratedComponentManagerHolder {
@@ -74,7 +74,7 @@ public abstract class InjectableComposeModal<Result> extends AbstractComposeModa
         if (!this.injected) {
             // The cast holds only if this instance is a VpnModalDialog.
             this.injected = true;
-            ((VpnModalDialog_GeneratedInjector) generatedComponent()).injectVpnModalDialog((VpnModalDialog) CastUtils.cast(this));
+            ((VpnModalDialog_GeneratedInjector) generatedComponent()).injectVpnModalDialog((VpnModalDialog) UnsafeCasts.unsafeCast(this));
         }
     }
 

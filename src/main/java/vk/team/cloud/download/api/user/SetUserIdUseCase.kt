@@ -5,5 +5,5 @@ public interface SetUserIdUseCase {
     /**
      * Switching user affects which downloads the downloader keeps.
      */
-    public suspend fun setUserId(userId: String)
+    public suspend fun setUserId(userId: String?)
 }

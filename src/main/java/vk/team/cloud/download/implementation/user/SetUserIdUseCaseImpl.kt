@@ -9,7 +9,7 @@ internal class SetUserIdUseCaseImpl : SetUserIdUseCase {
      * Order matters: the old id must be read before setUserId overwrites it, or the new user's
      * downloads would be deleted instead.
      */
-    override suspend fun setUserId(userId: String) {
+    override suspend fun setUserId(userId: String?) {
         val oldUserId = DownloaderLocator.getUserId()
         DownloaderLocator.fileQueueRepository.deleteUserDownloads(oldUserId)
         DownloaderLocator.setUserId(userId)

@@ -133,7 +133,7 @@ abstract class CodeVerificationFragment<P : OtpPresenter<*>> : BaseAuthFragment<
         return if (isNewDesign) {
             inflater.inflate(LayoutIds.otpScreenNew, container, false)
         } else {
-            inflateContent(inflater, container, LayoutIds.otpScreen)
+            inflateLayout(inflater, container, LayoutIds.otpScreen)
         }
     }
 
@@ -321,7 +321,7 @@ abstract class CodeVerificationFragment<P : OtpPresenter<*>> : BaseAuthFragment<
 
     override fun startCountdown() {
         codeViewDelegate.resetErrorState()
-        buttonsController.setInErrorState(state = false)
+        buttonsController.setInErrorState(isInErrorState = false)
         errorTextView.gone()
     }
 

@@ -398,8 +398,8 @@ internal class MenuSource(
         ViewShadowColorHelper.clearShadowColors(view)
         view.translationZ = elevatedTranslationZ(
             originalTranslationZ = initialTranslationZ,
-            currentElevation = view.elevation,
-            siblingMaxZ = findMaxSiblingZ(view),
+            elevation = view.elevation,
+            maxSiblingZ = findMaxSiblingZ(view),
             density = density,
         )
 
@@ -414,8 +414,8 @@ internal class MenuSource(
             ViewShadowColorHelper.clearShadowColors(rendering.view)
             rendering.view.translationZ = elevatedTranslationZ(
                 originalTranslationZ = rendering.originalTranslationZ,
-                currentElevation = rendering.view.elevation,
-                siblingMaxZ = findMaxSiblingZ(rendering.view),
+                elevation = rendering.view.elevation,
+                maxSiblingZ = findMaxSiblingZ(rendering.view),
                 density = density,
             )
         }

@@ -63,11 +63,8 @@ class PopupContextMenu(
     contentAttachStateChangeListener
 ) {
 
-    private var onShowAction: (() -> Unit)? = null
-    private var onDismissAction: (() -> Unit)? = null
-
-    override fun getOnShowAction(): (() -> Unit)? = onShowAction
-    override fun getOnDismissAction(): (() -> Unit)? = onDismissAction
+    override var onShowAction: (() -> Unit)? = null
+    override var onDismissAction: (() -> Unit)? = null
 
     abstract class PopupContextMenuBuilder(
         anchorView: View? = null,
@@ -332,7 +329,7 @@ class PopupContextMenu(
     }
 
     private fun onWindowDismissed(menu: PopupContextMenu) {
-        menu.getOnDismissAction()?.invoke()
+        menu.onDismissAction?.invoke()
 
         menu.popupWindow = null
     }
@@ -485,7 +482,7 @@ class PopupContextMenu(
             val anchor = rectParentView ?: anchorView
 
             if (!isAnchorInvalid(anchor)) {
-                getOnShowAction()?.invoke()
+                onShowAction?.invoke()
 
                 val view = createContentView(context, topMargin)
                 if (contentAttachStateChangeListener != null) {

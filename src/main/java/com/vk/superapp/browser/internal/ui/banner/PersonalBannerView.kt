@@ -74,7 +74,7 @@ class PersonalBannerView @JvmOverloads constructor(
 
         // The icon follows the current theme at bind time; a later theme change needs another
         // bind.
-        val iconUrl = if (SuperappBridges.superappUi.isDarkMode()) {
+        val iconUrl = if (SuperappBridges.superappUi.isDarkTheme()) {
             personalBanner.darkIconUrl
         } else {
             personalBanner.lightIconUrl
@@ -82,7 +82,7 @@ class PersonalBannerView @JvmOverloads constructor(
 
         // A new controller per bind, so its view replaces the previous one instead of reusing it.
         val vkImageController = SuperappBridges.superappImage.imageLoader.create(context)
-        replacerView.b(vkImageController.view)
+        replacerView.replaceWith(vkImageController.view)
         vkImageController.load(
             iconUrl,
             VKImageController.ImageParams(
@@ -155,6 +155,6 @@ class PersonalBannerView @JvmOverloads constructor(
 
     interface PersonalBannerClickListener {
         fun onLinkClick(url: String)
-        fun onBannerAction(bannerType: BannerType)
+        fun onBannerAction(bannerType: BannerType?)
     }
 }

@@ -20,7 +20,7 @@ object ShortcutHelper {
         // Format is web_app_<appId>_<shortcutId>; hasPinnedShortcut reads it back by splitting on
         // underscores.
         val shortcutFullId = "web_app_${webAppShortcut.app.id}_$shortcutId"
-        val shortcutIntent = SuperappBridges.superappShortcutBridge.createShortcutIntent(context, webAppShortcut.app.id)
+        val shortcutIntent = SuperappBridges.superappShortcutBridge.createAppIntent(context, webAppShortcut.app.id)
         // ShortcutActivity passes a ref extra on to the browser fragment.
         shortcutIntent.putExtra("ref", "home_screen")
         val shortcutInfo = ShortcutInfoCompat.Builder(context, shortcutFullId)

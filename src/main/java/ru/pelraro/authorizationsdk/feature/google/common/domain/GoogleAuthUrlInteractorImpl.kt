@@ -27,7 +27,7 @@ internal class GoogleAuthUrlInteractorImpl constructor(
 
     private val oauth2Params = googleOauthParamsRepositoryFactory
         .create(xmailMigrationFrom)
-        .create(hint)
+        .findParams(hint)
     private val o2AuthHelper = O2AuthHelper(filesDir, oauth2Params)
     private var tokenResponse: TokenResponse? = null // TODO create TokenResponse repository
     private var email: String? = null
@@ -80,19 +80,19 @@ internal class GoogleAuthUrlInteractorImpl constructor(
         // Email is stored before the cloud check, so getEmail works for both flavors; a lookup
         // failure returns early and leaves email unchanged.
         email = when (val userInfo = fetchUserInfo(tokenResponse)) {
-            is ApiResult.Success -> userInfo.value.value
+            is ApiResult.Success -> userInfo.value.googleEmail
             is ApiResult.Failure -> return userInfo.value
         }
         val currentEmail = this.email ?: return AuthResult2.Failure.NoEmailFailure
         // The cloud flavor skips the mail auth URL request and returns the Google tokens directly
         // with an empty link and no stages.
         if (isCloudFlavor) {
-            return AuthResult2.AuthSuccess2(
+            return AuthResult2.Success(
                 email = currentEmail,
-                link = "",
-                stages = emptyList(),
-                accessToken = tokenResponse.accessToken,
-                refreshToken = tokenResponse.refreshToken,
+                authUrlWithQuery = "",
+                baseParams = emptyList(),
+                googleAccessToken = tokenResponse.accessToken,
+                googleRefreshToken = tokenResponse.refreshToken,
             )
         }
         return fetchMailAuthUrl(tokenResponse, isXmailMigration, grantedScopes)
@@ -146,12 +146,12 @@ internal class GoogleAuthUrlInteractorImpl constructor(
                     val login = Uri.parse(link).getQueryParameter("Login") ?: ""
                     AuthResult2.MigrantRegistrationRequired(migrantToken, login)
                 } else {
-                    AuthResult2.AuthSuccess2(
+                    AuthResult2.Success(
                         email = email,
-                        link = link,
-                        stages = listOf(),
-                        accessToken = tokenResponse.accessToken,
-                        refreshToken = tokenResponse.refreshToken
+                        authUrlWithQuery = link,
+                        baseParams = listOf(),
+                        googleAccessToken = tokenResponse.accessToken,
+                        googleRefreshToken = tokenResponse.refreshToken
                     )
                 }
             }

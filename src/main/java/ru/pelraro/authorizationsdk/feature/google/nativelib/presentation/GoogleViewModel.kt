@@ -197,7 +197,7 @@ internal class GoogleViewModel(
         xmailMigrationFrom: String?
     ) {
         when (result) {
-            is AuthResult.AuthSuccess -> {
+            is AuthResult.Success -> {
                 // The raw migration source is passed on here, which may be null, while the request
                 // itself used the non-null form.
                 emit(

@@ -31,7 +31,7 @@ import ru.pelraro.march.viewmodel.sideEffect
 import ru.pelraro.util.log.InternalLogger
 import ui.systembars.SystemBarsHelper
 import util2.simpleClassName
-import verification.CodeResult
+import auth.flow.CodeResult
 
 class EnterPhoneCodeViewModel internal constructor(
     private val savedStateHandle: SavedStateHandle,
@@ -54,7 +54,7 @@ class EnterPhoneCodeViewModel internal constructor(
      * automatic resend.
      */
     private val codeReceiveType = CodeReceiveType.entries
-        .firstOrNull { params != null && it.id == params.getInt(KEY_CODE_RECEIVE_TYPE) }
+        .firstOrNull { params != null && it.type == params.getInt(KEY_CODE_RECEIVE_TYPE) }
     /**
      * Null when the holder's current step is not a phone code check; every action that needs a
      * step then returns early, and state starts with an error.
@@ -175,7 +175,7 @@ class EnterPhoneCodeViewModel internal constructor(
 
     private fun processVerificationResult(result: CodeResult) {
         when (result) {
-            is CodeResult.NextStep -> {
+            is CodeResult.NeedCode -> {
                 verificationStep = result.step
                 authPhoneFlowDataHolder.currentStep = result.step
                 // A new step rebuilds the whole state from that step, dropping the typed code, but
@@ -196,9 +196,9 @@ class EnterPhoneCodeViewModel internal constructor(
                 emit(
                     EnterPhoneCodeResult.AuthSuccess(
                         phone = result.phone,
-                        expires = result.token.expires,
-                        accessToken = result.token.accessToken,
-                        refreshToken = result.token.refreshToken
+                        expires = result.credentials.expires,
+                        accessToken = result.credentials.accessToken,
+                        refreshToken = result.credentials.refreshToken
                     )
                 )
             }
@@ -211,11 +211,11 @@ class EnterPhoneCodeViewModel internal constructor(
             }
             is CodeResult.CreateCloud -> {
                 _state.update { it.copy(requestStatus = EnterPhoneCodeOutcome.Cancelled) }
-                emit(EnterPhoneCodeResult.CreateCloud(result.cloud.phone))
+                emit(EnterPhoneCodeResult.CreateCloud(result.step.phone))
             }
             is CodeResult.EmailAuth -> {
                 _state.update { it.copy(requestStatus = EnterPhoneCodeOutcome.Cancelled) }
-                emit(EnterPhoneCodeResult.EmailAuth(result.data.account.phone))
+                emit(EnterPhoneCodeResult.EmailAuth(result.step.selectAccount.phone))
             }
         }
     }
@@ -260,11 +260,11 @@ class EnterPhoneCodeViewModel internal constructor(
 
         launchInViewModelScope(ioDispatcher) {
             // Uses the receive type from state, so the new code comes by the same channel as
-            // before. Any result other than NextStep is ignored here, and failures are only
+            // before. Any result other than NeedCode is ignored here, and failures are only
             // logged, not shown.
             runCatching { resendCodeUseCase.requestCode(step, _state.value.receiveType) }
                 .onSuccess { result ->
-                    if (result is CodeResult.NextStep) {
+                    if (result is CodeResult.NeedCode) {
                         verificationStep = result.step
                         authPhoneFlowDataHolder.currentStep = result.step
                         _state.update {
@@ -316,7 +316,7 @@ class EnterPhoneCodeViewModel internal constructor(
                 val isWaitCall = step?.waitCall != null
                 val callDelayFrom = step?.waitCall?.callDelay?.delayFrom ?: 0L
                 val callDelay = step?.waitCall?.callDelay?.delay ?: 0L
-                val receiveTypeId = _state.value.receiveType.id
+                val receiveTypeId = _state.value.receiveType.type
                 val countdown = _state.value.countdownSeconds
 
                 emit(

@@ -165,14 +165,14 @@ internal class EnterEmailCodeAfterListAccViewModel(
                 }
             }
 
-            is AuthStep.AuthSuccess2 -> {
+            is AuthStep.AuthSuccess -> {
                 _stateFlow.update { it.copy(requestStatus = RequestStatus.Success) }
                 emit(
                     EnterEmailCodeAfterListAccResult.AuthSuccess(
-                        credentials = result.credentials,
-                        expires = result.phone.expires,
-                        accessToken = result.phone.accessToken,
-                        refreshToken = result.phone.refreshToken
+                        phone = result.phone,
+                        expires = result.credentials.expires,
+                        accessToken = result.credentials.accessToken,
+                        refreshToken = result.credentials.refreshToken
                     )
                 )
             }

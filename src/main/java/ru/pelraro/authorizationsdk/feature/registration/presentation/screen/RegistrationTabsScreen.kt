@@ -101,7 +101,7 @@ internal fun RegistrationTabsScreen(
         ) {
             RegToolbar(
                 contentPadding = PaddingValues(start = 12.dp),
-                onNavigationClick = onBackClick,
+                onBackClick = onBackClick,
                 title = StringResources.stringResource(StringIds.registration_title)
             )
 

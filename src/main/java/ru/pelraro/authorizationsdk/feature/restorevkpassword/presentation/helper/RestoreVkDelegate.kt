@@ -100,7 +100,7 @@ internal class RestoreVkDelegate(
     ): RestoreVkidResult {
         return when (result) {
             is VkMailRestore.Result.OpenVkRestore -> {
-                RestoreVkidResult.Ready(result.email)
+                RestoreVkidResult.Ready(result.email.orEmpty())
             }
 
             VkMailRestore.Result.Cancel -> {
@@ -119,7 +119,7 @@ internal class RestoreVkDelegate(
             }
 
             is VkMailRestore.Result.OpenMailRestore -> {
-                RestoreVkidResult.OpenMailRestore(result.email, forceSkipOneTap = false)
+                RestoreVkidResult.OpenMailRestore(result.email.orEmpty(), isRebind = false)
             }
 
             // This result carries no email, so the email the restore was started with is passed
@@ -131,7 +131,7 @@ internal class RestoreVkDelegate(
             // This result carries no email either, so a null restore email becomes an empty string
             // and one tap is skipped.
             VkMailRestore.Result.OpenSwitchVkId -> {
-                RestoreVkidResult.OpenMailRestore(emailForRestore.orEmpty(), forceSkipOneTap = true)
+                RestoreVkidResult.OpenMailRestore(emailForRestore.orEmpty(), isRebind = true)
             }
         }
     }

@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.yandex.data.yandexapi
 
-import auth.AuthResult.AuthError
+import auth5.AuthResult2.AuthError2 as AuthError
 import auth.token4.TokenResultMapper
 import app.result3.ApiResult
 import ru.pelraro.authorizationsdk.feature.yandex.data.YandexRemoteSource

@@ -53,7 +53,8 @@ fun AlbumHeaderTitle(
     title: String,
     isLoading: Boolean = false,
     subtitle: String? = null,
-    modifier: Modifier = Modifier
+    modifier: Modifier = Modifier,
+    placeholderText: String? = null,
 ) = Column(
     modifier = modifier,
     verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -61,8 +62,9 @@ fun AlbumHeaderTitle(
 ) {
     // The minimum width of 160dp keeps the shimmer placeholder a visible bar while loading, when
     // the title may be empty or short.
+    // While loading, placeholderText (if given) stands under the shimmer placeholder instead of the title.
     Text(
-        text = title,
+        text = if (isLoading && placeholderText != null) placeholderText else title,
         modifier = Modifier
             .widthIn(min = 160.dp)
             .placeholder(

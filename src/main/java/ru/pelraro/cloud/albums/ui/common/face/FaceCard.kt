@@ -161,6 +161,7 @@ fun FaceCard(
     item: FaceModel,
     isSelected: Boolean = false,
     isShimmeringItem: Boolean = false,
+    isInteractionEnabled: Boolean = true,
     showName: Boolean = true,
     showCounter: Boolean = true,
     size: Dp = dimensionResource(PromoDimens.face_card_size),
@@ -192,7 +193,9 @@ fun FaceCard(
 
     val interactionSource = remember { MutableInteractionSource() }
     // indication = null removes the ripple. Long press and tap go to separate callbacks.
+    // isInteractionEnabled = false turns the card's tap and long press off (FaceGrid passes it for shimmer items).
     val clickableModifier = modifier.combinedClickable(
+        enabled = isInteractionEnabled,
         interactionSource = interactionSource,
         indication = null,
         onLongClick = { runSecondCallback(onLongClick) },

@@ -117,7 +117,7 @@ private fun FaceGridContent(
                     size = size,
                     onClick = { onClick(face) },
                     onLongClick = { onLongClick(face) },
-                    onSelect = onSelectLambda,
+                    onNameClick = onSelectLambda,
                 )
             }
         }

@@ -14,7 +14,7 @@ import ru.pelraro.cloud.albums.ui.common.toolbar.NewAlbumToolbarRightContent
 import ru.pelraro.cloud.albums.ui.user.adding.AddToUserAlbumViewModel
 import ru.pelraro.cloud.mediafile.integration.SnapshotContext
 import ru.pelraro.cloud.mediafile.model.GridItem
-import ru.pelraro.cloud.mediafile.model.SelectionState
+import ru.pelraro.cloud.mediafile.model.SelectionState2 as SelectionState
 import ru.pelraro.cloud.mediafile.ui.DeleteDialogState
 import ru.pelraro.cloud.mediafile.ui.FileGridContent
 import ru.pelraro.cloud.mediafile.ui.FileGridViewModel

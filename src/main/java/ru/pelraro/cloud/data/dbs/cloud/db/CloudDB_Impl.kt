@@ -14,7 +14,7 @@ import kotlin.reflect.KClass
 import ru.pelraro.cloud.communications.messaging.SearchResultMapper
 import ru.pelraro.cloud.communications.messaging.pushes.PushStorage
 import ru.pelraro.cloud.melralor.scanner.analyze.AnalyseProgressStore
-import ru.pelraro.cloud.melralor.scanner.analyze.AnalyzeStoredDao
+import ru.pelraro.cloud.melralor.scanner.analyze.AnalyzeStoredDao_Impl
 import ru.pelraro.cloud.melralor.scanner.uploads.MediaDescriptionDao
 import ru.pelraro.cloud.melralor.scanner.uploads.MediaDescriptionDaoImpl
 import ru.pelraro.cloud.utils.appevents.persistence.dao.EventDao
@@ -55,7 +55,7 @@ public class CloudDB_Impl : CloudDB() {
    * the same lazy single-instance pattern.
    */
   private val analyzeStoredEntityDao: Lazy<AnalyseProgressStore> = lazy {
-    AnalyzeStoredDao(this)
+    AnalyzeStoredDao_Impl(this)
   }
 
   private val messageDao: Lazy<SearchResultMapper> = lazy {
@@ -378,7 +378,7 @@ public class CloudDB_Impl : CloudDB() {
     _typeConvertersMap.put(DeepLinkUploadDao::class, DeepLinkUploadDaoImpl.getRequiredConverters())
     _typeConvertersMap.put(EventDao::class, EventDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(MediaDescriptionDao::class, MediaDescriptionDaoImpl.getRequiredConverters())
-    _typeConvertersMap.put(AnalyseProgressStore::class, AnalyzeStoredDao.getRequiredConverters())
+    _typeConvertersMap.put(AnalyseProgressStore::class, AnalyzeStoredDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(SearchResultMapper::class, MessageDaoImpl.getRequiredConverters())
     return _typeConvertersMap
   }

@@ -37,7 +37,7 @@ public abstract class HiltComposeModal<Result> extends AbstractComposeModal<Resu
             // The cast fails with ClassCastException unless the result is a
             // DocumentsRecognitionActivatedDialog.
             final DocumentsRecognitionActivatedDialog dialog =
-                    (DocumentsRecognitionActivatedDialog) sk.a_2.a(this);
+                    (DocumentsRecognitionActivatedDialog) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             documentsDialogComponent.inject(dialog);
         }
     }

@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
-import sk.CastUtils;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base bottom sheet that sets up the Hilt fragment component and injects
@@ -131,7 +131,7 @@ public abstract class NewRegexPromoSheetBase extends BottomSheetDialogFragment i
     // Guards against double injection, because both onAttach overloads can run for one attach.
     if (!injected) {
       injected = true;
-      ((NewRegexPromoSheet_GeneratedInjector) generatedComponent()).injectNewRegexPromoSheet((NewRegexPromoSheet) CastUtils.cast(this));
+      ((NewRegexPromoSheet_GeneratedInjector) generatedComponent()).injectNewRegexPromoSheet((NewRegexPromoSheet) UnsafeCasts.unsafeCast(this));
     }
   }
 

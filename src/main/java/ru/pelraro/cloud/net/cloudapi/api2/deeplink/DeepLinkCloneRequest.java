@@ -131,7 +131,7 @@ public class DeepLinkCloneRequest extends BaseRequest<DeepLinkCloneRequest.DeepL
         body.put("autorename", autoRename);
         request.setJsonBody(body);
 
-        return request.execute(uri.toString(), ci, null, createResponseHandler(ci), TrafficTags.deeplinkTag("clone"));
+        return request.execute3(uri.toString(), ci, null, createResponseHandler(ci), TrafficTags.deeplinkTag("clone"));
     }
 
     public static class DeepLinkCloneResponse extends BaseResponse {

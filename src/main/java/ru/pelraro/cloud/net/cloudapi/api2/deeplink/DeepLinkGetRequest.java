@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.net.cloudapi.api2.deeplink;
 
-import cancel.CancelHelper;
+import net.cysalor.CancelChecker;
 
 import android.net.Uri;
 
@@ -55,11 +55,11 @@ public class DeepLinkGetRequest extends BaseRequest<DeepLinkGetRequest.GetRespon
             public GetResponse parse(int statusCode, Map<String, List<String>> headers, InputStream contentStream) throws Exception {
                 // Checked before and after reading the body so a cancel during the read stops the
                 // request.
-                CancelHelper.checkCancelled(ci);
+                CancelChecker.throwIfCancelled(ci);
 
                 if (statusCode == HttpURLConnection.HTTP_OK) {
                     String out = readStream(contentStream);
-                    CancelHelper.checkCancelled(ci);
+                    CancelChecker.throwIfCancelled(ci);
                     JsonObject jsonObject = new JsonParser().parse(out).getAsJsonObject();
                     // A 200 body without a string "url" field throws from the parser instead of
                     // returning a result.
@@ -78,7 +78,7 @@ public class DeepLinkGetRequest extends BaseRequest<DeepLinkGetRequest.GetRespon
         };
 
         // The handler also keeps the cancel interface, besides the explicit checks in parse.
-        responseHandler.setCancelInterface(ci);
+        responseHandler.executeInternal2(ci);
 
         return responseHandler;
     }
@@ -107,7 +107,7 @@ public class DeepLinkGetRequest extends BaseRequest<DeepLinkGetRequest.GetRespon
         body.put("path", absolutePath);
         request.setJsonBody(body);
 
-        return request.execute(uri.toString(), ci, null, createResponseHandler(ci), TrafficTags.deeplinkTag("get"));
+        return request.execute3(uri.toString(), ci, null, createResponseHandler(ci), TrafficTags.deeplinkTag("get"));
     }
 
     public static class GetResponse extends BaseResponse {

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.net.cloudapi.api2.deeplink;
 
-import cancel.CancelHelper;
+import net.cysalor.CancelChecker;
 
 import android.net.Uri;
 
@@ -66,14 +66,14 @@ public class DeepLinkListRequest extends BaseRequest<DeepLinkListRequest.ListRes
         ResponseParser<ListResponse> responseHandler = new BaseResponseParser<ListResponse>() {
             @Override
             public ListResponse parse(int statusCode, Map<String, List<String>> headers, InputStream contentStream) throws Exception {
-                CancelHelper.checkCancelled(ci);
+                CancelChecker.throwIfCancelled(ci);
                 CloudLogger.cLogT("", getClass(), true, () -> "[DeepLink] Start parsing deeplinks");
                 if (statusCode == HttpURLConnection.HTTP_OK) {
                     CloudLogger.cLogT("", getClass(), true, () -> "[DeepLink] Parsing deeplinks statusCode = HTTP_OK");
                     String out = readStream(contentStream);
                     CloudLogger.cLogT("", getClass(), true, () -> "[DeepLink] Parsing " + out);
 
-                    CancelHelper.checkCancelled(ci);
+                    CancelChecker.throwIfCancelled(ci);
                     ListResponse result;
 
                     JsonObject jsonObject = new JsonParser().parse(out).getAsJsonObject();
@@ -166,7 +166,7 @@ public class DeepLinkListRequest extends BaseRequest<DeepLinkListRequest.ListRes
             }
         };
 
-        responseHandler.setCancelInterface(ci);
+        responseHandler.executeInternal2(ci);
 
         return responseHandler;
     }
@@ -226,7 +226,7 @@ public class DeepLinkListRequest extends BaseRequest<DeepLinkListRequest.ListRes
 
         request.setJsonBody(body);
 
-        return request.execute(uri.toString(), ci, null, createResponseHandler(ci), TrafficTags.deeplinkTag("list"));
+        return request.execute3(uri.toString(), ci, null, createResponseHandler(ci), TrafficTags.deeplinkTag("list"));
     }
 
     private String getThumbs(JsonObject jsonObject) {

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.net.cloudapi.api2.deeplink;
 
-import cancel.CancelHelper;
+import net.cysalor.CancelChecker;
 
 import android.net.Uri;
 
@@ -50,11 +50,11 @@ public class DeepLinkPlaylistRequest extends BaseRequest<DeepLinkPlaylistRequest
             public GetResponse parse(int statusCode, Map<String, List<String>> headers, InputStream contentStream) throws Exception {
                 // Checked before and after reading the body so a cancel during the read stops the
                 // request.
-                CancelHelper.checkCancelled(ci);
+                CancelChecker.throwIfCancelled(ci);
 
                 if (statusCode == HttpURLConnection.HTTP_OK) {
                     String out = readStream(contentStream);
-                    CancelHelper.checkCancelled(ci);
+                    CancelChecker.throwIfCancelled(ci);
                     JsonObject jsonObject = new JsonParser().parse(out).getAsJsonObject();
                     // A 200 body without a string "url" field throws from the parser.
                     String url = jsonObject.getAsJsonPrimitive("url").getAsString();
@@ -71,7 +71,7 @@ public class DeepLinkPlaylistRequest extends BaseRequest<DeepLinkPlaylistRequest
             }
         };
 
-        responseHandler.setCancelInterface(ci);
+        responseHandler.executeInternal2(ci);
 
         return responseHandler;
     }
@@ -98,7 +98,7 @@ public class DeepLinkPlaylistRequest extends BaseRequest<DeepLinkPlaylistRequest
         request.setJsonBody(body);
 
         // Example: a pathSegment of "video" gives the tag "playlist_video".
-        return request.execute(uri.toString(), ci, null, createResponseHandler(ci), TrafficTags.deeplinkTag("playlist_{playlistType}".replace("{playlistType}", playlistType.pathSegment)));
+        return request.execute3(uri.toString(), ci, null, createResponseHandler(ci), TrafficTags.deeplinkTag("playlist_{playlistType}".replace("{playlistType}", playlistType.pathSegment)));
     }
 
     public static class GetResponse extends BaseResponse {

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.net.cloudapi.api2.letters;
 
-import cancellation.CancelChecks;
+import net.cysalor.CancelChecker;
 
 import android.net.Uri;
 
@@ -53,7 +53,7 @@ public class LettersGetRequest extends BaseRequest<LettersGetRequest.GetResponse
             public GetResponse parse(int responseCode, Map<String, List<String>> headers, InputStream body) throws Exception {
                 // Checked before reading the body so a cancelled request does not consume the
                 // stream.
-                CancelChecks.throwIfCancelled(cancelInterface);
+                CancelChecker.throwIfCancelled(cancelInterface);
 
                 // Any non-200 code fails here with the raw body as the message; JSON is only
                 // parsed for 200.
@@ -65,7 +65,7 @@ public class LettersGetRequest extends BaseRequest<LettersGetRequest.GetResponse
 
                 String data = readStream(body);
                 // Second check after the possibly slow body read, before parsing.
-                CancelChecks.throwIfCancelled(cancelInterface);
+                CancelChecker.throwIfCancelled(cancelInterface);
                 GetResponse response = GsonProvider.fromJson(data, GetResponse.class);
                 // A 200 response can still carry an auth failure in its status, so it is turned
                 // into a 403 error here.
@@ -78,7 +78,7 @@ public class LettersGetRequest extends BaseRequest<LettersGetRequest.GetResponse
                 return response;
             }
         };
-        responseParser.setCancelInterface(cancelInterface);
+        responseParser.executeInternal2(cancelInterface);
         return responseParser;
     }
 

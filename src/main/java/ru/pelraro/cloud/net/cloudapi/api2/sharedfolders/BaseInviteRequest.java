@@ -83,25 +83,25 @@ public abstract class BaseInviteRequest extends BaseCallbackRequest<BaseInviteRe
                         CloudLoggerForJ.cLogT(getClass().getName(), () -> "BaseInviteRequest parser CE_SUCCESS");
                         // The entry count is a variable-length unsigned integer; the loop reads
                         // exactly this many records with no upper bound check.
-                        final long listSize = stream.readVarUInt64();
+                        final long listSize = stream.readVarUInt64().longValue();
                         for(long i = 0; i < listSize; i++)
                         {
                             final InviteEntry entry = new InviteEntry();
                             // Fields are read in strict wire order; reordering any read shifts
                             // every later field in the record.
                             entry.inviteId = stream.readString();
-                            entry.folderId = stream.readUInteger64();
+                            entry.folderId = stream.readUInt64();
                             entry.ownerName = stream.readString();
                             entry.ownerEmail = stream.readString();
                             entry.inviteFolderName  = stream.readString();
-                            entry.accessRights = stream.readVarUInt64();
+                            entry.accessRights = stream.readVarUInt64().longValue();
                             entry.revision = stream.readTreeId();
                             entry.token = stream.readString();
-                            entry.mountId = stream.readUInteger64();
+                            entry.mountId = stream.readUInt64();
                             // The status is compared against character codes, so 'N' means pending
                             // and 'A' means accepted; any other value aborts the whole parse and
                             // drops entries already read.
-                            final long status  = stream.readVarUInt64();
+                            final long status  = stream.readVarUInt64().longValue();
                             entry.pending = false;
                             // only 'N' and 'A' are known statuses
                             if(status == 'N')

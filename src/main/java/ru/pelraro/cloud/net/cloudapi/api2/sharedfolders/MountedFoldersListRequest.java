@@ -175,25 +175,25 @@ public class MountedFoldersListRequest extends BaseCallbackRequest<MountedFolder
                     case 0:
                         // The reply holds two lists in order: the folders, then the pairs of mount
                         // id and name. The first must be read in full before the second starts.
-                        final long count = stream.readVarUInt64();
+                        final long count = stream.readVarUInt64().longValue();
                         for(long i = 0; i < count; ++i)
                         {
                             final TreeID id = stream.readTreeId();
                             final String fullPath = stream.readString();
-                            final UInteger64 freeSpace = stream.readUInteger64();
+                            final UInteger64 freeSpace = stream.readUInt64();
                             // Name is the last path segment; date, parent and space fields are
                             // null because the reply does not carry them.
                             final MountedFolder folder = new MountedFolder(0, CloudFileSystemObject.getNameFromPath(fullPath), fullPath, null, null, CloudFolder.CloudFolderType.MOUNT_POINT, id, null, null, null, null, freeSpace);
-                            folder.mountId = stream.readUInteger64();
-                            folder.rights = CloudFolder.FolderRights.fromLongMask(stream.readVarUInt64());
+                            folder.mountId = stream.readUInt64();
+                            folder.rights = CloudFolder.FolderRights.fromLongMask(stream.readVarUInt64().longValue());
                             result.mountedFolders.put(fullPath.toLowerCase(), folder);
                         }
 
                         final Map<UInteger64,String> mountInfo = new HashMap<>();
-                        final long mountInfoSize = stream.readVarUInt64();
+                        final long mountInfoSize = stream.readVarUInt64().longValue();
                         for(long i = 0;i<mountInfoSize;++i)
                         {
-                            final UInteger64 id = stream.readUInteger64();
+                            final UInteger64 id = stream.readUInt64();
                             final String mountName = stream.readString();
                             mountInfo.put(id, mountName);
                         }

@@ -46,7 +46,7 @@ public class OutgoingInvitesRequest extends BaseInviteRequest {
         CloudLoggerForJ.cLogT(getClass().getName(), () -> "executeInternal executeSync...");
 
         return requestObj.execute3(HostUrls.getMetadataUrl(userAgentProvider), cancelInterface,
-                new ProgressListenerAdapter<>(responseHandler), getParser(), TrafficTags.metadataTag("mcc_outgoing_invites"));
+                new ProgressListenerAdapter<>(responseHandler), createParser(), TrafficTags.metadataTag("mcc_outgoing_invites"));
 
     }
 

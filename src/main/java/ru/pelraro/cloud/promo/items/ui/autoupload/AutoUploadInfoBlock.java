@@ -61,7 +61,7 @@ public abstract class AutoUploadInfoBlock extends BaseInfoBlock {
         if (holder instanceof ThumbnailHolder) {
             ThumbnailHolder vh = (ThumbnailHolder) holder;
             onBindItem(promoItem, type, style, vh);
-            vh.icon.setImageResource(iconRes);
+            vh.getIcon().setImageResource(iconRes);
             vh.title.setText(text);
             bindClick(vh, position);
         }

@@ -171,7 +171,7 @@ abstract class BaseMultipleFileDownloader(
             // Analytics is sent only for the default location. The downloads figure is reported as
             // 0 when it equals the temp figure.
             if (destinationFolder == null) {
-                Analytics.getInstance().sendPurchaseDetail(
+                Analytics.getInstance().trackCacheStats(
                     downloadingInfos.size,
                     totalSize,
                     freeSpaceTmp, if (freeSpaceDownloads == freeSpaceTmp) 0L else freeSpaceDownloads
@@ -369,7 +369,7 @@ abstract class BaseMultipleFileDownloader(
                     info.cloudFile.parent.name,
                     info.cloudFile.parent.name.lowercase(),
                     info.size,
-                    info.cloudFile.attributes,
+                    info.cloudFile.flags,
                     FileState.WAIT_DOWNLOADING,
                     System.currentTimeMillis(),
                     -1L,
@@ -379,9 +379,9 @@ abstract class BaseMultipleFileDownloader(
                     0,
                     info.sha1,
                     0,
-                    info.fileInfo.file.modifiedTime.time,
+                    info.fileInfo.file.date.time,
                     info.fileInfo.localPath,
-                    FileUtils.getFileType(info.name),
+                    FileUtils.getFileKind(info.name),
                     true
                 )
             })

@@ -35,7 +35,7 @@ public final class DeepLinkDeleteRequest extends BaseRequest<DeepLinkDeleteFile$
     }
 
     @Override
-    protected DeepLinkDeleteFile$Response executeInternal(CancelInterface cancelInterface) throws Exception {
+    protected DeepLinkDeleteFile$Response executeInternal2(CancelInterface cancelInterface) throws Exception {
         Preferences preferences = Preferences.getInstance();
         BodyRequest request = new BodyRequest();
         // Default auth is off because the Authorization header is set by hand on the next lines.
@@ -45,8 +45,8 @@ public final class DeepLinkDeleteRequest extends BaseRequest<DeepLinkDeleteFile$
         String json = GsonProvider.toJson(new DeepLinkDeleteFile$RequestArgs(path));
         request.setBodyWithType("application/json", json.getBytes(StandardCharsets.UTF_8));
         ResponseParser<DeepLinkDeleteFile$Response> parser = createResponseHandler();
-        parser.setCancelInterface(cancelInterface);
-        return request.execute(
+        parser.executeInternal2(cancelInterface);
+        return request.execute3(
                 url,
                 cancelInterface,
                 null,

@@ -317,7 +317,7 @@ public class CloudFileDownloadTask extends ListenableDownloadTask {
                     localPath1,
                     finalLocalPath,
                     name,
-                    getCloudFile().sha1,
+                    getCloudFile().data,
                     getCloudFile().size,
                     multiple));
         }
@@ -365,7 +365,7 @@ public class CloudFileDownloadTask extends ListenableDownloadTask {
                 CacheKey key = new CacheKey(
                         cloudFile.name,
                         cloudFile.size,
-                        SHA1.SHA1toHEXString(cloudFile.sha1));
+                        SHA1.SHA1toHEXString(cloudFile.data));
                 // The transaction id is the sha1 given to the constructor, not the cloud file's
                 // hash.
                 key.setTransactionId(getSha1());
@@ -376,14 +376,14 @@ public class CloudFileDownloadTask extends ListenableDownloadTask {
 
                 // Validation runs before the hash lookup so that a cached entry is reused only
                 // when the on-disk file also checks out.
-                boolean isDownloadedFileValid = isDownloadedFileValid(writer, this.cloudFile.sha1, this::isCancelled);
-                CachedFile cachedHashFileInfo = DownloadCache.getInstance().openByHash(context, getCloudFile().sha1);
+                boolean isDownloadedFileValid = isDownloadedFileValid(writer, this.cloudFile.data, this::isCancelled);
+                CachedFile cachedHashFileInfo = DownloadCache.getInstance().openByHash(context, getCloudFile().data);
 
                 // A reused cached file gets this task's transaction id, then success is reported
                 // with the cached file's name and path.
                 if (cachedHashFileInfo != null && isDownloadedFileValid) {
                     fileName  = cachedHashFileInfo.getFile().getName();
-                    DownloadCache.getInstance().setTransactionIdByHash(context, getCloudFile().sha1, getSha1());
+                    DownloadCache.getInstance().setTransactionIdByHash(context, getCloudFile().data, getSha1());
                     notifySuccess(localPath, cachedHashFileInfo.getFile().getAbsolutePath(), fileName);
                     return;
                 }
@@ -414,7 +414,7 @@ public class CloudFileDownloadTask extends ListenableDownloadTask {
 
                 // files of up to 20 bytes are stored in the hash field itself
                 if (writer.getSize() <= 20) {
-                    writeSmallFile(writer ,cloudFile.sha1);
+                    writeSmallFile(writer ,cloudFile.data);
                     notifySuccess(localPath, writer.getFinalFile().getAbsolutePath(), fileName);
                     return;
                 }

@@ -35,7 +35,7 @@ public class FilesAndFoldersDownloadTask extends BaseMultipleDownloadFilesTask {
             if (f.isMarked()) {
                 ++infectedCount;
             }
-            totalSize += f.size;
+            totalSize += f.size.longValue();
             addDownloadEntity(key, new FileInfo(key, localPath, files.get(key)));
         }
         this.folders = folders;
@@ -79,7 +79,7 @@ public class FilesAndFoldersDownloadTask extends BaseMultipleDownloadFilesTask {
                 Preferences.getInstance().setSpaceInfo(response.usedSpace, response.totalSpace);
             }
 
-            collectFiles(response.snapshot, localPath);
+            collectFiles(response.snapshot, localFolder);
             if (isCancelled()) {
                 finishCancelled();
                 throw new CancelException();

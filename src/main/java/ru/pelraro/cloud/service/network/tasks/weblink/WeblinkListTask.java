@@ -39,7 +39,7 @@ public final class WeblinkListTask extends BaseCallbackRequest<WeblinkList$Respo
         request.setQueryParams(params);
         ResponseParser<WeblinkList$Response> responseHandler = createResponseHandler();
         // The parser gets the same cancel callback so a long read can stop midway.
-        responseHandler.setCancelInterface(callback);
+        responseHandler.executeInternal2(callback);
         return request.execute3(HostUrls.getWeblinksListUrl(userAgentProvider), callback,
                 new ProgressListenerAdapter<>(this.responseHandler), responseHandler, TrafficTags.weblinkTag("list"));
     }

@@ -161,7 +161,7 @@ public class TasksExecutor {
                     // unlisted codes are rethrown.
                     switch (ex.statusCode) {
                         case 200: {
-                            if (longtask.CE_CODE == 250) {
+                            if (ex.CE_CODE == 250) {
                                 logInfo("NetworkTask:executeRequestWithNetworkControl RequestException 200 NeedUpdate");
                                 AppEventsController.publishAppEvent(new EmptyEvent2());
                                 repeat = false;

@@ -340,7 +340,7 @@ fun mapRemote(
                 remoteConfig.infoBlock.title.config,
                 remoteConfig.infoBlock.subtitle.config,
                 remoteConfig.infoBlock.closeIcon.loadDrawable(context, imageManager),
-                remoteConfig.infoBlock.button.mapButton(context, imageManager),
+                remoteConfig.infoBlock.button!!.mapButton(context, imageManager),
                 selectButtonPosition(remoteConfig.infoBlock.buttonPositionHolder, context)
         )
 

@@ -271,8 +271,8 @@ class ScaleImageFragment : ScaleImageFragmentHiltBase(), ScreenAware, OnMapReady
         setTitleText(PageUtils.getItemInfo(context, mediaItem))
     }
 
-    override fun onPageCreated(savedInstanceState: Bundle?) {
-        super.onPageCreated(savedInstanceState)
+    override fun onStateRestored(savedInstanceState: Bundle?) {
+        super.onStateRestored(savedInstanceState)
         // The view model is scoped to this fragment, so each pager page keeps its own loading
         // state.
         val model = ViewModelProvider(this)[MediaViewerPageViewModel::class.java]

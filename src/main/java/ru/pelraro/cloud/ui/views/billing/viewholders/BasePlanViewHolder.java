@@ -161,7 +161,7 @@ public abstract class BasePlanViewHolder {
         TextView buttonTV = (TextView) rootView.findViewById(R.id.button);
         buttonTV.setVisibility(View.VISIBLE);
         // A purchased but inactive plan cannot be cancelled here, so the button is shown disabled.
-        if (plan.isPurchased() && !plan.isActive()) {
+        if (plan.getPurchased() && !plan.isActive()) {
             buttonTV.setText(R.string.billing_go_to_google_play);
             buttonTV.setEnabled(false);
         } else {
@@ -202,7 +202,7 @@ public abstract class BasePlanViewHolder {
                     TimeAmount timeAmount = BillingPeriodParserKt.parseSkuPeriod(skuDetails);
                     trialPeriodView.setVisibility(View.VISIBLE);
                     if (timeAmount != null) {
-                        String period = timeAmount.format(rootView.getResources(), true, true);
+                        String period = timeAmount.formatWithOptions(rootView.getResources(), true, true);
                         String quantity = rootView.getResources().getQuantityString(R.plurals.then_money_paid, timeAmount.count);
                         String template = rootView.getResources().getString(R.string.trial_period);
                         text = String.format(template, quantity + " " + period);
@@ -265,7 +265,7 @@ public abstract class BasePlanViewHolder {
      * also pending shows its expiry.
      */
     void bindState(Plan plan, Product buyable, Product annual) {
-        if (plan.isActive() && plan.isPurchased()
+        if (plan.isActive() && plan.getPurchased()
                 || plan.isActive()) {
             hideAnotherAccountText();
             hideDateLabels();
@@ -281,7 +281,7 @@ public abstract class BasePlanViewHolder {
             hideAnotherAccountText();
             showPendingLabels();
             hidePriceText();
-        } else if (plan.isPurchased()) { //cloud
+        } else if (plan.getPurchased()) { //cloud
             bindExpiry(plan, buyable, annual, false);
             showAccountLabel(BillingAdapter.ANOTHER_ACCOUNT.CLOUD);
             hideDateLabels();

@@ -122,10 +122,10 @@ public class PlanCardViewHolder extends BasePlanViewHolder {
      */
     public void updateState(Plan plan) {
         bindPrice(plan);
-        if (plan.isActive() && !plan.isPurchased()) {
+        if (plan.isActive() && !plan.getPurchased()) {
             hideDiscountViews();
         } else if (!plan.isActive() && !plan.isPending()) {
-            if (!plan.isPurchased()) {
+            if (!plan.getPurchased()) {
                 showPeriodButtons(plan);
             } else {
                 hideDiscountViews();

@@ -130,7 +130,7 @@ class FrescoLoader(
             ThumbSize.ms4,
             isVideo,
             choice,
-            ThumbListenerFactory.create(observable),
+            createThumbListener(observable),
             ThumbRequestSource.VIEWER_IMAGE.origin,
             createSloListener(sloSender, false)
         )
@@ -143,7 +143,7 @@ class FrescoLoader(
         val cachedSource: ByteSource?
         val ra = thumbProcessor.buildDefaultRequest(cloudPath, CacheListChoice.DAYS, isVideo)
         val key = getImagePipeline().b(ra, null)
-        val cacheFactory = imageLoader.get().getPipelineConfig().g().get() as c_2
+        val cacheFactory = imageLoader.get().pipelineConfig.g().get() as c_2
         cachedSource = cacheFactory.d().e(key)
         return cachedSource
     }
@@ -156,7 +156,7 @@ class FrescoLoader(
         val ra = thumbProcessor.buildAllSizeRequests(fileId, CacheListChoice.DAYS, isVideo)!!
         for (imageRequest in ra) {
             val key = getImagePipeline().b(imageRequest, null)
-            val cacheFactory = imageLoader.get().getPipelineConfig().g().get() as c_2
+            val cacheFactory = imageLoader.get().pipelineConfig.g().get() as c_2
             cachedSource = cacheFactory.d().e(key)
             if (cachedSource != null) return cachedSource
         }
@@ -168,7 +168,7 @@ class FrescoLoader(
     }
 
     private fun createImagePipeline(): p_2 {
-        return imageLoader().getImageCache()
+        return imageLoader().imageCache
     }
 
     override fun loadThumbBitmap(

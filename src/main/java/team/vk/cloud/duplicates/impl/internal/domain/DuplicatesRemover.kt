@@ -50,14 +50,14 @@ class DuplicatesRemover(
         if (removeResult.isSuccess) {
             logger.i(
                 tag = "DuplicatesRemover",
-                message = "remove duplicates success, source: $source, files: ${filesToRemove.map { it.name }}"
+                message = "remove duplicates success, source: $source, files: ${filesToRemove.map { it.getName() }}"
             )
             techAnalytics.sendRemoveSuccess(source, filesToRemove.size, filesToRemoveSize.toLong())
         }
         removeResult.exceptionOrNull()?.let { error ->
             logger.e(
                 tag = "DuplicatesRemover",
-                message = "remove duplicates error, source: $source, files: ${filesToRemove.map { it.name }}",
+                message = "remove duplicates error, source: $source, files: ${filesToRemove.map { it.getName() }}",
                 t = error,
             )
             techAnalytics.sendRemovedFiles(source, filesToRemove.size, filesToRemoveSize.toLong(), error)
@@ -111,7 +111,7 @@ class DuplicatesRemover(
     ): Result<Unit> {
         return withContext(ioDispatcher) {
             // All ids go in one call, so one failure fails the whole batch.
-            val ids = files.map { file -> file.nodeId.uuidString }
+            val ids = files.map { file -> file.getNodeId().uuidString }
             trashDependencies.moveToTrash(ids)
         }
     }

@@ -1,7 +1,7 @@
 package team.vk.cloud.family.impl.common.presentation
 
-import Ql.a_2
-import Ql.c_2
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
 import androidx.annotation.StringRes
 import team.vk.cloud.albums.api.domain.model.AlbumModel
 import team.vk.cloud.core.arch.viewmodel.UiState
@@ -12,9 +12,9 @@ import team.vk.cloud.family.api.domain.model.PelriNex
  * dialog, empty folder and album lists.
  */
 data class FamilySectionState(
-    val folders: c_2<PelriNex> = a_2.b(),
+    val folders: ImmutableList<PelriNex> = persistentListOf(),
     val foldersTabState: FamilySectionContent = FamilySectionContent.Idle,
-    val albums: c_2<AlbumModel> = a_2.b(),
+    val albums: ImmutableList<AlbumModel> = persistentListOf(),
     val albumsTabState: FamilySectionContent = FamilySectionContent.Idle,
     val activeTab: FamilySectionContract.Tab = FamilySectionContract.Tab.FamilyFolders,
     val dialogState: FamilyUiAction = FamilyUiAction.NotShowAnything,

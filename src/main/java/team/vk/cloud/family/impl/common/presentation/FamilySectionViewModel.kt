@@ -2,6 +2,7 @@ package team.vk.cloud.family.impl.common.presentation
 
 import android.app.Activity
 import androidx.lifecycle.viewModelScope
+import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.launch
 import team.vk.cloud.albums.api.domain.GetFamilyAlbumsUseCase
 import team.vk.cloud.core.arch.viewmodel.BaseViewModel
@@ -237,7 +238,7 @@ internal class FamilySectionViewModel(
         viewModelScope.launch {
             setState { copy(albumsTabState = Idle) }
             getFamilyAlbumsUseCase.getFamilyAlbums().onSuccess {
-                setState { copy(albums = Ql.a_2.h(it), albumsTabState = Loaded) }
+                setState { copy(albums = it.toImmutableList(), albumsTabState = Loaded) }
                 analytics.trackMenuAlbumsOpen(
                     familyAlbumsCount = it.size,
                     installSource = installerRepository.getInstallerPackageName()
@@ -255,9 +256,9 @@ internal class FamilySectionViewModel(
             // when this coroutine runs. A refreshFolders started just before may still be in
             // progress at that point.
             val tooltipTextRes = if (state.value.isFoldersTabLoaded) {
-                resources.drawable.family_calendar_dialog_ic_round_24
+                ru.pelraro.cloud.R.string.family_calendar_dialog_ic_round_24
             } else {
-                resources.drawable.family_calendar_dialog2_ic_round_24
+                ru.pelraro.cloud.R.string.family_calendar_dialog2_ic_round_24
             }
             setState {
                 copy(
@@ -285,7 +286,7 @@ internal class FamilySectionViewModel(
         viewModelScope.launch {
             setState { copy(foldersTabState = Idle) }
             getFamilyFoldersUseCase.getFamilyFolders().onSuccess {
-                setState { copy(folders = Ql.a_2.h(it), foldersTabState = Loaded) }
+                setState { copy(folders = it.toImmutableList(), foldersTabState = Loaded) }
                 analytics.trackTreeSyncSuccess()
             }.onFailure {
                 setState { copy(foldersTabState = Loaded) }

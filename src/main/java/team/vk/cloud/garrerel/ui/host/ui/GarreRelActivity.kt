@@ -74,12 +74,12 @@ class GarreRelActivity : GarreRelActivityBase() {
 
         // Registration happens in onCreate, before any request can run, because the delegate needs
         // the result registry, lifecycle and fragment manager to deliver permission results.
-        readStoragePermissionDelegate.register(activityResultRegistry, lifecycle, supportFragmentManager)
+        readStoragePermissionDelegate.attach(activityResultRegistry, lifecycle, supportFragmentManager)
 
-        GarreRelAnalytics.trackScreenOpened(
-            isAutoUploadEnabled = autoUploadController.isEnabled(),
+        GarreRelAnalytics.trackOpenWithGalleryAccess(
+            isAutoUploadOn = autoUploadController.isEnabled(),
             galleryAccess = computeGalleryAccess(),
-            entryPoint = getEntryPointSource(),
+            source = getEntryPointSource(),
         )
 
         setContent {
@@ -110,7 +110,7 @@ class GarreRelActivity : GarreRelActivityBase() {
      * the app goes to the background, not only when the activity finishes.
      */
     override fun onStop() {
-        GarreRelAnalytics.trackScreenClosed()
+        GarreRelAnalytics.trackClose()
         super.onStop()
     }
 
@@ -255,22 +255,22 @@ class GarreRelActivity : GarreRelActivityBase() {
         readStoragePermissionDelegate.requestPermissions(
             resultListener = { states, _ ->
                 if (states.allGranted()) {
-                    GarreRelAnalytics.trackPermissionGranted()
+                    GarreRelAnalytics.trackPermissionAllow()
                     onGranted()
                 } else {
                     // On the first denial a second request with forceRequest = true follows.
                     // onGranted runs at most once, from whichever attempt grants every permission,
                     // and a second denial only logs the event.
-                    GarreRelAnalytics.trackPermissionDenied()
+                    GarreRelAnalytics.trackPermissionClose()
                     // Ask once more with a forced request before giving up.
                     readStoragePermissionDelegate.requestPermissions(
                         forceRationale = true,
                         resultListener = { newStates, _ ->
                             if (newStates.allGranted()) {
-                                GarreRelAnalytics.trackPermissionGranted()
+                                GarreRelAnalytics.trackPermissionAllow()
                                 onGranted()
                             } else {
-                                GarreRelAnalytics.trackPermissionDenied()
+                                GarreRelAnalytics.trackPermissionClose()
                             }
                         },
                     )
@@ -279,7 +279,7 @@ class GarreRelActivity : GarreRelActivityBase() {
         )
         // This logs right after the request is issued and before any result arrives, so the
         // granted and denied events always come later than the requested event.
-        GarreRelAnalytics.trackPermissionRequested()
+        GarreRelAnalytics.trackPermissionShow()
     }
 
     private fun navigateToSourceRoute(navController: NavController) {

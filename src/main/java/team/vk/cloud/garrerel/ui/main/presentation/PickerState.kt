@@ -1,6 +1,10 @@
 package team.vk.cloud.garrerel.ui.main.presentation
 
 import cleanup.UploadedFile
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableSet
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.persistentSetOf
 import team.vk.cloud.garrerel.entity.PickerSortOption
 
 /**
@@ -9,9 +13,9 @@ import team.vk.cloud.garrerel.entity.PickerSortOption
  */
 data class PickerState(
     val mediaType: PickerContract.MediaType,
-    val selectedFiles: Ql.e_2<UploadedFile> = Ql.a_2.e(),
-    val selectedKeys: Ql.e_2<String> = Ql.a_2.e(),
-    val allMediaFiles: Ql.c_2<PickerMediaFile> = Ql.a_2.b(),
+    val selectedFiles: ImmutableSet<UploadedFile> = persistentSetOf(),
+    val selectedKeys: ImmutableSet<String> = persistentSetOf(),
+    val allMediaFiles: ImmutableList<PickerMediaFile> = persistentListOf(),
     val totalCount: Int = 0,
     val canBeCleanedBlock: CanBeCleanedBlock,
     val selectedSortOption: PickerSortOption = PickerSortOption.NEW_FIRST,

@@ -1,8 +1,9 @@
 package team.vk.cloud.valletix.impl.presentation.media
 
-import Ql.a_2
-import Ql.c_2
-import Ql.e_2
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableSet
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.persistentSetOf
 import app.media.model.FileId
 import app.media.model.MediaItem
 
@@ -12,8 +13,8 @@ import app.media.model.MediaItem
  */
 data class MediaPickerState(
     val folderInfo: FolderInfo = FolderInfo(),
-    val mediaItems: c_2<MediaItem> = a_2.b(),
-    val selectedItems: e_2<FileId> = a_2.e(),
+    val mediaItems: ImmutableList<MediaItem> = persistentListOf(),
+    val selectedItems: ImmutableSet<FileId> = persistentSetOf(),
     val isAllSelected: Boolean = false,
 ) {
     /**

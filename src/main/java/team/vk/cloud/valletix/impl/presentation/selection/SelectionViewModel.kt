@@ -1,6 +1,6 @@
 package team.vk.cloud.valletix.impl.presentation.selection
 
-import Ql.a_2
+import kotlinx.collections.immutable.toImmutableList
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -32,7 +32,7 @@ class SelectionViewModel(
             // Derived from each repository emission; the panel is shown only while at least one
             // file is selected, so an empty selection hides it.
             State(
-                selectedFiles = a_2.h(it.selectedFiles),
+                selectedFiles = it.selectedFiles.toImmutableList(),
                 isVisible = it.selectedFiles.isNotEmpty(),
                 selectedItemsSize = it.totalSize,
                 status = formatSizeText(it.totalSize),

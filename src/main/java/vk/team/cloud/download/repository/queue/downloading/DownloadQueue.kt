@@ -9,4 +9,10 @@ internal interface DownloadQueue {
      * очистка всех таблиц в БД, удаление всего
      */
     suspend fun clear()
+
+    /**
+     * Запуск скачивания очереди; возвращается, когда очередь опустеет
+     * (как override start() в StartDownloadOrchestratorImpl).
+     */
+    suspend fun start()
 }

@@ -30,7 +30,7 @@ internal class QueueObserver(
     private val scope: CoroutineScope
 ) : InvalidationTracker.Observer(tableNames) {
 
-    private val mutableState = MutableStateFlow<FileDownloadQueueState>(FileDownloadQueueStateEmpty.instance)
+    private val mutableState = MutableStateFlow<FileDownloadQueueState>(FileDownloadQueueStateEmpty)
     val state: StateFlow<FileDownloadQueueState> = mutableState.asStateFlow()
 
     private val invalidatedTables = ConcurrentHashMap.newKeySet<String>()
@@ -114,7 +114,7 @@ internal class QueueObserver(
 
     private fun createState(queueFiles: DownloadQueueFiles): FileDownloadQueueState {
         // An empty queue is reported as the shared empty state, whatever lists are left over.
-        if (queueFiles.totalCount == 0) return FileDownloadQueueStateEmpty.instance
+        if (queueFiles.totalCount == 0) return FileDownloadQueueStateEmpty
 
         val (totalSize, downloadedSize) = queueFiles.sumFileSizes()
         val queueInfo = DownloadQueueInfo(
@@ -166,7 +166,7 @@ internal class QueueObserver(
 
         // Error files count toward both sizes only when the cached params exist and enable it; if
         // params were never cached, they are left out.
-        if (DownloaderParamsProvider.cachedParams?.countErrorDownloadedBytes == true) {
+        if (DownloaderParamsProvider.getCachedParams()?.countErrorDownloadedBytes == true) {
             errorDownloadFiles.forEach { file ->
                 downloadedSize += file.downloadedLength
                 totalSize += file.downloadObjectParams.size

@@ -80,7 +80,7 @@ internal class ApplicationsNetworkClient(
     ): ApplicationPurchaseInfoResponse {
 
         // The lambda builds the message only when verbose logging needs it.
-        logger.verbose({
+        logger.verbose(message = {
             buildString {
                 append("getPurchaseInfo(")
                 append("purchaseId=")

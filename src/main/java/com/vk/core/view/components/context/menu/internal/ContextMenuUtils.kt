@@ -8,10 +8,10 @@ import com.vk.design.motion.api.OverlayMenuMotionType
 import com.vk.design.motion.api.OverlayMenuSourceAppearance
 
 private fun Rect.toContextMenuBounds(): OverlayMenuMotionBounds = OverlayMenuMotionBounds(
-    left = left,
-    top = top,
-    right = right,
-    bottom = bottom,
+    left = left.toFloat(),
+    top = top.toFloat(),
+    right = right.toFloat(),
+    bottom = bottom.toFloat(),
 )
 
 /**
@@ -49,7 +49,7 @@ fun computeTransform(
     val contentWidth = contentBounds.right - contentBounds.left
     val contentHeight = contentBounds.bottom - contentBounds.top
     if (contentWidth <= 0f || contentHeight <= 0f) {
-        return OverlayMenuContentTransform.Identity
+        return OverlayMenuContentTransform.IDENTITY
     }
     val sourceWidth = sourceBounds.right - sourceBounds.left
     val sourceHeight = sourceBounds.bottom - sourceBounds.top

@@ -97,14 +97,14 @@ internal class VkIdAccountsListViewModel(
     private var reauthAttempted = false
 
     val callback: AccountsListLoader = AccountsListLoader(object : AccountListCallback<VkidAccountUiData> {
-        override fun onClickAnotherAccountButton() {
+        override fun onAnotherAccountClick() {
             viewModelScope.launch {
                 analytics.c()
                 publishResult(VkIdAccountsListAction.EnterPhone(accountsListParams.email))
             }
         }
 
-        override fun onClickAccount(data: VkidAccountUiData) {
+        override fun onAccountSelected(data: VkidAccountUiData) {
             viewModelScope.launch {
                 analytics.b()
                 // Each user tap allows one fresh automatic reauth attempt.
@@ -232,7 +232,7 @@ internal class VkIdAccountsListViewModel(
         ) {
             logger.info("[VkidAccounts] Trying reauth last account.")
             // Set before the retry so that a second retryable failure reports the error instead of
-            // reloading again; onClickAccount clears it for each new user tap.
+            // reloading again; onAccountSelected clears it for each new user tap.
             reauthAttempted = true
             // The reauth attempt runs with the freshly loaded accounts as the fallback state, so
             // the rebuilt list is restored if this attempt also fails.

@@ -1,7 +1,7 @@
 package com.vk.superapp.auth.js.bridge.impl.di
 
-import zensabex.JsZensaBexFactoryImpl
 import com.vk.superapp.auth.js.bridge.api.di.JsZensaBexComponent
+import com.vk.superapp.auth.js.bridge.api.di.ZensaBexFactory
 import zensabex.JsZensaBexFactory
 import di.component.provider.ScopedComponentFactory
 import di.component.provider.ScopedComponentProvider
@@ -13,9 +13,11 @@ internal class JsZensaBexComponentImpl : JsZensaBexComponent {
     /**
      * The factory is built on first access and then reused by this component.
      */
-    override val jsZensaBexFactory: JsZensaBexFactory by cachingLazy { createJsZensaBexFactory() }
+    private val jsZensaBexFactory: ZensaBexFactory by cachingLazy { createJsZensaBexFactory() }
 
-    private fun createJsZensaBexFactory(): JsZensaBexFactoryImpl = JsZensaBexFactoryImpl()
+    override fun getZensaBex(): ZensaBexFactory = jsZensaBexFactory
+
+    private fun createJsZensaBexFactory(): ZensaBexFactory = JsZensaBexFactory()
 
     class Factory : ScopedComponentFactory<JsZensaBexComponent, ComponentKey> {
         // Every call returns a new component, so nothing is shared between keys; the provider and

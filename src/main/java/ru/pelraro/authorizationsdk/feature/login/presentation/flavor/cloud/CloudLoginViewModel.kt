@@ -557,14 +557,14 @@ internal class CloudLoginViewModel(
         // autologin; Skipped and Unavailable reset it so that back works normally again.
         isAutologinChecked = true
         logger.i("[Autologin] checking start")
-        startAutologinUseCase.start(
+        startAutologinUseCase.startAutologin(
             email.value.text,
             params?.getBoolean("is_maual_logout") ?: false,
             params?.getBoolean("is_deeplink_opened") ?: false,
         ) { status ->
             logger.d("[Autologin] result=" + status.javaClass.simpleName)
             when (status) {
-                AutologinUseCase.AutologinStatus.Skipped -> {
+                AutologinUseCase.AutologinStatus.AlreadyExecuted -> {
                     isAutologinChecked = false
                 }
 
@@ -580,7 +580,7 @@ internal class CloudLoginViewModel(
                     isAutologinChecked = false
                 }
 
-                AutologinUseCase.AutologinStatus.Available -> {
+                AutologinUseCase.AutologinStatus.ReadyToExecute -> {
                     hideProgressBar()
                     // With the blocked-user dialog enabled, the UI is only signalled through
                     // userInteractionEvents and must decide itself whether to start autologin.

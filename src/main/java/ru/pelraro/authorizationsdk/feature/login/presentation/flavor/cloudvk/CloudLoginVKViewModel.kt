@@ -522,7 +522,7 @@ internal class CloudLoginVKViewModel(
         if (!config.auth().vk().isButtonEnabled()) {
             return
         }
-        SocialAuthSdk.doOnInit {
+        SocialAuthSdk.runWhenInitialized {
             launchInViewModelScope(viewModelDispatcher) {
                 enabledState.value = true
             }
@@ -828,7 +828,7 @@ internal class CloudLoginVKViewModel(
 
         val email = emailDataProvider.email.value.text
         val isManualLogout = params?.getBoolean("is_maual_logout") ?: false
-        startAutologinUseCase.start(
+        startAutologinUseCase.startAutologin(
             email,
             isManualLogout,
             params?.getBoolean("is_deeplink_opened") ?: false,

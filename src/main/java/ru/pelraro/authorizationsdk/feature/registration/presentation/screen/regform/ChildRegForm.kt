@@ -117,8 +117,8 @@ internal fun ChildRegForm(
 
         ParentEmailCard(
             parentEmail = parentEmail,
-            onChangeParentClick = onChangeParentClick,
-            isEnabled = isEnabled,
+            onEditClick = onChangeParentClick,
+            enabled = isEnabled,
         )
 
         Spacer(Modifier.height(20.dp))
@@ -243,8 +243,8 @@ internal fun ChildRegForm(
         // dialog calling onDismissed.
         if (showBirthdayPicker) {
             BirthdayDialog(
-                onSelectedDate = onBirthdaySelected,
-                onDismissed = {
+                onBirthdaySelected = onBirthdaySelected,
+                onDismiss = {
                     showBirthdayPicker = false
                     onRegFieldFocus(RegField.BIRTHDAY, false)
                 },
@@ -256,7 +256,7 @@ internal fun ChildRegForm(
         GenderField(
             gender = gender,
             onGenderSelected = onGenderSelected,
-            genderError = genderError,
+            errorMessage = genderError,
         )
 
         Spacer(Modifier.height(20.dp))

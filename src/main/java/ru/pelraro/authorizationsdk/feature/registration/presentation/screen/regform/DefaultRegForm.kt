@@ -227,7 +227,7 @@ internal fun DefaultRegForm(
         GenderField(
             gender = gender,
             onGenderSelected = onGenderSelected,
-            errorText = genderError,
+            errorMessage = genderError,
         )
         Spacer(Modifier.height(20.dp))
         // The email field is disabled together with the submit button when isFormEnabled is false.

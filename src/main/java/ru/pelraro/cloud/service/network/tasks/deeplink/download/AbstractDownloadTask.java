@@ -87,7 +87,7 @@ public abstract class AbstractDownloadTask extends DeepLinkFileDownloadTask {
                 } else {
                     CloudLoggerForJ.cLogT("FileDownloadDistTask".getClass().getName(),
                             () -> "execute resp = executeRequest(downloadRequest)");
-                    response = executeRequest(iteration);
+                    response = runRequest(iteration);
                 }
                 if (response != null) {
                     // Lambdas need an effectively final value, hence the copy.

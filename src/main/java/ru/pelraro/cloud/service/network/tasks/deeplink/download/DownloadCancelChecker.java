@@ -14,6 +14,6 @@ class DownloadCancelChecker implements CancelInterface {
 
     @Override
     public boolean isCancelled() {
-        return this.iteration.task.isCancelled.get();
+        return this.iteration.task.isCancelled();
     }
 }

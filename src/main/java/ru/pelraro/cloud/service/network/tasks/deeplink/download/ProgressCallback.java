@@ -16,7 +16,7 @@ class ProgressCallback extends NoOpProgressListener<FileDownloadRequest.Download
     }
 
     @Override
-    public void onProgress(long transferred, long downloaded, long total, int percent) {
+    public void onProgressChanged(long transferred, long downloaded, long total, int percent) {
         long totalLength = iteration.totalLength;
         if (totalLength > 0) {
             // Scales the request's percent to the whole file. For example, offset 500 of 1000 with

@@ -83,12 +83,12 @@ public abstract class DeepLinkUploadFileTask extends NetworkTask implements Valu
     };
 
     private void incrementAttempts() {
-        int attempts = item.getState3().getAttempts();
-        item.getState3().setAttempts(attempts + 1);
+        int attempts = item.getState().getAttempts();
+        item.getState().setAttempts(attempts + 1);
     }
 
     private String describeUpload() {
-        return "Start to upload file(" + item.getFileName2() + ") to " + item.getDeepLinkId3();
+        return "Start to upload file(" + item.getFileName() + ") to " + item.getDeepLinkId();
     }
 
     /**
@@ -107,7 +107,7 @@ public abstract class DeepLinkUploadFileTask extends NetworkTask implements Valu
         setState2(1);
         // Read before incrementing: the first run has zero attempts and is not counted as a retry
         // in the analytics.
-        boolean isRetryUpload = item.getState3().getAttempts() > 0;
+        boolean isRetryUpload = item.getState().getAttempts() > 0;
         incrementAttempts();
         startUpload();
         UploadFileRequest.UploadFileResponse uploadFileResponse;
@@ -116,7 +116,7 @@ public abstract class DeepLinkUploadFileTask extends NetworkTask implements Valu
                 @Override
                 public UploadFileRequest.UploadFileResponse requestIteration() throws Exception {
                     CheckFileExistsRequest checkRequest = new CheckFileExistsRequest(userAgentProvider);
-                    checkRequest.setFileBytes(item.getSha12().getValue());
+                    checkRequest.setFileBytes(item.getSha1().getValue());
                     CloudLogger.cLogT("", "DeepLinkUploadFileTask".getClass(), true, () -> checkFileExistsMessage());
 
                     CheckFileExistsRequest.CheckFileExistsResponse response = checkRequest.executeSync(DeepLinkUploadFileTask.this::isCancelled);
@@ -151,13 +151,13 @@ public abstract class DeepLinkUploadFileTask extends NetworkTask implements Valu
                             return fakeResponse;
                         }
                     } else {
-                        fileSize = item.getSize3();
+                        fileSize = item.getSize();
                     }
 
                     // A maxFileSize of -1 means the server sets no limit. A larger file fails with
                     // error code 2, and the null return skips the status check but still reaches
                     // onSuccess.
-                    if (response.maxFileSize != -1 && item.getSize3() > response.maxFileSize) {
+                    if (response.maxFileSize != -1 && item.getSize() > response.maxFileSize) {
                         setErrorCode(2);
                         setState2(4);
                         return null;
@@ -206,7 +206,7 @@ public abstract class DeepLinkUploadFileTask extends NetworkTask implements Valu
 
                         // Sends the whole file's size and hash, with partSize as the offset to
                         // resume from, which is 0 for a new upload.
-                        uploadFileRequest.setSource(in, item.getSize3(), item.getSha12().getValue(), finalPartSize);
+                        uploadFileRequest.setSource(in, item.getSize(), item.getSha1().getValue(), finalPartSize);
                         uploadFileRequest.setResponseHandler(uploadProgress);
                         return uploadFileRequest.executeSync(DeepLinkUploadFileTask.this::isCancelled);
                     } catch (FileNotFoundException e) {
@@ -225,31 +225,31 @@ public abstract class DeepLinkUploadFileTask extends NetworkTask implements Valu
                 }
 
                 private String checkFileExistsMessage() {
-                    return "CheckFileExistsRequest: " + item.getFileName2();
+                    return "CheckFileExistsRequest: " + item.getFileName();
                 }
 
                 private String fileExistsMessage() {
-                    return "File exist: " + item.getFileName2();
+                    return "File exist: " + item.getFileName();
                 }
 
                 private String fullyUploadedMessage() {
-                    return "File is fully uploaded: " + item.getFileName2();
+                    return "File is fully uploaded: " + item.getFileName();
                 }
 
                 private String partlyUploadedMessage(long partSize, long fileSize) {
-                    return "File is partly uploaded: " + item.getFileName2() + " " + partSize + " from " + fileSize + " bytes";
+                    return "File is partly uploaded: " + item.getFileName() + " " + partSize + " from " + fileSize + " bytes";
                 }
 
                 private String uploadParamsMessage(long fileSize, long partSize) {
-                    return "Upload request parameters: localPath = " + item.getUri() + " fileSize" + fileSize + " sha1 = " + SHA1.SHA1toHEXString(item.getSha12().getValue()) + " fileOffset" + partSize;
+                    return "Upload request parameters: localPath = " + item.getUri() + " fileSize" + fileSize + " sha1 = " + SHA1.SHA1toHEXString(item.getSha1().getValue()) + " fileOffset" + partSize;
                 }
 
                 private String fileNotFoundMessage(FileNotFoundException e) {
-                    return "File uploading " + item.getFileName2() + " exception: " + e.getMessage();
+                    return "File uploading " + item.getFileName() + " exception: " + e.getMessage();
                 }
 
                 private String uploadErrorMessage(Exception e) {
-                    return "File uploading " + item.getFileName2() + " exception: " + e.getMessage();
+                    return "File uploading " + item.getFileName() + " exception: " + e.getMessage();
                 }
             });
         } catch (Exception e) {
@@ -280,14 +280,14 @@ public abstract class DeepLinkUploadFileTask extends NetworkTask implements Valu
     }
 
     private void setErrorCode(int code) {
-        item.getState3().setError(code);
+        item.getState().setError(code);
     }
 
     private void setProgress2(int progress) {
-        item.getState3().setProgress(progress);
+        item.getState().setProgress(progress);
     }
 
     private void setState2(int state) {
-        item.getState3().setState(state);
+        item.getState().setState(state);
     }
 }

@@ -23,7 +23,7 @@ import androidx.media3.ui.TimeBar;
 
 import gesture.GestureMath;
 
-import guide.FragmentHelper;
+import mediaviewer.drag.FragmentHelper;
 
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.analytics.PlayerAnalytics;
@@ -361,7 +361,7 @@ public class AudioFragment extends HiltAudioFragmentBase {
             player.setPlaylist(uri, false);
         }
         player.getProgress().observe(this, this::updateProgress);
-        player.getStateEvents().observe(this, this::handlePlaybackState);
+        player.getStates().observe(this, this::handlePlaybackState);
     }
 
     private void loadMedia() {
@@ -533,7 +533,7 @@ public class AudioFragment extends HiltAudioFragmentBase {
     }
 
     protected void attachGuide() {
-        FragmentHelper.instance.setup(
+        FragmentHelper.INSTANCE.setup(
             this,
             requireView().findViewById(R.id.actionButton),
             false,

@@ -27,7 +27,7 @@ class NotificationSettingsFragment : BaseSettingsFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Registration runs on every view creation so the delegate is bound to the current
         // lifecycle; requestPermission should only be used after this point.
-        notificationsPermissionDelegate.register(requireActivity().activityResultRegistry, lifecycle, parentFragmentManager)
+        notificationsPermissionDelegate.attach(requireActivity().activityResultRegistry, lifecycle, parentFragmentManager)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -72,28 +72,28 @@ class NotificationSettingsFragment : BaseSettingsFragment() {
      */
     private fun onFileDownloadTumblerToggled(newTumblerState: Boolean) {
         if (viewModel.hasNotificationPermission()) {
-            viewModel.onDownloadTumblerSwitched(newTumblerState)
+            viewModel.onDownloadingToggled(newTumblerState)
         } else {
-            requestNotificationPermission(newTumblerState, viewModel::onDownloadTumblerSwitched)
+            requestNotificationPermission(newTumblerState, viewModel::onDownloadingToggled)
         }
     }
 
     private fun onFileUploadTumblerToggled(newTumblerState: Boolean) {
         if (viewModel.hasNotificationPermission()) {
-            viewModel.onUploadTumblerSwitched(newTumblerState)
+            viewModel.onUploadingToggled(newTumblerState)
         } else {
-            requestNotificationPermission(newTumblerState, viewModel::onUploadTumblerSwitched)
+            requestNotificationPermission(newTumblerState, viewModel::onUploadingToggled)
         }
     }
 
     private fun onStoriesTumblerToggled(newTumblerState: Boolean) {
         if (viewModel.hasNotificationPermission()) {
-            viewModel.onStoriesTumblerSwitched(newTumblerState)
+            viewModel.onStoriesToggled(newTumblerState)
         } else {
             // Unlike the download and upload toggles, this passes a lambda that ignores the
             // delegate's argument and always reapplies the captured newTumblerState.
             requestNotificationPermission(newTumblerState) {
-                viewModel.onStoriesTumblerSwitched(newTumblerState)
+                viewModel.onStoriesToggled(newTumblerState)
             }
         }
     }
@@ -105,11 +105,11 @@ class NotificationSettingsFragment : BaseSettingsFragment() {
         // The tumbler change is applied only when every requested permission comes back granted;
         // any denial leaves the switch untouched and reports it to the view model.
         notificationsPermissionDelegate
-            .requestPermission(
-                shouldShowSystemDialog = notificationsPermissionDelegate.shouldShowRequestRationale(
+            .requestPermissions(
+                forceRationale = notificationsPermissionDelegate.shouldShowAllRationale(
                     activity = requireActivity()
                 ),
-                onResult = { states, _ ->
+                resultListener = { states, _ ->
                     if (isAllGranted(states)) {
                         onSuccessTumblerSwitch(newTumblerState)
                     } else {

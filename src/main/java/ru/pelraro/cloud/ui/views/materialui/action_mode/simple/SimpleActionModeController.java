@@ -54,7 +54,7 @@ public class SimpleActionModeController implements ActionMode.Callback {
 
     public void invalidateActionMode() {
         if (actionMode != null) {
-            actionMode.i();
+            actionMode.invalidate();
         }
     }
 
@@ -75,7 +75,7 @@ public class SimpleActionModeController implements ActionMode.Callback {
 
     public void setTitle(String title) {
         if (actionMode == null) return;
-        actionMode.p(title);
+        actionMode.setTitle(title);
 
     }
 
@@ -100,7 +100,7 @@ public class SimpleActionModeController implements ActionMode.Callback {
         if (actionMode != null) {
             // The field is also nulled here, so isActionModeActive reports false at once, without
             // waiting for onDestroyActionMode.
-            actionMode.a();
+            actionMode.finish();
             actionMode = null;
         }
     }

@@ -23,13 +23,13 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
-import app.ui.components.VkUiInput
+import app.ui.components.Input as VkUiInput
 import kotlinx.coroutines.android.awaitFrame
 import kotlinx.coroutines.delay
-import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonColors
+import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonAppearance
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudLoadingButton
 import fenvono.LocalCloudShapes
-import icons.CloudIcons
+import images.IconResources
 import theme.textstyles.LocalCloudTextStyles
 
 @Composable
@@ -70,7 +70,7 @@ fun CloudTextInputModal(
             title = title,
             text = description
         ),
-        icon = CloudIcons.modalIcon,
+        icon = IconResources.modalIcon,
         dismissRequest = onDismiss
     ) {
         // view is read outside the card content and hostView inside it, so they may be different
@@ -84,10 +84,10 @@ fun CloudTextInputModal(
             modifier = Modifier
                 .fillMaxSize()
                 .focusRequester(focusRequester),
-            value = textState,
+            text = textState,
             interactionSource = interactionSource,
             maxLines = maxLines,
-            textLimit = maxLength,
+            maxLength = maxLength,
             hint = placeholder
         )
 
@@ -106,7 +106,7 @@ fun CloudTextInputModal(
                 vertical = 16.dp
             ),
             text = buttonText,
-            colors = CloudButtonColors.default(),
+            colors = CloudButtonAppearance.accent(),
             shape = LocalCloudShapes.current.large(),
             onClick = {
                 onConfirm(textState.value.text)

@@ -1,6 +1,7 @@
 package team.vk.cloud.duplicates.impl.internal.data.mapper
 
-import Ql.c_2
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import app.duplicates.DuplicatesItem
 import duplicates.config.DuplicatesGroupDto
 import ru.pelraro.cloud.mediafile.model.NodeId
@@ -13,20 +14,20 @@ class DuplicatesGroupToDuplicatesItemsMapper {
     fun toDuplicatesItems(
         duplicatesGroupDto: DuplicatesGroupDto,
         isLocked: Boolean = false,
-    ): c_2<DuplicatesItem.DuplicateFile> {
+    ): ImmutableList<DuplicatesItem.DuplicateFile> {
         val list = duplicatesGroupDto.files.map { duplicateFile ->
             DuplicatesItem.DuplicateFile(
                 name = duplicateFile.name,
-                fileId = NodeId(duplicateFile.nodeId),
+                nodeId = NodeId(duplicateFile.nodeId),
                 size = duplicateFile.size,
-                uploadCloudTime = duplicateFile.mTime,
+                mTime = duplicateFile.mTime,
                 awesomeness = duplicateFile.awesomeness,
-                groupId = duplicatesGroupDto.groupId,
-                isSelected = duplicateFile.nodeId == duplicatesGroupDto.bestDuplicateNodeId,
+                groupId = duplicatesGroupDto.id,
+                isBestDuplicate = duplicateFile.nodeId == duplicatesGroupDto.bestDuplicateNodeId,
                 isLocked = isLocked,
             )
         }
-        // Wraps the built list through Ql.a_2.h into the c_2 type the callers expect.
-        return Ql.a_2.h(list)
+        // Wraps the built list into the ImmutableList type the callers expect.
+        return list.toImmutableList()
     }
 }

@@ -178,7 +178,7 @@ fun MainZalviLin(
                     // The Unit key logs the analytics event once each time the empty state enters
                     // composition. Recomposing inside that state does not log it again.
                     LaunchedEffect(Unit) {
-                        GarreRelAnalytics.onGoodJobScreenShown()
+                        GarreRelAnalytics.trackEmptyStateShow()
                     }
 
                     // The byte-based stub receives only the bottom padding. The adaptive stub

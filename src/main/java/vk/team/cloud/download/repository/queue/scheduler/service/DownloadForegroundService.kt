@@ -86,7 +86,7 @@ internal class DownloadForegroundService : Service() {
     // Инкапсулированная логика для выполнения загрузки и остановки сервиса
     private suspend fun performDownloadAndStop() {
         try {
-            queue.process()
+            queue.start()
             logger.log { logDownloadComplete() }
         } finally {
             // Runs even on failure or cancellation. DETACH leaves the notification visible after

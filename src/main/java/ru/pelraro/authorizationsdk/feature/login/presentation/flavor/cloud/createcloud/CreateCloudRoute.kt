@@ -66,8 +66,8 @@ internal fun CreateCloudRoute(
     }
     CreateCloudScreen(
         state = state,
-        onActionPrimary = remember(model) { { model.onCreateCloud() } },
-        onActionSecondary = remember(model) { { model.startVkAuth() } }
+        onCreateCloud = remember(model) { { model.onCreateCloud() } },
+        onAnotherAccount = remember(model) { { model.startVkAuth() } }
     )
     // Dismissing only hides the dialog locally; state.error stays set, so the same error will not
     // reopen it until it changes.

@@ -31,7 +31,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import scrolling.verticalScroll
+import androidx.compose.foundation.verticalScroll
 import app.ui.theme.AppTheme
 import app.ui.theme.ThemeLocals
 
@@ -109,7 +109,7 @@ private fun CreateCloudLogo() {
 
 @Composable
 internal fun CreateCloudScreen(
-    state: CreateCloudViewModel.UiState,
+    state: CreateCloudViewModel.State,
     onCreateCloud: () -> Unit,
     onAnotherAccount: () -> Unit,
 ) {
@@ -157,14 +157,14 @@ internal fun CreateCloudScreen(
                     .fillMaxWidth()
                     .padding(horizontal = 32.dp)
             ) {
-                // Both buttons key off state.isWait(): while waiting, this one is disabled and
+                // Both buttons key off state.wait: while waiting, this one is disabled and
                 // shows the spinner in its trailing slot, so a second create request can't be
                 // started mid-operation.
                 CreateCloudActionButton(
                     iconRes = resources.R.drawable.ic_create_cloud,
                     text = stringResource(resources.R.string.create_cloud_button),
-                    enabled = !state.isWait(),
-                    loading = state.isWait(),
+                    enabled = !state.wait,
+                    loading = state.wait,
                     onClick = onCreateCloud,
                 )
                 Spacer(modifier = Modifier.height(8.dp))
@@ -174,7 +174,7 @@ internal fun CreateCloudScreen(
                 CreateCloudActionButton(
                     iconRes = resources.R.drawable.ic_another_account,
                     text = stringResource(resources.R.string.create_cloud_another_account),
-                    enabled = !state.isWait(),
+                    enabled = !state.wait,
                     loading = false,
                     onClick = onAnotherAccount,
                 )

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 import ru.pelraro.cloud.analytics.Analytics
 import ru.pelraro.cloud.analytics.TumblerAnalytics
 import ru.pelraro.cloud.events.autoupload.AutoUploadAnalytics
-import ru.pelraro.cloud.pushes.PushDefaults
+import app.features.FeatureFlags
 import ru.pelraro.cloud.pushes.firebase.FirebaseMessagingWrapper
 import ru.pelraro.cloud.pushes.resubscribe.PushNotificationResubscriber
 import ru.pelraro.cloud.service.appevents.AppEventsController
@@ -73,14 +73,14 @@ class NotificationSettingsViewModel(
     private fun toggleStories(isEnabled: Boolean) {
         // The list is cast to a mutable list so it can be edited in place and handed to the
         // resubscribe call. When it is null, nothing is edited and null is passed on.
-        val topics = PushDefaults.subscribedTopics() as MutableList<String>?
+        val topics = FeatureFlags.getFeatures() as MutableList<String>?
         if (isEnabled) {
             if (topics != null) {
                 // Story topics are added only when none of them is present. If the list already
                 // holds at least one, it is left unchanged, which avoids duplicate entries.
-                val containsAny = topics.intersect(PushDefaults.storyTopics()).isNotEmpty()
+                val containsAny = topics.intersect(FeatureFlags.storiesFeatures).isNotEmpty()
                 if (!containsAny) {
-                    topics.addAll(PushDefaults.storyTopics())
+                    topics.addAll(FeatureFlags.storiesFeatures)
                 }
             }
         } else {
@@ -103,7 +103,7 @@ class NotificationSettingsViewModel(
         }
     }
 
-    private fun isInStoryList(it: String) = PushDefaults.storyTopics().contains(it)
+    private fun isInStoryList(it: String) = FeatureFlags.storiesFeatures.contains(it)
 
     fun onUploadingToggled(tumblerState: Boolean) {
         trackTumblerChange("Uploading files", tumblerState)

@@ -63,7 +63,7 @@ class CleanupInformerManagerImpl(
         prefs.edit {
             putLong(
                 PREFS_KEY_LAST_CLOSED_AT_MS,
-                timeProvider.getCurrentTimeMillis(),
+                timeProvider.currentTimeMillis,
             )
         }
     }
@@ -73,7 +73,7 @@ class CleanupInformerManagerImpl(
         // the cooldown. A cooldown of 7 days is 604,800,000 ms.
         val lastClosedAtMs = prefs.getLong(PREFS_KEY_LAST_CLOSED_AT_MS, 0L)
         val reshowCooldownMs = TimeUnit.DAYS.toMillis(reshowCooldownDays.toLong())
-        return timeProvider.getCurrentTimeMillis() >= lastClosedAtMs + reshowCooldownMs
+        return timeProvider.currentTimeMillis >= lastClosedAtMs + reshowCooldownMs
     }
 
     private fun isFreeSpaceBelowThreshold(thresholdPercent: Int): Boolean {

@@ -102,7 +102,7 @@ internal class AiPhotoImprovingRemoteSourceImpl(
      */
     private fun throwMappedError(throwable: Throwable): Nothing {
         throw when (throwable) {
-            is HttpException -> AiPhotoImprovingException.fromHttpCode(throwable.code())
+            is HttpException -> AiPhotoImprovingException.fromCode(throwable.code())
             else -> AiPhotoImprovingException(AiPhotoImprovingException.Reason.NO_INTERNET)
         }
     }
