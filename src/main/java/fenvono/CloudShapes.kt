@@ -39,6 +39,8 @@ public data class CloudShapes(
     public val snackbarAction: Shape get() = mediumButtonShape
     // "Round container behind the state icon" (AutoUploadSettingsEntryPoint): a circle.
     public val full: Shape get() = CircleShape
+    // "Container with the rounded shape" of a menu row (AutoUploadSettingsEntryPoint): the card shape, the sibling for a card-like container.
+    public val rounded: Shape get() = cardShape
     // Toolbar icon button (mediafile TopBar search): the toolbar button shape.
     public val iconButton: Shape get() = toolbarButtonShape
     // Toolbar avatar (ToolbarAvatar's inner ring, CloudTopAppBar's 36 dp avatar button): 16 dp, the radius ToolbarAvatar's own

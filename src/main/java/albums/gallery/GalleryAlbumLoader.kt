@@ -11,7 +11,7 @@ import ru.pelraro.cloud.repositories.RepositoryInjection
 import ru.pelraro.cloud.repositories.nodeid.NodeIdRepository
 
 class GalleryAlbumLoader {
-    private val nodeIdRepository: NodeIdRepository = RepositoryInjection.provideNodeIdRepository()
+    private val nodeIdRepository: NodeIdRepository = RepositoryInjection.getNodeIdRepository()
 
     fun loadAlbumFiles(
         cursor: FileIdSource,
@@ -74,9 +74,9 @@ class GalleryAlbumLoader {
                 // Grouping depends on the sorted order, so files of one country and month are
                 // adjacent.
                 AlbumGrouper().apply {
-                    fileContainer = CloudFileContainer(clouds)
-                    mediaGroupListener = CountryMonthCriteria(fileIdAndCode)
-                    group(
+                    cloudFileContainer = CloudFileContainer(clouds)
+                    setListener(CountryMonthCriteria(fileIdAndCode))
+                    setLayerWithLimit(
                         GalleryLayer.MONTH,
                         blockPhotoLimit
                     )

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.vector.DefaultStrokeLineJoin
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.path
 import androidx.compose.ui.unit.dp
-import app.icons.FilledIcons
+import icons.FilledIcons
 
 /**
  * Holds the built vector after the first access, so later reads return the same instance instead

@@ -32,12 +32,12 @@ class DuplicatesEventHandler(
                             val groupDuplicates = duplicatesLoadedData.items
                                 .filterIsInstance<DuplicateFile>()
                                 .filter { it.groupId == file.groupId }
-                                .map { it.nodeId.value }
+                                .map { it.getNodeId().uuidString }
                                 .toImmutableList()
                             // The clicked file passed the same group filter, so its node id is in
                             // this list and the index is not -1, unless node ids repeat, in which
                             // case the first match wins.
-                            val focusedItemIndex = groupDuplicates.indexOf(file.nodeId.value)
+                            val focusedItemIndex = groupDuplicates.indexOf(file.getNodeId().uuidString)
                             sendDuplicatesEvent(
                                 DuplicatesAction.DuplicateGroupClick(
                                     activity = activity,

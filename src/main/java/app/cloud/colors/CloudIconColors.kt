@@ -48,6 +48,8 @@ class CloudIconColors(
     val videoBadge: Color get() = colorIconContrast
     val counterBadge: Color get() = colorIconContrast
     val error: Color get() = colorIconNegative
+    // Warning icon tint (menu delete-account warning): the orange accent, as the cleanup theme's iconWarning.
+    val warning: Color get() = colorIconAccentOrange
     // Selected (main) items take the themed accent, the others the secondary grey.
     val mainThemed: Color get() = colorIconAccentThemed
     val secondaryThemed: Color get() = colorIconSecondary

@@ -65,7 +65,7 @@ private fun FolderIcon(
     val resolvedIcon = folderIconForSize(folder.type, type, CloudItemIconSize.List)
 
     Image(
-        imageVector = ImageVector.vectorResource(resolvedIcon),
+        imageVector = vectorResource(resolvedIcon),
         contentDescription = null,
         modifier = Modifier.size(CloudItemIconSize.List.iconSize),
     )

@@ -119,6 +119,6 @@ class DeviceInfoModule {
      * web view user agent.
      */
     fun provideUserAgent(context: Context, logger: InternalLogger): String {
-        return AppVersionProvider.getAppVersion(context, logger.getLogger())
+        return AppVersionProvider.getAppVersion(context, logger.logger)
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.recyclerview.widget.RecyclerView
 import app.cleanup2.CleanupInformerContent
-import dalvovex.CleanupInformerForGalleryEntryPoint
+import dalvovex.Informer
 import theme2.AppTheme
 import ru.pelraro.cloud.ui.views.materialui.arrayadapters.ClickableAdapterItem
 
@@ -57,7 +57,7 @@ class CleanupInformerItem(
                 // holder shows this item's content and callbacks.
                 setContent {
                     AppTheme(isSystemInDarkTheme()) {
-                        CleanupInformerForGalleryEntryPoint.Informer(content, onButtonClick, onCloseClick)
+                        Informer(content, onButtonClick, onCloseClick)
                     }
                 }
             }

@@ -227,7 +227,7 @@ internal class AutoLoginServiceImpl(
             authListener = null
         }
         callbackNotifier.onResult(VkAutoLoginCallback.Shown)
-        MainThread.runOnMain { authorizeWithHint(state) }
+        MainThread.runOnUiThread { authorizeWithHint(state) }
         RegistrationStatParamsFactory.reset(null)
         val activity = activityRef.get()
         val notif = notification

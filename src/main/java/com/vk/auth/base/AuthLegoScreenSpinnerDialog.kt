@@ -14,11 +14,11 @@ internal class AuthLegoScreenSpinnerDialog(
     private var dismissListener: ((Dialog2) -> Unit)? = null
 
     override fun show() {
-        MainThread.runOnMainThread { showSpinner() }
+        MainThread.runOnUiThread { showSpinner() }
     }
 
     override fun dismiss() {
-        MainThread.runOnMainThread { dismissSpinner() }
+        MainThread.runOnUiThread { dismissSpinner() }
     }
 
     override fun setOnCancelListener(listener: (Dialog2) -> Unit) {

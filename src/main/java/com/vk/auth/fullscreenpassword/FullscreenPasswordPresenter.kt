@@ -32,7 +32,7 @@ import rxutils.subscribeWithErrors
 open class FullscreenPasswordPresenter(private val data: FullscreenPasswordData?) : BaseAuthPresenter<FullscreenPasswordView>(),
     FullscreenPasswordPresenterContract<FullscreenPasswordView> {
 
-    private val authHelper = LoginNavigator(appContext, signUpModel, signUpRouter)
+    private val authHelper = LoginNavigator(appContext, authModel, signUpRouter)
     private val whiteLabelStore = WhiteLabelSatArgs(authStore.bundle)
 
     override val screen: AuthStatSender.Screen

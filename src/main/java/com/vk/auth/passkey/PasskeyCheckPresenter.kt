@@ -56,7 +56,7 @@ internal class PasskeyCheckPresenter(
      * returns to this presenter.
      */
     private val signInDelegate = PasskeySignInDelegateImpl(PasskeyAuthCallback())
-    private val authFlowLauncher = LoginNavigator(appContext, signUpModel, signUpRouter)
+    private val authFlowLauncher = LoginNavigator(appContext, authModel, signUpRouter)
     private val activityResultListener = ActivityResultListener()
     private val whiteLabelSatState = WhiteLabelSatArgs(signUpDataHolder.bundle)
 

@@ -362,7 +362,7 @@ class VkPhoneValidationManager {
             var dialog: BottomSheet? = null
             dialog = VkModal(
                 mode = VkModal.Mode.Card,
-                content = ModalContent.CardContent.DefaultCardContent(
+                modalContent = ModalContent.CardContent.DefaultCardContent(
                     topContent = VkModalCardContent.TopContent.Icon(
                         IconModel.fromDrawableRes(data.iconRes).toDrawableSource(),
                         TintModel(data.iconTintAttr)
@@ -374,13 +374,13 @@ class VkPhoneValidationManager {
                     buttonsContent = VkModalCardContent.ButtonsContent(
                         VkModalCardContent.ButtonsContent.Button(
                             text = TextSource.fromStringRes(data.buttonTextRes),
-                            clickAction = this::dispose,
-                            buttonMode = VkButton.Mode.Primary,
-                            buttonAppearance = data.buttonAppearance
+                            click = this::dispose,
+                            mode = VkButton.Mode.Primary,
+                            appearance = data.buttonAppearance
                         )
                     )
                 ),
-                onDismissAction = { disposeSheet(dialog) }
+                onDismissListener = { disposeSheet(dialog) }
             ).show(activity, data.tag).also(dialogs::add)
         }
 

@@ -16,13 +16,13 @@ public class CollageAnalytics {
         if (TextUtils.isEmpty(whichCollage) || TextUtils.isEmpty(where)) return;
 
         CloudLoggerForJ.cLogT("xxx", () -> "1720 openCollageScreen " + where + " " + whichCollage + " " + String.valueOf(photoCount));
-        Analytics.getInstance().trackCollageCreateFixed(where, whichCollage, String.valueOf(photoCount));
+        Analytics.getInstance().trackCreateCollageOpen(where, whichCollage, String.valueOf(photoCount));
         NavigationAnalytics.INSTANCE.createCollage(whichCollage);
     }
 
     public static void openEditCollageScreen(final int photoCount, String horizontal) {
         CloudLoggerForJ.cLogT("xxx", () -> "1720 openEditCollageScreen " + String.valueOf(photoCount));
-        Analytics.getInstance().trackEditCollage(photoCount);
+        Analytics.getInstance().trackEditCollageOpen(photoCount);
         NavigationAnalytics.INSTANCE.editCollage(horizontal);
     }
 
@@ -34,7 +34,7 @@ public class CollageAnalytics {
         if (TextUtils.isEmpty(action)) return;
         if (RemoteParams.getInstance().isCollageFragmentAnalyticsEnabled()) {
             CloudLoggerForJ.cLogT("xxx", () -> "1720 collageFragmentAction " + action);
-            Analytics.getInstance().trackCollageFragment(action);
+            Analytics.getInstance().trackCollageFragmentAction(action);
         } else {
             CloudLoggerForJ.cLogT("xxx", () -> "1720 collageFragmentAction analytics is disabled");
         }
@@ -47,7 +47,7 @@ public class CollageAnalytics {
         if (TextUtils.isEmpty(action)) return;
         if (RemoteParams.getInstance().isCollageCaptionAnalyticsEnabled()) {
             CloudLoggerForJ.cLogT("xxx", () -> "1720 collageCaptionAction " + action);
-            Analytics.getInstance().trackCollageCaption(action);
+            Analytics.getInstance().trackCollageCaptionAction(action);
         } else {
             CloudLoggerForJ.cLogT("xxx", () -> "1720 collageCaptionAction analytics is disabled");
         }
@@ -55,7 +55,7 @@ public class CollageAnalytics {
 
     public static void saveCollageToCloud(final int photoCount, final String withFrame, final String withCaption) {
         CloudLoggerForJ.cLogT("xxx", () -> "1720 saveCollageToCloud " + String.valueOf(photoCount)+ " withFrame: " + withFrame + " withCaption: " + withCaption);
-        Analytics.getInstance().trackCollageSaveCloud(photoCount, withFrame, withCaption);
+        Analytics.getInstance().trackCollageSavedToCloud(photoCount, withFrame, withCaption);
     }
 
     /**
@@ -70,7 +70,7 @@ public class CollageAnalytics {
     public static void saveEditCollageScreenChanges(final int photoCount, final boolean hasChanges) {
         final String saveChanges = hasChanges ? "yes" : "no"; //съохранить изменения? ("yes"/"no")
         CloudLoggerForJ.cLogT("xxx", () -> "1720 saveEditCollageScreenChanges " + String.valueOf(photoCount)+ " photos number " + saveChanges);
-        Analytics.getInstance().trackEditCollageChanges(photoCount, saveChanges);
+        Analytics.getInstance().trackCollageEditSave(photoCount, saveChanges);
     }
 
     /**
@@ -82,7 +82,7 @@ public class CollageAnalytics {
 
         Log.e("collage_thumb", "error", exception);
 
-        Analytics.getInstance().trackBitmapLoadException(exception);
+        Analytics.getInstance().trackCollageLoadBitmapsException(exception);
     }
 
     /**
@@ -90,17 +90,17 @@ public class CollageAnalytics {
      */
     public static void collageBitmapIsWronglyRecycled() {
         CloudLoggerForJ.cLogT("xxx", () -> "1858 jjj kkk collageBitmapIsWronglyRecycled");
-        Analytics.getInstance().trackCollageRecycled();
+        Analytics.getInstance().trackCollageBitmapRecycled();
     }
 
     public static void collageSavingSuccess() {
         CloudLoggerForJ.cLogT("xxx", () -> "1720 jjj kkk collage saving success");
-        Analytics.getInstance().trackCollageMemorySuccess();
+        Analytics.getInstance().trackCollageSaveInMemorySuccess();
     }
 
     public static void collageSavingFail() {
         CloudLoggerForJ.cLogT("xxx", () -> "1720 jjj kkk collage saving fail");
-        Analytics.getInstance().trackCollageMemoryFail();
+        Analytics.getInstance().trackCollageSaveInMemoryFail();
     }
 
     public static void changeCollageFrameStyle(int style) {

@@ -10,22 +10,22 @@ public class FavouritesAnalytics {
      */
     public static void addToFavourites(final int fileType) {
         CloudLoggerForJ.cLogT("xxx", () -> "1530 addToFavourites " + favouriteTypeName(fileType));
-        Analytics.getInstance().trackFavoritesAdd(favouriteTypeName(fileType));
+        Analytics.getInstance().trackAddToFavorites(favouriteTypeName(fileType));
     }
 
     public static void addToFavourites(final String fileType) {
         CloudLoggerForJ.cLogT("xxx", () -> "1530 addToFavourites " + fileType);
-        Analytics.getInstance().trackFavoritesAdd(fileType);
+        Analytics.getInstance().trackAddToFavorites(fileType);
     }
 
     public static void removeFromFavourites(final int fileType) {
         CloudLoggerForJ.cLogT("xxx", () -> "1530 removeFromFavourites " + favouriteTypeName(fileType));
-        Analytics.getInstance().trackFavoritesRemove(favouriteTypeName(fileType));
+        Analytics.getInstance().trackRemoveFromFavorites(favouriteTypeName(fileType));
     }
 
     public static void removeFromFavourites(final String fileType) {
         CloudLoggerForJ.cLogT("xxx", () -> "1530 removeFromFavourites " + fileType);
-        Analytics.getInstance().trackFavoritesRemove(fileType);
+        Analytics.getInstance().trackRemoveFromFavorites(fileType);
     }
 
     /**

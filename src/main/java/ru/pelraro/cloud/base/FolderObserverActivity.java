@@ -280,7 +280,7 @@ public abstract class FolderObserverActivity<P>
 					fcData.getParentFolderPath(),
 					fcData.getFolderName(),
 					true,
-					fcData.isCreateLink(),
+					fcData.getCreateLink(),
 					false,
 					null
 			);

@@ -626,9 +626,9 @@ class CtaFabFragment :
                 "NEED_OPEN_FOLDER" to true,
                 "SOURCE" to "cta"
             )
-            CreateFolderDialog.FACTORY.create(args).show(fragmentManager, "CreateFolderDialog")
+            CreateFolderDialog.newInstance(args).show(fragmentManager, "CreateFolderDialog")
         } else {
-            BasePresenterDialogFragment.newInstance(
+            BasePresenterDialogFragment.createFragment(
                 LegacyCreateFolderDialog::class.java,
                 createBundle(
                     "ACTUAL_FOLDER" to actualFolder,

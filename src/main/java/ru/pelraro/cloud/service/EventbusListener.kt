@@ -1173,7 +1173,7 @@ class EventbusListener(
 
         albumsDbProvider().getFacesDao().deleteAll()
 
-        albumsDbProvider().getAlbumContentsDao().deleteAll()
+        albumsDbProvider().getTripsDao().deleteAll()
 
         EarlyEntryPoints.get(context, DatabaseProviders::class.java)
             .getVideoDbProvider()()

@@ -24,7 +24,7 @@ public class ExceptionDialogs {
             GeneralDialogs.showSizeComparisonDialog(fragment, exc.usedSpace, exc.freeSpace, 0);
         } else if (e instanceof InfectedAvailableException) {
             // requireActivity throws if the fragment is not attached.
-            InfectedFileDialog.showInfectedDialog(fragment.requireActivity(), fragment.getString(R.string.infected_files_not_loaded));
+            InfectedFileDialog.show(fragment.requireActivity(), fragment.getString(R.string.infected_files_not_loaded));
         } else {
             GeneralDialogs.create(fragment.getResources().getBoolean(R.bool.is_tablet), false)
                     .showOkDialogFragment(fragment,

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.utils;
 
-import photoImprovingPromoShownUseCase.Consumer2;
+import functions.Consumer2;
 import photoImprovingPromoShownUseCase.Pair2;
 import photoImprovingPromoShownUseCase.Supplier;
 
@@ -357,7 +357,7 @@ public class FileActions {
                 activity,
                 object,
                 actualFolder,
-                SharingPlace.fromName(place.toString()),
+                SharingPlace.findByName(place.toString()),
                 bundle,
                 sharingAnalytics
         );

@@ -54,7 +54,7 @@ public class SdCardAccessUtils {
      * Files outside any known external storage count as granted, with no volume id.
      */
     public static AccessResult checkSdCardAccess(Context context, String filePath) {
-        FileUtils.ExternalStorageInfo ei = FileUtils.findStorageInfo(context, new File(filePath));
+        FileUtils.ExternalStorageInfo ei = FileUtils.getStorageInfoForFile(context, new File(filePath));
         if (ei == null) {
             return new AccessResult(true, null);
         }
@@ -88,7 +88,7 @@ public class SdCardAccessUtils {
      */
     public static DocumentFile toDocumentFile(Context context, File f) {
 
-        FileUtils.ExternalStorageInfo ei = FileUtils.findStorageInfo(context, f);
+        FileUtils.ExternalStorageInfo ei = FileUtils.getStorageInfoForFile(context, f);
         if (ei == null) {
             return null;
         }

@@ -84,7 +84,7 @@ public class ThumbProcessor {
         ImageRequest request = buildRequest(pathToFile, fileId, thumbSize, CacheListChoice.DAYS, isVideo);
 
         TimedThumbLoadingListener listener = new TimedThumbLoadingListener(true,
-                source.origin(), request.v().toString());
+                source.getOrigin(), request.v().toString());
         // The key is derived from the request, so the request must be built exactly as the loader
         // builds it; a change in any query parameter means a cache miss.
         DiskCacheKey cacheKey = p.get().getImageCache().b(request, null);

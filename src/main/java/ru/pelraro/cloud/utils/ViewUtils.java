@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ru.pelraro.cloud.R;
-import ru.pelraro.cloud.analytics.Analytics3;
+import ru.pelraro.cloud.analytics.BaseAnalytics;
 import ru.pelraro.cloud.promotion.PromotionActivity;
 
 public class ViewUtils {
@@ -168,7 +168,7 @@ public class ViewUtils {
                 final Map<String, String> paramsMap = new HashMap<String, String>() {{
                     put("name", String.valueOf(sizeGb));
                 }};
-                Analytics3.sendEvent("header", "show", paramsMap);
+                BaseAnalytics.logEventWithMap("header", "show", paramsMap);
 
                 String buttonText = toolbar.getResources().getString(R.string.plans_toolbar_button_text, sizeGb);
                 toolbarButton.setText(buttonText);
@@ -180,7 +180,7 @@ public class ViewUtils {
 
 
     private static void openPromotion(Map<String, String> paramsMap, long sizeGb, View button) {
-        Analytics3.sendEvent("header", "click", paramsMap);
+        BaseAnalytics.logEventWithMap("header", "click", paramsMap);
         Bundle bundle = new Bundle();
         // Narrowed to int for the bundle; 64 fits without loss.
         bundle.putInt("sizeGb", (int) sizeGb);

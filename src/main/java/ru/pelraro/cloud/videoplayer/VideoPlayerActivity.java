@@ -148,7 +148,7 @@ public class VideoPlayerActivity extends
                 String title = getString(R.string.video_player_quality_selection_title);
                 String[] items = new String[playlists.size()];
                 for (int index = 0; index < playlists.size(); index++) {
-                    items[index] = playlists.get(index).name;
+                    items[index] = playlists.get(index).getName();
                 }
                 arguments.putString("arg01", title);
                 arguments.putStringArray("arg02", items);
@@ -205,7 +205,7 @@ public class VideoPlayerActivity extends
                 break;
             case DIALOG_ACTION_PLAYLISTMENU:
                 // The position indexes playlists, matching the names listed in onOverflowAction.
-                Analytics.getInstance().videoPlayerQualitySelected(playlists.get(position).name, false);
+                Analytics.getInstance().videoPlayerQualitySelected(playlists.get(position).getName(), false);
                 selectedQualityIndex = position;
                 switchQuality(position);
                 break;
@@ -327,7 +327,7 @@ public class VideoPlayerActivity extends
         playbackState = PlaybackState.PREPARE;
         updateControls();
         Playlist item = playlists.get(playlistIndex);
-        String videoUrl = item.url;
+        String videoUrl = item.getUrl();
         videoView.setVideoURI(Uri.parse(videoUrl));
         prepareVideo();
     }
@@ -340,7 +340,7 @@ public class VideoPlayerActivity extends
         playbackPosition = videoView.getCurrentPosition();
         playbackDuration = videoView.getDuration();
         Playlist item = playlists.get(playlistIndex);
-        String videoUrl = item.url;
+        String videoUrl = item.getUrl();
         videoView.setVideoURI(Uri.parse(videoUrl));
         seekTo(playbackPosition);
         prepareVideo();
@@ -401,7 +401,7 @@ public class VideoPlayerActivity extends
         // With playlists already known the video is reloaded at the chosen quality; otherwise
         // playback info is requested by path.
         if (playlists != null) {
-            videoView.setVideoURI(Uri.parse(playlists.get(selectedQualityIndex).url));
+            videoView.setVideoURI(Uri.parse(playlists.get(selectedQualityIndex).getUrl()));
             seekTo(playbackPosition);
         } else {
             CameraUploadService.requestVideoPlayback(cloudFile.getFullPath());

@@ -17,4 +17,7 @@ data class AuthorizationSdkConfigCloud(
 ) {
     /** The host's remote isAuthSdkEnabled switch, under the name the cloud screens read. */
     val isAuthSdkEnabled: Boolean get() = isAuthorizationSdkEnabled
+
+    /** The same switch as the host reads it: with the auth SDK on, login runs in the app's embedded auth screens, not MailId's. */
+    fun isEmbeddedAuthEnabled(): Boolean = isAuthorizationSdkEnabled
 }

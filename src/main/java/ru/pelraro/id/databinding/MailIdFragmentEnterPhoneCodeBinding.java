@@ -29,19 +29,19 @@ public final class MailIdFragmentEnterPhoneCodeBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
   @NonNull
-  public final android.view.View enterPhoneCodeEnterButton;
+  public final ru.pelraro.id.ui.widgets.MailIdButton enterPhoneCodeEnterButton;
 
   @NonNull
   public final android.view.View enterPhoneCodeInputBlock;
 
   @NonNull
-  public final android.view.View enterPhoneCodeLogo;
+  public final android.widget.ImageView enterPhoneCodeLogo;
 
   @NonNull
-  public final android.view.View enterPhoneCodePinCode;
+  public final ru.pelraro.id.ui.widgets.MailIdPinCode enterPhoneCodePinCode;
 
   @NonNull
-  public final android.view.View enterPhoneCodeSmallError;
+  public final android.widget.TextView enterPhoneCodeSmallError;
 
     public final MailIdButton button;
 
@@ -63,7 +63,7 @@ public final class MailIdFragmentEnterPhoneCodeBinding implements ViewBinding {
             ConstraintLayout layout, ImageView imageView,
             MailIdButton secondButton, MailIdPinCode pinCode,
             TextView textView, ImageView secondImageView,
-            TextView secondTextView, @NonNull android.view.View enterPhoneCodeEnterButton, @NonNull android.view.View enterPhoneCodeInputBlock, @NonNull android.view.View enterPhoneCodeLogo, @NonNull android.view.View enterPhoneCodePinCode, @NonNull android.view.View enterPhoneCodeSmallError) {
+            TextView secondTextView, @NonNull ru.pelraro.id.ui.widgets.MailIdButton enterPhoneCodeEnterButton, @NonNull android.view.View enterPhoneCodeInputBlock, @NonNull android.widget.ImageView enterPhoneCodeLogo, @NonNull ru.pelraro.id.ui.widgets.MailIdPinCode enterPhoneCodePinCode, @NonNull android.widget.TextView enterPhoneCodeSmallError) {
         this.rootView = rootView;
     this.enterPhoneCodeEnterButton = enterPhoneCodeEnterButton;
     this.enterPhoneCodeInputBlock = enterPhoneCodeInputBlock;
@@ -161,7 +161,7 @@ public final class MailIdFragmentEnterPhoneCodeBinding implements ViewBinding {
 
             // The cast assumes the layout root is a ConstraintLayout; a different root type fails
             // here with ClassCastException rather than the missing-view error.
-            android.view.View _enterPhoneCodeEnterButton = ViewBindings.findChildViewById(rootView, R.id.enterPhoneCodeEnterButton);
+            ru.pelraro.id.ui.widgets.MailIdButton _enterPhoneCodeEnterButton = ViewBindings.findChildViewById(rootView, R.id.enterPhoneCodeEnterButton);
             if (_enterPhoneCodeEnterButton == null) {
               throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.enterPhoneCodeEnterButton)));
             }
@@ -169,15 +169,15 @@ public final class MailIdFragmentEnterPhoneCodeBinding implements ViewBinding {
             if (_enterPhoneCodeInputBlock == null) {
               throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.enterPhoneCodeInputBlock)));
             }
-            android.view.View _enterPhoneCodeLogo = ViewBindings.findChildViewById(rootView, R.id.enterPhoneCodeLogo);
+            android.widget.ImageView _enterPhoneCodeLogo = ViewBindings.findChildViewById(rootView, R.id.enterPhoneCodeLogo);
             if (_enterPhoneCodeLogo == null) {
               throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.enterPhoneCodeLogo)));
             }
-            android.view.View _enterPhoneCodePinCode = ViewBindings.findChildViewById(rootView, R.id.enterPhoneCodePinCode);
+            ru.pelraro.id.ui.widgets.MailIdPinCode _enterPhoneCodePinCode = ViewBindings.findChildViewById(rootView, R.id.enterPhoneCodePinCode);
             if (_enterPhoneCodePinCode == null) {
               throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.enterPhoneCodePinCode)));
             }
-            android.view.View _enterPhoneCodeSmallError = ViewBindings.findChildViewById(rootView, R.id.enterPhoneCodeSmallError);
+            android.widget.TextView _enterPhoneCodeSmallError = ViewBindings.findChildViewById(rootView, R.id.enterPhoneCodeSmallError);
             if (_enterPhoneCodeSmallError == null) {
               throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.enterPhoneCodeSmallError)));
             }

@@ -10,9 +10,10 @@ import com.vk.auth.main.JalsaVelSource
 import com.vk.auth.main.VkClientAuthLib
 import com.vk.auth.main.VkClientLibverifyInfo
 import com.vk.auth.main.VkFastLoginModifiedUser
-import com.vk.auth.main.X1_2
+import com.vk.auth.main.VkClientUiInfo
 import com.vk.auth.main.g1_2
-import com.vk.auth.main.m2_2
+import com.vk.auth.main.JalsaVelProvider as VkJalsaVelProvider
+import com.vk.auth.main.JalsaVelProvider.JalsaVelResult
 import com.vk.jalsavel.JalsaVelInfo
 import com.vk.superapp.SuperappKit
 import com.vk.superapp.SuperappKitCommon
@@ -129,7 +130,7 @@ class SocialAuthSdk(
 
         // Starts from the library's default API config for this context and overrides only the app
         // id, a silent logger and the client secret; appId must parse as Int or toInt throws.
-        val apiConfig = VkClientAuthLib.w0(context).run {
+        val apiConfig = VkClientAuthLib.createApiConfig(context).run {
             copy(
                 appId = app.clientId.toInt(),
                 logger = com.vk.api.sdk.utils.log.a_2(lazy { Logger.LogLevel.NONE }, "VKSdkApi"),
@@ -143,7 +144,7 @@ class SocialAuthSdk(
         // info is kept and a warning is logged.
         if (iconSmall != null && iconLarge != null) {
             builder.applyUiConfig(
-                X1_2(iconSmall, iconLarge, app.appName),
+                VkClientUiInfo(iconSmall, iconLarge, app.appName),
                 app.customVkIdLightIcon,
                 app.customVkIdDarkIcon
             )
@@ -151,9 +152,9 @@ class SocialAuthSdk(
             log.w("setupVkConnect: app icons are not available, skip setUiInfo")
         }
 
-        builder.n(apiConfig)
+        builder.setApiConfig(apiConfig)
 
-        builder.y(vkInit.serviceUserAgreement, vkInit.servicePrivacyPolicy)
+        builder.setServiceLinks(vkInit.serviceUserAgreement, vkInit.servicePrivacyPolicy)
 
         builder.C(
             JalsaVelProvider(context)
@@ -170,7 +171,7 @@ class SocialAuthSdk(
     ) {
         // The superapp cache sits under the external cache dir; externalCacheDir can be null when
         // external storage is unavailable.
-        builder.w(File(context.externalCacheDir, "/superapp/"))
+        builder.setExternalDir(File(context.externalCacheDir, "/superapp/"))
         builder.o(
             f_2.c_2(
                 app.appName,
@@ -187,7 +188,7 @@ class SocialAuthSdk(
         )
 
         val trackerId = context.getString(adman)
-        builder.z(trackerId)
+        builder.setTrackerId(trackerId)
         builder.B(false)
     }
 
@@ -280,7 +281,7 @@ class SocialAuthSdk(
 
         builder.g(appInfo.clientApp == App.VK)
         builder.F(vkInitConfig.isSSlEnabled)
-        builder.D(getSilentTokenListener(vkInitConfig))
+        builder.setSilentTokenExchanger(getSilentTokenListener(vkInitConfig))
         builder.t(
             f_2.d_2(ids)
         )
@@ -319,7 +320,7 @@ class SocialAuthSdk(
             debug = isTest
         )
 
-        val superappConfig = builder.f()
+        val superappConfig = builder.build()
         val darkThemeActive = vkInitConfig.isDarkThemeActive
         val bridgesCore = SuperappKitCommon.a_2(
             com.vk.superapp.browser.ui.router.f_2(),
@@ -401,12 +402,12 @@ class SocialAuthSdk(
     }
 
     private fun getSilentTokenListener(vkInitConfig: VkInitConfig) =
-        object : m2_2 {
-            override fun exchangeSilentToken(
+        object : VkJalsaVelProvider {
+            override fun authenticate(
                 user: JalsaVelInfo,
                 modifiedUser: VkFastLoginModifiedUser?,
                 source: JalsaVelSource
-            ): m2_2.b_2 {
+            ): JalsaVelResult {
                 LogCallbackHolder.callback.invoke("exchangeSilentToken...")
                 // The external autologin exchanger is used only for AUTOLOGIN sources; runBlocking
                 // parks the calling thread until the exchange on IO is done.
@@ -437,7 +438,7 @@ class SocialAuthSdk(
         user: JalsaVelInfo,
         source: JaldeVanSource,
         shouldAddRestoreParam: Boolean
-    ): m2_2.b_2 {
+    ): JalsaVelResult {
         // Resets the exchanger client id from the saved configs before exchanging; does nothing if
         // initConfigs has not run.
         logoutVkTokens()
@@ -458,19 +459,19 @@ class SocialAuthSdk(
                 // The last successful token is kept in the companion for getExchangedToken; a
                 // failure leaves the previous value in place.
                 exchangedToken = response.vkToken
-                m2_2.b_2.b_3(response.vkToken, response.vkId.toLong())
+                JalsaVelResult.JalsaVelSuccess(response.vkToken, response.vkId.toLong())
             }
             is VkAuthResult.Fail -> {
                 log.w("exchangeSilentToken() error = ${response.error}")
                 // Failure carries no token or error text here, unlike the listener failure path,
                 // which passes response.error.
-                m2_2.b_2.a_2(null, null, true)
+                JalsaVelResult.JalsaVelError(null, null, true)
             }
         }
     }
 
     @Suppress("CyclomaticComplexMethod")
-    private fun prepareAuthFromListener(user: JalsaVelInfo): m2_2.b_2? {
+    private fun prepareAuthFromListener(user: JalsaVelInfo): JalsaVelResult? {
         // A null from the listener means no listener answered, and the caller falls back to the
         // default exchange.
         val response = CredentialsExchanger.exchangeToken(user.token, user.uuid) ?: return null
@@ -478,14 +479,14 @@ class SocialAuthSdk(
         return when (response) {
             is CredentialsExchanger.TokenExchanger.VkTokensListenerResponse.Success -> {
                 LogCallbackHolder.callback.invoke("prepareAuthFromListener VkTokensListenerResponse.Success")
-                m2_2.b_2.b_3(
+                JalsaVelResult.JalsaVelSuccess(
                         response.vkAccessToken,
                         response.vkId.toLong()
                     )
             }
             is CredentialsExchanger.TokenExchanger.VkTokensListenerResponse.Fail -> {
                 LogCallbackHolder.callback.invoke("prepareAuthFromListener VkTokensListenerResponse.Fail")
-                m2_2.b_2.a_2(null, response.error, true)
+                JalsaVelResult.JalsaVelError(null, response.error, true)
             }
         }
     }

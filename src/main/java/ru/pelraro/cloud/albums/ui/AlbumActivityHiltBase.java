@@ -3,6 +3,7 @@ package ru.pelraro.cloud.albums.ui;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -35,7 +36,7 @@ public abstract class AlbumActivityHiltBase extends AppCompatActivity implements
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new ContextAvailability.ContextAvailableListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();

@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import androidx.core.content.ContextCompat
 import ru.pelraro.cloud.R
+import ru.pelraro.cloud.base.FragmentHostActivity
 import ru.pelraro.cloud.communications.messaging.MessageExtras
 import ru.pelraro.cloud.communications.messaging.MessageManager
 import ru.pelraro.cloud.communications.messaging.context.MessageContext

@@ -41,7 +41,7 @@ class PostMultipleDownload(
         // Each folder listing runs as its own async in the injected scope, so listings run
         // concurrently. A failure in one surfaces at awaitAll.
         return scope.async {
-            val response = TasksExecutor.executeRequestWithNetworkControl(context) {
+            val response = TasksExecutor.executeRequestWithRetry(context) {
                 request.executeSync { false }
             } as ReadPathRequest.ReadPathResponse
 

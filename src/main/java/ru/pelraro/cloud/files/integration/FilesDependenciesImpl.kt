@@ -102,7 +102,7 @@ class FilesDependenciesImpl(
     }
 
     override fun observePromoInformerState(): StateFlow<Boolean> {
-        return informerPointInteractor.informerPointStateFlow
+        return informerPointInteractor.getInformerPointStateFlow()
     }
 
     /**
@@ -124,7 +124,7 @@ class FilesDependenciesImpl(
             isUserPaid = isUserPaidUseCase.isSourceAllowed(logTag = logTag),
             isFreeAndDeletedUser = RemoteConfig.getInstance().isMarkedForDelete(false),
             shouldShowHelpCenterInformerPoint = informerPointInteractor
-                .informerPointStateFlow
+                .getInformerPointStateFlow()
                 .value,
             shouldShowAutoUploadInformerPoint = isNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase
                 .shouldShowIndicator()

@@ -1567,10 +1567,10 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 
         // This must run after sectionAdapter is created, because the manager receives it.
         // attachedContext!! throws if the fragment is not attached at this point.
-        infoBlocksManager = InfoBlocksManager(infoBlockConditions, braraLioNavigateAndCheckout, context!!, WeakReference(activity), InfoBlocksManager.ROOT.GALLERY, sectionAdapter, this, promoTariffsManagerProvider, trialManager, billing, thumbBind, betaInfoHelper, evsaNixCloudHelper, authorizedWebViewFeature, overquotaHelper, preferencesProvider, remoteParamsProvider, autoUploadSettingsRepository, overquotaPipelineController, duplicatesFeatureApi, getDuplicatesEntryPointInfoBlockDataUseCase, universalConfigProvider, universalPromoHelper, skuDetailsFlow, folderSpecificInfoBlocksManager, userPaymentStatusProvider, sourceAccessGate)
+        infoBlocksManager = InfoBlocksManager(infoBlockConditions, braraLioNavigateAndCheckout, context!!, WeakReference(activity), InfoBlocksManager.ROOT.GALLERY, sectionAdapter, this, promoTariffsManagerProvider, trialManager, billing, thumbBind, betaInfoHelper, evsaNixCloudHelper, authorizedWebViewFeature, overquotaHelper, preferencesProvider!!, remoteParamsProvider, autoUploadSettingsRepository, overquotaPipelineController, duplicatesFeatureApi, getDuplicatesEntryPointInfoBlockDataUseCase, universalConfigProvider, universalPromoHelper, skuDetailsFlow, folderSpecificInfoBlocksManager, userPaymentStatusProvider, sourceAccessGate)
         // The upload block goes after the gallery and stories sections.
         // autoUploadInfoBlockDelegate must already be initialised, or the lateinit access throws.
-        sectionAdapter.addSection("uploadAdapter", autoUploadInfoBlockDelegate.adapter, true)
+        sectionAdapter.addSection("uploadAdapter", autoUploadInfoBlockDelegate.getAdapter(), true)
     }
 
     private fun showEmptyState() {
@@ -1936,7 +1936,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         }
         galleryViewModel.badgeState
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
-            .onEach { isVisible -> (requireActivity() as? MainActivity)?.setStoriesBadgeVisible(isVisible) }
+            .onEach { isVisible -> (requireActivity() as? MainActivity)?.setBadgeVisible(isVisible) }
             .launchIn(lifecycleScope)
         lifecycleScope.launch {
             storiesViewModel.events

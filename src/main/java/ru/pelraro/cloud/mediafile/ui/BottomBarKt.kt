@@ -28,7 +28,7 @@ import filled.Like28Filled
 import cloud.pelroza.MoreHorizontal24
 import app.branetix.icons.ShareExternal24
 import uikit.compose.Border
-import modifiers.border
+import uikit.compose.drawBorders as border
 import app.branetix.icons.Delete24
 import app.branetix.icons.Delete28
 import app.branetix.icons.Download24

@@ -185,7 +185,7 @@ public class LocalCopyFilesViewModel extends ViewModel {
                                 if (uriFileInfo.getName() != null && uriFileInfo.getName().length() > 0) {
                                     // The cache file is named by a hash of the original name; the
                                     // real name is passed separately to the upload.
-                                    String hash = HashUtils.getHash(uriFileInfo.getName());
+                                    String hash = HashUtils.hash(uriFileInfo.getName());
                                     // move to a fresh cache folder while the name is taken
                                     File uniqueFile = new File(tempDir, hash);
                                     while (uniqueFile.exists()) {
@@ -210,7 +210,7 @@ public class LocalCopyFilesViewModel extends ViewModel {
                                     in.close();
                                     // The original name and date are sent so the uploaded file
                                     // keeps them rather than the cache name.
-                                    CloudServiceHelper.uploadFileWithDate(Uri.fromFile(uniqueFile), cloudFolder, uriFileInfo.getName(), new Date(uriFileInfo.getDate()), true, true, folderId);
+                                    CloudServiceHelper.uploadFileWithDate(Uri.fromFile(uniqueFile), cloudFolder, uriFileInfo.getName(), new Date(uriFileInfo.getModified()), true, true, folderId);
                                 } else {
                                     continue;
                                 }

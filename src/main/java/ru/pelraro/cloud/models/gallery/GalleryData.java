@@ -958,13 +958,13 @@ public final class GalleryData implements Iterable<GalleryItem>, Recyclable, Ser
 	 * earlier recycle asked for deletion.
 	 */
 	public void recycle(boolean deleteOnRecycle) {
-		String message = "Gallery: recycle GalleryData inUseCounter before = " + inUseCounter + "  " + CloudFileSystemObject.nameFromPath(cachePath);
+		String message = "Gallery: recycle GalleryData inUseCounter before = " + inUseCounter + "  " + CloudFileSystemObject.getNameFromPath(cachePath);
 		this.deleteOnRecycle = deleteOnRecycle;
 		release(deleteOnRecycle);
 	}
 
 	public void close() {
-		String message = "Gallery: close GalleryData inUseCounter before = " + inUseCounter + "  " + CloudFileSystemObject.nameFromPath(cachePath);
+		String message = "Gallery: close GalleryData inUseCounter before = " + inUseCounter + "  " + CloudFileSystemObject.getNameFromPath(cachePath);
 		release(true);
 	}
 
@@ -973,7 +973,7 @@ public final class GalleryData implements Iterable<GalleryItem>, Recyclable, Ser
 	 */
 	public int markUsed() {
 		inUseCounter++;
-		String message = "Gallery: markUsed inUseCounter after = " + inUseCounter + "  " + CloudFileSystemObject.nameFromPath(cachePath);
+		String message = "Gallery: markUsed inUseCounter after = " + inUseCounter + "  " + CloudFileSystemObject.getNameFromPath(cachePath);
 		return inUseCounter;
 	}
 
@@ -989,7 +989,7 @@ public final class GalleryData implements Iterable<GalleryItem>, Recyclable, Ser
 		int count = --inUseCounter;
 
 		if (deleteOnRecycle && count < 1) {
-			String message = "Gallery: GalleryData delete associated file " + CloudFileSystemObject.nameFromPath(cachePath);
+			String message = "Gallery: GalleryData delete associated file " + CloudFileSystemObject.getNameFromPath(cachePath);
 
 			File file = new File(cachePath);
 			if(deleteSnapshot) {

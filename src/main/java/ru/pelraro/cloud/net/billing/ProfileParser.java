@@ -60,7 +60,7 @@ public class ProfileParser {
                         Analytics.getInstance().trackSkuDetails(extraSkuDetails);
                         ActivePlan plan = profile.activePlans.get(activatedPlan);
 
-                        Analytics.getInstance().trackPlanActivated(extraSkuDetails.getSku(),
+                        Analytics.getInstance().trackPlanActivated(extraSkuDetails.getProductId(),
                                 extraSkuDetails.getPrice(),
                                 String.valueOf(extraSkuDetails.getPriceMicros()),
                                 PlanMapper.map(extraSkuDetails).toString(),

@@ -65,7 +65,7 @@ fun OnboardingOneClick(
                 // Runs whether or not auto-upload was enabled above, so the power-saver settings
                 // screen opens before navigation whenever STABLE_AUTOUPLOAD is in the list.
                 if (onboardingItems.contains(OnboardingListItem.STABLE_AUTOUPLOAD)) {
-                    val intent = PowerSaverHelper.getSettingsIntent(context)
+                    val intent = PowerSaverHelper.createIgnoreBatteryIntent(context)
                     context.startActivity(intent)
                 }
                 // Navigation runs after the settings activity is started, so the trial screen is

@@ -107,7 +107,7 @@ class FilelistUploadingViewModel(
 
     init {
         storiesInteractor = PushRuntime.instance.component().storiesInteractor()
-        informerPointVisible = informerPointInteractor.observePointVisibility().asLiveData()
+        informerPointVisible = informerPointInteractor.getInformerPointStateFlow().asLiveData()
         storiesBadgeVisible = storiesInteractor.observeBadgeVisibility().asLiveData()
     }
 
@@ -416,7 +416,7 @@ class FilelistUploadingViewModel(
 
     fun loadInformerPromotionPointStatus() {
         viewModelScope.launch {
-            informerPointInteractor.loadPointStatus()
+            informerPointInteractor.loadInformerPointState()
         }
     }
 

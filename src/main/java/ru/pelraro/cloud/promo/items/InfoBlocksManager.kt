@@ -1835,7 +1835,7 @@ class InfoBlocksManager @JvmOverloads constructor(
             // the action is dropped.
             val activity = manager.activityRef.get() as? MainActivity
             if (activity != null) {
-                activity.prepareForNavigation()
+                activity.closeDialogs()
                 val duplicatesApi = manager.duplicatesFeatureApi
                 val source = manager.getBraraLioConfig()?.config?.source
                 duplicatesApi.open(activity, source!!)

@@ -62,9 +62,9 @@ public class RestoreDeletedObjectTask extends NetworkTask {
         cLogT(getClass().getName(), () -> "RestoreDeletedObjectTask sendFail " + ex);
 
         if (target instanceof CloudFile) {
-            Analytics.getInstance().trackRecycleRestoreFail();
+            Analytics.getInstance().trackRecycleBinRestoreFileFail();
         } else {
-            Analytics.getInstance().trackRecycleRestoreFolderFail();
+            Analytics.getInstance().trackRecycleBinRestoreFolderFail();
         }
 
         AppEventsController.publishAppEvent(new RequestFailed(ex));
@@ -80,9 +80,9 @@ public class RestoreDeletedObjectTask extends NetworkTask {
         AppEventsController.publishAppEvent(new RevisionSelected(revision));
 
         if (target instanceof CloudFile) {
-            Analytics.getInstance().trackRecycleRestoreSuccess();
+            Analytics.getInstance().trackRecycleBinRestoreFileSuccess();
         } else {
-            Analytics.getInstance().trackRecycleRestoreFolderSuccess();
+            Analytics.getInstance().trackRecycleBinRestoreFolderSuccess();
         }
 
         logCrV("sendSuccess");

@@ -193,18 +193,18 @@ public class RestoreMultipleDeletedObjectsTask extends NetworkTask {
 									FileSnapshotTableWriter.clearAndBind(writer, isFolder, insertId, targetPath, new UInteger64(size), attributes, modTime, sha1, nodeId);
 								}
 								if(type == DeletedItem.Type.FILE) {
-									Analytics.getInstance().trackRecycleRestoreSuccess();
+									Analytics.getInstance().trackRecycleBinRestoreFileSuccess();
 								} else {
-									Analytics.getInstance().trackRecycleRestoreFolderSuccess();
+									Analytics.getInstance().trackRecycleBinRestoreFolderSuccess();
 								}
 
 							} catch (Exception error) {
 								CloudLoggerForJ.cLogT(getClass().getName(), error::toString);
 								failedRestoreObjectList.add(new FailedRestoreObject(path, error));
 								if(type == DeletedItem.Type.FILE) {
-									Analytics.getInstance().trackRecycleRestoreFail();
+									Analytics.getInstance().trackRecycleBinRestoreFileFail();
 								} else {
-									Analytics.getInstance().trackRecycleRestoreFolderFail();
+									Analytics.getInstance().trackRecycleBinRestoreFolderFail();
 								}
 							}
 							++progress;

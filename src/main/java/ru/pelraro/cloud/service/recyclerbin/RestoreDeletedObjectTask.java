@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.json.JSONException;
 
@@ -101,9 +101,9 @@ public class RestoreDeletedObjectTask extends CloudServiceTask {
       LocalBroadcastManager.getInstance(this.context).sendBroadcast(result);
       // Any target that is not a CloudFile is counted as a folder.
       if(this.request.target instanceof CloudFile) {
-         Analytics.getInstance().onFileRestored();
+         Analytics.getInstance().trackRecycleBinRestoreFileSuccess();
       } else {
-         Analytics.getInstance().onFolderRestored();
+         Analytics.getInstance().trackRecycleBinRestoreFolderSuccess();
       }
    }
 
@@ -112,9 +112,9 @@ public class RestoreDeletedObjectTask extends CloudServiceTask {
       result.putExtra("E064", new RestoreDeletedObjectTask$Fail(ex));
       LocalBroadcastManager.getInstance(this.context).sendBroadcast(result);
       if(this.request.target instanceof CloudFile) {
-         Analytics.getInstance().onFileRestoreFailed();
+         Analytics.getInstance().trackRecycleBinRestoreFileFail();
       } else {
-         Analytics.getInstance().onFolderRestoreFailed();
+         Analytics.getInstance().trackRecycleBinRestoreFolderFail();
       }
    }
 }

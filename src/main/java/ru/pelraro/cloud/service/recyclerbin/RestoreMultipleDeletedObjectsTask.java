@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -168,17 +168,17 @@ public class RestoreMultipleDeletedObjectsTask extends CloudServiceTask {
 								}
 
 								if (itemType == ItemType.FILE) {
-									Analytics.getInstance().onFileRestored();
+									Analytics.getInstance().trackRecycleBinRestoreFileSuccess();
 								} else {
-									Analytics.getInstance().onFolderRestored();
+									Analytics.getInstance().trackRecycleBinRestoreFolderSuccess();
 								}
 
 							} catch (Exception x) {
 								errors.add(new RestoreMultipleDeletedObjectsTask$FailedRestoreObject(path, x));
 								if (itemType == ItemType.FILE) {
-									Analytics.getInstance().onFileRestoreFailed();
+									Analytics.getInstance().trackRecycleBinRestoreFileFail();
 								} else {
-									Analytics.getInstance().onFolderRestoreFailed();
+									Analytics.getInstance().trackRecycleBinRestoreFolderFail();
 								}
 							}
 

@@ -30,7 +30,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import filledicons.getStar41Icon
+import app.icons2.Star41
 import icons.FilledIcons
 import app.cloud.colors.LocalCloudColors
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
@@ -96,7 +96,7 @@ private fun Stars(stars: List<Boolean>, onEvent: (StoryPollEvent) -> Unit) {
             // interaction source across recompositions as long as the list length stays the same.
             val interactionSource = remember { MutableInteractionSource() }
             Icon(
-                imageVector = FilledIcons.getStar41Icon(),
+                imageVector = FilledIcons.Star41,
                 contentDescription = null,
                 modifier = Modifier
                     .clickable(

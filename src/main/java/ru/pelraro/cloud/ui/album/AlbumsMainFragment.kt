@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.ui.dialogs.multipledownloaddialog.MultipleDownloadFacade.DownloadListener
 import ru.pelraro.cloud.analytics.Analytics
-import ru.pelraro.cloud.analytics.Analytics3
+import ru.pelraro.cloud.analytics.BaseAnalytics
 import ru.pelraro.cloud.analytics.AnalyticsEvents
 import ru.pelraro.cloud.browsers.GalleryActivityImplementation
 import ru.pelraro.cloud.databinding.AlbumsMainFragmentBinding
@@ -156,17 +156,17 @@ class AlbumsMainFragment : BaseFragment3(), BackPressHandler, AlbumsRenderer.Lis
         refreshEmptyState()
 
         binding.emptyStateLayout.onAutoUpload.setOnClickListener {
-            Analytics3.sendEvent("empty_state", "album_autoupload_click", emptyMap())
+            BaseAnalytics.logEventWithMap("empty_state", "album_autoupload_click", emptyMap())
             onEmptyStateAction(EmptyStateAction.AutoUpload)
         }
 
         binding.emptyStateLayout.onAddMedia.setOnClickListener {
             onEmptyStateAction(EmptyStateAction.AddMedia)
-            Analytics3.sendEvent("empty_state", "album_upload_click", emptyMap())
+            BaseAnalytics.logEventWithMap("empty_state", "album_upload_click", emptyMap())
         }
 
         binding.memoryLayout.button.setOnClickListener {
-            Analytics3.sendEvent("empty_state", "stage2_album_show_click", emptyMap())
+            BaseAnalytics.logEventWithMap("empty_state", "stage2_album_show_click", emptyMap())
             openPermissionSettings()
         }
 
@@ -189,7 +189,7 @@ class AlbumsMainFragment : BaseFragment3(), BackPressHandler, AlbumsRenderer.Lis
             onEach { isShow ->
                 binding.emptyStateLayout.root.setVisible(isShow)
                 if (isShow) {
-                    Analytics3.sendEvent("empty_state", "album_show", emptyMap())
+                    BaseAnalytics.logEventWithMap("empty_state", "album_show", emptyMap())
                 }
             }.launchIn(lifecycleScope)
         }
@@ -374,7 +374,7 @@ class AlbumsMainFragment : BaseFragment3(), BackPressHandler, AlbumsRenderer.Lis
     fun showMemoryState() {
         binding.emptyStateLayout.root.setVisible(false)
         binding.memoryLayout.root.setVisible(true)
-        Analytics3.sendEvent("empty_state", "stage2_album_show", emptyMap())
+        BaseAnalytics.logEventWithMap("empty_state", "stage2_album_show", emptyMap())
     }
 
     fun updateEmptyStateLayout() {
@@ -408,9 +408,9 @@ class AlbumsMainFragment : BaseFragment3(), BackPressHandler, AlbumsRenderer.Lis
             showMemoryState()
         }
         if (uploadAllowed) {
-            Analytics3.sendEvent("empty_state", "album_upload_full_allow", emptyMap())
+            BaseAnalytics.logEventWithMap("empty_state", "album_upload_full_allow", emptyMap())
         } else {
-            Analytics3.sendEvent("empty_state", "album_upload_disallow", emptyMap())
+            BaseAnalytics.logEventWithMap("empty_state", "album_upload_disallow", emptyMap())
         }
     }
 }

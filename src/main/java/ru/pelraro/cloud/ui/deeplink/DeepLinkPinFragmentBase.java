@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
-import casts.TypeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for DeepLinkPinFragment: it supplies a component-aware context, a lazily built
@@ -78,7 +78,7 @@ public abstract class DeepLinkPinFragmentBase extends Fragment implements Genera
     if (!injected) {
       injected = true;
       ((DeepLinkPinFragment_GeneratedInjector) generatedComponent())
-          .injectDeepLinkPinFragment((DeepLinkPinFragment) TypeCasts.unchecked(this));
+          .injectDeepLinkPinFragment(UnsafeCasts.<DeepLinkPinFragment>unsafeCast(this));
     }
   }
 

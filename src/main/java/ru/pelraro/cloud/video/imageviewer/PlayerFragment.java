@@ -542,7 +542,7 @@ public class PlayerFragment extends BasePlayerFragment<PlayerPresenter> implemen
             if (playlists == null) {
                 return;
             }
-            path = playlists.get(qualityIndex).url;
+            path = playlists.get(qualityIndex).getUrl();
         } else if (viewerFile.hasDirectUrl()) {
             path = viewerFile.getUrl();
         }
@@ -792,15 +792,15 @@ public class PlayerFragment extends BasePlayerFragment<PlayerPresenter> implemen
         crash.append("Playlist qualities: ").append("\n");
         if (playlists != null) {
             for (Playlist pl : playlists) {
-                crash.append("Name: ").append(pl.name).append("\n");
-                crash.append("Url: ").append(pl.url).append("\n");
+                crash.append("Name: ").append(pl.getName()).append("\n");
+                crash.append("Url: ").append(pl.getUrl()).append("\n");
             }
 
             // qualityIndex must be within the playlists here, or get() throws.
             if (!playlists.isEmpty()) {
                 crash.append("\nSelect quality: ").append("\n");
-                crash.append("Name: ").append(playlists.get(qualityIndex).name).append("\n");
-                crash.append("Url: ").append(playlists.get(qualityIndex).url).append("\n");
+                crash.append("Name: ").append(playlists.get(qualityIndex).getName()).append("\n");
+                crash.append("Url: ").append(playlists.get(qualityIndex).getUrl()).append("\n");
                 crash.append("\n");
             }
         }
@@ -943,7 +943,7 @@ public class PlayerFragment extends BasePlayerFragment<PlayerPresenter> implemen
         if (playlists != null) {
             // index must be valid for playlists. The localized "auto" name is normalised to "auto"
             // for analytics.
-            String name = playlists.get(index).name;
+            String name = playlists.get(index).getName();
             return Objects.equals(name, requireContext().getResources().getString(R.string.video_quality_auto)) ? "auto" : name;
         }
         return "none";
@@ -1088,7 +1088,7 @@ public class PlayerFragment extends BasePlayerFragment<PlayerPresenter> implemen
             String title = getString(R.string.player_select_quality);
             String[] qualityNames = new String[playlists.size()];
             for (int i = 0; i < playlists.size(); i++) {
-                qualityNames[i] = playlists.get(i).name;
+                qualityNames[i] = playlists.get(i).getName();
             }
             int selectedItem = qualityIndex;
             // The dialog gets the quality names, with the current qualityIndex pre-checked and
@@ -1304,7 +1304,7 @@ public class PlayerFragment extends BasePlayerFragment<PlayerPresenter> implemen
         // 1235 is the request code set in showQualityDialog. The position is captured before the
         // source is reloaded at the new quality.
         if (requestCode == 1235) {
-            Analytics.getInstance().onVideoQualitySelected(playlists.get(which).name, true);
+            Analytics.getInstance().onVideoQualitySelected(playlists.get(which).getName(), true);
             analyticsViewModel.trackQualityChange(getQualityName(qualityIndex), getQualityName(which));
             qualityIndex = which;
             position = player.getCurrentPosition();

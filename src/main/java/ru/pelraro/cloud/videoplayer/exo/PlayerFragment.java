@@ -215,7 +215,7 @@ public class PlayerFragment extends PresenterBackControlFragment<PlayerPresenter
         String videoUrl = null;
         if (viewerFile.isCloudFile()) {
             if (playlists == null) return;
-            videoUrl = playlists.get(selectedLink).url;
+            videoUrl = playlists.get(selectedLink).getUrl();
         } else if (viewerFile.isExternalFile()) {
             videoUrl = viewerFile.getPath();
         }
@@ -268,14 +268,14 @@ public class PlayerFragment extends PresenterBackControlFragment<PlayerPresenter
         errorDetails.append("Playlist qualities: \n");
         if (playlists != null) {
             for (Playlist playlistItem : playlists) {
-                errorDetails.append("Name: ").append(playlistItem.name).append("\n");
-                errorDetails.append("Url: ").append(playlistItem.url).append("\n");
+                errorDetails.append("Name: ").append(playlistItem.getName()).append("\n");
+                errorDetails.append("Url: ").append(playlistItem.getUrl()).append("\n");
             }
 
             if (!playlists.isEmpty()) {
                 errorDetails.append("\nSelect quality: \n");
-                errorDetails.append("Name: ").append(playlists.get(quality).name).append("\n");
-                errorDetails.append("Url: ").append(playlists.get(quality).url).append("\n");
+                errorDetails.append("Name: ").append(playlists.get(quality).getName()).append("\n");
+                errorDetails.append("Url: ").append(playlists.get(quality).getUrl()).append("\n");
                 errorDetails.append("\n");
             }
         }
@@ -430,7 +430,7 @@ public class PlayerFragment extends PresenterBackControlFragment<PlayerPresenter
         String title = getString(R.string.video_player_quality_selection_title);
         String[] playlistNames = new String[playlists.size()];
         for (int i = 0; i < playlists.size(); ++i) {
-            playlistNames[i] = playlists.get(i).name;
+            playlistNames[i] = playlists.get(i).getName();
         }
 
         arguments.putString("arg01", title);
@@ -492,7 +492,7 @@ public class PlayerFragment extends PresenterBackControlFragment<PlayerPresenter
     public void onQualitySelected(DialogInterface dlg, int reqCode, int selectedId, Bundle tag) {
         switch (reqCode) {
             case 1235:
-                Analytics.getInstance().onVideoQualitySelected(playlists.get(selectedId).name, true);
+                Analytics.getInstance().onVideoQualitySelected(playlists.get(selectedId).getName(), true);
                 quality = selectedId;
                 resumePosition = player.getCurrentPosition();
                 startPlayback(quality, true);

@@ -1,19 +1,19 @@
 package ru.pelraro.social_auth.domain.autologin
 
-import com.vk.auth.main.m2_2
+import com.vk.auth.main.JalsaVelProvider.JalsaVelResult
 
 class ExternalTokenExchanger(private val externalTokenExchangerUseCase: ExternalTokenExchangeUseCase) {
     /**
      * Never throws: any failure, including cancellation, is returned as an error result carrying
      * the exception.
      */
-    suspend fun exchangeToken(silentToken: String, uuid: String): m2_2.b_2 {
+    suspend fun exchangeToken(silentToken: String, uuid: String): JalsaVelResult {
         return try {
             val tokenResult = externalTokenExchangerUseCase.exchangeToken(silentToken, uuid)
-            m2_2.b_2.b_3(tokenResult.vkIdAccessToken, tokenResult.userId)
+            JalsaVelResult.JalsaVelSuccess(tokenResult.vkIdAccessToken, tokenResult.userId)
         } catch (e: Throwable) {
             // Passes the exception message, which may be null, alongside the throwable.
-            m2_2.b_2.a_2(e, e.message)
+            JalsaVelResult.JalsaVelError(e, e.message)
         }
     }
 }

@@ -240,7 +240,7 @@ internal class CodeButtonsController(
             is MethodSelectorCodeState.MaxOtpCode -> {
                 if (state.isShowOpenMaxButton) {
                     gradientButton.show()
-                    gradientButton.setThrottledClickAction { onOpenMaxClicked.invoke(state.maxMessengerOpenLink) }
+                    gradientButton.setThrottledClickAction { onOpenMaxClicked.invoke(state.maxMessengerOpenLink.orEmpty()) }
 
                     // After one click the button falls back to the plain style; before that it
                     // shows the fixed three-colour gradient.

@@ -53,7 +53,7 @@ internal class MethodSelectorCodeViewHolder(view: View, private val openMaxSpanC
     }
 
     private fun notifyMaxOtpCodeClicked(codeState: MethodSelectorCodeState.MaxOtpCode) {
-        openMaxSpanClicked(codeState.maxMessengerOpenLink)
+        openMaxSpanClicked(codeState.maxMessengerOpenLink.orEmpty())
     }
 
     private fun showMaxOtpCode(codeState: MethodSelectorCodeState.MaxOtpCode) {

@@ -507,11 +507,11 @@ internal object ContentBadgeStyles {
             LegoScreenGate.isLegoVisible(context) -> {
                 // Capsule shapes go through withLegacyFallback. Plain CornerRadius shapes are
                 // returned as they are.
-                if (isCapsule) ElevationOutlines.withLegacyFallback(smallCapsuleShape)
+                if (isCapsule) with(ElevationOutlines) { smallCapsuleShape.withLegacyFallback() }
                 else smallDarkShape
             }
-            onlyIcon -> ElevationOutlines.withLegacyFallback(ElevationOutlines.largeOutline)
-            isCapsule -> ElevationOutlines.withLegacyFallback(smallCapsuleShape)
+            onlyIcon -> with(ElevationOutlines) { ElevationOutlines.largeOutline.withLegacyFallback() }
+            isCapsule -> with(ElevationOutlines) { smallCapsuleShape.withLegacyFallback() }
             else -> smallShape
         }
     }
@@ -525,11 +525,11 @@ internal object ContentBadgeStyles {
         // are dimen8b.
         return when {
             LegoScreenGate.isLegoVisible(context) -> {
-                if (isCapsule) ElevationOutlines.withLegacyFallback(mediumCapsuleShape)
+                if (isCapsule) with(ElevationOutlines) { mediumCapsuleShape.withLegacyFallback() }
                 else darkShape
             }
-            onlyIcon -> ElevationOutlines.withLegacyFallback(ElevationOutlines.largeOutline)
-            isCapsule -> ElevationOutlines.withLegacyFallback(mediumCapsuleShape)
+            onlyIcon -> with(ElevationOutlines) { ElevationOutlines.largeOutline.withLegacyFallback() }
+            isCapsule -> with(ElevationOutlines) { mediumCapsuleShape.withLegacyFallback() }
             else -> mediumShape
         }
     }
@@ -541,11 +541,11 @@ internal object ContentBadgeStyles {
     ): ViewOutlineProvider {
         return when {
             LegoScreenGate.isLegoVisible(context) -> {
-                if (isCapsule) ElevationOutlines.withLegacyFallback(largeCapsuleShape)
+                if (isCapsule) with(ElevationOutlines) { largeCapsuleShape.withLegacyFallback() }
                 else darkShape
             }
-            onlyIcon -> ElevationOutlines.withLegacyFallback(ElevationOutlines.largeOutline)
-            isCapsule -> ElevationOutlines.withLegacyFallback(largeCapsuleShape)
+            onlyIcon -> with(ElevationOutlines) { ElevationOutlines.largeOutline.withLegacyFallback() }
+            isCapsule -> with(ElevationOutlines) { largeCapsuleShape.withLegacyFallback() }
             else -> largeShape
         }
     }

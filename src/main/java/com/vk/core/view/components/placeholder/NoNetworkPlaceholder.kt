@@ -71,7 +71,7 @@ open class NoNetworkPlaceholder @JvmOverloads constructor(
         // Reading both properties here subscribes this composition to their state, so later
         // changes redraw the content.
         NoNetworkContent(
-            modifier = Modifier.applySemantics(semanticsConfiguration),
+            modifier = Modifier.applySemantics(semanticsConfiguration?.value),
             onRetryClick = onRetryClick
         )
     }

@@ -47,8 +47,24 @@ open class VkScreenSpinner @JvmOverloads constructor(
 
     fun showSubtitle(subtitle: CharSequence?) = overlay.setSubtitle(subtitle)
 
-    private companion object {
+    /** A spinner put up by [show]; [dismiss] takes it down. */
+    fun interface Handle {
+        fun dismiss()
+    }
+
+    companion object {
         /** Black at 40 % opacity. */
-        const val SHADOW_COLOR = 0x66000000
+        private const val SHADOW_COLOR = 0x66000000
+
+        /**
+         * Puts a full-screen spinner over [context] in the tree's [SpinnerDialog]; [onDismiss] runs
+         * whenever it closes, through [Handle.dismiss] or by the user.
+         */
+        fun show(context: Context, onDismiss: () -> Unit): Handle {
+            val dialog = SpinnerDialog(context)
+            dialog.setOnDismissListener { onDismiss() }
+            dialog.show()
+            return Handle(dialog::dismiss)
+        }
     }
 }

@@ -97,6 +97,10 @@ public interface EcosystemApi {
    public fun sendOtpMaxCode(sid: String, deviceId: String?):
       ApiRequest<EcosystemSendOtpResponseDto>
 
+   /** The generic "ecosystem.sendOtp" call (EcosystemApiImpl.sendOtpFinal); same shape as sendOtpMax. */
+   public fun sendOtp(sid: String, deviceId: String?):
+      ApiRequest<EcosystemSendOtpResponseDto>
+
    /**
     * All three arguments are optional. isEduFlow goes through putBooleanParam, while every other
     * parameter in this API is a string.
@@ -274,6 +278,19 @@ public interface EcosystemApi {
       return request
     }
 
+     public fun sendOtp(
+       api: EcosystemApi,
+       sid: String,
+       deviceId: String?,
+     ): ApiRequest<EcosystemSendOtpResponseDto> {
+      val request =
+          ApiMethodCall<EcosystemSendOtpResponseDto>("ecosystem.sendOtp",
+      { reader -> parseSendOtpResponse(reader) }, ApiErrorParser())
+      request.putStringParam("sid", sid)
+      deviceId?.let { request.putStringParam("device_id", it) }
+      return request
+    }
+
      public fun sendOtpOfficialMessenger(
        api: EcosystemApi,
        sid: String,
@@ -383,6 +400,11 @@ public interface EcosystemApi {
 
      private fun
         parseSendOtpOfficialMessengerResponse(reader: JsonReader): EcosystemSendOtpResponseDto {
+      val type = TypeToken.getParameterized(SingleRootResponseDto::class.java, EcosystemSendOtpResponseDto::class.java).type
+      return GsonHolder.gson.fromJson<SingleRootResponseDto<EcosystemSendOtpResponseDto>>(reader, type).response
+    }
+
+     private fun parseSendOtpResponse(reader: JsonReader): EcosystemSendOtpResponseDto {
       val type = TypeToken.getParameterized(SingleRootResponseDto::class.java, EcosystemSendOtpResponseDto::class.java).type
       return GsonHolder.gson.fromJson<SingleRootResponseDto<EcosystemSendOtpResponseDto>>(reader, type).response
     }

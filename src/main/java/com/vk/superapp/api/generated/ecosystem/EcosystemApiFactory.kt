@@ -89,6 +89,9 @@ public object EcosystemApiFactory {
      public override fun sendOtpEmail(sid: String?, deviceId: String?): ApiRequest<EcosystemSendOtpResponseDto> =
         EcosystemApi.EcosystemApiRequests.sendOtpEmail(this, sid, deviceId)
 
+     public override fun sendOtp(sid: String, deviceId: String?): ApiRequest<EcosystemSendOtpResponseDto> =
+        EcosystemApi.EcosystemApiRequests.sendOtp(this, sid, deviceId)
+
      public override fun sendOtpMaxCode(sid: String, deviceId: String?):
         ApiRequest<EcosystemSendOtpResponseDto> =
         EcosystemApi.EcosystemApiRequests.sendOtpMaxCode(this, sid, deviceId)

@@ -29,7 +29,7 @@ import androidx.fragment.app.FragmentManager
 import app.extensions.findActivity
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
-import ru.pelraro.authorizationsdk.feature.common.FragmentViewHost
+import ru.pelraro.authorizationsdk.feature.common.AndroidFragment
 import ru.pelraro.authorizationsdk.feature.socialauth.domain.SocialAuthInitMode
 import ru.pelraro.authorizationsdk.ui.kit.progressbar.AuthFlowProgressBar
 import ru.pelraro.authorizationsdk.ui.kit.statusbar.ChangeStatusAndNavBarColor
@@ -214,11 +214,11 @@ fun ShowFragment(
         color = surfaceColor.toArgb(),
         navBarHelper = statusNavBarHelper
     )
-    FragmentViewHost.show(
+    AndroidFragment(
         fragment = fragment,
-        hostKey = SocialAuthViewModel.hostKey,
+        containerId = SocialAuthViewModel.viewId,
         modifier = modifier,
         tag = state.value.tag,
-        shouldClearTop = state.value.isSingleTop,
+        replace = state.value.isSingleTop,
     )
 }

@@ -21,7 +21,7 @@ internal fun SSORoute(
 	// Kept across recompositions for the same view model; back presses go through
 	// ActionThrottle.throttle.
 	val onBackAction: () -> Unit = remember(viewModel) {
-		{ ActionThrottle.throttle { viewModel.onBack() } }
+		{ ActionThrottle.throttle { viewModel.onBackClick() } }
 	}
 	val onContextCallback = remember(viewModel) {
 		{
@@ -54,8 +54,8 @@ internal fun SSORoute(
 		url = viewModel.authorizedUrl,
 		isLoading = state.value,
 		webViewClient = viewModel.webViewClient,
-		webChromeClient = viewModel,
-		onBackAction = onBackAction,
-		onContextAction = onContextCallback
+		isNeedLoadPageAgain = viewModel,
+		onBackClick = onBackAction,
+		onWebViewReady = onContextCallback
 	)
 }

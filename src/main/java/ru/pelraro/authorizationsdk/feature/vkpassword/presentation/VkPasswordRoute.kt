@@ -9,7 +9,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.graphics.toArgb
 import kotlinx.coroutines.flow.collectLatest
 import app.ui.theme.ThemeLocals
-import throttle.throttleAction
+import app.throttle.runThrottled as throttleAction
 import ru.pelraro.authorizationsdk.ui.kit.statusbar.ChangeStatusAndNavBarColor
 
 @Composable
@@ -41,8 +41,8 @@ internal fun VkPasswordRoute(
     VkPasswordScreen(
         analytics = viewModel.analytics,
         isLoading = isLoading,
-        webViewController = viewModel.webViewController,
-        webUrlUtm = viewModel,
+        webViewClient = viewModel.webViewController,
+        loadPageDelegate = viewModel,
         onBackClick = onBackClick,
         onWebViewReady = onWebViewReady
     )

@@ -24,7 +24,7 @@ public fun CloudImageShimmer(modifier: Modifier = Modifier) {
         modifier = modifier
             .placeholder(
                 visible = true,
-                color = LocalCloudColors.current.surfaces.placeholder,
+                color = LocalCloudColors.current.placeholder.background,
                 highlight = PlaceholderHighlight.shimmer()
             )
             .border(

@@ -128,7 +128,7 @@ private fun MapBlockContent(
                 )
                 .placeholder(
                     visible = isLoading,
-                    color = LocalCloudColors.current.background.placeholder,
+                    color = LocalCloudColors.current.placeholder.background,
                     shape = shape,
                     highlight = PlaceholderHighlight.shimmer(),
                 ),

@@ -165,5 +165,10 @@ class HuaweiPlansInteractor(
                 BillingDependencies.instance.localProductRepository
             )
         }
+
+        /** One shared interactor, created on first use (as HuaweiPurchaseInteractor's companion does). */
+        private val shared by lazy { create() }
+
+        fun getInstance() = shared
     }
 }

@@ -9,12 +9,13 @@ import androidx.fragment.app.Fragment
 import io.reactivex.disposables.Disposable
 import java.io.Serializable
 import ru.pelraro.cloud.R
+import ru.pelraro.cloud.base.FragmentHostActivity
 import ru.pelraro.cloud.communications.messaging.ui.FullScreenInfoFragment.Descriptor
 import ru.pelraro.cloud.communications.messaging.ui.FullScreenInfoFragment.Event
 import ru.pelraro.cloud.communications.messaging.ui.FullScreenInfoFragment.FragmentFactory
 import systembars.SystemBarsUtils
 
-public class FullScreenInfoActivity : ConfigItemCard() {
+public class FullScreenInfoActivity : FragmentHostActivity() {
 
     override fun createFragment(): Fragment {
         // Both extras are required. A missing purpose, or a descriptor of another type, fails here

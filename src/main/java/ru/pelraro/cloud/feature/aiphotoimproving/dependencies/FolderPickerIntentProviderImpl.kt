@@ -3,7 +3,7 @@ package ru.pelraro.cloud.feature.aiphotoimproving.dependencies
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import ru.pelraro.cloud.utils.CopyHelper
+import ru.pelraro.cloud.utils.CopyFolderHelper
 import team.vk.cloud.ai.photo.improving.impl.di.dependencies.FolderPickerIntentProvider
 
 internal class FolderPickerIntentProviderImpl : FolderPickerIntentProvider {
@@ -15,6 +15,6 @@ internal class FolderPickerIntentProviderImpl : FolderPickerIntentProvider {
 
     override fun createPickerIntent(context: Context): Intent {
         // The picker always opens at the root path "/".
-        return CopyHelper.createInitiateCopyIntent(context, "/", -1L)
+        return CopyFolderHelper.createCopyIntent(context, "/", -1L)
     }
 }

@@ -21,7 +21,7 @@ class CombinedPushResubscriber internal constructor(
 ) {
     suspend fun resubscribe(
         source: String,
-        pushTags: List<String>
+        pushTags: List<String>?
     ): Result<PushResubscribeResponse> {
         // Without a Firebase token the whole call fails and RuStore is never tried.
         val firebaseToken = firebaseMessagingWrapper.getToken(source).getOrElse {

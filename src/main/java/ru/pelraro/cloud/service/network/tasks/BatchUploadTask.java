@@ -144,7 +144,7 @@ public class BatchUploadTask extends NetworkTask {
 			String cloudParent, String name,
 			int uploadingType, long albumId, boolean isTemp, String upload_session_token
 	) {
-		int filetype = FileUtils.getFileType(name);
+		int filetype = FileUtils.getFileKind(name);
 
 		UploadEntity uploadEntity = new UploadEntity(
 			name,

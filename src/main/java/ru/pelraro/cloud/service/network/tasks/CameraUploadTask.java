@@ -35,6 +35,7 @@ import ru.pelraro.cloud.models.treedb.FileTreeHelper;
 import ru.pelraro.cloud.net.exceptions.CancelException;
 import ru.pelraro.cloud.reporting.ReportExtensionsKt;
 import ru.pelraro.cloud.reporting.packets.ReportDsl;
+import ru.pelraro.cloud.reporting.packets.ReportPacket;
 import ru.pelraro.cloud.service.CloudServiceHelper;
 import ru.pelraro.cloud.service.appevents.AppEventsController;
 import ru.pelraro.cloud.service.events.NameListEvent;
@@ -261,7 +262,7 @@ public class CameraUploadTask extends NetworkTask {
 			return;
 		}
 
-		Analytics.getInstance().onCameraUploadStarted();
+		Analytics.getInstance().trackCameraUploadsStarted();
 
 		// The reset runs before the check below, so when reset is enabled the unlimited-upload
 		// start report is never sent on this run.
@@ -271,7 +272,7 @@ public class CameraUploadTask extends NetworkTask {
 
 		if (remoteParamsProvider.get().getUnlimitedUploadEnabled() && unlimitedUploadUserParamRepository.getUnlimitedUploadUserParam()) {
 
-			ReportDsl dsl = ReportDsl.create("unlimited_upload_started");
+			ReportPacket dsl = ReportDsl.create("unlimited_upload_started");
 
 			ReportExtensionsKt.send(dsl);
 		}

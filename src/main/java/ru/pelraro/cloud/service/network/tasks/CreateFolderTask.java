@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.service.network.tasks;
 
-import folders.CreateFolderErrorData;
+import folder.request.FolderCreateErrorData;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -51,7 +51,7 @@ public class CreateFolderTask extends NetworkTask {
     }
 
     private void createPublicLink(String actualPath) {
-        if (requestData.isCreateLink()) {
+        if (requestData.getCreateLink()) {
             try {
                 // Blocks until the link is made; on failure the folder still exists but a
                 // CreateLinkException is reported.
@@ -99,8 +99,8 @@ public class CreateFolderTask extends NetworkTask {
         if (requestData.getSource() != null) {
             HashMap<String, String> source = new HashMap<>();
             source.put("place", requestData.getSource());
-            BaseAnalytics.logEventWithMap("main_function", requestData.isCreateLink() ? "create_public" : "create_folder", source);
-            String cta = requestData.isCreateLink()
+            BaseAnalytics.logEventWithMap("main_function", requestData.getCreateLink() ? "create_public" : "create_folder", source);
+            String cta = requestData.getCreateLink()
                     ? CtaEvent.CreateCommonFolderSuccess.getStr()
                     : CtaEvent.CreateFolderSuccess.getStr();
             BaseAnalytics.logEventWithMap("cta", cta, null);
@@ -113,7 +113,7 @@ public class CreateFolderTask extends NetworkTask {
             CloudLoggerForJ.cLogT("xxx", () -> "1708 ggg ignore");
             return;
         }
-        CreateFolderErrorData errorData = new CreateFolderErrorData(requestData, ex);
+        FolderCreateErrorData errorData = new FolderCreateErrorData(requestData, ex);
         AppEventsController.publishAppEvent(new ShareInfoEvent(errorData));
         logCrV("sendFolderCreateFail " + ex);
         logCrV(ex);
@@ -138,7 +138,7 @@ public class CreateFolderTask extends NetworkTask {
                 if (CloudSdk.Companion.getInstance().isFolderExist(actual)) {
                     // An existing local folder counts as success only when the request allows it;
                     // otherwise the failure is reported and the task never runs.
-                    if (!requestData.isSuccessIfExisted()) {
+                    if (!requestData.getSuccessIfExisted()) {
                         throw new FileExistsException("Folder already exists!", actual);
                     }
                 } else {
@@ -190,7 +190,7 @@ public class CreateFolderTask extends NetworkTask {
             updateFileState(cr);
             onFolderCreated(actual);
             createPublicLink(actual);
-            if (requestData.isNeedOpenFolder()) {
+            if (requestData.getNeedOpenFolder()) {
                 sendUploadCompletedIntent();
             }
         } catch (CancelException e) {
@@ -200,7 +200,7 @@ public class CreateFolderTask extends NetworkTask {
         } catch (FileExistsException ex) {
             // Mirrors the local-exists rule in beforeExecute: an existing server folder is success
             // when allowed.
-            if (requestData.isSuccessIfExisted()) {
+            if (requestData.getSuccessIfExisted()) {
                 updateFileState(cr);
                 onFolderCreated(actual);
                 createPublicLink(actual);

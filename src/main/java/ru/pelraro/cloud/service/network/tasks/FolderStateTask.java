@@ -70,7 +70,7 @@ public class FolderStateTask extends NetworkTask {
         final ContentResolver cr = context.getContentResolver();
         String filename = cloudFolder.getPath().toLowerCase();
         Uri notify = Uri.withAppendedPath(CloudFilesTreeProvider.FOLDER_INFO_URI, Uri.encode(filename));
-        FileTreeHelper.notifyChange(cr, notify);
+        FileTreeHelper.notifyChangeThrottled(cr, notify);
 
         AppEventsController.publishAppEvent(new FolderStateLoadedEvent(path, baseRevision, cloudFolder, folderSize, ownerEmail, myRights, keysCount, childType));
         logCrV("sendFolderStateSuccess");
@@ -139,7 +139,7 @@ public class FolderStateTask extends NetworkTask {
                     db.execSQL(sql, whereArgs);
 
                     Uri notify = Uri.withAppendedPath(CloudFilesTreeProvider.FOLDER_CONTENT_URI, Uri.encode(parentPath.toLowerCase()));
-                    FileTreeHelper.notifyChange(contentResolver, notify);
+                    FileTreeHelper.notifyChangeThrottled(contentResolver, notify);
                 } catch (Exception dex) {
                     CloudLoggerForJ.cLogT(getClass().getName(), () -> dex.toString());
                 }

@@ -95,9 +95,9 @@ public class RenameMoveTask extends NetworkTask {
     private void onRenameFailed(ContentResolver contentResolver, Exception ex) {
         succeeded = false;
         final String path = CloudFileSystemObject.getParentPath(sourcePath);
-        FileTreeHelper.updateFileState(contentResolver, fileId, FileState.NORMAL_NEW, path);
+        FileTreeHelper.setFileState(contentResolver, fileId, FileState.NORMAL_NEW, path);
         Uri notify = Uri.withAppendedPath(CloudFilesTreeProvider.FOLDER_CONTENT_URI, Uri.encode(path.toLowerCase()));
-        FileTreeHelper.notifyChange(contentResolver, notify);
+        FileTreeHelper.notifyChangeThrottled(contentResolver, notify);
 
         if (sendEvents) {
             if (isRename) {

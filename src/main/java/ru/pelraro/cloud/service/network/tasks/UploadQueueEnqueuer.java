@@ -104,7 +104,7 @@ public class UploadQueueEnqueuer {
 				return false;
 			}
 
-			int file_type = FileUtils.getFileType(name);
+			int file_type = FileUtils.getFileKind(name);
 
 			// Name and parent are also stored lower-cased next to the original values. modifyDate
 			// must not be null here or getTime throws, and that throw ends in the catch below.

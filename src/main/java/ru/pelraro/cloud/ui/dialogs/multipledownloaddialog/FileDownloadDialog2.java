@@ -235,7 +235,7 @@ public class FileDownloadDialog2 extends FileDownloadBase<FileDownloadPresenter>
         switch (openMode) {
             case NOTHING_TO_DO:
             case OPEN:
-                InfectedFileDialog.showInfectedDialog(requireActivity(), getString(R.string.download_infected_open_error_message));
+                InfectedFileDialog.show(requireActivity(), getString(R.string.download_infected_open_error_message));
                 break;
             default:
                 overwrite = true;

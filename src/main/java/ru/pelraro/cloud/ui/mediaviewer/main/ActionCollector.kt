@@ -21,7 +21,7 @@ internal class ActionCollector(
     suspend fun handleState(event: MediaViewerAction) {
         when (event) {
             is MediaViewerAction.ItemLoaded -> {
-                fragment.onAutoUploadBanner(event.item)
+                fragment.showAutoUploadBanner(event.item)
             }
 
             is MediaViewerAction.AutoUploadBannerRequested -> {
@@ -37,7 +37,7 @@ internal class ActionCollector(
                 // The snackbar is attached to the fragment's container view, and its action goes
                 // back into the view model as an activity action.
                 AutoUploadSnackbars.createSnackbar(
-                    fragment.mContainerView,
+                    fragment.viewerContainer,
                 ) { onSnackbarActionClicked() }.show()
             }
         }

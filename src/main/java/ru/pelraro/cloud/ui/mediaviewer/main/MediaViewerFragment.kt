@@ -154,7 +154,7 @@ class MediaViewerFragment : HiltInjectableFragment(), VisibilityListener, Viewer
     private lateinit var actionButtonsManager: MediaViewerControls
     private lateinit var mErrorArea: ErrorAreaView
     private lateinit var mProgressArea: View
-    private lateinit var viewerContainer: ViewGroup
+    internal lateinit var viewerContainer: ViewGroup
     private lateinit var mPager: ViewPager
     // </editor-fold>
     // <editor-fold desc="Data">
@@ -809,7 +809,7 @@ class MediaViewerFragment : HiltInjectableFragment(), VisibilityListener, Viewer
         startActivity(intent)
     }
 
-    private fun showAutoUploadBanner(config: AutoUploadBannerConfig) {
+    internal fun showAutoUploadBanner(config: AutoUploadBannerConfig) {
         when (config.params.type) {
             AutoUploadBannerType.BOTTOM_SHEET -> {
                 AutoUploadBannerBottomSheetDialogFragment.show(

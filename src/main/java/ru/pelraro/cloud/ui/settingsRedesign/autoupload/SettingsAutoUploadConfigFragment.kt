@@ -126,7 +126,7 @@ class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<Settings
 	}
 
 	private fun handleTumblerClick(settingsTumblerType: SettingsTumblerType, isChecked: Boolean) {
-		val appContext = getSafeContext()?.applicationContext
+		val appContext = context?.applicationContext
 		// The cast throws ClassCastException if a tumbler type from another settings screen is
 		// passed here.
 		when (settingsTumblerType as AutoUploadTumblerType) {
@@ -863,7 +863,7 @@ class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<Settings
 			// Any change in the repository flow re-renders the list, including changes made by
 			// this fragment's own tumblers.
 			viewLifecycleOwner.lifecycleScope.launch {
-				autoUploadSettingsRepository.getFlow().collect {
+				autoUploadSettingsRepository.observeUploadSettings().collect {
 					refreshItems()
 				}
 			}

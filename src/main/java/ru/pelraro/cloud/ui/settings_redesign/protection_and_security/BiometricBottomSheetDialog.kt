@@ -42,13 +42,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import ru.pelraro.cloud.R
-import ru.pelraro.cloud.analytics.Analytics3
+import ru.pelraro.cloud.analytics.BaseAnalytics
 import ru.pelraro.cloud.uikit.compose.theme.colors.LocalCloudColors
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 /**
  * Bottom sheet asking the user to allow or forbid biometric unlock. Results go to the hosting
- * context through FingerprintDialogListener, and each outcome is reported to Analytics3.
+ * context through FingerprintDialogListener, and each outcome is reported to BaseAnalytics.
  */
 class BiometricBottomSheetDialog : BottomSheetDialogFragment() {
 
@@ -211,7 +211,7 @@ class BiometricBottomSheetDialog : BottomSheetDialogFragment() {
         val msgEvent = buildString {
             append(if (isAllow) getString(R.string.biometric_popup_button_allow) else getString(R.string.biometric_popup_button_forbid))
         }
-        Analytics3.trackEvent("splashscreen_alert", "click", mapOf(
+        BaseAnalytics.logEventWithMap("splashscreen_alert", "click", mapOf(
             "place" to "settings",
             "name" to "fingerprint",
             "name_button" to msgEvent,
@@ -222,7 +222,7 @@ class BiometricBottomSheetDialog : BottomSheetDialogFragment() {
      * Same event name and params as trackButtonChoice, with action "close" and no name_button.
      */
     private fun trackClose(){
-        Analytics3.trackEvent(
+        BaseAnalytics.logEventWithMap(
             "splashscreen_alert"
             ,"close"
             ,mapOf("place" to "settings"

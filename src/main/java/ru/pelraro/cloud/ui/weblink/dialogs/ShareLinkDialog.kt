@@ -183,7 +183,7 @@ class ShareLinkDialog : HiltShareLinkDialogBase() {
                     refreshContent(true)
                 } else {
                     // Assumes a failed InitResult always carries an error.
-                    ShareLinkToasts.showErrorToast(requireActivity(), event.error!!)
+                    ShareLinkToasts.showErrorToast(requireActivity(), event.e!!)
                     close()
                 }
                 return EvoResult.CLEAR

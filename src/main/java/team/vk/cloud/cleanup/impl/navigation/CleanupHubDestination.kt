@@ -291,7 +291,7 @@ private fun CleanupHubNavigationResultEffects(
 
                 // Freed bytes are turned into a readable size with the app's resources, then
                 // placed into the freed-space format string.
-                val freedString = context.resources.formatSize(result.freedBytes)
+                val freedString = formatSize(context.resources, result.freedBytes)
 
                 val message = context.getString(StringIds.cleanupFreedFormat, freedString)
 

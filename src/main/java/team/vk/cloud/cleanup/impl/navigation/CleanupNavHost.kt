@@ -122,8 +122,7 @@ private fun CleanupNavHostContent(
         permissionsContent,
     ) {
         { builder: NavGraphBuilder ->
-            cleanupEntryDestination(
-                builder = builder,
+            builder.cleanupEntryDestination(
                 navController = navController,
             )
             addHubDestination(
@@ -137,22 +136,18 @@ private fun CleanupNavHostContent(
             )
             // Onboarding is registered twice, once for each source, and only the source argument
             // differs.
-            CleanupOnboardingDestination.addCleanupOnboardingDestination(
-                builder = builder,
+            builder.cleanupOnboardingDestination(
                 navController = navController,
                 source = CleanupOnboardingSource.HEADER,
             )
-            CleanupOnboardingDestination.addCleanupOnboardingDestination(
-                builder = builder,
+            builder.cleanupOnboardingDestination(
                 navController = navController,
                 source = CleanupOnboardingSource.FIRST_AUTO_SHOW,
             )
-            cleanupSuccessDestination(
-                builder = builder,
+            builder.cleanupSuccessDestination(
                 navController = navController,
             )
-            CleanupFlowNavigation.addCleanupGraph(
-                builder = builder,
+            builder.addCleanupGraph(
                 navController = navController,
                 source = source,
             )

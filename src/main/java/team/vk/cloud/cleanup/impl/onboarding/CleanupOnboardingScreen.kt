@@ -23,7 +23,7 @@ import app.cleanup.typography.LocalCleanupColors
  */
 @Composable
 fun CleanupOnboardingScreen(
-    state: CleanupOnboardingUiState,
+    state: OnboardingUiState,
     onBack: () -> Unit,
     onClose: () -> Unit,
     onPageShown: () -> Unit,
@@ -51,12 +51,12 @@ fun CleanupOnboardingScreen(
             .weight(1f)
             .navigationBarsPadding()
         when (state) {
-            CleanupOnboardingUiState.Loading -> {
+            OnboardingUiState.Loading -> {
                 // While loading, an empty spacer holds the same space the web view will take, so
                 // the toolbar stays pinned at the top.
                 Spacer(contentModifier)
             }
-            is CleanupOnboardingUiState.WebPage -> {
+            is OnboardingUiState.Ready -> {
                 CleanupOnboardingWebView(
                     page = state.page,
                     onStartCleaning = onStartCleaning,

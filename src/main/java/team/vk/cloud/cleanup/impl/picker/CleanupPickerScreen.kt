@@ -32,7 +32,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import bottombar.CleanupMediaStrings
+import bottombar.mediaTypeLabel
 import common.CleanupPickerDeleteToolbar
 import icons.CleanupIcons
 import icons.Icons
@@ -128,7 +128,7 @@ private fun CleanupPickerContent(
         CleanupSizeFormatter.formatSize(context.resources, state.selectedSizeBytes)
     }
 
-    val selectedTypeLabel = stringResource(CleanupMediaStrings.mediaTypeLabel(state.type))
+    val selectedTypeLabel = stringResource(mediaTypeLabel(state.type))
     // Title shows the selected count against the total number of files loaded in state.
     val selectedCountDetail = stringResource(
         StringIds.selectedCount,

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import app.cloud.colors.LocalCloudColors
 import app.branetix.icons.Delete28
 import app.branetix.icons.Done28
-import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CircleButton
+import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudCircleButton
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 
 /**
@@ -58,14 +58,14 @@ internal object ElleTecPredictionGradientSingletons {
             )
             // The delete button sits on the start side, the same side as the glow, with 48 dp
             // inset.
-            CircleButton(
+            CloudCircleButton(
                 modifier = Modifier
                     .padding(start = 48.dp)
                     .align(Alignment.CenterStart),
-                backgroundColor = LocalCloudColors.current.background.negative,
+                color = LocalCloudColors.current.background.negative,
                 size = 56.dp,
                 icon = VkUiIcons.Outlined.Delete28,
-                iconTint = LocalCloudColors.current.icon.contrast,
+                tint = LocalCloudColors.current.icon.contrast,
             )
         }
     }
@@ -93,14 +93,14 @@ internal object ElleTecPredictionGradientSingletons {
                     ),
             )
             // The done button sits on the end side, under the bottom-right glow.
-            CircleButton(
+            CloudCircleButton(
                 modifier = Modifier
                     .padding(end = 48.dp)
                     .align(Alignment.CenterEnd),
-                backgroundColor = LocalCloudColors.current.background.positive,
+                color = LocalCloudColors.current.background.positive,
                 size = 56.dp,
                 icon = VkUiIcons.Outlined.Done28,
-                iconTint = LocalCloudColors.current.icon.contrast,
+                tint = LocalCloudColors.current.icon.contrast,
             )
         }
     }

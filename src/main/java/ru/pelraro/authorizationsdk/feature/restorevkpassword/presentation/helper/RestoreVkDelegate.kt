@@ -1,7 +1,7 @@
 package ru.pelraro.authorizationsdk.feature.restorevkpassword.presentation.helper
 
 import androidx.fragment.app.FragmentActivity
-import com.vk.auth.main.m2_2
+import com.vk.auth.main.JalsaVelProvider.JalsaVelResult
 import com.vk.emailforwarding.VkMailRestore
 import com.vk.emailforwarding.d_2
 import auth.config.VkConfig
@@ -180,16 +180,16 @@ internal class RestoreVkDelegate(
                 )
             }
             return when (result) {
-                is m2_2.b_2.b_3 -> {
+                is JalsaVelResult.JalsaVelSuccess -> {
                     logger.d("exchangeSilentToken() success")
-                    ExchangeResult.Success(result.a(), result.b().toString())
+                    ExchangeResult.Success(result.accessToken, result.uid.toString())
                 }
 
-                is m2_2.b_2.a_2 -> {
-                    logger.w("exchangeSilentToken() error = ${result.b()}")
+                is JalsaVelResult.JalsaVelError -> {
+                    logger.w("exchangeSilentToken() error = ${result.message}")
                     // A failure with no throwable message is reported as an empty string rather
                     // than null.
-                    ExchangeResult.Fail(result.a()?.message ?: "")
+                    ExchangeResult.Fail(result.cause?.message ?: "")
                 }
             }
         }

@@ -94,7 +94,7 @@ public class DeepLinkMediaSource extends L_2<CloudMediaItem> implements MediaSou
             callback.a(toMediaItems(result.getObjects(), result.isDownloadLimitExpired()),
                     params.a,
                     result.getFiles());
-            state.o(outcome.LoadResult.success());
+            state.o(outcome.LoadResult.success(null));
         } catch (Exception error) {
             // Only the latest failure is kept; a later failure in either load replaces this retry.
             retryAction = new Runnable() {
@@ -113,7 +113,7 @@ public class DeepLinkMediaSource extends L_2<CloudMediaItem> implements MediaSou
             state.o(outcome.LoadResult.loading());
             DeepLinkContainer result = loadContainer(params.b, params.a + baseOffset);
             callback.a(toMediaItems(result.getObjects(), result.isDownloadLimitExpired()));
-            state.o(outcome.LoadResult.success());
+            state.o(outcome.LoadResult.success(null));
         } catch (Exception error) {
             retryAction = new Runnable() {
                 @Override

@@ -318,7 +318,7 @@ public class CloudFileDownloadTask extends ListenableDownloadTask {
                     finalLocalPath,
                     name,
                     getCloudFile().data,
-                    getCloudFile().size,
+                    getCloudFile().size.longValue(),
                     multiple));
         }
         logCrV("sendFileDownloadSuccess");
@@ -409,7 +409,7 @@ public class CloudFileDownloadTask extends ListenableDownloadTask {
 
                 // An image this small cannot be real image data, so it is treated as broken
                 // instead of being written from the hash.
-                if (cloudFile.isImage() && writer.getSize() <= 20)
+                if (cloudFile.isTypeOne() && writer.getSize() <= 20)
                     throw new ImageBrokenException("Image size "+writer.getSize()+" bytes <= SHA1");
 
                 // files of up to 20 bytes are stored in the hash field itself

@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import ru.pelraro.cloud.analytics.Analytics3
+import ru.pelraro.cloud.analytics.BaseAnalytics
 import ru.pelraro.cloud.freespace.model.FreeSpaceInfo
 
 class ClearSpaceViewModel(private val useCase: FindFilesToClearUseCase) : ViewModel() {
@@ -55,7 +55,7 @@ class ClearSpaceViewModel(private val useCase: FindFilesToClearUseCase) : ViewMo
             }
         }
 
-        Analytics3.sendEvent("clean_up_space", clearSpaceAnalyticsEvent.str, additional)
+        BaseAnalytics.logEventWithMap("clean_up_space", clearSpaceAnalyticsEvent.str, additional)
     }
 
     fun startSearch(withDelay: Boolean = false) {

@@ -69,7 +69,7 @@ class DuplicatesRepository(
                 // failure, so sendDuplicatesCount then reports 0.
                 loadDuplicatesGroupById(groupId)
                     ?.let { duplicatesGroupToDuplicatesItemsMapper.toDuplicatesItems(it) }
-                    ?.map { it.getNodeId().asString() }
+                    ?.map { it.getNodeId().uuidString }
                     ?.let(ListUtils::toImmutableList)
                     ?: ListUtils.toImmutableList(listOf<String>())
             }.onFailure {

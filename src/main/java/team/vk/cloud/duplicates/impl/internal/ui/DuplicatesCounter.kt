@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.cloud.colors.LocalCloudColors
-import fonts.LocalCloudFontFamilyProvider
+import ru.pelraro.cloud.uikit.compose.theme.fonts.LocalCloudFonts
 
 @Composable
 fun DuplicatesCounter(
@@ -40,7 +40,7 @@ fun DuplicatesCounter(
         CircleProgress(modifier = modifier, segments = segmentsFilled, filledSegments = segments)
         Text(
             text = segments.toString(),
-            fontFamily = LocalCloudFontFamilyProvider.current.fontFamily(),
+            fontFamily = LocalCloudFonts.current.fontFamily,
             color = LocalCloudColors.current.text.accent,
             fontSize = 16.sp,
             textAlign = TextAlign.Center

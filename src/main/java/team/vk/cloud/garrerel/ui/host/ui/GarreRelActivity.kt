@@ -23,10 +23,10 @@ import androidx.navigation.navArgument
 import app.cloud.colors.LocalCloudColors
 import ui.emptyscreen.EmptyScreenCallbacks
 import cloud.zallario.ThemeState
-import cleanup.routes.MainCleanupRoute
-import cleanup.routes.PickerRoute
+import cleanup.routes.MainCleanup as MainCleanupRoute
+import cleanup.routes.Picker as PickerRoute
 import routes.RequestStoragePermissionRoute
-import cleanup.routes.SuccessCleanupRoute
+import cleanup.routes.SuccessCleanup as SuccessCleanupRoute
 import storagepermission.RequestStoragePermissionScreen
 import success.NativeSuccessScreen
 import team.vk.cloud.core.permissions.delegates.ReadStoragePermissionsDelegate

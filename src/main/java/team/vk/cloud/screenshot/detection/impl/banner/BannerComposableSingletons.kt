@@ -18,7 +18,7 @@ import app.branetix.icons.ShareExternal24
 import resources.BannerStrings
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonAppearance
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
-import textstyles.localCloudTextStyles
+import theme.textstyles.LocalCloudTextStyles as localCloudTextStyles
 
 internal object BannerComposableSingletons {
 
@@ -36,14 +36,14 @@ internal object BannerComposableSingletons {
                 imageVector = VkUiIcons.Outlined.ShareExternal24,
                 contentDescription = null,
                 modifier = Modifier.size(24.dp),
-                tint = CloudButtonAppearance.accent().contentColor(),
+                tint = CloudButtonAppearance.accent().content,
             )
             // This 4dp gap between the 24dp icon and the label adds to the 4dp horizontal padding
             // on each side of the row.
             Spacer(modifier = Modifier.width(4.dp))
 
-            val textStyle = localCloudTextStyles.current.buttonText()
-            Text(text = stringResource(BannerStrings.shareButtonLabel), color = CloudButtonAppearance.accent().contentColor(), style = textStyle)
+            val textStyle = localCloudTextStyles.current.buttonText
+            Text(text = stringResource(BannerStrings.shareButtonLabel), color = CloudButtonAppearance.accent().content, style = textStyle)
         }
     }
 }

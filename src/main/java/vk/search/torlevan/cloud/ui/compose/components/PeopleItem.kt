@@ -127,7 +127,7 @@ fun PeopleItem(
                     // compositions.
                     isAvatarLoaded = false
                 } else {
-                    (item.thumbUrl ?: "").imageOfBitmap(
+                    imageOfBitmap(item.thumbUrl ?: "",
                         iconModifier
                             .border(strokeWidth, colors.stroke.colorImageBorderAlpha, shape)
                             .align(Alignment.Center)

@@ -234,7 +234,7 @@ private fun ItemContentFor(
         SearchResultUi.Shimmer2 -> ShimmerItem(item)
         SearchResultUi.NoInternet -> NoInternetBanner(onCloseNoInternetClicked, viewState)
         SearchResultUi.Placeholder -> PlaceholderItem()
-        is SearchResultUi.SearchResultTitle -> ResultTitle(item, item.toTitleName())
+        is SearchResultUi.SearchResultTitle -> ResultTitle(item, toTitleName(item))
         else -> {}
     }
 }

@@ -123,7 +123,7 @@ class SecureTokenBridge(
         // This is the only secure-token method that reports a missing activity, with
         // UNKNOWN_ERROR. Remove, request-access and set return silently.
         if (activity != null) {
-            MainThread.runNow {
+            MainThread.runOnUiThread {
                 authenticateForTokenGet(activity)
             }
         } else {
@@ -140,7 +140,7 @@ class SecureTokenBridge(
         }
 
         // Token info does not need an activity, so it always replies.
-        MainThread.runNow(::replyTokenInfo)
+        MainThread.runOnUiThread(runnable = ::replyTokenInfo)
     }
 
     fun removeSecureToken(data: String?) {
@@ -149,7 +149,7 @@ class SecureTokenBridge(
         }
 
         presenter?.getView()?.getActivity()?.let { activity ->
-            MainThread.runNow {
+            MainThread.runOnUiThread {
                 removeSecureTokenAuth(activity)
             }
         }
@@ -161,7 +161,7 @@ class SecureTokenBridge(
         }
 
         presenter?.getView()?.getActivity()?.let { activity ->
-            MainThread.runNow {
+            MainThread.runOnUiThread {
                 authenticateForAccess(activity)
             }
         }
@@ -186,7 +186,7 @@ class SecureTokenBridge(
         }
 
         presenter?.getView()?.getActivity()?.let { activity ->
-            MainThread.runNow {
+            MainThread.runOnUiThread {
                 handleSecureTokenSet(activity, token)
             }
         }

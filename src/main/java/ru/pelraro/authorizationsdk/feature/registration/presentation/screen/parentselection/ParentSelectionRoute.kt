@@ -27,14 +27,14 @@ internal fun ParentSelectionRoute(
     }
 
     ParentSelectionScreen(
-        state = state.value,
+        parentList = state.value,
         onParentSelected = { parent ->
             viewModel.onParentSelected(parent)
         },
-        onContinue = {
+        onLoginClicked = {
             viewModel.onContinue()
         },
-        onBack = {
+        onBackClick = {
             viewModel.emitBackClick()
         },
     )

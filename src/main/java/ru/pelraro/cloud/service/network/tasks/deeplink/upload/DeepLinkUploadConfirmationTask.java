@@ -55,7 +55,7 @@ public abstract class DeepLinkUploadConfirmationTask extends NetworkTask impleme
 			public DeepLinkUploadConfirmation$Response requestIteration() throws Exception {
 				return new DeepLinkUploadConfirmationRequest(sourcePath,
 						uploadParams.getTargetPath(),
-						uploadParams.getName(),
+						uploadParams.getFileName(),
 						uploadParams.getSha1(),
 						uploadParams.getSize(),
 						userAgentProvider,

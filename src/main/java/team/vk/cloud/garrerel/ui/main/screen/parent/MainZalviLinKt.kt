@@ -49,8 +49,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.withContext
-import cleanup.routes.PickerRoute
-import cleanup.routes.SuccessCleanupRoute
+import cleanup.routes.Picker as PickerRoute
+import cleanup.routes.SuccessCleanup as SuccessCleanupRoute
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudNavbarButtonFromResource
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudSnackbar
 import searching.CleanupSearchingScreen
@@ -374,9 +374,9 @@ private fun ContentCleanupEffects(
                         // number. The video and photo counts are passed through unchanged.
                         navController.navigate(
                             SuccessCleanupRoute.buildRoute(
-                                spaceCleared = event.clearedSpaceInBytes ?: 0L,
-                                videoCleared = event.clearedVideosCount,
-                                photoCleared = event.clearedImagesCount
+                                clearedSpaceInBytes = event.clearedSpaceInBytes ?: 0L,
+                                clearedVideosCount = event.clearedVideosCount,
+                                clearedImagesCount = event.clearedImagesCount
                             )
                         )
                     }

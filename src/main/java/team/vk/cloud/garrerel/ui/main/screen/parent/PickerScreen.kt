@@ -32,8 +32,8 @@ import app.toolbar.CloudToolbar
 import app.toolbar.toolbarButton
 import app.branetix.icons.Sort20
 import cleanup.bottombar.bottomBar
-import cleanup.routes.PickerRoute
-import cleanup.routes.SuccessCleanupRoute
+import cleanup.routes.Picker as PickerRoute
+import cleanup.routes.SuccessCleanup as SuccessCleanupRoute
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -245,7 +245,7 @@ private fun ContentPickerCleanupEffects(
                         // When set, the picker and everything above it are popped, so back from
                         // the success screen does not return to a picker whose files are gone.
                         if (outcome.shouldRemovePickerFromBackStack) {
-                            popUpTo(PickerRoute.template) {
+                            popUpTo(PickerRoute.route) {
                                 inclusive = true
                             }
                         }
