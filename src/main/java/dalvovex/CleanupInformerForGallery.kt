@@ -25,8 +25,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import app.cloud.colors.LocalCloudColors
-import app.branetix.icons.CardSparkles24Icon
-import app.branetix.icons.Cancel16Icon
+import app.branetix.icons.CardSparkles24
+import app.branetix.icons.Cancel16
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudSmallTextButton
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
@@ -58,7 +58,7 @@ internal fun CleanupInformer(
         ) {
 
             Icon(
-                imageVector = CardSparkles24Icon.getCardSparkles24(VkUiIcons.Outlined),
+                imageVector = VkUiIcons.Outlined.CardSparkles24,
                 contentDescription = null,
                 modifier = Modifier
                     .padding(6.dp)
@@ -95,7 +95,7 @@ internal fun CleanupInformer(
                         .padding(top = 12.dp)
                         .testTag("CleanupInformerTestTags.BUTTON"),
                     text = stringResource(CacheLogic.cleanupButton),
-                    contentPadding = PaddingValues(horizontal = 12.dp, vertical = 4.dp),
+                    padding = PaddingValues(horizontal = 12.dp, vertical = 4.dp),
                     onClick = onButtonClick
                 )
             }
@@ -103,7 +103,7 @@ internal fun CleanupInformer(
 
         // Close button
         Icon(
-            imageVector = Cancel16Icon.getCancel16(VkUiIcons.Outlined),
+            imageVector = VkUiIcons.Outlined.Cancel16,
             contentDescription = null,
             modifier = Modifier
                 .align(Alignment.TopEnd)

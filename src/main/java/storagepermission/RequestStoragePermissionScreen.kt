@@ -27,7 +27,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.cloud.colors.LocalCloudColors
-import emptystate.emptyStateScreenTopArrangementWithButton
+import emptystate.EmptyStateScreenTopArrangementWithButton
 import illustrations.IconResources
 import cleanup.CleanupIcons
 import cleanup.CleanupStrings
@@ -121,12 +121,11 @@ private fun PermissionContent(topPadding: Dp, onClick: () -> Unit) {
             .fillMaxSize()
             .padding(top = topPadding),
     ) {
-        emptyStateScreenTopArrangementWithButton(
-            image = IconResources.permissionIcon,
-            title = CleanupStrings.title,
-            subtitle = CleanupStrings.subtitle,
-            buttonTitle = CleanupStrings.buttonText,
-            additionalBottomPadding = 0.dp,
+        EmptyStateScreenTopArrangementWithButton(
+            imageRes = IconResources.permissionIcon,
+            titleRes = CleanupStrings.title,
+            descriptionRes = CleanupStrings.subtitle,
+            buttonRes = CleanupStrings.buttonText,
             onButtonClick = onClick,
         )
     }

@@ -3,27 +3,28 @@ package app.logging7;
 import ch.qos.logback.classic.Level;
 import ch.qos.logback.core.spi.FilterReply;
 
-import o2.c_2;
+import ch.qos.logback.classic.spi.ILoggingEvent;
+import ch.qos.logback.core.filter.Filter;
 
 /**
  * Lets an event through as neutral when it passes the level check, and denies it otherwise.
  */
-public class LevelFilter extends u2.a_2<c_2> {
+public class LevelFilter extends Filter<ILoggingEvent> {
     Level level;
 
     @Override
-    public FilterReply S(c_2 event) {
+    public FilterReply decide(ILoggingEvent event) {
         // An unstarted filter stays neutral, so it never blocks events before a level is set.
         if (!isStarted()) {
             return FilterReply.NEUTRAL;
         }
-        return event.a().b(level)
+        return event.getLevel().isGreaterOrEqual(level)
                 ? FilterReply.NEUTRAL
                 : FilterReply.DENY;
     }
 
     public void setLevel(String level) {
-        this.level = Level.e(level);
+        this.level = Level.toLevel(level);
     }
 
     // Only starts once a level has been set

@@ -1,9 +1,10 @@
 package app.toolbar
 
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
-import androidx.compose.material.l2_2
+import androidx.compose.material.LocalMinimumInteractiveComponentEnforcement
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
@@ -25,12 +26,13 @@ fun ToolbarIconButton(
 ) {
     ToolbarIconButton(
         modifier = modifier,
-        icon = ImageVector.k.vectorResource(iconRes),
+        icon = vectorResource(iconRes),
         tint = tint,
         onClick = onClick,
     )
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun ToolbarIconButton(
     modifier: Modifier = Modifier,
@@ -38,10 +40,10 @@ fun ToolbarIconButton(
     tint: Color = Color.Unspecified,
     onClick: () -> Unit = {},
 ) {
-    // Provides false to l2_2.d() only for the IconButton inside this block; other content is
+    // Provides false to LocalMinimumInteractiveComponentEnforcement only for the IconButton inside this block; other content is
     // unaffected.
     CompositionLocalProvider(
-        l2_2.d() provides false
+        LocalMinimumInteractiveComponentEnforcement provides false
     ) {
         IconButton(
             onClick = onClick,

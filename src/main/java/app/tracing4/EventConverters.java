@@ -22,14 +22,14 @@ public final class EventConverters {
     // Any BaseMessageEvent that is neither subtype fails this cast with ClassCastException.
     NetworkEvent x = (NetworkEvent) event;
     // Every NetworkEvent type other than RECV becomes SENT.
-    return MessageEvent.a(
-            x.e() == NetworkEvent.Type.RECV
+    return MessageEvent.builder(
+            x.getType() == NetworkEvent.Type.RECV
                     ? MessageEvent.Type.RECEIVED
                     : MessageEvent.Type.SENT,
-            x.d())
-        .d(x.f())
-        .b(x.b())
-        .a();
+            x.getMessageId())
+        .setUncompressedMessageSize(x.getUncompressedMessageSize())
+        .setCompressedMessageSize(x.getCompressedMessageSize())
+        .build();
   }
 
   /** Converts to {@link NetworkEvent} from the given {@link BaseMessageEvent}. */
@@ -41,13 +41,13 @@ public final class EventConverters {
     }
     MessageEvent x = (MessageEvent) event;
     // Only RECEIVED maps to RECV; every other type becomes SENT.
-    return NetworkEvent.a(
-            x.d() == MessageEvent.Type.RECEIVED
+    return NetworkEvent.builder(
+            x.getType() == MessageEvent.Type.RECEIVED
                 ? NetworkEvent.Type.RECV
                 : NetworkEvent.Type.SENT,
-            x.c())
-        .d(x.e())
-        .b(x.b())
-        .a();
+            x.getMessageId())
+        .setUncompressedMessageSize(x.getUncompressedMessageSize())
+        .setCompressedMessageSize(x.getCompressedMessageSize())
+        .build();
   }
 }

@@ -17,7 +17,7 @@ class ActionLinkFactory(
             url = urlResolver.resolveUrl(actionUrl, isDarkTheme),
             allowedHosts = setOf(
                 actionUrl.toUri().host,
-                dravoTecProvider.dravoTec.cloudMailBaseHost.toUri().host
+                dravoTecProvider.getDravoTec().cloudMailBaseHost.toUri().host
             )
         )
     }

@@ -26,9 +26,9 @@ public final class InstalledAppsEvent extends BaseAnalyticsEvent {
     @Override
     public final Map<String, String> getParams() {
         // Build the map through the stdlib map builder, then freeze it.
-        Map<String, String> params = MapsKt.e();
+        Map<String, String> params = MapsKt.createMapBuilder();
         ExtensionsKt.set(params, "installed_apps", installedApps);
         // The returned map is read-only, so callers cannot add or change params after this point.
-        return MapsKt.d(params);
+        return MapsKt.build(params);
     }
 }

@@ -172,7 +172,7 @@ abstract class UserCarouselPresenter<V : UserListView>(savedInstanceState: Bundl
      */
     private fun loadExchangeTokens() {
         S0(
-            ExchangeTokenInfoHelper.loadTokenInfos(users.map { it.b() })
+            ExchangeTokenInfoHelper.fetchExchangeTokensInfo(users.map { it.b() })
                 .retryWithExponentialBackoff(maxRetries = 4)
                 .q0(io.reactivex.rxjava3.schedulers.a_2.c())
                 .H0 { exchangeInfo -> exchangeTokenToUserItem(exchangeInfo) }

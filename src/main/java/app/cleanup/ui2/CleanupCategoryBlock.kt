@@ -61,7 +61,7 @@ fun CleanupCategoryBlock(
     // of the surface.
     CleanupSectionSurface(
         modifier = modifier
-            .clip(LocalCleanupShapes.current.m)
+            .clip(LocalCleanupShapes.current.sectionShape)
             .clickable(
                 indication = ripple(bounded = true),
                 interactionSource = interactionSource,

@@ -3,17 +3,17 @@ package app.logging.shutdown;
 import ch.qos.logback.core.Context;
 import ch.qos.logback.core.ContextBase;
 
-import ch.qos.logback.core.spi.d_2;
-import ch.qos.logback.core.spi.e_2;
+import ch.qos.logback.core.hook.ShutdownHook;
+import ch.qos.logback.core.spi.ContextAwareBase;
 
 /**
  * Base for shutdown hooks that stop the logging context.
  */
-public abstract class ContextShutdownHook extends e_2 implements Runnable, d_2 {
+public abstract class ContextShutdownHook extends ContextAwareBase implements Runnable, ShutdownHook {
 
     protected void stop() {
-        M("Logback context being closed via shutdown hook");
-        Context context = Q();
+        addInfo("Logback context being closed via shutdown hook");
+        Context context = getContext();
         // Only contexts of the LoggingContextBase type are stopped; any other context is left
         // running.
         if (context instanceof ContextBase) {

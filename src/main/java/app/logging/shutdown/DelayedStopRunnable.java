@@ -7,7 +7,7 @@ import ch.qos.logback.core.util.Duration;
  */
 public class DelayedStopRunnable extends ContextShutdownHook {
 
-    public static final Duration DEFAULT_DELAY = Duration.c(0.0d);
+    public static final Duration DEFAULT_DELAY = Duration.buildByMilliseconds(0.0d);
 
     /**
      * Starts at zero, so the sleep is skipped unless the delay is changed.
@@ -21,7 +21,7 @@ public class DelayedStopRunnable extends ContextShutdownHook {
     public void run() {
         // A zero delay goes straight to stopping without logging or sleeping.
         if (this.delay.getMilliseconds() > 0) {
-            M("Sleeping for " + this.delay);
+            addInfo("Sleeping for " + this.delay);
             try {
                 Thread.sleep(this.delay.getMilliseconds());
             } catch (InterruptedException unused) {

@@ -84,13 +84,13 @@ internal class AutoLoginServiceImpl(
             AutoLoginState.Initial -> {
                 tracker.init()
                 if (SuperappBridges.superappAuth.isAuthorized()) {
-                    stateRelay onNext VkAutoLoginCallback.Fail.AlreadyAuthorized.toFailState()
+                    stateRelay.publish(VkAutoLoginCallback.Fail.AlreadyAuthorized.toFailState())
                     return
                 }
                 // Skips the attempt while the per-user delay saved by setDelay or postpone has not
                 // run out.
                 if (!rateLimiter.isDelayExpired(tracker.userId())) {
-                    stateRelay onNext VkAutoLoginCallback.Fail.Delayed.toFailState()
+                    stateRelay.publish(VkAutoLoginCallback.Fail.Delayed.toFailState())
                     return
                 }
                 // Drops any earlier listener before registering a new one so AuthLib never holds
@@ -104,7 +104,7 @@ internal class AutoLoginServiceImpl(
                 AuthLib.addAuthFlowCallback(listener)
                 // Cancelled here means "search for users"; the same state is reused when
                 // credentials come back empty.
-                stateRelay onNext AutoLoginState.Cancelled
+                stateRelay.publish(AutoLoginState.Cancelled)
             }
 
             AutoLoginState.Cancelled -> {
@@ -118,8 +118,8 @@ internal class AutoLoginServiceImpl(
                 val lastVk = state.users.firstOrNull()?.q()
                 tracker.lastVk(lastVk)
                 // Prefixes the step with "last_" when the users came from the last provider.
-                val step = if (state.lastProvider) "last_${tracker.step()}" else tracker.step()
-                disposables.add(JalsaVelController().execute(anonymToken, state.users, step, ::nextState))
+                val step = if (state.isLastProvider) "last_${tracker.step()}" else tracker.step()
+                disposables.add(JalsaVelController().requestCredentials(anonymToken, state.users, step, ::nextState))
             }
 
             is AutoLoginState.CredentialsReady -> {
@@ -138,20 +138,20 @@ internal class AutoLoginServiceImpl(
                         image = avatar,
                         type = uiType
                     )
-                    disposables.add(AutoLoginFlow().execute(
+                    disposables.add(AutoLoginFlow().authenticate(
                         params = AutoLoginParams(
                             uuid = state.uuid,
-                            credentials = credentials,
+                            tokenInfo = credentials,
                             activity = activityRef,
-                            tracker = tracker,
+                            autoLoginTracker = tracker,
                             payload = payload
                         ),
-                        callback = ::nextState
+                        nextState = ::nextState
                     ))
                 } else {
                     // No credentials: search for users again
                     tracker.onCredentialsNull()
-                    stateRelay onNext AutoLoginState.Cancelled
+                    stateRelay.publish(AutoLoginState.Cancelled)
                 }
             }
 
@@ -163,7 +163,7 @@ internal class AutoLoginServiceImpl(
 
             // Idle comes from AutoLoginAuthListener when another auth flow succeeds, so this
             // attempt ends as an Error failure.
-            AutoLoginState.Idle -> stateRelay onNext VkAutoLoginCallback.Fail.Error.toFailState()
+            AutoLoginState.Idle -> stateRelay.publish(VkAutoLoginCallback.Fail.Error.toFailState())
 
             is AutoLoginState.Failure -> {
                 AuthLogger.error("onError: $state")
@@ -171,7 +171,7 @@ internal class AutoLoginServiceImpl(
                 callbackNotifier.onResult(state.reason)
                 // Every failure is reported to the callback and then ends in Started, releasing
                 // held resources.
-                stateRelay onNext AutoLoginState.Started
+                stateRelay.publish(AutoLoginState.Started)
             }
 
             is AutoLoginState.ErrorState -> {
@@ -187,18 +187,18 @@ internal class AutoLoginServiceImpl(
                     // API code 207 maps to AccessDenied and 14 to Captcha; other codes go out as
                     // Error with that code.
                     if (code == 207) {
-                        stateRelay onNext VkAutoLoginCallback.Fail.AccessDenied.toFailState()
+                        stateRelay.publish(VkAutoLoginCallback.Fail.AccessDenied.toFailState())
                         return
                     }
                     if (code == 14) {
-                        stateRelay onNext VkAutoLoginCallback.Fail.Captcha.toFailState()
+                        stateRelay.publish(VkAutoLoginCallback.Fail.Captcha.toFailState())
                         return
                     }
                 }
                 // Network failures are reported with code -1
-                stateRelay onNext VkAutoLoginCallback.Fail.Error.toFailState(
-                    code = if (ErrorMessageMapper.isNetworkError(throwable)) -1 else code
-                )
+                stateRelay.publish(VkAutoLoginCallback.Fail.Error.toFailState(
+                    codeError = if (ErrorMessageMapper.isNetworkError(throwable)) -1 else code
+                ))
             }
 
             // Terminal cleanup; repeats the release done by cancel but does not report a result.
@@ -214,7 +214,7 @@ internal class AutoLoginServiceImpl(
     }
 
     internal fun nextState(state: AutoLoginState) {
-        stateRelay onNext state
+        stateRelay.publish(state)
     }
 
     /**
@@ -234,13 +234,13 @@ internal class AutoLoginServiceImpl(
         // The notification is shown only when credentials set its data and the Activity still
         // exists and is not destroyed.
         if (notif != null && activity != null && !activity.isDestroyed) {
-            stateRelay onNext AutoLoginState.NotificationShown(activity, notif)
+            stateRelay.publish(AutoLoginState.NotificationShown(activity, notif))
         } else {
             // Missing notification is logged only when a UI type was requested.
             if (uiType != VkAutoLoginUI.None) {
                 AuthLogger.error("Notification can not show")
             }
-            stateRelay onNext AutoLoginState.Started
+            stateRelay.publish(AutoLoginState.Started)
         }
     }
 
@@ -248,7 +248,7 @@ internal class AutoLoginServiceImpl(
         // Posted to the main thread, then the service moves straight to Started without waiting
         // for the notification.
         MainThread.post { showNotification(state, this) }
-        stateRelay onNext AutoLoginState.Started
+        stateRelay.publish(AutoLoginState.Started)
     }
 
     private fun authorizeWithHint(state: AutoLoginState.AuthSuccess) {

@@ -96,7 +96,7 @@ internal class SDKDependencyGraphInitialization(
             // factory, so a failed auto-login setup leaves the key unregistered instead of
             // aborting configuration.
             runCatching {
-                provide(AutoLoginComponentKey::class, runCatching { VkAutoLoginComponentImpl.Factory() }.getOrDefault(AutoLoginComponentKey.defaultFactory()))
+                provide(AutoLoginComponentKey::class, runCatching { VkAutoLoginComponentImpl.ComponentImplFactory() }.getOrDefault(AutoLoginComponentKey.defaultFactory()))
             }
 
             bind(StatComponentKey::class, StatComponentKey.Factory())

@@ -34,8 +34,8 @@ internal class AuthBySilentToken {
             .m0(Schedulers.io())
             .D0(Schedulers.io())
             .subscribe(
-                { nextState(AutoLoginState.Success(it)) },
-                { nextState(AutoLoginStateMapper.fromError(it)) }
+                { nextState(AutoLoginState.AuthSuccess(it)) },
+                { nextState(it.toErrorState()) }
             )
 
     fun loginWithSilentToken(

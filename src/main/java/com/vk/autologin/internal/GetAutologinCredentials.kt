@@ -19,8 +19,8 @@ internal class GetAutologinCredentials {
                 sessionId
             )
             .subscribe(
-                { onResult(AutoLoginState.HeaderItem(it, uuid ?: "")) },
-                { onResult(AutoLoginStateMapper.fromError(it)) }
+                { onResult(AutoLoginState.CredentialsReady(it, uuid ?: "")) },
+                { onResult(it.toErrorState()) }
             )
     }
 

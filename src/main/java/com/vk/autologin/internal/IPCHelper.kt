@@ -22,7 +22,7 @@ internal class IPCHelper(
             // With no provider left, NotFoundUsers is reported instead of an empty list.
             if (!hasNext()) {
                 onState(
-                    AutoLoginStateMapper.fromFail(VkAutoLoginCallback.Fail.NotFoundUsers)
+                    VkAutoLoginCallback.Fail.NotFoundUsers.toFailState()
                 )
                 return@with
             }

@@ -502,7 +502,7 @@ class CtaFabFragment :
             .specify(RadarVisitor::class) {
                 setType("cta")
                 setIds("click")
-                putParams(params)
+                setParams(params)
             }
             .report()
     }

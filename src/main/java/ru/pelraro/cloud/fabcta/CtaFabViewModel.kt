@@ -57,7 +57,7 @@ class CtaFabViewModel(
      * given, so with no action the map can be empty.
      */
     fun trackEvent(ctaEvent: CtaEvent, ctaActionEvent: CtaActionEvent? = null) {
-        val buffer = mutableMapOf<String, Any?>()
+        val buffer = mutableMapOf<String, String>()
         if (ctaEvent == CtaEvent.Open) {
             buffer.putAll(vpnRepository.vpnAnalyticsFull())
         }
@@ -72,7 +72,7 @@ class CtaFabViewModel(
      * versions can be told apart in analytics.
      */
     private fun CtaActionEvent.analyticsName(): String =
-        if (this == CtaActionEvent.ClearSpace && cleanupNavigator.isV2Enabled()) "clear_space_v2" else str
+        if (this == CtaActionEvent.ClearSpace && cleanupNavigator.isNewSectionEnabled) "clear_space_v2" else str
 
     /**
      * Only the result "CLOSE_INFOBLOCK_RESULT" hides the promo; any other value, or null, leaves

@@ -27,7 +27,7 @@ class HitmanInitializer(
             // copy keeps every setting not listed here at its current value.
             HitmanManager.config = HitmanManager.config.copy(
                 isEnabled = remoteParamsProvider().isHitmanEnabled(),
-                userAgent = userAgentProvider.getUserAgent(),
+                userAgent = userAgentProvider.userAgent,
                 useHostKey = cfg.useHostKey,
                 useSync = cfg.useSync,
                 expireTimeInDays = cfg.expireTimeInDays,

@@ -375,7 +375,7 @@ class PromoTariffActivity : PromoTariffBaseActivity<PromoTarrifPresenter>(), Pro
         // Web products are bought through the billing screen. Only the store-plan path below
         // observes the view model's purchase flow.
         webProduct?.let { web ->
-            val currency = CurrencyFormatter.currencyIcon
+            val currency = CurrencyFormatter.getCurrencyIcon()
             val mode = if (web.hasTrialPeriod) ProductType.TRIAL else ProductType.DISCOUNT
             val period = parseWebPeriod(web.period)
             val trialPeriod = web.trialPeriod?.let { parseWebPeriod(it) }
@@ -435,7 +435,7 @@ class PromoTariffActivity : PromoTariffBaseActivity<PromoTarrifPresenter>(), Pro
             // as-is, and the result is null when there is no plan.
             val currency = plan?.run {
                 when (currencyCode?.lowercase()) {
-                    "rub" -> CurrencyFormatter.currencyIcon
+                    "rub" -> CurrencyFormatter.getCurrencyIcon()
                     "usd" -> "$"
                     else -> currencyCode
                 }

@@ -13,7 +13,7 @@ import org.apache.log4j.Logger;
 import org.apache.log4j.PatternLayout;
 import org.apache.log4j.RollingFileAppender;
 
-import log.android.LogConfigBuilder;
+import de.mindpipe.android.logging.log4j.LogConfigurator;
 import app.radar.RadarStatusProvider;
 import ru.pelraro.cloud.reporting.packets.ReportDsl;
 import ru.pelraro.cloud.reporting.packets.ReportSeverity;
@@ -54,7 +54,7 @@ public final class FileLogger {
         File logsRootFolder = new File(context.getFilesDir() + File.separator + "logs");
         logsRootFolder.mkdirs();
 
-        LogConfigBuilder builder = new LogConfigBuilder();
+        LogConfigurator builder = new LogConfigurator();
         builder.setFileName(logsRootFolder + File.separator + loggerName);
         builder.setRootLevel(debug? Level.DEBUG : Level.INFO);
         builder.setMaxBackupSize(5);		// nMaxBackupFileAmount = 5

@@ -1,7 +1,5 @@
 package ru.pelraro.cloud.utils;
 
-import androidx.activity.U_2;
-
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -27,6 +25,25 @@ public class FlaggedScheduledExecutor extends ScheduledThreadPoolExecutor implem
 
     @Override
     public void close() {
-        U_2.a(this);
+        // ExecutorService.close() (Java 19), which the build backported as a static helper: shut down, then wait
+        // until every task has finished; an interrupt while waiting cancels the running tasks and is kept.
+        boolean terminated = isTerminated();
+        if (!terminated) {
+            shutdown();
+            boolean interrupted = false;
+            while (!terminated) {
+                try {
+                    terminated = awaitTermination(1L, TimeUnit.DAYS);
+                } catch (InterruptedException e) {
+                    if (!interrupted) {
+                        shutdownNow();
+                        interrupted = true;
+                    }
+                }
+            }
+            if (interrupted) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 }

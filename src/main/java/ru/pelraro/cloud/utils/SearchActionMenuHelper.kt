@@ -29,7 +29,7 @@ import vk.search.torlevan.cloud.analytics.AnalyticsConstants
 import vk.search.torlevan.cloud.domain.models.SearchResultUi
 import vk.search.torlevan.cloud.ui.TorleVanFragment
 import vk.search.torlevan.cloud.ui.TorleVanFragment2
-import vk.search.torlevan.cloud.utils.FileTypeExtensions
+import vk.search.torlevan.cloud.utils.fileKey
 
 /**
  * Builds the search-result action menus and dispatches the chosen action. Action ids in the menu
@@ -144,7 +144,7 @@ class SearchActionMenuHelper(
      * not listed below, such as 8 or 10, is always dropped.
      */
     private fun filterByFeatures(resultArray: List<FileActions.MenuEntry>): List<FileActions.MenuEntry> {
-        val config = featureInjectorProvider.invoke().actionsConfig.fileActions
+        val config = featureInjectorProvider.invoke().getActionsConfig().fileActions
         val result = ArrayList<FileActions.MenuEntry>()
         resultArray.forEach {
             when (it.itemId) {
@@ -281,7 +281,7 @@ class SearchActionMenuHelper(
         if (!featureInjectorProvider.invoke().enabled) return
         // Only files have content data to hash. For folders the key is built from the path alone.
         val data = if (cloudObject is CloudFile) SHA1.SHA1toHEXString(cloudObject.data) else null
-        val key = FileTypeExtensions.fileKey(isDirectory, data, cloudObject.fullPathName)
+        val key = fileKey(isDirectory, data, cloudObject.fullPathName)
         // For folders the extension is blank, and the map below reports "None" for them.
         val extTmp = if (isDirectory) "" else (cloudObject as CloudFile)?.fileExtension
         // Exactly one of id_file and id_folder carries the key, and the other is blank.

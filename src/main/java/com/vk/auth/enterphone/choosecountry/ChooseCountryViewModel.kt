@@ -37,7 +37,7 @@ internal class ChooseCountryViewModel : ViewModel() {
         lifecycleOwner: LifecycleOwner,
         newLocale: String
     ) {
-        val currentState = countriesState.value
+        val currentState = countriesState.value!!
         // A reload happens only when the locale actually changes, so setting the same locale twice
         // does not fetch again.
         if (currentState.locale != newLocale) {
@@ -59,12 +59,12 @@ internal class ChooseCountryViewModel : ViewModel() {
     private fun fetchCountries(): List<Country> {
         // Loading is marked and any old error is cleared before the repository is called, so a
         // retry does not keep showing the earlier error.
-        countriesState.onNext(countriesState.value.copy(isLoading = true, error = null))
+        countriesState.onNext(countriesState.value!!.copy(isLoading = true, error = null))
         return CountryRepository.getCountries(AppContextHolder.context)
     }
 
     private fun onCountriesLoaded(countries: List<Country>) {
-        val state = countriesState.value
+        val state = countriesState.value!!
         countriesState.onNext(
             state.copy(
                 isLoading = false,
@@ -74,7 +74,7 @@ internal class ChooseCountryViewModel : ViewModel() {
     }
 
     private fun onCountriesError(throwable: Throwable) {
-        val state = countriesState.value
+        val state = countriesState.value!!
         countriesState.onNext(
             state.copy(
                 isLoading = false,

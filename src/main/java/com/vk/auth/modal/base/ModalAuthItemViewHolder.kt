@@ -35,8 +35,8 @@ class ModalAuthItemViewHolder(
     init {
         cell.size = Slot.Size.M
         cell.align = Slot.Align.Middle
-        cell.before = VkSexyCell.BeforeSlots(listOf(beforeSlot))
-        cell.middle = VkSexyCell.MiddleSlots(middleSlot)
+        cell.before = VkSexyCell.Before(listOf(beforeSlot))
+        cell.middle = VkSexyCell.Middle(middleSlot)
     }
 
     fun bind(
@@ -106,7 +106,7 @@ class ModalAuthItemViewHolder(
         )
         val hasAction = item.onClick != null
         // The trailing icon shows only for items with an action, which marks them as tappable.
-        cell.after = if (hasAction) VkSexyCell.AfterSlots(listOf(afterSlot)) else null
+        cell.after = if (hasAction) VkSexyCell.After(listOf(afterSlot)) else null
         // A locked UI dims the cell and drops its click listener, so taps are ignored until it is
         // unlocked.
         cell.alpha = if (isUiLocked) .66f else 1f

@@ -173,11 +173,11 @@ internal class QrWithCodeAuthAccountSelection(
 
         return VkSexyCell(context).apply {
             setBefore(
-                VkSexyCell.BeforeSlots(listOf(avatarSlot))
+                VkSexyCell.Before(listOf(avatarSlot))
             )
 
             setMiddle(
-                VkSexyCell.MiddleSlots(middleTextSlot)
+                VkSexyCell.Middle(middleTextSlot)
             )
 
             val phone = account.data.phone()

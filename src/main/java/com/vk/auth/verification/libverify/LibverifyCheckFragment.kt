@@ -206,15 +206,15 @@ internal class LibverifyCheckFragment : BaseCodeVerificationFragment<LibverifyCo
         var isOutsideClick = true
         val modal = VkModal(
             mode = VkModal.Mode.Card,
-            modalContent = ModalContent.Body.CardContent(
-                mainContent = VkModalCardContent.CardMainContent(
+            modalContent = ModalContent.CardContent.DefaultCardContent(
+                mainContent = VkModalCardContent.MainContent(
                     title = TextSource.fromResource(PermissionStrings.appRuStoreDate),
                     subtitle = TextSource.fromResource(PermissionStrings.phonePermissionDescription),
                     titleMaxLines = Int.MAX_VALUE,
                     subtitleMaxLines = Int.MAX_VALUE
                 ),
-                buttonsContent = VkModalCardContent.CardButtonsContent(
-                    primary = VkModalCardContent.CardButtonsContent.Button(
+                buttonsContent = VkModalCardContent.ButtonsContent(
+                    primary = VkModalCardContent.ButtonsContent.Button(
                         text = TextSource.fromResource(ResourceIds.actionAllow),
                         click = {
                             isOutsideClick = false
@@ -223,7 +223,7 @@ internal class LibverifyCheckFragment : BaseCodeVerificationFragment<LibverifyCo
                         },
                         appearance = VkButton.Appearance.Neutral
                     ),
-                    secondary = VkModalCardContent.CardButtonsContent.Button(
+                    secondary = VkModalCardContent.ButtonsContent.Button(
                         text = TextSource.fromResource(ResourceIds.actionDeny),
                         click = {
                             isOutsideClick = false
@@ -235,7 +235,7 @@ internal class LibverifyCheckFragment : BaseCodeVerificationFragment<LibverifyCo
                     )
                 )
             ),
-            onDismiss = {
+            onDismissListener = {
                 this@LibverifyCheckFragment.modal = null
                 if (isOutsideClick) {
                     // Cleared before calling denyCallback so a repeated onDismiss cannot deny

@@ -372,7 +372,7 @@ private fun layoutSpec(
             delayMillis = layout.delayMillis.toInt(),
             easing = MotionEasingMapper.easingFor(layout.easingFor(entering))
         )
-        CollapseSpec.None -> snap()
+        CollapseSpec.NoCollapse -> snap()
     }
 }
 
@@ -422,7 +422,7 @@ private fun animateValues(
                 MotionVisibilityState.Hidden, MotionVisibilityState.Exiting -> 0f
                 MotionVisibilityState.Entering, MotionVisibilityState.Visible -> 1f
             }
-            CollapseSpec.None -> 1f
+            CollapseSpec.NoCollapse -> 1f
         }
     }
     return ComposeMotionValues(
@@ -454,7 +454,7 @@ private fun recipeVisibilityValues(
     // animation would settle.
     val layout = when (recipe.layout) {
         is CollapseSpec.Collapse -> if (visible) 1f else 0f
-        CollapseSpec.None -> 1f
+        CollapseSpec.NoCollapse -> 1f
     }
 
     return ComposeMotionValues(

@@ -285,7 +285,7 @@ class EmailActualizationBottomSheet private constructor(
             // This request is not added to disposables, which were cleared just above. It outlives
             // the sheet, and its outcome is ignored.
             sendCloseAction()
-            onResult(EmailActualizationEvent.DismissedResult)
+            onResult(EmailActualizationEvent.Dismissed)
         }
         analytics.trackFriendsOpen(userId)
     }
@@ -296,14 +296,14 @@ class EmailActualizationBottomSheet private constructor(
         resultReported = true
         // The second argument is true only when no email was set, so the receiver can tell adding
         // from changing.
-        onResult(EmailActualizationEvent.EmailRequestedResult(accessToken, !hasEmail))
+        onResult(EmailActualizationEvent.EmailUpdateRequested(accessToken, !hasEmail))
         modal?.dismiss()
     }
 
     private fun onChangeEmailClick() {
         analytics.trackSessionEnd(userId)
         resultReported = true
-        onResult(EmailActualizationEvent.EmailRequestedResult(accessToken, !hasEmail))
+        onResult(EmailActualizationEvent.EmailUpdateRequested(accessToken, !hasEmail))
         modal?.dismiss()
     }
 
@@ -346,7 +346,7 @@ class EmailActualizationBottomSheet private constructor(
     private fun onConfirmSuccess(dto: BaseOkResponseDto) {
         analytics.trackProfileOpen(userId)
         resultReported = true
-        onResult(EmailActualizationEvent.EmailActualizedResult(true, accessToken))
+        onResult(EmailActualizationEvent.EmailActualized(true, accessToken))
         modal?.dismiss()
     }
 
@@ -355,7 +355,7 @@ class EmailActualizationBottomSheet private constructor(
         // A failed confirm is still a reported result, carrying false, so dismissing afterwards
         // sends no close action.
         resultReported = true
-        onResult(EmailActualizationEvent.EmailActualizedResult(false, accessToken))
+        onResult(EmailActualizationEvent.EmailActualized(false, accessToken))
         modal?.dismiss()
     }
 

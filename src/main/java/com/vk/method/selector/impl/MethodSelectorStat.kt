@@ -108,8 +108,8 @@ internal class MethodSelectorStat(
         val stateCopy = state
         // In any state other than LoadedState, nothing is reported and the funnel callback is not
         // invoked.
-        if (stateCopy is SelectorState.LoadedState) {
-            val items: List<BaseHelpType> = stateCopy.items
+        if (stateCopy is SelectorState.Loaded) {
+            val items: List<BaseHelpType> = stateCopy.data
 
             items.forEach { type ->
                 when (type) {
@@ -200,9 +200,9 @@ internal class MethodSelectorStat(
             ) }
             is SelectorState.ErrorState.NetworkErrorState -> registrationFunnel.trackNetworkError()
             // Server errors get the screen report only: no error tracking and no callback.
-            SelectorState.ErrorState.ServerErrorState -> Unit
+            is SelectorState.ErrorState.ServerErrorState -> Unit
             is SelectorState.EmptyState -> param()
-            is SelectorState.LoadedState -> param()
+            is SelectorState.Loaded -> param()
         }
     }
 }

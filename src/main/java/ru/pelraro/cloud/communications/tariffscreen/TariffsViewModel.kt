@@ -21,7 +21,7 @@ class TariffsViewModel(
     private val baseQuota: Long = 8589934592L,
     private val getSkiesInteractor: LoadProductsInteractorInterface,
     private val foreground: Scheduler = RxSchedulers.mainThread(),
-    private val background: Scheduler = RxSchedulers.ioThread(),
+    private val background: Scheduler = RxSchedulers.io(),
     private val tariffHoldersCreator: TariffHoldersCreator = TariffHoldersCreator(TariffsConfig.tariffs()),
     private val cleanLabel: CleanLabel,
     private val deleteAllFilesTask: DeleteAllFilesTask,

@@ -44,7 +44,7 @@ public class UrlReplaceInterceptor implements Interceptor {
     }
 
     String resolveHost(String symbol) throws Exception {
-        return ServiceRegistry.INSTANCE.getDispatcherService().getHost(symbol);
+        return ServiceRegistry.INSTANCE.getDispatcherService().resolveHost(symbol);
     }
 
     @Override

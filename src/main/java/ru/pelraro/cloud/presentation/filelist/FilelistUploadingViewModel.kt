@@ -5,7 +5,7 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import io.reactivex.BackpressureStrategy
@@ -94,7 +94,7 @@ class FilelistUploadingViewModel(
     private val _selectionResult = SingleResultLiveData<Boolean>()
     val selectionResult: ContentLiveData<Boolean> = _selectionResult
 
-    private val selectionIdLiveData = Transformations.map(selectionData) { selectionIdOf(it) }
+    private val selectionIdLiveData = selectionData.map { selectionIdOf(it) }
     
     val selectionIdData: LiveData<Long?>
         get() = selectionIdLiveData
@@ -519,7 +519,7 @@ class FilelistUploadingViewModel(
                     val name = cursor.getString(proj.nameIndex)
                     val parentFolder = CloudFolder(
                         0,
-                        CloudFileSystemObject.nameFromPath(path),
+                        CloudFileSystemObject.getNameFromPath(path),
                         path,
                         null,
                         null

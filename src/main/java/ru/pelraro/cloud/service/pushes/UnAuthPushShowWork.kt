@@ -12,7 +12,7 @@ import ru.pelraro.cloud.R
 import ru.pelraro.cloud.reporting.collectors.mytracker.MyTrackerVisitor
 import ru.pelraro.cloud.reporting.packets.EventPacketFactory
 import ru.pelraro.cloud.service.notifications.NotificationHelper
-import ru.pelraro.cloud.service.notifications.NotificationTarget
+import ru.pelraro.cloud.service.notifications.NotificationAnalyticData
 import ru.pelraro.cloud.ui.views.SplashActivity
 import ru.pelraro.cloud.utils.Preferences
 
@@ -88,19 +88,19 @@ class UnAuthPushShowWork(
                 ),
                 MyTrackerVisitor::class
             ) {
-                enable()
+                track()
             }
         )
 
         val notification = builder.build()
         // A fixed id means a repeated call replaces the earlier notification instead of adding a
         // second one.
-        NotificationHelper.notify(
+        NotificationHelper.postNotification(
             context,
             11221124,
             notification,
             true,
-            NotificationTarget("unauth_push", false)
+            NotificationAnalyticData("unauth_push", false)
         )
     }
 }

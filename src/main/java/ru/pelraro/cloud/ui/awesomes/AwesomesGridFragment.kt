@@ -562,7 +562,7 @@ class AwesomesGridFragment : BaseCloudFragment(),
             }
             102 -> {
                 AwesomesAnalytics.logStartActionModeFromItem()
-                viewModel.enterSelection(position)
+                viewModel.enterActionMode(position)
             }
             103 -> {
                 (requireActivity() as AwesomesGridActivity).openViewer(viewModel.getAwesomesData(), position)
@@ -611,6 +611,6 @@ class AwesomesGridFragment : BaseCloudFragment(),
     }
 
     override fun onSaveState(bundle: Bundle) {
-        bundle.putSerializable("EXTRA_CHANGED", viewModel.changed)
+        bundle.putSerializable("EXTRA_CHANGED", viewModel.getChanged())
     }
 }

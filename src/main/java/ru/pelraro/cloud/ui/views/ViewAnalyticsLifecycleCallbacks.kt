@@ -82,7 +82,7 @@ class ViewAnalyticsLifecycleCallbacks(
                         // The start event receives the activity and permission delegates, so it is
                         // sent on Main.
                         withContext(Dispatchers.Main) {
-                            AnalyticsTracker.sendStartEvent(
+                            AnalyticsTracker.logLaunchStartParams(
                                 activity,
                                 readStoragePermissionsResolverDelegate,
                                 writeStoragePermissionsResolverDelegate,
@@ -107,7 +107,7 @@ class ViewAnalyticsLifecycleCallbacks(
                     if (!sendBetaAnalytics && !sendStartAnalytics) {
                         val startSource = startSourceAnalyticsHelper.resolveStartSource(activity)
                         val isBeta = withContext(Dispatchers.Default) { betaInfo.isBeta() }
-                        AnalyticsTracker.sendBetaEvent(
+                        AnalyticsTracker.logLaunchStartParamsWithoutAuth(
                             omicronFingerprintData,
                             authHelper,
                             startSource.value,
@@ -127,7 +127,7 @@ class ViewAnalyticsLifecycleCallbacks(
                 // activity.
                 val action = (activity as MainActivity).intent.action
                 if (action == Intent.ACTION_MAIN) {
-                    AnalyticsTracker.trackMainLaunch()
+                    AnalyticsTracker.logAppLaunch()
                 }
             }
         }

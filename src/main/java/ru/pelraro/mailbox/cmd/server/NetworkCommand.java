@@ -35,6 +35,7 @@ import java.util.zip.GZIPInputStream;
 import org.apache.http.NameValuePair;
 import org.json.JSONObject;
 
+import ru.pelraro.mailbox.cmd.CommandStatus;
 import ru.pelraro.mailbox.cmd.CommandExecutor;
 import ru.pelraro.mailbox.cmd.CommandWithExecutionInfo;
 import ru.pelraro.mailbox.cmd.ExecutorSelector;

@@ -1,5 +1,7 @@
 package ru.pelraro.mailbox.cmd.server;
 
+import ru.pelraro.mailbox.cmd.CommandStatus;
+
 public abstract class ResponseProcessor {
 
 	private final NetworkCommand.Response mResponse;

@@ -11,8 +11,8 @@ internal class SetupMultiselectSelectAllClicked(
         // first() throws if nothing is selected, and the cast throws if the first item is not a
         // File.
         model.onSelectionCountChanged(
-            count = model.multiselectController.items.count(),
-            file = model.multiselectController.items.first() as SearchResultUi.File
+            count = model.multiselectController.getSelectedSet().count(),
+            file = model.multiselectController.getSelectedSet().first() as SearchResultUi.File
         )
     }
 }

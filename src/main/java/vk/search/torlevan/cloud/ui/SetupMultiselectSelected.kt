@@ -10,7 +10,7 @@ internal class SetupMultiselectSelected(
         // Only reports the current selection count and active filters to analytics; the selection
         // itself is not changed here.
         model.analytics.trackSelectionCount(
-            count = model.multiselectController.items.count(),
+            count = model.multiselectController.getSelectedSet().count(),
             file = file,
             currentFilters = model.getFiltersProcessor().currentFilters
         )

@@ -68,7 +68,7 @@ fun VkBanner(
             .fillMaxWidth()
             .wrapContentHeight()
             .then(
-                if (base is BannerBase.Empty) {
+                if (base is BannerBase.BannerEmpty) {
                     // With an empty base, minimum intrinsic height lets fillToConstraints children
                     // size against the content instead of stretching without bound.
                     Modifier.height(IntrinsicSize.Min)

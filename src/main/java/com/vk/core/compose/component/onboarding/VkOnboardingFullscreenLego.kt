@@ -30,7 +30,7 @@ fun VkOnboardingFullscreenLego(
     pagePainter: @Composable Int.() -> Painter? = { null },
     isButtonEnabled: Boolean = false,
     hasBottomBar: Boolean = true,
-    type: OnboardingType = OnboardingType.First,
+    type: OnboardingType = OnboardingType.OnboardingTypeFirst,
     isTopBarVisible: Boolean = true,
     bottomBarTitle: String? = null,
     topBarTitle: String? = null,

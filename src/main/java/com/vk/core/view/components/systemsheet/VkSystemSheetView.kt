@@ -105,7 +105,7 @@ class VkSystemSheetView @JvmOverloads constructor(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT
             )
-            vkScaleType = ImageTransform.CenterCrop2
+            vkScaleType = ImageTransform.CenterCrop
             placeholderColor = Color.TRANSPARENT
         }
         topImageContainer.addView(topImageView)

@@ -24,7 +24,7 @@ internal open class WebViewRecycler(private val webViewPool: WebViewPool, privat
      * App launches are always retrievable; other launch kinds are retrievable only when
      * isCacheable.
      */
-    override val dataRetrievable get() = if (data is LaunchParams.AppParams || data.isCacheable) true else false
+    override val dataRetrievable get() = if (data is LaunchParams.App || data.isCacheable) true else false
     override val hasFragment: Boolean
         get() {
             val lastLoadedUrl = appCache.lastLoadedUrl

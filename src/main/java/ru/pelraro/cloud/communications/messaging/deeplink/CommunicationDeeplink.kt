@@ -151,7 +151,7 @@ class CommunicationDeeplink(
                                         Completable.fromAction { logger.logError("cleaning pushes error", error) }
                                     }
                                     .d(
-                                        messageRepo.deleteMessage(
+                                        messageRepo.deleteMessages(
                                             selectedForShow.group.name,
                                             selectedForShow.id,
                                             selectedForShow.priority

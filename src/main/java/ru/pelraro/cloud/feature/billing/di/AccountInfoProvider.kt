@@ -18,7 +18,7 @@ internal class AccountInfoProvider(
      */
     override fun getUserEmail2(): String = preferencesProvider().userEmail.orEmpty()
 
-    override val userAgent: String get() = userAgentProvider.getUserAgent()
+    override val userAgent: String get() = userAgentProvider.userAgent
     /**
      * Read fresh on each call, so a changed token is picked up without rebuilding this object.
      */

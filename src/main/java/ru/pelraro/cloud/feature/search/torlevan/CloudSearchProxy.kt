@@ -89,7 +89,7 @@ class CloudSearchProxy(
         // Albums are kept only if they have a known type, an empty-state icon (-1 means none) and
         // at least one photo. A null or absent first emission yields no albums, but the map entry
         // can still be added.
-        val albums = albumsRepository.albumList.firstOrNull()
+        val albums = albumsRepository.getAlbumList().firstOrNull()
             ?.filter { album -> album.type != AlbumType.NONE }
             ?.filter { album -> AlbumIcons.getEmptyIconResId(album.type) != -1 }
             ?.filter { album -> album.photosCount != 0 }

@@ -73,7 +73,7 @@ internal class ArticleFragment : ArticleFragmentBase(LayoutIds.pageArticleStoryL
             return
         }
 
-        storyViewModel.onItemRender()
+        storyViewModel.releaseImageLoad()
         val header = item.header
         when {
             // An index past the content list is logged with the video flag rather than thrown,
@@ -93,7 +93,7 @@ internal class ArticleFragment : ArticleFragmentBase(LayoutIds.pageArticleStoryL
                 // element.
                 binding.contentFrame.visibility = binding.actionUrlButtonText.visibility
 
-                storyViewModel.onContentElementShown(
+                storyViewModel.loadImage(
                     item.header.content[index] as ContentElementDTO,
                     isCurrentStory()
                 )

@@ -178,7 +178,7 @@ internal class HistoryFragment : HistoryFragmentBase(LayoutIds.page_history_stor
             // The content != null check is needed for the smart cast. Passing true forces the
             // image reload.
             isImageContentWithError(content) && content != null -> storyViewModel.loadImage(content, true)
-            else -> storyViewModel.loadWithDefaults(requireContext(), isStartFromLoadingError = true)
+            else -> storyViewModel.load(requireContext(), forceUpdate = true)
         }
     }
 

@@ -116,7 +116,7 @@ class MarketingFragment : MarketingFragmentBase(LayoutIds.page_marketing_story_l
             )
             return
         }
-        storyViewModel.onMarketingStoryShown()
+        storyViewModel.releaseImageLoad()
         val header = playingStoryItem.header
         // The page id indexes the header's content list. When it is out of range, the views keep
         // their previous texts and the error is logged with the video flag for diagnosis.
@@ -133,9 +133,9 @@ class MarketingFragment : MarketingFragmentBase(LayoutIds.page_marketing_story_l
             // button title leaves nothing clickable.
             binding.contentFrame.visibility = binding.actionUrlButtonText.visibility
 
-            storyViewModel.onContentElementShown(
-                contentElement = header.content[pageId],
-                isCurrentStory = isCurrentStory(),
+            storyViewModel.loadImage(
+                header.content[pageId],
+                isCurrentStory(),
             )
 
             binding.contentFrame.setOnClickListener {

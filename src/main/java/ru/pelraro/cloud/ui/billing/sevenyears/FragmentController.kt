@@ -63,12 +63,12 @@ class FragmentController(
                         // Scrolls to the last ChallengeItem. promoVM.state must already hold a
                         // PromoState.
                         scroller.targetPosition =
-                            (promoVM.state.value!! as PromoState).list.indexOfLast { it is ChallengeItem }
+                            (promoVM.getState().value!! as PromoState).list.indexOfLast { it is ChallengeItem }
                         layoutManager.startSmoothScroll(scroller)
                     }
                     SevenYearsDialog.Dialogs.YouArePatricipant -> {
                         scroller.targetPosition =
-                            (promoVM.state.value!! as PromoState).list.indexOfLast { it is ParticipantItem }
+                            (promoVM.getState().value!! as PromoState).list.indexOfLast { it is ParticipantItem }
                         // indexOfLast gives -1 when no participant item is in the list, and then
                         // no scroll starts.
                         if (scroller.targetPosition >= 0) {

@@ -190,7 +190,7 @@ class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<Settings
 				)
 				WorkerUtils.startCameraUploadSync(appContext)
 				appContext?.let {
-					AnalyticsTracker.trackAutoUploadSettings(
+					AnalyticsTracker.logAutoUploadState(
 						it,
 						autoUploadSettingsRepository
 					)
@@ -219,7 +219,7 @@ class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<Settings
 				)
 				WorkerUtils.startCameraUploadSync(appContext)
 				appContext?.let {
-					AnalyticsTracker.trackAutoUploadSettings(it, autoUploadSettingsRepository)
+					AnalyticsTracker.logAutoUploadState(it, autoUploadSettingsRepository)
 				}
 			}
 

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import ru.pelraro.cloud.R;
-import ru.pelraro.cloud.ui.base.ItemClickSupport;
+import ru.pelraro.cloud.ui.base.BaseRecyclerAdapter.ItemClickListener;
 import ru.pelraro.cloud.ui.widget.FastScrollSectionProvider;
 import ru.pelraro.cloud.utils.ViewUtils2;
 
@@ -196,14 +196,14 @@ public class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         refreshHeaders();
     }
 
-    public void addExpandableSection(String key, RecyclerView.Adapter adapter, boolean headerVisible, ItemClickSupport.ItemClickListener actionListener, TitleProvider titleProvider) {
+    public void addExpandableSection(String key, RecyclerView.Adapter adapter, boolean headerVisible, ItemClickListener actionListener, TitleProvider titleProvider) {
         sectionKeys.add(0, key);
         sections.put(key, new ExpandableSection(adapter, headerVisible, titleProvider, actionListener));
         adapter.registerAdapterDataObserver(dataObserver);
         refreshHeaders();
     }
 
-    public void insertExpandableSection(String key, RecyclerView.Adapter adapter, boolean headerVisible, ItemClickSupport.ItemClickListener actionListener, TitleProvider titleProvider) {
+    public void insertExpandableSection(String key, RecyclerView.Adapter adapter, boolean headerVisible, ItemClickListener actionListener, TitleProvider titleProvider) {
         // Needs at least one existing section; the new one goes right after the first.
         sectionKeys.add(1, key);
         sections.put(key, new ExpandableSection(adapter, headerVisible, titleProvider, actionListener));
@@ -354,7 +354,7 @@ public class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 ExpandableSection expandableSection =
                                         (ExpandableSection) section;
 
-                                ItemClickSupport.ItemClickListener listener = ExpandableSection.getActionListener(expandableSection);
+                                ItemClickListener listener = ExpandableSection.getActionListener(expandableSection);
                                 if (listener != null) {
                                     // Always reports position 0, whatever row was clicked.
                                     listener.onItemClick(v, 0);
@@ -506,15 +506,15 @@ public class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         private boolean collapsed;
 
         private final TitleProvider titleProvider;
-        private final ItemClickSupport.ItemClickListener  actionListener;
+        private final ItemClickListener  actionListener;
 
-        public ExpandableSection(RecyclerView.Adapter adapter, boolean headerVisible, TitleProvider titleProvider, ItemClickSupport.ItemClickListener actionListener) {
+        public ExpandableSection(RecyclerView.Adapter adapter, boolean headerVisible, TitleProvider titleProvider, ItemClickListener actionListener) {
             super(adapter, headerVisible);
             this.titleProvider = titleProvider;
             this.actionListener = actionListener;
         }
 
-        static ItemClickSupport.ItemClickListener getActionListener(ExpandableSection s) { return s.actionListener; }
+        static ItemClickListener getActionListener(ExpandableSection s) { return s.actionListener; }
 
         static TitleProvider getTitleProvider(ExpandableSection s) { return s.titleProvider; }
 

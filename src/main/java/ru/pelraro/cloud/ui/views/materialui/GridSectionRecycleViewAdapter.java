@@ -44,10 +44,10 @@ public class GridSectionRecycleViewAdapter extends BaseRecyclerAdapter {
 					for (String key : sectionKeys) {
 						Section section = sections.get(key);
 						int sectionCount = section.getCount();
-						if (showHeaders) {
+						if (showHeader) {
 							sectionCount++;
 						}
-						if (showHeaders && position == 0) {
+						if (showHeader && position == 0) {
 							offset = spanCountOf(GridSectionRecycleViewAdapter.this) - 1;
 						}
 						if (position >= sectionCount) {
@@ -60,7 +60,7 @@ public class GridSectionRecycleViewAdapter extends BaseRecyclerAdapter {
 							}
 							RecyclerView.Adapter adapter = section.adapter;
 							if (adapter instanceof SpanLookup) {
-								if (showHeaders) {
+								if (showHeader) {
 									offset = ((SpanLookup) adapter).getSpanOffset(position - 1, spanCountOf(GridSectionRecycleViewAdapter.this));
 								} else {
 									offset = ((SpanLookup) adapter).getSpanOffset(position, spanCountOf(GridSectionRecycleViewAdapter.this));
@@ -97,10 +97,10 @@ public class GridSectionRecycleViewAdapter extends BaseRecyclerAdapter {
 				for (String key : sectionKeys) {
 					Section section = sections.get(key);
 					int sectionCount = section.getCount();
-					if (showHeaders) {
+					if (showHeader) {
 						sectionCount++;
 					}
-					if (showHeaders && position == 0) {
+					if (showHeader && position == 0) {
 						return spanCountOf(GridSectionRecycleViewAdapter.this);
 					}
 					if (position >= sectionCount) {
@@ -112,7 +112,7 @@ public class GridSectionRecycleViewAdapter extends BaseRecyclerAdapter {
 						RecyclerView.Adapter adapter = section.adapter;
 						if (adapter instanceof SpanLookup) {
 							int spanIndex;
-							if (showHeaders) {
+							if (showHeader) {
 								spanIndex = ((SpanLookup) adapter).getSpanIndex(position - 1);
 							} else {
 								spanIndex = ((SpanLookup) adapter).getSpanIndex(position);

@@ -364,7 +364,7 @@ class ShareLinkDialog : HiltShareLinkDialogBase() {
          */
         fun show(fragmentManager: FragmentManager, shareObject: ShareObject, source: String, place: SharingPlace, data: Bundle?) {
             if (fragmentManager.findFragmentByTag("ShareLinkDialog") == null) {
-                InteractorProvider.getContactsInteractor().loadContacts(false)
+                InteractorProvider.getCachedContactsInteractor().cachedContacts(false)
                 SharingEventTracker.logOpen(source)
                 val dialog = ShareLinkDialog()
                 // Keys in data are copied last and override the three extras if the names collide.

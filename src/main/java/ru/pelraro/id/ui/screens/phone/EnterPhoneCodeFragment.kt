@@ -229,7 +229,7 @@ internal class EnterPhoneCodeFragment : BaseEnterCodeFragment(R.layout.mail_id_f
             } else if (CodeReceiveTypeDialog.parseServiceResult(result.response, Activity.RESULT_OK, result.data) != null) {
                 // Focus is requested 500 ms later so the input regains it after the dialog is
                 // dismissed.
-                codeInput.postDelayed({ codeInput.focusInput() }, 500L)
+                codeInput.postDelayed({ codeInput.focusEditText() }, 500L)
                 // parseServiceResult was already checked non-null in the condition, so the second
                 // call is asserted.
                 phoneCodeVm.resendCode(CodeReceiveTypeDialog.parseServiceResult(result.response, Activity.RESULT_OK, result.data)!!)
@@ -248,7 +248,7 @@ internal class EnterPhoneCodeFragment : BaseEnterCodeFragment(R.layout.mail_id_f
                 // The options dialog gets the SMS delay of the current step even when the service
                 // is CALL.
                 val delayKey = getSendSmsStatus(stepOf()).smsDelay
-                val currentState = getViewModel().supportReport()
+                val currentState = viewModel.supportReport()
                 when (stepOf().service) {
                     CALL -> {
                         val dialog = BasicOptionsDialog::class.java.newInstance()
@@ -300,7 +300,7 @@ internal class EnterPhoneCodeFragment : BaseEnterCodeFragment(R.layout.mail_id_f
     override fun onResume() {
         super.onResume()
         if (resumePending) {
-            codeInput.focusInput()
+            codeInput.focusEditText()
             resumePending = false
         }
     }
@@ -351,7 +351,7 @@ internal class EnterPhoneCodeFragment : BaseEnterCodeFragment(R.layout.mail_id_f
         when (stepOf().service) {
             SMS -> {
                 binding.secondTextView.text = resources.getString(R.string.mail_id_enter_code_sms_hint)
-                binding.secondButton.text = resources.getString(R.string.mail_id_receive_via_call)
+                binding.secondButton.setText(resources.getString(R.string.mail_id_receive_via_call))
             }
             CALL -> {
                 // With no waitCall the code length is formatted as the text "null".
@@ -359,7 +359,7 @@ internal class EnterPhoneCodeFragment : BaseEnterCodeFragment(R.layout.mail_id_f
                     R.string.mail_id_enter_code_call_hint,
                     stepOf().waitCall?.codeLength.toString()
                 )
-                binding.secondButton.text = resources.getString(R.string.mail_id_receive_via_sms)
+                binding.secondButton.setText(resources.getString(R.string.mail_id_receive_via_sms))
                 AnalyticsTracker.listener.onDeny()
             }
             else -> {

@@ -782,7 +782,7 @@ internal class MenuSource(
         val originalTranslationZ: Float,
         val originalClipChildren: Boolean,
         val originalClipToPadding: Boolean,
-        val originalShadowColors: ViewShadowColorHelper.ShadowColors?,
+        val originalShadowColors: ViewShadowColorHelper.Colors?,
         val shouldRaiseZ: Boolean,
     )
 

@@ -344,7 +344,7 @@ abstract class VkContextMenu(
                     checkedIconColor = checkedIconColor,
                 )
             } else {
-                PopupContextMenu.Builder(anchorView, isFloating, checkedIconColor)
+                PopupContextMenu.AnchorViewMenuBuilder(anchorView, isFloating, checkedIconColor)
             }
         }
 

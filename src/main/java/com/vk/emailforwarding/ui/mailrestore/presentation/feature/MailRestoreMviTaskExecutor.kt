@@ -2,7 +2,7 @@ package com.vk.emailforwarding.ui.mailrestore.presentation.feature
 
 import com.vk.auth.restore.RestoreReason
 import com.vk.emailforwarding.VkMailRestore
-import com.vk.emailforwarding.ui.mailrestore.domain.MailRestoreConfig2
+import com.vk.emailforwarding.ui.mailrestore.domain.MailRestoreConfig
 import com.vk.emailforwarding.ui.mailrestore.domain.MailRestoreInteractor
 import com.vk.mvi.TaskId
 import com.vk.mvi.executor.MviExecutorContext
@@ -40,12 +40,12 @@ internal class MailRestoreMviTaskExecutor(
             is MailRestoreInput.Initial -> {
 
                 val job = scope.launch {
-                    val config = MailRestoreConfig2(
-                        isAllEmailWithoutBlocked = task.isAllEmailWithoutBlocked,
-                        isNpcUnblock = task.isNpcUnblock,
-                        isMailVkIdRebind = task.isMailVkIdRebind,
-                        isMrimUnblock = task.isMrimUnblock,
-                        isCloseOnReturnToInputEmail = task.isCloseOnReturnToInputEmail
+                    val config = MailRestoreConfig(
+                        enableAllEmailWithoutBlocked = task.isAllEmailWithoutBlocked,
+                        enableNpcUnblock = task.isNpcUnblock,
+                        enableMailVkIdRebind = task.isMailVkIdRebind,
+                        enableMrimUnblock = task.isMrimUnblock,
+                        closeOnReturnToInputEmail = task.isCloseOnReturnToInputEmail
                     )
                     // The config must be set before any check, since handleRestoreResult runs
                     // later against whatever config the interactor holds.
@@ -53,7 +53,7 @@ internal class MailRestoreMviTaskExecutor(
 
                     // The email is patched into state before validation, so even an invalid
                     // address is kept for display.
-                    applyPatch(MailRestorePatch.ChangeEmailPatch(task.email))
+                    applyPatch(MailRestorePatch.ChangeEmail(task.email))
 
                     // Only a valid email triggers loading and the check request; otherwise state
                     // keeps the email with loading off.

@@ -12,7 +12,7 @@ import strings.R
  */
 fun MailRestoreMviState.toViewState(resources: Resources): EmailState {
     return when (this) {
-        is MailRestoreMviState.InputEmail -> EmailState.InputEmailState(
+        is MailRestoreMviState.InputEmail -> EmailState.InputEmail(
             freshEmail = email,
             isProgress = loading,
             validEmail = validEmail,
@@ -90,7 +90,7 @@ fun MailRestoreMviState.toViewState(resources: Resources): EmailState {
             )
         }
         is MailRestoreMviState.DeletedvkidCompetion -> {
-            EmailState.DeletedVkidCompletion(
+            EmailState.DeletedvkidCompletion(
                 email = email,
                 restoredUser = checkRestore.profile ?: kotlin.error("No data!")
             )

@@ -5,11 +5,11 @@ import com.vk.mvi.Cancellable
 import auth.email.EmailState
 
 class MailRestoreRenderer(
-    val inputEmail: MviRenderer<Unit, EmailState.InputEmailState> = MviRenderer(),
+    val inputEmail: MviRenderer<Unit, EmailState.InputEmail> = MviRenderer(),
     val rebindVkId: MviRenderer<Unit, EmailState.IdleState> = MviRenderer(),
     val restoreCompletion: MviRenderer<Unit, EmailState.RestoreCompletion> = MviRenderer(),
     val vkIdCompletion: MviRenderer<Unit, EmailState.VkIdCompletion> = MviRenderer(),
-    val deletedvkidCompletion: MviRenderer<Unit, EmailState.DeletedVkidCompletion> = MviRenderer()
+    val deletedvkidCompletion: MviRenderer<Unit, EmailState.DeletedvkidCompletion> = MviRenderer()
 ) : Cancellable {
 
     /**
@@ -18,11 +18,11 @@ class MailRestoreRenderer(
      */
     fun render(content: Unit, state: EmailState) {
         when (state) {
-            is EmailState.InputEmailState -> inputEmail.update(content, state)
+            is EmailState.InputEmail -> inputEmail.update(content, state)
             is EmailState.IdleState -> rebindVkId.update(content, state)
             is EmailState.RestoreCompletion -> restoreCompletion.update(content, state)
             is EmailState.VkIdCompletion -> vkIdCompletion.update(content, state)
-            is EmailState.DeletedVkidCompletion -> deletedvkidCompletion.update(content, state)
+            is EmailState.DeletedvkidCompletion -> deletedvkidCompletion.update(content, state)
         }
     }
 

@@ -43,7 +43,7 @@ public class ActivityResultMapper(
             }
 
             is ActivityResult.AuthError -> {
-                MailAuthResult.AuthError2(activityResult.throwable)
+                MailAuthResult.AuthError(activityResult.throwable)
             }
 
             is ActivityResult.MailRegisterRequired -> {

@@ -102,7 +102,7 @@ class MailAuthResultContract(
             techAnalytics.trackWrongWork("no_result_in_finish_intent")
             val exception = IllegalStateException("Activity result was not received!")
             lazyLogger.e("Error on activity result", exception)
-            return MailAuthResult.AuthError2(exception)
+            return MailAuthResult.AuthError(exception)
         }
 
         return resultMapper.map(result)

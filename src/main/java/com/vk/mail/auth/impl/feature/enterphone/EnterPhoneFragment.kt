@@ -252,7 +252,7 @@ class EnterPhoneFragment : ContentFragment(
         // The analytics call is made before the output is sent, since sending may navigate away
         // from this screen.
         viewModel.analytics.a()
-        viewModel.sendOutput(EnterPhoneResult.SignUpVkidResult)
+        viewModel.sendOutput(EnterPhoneResult2.SignUpVKID)
     }
 
     // endregion

@@ -190,10 +190,10 @@ object StoryAppearedPushRender {
         // dismissed.
         val cancelPi = buildNotificationServiceIntent(context, notificationId)
 
-        val notificationManager = NotificationHelper.notificationManager(context.applicationContext)
+        val notificationManager = NotificationHelper.getNotificationManager(context.applicationContext)
         // The importance is read only for logging and analytics; it does not change how the
         // notification is built.
-        val channelImportance = NotificationHelper.channelImportance(notificationManager, channelId)
+        val channelImportance = NotificationHelper.getChannelImportance(notificationManager, channelId)
 
         // формируем notification
         val builder = NotificationCompat.Builder(context, channelId)

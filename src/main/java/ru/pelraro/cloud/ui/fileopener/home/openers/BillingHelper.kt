@@ -39,7 +39,7 @@ class BillingHelper(
         val isFromDocumentsSource = isDocumentsSource(openParams.source)
         // Missing or unloaded billing info counts as unpaid. An account with isPddAccount set is
         // refused until it is known to be paid.
-        val isNoBilling = getSaasBillingInfo.billingInfo.getInfoOrNull()?.isPaid != true
+        val isNoBilling = getSaasBillingInfo.getBillingInfo().getInfoOrNull()?.isPaid != true
         val isPdd = preferences.isPddAccount && isNoBilling
         // All four conditions must hold. With no cached viewer config, containsInConfig is false.
         return containsInConfig && !isNoAccessFile && !isFromDocumentsSource && !isPdd

@@ -176,15 +176,13 @@ class ArchivePreviewFragment : ArchivePreviewFragmentBase() {
         val storyId = args.getString("BUNDLE_ID_STORY")
         val storyType = args.getString("BUNDLE_TYPE_STORY")
 
-        filesAnalyticsInteractor.sendOpenViewerEventWithDefaults(
+        filesAnalyticsInteractor.sendOpenViewerEvent(
             sharedRef,
             source,
-            isFavourite = false,
-            isSearch = false,
-            isTorleVan = storyId != null && storyType != null,
-            torleVanId = storyId,
-            torleVanType = storyType,
-            item = item
+            isStories = storyId != null && storyType != null,
+            idStory = storyId,
+            typeStory = storyType,
+            mediaItem = item
         )
     }
 

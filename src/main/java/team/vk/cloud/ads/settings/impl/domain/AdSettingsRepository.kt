@@ -1,13 +1,13 @@
 package team.vk.cloud.ads.settings.impl.domain
 
-import adsettings.AdSettingsDto
+import settings.dto.UserShortDto
 
 interface AdSettingsRepository {
     /**
      * Returns null when no settings are available, which callers treat as "leave local state
      * unchanged".
      */
-    suspend fun getSettings(): AdSettingsDto?
+    suspend fun getSettings(): UserShortDto?
 
     suspend fun setUserAdsEnabled(enabled: Boolean)
 }

@@ -313,7 +313,7 @@ private fun getSelectedAndTotal(state: DuplicatesContract.ViewState): Pair<Int, 
 private fun SnackbarHostContent(state: SnackbarHostState) {
     SnackbarHost(
         hostState = state,
-        snackbar = { SnackbarOverlay(it) },
+        snackbar = ComposableSingletonsDuplicatesScreenKt.snackbarLambda,
         modifier = Modifier.windowInsetsPadding(WindowInsets.navigationBars)
     )
 }

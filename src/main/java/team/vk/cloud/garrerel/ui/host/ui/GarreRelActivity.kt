@@ -283,7 +283,7 @@ class GarreRelActivity : GarreRelActivityBase() {
     }
 
     private fun navigateToSourceRoute(navController: NavController) {
-        navController.navigate(MainCleanupRoute.createRoute(getEntryPointSource())) {
+        navController.navigate(MainCleanupRoute.buildRoute(getEntryPointSource())) {
             // Popping up to the permission route keeps that route on the back stack beneath the
             // main screen, since inclusive is not set.
             popUpTo(RequestStoragePermissionRoute.toString())

@@ -21,11 +21,11 @@ fun ObjectListContent(
     // The horizontal branch ignores initialCount and passes a fresh Modifier, so the caller's
     // modifier and count only affect the grid layout.
     if (horizontal) {
-        ObjectCardList(
+        ObjectHorizontalList(
             modifier = Modifier,
             objectList = objects,
-            placeholders = placeholders,
-            onObjectClicked = onItemClicked
+            usePlaceholders = placeholders,
+            onItemClicked = onItemClicked
         )
     } else {
         ObjectListSimpleGrid(

@@ -107,7 +107,7 @@ fun PeopleItem(
     ) {
         Box(Modifier.align(Alignment.CenterHorizontally)) {
             if (isLoading) {
-                ImageShimmerDefault(iconModifier)
+                ImageShimmer(iconModifier)
             } else {
                 // A recycled bitmap cannot be drawn. In that case the avatar is loaded again from
                 // thumbUrl, as if no bitmap had been passed.

@@ -245,7 +245,7 @@ public class MailPasswordPresenter(
                         // screen, while normal auth moves on to the 2FA flow with the entered
                         // password.
                         if (passwordData.isBindFlow) {
-                            sendResult(AuthFlowEvent.Open2faAccBindForbidden(passwordData.login, password))
+                            sendResult(AuthFlowEvent.Open2faAccBindForbiddenScreen(passwordData.login, password))
                         } else {
                             sendResult(AuthFlowEvent.OpenMail2FaFlow(passwordData.login, password))
                         }

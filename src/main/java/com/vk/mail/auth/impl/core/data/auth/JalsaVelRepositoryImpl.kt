@@ -33,7 +33,7 @@ internal class JalsaVelRepositoryImpl(
             is m2_2.b_2.b_3 -> {
                 if (result.b() <= 0L) {
                     AuthTracker.reportFailure()
-                    AuthStatus.AuthError2(
+                    AuthStatus.AuthError(
                         true,
                         ResourceIds.jalsaVelFailed,
                         "Wrong user id (${result.b()})!",
@@ -52,7 +52,7 @@ internal class JalsaVelRepositoryImpl(
             }
             is m2_2.b_2.a_2 -> {
                 AuthTracker.reportFailure()
-                AuthStatus.AuthError2(
+                AuthStatus.AuthError(
                     result.c(),
                     ResourceIds.jalsaVelFailed, result.b() ?: "Something went wrong!",
                     result.a()

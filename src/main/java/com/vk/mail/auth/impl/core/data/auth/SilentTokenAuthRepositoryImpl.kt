@@ -25,7 +25,7 @@ internal class SilentTokenAuthRepositoryImpl(
                 uuid
             ).c()
 
-            AuthOutcome.AuthSuccess2(
+            AuthOutcome.AuthSuccess(
                 authResult = result
             )
         } catch (t: Throwable) {

@@ -43,7 +43,7 @@ internal class AuthBySilentTokenUseCaseImpl(
             silentToken = parameters.silentToken,
             uuid = parameters.uuid
         )) {
-            is AuthOutcome.AuthSuccess2 -> {
+            is AuthOutcome.AuthSuccess -> {
                 // The block check runs only after a successful exchange and only with an email. A
                 // non-null result returns from invoke, so finishing never runs for a blocked user.
                 if (parameters.email != null) {
@@ -118,7 +118,7 @@ internal class AuthBySilentTokenUseCaseImpl(
                     metaInfo = metaInfo,
                 )
             }
-            is AuthStatus.AuthError2 -> {
+            is AuthStatus.AuthError -> {
                 // Unlike Failure, this keeps the error details and whether the silent token was
                 // used.
                 AuthFlowResult.AuthResultData(

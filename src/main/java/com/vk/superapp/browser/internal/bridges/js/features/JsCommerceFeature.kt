@@ -216,7 +216,7 @@ internal class JsCommerceFeature(private val bridge: JsVkBrowserCoreBridge) {
      * In-app items and subscriptions go to separate arrays, and an empty list is reported as a
      * failure instead.
      */
-    private fun onProductInfoLoaded(items: List<SuperappPurchasesBridge.ProductInfo2>) {
+    private fun onProductInfoLoaded(items: List<SuperappPurchasesBridge.ProductInfo>) {
         if (items.isEmpty()) {
             bridge.sendEventFailed(
                 methodType = JsApiMethodType.GET_PRODUCT_INFO,

@@ -6,7 +6,7 @@ import app.auth.check.AuthUserInfo
 import app.auth.check.CheckPhoneCodeResponse2
 import app.auth.check.SendSmsStatus2
 import app.auth.check.WaitCallStatus2
-import auth.phonecode.mapping.PhoneCodeStepMapper
+import auth.phonecode.mapping.mapStep
 import auth.flow.CodeResult
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -41,7 +41,7 @@ internal class SmsVerificationRepositoryImpl(
         val nextState = libverifyHelper.checkPhone(step.phone, phoneAuthService)
         // The mapped result reflects the new session and delivery service so later verifyCode
         // calls use the resent session.
-        return PhoneCodeStepMapper.mapStep(handleVerificationState(step, nextState, receiveType))
+        return handleVerificationState(step, nextState, receiveType).mapStep()
     }
 
     override fun subscribeResult(
@@ -89,7 +89,7 @@ internal class SmsVerificationRepositoryImpl(
         val success = result.getOrThrow()
         // Any failure delivered by the subscription is rethrown here by getOrThrow, so callers see
         // the error as an exception rather than as a CodeResult.
-        return onPhoneVerified(step, success.token, success.session).let(PhoneCodeStepMapper::mapStep)
+        return onPhoneVerified(step, success.token, success.session).mapStep()
     }
 
     private fun handlePhoneVerification(
@@ -106,7 +106,7 @@ internal class SmsVerificationRepositoryImpl(
                 // only a successful mapping is delivered.
                 runCatching {
                     val success = result.getOrThrow()
-                    PhoneCodeStepMapper.mapStep(onPhoneVerified(step, success.token, success.session))
+                    onPhoneVerified(step, success.token, success.session).mapStep()
                 }.onSuccess { codeResult ->
                     callback.invoke(codeResult)
                 }
@@ -153,7 +153,7 @@ internal class SmsVerificationRepositoryImpl(
                     ),
                     waitCall = WaitCallStatus2(
                         codeLength = verificationState.callUIDescriptor?.b() ?: 5,
-                        delay = verificationState.delay
+                        callDelay = verificationState.delay
                     ),
                     service = PhoneAuthService.CALL
                 )
@@ -186,7 +186,7 @@ internal class SmsVerificationRepositoryImpl(
         // OneToZero means no linked email account: with a phone the token is exchanged for
         // credentials, otherwise a cloud account must be created. OneToOne and OneToMany both lead
         // to account selection using the check-code response.
-        return when (phoneInfo.authResponse) {
+        return when (phoneInfo.case) {
             AuthResponsePhoneToEmail.OneToZero -> {
                 if (phoneInfo.hasPhone) {
                     val phoneAuth = phoneRepository.getPhoneAuth(

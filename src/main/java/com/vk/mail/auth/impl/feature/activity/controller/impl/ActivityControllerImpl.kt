@@ -115,7 +115,7 @@ class ActivityControllerImpl private constructor(
     override fun onFragmentResult(fragmentResult: AuthResult2) {
         when (fragmentResult) {
             is AuthFlowEvent -> when (fragmentResult) {
-                is AuthFlowEvent.AuthSuccess2 -> resultHandler.onActivityResult(
+                is AuthFlowEvent.AuthSuccess -> resultHandler.onActivityResult(
                     result = ActivityResult.Success(
                         silentToken = fragmentResult.silentToken,
                         silentTokenUuid = fragmentResult.silentTokenUuid,
@@ -138,7 +138,7 @@ class ActivityControllerImpl private constructor(
                     )
                 )
 
-                is AuthFlowEvent.Open2faAccBindForbidden -> {
+                is AuthFlowEvent.Open2faAccBindForbiddenScreen -> {
                     // A forbidden 2FA bind stays inside the activity as a screen, unlike
                     // OpenMail2FaFlow, which ends it with a result.
                     routingHandler.onEvent(

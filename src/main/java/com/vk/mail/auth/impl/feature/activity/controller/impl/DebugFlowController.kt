@@ -107,7 +107,7 @@ public class DebugFlowController private constructor(
                     )
                 }
 
-                is EnterPhoneResult2.SignUpVkidResult -> {
+                is EnterPhoneResult2.SignUpVKID -> {
                     // Failures here are ignored; the registration screen is shown anyway.
                     runCatching {
                         // Runs before the registration screen is routed, so the flag is set before

@@ -19,7 +19,7 @@ import com.vk.mail.auth.impl.feature.activity.InternalFlowType
 import com.vk.mail.auth.impl.feature.activity.data.ActivityResult
 import com.vk.mail.auth.impl.feature.blockaccount.BlockAccountArgs
 import com.vk.mail.auth.impl.feature.blockaccount.BlockAccountResult
-import com.vk.mail.auth.impl.feature.enterphone.EnterPhoneResult
+import com.vk.mail.auth.impl.feature.enterphone.EnterPhoneResult2 as EnterPhoneResult
 import com.vk.mail.auth.impl.feature.vkid.accountslist.VkIdAccountsListAction
 import com.vk.mail.auth.impl.feature.vkid.dividing.VkidDividingArgs
 import com.vk.mail.auth.impl.feature.whitebindpromo.WhiteBindPromoArgs
@@ -240,7 +240,7 @@ class MailAuthActivityController(
                 )
             }
 
-            is EnterPhoneResult.SignUpVkidResult -> {
+            is EnterPhoneResult.SignUpVKID -> {
                 // The session is marked as sign-up, so a success is handled like the smart flow:
                 // the password flow is reopened as a bind.
                 sessionStore.setVkidFlow(MailAuthVkidFlow.GRAY_VKID_SIGN_UP)
@@ -369,7 +369,7 @@ class MailAuthActivityController(
                 )
             }
 
-            is AuthFlowEvent.Open2faAccBindForbidden -> {
+            is AuthFlowEvent.Open2faAccBindForbiddenScreen -> {
                 routingEvents.onEvent(
                     AuthScreen.Disallowed2faScreen(
                         email = flowEvent.email,

@@ -175,7 +175,7 @@ internal class MailAuthActivityController2 private constructor(
                     resultHandler.onActivityResult(ActivityResult.NeedRestartFlow(fragmentResult.email))
             }
             is EnterPhoneResult2 -> when (fragmentResult) {
-                is EnterPhoneResult2.SignUpVkidResult -> {
+                is EnterPhoneResult2.SignUpVKID -> {
                     // The flow type picks the callback branch that saves the user id and opens the
                     // mail dividing screen. It is set before subscribing so a callback that
                     // arrives early already sees it.
@@ -241,7 +241,7 @@ internal class MailAuthActivityController2 private constructor(
                     )
             }
             is AuthFlowEvent -> when (fragmentResult) {
-                is AuthFlowEvent.AuthSuccess2 ->
+                is AuthFlowEvent.AuthSuccess ->
                     resultHandler.onActivityResult(
                         ActivityResult.Success(
                             silentToken = fragmentResult.silentToken,
@@ -260,7 +260,7 @@ internal class MailAuthActivityController2 private constructor(
                             showTelegramEntryPoint = false
                         )
                     )
-                is AuthFlowEvent.Open2faAccBindForbidden ->
+                is AuthFlowEvent.Open2faAccBindForbiddenScreen ->
                     routingHandler.onEvent(
                         AuthScreen.Disallowed2faScreen(
                             email = fragmentResult.email,

@@ -59,7 +59,7 @@ internal class MailAccountsLoadingFragment : LoaderFragment(StringRes.loaderTitl
                     showFragment(fragment)
                 }
             }
-            is AccountsState.NotFound -> {
+            is AccountsState.AccountsNotFound -> {
                 // A missing source argument falls back to NON_BINDED_FLOW; valueOf throws if the
                 // stored name is not a Source constant.
                 val source = arguments?.getString("bind_screen_source") ?: "NON_BINDED_FLOW"
@@ -103,7 +103,7 @@ internal class MailAccountsLoadingFragment : LoaderFragment(StringRes.loaderTitl
             AccountsState.Loading -> {
                 showLoader()
             }
-            AccountsState.NotFound -> {
+            AccountsState.AccountsNotFound -> {
                 // The view model is told of the result before the bind screen is shown.
                 viewModel.onNotFound()
                 val source = arguments?.getString("bind_screen_source") ?: "NON_BINDED_FLOW"

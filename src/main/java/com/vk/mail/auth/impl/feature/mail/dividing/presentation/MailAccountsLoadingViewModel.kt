@@ -180,7 +180,7 @@ class MailAccountsLoadingViewModel(
                     // directly. Only two or more accounts reach the Loaded state, where the user
                     // chooses one.
                     if (accounts.list.isEmpty()) {
-                        emitState(AccountsState.NotFound)
+                        emitState(AccountsState.AccountsNotFound)
                     } else if (accounts.list.size == 1) {
                         // This is the automatic path, so the email is not saved. When the user
                         // picks an account from the list, isSaveEmail is true instead.
@@ -193,7 +193,7 @@ class MailAccountsLoadingViewModel(
                     // Cancellation is caught before the generic Exception handler and ends in
                     // NotFound rather than Failed. The exception is not rethrown, so the coroutine
                     // finishes normally.
-                    emitState(AccountsState.NotFound)
+                    emitState(AccountsState.AccountsNotFound)
                 } catch (e: Exception) {
                     logger.d("loading accounts fail $e")
                     emitState(AccountsState.Failed(e))

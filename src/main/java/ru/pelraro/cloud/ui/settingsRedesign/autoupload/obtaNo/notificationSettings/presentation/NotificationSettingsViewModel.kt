@@ -89,7 +89,7 @@ class NotificationSettingsViewModel(
         viewModelScope.launch {
             withContext<Unit>(Dispatchers.IO) {
                 val token =
-                    firebaseMessagingWrapper.fetchToken("turn_off_autoupload_notification_settings")
+                    firebaseMessagingWrapper.getToken("turn_off_autoupload_notification_settings")
                         .getOrElse { return@withContext }
 
                 pushNotificationResubscriber.resubscribe(token, topics)

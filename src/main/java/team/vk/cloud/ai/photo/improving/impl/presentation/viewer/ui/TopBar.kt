@@ -43,7 +43,7 @@ internal fun TopBar(
             modifier = Modifier.size(36.dp),
             colors = IconButtonDefaults.iconButtonColors()
                 .copy(containerColor = LocalCloudColors.current.background.secondary),
-            content = TopBarLambdas.backIcon
+            content = TopBarLambdas.backIconLambda
         )
 
         // The weight of 1f lets the name take all space left between the two fixed 36 dp buttons,
@@ -65,7 +65,7 @@ internal fun TopBar(
         IconButton(
             onClick = { onActionClick(view, event) },
             modifier = Modifier.size(36.dp),
-            content = TopBarLambdas.icon
+            content = TopBarLambdas.iconLambda
         )
     }
 }

@@ -74,7 +74,7 @@ internal fun ViewerScreen(
                 exit = fadeOut()
             ) {
 
-                BottomBarContent(event)
+                BottomBar(event)
             }
         }
     ) {
