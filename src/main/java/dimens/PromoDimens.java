@@ -9,4 +9,6 @@ public final class PromoDimens {
 
     public static final int tripCardMinSize = R.dimen.tripCardMinSize;
     public static final int faceCardElevation = R.dimen.faceCardElevation;
+    /** The adaptive grid's minimum cell size (the dimen resources.PromoDimens names gridMinCellSize). */
+    public static final int gridCellMinSize = R.dimen.gridMinCellSize;
 }

@@ -58,6 +58,8 @@ public data class CloudShapes(
     public val field: Shape get() = largeButtonShape
     // File type icon background: 8 dp, as the twin CloudListItemSkeleton clips the list row's icon slot.
     public val fileIconShape: Shape get() = mediumButtonShape
+    // Tinted background behind a modal card's icon (CloudFsLimitErrorDialog): the dialog icon background shape.
+    public val iconBackground: Shape get() = dialogIconBackground
 
     public companion object Defaults {
         /**

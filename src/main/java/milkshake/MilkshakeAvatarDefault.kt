@@ -56,7 +56,7 @@ internal object MilkshakeAvatarDefault : AvatarDefault() {
      */
     @Composable
     override fun borderGapWidth(size: DpSize): Dp {
-        return borderWidth(PictureDefaults.minDimension(size))
+        return borderWidth(with(PictureDefaults) { size.minDimension() })
     }
 
     @Composable

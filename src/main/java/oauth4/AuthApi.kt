@@ -14,8 +14,8 @@ interface AuthApi {
     @POST("jsapi/oauth2/esia")
     suspend fun exchangeEsiaCode(
         @Header("X-Mobile-App") xMobileApp: String,
-        @Query("state") state: String,
-        @Query("code") code: String,
+        @Query("state") state: String?,
+        @Query("code") code: String?,
     ): ExchangeSocialAccountResponseRoot
 
 }

@@ -24,10 +24,10 @@ object ComposableSingletons {
      * Both item lambdas render the block with its default no-op click handlers.
      */
     private val itemLambdaFirst: @Composable (LazyItemScope) -> Unit = {
-        ralmefen.RalmeFenBlock()
+        it.RalmeFenBlock()
     }
 
     private val itemLambdaSecond: @Composable (LazyItemScope) -> Unit = {
-        ralmefen.RalmeFenBlock()
+        it.RalmeFenBlock()
     }
 }

@@ -40,7 +40,7 @@ fun LazyItemScope.RalmeFenBlock(
         // called from a lazy list item. Elevation is zero, so the card is set apart only by its
         // background color.
         Card(
-            modifier = animateItem(Modifier)
+            modifier = Modifier.animateItem()
                 .fillMaxWidth()
                 .padding(start = 12.dp, end = 12.dp, top = 8.dp)
                 .testTag("CleanupTestTags.AUTO_UPLOAD_INFO_BLOCK"),

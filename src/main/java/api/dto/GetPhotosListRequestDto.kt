@@ -14,7 +14,7 @@ data class GetPhotosListRequestDto(
     val limit: Int,
     val exts: List<String> = defaultExts,
 ) {
-    private companion object {
+    companion object {
         private val defaultExts = listOf(
             "apng",
             "arw",

@@ -132,7 +132,7 @@ private fun createMenuClickListener(
             arrayOf(FileActions.MenuEntry(R.id.close, R.string.cancel)),
         )
     }
-    ItemMenuBinder.bind(view, menu) {
+    ItemMenuBinder.show(view, menu) {
         // The selected item id arrives as a number that is narrowed to Int before it is matched
         // against menu ids; other ids are ignored.
         when (it.toInt()) {

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.painter.Painter
 import com.vk.core.compose.theme.VkTheme
 import drawables.IconDrawables
+import icons.IconResources
 import resources.drawablePainter
 
 // Each icon with two drawables picks the Lego variant when the theme asks for it.
@@ -264,6 +265,21 @@ object VkSdkIcons {
         Painter
         @Composable get() {
             val value = drawablePainter(IconDrawables.dropdown16)
+            return value
+        }
+    /**
+     * Title dropdown arrow of the top bar; as in the View top bar (VkTopBar), Lego takes its own
+     * drawable.
+     */
+    val titleDropdown:
+        Painter
+        @Composable get() {
+            val value: Painter
+            if (VkTheme.isLego()) {
+                value = drawablePainter(IconResources.titleDropdownLego)
+            } else {
+                value = drawablePainter(IconResources.titleDropdown)
+            }
             return value
         }
     val ErrorCircle24:

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import app.cloud.colors.getLocalCloudColors
-import cloud.pelroza.getMoreVertical20
+import cloud.pelroza.MoreVertical20
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 
 @Composable
@@ -30,7 +30,7 @@ fun ToolbarThreeDots(modifier: Modifier = Modifier, onClick: () -> Unit = {}) {
     ) {
         // The 20dp icon fits the 24x36 box after 2dp horizontal and 8dp vertical padding: 24-4=20
         // wide, 36-16=20 tall.
-        val icon = VkUiIcons.Regular.getMoreVertical20()
+        val icon = VkUiIcons.IconsHolder.MoreVertical20
         Icon(
             imageVector = icon, contentDescription = "", modifier = Modifier.size(20.dp),
             tint = cloudColors.icons.primary

@@ -24,7 +24,7 @@ import app.cleanup.typography.ThemeColors
 import app.resources.LayoutIds
 import app.resources.StringIds
 import icons.Icons
-import icons.close
+import icons.Close
 import team.vk.cloud.cleanup.impl.components.CleanupButtonColors
 import team.vk.cloud.cleanup.impl.components.smallTextButton
 import team.vk.cloud.cleanup.impl.root.PanelVisibility
@@ -41,8 +41,8 @@ internal fun CleanupAutoUploadBannerSection(
 ) {
     // HiddenPanel renders nothing, so the modifier is not applied and no banner space is reserved.
     when (state) {
-        PanelVisibility.HiddenPanel -> Unit
-        is PanelVisibility.VisiblePanel -> CleanupAutoUploadBanner(
+        PanelVisibility.Hidden -> Unit
+        is PanelVisibility.Visible -> CleanupAutoUploadBanner(
             enabled = state.enabling,
             onEnableClick = onEnableClick,
             onDismissClick = onDismissClick,
@@ -66,7 +66,7 @@ internal fun CleanupAutoUploadBanner(
         modifier = modifier
             .fillMaxWidth()
             .testTag("cleanup_auto_upload_banner"),
-        shape = CleanupTheme.shapes.large,
+        shape = CleanupTheme.shapes.bannerShape,
         color = colors.surface,
         elevation = 0.dp,
     ) {
@@ -154,7 +154,7 @@ private fun BannerContent(
 private fun CloseIcon(colors: ThemeColors) {
     // The content description gives screen readers a label for the icon-only close button.
     Icon(
-        imageVector = Icons.close,
+        imageVector = Icons.Close,
         contentDescription = stringResource(StringIds.closeDescription),
         tint = colors.icon,
     )

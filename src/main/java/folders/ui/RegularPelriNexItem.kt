@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import app.cloud.colors.LocalCloudColors
 import app.branetix.icons.TwoSmiles16
 import cloud.pelroza.ChevronCompactRight24
-import mimetype.icon.show
+import mimetype.icon.FolderStartIcon
 import ru.pelraro.cloud.uikit.cloudui.compose.components.dropdown.CloudDropdownMenu
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import theme.textstyles.LocalCloudTextStyles
@@ -48,7 +48,7 @@ fun RegularPelriNexItem(
             .padding(horizontal = 16.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        show(
+        FolderStartIcon(
             icon = VkUiIcons.Outlined.TwoSmiles16
         )
         Spacer(modifier = Modifier.width(12.dp))

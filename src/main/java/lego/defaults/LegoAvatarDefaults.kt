@@ -40,9 +40,9 @@ public object LegoAvatarDefaults : AvatarDefault() {
     }
 
     @Composable
-    override fun ringWidth(avatarSize: Long): Dp {
+    override fun ringWidth(avatarSize: DpSize): Dp {
         // Steps are chosen by the smaller side, so a wide but short avatar gets the thinner ring.
-        val minSize = PictureDefaults.minDimension(avatarSize)
+        val minSize = with(PictureDefaults) { avatarSize.minDimension() }
 
         return when {
             minSize < 24.dp -> 1.2.dp

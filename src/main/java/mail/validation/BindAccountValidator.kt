@@ -20,7 +20,7 @@ class BindAccountValidator(
     /**
      * Created once per scope, so every caller shares one factory and one logger.
      */
-    val validateAccountUseCaseFactory: MailValidateAccountUseCase.Factory<MailLoginResult> by single {
+    val validateAccountUseCaseFactory: MailValidateAccountUseCase.Factory<MailLoginResult> by singleton {
         createBindUseCaseFactory(validationModule, baseLogger)
     }
 

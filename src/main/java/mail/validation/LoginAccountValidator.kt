@@ -28,7 +28,7 @@ class LoginAccountValidator<T>(
      * Built once per scope. The two providers are passed as functions, so the factory can read
      * their current values later rather than values fixed at construction.
      */
-    val validateAccountUseCaseFactory: MailValidateAccountUseCase.Factory<T> by single {
+    val validateAccountUseCaseFactory: MailValidateAccountUseCase.Factory<T> by singleton {
         createLoginUseCaseFactory(
             validationModule,
             brivaZoModule,

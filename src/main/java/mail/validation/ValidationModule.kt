@@ -38,7 +38,7 @@ class ValidationModule(
      * reused instead of being created again.
      */
     private val loginValidateAccountResponseMapper by LazyDelegate {
-        ServiceScope.scopeOf(this).get(LoginValidateAccountResponseMapper::class) {
+        registry.resolve(LoginValidateAccountResponseMapper::class) {
             createLoginResponseMapper(flowHelperModule, validateAccountDependencies)
         }
     }
@@ -46,7 +46,7 @@ class ValidationModule(
     /**
      * One data source, shared by both the login and bind repositories.
      */
-    private val validateAccountDataSource by single {
+    private val validateAccountDataSource by singleton {
         createValidateAccountDataSource(
             serviceModule,
             trustedHashComponent,
@@ -60,7 +60,7 @@ class ValidationModule(
      * Login and bind repositories differ only in their mapper. Login uses the response mapper with
      * smartflow and passkey helpers, and bind uses a plain ValidateAccountMapper.
      */
-    val loginValidateAccountRepository: ValidateAccountRepository by single {
+    val loginValidateAccountRepository: ValidateAccountRepository by singleton {
         createLoginValidateAccountRepository(
             this,
             libverifySessionAfterValidationDelegate,
@@ -68,7 +68,7 @@ class ValidationModule(
         )
     }
 
-    val bindValidateAccountRepository: ValidateAccountRepository by single {
+    val bindValidateAccountRepository: ValidateAccountRepository by singleton {
         createBindValidateAccountRepository(
             this,
             libverifySessionAfterValidationDelegate,
@@ -81,7 +81,7 @@ class ValidationModule(
      * once per scope.
      */
     val validatePhoneRepository: ValidatePhoneRepository by LazyDelegate {
-        ServiceScope.scopeOf(this).get(ValidatePhoneRepositoryImpl::class) {
+        registry.resolve(ValidatePhoneRepositoryImpl::class) {
             createValidatePhoneRepository(validateAccountDependencies, libverifyInfo)
         }
     }

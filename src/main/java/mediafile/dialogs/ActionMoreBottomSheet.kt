@@ -16,10 +16,10 @@ import androidx.compose.ui.unit.dp
 import app.ui.components.VkUiCellWithIconPairs
 import app.ui.components.VkUiCellWithIcons
 import app.cloud.colors.LocalCloudColors
-import icons.getCollageOutline24
+import app.branetix.icons.Collage24
 import app.branetix.icons.Copy24
 import app.branetix.icons.Delete24
-import icons.getLike24
+import app.branetix.icons.Like24
 import app.branetix.icons.PictureSlash20
 import app.account.model.NavigationAction
 import res.IconRes
@@ -51,7 +51,7 @@ fun ActionMoreBottomSheet(
         // falls to the else branch and renders an empty sheet, with only the title and the dismiss
         // behaviour left.
         when(context) {
-            is NavigationAction.GalleryAction -> {
+            NavigationAction.Gallery -> {
                 // Each Column is one visual group: full width, 12 dp rounded cellGroup background
                 // and 4 dp vertical padding. The same modifier is repeated in every branch, so a
                 // change to the group look must be made in all of them.
@@ -72,9 +72,7 @@ fun ActionMoreBottomSheet(
                         text = (if (isLiked) stringResource(IconRes.unlike) else stringResource(
                             IconRes.like
                         )),
-                        leftIcon = (if (isLiked) getLike24(VkUiIcons.IconsHolder.instance) else getLike24(
-                            VkUiIcons.Outlined
-                        )),
+                        leftIcon = (if (isLiked) getLike24(VkUiIcons.IconsHolder.instance) else VkUiIcons.Outlined.Like24),
                         textColor = LocalCloudColors.current.cell.primary,
                         onClick = {
                             callback(ActionMore.SubAction.LIKE)
@@ -94,7 +92,7 @@ fun ActionMoreBottomSheet(
                     // Collage is offered only for the gallery context.
                     VkUiCellWithIcons(
                         text = stringResource(IconRes.createCollage),
-                        leftIcon = getCollageOutline24(VkUiIcons.Outlined),
+                        leftIcon = VkUiIcons.Outlined.Collage24,
                         textColor = LocalCloudColors.current.cell.primary,
                         onClick = {
                             callback(ActionMore.SubAction.CREATE_COLLAGE)

@@ -17,9 +17,9 @@ class DownloadProgressTracker(
     /**
      * Adds header byte size to the body bytes counted so far.
      */
-    val totalBytes: Long get() = bytesReceived + response.K().byteCount()
+    val totalBytes: Long get() = bytesReceived + response.headers.byteCount()
 
-    private fun parseContentLength() = response.K()["Content-Length"]
+    private fun parseContentLength() = response.headers["Content-Length"]
         ?.toLong()
 
     private fun notifyFinished(tracker: DownloadProgressTracker) {
@@ -43,7 +43,7 @@ class DownloadProgressTracker(
         return response.newBuilder()
             .body(
                 RealResponseBody(
-                    responseBody.w().toString(),
+                    responseBody.contentType().toString(),
                     responseBody.contentLength(),
                     ProgressSource(
                         responseBody.source(),

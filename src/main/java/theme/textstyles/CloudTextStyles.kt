@@ -83,6 +83,12 @@ data class CloudTextStyles(
     val placeholder: TextStyle get() = body
     // Button label (valletix selection bar CloudButton): the button-label role of this set, like button/buttonText.
     val buttonStyle: TextStyle get() = button
+    // Heading level 3, on this set's own ladder (titleH2 = title2, titleH4 = headline1): title3.
+    val h3: TextStyle get() = title3
+    // Albums main section title: its twin AlbumListTitle (same title + "all" link row) styles the title with h3.
+    val sectionTitle: TextStyle get() = h3
+    // "Show all" action link, as the twin SearchFooter styles its "show all" text (buttonLabel).
+    val action: TextStyle get() = buttonLabel
 
     // List row title, as the tree's file list row CloudListItemRow styles its title.
     fun listItemTitle(): TextStyle = title
@@ -94,6 +100,8 @@ data class CloudTextStyles(
     fun menuItem(): TextStyle = body
     // Label of CloudTextButtonWithImage: the default style of the CloudExtraLargeTextButton it wraps.
     fun dLabel(): TextStyle = largeButton()
+    // Error message text (FileGridError), as the twin CloudErrorScreen styles its error message (body).
+    fun errorTextStyle(): TextStyle = body
     // Toolbar title text (ElleTecScreen), as the tree's top bar CloudTopAppBarSingletons styles its title.
     fun toolbar(): TextStyle = title
     // Small button label (telegram migration info block CloudButton): the small-button style.

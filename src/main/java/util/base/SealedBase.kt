@@ -1,6 +1,6 @@
 package util.base
 
 /**
- * Being sealed, every subclass must be declared in this package and module.
+ * Common base of the geo-coding DTOs (com.vk.superapp.api.dto.geo.coder), which extend it from their own package.
  */
-sealed class SealedBase
+abstract class SealedBase

@@ -2,8 +2,8 @@ package app.archive.viewer
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.f
-import androidx.compose.foundation.layout.s
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -24,9 +24,9 @@ fun ArchiveViewerScreen(
 ) {
     Box(
         modifier = Modifier
-            .f()
+            .fillMaxSize()
             .onPortrait {
-                s()
+                systemBarsPadding()
             }
             .background(color = Color.White),
         contentAlignment = Alignment.Center

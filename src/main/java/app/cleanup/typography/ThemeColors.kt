@@ -60,6 +60,7 @@ data class ThemeColors(
     val textAccent get() = accentBrand
     val text get() = textHigh
     val textPrimary get() = textHigh
+    val primaryText get() = textHigh
     val icon get() = iconHigh
     val iconError get() = targetError
     val iconSuccess get() = targetOk

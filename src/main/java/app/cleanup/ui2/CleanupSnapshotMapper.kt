@@ -11,7 +11,7 @@ import team.vk.cloud.cleanup.impl.snapshot.CleanupSnapshotState
 private fun CleanupSnapshot.toFlowState(): ContentState {
     // An empty snapshot maps straight to the empty state, so no categories are built and no totals
     // are summed.
-    if (isEmpty) return ContentState.Empty2
+    if (isEmpty) return ContentState.Empty
 
     val photos = buildMediaCategory(CleanupMediaType.PHOTO)
     val videos = buildMediaCategory(CleanupMediaType.VIDEO)

@@ -46,6 +46,8 @@ internal data class CloudStrokeColors private constructor(
     val selection: Color get() = colorStrokeAccent
     // Outline of a checked control (CloudRadioButton), the same accent stroke as selection.
     val selected: Color get() = colorStrokeAccent
+    // Border of a selected face card (albums FaceCard), the class's accent stroke.
+    val accent: Color get() = colorStrokeAccent
     val avatar: Color get() = colorImageBorderAlpha
     // Thumbnail outline of filetab FileIcon: no own token, so it takes the value of its sibling
     // avatar above, the image border.

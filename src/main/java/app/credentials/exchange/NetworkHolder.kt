@@ -10,4 +10,10 @@ import okhttp3.OkHttpClient
 object NetworkHolder {
     var httpClient: OkHttpClient? = null
     var authProvider: HostConfig = DefaultHostConfig()
+
+    /** Back to the initial state (no client, default host config) once the exchange flow ends. */
+    fun reset() {
+        httpClient = null
+        authProvider = DefaultHostConfig()
+    }
 }

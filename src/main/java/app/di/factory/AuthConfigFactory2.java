@@ -7,14 +7,14 @@ import dagger.internal.Provider;
 import ru.pelraro.android_utils.wrapper.Resources;
 import ru.pelraro.util.log.InternalLogger;
 
-import delegate.AnalyticsSdk;
-import delegate.AuthDelegate;
+import zensabex.AnalyticsSdk;
+import zensabex.ZensaBex;
 
 /**
- * Supplies the AuthDelegate from provideZensaBex. The field named configProvider holds an
+ * Supplies the ZensaBex from provideZensaBex. The field named configProvider holds an
  * AnalyticsSdk provider, not a configuration.
  */
-public final class AuthConfigFactory2 implements Factory<AuthDelegate> {
+public final class AuthConfigFactory2 implements Factory<ZensaBex> {
   private final AuthNetworkModule module;
 
   private final Provider<AnalyticsSdk> configProvider;
@@ -37,15 +37,15 @@ public final class AuthConfigFactory2 implements Factory<AuthDelegate> {
     return new AuthConfigFactory2(module, configProvider, resourcesProvider, loggerProvider);
   }
 
-  public static AuthDelegate provide(AuthNetworkModule module, AnalyticsSdk config,
+  public static ZensaBex provide(AuthNetworkModule module, AnalyticsSdk config,
       Resources resources, InternalLogger logger) {
     // A null delegate from the module fails here with Dagger's provides-method null check.
     return Preconditions.checkNotNullFromProvides(module.provideZensaBex(config, resources, logger));
   }
 
   @Override
-  public AuthDelegate get() {
-    // All three dependencies are fetched on every call, so a new AuthDelegate is produced each
+  public ZensaBex get() {
+    // All three dependencies are fetched on every call, so a new ZensaBex is produced each
     // time.
     return provide(module, configProvider.get(), resourcesProvider.get(), loggerProvider.get());
   }

@@ -12,7 +12,7 @@ import ru.pelraro.authorizationsdk.data.common.AuthService2;
 import ru.pelraro.authorizationsdk.data.common.CommonAuthorizationRepository;
 import ru.pelraro.authorizationsdk.data.externalaccount.AuthRequestParams;
 
-import delegate.AuthDelegate;
+import zensabex.ZensaBex;
 
 /**
  * Needs six provided inputs; none is resolved until get(), so building this factory stays cheap
@@ -27,7 +27,7 @@ public final class CommonAuthorizationRepositoryFactory implements Factory<Commo
 
   private final Provider<AuthRequestParams> externalAccountRepository;
 
-  private final Provider<AuthDelegate> tokenStore;
+  private final Provider<ZensaBex> tokenStore;
 
   private final Provider<UrlsResolver> callbacks;
 
@@ -40,7 +40,7 @@ public final class CommonAuthorizationRepositoryFactory implements Factory<Commo
   private CommonAuthorizationRepositoryFactory(AuthNetworkModule module,
       Provider<CoroutineDispatcher> dispatcher, Provider<AuthService2> commonDataSource,
       Provider<AuthRequestParams> externalAccountRepository,
-      Provider<AuthDelegate> tokenStore, Provider<UrlsResolver> callbacks,
+      Provider<ZensaBex> tokenStore, Provider<UrlsResolver> callbacks,
       Provider<String> clientId) {
     this.module = module;
     this.dispatcher = dispatcher;
@@ -61,7 +61,7 @@ public final class CommonAuthorizationRepositoryFactory implements Factory<Commo
   public static CommonAuthorizationRepositoryFactory create(AuthNetworkModule module,
       Provider<CoroutineDispatcher> dispatcher, Provider<AuthService2> commonDataSource,
       Provider<AuthRequestParams> externalAccountRepository,
-      Provider<AuthDelegate> tokenStore, Provider<UrlsResolver> callbacks,
+      Provider<ZensaBex> tokenStore, Provider<UrlsResolver> callbacks,
       Provider<String> clientId) {
     return new CommonAuthorizationRepositoryFactory(module, dispatcher, commonDataSource, externalAccountRepository, tokenStore, callbacks, clientId);
   }
@@ -72,7 +72,7 @@ public final class CommonAuthorizationRepositoryFactory implements Factory<Commo
    */
   public static CommonAuthorizationRepository proxyProvideCommonAuthorizationRepository(
       AuthNetworkModule instance, CoroutineDispatcher dispatcher, AuthService2 commonDataSource,
-      AuthRequestParams externalAccountRepository, AuthDelegate tokenStore, UrlsResolver callbacks,
+      AuthRequestParams externalAccountRepository, ZensaBex tokenStore, UrlsResolver callbacks,
       String clientId) {
     // Arguments are passed in the exact order the module method declares; swapping two with the
     // same type would compile but build a wrong repository.

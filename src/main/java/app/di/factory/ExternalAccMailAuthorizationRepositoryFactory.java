@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import ru.pelraro.authorizationsdk.data.externalaccount.CommonExternalAccMailApi;
 import ru.pelraro.authorizationsdk.data.externalaccount.ExternalAccMailAuthorizationRepository;
 
-import delegate.AuthDelegate;
+import zensabex.ZensaBex;
 
 /**
  * Takes four providers, resolved only when get() is called, never in the constructor or in create.
@@ -21,7 +21,7 @@ public final class ExternalAccMailAuthorizationRepositoryFactory implements Fact
 
   private final Provider<CommonExternalAccMailApi> externalAccountApi;
 
-  private final Provider<AuthDelegate> tokenStore;
+  private final Provider<ZensaBex> tokenStore;
 
   /**
    * Unqualified String binding; it must match the client ID the component supplies, since any
@@ -32,7 +32,7 @@ public final class ExternalAccMailAuthorizationRepositoryFactory implements Fact
   private ExternalAccMailAuthorizationRepositoryFactory(AuthNetworkModule module,
       Provider<CoroutineDispatcher> dispatcher,
       Provider<CommonExternalAccMailApi> externalAccountApi,
-      Provider<AuthDelegate> tokenStore, Provider<String> clientId) {
+      Provider<ZensaBex> tokenStore, Provider<String> clientId) {
     this.module = module;
     this.dispatcher = dispatcher;
     this.externalAccountApi = externalAccountApi;
@@ -49,13 +49,13 @@ public final class ExternalAccMailAuthorizationRepositoryFactory implements Fact
   public static ExternalAccMailAuthorizationRepositoryFactory create(AuthNetworkModule module,
       Provider<CoroutineDispatcher> dispatcher,
       Provider<CommonExternalAccMailApi> externalAccountApi,
-      Provider<AuthDelegate> tokenStore, Provider<String> clientId) {
+      Provider<ZensaBex> tokenStore, Provider<String> clientId) {
     return new ExternalAccMailAuthorizationRepositoryFactory(module, dispatcher, externalAccountApi, tokenStore, clientId);
   }
 
   public static ExternalAccMailAuthorizationRepository proxyProvideExternalAccMailAuthorizationRepository(
       AuthNetworkModule instance, CoroutineDispatcher dispatcher, CommonExternalAccMailApi externalAccountApi,
-      AuthDelegate tokenStore, String clientId) {
+      ZensaBex tokenStore, String clientId) {
     // The argument order must match the module method; the types differ, so a wrong order would
     // not compile.
     return Preconditions.checkNotNullFromProvides(instance.provideExternalAccountRepository(dispatcher, externalAccountApi, tokenStore, clientId));

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import app.cloud.colors.LocalCloudColors
 import app.files.model.CommonNodeDetails
 import app.files.model.NodeUi
-import app.branetix.icons.users2Outline16
+import app.branetix.icons.TwoUsers16
 import mimetype.icon.FolderStartIcon
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import team.vk.cloud.files.api.domain.model.CloudNode
@@ -77,7 +77,7 @@ fun FolderListItem(data: NodeUi<CommonNodeDetails>, modifier: Modifier = Modifie
 @Composable
 fun getFolderIcon(type: CloudNode.Type): ImageVector? {
     return when (type) {
-        CloudNode.Type.MOUNT_POINT_FOLDER -> VkUiIcons.Outlined.users2Outline16
+        CloudNode.Type.MOUNT_POINT_FOLDER -> VkUiIcons.Outlined.TwoUsers16
         else -> null
     }
 }

@@ -10,7 +10,7 @@ import auth.callback.SilentTokenAuthRepository
 import auth.callback.SilentTokenExchangeRepository
 import auth.silent3.JalsaVelCallbacks
 import com.vk.auth.Y0_2
-import com.vk.auth.main.m2_2
+import com.vk.auth.main.JalsaVelProvider
 import com.vk.mail.auth.contract.config.MailAuthConfigSdkInternal
 import com.vk.mail.auth.impl.core.data.auth.FinishAuthRepositoryImpl
 import com.vk.mail.auth.impl.core.data.auth.LibverifySessionRepositoryImpl
@@ -31,7 +31,7 @@ internal class MailAuthComponent2(
   authHelper: Y0_2,
   rxVkAuthApi: q3_2,
   rxVkidMailApi: r3_2,
-  silentTokenExchanger: m2_2,
+  silentTokenExchanger: JalsaVelProvider,
   libverifySessionDelegate: com.vk.auth.main.verify.a_2,
   authorizationAnalytics: com.vk.superapp.analytics.mail.a_2,
   resources: StringProvider,
@@ -110,7 +110,7 @@ internal class MailAuthComponent2(
     ): SilentTokenAuthRepositoryImpl = SilentTokenAuthRepositoryImpl(rxVkAuthApi)
 
     private fun createSilentTokenExchangeRepository(
-        silentTokenExchanger: m2_2,
+        silentTokenExchanger: JalsaVelProvider,
         authorizationAnalytics: com.vk.superapp.analytics.mail.a_2,
         resources: StringProvider,
     ): com.vk.mail.auth.impl.core.data.auth.a_2 =

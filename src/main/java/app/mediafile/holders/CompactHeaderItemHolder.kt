@@ -11,4 +11,8 @@ class CompactHeaderItemHolder(itemView: View) : BaseItemHolder(itemView) {
      */
     private val headerContainer: View = itemView.findViewById(R.id.headerContainer)
     val headerTitle: TextView = itemView.findViewById(R.id.headerTitle)
+
+    /** The block's text under the title and its action button (InformationBlock binds both). */
+    @JvmField val description: TextView = itemView.findViewById(R.id.description)
+    @JvmField val button: View = itemView.findViewById(R.id.button)
 }

@@ -36,6 +36,16 @@ public final class ResourceIdConstants {
     public static final int navGraph = ru.pelraro.cloud.R.id.navGraph;
     public static final int navHostFragment = ru.pelraro.cloud.R.id.navHostFragment;
     public static final int transitionGraph = ru.pelraro.cloud.R.id.navGraph; // the graph the sign-in screens share (mail_id_nav_graph)
+    public static final int webCaptcha = ru.pelraro.cloud.R.id.webCaptcha;
+    public static final int emailPassword = ru.pelraro.cloud.R.id.emailPasswordFragment;
+    public static final int actionErrorDialog = ru.pelraro.cloud.R.id.actionErrorDialog;
+    /** The sign-in screens' target view hidden while the keyboard is open (EmailCodeFragment names R.id.mail_id_target_view). */
+    public static final int emailTargetView = ru.pelraro.cloud.R.id.mail_id_target_view;
+    public static final int enterCodeTargetView = ru.pelraro.cloud.R.id.mail_id_target_view;
+    public static final int targetView = ru.pelraro.cloud.R.id.mail_id_target_view;
+    /** MailIdCalluiView's row of digit boxes and its label: the one LinearLayout and the one TextView of mail_id_callui_view, which it inflates. */
+    public static final int numberContainer = ru.pelraro.cloud.R.id.calluiContentLayout;
+    public static final int placeholderLabel = ru.pelraro.cloud.R.id.calluiTitleText;
 
     /**
      * Each upper-case letter has a base field and three numbered variants, A through Z.

@@ -88,7 +88,7 @@ fun TextField(
   val focused by interactionSource.collectIsFocusedAsState()
   // The border follows focus from the shared interactionSource, so a caller passing its own source
   // sees the same focus state.
-  val outlineColor = if (focused) colors.text.main else colors.text.other
+  val outlineColor = if (focused) colors.text.main else colors.stroke.unfocused
   val selectionColors = TextSelectionColors(
     handleColor = colors.text.main,
     backgroundColor = colors.text.main.copy(alpha = 0.15f)

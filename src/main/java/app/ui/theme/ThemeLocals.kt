@@ -185,6 +185,13 @@ class AuthTypography(style: TextStyle = TextStyle.Default) {
     val itemSubtitle = style
     val progressLabel = style
     val style = style
+    // Sized variants the auth screens name; each takes the value of its same-role sibling above
+    // (all roles share the theme's one style): titleMedium = title, bodyMedium = body,
+    // textSmall = caption, buttonLabel = labelLarge.
+    val titleMedium = title
+    val bodyMedium = body
+    val textSmall = caption
+    val buttonLabel = labelLarge
     val regular = style
     val medium = style
     val primary = style
@@ -268,3 +275,11 @@ val LocalTitleTypography get() = ThemeLocals.typography
 val LocalBodyTypography get() = ThemeLocals.typography
 val LocalMenuTypography get() = ThemeLocals.typography
 val LocalInputTypography get() = ThemeLocals.typography
+
+/** The auth theme's current colours and text styles, read the way screens write `AppTheme.colors.x`. */
+object AppTheme {
+    val colors: AuthColors
+        @Composable get() = ThemeLocals.colors.current
+    val typography: AuthTypography
+        @Composable get() = ThemeLocals.typography.current
+}

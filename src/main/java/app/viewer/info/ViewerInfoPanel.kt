@@ -61,7 +61,7 @@ class ViewerInfoPanel(
     private fun bindFileInfo(viewerFile: ViewerFile) {
         view.findViewById<TextView>(R.id.imageTitle).text = viewerFile.name
         val dateTimeInfo =
-            TextUtils.join(" / ", arrayOf(FileUtils.bytesToString(view.context, viewerFile.size), FormatUtils.formatDateTime(fragment.requireContext(), viewerFile.modifiedTime)))
+            TextUtils.join(" / ", arrayOf(FileUtils.bytesToString(view.context, viewerFile.size), FormatUtils.formatDateLabel(fragment.requireContext(), viewerFile.modifiedTime)))
         view.findViewById<TextView>(R.id.imageInfo).text = dateTimeInfo
         // When the info toggle is disabled, no header click listener is set and the panel cannot
         // be expanded from here.

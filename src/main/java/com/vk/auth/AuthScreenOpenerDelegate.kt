@@ -156,7 +156,7 @@ internal open class AuthScreenOpenerDelegate(
         }
     }
 
-    override fun openSuperappBanValidation(banData: VkBanRouterInfo) {
+    override fun openBan(banData: VkBanRouterInfo) {
         AuthLogger.log("$TAG open banned page")
 
         authConfig.dataHolder.authMetaInfo = banData.authMetaInfo

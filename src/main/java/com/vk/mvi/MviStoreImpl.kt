@@ -173,7 +173,7 @@ class MviStoreImpl<
             if (bootstrapPatch != null) {
                 applyPatch(bootstrapPatch, null)
             } else {
-                runForMiddleware { handleState(getState(), initiator = null) }
+                runForMiddleware { handleState(state, initiator = null) }
             }
             // Initial tasks are read after any bootstrap patch, so they see the patched state;
             // null entries are skipped.

@@ -87,7 +87,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.launch
 import passport.PassportFragment
 import passwordevents.ChangePasswordEvents
-import profile.ProfileInfo
+import app.account.ProfileShortInfo as ProfileInfo
 import sessionmodel.SessionCredentials as AuthTokens
 import app.session2.SessionsHolder.AuthorizedSession
 import app.session2.UserData as UserInfo

@@ -39,7 +39,7 @@ open class VkClientAuthModel(
 
     private val legalInfo: MessageMerger = data.libverifyInfo
     val clientKey: String = data.clientSecret
-    private val skipAccountSync: Boolean = data.isIgnoreSuccessAuth
+    private val skipAccountSync: Boolean = data.ignoreSuccessAuth
     private val logAuthErrors: Boolean = data.isAvatarUploadBlocking
 
     // Resolved on first use, so the DI graph is not touched while the model is being constructed.
@@ -130,7 +130,7 @@ open class VkClientAuthModel(
         // either use the same sessions.
         SuperappApiCore.getApiManager().setAccessTokens(accessTokens)
 
-        val exchangeTokenBridge = ExchangeTokenBridge(accountManager, AuthLibBridge.getExchangeTokenProvider())
+        val exchangeTokenBridge = ExchangeTokenBridge(accountManager, AuthLibBridge.exchangeTokenProvider)
 
         return loadCurrentAccount()
             .toObservable()

@@ -100,7 +100,7 @@ internal class AuthBySilentToken {
 
         return AuthHelper
             .authWithSilentInfo(
-                AuthLibBridge.context,
+                AuthLibBridge.getContext(),
                 jalsaVelInfo,
                 VkAuthMetaInfo(authSource = JalsaVelSource.AUTOLOGIN)
             )

@@ -35,11 +35,11 @@ class TaskLauncher<State : MviState, TaskId : com.vk.mvi.TaskId, InTask : MviTas
             return null
         }
 
-        val scope = executor.context.store
+        val scope = executor.context.getScope()
         val strategy = executor.getStrategy(task)
         // The strategy decides whether to start, queue or drop the task; null means nothing is
         // running now.
-        val execution = strategy.execute(scope, task)
+        val execution = with(strategy) { scope.execute(task) }
         if (execution != null) {
             // Registers the execution under the task id so it can be found and torn down later.
             @Suppress("UNCHECKED_CAST")

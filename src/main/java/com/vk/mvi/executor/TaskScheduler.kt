@@ -32,7 +32,7 @@ class TaskScheduler<TaskId : com.vk.mvi.TaskId, Task : MviTask<TaskId>, TaskExec
     /**
      * Always the same Adapter instance.
      */
-    override val store: MviTaskExecutionScope<TaskId, Task, TaskExecution> get() = taskStore
+    override fun getScope(): MviTaskExecutionScope<TaskId, Task, TaskExecution> = taskStore
 
     /**
      * Every mutateExecutions block reads the same three maps through this view.

@@ -51,7 +51,7 @@ class O2AuthHelper(filesDir: File, private val oauth2Params: Oauth2Params) {
     /**
      * Unlike retrieveAndStoreAccessToken, this request sends no redirect URI and no scopes.
      */
-    suspend fun retrieveAccessTokenForNativeGoogleSignIn(code: String): TokenResponse = withContext(Dispatchers.IO) {
+    suspend fun retrieveAccessTokenForNativeGoogleSignIn(code: String?): TokenResponse = withContext(Dispatchers.IO) {
         authFlow.newTokenRequest(code).execute()
     }
 

@@ -168,6 +168,11 @@ public class Analytics extends BaseAnalytics implements BillingAnalyticsListener
             radarManager.send(0d, "documents", "unlink", "from_" + documentId);
         }
 
+        /** A documents radar event named by the caller, with the document id as its siblings send it. */
+        public void reportEvent(String action, int documentId) {
+            radarManager.send(0d, "documents", action, "id_" + documentId);
+        }
+
         public void trackDocumentDeleted(String fileId, int recyclerId) {
             radarManager.send(0d, "documents", "deleted", fileId, "from_" + recyclerId);
         }

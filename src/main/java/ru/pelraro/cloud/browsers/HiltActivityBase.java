@@ -16,7 +16,7 @@ import app.ui.animation.SavedSelectionActivity;
 
 import java.io.Serializable;
 
-import casts.CastUtils;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt-style base that creates the activity component on demand and injects
@@ -87,7 +87,7 @@ abstract class HiltActivityBase<T, T1 extends Serializable> extends SavedSelecti
         // The flag keeps injection to one run even if the listener fires again.
         if (!this.injected) {
             this.injected = true;
-            ((ExternalFileBrowserActivity_GeneratedInjector)this.generatedComponent()).injectExternalFileBrowserActivity((ExternalFileBrowserActivity)CastUtils.cast(this));
+            ((ExternalFileBrowserActivity_GeneratedInjector)this.generatedComponent()).injectExternalFileBrowserActivity((ExternalFileBrowserActivity)UnsafeCasts.unsafeCast(this));
 
         }
     }

@@ -16,7 +16,7 @@ import dagger.hilt.internal.Preconditions;
 
 import ru.pelraro.cloud.base.BaseFragment3;
 
-import casts.CastUtils;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt-style fragment base: wraps the host context so lookups resolve against the fragment
@@ -74,7 +74,7 @@ abstract class HiltFragmentBase extends BaseFragment3 implements GeneratedCompon
     protected void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((ExternalFileBrowserFragment_GeneratedInjector)this.generatedComponent()).injectExternalFileBrowserFragment((ExternalFileBrowserFragment)CastUtils.cast(this));
+            ((ExternalFileBrowserFragment_GeneratedInjector)this.generatedComponent()).injectExternalFileBrowserFragment((ExternalFileBrowserFragment)UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -470,7 +470,7 @@ class CtaFabFragment :
         return (activity as? MainActivity)
             ?.takeIf { it.isCtaOpened() }
             ?.let {
-                it.hideCtaMenu()
+                it.closeCtaMenu()
                 true
             } ?: false
     }

@@ -41,7 +41,7 @@ class ImageViewerDocumentsMenu @JvmOverloads constructor(
             .I(RxSchedulers.io())
             .A(RxSchedulers.mainThread())
             .t { activity.hideProgress() }
-            .subscribe({ activity.onFileExcluded(currentFile.fullPathName) }) { error ->
+            .subscribe({ activity.showPropertiesFile(currentFile.fullPathName) }) { error ->
                 activity.showDeleteDialog()
             }
         return false

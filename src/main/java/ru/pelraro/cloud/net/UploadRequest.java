@@ -39,7 +39,7 @@ public class UploadRequest extends CloudHttpRequest {
 		progressStream.setProgressListener(listener);
 		progressStream.setCancelCheck(cancel);
 
-		requestBuilder.e(new RequestBody(){
+		requestBuilder.put(new RequestBody(){
 			@Override
 			public void writeTo(BufferedSink sink) throws IOException {
 

@@ -80,7 +80,7 @@ public class CloudService extends JobIntentService {
             CloudLogger.cLogT("", getClass(), true,
                             () -> "externalEventProcessor: ACTION_BOOT_COMPLETED"
             );
-            Preferences.getInstance().setLastCheckTime(-1L);
+            Preferences.getInstance().saveLastCheckTime(-1L);
         }
         CloudLogger.cLogT("", getClass(), true, () -> "CloudService:externalEventProcessor: stop");
     }

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.utils;
 
-import bundleutils.BundleListHelper;
+import util.largedata.BundleListHelper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -135,8 +135,8 @@ public class CopyFolderHelper {
                     folderId
             );
         } else {
-            HashMap<String, CloudFile> filesMap = (HashMap<String, CloudFile>) BundleListHelper.getMap("B0003", bundle);
-            HashMap<String, CloudFolder> foldersMap = (HashMap<String, CloudFolder>) BundleListHelper.getMap("B0004", bundle);
+            HashMap<String, CloudFile> filesMap = (HashMap<String, CloudFile>) BundleListHelper.getLargeData("B0003", bundle);
+            HashMap<String, CloudFolder> foldersMap = (HashMap<String, CloudFolder>) BundleListHelper.getLargeData("B0004", bundle);
             GroupCopyDialog.showSelectionCopy(
                     activity.getSupportFragmentManager(),
                     copyRoot,
@@ -231,8 +231,8 @@ public class CopyFolderHelper {
         bundle.putString("B0001", srcPath);
         // Marks this launch as not coming from torlevan.
         bundle.putBoolean("is_from_torlevan", false);
-        BundleListHelper.putMap("B0004", bundle, folders);
-        BundleListHelper.putMap("B0003", bundle, files);
+        BundleListHelper.putLargeData("B0004", bundle, folders);
+        BundleListHelper.putLargeData("B0003", bundle, files);
 
         intent.putExtra("E0008", bundle);
         intent.putExtra("E0002", srcPath);
@@ -303,7 +303,7 @@ public class CopyFolderHelper {
         }
 
         Bundle bundle = new Bundle();
-        BundleListHelper.putMap("B0003", bundle, fileList);
+        BundleListHelper.putLargeData("B0003", bundle, fileList);
 
         intent.putExtra("E0008", bundle);
         activity.startActivityForResult(intent, 60236);

@@ -1815,7 +1815,7 @@ public class Preferences implements KeyValuePreferences {
         setEmail(info != null ? info.getUserEmail() : prefs().getString("PREF0070", null));
         // The prefix must be computed after setEmail(), because it hashes userEmail.
         prefix = prefixFor(userEmail);
-        Monitoring.instance.setAnalyticsUserId(context, userEmail);
+        Monitoring.INSTANCE.setAnalyticsUserId(context, userEmail);
     }
 
     public void setPref0017(long value) {
@@ -2412,7 +2412,7 @@ public class Preferences implements KeyValuePreferences {
         // Re-reads the email just written. apply() updates the in-memory SharedPreferences at
         // once, so the read sees the new value.
         setEmail(prefs().getString("PREF0070", null));
-        Monitoring.instance.setAnalyticsUserId(context, userEmail);
+        Monitoring.INSTANCE.setAnalyticsUserId(context, userEmail);
     }
 
     /**
@@ -3247,7 +3247,7 @@ public class Preferences implements KeyValuePreferences {
         // back into authSaveTime.
         prefs().edit().putLong("673cb720-f1bc-46f9-ad10-80cdff53b419", new Date().getTime()).apply();
         prefix = prefixFor(userEmail);
-        Monitoring.instance.setAnalyticsUserId(appContext, userEmail);
+        Monitoring.INSTANCE.setAnalyticsUserId(appContext, userEmail);
         // The auto-upload check runs after the prefix changes, so the write lands under the new
         // account's keys.
         if (!OnBoardingHelper.isAutoUploadAllowed(this)) {
@@ -3270,7 +3270,7 @@ public class Preferences implements KeyValuePreferences {
         setEmail(authInfo.getUserEmail());
         prefs().edit().putString("PREF0070", userEmail).apply();
         prefix = prefixFor(userEmail);
-        Monitoring.instance.setAnalyticsUserId(appContext, normalizedEmail);
+        Monitoring.INSTANCE.setAnalyticsUserId(appContext, normalizedEmail);
     }
 
     public void setForceHideOverquotaInfoblock() {

@@ -331,7 +331,7 @@ class SocialAuthSdk(
         registerClearAnonymousToken(context, appInfo.clientId)
 
         try {
-            SuperappKit.o(superappConfig, bridgesCore)
+            SuperappKit.initWithDefaultBridges(superappConfig, bridgesCore)
             Companion.analytics?.send(SuperAppKitEvent.InitSuccessEvent)
             // Success path waits up to 3 (unit set by the delegate) for the SDK to report ready;
             // checkInitialized needs both saved general configs and SuperappKit.isInitialized(), so configs

@@ -98,7 +98,7 @@ internal class VkValidatePhoneDelegate(
         // router info carries null.
         val libverifyData = data.libverifyHash?.let {
             ValidatePhoneHelper.createLibverifyScreenData(
-                libverify = VkClientAuthLib.appContext(),
+                libverify = VkClientAuthLib.getAppContext(),
                 libverifyHash = it,
                 validatePhoneResult = result
             )

@@ -256,7 +256,7 @@ abstract class ModalAuthBottomSheet<P : ModalAuthPresenter<*>> : BottomSheet(), 
         btnTitle.text = selectedUser.data.name()
         btnSubtitle.text = VkPhoneFormatUtils.formatPhone(
             selectedUser.data.phone(),
-            LegoScreenGate.isEnabled(btnSubtitle.context)
+            LegoScreenGate.isLegoVisible(btnSubtitle.context)
         )
     }
 
@@ -294,7 +294,7 @@ abstract class ModalAuthBottomSheet<P : ModalAuthPresenter<*>> : BottomSheet(), 
                 btnSubtitle.setTextOrGone(
                     VkPhoneFormatUtils.formatPhone(
                         state.phone,
-                        LegoScreenGate.isEnabled(btnSubtitle.context),
+                        LegoScreenGate.isLegoVisible(btnSubtitle.context),
                     )
                 )
                 // The avatar is loaded before its view is put into the replacer and shown, so it
@@ -660,7 +660,7 @@ abstract class ModalAuthBottomSheet<P : ModalAuthPresenter<*>> : BottomSheet(), 
             setVisibility(isWebFlow)
         }
 
-        negativeButton = bottomAccessory.getNegativeButton().apply {
+        negativeButton = bottomAccessory.negativeButton.apply {
             id = ViewIds.negative_button
             setVisibility(isWebFlow)
         }

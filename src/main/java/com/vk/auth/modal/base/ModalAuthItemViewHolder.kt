@@ -45,7 +45,7 @@ class ModalAuthItemViewHolder(
     ) {
         beforeSlot.bind(
             TintedIconSlot.TintedIconSlotParams(
-                iconSource = DrawableSources.fromIcon(IconModelFactory.create(item.iconId)),
+                icon = DrawableSources.fromIcon(IconModelFactory.create(item.iconId)),
                 tint = ColorSource.fromAttr(ThemeAttrs.iconTint),
             ),
         )
@@ -91,16 +91,16 @@ class ModalAuthItemViewHolder(
         }
 
         middleSlot.bind(
-            MiddleSlot.Text.MiddleTextSlot.MiddleTextSlotParams(
-                primaryTextParams =
+            MiddleSlot.Text.MiddleTextSlot.Params(
+                title =
                     MiddleSlot.Text.TextParams(
-                        title = TextSource.from(title),
-                        singleLine = true,
+                        text = TextSource.from(title),
+                        isMultiline = false,
                     ),
-                secondaryTextParams =
+                subtitle =
                     MiddleSlot.Text.TextParams(
-                        title = TextSource.from(subtitle),
-                        singleLine = true,
+                        text = TextSource.from(subtitle),
+                        isMultiline = false,
                     ),
             ),
         )

@@ -13,7 +13,7 @@ internal class ModalSheetHostAdapter(private val bottomSheet: BottomSheet) : Mod
      * A ModalAuthBottomSheet is told to skip finishing its activity before hiding, so closing the
      * sheet leaves the host screen open.
      */
-    override fun hide() {
+    override fun dismiss() {
         (bottomSheet as? ModalAuthBottomSheet)?.skipFinishActivity()
         bottomSheet.hide()
     }

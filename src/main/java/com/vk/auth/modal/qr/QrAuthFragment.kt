@@ -172,10 +172,10 @@ open class QrAuthFragment : ModalAuthBottomSheet<QrAuthPresenterContract<*>>(), 
             )
             banner.setMiddle(middle)
         } else {
-            getAttentionView().show()
-            getAttentionViewText().text = getString(AuthStrings.qrAuthAttention)
-            getAttentionViewIcon().setImageResource(IconResources.attention)
-            getAttentionViewIcon().setColorFilter(
+            attentionView.show()
+            attentionViewText.text = getString(AuthStrings.qrAuthAttention)
+            attentionViewIcon.setImageResource(IconResources.attention)
+            attentionViewIcon.setColorFilter(
                 requireContext().resolveColor(ThemeAttrs.attentionIconTint),
                 PorterDuff.Mode.SRC_IN
             )

@@ -168,7 +168,7 @@ internal class QrWithCodeAuthAccountSelection(
                 MiddleSlot.Text.TextParams(text = TextSource.of(it))
             }
         middleTextSlot.bind(
-            MiddleSlot.Text.MiddleTextSlot.MiddleTextSlotParams(titleParams, subtitle)
+            MiddleSlot.Text.MiddleTextSlot.Params(titleParams, subtitle)
         )
 
         return VkSexyCell(context).apply {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
-import base.SdkFragment
+import sdk.ui.VkSdkFragment
 import com.vk.auth.ui.VkAuthPasswordView
 import com.vk.auth.ui.VkAuthTextView
 import com.vk.auth.ui.VkLoadingButton
@@ -35,7 +35,7 @@ import theme.ResourceIds
  * - Handling common UI elements like error views, loaders, and navigation
  * - Managing the lifecycle of the check access process
  */
-internal abstract class BaseCheckAccessFragment : SdkFragment(), CheckAccessView {
+internal abstract class BaseCheckAccessFragment : VkSdkFragment(), CheckAccessView {
 
     /**
      * The presenter responsible for handling the business logic of the check access process.

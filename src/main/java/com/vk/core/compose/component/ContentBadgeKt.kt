@@ -123,8 +123,8 @@ private fun contentBadgeMaterialConfig(
     // background.
     !VkTheme.isLego -> null
     (mode == ContentBadgeMode.Secondary && appearance == ContentBadgeAppearance.Design.Overlay) ||
-        (appearance is ContentBadgeAppearance.CustomContent && appearance.isBlurred) ||
-        (appearance is ContentBadgeAppearance.CustomTokens && appearance.isBlurred) ->
+        (appearance is ContentBadgeAppearance.CustomContent && appearance.hasBlur) ||
+        (appearance is ContentBadgeAppearance.CustomTokens && appearance.hasBlur) ->
         VkMaterial.Config(
             blur = VkMaterial.Config.Blur.Medium,
             overlayShader = VkMaterial.Config.OverlayShader.SolidColor(

@@ -55,12 +55,12 @@ internal class MotionVisibilityController(
     }
 
     private fun DpTrack.valueAt(timeMillis: Float?): Float {
-        if (timeMillis == null) return targetValue
+        if (timeMillis == null) return toDp
         return blurAt(this, timeMillis)
     }
 
     private fun FloatTrack.valueAt(timeMillis: Float?): Float {
-        if (timeMillis == null) return targetValue
+        if (timeMillis == null) return to
         return scaleAt(this, timeMillis)
     }
 
@@ -90,7 +90,7 @@ internal class MotionVisibilityController(
         // A non-null direction means a transition is running.
         val transitionState = scroll.playbackDirection
         if (transitionState != null) {
-            animateIn(transitionState, scroll.progress, scroll.isPlayingForward)
+            animateIn(transitionState, scroll.progress, scroll.isTargetVisible())
         } else {
             applyVisibility(scroll.isVisible)
             notifyCallbacks()
@@ -113,12 +113,12 @@ internal class MotionVisibilityController(
         )
         val spec = recipe.layout
         if (spec is CollapseSpec.Collapse) {
-            host.applySpec(spec)
+            host.updateCollapse(spec)
             // For collapse layouts, the visible fraction follows the animation progress.
-            host.setVisibilityFraction(layoutProgress(spec, forward, currentTime))
+            host.updateVisibilityFraction(layoutProgress(spec, forward, currentTime))
             return
         } else {
-            host.applyVisibility(isVisible = true, spec = spec)
+            host.applyVisibility(isVisible = true, placement = spec)
         }
     }
 
@@ -127,7 +127,7 @@ internal class MotionVisibilityController(
         if (lastVisible == visible) return
         lastVisible = visible
         host.setMotionOverflowEnabled(false)
-        host.applyVisibility(isVisible = visible, spec = recipe.layout)
+        host.applyVisibility(isVisible = visible, placement = recipe.layout)
         applyPhase(
             phase = if (visible) recipe.enter else recipe.exit,
             timeMillis = null,
@@ -164,7 +164,7 @@ internal class MotionVisibilityController(
         dispatching = true
         try {
             // Frame time is passed to the driver in milliseconds.
-            scroll.advance(frameTimeNanos / 1_000_000L)
+            scroll.onFrame(frameTimeNanos / 1_000_000L)
         } finally {
             dispatching = false
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.vk.di.component.DiScopedComponent
 import di.component.provider.ScopedComponentFactory
 import di.component.provider.ScopedComponentProvider
-import scope.ComponentScopeKey
+import di.scope.ComponentKey as ComponentScopeKey
 
 class AppContextDiComponent(
     val applicationContext: Context

@@ -126,7 +126,7 @@ class EmailActualizationBottomSheet private constructor(
 
         // The lego layout is used only when the gate reports lego visible for this context.
         // Otherwise the card content is built.
-        val modal = if (LegoScreenGate.instance.isLegoVisible(context)) {
+        val modal = if (LegoScreenGate.isLegoVisible(context)) {
             showLegoContent()
         } else {
             showOriginalContent()

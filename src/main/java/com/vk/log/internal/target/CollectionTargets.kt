@@ -19,7 +19,7 @@ class CollectionTargets(private val settings: LoggerSettings) : LogTarget(){
 
         // The thread report is sent straight to the child targets, never through log() again, so
         // it cannot trigger another dump.
-        if (settings.threadDumpEnabled) {
+        if (settings.isThreadDumpEnabled) {
             dumper.dumpThreads { threadsLog ->
                 forwardToTargets(this, Log2.LogType.w, "Thread Debug", threadsLog, fromAssert)
             }

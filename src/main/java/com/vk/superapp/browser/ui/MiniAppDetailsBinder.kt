@@ -304,9 +304,9 @@ class MiniAppDetailsBinder : AppInstallView {
             if (description != null) {
                 // Collapsing, gradient and expand button are configured only when a description
                 // exists.
-                setMaxCollapsedLines(4)
+                maxCollapsedLines = 4
                 setGradientColorAttrRes(gradientAttrRes)
-                setExpandButton(expandButton)
+                this.expandButton = expandButton
                 expand()
             }
         }

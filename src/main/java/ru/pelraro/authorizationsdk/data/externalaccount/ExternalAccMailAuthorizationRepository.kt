@@ -3,17 +3,17 @@ package ru.pelraro.authorizationsdk.data.externalaccount
 import android.net.Uri
 import apiresult.TokenData
 import app.result3.ApiResult
-import delegate.AuthDelegate
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import request.RequestParamsFilter
 import ru.pelraro.android_utils.extension.getQueryParamsList
 import ru.pelraro.authorizationsdk.feature.authactivity.domain.interactor.InteractorResult
+import zensabex.ZensaBex
 
 class ExternalAccMailAuthorizationRepository(
     private val ioDispatcher: CoroutineDispatcher,
     private val commonExternalAccMailApi: CommonExternalAccMailApi,
-    private val zensaBex: AuthDelegate,
+    private val zensaBex: ZensaBex,
     private val clientId: String?
 ) {
 

@@ -32,7 +32,7 @@ import ru.pelraro.cloud.library.extensions.Resource
 import ru.pelraro.cloud.library.extensions.toClickableLink
 import ru.pelraro.cloud.library.extensions.view.setClickableSupportText
 import ru.pelraro.cloud.library.utils.livedata.evo.EvoResult
-import ru.pelraro.cloud.ui.billing.helper.BillingHelper
+import appearance.PlanViewBinder
 import ru.pelraro.cloud.utils.CurrencyFormatter
 import ru.pelraro.cloud.utils.ReportProblemUtils
 import webbilling.WebBillingNavigator
@@ -198,7 +198,7 @@ class DisableAdFragment : Fragment() {
                     // context before being shown.
                     val price = CurrencyFormatter.applyRubleTypefaceToString(
                         requireContext(),
-                        BillingHelper.getPriceText(product)
+                        PlanViewBinder.buildPriceText(product).toString()
                     ).toString()
                     setContent(price) {
                         billingViewModel.buyProduct(requireActivity(), product.productId)

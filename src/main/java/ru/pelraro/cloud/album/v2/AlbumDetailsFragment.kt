@@ -18,6 +18,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.PatternLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.fileid.FileIdFactory
 import com.google.android.material.snackbar.Snackbar
 import javax.inject.Inject
 import ru.pelraro.cloud.R
@@ -432,7 +433,7 @@ class AlbumDetailsFragment :
         }
     }
 
-    override fun onActivityResult(
+    override fun onDialogResult(
         requestCode: Int,
         resultCode: Int,
         data: Bundle?,
@@ -977,10 +978,10 @@ class AlbumDetailsFragment :
                             val file = albumDetailsViewModelLazy.getSingleCloudFile()
                             if (file != null) {
                                 val folder = file.parentLocation
-                                CloudServiceHelper.requestThumb(
+                                CloudServiceHelper.downloadThumb(
                                     CloudFileSystemObject.buildPath(folder, file.name),
-                                    FileDigest.of(file),
-                                    file.size,
+                                    FileIdFactory.create(file),
+                                    file.size.toLong(),
                                     ThumbSize.xm0,
                                 )
                                 val intent = Intent(activity, FileDetailsActivity::class.java)

@@ -57,7 +57,7 @@ class ResponseLogInterceptor : Interceptor {
                                             "" to response
                                         } else {
                                             decodeBody(
-                                                headers = response.K(),
+                                                headers = response.headers,
                                                 responseData = bytes
                                             ) to response.newBuilder()
                                                 .body(ResponseBody.create(key.toMediaType(), bytes)).build()

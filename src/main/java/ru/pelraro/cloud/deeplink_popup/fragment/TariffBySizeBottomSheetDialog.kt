@@ -19,15 +19,15 @@ import ru.pelraro.cloud.billing.domains.product.ProductPeriod
 import ru.pelraro.cloud.databinding.TariffBySizeDialogBinding
 import ru.pelraro.cloud.library.extensions.view.setVisible
 import ru.pelraro.cloud.ui.base.BaseBottomSheetDialog
-import ru.pelraro.cloud.ui.billing.helper.BillingHelper
-import ru.pelraro.cloud.ui.views.materialui.arrayadapters.PlanAction
+import appearance.PlanViewBinder
+import ru.pelraro.cloud.ui.views.materialui.arrayadapters.ActionListener2
 import ru.pelraro.utils.BundleMapper
 
 class TariffBySizeBottomSheetDialog : BaseBottomSheetDialog(R.layout.tariff_by_size_dialog) {
 
     companion object {
 
-        fun show(fragmentManager: FragmentManager, plan: Plan, themeId: Int, action: PlanAction, period: ProductPeriod?) {
+        fun show(fragmentManager: FragmentManager, plan: Plan, themeId: Int, action: ActionListener2, period: ProductPeriod?) {
             val dialog = TariffBySizeBottomSheetDialog().apply {
                 // The action is set as a field, not put in the arguments, so it is lost if the
                 // fragment is recreated from saved state; only the theme, plan and period survive.
@@ -46,7 +46,7 @@ class TariffBySizeBottomSheetDialog : BaseBottomSheetDialog(R.layout.tariff_by_s
     private val gAdapter by lazy { GroupAdapter<GroupieViewHolder>() }
 
     private var plan: Plan? = null
-    private var action: PlanAction? = null
+    private var action: ActionListener2? = null
     private var period: ProductPeriod? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -67,7 +67,7 @@ class TariffBySizeBottomSheetDialog : BaseBottomSheetDialog(R.layout.tariff_by_s
         super.onViewCreated(view, savedInstanceState)
 
         with(binding) {
-            state.adapter = gAdapter
+            featuresList.adapter = gAdapter
             updateAdapter()
 
             // Without a plan, or once the fragment is detached, nothing can be shown, so the
@@ -81,26 +81,26 @@ class TariffBySizeBottomSheetDialog : BaseBottomSheetDialog(R.layout.tariff_by_s
                 // An active plan hides all buy buttons, so none of the purchase setup below runs.
                 if (!plan.isActive) {
 
-                    BillingHelper.run {
-                        planDialogBtn1YearDiscount.setParamsToDiscount(plan)
+                    PlanViewBinder.run {
+                        bindYearDiscount(planDialogBtn1YearDiscount, plan)
 
                         // A known period fills only that one button; the other two stay visible
                         // but unconfigured. With no period, all three are filled and the extra
                         // flag is passed.
                         when (period) {
                             ProductPeriod.YEARLY -> {
-                                planDialogBtn1Year.setParamsToButton(plan.getProduct(ProductPeriod.YEARLY), action)
+                                bindBuyButton(planDialogBtn1Year, plan.getProduct(ProductPeriod.YEARLY), action)
                             }
                             ProductPeriod.MONTH_3 -> {
-                                planDialogBtn3Month.setParamsToButton(plan.getProduct(ProductPeriod.MONTH_3), action)
+                                bindBuyButton(planDialogBtn3Month, plan.getProduct(ProductPeriod.MONTH_3), action)
                             }
                             ProductPeriod.MONTHLY -> {
-                                planDialogBtnMonth.setParamsToButton(plan.getProduct(ProductPeriod.MONTHLY), action)
+                                bindBuyButton(planDialogBtnMonth, plan.getProduct(ProductPeriod.MONTHLY), action)
                             }
                             null -> {
-                                planDialogBtnMonth.setParamsToButton(plan.getProduct(ProductPeriod.MONTHLY), action, true)
-                                planDialogBtn3Month.setParamsToButton(plan.getProduct(ProductPeriod.MONTH_3), action, true)
-                                planDialogBtn1Year.setParamsToButton(plan.getProduct(ProductPeriod.YEARLY), action, true)
+                                bindBuyButton(planDialogBtnMonth, plan.getProduct(ProductPeriod.MONTHLY), action, true)
+                                bindBuyButton(planDialogBtn3Month, plan.getProduct(ProductPeriod.MONTH_3), action, true)
+                                bindBuyButton(planDialogBtn1Year, plan.getProduct(ProductPeriod.YEARLY), action, true)
                             }
                             else -> {}
                         }

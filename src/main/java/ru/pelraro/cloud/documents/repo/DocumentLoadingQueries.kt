@@ -58,7 +58,7 @@ fun observeDocumentLoadingStatus(
         ?.X()
         ?.T { Observable.fromIterable(it) }
         ?.filter { task ->
-            val fileState = task.fileState
+            val fileState = task.state
             // A task whose post-upload action is absent or does not parse never matches docId, so
             // it is dropped here.
             val linkStatus = task.postUploadAction
@@ -75,7 +75,7 @@ fun observeDocumentLoadingStatus(
         }
         ?.map { task ->
             val uploadsPath = task.localFileName
-            val fileState = task.fileState
+            val fileState = task.state
             val parentFolder = task.parentFolder
             val fileName = task.name
             val uploadProgress = task.progress

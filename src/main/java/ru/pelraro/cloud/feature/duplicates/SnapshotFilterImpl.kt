@@ -28,7 +28,7 @@ class SnapshotFilterImpl(
             val fileIdsList = nodeIds.toList()
             val filtered = gallerySnapshot.getGalleryByNodeIds(fileIdsList, waitAndUpdateIfNotFull = updateSnapshotIfItNotContainAllFiles)
             // Converting to a set drops repeated node ids; an empty input yields an empty set.
-            SnapshotSliceList.create(filtered).map { it.nodeId.value }.toSet()
+            SnapshotSliceList.create(filtered).map { it.getNodeId().uuidString }.toSet()
         }
     }.onFailure {
         // A failure must not swallow the cancellation of the calling coroutine

@@ -123,11 +123,11 @@ class UserLogoutUseCase(
 
         val albumsDbProvider =
             EarlyEntryPoints.get(context, EventbusListener.DatabaseProviders::class.java).albumsDbProvider()
-        albumsDbProvider.invoke().currentUserAlbumDao().clear()
-        albumsDbProvider.invoke().currentUserFaceDao().clear()
-        albumsDbProvider.invoke().currentUserFacesDao().clear()
-        albumsDbProvider.invoke().currentUserAlbumsSummaryDao().clear()
-        albumsDbProvider.invoke().currentUserTripsDao().clear()
+        albumsDbProvider.invoke().getUserAlbumsDao().clear()
+        albumsDbProvider.invoke().getFacesDao().clear()
+        albumsDbProvider.invoke().getObjectsDao().clear()
+        albumsDbProvider.invoke().getAutomaticAlbumsDao().clear()
+        albumsDbProvider.invoke().getTripsDao().clear()
 
         val videoDbProvider =
             EarlyEntryPoints.get(context, EventbusListener.DatabaseProviders::class.java).getVideoDbProvider()
@@ -274,8 +274,7 @@ class UserLogoutUseCase(
             HostUrls.reset()
             sendDeleteNotifications()
             clearDatabases()
-            InteractorProvider.getSearchInteractor(context.applicationContext)
-                .cachedContactsInteractor.clear()
+            InteractorProvider.getCachedContactsInteractor().clear()
             CloudFileProvider.clearCache()
             NotificationHelper.cancelAllNotifications(context.applicationContext)
             clearWorkers()

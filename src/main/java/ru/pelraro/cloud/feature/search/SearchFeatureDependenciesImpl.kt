@@ -256,7 +256,7 @@ internal class SearchFeatureDependenciesImpl(
         albumsRepository = automaticAlbumsRepository,
         facesRepository = facesRepository,
         geoRepository = RepositoryInjection.provideGeoRepository(),
-        docRepository = RepositoryInjection.provideDocumentsRepository(),
+        docRepository = RepositoryInjection.getDocumentsRepository(),
         context = appContext,
         thumbProcessor = thumbProcessor,
     )

@@ -853,7 +853,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 						val fileSO = galleryViewModel.selectedCloudFile
 						if (fileSO != null) {
 							val id_cl = fileSO.getParentLocation()
-							CloudServiceHelper.loadThumbnail(
+							CloudServiceHelper.downloadThumb(
 								CloudFileSystemObject.buildPath(id_cl, fileSO.name),
 								FileIdFactory.create(fileSO),
 								fileSO.modifiedTime,

@@ -73,7 +73,7 @@ class UnlimitedUploadViewModel(
             is UnlimitedUploadEvent.PopupClosed -> {
                 // The state is replaced whole, which resets every other field to its default.
                 u { UnlimitedUploadState(isPopupVisible = false) }
-                preferencesProvider.get().e8()
+                preferencesProvider.get().setUploadPopupShown()
             }
         }
     }
@@ -88,7 +88,7 @@ class UnlimitedUploadViewModel(
      */
     override fun r(): UnlimitedUploadState {
         val isEnabledByConfig = settings.isEnabled
-        val isAlreadyRead = preferencesProvider.get().H2()
+        val isAlreadyRead = preferencesProvider.get().isUploadPopupShown()
         val shouldShowPopup = isEnabledByConfig && !isAlreadyRead
         return UnlimitedUploadState(
             isPopupVisible = shouldShowPopup,

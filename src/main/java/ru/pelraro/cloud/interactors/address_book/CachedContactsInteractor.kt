@@ -36,6 +36,12 @@ class CachedContactsInteractor(
     private var cached = false
     private var cachedEmail: String? = null
 
+    /** Forgets the cached-for-account state (called on logout), so the next call loads contacts again. */
+    fun clear() {
+        cached = false
+        cachedEmail = null
+    }
+
     /**
      * Runs in the application scope, so the work outlives the caller; every exception is logged
      * and swallowed, never reaching the caller.

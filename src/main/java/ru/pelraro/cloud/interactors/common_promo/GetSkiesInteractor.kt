@@ -25,5 +25,10 @@ class GetSkiesInteractor(private val storeProductInteractor: StoreProductInterac
             GetSkiesInteractor(
                 BillingInteractorFactory.getStoreProductInteractor()
             )
+
+        /** One shared interactor, created on first use. */
+        private val shared by lazy { create30() }
+
+        fun getInstance() = shared
     }
 }

@@ -286,7 +286,7 @@ public final class AudioPlayerService extends InjectableService {
         final DefaultMediaNotificationProvider notificationProvider =
                 new DefaultMediaNotificationProvider.Builder(this)
                         .setChannelId("PLAYBACK_CHANNEL_ID")
-                        .i(284)
+                        .setNotificationId(284)
                         .build();
         // Raw resource id; it only holds for the resources this build was compiled with.
         notificationProvider.setSmallIcon(2131232367);

@@ -316,11 +316,11 @@ public abstract class CloudHttpRequest {
             }
 			logDebug("executeSync: response = client.execute(httpRequest)");
 
-			final OkHttpClient client = CloudHttpClient.create(appContext);
+			final OkHttpClient client = CloudHttpClient.getClient(appContext);
 			if (!followRedirects) {
 				// Redirects are turned off on a derived client, leaving the shared client
 				// unchanged.
-				response = client.newBuilder().i(false).build().newCall(requestBuilder.build()).execute();
+				response = client.newBuilder().followRedirects(false).build().newCall(requestBuilder.build()).execute();
 			} else {
 				response = client.newCall(requestBuilder.build()).execute();
 			}
@@ -354,7 +354,7 @@ public abstract class CloudHttpRequest {
 		}
 
 		final int status = response.code();
-		if (analyticsEnabled && !RemoteParamsHelper.isHttpResultTrackingDisabled()) {
+		if (analyticsEnabled && !RemoteParamsHelper.isHttpErrorReportDisabled()) {
 			Analytics.getInstance().trackHttpResult(status, url, null);
 		}
 
@@ -370,7 +370,7 @@ public abstract class CloudHttpRequest {
 		}
 
 		// Собираем заголовки ответа
-		final Headers headers = response.K();
+		final Headers headers = response.headers();
 		final Map<String, List<String>> headersMap = new HashMap<>();
 		for (String headerName : headers.names()) {
 			List<String> value = headers.values(headerName);

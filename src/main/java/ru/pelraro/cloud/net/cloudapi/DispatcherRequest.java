@@ -62,7 +62,7 @@ public class DispatcherRequest extends BaseCallbackRequest<DispatcherRequest.Dis
                     createResponseParser(),
                     TrafficTags.hostTag(hostType, path));
         } catch (Exception e) {
-            Monitoring.instance.reportNetworkRequestFail(hostTypeKey, e);
+            Monitoring.INSTANCE.reportNetworkRequestFail(hostTypeKey, e);
             throw e;
         }
     }

@@ -22,7 +22,7 @@ import ru.pelraro.cloud.net.cloudapi.base.ProgressListenerAdapter;
 import ru.pelraro.cloud.settings.HostUrls;
 import ru.pelraro.cloud.utils.UserAgentProvider;
 
-import serialization.GsonProvider;
+import json.GsonProvider;
 
 import config.Configurable;
 
@@ -102,7 +102,7 @@ public class SendPromoCodeRequest extends BaseCallbackRequest<SendPromoCodeReque
 				// with a null serverResponce.
 				if (serverResponce.status == HttpURLConnection.HTTP_OK) {
 					result.success = true;
-					SuccessBody body = GsonProvider.fromJson(serverResponce.body, SuccessBody.class);
+					SuccessBody body = GsonProvider.getGson().fromJson(serverResponce.body, SuccessBody.class);
 					CloudLoggerForJ.cLogT(getClass().getName(), () -> "Promo success body " + body);
 					result.title = body.promo_id;
 					// services must be present or this throws an NPE. The android product takes
@@ -119,7 +119,7 @@ public class SendPromoCodeRequest extends BaseCallbackRequest<SendPromoCodeReque
 				} else {
 					result.resultCode = serverResponce.status;
 					result.success = false;
-					ErrorBody body = GsonProvider.fromJson(serverResponce.body, ErrorBody.class);
+					ErrorBody body = GsonProvider.getGson().fromJson(serverResponce.body, ErrorBody.class);
 					CloudLoggerForJ.cLogT(getClass().getName(), () -> "Promo error body " + body);
 					result.resultReasone = body.error;
 

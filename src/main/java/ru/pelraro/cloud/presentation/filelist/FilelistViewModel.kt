@@ -334,7 +334,7 @@ class FilelistViewModel(
         if (curContentCursor.isSuccess && resResult.isSuccess) {
             val resourceFingerprint = resResult.data
             if (resourceFingerprint.isChanged) {
-                reloadIfListingChanged(fingerPrint = resourceFingerprint.fingerprint)
+                reloadIfListingChanged(fingerPrint = resourceFingerprint.fingerPrint)
             }
         } else if (curContentCursor.isLoading && resResult.isError) {
             contentCursor.setValue(

@@ -56,7 +56,7 @@ class CloudFileCursorViewModel(
             try {
                 // getOrThrow turns a failed result into an exception, so the catch below handles
                 // it the same way as other errors.
-                val galleryBillet = gallerySnapshot.getGalleryBillet(isFaceQueueActive = false).getOrThrow()
+                val galleryBillet = gallerySnapshot.loadGallery(false).getOrThrow()
                 val galleryContext = CloudFileCursor.createGalleryContext(
                     galleryBillet,
                     galleryKey,
@@ -81,7 +81,7 @@ class CloudFileCursorViewModel(
     ): Resource<CloudFileCursor> {
         return withContext(Dispatchers.IO) {
             try {
-                val galleryBillet = gallerySnapshot.getCachedGalleryBillet()
+                val galleryBillet = gallerySnapshot.getGalleryList()
                 val galleryContext = CloudFileCursor.createGalleryContext(
                     galleryBillet,
                     galleryKey,
@@ -107,7 +107,7 @@ class CloudFileCursorViewModel(
         return withContext(Dispatchers.IO) {
             try {
 
-                val albumBillet = gallerySnapshot.getAlbumBillet(isFaceQueueActive = false).getOrThrow()
+                val albumBillet = gallerySnapshot.loadAlbums(false).getOrThrow()
                 val albumContext =
                     CloudFileCursor.createAlbumContext(albumBillet, albumLevel, albumKey)
                 // -1 marks "no position set by the factory". Any non-negative value from
@@ -144,7 +144,7 @@ class CloudFileCursorViewModel(
     ): Resource<CloudFileCursor> {
         return withContext(Dispatchers.IO) {
             try {
-                val albumBillet = gallerySnapshot.getCachedAlbumBillet()
+                val albumBillet = gallerySnapshot.getAlbumList()
                 val albumContext =
                     CloudFileCursor.createAlbumContext(albumBillet, albumLevel, albumKey)
 

@@ -55,14 +55,14 @@ public class SharedFolderUsersSyncTask extends NetworkTask {
         SharedFolderUserListRequest.SharedFolderUserListResponse response = task.runRequest(new NetworkRequestIterationInterface<SharedFolderUserListRequest.SharedFolderUserListResponse>() {
             @Override
             public SharedFolderUserListRequest.SharedFolderUserListResponse requestIteration() throws Exception {
-                return new SharedFolderUserListRequest(treeId, userAgentProvider).performRequest();
+                return new SharedFolderUserListRequest(treeId, userAgentProvider).execute();
             }
         });
 
         BaseInviteRequest.BaseInviteRequestResponse invitesResponse = task.runRequest(new NetworkRequestIterationInterface<BaseInviteRequest.BaseInviteRequestResponse>() {
             @Override
             public BaseInviteRequest.BaseInviteRequestResponse requestIteration() throws Exception {
-                return new OutgoingInvitesRequest(treeId, userAgentProvider).performRequest();
+                return new OutgoingInvitesRequest(treeId, userAgentProvider).execute();
             }
         });
 
@@ -72,7 +72,7 @@ public class SharedFolderUsersSyncTask extends NetworkTask {
             amResponse = task.runRequest(new NetworkRequestIterationInterface<AddressBookRequest.AddressBookResponse>() {
                 @Override
                 public AddressBookRequest.AddressBookResponse requestIteration() throws Exception {
-                    return new AddressBookRequest(userAgentProvider).performRequest();
+                    return new AddressBookRequest(userAgentProvider).execute();
                 }
             });
         } catch (Exception e) {
@@ -230,7 +230,7 @@ public class SharedFolderUsersSyncTask extends NetworkTask {
             FileStatResponse fileStat = runRequest(new NetworkRequestIterationInterface<FileStatResponse>() {
                 @Override
                 public FileStatResponse requestIteration() throws Exception {
-                    return new FileStatRequest(userAgentProvider).setPath(folderPath).performRequest();
+                    return new FileStatRequest(userAgentProvider).setPath(folderPath).execute();
                 }
             });
 

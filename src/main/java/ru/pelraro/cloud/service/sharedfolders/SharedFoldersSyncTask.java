@@ -36,7 +36,7 @@ import ru.pelraro.cloud.service.events.PauseEvent;
 import ru.pelraro.cloud.service.events.TaskErrorEvent;
 import ru.pelraro.cloud.service.network.tasks.NetworkRequestIterationInterface;
 import ru.pelraro.cloud.service.network.tasks.NetworkTask;
-import ru.pelraro.cloud.service.network.tasks.weblink.WeblinkList;
+import ru.pelraro.cloud.service.network.tasks.weblink.WeblinkList$Response;
 import ru.pelraro.cloud.service.network.tasks.weblink.WeblinkListTask;
 import ru.pelraro.cloud.utils.UserAgentProvider;
 
@@ -75,7 +75,7 @@ public class SharedFoldersSyncTask extends NetworkTask {
                 amResponse = runRequest(new NetworkRequestIterationInterface<AddressBookRequest.AddressBookResponse>() {
                     @Override
                     public AddressBookRequest.AddressBookResponse requestIteration() throws Exception {
-                        return new AddressBookRequest(userAgentProvider).performRequest();
+                        return new AddressBookRequest(userAgentProvider).execute();
                     }
                 });
             } catch (Exception e) {
@@ -87,38 +87,38 @@ public class SharedFoldersSyncTask extends NetworkTask {
 			final BaseInviteRequest.BaseInviteRequestResponse invitesResponse = runRequest(new NetworkRequestIterationInterface<BaseInviteRequest.BaseInviteRequestResponse>() {
 				@Override
 				public BaseInviteRequest.BaseInviteRequestResponse requestIteration() throws Exception {
-					return new IncomingInvitesRequest(userAgentProvider).performRequest();
+					return new IncomingInvitesRequest(userAgentProvider).execute();
 				}
 			});
 
 			SharedFoldersListRequest.SharedFoldersListResponse sharedFoldersListResponse = runRequest(new NetworkRequestIterationInterface<SharedFoldersListRequest.SharedFoldersListResponse>() {
 				@Override
 				public SharedFoldersListRequest.SharedFoldersListResponse requestIteration() throws Exception {
-					return new SharedFoldersListRequest(userAgentProvider).performRequest();
+					return new SharedFoldersListRequest(userAgentProvider).execute();
 				}
 			});
 
 			MountedFoldersListRequest.MountedFoldersListResponse mountedFoldersListResponse = runRequest(new NetworkRequestIterationInterface<MountedFoldersListRequest.MountedFoldersListResponse>() {
 				@Override
 				public MountedFoldersListRequest.MountedFoldersListResponse requestIteration() throws Exception {
-					return new MountedFoldersListRequest(userAgentProvider).performRequest();
+					return new MountedFoldersListRequest(userAgentProvider).execute();
 				}
 			});
 
-			WeblinkList.Response listResponse;
+			WeblinkList$Response listResponse;
 
 			// A 404 from the web-link listing is treated as "no links", so the sync goes on with
 			// an empty map. Any other status is rethrown.
 			try {
-				listResponse = runRequest(new NetworkRequestIterationInterface<WeblinkList.Response>() {
+				listResponse = runRequest(new NetworkRequestIterationInterface<WeblinkList$Response>() {
 					@Override
-					public WeblinkList.Response requestIteration() throws Exception {
-						return new WeblinkListTask(userAgentProvider).performRequest();
+					public WeblinkList$Response requestIteration() throws Exception {
+						return new WeblinkListTask(userAgentProvider).execute();
 					}
 				});
 			} catch (RequestException e) {
 				if (e.statusCode == 404) {
-					listResponse = new WeblinkList.Response();
+					listResponse = new WeblinkList$Response();
 					listResponse.httpStatusCode = HttpURLConnection.HTTP_OK;
 					listResponse.links = new HashMap<>();
 				} else {
@@ -172,7 +172,7 @@ public class SharedFoldersSyncTask extends NetworkTask {
                 MultistatRequest.MultistatResponse multistatResponse = runRequest(new NetworkRequestIterationInterface<MultistatRequest.MultistatResponse>() {
                     @Override
                     public MultistatRequest.MultistatResponse requestIteration() throws Exception {
-                        return (MultistatRequest.MultistatResponse) new MultistatRequest(userAgentProvider).setPaths(linkedFolderPaths).performRequest();
+                        return (MultistatRequest.MultistatResponse) new MultistatRequest(userAgentProvider).addPaths(linkedFolderPaths).execute();
                     }
                 });
 

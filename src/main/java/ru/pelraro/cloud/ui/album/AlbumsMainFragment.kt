@@ -18,6 +18,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
+import ru.pelraro.cloud.base.BaseFragment3
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.ui.dialogs.multipledownloaddialog.MultipleDownloadFacade.DownloadListener
 import ru.pelraro.cloud.analytics.Analytics

@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import casts.Casts;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -47,7 +47,7 @@ abstract class HiltOperationsFragment extends OperationsFragment {
     // Both onAttach overloads call inject, so this flag keeps injection to a single pass.
     if (!injected4) {
       injected4 = true;
-      ((GeoAlbumFragment_GeneratedInjector) ((GeneratedComponentManagerHolder) Casts.cast(this)).generatedComponent()).injectGeoAlbumFragment((GeoAlbumFragment) Casts.cast(this));
+      ((GeoAlbumFragment_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectGeoAlbumFragment((GeoAlbumFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import ru.pelraro.cloud.ui.views.materialui.action_mode.simple.ActionModeCallbacks
 import callbacks.SavedStateProvider
-import density.dpToPx
+import ru.pelraro.cloud.library.extensions.context.dpToPx
 import geometry.center
 import grid.AwesomesAdapter
 import preview.PreviewLoader
@@ -33,7 +33,7 @@ import ru.pelraro.cloud.ui.awesomes.renders.TapeContentRender
 import ru.pelraro.cloud.ui.awesomes.renders.main_photo.MainPhotoRender
 import ru.pelraro.cloud.ui.awesomes.toast.AwesomesToasts
 import ru.pelraro.cloud.ui.awesomes.widgets.AwesomesMotionLayout
-import ru.pelraro.cloud.ui.views.materialui.arrayadapters.PlanAction
+import ru.pelraro.cloud.ui.views.materialui.arrayadapters.ActionListener2
 import ru.pelraro.cloud.ui.widget.recyclerview.FrozenRecyclerView
 import ru.pelraro.cloud.uikit.widget.CloudProgressAreaView
 import ru.pelraro.cloud.utils.DeviceInfo2
@@ -42,7 +42,7 @@ import kotlin.math.abs
 import kotlin.math.min
 
 class AwesomesGridFragment : BaseCloudFragment(),
-    PlanAction,
+    ActionListener2,
     SavedStateProvider,
     AwesomesResultProvider,
     ActionModeCallbacks,

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import java.util.HashMap;
 import java.util.Map;
 
-import location.LocationTracker;
+import tracking.LocationTracker;
 import ru.pelraro.cloud.base.ServiceEventsActivityPresenter;
 import ru.pelraro.cloud.documents.ui.album.DocumentAlbumActivity;
 import ru.pelraro.cloud.documents.ui.main.DocumentsActivity;

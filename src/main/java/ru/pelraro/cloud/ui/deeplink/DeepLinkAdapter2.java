@@ -15,7 +15,7 @@ import java.util.Map;
 
 import paging.LinkChunk;
 import app.deeplink4.LinkItem;
-import paging.PageData;
+import app.deeplink4.PageData;
 
 import ru.pelraro.cloud.models.deeplink.DeepLinkObject;
 import ru.pelraro.cloud.ui.deeplink.holders.DeepLinkAvatarViewHolder;

@@ -51,8 +51,8 @@ import app.util.map.ListUtils;
 import loadresult.LoadResult;
 import selection.SelectableAdapter;
 import app.deeplink4.LinkItem;
-import paging.PageData;
-import paging.PageRequest;
+import app.deeplink4.PageData;
+import app.deeplink4.PageRequest;
 import paging.PageSlice;
 
 import folderupdates.FolderUpdates;
@@ -1580,7 +1580,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
 
     public void submitOperation(List<LinkItem> slice, boolean reload) {
         PageRequest request = new PageRequest(path, reload, pin);
-        request.setSlices(slice);
+        request.addItems(slice);
 
         DeepLinkViewModelState.SortHelper.applySort(request, sortType);
 

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.ui.defrost;
 
-import Outcome.LoadResult;
+import outcome.LoadResult;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -295,7 +295,7 @@ class SettingsFragment: BaseFragment<SettingsPresenter>(), DialogListener, Folde
 
     // A true answer runs ifPositive, no answer runs ifNeutral when given, anything else runs ifNegative.
     private fun subscribeDialogResult(
-        controller: OneButtonController<*>?,
+        controller: OneButtonController<*, *>?,
         ifPositive: Completable,
         ifNegative: Completable,
         ifNeutral: Completable? = null
@@ -319,7 +319,7 @@ class SettingsFragment: BaseFragment<SettingsPresenter>(), DialogListener, Folde
         )
     }
 
-    private fun handleDocRecognitionDisableDialog(controller: OneButtonController<*>?) {
+    private fun handleDocRecognitionDisableDialog(controller: OneButtonController<*, *>?) {
         subscribeDialogResult(
             controller,
             Completable.fromAction { deactivateDocRecognition() },
@@ -327,7 +327,7 @@ class SettingsFragment: BaseFragment<SettingsPresenter>(), DialogListener, Folde
         )
     }
 
-    private fun handleDocRecognitionEnableDialog(controller: OneButtonController<*>?) {
+    private fun handleDocRecognitionEnableDialog(controller: OneButtonController<*, *>?) {
         subscribeDialogResult(
             controller,
             Completable.fromAction { activateDocRecognition() },
@@ -339,7 +339,7 @@ class SettingsFragment: BaseFragment<SettingsPresenter>(), DialogListener, Folde
      * Positive and neutral answers only reset the switch and redraw; a negative answer runs
      * deactivateDocRecognition.
      */
-    private fun handleRecognitionOffDialog(controller: OneButtonController<*>?) {
+    private fun handleRecognitionOffDialog(controller: OneButtonController<*, *>?) {
         subscribeDialogResult(
             controller,
             Completable.fromAction {

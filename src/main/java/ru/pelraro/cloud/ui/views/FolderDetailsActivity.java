@@ -96,7 +96,7 @@ import ru.pelraro.cloud.ui.widget.CompositeAdapter;
 import ru.pelraro.cloud.uikit.cloudui.compose.interop.CloudComposeViewSnackbar;
 import ru.pelraro.cloud.utils.ActionListener2;
 import ru.pelraro.cloud.utils.ActivityResultHandler;
-import ru.pelraro.cloud.utils.CopyHelper;
+import ru.pelraro.cloud.utils.CopyFolderHelper;
 import ru.pelraro.cloud.utils.DirsProvider;
 import ru.pelraro.cloud.utils.FileUtils;
 import ru.pelraro.cloud.utils.LoadingOverlay;
@@ -991,9 +991,9 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 				return true;
 			case R.id.action_copy:
 				if (remoteParamsProvider.get().getNewCopyMethodEnabled()) {
-					CopyHelper.startCopyForObject(this, this.actualFolder, folder, Boolean.FALSE);
+					CopyFolderHelper.startCopyForObject(this, this.actualFolder, folder, Boolean.FALSE);
 				} else {
-					CopyHelper.startCopyWithCheck(this, treeDbHelper, this.actualFolder, folder.getPath());
+					CopyFolderHelper.startCopyWithCheck(this, treeDbHelper, this.actualFolder, folder.getPath());
 				}
 
 				return true;
@@ -1664,7 +1664,7 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 			}
 		});
 
-		CopyHelper.handleActivityResult(this, requestCode, resultCode, data);
+		CopyFolderHelper.onActivityResult(this, requestCode, resultCode, data);
 	}
 
 	@Override

@@ -5,5 +5,5 @@ import app.sync.SyncScheduler
 internal suspend fun initAsynchronouslyLegacyStep31(application: CloudBaseApplication) {
     // Sync dependencies are set up first so that scheduling can rely on them.
     application.initSyncDependencies()
-    SyncScheduler.schedule(application)
+    SyncScheduler.ensureSyncScheduled(application)
 }

@@ -12,4 +12,7 @@ public interface DrawDelegate {
 
     void onMeasure(int widthMeasureSpec, int heightMeasureSpec, int measuredWidth, int measuredHeight);
 
+    /** A tap at (x, y) in the host view's coordinates; true when the delegate consumed it. */
+    boolean handleTap(float x, float y);
+
 }

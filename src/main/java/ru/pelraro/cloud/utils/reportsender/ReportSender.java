@@ -349,7 +349,7 @@ public class ReportSender
             subjectBuilder.append("\n");
 
             subjectBuilder.append("Face detection enabled ");
-            subjectBuilder.append(Preferences.getInstance().isFaceDetectionEnabled() ? "YES" : "NO");
+            subjectBuilder.append(Preferences.getInstance().isFaceRecognitionEnabled() ? "YES" : "NO");
             subjectBuilder.append("\n");
 
             subjectBuilder.append("\n");

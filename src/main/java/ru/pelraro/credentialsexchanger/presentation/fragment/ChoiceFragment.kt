@@ -33,7 +33,7 @@ import ru.pelraro.credentialsexchanger.analytics.CredAnalyticsEvent
 import ru.pelraro.credentialsexchanger.core.CredentialsExchanger
 import ru.pelraro.credentialsexchanger.data.entity.Account
 import ru.pelraro.credentialsexchanger.data.entity.AuthState
-import ru.pelraro.credentialsexchanger.data.network.NetworkHolder
+import app.credentials.exchange.NetworkHolder
 import ru.pelraro.credentialsexchanger.domain.Client
 import ru.pelraro.credentialsexchanger.presentation.view.AccountView
 import theme.ThemeColors.isDarkTheme
@@ -133,7 +133,7 @@ class ChoiceFragment : Fragment() {
         // and the callback, so clearing them there would break the flow after rotation.
         if (!requireActivity().isChangingConfigurations) {
             AuthUiRegistry.clear()
-            NetworkHolder.instance.reset()
+            NetworkHolder.reset()
             callback?.onDestroy()
             // Nulling the callback after onDestroy means any late listener call becomes a no-op
             // instead of reaching a finished flow.

@@ -48,9 +48,9 @@ class JaldeVanBridge {
     }
 
     private fun resolveUserData(result: AuthResult, callback: AuthResultCallback) {
-        val profile = VkClientAuthLib.L0()
+        val profile = VkClientAuthLib.getProfileInfo()
         val userData = profile?.toVkUserData(uuId = result.uid.value)
-        // If L0() returns null, neither onSuccess nor onCancel is invoked.
+        // If getProfileInfo() returns null, neither onSuccess nor onCancel is invoked.
         userData?.let { callback.onSuccess(it) }
     }
 

@@ -165,7 +165,7 @@ internal class AuthTypeDialog : BottomSheetDialogFragment() {
             }
             else -> {
                 AnalyticsTracker.listener.onAuthTypeStarted(MailIdAuthType.PH, startPath, source)
-                R.id.destination_phone_login
+                R.id.enterPhoneFragment
             }
         }
         navController.popBackStack(

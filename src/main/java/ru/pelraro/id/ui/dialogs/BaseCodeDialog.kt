@@ -204,7 +204,7 @@ internal abstract class BaseCodeDialog : BottomSheetDialogFragment() {
     }
 
     private fun createTransitionVm(): TransitionVM {
-        val fragId = R.id.transition
+        val fragId = R.id.navGraph
 
         // Shared with the other screens of the navigation graph
         val vm by navGraphViewModels<TransitionVM>(fragId)

@@ -98,8 +98,8 @@ internal class CallUIDialog : BaseCodeDialog() {
             // with 4 in the text.
             timerText.text = Html.fromHtml(resources.getQuantityString(PluralIds.mail_id_call_ui_timer_text, getCodeLength(), getCodeLength()))
 
-            dialogCalluiNumber.codeChangeListener = ::onCodeTyped
-            dialogCalluiNumber.submitListener = ::onCodeCompleted
+            dialogCalluiNumber.setCodeChangeListener(::onCodeTyped)
+            dialogCalluiNumber.setSubmitListener(::onCodeCompleted)
 
             dialogCalluiOk.setOnClickListener(::onDismissClick)
             declineButton.setOnClickListener(::onSubmitClick)

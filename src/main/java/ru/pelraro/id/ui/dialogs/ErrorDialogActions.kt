@@ -1,7 +1,8 @@
 package ru.pelraro.id.ui.dialogs
 
+import android.os.Bundle
 import androidx.navigation.NavDirections
-import res.AddToUserAlbumEffect
+import app.res.ids2.ResourceIdConstants
 import ru.pelraro.id.interactor.ReportContainer
 
 /**
@@ -9,6 +10,28 @@ import ru.pelraro.id.interactor.ReportContainer
  */
 internal class ErrorDialogActions private constructor(
 ) {
+    /** The graph's global action to ErrorDialog; the keys are those ErrorDialogArgs.fromBundle reads. */
+    private data class ActionErrorDialog(
+        val title: String?,
+        val header: String?,
+        val text: String?,
+        val errorText: String?,
+        val error: Exception?,
+        val supportData: ReportContainer?
+    ) : NavDirections {
+        override val actionId: Int = ResourceIdConstants.actionErrorDialog
+
+        override val arguments: Bundle
+            get() = Bundle().apply {
+                putString("title", title)
+                putString("header", header)
+                putString("text", text)
+                putString("errorText", errorText)
+                putSerializable("error", error)
+                putSerializable("supportData", supportData)
+            }
+    }
+
     companion object {
         fun createAction(
             title: String?,
@@ -17,6 +40,6 @@ internal class ErrorDialogActions private constructor(
             errorText: String?,
             error: Exception? = null,
             supportData: ReportContainer? = null
-        ): NavDirections = AddToUserAlbumEffect.actionErrorDialog(title, header, text, errorText, error, supportData)
+        ): NavDirections = ActionErrorDialog(title, header, text, errorText, error, supportData)
     }
 }

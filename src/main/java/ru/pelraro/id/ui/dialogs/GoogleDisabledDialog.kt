@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import androidx.navigation.fragment.NavHostFragment as NavigationExtensions
-import resources.ConstraintIds
+import app.res.ids2.ResourceIdConstants
 import resources.LayoutIds
 import ru.pelraro.id.core.MailId
 import ru.pelraro.id.core.config.analytics.AnalyticsTracker
@@ -44,14 +44,14 @@ internal class GoogleDisabledDialog : BottomSheetDialogFragment() {
         phoneChosen = true
         val controller = NavigationExtensions.findNavController(this)
         val nextId = when (source) {
-            Source.SOCIAL_LIST -> ConstraintIds.social_list_screen
-            Source.EMAIL -> ConstraintIds.email_screen
-            else ->  ConstraintIds.phone_screen
+            Source.SOCIAL_LIST -> ResourceIdConstants.socialList
+            Source.EMAIL -> ResourceIdConstants.emailAuth
+            else ->  ResourceIdConstants.phoneAuth
         }
         // Pops inclusively to the screen the user came from (or an existing phone screen), then
         // pushes a fresh phone screen so the back stack never holds two phone screens.
         controller.popBackStack(nextId, true)
-        controller.navigate(ConstraintIds.phone_screen)
+        controller.navigate(ResourceIdConstants.phoneAuth)
     }
 
     private fun onSupportClicked(view: View) {

@@ -12,7 +12,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dialoghelpers.ViewObserver
 import androidx.navigation.fragment.NavHostFragment as NavigationExtensions
-import resources.ConstraintIds
+import app.res.ids2.ResourceIdConstants
 import resources.LayoutIds
 import resources.StringIds
 import ru.pelraro.id.databinding.MailIdDialogNotReceivedCodeBinding
@@ -141,8 +141,8 @@ internal abstract class NotReceivedCodeDialog : BottomSheetDialogFragment(){
                 isSupportResult(requestCode, resultCode, data) -> {
                     // Pops back to the phone screen, or to the email screen when the phone screen is the target
                     val toSupport = when (whereNavigate) {
-                        ConstraintIds.phone_screen -> ConstraintIds.email_screen
-                        else -> ConstraintIds.phone_screen
+                        ResourceIdConstants.phoneAuth -> ResourceIdConstants.emailAuth
+                        else -> ResourceIdConstants.phoneAuth
                     }
                     // Pops inclusively before navigating, so the target screen is not stacked on
                     // top of an existing copy.

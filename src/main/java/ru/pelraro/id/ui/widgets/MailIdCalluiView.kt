@@ -84,7 +84,7 @@ class MailIdCalluiView @JvmOverloads constructor(
                 // Takes end+1 characters from the end of the untrimmed placeholder, then keeps
                 // only its digits, each shown as an X.
                 placeholder.substring(placeholder.length-end-1, placeholder.length)
-            }.filter { Character.isDigit(it) }.joinToString("") { if (it.isDigit()) "X" else it.toString() }.let{ digitsText ->
+            }.filter { Character.isDigit(it) }.asIterable().joinToString("") { if (it.isDigit()) "X" else it.toString() }.let{ digitsText ->
 
                 val digits = LinkedHashMap<Int, View>()
                 val labelMetric = placeholderLabel.paint.fontMetrics
@@ -246,8 +246,8 @@ class MailIdCalluiView @JvmOverloads constructor(
     fun setCode(value:String){
         // Extra characters beyond the number of boxes are dropped, and boxes past the value's
         // length are left as they were.
-        numberContainer.children.take(value.length).zip(value.toList()).forEach{
-            (it.first() as EditText).let { edit ->
+        numberContainer.children.take(value.length).zip(value.asSequence()).forEach{
+            (it.first as EditText).let { edit ->
                 edit.setText(it.second.toString())
                 edit.setSelection(1)
             }

@@ -244,7 +244,7 @@ internal class CodeButtonsController(
 
                     // After one click the button falls back to the plain style; before that it
                     // shows the fixed three-colour gradient.
-                    if (state.isOpenMaxButtonWasClicked) {
+                    if (state.openMaxButtonWasClicked) {
                         gradientButton.textColorful = true
                         gradientButton.resetGradient()
                     } else {

@@ -120,7 +120,7 @@ public class BannerMiddle(
         }
 
     @Composable
-    override fun Content(modifier: Modifier) {
+    override fun render(modifier: Modifier) {
         // Read once so the title, subhead and description are all styled from the same appearance
         // value in this pass.
         val appearance = this.appearance

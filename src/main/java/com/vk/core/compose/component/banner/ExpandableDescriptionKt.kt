@@ -45,17 +45,17 @@ fun BannerDescription.Text.ExpandableDescription.Companion.remember(
 
     // These setters run on every recomposition so the remembered object never keeps stale text,
     // callbacks, colors or flags from the first call.
-    description.setText(text)
-    description.setExpanded(isExpanded)
-    description.setOnExpand(onExpand)
-    description.setExpandButtonText(expandButtonText)
-    description.setMaxCollapsedLines(maxCollapsedLines)
-    description.setCollapseButtonText(collapseButtonText)
-    description.setShowCollapseButton(showCollapseButton)
-    description.setOnCollapse(onCollapse)
-    description.setExpandButtonColor(expandButtonColor)
-    description.setCollapseButtonColor(collapseButtonColor)
-    description.setSemanticsConfiguration(semanticsConfiguration)
+    description.text = text
+    description.isExpanded = isExpanded
+    description.onExpand = onExpand
+    description.expandButtonText = expandButtonText
+    description.maxCollapsedLines = maxCollapsedLines
+    description.collapseButtonText = collapseButtonText
+    description.showCollapseButton = showCollapseButton
+    description.onCollapse = onCollapse
+    description.expandButtonColor = expandButtonColor
+    description.collapseButtonColor = collapseButtonColor
+    description.semanticsConfiguration = semanticsConfiguration
 
     return description
 }

@@ -73,7 +73,7 @@ fun VkSearch(
         verticalAlignment = Alignment.CenterVertically
     ) {
         // The overlay mode is set before Content so the left slot draws with the current mode.
-        searchLeft?.setOverlayMode(overlayMode)
+        searchLeft?.overlayMode = overlayMode
         searchLeft?.Content(Modifier)
         VkSearchTextField(
                 textFieldValue = textFieldValue,

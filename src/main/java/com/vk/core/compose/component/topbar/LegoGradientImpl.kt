@@ -71,7 +71,7 @@ class LegoGradientImpl(
             // Blur only when the style allows it and the bar surface has blur enabled.
             val explicitStyle = requestedStyle != null
             // Both conditions must hold, so a globally disabled bar blur overrides any style.
-            val nextUseBlur = resolvedBlurEnabled(currentStyle) &&
+            val nextUseBlur = currentStyle.resolvedBlurEnabled() &&
                 CurrentDesignEffects.effects.hasBlurSurface(DesignBlurSurface.BAR)
 
             // Reads inside composed run per call site and recompose when style, blur source or

@@ -283,7 +283,7 @@ class PageStackView @JvmOverloads constructor(
         // Setting the same page, or the first page with no previous one, is applied immediately
         // without animation.
         if (previousPage == null || previousPage === nextPage) return false
-        if (!transition.isAnimate) return false
+        if (!transition.animate) return false
         if (LegoScreenGate.isLegoVisible(context) && !CurrentDesignEffects.effects.isMotionEnabled) return false
         // Before the first measure and layout there is no start height to animate from, so
         // navigation is applied directly.

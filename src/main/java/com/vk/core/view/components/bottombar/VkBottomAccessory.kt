@@ -54,7 +54,7 @@ class VkBottomAccessory @JvmOverloads constructor(
             visibility = GONE
         }
 
-        playerLayout = createMotionLayout(playerSlot)
+        playerLayout = createSlotLayout(playerSlot)
 
         if (playerLayout != null) {
             playerSlot.visibility = VISIBLE
@@ -134,7 +134,7 @@ class VkBottomAccessory @JvmOverloads constructor(
         if (shouldShow || !animate || !isAttachedToWindow) {
             applyButtonState(animate = animate)
         }
-        animateVisibility(shouldShow, animate) {
+        setBottomVisible(shouldShow, animate) {
             if (it == MotionVisibilityState.Hidden) {
                 applyButtonState(animate = false)
             }
@@ -188,7 +188,7 @@ class VkBottomAccessory @JvmOverloads constructor(
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
             motion = CellButtonGroupMotion.Auto
-            setItemSpacing(buttonSpacing)
+            itemSpacing = buttonSpacing
             // Negative is added before positive, so it sits at the start of the row, matching the
             // non-accessory inline layout.
             addView(negativeDeferredButton)

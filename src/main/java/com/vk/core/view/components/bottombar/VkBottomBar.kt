@@ -133,8 +133,8 @@ public class VkBottomBar @JvmOverloads constructor(
         tabBar.iconShadows = if (shouldShowShadows()) iconShadows else null
     }
 
-    override fun refresh() {
-        super.refresh()
+    override fun release() {
+        super.release()
         tabBar.refreshTabs()
     }
 

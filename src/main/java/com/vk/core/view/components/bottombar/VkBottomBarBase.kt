@@ -98,7 +98,7 @@ sealed class VkBottomBarBase @JvmOverloads constructor(
         setLayoutParams(LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         visibility = GONE
     }
-    private val materialSupported = LegoScreenGate.isEnabled(context)
+    private val materialSupported = LegoScreenGate.isLegoVisible(context)
     private var hasBottomContent = false
     private var buttonSlotVisible = false
     private val buttonSlotMotion = createSlotLayout(buttonSlot)
@@ -392,7 +392,7 @@ sealed class VkBottomBarBase @JvmOverloads constructor(
     protected fun createSlotLayout(content: View): LegoMotionVisibilityLayout? {
         if (!materialSupported) return null
         return LegoMotionVisibilityLayout(context).apply {
-            designMotion = if (LegoScreenGate.isEnabled(context)) {
+            designMotion = if (LegoScreenGate.isLegoVisible(context)) {
                 CurrentDesignEffects.effects.motion
             } else {
                 DesignMotion.FULL

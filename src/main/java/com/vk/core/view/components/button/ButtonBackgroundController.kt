@@ -371,7 +371,7 @@ internal class ButtonBackgroundController(
         if (source == null && blurOverlay == null) return false
 
         val target = blurOverlay ?: VkBlurDrawable(button)
-            .apply { setSurface(DesignBlurSurface.CONTROL) }
+            .apply { surface = DesignBlurSurface.CONTROL }
             .also { blurOverlay = it }
         target.setSourceView(source)
         target.setBlurRadius(radius)

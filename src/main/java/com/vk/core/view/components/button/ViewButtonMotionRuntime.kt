@@ -456,7 +456,7 @@ internal class ViewButtonMotionRuntime(
         }
         lastMeasuredWidth = button.measuredWidth
         setMeasuredDimension(targetWidth, button.measuredHeight)
-        widthMeasurer.setExpectedWidth(targetWidth)
+        widthMeasurer.expectedWidth = targetWidth
     }
 
     private fun measureWithFixedWidth(
@@ -566,7 +566,7 @@ internal class ViewButtonMotionRuntime(
         // state are synced to its result.
         if (measureWithFixedWidth(lockedWidth, isIconOnly, heightMeasureSpec, measure)) {
             loadingState.setWidthPx(button.measuredWidth)
-            widthMeasurer.setLastWidth(button.measuredWidth)
+            widthMeasurer.lastWidth = button.measuredWidth
             measurePending = false
             return
         }
@@ -583,7 +583,7 @@ internal class ViewButtonMotionRuntime(
         // measured width is used as is.
         if (!supportsPhoton(button.mode) || !shouldWrapWidth) {
             loadingState.setWidthPx(currentWidth)
-            widthMeasurer.setLastWidth(currentWidth)
+            widthMeasurer.lastWidth = currentWidth
             clearSnapshotWhenIdle()
             measurePending = false
             return
@@ -631,13 +631,13 @@ internal class ViewButtonMotionRuntime(
                     currentHeight
                 )
             }
-            widthMeasurer.setExpectedWidth(button.measuredWidth)
+            widthMeasurer.expectedWidth = button.measuredWidth
             return
         }
 
         loadingState.setWidthPx(currentWidth)
-        widthMeasurer.setLastWidth(currentWidth)
-        widthMeasurer.setExpectedWidth(currentWidth)
+        widthMeasurer.lastWidth = currentWidth
+        widthMeasurer.expectedWidth = currentWidth
         clearSnapshotWhenIdle()
         measurePending = false
     }

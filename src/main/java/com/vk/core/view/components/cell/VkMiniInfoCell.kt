@@ -212,8 +212,8 @@ class VkMiniInfoCell @JvmOverloads constructor(
 		// Does nothing unless the expandable view already exists, so it must follow
 		// createExpandableText.
 		expandableText?.let {
-			it.setExpandButton(expandable.expandButton)
-			it.setMaxCollapsedLines(expandable.maxCollapsedLines)
+			it.expandButton = expandable.expandButton
+			it.maxCollapsedLines = expandable.maxCollapsedLines
 			if (expandable.isExpanded) {
 				it.expand()
 			} else {
@@ -341,7 +341,7 @@ class VkMiniInfoCell @JvmOverloads constructor(
 				}
 				userStackView?.apply {
 					setAvatars(userStack.avatars)
-					setCounter(userStack.counter)
+					counter = userStack.counter
 					// A null onClick clears the listener; otherwise the click reads onClick from
 					// the stored UserStack at click time.
 					setOnClickListener(

@@ -601,7 +601,7 @@ class VkSystemSheetView @JvmOverloads constructor(
         val isDark = ThemeColors.isDarkTheme(context) == true
         val materialConfig = VkMaterial.Config.LayeredConfigFactory.createLayered(
             overlayColor = ContextMenuColors.getOverlayColor(isDark),
-            surfaceColor = ContextMenuColors.baseColor,
+            surfaceColor = ContextMenuColors.getBaseColor(),
             height = SheetDimens.maxHeight,
             radius = SheetDimens.getIconSize(context)
         )
@@ -723,7 +723,7 @@ class VkSystemSheetView @JvmOverloads constructor(
                 // Each stop's position part is mapped into the span between the end of the hidden
                 // band and the end of the fade band. Stops that land on or before the hidden band,
                 // or past 1, are dropped so the positions only increase.
-                SheetDimens.getStops().forEach { (positionPart, alphaPart) ->
+                SheetDimens.stops.forEach { (positionPart, alphaPart) ->
                     val position = positionPart * (fadeHeightRatio.coerceAtMost(1f) - preFadeHeightRatio) +
                         preFadeHeightRatio
                     if (position > preFadeHeightRatio && position <= 1f) {

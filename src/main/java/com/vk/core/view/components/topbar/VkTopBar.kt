@@ -153,7 +153,7 @@ open class VkTopBar @JvmOverloads constructor(
      * These fields are Compose state, so assigning any of them from View code triggers
      * recomposition of the top bar.
      */
-    private val blurMaterial = mutableStateOf<VkMaterial?>(null)
+    private var blurMaterial: VkMaterial? by mutableStateOf(null)
     /**
      * Computed once from the initial values, so it is false while blurMaterialIfAvailable is still
      * null; later changes to that state or to isMaterialBlurEnabled are not picked up unless this
@@ -163,7 +163,7 @@ open class VkTopBar @JvmOverloads constructor(
         blurMaterialIfAvailable != null && isMaterialBlurEnabled
     )
 
-    private val blurContentView = mutableStateOf<VkBlurContentView?>(null)
+    private var blurContentView: VkBlurContentView? by mutableStateOf(null)
 
     /**
      * TopBar-typed slot values, kept apart from the view-level before, after and back fields
@@ -291,7 +291,7 @@ open class VkTopBar @JvmOverloads constructor(
                 // Only the caller that asks for it publishes the title position, so a second text
                 // middle composed alongside does not overwrite the rect of the primary title.
                 if (updateTitleRect) {
-                    setTitleRect(it.position)
+                    titleRect = it.position
                 }
             },
             subtitle = text.subtitle?.let {
@@ -356,8 +356,8 @@ open class VkTopBar @JvmOverloads constructor(
      * never touches a released material; invalidate then redraws the view without the blur.
      */
     private fun releaseBlurMaterial() {
-        setDrawBlurMaterial(false)
-        getBlurMaterial()?.clearBlurSource()
+        drawBlurMaterial = false
+        blurMaterial?.clearBlurSource()
 
         invalidate()
     }
@@ -367,9 +367,9 @@ open class VkTopBar @JvmOverloads constructor(
      * is cleared with it, so no stale view stays referenced after release.
      */
     private fun releaseBrightnessSubscription() {
-        getDynamicBrightnessSubscription()?.dispose()
-        setDynamicBrightnessSubscription(null)
-        setObservedBrightnessContentView(null)
+        dynamicBrightnessSubscription?.dispose()
+        dynamicBrightnessSubscription = null
+        observedBrightnessContentView = null
     }
 
     /**
@@ -377,13 +377,13 @@ open class VkTopBar @JvmOverloads constructor(
      * creation; later calls with a different config get the existing material unchanged.
      */
     private fun getOrCreateBlurMaterial(initialConfig: VkMaterial.Config): VkMaterial =
-        getBlurMaterial() ?: VkMaterial(this, initialConfig).apply {
+        blurMaterial ?: VkMaterial(this, initialConfig).apply {
             setCallback(this@VkTopBar)
             materialEnabled = true
             blurSurface = DesignBlurSurface.BAR
             // The new material is cached only after callback, enabled flag and surface are set, so
             // any later getBlurMaterial sees a fully configured instance.
-            setBlurMaterial(this)
+            blurMaterial = this
         }
 
     @Composable
@@ -512,7 +512,7 @@ open class VkTopBar @JvmOverloads constructor(
         // The search right icon rect is recorded only when a right slot exists. Without one the
         // previously set rect is left as it was.
         if (rightSlot != null) {
-            setSearchRightIconRect(rightSlot.iconRect)
+            searchRightIconRect = rightSlot.iconRect
         }
         val extraSlot = extra.value?.let { buildSearchRight(it) }
 
@@ -1030,7 +1030,7 @@ open class VkTopBar @JvmOverloads constructor(
     }
 
     private fun refreshStyle() {
-        val style = getStyle()
+        val style = style
 
         // Brightness tracking applies only to dynamic backgrounds; any other or missing style
         // drops the current subscription.
@@ -1041,13 +1041,13 @@ open class VkTopBar @JvmOverloads constructor(
 
         // Without a blur content view or an executor there is nothing to bind, so each missing
         // piece also drops any stale subscription.
-        val contentView = getBlurContentView()
+        val contentView = blurContentView
         if (contentView == null) {
             releaseBrightnessSubscription()
             return
         }
 
-        val brCalcExecutor = getDynamicBrightnessCalculationExecutor()
+        val brCalcExecutor = dynamicBrightnessCalculationExecutor
         if (brCalcExecutor == null) {
             releaseBrightnessSubscription()
             return
@@ -1055,15 +1055,15 @@ open class VkTopBar @JvmOverloads constructor(
 
         // Early exit keeps an existing subscription when the same content view is still observed,
         // so repeated refreshes do not rebind brightness tracking for that view.
-        if (contentView === getObservedBrightnessContentView() && getDynamicBrightnessSubscription() != null) {
+        if (contentView === observedBrightnessContentView && dynamicBrightnessSubscription != null) {
             return
         }
 
         // The old subscription is released before the observed view is replaced, so at most one
         // brightness subscription is held at a time.
         releaseBrightnessSubscription()
-        setObservedBrightnessContentView(contentView)
-        setDynamicBrightnessSubscription(
+        observedBrightnessContentView = contentView
+        dynamicBrightnessSubscription = (
             contentView.bindContentBrightness(
                 lifecycleOwner = this,
                 brightnessCalculationExecutor = brCalcExecutor,
@@ -1201,7 +1201,7 @@ open class VkTopBar @JvmOverloads constructor(
                 ).also {
                     // The left icon's bounds are stored and also sent as an OuterSlot event,
                     // unlike the after-slots, which send InnerSlot events.
-                    setLeftBeforeIconRect(it.bounds)
+                    leftBeforeIconRect = it.bounds
                     onToolbarEvent?.invoke(TopBarSlot.OuterSlot.BeforeSlot(it.bounds))
                 }
             }
@@ -1228,7 +1228,7 @@ open class VkTopBar @JvmOverloads constructor(
                 ).also {
                     // Only the avatar bounds are stored here. No toolbar event is raised for the
                     // Avatar2 before-slot.
-                    setLeftAvatarRect(it.bounds)
+                    leftAvatarRect = it.bounds
                 }
             }
             is BeforeSlot.Camera2 -> {
@@ -1384,7 +1384,7 @@ open class VkTopBar @JvmOverloads constructor(
                     },
                     onClick = overlay.title.onClick,
                     semanticsConfiguration = overlay.title.semanticsConfiguration,
-                    isMultiline = overlay.title.isMultiline
+                    isMultiline = overlay.title.multiline
                 ),
                 subtitle = overlay.subtitle?.let {
                     TopBar.Middle.Text.Subtitle.Companion.create(
@@ -1540,8 +1540,8 @@ open class VkTopBar @JvmOverloads constructor(
         )
     }
 
-    override fun onCloseButtonProgressChanged(closeButtonProgress: Float, isFullyExpanded: Boolean) {
-        setModalBottomSheetCloseButtonState(
+    override fun onSlideOffset(closeButtonProgress: Float, isFullyExpanded: Boolean) {
+        modalBottomSheetCloseButtonState = (
             TopBar.After.Main.Close.ExpansionTransition(
                 closeButtonProgress.coerceIn(0f, 1f),
                 isFullyExpanded
@@ -1549,9 +1549,9 @@ open class VkTopBar @JvmOverloads constructor(
         )
     }
 
-    override fun onCloseButtonReset() {
+    override fun onDismissed() {
         // Passing null clears the sheet-driven close button state.
-        setModalBottomSheetCloseButtonState(null)
+        modalBottomSheetCloseButtonState = null
     }
 
     companion object {
@@ -1718,7 +1718,7 @@ open class VkTopBar @JvmOverloads constructor(
                 VkTopBarLegoGradient(
                     topBarMiddle,
                     modifier,
-                    legoMode(),
+                    getLegoMode(),
                     topBarBack,
                     topBarBefore,
                     topBarSecondaryBefore,
@@ -1738,7 +1738,7 @@ open class VkTopBar @JvmOverloads constructor(
         } else {
             // The legacy path never shows the blur material, so it is reset after each committed
             // composition in this branch.
-            SideEffect { resetBlurMaterial() }
+            SideEffect { releaseBlurMaterial() }
 
             val baseModifier = Modifier.h()
             // Without a clipShape the modifier is used unclipped.

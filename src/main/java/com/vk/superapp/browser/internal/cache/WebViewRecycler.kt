@@ -8,7 +8,7 @@ import com.vk.superapp.browser.internal.bridges.js.JavascriptInterface2
 import com.vk.superapp.ext.unlinkView
 import app.insets.SystemBarsState
 import miniapp.launch.LaunchParams
-import webview.WebViewPool
+import webviews.WebViewPool
 
 /**
  * Wraps WebView component into the state object that allows to correctly
@@ -80,7 +80,7 @@ internal open class WebViewRecycler(private val webViewPool: WebViewPool, privat
         if (!recycled) {
             recycled = true
             if (!appCache.cached) {
-                appCache.webView?.let { webViewPool.recycle(it) }
+                appCache.webView?.let { webViewPool.release(it) }
                 appCache.js.getBridge().destroy()
             } else {
                 // A cached view stays attached while the router still shows an attached view.

@@ -45,7 +45,7 @@ class BrowserMenuDelegate(
     private var menuController: BottomSheetController = SnackbarSettings
 
     private val menuFactory: VkBrowserMenuFactory by lazy {
-        menuCallback.menuFactory ?: VkBrowserMenuFactory(
+        menuCallback.getMenuFactory() ?: VkBrowserMenuFactory(
             context = contextProvider(),
             presenter = presenter,
             navigation = callbackDelegate,

@@ -102,7 +102,7 @@ internal class ModalSheetDecorator(
         }
 
         gradientView = VkMaterialView(context).apply {
-            setMaterial(VkMaterialView.Material.GradientTopThemed)
+            material = VkMaterialView.Material.GradientTopThemed
             visibility = View.GONE
         }
 

@@ -9,6 +9,6 @@ import app.ui.callback.BottomSheetListener
 class OnboardingSheetCallback internal constructor() : BottomSheetListener {
     override fun onBottomSheetAction(bottomSheet: BottomSheet) {
         // The interceptor always returns true, so every slide gesture on the sheet is consumed.
-        bottomSheet.setSlideInterceptor { _, _ -> true }
+        bottomSheet.setScrollInterceptor { _, _ -> true }
     }
 }

@@ -4,12 +4,12 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 
-import logging.LoggingConfig
+import ru.pelraro.appmetricstracker.api.config.AppLogger
 
 import java.lang.reflect.Type
 
 class RequestErrorJsonDeserializer(
-    private val loggingConfig: LoggingConfig
+    private val loggingConfig: AppLogger
 ) : JsonDeserializer<RequestError?> {
     override fun deserialize(
         json: JsonElement,
@@ -45,7 +45,7 @@ class RequestErrorJsonDeserializer(
         } catch (e: Exception) {
             // Any failure is logged with the raw JSON and becomes null instead of failing the
             // enclosing parse.
-            loggingConfig.logError("Error when parsing: $json", e)
+            loggingConfig.logError(e, "Error when parsing: $json")
             null
         }
 

@@ -70,7 +70,7 @@ class ChangePasswordViewModel(
             emit(ChangePasswordResult.NotAuthorizedError)
             return
         }
-        VkClientAuthLib.v0(
+        VkClientAuthLib.changePassword(
             activity,
             ::onSuccess,
             ::onError

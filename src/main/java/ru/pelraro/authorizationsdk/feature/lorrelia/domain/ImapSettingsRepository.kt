@@ -1,7 +1,7 @@
 package ru.pelraro.authorizationsdk.feature.lorrelia.domain
 
-import provider.ProviderInfoDto
-import account.AccountConfig
+import model.ProviderInfoDto
+import accountconfig.AccountConfig
 import ru.pelraro.authorizationsdk.feature.lorrelia.data.db.model.ImapSourceAuthSdk
 
 /**

@@ -53,7 +53,8 @@ fun uploadMediaScreen(
                     textResId = Strings.addMediaManuallyButton,
                     height = buttonHeight,
                     containerColor = Color.Transparent,
-                    textColor = LocalCloudColors.current.actionsSecondary().text
+                    // As the twin albums.emptystate screen's transparent second button (CloudButtonAppearance.transparent(): text.primary).
+                    textColor = LocalCloudColors.current.text.primary
                 )
             }
         }

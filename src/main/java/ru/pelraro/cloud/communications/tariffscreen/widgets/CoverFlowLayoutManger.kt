@@ -30,7 +30,7 @@ class CoverFlowLayoutManger private constructor(
          * which means [child] will be drawn with shadow
          */
         private fun setShadowVisible(child: View, visible: Boolean) {
-            if (child is ShadowView) {
+            if (child is ShadowAware) {
                 child.setShadowState(visible)
             }
         }

@@ -5,7 +5,7 @@ import filetabids.isDefaultNodeId
 import app.filetab2.FileItem
 import app.filetab2.NodeId
 import app.filetab2.Sha1
-import filetabmodels.getExtension
+import app.filetab2.extension
 import ru.pelraro.cloud.library.cache.fresco.CacheListChoice
 import ru.pelraro.cloud.models.ThumbSize
 import ru.pelraro.cloud.models.fileid.FileId
@@ -71,9 +71,9 @@ class ThumbUrlBuilder(
         // A default node id means the file has no cloud node, so the SHA-1 is used instead; for a
         // cloud node the node id wins even when a SHA-1 exists.
         val fileId: FileId = if (isDefaultNodeId(item.nodeId)) {
-            FileSha1Id.create(Sha1.toHexString(item.sha1))
+            FileSha1Id.fromString(item.sha1.toHexString())
         } else {
-            FileNodeId.create(NodeId.toStringImpl(item.nodeId))
+            FileNodeId.create(item.nodeId.toUuidString())
         }
         return thumbProcessor.buildThumbUri(
             fileId,
@@ -93,9 +93,9 @@ class ThumbUrlBuilder(
         // Documents need both a real SHA-1 and an extension; either missing returns null before
         // any URI is built.
         if (isDefaultHash(item.sha1)) return null
-        val ext = item.getExtension()
+        val ext = item.extension
         if (ext.isEmpty()) return null
-        val fileId = FileSha1Id.create(Sha1.toHexString(item.sha1))
+        val fileId = FileSha1Id.fromString(item.sha1.toHexString())
         return thumbProcessor.buildSha1Uri(
             fileId,
             ext,

@@ -10,6 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import fragments.FragmentProvider
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -27,7 +28,7 @@ import ru.pelraro.cloud.utils.SharedFolderHelper
 import ru.pelraro.cloud.utils.setDebouncedClickListener
 import ru.pelraro.utils.BundleUtils.createBundle
 
-class FamilySubfolderActivity : HiltSubfolderActivity<Any>(), CallbackListener, FileActionListener, FragmentHost.FragmentProvider {
+class FamilySubfolderActivity : HiltSubfolderActivity<Any>(), CallbackListener<Any>, FileActionListener, FragmentProvider {
 
     private val filesRenderer = ActivityResultRouter(this)
     private var currentFolder: String? = null
@@ -159,7 +160,7 @@ class FamilySubfolderActivity : HiltSubfolderActivity<Any>(), CallbackListener, 
         }
     }
 
-    override fun getCurrentFragment(): Fragment? {
+    override fun findCurrentFragment(): Fragment? {
         return supportFragmentManager.findFragmentById(R.id.commonCloudFragmentContainer)
     }
 

@@ -3,12 +3,14 @@ package ru.pelraro.cloud.feature.filegrid.ui;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import ru.pelraro.cloud.base.ToolbarActivity;
 
@@ -34,9 +36,9 @@ public abstract class MediaFileGridBaseActivity extends ToolbarActivity implemen
 
     // Injection happens as soon as the activity gets its context.
     private void registerContextListener() {
-        addOnContextAvailableListener(new c.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectActivity();
             }
         });
@@ -64,7 +66,7 @@ public abstract class MediaFileGridBaseActivity extends ToolbarActivity implemen
         // The flag makes repeated context callbacks inject only once.
         if (!injected) {
             injected = true;
-            ((MediaFileGridActivity_GeneratedInjector) generatedComponent()).injectMediaFileGridActivity((MediaFileGridActivity) sk.a_2.a(this));
+            ((MediaFileGridActivity_GeneratedInjector) generatedComponent()).injectMediaFileGridActivity((MediaFileGridActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

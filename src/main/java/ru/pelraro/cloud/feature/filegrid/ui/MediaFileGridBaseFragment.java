@@ -12,6 +12,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.Preconditions;
 
 import ru.pelraro.cloud.base.DeviceConfigFragment;
@@ -68,7 +69,7 @@ public abstract class MediaFileGridBaseFragment extends DeviceConfigFragment imp
         if (!injected) {
             // Both onAttach overloads call inject, so the flag keeps injection to a single time.
             injected = true;
-            ((MediaFileGridFragment_GeneratedInjector) generatedComponent()).injectMediaFileGridFragment((MediaFileGridFragment) sk.a_2.a(this));
+            ((MediaFileGridFragment_GeneratedInjector) generatedComponent()).injectMediaFileGridFragment((MediaFileGridFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

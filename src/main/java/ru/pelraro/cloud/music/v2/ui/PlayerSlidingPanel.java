@@ -573,7 +573,7 @@ public class PlayerSlidingPanel {
                     titleText.setScaleY(1);
                 }
                 // The status bar color follows the final progress. setStatusBarColor needs API 21.
-                if (ViewUtils2.isAtLeastApi(21)) {
+                if (ViewUtils2.isSdkAtLeast(21)) {
                     updateStatusBarColor(progress);
                 }
             }
@@ -583,7 +583,7 @@ public class PlayerSlidingPanel {
                 if (progress == 1f || progress == 0) {
                     playerPanel.setClipChildren(true);
                 }
-                if (ViewUtils2.isAtLeastApi(21)) {
+                if (ViewUtils2.isSdkAtLeast(21)) {
                     updateStatusBarColor(progress);
                 }
             }

@@ -149,7 +149,7 @@ public final class PlayerViewModel extends AndroidViewModel {
             // receives the current bridge.
             final PlaylistDataSourceFactory factory = new PlaylistDataSourceFactory(connection);
             final PagedList.Config config = new PagedList.Config.Builder()
-                    .setEnablePlaceholders(true).c(100).build();
+                    .setEnablePlaceholders(true).setPageSize(100).build();
 
             return new LivePagedListBuilder<>(factory, config).build();
         } else {

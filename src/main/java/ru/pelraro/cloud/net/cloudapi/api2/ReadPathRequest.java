@@ -29,7 +29,7 @@ import ru.pelraro.cloud.models.treedb.FileState;
 import ru.pelraro.cloud.net.BodyRequest;
 import ru.pelraro.cloud.net.base.BaseResponseParser;
 import ru.pelraro.cloud.net.base.CancelInterface;
-import ru.pelraro.cloud.net.base.ResponseParserInterface;
+import ru.pelraro.cloud.net.base.ResponseParser;
 import ru.pelraro.cloud.net.cloudapi.api2.revision.BaseRevision;
 import ru.pelraro.cloud.net.cloudapi.api2.revision.TreeID;
 import ru.pelraro.cloud.net.cloudapi.base.ApiResponseReader;
@@ -383,7 +383,7 @@ public class ReadPathRequest extends BaseCallbackRequest<ReadPathRequest.ReadPat
         double startTime = System.nanoTime();
 
         BodyRequest request = new BodyRequest();
-        request.setHeaders(this.headers);
+        request.addHeaders(this.headers);
 
         // A short random id is sent as X-Req-Id and reused in the stream parser's error messages,
         // so a failure can be matched to a server request.
@@ -476,7 +476,7 @@ public class ReadPathRequest extends BaseCallbackRequest<ReadPathRequest.ReadPat
         return response;
     }
 
-    protected ResponseParserInterface<ReadPathResponse> createTreeParser() {
+    protected ResponseParser<ReadPathResponse> createTreeParser() {
         return new BaseResponseParser<ReadPathResponse>() {
             private String timingMessage(long milliseconds) {
                 return "**** metad tree parse time treePath = " + treePath + "  **** TIMING ****  = " + milliseconds + " ms";
@@ -549,7 +549,7 @@ public class ReadPathRequest extends BaseCallbackRequest<ReadPathRequest.ReadPat
         };
     }
 
-    protected ResponseParserInterface<ReadPathResponse> createDatabaseParser() {
+    protected ResponseParser<ReadPathResponse> createDatabaseParser() {
         return new BaseResponseParser<ReadPathResponse>() {
             @Override
             public ReadPathResponse parse(int statusCode, Map<String,
@@ -781,7 +781,7 @@ public class ReadPathRequest extends BaseCallbackRequest<ReadPathRequest.ReadPat
         };
     }
 
-    protected ResponseParserInterface<ReadPathResponse> createStreamParser() {
+    protected ResponseParser<ReadPathResponse> createStreamParser() {
         return new BaseResponseParser<ReadPathResponse>() {
             @Override
             public ReadPathResponse parse(int statusCode, Map<String,

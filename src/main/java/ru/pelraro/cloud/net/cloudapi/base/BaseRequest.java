@@ -68,7 +68,7 @@ public abstract class BaseRequest<T extends BaseResponse> {
         } catch (Exception e) {
             // Every failure is reported to monitoring and then rethrown unchanged, so callers
             // still see the original exception.
-            Monitoring.instance.reportRequestException(e);
+            Monitoring.INSTANCE.reportRequestException(e);
             throw e;
         }
         // Converts nanoseconds to seconds; 1,500,000,000 ns logs as 1.5.

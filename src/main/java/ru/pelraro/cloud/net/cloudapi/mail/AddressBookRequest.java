@@ -36,7 +36,7 @@ public class AddressBookRequest extends BaseCallbackRequest<AddressBookRequest.A
     @Override
     protected AddressBookResponse executeInternal2(CancelInterface cancelInterface) throws Exception {
         // When cached contacts are disabled, no network call is made and an empty map is returned.
-        if (!CachedContactsInteractor.Companion.isEnabled()) {
+        if (!CachedContactsInteractor.Companion.isAuthorizedNonSocial()) {
             return new AddressBookResponse();
         }
 
@@ -51,7 +51,7 @@ public class AddressBookRequest extends BaseCallbackRequest<AddressBookRequest.A
                 HostUrls.getAbUrl(userAgentProvider)
                         + "?email=" + URLEncoder.encode(Preferences.getInstance().getUserEmail(), Charsets.UTF_8.name())
                         + "&access_token=" + Preferences.getInstance().getAccessToken()
-                        + "&client_id=" + Preferences.getInstance().getHostClientId(),
+                        + "&client_id=" + Preferences.getInstance().getClientId(),
                 cancelInterface,
                 null,
                 createResponseParser(),

@@ -45,7 +45,7 @@ public class UserInfoRequest extends BaseCallbackRequest<UserInfoRequest.UserInf
                 HostUrls.getUserApiUrl()
                         + "?email=" + URLEncoder.encode(email, Charsets.UTF_8.name())
                         + "&access_token=" + accessToken
-                        + "&client_id=" + Preferences.getInstance().getHostClientId(),
+                        + "&client_id=" + Preferences.getInstance().getClientId(),
                 cancelInterface,
                 null,
                 createResponseParser(),

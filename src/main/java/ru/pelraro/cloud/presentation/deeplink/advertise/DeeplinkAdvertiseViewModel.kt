@@ -19,7 +19,7 @@ import ru.pelraro.cloud.billing.interactor.StorePlansInteractor
 import ru.pelraro.cloud.billing.repository.info.BillingInfoRepository
 import ru.pelraro.cloud.billing.utils.CurrencyCodes
 import ru.pelraro.cloud.billing.webview.data.WebBillingRepository
-import ru.pelraro.cloud.ui.billing.helper.BillingHelper
+import appearance.PlanViewBinder
 import ru.pelraro.cloud.utils.CloudSettings
 import ru.pelraro.cloud.utils.LoadState
 import ru.pelraro.cloud.utils.CurrencyFormatter
@@ -187,7 +187,7 @@ class DeeplinkAdvertiseViewModel(
                         val product = requireNotNull(plan?.getProduct(ProductPeriod.MONTHLY))
                         val price = CurrencyFormatter.applyRubleTypefaceToString(
                             getApplication(),
-                            BillingHelper.getPriceText(product)
+                            PlanViewBinder.buildPriceText(product).toString()
                         ).toString()
                         TariffState.Price(price)
                     }

@@ -74,7 +74,7 @@ class ObjectFragmentViewModel(
             files.forEach {
                 fileIds.add(it.getNodeId())
             }
-            val result = repository.unlinkFiles(albumId.toString(), fileIds)
+            val result = repository.addNodesToObject(albumId.toString(), fileIds)
             if (result.isSuccess) {
                 // On success only the positions are sent. The failure result below also carries
                 // the files and the exception.

@@ -118,7 +118,7 @@ public class GroupMoveTask extends NetworkTask {
 				try {
 					task.execute();
 					if (!task.isSucceeded()) {
-						if (task.getKind() == 1) {
+						if (task.getRequestId() == 1) {
 							moveFileFailCount++;
 						} else {
 							moveFolderFailCount++;

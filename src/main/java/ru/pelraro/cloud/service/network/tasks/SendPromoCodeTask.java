@@ -69,7 +69,7 @@ public class SendPromoCodeTask extends NetworkTask {
                             isSecondEnabled,
                             isThirdEnabled,
                             userAgentProvider
-                    ).c();
+                    ).execute();
                 }
             });
             if (response.success) {

@@ -439,14 +439,10 @@ internal abstract class BasePageFragment(layout: Int) :
     //region Animate
     private fun observeStorySegmentChanges(manager: AnimationTypeManager) {
         lifecycleScope.launch {
-            // Runs only while RESUMED, so animation events while paused do not send further
-            // pauses.
+            // Runs only while RESUMED. Each segment change of the current story goes to the animation
+            // manager as a StorySegmentChanged event (this package's SegmentChangesObserver).
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                manager.currentAnimationType.collect { animationType ->
-                    if (animationType != AnimationType.NONE && isResumed && isCurrentStory()) {
-                        pause()
-                    }
-                }
+                SegmentChangesObserver(this@BasePageFragment, manager).collectSegmentChanges()
             }
         }
     }
@@ -526,7 +522,7 @@ internal abstract class BasePageFragment(layout: Int) :
         subscribeUI()
         refreshTarget.setOnClickListener(::onRefreshClicked)
         // The animation manager comes from the parent fragment's Hilt entry point and is only used
-        // when sound is on by default; otherwise segment animations never pause playback.
+        // when sound is on by default; otherwise segment changes are not sent to it.
         val animationTypeManager = if (storyRemoteParams.isSoundByDefault) {
             EntryPoints.get(
                 requireParentFragment(),

@@ -303,7 +303,7 @@ internal class HistoryFragment : HistoryFragmentBase(LayoutIds.page_history_stor
         // Play state follows CTA events only while resumed. Playback stays paused while a CTA is
         // shown or the share dialog tagged "[CtasShare]" is open.
         if (isResumed) {
-            if (!storyFeaturesViewModel.isCtaShown() &&
+            if (!storyFeaturesViewModel.isCtasEnabled() &&
                 childFragmentManager.findFragmentByTag("[CtasShare]") == null
             ) {
                 resume()

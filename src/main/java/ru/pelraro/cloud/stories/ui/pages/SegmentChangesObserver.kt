@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import ru.pelraro.cloud.stories.ui.pages.bus.AnimationTypeManager
 import ru.pelraro.cloud.stories.viewer.page.StoryPageState
 
-private class SegmentChangesObserver(
+internal class SegmentChangesObserver(
     private val fragment: BasePageFragment,
     private val manager: AnimationTypeManager
 ) {

@@ -123,7 +123,7 @@ class FragmentController(
             SevenYearsDialog.show(
                 fragment.childFragmentManager,
                 SevenYearsDialog.Dialogs.YouArePatricipant
-            ).replies)
+            ).getReplies())
     }
 
     override fun showAccomplishDialog() {
@@ -131,7 +131,7 @@ class FragmentController(
             SevenYearsDialog.show(
                 fragment.childFragmentManager,
                 SevenYearsDialog.Dialogs.AccomplishChallengeWithoutParticipant
-            ).replies)
+            ).getReplies())
     }
 
     override fun showAddEmailDialog() {
@@ -139,7 +139,7 @@ class FragmentController(
             SevenYearsDialog.show(
                 fragment.childFragmentManager,
                 SevenYearsDialog.Dialogs.AddEmailToJoin
-            ).replies)
+            ).getReplies())
     }
 
     fun showParticipateError(error: Throwable) {
@@ -147,7 +147,7 @@ class FragmentController(
             SevenYearsDialog.show(
                 fragment.childFragmentManager,
                 SevenYearsDialog.Dialogs.ParticipateError(error as? Exception)
-            ).replies)
+            ).getReplies())
     }
 
     override fun showBuyToJoinDialog() {
@@ -155,7 +155,7 @@ class FragmentController(
             SevenYearsDialog.show(
                 fragment.childFragmentManager,
                 SevenYearsDialog.Dialogs.BuyToJoin
-            ).replies)
+            ).getReplies())
     }
 
     override fun openTermsLink() {

@@ -141,7 +141,7 @@ class SevenYearsFragment :
         // Observed against the view lifecycle so the observer is dropped when the view is
         // destroyed and not registered twice on recreation.
         billingViewModel.buyEvents().observeEvent(viewLifecycleOwner, buyObserver)
-        viewModel.state.observe(
+        viewModel.getState().observe(
             viewLifecycleOwner,
             Observer {
                 // The list is hidden while loading and whenever there is an error, even if items
@@ -179,7 +179,7 @@ class SevenYearsFragment :
                 }
             }
         )
-        viewModel.participateEvents.observe(
+        viewModel.getParticipateEvents().observe(
             viewLifecycleOwner,
             Observer {
                 if (it.isParticipated) fragmentController.showParticipateSuccess()

@@ -28,7 +28,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import compat.BundleUtils;
+import ru.pelraro.utils.BundleUtils;
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.archnew.sharing.brisanex.InfectedFileDialog;
 import ru.pelraro.cloud.base.FileDownloadBase;

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import casts.ObjectCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -64,7 +64,7 @@ public abstract class MultipleUploadBaseDialog<P extends Presenter> extends Base
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((MultipleUploadPrepareDialog_GeneratedInjector) generatedComponent()).injectMultipleUploadPrepareDialog((MultipleUploadPrepareDialog) ObjectCasts.cast(this));
+      ((MultipleUploadPrepareDialog_GeneratedInjector) generatedComponent()).injectMultipleUploadPrepareDialog((MultipleUploadPrepareDialog) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import casts.ObjectCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -60,7 +60,7 @@ public abstract class ReLoginBaseBottomSheet extends BottomSheetDialogFragment i
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((ReLoginDialogComponent) generatedComponent()).injectReLoginDialog((ReLoginOpenFromMailAppBottomSheetDialog) ObjectCasts.cast(this));
+      ((ReLoginDialogComponent) generatedComponent()).injectReLoginDialog((ReLoginOpenFromMailAppBottomSheetDialog) UnsafeCasts.unsafeCast(this));
     }
   }
 

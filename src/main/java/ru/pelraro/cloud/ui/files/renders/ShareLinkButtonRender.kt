@@ -6,7 +6,7 @@ import clicks.ClickAction as ViewClickListener
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.analytics.models.sharing.Place
 import ru.pelraro.cloud.models.snapshot.CloudFolder
-import ru.pelraro.cloud.ui.weblink.WebLinkAnalytics
+import app.analytics.sharing.SharingEventTracker
 import ru.pelraro.cloud.ui.weblink.WebLinkRender
 import ru.pelraro.utils.BundleMapper
 
@@ -55,7 +55,7 @@ class ShareLinkButtonRender(private val activity: FragmentActivity) {
                     source,
                     BundleMapper.toBundle("ShareLinkDialogAnalytics.Place.Key" to Place.BUTTON_SHARING)
                 )
-                WebLinkAnalytics.trackOpened(source)
+                SharingEventTracker.logFolderShareClick(source)
             }
         })
     }

@@ -52,7 +52,7 @@ import ru.pelraro.cloud.ui.views.adapters.SectionCompositeAdapter;
 import ru.pelraro.cloud.ui.views.adapters.listeners.SearchResultListener;
 import ru.pelraro.cloud.ui.widget.FastScroller;
 import ru.pelraro.cloud.ui.widget.SnackbarHelper;
-import ru.pelraro.cloud.utils.CopyHelper;
+import ru.pelraro.cloud.utils.CopyFolderHelper;
 import ru.pelraro.cloud.utils.DimenUtils;
 import ru.pelraro.cloud.utils.FileOpenHelper;
 import ru.pelraro.cloud.utils.PermissionUtils;
@@ -749,7 +749,7 @@ public abstract class BaseHeaderFragment<T> extends PermissionsFragment implemen
 	}
 
 	private void shareFiles(List<CloudFile> files) {
-		CopyHelper.copyFiles(getActivity(), (ArrayList) files, false);
+		CopyFolderHelper.startCopyForFiles(getActivity(), (ArrayList) files, false);
 	}
 
 	private void deleteFiles(List<CloudFile> files) {

@@ -100,7 +100,7 @@ class BiometricBottomSheetDialog : BottomSheetDialogFragment() {
                 .fillMaxWidth()
                 .wrapContentHeight()
                 .background(
-                    color = Color.b.f(),
+                    color = Color.Unspecified,
                     shape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp)
                 )
                 .padding(bottom = 24.dp)
@@ -182,7 +182,7 @@ class BiometricBottomSheetDialog : BottomSheetDialogFragment() {
             modifier = Modifier.testTag("title"),
             textAlign = TextAlign.Center,
             fontSize = 24.sp,
-            fontWeight = FontWeight.b.l() ,
+            fontWeight = FontWeight.Bold,
             lineHeight = 32.sp)
     }
 

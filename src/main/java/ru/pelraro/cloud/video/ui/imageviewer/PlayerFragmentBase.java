@@ -12,6 +12,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.Preconditions;
 
 import ru.pelraro.cloud.base.CloudBaseFragment;
@@ -70,7 +71,7 @@ public abstract class PlayerFragmentBase extends CloudBaseFragment implements Ge
     // Guarded so injection runs once even though both onAttach overloads call it.
     if (!injected) {
       injected = true;
-      ((PlayerFragment_GeneratedInjector) generatedComponent()).injectPlayerFragment((PlayerFragment) sk.a_2.a(this));
+      ((PlayerFragment_GeneratedInjector) generatedComponent()).injectPlayerFragment((PlayerFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

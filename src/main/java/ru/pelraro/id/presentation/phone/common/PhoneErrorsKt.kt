@@ -62,11 +62,11 @@ fun Fragment.reportError(e: NoNetworkException) {
 }
 
 fun Fragment.watchErrorDialog(
-    @IdRes fallbackTo: Int? = R.id.phoneEnterFragment
+    @IdRes fallbackTo: Int? = R.id.enterPhoneFragment
 ) {
     // Scoped to the phone login nav graph, so every fragment in that graph shares the same
     // results.
-    val transitionVM: TransitionVM = navGraphViewModels<TransitionVM>(R.id.login_phone_nav_graph).value
+    val transitionVM: TransitionVM = navGraphViewModels<TransitionVM>(R.id.navGraph).value
 
     // A null fallbackTo turns off observing entirely.
     if (fallbackTo != null) {

@@ -17,9 +17,9 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import input.InputUtils
 import java.util.Objects
 import keyboard.KeyboardHelper
-import res.ButtonMetrics
 import app.res.ids2.LayoutIds
 import app.res.ids2.ResourceIds
+import app.res.ids2.ResourceIdConstants
 import result.AuthResultLauncher
 import ru.pelraro.id.core.MailId
 import ru.pelraro.id.core.OAuthException
@@ -132,7 +132,7 @@ internal class EmailPasswordFragment : BaseFragment(LayoutIds.fragmentEmailPassw
     }
 
     override fun getKeyboardAnchor(): View { return binding.emailPassInputBlock }
-    override fun getTargetViewId() = ButtonMetrics.targetView
+    override fun getTargetViewId() = ResourceIdConstants.targetView
 
     private fun onForgotPasswordClick(widg: View) {
         AnalyticsTracker.listener.passwordRemindClicked()
@@ -182,7 +182,7 @@ internal class EmailPasswordFragment : BaseFragment(LayoutIds.fragmentEmailPassw
                 )
 
                 this.findNavController().navigate(
-                    ButtonMetrics.webCaptcha,
+                    ResourceIdConstants.webCaptcha,
                     args,
                 )
             }
@@ -203,8 +203,8 @@ internal class EmailPasswordFragment : BaseFragment(LayoutIds.fragmentEmailPassw
                 // When the code event arrives while the web captcha screen is on top, the stack is
                 // first popped back to this screen so the code screen replaces the captcha instead
                 // of stacking above it.
-                val allow = findNavController().currentDestination?.id == ButtonMetrics.webCaptcha
-                if (allow) findNavController().popBackStack(ButtonMetrics.emailPassword, false)
+                val allow = findNavController().currentDestination?.id == ResourceIdConstants.webCaptcha
+                if (allow) findNavController().popBackStack(ResourceIdConstants.emailPassword, false)
 
                 this.findNavController().navigate(
                     action,

@@ -20,6 +20,7 @@ import license.attachLicenseText
 import app.res.ids2.DrawableRes
 import app.res.ids2.LayoutIds
 import app.res.ids2.ResourceIds
+import app.res.ids2.ResourceIdConstants
 import res.StringRes
 import ru.pelraro.id.core.MailId
 import ru.pelraro.id.core.WrongEmailException
@@ -232,7 +233,7 @@ class AccountListFragment : Fragment() {
     private fun navigateBackToStart() {
         // Pops up to and including the start destination before navigating again, so the restarted
         // flow does not stack on top of the old one.
-        findNavController().popBackStack(ResourceIds.authStartDestination, true)
+        findNavController().popBackStack(ResourceIdConstants.enterPhoneFragment, true)
         findNavController().navigate(ResourceIds.actionRestartAuth)
     }
 

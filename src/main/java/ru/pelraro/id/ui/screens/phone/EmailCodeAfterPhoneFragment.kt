@@ -139,7 +139,7 @@ internal class EmailCodeAfterPhoneFragment: BaseEnterEmailCodeFragment() {
                 val screenName = getScreenName()
                 // The screen name tags error handling with the same value used for this screen's
                 // analytics.
-                processPhoneErrors(this, screenName, data!!.getSerializableExtra("error") as Throwable, errorHandler)
+                processPhoneErrors(screenName, data!!.getSerializableExtra("error") as Throwable, errorHandler)
             }
         }
     }
@@ -152,6 +152,6 @@ internal class EmailCodeAfterPhoneFragment: BaseEnterEmailCodeFragment() {
         }
         // A safe cast, so a missing or wrongly typed argument yields null instead of throwing.
         testUser = arguments?.getSerializable("testUser") as? TestUser
-        watchErrorDialog(this, R.id.enterPhoneFragment)
+        watchErrorDialog(R.id.enterPhoneFragment)
     }
 }

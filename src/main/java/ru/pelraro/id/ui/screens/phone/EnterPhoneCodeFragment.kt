@@ -386,8 +386,8 @@ internal class EnterPhoneCodeFragment : BaseEnterCodeFragment(R.layout.mail_id_f
     }
 
     private fun createTransitionVM(): TransitionVM {
-        // Scoped to the registerPhoneFragment navigation graph, so dialogs in that graph post
+        // Scoped to the sign-in navigation graph (mail_id_nav_graph), so dialogs in that graph post
         // results here. This fails if the fragment is not on that graph's back stack.
-        return navGraphViewModels<TransitionVM>(R.id.registerPhoneFragment).value
+        return navGraphViewModels<TransitionVM>(R.id.navGraph).value
     }
 }

@@ -22,6 +22,7 @@ import app.mailid.dialogs.setupLicence
 import res.Ids
 import app.res.ids2.LayoutIds
 import app.res.ids2.ResourceIds
+import app.res.ids2.ResourceIdConstants
 
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -57,7 +58,7 @@ class EnterPhoneFragment : BaseFragment(LayoutIds.mail_id_fragment_enter_phone) 
 
     private lateinit var externalOZensaBex: ExternalOZensaBex
 
-    private val transitionViewModel: TransitionVM by navGraphViewModels(Ids.graph)
+    private val transitionViewModel: TransitionVM by navGraphViewModels(ResourceIdConstants.navGraph)
 
     override fun getKeyboardAnchor(): ConstraintLayout = binding.mailIdFragmentEnterPhoneAuthBlock
 

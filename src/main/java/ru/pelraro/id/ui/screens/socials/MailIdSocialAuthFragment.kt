@@ -116,8 +116,8 @@ class MailIdSocialAuthFragment : Fragment(R.layout.mail_id_fragment_social_auth)
             }
             // A snapshot copy is handed to the recycler so later edits to the registry list do not
             // alter the displayed data.
-            binding.recycler.setData(list.toList())
-            binding.recycler.setOnItemClickListener { onSocialTypeClicked(fragment, it) }
+            binding.recycler.data = list.toList()
+            binding.recycler.setClickListener { onSocialTypeClicked(fragment, it) }
 
             binding.recycler.adapter?.notifyDataSetChanged()
 

@@ -1,7 +1,7 @@
 package team.vk.cloud.cleanup.impl.picker
 
-import app.ui.theme.LocalAppColors
-import app.ui.theme.LocalAppTypography
+import app.cleanup.typography.LocalCleanupColors
+import app.cleanup.typography.LocalCleanupTypography
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -44,7 +44,7 @@ fun CleanupPickerSortBottomSheet(
     modifier: Modifier = Modifier,
     content: @Composable () -> Unit,
 ) {
-    val colors = LocalAppColors.current
+    val colors = LocalCleanupColors.current
     // Touch gestures on the sheet are off, so dragging cannot close it. The header close button
     // reaches onDismiss, and the caller is expected to hide sheetState there.
     ModalBottomSheetLayout(
@@ -75,8 +75,8 @@ private fun CleanupPickerSortSheetContent(
     onOptionClick: (SortOption) -> Unit,
     onDismiss: () -> Unit,
 ) {
-    val colors = LocalAppColors.current
-    val typography = LocalAppTypography.current
+    val colors = LocalCleanupColors.current
+    val typography = LocalCleanupTypography.current
 
     // The background is applied before navigationBarsPadding, so the surface color also fills the
     // area behind the navigation bar.
@@ -141,8 +141,8 @@ private fun CleanupPickerSortOptionRow(
     selected: Boolean,
     onClick: () -> Unit,
 ) {
-    val colors = LocalAppColors.current
-    val typography = LocalAppTypography.current
+    val colors = LocalCleanupColors.current
+    val typography = LocalCleanupTypography.current
     Row(
         modifier = Modifier
             .fillMaxWidth()

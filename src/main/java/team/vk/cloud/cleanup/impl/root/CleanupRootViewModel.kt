@@ -94,7 +94,7 @@ class CleanupRootViewModel(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5_000),
         initialValue = CleanupViewState.CleanupContent(
-            enableAutoUploadState = PanelVisibility.HiddenPanel,
+            enableAutoUploadState = PanelVisibility.Hidden,
             headerState = HeaderState.HeaderLoading,
             mediaSectionState = if (autoUploadAvailable) MediaSectionState.MediaSectionLoading else MediaSectionState.MediaSectionHidden,
             collectionsState = if (isCollectionsEnabled(autoUploadGeneralState)) TilesState.LoadingTiles else TilesState.HiddenTiles
@@ -487,13 +487,13 @@ class CleanupRootViewModel(
         enabling: Boolean,
     ): PanelVisibility {
         if (!bannerEnabled)
-            return PanelVisibility.HiddenPanel
+            return PanelVisibility.Hidden
         // Dismissal hides the banner for the session, whatever the auto-upload state.
         if (isDismissedForSession)
-            return PanelVisibility.HiddenPanel
+            return PanelVisibility.Hidden
         return when (autoUploadState) {
-            AutoUploadState.Enabled -> PanelVisibility.HiddenPanel
-            else -> PanelVisibility.VisiblePanel(isEnableInProgress = enabling || autoUploadState == AutoUploadState.Enabling)
+            AutoUploadState.Enabled -> PanelVisibility.Hidden
+            else -> PanelVisibility.Visible(enabling = enabling || autoUploadState == AutoUploadState.Enabling)
         }
     }
 

@@ -120,7 +120,7 @@ class DuplicatesViewModel(
                 if (state.value is DuplicatesLoaded) {
                     withContext(defaultDispatcher) {
                         val paywallConfig = getDuplicatesPaywallConfig.getPaywallConfig()
-                        if (paywallConfig.isPaywallEnabled && event.duplicateItem.isLocked) {
+                        if (paywallConfig.isEnabled && event.duplicateItem.isLocked) {
                             showPaywallWithBillingOnly(paywallConfig, duplicatesPreferences)
                         } else {
                             viewerDependencies.openViewer(event.activity, event.duplicateItem.getNodeId().id)
@@ -133,7 +133,7 @@ class DuplicatesViewModel(
                 if (state.value is DuplicatesLoaded) {
                     withContext(defaultDispatcher) {
                         val paywallConfig = getDuplicatesPaywallConfig.getPaywallConfig()
-                        if (paywallConfig.isPaywallEnabled && event.isLocked) {
+                        if (paywallConfig.isEnabled && event.isLocked) {
                             showPaywallWithBillingOnly(paywallConfig, duplicatesPreferences)
                         } else {
                             viewerDependencies.openViewerAt(
@@ -158,7 +158,7 @@ class DuplicatesViewModel(
                 val currentState = state.value
                 if (currentState is DuplicatesLoaded) {
                     val paywallConfig = getDuplicatesPaywallConfig.getPaywallConfig()
-                    if (paywallConfig.isPaywallEnabled && event.duplicatesGroup.isLocked) {
+                    if (paywallConfig.isEnabled && event.duplicatesGroup.isLocked) {
                         showPaywallWithBillingOnly(paywallConfig, duplicatesPreferences)
                     } else {
                         onLeaveBestClick(event.duplicatesGroup)
@@ -176,11 +176,11 @@ class DuplicatesViewModel(
                     val paywallState = getDuplicatesPaywallConfig.getPaywallConfig()
                     // Free groups left for this user, compared with the groups on screen
                     val availableBestDuplicatesCount =
-                        paywallState.availableDuplicatesGroupsCount - duplicatesUserActionsRepository.getDeletedDuplicatesGroupsCount()
+                        paywallState.limit - duplicatesUserActionsRepository.getDeletedDuplicatesGroupsCount()
                     // For example, 10 free groups with 4 already deleted leaves 6; with 8 groups
                     // on screen the paywall opens instead of the dialog. A negative remainder
                     // always opens the paywall while it is enabled.
-                    if (paywallState.isPaywallEnabled && availableBestDuplicatesCount < currentState.duplicatesData.duplicatesGroupsCounter.groupsCount) {
+                    if (paywallState.isEnabled && availableBestDuplicatesCount < currentState.duplicatesData.duplicatesGroupsCounter.groupsCount) {
                         showPaywallWithBillingAndActions(paywallState, duplicatesPreferences, duplicatesUserActionsRepository)
                     } else {
                         onLeaveAllBestClick()
@@ -302,7 +302,7 @@ class DuplicatesViewModel(
             val offerId = if (duplicatesPreferences.isFirstLaunch) {
                 paywallConfig.trialId
             } else {
-                paywallConfig.tariffsId
+                paywallConfig.tariffId
             }
             val intent = duplicatesBillingDependencies.createBillingIntent(
                 event.activity,
@@ -365,7 +365,7 @@ class DuplicatesViewModel(
                     paywallState = buildPaywallShow(
                         config,
                         preferences,
-                        config.availableDuplicatesGroupsCount,
+                        config.limit,
                         PaywallState.Show.Level.SINGLE,
                         duplicatesData.duplicatesGroupsCounter
                     )
@@ -465,16 +465,16 @@ class DuplicatesViewModel(
     private fun updateDuplicatesPaywallCounter(removedGroupsCount: Int) {
         viewModelScope.launch {
             val config = getDuplicatesPaywallConfig.getPaywallConfig()
-            if (config.isPaywallEnabled) {
+            if (config.isEnabled) {
                 when {
                     removedGroupsCount == 1 -> {
-                        duplicatesUserActionsRepository.incrementDeletedDuplicatesGroupsCount(config.availableDuplicatesGroupsCount)
+                        duplicatesUserActionsRepository.incrementDeletedDuplicatesGroupsCount(config.limit)
                     }
 
                     removedGroupsCount > 1 -> {
                         duplicatesUserActionsRepository.updateDeletedDuplicatesGroupsCount(
                             removedGroupsCount,
-                            config.availableDuplicatesGroupsCount
+                            config.limit
                         )
                     }
                 }
@@ -532,7 +532,7 @@ class DuplicatesViewModel(
             billingInfo = PaywallState.Show.BillingInfo(
                 hasNoTrialBefore = duplicatesPreferences.isFirstLaunch,
                 tariff = PaywallState.Show.BillingInfo.Tariff(
-                    id = duplicatesPaywallConfig.tariffsId
+                    id = duplicatesPaywallConfig.tariffId
                 ),
                 trial = PaywallState.Show.BillingInfo.Trial(
                     id = duplicatesPaywallConfig.trialId,
@@ -542,7 +542,7 @@ class DuplicatesViewModel(
             ),
             limit = PaywallState.Show.Limit(
                 currentValue = currentValue,
-                maxValue = duplicatesPaywallConfig.availableDuplicatesGroupsCount,
+                maxValue = duplicatesPaywallConfig.limit,
                 duplicatesGroupsCount = counter.groupsCount
             ),
             level = level

@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
-import casts.TypeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base fragment that gives CloudFilesFragment a Hilt context, a lazily created component and
@@ -96,7 +96,7 @@ public abstract class Hilt_CloudFilesFragment extends Fragment implements
             this.injected = true;
             ((CloudFilesFragmentInjector) this.generatedComponent())
                     .injectCloudFilesFragment(
-                    (CloudFilesFragment) TypeCasts.cast(this)
+                    (CloudFilesFragment) UnsafeCasts.unsafeCast(this)
             );
         }
     }

@@ -145,7 +145,7 @@ sealed interface MiddleSlot {
                 includeFontPadding = false
                 // Fading on the text itself is enabled only when the lego screen is visible. In
                 // the other case, bindText uses the separate gradient overlay instead.
-                isFade = LegoScreenGate.isLegoVisible(context)
+                setFade(LegoScreenGate.isLegoVisible(context))
             }
 
             private val container: FrameLayout = FrameLayout(context).apply {

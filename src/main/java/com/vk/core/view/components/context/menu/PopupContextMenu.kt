@@ -536,13 +536,13 @@ class PopupContextMenu(
     /**
      * show always places the menu below, offset by the vertical margin plus the anchor height.
      */
-    override fun show(isCentered: Boolean): VkContextMenu = showWithOptions(
+    override fun showMenu(isCentered: Boolean): VkContextMenu = showWithOptions(
         topMargin = margin.vertical + anchorHeight(),
         isCenteredHorizontally = isCentered,
         isAbove = false
     )
 
-    override fun getBackgroundDrawable(): Drawable {
+    override fun createBackground(): Drawable {
         return if (asFloating) {
             DrawableFactory.createFloatingMenuBackground(context)
         } else {

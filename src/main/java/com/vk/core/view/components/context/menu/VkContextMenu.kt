@@ -108,7 +108,7 @@ abstract class VkContextMenu(
                     if (iconTint != null) {
                         IconTint2.ColorTint(IconTint2.fromColorInt(iconTint))
                     } else {
-                        IconTint2.IconTintDefaults.Default
+                        IconTint2.IconTintDefaults
                     },
                 )
             },
@@ -197,13 +197,13 @@ abstract class VkContextMenu(
         sealed interface Leading {
             data class Icon(
                 val iconResId: Int,
-                val iconTint: IconTint2 = IconTint2.IconTintDefaults.Default,
+                val iconTint: IconTint2 = IconTint2.IconTintDefaults,
                 val badge: VkBadge.Appearance? = null,
             ) : Leading
 
             data class DrawableIcon(
                 val drawable: Drawable,
-                val drawableTint: IconTint2 = IconTint2.IconTintDefaults.Default,
+                val drawableTint: IconTint2 = IconTint2.IconTintDefaults,
                 val badge: VkBadge.Appearance? = null,
             ) : Leading
 
@@ -254,7 +254,7 @@ abstract class VkContextMenu(
                 context: Context,
                 text: CharSequence,
                 icon: Drawable? = null,
-                iconTint: IconTint2 = IconTint2.IconTintDefaults.Default,
+                iconTint: IconTint2 = IconTint2.IconTintDefaults,
                 isChecked: Boolean = false,
                 enabled: Boolean = true,
                 clickListener: () -> Unit,

@@ -104,11 +104,11 @@ class VkSwipeContent @JvmOverloads constructor(
 
         undoActionLayout.setOnClickListener { invokeAction(action, it) }
 
-        imageView.setImageDrawable(action.icon.drawable.resolve(container.context))
+        imageView.setImageDrawable(action.icon.drawable.getDrawable(container.context))
         imageView.contentDescription = action.icon.contentDescription?.resolve(container.context)
         // An explicit icon tint wins; otherwise the tint comes from the appearance, so Accent and
         // Neutral icons differ even with the same color.
-        imageView.imageTintList = action.icon.tint?.resolve(container.context)
+        imageView.imageTintList = action.icon.tint?.getColorStateList(container.context)
             ?: ColorStateList.valueOf(container.context.resolveColor(ActionStyles.getIconTintRes(action.appearance)))
 
         textView.text = action.title.resolve(container.context)
@@ -225,7 +225,7 @@ class VkSwipeContent @JvmOverloads constructor(
      * Rebinding re-resolves colors, drawables and text from the current context, so theme changes
      * show up.
      */
-    override fun refresh() {
+    override fun release() {
         updateActions()
     }
 

@@ -41,11 +41,11 @@ internal class MailRestoreMviTaskExecutor(
 
                 val job = scope.launch {
                     val config = MailRestoreConfig(
-                        enableAllEmailWithoutBlocked = task.isAllEmailWithoutBlocked,
-                        enableNpcUnblock = task.isNpcUnblock,
-                        enableMailVkIdRebind = task.isMailVkIdRebind,
-                        enableMrimUnblock = task.isMrimUnblock,
-                        closeOnReturnToInputEmail = task.isCloseOnReturnToInputEmail
+                        enableAllEmailWithoutBlocked = task.enableAllEmailWithoutBlocked,
+                        enableNpcUnblock = task.enableNpcUnblock,
+                        enableMailVkIdRebind = task.enableMailVkIdRebind,
+                        enableMrimUnblock = task.enableMrimUnblock,
+                        closeOnReturnToInputEmail = task.closeOnReturnToInputEmail
                     )
                     // The config must be set before any check, since handleRestoreResult runs
                     // later against whatever config the interactor holds.

@@ -14,7 +14,7 @@ import com.vk.stat.sak.scheme.SchemeStatSak
  * after events, tasks, patches and actions pass through the gateway.
  */
 internal class MailRestorePresenter(
-    private val gateway: Gateway<MailRestoreMviState, MailRestoreAction, TaskId, MailRestoreInput, MailRestorePatch, MailRestoreEvent>
+    override val gateway: Gateway<MailRestoreMviState, MailRestoreAction, TaskId, MailRestoreInput, MailRestorePatch, MailRestoreEvent>
 ) : MiddlewareHandler<MailRestoreMviState, MailRestoreAction, TaskId, MailRestoreInput, MailRestorePatch, MailRestoreEvent> {
     private var emailInputTracked = false
     /**
@@ -93,8 +93,8 @@ internal class MailRestorePresenter(
                         "",
                         FunnelFieldsBuilder.build(
                             (
-                                    (getState() as? MailRestoreMviState.RestoreCompetion)?.checkRestore
-                                        ?: (getState() as? MailRestoreMviState.InputEmail)?.checkRestore
+                                    (state as? MailRestoreMviState.RestoreCompetion)?.checkRestore
+                                        ?: (state as? MailRestoreMviState.InputEmail)?.checkRestore
                                     )?.extendedRestore
                         )
                     )
@@ -122,7 +122,7 @@ internal class MailRestorePresenter(
                         "",
                         "",
                         FunnelFieldsBuilder.build(
-                            (getState() as? MailRestoreMviState.VkIdCompetion)?.enableMailVkIdRebind
+                            (state as? MailRestoreMviState.VkIdCompetion)?.enableMailVkIdRebind
                         )
                     )
                 )
@@ -182,8 +182,6 @@ internal class MailRestorePresenter(
             }
         }
     }
-
-    override fun getGateway(): Gateway<MailRestoreMviState, MailRestoreAction, TaskId, MailRestoreInput, MailRestorePatch, MailRestoreEvent> = gateway
 
     override fun handleAction(
         action: MailRestoreAction,

@@ -429,7 +429,7 @@ class AuthInteractor(
             authUrlWithQuery = authUrlWithQuery,
             baseParams = baseParams,
             bodyParams = additionalParams,
-            clientId = authFlowType.clientId
+            authFlowType = authFlowType.clientId
         )
         // On success, the email returned by the server replaces the login the user typed. For
         // example, a login typed in a different form than the server's canonical address ends up

@@ -5,7 +5,7 @@ import android.content.res.AssetManager
 import java.io.File
 import java.io.IOException
 import ru.pelraro.authorizationsdk.feature.lorrelia.data.db.model.ImapSettingsRecord
-import providerinfo.ProviderInfoDto
+import model.ProviderInfoDto
 import accountconfig.AccountConfig
 import ru.pelraro.authorizationsdk.feature.lorrelia.data.ProviderParserAuthSdk
 import ru.pelraro.authorizationsdk.feature.lorrelia.data.ProviderParserResolver

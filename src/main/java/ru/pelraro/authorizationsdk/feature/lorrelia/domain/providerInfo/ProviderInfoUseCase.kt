@@ -1,7 +1,7 @@
 package ru.pelraro.authorizationsdk.feature.lorrelia.domain.providerInfo
 
 import java.util.regex.Pattern
-import imapprovider.AccountConfig
+import accountconfig.AccountConfig
 import providers.ImapSource
 import ru.pelraro.authorizationsdk.feature.lorrelia.data.ProviderParserAuthSdk
 import ru.pelraro.authorizationsdk.feature.lorrelia.data.SerializedProviderInfo

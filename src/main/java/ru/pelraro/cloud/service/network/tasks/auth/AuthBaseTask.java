@@ -178,7 +178,7 @@ public abstract class AuthBaseTask extends NetworkTask {
                 LoginAnalyticsManager.getInstance().loginSuccessFirstTime(authTypeAnalyticsName);
             }
 
-            SyncScheduler.schedule(context);
+            SyncScheduler.ensureSyncScheduled(context);
 
             logCrV("sendAuthSuccess");
         } catch (Exception e) {

@@ -41,7 +41,7 @@ public abstract class DeepLinkGetUrlTask extends NetworkTask {
             }
         };
         // Chooses between executeRequest and runRequest depending on retryOnFailure.
-        DeepLinkGetRequest.GetResponse response = retryOnFailure ? executeRequest(iteration) : runRequest(iteration);
+        DeepLinkGetRequest.GetResponse response = retryOnFailure ? executeRequest2(iteration) : runRequest(iteration);
         return response.url;
     }
 

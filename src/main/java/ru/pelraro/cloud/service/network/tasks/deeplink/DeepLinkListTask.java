@@ -113,7 +113,7 @@ public abstract class DeepLinkListTask extends NetworkTask implements ResultCall
 
     private DeepLinkListRequest.ListResponse requestPage(final String path, final int limit, final int offset, final String sortBy, final int sortOrder, final String pageToken) throws Exception {
         NetworkRequestIterationInterface<DeepLinkListRequest.ListResponse> iteration = () -> requestList(path, limit, offset, sortBy, sortOrder, pageToken);
-        return inBackground ? executeRequest(iteration) : runRequest(iteration);
+        return inBackground ? executeRequest2(iteration) : runRequest(iteration);
     }
 
     @Override

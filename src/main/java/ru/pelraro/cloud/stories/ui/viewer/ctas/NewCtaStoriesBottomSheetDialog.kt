@@ -129,7 +129,7 @@ class NewCtaStoriesBottomSheetDialog : HiltCtaBottomSheetDialogFragment() {
                             .fillMaxWidth()
                             .navigationBarsPadding(),
                         sheetState = sheetState,
-                        containerColor = LocalCloudColors.current.bg.canvas(),
+                        containerColor = LocalCloudColors.current.background.bottomSheet,
                         scrimColor = LocalCloudColors.current.overlay.scrim,
                         shape = RoundedCornerShape(
                             topStart = 20.dp,
@@ -141,11 +141,11 @@ class NewCtaStoriesBottomSheetDialog : HiltCtaBottomSheetDialogFragment() {
 
                         CtaStoriesScreen(
                             ctaConfig = ctaConfig,
-                            currentIndex = currentIndex,
-                            ctaStoriesViewModel = ctaStoriesViewModel,
+                            listingOffset = currentIndex,
+                            viewModel = ctaStoriesViewModel,
                             false,
-                            onTitleSelected = { title -> createAlbumWithTitle(title) },
-                            onCreateAlbumClick = { subscribeToSelectedFiles() },
+                            onShareAsLinkClick = { title -> createAlbumWithTitle(title) },
+                            onShareAsFilesClick = { subscribeToSelectedFiles() },
                             onCloseClick = { dismiss() },
                         )
                     }

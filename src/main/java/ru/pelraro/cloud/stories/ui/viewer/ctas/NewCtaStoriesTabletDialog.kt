@@ -185,12 +185,12 @@ internal class NewCtaStoriesTabletDialog : HiltCtaTabletDialogFragment() {
     private fun renderCtaContent(currentIndex: Int) {
         CtaStoriesScreen(
             ctaConfig = ctaConfig,
-            currentIndex = currentIndex,
-            storyViewModel = ctaStoriesViewModel,
-            withFixedHeight = true,
-            onTitleChanged =::onTitleSelected,
-            onShareClicked = ::onShareClicked,
-            onNavigateBack = ::onCloseClicked
+            listingOffset = currentIndex,
+            viewModel = ctaStoriesViewModel,
+            isTablet = true,
+            onShareAsLinkClick = ::onTitleSelected,
+            onShareAsFilesClick = ::onShareClicked,
+            onCloseClick = ::onCloseClicked
         )
     }
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import base.android.ui.view.ext.res.getString
+import ru.pelraro.cloud.library.extensions.view.getString
 import java.util.Locale
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.billing.domains.CloudSkuDetails

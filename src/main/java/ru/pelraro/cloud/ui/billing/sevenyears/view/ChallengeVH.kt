@@ -9,7 +9,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.ViewIds
-import ru.pelraro.cloud.utils.extensions.view.getString
+import ru.pelraro.cloud.library.extensions.view.getString
 import ru.pelraro.cloud.ui.billing.sevenyears.ChallengeAction
 import ru.pelraro.cloud.ui.billing.sevenyears.viewmodel.ChallengeItemModel
 import ru.pelraro.cloud.ui.billing.sevenyears.viewmodel.ChallengeModel

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.ViewIds
-import ru.pelraro.cloud.utils.extensions.view.getString
+import ru.pelraro.cloud.library.extensions.view.getString
 import ru.pelraro.cloud.ui.billing.sevenyears.viewmodel.ChallengeItemModel
 import ru.pelraro.cloud.ui.billing.sevenyears.viewmodel.DiscOModel
 

@@ -23,7 +23,7 @@ import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.faces.data.api.ApiResult;
 import ru.pelraro.cloud.imageviewer.fragments.PageUtils;
 import ru.pelraro.cloud.models.item.CloudMediaItem;
-import ru.pelraro.cloud.music.v2.utils.TimeUtils;
+import ru.pelraro.cloud.music.v2.util.MusicUtils;
 import ru.pelraro.cloud.presentation.cmediaviewer.MediaViewerPlayerPageViewModel;
 import ru.pelraro.cloud.ui.mediaviewer.fragments.BaseStateMediaViewerFragment;
 import ru.pelraro.cloud.videoplayer.exo.player.CloudTimeBar;
@@ -269,8 +269,8 @@ public class AudioFragment extends BaseStateMediaViewerFragment {
             duration = 0;
         }
 
-        durationView.setText(TimeUtils.formatTime(duration));
-        positionView.setText(TimeUtils.formatTime(position));
+        durationView.setText(MusicUtils.formatDuration(duration));
+        positionView.setText(MusicUtils.formatDuration(position));
 
         timeBar.setPosition(position);
         timeBar.setBufferedPosition(buffered);

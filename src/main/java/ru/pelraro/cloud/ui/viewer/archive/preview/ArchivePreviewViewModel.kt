@@ -28,7 +28,7 @@ class ArchivePreviewViewModel(
         if (mediaData != null && archiveInfo != null) {
             // Only Sha1 and DeepLink items reach here, because toArchiveInfo returns null for any
             // other type, so isInfected cannot hit its error branch.
-            setArchiveContent(archiveInfo, mediaData.filePath, mediaData.size, mediaData.modifiedTime, mediaData.fileName, mediaData.isInfected())
+            setArchiveContent(archiveInfo, mediaData.fullPath, mediaData.size, mediaData.modifiedTime, mediaData.name, mediaData.isInfected())
 
         } else {
             setState {
@@ -43,8 +43,8 @@ class ArchivePreviewViewModel(
      */
     private fun CloudMediaItem.toArchiveInfo(): ArchiveInfo? {
         return when (this) {
-            is CloudMediaItemSha1 -> ArchiveInfo.HomeFile(fileName, path, size, nodeId, modifiedTime, sha1)
-            is CloudMediaItemDeepLink -> ArchiveInfo.PublicFile(fileName, path, weblink, modifiedTime, size)
+            is CloudMediaItemSha1 -> ArchiveInfo.HomeFile(name, parent, size, attributes, modifiedTime, sha1)
+            is CloudMediaItemDeepLink -> ArchiveInfo.PublicFile(name, parent, mimeType, modifiedTime, size)
             else -> {
                 CloudLogger.d("ArchivePreviewViewModel") {
                     "Unknown media item type"
@@ -71,7 +71,7 @@ class ArchivePreviewViewModel(
         filePath: String,
         fileSizeBytes: Long,
         modifiedTime: Long,
-        cloudFileName: String?,
+        cloudFileName: String,
         infected: Boolean
     ) {
         // The "is_public" flag must be present in the saved state; the non-null assertion throws

@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
-import casts.TypeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base fragment that gives FilesListFragment a Hilt context, a lazily created component and
@@ -99,7 +99,7 @@ public abstract class Hilt_FilesListFragment extends Fragment implements
             this.injected = true;
             ((FilesListFragment_GeneratedInjector) this.generatedComponent())
                     .injectFilesListFragment(
-                    (FilesListFragment) TypeCasts.cast(this)
+                    (FilesListFragment) UnsafeCasts.unsafeCast(this)
             );
         }
     }

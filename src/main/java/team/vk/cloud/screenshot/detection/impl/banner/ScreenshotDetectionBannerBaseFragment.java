@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
-import casts.Casts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for ScreenshotDetectionBannerScreen. It wraps the fragment context so Hilt can inject, and
@@ -92,7 +92,7 @@ abstract class ScreenshotDetectionBannerBaseFragment extends BottomSheetDialogFr
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((ScreenshotDetectionBannerScreen_GeneratedInjector) generatedComponent()).injectScreenshotDetectionBannerScreen((ScreenshotDetectionBannerScreen) Casts.unsafeCast(this));
+      ((ScreenshotDetectionBannerScreen_GeneratedInjector) generatedComponent()).injectScreenshotDetectionBannerScreen((ScreenshotDetectionBannerScreen) UnsafeCasts.unsafeCast(this));
     }
   }
 

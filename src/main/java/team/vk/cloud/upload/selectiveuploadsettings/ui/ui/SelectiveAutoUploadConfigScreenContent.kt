@@ -44,8 +44,8 @@ import drawables.PainterResources
 import strings.StringResources
 import resources.painterResource
 import androidx.compose.ui.res.stringResource
-import cloud.pelroza.CheckCircleOffIcon
-import cloud.pelroza.CheckCircleOnIcon
+import cloud.pelroza.CheckCircleOff24
+import cloud.pelroza.CheckCircleOn24
 
 @Composable
 private fun LoadingContent() {
@@ -175,7 +175,7 @@ fun AlbumCard(
                         .size(24.dp)
                         .background(LocalCloudColors.current.bgPrimaryInverse.clear, CircleShape)
                         .testTag("selective_upload_album_selected_icon"),
-                    imageVector = VkUiIcons.Common.CheckCircleOnIcon,
+                    imageVector = VkUiIcons.IconsHolder.CheckCircleOn24,
                     contentDescription = "Selection",
                     tint = LocalCloudColors.current.bgPrimaryInverse.default
                 )
@@ -186,7 +186,7 @@ fun AlbumCard(
                         .align(Alignment.TopStart)
                         .size(24.dp)
                         .background(LocalCloudColors.current.background.secondary, CircleShape),
-                    imageVector = VkUiIcons.Common.CheckCircleOffIcon,
+                    imageVector = VkUiIcons.IconsHolder.CheckCircleOff24,
                     contentDescription = "Selection",
                     tint = LocalCloudColors.current.bgPrimaryInverse.clear
                 )

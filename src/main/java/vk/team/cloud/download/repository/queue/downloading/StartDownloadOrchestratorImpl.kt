@@ -82,7 +82,7 @@ internal class StartDownloadOrchestratorImpl(
         downloader: DownloadEventHandler,
         inProgress: SignedQueueFileInProgress
     ) {
-        val id = inProgress.inProgress.id
+        val id = inProgress.inProgress.getSignId()
         runCatching {
             val payload = payloadSource.getPayloadByDownloadId(id)
             val state = inProgress.toStateDispatch(payload)
@@ -129,6 +129,13 @@ internal class StartDownloadOrchestratorImpl(
 
     private fun getErrorMessage(e: Throwable): String {
         return "Ошибка загрузки $e"
+    }
+
+    /**
+     * Removes everything the queue holds: the hard cleanup drops all payload files and the queue rows.
+     */
+    override suspend fun clear() {
+        cleanupQueueUseCase.cleanup(hard = true)
     }
 
     override suspend fun start() {

@@ -59,7 +59,7 @@ public class MailPasswordPresenter(
 
     private val logger = baseLogger.createLogger(TAG)
 
-    private val scope = CoroutineScope(enterPasswordDeps.getDefDispatcher())
+    private val scope = CoroutineScope(enterPasswordDeps.defDispatcher)
     private val analytics = MailAnalytics()
 
     /**
@@ -306,7 +306,7 @@ public class MailPasswordPresenter(
             val eventName = event::class.java.simpleName
             logger.d("result is $eventName")
             clientAnalytics.onResult(passwordData.isBindFlow, eventName)
-            enterPasswordDeps.getResultSender().getResult().emit(event)
+            enterPasswordDeps.resultSender.result.emit(event)
         }
     }
 
@@ -326,10 +326,10 @@ public class MailPasswordPresenter(
             activity = activity,
             authFlowCallback = emailForwardingListener,
             resultListener = mailRestoreListener,
-            shouldHideForwardingLink = enterPasswordDeps.getRestoreConfig().getShouldHideForwardingLink(),
-            onFinishOneStepAuth = enterPasswordDeps.getRestoreConfig().getOnFinishOneStepAuth(),
-            onFinishTwoStepAuth = enterPasswordDeps.getRestoreConfig().getOnFinishTwoStepAuth(),
-            onFinishOAuth = enterPasswordDeps.getRestoreConfig().getOnFinishOAuth()
+            shouldHideForwardingLink = enterPasswordDeps.restoreConfig.getShouldHideForwardingLink(),
+            onFinishOneStepAuth = enterPasswordDeps.restoreConfig.getOnFinishOneStepAuth(),
+            onFinishTwoStepAuth = enterPasswordDeps.restoreConfig.getOnFinishTwoStepAuth(),
+            onFinishOAuth = enterPasswordDeps.restoreConfig.getOnFinishOAuth()
         ).let {
             VkMailRestore(it).start()
         }

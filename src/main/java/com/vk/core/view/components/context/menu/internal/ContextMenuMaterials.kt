@@ -14,10 +14,10 @@ fun createMenuMaterial(
     cornerRadiusPx: Float,
     isDark: Boolean,
     opaqueFallbackColor: Int,
-): Config = Config.LayeredConfigFactory.createLayered(
-    blurColor = ContextMenuColors.getOverlayColor(isDark),
-    mainColor = ContextMenuColors.getBaseColor(),
-    blurRadiusPx = ContextMenuBlurRadiusPx,
+): Config = Config.LayeredConfigFactory.create(
+    fillColor = ContextMenuColors.getOverlayColor(isDark),
+    dodgeColor = ContextMenuColors.getBaseColor(),
+    blurRadiusDp = ContextMenuBlurRadiusPx,
     cornerRadiusPx = cornerRadiusPx,
     OverlayShader.LayerStack(
         listOf(

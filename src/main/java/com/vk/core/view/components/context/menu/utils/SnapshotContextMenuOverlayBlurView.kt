@@ -33,7 +33,7 @@ internal class SnapshotContextMenuOverlayBlurView @JvmOverloads constructor(
      * stops the capture.
      */
     private var blurSession: WindowFrameCapture? = null
-    private var blurHandle: WindowFrameCapture.Subscription? = null
+    private var blurHandle: WindowFrameCapture.Subscription2? = null
 
     init {
         // FIT_XY stretches the captured frame over the whole view, so a bitmap whose size differs

@@ -698,7 +698,7 @@ internal class CloudLoginViewModel(
          * blocked or silent login.
          */
         private fun saveVkSession(userId: Long, vkAccessToken: String) {
-            VkClientAuthLib.i1(UserId(userId), vkAccessToken, null, -1, System.currentTimeMillis())
+            VkClientAuthLib.authorize(UserId(userId), vkAccessToken, null, -1, System.currentTimeMillis())
         }
 
         override fun onStateChanged(state: ForceVKIDStatus) {

@@ -55,7 +55,7 @@ public abstract class DeepLinkUploadFileTask extends NetworkTask implements Valu
     }
 
     private void startUpload() {
-        onValue(item);
+        onData(item);
     }
 
     /**
@@ -67,7 +67,7 @@ public abstract class DeepLinkUploadFileTask extends NetworkTask implements Valu
         private long lastTime = 0;
 
         @Override
-        public void onProgress(long byteDone, long bytesTotal, long bytes, int percents) {
+        public void onProgressChanged(long byteDone, long bytesTotal, long bytes, int percents) {
             if (percents > last) {
                 last = percents;
                 long currentTime = System.currentTimeMillis();

@@ -15,7 +15,7 @@ import ru.pelraro.cloud.reporting.report
 import ru.pelraro.cloud.ui.settingsRedesign.autoupload.obtaNo.selectiveLoadingBucketsExperimental.BlockingAutoUploadSelectiveBucketsFragmentExperimental
 import ru.pelraro.cloud.ui.settingsRedesign.autoupload.obtaNo.somethingWrongExperimental.viewmodel.AutoUploadSomethingWrongViewModelExperimental
 import ru.pelraro.cloud.ui.settingsRedesign.autoupload.obtaNo.turnedOffExperimental.AutoUploadTurnedOffFragmentExperimental
-import screens.AutoUploadSomethingWrongScreen
+import autoupload.somethingwrong.view.AutoUploadSomethingWrongScreenExperimental
 import theme2.AppTheme
 
 /**
@@ -56,11 +56,11 @@ class AutoUploadSomethingWrongFragmentExperimental : AutoUploadSomethingWrongExp
     private fun renderScreen() {
         // Argument order matters: the choose-album callback, then the turn-off callback, then both
         // states read from the view model.
-        AutoUploadSomethingWrongScreen(
+        AutoUploadSomethingWrongScreenExperimental(
             ::onChooseAlbumClick,
             ::onTurnOffRequested,
-            viewModel.primaryState(),
-            viewModel.secondaryState(),
+            viewModel.getTitleRes(),
+            viewModel.getButtonTextRes(),
         )
     }
 

@@ -26,8 +26,8 @@ class DuplicatesSynolioInfoBlockViewProvider {
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.WRAP_CONTENT,
         )
-        setOnGoBack { emitGoBack(onEventSend) }
-        setOnResult { requestId -> emitResult(onEventSend, this, requestId) }
+        onGoBack = { emitGoBack(onEventSend) }
+        onResult = { requestId -> emitResult(onEventSend, this, requestId) }
         // A nonzero minimum height keeps the wrap-content view from collapsing to zero before its
         // content arrives.
         minimumHeight = 1
@@ -47,7 +47,7 @@ class DuplicatesSynolioInfoBlockViewProvider {
         requestId: String,
     ) {
         onEventSend(
-            DuplicatesAction.BottomSheetAction.ButtonClick(view.getActivity(), requestId),
+            DuplicatesAction.BottomSheetAction.ButtonClick(view.activity, requestId),
         )
     }
 

@@ -31,7 +31,7 @@ import app.welritec.resources.PermissionsStrings
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import app.permissions.promo.TitleWithDescription
 import app.branetix.icons.Camera24
-import vkicons.NotificationOutline24
+import app.branetix.icons.Notification24
 import app.branetix.icons.SettingsOutline56
 import app.branetix.icons.VideoHorizontalOutline24
 
@@ -202,7 +202,7 @@ private fun PermissionsList(
         PermissionPlate(
             title = notificationsPermissionDescription.title,
             description = notificationsPermissionDescription.description,
-            vector = VkUiIcons.Outlined.NotificationOutline24,
+            vector = VkUiIcons.Outlined.Notification24,
             modifier = Modifier.testTag("NOTIFICATIONS_PERMISSION_PLATE_TEST_TAG")
         )
         // A null description means the plate is omitted entirely, not shown empty, so the list has

@@ -21,7 +21,7 @@ import org.json.JSONObject
 internal class JsLibverifyDelegate(
     private val bridge: JsVkBrowserCoreBridge
 ) {
-    private val context: Context = AuthLibBridge.context
+    private val context: Context = AuthLibBridge.getContext()
     private var controller: BaseObjectFragment? = null
     private var state: ConfigItem = ConfigItem.Idle
     private var loaderState: Boolean = false

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import app.cloud.colors.LocalCloudColors
-import app.branetix.icons.Cancel20Icon
+import app.branetix.icons.Cancel20
 import migration.status.ui.StatusInfoblockLayout
 import resources.StringResources
 import strings.MigrationStringIds
@@ -48,7 +48,7 @@ internal fun MigrationFinishedStatusInfoblock(
                 // The close icon has its own clickable, which takes its taps before the block's
                 // handler. The test tag is how UI tests find it.
                 Icon(
-                    imageVector = Cancel20Icon.getCancel20(VkUiIcons.Outlined),
+                    imageVector = VkUiIcons.Outlined.Cancel20,
                     contentDescription = null,
                     modifier = Modifier
                         .testTag("status_infoblock_close_button")

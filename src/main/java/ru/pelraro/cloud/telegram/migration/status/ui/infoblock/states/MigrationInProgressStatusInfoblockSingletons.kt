@@ -19,7 +19,7 @@ import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudLottieAnimationWit
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import strings.MigrationStringIds
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
-import vkicons.chevronRight20
+import app.branetix.icons.ChevronRight20
 
 // Shared composable lambdas of the in-progress status infoblock.
 object MigrationInProgressStatusInfoblockSingletons {
@@ -135,7 +135,7 @@ object MigrationInProgressStatusInfoblockSingletons {
     @Composable
     private fun iconContent() {
         Icon(
-            imageVector = VkUiIcons.Outlined.chevronRight20,
+            imageVector = VkUiIcons.Outlined.ChevronRight20,
             contentDescription = null,
             tint = LocalCloudColors.current.neutral.icon,
         )

@@ -19,7 +19,7 @@ import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonAppe
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import strings.MigrationStringIds
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
-import vkicons.cancel20
+import app.branetix.icons.Cancel20
 
 /**
  * Shown after a migration is rejected; the text, animation and icon slots come from shared
@@ -49,7 +49,7 @@ private fun renderCloseButton(onCloseClick: () -> Unit) {
         // The icon has no content description, so screen readers give the close action no label;
         // UI tests locate it by the "status_infoblock_close_button" tag.
         Icon(
-            imageVector = VkUiIcons.Outlined.cancel20,
+            imageVector = VkUiIcons.Outlined.Cancel20,
             contentDescription = null,
             modifier = Modifier
                 .testTag("status_infoblock_close_button")

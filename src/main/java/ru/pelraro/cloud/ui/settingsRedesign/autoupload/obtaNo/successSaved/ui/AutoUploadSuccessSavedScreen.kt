@@ -26,7 +26,7 @@ import theme.LocalCloudTheme
 import typography.LocalCloudTypography
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudLottieAnimationWithCompletion
-import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.buttons.CloudButton
+import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudExtraLargeTextButton
 
 /**
  * Success screen with all its content in the Scaffold bottom bar. onGalleryClick defaults to a
@@ -76,7 +76,7 @@ fun AutoUploadSuccessSavedScreen(
                     style = LocalCloudTypography.current.body1,
                     textAlign = TextAlign.Center
                 )
-                CloudButton(
+                CloudExtraLargeTextButton(
                     text = stringResource(R.string.settings_autoload_success_saved_cta_button),
                     onClick = onGalleryClick,
                     modifier = Modifier

@@ -240,7 +240,7 @@ internal class FastLoginBtnDelegateImpl(
 
         private fun authorizeWithVk(userId: Long, vkAccessToken: String) {
             // The expiry argument is -1 and the issue time is the current clock in milliseconds.
-            VkClientAuthLib.a.i1(
+            VkClientAuthLib.authorize(
                 UserId(userId),
                 vkAccessToken,
                 null,
