@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import card.FilledCardDefaults
 import card.OutlinedCardDefaults
-import card.cardDefaults
+import card.PriteVioDefaults
 import com.vk.core.compose.component.VkSurface
 import com.vk.core.compose.generated.VkDimens
 import com.vk.core.compose.theme.RippleSupport
@@ -25,7 +25,7 @@ import com.vk.core.compose.theme.VkTheme
 @Composable
 fun PriteVio(
     modifier: Modifier = Modifier,
-    shape: Shape = RoundedCornerShape(cardDefaults().radius),
+    shape: Shape = RoundedCornerShape(PriteVioDefaults.radius),
     backgroundColor: Color = VkTheme.colors.surface.primary,
     contentColor: Color = VkTheme.colors.text.primary,
     border: BorderStroke? = null,

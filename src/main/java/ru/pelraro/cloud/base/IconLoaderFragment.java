@@ -24,7 +24,7 @@ public abstract class IconLoaderFragment<P extends IconLoaderPresenter> extends 
 
 	@Override
 	public boolean onPositiveClick(final int which, final Bundle extraData) {
-		return DialogDispatcher.dispatchPositiveClick(this, which, extraData);
+		return DialogDispatcher.dispatchPositive(this, which, extraData);
 	}
 
 	@Override
@@ -34,7 +34,7 @@ public abstract class IconLoaderFragment<P extends IconLoaderPresenter> extends 
 
 	@Override
 	public boolean onNegativeClick(final int which, final Bundle extraData) {
-		return DialogDispatcher.dispatchNegativeClick(this, which, extraData);
+		return DialogDispatcher.dispatchNegative(this, which, extraData);
 	}
 
 	@Override

@@ -1705,7 +1705,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
             params.putInt("e263dcdd-a78a-4798-aa3f-43044fbc9d97", position);
         }
         mediaLocationPermissionsDelegate.setPendingPath(file.getPath());
-        FileActionDialog.show(getSupportFragmentManager(), fileName, file, params, true, null,true);
+        FileActionDialog.showForFileSystemObjectWithBundle(getSupportFragmentManager(), fileName, file, params, true, null,true);
     }
 
     private CloudFile getCloudFileAt(int position) {

@@ -449,7 +449,7 @@ public class FileActions {
                     break;
                 }
                 case 2:
-                    FileActionDialog.show(fragment.getActivity().getSupportFragmentManager(), actualFolder, o, true, okListener, true);
+                    FileActionDialog.showForFileSystemObjectNoBundle(fragment.getActivity().getSupportFragmentManager(), actualFolder, o, true, okListener, true);
                     break;
                 case 3:
                     moveObject(fragment.getActivity(), actualFolder, o);

@@ -347,7 +347,7 @@ class SearchActionMenuHelper(
                     )
                 }
                 2 -> {
-                    FileActionDialog.show(
+                    FileActionDialog.showForFileSystemObjectNoBundle(
                         supportFragmentManager, actualFolder, cloudObject, true, onDeleteClickListener, true
                     )
                     sendAnalyticsByActionType.invoke(

@@ -161,7 +161,7 @@ internal fun GalleryScreen(
 
     // show a snackbar when files have been added to an album
     LaunchedEffect(Unit) {
-        addToAlbumViewModel.events.collect { event ->
+        addToAlbumViewModel.effects.collect { event ->
             when (event) {
                 is AddToUserAlbumEvent.SelectedFilesEvent -> {
                     // A count above 1 picks the plural text; 1 or fewer uses the single-file text.

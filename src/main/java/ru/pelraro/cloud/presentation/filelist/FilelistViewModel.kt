@@ -332,7 +332,7 @@ class FilelistViewModel(
         // first load is still running, an error keeps whatever cursor data exists, and a success
         // with nothing loaded yet shows the empty state.
         if (curContentCursor.isSuccess && resResult.isSuccess) {
-            val resourceFingerprint = resResult.data
+            val resourceFingerprint = resResult.data!!
             if (resourceFingerprint.isChanged) {
                 reloadIfListingChanged(fingerPrint = resourceFingerprint.fingerPrint)
             }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.LiveData
-import collections.immutable
+import collections.toImmutableList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -180,7 +180,7 @@ class CloudFileCursorViewModel(
                 val nodeIds = getDuplicatesNodeIdsByGroupIdUseCase(duplicatesGroupId).getOrThrow()
                 // The ids are converted with immutable() before being passed to getBillet. The
                 // object and face loaders do the same.
-                val duplicatesGroupBillet = gallerySnapshot.getBillet(nodeIds.immutable(), isSingleLayer = true)
+                val duplicatesGroupBillet = gallerySnapshot.getBillet(nodeIds.toImmutableList(), isSingleLayer = true)
                 val duplicatesGroupContext = CloudFileCursor.createDuplicatesGroupContext(
                     billet = duplicatesGroupBillet,
                     duplicatesGroupId = duplicatesGroupId,
@@ -291,7 +291,7 @@ class CloudFileCursorViewModel(
             try {
                 val albumNodeIds = objectsRepository.getObjectNodeIds(objectAlbumId).getOrThrow()
                 val objectAlbumBillet =
-                    gallerySnapshot.getBillet(albumNodeIds.immutable(), isSingleLayer = true)
+                    gallerySnapshot.getBillet(albumNodeIds.toImmutableList(), isSingleLayer = true)
                 val objectAlbumContext =
                     CloudFileCursor.createObjectAlbumContext(objectAlbumBillet, objectAlbumId, objectAlbumKey)
                 var currentPosition =
@@ -327,7 +327,7 @@ class CloudFileCursorViewModel(
             try {
                 val albumNodeIds = facesRepository.getFaceNodeIds(faceAlbumId).getOrThrow()
                 val faceAlbumBillet =
-                    gallerySnapshot.getBillet(albumNodeIds.immutable(), isSingleLayer = true)
+                    gallerySnapshot.getBillet(albumNodeIds.toImmutableList(), isSingleLayer = true)
                 val faceAlbumContext =
                     CloudFileCursor.createFaceAlbumContext(faceAlbumBillet, faceAlbumId, faceAlbumKey)
                 var currentPosition =

@@ -154,7 +154,7 @@ object PushStoryPuller {
     fun scheduleShow(push: StoryPushResponse, channel: String, priority: Int?) {
         val data = Data.Builder()
             .putString("push_id", push.id)
-            .putString("push_type", push.type)
+            .putString("push_type", push.storyType)
             .putString("push_title", push.title)
             .putString("push_subtitle", push.subtitle)
             .putString("push_channel", channel)

@@ -5,7 +5,7 @@ import emptystate.StateViewHelper;
 import download.DownloadProgressState;
 import download.DownloadRequest;
 
-import bundleutils.BundleListHelper;
+import util.largedata.BundleListHelper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -1257,7 +1257,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
 
             @Override
             public void onStateRestored(Bundle savedInstanceState) {
-                items = (ArrayList<DeepLinkObject>) BundleListHelper.getList(
+                items = (ArrayList<DeepLinkObject>) BundleListHelper.getLargeData(
                         "70dbd027-b8b6-41f2-b5e3-d503ca6c024d",
                         savedInstanceState
                 );
@@ -1299,7 +1299,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
             @Override
             public void onSaveInstanceState(Bundle outState) {
                 // This uses the same key as the read in onStateRestored.
-                BundleListHelper.putList("70dbd027-b8b6-41f2-b5e3-d503ca6c024d", outState, items);
+                BundleListHelper.putLargeData("70dbd027-b8b6-41f2-b5e3-d503ca6c024d", outState, items);
             }
         });
         groupCopyDialog.restoreState(savedInstanceState);

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import res.R
 import ru.pelraro.cloud.uikit.compose.theme.colors.LocalCloudColors
-import ui.shapes.localCloudShapes
+import ru.pelraro.cloud.uikit.compose.theme.shapes.LocalCloudShapes
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 /**
@@ -27,7 +27,7 @@ import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 fun CloudTextButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
-    shape: Shape = localCloudShapes.current.button,
+    shape: Shape = LocalCloudShapes.current.button,
     textResId: Int,
     height: Dp = dimensionResource(R.dimen.text_button_height),
     containerColor: Color = LocalCloudColors.current.button.container,

@@ -2080,7 +2080,7 @@ public class ImageViewerFragment extends PresenterBackControlFragment<ImageViewe
 
     @Override
     public boolean onDialogNegative(int taskId, Bundle params) {
-        return DialogDispatcher.handleNegative(this, taskId, params);
+        return DialogDispatcher.dispatchNegative(this, taskId, params);
     }
 
     @Override

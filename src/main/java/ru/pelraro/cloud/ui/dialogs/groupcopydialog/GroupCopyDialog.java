@@ -40,6 +40,7 @@ import ru.pelraro.cloud.ui.dialogs.base.BasePresenterDialogFragment;
 import ru.pelraro.cloud.ui.dialogs.GeneralDialogs;
 import ru.pelraro.cloud.uikit.dialog.AlertDialogApi;
 import ru.pelraro.cloud.utils.reportsender.ReportSender;
+import util.largedata.BundleListHelper;
 
 import vk.team.cloud.logger.facade.CloudLoggerForJ;
 
@@ -104,8 +105,8 @@ public class GroupCopyDialog extends BasePresenterDialogFragment<GroupCopyPresen
         args.putString("b0001", sourceFolder);
         args.putString("b0002", targetFolder);
         args.putSerializable("THEME_ID", themeId);
-        BundleUtils.BundleListHelper.put("b0008", args, folders);
-        BundleUtils.BundleListHelper.put("b0007", args, files);
+        BundleListHelper.putLargeData("b0008", args, folders);
+        BundleListHelper.putLargeData("b0007", args, files);
         GroupCopyDialog dialog = BasePresenterDialogFragment.createFragment(GroupCopyDialog.class, args);
         dialog.show(fm, "copySelection");
     }
@@ -119,8 +120,8 @@ public class GroupCopyDialog extends BasePresenterDialogFragment<GroupCopyPresen
         // -1 is the sentinel that every later branch tests to choose between copyToFolder and
         // startCopy/stopCopy.
         targetId = args.getLong("b0003", -1l);
-        files = (HashMap<String, CloudFile>) BundleUtils.BundleListHelper.get("b0007", args);
-        folders = (HashMap<String, CloudFolder>) BundleUtils.BundleListHelper.get("b0008", args);
+        files = (HashMap<String, CloudFile>) BundleListHelper.getLargeData("b0007", args);
+        folders = (HashMap<String, CloudFolder>) BundleListHelper.getLargeData("b0008", args);
 
         // The copy starts only on first creation, so a recreated dialog does not start a second
         // copy.

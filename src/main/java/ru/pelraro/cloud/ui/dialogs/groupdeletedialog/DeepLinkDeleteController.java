@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import bundleutils.BundleListHelper;
+import util.largedata.BundleListHelper;
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.authorization.AuthHelper;
 import ru.pelraro.cloud.base.PermissionsRequestFragment;
@@ -227,7 +227,7 @@ public final class DeepLinkDeleteController {
         // Only pending files survive recreation; the dialog reference is rediscovered by tag
         // instead.
         if (null != pendingFiles) {
-            BundleListHelper.putList(EXTRA_FILES_FOR_DELETING, extras, pendingFiles);
+            BundleListHelper.putLargeData(EXTRA_FILES_FOR_DELETING, extras, pendingFiles);
         }
     }
 
@@ -235,7 +235,7 @@ public final class DeepLinkDeleteController {
         if (null == extras) {
             return;
         }
-        pendingFiles = (List<DeepLinkDelete.File>) BundleListHelper.getList(EXTRA_FILES_FOR_DELETING, extras);
+        pendingFiles = (List<DeepLinkDelete.File>) BundleListHelper.getLargeData(EXTRA_FILES_FOR_DELETING, extras);
     }
 
     private void startAuthorization() {

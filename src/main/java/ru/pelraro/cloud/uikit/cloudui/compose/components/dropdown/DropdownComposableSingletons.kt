@@ -3,7 +3,7 @@ package ru.pelraro.cloud.uikit.cloudui.compose.components.dropdown
 import app.cloud.colors.LocalCloudColors
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
-import icons.getMoreVertical20
+import cloud.pelroza.MoreVertical20
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 
 object DropdownComposableSingletons {
@@ -11,7 +11,7 @@ object DropdownComposableSingletons {
     @Composable
     private fun iconContent() {
         Icon(
-            getMoreVertical20(VkUiIcons.IconsHolder),
+            VkUiIcons.IconsHolder.MoreVertical20,
             contentDescription = null,
             tint = LocalCloudColors.current.iconColors.menuTint(),
         )
