@@ -18,7 +18,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
-import colors.LocalAppColors
+import app.cloud.colors.LocalCloudColors as LocalAppColors
 import app.ui.theme.LocalAppTypography
 
 /**

@@ -101,7 +101,7 @@ fun registrationMainNavArguments(): List<NavArgument<Screen.RegistrationMain, *>
         name = "AFTER_SOCIAL_LOGIN",
         type = NavType.BoolType,
         isNullable = false,
-        converter = Screen.RegistrationMain::isAfterSocialLogin,
+        converter = Screen.RegistrationMain::afterSocialLogin,
     ),
     NavArgument(
         name = "IS_SOCIAL_REG_PLATE_ENABLED",

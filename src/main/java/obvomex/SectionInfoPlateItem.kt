@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import com.xwray.groupie.viewbinding.BindableItem
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.databinding.ActionComposeItemBinding
-import team.vk.cloud.upload.ui.ui.infoPlate
+import team.vk.cloud.upload.ui.ui.UnlimitedUploadInfoPlate
 import theme2.AppTheme
 
 /**
@@ -29,11 +29,11 @@ class SectionInfoPlateItem(
 
     @Composable
     private fun Content() {
-        infoPlate(
-            onButtonClicked = onButtonClick,
-            onCloseClicked = onCloseClick,
-            onStepsReveal = onStepsReveal,
-            onStepsHide = onStepsHide
+        UnlimitedUploadInfoPlate(
+            onSelectPlanClick = onButtonClick,
+            onCloseClick = onCloseClick,
+            onExpand = onStepsReveal,
+            onCollapse = onStepsHide
         )
     }
 

@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.s
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material.Text
 import androidx.compose.material3.CircularProgressIndicator
@@ -63,7 +63,7 @@ internal fun EmptyStateScreenTopLeftArrangement(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .s()
+            .statusBarsPadding()
             .testTag(
                 tag = "EMPTY_STATE_ROOT_TEST_TAG",
             ),

@@ -45,7 +45,7 @@ import executors.PaymentActionExecutorFactory;
 import executors.PurchaseActionExecutor;
 import executors.PurchaseActionExecutorFactory;
 import features.FeatureProvider;
-import install.InstallCheck;
+import app.install.api.InstallCheck;
 import invoices.InvoicesClient;
 import invoicescreen.InvoiceFragmentFactory;
 import invoicescreen.InvoiceViewModelFactory;

@@ -46,7 +46,7 @@ import uiapi.UiHelperApi;
 import paymentapi.PaymentMethodSelector;
 import productsapi.ProductsInteractor;
 import purchasesapi.PurchasesInteractor;
-import installapi.InstallCheck;
+import app.install.api.InstallCheck;
 import sbpapi.SbpPaymentApi;
 import subscriptionsapi.SubscriptionsInteractor;
 import invoicing.InvoiceNetworkClient;

@@ -65,7 +65,7 @@ class PhoneConfirmationHelper {
     fun buildCallbacks(sid: String, info: CheckPresenterInfo): ConfirmPhoneCallbacks {
         // A missing AuthLib instance yields a null router, so clicks silently do nothing instead
         // of throwing.
-        val router = runCatching { AuthLib.instance.signUpRouter }.getOrNull()
+        val router = runCatching { AuthLib.getComponent().signUpRouter }.getOrNull()
         val onOkClickInternal = {
             handleOkClick(info, router, sid)
         }
@@ -92,10 +92,10 @@ class PhoneConfirmationHelper {
     ) {
         // If AuthLib is not ready, the whole response is dropped without error.
         val signUpDataHolder = runCatching {
-            AuthLib.instance.signUpDataHolder
+            AuthLib.getComponent().signUpDataHolder
         }.getOrNull() ?: return
         val flowController = runCatching {
-            AuthLib.instance.signUpFlowController
+            AuthLib.getComponent().signUpFlowController
         }.getOrNull() ?: return
         // Never reassigned, so non-reuse sign-up always passes null as the verification way.
         var afterBrivaZoVerificationWay: AfterBrivaZoVerificationWay? = null
@@ -126,7 +126,7 @@ class PhoneConfirmationHelper {
                     presenterInfo.verificationData,
                     response,
                     authActionsDelegate,
-                    if (presenterInfo.isAfterBrivaZo) {
+                    if (presenterInfo.afterBrivaZo) {
                         // After phone reuse, only a push wait counts as push; any other state,
                         // including null, is treated as confirmation by phone.
                         if (codeState is CodeState.PushWait) {

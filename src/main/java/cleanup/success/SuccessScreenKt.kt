@@ -35,7 +35,7 @@ import garrerel.R
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudIconButton
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButton
 import stub.InfoStub
-import team.vk.cloud.core.utils.FileSizeFormatter
+import team.vk.cloud.core.utils.ByteSizeFormatter
 import theme.LocalCloudTheme
 import typography.LocalCloudTypography
 
@@ -137,11 +137,11 @@ private fun SuccessScreenContent(
             // The size is formatted with two fractional digits, and the comma is swapped for a dot
             // below, so the decimal separator always renders as a dot whatever the formatter's
             // locale gives.
-            val formattedSize = FileSizeFormatter.format(context.resources, bytes, 2)
+            val formattedSize = ByteSizeFormatter.formatBytes(context.resources, bytes, 2)
             stringResource(
                 R.string.cleanup_success_freed_size,
                 formattedSize.value.replace(',', '.'),
-                formattedSize.measurementUnit
+                formattedSize.units
             )
         } else {
             stringResource(R.string.cleanup_success_no_size)
@@ -184,7 +184,7 @@ private fun SuccessScreenContentOld(
             // Keyed on bytes, so the formatter runs again only when the byte count changes, not on
             // every recomposition; the same comma-to-dot swap as the new layout is applied when
             // the title is built.
-            val savedBytes = remember(bytes) { mutableStateOf(FileSizeFormatter.format(context.resources, bytes, 2)) }
+            val savedBytes = remember(bytes) { mutableStateOf(ByteSizeFormatter.formatBytes(context.resources, bytes, 2)) }
 
             Image(
                 painter = painterResource(R.drawable.img_cleanup_success),
@@ -206,7 +206,7 @@ private fun SuccessScreenContentOld(
                     stringResource(
                         R.string.cleanup_success_size,
                         savedBytes.value.value.replace(',', '.'),
-                        savedBytes.value.measurementUnit
+                        savedBytes.value.units
                     )
                 ),
                 textAlign = TextAlign.Center,

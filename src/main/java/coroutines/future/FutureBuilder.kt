@@ -5,12 +5,14 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.newCoroutineContext
 
 /**
  * Starts block in this scope and returns a future that completes with its result or exception;
  * completing or cancelling the future cancels the coroutine.
  */
+@OptIn(InternalCoroutinesApi::class)
 fun <T> CoroutineScope.future(
     context: CoroutineContext = EmptyCoroutineContext,
     start: CoroutineStart = CoroutineStart.DEFAULT,

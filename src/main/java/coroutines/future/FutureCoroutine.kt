@@ -4,11 +4,13 @@ import java.util.concurrent.CompletableFuture
 import java.util.function.BiFunction
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.AbstractCoroutine
+import kotlinx.coroutines.InternalCoroutinesApi
 
 /**
  * Bridges a coroutine and a CompletableFuture: the coroutine's outcome completes the future, and
  * any completion of the future cancels the coroutine.
  */
+@OptIn(InternalCoroutinesApi::class)
 internal class FutureCoroutine<T>(
     context: CoroutineContext,
     private val future: CompletableFuture<T>,

@@ -229,7 +229,7 @@ private fun SaveToCloudButton(
         modifier = Modifier.fillMaxWidth(),
         text = buttonText,
         colors = CloudButtonAppearance.custom(
-            containerColor = Color.Companion.g(),
+            containerColor = Color.Transparent,
             textColor = LocalCloudColors.current.text.primary
         ),
         onClick = {
@@ -245,7 +245,7 @@ private fun BookIcon() {
         imageVector = ImageVector.vectorResource(id = BookmarkDefaults.bookIcon),
         contentDescription = "",
         modifier = Modifier.size(selectByOrientation(80.dp, 120.dp)),
-        tint = Color.Companion.h()
+        tint = Color.Unspecified
     )
 }
 

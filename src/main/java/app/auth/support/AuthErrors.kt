@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import okhttp3.Response
 import org.json.JSONException
 import org.json.JSONObject
+import ru.pelraro.id.core.HttpException
 import ru.pelraro.id.core.MailId
 
 /**
@@ -54,3 +55,15 @@ fun isForbiddenBody(json: JSONObject): Boolean =
     } catch (e: JSONException) {
         false
     }
+
+/**
+ * Throws [HttpException] for a response that is neither a success nor a redirect: the same rule as
+ * QuotaApi's own call, so a 3xx of the non-following client passes on to the caller.
+ */
+fun validateResponse(response: Response) {
+    if (response.isSuccessful || response.isRedirect) return
+    throw HttpException(
+        response.code, response.message, response.body?.string(),
+        response.request.url.host, response.request.url.encodedPath
+    )
+}

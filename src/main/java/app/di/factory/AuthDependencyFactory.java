@@ -3,12 +3,12 @@ package app.di.factory;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import discovery.DiscoveryDependency;
+import network.NetworkUtils;
 
 /**
  * Has no inputs beyond the module, so each get() result depends only on the module method.
  */
-public final class AuthDependencyFactory implements Factory<DiscoveryDependency> {
+public final class AuthDependencyFactory implements Factory<NetworkUtils> {
   private final AuthSdkBaseModule module;
 
   private AuthDependencyFactory(AuthSdkBaseModule module) {
@@ -16,7 +16,7 @@ public final class AuthDependencyFactory implements Factory<DiscoveryDependency>
   }
 
   @Override
-  public DiscoveryDependency get() {
+  public NetworkUtils get() {
     return proxyProvideAuthDependency(module);
   }
 
@@ -24,7 +24,7 @@ public final class AuthDependencyFactory implements Factory<DiscoveryDependency>
     return new AuthDependencyFactory(module);
   }
 
-  public static DiscoveryDependency proxyProvideAuthDependency(AuthSdkBaseModule instance) {
+  public static NetworkUtils proxyProvideAuthDependency(AuthSdkBaseModule instance) {
     // Null from the module is rejected here, so ServiceFactory never receives a null dependency.
     return Preconditions.checkNotNullFromProvides(instance.provideNetworkUtils());
   }

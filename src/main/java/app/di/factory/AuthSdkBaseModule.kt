@@ -30,7 +30,7 @@ import app.loading.LoadingHolder
 import app.loading.LoadingHolderImpl
 import app.loading.LoadingState
 import app.loading.LoadingStateImpl
-import netutils.DiscoveryDependency
+import network.NetworkUtils as DiscoveryDependency
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor

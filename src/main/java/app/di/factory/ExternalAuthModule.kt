@@ -5,7 +5,7 @@ import common.urls.UrlsResolver
 import okhttp3.OkHttpClient
 import retrofit2.Converter
 import retrofit2.Retrofit
-import ru.pelraro.authorizationsdk.data.client.calladapter.NetworkResponseAdapterFactory
+import ru.pelraro.authorizationsdk.data.client.calladapter.SuccessBodyAdapterFactory
 import ru.pelraro.authorizationsdk.feature.authactivity.data.external.ExternalAuthAllowanceApi
 import ru.pelraro.authorizationsdk.feature.authactivity.data.external.ExternalAuthAllowanceRepositoryImpl
 import ru.pelraro.authorizationsdk.feature.authactivity.domain.external.ExternalAuthInteractor
@@ -54,8 +54,8 @@ class ExternalAuthModule {
             .baseUrl(urlsResolver.getAuthActivityUrl())
             .addConverterFactory(jsonConverter)
             .addCallAdapterFactory(
-                NetworkResponseAdapterFactory(
-                    logger = logger.createLogger(NetworkResponseAdapterFactory::class.java.simpleName)
+                SuccessBodyAdapterFactory(
+                    logger = logger.createLogger("NetworkResponseAdapterFactory")
                 )
             )
             .build()

@@ -7,7 +7,7 @@ import dagger.internal.Provider;
 import device.info.DeviceInfo;
 
 /**
- * Returns a String from provideDeviceIdFromInfo using the device.info DeviceInfo.
+ * Returns a String from provideDeviceNameFromInfo using the device.info DeviceInfo.
  */
 public final class PackageNameFactory implements Factory<String> {
     private final AuthSdkBaseModule module;
@@ -30,7 +30,7 @@ public final class PackageNameFactory implements Factory<String> {
      */
     public static String providePackageName(AuthSdkBaseModule instance, DeviceInfo settings) {
         // Throws if the module returns null.
-        return Preconditions.checkNotNullFromProvides(instance.provideDeviceIdFromInfo(settings));
+        return Preconditions.checkNotNullFromProvides(instance.provideDeviceNameFromInfo(settings));
     }
 
     @Override

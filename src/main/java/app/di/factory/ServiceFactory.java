@@ -6,7 +6,7 @@ import dagger.internal.Provider;
 
 import auth.validation.Validatable;
 
-import discovery.DiscoveryDependency;
+import network.NetworkUtils;
 
 /**
  * Depends on a DiscoveryDependency provider that is resolved lazily, once per get() call, never at
@@ -15,10 +15,10 @@ import discovery.DiscoveryDependency;
 public final class ServiceFactory implements Factory<Validatable> {
   private final AuthSdkBaseModule module;
 
-  private final Provider<DiscoveryDependency> dependency;
+  private final Provider<NetworkUtils> dependency;
 
   private ServiceFactory(AuthSdkBaseModule module,
-      Provider<DiscoveryDependency> dependency) {
+      Provider<NetworkUtils> dependency) {
     this.module = module;
     this.dependency = dependency;
   }
@@ -31,12 +31,12 @@ public final class ServiceFactory implements Factory<Validatable> {
   }
 
   public static ServiceFactory create(AuthSdkBaseModule module,
-      Provider<DiscoveryDependency> dependency) {
+      Provider<NetworkUtils> dependency) {
     return new ServiceFactory(module, dependency);
   }
 
   public static Validatable proxyProvideService(AuthSdkBaseModule instance,
-      DiscoveryDependency dependency) {
+      NetworkUtils dependency) {
     // Null from the module throws here rather than reaching callers.
     return Preconditions.checkNotNullFromProvides(instance.provideNetworkUtilsRepository(dependency));
   }

@@ -18,7 +18,7 @@ class EmailServicesProvider(
      * EmailServiceResources constant, because valueOf throws on an unknown name.
      */
     fun getAvailableServices(): List<LogoItem> {
-        val isGmailEnabled = gmailLogin.isEnabled()
+        val isGmailEnabled = gmailLogin.enabled
         return repository.getAvailableServices()
             .filter { isGmailEnabled || it != EmailServiceResources.GOOGLE.name }
             .map { serviceName ->

@@ -4,14 +4,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
 
 import components.emptystate.EmptyStateButton
 import components.emptystate.EmptyStatePlaceholder
 
 import resources.EmptyStateIcons
 import resources.EmptyStateStrings
-
-import strings.getString
 
 import team.vk.cloud.filetab.ui.components.common.emptystate.EmptyStateButtonAppearance
 import team.vk.cloud.filetab.ui.components.common.emptystate.EmptyStateButtonsPlacement
@@ -29,17 +28,18 @@ fun CloudFilesErrorScreen(
     // those tests.
     EmptyStatePlaceholder(
         modifier = modifier.testTag("cloud_files_error_screen"),
-        text = getString(EmptyStateStrings.errorTitle),
-        subtext = getString(EmptyStateStrings.errorSubtitle),
-        iconName = EmptyStateIcons.error,
-        isPrimaryBackground = true,
+        title = stringResource(EmptyStateStrings.errorTitle),
+        subtitle = stringResource(EmptyStateStrings.errorSubtitle),
+        iconRes = EmptyStateIcons.error,
+        // isPrimaryBackground: the positional slot the twin CloudFolderEmptyStateScreen passes its true in.
+        true,
         buttonsPlacement = EmptyStateButtonsPlacement.Body,
-        buttons = {
+        bottomContent = {
             EmptyStateButton(
-                text = getString(EmptyStateStrings.retry),
+                text = stringResource(EmptyStateStrings.retry),
                 onClick = onRetryClick,
                 modifier = Modifier
-                    .c(Alignment.g())
+                    .align(Alignment.CenterHorizontally)
                     .testTag("cloud_files_error_screen_retry_button"),
                 appearance = EmptyStateButtonAppearance.Secondary,
                 isLoading = false,

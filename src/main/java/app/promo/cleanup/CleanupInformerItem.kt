@@ -29,7 +29,7 @@ class CleanupInformerItem(
      * The layout id is not inflated here. The holder wraps a bare ComposeView that is filled in
      * bind.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val composeView = ComposeView(parent.context)
         return CleanupInformerViewHolder(composeView)
     }

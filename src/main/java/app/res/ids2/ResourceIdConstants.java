@@ -46,6 +46,10 @@ public final class ResourceIdConstants {
     /** MailIdCalluiView's row of digit boxes and its label: the one LinearLayout and the one TextView of mail_id_callui_view, which it inflates. */
     public static final int numberContainer = ru.pelraro.cloud.R.id.calluiContentLayout;
     public static final int placeholderLabel = ru.pelraro.cloud.R.id.calluiTitleText;
+    /** CreateCloudFragment's cancel: the flow restarts, as AccountListFragment's choice other than "create cloud" does (actionRestartAuth). */
+    public static final int cancelCreateCloudAction = ru.pelraro.cloud.R.id.actionRestartAuth;
+    /** EmailCodeAfterAccountListFragment's error fallback: the screen that opened it (selectAccountFragment), as EmailCodeAfterPhoneFragment falls back to enterPhoneFragment. */
+    public static final int emailErrorDestination = ru.pelraro.cloud.R.id.selectAccountFragment;
 
     /**
      * Each upper-case letter has a base field and three numbered variants, A through Z.

@@ -328,7 +328,7 @@ open class CodeStateRenderer(
          * built-in strings.
          */
         private fun resolveTextProvider(): CodeStateTextProvider? {
-            val router = AuthConfigHolder.getAuthRouter()
+            val router = AuthConfigHolder.authRouter
             return (router as? AuthTextProviderHost)?.getTextProvider()
         }
 

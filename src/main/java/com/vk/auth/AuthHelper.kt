@@ -485,7 +485,7 @@ object AuthHelper {
                     // inside applyAuthSideEffects, whose flatMap applies AuthSuccessHandler to the
                     // recovered result. Passing true would run account saving and tracking twice.
                     exchangeSilentToken(
-                        AuthLibBridge.getAppContext(),
+                        AuthLibBridge.getContext(),
                         silentInfo,
                         info,
                         false

@@ -71,7 +71,7 @@ internal class AutoLoginServiceImpl(
         notification = null
         activityRef.clear()
         authListener?.let {
-            AuthLib.removeAuthFlowCallback(it)
+            AuthLib.removeCallback(it)
             authListener = null
         }
         callbackNotifier.onResult(VkAutoLoginCallback.Fail.Cancel)
@@ -96,12 +96,12 @@ internal class AutoLoginServiceImpl(
                 // Drops any earlier listener before registering a new one so AuthLib never holds
                 // two for this service.
                 authListener?.let {
-                    AuthLib.removeAuthFlowCallback(it)
+                    AuthLib.removeCallback(it)
                     authListener = null
                 }
                 val listener = AutoLoginAuthListener(this)
                 authListener = listener
-                AuthLib.addAuthFlowCallback(listener)
+                AuthLib.addCallback(listener)
                 // Cancelled here means "search for users"; the same state is reused when
                 // credentials come back empty.
                 stateRelay.publish(AutoLoginState.Cancelled)
@@ -206,7 +206,7 @@ internal class AutoLoginServiceImpl(
                 notification = null
                 activityRef.clear()
                 authListener?.let {
-                    AuthLib.removeAuthFlowCallback(it)
+                    AuthLib.removeCallback(it)
                     authListener = null
                 }
             }
@@ -223,7 +223,7 @@ internal class AutoLoginServiceImpl(
      */
     private fun handleAuthSuccess(state: AutoLoginState.AuthSuccess) {
         authListener?.let {
-            AuthLib.removeAuthFlowCallback(it)
+            AuthLib.removeCallback(it)
             authListener = null
         }
         callbackNotifier.onResult(VkAutoLoginCallback.Shown)
@@ -252,7 +252,7 @@ internal class AutoLoginServiceImpl(
     }
 
     private fun authorizeWithHint(state: AutoLoginState.AuthSuccess) {
-        AuthLib.runAuthFlowCallback { callback ->
+        AuthLib.forEachCallback { callback ->
             callback.onAuthSuccess(state.authResult)
         }
     }

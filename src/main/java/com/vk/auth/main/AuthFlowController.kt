@@ -232,7 +232,7 @@ open class AuthFlowController(
 
     override fun getEmailAdsAcceptance(): AuthModel.EmailAdsAcceptance {
             // A missing value reads as UNKNOWN.
-            val value = VkClientAuthLib.getConfig().keyValueStorage
+            val value = VkClientAuthLib.getApiConfig().keyValueStorage
                 .get(EMAIL_ADS_ACCEPTANCE_KEY)
                 ?: return AuthModel.EmailAdsAcceptance.UNKNOWN
             return try {
@@ -245,7 +245,7 @@ open class AuthFlowController(
         }
     override fun setEmailAdsAcceptance(value: AuthModel.EmailAdsAcceptance?) {
             // Stores the enum name, which the getter reads back case-insensitively.
-            VkClientAuthLib.getConfig().keyValueStorage
+            VkClientAuthLib.getApiConfig().keyValueStorage
                 .put(EMAIL_ADS_ACCEPTANCE_KEY, value?.name)
         }
 

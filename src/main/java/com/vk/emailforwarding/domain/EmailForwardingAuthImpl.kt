@@ -147,7 +147,7 @@ class EmailForwardingAuthImpl(
         // Missing silent info is not an error. SAT auth follows with a null cause.
         getJalsaVelInfo.load(params.sat)?.let {
             stateFlow.emit(
-                EmailForwardingDataSource.JalsaVelSuccess(it)
+                EmailForwardingDataSource.LaunchSilentBottomSheet(it)
             )
         } ?: stateFlow.emit(EmailForwardingDataSource.AuthBySat(null))
     }
@@ -159,7 +159,7 @@ class EmailForwardingAuthImpl(
                     runJalsaVel(params)
                 }
             }
-            is EmailForwardingDataSource.JalsaVelSuccess -> {
+            is EmailForwardingDataSource.LaunchSilentBottomSheet -> {
                 fallbackToAuthBySat {
                     showSilentBottomSheet(params, state.jalsaVelInfo)
                 }

@@ -116,7 +116,7 @@ class JalsaVelBinder(
             exchangeTokens = null,
             clientDeviceId = clientDeviceId,
             clientExternalDeviceId = clientExternalDeviceId
-          ).c()
+          ).blockingGet()
         }.let { multiResponse ->
           val data = multiResponse.success
           val error = multiResponse.errors

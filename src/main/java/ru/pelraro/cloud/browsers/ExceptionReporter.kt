@@ -1,3 +1,5 @@
+@file:JvmName("ExceptionReporter")
+
 package ru.pelraro.cloud.browsers
 
 import ru.pelraro.cloud.reporting.collectors.tracer.TracerVisitor

@@ -21,7 +21,7 @@ import ru.pelraro.components.phonegallerybrowser.ValleTixActivity;
 import ru.pelraro.components.phonegallerybrowser.base.FileInfo;
 import ru.pelraro.components.phonegallerybrowser.base.FolderInfo;
 import ru.pelraro.components.phonegallerybrowser.base.MediaObjectInfo;
-import ru.pelraro.cloud.browsers.SelectionStateCodec;
+import util.largedata.BundleListHelper;
 import team.vk.cloud.core.utils.android.view.DimensionUtils;
 
 /**
@@ -42,7 +42,7 @@ public class GalleryActivityImplementation extends ValleTixActivity {
     }
 
     private HashMap<MediaObjectInfo, FileInfo<MediaObjectInfo>> restoreSelectedFiles(Bundle savedInstanceState) {
-        return (HashMap) SelectionStateCodec.read("selected_files_backup_key", savedInstanceState);
+        return (HashMap) BundleListHelper.getLargeData("selected_files_backup_key", savedInstanceState);
     }
 
     @Override
@@ -51,9 +51,9 @@ public class GalleryActivityImplementation extends ValleTixActivity {
     }
 
     @Override
-    protected Bundle createSelectionBundle(String selectionKey, HashSet<String> externalIds) {
+    protected Bundle createLargeFileBundle(String selectionKey, HashSet<String> externalIds) {
         Bundle bundle = new Bundle();
-        SelectionStateCodec.write(selectionKey, bundle, externalIds);
+        BundleListHelper.putLargeData(selectionKey, bundle, externalIds);
         return bundle;
     }
 
@@ -112,7 +112,7 @@ public class GalleryActivityImplementation extends ValleTixActivity {
         super.onSaveInstanceState(outState);
         // The default selection entry is dropped in favour of the backup key that onCreate reads.
         outState.remove("selected_files");
-        SelectionStateCodec.write("selected_files_backup_key", outState, new HashMap<>(getSelectedFiles()));
+        BundleListHelper.putLargeData("selected_files_backup_key", outState, new HashMap<>(getSelectedFiles()));
     }
 
     @Override

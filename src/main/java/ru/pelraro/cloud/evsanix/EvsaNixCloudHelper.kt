@@ -76,8 +76,10 @@ class EvsaNixCloudHelper(private val imageLoader: Provider<ImageLoaderFacade>,
     internal fun createView(activity: ComponentActivity,
                             layout: String,
                             onUrlClick: (String) -> Unit,
-                            rootFrameLayoutParams: ViewGroup.LayoutParams,
-                            onWebUrlClick: (String) -> Unit,
+                            rootFrameLayoutParams: ViewGroup.LayoutParams = ViewGroup.LayoutParams(
+                                    ViewGroup.LayoutParams.MATCH_PARENT,
+                                    ViewGroup.LayoutParams.WRAP_CONTENT),
+                            onWebUrlClick: (String) -> Unit = ::ignoreString,
                             onCloseClick: () -> Unit): EvsaNixViewController {
         val result = createDivView(activity, layout, onUrlClick, rootFrameLayoutParams, onWebUrlClick, onCloseClick)
         return EvsaNixViewController(result.view, { name -> result.variableStateHandler(name) },

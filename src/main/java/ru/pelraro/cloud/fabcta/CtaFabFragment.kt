@@ -334,7 +334,7 @@ class CtaFabFragment :
             CtaActionEvent.CreateFolder -> withPermissionsCheck(build = true, buildPelriNex = false) {
                 (activity as? MainActivity)?.let { activity ->
                     if (prepareMainActivity()) {
-                        showCreateFolderDialog(activity.actualFolder, createLink = false, activity.supportFragmentManager)
+                        showCreateFolderDialog(activity.getCurrentFolder(), createLink = false, activity.supportFragmentManager)
                     }
                 }
             }
@@ -560,7 +560,7 @@ class CtaFabFragment :
             // activity as it was at launch time.
             val activity = activity as? MainActivity
             val canWrite = withContext(Dispatchers.IO) {
-                val activityId = activity?.actualFolder
+                val activityId = activity?.getCurrentFolder()
                 val fragmentManager = activity?.supportFragmentManager
                 if (buildPelriNex) {
                     // Runs on Dispatchers.IO, yet on a write or family-folder denial it shows an

@@ -5,7 +5,7 @@ import android.view.View
 import java.util.concurrent.atomic.AtomicBoolean
 import ru.pelraro.cloud.utils.UserAgentProvider
 import ru.pelraro.hitman.HitmanManager
-import ru.pelraro.hitman.HitmanSettings
+import ru.pelraro.hitman.HitmanConfig as HitmanSettings
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 
@@ -23,16 +23,16 @@ class HitmanInitializer(
         if (initialized.compareAndSet(false, true)) {
             val cfg = HitmanConfig.fromJson(remoteParamsProvider().hitmanConfigJson())
             HitmanManager.init(context)
-            HitmanManager.analytics = hitmanAnalytics
+            HitmanManager.setHitmanAnalytics(hitmanAnalytics)
             // copy keeps every setting not listed here at its current value.
             HitmanManager.config = HitmanManager.config.copy(
-                isEnabled = remoteParamsProvider().isHitmanEnabled(),
-                userAgent = userAgentProvider.userAgent,
+                enabled = remoteParamsProvider().isHitmanEnabled(),
+                defaultUserAgent = userAgentProvider.userAgent,
                 useHostKey = cfg.useHostKey,
                 useSync = cfg.useSync,
-                expireTimeInDays = cfg.expireTimeInDays,
+                expireTime = cfg.expireTimeInDays,
                 banConfig = if (cfg.isBannedForTest) HitmanSettings.BanConfig() else null,
-                visibility = if (cfg.isWebViewVisible) {
+                webViewVisibility = if (cfg.isWebViewVisible) {
                     View.VISIBLE
                 } else {
                     View.INVISIBLE

@@ -337,7 +337,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
                 finish();
             }
             errorView.setVisibility(View.GONE);
-            setCursor(new FileCursor(data.getData()));
+            setCursor(new CloudFileCursor2(data.getData()));
             setCurrentPage(position);
             scrollIfFirst();
             updateFileInfo();
@@ -394,7 +394,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
                     if (value.isEmpty()) {
                         finish();
                     }
-                    setCursor(new FileCursor(value));
+                    setCursor(new CloudFileCursor2(value));
                 }
             }
         }

@@ -224,7 +224,7 @@ import ru.pelraro.cloud.utils.DateFixer
 import receivers.ReceiverRegistry
 import share.stat.BaseStatShareTask
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import cache.CacheManager
+import com.facebook.drawee.backends.pipeline.Fresco
 import ru.pelraro.cloud.analytics.login.LoginObserver
 import ru.pelraro.cloud.data.providers.CloudFileProvider
 import ru.pelraro.cloud.events.uploads.ManualUploadStarted
@@ -2363,8 +2363,8 @@ class EventbusListener(
             }
         }
         // CacheManager may not be set up yet, and calling getInstance before that is avoided.
-        if (CacheManager.isInitialized()) {
-            CacheManager.getInstance().clearCaches()
+        if (Fresco.hasBeenInitialized()) {
+            Fresco.getImagePipeline().clearCaches()
         }
         AppEventsController.postSticky(CacheClearedEvent())
     }

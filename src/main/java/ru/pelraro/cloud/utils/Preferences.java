@@ -4611,6 +4611,13 @@ public class Preferences implements KeyValuePreferences {
         return prefs().getString("PREF_ADVERTISING_ID", "");
     }
 
+    /**
+     * The radar's "aid": the same id RadarDispatcher sends as aid, from the app's AndroidIdProvider.
+     */
+    public String getAnalyticsId() {
+        return AndroidIdProviders.getAndroidIdProvider(appContext).getAndroidId();
+    }
+
     public String getLastShownPushId() {
         return prefs().getString(prefix + "PREF_LAST_SHOWN_PUSH_ID", null);
     }

@@ -3,7 +3,7 @@ package ru.pelraro.id.models
 /**
  * Constant names are matched as written, so renaming one stops it matching its serialized value.
  */
-internal enum class AuthProvider {
+enum class AuthProvider {
 
     unknown,
     default_,

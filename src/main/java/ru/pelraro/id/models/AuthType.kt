@@ -1,6 +1,6 @@
 package ru.pelraro.id.models
 
-internal enum class AuthType {
+enum class AuthType {
      /**
       * Lowercase names, so name() gives "password" and "sms".
       */

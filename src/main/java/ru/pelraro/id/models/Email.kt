@@ -5,7 +5,7 @@ import json.mapper.JsonKey
 /**
  * An alternate email with an id plus a masked form that is safe to show.
  */
-internal class Email(
+class Email(
     @JsonKey(name = "id")
     val id: String,
     @JsonKey(name = "masked")

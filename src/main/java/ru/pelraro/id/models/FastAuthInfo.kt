@@ -6,7 +6,7 @@ import json.mapper.JsonKey
  * A flag missing from the response reads as false; authType may be null, while provider and both
  * lists are required.
  */
-internal class FastAuthInfo(
+class FastAuthInfo(
     @JsonKey(name = "exists")
     val exists: Boolean = false,
     @JsonKey(name = "available")

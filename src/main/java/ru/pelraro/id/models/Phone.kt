@@ -5,7 +5,7 @@ import json.mapper.JsonKey
 /**
  * A phone with an id plus a masked number that is safe to show.
  */
-internal class Phone(
+class Phone(
     @JsonKey(name = "id")
     val id: String,
     @JsonKey(name = "masked")

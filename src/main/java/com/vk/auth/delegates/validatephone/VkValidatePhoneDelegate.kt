@@ -133,7 +133,7 @@ internal class VkValidatePhoneDelegate(
     ) {
         val throwable = error.throwable
         VKCLogger.log("[VkValidatePhoneDelegate] phone validation failed")
-        val authErrorType = AuthErrorHelper.resolveErrorType(VkClientAuthLib.appContext(), throwable)
+        val authErrorType = AuthErrorHelper.resolveErrorType(VkClientAuthLib.getAppContext(), throwable)
         // An API error with code 1000 gets the retry action, so the user can repeat the check;
         // every other failure gets the plain error action built from the same resolved error type.
         if (throwable is VKApiExecutionException && throwable.code == 1000) {

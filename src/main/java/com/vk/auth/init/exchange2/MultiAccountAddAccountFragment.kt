@@ -234,7 +234,7 @@ class MultiAccountAddAccountFragment : BaseAuthFragment2<MultiAccountExchangePre
         topBar = vkTopBar
         vkTopBar.setMiddle(VkTopBar.Middle.Text(VkTopBar.Middle.Text.Title(getString(StringIds.vk_connect_settings))))
         vkTopBar.setMiddleOverlay(VkTopBar.Middle.Empty)
-        vkTopBar.setStyle(VkTopBarStyle(VkTopBar.Background.StaticBackground(), false, false))
+        vkTopBar.style = VkTopBarStyle(VkTopBar.Background.StaticBackground(), false, false)
         vkTopBar.setTransparentBackground(true)
         vkTopBar.setTransformFraction(1.0f)
 

@@ -432,7 +432,7 @@ abstract class ModalAuthBottomSheet<P : ModalAuthPresenter<*>> : BottomSheet(), 
 
         if (useStGoti) {
             val vkTopBar = view.findViewById<VkTopBar>(ViewIds.toolbar)
-            vkTopBar.setStyle(VkTopBarStyle(VkTopBar.Background.StaticBackground()))
+            vkTopBar.style = VkTopBarStyle(VkTopBar.Background.StaticBackground())
             val picture = AuthConfigHolder.authRouter.getToolbarPicture(vkTopBar.context)
             vkTopBar.setMiddle(
                 picture?.let { drawable ->

@@ -186,7 +186,7 @@ open class MethodSelectorBottomSheetFragment : Fragment() {
             setTransitionHeaderColor(VkTopBar.TransitionHeaderColor.Transparent)
             if (DeviceTypeHelper.isInSplitStyleSuperappLayout(requireContext())) {
                 val staticAppearance = VkTopBar.Background.StaticBackground()
-                setStyle(VkTopBarStyle(appearance = staticAppearance))
+                style = VkTopBarStyle(appearance = staticAppearance)
                 setMiddle(
                     VkTopBar.Middle.Custom(createTitleView(whiteColor = true))
                 )

@@ -1,5 +1,6 @@
 package com.vk.method.selector.impl
 
+import app.auth.errors.AuthErrorsTracker
 import com.vk.auth.smartflow.api.data.VerificationMethodTypes
 import com.vk.method.selector.api.BaseHelpType
 import com.vk.registration.funnels.FunnelStatTracker
@@ -196,11 +197,13 @@ internal class MethodSelectorStat(
         when (val stateCopy = state) {
             is SelectorState.ErrorState.BlockedErrorState -> registrationFunnel.trackAlertSmsAlreadySend()
             is SelectorState.ErrorState.GenericErrorState -> stateCopy.apiError.apply { AuthErrorsTracker.instance.trackError(
-                apiError = this
+                commonError = this
             ) }
             is SelectorState.ErrorState.NetworkErrorState -> registrationFunnel.trackNetworkError()
             // Server errors get the screen report only: no error tracking and no callback.
             is SelectorState.ErrorState.ServerErrorState -> Unit
+            // Unknown errors, like server errors, get the screen report only.
+            is SelectorState.ErrorState.UnknownErrorState -> Unit
             is SelectorState.EmptyState -> param()
             is SelectorState.Loaded -> param()
         }

@@ -1,6 +1,6 @@
 package com.vk.superapp.api.contract
 
-import auth.credentials.CredentialsMultiResponse
+import auth.credentials.AuthGetCredentialsForServiceMultiResponseModel as CredentialsMultiResponse
 import auth.silent2.AuthJalsaVelProvider
 import auth.silenttokens.SilentTokensResponse
 import com.vk.api.generated.auth.dto.AuthExchangeTokenInfoDto

@@ -51,7 +51,7 @@ import com.vk.superapp.api.internal.requests.app.ConfirmResult
 import com.vk.superapp.api.internal.requests.qr.ProcessAuthCode
 import com.vk.superapp.api.states.VkAuthState
 import com.vk.superapp.core.api.models.VkGender
-import auth.credentials.CredentialsMultiResponse
+import auth.credentials.AuthGetCredentialsForServiceMultiResponseModel as CredentialsMultiResponse
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import auth.silent2.AuthJalsaVelProvider

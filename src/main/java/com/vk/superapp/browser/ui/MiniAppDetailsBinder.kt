@@ -273,7 +273,7 @@ class MiniAppDetailsBinder : AppInstallView {
             userStack.setVisibleOrGone(friendsUse != null)
             if (friendsUse == null) return
 
-            userStack.setText(TextSource.fromText(friendsUse.title))
+            userStack.text = TextSource.fromText(friendsUse.title)
             // At most three users are used. Those without an avatar URL at the requested size are
             // dropped, so fewer than three may appear.
             val list = friendsUse.users.take(3)

@@ -595,7 +595,7 @@ public class PeopleFragment extends
 	 * and goes back to the full faces list.
 	 */
 	@Override
-	public boolean a(String query) {
+	public boolean onQueryTextChange(String query) {
 		this.searchText = query;
 		if (query != null && !query.isEmpty()) {
 			if (query.length() >= 2) {
@@ -616,7 +616,7 @@ public class PeopleFragment extends
 	}
 
 	@Override
-	public boolean e(String query) {
+	public boolean onQueryTextSubmit(String query) {
 		if (query != null && !query.isEmpty()) {
 			if (query.length() >= 2) {
 				handler.removeCallbacks(searchRunnable);

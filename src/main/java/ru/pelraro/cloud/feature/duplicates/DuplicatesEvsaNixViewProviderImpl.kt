@@ -40,12 +40,12 @@ class DuplicatesEvsaNixViewProviderImpl(
     override fun createView(
         activity: FragmentActivity,
         config: String,
-        params: Map<String, Any>
-    ): View {
-        val controller = cloudEvsaNixCloudHelper.createController(
-            context = activity,
-            templateAssetName = config,
-            onActionCallback = { url ->
+        params: Map<String, Any?>
+    ): View? {
+        val controller = cloudEvsaNixCloudHelper.createView(
+            activity = activity,
+            layout = config,
+            onUrlClick = { url ->
                 // Billing actions open the paywall; all other actions go to the flow subscribers
                 if (url.contains("div-action://open_billing")) {
                     val uri = Uri.parse(url)
@@ -73,7 +73,7 @@ class DuplicatesEvsaNixViewProviderImpl(
                     scope.launch { actionFlow.emit(url) }
                 }
             },
-            onCloseModalCallback = {
+            onCloseClick = {
                 scope.launch { actionFlow.emit("close") }
             }
         )

@@ -8,6 +8,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import cleanup.UserDataCleaner
+import com.facebook.drawee.backends.pipeline.Fresco
 import dagger.hilt.android.EarlyEntryPoints
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -157,8 +158,8 @@ class UserLogoutUseCase(
             }
         }
 
-        if (m3.c_2.c()) {
-            m3.c_2.a().c()
+        if (Fresco.hasBeenInitialized()) {
+            Fresco.getImagePipeline().clearCaches()
         }
         AppEventsController.postSticky(DismissEvent())
 

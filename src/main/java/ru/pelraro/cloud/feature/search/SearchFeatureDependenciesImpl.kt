@@ -252,7 +252,7 @@ internal class SearchFeatureDependenciesImpl(
      */
     override val searchPreferences: SearchRepository2 get() = CloudSearchProxy(
         locale = LocaleUtils.getDeviceLanguage(appContext),
-        searchRepository = RepositoryInjection.provideSearchRepository(),
+        searchRepository = RepositoryInjection.getSearchRepository(),
         albumsRepository = automaticAlbumsRepository,
         facesRepository = facesRepository,
         geoRepository = RepositoryInjection.provideGeoRepository(),

@@ -14,7 +14,7 @@ import team.vk.cloud.update.inapp.api.InAppUpdateLogger
 import team.vk.cloud.update.inapp.entity.InAppUpdateLib
 import team.vk.cloud.update.inapp.entity.InAppUpdateType
 import app.update4.GooglePlayConfig
-import updateconfig.RustoreUpdateConfig
+import app.update4.RustoreConfig as RustoreUpdateConfig
 import app.update4.UpdateConfig
 import app.update3.UpdateDependencies
 import vk.team.cloud.logger.facade.CloudLogger
@@ -58,17 +58,17 @@ class InAppUpdateDependencies(
     override val configs: Set<UpdateConfig> by lazy {
         val gplayConfig = deserializer.getGplayConfig()
         val gplayUpdateConfig = GooglePlayConfig(
-            platformSource = InAppUpdateLib.GOOGLE_PLAY,
-            minStalenessForImmediateUpdateInMillis = gplayConfig.minStalenessForImmediateUpdate,
-            minStalenessForFlexibleUpdateInMillis = gplayConfig.minStalenessForFlexibleUpdate,
-            timeBetweenUpdatesInMillis = gplayConfig.timeBetweenUpdatesInMillis,
-            updateTypeAfterCrash = gplayConfig.updateTypeAfterCrash,
-            hasCrashed = SessionInfoHolder.hasCrashed()
+            lib = InAppUpdateLib.GOOGLE_PLAY,
+            minStalenessForImmediateUpdate = gplayConfig.minStalenessForImmediateUpdate,
+            minStalenessForFlexibleUpdate = gplayConfig.minStalenessForFlexibleUpdate,
+            timeBetweenUpdatesInMillis = gplayConfig.timeBetweenUpdates,
+            requestedUpdateAfterCrash = gplayConfig.updateTypeAfterCrash,
+            isPreviousSessionWasCrashed = SessionInfoHolder.hasCrashed()
         )
         val rustoreConfig = deserializer.getRustoreConfig()
         val rustoreUpdateConfig = RustoreUpdateConfig(
-            platformSource = InAppUpdateLib.RUSTORE,
-            timeBetweenUpdateSessions = rustoreConfig.timeBetweenUpdatesInMillis,
+            lib = InAppUpdateLib.RUSTORE,
+            timeBetweenUpdatesInMillis = rustoreConfig.timeBetweenUpdates,
             updateType = findUpdateType(
                 updateType = rustoreConfig.updateType,
                 forceImmediate = rustoreConfig.forceImmediateUpdate,

@@ -190,8 +190,8 @@ private fun GalleryScreenHeader(infoBlocksInfrastructure: InfoBlocksInfrastructu
     // other callers in that owner get.
     val viewModel: UploadInfoBlockViewModel = hiltViewModel()
 
-    val uploadViewState = viewModel.viewState.collectAsStateWithLifecycle()
-    val permissionsFlagState = viewModel.permissionsGranted.collectAsStateWithLifecycle()
+    val uploadViewState = viewModel.state.collectAsStateWithLifecycle()
+    val permissionsFlagState = viewModel.permissionsGrantedState.collectAsStateWithLifecycle()
 
     val isOverquotaBlock = remember {
         derivedStateOf {

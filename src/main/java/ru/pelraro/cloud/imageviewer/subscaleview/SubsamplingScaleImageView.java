@@ -200,6 +200,15 @@ public class SubsamplingScaleImageView extends View {
         sHeight = 0;
     }
 
+    /** Drops the shown image, with its source when asked (the view is going away). */
+    public void recycle(boolean clearSource) {
+        recycle();
+        if (clearSource) {
+            imageSource = null;
+        }
+        invalidate();
+    }
+
     private boolean rotated() {
         return orientation == 90 || orientation == 270;
     }

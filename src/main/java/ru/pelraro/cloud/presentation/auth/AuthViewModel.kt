@@ -710,7 +710,7 @@ class AuthViewModel(
     // With embedded auth enabled, the login method is emitted for the host to show. An OK address
     // chooses the Odnoklassniki method. Otherwise MailId opens its own screen.
     fun launchLogin(email: String?, fragment: Fragment, startPath: StartPath) {
-        if (MailId.config.getFeatures().isEmbeddedAuthEnabled()) {
+        if (MailId.config.features.isEmbeddedAuthEnabled()) {
             launchInViewModelScope {
                 val method =
                     if (email != null && email.contains("@ok", true)) {

@@ -58,8 +58,8 @@ class FilelistUploadingViewModel(
     private lateinit var folderPath: String
     private var pendingSelectionId: Long? = null
     private var listingLoaded = false
-    private val trackerObserver = object : LmdbTracker.Observer {
-        override fun onInvalidated(nodes: Set<LmdbNode>) {
+    private val trackerObserver = object : LmdbTracker.Observer() {
+        override fun onInvalidated(path: String, msg: String) {
             reloadCursor()
         }
     }
@@ -476,7 +476,7 @@ class FilelistUploadingViewModel(
 
     fun updateStoriesBadgeIfNeed() {
         viewModelScope.launch {
-            storiesInteractor.updateBadgeIfNeed()
+            storiesInteractor.resetBadgeCheck()
         }
     }
 

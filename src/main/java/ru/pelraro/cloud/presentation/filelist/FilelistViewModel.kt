@@ -207,7 +207,7 @@ class FilelistViewModel(
         )
         // Until this check finishes, isWriteAllowed reports false.
         viewModelScope.launch {
-            writeAllowed = sharedFolderHelper.isFolderWritePermitted(folderPath)
+            writeAllowed = sharedFolderHelper.isWriteToSharedFolderPermittedRecursively(folderPath)
         }
         // Opening the root folder cancels any running copy.
         if (folderPath == "/") CloudServiceHelper.cancelCopy()

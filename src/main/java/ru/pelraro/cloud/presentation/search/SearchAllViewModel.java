@@ -8,7 +8,7 @@ import outcome.LoadResult;
 
 import vk.search.torlevan.cloud.data.model.SearchResult.SearchAllPreviewResult;
 
-import request.SearchAllListener;
+import searchparams.SearchAllListener;
 
 import android.content.Context;
 import android.os.Handler;

@@ -3,9 +3,9 @@ package ru.pelraro.cloud.repositories.search;
 import functions.Consumer2;
 import functions.Predicate2;
 
-import params.SearchAllListener;
-import params.SearchAttractionsListener;
-import params.SearchResultListener;
+import searchparams.SearchAllListener;
+import searchparams.SearchAttractionsListener;
+import searchparams.SearchResultListener;
 import results.SearchAllPreviewResult;
 
 import io.reactivex.Completable;

@@ -279,9 +279,9 @@ class StoryVideoInteractor(
         // The player is created lazily and reused until onPause releases it and sets it to null.
         return _player ?: run {
             val player = ExoPlayer.Builder(context)
-                .z(true)
+                .setDeviceVolumeControlEnabled(true)
                 .setBandwidthMeter(bandwidthMeter)
-                .w(true)
+                .setPauseAtEndOfMediaItems(true)
                 .build()
             player.addListener(playerListener)
             // A new player always starts muted, and the sound flag is set to false to match.

@@ -47,7 +47,7 @@ import trashsettings.ClearTrashFeatureConfig;
 import ru.pelraro.cloud.authorizedwebview.AuthorizedWebViewFeature;
 import ru.pelraro.cloud.billing.Billing;
 import ru.pelraro.cloud.billing.webview.data.models.UtmParams;
-import ru.pelraro.cloud.feature.dialogx.cleartrash.ClearTrashDialog;
+import ru.pelraro.cloud.feature.dialogx.cleartrash.ClearTrashDialogFragment;
 import ru.pelraro.cloud.feature.qualeza.presentation.SafeInfo;
 import ru.pelraro.cloud.feature.qualeza.presentation.QualeZaContract$QualeZaOperation;
 import ru.pelraro.cloud.feature.qualeza.presentation.QualeZaEffect;
@@ -1109,7 +1109,7 @@ public class RecycleBinFragment extends RecycleBinBaseFragment<Object> implement
     private void showClearTrashDialog() {
         // The remote config picks which of the two clear-trash dialogs is shown.
         if (ClearTrashFeatureConfig.from(remoteParamsProvider.get()).isNewDialogEnabled()) {
-            ClearTrashDialog.show(getParentFragmentManager());
+            ClearTrashDialogFragment.show5(getParentFragmentManager());
         } else {
             CleanupRecycleBinDialog.show(getParentFragmentManager());
         }

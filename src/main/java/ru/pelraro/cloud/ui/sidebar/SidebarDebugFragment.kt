@@ -20,7 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.flags.FeatureFlag
-import velrafen.VelraFenParser
+import velrafen.parseVelraFen
 import lorveren.DocumentsPushHandler
 import docpushes.PromoPushTest
 import io.reactivex.Single
@@ -201,25 +201,25 @@ class SidebarDebugFragment : SidebarBaseFragment(), DialogResultListener, Single
             131 -> onFrozenSelected(which)
             135 -> {
                 when (which) {
-                    0 -> VelraFenActivity.start(
+                    0 -> VelraFenActivity.launch(
                         requireContext(),
-                        VelraFenParser.parse("{\"viewState\":{\"title\":{\"textLanguageMap\":{\"ru\":\"Оплата Google Pay\",\"en\":\"Google Pay payment\",\"default\":\"default title\"},\"textColor\":\"#FFFFFF\"},\"description\":{\"textLanguageMap\":{\"ru\":\"Могут наблюдаться сложности при оплате Google Pay. Если вы с ними столкнётесь, рекомендуем в приложении сменить способ оплаты\",\"en\":\"There may be difficulties when paying with Google Pay. If you encounter them, we recommend changing the payment method in the application\",\"default\":\"default description\"},\"textColor\":\"#FFFFFF\"},\"button\":{\"textLanguageMap\":{\"ru\":\"диплинк\",\"en\":\"deeplink\",\"default\":\"default title deeplink\"},\"textColor\":\"#2C2D2E\",\"backgroundColor\":\"#FFFFFF\",\"link\":\"https://cloud.pelraro.ru/tariffs\",\"openInInternalBrowser\":false},\"backgroundColor\":\"#005FF9\",\"iconColor\":\"#FFFFFF\",\"isLightTheme\":false}}")
-                            .viewState()
+                        parseVelraFen("{\"viewState\":{\"title\":{\"textLanguageMap\":{\"ru\":\"Оплата Google Pay\",\"en\":\"Google Pay payment\",\"default\":\"default title\"},\"textColor\":\"#FFFFFF\"},\"description\":{\"textLanguageMap\":{\"ru\":\"Могут наблюдаться сложности при оплате Google Pay. Если вы с ними столкнётесь, рекомендуем в приложении сменить способ оплаты\",\"en\":\"There may be difficulties when paying with Google Pay. If you encounter them, we recommend changing the payment method in the application\",\"default\":\"default description\"},\"textColor\":\"#FFFFFF\"},\"button\":{\"textLanguageMap\":{\"ru\":\"диплинк\",\"en\":\"deeplink\",\"default\":\"default title deeplink\"},\"textColor\":\"#2C2D2E\",\"backgroundColor\":\"#FFFFFF\",\"link\":\"https://cloud.pelraro.ru/tariffs\",\"openInInternalBrowser\":false},\"backgroundColor\":\"#005FF9\",\"iconColor\":\"#FFFFFF\",\"isLightTheme\":false}}")
+                            .viewState
                     )
-                    1 -> VelraFenActivity.start(
+                    1 -> VelraFenActivity.launch(
                         requireContext(),
-                        VelraFenParser.parse("{\"viewState\":{\"title\":{\"textLanguageMap\":{\"ru\":\"Оплата Google Pay\",\"en\":\"Google Pay payment\",\"default\":\"default title\"},\"textColor\":\"#FFFFFF\"},\"description\":{\"textLanguageMap\":{\"ru\":\"Могут наблюдаться сложности при оплате Google Pay. Если вы с ними столкнётесь, рекомендуем в приложении сменить способ оплаты\",\"en\":\"There may be difficulties when paying with Google Pay. If you encounter them, we recommend changing the payment method in the application\",\"default\":\"default description\"},\"textColor\":\"#FFFFFF\"},\"button\":{\"textLanguageMap\":{\"ru\":\"встроенный браузер\",\"en\":\"internal browser\",\"default\":\"default internal browser\"},\"textColor\":\"#2C2D2E\",\"backgroundColor\":\"#FFFFFF\",\"link\":\"https://pelraro.ru\",\"openInInternalBrowser\":true},\"backgroundColor\":\"#005FF9\",\"iconColor\":\"#FFFFFF\",\"isLightTheme\":false}}")
-                            .viewState()
+                        parseVelraFen("{\"viewState\":{\"title\":{\"textLanguageMap\":{\"ru\":\"Оплата Google Pay\",\"en\":\"Google Pay payment\",\"default\":\"default title\"},\"textColor\":\"#FFFFFF\"},\"description\":{\"textLanguageMap\":{\"ru\":\"Могут наблюдаться сложности при оплате Google Pay. Если вы с ними столкнётесь, рекомендуем в приложении сменить способ оплаты\",\"en\":\"There may be difficulties when paying with Google Pay. If you encounter them, we recommend changing the payment method in the application\",\"default\":\"default description\"},\"textColor\":\"#FFFFFF\"},\"button\":{\"textLanguageMap\":{\"ru\":\"встроенный браузер\",\"en\":\"internal browser\",\"default\":\"default internal browser\"},\"textColor\":\"#2C2D2E\",\"backgroundColor\":\"#FFFFFF\",\"link\":\"https://pelraro.ru\",\"openInInternalBrowser\":true},\"backgroundColor\":\"#005FF9\",\"iconColor\":\"#FFFFFF\",\"isLightTheme\":false}}")
+                            .viewState
                     )
-                    2 -> VelraFenActivity.start(
+                    2 -> VelraFenActivity.launch(
                         requireContext(),
-                        VelraFenParser.parse("{\"viewState\":{\"title\":{\"textLanguageMap\":{\"ru\":\"Оплата Google Pay\",\"en\":\"Google Pay payment\",\"default\":\"default title\"},\"textColor\":\"#FFFFFF\"},\"description\":{\"textLanguageMap\":{\"ru\":\"Могут наблюдаться сложности при оплате Google Pay. Если вы с ними столкнётесь, рекомендуем в приложении сменить способ оплаты\",\"en\":\"There may be difficulties when paying with Google Pay. If you encounter them, we recommend changing the payment method in the application\",\"default\":\"default description\"},\"textColor\":\"#FFFFFF\"},\"button\":{\"textLanguageMap\":{\"ru\":\"маркет\",\"en\":\"market\",\"default\":\"default market\"},\"textColor\":\"#2C2D2E\",\"backgroundColor\":\"#FFFFFF\",\"link\":\"https://apps.rustore.ru/app/com.vkontakte.android\",\"openInInternalBrowser\":true},\"backgroundColor\":\"#005FF9\",\"iconColor\":\"#FFFFFF\",\"isLightTheme\":false}}")
-                            .viewState()
+                        parseVelraFen("{\"viewState\":{\"title\":{\"textLanguageMap\":{\"ru\":\"Оплата Google Pay\",\"en\":\"Google Pay payment\",\"default\":\"default title\"},\"textColor\":\"#FFFFFF\"},\"description\":{\"textLanguageMap\":{\"ru\":\"Могут наблюдаться сложности при оплате Google Pay. Если вы с ними столкнётесь, рекомендуем в приложении сменить способ оплаты\",\"en\":\"There may be difficulties when paying with Google Pay. If you encounter them, we recommend changing the payment method in the application\",\"default\":\"default description\"},\"textColor\":\"#FFFFFF\"},\"button\":{\"textLanguageMap\":{\"ru\":\"маркет\",\"en\":\"market\",\"default\":\"default market\"},\"textColor\":\"#2C2D2E\",\"backgroundColor\":\"#FFFFFF\",\"link\":\"https://apps.rustore.ru/app/com.vkontakte.android\",\"openInInternalBrowser\":true},\"backgroundColor\":\"#005FF9\",\"iconColor\":\"#FFFFFF\",\"isLightTheme\":false}}")
+                            .viewState
                     )
-                    3 -> VelraFenActivity.start(
+                    3 -> VelraFenActivity.launch(
                         requireContext(),
-                        VelraFenParser.parse("{\"viewState\":{\"title\":{\"textLanguageMap\":{\"ru\":\"Оплата Google Pay\",\"en\":\"Google Pay payment\",\"default\":\"default title\"},\"textColor\":\"#FFFFFF\"},\"description\":{\"textLanguageMap\":{\"ru\":\"Могут наблюдаться сложности при оплате Google Pay. Если вы с ними столкнётесь, рекомендуем в приложении сменить способ оплаты\",\"en\":\"There may be difficulties when paying with Google Pay. If you encounter them, we recommend changing the payment method in the application\",\"default\":\"default description\"},\"textColor\":\"#FFFFFF\"},\"button\":{\"textLanguageMap\":{\"ru\":\"ок\",\"en\":\"okey\",\"default\":\"default ok\"},\"textColor\":\"#2C2D2E\",\"backgroundColor\":\"#FFFFFF\"},\"backgroundColor\":\"#005FF9\",\"iconColor\":\"#FFFFFF\",\"isLightTheme\":false}}")
-                            .viewState()
+                        parseVelraFen("{\"viewState\":{\"title\":{\"textLanguageMap\":{\"ru\":\"Оплата Google Pay\",\"en\":\"Google Pay payment\",\"default\":\"default title\"},\"textColor\":\"#FFFFFF\"},\"description\":{\"textLanguageMap\":{\"ru\":\"Могут наблюдаться сложности при оплате Google Pay. Если вы с ними столкнётесь, рекомендуем в приложении сменить способ оплаты\",\"en\":\"There may be difficulties when paying with Google Pay. If you encounter them, we recommend changing the payment method in the application\",\"default\":\"default description\"},\"textColor\":\"#FFFFFF\"},\"button\":{\"textLanguageMap\":{\"ru\":\"ок\",\"en\":\"okey\",\"default\":\"default ok\"},\"textColor\":\"#2C2D2E\",\"backgroundColor\":\"#FFFFFF\"},\"backgroundColor\":\"#005FF9\",\"iconColor\":\"#FFFFFF\",\"isLightTheme\":false}}")
+                            .viewState
                     )
                 }
             }

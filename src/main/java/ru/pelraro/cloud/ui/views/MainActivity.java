@@ -1200,7 +1200,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     }
 
     private Unit openTrialScreen() {
-        TrialScreenActivity.start(this, pendingIntent.getExtras());
+        TrialScreenActivity.startWithBundle(this, pendingIntent.getExtras());
         return Unit.INSTANCE;
     }
 

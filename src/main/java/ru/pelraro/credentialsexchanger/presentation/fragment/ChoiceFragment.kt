@@ -119,7 +119,7 @@ class ChoiceFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        errorRouter = (activity as? RouterProvider)?.errorNavigator
+        errorRouter = (activity as? RouterProvider)?.getErrorNavigator()
         val view = inflater.inflate(R.layout.fragment_login_choice, container, false)
         hideKeyboard()
         setupViews(view)
@@ -516,7 +516,7 @@ class ChoiceFragment : Fragment() {
             // without saving again. This keeps the first saved color, which onStop restores, from
             // being overwritten by this fragment's own color.
             windowColorHelper?.apply {
-                setStatusBarColor(activity, color)
+                setStatusBarColor2(activity, color)
                 saveAndSetNavigationBarColor(activity, color)
             } ?: WindowColorHelper().also {
                 it.saveAndSetStatusBarColor(activity, color)

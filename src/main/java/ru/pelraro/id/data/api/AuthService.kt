@@ -1,7 +1,6 @@
 package ru.pelraro.id.data.api
 
 import android.net.Uri
-import credentials.AuthCredentials
 import java.net.HttpURLConnection
 import json.mapper.JsonMapper
 import org.json.JSONException
@@ -14,6 +13,7 @@ import ru.pelraro.id.core.UserBlockedException
 import ru.pelraro.id.core.config.analytics.AnalyticsReporter
 import ru.pelraro.id.data.api.oko.QuotaApi
 import ru.pelraro.id.models.AuthResponse
+import ru.pelraro.id.models.FastAuthInfo
 import ru.pelraro.id.models.oauth.OAuthErrorResponse
 import ru.pelraro.id.models.oauth.OAuthRevokeTokenResponse
 import ru.pelraro.id.models.oauth.OAuthSuccessResponse
@@ -21,7 +21,7 @@ import ru.pelraro.id.models.oauth.ReCaptcha
 import ru.pelraro.id.oauth.provider.CodeRequest
 import app.auth.support.isForbiddenBody
 import app.auth.support.logAuthError
-import support.validateResponse
+import app.auth.support.validateResponse
 
 class AuthService {
 
@@ -104,7 +104,7 @@ class AuthService {
         }
     }
 
-    suspend fun getPushAuthInfo(email: String): AuthCredentials {
+    suspend fun getPushAuthInfo(email: String): FastAuthInfo {
         val url = ApiUris.getApiV1UriBuilder().appendPath("pushauth").appendPath("info").build()
         val params = mapOf("login" to email)
 
@@ -121,7 +121,7 @@ class AuthService {
         val authResponse = if (MailId.config.getUserBlockCheck().invoke() && isForbiddenBody(jsonObject)) {
             throwUserBlocked(email)
         } else {
-            JsonMapper.fromJson<AuthResponse<AuthCredentials>>(
+            JsonMapper.fromJson<AuthResponse<FastAuthInfo>>(
                 jsonObject,
                 PushAuthInfoToken().getTypeArgument()
             )
@@ -335,11 +335,11 @@ class AuthService {
     class ExternalCodeErrorToken : JsonMapper.TypeReference<OAuthErrorResponse>()
 
     /**
-     * The nested generic AuthResponse<AuthCredentials> needs its own reference because the inner
+     * The nested generic AuthResponse<FastAuthInfo> needs its own reference because the inner
      * type argument is also erased at runtime.
      */
     class PushAuthInfoToken :
-        JsonMapper.TypeReference<AuthResponse<AuthCredentials>>()
+        JsonMapper.TypeReference<AuthResponse<FastAuthInfo>>()
 
     class OauthSuccessToken : JsonMapper.TypeReference<OAuthSuccessResponse>()
 

@@ -53,8 +53,8 @@ abstract class BaseTwoOptionsDialog : BottomSheetDialogFragment() {
             super.onViewCreated(view, savedInstanceState)
             firstLabel.setText(titleRes)
             secondLabel.setText(messageRes)
-            secondButton.text = getString(positiveTextRes)
-            firstButton.text = getString(negativeTextRes)
+            secondButton.setText(getString(positiveTextRes))
+            firstButton.setText(getString(negativeTextRes))
             // Notch avoidance is applied before insets so padding accounts for both.
             root.avoidNotches()
             root.applyInsets()

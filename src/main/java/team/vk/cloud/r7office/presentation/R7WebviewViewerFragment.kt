@@ -223,7 +223,7 @@ class R7WebviewViewerFragment : R7WebviewViewerFragmentBase() {
     private fun showDocument(state: EditorState.Success) {
         // The provider is updated before loadUrl so the config and user data are already in place
         // when the page starts loading.
-        editorConfigProvider.updateR7Config(state.content.r7Config)
+        editorConfigProvider.r7Config = state.content.r7Config
         updateEditorConfig(state)
         binding.webView.loadUrl(state.content.url)
         showViewer(state.content.mode)
@@ -244,8 +244,8 @@ class R7WebviewViewerFragment : R7WebviewViewerFragmentBase() {
 
     private fun updateEditorConfig(state: EditorState.Success) {
         editorConfigProvider.apply {
-            updateUserEmail(state.content.userEmail)
-            updateUserType(state.content.userType)
+            userEmail = state.content.userEmail
+            userType = state.content.userType
             updateFileInfo(
                 FileInfo2(
                     name = officeModel.name,

@@ -56,7 +56,7 @@ internal class VkAskPasswordPresenter(private val context: Context,
     private var finishOnExit = true
 
     fun onStart() {
-        VkClientAuthLib.addCallback(authListener)
+        AuthLib.addCallback(authListener)
     }
 
     fun onDestroy() {
@@ -110,7 +110,7 @@ internal class VkAskPasswordPresenter(private val context: Context,
             }
             else -> Unit
         }
-        VkClientAuthLib.removeCallback(authListener)
+        AuthLib.removeCallback(authListener)
         disposables.dispose()
         // The final state is handed to the holder only after disposal, so no late emission can
         // change which state gets cleared.

@@ -150,7 +150,7 @@ internal class VkcMigrationPasswordView @JvmOverloads constructor(
 
     fun setAskPasswordData(askPasswordData: VkAskPasswordData) {
         // The presenter gets the data before highlightLogin reads it.
-        presenter.setAskPasswordData(askPasswordData)
+        presenter.applyAskPasswordData(askPasswordData)
         highlightLogin(askPasswordData)
     }
 

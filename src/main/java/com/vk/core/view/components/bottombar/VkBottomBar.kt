@@ -117,7 +117,7 @@ public class VkBottomBar @JvmOverloads constructor(
 
     override fun onMaterialConfigApplied(config: VkMaterial.Config) {
         // No extension sizes means no top padding; the extent is rounded, so 12.5 becomes 13.
-        val newTargetPadding = config.extensionSizes?.maxExtent?.roundToInt() ?: 0
+        val newTargetPadding = config.extensionSizes?.maxPx?.roundToInt() ?: 0
         // Skip an unchanged value unless an update is pending, so a pending update still reapplies
         // the padding.
         if (targetPadding == newTargetPadding && !isPendingUpdate) return

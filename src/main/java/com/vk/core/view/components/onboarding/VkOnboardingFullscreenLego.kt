@@ -11,7 +11,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.text.AnnotatedString
 import com.vk.core.compose.component.onboarding.OnboardingFullscreenLego
-import com.vk.core.compose.image.drawable.rememberDrawablePainter
+import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import com.vk.core.tool.view.ThemedAbstractComposeView
 import ui.onboarding.toIndicator
 

@@ -14,7 +14,7 @@ import androidx.core.view.setPadding
 import androidx.core.view.updateMarginsRelative
 import attrs.ThemeAttrs
 import ui.drawables.dpToPx
-import dimens.dpToPxFloat
+import ui.drawables.dpToPx as dpToPxFloat
 import icons.IconResources
 import lego.screen.LegoScreenGate
 import ui.theme.Releasable

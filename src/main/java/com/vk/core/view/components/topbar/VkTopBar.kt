@@ -54,7 +54,7 @@ import lego.screen.LegoScreenGate
 import androidx.compose.runtime.mutableIntStateOf
 import com.vk.core.compose.component.topbar.TopBarBackButton
 import com.vk.core.compose.component.topbar.TopBarStyle
-import com.vk.core.tool.view.contentbrightness.BrightnessSubscription
+import com.vk.core.tool.view.contentbrightness.ContentBrightnessSubscription as BrightnessSubscription
 import com.vk.core.view.model.ResourceImage
 import com.vk.core.view.model.toComposeModel
 import avatar.toComposeBadges
@@ -223,10 +223,10 @@ open class VkTopBar @JvmOverloads constructor(
     /**
      * Starts as Rect.Zero until a slot reports its bounds.
      */
-    private val rightMainRect = mutableStateOf<Rect?>(null)
-    private val rightExtraRect = mutableStateOf<Rect?>(null)
-    private val rightSecondExtraRect = mutableStateOf<Rect?>(null)
-    private val rightThirdExtraRect = mutableStateOf<Rect?>(null)
+    private var rightMainRect by mutableStateOf(Rect.Zero)
+    private var rightExtraRect by mutableStateOf(Rect.Zero)
+    private var rightSecondExtraRect by mutableStateOf(Rect.Zero)
+    private var rightThirdExtraRect by mutableStateOf(Rect.Zero)
     private val rightSlotAlpha = mutableStateOf(1f)
     var leftAvatarRect by mutableStateOf(Rect.Zero)
         private set

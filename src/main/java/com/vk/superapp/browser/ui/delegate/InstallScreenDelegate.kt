@@ -146,7 +146,7 @@ internal class InstallScreenDelegate(
         // The mask is null when no app is installed or it has no rights, and 0 when the rights
         // list is empty.
         val groupsMask = grantedRights?.sumOf { it.value }
-        SuperappBridges.getSuperAppApi()
+        SuperappBridges.superappApi
             .getAppsApi()
             .sendJoinAndGet(
                 appId = presenter.getAppId(),
@@ -185,7 +185,7 @@ internal class InstallScreenDelegate(
             }
         }
         AppLogger.logInfo("load data and update app info")
-        SuperappBridges.getSuperAppApi()
+        SuperappBridges.superappApi
             .getAppsApi()
             .sendAppsGet(
                 appId = presenter.getAppId(),

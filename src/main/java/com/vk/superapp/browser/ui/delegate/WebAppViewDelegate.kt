@@ -28,7 +28,8 @@ import com.vk.core.extensions.ViewExtensions
 import com.vk.core.extensions.addToDisposables
 import com.vk.core.ui.themes.VKReplacerView
 import com.vk.core.util.ColorUtils
-import com.vk.core.util.DimensionsKt
+import com.vk.core.util.dpToPx
+import com.vk.core.util.dpToPxInt
 import com.vk.core.util.ScreenUtils
 import com.vk.core.view.components.picture.VkImage
 import com.vk.external.miniapp.net.app.WebApiApplication
@@ -96,8 +97,8 @@ class WebAppViewDelegate(
         SuperappBridges.getSuperappHostCh()
         val inflate = inflater.inflate(LayoutIds.recycler, container, false)
         val decoration = SpaceItemDecoration(
-            DimensionsKt.dpToPxInt(8),
-            DimensionsKt.dpToPxInt(if (ScreenUtils.isTablet(inflate.context)) 64 else 16)
+            dpToPxInt(8),
+            dpToPxInt(if (ScreenUtils.isTablet(inflate.context)) 64 else 16)
         )
         val recyclerView = inflate.findViewById<RecyclerView?>(ViewIds.recycler)
         recyclerView?.addItemDecoration(decoration)
@@ -337,7 +338,7 @@ class WebAppViewDelegate(
                 }
                 StringExtensions.isNotEmpty(iconUrl) -> {
                     imageView.setPadding(padding, padding, padding, padding)
-                    imageView.setCornerRadius(DimensionsKt.dpToPx(14.0f))
+                    imageView.setCornerRadius(dpToPx(14.0f))
                     imageView.setPlaceholderImage(DrawableIds.placeholderBackground)
                     imageView.loadUrl(iconUrl)
                 }

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.toSize
 import com.vk.core.compose.theme.VkTheme
-import ru.pelraro.authorizationsdk.feature.login.presentation.flavor.vkmail.screen.nodes.dropDownList
+import ru.pelraro.authorizationsdk.feature.login.presentation.flavor.vkmail.screen.nodes.DropDownListVk
 import app.auth.email3.SuggestionsList
 
 @Composable
@@ -107,7 +107,7 @@ fun EmailSuggestionsTextFieldVk(
         // Reading emailSuggestions.value here makes this composable recompose whenever the
         // suggestion list changes. The dropdown is given the measured field width so the two line
         // up.
-        dropDownList(
+        DropDownListVk(
             SuggestionsList(emailSuggestions.value),
             onDismissSuggests,
             onChooseSuggest,

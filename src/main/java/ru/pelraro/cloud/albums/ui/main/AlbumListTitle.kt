@@ -36,7 +36,8 @@ fun AlbumListTitle(
             Text(
                 modifier = Modifier.clickable { onAllClick() },
                 text = stringResourceLegacy(R.string.all_albums),
-                color = LocalCloudColors.current.action.blue
+                // Link colour as the twin AlbumsMainSectionTitle draws its "show all" link (text.action).
+                color = LocalCloudColors.current.text.action
             )
         }
     }

@@ -109,7 +109,7 @@ private fun MapBlockContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = horizontalPadding),
-            debounce = false,
+            // AlbumListTitle has no debounce switch: with showAll off it draws no link, so nothing here is clickable.
             onAllClick = {  },
         )
         // The same shape is used for clip and for the placeholder, so the shimmer has the same

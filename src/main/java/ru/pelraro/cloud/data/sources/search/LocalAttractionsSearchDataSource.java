@@ -18,9 +18,9 @@ import ru.pelraro.cloud.models.search.presentation.SearchAttractionsResult;
 import ru.pelraro.cloud.models.search.presentation.SearchFacesResult;
 import ru.pelraro.cloud.models.search.presentation.SearchObjectsResult;
 import searchpreviews.SearchAllPreview;
-import searchrequests.SearchAllRequest2;
-import searchrequests.SearchAttractionsRequest2;
-import searchrequests.SearchQueryRequest;
+import searchparams.SearchAllListener;
+import searchparams.SearchAttractionsListener;
+import searchparams.SearchResultListener;
 import tracking.LocationTracker;
 
 /**
@@ -35,7 +35,7 @@ public class LocalAttractionsSearchDataSource implements SearchDataSource {
 
 
     @Override
-    public Single<SearchFacesResult> searchFaces(SearchQueryRequest request) {
+    public Single<SearchFacesResult> searchFaces(SearchResultListener request) {
         return null;
     }
 
@@ -45,17 +45,17 @@ public class LocalAttractionsSearchDataSource implements SearchDataSource {
     }
 
     @Override
-    public Single<SearchAllResult> searchAll(SearchAllRequest2 request) {
+    public Single<SearchAllResult> searchAll(SearchAllListener request) {
         return null;
     }
 
     @Override
-    public Single<SearchObjectsResult> searchObjects(SearchQueryRequest request) {
+    public Single<SearchObjectsResult> searchObjects(SearchResultListener request) {
         return null;
     }
 
     @Override
-    public Single<SearchAttractionsResult> searchAttractions(SearchAttractionsRequest2 request) {
+    public Single<SearchAttractionsResult> searchAttractions(SearchAttractionsListener request) {
         // Filters the held groups field, not anything carried in the request.
         return filterAttractions(groups, request.getQuery());
     }
@@ -71,7 +71,7 @@ public class LocalAttractionsSearchDataSource implements SearchDataSource {
     }
 
     @Override
-    public Completable saveSearchAll(SearchAllRequest2 request, SearchAllResult result) {
+    public Completable saveSearchAll(SearchAllListener request, SearchAllResult result) {
         return null;
     }
 

@@ -15,9 +15,9 @@ import ru.pelraro.cloud.models.search.presentation.SearchAttractionsResult;
 import ru.pelraro.cloud.models.search.presentation.SearchFacesResult;
 import ru.pelraro.cloud.models.search.presentation.SearchObjectsResult;
 import searchpreviews.SearchAllPreview;
-import searchrequests.SearchAllRequest2;
-import searchrequests.SearchAttractionsRequest2;
-import searchrequests.SearchQueryRequest;
+import searchparams.SearchAllListener;
+import searchparams.SearchAttractionsListener;
+import searchparams.SearchResultListener;
 
 /**
  * In-memory cache of previews by id and of search-all results by lower-cased query. Maps are plain
@@ -30,7 +30,7 @@ public class LocalSearchDataSource implements SearchDataSource {
     private Map<String, SearchAllResult> allResults = new HashMap<>();
 
     @Override
-    public Single<SearchFacesResult> searchFaces(SearchQueryRequest request) {
+    public Single<SearchFacesResult> searchFaces(SearchResultListener request) {
         // Returns null rather than a Single, so callers must not subscribe to it directly.
         return null;
     }
@@ -48,7 +48,7 @@ public class LocalSearchDataSource implements SearchDataSource {
     }
 
     @Override
-    public Single<SearchAllResult> searchAll(final SearchAllRequest2 request) {
+    public Single<SearchAllResult> searchAll(final SearchAllListener request) {
         return Single.fromCallable(new Callable<SearchAllResult>() {
             @Override
             public SearchAllResult call() throws Exception {
@@ -88,12 +88,12 @@ public class LocalSearchDataSource implements SearchDataSource {
     }
 
     @Override
-    public Single<SearchObjectsResult> searchObjects(SearchQueryRequest request) {
+    public Single<SearchObjectsResult> searchObjects(SearchResultListener request) {
         return null;
     }
 
     @Override
-    public Single<SearchAttractionsResult> searchAttractions(SearchAttractionsRequest2 request) {
+    public Single<SearchAttractionsResult> searchAttractions(SearchAttractionsListener request) {
         return null;
     }
 
@@ -125,7 +125,7 @@ public class LocalSearchDataSource implements SearchDataSource {
     }
 
     @Override
-    public Completable saveSearchAll(final SearchAllRequest2 request, final SearchAllResult result) {
+    public Completable saveSearchAll(final SearchAllListener request, final SearchAllResult result) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {

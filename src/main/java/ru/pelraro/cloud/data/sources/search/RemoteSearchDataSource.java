@@ -18,9 +18,9 @@ import ru.pelraro.cloud.service.network.tasks.search.SearchFacesTask;
 import ru.pelraro.cloud.service.network.tasks.search.SearchObjectsTask;
 import ru.pelraro.cloud.utils.UserAgentProvider;
 import searchpreviews.SearchAllPreview;
-import searchrequests.SearchAllRequest2;
-import searchrequests.SearchAttractionsRequest2;
-import searchrequests.SearchQueryRequest;
+import searchparams.SearchAllListener;
+import searchparams.SearchAttractionsListener;
+import searchparams.SearchResultListener;
 
 /**
  * Performs each search through a network task and relays its callback to a SingleSubject; the
@@ -37,7 +37,7 @@ public class RemoteSearchDataSource implements SearchDataSource {
     }
 
     @Override
-    public Single<SearchFacesResult> searchFaces(SearchQueryRequest request) {
+    public Single<SearchFacesResult> searchFaces(SearchResultListener request) {
         // The subject emits at most once; DisposableUtils.bindSingleTask ties the task to this
         // Single.
         final SingleSubject<SearchFacesResult> subject = SingleSubject.create();
@@ -75,7 +75,7 @@ public class RemoteSearchDataSource implements SearchDataSource {
     }
 
     @Override
-    public Single<SearchAllResult> searchAll(SearchAllRequest2 request) {
+    public Single<SearchAllResult> searchAll(SearchAllListener request) {
         final SingleSubject<SearchAllResult> subject = SingleSubject.create();
 
         SearchAllTask task = new SearchAllTask(context, request, userAgentProvider) {
@@ -103,7 +103,7 @@ public class RemoteSearchDataSource implements SearchDataSource {
     }
 
     @Override
-    public Single<SearchObjectsResult> searchObjects(SearchQueryRequest request) {
+    public Single<SearchObjectsResult> searchObjects(SearchResultListener request) {
         final SingleSubject<SearchObjectsResult> subject = SingleSubject.create();
 
         SearchObjectsTask task = new SearchObjectsTask(context, request, userAgentProvider) {
@@ -130,7 +130,7 @@ public class RemoteSearchDataSource implements SearchDataSource {
     }
 
     @Override
-    public Single<SearchAttractionsResult> searchAttractions(SearchAttractionsRequest2 request) {
+    public Single<SearchAttractionsResult> searchAttractions(SearchAttractionsListener request) {
         final SingleSubject<SearchAttractionsResult> subject = SingleSubject.create();
 
         SearchAttractionsTask task = new SearchAttractionsTask(context, request, userAgentProvider) {
@@ -190,7 +190,7 @@ public class RemoteSearchDataSource implements SearchDataSource {
     }
 
     @Override
-    public Completable saveSearchAll(SearchAllRequest2 request, SearchAllResult result) {
+    public Completable saveSearchAll(SearchAllListener request, SearchAllResult result) {
         throw new UnsupportedOperationException("No saveSearchAll SearchRemoteDataSource");
     }
 

@@ -8,9 +8,9 @@ import ru.pelraro.cloud.models.search.presentation.SearchAttractionsResult;
 import ru.pelraro.cloud.models.search.presentation.SearchFacesResult;
 import ru.pelraro.cloud.models.search.presentation.SearchObjectsResult;
 import searchpreviews.SearchAllPreview;
-import searchrequests.SearchAllRequest2;
-import searchrequests.SearchAttractionsRequest2;
-import searchrequests.SearchQueryRequest;
+import searchparams.SearchAllListener;
+import searchparams.SearchAttractionsListener;
+import searchparams.SearchResultListener;
 
 /**
  * Search operations returning RxJava types, so each implementation decides when work runs:
@@ -19,21 +19,21 @@ import searchrequests.SearchQueryRequest;
  */
 public interface SearchDataSource {
 
-    Single<SearchFacesResult> searchFaces(SearchQueryRequest request);
+    Single<SearchFacesResult> searchFaces(SearchResultListener request);
 
     Completable savePreview(SearchAllPreview preview);
 
-    Single<SearchAllResult> searchAll(SearchAllRequest2 request);
+    Single<SearchAllResult> searchAll(SearchAllListener request);
 
-    Single<SearchObjectsResult> searchObjects(SearchQueryRequest request);
+    Single<SearchObjectsResult> searchObjects(SearchResultListener request);
 
-    Single<SearchAttractionsResult> searchAttractions(SearchAttractionsRequest2 request);
+    Single<SearchAttractionsResult> searchAttractions(SearchAttractionsListener request);
 
     Completable clearPreviews();
 
     Single<SearchAllPreview> getPreview(int id, String p);
 
-    Completable saveSearchAll(SearchAllRequest2 request, SearchAllResult result);
+    Completable saveSearchAll(SearchAllListener request, SearchAllResult result);
 
     Completable clearSearchAll();
 

@@ -40,9 +40,9 @@ class UploadRepositoryImpl : UploadRepository {
             // The take-while check comes before the failure filter, so a failure arriving after
             // this path's LaunchRequest is never seen.
             AppEventsController.events
-                .takeWhile { event -> event !is LaunchRequest || !event.fullCloudFilePath.contains(path) }
+                .takeWhile { event -> event !is LaunchRequest || !event.target.contains(path) }
                 .filterIsInstance<FileOperationFailed>()
-                .filter { event -> event.fullCloudFilePath.contains(path) }
+                .filter { event -> event.path.contains(path) }
                 .collect { throw DeleteOriginalPhotoException(DeleteOriginalPhotoException.Reason.NO_PERM) }
         }
     }

@@ -1,7 +1,6 @@
 package ru.pelraro.cloud.feature.cloudfiles.integration
 
-import filetabids.isDefaultHash
-import filetabids.isDefaultNodeId
+import app.filetab.util.isDefault
 import app.filetab2.FileItem
 import app.filetab2.NodeId
 import app.filetab2.Sha1
@@ -70,7 +69,7 @@ class ThumbUrlBuilder(
     ): String? {
         // A default node id means the file has no cloud node, so the SHA-1 is used instead; for a
         // cloud node the node id wins even when a SHA-1 exists.
-        val fileId: FileId = if (isDefaultNodeId(item.nodeId)) {
+        val fileId: FileId = if (item.nodeId.isDefault()) {
             FileSha1Id.fromString(item.sha1.toHexString())
         } else {
             FileNodeId.create(item.nodeId.toUuidString())
@@ -92,7 +91,7 @@ class ThumbUrlBuilder(
     private fun buildDocumentThumbUrl(item: FileItem, size: ThumbSize): String? {
         // Documents need both a real SHA-1 and an extension; either missing returns null before
         // any URI is built.
-        if (isDefaultHash(item.sha1)) return null
+        if (item.sha1.isDefault()) return null
         val ext = item.extension
         if (ext.isEmpty()) return null
         val fileId = FileSha1Id.fromString(item.sha1.toHexString())

@@ -41,7 +41,7 @@ class FamilySectionNavigatorImpl(
     private val tariffParams: Tariff2? by lazy { parseFamilyTariffParams() }
 
     override fun openFamilySettings(activity: Activity) {
-        MenuHelper.openUniversalLink(activity, "https://universal-link.example/?link=calendar")
+        MenuHelper.openUrl(activity, "https://universal-link.example/?link=calendar")
     }
 
     override fun openWeblink(activity: Activity, weblinkId: String) {

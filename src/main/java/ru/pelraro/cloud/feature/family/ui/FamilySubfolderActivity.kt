@@ -42,7 +42,7 @@ class FamilySubfolderActivity : HiltSubfolderActivity<Any>(), CallbackListener<A
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_family_subfolders)
         initViews()
-        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar) as Toolbar?)
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
         }
@@ -78,7 +78,7 @@ class FamilySubfolderActivity : HiltSubfolderActivity<Any>(), CallbackListener<A
     private suspend fun checkWritePermission(): Boolean {
         // With no known folder there is nothing to restrict, so the picker is allowed rather than
         // blocked.
-        val currentFolder = actualFolder ?: return true
+        val currentFolder = this.currentFolder ?: return true
 
         val hasPermission = sharedFolderHelper.isWriteToSharedFolderPermittedRecursively(currentFolder)
 

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import fileoperations.FileOperationsProviders;
+import feature.filegrid.di.FileOperationsModule;
 
 import ru.pelraro.cloud.data.api.retrofit.MetadService;
 import ru.pelraro.cloud.feature.filegrid.data.FileOperationsRemoteDataSource;
@@ -29,6 +29,6 @@ public final class FileGridNetworkModule_ProvideFileOperationsRemoteDataSourceFa
     public static FileOperationsRemoteDataSource provideFileOperationsRemoteDataSource(
             MetadService metadService) {
         // A null result from the provider throws here instead of being injected.
-        return Preconditions.checkNotNullFromProvides(FileOperationsProviders.INSTANCE.provideFileOperationsRemoteDataSource(metadService));
+        return Preconditions.checkNotNullFromProvides(FileOperationsModule.INSTANCE.provideRemoteDataSource(metadService));
     }
 }

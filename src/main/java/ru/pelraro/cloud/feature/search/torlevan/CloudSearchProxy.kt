@@ -16,12 +16,12 @@ import ru.pelraro.cloud.library.extensions.awaitSingle
 import ru.pelraro.cloud.models.faces.Face
 import ru.pelraro.cloud.models.search.presentation.SearchAllResult
 import ru.pelraro.cloud.repositories.geo.GeoRepository
-import ru.pelraro.cloud.repositories.search.SearchRepository
+import ru.pelraro.cloud.repositories.search.SearchRepository2 as SearchRepository
 import ru.pelraro.cloud.search.di.SearchRepository2
 import ru.pelraro.cloud.utils.RxSchedulers
 import ru.pelraro.cloud.utils.ThumbProcessor
 import searchpreview.SearchPreview
-import searchrequest.SearchAllListener
+import searchparams.SearchAllListener
 import team.vk.cloud.albums.api.domain.model.AlbumType
 import vk.search.torlevan.cloud.data.model.SearchResult
 import vk.team.cloud.logger.facade.CloudLogger
@@ -169,12 +169,12 @@ class CloudSearchProxy(
     : SearchResult {
         val result = searchRepository.searchAll(
             SearchAllListener(
-                query = query,
-                timestamp = limit,
-                index = Int.MIN_VALUE.toLong(),
-                count = Int.MIN_VALUE.toLong(),
-                context = locale,
-                settings = types
+                query,
+                limit,
+                Int.MIN_VALUE.toLong(),
+                Int.MIN_VALUE.toLong(),
+                locale,
+                types
             ),
             true
         ).g() as SearchAllResult

@@ -145,6 +145,12 @@ private fun SearchResultUi.Object.toAlbumModel() = AlbumModel(
     id.toString(), "", title, 0L, ImageSource.AvatarImage(avatarId, avatarNodeId), count.toInt(), AlbumType.NONE, ""
 )
 
+// The album opens by its type (AlbumsNavigator.openAlbum routes on it): the search row's type maps onto the album type of the same
+// name, and id, title, count and thumb URL are carried over field by field.
+private fun SearchResultUi.Album.toTypedAlbumModel() = AlbumModel(
+    id = id, title = title, thumb = ImageSource.UrlImage(thumbUrl), photosCount = photosCount, type = AlbumType.findByName(type.name)
+)
+
 // Same mapping as Face.toFaceModel() (avatar id/node id -> AvatarImage, then favourite and hidden flags).
 private fun SearchResultUi.People.toPersonModel() =
     FaceModel(id, name, photoCount, ImageSource.AvatarImage(avatarId, avatarNodeId), favorite, hidden)

@@ -60,10 +60,10 @@ public final class GalleryPatternAdapter extends BaseRecyclerAdapter {
      * 6 maps to the second section at 1. Returns null past the end.
      */
     private AdapterEntry findAdapterEntry(int position) {
-        for (int i = 0; i < adapterTags.size(); i++) {
-            String adapterTag = adapterTags.get(i);
-            AdapterSection adapterData = adapterSections.get(adapterTag);
-            int adapterItemCount = adapterData.getItemCount();
+        for (int i = 0; i < sectionKeys.size(); i++) {
+            String adapterTag = sectionKeys.get(i);
+            Section adapterData = sections.get(adapterTag);
+            int adapterItemCount = adapterData.getCount();
 
             if (position < adapterItemCount) {
                 return new AdapterEntry(adapterData.adapter, position);

@@ -84,7 +84,7 @@ public class TrialScreenCondition extends ConditionLifecycle {
         postAction(new Runnable() {
             @Override
             public void run() {
-                TrialScreenActivity.start((Context) getOwner(), product, false, new AnalyticsSource(6, false, false));
+                TrialScreenActivity.startWithProduct((Context) getOwner(), product, false, new AnalyticsSource(6, false, false));
             }
         });
         return true;

@@ -299,6 +299,20 @@ internal class HistoryFragment : HistoryFragmentBase(LayoutIds.page_history_stor
         }
     }
 
+    /**
+     * Sound updates of the player: playbackEvents (the player state's sound flag, replaying its last two values) is compared with
+     * the value before it, as this package's SubscribeToLastPageFlow does, and a change from muted to sound on is logged
+     * (logVideoSoundEnable sends "sound_on").
+     */
+    private suspend fun collectPlayerStateUpdates() {
+        storyViewModel.playbackEvents.collect {
+            val cache = storyViewModel.playbackEvents.replayCache
+            if (it && cache.getOrNull(cache.lastIndex - 1) == false) {
+                storyViewModel.logVideoSoundEnable()
+            }
+        }
+    }
+
     private fun handleStoryEvent(event: CtaEvent) {
         // Play state follows CTA events only while resumed. Playback stays paused while a CTA is
         // shown or the share dialog tagged "[CtasShare]" is open.
@@ -381,7 +395,8 @@ internal class HistoryFragment : HistoryFragmentBase(LayoutIds.page_history_stor
     }
 
     private fun onDetailsClick() {
-        if (pageBusViewModel.isClickBlocked.value == true) {
+        // Clicks are blocked while the details panel is open: the page bus flag with which StoryTouchController disables the page.
+        if (pageBusViewModel.getShowStoriesEvent().value == true) {
             return
         }
         storyViewModel.stopStoryPlayback()
@@ -389,7 +404,7 @@ internal class HistoryFragment : HistoryFragmentBase(LayoutIds.page_history_stor
     }
 
     private fun onShareClick(page: Int, element: ContentElementDTO) {
-        if (pageBusViewModel.isClickBlocked.value == true) {
+        if (pageBusViewModel.getShowStoriesEvent().value == true) {
             return
         }
         storyViewModel.logShareButtonClicked()
@@ -397,7 +412,7 @@ internal class HistoryFragment : HistoryFragmentBase(LayoutIds.page_history_stor
     }
 
     private fun onFavouriteClick(contentElement: CloudItem, indexOfElement: Int) {
-        if (pageBusViewModel.isClickBlocked.value == true) {
+        if (pageBusViewModel.getShowStoriesEvent().value == true) {
             return
         }
         // When the toggle completes, the new state is copied into the CTA model for this element's

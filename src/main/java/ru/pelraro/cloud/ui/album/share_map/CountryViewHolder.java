@@ -43,7 +43,7 @@ public class CountryViewHolder extends BaseSearchViewHolder<VisitedCountry> {
 
         itemView.setOnClickListener(new ClickAction() {
             @Override
-            public void onClicked(View v) {
+            public void onViewClick(View v) {
                 // The position is read at click time so it reflects moves made after binding.
                 itemListener.onItemMoved(1, getAdapterPosition());
             }

@@ -371,7 +371,7 @@ public class MapShareFragment extends MapShareFragmentBase implements OnItemMove
         shareButton = view.findViewById(R.id.shareButton);
         shareButton.setOnClickListener(new ClickAction() {
             @Override
-            public void onClicked(View v) {
+            public void onViewClick(View v) {
                 onShareClicked();
             }
         });

@@ -8,6 +8,7 @@ import androidx.lifecycle.Observer;
 import ru.pelraro.cloud.faces.data.api.ApiResult;
 import ru.pelraro.cloud.imageviewer.fragments.BaseViewerFragment;
 import ru.pelraro.cloud.imageviewer.fragments.PageUtils;
+import ru.pelraro.cloud.utils.ScreenUtils;
 import ru.pelraro.cloud.presentation.imageviewer.ImagePageViewModel;
 import ru.pelraro.cloud.presentation.imageviewer.ImageViewerState;
 
@@ -90,13 +91,13 @@ public abstract class BaseStateMediaViewerFragment extends BaseViewerFragment {
 
     protected void refreshControls() {
         // Controls are shown in portrait and hidden in landscape.
-        setControlsVisible(!PageUtils.isLandscape(getContext()));
+        setControlsVisible(!ScreenUtils.isLandscape(getContext()));
     }
 
     protected void hideControlsIfLandscape() {
         // In landscape an error screen takes the whole page, so controls are hidden while
         // errorArea is visible.
-        if (errorArea.getVisibility() == View.VISIBLE && PageUtils.isLandscape(getContext())) {
+        if (errorArea.getVisibility() == View.VISIBLE && ScreenUtils.isLandscape(getContext())) {
             setControlsVisible(false);
         }
     }

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.imageviewer.fragments.PageUtils;
+import ru.pelraro.cloud.utils.ScreenUtils;
 import ru.pelraro.cloud.models.item.CloudMediaItem;
 import ru.pelraro.cloud.models.snapshot.CloudFileSystemObject;
 import ru.pelraro.cloud.models.uri.MetaUri;
@@ -68,7 +69,7 @@ public class DocFragment extends BaseStateMediaViewerFragment implements MetaLoa
             constraintSet.c(iconView.getId(), 0);
             int statusHeight = DimenUtils.getStatusBarHeight(getContext());
             int topMargin = statusHeight + getDimenOffset(R.dimen.imageviewer_icon_doc_top_margin);
-            int bottomMargin = getDimenOffset(R.dimen.imageviewer_icon_doc_bottom_bar_margin) + PageUtils.getBottomBarHeight(getContext());
+            int bottomMargin = getDimenOffset(R.dimen.imageviewer_icon_doc_bottom_bar_margin) + PageUtils.getThumbnailSize(getContext());
 
             if (getTablet()) {
                 int imbMargin = getDimenOffset(R.dimen.imageviewer_icon_doc_bottom_margin);
@@ -115,7 +116,7 @@ public class DocFragment extends BaseStateMediaViewerFragment implements MetaLoa
 
     @Override
     protected void bindPageData() {
-        setScreenTitle(PageUtils.getTitle(getContext(), mediaItem));
+        setScreenTitle(PageUtils.getItemInfo(getContext(), mediaItem));
     }
 
     @Override
@@ -151,7 +152,7 @@ public class DocFragment extends BaseStateMediaViewerFragment implements MetaLoa
 
         loader = MetaLoader.getInstance();
 
-        PageUtils.bindFileInfo(nameView, metaView, iconView, mediaItem);
+        PageUtils.bindItem(nameView, metaView, iconView, mediaItem);
 
         openButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -223,7 +224,7 @@ public class DocFragment extends BaseStateMediaViewerFragment implements MetaLoa
     protected void updateSystemUi(boolean arePanelsVisible) {
         // The panels argument is ignored. System UI follows only content visibility and
         // orientation.
-        PageUtils.setSystemUiVisible(getContext(), isContentVisible() && !PageUtils.isLandscape(getActivity()));
+        PageUtils.setSystemUiVisible(getContext(), isContentVisible() && !ScreenUtils.isLandscape(getActivity()));
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.imageviewer.fragments.PageUtils;
+import ru.pelraro.cloud.utils.ScreenUtils;
 import ru.pelraro.cloud.models.item.CloudMediaItem;
 
 /**
@@ -39,14 +40,14 @@ public class OtherFragment extends BaseStateMediaViewerFragment {
 
     @Override
     protected void bindPageData() {
-        setScreenTitle(PageUtils.getTitle(getContext(), mediaItem));
+        setScreenTitle(PageUtils.getItemInfo(getContext(), mediaItem));
     }
 
     @Override
     public void setupViews(Bundle savedInstanceState) {
         super.setupViews(savedInstanceState);
 
-        PageUtils.bindFileInfo(nameView, metaView, iconView, mediaItem);
+        PageUtils.bindItem(nameView, metaView, iconView, mediaItem);
 
         mainArea.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -61,7 +62,7 @@ public class OtherFragment extends BaseStateMediaViewerFragment {
     protected void updateSystemUi(boolean arePanelsVisible) {
         // The panels argument is ignored. System UI depends only on content visibility and
         // orientation.
-        PageUtils.setSystemUiVisible(getContext(), isContentVisible() && !PageUtils.isLandscape(getActivity()));
+        PageUtils.setSystemUiVisible(getContext(), isContentVisible() && !ScreenUtils.isLandscape(getActivity()));
     }
 
     @Override

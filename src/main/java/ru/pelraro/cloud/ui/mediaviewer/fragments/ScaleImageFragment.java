@@ -180,7 +180,7 @@ public class ScaleImageFragment extends BaseStateMediaViewerFragment implements 
                 public void onCollapsed() {
                     // Collapsing restores the system bars unless the activity is in fullscreen
                     // mode.
-                    PageUtils.setSystemUiVisible(getContext(), !PageUtils.isFullscreen(getActivity()));
+                    PageUtils.setSystemUiVisible(getContext(), !PageUtils.isFullScreen(getActivity()));
                 }
 
                 @Override
@@ -213,7 +213,7 @@ public class ScaleImageFragment extends BaseStateMediaViewerFragment implements 
 
     @Override
     protected void bindPageData() {
-        setScreenTitle(PageUtils.getTitle(getContext(), mediaItem));
+        setScreenTitle(PageUtils.getItemInfo(getContext(), mediaItem));
     }
 
     @Override
@@ -564,7 +564,7 @@ public class ScaleImageFragment extends BaseStateMediaViewerFragment implements 
     }
 
     private void refreshSystemUi() {
-        updateSystemUi(PageUtils.isFullscreen(getActivity()));
+        updateSystemUi(PageUtils.isFullScreen(getActivity()));
     }
 
     @Override
@@ -572,9 +572,9 @@ public class ScaleImageFragment extends BaseStateMediaViewerFragment implements 
         super.setupViews(savedInstanceState);
 
         viewModel2 = new ViewModelProvider(this).get(MediaViewerPageViewModel.class);
-        scaleImageView.setOnZoomChangedListener(new SubsamplingScaleImageView.g_2() {
+        scaleImageView.setOnZoomChangedListener(new SubsamplingScaleImageView.OnZoomChangedListener() {
             @Override
-            public void a(float newScale) {
+            public void onZoomChanged(float newScale) {
                 // Zooming past 1.5 times the minimum scale fetches the original once. For example,
                 // with a minimum of 0.4, a scale of 0.61 triggers it. After that the stream is
                 // non-null, so it is not fetched again.
@@ -595,7 +595,7 @@ public class ScaleImageFragment extends BaseStateMediaViewerFragment implements 
                 if (errorArea.getVisibility() == View.VISIBLE) {
                     return;
                 }
-                PageUtils.toggleFullscreen(getActivity());
+                PageUtils.toggleFullScreen(getActivity());
             }
         });
 
@@ -650,7 +650,7 @@ public class ScaleImageFragment extends BaseStateMediaViewerFragment implements 
 
             notifyIfSelected();
         } else {
-            PageUtils.showErrorText(exception, uri, errorArea.getStateText(), errorArea.getReportText());
+            PageUtils.showError(exception, uri, errorArea.getStateText(), errorArea.getReportText());
 
             setErrorVisible(true);
             setContentVisible(false);

@@ -62,7 +62,7 @@ public class StaticFragment extends BaseStateMediaViewerFragment implements Meta
 
     @Override
     protected void bindPageData() {
-        setScreenTitle(PageUtils.getTitle(getContext(), mediaItem));
+        setScreenTitle(PageUtils.getItemInfo(getContext(), mediaItem));
     }
 
     @Override
@@ -144,7 +144,7 @@ public class StaticFragment extends BaseStateMediaViewerFragment implements Meta
 
             notifyIfSelected();
         } else {
-            PageUtils.showErrorText(ex, uri, errorArea.getStateText(), errorArea.getReportText());
+            PageUtils.showError(ex, uri, errorArea.getStateText(), errorArea.getReportText());
 
             setErrorVisible(true);
             setContentVisible(false);
@@ -156,7 +156,7 @@ public class StaticFragment extends BaseStateMediaViewerFragment implements Meta
 
     @Override
     protected void updateSystemUi(boolean visible) {
-        PageUtils.setSystemUiVisible(getContext(), isContentVisible() && !PageUtils.isFullscreen(getActivity()));
+        PageUtils.setSystemUiVisible(getContext(), isContentVisible() && !PageUtils.isFullScreen(getActivity()));
     }
 
     @Override
@@ -174,7 +174,7 @@ public class StaticFragment extends BaseStateMediaViewerFragment implements Meta
                 if (errorArea.getVisibility() == View.VISIBLE){
                     return;
                 }
-                PageUtils.toggleFullscreen(getActivity());
+                PageUtils.toggleFullScreen(getActivity());
             }
         });
 

@@ -3,7 +3,7 @@ package ru.pelraro.cloud.ui.splash.autouploadbonus;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -103,7 +103,7 @@ public abstract class AutoUploadBonusSplashEvsaNixActivityBase extends BaseActiv
   }
 
   @Override
-  public i0_2.c_2 getDefaultViewModelProviderFactory() {
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 

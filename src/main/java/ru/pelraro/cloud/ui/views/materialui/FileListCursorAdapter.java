@@ -33,6 +33,7 @@ import ru.pelraro.cloud.lmdb.CloudSdk;
 import ru.pelraro.cloud.lmdb.FileSectionCursor;
 import ru.pelraro.cloud.lmdb.SelectionState;
 import ru.pelraro.cloud.library.extensions.view.ViewKt;
+import app.fileid.FileIdFactory;
 import ru.pelraro.cloud.models.fileid.FileId;
 import ru.pelraro.cloud.models.snapshot.CloudFile;
 import ru.pelraro.cloud.models.snapshot.CloudFileSystemObject;
@@ -190,7 +191,7 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
     }
 
     private RecyclerView.ViewHolder createFileViewHolder(final ViewGroup parent) {
-        FileViewHolder result = new FileViewHolder(fileInflater.inflate(parent, layoutInflater));
+        FileViewHolder result = new FileViewHolder(fileInflater.inflateWithPadding(parent, layoutInflater));
         if (largeScreenFeature) {
             result.nameView.setSingleLine(false);
             result.nameView.setMaxLines(2);
@@ -199,7 +200,7 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
     }
 
     private RecyclerView.ViewHolder createDetailedFolderHolder(final ViewGroup parent) {
-        DetailedItemHolder result = new DetailedItemHolder(folderInflater.inflate(parent, layoutInflater));
+        DetailedItemHolder result = new DetailedItemHolder(folderInflater.inflateWithPadding(parent, layoutInflater));
         if (largeScreenFeature) {
             result.nameView.setSingleLine(false);
             result.nameView.setMaxLines(2);
@@ -214,7 +215,7 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
     }
 
     private RecyclerView.ViewHolder createLabelHolder(final ViewGroup parent) {
-        LabelItemHolder result = new LabelItemHolder(labelInflater.inflate(parent, layoutInflater));
+        LabelItemHolder result = new LabelItemHolder(labelInflater.inflateWithPadding(parent, layoutInflater));
         return result;
     }
 
@@ -291,11 +292,11 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                 if (isEmptyHash(sha1)) {
                     loadEmptyThumb(fileName, holder);
                 } else {
-                    final FileId key = FileIdUtils.FileIdFactory.fromNodeAndSha1(sha1, nodeId);
+                    final FileId key = FileIdFactory.fromNodeAndSha1(sha1, nodeId);
                     thumbLoader.loadCloudThumb(holder, cloudObjectId, key, ThumbRequestSource.FILES);
                 }
             } else if (fileName == null || isDownloadingState(state)) {
-                final FileId key = FileIdUtils.FileIdFactory.fromNodeAndSha1(sha1, nodeId);
+                final FileId key = FileIdFactory.fromNodeAndSha1(sha1, nodeId);
                 thumbLoader.loadCloudThumb(holder, cloudObjectId, key, ThumbRequestSource.FILES);
             } else {
                 thumbLoader.loadLocalThumb(holder, fileName, ThumbRequestSource.FILES);

@@ -66,7 +66,7 @@ class EmailCaptchaFragment : BaseFragment(LayoutIds.mail_id_fragment_email_captc
             val email = step.email
             // The captcha id comes from the view model, which holds the captcha currently shown,
             // not from the navigation arguments.
-            val captchaId = viewModel.captchaId
+            val captchaId = viewModel.getCaptchaId()
 
             viewModel.sendCode(
                 code = args.code,
@@ -105,7 +105,7 @@ class EmailCaptchaFragment : BaseFragment(LayoutIds.mail_id_fragment_email_captc
             }
             event is OAuthEvent.OAuthSuccess -> {
                 AnalyticsTracker.listener.onCaptchaSuccess()
-                AuthResultLauncher.deliverSuccess(requireActivity(), event.success, MailIdAuthType.MAIL)
+                AuthResultLauncher.finishWithSuccess(requireActivity(), event.success, MailIdAuthType.MAIL)
             }
             event is OAuthEvent.Error -> handleError(event.error)
             else -> Logger.w("[EmailCaptchaFragment]", "${"Unsupported event"} $event")

@@ -146,7 +146,7 @@ class EmailCodeFragment : BaseFragment(R.layout.mail_id_fragment_email_code) {
         viewModel.resendCode(viewModel.email, viewModel.tsaToken)
         // The flag is set after the request is issued, so state observers see the resend as
         // already started.
-        viewModel.sendSms = true
+        viewModel.setSendSms(true)
     }
 
     private fun submitCode() {
@@ -249,7 +249,7 @@ class EmailCodeFragment : BaseFragment(R.layout.mail_id_fragment_email_code) {
             }
             is OAuthEvent.OAuthSuccess -> {
                 AnalyticsTracker.listener.onAccountSwitched()
-                AuthResultLauncher.finishAuth(requireActivity(), event.success, MailIdAuthType.MAIL)
+                AuthResultLauncher.finishWithSuccess(requireActivity(), event.success, MailIdAuthType.MAIL)
             }
             is OAuthEvent.OpenErrorDialog -> {
                 Unit

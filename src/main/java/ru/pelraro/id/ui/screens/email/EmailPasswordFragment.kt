@@ -16,7 +16,7 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import input.InputUtils
 import java.util.Objects
-import keyboard.KeyboardHelper
+import ru.pelraro.cloud.utils.KeyboardUtils
 import app.res.ids2.LayoutIds
 import app.res.ids2.ResourceIds
 import app.res.ids2.ResourceIdConstants
@@ -91,7 +91,7 @@ internal class EmailPasswordFragment : BaseFragment(LayoutIds.fragmentEmailPassw
         // or process restore.
         if (savedInstanceState == null) {
             AnalyticsTracker.listener.passwordScreenShown(MailId.config.analyticsSource)
-            KeyboardHelper.showKeyboard(binding.emailPass)
+            KeyboardUtils.showKeyboard(binding.emailPass)
         }
 
         externalOZensaBex = ExternalOZensaBex(this, socialAuthViewModel) {

@@ -17,7 +17,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
 
 import app.auth.ui.BaseFragment
-import keyboard.KeyboardHelper
+import ru.pelraro.cloud.utils.KeyboardUtils
 import app.mailid.dialogs.setupLicence
 import res.Ids
 import app.res.ids2.LayoutIds
@@ -68,7 +68,7 @@ class EnterPhoneFragment : BaseFragment(LayoutIds.mail_id_fragment_enter_phone) 
         super.onActivityCreated(savedInstanceState)
         // The keyboard is opened only on first creation, not after the state is restored.
         if (savedInstanceState == null) {
-            KeyboardHelper.openKeyboard(binding.phoneField.phoneField)
+            KeyboardUtils.showKeyboard(binding.phoneField.phoneField)
         }
         setupLicence(binding.logoView, binding.licenseAgreement)
     }
@@ -98,7 +98,7 @@ class EnterPhoneFragment : BaseFragment(LayoutIds.mail_id_fragment_enter_phone) 
 
         // Results from other screens in the graph are shared through the graph-scoped
         // TransitionVM; a missing or non-TestUser "user" entry resets testUser to null.
-        transitionViewModel.results.observe(viewLifecycleOwner) { event ->
+        transitionViewModel.getResults().observe(viewLifecycleOwner) { event ->
             testUser = event.data?.getSerializable("user") as? TestUser
         }
 
@@ -117,7 +117,7 @@ class EnterPhoneFragment : BaseFragment(LayoutIds.mail_id_fragment_enter_phone) 
 
             // Runs for a null error too, so renderError can hide the title once the error clears.
             processPhoneErrors("enterPhone", state.error, enterPhoneViewModel, ::renderError)
-            binding.phoneField.setPhone(state.phone)
+            binding.phoneField.phone = state.phone
             binding.primaryButton.isEnabled = state.sendAvailable
 
             // A non-null checkResult is a one-shot navigation request; showTransition consumes it
@@ -125,7 +125,7 @@ class EnterPhoneFragment : BaseFragment(LayoutIds.mail_id_fragment_enter_phone) 
             state.checkResult?.let { showTransition(it) }
         }
 
-        binding.phoneField.setOnPhoneChangeListener { phone, phoneDigits ->
+        binding.phoneField.addListener { phone, phoneDigits ->
             enterPhoneViewModel.setPhone(phone, phoneDigits)
         }
 

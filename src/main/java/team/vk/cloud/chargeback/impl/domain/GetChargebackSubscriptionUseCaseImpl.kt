@@ -106,7 +106,7 @@ internal class GetChargebackSubscriptionUseCaseImpl(
             !(!isMenuInfoBlock && isClosedToday()) &&
             chargebackDependencies.isMenuInfoBlockShown() &&
             chargebackDependencies.isUserPaid() &&
-            !chargebackDependencies.isPremium() &&
+            !chargebackDependencies.getIsPremium() &&
             chargebackDependencies.setMenuInfoBlock(isMenuInfoBlock)
     }
 

@@ -158,12 +158,12 @@ internal fun CleanupButton(
     // Background and text colours animate with a spring, so toggling `enabled` fades between the
     // enabled and disabled colours instead of jumping.
     val backgroundColor by animateColorAsState(
-        targetValue = if (enabled) colors.backgroundColor else colors.disabledBackgroundColor,
+        targetValue = if (enabled) colors.background else colors.backgroundDisabled,
         animationSpec = spring(),
         label = "cleanupButtonBackground",
     )
     val textColor by animateColorAsState(
-        targetValue = if (enabled) colors.contentColor else colors.disabledContentColor,
+        targetValue = if (enabled) colors.content else colors.contentDisabled,
         animationSpec = spring(),
         label = "cleanupButtonText",
     )

@@ -148,19 +148,19 @@ internal class CleanupFlowViewModel(
             }
 
             Event.ConfirmationAccepted -> {
-                deleteCoordinator.onConfirmationAccepted()
+                deleteCoordinator.confirmationAccepted()
             }
 
             Event.ConfirmationDismissed -> {
-                deleteCoordinator.onConfirmationDismissed()
+                deleteCoordinator.cancelConfirmation()
             }
 
             is Event.TrashRequestCompleted -> {
-                deleteCoordinator.onTrashRequestCompleted(event.isConfirmed)
+                deleteCoordinator.trashRequestCompleted(event.isConfirmed)
             }
 
             is Event.TrashRequestFailed -> {
-                deleteCoordinator.onTrashRequestFailed(event.throwable)
+                deleteCoordinator.trashRequestFailed(event.throwable)
             }
 
             Event.DeleteErrorSnackbarShown -> {
@@ -320,7 +320,7 @@ internal class CleanupFlowViewModel(
         viewModelScope
             .launch {
                 try {
-                    val snapshot = captureCleanupSnapshot.capture()
+                    val snapshot = captureCleanupSnapshot()
                     snapshotState.value = CleanupSnapshotState.Content(snapshot)
                 } catch (e: CancellationException) {
                     throw e
@@ -358,7 +358,7 @@ internal class CleanupFlowViewModel(
         reconcilingState.value = true
         return try {
             val currentSnapshot = snapshotState.value.contentSnapshot() ?: return null
-            val reconcilingSnapshot = reconcileCleanupSnapshot.reconcile(currentSnapshot)
+            val reconcilingSnapshot = reconcileCleanupSnapshot(currentSnapshot)
             // Checked after the reconcile call returns so a cancelled job never publishes its
             // result over a newer reconcile.
             currentCoroutineContext().ensureActive()

@@ -94,7 +94,7 @@ internal class CleanupRootContentImpl(private val analytics: CleanupAnalytics, p
             analytics.cleaningShow(source, CleaningScreenState.NO_ACCESS, permissionsController.photoGalleryAccess)
         }
         // Keyed on Unit, so this fires once per entry of the panel into composition.
-        LaunchedEffect(Unit) { analytics.noAccessShow() }
+        LaunchedEffect(Unit) { analytics.cleaningNoAccessShow() }
         CleanupPermissionsScreen(
             onButtonPressed = { onAccessRequested(permissionsController) },
             modifier = Modifier.padding(contentPadding),
@@ -106,7 +106,7 @@ internal class CleanupRootContentImpl(private val analytics: CleanupAnalytics, p
      * request never returns a result.
      */
     private fun onAccessRequested(permissionsController: CleanupPermissionsController) {
-        analytics.noAccessClick()
+        analytics.cleaningNoAccessClick()
         analytics.permissionShow()
         permissionsController.onRequest()
     }

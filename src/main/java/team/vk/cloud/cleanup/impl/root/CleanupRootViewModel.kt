@@ -250,9 +250,9 @@ class CleanupRootViewModel(
         }
 
         if (state.isAutoUploadEnabled) {
-            analytics.nothingToCleanShow()
+            analytics.cleaningNothingToCleanShow()
         } else {
-            analytics.noFilesShow(
+            analytics.cleaningNoFilesShow(
                 tab = CleaningTab.PHONE,
                 state = CleaningNoFilesState.AUTOUPLOAD_OFF,
             )

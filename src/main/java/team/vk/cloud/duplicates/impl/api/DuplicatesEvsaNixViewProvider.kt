@@ -10,5 +10,5 @@ import kotlinx.coroutines.flow.Flow
 interface DuplicatesEvsaNixViewProvider {
     val stateFlow: Flow<String?>
 
-    fun createView(activity: FragmentActivity, config: String, params: Map<String, Any?>): View
+    fun createView(activity: FragmentActivity, config: String, params: Map<String, Any?>): View?
 }

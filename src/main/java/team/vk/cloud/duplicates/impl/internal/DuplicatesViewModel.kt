@@ -180,7 +180,7 @@ class DuplicatesViewModel(
                     // For example, 10 free groups with 4 already deleted leaves 6; with 8 groups
                     // on screen the paywall opens instead of the dialog. A negative remainder
                     // always opens the paywall while it is enabled.
-                    if (paywallState.isEnabled && availableBestDuplicatesCount < currentState.duplicatesData.duplicatesGroupsCounter.groupsCount) {
+                    if (paywallState.isEnabled && availableBestDuplicatesCount < currentState.duplicatesData.counter.groupsCount) {
                         showPaywallWithBillingAndActions(paywallState, duplicatesPreferences, duplicatesUserActionsRepository)
                     } else {
                         onLeaveAllBestClick()
@@ -367,7 +367,7 @@ class DuplicatesViewModel(
                         preferences,
                         config.limit,
                         PaywallState.Show.Level.SINGLE,
-                        duplicatesData.duplicatesGroupsCounter
+                        duplicatesData.counter
                     )
                 )
             }
@@ -388,7 +388,7 @@ class DuplicatesViewModel(
                         preferences,
                         userActionsRepository.getDeletedDuplicatesGroupsCount(),
                         PaywallState.Show.Level.MULTIPLE,
-                        duplicatesData.duplicatesGroupsCounter
+                        duplicatesData.counter
                     )
                 )
             }
@@ -410,13 +410,13 @@ class DuplicatesViewModel(
                             // used count.
                             duplicatesActionsRepository.incrementCounter(config.maxNumber)
                             val actionsCount =
-                                config.maxNumber - duplicatesActionsRepository.counter
+                                config.maxNumber - duplicatesActionsRepository.getCounter()
                             duplicatesInfoblockStateDelegate.updateState(
                                 actionsCount,
                                 config.maxNumber
                             )
                             updateDuplicatesCounter(
-                                duplicatesActionsRepository.counter,
+                                duplicatesActionsRepository.getCounter(),
                                 config.maxNumber
                             )
                         }
@@ -489,7 +489,7 @@ class DuplicatesViewModel(
         val config = getCounterData.invoke()
         return if (config.isEnabled) {
             DeleteActionsState.Show(
-                duplicatesActionsRepository.counter,
+                duplicatesActionsRepository.getCounter(),
                 config.maxNumber
             )
         } else {
@@ -508,7 +508,7 @@ class DuplicatesViewModel(
     }
 
     private fun buildInfoBlockState(getDuplicatesInfoBlockConfig: GetDuplicatesInfoBlockConfigUseCase): PromoState {
-        return if (getDuplicatesInfoBlockConfig.getInfoBlockConfig().isEnabled) {
+        return if (getDuplicatesInfoBlockConfig.getInfoBlockConfig().enabled) {
             // The block counts as being with payment for paid users and for users who closed it
             // before; was_paid_user is simply the inverse of the first-launch flag.
             val isWithPayment = duplicatesPreferences.isUserPaid || duplicatesPreferences.isInfoBlockClosed
@@ -645,9 +645,9 @@ class DuplicatesViewModel(
         when (event) {
             is DuplicatesAction.DialogAction.DoNotMoveClick -> {
                 productAnalytics.sendRemoveDialogButtonClick(
-                    event.dialogType.buttonName,
+                    event.dialogType.analyticName,
                     "do_not_move",
-                    event.groups.size
+                    event.duplicatesGroups.size
                 )
                 setStateIfDuplicatesLoaded { hideDialog(this) }
             }
@@ -663,28 +663,28 @@ class DuplicatesViewModel(
                 }
                 // The dialog is hidden before this suspend call so that it cannot be confirmed
                 // twice while removal runs.
-                val result = duplicatesRemover.remove(event.groups, event.dialogType.buttonName)
+                val result = duplicatesRemover.remove(event.duplicatesGroups, event.dialogType.analyticName)
 
                 productAnalytics.sendRemoveDialogButtonClick(
-                    event.dialogType.buttonName,
+                    event.dialogType.analyticName,
                     "move_to_trash",
-                    event.groups.size,
+                    event.duplicatesGroups.size,
                     result.removedDuplicatesSizeInBytes,
                     result.removedDuplicatesCount,
                 )
 
                 handleRemovalResult(
                     result,
-                    event.groups,
+                    event.duplicatesGroups,
                     result.removedDuplicatesSizeInBytes
                 )
             }
 
             is DuplicatesAction.DialogAction.CancelDialogAction -> {
                 productAnalytics.sendRemoveDialogButtonClick(
-                    event.dialogType.buttonName,
+                    event.dialogType.analyticName,
                     "cancel",
-                    event.groups.size
+                    event.duplicatesGroups.size
                 )
                 setStateIfDuplicatesLoaded { hideDialogAfterCancel(this) }
             }
@@ -712,7 +712,7 @@ class DuplicatesViewModel(
             updateDuplicatesPaywallCounter(removingDuplicatesGroups.size)
             val value = state.value
             // Every group on the screen was removed
-            if (value is DuplicatesLoaded && removingDuplicatesGroups.size == value.duplicatesData.duplicatesGroupsCounter.maxGroupsCount) {
+            if (value is DuplicatesLoaded && removingDuplicatesGroups.size == value.duplicatesData.counter.maxGroupsCount) {
                 setState { setRemovedState(result) }
             }
         } else {
@@ -768,7 +768,7 @@ class DuplicatesViewModel(
             if(trigger == LoadDuplicatesUseCase.LoadTrigger.OPEN_SCREEN){
                 val source = savedStateHandle.get<String>("EXTRA_PARAM_SOURCE")
                 // Reports maxGroupsCount as the number shown, and zero with "error" on failure.
-                productAnalytics.sendDuplicatesShown(source.orEmpty(),duplicatesData.duplicatesGroupsCounter.maxGroupsCount,"OK")
+                productAnalytics.sendDuplicatesShown(source.orEmpty(),duplicatesData.counter.maxGroupsCount,"OK")
             }
 
             // An empty list after a deletion keeps AllDuplicatesDeleted, so the freed size stays
@@ -777,7 +777,7 @@ class DuplicatesViewModel(
                 setState { setEmptyState() }
             } else {
 
-                val headerCounterState = buildGroupsState(duplicatesData.duplicatesGroupsCounter)
+                val headerCounterState = buildGroupsState(duplicatesData.counter)
                 setState {
                     buildLoadedState(
                         duplicatesData,
@@ -789,7 +789,7 @@ class DuplicatesViewModel(
                 // Passes the remaining actions, the maximum minus the counter, to the info block;
                 // updateDuplicatesCounter takes the used count instead.
                 duplicatesInfoblockStateDelegate.updateState(
-                    getCounterData.invoke().maxNumber - duplicatesActionsRepository.counter,
+                    getCounterData.invoke().maxNumber - duplicatesActionsRepository.getCounter(),
                     getCounterData.invoke().maxNumber
                 )
             }

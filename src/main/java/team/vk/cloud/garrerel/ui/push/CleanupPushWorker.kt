@@ -32,7 +32,7 @@ internal class CleanupPushWorker(
         // Retry limit and timeout are read once per run, so changes to the provider apply from the
         // next run on.
         val workerConfig = WorkerConfig(
-            maxRetryAttempts = pushFeatureProvider.pendingCount,
+            maxRetryAttempts = pushFeatureProvider.getPendingCount(),
             collectTimeoutMs = pushFeatureProvider.collectTimeoutMs,
         )
         return try {
@@ -169,7 +169,7 @@ internal class CleanupPushWorker(
             return null
         }
 
-        val userEmail = pushFeatureProvider.userEmail
+        val userEmail = pushFeatureProvider.getUserEmail()
         if (userEmail.isNullOrBlank()) {
             GarreRelAnalytics.trackPushRequestFinish(
                 status = CleanupPushRequestStatus.Skipped,

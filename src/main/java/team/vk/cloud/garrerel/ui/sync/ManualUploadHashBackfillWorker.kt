@@ -57,7 +57,7 @@ internal class ManualUploadHashBackfillWorker(
     private fun isWithinThrottleWindow(userEmail: String): Boolean {
         val lastPassMs = deviceCleanerDataLocalStorage.getLastHashBackfillTimestamp(userEmail)
         if (lastPassMs == 0L) return false // no pass recorded yet, proceed normally
-        val throttleWindowMs = syncConfigProvider.storageUsed
+        val throttleWindowMs = syncConfigProvider.getStorageUsed()
             .toDuration(DurationUnit.HOURS)
             .inWholeMilliseconds
         // Wall-clock time, because the stored value must survive reboots. If the clock moved back,
@@ -108,7 +108,7 @@ internal class ManualUploadHashBackfillWorker(
     }
 
     private suspend fun runBackfill() {
-        val userEmail = syncConfigProvider.userEmail
+        val userEmail = syncConfigProvider.getUserEmail()
         if (userEmail.isNullOrBlank()) {
             CloudLogger.cLogD(LOG_TAG) { "Backfill skipped: no authorized user" }
             return
@@ -118,14 +118,14 @@ internal class ManualUploadHashBackfillWorker(
         // regardless of the last pass.
         if (!charging && isWithinThrottleWindow(userEmail)) {
             CloudLogger.cLogD(LOG_TAG) {
-                "Backfill throttled: on battery, within ${syncConfigProvider.storageUsed}h of last pass"
+                "Backfill throttled: on battery, within ${syncConfigProvider.getStorageUsed()}h of last pass"
             }
             return
         }
         val passBudgetSeconds = if (charging) {
-            syncConfigProvider.videoCount
+            syncConfigProvider.getVideoCount()
         } else {
-            syncConfigProvider.albumCount
+            syncConfigProvider.getAlbumCount()
         }
         val budgetMs = passBudgetSeconds.toDuration(DurationUnit.SECONDS).inWholeMilliseconds
         // This pass only fills in missing `sha1` values.

@@ -1,7 +1,7 @@
 package team.vk.cloud.r7office.presentation.r7webview
 
-import app.fileinfo.FileInfo2
-import editor.state.unsetFileInfo
+import app.fileinfo.FileInfo
+import editor.state.UnsetPlaceholder
 
 /**
  * Storage for editor data.
@@ -17,5 +17,5 @@ class EditorConfigProvider {
     var r7Config: String = "unset"
     var userEmail: String = "unset"
     var userType: String = "unset"
-    var fileInfo: FileInfo2 = unsetFileInfo()
+    var fileInfo: FileInfo = UnsetPlaceholder.unset
 }

@@ -10,7 +10,7 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.encodeToJsonElement
 import team.vk.cloud.r7office.dependencies.IR7OfficePreferences
 import team.vk.cloud.r7office.domain.analytics.R7TechAnalytics
-import team.vk.cloud.r7office.presentation.themeName
+import team.vk.cloud.r7office.presentation.getThemeName
 import team.vk.cloud.saas.billing.domain.usecases.GetSaasBillingInfoUseCase
 
 class R7WebViewConfigInjector(
@@ -27,7 +27,7 @@ class R7WebViewConfigInjector(
         return try {
             // The platformId preference is parsed as JSON. Invalid input is tracked and replaced
             // with the JSON string "{}", not an empty object.
-            json.decodeFromString<JsonElement>(prefs.platformId())
+            json.decodeFromString<JsonElement>(prefs.getPlatformId())
         } catch (e: IllegalArgumentException) {
             analytics.trackParseWrapConfigError()
             parseJsonString("{}")
@@ -57,9 +57,9 @@ class R7WebViewConfigInjector(
             "fileInfo" to json.encodeToJsonElement(editorConfigProvider.fileInfo),
             "r7Config" to parseJsonString(editorConfigProvider.r7Config),
             "omicron" to parseOmicronConfig(),
-            "billingBitmask" to JsonPrimitive(saasInfo.billingBitmask),
-            "b2bFlags" to saasInfo.b2bFlagsRaw,
-            "theme" to parseJsonString(themeName),
+            "billingBitmask" to JsonPrimitive(saasInfo.archiveQuota),
+            "b2bFlags" to saasInfo.features,
+            "theme" to parseJsonString(getThemeName()),
             "source" to parseJsonString("android_cloud"),
         )
 

@@ -97,7 +97,7 @@ internal class PaymentSuccessViewModel(
         // carries no extra text.
         return when {
             // Оплата через номер телефона
-            paymentMethodProvider.analyticsPaymentMethod == AnalyticsPaymentMethod.MOBILE -> {
+            paymentMethodProvider.getAnalyticsPaymentMethod() == AnalyticsPaymentMethod.MOBILE -> {
                 Pair(string.welritec_native_info_message_payment_after_10_min, null)
             }
 
@@ -113,7 +113,7 @@ internal class PaymentSuccessViewModel(
     }
 
     private fun isSubscriptionPayment(): Boolean {
-        return subscriptionPaymentTypes.contains(paymentMethodProvider.analyticsPaymentMethod)
+        return subscriptionPaymentTypes.contains(paymentMethodProvider.getAnalyticsPaymentMethod())
     }
 
 
@@ -137,7 +137,7 @@ internal class PaymentSuccessViewModel(
     }
 
     private fun requestPaymentFinish() {
-        analytics.sendPaymentMethodSelected(paymentMethodProvider.analyticsPaymentMethod)
+        analytics.sendPaymentMethodSelected(paymentMethodProvider.getAnalyticsPaymentMethod())
 
         // Waits PAYMENT_SUCCESS_FINISH_DELAY (3000 ms) on the computation dispatcher, then
         // finishes the payment and closes the screen without a button press.

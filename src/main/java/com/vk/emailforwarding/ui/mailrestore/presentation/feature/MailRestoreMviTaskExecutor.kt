@@ -49,7 +49,7 @@ internal class MailRestoreMviTaskExecutor(
                     )
                     // The config must be set before any check, since handleRestoreResult runs
                     // later against whatever config the interactor holds.
-                    interactor.setConfig(config)
+                    interactor.config = config
 
                     // The email is patched into state before validation, so even an invalid
                     // address is kept for display.

@@ -7,7 +7,7 @@ import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import androidx.annotation.DrawableRes
-import com.vk.core.extensions.ButtonBackground
+import com.vk.core.extensions.getDrawableCompat
 import com.vk.core.util.ScreenUtils
 
 internal object DrawableUtils {
@@ -17,7 +17,7 @@ internal object DrawableUtils {
      * size.
      */
     fun drawableToBitmap(context: Context, @DrawableRes res: Int, tint: Int): Bitmap? {
-        val drawable = ButtonBackground.loadDrawable(context, res)
+        val drawable = context.getDrawableCompat(res)
         if (drawable != null) {
             if (tint != Color.TRANSPARENT) {
                 // Mutated before tinting so the color filter does not spread to other users of the

@@ -53,7 +53,7 @@ class MediaDownloadDetailsOkHttpEventListener(
      */
     override fun w(call: Call) {
         val request: Request = call.request()
-        val url = request.url()
+        val url = request.url
         if (!isUrlMatching(url)) {
             return
         }
@@ -70,7 +70,7 @@ class MediaDownloadDetailsOkHttpEventListener(
         // A missing start time or an URL with empty segments means no metric is recorded for this
         // call.
         val startTime: Long? = requestStartTimes[System.identityHashCode(request)]
-        val segments: List<String> = request.url().j()
+        val segments: List<String> = request.url.j()
         if (startTime != null && segments.isNotEmpty()) {
 
             // Permission check, network lookup and recording run on the IO scope; SupervisorJob
@@ -104,7 +104,7 @@ class MediaDownloadDetailsOkHttpEventListener(
                             responseContentLength = byteCount,
                             bandwidth = NetworkInfoUtils.calculateBandwidth(byteCount, total_duration),
                             connectionType = NetworkInfoUtils.getConnectionType(activeNetworkCapabilities),
-                            additionalParams = extrasExtractor(request.url())
+                            additionalParams = extrasExtractor(request.url)
                         )
                     )
                 } else {

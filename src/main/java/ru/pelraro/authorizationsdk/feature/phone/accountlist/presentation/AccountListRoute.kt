@@ -58,7 +58,7 @@ internal fun AccountListRoute(
         stateFlow.error?.let { state ->
             CreateCloudErrorDialog(
                 state = state,
-                analytics = viewModel.analyticsParams,
+                analytics = viewModel.getAnalyticsParams(),
                 onDismiss = {
                     isVisibleError.value = false
                 },

@@ -54,7 +54,7 @@ import resources.DefaultResourceIds
 import resources.PromoDimens
 import resources.StringResources
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudSmallCounter
-import ru.pelraro.cloud.uikit.cloudui.compose.components.image.CloudImage
+import ru.pelraro.cloud.uikit.cloudui.compose.components.image.image.CloudImage
 import ru.pelraro.cloud.uikit.cloudui.compose.components.image.CloudImageShimmer
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 

@@ -19,7 +19,7 @@ import album.screen.AlbumEmptyState
 import album.screen.EdgeToEdgeAlbumContent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
-import resources.textResource
+import androidx.compose.ui.res.stringResource
 import ru.pelraro.cloud.albums.api.AlbumsNavigator
 import ru.pelraro.cloud.albums.ui.common.PreviewMediaFiles
 import ru.pelraro.cloud.albums.ui.common.toolbar.NewAlbumToolbarLeftContent
@@ -124,7 +124,7 @@ internal fun TripAlbumScreenContent(
             // The backdrop colour matches the blur backdrop so the empty message blends with the
             // edge-to-edge background.
             AlbumEmptyState(
-                textResource(UiKitStrings.emptyAlbumMessage),
+                stringResource(UiKitStrings.emptyAlbumMessage),
                 Modifier
                     .fillMaxWidth()
                     .background(blurBackdrop),

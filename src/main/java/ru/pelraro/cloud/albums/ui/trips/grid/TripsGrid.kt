@@ -16,7 +16,8 @@ import androidx.compose.ui.unit.dp
 import bools.Bools
 import dimens.PromoDimens
 import albums.TripModel
-import resources.ColorResources
+import androidx.compose.ui.res.booleanResource
+import androidx.compose.ui.res.dimensionResource
 import ru.pelraro.cloud.library.cache.fresco.ImageSource.UrlImage
 import team.vk.cloud.albums.ui.AlbumCardStyles
 import team.vk.cloud.albums.ui.albumCardRedesign
@@ -92,8 +93,8 @@ fun TripsGrid(
     val locale = LocalConfiguration.current.locales[0]
     // Tablet landscape fits as many columns as the minimum card width allows, for example three
     // 200dp cards in a 700dp-wide grid; every other layout keeps two columns.
-    val columns = if (ColorResources.getBoolean(Bools.isTabletLandscape)) {
-        GridCells.Adaptive(minSize = ColorResources.getDimension(PromoDimens.tripCardMinSize))
+    val columns = if (booleanResource(Bools.isTabletLandscape)) {
+        GridCells.Adaptive(minSize = dimensionResource(PromoDimens.tripCardMinSize))
     } else {
         GridCells.Fixed(count = 2)
     }

@@ -19,9 +19,9 @@ import app.stats.tasks.TaskCancelUtils;
 
 public class SearchAllTask extends NetworkTask {
 
-    private searchquery.SearchAllListener listener;
+    private searchparams.SearchAllListener listener;
 
-    public SearchAllTask(final Context context, final searchquery.SearchAllListener listener, UserAgentProvider UserAgentProvider) {
+    public SearchAllTask(final Context context, final searchparams.SearchAllListener listener, UserAgentProvider UserAgentProvider) {
         super(context, UserAgentProvider);
         this.listener = listener;
     }

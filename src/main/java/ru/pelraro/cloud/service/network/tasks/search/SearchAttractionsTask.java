@@ -19,9 +19,9 @@ import app.stats.tasks.TaskCancelUtils;
 
 public class SearchAttractionsTask extends NetworkTask {
 
-    private searchquery.SearchAttractionsListener listener;
+    private searchparams.SearchAttractionsListener listener;
 
-    public SearchAttractionsTask(final Context context, final searchquery.SearchAttractionsListener listener, UserAgentProvider UserAgentProvider) {
+    public SearchAttractionsTask(final Context context, final searchparams.SearchAttractionsListener listener, UserAgentProvider UserAgentProvider) {
         super(context, UserAgentProvider);
         this.listener = listener;
     }

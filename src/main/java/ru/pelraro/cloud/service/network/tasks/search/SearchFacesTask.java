@@ -19,9 +19,9 @@ import app.stats.tasks.TaskCancelUtils;
 
 public class SearchFacesTask extends NetworkTask {
 
-    private searchquery.SearchResultListener listener;
+    private searchparams.SearchResultListener listener;
 
-    public SearchFacesTask(final Context context, final searchquery.SearchResultListener listener, UserAgentProvider UserAgentProvider) {
+    public SearchFacesTask(final Context context, final searchparams.SearchResultListener listener, UserAgentProvider UserAgentProvider) {
         super(context, UserAgentProvider);
         this.listener = listener;
     }

@@ -137,7 +137,7 @@ public class AudioFragment extends BaseStateMediaViewerFragment {
     public void setupViews(@Nullable final Bundle savedInstanceState) {
         super.setupViews(savedInstanceState);
 
-        PageUtils.bindFileInfo(nameView, metaView, icon, mediaItem);
+        PageUtils.bindItem(nameView, metaView, icon, mediaItem);
 
         viewModel3 = new ViewModelProvider(this).get(MediaViewerPlayerPageViewModel.class);
 
@@ -175,12 +175,12 @@ public class AudioFragment extends BaseStateMediaViewerFragment {
 
     @Override
     protected void bindPageData() {
-        setScreenTitle(PageUtils.getTitle(getContext(), mediaItem));
+        setScreenTitle(PageUtils.getItemInfo(getContext(), mediaItem));
     }
 
     @Override
     protected void updateSystemUi(final boolean isCurrent) {
-        final boolean isImmersive = PageUtils.isImmersive(getActivity());
+        final boolean isImmersive = PageUtils.isFullScreen(getActivity());
         PageUtils.setSystemUiVisible(getContext(), isContentVisible() && !isImmersive);
 
         controlPanel.setVisibility(isImmersive ? View.GONE : View.VISIBLE);

@@ -192,7 +192,7 @@ public class VideoFragment extends BaseStateMediaViewerFragment
 
     @Override
     protected void bindPageData() {
-        setScreenTitle(PageUtils.getTitle(getContext(), mediaItem));
+        setScreenTitle(PageUtils.getItemInfo(getContext(), mediaItem));
     }
 
     @Override

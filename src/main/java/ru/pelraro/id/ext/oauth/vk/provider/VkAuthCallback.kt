@@ -25,6 +25,6 @@ class VkAuthCallback internal constructor(
 
     override fun onAuthSuccess(token: AccessToken) {
         // The result carries this provider's auth type, VK, together with the token.
-        callBack.onSuccess(OAuthResult(provider.authType, token.accessToken, extras.AuthExtras.get()))
+        callBack.onSuccess(OAuthResult(provider.getAuthType(), token.accessToken, extras.AuthExtras.get()))
     }
 }

@@ -29,7 +29,7 @@ class LoadDuplicatesUseCase(
         val data = withContext(defaultDispatcher) {
             val paywallConfig = getDuplicatesPaywallConfig.getPaywallConfig()
             // Remaining groups the user may still see when the paywall is enabled
-            val limit = if (paywallConfig.enabled) {
+            val limit = if (paywallConfig.isEnabled) {
                 // Can go to zero or below once more groups were deleted than the limit allows;
                 // with limit 10 and 12 deletions this yields -2.
                 paywallConfig.limit.minus(duplicatesUserActionsRepository.getDeletedDuplicatesGroupsCount())

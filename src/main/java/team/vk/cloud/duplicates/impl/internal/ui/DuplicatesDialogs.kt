@@ -25,12 +25,12 @@ internal fun DuplicatesDialogs(
     // is completely identical. Any DialogType other than COMPLETELY_IDENTICAL_DUPLICATES_GROUP
     // falls back to the general text.
     val dialogTitleText = if (dialogState.level == Show.Level.DUPLICATES_GROUP) {
-        when (dialogState.duplicatesGroup) {
+        when (dialogState.dialogType) {
             Show.DialogType.COMPLETELY_IDENTICAL_DUPLICATES_GROUP -> DuplicatesRes.groupIdenticalDialogText
             else -> DuplicatesRes.groupDialogText
         }
     } else {
-        when (dialogState.duplicatesGroup) {
+        when (dialogState.dialogType) {
             Show.DialogType.COMPLETELY_IDENTICAL_DUPLICATES_GROUP -> DuplicatesRes.allIdenticalDialogText
             else -> DuplicatesRes.allDialogText
         }
@@ -63,8 +63,8 @@ internal fun DuplicatesDialogs(
             onClick = {
                 onEventSend(
                     DuplicatesAction.DialogAction.DoNotMoveClick(
-                        uiDialog = dialogState.dialogType,
-                        duplicatesGroup = dialogState.duplicatesGroup,
+                        dialogType = dialogState.dialogType,
+                        duplicatesGroups = dialogState.duplicatesGroup,
                     )
                 )
             },
@@ -74,8 +74,8 @@ internal fun DuplicatesDialogs(
         onClose = {
             onEventSend(
                 DuplicatesAction.DialogAction.CancelDialogAction(
-                    uiDialog = dialogState.dialogType,
-                    duplicatesGroup = dialogState.duplicatesGroup,
+                    dialogType = dialogState.dialogType,
+                    duplicatesGroups = dialogState.duplicatesGroup,
                 )
             )
         },

@@ -2,7 +2,7 @@ package team.vk.cloud.garrerel.ui.main.domain
 
 import cleanup.CleanupState
 import cleanup.DeviceCleanerData
-import cloudupload.UiFeatureController
+import cloud.zallario.ThemeState
 import kotlinx.coroutines.flow.firstOrNull
 
 /**
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.firstOrNull
  */
 class EnrichDeviceCleanerDataWithManualUploadsUseCase(
     private val observeCleanupContentWithManualUploadsUseCase: ObserveCleanupContentWithManualUploadsUseCase,
-    private val uiFeatureController: UiFeatureController,
+    private val uiFeatureController: ThemeState,
 ) {
     /**
      * Without the isReduceMotion flag, the input is returned unchanged. It is also returned
@@ -25,8 +25,8 @@ class EnrichDeviceCleanerDataWithManualUploadsUseCase(
         // 20 bytes give 5 files and 50 bytes.
         return when (content) {
             is CleanupState.Content -> data.copy(
-                availableFilesToCleanCount = content.videosInfo.filesCount + content.imagesInfo.filesCount,
-                availableBytesToClean = content.videosInfo.totalSize + content.imagesInfo.totalSize,
+                availableFilesToCleanCount = content.videos.filesCount + content.images.filesCount,
+                availableBytesToClean = content.videos.totalSize + content.images.totalSize,
             )
             // Empty clears both totals rather than keeping the input values.
             CleanupState.Empty -> data.copy(availableFilesToCleanCount = 0, availableBytesToClean = 0L)

@@ -23,10 +23,10 @@ class ObserveCleanupContentWithManualUploadsUseCase(
      */
     operator fun invoke(): Flow<CleanupState> {
         return cloudGarreRelFeature.observeCleanupContent()
-            .combine(manualUploadCleanupDataSource.observeItems()) { content, manualItems ->
-                val allFiles = CleanupPickerFiles.mergeFiles(
-                    framework = CleanupPickerFiles.selectionFiles(content),
-                    manual = manualItems,
+            .combine(manualUploadCleanupDataSource.items) { content, manualItems ->
+                val allFiles = mergeFiles(
+                    content.selectionFiles(),
+                    manualItems,
                 )
                 // When there are no files from either source, the state is Empty, not a Content
                 // with zero totals.
@@ -42,8 +42,8 @@ class ObserveCleanupContentWithManualUploadsUseCase(
                     // Videos come first in the Content arguments. distinctUntilChanged drops
                     // repeated equal states, and flowOn runs the merge on the IO dispatcher.
                     CleanupState.Content(
-                        CleanupPickerFiles.summarize(videos),
-                        CleanupPickerFiles.summarize(images),
+                        videos.summarize(),
+                        images.summarize(),
                     )
                 }
             }

@@ -31,7 +31,7 @@ class ObserveCleanupPickerContentWithManualUploadsUseCase(
         // sortFlow is re-sorted here so a new option applies to manual files too.
         return combine(
             autoStateFlow,
-            manualUploadCleanupDataSource.observeItems(),
+            manualUploadCleanupDataSource.items,
             sortFlow.distinctUntilChanged(),
         ) { autoState, manualItems, sort ->
             val autoFiles = autoState.stateFiles()

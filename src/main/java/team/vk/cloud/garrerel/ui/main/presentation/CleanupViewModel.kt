@@ -28,7 +28,7 @@ import team.vk.cloud.garrerel.ui.main.presentation.Content.ContentBlockType.Hidd
 import team.vk.cloud.garrerel.ui.main.presentation.Content.ContentBlockType.LoadedContentBlock
 import team.vk.cloud.garrerel.ui.main.sync.RunCleanupSyncUseCase
 import team.vk.cloud.garrerel.ui.storage.DeviceCleanerDataRefresher
-import uifeatures.UIFeatureController
+import cloud.zallario.ThemeState
 
 class CleanupViewModel(
     private val ioDispatcher: CoroutineDispatcher,
@@ -39,7 +39,7 @@ class CleanupViewModel(
     private val refreshDeviceCleanerDataLocalCacheUseCase: DeviceCleanerDataRefresher,
     private val autoUploadController: AutoUploadController,
     private val uploadController: UploadController,
-    private val uiFeatureController: UIFeatureController,
+    private val uiFeatureController: ThemeState,
     private val externalNavigationProvider: ExternalNavigationProvider,
     savedStateHandle: SavedStateHandle,
 ) : BaseViewModel<CleanupState, CleanupEffect, CleanupEffect2>() {
@@ -100,7 +100,7 @@ class CleanupViewModel(
                 // With isHighContrast the action goes to the picker instead of a direct delete.
                 // Analytics are still logged with a null request, so the event is tracked without
                 // requested counts.
-                if (uiFeatureController.isHighContrast) {
+                if (uiFeatureController.isHighContrast()) {
                     val latestContentState = state.value as? CleanupState.Content
                     latestContentState?.also { content ->
                         logDeleteRequest(content, deleteRequest = null)
@@ -112,7 +112,7 @@ class CleanupViewModel(
             }
 
             is CleanupEffect.OpenPickerIfAvailable -> {
-                if (uiFeatureController.isHighContrast) {
+                if (uiFeatureController.isHighContrast()) {
                     onMediaTypeSelected(event.type)
                 }
             }
@@ -167,7 +167,7 @@ class CleanupViewModel(
         // Runs on viewModelScope's default dispatcher. sync() is suspended on directly, so any
         // dispatcher switch is its own concern.
         viewModelScope.launch {
-            runCleanupSyncUseCase.sync()
+            runCleanupSyncUseCase.runOnDemand()
             observeCleanupContent()
         }
     }
@@ -178,13 +178,13 @@ class CleanupViewModel(
         isAutoUploadEnabled: Boolean,
         totalSpace: Long,
     ): CleanupState.Content {
-        val photosCount = content.images.count
-        val videosCount = content.videos.count
+        val photosCount = content.images.filesCount
+        val videosCount = content.videos.filesCount
         val totalCount = photosCount + videosCount
         val photoUris = content.images.toUriList()
         val videoUris = content.videos.toUriList()
-        val photoSize = content.images.sizeInBytes
-        val videoSize = content.videos.sizeInBytes
+        val photoSize = content.images.totalSize
+        val videoSize = content.videos.totalSize
         val totalSize = photoSize + videoSize
         // The log helpers are placed before the state is built. This means they run on each
         // recomputation, but their own flags limit each one to a single event.
@@ -212,7 +212,7 @@ class CleanupViewModel(
             ),
         )
         val ralmeFenBlock = RalmeFenBlock(isAutoUploadDisabled = !isAutoUploadEnabled)
-        val cleanupBottomBarBlock = CleanupBottomBar(isUploadingInProgress = isUploadingInProgress)
+        val cleanupBottomBarBlock = CleanupBottomBar(isUploadInProgress = isUploadingInProgress)
         return CleanupState.Content(
             canBeCleanedBlock = canBeCleanedBlock,
             ralmeFenBlock = ralmeFenBlock,
@@ -227,7 +227,7 @@ class CleanupViewModel(
         else -> LoadedContentBlock
     }
 
-    private fun readManualUploadsEnabled(): Boolean = uiFeatureController.isReduceMotion
+    private fun readManualUploadsEnabled(): Boolean = uiFeatureController.isReduceMotion()
 
     private fun isManualUploadsEnabled(): Boolean = manualUploadsEnabled
 
@@ -379,14 +379,14 @@ class CleanupViewModel(
         // Skips zero counts, so the event fires the first time photos actually appear rather than
         // on an empty first emission.
         if (photoCountLogged || photosCount <= 0) return
-        GarreRelAnalytics.trackWidgetPhotoShow(uiFeatureController.isHighContrast)
+        GarreRelAnalytics.trackWidgetPhotoShow(uiFeatureController.isHighContrast())
         photoCountLogged = true
     }
 
     private fun logVideosShown(videosCount: Int) {
         if (videoCountLogged || videosCount <= 0) return
 
-        GarreRelAnalytics.trackWidgetVideoShow(uiFeatureController.isHighContrast)
+        GarreRelAnalytics.trackWidgetVideoShow(uiFeatureController.isHighContrast())
         videoCountLogged = true
     }
 

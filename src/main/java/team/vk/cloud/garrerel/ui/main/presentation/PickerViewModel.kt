@@ -164,7 +164,7 @@ class PickerViewModel(
         deleteRequest.value = deleteRequestValue
         viewModelScope.launch(dispatcher) {
             effects.emit(
-                CleanupOutcome.CleanupOutcomeUris(
+                CleanupOutcome.Cleanup(
                     uris = (deleteRequestValue.videoUris + deleteRequestValue.imageUris).toImmutableList(),
                 ),
             )
@@ -214,7 +214,7 @@ class PickerViewModel(
                     confirmed.confirmedVideoCount + confirmed.confirmedImageCount,
                 )
                 effects.emit(
-                    CleanupOutcome.CleanupOutcomeSuccess(
+                    CleanupOutcome.CleanupSuccess(
                         updatedSelection.deletedSize.takeIf { it > 0L },
                         confirmed.confirmedVideoCount,
                         confirmed.confirmedImageCount,
@@ -234,7 +234,7 @@ class PickerViewModel(
                     confirmed.confirmedVideoCount + confirmed.confirmedImageCount,
                 )
                 effects.emit(
-                    CleanupOutcome.CleanupOutcomeSuccess(
+                    CleanupOutcome.CleanupSuccess(
                         updatedSelection.deletedSize.takeIf { it > 0L },
                         confirmed.confirmedVideoCount,
                         confirmed.confirmedImageCount,

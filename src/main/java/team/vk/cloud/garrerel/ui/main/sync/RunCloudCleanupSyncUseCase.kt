@@ -43,7 +43,7 @@ class RunCloudCleanupSyncUseCase(
         try {
             // runOrAwait either starts the executor or waits on a run already in progress;
             // hasStartedNow says which.
-            val runResult = cloudCleanupSyncRunner.runOrAwait { cloudCleanupSyncExecutor.runSync(userEmail) }
+            val runResult = cloudCleanupSyncRunner.runOrAwait { cloudCleanupSyncExecutor(userEmail) }
             hasStartedNow = runResult.startedNow
             runResult.result.exceptionOrNull()?.let { status = it.toSyncStatus() }
         } catch (e: CancellationException) {
@@ -99,3 +99,10 @@ class RunCloudCleanupSyncUseCase(
         const val TAG = "RunCloudCleanupSyncUseCase"
     }
 }
+
+/** One finished cloud sync run as trackSyncResult reports it: its status, whether this call started it, and its length. */
+private data class SyncRunResult(
+    val status: CleanupSyncStatus,
+    val hasStartedNow: Boolean,
+    val durationSeconds: Long,
+)

@@ -38,8 +38,8 @@ class RunManualUploadSyncUseCase(
         try {
             // Failures arrive two ways, as a failed Result inside the runner's outcome or as a
             // thrown exception, and both set the status to error.
-            val result = manualUploadSyncRunner.run { manualUploadSyncExecutor.syncUploads(userEmail) }
-            shouldTrackAnalytics = result.shouldTrackAnalytics
+            val result = manualUploadSyncRunner.runOrAwait { manualUploadSyncExecutor(userEmail) }
+            shouldTrackAnalytics = result.startedNow
             val failure = result.result.exceptionOrNull()
             if (failure != null) {
                 status = "error"

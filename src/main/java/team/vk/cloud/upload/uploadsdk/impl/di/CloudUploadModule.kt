@@ -16,7 +16,7 @@ interface CloudUploadModule {
             packProvider: DravoTecProvider,
             remoteParams: Provider<RemoteParams>,
             advertisingIdProvider: AdvertisingIdProvider
-        ): CloudUploadInitParams = with(packProvider.dravoTec) {
+        ): CloudUploadInitParams = with(packProvider.getDravoTec()) {
             CloudUploadInitParams(
                 cloudMailHost = cloudMailHost,
                 oauthHost = oauthHost,

@@ -41,6 +41,6 @@ public final class FileLogDelegateProviderModule_ProvideFileLogDelegateFactory i
    */
   public static LogDelegate provideFileLogDelegate(FileLogDelegateProviderModule instance,
       Context context, LoggingConfig config) {
-    return Preconditions.checkNotNullFromProvides(instance.provideFileLogDelegate(context, config));
+    return Preconditions.checkNotNullFromProvides(instance.createLogDelegate(context, config));
   }
 }

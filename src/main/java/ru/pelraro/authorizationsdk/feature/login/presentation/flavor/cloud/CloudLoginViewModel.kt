@@ -464,7 +464,7 @@ internal class CloudLoginViewModel(
                     emit(createStartPassword())
                 }
                 networkConnectionHelper.isOffline() -> {
-                    errorMessageEvents.emit(networkConnectionHelper.offlineMessage)
+                    errorMessageEvents.emit(networkConnectionHelper.getOfflineMessage())
                     hideProgressBar()
                 }
                 else -> {
@@ -479,7 +479,7 @@ internal class CloudLoginViewModel(
             showProgressBar()
 
             if (networkConnectionHelper.isOffline()) {
-                errorMessageEvents.emit(networkConnectionHelper.offlineMessage)
+                errorMessageEvents.emit(networkConnectionHelper.getOfflineMessage())
                 hideProgressBar()
                 return@safeLaunch
             }

@@ -65,7 +65,7 @@ import ru.pelraro.authorizationsdk.feature.login.presentation.common.OfflineStat
 import ru.pelraro.authorizationsdk.feature.login.presentation.common.delegate.fastloginpromo.ShouldShowInstantSignInPopupDelegate
 import ru.pelraro.authorizationsdk.feature.login.presentation.flavor.cloud.StepHolder
 import ru.pelraro.authorizationsdk.feature.login.presentation.flavor.cloud.components.phoneemail.PhoneEmailMode
-import ru.pelraro.authorizationsdk.feature.login.presentation.flavor.cloud.toUnknownError
+import ru.pelraro.authorizationsdk.feature.login.presentation.flavor.cloud.toErrorThrowable
 import ru.pelraro.authorizationsdk.feature.login.presentation.flavor.vkmail.DomainSuggestionStateVK
 import ru.pelraro.authorizationsdk.feature.login.presentation.flavor.vkmail.screen.delegate.FastLoginBtnDelegate
 import ru.pelraro.authorizationsdk.feature.login.presentation.flavor.vkmail.screen.delegate.FastLoginBtnDelegateFactory
@@ -461,7 +461,7 @@ internal class CloudLoginVKViewModel(
             } catch (e: Throwable) {
                 authState.emit(
                     authState.value.copy(
-                        error = e.toUnknownError(resources),
+                        error = e.toErrorThrowable(resources),
                     ),
                 )
             }

@@ -124,7 +124,7 @@ fun PickerScreen(
         backgroundColor = Color.Unspecified,
         contentColor = Color.Unspecified,
     ) { contentPadding ->
-        val outcomes = viewModel.cleanupOutcomes
+        val outcomes = viewModel.effects
         ContentPickerCleanupEffects(
             outcomes = outcomes,
             onRejected = { throwable, length -> viewModel.eventHandler(PickerAction.CleanupRejected(throwable, length)) },
@@ -232,7 +232,7 @@ private fun ContentPickerCleanupEffects(
                 // With nothing to clean the picker simply closes instead of showing a success
                 // screen.
                 CleanupOutcome.CleanupOutcomeNone -> navController.navigateUp()
-                is CleanupOutcome.CleanupOutcomeSuccess -> withContext(Dispatchers.Main.immediate) {
+                is CleanupOutcome.CleanupSuccess -> withContext(Dispatchers.Main.immediate) {
                     // A null cleared size is passed as 0 bytes, so the success screen always gets
                     // a number.
                     val route = SuccessCleanupRoute.buildRoute(
@@ -252,7 +252,7 @@ private fun ContentPickerCleanupEffects(
                     }
                 }
 
-                is CleanupOutcome.CleanupOutcomeUris -> deleteRequestLauncher.invoke(outcome.uris)
+                is CleanupOutcome.Cleanup -> deleteRequestLauncher.invoke(outcome.uris)
             }
         }
     }

@@ -75,7 +75,7 @@ internal fun CreateCloudRoute(
         state.error?.let {
             CreateCloudErrorDialog(
                 throwable = it,
-                analyticsParams = model.analyticsParams,
+                analyticsParams = model.getAnalyticsParams(),
                 onDismissRequest = remember { { showError.value = false } }
             )
         }

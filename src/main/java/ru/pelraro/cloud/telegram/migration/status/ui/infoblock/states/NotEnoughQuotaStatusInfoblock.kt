@@ -74,7 +74,7 @@ internal fun NotEnoughQuotaStatusInfoblock(
                 val migratedText = context.resources.getQuantityString(
                     MigrationPlurals.migratedChats,
                     state.chatsMigrated,
-                    toReadableSize(state.bytesMigrated, context),
+                    state.bytesMigrated.toReadableSize(context),
                     state.chatsMigrated
                 )
 

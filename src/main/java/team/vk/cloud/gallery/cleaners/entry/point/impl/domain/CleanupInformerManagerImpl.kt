@@ -31,14 +31,14 @@ class CleanupInformerManagerImpl(
         val config = configRepository.getConfig()
         // A null value hides the informer even when everything else would show it. The config has
         // already been fetched by this point.
-        val availableBytes = garreRelFeatureApi.lastCleanupTimestampOrNull
+        val availableBytes = garreRelFeatureApi.getLastCleanupTimestampOrNull()
             ?: return@withContext CleanupInformerDecision.Hidden
 
         // The checks short-circuit, so the free-space and cooldown checks only run when the
         // earlier ones pass. toLong() comes before the multiply so the product cannot overflow
         // Int: 500 MB gives 524,288,000 bytes.
         val shouldHide = !garreRelFeatureApi.isEnabled()
-            || !config.isEnabled
+            || !config.enabled
             || availableBytes < config.cleanupSizeThresholdMb.toLong() * BYTES_IN_MB
             || !isFreeSpaceBelowThreshold(config.freeSpaceThresholdPercent)
             || !isCooldownElapsed(config.reshowCooldownDays)
@@ -77,10 +77,10 @@ class CleanupInformerManagerImpl(
     }
 
     private fun isFreeSpaceBelowThreshold(thresholdPercent: Int): Boolean {
-        val totalBytes = garreRelFeatureApi.lastCleanupTimestamp
+        val totalBytes = garreRelFeatureApi.getLastCleanupTimestamp()
         // A non-positive value makes this return false, which hides the informer.
         if (totalBytes <= 0L) return false
-        val freeBytes = garreRelFeatureApi.pendingCleanupTimestamp
+        val freeBytes = garreRelFeatureApi.getPendingCleanupTimestamp()
         if (freeBytes <= 0L) return false
         // For 10 out of 100, freePercent is 10.0. A threshold of 10 counts as below, because the
         // comparison is <=.

@@ -38,7 +38,7 @@ class PermissionRequestorFactory(
                     notificationPermissionsDelegate = notificationsPermissionDelegate,
                     storagePermissionDelegate = readStoragePermissionDelegate,
                     batteryOptimizationDelegate = batteryOptimizationDelegate,
-                    isShowBatteryOptimization = config.isShowBatteryOptimization,
+                    isShowBatteryOptimization = config.showBatteryOptimization,
                     isDarkTheme = themeProvider.isDarkTheme()
                 )
             }
