@@ -4,12 +4,12 @@ import android.graphics.Canvas
 import android.graphics.Region
 import android.util.AttributeSet
 import android.util.Size
-import avatar.AvatarBorderConfig
+import avatar.VKAvatarBorderConfig
 import avatar.AvatarBorderConfigFactory
-import avatar.AvatarBorderConfigParamsOverride
+import avatar.VKAvatarBorderConfigParamsOverride
 import avatar.AvatarBorderParamsParser
-import avatar.AvatarConfig
-import avatar.AvatarSize2
+import avatar.VKAvatarConfig
+import avatar.VKAvatarSize
 import avatar.avatarSizeOf
 import avatar.base.AvatarViewBase
 import com.vk.avatar.api.border.AvatarBorderType
@@ -31,14 +31,14 @@ class AvatarRenderer(
 
     private var border: AvatarBorderResult? = null
     private val borderFactory: BorderFactory = BorderFactory.instance
-    private lateinit var borderStyle: AvatarBorderConfigParamsOverride
-    private var avatarSize: AvatarSize2
+    private lateinit var borderStyle: VKAvatarBorderConfigParamsOverride
+    private var avatarSize: VKAvatarSize
     private val styleParser = AvatarBorderParamsParser()
     private val paramsFactory = AvatarBorderConfigFactory()
     private val badges = mutableListOf<VkAvatarBadge>()
     private var borderCallbacks: Shape2? = null
     private var drawEnabled = false
-    private var lastConfig: AvatarConfig? = null
+    private var lastConfig: VKAvatarConfig? = null
 
     init {
         avatarSize = avatarSizeOf(avatarView)
@@ -53,7 +53,7 @@ class AvatarRenderer(
         setDrawEnabled(enabled = true)
     }
 
-    override fun setBorderStyle(value: AvatarBorderConfigParamsOverride) {
+    override fun setBorderStyle(value: VKAvatarBorderConfigParamsOverride) {
         borderStyle = value
     }
 
@@ -66,7 +66,7 @@ class AvatarRenderer(
         getAvatarView().invalidate()
     }
 
-    private fun createBorderParams(): AvatarBorderConfig {
+    private fun createBorderParams(): VKAvatarBorderConfig {
         return paramsFactory.createConfig(getAvatarView().context, avatarSize, getBorderStyle())
     }
 
@@ -87,7 +87,7 @@ class AvatarRenderer(
         }
     }
 
-    private fun applyPadding(config: AvatarConfig?) {
+    private fun applyPadding(config: VKAvatarConfig?) {
         if (config == null) return
         // Padding equals the border width only when the border counts toward measurement;
         // otherwise it is 0. toInt truncates, so a 2.5px border gives 2px padding.
@@ -110,9 +110,9 @@ class AvatarRenderer(
         getAvatarView().invalidate()
     }
 
-    override fun getBorderStyle(): AvatarBorderConfigParamsOverride = borderStyle
+    override fun getBorderStyle(): VKAvatarBorderConfigParamsOverride = borderStyle
 
-    override fun getAvatarSize(): AvatarSize2 = avatarSize
+    override fun getAvatarSize(): VKAvatarSize = avatarSize
 
     override fun getBorder(): AvatarBorderResult? = border
 
@@ -201,7 +201,7 @@ class AvatarRenderer(
         val params = createBorderParams()
         // The border is built from the current avatarSize and style, so call refreshAvatarSize or
         // setBorderStyle before this for changes to apply.
-        val config = AvatarConfig(avatarSize.px, params, type, state, getBorderCallbacks())
+        val config = VKAvatarConfig(avatarSize.px, params, type, state, getBorderCallbacks())
         border = borderFactory.create(getAvatarView().context, config, colorsProvider)
         applyPadding(config)
         // The config is kept so updatePadding can reapply the same padding later without

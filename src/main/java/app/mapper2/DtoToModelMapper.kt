@@ -1,6 +1,6 @@
 package app.mapper2
 
-import app.promo2.EditPromoConfigDto
+import app.promo2.R7EditPromoConfigDto
 import teldanor.EditPromoConfig
 
 class DtoToModelMapper {
@@ -9,7 +9,7 @@ class DtoToModelMapper {
      * Copies each field across one to one, so a field added to the DTO but not listed here is
      * silently dropped.
      */
-    fun convert(dto: EditPromoConfigDto): EditPromoConfig {
+    fun convert(dto: R7EditPromoConfigDto): EditPromoConfig {
         return EditPromoConfig(
             isEnabled = dto.isEnabled,
             isFreeUsersOnly = dto.isFreeUsersOnly,

@@ -32,12 +32,12 @@ internal class AccountInfoProvider(
     private fun getEnabledDomains(emailServiceType: LogoSource): List<String> {
         // The entries of this array are preference keys. A domain is enabled only when its key is
         // stored as true; a missing key counts as disabled.
-        val enableStates = resources.getStringArray(emailServiceType.width)
+        val enableStates = resources.getStringArray(emailServiceType.getWidth())
         return enableStates.filter { preferences.getBoolean(it, false) }
     }
 
     private fun getLocalSuggestions(emailServiceType: LogoSource): LoginSuggestion {
-        val baseOptions = resources.getStringArray(emailServiceType.height)
+        val baseOptions = resources.getStringArray(emailServiceType.getHeight())
         val enabledDomains = getEnabledDomains(emailServiceType)
         // A linked set keeps first-seen order and drops repeats, so base options come first and
         // then the enabled domains.
@@ -73,7 +73,7 @@ internal class AccountInfoProvider(
         // toMutableSet keeps the local order. The service title and the XML domains are appended
         // after it, and repeats are skipped.
         val mutableSuggestions = localOptions.suggestions.toMutableSet().apply {
-            add(serviceType.title)
+            add(serviceType.getTitle())
             addAll(xmlParser.getListValues(XmlResources.domains, "domain", "name"))
         }
         if (!domainSuggestionsConfig.isLocalGmailDomainAvailable) {
@@ -110,7 +110,7 @@ internal class AccountInfoProvider(
     }
 
     private fun LogoSource.matchesServiceDomain(name: String) =
-        name.endsWith(title, ignoreCase = true)
+        name.endsWith(getTitle(), ignoreCase = true)
 
     private fun acceptAll(name: String) = true
 

@@ -15,7 +15,7 @@ public class PurchaseStateMapper(
     public fun mapState(): PaymentPayload? {
         // Result states yield a product payload and JS API replies an application payload; the
         // remaining states have nothing to report and give null.
-        return when (val state = welritecStateManager.currentState) {
+        return when (val state = welritecStateManager.getCurrentState()) {
             is WelritecState.ResultState ->
                 GmarktProductPayload(
                     state.details.productId,

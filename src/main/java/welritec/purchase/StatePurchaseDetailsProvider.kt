@@ -13,7 +13,7 @@ internal class StatePurchaseDetailsProvider(
 ) : PurchaseDetailsProvider {
 
     override fun provide(): d_2? {
-        val state = welritecStateManager.currentState
+        val state = welritecStateManager.getCurrentState()
 
         // Each state family fixes the purchase type: result states map to PRODUCT, JS API replies
         // to APPLICATION, and error states to CHANGE_PAYMENT_METHOD. Started, idle, empty and

@@ -4,7 +4,7 @@ import com.vk.api.generated.auth.dto.AuthOnSuccessValidationResponseDto
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.auth.api.models.authbypassword.AccPasswordValidationException
 import com.vk.superapp.api.contract.r3_2
-import auth.state.AuthState
+import auth.state.AuthState2
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -50,7 +50,7 @@ internal class MailRuPasswordValidator(private val mailAuthApi: r3_2) :
             }
             .flatMapObservable { authState ->
                 when (authState) {
-                    is AuthState.AccountValidated -> {
+                    is AuthState2.AccountValidated -> {
                         // The second step maps code 1179, not 1182, to WrongAccountTypeError; 1183
                         // is handled as in the first step.
                         mailAuthApi.c(sid, bindFlow)
@@ -91,7 +91,7 @@ internal class MailRuPasswordValidator(private val mailAuthApi: r3_2) :
                                 }
                             }
                     }
-                    is AuthState.Restore -> {
+                    is AuthState2.Restore -> {
                         // The supplier form builds the exception only when a subscriber receives
                         // the error.
                         Observable.error {
@@ -100,7 +100,7 @@ internal class MailRuPasswordValidator(private val mailAuthApi: r3_2) :
                             )
                         }
                     }
-                    is AuthState.CallReset, is AuthState.Sms -> {
+                    is AuthState2.CallReset, is AuthState2.Sms -> {
                         // These states are unexpected after a password check, so they are reported
                         // as a generic check failure.
                         Observable.error { AccPasswordValidationException.CheckPasswordException(IllegalStateException()) }

@@ -5,7 +5,7 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.PathEffect
 import app.theme.colors.colorResourceSource
-import avatar.AvatarConfig
+import avatar.VKAvatarConfig
 import avatar.avatarBorderDecoration
 import avatar.border.borderThickness
 import avatar.border.innerRadius
@@ -37,17 +37,17 @@ class AvatarBorderLayerBuilder(
     private val pathBuilder: VKAvatarBorderPathBuilder by CoreLazy { CircleBorderPathBuilder() }
     private val squarePathBuilder: SquircleBorderPathBuilder by CoreLazy { SquircleBorderPathBuilder() }
 
-    private fun getHalfWidth(config: AvatarConfig): Float = config.size / 2f
+    private fun getHalfWidth(config: VKAvatarConfig): Float = config.size / 2f
 
     // Эффект пути для бордера не используется
-    private fun nullPathEffect(config: AvatarConfig): Nothing? {
+    private fun nullPathEffect(config: VKAvatarConfig): Nothing? {
         return null
     }
 
     /**
      * Считает количество graphics.border для отрисовки
      */
-    private fun countBorders(config: AvatarConfig): Int {
+    private fun countBorders(config: VKAvatarConfig): Int {
         var count = 0
         if (isStateNotIdle(config)) count++ // Внутренняя граница (state-specific)
         if (hasContourOverlay(config)) count++ // Контур
@@ -58,7 +58,7 @@ class AvatarBorderLayerBuilder(
      *  Обработка внутренней границы (state-specific)
      */
     private fun createInnerBorder(
-        config: AvatarConfig,
+        config: VKAvatarConfig,
         context: Context,
         avatarBorderColorsProvider: BorderColorsProvider,
     ): BorderDrawable? {
@@ -80,7 +80,7 @@ class AvatarBorderLayerBuilder(
      * Универсальный метод для создания Stroked Border с параметрами
      */
     private fun createStrokedBorder(
-        config: AvatarConfig,
+        config: VKAvatarConfig,
         context: Context,
         radius: Float,
         strokeWidth: Float,
@@ -108,7 +108,7 @@ class AvatarBorderLayerBuilder(
 
     // Создаем Path и PathEffect для бордера, затем формируем BorderDrawable
     private fun createStrokeBorder(
-        config: AvatarConfig,
+        config: VKAvatarConfig,
         context: Context,
         radius: Float,
         stroke: BorderStroke,
@@ -137,7 +137,7 @@ class AvatarBorderLayerBuilder(
      * Выбираем билдер пути: для SQUARE — сглаженный путь, для остальных типов — обычный
      */
     private fun buildPath(
-        config: AvatarConfig,
+        config: VKAvatarConfig,
         context: Context,
         x: Float,
         y: Float,
@@ -173,7 +173,7 @@ class AvatarBorderLayerBuilder(
      * При этом Path скруглен диаметром равному диаметру обрезаемой зоны"
      */
     private fun createCropPath(
-        config: AvatarConfig,
+        config: VKAvatarConfig,
         context: Context,
         cutoutPath: Path?,
     ): BorderPath {
@@ -245,7 +245,7 @@ class AvatarBorderLayerBuilder(
     }
 
     private fun createOuterBorder(
-        config: AvatarConfig,
+        config: VKAvatarConfig,
         context: Context,
         avatarBorderColorsProvider: BorderColorsProvider,
     ): BorderDrawable? {
@@ -263,7 +263,7 @@ class AvatarBorderLayerBuilder(
     }
 
     private fun collectBorders(
-        config: AvatarConfig,
+        config: VKAvatarConfig,
         context: Context,
         avatarBorderColorsProvider: BorderColorsProvider,
     ): List<BorderDrawable> {
@@ -282,7 +282,7 @@ class AvatarBorderLayerBuilder(
      * со стилем FILL_AND_STROKE и подобранным декором.
      */
     private fun createFillBorder(
-        config: AvatarConfig,
+        config: VKAvatarConfig,
         context: Context,
         avatarBorderColorsProvider: BorderColorsProvider,
     ): BorderDrawable? {
@@ -311,7 +311,7 @@ class AvatarBorderLayerBuilder(
         return null
     }
 
-    private fun computeBorderRadius(config: AvatarConfig): Float {
+    private fun computeBorderRadius(config: VKAvatarConfig): Float {
         // Offset from the inner radius depends on state. For example, with storyBorderStrokeWidth
         // 4, Idle circle gives 2, Loading gives 3, and other states use storyBorderPadding times
         // 1.25.
@@ -340,7 +340,7 @@ class AvatarBorderLayerBuilder(
      */
     fun build(
         context: Context,
-        config: AvatarConfig,
+        config: VKAvatarConfig,
         avatarBorderColorsProvider: BorderColorsProvider,
     ): AvatarBorderResult {
         // Если задана форма вырезки — строим для неё path

@@ -3,7 +3,7 @@ package app.avatar.border
 import android.content.Context
 import app.theme.colors.colorResourceSource
 import app.theme.colors.themeColorSource
-import avatar.AvatarBorderConfig
+import avatar.VKAvatarBorderConfig
 import avatar.avatarBorderDecoration
 import lego.screen.LegoScreenGate
 import ui.shape2.AvatarBorderDecoration
@@ -15,7 +15,7 @@ class BorderDecorationMapper {
     fun createDecoration(
         context: Context,
         state: AvatarBorderState,
-        config: AvatarBorderConfig,
+        config: VKAvatarBorderConfig,
         avatarBorderColors: BorderColorsProvider,
     ): AvatarBorderDecoration {
         return when (state) {

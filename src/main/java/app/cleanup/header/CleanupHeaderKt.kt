@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import app.resources.StringIds
 import app.cleanup.typography.LocalCleanupColors
 import app.cleanup.typography.LocalCleanupTypography
-import autoupload.banner.AutoUploadBannerSection
+import autoupload.banner.CleanupAutoUploadBannerSection
 import icons.Icons
 import icons.InfoCircleOutline28
 import team.vk.cloud.cleanup.impl.components.largeTextButton
@@ -46,7 +46,7 @@ fun cleanupHeaderBlock(
 ) {
     cleanupHeaderContainer(modifier) {
         // The banner is drawn first, above both the loading and the loaded header.
-        AutoUploadBannerSection(banner, onEnableAutoUploadClick, onDismissBannerClick)
+        CleanupAutoUploadBannerSection(banner, onEnableAutoUploadClick, onDismissBannerClick)
         // The when is exhaustive over the two header states, so adding a new state makes this stop
         // compiling until it is handled.
         when (header) {

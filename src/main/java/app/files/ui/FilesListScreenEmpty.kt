@@ -157,3 +157,6 @@ fun EmptyStateItem(icon: Int, title: Int, subtitle: Int) {
         }
     }
 }
+
+/** One empty-state card: its icon and its title and subtitle string ids, as populateItems passes them to EmptyStateItem. */
+private data class EmptyStateItemData(val icon: Int, val title: Int, val subtitle: Int)

@@ -1,8 +1,8 @@
 package app.mail.login
 
 import android.content.Context
-import auth2.AuthResult
-import auth2.AuthStep
+import auth2.AuthResult2
+import auth2.AuthStep2
 import auth2.NonLoginStep
 import com.vk.auth.utils.ErrorMessageMapper
 import com.vk.auth.utils.VkErrorChecks
@@ -31,7 +31,7 @@ internal class MailLoginResultMapper(
 ) : ResultMapper<MailLoginResult> {
     override fun toResult(
         login: String,
-        data: AuthResult,
+        data: AuthResult2,
         afterBrivaZo: Boolean
     ): MailLoginResult {
         return when (data) {
@@ -47,7 +47,7 @@ internal class MailLoginResultMapper(
                 )
             }
 
-            is AuthStep.SoftVkidStep -> {
+            is AuthStep2.SoftVkidStep -> {
                 // When no verification step can be built from the soft VK ID step, the user gets
                 // the VK ID error text instead of a flow.
                 whiteVkidMapper.toVerificationStep(data, afterBrivaZo)?.let {
@@ -68,11 +68,11 @@ internal class MailLoginResultMapper(
                 )
             }
 
-            is AuthStep.GrayVkid -> {
+            is AuthStep2.GrayVkid -> {
                 MailLoginResult.AuthFlowResult(
                     MailAuthFlowType.GrayVkid(
                         GrayVkidData(
-                            email = data.login,
+                            email = data.email,
                             sid = data.sid,
                             showBindOffer = data.showBindOffer,
                             needRestore = data.needRestore,
@@ -82,7 +82,7 @@ internal class MailLoginResultMapper(
                 )
             }
 
-            is AuthStep.MailAuth -> {
+            is AuthStep2.MailAuth -> {
                 MailLoginResult.RedirectResult(
                     login = data.login,
                     mailFlowType = data.authType,
@@ -90,13 +90,13 @@ internal class MailLoginResultMapper(
                 )
             }
 
-            is AuthStep.Mail2FaAuth -> {
+            is AuthStep2.Mail2FaAuth -> {
                 MailLoginResult.EmailResult(data.login)
             }
 
-            is AuthResult.Failure -> {
+            is AuthResult2.Failure -> {
                 val errorText = when (data) {
-                    is AuthResult.Failure.ApiExecutionError -> {
+                    is AuthResult2.Failure.ApiExecutionError -> {
                         // Code 1000 and codes 100/104 return early with an untitled message error,
                         // skipping the shared titled error built below.
                         if (data.exception.n() == 1000) {
@@ -118,13 +118,13 @@ internal class MailLoginResultMapper(
                         }
                     }
 
-                    is AuthResult.Failure.GeneralError -> errorUtils.toErrorMessage(
+                    is AuthResult2.Failure.GeneralError -> errorUtils.toErrorMessage(
                         appContext,
                         data.throwable,
                         true
                     ).text
 
-                    is AuthResult.Failure.BadResponse -> {
+                    is AuthResult2.Failure.BadResponse -> {
                         // A bad response is counted as white VK ID being unavailable on the mail
                         // login screen before the generic text is shown.
                         techAnalytics.trackBadValidation(
@@ -134,7 +134,7 @@ internal class MailLoginResultMapper(
                         resources.getString(ResourceIds.silkwebauth_mail_login_validation_wrong_work_text)
                     }
 
-                    is AuthResult.Failure.WrongWork -> {
+                    is AuthResult2.Failure.WrongWork -> {
                         techAnalytics.trackWrongWork(data.description)
                         resources.getString(ResourceIds.silkwebauth_mail_login_validation_wrong_work_text)
                     }

@@ -23,7 +23,7 @@ import com.vk.core.compose.component.LoadingIndicator
 import com.vk.core.compose.theme.AppTheme
 import fastlogin.nodes.BrandLogo
 import fastlogin.nodes.FastLoginAvatar
-import fastlogin.nodes.FastLoginText
+import fastlogin.nodes.VkFastLoginText
 
 /**
  * Outlined clickable card; defaults let it render with empty data, no avatar and a no-op click.
@@ -72,7 +72,7 @@ private fun FastLoginButtonContent(avatar: AccountAvatar?, data: FastLoginButton
         // 28dp box with 3dp inset, matching the 28dp loading indicator's outer size.
         BrandLogo(modifier = Modifier.size(28.dp).padding(3.dp))
 
-        FastLoginText(modifier = Modifier.wrapContentSize().padding(12.dp), text = data.name)
+        VkFastLoginText(modifier = Modifier.wrapContentSize().padding(12.dp), text = data.name)
 
         // Loading takes precedence: the avatar is hidden while loading even if one is present.
         if (data.isLoading) {

@@ -3,7 +3,7 @@ package com.vk.auth.init.exchange2
 import resources.LayoutIds
 import resources.StringIds
 import resources.ViewIds
-import injection.DiSource
+import source.DiSource
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

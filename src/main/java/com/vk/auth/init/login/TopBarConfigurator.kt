@@ -24,11 +24,9 @@ object TopBarConfigurator {
         // Layouts without a top bar are left untouched instead of failing.
         val topBar = view.findViewById<VkTopBar>(ViewIds.topBar) ?: return
 
-        topBar.setStyle(
-            VkTopBarStyle(
-                background = VkTopBar.Background.StaticBackground(),
-                materialOverlayEnabled = false
-            )
+        topBar.style = VkTopBarStyle(
+            appearance = VkTopBar.Background.StaticBackground(),
+            materialOverlayEnabled = false
         )
         // A fraction of 1 fixes the bar in its fully transformed state, and the overlay is
         // disabled so the static background is never tinted.

@@ -5,7 +5,7 @@ import com.vk.di.DependencyResolver
 import com.vk.di.context.DiContextHolder
 import com.vk.superapp.multiaccount.api.MultiAccountApi
 import com.vk.superapp.multiaccount.api.MultiAccountComponent
-import dicontext.DiSource
+import source.DiSource
 
 object QrSelectorHelper : DiSource {
 

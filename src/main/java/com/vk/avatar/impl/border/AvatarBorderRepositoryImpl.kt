@@ -3,7 +3,7 @@ package com.vk.avatar.impl.border
 import android.content.Context
 import app.avatar.border.AvatarBorderLayerBuilder
 import app.avatar.border.BorderDecorationMapper
-import avatar.AvatarConfig
+import avatar.VKAvatarConfig as AvatarConfig
 import cache.KeyedCache
 import theme.ThemeColors
 import ui.shape2.AvatarBorderResult

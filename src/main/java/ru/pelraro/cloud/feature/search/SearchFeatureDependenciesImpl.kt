@@ -212,7 +212,7 @@ internal class SearchFeatureDependenciesImpl(
             lifecycle: Lifecycle,
             fragmentManager: FragmentManager,
         ) {
-            writeStoragePermissionsDelegate.attachDelegate(
+            writeStoragePermissionsDelegate.attach(
                 activityResultRegistry,
                 lifecycle,
                 fragmentManager,
@@ -224,7 +224,7 @@ internal class SearchFeatureDependenciesImpl(
             lifecycle: Lifecycle,
             fragmentManager: FragmentManager,
         ) {
-            readStoragePermissionsDelegate.attachDelegate(
+            readStoragePermissionsDelegate.attach(
                 activityResultRegistry,
                 lifecycle,
                 fragmentManager,

@@ -198,6 +198,7 @@ import ru.pelraro.cloud.albums.ui.user.adding.AddToUserAlbumContract
 import ru.pelraro.cloud.analytics.SearchAnalytics
 import ru.pelraro.cloud.feature.search.SearchActivity
 import ru.pelraro.cloud.feature.search.torlevan.TorleVanActivity
+import ru.pelraro.cloud.gallery.v2.autoupload.UnlimitedUploadEvent
 import ru.pelraro.cloud.imageviewer.ImageViewerActivity
 import ru.pelraro.cloud.imageviewer.utils.ImageViewerAnalyticsHelper
 import ru.pelraro.cloud.lmdb.CloudFileCursor
@@ -2468,7 +2469,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
     }
 
     private fun onAutoUploadPromoClick() {
-        unlimitedUploadViewModel.sendEvent(UnlimitedUploadEvent.PopupClosed)
+        unlimitedUploadViewModel.sendEvent(UnlimitedUploadEvent.OnPopupShown)
     }
 
     private fun applyGalleryList(galleryList: GalleryList) {

@@ -24,35 +24,35 @@ class RemoteParamsDebugProvider(
         // The write runs later on the scope, so a get right after an upsert may still return the
         // old value. The flag is set only after the storage write finishes.
         scope.launch {
-            prefStorage.upsertString(key, value)
+            prefStorage.putString(key, value)
             changes.emit(true)
         }
     }
 
     override fun upsertInt(key: String, value: Int?) {
         scope.launch {
-            prefStorage.upsertInt(key, value)
+            prefStorage.putInteger(key, value)
             changes.emit(true)
         }
     }
 
     override fun upsertLong(key: String, value: Long?) {
         scope.launch {
-            prefStorage.upsertLong(key, value)
+            prefStorage.putLong(key, value)
             changes.emit(true)
         }
     }
 
     override fun upsertFloat(key: String, value: Float?) {
         scope.launch {
-            prefStorage.upsertFloat(key, value)
+            prefStorage.putFloat(key, value)
             changes.emit(true)
         }
     }
 
     override fun upsertBool(key: String, value: Boolean?) {
         scope.launch {
-            prefStorage.upsertBool(key, value)
+            prefStorage.putBoolean(key, value)
             changes.emit(true)
         }
     }

@@ -58,4 +58,20 @@ class CheckFilesInCloudUseCaseTest {
         assertEquals("POST /api/v1/private/findhash", request.line)
         assertEquals("""{"ignore_system":true,"hashes":["$a","$b"]}""", request.body.readUtf8())
     }
+
+    /** 501 uploaded files are checked in two requests of 500 and 1 hashes; an empty answer marks nothing. */
+    @Test
+    fun checksHashesInBatchesOf500() = serverTest("""{"hashes":[]}""", """{"hashes":[]}""") {
+        var updated = 0
+        val files = object : UploadedFilesDataSource by stub() {
+            override suspend fun getDoneItems(userId: Long) = (0 until 501).map { DoneItemDto(FileHash("%040x".format(it), 1), it.toLong()) }
+            override suspend fun updateDoneItems(userId: Long, status: FindHashStatus, doneItems: List<DoneItemDto>) { updated++ }
+        }
+        CheckFilesInCloudUseCase(files, CleanupApiClient(url("/").toString().trimEnd('/'), "", sender), GetUploadUserIdUseCase(users, stub()), SdkLogger)()
+
+        val sizes = List(2) { Regex("\"[0-9a-f]{40}\"").findAll(takeRequest().body.readUtf8()).count() }
+        assertEquals(listOf(1, 500), sizes.sorted())
+        assertEquals(2, requestCount)
+        assertEquals(0, updated)
+    }
 }

@@ -1,6 +1,7 @@
 package team.vk.cloud.r7office.data
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import team.vk.cloud.r7office.data.api.R7OfficeApi
@@ -43,5 +44,23 @@ class R7WebviewViewerRepositoryTest {
         val body = edit.body.readUtf8()
         assertTrue(body, body.contains("\"home\":\"/Docs/plan.docx\"") && body.contains("\"gaid\":\"fresh-token\""))
         assertEquals("POST /api/v3/r7/view", takeRequest().line)
+    }
+
+    /** Public document with the cache off: edit and view go without the WEB token; a blank config is "nothing to show". */
+    @Test
+    fun publicDocumentWithoutCacheSendsNoTokenAndBlankIsNull() = serverTest(" ", "") {
+        val noCache = object : IR7OfficePreferences by preferences { override fun getIsCacheEnabled() = false }
+        val repository = R7WebviewViewerRepository(retrofit(gson = true).create(R7OfficeApi::class.java), noCache, R7TechAnalytics())
+        fun model(canEdit: Boolean) = R7OfficeModel(canEdit, "xlsx", "weblink", 0, "AbC/x1/t.xlsx", "t.xlsx", null, null, 0, null, 1L,
+            "", true, R7OfficeModel.Source.PUBLIC, false)
+
+        assertNull(repository.getEditorConfig(model(canEdit = true)))
+        assertNull(repository.getEditorConfig(model(canEdit = false)))
+        val edit = takeRequest()
+        assertEquals("POST /api/v3/r7/edit", edit.line)
+        assertNull(edit.getHeader("Authorization"))
+        val view = takeRequest()
+        assertEquals("POST /api/v3/r7/view", view.line)
+        assertNull(view.getHeader("Authorization"))
     }
 }

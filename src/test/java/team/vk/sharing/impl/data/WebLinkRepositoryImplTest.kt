@@ -1,9 +1,11 @@
 package team.vk.sharing.impl.data
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import team.vk.sharing.api.data.dto.ServerPublicLink
 import sharing.LinkProvider
 import team.vk.sharing.api.data.source.WebLinkLocalDataSource
 import team.vk.sharing.api.domain.model.PublicLink
@@ -38,5 +40,20 @@ class WebLinkRepositoryImplTest {
         assertTrue(request.body.readUtf8().contains("\"path\":\"/Docs/a b.txt\""))
         assertTrue(repository.getPublicLink("/Docs/other.txt").isFailure)
         assertEquals(listOf("/Docs/a b.txt"), shared)
+    }
+
+    /** Link building: each id segment URL-encoded, trailing slashes dropped, host slash kept once; "RW" writable, "r" not; no expiry stays null. */
+    @Test
+    fun mapperEncodesIdSegmentsAndReadsAccessAndExpiry() = runBlocking {
+        val mapper = PublicLinkMapper(WeblinkHelper(object : LinkProvider { override fun getLink() = "https://links.example.test/p/" }, Dispatchers.Unconfined))
+        val server = { id: String, mode: String, expires: Long? -> ServerPublicLink(id = id, path = "/a", name = "a", message = null, accessMode = mode, expires = expires) }
+
+        val readOnly = mapper.map(server("Ab c/ф&x//", "r", null))
+        assertEquals("https://links.example.test/p/Ab+c/%D1%84%26x", readOnly.fullLink)
+        assertEquals(false, readOnly.isWritable)
+        assertEquals(null, readOnly.expires)
+        assertEquals(true, mapper.map(server("id", "RW", 3600)).isWritable)
+        assertEquals(3_600_000L, mapper.map(server("id", "RW", 3600)).expires)
+        assertEquals("https://links.example.test/p/", mapper.map(server("//", "r", null)).fullLink)
     }
 }

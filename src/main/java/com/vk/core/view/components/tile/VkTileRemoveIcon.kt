@@ -19,7 +19,7 @@ import icons.IconResources
 import lego.screen.LegoScreenGate
 import ui.theme.Releasable
 import tinting.applyBackgroundTint
-import tinting.resetTint
+import app.viewext.clearTint
 import app.viewext.setTintRes
 import viewres.Drawables
 import kotlin.math.roundToInt
@@ -124,14 +124,14 @@ class VkTileRemoveIcon @JvmOverloads constructor(
             removeIconBorder.applyBackgroundTint(ThemeAttrs.lego_white0)
             // The tint is cleared before the new drawable and tint are set, so no tint from the
             // other mode remains.
-            removeIcon.resetTint()
+            removeIcon.clearTint()
             removeIcon.applyBackgroundTint(ThemeAttrs.lego_deep60)
             removeIcon.setPadding(dpToPx(5, context))
             removeIcon.setImageDrawable(ContextCompat.getDrawable(context, IconResources.ic_hole_cross_12))
             removeIcon.setTintRes(ThemeAttrs.lego_icon_contrast)
         } else {
             removeIconBorder.applyBackgroundTint(ThemeAttrs.lego_static_white)
-            removeIcon.resetTint()
+            removeIcon.clearTint()
             // The non-lego mode drops the inner background tint so only the ring's tint shows.
             removeIcon.backgroundTintList = null
             removeIcon.setPadding(0)

@@ -178,7 +178,7 @@ open class VkTopBar @JvmOverloads constructor(
     private val actionLabel = mutableStateOf<StatefulLabel?>(null)
 
     private val externalTopInset: H0_2
-    private val transformFraction = mutableStateOf(0f)
+    private var transformFraction by mutableStateOf(0f)
     var afterAlpha by mutableFloatStateOf(0f)
     var middleAlpha by mutableFloatStateOf(0f)
     private val initialMode = mutableStateOf<TopBar.InitialMode?>(null)
@@ -234,10 +234,10 @@ open class VkTopBar @JvmOverloads constructor(
         private set
     var leftBeforeIconRect by mutableStateOf(Rect.Zero)
         private set
-    private val clipShape = mutableStateOf<Shape?>(null)
+    private val clipShape: Shape? by mutableStateOf(null)
 
     private val transitionHeaderColor = mutableStateOf<TransitionHeaderColor?>(null)
-    private val allowMiddleTouchPassthrough = mutableStateOf(false)
+    private val allowMiddleTouchPassthrough by mutableStateOf(false)
     private val transparentBackground = mutableStateOf(false)
 
     @Composable
@@ -1600,6 +1600,21 @@ open class VkTopBar @JvmOverloads constructor(
         // This goes through the style setter, so onStyleChanged runs and the brightness rule above
         // applies.
         style = resolveStyle(style, brightness, isDarkTheme)
+    }
+
+    /** Sets how far the bar is transformed; 1 is the fully transformed state. */
+    fun setTransformFraction(fraction: Float) {
+        transformFraction = fraction
+    }
+
+    /** Sets the state the bar content reads as transparentBackground. */
+    fun setTransparentBackground(transparent: Boolean) {
+        transparentBackground.value = transparent
+    }
+
+    /** Sets the state buildTransitionHeaderColor picks the header palette from. */
+    fun setTransitionHeaderColor(color: TransitionHeaderColor) {
+        transitionHeaderColor.value = color
     }
 
     // Aliases for the right slot rects

@@ -1,6 +1,6 @@
 package com.vk.superapp.browser.ui.router
 
-import disource.DiSource
+import source.DiSource
 
 /**
  * Marker DI source that selects the services catalog component.

@@ -102,7 +102,8 @@ internal class UserAlbumsRemoteDataSourceImpl(
         ).familyAlbumsToModels(albumDependencies)
     }
 
-    override suspend fun deleteAlbum(albumId: String) = deleteAlbumAndUnshare(albumId, false)
+    // The repository's unshareAlbum calls this slot: it removes the album's public link only.
+    override suspend fun deleteAlbum(albumId: String) = unshareAlbum(albumId)
 
     override suspend fun deleteAlbumAndUnshare(albumId: String, unshareBeforeDelete: Boolean) {
         // The unshare call runs first and must succeed. If it throws, the delete is never sent and

@@ -48,7 +48,7 @@ import ru.pelraro.cloud.settings.DebugSettings;
 import ru.pelraro.cloud.ui.base.FileItemCallbacks;
 import ru.pelraro.cloud.ui.views.AbstractFolderBrowserActivity;
 import ru.pelraro.cloud.ui.widget.FastScrollSectionProvider;
-import ru.pelraro.cloud.utils.BitmapUtils;
+import ru.pelraro.cloud.utils.BitmapUtils2;
 import ru.pelraro.cloud.utils.FileUtils;
 import ru.pelraro.cloud.utils.ScreenUtils;
 import ru.pelraro.cloud.utils.TimeValidator;
@@ -852,7 +852,7 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                     folderHolder.actionButton.setFocusable(false);
                     // Decoded on every bind. Its larger dimension sets the progress ring's inner
                     // radius.
-                    final Bitmap failDrawable = BitmapUtils.decodeResource(folderHolder.rootView.getResources(), 2131232522);
+                    final Bitmap failDrawable = BitmapUtils2.decodeResource(folderHolder.rootView.getResources(), 2131232522);
 
                         // Marks states that own the row's action area. For those, the selection
                         // mark is cleared even while selection is active.
@@ -868,7 +868,7 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                                 folderHolder.progressView.setProgress(progress);
                             }
                             bindCancelUploadButton(fullPath, fileName, folderHolder);
-                            folderHolder.actionIcon.setImageBitmap(BitmapUtils.decodeResource(folderHolder.rootView.getResources(), 2131232522));
+                            folderHolder.actionIcon.setImageBitmap(BitmapUtils2.decodeResource(folderHolder.rootView.getResources(), 2131232522));
 
                             folderHolder.actionIcon.setFocusable(!focusDisabled);
                             folderHolder.progressView.setProgress(progress);
@@ -883,7 +883,7 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                             folderHolder.progressView.setProgress(progress);
                             folderHolder.actionButton.setVisibility(hideActions ? View.GONE : View.VISIBLE);
                             bindCancelUploadButton(fullPath, fileName, folderHolder);
-                            folderHolder.actionIcon.setImageBitmap(BitmapUtils.decodeResource(folderHolder.rootView.getResources(), 2131232522));
+                            folderHolder.actionIcon.setImageBitmap(BitmapUtils2.decodeResource(folderHolder.rootView.getResources(), 2131232522));
 
                             folderHolder.actionIcon.setFocusable(!focusDisabled);
                             // Registered so progress updates can find this row's holder by path
@@ -913,10 +913,10 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                                 @Override
                                 public void onClick(View v) {
                                     v.setEnabled(false);
-                                    folderHolder.actionIcon.setImageBitmap(BitmapUtils.decodeResource(v.getResources(), 2131231353));
+                                    folderHolder.actionIcon.setImageBitmap(BitmapUtils2.decodeResource(v.getResources(), 2131231353));
                                 }
                             });
-                            folderHolder.actionIcon.setImageBitmap(BitmapUtils.decodeResource(folderHolder.rootView.getResources(), 2131232522));
+                            folderHolder.actionIcon.setImageBitmap(BitmapUtils2.decodeResource(folderHolder.rootView.getResources(), 2131232522));
 
                             folderHolder.actionIcon.setFocusable(true);
                             checked = true;
@@ -1113,7 +1113,7 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                                         }
                                     }
                                 });
-                                folderHolder.actionIcon.setImageBitmap(BitmapUtils.decodeResource(folderHolder.rootView.getResources(), 2131231351));
+                                folderHolder.actionIcon.setImageBitmap(BitmapUtils2.decodeResource(folderHolder.rootView.getResources(), 2131231351));
                                 folderHolder.actionIcon.setFocusable(true);
                             }
                             break;

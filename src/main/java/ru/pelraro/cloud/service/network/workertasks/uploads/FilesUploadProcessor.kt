@@ -101,7 +101,7 @@ internal class FilesUploadProcessor(
             size = 0,
             totalTransfered = 0,
             dimension = totalBytes,
-            usageType = UploadAnalytics.usageTypeOf(appVisibilityDelegate.currentVisibility()),
+            usageType = UploadAnalytics.usageTypeOf(appVisibilityDelegate.getVisibility()),
             duration = 0,
             endReason = reason.analyticsValue(),
             folderType = DirectoryTypes.fromUploadingType(uploadingType)
@@ -113,7 +113,7 @@ internal class FilesUploadProcessor(
             sessionId,
             count = 0,
             transferredBytes = 0,
-            usageType = UploadAnalytics.usageTypeOf(appVisibilityDelegate.currentVisibility()),
+            usageType = UploadAnalytics.usageTypeOf(appVisibilityDelegate.getVisibility()),
             networkLastChange = 0,
             startReason = reason,
             folderType = DirectoryTypes.fromUploadingType(uploadingType)

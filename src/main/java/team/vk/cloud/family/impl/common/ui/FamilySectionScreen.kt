@@ -152,8 +152,8 @@ private fun FamilySectionTopBar(
             },
         )
         // Tabs sit under the toolbar in the same column, so the top bar height includes them.
-        FamilySectionTabs(
-            activeTab = state.activeTab,
+        FamilySectionsTabRow(
+            tab = state.activeTab,
             onTabSelected = { tab -> onTabSelected(model = model, tab = tab) },
         )
     }

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import app.files.ui.IconRes
 import app.shimmer2.CloudShimmer
-import app.toolbar.autoUploadTurnedOffIndicator
+import app.toolbar.AvatarAutoUploadTurnedOffIndicator
 import res.PainterResources
 import fenvono.LocalCloudShapes
 import ru.pelraro.cloud.library.cache.fresco.ImageSource.UrlImage
@@ -82,7 +82,7 @@ fun Avatar(accountInfo: AccountInfo, isLoading: Boolean = false) {
                 // At most one badge shows. The auto-upload warning takes precedence over the promo
                 // informer.
                 if (accountInfo.showAutoUploadTurnedOffIndicator) {
-                    autoUploadTurnedOffIndicator(
+                    AvatarAutoUploadTurnedOffIndicator(
                         modifier = Modifier
                             .align(Alignment.BottomEnd)
                             .padding(horizontal = 8.dp, vertical = 4.dp)

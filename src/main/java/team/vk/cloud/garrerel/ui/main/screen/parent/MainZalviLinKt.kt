@@ -59,7 +59,7 @@ import team.vk.cloud.garrerel.ui.empty.presentation.CleanupEmptyEvent
 import team.vk.cloud.garrerel.ui.empty.presentation.EmptyViewModel
 import team.vk.cloud.garrerel.ui.main.presentation.CleanupContract
 import team.vk.cloud.garrerel.ui.main.presentation.CleanupEffect
-import team.vk.cloud.garrerel.ui.main.presentation.CleanupSideEffect
+import team.vk.cloud.garrerel.ui.main.presentation.CleanupEffect2
 import team.vk.cloud.garrerel.ui.main.presentation.CleanupState
 import team.vk.cloud.garrerel.ui.main.presentation.CleanupViewModel
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
@@ -333,7 +333,7 @@ private fun AutoUploadIsOnSnackbar(
 private fun ContentCleanupEffects(
     requestCode: Int,
     snackbarHostState: SnackbarHostState,
-    flow: Flow<out CleanupSideEffect>,
+    flow: Flow<out CleanupEffect2>,
     onError: (Throwable, Int) -> Unit,
     onRetry: () -> Unit,
     onCancel: () -> Unit,
@@ -359,13 +359,13 @@ private fun ContentCleanupEffects(
     LaunchedEffect(Unit){
         flow.collect { event ->
             when(event){
-                is CleanupSideEffect.CleanupUris -> {
+                is CleanupEffect2.Cleanup -> {
                     // This hands the URIs to the launcher from rememberTrashRequestLauncher. The
                     // outcome comes back through onItemsDeleted, onRetry, onCancel or onError,
                     // which the caller maps to view model events.
                     removeTrashIntent(event.uris)
                 }
-                is CleanupSideEffect.CleanupSuccess -> {
+                is CleanupEffect2.CleanupSuccess -> {
                     // Navigation must run on the main thread. Dispatchers.Main.immediate skips the
                     // redispatch when the collector is already there, so the route is pushed
                     // without an extra frame of delay.
@@ -382,13 +382,13 @@ private fun ContentCleanupEffects(
                     }
 
                 }
-                is CleanupSideEffect.ShowAutoUploadEnabledSnack -> {
+                is CleanupEffect2.ShowAutoUploadEnabledSnack -> {
                     snackbarHostState.showSnackbar(
                         context.getString(CleanupStrings.upload_is_enabled_hint),
                     )
                 }
 
-                is CleanupSideEffect.CleanupWithPicker -> {
+                is CleanupEffect2.CleanupWithPicker -> {
                     navController.navigate(
                         PickerRoute.buildRoute(
                             mediaType = event.media,

@@ -26,7 +26,7 @@ import team.vk.cloud.upload.permissionsrequest.promo.impl.presentation.processNa
 import team.vk.cloud.upload.permissionsrequest.promo.impl.presentation.PermissionRequestPromoNavHost
 import team.vk.cloud.upload.permissionsrequest.promo.impl.presentation.requesters.PermissionRequestorFactory
 import theme2.AppTheme
-import theme.SystemBarsColor
+import theme.SystemBarsColors
 
 class PermissionsRequestPromoActivity : BasePermissionsActivity() {
 
@@ -122,7 +122,7 @@ class PermissionsRequestPromoActivity : BasePermissionsActivity() {
         val navController = rememberNavController()
 
         // Status bar and navigation bar share the same color
-        SystemBarsColor(
+        SystemBarsColors(
             isDarkTheme,
             LocalCloudColors.current.palette.systemBar,
             LocalCloudColors.current.palette.systemBar

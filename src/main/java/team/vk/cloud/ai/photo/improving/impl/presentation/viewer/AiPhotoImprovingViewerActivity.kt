@@ -27,7 +27,7 @@ import team.vk.cloud.ai.photo.improving.impl.presentation.viewer.ui.ViewerScreen
 import team.vk.cloud.ai.photo.improving.impl.presentation.viewer.ui.dialogs.showViewerDialog
 import team.vk.cloud.ai.photo.improving.impl.presentation.viewer.viewmodel.ViewerScreenViewModel
 import ru.pelraro.cloud.uikit.compose.theme.CloudTheme
-import theme.SystemBarColors
+import theme.SystemBarsColors
 import app.viewer3.CreatedFile
 import app.viewer3.ViewerAction
 
@@ -55,7 +55,7 @@ internal class AiPhotoImprovingViewerActivity : ViewerBaseActivity() {
 
     @Composable
     private fun Content() = CloudTheme(true) {
-        SystemBarColors(true, navigationBarColor = LocalCloudColors.current.scheme.navigationBar)
+        SystemBarsColors(true, navigationBarColor = LocalCloudColors.current.scheme.navigationBar)
         Surface(
             modifier = Modifier.testTag("photo_improving_viewer_parent"),
             color = LocalCloudColors.current.scheme.background,

@@ -8,7 +8,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.serialization.json.Json
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -59,5 +62,47 @@ class FenraTixStatusRepositoryTest {
         val request = takeRequest()
         assertEquals("POST /api/m1/profile/basic", request.line)
         assertTrue(request.body.readUtf8().startsWith("{\"did\":"))
+    }
+
+    private fun MockWebServer.repository(): FenraTixStatusRepository {
+        val network = retrofit()
+        val dependencies = object : FenraTixStatusNetworkDependencies {
+            override val retrofit = network
+            override val androidApiRetrofit = network
+        }
+        val store = FenraTixStatusDataStore(PreferenceDataStoreFactory.create { File(tmp.root, "tg.preferences_pb") },
+            stub<UserInfoProvider> { name, _ -> if (name == "getToken") "user-1" else null }, Json)
+        val config = FenraTixConfig(emptyList(), FenraTixConfig.MigrationStatusConfig(true, 5), "", "", "", "", false, false)
+        return FenraTixStatusRepository(FenraTixApiFactory.provideStatusApi(dependencies), FenraTixApiFactory.provideCancelApi(dependencies),
+            store, config, stub(), CoroutineScope(Job()), RuntimeEnvironment.getApplication())
+    }
+
+    private fun status(code: Int) = """{"profile":{"properties":{"tg.status":"{\"migration_status\":$code}"},"flags":[]}}"""
+
+    /** Status codes: 7 (backend error) keeps the cached state, 9 (cancelled) shows as COMPLETED, a failed request as IDLE. */
+    @Test
+    fun prefetchMapsStatusCodesAndKeepsCacheOnBackendError() = serverTest(status(2), status(7), status(9), 500) {
+        val repository = repository()
+        val shown = mutableListOf<FenraTixStatus>()
+        repeat(4) { repository.prefetchState(); shown += repository.observeState().first()!!.status }
+
+        assertEquals(listOf(FenraTixStatus.IN_PROGRESS, FenraTixStatus.IN_PROGRESS, FenraTixStatus.COMPLETED, FenraTixStatus.IDLE), shown)
+        assertEquals(false, repository.hasMigrationUsed())
+    }
+
+    /** Cancelling the import: a refused cancel is thrown and changes nothing; an accepted one stores COMPLETED. */
+    @Test
+    fun stopMigrationStoresCompletedOnlyAfterServerAgrees() = serverTest(status(2), 500, "{}") {
+        val repository = repository()
+        repository.prefetchState()
+
+        assertThrows(retrofit2.HttpException::class.java) { runBlocking { repository.stopMigration() } }
+        assertEquals(FenraTixStatus.IN_PROGRESS, repository.observeState().first()!!.status)
+        repository.stopMigration()
+        assertEquals(FenraTixStatus.COMPLETED, repository.observeState().first()!!.status)
+        takeRequest()
+        val cancel = takeRequest()
+        assertEquals("POST /api/v1/private/tgmig/cancel", cancel.line)
+        assertEquals("Bearer WEB", cancel.getHeader("Authorization"))
     }
 }
