@@ -47,7 +47,7 @@ fun MailOutlinedButton(
         Row(
             modifier = Modifier.h(),
             horizontalArrangement = Arrangement.j(),
-            verticalAlignment = Alignment.i(),
+            verticalAlignment = Alignment.CenterVertically,
         ) {
             // With no icon and null or empty text the row stays empty but the button keeps its
             // border and padding.

@@ -44,10 +44,10 @@ fun CloudProgressDialog(
         content = {
             Column(
                 verticalArrangement = Arrangement.spacedBy(8.dp),
-                horizontalAlignment = Alignment.k()
+                horizontalAlignment = Alignment.Start
             ) {
                 Row(
-                    verticalAlignment = Alignment.l(),
+                    verticalAlignment = Alignment.Top,
                     horizontalArrangement = Arrangement.j()
                 ) {
                     Text(
@@ -79,7 +79,7 @@ fun CloudProgressDialog(
                 )
                 Row(
                     modifier = Modifier.fillMaxWidth(),
-                    verticalAlignment = Alignment.l(),
+                    verticalAlignment = Alignment.Top,
                     horizontalArrangement = Arrangement.h(),
                 ) {
                     // Both labels share one colour and style and sit at the two ends of a
@@ -101,7 +101,7 @@ fun CloudProgressDialog(
             Row(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.f(),
-                verticalAlignment = Alignment.l()
+                verticalAlignment = Alignment.Top
             ) {
                 // The optional second action is placed before the dismiss button
                 if (secondaryButton != null) {

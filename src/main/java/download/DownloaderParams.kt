@@ -13,4 +13,11 @@ data class DownloaderParams(
     val cleanupQueueAfterFinishDelayMs: Long = 3000,
     val batchBigQueue: Boolean = true,
     val batchSize: Int = 100,
+    // Set from the remote params by the app's DownloadParamsInitializer; defaults are RemoteParams' own defaults.
+    val maxConcurrentTasks: Int = 3,
+    val useUltimaBackoff: Boolean = true,
+    val maxIoIntervalInZeroNetwork: Long = 30000L,
+    val delayBeforeRetryTaskOnNet: Long = 5000L,
+    val writeBufferKb: Int = 256,
+    val networkBufferKb: Int = 64,
 )

@@ -43,7 +43,9 @@ import ru.pelraro.cloud.mediafile.ui.FileGridViewModel
 import ru.pelraro.cloud.mediafile.ui.GalleryEvent
 import ru.pelraro.cloud.mediafile.ui.RunningState
 import ru.pelraro.cloud.mediafile.ui.SelectionMode
-import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudSmallTextButton
+import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudLargeTextButtonWithIcon
+import ru.pelraro.cloud.uikit.compose.theme.shapes.LocalCloudShapes
+import androidx.compose.foundation.layout.PaddingValues
 import theme2.AppTheme
 import theme.SystemBarsColors
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
@@ -182,9 +184,13 @@ private fun Header(onClick: () -> Unit) {
         )
         // This gives 12.dp between the title and the button.
         Spacer(modifier = Modifier.height(12.dp))
-        CloudSmallTextButton(
+        // The small text button with a start icon: the family's icon variant at the small button's style, shape and padding.
+        CloudLargeTextButtonWithIcon(
             text = stringResource(R.string.library_header_button),
-            icon = ImageVector.vectorResource(R.drawable.library_header_icon),
+            style = LocalCloudTextStyles.current.smallButton(),
+            shape = LocalCloudShapes.current.medium(),
+            padding = PaddingValues(horizontal = 12.dp, vertical = 6.dp),
+            startIcon = ImageVector.vectorResource(R.drawable.library_header_icon),
             onClick = onClick,
         )
         // This gives 20.dp between the header and the first grid row.

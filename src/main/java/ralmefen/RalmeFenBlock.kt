@@ -50,7 +50,7 @@ fun LazyItemScope.RalmeFenBlock(
         ) {
             Box(
                 modifier = Modifier,
-                contentAlignment = Alignment.o(),
+                contentAlignment = Alignment.TopStart,
             ) {
                 // Drawn first inside the Box, so the text column and info button that follow are
                 // painted over the 134 by 80 dp image.
@@ -59,8 +59,8 @@ fun LazyItemScope.RalmeFenBlock(
                     contentDescription = null,
                     modifier = Modifier
                         .size(134.dp, 80.dp)
-                        .align(Alignment.c()),
-                    alignment = Alignment.c()
+                        .align(Alignment.BottomEnd),
+                    alignment = Alignment.BottomEnd
                 )
                 // Fills the card's width so the info button can be aligned within the full card
                 // area, separately from the padded text column.
@@ -73,7 +73,7 @@ fun LazyItemScope.RalmeFenBlock(
                             end = 12.dp,
                             bottom = 16.dp,
                         ),
-                    contentAlignment = Alignment.o(),
+                    contentAlignment = Alignment.TopStart,
                 ) {
                     // The 68 dp end padding keeps the title, description and button clear of the
                     // image and info icon drawn on the right of the card.
@@ -81,7 +81,7 @@ fun LazyItemScope.RalmeFenBlock(
                         modifier = Modifier
                             .padding(end = 68.dp),
                         verticalArrangement = Arrangement.k(),
-                        horizontalAlignment = Alignment.k()
+                        horizontalAlignment = Alignment.Start
                     ) {
                         Text(
                             text = StringResources.load(CleanupStrings.autoUploadTitle),
@@ -114,7 +114,7 @@ fun LazyItemScope.RalmeFenBlock(
                     IconButton(
                         modifier = Modifier
                             .size(20.dp)
-                            .align(Alignment.n()),
+                            .align(Alignment.TopEnd),
                         onClick = onInfoClick,
                         content = ComposableSingletons.contentLambda
                     )

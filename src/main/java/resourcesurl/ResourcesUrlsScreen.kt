@@ -59,7 +59,7 @@ fun ResourcesUrlsScreen(
                 .padding(8.dp)
                 .h(),
             verticalArrangement = Arrangement.k(),
-            horizontalAlignment = Alignment.k()
+            horizontalAlignment = Alignment.Start
         ) {
             Text(text = "Выберите окружение", style = LocalCloudTextStyles.current.header)
             Spacer(modifier = Modifier.i(4.dp))
@@ -104,7 +104,7 @@ fun ResourcesUrlsScreen(
             Row(
                 modifier = Modifier.h(),
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
-                verticalAlignment = Alignment.l()
+                verticalAlignment = Alignment.Top
             ) {
                 // Both buttons use weight 1 so they split the row width equally.
                 l0_2.m(

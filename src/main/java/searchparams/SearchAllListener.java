@@ -26,10 +26,6 @@ public class SearchAllListener {
         return query;
     }
 
-    public String getRequestString() {
-        return query;
-    }
-
     public int getLimit() {
         return limit;
     }

@@ -8,9 +8,9 @@ public class SearchAttractionsListener extends SearchResultListener {
 
     private final String groupBy;
 
-    public SearchAttractionsListener(String query, int limit, long start, long end, String extra, String cursor,
+    public SearchAttractionsListener(String query, int limit, long from, long to, String locale, String cursor,
                                      String groupBy) {
-        super(query, limit, start, end, extra, cursor);
+        super(query, limit, from, to, locale, cursor);
         this.groupBy = groupBy;
     }
 

@@ -3,24 +3,23 @@ package searchparams;
 /**
  * Parameters of one typed search page (faces, objects, attractions): the text, the page size, the
  * time bounds (Integer.MIN_VALUE = no bound), the locale and the paging cursor (null = first page).
- * The requests read them by their query-parameter names (request_string, from, to, locale), the
- * interactor by its own (query, start, end, extra).
+ * Read by one getter set (query, limit, from, to, locale, cursor).
  */
 public class SearchResultListener {
 
     private final String query;
     private final int limit;
-    private final long start;
-    private final long end;
-    private final String extra;
+    private final long from;
+    private final long to;
+    private final String locale;
     private final String cursor;
 
-    public SearchResultListener(String query, int limit, long start, long end, String extra, String cursor) {
+    public SearchResultListener(String query, int limit, long from, long to, String locale, String cursor) {
         this.query = query;
         this.limit = limit;
-        this.start = start;
-        this.end = end;
-        this.extra = extra;
+        this.from = from;
+        this.to = to;
+        this.locale = locale;
         this.cursor = cursor;
     }
 
@@ -28,36 +27,20 @@ public class SearchResultListener {
         return query;
     }
 
-    public String getRequestString() {
-        return query;
-    }
-
     public int getLimit() {
         return limit;
     }
 
-    public long getStart() {
-        return start;
-    }
-
     public long getFrom() {
-        return start;
-    }
-
-    public long getEnd() {
-        return end;
+        return from;
     }
 
     public long getTo() {
-        return end;
-    }
-
-    public String getExtra() {
-        return extra;
+        return to;
     }
 
     public String getLocale() {
-        return extra;
+        return locale;
     }
 
     public String getCursor() {

@@ -64,14 +64,14 @@ fun NotFoundAccountDialog(
                         .fillMaxWidth()
                         .padding(horizontal = 24.dp),
                     verticalArrangement = Arrangement.k(),
-                    horizontalAlignment = Alignment.g()
+                    horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     // The title copies the theme style and overrides only the font size, 22sp, so
                     // the other text attributes follow the theme.
                     ThemedText(
                         text = stringResource(id = StringIds.not_found_account_title),
                         modifier = Modifier.padding(bottom = 40.dp),
-                        textAlign = TextAlign.a,
+                        textAlign = TextAlign.Center,
                         color = AppTheme.colors.text.primary(),
                         style = AppTheme.typography.title().copy(
                             textStyle = AppTheme.typography.title().textStyle.copy(fontSize = 22.sp)
@@ -83,7 +83,7 @@ fun NotFoundAccountDialog(
                     ThemedText(
                         text = stringResource(id = StringIds.not_found_account_subtitle),
                         modifier = Modifier.padding(bottom = 48.dp),
-                        textAlign = TextAlign.a,
+                        textAlign = TextAlign.Center,
                         color = AppTheme.colors.text.primary(),
                         style = AppTheme.typography.subtitle().copy(
                             textStyle = AppTheme.typography.subtitle().textStyle.copy(fontSize = 18.sp)

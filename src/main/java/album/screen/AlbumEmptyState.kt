@@ -117,7 +117,7 @@ fun AlbumEmptyState(
                 CloudLargeTextButton(
                     onClick = callback,
                     text = stringResource(localization.string.album_add_files_btn),
-                    contentPadding = PaddingValues(horizontal = 16.dp, vertical = 10.dp),
+                    padding = PaddingValues(horizontal = 16.dp, vertical = 10.dp),
                     colors = emptyStateTintedButtonColors(),
                     modifier = Modifier
                         .padding(

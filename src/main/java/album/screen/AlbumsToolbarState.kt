@@ -18,4 +18,7 @@ class AlbumsToolbarState(
     val selectedCount: Int,
     val isAddMediaFilesButtonVisible: Boolean,
     val onAddMediaFiles: (() -> Unit)?,
-)
+) {
+    // FaceAlbumScreen reads the blur flag under this name.
+    val isBlurEnabled: Boolean get() = blurEnabled
+}

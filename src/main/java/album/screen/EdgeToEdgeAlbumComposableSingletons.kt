@@ -1,6 +1,6 @@
 package album.screen
 
-import androidx.compose.foundation.layout.x_2
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.material.SnackbarData
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
@@ -13,13 +13,13 @@ internal object EdgeToEdgeAlbumComposableSingletons {
     /**
      * Empty slot content: both the backdrop slot and the flag are ignored.
      */
-    val contentLambda: @Composable x_2.(BlurBackdropSlot, Boolean) -> Unit = { _, _ ->
+    val contentLambda: @Composable BoxScope.(BlurBackdropSlot, Boolean) -> Unit = { _, _ ->
     }
 
     /**
      * Draws only a 134 dp top scrim gradient over the file grid.
      */
-    val fileGridLambda: @Composable x_2.() -> Unit = {
+    val fileGridLambda: @Composable BoxScope.() -> Unit = {
         TopScrimGradient(height = 134.dp)
     }
 

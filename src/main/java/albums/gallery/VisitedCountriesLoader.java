@@ -3,8 +3,8 @@ package albums.gallery;
 import geo.map.GeoMarkerItem;
 import geo.map.GeoMarkersState;
 
-import io.reactivex.q_2;
-import io.reactivex.t_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,10 +43,10 @@ public class VisitedCountriesLoader {
 		return result;
 	}
 
-	private t_2<GeoMap> handleResponse(MyCountriesResponse resp) throws Exception {
+	private ObservableSource<GeoMap> handleResponse(MyCountriesResponse resp) throws Exception {
 		// A zero count skips the repository map lookup and emits an empty map instead.
 		if(resp.getVisitedCountries() == 0){
-			return q_2.m0(GeoMap.Companion.createEmpty());
+			return Observable.just(GeoMap.Companion.createEmpty());
 		}
 		return repository.getGeoMap();
 	}
@@ -60,9 +60,9 @@ public class VisitedCountriesLoader {
 		return new GeoMarkersState(markers, geoMap.getCenterOfGravity(), new VisitedCountryContainer(peopleToSee, visited, geoMap.getTotalCount(), geoMap.getYearRange()));
 	}
 
-	public q_2<GeoMarkersState> load() {
+	public Observable<GeoMarkersState> load() {
 		// Flattens the response into a map stream, then maps each map to marker state.
-		return repository.getMyCountries(false).W().T(this::handleResponse)
-						 .o0(this::buildResult);
+		return repository.getMyCountries(false).toObservable().flatMap(this::handleResponse)
+						 .map(this::buildResult);
 	}
 }

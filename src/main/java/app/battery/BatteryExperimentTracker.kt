@@ -12,7 +12,7 @@ class BatteryExperimentTracker(private val analytics: Analytics) {
     private fun Boolean.toOnOff() = if (this) "on" else "off"
 
     fun reportShow(experimentId: String, source: String) {
-        analytics.sendRadarEventSelected(feature, "auto", experimentId, "show", source)
+        analytics.trackWithRadarMethod(feature, "auto", experimentId, "show", source)
     }
 
     /**
@@ -20,7 +20,7 @@ class BatteryExperimentTracker(private val analytics: Analytics) {
      * type.
      */
     fun reportResult(experimentId: String, source: String, value: Boolean) {
-        analytics.sendRadarEventSelected(
+        analytics.trackWithRadarMethod(
             feature,
             "auto",
             experimentId,
@@ -34,11 +34,11 @@ class BatteryExperimentTracker(private val analytics: Analytics) {
      * Sent without experiment id or source, so only the on/off value is recorded.
      */
     fun reportLost(value: Boolean) {
-        analytics.sendRadarEventSelected(feature, "lost_event", value.toOnOff())
+        analytics.trackWithRadarMethod(feature, "lost_event", value.toOnOff())
     }
 
     fun reportForcedResult(experimentId: String, source: String, value: Boolean) {
-        analytics.sendRadarEventSelected(
+        analytics.trackWithRadarMethod(
             feature,
             "force",
             experimentId,

@@ -62,7 +62,7 @@ internal class IconImpl(
         val badgeOffset = badgeOffset(buttonSize)
         Box(
             modifier.t(size),
-            contentAlignment = Alignment.o()
+            contentAlignment = Alignment.TopStart
         ) {
             Icon(
                 painter = icon,
@@ -87,7 +87,7 @@ internal class IconImpl(
             ButtonIndicatorContent(
                 indicator,
                 Modifier
-                    .align(Alignment.n())
+                    .align(Alignment.TopEnd)
                     .e(badgeOffset, -badgeOffset)
                     .a(DisabledAlpha.alphaFor(enabled))
             )

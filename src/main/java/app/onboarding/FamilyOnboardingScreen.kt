@@ -41,7 +41,7 @@ fun FamilyOnboardingScreen(
         )
         .padding(16.dp)
 
-    val alignment = Alignment.a.g()
+    val alignment = Alignment.CenterHorizontally
     val arrangement = Arrangement.a.k()
 
     Column(
@@ -70,7 +70,7 @@ fun FamilyOnboardingScreen(
                 )
                 .padding(12.dp)
                 .align(
-                    alignment = Alignment.a.j(),
+                    alignment = Alignment.End,
                 ),
             tint = LocalCloudColors.current.icons.close,
         )

@@ -1,16 +1,15 @@
 package app.shimmer
 
-import R.g_2
 import android.graphics.Matrix
 import android.graphics.Shader
 import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.graphics.A1_2
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.I1_2
+import androidx.compose.ui.graphics.RadialGradientShader
+import androidx.compose.ui.graphics.ShaderBrush
+import androidx.compose.ui.graphics.TileMode
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
-import androidx.compose.ui.graphics.t0_2
-import androidx.compose.ui.graphics.z1_2
 import androidx.compose.ui.node.DrawModifierNode
 import androidx.compose.ui.Modifier
 import kotlin.math.hypot
@@ -28,11 +27,11 @@ class ShimmerNode(
     var progress: State<Float> = progress
 
     private var shader: Shader? = null
-    private var brush: z1_2? = null
+    private var brush: ShaderBrush? = null
     /**
      * Cached size used to rebuild the shader only when the size changes.
      */
-    private var lastSize: Long = g_2.b.a()
+    private var lastSize: Size = Size.Unspecified
     /**
      * -1 until the first shader build; draw rebuilds before this value is used.
      */
@@ -40,28 +39,27 @@ class ShimmerNode(
     private val matrix = Matrix()
 
     // Radial gradient from the top-left corner; its radius is scaled in draw() by the progress.
-    private fun updateShader(size: Long) {
+    private fun updateShader(size: Size) {
         // Skips building the shader when the size check fails, leaving any earlier shader in
         // place.
-        if (g_2.n(size)) return
+        if (size.isEmpty()) return
         // Base radius 10 is scaled by the local matrix in draw instead of rebuilding the shader
         // each frame.
-        shader = A1_2.f(
+        shader = RadialGradientShader(
             Offset(0f, 0f),
             10f,
             listOf(colorTo, colorFrom),
             listOf(0f, 1f),
-            I1_2.b.a()
+            TileMode.Clamp
         )
     .also {
-        brush = t0_2.a(it)
+        brush = ShaderBrush(it)
         lastSize = size
 
-        // Size packs width in the high 32 bits and height in the low 32 bits as float bits; for
-        // example, 300x400 gives a diagonal of 500.
+        // For example, 300x400 gives a diagonal of 500.
         diagonal = hypot(
-            Float.fromBits((size shr 32).toInt()),
-            Float.fromBits((size and 4294967295L).toInt())
+            size.width,
+            size.height
         )
     }
 
@@ -70,8 +68,8 @@ class ShimmerNode(
     override fun ContentDrawScope.draw() {
 
         // Processing changed values.
-        if (!g_2.h(c(), lastSize) || shader == null) {
-            updateShader(c())
+        if (size != lastSize || shader == null) {
+            updateShader(size)
         }
 
         // Updating shader local matrix.
@@ -82,7 +80,7 @@ class ShimmerNode(
         shader?.setLocalMatrix(matrix)
 
         // Drawing.
-        brush?.let { F0(it) }
+        brush?.let { drawRect(brush = it) }
     }
 
     companion object

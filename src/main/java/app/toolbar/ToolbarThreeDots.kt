@@ -26,7 +26,7 @@ fun ToolbarThreeDots(modifier: Modifier = Modifier, onClick: () -> Unit = {}) {
             .clip(RoundedCornerShape(16.dp)).background(cloudColors.background.secondary)
             .clickable(onClick = onClick)
             .padding(horizontal = 2.dp, vertical = 8.dp),
-        contentAlignment = Alignment.a.o(),
+        contentAlignment = Alignment.TopStart,
     ) {
         // The 20dp icon fits the 24x36 box after 2dp horizontal and 8dp vertical padding: 24-4=20
         // wide, 36-16=20 tall.

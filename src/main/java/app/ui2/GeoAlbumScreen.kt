@@ -29,11 +29,11 @@ fun GeoAlbumScreen(
     geoAlbumViewModel: GeoAlbumViewModel = viewModel(),
     fileGridViewModel: FileGridViewModel = viewModel()
 ) {
-    AlbumScreen.albumScreen(
+    AlbumScreen(
         snapshotContext = snapshotContext,
-        albumViewModel = geoAlbumViewModel,
+        viewModel = geoAlbumViewModel,
         fileGridViewModel = fileGridViewModel,
-        viewModelUi = { gridState ->
+        albumContent = { gridState ->
             GeoAlbumGrid(
                 gridState = gridState,
                 geoAlbumViewModel = geoAlbumViewModel

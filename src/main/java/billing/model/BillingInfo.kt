@@ -12,6 +12,9 @@ data class BillingInfo(
     val features: JsonElement?,
     val archiveQuota: Long,
 ) {
+    /** The subscription, or null when the account has none (BillingHelper counts that as unpaid). */
+    fun getInfoOrNull(): SubscriptionInfo? = subscriptionInfo
+
     companion object {
         /** No subscription, no flags and an empty bitmask. */
         fun createDefault(): BillingInfo = BillingInfo(null, null, 0L)

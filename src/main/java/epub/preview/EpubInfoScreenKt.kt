@@ -229,8 +229,8 @@ private fun SaveToCloudButton(
         modifier = Modifier.fillMaxWidth(),
         text = buttonText,
         colors = CloudButtonAppearance.custom(
-            containerColor = Color.Transparent,
-            textColor = LocalCloudColors.current.text.primary
+            background = Color.Transparent,
+            content = LocalCloudColors.current.text.primary
         ),
         onClick = {
             onEventSent(PreviewEvent.Share)

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import components.ErrorContent
-import team.vk.cloud.upload.selectiveuploadsettings.ui.ui.LoadingContent
+import placeholders.Loader as LoadingContent
 import team.vk.cloud.core.utils.EspressoDetector
 import uikit.compose.conditional
 import uikit.compose.onPortrait
@@ -35,7 +35,7 @@ fun EpubViewerScreen(
                     systemBarsPadding()
                 }
             },
-        contentAlignment = Alignment.e()
+        contentAlignment = Alignment.Center
     ) {
         // Each state replaces the whole content; Success hands both state and events to
         // EpubBookInfoScreen.
@@ -44,13 +44,13 @@ fun EpubViewerScreen(
 
             is PreviewState.Loading -> LoadingContent()
 
-            is PreviewState.Error -> Column(horizontalAlignment = Alignment.k()) {
+            is PreviewState.Error -> Column(horizontalAlignment = Alignment.Start) {
 
                 // Weight 1 makes the error content take all height left above the spacer, keeping
                 // the spacer at the bottom.
                 Box(
                     modifier = Modifier.weight(1F),
-                    contentAlignment = Alignment.o()
+                    contentAlignment = Alignment.TopStart
                 ) {
                     // The error content's action sends Close, not Retry, so it leaves the preview
                     // instead of reloading.

@@ -49,7 +49,7 @@ fun CloudFileGridItem(
     // Only the active multiselect state gets a highlighted background; Unspecified leaves the
     // clipped box unpainted.
     val fileBackgroundColor = if (state == SelectionState.MultiselectActive) {
-        LocalCloudColors.current.palette.selectedBackground
+        LocalCloudColors.current.backgrounds.selectedItem
     } else {
         Color.Unspecified
     }

@@ -27,7 +27,7 @@ import androidx.compose.ui.res.stringResource
 import ru.pelraro.cloud.mediafile.ui.dialogs.ActionMore
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudActionSheet
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
-import cloudicons.getLike24
+import filled.Like24Filled
 
 /**
  * Shows the "more actions" sheet whose rows depend on the kind of NavigationAction passed in. Taps
@@ -72,7 +72,7 @@ fun ActionMoreBottomSheet(
                         text = (if (isLiked) stringResource(IconRes.unlike) else stringResource(
                             IconRes.like
                         )),
-                        leftIcon = (if (isLiked) getLike24(VkUiIcons.IconsHolder.instance) else VkUiIcons.Outlined.Like24),
+                        leftIcon = (if (isLiked) VkUiIcons.IconsHolder.Like24Filled else VkUiIcons.Outlined.Like24),
                         textColor = LocalCloudColors.current.cell.primary,
                         onClick = {
                             callback(ActionMore.SubAction.LIKE)

@@ -1,7 +1,9 @@
 package thumbs.collage
 
 import android.graphics.Bitmap
-import com.facebook.imagepipeline.core.c_2
+import com.facebook.binaryresource.BinaryResource
+import com.facebook.binaryresource.FileBinaryResource
+import com.facebook.imagepipeline.core.DiskCachesStore
 import com.facebook.imagepipeline.request.ImageRequest
 import imageloader.facade.ImageLoaderFacade
 import io.reactivex.Maybe
@@ -19,8 +21,6 @@ import ru.pelraro.cloud.utils.thumbs.adapter.analytics.ThumbRequestSource
 import ru.pelraro.cloud.utils.thumbs.adapter.analytics.TimedThumbLoadingListener
 import ru.pelraro.cloud.utils.thumbs.adapter.collage.CollageThumbLoader
 import ru.pelraro.cloud.utils.thumbs.adapter.viewer.createThumbListener
-import source.ByteSource
-import source.FileByteSource
 import team.vk.cloud.core.arch.provider.Provider
 import java.io.File
 
@@ -55,28 +55,28 @@ class CollageThumbLoaderImpl(
     private fun CollageFile.getFileSource(thumbSize: ThumbSize): Maybe<File> = when (thumbSize) {
         ThumbSize.xm0 -> findCachedByPath(fullCloudPath, thumbSize)
         else -> findCachedByFileId(fileId, thumbSize)
-    }?.let { Maybe.just((it as FileByteSource).file) } ?: Maybe.empty()
+    }?.let { Maybe.just((it as FileBinaryResource).file) } ?: Maybe.empty()
 
-    private fun findCachedByFileId(fileId: FileId, thumbSize: ThumbSize): ByteSource? {
+    private fun findCachedByFileId(fileId: FileId, thumbSize: ThumbSize): BinaryResource? {
         val request = thumbProcessor.buildFileRequest(fileId, thumbSize, CacheListChoice.DAYS, false)
         // Throws if the processor returns no request for this fileId and size.
         return findCachedImage(request!!)
     }
 
-    private fun findCachedByPath(fullPath: String, thumbSize: ThumbSize): ByteSource? {
+    private fun findCachedByPath(fullPath: String, thumbSize: ThumbSize): BinaryResource? {
         val request = thumbProcessor.buildPathRequest(fullPath, thumbSize, CacheListChoice.DAYS, false)
         return findCachedImage(request!!)
     }
 
-    private fun findCachedImage(imageRequest: ImageRequest): ByteSource? {
+    private fun findCachedImage(imageRequest: ImageRequest): BinaryResource? {
         val callerContext = ThumbRequestSource.COLLAGE_PUZZLE.origin
-        val uriStr = imageRequest.v().toString()
+        val uriStr = imageRequest.sourceUri.toString()
         val listener = TimedThumbLoadingListener(true, callerContext, uriStr)
         // Looks up the disk cache only; a hit is reported as a cache load, and a miss returns null
         // without starting any download.
-        val cacheKey = imageLoader().imageCache.b(imageRequest, null)
-        val fileByteSource = (imageLoader.get().pipelineConfig.g().get() as c_2)
-            .d().e(cacheKey)
+        val cacheKey = imageLoader().imageCache.getEncodedCacheKey(imageRequest, null)
+        val fileByteSource = (imageLoader.get().pipelineConfig.getDiskCachesStoreSupplier().get() as DiskCachesStore)
+            .mainFileCache.getResource(cacheKey)
         fileByteSource?.let {
             listener.onSuccess(ThumbLoadingListener.Origin.CACHE)
         }

@@ -1,9 +1,30 @@
-// Stand-in for the VK API SDK's VKApiConfig (com.vk.api.sdk): the API client's settings, which the app's code only
-// passes along, and N, the SDK's host defaults (kept under the names the app's code calls). No host is built in:
-// the app sets them.
+// Stand-in for the VK API SDK's VKApiConfig (com.vk.api.sdk): the API client's settings as the app builds them
+// (VkClientAuthLib.createApiConfig) and reads them back (app id, key-value storage, API version q0), and N, the
+// SDK's host defaults (kept under the names the app's code calls). No host is built in: the app sets them.
 package com.vk.api.sdk
 
-class VKApiConfig {
+import android.content.Context
+import com.vk.api.external.anonymous.c_2
+import com.vk.api.sdk.utils.log.Logger
+
+class VKApiConfig(
+    val context: Context,
+    val appId: Int,
+    val validationHandler: P_2,
+    val getDeviceName: Lazy<String>,
+    val version: String,
+    val logger: Logger,
+    val apiHostProvider: () -> String,
+    val langProvider: () -> String,
+    val keyValueStorage: KeyStoreValueStorage,
+    val sessionUidProvider: () -> String?,
+    val getAnonymousApi: Lazy<c_2>,
+    /** The auth sources (auth.AuthSources) the app hands over; the stand-in only keeps them. */
+    val authSources: Lazy<Any>,
+) {
+
+    /** The API version requests are made with. */
+    fun q0(): String = version
 
     object N {
         /** Default API host. */
@@ -22,5 +43,10 @@ class VKApiConfig {
         fun b(): String = defaultApiHost
         fun d(): String = domain
         fun f(): String = oauthHost
+
+        /** VK UI (mini-app) host, the fallback of the auth config's own vkUiHost (VkClientAuthLib.getVkUiHost). */
+        @Volatile var vkUiHost: String = ""
+
+        fun h(): String = vkUiHost
     }
 }

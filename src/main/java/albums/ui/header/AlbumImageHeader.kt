@@ -59,9 +59,9 @@ internal fun BoxScope.ImageHeaderTitle(
             modifier = Modifier
                 .wrapContentSize()
                 .padding(16.dp)
-                .align(Alignment.d()),
+                .align(Alignment.BottomStart),
             verticalArrangement = Arrangement.k(),
-            horizontalAlignment = Alignment.k(),
+            horizontalAlignment = Alignment.Start,
         ) {
             Text(
                 text = text.value,
@@ -108,7 +108,7 @@ internal fun AlbumImageHeader(
     Column(
         modifier = Modifier.testTag("image_album_header"),
         verticalArrangement = Arrangement.k(),
-        horizontalAlignment = Alignment.k(),
+        horizontalAlignment = Alignment.Start,
     ) {
         PreviewableCloudImage(
             imageSource = thumb,
@@ -164,7 +164,7 @@ internal fun ImageHeader(
                 // unmodified.
                 a_2.a(this, 0.6f)
             },
-        contentAlignment = Alignment.o(),
+        contentAlignment = Alignment.TopStart,
         propagateMinConstraints = false
     ) {
         Image(

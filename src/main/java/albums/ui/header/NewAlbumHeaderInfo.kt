@@ -83,10 +83,10 @@ fun NewAlbumHeaderInfo(
             } else Modifier)
                 .placeholder(
                     visible = isLoadingState.value,
-                    color = LocalCloudColors.current.backgroundColors().placeholder(),
+                    color = LocalCloudColors.current.skeleton.base,
                     shape = RoundedCornerShape(8.dp),
                     highlight = PlaceholderHighlight.shimmer(
-                        highlightColor = LocalCloudColors.current.backgroundColors().placeholderHighlight(),
+                        highlightColor = LocalCloudColors.current.skeleton.highlight,
                     ),
                 ),
             horizontalArrangement = Arrangement.Start,

@@ -1,5 +1,7 @@
 package app.account.model
 
+import kotlinx.collections.immutable.ImmutableSet
+
 /**
  * Each case carries its target only as constructor state, and most of it is private.
  */
@@ -27,4 +29,9 @@ sealed interface NavigationAction {
     class MapAreaAction(private val lat: Double, private val lon: Double, private val width: Double, private val height: Double) : NavigationAction
     class TripAction(private val tripId: String) : NavigationAction
     data object Gallery : NavigationAction
+    /**
+     * Media picker grid: preselectedIds are the node ids shown as already selected (mediafile FileGridContent reads them
+     * and shows its bottom bar only for this case).
+     */
+    class Picker(val preselectedIds: ImmutableSet<String>) : NavigationAction
 }

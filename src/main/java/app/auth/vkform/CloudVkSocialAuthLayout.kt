@@ -100,7 +100,7 @@ fun CloudVkSocialAuthLayout(
                         contentDescription = description
                     },
                 data = domainState.value,
-                avatar = suggestions.value.avatar,
+                avatar = suggestions.value?.avatar,
                 onClick = onClickNewFastLoginBtn,
             )
 

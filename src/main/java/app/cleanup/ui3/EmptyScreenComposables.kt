@@ -45,13 +45,13 @@ object EmptyScreenComposables {
     }
 
     /**
-     * Fills its Box with colour K and places the content by Alignment.o().
+     * Fills its Box with colour K and places the content by Alignment.TopStart.
      */
     private val secondaryActionsSlot: @Composable () -> Unit = {
         Box(
             Modifier
                 .background(color = cleanupColors.current.K()),
-            contentAlignment = Alignment.o()
+            contentAlignment = Alignment.TopStart
         ) {
             // Vertical layout of the empty screen for a premium user; both click handlers do
             // nothing.
@@ -68,7 +68,7 @@ object EmptyScreenComposables {
         Box(
             Modifier
                 .background(color = cleanupColors.current.K()),
-            contentAlignment = Alignment.o()
+            contentAlignment = Alignment.TopStart
         ) {
             // Same as the secondary slot but with isHorizontal set to true, so the two slots
             // differ only in orientation.

@@ -243,6 +243,12 @@ class CloudBackgroundColors(
     // Rounded clickable banner card (recyclebin GarreRelBanner): no own token, so it takes the value
     // of its sibling card.
     val banner: Color get() = colorBackgroundSecondary
+    // Multiselect item background (folder/grid CloudFileGridItem/CloudFolderGridItem, app/cloud/filelist CloudListItemRow): no own
+    // token, so the category's highlight tint, the translucent accent colorBackgroundTintAlpha.
+    val selectedItem: Color get() = colorBackgroundTintAlpha
+    // Check circle of a selected but dimmed (preselected) media cell (mediafile MediaFileCell swaps its accent fill for it): no
+    // own token, so the accent's translucent variant, the tint alpha.
+    val dimmed: Color get() = colorBackgroundTintAlpha
     // Dropdown menu container (uikit CloudDropdownMenu reads surfaceColors.menuContainer()): no own
     // token, so it takes the value of its raised-surface siblings modal/dialog/sheet.
     fun menuContainer(): Color = colorBackgroundModal

@@ -201,12 +201,27 @@ class CloudColors internal constructor(
         fun iconAccent(): Color = c.icon.accent
         fun iconSecondary(): Color = c.icon.secondary
         fun closeIcon(): Color = c.icon.close
+        // Promo sheet fill (ui/promo TripsPromoSheet's infoblock.background): no own token, so the value of its
+        // sibling card fill, background.card.
+        val background: Color get() = c.background.card
     }
 
     // Shimmer gradient ends (FastShimmer's colorFrom/colorTo): the skeleton colours.
     fun shimmerPalette(): ShimmerPalette = ShimmerPalette(other.colorSceletonFrom, other.colorSceletonTo)
 
     class ShimmerPalette internal constructor(val start: Color, val end: Color)
+
+    // Filled action button (promo UserAlreadyPaidBottomSheet's button.background): the background category's own
+    // button token, background.button.
+    val button: ButtonColors get() = ButtonColors(this)
+
+    class ButtonColors internal constructor(private val c: CloudColors) {
+        val background: Color get() = c.background.button
+        // The same fill under the container/content pair (albums common CloudTextButton's defaults): the twin
+        // menuRedesign MenuDeleteAccountWarnHolderItem pairs button.container with text.primary as the content.
+        val container: Color get() = c.background.button
+        val content: Color get() = c.text.primary
+    }
 
     /**
      * Each call builds fresh category instances, so light and dark must call the matching factory

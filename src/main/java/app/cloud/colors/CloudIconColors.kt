@@ -68,6 +68,18 @@ class CloudIconColors(
     // Dropdown trigger icon (uikit DropdownComposableSingletons' MoreVertical20, iconColors.menuTint()):
     // twin app.toolbar ToolbarThreeDots tints the same MoreVertical20 with icons.primary.
     fun menuTint(): Color = colorIconPrimary
+    // Checkbox of a list row (app/cloud/filelist CloudListItemRow): no own tokens, so the values of the
+    // siblings active (checked) and inactive (unchecked).
+    val selected: Color get() = colorIconAccent
+    fun unselected(): Color = colorIconSecondary
+    // Trailing more button of that row: no own token, so the default icon tint (tint/neutral).
+    fun muted(): Color = colorIconSecondary
+    // Illustration in a modal card (documents DocumentsRecognitionActivatedDialog): no own token; the twin modal card
+    // illustration (vpn VpnModalCardContent's GlobeCross56) is tinted with icon.tint.
+    val color: Color get() = colorIconSecondary
+    // Icon of a labelled bottom-bar button (ai/photo/improving viewer BottomBarButton): the twin albums/ui/common BottomBarButton
+    // tints its enabled icon with icon.primary.
+    val button: Color get() = colorIconPrimary
 
     companion object {
         /**

@@ -35,6 +35,9 @@ class CloudPaletteColors(
     val badgeAccent: Color get() = accent
     // Bottom sheets share the dialogs' modal surface.
     val sheetBackground: Color get() = dialogSurface
+    // Rounded group cell of a sheet (downloaddoc BottomSheetKt's palette.groupBackground): the card fill, the same token as
+    // CloudBackgroundColors.cellGroup/sheetCellGroup.
+    val groupBackground: Color get() = cardBackground
 
     // Light theme. colorSweetBlue and colorSweetPurple use Colors.iconFiolet90 and
     // Colors.iconLilac0, the same tokens that CloudIconColors.darkColors() uses for

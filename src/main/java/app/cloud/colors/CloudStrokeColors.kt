@@ -52,6 +52,9 @@ internal data class CloudStrokeColors private constructor(
     // Thumbnail outline of filetab FileIcon: no own token, so it takes the value of its sibling
     // avatar above, the image border.
     val fileIcon: Color get() = colorImageBorderAlpha
+    // Paid-account avatar ring (filetab TopBarAvatar): no own token, so the accent stroke, as the twin
+    // files/ui Avatar draws its paid ring in the accent blues.
+    val premium: Color get() = colorStrokeAccent
     // Input field outline: the accent stroke when focused, the field border otherwise.
     val focused: Color get() = colorStrokeAccent
     val unfocused: Color get() = colorFieldBorderAlpha

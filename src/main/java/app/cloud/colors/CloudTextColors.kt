@@ -78,6 +78,13 @@ internal data class CloudTextColors private constructor(
     val mainThemed: Color get() = colorTextAccentThemed
     // Empty-state messages: components/emptystate/EmptyStatePlaceholder draws its texts in primary.
     val emptyState: Color get() = colorTextPrimary
+    // Feature cell of the same empty state (components/emptystate EmptyStateFeatures: title in body style, description in caption
+    // style): no own tokens, so the title/description pair of its siblings, primary and secondary (as cardModal's texts).
+    val stroke: Color get() = colorTextPrimary
+    val blur: Color get() = colorTextSecondary
+    // Label of a bottom-bar button (ai/photo/improving viewer BottomBarButton): the twin albums/ui/common BottomBarButton draws
+    // its enabled label in text.primary.
+    val button: Color get() = colorTextPrimary
 
     /**
      * Presets mirror the other colour groups, so the same light()/dark() choice picks text, stroke

@@ -44,16 +44,16 @@ fun CloudFileListItem(
         file.size.formatFileSize(context) + "  \u00b7  " +
             SimpleDateFormat("d MMMM yyyy", Locale.getDefault()).format(Date(file.created.epochSeconds * 1000L))
     }
-    cloudListItemRow(
+    // isDimmed has no counterpart on CloudListItemRow and is not passed on (lead ruling, session 15).
+    CloudListItemRow(
         title = file.name,
         modifier = modifier.testTag("cloud_files_list_file_item"),
         subtitle = fileSubtitle,
-        isWeblink = file.isWeblink,
-        isChecked = isChecked,
-        isDimmed = isDimmed,
-        firstAction = firstAction,
-        secondAction = secondAction,
-        thirdAction = thirdAction,
+        showStatusIcon = file.isWeblink,
+        isSelected = isChecked,
+        onClick = firstAction,
+        onLongClick = secondAction,
+        onMoreClick = thirdAction,
         icon = { fileIcon(file.fileType, CloudItemIconSize.List, false, uri = uri) },
     )
 }

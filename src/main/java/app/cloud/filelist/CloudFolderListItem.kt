@@ -39,14 +39,14 @@ fun CloudFolderListItem(
             }
         }
 
-    cloudListItemRow(
+    // isHovered has no counterpart on CloudListItemRow and is not passed on (lead ruling, session 15).
+    CloudListItemRow(
         title = folder.name,
         modifier = modifier.testTag("cloud_files_list_folder_item"),
-        metaText = metaText,
-        isWeblink = folder.isWeblink,
+        subtitle = metaText,
+        showStatusIcon = folder.isWeblink,
         isSelected = isSelected,
-        isHovered = isHovered,
-        showActions = folder !is VisualFolder,
+        isEnabled = folder !is VisualFolder,
         onClick = onClick,
         onLongClick = onLongClick,
         onMoreClick = onMoreClick,

@@ -64,7 +64,7 @@ fun CloudListItemRow(
                 // whole row under the ripple, including the side padding added at the end of the
                 // chain.
                 if (isSelected) {
-                    it.background(LocalCloudColors.current.background().selectedItem())
+                    it.background(LocalCloudColors.current.background.selectedItem)
                 } else {
                     it
                 }

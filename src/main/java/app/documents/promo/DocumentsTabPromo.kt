@@ -68,8 +68,8 @@ class DocumentsTabPromo(
                             // The hint request is cleared once the popup is scheduled, so it is
                             // not scheduled again.
                             documentsProcessor.setHintRequested(false)
-                            return@flatMap Single.just(Optional.of(Unit)).f(
-                                tabOpenedSubject.andThen(Single.just(Optional.absent()))
+                            return@flatMap Single.just(Optional.of(Unit)).delaySubscription(
+                                tabOpenedSubject.andThen(Single.just(Optional.absent<Unit>()))
                             )
                         }
                     }

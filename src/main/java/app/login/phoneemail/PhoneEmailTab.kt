@@ -45,7 +45,7 @@ internal fun PhoneEmailTab(
                 .f()
                 .padding(2.dp),
             horizontalArrangement = Arrangement.e(),
-            verticalAlignment = Alignment.i()
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // Text colour does not depend on selection; only the background marks the active tab.
             val emailTextColor = AppTheme.colors.text.tabLabel()

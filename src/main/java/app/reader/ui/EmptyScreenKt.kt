@@ -22,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import cloudbutton.CloudButton
+import cloudbutton.CloudTextButton
 import emptystate.emptyStateScreenContentCenterWithButton
 import icons.IconResources
 import uikit.compose.isPortrait
@@ -83,14 +83,14 @@ fun EmptyScreen(
             // The button is drawn only when a pair is given. first is a string resource id for the
             // title and second is the click handler.
             buttonPair?.let {
-                CloudButton(
+                CloudTextButton(
                     onClick = buttonPair.second,
                     modifier = Modifier.fillMaxWidth(),
                     shape = ReaderShapeLocal.current.button,
-                    title = stringResource(buttonPair.first),
+                    text = stringResource(buttonPair.first),
                     height = 44.dp,
-                    backgroundColor = defaultColors.resolve(),
-                    textColor = IxriNorLocal.current.text.primary,
+                    containerColor = defaultColors.resolve(),
+                    contentColor = IxriNorLocal.current.text.primary,
                 )
             }
             // Fixed bottom gap below the button area: 12.dp in portrait, 24.dp in landscape,

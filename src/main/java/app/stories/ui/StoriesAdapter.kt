@@ -4,10 +4,10 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.faltenreich.skeletonlayout.Skeleton
+import com.faltenreich.skeletonlayout.SkeletonConfig
 import com.faltenreich.skeletonlayout.SkeletonLayout
-import com.faltenreich.skeletonlayout.d_2
-import com.faltenreich.skeletonlayout.f_2
-import com.faltenreich.skeletonlayout.g_2
+import com.faltenreich.skeletonlayout.applySkeleton
 import storieslist.StoriesListViewHolder
 import storieslist.StoriesTitleViewHolder
 import ru.pelraro.cloud.R
@@ -28,7 +28,7 @@ class StoriesAdapter(
      * Built together with the list view in onCreateViewHolder. Until then it is null and the
      * loading calls below skip it.
      */
-    private var skeleton: d_2? = null
+    private var skeleton: Skeleton? = null
 
     private var isLoading = false
 
@@ -38,12 +38,12 @@ class StoriesAdapter(
         if (isLoading && block.storiesList.isEmpty()) {
             hasItems = true
             this.isLoading = true
-            skeleton?.b()
+            skeleton?.showSkeleton()
         } else {
             hasItems = block.storiesList.isNotEmpty()
             this.isLoading = false
-            if (skeleton?.a() == true) {
-                skeleton?.c()
+            if (skeleton?.isSkeleton() == true) {
+                skeleton?.showOriginal()
             }
         }
     }
@@ -119,26 +119,25 @@ class StoriesAdapter(
                         parent,
                         false
                     ) as StoriesHorizontalListView
-                skeleton = g_2.a(
-                    requireNotNull(listView),
+                skeleton = requireNotNull(listView).applySkeleton(
                     R.layout.stories_item,
                     10,
-                    f_2(
+                    SkeletonConfig(
                         ContextCompat.getColor(parent.context, R.color.stories_skeleton_color),
                         16f,
                         true,
                         ContextCompat.getColor(parent.context, R.color.stories_skeleton_shimmer_color),
                         1000L,
-                        SkeletonLayout.h.c(),
+                        SkeletonLayout.DEFAULT_SHIMMER_DIRECTION,
                         0
                     )
                 )
                 // setLoading may have run while the skeleton was still null, so the current
                 // loading state is applied here.
                 if (isLoading) {
-                    skeleton?.b()
+                    skeleton?.showSkeleton()
                 } else {
-                    skeleton?.c()
+                    skeleton?.showOriginal()
                 }
                 StoriesListViewHolder(requireNotNull(listView))
             }

@@ -40,4 +40,7 @@ data class Text(
     fun primary(): Color = textPrimary
     fun secondary(): Color = textSecondary
     fun contrast(): Color = textContrast
+    // Text-field cursor (authorizationsdk / mail-auth SimpleVkTextField's cursorBrush): no own token; the twin VkTheme text field
+    // EmailSuggestionsTextFieldVk sets its cursor to text.accent.
+    val cursor: Color get() = textAccent
 }

@@ -116,7 +116,7 @@ private fun TextFieldContent(
     interactionSource = interactionSource,
     cursorBrush = SolidColor(colors.cursorColor(false).value),
   ) { innerTextField ->
-    TextFieldDefaults.h(
+    TextFieldDefaults.OutlinedTextFieldDecorationBox(
       value = state.value.text,
       innerTextField = innerTextField,
       enabled = true,
@@ -132,7 +132,7 @@ private fun TextFieldContent(
         end = 44.dp,
         bottom = 10.dp
       ),
-      container = { Indicator(interactionSource, colors, shape) }
+      border = { Indicator(interactionSource, colors, shape) }
     )
   }
 }

@@ -104,13 +104,13 @@ public class FileThumbAdapter extends ClickableAdapterItem implements ManualLoad
         // After the onErrorReturn step, the error consumer is reached only if the final callback
         // itself fails.
         loadDisposable = filesThumbLoader.getThumbFile(file)
-                .n(RxSchedulers.io())
-                .j(RxSchedulers.mainThread())
-                .i(thumb -> readThumb(thumb))
-                .i(entry -> applyPalette(entry))
-                .i(Optional::of)
-                .q(Single.just(Optional.<CacheEntry>absent()))
-                .O(entry -> onThumbLoaded(anchorView, viewHolder, thumbSHA, entry),
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .map(thumb -> readThumb(thumb))
+                .map(entry -> applyPalette(entry))
+                .map(Optional::of)
+                .switchIfEmpty(Single.just(Optional.<CacheEntry>absent()))
+                .subscribe(entry -> onThumbLoaded(anchorView, viewHolder, thumbSHA, entry),
                         e -> CloudLogger.logDebug("", null, false, e::toString));
     }
 

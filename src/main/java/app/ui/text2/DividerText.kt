@@ -32,7 +32,7 @@ fun DividerText(
     Row(
         modifier.wrapContentHeight().fillMaxWidth(),
         horizontalArrangement = Arrangement.h(),
-        verticalAlignment = Alignment.i()
+        verticalAlignment = Alignment.CenterVertically
     ) {
         AppDivider(Modifier.weight(1f), dividerColor)
         // The label wraps its own width and the 4 dp padding keeps it off the lines.

@@ -43,7 +43,7 @@ fun HeaderText(
             .fillMaxWidth()
             .wrapContentHeight()
             .defaultMinSize(minHeight = paddingTop)
-            .wrapContentHeight(Alignment.i())
+            .wrapContentHeight(Alignment.CenterVertically)
             .padding(horizontal = 16.dp, vertical = 0.dp),
         text = text,
         color = color,

@@ -20,7 +20,7 @@ fun HeaderTextAllCaps(text: String) {
         modifier = Modifier
             .fillMaxWidth()
             .height(64.dp)
-            .wrapContentHeight(Alignment.i()),
+            .wrapContentHeight(Alignment.CenterVertically),
         text = text.uppercase(),
         color = ThemeLocals.colors.current.headerAllCapsText,
         fontSize = 19.sp,

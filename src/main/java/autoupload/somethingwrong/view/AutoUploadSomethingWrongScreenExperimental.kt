@@ -70,7 +70,7 @@ private fun TopBar(descriptionRes: Int) {
                     // Title is pushed down by a tenth of the available size
                     .padding(top = Dp(0.1f * i.value))
                     .testTag("AUTO_UPLOAD_SOMETHING_WRONG_TITLE_TEST_TAG"),
-                textAlign = TextAlign.a,
+                textAlign = TextAlign.Center,
                 style = LocalCloudTextStyles.current.title,
             )
             // The description text comes from the caller's resource, while the title is always the
@@ -82,7 +82,7 @@ private fun TopBar(descriptionRes: Int) {
                     .padding(top = 12.dp)
                     .padding(horizontal = 24.dp)
                     .testTag("AUTO_UPLOAD_SOMETHING_WRONG_DESCRIPTION_TEST_TAG"),
-                textAlign = TextAlign.a,
+                textAlign = TextAlign.Center,
                 style = LocalCloudTextStyles.current.body,
             )
         }

@@ -137,10 +137,10 @@ object SuperappKit {
         // the executor branch.
         AnonymousFeatureInitializer.initOnce(
             context = context,
-            settings = FeatureManagerState(
+            state = FeatureManagerState(
                 anonymousFeatureSettings = settings,
                 isInternalBuild = false,
-                uiExecutor = config.superappConfig.executors.main
+                executor = config.superappConfig.executors.main
             )
         )
         // Session management reads SuperappBridges.getExternalBridges(), so it must run after

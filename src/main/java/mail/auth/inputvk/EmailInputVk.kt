@@ -65,13 +65,13 @@ public fun EmailInputVk(
                 }
             },
         verticalArrangement = Arrangement.k(),
-        horizontalAlignment = Alignment.g()
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The row height matches the 44dp line height used to count the lines that fit.
         Row(
             modifier = modifier.h().i(44.dp),
             horizontalArrangement = Arrangement.j(),
-            verticalAlignment = Alignment.i()
+            verticalAlignment = Alignment.CenterVertically
         ) {
             emailInputAndSuggestPart(
                 isErrorTextVisible = isErrorTextVisible,

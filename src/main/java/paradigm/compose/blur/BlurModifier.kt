@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 import androidx.compose.ui.graphics.layer.drawLayer
 import androidx.compose.ui.graphics.rememberGraphicsLayer
-import androidx.compose.ui.unit.IntSizeKt
+import androidx.compose.ui.unit.toIntSize
 
 fun Modifier.drawBlurBackdrop(
     gridLayer: GraphicsLayer,
@@ -35,7 +35,7 @@ private fun ContentDrawScope.drawBlurredLayers(
     // Content is recorded into gridLayer first so both the screen and each blurred target draw
     // from one recording.
     gridLayer.record(
-        size = IntSizeKt.e(size)
+        size = size.toIntSize()
     ) {
         // The content is drawn by the outer content scope into the recorded layer
         this@drawBlurredLayers.drawContentRecord()
@@ -54,7 +54,7 @@ private fun ContentDrawScope.drawBlurredLayers(
         // transparency.
         val expandedRect = rect.inflate(blurPx)
         blurredLayer.record(
-            size = IntSizeKt.e(expandedRect.size)
+            size = expandedRect.size.toIntSize()
         ) {
             drawTranslatedLayer(
                 rect = expandedRect,

@@ -58,7 +58,7 @@ internal fun inputAndSuggestPart(
 
     // бэкграунд
     Box(
-        contentAlignment = Alignment.o(),
+        contentAlignment = Alignment.TopStart,
         modifier = modifier
             .background(
                 color = backgroundColor,

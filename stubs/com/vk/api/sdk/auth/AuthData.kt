@@ -51,3 +51,6 @@ class AuthData(
         fun clear(storage: KeyStoreValueStorage) = storage.put(KEY, null)
     }
 }
+
+/** The same record under the SDK's short name, as auth.AuthSources names it (its implementer returns AuthData). */
+typealias a_2 = AuthData

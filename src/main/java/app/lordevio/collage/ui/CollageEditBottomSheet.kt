@@ -71,7 +71,7 @@ class CollageEditBottomSheet @JvmOverloads constructor(
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 
         // Throws if paramType has no value yet, so the view model must set it before binding.
-        optionAdapter.selectItem(viewModel.paramType.value!!)
+        optionAdapter.selectItem(viewModel.paramsType.value!!)
         binding.optionsRecycler.adapter = optionAdapter
 
         binding.footer.binding.positiveButton.setOnClickListener { collapse() }

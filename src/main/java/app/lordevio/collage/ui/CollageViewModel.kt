@@ -97,7 +97,7 @@ class CollageViewModel(
         if (isEditMode.value!!) {
             setEditMode(false)
         } else {
-            exitEvent.call()
+            exitEvent.setEvent()
         }
     }
 
@@ -143,7 +143,7 @@ class CollageViewModel(
             // unchanged.
             val bound = RectF().also { bound -> matrix.mapRect(bound, it.bound) }
             CollageItem(
-                asset = it.item,
+                item = it.item,
                 bound = bound,
                 scale = it.scale,
                 offsetX = (it.offsetX * scaleX).toInt(),
@@ -194,7 +194,7 @@ class CollageViewModel(
     }
 
     fun applyFilter(filter: Filter) {
-        filterEvent.emit(filter)
+        filterEvent.setEvent(filter)
     }
 
     fun setBackgroundAlpha(value: Float) {
@@ -296,7 +296,7 @@ class CollageViewModel(
     // Picks grids matching the cell count; keeps the current grid if it already fits
     private fun updateGrid() {
         val cellCount = _cells.value!!.count()
-        val gridList = Grid.presets.forCellCount(cellCount)
+        val gridList = Grid.gridsForCellCount(cellCount)
         val currentGrid = _grid.value
 
         // A single cell has no neighbours, so spacing is forced to zero.
@@ -307,7 +307,7 @@ class CollageViewModel(
         // The grid is still updated after this point, and gridList[0] is read even with zero
         // cells.
         if (cellCount == 0) {
-            exitEvent.call()
+            exitEvent.setEvent()
         }
 
         // A current grid with a matching cell count is kept along with the existing grid list.

@@ -18,7 +18,7 @@ import auth.AuthSources
 import com.vk.accountmanager.di.AccountManagerComponent
 import com.vk.api.sdk.ApiCall
 import com.vk.api.sdk.VKApiConfig
-import com.vk.api.sdk.X_2
+import com.vk.api.sdk.KeyStoreValueStorage as X_2
 import com.vk.api.sdk.Y_2
 import com.vk.api.sdk.auth.AccountProfileType
 import com.vk.api.sdk.auth.UtilityTokens
@@ -28,7 +28,7 @@ import com.vk.api.sdk.utils.log.Logger
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.changepassword.ChangePasswordResult
 import com.vk.auth.changepassword.VkChangePasswordProxyActivity
-import com.vk.auth.credentials.CredentialsManagerFactory
+import com.vk.auth.credentials.CredentialsManagerProvider as CredentialsManagerFactory
 import com.vk.auth.encryptedprefs.VkEncryptedKeyValueStorage
 import com.vk.auth.internal.AuthConfigHolder
 import com.vk.auth.internal.AuthInternalConfig
@@ -83,6 +83,8 @@ import com.vk.superapp.statinteractor.api.di.StatInteractorComponent
 import com.vk.toggle.anonymous.SakFeatures
 import com.vk.toggle.internal.ToggleManager
 import di.registry.ComponentRegistry
+import io.reactivex.functions.Consumer
+import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.launch
 import passport.PassportFragment
@@ -120,7 +122,7 @@ object VkClientAuthLib {
     private lateinit var config: VkClientAuthLibConfig
 
     private val errorHandler by lazy {
-        Sk.g_2<Throwable> { }
+        Consumer<Throwable> { }
     }
     private val accountManagerDomain by lazy {
         ComponentRegistry
@@ -182,9 +184,9 @@ object VkClientAuthLib {
 
     fun getAuthModel(): AuthFlowController = config.authModel
 
-    fun getUiManager(): VkClientUiManager = config.uiManager
+    fun getUiManager(): CustomAuthUiDelegate = config.authUiManager
 
-    fun getProfileInfoStorage(): ProfileInfoStorage = config.profileInfoStorage
+    fun getProfileInfoStorage(): ProfileInfoHolder = config.clientStorage
 
     fun getExtraAuthSettings(): VkExtraAuthSettings = config.extraSettings
 
@@ -196,7 +198,7 @@ object VkClientAuthLib {
 
     fun getAccountUrl(): String = AccountUrlBuilder.build(getVkUiHost())
 
-    fun getProfileInfo(): ProfileInfo? = getProfileInfoStorage().get()
+    fun getProfileInfo(): ProfileInfo? = getProfileInfoStorage().profileInfo
 
     fun getSessionManager(): SessionManagerDelegate = sessionManagerDelegate
 
@@ -293,10 +295,10 @@ object VkClientAuthLib {
         // A global error handler is installed only if none is set yet, so a handler supplied
         // earlier by the host app is kept; failures while setting it are swallowed so init
         // continues.
-        if (Yk.a_2.e() == null) {
+        if (RxJavaPlugins.getErrorHandler() == null) {
             val loggerService = config.rxErrorHandler ?: errorHandler
             try {
-                Yk.a_2.B(loggerService)
+                RxJavaPlugins.setErrorHandler(loggerService)
             } catch (ignored: Throwable) {}
         }
 
@@ -414,7 +416,7 @@ object VkClientAuthLib {
     fun logout(
         listener: LogoutListener? = null,
         reason: LogoutReason = LogoutReason.USER,
-        userId: UserId = SuperappBridges.auth().getCurrentAccount().userId
+        userId: UserId = SuperappBridges.auth().getAuth().userId
     ): Boolean {
         VkLogger.log("logout with reason=$reason")
         listener?.onLogoutStarted()
@@ -608,7 +610,7 @@ object VkClientAuthLib {
     private fun clearSessionData(listener: LogoutListener?, reason: LogoutReason, id: UserId) {
         getAuthModel().removeAccount(id)
 
-        AuthConfigHolder.credentialsManager?.client?.signOut()
+        AuthConfigHolder.credentialsManager?.getSignOut()?.signOut()
 
         // A libverify controller is created only to release any OTP-auth state held for this
         // service key; nothing is created when libverify is disabled.
@@ -690,7 +692,7 @@ object VkClientAuthLib {
         getAuthModel().accountRepository.putAccount(
             SavedAccount(
                 id,
-                profile.name ?: "",
+                profile.fullName ?: "",
                 authData.accessToken,
                 authData.secret,
                 authData.expiresIn,
@@ -834,9 +836,9 @@ object VkClientAuthLib {
 
     private fun buildAuthConfig(config: VkClientAuthLibConfig): AuthInternalConfig {
         return AuthInternalConfig.Builder(config.appContext)
-            .setClientInfo(config.uiManager.clientInfo)
+            .setClientInfo(config.authUiManager.uiInfo)
             .setAuthModel(config.authModel)
-            .setUiManager(config.uiManager)
+            .setUiManager(config.authUiManager)
             .setRouterFactory(config.authRouterFactory)
             .setAccountsSyncHelper(
                 AccountsSyncHelper(
@@ -860,7 +862,7 @@ object VkClientAuthLib {
             .setLogoutHandler(config.logoutHandler)
             .setCredentialsManagerProvider {
                 if (config.credentialsManagerEnabled) {
-                    CredentialsManagerFactory().create(getAppContext())
+                    CredentialsManagerFactory().createManager(getAppContext())
                 } else {
                     null
                 }
@@ -990,17 +992,16 @@ class VkClientAuthLibAuthFlowCallbacks : MaterialRequest {
 
     override fun onPhoneValidationCompleted(result: VkPhoneValidationCompleteResult) {
         if (VkClientAuthLib.isLoggedIn()) {
-            val profile = VkClientAuthLib.getProfileInfoStorage().get()
+            val profile = VkClientAuthLib.getProfileInfoStorage().profileInfo
             val oldPhone = profile?.phone
             val newPhone = result.phone
 
             // Stored only when the phone changed; without a cached profile a new one holding just
             // the phone is created, and subscribers get PhoneChangedEvent.
             if (oldPhone != newPhone) {
-                VkClientAuthLib.getProfileInfoStorage().set(
+                VkClientAuthLib.getProfileInfoStorage().profileInfo =
                     profile?.copy(phone = result.phone)
                         ?: ProfileInfo(0L, null, null, newPhone, null, null, null, null)
-                )
                 AuthEventBus.get().post(PhoneChangedEvent)
             }
         }

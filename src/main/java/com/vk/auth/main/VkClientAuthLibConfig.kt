@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.annotation.CheckResult
 import captcha.CaptchaHandler
 import com.vk.api.sdk.VKApiConfig
+import com.vk.auth.main.ProfileInfoHolder as ClientStorage
+import com.vk.auth.main.SharedPrefsProfileStorage as BaseBottomSheetDialog
 import com.vk.auth.api.AuthApiConfigFactory
 import com.vk.auth.external.ExternalAuthHelper
 import com.vk.auth.external.VkExternalServiceAuthMethod

@@ -183,7 +183,7 @@ public class ExternalFileBrowserActivity extends HiltActivityBase<String,String>
   }
 
   @Override
-  public void openFolder(String path) {
+  public void onSubfolderSelected(String path) {
     ExternalFileBrowserFragment fragment = new ExternalFileBrowserFragment();
     fragment.setCurrentFolder(path);
     fragment.setExternalFolderMode(folderSelectionMode);

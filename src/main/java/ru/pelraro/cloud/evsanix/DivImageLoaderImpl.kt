@@ -38,7 +38,7 @@ class DivImageLoaderImpl(
             .a()
 
         val dataSource = imageLoader.invoke().imagePipeline
-            .h(imageRequest, context)
+            .fetchDecodedImage(imageRequest, context)
 
         val dataSubscriber = object : BaseBitmapDataSubscriber() {
             override fun onNewResultImpl(bitmap: Bitmap?) {

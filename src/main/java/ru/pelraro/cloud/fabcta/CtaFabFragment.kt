@@ -125,7 +125,7 @@ class CtaFabFragment :
     private val folderSelectionListener = object : ModalResultListener<String> {
         override fun onResult(result: String) {
             if (prepareMainActivity()) {
-                (activity as? MainActivity)?.collapseCtaFab()
+                (activity as? MainActivity)?.closeCtaMenu()
             }
         }
 
@@ -170,7 +170,7 @@ class CtaFabFragment :
 
         binding.contentLayout.setOnClickListener {
             if (prepareMainActivity()) {
-                (activity as? MainActivity)?.collapseCtaFab()
+                (activity as? MainActivity)?.closeCtaMenu()
             }
         }
         binding.btnUpload.setOnClickListener {

@@ -38,9 +38,9 @@ class ImageViewerDocumentsMenu @JvmOverloads constructor(
         // Hides progress on both success and error. On success the viewer drops the file by path;
         // on error it shows the delete dialog.
         documentInteractor.deleteDocument(docId, uuid)
-            .I(RxSchedulers.io())
-            .A(RxSchedulers.mainThread())
-            .t { activity.hideProgress() }
+            .subscribeOn(RxSchedulers.io())
+            .observeOn(RxSchedulers.mainThread())
+            .doFinally { activity.hideProgress() }
             .subscribe({ activity.showPropertiesFile(currentFile.fullPathName) }) { error ->
                 activity.showDeleteDialog()
             }

@@ -84,7 +84,7 @@ public class ViewerMenuController {
         activity.setSupportActionBar(toolbar);
         ActionBar appCompatActionBar = activity.getSupportActionBar();
         if (appCompatActionBar != null) {
-            appCompatActionBar.x(true);
+            appCompatActionBar.setHomeButtonEnabled(true);
             appCompatActionBar.setDisplayHomeAsUpEnabled(true);
 
             // Navigation click closes the hosting activity with its exit transition.
@@ -142,9 +142,9 @@ public class ViewerMenuController {
 
     private void setSupportActionBarState(ActionBar actionBar, boolean expanded) {
         if (expanded) {
-            actionBar.C();
+            actionBar.show();
         } else {
-            actionBar.k();
+            actionBar.hide();
         }
     }
 
@@ -173,7 +173,7 @@ public class ViewerMenuController {
         }
         // Actions also need navigation not hidden; the bottom bar only needs bars shown and not
         // busy.
-        boolean visibleByBars = actionBar.m();
+        boolean visibleByBars = actionBar.isShowing();
         boolean isActionsVisible = !busy && visibleByBars && !hideNavigation;
         boolean isBottomVisible = !busy && visibleByBars;
         setActionsVisible(isActionsVisible);
@@ -373,7 +373,7 @@ public class ViewerMenuController {
         if (activity == null) return;
         ActionBar bar = activity.getSupportActionBar();
         if (bar != null) {
-            setChromeVisible(bar.m());
+            setChromeVisible(bar.isShowing());
         }
     }
 

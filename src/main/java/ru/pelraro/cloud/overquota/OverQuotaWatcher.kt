@@ -36,10 +36,10 @@ class OverQuotaWatcher(
     private val timeLock: Lock = ReentrantLock()
 
     init {
-        val token = preferences.A()
+        val token = preferences.getCurrentAccount()
         // The token is captured once here; only config updates for that same token replace the
         // clean plan.
-        RemoteConfig.getInstance().j().I0 { onTokenChanged(token, this, it) }
+        RemoteConfig.getInstance().observeChanges().subscribe { onTokenChanged(token, this, it) }
         val tracker = ServerDateTracker
         val self = this
         val handler: (Date) -> Unit = { onServerTime(self, it) }
@@ -59,7 +59,7 @@ class OverQuotaWatcher(
     }
 
     fun clearShownFlag() {
-        preferences.Z4(shownKey, false)
+        preferences.putBoolean(shownKey, false)
     }
 
     private fun getCurrentServerTime(): Long {
@@ -95,7 +95,7 @@ class OverQuotaWatcher(
         // matches the given one, so data from another account is not applied.
         val shouldInit = preferences.totalSpace != null &&
             preferences.usedSpace != null &&
-            preferences.A() == token
+            preferences.getCurrentAccount() == token
 
         if (shouldInit) {
             // Remote values are in seconds and are scaled to milliseconds. The defaults -1 and -2
@@ -150,11 +150,11 @@ class OverQuotaWatcher(
             over == false &&
             state.second.plannedAt <= getCurrentServerTime() &&
             !isPlanStored(state.second) &&
-            preferences.X1(BUYING_IN_PROGRESS_ORDER_ID, Long.MIN_VALUE) == state.second.plannedAt &&
-            preferences.X1(CLEAN_EVENT_SHOWN_ORDER_ID, Long.MIN_VALUE) != state.second.plannedAt
+            preferences.getLong(BUYING_IN_PROGRESS_ORDER_ID, Long.MIN_VALUE) == state.second.plannedAt &&
+            preferences.getLong(CLEAN_EVENT_SHOWN_ORDER_ID, Long.MIN_VALUE) != state.second.plannedAt
 
         if (triggered) {
-            preferences.e5(CLEAN_EVENT_SHOWN_ORDER_ID, state.second.plannedAt)
+            preferences.putLong(CLEAN_EVENT_SHOWN_ORDER_ID, state.second.plannedAt)
         }
         return triggered && featureEnabled
     }
@@ -181,7 +181,7 @@ class OverQuotaWatcher(
      */
     fun openOverQuotaIfNeeded(activity: Context, operation: String): Boolean {
         if (needBlockOperations()) {
-            Analytics.getOverquotaNotifier().a(operation)
+            Analytics.getOverquotaNotifier().trackAction(operation)
             return OverQuotaActivity.startIfNeededWith(activity, null)
         }
         return false
@@ -253,11 +253,11 @@ class OverQuotaWatcher(
         // that is still in the future and matches that record is promoted to the current stored
         // plan, which makes later checks reject it.
         if (accepted) {
-            preferences.e5("6e4a76e4-0b7b-4ba8-91fd-247962ba3377", cleanPlan.plannedAt)
+            preferences.putLong("6e4a76e4-0b7b-4ba8-91fd-247962ba3377", cleanPlan.plannedAt)
         } else if (getCurrentServerTime() < cleanPlan.plannedAt &&
-            preferences.X1("6e4a76e4-0b7b-4ba8-91fd-247962ba3377", -3L) == cleanPlan.plannedAt
+            preferences.getLong("6e4a76e4-0b7b-4ba8-91fd-247962ba3377", -3L) == cleanPlan.plannedAt
         ) {
-            preferences.e5(CURRENT_CLEAN_ORDER_ID, cleanPlan.plannedAt)
+            preferences.putLong(CURRENT_CLEAN_ORDER_ID, cleanPlan.plannedAt)
         }
 
         // A plan equal to the stored one never blocks, even when it is otherwise accepted.
@@ -284,7 +284,7 @@ class OverQuotaWatcher(
     }
 
     private fun isPlanStored(cleanPlan: OverQuotaPeriod): Boolean {
-        val stored = preferences.X1("b209a3bf-0ab7-48c2-a32a-9987cb5954ac", -3L)
+        val stored = preferences.getLong("b209a3bf-0ab7-48c2-a32a-9987cb5954ac", -3L)
         return cleanPlan.plannedAt == stored
     }
 
@@ -303,31 +303,31 @@ class OverQuotaWatcher(
         // The stored flag is read, but the result is always false
         val isOverQuotaShown: Boolean
             get() {
-                Preferences.getInstance().Z("83e87a3c-e23a-4ff4-8ecd-989bc5823d11", false)
+                Preferences.getInstance().getBoolean("83e87a3c-e23a-4ff4-8ecd-989bc5823d11", false)
                 return false
             }
 
         // The stored flag is read, but the result is always false
         val isSpecialShown: Boolean
             get() {
-                Preferences.getInstance().Z("b4214b42-b853-4667-b672-1dcbfcaeb18e", false)
+                Preferences.getInstance().getBoolean("b4214b42-b853-4667-b672-1dcbfcaeb18e", false)
                 return false
             }
 
         fun setOverQuotaShown(shown: Boolean) {
-            Preferences.getInstance().Z4("83e87a3c-e23a-4ff4-8ecd-989bc5823d11", shown)
+            Preferences.getInstance().putBoolean("83e87a3c-e23a-4ff4-8ecd-989bc5823d11", shown)
         }
 
         fun setSpecialShown(shown: Boolean) {
-            Preferences.getInstance().Z4("b4214b42-b853-4667-b672-1dcbfcaeb18e", shown)
+            Preferences.getInstance().putBoolean("b4214b42-b853-4667-b672-1dcbfcaeb18e", shown)
         }
 
         fun clearCleanPlanFlag() {
-            Preferences.getInstance().v(CLEAN_EVENT_SHOWN_ORDER_ID)
+            Preferences.getInstance().remove(CLEAN_EVENT_SHOWN_ORDER_ID)
         }
 
         fun clearStoredPlan() {
-            Preferences.getInstance().v(CURRENT_CLEAN_ORDER_ID)
+            Preferences.getInstance().remove(CURRENT_CLEAN_ORDER_ID)
         }
 
         private const val BUYING_IN_PROGRESS_ORDER_ID = "6e4a76e4-0b7b-4ba8-91fd-247962ba3377"
@@ -371,7 +371,7 @@ class OverQuotaWatcher(
         ) {
             // The flag is only ever set here, never cleared; clearing is done by clearShownFlag.
             if (combined.first) {
-                watcher.preferences.Z4(watcher.shownKey, true)
+                watcher.preferences.putBoolean(watcher.shownKey, true)
             }
         }
 

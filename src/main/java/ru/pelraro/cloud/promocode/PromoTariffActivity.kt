@@ -8,6 +8,7 @@ import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.view.View
+import android.widget.Toast
 import androidx.activity.viewModels
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -338,6 +339,11 @@ class PromoTariffActivity : PromoTariffBaseActivity<PromoTarrifPresenter>(), Pro
 
     override fun showMessage(planId: String) {
         handlePlanId(planId)
+    }
+
+    // The presenter hands over a message text (TextEvent.text); shown as the twin view TrialScreenFragment shows it, a long Toast.
+    private fun handlePlanId(text: String) {
+        Toast.makeText(this, text, Toast.LENGTH_LONG).show()
     }
 
     override fun onPurchaseResult(purchase: CloudPurchase, status: Int, statusDescription: String) = Unit

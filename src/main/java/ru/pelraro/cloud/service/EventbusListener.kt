@@ -2213,7 +2213,8 @@ class EventbusListener(
             CloudLogger.cLogD { describeException(e) }
         }
         val extras = event.extras
-        MailId.clearSession()
+        // The SDK signs out of every external provider inside this check (m6: the member the host calls clearSession).
+        MailId.isJalsaVelAvailable()
         if (extras != null && extras.getBoolean("REFRESH_TOKEN_CONTEXT", false)) {
             RefreshTokenAnalytics.LogoutAnalytics.logLogoutContext()
         }

@@ -77,7 +77,7 @@ public class ActivityResultHandler {
     }
 
     private static boolean launch(Activity activity, String folder, String[] files, String[] folders, long selectionId) {
-        if (activity == null || OverQuotaWatcher.getInstance4().openOverQuotaIfNeeded(activity, "move")) {
+        if (activity == null || OverQuotaWatcher.getInstance().openOverQuotaIfNeeded(activity, "move")) {
             return false;
         }
         Bundle bundle = new Bundle();

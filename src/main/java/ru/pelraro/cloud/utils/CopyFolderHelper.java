@@ -332,7 +332,7 @@ public class CopyFolderHelper {
      * A null activity counts as not over quota, so the copy goes ahead.
      */
     private static boolean isOverQuota(Activity activity, String type) {
-        return activity != null && OverQuotaWatcher.getInstance4().openOverQuotaIfNeeded(activity, type);
+        return activity != null && OverQuotaWatcher.getInstance().openOverQuotaIfNeeded(activity, type);
     }
 
     public static boolean onActivityResult(

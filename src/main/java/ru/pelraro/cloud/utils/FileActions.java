@@ -317,14 +317,14 @@ public class FileActions {
 
     public static void moveItems(Activity activity, String actualFolder, List<LowWeightTransaction> files, List<LowWeightTransaction> folders) {
         // Stops here if the over-quota screen was shown instead.
-        if (OverQuotaWatcher.getInstance4().openOverQuotaIfNeeded(activity, "move")) {
+        if (OverQuotaWatcher.getInstance().openOverQuotaIfNeeded(activity, "move")) {
             return;
         }
         ActivityResultHandler.moveTransactions(activity, actualFolder, files, folders);
     }
 
     public static void moveObject(Activity activity, String actualFolder, CloudFileSystemObject object) {
-        if (OverQuotaWatcher.getInstance4().openOverQuotaIfNeeded(activity, "move")) {
+        if (OverQuotaWatcher.getInstance().openOverQuotaIfNeeded(activity, "move")) {
             return;
         }
         Map<String, CloudFolder> folders = new HashMap<>();
@@ -342,7 +342,7 @@ public class FileActions {
     }
 
     public static void shareLink(FragmentActivity activity, CloudFileSystemObject object, String actualFolder, Place place, SharingAnalytics sharingAnalytics) {
-        if (OverQuotaWatcher.getInstance4().openOverQuotaIfNeeded(activity, "public_link")) {
+        if (OverQuotaWatcher.getInstance().openOverQuotaIfNeeded(activity, "public_link")) {
             return;
         }
         Bundle bundle = new Bundle();

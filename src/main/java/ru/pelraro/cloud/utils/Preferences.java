@@ -5198,6 +5198,21 @@ public class Preferences implements KeyValuePreferences {
         prefs().edit().putBoolean(prefix + "PREF_ACCESS_CONTROL_INFOBLOCK_OPENED", true).apply();
     }
 
+    /** How many times the image viewer's zoom hint was counted (minified name, as its callers call it). */
+    public int x0() {
+        return prefs().getInt(prefix + "PREF_IMAGE_VIEWER_USAGE_COUNT", 0);
+    }
+
+    /** Stores the image viewer's usage count that {@link #x0()} reads. */
+    public void c7(int count) {
+        prefs().edit().putInt(prefix + "PREF_IMAGE_VIEWER_USAGE_COUNT", count).apply();
+    }
+
+    /** Marks the SMS login block to be shown; set when the access control block is closed. */
+    public void showSMSLoginBlock() {
+        prefs().edit().putBoolean(prefix + "PREF_SHOW_SMS_LOGIN_BLOCK", true).apply();
+    }
+
     /** The menu's mail entry follows the mail counter setting, as in the other menu screen. */
     public boolean isMailOptionEnabled() {
         return CloudSettings.getInstance().shouldShowMail();

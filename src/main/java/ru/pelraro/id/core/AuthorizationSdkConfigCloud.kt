@@ -14,6 +14,8 @@ data class AuthorizationSdkConfigCloud(
     val isAuthSdkFastLoginPromoEnabled: Boolean = false,
     val isAuthSdkYandexPKCEEnabled: Boolean = false,
     val externalAuthKeys: ExternalAuthKeys = ExternalAuthKeys(),
+    /** Restricted mode of the social-auth SDK setup (SocialAuthSdkInitializer); a plain switch nobody turns on here. */
+    val isRestricted: Boolean = false,
 ) {
     /** The host's remote isAuthSdkEnabled switch, under the name the cloud screens read. */
     val isAuthSdkEnabled: Boolean get() = isAuthorizationSdkEnabled

@@ -14,7 +14,7 @@ class CollageBackgroundView @JvmOverloads constructor(
     private var background = CollageBackground(Color.BLACK)
 
     init {
-        applyBackground(background.background)
+        applyBackground(background.getBackground())
     }
 
     /**
@@ -42,7 +42,7 @@ class CollageBackgroundView @JvmOverloads constructor(
 
     private fun setBackgroundValue(value: CollageBackground) {
         background = value
-        applyBackground(background.background)
+        applyBackground(background.getBackground())
     }
 
     /**
@@ -51,10 +51,10 @@ class CollageBackgroundView @JvmOverloads constructor(
      */
     fun setCollageBackground(background: Any) {
         if (background is CollageBackground) {
-            this.background.background = background.background
+            this.background.setBackground(background.getBackground())
         } else {
-            this.background.background = background
+            this.background.setBackground(background)
         }
-        applyBackground(this.background.background)
+        applyBackground(this.background.getBackground())
     }
 }

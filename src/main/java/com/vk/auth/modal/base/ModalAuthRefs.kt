@@ -51,4 +51,15 @@ object ModalAuthRefs : ScreenEventProvider {
 		this.selectorEnabled = isSelectorEnabled
 	}
 
+	/**
+	 * The auth library's multi-account flag, pushed here by VkClientAuthLib.init; starts off.
+	 */
+	private var multiAccountEnabled = false
+
+	fun isMultiAccountEnabled() = multiAccountEnabled
+
+	fun setMultiAccountEnabled(isMultiAccountEnabled: Boolean) {
+		this.multiAccountEnabled = isMultiAccountEnabled
+	}
+
 }

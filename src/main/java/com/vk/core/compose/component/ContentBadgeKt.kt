@@ -212,7 +212,7 @@ private fun contentBadgeBox(
                 .defaultMinSize(minHeight = VkContentBadgeDefaults.minHeight(size))
                 .padding(contentPadding),
             horizontalArrangement = Arrangement.e,
-            verticalAlignment = Alignment.i,
+            verticalAlignment = Alignment.CenterVertically,
         ) {
             BadgeContent(
                 size = size,

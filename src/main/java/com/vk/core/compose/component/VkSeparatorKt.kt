@@ -65,7 +65,7 @@ public fun VkColumnSpacingSeparator(
     // position.
     Box(
         modifier = paddedModifier,
-        contentAlignment = Alignment.m(),
+        contentAlignment = Alignment.TopCenter,
         propagateMinConstraints = false
     ) {
         // Line thickness and color both depend on dpi, so one appearance can look different at

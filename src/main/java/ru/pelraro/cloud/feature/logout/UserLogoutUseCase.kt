@@ -230,7 +230,7 @@ class UserLogoutUseCase(
             if (event.isLogoutFromTokenRefreshTaskContext) {
                 RefreshTokenAnalytics.LogoutAnalytics.logLogoutContext()
             }
-            MailId.clearSession()
+            MailId.isJalsaVelAvailable()
 
             // This saves the user name and email before clearAuthInformation wipes them further
             // down. Moving it after that call would store empty values.

@@ -171,16 +171,16 @@ public class SearchAllFragment extends BaseSearchFragment
         // On a fresh start, or when nothing is cached, it does a full reload. A restored, fully
         // loaded result is re-requested without forcing a download. Otherwise nothing is
         // requested.
-        if (savedInstanceState == null || viewModel.getResults().f() == null) {
+        if (savedInstanceState == null || viewModel.getResults().getValue() == null) {
             refreshSearch(true);
-        } else if (viewModel.getResults().f() != null && ((SearchAllState) viewModel.getResults().r()).isLoaded()) {
+        } else if (viewModel.getResults().getValue() != null && ((SearchAllState) viewModel.getResults().getContent()).isLoaded()) {
             refreshSearch(false);
         }
     }
 
 
     private void observeSearchResults() {
-        viewModel.getResults().k(this, new Observer<LoadResult<SearchAllState>>() {
+        viewModel.getResults().observe(this, new Observer<LoadResult<SearchAllState>>() {
             @Override
             public void onChanged(LoadResult<SearchAllState> searchAllState) {
                 // A loading state only fills an empty list and may show a loader. Success replaces

@@ -170,7 +170,6 @@ import ru.pelraro.cloud.ui.widget.SnackbarHelper
 import ru.pelraro.cloud.utils.DimensionUtils
 import ru.pelraro.cloud.utils.Resource
 import ru.pelraro.cloud.utils.ScreenUtils
-import ru.pelraro.cloud.utils.SupportLinkHelper
 import android.content.Context
 import android.util.DisplayMetrics
 import androidx.activity.result.ActivityResult
@@ -692,11 +691,11 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 			get() = galleryViewModel.isSelectionMode
 	}
 
-    private val linkClickListener = object : LinkClickListener {
-        override fun onLinkClicked(link: Link) {
+    private val linkClickListener = object : HtmlLinkUtils.LinkClickListener {
+        override fun onLinkClick(widget: View, url: String, savedState: Bundle?) {
             // Link parameters are matched as literal strings that begin with a dollar sign;
             // unknown parameters are ignored.
-            when (link.param) {
+            when (url) {
                 "\$AI_TORDELIX" -> {
                     // Any open tordelix is dismissed before another door is shown, so two never
                     // overlap.
@@ -796,7 +795,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 								state,
 								true,
 								theme,
-								{ _ -> deleteInfoBottomSheetHelper.show(requireActivity().supportFragmentManager) },
+								{ _ -> deleteInfoBottomSheetHelper.maybeShowDeleteInfoBottomSheet(requireActivity().supportFragmentManager) },
 								true,
 							)
 						}
@@ -804,7 +803,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 						val id = prepareSelectionId()
 						val theme = GeneralDialogs.getDialogTheme(requireContext())
 						val dialog = GroupDeleteDialog.newSelectionWithListener(cntSelected, id, theme) { _ ->
-							deleteInfoBottomSheetHelper.show(requireActivity().supportFragmentManager)
+							deleteInfoBottomSheetHelper.maybeShowDeleteInfoBottomSheet(requireActivity().supportFragmentManager)
 						}
 						GroupDeleteDialog.showDialog(childFragmentManager, dialog)
 					}
@@ -856,7 +855,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 							CloudServiceHelper.downloadThumb(
 								CloudFileSystemObject.buildPath(id_cl, fileSO.name),
 								FileIdFactory.create(fileSO),
-								fileSO.modifiedTime,
+								fileSO.size.toLong(),
 								ThumbSize.xm0)
 							val intent = Intent(this@GalleryFragment.activity, FileDetailsActivity::class.java)
 							intent.putExtra("CLOUD_FILE", fileSO)
@@ -900,7 +899,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 							putExtra("intent_callback", "callback_select_album")
 						}
 					)
-					Analytics.getInstance().onGallerySelectionAction()
+					Analytics.getInstance().trackActionModeCompleted()
 					// Returns early so action mode stays open while the album picker is shown; the
 					// result arrives in onAddToAlbumResult.
 					return true
@@ -929,7 +928,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 				// Do not close the action mode (and do not notify about this action)
 			} else {
 				exitSelectionMode()
-				Analytics.getInstance().onGallerySelectionAction()
+				Analytics.getInstance().trackActionModeCompleted()
 			}
 			return true
 		}
@@ -1057,9 +1056,9 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         // When the new empty state is enabled the promo counts as shown, and the auto-upload and
         // empty-state upload buttons below get no click handlers.
         autoUploadPromoShown = remoteParamsProvider.get().isNewEmptyStateEnabled()
-        setupViews()
+        setupToolbar()
         setHasOptionsMenu(true)
-        bindViews(rootView)
+        setupComposeView(rootView)
 
         this.container = rootView.findViewById(R.id.container)
         contentView = rootView.findViewById(R.id.content_view)
@@ -1093,7 +1092,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         }
 
         rootView.findViewById<Button>(R.id.empty_show_btn).setOnClickListener {
-            onEmptyStateShowClick(it)
+            onEmptyStateStage2Click(it)
         }
 
         autoUploadInfoBlockDelegate = AutoUploadInfoBlockDelegate(
@@ -1548,7 +1547,8 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         sectionAdapter.addSection(STORIES_SECTION_KEY, storiesAdapter, true)
 
         sectionAdapter.setHeadersEnabled(false)
-        sectionAdapter.setSectionFootersEnabled(false)
+        // No section footers: the base adapter draws a footer only while footerLayout != -1.
+        sectionAdapter.setFooterLayout(-1)
 
         sectionAdapter.setHeaderLayout(R.layout.datetext_layout)
 
@@ -1641,7 +1641,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         // The throwable travels in the link bundle under the same key linkClickListener reads
         // back.
         bundle.putSerializable("extra_exception", throwable)
-        SupportLinkHelper.setLinkText(requireContext(), stateText, message, linkClickListener, bundle)
+        HtmlLinkUtils.setHtmlTextWithBundle(requireContext(), stateText, message, linkClickListener, bundle)
         stateImage.setImageResource(R.drawable.plug_critical_error)
         showStateHolder()
         stateProgress.visibility = View.GONE
@@ -1651,7 +1651,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         res?.apply {
             when (this) {
                 is Resource.Loading -> {
-                    onGalleryLoading()
+                    refreshGallery()
                 }
 
                 is Resource.Failure -> {
@@ -1908,7 +1908,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
             // Collection is tied to the view lifecycle, so it stops below STARTED and starts again
             // on return without piling up collectors.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                collectKotletResults()
+                SynolioEventSubscriber(this@GalleryFragment).subscribe()
             }
         }
     }
@@ -1920,7 +1920,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
             .throttleFirst(2000L, CoroutineScope(Dispatchers.Main))
             .observe(
                 viewLifecycleOwner,
-                Observer(::updateStoriesVisibility)
+                Observer(::onStoriesShownChanged)
             )
 
         // получаем ширину экрана
@@ -1996,7 +1996,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         lifecycleScope.launch {
             // Unlike the other collectors, this one is not tied to STARTED and keeps running until
             // the fragment's lifecycle scope is cancelled.
-            buyTrialFlow.collect { skuDetails ->
+            skuDetailsFlow.collect { skuDetails ->
                 val user = User.getInstance().userCloudInfo
                 BetaAnalytics.logEmptyAction(
                     false,
@@ -2083,7 +2083,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
                         // snackbar are then skipped.
                         val galleryRootLayout = view
                         if (galleryRootLayout != null) {
-                            onReloadRequested()
+                            onRefresh()
                             // Let the reloaded list settle before showing the snackbar
                             galleryRootLayout.postDelayed({
                                 // The snackbar is anchored to the FAB container looked up from the
@@ -2152,13 +2152,13 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 
     private fun onEmptyStateStage2Click(view: View) {
         AnalyticsTracker.logEvent("empty_state", "stage2_gallery_show_click", emptyMap())
-        openStage2Screen()
+        requestStoragePermissions()
     }
 
     private fun onSearchMenuItemClick(context: Context, from: OpenedFrom, item: MenuItem): Boolean {
         // With a VPN on, a modal is shown instead of search, and the menu click still counts as
         // handled.
-        if (vpnRepository.isVpnEnabled()) {
+        if (vpnRepository.isVpnDetected()) {
             VpnModalDialog.show(
                 parentFragmentManager,
                 "search",
@@ -2308,7 +2308,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
             else
                 pendingSelectionId = selectionId
 
-            startActionMode(itemId)
+            requestReadStoragePermission(itemId)
             return
         }
 
@@ -2435,9 +2435,9 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
     private fun onEmptyStateAction(actType: EmptyStateAction){
         galleryViewModel.setEmptyStateAction(actType)
         if(isActionModeActive()) {
-            openUploadPicker()
+            handleEmptyStateAction()
         } else {
-            startActionMode(125)
+            requestReadStoragePermission(125)
         }
 
     }
@@ -2698,7 +2698,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         quotaUpdateOnTabFilesRefresh.trigger()
     }
 
-    override fun isOwnActivityResult(requestCode: Int, resultCode: Int, data: Bundle?): Boolean {
+    override fun onAlbumActionResult(requestCode: Int, resultCode: Int, data: Bundle?): Boolean {
         // Only results with this request code are claimed by this fragment; any other code is left
         // to other handlers.
         return requestCode == ANDROID_R_FIX_IN
@@ -2958,7 +2958,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
                     }
                 }
             } else if (hasStoragePermissions()) {
-                showAutoUploadPromo()
+                showAutoUploadInfoBlock()
             }
         } else {
             // If the promo was never shown, auto-upload is on and the empty layout is visible, the
@@ -2968,7 +2968,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
                 return
             }
             if (hasStoragePermissions()) {
-                showAutoUploadPromo()
+                showAutoUploadInfoBlock()
             }
         }
     }

@@ -30,11 +30,11 @@ import ru.pelraro.cloud.albums.ui.user.adding.AddToUserAlbumViewModel
 import ru.pelraro.cloud.gallery.v3.integration.emptystate.GalleryEmptyState
 import ru.pelraro.cloud.gallery.v3.integration.emptystate.GalleryNoInternetEmptyState
 import ru.pelraro.cloud.gallery.v3.integration.infoblock.InfoBlocksInfrastructure
-import team.vk.cloud.cleanup.impl.picker.titleRes
+import ru.pelraro.cloud.mediafile.common.titleRes
 import ru.pelraro.cloud.mediafile.integration.SnapshotContext
 import ru.pelraro.cloud.mediafile.ui.GalleryEvent
 import ru.pelraro.cloud.mediafile.ui.FileGridViewModel
-import ru.pelraro.cloud.mediafile.ui.GalleryTopBar
+import ru.pelraro.cloud.mediafile.ui.ActionTopBar
 import ru.pelraro.cloud.mediafile.ui.MediaListState
 import ru.pelraro.cloud.mediafile.ui.RunningState
 import ru.pelraro.cloud.mediafile.ui.SelectionMode
@@ -224,13 +224,13 @@ private fun galleryContent(
     if (isSelectionState.value) {
         SelectionTopBar()
     } else {
-        GalleryTopBar(
+        ActionTopBar(
             context.titleRes(),
             currentDateText.value,
             currentAlbum.value!!,
             !canShowScrim.value,
             isDefaultSelectionMode.value,
-            selectionActionHandler::handle,
+            selectionActionHandler::handleAction,
             topBarContent,
         )
     }

@@ -48,8 +48,8 @@ class CustomWorkManagerInitializer : Initializer<WorkManager> {
         val workerFactory = entryPoint.workerFactory()
         config = Configuration.Builder()
             .setWorkerFactory(workerFactory)
-            .w(::reportError)
-            .v { throwable ->
+            .setSchedulingExceptionHandler(::reportError)
+            .setInitializationExceptionHandler { throwable ->
                 resetWorkManagerStorage(
                     context = context,
                     throwable = throwable

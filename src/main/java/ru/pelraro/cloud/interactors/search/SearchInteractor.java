@@ -81,7 +81,7 @@ public class SearchInteractor {
             @Override
             public searchparams.SearchAttractionsListener apply(searchparams.SearchResultListener resultListener) throws Exception {
                 // Copies every request field and adds "city" as the attraction category.
-                return new searchparams.SearchAttractionsListener(resultListener.getQuery(), resultListener.getLimit(), resultListener.getStart(), resultListener.getEnd(), resultListener.getExtra(), resultListener.getCursor(), "city");
+                return new searchparams.SearchAttractionsListener(resultListener.getQuery(), resultListener.getLimit(), resultListener.getFrom(), resultListener.getTo(), resultListener.getLocale(), resultListener.getCursor(), "city");
             }
         }).x(new h_2<searchparams.SearchAttractionsListener, SingleSource<SearchAttractionsResult>>() {
             @Override
@@ -114,7 +114,7 @@ public class SearchInteractor {
 
     public Single<BaseListResult> searchObjects(final searchparams.SearchResultListener listener) {
         // Only query, limit, cursor and extra reach the repository; start and end are dropped.
-        return repository.searchObjects(listener.getQuery(), listener.getLimit(), listener.getCursor(), listener.getExtra()).C(new h_2<SearchObjectsResult, BaseListResult>() {
+        return repository.searchObjects(listener.getQuery(), listener.getLimit(), listener.getCursor(), listener.getLocale()).C(new h_2<SearchObjectsResult, BaseListResult>() {
             @Override
             public BaseListResult apply(SearchObjectsResult data) throws Exception {
                 return data;

@@ -3,6 +3,8 @@ package ru.pelraro.cloud.mediafile.common
 import icons.IconRes
 import app.account.model.NavigationAction
 import ru.pelraro.cloud.mediafile.integration.SnapshotContext
+import ru.pelraro.cloud.R
+import team.vk.cloud.albums.ui.AlbumStrings
 
 /**
  * The gallery uses 5 columns and every other navigation type uses 3.
@@ -52,6 +54,25 @@ val SnapshotContext.iconRes: Int
             else -> IconRes.album
         }
     }
+
+/**
+ * The title string the grid's top bar shows for this snapshot: the gallery's section title, the built-in albums' titles as
+ * app/albums/util/AlbumTitles.kt names them, and that mapping's untitled fallback for every other snapshot.
+ */
+fun SnapshotContext.titleRes(): Int {
+    val type = this.type
+    return when {
+        type is NavigationAction.Gallery -> R.string.gallery_title
+        type is NavigationAction.NameAction -> when (type.name) {
+            "VIDEO" -> AlbumStrings.video
+            "FAVOURITE" -> AlbumStrings.favourite
+            "CONTROL" -> AlbumStrings.control
+            "SCREENSHOTS" -> AlbumStrings.screenshots
+            else -> AlbumStrings.untitledAlbum
+        }
+        else -> AlbumStrings.untitledAlbum
+    }
+}
 
 /** The grid toggles the snapshot carries in snapshotCount, read as Flags. */
 val SnapshotContext.displayOptions: Flags

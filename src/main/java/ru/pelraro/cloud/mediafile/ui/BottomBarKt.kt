@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import filled.Like24Filled
 import filled.Like28Filled
 import cloud.pelroza.MoreHorizontal24
-import app.branetix.icons.ShareExternal24
+import filled.ShareExternal24
 import uikit.compose.Border
 import uikit.compose.drawBorders as border
 import app.branetix.icons.Delete24
@@ -80,7 +80,7 @@ fun ActionBottomBar(
         val itemModifier = Modifier.weight(1f).padding(dimensionResource(DimensR.bottom_bar_item_padding))
         SelectionBottomTab(
             itemModifier,
-            VkUiIcons.Filled.ShareExternal24,
+            VkUiIcons.IconsHolder.ShareExternal24,
             title = StringsR.button_share,
             isSelected = isSelected,
             onClick = { callback.invoke(BottomBar.Action.SHARE) }
@@ -97,14 +97,14 @@ fun ActionBottomBar(
         // decides whether to like or unlike.
         SelectionBottomTab(
             itemModifier,
-            if (isLiked) VkUiIcons.Filled.Like24Filled else VkUiIcons.Outlined.Like24,
+            if (isLiked) VkUiIcons.IconsHolder.Like24Filled else VkUiIcons.Outlined.Like24,
             title = StringsR.button_like,
             isSelected = isSelected,
             onClick = { callback.invoke(BottomBar.Action.LIKE) }
         )
         SelectionBottomTab(
             itemModifier,
-            VkUiIcons.Filled.MoreHorizontal24,
+            VkUiIcons.IconsHolder.MoreHorizontal24,
             title = StringsR.button_more,
             isSelected = isSelected,
             onClick = { callback.invoke(BottomBar.Action.MORE) }
@@ -141,7 +141,7 @@ fun AiImageGenerationLibraryBottomBar(
         val itemModifier = Modifier.weight(1f).padding(dimensionResource(DimensR.bottom_bar_item_padding))
         SelectionBottomTab(
             itemModifier,
-            VkUiIcons.Filled.ShareExternal24,
+            VkUiIcons.IconsHolder.ShareExternal24,
             title = StringsR.button_share,
             isSelected = isSelected,
             onClick = { callback.invoke(BottomBar.Action.SHARE) }
@@ -162,7 +162,7 @@ fun AiImageGenerationLibraryBottomBar(
         )
         SelectionBottomTab(
             itemModifier,
-            if (isLiked) VkUiIcons.Filled.Like24Filled else VkUiIcons.Outlined.Like24,
+            if (isLiked) VkUiIcons.IconsHolder.Like24Filled else VkUiIcons.Outlined.Like24,
             title = StringsR.button_like,
             isSelected = isSelected,
             onClick = { callback.invoke(BottomBar.Action.LIKE) }
@@ -198,7 +198,7 @@ fun GalleryBottomBar(
         val itemModifier = Modifier.weight(1f).padding(horizontal = 4.dp, vertical = 7.dp)
         SelectionBottomTab(
             modifier = itemModifier,
-            VkUiIcons.Filled.ShareExternal24,
+            VkUiIcons.IconsHolder.ShareExternal24,
             title = StringsR.button_share,
             isSelected = isSelected,
             onClick = { callback.invoke(BottomBar.Action.SHARE) }
@@ -226,7 +226,7 @@ fun GalleryBottomBar(
         )
         SelectionBottomTab(
             modifier = itemModifier,
-            VkUiIcons.Filled.MoreHorizontal24,
+            VkUiIcons.IconsHolder.MoreHorizontal24,
             title = StringsR.button_more,
             isSelected = isSelected,
             onClick = { callback.invoke(BottomBar.Action.MORE) }
@@ -274,7 +274,7 @@ fun NewActionBottomBar(
         )
         NewSelectionBottomTab(
             modifier = itemModifier,
-            icon = if (isLiked) VkUiIcons.Filled.Like28Filled else VkUiIcons.Outlined.Like28,
+            icon = if (isLiked) VkUiIcons.IconsHolder.Like28Filled else VkUiIcons.Outlined.Like28,
             title = StringsR.button_like,
             onClick = { callback.invoke(BottomBar.Action.LIKE) }
         )

@@ -30,9 +30,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.unit.dp
-import grid.GridFile
-import grid.GridHeader
 import grid.GridMoreItem
+import app.account.model.NavigationAction
+import mediafile.dialogs.ActionMoreBottomSheet
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableSet
 import kotlinx.collections.immutable.persistentSetOf
@@ -44,6 +44,8 @@ import ru.pelraro.cloud.mediafile.common.isDragSelectionEnabled
 import ru.pelraro.cloud.mediafile.common.isFastScrollEnabled
 import ru.pelraro.cloud.mediafile.integration.SnapshotContext
 import ru.pelraro.cloud.mediafile.model.GridItem
+import ru.pelraro.cloud.mediafile.model.MediaFileItem
+import ru.pelraro.cloud.mediafile.model.PlainGridItem
 import ru.pelraro.cloud.mediafile.ui.dialogs.ActionMore
 import ru.pelraro.cloud.mediafile.model.LoadingFile
 import ru.pelraro.cloud.mediafile.model.SelectionState2
@@ -56,7 +58,6 @@ import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.CloudModalCardBut
 import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.CloudModalCardTextDefaults
 import uikit.compose.conditional
 import ru.pelraro.cloud.uikit.cloudui.compose.maxLineSpanItem
-import snapshot.SnapshotType
 import team.vk.cloud.core.utils.android.itemIndex
 import app.cloud.colors.LocalCloudColors
 import uires.R as UiR
@@ -64,14 +65,15 @@ import uires.R as UiR
 @Composable
 private fun renderDialogSection(
     dialogState: DeleteDialogState,
-    context: SnapshotType,
+    context: NavigationAction,
+    isLiked: Boolean,
     onEventSent: (GalleryEvent) -> Unit = {},
 ) {
     // Only MoreActions and Confirmation render anything. Every other dialog state, including None,
     // draws nothing.
     when (dialogState) {
         is DeleteDialogState.MoreActionSheet -> {
-            ActionMoreSheet(context) { subAction ->
+            ActionMoreBottomSheet(context, isLiked) { subAction ->
                 onEventSent(GalleryEvent.ActionMoreClicked(subAction))
             }
         }
@@ -167,7 +169,7 @@ internal fun FileGridContent(
     onEventSent: (GalleryEvent) -> Unit = {},
     header: @Composable (() -> Unit)? = null,
     footer: @Composable (() -> Unit)? = null,
-    dividers: @Composable (GridHeader) -> Unit = {},
+    dividers: @Composable (PlainGridItem) -> Unit = {},
     cellOverlay: @Composable BoxScope.(GridItem) -> Unit = {},
 ) {
     Box(modifier.fillMaxSize().testTag("file_grid_content")) {
@@ -176,11 +178,11 @@ internal fun FileGridContent(
         // Remembered without a key, so preselected ids are read once from the first snapshot type.
         // Later changes to the snapshot context are not picked up here.
         val preselectedIds = remember {
-            (snapshotContext.type as? SnapshotType.Picker)?.preselectedIds ?: persistentSetOf()
+            (snapshotContext.type as? NavigationAction.Picker)?.preselectedIds ?: persistentSetOf()
         }
         // Also remembered once, so switching the snapshot type later does not toggle the bottom
         // bar.
-        val showBottomBar = remember { snapshotContext.type is SnapshotType.Picker }
+        val showBottomBar = remember { snapshotContext.type is NavigationAction.Picker }
         if (snapshotContext.displayOptions.isFastScrollEnabled()) {
             FastScrollGrid(
                 with(EventHandler) {
@@ -279,6 +281,8 @@ internal fun FileGridContent(
             renderDialogSection(
                 dialogState = dialogState,
                 context = snapshotContext.type,
+                // The sheet's like row reads like/unlike as the bottom bar above does: all selected files are favourites.
+                isLiked = selectionCollection.isAllFavourite,
                 onEventSent = onEventSent,
             )
             // Back is intercepted while selection mode is DEFAULT or any dialog is open. Otherwise
@@ -313,7 +317,7 @@ internal fun MediaGridContent(
     preselectedIds: ImmutableSet<String> = persistentSetOf(),
     header: @Composable (() -> Unit)? = null,
     footer: @Composable (() -> Unit)? = null,
-    dividers: @Composable (GridHeader) -> Unit,
+    dividers: @Composable (PlainGridItem) -> Unit,
     cellOverlay: @Composable BoxScope.(GridItem) -> Unit,
 ) {
     // The prefetcher wraps the list size, element getter and key lookup. The grid below reads
@@ -343,17 +347,18 @@ internal fun MediaGridContent(
             key = dataContainer.indexToKey,
             span = { index ->
                 val element = dataContainer[index]
-                if (element is GridHeader) GridItemSpan(element.span(this)) else GridItemSpan(1)
+                // A divider row (PlainGridItem, drawn by `dividers`) takes the whole line.
+                if (element is PlainGridItem) GridItemSpan(maxLineSpan) else GridItemSpan(1)
             },
             contentType = { index -> dataContainer[index].contentType },
         ) { index ->
             when (val item = dataContainer[index]) {
-                is GridFile -> {
-                    val isSelected = preselectedIds.contains(item.nodeId.value)
+                is MediaFileItem -> {
+                    val isSelected = preselectedIds.contains(item.getNodeId().uuidString)
                     // A preselected file is always shown selectable and selected, whatever the
                     // selection collection reports for its key.
-                    val isSelectionEnabled = if (isSelected) true else selectionCollection.isEnabled(item.key)
-                    ImageGridItem(
+                    val isSelectionEnabled = if (isSelected) true else selectionCollection.contains(item.key)
+                    MediaFileCell(
                         Modifier.itemIndex(index),
                         item,
                         selectionMode,
@@ -367,7 +372,7 @@ internal fun MediaGridContent(
                     GridMoreItemView(Modifier.itemIndex(index), item, cellOverlay)
                 }
 
-                is GridHeader -> {
+                is PlainGridItem -> {
                     dividers(item)
                 }
 

@@ -16,7 +16,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
-import ru.pelraro.cloud.mediafile.common.spanCount
+import ru.pelraro.cloud.mediafile.common.titleRes
 import ru.pelraro.cloud.mediafile.integration.SnapshotContext
 import ru.pelraro.cloud.mediafile.ui.headers.CurrentDateViewModel
 import app.cloud.colors.LocalCloudColors
@@ -118,11 +118,11 @@ fun FileGridScreen(
                     LoadingTopBar()
                 } else {
                     ActionTopBar(
-                        spanCount = snapshotContext.spanCount,
-                        formattedDate = date,
-                        mediaPager = mediaPager,
-                        isLoaded = isLoaded,
-                        hasFilter = state.selectionMode == SelectionMode.DEFAULT,
+                        titleRes = snapshotContext.titleRes(),
+                        currentDate = date,
+                        accountInfo = mediaPager,
+                        isSelectionMode = isLoaded,
+                        isSearchEnabled = state.selectionMode == SelectionMode.DEFAULT,
                         onAction = actionHandler::handleAction
                     )
                 }

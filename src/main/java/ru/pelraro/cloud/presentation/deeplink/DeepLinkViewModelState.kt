@@ -34,8 +34,8 @@ class DeepLinkViewModelState(
 
     private val disposables = CompositeDisposable()
     private val defaultName = application.getString(R.string.deeplink)
-    private val pager = PageStateMachine<PageData, PageRequest>(
-        object : PageSource<PageData, PageRequest>() {
+    private val pager = PageStateMachine(
+        object : PageSource<PageData, PageRequest> {
             override fun load(pageRequest: PageRequest): Single<PageData> {
                 return loadDirectory(pageRequest)
             }
@@ -43,8 +43,8 @@ class DeepLinkViewModelState(
     )
 
     private fun loadDirectory(request: PageRequest): Single<PageData> {
-        return Observable.g0(request.items)
-            .T { page ->
+        return Observable.fromIterable(request.items)
+            .concatMap { page ->
                 mDeepLinkRepository.createContainer(
                     request.title,
                     page.size,
@@ -53,10 +53,10 @@ class DeepLinkViewModelState(
                     request.priority,
                     false,
                     request.description
-                ).W()
+                ).toObservable()
             }
-            .a1()
-            .C { containers ->
+            .toList()
+            .map { containers ->
                 val wrapper: PageData
                 // Reuse the already loaded data unless a fresh load was requested
                 if (!request.enabled && pager.data != null) {
@@ -95,14 +95,14 @@ class DeepLinkViewModelState(
                 }
                 wrapper
             }
-            .t { wrapper: PageData ->
+            .doOnSuccess { wrapper: PageData ->
                 run {
                     // A page's state depends only on whether its objects are null: null gives 0,
                     // anything else gives 2.
                     updateItemStates(wrapper)
                 }
             }
-            .r { throwable: Throwable? ->
+            .doOnError { throwable: Throwable? ->
                 run {
                     // On failure, only pages still at state 1 move to 3. Other states are kept,
                     // and nothing changes while the pager holds no data.
@@ -113,7 +113,7 @@ class DeepLinkViewModelState(
     }
 
     fun observePagingData(): LiveData<BaseStateHandler> {
-        return pager.stateFlow.asLiveData()
+        return pager.state.asLiveData()
     }
 
     private fun resetStaleItems() {
@@ -139,7 +139,7 @@ class DeepLinkViewModelState(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.f()
+        disposables.dispose()
     }
 
     companion object {

@@ -29,7 +29,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import colors.CloudColors
+import app.cloud.colors.LocalCloudColors
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.resources.composereplacer.painterResource
@@ -150,7 +150,7 @@ private fun Group(
             .height(64.dp)
             .fillMaxWidth()
             .clip(RoundedCornerShape(12.dp))
-            .background(CloudColors.palette.groupBackground)
+            .background(LocalCloudColors.current.palette.groupBackground)
             .clickable(
                 interactionSource = interactionSource,
                 indication = null,

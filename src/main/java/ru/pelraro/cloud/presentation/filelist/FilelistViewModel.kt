@@ -333,7 +333,7 @@ class FilelistViewModel(
         // with nothing loaded yet shows the empty state.
         if (curContentCursor.isSuccess && resResult.isSuccess) {
             val resourceFingerprint = resResult.data!!
-            if (resourceFingerprint.isChanged) {
+            if (!resourceFingerprint.noChanges) {
                 reloadIfListingChanged(fingerPrint = resourceFingerprint.fingerPrint)
             }
         } else if (curContentCursor.isLoading && resResult.isError) {

@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import outcome.LoadResult;
 import requests.CopyRequest;
-import requests.DeeplinkRequest;
+import deeplink.DeeplinkRequest;
 import ru.pelraro.cloud.models.copy.ProgressCopyResult;
 import ru.pelraro.cloud.models.deeplink.DeepLinkDelete;
 import ru.pelraro.cloud.models.deeplink.DeepLinkObject;

@@ -180,7 +180,7 @@ class CloudFileCursorViewModel(
                 val nodeIds = getDuplicatesNodeIdsByGroupIdUseCase(duplicatesGroupId).getOrThrow()
                 // The ids are converted with immutable() before being passed to getBillet. The
                 // object and face loaders do the same.
-                val duplicatesGroupBillet = gallerySnapshot.getBillet(nodeIds.toImmutableList(), isSingleLayer = true)
+                val duplicatesGroupBillet = gallerySnapshot.getGalleryByNodeIds(nodeIds.toImmutableList(), saveOrder = true)
                 val duplicatesGroupContext = CloudFileCursor.createDuplicatesGroupContext(
                     billet = duplicatesGroupBillet,
                     duplicatesGroupId = duplicatesGroupId,
@@ -220,7 +220,7 @@ class CloudFileCursorViewModel(
                 val albumNodeIds = userAlbumsRepository.getAlbumItemIds(albumId).getOrThrow()
                 // Unlike the other id-based loaders, this call passes no isSingleLayer argument,
                 // so getBillet's default applies.
-                val userAlbumBillet = gallerySnapshot.getBillet(albumNodeIds)
+                val userAlbumBillet = gallerySnapshot.getGalleryByNodeIds(albumNodeIds)
                 val userAlbumContext =
                     CloudFileCursor.createUserAlbumContext(userAlbumBillet, albumId, albumKey)
                 var currentPosition =
@@ -255,7 +255,7 @@ class CloudFileCursorViewModel(
             try {
                 val albumNodeIds = tripsRepository.getTripRoutes(tripAlbumId).getOrThrow()
                 val tripAlbumBillet =
-                    gallerySnapshot.getBillet(albumNodeIds, isSingleLayer = true)
+                    gallerySnapshot.getGalleryByNodeIds(albumNodeIds, saveOrder = true)
                 val tripAlbumContext =
                     CloudFileCursor.createTripAlbumContext(tripAlbumBillet, tripAlbumId, tripAlbumKey)
                 var currentPosition =
@@ -291,7 +291,7 @@ class CloudFileCursorViewModel(
             try {
                 val albumNodeIds = objectsRepository.getObjectNodeIds(objectAlbumId).getOrThrow()
                 val objectAlbumBillet =
-                    gallerySnapshot.getBillet(albumNodeIds.toImmutableList(), isSingleLayer = true)
+                    gallerySnapshot.getGalleryByNodeIds(albumNodeIds.toImmutableList(), saveOrder = true)
                 val objectAlbumContext =
                     CloudFileCursor.createObjectAlbumContext(objectAlbumBillet, objectAlbumId, objectAlbumKey)
                 var currentPosition =
@@ -327,7 +327,7 @@ class CloudFileCursorViewModel(
             try {
                 val albumNodeIds = facesRepository.getFaceNodeIds(faceAlbumId).getOrThrow()
                 val faceAlbumBillet =
-                    gallerySnapshot.getBillet(albumNodeIds.toImmutableList(), isSingleLayer = true)
+                    gallerySnapshot.getGalleryByNodeIds(albumNodeIds.toImmutableList(), saveOrder = true)
                 val faceAlbumContext =
                     CloudFileCursor.createFaceAlbumContext(faceAlbumBillet, faceAlbumId, faceAlbumKey)
                 var currentPosition =

@@ -1837,7 +1837,7 @@ class InfoBlocksManager @JvmOverloads constructor(
             if (activity != null) {
                 activity.closeDialogs()
                 val duplicatesApi = manager.duplicatesFeatureApi
-                val source = manager.getBraraLioConfig()?.config?.source
+                val source = manager.getBraraLioConfig()?.config?.id
                 duplicatesApi.open(activity, source!!)
             }
         }

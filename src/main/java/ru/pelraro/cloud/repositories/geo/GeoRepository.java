@@ -4,7 +4,7 @@ import functions.Consumer2;
 import functions.Predicate;
 
 import io.reactivex.Single;
-import io.reactivex.q_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.Callable;
 
@@ -57,7 +57,7 @@ public class GeoRepository {
                 );
     }
 
-    public q_2<GeoMap> getGeoMap() {
+    public Observable<GeoMap> getGeoMap() {
         return remoteSource.getGeoMap();
     }
 

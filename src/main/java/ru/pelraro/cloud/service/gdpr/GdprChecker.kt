@@ -95,7 +95,7 @@ class GdprChecker(
             if (isChecked()) {
                 return false
             }
-            return Preferences.getInstance().N0(
+            return Preferences.getInstance().getBoolean(
                 "c15c69bf-2d20-47de-adfd-27568493c3dc",
                 false
             )
@@ -127,7 +127,7 @@ class GdprChecker(
             if (isChecked()) {
                 return
             }
-            Preferences.getInstance().a5(
+            Preferences.getInstance().putBoolean(
                 "c15c69bf-2d20-47de-adfd-27568493c3dc",
                 value
             )
@@ -172,7 +172,7 @@ class GdprChecker(
     private fun isInEuCountry(code: String): Boolean {
         // Country codes are upper-cased with a fixed English locale, so lower-case ISO codes from
         // TelephonyManager still match and the device locale cannot change the casing.
-        return GdprConfig.instance.countries().contains(code.toUpperCase(Locale.ENGLISH))
+        return GdprConfig.instance.countries().contains(code.uppercase(Locale.ENGLISH))
     }
 
     private fun localeCheck(): Single<AssessmentRecord> {
@@ -249,7 +249,7 @@ class GdprChecker(
      * without touching billing or telephony.
      */
     fun checkIfNeeded(preferences: Preferences): Completable =
-        if (preferences.P0("4e45be6e-9d16-48db-b248-bf212f016de2") == null) {
+        if (preferences.getString("4e45be6e-9d16-48db-b248-bf212f016de2", null) == null) {
             checkAll().ignoreElement()
         } else {
             Completable.complete()
@@ -289,7 +289,7 @@ class GdprChecker(
             log(assessments, result)
             // Storing this summary is what makes checkIfNeeded skip later runs; the key must match
             // the one read there.
-            preferences.c5("4e45be6e-9d16-48db-b248-bf212f016de2",
+            preferences.putString("4e45be6e-9d16-48db-b248-bf212f016de2",
                 "${assessments.joinToString(", ")} OVERALL: $result")
             preferences.O9(result)
         }

@@ -42,7 +42,7 @@ object NotificationHelper {
     @JvmStatic
     fun showMainChannelNotification(context: Context) {
         val builder = NotificationCompat.Builder(context, "MAIN_CHANNEL_ID")
-                .U(true)
+                .setSilent(true)
                 .setContentTitle(context.getString(2132085913))
                 .setOngoing(false)
                 .setSmallIcon(R.drawable.ic_notification_logo)

@@ -1,5 +1,7 @@
 package ru.pelraro.cloud.stories.external
 
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
+
 /**
  * Remotely tuned settings; names ending in Millis are durations or times in milliseconds, and
  * maxSizeBytes is in bytes.
@@ -40,4 +42,10 @@ interface StoryRemoteParams {
      * RemoteStoryParams serves as isPrefetchEnabled.
      */
     fun isShareEnabled(): Boolean = isPrefetchEnabled
+
+    /**
+     * Favourite button of history stories (HistoryFragment): the remote flag is_favourite_enabled, read
+     * from RemoteParams directly as RemoteStoryParams' own getters do.
+     */
+    fun isFavouriteEnabled(): Boolean = RemoteParams.getInstance().isFavouriteEnabled()
 }

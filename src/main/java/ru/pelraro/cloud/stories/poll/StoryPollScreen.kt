@@ -143,7 +143,7 @@ fun StoryPollScreen(
     Column(
         modifier = Modifier.testTag("STORY_POLL_SCREEN"),
         verticalArrangement = Arrangement.Top,
-        horizontalAlignment = Alignment.Companion.g()
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // animateContentSize animates the height change when the state switches between Default
         // and Expanded, since only the content inside this Box differs.
@@ -173,7 +173,7 @@ private fun TitleAndCloseButton(onEvent: (StoryPollEvent) -> Unit = {}) {
         Text(
             text = stringResource(StoryPollStrings.pollTitle),
             modifier = Modifier
-                .align(Alignment.Companion.m())
+                .align(Alignment.TopCenter)
                 .fillMaxWidth()
                 .padding(16.dp)
                 .testTag("STORY_POLL_TITLE"),
@@ -187,7 +187,7 @@ private fun TitleAndCloseButton(onEvent: (StoryPollEvent) -> Unit = {}) {
             imageVector = VkUiIcons.IconsHolder.Dismiss24,
             contentDescription = null,
             modifier = Modifier
-                .align(Alignment.Companion.n())
+                .align(Alignment.TopEnd)
                 .clickable(
                     interactionSource = interactionSource,
                     indication = ripple(bounded = false, radius = 20.dp),
@@ -203,7 +203,8 @@ private fun TitleAndCloseButton(onEvent: (StoryPollEvent) -> Unit = {}) {
 private fun getStarTintBySelectState(selected: Boolean): Color {
     // Unselected stars use the surface colour, so they stand out only against the secondary
     // surface behind them in the expanded block.
-    return if (selected) LocalCloudColors.current.accent.starSelected else LocalCloudColors.current.background.surface
+    // A selected star takes the theme's rating icon colour (CloudIconColors.colorIconRating, the one rating token).
+    return if (selected) LocalCloudColors.current.icon.colorIconRating else LocalCloudColors.current.background.surface
 }
 
 @Composable
@@ -213,7 +214,7 @@ private fun DefaultStateScreenWithoutButton(
 ) {
     // Default state has no reasons block; 24.dp below the stars keeps space above the shared
     // button.
-    Column(horizontalAlignment = Alignment.Companion.g()) {
+    Column(horizontalAlignment = Alignment.CenterHorizontally) {
         TitleAndCloseButton(onEvent)
         Stars(state.starsSelectedState, onEvent)
         // нижний отступ стартового блока, расстояние до края на котором отображается кнопка
@@ -242,7 +243,7 @@ private fun ExpandedStateScreenWithoutButton(
                     LocalCloudColors.current.background.surfaceSecondary,
                     RoundedCornerShape(20.dp)
                 ),
-            horizontalAlignment = Alignment.Companion.g()
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             TitleAndCloseButton(onEvent)
 
@@ -259,7 +260,7 @@ private fun ExpandedStateScreenWithoutButton(
                     LocalCloudColors.current.background.surfaceSecondary,
                     RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp)
                 ),
-            horizontalAlignment = Alignment.Companion.g()
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // верхний отступ блока с причинами оценки, расстояние от края блока с оценками
             Spacer(modifier = Modifier.height(24.dp))

@@ -288,15 +288,15 @@ class SettingsFragment : BaseHiltFragment<SettingsView>(), DialogResultListener,
 
         disposables.add(
             dialog.observe()
-                .Y {
+                .flatMapCompletable {
                     val result = it.first as Boolean?
                     if (result == true) {
-                        return@Y ifPositive
+                        return@flatMapCompletable ifPositive
                     }
                     if (result == null && close != null) {
-                        return@Y close
+                        return@flatMapCompletable close
                     }
-                    return@Y ifNegative
+                    return@flatMapCompletable ifNegative
                 }.subscribe()
         )
     }

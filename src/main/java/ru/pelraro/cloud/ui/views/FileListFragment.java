@@ -2016,7 +2016,7 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
             case R.id.action_search: {
                 // A detected local VPN shows a modal instead of opening search.
                 if (vpnRepository.isLocalVpnDetected()) {
-                    VpnModalDialog.show(
+                    VpnModalDialog.create(
                             getChildFragmentManager(),
                             "search",
                             "files",

@@ -302,7 +302,7 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 		}
 		switch (actionId) {
 			case 1:
-				if (OverQuotaWatcher.getInstance().checkOverQuota(FolderDetailsActivity.this, "public_invite")) {
+				if (OverQuotaWatcher.getInstance().openOverQuotaIfNeeded(FolderDetailsActivity.this, "public_invite")) {
 					return;
 				}
 				// track "Invite" click event
@@ -319,7 +319,7 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 				);
 				break;
 			case 3:
-                if (OverQuotaWatcher.getInstance().checkOverQuota(FolderDetailsActivity.this, "public_link")) {
+                if (OverQuotaWatcher.getInstance().openOverQuotaIfNeeded(FolderDetailsActivity.this, "public_link")) {
                     return;
                 }
                 // track "share link" click event
@@ -337,7 +337,7 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 				);
 				break;
 			case 5:
-                if (OverQuotaWatcher.getInstance().checkOverQuota(FolderDetailsActivity.this, "public_message")) {
+                if (OverQuotaWatcher.getInstance().openOverQuotaIfNeeded(FolderDetailsActivity.this, "public_message")) {
                     return;
                 }
                 // This reads the message of the stored link. The row tagged 5 exists only when
@@ -971,7 +971,7 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 				return true;
 			case R.id.action_share:
 				Analytics.getInstance().trackShareFromProperties();
-				if (OverQuotaWatcher.getInstance().checkOverQuota(this, "share")) {
+				if (OverQuotaWatcher.getInstance().openOverQuotaIfNeeded(this, "share")) {
 					return super.onOptionsItemSelected(item);
 				}
 

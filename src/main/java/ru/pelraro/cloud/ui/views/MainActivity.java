@@ -1700,7 +1700,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
 
     private Boolean checkOverQuotaBeforeUpload() {
         SidebarAnalytics.INSTANCE.onUploadClicked();
-        return OverQuotaWatcher.getInstance().checkBeforeUpload(getActivity(), "upload_manually");
+        return OverQuotaWatcher.getInstance().openOverQuotaIfNeeded(getActivity(), "upload_manually");
     }
 
     private void subscribeFarmEvents() {

@@ -8,7 +8,7 @@ import android.os.Parcelable;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Scheduler;
-import io.reactivex.q_2;
+import io.reactivex.Observable;
 
 import java.util.Arrays;
 
@@ -38,7 +38,7 @@ public class RxCursorLoader {
 	// Builds the observable with BackpressureStrategy.MISSING, so a slow subscriber gets no
 	// buffering or dropping from this layer. The listen flag is passed straight through to
 	// RxCursorObservable.
-	public static q_2<Cursor> loadCursor(ContentResolver contentResolver, Query query, Scheduler scheduler, boolean listen) {
+	public static Observable<Cursor> loadCursor(ContentResolver contentResolver, Query query, Scheduler scheduler, boolean listen) {
 		return RxCursorObservable.create(contentResolver, query, scheduler, BackpressureStrategy.MISSING, listen).X();
 	}
 

@@ -45,7 +45,7 @@ public class ExternalOAuthDefaultRender(
                     event.success,
                     fragment.arguments
                 )
-                is ExternalOAuthViewModel.ViewEvent.Unsupported -> ErrorDialog.show(fragment, event.e)
+                is ExternalOAuthViewModel.ViewEvent.Unsupported -> ErrorDialog.showError(fragment, event.e)
                 is ExternalOAuthViewModel.ViewEvent.Error -> ScreenErrorPresenter.showError(fragment, event.e)
                 else -> {
                 }

@@ -57,15 +57,15 @@ open class SynolioWindowDelegate(context: Context) : WindowDelegate {
         // density 2.75 gives 36 dp.
         val density = activity.resources.displayMetrics.density
         return WindowInsets(
-            bottom = (insets.b / density).toInt(),
-            left = (insets.d / density).toInt(),
-            top = (insets.a / density).toInt(),
-            right = (insets.c / density).toInt()
+            bottom = (insets.bottom / density).toInt(),
+            left = (insets.left / density).toInt(),
+            top = (insets.top / density).toInt(),
+            right = (insets.right / density).toInt()
         )
     }
 
     private fun windowSize(activity: Activity): WindowSize {
-        val windowSize = WindowMetricsCalculator.getOrCreate().b(activity)
+        val windowSize = WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(activity)
         val density = activity.resources.displayMetrics.density
         // For example, 1080 px at density 2.75 gives 392 dp.
         val widthDp = (windowSize.bounds.width() / density).toInt()

@@ -29,7 +29,7 @@ class SynolioWindowSizeDelegate(context: Context) : WindowSizeDelegate {
         val activity = activityRef.get()
         if (activity != null) {
             val windowMetrics = WindowMetricsCalculator
-                .getOrCreate().a(activity)
+                .getOrCreate().computeCurrentWindowMetrics(activity)
             val paddingInsets = ViewCompat.getRootWindowInsets(activity.window.decorView)
                 ?.f(
                     WindowInsetsCompat.Type.h()

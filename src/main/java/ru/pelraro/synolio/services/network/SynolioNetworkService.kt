@@ -215,7 +215,7 @@ internal class SynolioNetworkService private constructor(
         // A part with neither a value nor a file fails here on the null check.
         return io.ktor.client.request.forms.FormPart(
             part.key,
-            part.value ?: platformFiles.getFile(part.file!!.url),
+            part.value ?: platformFiles.getFile(part.file!!.url)!!,
             builder.build()
         )
     }

@@ -141,7 +141,7 @@ class SynolioApplicationDelegate(
                     if (dependencies().remoteParamsProvider().isDebug) {
                         // Build time is pushed to the cache provider only in debug, matching the
                         // debug-only downgrade strategy below.
-                        dependencies().cacheServiceProvider.setBuildTime(it.buildTime.toEpochMillis())
+                        dependencies().cacheServiceProvider.setCurrentBuildTime(it.buildTime.toEpochMillis())
                     }
                 }
                 val bundleVersion = bundleInfo?.bundleVersion
@@ -273,7 +273,7 @@ class SynolioApplicationDelegate(
 
     private fun createCacheService(environment: ApiFactoryEnvironment<V8, RuntimeImpl>, sessionToken: String): CacheService {
         return SynolioCacheService(environment.scope) {
-            dependencies().cacheServiceProvider.resolve(sessionToken)
+            dependencies().cacheServiceProvider.getCacheService(sessionToken)
         }
     }
 
@@ -385,8 +385,8 @@ class SynolioApplicationDelegate(
          */
         override suspend fun fill(placeholder: String): String? {
             return when (placeholder) {
-                "PLACEHOLDER_OAUTH_CLIENT_ID" -> dependencies().getClientId()
-                "PLACEHOLDER_ACCESS_TOKEN" -> dependencies().getAuthToken()
+                "PLACEHOLDER_OAUTH_CLIENT_ID" -> dependencies().clientId
+                "PLACEHOLDER_ACCESS_TOKEN" -> dependencies().authToken
                 else -> null
             }
         }

@@ -23,7 +23,7 @@ interface Bottom {
     fun Content(
         modifier: Modifier,
         mode: PlaceholderMode,
-        alignment: Alignment.b_2 = Alignment.a.g(),
+        alignment: Alignment.Horizontal = Alignment.CenterHorizontally,
     )
 
     /**
@@ -138,8 +138,8 @@ interface Bottom {
             } else {
                 rememberBottom(
                     firstButton = firstButton,
-                    secondButton = secondButton,
-                    thirdButton = thirdButton,
+                    rightButton = secondButton,
+                    centerButton = thirdButton,
                 )
             }
         }

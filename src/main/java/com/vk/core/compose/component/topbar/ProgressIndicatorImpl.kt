@@ -41,7 +41,7 @@ class ProgressIndicatorImpl internal constructor(
             modifier = modifier
                 .size(Dp(44f))
                 .padding(Dp(10f)),
-            contentAlignment = Alignment.e()
+            contentAlignment = Alignment.Center
         ) {
             CircularProgressIndicator(
                 color = tint,

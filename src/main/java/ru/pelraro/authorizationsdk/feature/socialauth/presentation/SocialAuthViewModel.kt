@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.auth.main.VkClientAuthActivity
-import com.vk.auth.ui.consent.l_2
+import com.vk.auth.ui.consent.VkConsentBottomSheet
 import java.lang.ref.WeakReference
 import kotlin.e_2
 import kotlinx.coroutines.CoroutineDispatcher
@@ -291,7 +291,7 @@ class SocialAuthViewModel(savedStateHandle: SavedStateHandle, private val viewMo
     }
 
     private fun showVkConsentSheet(avatarUrl: String) {
-        val fr = l_2.r.b(avatarUrl)
+        val fr = VkConsentBottomSheet.newInstanceForAvatar(avatarUrl)
         ShowDialog(
             fr, "VkConsentScreenBottomSheetFragment"
         ).emit()

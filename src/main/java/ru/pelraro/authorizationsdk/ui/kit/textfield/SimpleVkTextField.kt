@@ -144,7 +144,7 @@ private fun DecorationBox(
         modifier = Modifier
             .fillMaxHeight()
             .padding(horizontal = 12.dp),
-        contentAlignment = Alignment.h()) {
+        contentAlignment = Alignment.CenterStart) {
         val isEmpty = value.text.isEmpty()
 
         // The placeholder is drawn under the inner text field in the same Box and only while the

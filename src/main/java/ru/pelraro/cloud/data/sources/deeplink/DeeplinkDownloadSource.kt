@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.data.sources.deeplink
 
-import deeplinkrequest.DeeplinkRequest
+import deeplink.DeeplinkRequest
 import transfer.DownloadFileInfo
 import download.DownloadProgressState
 import transfer.DownloadRequest
@@ -214,7 +214,7 @@ class DeeplinkDownloadSource {
 
         // When access to the destination is missing, the error is returned before any task or id
         // is created.
-        request.destination?.let {
+        request.targetPath?.let {
             CloudLogger.logDebug(DeeplinkDownloadSource::class.java.name) { "execute 1" }
             val checkResult = SdCardAccessUtils.checkSdCardAccess(context, it)
             CloudLogger.logDebug(DeeplinkDownloadSource::class.java.name) { "execute 2" }
@@ -247,8 +247,8 @@ class DeeplinkDownloadSource {
                     context,
                     DeeplinkDownloadArguments(
                         random.nextInt(),
-                        request.list,
-                        request.destination
+                        request.objects,
+                        request.targetPath
                     )
                 )
             }

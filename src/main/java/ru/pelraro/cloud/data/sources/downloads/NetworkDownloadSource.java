@@ -6,12 +6,12 @@ import transfer.DownloadResult;
 
 import imageloader.facade.ImageLoaderFacade;
 
-import source.ByteSource;
-import source.FileByteSource;
+import com.facebook.binaryresource.BinaryResource;
+import com.facebook.binaryresource.FileBinaryResource;
 
 import app.cache3.DownloadCache;
 
-import cache.ImageCacheKey;
+import com.facebook.cache.common.CacheKey;
 
 import holder.ValueHolder;
 
@@ -113,16 +113,16 @@ public class NetworkDownloadSource implements DownloadSource {
             public String call() throws Exception {
                 // The same request is used for the cache key and the pipeline fetch, so both refer
                 // to one entry.
-                ImageRequest request = provider.get().newRequest(thumbUri.getUri()).a();
-                ImageCacheKey cacheKey = provider.get().getImageCache().b(request, null);
-                ByteSource byteSource = provider.get().getPipelineConfig().g().get().d().e(cacheKey);
+                ImageRequest request = provider.get().newRequest(thumbUri.getUri()).build();
+                CacheKey cacheKey = provider.get().getImageCache().getEncodedCacheKey(request, null);
+                BinaryResource byteSource = provider.get().getPipelineConfig().getDiskCachesStoreSupplier().get().getMainFileCache().getResource(cacheKey);
                 // A disk cache hit returns at once without a network call.
                 if (byteSource != null) {
                     loadingListener.onSuccess(ThumbLoadingListener.Origin.CACHE);
                     listener.onLoaded(ThumbLoadingListener.Origin.CACHE);
-                    return (((FileByteSource) byteSource).getFile()).getAbsolutePath();
+                    return (((FileBinaryResource) byteSource).getFile()).getAbsolutePath();
                 }
-                DataSource<CloseableReference<CloseableImage>> dataSource = provider.get().getImagePipeline().h(request, null);
+                DataSource<CloseableReference<CloseableImage>> dataSource = provider.get().getImagePipeline().fetchDecodedImage(request, null);
                 try {
                     // Blocks the calling thread until the pipeline finishes, so subscribe on a
                     // background scheduler.
@@ -141,11 +141,11 @@ public class NetworkDownloadSource implements DownloadSource {
                     dataSource.close();
                 }
                 // After the network fetch the thumbnail is expected in the disk cache
-                byteSource = provider.get().getPipelineConfig().g().get().d().e(cacheKey);
+                byteSource = provider.get().getPipelineConfig().getDiskCachesStoreSupplier().get().getMainFileCache().getResource(cacheKey);
                 if (byteSource != null) {
                     loadingListener.onSuccess(ThumbLoadingListener.Origin.NET);
                     listener.onLoaded(ThumbLoadingListener.Origin.NET);
-                    return ((FileByteSource) byteSource).getFile().getAbsolutePath();
+                    return ((FileBinaryResource) byteSource).getFile().getAbsolutePath();
                 } else {
                     // The fetch succeeded but left no file in the disk cache, so no path can be
                     // returned.

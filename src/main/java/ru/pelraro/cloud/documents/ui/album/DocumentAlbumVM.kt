@@ -352,7 +352,7 @@ class DocumentAlbumVM(
 
     private fun trackActivation() {
         if (currentState.needSuggestActivation.not()) {
-            analytics.onActivationSuggested(Analytics.DocumentAnalytics.Source.EMPTY_DOCUMENT)
+            analytics.trackDocumentView(Analytics.DocumentAnalytics.Source.EMPTY_DOCUMENT)
         }
     }
 

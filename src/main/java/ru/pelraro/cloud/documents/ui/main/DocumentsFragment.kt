@@ -491,7 +491,7 @@ class DocumentsFragment :
         // Collapse work runs only when the search fragment is really gone. Other back-stack
         // changes leave the search UI untouched.
         if (childFragmentManager.findFragmentByTag(tag) == null) {
-            searchView?.a()
+            searchView?.clearFocus()
             activity?.invalidateOptionsMenu()
             ViewUtils2.dispatchInt(activity, R.drawable.ic_steam)
         }

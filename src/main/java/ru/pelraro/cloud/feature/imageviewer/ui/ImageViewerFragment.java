@@ -446,7 +446,7 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter> 
         }
         if (viewerFile.isImage() && getPublicHash() != null) {
             AiImprovablePhoto photo = new AiImprovablePhoto.FilePhoto(getPublicHash());
-            aiButtonProvider.setPhoto(photo);
+            aiButtonProvider.preparePhoto(photo);
             ImageViewerComposeViewKt.addFullscreenComposeViewToImageViewer(
                     this,
                     getView(),
@@ -778,9 +778,9 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter> 
         // Any earlier file getter is disposed first, so only the latest request can deliver a
         // result or an error.
         fileGetterDisposable = createThumbSingle()
-                .Q(RxSchedulers.computation())
-                .F(RxSchedulers.mainThread())
-                .O(result -> postLoadResult(result), error -> onFileGetterError(error));
+                .subscribeOn(RxSchedulers.computation())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(result -> postLoadResult(result), error -> onFileGetterError(error));
     }
 
     private String getFileDescription() {
@@ -2080,7 +2080,7 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter> 
             DimensionUtils.setInsetsListener(faceRecognizeButton, (v, compat, rect) -> {
                 // Only the left inset is applied, on top of a 12 dp base margin. The other margins
                 // keep their layout values.
-                Insets insets = compat.h(WindowInsetsCompat.Type.c() | WindowInsetsCompat.Type.i());
+                Insets insets = compat.getInsets(WindowInsetsCompat.Type.displayCutout() | WindowInsetsCompat.Type.systemBars());
                 ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
                 lp.setMargins(ViewUtils2.dpToPixels(v.getContext(), 12) + insets.left, lp.topMargin,
                         lp.rightMargin, lp.bottomMargin);

@@ -100,7 +100,7 @@ internal class QualeZaDependenciesImpl(
             context,
             "UPLOAD_DOWNLOAD_ID"
         )
-            .U(true)
+            .setSilent(true)
             .w(context.getString(textId))
             .K(true)
             .setSmallIcon(R.drawable.ic_notif)

@@ -49,10 +49,10 @@ public class SearchFaceHolder extends holders.BaseSearchViewHolder<searchitems.S
         // from its previous item.
         if (object instanceof Face) {
             imageView.getHierarchy().setRoundingParams(RoundingParams.asCircle());
-            imageView.getHierarchy().t(2131233851);
+            imageView.getHierarchy().setPlaceholderImage(2131233851);
         } else if (object instanceof ObjectOnImage) {
             imageView.getHierarchy().setRoundingParams(RoundingParams.fromCornersRadius(pixelDensity));
-            imageView.getHierarchy().t(2131233850);
+            imageView.getHierarchy().setPlaceholderImage(2131233850);
             ((FrameLayout) itemView).setForeground(ContextCompat.getDrawable(itemView.getContext(), 2131233788));
         } else {
             throw new UnsupportedOperationException(searchSuggest.toString());

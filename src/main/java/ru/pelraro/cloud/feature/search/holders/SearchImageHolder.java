@@ -61,7 +61,7 @@ public class SearchImageHolder extends holders.BaseSearchViewHolder<searchitems.
         } else {
             imageView.getHierarchy().setRoundingParams(RoundingParams.fromCornersRadius(pixelDensity));
         }
-        imageView.getHierarchy().t(isFace ? 2131233851 : 2131233850);
+        imageView.getHierarchy().setPlaceholderImage(isFace ? 2131233851 : 2131233850);
 
         if (object instanceof Face) {
             thumbBind.loadPath(

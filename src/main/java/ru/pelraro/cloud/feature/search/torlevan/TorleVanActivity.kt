@@ -85,7 +85,7 @@ class TorleVanActivity : BaseTorleVanActivity(), PlayerContract.PlayerHost {
      */
     override fun createRootFragment(): Fragment {
         SearchCounter.count++
-        mToolbar.isVisible = false
+        toolbar.isVisible = false
         // The opened_from extra is required; the unchecked cast throws if it is absent. The
         // subfolder extra is optional.
         val from = intent.extras?.getSerializable("opened_from_extra_source") as OpenedFrom
@@ -152,8 +152,8 @@ class TorleVanActivity : BaseTorleVanActivity(), PlayerContract.PlayerHost {
      * Back collapses an expanded player before it can close the screen.
      */
     override fun onBackPressed() {
-        if (playerController.isExpanded()) {
-            playerController.gestureHandler().collapse()
+        if (playerController.isPanelVisible) {
+            playerController.helper.collapse()
             return
         }
         super.onBackPressed()
@@ -207,11 +207,11 @@ class TorleVanActivity : BaseTorleVanActivity(), PlayerContract.PlayerHost {
                         // A fling counts only in the direction already locked by the move
                         // handling, with more than 50 px of travel and a speed of more than 500.
                         swipingVertically && abs(dy) > 50 && abs(velocityY) > 500 -> {
-                            playerController.gestureHandler().flingVertically(dy)
+                            playerController.helper.flingVertically(dy)
                             true
                         }
                         swipingHorizontally && abs(dx) > 50 && abs(velocityX) > 500 -> {
-                            playerController.gestureHandler().flingHorizontally(dx)
+                            playerController.helper.flingHorizontally(dx)
                             true
                         }
                         else -> false
@@ -250,8 +250,8 @@ class TorleVanActivity : BaseTorleVanActivity(), PlayerContract.PlayerHost {
     private fun initPlayer(startIntent: Intent, savedInstanceState: Bundle?) {
         playerController = PlayerBottomPanel(this)
         if (savedInstanceState != null) playerController.restoreState(savedInstanceState)
-        else if ("ru.pelraro.cloud.ACTION_SHOW_PLAYER" == startIntent.action) playerController.gestureHandler().open(0)
-        playerController.updateVisibility(true)
+        else if ("ru.pelraro.cloud.ACTION_SHOW_PLAYER" == startIntent.action) playerController.helper.setState(0)
+        playerController.setShouldShow(true)
     }
 
     /**
@@ -308,10 +308,10 @@ class TorleVanActivity : BaseTorleVanActivity(), PlayerContract.PlayerHost {
             // определяем направление движения
             if (distanceY >= touchSlop) {
                 // вертикальный свайп
-                swipingVertically = playerController.gestureHandler().startVerticalDrag(downY)
+                swipingVertically = playerController.helper.canStartVerticalDrag(downY)
                 if (swipingVertically) {
                     // начали drag → перенаправляем последнее событие в панель
-                    playerController.gestureHandler().dragVertically(x, y, MAX_DRAG_STEP)
+                    playerController.helper.dragVertically(x, y, MAX_DRAG_STEP)
                     // Moving the anchor to the current point makes later distances incremental per
                     // step rather than measured from the original down point.
                     downX = x
@@ -326,9 +326,9 @@ class TorleVanActivity : BaseTorleVanActivity(), PlayerContract.PlayerHost {
                 }
             } else if (distanceX >= touchSlop) {
                 // горизонтальный свайп
-                swipingHorizontally = playerController.gestureHandler().startHorizontalDrag(downX, downY)
+                swipingHorizontally = playerController.helper.canStartHorizontalDrag(downX, downY)
                 if (swipingHorizontally) {
-                    playerController.gestureHandler().dragHorizontally(x, y, MAX_DRAG_STEP)
+                    playerController.helper.dragHorizontally(x, y, MAX_DRAG_STEP)
                     downX = x
                     downY = y
                     val now = SystemClock.uptimeMillis()
@@ -343,7 +343,7 @@ class TorleVanActivity : BaseTorleVanActivity(), PlayerContract.PlayerHost {
                 // Moves of 4 px or less keep the old anchor, so small jitter accumulates until it
                 // passes the threshold. Every move is still consumed while dragging.
                 if (abs(distanceY) > 4f) {
-                    playerController.gestureHandler().dragVertically(x, y, MAX_DRAG_STEP)
+                    playerController.helper.dragVertically(x, y, MAX_DRAG_STEP)
                     downX = x
                     downY = y
                 }
@@ -355,7 +355,7 @@ class TorleVanActivity : BaseTorleVanActivity(), PlayerContract.PlayerHost {
                     // After a fling, the anchor still advances but the panel is not dragged, which
                     // avoids fighting the fling animation.
                     if (!flingConsumed) {
-                        playerController.gestureHandler().dragHorizontally(x, y, MAX_DRAG_STEP)
+                        playerController.helper.dragHorizontally(x, y, MAX_DRAG_STEP)
                     }
                     downX = x
                     downY = y
@@ -371,13 +371,13 @@ class TorleVanActivity : BaseTorleVanActivity(), PlayerContract.PlayerHost {
     private fun onTouchUp(x: Float, y: Float): Boolean {
         if (swipingVertically) {
             swipingVertically = false
-            playerController.gestureHandler().endVerticalDrag(y)
+            playerController.helper.finishVerticalDrag(y)
             return true
         }
         // If a fling already moved the panel, the horizontal drag is not ended here and the flag
         // stays set until the next down resets it.
         if (swipingHorizontally && !flingConsumed) {
-            playerController.gestureHandler().endHorizontalDrag()
+            playerController.helper.finishHorizontalDrag()
             swipingHorizontally = false
         }
         CloudLogger.cLogD(clazz = TorleVanActivity::class.java) { " MotionEvent.ACTION_UP x = $x y= $y" }

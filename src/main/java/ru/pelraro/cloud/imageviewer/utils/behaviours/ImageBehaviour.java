@@ -1044,7 +1044,7 @@ public class ImageBehaviour<T extends View> extends CoordinatorLayout.Behavior<T
         Context context = layout.getContext();
         AppCompatActivity activity = (AppCompatActivity) ContextUtils.getActivity(context);
         if (activity instanceof ViewerListener) {
-            actionBarShown = activity.getSupportActionBar() != null && activity.getSupportActionBar().m();
+            actionBarShown = activity.getSupportActionBar() != null && activity.getSupportActionBar().isShowing();
             if (actionBarShown) {
                 ViewerListener listener = (ViewerListener) activity;
                 listener.setLoading(true);

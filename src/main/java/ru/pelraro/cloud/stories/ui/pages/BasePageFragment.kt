@@ -629,7 +629,7 @@ internal abstract class BasePageFragment(layout: Int) :
         // A playing story is refreshed and then paused, in that order, so the last state is
         // paused; a buffering story is started instead.
         if (storyViewModel.isPlaying) {
-            storyPageViewModel.sendEvent(StoryPageEvent.RefreshEvent)
+            storyPageViewModel.sendEvent(StoryPageEvent.ResumeEvent)
             storyPageViewModel.sendEvent(StoryPageEvent.PauseEvent)
         } else if (storyViewModel.isBuffering) {
             storyPageViewModel.sendEvent(StoryPageEvent.StartEvent)

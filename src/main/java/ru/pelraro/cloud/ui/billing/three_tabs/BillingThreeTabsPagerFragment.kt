@@ -87,6 +87,21 @@ class BillingThreeTabsPagerFragment : BillingThreeTabsPagerFragmentHiltBase(),
         }
     }
 
+    /** Creates the purchase flow if onViewCreated has not yet done so (same arguments). */
+    private fun initPurchaseFlow() {
+        if (::oldSupportRender.isInitialized) return
+        oldSupportRender = BillingPurchaseFlow(
+            requireActivity(),
+            this,
+            experimentId,
+            source,
+            TAG,
+            billingViewModel::isRustoreAvailable,
+            billingViewModel::isGoogleAvailable,
+            billingViewModel::isHuaweiAvailable
+        )
+    }
+
     private fun renderError(e: Exception) {
         oldSupportRender.onSendError(e)
     }

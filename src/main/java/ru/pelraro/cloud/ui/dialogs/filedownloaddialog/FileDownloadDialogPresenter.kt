@@ -332,6 +332,7 @@ class FileDownloadDialogPresenter(
             is DownloadingProgress.Progress -> handleProgressEvent(event.toEventBus())
             is DownloadingProgress.Fail -> handleFailEvent(event.toEventBus())
             is DownloadingProgress.Cancel -> handleCancelEvent(event.toEventBus())
+            is DownloadingProgress.Started -> Unit
         }
     }
 

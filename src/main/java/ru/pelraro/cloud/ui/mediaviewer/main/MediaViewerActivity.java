@@ -221,9 +221,9 @@ public class MediaViewerActivity extends HiltInjectableActivity
             return;
         }
         if (shown) {
-            getSupportActionBar().C();
+            getSupportActionBar().show();
         } else {
-            getSupportActionBar().k();
+            getSupportActionBar().hide();
         }
     }
 

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import ru.pelraro.cloud.feature.protectionandsecurity.settings.SettingsPinConfigurationFragment;
+import ru.pelraro.cloud.ui.views.PinCodeCheckerActivity;
 import ru.pelraro.cloud.ui.settingsRedesign.about.AboutActivity;
 import ru.pelraro.cloud.ui.settingsRedesign.autoupload.SettingsAutoUploadConfigFragment;
 import ru.pelraro.cloud.ui.settingsRedesign.autoupload.selectiveLoading.SettingsAutoUploadSelectiveBucketsFragment;
@@ -26,6 +27,7 @@ public class SettingsActivity extends SettingsBaseActivity {
     private static final String EXTRA_SOURCE = "EXTRA_SOURCE";
     private static final String EXTRA_EXP_ID = "EXTRA_EXP_ID";
     private static final String EXTRA_WITHOUT_BACK_STACK = "EXTRA_WITHOUT_BACK_STACK";
+    private static final int PIN_VERIFY_REQUEST_CODE = 10123;
 
     public static void start(Context context) {
         start(context, null, null, null, false);
@@ -84,6 +86,16 @@ public class SettingsActivity extends SettingsBaseActivity {
         showScreens(new Intent("ru.pelraro.cloud.ACTION_SHOW_CHANGE_ICON_SETTINGS_FRAGMENT"), false);
     }
 
+    // Checks the stored PIN first; the pin configuration opens in onActivityResult once it is confirmed.
+    public void openPinVerify() {
+        startActivityForResult(new Intent(this, PinCodeCheckerActivity.class), PIN_VERIFY_REQUEST_CODE);
+    }
+
+    // Tells the caller that a setting changed.
+    public void markResultChanged() {
+        setResult(RESULT_OK);
+    }
+
     public void openAbout() {
         startActivity(new Intent(this, AboutActivity.class));
     }
@@ -99,6 +111,14 @@ public class SettingsActivity extends SettingsBaseActivity {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
             showScreens(getIntent(), true);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PIN_VERIFY_REQUEST_CODE && resultCode == RESULT_OK) {
+            showPinConfigurationFragment();
         }
     }
 

@@ -17,7 +17,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.Dp
 import androidx.fragment.app.Fragment
 import com.yandex.div.core.view2.divs.a_2
-import dialog.DialogHelper
+import app.synolio.ui.DialogHelper
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.feature.imageviewer.ui.ImageViewerFragment
 import team.vk.cloud.ai.photo.improving.api.presentation.AiPhotoImprovingButtonProvider
@@ -66,7 +66,7 @@ fun Fragment.addFullscreenComposeViewToImageViewer(
                     modifier = modifier,
                     openPhotoImprovingViewer = launchPhotoImprovingViewer,
                     navigateToMountPoint = { mountPointId, mountPointData ->
-                        DialogHelper.showDialogFromMountPoint(
+                        DialogHelper.show(
                             parentFragmentManager,
                             mountPointId,
                             mountPointData

@@ -1,13 +1,14 @@
 package ru.pelraro.cloud.utils.thumbs.adapter
 
 import com.facebook.drawee.view.SimpleDraweeView
-import com.facebook.imagepipeline.core.c_2
+import com.facebook.binaryresource.FileBinaryResource
+import com.facebook.imagepipeline.core.DiskCachesStore
 
 import app.fileid.FileIdFactory
 
 import imageloader.facade.ImageLoaderFacade
 
-import io.reactivex.k_2
+import io.reactivex.Maybe
 
 import java.io.File
 
@@ -21,8 +22,6 @@ import ru.pelraro.cloud.ui.views.materialui.MediaItemHolder
 import ru.pelraro.cloud.utils.cache.fresco.ThumbBind
 import ru.pelraro.cloud.utils.thumbs.adapter.analytics.ThumbRequestSource
 
-import source.FileByteSource
-
 import team.vk.cloud.core.arch.provider.Provider
 
 class FilesThumbLoader(
@@ -33,7 +32,7 @@ class FilesThumbLoader(
     private fun loadThumbFile(cloudFile: CloudFile): File? {
         // The size, the DAYS cache list and the kind-3 flag have to match the values the thumb was
         // first cached with. Any mismatch produces a different key and the lookup misses.
-        val request = thumbBind.thumbProcessor.D(
+        val request = thumbBind.thumbProcessor.buildRequest(
             cloudFile.path,
             FileIdFactory.fromCloudFile(cloudFile),
             ThumbSize.xm0,
@@ -45,19 +44,19 @@ class FilesThumbLoader(
         // here.
         return imageLoader.invoke()
             .imageCache
-            .b(
+            .getEncodedCacheKey(
                 request,
                 null
             )
             .let { cacheKey ->
                 val config = imageLoader.get().pipelineConfig
-                // The cast to c_2 assumes this particular pipeline config supplier. Any other type
+                // The cast to DiskCachesStore assumes this particular pipeline config supplier. Any other type
                 // throws ClassCastException rather than yielding null.
-                config.g().get()
-                    .let { it as c_2 }
-                    .d()
-                    .e(cacheKey)
-                    .let { it as? FileByteSource }
+                config.getDiskCachesStoreSupplier().get()
+                    .let { it as DiskCachesStore }
+                    .mainFileCache
+                    .getResource(cacheKey)
+                    .let { it as? FileBinaryResource }
                     ?.file
             }
     }
@@ -79,7 +78,7 @@ class FilesThumbLoader(
      * This emits the file when it is cached and otherwise completes empty, never with an error.
      * The lookup runs at call time, not at subscription.
      */
-    fun getThumbFile(cloudFile: CloudFile): k_2<File> = loadThumbFile(cloudFile)?.let { k_2.h(it) } ?: k_2.f()
+    fun getThumbFile(cloudFile: CloudFile): Maybe<File> = loadThumbFile(cloudFile)?.let { Maybe.just(it) } ?: Maybe.empty()
 
     fun loadLocalThumb(holder: MediaItemHolder, fullLocalFileName: String, from: ThumbRequestSource) {
         thumbBind.loadIntoView(holder, fullLocalFileName, from.origin)

@@ -124,7 +124,7 @@ class FrescoPreCacher(
     suspend fun prefetchThumb(url: String?, isBlur: Boolean) {
         return suspendCancellableCoroutine { continuation ->
             val request = thumbProcessor.buildUrlRequestWithOptions(url, isBlur)
-            val dataSource = imageLoader().pipeline().u(request, null)
+            val dataSource = imageLoader().pipeline().prefetchToDiskCache(request, null)
 
             dataSource.subscribe(object : BaseDataSubscriber<Void>() {
                 override fun onFailureImpl(dataSource: DataSource<Void>) {

@@ -87,7 +87,7 @@ internal fun ServicesLazyRow(
         ),
         state = listState,
         horizontalArrangement = Arrangement.spacedBy(32.dp),
-        verticalAlignment = Alignment.i(),
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         // Int.MAX_VALUE positions make the row effectively endless. Keys are positions, not items,
         // so repeated items never share a key.

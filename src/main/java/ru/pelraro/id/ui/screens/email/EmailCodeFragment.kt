@@ -9,6 +9,7 @@ import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import androidx.fragment.app.Fragment
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import java.util.Date
@@ -202,11 +203,11 @@ class EmailCodeFragment : BaseFragment(R.layout.mail_id_fragment_email_code) {
                 }
             } else {
                 AnalyticsTracker.listener.onOtherEmailError(email, throwable)
-                ErrorHandler.showError(this, throwable)
+                with(ErrorHandler) { (this@EmailCodeFragment as Fragment).showError(throwable) }
             }
         } else {
             AnalyticsTracker.listener.onOtherEmailError(email, throwable)
-            ErrorHandler.showError(this, throwable)
+            with(ErrorHandler) { (this@EmailCodeFragment as Fragment).showError(throwable) }
         }
     }
 

@@ -128,13 +128,13 @@ internal object SocialAuthSdkInitializer {
                 ?: error("SocialAuthSdk init: property libverifyServicePrefix is not set"),
             config.myTrackerId
                 ?: error("SocialAuthSdk init: property myTrackerId is not set"),
-            !cloudConfig.authorizationSdkConfigCloud.isRestricted(),
+            !cloudConfig.authorizationSdkConfigCloud.isRestricted,
             config.vkIdServiceGroupName,
             mapOf(),
             false,
             false,
             false,
-            !cloudConfig.authorizationSdkConfigCloud.isRestricted(),
+            !cloudConfig.authorizationSdkConfigCloud.isRestricted,
         )
     }
 }

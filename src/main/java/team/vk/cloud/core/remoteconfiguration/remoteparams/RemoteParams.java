@@ -241,6 +241,8 @@ public class RemoteParams {
     public boolean isFamilyOptionsDisabled() { return flag("is_family_options_disabled", false); }
     public boolean isFamilySectionFolderEnabled() { return flag("is_family_section_folder_enabled", false); }
     public boolean isFamilySubscriptionEnabled() { return flag("is_family_subscription_enabled", false); }
+    // Stories favourite button (stories HistoryFragment via StoryRemoteParams): its own key, default false as is_album_favorite_enabled.
+    public boolean isFavouriteEnabled() { return flag("is_favourite_enabled", false); }
     public boolean isFeatureEnabled() { return flag("is_feature_enabled", false); }
     public boolean isFeatureEpubReaderEnabled() { return flag("is_feature_epub_reader_enabled", false); }
     public boolean isFennoNixEnabled() { return flag("is_fenno_nix_enabled", false); }

@@ -1,24 +1,24 @@
 package team.vk.cloud.imageloader.loaders.fresco
 
 import android.net.Uri
-import com.facebook.imagepipeline.cache.p_2
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory
 import com.facebook.imagepipeline.request.ImageRequest
 import imageloader.facade.ImageFileKey
 import imagecache.QueryStrippingCacheKey
 import ru.pelraro.cloud.library.cache.fresco.CacheListChoice
 import team.vk.cloud.imageloader.api.CloudUriProxy
-import Z2.a_2
+import com.facebook.cache.common.CacheKey
 
 class ThumbCacheKeyFactory(
     private val thumbProcessorParams: ImageFileKey,
     private val cloudUriProxy: CloudUriProxy
-) : p_2() {
+) : DefaultCacheKeyFactory() {
 
     /**
      * The cache key carries which cache list the entry belongs to, read from the request's query
      * parameter.
      */
-    override fun d(request: ImageRequest, sourceUri: Uri, callerContext: Any?): a_2 {
+    override fun getEncodedCacheKey(request: ImageRequest, sourceUri: Uri, callerContext: Any?): CacheKey {
         val from = sourceUri.getQueryParameter(thumbProcessorParams.cacheListParamName())
         return QueryStrippingCacheKey(
             key = sourceUri.buildUpon().build()
@@ -32,9 +32,9 @@ class ThumbCacheKeyFactory(
                         thumbProcessorParams.keyParamName()
                     )
                 }
-                .let { e(it) }
+                .let { getCacheKeySourceUri(it) }
                 .toString(),
-            from = CacheListChoice.findOrDefault(from, CacheListChoice.DAYS)
+            cacheSaveChooser = CacheListChoice.findOrDefault(from, CacheListChoice.DAYS)
         )
     }
 
@@ -42,7 +42,7 @@ class ThumbCacheKeyFactory(
      * Used both for the key above and by the pipeline; it passes only the cache list and uri
      * parameters, not the key parameter.
      */
-    override fun e(sourceUri: Uri): Uri {
+    override fun getCacheKeySourceUri(sourceUri: Uri): Uri {
         return sourceUri.buildUpon().build()
             .let { cloudUriProxy.withParams(it, thumbProcessorParams.cacheListParamName(), thumbProcessorParams.uriParamName()) }
     }

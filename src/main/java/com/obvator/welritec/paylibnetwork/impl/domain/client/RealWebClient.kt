@@ -30,9 +30,9 @@ class RealWebClient(
      */
     private val clientLazy = lazy {
         with(okHttpClientFactory.createOkHttpClient(clientConfig).newBuilder()) {
-            d(CONNECT_TIMEOUT_SEC, TimeUnit.SECONDS)
-            V(WRITE_TIMEOUT_SEC, TimeUnit.SECONDS)
-            T(READ_TIMEOUT_SEC, TimeUnit.SECONDS)
+            connectTimeout(CONNECT_TIMEOUT_SEC, TimeUnit.SECONDS)
+            writeTimeout(WRITE_TIMEOUT_SEC, TimeUnit.SECONDS)
+            readTimeout(READ_TIMEOUT_SEC, TimeUnit.SECONDS)
         }.build()
     }
 
@@ -45,9 +45,9 @@ class RealWebClient(
     private fun clientFor(request: WebRequest): OkHttpClient {
         val waitSec = request.waitSec ?: return client
         return client.newBuilder().apply {
-            d(WAIT_SEC_COMPENSATION_TIMEOUT_SEC + waitSec, TimeUnit.SECONDS)
-            V(WAIT_SEC_COMPENSATION_TIMEOUT_SEC + waitSec, TimeUnit.SECONDS)
-            T(WAIT_SEC_COMPENSATION_TIMEOUT_SEC + waitSec, TimeUnit.SECONDS)
+            connectTimeout(WAIT_SEC_COMPENSATION_TIMEOUT_SEC + waitSec, TimeUnit.SECONDS)
+            writeTimeout(WAIT_SEC_COMPENSATION_TIMEOUT_SEC + waitSec, TimeUnit.SECONDS)
+            readTimeout(WAIT_SEC_COMPENSATION_TIMEOUT_SEC + waitSec, TimeUnit.SECONDS)
         }.build()
     }
 
@@ -63,9 +63,9 @@ class RealWebClient(
                 // POST, PUT and PATCH throw IllegalArgumentException when bodyString is null;
                 // DELETE accepts a missing body.
                 WebRequestMethod.POST -> post(requireNotNull(body))
-                WebRequestMethod.PUT -> e(requireNotNull(body))
-                WebRequestMethod.DELETE -> b(body)
-                WebRequestMethod.PATCH -> d(requireNotNull(body))
+                WebRequestMethod.PUT -> put(requireNotNull(body))
+                WebRequestMethod.DELETE -> delete(body)
+                WebRequestMethod.PATCH -> patch(requireNotNull(body))
             }
             url(request.url)
             build()

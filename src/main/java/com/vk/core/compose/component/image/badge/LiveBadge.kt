@@ -80,7 +80,7 @@ class LiveBadge private constructor(
     override fun invoke(modifier: Modifier) {
         Box(
             modifier = modifier.applySemantics(configuration),
-            contentAlignment = Alignment.e()
+            contentAlignment = Alignment.Center
         ) {
             VkIcon(
                 painter = VkIcons.getLiveBadge16(),

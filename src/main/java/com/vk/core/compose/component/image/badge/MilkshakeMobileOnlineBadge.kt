@@ -48,7 +48,7 @@ internal class MilkshakeMobileOnlineBadge(
     override fun invoke(modifier: Modifier) {
         Box(
             modifier = modifier.applySemantics(configuration),
-            contentAlignment = Alignment.e()
+            contentAlignment = Alignment.Center
         ) {
             VkIcon(
                 painter = VkIcons.getOnlineMobile12(),

@@ -62,7 +62,7 @@ class AuthInteractor(
                 getLoginOneTimeCodeAuthorization(
                     flowType = AuthFlowType.BindType(authRequestType.bindType),
                     mail = authRequestType.email,
-                    bindToken = authRequestType.bindToken,
+                    bindToken = authRequestType.bindToken.orEmpty(),
                     params = authRequestType.params,
                     cookie = authRequestType.cookie,
                     additionalParams = authRequestType.additionalParams,
@@ -358,8 +358,8 @@ class AuthInteractor(
         // On a Result failure, the throwable is wrapped in DataFailure, so callers cannot tell a
         // network error from a rejected token by type.
         return repository.getMailTokens(
-            mail = mail,
-            clientId = flowType.googleClientId,
+            email = mail,
+            googleRefreshToken = flowType.googleRefreshToken,
             googleScope = googleScope,
         ).fold(
             onSuccess = { authData ->

@@ -87,7 +87,7 @@ internal fun VkFragmentSupportRoute(
                 modifier = Modifier
                     .f()
                     .l(innerPadding),
-                contentAlignment = Alignment.e()
+                contentAlignment = Alignment.Center
             ) {
                 BackHandler(onBack = onBackClick)
                 ShowDialogFragment(contentState)

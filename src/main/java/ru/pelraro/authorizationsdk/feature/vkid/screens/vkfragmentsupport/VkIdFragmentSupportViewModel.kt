@@ -78,8 +78,8 @@ class VkIdFragmentSupportViewModel(
         analytics.onModeChanged(currentMode.simpleClassName())
     }
 
-    private fun showVkConsentBottomSheet(avatarUrl: String) {
-        val dialog = com.vk.auth.ui.consent.l_2.r.b(avatarUrl)
+    private fun showVkConsentBottomSheet(avatarUrl: String?) {
+        val dialog = com.vk.auth.ui.consent.VkConsentBottomSheet.newInstanceForAvatar(avatarUrl)
         emitContent(
             DialogCommand.ShowDialog(
                 fragment = dialog,

@@ -38,12 +38,12 @@ internal fun WrongVkidAccountScreen(userEmail: String, onDismissRequest: () -> U
     BackHandler(onBack = onDismissRequest)
     Dialog(onDismissRequest = onDismissRequest) {
         Card(shape = RoundedCornerShape(16.dp), colors = CardDefaults.cardColors(containerColor = LocalColors.current.cardBackground), elevation = CardDefaults.cardElevation(defaultElevation = 8.dp)) {
-            Column(modifier = Modifier.background(LocalColors.current.background).padding(top = 24.dp), horizontalAlignment = Alignment.Companion.g()) {
+            Column(modifier = Modifier.background(LocalColors.current.background).padding(top = 24.dp), horizontalAlignment = Alignment.CenterHorizontally) {
                 // Test tags are applied only when isOldUserDeleted is true, so tests can tell this
                 // variant apart by its tags.
                 Text(text = stringResource(StringIds.wrong_vk_account_title), modifier = Modifier.padding(horizontal = 24.dp).optionalTestTag(isOldUserDeleted, "wrong_vk_account_title_tag"), color = LocalColors.current.textPrimary, fontSize = 20.sp, fontFamily = LocalTitleTypography.current.style.fontFamily, textAlign = TextAlign.Center)
                 Text(text = getWrongVkidAccountText(userEmail), modifier = Modifier.padding(horizontal = 24.dp).padding(top = 12.dp).optionalTestTag(isOldUserDeleted, "wrong_vk_account_text_tag"), fontSize = 16.sp, fontFamily = LocalBodyTypography.current.style.fontFamily, textAlign = TextAlign.Center, lineHeight = 20.sp)
-                Box(modifier = Modifier.wrapContentHeight().fillMaxWidth(), contentAlignment = Alignment.Companion.f()) {
+                Box(modifier = Modifier.wrapContentHeight().fillMaxWidth(), contentAlignment = Alignment.CenterEnd) {
                     // The button calls onDismissRequest directly; this screen has no action other
                     // than dismissing.
                     j(onDismissRequest, Modifier.padding(8.dp).optionalTestTag(isOldUserDeleted, "wrong_vk_account_button_tag")) {

@@ -127,7 +127,7 @@ fun FaceAlbumScreen(
                                 .B()
                                 .padding(16.dp)
                                 .clickable { viewModel.sendEvent(FaceAlbumAction.ShowRenameDialog) }
-                                .h(Alignment.a.d()),
+                                .align(Alignment.BottomStart),
                             color = LocalCloudColors.current.text.action,
                             style = LocalCloudTextStyles.current.action
                         )

@@ -141,7 +141,7 @@ fun UserAlbumsPagingScreenContent(
             SnackbarHost(
                 hostState = scaffoldState.snackbarHostState,
                 snackbar = {
-                    pagingSnackbar(data = it)
+                    UserAlbumsPagingGridSingletons.pagingSnackbar(it)
                 }
             )
         },

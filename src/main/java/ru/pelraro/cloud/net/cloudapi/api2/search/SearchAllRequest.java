@@ -103,7 +103,7 @@ public class SearchAllRequest extends BaseCallbackRequest<SearchAllRequest.Searc
 
         Uri.Builder uriBuilder = Uri.parse(HostUrls.getDefaultRecognizerApiUrl(userAgentProvider)).buildUpon()
                 .appendPath("search")
-                .appendQueryParameter("request_string", searchParams.getRequestString());
+                .appendQueryParameter("request_string", searchParams.getQuery());
 
         // Types are joined with commas, e.g. ["faces","objects"] becomes "faces,objects"; an empty
         // list sends an empty value.

@@ -91,7 +91,7 @@ public class SearchAttractionsRequest extends BaseCallbackRequest<SearchAttracti
         Uri.Builder uriBuilder = Uri.parse(HostUrls.getDefaultRecognizerApiUrl(userAgentProvider)).buildUpon()
                 .appendPath("search")
                 .appendPath("attractions")
-                .appendQueryParameter("request_string", searchParams.getRequestString());
+                .appendQueryParameter("request_string", searchParams.getQuery());
 
         uriBuilder.appendQueryParameter("limit", String.valueOf(searchParams.getLimit()));
         // The cursor is added only when present; its absence asks for the first page.

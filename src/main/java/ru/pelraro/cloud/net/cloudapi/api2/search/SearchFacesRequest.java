@@ -92,7 +92,7 @@ public class SearchFacesRequest extends BaseCallbackRequest<SearchFacesRequest.S
         Uri.Builder uriBuilder = Uri.parse(HostUrls.getDefaultRecognizerApiUrl(userAgentProvider)).buildUpon()
                 .appendPath("search")
                 .appendPath("faces")
-                .appendQueryParameter("request_string", searchParams.getRequestString())
+                .appendQueryParameter("request_string", searchParams.getQuery())
                 .appendQueryParameter("limit", String.valueOf(searchParams.getLimit()));
         // The cursor is passed only when paging past the first page.
         if (searchParams.getCursor() != null) {

@@ -88,7 +88,7 @@ public class SearchObjectsRequest extends BaseCallbackRequest<SearchObjectsReque
         Uri.Builder uriBuilder = Uri.parse(HostUrls.getDefaultRecognizerApiUrl(userAgentProvider)).buildUpon()
                 .appendPath("search")
                 .appendPath("objects")
-                .appendQueryParameter("request_string", searchParams.getRequestString());
+                .appendQueryParameter("request_string", searchParams.getQuery());
 
         uriBuilder.appendQueryParameter("limit", String.valueOf(searchParams.getLimit()));
         // A null cursor leaves the parameter out, which requests the first page.

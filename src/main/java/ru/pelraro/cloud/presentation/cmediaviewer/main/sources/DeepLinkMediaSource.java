@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.presentation.cmediaviewer.main.sources;
 
-import androidx.paging.L_2;
+import androidx.paging.PositionalDataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import ru.pelraro.cloud.utils.RxSchedulers;
  * Paged source of deep link media that reports load progress through the shared state and keeps
  * one pending retry.
  */
-public class DeepLinkMediaSource extends L_2<CloudMediaItem> implements MediaSource {
+public class DeepLinkMediaSource extends PositionalDataSource<CloudMediaItem> implements MediaSource {
 
     private DeepLinkRepository repository = RepositoryInjection.getDeepLinkRepository();
 
@@ -70,12 +70,12 @@ public class DeepLinkMediaSource extends L_2<CloudMediaItem> implements MediaSou
     private DeepLinkContainer loadContainer(int offset, int limit) throws Exception {
         return (DeepLinkContainer) repository.createContainer(
                 folderId, offset, limit, sortKey, sortOrder, false, ""
-        ).V().get();
+        ).toFuture().get();
     }
 
     @Override
     public void invalidate() {
-        e();
+        super.invalidate();
     }
 
     @Override
@@ -84,44 +84,44 @@ public class DeepLinkMediaSource extends L_2<CloudMediaItem> implements MediaSou
     }
 
     @Override
-    public void m(c_2 params, b_2<CloudMediaItem> callback) {
+    public void loadInitial(LoadInitialParams params, LoadInitialCallback<CloudMediaItem> callback) {
         try {
-            state.o(outcome.LoadResult.loading());
+            state.setValue(outcome.LoadResult.loading());
             // The first value is passed as offset and the second plus baseOffset as limit.
-            DeepLinkContainer result = loadContainer(params.b, params.a + baseOffset);
+            DeepLinkContainer result = loadContainer(params.requestedLoadSize, params.requestedStartPosition + baseOffset);
             // The total count comes from getFiles, so the pager sizes the list from the server
             // total rather than the page length.
-            callback.a(toMediaItems(result.getObjects(), result.isDownloadLimitExpired()),
-                    params.a,
+            callback.onResult(toMediaItems(result.getObjects(), result.isDownloadLimitExpired()),
+                    params.requestedStartPosition,
                     result.getFiles());
-            state.o(outcome.LoadResult.success(null));
+            state.setValue(outcome.LoadResult.success(null));
         } catch (Exception error) {
             // Only the latest failure is kept; a later failure in either load replaces this retry.
             retryAction = new Runnable() {
                 @Override
                 public void run() {
-                    m(params, callback);
+                    loadInitial(params, callback);
                 }
             };
-            state.o(outcome.LoadResult.error(error));
+            state.setValue(outcome.LoadResult.error(error));
         }
     }
 
     @Override
-    public void p(e_2 params, d_2<CloudMediaItem> callback) {
+    public void loadRange(LoadRangeParams params, LoadRangeCallback<CloudMediaItem> callback) {
         try {
-            state.o(outcome.LoadResult.loading());
-            DeepLinkContainer result = loadContainer(params.b, params.a + baseOffset);
-            callback.a(toMediaItems(result.getObjects(), result.isDownloadLimitExpired()));
-            state.o(outcome.LoadResult.success(null));
+            state.setValue(outcome.LoadResult.loading());
+            DeepLinkContainer result = loadContainer(params.loadSize, params.startPosition + baseOffset);
+            callback.onResult(toMediaItems(result.getObjects(), result.isDownloadLimitExpired()));
+            state.setValue(outcome.LoadResult.success(null));
         } catch (Exception error) {
             retryAction = new Runnable() {
                 @Override
                 public void run() {
-                    p(params, callback);
+                    loadRange(params, callback);
                 }
             };
-            state.o(outcome.LoadResult.error(error));
+            state.setValue(outcome.LoadResult.error(error));
         }
     }
 
@@ -139,11 +139,11 @@ public class DeepLinkMediaSource extends L_2<CloudMediaItem> implements MediaSou
 
         // The load blocks, so it is run on the computation scheduler instead of the caller's
         // thread.
-        io.reactivex.a_2.v(new Kk.a_2() {
+        io.reactivex.Completable.fromAction(new io.reactivex.functions.Action() {
             @Override
             public void run() throws Exception {
                 action.run();
             }
-        }).I(RxSchedulers.computation()).E();
+        }).subscribeOn(RxSchedulers.computation()).subscribe();
     }
 }

@@ -3,7 +3,7 @@ package ru.pelraro.cloud.uikit.cloudui.compose.components
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.e
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
@@ -79,7 +79,7 @@ fun CloudNavbarButtonBox(
             .clip(LocalCloudShapes.current.button)
             .background(backgroundColor)
             .clickable { onClick() },
-        contentAlignment = Alignment.e()
+        contentAlignment = Alignment.Center
     ) {
         Icon(
             imageVector = icon,
@@ -110,7 +110,7 @@ fun CloudNavbarButtonWithBadge(
     }
     Box(
         modifier = modifier,
-        contentAlignment = Alignment.n()
+        contentAlignment = Alignment.TopEnd
     ) {
         // The caller's modifier is applied to the outer Box only, so size and placement are not
         // applied twice; the inner box keeps its own fixed size.
@@ -127,10 +127,10 @@ fun CloudNavbarButtonWithBadge(
         // Badge dot: an outlined ring with a filled circle inside
         val modifier = Modifier
             .size(9.dp)
-            .e(1.dp, 2.dp)
+            .offset(1.dp, 2.dp)
             .drawBehind {
                 val stroke = 1.dp.toPx()
-                val radius = size.k() / 2f
+                val radius = size.minDimension / 2f
 
                 // A Stroke is centred on the radius, so half its width falls outside the circle's
                 // edge.

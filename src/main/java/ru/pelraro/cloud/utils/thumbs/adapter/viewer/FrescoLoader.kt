@@ -5,11 +5,11 @@ import android.graphics.Bitmap
 
 import imageloader.facade.ImageLoaderFacade
 
-import source.ByteSource
-import source.FileByteSource
+import com.facebook.binaryresource.BinaryResource
+import com.facebook.binaryresource.FileBinaryResource
 
-import com.facebook.imagepipeline.cache.p_2
-import com.facebook.imagepipeline.core.c_2
+import com.facebook.imagepipeline.cache.CacheKeyFactory
+import com.facebook.imagepipeline.core.DiskCachesStore
 
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -38,7 +38,7 @@ class FrescoLoader(
     /**
      * Pipeline is resolved on first use, not at construction.
      */
-    private val imagePipelineLazy: Lazy<p_2> = lazy { createImagePipeline() }
+    private val imagePipelineLazy: Lazy<CacheKeyFactory> = lazy { createImagePipeline() }
 
     /**
      * Both refresh paths only cancel the helper's in-flight request; they run when the
@@ -139,35 +139,35 @@ class FrescoLoader(
     /**
      * Looks up only the DAYS cache list, regardless of the choice used when loading.
      */
-    private fun getCachedImageByPath(cloudPath: String, isVideo: Boolean): ByteSource? {
-        val cachedSource: ByteSource?
+    private fun getCachedImageByPath(cloudPath: String, isVideo: Boolean): BinaryResource? {
+        val cachedSource: BinaryResource?
         val ra = thumbProcessor.buildDefaultRequest(cloudPath, CacheListChoice.DAYS, isVideo)
-        val key = getImagePipeline().b(ra, null)
-        val cacheFactory = imageLoader.get().pipelineConfig.g().get() as c_2
-        cachedSource = cacheFactory.d().e(key)
+        val key = getImagePipeline().getEncodedCacheKey(ra, null)
+        val cacheFactory = imageLoader.get().pipelineConfig.getDiskCachesStoreSupplier().get() as DiskCachesStore
+        cachedSource = cacheFactory.mainFileCache.getResource(key)
         return cachedSource
     }
 
     /**
      * Tries each size request in order and returns the first cache hit; null when none are cached.
      */
-    private fun getCachedImageById(fileId: FileId, isVideo: Boolean): ByteSource? {
-        var cachedSource: ByteSource?
+    private fun getCachedImageById(fileId: FileId, isVideo: Boolean): BinaryResource? {
+        var cachedSource: BinaryResource?
         val ra = thumbProcessor.buildAllSizeRequests(fileId, CacheListChoice.DAYS, isVideo)!!
         for (imageRequest in ra) {
-            val key = getImagePipeline().b(imageRequest, null)
-            val cacheFactory = imageLoader.get().pipelineConfig.g().get() as c_2
-            cachedSource = cacheFactory.d().e(key)
+            val key = getImagePipeline().getEncodedCacheKey(imageRequest, null)
+            val cacheFactory = imageLoader.get().pipelineConfig.getDiskCachesStoreSupplier().get() as DiskCachesStore
+            cachedSource = cacheFactory.mainFileCache.getResource(key)
             if (cachedSource != null) return cachedSource
         }
         return null
     }
 
-    private fun getImagePipeline(): p_2 {
+    private fun getImagePipeline(): CacheKeyFactory {
         return imagePipelineLazy.value
     }
 
-    private fun createImagePipeline(): p_2 {
+    private fun createImagePipeline(): CacheKeyFactory {
         return imageLoader().imageCache
     }
 
@@ -203,13 +203,13 @@ class FrescoLoader(
     override fun isLoadingThumb() = isSmallThumbLoadingRequired() || isThumbLoadingRequired()
 
     /**
-     * Assumes every cached entry is file-backed; the cast throws for any other ByteSource. Returns
+     * Assumes every cached entry is file-backed; the cast throws for any other BinaryResource. Returns
      * k_2.f() on a cache miss.
      */
     override fun getCachedPathById(context: Context, fileId: FileId, isVideo: Boolean): k_2<String> {
         val cachedImage = getCachedImageById(fileId, isVideo)
         if (cachedImage != null) {
-            val fileSource = cachedImage as FileByteSource
+            val fileSource = cachedImage as FileBinaryResource
             val resultSource = k_2.h(fileSource.file.absolutePath)
             if (resultSource != null) {
                 return resultSource
@@ -221,7 +221,7 @@ class FrescoLoader(
     override fun getCachedPathByPath(context: Context, cloudPath: String, isVideo: Boolean): k_2<String> {
         val cachedImage = getCachedImageByPath(cloudPath, isVideo)
         if (cachedImage != null) {
-            val fileSource = cachedImage as FileByteSource
+            val fileSource = cachedImage as FileBinaryResource
             val resultSource = k_2.h(fileSource.file.absolutePath)
             if (resultSource != null) {
                 return resultSource

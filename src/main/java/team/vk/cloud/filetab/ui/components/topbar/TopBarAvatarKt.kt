@@ -49,7 +49,7 @@ private val PreviewImageLoader = object : ImageLoader2 {
         onSuccess: (Float) -> Unit,
         onError: () -> Unit
     ) {
-        Box(modifier.background(Color.c()))
+        Box(modifier.background(Color.Cyan))
     }
 }
 

@@ -90,7 +90,7 @@ fun HistoryListShimmer() {
             )
             .padding(vertical = 8.dp)
     ) {
-        Row(verticalAlignment = Alignment.i()) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
             Box(
                 modifier = Modifier
                     .weight(1f)

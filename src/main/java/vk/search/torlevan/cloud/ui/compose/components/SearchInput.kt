@@ -229,14 +229,14 @@ private fun SearchInput(
                 singleLine = true,
                 decorationBox = { innerTextField ->
                     // shows the placeholder while the field is empty
-                    Box(contentAlignment = Alignment.e) {
+                    Box(contentAlignment = Alignment.Center) {
                         // The placeholder is drawn under the inner field only while the local text
                         // is empty, so it disappears on the first typed character.
                         if (fieldValue.text.isEmpty()) {
                             Text(
-                                modifier = Modifier.align(Alignment.h),
+                                modifier = Modifier.align(Alignment.CenterStart),
                                 text = from.getHintValue(isOnlyFilesSearch),
-                                textAlign = TextAlign.f,
+                                textAlign = TextAlign.Start,
                                 style = LocalCloudTextStyles.current.placeholder
                             )
                         }

@@ -51,7 +51,7 @@ fun SimpleVkTextField(
     } else {
         textStyle.color
     }
-    val mergedTextStyle = textStyle.K(TextStyle(color = textColor))
+    val mergedTextStyle = textStyle.merge(TextStyle(color = textColor))
 
     val overriddenColors = colors.textSelectionColors ?: TextSelectionColors(Color.Unspecified, Color.Unspecified)
 
@@ -61,7 +61,7 @@ fun SimpleVkTextField(
         BasicTextField(
             value = value,
             onValueChange = { onValueChangeIfWithinLimit(maxLength, onValueChange, it) },
-            modifier = modifier.defaultMinSize(TextFieldDefaults.a.p(), 44.dp),
+            modifier = modifier.defaultMinSize(TextFieldDefaults.MinWidth, 44.dp),
             enabled = enabled,
             readOnly = false,
             textStyle = mergedTextStyle,
@@ -76,7 +76,7 @@ fun SimpleVkTextField(
                 innerTextField ->
                     Box(
                         modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp),
-                        contentAlignment = Alignment.a.h()
+                        contentAlignment = Alignment.CenterStart
                     ) {
                         // The placeholder shows only while the text is empty, and it sits under
                         // the inner field in the same Box, so the cursor stays visible over it.

@@ -7,7 +7,7 @@ import transfer.DownloadRequest;
 import transfer.PublicDownloadRequest;
 import transfer.TransferStats;
 
-import deeplinks.DeeplinkRequest;
+import deeplink.DeeplinkRequest;
 
 import android.content.Context;
 

@@ -24,6 +24,12 @@ abstract class UploadingDao {
          */
         private const val WRONG_REPEAT_COUNT = 999
 
+        // uploadingType of the internal upload queue (UploadType.INTERNAL.codeNumber, WorkerUtils.startInternalUpload).
+        private const val TYPE_INTERNAL_AUTO_UPLOAD = 2
+
+        // FileState.UPLOADING_ERROR.id, the number the state column stores (a const, as the query annotation needs).
+        private const val UPLOADING_ERROR_STATE_CODE = 7
+
         private fun describeRepeats(name: String, cloudPath: String, repeatCounts: Int): String {
             return "[WORKER] name = $name CloudPath = $cloudPath repeatCounts=$repeatCounts"
         }
@@ -147,6 +153,10 @@ abstract class UploadingDao {
     @Query("DELETE FROM UploadEntity WHERE uid IN(:ids)")
     abstract suspend fun deleteByIds(ids: List<String>)
 
+    // Clears the whole upload table (FilesUploadProcessor, once nothing is pending).
+    @Query("DELETE FROM UploadEntity")
+    abstract fun deleteAll()
+
     /**
      * Sets state code 0 instead of deleting the rows; queryForFile still matches rows in state 0
      * for any name and folder.
@@ -245,7 +255,7 @@ abstract class UploadingDao {
      * localPath is used as a LIKE prefix, so '%' or '_' inside it act as wildcards; error rows of
      * the given type in the folder match whatever their local file.
      */
-    @Query("SELECT * FROM UploadEntity WHERE parentFolderLowercase = :cloudPath AND (localFileName like (:localPath || '%') OR (state = ${ FileState.UPLOADING_ERROR.stateCode} AND uploadingType = :uploadingType))")
+    @Query("SELECT * FROM UploadEntity WHERE parentFolderLowercase = :cloudPath AND (localFileName like (:localPath || '%') OR (state = $UPLOADING_ERROR_STATE_CODE AND uploadingType = :uploadingType))")
     protected abstract fun queryForLocalPath(localPath: String, cloudPath: String, uploadingType: Int): List<UploadEntity>
 
     fun getRepeatCounts(name: String, cloudPath: String): Int {

@@ -421,6 +421,13 @@ public class UploadingDaoImpl(
     }
   }
 
+  public override fun deleteAll(): Unit = performBlocking(__db, false, true) { _connection ->
+    val _sql: String = "DELETE FROM uploading_files"
+    _connection.prepare(_sql).use { _stmt ->
+      _stmt.step()
+    }
+  }
+
   /**
    * `name` is matched against nameLowerCase, so it must already be lowercase, like
    * parentFolderLowercase.

@@ -44,7 +44,7 @@ fun DropDownListVk(
                 text = {
                     Text(
                         text = item,
-                        modifier = Modifier.wrapContentWidth().align(Alignment.k()),
+                        modifier = Modifier.wrapContentWidth().align(Alignment.Start),
                         color = VkTheme.colors.text.primary(),
                         style = VkTheme.typography.body.semiBold()
                     )
