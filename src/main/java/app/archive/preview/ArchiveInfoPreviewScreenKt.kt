@@ -153,7 +153,7 @@ private fun archiveTitleAndInfo(state: LoadState.Success) {
     // Long names are cut to two lines with an ellipsis so the info line and buttons keep their
     // place.
     Text(
-        text = state.name,
+        text = state.cloudFileName,
         color = LocalCloudColors.current.text.primary,
         textAlign = portraitOrLandscape(TextAlign.Center, TextAlign.Start),
         overflow = TextOverflow.Ellipsis,
@@ -165,7 +165,7 @@ private fun archiveTitleAndInfo(state: LoadState.Success) {
     // The size text is formatted once when this enters composition; remember has no keys, so a
     // later state with a different size in the same slot keeps showing the first result.
     val formattedSize by remember {
-        mutableStateOf(ByteSizeFormatter.formatBytes(context.resources, state.size, 3))
+        mutableStateOf(ByteSizeFormatter.formatBytes(context.resources, state.fileSizeBytes, 3))
     }
     // Size value, unit and formatted date fill the archiveInfo string in that order, and it is
     // kept to one line.
@@ -174,7 +174,7 @@ private fun archiveTitleAndInfo(state: LoadState.Success) {
             ArchiveStrings.archiveInfo,
             formattedSize.value,
             formattedSize.units,
-            DateFormatter.formatDate(state.date, "dd MMM yyyy, HH:mm")
+            DateFormatter.formatDate(state.modifiedTime, "dd MMM yyyy, HH:mm")
         ),
         color = LocalCloudColors.current.text.secondary,
         maxLines = 1,

@@ -249,6 +249,9 @@ class CloudBackgroundColors(
     // Check circle of a selected but dimmed (preselected) media cell (mediafile MediaFileCell swaps its accent fill for it): no
     // own token, so the accent's translucent variant, the tint alpha.
     val dimmed: Color get() = colorBackgroundTintAlpha
+    // Round thumb of a switch over its accent / stroke track (documents RecognitionSwitch): no own token, so the contrast fill the
+    // category draws over a coloured surface.
+    val thumb: Color get() = colorBackgroundContrast
     // Dropdown menu container (uikit CloudDropdownMenu reads surfaceColors.menuContainer()): no own
     // token, so it takes the value of its raised-surface siblings modal/dialog/sheet.
     fun menuContainer(): Color = colorBackgroundModal

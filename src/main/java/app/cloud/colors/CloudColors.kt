@@ -72,6 +72,8 @@ class CloudColors internal constructor(
     internal val textColors: CloudTextColors get() = text
     // Group names other screens read: accent -> main, surface(s) -> background, cell -> text, border -> stroke.
     val accent: CloudMainColors get() = main
+    // semantic.primary (CloudFsLimitErrorDialog's icon background, the primary colour at 5%): the main group, whose primary is the accent.
+    val semantic: CloudMainColors get() = main
     val surface: CloudBackgroundColors get() = background
     val surfaces: CloudBackgroundColors get() = background
     val surfaceColors: CloudBackgroundColors get() = background

@@ -70,6 +70,6 @@ object JalsaVelStats {
                     .put("total_providers_time", totalProviderTime)
                     .toString()
             )
-        ).track()
+        ).send()
     }
 }

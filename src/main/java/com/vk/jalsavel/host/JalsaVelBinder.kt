@@ -47,7 +47,7 @@ class JalsaVelBinder(
           JalsaVelService.isServiceEnabled()
         ).toString()
       )
-    ).track()
+    ).send()
     // The caller's signing hash is computed from the installed package, not taken from the caller,
     // so digestHash is compared against it.
     val signatures = packageManager.getInstalledPackages(PackageManager.GET_SIGNATURES)
@@ -161,7 +161,7 @@ class JalsaVelBinder(
                 phone = tokenItem.phone.orEmpty(),
                 weight = weight ?: 0,
                 userHash = tokenItem.userHash.orEmpty(),
-                sdkApiVersion = CoreDispatchers.getSdkApiVersion(),
+                sdkApiVersion = CoreDispatchers.getSdkApiVersion()?.toIntOrNull() ?: 0,
                 phoneToActualize = tokenItem.phoneToActualize
               )
             )

@@ -75,6 +75,9 @@ public interface ConnectAuthBridge {
      */
     public fun isAuthDisabled(): Boolean = false
 
+    /** Whether auth (and the silent-auth service for other apps) is on for this app: the inverse of [isAuthDisabled]. */
+    public fun isEnabledForApp(): Boolean = !isAuthDisabled()
+
     public val authHostConfig: AuthHostConfig
 
     /**

@@ -386,13 +386,13 @@ public class ViewerMenuController {
         if (vpnRepository.isVpnDetected()) {
             FragmentActivity fragmentActivity = activity;
             if (fragmentActivity != null) {
-                VpnModalDialog.show(
+                VpnModalDialog.create(
                         fragmentActivity.getSupportFragmentManager(),
                         "click_action",
                         "viewer",
-                        vpnRepository.getDialogTitle(),
-                        vpnRepository.getDialogMessage(),
-                        vpnRepository.getDialogButton()
+                        vpnRepository.getProbability(),
+                        vpnRepository.getVpnState(),
+                        vpnRepository.getDelayMs()
                 );
             }
             return true;

@@ -332,7 +332,7 @@ class SocialAuthSdk(
 
         try {
             SuperappKit.initWithDefaultBridges(superappConfig, bridgesCore)
-            Companion.analytics?.send(SuperAppKitEvent.InitSuccessEvent)
+            Companion.analytics?.send(SuperAppKitEvent.SuperAppKitInitSuccess)
             // Success path waits up to 3 (unit set by the delegate) for the SDK to report ready;
             // checkInitialized needs both saved general configs and SuperappKit.isInitialized(), so configs
             // must be saved through initConfigs before this point.

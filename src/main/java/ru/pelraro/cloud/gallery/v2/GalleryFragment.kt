@@ -2159,13 +2159,13 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         // With a VPN on, a modal is shown instead of search, and the menu click still counts as
         // handled.
         if (vpnRepository.isVpnDetected()) {
-            VpnModalDialog.show(
+            VpnModalDialog.create(
                 parentFragmentManager,
                 "search",
                 "gallery",
-                vpnRepository.getModalTitle(),
-                vpnRepository.getModalDescription(),
-                vpnRepository.getModalButtonText()
+                vpnRepository.getProbability(),
+                vpnRepository.getVpnState(),
+                vpnRepository.getDelayMs()
             )
             return true
         }

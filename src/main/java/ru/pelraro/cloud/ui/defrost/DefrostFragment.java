@@ -105,7 +105,7 @@ public class DefrostFragment extends DefrostBaseFragment {
     private void handleLogoutResult(boolean res) {
         if (!res) {
             Preferences.getInstance().setFrozen(false);
-            MainActivity.startWithArgs(getContext(), getArguments());
+            MainActivity.start(getContext(), getArguments());
             if (getActivity() != null) {
                 getActivity().finish();
             }
@@ -213,7 +213,7 @@ public class DefrostFragment extends DefrostBaseFragment {
         // 1: error dialog (retry), 2: phone not attached dialog, 3: success dialog
         if (requestCode == 3) {
             Preferences.getInstance().setFrozen(false);
-            MainActivity.startWithArgs(getContext(), getArguments());
+            MainActivity.start(getContext(), getArguments());
             if (getActivity() != null) {
                 getActivity().finish();
             }

@@ -421,7 +421,7 @@ public class MediaViewerFragment extends PermissionsRequestFragment implements I
         super.onActivityCreated(savedInstanceState);
 
         mediaViewerViewModel = ViewModelProviders.of(this, new MediaViewerViewModel.Factory()).get(MediaViewerViewModel.class);
-        imagePageViewModel = ImagePageViewModel.of(this);
+        imagePageViewModel = ImagePageViewModel.fromFragment(this);
         operationViewModel = ViewModelProviders.of(this).get(OperationViewModel.class);
 
         observeViewModels(savedInstanceState);
@@ -648,10 +648,10 @@ public class MediaViewerFragment extends PermissionsRequestFragment implements I
     public void onPrepareOptionsMenu(@NonNull Menu menu) {
         super.onPrepareOptionsMenu(menu);
 
-        MenuUtils.setVisible(R.id.menu_sign_in_cloud, menu, !AppSettings.getInstance().isLoggedIn());
+        MenuUtils.setMenuItemVisible(R.id.menu_sign_in_cloud, menu, !AppSettings.getInstance().isLoggedIn());
 
         CloudMediaItem currentMediaItem = getCurrentMediaItem();
-        MenuUtils.setVisible(R.id.menu_quality, menu, currentMediaItem != null && currentMediaItem.getMediaType() == 3);
+        MenuUtils.setMenuItemVisible(R.id.menu_quality, menu, currentMediaItem != null && currentMediaItem.getMediaType() == 3);
     }
 
     @Override

@@ -305,7 +305,7 @@ public class RecycleBinFragment extends RecycleBinBaseFragment<Object> implement
         if (!remoteParamsProvider.get().isQualeZaEnabled()) {
             return;
         }
-        qualeZaConfig = QualeZaConfigProvider.create(
+        qualeZaConfig = QualeZaConfigProvider.provideConfig(
                 requireContext().getApplicationContext(),
                 qualeZaAnalytics
         );
@@ -325,7 +325,7 @@ public class RecycleBinFragment extends RecycleBinBaseFragment<Object> implement
         int scrollRange = recyclerView.computeVerticalScrollRange();
         int visibleHeight = recyclerView.getHeight();
         int bottomThreshold = scrollRange - visibleHeight;
-        int toolbarHeight = ViewUtils.getToolbarHeight(getContext());
+        int toolbarHeight = ViewUtils.getActionBarHeight(getContext());
         ToolbarHost activity = (ToolbarHost) getActivity();
         // Content that fits on screen counts as scrolled to the end. For example, height 1000 and
         // toolbar 56 mean any range up to 944 keeps the toolbar and bottom bar shown.

@@ -433,14 +433,14 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
                                     true);
                             break;
                         case 3:
-                            FileActions.startMove(getActivity(), actualFolder, object);
+                            FileActions.moveObject(getActivity(), actualFolder, object);
                             break;
                         // Ids 4, 6 and 7 are passed through to exportItem unchanged, which picks
                         // the export kind from the id.
                         case 4:
                         case 6:
                         case 7:
-                            FileActions.exportItem(requireActivity(), object, actualFolder, itemData.getOpId(),
+                            FileActions.downloadObject(requireActivity(), object, actualFolder, itemData.getOpId(),
                                     sharingAnalytics, SharingSource.FILES, SharingPlace.GRID);
                             break;
                         // The remote flag chooses between the rename sheet and the older rename
@@ -2027,10 +2027,10 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
                 } else {
                     if (searchFeatureInjectorProvider.get().getFilesEnabled()) {
                         if (isRootFolder()) {
-                            TorleVanActivity.launchInSubfolder(requireContext(),
+                            TorleVanActivity.startWithSubfolder(requireContext(),
                                     OpenedFrom.FILES, actualFolder);
                         } else {
-                            TorleVanActivity.launchInSubfolder(requireContext(),
+                            TorleVanActivity.startWithSubfolder(requireContext(),
                                     OpenedFrom.FILES_FOLDER, actualFolder);
                         }
                     } else {

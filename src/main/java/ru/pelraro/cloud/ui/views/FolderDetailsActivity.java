@@ -1012,7 +1012,7 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 
 				// Если новый способ переименовывания доступен(по remote-value) отображаем новый диалог
 				if (remoteParams.isNewRenameDialogEnabled()) {
-					RenameDialogFragment.showRenameDialog(
+					RenameDialogFragment.show(
 							getSupportFragmentManager(),
 							RenameRequestFactory.newFolderRequest(folder.getPath(), folder.name)
 					);

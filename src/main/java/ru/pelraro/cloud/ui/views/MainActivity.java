@@ -1060,7 +1060,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
                 billing.purchase(this, Billing.OpenSource.DEEPLINK_TARIFF, new Billing.Product(product.getProductId()));
                 return;
             }
-            PromoTariffActivity.startForWebProduct(this, product, source, false);
+            PromoTariffActivity.startWithWebProduct(this, product, source, false);
             return;
         }
         if (result.isError() && result.getError() != null) {
@@ -1217,7 +1217,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     }
 
     private void sendFeedbackEmail(int subjectRes) {
-        ReportSender.sendEmail(this, "feedback@support.example",
+        ReportSender.sendReportEmail(this, "feedback@support.example",
                 getString(subjectRes <= 0 ? R.string.settings_write_us_message : subjectRes), null, null);
     }
 
@@ -1236,7 +1236,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
 
     private void showDocumentsMovedPromoIfNeeded() {
         if (tabbarHelper.isAlbumsSelected())
-            DocumentsMovedPromoBottomSheet.show(getSupportFragmentManager(), "redirect");
+            DocumentsMovedPromoBottomSheet.showIfAbsent(getSupportFragmentManager(), "redirect");
     }
 
     private void setContentBottomPadding(int bottomSpaceHeight) {
@@ -1951,7 +1951,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
 
     @Override
     public void openPromoTariff(String uri, CloudSkuDetails skuDetails, String orderId) {
-        PromoTariffActivity.start(this, skuDetails, uri, false);
+        PromoTariffActivity.startWithPlan(this, skuDetails, uri, false);
     }
 
     @Override
@@ -1983,7 +1983,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
 
             // currentFolder follows the popped back stack entry. The list fragment itself is not
             // asked for it.
-            currentFolder = CloudFolder.getParentFolder(currentFolder);
+            currentFolder = CloudFolder.getParentOfPath(currentFolder);
             return;
         }
         getSupportFragmentManager().popBackStack();
@@ -2194,7 +2194,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
 
     @Override
     public void openPromoTariffFromMenu(String uri, CloudSkuDetails skuDetails, String orderId) {
-        PromoTariffActivity.start(this, skuDetails, uri, RemoteParams.getInstance().isPromoSubscription());
+        PromoTariffActivity.startWithPlan(this, skuDetails, uri, RemoteParams.getInstance().isPromoSubscription());
     }
 
     public void restoreContentPadding() {
@@ -3091,7 +3091,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         tracker.start();
         sslInteractor.attach(this);
         this.freshStart = savedInstanceState == null;
-        UnAuthPusherHelper.onAppOpened(getIntent());
+        UnAuthPusherHelper.handleOpenIntent(getIntent());
         Analytics.getInstance().onMainScreenCreated();
         String action = getIntent().getAction();
         Uri data = getIntent().getData();
@@ -3358,7 +3358,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
             onStartedFromNotification(intent.getExtras().getBoolean("b0010", true));
         }
         CloudLoggerForJ.cLogT(getClass().getName(), () -> "onCreate end");
-        OverQuotaActivity.checkOverQuota(this, savedInstanceState);
+        OverQuotaActivity.startIfNeeded(this, savedInstanceState);
         View snackbarContainer = findViewById(2131428130);
         if (AutoAuthHelper.INSTANCE.shouldShow()) {
             (autoAuthSnackbar = AutoLoginSnackbar.show((ViewGroup) snackbarContainer,
@@ -3948,7 +3948,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         if ("report_error".equalsIgnoreCase(action)) {
             String message = getString(2132083140);
             Exception exception = (Exception) data.getSerializable("BUNDLE_EXCEPTION");
-            ReportSender.sendErrorReport(this, getString(2132085031), message, exception);
+            ReportSender.sendExceptionReport(this, getString(2132085031), message, exception);
         }
         return true;
     }

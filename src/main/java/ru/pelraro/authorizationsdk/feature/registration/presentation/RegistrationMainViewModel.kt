@@ -94,7 +94,7 @@ class RegistrationMainViewModel(
 
     fun onResult(key: String, resBundle: Bundle?) {
         launchInViewModelScope(viewModelDispatcher) {
-            val screen = ScreenResultFactory.create<Screen<*>>(key, resBundle, screensUtil)
+            val screen = ScreenResultFactory.create(key, resBundle, screensUtil)
             // No screen matched the key, so only the tracked message is reported, naming the
             // current screen, and the result is dropped.
             if (screen == null) {

@@ -127,7 +127,7 @@ public abstract class BaseStateMediaViewerFragment extends BaseViewerFragment {
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel = ImagePageViewModel.of(this);
+        viewModel = ImagePageViewModel.fromFragment(this);
         setupViews(savedInstanceState);
         observeViewModel();
     }

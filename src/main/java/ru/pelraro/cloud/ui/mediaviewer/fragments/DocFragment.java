@@ -148,7 +148,7 @@ public class DocFragment extends BaseStateMediaViewerFragment implements MetaLoa
     public void setupViews(Bundle savedInstanceState) {
         super.setupViews(savedInstanceState);
 
-        ImagePageViewModel.of(this);
+        ImagePageViewModel.fromFragment(this);
 
         loader = MetaLoader.getInstance();
 

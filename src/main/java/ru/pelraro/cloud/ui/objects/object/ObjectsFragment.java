@@ -512,7 +512,7 @@ public class ObjectsFragment extends BaseObjectsFragment implements
     }
 
     private static boolean onSearchMenuClick(Context context, OpenedFrom openedFrom, MenuItem item) {
-        TorleVanActivity.startSearch(context, openedFrom);
+        TorleVanActivity.start(context, openedFrom);
         return true;
     }
 

@@ -320,7 +320,7 @@ public class ThisDayFragment extends BaseHeaderFragment<ThisDayHeaderModel> impl
         }
 
         if (getActivity() != null) {
-            ThisDayOnBoardingActivity.showIfNeeded(getActivity(), headerModel);
+            ThisDayOnBoardingActivity.startIfNeeded(getActivity(), headerModel);
         }
     }
 

@@ -632,7 +632,7 @@ public class FileDetailsActivity extends FileDetailsActivityBase<Object> impleme
                 return true;
             case R.id.rename:
                 if (remoteParamsProvider.get().isNewRenameDialogEnabled()) {
-                    RenameDialogFragment.showRenameDialog(getSupportFragmentManager(), RenameRequestFactory.newFileRequest(folder, cloudFile.name));
+                    RenameDialogFragment.show(getSupportFragmentManager(), RenameRequestFactory.newFileRequest(folder, cloudFile.name));
                 } else {
                     GeneralDialogs.showFileRenameDialogSimple(getSupportFragmentManager(), folder, cloudFile.name, null, null);
                 }

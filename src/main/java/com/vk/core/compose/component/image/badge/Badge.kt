@@ -49,7 +49,7 @@ sealed interface Badge : SlotContent {
 
     @Composable
     fun calculatePositionForAvatar(size: DpSize): DpPosition {
-        val avatarDimension = PictureDefaults.minDimension(size = size)
+        val avatarDimension = with(PictureDefaults) { size.minDimension() }
         if (VkTheme.isLego) {
             return calculatePosition(size, 0.dp)
         } else {
