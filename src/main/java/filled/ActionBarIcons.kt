@@ -7,7 +7,7 @@ import app.branetix.icons.ShareExternal24 as OutlinedShareExternal24
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 
 // Filled icons of the media action bar (mediafile BottomBar): the liked state as a Material stand-in, as cloud/pelroza/MoreVertical20Kt
-// draws its glyph (lead ruling, session 15); share is the tree's own vector.
+// draws its glyph; share is the tree's own vector.
 
 /** The liked (favourite) state of the like button. */
 val VkUiIcons.IconsHolder.Like24Filled: ImageVector

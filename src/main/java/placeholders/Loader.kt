@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
-/** Full-size loading placeholder: a progress indicator centred in the space it is given (lead ruling, session 15). */
+/** Full-size loading placeholder: a progress indicator centred in the space it is given. */
 @Composable
 fun Loader() {
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {

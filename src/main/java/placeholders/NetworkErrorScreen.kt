@@ -11,8 +11,8 @@ import app.cloud.colors.LocalCloudColors
 import ru.pelraro.cloud.R
 
 /**
- * Full-size load error: a centred text - the app's network error text when [networkError], else its generic error text (lead
- * ruling, session 15; the strings the app's other screens show, R.string.network_error / R.string.error).
+ * Full-size load error: a centred text - the app's network error text when [networkError], else its generic error text
+ * (the strings the app's other screens show, R.string.network_error / R.string.error).
  */
 @Composable
 fun NetworkErrorScreen(networkError: Boolean) {

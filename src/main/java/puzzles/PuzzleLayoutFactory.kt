@@ -8,7 +8,7 @@ import kotlin.math.sqrt
 /**
  * The collage layouts offered for a number of pictures, as the stand-in PuzzleLayout holds them (areas in fractions of the
  * square): for three or more pictures first the grid of ceil(sqrt(count)) columns whose last row's cells share its width, then
- * one row of count columns and one column of count rows (lead ruling, session 15).
+ * one row of count columns and one column of count rows.
  */
 object PuzzleLayoutFactory {
 

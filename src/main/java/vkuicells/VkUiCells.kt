@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import app.ui.components.VkUiCellBody
 
-// Cells of the video actions sheet (VideoOptions), on the tree's VkUiCellBody (lead ruling, session 15): a clickable row, the icon
+// Cells of the video actions sheet (VideoOptions), on the tree's VkUiCellBody: a clickable row, the icon
 // tinted iconTint, then the title; isDarkMode picks the title colour (white on dark, black on light).
 
 @Composable

@@ -8,8 +8,8 @@ import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.ui.graphics.vector.ImageVector
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 
-// Icons of the video actions sheet (VideoOptions). Material stand-ins as cloud/pelroza/MoreVertical20Kt draws its glyph (lead ruling,
-// session 15): only material-icons-core is on the class path, so each is the nearest core icon of ContentCut / VolumeOff / SwapHoriz.
+// Icons of the video actions sheet (VideoOptions). Material stand-ins as cloud/pelroza/MoreVertical20Kt draws its glyph:
+// only material-icons-core is on the class path, so each is the nearest core icon of ContentCut / VolumeOff / SwapHoriz.
 
 /** Trim and save: nearest core icon of ContentCut. */
 val VkUiIcons.Outlined.TrimIcon: ImageVector

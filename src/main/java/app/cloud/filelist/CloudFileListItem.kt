@@ -44,7 +44,7 @@ fun CloudFileListItem(
         file.size.formatFileSize(context) + "  \u00b7  " +
             SimpleDateFormat("d MMMM yyyy", Locale.getDefault()).format(Date(file.created.epochSeconds * 1000L))
     }
-    // isDimmed has no counterpart on CloudListItemRow and is not passed on (lead ruling, session 15).
+    // isDimmed has no counterpart on CloudListItemRow and is not passed on.
     CloudListItemRow(
         title = file.name,
         modifier = modifier.testTag("cloud_files_list_file_item"),

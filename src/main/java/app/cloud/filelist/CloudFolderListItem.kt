@@ -39,7 +39,7 @@ fun CloudFolderListItem(
             }
         }
 
-    // isHovered has no counterpart on CloudListItemRow and is not passed on (lead ruling, session 15).
+    // isHovered has no counterpart on CloudListItemRow and is not passed on.
     CloudListItemRow(
         title = folder.name,
         modifier = modifier.testTag("cloud_files_list_folder_item"),
