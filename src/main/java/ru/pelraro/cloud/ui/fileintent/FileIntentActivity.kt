@@ -10,7 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import androidx.lifecycle.c
+import androidx.lifecycle.withStarted
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
@@ -145,9 +145,9 @@ class FileIntentActivity : FileIntentActivityBase() {
     private suspend fun handleEffect(effect: FileIntentEffect) {
         when (effect) {
             is FileIntentEffect.FileOpened -> {
-                // Running this through c ties the call to the activity lifecycle inside the
+                // Running this through withStarted ties the call to the activity lifecycle inside the
                 // collecting coroutine.
-                this@FileIntentActivity.c {
+                this@FileIntentActivity.withStarted {
                     LocalFileOpener.open(
                         activity = this@FileIntentActivity,
                         localFileMediaItem = effect.fileMediaItem,
@@ -157,7 +157,7 @@ class FileIntentActivity : FileIntentActivityBase() {
             }
 
             is FileIntentEffect.DocResultReady -> {
-                this@FileIntentActivity.c {
+                this@FileIntentActivity.withStarted {
                     // Finishing right after starting DownloadDocActivity takes this activity off
                     // the back stack.
                     openDownloadDoc(effect.docResult)
