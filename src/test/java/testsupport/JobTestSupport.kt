@@ -2,6 +2,7 @@ package testsupport
 
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import java.lang.reflect.Proxy
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
@@ -19,10 +20,17 @@ import ru.pelraro.cloud.data.api.retrofit.customadapter.ResultCallAdapterFactory
  */
 private val noStackTraceRecovery: String? = System.setProperty("kotlinx.coroutines.stacktrace.recovery", "false")
 
-/** Runs [block] against a fresh local server that answers with [replies] (Int = status code, String = JSON body). */
+/**
+ * Runs [block] against a fresh local server that answers with [replies] (Int = status code, String = JSON body).
+ * Each answer waits 50 ms, so a suspend call has suspended before it returns: a Result that Retrofit hands back
+ * without suspending reaches Kotlin's caller still boxed, and the caller's cast then fails.
+ */
 fun serverTest(vararg replies: Any, block: suspend MockWebServer.() -> Unit) = runBlocking {
     MockWebServer().use { server ->
-        replies.forEach { server.enqueue(if (it is Int) MockResponse().setResponseCode(it) else MockResponse().setBody(it as String)) }
+        replies.forEach {
+            val reply = if (it is Int) MockResponse().setResponseCode(it) else MockResponse().setBody(it as String)
+            server.enqueue(reply.setHeadersDelay(50, TimeUnit.MILLISECONDS))
+        }
         server.block()
     }
 }
