@@ -31,9 +31,16 @@ class RadarsCollectorTest {
         val collector = RadarsCollector("session-1", retrofit().create(RadarService::class.java), stub<Logger2>(), config)
         ReportingFacade.setSender(ReportsSender(scope, listOf(collector), 10))
 
-        SplashAlertReporter.reportSplashAlert(ScreenRoute.SourceScreenRoute("trial", "start", source = "push"))
-
-        val url = takeRequest(10, TimeUnit.SECONDS)!!.requestUrl!!
+        // The collector subscribes on its own IO thread and a shared flow drops what is sent before that, so the
+        // alert is reported again until one reaches the server.
+        var request: okhttp3.mockwebserver.RecordedRequest? = null
+        repeat(50) {
+            if (request == null) {
+                SplashAlertReporter.reportSplashAlert(ScreenRoute.SourceScreenRoute("trial", "start", source = "push"))
+                request = takeRequest(200, TimeUnit.MILLISECONDS)
+            }
+        }
+        val url = request!!.requestUrl!!
         scope.cancel()
         assertEquals("/update", url.encodedPath)
         assertEquals(listOf("android", "free", "splashscreen_alert", "sourcescreenroute:0"), listOf("p", "aid", "t", "i").map(url::queryParameter))
