@@ -10,10 +10,10 @@ internal class AutoLoginCallbackWrapper(
      * Delivery is posted to the main thread, so the wrapped callback never runs on the caller's
      * thread and runs after this returns.
      */
-    override fun a(state: VkAutoLoginCallback.a_2) {
+    override fun onResult(state: VkAutoLoginCallback.CallbackState) {
         // call it in main thread
         MainThread.post {
-            autoLoginCallback.a(state)
+            autoLoginCallback.onResult(state)
         }
     }
 }

@@ -46,7 +46,7 @@ fun MailOutlinedButton(
     ) {
         Row(
             modifier = Modifier.h(),
-            horizontalArrangement = Arrangement.j(),
+            horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // With no icon and null or empty text the row stays empty but the button keeps its

@@ -48,7 +48,7 @@ fun CloudProgressDialog(
             ) {
                 Row(
                     verticalAlignment = Alignment.Top,
-                    horizontalArrangement = Arrangement.j()
+                    horizontalArrangement = Arrangement.Start
                 ) {
                     Text(
                         text = fileName,
@@ -80,7 +80,7 @@ fun CloudProgressDialog(
                 Row(
                     modifier = Modifier.fillMaxWidth(),
                     verticalAlignment = Alignment.Top,
-                    horizontalArrangement = Arrangement.h(),
+                    horizontalArrangement = Arrangement.SpaceBetween,
                 ) {
                     // Both labels share one colour and style and sit at the two ends of a
                     // full-width row, under the progress bar.
@@ -100,7 +100,7 @@ fun CloudProgressDialog(
         buttons = {
             Row(
                 modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.f(),
+                horizontalArrangement = Arrangement.End,
                 verticalAlignment = Alignment.Top
             ) {
                 // The optional second action is placed before the dismiss button

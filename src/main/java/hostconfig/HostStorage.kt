@@ -17,7 +17,7 @@ class HostStorage {
      */
     fun initialize(context: Context) {
         // Must run before loadHost or saveHost, which read and write through Preference.
-        Preference.z(context)
+        Preference.init(context)
     }
 
     /**
@@ -25,14 +25,14 @@ class HostStorage {
      *
      * If null, default host will be used.
      */
-    fun loadHost(): String? = Preference.w(PREF_NAME_CORE, PREF_KEY_CORE_HOST).b()
+    fun loadHost(): String? = Preference.getString(PREF_NAME_CORE, PREF_KEY_CORE_HOST).b()
 
     /**
      * Save [host] in the shared preferences.
      *
      * @param host used for API calls.
      */
-    fun saveHost(host: String) = Preference.G(PREF_NAME_CORE, PREF_KEY_CORE_HOST, host)
+    fun saveHost(host: String) = Preference.putString(PREF_NAME_CORE, PREF_KEY_CORE_HOST, host)
 
     /**
      * Both the preference file name and key are fixed; changing either loses any previously saved

@@ -15,6 +15,9 @@ data class ReaderBackgroundColors(
         private val colorSnackbarBackground: Color,
         private val colorBackgroundAccentAlpha: Color,
 ) {
+    /** The main reader surface (the name the R7 error screen reads). */
+    val primary: Color get() = colorBackground
+
     companion object {
         /**
          * Dark keeps colorBackgroundSecondary as light as in the light theme; only the main and

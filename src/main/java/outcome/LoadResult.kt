@@ -5,7 +5,7 @@ package outcome
  * finished with data, finished with nothing, or failed (optionally keeping the data shown before).
  * "progress" is the same state as "loading" and "content" the same as "success".
  */
-class LoadResult<T> private constructor(
+class LoadResult<T>(
     val status: Status,
     val data: T?,
     val exception: Exception?,

@@ -80,7 +80,7 @@ fun LazyItemScope.RalmeFenBlock(
                     Column(
                         modifier = Modifier
                             .padding(end = 68.dp),
-                        verticalArrangement = Arrangement.k(),
+                        verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start
                     ) {
                         Text(
@@ -99,9 +99,9 @@ fun LazyItemScope.RalmeFenBlock(
                                 .padding(top = 12.dp)
                                 .testTag("CleanupTestTags.AUTO_UPLOAD_INFO_BUTTON"),
                             text = StringResources.load(CleanupStrings.autoUploadButton),
-                            buttonAppearance = CloudButtonAppearance.custom(
-                                backgroundTint = LocalCloudColors.current.button().background(),
-                                contentTint = LocalCloudColors.current.text.secondary,
+                            colors = CloudButtonAppearance.custom(
+                                background = LocalCloudColors.current.button.background,
+                                content = LocalCloudColors.current.text.secondary,
                             ),
                             onClick = remember(onTurnOnClick) {
                                 { onTurnOnClick() }

@@ -58,7 +58,7 @@ fun ResourcesUrlsScreen(
                 .background(color = Color.White)
                 .padding(8.dp)
                 .h(),
-            verticalArrangement = Arrangement.k(),
+            verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
             Text(text = "Выберите окружение", style = LocalCloudTextStyles.current.header)

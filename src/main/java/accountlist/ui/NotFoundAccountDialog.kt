@@ -63,7 +63,7 @@ fun NotFoundAccountDialog(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 24.dp),
-                    verticalArrangement = Arrangement.k(),
+                    verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     // The title copies the theme style and overrides only the font size, 22sp, so

@@ -38,7 +38,7 @@ class UserCarouselAdapter(
 
     fun updateUser(user: UserItem) {
         val index = users.withIndex()
-            .firstOrNull { it.value.j() == user.j() }
+            .firstOrNull { it.value.userId == user.userId }
             ?.index
 
         if (index != null) {
@@ -69,7 +69,7 @@ class UserCarouselAdapter(
         // The highlight is drawn only when there are several users. A lone user is highlighted
         // only if it is an EDU profile or showItemsSelection is set.
         val stateSelected = position == selectedIndex && users.size > 1
-        val alwaysSelected = users.size == 1 && users[0].i() == AccountProfileType.EDU
+        val alwaysSelected = users.size == 1 && users[0].profileType == AccountProfileType.EDU
         val itemsSelected = showItemsSelection && users.size == 1
 
         val shouldShowSelection: Boolean = stateSelected || alwaysSelected || itemsSelected
@@ -87,7 +87,7 @@ class UserCarouselAdapter(
         val previousSelectedIndex = selectedIndex
         // An unknown user falls back to index 0, so the first item gets selected.
         selectedIndex = users.withIndex()
-            .firstOrNull { it.value.j() == user.j() }
+            .firstOrNull { it.value.userId == user.userId }
             ?.index
             ?: 0
         // The listener runs even when the same user is tapped again. Rebinding happens only on an
@@ -103,7 +103,7 @@ class UserCarouselAdapter(
 
     private fun onDeleteUser(user: UserItem) {
         val deletedIndex = users.withIndex()
-            .firstOrNull { it.value.j() == user.j() }
+            .firstOrNull { it.value.userId == user.userId }
             ?.index
             ?: 0
         // Nothing is removed here. The list changes only through setUsers.

@@ -54,9 +54,9 @@ class JalsaVelPresenter<V : JalsaVelView>(
         }
         loadDisposable = jalsaVelClient.d()
             .I { users = it }
-            .G0(Schedulers.computation())
+            .subscribeOn(Schedulers.computation())
             .C { loadRunning.set(false) }
-            .q0(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .E0(
                 { list ->
                     val user = list.firstOrNull()

@@ -8,13 +8,13 @@ class CityMapper {
     fun mapCities(generated: DatabaseGetCitiesResponseDto): List<WebCity> {
         // Only the important flag needs conversion: it is true just for YES, and a missing area or
         // region becomes an empty string.
-        return generated.a().map { dto ->
+        return generated.items.map { dto ->
             WebCity(
-                id = dto.id,
-                title = dto.d(),
-                area = dto.a() ?: "",
-                region = dto.c() ?: "",
-                important = dto.b() == BaseBoolIntDto.YES
+                dto.id,
+                dto.title,
+                dto.area ?: "",
+                dto.region ?: "",
+                dto.important == BaseBoolIntDto.YES
             )
         }
     }

@@ -42,7 +42,7 @@ fun FamilyOnboardingScreen(
         .padding(16.dp)
 
     val alignment = Alignment.CenterHorizontally
-    val arrangement = Arrangement.a.k()
+    val arrangement = Arrangement.Top
 
     Column(
         modifier = modifier,

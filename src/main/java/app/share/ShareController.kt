@@ -3,7 +3,7 @@ package app.share
 import android.app.Activity
 import android.content.Intent
 import com.vk.external.miniapp.net.app.WebApiApplication
-import com.vk.rx.c_2
+import com.vk.rx.RxBus
 import com.vk.superapp.bridges.w_2
 import com.vk.superapp.bridges.dto.WebTarget
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
@@ -99,8 +99,8 @@ class ShareController(
         w_2.o()
         w_2.o()
         subscription =
-            c_2.b.a()
-                .b()
+            RxBus.getInstance()
+                .asObservable()
                 .s0(ShareEvent::class.java)
                 .C0 { event ->
                     handleShareResult(event)

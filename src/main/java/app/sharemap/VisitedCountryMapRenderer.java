@@ -104,7 +104,7 @@ public class VisitedCountryMapRenderer {
         Path path = new Path();
         path.addOval(rect, Path.Direction.CW);
 
-        MetaUri flagFileUrl = OtherFileThumbUrl.fromUrl(application.getResources().getString(R.string.static_country_flag_url, code.toLowerCase()));
+        MetaUri flagFileUrl = OtherFileThumbUrl.fromString(application.getResources().getString(R.string.static_country_flag_url, code.toLowerCase()));
 
         Bitmap sourceBitmap = thumbBind.fetchBitmap(flagFileUrl, 90, 90, ThumbRequestSource.GEO_MAP);
 

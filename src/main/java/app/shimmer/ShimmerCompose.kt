@@ -1,6 +1,6 @@
 package app.shimmer
 
-import androidx.compose.animation.core.F_2
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition
@@ -33,7 +33,7 @@ fun fastShimmerProgressState(
         animationSpec = infiniteRepeatable(
             animation = tween(
                 durationMillis = durationMillis,
-                easing = F_2.d(),
+                easing = LinearEasing,
             ),
         ),
         label = "fast-shimmer-progress",

@@ -19,10 +19,10 @@ internal fun VkBadge.Appearance.toBadgeAppearance(context: Context): BadgeAppear
         VkBadge.Appearance.LegoDesign.High -> BadgeAppearance.LegoDesign.High
         VkBadge.Appearance.LegoDesign.Low -> BadgeAppearance.LegoDesign.Low
         VkBadge.Appearance.LegoDesign.Medium -> BadgeAppearance.LegoDesign.Medium
-        is VkBadge.Appearance.CustomAppearance -> {
+        is VkBadge.Appearance.Custom -> {
             // The resolved Int color is wrapped into a Compose Color, so it is taken as a packed
             // ARGB value.
-            BadgeAppearance.CustomColor(color = Color(color.resolveColor(context)))
+            BadgeAppearance.CustomColor(color = Color(color.getColor(context)))
         }
     }
 }

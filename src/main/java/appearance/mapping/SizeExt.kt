@@ -17,7 +17,7 @@ import com.vk.core.view.model.UnspecifiedSize
 @Composable
 internal fun pxToDp(px: Int): Float {
     val density = LocalDensity.current
-    return density.toDp(px).value
+    return with(density) { px.toDp() }.value
 }
 
 @Composable
@@ -25,7 +25,7 @@ internal fun SizeValue.toDp(): Float {
     return when (this) {
         is PxSize -> {
             val density = LocalDensity.current
-            density.toDp(px).value
+            with(density) { px.toDp() }.value
         }
         is DpSize2 -> dp
         is UnspecifiedSize -> Dp.Unspecified.value
@@ -42,7 +42,7 @@ internal fun Size?.toDpSizeOrUnspecified(): DpSize {
     val width = width.takeIf { it >= 0 }
     val height = height.takeIf { it >= 0 }
     return DpSize(
-        width = width?.let(density::toDp) ?: Dp.Unspecified,
-        height = height?.let(density::toDp) ?: Dp.Unspecified
+        width = width?.let { with(density) { it.toDp() } } ?: Dp.Unspecified,
+        height = height?.let { with(density) { it.toDp() } } ?: Dp.Unspecified
     )
 }

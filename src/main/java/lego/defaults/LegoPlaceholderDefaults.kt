@@ -150,7 +150,7 @@ public object LegoPlaceholderDefaults : PlaceholderDefaults() {
         return when (size) {
             // Small uses a separate arrangement, while Medium and Large space their items by theme
             // tokens.
-            PlaceholderSize.Small -> Arrangement.k()
+            PlaceholderSize.Small -> Arrangement.Top
             PlaceholderSize.Medium -> Arrangement.spacedBy(VkDimens.spacingMedium())
             PlaceholderSize.Large -> Arrangement.spacedBy(VkDimens.spacingLarge())
         }

@@ -38,14 +38,14 @@ class PrefsCookieJar(context: Context) : CookieJar {
             if (cookie != null) {
                 // A value of 0 is never treated as expired; otherwise the cookie stays valid until
                 // the current time passes it.
-                if (cookie.e() == 0L || cookie.e() >= System.currentTimeMillis()) {
+                if (cookie.expiresAt == 0L || cookie.expiresAt >= System.currentTimeMillis()) {
                     cookies.add(cookie)
                     continue
                 } else {
                     // An expired cookie is removed from both the cache and the prefs, so a later
                     // call does not rebuild it from storage.
-                    cookieCache.remove(cookie.f())
-                    prefs.edit().remove(joinKey("cookieValue", cookie.f())).remove(joinKey("cookieExpires", cookie.f())).apply()
+                    cookieCache.remove(cookie.name)
+                    prefs.edit().remove(joinKey("cookieValue", cookie.name)).remove(joinKey("cookieExpires", cookie.name)).apply()
                     // The prefs are not read once a cached entry exists, even if it has just been
                     // removed.
                     continue
@@ -57,24 +57,24 @@ class PrefsCookieJar(context: Context) : CookieJar {
             val value = prefs.getString(joinKey("cookieValue", name), null)
 
             if (value != null) {
-                cookie = Cookie.Builder().e(name)
-                    .f(value)
+                cookie = Cookie.Builder().name(name)
+                    .value(value)
                     .expiresAt(prefs.getLong(joinKey("cookieExpires", name), 0L))
-                    .b(cookieDomain())
-                    .a()
+                    .domain(cookieDomain())
+                    .build()
             } else {
                 cookie = null
             }
 
             if (cookie != null) {
-                if (cookie.e() == 0L || cookie.e() >= System.currentTimeMillis()) {
+                if (cookie.expiresAt == 0L || cookie.expiresAt >= System.currentTimeMillis()) {
                     cookies.add(cookie)
                     // A valid cookie read from prefs is cached, so the next request skips the
                     // prefs read.
-                    cookieCache[cookie.f()] = cookie
+                    cookieCache[cookie.name] = cookie
                 } else {
-                    cookieCache.remove(cookie.f())
-                    prefs.edit().remove(joinKey("cookieValue", cookie.f())).remove(joinKey("cookieExpires", cookie.f())).apply()
+                    cookieCache.remove(cookie.name)
+                    prefs.edit().remove(joinKey("cookieValue", cookie.name)).remove(joinKey("cookieExpires", cookie.name)).apply()
                 }
             }
         }
@@ -86,13 +86,13 @@ class PrefsCookieJar(context: Context) : CookieJar {
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
         for (name in cookieNames) {
             // Only the first cookie with each name is kept if a response repeats it.
-            val cookie = cookies.firstOrNull { name == it.f() }
+            val cookie = cookies.firstOrNull { name == it.name }
 
             if (cookie != null) {
-                cookieCache[cookie.f()] = cookie
+                cookieCache[cookie.name] = cookie
                 // apply() writes asynchronously; the cache is updated first, so later loads see
                 // the new value at once.
-                prefs.edit().putString(joinKey("cookieValue", cookie.f()), cookie.h()).putLong(joinKey("cookieExpires", cookie.f()), cookie.e()).apply()
+                prefs.edit().putString(joinKey("cookieValue", cookie.name), cookie.value).putLong(joinKey("cookieExpires", cookie.name), cookie.expiresAt).apply()
             }
         }
     }

@@ -11,7 +11,7 @@ import com.facebook.datasource.DataSource;
 import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 
-import executors.CallbackExecutors;
+import executors.DataSourceExecutors;
 
 import ru.pelraro.cloud.net.exceptions.CancelException;
 import ru.pelraro.cloud.service.appevents.AppEventsController;
@@ -69,11 +69,11 @@ public class BaseStatShareTask extends NetworkTask {
         }
 
         ImageRequest request = thumbProcessor.buildResizedRequest(uri, width, height);
-        DataSource<CloseableReference<CloseableImage>> dataSource = imagePipelineProvider.get().getImagePipeline().h(request, null);
+        DataSource<CloseableReference<CloseableImage>> dataSource = imagePipelineProvider.get().getImagePipeline().fetchDecodedImage(request, null);
         BitmapFuture future = new BitmapFuture(dataSource);
         // The future is completed on the callback executor, while callers block in get on their
         // own thread.
-        dataSource.subscribe(future, CallbackExecutors.getExecutor());
+        dataSource.subscribe(future, DataSourceExecutors.INSTANCE.callbackExecutor());
         return future;
     }
 

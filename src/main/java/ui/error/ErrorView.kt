@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.cloud.colors.LocalCloudColors
 import fenvono.LocalCloudShapes
-import reader.colors.LocalReaderColors
+import ixrinor.IxriNorLocal as LocalReaderColors
 import resources.IconResources
 import resources.R_Strings
 import theme.textstyles.LocalCloudTextStyles
@@ -104,8 +104,8 @@ internal fun ErrorView(
             text = stringResource(R_Strings.refresh),
             textStyle = LocalCloudTextStyles.current.button,
             shape = LocalCloudShapes.current.button,
-            appearance = CloudButtonAppearance.neutral(),
-            indent = PaddingValues(horizontal = 12.dp, vertical = 8.dp),
+            colors = CloudButtonAppearance.neutral(),
+            padding = PaddingValues(horizontal = 12.dp, vertical = 8.dp),
             onClick = onRefreshClick
         )
     }

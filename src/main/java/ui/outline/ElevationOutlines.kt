@@ -2,7 +2,7 @@ package ui.outline
 
 import android.os.Build
 import android.view.ViewOutlineProvider
-import com.vk.core.util.b_2
+import com.vk.core.util.AppContextHolder
 import ui.common.CornerRadius
 import ui.drawables.dpToPx
 
@@ -12,15 +12,15 @@ object ElevationOutlines {
      */
     val largeOutline: ViewOutlineProvider =
         CornerRadius(
-            dpToPx(50f, b_2.a()),
+            dpToPx(50f, AppContextHolder.context),
         )
     val mediumOutline: ViewOutlineProvider =
         CornerRadius(
-            dpToPx(12f, b_2.a()),
+            dpToPx(12f, AppContextHolder.context),
         )
     val smallOutline: ViewOutlineProvider =
         CornerRadius(
-            dpToPx(8f, b_2.a()),
+            dpToPx(8f, AppContextHolder.context),
         )
 
     // On API 26 and below the medium outline is used instead

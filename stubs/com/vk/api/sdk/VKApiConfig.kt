@@ -1,13 +1,14 @@
 // Stand-in for the VK API SDK's VKApiConfig (com.vk.api.sdk): the API client's settings as the app builds them
-// (VkClientAuthLib.createApiConfig) and reads them back (app id, key-value storage, API version q0), and N, the
-// SDK's host defaults (kept under the names the app's code calls). No host is built in: the app sets them.
+// (VkClientAuthLib.createApiConfig), copies them with changes (SocialAuthSdk: app id, logger, client secret) and reads
+// them back (app id, key-value storage, API version q0), and N, the SDK's host defaults (kept under the names the
+// app's code calls). No host is built in: the app sets them.
 package com.vk.api.sdk
 
 import android.content.Context
 import com.vk.api.external.anonymous.c_2
 import com.vk.api.sdk.utils.log.Logger
 
-class VKApiConfig(
+data class VKApiConfig(
     val context: Context,
     val appId: Int,
     val validationHandler: P_2,
@@ -21,6 +22,8 @@ class VKApiConfig(
     val getAnonymousApi: Lazy<c_2>,
     /** The auth sources (auth.AuthSources) the app hands over; the stand-in only keeps them. */
     val authSources: Lazy<Any>,
+    /** The app's client secret; empty unless the app sets it. */
+    val clientSecret: String = "",
 ) {
 
     /** The API version requests are made with. */

@@ -22,7 +22,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.a_2
+import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
@@ -60,7 +60,7 @@ internal fun BoxScope.ImageHeaderTitle(
                 .wrapContentSize()
                 .padding(16.dp)
                 .align(Alignment.BottomStart),
-            verticalArrangement = Arrangement.k(),
+            verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
             Text(
@@ -107,16 +107,16 @@ internal fun AlbumImageHeader(
         .height(actualHeight)
     Column(
         modifier = Modifier.testTag("image_album_header"),
-        verticalArrangement = Arrangement.k(),
+        verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
         PreviewableCloudImage(
-            imageSource = thumb,
+            source = thumb,
             placeholder = {
                 CloudImageShimmer(
                     modifier = modifier,
                 ) },
-            success = { imageBitmap ->
+            loading = { imageBitmap ->
                 ImageHeader(
                     modifier = modifier,
                     bitmap = imageBitmap,
@@ -126,7 +126,7 @@ internal fun AlbumImageHeader(
                     titleContent = titleContent,
                 )
             },
-            preview = {
+            previewContent = {
                 val resId = DefaultResourceIds.headerPlaceholder
                 val image = ImageBitmap.imageResource(resId).asAndroidBitmap()
                 ImageHeader(
@@ -162,7 +162,7 @@ internal fun ImageHeader(
             .conditional(isSelectionMode.value) {
                 // This is applied only while selection mode is on; otherwise the Box is left
                 // unmodified.
-                a_2.a(this, 0.6f)
+                alpha(0.6f)
             },
         contentAlignment = Alignment.TopStart,
         propagateMinConstraints = false

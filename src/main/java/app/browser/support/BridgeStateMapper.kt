@@ -3,12 +3,12 @@ package app.browser.support
 import app.authevents.AuthErrorChecks
 import app.authevents.CloseEvent
 import app.authevents.OpenEvent
-import com.vk.rx.c_2
+import com.vk.rx.RxBus
 
 /**
  * Shared stream of bridge states that every sealed state can be pushed into.
  */
-internal val relay = c_2<BridgeSealedBase>()
+internal val relay = RxBus<BridgeSealedBase>()
 
 /**
  * The when is exhaustive over the two auth event kinds, so any new kind must be mapped here.

@@ -46,6 +46,12 @@ data class CleanupTypography(
     val focusTitle: TextStyle,
     val focusText: TextStyle
 ) {
+    // Role names some cleanup components read; no own tokens, so each takes the style its twin row in
+    // the picker sort sheet uses: a one-line bar title as the sheet header (categoryTitle), a cell label
+    // as the sheet's option rows (permissionsSubtitle).
+    fun title(): TextStyle = categoryTitle
+    val body: TextStyle get() = permissionsSubtitle
+
     /**
      * The companion object only hosts the factory. There is no shared cached instance, so callers
      * decide whether to remember or reuse the result.

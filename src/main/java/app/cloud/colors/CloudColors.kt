@@ -208,6 +208,14 @@ class CloudColors internal constructor(
         val background: Color get() = c.background.card
     }
 
+    // Round icon-button fill (imagegen Cancel/Again buttons, fills.iconButton): no own token, so the fill the same feature's
+    // real-name 36dp icon buttons use (StylesScreenKt back button, ai photo viewer TopBar): background.secondary.
+    val fills: Fills get() = Fills(this)
+
+    class Fills internal constructor(private val c: CloudColors) {
+        val iconButton: Color get() = c.background.secondary
+    }
+
     // Shimmer gradient ends (FastShimmer's colorFrom/colorTo): the skeleton colours.
     fun shimmerPalette(): ShimmerPalette = ShimmerPalette(other.colorSceletonFrom, other.colorSceletonTo)
 

@@ -179,7 +179,7 @@ object VkBannerDefaults {
      * colour for a Dark background.
      */
     @Composable
-    fun dismissIconTint(mode: Banner.BackgroundMode?): Color = if (VkTheme.isLego) Color.h
+    fun dismissIconTint(mode: Banner.BackgroundMode?): Color = if (VkTheme.isLego) Color.Unspecified
     else {
         if (mode == Banner.BackgroundMode.Dark) VkTheme.colors.icon.onDark else VkTheme.colors.icon.secondary
     }

@@ -21,7 +21,7 @@ internal fun AgainIconButton(onClick: () -> Unit, modifier: Modifier = Modifier)
 		onClick = onClick,
 		modifier = modifier.size(48.dp),
 		shape = RoundedCornerShape(8.dp),
-		colors = IconButtonDefaults.f().copy(
+		colors = IconButtonDefaults.iconButtonColors().copy(
 			containerColor = LocalCloudColors.current.fills.iconButton
 		),
 		content = {

@@ -19,7 +19,7 @@ internal fun CancelIconButton(onClick: () -> Unit, modifier: Modifier = Modifier
 	IconButton(
 		onClick = onClick,
 		modifier = modifier.size(36.dp),
-		colors = IconButtonDefaults.f().copy(
+		colors = IconButtonDefaults.iconButtonColors().copy(
 			containerColor = LocalCloudColors.current.fills.iconButton
 		),
 		content = {

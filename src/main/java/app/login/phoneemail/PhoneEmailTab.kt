@@ -44,7 +44,7 @@ internal fun PhoneEmailTab(
             modifier = Modifier
                 .f()
                 .padding(2.dp),
-            horizontalArrangement = Arrangement.e(),
+            horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically
         ) {
             // Text colour does not depend on selection; only the background marks the active tab.

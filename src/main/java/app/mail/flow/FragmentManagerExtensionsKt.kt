@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 fun FragmentManager.popAllBackStackEntries() {
     // Repeats once per entry counted at call time.
     repeat(backStackEntryCount) {
-        m1()
+        popBackStack()
     }
 }
 

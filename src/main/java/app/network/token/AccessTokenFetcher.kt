@@ -19,9 +19,9 @@ class AccessTokenFetcher(
     fun fetch(url: String, token: String): Observable<ByteArray> {
         // The blocking call runs inside the deferred source when subscribed, not when fetch() is
         // called.
-        return Observable.d0 {
+        return Observable.fromCallable {
             fetchBody(token, url, this)
-        }.G0(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     private fun fetchBody(token: String, url: String, accessTokenFetcher: AccessTokenFetcher): ByteArray {

@@ -82,8 +82,8 @@ public class FileThumbAdapter extends ClickableAdapterItem implements ManualLoad
      * can stop it.
      */
     private void startThumbLoad(CloudFile file) {
-        fileLoadDisposable = io.reactivex.q_2.<Bitmap>x(emitter -> loadThumbBySize(file, emitter)).S()
-                .O(bitmap -> onBitmapLoaded(file, bitmap), throwable -> onThumbError(file, throwable));
+        fileLoadDisposable = io.reactivex.Observable.<Bitmap>create(emitter -> loadThumbBySize(file, emitter)).firstOrError()
+                .subscribe(bitmap -> onBitmapLoaded(file, bitmap), throwable -> onThumbError(file, throwable));
     }
 
     /**
@@ -162,9 +162,9 @@ public class FileThumbAdapter extends ClickableAdapterItem implements ManualLoad
         Palette palette = Palette.from(cacheEntry.bitmap).generate();
 
         // A swatch colour is only taken if its lightness stays below 0.95
-        Palette.Swatch vibrant = palette.k();
+        Palette.Swatch vibrant = palette.getVibrantSwatch();
         if (vibrant != null && vibrant.getHsl()[2] < 0.95f) {
-            int color = palette.j(0);
+            int color = palette.getVibrantColor(0);
             cacheEntry.usageCount = color;
             return;
         }
@@ -174,19 +174,19 @@ public class FileThumbAdapter extends ClickableAdapterItem implements ManualLoad
         if (swatches.size() > 0) {
             Palette.Swatch maxPopulationSwatch = null;
             for (Palette.Swatch swatch : swatches) {
-                if (maxPopulationSwatch == null || swatch.d() > maxPopulationSwatch.d()) {
+                if (maxPopulationSwatch == null || swatch.getPopulation() > maxPopulationSwatch.getPopulation()) {
                     maxPopulationSwatch = swatch;
                 }
             }
 
             // maxPopulationSwatch is non-null here because the list is non-empty.
             if (maxPopulationSwatch.getHsl()[2] < 0.95f) {
-                cacheEntry.usageCount = maxPopulationSwatch.e();
+                cacheEntry.usageCount = maxPopulationSwatch.getRgb();
             }
         }
     }
 
-    private void loadThumbBySize(CloudFile file, io.reactivex.r_2<Bitmap> emitter) throws Exception {
+    private void loadThumbBySize(CloudFile file, io.reactivex.ObservableEmitter<Bitmap> emitter) throws Exception {
         // kind 3 is passed as the boolean flag. The size is fixed to xm0, matching bindItem.
         manualLoadThumbHelper.loadBySizeDefault(file.getPath(), ThumbSize.xm0, file.kind == 3, ThumbListenerFactoryKt.createThumbListener(emitter), ThumbRequestSource.FILE_DETAILS.getOrigin(), null);
     }

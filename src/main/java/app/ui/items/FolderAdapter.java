@@ -50,7 +50,7 @@ public class FolderAdapter extends ClickableAdapterItem {
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, int position, int viewType, boolean selected) {
         FolderViewHolder viewHolder = (FolderViewHolder) holder;
-        isClickable = false;
+        clickable = false;
 
         viewHolder.iconView.setTransitionName(AnimatedItems.imageTransitionName(index));
         // Transition names are keyed by index, so indices must be unique among items.

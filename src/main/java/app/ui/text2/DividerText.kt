@@ -31,7 +31,7 @@ fun DividerText(
     // Two weighted dividers share the spare width equally, keeping the label centred between them.
     Row(
         modifier.wrapContentHeight().fillMaxWidth(),
-        horizontalArrangement = Arrangement.h(),
+        horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
         AppDivider(Modifier.weight(1f), dividerColor)

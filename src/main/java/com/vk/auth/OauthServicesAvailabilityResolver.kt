@@ -111,7 +111,7 @@ class OauthServicesAvailabilityResolver {
 		timeUnit: TimeUnit
 	): Observable<Boolean> {
 		return if (SakFeatures.getProvider().isInitialized()) {
-			Observable.d0 { featureEnabledNow() }
+			Observable.fromCallable { featureEnabledNow() }
 		} else {
 			// If no value arrives before the timeout, the OAuth list is treated as enabled.
 			Type.FEATURE_VKC_AVAILABLE_OAUTH_LIST
@@ -134,7 +134,7 @@ class OauthServicesAvailabilityResolver {
 		timeUnit: TimeUnit
 	): Observable<Boolean> {
 		return if (SakFeatures.getProvider().isInitialized()) {
-			Observable.d0 { smartflowEnabledNow() }
+			Observable.fromCallable { smartflowEnabledNow() }
 		} else {
 			// On timeout, this falls back to the current flag value instead of a fixed default.
 			Type.VKC_SMARTFLOW_INTERNAL_ANDROID
@@ -143,7 +143,7 @@ class OauthServicesAvailabilityResolver {
 					.timeout(
 						timeoutValue,
 						timeUnit,
-						Observable.d0 { smartflowEnabledNow() }
+						Observable.fromCallable { smartflowEnabledNow() }
 					)
 		}
 	}

@@ -121,7 +121,7 @@ object SuperappKitCommon {
         statsSubscription = config.toggles.updates
             .u0()
             .s0(ToggleInternal.ToggleUpdateEvent::class.java)
-            .q0(Schedulers.io())
+            .observeOn(Schedulers.io())
             .C0(::onToggleEvent)
     }
 

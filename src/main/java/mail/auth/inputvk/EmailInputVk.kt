@@ -64,13 +64,13 @@ public fun EmailInputVk(
                         layoutCoordinates.size.height.toDp()
                 }
             },
-        verticalArrangement = Arrangement.k(),
+        verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The row height matches the 44dp line height used to count the lines that fit.
         Row(
             modifier = modifier.h().i(44.dp),
-            horizontalArrangement = Arrangement.j(),
+            horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
             emailInputAndSuggestPart(

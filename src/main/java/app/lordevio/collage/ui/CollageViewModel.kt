@@ -23,7 +23,7 @@ import app.lordevio.collage.ui.utils.CollageUtils
 import app.lordevio.common.item.GradientItem
 import app.lordevio.common.item.Ratio
 import app.lordevio.item.Filter
-import app.lordevio.ui.widget.seeker.ColorSeekerPalette
+import app.lordevio.ui.widget.seeker.ColorRamp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -199,7 +199,7 @@ class CollageViewModel(
 
     fun setBackgroundAlpha(value: Float) {
         _backgroundColor.value = value
-        updateBackgroundValue(ColorSeekerPalette.colorAt(value))
+        updateBackgroundValue(ColorRamp.colorAt(value))
     }
 
     fun setEditMode(isEditMode: Boolean) {

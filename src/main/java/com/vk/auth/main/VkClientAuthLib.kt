@@ -638,12 +638,12 @@ object VkClientAuthLib {
         if (authData.accessToken.isEmpty() || !authData.userId.isSet()) {
             return
         }
-        SuperappBridges.api().users().getUsers(emptyList())
+        SuperappBridges.api().getUserSearchContract().getUsersShortInfoById(emptyList())
             .observeOn(SuperappEnv.mainScheduler())
             .subscribe({ users ->
                 val user = users!!.getOrNull(0)
                 if (user != null) {
-                    updateUserId(user.userId)
+                    updateUserId(user.id)
                 }
             }, { VkLogger.logError(it) })
     }
@@ -829,7 +829,7 @@ object VkClientAuthLib {
 
     private fun checkVerificationLibs() {
         val libInfo = getAuthModel().libverifyInfo
-        if (libInfo.isLibverifyEnabled && libInfo.isPreloadEnabled) {
+        if (libInfo.isEnabled && libInfo.isPreloadEnabled) {
             LibverifyInitializer.initialize()
         }
     }

@@ -119,9 +119,9 @@ abstract class BaseBottomSheetFragment : BaseModalBottomSheetFragment() {
 
     fun showSafely(fm: FragmentManager, tag: String) {
         try {
-            // fm.a1() is checked first so show() is skipped in that case; any exception from
+            // fm.isStateSaved is checked first so show() is skipped in that case; any exception from
             // showing is logged, not thrown.
-            if (!fm.a1()) {
+            if (!fm.isStateSaved) {
                 show(fm, tag)
             }
         } catch (e: Exception) {

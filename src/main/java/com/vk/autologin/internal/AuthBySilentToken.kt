@@ -31,7 +31,7 @@ internal class AuthBySilentToken {
         nextState: (AutoLoginState) -> Unit
     ): Disposable =
         this
-            .m0(Schedulers.io())
+            .observeOn(Schedulers.io())
             .D0(Schedulers.io())
             .subscribe(
                 { nextState(AutoLoginState.AuthSuccess(it)) },

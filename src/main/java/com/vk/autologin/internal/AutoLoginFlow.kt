@@ -108,8 +108,8 @@ internal class AutoLoginFlow {
          * both through the same callback.
          */
         private fun subscribeAuth(observable: Observable<AuthResult>, next: (AutoLoginState) -> Unit): Disposable =
-            observable.q0(Schedulers.io())
-                .G0(Schedulers.io())
+            observable.observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe({ next(AutoLoginState.AuthSuccess(it)) }, { next(it.toErrorState()) })
     }
 }

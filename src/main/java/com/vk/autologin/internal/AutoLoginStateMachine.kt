@@ -15,7 +15,7 @@ internal class AutoLoginStateMachine {
 
     fun observeState(onNextState: (AutoLoginState) -> Unit): Disposable =
         stateSubject
-            .m0(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe(
                 { onNextState(it) },
                 { onNextState(AutoLoginState.Failure(it)) }

@@ -24,7 +24,7 @@ internal class AutoLoginStateStore {
      * ErrorState rather than thrown.
      */
     fun subscribe(onNextState: (AutoLoginState) -> Unit): Disposable = stateSubject
-        .q0(Schedulers.io())
+        .observeOn(Schedulers.io())
         .subscribe({ onNextState(it) }) { throwable ->
             onNextState(AutoLoginState.ErrorState(throwable))
         }

@@ -6,6 +6,7 @@ import android.os.Binder
 import android.os.Bundle
 import android.os.RemoteException
 import com.vk.api.sdk.ApiCall
+import com.vk.core.util.DeviceInfo
 import com.vk.dto.common.id.UserId
 import com.vk.jalsavel.AuthErrorChecks
 import com.vk.jalsavel.IJalsaVelService
@@ -179,14 +180,16 @@ class JalsaVelBinder(
     // The exchange proceeds only for the account currently signed in here and only when a token
     // exists; otherwise the result is ignored.
     if (accessToken != null && authInfo != null && authInfo.userId == userId) {
+      // The returned token and uuid go back as the provided hash and uuid; the request has no slot for
+      // authInfo.expireTime, which is not sent.
       SuperappBridges.superappApi.auth.authWithAccessToken(
-        authCode = accessToken,
-        externalDeviceId = authInfo.externalDeviceId,
-        token = authInfo.token,
-        uuid = authInfo.uuid,
-        expireTime = authInfo.expireTime
-      ).R()
-        .c()
+        accessToken = accessToken,
+        providedHash = authInfo.token,
+        providedUuid = authInfo.uuid,
+        clientDeviceId = DeviceInfo.getDeviceId(),
+        clientExternalDeviceId = authInfo.externalDeviceId
+      ).firstElement()
+        .blockingGet()
         ?.let { result ->
           SuperappBridges.superappAuth.saveCredentials(
             ApiCall(

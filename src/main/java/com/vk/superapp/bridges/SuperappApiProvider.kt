@@ -47,6 +47,11 @@ interface SuperappApiProvider {
      */
     fun setAuthToken(authToken: String)
 
+    /**
+     * Sets the host app's name; SuperappKit passes it on init, over any name set before.
+     */
+    fun setAppName(appName: String)
+
 
     fun getAppAccessService(): AppAccessService
 

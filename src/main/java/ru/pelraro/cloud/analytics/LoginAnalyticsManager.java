@@ -250,7 +250,7 @@ public class LoginAnalyticsManager {
      * number sets nothing.
      */
     private void subscribeRadarEvent(int order, Single<RequestUri> single) {
-        single.N(v -> this.onRadarEvent(order, v));
+        single.subscribe(v -> this.onRadarEvent(order, v));
     }
 
     private void onRadarEventSuccess2(int order, String eventUri) {

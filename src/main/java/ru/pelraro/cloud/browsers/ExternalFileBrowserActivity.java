@@ -189,7 +189,7 @@ public class ExternalFileBrowserActivity extends HiltActivityBase<String,String>
     fragment.setExternalFolderMode(folderSelectionMode);
     // Replaces the current fragment and adds the change to the back stack, so Back returns to the
     // previous folder.
-    getSupportFragmentManager().beginTransaction().v(R.id.external_folder_container, fragment, "FOLDER_FRAGMENT").h(null).k();
+    getSupportFragmentManager().beginTransaction().replace(R.id.external_folder_container, fragment, "FOLDER_FRAGMENT").addToBackStack(null).commit();
     actualFolder = path;
   }
 
@@ -264,11 +264,11 @@ public class ExternalFileBrowserActivity extends HiltActivityBase<String,String>
     setContentView(R.layout.external_file_browser_activity);
     Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
-    getSupportActionBar().u(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     final Handler handler = new Handler();
 
-    getSupportFragmentManager().n(new FragmentManager.OnBackStackChangedListener() {
+    getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
       @Override
       public void onBackStackChanged() {
         // Posted so the fragment manager has finished the back stack change before the current
@@ -293,7 +293,7 @@ public class ExternalFileBrowserActivity extends HiltActivityBase<String,String>
       fragment.setExternalFolderMode(this.folderSelectionMode);
       fragment.setKeepSelection(extraFlag);
 
-      getSupportFragmentManager().beginTransaction().c(R.id.external_folder_container, fragment, "FOLDER_FRAGMENT").j();
+      getSupportFragmentManager().beginTransaction().add(R.id.external_folder_container, fragment, "FOLDER_FRAGMENT").commit();
     } else {
       folderSelectionMode = savedInstanceState.getBoolean("EXT_FOLDER_MODE");
       actualFolder = savedInstanceState.getString("BUNDLE_ACTUAL_FOLDER");

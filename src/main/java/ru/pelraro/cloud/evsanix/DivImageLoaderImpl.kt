@@ -34,8 +34,8 @@ class DivImageLoaderImpl(
     private fun load(url: String, imageView: ImageView? = null, callback: ImageLoadCallback? = null): ImageLoadTask {
         val imageUri = Uri.parse(url)
         val imageRequest = imageLoader.invoke().newRequest(imageUri)
-            .K(true)
-            .a()
+            .setProgressiveRenderingEnabled(true)
+            .build()
 
         val dataSource = imageLoader.invoke().imagePipeline
             .fetchDecodedImage(imageRequest, context)

@@ -275,7 +275,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
         intent.putExtra("EXT_SORT_TYPE", sortType);
         intent.putExtra("E00011", type);
         context.startActivity(intent);
-        Analytics.getOverquotaNotifier().onViewerOpened();
+        Analytics.getOverquotaNotifier().trackViewer();
     }
 
     private boolean fileMissing() {
@@ -603,7 +603,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
         intent.putExtra("E00011", "file_details");
         activity.startActivityForResult(intent, 60237);
         activity.overridePendingTransition(0, 0);
-        Analytics.getOverquotaNotifier().onViewerOpened();
+        Analytics.getOverquotaNotifier().trackViewer();
     }
 
     public static void launchForFileId(Fragment fragment, FileId fileId, String link, String type) {
@@ -613,7 +613,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
         intent.putExtra("EXTRA_GALLERY_DATA_REQUIRED_OPERATION", true);
         intent.putExtra("EXTRA_GALLERY_DATA_TYPE", link);
         fragment.startActivityForResult(intent, 61000);
-        Analytics.getOverquotaNotifier().onViewerOpened();
+        Analytics.getOverquotaNotifier().trackViewer();
     }
 
     public static void launchGalleryData(Fragment fragment, int requestCode, int position, List<CloudFile> uri, String link, String type) {
@@ -627,7 +627,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
         intent.putExtra("EXT_POSITION", position);
         intent.putExtra("E00011", type);
         fragment.startActivityForResult(intent, requestCode);
-        Analytics.getOverquotaNotifier().onViewerOpened();
+        Analytics.getOverquotaNotifier().trackViewer();
     }
 
     public static void openViewer(String path, String name, int sortType, String link, String selection, String extension, Activity activity) {
@@ -645,7 +645,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
             intent.putExtra("EXT_SELECTION_ARGUMENTS", searchWhereClause.selectionArgs);
         }
         activity.startActivityForResult(intent, 60237);
-        Analytics.getOverquotaNotifier().onViewerOpened();
+        Analytics.getOverquotaNotifier().trackViewer();
 
     }
 
@@ -657,7 +657,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
         intent.putExtra("E00011", "documents");
         intent.putExtra("document_id_key", documentId);
         activity.startActivityForResult(intent, requestCode);
-        Analytics.getOverquotaNotifier().onViewerOpened();
+        Analytics.getOverquotaNotifier().trackViewer();
     }
 
     public static void launchAlbum(Fragment fragment, Album album, Integer id, Integer position) {
@@ -686,7 +686,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
         fragment.startActivityForResult(intent, 60237, transitionOpts);
 
         ImageViewerAnalyticsHelper.trackGalleryScreen(isOwnGallery);
-        Analytics.getOverquotaNotifier().onViewerOpened();
+        Analytics.getOverquotaNotifier().trackViewer();
     }
 
     public static Bundle createStorageBundle(int storageId, int position, String openType) {
@@ -951,7 +951,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
         if (shouldShowSheet(sheetAction)) {
             SheetAction.ShowSynolioSheet showSynolioSheet = (SheetAction.ShowSynolioSheet) sheetAction;
             openAnalyticsFragment(showSynolioSheet.getMountPoint(), showSynolioSheet.getParams());
-            imageViewerViewModel.markPromoShown(showSynolioSheet);
+            imageViewerViewModel.promoShown(showSynolioSheet);
         }
         return Unit.INSTANCE;
     }
@@ -1193,7 +1193,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
             int position = viewPager.getCurrentItem();
             int albumLevel = CloudFileCursor.getAlbumLevel(cursor);
             LmdbKey currentKey = pagerAdapter.getLmdbKey(position);
-            cloudFileCursorViewModel.reloadAlbumCursor(AlbumLevel.byOrdinal(albumLevel), currentKey, position);
+            cloudFileCursorViewModel.reloadLocalAlbumCursor(AlbumLevel.byOrdinal(albumLevel), currentKey, position);
         }
     }
 
@@ -1729,7 +1729,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
             }
         }
         if (file != null) {
-            CloudMediaItem item = CloudMediaItem.from(file);
+            CloudMediaItem item = CloudMediaItem.fromCloudFile(file);
             ViewerConfig config = viewerConfigProvider.getConfig();
             if (config != null && config.findViewerType(item) == ViewerType.OVIDIUS) {
                 return file.withKind(8);
@@ -2169,7 +2169,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
             unsupportedViewer = !RemoteParams.getInstance().isViewerSupported();
         } else if (selectedFile != null && remoteParamsProvider.get().getFileViewerConfigEnabled()) {
 
-            CloudMediaItem item = CloudMediaItem.from(selectedFile);
+            CloudMediaItem item = CloudMediaItem.fromCloudFile(selectedFile);
             ViewerConfig config = (ViewerConfig) imageViewerViewModel.getPromoLiveData().getValue();
             unsupportedViewer = config != null && config.findViewerType(item) == ViewerType.UNSUPPORTED;
         }
@@ -2389,7 +2389,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
         if (!promoState.getMountPoint().isBlank()
                 && !ScreenUtils.isLandscape(this)) {
             openAnalyticsFragment(promoState.getMountPoint(), null);
-            imageViewerViewModel.dismissSharePromo();
+            imageViewerViewModel.promoBeforeShareShown();
             return true;
         }
         return false;

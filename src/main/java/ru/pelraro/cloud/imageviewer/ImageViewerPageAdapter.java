@@ -136,7 +136,7 @@ class ImageViewerPageAdapter extends PagerAdapterBase {
         // With a fullpath column, the parent path comes from the row. Without one, every row is
         // taken to live in basePath.
         if (fullPathIndex != -1) {
-            path = DocumentCursor.resolveParentPath(cursor, cursor.getString(fullPathIndex));
+            path = DocumentCursor.resolveParent(cursor, cursor.getString(fullPathIndex));
         } else {
             path = basePath;
         }
@@ -224,7 +224,7 @@ class ImageViewerPageAdapter extends PagerAdapterBase {
 
         String path;
         if (fullPathIndex != -1) {
-            path = DocumentCursor.resolveParentPath(cursor, cursor.getString(fullPathIndex));
+            path = DocumentCursor.resolveParent(cursor, cursor.getString(fullPathIndex));
         } else {
             path = basePath;
         }
@@ -417,7 +417,7 @@ class ImageViewerPageAdapter extends PagerAdapterBase {
 
         String path;
         if (fullPathIndex != -1) {
-            path = DocumentCursor.resolveParentPath(cursor, cursor.getString(fullPathIndex));
+            path = DocumentCursor.resolveParent(cursor, cursor.getString(fullPathIndex));
         } else {
             path = basePath;
         }

@@ -96,7 +96,7 @@ public final class ViewerFile implements Serializable {
     }
 
     public boolean isRegularPath() {
-        return !FileUtils.isSpecialPath(path);
+        return !FileUtils.isFileUri(path);
     }
 
     /**
@@ -183,7 +183,7 @@ public final class ViewerFile implements Serializable {
     }
 
     public boolean isSpecialPath() {
-        return FileUtils.isSpecialPath(path);
+        return FileUtils.isFileUri(path);
     }
 
     /**

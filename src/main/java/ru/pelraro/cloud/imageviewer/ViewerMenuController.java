@@ -298,9 +298,9 @@ public class ViewerMenuController {
         // Outside the gallery, delete, rename and move are updated with the given jump and
         // navigation values.
         if (!fromGallery) {
-            MenuUtils.updateItem(R.id.imageviewer_action_delete, this.menu, jumpAction);
-            MenuUtils.updateItem(R.id.imageviewer_action_rename, this.menu, jumpAction);
-            MenuUtils.updateItem(R.id.imageviewer_action_move_to_folder, overflow, navigation);
+            MenuUtils.disableMenuItem(R.id.imageviewer_action_delete, this.menu, jumpAction);
+            MenuUtils.disableMenuItem(R.id.imageviewer_action_rename, this.menu, jumpAction);
+            MenuUtils.disableMenuItem(R.id.imageviewer_action_move_to_folder, overflow, navigation);
         }
         if (asActionView) {
             MenuItem item = this.menu.findItem(R.id.imageviewer_action_edit);
@@ -409,25 +409,25 @@ public class ViewerMenuController {
                 return activity.openCollageEditor();
             }
             case R.id.imageviewer_action_copy_to_folder: {
-                List<CloudFile> selectedFiles = activity.getSelectedFiles();
+                List<CloudFile> selectedFiles = activity.getCurrentFileList();
                 // A non-empty selection takes priority over the single current file.
                 if (selectedFiles != null && !selectedFiles.isEmpty()) {
                     List<CloudFile> filesUnchecked = new ArrayList<>(selectedFiles);
-                    CopyFolderHelper.copyFiles(activity, filesUnchecked, false);
+                    CopyFolderHelper.startCopyForFiles(activity, (ArrayList<CloudFile>) filesUnchecked, false);
                 } else {
-                    CopyFolderHelper.copyFile(activity, path, file, Boolean.FALSE);
+                    CopyFolderHelper.startCopyForObject(activity, path, file, Boolean.FALSE);
                 }
                 return true;
             }
             case R.id.imageviewer_action_delete: {
-                List<CloudFile> selectedFiles = activity.getSelectedFiles();
+                List<CloudFile> selectedFiles = activity.getCurrentFileList();
                 if(selectedFiles != null && !selectedFiles.isEmpty()){
                     activity.showGroupDeleteFiles(selectedFiles);
                 } else {
                     // Waiting and started flags surround the single delete so the result is
                     // tracked.
                     activity.setWaitingForResult(true);
-                    activity.deleteFile(position, file, path);
+                    activity.showFileOptions(position, file, path);
                     activity.setActionStarted(true);
                 }
                 if (actionListener != null) {
@@ -444,16 +444,16 @@ public class ViewerMenuController {
                 if (!activity.isFavourite(file)) {
                     CloudServiceHelper.chmodSet(CloudFileSystemObject.joinPath(path, file.name), file.flags);
                     FavouritesAnalytics.addToFavourites(file.kind);
-                    FavouritesAnalytics.addToFavouritesFrom("SOURCE_IMAGEVIEWER");
+                    FavouritesAnalytics.addToFavourites("SOURCE_IMAGEVIEWER");
                 } else {
-                    List<CloudFile> selectedFiles1 = activity.getSelectedFiles();
+                    List<CloudFile> selectedFiles1 = activity.getCurrentFileList();
                     if(selectedFiles1 != null && !selectedFiles1.isEmpty()){
                         CloudServiceHelper.deleteObjectsState(new FilesDeleteState(selectedFiles1), true);
                     } else {
                         CloudServiceHelper.chmodUnset(CloudFileSystemObject.joinPath(path, file.name), file.flags);
                     }
                     FavouritesAnalytics.removeFromFavourites(file.kind);
-                    FavouritesAnalytics.removeFromFavouritesFrom("SOURCE_IMAGEVIEWER");
+                    FavouritesAnalytics.removeFromFavourites("SOURCE_IMAGEVIEWER");
                 }
                 activity.refreshFavourites(true);
                 return true;
@@ -471,7 +471,7 @@ public class ViewerMenuController {
                 );
                 final HashMap<String, String> androidViewerSharingParams = new HashMap<>();
                 androidViewerSharingParams.put("ShareLinkDialogAnalytics.Place.Key", Place.BOTTOM_BAR.toString());
-                Analytics.getInstance().trackViewerSharing(androidViewerSharingParams);
+                Analytics.getInstance().logSharingOpened(androidViewerSharingParams);
                 activity.setActionStarted(true);
                 if (actionListener != null) {
                     actionListener.onShare(file, SharingPlace.BOTTOM_BAR, SharingSource.IMAGE_VIEWER, arguments, source);

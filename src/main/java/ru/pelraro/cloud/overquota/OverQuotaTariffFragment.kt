@@ -31,7 +31,7 @@ class OverQuotaTariffFragment: OverQuotaTariffFragmentBase() {
 
     private val recycler: TariffRecycler? by lazy { binding.tariffList }
     private val rootView: View by lazy { binding.contentLayout as View }
-    override val progressArea: CloudProgressAreaView by lazy { binding.activityOverQuotaTariffsProgress }
+    override val progressArea: CloudProgressAreaView by lazy { binding.progressArea }
     override val errorView: ErrorStateView by lazy { binding.errorView }
     private val noGooglePlayView by lazy {
         binding.noGooglePlayView.also { it.storeBillingHelper = storeBillingHelper }
@@ -107,8 +107,8 @@ class OverQuotaTariffFragment: OverQuotaTariffFragmentBase() {
 
         // The layout's title text is used as the format pattern, so it must contain a placeholder
         // for the stripped amount.
-        binding.titleText.text = String.format(
-            binding.titleText.text.toString(),
+        binding.titleText?.text = String.format(
+            binding.titleText?.text.toString(),
             strippedAmount
         )
 
@@ -121,8 +121,8 @@ class OverQuotaTariffFragment: OverQuotaTariffFragmentBase() {
         val deadlineDateString = resources.getQuantityString(R.plurals.about_days_before_delete_files_for_general, days, days)
         // The footer pattern takes two arguments in order: the overquota amount, then the days
         // phrase.
-        binding.footerText.text = String.format(
-            binding.footerText.text.toString(),
+        binding.footerText?.text = String.format(
+            binding.footerText?.text.toString(),
             strippedAmount,
             deadlineDateString
         )

@@ -54,8 +54,8 @@ class OverQuotaWatcher(
             cleanPlanSubject,
             combiner
         )
-            .J { persistShownFlag(this, it) }
-            .b(stateSubject)
+            .doOnNext { persistShownFlag(this, it) }
+            .subscribe(stateSubject)
     }
 
     fun clearShownFlag() {
@@ -217,7 +217,7 @@ class OverQuotaWatcher(
         source: Observable<Pair<Int, Boolean>>
     ): BehaviorSubject<Pair<Int, Boolean>> {
         val subject = BehaviorSubject.create<Pair<Int, Boolean>>()
-        source.b(subject)
+        source.subscribe(subject)
         return subject
     }
 

@@ -145,7 +145,7 @@ public final class RemoteConfigManager {
         syncUserProfile(currentVersion, params, callback);
 
         callback.onStep();
-        changes.c(Preferences.getInstance().getCurrentAccount());
+        changes.onNext(Preferences.getInstance().getCurrentAccount());
     }
 
     /**

@@ -50,7 +50,7 @@ import ru.pelraro.cloud.service.events.CancelObjectTaskEvent;
 import ru.pelraro.cloud.service.events.ChmodFailureEvent;
 import ru.pelraro.cloud.service.events.ChmodSuccessEvent;
 import ru.pelraro.cloud.service.events.CleanupDbEvent;
-import ru.pelraro.cloud.service.events.ClearCacheEvent;
+import ru.pelraro.cloud.service.events.StartEvent2;
 import ru.pelraro.cloud.service.events.ClearCopyStateEvent;
 import ru.pelraro.cloud.service.events.ClearUploadQueueEvent;
 import ru.pelraro.cloud.service.events.CopyFilesAndFoldersEvent;
@@ -586,7 +586,7 @@ public class CloudServiceHelper {
 
     public static void clearCache() {
         CloudLoggerForJ.cLogT(CloudServiceHelper.class.getName(), () -> "CloudServiceHelper:clearCache");
-        AppEventsController.publishAppEvent(new ClearCacheEvent());
+        AppEventsController.publishAppEvent(new StartEvent2());
     }
 
     public static void clearDeleteState() {

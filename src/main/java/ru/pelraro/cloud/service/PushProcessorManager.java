@@ -72,7 +72,7 @@ public class PushProcessorManager {
 				new AutoUploadPushProcessor(application),
 				new TrialPush(application),
 				EventPushProcessor.INSTANCE,
-				CommunicationPush.Companion.create(application),
+				CommunicationPush.Companion.obtain(application),
 				LinkPushProcessor.INSTANCE,
 				QuotaPushProcessor.INSTANCE,
 				SharePushProcessor.INSTANCE,

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.utils;
 
 import functions.Consumer2;
-import photoImprovingPromoShownUseCase.Pair2;
+import androidx.core.util.Pair;
 import photoImprovingPromoShownUseCase.Supplier;
 
 import android.app.Activity;
@@ -15,7 +15,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.core.app.c_2;
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -73,14 +73,14 @@ public class FileActions {
         // Shared-element transitions are used only on phones and only when animated views are
         // supplied.
         if (animatedItems != null && !ScreenUtils.isTablet(self.getActivity())) {
-            c_2 options = c_2.b(
+            ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                     self.getActivity(),
-                    new Pair2<>(animatedItems.titleView, AnimatedItems.titleTransitionName(animatedItems.position)),
-                    new Pair2<>(animatedItems.thumbnailView, AnimatedItems.thumbnailTransitionName(animatedItems.position)));
+                    new Pair<>(animatedItems.titleView, AnimatedItems.titleTransitionName(animatedItems.position)),
+                    new Pair<>(animatedItems.thumbnailView, AnimatedItems.thumbnailTransitionName(animatedItems.position)));
             intent.putExtra("CLOUD_ANIMATION_POSITION", animatedItems.position);
             // Started from the activity, not the fragment, so the transition options bundle can be
             // passed.
-            self.getActivity().startActivityForResult(intent, 1337, options.c());
+            self.getActivity().startActivityForResult(intent, 1337, options.toBundle());
         } else {
             self.startActivityForResult(intent, 1337);
         }
@@ -494,10 +494,10 @@ public class FileActions {
 
     public static void showRenameDialog(FragmentManager fm, CloudFileSystemObject item, String actualFolder) {
         if (item instanceof CloudFile) {
-            ru.pelraro.cloud.feature.dialogx.rename.RenameDialogFragment.showRenameDialog(fm, ru.pelraro.cloud.feature.dialogx.rename.RenameRequestFactory.newFileRequest(actualFolder, ((CloudFile) item).name));
+            ru.pelraro.cloud.feature.dialogx.rename.RenameDialogFragment.show(fm, ru.pelraro.cloud.feature.dialogx.rename.RenameRequestFactory.newFileRequest(actualFolder, ((CloudFile) item).name));
         } else {
             final CloudFolder cloudFolder = (CloudFolder) item;
-            ru.pelraro.cloud.feature.dialogx.rename.RenameDialogFragment.showRenameDialog(fm, ru.pelraro.cloud.feature.dialogx.rename.RenameRequestFactory.newFolderRequest(cloudFolder.getPath(), cloudFolder.name));
+            ru.pelraro.cloud.feature.dialogx.rename.RenameDialogFragment.show(fm, ru.pelraro.cloud.feature.dialogx.rename.RenameRequestFactory.newFolderRequest(cloudFolder.getPath(), cloudFolder.name));
         }
     }
 
@@ -506,23 +506,23 @@ public class FileActions {
         intent.putExtra("CLOUD_FILE", object);
         intent.putExtra("CLOUD_ACTUAL_FOLDER", actualFolder);
         intent.putExtra("EXT_SORT_TYPE", sort);
-        c_2 options;
+        ActivityOptionsCompat options;
         if (animatedItems != null && !ScreenUtils.isTablet(fragment.getActivity())) {
 
             // With the thumbnail hidden, only the whole row is animated, keyed by file name
             // instead of position.
             if (animatedItems.thumbnailView.getVisibility() != View.VISIBLE) {
-                options = c_2.b(
+                options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                         fragment.getActivity(),
-                        new Pair2<>(animatedItems.rootView, AnimatedItems.nameTransitionName(object.name)));
+                        new Pair<>(animatedItems.rootView, AnimatedItems.nameTransitionName(object.name)));
             } else {
-                options = c_2.b(
+                options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                         fragment.getActivity(),
-                        new Pair2<>(animatedItems.titleView, AnimatedItems.titleTransitionName(animatedItems.position)),
-                        new Pair2<>(animatedItems.thumbnailView, AnimatedItems.thumbnailTransitionName(animatedItems.position)));
+                        new Pair<>(animatedItems.titleView, AnimatedItems.titleTransitionName(animatedItems.position)),
+                        new Pair<>(animatedItems.thumbnailView, AnimatedItems.thumbnailTransitionName(animatedItems.position)));
             }
             intent.putExtra("CLOUD_ANIMATION_POSITION", animatedItems.position);
-            fragment.getActivity().startActivityForResult(intent, 1337, options.c());
+            fragment.getActivity().startActivityForResult(intent, 1337, options.toBundle());
         } else {
             fragment.startActivityForResult(intent, 1337);
         }

@@ -119,6 +119,10 @@ public class FileUtils {
     public static final Map<Integer, IconResources> smallIcons = new HashMap<>();
     public static final Map<Integer, IconResources> mediumIconsAlt = new HashMap<>();
     public static final Map<Integer, IconResources> smallIconsAlt = new HashMap<>();
+    // Names the list/grid callers use: list rows = the medium pair, grid tiles = the large icons.
+    public static final Map<Integer, IconResources> iconsByType = mediumIcons;
+    public static final Map<Integer, IconResources> iconsByTypeAlt = mediumIconsAlt;
+    public static final Map<Integer, IconResources> iconsByTypeGrid = largeIcons;
 
     private final static Map<String, Integer> extensionKinds = new Hashtable<>();
     private final static Map<String, String> mimeTypes = new HashMap<>();

@@ -45,6 +45,16 @@ public class HashUtils {
         return sha1HexOfString(str);
     }
 
+    /** Hex MD5 of the bytes (the crash report prints the app's signing certificates with it). */
+    public static String md5(byte[] byteArray) throws NoSuchAlgorithmException {
+        MessageDigest digest = MessageDigest.getInstance("MD5");
+
+        digest.update(byteArray);
+        byte messageDigest[] = digest.digest();
+
+        return SHA1.SHA1toHEXString(messageDigest);
+    }
+
     public static String sha256Hex(byte[] byteArray) throws NoSuchAlgorithmException {
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
 

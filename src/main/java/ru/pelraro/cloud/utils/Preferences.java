@@ -984,7 +984,7 @@ public class Preferences implements KeyValuePreferences {
             long free = total.longValue() - this.usedSpace.longValue();
             // Goes through getUsedSpace(), so the fake-overquota debug offset is applied for the
             // watcher.
-            OverQuotaWatcher.getInstance().onQuotaChanged(getUsedSpace(), getTotalSpace());
+            OverQuotaWatcher.getInstance().updateUsage(getUsedSpace(), getTotalSpace());
             FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(appContext);
             analytics.setUserProperty("quota", String.valueOf(total.longValue()));
             analytics.setUserProperty("used", String.valueOf(used.longValue()));
@@ -2099,6 +2099,47 @@ public class Preferences implements KeyValuePreferences {
         prefs().edit().putBoolean(prefix + "PREF_IS_VK_MUSIC_PAYMENT_RECENTLY", value).apply();
     }
 
+    // Web billing payment state (BillingWebviewViewModel); plain stored values of their own keys.
+    public boolean getPublicPasswordPayment() {
+        return prefs().getBoolean(prefix + "PREF_PUBLIC_PASSWORD_PAYMENT", false);
+    }
+
+    public void setPublicPasswordPayment(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_PUBLIC_PASSWORD_PAYMENT", value).apply();
+    }
+
+    public long getPaymentTimestamp() {
+        return prefs().getLong(prefix + "PREF_PAYMENT_TIMESTAMP", 0L);
+    }
+
+    public void setPaymentTimestamp(long value) {
+        prefs().edit().putLong(prefix + "PREF_PAYMENT_TIMESTAMP", value).apply();
+    }
+
+    public boolean getPaymentRetryLimit() {
+        return prefs().getBoolean(prefix + "PREF_PAYMENT_RETRY_LIMIT", false);
+    }
+
+    public void setPaymentRetryLimit(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_PAYMENT_RETRY_LIMIT", value).apply();
+    }
+
+    public long getPaymentRetryTime() {
+        return prefs().getLong(prefix + "PREF_PAYMENT_RETRY_TIME", 0L);
+    }
+
+    public void setPaymentRetryTime(long value) {
+        prefs().edit().putLong(prefix + "PREF_PAYMENT_RETRY_TIME", value).apply();
+    }
+
+    public String getPaymentToken() {
+        return prefs().getString(prefix + "PREF_PAYMENT_TOKEN", "");
+    }
+
+    public void setPaymentToken(String value) {
+        prefs().edit().putString(prefix + "PREF_PAYMENT_TOKEN", value).apply();
+    }
+
     public long getBlackFridayPromoInfoblockLastShownTime() {
         return prefs().getLong(prefix + "PREF_BLACK_FRIDAY_PROMO_INFOBLOCK_LAST_SHOWN_TIME", 0L);
     }
@@ -3163,7 +3204,7 @@ public class Preferences implements KeyValuePreferences {
             this.totalSpace = total;
             pref0078 = currentTimeMillis;
             long free = total.longValue() - this.usedSpace.longValue();
-            OverQuotaWatcher.getInstance().onQuotaChanged(getUsedSpace(), getTotalSpace());
+            OverQuotaWatcher.getInstance().updateUsage(getUsedSpace(), getTotalSpace());
             FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(appContext);
             analytics.setUserProperty("quota", String.valueOf(total.longValue()));
             analytics.setUserProperty("used", String.valueOf(used.longValue()));
@@ -3603,7 +3644,7 @@ public class Preferences implements KeyValuePreferences {
     public void setCameraUploadState(boolean enabled, AutoUploadAnalytics.AutoUploadSource source, String sourceDetails,
             AutoUploadAnalytics.AutoUploadSwitchSource switchSource) {
         if (enabled) {
-            FileAnalyseWork.Companion.schedule(appContext);
+            FileAnalyseWork.Companion.start(appContext);
         }
         RemoteConfig.getInstance().setAutouploadImage(enabled);
         prefs().edit().putBoolean(prefix + "PREF_CAMERA_UPLOAD_ON_OFF", enabled).apply();
@@ -4976,6 +5017,11 @@ public class Preferences implements KeyValuePreferences {
         prefs().edit().putLong(prefix + "PREF_PHONE_ADDED_TIME", value).apply();
     }
 
+    /** When the wifi-only auto-upload block was last closed; 0 until it has been closed. */
+    public long getWifiOnlyWarningCloseTime() {
+        return prefs().getLong(prefix + "PREF_WIFI_ONLY_WARNING_CLOSE_TIME", 0L);
+    }
+
     public void setWifiOnlyWarningCloseTime(long value) {
         prefs().edit().putLong(prefix + "PREF_WIFI_ONLY_WARNING_CLOSE_TIME", value).apply();
     }
@@ -5206,6 +5252,26 @@ public class Preferences implements KeyValuePreferences {
     /** Stores the image viewer's usage count that {@link #x0()} reads. */
     public void c7(int count) {
         prefs().edit().putInt(prefix + "PREF_IMAGE_VIEWER_USAGE_COUNT", count).apply();
+    }
+
+    /** Whether GeoRepository has cached the user's country counts (setMyCountries ran at least once). */
+    public boolean hasMyCountries() {
+        return prefs().contains(prefix + "PREF_MY_COUNTRIES_VISITED");
+    }
+
+    /** The cached number of countries the user has photos from; 0 until cached. */
+    public int getVisitedCountries() {
+        return prefs().getInt(prefix + "PREF_MY_COUNTRIES_VISITED", 0);
+    }
+
+    /** The cached total number of countries of the same response; 0 until cached. */
+    public int getTotalCountries() {
+        return prefs().getInt(prefix + "PREF_MY_COUNTRIES_TOTAL", 0);
+    }
+
+    /** Caches the counts of the last successful remote load (GeoRepository). */
+    public void setMyCountries(int visited, int total) {
+        prefs().edit().putInt(prefix + "PREF_MY_COUNTRIES_VISITED", visited).putInt(prefix + "PREF_MY_COUNTRIES_TOTAL", total).apply();
     }
 
     /** Marks the SMS login block to be shown; set when the access control block is closed. */

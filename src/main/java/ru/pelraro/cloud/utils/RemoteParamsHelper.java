@@ -130,6 +130,11 @@ public final class RemoteParamsHelper {
         return RemoteParams.getInstance().getOrDefault("is_radar_discard_tracking_enabled", false);
     }
 
+    /** Whether the documents tab shows its "processing" placeholder (remote flag of its own key, off by default). */
+    public static boolean isDocumentsProcessingEnabled() {
+        return RemoteParams.getInstance().getOrDefault("is_documents_processing_enabled", false);
+    }
+
     /** The remote flag that lets analytics events go to Radar as well. */
     public static boolean isO3Enabled() {
         return RemoteParams.getInstance().isRadarEnabled();

@@ -111,12 +111,12 @@ public class SdCardAccessUtils {
             return null;
         }
 
-        DocumentFile tgt = DocumentFile.e(context, targetUri);
+        DocumentFile tgt = DocumentFile.fromTreeUri(context, targetUri);
         for (int i = 0; i < parts.length; ++i) {
-            DocumentFile next = tgt.d(parts[i]);
+            DocumentFile next = tgt.findFile(parts[i]);
             if (next == null) {
                 if (i < parts.length - 1) {
-                    next = tgt.a(parts[i]);
+                    next = tgt.createDirectory(parts[i]);
                 } else {
                     next = tgt.createFile(null, parts[i]);
                 }

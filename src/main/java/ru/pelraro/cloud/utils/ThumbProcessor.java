@@ -2,10 +2,9 @@ package ru.pelraro.cloud.utils;
 
 import imageloader.facade.ImageLoaderFacade;
 
-import source.ByteSource;
-import source.FileByteSource;
+import com.facebook.binaryresource.BinaryResource;
+import com.facebook.binaryresource.FileBinaryResource;
 
-import cachekey.DiskCacheKey;
 
 import postprocessors.ThumbPostprocessor;
 
@@ -80,20 +79,20 @@ public class ThumbProcessor {
      * Looks up the disk cache entry for the DAYS-list request of this file, so a thumb cached
      * under another list choice is not found here. Returns null on a miss.
      */
-    private FileByteSource findInCache(String pathToFile, FileId fileId, boolean isVideo, ThumbSize thumbSize, ThumbRequestSource source) {
+    private FileBinaryResource findInCache(String pathToFile, FileId fileId, boolean isVideo, ThumbSize thumbSize, ThumbRequestSource source) {
         ImageRequest request = buildRequest(pathToFile, fileId, thumbSize, CacheListChoice.DAYS, isVideo);
 
         TimedThumbLoadingListener listener = new TimedThumbLoadingListener(true,
-                source.getOrigin(), request.v().toString());
+                source.getOrigin(), request.getSourceUri().toString());
         // The key is derived from the request, so the request must be built exactly as the loader
         // builds it; a change in any query parameter means a cache miss.
-        DiskCacheKey cacheKey = p.get().getImageCache().b(request, null);
-        ByteSource resource = ((com.facebook.imagepipeline.core.c_2) p.get().getPipelineConfig().g().get()).d().e(cacheKey);
+        com.facebook.cache.common.CacheKey cacheKey = p.get().getImageCache().getEncodedCacheKey(request, null);
+        BinaryResource resource = ((com.facebook.imagepipeline.core.DiskCachesStore) p.get().getPipelineConfig().getDiskCachesStoreSupplier().get()).getMainFileCache().getResource(cacheKey);
         // Success is reported only on a hit; a miss leaves the listener without an outcome.
         if (resource != null) {
             listener.onSuccess(ThumbLoadingListener.Origin.CACHE);
         }
-        return (FileByteSource) resource;
+        return (FileBinaryResource) resource;
     }
 
     private enum RequestThumbType {
@@ -112,7 +111,7 @@ public class ThumbProcessor {
         // are then appended as query parameters.
         Uri.Builder builder = appendCommonParams(Uri.parse(url).buildUpon().appendQueryParameter("iThumb", "true").appendQueryParameter("requestType", RequestThumbType.node_id.name()));
         return p.get().newRequest(builder.build())
-                .J(imageRequestOptions).a();
+                .J(imageRequestOptions).build();
 
     }
 
@@ -142,7 +141,7 @@ public class ThumbProcessor {
     public ImageRequest buildPathRequest(String pathToFile, ThumbSize thumbSize,
                                          CacheListChoice cacheChoice, boolean isVideo) {
         Uri uri = buildPathUri(pathToFile, thumbSize, cacheChoice, isVideo);
-        return p.get().newRequest(uri).a();
+        return p.get().newRequest(uri).build();
     }
 
     public CacheEntry readThumbFile(Context context, File file) throws IOException {
@@ -217,7 +216,7 @@ public class ThumbProcessor {
                                                     CacheListChoice cacheChoice, boolean isVideo, boolean includeOptions) {
         Uri uri = buildPathUri(pathToFile, thumbSize, cacheChoice, isVideo);
 
-        return createRequestBuilder(uri, includeOptions).a();
+        return createRequestBuilder(uri, includeOptions).build();
     }
 
     public ImageRequest buildBuilderRequest(String pathToFile, ThumbSize thumbSize,
@@ -227,7 +226,7 @@ public class ThumbProcessor {
         // The decode options builder is created and then discarded, so the request carries no
         // decode options.
         new DecodeOptionsBuilder<>();
-        return builder.a();
+        return builder.build();
     }
 
     public ImageRequest buildRequestWithOptions(String thumbPath, com.facebook.imagepipeline.request.b_2 imageRequestOptions) {
@@ -240,11 +239,11 @@ public class ThumbProcessor {
 
     public ImageRequest buildDecodedRequest(String pathToFile) {
         // The path is URL-decoded before parsing, and the result is resized to a 400x400 square.
-        return p.get().newRequest(Uri.parse(Uri.decode(pathToFile))).L(new ImageOptions()).N(ResizeSpec.square(400)).a();
+        return p.get().newRequest(Uri.parse(Uri.decode(pathToFile))).L(new ImageOptions()).N(ResizeSpec.square(400)).build();
     }
 
     public ImageRequest buildResizedRequest(Uri uriPath, final int requestWidth, final int requestHeight) {
-        return p.get().newRequest(uriPath).N(ResizeSpec.of(requestWidth, requestHeight)).L(new ImageOptions()).a();
+        return p.get().newRequest(uriPath).N(ResizeSpec.of(requestWidth, requestHeight)).L(new ImageOptions()).build();
     }
 
     public ImageRequest[] buildRequestsForDimensions(
@@ -427,7 +426,7 @@ public class ThumbProcessor {
         try {
             String mimeType = FileUtils.getMimeType(localPath);
 
-            FileByteSource file = findInCache(localPath, fileId, mimeType.startsWith("video"), thumbSize,
+            FileBinaryResource file = findInCache(localPath, fileId, mimeType.startsWith("video"), thumbSize,
                     source);
             if ((file != null) && (file.getFile().exists())) {
                 return readThumbFile(context, file.getFile());
@@ -489,7 +488,7 @@ public class ThumbProcessor {
     }
 
     public ImageRequest buildUriRequest(Uri uri, int width, int height){
-        return p.get().newRequest(uri).N(ResizeSpec.of(width, height)).a();
+        return p.get().newRequest(uri).N(ResizeSpec.of(width, height)).build();
     }
 
     public ImageRequest buildUrlRequest(String url) {
@@ -501,7 +500,7 @@ public class ThumbProcessor {
         if (includeOptions) {
             builder.J(requestOptions);
         }
-        return builder.a();
+        return builder.build();
     }
 
     public ImageRequest buildFileRequest(FileId fileId, ThumbSize thumbSize, CacheListChoice cacheChoice, boolean isVideo) {
@@ -510,7 +509,7 @@ public class ThumbProcessor {
 
     public ImageRequest buildFileRequestWithOptions(FileId fileId, ThumbSize thumbSize, CacheListChoice cacheChoice, boolean isVideo, boolean includeOptions) {
         Uri uri = buildThumbUri(fileId, thumbSize, cacheChoice, isVideo);
-        return createRequestBuilder(uri, includeOptions).a();
+        return createRequestBuilder(uri, includeOptions).build();
     }
 
     public Uri buildUriWithPath(String thumbHost, String relPathToFile, FileId fileId, ThumbSize thumbSize,

@@ -42,7 +42,7 @@ public abstract class TimeValidator {
     }
 
     public static TimeRecord toTimeRecord(CloudFile file) {
-        return new TimeRecord(file.name, file.version.intValue(), file.modifiedTime.getTime(), file.hash);
+        return new TimeRecord(file.name, file.size.intValue(), file.date.getTime(), file.hash);
     }
 
     public static TimeRecord createTimeRecord(String key, int version, long timestamp, byte[] payload) {

@@ -138,7 +138,7 @@ public class ViewUtils {
         ActionBar actionBar = activity.getSupportActionBar();
 
         if (actionBar != null)
-            actionBar.B(title);
+            actionBar.setTitle(title);
 
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         // Assumes the activity layout has R.id.toolbar; unlike the plans button, it is not
@@ -158,7 +158,7 @@ public class ViewUtils {
             if (needShowButton) {
                 if (actionBar != null) {
                     // The title is cleared so the plans button has room in the toolbar.
-                    actionBar.B("");
+                    actionBar.setTitle("");
                 }
 
                 long sizeGb = 64L;
@@ -339,7 +339,7 @@ public class ViewUtils {
         int width = view.getWidth();
         int locationLeft = locationOnScreen[0] + width / 2;
         // with END gravity the x offset is measured from the right edge in LTR layouts
-        boolean isLtrLocale = ViewCompat.C(view) == View.LAYOUT_DIRECTION_LTR;
+        boolean isLtrLocale = ViewCompat.getLayoutDirection(view) == View.LAYOUT_DIRECTION_LTR;
         if (isLtrLocale) {
             locationLeft = context.getResources().getDisplayMetrics().widthPixels - locationLeft;
         }

@@ -11,7 +11,7 @@ import com.vk.auth.main.VkClientAuthLib
 import com.vk.auth.main.VkClientLibverifyInfo
 import com.vk.auth.main.VkFastLoginModifiedUser
 import com.vk.auth.main.VkClientUiInfo
-import com.vk.auth.main.g1_2
+import com.vk.auth.main.VkClientAuthLibConfig
 import com.vk.auth.main.JalsaVelProvider as VkJalsaVelProvider
 import com.vk.auth.main.JalsaVelProvider.JalsaVelResult
 import com.vk.jalsavel.JalsaVelInfo
@@ -20,6 +20,7 @@ import com.vk.superapp.SuperappKitCommon
 import com.vk.superapp.SuperappKitConfig
 import com.vk.superapp.api.core.j_2
 import com.vk.superapp.bridges.I_2
+import com.vk.superapp.core.SuperappConfig
 import com.vk.superapp.core.f_2
 import com.vk.usersstore.h_2
 import social.auth.events.EventSender
@@ -92,12 +93,12 @@ class SocialAuthSdk(
     }
 
     /**
-     * The callback given to checkAppId is deferred again until the SDK is ready, so the anonymous
+     * The callback given to runIfAppIdChanged is deferred again until the SDK is ready, so the anonymous
      * token store exists when it is cleared.
      */
     private fun registerClearAnonymousToken(context: Context, appId: String) {
         // Drops the cached anonymous token once the SDK is ready
-        AppIdChangeObserver(context).checkAppId(appId) {
+        LastAppIdStorage(context).runIfAppIdChanged(appId) {
             runWhenInitialized("clear_anonymous_token") {
                 j_2.k()?.clear()
             }
@@ -118,8 +119,8 @@ class SocialAuthSdk(
             false
         )
 
-        val authClientInfo = g1_2.a_2(vkInit.clientSecret, libverifyInfo)
-        builder.p(
+        val authClientInfo = VkClientAuthLibConfig.AuthModelData(vkInit.clientSecret, libverifyInfo)
+        builder.setAuthModel(
             AuthResultMerger(
                 context,
                 authClientInfo
@@ -172,11 +173,11 @@ class SocialAuthSdk(
         // The superapp cache sits under the external cache dir; externalCacheDir can be null when
         // external storage is unavailable.
         builder.setExternalDir(File(context.externalCacheDir, "/superapp/"))
-        builder.o(
-            f_2.c_2(
-                app.appName,
-                app.clientId,
-                app.appVersion
+        builder.setVersion(
+            SuperappConfig.DiskCacheSettings(
+                appName = app.appName,
+                appId = app.clientId,
+                appVersion = app.appVersion
             )
         )
 

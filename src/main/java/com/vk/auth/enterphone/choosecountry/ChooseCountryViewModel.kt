@@ -48,7 +48,7 @@ internal class ChooseCountryViewModel : ViewModel() {
 
     private fun loadCountries(lifecycleOwner: LifecycleOwner) {
         Observable
-            .d0(::fetchCountries)
+            .fromCallable(::fetchCountries)
             .subscribe(
                 ::onCountriesLoaded,
                 ::onCountriesError

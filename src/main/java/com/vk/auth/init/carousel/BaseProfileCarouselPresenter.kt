@@ -157,14 +157,14 @@ abstract class BaseProfileCarouselPresenter<V : CarouselView>(
         addDisposable(
             exchangeTokenInfoObservable
                 .retryWithExponentialBackoff(maxRetries = 4)
-                .m0(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .E0 { exchangeTokenInfo ->
                     val exchangedUser = exchangeTokenForUser(exchangeTokenInfo)
                     // Entries that cannot be matched are skipped so the remaining users still
                     // update.
                     if (exchangedUser == null) Observable.K() else Observable.just(exchangedUser)
                 }
-                .m0(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { avatarColors.put(it.userId.value, it.avatarColor) }
                 .subscribeWithHandler(
                     errorHandler,

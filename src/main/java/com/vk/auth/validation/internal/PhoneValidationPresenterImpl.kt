@@ -30,7 +30,7 @@ import stories.subscribeWithCommonErrors
 
 class PhoneValidationPresenterImpl(
     private val router: PhoneValidationRouter,
-    private val disposables: io.reactivex.rxjava3.disposables.a_2,
+    private val disposables: io.reactivex.rxjava3.disposables.CompositeDisposable,
     private val validationErrorListener: (VkPhoneValidationErrorReason) -> Unit
 ) : PhoneValidationView {
 

@@ -34,7 +34,7 @@ import vkauth.VkAuthAppCredentials
  * callers must handle both reactive shapes.
  */
 interface AuthApi {
-    fun authWithAccessToken(accessToken: String, providedHash: String?, providedUuid: String?, clientDeviceId: String, clientExternalDeviceId: String):
+    fun authWithAccessToken(accessToken: String, providedHash: String?, providedUuid: String?, clientDeviceId: String, clientExternalDeviceId: String?):
         Observable<AuthResult>
     fun getAppList(appId: Long): r_2<List<VkAuthAppCredentials>>
     fun confirmSession(sid: String): r_2<ConfirmResult>

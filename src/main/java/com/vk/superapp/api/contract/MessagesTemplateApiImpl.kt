@@ -28,7 +28,7 @@ open class MessagesTemplateApiImpl: MessageTemplateService {
             )
             .toTypedRequest()
             .toSingle()
-            .z { response ->
+            .map { response ->
                 response.messageId == 1
             }
     }

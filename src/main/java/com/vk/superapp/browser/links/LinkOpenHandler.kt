@@ -1,7 +1,7 @@
 package com.vk.superapp.browser.links
 
 import android.content.Context
-import io.reactivex.rxjava3.disposables.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * 链接打开处理器接口。
@@ -15,5 +15,5 @@ public fun interface LinkOpenHandler {
      * @param disposables 订阅管理容器
      * @return 链接是否已被处理
      */
-    public fun handleLink(context: Context, url: String, disposables: a_2): Boolean
+    public fun handleLink(context: Context, url: String, disposables: CompositeDisposable): Boolean
 }

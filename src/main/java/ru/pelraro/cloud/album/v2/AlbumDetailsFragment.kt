@@ -228,7 +228,7 @@ class AlbumDetailsFragment :
                                 // cannot escape the click handler; it is only logged at debug
                                 // level.
                                 try {
-                                    Analytics.getInstance().trackError(
+                                    Analytics.getInstance().publishStackTraceEvent(
                                         "AlbumDetailsFragmentSelectionError",
                                         "setItemFlip() failed",
                                         e.message ?: "",
@@ -253,7 +253,7 @@ class AlbumDetailsFragment :
                                 return true
                             } catch (e: Exception) {
                                 try {
-                                    Analytics.getInstance().trackError(
+                                    Analytics.getInstance().publishStackTraceEvent(
                                         "AlbumDetailsFragmentSelectionError",
                                         "setBannerFlip() failed",
                                         e.message ?: "",
@@ -828,7 +828,7 @@ class AlbumDetailsFragment :
         }
         imageViewerMetricsTracker.startOpening("albums")
         ImageViewerActivity.launchAlbum(this, album, keyStorageId, position)
-        Analytics.getOverquotaNotifier().onImageViewerOpened()
+        Analytics.getOverquotaNotifier().trackViewer()
 
         ImageViewerAnalyticsHelper.trackAlbumScreen(album)
     }

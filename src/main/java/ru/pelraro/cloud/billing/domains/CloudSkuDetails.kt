@@ -25,6 +25,10 @@ interface CloudSkuDetails : Externalizable {
 
     val trialPeriod: ProductPeriod?
 
+    // A product with a trial period offers the trial.
+    val isTrialEnabled: Boolean
+        get() = trialPeriod != null
+
     val periodMonths : Int
 
     val introPriceMicros: Long

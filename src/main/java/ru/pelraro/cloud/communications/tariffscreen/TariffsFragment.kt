@@ -122,8 +122,8 @@ class TariffsFragment : EventGenerator(R.layout.melralor_fragment_tariffs), Bill
         if (deleteDialog != null) {
             binding.group.visibility = View.INVISIBLE
         }
-        deleteDialog?.resultSubject?.K0 { onDeleteResult(it) }?.let {
-            disposables.d(it)
+        deleteDialog?.resultSubject?.subscribe { onDeleteResult(it) }?.let {
+            disposables.add(it)
         }
     }
 
@@ -142,9 +142,9 @@ class TariffsFragment : EventGenerator(R.layout.melralor_fragment_tariffs), Bill
     private fun showInfoScreen(infoScreen: FullScreenInfoFragment?) {
         if (infoScreen == null) return
         binding.group.visibility = View.INVISIBLE
-        disposables.d(
+        disposables.add(
                 infoScreen.getEvents()
-                        .K0 { onInfoResult(it) }
+                        .subscribe { onInfoResult(it) }
         )
     }
 

@@ -25,7 +25,7 @@ class ThumbAuthInterceptor(private val userAgentProvider: UserAgentProvider) : I
 
     private fun HttpUrl.Builder.addTokenParam() {
         ServiceRegistry.authService?.getAccessToken()?.let { token ->
-            c("token", token)
+            addQueryParameter("token", token)
         }
     }
 
@@ -35,12 +35,12 @@ class ThumbAuthInterceptor(private val userAgentProvider: UserAgentProvider) : I
 
         // Only the placeholder host is rewritten, and only while the call is not cancelled; any
         // other URL goes out unchanged.
-        if (url.toString().startsWith("https://thumb.fake.cloud.pelraro.ru") && !chain.call().A()) {
+        if (url.toString().startsWith("https://thumb.fake.cloud.pelraro.ru") && !chain.call().isCanceled()) {
             runCatching {
                 // Passed to the host lookup so it can stop waiting once the call is cancelled,
                 // logging when that happens.
                 val isCancelledDispatcher = {
-                    chain.call().A().also {
+                    chain.call().isCanceled().also {
                         if (it) CloudLogger.logDebug(Boolean::class.java.name) {
                             "Dispatcher is cancelled!"
                         }
@@ -112,18 +112,18 @@ class ThumbAuthInterceptor(private val userAgentProvider: UserAgentProvider) : I
         ) ?: throw RuntimeException("No parse url: $this")
 
         // Original path segments are appended after any path the dispatcher URL already has.
-        j().forEach(builder::b)
+        pathSegments.forEach(builder::addPathSegment)
 
         builder
-            .e(encodedQuery)
-            .c("User-Agent", userAgentProvider.userAgent)
+            .encodedQuery(encodedQuery)
+            .addQueryParameter("User-Agent", userAgentProvider.userAgent)
         // With no auth service or no token, the token parameter is left out rather than set to an
         // empty value.
         builder.addTokenParam()
         // The routing flags are removed so they are not forwarded to the dispatcher.
-        builder.c("client_id", Preferences.getInstance().getClientId())
-            .p("gl")
-            .p("iThumb")
+        builder.addQueryParameter("client_id", Preferences.getInstance().getClientId())
+            .removeAllQueryParameters("gl")
+            .removeAllQueryParameters("iThumb")
         return builder
     }
 }

@@ -392,6 +392,14 @@ class UploadingInteractor(
         }
     }
 
+    /**
+     * Removes the given images as a confirmed removal on the selected-files screen does (result 4 above): an
+     * UploadDeleted event, which the album view model answers by dropping the matching items.
+     */
+    fun removeImages(images: List<DocumentImage>) {
+        eventsSubject.onNext(createDeleted(images))
+    }
+
     fun publishUploadRequest(localPath: String, cloudPath: String) {
         // NamedPathEvent takes cloudPath first and localPath second.
         AppEventsController.postSticky(FileUploadEvent.NamedPathEvent(cloudPath, localPath))

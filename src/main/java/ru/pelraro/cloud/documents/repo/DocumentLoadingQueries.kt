@@ -54,9 +54,8 @@ fun observeDocumentLoadingStatus(
     return runCatching { PerUserCloudDB.getInstance(context) }.getOrNull()
         ?.uploadingDao
         ?.observeAllRx()
-        ?.S(Schedulers.e())
-        ?.X()
-        ?.T { Observable.fromIterable(it) }
+        ?.subscribeOn(Schedulers.single())
+        ?.concatMap { Observable.fromIterable(it) }
         ?.filter { task ->
             val fileState = task.state
             // A task whose post-upload action is absent or does not parse never matches docId, so

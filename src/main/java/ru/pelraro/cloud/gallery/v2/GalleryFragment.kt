@@ -46,6 +46,7 @@ import ru.pelraro.cloud.feature.upload.uploadsdk.IsNeedToShowAvatarAutoUploadTur
 import ru.pelraro.cloud.gallery.performance.FrameMetricsTracker
 import ru.pelraro.cloud.gallery.v2.ui.GalleryItemDecoration
 import ru.pelraro.cloud.gallery.v2.ui.GalleryPatternAdapter
+import app.display.dpToPx
 import ru.pelraro.cloud.synolio.result.GlobalSynolioResultHandler
 import ru.pelraro.cloud.models.snapshot.CloudFile
 import ru.pelraro.cloud.overquota.OverquotaHelper

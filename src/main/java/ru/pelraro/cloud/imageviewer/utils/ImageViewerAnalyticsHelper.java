@@ -42,6 +42,22 @@ public class ImageViewerAnalyticsHelper {
 
     private WITH_DEVICE_INFO withDeviceInfo = null;
 
+    // Where the viewer is being opened from, set by its launchers before it starts (static like the one-off events above).
+    private static boolean fromGallery = false;
+
+    private static String openSource = null;
+
+    private static String openScreen = null;
+
+    public static void setFromGallery(boolean fromGallery) {
+        ImageViewerAnalyticsHelper.fromGallery = fromGallery;
+    }
+
+    public static void setOpenSource(String source, String screen) {
+        openSource = source;
+        openScreen = screen;
+    }
+
 
     /**
      * Album order 2 is reported as video; every other order, including unknown ones, is reported

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.interactors.search;
 
-import Kk.h_2;
+import io.reactivex.functions.Function;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
@@ -33,14 +33,14 @@ public class SearchInteractor {
     /**
      * Returns the repository's invalidation completable despite the method name.
      */
-    public io.reactivex.a_2 clearCache() {
+    public io.reactivex.Completable clearCache() {
         return repository.getInvalidations();
     }
 
     /**
      * Returns the repository's clearing completable despite the method name.
      */
-    public io.reactivex.a_2 refreshIndex() {
+    public io.reactivex.Completable refreshIndex() {
         return repository.getClearCompletable();
     }
 
@@ -50,13 +50,13 @@ public class SearchInteractor {
 
     public Single<BaseListResult> searchByType(final String query, final SearchAllState.Cursor2 cursor, final int limit, final String extra) {
         // Request parameters are built lazily when the Single is subscribed.
-        return Single.A(new Callable<searchparams.SearchResultListener>() {
+        return Single.fromCallable(new Callable<searchparams.SearchResultListener>() {
             @Override
             public searchparams.SearchResultListener call() throws Exception {
                 // Both bounds use Integer.MIN_VALUE as the "not set" value
                 return new searchparams.SearchResultListener(query, limit, (long) Integer.MIN_VALUE, (long) Integer.MIN_VALUE, extra, cursor.cursorToken);
             }
-        }).x(new h_2<searchparams.SearchResultListener, SingleSource<BaseListResult>>() {
+        }).flatMap(new Function<searchparams.SearchResultListener, SingleSource<BaseListResult>>() {
             @Override
             public SingleSource<BaseListResult> apply(searchparams.SearchResultListener listener) throws Exception {
                 // Cursor type picks the search kind: 1 faces, 2 objects, 3 attractions.
@@ -77,20 +77,20 @@ public class SearchInteractor {
     }
 
     public Single<BaseListResult> searchAttractions(final searchparams.SearchResultListener listener) {
-        return Single.just(listener).C(new h_2<searchparams.SearchResultListener, searchparams.SearchAttractionsListener>() {
+        return Single.just(listener).map(new Function<searchparams.SearchResultListener, searchparams.SearchAttractionsListener>() {
             @Override
             public searchparams.SearchAttractionsListener apply(searchparams.SearchResultListener resultListener) throws Exception {
                 // Copies every request field and adds "city" as the attraction category.
                 return new searchparams.SearchAttractionsListener(resultListener.getQuery(), resultListener.getLimit(), resultListener.getFrom(), resultListener.getTo(), resultListener.getLocale(), resultListener.getCursor(), "city");
             }
-        }).x(new h_2<searchparams.SearchAttractionsListener, SingleSource<SearchAttractionsResult>>() {
+        }).flatMap(new Function<searchparams.SearchAttractionsListener, SingleSource<SearchAttractionsResult>>() {
             @Override
             public SingleSource<SearchAttractionsResult> apply(searchparams.SearchAttractionsListener attractionsListener) throws Exception {
                 // The built attractions request is not passed on; the repository is called with
                 // null.
                 return getRepository(SearchInteractor.this).searchAttractions(null);
             }
-        }).C(new h_2<SearchAttractionsResult, BaseListResult>() {
+        }).map(new Function<SearchAttractionsResult, BaseListResult>() {
             @Override
             public BaseListResult apply(SearchAttractionsResult data) throws Exception {
                 return data;
@@ -104,7 +104,7 @@ public class SearchInteractor {
     }
 
     public Single<BaseListResult> searchFaces(final searchparams.SearchResultListener listener) {
-        return repository.searchFaces(listener).C(new h_2<SearchFacesResult, BaseListResult>() {
+        return repository.searchFaces(listener).map(new Function<SearchFacesResult, BaseListResult>() {
             @Override
             public BaseListResult apply(SearchFacesResult data) throws Exception {
                 return data;
@@ -114,7 +114,7 @@ public class SearchInteractor {
 
     public Single<BaseListResult> searchObjects(final searchparams.SearchResultListener listener) {
         // Only query, limit, cursor and extra reach the repository; start and end are dropped.
-        return repository.searchObjects(listener.getQuery(), listener.getLimit(), listener.getCursor(), listener.getLocale()).C(new h_2<SearchObjectsResult, BaseListResult>() {
+        return repository.searchObjects(listener.getQuery(), listener.getLimit(), listener.getCursor(), listener.getLocale()).map(new Function<SearchObjectsResult, BaseListResult>() {
             @Override
             public BaseListResult apply(SearchObjectsResult data) throws Exception {
                 return data;

@@ -17,9 +17,9 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.cloud.colors.LocalCloudColors
-import components.Avatar
+import app.toolbar.ToolbarAvatar
 import app.toolbar.CloudToolbar
-import components.iconButton
+import app.toolbar.ToolbarIconButton
 import components.toolbarButton
 import icons.IconIds
 import icons.IconRes
@@ -51,8 +51,10 @@ fun ActionTopBar(titleRes: Int,
         color = backgroundColor,
         content1 = {
             if (!isDateExist) {
-                Avatar(accountInfo.avatarUrl, accountInfo.isAccountPaid,
-                    accountInfo.isAccountMarkedForDeletion, accountInfo.showPromoInformer, accountInfo.showToolbarPlansButton, onClick = { onAction(TopBar.Action.AVATAR_CLICKED) })
+                // showToolbarPlansButton has no counterpart in ToolbarAvatar (no plans button there), so it is not passed.
+                ToolbarAvatar(accountInfo.avatarUrl, isBordered = accountInfo.isAccountPaid,
+                    showBadge = accountInfo.showPromoInformer, isBadgeActive = accountInfo.isAccountMarkedForDeletion,
+                    showAutoUploadIndicator = accountInfo.showAutoUploadTurnedOffIndicator, onClick = { onAction(TopBar.Action.AVATAR_CLICKED) })
                 // When showAutoUploadTurnedOffIndicator is set, the caller's
                 // toolbarModifierContent takes the title's place, so the title and the caller's
                 // content never show together.
@@ -94,17 +96,17 @@ fun ActionTopBar(titleRes: Int,
                 Spacer(modifier = Modifier.width(12.dp))
                 // The search icon is built only inside the isSelectionMode branch, so with
                 // isSelectionMode false the toolbar shows no icons at all.
-                iconButton(
+                ToolbarIconButton(
                     modifier = Modifier
                         .size(36.dp)
                         .clip(LocalCloudShapes.current.iconButton)
                         .background(
-                            if (isDateExist) LocalCloudColors.current.accent.container
+                            if (isDateExist) LocalCloudColors.current.accent.colorAccent
                             else LocalCloudColors.current.background.secondary
                         )
                         .padding(8.dp)
                         .testTag("file_grid_topbar_search"),
-                    iconId = IconIds.searchIcon,
+                    iconRes = IconIds.searchIcon,
                     tint = if (isDateExist) LocalCloudColors.current.icon.contrast
                     else LocalCloudColors.current.icon.primary,
                     onClick = { onAction(TopBar.Action.SEARCH_CLICKED) }

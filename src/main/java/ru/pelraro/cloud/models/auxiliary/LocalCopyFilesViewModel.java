@@ -233,9 +233,9 @@ public class LocalCopyFilesViewModel extends ViewModel {
                 emitter.onComplete();
             }
         })
-        .N0(Schedulers.d())
-        .r0(AndroidSchedulers.mainThread())
-        .b(new Observer<SharePrepareProgress>() {
+        .subscribeOn(Schedulers.newThread())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Observer<SharePrepareProgress>() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposable = d;

@@ -355,7 +355,7 @@ public final class AudioPlayerService extends InjectableService {
                     + ", windowCount=" + finalWindowCount
                     + ", shuffle=" + shuffleEnabled
                     + ", repeatMode=" + repeatModeVal
-                    + ", item=" + (item != null ? item.e.a : "null"));
+                    + ", item=" + (item != null ? item.mediaMetadata.title : "null"));
             updatePlaylistIndex();
         }
 

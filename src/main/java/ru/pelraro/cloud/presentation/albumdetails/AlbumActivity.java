@@ -70,7 +70,7 @@ public class AlbumActivity extends AlbumActivityBase implements SingleChoiceDial
 	}
 
 	private void logSearchEntryFromToolbar() {
-		TorleVanFacade.instance.logSearchEntry(0L, AnalyticsConstants.ActionPlace.TOOLBAR.getValue(), AnalyticsConstants.EntryPoint.ALBUMS_OBJECTS.getAnalyticsName());
+		TorleVanFacade.INSTANCE.trackShowMoreActionsClick(0L, AnalyticsConstants.ActionPlace.TOOLBAR.getValue(), AnalyticsConstants.EntryPoint.ALBUMS_OBJECTS.getAnalyticsName());
 	}
 
 }

@@ -391,7 +391,7 @@ public class OperationViewModel extends AndroidViewModel {
                             // Only the newest progress from each batch is used; for example, a
                             // batch of [3/10, 4/10, 5/10] publishes only 5/10.
                             DeepLinkUpload.PrepareProgress progress = prepareProgresses.get(prepareProgresses.size() - 1);
-                            CloudLoggerForJ.cLogT(this.getClass().getName(),()->"OperationViewModel " + progress.getCurrent() + " from " + progress.getTotal());
+                            CloudLoggerForJ.cLogT(this.getClass().getName(),()->"OperationViewModel " + progress.getActiveIndex() + " from " + progress.getTotal());
                             result = progress;
                             uploadProgress.postValue(LoadResult.progressWithData(result));
                         }

@@ -5,8 +5,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import chargebackmodel.ChargebackSubscription
-import chargebackusecase.GetChargebackSubscriptionUseCase
+import model.ChargebackSubscription
+import usecase.GetChargebackSubscriptionUseCase
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -179,7 +179,7 @@ class MenuViewModel(
     private fun getChargebackSubscriptionState() {
         viewModelScope.launch {
             // A null subscription means nothing is stored and no update is sent.
-            getChargebackSubscriptionUseCase(isMenu = true)?.let { subscription ->
+            getChargebackSubscriptionUseCase(isMenuInfoBlock = true)?.let { subscription ->
                 _chargebackSubscriptionState.update { subscription }
                 _updateData.emit()
             }

@@ -47,7 +47,7 @@ public final class RemoteConfigWorker extends RxWorker {
      */
     private static void emitError(final SingleEmitter<Result> emitter, Exception ex) {
         if (!emitter.isDisposed()) {
-            emitter.b(ex);
+            emitter.onError(ex);
         }
     }
 

@@ -54,7 +54,7 @@ public class AuthRepository {
             return Single.just(new ArrayList<MailAccountInfo>());
         } else {
             return loadMailAppAccounts()
-                    .C(new Function<ArrayList<MailAccountInfo>, ArrayList<MailAccountInfo>>() {
+                    .map(new Function<ArrayList<MailAccountInfo>, ArrayList<MailAccountInfo>>() {
                         @Override
                         public ArrayList<MailAccountInfo> apply(ArrayList<MailAccountInfo> mailAccountInfos) throws Exception {
                             ArrayList<MailAccountInfo> list = new ArrayList<>();
@@ -78,7 +78,7 @@ public class AuthRepository {
      */
     public Single<ArrayList<MailAccountInfo>> loadAccounts() {
         return Single
-                .A(new Callable<Map<String, MailAccountInfo>>() {
+                .fromCallable(new Callable<Map<String, MailAccountInfo>>() {
                     @Override
                     public Map<String, MailAccountInfo> call() throws Exception {
                         AccountManager am = (AccountManager) context.getSystemService(Context.ACCOUNT_SERVICE);
@@ -98,7 +98,7 @@ public class AuthRepository {
                         return map;
                     }
                 })
-                .C(
+                .map(
                         new Function<Map<String, MailAccountInfo>, ArrayList<MailAccountInfo>>() {
                             @Override
                             public ArrayList<MailAccountInfo> apply(Map<String, MailAccountInfo> userDataHashMap) throws Exception {
@@ -107,7 +107,7 @@ public class AuthRepository {
                                     // Blocks this pipeline thread until the mail app source
                                     // answers. Any failure, including a failed cast, falls back to
                                     // an empty list so the system accounts still load.
-                                    mailUserDatas = (ArrayList<MailAccountInfo>) mailAppSource.loadAccounts(true).V().get();
+                                    mailUserDatas = (ArrayList<MailAccountInfo>) mailAppSource.loadAccounts(true).toFuture().get();
                                     CloudLoggerForJ.cLogT(getClass().getName(), () -> "AuthStart load success MailApp accounts");
                                 } catch (Exception e) {
                                     CloudLoggerForJ.cLogT(getClass().getName(), () -> e.toString());
@@ -145,7 +145,7 @@ public class AuthRepository {
                             }
                         }
                 )
-                .C(
+                .map(
                         new Function<ArrayList<MailAccountInfo>, ArrayList<MailAccountInfo>>() {
                             @Override
                             public ArrayList<MailAccountInfo> apply(ArrayList<MailAccountInfo> mailAccountInfos) throws Exception {
@@ -175,7 +175,7 @@ public class AuthRepository {
                             }
                         }
                 )
-                .C(
+                .map(
                         new Function<ArrayList<MailAccountInfo>, ArrayList<MailAccountInfo>>() {
                             @Override
                             public ArrayList<MailAccountInfo> apply(ArrayList<MailAccountInfo> mailAccountInfos) throws Exception {

@@ -20,9 +20,9 @@ import storage.AddressBookStorage;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
-import io.reactivex.g_2;
-import io.reactivex.k_2;
-import io.reactivex.q_2;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -46,7 +46,7 @@ public class DeepLinkRepository {
     public static Completable observeUploadWork() {
         return Completable.x(
                 WorkManager
-                        .l()
+                        .getInstance()
                         .d("DeepLinkUploadWorker")
                         .getResult()
         );
@@ -54,7 +54,7 @@ public class DeepLinkRepository {
 
     private static Constraints buildConstraints() {
         return new Constraints.Builder()
-                .c(NetworkTypeProvider.INSTANCE.getDefaultNetworkType()).b();
+                .setRequiredNetworkType(NetworkTypeProvider.INSTANCE.getDefaultNetworkType()).build();
     }
 
     /**
@@ -62,17 +62,17 @@ public class DeepLinkRepository {
      * on. Constraints use the default network type.
      */
     private static OneTimeWorkRequest buildUploadRequest() {
-        return new OneTimeWorkRequest.Builder(DeepLinkUploadWorker.class).a("DeepLinkUploadWorker")
-                .j(buildConstraints())
-                .i(BackoffPolicy.EXPONENTIAL, 5, TimeUnit.MINUTES)
-                .b();
+        return new OneTimeWorkRequest.Builder(DeepLinkUploadWorker.class).addTag("DeepLinkUploadWorker")
+                .setConstraints(buildConstraints())
+                .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 5, TimeUnit.MINUTES)
+                .build();
     }
 
     public static void enqueueUploadWork() {
         // REPLACE on the unique name means a new enqueue cancels any pending or running upload
         // work instead of queuing a second one.
-        WorkManager.l().a("deep_link_uploading_work", ExistingWorkPolicy.REPLACE, buildUploadRequest())
-                .a();
+        WorkManager.getInstance().beginUniqueWork("deep_link_uploading_work", ExistingWorkPolicy.REPLACE, buildUploadRequest())
+                .enqueue();
     }
 
     private final DeepLinkRemoteSource remoteSource;
@@ -87,12 +87,12 @@ public class DeepLinkRepository {
      * Waits for the upload work observation, then streams the local preparation progress. When
      * that stream completes, the upload work is enqueued.
      */
-    public q_2<DeepLinkUpload.PrepareProgress> prepareUpload(String names, String serverHash, String id, List<Uri> combinedFiles) {
+    public Observable<DeepLinkUpload.PrepareProgress> prepareUpload(String names, String serverHash, String id, List<Uri> combinedFiles) {
         return observeUploadWork()
-                .d(
+                .andThen(
                         localSource.prepareUpload(names, serverHash, id, combinedFiles)
                 )
-                .E(
+                .doOnComplete(
                         () -> {
                             enqueueUploadWork();
                         }
@@ -104,7 +104,7 @@ public class DeepLinkRepository {
         return remoteSource.updateUpload(item, conflict, newName);
     }
 
-    public q_2<ProgressCopyResult> observeCopyProgress(DeeplinkCopyRequest copyRequest) {
+    public Observable<ProgressCopyResult> observeCopyProgress(DeeplinkCopyRequest copyRequest) {
         return remoteSource.observeCopyProgress(copyRequest);
     }
 
@@ -120,7 +120,7 @@ public class DeepLinkRepository {
         return localSource.getQuota();
     }
 
-    public k_2<List<DeepLinkUpload.UploadItem>> getUploads() {
+    public Maybe<List<DeepLinkUpload.UploadItem>> getUploads() {
         return localSource.getUploads();
     }
 
@@ -161,11 +161,11 @@ public class DeepLinkRepository {
         return remoteSource.getPlaylistUrl(deepLinkId, deepLinkPlayListType);
     }
 
-    public g_2<DeepLinkUpload.PrepareProgress> observePrepareProgress(String id) {
+    public Flowable<DeepLinkUpload.PrepareProgress> observePrepareProgress(String id) {
         return localSource.observePrepareProgress(id);
     }
 
-    public q_2<DownloadProgressState<DownloadRequest>> observeEvents(DeeplinkRequest linkToSave) {
+    public Observable<DownloadProgressState<DownloadRequest>> observeEvents(DeeplinkRequest linkToSave) {
         return remoteSource.observeEvents(linkToSave);
     }
 
@@ -178,7 +178,7 @@ public class DeepLinkRepository {
         return localSource.confirmUpload(item.getId(), item.getState());
     }
 
-    public q_2<DeepLinkUpload.UploadItem> resumeUpload(DeepLinkUpload.UploadItem inProgressItem, String conflict, String newName) {
+    public Observable<DeepLinkUpload.UploadItem> resumeUpload(DeepLinkUpload.UploadItem inProgressItem, String conflict, String newName) {
         return remoteSource.resumeUpload(inProgressItem, conflict, newName);
     }
 }

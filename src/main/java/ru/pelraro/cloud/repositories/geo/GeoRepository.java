@@ -29,7 +29,7 @@ public class GeoRepository {
 
     private Single<MyCountriesResponse> getLocalCountries() {
         return Single
-                .A(
+                .fromCallable(
                         new Callable<MyCountriesResponse>() {
                             @Override
                             public MyCountriesResponse call() throws Exception {
@@ -46,7 +46,7 @@ public class GeoRepository {
     private Single<MyCountriesResponse> loadRemoteCountries() {
         return remoteSource
                 .getCountries()
-                .t(
+                .doOnSuccess(
                         new Consumer2<MyCountriesResponse>() {
                             @Override
                             public void accept(MyCountriesResponse myCountriesResponse) throws Exception {
@@ -69,17 +69,17 @@ public class GeoRepository {
             // Emits the cached counts first, then the remote ones, dropping any with zero visited
             // countries. If neither passes, the default response with code 200 is emitted.
             return Single
-                    .h(
+                    .concat(
                             getLocalCountries(),
                             loadRemoteCountries()
                     )
-                    .q(new Predicate<MyCountriesResponse>() {
+                    .filter(new Predicate<MyCountriesResponse>() {
                         @Override
                         public boolean test(MyCountriesResponse myCountriesResponse) throws Exception {
                             return myCountriesResponse.getVisitedCountries() > 0;
                         }
                     })
-                    .r(new MyCountriesResponse(200));
+                    .first(new MyCountriesResponse(200));
         }
     }
 }

@@ -62,17 +62,17 @@ public class SearchRepository2 {
         } else {
             // The local and remote sources are both passed in; the first result that passes the
             // test is kept, and when neither passes the empty result is returned.
-            return Single.h(
+            return Single.concat(
                     localSource.searchAll(listener),
                     searchRemoteAndCache(listener)
-            ).q(new Predicate2<SearchAllResult>() {
+            ).filter(new Predicate2<SearchAllResult>() {
                 @Override
                 public boolean test(SearchAllResult searchAllResult) throws Exception {
                     // A null or empty local result does not count as a hit, so the remote answer
                     // is used instead.
                     return searchAllResult != null && !searchAllResult.isEmpty();
                 }
-            }).r(SearchAllResult.empty());
+            }).first(SearchAllResult.empty());
         }
     }
 
@@ -81,15 +81,15 @@ public class SearchRepository2 {
      * result never outlives a new remote answer.
      */
     private Single<SearchAllResult> searchRemoteAndCache(SearchAllListener listener) {
-        return remoteSource.searchAll(listener).t(new Consumer2<SearchAllResult>() {
+        return remoteSource.searchAll(listener).doOnSuccess(new Consumer2<SearchAllResult>() {
             @Override
             public void accept(SearchAllResult searchAllResult) throws Exception {
                 // The clear and save calls block until they finish, inside the success callback.
-                localSource.clearSearchAll().E();
+                localSource.clearSearchAll().blockingAwait();
                 // Only a truncated result is saved; otherwise the cache stays empty after the
                 // clear above.
                 if (searchAllResult.isTruncated()) {
-                    localSource.saveSearchAll(listener, searchAllResult).E();
+                    localSource.saveSearchAll(listener, searchAllResult).blockingAwait();
                 }
             }
         });
@@ -126,15 +126,15 @@ public class SearchRepository2 {
             return searchFilesRemoteAndCache(limit, offset);
 
         } else {
-            return Single.h(
+            return Single.concat(
                     localSource.getPreview(limit, offset),
                     searchFilesRemoteAndCache(limit, offset)
-            ).q(new Predicate2<SearchAllPreviewResult>() {
+            ).filter(new Predicate2<SearchAllPreviewResult>() {
                 @Override
                 public boolean test(SearchAllPreviewResult previewResult) throws Exception {
                     return previewResult != null && !previewResult.isEmpty();
                 }
-            }).r(SearchAllPreviewResult.empty());
+            }).first(SearchAllPreviewResult.empty());
         }
     }
 
@@ -143,11 +143,11 @@ public class SearchRepository2 {
      * whatever it contains.
      */
     private Single<SearchAllPreviewResult> searchFilesRemoteAndCache(int limit, String offset) {
-        return remoteSource.getPreview(limit, offset).t(new Consumer2<SearchAllPreviewResult>() {
+        return remoteSource.getPreview(limit, offset).doOnSuccess(new Consumer2<SearchAllPreviewResult>() {
             @Override
             public void accept(SearchAllPreviewResult searchAllResult) throws Exception {
-                localSource.clearPreviews().E();
-                localSource.savePreview(searchAllResult).E();
+                localSource.clearPreviews().blockingAwait();
+                localSource.savePreview(searchAllResult).blockingAwait();
             }
         });
     }

@@ -16,4 +16,12 @@ public class PausableThreadPoolExecutor extends ThreadPoolExecutor {
             BlockingQueue<Runnable> workQueue, ThreadFactory threadFactory, RejectedExecutionHandler handler) {
         super(corePoolSize, maximumPoolSize, keepAliveTime, unit, workQueue, threadFactory, handler);
     }
+
+    /** Set while the pool is paused; nothing in the app pauses it yet. */
+    private volatile boolean paused;
+
+    /** Whether the pool is paused (TaskQueue then refuses new tasks). */
+    public boolean isPaused() {
+        return paused;
+    }
 }

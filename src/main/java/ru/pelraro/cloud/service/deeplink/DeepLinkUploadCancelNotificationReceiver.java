@@ -45,13 +45,13 @@ public class DeepLinkUploadCancelNotificationReceiver extends BroadcastReceiver 
             // the record is deleted.
             Completable.fromAction(() -> broadcastCancel(context, intent))
                     .andThen(deepLinkRepository.getUploadCount(id))
-                    .x(uploadCount -> deepLinkRepository.getCountByPath(id).C(count -> Pair.create(uploadCount, count)))
-                    .x(uploadCountPair -> deepLinkRepository.deleteUpload(id).andThen(Single.just(uploadCountPair)))
-                    .t(uploadCountPair -> handleCounts(context, intent, uploadCountPair))
-                    .Q(RxSchedulers.io())
-                    .F(RxSchedulers.mainThread())
-                    .p(result::finish)
-                    .M();
+                    .flatMap(uploadCount -> deepLinkRepository.getCountByPath(id).map(count -> Pair.create(uploadCount, count)))
+                    .flatMap(uploadCountPair -> deepLinkRepository.deleteUpload(id).andThen(Single.just(uploadCountPair)))
+                    .doOnSuccess(uploadCountPair -> handleCounts(context, intent, uploadCountPair))
+                    .subscribeOn(RxSchedulers.io())
+                    .observeOn(RxSchedulers.mainThread())
+                    .doFinally(result::finish)
+                    .subscribe();
         }
     }
 
@@ -64,7 +64,7 @@ public class DeepLinkUploadCancelNotificationReceiver extends BroadcastReceiver 
     }
 
     private void sendLocalBroadcast(Context context, Intent intent) {
-        LocalBroadcastManager.getInstance(context).e(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcastSync(intent);
     }
     /**
      * The body reads "lastCount out of total": with queueCount 3 and lastCount 2, countTotal is 5,
@@ -77,29 +77,29 @@ public class DeepLinkUploadCancelNotificationReceiver extends BroadcastReceiver 
 
         int countTotal = queueCount + lastCount;
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "UPLOAD_DOWNLOAD_ID");
-        builder.w(context.getString(R.string.deeplink_upload_notification_title) + ": " + id);
+        builder.setContentTitle(context.getString(R.string.deeplink_upload_notification_title) + ": " + id);
         String filesTitle = context.getResources().getQuantityString(R.plurals.upload_files, countTotal, countTotal);
-        builder.v(
+        builder.setContentText(
                 context.getString(R.string.deeplink_upload_progress_process) + " " +
                         lastCount +
                         context.getString(R.string.deeplink_upload_progress_out) + filesTitle
         );
-        builder.V(R.drawable.ic_stat_notify_upload_cloud_outline);
+        builder.setSmallIcon(R.drawable.ic_stat_notify_upload_cloud_outline);
 
         // Zero max and zero progress with indeterminate off removes any progress bar left from the
         // running upload.
         builder.setProgress(0, 0, false);
         builder.setOngoing(false);
         builder.setOnlyAlertOnce(false);
-        builder.l(true);
-        builder.r(context.getResources().getColor(R.color.common_setting_selected_state_color));
+        builder.setAutoCancel(true);
+        builder.setColor(context.getResources().getColor(R.color.common_setting_selected_state_color));
         String basePath = context.getString(2132085107) + context.getString(R.string.upload_path);
 
         // The tap target is the upload's https deep link, built from the base path plus the
         // deep-link id.
         Uri deepLinkUri = Uri.parse("https://" + basePath + id);
-        builder.u(PendingIntent.getActivity(context, 0, DeepLinkActivity.createIntent(context, deepLinkUri),
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, DeepLinkActivity.createIntent(context, deepLinkUri),
                 PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT, PendingIntentFlags.getFlags()));
-        NotificationHelper.showNotification(context.getApplicationContext(), notificationId, builder.g(), false);
+        NotificationHelper.showNotification(context.getApplicationContext(), notificationId, builder.build(), false);
     }
 }

@@ -19,6 +19,6 @@ public class LaunchRequest {
 	/**
 	 * Empty nested type with no members.
 	 */
-	public static class Options2 {
+	public static class NotificationEvent {
 	}
 }

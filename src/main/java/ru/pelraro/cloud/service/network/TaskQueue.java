@@ -5,7 +5,7 @@ import android.net.wifi.WifiManager;
 
 import com.google.common.collect.MapMaker;
 
-import cx.ButtonMetrics;
+import ru.pelraro.cloud.service.base.PausableThreadPoolExecutor;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.BlockingQueue;
@@ -31,7 +31,7 @@ import vk.team.cloud.logger.facade.CloudLogger;
  * still running, and holds a Wi-Fi lock while work is pending or running.
  */
 public class TaskQueue {
-    private final ButtonMetrics executor;
+    private final PausableThreadPoolExecutor executor;
     private final int threadCount;
     private final TaskQueueWifiLocker wakeLocker;
     private final Semaphore activeThreadSemaphore;
@@ -56,7 +56,7 @@ public class TaskQueue {
         tasksByKey = new MapMaker().weakValues().makeMap();
         // Core and maximum sizes are equal with zero keep-alive, so the pool stays at threadCount
         // threads.
-        executor = new ButtonMetrics(threadCount, threadCount, 0, TimeUnit.MILLISECONDS, workQueue, new TaskQueueThreadFactory(threadName), createRejectionHandler());
+        executor = new PausableThreadPoolExecutor(threadCount, threadCount, 0, TimeUnit.MILLISECONDS, workQueue, new TaskQueueThreadFactory(threadName), createRejectionHandler());
         wakeLocker = new TaskQueueWifiLocker(context, "ru.pelraro.cloud." + threadName, executor);
         // Fair semaphore, so in limited mode blocked adders get permits in arrival order.
         activeThreadSemaphore = new Semaphore(threadCount, true);
@@ -354,13 +354,13 @@ public class TaskQueue {
      */
     private static class TaskQueueWifiLocker  implements TaskQueueListener {
         boolean loggingDisabled;
-        private final ButtonMetrics executor;
+        private final PausableThreadPoolExecutor executor;
         private volatile int runningCount = 0;
         private volatile int waitingCount = 0;
         private String queueTag = null;
         private WifiManager.WifiLock wifiLock;
 
-        TaskQueueWifiLocker(Context context, String queueTag, ButtonMetrics executor) {
+        TaskQueueWifiLocker(Context context, String queueTag, PausableThreadPoolExecutor executor) {
             logLocker("LockerInfo was created! " + hashCode());
             this.queueTag = queueTag;
             this.executor = executor;

@@ -84,23 +84,23 @@ public class UploadNotificationCenter extends BaseUploadNotificationCenterWithDB
 			final TransferringFileInfo fileInfo = fileInfos.iterator().next();
 			final String fileName = CloudFileSystemObject.getNameFromPath(fileInfo.cloudPath);
 
-			builder.w(fileName);
+			builder.setContentTitle(fileName);
 			if (statistic.cancelledCount > 0) {
 				result = TransferringResult.CANCEL;
 				CloudLogger.logDebug("", getClass(), true, () -> "showNotification: Uploading completed statistic.cancelledCount > 0");
-				builder.v(context
+				builder.setContentText(context
 						.getString(R.string.multiupload_alerttitle_cancelled));
 			} else {
 				if (statistic.failedCount == 0) {
 					result = TransferringResult.SUCCESS;
 					CloudLogger.logDebug("", getClass(), true, () -> "showNotification: Uploading completed statistic.failedCount == 0");
 					UploadDoneAnalytics.reportUploadDone(UploadDoneAnalyticsSource.MANUAL);
-					builder.v(context
+					builder.setContentText(context
 							.getString(R.string.notifications_upload_finished));
 				} else {
 					result = TransferringResult.ERROR;
 					CloudLogger.logDebug("", getClass(), true, () -> "showNotification: Uploading completed else");
-					builder.v(context
+					builder.setContentText(context
 							.getString(R.string.notifications_upload_finished_with_error));
 				}
 			}
@@ -109,20 +109,20 @@ public class UploadNotificationCenter extends BaseUploadNotificationCenterWithDB
 			if (statistic.cancelledCount > 0) {
 				result = TransferringResult.CANCEL;
 				CloudLogger.logDebug("", getClass(), true, () -> "showNotification: (statistic.cancelledCount > 0");
-				builder.w(context
+				builder.setContentTitle(context
 						.getString(R.string.multiupload_alerttitle_cancelled));
 				final String files = context
 						.getResources()
 						.getQuantityString(R.plurals.files_count,
 								transferringFilesCount,
 								transferringFilesCount);
-				builder.v(context.getString(R.string.notifications_uploaded) + " " + statistic.completedCount + context.getString(R.string.of_common) + files);
+				builder.setContentText(context.getString(R.string.notifications_uploaded) + " " + statistic.completedCount + context.getString(R.string.of_common) + files);
 			} else {
 				if (statistic.failedCount == 0) {
 					result = TransferringResult.SUCCESS;
 					CloudLogger.logDebug("", getClass(), true, () -> "showNotification: statistic.failedCount == 0");
 					UploadDoneAnalytics.reportUploadDone(UploadDoneAnalyticsSource.MANUAL);
-					builder.w(context
+					builder.setContentTitle(context
 							.getString(R.string.notifications_upload_finished));
 					final String files = context.getResources().getQuantityString(
 							R.plurals.files_count,
@@ -130,18 +130,18 @@ public class UploadNotificationCenter extends BaseUploadNotificationCenterWithDB
 							transferringFilesCount);
 					// On success the subtitle shows file count and total size, e.g. "3 files / 12
 					// MB".
-					builder.v(files + " / " + FileUtils.bytesToString(context, statistic.remainingBytes));
+					builder.setContentText(files + " / " + FileUtils.bytesToString(context, statistic.remainingBytes));
 				} else {
 					result = TransferringResult.ERROR;
 					CloudLogger.logDebug("", getClass(), true, () -> "showNotification: else");
-					builder.w(context
+					builder.setContentTitle(context
 							.getString(R.string.notifications_upload_finished_with_error));
 					final String files = context
 							.getResources()
 							.getQuantityString(R.plurals.files_count,
 									transferringFilesCount,
 									transferringFilesCount);
-					builder.v(context.getString(R.string.notifications_uploaded) + " " + statistic.completedCount + context.getString(R.string.of_common) + files);
+					builder.setContentText(context.getString(R.string.notifications_uploaded) + " " + statistic.completedCount + context.getString(R.string.of_common) + files);
 				}
 			}
 		}
@@ -150,10 +150,10 @@ public class UploadNotificationCenter extends BaseUploadNotificationCenterWithDB
 		builder.setProgress(0, 0, false);
 		builder.setOngoing(false);
 		builder.setOnlyAlertOnce(false);
-		builder.l(true);
-		builder.r(context
+		builder.setAutoCancel(true);
+		builder.setColor(context
 				.getColor(R.color.primary_mail));
-		builder.V(R.drawable.ic_notification);
+		builder.setSmallIcon(R.drawable.ic_notification);
 
 		Intent navigationIntent = new Intent(context, MainActivity.class);
 		navigationIntent.setAction("ru.pelraro.cloud.ACTION_UPLOAD_COMPLETED");
@@ -166,14 +166,14 @@ public class UploadNotificationCenter extends BaseUploadNotificationCenterWithDB
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE,
 				PendingIntentFlags.flags());
 
-		builder.u(navigationPendingIntent);
+		builder.setContentIntent(navigationPendingIntent);
 
 		// Dismissing the notification broadcasts the reset action; a PendingIntent broadcast is
 		// not local, so it does not reach a LocalBroadcastManager receiver.
 		Intent deleteIntent = new Intent("ru.pelraro.cloud.delete_upload_notification");
 		PendingIntent pendingDeleteIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 0, deleteIntent, PendingIntent.FLAG_IMMUTABLE);
 
-		builder.y(pendingDeleteIntent);
+		builder.setDeleteIntent(pendingDeleteIntent);
 		return result;
 	}
 
@@ -183,15 +183,15 @@ public class UploadNotificationCenter extends BaseUploadNotificationCenterWithDB
 		final String sizes = FileSizeFormatter.formatSizeRange(this.context, statistics.transferredBytes, statistics.remainingBytes);
 
 		if (fileInfos.size() == 1) {
-			builder.v(context.getString(R.string.notifications_uploading) + " " + sizes);
+			builder.setContentText(context.getString(R.string.notifications_uploading) + " " + sizes);
 		} else {
 			// The index shown is that of the file being uploaded: with 5 files and 3 still
 			// transferring it reads "3 of 5".
 			int currentProgress = fileInfos.size() - statistics.transferringCount + 1;
-			builder.v(currentProgress + this.context.getString(R.string.of_common) + fileInfos.size() + " / " + sizes);
+			builder.setContentText(currentProgress + this.context.getString(R.string.of_common) + fileInfos.size() + " / " + sizes);
 		}
 		showThumbnail(fileInfos, builder);
-		builder.V(R.drawable.ic_notification);
+		builder.setSmallIcon(R.drawable.ic_notification);
 
 		long progressMax = 100;
 		int progress;
@@ -205,7 +205,7 @@ public class UploadNotificationCenter extends BaseUploadNotificationCenterWithDB
 		}
 		builder.setProgress((int) progressMax, progress, false);
 		builder.setOnlyAlertOnce(true);
-		builder.r(this.context
+		builder.setColor(this.context
 				.getResources().getColor(
 						R.color.primary_mail));
 
@@ -218,7 +218,7 @@ public class UploadNotificationCenter extends BaseUploadNotificationCenterWithDB
 
 		PendingIntent activity = PendingIntent.getActivity(this.context, 0, navigationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE, PendingIntentFlags.flags());
 
-		builder.u(activity);
+		builder.setContentIntent(activity);
 
 		return TransferringResult.PROGRESS;
 	}
@@ -263,7 +263,7 @@ public class UploadNotificationCenter extends BaseUploadNotificationCenterWithDB
 
 			String notificationTitle = fileInfos.size() > 1 ? context.getString(R.string.multiupload_alerttitle) :
 					CloudFileSystemObject.getNameFromPath(fileInfos.iterator().next().cloudPath);
-			notificationBuilder.w(notificationTitle);
+			notificationBuilder.setContentTitle(notificationTitle);
 
 			TransferringResult result = TransferringResult.PROGRESS;
 			if (statistics.transferringCount > 0) {
@@ -284,7 +284,7 @@ public class UploadNotificationCenter extends BaseUploadNotificationCenterWithDB
 
 			// The same id is reused, so each update replaces the previous notification for this
 			// registry.
-			NotificationHelper.showNotification(context.getApplicationContext(), registry.notificationId, notificationBuilder.g(), false);
+			NotificationHelper.showNotification(context.getApplicationContext(), registry.notificationId, notificationBuilder.build(), false);
 		} else {
 			UploadDoneAnalytics.UploadDonePushState.markPushShown(UploadDoneAnalyticsSource.MANUAL);
 			CloudLogger.logDebug("", getClass(), true, () -> "null list when update notification");

@@ -116,7 +116,7 @@ public class RecyclerBinListPartTask extends NetworkTask {
             try {
 
                 for (final DeletedItem item : result.deletedItems) {
-                    cLogT(getClass().getName(), () -> "==+ " + item.id.longValue() + " " + item.deleteTime.longValue() + " " + item.originalName);
+                    cLogT(getClass().getName(), () -> "==+ " + item.deleteCommandRevision.longValue() + " " + item.deleteTime.longValue() + " " + item.originalName);
 
                     // Bind indexes follow the column order of the INSERT above and must stay in
                     // step with it.
@@ -124,7 +124,7 @@ public class RecyclerBinListPartTask extends NetworkTask {
                     stmnt.bindString(2, item.originalPath);
                     stmnt.bindString(3, item.originalName);
                     stmnt.bindLong(4, item.attributes);
-                    stmnt.bindLong(5, item.id.longValue());
+                    stmnt.bindLong(5, item.deleteCommandRevision.longValue());
                     stmnt.bindLong(6, item.deleteTime.longValue());
                     stmnt.bindLong(7, item.userId.longValue());
                     stmnt.bindLong(8, item.platformId);
@@ -140,9 +140,9 @@ public class RecyclerBinListPartTask extends NetworkTask {
                     if (item.foldersCount != -1) {
                         stmnt.bindLong(12, item.foldersCount);
                     }
-                    stmnt.bindString(13, item.email);
-                    if (item.modifyTime != null) {
-                        stmnt.bindLong(14, item.modifyTime.longValue());
+                    stmnt.bindString(13, item.killerEmail);
+                    if (item.modifiedTimeRaw != null) {
+                        stmnt.bindLong(14, item.modifiedTimeRaw.longValue());
                     }
                     if (item.nodeId != null) {
                         stmnt.bindBlob(15, item.nodeId);

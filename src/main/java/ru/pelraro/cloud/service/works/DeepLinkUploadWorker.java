@@ -80,7 +80,7 @@ public final class DeepLinkUploadWorker extends RxWorker {
     }
 
     @Override
-    protected Scheduler e() {
+    protected Scheduler getBackgroundScheduler() {
         return RxSchedulers.io();
     }
 
@@ -91,12 +91,12 @@ public final class DeepLinkUploadWorker extends RxWorker {
     }
 
     @Override
-    public Single<ListenableWorker.Result> d() {
+    public Single<ListenableWorker.Result> createWork() {
         // Pending uploads are grouped per deep link; cancelled groups are dropped, each group's
         // items are uploaded before the group itself is emitted, then finished groups are
         // completed. The result depends on the repository count read after all groups are done.
         return loadPendingUploads()
-                .Q(this::isUploadActive)
+                .filter(this::isUploadActive)
                 .u(this::runUploads)
                 .c0(this::processDeepLink)
                 .j0()
@@ -111,10 +111,10 @@ public final class DeepLinkUploadWorker extends RxWorker {
     private Observable<DeepLinkUpload.UploadGroup> loadPendingUploads() {
         return repository.getUploads()
                 .r()
-                .T(Observable::g0)
+                .T(Observable::fromIterable)
                 .o(DeepLinkUpload.UploadGrouper::create, DeepLinkUpload.UploadGrouper::add)
                 .C(this::prepareUploads)
-                .z(Observable::g0);
+                .z(Observable::fromIterable);
     }
 
     private boolean isUploadActive(DeepLinkUpload.UploadGroup group) {
@@ -123,19 +123,19 @@ public final class DeepLinkUploadWorker extends RxWorker {
 
     private ObservableSource<DeepLinkUpload.UploadGroup> runUploads(DeepLinkUpload.UploadGroup group) {
         return uploadItems(group)
-                .d(Observable.m0(group));
+                .andThen(Observable.just(group));
     }
 
     private Completable uploadItems(DeepLinkUpload.UploadGroup group) {
         // Items are read until the first one whose deep link is cancelled. Items with state 1 are
         // dropped after the resume request; state 2 items are uploaded again. The active check is
         // repeated because a cancel can arrive while a request is in flight.
-        return Observable.g0(group.getPendingItems())
-                .T0(this::isItemActive)
+        return Observable.fromIterable(group.getPendingItems())
+                .takeWhile(this::isItemActive)
                 .u(item -> requestItemUpload(group, item))
-                .Q(item -> 1 != item.getState().getState())
+                .filter(item -> 1 != item.getState().getState())
                 .c0(item -> retryIfPending(group, item))
-                .Q(this::isItemActive)
+                .filter(this::isItemActive)
                 .Y(item -> uploadDeepLinkItem(group, item));
     }
 
@@ -205,9 +205,9 @@ public final class DeepLinkUploadWorker extends RxWorker {
         // The item is counted on the group only after the confirm succeeds, so the progress
         // notification never counts a failed item.
         return repository.confirmUpload(item)
-                .c(Completable.v(() -> group.countItem(item)))
-                .c(Completable.v(() -> updateProgress(group))
-                        .c(Completable.v(() -> logProcessItem(item))));
+                .andThen(Completable.fromAction(() -> group.countItem(item)))
+                .andThen(Completable.fromAction(() -> updateProgress(group))
+                        .andThen(Completable.fromAction(() -> logProcessItem(item))));
     }
 
     private Single<DeepLinkUpload.UploadItem> handleUploadError(Throwable error, DeepLinkUpload.UploadGroup group, DeepLinkUpload.UploadItem item) {
@@ -224,10 +224,10 @@ public final class DeepLinkUploadWorker extends RxWorker {
             // item goes on.
             if (403 == requestException.statusCode) {
                 showAuthErrorNotification(group);
-                return Single.u(error);
+                return Single.error(error);
             }
         } else if (error instanceof NoNetworkException) {
-            return Single.u(error);
+            return Single.error(error);
         }
 
         return Single.just(item);
@@ -243,13 +243,13 @@ public final class DeepLinkUploadWorker extends RxWorker {
             final RequestException requestException = (RequestException) error;
             if (403 == requestException.statusCode) {
                 showAuthErrorNotification(group);
-                return Observable.O(error);
+                return Observable.error(error);
             }
         } else if (error instanceof NoNetworkException) {
-            return Observable.O(error);
+            return Observable.error(error);
         }
 
-        return Observable.m0(item);
+        return Observable.just(item);
     }
 
     private Single<DeepLinkUpload.UploadItem> markItemPending(DeepLinkUpload.UploadItem item) {
@@ -274,9 +274,9 @@ public final class DeepLinkUploadWorker extends RxWorker {
         }
         // The finish notification and log come before the repository completes the deep link; an
         // error there fails the whole result.
-        return Completable.v(() -> showDeepLinkFinishNotification(group))
-                .c(Completable.v(() -> onDeepLinkFinished(group)))
-                .c(repository.completeDeepLink(group.getDeepLinkId()))
+        return Completable.fromAction(() -> showDeepLinkFinishNotification(group))
+                .andThen(Completable.fromAction(() -> onDeepLinkFinished(group)))
+                .andThen(repository.completeDeepLink(group.getDeepLinkId()))
                 .M(group);
     }
 
@@ -307,17 +307,17 @@ public final class DeepLinkUploadWorker extends RxWorker {
         final int uploadedCount = group.getCompletedCount();
         final int allCount = group.getItemCount();
 
-        notificationBuilder.w("\"" + group.getName() + "\"");
-        notificationBuilder.v(context.getString(R.string.notification_upload_deeplink_uploaded) + " " + uploadedCount + context.getString(R.string.notification_upload_deeplink_from) + allCount);
-        notificationBuilder.V(R.drawable.ic_cloud_notification);
+        notificationBuilder.setContentTitle("\"" + group.getName() + "\"");
+        notificationBuilder.setContentText(context.getString(R.string.notification_upload_deeplink_uploaded) + " " + uploadedCount + context.getString(R.string.notification_upload_deeplink_from) + allCount);
+        notificationBuilder.setSmallIcon(R.drawable.ic_cloud_notification);
         // With 3 of 8 done the progress is 3 * 100 / 8 = 37. A long product avoids overflow; a
         // group with zero items would divide by zero.
         final int progress = (int) (uploadedCount * 100L / allCount);
         notificationBuilder.setProgress(100, progress, false);
         notificationBuilder.setOnlyAlertOnce(true);
-        notificationBuilder.r(context.getResources().getColor(R.color.notification_color));
+        notificationBuilder.setColor(context.getResources().getColor(R.color.notification_color));
 
-        NotificationHelper.showNotification(context, notificationId, notificationBuilder.g(), false);
+        NotificationHelper.showNotification(context, notificationId, notificationBuilder.build(), false);
     }
 
     private void showStartNotification(DeepLinkUpload.UploadGroup group) {
@@ -326,18 +326,18 @@ public final class DeepLinkUploadWorker extends RxWorker {
         final int uploadedCount = group.getCompletedCount();
         final int allCount = group.getItemCount();
         CloudLoggerForJ.cLogT("DeepLinkUploadWorker".getClass().getName(), () -> "startNotification: " + group.getName() + " uploaded " + uploadedCount + " total " + allCount);
-        notificationBuilder.w("\"" + group.getName() + "\"");
-        notificationBuilder.v(context.getString(R.string.notification_upload_deeplink_uploaded) + " " + uploadedCount + context.getString(R.string.notification_upload_deeplink_from) + allCount);
-        notificationBuilder.V(R.drawable.ic_cloud_notification);
+        notificationBuilder.setContentTitle("\"" + group.getName() + "\"");
+        notificationBuilder.setContentText(context.getString(R.string.notification_upload_deeplink_uploaded) + " " + uploadedCount + context.getString(R.string.notification_upload_deeplink_from) + allCount);
+        notificationBuilder.setSmallIcon(R.drawable.ic_cloud_notification);
         final int progress = (int) (uploadedCount * 100L / allCount);
         notificationBuilder.setProgress(100, progress, false);
         notificationBuilder.setOnlyAlertOnce(true);
-        notificationBuilder.r(context.getResources().getColor(R.color.notification_color));
+        notificationBuilder.setColor(context.getResources().getColor(R.color.notification_color));
 
         final Intent contentIntent = DeepLinkActivity.createIntent(context, Uri.parse("https://" + context.getString(R.string.cloud_short_domain) + context.getString(R.string.deeplink_cgi) + id));
         final PendingIntent pendingIntent = PendingIntent.getActivity(
                 context, 0, contentIntent, 201326592, PendingIntentFlags.createOptions());
-        notificationBuilder.u(pendingIntent);
+        notificationBuilder.setContentIntent(pendingIntent);
 
         final int notificationId = id.hashCode();
         // Registering false here is what lets the cancel receiver flip the flag later.
@@ -356,7 +356,7 @@ public final class DeepLinkUploadWorker extends RxWorker {
         // The builder is shared by all groups, so actions added here add up on it and show on
         // later notifications built from it.
         notificationBuilder.addAction(R.drawable.ic_close_cloud, context.getResources().getString(R.string.notification_upload_deeplink_stop), cancelPendingIntent);
-        NotificationHelper.showNotification(context, notificationId, notificationBuilder.g(), false);
+        NotificationHelper.showNotification(context, notificationId, notificationBuilder.build(), false);
     }
 
     private void showDeepLinkFinishNotification(DeepLinkUpload.UploadGroup group) {
@@ -371,27 +371,27 @@ public final class DeepLinkUploadWorker extends RxWorker {
         // Shows the full count only when every item was uploaded; skipped items alone lead to the
         // not-all-uploaded text.
         if (uploadedCount == allCount) {
-            notificationBuilder.w(String.format(context.getString(R.string.notification_upload_deeplink_title), group.getName()));
+            notificationBuilder.setContentTitle(String.format(context.getString(R.string.notification_upload_deeplink_title), group.getName()));
             final String allCountString = context.getResources().getQuantityString(R.plurals.files, allCount, allCount);
-            notificationBuilder.v(context.getString(R.string.notification_upload_deeplink_uploaded) + " " + allCountString);
-            notificationBuilder.V(R.drawable.ic_cloud_notification);
+            notificationBuilder.setContentText(context.getString(R.string.notification_upload_deeplink_uploaded) + " " + allCountString);
+            notificationBuilder.setSmallIcon(R.drawable.ic_cloud_notification);
         } else {
-            notificationBuilder.w(context.getString(R.string.notification_upload_deeplink_not_all_uploaded) + ": " + group.getName());
+            notificationBuilder.setContentTitle(context.getString(R.string.notification_upload_deeplink_not_all_uploaded) + ": " + group.getName());
             final String allCountString = context.getResources().getQuantityString(R.plurals.files, allCount, allCount);
-            notificationBuilder.v(context.getString(R.string.notification_upload_deeplink_uploaded) + " " + uploadedCount + context.getString(R.string.notification_upload_deeplink_from) + allCountString);
-            notificationBuilder.V(R.drawable.ic_cloud_notification);
+            notificationBuilder.setContentText(context.getString(R.string.notification_upload_deeplink_uploaded) + " " + uploadedCount + context.getString(R.string.notification_upload_deeplink_from) + allCountString);
+            notificationBuilder.setSmallIcon(R.drawable.ic_cloud_notification);
         }
         notificationBuilder.setProgress(0, 0, false);
         notificationBuilder.setOngoing(false);
         notificationBuilder.setOnlyAlertOnce(false);
-        notificationBuilder.l(true);
-        notificationBuilder.r(context.getResources().getColor(R.color.notification_color));
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setColor(context.getResources().getColor(R.color.notification_color));
 
         final Intent contentIntent = DeepLinkActivity.createIntent(context, Uri.parse("https://" + context.getString(R.string.cloud_short_domain) + context.getString(R.string.deeplink_cgi) + id));
         final PendingIntent pendingIntent = PendingIntent.getActivity(
                 context, 0, contentIntent, 201326592, PendingIntentFlags.createOptions());
-        notificationBuilder.u(pendingIntent);
-        NotificationHelper.showNotification(context, notificationId, notificationBuilder.g(), false);
+        notificationBuilder.setContentIntent(pendingIntent);
+        NotificationHelper.showNotification(context, notificationId, notificationBuilder.build(), false);
     }
 
     private void onDeepLinkFinished(DeepLinkUpload.UploadGroup group) {
@@ -411,23 +411,23 @@ public final class DeepLinkUploadWorker extends RxWorker {
         final int skippedCount = group.getSkippedCount();
         final int errorsCount = group.getFailedCount();
         CloudLoggerForJ.cLogT("DeepLinkUploadWorker".getClass().getName(), () -> "noAuthErrorNotification: " + group.getName() + " uploaded " + uploadedCount + " total " + allCount + " errors " + errorsCount + " fatals " + skippedCount);
-        notificationBuilder.w(context.getString(R.string.notification_too_many_errors_title));
+        notificationBuilder.setContentTitle(context.getString(R.string.notification_too_many_errors_title));
         final String message = String.format(context.getString(R.string.notification_too_many_errors_message), group.getName())
                 + "\n" + context.getString(R.string.notification_upload_deeplink_uploaded) + " " + uploadedCount + context.getString(R.string.notification_upload_deeplink_from) + allCount;
-        notificationBuilder.v(message);
-        notificationBuilder.setStyle(new NotificationCompat.BigTextStyle().o(message));
-        notificationBuilder.V(R.drawable.ic_cloud_notification);
+        notificationBuilder.setContentText(message);
+        notificationBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(message));
+        notificationBuilder.setSmallIcon(R.drawable.ic_cloud_notification);
         notificationBuilder.setProgress(0, 0, false);
         notificationBuilder.setOngoing(false);
         notificationBuilder.setOnlyAlertOnce(false);
-        notificationBuilder.l(true);
-        notificationBuilder.r(context.getColor(R.color.notification_color));
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setColor(context.getColor(R.color.notification_color));
 
         final Intent contentIntent = DeepLinkActivity.createIntent(context, Uri.parse("https://" + context.getString(R.string.cloud_short_domain) + context.getString(R.string.deeplink_cgi) + id));
         final PendingIntent pendingIntent = PendingIntent.getActivity(
                 context, 0, contentIntent, 201326592, PendingIntentFlags.createOptions());
-        notificationBuilder.u(pendingIntent);
-        NotificationHelper.showNotification(context, notificationId, notificationBuilder.g(), false);
+        notificationBuilder.setContentIntent(pendingIntent);
+        NotificationHelper.showNotification(context, notificationId, notificationBuilder.build(), false);
     }
 
     private void logProcessItem(DeepLinkUpload.UploadItem item) {

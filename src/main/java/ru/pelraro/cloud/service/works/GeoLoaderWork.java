@@ -54,7 +54,7 @@ public class GeoLoaderWork extends Worker {
     private static ValueStore<LoadResult<GeoResult>> geoResultSubject = new ValueStore<>();
 
     static {
-        geoResultLiveData.o(LoadResult.success(GeoResult.NONE));
+        geoResultLiveData.postValue(LoadResult.success(GeoResult.NONE));
         geoResultSubject.publish(LoadResult.success(GeoResult.NONE));
     }
 
@@ -66,12 +66,12 @@ public class GeoLoaderWork extends Worker {
     public GeoLoaderWork(Context context, WorkerParameters workerParams) {
         super(context, workerParams);
         geoRepository = RepositoryInjection.provideGeoRepository();
-        forceUpdate = workerParams.d().getBoolean(EXTRA_FORCE_UPDATE, false);
+        forceUpdate = workerParams.getInputData().getBoolean(EXTRA_FORCE_UPDATE, false);
     }
 
     public static void cancelWork(Context context) {
         CloudLoggerForJ.cLogT(GeoLoaderWork.class.getName(), () -> "Cancel");
-        WorkManager.getInstance(context).e(GEO_LOADER_NAME);
+        WorkManager.getInstance(context).cancelUniqueWork(GEO_LOADER_NAME);
     }
 
     @Override
@@ -83,13 +83,13 @@ public class GeoLoaderWork extends Worker {
 
             // Without force, geo data already available ends the work at once with no network
             // request.
-            if (!forceUpdate && GeoManager.checkAvailable().V().get()) {
+            if (!forceUpdate && GeoManager.checkAvailable().toFuture().get()) {
                 CloudLoggerForJ.cLogT(getClass().getName(), () -> "Work available");
                 return finishWithResult(GeoResult.GEO_DATA);
             }
 
             // The future is kept so onStopped can cancel the request blocking in get().
-            loadingFuture = geoRepository.getMyCountries(true).V();
+            loadingFuture = geoRepository.getMyCountries(true).toFuture();
             MyCountriesResponse response = loadingFuture.get();
             if (response.getVisitedCountries() == 0) {
                 CloudLoggerForJ.cLogT(getClass().getName(), () -> "Work no visited countries");
@@ -115,14 +115,14 @@ public class GeoLoaderWork extends Worker {
     }
 
     private Result failWithError(Exception e) {
-        geoResultLiveData.o(LoadResult.error(e));
+        geoResultLiveData.postValue(LoadResult.error(e));
         geoResultSubject.publish(LoadResult.error(e));
         // A failure does not retry the work, even though backoff criteria are set.
         return Result.failure();
     }
 
     private Result finishWithResult(GeoResult result) {
-        geoResultLiveData.o(LoadResult.success(result));
+        geoResultLiveData.postValue(LoadResult.success(result));
         geoResultSubject.publish(LoadResult.success(result));
         return Result.success();
     }
@@ -143,7 +143,7 @@ public class GeoLoaderWork extends Worker {
     }
 
     private void postLoading() {
-        geoResultLiveData.o(LoadResult.loading());
+        geoResultLiveData.postValue(LoadResult.loading());
         geoResultSubject.publish(LoadResult.loading());
     }
 
@@ -156,7 +156,7 @@ public class GeoLoaderWork extends Worker {
     private void checkCancelled() throws CancelException {
         try {
             // Any failure reading the work state counts as cancelled as well.
-            if (WorkManager.l().n(getId()).get().c() == WorkInfo.State.CANCELLED) {
+            if (WorkManager.getInstance().getWorkInfoById(getId()).get().getState() == WorkInfo.State.CANCELLED) {
                 throw new CancelException();
             }
         } catch (Exception e) {
@@ -179,12 +179,12 @@ public class GeoLoaderWork extends Worker {
                 new OneTimeWorkRequest.Builder(GeoLoaderWork.class)
                         .setConstraints(buildConstraints())
                         .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10, TimeUnit.MINUTES)
-                        .setInputData(data.a())
-                        .b();
+                        .setInputData(data.build())
+                        .build();
         // KEEP leaves a queued or running load in place, so a new force flag is dropped while one
         // exists.
-        WorkManager.l().a(GEO_LOADER_NAME,
-                ExistingWorkPolicy.KEEP, request).a();
+        WorkManager.getInstance().beginUniqueWork(GEO_LOADER_NAME,
+                ExistingWorkPolicy.KEEP, request).enqueue();
         CloudLoggerForJ.cLogT(GeoLoaderWork.class.getName(), () -> "[GeoLoaderWork] Init start send");
 
     }

@@ -40,7 +40,7 @@ import emptystate.StateViewHelper;
 import entrypoint.EntryPointsAccessor;
 import recyclebin.compose.GarreRelBannerBinder;
 import app.quota.TrashCleanQuotaProvider;
-import safedialog.DialogHelper;
+import app.synolio.ui.DialogHelper;
 import app.qualeza.QualeZaConfigProvider;
 import app.snackbar2.TextSnackbars;
 import trashsettings.ClearTrashFeatureConfig;
@@ -868,7 +868,7 @@ public class RecycleBinFragment extends RecycleBinBaseFragment<Object> implement
     }
 
     @Override
-    public void submitQualeZaInput(String input) {
+    public void onMountResult(String input) {
         qualeZaViewModel.onAction(input);
     }
 

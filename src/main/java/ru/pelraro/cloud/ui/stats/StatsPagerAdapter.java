@@ -2,13 +2,13 @@ package ru.pelraro.cloud.ui.stats;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.K_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class StatsPagerAdapter
-        extends K_2 {
+        extends FragmentStatePagerAdapter {
 
     private List<StatModel> stats;
     private FragmentManager fragmentManager;
@@ -40,7 +40,7 @@ public class StatsPagerAdapter
 
 
     public Fragment getInstantiatedFragment(int position, int identifier) {
-        return (Fragment)i(null, identifier);
+        return (Fragment)instantiateItem(null, identifier);
     }
 
     public StatModel getStat(int position) {
@@ -53,6 +53,6 @@ public class StatsPagerAdapter
      */
     public void setStats(List<StatModel> stats) {
         this.stats = stats;
-        k();
+        notifyDataSetChanged();
     }
 }

@@ -342,10 +342,10 @@ public abstract class AbstractFolderBrowserActivity<P> extends SubfolderManipula
         }
         fragment.setExclusiveMode(isTorlevan);
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.s();
-        ft.v(R.id.content_container, fragment, updatedPath);
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.content_container, fragment, updatedPath);
         ft.addToBackStack(updatedPath);
-        ft.j();
+        ft.commit();
         currentFolder = updatedPath;
         updateSubmitButtonState();
     }
@@ -414,8 +414,8 @@ public abstract class AbstractFolderBrowserActivity<P> extends SubfolderManipula
                     WindowInsetsCompat.Type.i() | WindowInsetsCompat.Type.c());
 
             // Apply the insets paddings to the view.
-            v.setPadding(insets.a, insets.b, insets.c, 0);
-            buttonContaienr.setPadding(buttonContaienr.getPaddingLeft(), buttonContaienr.getPaddingTop(), buttonContaienr.getPaddingRight(), insets.d);
+            v.setPadding(insets.left, insets.top, insets.right, 0);
+            buttonContaienr.setPadding(buttonContaienr.getPaddingLeft(), buttonContaienr.getPaddingTop(), buttonContaienr.getPaddingRight(), insets.bottom);
             return WindowInsetsCompat.CONSUMED;
         });
 
@@ -530,9 +530,9 @@ public abstract class AbstractFolderBrowserActivity<P> extends SubfolderManipula
                 fragment.setSelectedFolderId(folderId);
             }
             FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction ft = fm.s();
-            ft.c(R.id.content_container, fragment, "/");
-            ft.j();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.content_container, fragment, "/");
+            ft.commit();
 
             // This runs before "E0008" is read. It uses the restrictions read above for the root
             // path "/".

@@ -24,7 +24,7 @@ import ru.pelraro.cloud.service.CloudFaceTasks;
 import ru.pelraro.cloud.ui.dialogs.DialogFactory;
 import ru.pelraro.cloud.ui.dialogs.DialogHelper;
 import ru.pelraro.cloud.ui.dialogs.DialogListener;
-import ru.pelraro.cloud.ui.views.accesscontrol.AccessControlAnalytics;
+import accesscontrol.AccessControlAnalytics;
 import ru.pelraro.cloud.utils.CloudSettings;
 import ru.pelraro.cloud.utils.PinLockManager;
 import navigation.NavigationHelper;
@@ -55,7 +55,7 @@ public class PinCodeCheckerActivity extends BaseActivity2<Object> implements Dia
     private FingerprintManager.FingerprintCallback fingerprintCallback = new FingerprintManager.FingerprintCallback() {
         @Override
         public void onSuccess() {
-            AccessControlAnalytics.onUnlockSuccess("fingerprint");
+            AccessControlAnalytics.sendPinCodeUnlockSuccess("fingerprint");
             finishWithSuccess();
         }
 
@@ -317,7 +317,7 @@ public class PinCodeCheckerActivity extends BaseActivity2<Object> implements Dia
             return;
         }
         if (storedPin.equals(enteredPin)) {
-            AccessControlAnalytics.onUnlockSuccess("pin_code");
+            AccessControlAnalytics.sendPinCodeUnlockSuccess("pin_code");
             finishWithSuccess();
         } else {
             // Failure reporting and the failure analytics event are mutually exclusive; exactly
@@ -326,7 +326,7 @@ public class PinCodeCheckerActivity extends BaseActivity2<Object> implements Dia
                 CloudFaceTasks.onUnlockFailed("pin_code");
                 CloudSettings.getInstance().reportFailedUnlock(PinCodeCheckerActivity.this);
             } else {
-                AccessControlAnalytics.onUnlockFailure("pin_code", "no");
+                AccessControlAnalytics.sendPinCodeUnlockFailure("pin_code", "no");
             }
             // The entered PIN is cleared at once, but the dots stay shown until the shake
             // animation ends, when resetDots puts them back in step with the empty PIN.

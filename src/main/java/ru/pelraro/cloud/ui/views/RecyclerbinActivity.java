@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.M_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.base.CallbackListener;
@@ -21,20 +21,20 @@ public class RecyclerbinActivity extends HiltSubfolderManipulationActivity<Objec
 
 		// The start fragment is added only when the back stack is empty, so a recreated activity
 		// does not stack a second copy.
-		if (getSupportFragmentManager().y0() == 0) {
+		if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
 			RecycleBinFragment startFragment = new RecycleBinFragment();
 
-			M_2 transaction = getSupportFragmentManager().s();
-			transaction.v(R.id.container, startFragment, "MainFragment");
-			transaction.j();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.container, startFragment, "MainFragment");
+			transaction.commit();
 		}
 		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
-		androidx.appcompat.app.a_2 supportActionBar = getSupportActionBar();
+		androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
 		if (supportActionBar != null) {
 			// Shows the up arrow; selecting it is routed to back navigation below.
-			supportActionBar.u(true);
+			supportActionBar.setDisplayHomeAsUpEnabled(true);
 		}
 	}
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.K_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -42,7 +42,7 @@ import vk.team.cloud.logger.facade.CloudLoggerForJ;
  * Hosts the two sharing tabs inside a swipe-to-refresh layout and tracks whether a load is in
  * progress.
  */
-public class ShareFragmentSwipeFragment extends HiltBaseFragment<ShareFragmentSwipeFragmentPresenter> implements SwipeRefreshLayout.j_2, ShareFragmentSwipeView {
+public class ShareFragmentSwipeFragment extends HiltBaseFragment<ShareFragmentSwipeFragmentPresenter> implements SwipeRefreshLayout.OnRefreshListener, ShareFragmentSwipeView {
 	public static String FOLDER_ARG_KEY = "2f61a914-0e54-4a95-81e5-057cd5055c1bf";
 	public static String RESTORED_STATE_KEY = "1a57e68b-f6b6-411d-8ec3-019d7c5cde2a";
 	public OpenFileHelperWrapper openFileHelper;
@@ -216,7 +216,7 @@ public class ShareFragmentSwipeFragment extends HiltBaseFragment<ShareFragmentSw
 	/**
 	 * Keeps the swipe layout only weakly so the adapter cannot hold a destroyed view hierarchy.
 	 */
-	private static class SharePagerAdapter extends K_2 implements ViewPager.OnPageChangeListener {
+	private static class SharePagerAdapter extends FragmentStatePagerAdapter implements ViewPager.OnPageChangeListener {
 		private final WeakReference<SwipeRefreshLayout> layoutRef;
 		private List<TabInfo> tabs = new ArrayList<>(2);
 		private int currentPosition;
@@ -229,14 +229,14 @@ public class ShareFragmentSwipeFragment extends HiltBaseFragment<ShareFragmentSw
 
 
 		@Override
-		public void b(ViewGroup container, int position, Object object) {
+		public void destroyItem(ViewGroup container, int position, Object object) {
 			// Dropped fragments are removed from the map so stale entries are not looked up.
 			fragmentsByPosition.remove(position);
-			super.b(container, position, object);
+			super.destroyItem(container, position, object);
 		}
 
 		@Override
-		public CharSequence f(int position) {
+		public CharSequence getPageTitle(int position) {
 			return tabs.get(position).title;
 		}
 
@@ -246,8 +246,8 @@ public class ShareFragmentSwipeFragment extends HiltBaseFragment<ShareFragmentSw
 		}
 
 		@Override
-		public Object i(ViewGroup container, int position) {
-			Fragment fragment = (Fragment) super.i(container, position);
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
 			fragmentsByPosition.put(position, fragment);
 			if (position == currentPosition) {
 				SwipeRefreshLayout refreshLayout = layoutRef.get();
@@ -283,7 +283,7 @@ public class ShareFragmentSwipeFragment extends HiltBaseFragment<ShareFragmentSw
 		}
 
 		@Override
-		public Fragment u(int position) {
+		public Fragment getItem(int position) {
 			Bundle args = new Bundle();
 			args.putSerializable("BUNDLE_TAB_STATE", tabs.get(position).state);
 

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.M_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.base.FileActionListener;
@@ -162,16 +162,16 @@ public class SharedAccessActivity extends HiltActivityBase<Object> implements Sh
 			args.putString(ShareFragmentSwipeFragment.FOLDER_ARG_KEY, shareToken);
 
 			startFragment.setArguments(args);
-			M_2 transaction = getSupportFragmentManager().s();
-			transaction.v(R.id.container, startFragment, "MainFragment");
-			transaction.j();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.container, startFragment, "MainFragment");
+			transaction.commit();
 		}
 
 		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().u(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 	}
 

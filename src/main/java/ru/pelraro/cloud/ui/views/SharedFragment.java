@@ -382,9 +382,9 @@ public class SharedFragment extends HiltSharedFragmentBase<Object> implements Lo
                     }
                     emitter.onSuccess(foundDeepLinkInvite);
                 }
-            }).F(AndroidSchedulers.mainThread())
-                    .Q(AndroidSchedulers.mainThread())
-                    .c(new SingleObserver<Integer>() {
+            }).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SingleObserver<Integer>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 

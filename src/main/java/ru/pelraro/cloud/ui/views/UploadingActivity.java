@@ -53,18 +53,18 @@ public class UploadingActivity extends Hilt_UploadingActivity<Object> implements
 
 		// Only on a fresh start, when the manager holds no fragments, is the uploads fragment
 		// added; after recreation the restored one is kept, so the list is never stacked twice.
-		if (getSupportFragmentManager().y0() == 0) {
+		if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
 			UploadsFragment mainFragment = new UploadsFragment();
-			FragmentTransaction fragmentRdsult = getSupportFragmentManager().s();
-			fragmentRdsult.v(R.id.flFragment, mainFragment, "MainFragment");
-			fragmentRdsult.j();
+			FragmentTransaction fragmentRdsult = getSupportFragmentManager().beginTransaction();
+			fragmentRdsult.replace(R.id.flFragment, mainFragment, "MainFragment");
+			fragmentRdsult.commit();
 		}
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.u(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 		registerLowBatteryReceiver();
 	}

@@ -11,7 +11,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Environment;
 
-import stacktrace.ThrowableFormatter;
+import session.util.StackTraceFormatter;
 
 import access.SourceAccessGate;
 
@@ -149,13 +149,13 @@ public class ReportSender
                         queueReport.append(o);
                         queueReport.append("\n");
                         if (o instanceof Throwable) {
-                            queueReport.append(ThrowableFormatter.format((Throwable) o));
+                            queueReport.append(StackTraceFormatter.INSTANCE.format((Throwable) o));
                             queueReport.append("\n");
                             Throwable cause = ((Throwable) o).getCause();
                             if (cause != null) {
                                 queueReport.append("Throwable cause:");
                                 queueReport.append("\n");
-                                queueReport.append(ThrowableFormatter.format(cause));
+                                queueReport.append(StackTraceFormatter.INSTANCE.format(cause));
                                 queueReport.append("\n");
                             }
                         }
@@ -246,7 +246,7 @@ public class ReportSender
                     String md5 = HashUtils.md5(sig.toByteArray());
                     subjectBuilder.append("Signature " + md5);
                     subjectBuilder.append("\n");
-                    String sha = HashUtils.sha(sig.toByteArray());
+                    String sha = HashUtils.sha1Hex(sig.toByteArray());
                     subjectBuilder.append("Signature " + sha);
                     subjectBuilder.append("\n");
                 }

@@ -104,7 +104,7 @@ class CloudImageLoaderImpl(
             )
         }
         is ImageSource.AvatarImage -> {
-            thumbProcessor.buildThumbRequest(source.url, source.probableMime, null).buildUri()
+            thumbProcessor.buildThumbRequest(source.url, source.probableMime, null).sourceUri
         }
     }.toString()
 

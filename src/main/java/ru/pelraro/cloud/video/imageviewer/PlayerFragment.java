@@ -153,7 +153,7 @@ public class PlayerFragment extends BasePlayerFragment<PlayerPresenter> implemen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        imagePageViewModel = ImagePageViewModel.from(this);
+        imagePageViewModel = ImagePageViewModel.fromFragment(this);
         if (getArguments() != null) {
             mediaItem = (CloudMediaItem) getArguments().getSerializable("EXTRA_C_MEDIA_DATA");
         }

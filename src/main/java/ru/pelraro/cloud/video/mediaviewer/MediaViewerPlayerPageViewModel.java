@@ -79,7 +79,7 @@ public class MediaViewerPlayerPageViewModel extends AndroidViewModel {
 
     private Single<String> createDeepLinkSingle(CloudMediaItemDeepLink item) {
         // media type 3 marks video items, everything else is played as audio
-        DeepLinkPlaylistType type = item.mediaType == 3 ? DeepLinkPlaylistType.VIDEO : DeepLinkPlaylistType.AUDIO;
+        DeepLinkPlaylistType type = item.mimeType == 3 ? DeepLinkPlaylistType.VIDEO : DeepLinkPlaylistType.AUDIO;
         return deepLinkRepository.getPlaylistUrl("public/" + item.getId(), type);
     }
 

@@ -330,7 +330,7 @@ public class VideoFragment extends BaseMediaViewerFragment
 
         // System bars show only when controls are enabled, the controller is visible and this page
         // is the current one.
-        PageUtils.setSystemBarsVisible(getContext(), isControlsEnabled() && visibility == View.VISIBLE && isCurrentFragment());
+        PageUtils.setControlsVisible(getContext(), isControlsEnabled() && visibility == View.VISIBLE && isCurrentFragment());
 
         stateIcon.setVisibility(visibility != View.VISIBLE ? View.GONE : View.VISIBLE);
     }
@@ -420,7 +420,7 @@ public class VideoFragment extends BaseMediaViewerFragment
      * Вызываем ошибку
      */
     private void showError(String source, Exception error) {
-        PageUtils.showError(error, source, stateView.getStateText(), stateView.getReportText(), PageUtils.PageType.VIDEO);
+        PageUtils.showErrorState(error, source, stateView.getStateText(), stateView.getReportText(), PageUtils.PageType.VIDEO);
         setErrorVisible(true);
         setContentVisible(false);
         stateIcon.setVisibility(View.GONE);
@@ -640,7 +640,7 @@ public class VideoFragment extends BaseMediaViewerFragment
     protected void setControlsVisible(boolean animated) {
         // The animated flag here means hide: when true, bars and icon are hidden and the
         // controller is dismissed.
-        PageUtils.setSystemBarsVisible(getContext(), isControlsEnabled() && !animated);
+        PageUtils.setControlsVisible(getContext(), isControlsEnabled() && !animated);
 
         stateIcon.setVisibility(isControlsEnabled() && !animated ? View.VISIBLE : View.GONE);
 
@@ -747,7 +747,7 @@ public class VideoFragment extends BaseMediaViewerFragment
 
     @Override
     protected void applyPageInfo() {
-        setPageInfo(PageUtils.createPageInfo(getContext(), mediaItem));
+        setPageInfo(PageUtils.getItemInfo(getContext(), mediaItem));
     }
 
     @Override

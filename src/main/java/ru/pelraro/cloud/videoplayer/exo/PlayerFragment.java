@@ -701,7 +701,7 @@ public class PlayerFragment extends PresenterBackControlFragment<PlayerPresenter
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        viewModel = ImagePageViewModel.get(this);
+        viewModel = ImagePageViewModel.fromFragment(this);
         observeImagePage();
         retryLoad();
     }

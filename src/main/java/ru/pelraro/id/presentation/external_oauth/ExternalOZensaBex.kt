@@ -157,7 +157,7 @@ internal class ExternalOZensaBex(
             is SocialAuthEvent.ShowFragmentEvent -> {
                 if (event.shouldPopBackStack) {
                     AppLogger.logger.invoke(TAG, "Pop back stack")
-                    fragment.parentFragmentManager.m1()
+                    fragment.parentFragmentManager.popBackStack()
                 }
                 // A fallback tag is used when the fragment has none, so the dialog can still be
                 // shown and found by tag.

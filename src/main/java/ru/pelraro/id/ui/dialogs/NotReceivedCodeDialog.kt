@@ -18,6 +18,7 @@ import resources.StringIds
 import ru.pelraro.id.databinding.MailIdDialogNotReceivedCodeBinding
 import ru.pelraro.id.ui.widgets.recycler.Delay
 import ru.pelraro.id.ui.widgets.recycler.HeadMessageItem
+import ru.pelraro.id.ui.widgets.recycler.RecyclerItem
 import ru.pelraro.id.ui.widgets.recycler.ResendTimer
 import views.adjustDialogView
 import views.prepareDialogView
@@ -41,7 +42,7 @@ internal abstract class NotReceivedCodeDialog : BottomSheetDialogFragment(){
         onTimerStart = { binding.mailIdFragmentNotReceivedCodeResendButton.isEnabled = false }
     )
 
-    protected abstract val data: List<HeadMessageItem>
+    protected abstract val data: List<RecyclerItem>
     protected abstract val isPasswordButtonVisible: Boolean
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

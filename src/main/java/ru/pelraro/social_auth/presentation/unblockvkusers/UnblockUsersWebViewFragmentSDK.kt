@@ -104,7 +104,7 @@ class UnblockUsersWebViewFragmentSDK() : Fragment() {
         if (view !is WebView) {
             // A plain View means WebView creation failed, so the back stack is popped instead of
             // showing an empty screen.
-            requireActivity().supportFragmentManager.m1()
+            requireActivity().supportFragmentManager.popBackStack()
             DialogUtils(requireContext())
         } else {
             SocialAuthSdk.getAnalytics()?.send(UnblockFragmentEvent.FragmentCreated)

@@ -28,5 +28,5 @@ data class AlbumCardRedesignStyle(
         end = 10.dp,
         bottom = 10.dp
     ),
-    val subtitleFontWeight: FontWeight = FontWeight.Companion.d()
+    val subtitleFontWeight: FontWeight = FontWeight.Medium
 )

@@ -169,9 +169,9 @@ class ViewUtils2(
             val params = (recycler.layoutParams as ConstraintLayout.LayoutParams)
 
             with(params) {
-                t = 0
-                i = 0
-                v = ConstraintLayout.LayoutParams.UNSET
+                startToStart = 0
+                topToTop = 0
+                endToEnd = ConstraintLayout.LayoutParams.UNSET
             }
             // Reassigning the params makes the view lay itself out again.
             recycler.layoutParams = params

@@ -23,7 +23,7 @@ internal object ButtonViewUtils {
             attrs: AttributeSet?,
             defaults: ButtonStyle2,
             currentSize: VkButton.Size
-    ): CounterAttributesOverrideHolder {
+    ): ViewButtonAttributes {
         // Must be recycled; every value is read before recycle below.
         val array = context.obtainStyledAttributes(attrs, StyleableIds.button, 0, 0)
         // -1 is the "unset" sentinel and maps to null.
@@ -58,7 +58,7 @@ internal object ButtonViewUtils {
         val colorfulTrailingIcon = array.getBoolean(StyleableIds.colorfulTrailingIcon, true)
         val colorfulBackground = array.getBoolean(StyleableIds.colorfulBackground, true)
         val result =
-                CounterAttributesOverrideHolder(
+                ViewButtonAttributes(
                         text,
                         icon,
                         iconSize,
@@ -70,10 +70,10 @@ internal object ButtonViewUtils {
                         size,
                         mode,
                         appearance,
-                        colorfulText,
-                        colorfulIcon,
-                        colorfulTrailingIcon,
-                        colorfulBackground
+                        textColorful = colorfulText,
+                        iconColorful = colorfulIcon,
+                        trailingIconColorful = colorfulTrailingIcon,
+                        backgroundColorful = colorfulBackground
                 )
         // Recycled only after the holder is built, since the TypedArray must not be read after
         // recycle.

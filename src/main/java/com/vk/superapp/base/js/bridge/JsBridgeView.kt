@@ -15,7 +15,7 @@ import com.vk.superapp.base.js.bridge.data.PersonalDiscountDialogType
  * Screen-side operations the bridge calls into.
  */
 interface JsBridgeView {
-    fun getDisposables(): io.reactivex.rxjava3.disposables.a_2
+    fun getDisposables(): io.reactivex.rxjava3.disposables.CompositeDisposable
     fun getActivity(): Activity
     fun addActivityResulter(activityResulter: ActivityResulter)
     fun removeActivityResulter(activityResulter: ActivityResulter)

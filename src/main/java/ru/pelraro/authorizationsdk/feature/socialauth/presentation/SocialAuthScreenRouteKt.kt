@@ -190,7 +190,7 @@ fun ShowDialogFragment(
     LaunchedEffect(key1 = fragment, key2 = foregroundMessageManager) {
         // Guards against adding the same fragment twice on recomposition.
         if (fragment.isAdded.not()) {
-            if (foregroundMessageManager.a1()) {
+            if (foregroundMessageManager.isStateSaved) {
                 val fragmentTransaction = foregroundMessageManager.beginTransaction()
                 fragmentTransaction.add(fragment, state.value.tag)
                 fragmentTransaction.k()

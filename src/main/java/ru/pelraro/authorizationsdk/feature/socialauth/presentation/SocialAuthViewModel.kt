@@ -195,12 +195,12 @@ class SocialAuthViewModel(savedStateHandle: SavedStateHandle, private val viewMo
     }
 
     fun popBackStackIfAllowed(manager: FragmentManager) {
-        // If a1 reports the pop as not allowed, nothing is popped.
-        if (manager.a1()) {
+        // If isStateSaved reports the pop as not allowed, nothing is popped.
+        if (manager.isStateSaved) {
             return
         }
         val currentFragment = manager.fragments.lastOrNull()
-        manager.m1()
+        manager.popBackStack()
     }
 
     fun setInitMode(mode: SocialAuthInitMode) {

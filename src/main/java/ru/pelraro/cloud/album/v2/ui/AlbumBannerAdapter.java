@@ -43,16 +43,16 @@ public final class AlbumBannerAdapter extends BaseRecyclerAdapter {
      * The level source is built with a fixed first argument of 10 and the given span; the callback
      * reuses it for every position.
      */
-    public PatternLayoutManager.a_2 createSpanCallback(int span) {
+    public PatternLayoutManager.CellLookup createSpanCallback(int span) {
         LevelSource levelSource = LevelGenerator.generate(10, span);
         return buildSpanCallback(span, levelSource);
     }
 
 
-    private PatternLayoutManager.a_2 buildSpanCallback(
+    private PatternLayoutManager.CellLookup buildSpanCallback(
             int span,
             LevelSource levelSource) {
-        return new PatternLayoutManager.a_2() {
+        return new PatternLayoutManager.CellLookup() {
             private int nodeSpan(AlbumContentAdapter adapter, int flatIndex) {
                 AlbumElement item = adapter.getAlbumList().get(flatIndex);
                 if (item instanceof AlbumNode) {
@@ -73,19 +73,19 @@ public final class AlbumBannerAdapter extends BaseRecyclerAdapter {
             }
 
             @Override
-            public int a(int i0, int i1) {
+            public int getCellIndex(int i0, int i1) {
                 int size = getItemCount();
                 // The nested size - 2 check can never be true here, because i0 equals size - 1 in
                 // this branch.
                 if (i0 == size - 1) {
-                    if (isFooterVisible() || showAdFooter) {
+                    if (hasFooter() || showAdFooter) {
                         return 0;
                     }
-                    if (i0 == size - 2 && isFooterVisible() && showAdFooter) {
+                    if (i0 == size - 2 && hasFooter() && showAdFooter) {
                         return 0;
                     }
                 }
-                // Unlike b, this dereferences location without a null check, so a position past
+                // Unlike getCellSize, this dereferences location without a null check, so a position past
                 // all sections throws.
                 ItemLocation location = findItemAt(i0);
                 if (location.adapter instanceof AlbumContentAdapter) {
@@ -106,14 +106,14 @@ public final class AlbumBannerAdapter extends BaseRecyclerAdapter {
             }
 
             @Override
-            public int b(int i0) {
+            public int getCellSize(int i0) {
                 int size = getItemCount();
                 if (i0 == size - 1) {
-                    if (isFooterVisible()) {
+                    if (hasFooter()) {
                         return defaultSpan();
                     }
                 } else if (i0 == size - 2) {
-                    if (isFooterVisible() && showAdFooter) {
+                    if (hasFooter() && showAdFooter) {
                         return defaultSpan();
                     }
                 }
@@ -137,7 +137,7 @@ public final class AlbumBannerAdapter extends BaseRecyclerAdapter {
         for (int i = 0; i < sectionKeys.size(); i++) {
             String key = sectionKeys.get(i);
             BaseRecyclerAdapter.Section adapterWrapper = sections.get(key);
-            int count = adapterWrapper.getItemCount();
+            int count = adapterWrapper.getCount();
             if (offset < count) {
                 return new ItemLocation(adapterWrapper.adapter, offset);
             } else {
@@ -163,7 +163,7 @@ public final class AlbumBannerAdapter extends BaseRecyclerAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 7) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.album_ads, parent, false);
-            return new ItemViewHolder<>(view);
+            return new ItemViewHolder(view);
         }
         return super.onCreateViewHolder(parent, viewType);
     }

@@ -245,7 +245,7 @@ private fun LocalAlbumRedesignContent(
 		selectionMode,
 		selectionState.value,
 		deleteDialogState.value,
-		state1.value.layoutState,
+		state1.value.columnsCount,
 		isSyncRunningVal,
 		"local_album_screen",
 		showTooltip,
@@ -261,8 +261,8 @@ private fun LocalAlbumRedesignContent(
 					.background(screenBgColor)
 			)
 		},
-		onAction = onAction,
-		header = {
+		onGalleryEvent = onAction,
+		searchBar = {
 			val headerState = remember {
 				// Rebuilt whenever the loading flag or the item list changes, so the cover and
 				// count follow the grid without recomposing the whole screen.
@@ -273,15 +273,15 @@ private fun LocalAlbumRedesignContent(
 				onTextClick = {}
 			)
 		},
-		footer = {},
-		toolbarLeftContent = { toolbarState ->
+		dialogs = {},
+		toolbar = { toolbarState ->
 			NewAlbumToolbarLeftContent(
-				toolbarState.isSelectionMode,
+				toolbarState.isSelectionModeEnabled,
 				toolbarState.selectedCount,
-				toolbarState.isAllSelected,
-				toolbarState.isCollapsed,
-				toolbarState.onSelectAllClick,
-				toolbarState.onCancelClick,
+				toolbarState.backButtonSlot,
+				toolbarState.blurEnabled,
+				toolbarState.currentDate,
+				toolbarState.isDateVisible,
 				isEmpty.value,
 				title,
 				onBackClick
@@ -289,17 +289,17 @@ private fun LocalAlbumRedesignContent(
 		},
 		toolbarRightContent = { toolbarState ->
 			NewAlbumToolbarRightContent(
-				toolbarState.isSelectionMode,
-				toolbarState.isCollapsed,
+				toolbarState.isSelectionModeEnabled,
+				toolbarState.blurEnabled,
 				isEmpty.value,
-				toolbarState.primaryAction,
-				toolbarState.secondaryAction,
-				toolbarState.tertiaryAction,
-				toolbarState.isMenuEnabled,
+				toolbarState.multiselectButtonSlot,
+				toolbarState.addMediaFilesButtonSlot,
+				toolbarState.moreButtonSlot,
+				toolbarState.isAddMediaFilesButtonVisible,
 				{ onAction(GalleryEvent.StartSelectionMode) },
 				{ onAction(GalleryEvent.StopSelectionMode) },
 				{},
-				toolbarState.onMenuClick,
+				toolbarState.onAddMediaFiles,
 				false
 			)
 		}

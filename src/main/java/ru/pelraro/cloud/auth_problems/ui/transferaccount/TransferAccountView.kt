@@ -50,7 +50,7 @@ private fun transferDescriptionTextBox(stage: TransferStage, email: String, name
     Box(modifier = Modifier.fillMaxWidth().height(66.dp).testTag("CLOUD_TRANSFER_SPLASH_DESCRIPTION_TEST_TAG")) {
         Text(modifier = Modifier.fillMaxWidth(), color = LocalCloudColors.current.text.primary,
                 fontSize = 16.sp, textAlign = TextAlign.Center,
-                fontWeight = FontWeight.Companion.e(), fontFamily = LocalCloudFonts.current.fontFamily,
+                fontWeight = FontWeight.Companion.Normal, fontFamily = LocalCloudFonts.current.fontFamily,
                 text = when(stage) {
                     TransferStage.Ask -> {
                         // Email and name are both formatted into the resource and then looked up
@@ -108,7 +108,7 @@ private fun TransferAccountTitleText(stage: TransferStage,
             textAlign = TextAlign.Center,
             color = LocalCloudColors.current.text.primary,
             fontFamily = LocalCloudFonts.current.fontFamily,
-            fontWeight = FontWeight.Companion.d(),
+            fontWeight = FontWeight.Companion.Medium,
             text = when(stage) {
                 TransferStage.Ask -> {
                     textMultiStyle(
@@ -177,7 +177,7 @@ internal fun AccountCard(stage: TransferStage,
             Text(
                     fontSize = 15.sp,
                     text = email,
-                    fontWeight = FontWeight.Companion.d(),
+                    fontWeight = FontWeight.Companion.Medium,
                     color = LocalCloudColors.current.text.primary,
                     fontFamily = LocalCloudFonts.current.fontFamily
             )
@@ -196,7 +196,7 @@ internal fun AccountCard(stage: TransferStage,
                 Text(
                         fontSize = 14.sp,
                         text = accountTransferText,
-                        fontWeight = FontWeight.Companion.e(),
+                        fontWeight = FontWeight.Companion.Normal,
                         color = LocalCloudColors.current.text.secondary,
                         fontFamily = LocalCloudFonts.current.fontFamily)
             }

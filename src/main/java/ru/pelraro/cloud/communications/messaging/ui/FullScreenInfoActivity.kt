@@ -42,7 +42,7 @@ public class FullScreenInfoActivity : FragmentHostActivity() {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         SystemBarsUtils.setNavigationBarStyle(this, true)
 
-        supportActionBar?.k()
+        supportActionBar?.hide()
 
         window.statusBarColor = ContextCompat.getColor(this, R.color.fixed_shadow)
     }
@@ -53,7 +53,7 @@ public class FullScreenInfoActivity : FragmentHostActivity() {
         // activity. The subscription is disposed in onStop.
         val fragment = FragmentFactory.findFragment(supportFragmentManager)
         val dispatcher =  { event: Event -> finishAfterEvent(event) }
-        disposable = fragment?.getEvents()?.K0 { dispatchEvent(dispatcher, it) }
+        disposable = fragment?.getEvents()?.subscribe { dispatchEvent(dispatcher, it) }
     }
 
     override fun onStop() {

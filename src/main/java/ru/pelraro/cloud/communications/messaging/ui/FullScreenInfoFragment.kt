@@ -187,9 +187,9 @@ public class FullScreenInfoFragment : Fragment(R.layout.melralor_view_info_fulls
          */
         public fun showIn(fragmentManager: FragmentManager, @IdRes container: Int, descriptor: Descriptor, purpose: Serializable, noClose: Boolean = false): FullScreenInfoFragment {
             return newInstance(purpose, descriptor, noClose).also {
-                fragmentManager.s()
-                    .v(container, it, fragmentTag)
-                    .j()
+                fragmentManager.beginTransaction()
+                    .replace(container, it, fragmentTag)
+                    .commit()
             }
         }
 
@@ -206,9 +206,9 @@ public class FullScreenInfoFragment : Fragment(R.layout.melralor_view_info_fulls
 
             fragment.restoreOrientation();
 
-            fragmentManager.s()
-                .t(fragment)
-                .j()
+            fragmentManager.beginTransaction()
+                .remove(fragment)
+                .commit()
             return true
         }
     }

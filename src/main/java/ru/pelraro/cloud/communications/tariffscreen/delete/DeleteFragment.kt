@@ -215,7 +215,7 @@ class DeleteFragment : BaseScreenFragment(R.layout.autoauota_fragment_delete) {
 
         viewModel.setOrientation(PhotoViewModel.Orientation.Vertical)
         // Observing with viewLifecycleOwner stops updates once the view is destroyed.
-        viewModel.state.k(viewLifecycleOwner, ::onStateChanged)
+        viewModel.state.observe(viewLifecycleOwner, ::onStateChanged)
     }
 
     private fun onDismissClick(v: View) {
@@ -225,7 +225,7 @@ class DeleteFragment : BaseScreenFragment(R.layout.autoauota_fragment_delete) {
 
     private fun onActionClick(v: View) {
         // Ignores taps while a deletion is running, so deleteAll is not started twice.
-        if (viewModel.state.f()?.wait == true)
+        if (viewModel.state.value?.wait == true)
             return
         viewModel.deleteAll()
     }

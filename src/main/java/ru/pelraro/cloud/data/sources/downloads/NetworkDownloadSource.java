@@ -162,7 +162,7 @@ public class NetworkDownloadSource implements DownloadSource {
         // Keeps the running task so that it can be cancelled on dispose
         ValueHolder<NetworkTask> holder = ValueHolder.create();
         return Observable.<DownloadResult>create(emitter -> startDownload(destination, downloadRequest, holder, emitter))
-                .F(() -> {
+                .doOnDispose(() -> {
                     NetworkTask task = holder.value;
                     // Null when disposal happens before the task has been created.
                     if (task != null) {

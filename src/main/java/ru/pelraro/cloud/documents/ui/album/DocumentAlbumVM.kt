@@ -85,7 +85,7 @@ class DocumentAlbumVM(
         // Everything after this needs a document id. uploadCopies also relies on it being set
         // here.
         documentId ?: throw IllegalStateException("can't start without document")
-        liveState.l { stateLogger("invoked_state", it.toString()) }
+        liveState.observeForever { stateLogger("invoked_state", it.toString()) }
 
         setState { copy(wait = true) }
         addSubscription { loadDocumentImages(documentId) }

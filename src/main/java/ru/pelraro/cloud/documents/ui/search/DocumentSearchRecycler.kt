@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.facebook.drawee.drawable.q_2
+import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.drawee.interfaces.DraweeController
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
@@ -108,10 +108,10 @@ internal class DocumentSearchRecycler : RecyclerView {
                 firstText.text = doc.title
                 secondText.text = this@DocumentSearchRecycler.context.getString(R.string.documents_tab)
 
-                documentSearchRecyclerItemImage.hierarchy.u(
+                documentSearchRecyclerItemImage.hierarchy.setPlaceholderImage(
                     documents.DocumentViewHolder.getIconRes(
                         doc.id
-                    ), q_2.h
+                    ), ScalingUtils.ScaleType.CENTER_INSIDE
                 )
 
                 val avatar = doc.avatar

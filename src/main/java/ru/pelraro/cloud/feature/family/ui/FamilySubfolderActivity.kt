@@ -33,6 +33,9 @@ class FamilySubfolderActivity : HiltSubfolderActivity<Any>(), CallbackListener<A
     private val filesRenderer = ActivityResultRouter(this)
     private var currentFolder: String? = null
 
+    // The container of the file-picker button in activity_family_subfolders.
+    private val fabBase: View get() = findViewById(R.id.fabBase)
+
     @Inject
     lateinit var sharedFolderHelper: SharedFolderHelper
 

@@ -92,8 +92,8 @@ import ru.pelraro.cloud.imageviewer.ViewerFile;
 import ru.pelraro.cloud.imageviewer.fragments.PageUtils;
 import ru.pelraro.cloud.imageviewer.subscaleview.SubsamplingScaleImageView;
 import ru.pelraro.cloud.imageviewer.utils.DrawCallback;
-import ru.pelraro.cloud.imageviewer.utils.FacesAdapter;
-import ru.pelraro.cloud.imageviewer.utils.FacesItemDecoration;
+import ru.pelraro.cloud.imageviewer.utils.FaceAdapter;
+import ru.pelraro.cloud.imageviewer.utils.HorizontalSpaceItemDecoration;
 import ru.pelraro.cloud.imageviewer.utils.ImageViewerAnalyticsHelper;
 import ru.pelraro.cloud.imageviewer.utils.PanelAnimator;
 import ru.pelraro.cloud.imageviewer.utils.behaviours.BehaviourCallbacks;
@@ -190,7 +190,7 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter> 
     private Disposable fileGetterDisposable;
     private Runnable showLoaderRunnable;
     private Runnable transitionCancelRunnable;
-    private FacesAdapter facesAdapter;
+    private FaceAdapter facesAdapter;
     private ViewerDelegate contentDelegate;
     private ImageViewerAnalyticsHelper analyticsHelper;
     private boolean forceLoad;
@@ -1173,7 +1173,7 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter> 
         showDetails(viewerFile.getPath(), responseTime, data.getWidth() != 0 ? String.valueOf(data.getWidth()) : null, data.getHeight() != 0 ? String.valueOf(data.getHeight()) : null, megapixels, data.getMake(), data.getModel());
         // With no EXIF location the map is hidden, so the panel never shows a marker at 0,0.
         if (data.getLocation() != null) {
-            showLocation(viewerFile.getPath(), data.getLocation().getLatitude(), data.getLocation().getLongitude());
+            showLocation(viewerFile.getPath(), data.getLocation().getLat(), data.getLocation().getLon());
             return;
         }
         hideMap(viewerFile.getPath());
@@ -1332,7 +1332,7 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter> 
         ImageBehaviour behaviour = getBehaviour();
         if (behaviour != null) {
             CloudLoggerForJ.cLogT(getClass().getName(), () -> "1376 behaviour != null");
-            behaviour.openProperties();
+            behaviour.showPanelIfUnlocked();
         }
     }
 
@@ -1580,8 +1580,8 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter> 
             if (isLargeScreen) {
                 ((ImageView) root.findViewById(R.id.shareBeImage)).setImageResource(R.drawable.ic_open_in_new_24dp);
             }
-            if (viewerFile.isVisibleFor(1) && viewerFile.isInfoShown()) {
-                viewerFile.markInfoHidden();
+            if (viewerFile.isVisibleFor(1) && viewerFile.isHidden()) {
+                viewerFile.unhide();
             }
         }
     }
@@ -1659,8 +1659,8 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter> 
         }
         // The info-shown flag on the file is only changed when the file is visible for 1, and only
         // in the direction of the change.
-        if (viewerFile.isVisibleFor(1) && !viewerFile.isInfoShown()) {
-            viewerFile.markInfoShown();
+        if (viewerFile.isVisibleFor(1) && !viewerFile.isHidden()) {
+            viewerFile.hide();
         }
     }
 
@@ -1767,7 +1767,7 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter> 
         if (requestCode != 0 && data != null && requestCode == REQUEST_RECOGNIZE_FACE) {
             Face face = (Face) data.getSerializableExtra("EXTRA_FACE");
             if (face != null && facesAdapter != null) {
-                facesAdapter.updateFace(face);
+                facesAdapter.addOrUpdateFace(face);
                 if (faceLabels != null) {
                     faceLabels.replaceFace(face);
                 }
@@ -1885,10 +1885,10 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter> 
                     facesRecyclerView.removeItemDecoration(current);
                 }
 
-                facesRecyclerView.addItemDecoration(new FacesItemDecoration(margin, margin));
+                facesRecyclerView.addItemDecoration(new HorizontalSpaceItemDecoration(margin, margin));
                 // Each init replaces the adapter, so faces set earlier must be delivered again
                 // through showFaces.
-                facesAdapter = new FacesAdapter(thumbBind, this);
+                facesAdapter = new FaceAdapter(thumbBind, this);
                 facesRecyclerView.setAdapter(facesAdapter);
             }
         }
@@ -2269,7 +2269,7 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter> 
         if (actionType != 6) {
             return;
         }
-        openFace(facesAdapter.getFaceAt(pos));
+        openFace(facesAdapter.getFace(pos));
     }
 
     @Override

@@ -10,10 +10,12 @@ import androidx.recyclerview.widget.PatternLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ru.pelraro.cloud.gallery.v2.GalleryAdapter;
+import ru.pelraro.cloud.gallery.v2.GalleryDateLocationStickyHeader;
 import ru.pelraro.cloud.lmdb.GalleryBanner;
 import ru.pelraro.cloud.lmdb.GalleryElement;
 import ru.pelraro.cloud.lmdb.GalleryList;
 import ru.pelraro.cloud.lmdb.GalleryNode;
+import ru.pelraro.cloud.models.snapshot.CloudFile;
 import ru.pelraro.cloud.ui.views.materialui.BaseRecyclerAdapter;
 import ru.pelraro.cloud.ui.views.materialui.arrayadapters.ClickableAdapterItem.ItemViewHolder;
 import ru.pelraro.cloud.utils.ScreenUtils;
@@ -34,6 +36,20 @@ public final class GalleryPatternAdapter extends BaseRecyclerAdapter {
     private final String logTag = "DeprecatedPatternAdapter";
     private final boolean useAlternatePattern;
     private final boolean isReversedLayout;
+
+    /** Bare shape: the sticky header callback GalleryFragment declares. */
+    public interface HeaderCallback {
+        void onHeaderAppearedWithHeight(GalleryDateLocationStickyHeader header, int height);
+    }
+
+    /** Bare shape: the item callbacks GalleryFragment declares. */
+    public interface AdapterListener {
+        void onClink(CloudFile item);
+
+        void onDurationRequested(CloudFile item);
+
+        void onFullScreen(CloudFile item);
+    }
 
     public GalleryPatternAdapter(Context context) {
         super(context);

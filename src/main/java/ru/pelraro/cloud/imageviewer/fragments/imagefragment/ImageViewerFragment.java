@@ -1507,8 +1507,8 @@ public class ImageViewerFragment extends PresenterBackControlFragment<ImageViewe
         if (isLargeScreen) {
             ((ImageView) rootView.findViewById(R.id.linkIcon)).setImageResource(R.drawable.ic_imageviewer_link_closed);
         }
-        if (viewerFile.hasAttribute(1) && viewerFile.hasWebLink()) {
-            viewerFile.clearWebLink();
+        if (viewerFile.hasAttribute(1) && viewerFile.isHidden()) {
+            viewerFile.unhide();
         }
     }
 
@@ -1563,7 +1563,7 @@ public class ImageViewerFragment extends PresenterBackControlFragment<ImageViewe
 
             //for analytics
             if (analyticsHelper != null) {
-                analyticsHelper.setDeviceInfo(ImageViewerAnalyticsHelper.WITH_DEVICE_INFO.yes);
+                analyticsHelper.setWithDeviceInfo(ImageViewerAnalyticsHelper.WITH_DEVICE_INFO.yes);
             }
         } else {
             rootView.findViewById(R.id.deviceContainer).setVisibility(View.GONE);
@@ -1943,7 +1943,7 @@ public class ImageViewerFragment extends PresenterBackControlFragment<ImageViewe
         if (analyticsHelper == null) {
             return;
         }
-        analyticsHelper.setAction(type);
+        analyticsHelper.setActionType(type);
         analyticsHelper.send(
                 faceAdapter != null ? faceAdapter.getItemCount() : 0,
                 objectAdapter != null && objectAdapter.hasObjects(),
@@ -1974,8 +1974,8 @@ public class ImageViewerFragment extends PresenterBackControlFragment<ImageViewe
                     .setImageResource(R.drawable.ic_imageviewer_link_open);
         }
 
-        if (viewerFile.hasAttribute(1) && !viewerFile.hasWebLink()) {
-            viewerFile.setWebLink();
+        if (viewerFile.hasAttribute(1) && !viewerFile.isHidden()) {
+            viewerFile.hide();
         }
     }
 
@@ -2247,7 +2247,7 @@ public class ImageViewerFragment extends PresenterBackControlFragment<ImageViewe
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        viewModel = ImagePageViewModel.of(this);
+        viewModel = ImagePageViewModel.fromFragment(this);
         imageLoader = MetaLoader.getInstance();
         retryCount = 3;
         errorAreaView.setVisibility(View.GONE);
@@ -2361,7 +2361,7 @@ public class ImageViewerFragment extends PresenterBackControlFragment<ImageViewe
                     try {
                         loadMap();
                         if (analyticsHelper != null) {
-                            analyticsHelper.setMap(ImageViewerAnalyticsHelper.WITH_MAP.yes);
+                            analyticsHelper.setWithMap(ImageViewerAnalyticsHelper.WITH_MAP.yes);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -621,7 +621,7 @@ public class ImageBehaviour<T extends View> extends CoordinatorLayout.Behavior<T
         // resolved yet. If the insets report 0, the navigation bar height is used instead.
         if (statusBarHeight == 0 && imageView != null) {
             WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(imageView.getRootView());
-            int top = insets != null ? insets.g(WindowInsetsCompat.s_2.g()).d : 0;
+            int top = insets != null ? insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom : 0;
             if (top == 0) {
                 top = ViewUtils2.getNavigationBarHeight(imageView.getContext());
             }
@@ -994,7 +994,7 @@ public class ImageBehaviour<T extends View> extends CoordinatorLayout.Behavior<T
                 // change the panel geometry.
                 imageHeight = (int) (((scaleImageView.getCurrentRotation() / 90) % 2 == 0 ? (float) scaleImageView.getSHeight() : (float) scaleImageView.getSWidth()) * this.imageScale);
             } else if (image instanceof GifAnimationView) {
-                if (((GifAnimationView) image).isMovieReady()) {
+                if (((GifAnimationView) image).hasMovie()) {
                     // The scale is the ratio of the larger dimension to the smaller, so it is
                     // always at least 1, even when the view is narrower than the movie.
                     imageScale = image.getMeasuredWidth() > ((GifAnimationView) image).getMovieWidth() ? (float) image.getMeasuredWidth() / ((GifAnimationView) image).getMovieWidth() : (float) ((GifAnimationView) image).getMovieWidth() / image.getMeasuredWidth();

@@ -1,9 +1,9 @@
 package ru.pelraro.cloud.net.cloudapi.videoinfo
 
 import kotlin.Result
-import pd.f_2
-import pd.s_2
-import pd.t_2
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
 import ru.pelraro.appmetricstracker.monitors.traffic.tagged.TrafficTag
 import ru.pelraro.cloud.cloudvideosource.VideoInfo
 
@@ -13,12 +13,12 @@ interface VideoInfoService {
      * The {encoded_full_cloud_name} placeholder is filled from fullCloudName, while token and
      * deviceName go as query parameters.
      */
-    @f_2("0p{encoded_full_cloud_name}.info?param_host_symbol=e")
+    @GET("0p{encoded_full_cloud_name}.info?param_host_symbol=e")
     @TrafficTag(name = "info", group = "video")
     suspend fun getVideoInfo(
-        @s_2("encoded_full_cloud_name") fullCloudName: String,
-        @t_2("video_token") token: String,
-        @t_2("device_name") deviceName: String
+        @Path("encoded_full_cloud_name") fullCloudName: String,
+        @Query("video_token") token: String,
+        @Query("device_name") deviceName: String
     ): Result<VideoInfo>
 
 }

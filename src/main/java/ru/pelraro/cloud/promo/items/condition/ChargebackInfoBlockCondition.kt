@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.promo.items.condition
 
-import app.action.GetChargebackSubscriptionUseCase
+import usecase.GetChargebackSubscriptionUseCase
 import app.action.SuspendAction
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope

@@ -25,12 +25,12 @@ internal class DynamicDrawableLoaderImpl(
         context: Context,
     ): Bitmap? {
         // The same request chain as in getImageByUrl, so both look up the same entry.
-        val request = imageLoader.get().newRequest(Uri.parse(url)).b().a()
+        val request = imageLoader.get().newRequest(Uri.parse(url)).b().build()
         val dataSource = imageLoader.get().pipeline()
-            .h(request, context)
+            .fetchDecodedImage(request, context)
         // Only an already finished data source yields a result here; this call never waits for
         // loading.
-        return if (dataSource.f()) {
+        return if (dataSource.isFinished()) {
             (dataSource.result?.get() as? c_2)?.S1()
         } else {
             null
@@ -41,8 +41,8 @@ internal class DynamicDrawableLoaderImpl(
         url: String,
         context: Context,
     ): Bitmap = withContext(Dispatchers.IO) {
-        val request = imageLoader.get().newRequest(Uri.parse(url)).b().a()
-        val dataSource = imageLoader.get().pipeline().h(request, context)
+        val request = imageLoader.get().newRequest(Uri.parse(url)).b().build()
+        val dataSource = imageLoader.get().pipeline().fetchDecodedImage(request, context)
         // Resumes once from whichever callback fires first: a new result, a failure or a
         // cancellation.
         suspendCoroutine { continuation ->

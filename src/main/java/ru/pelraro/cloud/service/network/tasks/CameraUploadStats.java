@@ -4,8 +4,8 @@ import android.content.Context;
 
 import java.util.List;
 
-import io.reactivex.q_2;
-import io.reactivex.u_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import upload.queue.OveralQueueState;
@@ -118,17 +118,17 @@ public class CameraUploadStats {
      * Runs the harvest off the calling thread; only errors are acted on.
      */
     public static void startHarvest(final Context context) {
-        q_2.f0(() -> CameraUploadStats.harvestUploadEvents(context))
-                .r0(RxSchedulers.computation())
-                .N0(RxSchedulers.computation())
-                .b(new u_2<Integer>() {
+        Observable.fromCallable(() -> CameraUploadStats.harvestUploadEvents(context))
+                .observeOn(RxSchedulers.computation())
+                .subscribeOn(RxSchedulers.computation())
+                .subscribe(new Observer<Integer>() {
 
                     @Override
-                    public void e(Disposable d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void c(Integer integer) {
+                    public void onNext(Integer integer) {
                     }
 
                     @Override

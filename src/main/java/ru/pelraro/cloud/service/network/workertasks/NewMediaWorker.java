@@ -82,7 +82,7 @@ public class NewMediaWorker extends Worker {
         WorkManager manager = WorkManager.getInstance(getApplicationContext());
         // A content-URI trigger fires only once, so a fresh request replaces the unique work to
         // keep listening.
-        manager.j("NEWMEDIALISTENER",
+        manager.enqueueUniqueWork("NEWMEDIALISTENER",
                 ExistingWorkPolicy.REPLACE,
                 createListenerRequest(NewMediaWorkerRegistrationSource.RESTART));
         WorkerUtils.logPendingWorkersUniqueWork(this.hashCode(), "NEWMEDIALISTENER");

@@ -82,7 +82,7 @@ class PelsaTecCardWithSale : FrameLayout, DescriptionView {
             // Keeps an 81:111 width-to-height ratio whenever ConstraintLayout params are set.
             // Other params pass through unchanged.
             dimensionRatio = "81:111"
-            V = 0.23f
+            matchConstraintPercentWidth = 0.23f
         }
         super.setLayoutParams(params)
     }

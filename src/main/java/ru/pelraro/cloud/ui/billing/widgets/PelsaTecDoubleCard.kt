@@ -48,7 +48,7 @@ class PelsaTecDoubleCard : ConstraintLayout, DescriptionView {
         (params as? ConstraintLayout.LayoutParams)?.apply {
             // Keeps a 110:124 width-to-height ratio whenever ConstraintLayout params are set.
             dimensionRatio = "110:124"
-            V = 0.32f
+            matchConstraintPercentWidth = 0.32f
         }
         super.setLayoutParams(params)
     }

@@ -72,14 +72,14 @@ public class CollageLayoutFragment extends CollageLayoutFragmentBase {
      * Span callback for the pattern layout: child 0 is the header and takes maxSpanIndex; the
      * remaining children are numbered from 0 and sized by the level source.
      */
-    private PatternLayoutManager.a_2 createPatternCallback(int maxSpanIndex, LevelSource source) {
-        return new PatternLayoutManager.a_2() {
+    private PatternLayoutManager.CellLookup createPatternCallback(int maxSpanIndex, LevelSource source) {
+        return new PatternLayoutManager.CellLookup() {
             private Random random = new Random();
             // random offset so the pattern varies between openings
             private int offset = Math.abs(random.nextInt() % 11);
 
             @Override
-            public int a(int childIndex, int parentWidth) {
+            public int getCellIndex(int childIndex, int parentWidth) {
                 if (0 == childIndex) {
                     return 0;
                 }
@@ -91,7 +91,7 @@ public class CollageLayoutFragment extends CollageLayoutFragmentBase {
             }
 
             @Override
-            public int b(int childIndex) {
+            public int getCellSize(int childIndex) {
                 if (0 == childIndex) {
                     return maxSpanIndex;
                 }
@@ -128,8 +128,8 @@ public class CollageLayoutFragment extends CollageLayoutFragmentBase {
 
             int levelIndex = 10;
             LevelSource source = LevelGenerator.generate(levelIndex, maxSpan);
-            PatternLayoutManager.a_2 callback = createPatternCallback(maxSpan, source);
-            layoutManager.y0(callback);
+            PatternLayoutManager.CellLookup callback = createPatternCallback(maxSpan, source);
+            layoutManager.setCellLookup(callback);
         } else {
             GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
             // Three-column grid: position 0 fills the whole row of 3 and every other item takes

@@ -224,7 +224,7 @@ public class DocFragment extends BaseStateMediaViewerFragment implements MetaLoa
     protected void updateSystemUi(boolean arePanelsVisible) {
         // The panels argument is ignored. System UI follows only content visibility and
         // orientation.
-        PageUtils.setSystemUiVisible(getContext(), isContentVisible() && !ScreenUtils.isLandscape(getActivity()));
+        PageUtils.setControlsVisible(getContext(), isContentVisible() && !ScreenUtils.isLandscape(getActivity()));
     }
 
     @Override

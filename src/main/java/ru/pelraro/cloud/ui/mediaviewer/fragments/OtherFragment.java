@@ -62,7 +62,7 @@ public class OtherFragment extends BaseStateMediaViewerFragment {
     protected void updateSystemUi(boolean arePanelsVisible) {
         // The panels argument is ignored. System UI depends only on content visibility and
         // orientation.
-        PageUtils.setSystemUiVisible(getContext(), isContentVisible() && !ScreenUtils.isLandscape(getActivity()));
+        PageUtils.setControlsVisible(getContext(), isContentVisible() && !ScreenUtils.isLandscape(getActivity()));
     }
 
     @Override

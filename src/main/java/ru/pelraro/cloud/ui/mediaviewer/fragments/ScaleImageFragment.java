@@ -180,12 +180,12 @@ public class ScaleImageFragment extends BaseStateMediaViewerFragment implements 
                 public void onCollapsed() {
                     // Collapsing restores the system bars unless the activity is in fullscreen
                     // mode.
-                    PageUtils.setSystemUiVisible(getContext(), !PageUtils.isFullScreen(getActivity()));
+                    PageUtils.setControlsVisible(getContext(), !PageUtils.isFullScreen(getActivity()));
                 }
 
                 @Override
                 public void onExpanded() {
-                    PageUtils.setSystemUiVisible(getContext(), false);
+                    PageUtils.setControlsVisible(getContext(), false);
                     // The map setup may throw, for example from Play Services. Then only the map
                     // area is hidden, so a failure there never breaks the expanded panel.
                     try {
@@ -235,7 +235,7 @@ public class ScaleImageFragment extends BaseStateMediaViewerFragment implements 
 
     @Override
     protected void updateSystemUi(boolean visible) {
-        PageUtils.setSystemUiVisible(getContext(), isContentVisible() && !visible);
+        PageUtils.setControlsVisible(getContext(), isContentVisible() && !visible);
     }
 
     @Override
@@ -522,9 +522,9 @@ public class ScaleImageFragment extends BaseStateMediaViewerFragment implements 
         if (visible) {
             viewerIcon.setVisibility(View.VISIBLE);
             if (!animated) {
-                PageUtils.showIcon(viewerIcon, mediaItem.getType());
+                PageUtils.setFileIcon(viewerIcon, mediaItem.mimeType);
             } else {
-                PageUtils.showIconAnimated(viewerIcon, mediaItem.getType());
+                PageUtils.setFolderOrFileIcon(viewerIcon, mediaItem.mimeType);
             }
         } else
             viewerIcon.setVisibility(View.GONE);

@@ -108,9 +108,9 @@ public class StaticFragment extends BaseStateMediaViewerFragment implements Meta
         if (visible) {
             viewerIcon.setVisibility(View.VISIBLE);
             if (!animated) {
-                PageUtils.showIcon(viewerIcon, mediaItem.getType());
+                PageUtils.setFileIcon(viewerIcon, mediaItem.mimeType);
             } else {
-                PageUtils.showIconAnimated(viewerIcon, mediaItem.getType());
+                PageUtils.setFolderOrFileIcon(viewerIcon, mediaItem.mimeType);
             }
         } else
             viewerIcon.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public class StaticFragment extends BaseStateMediaViewerFragment implements Meta
 
     @Override
     protected void updateSystemUi(boolean visible) {
-        PageUtils.setSystemUiVisible(getContext(), isContentVisible() && !PageUtils.isFullScreen(getActivity()));
+        PageUtils.setControlsVisible(getContext(), isContentVisible() && !PageUtils.isFullScreen(getActivity()));
     }
 
     @Override

@@ -70,9 +70,9 @@ public class EnableObjectsFragmentViewModel extends ViewModel implements EnableO
     {
         // The machine's run() blocks, so it is wrapped in a Completable and subscribed on the
         // background scheduler; the Disposable is kept so onCleared can stop it.
-        disposable = io.reactivex.a_2.w(this::runInBackground)
-                .K(SchedulerProvider.background())
-                .G();
+        disposable = io.reactivex.Completable.fromAction(this::runInBackground)
+                .subscribeOn(SchedulerProvider.background())
+                .subscribe();
     }
 
     private void runInBackground() throws Exception

@@ -74,9 +74,9 @@ public enum TabBarPromoManager {
             setPopupData(promo);
 
             closeWatch = holder.popup.getTrigger()
-                    .I(RxSchedulers.io())
-                    .A(RxSchedulers.mainThread())
-                    .F(() -> onPopupClosed(holder));
+                    .subscribeOn(RxSchedulers.io())
+                    .observeOn(RxSchedulers.mainThread())
+                    .subscribe(() -> onPopupClosed(holder));
         }
     }
 

@@ -398,9 +398,9 @@ class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<Settings
 	}
 
 	private fun openBilling(source: String, utmParams: UtmParams, minTariff: String) {
-		billing.showBilling(
-			activity = requireActivity(),
-			src = source,
+		billing.openBilling(
+			context = requireActivity(),
+			source = source,
 			params = Billing.Params(
 				utmParams = utmParams,
 				minTariff = minTariff.takeIf { it.isNotEmpty() }

@@ -81,6 +81,7 @@ import ru.pelraro.cloud.ui.dialogs.SingleChoiceDialog;
 import ru.pelraro.cloud.ui.fileopener.OpenFileHelperWrapper;
 import ru.pelraro.cloud.ui.fileopener.home.HomeFileOpenManager;
 import ru.pelraro.cloud.ui.fileopener.home.openers.OvidiusFileOpener;
+import ru.pelraro.cloud.ui.mediaviewer.main.fragments.audio.Outcome;
 import ru.pelraro.cloud.ui.mediaviewer.main.fragments.audio.PlaybackController;
 import ru.pelraro.cloud.ui.mediaviewer.main.fragments.audio.PlaybackProgress;
 import ru.pelraro.cloud.ui.mediaviewer.main.fragments.audio.SimpleAudioService;
@@ -1015,7 +1016,7 @@ public class FileDetailsActivity extends FileDetailsActivityBase<Object> impleme
         audioViewModel.loadUri(cloudFile.getFullPath());
 
         audioPlayer.getProgress().observe(this, this::onAudioState);
-        audioPlayer.getStateEvents().observe(this, this::updatePlayIcon);
+        audioPlayer.getStates().observe(this, this::updatePlayIcon);
     }
 
     private void observeUriResult() {
@@ -1062,7 +1063,7 @@ public class FileDetailsActivity extends FileDetailsActivityBase<Object> impleme
         }
     };
 
-    private void updatePlayIcon(LoadResult<Integer> playbackState) {
+    private void updatePlayIcon(Outcome.LoadResult<Integer> playbackState) {
         if (playbackState != null && !playbackState.isLoading() && !playbackState.isError()) {
             if (audioPlayer != null) {
                 int state = audioPlayer.getPlaybackState();

@@ -2,9 +2,9 @@ package ru.pelraro.cloud.utils.cache.fresco;
 
 import android.graphics.Bitmap;
 
-import com.facebook.common.references.a_2;
-import com.facebook.imagepipeline.datasource.b_2;
-import com.facebook.imagepipeline.image.d_2;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
 
 import ru.pelraro.cloud.utils.thumbs.adapter.analytics.ThumbLoadingListener;
 import ru.pelraro.cloud.utils.thumbs.adapter.analytics.TimedThumbLoadingListener;
@@ -17,7 +17,7 @@ import vk.team.cloud.logger.facade.CloudLoggerForJ;
  * Receives pipeline events for one load and forwards them to the helper listener, moving results
  * and failures onto the helper's main-thread handler.
  */
-class FetchSubscriber extends b_2 {
+class FetchSubscriber extends BaseBitmapDataSubscriber {
 
     final ManualLoadThumbHelper helper;
     final ManualLoadThumbHelper.Listener listener;
@@ -43,27 +43,27 @@ class FetchSubscriber extends b_2 {
     }
 
     @Override
-    public void a(com.facebook.datasource.b_2<a_2<d_2>> dataSource) {
-        super.a(dataSource);
+    public void onCancellation(com.facebook.datasource.DataSource<CloseableReference<CloseableImage>> dataSource) {
+        super.onCancellation(dataSource);
     }
 
     @Override
-    public void b(com.facebook.datasource.b_2<a_2<d_2>> dataSource) {
+    public void onProgressUpdate(com.facebook.datasource.DataSource<CloseableReference<CloseableImage>> dataSource) {
         // Progress is reported only while the helper is active, scaled from 0..1 to 0..100; 0.42
         // becomes 42.
         if (listener != null && ManualLoadThumbHelper.isActive(helper)) {
-            listener.onProgress(key, (int) (100 * dataSource.a()));
+            listener.onProgress(key, (int) (100 * dataSource.getProgress()));
         }
     }
 
     @Override
-    protected void e(com.facebook.datasource.b_2<a_2<d_2>> dataSource) {
+    protected void onFailureImpl(com.facebook.datasource.DataSource<CloseableReference<CloseableImage>> dataSource) {
         CloudLoggerForJ.cLogT(getClass().getName(), () -> "[" + "ManualLoadThumbHelper" + "]" + "onFailureImpl");
         ManualLoadThumbHelper.getHandler(helper).post(new ShowFailureTask(this, dataSource));
     }
 
     @Override
-    protected void g(Bitmap bitmap) {
+    protected void onNewResultImpl(Bitmap bitmap) {
         CloudLoggerForJ.cLogT(getClass().getName(), () -> "[" + "ManualLoadThumbHelper" + "]" + "onNewResultImpl");
         // A null bitmap is reported straight away on the calling thread rather than posted, and is
         // not checked against cancellation.

@@ -69,15 +69,15 @@ class FrescoOkHttpNetworkFetcher(
                 val imageRequest = ImageRequest.fromUri(fetchState.uri)
                 imageRequest?.let {
                     val pipeline = Fresco.getImagePipeline()
-                    val cacheKey = pipeline.n()
-                        .b(it, null).a()
+                    val cacheKey = pipeline.cacheKeyFactory
+                        .getEncodedCacheKey(it, null).uriString
                     // The key is stored before the delegate consumes the stream, so it is already
                     // in the set when the result reaches the pipeline.
                     CacheKeySet.keys.add(cacheKey)
                     delegate.onResponse(response, responseLength)
                     // Runs after the delegate has received the response, then returns so the
                     // fallback delegate call below is not made twice.
-                    pipeline.g(fetchState.uri)
+                    pipeline.evictFromCache(fetchState.uri)
                     return
                 }
             }

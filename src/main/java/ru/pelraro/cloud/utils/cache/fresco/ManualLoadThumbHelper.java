@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
-import c3.f_2;
+import com.facebook.common.executors.CallerThreadExecutor;
 
-import com.facebook.common.references.a_2;
-import com.facebook.imagepipeline.core.s_2;
-import com.facebook.imagepipeline.image.d_2;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
@@ -51,7 +51,7 @@ public class ManualLoadThumbHelper {
      */
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    private com.facebook.datasource.b_2<a_2<d_2>> dataSource;
+    private com.facebook.datasource.DataSource<CloseableReference<CloseableImage>> dataSource;
 
     public ManualLoadThumbHelper(Provider<ImageLoaderFacade> thumbProvider,
                                  ThumbProcessor thumbProcessor) {
@@ -59,7 +59,7 @@ public class ManualLoadThumbHelper {
         this.thumbProcessor = thumbProcessor;
     }
 
-    static com.facebook.datasource.b_2 getDataSource(ManualLoadThumbHelper helper) {
+    static com.facebook.datasource.DataSource getDataSource(ManualLoadThumbHelper helper) {
         return helper.dataSource;
     }
 
@@ -96,7 +96,7 @@ public class ManualLoadThumbHelper {
     public void loadUri(MetaUri uri, Listener listener, String uriForLog, CommonHeadersProvider.ThumbCallbackListener thumbCallbackListener) {
         ImageRequestBuilder builder = thumbProvider.get().newRequest(uri.getUri());
         String key = uri.getUri().toString();
-        startLoad(key, builder.a(), listener, uriForLog, thumbCallbackListener);
+        startLoad(key, builder.build(), listener, uriForLog, thumbCallbackListener);
     }
 
     /**
@@ -145,13 +145,13 @@ public class ManualLoadThumbHelper {
      * in the field.
      */
     private void startLoad(String key, ImageRequest request, Listener listener, String uriForLog, CommonHeadersProvider.ThumbCallbackListener thumbCallbackListener) {
-        s_2 imagePipeline = thumbProvider.get().getImagePipeline();
-        dataSource = imagePipeline.h(request, null);
-        TimedThumbLoadingListener thumbLoadingListener = new TimedThumbLoadingListener(true, uriForLog, request.v().toString());
+        ImagePipeline imagePipeline = thumbProvider.get().getImagePipeline();
+        dataSource = imagePipeline.fetchDecodedImage(request, null);
+        TimedThumbLoadingListener thumbLoadingListener = new TimedThumbLoadingListener(true, uriForLog, request.getSourceUri().toString());
         ThumbLoadingListener.Origin origin;
-        if (imagePipeline.p(request)) { // достаем из памяти
+        if (imagePipeline.isInBitmapMemoryCache(request)) { // достаем из памяти
             origin = ThumbLoadingListener.Origin.MEMORY;
-        } else if (imagePipeline.q(request)) { // достаем из диска
+        } else if (imagePipeline.isInDiskCacheSync(request)) { // достаем из диска
             origin = ThumbLoadingListener.Origin.CACHE;
         } else { // достаем из сети
             origin = ThumbLoadingListener.Origin.NET;
@@ -159,7 +159,7 @@ public class ManualLoadThumbHelper {
 
         // The subscriber carries the origin and timing so the posted tasks can report them once
         // the load finishes.
-        dataSource.d(new FetchSubscriber(this, listener, key, thumbCallbackListener, origin, thumbLoadingListener), f_2.C());
+        dataSource.subscribe(new FetchSubscriber(this, listener, key, thumbCallbackListener, origin, thumbLoadingListener), CallerThreadExecutor.getInstance());
     }
 
     static class NoResultException extends Exception {

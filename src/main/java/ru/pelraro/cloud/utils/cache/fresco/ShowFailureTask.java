@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.utils.cache.fresco;
 
-import com.facebook.datasource.b_2;
+import com.facebook.datasource.DataSource;
 
 import java.io.IOException;
 
@@ -12,10 +12,10 @@ import ru.pelraro.cloud.net.exceptions.ImageUnSupportException;
  */
 class ShowFailureTask implements Runnable {
 
-    final b_2 dataSource;
+    final DataSource dataSource;
     final FetchSubscriber subscriber;
 
-    ShowFailureTask(FetchSubscriber subscriber, b_2 dataSource) {
+    ShowFailureTask(FetchSubscriber subscriber, DataSource dataSource) {
         this.subscriber = subscriber;
         this.dataSource = dataSource;
     }
@@ -23,7 +23,7 @@ class ShowFailureTask implements Runnable {
     @Override
     public void run() {
         if (subscriber.listener != null && ManualLoadThumbHelper.getDataSource(subscriber.helper) != null) {
-            Throwable throwable = dataSource.c();
+            Throwable throwable = dataSource.getFailureCause();
             // When an IO failure wraps an unsupported or broken image error, the inner cause is
             // reported so callers can tell those cases apart.
             if (throwable instanceof IOException) {

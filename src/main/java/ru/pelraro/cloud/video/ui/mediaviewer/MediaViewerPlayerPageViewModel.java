@@ -85,7 +85,7 @@ public class MediaViewerPlayerPageViewModel extends AndroidViewModel {
 
     private Single<String> loadDeepLinkUrl(CloudMediaItemDeepLink model) {
         // media type 3 marks a video item
-        DeepLinkPlaylistType type = model.mediaType == 3
+        DeepLinkPlaylistType type = model.mimeType == 3
                 ? DeepLinkPlaylistType.VIDEO
                 : DeepLinkPlaylistType.AUDIO;
         // Deep-link items resolve by title under "public/", so title "abc" gives path
@@ -95,7 +95,7 @@ public class MediaViewerPlayerPageViewModel extends AndroidViewModel {
 
     private Single<String> loadSharedAlbumUrl(SharedAlbumMediaItem model) {
         // media type 3 marks a video item
-        DeepLinkPlaylistType type = model.mediaType == 3
+        DeepLinkPlaylistType type = model.mimeType == 3
                 ? DeepLinkPlaylistType.VIDEO
                 : DeepLinkPlaylistType.AUDIO;
         // The path joins album and item paths, so album "a1" and item "x.mp4" give

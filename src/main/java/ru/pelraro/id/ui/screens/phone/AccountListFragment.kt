@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import authflow.deliverAuthResult
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import java.util.HashMap
@@ -99,7 +98,7 @@ class AccountListFragment : Fragment() {
         // crashes with IllegalStateException.
         viewModel.route.observe(viewLifecycleOwner) { step ->
             when (step) {
-                is Step.Ready -> deliverAuthResult(
+                is Step.Ready -> MailId.finishWithResult(
                     activity!!,
                     AuthSuccess(
                         step.authResp.expires,

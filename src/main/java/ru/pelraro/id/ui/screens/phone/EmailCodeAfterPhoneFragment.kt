@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
-import authresult.onAuthSuccess
+import ru.pelraro.id.core.MailId
 import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.pelraro.id.R
 import ru.pelraro.id.core.config.analytics.AnalyticsTracker
@@ -89,7 +89,7 @@ internal class EmailCodeAfterPhoneFragment: BaseEnterEmailCodeFragment() {
                 AnalyticsTracker.listener.emailCodeAfterPhoneSuccess()
                 // The phone auth type is recorded for this result, even though an email code was
                 // entered on this screen.
-                onAuthSuccess(
+                MailId.finishWithResult(
                     requireActivity(),
                     AuthSuccess(
                         step.authResp.expires,

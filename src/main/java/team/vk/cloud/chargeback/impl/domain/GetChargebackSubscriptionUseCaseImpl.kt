@@ -41,7 +41,7 @@ internal class GetChargebackSubscriptionUseCaseImpl(
             .filter {
                 // Only active, auto-renewing, non-FREE_START subscriptions can be charged back.
                 it.status == Subscription.Status.ACTIVE &&
-                    it.isAutorenewable &&
+                    it.autorenewable &&
                     it.period != Subscription.Period.FREE_START
             }
             .mapNotNull { subscription -> getThresholdMillis(thresholds, subscription)
@@ -61,7 +61,7 @@ internal class GetChargebackSubscriptionUseCaseImpl(
             ?.let {
                 ChargebackSubscription(
                     it.renewDate,
-                    it.price.amount,
+                    it.price.renewal,
                     it.subId
                 )
             }
@@ -131,7 +131,7 @@ internal class GetChargebackSubscriptionUseCaseImpl(
             if (result != 0) return result
 
             // The arguments are swapped, so the order is by price descending.
-            return compareValues(o2.price.amount, o1.price.amount)
+            return compareValues(o2.price.renewal, o1.price.renewal)
         }
     }
 

@@ -212,7 +212,7 @@ private fun HintColumn(
             modifier = Modifier.testTag("cleanup_focus_title"),
             color = Color.White,
             textAlign = textAlign,
-            style = typography.headline,
+            style = typography.focusTitle,
         )
 
         Spacer(modifier = Modifier.height(8.dp))
@@ -221,7 +221,7 @@ private fun HintColumn(
             text = stringResource(config.descriptionRes),
             color = Color.White,
             textAlign = textAlign,
-            style = typography.body,
+            style = typography.focusText,
         )
 
         Spacer(modifier = Modifier.height(20.dp))

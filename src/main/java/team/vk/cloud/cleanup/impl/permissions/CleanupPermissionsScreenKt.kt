@@ -61,7 +61,7 @@ internal fun CleanupPermissionsScreen(
                 // The test tags are lookup keys for UI tests; renaming them breaks those tests.
                 Text(
                     text = stringResource(StringIds.cleanupAccessTitle),
-                    style = LocalCleanupTypography.current.title,
+                    style = LocalCleanupTypography.current.permissionsTitle,
                     textAlign = TextAlign.Center,
                     color = colors.textPrimary,
                     modifier = Modifier.testTag("cleanup_access_title"),

@@ -14,7 +14,7 @@ class RequestAuthToken {
     data class Params(
         val appId: Long,
         val scope: String,
-        val disposables: io.reactivex.rxjava3.disposables.a_2?,
+        val disposables: io.reactivex.rxjava3.disposables.CompositeDisposable?,
         val callbacks: AuthTokenBridge.Callbacks,
         val skipConsent: Boolean = false
     )
@@ -69,7 +69,7 @@ class RequestAuthToken {
                 } else {
                     onError(it)
                 }
-            }).also { params.disposables?.b(it) }
+            }).also { params.disposables?.addAll(it) }
         }
     }
 

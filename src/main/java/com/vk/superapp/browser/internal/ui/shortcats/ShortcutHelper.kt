@@ -49,7 +49,7 @@ object ShortcutHelper {
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.TRANSPARENT)
         canvas.drawBitmap(bitmapIcon, offset.toFloat(), offset.toFloat(), null)
-        val icon = IconCompat.o(bitmap) ?: IconCompat.r(bitmapIcon)
+        val icon = IconCompat.createWithAdaptiveBitmap(bitmap) ?: IconCompat.createWithBitmap(bitmapIcon)
         return WebAppShortcut(app, icon)
     }
 

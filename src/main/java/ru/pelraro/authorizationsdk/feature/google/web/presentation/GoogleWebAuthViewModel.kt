@@ -232,9 +232,9 @@ internal class GoogleWebAuthViewModel(
         }
 
         else -> {
-            // The exception's b value is forwarded to analytics before the generic error is
+            // The exception's code is forwarded to analytics before the generic error is
             // emitted.
-            googleWebAnalytics.onError(exception.b)
+            googleWebAnalytics.onError(exception.code)
             emitError(exception, StringIds.unknownErrorMessage, "UnknownError")
         }
     }

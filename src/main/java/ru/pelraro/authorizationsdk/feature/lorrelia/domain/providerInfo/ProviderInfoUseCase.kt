@@ -23,8 +23,8 @@ class ProviderInfoUseCase(
         // The external match compares the domain by exact string equality, not by pattern, and
         // takes the first one found.
         val externalConfig = providers
-            .filter { it.d() == ImapSourceAuthSdk.EXTERNAL }
-            .find { it.a() == domain }
+            .filter { it.source == ImapSourceAuthSdk.EXTERNAL }
+            .find { it.domain == domain }
 
         if (externalConfig != null) {
             return externalConfig
@@ -36,8 +36,8 @@ class ProviderInfoUseCase(
             .sortedWith(comparator)
             .firstOrNull { providerInfo ->
                 providerInfo
-                    .b().c()
-                    .any { domainName -> Pattern.compile(domainName.a()).matcher(domain).matches() }
+                    .providerConfig.domainNames
+                    .any { domainName -> Pattern.compile(domainName.pattern).matcher(domain).matches() }
             }
     }
 
@@ -49,9 +49,9 @@ class ProviderInfoUseCase(
         if (customProviderInfo != null) {
             return SerializedProviderInfo(
                 providerParser = providerParser,
-                accountConfig = customProviderInfo.c(),
-                providerConfig = customProviderInfo.b(),
-                logger = logger
+                providerInfo = customProviderInfo.providerInfo,
+                providerInf = customProviderInfo.providerConfig,
+                baseLogger = logger
             )
         }
 
@@ -64,15 +64,15 @@ class ProviderInfoUseCase(
             ImapSourceAuthSdk.PREDEFINED
         )
         val providers = repository.getProviders(domain, sourceTypes)
-        val source = findProvider(domain, providers)
+        val source = findProvider(domain, providers.orEmpty())
             ?: return null
 
         logger.d("found provider for domain $domain!")
         return SerializedProviderInfo(
             providerParser = providerParser,
-            accountConfig = source.c(),
-            providerConfig = source.b(),
-            logger = logger
+            providerInfo = source.providerInfo,
+            providerInf = source.providerConfig,
+            baseLogger = logger
         )
     }
 
@@ -90,7 +90,7 @@ class ProviderInfoUseCase(
         override fun compare(o1: AccountConfig, o2: AccountConfig): Int {
             // Priorities are 0 to 2, so the subtraction cannot overflow. sortedWith is stable, so
             // ties keep the repository order.
-            return (priorities[o1.d()] ?: 0) - (priorities[o2.d()] ?: 0)
+            return (priorities[o1.source] ?: 0) - (priorities[o2.source] ?: 0)
         }
 
     }

@@ -104,7 +104,7 @@ private fun ShowDialogFragment(contentState: State<DialogCommand.ShowDialog>) {
         // Guards against adding the same fragment twice when this effect restarts for a new
         // fragment manager.
         if (!fragment.isAdded) {
-            if (localFragmentManager.a1()) {
+            if (localFragmentManager.isStateSaved) {
                 val ft = localFragmentManager.beginTransaction()
                 ft.add(fragment, contentState.value.tag)
                 ft.k()

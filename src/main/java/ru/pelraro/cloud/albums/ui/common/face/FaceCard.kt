@@ -207,7 +207,7 @@ fun FaceCard(
             .semantics {
                 applyItemSemantics(isSelected, isShimmeringItem, item, this)
             },
-        verticalArrangement = Arrangement.a.k(),
+        verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
 

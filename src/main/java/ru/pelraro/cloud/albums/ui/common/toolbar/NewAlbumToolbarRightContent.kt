@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import paradigm.compose.blur.BlurBackdropSlot
 import paradigm.compose.blur.emptyStateTintedButtonColors
 import paradigm.compose.blur.tintedButtonColors
-import icons.moreHorizontal24
+import cloud.pelroza.MoreHorizontal24
 import resources.StringResources
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.outlined.Add20
@@ -105,7 +105,7 @@ internal fun RowScope.NewAlbumToolbarRightContent(
                 backdropSlot = moreButtonSlot,
                 enabled = isEnabled,
                 contentColors = if (isEmptyState) emptyStateTintedButtonColors() else tintedButtonColors(),
-                icon = VkUiIcons.IconsHolder.moreHorizontal24,
+                icon = VkUiIcons.IconsHolder.MoreHorizontal24,
                 onClick = onClickThreeDots
             )
         }

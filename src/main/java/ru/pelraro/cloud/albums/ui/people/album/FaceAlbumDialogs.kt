@@ -20,8 +20,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import cells.VkUiCellWithIconPairs
-import cells.VkUiCellWithIcons
+import app.ui.components.VkUiCellWithIconPairs
+import app.ui.components.VkUiCellWithIcons
 import drawables.R as DrawablesR
 import ru.pelraro.cloud.library.cache.fresco.ImageSource
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudActionSheet
@@ -49,7 +49,6 @@ fun DeleteDialog(
             text = CloudModalCardTextDefaults.left(
                 title = stringResource(R.string.edit_profile_delete_dont_linked_photo_dialog_title),
                 text = stringResource(R.string.confirm_dialog_cant_undo),
-                titleColor = localCloudColors.current.text.primary,
             ),
             confirmButton = CloudModalCardButtons.negative(
                 text = stringResource(R.string.delete),
@@ -140,20 +139,19 @@ fun ThreeDotsBottomSheetDialog(
                         )
                         .padding(vertical = 4.dp)
                 ) {
+                    // These cells are always clickable, so the highlight flag (isHighlightable = true) has no parameter here.
                     VkUiCellWithIcons(
-                        iconStart = VkUiIcons.Outlined.UserCircle24,
-                        title = stringResource(R.string.change_avatar),
-                        titleColor = localCloudColors.current.text.primary,
-                        isHighlightable = true,
+                        leftIcon = VkUiIcons.Outlined.UserCircle24,
+                        text = stringResource(R.string.change_avatar),
+                        textColor = localCloudColors.current.text.primary,
                         onClick = {
                             onEventSent(FaceAlbumAction.ChangeAvatar(activity, (thumb.value as ImageSource.NodeImage).nodeId))
                         },
                     )
                     VkUiCellWithIcons(
-                        iconStart = VkUiIcons.Outlined.Pen24,
-                        title = stringResource(R.string.rename),
-                        titleColor = localCloudColors.current.text.primary,
-                        isHighlightable = true,
+                        leftIcon = VkUiIcons.Outlined.Pen24,
+                        text = stringResource(R.string.rename),
+                        textColor = localCloudColors.current.text.primary,
                         onClick = {
                             onEventSent(FaceAlbumAction.ShowRenameDialog)
                         },
@@ -174,18 +172,16 @@ fun ThreeDotsBottomSheetDialog(
                     // deleting the album and removing the person.
                     if (isDeletable) {
                         VkUiCellWithIconPairs(
-                            iconStart = VkUiIcons.Outlined.Delete24 to 24.dp,
-                            title = stringResource(R.string.delete),
-                            titleColor = localCloudColors.current.text.accent,
-                            isHighlightable = true,
+                            leftIcon = VkUiIcons.Outlined.Delete24 to 24.dp,
+                            text = stringResource(R.string.delete),
+                            textColor = localCloudColors.current.text.accent,
                             onClick = { onEventSent(FaceAlbumAction.ShowDeleteDialog) },
                         )
                     } else {
                         VkUiCellWithIconPairs(
-                            iconStart = VkUiIcons.Outlined.UserSlash20 to 24.dp,
-                            title = stringResource(R.string.remove_person),
-                            titleColor = localCloudColors.current.text.accent,
-                            isHighlightable = true,
+                            leftIcon = VkUiIcons.Outlined.UserSlash20 to 24.dp,
+                            text = stringResource(R.string.remove_person),
+                            textColor = localCloudColors.current.text.accent,
                             onClick = { onEventSent(FaceAlbumAction.ShowDeleteDialog) },
                         )
                     }

@@ -3,7 +3,7 @@ package ru.pelraro.cloud.albums.ui.people.album
 import android.os.Build
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.B
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.rememberScaffoldState
@@ -124,7 +124,7 @@ fun FaceAlbumScreen(
                         Text(
                             text = stringResource(CloudStrings.renameAlbumButton),
                             modifier = Modifier
-                                .B()
+                                .wrapContentHeight()
                                 .padding(16.dp)
                                 .clickable { viewModel.sendEvent(FaceAlbumAction.ShowRenameDialog) }
                                 .align(Alignment.BottomStart),

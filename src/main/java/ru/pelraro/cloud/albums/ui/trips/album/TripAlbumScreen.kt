@@ -131,7 +131,7 @@ internal fun TripAlbumScreenContent(
             )
         },
         onGalleryEvent = onGalleryEvent,
-        header = {
+        searchBar = {
             val locale = LocalConfiguration.current.locales[0]
             val headerState = remember(locale) {
                 // Every header field is read from state.value inside the derivation, so the header
@@ -165,30 +165,30 @@ internal fun TripAlbumScreenContent(
         },
         toolbar = { toolbarState ->
             NewAlbumToolbarLeftContent(
-                toolbarState.isCollapsed,
+                toolbarState.isSelectionModeEnabled,
                 toolbarState.selectedCount,
-                toolbarState.navigationIconStyle,
-                toolbarState.isSelectionMode,
-                toolbarState.subtitle,
-                toolbarState.isTitleVisible,
+                toolbarState.backButtonSlot,
+                toolbarState.blurEnabled,
+                toolbarState.currentDate,
+                toolbarState.isDateVisible,
                 isEmpty.value,
                 albumTitle,
                 { onViewEvent(TripAlbumAction.OnBackPressed) },
             )
         },
-        body = { toolbarState ->
+        toolbarRightContent = { toolbarState ->
             NewAlbumToolbarRightContent(
-                toolbarState.isCollapsed,
-                toolbarState.isSelectionMode,
+                toolbarState.isSelectionModeEnabled,
+                toolbarState.blurEnabled,
                 isEmpty.value,
-                toolbarState.startActionStyle,
-                toolbarState.middleActionStyle,
-                toolbarState.endActionStyle,
-                toolbarState.areActionsEnabled,
+                toolbarState.multiselectButtonSlot,
+                toolbarState.addMediaFilesButtonSlot,
+                toolbarState.moreButtonSlot,
+                toolbarState.isAddMediaFilesButtonVisible,
                 { onGalleryEvent(GalleryEvent.StartSelectionMode) },
                 { onGalleryEvent(GalleryEvent.StopSelectionMode) },
                 { onViewEvent(TripAlbumAction.ClickThreeDots) },
-                toolbarState.onActionClick,
+                toolbarState.onAddMediaFiles,
             )
         },
     )

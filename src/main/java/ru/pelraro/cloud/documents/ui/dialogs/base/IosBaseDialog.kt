@@ -4,14 +4,16 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.ViewGroup
+import app.documents.dialogs.OneButtonControllerHolder
+import app.documents.dialogs.OneButtonDialogs
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.utils.resolveViewWithBottomSheetBehavior
 import ru.pelraro.cloud.utils.setupBottomSheetParent
 
-class IosBaseDialog : BottomSheetDialogFragment(), ControllerOwner {
+class IosBaseDialog : BottomSheetDialogFragment(), OneButtonControllerHolder {
 
-    override lateinit var controller: OneButtonController<*>
+    override lateinit var controller: OneButtonController<*, *>
 
     /**
      * The controller is read back from arguments on each creation, so it must be Serializable.
@@ -20,7 +22,7 @@ class IosBaseDialog : BottomSheetDialogFragment(), ControllerOwner {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val arguments = this.arguments!!
-        controller = arguments.getSerializable(IosDialogArguments.controllerKey) as OneButtonController<*>
+        controller = arguments.getSerializable(OneButtonDialogs.controllerKeyName) as OneButtonController<*, *>
         setStyle(STYLE_NORMAL, R.style.CloudTheme_RoundedBottomSheetDialog)
     }
 

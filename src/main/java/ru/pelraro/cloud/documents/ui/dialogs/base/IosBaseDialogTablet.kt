@@ -5,11 +5,13 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
+import app.documents.dialogs.OneButtonControllerHolder
+import app.documents.dialogs.OneButtonDialogs
 import ru.pelraro.cloud.R
 
-class IosBaseDialogTablet : DialogFragment(), ControllerOwner {
+class IosBaseDialogTablet : DialogFragment(), OneButtonControllerHolder {
 
-    override lateinit var controller: OneButtonController<*>
+    override lateinit var controller: OneButtonController<*, *>
 
     /**
      * The controller is read from arguments on each creation. It must be Serializable, and missing
@@ -18,7 +20,7 @@ class IosBaseDialogTablet : DialogFragment(), ControllerOwner {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val arguments = this.arguments!!
-        controller = arguments.getSerializable(IosDialogArguments.controllerKey) as OneButtonController<*>
+        controller = arguments.getSerializable(OneButtonDialogs.controllerKeyName) as OneButtonController<*, *>
         setStyle(STYLE_NORMAL, R.style.CloudTheme_RoundedDialog)
     }
 

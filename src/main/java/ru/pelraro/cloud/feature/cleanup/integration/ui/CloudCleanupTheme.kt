@@ -95,7 +95,7 @@ fun CloudCleanupTheme(
             mediaSectionSubtitle = typography.subheadRegular,
             mediaCardTitle = typography.headline1,
             mediaBadge = typography.headline2,
-            pickerMediaSize = typography.caption1.copy(fontWeight = FontWeight.Companion.d()),
+            pickerMediaSize = typography.caption1.copy(fontWeight = FontWeight.Companion.Medium),
             bannerTitle = typography.headline1,
             bannerDescription = typography.subheadRegular,
             bannerButton = typography.headline2,

@@ -13,7 +13,7 @@ import ru.pelraro.cloud.promo.items.condition.FenraTixUploadStateInfoBlockCondit
 import ru.pelraro.cloud.promo.items.condition.TgMigrationInfoBlockCondition
 import ru.pelraro.cloud.promo.items.condition.contract.InfoBlockCondition
 import ru.pelraro.cloud.telegram.migration.status.api.domain.usecase.ShouldShowFenraTixStatusUseCase
-import chargeback.GetChargebackSubscriptionUseCase
+import usecase.GetChargebackSubscriptionUseCase
 import app.action.MarkChargebackInfoBlockClosedUseCase
 import team.vk.cloud.ai.image.generation.api.domain.AiImageGenerationPromoShowedUseCase
 import team.vk.cloud.ai.image.generation.api.domain.ShouldShowAiImageGenerationPromoUseCase

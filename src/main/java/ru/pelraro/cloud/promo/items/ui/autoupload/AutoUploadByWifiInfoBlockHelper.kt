@@ -59,7 +59,7 @@ class AutoUploadByWifiInfoBlockHelper @JvmOverloads constructor(
         val prefs = Preferences.getInstance()
         val isBlockClosed = prefs.infoBlockClosed
         val lastUploadTimeMillis = prefs.lastUploadTime
-        val lastClosedTimeMillis = prefs.lastClosedTime
+        val lastClosedTimeMillis = prefs.wifiOnlyWarningCloseTime
         val secondInfoBlockShown = prefs.secondInfoBlockShown
         val isPhotoUploadEnabled = autoUploadSettingsRepository.isPhotosEnabled()
         val isVideoUploadEnabled = autoUploadSettingsRepository.isVideosEnabled()
@@ -173,7 +173,7 @@ class AutoUploadByWifiInfoBlockHelper @JvmOverloads constructor(
             // and the result is applied on the main thread, so queueNotEmpty is written from the
             // main thread.
             db?.uploadingDao
-                ?.getUploadsByState(1)
+                ?.getSingleByType(1)
                 ?.map { uploads -> uploads.any { entity -> entity.state == FileState.WAIT_UPLOADING } }
                 ?.subscribeOn(RxSchedulers.io())
                 ?.observeOn(RxSchedulers.mainThread())

@@ -181,7 +181,7 @@ public class AudioFragment extends BaseStateMediaViewerFragment {
     @Override
     protected void updateSystemUi(final boolean isCurrent) {
         final boolean isImmersive = PageUtils.isFullScreen(getActivity());
-        PageUtils.setSystemUiVisible(getContext(), isContentVisible() && !isImmersive);
+        PageUtils.setControlsVisible(getContext(), isContentVisible() && !isImmersive);
 
         controlPanel.setVisibility(isImmersive ? View.GONE : View.VISIBLE);
     }

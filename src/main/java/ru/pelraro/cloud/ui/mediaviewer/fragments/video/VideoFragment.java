@@ -199,7 +199,7 @@ public class VideoFragment extends BaseStateMediaViewerFragment
     protected void updateSystemUi(final boolean isImmersive) {
         boolean showSystemUi = isContentVisible() && !isImmersive;
 
-        PageUtils.setSystemUiVisible(getContext(), showSystemUi);
+        PageUtils.setControlsVisible(getContext(), showSystemUi);
 
         playButton.setVisibility(isContentVisible() && !isImmersive ? View.VISIBLE : View.GONE);
 
@@ -272,7 +272,7 @@ public class VideoFragment extends BaseStateMediaViewerFragment
             @Override
             public void onVisibilityChange(final int visibility) {
                 setControlsVisible(visibility != View.VISIBLE);
-                PageUtils.setSystemUiVisible(getContext(), isContentVisible() && visibility == View.VISIBLE);
+                PageUtils.setControlsVisible(getContext(), isContentVisible() && visibility == View.VISIBLE);
 
                 playButton.setVisibility(visibility != View.VISIBLE ? View.GONE : View.VISIBLE);
             }

@@ -74,19 +74,19 @@ public class ThisDayPromoLogic {
     public void load(Context context, boolean wait) {
         // Cancels any pending load or save before starting, so only the latest operation can
         // update info.
-        disposables.f();
+        disposables.clear();
         // When already loaded with the promo enabled, the data in memory is kept; if the promo is
         // disabled, the stored state is read again.
         if (loaded && isPromoEnabled()) return;
 
         Single<PromoLogicInfo> single = Single
-                .D(new Callable<String>() {
+                .fromCallable(new Callable<String>() {
                     @Override
                     public String call() throws Exception {
                         return CloudSettings.getInstance().getString("EXTRA_THIS_DAY_PROMO_LOGIC_INFO", "");
                     }
                 })
-                .H(new Function<String, PromoLogicInfo>() {
+                .map(new Function<String, PromoLogicInfo>() {
                     @Override
                     public PromoLogicInfo apply(String s) throws Exception {
                         return TextUtils.isEmpty(s) ?
@@ -94,7 +94,7 @@ public class ThisDayPromoLogic {
                                 JsonHelper.fromJson(s, PromoLogicInfo.class);
                     }
                 })
-                .H(new Function<PromoLogicInfo, PromoLogicInfo>() {
+                .map(new Function<PromoLogicInfo, PromoLogicInfo>() {
                     @Override
                     public PromoLogicInfo apply(PromoLogicInfo info) throws Exception {
                         // нужно сбросить если пришла новая версия и то что хранится локально не актуально
@@ -109,10 +109,10 @@ public class ThisDayPromoLogic {
         // With wait set, the chain runs on the calling thread and info is filled in before return;
         // otherwise the call returns at once and the load finishes on the io scheduler.
         if (!wait) {
-            single = single.W(SchedulerProvider.io()).K(SchedulerProvider.io());
+            single = single.subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.io());
         }
 
-        Disposable d = single.U(new Consumer<PromoLogicInfo>() {
+        Disposable d = single.subscribe(new Consumer<PromoLogicInfo>() {
             @Override
             public void accept(PromoLogicInfo infoBlockInfo) throws Exception {
                 info = infoBlockInfo;
@@ -127,13 +127,13 @@ public class ThisDayPromoLogic {
                 loaded = false;
             }
         });
-        disposables.d(d);
+        disposables.add(d);
     }
 
     // save it to settings
     public void save(Context context, boolean wait) {
-        disposables.f();
-        Completable a = Completable.w(new Action() {
+        disposables.clear();
+        Completable a = Completable.fromAction(new Action() {
             @Override
             public void run() throws Exception {
                 // Nothing is written before a successful load, so an unloaded state never
@@ -149,10 +149,10 @@ public class ThisDayPromoLogic {
             }
         });
         if (!wait) {
-            a = a.K(SchedulerProvider.io()).B(SchedulerProvider.io());
+            a = a.subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.io());
         }
-        Disposable d = a.G();
-        disposables.d(d);
+        Disposable d = a.subscribe();
+        disposables.add(d);
     }
 
     public void markEventSent() {
@@ -204,7 +204,7 @@ public class ThisDayPromoLogic {
 
     public void reset() {
         // Cancels pending disposables, which includes any save still queued.
-        disposables.f();
+        disposables.clear();
         // Keeps the live window across the reset and clears everything else, including the sent
         // flag and the no-open count.
         long time = info != null ?

@@ -14,11 +14,9 @@ import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import app.cloud.colors.LocalCloudColors
-import cloudres.ButtonColorDefaults
 import fenvono.LocalCloudShapes
 
 @Composable
@@ -44,7 +42,8 @@ fun CloudNavbarButtonWithIcon(
     onClick: () -> Unit = { }
 ) {
     val backgroundColor = if (selected) {
-        colorResource(ButtonColorDefaults.selectedBackground)
+        // The selected button takes the accent fill, which its white icon sits on.
+        LocalCloudColors.current.background.accent
     } else {
         LocalCloudColors.current.background.navbarButton
     }

@@ -44,7 +44,7 @@ internal fun DuplicatesEmptyStateScreen(
             .f()
             .testTag("DUPLICATES_EMPTY_STATE_SCREEN_TAG")
             .s(),
-        verticalArrangement = Arrangement.k(),
+        verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // Remembered so that the title and the text share one padding modifier across

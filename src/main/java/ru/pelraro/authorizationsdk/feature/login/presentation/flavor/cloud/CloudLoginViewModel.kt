@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import auth.config2.AuthConfig
 import auth.config2.ImapConfig
-import authext.emailDomain
+import auth.ext.getDomainPart
 import com.vk.core.extensions.toLogString
 import authres.StringIds
 import authstep.AuthStep
@@ -450,7 +450,7 @@ internal class CloudLoginViewModel(
             // The completed login is written back to the field, for example when a domain was
             // appended, so that later steps and VK ID lookups see the same value.
             email.emit(TextFieldValue(login))
-            val domain = login.emailDomain()
+            val domain = login.getDomainPart()
             loginAnalytics.trackDomainType(domainSuggestionState.getSuggestion(domain).type)
             loginAnalytics.trackContinueClicked("LOGIN", loginFrom, login)
 

@@ -411,7 +411,7 @@ internal class CloudLoginVKViewModel(
                 return@launchInViewModelScope
             }
             if (networkConnectionHelper.isOffline()) {
-                errorMessages.emit(networkConnectionHelper.offlineMessage())
+                errorMessages.emit(networkConnectionHelper.getOfflineMessage())
                 hideProgressBar()
                 return@launchInViewModelScope
             }
@@ -424,7 +424,7 @@ internal class CloudLoginVKViewModel(
         launchInViewModelScope(ioDispatcher) {
             showProgressBar()
             if (networkConnectionHelper.isOffline()) {
-                errorMessages.emit(networkConnectionHelper.offlineMessage())
+                errorMessages.emit(networkConnectionHelper.getOfflineMessage())
                 hideProgressBar()
                 return@launchInViewModelScope
             }

@@ -11,7 +11,7 @@ interface VkAuthViewModelStates {
 
     val visibility: StateFlow<Boolean>
 
-    val suggestions: StateFlow<VkAccountAvatarWrapper>
+    val suggestions: StateFlow<VkAccountAvatarWrapper?>
 
     val domainState: StateFlow<FastLoginButtonData>
 }

@@ -28,7 +28,7 @@ public class FileDownloadTask extends AbstractDownloadTask {
      */
     protected void cleanupTempFile(File file, DocumentFile documentFile) {
         if (documentFile != null) {
-            documentFile.c();
+            documentFile.delete();
         } else {
             file.delete();
         }
@@ -60,7 +60,7 @@ public class FileDownloadTask extends AbstractDownloadTask {
                 if (documentFile != null || writeToFile(createTempFile)) {
                     // Download finished: give the temporary file its final name
                     if (documentFile != null) {
-                        documentFile.j(file.getName());
+                        documentFile.renameTo(file.getName());
                         return true;
                     }
                     // The file gets its final name only after the length and hash checks pass, so
@@ -71,7 +71,7 @@ public class FileDownloadTask extends AbstractDownloadTask {
                 createTempFile.delete();
                 return false;
             }
-            documentFile.c();
+            documentFile.delete();
             return false;
         } catch (Exception e) {
             cleanupTempFile(createTempFile, documentFile);
@@ -81,9 +81,9 @@ public class FileDownloadTask extends AbstractDownloadTask {
 
     private boolean writeToDocumentFile(DocumentFile documentFile) throws Exception {
         try {
-            try (HashingOutputStream hashingOutputStream = new HashingOutputStream(this.context.getContentResolver().openOutputStream(documentFile.g()))) {
+            try (HashingOutputStream hashingOutputStream = new HashingOutputStream(this.context.getContentResolver().openOutputStream(documentFile.getUri()))) {
                 // Resumes from the DocumentFile's current length.
-                if (!downloadWithRetries(hashingOutputStream, documentFile.h())) {
+                if (!downloadWithRetries(hashingOutputStream, documentFile.length())) {
                     return false;
                 }
                 hashingOutputStream.flush();

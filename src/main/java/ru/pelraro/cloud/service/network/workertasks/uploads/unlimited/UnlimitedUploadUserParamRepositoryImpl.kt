@@ -27,7 +27,7 @@ class UnlimitedUploadUserParamRepositoryImpl(
         get() = getTimeSinceLastUpdate() < getUpdateIntervalMillis()
 
     private fun getTimeSinceLastUpdate(): Long {
-        val lastUpdatedTime = preferencesProvider.get().T1()
+        val lastUpdatedTime = preferencesProvider.get().unlimitedUploadRequestTime
         return timeProvider.currentTimeMillis - lastUpdatedTime
     }
 
@@ -57,7 +57,7 @@ class UnlimitedUploadUserParamRepositoryImpl(
      */
     override fun setUnlimitedUploadUserParam(param: Boolean) {
         CloudLogger.logDebug(TAG) { "UNLIMITED_UPLOAD param directly set to $param" }
-        preferencesProvider.invoke().I9(param)
+        preferencesProvider.invoke().setUnlimitedUpload(param)
     }
 
     /**
@@ -77,14 +77,14 @@ class UnlimitedUploadUserParamRepositoryImpl(
         if (!force) {
             // The timestamp is written before the request, so a failed request still starts a new
             // interval. Forced calls leave it unchanged.
-            preferencesProvider.invoke().o8(timeProvider.currentTimeMillis)
+            preferencesProvider.invoke().setUnlimitedUploadRequestTime(timeProvider.currentTimeMillis)
         }
 
         val userInfo = userInfoRepository.getUserInfo()
         // The stored flag changes only on success. On failure, the previous value is kept.
         userInfo?.let { info ->
             CloudLogger.logDebug(TAG) { "UNLIMITED_UPLOAD user got ${info.hasUnlimitedUpload} flag from backend" }
-            preferencesProvider.invoke().I9(info.hasUnlimitedUpload)
+            preferencesProvider.invoke().setUnlimitedUpload(info.hasUnlimitedUpload)
         }
         if (userInfo == null) {
             CloudLogger.logDebug(TAG) { "UNLIMITED_UPLOAD flag request was not succeeded" }
@@ -97,7 +97,7 @@ class UnlimitedUploadUserParamRepositoryImpl(
     }
 
     override val unlimitedUploadUserParam: Boolean
-        get() = preferencesProvider.invoke().u3()
+        get() = preferencesProvider.invoke().isUnlimitedUpload
 
     private companion object {
 

@@ -121,14 +121,14 @@ internal class ActivityScrollCallback(
                 )
             // With no container the subscription is not tracked and keeps running until it
             // finishes.
-            params.disposables?.b(disposable)
+            params.disposables?.addAll(disposable)
         }
     }
 
     internal data class Params(
         val appId: Long,
         val scope: String,
-        val disposables: io.reactivex.rxjava3.disposables.a_2?,
+        val disposables: io.reactivex.rxjava3.disposables.CompositeDisposable?,
         val callbacks: WebBridge.Callbacks,
         val skipConsent: Boolean = false,
         val useLocalToken: Boolean,

@@ -54,14 +54,14 @@ public class AiLibraryActivity : AiLibraryActivityBase(), ImageGenerationNavigat
         // fragment, and adding again would stack a second copy in the container.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .c(
+                .add(
                     contentView.id,
                     aiLibraryDependencies.createFragment(
                         getString(StringRes.libraryTitle)
                     ),
                     null
                 )
-                .l()
+                .commit()
         }
     }
 
