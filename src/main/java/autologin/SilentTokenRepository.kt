@@ -2,7 +2,7 @@ package autologin
 
 import com.vk.superapp.bridges.w_2
 import io.reactivex.rxjava3.core.r_2
-import silenttokens.SilentTokensResponse
+import credentials.AutoLoginCredentials
 
 internal class SilentTokenRepository {
     /**
@@ -12,7 +12,7 @@ internal class SilentTokenRepository {
         uuid: String?,
         silentTokens: List<String>,
         sessionId: String?
-    ): r_2<SilentTokensResponse> {
+    ): r_2<AutoLoginCredentials> {
         return w_2.c()
             .l()
             .b(uuid, silentTokens, sessionId)

@@ -2,7 +2,7 @@ package hostconfig
 
 import android.content.Context
 
-import com.vk.api.sdk.V_2
+import com.vk.api.sdk.VkApiConfig
 
 /**
  * Provides access to host configure.
@@ -23,7 +23,7 @@ class HostManager(context: Context) {
             initialize(context)
             // A stored host is applied at construction; with none stored the current host stays as
             // is.
-            loadHost()?.let { host -> V_2.d(host) }
+            loadHost()?.let { host -> VkApiConfig.setHost(host) }
         }
     }
 
@@ -37,7 +37,7 @@ class HostManager(context: Context) {
     fun setHost(host: String) {
         // The host is applied before it is saved and before listeners run, so listeners see it
         // already in effect.
-        V_2.d(host)
+        VkApiConfig.setHost(host)
         hostStore.saveHost(host)
         hostListeners.forEach { listener ->
             listener.invoke(host)

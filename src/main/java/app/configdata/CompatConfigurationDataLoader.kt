@@ -3,7 +3,7 @@ package app.configdata
 import android.content.Context
 import app.config6.ConfigurationData
 import ru.pelraro.omicron.DataId
-import ru.pelraro.omicron.DirectoryRepository
+import ru.pelraro.omicron.FileLayout
 import ru.pelraro.omicron.FileSignature
 import ru.pelraro.omicron.FlatBufferData
 import ru.pelraro.util.log.Logger
@@ -15,7 +15,7 @@ import java.nio.ByteBuffer
 
 internal class CompatConfigurationDataLoader(
     private val mergedConfigurationDataLoader: MergedConfigurationDataLoader,
-    private val directoryRepository: DirectoryRepository,
+    private val directoryRepository: FileLayout,
     private val defaultConfigurationPath: String?,
     private val settingsConfigurationPath: String?,
     private val logger: Logger,

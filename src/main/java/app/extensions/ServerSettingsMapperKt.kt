@@ -1,36 +1,42 @@
 package app.extensions
 
-import serverconfig.ServerConfig
+import model.ServerConfig
 import accountconfig.AccountConfig
-import accountconfig.AccountConfigBuilder
+import provider.ProviderInfoBuilder
 import ru.pelraro.authorizationsdk.domain.model.serversettings.ServerSettings
 import ru.pelraro.authorizationsdk.feature.lorrelia.data.db.model.ImapSourceAuthSdk
 
 fun ServerSettings.toAccountConfig(domain: String): AccountConfig =
-    AccountConfigBuilder(false, false, false, false).apply {
-        serverConfigs().add(
+    ProviderInfoBuilder(false, false, false, false).apply {
+        // No STARTTLS flag or auth mechanism is entered: false and null, as the provider parser reads the same settings back from
+        // encodeConfig.
+        servers.add(
             ServerConfig(
                 "imap",
                 incomingHost,
                 incomingPort.toIntOrNull() ?: 0,
-                incomingSSLEnabled
+                incomingSSLEnabled,
+                false,
+                null
             )
         )
 
-        serverConfigs().add(
+        servers.add(
             ServerConfig(
                 "smtp",
                 outgoingHost,
                 outgoingPort.toIntOrNull() ?: 0,
-                outgoingSSLEnabled
+                outgoingSSLEnabled,
+                false,
+                null
             )
         )
     }.let {
         // The domain is passed as the login, and the account is marked external custom.
         AccountConfig(
-            accountConfigBuilder = it,
-            accountType = "custom",
-            login = domain,
+            providerConfig = it,
+            providerInfo = "custom",
+            domain = domain,
             source = ImapSourceAuthSdk.EXTERNAL
         )
     }

@@ -1,9 +1,9 @@
 package auth.api
 
-import Nm.c_2
-import Nm.e_2
-import Nm.i_2
-import Nm.o_2
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.Header
+import retrofit2.http.POST
 import responses.GrayAuthResponse
 
 /**
@@ -14,13 +14,13 @@ internal interface GreyLoginApi {
     /**
      * Form-encoded POST; scope and app id are sent as given, with no defaults applied here.
      */
-    @o_2("api/v1/vkid_auth/silent/grey_login/mobile")
-    @e_2
+    @POST("api/v1/vkid_auth/silent/grey_login/mobile")
+    @FormUrlEncoded
     suspend fun greyLogin(
-        @i_2("X-Mobile-App") xMobileApp: String,
-        @c_2("silent_token") silentToken: String,
-        @c_2("uuid") uuid: String,
-        @c_2("vk_app_id") appId: String,
-        @c_2("scope") scope: String,
+        @Header("X-Mobile-App") xMobileApp: String,
+        @Field("silent_token") silentToken: String,
+        @Field("uuid") uuid: String,
+        @Field("vk_app_id") appId: String,
+        @Field("scope") scope: String,
     ): GrayAuthResponse
 }

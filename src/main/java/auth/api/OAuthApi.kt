@@ -1,9 +1,9 @@
 package auth.api
 
-import Nm.c_2
-import Nm.e_2
-import Nm.i_2
-import Nm.o_2
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.Header
+import retrofit2.http.POST
 import oauth.OAuthResult
 import responses.SocialBindResponse
 
@@ -12,26 +12,26 @@ import responses.SocialBindResponse
  */
 internal interface OAuthApi {
 
-    @o_2("api/v2/account/social/bind/init")
-    @e_2
+    @POST("api/v2/account/social/bind/init")
+    @FormUrlEncoded
     suspend fun initSocialBind(
-        @i_2("X-Mobile-App") xMobileApp: String,
-        @c_2("token") mailToken: String,
+        @Header("X-Mobile-App") xMobileApp: String,
+        @Field("token") mailToken: String,
     ): SocialBindResponse
 
     /**
      * tech, with_terminated and vk_restore are sent as integer form fields, not booleans.
      */
-    @o_2("jsapi/oauth2/vk")
-    @e_2
+    @POST("jsapi/oauth2/vk")
+    @FormUrlEncoded
     suspend fun oauthVk(
-        @i_2("X-Mobile-App") xMobileApp: String,
-        @c_2("silent_token") silentToken: String,
-        @c_2("uuid") uuid: String,
-        @c_2("client_id") clientId: String,
-        @c_2("scope") scope: String,
-        @c_2("tech") tech: Int,
-        @c_2("with_terminated") withTerminated: Int,
-        @c_2("vk_restore") vkRestore: Int,
+        @Header("X-Mobile-App") xMobileApp: String,
+        @Field("silent_token") silentToken: String,
+        @Field("uuid") uuid: String,
+        @Field("client_id") clientId: String,
+        @Field("scope") scope: String,
+        @Field("tech") tech: Int,
+        @Field("with_terminated") withTerminated: Int,
+        @Field("vk_restore") vkRestore: Int,
     ): OAuthResult
 }

@@ -1,9 +1,9 @@
 package auth.api
 
-import Nm.c_2
-import Nm.e_2
-import Nm.i_2
-import Nm.o_2
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.Header
+import retrofit2.http.POST
 import vkid.model.WhiteAuthResponse
 import retrofit2.Response
 
@@ -16,14 +16,14 @@ internal interface SilentLoginApi {
      * Returns the raw Response, so callers must check the HTTP status and a possibly null body
      * themselves.
      */
-    @o_2("api/v1/vkid_auth/silent/login/mobile")
-    @e_2
+    @POST("api/v1/vkid_auth/silent/login/mobile")
+    @FormUrlEncoded
     suspend fun silentLogin(
-        @i_2("X-Mobile-App") xMobileApp: String,
-        @c_2("email") email: String,
-        @c_2("silent_token") silentToken: String,
-        @c_2("vk_app_id") appId: String,
-        @c_2("uuid") uuid: String,
-        @c_2("state") state: String,
+        @Header("X-Mobile-App") xMobileApp: String,
+        @Field("email") email: String,
+        @Field("silent_token") silentToken: String,
+        @Field("vk_app_id") appId: String,
+        @Field("uuid") uuid: String,
+        @Field("state") state: String,
     ): Response<WhiteAuthResponse>
 }

@@ -1,9 +1,9 @@
 package auth.api2
 
-import Nm.c_2
-import Nm.e_2
-import Nm.o_2
-import Nm.y_2
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+import retrofit2.http.Url
 import auth.phone.model.ExchangeResponse
 
 /**
@@ -11,13 +11,13 @@ import auth.phone.model.ExchangeResponse
  * give only authUrl.
  */
 interface ExchangeTokenApi {
-    @e_2
-    @o_2
+    @FormUrlEncoded
+    @POST
     suspend fun exchangeToken(
-        @y_2 authUrl: String,
-        @c_2("mp") mp: String = "android",
-        @c_2("mmp") mmp: String = "cloud",
-        @c_2("oauth2") oauth2: String = "1",
-        @c_2("simple") simple: String = "1"
+        @Url authUrl: String,
+        @Field("mp") mp: String = "android",
+        @Field("mmp") mmp: String = "cloud",
+        @Field("oauth2") oauth2: String = "1",
+        @Field("simple") simple: String = "1"
     ): ExchangeResponse
 }

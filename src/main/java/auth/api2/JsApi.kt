@@ -1,6 +1,6 @@
 package auth.api2
 
-import Nm.o_2
+import retrofit2.http.POST
 import network3.ApiResult
 
 /**
@@ -11,7 +11,7 @@ interface JsApi {
     /**
      * получение токена
      */
-    @o_2("jsapi/token")
+    @POST("jsapi/token")
     suspend fun requestJsToken(): ApiResult<Unit>
 
 }

@@ -1,9 +1,9 @@
 package auth.changepassword
 
 import com.vk.auth.changepassword.a_2
-import com.vk.rx.c_2
+import com.vk.rx.RxBus
 
 /**
  * Single shared bus instance; every subscriber in the process sees the same events.
  */
-val changePasswordBus = c_2<a_2>()
+val changePasswordBus = RxBus<a_2>()

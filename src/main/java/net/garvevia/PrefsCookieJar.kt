@@ -1,7 +1,7 @@
 package net.garvevia
 
 import android.content.Context
-import com.vk.api.sdk.V_2
+import com.vk.api.sdk.VkApiConfig
 import java.util.concurrent.ConcurrentHashMap
 import okhttp3.Cookie
 import okhttp3.CookieJar
@@ -21,7 +21,7 @@ class PrefsCookieJar(context: Context) : CookieJar {
          */
         private val cookieNames = arrayOf("solution429")
 
-        private fun cookieDomain() = V_2.b()
+        private fun cookieDomain() = VkApiConfig.getHost()
     }
 
     private val prefs = context.getSharedPreferences("cookieStoragePrefs", Context.MODE_PRIVATE)

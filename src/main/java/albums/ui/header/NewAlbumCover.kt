@@ -35,10 +35,10 @@ fun NewAlbumCover(
             modifier = modifier,
             size = ThumbSize.M0,
             placeholder = { FastShimmer(modifier, shape) },
-            foreground = { FastShimmer(modifier, shape) },
-            background = {
+            previewContent = { FastShimmer(modifier, shape) },
+            error = {
                 Box(
-                    modifier.background(LocalCloudColors.current.backgroundColors().imageBackground()).clip(shape)
+                    modifier.background(LocalCloudColors.current.background.imageBackground()).clip(shape)
                 )
             }
         )

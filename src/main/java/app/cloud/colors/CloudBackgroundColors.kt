@@ -222,6 +222,11 @@ class CloudBackgroundColors(
     val toast: Color get() = colorBackgroundModalInverse
     val tooltip: Color get() = colorBackgroundModalInverse
     val card: Color get() = colorBackgroundSecondary
+    // Card fill under another name (albums TripAlbumDialogs' row group): the value of card above.
+    val cardBackground: Color get() = colorBackgroundSecondary
+    // Fill shown in place of an album cover that cannot load (albums/ui/header NewAlbumCover's error slot): no own token, so the
+    // tile fill of its nearest sibling, card (colorBackgroundSecondary).
+    fun imageBackground(): Color = colorBackgroundSecondary
     val cellGroup: Color get() = colorBackgroundSecondary
     val bottomSheet: Color get() = colorBackgroundModal
     val sheetCellGroup: Color get() = colorBackgroundSecondary

@@ -39,6 +39,8 @@ class CloudIconColors(
     // Default icon tint: the secondary grey (#99A2AD in light, VkUiIcons' default fill); on an
     // accent fill the contrast colour, as text.onAccent.
     val tint: Color get() = colorIconSecondary
+    // Secondary tint (albums TripAlbumDialogs' close icon): the same secondary grey as tint/secondary.
+    val tintSecondary: Color get() = colorIconSecondary
     val onAccent: Color get() = colorIconContrast
     // Spinner default tint (app.ui.components.Spinner): no own token in the tree, so it takes the
     // value of its nearest sibling, the default icon tint above.

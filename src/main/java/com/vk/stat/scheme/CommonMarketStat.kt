@@ -114,4 +114,17 @@ class CommonMarketStat {
         @SerializedName("vk_advertisement")
         VK_ADVERTISEMENT
     }
+
+    /**
+     * Type-only payload parts named by the market events (TypeMarketPlayItemVideoItem / TypeMarketViewItemMediaItem media,
+     * TypeMarketViewCheckout autofillInfo, TypeRemoveItemFromCartItem eventType, the market events' context content); their
+     * fields are not shown in this tree.
+     */
+    class TypeMedia
+
+    class TypeMarketContextContent
+
+    class TypeAutofillInfo
+
+    class TypeEventTypeRemoveItem
 }

@@ -298,4 +298,20 @@ class MobileOfficialAppsClipsStat {
             }
         }
     }
+
+    /**
+     * Type-only payload parts named by TypeClipUploadItem's fields (create context, masks, stickers, clickable stickers, texts,
+     * settings); their fields are not shown in this tree.
+     */
+    class ClipsCreateContext
+
+    class ClipUploadMaskItem
+
+    class ClipUploadStickerItem
+
+    class ClipUploadClickableStickerItem
+
+    class ClipUploadTextItem
+
+    class ClipUploadSettingItem
 }

@@ -14,7 +14,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import io.reactivex.v_2;
+import io.reactivex.SingleEmitter;
 
 import java.lang.ref.WeakReference;
 import java.util.EnumMap;
@@ -48,14 +48,14 @@ public final class RemoteConfigMapper {
      * Holds the emitter weakly so the checker does not keep a finished stream alive; a collected
      * emitter counts as cancelled.
      */
-    public static CancellationChecker createWeakCancellation(v_2 sourceEmitter) {
+    public static CancellationChecker createWeakCancellation(SingleEmitter sourceEmitter) {
         return new CancellationChecker() {
-            private final WeakReference<v_2> emitterRef = new WeakReference<>(sourceEmitter);
+            private final WeakReference<SingleEmitter> emitterRef = new WeakReference<>(sourceEmitter);
 
             @Override
             public boolean isCancelled() {
-                v_2 emitter = emitterRef.get();
-                return emitter == null || emitter.a();
+                SingleEmitter emitter = emitterRef.get();
+                return emitter == null || emitter.isDisposed();
             }
         };
     }

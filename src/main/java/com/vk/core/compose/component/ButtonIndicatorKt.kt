@@ -28,8 +28,8 @@ fun ButtonIndicatorContent(
         // None emits nothing, so the caller's modifier is dropped and no layout space is taken.
         BadgeStyle.None -> Unit
         is BadgeStyle.Counter -> {
-            VkCounterAppearance(
-                count = indicator.count,
+            VkCounter(
+                value = indicator.count,
                 size = indicator.size,
                 appearance = indicator.appearance,
                 mode = indicator.mode,
@@ -40,7 +40,7 @@ fun ButtonIndicatorContent(
             // The badge gets only the modifier and appearance; no size or mode from the style
             // reaches it.
             VkBadge(
-                dot = indicator.appearance,
+                appearance = indicator.appearance,
                 modifier = modifier,
             )
         }

@@ -57,6 +57,14 @@ object RegistrationStatParamsFactory {
     }
 
     /**
+     * The flow's request parameters: its source and kind under "flow_source" / "flow_type" (null when not set; callers skip nulls).
+     */
+    fun getParams(): Map<String, String?> = mapOf(
+        "flow_source" to flowSource,
+        "flow_type" to flowType?.value,
+    )
+
+    /**
      * What the statistics of the finished flow carry: the parameters handed over, or else the
      * source, followed by the kind of flow when one is set.
      */

@@ -2,7 +2,7 @@ package com.vk.superapp.api.contract
 
 import auth.credentials.AuthGetCredentialsForServiceMultiResponseModel as CredentialsMultiResponse
 import auth.silent2.AuthJalsaVelProvider
-import auth.silenttokens.SilentTokensResponse
+import credentials.AutoLoginCredentials
 import com.vk.api.generated.auth.dto.AuthExchangeTokenInfoDto
 import com.vk.api.generated.auth.dto.AuthExternalFlowOutResponseDto
 import com.vk.api.generated.auth.dto.AuthOnSuccessValidationResponseDto
@@ -38,7 +38,7 @@ interface AuthApi {
         Observable<AuthResult>
     fun getAppList(appId: Long): r_2<List<VkAuthAppCredentials>>
     fun confirmSession(sid: String): r_2<ConfirmResult>
-    fun checkSilentTokens(uuid: String, silentTokens: List<String>, sessionId: String): r_2<SilentTokensResponse>
+    fun checkSilentTokens(uuid: String, silentTokens: List<String>, sessionId: String): r_2<AutoLoginCredentials>
     /**
      * sid and whiteLabelFlowInputSat default to null, so callers that omit them send the plain
      * silent-token check.

@@ -99,9 +99,9 @@ public final class DeepLinkUploadWorker extends RxWorker {
                 .filter(this::isUploadActive)
                 .u(this::runUploads)
                 .c0(this::processDeepLink)
-                .j0()
-                .f(repository.getCount())
-                .C(this::generateResult);
+                .ignoreElements()
+                .andThen(repository.getCount())
+                .map(this::generateResult);
     }
 
     /**
@@ -110,11 +110,11 @@ public final class DeepLinkUploadWorker extends RxWorker {
      */
     private Observable<DeepLinkUpload.UploadGroup> loadPendingUploads() {
         return repository.getUploads()
-                .r()
-                .T(Observable::fromIterable)
-                .o(DeepLinkUpload.UploadGrouper::create, DeepLinkUpload.UploadGrouper::add)
-                .C(this::prepareUploads)
-                .z(Observable::fromIterable);
+                .toObservable()
+                .concatMap(Observable::fromIterable)
+                .collect(DeepLinkUpload.UploadGrouper::create, DeepLinkUpload.UploadGrouper::add)
+                .map(this::prepareUploads)
+                .flatMapObservable(Observable::fromIterable);
     }
 
     private boolean isUploadActive(DeepLinkUpload.UploadGroup group) {
@@ -143,7 +143,7 @@ public final class DeepLinkUploadWorker extends RxWorker {
         // A failing resume request is mapped by handleItemError: 403 and no-network stay errors,
         // and stop this group's upload; other errors let the item continue with state 4.
         return repository.resumeUpload(item, uploadSessionId, group.getOwnerEmail())
-                .t0(throwable -> onItemFailure(group, item, throwable));
+                .onErrorResumeNext(throwable -> onItemFailure(group, item, throwable));
     }
 
     private boolean isItemActive(DeepLinkUpload.UploadItem item) {
@@ -163,10 +163,10 @@ public final class DeepLinkUploadWorker extends RxWorker {
         final Collection<DeepLinkUpload.UploadGroup> groups = grouper.getGroups();
         for (DeepLinkUpload.UploadGroup group : groups) {
             final String name = repository.getLink(group.getDeepLinkId())
-                    .g();
+                    .blockingGet();
             group.setName(name);
             final String login = repository.getFileName(group.getDeepLinkId())
-                    .g();
+                    .blockingGet();
             group.setOwnerEmail(login);
             showStartNotification(group);
         }
@@ -189,8 +189,8 @@ public final class DeepLinkUploadWorker extends RxWorker {
         // After a successful update the item is marked 3 with error 0; when the update fails the
         // item gets state 2 and error 4, and is either passed on or fails the chain.
         return repository.updateUpload(item, uploadSessionId, group.getOwnerEmail())
-                .f(markItemPending(item))
-                .G(error -> onUploadErrorMaybe(group, item, error));
+                .andThen(markItemPending(item))
+                .onErrorResumeNext(error -> onUploadErrorMaybe(group, item, error));
     }
 
     private void updateProgress(DeepLinkUpload.UploadGroup group) {
@@ -277,7 +277,7 @@ public final class DeepLinkUploadWorker extends RxWorker {
         return Completable.fromAction(() -> showDeepLinkFinishNotification(group))
                 .andThen(Completable.fromAction(() -> onDeepLinkFinished(group)))
                 .andThen(repository.completeDeepLink(group.getDeepLinkId()))
-                .M(group);
+                .toSingleDefault(group);
     }
 
     private ListenableWorker.Result generateResult(int count) {

@@ -4,9 +4,8 @@ import functions.Consumer2;
 
 import android.graphics.Bitmap;
 
-import androidx.lifecycle.E_2;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LiveData;
 
 import io.reactivex.disposables.Disposable;
 
@@ -101,11 +100,11 @@ public abstract class CollageDataViewModel extends ViewModel {
         bitmaps.setValue(b);
     }
 
-    public z_2<List<Bitmap>> getBitmaps() {
+    public LiveData<List<Bitmap>> getBitmaps() {
         return bitmaps;
     }
 
-    public E_2<Throwable> getErrors() {
+    public LiveData<Throwable> getErrors() {
         return errors;
     }
 

@@ -3,7 +3,7 @@ package ru.pelraro.cloud.ui.collage;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -48,7 +48,7 @@ class CollageFragmentViewModel extends CollageDataViewModel {
         super(collageThumbLoader, collageState, dirsProvider);
     }
 
-    public E_2<Result2> getResult() {
+    public LiveData<Result2> getResult() {
         return resultLiveData;
     }
 

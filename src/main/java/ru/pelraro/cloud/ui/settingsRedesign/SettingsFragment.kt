@@ -268,7 +268,7 @@ class SettingsFragment : BaseHiltFragment<SettingsView>(), DialogResultListener,
      * hidden when the remote flag says not to show it.
      */
     private fun shouldShowPromoCodeButton(): Boolean {
-        return !preferences.isPddAccount() && (!billing.isAlternativeBilling() || !RemoteParams.getInstance().isDontShowPromoCodeActivationButtonToTouch)
+        return !preferences.isPddAccount() && (!billing.isWebBillingEnabled() || !RemoteParams.getInstance().isDontShowPromoCodeActivationButtonToTouch)
     }
 
     private fun buildThemeItem(): BindableItem<*> = ThemeSelectorItem(themeEditor.getTheme()) { theme ->

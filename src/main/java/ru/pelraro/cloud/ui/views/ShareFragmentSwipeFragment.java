@@ -111,6 +111,11 @@ public class ShareFragmentSwipeFragment extends HiltBaseFragment<ShareFragmentSw
 		getActivity().supportInvalidateOptionsMenu();
 	}
 
+	@Override
+	public void onRefresh() {
+		refreshMenuAndSync();
+	}
+
 	private void refreshMenuAndSync() {
 		loading = true;
 		// Loading is marked true even when detached, so a later onLoadStarted will not request

@@ -20,7 +20,7 @@ fun <T> ApiRequest<T>.applyDefaults(): ApiRequest<T> {
 }
 
 fun ApiRequest<*>.addRegistrationStats() {
-    for ((key, value) in RegistrationStatParamsFactory().getParams()) {
+    for ((key, value) in RegistrationStatParamsFactory.getParams()) {
         addParam(key, value)
     }
 }

@@ -70,7 +70,7 @@ open class VisibilityDumpProvider(
                     extraParams.add("device_id" to deviceId)
                 }
             }
-            for ((key, value) in RegistrationStatParamsFactory().g()) {
+            for ((key, value) in RegistrationStatParamsFactory.getParams()) {
                 if (!value.isNullOrEmpty()) {
                     if (!params[key].isNullOrEmpty()) {
                         continue

@@ -69,7 +69,7 @@ internal open class WebAuthApiCommand(
         if (!deviceId.isNullOrEmpty() && mutableArgs["device_id"].isNullOrEmpty()) {
             stat.add("device_id" to deviceId)
         }
-        RegistrationStatParamsFactory().createParams().forEach { (key, value) ->
+        RegistrationStatParamsFactory.getParams().forEach { (key, value) ->
             if (!value.isNullOrEmpty() && mutableArgs[key].isNullOrEmpty()) {
                 stat += key to value
             }

@@ -193,7 +193,7 @@ fun ShowDialogFragment(
             if (foregroundMessageManager.isStateSaved) {
                 val fragmentTransaction = foregroundMessageManager.beginTransaction()
                 fragmentTransaction.add(fragment, state.value.tag)
-                fragmentTransaction.k()
+                fragmentTransaction.commitAllowingStateLoss()
             } else {
                 fragment.show(foregroundMessageManager, state.value.tag)
             }

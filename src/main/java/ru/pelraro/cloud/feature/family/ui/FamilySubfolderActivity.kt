@@ -34,7 +34,7 @@ class FamilySubfolderActivity : HiltSubfolderActivity<Any>(), CallbackListener<A
     private var currentFolder: String? = null
 
     // The container of the file-picker button in activity_family_subfolders.
-    private val fabBase: View get() = findViewById(R.id.fabBase)
+    private val fabBase: View get() = findViewById<View>(R.id.fabBase)
 
     @Inject
     lateinit var sharedFolderHelper: SharedFolderHelper

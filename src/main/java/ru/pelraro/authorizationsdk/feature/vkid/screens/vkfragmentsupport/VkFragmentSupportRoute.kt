@@ -107,7 +107,7 @@ private fun ShowDialogFragment(contentState: State<DialogCommand.ShowDialog>) {
             if (localFragmentManager.isStateSaved) {
                 val ft = localFragmentManager.beginTransaction()
                 ft.add(fragment, contentState.value.tag)
-                ft.k()
+                ft.commitAllowingStateLoss()
             } else {
                 fragment.show(localFragmentManager, contentState.value.tag)
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
-import io.reactivex.q_2;
+import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
@@ -66,10 +66,10 @@ public class UploadDataSource implements ObservableOnSubscribe<Chunk<FileUploadD
                         FileState.WAIT_UPLOADING,
                         FileState.UPLOADING))
                 .C(entries -> checkFreeSpace(emitter, entries))
-                .z(q_2::g0)
-                .Q(this::matchesUploadMode)
-                .o0(entry -> emitUploadData(emitter, entry))
-                .E(emitter::onComplete)
+                .z(Observable::fromIterable)
+                .filter(this::matchesUploadMode)
+                .map(entry -> emitUploadData(emitter, entry))
+                .doOnComplete(emitter::onComplete)
                 .H0();
     }
 
@@ -112,7 +112,7 @@ public class UploadDataSource implements ObservableOnSubscribe<Chunk<FileUploadD
         // after onError.
         if (isOutOfLimit&&!skipUploadLimit) {
             NotificationHelper.showMainChannelNotification(context.getApplicationContext());
-            UploadSpaceState.instance.updateNoSpaceToUpload(true);
+            UploadSpaceState.INSTANCE.updateNoSpaceToUpload(true);
             emitter.onError(new NoSpaceException());
         }
         return entries;
@@ -129,7 +129,7 @@ public class UploadDataSource implements ObservableOnSubscribe<Chunk<FileUploadD
      * Returns the entry itself so the stream keeps its element; the chunk goes to the emitter as a
      * side effect.
      */
-    private UploadEntity emitUploadData(r_2 emitter, UploadEntity entry) throws Exception {
+    private UploadEntity emitUploadData(ObservableEmitter emitter, UploadEntity entry) throws Exception {
         if (remoteParamsProvider.get().isUploadVerboseLoggingEnabled()) {
             CloudLogger.cLogT("", getClass(), true, () -> "[WORKER] Map uploading entry " + entry);
         }

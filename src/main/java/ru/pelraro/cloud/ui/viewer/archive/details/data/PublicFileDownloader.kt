@@ -41,6 +41,6 @@ class PublicFileDownloader {
         // folder.
         val request = DeeplinkRequest(destinationFolder, listOf(createDeepLinkObject(file)), 0)
         val observeEvents = deepLinkRepository.observeEvents(request)
-        observeEvents.start()
+        observeEvents.subscribe()
     }
 }
