@@ -1,7 +1,7 @@
 package autologin
 
-import com.vk.superapp.bridges.w_2
-import io.reactivex.rxjava3.core.r_2
+import com.vk.superapp.bridges.SuperappBridges
+import io.reactivex.rxjava3.core.Single
 import credentials.AutoLoginCredentials
 
 internal class SilentTokenRepository {
@@ -12,9 +12,9 @@ internal class SilentTokenRepository {
         uuid: String?,
         silentTokens: List<String>,
         sessionId: String?
-    ): r_2<AutoLoginCredentials> {
-        return w_2.c()
-            .l()
-            .b(uuid, silentTokens, sessionId)
+    ): Single<AutoLoginCredentials> {
+        return SuperappBridges.api()
+            .getAuthApi()
+            .checkSilentTokens(uuid, silentTokens, sessionId)
     }
 }

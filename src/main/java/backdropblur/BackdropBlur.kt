@@ -2,30 +2,29 @@ package backdropblur
 
 import com.vk.core.tool.view.vkblur.BlurSource
 
-import R.g_2
-
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.ClipOp
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.TileMode
-import androidx.compose.ui.graphics.U_2
-import androidx.compose.ui.graphics.W0_2
+import androidx.compose.ui.graphics.Paint
+import androidx.compose.ui.graphics.rememberGraphicsLayer
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.layer.GraphicsLayer
-import androidx.compose.ui.graphics.layer.c_2
+import androidx.compose.ui.graphics.layer.drawLayer
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.RenderEffect
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 
-import com.vk.core.compose.material.VkMaterial
+import com.vk.core.tool.view.vkblur.VkMaterial
 import com.vk.core.compose.theme.ThemeScaffold
 import com.vk.core.tool.view.vkblur.GradientDirection
 
@@ -47,7 +46,7 @@ import com.vk.core.tool.view.vkblur.GradientDirection
 fun rememberBlurSource(): BlurSource {
     // The source is keyed on the layer, so a new layer produces a new source and an unchanged
     // layer keeps the same instance across recompositions.
-    val layer = W0_2.b()
+    val layer = rememberGraphicsLayer()
     return remember(layer) { GraphicsLayerBlurSource(layer) }
 }
 
@@ -162,16 +161,16 @@ internal fun resolveFallbackLayers(
 internal fun drawOverlayLayers(
     scope: DrawScope,
     layers: List<OverlayBrushLayer>,
-    width: Float = Float.fromBits((scope.c() shr 32).toInt()),
-    height: Float = Float.fromBits((scope.c() and 0xffffffffL).toInt()),
+    width: Float = scope.size.width,
+    height: Float = scope.size.height,
 ) {
     // An offscreen layer is needed only when a layer blends other than with SourceOver, so that
     // the blend applies just to the overlay stack.
     val needsLayer = layers.any { it.blendMode != VkMaterial.Config.OverlayBlendMode.SourceOver }
     if (needsLayer) {
-        scope.U0().f().i(
+        scope.drawContext.canvas.saveLayer(
             bounds = Rect(left = 0f, top = 0f, right = width, bottom = height),
-            paint = U_2.a(),
+            paint = Paint(),
         )
     }
     // The finally block restores the saved layer even when drawing throws, keeping canvas saves
@@ -180,7 +179,7 @@ internal fun drawOverlayLayers(
         drawLayers(scope, layers, width, height)
     } finally {
         if (needsLayer) {
-            scope.U0().f().p()
+            scope.drawContext.canvas.restore()
         }
     }
 }
@@ -230,16 +229,13 @@ private fun drawBlurWithRamp(
         // Records the source layer into the layer that receives the blur effect.
         val layerWidth = width.toInt().coerceAtLeast(1)
         val layerHeight = height.toInt().coerceAtLeast(1)
-        scope.P0(
-            blurredLayer,
-            IntSize.constructor_impl(
-                ((layerWidth.toLong() shl 32) or (layerHeight.toLong() and 0xffffffffL)),
-            ),
-        ) {
-            recordBlurLayer(blurLayer, this)
+        with(scope) {
+            blurredLayer.record(IntSize(layerWidth, layerHeight)) {
+                recordBlurLayer(blurLayer, this)
+            }
         }
     }
-    blurredLayer.V(blurEffect)
+    blurredLayer.renderEffect = blurEffect
     val start: Float
     val end: Float
     // Without a ramp, the mask fades across the top 45% of the height, or, when flipped, from the
@@ -257,7 +253,7 @@ private fun drawBlurWithRamp(
     }
     // The clamp tile mode holds the end colours beyond the stops, so the area past the end stays
     // fully at one colour.
-    val mask = Brush.c.p(
+    val mask = Brush.verticalGradient(
         colorStops = *arrayOf(
             0f to Color.Black,
             1f to Color.Transparent,
@@ -267,36 +263,36 @@ private fun drawBlurWithRamp(
         tileMode = TileMode.Clamp,
     )
     val originalBlendMode = ClipOp.Intersect
-    val drawContext = scope.U0()
-    val canvasSave = drawContext.c()
+    val drawContext = scope.drawContext
+    val canvasSave = drawContext.size
     // A save here is matched by the restore in finally, and the inner restore closes the saved
     // layer opened below.
-    drawContext.f().e()
+    drawContext.canvas.save()
     try {
-        drawContext.e().b(
+        drawContext.transform.clipRect(
             left = 0f,
             top = 0f,
             right = width,
             bottom = height,
             clipOp = originalBlendMode,
         )
-        c_2.a(scope, blurredLayer)
+        scope.drawLayer(blurredLayer)
         // The unblurred layer is drawn over the blurred one inside its own layer, masked by the gradient.
-        drawContext.f().i(
+        drawContext.canvas.saveLayer(
             bounds = Rect(left = 0f, top = 0f, right = width, bottom = height),
-            paint = U_2.a(),
+            paint = Paint(),
         )
-        c_2.a(scope, blurLayer)
+        scope.drawLayer(blurLayer)
         // The gradient mask is blended over the unblurred layer, so how far it shows through
         // varies along the ramp.
-        scope.F0(
+        scope.drawRect(
             brush = mask,
             blendMode = BlendMode.DstIn,
         )
-        drawContext.f().p()
+        drawContext.canvas.restore()
     } finally {
-        drawContext.f().p()
-        drawContext.g(canvasSave)
+        drawContext.canvas.restore()
+        drawContext.size = canvasSave
     }
 }
 
@@ -322,7 +318,7 @@ internal fun Modifier.backdropBlur(
 }
 
 private fun recordBlurLayer(layer: GraphicsLayer, scope: DrawScope) {
-    c_2.a(scope, layer)
+    scope.drawLayer(layer)
 }
 
 internal fun computeRampStops(
@@ -347,8 +343,8 @@ internal fun computeRampStops(
  * The when must cover every overlay blend mode, so adding a mode to the enum requires a branch
  * here.
  */
-private fun toBlendMode(mode: VkMaterial.Config.OverlayBlendMode): Int = when (mode) {
-    VkMaterial.Config.OverlayBlendMode.SourceOver -> BlendMode.b.B()
+private fun toBlendMode(mode: VkMaterial.Config.OverlayBlendMode): BlendMode = when (mode) {
+    VkMaterial.Config.OverlayBlendMode.SourceOver -> BlendMode.SrcOver
     VkMaterial.Config.OverlayBlendMode.ColorDodge -> BlendMode.ColorDodge
 }
 
@@ -368,11 +364,9 @@ private fun pickFallbackLayers(
  */
 private fun drawLayers(scope: DrawScope, layers: List<OverlayBrushLayer>, width: Float, height: Float) {
     layers.forEach { layer ->
-        scope.F0(
+        scope.drawRect(
             brush = layer.brush,
-            size = g_2.d(
-                ((width.toRawBits().toLong() shl 32) or (height.toRawBits().toLong() and 0xffffffffL)),
-            ),
+            size = Size(width, height),
             blendMode = toBlendMode(layer.blendMode),
         )
     }

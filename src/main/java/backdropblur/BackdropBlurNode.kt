@@ -33,12 +33,12 @@ internal class BackdropBlurNode(
         state.alreadyBlurred = isAlreadyBlurred
     }
 
-    override fun E2() {
+    override fun onDetach() {
         state.layer.compositingStrategy = CompositingStrategy.Auto
     }
 
-    override fun N0() {
-        super<DrawModifierNode>.N0()
+    override fun onMeasureResultChanged() {
+        super<DrawModifierNode>.onMeasureResultChanged()
     }
 
     /**
@@ -101,7 +101,7 @@ internal class BackdropBlurNode(
         if (enabled && (isAlreadyBlurred || Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)) {
             // Record the content into the source layer, then notify the blur consumers
             state.layer.record {
-                this@draw.c1()
+                this@draw.drawContent()
             }
             // When not drawn on screen, the content exists only inside the layer for blur
             // consumers.
@@ -112,7 +112,7 @@ internal class BackdropBlurNode(
             // content.
             state.notifyInvalidated()
         } else if (drawOnScreen) {
-            c1()
+            drawContent()
         }
     }
 }

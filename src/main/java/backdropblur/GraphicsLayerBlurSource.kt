@@ -23,16 +23,16 @@ open class GraphicsLayerBlurSource internal constructor(internal val layer: Grap
      */
     private val invalidateListeners: MutableSet<() -> Unit> = mutableSetOf()
 
-    override val context: Context?
+    val context: Context?
         get() = null
     
-    override val blurSource: RawWindowFrame?
+    val blurSource: RawWindowFrame?
         get() = null
     
-    override val offsetValue: Offset?
+    val offsetValue: Offset?
         get() = null
     
-    override fun canDrawBlur(): Boolean = true
+    fun canDrawBlur(): Boolean = true
 
     internal fun notifyInvalidated() {
         invalidateListeners.forEach { it() }
@@ -53,11 +53,11 @@ open class GraphicsLayerBlurSource internal constructor(internal val layer: Grap
      * shifted for later drawing.
      */
     internal open fun drawWithOffset(scope: DrawScope, offsetX: Float, offsetY: Float) {
-        scope.U0().e().c(offsetX, offsetY)
+        scope.drawContext.transform.translate(offsetX, offsetY)
         try {
             scope.drawLayer(layer)
         } finally {
-            scope.U0().e().c(-offsetX, -offsetY)
+            scope.drawContext.transform.translate(-offsetX, -offsetY)
         }
     }
 }

@@ -4,9 +4,9 @@ import androidx.compose.material.LocalTextStyle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.compositionLocalOf
-import androidx.compose.runtime.p
+import androidx.compose.runtime.structuralEqualityPolicy
 
-val LocalVkTextStyle = compositionLocalOf(p()) { VkTextStyle.default }
+val LocalVkTextStyle = compositionLocalOf(structuralEqualityPolicy()) { VkTextStyle.default }
 
 /**
  * Устанавливает стили для вложенных композаблов. 'VkTextStyle' - набор кастомных стилей для приложения. 'TextStyle' - стандартный набор стилей из 'androidx.compose.material'.

@@ -2,7 +2,7 @@ package hostconfig
 
 import android.content.Context
 
-import com.vk.core.extensions.b
+import com.vk.core.extensions.nullIfEmpty
 import com.vk.core.preference.Preference
 
 /**
@@ -25,7 +25,7 @@ class HostStorage {
      *
      * If null, default host will be used.
      */
-    fun loadHost(): String? = Preference.getString(PREF_NAME_CORE, PREF_KEY_CORE_HOST).b()
+    fun loadHost(): String? = Preference.getString(PREF_NAME_CORE, PREF_KEY_CORE_HOST).nullIfEmpty()
 
     /**
      * Save [host] in the shared preferences.

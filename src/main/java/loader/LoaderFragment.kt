@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
-import com.vk.core.extensions.updateVisibility
+import ru.pelraro.cloud.library.extensions.view.updateVisibility
 import com.vk.core.view.components.spinner.VkScreenSpinner
 import com.vk.mail.auth.impl.core.ui.base.BaseFragment
 import resources.AccountListRes
@@ -55,11 +55,11 @@ abstract class LoaderFragment(
         loaderLayout?.updateVisibility(false)
         // Adds the fragment when the child manager holds none yet and replaces it otherwise, so
         // only one content fragment sits in the frame.
-        childFragmentManager.s().apply {
-            if (childFragmentManager.F0().isEmpty()) {
-                b(ViewIds.content_frame, fragment)
+        childFragmentManager.beginTransaction().apply {
+            if (childFragmentManager.fragments.isEmpty()) {
+                add(ViewIds.content_frame, fragment)
             } else {
-                u(ViewIds.content_frame, fragment)
+                replace(ViewIds.content_frame, fragment)
             }
         }.m()
     }

@@ -28,19 +28,19 @@ class FragmentRouter(
     @SuppressLint("CommitTransaction")
     override fun attachFragment(fragment: Fragment, routeKey: String) {
         fragmentManager
-            .s()
+            .beginTransaction()
             .apply {
                 // The first fragment takes a different transaction path from later ones, chosen by
                 // whether the back stack is empty.
                 if (routeCount() == 0) {
-                    b(containerId, fragment)
+                    add(containerId, fragment)
                 } else {
-                    u(containerId, fragment)
+                    replace(containerId, fragment)
                 }
             }
             .apply {
-                D(true)
-                h(routeKey)
+                setReorderingAllowed(true)
+                addToBackStack(routeKey)
                 // Commit failures are swallowed, so the fragment may silently not be attached.
                 runCatching { k() }
             }

@@ -20,7 +20,7 @@ internal class RateLimitingInterceptor(
         val request = chain.request()
         // A request counts as an API call when M_2.a finds it, or when its first path segment is
         // "method".
-        val isApiRequest = M_2.a(request) != null || request.url.j().getOrNull(0) == "method"
+        val isApiRequest = M_2.a(request) != null || request.url.pathSegments.getOrNull(0) == "method"
 
         return if (isApiRequest) {
             // Only API calls are throttled, and throttling happens before proceed so the wait

@@ -55,11 +55,11 @@ fun EnterPhoneTextField(
         // Rebuilt only when the keyboardActions instance changes; a null argument leaves every
         // action null.
         KeyboardActions(
-            onDone = keyboardActions?.b(),
-            onNext = keyboardActions?.d(),
-            onPrevious = keyboardActions?.e(),
-            onSearch = keyboardActions?.f(),
-            onSend = keyboardActions?.g(),
+            onDone = keyboardActions?.onDone,
+            onNext = keyboardActions?.onNext,
+            onPrevious = keyboardActions?.onPrevious,
+            onSearch = keyboardActions?.onSearch,
+            onSend = keyboardActions?.onSend,
         )
     }
     // State is keyed on initPhone and initCursor, so a new value for either discards what the user

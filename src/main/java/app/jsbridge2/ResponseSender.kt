@@ -130,7 +130,7 @@ class ResponseSender(private val bridge: h_2) {
     fun sendLaunchParams(appLaunchParams: JsonAppInfo, requestId: String?) {
         // Adds request_id into the launch-parameter JSON itself, so the page receives it among the
         // parameters; a null id goes through put unchanged.
-        val jsonData = appLaunchParams.a().put("request_id", requestId).toString()
+        val jsonData = appLaunchParams.json.put("request_id", requestId).toString()
         val data = JsonParser.parseString(jsonData)
         val response = GetLaunchParams.Response(
             data = data, requestId = requestId

@@ -1,6 +1,6 @@
 package app.util
 
-import com.vk.superapp.core.f_2
+import com.vk.superapp.core.SuperappConfig
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingQueue
@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Each pool is built lazily on first request, so unused pools never start threads.
  */
-open class ThreadPools : f_2.j_2 {
+open class ThreadPools : SuperappConfig.ExecutorProvider {
     private val computationPool: ExecutorService by lazy {
         createComputationPool()
     }
@@ -22,11 +22,11 @@ open class ThreadPools : f_2.j_2 {
         createLowPriorityPool(this)
     }
 
-    override fun a(): ExecutorService = ioPool
+    fun a(): ExecutorService = ioPool
 
-    override fun b(): ExecutorService = lowPriorityPool
+    fun b(): ExecutorService = lowPriorityPool
 
-    override fun c(
+    fun c(
         threadName: String,
         priorityValue: Int,
         keepAliveTimeMs: Long
@@ -50,7 +50,10 @@ open class ThreadPools : f_2.j_2 {
         }
     }
 
-    override fun d(): ExecutorService = computationPool
+    fun d(): ExecutorService = computationPool
+
+    // The general executor the kit asks for: the io pool.
+    override fun getExecutor(): ExecutorService = a()
 
     companion object {
         private fun createIoPool(): ExecutorService {

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import ru.pelraro.android_utils.IntentUtils
 import strings.WebViewStringKeys
 import theme.LocalCloudDesignRules
-import theme.LocalCloudTypography
+import typography.LocalCloudTypography
 import theme.LocalCloudTypographyColors
 
 /**

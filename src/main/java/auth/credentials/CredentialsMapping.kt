@@ -6,48 +6,44 @@ import com.vk.api.generated.auth.dto.AuthSilentTokenIndexedDto
 import com.vk.api.generated.auth.dto.AuthSilentTokenIndexedErrorDto
 
 /**
- * Builds the model with positional arguments, so the order matters: b() fills success and a()
- * fills errors. Swapping them would still compile, because both are lists, and would silently mix
- * up results.
+ * Builds the model with positional arguments, so the order matters: success first, then errors.
  */
 fun AuthGetCredentialsForServiceMultiResponseDto.toCredentialsMultiResponse() = AuthGetCredentialsForServiceMultiResponseModel(
-    b().map(AuthSilentTokenIndexedDto::toSilentTokenIndexed),
-    a().map(AuthSilentTokenIndexedErrorDto::toSilentTokenIndexedError),
+    success.map(AuthSilentTokenIndexedDto::toSilentTokenIndexed),
+    errors.map(AuthSilentTokenIndexedErrorDto::toSilentTokenIndexedError),
 )
 
 /**
- * Here b() is the index and a() the description, which is the reverse of the letter order used for
- * the success DTO below.
+ * Index and description are copied from the DTO fields of the same names.
  */
 fun AuthSilentTokenIndexedErrorDto.toSilentTokenIndexedError() = AuthSilentTokenIndexedErrorModel(
-    index = b(),
-    description = a(),
+    index = index,
+    description = description,
 )
 
 fun AuthSilentTokenIndexedDto.toSilentTokenIndexed() = AuthSilentTokenIndexedModel(
-    index = a(),
-    token = b().toSilentToken(),
+    index = index,
+    token = token.toSilentToken(),
 )
 
 /**
- * Only email is read as a property. The other fields come from one-letter getters, so a mismatched
- * letter compiles whenever the types line up.
+ * Each model field is copied from the DTO field of the same name.
  */
 fun AuthSilentTokenDto.toSilentToken() = AuthSilentTokenModel(
-    token = l(),
-    firstName = c(),
-    lastName = d(),
-    uuid = q(),
-    ttl = m(),
-    expires = b(),
-    photo50 = i(),
-    photo100 = g(),
-    photo200 = h(),
-    photoBase = j(),
-    phone = e(),
+    token = token,
+    firstName = firstName,
+    lastName = lastName,
+    uuid = uuid,
+    ttl = ttl,
+    expires = expires,
+    photo50 = photo50,
+    photo100 = photo100,
+    photo200 = photo200,
+    photoBase = photoBase,
+    phone = phone,
     email = email,
-    userHash = o(),
-    appServiceId = a(),
-    weight = r(),
-    phoneToActualize = f(),
+    userHash = userHash,
+    appServiceId = appServiceId,
+    weight = weight,
+    phoneToActualize = phoneToActualize,
 )

@@ -1,6 +1,6 @@
 package auth.silent3
 
-import com.vk.core.extensions.c
+import com.vk.core.extensions.forEachSafe
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -28,7 +28,7 @@ object JalsaVelCallbacks {
      * Delivers on the caller's thread to every listener registered when iteration starts.
      */
     fun notifySilentToken(silentToken: String, uuid: String) {
-        callbacks.c {
+        callbacks.forEachSafe {
             it.onSilentToken(silentToken, uuid)
         }
     }

@@ -1,7 +1,7 @@
 package lego.defaults
 
 import androidx.compose.foundation.shape.CornerSize
-import androidx.compose.foundation.shape.i_2
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
@@ -104,7 +104,7 @@ public object LegoAvatarDefaults : AvatarDefault() {
 
         // Both values are converted to pixels here, so the resulting shape carries the density
         // current at composition time.
-        return i_2.c(
+        return RoundedCornerShape(
             CornerRadiusSize(
                 with(density) { cornerRadius.toPx() },
                 with(density) { size.toPx() },

@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.gradient.createLinearGradient
-import app.graphics.selectColor
+import util.selectColor
 import app.compose.defaults.ButtonSpec
 import app.compose.defaults.ButtonColors
 import colors.VkTextStyle

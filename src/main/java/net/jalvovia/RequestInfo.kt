@@ -3,7 +3,7 @@ package net.jalvovia
 import okhttp3.Request
 
 internal class RequestInfo(val id: String, val tag: String, request: Request) {
-    val path = request.url.j()
+    val path = request.url.pathSegments
         .let { segments -> if (segments.first().isEmpty()) "/" else segments.joinToString("/") }
     val contentLength: Long by lazy { computeContentLength(request) }
 

@@ -137,7 +137,7 @@ class PhoneActualizationRouterImpl internal constructor(
     }
 
     private fun clearResultListener(fm: FragmentManager) {
-        fm.z(RESULT_KEY)
+        fm.clearFragmentResultListener(RESULT_KEY)
     }
 
     private companion object {

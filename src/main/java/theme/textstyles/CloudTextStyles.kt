@@ -89,6 +89,10 @@ data class CloudTextStyles(
     val sectionTitle: TextStyle get() = h3
     // "Show all" action link, as the twin SearchFooter styles its "show all" text (buttonLabel).
     val action: TextStyle get() = buttonLabel
+    // Tab label (family sections TabRow): material Tab labels use the button typography; the button-label role of this set.
+    val tabLabel: TextStyle get() = buttonLabel
+    // Filter card title (search filters): a block header like the search screen's section headers (sectionTitle).
+    val filterHeader: TextStyle get() = sectionTitle
 
     // List row title, as the tree's file list row CloudListItemRow styles its title.
     fun listItemTitle(): TextStyle = title
@@ -106,6 +110,14 @@ data class CloudTextStyles(
     fun toolbar(): TextStyle = title
     // Small button label (telegram migration info block CloudButton): the small-button style.
     fun smallButtonText(): TextStyle = smallButton()
+    // Albums section header above a grid (selective auto upload): the section-title role of this set.
+    fun sectionHeaderStyle(): TextStyle = sectionTitle
+    // Result block header (search item blocks), as the search screen styles its section headers (sectionTitle).
+    fun blockHeader(): TextStyle = sectionTitle
+    // Small counter badge text (CloudSmallCounter, 12 dp badge): the smallest caption style of this set.
+    fun smallCounter(): TextStyle = caption2
+    // Web view top bar title (AuthorizedWebviewContent, both of its title slots): the toolbar title role (toolbar()).
+    fun textStyle(): TextStyle = toolbar()
 
     /** Button label styles by button size, all medium weight: 16, 15 and 14 sp. */
     fun largeButton(): TextStyle = headline1

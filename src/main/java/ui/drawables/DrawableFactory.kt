@@ -50,8 +50,8 @@ object DrawableFactory {
             context = context,
             strokeColor = ZERO_INSET,
             strokeWidth = STROKE_WIDTH(context),
-            radius = ZERO_INSET,
-            multiple = DEFAULT_RADIUS(context)
+            fillColor = ZERO_INSET,
+            cornerRadius = DEFAULT_RADIUS(context)
         ).apply {
             // The resource fill is set first and then overridden by the resolved color, so the
             // color argument wins.
@@ -77,8 +77,8 @@ object DrawableFactory {
             context = context,
             strokeColor = STROKE_COLOR(context),
             strokeWidth = ICON_PADDING(context),
-            radius = context.getColorCompat(ResourceIds.backgroundColor),
-            multiple = ICON_SIZE(context)
+            fillColor = context.getColorCompat(ResourceIds.backgroundColor),
+            cornerRadius = ICON_SIZE(context)
         )
 
     @JvmStatic
@@ -87,8 +87,8 @@ object DrawableFactory {
             context = context,
             strokeColor = ZERO_INSET,
             strokeWidth = STROKE_WIDTH(context),
-            radius = ZERO_INSET,
-            multiple = DEFAULT_RADIUS(context)
+            fillColor = ZERO_INSET,
+            cornerRadius = DEFAULT_RADIUS(context)
         ).apply {
             // An 8 dp inset on every side of layer 1 leaves a margin around the fill.
             setFillColorRes(BackgroundRes.roundedInset)
@@ -106,8 +106,8 @@ object DrawableFactory {
             context = context,
             strokeColor = ZERO_INSET,
             strokeWidth = STROKE_WIDTH(context),
-            radius = ZERO_INSET,
-            multiple = DEFAULT_RADIUS(context)
+            fillColor = ZERO_INSET,
+            cornerRadius = DEFAULT_RADIUS(context)
         ).apply {
             // Same as the inset drawable, but with a 16 dp bottom inset instead of 8 dp.
             setFillColorRes(BackgroundRes.roundedBottomInset)

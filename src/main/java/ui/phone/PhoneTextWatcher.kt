@@ -61,19 +61,19 @@ open class PhoneTextWatcher(
             // that throws leaves the earlier result in place.
             currentDigits.forEach { ch ->
                 if (ch.isDigit() || ch == '+') {
-                    try { formatted = formatter.n(ch) } catch (_: Exception) {}
+                    try { formatted = formatter.inputDigit(ch) } catch (_: Exception) {}
                 }
             }
-            formatter.h()
+            formatter.clear()
 
             // Retry without the added plus sign
             if (formatted == null) {
                 originalString.forEach { ch ->
                     if (ch.isDigit() || ch == '+') {
-                        try { formatted = formatter.n(ch) } catch (_: Exception) {}
+                        try { formatted = formatter.inputDigit(ch) } catch (_: Exception) {}
                     }
                 }
-                formatter.h()
+                formatter.clear()
             }
 
             // Skipping an unchanged result avoids rewriting the Editable, which would fire the

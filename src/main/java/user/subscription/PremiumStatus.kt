@@ -1,11 +1,11 @@
 package user.subscription
 
 interface PremiumStatus {
-    fun getIsPremium(): Boolean
+    fun isPremium(): Boolean
     /**
-     * This setter also returns a Boolean, so callers can read a result from it.
+     * Returns whether the menu info block is shown for the given block flag.
      */
-    fun setMenuInfoBlock(isMenuInfoBlock: Boolean): Boolean
-    fun isPremium10MinTrialActivated(): Boolean
+    fun isMenuInfoBlockShown(isMenuInfoBlock: Boolean): Boolean
+    fun isBillingAvailable(): Boolean
     fun isUserPaid(): Boolean
 }

@@ -31,7 +31,7 @@ fun MethodSelectorCodeState.toVerificationMethodType() : VerificationMethodTypes
 fun EcosystemGetVerificationMethodsResponseDto.toVerificationMethods(): EcosystemGetVerificationMethodsResponse {
 	// A missing method list becomes an empty list, so callers never see null.
 	return EcosystemGetVerificationMethodsResponse(
-		verificationMethods = this.a()?.map { it.toVerificationMethod() } ?: emptyList()
+		verificationMethods = this.verificationMethods?.map { it.toVerificationMethod() } ?: emptyList()
 	)
 }
 
@@ -43,16 +43,16 @@ fun EcosystemGetVerificationMethodsResponseDto.toVerificationMethods(): Ecosyste
 fun EcosystemVerificationMethodDto.toVerificationMethod(): VerificationMethodInfo {
 	return VerificationMethodInfo(
 		type = VerificationMethodTypes.fromName(name)!!,
-		timeout = d() ?: 0,
-		priority = c() ?: 0,
-		info = b() ?: "",
-		canFallback = a() ?: false
+		timeout = timeout ?: 0,
+		priority = priority ?: 0,
+		info = info ?: "",
+		canFallback = canFallback ?: false
 	)
 }
 
 fun EcosystemSendOtpResponseDto.toSendOtpResult(): CodeInfo {
 	return CodeInfo(
-		codeLength = this.a(),
-		sendTo = this.b()
+		codeLength = this.codeLength,
+		sendTo = this.info
 	)
 }

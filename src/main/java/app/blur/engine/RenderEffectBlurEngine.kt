@@ -13,9 +13,8 @@ import androidx.compose.foundation.j1_2
 
 import com.vk.core.tool.view.contentbrightness.RendererFactory
 
-import blur.BaseBlurEngine
 
-class RenderEffectBlurEngine : BaseBlurEngine() {
+class RenderEffectBlurEngine : BlurEngine {
 
     private var renderer: HardwareRenderer? = null
     private var renderNode: RenderNode? = null
@@ -105,7 +104,7 @@ class RenderEffectBlurEngine : BaseBlurEngine() {
     }
 
     private fun getRenderer(): HardwareRenderer {
-        return renderer ?: RendererFactory.createRenderer().also { renderer = it }
+        return renderer ?: RendererFactory.create().also { renderer = it }
     }
 
     private fun getRenderNode(): RenderNode {

@@ -7,11 +7,10 @@ import android.renderscript.Element
 import android.renderscript.RenderScript
 import android.renderscript.ScriptIntrinsicBlur
 
-import blur.BaseBlurEngine
 
 class RenderScriptBlurEngine(
     private val context: Context
-) : BaseBlurEngine() {
+) : BlurEngine {
 
     private var renderScript: RenderScript? = null
 

@@ -14,7 +14,8 @@ private var cachedIcon: ImageVector? = null
  * unsynchronised top-level variable. The builder name here carries the full qualified form, unlike
  * the other icons.
  */
-public fun VkUiIcons.Outlined.getPicturePlus20(): ImageVector {
+public val VkUiIcons.Outlined.PicturePlus20: ImageVector
+    get() {
     cachedIcon?.let { return it }
     val icon = ImageVector.Builder(name = "VkUiIcons.Outlined.PicturePlus20", defaultWidth = 20.dp,
             defaultHeight = 20.dp, viewportWidth = 20.0f, viewportHeight = 20.0f).apply {

@@ -2,7 +2,9 @@ package app.cleanup.typography
 
 import androidx.compose.runtime.Immutable
 import androidx.compose.ui.graphics.Color
+import androidx.compose.runtime.Composable
 import app.cloud.colors.CloudColors
+import app.cloud.colors.LocalCloudColors
 
 /** Colour roles of the cleanup screens; the presets take them from the cloud palette. */
 @Immutable
@@ -89,6 +91,8 @@ data class ThemeColors(
     val actionBarBackground get() = bgBasic
     val gradientBase get() = bgBasic
     val surfaceColor get() = bgBgCard
+    // Container of a bottom sheet (picker CleanupPickerSortBottomSheet): the fill the same sheet's content draws, surface.
+    val sheetBackground get() = bgBgCard
     val previewBackground get() = bgSecondary
     val itemBackground get() = bgSecondary
     val infoBannerBackground get() = bgSecondary
@@ -163,5 +167,8 @@ data class ThemeColors(
 
     companion object {
         val presets get() = Presets
+        // bgCleanerUsed slot (feature/cleanup CloudCleanupTheme): the lime accent Presets put there, from the current palette.
+        val cleanerUsedColor: Color
+            @Composable get() = LocalCloudColors.current.palette.colorAccentLime
     }
 }

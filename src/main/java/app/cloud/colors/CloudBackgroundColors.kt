@@ -2,6 +2,9 @@ package app.cloud.colors
 
 import androidx.compose.ui.graphics.Color
 import ru.pelraro.cloud.uikit.cloudui.compose.Colors
+import ru.pelraro.cloud.uikit.cloudui.compose.azureL93
+import ru.pelraro.cloud.uikit.cloudui.compose.iconAzure30Dark
+import ru.pelraro.cloud.uikit.cloudui.compose.iconOrange100
 import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackground
 import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundAccent
 import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundAccentLight
@@ -82,7 +85,9 @@ class CloudBackgroundColors(
     val colorBackgroundPositive: Color,
     val colorBackgroundSky: Color,
     private val colorBackgroundWarningTintAlpha: Color,
-    val colorBackgroundOverlay: Color
+    val colorBackgroundOverlay: Color,
+    // The palette's file-document fill, read by a cleanup slot here; passed by the factories.
+    val colorBackgroundFileDocument: Color
 ) {
     /**
      * Compares all 28 colors, including the private ones, so two sets that differ only in a
@@ -228,6 +233,20 @@ class CloudBackgroundColors(
     // tile fill of its nearest sibling, card (colorBackgroundSecondary).
     fun imageBackground(): Color = colorBackgroundSecondary
     val cellGroup: Color get() = colorBackgroundSecondary
+    // Fill of a round close button (onboarding FamilyOnboardingScreen): no own token, so the value of its sibling neutral
+    // button fill, button (colorBackgroundSecondary).
+    fun closeButton(): Color = colorBackgroundSecondary
+    // Slots of the cleanup theme (feature/cleanup CloudCleanupTheme): each is the token the cleanup Presets put in that slot.
+    // warning / warningAccent: the orange icon accent, the same token (iconOrange100) in both themes.
+    val warning: Color get() = Colors.iconOrange100
+    val warningAccent: Color get() = Colors.iconOrange100
+    val enableApp2: Color get() = colorBackgroundSecondary
+    val enableApp3: Color get() = colorBackgroundTertiary
+    val document: Color get() = colorBackgroundFileDocument
+    val buttonAdditional: Color get() = colorBackgroundSecondaryAlpha
+    // Counter badge fill (uikit CloudCounterKt's default): its one caller, albums FaceCard's counter, fills the unselected badge
+    // with background.secondary.
+    fun counter(): Color = colorBackgroundSecondary
     val bottomSheet: Color get() = colorBackgroundModal
     val sheetCellGroup: Color get() = colorBackgroundSecondary
     // Pull-to-refresh disc: the surface colour, as the library indicators' default container.
@@ -300,7 +319,8 @@ class CloudBackgroundColors(
             colorBackgroundPositive = Color(0xFF5CBA38),
             colorBackgroundSky = Colors.backgroundColorBackgroundSkyLight,
             colorBackgroundWarningTintAlpha = Colors.backgroundColorBackgroundWarningTintAlpha,
-            colorBackgroundOverlay = Colors.backgroundColorBackgroundOverlay
+            colorBackgroundOverlay = Colors.backgroundColorBackgroundOverlay,
+            colorBackgroundFileDocument = Colors.azureL93
         )
 
         /**
@@ -335,7 +355,8 @@ class CloudBackgroundColors(
             colorBackgroundPositive = Color(0xFF5CBA38),
             colorBackgroundSky = Colors.backgroundColorBackgroundSky,
             colorBackgroundWarningTintAlpha = Colors.backgroundColorBackgroundWarningTintAlpha,
-            colorBackgroundOverlay = Colors.backgroundColorBackgroundOverlay
+            colorBackgroundOverlay = Colors.backgroundColorBackgroundOverlay,
+            colorBackgroundFileDocument = Colors.iconAzure30Dark
         )
     }
 }

@@ -7,7 +7,7 @@ import ru.pelraro.cloud.uikit.cloudui.compose.blurColorBlurSystemThinMaterialDar
 
 // region Blur Colors Object
 class CloudBlurColors(
-    private val colorBlurSystemThinMaterial: Color
+    internal val colorBlurSystemThinMaterial: Color
 ) {
     /**
      * Equality depends only on this single private color.

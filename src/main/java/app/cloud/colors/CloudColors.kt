@@ -91,6 +91,8 @@ class CloudColors internal constructor(
     internal val separator: CloudStrokeColors get() = stroke
     // Call form ui.progress CloudUploadInfoBlockContainer reads (borders().outline()): the stroke category.
     internal fun borders(): CloudStrokeColors = stroke
+    // Call form uikit CloudCounterKt reads (backgroundColors().counter()): the background category.
+    fun backgroundColors(): CloudBackgroundColors = background
     internal val texts: CloudTextColors get() = text
     internal val content: CloudTextColors get() = text
     val iconColors: CloudIconColors get() = icon
@@ -216,6 +218,24 @@ class CloudColors internal constructor(
         val iconButton: Color get() = c.background.secondary
     }
 
+    /** Button fills over an album cover (BlurredButton): each is the existing palette token of the same role. */
+    fun buttonBackgrounds(): ButtonBackgrounds = ButtonBackgrounds(this)
+
+    class ButtonBackgrounds internal constructor(private val c: CloudColors) {
+        fun blurred(): Color = c.blur.colorBlurSystemThinMaterial
+        fun tinted(): Color = c.background.colorBackgroundHeaderIconAlpha
+        fun emptyStateTinted(): Color = c.background.secondary
+    }
+
+    /** Content on those button fills: the image-front text colour on the tinted fill, the primary icon colour elsewhere. */
+    fun buttonContents(): ButtonContents = ButtonContents(this)
+
+    class ButtonContents internal constructor(private val c: CloudColors) {
+        fun onBlurred(): Color = c.icon.primary
+        fun onTinted(): Color = c.text.onImage
+        fun onEmptyStateTinted(): Color = c.icon.primary
+    }
+
     // Shimmer gradient ends (FastShimmer's colorFrom/colorTo): the skeleton colours.
     fun shimmerPalette(): ShimmerPalette = ShimmerPalette(other.colorSceletonFrom, other.colorSceletonTo)
 
@@ -231,6 +251,23 @@ class CloudColors internal constructor(
         // menuRedesign MenuDeleteAccountWarnHolderItem pairs button.container with text.primary as the content.
         val container: Color get() = c.background.button
         val content: Color get() = c.text.primary
+    }
+
+    // Filled dialog buttons (biometric BiometricBottomSheetDialog's allow / deny): the fills of the twin uikit
+    // CloudButtonAppearance.accent() and .secondary(), background.accent and background.secondary.
+    val buttons: Buttons get() = Buttons(this)
+
+    class Buttons internal constructor(private val c: CloudColors) {
+        val primary: Color get() = c.background.accent
+        val secondary: Color get() = c.background.secondary
+    }
+
+    /** Tab row (family FamilySectionsTabRow): the same screen's Scaffold fill and its accent, palette.background / palette.accent. */
+    val tabRow: TabRow get() = TabRow(this)
+
+    class TabRow internal constructor(private val c: CloudColors) {
+        val background: Color get() = c.palette.background
+        val content: Color get() = c.palette.accent
     }
 
     /**

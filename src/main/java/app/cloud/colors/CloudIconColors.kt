@@ -52,6 +52,14 @@ class CloudIconColors(
     val error: Color get() = colorIconNegative
     // Warning icon tint (menu delete-account warning): the orange accent, as the cleanup theme's iconWarning.
     val warning: Color get() = colorIconAccentOrange
+    // Slots of the cleanup theme (feature/cleanup CloudCleanupTheme): each is the token the cleanup Presets put in that slot.
+    val middle: Color get() = colorIconSecondary
+    val low: Color get() = colorIconTertiary
+    val onPalette: Color get() = colorIconContrast
+    val onPrime: Color get() = colorIconContrast
+    val permanentGray: Color get() = colorIconMedium
+    val permanentWhite: Color get() = colorIconContrast
+    val segmentActive: Color get() = colorIconAccent
     // Selected (main) items take the themed accent, the others the secondary grey.
     val mainThemed: Color get() = colorIconAccentThemed
     val secondaryThemed: Color get() = colorIconSecondary

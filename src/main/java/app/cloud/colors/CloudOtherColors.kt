@@ -12,6 +12,9 @@ class CloudOtherColors(
     val colorBackgroundLandingLabel: Color,
     val floatingButtonOverlayAlpha: Color,
     val colorSceletonHighlight: Color,
+    // The text contrast colour and the inverse modal fill, read by cleanup slots here; passed by the factories.
+    val colorTextContrast: Color,
+    val colorBackgroundModalInverse: Color,
     val gradientSpecialBlackAlpha: Color = Color(0x26333333),
     val snackbarIconColor: Color = Color(0xCC5CBA38),
     val snackbarActionButtonColor: Color = Color(0xFF65A0FF)
@@ -24,6 +27,10 @@ class CloudOtherColors(
     val primary: Color get() = colorOverlayPrimary
     val scrim: Color get() = colorOverlayPrimary
     val dim: Color get() = colorOverlayPrimary
+    // Slots of the cleanup theme (feature/cleanup CloudCleanupTheme): each is the token the cleanup Presets put in that slot.
+    val onAccent: Color get() = colorTextContrast
+    val permanentWhite: Color get() = colorTextContrast
+    val permanentDarkGray: Color get() = colorBackgroundModalInverse
     // Neither factory passes the three defaulted fields, so gradientSpecialBlackAlpha,
     // snackbarIconColor and snackbarActionButtonColor are identical in light and dark.
     // floatingButtonOverlayAlpha is also the same token in both themes.
@@ -36,7 +43,9 @@ class CloudOtherColors(
             colorStatesTransparentActive = Colors.greyL2,
             colorBackgroundLandingLabel = Colors.azureL95,
             floatingButtonOverlayAlpha = Colors.overlayLightAlpha40,
-            colorSceletonHighlight = Color(0x29FFFFFF)
+            colorSceletonHighlight = Color(0x29FFFFFF),
+            colorTextContrast = Colors.colorTextContrastLight,
+            colorBackgroundModalInverse = Colors.backgroundColorBackgroundModalInverseLight
         )
 
         fun darkColors() = CloudOtherColors(
@@ -47,7 +56,9 @@ class CloudOtherColors(
             colorStatesTransparentActive = Colors.greyD16,
             colorBackgroundLandingLabel = Colors.colorBackgroundLandingLabelDark,
             floatingButtonOverlayAlpha = Colors.overlayLightAlpha40,
-            colorSceletonHighlight = Color(0x1400103D)
+            colorSceletonHighlight = Color(0x1400103D),
+            colorTextContrast = Colors.colorTextContrastDark,
+            colorBackgroundModalInverse = Colors.backgroundColorBackgroundModalInverse
         )
     }
 

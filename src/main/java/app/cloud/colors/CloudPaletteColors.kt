@@ -23,7 +23,9 @@ class CloudPaletteColors(
     val active: Color,
     val inactive: Color,
     // Card fill: CloudBackgroundColors.card's token.
-    val cardBackground: Color
+    val cardBackground: Color,
+    // The icon contrast colour, read by cleanup slots here; passed by the factories.
+    val colorIconContrast: Color
 ) {
     // Same roles under the names other screens read: bars and the avatar ring take the background
     // (twins CloudToolbar and app.toolbar AvatarBadge / AvatarAutoUploadTurnedOffIndicator), the
@@ -38,6 +40,9 @@ class CloudPaletteColors(
     // Rounded group cell of a sheet (downloaddoc BottomSheetKt's palette.groupBackground): the card fill, the same token as
     // CloudBackgroundColors.cellGroup/sheetCellGroup.
     val groupBackground: Color get() = cardBackground
+    // Slots of the cleanup theme (feature/cleanup CloudCleanupTheme): each is the token the cleanup Presets put in that slot.
+    val first: Color get() = colorIconContrast
+    val second: Color get() = colorIconContrast
 
     // Light theme. colorSweetBlue and colorSweetPurple use Colors.iconFiolet90 and
     // Colors.iconLilac0, the same tokens that CloudIconColors.darkColors() uses for
@@ -60,7 +65,8 @@ class CloudPaletteColors(
             accent = Colors.accentLight,
             active = Colors.iconBlue100,
             inactive = Colors.iconCas40,
-            cardBackground = Colors.backgroundColorBackgroundSecondaryLight
+            cardBackground = Colors.backgroundColorBackgroundSecondaryLight,
+            colorIconContrast = Colors.iconCas0
         )
 
         /**
@@ -84,7 +90,8 @@ class CloudPaletteColors(
             accent = Colors.accentDark,
             active = Colors.iconBlue100Dark,
             inactive = Colors.iconCas40Dark,
-            cardBackground = Colors.backgroundColorBackgroundSecondary
+            cardBackground = Colors.backgroundColorBackgroundSecondary,
+            colorIconContrast = Colors.iconFiolet0Dark
         )
     }
 

@@ -1,6 +1,11 @@
 package app.cloud.colors
 
 import androidx.compose.ui.graphics.Color
+import ru.pelraro.cloud.uikit.cloudui.compose.Colors
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundNegative
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundNegativeLight
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundSecondaryAlpha
+import ru.pelraro.cloud.uikit.cloudui.compose.backgroundColorBackgroundSecondaryAlphaLight
 
 /**
  * Hover/active overlay colours for interactive surfaces, one pair per role. The constructor is
@@ -18,7 +23,10 @@ internal data class CloudStatesColors private constructor(
     val colorBackgroundNegativeHover: Color,
     val colorBackgroundNegativeActive: Color,
     val colorTransparentHover: Color,
-    val colorTransparentActive: Color
+    val colorTransparentActive: Color,
+    // The background category's negative and secondary-alpha fills, read by cleanup slots here; passed by the factories.
+    val colorBackgroundNegative: Color,
+    val colorBackgroundSecondaryAlpha: Color
 ) {
     // Role names the button appearances read: hovered -> Hover, pressed -> Active; neutral is the
     // secondary background, neutralSecondary its alpha variant.
@@ -34,6 +42,9 @@ internal data class CloudStatesColors private constructor(
     val transparentPressed: Color get() = colorTransparentActive
     // A ripple is the pressed state drawn over a transparent surface.
     val ripple: Color get() = colorTransparentActive
+    // Slots of the cleanup theme (feature/cleanup CloudCleanupTheme): each is the token the cleanup Presets put in that slot.
+    val error: Color get() = colorBackgroundNegative
+    val disabled: Color get() = colorBackgroundSecondaryAlpha
 
     /**
      * Each call builds a new instance; equality is structural, so two calls to the same preset
@@ -54,7 +65,9 @@ internal data class CloudStatesColors private constructor(
             colorBackgroundNegativeActive = Color(0xFFC93633),
             // transparents
             colorTransparentHover = Color(0x0AFFFFFF),
-            colorTransparentActive = Color(0x14FFFFFF)
+            colorTransparentActive = Color(0x14FFFFFF),
+            colorBackgroundNegative = Colors.backgroundColorBackgroundNegativeLight,
+            colorBackgroundSecondaryAlpha = Colors.backgroundColorBackgroundSecondaryAlphaLight
         )
 
         /**
@@ -77,7 +90,9 @@ internal data class CloudStatesColors private constructor(
             colorBackgroundNegativeActive = Color(0xFFC93633),
             // transparents
             colorTransparentHover = Color(0x0A00103D),
-            colorTransparentActive = Color(0x1400103D)
+            colorTransparentActive = Color(0x1400103D),
+            colorBackgroundNegative = Colors.backgroundColorBackgroundNegative,
+            colorBackgroundSecondaryAlpha = Colors.backgroundColorBackgroundSecondaryAlpha
         )
     }
 }

@@ -43,6 +43,9 @@ internal data class CloudStrokeColors private constructor(
     val divider: Color get() = colorSeparatorPrimary
     val subtle: Color get() = colorSeparatorSecondary
     val secondary: Color get() = colorSeparatorSecondary
+    // Slots of the cleanup theme (feature/cleanup CloudCleanupTheme): each is the token the cleanup Presets put in that slot.
+    val separator: Color get() = colorSeparatorPrimary
+    val card: Color get() = colorSeparatorSecondary
     val selection: Color get() = colorStrokeAccent
     // Outline of a checked control (CloudRadioButton), the same accent stroke as selection.
     val selected: Color get() = colorStrokeAccent

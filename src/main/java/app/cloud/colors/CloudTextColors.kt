@@ -3,6 +3,10 @@ package app.cloud.colors
 import androidx.compose.ui.graphics.Color
 
 import ru.pelraro.cloud.uikit.cloudui.compose.Colors
+import ru.pelraro.cloud.uikit.cloudui.compose.colorSeparatorSecondaryDark
+import ru.pelraro.cloud.uikit.cloudui.compose.colorSeparatorSecondaryLight
+import ru.pelraro.cloud.uikit.cloudui.compose.iconCas100
+import ru.pelraro.cloud.uikit.cloudui.compose.iconCas100Dark
 import ru.pelraro.cloud.uikit.cloudui.compose.colorTextAccentDark
 import ru.pelraro.cloud.uikit.cloudui.compose.colorTextAccentLight
 import ru.pelraro.cloud.uikit.cloudui.compose.colorTextAccentThemedDark
@@ -47,7 +51,10 @@ internal data class CloudTextColors private constructor(
     val colorTextContrastThemedAlpha: Color,
     val colorVkUiTextPrimary: Color,
     val colorVkUiTextSecondary: Color,
-    val colorImageFrontText: Color
+    val colorImageFrontText: Color,
+    // Tokens of other categories that cleanup slots read here (the icon primary and the secondary separator), passed by the factories.
+    val colorIconPrimary: Color,
+    val colorSeparatorSecondary: Color
 ) {
     // Short names the screens read.
     val primary: Color get() = colorTextPrimary
@@ -60,6 +67,18 @@ internal data class CloudTextColors private constructor(
     val negative: Color get() = colorTextNegative
     val main: Color get() = colorTextPrimary
     val title: Color get() = colorTextPrimary
+    // Slots of the cleanup theme (feature/cleanup CloudCleanupTheme): each is the token the cleanup Presets put in that slot.
+    val high: Color get() = colorTextPrimary
+    val low: Color get() = colorTextTertiary
+    val inactive: Color get() = colorTextSecondaryAlpha
+    val strong: Color get() = colorIconPrimary
+    val lines: Color get() = colorSeparatorSecondary
+    // Section header text (selective upload AutoUploadConfigContentSingletons' albums header): no own token, so the value of
+    // its sibling title.
+    fun headerTextColor(): Color = colorTextPrimary
+    // Counter badge text (uikit CloudCounterKt's default): its one caller, albums FaceCard's counter, draws the unselected count in
+    // text.primary.
+    fun counter(): Color = colorTextPrimary
     val middle: Color get() = colorTextSecondary
     val hint: Color get() = colorTextTertiary
     val placeholder: Color get() = colorTextTertiary
@@ -110,7 +129,9 @@ internal data class CloudTextColors private constructor(
             colorTextContrastThemedAlpha = Colors.colorTextContrastThemedAlphaLight,
             colorVkUiTextPrimary = Color(0xFFE1E3E6),
             colorVkUiTextSecondary = Color(0xFF76787A),
-            colorImageFrontText = Color.White
+            colorImageFrontText = Color.White,
+            colorIconPrimary = Colors.iconCas100,
+            colorSeparatorSecondary = Colors.colorSeparatorSecondaryLight
         )
 
         /**
@@ -133,7 +154,9 @@ internal data class CloudTextColors private constructor(
             colorTextContrastThemedAlpha = Colors.colorTextContrastThemedAlphaDark,
             colorVkUiTextPrimary = Color.Black,
             colorVkUiTextSecondary = Color(0xFF818C99),
-            colorImageFrontText = Color.White
+            colorImageFrontText = Color.White,
+            colorIconPrimary = Colors.iconCas100Dark,
+            colorSeparatorSecondary = Colors.colorSeparatorSecondaryDark
         )
     }
 }

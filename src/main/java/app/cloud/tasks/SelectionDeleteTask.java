@@ -144,7 +144,7 @@ public class SelectionDeleteTask extends NetworkTask {
 
             // The mount check runs before any deletion, so a warning stops the batch with nothing
             // removed.
-            if (deleteState.needsMountCheck) {
+            if (!deleteState.finished) {
                 checkMountedFolder();
             }
 
@@ -178,7 +178,7 @@ public class SelectionDeleteTask extends NetworkTask {
                 // The id is read with getInt and widened to long, so values beyond the int range
                 // are not preserved.
                 final long id = cursor.getInt(colCache.getColumnIndex(cursor, "_id"));
-                if (deleteState.isSkipped(id)) {
+                if (deleteState.isNotFound(id)) {
                     // continue evaluates moveToNext() in the loop condition
                     continue;
                 }
@@ -207,7 +207,7 @@ public class SelectionDeleteTask extends NetworkTask {
                 if (isFolder) {
                     final CloudFolder folder = new CloudFolder(attr, name, CloudFileSystemObject.joinPath(deleteState.folderPath, name), null, null);
                     // A forced id sets both hidden-related flags of the folder deletion to true.
-                    final boolean includeHidden = deleteState.isForced(id);
+                    final boolean includeHidden = deleteState.isFailed(id);
                     task = new FolderDeleteTask(context, CloudFileSystemObject.joinPath(path, folder.name), dispatcher, includeHidden, includeHidden, false, false, false, userAgentProvider);
                 } else {
                     final CloudFile file = new CloudFile(attr, name, new Date(mtime), null, new UInteger64(size), hash, mimeType);

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.D1_2
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.DpSize
@@ -35,7 +35,7 @@ abstract class AvatarDefault {
     abstract fun cornerRadius(size: Dp): Dp
 
     @Composable
-    abstract fun shape(size: Dp): D1_2
+    abstract fun shape(size: Dp): Shape
 
     @Composable
     abstract fun backgroundColor(): Color
@@ -63,10 +63,10 @@ abstract class AvatarDefault {
     @Composable
     fun storyBorderColor(color: StoryBorder.Color): Color {
         return when (color) {
-            StoryBorder.Color.Blue -> VkTheme.colors.accent.blue
+            StoryBorder.Color.Blue -> VkTheme.colors.accent.Blue
             StoryBorder.Color.Grey -> VkTheme.colors.icon.grey
-            StoryBorder.Color.Red -> VkTheme.colors.accent.red
-            StoryBorder.Color.Green -> VkTheme.colors.accent.green
+            StoryBorder.Color.Red -> VkTheme.colors.accent.Red
+            StoryBorder.Color.Green -> VkTheme.colors.accent.Green
         }
     }
 

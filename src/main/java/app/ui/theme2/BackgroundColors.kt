@@ -25,6 +25,10 @@ data class BackgroundColors(
     val colorFilterTooltipShadow: Color = Color(0x29000000)
 )
 {
+    // Rounded card of one filter block inside the filters sheet (search FiltersBlock): no own token, so the value of its nearest
+    // sibling role, the secondary background that cell groups on a sheet take.
+    val filtersBlock: Color get() = colorBackgroundSecondary
+
     /**
      * Left empty so extension functions can be declared on the companion.
      */

@@ -13,6 +13,9 @@ data class SearchColors(
     val stroke: StrokeColors,
     val other: OtherColors
 ) {
+    // Plural name search FiltersBlock reads (backgrounds.filtersBlock): the background group.
+    val backgrounds: BackgroundColors get() = background
+
     companion object {
         /**
          * Only required fields are filled from the palette; every defaulted color keeps its fixed

@@ -263,4 +263,4 @@ val LocalCloudTextStyles: ProvidableCompositionLocal<CloudTextStyles> = composit
  * themed set built by create from those same inputs.
  */
 private fun defaultCloudTextStyles(): CloudTextStyles =
-    CloudTextStyles.create(SearchColors.createDefault(), FontSet(FontFamily.Companion.a()))
+    CloudTextStyles.create(SearchColors.createDefault(), FontSet(FontFamily.Default))

@@ -43,7 +43,7 @@ class BridgeErrorReplier(
             GetAuthToken.Error(
                 data = GetAuthToken.Error.Data(
                     type = type,
-                    requestId = clientError?.c(),
+                    requestId = clientError?.requestId,
                     authErrorData = authError,
                     errorData = clientError
                 )
@@ -94,7 +94,7 @@ class BridgeErrorReplier(
             GetSilentToken.Error(
                 data = GetSilentToken.Error.Data(
                     type = GetSilentToken.Error.Data.Type.CLIENT_ERROR,
-                    requestId = clientError?.c(),
+                    requestId = clientError?.requestId,
                     errorData = clientError
                 )
             )
@@ -111,7 +111,7 @@ class BridgeErrorReplier(
             VerifyUserByService.Error(
                 data = VerifyUserByService.Error.Data(
                     type = VerifyUserByService.Error.Data.Type.CLIENT_ERROR,
-                    requestId = clientError?.c(),
+                    requestId = clientError?.requestId,
                     errorData = clientError
                 )
             )
@@ -124,7 +124,7 @@ class BridgeErrorReplier(
             AuthByExchangeToken.Error(
                 data = AuthByExchangeToken.Error.Data(
                     type = AuthByExchangeToken.Error.Data.Type.CLIENT_ERROR,
-                    requestId = clientError?.c(),
+                    requestId = clientError?.requestId,
                     errorData = clientError
                 )
             )
@@ -137,7 +137,7 @@ class BridgeErrorReplier(
             AuthPauseRequests.Error(
                 data = AuthPauseRequests.Error.Data(
                     type = AuthPauseRequests.Error.Data.Type.CLIENT_ERROR,
-                    requestId = clientError?.c(),
+                    requestId = clientError?.requestId,
                     errorData = clientError
                 )
             )
@@ -150,7 +150,7 @@ class BridgeErrorReplier(
             AuthResumeRequests.Error(
                 data = AuthResumeRequests.Error.Data(
                     type = AuthResumeRequests.Error.Data.Type.CLIENT_ERROR,
-                    requestId = clientError?.c(),
+                    requestId = clientError?.requestId,
                     errorData = clientError
                 )
             )
@@ -163,7 +163,7 @@ class BridgeErrorReplier(
             GetRestoreHash.Error(
                 data = GetRestoreHash.Error.Data(
                     type = GetRestoreHash.Error.Data.Type.CLIENT_ERROR,
-                    requestId = clientError?.c(),
+                    requestId = clientError?.requestId,
                     errorData = clientError
                 )
             )
@@ -176,7 +176,7 @@ class BridgeErrorReplier(
             IsMultiaccountAvailable.Error(
                 data = IsMultiaccountAvailable.Error.Data(
                     type = IsMultiaccountAvailable.Error.Data.Type.CLIENT_ERROR,
-                    requestId = clientError?.c(),
+                    requestId = clientError?.requestId,
                     errorData = clientError
                 )
             )
@@ -189,7 +189,7 @@ class BridgeErrorReplier(
             OAuthActivate.Error(
                 data = OAuthActivate.Error.Data(
                     type = OAuthActivate.Error.Data.Type.CLIENT_ERROR,
-                    requestId = clientError?.c(),
+                    requestId = clientError?.requestId,
                     errorData = clientError
                 )
             )
@@ -202,7 +202,7 @@ class BridgeErrorReplier(
             OAuthDeactivate.Error(
                 data = OAuthDeactivate.Error.Data(
                     type = OAuthDeactivate.Error.Data.Type.CLIENT_ERROR,
-                    requestId = clientError?.c(),
+                    requestId = clientError?.requestId,
                     errorData = clientError
                 )
             )
@@ -215,7 +215,7 @@ class BridgeErrorReplier(
             OpenMultiaccountSwitcher.Error(
                 data = OpenMultiaccountSwitcher.Error.Data(
                     type = OpenMultiaccountSwitcher.Error.Data.Type.CLIENT_ERROR,
-                    requestId = clientError?.c(),
+                    requestId = clientError?.requestId,
                     errorData = clientError
                 )
             )
@@ -228,7 +228,7 @@ class BridgeErrorReplier(
             AuthRestore.Error(
                 data = AuthRestore.Error.Data(
                     type = AuthRestore.Error.Data.Type.CLIENT_ERROR,
-                    requestId = clientError?.c(),
+                    requestId = clientError?.requestId,
                     errorData = clientError
                 )
             )
@@ -245,7 +245,7 @@ class BridgeErrorReplier(
             SaveCredentials.Error(
                 data = SaveCredentials.Error.Data(
                     type = SaveCredentials.Error.Data.Type.CLIENT_ERROR,
-                    requestId = clientError.c(),
+                    requestId = clientError.requestId,
                     errorData = clientError
                 )
             )

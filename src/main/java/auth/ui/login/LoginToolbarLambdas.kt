@@ -3,7 +3,7 @@ package auth.ui.login
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
-import com.vk.core.compose.component.VkIconVector
+import com.vk.core.compose.component.VkIcon
 import com.vk.core.compose.theme.VkTheme
 import icons.IconResources
 
@@ -24,10 +24,10 @@ internal object LoginToolbarLambdas {
     private fun content() {
         // The string "backIcon" is passed as the icon's description, and its tint follows the
         // theme's primary text color.
-        VkIconVector(
+        VkIcon(
             ImageVector.vectorResource(IconResources.back),
             "backIcon",
-            color = VkTheme.colors.text.primary,
+            tint = VkTheme.colors.text.primary,
         )
     }
 }

@@ -1,8 +1,8 @@
 package kotlin.jvm.internal
 
-import kotlin.jvm.internal.markers.a
+import kotlin.jvm.internal.markers.KMappedMarker
 
-internal class ArrayIterator<T>(private val array: Array<T>) : Iterator<T>, a {
+internal class ArrayIterator<T>(private val array: Array<T>) : Iterator<T>, KMappedMarker {
     private var index = 0
 
     override fun hasNext(): Boolean = this.index < array.size

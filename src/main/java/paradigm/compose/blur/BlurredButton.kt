@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.TileMode
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 import androidx.compose.ui.graphics.layer.drawLayer
-import androidx.compose.ui.layout.a
+import androidx.compose.ui.layout.boundsInRoot
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.IntOffset
@@ -62,7 +62,7 @@ fun BlurredButton(
                 modifier = Modifier
                     .matchParentSize()
                     .clip(shape)
-                    .onGloballyPositioned { onButtonPositioned(it.a()) }
+                    .onGloballyPositioned { onButtonPositioned(it.boundsInRoot()) }
                     .drawWithContent {
                         // Blurs the backdrop layer and shifts it back by the blur radius before drawing it
                         backdropLayer.apply {

@@ -12,6 +12,11 @@ open class l_2 : BottomSheetDialogFragment() {
         dismissAllowingStateLoss()
     }
 
+    private var contentView: VkFastLoginView? = null
+
+    /** The sheet's content view (one per sheet, built on the sheet's context). */
+    fun r9(): VkFastLoginView = contentView ?: VkFastLoginView(requireContext()).also { contentView = it }
+
     /** Builder of the sheet; its switches (i, m, r) only tune the real sheet's content, which the stand-in has not. */
     open class a_2 {
         open fun c(): l_2 = l_2()

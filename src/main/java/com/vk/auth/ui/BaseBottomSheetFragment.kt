@@ -30,7 +30,7 @@ abstract class BaseBottomSheetFragment : BaseModalBottomSheetFragment() {
     protected open val isFullscreen: Boolean
         get() = false
 
-    protected open fun getInitialState(): Int {
+    internal open fun getInitialState(): Int {
         return BottomSheetBehavior.STATE_EXPANDED
     }
 
@@ -38,9 +38,16 @@ abstract class BaseBottomSheetFragment : BaseModalBottomSheetFragment() {
         return false
     }
 
-    protected open fun onSheetStateChanged(state: Int) {
+    internal open fun onSheetStateChanged(state: Int) {
         // no-op by default
     }
+
+    /** Called once, when the sheet first reaches the expanded state; no-op by default. */
+    internal open fun onSheetExpanded() {
+    }
+
+    /** The fade controller the sheet callback moves along with the sheet. */
+    internal fun getAnimatorOf(): BottomSheetFadeController = animator
 
     protected override fun wrapContext(context: Context): Context {
         return context.wrapWithSakTheme()

@@ -20,7 +20,7 @@ class BottomSheetStateListener internal constructor(
         owner.getAnimatorOf().updateSheetOffset(bottomSheet)
         owner.onSheetStateChanged(newState)
         // In collapsed state a result of -1 from the owner cancels the dialog.
-        if (newState == BottomSheetBehavior.STATE_COLLAPSED && owner.getStateOf() == -1) {
+        if (newState == BottomSheetBehavior.STATE_COLLAPSED && owner.getSheetHeight() == -1) {
             dialog.cancel()
         } else if (newState == BottomSheetBehavior.STATE_COLLAPSED && !wasExpanded) {
             // A collapse before the first expand is replaced by the owner's initial state.

@@ -18,6 +18,6 @@ internal class AutoLoginStateMachine {
             .observeOn(Schedulers.io())
             .subscribe(
                 { onNextState(it) },
-                { onNextState(AutoLoginState.Failure(it)) }
+                { onNextState(AutoLoginState.ErrorState(it)) }
             )
 }

@@ -117,12 +117,19 @@ class CommonMarketStat {
 
     /**
      * Type-only payload parts named by the market events (TypeMarketPlayItemVideoItem / TypeMarketViewItemMediaItem media,
-     * TypeMarketViewCheckout autofillInfo, TypeRemoveItemFromCartItem eventType, the market events' context content); their
+     * TypeMarketViewCheckout autofillInfo, TypeRemoveItemFromCartItem eventType, the market events' context content, ad campaign, Ozon click and
+     * fomo labels); their
      * fields are not shown in this tree.
      */
     class TypeMedia
 
     class TypeMarketContextContent
+
+    class TypeAdCampaign
+
+    class TypeOzonClick
+
+    class ProductCardFomoLabels
 
     class TypeAutofillInfo
 

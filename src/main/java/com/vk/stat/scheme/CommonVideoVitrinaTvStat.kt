@@ -65,4 +65,14 @@ class CommonVideoVitrinaTvStat {
         @SerializedName("common_ad_info")
         val commonAdInfo: VitrinaTvCommonAdInfo? = null,
     )
+
+    /**
+     * Type-only payload parts named by the ad-creative events above (creative, ad and player info; nothing in this tree builds
+     * an event); their fields are not shown in this tree.
+     */
+    class VitrinaTvCommonCreativeInfo
+
+    class VitrinaTvCommonAdInfo
+
+    class VitrinaTvPlayerInfo
 }

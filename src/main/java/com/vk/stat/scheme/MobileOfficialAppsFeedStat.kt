@@ -169,4 +169,28 @@ class MobileOfficialAppsFeedStat {
             }
         }
     }
+
+    /**
+     * Type-only payload parts named by the feed events (the posting timeline's context, events and screen times, the timeline
+     * events' time and time range, the unfollow and zoom-photo entry points); their fields are not shown in this tree.
+     */
+    class PostingContext {
+        /** No fields of the posting context are shown in this tree, so it is written as an empty object and read back empty. */
+        class PersistenceSerializer : JsonSerializer<PostingContext>, JsonDeserializer<PostingContext> {
+
+            override fun serialize(src: PostingContext, typeOfSrc: Type, context: JsonSerializationContext): JsonElement = JsonObject()
+
+            override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): PostingContext = PostingContext()
+        }
+    }
+
+    class FeedTime
+
+    class FeedTimeRange
+
+    class PostingTimelineEvent
+
+    class TypeFeedFollowSourceEntryPoint
+
+    class FeedPostPhotoEntryPoint
 }

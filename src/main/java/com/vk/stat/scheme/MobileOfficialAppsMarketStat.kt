@@ -81,4 +81,10 @@ class MobileOfficialAppsMarketStat {
         @SerializedName("post_id")
         private val postId: Int? = null,
     )
+
+    /**
+     * Type-only payload part named by the ads-carousel and collection view events and the collection transition (block reason);
+     * its fields are not shown in this tree.
+     */
+    class TypeBlockReason
 }

@@ -3,12 +3,13 @@ package ru.pelraro.cloud.base;
 import android.os.Bundle;
 
 import ru.pelraro.cloud.ui.base.MvpView;
+import ru.pelraro.cloud.ui.base.Presenter;
 import ru.pelraro.cloud.ui.dialogs.DialogResultListener;
 import ru.pelraro.cloud.utils.FileActions;
 
-public abstract class BaseFragment2<P>
+public abstract class BaseFragment2<P extends Presenter>
         extends PresenterFragment<P>
-        implements MvpView
+        implements MvpView<P>
         ,DialogResultListener {
 
     @Override

@@ -63,7 +63,7 @@ public class ExternalFileBrowserActivity extends HiltActivityBase<String,String>
       // In folder mode there is no per-file total, so actions and upload stay enabled.
       if (!folderSelectionMode) {
         boolean hasSelection = hasSelection();
-        setActionsEnabled(hasSelection);
+        setBottomBarVisible(hasSelection);
 
         FolderInfo info = getSelectionTotals();
         String text = "";
@@ -78,7 +78,7 @@ public class ExternalFileBrowserActivity extends HiltActivityBase<String,String>
         TextView tv = (TextView) findViewById(R.id.selectInfo);
         tv.setText(text);
       } else {
-        setActionsEnabled(true);
+        setBottomBarVisible(true);
         uploadButton.setEnabled(true);
       }
     }
@@ -97,7 +97,7 @@ public class ExternalFileBrowserActivity extends HiltActivityBase<String,String>
   private boolean hasSelectedAncestor(String path) {
     String parentPath = new File(path).getParent();
     if (parentPath != null) {
-      if (selectedItems.containsKey(parentPath)) {
+      if (getSelectedFiles().containsKey(parentPath)) {
         return true;
       }
       return hasSelectedAncestor(parentPath);
@@ -171,7 +171,7 @@ public class ExternalFileBrowserActivity extends HiltActivityBase<String,String>
    */
   public FolderInfo getSelectionTotals() {
     FolderInfo totals = new FolderInfo("");
-    for (FileInfo<String> info : selectedItems.values()) {
+    for (FileInfo<String> info : getSelectedFiles().values()) {
       String path = info.name;
 
       if (!hasSelectedAncestor(path)) {
@@ -194,19 +194,19 @@ public class ExternalFileBrowserActivity extends HiltActivityBase<String,String>
   }
 
   @Override
-  public boolean isItemSelected(String item) {
-    return selectedItems.containsKey(item);
+  public boolean isFileSelected(String item) {
+    return getSelectedFiles().containsKey(item);
   }
 
   @Override
-  public void onItemUpdated(String item, boolean selected, long processedBytes) {
-    super.onItemUpdated(item, selected, processedBytes);
+  public void setFileSelected(String item, boolean selected, long processedBytes) {
+    super.setFileSelected(item, selected, processedBytes);
     onSelectionChanged();
     invalidateOptionsMenu();
   }
 
   @Override
-  public void onItemSelectionChanged(String item, boolean added) {
+  public void setItemSelected(String item, boolean added) {
     // In folder mode, items are not tracked or sized; only the UI is refreshed.
     if (folderSelectionMode) {
       onSelectionChanged();
@@ -217,10 +217,10 @@ public class ExternalFileBrowserActivity extends HiltActivityBase<String,String>
       FolderInfo stats = new FolderInfo(item);
       // The entry goes in with zero counts at once; its size is filled in later by the async
       // calculation.
-      selectedItems.put(item, stats);
+      getSelectedFiles().put(item, stats);
       computeFolderSizeAsync(stats);
     } else {
-      selectedItems.remove(item);
+      getSelectedFiles().remove(item);
     }
 
     onSelectionChanged();
@@ -235,7 +235,7 @@ public class ExternalFileBrowserActivity extends HiltActivityBase<String,String>
 
   @Override
   public boolean hasSelection() {
-    return selectedItems.size() > 0;
+    return getSelectedFiles().size() > 0;
   }
 
   @Override
@@ -361,7 +361,7 @@ public class ExternalFileBrowserActivity extends HiltActivityBase<String,String>
     if (folderSelectionMode) {
       result.putExtra("EXT_SELECTED_FOLDER", actualFolder);
     } else {
-      Set<String> allSelectedPaths = selectedItems.keySet();
+      Set<String> allSelectedPaths = getSelectedFiles().keySet();
       HashSet<String> files = new HashSet<>();
       HashSet<String> folders = new HashSet<>();
 

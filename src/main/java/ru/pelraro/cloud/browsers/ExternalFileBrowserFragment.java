@@ -384,19 +384,19 @@ public class ExternalFileBrowserFragment extends HiltFragmentBase
             {
                 if (externalFolderMode)
                 {
-                    ab.z(R.string.file_browser_select_folder);
+                    ab.setTitle(R.string.file_browser_select_folder);
                 }
                 else
                 {
-                    ab.z(R.string.attach_image);
+                    ab.setTitle(R.string.attach_image);
                 }
-                ab.v(R.drawable.ic_cab_back);
+                ab.setHomeAsUpIndicator(R.drawable.ic_cab_back);
             }
             else
             {
                 // NFC keeps the folder name displayed in composed form.
-                app.drawing.A(Normalizer.normalize(new File(currentFolder).getName(), Normalizer.Form.NFC));
-                ab.v(R.drawable.back_arrow);
+                ab.setTitle(Normalizer.normalize(new File(currentFolder).getName(), Normalizer.Form.NFC));
+                ab.setHomeAsUpIndicator(R.drawable.back_arrow);
             }
         }
 

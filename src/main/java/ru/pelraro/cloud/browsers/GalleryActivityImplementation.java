@@ -45,6 +45,14 @@ public class GalleryActivityImplementation extends ValleTixActivity {
         return (HashMap) BundleListHelper.getLargeData("selected_files_backup_key", savedInstanceState);
     }
 
+    /**
+     * The view the selection bar slides against is the picker's fragment container.
+     */
+    @Override
+    protected int getBottomBarViewId() {
+        return getFragmentContainerId();
+    }
+
     @Override
     public void onSelectionError(Exception e) {
         ExceptionReporter.reportException(e, getClass());

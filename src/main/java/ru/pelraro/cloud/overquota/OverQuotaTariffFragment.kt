@@ -82,9 +82,11 @@ class OverQuotaTariffFragment: OverQuotaTariffFragmentBase() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Every day-check stream of the watcher carries the same days-left count; this one also
+        // gates the screen (OverQuotaTariffActivity.startIfNeeded).
         val overquotaInfo: Pair<Int, Boolean>? = OverQuotaWatcher.instance
-            .overquotaState()
-            .f1()
+            .needShowSpecialTariffView()
+            .value
         val usedOn = Preferences.getInstance().usedSpace.toGigabytes()
         val freeOn = Preferences.getInstance().totalSpace.toGigabytes()
         // Despite the name, this holds used minus total space after toGigabytes(); a negative

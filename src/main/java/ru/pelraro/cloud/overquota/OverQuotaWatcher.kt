@@ -119,24 +119,24 @@ class OverQuotaWatcher(
     }
 
     fun needBlockOperations(): Boolean {
-        return matchesDayCheck(stateSubject.value, disturbingStrategy::blockOperations)
+        return matchesDayCheck(stateSubject.value, disturbingStrategy::isOverQuotaActive)
     }
 
     fun needShowOverQuotaScreen(): BehaviorSubject<Pair<Int, Boolean>> {
         return toSubject(
-            observeDayCheck(disturbingStrategy::overQuotaScreen)
+            observeDayCheck(disturbingStrategy::isDialogVisible)
         )
     }
 
     fun needShowSpecialNavigation(): BehaviorSubject<Pair<Int, Boolean>> {
         return toSubject(
-            observeDayCheck(disturbingStrategy::specialNavigation)
+            observeDayCheck(disturbingStrategy::isWarningPeriod)
         )
     }
 
     fun needShowSpecialTariffView(): BehaviorSubject<Pair<Int, Boolean>> {
         return toSubject(
-            observeDayCheck(disturbingStrategy::specialTarrifs)
+            observeDayCheck(disturbingStrategy::isInGracePeriod)
         )
     }
 

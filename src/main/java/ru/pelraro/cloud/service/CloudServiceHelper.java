@@ -514,7 +514,7 @@ public class CloudServiceHelper {
         if (TextUtils.isEmpty(fullLocalFileName)) {
             throw new IllegalArgumentException("CloudServiceHelper.cancelFileUploading: fullLocalFileName null or empty ");
         }
-        AppEventsController.publishAppEvent(new FileUploadEvent.Cancel(cloudFileNameInFolder, fullLocalFileName));
+        AppEventsController.publishAppEvent(new FileUploadEvent.NamedPathEvent(cloudFileNameInFolder, fullLocalFileName));
     }
 
     public static void updateThumbSize(UInteger64 cloudFilePath, int facebook) {

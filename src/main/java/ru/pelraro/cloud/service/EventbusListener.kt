@@ -2302,7 +2302,7 @@ class EventbusListener(
             .sendBroadcast(Intent("ru.pelraro.cloud.delete_upload_notification"))
         clearCaches(clearAllInfo)
 
-        InteractorProvider.getSearchInteractor(context.applicationContext).cachedContactsInteractor.clear()
+        InteractorProvider.getCachedContactsInteractor().clear()
 
         CloudFileProvider.clearCache()
         NotificationHelper.cancelAllNotifications(context.applicationContext)

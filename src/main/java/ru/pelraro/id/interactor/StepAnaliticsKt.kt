@@ -14,40 +14,40 @@ internal fun reportStep(step: Step): Map<String, String> {
             mapOf(
                 "libverifySession" to step.libverifySession,
                 "step" to "checkPhoneCode",
-                "phone" to step.phoneNumber,
-                "sms_length" to step.codeDelay.codeLength.toString(),
-                "sms_delay" to step.codeDelay.smsDelay.toString(),
-                "call_delay" to (step.waitCallStatus?.callDelay?.toString() ?: "none"),
-            ).plus(step.userInfo.getParams())
+                "phone" to step.phone,
+                "sms_length" to step.sendSmsStatus.codeLength.toString(),
+                "sms_delay" to step.sendSmsStatus.smsDelay.toString(),
+                "call_delay" to (step.waitCall?.callDelay?.toString() ?: "none"),
+            ).plus(step.phoneInfo.getParams())
         }
         is Step.SelectAccount -> {
             mapOf(
                 "step" to "selectEmail",
-                "phone" to step.phoneNumber,
-                "emails" to step.emails.emails.joinToString("; ") { "maskedEmail: ${it.maskedEmail}, has2fa: ${it.has2fa}" }
-            ).plus(step.userInfo.getParams())
+                "phone" to step.phone,
+                "emails" to step.checkPhoneCode.emails.joinToString("; ") { "maskedEmail: ${it.maskedEmail}, has2fa: ${it.has2fa}" }
+            ).plus(step.phoneInfo.getParams())
         }
         is Step.CheckEmailCode -> {
             mapOf(
                 "step" to "checkEmailCode",
-                "phone" to step.phoneNumber,
-                "codeLength" to step.codeDelay.codeLength.toString(),
-                "maskedEmail" to step.codeDelay.emailMasked
-            ).plus(step.userInfo.getParams())
+                "phone" to step.phone,
+                "codeLength" to step.sendEmailResponse.codeLength.toString(),
+                "maskedEmail" to step.sendEmailResponse.emailMasked
+            ).plus(step.phoneInfo.getParams())
         }
         is Step.CreateCloud -> {
             mapOf(
                 "step" to "createCloud",
-                "phone" to step.phoneNumber
+                "phone" to step.phone
             ).plus(step.userInfo.getParams())
         }
         is Step.Ready -> {
             mapOf(
                 "step" to "ready",
-                "phone" to step.phoneNumber
+                "phone" to step.phone
             ).plus(step.userInfo.getParams())
         }
-        is Step.GotoEmailAuth -> reportStep(step.step)
+        is Step.GotoEmailAuth -> reportStep(step.selectAccount)
     }
 }
 

@@ -38,7 +38,7 @@ interface AuthApi {
         Observable<AuthResult>
     fun getAppList(appId: Long): r_2<List<VkAuthAppCredentials>>
     fun confirmSession(sid: String): r_2<ConfirmResult>
-    fun checkSilentTokens(uuid: String, silentTokens: List<String>, sessionId: String): r_2<AutoLoginCredentials>
+    fun checkSilentTokens(uuid: String?, silentTokens: List<String>, sessionId: String?): r_2<AutoLoginCredentials>
     /**
      * sid and whiteLabelFlowInputSat default to null, so callers that omit them send the plain
      * silent-token check.

@@ -56,7 +56,6 @@ import ru.pelraro.cloud.service.CloudServiceHelper
 import ru.pelraro.cloud.ui.collage.CollageActivity
 import ru.pelraro.cloud.ui.dialogs.FileActionDialog
 import ru.pelraro.cloud.ui.dialogs.DialogResultListener
-import ru.pelraro.cloud.ui.dialogs.DialogUtils
 import ru.pelraro.cloud.ui.dialogs.GeneralDialogs
 import ru.pelraro.cloud.ui.dialogs.ProgressFragmentDialog
 import ru.pelraro.cloud.ui.dialogs.groupdeletedialog.GroupDeleteDialog
@@ -1007,8 +1006,8 @@ class AlbumDetailsFragment :
                             trackSelectionAnalytics(selectedCount)
                         } else {
                             val hasPlus = resources.getBoolean(2131034124)
-                            DialogUtils.create(hasPlus, false)
-                                .show(activity, 2132085023, 2132085022)
+                            GeneralDialogs.create(hasPlus, false)
+                                .showAlert(activity, 2132085023, 2132085022)
                             return true
                         }
                     }

@@ -35,7 +35,7 @@ class ResponseLogInterceptor : Interceptor {
                     }?.let { realRequest ->
                         runCatching {
                             val url =
-                                realRequest.url.let { "${it.n()}://${it.host}:${it.k()}${it.toUri().path}" }
+                                realRequest.url.let { "${it.scheme}://${it.host}:${it.port}${it.toUri().path}" }
                             val headers = realRequest.headers
                             // Request bodies of PUT requests are never read.
                             val newRequest = copyRequestBody(headers, realRequest)

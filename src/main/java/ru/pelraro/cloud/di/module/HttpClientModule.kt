@@ -249,7 +249,7 @@ open class HttpClientModule {
         remoteParamsProvider: Provider<RemoteParams>,
     ): OkHttpClient = client.newBuilder().apply {
         // подменяем общий обработчик ошибок на обработчик R7 Office
-        O().replaceWhere(
+        interceptors().replaceWhere(
             { this === errorResponseInterceptor },
             { r7OfficeResponseIntercepter }
         )
@@ -593,7 +593,7 @@ open class HttpClientModule {
         // Both last() calls need a non-empty list, and pathSegments[1] needs at least two
         // segments, so a shorter URL throws here. For segments ["d", "abc", "photo.JPG"], rawExt
         // is "JPG" and the alias is "abc". A name without a dot gives the whole name as rawExt.
-        val pathSegments = httpUrl.j()
+        val pathSegments = httpUrl.pathSegments
         val fileParams = pathSegments.last().split(".")
         val rawExt = fileParams.last()
         // The remote list is split on commas without trimming or lowercasing. For "jpg,png" the

@@ -12,7 +12,7 @@ import ru.pelraro.cloud.feature.search.holders.SearchImageHolder;
 import ru.pelraro.cloud.feature.search.holders.SearchSingleTextHolder;
 import ru.pelraro.cloud.feature.search.holders.SearchTextHolder;
 import ru.pelraro.cloud.ui.syncbar.SyncBarViewHolder;
-import ru.pelraro.cloud.ui.views.materialui.arrayadapters.ClickableAdapterItem.ItemViewHolder;
+import ui.actions.EmptyActionHolder;
 import ru.pelraro.cloud.ui.views.materialui.arrayadapters.OnItemMovedListener;
 import ru.pelraro.cloud.utils.cache.fresco.ThumbBind;
 
@@ -86,7 +86,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SyncBarViewHolder<search
                 return new SearchTextHolder(inflater.inflate(2131624819, parent, false), listener);
             case 101:
                 // progress row shown while the next page loads
-                return new ItemViewHolder<>(inflater.inflate(2131624369, parent, false));
+                return new EmptyActionHolder<>(inflater.inflate(2131624369, parent, false));
             default:
                 return null;
         }

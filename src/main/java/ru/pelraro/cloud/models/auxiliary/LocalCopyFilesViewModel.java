@@ -242,18 +242,18 @@ public class LocalCopyFilesViewModel extends ViewModel {
             }
             @Override
             public void onNext(SharePrepareProgress value) {
-                stateLiveData.q(value);
+                stateLiveData.setValue(value);
             }
             // Errors other than the permission check post no state, so the UI sees no completion.
             @Override
             public void onError(Throwable e) {
                 if (e instanceof NeedFilesPermissionsCheck) {
-                    stateLiveData.q(new SharePrepareProgress(SharePrepareState.NEED_STORAGE_ACCESS_PERMISSION));
+                    stateLiveData.setValue(new SharePrepareProgress(SharePrepareState.NEED_STORAGE_ACCESS_PERMISSION));
                 }
             }
             @Override
             public void onComplete() {
-                stateLiveData.q(new SharePrepareProgress(SharePrepareState.COMPLETED));
+                stateLiveData.setValue(new SharePrepareProgress(SharePrepareState.COMPLETED));
             }
         });
     }

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.presentation.global;
 
 import download.DownloadProgressState;
-import download.DownloadRequest;
+import transfer.DownloadRequest;
 
 import app.sharing.params.SharingAsFileParams;
 import app.sharing.params.SharingParams;

@@ -6,7 +6,7 @@ import ru.pelraro.cloud.ui.base.MvpView;
 /**
  * MVP callbacks for a trial purchase flow. The result and channel come from the billing layer.
  */
-public interface TrialPurchaseView extends MvpView<Object> {
+public interface TrialPurchaseView extends MvpView<TrialFragmentPresenter> {
 
     void onPurchaseCompleted(final CloudPurchase purchase, final int result, final String paymentsChannel);
 

@@ -44,7 +44,7 @@ import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams;
  * Trial purchase screen: shows the trial product taken from the arguments and runs the purchase
  * through BillingViewModel.
  */
-public class TrialScreenFragment extends BaseTrialFragment<Object> implements TrialPurchaseView {
+public class TrialScreenFragment extends BaseTrialFragment<TrialFragmentPresenter> implements TrialPurchaseView {
 	Billing billing;
 	RustoreBillingHelper rustoreHelper;
 	GoogleBillingHelper googleHelper;
@@ -316,7 +316,7 @@ public class TrialScreenFragment extends BaseTrialFragment<Object> implements Tr
 		actionTextView.setText(getTrialButtonLabel(spaceSizeGb));
 		actionTextView.setOnClickListener(new ClickAction() {
 			@Override
-			public void onClickAction(View v) {
+			public void onViewClick(View v) {
 
 				// When touch trial is available the billing flow opens instead of the direct
 				// purchase, and the loading state is not shown.

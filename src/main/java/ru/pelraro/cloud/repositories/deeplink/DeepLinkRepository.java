@@ -4,7 +4,7 @@ import deeplink.DeeplinkCopyRequest;
 import deeplink.DeeplinkRequest;
 
 import download.DownloadProgressState;
-import download.DownloadRequest;
+import transfer.DownloadRequest;
 
 import android.net.Uri;
 

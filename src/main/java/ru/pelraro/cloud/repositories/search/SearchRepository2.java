@@ -40,7 +40,7 @@ public class SearchRepository2 {
      * the cached previews.
      */
     public Completable getInvalidations() {
-        return Completable.z(getClearCompletable(), getUpdateCompletable());
+        return Completable.concatArray(getClearCompletable(), getUpdateCompletable());
     }
 
     public Completable getClearCompletable() {

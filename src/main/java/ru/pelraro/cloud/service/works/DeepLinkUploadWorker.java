@@ -97,8 +97,8 @@ public final class DeepLinkUploadWorker extends RxWorker {
         // completed. The result depends on the repository count read after all groups are done.
         return loadPendingUploads()
                 .filter(this::isUploadActive)
-                .u(this::runUploads)
-                .c0(this::processDeepLink)
+                .concatMap(this::runUploads)
+                .concatMapSingle(this::processDeepLink)
                 .ignoreElements()
                 .andThen(repository.getCount())
                 .map(this::generateResult);
@@ -132,18 +132,18 @@ public final class DeepLinkUploadWorker extends RxWorker {
         // repeated because a cancel can arrive while a request is in flight.
         return Observable.fromIterable(group.getPendingItems())
                 .takeWhile(this::isItemActive)
-                .u(item -> requestItemUpload(group, item))
+                .concatMap(item -> requestItemUpload(group, item))
                 .filter(item -> 1 != item.getState().getState())
-                .c0(item -> retryIfPending(group, item))
+                .concatMapSingle(item -> retryIfPending(group, item))
                 .filter(this::isItemActive)
-                .Y(item -> uploadDeepLinkItem(group, item));
+                .concatMapCompletable(item -> uploadDeepLinkItem(group, item));
     }
 
     private Observable<DeepLinkUpload.UploadItem> requestItemUpload(DeepLinkUpload.UploadGroup group, DeepLinkUpload.UploadItem item) {
         // A failing resume request is mapped by handleItemError: 403 and no-network stay errors,
         // and stop this group's upload; other errors let the item continue with state 4.
         return repository.resumeUpload(item, uploadSessionId, group.getOwnerEmail())
-                .onErrorResumeNext(throwable -> onItemFailure(group, item, throwable));
+                .onErrorResumeNext((Throwable throwable) -> onItemFailure(group, item, throwable));
     }
 
     private boolean isItemActive(DeepLinkUpload.UploadItem item) {

@@ -3,7 +3,7 @@ package ru.pelraro.cloud.ui.deeplink;
 import emptystate.StateViewHelper;
 
 import download.DownloadProgressState;
-import download.DownloadRequest;
+import transfer.DownloadRequest;
 
 import util.largedata.BundleListHelper;
 

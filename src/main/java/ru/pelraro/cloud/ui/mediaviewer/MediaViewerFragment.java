@@ -508,9 +508,9 @@ public class MediaViewerFragment extends PermissionsRequestFragment implements I
                 try {
                     ImageViewerState position = state.getData();
                     CloudMediaItem item = pagerAdapter.getItemAt(position.getPosition());
-                    Analytics.getInstance().sendMediaOpened(item.getMediaType());
+                    Analytics.getInstance().sendMediaOpened(item.mimeType);
                     // Media type 3 is the one for which the quality menu item is shown.
-                    ImageViewerAnalyticsHelper.sendOpened("deeplink", item.getMediaType() == 3);
+                    ImageViewerAnalyticsHelper.sendOpened("deeplink", item.mimeType == 3);
                 } catch (Exception ignored) {
                 }
             }
@@ -651,7 +651,7 @@ public class MediaViewerFragment extends PermissionsRequestFragment implements I
         MenuUtils.setMenuItemVisible(R.id.menu_sign_in_cloud, menu, !AppSettings.getInstance().isLoggedIn());
 
         CloudMediaItem currentMediaItem = getCurrentMediaItem();
-        MenuUtils.setMenuItemVisible(R.id.menu_quality, menu, currentMediaItem != null && currentMediaItem.getMediaType() == 3);
+        MenuUtils.setMenuItemVisible(R.id.menu_quality, menu, currentMediaItem != null && currentMediaItem.mimeType == 3);
     }
 
     @Override

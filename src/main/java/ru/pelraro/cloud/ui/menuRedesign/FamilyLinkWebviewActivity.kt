@@ -34,8 +34,8 @@ import ru.pelraro.cloud.library.utils.logs.LoggerProxy
 
 import vk.team.cloud.logger.facade.CloudLogger
 
-import webmessage.WebMessageBridge
-import webmessage.WebMessageCallback
+import webmessages.WebMessageListener
+import webmessages.addListener
 
 class FamilyLinkWebviewActivity : InjectedFamilyLinkWebviewActivity() {
 
@@ -157,7 +157,7 @@ class FamilyLinkWebviewActivity : InjectedFamilyLinkWebviewActivity() {
             settings.useWideViewPort = true
 
             val url = intent.getStringExtra("url")
-            val onPaymentMessageCallback = WebMessageCallback.create { message ->
+            val onPaymentMessageCallback = WebMessageListener.create { message ->
                 runCatching {
                     if (parsePaymentResult(message) == true) {
                         viewModel.trackFamilyLinkEvent(message)
@@ -166,7 +166,7 @@ class FamilyLinkWebviewActivity : InjectedFamilyLinkWebviewActivity() {
                     }
                 }
             }
-            WebMessageBridge.attach(this, onPaymentMessageCallback)
+            addListener(this, onPaymentMessageCallback)
             if (url != null) {
                 lifecycleScope.launch(Dispatchers.IO.limitedParallelism(1)) {
                     viewModel.getAuthUrl(url)

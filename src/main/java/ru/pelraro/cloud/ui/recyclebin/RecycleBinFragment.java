@@ -62,7 +62,7 @@ import ru.pelraro.cloud.models.treedb.CloudAsyncQueryHandler;
 import ru.pelraro.cloud.models.treedb.CloudFilesTreeProvider;
 import ru.pelraro.cloud.overquota.OverQuotaWatcher;
 import ru.pelraro.cloud.service.CloudServiceHelper;
-import ru.pelraro.cloud.ui.base.PlaceholderController;
+import ru.pelraro.cloud.ui.base.PlaceholderViewHolder;
 import ru.pelraro.cloud.ui.dialogs.DialogResultListener;
 import ru.pelraro.cloud.ui.menuRedesign.MenuSizeFormatter;
 import ru.pelraro.cloud.ui.views.CloudBaseApplication;
@@ -75,7 +75,7 @@ import ru.pelraro.cloud.ui.views.materialui.coordinatorayout.MyScrollingViewBeha
 import ru.pelraro.cloud.ui.widget.FastScroller;
 import ru.pelraro.cloud.ui.widget.ItemMenuBinder;
 import ru.pelraro.cloud.uikit.config.ThemeProvider;
-import ru.pelraro.cloud.universalpromo.ui.MountPointItem;
+import ru.pelraro.cloud.universalpromo.ui.MountPointAdapter;
 import ru.pelraro.cloud.utils.FileUtils;
 import ru.pelraro.cloud.utils.UInteger64;
 import ru.pelraro.cloud.utils.ViewUtils;
@@ -140,7 +140,7 @@ public class RecycleBinFragment extends RecycleBinBaseFragment<Object> implement
     private SimpleArrayAdapter headerAdapter;
     private SimpleArrayAdapter footerAdapter;
 
-    private PlaceholderController placeholderController;
+    private PlaceholderViewHolder placeholderController;
 
     protected long selectedItemId = -1;
     protected ActionMode actionMode;
@@ -199,12 +199,12 @@ public class RecycleBinFragment extends RecycleBinBaseFragment<Object> implement
             restoreRequested = savedInstanceState.getBoolean("b0012");
         }
 
-        placeholderController = new PlaceholderController(root, false);
-        placeholderController.showLoading();
+        placeholderController = new PlaceholderViewHolder(root, false);
+        placeholderController.showProgress();
 
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.z(2132087094);
+            actionBar.setTitle(2132087094);
         }
         setHasOptionsMenu(true);
 
@@ -394,7 +394,7 @@ public class RecycleBinFragment extends RecycleBinBaseFragment<Object> implement
         if (selectedItemId == -1) {
             requestPage(new UInteger64(-1));
         } else {
-            placeholderController.hide();
+            placeholderController.hideAll();
         }
     }
 
@@ -615,7 +615,7 @@ public class RecycleBinFragment extends RecycleBinBaseFragment<Object> implement
         // The footer is rebuilt on every response, so it never holds more than one loading item.
         footerAdapter.clearItems();
         if (size > 0L) {
-            placeholderController.hide();
+            placeholderController.hideAll();
             contentView.setVisibility(View.VISIBLE);
             this.hasMorePages = hasMorePages;
             // nextPageId is only replaced when another page exists. After the last page it keeps
@@ -641,7 +641,7 @@ public class RecycleBinFragment extends RecycleBinBaseFragment<Object> implement
     @Override
     public void onBaseRequestFailed(Exception e) {
         CloudLoggerForJ.cLogT(getClass().getName(), () -> "RequestRecyclerListPartTask onResponseFail");
-        placeholderController.showError(2132084957, 2131232557);
+        placeholderController.showTitleAndIcon(2132084957, 2131232557);
         emptyComposeView.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
         loadingNextPage = false;
@@ -664,7 +664,7 @@ public class RecycleBinFragment extends RecycleBinBaseFragment<Object> implement
         if (restoreRequested) {
             return;
         }
-        CloudServiceHelper.requestRecycleBinList(afterId, 100);
+        CloudServiceHelper.updateThumbSize(afterId, 100);
     }
 
     @Override
@@ -788,7 +788,7 @@ public class RecycleBinFragment extends RecycleBinBaseFragment<Object> implement
     }
 
     private int findSafeInfoBlockPosition() {
-        // View type 67 marks MountPointItem entries. The cast below relies on that mapping.
+        // View type 67 marks MountPointAdapter entries. The cast below relies on that mapping.
         int count = headerAdapter.getItemCount();
         if (count <= 0) {
             return -1;
@@ -797,8 +797,8 @@ public class RecycleBinFragment extends RecycleBinBaseFragment<Object> implement
             if (headerAdapter.getItemViewType(position) != 67) {
                 continue;
             }
-            MountPointItem element = (MountPointItem) headerAdapter.getItem(position);
-            if ("SafeInfoblock".equals(element.getName())) {
+            MountPointAdapter element = (MountPointAdapter) headerAdapter.getItem(position);
+            if ("SafeInfoblock".equals(element.getPromoId())) {
                 return position;
             }
         }
@@ -818,7 +818,7 @@ public class RecycleBinFragment extends RecycleBinBaseFragment<Object> implement
         }
     }
 
-    private void updateSafeInfoLength(SafeInfo info, MountPointItem property) {
+    private void updateSafeInfoLength(SafeInfo info, MountPointAdapter property) {
         property.setProperties(V3_2.a("files_in_safe_length", FileUtils.bytesToString(requireActivity(), info.getSize())));
     }
 
@@ -832,10 +832,10 @@ public class RecycleBinFragment extends RecycleBinBaseFragment<Object> implement
         if (info.isReadyForShow() && qualeZaViewModel.isSafeInfoblockVisible()) {
             showSafeInfoBlock(info);
             if (position > -1) {
-                updateSafeInfoLength(info, (MountPointItem) headerAdapter.getItem(position));
+                updateSafeInfoLength(info, (MountPointAdapter) headerAdapter.getItem(position));
                 headerAdapter.notifyItemChanged(position);
             } else {
-                MountPointItem property = new MountPointItem(
+                MountPointAdapter property = new MountPointAdapter(
                         "SafeInfoblock",
                         this::onSafeInfoAction
                 );
@@ -1074,7 +1074,7 @@ public class RecycleBinFragment extends RecycleBinBaseFragment<Object> implement
 
     private void showEmptyState() {
         if (remoteParamsProvider.get().isNewEmptyStateEnabled()) {
-            placeholderController.hide();
+            placeholderController.hideAll();
             emptyComposeView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.VISIBLE);
             contentView.setVisibility(View.GONE);
@@ -1095,7 +1095,7 @@ public class RecycleBinFragment extends RecycleBinBaseFragment<Object> implement
             }
             return;
         }
-        placeholderController.showEmpty(
+        placeholderController.showMessage(
                 2132086401,
                 2132086402,
                 2131232465

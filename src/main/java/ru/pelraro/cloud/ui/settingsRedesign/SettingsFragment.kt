@@ -467,7 +467,7 @@ class SettingsFragment : BaseHiltFragment<SettingsView>(), DialogResultListener,
         CloudServiceHelper.syncAllFolders()
     }
 
-    override fun onRequestResult(requestCode: Int, data: Bundle?): Boolean =
+    override fun onDialogPositive(requestCode: Int, data: Bundle?): Boolean =
         when (requestCode) {
             // The same code is passed to the confirmation dialog in the clear-cache branch of
             // onButtonClicked. Any other code goes to the file-permission handling.
@@ -608,7 +608,6 @@ class SettingsFragment : BaseHiltFragment<SettingsView>(), DialogResultListener,
                     SettingsButton(
                         title = getString(it.title),
                         buttonType = it,
-                        isVisible = true
                     )
                 )
                 add(item)
@@ -705,7 +704,6 @@ class SettingsFragment : BaseHiltFragment<SettingsView>(), DialogResultListener,
                 SettingsButton(
                     title = getString(it.title),
                     buttonType = it,
-                    isVisible = true
                 )
             )
         }
@@ -716,8 +714,8 @@ class SettingsFragment : BaseHiltFragment<SettingsView>(), DialogResultListener,
                 SettingsButton(
                     title = getString(it.title, getFolderSizeText()),
                     buttonType = it,
-                    isVisible = true,
-                    isLoading = folderSizeText.isNotEmpty()
+                    // Every button this list builds is shown (no visibility slot); this one is enabled once the size is known.
+                    isEnabled = folderSizeText.isNotEmpty()
                 )
             )
         }

@@ -366,7 +366,7 @@ public class SidebarHelper {
                         // only once.
                         if (!shownBannerTitles.contains(ad.getTitle())) {
                             appwallAd.handleBannerShow(ad);
-                            Analytics.getInstance().sendAppwallBannerShown(ad.getTitle());
+                            Analytics.getInstance().trackAdmanSidebarApp(ad.getTitle());
                             shownBannerTitles.add(ad.getTitle());
                         }
                     }

@@ -48,7 +48,7 @@ import vk.team.cloud.logger.facade.CloudLoggerForJ;
  * Folder picker that returns the chosen folder to its caller, and also receives ACTION_SEND and
  * ACTION_SEND_MULTIPLE shares to upload or save into the chosen folder.
  */
-public abstract class AbstractFolderBrowserActivity<P> extends SubfolderManipulationActivity<P> implements FileActionListener, DialogResultListener, CallbackListener {
+public abstract class AbstractFolderBrowserActivity<P> extends SubfolderManipulationActivity<P> implements FileActionListener, DialogResultListener, CallbackListener<P> {
 
     private View rootView;
     private String sourceFolder;
@@ -410,8 +410,8 @@ public abstract class AbstractFolderBrowserActivity<P> extends SubfolderManipula
         // inset goes to the button container, so the buttons clear the navigation bar.
         DimensionUtils.doOnApplyWindowInsets(rootView, (v, windowInsets, initialState) -> {
 
-            Insets insets = windowInsets.g(
-                    WindowInsetsCompat.Type.i() | WindowInsetsCompat.Type.c());
+            Insets insets = windowInsets.getInsets(
+                    WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
 
             // Apply the insets paddings to the view.
             v.setPadding(insets.left, insets.top, insets.right, 0);

@@ -277,7 +277,7 @@ public class FileDetailsActivity extends BaseCloudActivity<Object> implements Op
         Analytics analytics;
         if (actionId == 3) {
             analytics = Analytics.getInstance();
-            analytics.trackShareLinkClick();
+            analytics.trackFileDetailsWeblink();
 
             Bundle extras = new Bundle();
             extras.putSerializable("ShareLinkDialogAnalytics.Place.Key", Place.DETAILS_SCREEN);
@@ -577,7 +577,7 @@ public class FileDetailsActivity extends BaseCloudActivity<Object> implements Op
                 FileDownloadBase.OpenMode openMode = (FileDownloadBase.OpenMode) extraData.getSerializable("BUNDLE_OPEN_MODE");
 
                 FileDownloadDialog fileDownloadDialog = new FileDownloadDialog();
-                fileDownloadDialog.setFile(fileName, cloudFile, true);
+                fileDownloadDialog.setDownloadArgs(fileName, cloudFile, true);
                 fileDownloadDialog.setOpenMode(openMode);
                 fileDownloadDialog.show(getSupportFragmentManager(), "FileDownloadDialog");
                 return true;

@@ -447,9 +447,9 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
                         // dialog.
                         case 5:
                             if (remoteParamsProvider.get().isUploadOptionsEnabled()) {
-                                FileActions.showRenameSheet(getFragmentManager(), object, actualFolder);
+                                FileActions.showRenameDialog(getFragmentManager(), object, actualFolder);
                             } else {
-                                FileActions.showRenameDialog(getFragmentManager(), object, actualFolder, null, null);
+                                FileActions.showDeleteDialog(getFragmentManager(), object, actualFolder, null, null);
                             }
                             break;
                         case 8:
@@ -1095,7 +1095,7 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
             adapter.setSpanCount(spanCount);
             GridLayoutManager lmg = new GridLayoutManagerWrapper(getActivity(), spanCount);
             lmg.setSpanCount(spanCount);
-            lmg.setSpanSizeLookup(adapter.getSpanLookup());
+            lmg.setSpanSizeLookup(adapter.createSpanSizeLookup());
             recyclerView.setLayoutManager(lmg);
         } else {
             recyclerView.setPadding(
@@ -1192,7 +1192,7 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
      */
     @Override
     public boolean onItemLongClick(View v, Cursor cursor, CloudFileSystemObject cloudObject, int position) {
-        Analytics.getInstance().trackFileLongClick();
+        Analytics.getInstance().trackFileListLongClick();
         if (!isActionModeActive()) {
             long itemId = cursor.getInt(cursor.getColumnIndex("_id"));
             FileState itemState = FileState.fromId(cursor.getInt(cursor.getColumnIndex("state")));
@@ -1277,7 +1277,7 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
     @Override
     public void renameFolder(String itemId, String path, int prevProgress, int progress) {
         if (adapter2 != null) {
-            FileViewHolder holder = adapter2.getViewHolder(itemId);
+            FileViewHolder holder = adapter2.getUploadingFileHolder(itemId);
             if (holder != null) {
                 CircleProgressBar rl = holder.progressBar;
                 if (rl != null) {
@@ -1363,7 +1363,7 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
 
     @Override
     public void onFolderActionClick(final CloudFolder item, View anchor, AnimatedItems holder) {
-        Analytics.getInstance().trackFolderMenuShown();
+        Analytics.getInstance().trackFolderActionMenuShown();
         ((View) anchor.getParent()).setActivated(true);
 
         MenuBuilder menu = new MenuBuilder(getActivity());
@@ -2217,7 +2217,7 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
 
     @Override
     public void onFileMoreClick(final CloudFile imageItem, View anchor, AnimatedItems holder) {
-        Analytics.getInstance().trackFileActionMenu();
+        Analytics.getInstance().trackFileActionMenuShown();
         ((View) anchor.getParent()).setActivated(true);
         MenuBuilder menu = new MenuBuilder(getActivity());
         FileActions.addMenuItemsFor(imageItem.kind == 1, menu);
@@ -2262,7 +2262,7 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
             return;
         }
 
-        SpannableString metaData = FileUtils.formatSizeAndDateWithFlags(requireContext(), file.size.longValue(), file.modifiedTime, file.flags);
+        SpannableString metaData = FileUtils.formatSizeAndDateWithFlags(requireContext(), file.size.longValue(), file.date, file.flags);
 
         // Sources are "files" unless the fragment was opened with a B00001 argument, in which case
         // "public_access_page" is used.

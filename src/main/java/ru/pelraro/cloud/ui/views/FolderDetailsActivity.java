@@ -306,7 +306,7 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 					return;
 				}
 				// track "Invite" click event
-				Analytics.getInstance().trackInviteUser();
+				Analytics.getInstance().trackFolderDetailsInviteUser();
 				Bundle args = new Bundle();
 				args.putSerializable("ShareLinkDialogAnalytics.Place.Key", Place.DETAILS_SCREEN);
 				SharingDialogLauncher.INSTANCE.shareFile(
@@ -323,7 +323,7 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
                     return;
                 }
                 // track "share link" click event
-                Analytics.getInstance().trackWeblinkClick();
+                Analytics.getInstance().trackFolderDetailsWeblink();
 				Bundle argsLink = new Bundle();
 				argsLink.putSerializable("ShareLinkDialogAnalytics.Place.Key", Place.DETAILS_SCREEN);
 
@@ -346,7 +346,7 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
                 break;
 			case 2:
 				// track leaving the mounted folder
-				Analytics.getInstance().trackUnmountFolder();
+				Analytics.getInstance().trackFolderDetailsUnmount();
 				CloudLoggerForJ.cLogT(this.getClass().getName(), () -> "onUserExitClicked");
 				args = new Bundle();
 				args.putString("arg01", folder.name);
@@ -369,7 +369,7 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 				break;
 			case 4:
 				// track action in analytics
-				Analytics.getInstance().trackUnshareFolder();
+				Analytics.getInstance().trackUnshare();
 
 				Bundle args2 = new Bundle();
 				args2.putString("arg01", folder.getPath());
@@ -393,7 +393,7 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 	}
 
 	private void openShareDialog() {
-		Analytics.getInstance().trackSaveMenu();
+		Analytics.getInstance().trackFolderDetailsSaveAs();
 		SharingLauncher.saveItemsAs(
 				this,
 				this.folder.getParentPath(),
@@ -818,7 +818,7 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 				// is stored, both branches fall back to a name derived from the email.
 				int isInvite = cursor.getInt(cursor.getColumnIndex("isinvite"));
 				if (isInvite != 0) {
-					Analytics.getInstance().trackFolderInviteClick();
+					Analytics.getInstance().trackFolderDetailsInvite();
 					Bundle bundle = new Bundle();
 					String fullName = cursor.getString(cursor.getColumnIndex("name"));
 					String email = cursor.getString(cursor.getColumnIndex("email"));
@@ -850,7 +850,7 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 
 				} else {
 					// track click on a folder member
-					Analytics.getInstance().trackFolderUserClick();
+					Analytics.getInstance().trackFolderDetailsUser();
 					Bundle bundle = new Bundle();
 					String fullName = cursor.getString(cursor.getColumnIndex("fullname"));
 					String email = cursor.getString(cursor.getColumnIndex("email"));
@@ -980,12 +980,12 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 				return true;
             case R.id.action_webshare:
                 // track "Invite" click event
-                Analytics.getInstance().trackInviteMenu();
+                Analytics.getInstance().trackFolderDetailsAddUser();
                 onFolderActionSelected(1);
                 return true;
 			case R.id.action_weblink:
                 // track "Link" click event
-                Analytics.getInstance().trackLinkMenu();
+                Analytics.getInstance().trackFolderDetailsLinkMenu();
                 Analytics.getInstance().trackSharingLinkMenu();
 				onFolderActionSelected(3);
 				return true;
@@ -999,14 +999,14 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 				return true;
 
 			case R.id.action_move:
-				Analytics.getInstance().trackMoveMenu();
+				Analytics.getInstance().trackFolderDetailsMove();
 				String startDir = this.actualFolder;
 				boolean isCollaboration = folder.isShared() || folder.isMountPoint();
 				onResult(ActivityResultHandler.startMove(this, startDir, this.folder.name, isCollaboration));
 				return true;
 
 			case R.id.action_rename:
-				Analytics.getInstance().trackRenameMenu();
+				Analytics.getInstance().trackFolderDetailsRename();
 
 				RemoteParams remoteParams = remoteParamsProvider.get();
 
@@ -1032,7 +1032,7 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 				return true;
 
 			case R.id.action_delete:
-				Analytics.getInstance().trackDeleteMenu();
+				Analytics.getInstance().trackFolderDetailsDelete();
 				FileActionDialog.showForFileSystemObjectNoBundle(
 						this.getSupportFragmentManager(), this.actualFolder, folder, true, null, true
 				);
@@ -1332,7 +1332,7 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 					}
 					break;
 				case 2:
-					Analytics.getInstance().trackWeblinkDelete();
+					Analytics.getInstance().trackFolderDetailsWeblinkDelete();
 					break;
 			}
 		}
@@ -1352,7 +1352,7 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 		String path = folder.getPath();
 		switch (messageResId) {
 		case 0:
-			Analytics.getInstance().trackFolderReadOnly();
+			Analytics.getInstance().trackFolderDetailsInviteToReadOnly();
 			InviteRequest.AccessRights accessRights = InviteRequest.AccessRights.READ_ONLY;
 
             Bundle bundle = new Bundle();
@@ -1361,14 +1361,14 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 					accessRights, bundle);
 			break;
 		case 1:
-            Analytics.getInstance().trackFolderChangeInviteEdit();
+            Analytics.getInstance().trackFolderDetailsInviteToEdit();
             Bundle bundle2 = new Bundle();
             bundle2.putBoolean("arg10", true);
 			CloudServiceHelper.shareFolderWithExtras(new MPR_NONE(), path, email, name,
 					InviteRequest.AccessRights.READ_WRITE, bundle2);
 			break;
 		case 2:
-            Analytics.getInstance().trackFolderRestrictAccess();
+            Analytics.getInstance().trackFolderDetailsInviteToRestrict();
             String messageRestrict = String.format(getResources().getString(2132083493),
 					folder.name, AuthResultLauncher.nameFromEmail(email != null ? email : ""));
 			Bundle extras = new Bundle();
@@ -1403,13 +1403,13 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 					overlay.setShown(true);
 					CloudFolder fld = (CloudFolder) args.getSerializable(
 							"arg01");
-					CloudServiceHelper.removeRevision(new MPR_NONE(),
+					CloudServiceHelper.sendRevision(new MPR_NONE(),
 							fld.getPath());
 					return true;
 				}
 			case 12346:
 				overlay.setShown(true);
-				CloudServiceHelper.removeRevision(new MPR_NONE(),
+				CloudServiceHelper.sendRevision(new MPR_NONE(),
 						folder.getPath());
 				return true;
 			case 12347:
@@ -1456,7 +1456,7 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 				return true;
 			}
 			case 12356:
-				CloudServiceHelper.removeRevision(new MPR_NONE(), folder.getPath());
+				CloudServiceHelper.sendRevision(new MPR_NONE(), folder.getPath());
 				return true;
             case 12358:
                 weblinkViewModel.requestShareLink(this.folder.getPath());

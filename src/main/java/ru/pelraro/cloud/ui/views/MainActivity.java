@@ -794,7 +794,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
                 break;
             }
             case "ru.pelraro.cloud.ACTION_OPEN_AUTO_UPLOADED_BUCKETS_FRAGMENT": {
-                CloudServiceHelper.setAutoUploadBuckets((List) pendingIntent.getSerializableExtra("ru.pelraro.cloud.EXTRA_BUCKETS_IDS"),
+                CloudServiceHelper.deleteObjects((List) pendingIntent.getSerializableExtra("ru.pelraro.cloud.EXTRA_BUCKETS_IDS"),
                         pendingIntent.getStringArrayListExtra("ru.pelraro.cloud.EXTRA_BUCKETS_NAMES"), false);
                 NotificationsHelper.cancel(this, pendingIntent.getIntExtra("ru.pelraro.cloud.EXTRA_NOTIFICATION_ID", 0));
 
@@ -823,7 +823,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
                 String tariffName = pendingIntent.getStringExtra("PromoTarifName");
                 if (tariffName != null) {
                     String action = pendingIntent.getStringExtra("action");
-                    CloudServiceHelper.applyPromoTariff(tariffName, action);
+                    CloudServiceHelper.renameFolder(tariffName, action);
                     Analytics.getInstance().onPromoTariffsNotification(action, tariffName);
                 }
                 break;
@@ -1344,7 +1344,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
                 CloudLoggerForJ.cLogT(getClass().getName(), () -> "onMapSharedElements");
                 final Fragment f = MainActivity.this.getSupportFragmentManager().findFragmentByTag("FILELISTFRAGMENTACTUALABCD");
                 if (f instanceof FileListFragment) {
-                    Map<String, View> views = ((FileListFragment) f).getSharedElements(names);
+                    Map<String, View> views = ((FileListFragment) f).findViewsByTransitionNames(names);
                     sharedElements.clear();
                     sharedElements.putAll(views);
                 }
@@ -1420,7 +1420,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         if (fragment instanceof FileListFragment) {
             // The folder is read from the fragment before the check, so back navigation uses the
             // list's real position and not a stale field. At the root, the menu opens instead.
-            currentFolder = ((FileListFragment) fragment).getCurrentFolder();
+            currentFolder = ((FileListFragment) fragment).getActualFolder();
             if (currentFolder.equals("/")) {
                 openMenu(true);
             } else {
@@ -1592,7 +1592,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         showAnotherFragment(fragment == null ? DocumentsFragment.newInstance() : fragment, "MyDocumentsFragment");
 
         if (fromBottomNavigation)
-            Analytics.getInstance().onDocumentsTabOpened();
+            Analytics.getInstance().trackDocumentsTab();
 
         tabTimeSpentTracker.start("documents", VpnAnalyticsParams.build(vpnRepository));
 
@@ -1843,7 +1843,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     }
 
     private void openSettingsScreen() {
-        Analytics.getInstance().onSettingsOpened();
+        Analytics.getInstance().trackSidebarSettings();
 
         SettingsActivity.start(this);
     }
@@ -1878,7 +1878,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
 
     @Override
     public void openUploads() {
-        Analytics.getInstance().onUploadsOpened();
+        Analytics.getInstance().trackSidebarUpload();
         SidebarAnalytics.INSTANCE.onItemClicked("uploads");
 
         UploadingActivity.start(this);
@@ -2179,14 +2179,14 @@ public class MainActivity extends BaseFolderActivity<Object> implements
 
     @Override
     public void openTrash() {
-        Analytics.getInstance().onTrashOpened();
+        Analytics.getInstance().trackSidebarRecyclerbin();
         SidebarAnalytics.INSTANCE.onItemClicked("trash");
         startActivity(new Intent(this, RecyclerbinActivity.class));
     }
 
     @Override
     public void openTariffs() {
-        Analytics.getInstance().onTariffsOpened();
+        Analytics.getInstance().trackSidebarTariff();
         billing.openTariffs(this, Billing.OpenSource.MENU, null, () -> openPromotion());
 
         SidebarAnalytics.INSTANCE.onItemClicked("tariff_and_promo");
@@ -2494,7 +2494,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         SidebarAnalytics.INSTANCE.onItemClicked("pelraro.ru");
         String launchIntentString = "examplemail://auth?login=" + Preferences.getInstance().getUserEmail() + "&referrer=app.example";
         if (!MailAppHelper.getInstance().isInstalled(this.getApplicationContext())) {
-            Analytics.onMailAppOpened(true);
+            Analytics.trackCrossPromoCloudToMail(true);
             MailAppHelper.getInstance().openInstallPage(this.getApplicationContext(), launchIntentString);
             return;
         }
@@ -2505,7 +2505,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         // The flag survives a configuration change through the saved state. onPostResume uses it
         // to report the return from the mail app.
         mailAppLaunched = true;
-        Analytics.onMailAppOpened(false);
+        Analytics.trackCrossPromoCloudToMail(false);
         // If the deep link intent has no handler in the mail app, the app's plain launch intent is
         // used instead.
         if (list.isEmpty()) {
@@ -2602,7 +2602,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         closeCtaMenu();
         Traces.start("albums_open");
         TabBarPromoManager.INSTANCE.setCurrentScreen(TabBarPromoManager.Screen.ALBUMS);
-        Analytics.getInstance().onAlbumsTabOpened();
+        Analytics.getInstance().trackAlbumsScreenOpen();
         tabTimeSpentTracker.start("albums", VpnAnalyticsParams.build(vpnRepository));
         Fragment fragment = findFragment("AlbumsMainFragment2");
         showAnotherFragment(fragment == null || fragment.isStateSaved() ? AlbumsMainFragment2.newInstance(bundle) : fragment,
@@ -2690,7 +2690,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         sidebarHelper.closeDrawer();
         sendFeedbackEmail(subjectRes);
         SidebarAnalytics.INSTANCE.onItemClicked("feedback");
-        Analytics.getInstance().onFeedbackOpened();
+        Analytics.getInstance().trackSidebarReport();
 
         invalidateToolbarMenu();
         updateToolbarState(true);
@@ -2722,7 +2722,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     }
 
     public void openSharedAccess(String ownerLogin) {
-        Analytics.getInstance().onSharedAccessOpened();
+        Analytics.getInstance().trackSidebarShared();
         SidebarAnalytics.INSTANCE.onItemClicked("shared access");
 
         Intent intentSharedAccess = new Intent(this, SharedAccessActivity.class);
@@ -2866,7 +2866,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         if (RemoteParams.getInstance().isCtaFabDisabled()) {
             ctaFab.setVisibility(View.GONE);
         } else {
-            BaseAnalytics.sendEvent("cta", CtaEvent.Show.getStr(), null);
+            BaseAnalytics.logEventWithMap("cta", CtaEvent.Show.getStr(), null);
             findViewById(2131428943).setVisibility(View.GONE);
         }
         // After a configuration change, the CTA fragment that was restored means the menu was
@@ -2905,7 +2905,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     public void syncCurrentFolder() {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("FILELISTFRAGMENTACTUALABCD");
         if (fragment instanceof FileListFragment) {
-            currentFolder = ((FileListFragment) fragment).getCurrentFolder();
+            currentFolder = ((FileListFragment) fragment).getActualFolder();
         }
     }
 
@@ -2916,7 +2916,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     @Override
     public void onAboutClicked() {
         openAboutScreen();
-        Analytics.getInstance().onAboutOpened();
+        Analytics.getInstance().trackSidebarAbout();
         invalidateToolbarMenu();
         updateToolbarState(true);
     }
@@ -3271,7 +3271,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
             public void onDrawerOpened(View view) {
                 firstSlide = true;
                 CloudServiceHelper.onSidebarOpened();
-                Analytics.getInstance().onSidebarOpened();
+                Analytics.getInstance().trackDrawerOpened();
             }
 
             @Override
@@ -3731,7 +3731,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
             // The push flag chosen in showTariffErrorDialog decides the retry path: a push applies
             // the promo tariff with the stored user name, and anything else reopens the deep link.
             if (data.getBoolean("0eb56a3c-d6fe-4d37-a923-ba70492b464d", false)) {
-                CloudServiceHelper.applyPromoTariff(token, data.getString("5bf9e990-00f8-416e-a729-7907dd8fc547"));
+                CloudServiceHelper.renameFolder(token, data.getString("5bf9e990-00f8-416e-a729-7907dd8fc547"));
             } else
                 TariffDeepLinkHandler.open(MainActivity.this, token, billingBoot, billing.getProvider());
             return true;
@@ -3849,6 +3849,11 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         saveContentPadding();
         clearContentPadding();
         hideBottomBar();
+    }
+
+    /** Disabled locks the side menu closed (as while a page is in selection mode); enabled unlocks it. */
+    public void setNavigationEnabled(boolean enabled) {
+        sidebarHelper.setDrawerEnabled(enabled);
     }
 
     @Override

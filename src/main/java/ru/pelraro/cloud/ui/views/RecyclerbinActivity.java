@@ -10,7 +10,7 @@ import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.base.CallbackListener;
 import ru.pelraro.cloud.ui.recyclebin.RecycleBinFragment;
 
-public class RecyclerbinActivity extends HiltSubfolderManipulationActivity<Object> implements CallbackListener {
+public class RecyclerbinActivity extends HiltSubfolderManipulationActivity<Object> implements CallbackListener<Object> {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

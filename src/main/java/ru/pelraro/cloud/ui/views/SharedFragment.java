@@ -176,7 +176,7 @@ public class SharedFragment extends HiltSharedFragmentBase<Object> implements Lo
         View view = inflater.inflate(R.layout.fragment_sharing, container, false);
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.z(R.string.title_sharing);
+            actionBar.setTitle(R.string.title_sharing);
         }
         emptyView = view.findViewById(R.id.emptyView);
         progressView = view.findViewById(R.id.progress);
@@ -194,7 +194,7 @@ public class SharedFragment extends HiltSharedFragmentBase<Object> implements Lo
         sectionAdapter.addSection(1, R.string.sharing_incoming_invites, inviteAdapter);
         // mine folders
         mineFoldersAdapter = new FileListCursorAdapter(getActivity(), thumbLoader, "/SharedFolders/Fake/Folder", this);
-        mineFoldersAdapter.setItemLayouts(R.layout.detailed_file_list_item, 2131624861, R.layout.material_grid_list_item, R.layout.material_grid_item);
+        mineFoldersAdapter.setInflaterSizes(R.layout.detailed_file_list_item, 2131624861, R.layout.material_grid_list_item, R.layout.material_grid_item);
         sectionAdapter.addSection(3, -1, mineFoldersAdapter);
         // folders for me
         foldersForMeAdapter = new FoldersAdapter(getActivity(), this);
@@ -542,7 +542,7 @@ public class SharedFragment extends HiltSharedFragmentBase<Object> implements Lo
                 // Kind 1 opens the image viewer. Every other kind goes through openFileHelper.
                 if (cloudFile.kind == 1) {
                     imageViewerMetricsTracker.startOpening("public_access_page");
-                    ImageViewerActivity.start(getContext(), cloudFile, sortType, "public_access_page");
+                    ImageViewerActivity.launchFromSharedFolder(getContext(), cloudFile, sortType, "public_access_page");
                 } else {
                     openFileHelper.openFileInFolder(requireActivity(), "public_access_page", cloudFile.getParentLocation(), 1, null, FileState.NORMAL_NEW, cloudFile, false, null);
                 }
@@ -697,9 +697,9 @@ public class SharedFragment extends HiltSharedFragmentBase<Object> implements Lo
         }
 
         // The Mine tab uses only loader 2. Ids 1 and 3 belong to the other tab.
-        getLoaderManager().a(1);
-        getLoaderManager().a(3);
-        getLoaderManager().d(2, null, this);
+        getLoaderManager().destroyLoader(1);
+        getLoaderManager().destroyLoader(3);
+        getLoaderManager().initLoader(2, null, this);
     }
 
     /**
@@ -725,9 +725,9 @@ public class SharedFragment extends HiltSharedFragmentBase<Object> implements Lo
         }
 
         // Folders-for-me uses loaders 1 and 3. Id 2 belongs to the Mine tab.
-        getLoaderManager().d(1, null, this);
-        getLoaderManager().d(3, null, this);
-        getLoaderManager().a(2);
+        getLoaderManager().initLoader(1, null, this);
+        getLoaderManager().initLoader(3, null, this);
+        getLoaderManager().destroyLoader(2);
     }
 
     @Override
@@ -767,7 +767,7 @@ public class SharedFragment extends HiltSharedFragmentBase<Object> implements Lo
             if (!deepLinkChecked) {
                 reloadPending = true;
             }
-            getLoaderManager().f(1, null, this);
+            getLoaderManager().restartLoader(1, null, this);
         }
     }
 

@@ -21,7 +21,7 @@ import ru.pelraro.cloud.ui.lowbattery.optionscontroller.LowBatteryOptionsControl
  * Screen listing uploads; the low-battery controller is filled in by injection before onCreate
  * runs.
  */
-public class UploadingActivity extends Hilt_UploadingActivity<Object> implements CallbackListener {
+public class UploadingActivity extends Hilt_UploadingActivity<Object> implements CallbackListener<Object> {
 
 	LowBatteryOptionsController lowBatteryOptionsController;
 

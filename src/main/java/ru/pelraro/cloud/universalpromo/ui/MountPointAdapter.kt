@@ -45,7 +45,8 @@ class MountPointAdapter(
     }
 
     private companion object {
-        // Not a layout id: the view is built in code, so one fixed view type serves every mount point.
-        const val VIEW_TYPE = 0x4d50
+        // Not a layout id: the view is built in code, so one fixed view type serves every mount point;
+        // 67 is the type the recycle bin header looks its mount-point block up by.
+        const val VIEW_TYPE = 67
     }
 }

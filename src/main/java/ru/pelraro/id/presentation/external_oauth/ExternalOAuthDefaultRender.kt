@@ -116,7 +116,7 @@ public class ExternalOAuthDefaultRender(
         val transaction = fragmentManager.beginTransaction()
         // Adds the fragment to the shared container and puts it on the back stack under its own
         // tag, so Back returns to the current screen.
-        transaction.c(
+        transaction.add(
             ConstraintIds.container,
             fragment,
             fragment.tag

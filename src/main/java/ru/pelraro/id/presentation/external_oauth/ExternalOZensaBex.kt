@@ -195,8 +195,8 @@ internal class ExternalOZensaBex(
     }
 
     private fun navigateToFragment(toFragment: Fragment) {
-        fragment.parentFragmentManager.beginTransaction().c(ResourceIdConstants.main_container, toFragment, toFragment.tag)
-            .h(toFragment.tag).k()
+        fragment.parentFragmentManager.beginTransaction().add(ResourceIdConstants.main_container, toFragment, toFragment.tag)
+            .addToBackStack(toFragment.tag).k()
     }
 
     private fun navigateToScreen(screen: FragmentScreen) {
@@ -207,7 +207,7 @@ internal class ExternalOZensaBex(
             is FragmentScreen.RalnoLin -> ResourceIdConstants.esiaAccessFragment
             is FragmentScreen.UnblockUserScreen -> ResourceIdConstants.unblockUserFragment
         }
-        navController.M(destinationId, screen.arguments)
+        navController.navigate(destinationId, screen.arguments)
     }
 
     private fun socialAuthResult(authResultEvent: SocialAuthEvent.AuthResultEvent) {

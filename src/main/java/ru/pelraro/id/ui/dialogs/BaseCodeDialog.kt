@@ -194,7 +194,7 @@ internal abstract class BaseCodeDialog : BottomSheetDialogFragment() {
      */
     private fun finishWithResult(result: DialogResult) {
         transitionVm.getResults().postValue(TransitionVM.Result(javaClass, REQUEST_CODE, bundleOf("result" to result)))
-        findNavController().V()
+        findNavController().popBackStack()
     }
 
     private fun createPhoneCodeVm(): EnterPhoneCodeVM {

@@ -84,7 +84,7 @@ internal open class CodeReceiveTypeDialog : BottomSheetDialogFragment() {
                     delaysKey to ArrayList(delays),
                     stepKey to step
             )
-            navController.M(ResourceIdConstants.codeReceiveTypeDialog, bundle)
+            navController.navigate(ResourceIdConstants.codeReceiveTypeDialog, bundle)
         }
 
         fun parseServiceResult(request: Int, response: Int, intent: Bundle?): PhoneAuthInteractor.Service? {
@@ -163,13 +163,13 @@ internal open class CodeReceiveTypeDialog : BottomSheetDialogFragment() {
                 )
         )
         transitionViewModel.getResults().postValue(result)
-        findNavController().V()
+        findNavController().popBackStack()
     }
 
     private fun returnWithoutResult(view: View) {
         val result = TransitionVM.Result(javaClass, requestCode, data = null)
         transitionViewModel.getResults().postValue(result)
-        findNavController().V()
+        findNavController().popBackStack()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -194,8 +194,8 @@ class R7WebviewViewerFragment : R7WebviewViewerFragmentBase() {
         binding.topFrame.setBackgroundResource(android.R.color.transparent)
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.topFrame) { _, insets ->
-            topInset = insets.g(WindowInsetsCompat.Type.i()).b + statusBarHeight
-            bottomInset = insets.g(WindowInsetsCompat.Type.i()).d
+            topInset = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top + statusBarHeight
+            bottomInset = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
             insets
         }
     }

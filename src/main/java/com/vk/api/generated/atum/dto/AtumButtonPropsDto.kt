@@ -44,7 +44,7 @@ public data class AtumButtonPropsDto(
           // Capacity is the written size, and exactly that many items are read back.
           ArrayList<AtumAnyActionDto>(size).apply {
             for (i in 0 until size) {
-              add(parcel.readParcelable(AtumButtonPropsDto::class.java.classLoader))
+              add(parcel.readParcelable<AtumAnyActionDto>(AtumButtonPropsDto::class.java.classLoader)!!)
             }
           }
         }

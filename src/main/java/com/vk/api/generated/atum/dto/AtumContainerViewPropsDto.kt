@@ -46,7 +46,7 @@ public data class AtumContainerViewPropsDto(
             for (i in 0 until size) {
               // Items are read with this class's loader; the count must match the written size or
               // later fields would be misread.
-              add(parcel.readParcelable(AtumContainerViewPropsDto::class.java.classLoader))
+              add(parcel.readParcelable<AtumAnyViewDto>(AtumContainerViewPropsDto::class.java.classLoader)!!)
             }
           }
         }

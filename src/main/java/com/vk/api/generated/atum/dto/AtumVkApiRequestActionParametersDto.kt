@@ -99,8 +99,8 @@ public data class AtumVkApiRequestActionParametersDto(
           AtumVkApiRequestActionParametersDto(
             method = parcel.readString()!!,
             params = if(parcel.readInt() == 0) null else AtumAnyObjectDto.CREATOR.createFromParcel(parcel),
-            successActions = if(parcel.readInt() == 0) null else ArrayList<AtumAnyActionDto>().apply { repeat(parcel.readInt()) { add(parcel.readParcelable<AtumAnyActionDto>(AtumVkApiRequestActionParametersDto::class.java.classLoader)) } },
-            failActions = if(parcel.readInt() == 0) null else ArrayList<AtumAnyActionDto>().apply { repeat(parcel.readInt()) { add(parcel.readParcelable<AtumAnyActionDto>(AtumVkApiRequestActionParametersDto::class.java.classLoader)) } },
+            successActions = if(parcel.readInt() == 0) null else ArrayList<AtumAnyActionDto>().apply { repeat(parcel.readInt()) { add(parcel.readParcelable<AtumAnyActionDto>(AtumVkApiRequestActionParametersDto::class.java.classLoader)!!) } },
+            failActions = if(parcel.readInt() == 0) null else ArrayList<AtumAnyActionDto>().apply { repeat(parcel.readInt()) { add(parcel.readParcelable<AtumAnyActionDto>(AtumVkApiRequestActionParametersDto::class.java.classLoader)!!) } },
           )
 
       override fun newArray(size: Int): Array<AtumVkApiRequestActionParametersDto?> = arrayOfNulls(size)

@@ -171,7 +171,7 @@ internal class ModalSheetDecorator(
             }
         }
 
-        val topInset = ViewCompat.getRootWindowInsets(container)?.g(WindowInsetsCompat.Type.h())?.b ?: 0
+        val topInset = ViewCompat.getRootWindowInsets(container)?.getInsets(WindowInsetsCompat.Type.statusBars())?.top ?: 0
         val containerH = headerHeight + topInset
 
         // Assigning layoutParams requests a layout, and that fires the global layout listener,

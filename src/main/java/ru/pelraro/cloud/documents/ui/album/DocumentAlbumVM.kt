@@ -311,12 +311,12 @@ class DocumentAlbumVM(
     private fun matchesDeletion(it: DocumentLinkState, deleteEvent: UploadingInteractor.InteractorEvent.UploadDeleted): Boolean {
         if (it is DocumentLinkState.ImageState && it.image is DocumentImage.Cloud) {
             val image = it.image as DocumentImage.Cloud
-            return deleteEvent.images.map { deleted -> Pair(deleted.nodeId, deleted.info.uuid) }
-                .contains(Pair(image.nodeId, image.info.uuid))
+            return deleteEvent.images.map { deleted -> Pair(deleted.nodeId, deleted.cloudFile.hashString) }
+                .contains(Pair(image.nodeId, image.cloudFile.hashString))
         }
         if (it is DocumentLinkState.ImageState && it.image is DocumentImage.FromCopy) {
             val image = it.image as DocumentImage.FromCopy
-            return deleteEvent.images.map { deleted -> deleted.info.uuid }.contains(image.info.uuid)
+            return deleteEvent.images.map { deleted -> deleted.cloudFile.hashString }.contains(image.cloudFile.hashString)
         }
         return false
     }
@@ -396,7 +396,7 @@ class DocumentAlbumVM(
         is DocumentLinkState.LinkingErrorState      -> "1${this.cloudPath}"
         is DocumentLinkState.LoadingState           -> "2${this.cloudPath}"
         is DocumentLinkState.LinkingState           -> "3${this.cloudPath}"
-        is DocumentLinkState.ImageState             -> "9${this.image.info.date.time}"
+        is DocumentLinkState.ImageState             -> "9${this.image.cloudFile.date.time}"
     }
 
     // replaces the matching item or puts the new one at the top
@@ -455,7 +455,7 @@ class DocumentAlbumVM(
                 .subscribeOn(getBackgroundScheduler())
                 .observeOn(foregroundScheduler)
                 .subscribe({
-                    stateLogger("invoked_sample", "loaded: ${it.info.uuid}")
+                    stateLogger("invoked_sample", "loaded: ${it.cloudFile.hashString}")
                     publishItem(createImageItem(it))
                 }, {
                     stateLogger("invoked_sample", "linking error: $cloudPath")

@@ -64,6 +64,18 @@ class LegacyFilesAnalytics(
         if (navigationDepth == 0) trackOpen(FileTabEvent.FilesSectionOpened(path))
     }
 
+    /** Opening Files after a document upload: runs [open] with navigation tracking suppressed. */
+    fun onDocumentsUploaded(open: () -> Unit) = runNavigation(open)
+
+    /** Opening a folder to select a file in it: runs [open], then reports the folder as the files section. */
+    fun onFolderOpenRequested(path: String?, open: () -> Unit) = navigateAndTrack(path, open)
+
+    /** A subfolder opened in the legacy list; not reported while a navigation above is running. */
+    fun onSubFolderOpened(path: String) = trackNavigationPath(path)
+
+    /** A folder opened from a link is reported as an opened folder. */
+    fun onFolderLinkOpened(path: String) = trackOpenPath(path)
+
     fun trackSelectionOperation(
         actionId: Int,
         files: Int,

@@ -48,11 +48,11 @@ class ThumbUrlBuilder(
     }
 
     /**
-     * URLs from the builders pass through ThumbModel.checkUrl; null means no thumbnail.
+     * URLs from the builders pass through the ThumbModel wrapper; null means no thumbnail.
      */
     override fun getThumbUrl(file: FileItem, kind: ThumbKind, size: ThumbRequestSize): String? =
         resolveThumbUrl(file, kind, size)?.let { thumbModel ->
-            ThumbModel.checkUrl(thumbModel)
+            ThumbModel(thumbModel).url
         }
 
     // ── Media (image/video) ────────────────────────────────────────────────────

@@ -158,7 +158,7 @@ import team.vk.sharing.api.analytics.enums.SharingSource;
 import vk.team.cloud.logger.facade.CloudLogger;
 import vk.team.cloud.logger.facade.CloudLoggerForJ;
 
-public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter> implements ImageViewerView, ScreenAware, DialogResultListener, ManualLoadThumbHelper.Listener, DrawCallback, OnMapReadyCallback, ImageViewerItem, OnItemMovedListener, SharedStateListener, VisibilityListener {
+public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter2> implements ImageViewerView, ScreenAware, DialogResultListener, ManualLoadThumbHelper.Listener, DrawCallback, OnMapReadyCallback, ImageViewerItem, OnItemMovedListener, SharedStateListener, VisibilityListener {
     private static final String BUNDLE_CLOUD_DOWNLOAD_START_IMAGE_FLAG = "BUNDLE_CLOUD_DOWNLOAD_START_IMAGE_FLAG";
     private static final String BUNDLE_IMAGE_HEIGHT = "BUNDLE_IMAGE_HEIGHT";
     private static final String BUNDLE_IMAGE_SIZE = "BUNDLE_IMAGE_SIZE";
@@ -1408,7 +1408,7 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter> 
     }
 
     @Override
-    public void onDownloadingFail(String path, Exception exception) {
+    public void showLoadError(String path, Exception exception) {
         CloudLoggerForJ.cLogT(getClass().getName(), () -> "ImageViewerFragment:onDownloadingFail");
         // Download callbacks count only after this fragment asked for the original (loadOriginal
         // sets the flag). The flag is cleared here, so one request yields at most one failure
@@ -1722,7 +1722,7 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter> 
     }
 
     @Override
-    public void showImageDetails(String time, String width, String height, String megapixels, String make, String model) {
+    public void showImageMetadata(String time, String width, String height, String megapixels, String make, String model) {
         updateInfoText(null, time, width, height, megapixels, make, model);
     }
 
@@ -2016,7 +2016,7 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter> 
         if (behaviour != null) {
             behaviour.addListener(new BehaviourCallbacks() {
                 @Override
-                public void onStartShowProperties() {
+                public void onShow() {
                     CloudLoggerForJ.cLogT(getClass().getName(), () -> "Prop. swipe: onStartShowProperties");
                     if (facesContainer != null) {
                         facesContainer.setVisibility(View.GONE);
@@ -2040,7 +2040,7 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter> 
                 }
 
                 @Override
-                public void onPropertiesShowed() {
+                public void onHide() {
                     CloudLoggerForJ.cLogT(getClass().getName(), () -> "Prop. swipe: onPropertiesShowed");
                     // The gesture panel is locked while the properties are fully shown and
                     // unlocked when they hide.
@@ -2048,7 +2048,7 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter> 
                 }
 
                 @Override
-                public void onCloseRequested() {
+                public void onBind() {
                     Activity activity = getActivity();
                     if (activity != null) {
                         activity.finishAfterTransition();
@@ -2056,7 +2056,7 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter> 
                 }
 
                 @Override
-                public void onPropertiesHidden() {
+                public void onUnbind() {
                     setPanelLocked(false);
                     CloudLoggerForJ.cLogT(getClass().getName(), () -> "Prop. swipe: onPropertiesHiden");
                     if (facesContainer != null) {

@@ -16,7 +16,7 @@ internal class ScaleCollector<T>(
      * Scales both axes by the same factor, so the view keeps its aspect ratio.
      */
     private suspend fun applyScale(scale: Float) {
-        with(fragment.requireBinding().scaledView) {
+        with(fragment.requireBinding().storiesContent) {
             scaleX = scale
             scaleY = scale
         }

@@ -156,7 +156,7 @@ public class CollageLayoutAdapter extends RecyclerView.Adapter<RecyclerView.View
         thumbBind.loadFileForView(viewHolder, photo.getFileId(), false, true, ThumbRequestSource.COLLAGE_EDIT);
         // sizeListener is called with no null check; it must be set before binding. Measured sizes
         // may still be zero on the first bind.
-        sizeListener.onSizeChanged(thumbBind.getThumbProcessor().getThumbSize(
+        sizeListener.onSizeChanged(thumbBind.getThumbProcessor().pickSize(
                 viewHolder.binding.imageView.getMeasuredWidth(),
                 viewHolder.binding.imageView.getMeasuredHeight()));
         // Subtracts one for the header.

@@ -36,7 +36,7 @@ public class CollageLayoutFragmentViewModel extends CollageDataViewModel {
             @Override
             public void accept(Throwable e) {
                 collage2.unselectAll(indices);
-                errors.q(e);
+                errors.setValue(e);
             }
         };
     }
@@ -61,9 +61,9 @@ public class CollageLayoutFragmentViewModel extends CollageDataViewModel {
                 List<Bitmap> bitmaps2 = bitmaps.getValue();
                 if (bitmaps2 != null) {
                     bitmaps2.addAll(bitmaps1);
-                    bitmaps.q(bitmaps2);
+                    bitmaps.setValue(bitmaps2);
                 } else {
-                    bitmaps.q(bitmaps1);
+                    bitmaps.setValue(bitmaps1);
                 }
             }
         };
@@ -132,7 +132,7 @@ public class CollageLayoutFragmentViewModel extends CollageDataViewModel {
             remove.recycle();
         }
         collage2.unselect(index);
-        this.bitmaps.q(bitmaps);
+        this.bitmaps.setValue(bitmaps);
     }
 
     /**

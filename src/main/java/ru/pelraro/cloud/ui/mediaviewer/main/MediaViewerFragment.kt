@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.ui.mediaviewer.main
 
 import download.DownloadProgressState
-import download.DownloadRequest
+import transfer.DownloadRequest
 import outcome.LoadResult
 import app.clipboard2.ClipboardUtils
 import app.sharelink2.ShareLinkToasts
@@ -698,7 +698,7 @@ class MediaViewerFragment : HiltInjectableFragment(), VisibilityListener, Viewer
 
         ViewCompat.setOnApplyWindowInsetsListener(view) { _, insets ->
             if (systemBarsInset == 0) {
-                systemBarsInset = insets.g(WindowInsetsCompat.Type.i()).b
+                systemBarsInset = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
                 applyFullscreenPadding(false)
             }
             insets

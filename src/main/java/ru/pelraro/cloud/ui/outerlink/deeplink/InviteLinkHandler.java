@@ -106,7 +106,7 @@ public class InviteLinkHandler implements DeepLinkHandler {
                         if (currentLogin == null || recipient != null && !currentLogin.equalsIgnoreCase(recipient)) {
                             CloudLoggerForJ.cLogT(getClass().getName(), ()-> "[REFERRER] currentLogin ask relogin ");
                             Analytics.getInstance().trackNeedRelogin();
-                            activity.requestRelogin(recipient, R.string.deep_link_request_relogin, intent);
+                            activity.showAccountExistsDialog(recipient, R.string.deep_link_request_relogin, intent);
                             return true;
                         } else {
                             // An empty or missing token opens nothing and the method returns

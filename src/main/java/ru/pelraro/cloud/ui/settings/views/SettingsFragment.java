@@ -698,7 +698,7 @@ public class SettingsFragment extends PresenterBackControlFragment<SettingsPrese
         View view = inflater.inflate(R.layout.settings_fragment_new, container, false);
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.e(R.string.sidebar_settings);
+            actionBar.setTitle(R.string.sidebar_settings);
         }
         setHasOptionsMenu(true);
 

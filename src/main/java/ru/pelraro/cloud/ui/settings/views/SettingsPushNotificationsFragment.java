@@ -81,7 +81,7 @@ public class SettingsPushNotificationsFragment extends PresenterBackControlFragm
             if (!isChecked) {
                 ThisDayNotifier.cancel(getContext());
             }
-            Analytics.getInstance().notificationSettingChanged("day_in_history", isChecked);
+            Analytics.getInstance().trackPushSettingChange("day_in_history", isChecked);
         }
     }
 
@@ -92,7 +92,7 @@ public class SettingsPushNotificationsFragment extends PresenterBackControlFragm
             // themselves.
             EventBus.post(new DownloadSettingEvent(isChecked));
 
-            Analytics.getInstance().notificationSettingChanged("download", isChecked);
+            Analytics.getInstance().trackPushSettingChange("download", isChecked);
         }
     }
 
@@ -101,7 +101,7 @@ public class SettingsPushNotificationsFragment extends PresenterBackControlFragm
             AppSettings.getInstance().setUploadNotificationsEnabled(isChecked);
             EventBus.post(new UploadSettingEvent(isChecked));
 
-            Analytics.getInstance().notificationSettingChanged("upload", isChecked);
+            Analytics.getInstance().trackPushSettingChange("upload", isChecked);
         }
     }
 
@@ -111,7 +111,7 @@ public class SettingsPushNotificationsFragment extends PresenterBackControlFragm
 
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.e(R.string.settings_notification_fragment_title);
+            actionBar.setTitle(R.string.settings_notification_fragment_title);
         }
         setHasOptionsMenu(true);
 
@@ -137,7 +137,7 @@ public class SettingsPushNotificationsFragment extends PresenterBackControlFragm
         switch (item.getItemId()) {
             // The Home arrow pops the back stack instead of letting the activity handle the press.
             case android.R.id.home:
-                getActivity().getSupportFragmentManager().z();
+                getActivity().getSupportFragmentManager().popBackStack();
                 return true;
         }
         return false;

@@ -347,7 +347,7 @@ public class FileDetailsActivity extends FileDetailsActivityBase<Object> impleme
         listAdapter.addItem(new SimpleTextItem(R.string.file_detail_size_title, size));
 
         // Day, full month name and year in the device locale.
-        CharSequence date = DateFormat.format("dd MMMM yyyy", cloudFile.modifiedTime);
+        CharSequence date = DateFormat.format("dd MMMM yyyy", cloudFile.date);
         listAdapter.addItem(new SimpleTextItem(R.string.file_detail_date_title, date.toString()));
 
         String location = FileUtils.getLocationText(this, cloudFile);
@@ -379,7 +379,7 @@ public class FileDetailsActivity extends FileDetailsActivityBase<Object> impleme
 
         // Only files of this kind start and bind the audio service; audioPlayer stays null for
         // every other file, and onDestroy stops the service under the same check.
-        if (FileUtils.isFileKindTwo(cloudFile)) {
+        if (FileUtils.isAudio(cloudFile)) {
             Intent serviceIntent = new Intent(this.getApplicationContext(), SimpleAudioService.class);
             // Started as well as bound, so the service is not tied only to this binding; it is
             // stopped in onDestroy only when the screen is finishing.
@@ -420,9 +420,9 @@ public class FileDetailsActivity extends FileDetailsActivityBase<Object> impleme
 
         int icon = R.drawable.ic_doc;
         // Media kind is checked first, so a file matching both checks shows the play icon.
-        if (FileUtils.isMediaKindFile(cloudFile)) {
+        if (FileUtils.isAudioOrVideo(cloudFile)) {
             icon = R.drawable.ic_play;
-        } else if (FileUtils.isFileKindOne(cloudFile)) {
+        } else if (FileUtils.isImage(cloudFile)) {
             icon = R.drawable.ic_image;
         }
 
@@ -465,7 +465,7 @@ public class FileDetailsActivity extends FileDetailsActivityBase<Object> impleme
                 cloudFile.name, cloudFile.getExtension(),
                 this,
                 FileUtils.formatSizeAndDateWithFlags(requireContext(), cloudFile.size,
-                        cloudFile.modifiedTime, cloudFile.flags),
+                        cloudFile.date, cloudFile.flags),
                 cloudFile
         );
         FileDetailsActivity fileDetailsActivity = this;
@@ -757,12 +757,12 @@ public class FileDetailsActivity extends FileDetailsActivityBase<Object> impleme
         unbindAudioService();
         // Releases the thumbnail controller; it is built in onCreate and rebuilt on each sharing
         // change.
-        transitionController.release();
+        transitionController.cancelRequests();
 
         // A configuration change also destroys the activity, so the audio service is kept running
         // then and stopped only on a real finish.
         if (isFinishing()) {
-            if (FileUtils.isFileKindTwo(cloudFile)) {
+            if (FileUtils.isAudio(cloudFile)) {
                 Intent serviceIntent = new Intent(this, SimpleAudioService.class);
                 stopService(serviceIntent);
             }
@@ -854,7 +854,7 @@ public class FileDetailsActivity extends FileDetailsActivityBase<Object> impleme
             switch (id) {
 
                 case 3: {
-                    Analytics.getInstance().trackFileWeblink();
+                    Analytics.getInstance().trackFileDetailsWeblink();
                     Bundle args = new Bundle();
                     args.putSerializable("ShareLinkDialogAnalytics.Place.Key", Place.DETAILS_SCREEN);
                     SharingDialogLauncher.INSTANCE.shareFile(this, cloudFile, SharingSource.FILE_DETAILS.toString(), SharingPlace.DETAILS_SCREEN, args, sharingAnalytics);

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import app.connectivity.ConnectivityChecker;
+
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
 
@@ -85,6 +87,11 @@ public class GridItemHolder extends DeeplinkThumbHolder implements MediaItemHold
 	}
 
 	@Override
+	public View getView() {
+		return itemView;
+	}
+
+	@Override
 	public void setController(com.facebook.drawee.interfaces.DraweeController controller) {
 		thumbView.setController(controller);
 	}
@@ -92,10 +99,10 @@ public class GridItemHolder extends DeeplinkThumbHolder implements MediaItemHold
 	@Override
 	public void onLoadFailed(Throwable throwable) {
 		videoIcon.setVisibility(View.INVISIBLE);
-		// UnknownHostException combined with no connectivity from qv.a_2.c shows the normal icon.
+		// UnknownHostException combined with no connectivity shows the normal icon.
 		// Any other failure shows the error icon.
 		boolean isFsNotFound = throwable != null && throwable instanceof UnknownHostException;
-		if (isFsNotFound && !qv.a_2.c(itemView.getContext())) {
+		if (isFsNotFound && !ConnectivityChecker.INSTANCE.isConnected(itemView.getContext())) {
 			thumbIcon.setImageResource(fallbackIconInfo.iconRes);
 			setBackgroundRes(fallbackIconInfo.flags);
 		} else {

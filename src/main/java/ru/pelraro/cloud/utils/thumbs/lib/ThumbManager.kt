@@ -27,7 +27,7 @@ import jp.wasabeef.glide.transformations.ColorFilterTransformation
 import kotlin.concurrent.withLock
 import ru.pelraro.cloud.net.exceptions.NetworkException
 import ru.pelraro.cloud.utils.ConfigStore
-import ru.pelraro.cloud.utils.NetworkUtils
+import ru.pelraro.cloud.utils.ConnectivityLooker as NetworkUtils
 import ru.pelraro.cloud.utils.thumbs.adapter.CancelableRequest
 import ru.pelraro.cloud.utils.thumbs.adapter.analytics.ThumbLoadingListener
 import ru.pelraro.cloud.utils.thumbs.adapter.analytics.ThumbRequestSource

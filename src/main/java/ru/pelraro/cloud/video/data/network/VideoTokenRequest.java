@@ -19,6 +19,7 @@ import ru.pelraro.cloud.net.cloudapi.base.ProgressListenerAdapter;
 import ru.pelraro.cloud.net.exceptions.RequestException;
 import ru.pelraro.cloud.settings.HostUrls;
 import ru.pelraro.cloud.utils.Preferences;
+import ru.pelraro.cloud.utils.CloudSettings;
 import ru.pelraro.cloud.utils.UserAgentProvider;
 
 import vk.team.cloud.logger.facade.CloudLoggerForJ;
@@ -43,7 +44,7 @@ public class VideoTokenRequest extends BaseRequest<VideoTokenRequest.VideoTokenR
         Map<String, String> nvps = new HashMap<>(4);
         nvps.put("client_id", Preferences.getInstance().getClientId());
         nvps.put("grant_type", "convert");
-        nvps.put("for_client_id", Preferences.getInstance().getForClientId());
+        nvps.put("for_client_id", CloudSettings.getInstance().getForClientId());
         nvps.put("access_token", Preferences.getInstance().getAccessToken());
         bodyRequest.setFormParams(nvps);
         ResponseParser<VideoTokenResponse> responseParser = createResponseHandler();

@@ -52,7 +52,7 @@ class EmailCaptchaFragment : BaseFragment(LayoutIds.mail_id_fragment_email_captc
 
         // Passing true asks the view model to reload even when a captcha is already loaded.
         binding.secondaryButton.setOnClickListener { loadCaptcha(true) }
-        binding.imageButton.setOnClickListener { findNavController().V() }
+        binding.imageButton.setOnClickListener { findNavController().popBackStack() }
 
         // Fetches the captcha only for a fresh view model, so a restored screen keeps the image it
         // already has.

@@ -104,7 +104,7 @@ class EmailCodeFragment : BaseFragment(R.layout.mail_id_fragment_email_code) {
     }
 
     private fun onBackClick() {
-        findNavController().U()
+        findNavController().navigateUp()
     }
 
     private fun onSubmitClick() {

@@ -162,7 +162,7 @@ internal class EmailPasswordFragment : BaseFragment(LayoutIds.fragmentEmailPassw
 
     private fun onBackClick(widget: View) {
         AnalyticsTracker.listener.passwordBackClicked()
-        findNavController().V()
+        findNavController().popBackStack()
     }
 
     private fun handleEvent(event: OAuthEvent) {

@@ -31,9 +31,9 @@ internal class UserBlockedFragment : Fragment(LayoutIds.mailIdFragmentUserBlocke
 
     private fun setupViews() {
         binding.textView.text = args.email
-        // The second button calls V() on the nav controller.
+        // The second button pops this screen off the nav back stack.
         binding.secondButton.setOnClickListener {
-            findNavController().V()
+            findNavController().popBackStack()
         }
         binding.button.setOnClickListener {
             // Ends the MailId flow before reporting the click to analytics.

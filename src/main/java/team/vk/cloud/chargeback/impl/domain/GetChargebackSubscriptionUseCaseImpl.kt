@@ -104,10 +104,10 @@ internal class GetChargebackSubscriptionUseCaseImpl(
         // the block stays hidden.
         return isInfoBlockEnabledForSurface &&
             !(!isMenuInfoBlock && isClosedToday()) &&
-            chargebackDependencies.isMenuInfoBlockShown() &&
+            chargebackDependencies.isBillingAvailable() &&
             chargebackDependencies.isUserPaid() &&
-            !chargebackDependencies.getIsPremium() &&
-            chargebackDependencies.setMenuInfoBlock(isMenuInfoBlock)
+            !chargebackDependencies.isPremium() &&
+            chargebackDependencies.isMenuInfoBlockShown(isMenuInfoBlock)
     }
 
     // The "*" key sets one threshold (in days) for every interval.

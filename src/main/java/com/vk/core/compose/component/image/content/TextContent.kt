@@ -18,7 +18,7 @@ import com.vk.core.compose.component.vkCustomText
 import com.vk.core.compose.component.semantics.SemanticsConfiguration
 import com.vk.core.compose.component.semantics.applySemantics
 import com.vk.core.compose.theme.VkTheme
-import style.TextDefaults
+import typography.TextDefaults
 
 /**
  * Image content showing up to two uppercase characters of a text over a brush background.
@@ -62,7 +62,7 @@ class TextContent private constructor(
             // stay vertically centred in the box.
             vkCustomText(
                 text = text.take(2).uppercase(),
-                textAlign = TextDefaults.alignment,
+                textAlign = TextDefaults.align(),
                 color = Auth.colors().textColor(),
                 fontSize = fontSize,
                 lineHeight = fontSize,

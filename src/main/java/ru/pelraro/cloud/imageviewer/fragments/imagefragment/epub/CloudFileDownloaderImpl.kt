@@ -3,7 +3,7 @@ package ru.pelraro.cloud.imageviewer.fragments.imagefragment.epub
 import transfer.DownloadFileInfo
 import transfer.DownloadRequest
 import transfer.PublicDownloadRequest
-import kotlinx.coroutines.flow.i
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.rx2.asFlow
 import download.DownloadRepository
 import ru.pelraro.cloud.repositories.RepositoryInjection
@@ -41,6 +41,6 @@ class CloudFileDownloaderImpl : CloudFileDownloader {
             }
             // The Rx result is turned into a Flow and awaited, so the call suspends until the
             // download finishes.
-            repository.downloadFileCache(request).asFlow().i()
+            repository.downloadFileCache(request).asFlow().collect()
     }
 }

@@ -13,7 +13,7 @@ import com.facebook.imagepipeline.core.DiskCachesStore
 
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
-import io.reactivex.k_2
+import io.reactivex.Maybe
 
 import ru.pelraro.cloud.imageviewer.ViewerFile
 import ru.pelraro.cloud.library.cache.fresco.CacheListChoice
@@ -42,7 +42,7 @@ class FrescoLoader(
 
     /**
      * Both refresh paths only cancel the helper's in-flight request; they run when the
-     * subscription is torn down via F.
+     * subscription is torn down via doOnDispose.
      */
     private fun refreshSmallThumb() {
         thumbHelper.cancel()
@@ -180,7 +180,7 @@ class FrescoLoader(
     ): Observable<Bitmap> {
 
         // Small loading is checked first, so a stage needing the small thumb never starts the big
-        // one; other stages yield the N observable.
+        // one; other stages yield an empty observable.
         return when {
             isSmallThumbLoadingRequired() ->
                 createSmallThumbSingle(
@@ -190,13 +190,13 @@ class FrescoLoader(
                     cacheListChoice,
                     sloSender
                 )
-                    .F { refreshSmallThumb() }
+                    .doOnDispose { refreshSmallThumb() }
 
             isThumbLoadingRequired() ->
                 createThumbSingle(viewerFile.path, viewerFile.isVideo, cacheListChoice, sloSender)
-                    .F { refreshBigThumb() }
+                    .doOnDispose { refreshBigThumb() }
 
-            else -> Observable.N()
+            else -> Observable.empty()
         }
     }
 
@@ -204,30 +204,30 @@ class FrescoLoader(
 
     /**
      * Assumes every cached entry is file-backed; the cast throws for any other BinaryResource. Returns
-     * k_2.f() on a cache miss.
+     * an empty Maybe on a cache miss.
      */
-    override fun getCachedPathById(context: Context, fileId: FileId, isVideo: Boolean): k_2<String> {
+    override fun resolveByFileId(context: Context, fileId: FileId, isVideo: Boolean): Maybe<String> {
         val cachedImage = getCachedImageById(fileId, isVideo)
         if (cachedImage != null) {
             val fileSource = cachedImage as FileBinaryResource
-            val resultSource = k_2.h(fileSource.file.absolutePath)
+            val resultSource = Maybe.just(fileSource.file.absolutePath)
             if (resultSource != null) {
                 return resultSource
             }
         }
-        return k_2.f()
+        return Maybe.empty()
     }
 
-    override fun getCachedPathByPath(context: Context, cloudPath: String, isVideo: Boolean): k_2<String> {
+    override fun resolveByCloudPath(context: Context, cloudPath: String, isVideo: Boolean): Maybe<String> {
         val cachedImage = getCachedImageByPath(cloudPath, isVideo)
         if (cachedImage != null) {
             val fileSource = cachedImage as FileBinaryResource
-            val resultSource = k_2.h(fileSource.file.absolutePath)
+            val resultSource = Maybe.just(fileSource.file.absolutePath)
             if (resultSource != null) {
                 return resultSource
             }
         }
-        return k_2.f()
+        return Maybe.empty()
     }
 
     private class SloListener(
@@ -258,7 +258,7 @@ class FrescoLoader(
         override fun onError(cloudPath: String?, e: Exception?) {
             // A null exception is wrapped in a bare RuntimeException so the emitter always gets a
             // non-null error.
-            emitter.b(e ?: RuntimeException())
+            emitter.onError(e ?: RuntimeException())
         }
 
         override fun onProgress(cloudPath: String?, progress: Int) {
@@ -268,7 +268,7 @@ class FrescoLoader(
             val result = bitmap
                 ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
 
-            emitter.c(result)
+            emitter.onNext(result)
             emitter.onComplete()
         }
 

@@ -40,7 +40,7 @@ class MediaViewerThumbLoader(
                 uri = metaUri.uri.toString()
             ),
             thumbCallbackListener = listenerFor(sloSender, true)
-        ).W()
+        ).toObservable()
 
     /**
      * Read failures are logged and give an empty ExifInfo instead of null, so only a null from
@@ -67,17 +67,17 @@ class MediaViewerThumbLoader(
         sloSender: ThumbSloTracker
     ): Observable<LoadResult<PathExifInfo>> = run {
         createDownloadObservable(metaUri, sloSender)
-            .o0 { fetchInfo(application, it) }
-            .J { CloudLogger.cLogD(clazz = javaClass, message = { "Info received   ${it.value.exifInfo.megapixels}" }) }
-            .G0(LoadResult.initial(currentState()))
-            .H { exception ->
+            .map { fetchInfo(application, it) }
+            .doOnNext { CloudLogger.cLogD(clazz = javaClass, message = { "Info received   ${it.data?.exifInfo?.megapixels}" }) }
+            .startWith(LoadResult.initial(currentState()))
+            .doOnError { exception ->
                 if (exception is ThumbInfoNotReceived) {
                     // Only the missing-info case gets this extra log line; all errors still go
                     // through onErrorResumeNext below.
                     CloudLogger.logMessage(javaClass.name) { "Image info is not received" }
                 }
             }
-            .onErrorResumeNext { Observable.m0(LoadResult.failure(it as Exception)) }
+            .onErrorResumeNext { error: Throwable -> Observable.just(LoadResult.failure(error as Exception)) }
     }
 
     internal class ThumbInfoNotReceived : Exception()

@@ -19,7 +19,7 @@ class MultipleLevelDiscCacheFactory(val context: Context): DiskCache.Factory {
                     if(it.cannotCreateDir() || !it.isDirectory) throw CacheInitException()
                     return@let it
                 }
-                return@map it to DiskLruCacheWrapper.c(cacheDir.resolve(it.dir), it.maxSize)
+                return@map it to DiskLruCacheWrapper.create(cacheDir.resolve(it.dir), it.maxSize)
             }
         ).toMap()
     }

@@ -15,7 +15,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.nestedscroll.nestedScroll
-import app.jsbridge2.EmptyStateContent
+import app.files.ui.EmptyState
+import app.shimmer2.ListItemShimmer
 import app.files.ui.FileListItemDefault
 import app.files.ui.FolderListItem
 import team.vk.cloud.files.api.domain.model.CloudNode
@@ -67,13 +68,13 @@ fun FilesListScreenContent(
                             // A fixed 20 placeholder rows are shown, whatever the eventual item
                             // count.
                             items(20) {
-                                SkeletonListItem()
+                                ListItemShimmer()
                             }
                         }
                     }
 
                     isEmpty -> {
-                        EmptyStateContent()
+                        EmptyState()
                     }
 
                     else -> {

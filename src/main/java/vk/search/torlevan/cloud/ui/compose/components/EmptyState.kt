@@ -21,7 +21,7 @@ import app.resourceids.ResourceIds
 import app.ui.theme3.LocalCloudTextStyles
 import emptystate.emptyStateScreenContentCenterNoButton
 import icons.IconResources
-import mainScreenCommunicationStateUseCase.TextDefaults
+import typography.TextDefaults
 
 @Composable
 public fun EmptyState(
@@ -72,7 +72,7 @@ public fun EmptyState(
                 Text(
                     text = stringResource(ResourceIds.FilterLabels.noResultsTitle),
                     style = LocalCloudTextStyles.current.title.copy(
-                        textAlign = TextDefaults.defaultTextAlign
+                        textAlign = TextDefaults.align()
                     ),
                     modifier = Modifier.padding(bottom = 12.dp)
                 )
@@ -80,7 +80,7 @@ public fun EmptyState(
                 Text(
                     text = stringResource(ResourceIds.FilterLabels.noResultsSubtitle),
                     style = LocalCloudTextStyles.current.body.copy(
-                        textAlign = TextDefaults.defaultTextAlign
+                        textAlign = TextDefaults.align()
                     )
                 )
             }

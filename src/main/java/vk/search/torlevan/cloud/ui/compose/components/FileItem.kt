@@ -40,7 +40,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.graphics.drawable.toBitmap
 import designsystem.R
 import locals.LocalMetasearchModule
-import palette.LocalAppColors
+import app.cloud.colors.LocalCloudColors as LocalAppColors
 import app.ui.theme.LocalAppTypography
 import vk.search.torlevan.cloud.domain.models.SearchResultUi
 

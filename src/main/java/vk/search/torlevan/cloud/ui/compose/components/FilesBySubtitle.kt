@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.stringResource
-import k0.TextDefaults
+import typography.TextDefaults
 import app.resourceids.FilterLabels
 import theme.textstyles.LocalCloudTextStyles as localCloudTextStyles
 import vk.search.torlevan.cloud.domain.models.SearchResultUi
@@ -38,7 +38,7 @@ internal fun FilesBySubtitle(item: SearchResultUi) {
         // the start.
         Text(
             text = txt,
-            textAlign = TextDefaults.alignment,
+            textAlign = TextDefaults.align(),
             style = localCloudTextStyles.current.subtitle,
         )
     }

@@ -356,7 +356,7 @@ public class AudioFragment extends HiltAudioFragmentBase {
     }
 
     private void observePlayer() {
-        Uri uri = mediaViewerViewModel.getUri().getLoadedData();
+        Uri uri = mediaViewerViewModel.getUri().getContent();
         if (uri != null) {
             player.setPlaylist(uri, false);
         }

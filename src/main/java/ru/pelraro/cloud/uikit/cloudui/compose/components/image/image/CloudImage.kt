@@ -22,6 +22,7 @@ fun CloudImage(
     loading: @Composable (() -> Unit) = { CloudImageDefaults.LoadingContent() },
     error: @Composable (() -> Unit) = { CloudImageDefaults.ErrorContent() },
     success: @Composable ((Bitmap) -> Unit) = { CloudImageDefaults.SuccessContent(it) },
+    fallback: @Composable (() -> Unit) = {},
     model: CloudImageViewModel = viewModel()
 ) {
     // The state is keyed only by source, so a new source clears the result and triggers a reload,
@@ -31,10 +32,12 @@ fun CloudImage(
     if (result != null) {
         if (result.isSuccess) {
             val bitmap = result.getOrNull()
-            // A recycled bitmap renders nothing at all, neither the success nor the loading
-            // content.
+            // A missing or recycled bitmap renders only the fallback content (nothing by default),
+            // neither the success nor the loading content.
             if (bitmap != null && !bitmap.isRecycled) {
                 success(bitmap)
+            } else {
+                fallback()
             }
         } else if (result.isFailure) {
             // The failure carries the throwable passed to onBitmapError, but the error content
