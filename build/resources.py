@@ -153,19 +153,18 @@ def main():
     # Full paths (a.b.R.drawable.x) name an R too, unless an AAR or the platform holds it.
     aar_names = {pkg for pkg, _ in aar_pkgs}
     pkgs |= {p for p in fq if p not in aar_names and p != 'android' and not p.startswith('android.')}
-    for pkg in sorted(pkgs - {APP_PKG}):
-        write_r(pkg, entries, [k for k in entries if k in names or k[0] == 'styleable'])
-    written = pkgs | {APP_PKG}
+    # An AAR's own classes read every entry of its R.txt, so its R holds them all, plus what the code names.
+    aar_keys = {}
     for pkg, rtxt in aar_pkgs:
-        if pkg in written:
-            continue
-        keys = []
         for line in open(rtxt, encoding='utf-8'):
             p = line.split()
             if len(p) >= 3:
-                keys.append((p[1], p[2]))
-        write_r(pkg, entries, keys)
-        written.add(pkg)
+                aar_keys.setdefault(pkg, {})[(p[1], p[2])] = None
+    for pkg in sorted(pkgs - {APP_PKG}):
+        used = {k: None for k in entries if k in names or k[0] == 'styleable'}
+        write_r(pkg, entries, list({**aar_keys.get(pkg, {}), **used}))
+    for pkg in sorted(set(aar_keys) - pkgs - {APP_PKG}):
+        write_r(pkg, entries, list(aar_keys[pkg]))
     tc = f'{T}/test-classes/com/android/tools'
     os.makedirs(tc, exist_ok=True)
     open(f'{tc}/test_config.properties', 'w').write(

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import com.vk.core.compose.component.VkText
+import com.vk.core.compose.component.vkText
 import com.vk.core.compose.theme.VkTheme
 import app.theme.ThemeIds
 
@@ -23,7 +23,7 @@ fun VkFastLoginText(
             context.getString(ThemeIds.fastLoginLabel)
         } else context.getString(ThemeIds.fastLoginLabelWithName, text)
     }
-    VkText(
+    vkText(
         text = buttonLabel,
         modifier = modifier,
         color = VkTheme.colors.text.contrast(),

@@ -52,6 +52,9 @@ class CloudIconColors(
     val error: Color get() = colorIconNegative
     // Warning icon tint (menu delete-account warning): the orange accent, as the cleanup theme's iconWarning.
     val warning: Color get() = colorIconAccentOrange
+    // Regular icon tint (dalvovex CleanupInformerForGallery): the primary token, as the stroke category's `regular` (the same block's
+    // border) is its primary separator.
+    val regular: Color get() = colorIconPrimary
     // Slots of the cleanup theme (feature/cleanup CloudCleanupTheme): each is the token the cleanup Presets put in that slot.
     val middle: Color get() = colorIconSecondary
     val low: Color get() = colorIconTertiary

@@ -15,6 +15,8 @@ class CloudOtherColors(
     // The text contrast colour and the inverse modal fill, read by cleanup slots here; passed by the factories.
     val colorTextContrast: Color,
     val colorBackgroundModalInverse: Color,
+    // The image-front text colour (CloudTextColors.onImage), for content drawn over an overlay; passed by the factories.
+    val colorImageFrontText: Color,
     val gradientSpecialBlackAlpha: Color = Color(0x26333333),
     val snackbarIconColor: Color = Color(0xCC5CBA38),
     val snackbarActionButtonColor: Color = Color(0xFF65A0FF)
@@ -31,6 +33,8 @@ class CloudOtherColors(
     val onAccent: Color get() = colorTextContrast
     val permanentWhite: Color get() = colorTextContrast
     val permanentDarkGray: Color get() = colorBackgroundModalInverse
+    // Content over an overlay (albums NewAlbumHeaderInfoPreviews over the cover): the text category's onImage token, as onOverlay.primary.
+    val content: Color get() = colorImageFrontText
     // Neither factory passes the three defaulted fields, so gradientSpecialBlackAlpha,
     // snackbarIconColor and snackbarActionButtonColor are identical in light and dark.
     // floatingButtonOverlayAlpha is also the same token in both themes.
@@ -45,7 +49,8 @@ class CloudOtherColors(
             floatingButtonOverlayAlpha = Colors.overlayLightAlpha40,
             colorSceletonHighlight = Color(0x29FFFFFF),
             colorTextContrast = Colors.colorTextContrastLight,
-            colorBackgroundModalInverse = Colors.backgroundColorBackgroundModalInverseLight
+            colorBackgroundModalInverse = Colors.backgroundColorBackgroundModalInverseLight,
+            colorImageFrontText = Color.White
         )
 
         fun darkColors() = CloudOtherColors(
@@ -58,7 +63,8 @@ class CloudOtherColors(
             floatingButtonOverlayAlpha = Colors.overlayLightAlpha40,
             colorSceletonHighlight = Color(0x1400103D),
             colorTextContrast = Colors.colorTextContrastDark,
-            colorBackgroundModalInverse = Colors.backgroundColorBackgroundModalInverse
+            colorBackgroundModalInverse = Colors.backgroundColorBackgroundModalInverse,
+            colorImageFrontText = Color.White
         )
     }
 

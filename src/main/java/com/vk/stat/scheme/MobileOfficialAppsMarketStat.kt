@@ -1,6 +1,11 @@
 package com.vk.stat.scheme
 
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
 import com.google.gson.annotations.SerializedName
+import java.lang.reflect.Type
 
 /**
  * Holder for market stat event payloads, serialized with Gson. Every field is nullable and
@@ -87,4 +92,14 @@ class MobileOfficialAppsMarketStat {
      * its fields are not shown in this tree.
      */
     class TypeBlockReason
+
+    /**
+     * Type-only: the referrer item type of the market events (nothing in this tree builds one); its values are not shown here, so
+     * the serializer StatGsonFactory registers writes it as an empty object.
+     */
+    class ReferrerItemType {
+        class Serializer : JsonSerializer<ReferrerItemType> {
+            override fun serialize(src: ReferrerItemType?, typeOfSrc: Type?, context: JsonSerializationContext?): JsonElement = JsonObject()
+        }
+    }
 }

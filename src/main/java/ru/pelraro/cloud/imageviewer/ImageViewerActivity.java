@@ -1301,7 +1301,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
         // Edge-to-edge must be set up before the content view, so the insets listener below
         // receives real insets.
         DimensionUtils.setupEdgeToEdge(this);
-        setDisplayMode(2);
+        setOrientationSafely(2);
         ViewModelProvider viewModelProvider = new ViewModelProvider(this);
         imageViewerViewModel = viewModelProvider.get(ImageViewerViewModel.class);
         imagePageViewModel = ImagePageViewModel.fromActivity(this);
@@ -2422,10 +2422,10 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
             return;
         }
         if (link != null) {
-            ((ImageViewerFragment) fragment).onLinkCreated(null);
+            ((ImageViewerFragment) fragment).showPropsShown(null);
             return;
         }
-        ((ImageViewerFragment) fragment).onLinkRemoved(null);
+        ((ImageViewerFragment) fragment).showPropsHidden(null);
     }
 
     @Override

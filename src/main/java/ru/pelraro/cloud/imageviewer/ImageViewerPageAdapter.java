@@ -955,7 +955,7 @@ class ImageViewerPageAdapter extends PagerAdapterBase {
                     lastMediaItem = createSha1Item();
                     args.putSerializable("EXTRA_C_MEDIA_DATA", lastMediaItem);
                     args.putSerializable("VIEWER_SOURCE", ViewerSource.HOME);
-                    args.putString("PATH", mediaItem.getPath());
+                    args.putString("PATH", mediaItem.getFullPath());
                     return WebViewViewerFragment.newInstance(args);
                 case NATIVE:
                     return createNativeFragment(args, position);

@@ -176,10 +176,10 @@ public class LicenseAgreementDialog extends LicenseAgreementDialogBase {
 		// no.
 		Dialog dialog = createBuilder()
 				.setView(v)
-				.setTitle(2132085285)
-				.setPositiveButton(2132085286, yesClickListener)
-				.setNegativeButton(2132085287, noClickListener)
-				.setCancelable(false)
+				.setTitleResource(2132085285)
+				.setPositiveButtonResource(2132085286, yesClickListener)
+				.setNegativeButtonResource(2132085287, noClickListener)
+				.setCancelable2(false)
 				.create().getDialog();
 
 		dialog.setCanceledOnTouchOutside(false);

@@ -9,7 +9,7 @@ import android.net.Uri;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -80,7 +80,7 @@ public class LocalCopyFilesViewModel extends ViewModel {
     /**
      * Factory that builds the view model with the application context.
      */
-    public static class ViewModelFactory2 extends i0_2.d_2 {
+    public static class ViewModelFactory2 extends ViewModelProvider.NewInstanceFactory {
         private Application application;
 
         public ViewModelFactory2(Application _application) {
@@ -88,7 +88,7 @@ public class LocalCopyFilesViewModel extends ViewModel {
         }
 
         @Override
-        public <T extends ViewModel> T c(Class<T> modelClass) {
+        public <T extends ViewModel> T create(Class<T> modelClass) {
             return (T) new LocalCopyFilesViewModel(application);
         }
     }

@@ -19,7 +19,7 @@ public class AlbumTypeHelper {
 	public static void openAlbumByType(Context ctx, Album album) {
 		switch (album.getOrder()) {
 			case 1: {
-				Analytics.getInstance().trackAccessControlAlbum(album);
+				Analytics.getInstance().trackAccessControlAlbumOpen(album);
 				AlbumActivity.launch(ctx, album);
 				break;
 			}
@@ -29,12 +29,12 @@ public class AlbumTypeHelper {
 				break;
 			}
 			case 8: {
-				Analytics.getInstance().trackAlbumView(album);
+				Analytics.getInstance().trackAlbumScreenOpen(album);
 				AlbumActivity.launch(ctx, album);
 				break;
 			}
 			case 64: {
-				Analytics.getInstance().trackAlbumShow(album);
+				Analytics.getInstance().trackAlbumScreenShown(album);
 				AlbumActivity.launch(ctx, album);
 				break;
 			}

@@ -41,13 +41,13 @@ import ru.pelraro.cloud.service.works.DeepLinkUploadWorker;
  */
 public class DeepLinkRepository {
     /**
-     * Completes when the work result of the "DeepLinkUploadWorker" call resolves.
+     * Cancels the work tagged "DeepLinkUploadWorker" and completes when that cancel operation resolves.
      */
     public static Completable observeUploadWork() {
-        return Completable.x(
+        return Completable.fromFuture(
                 WorkManager
                         .getInstance()
-                        .d("DeepLinkUploadWorker")
+                        .cancelAllWorkByTag("DeepLinkUploadWorker")
                         .getResult()
         );
     }
@@ -84,7 +84,7 @@ public class DeepLinkRepository {
     }
 
     /**
-     * Waits for the upload work observation, then streams the local preparation progress. When
+     * Waits until the running upload work is cancelled, then streams the local preparation progress. When
      * that stream completes, the upload work is enqueued.
      */
     public Observable<DeepLinkUpload.PrepareProgress> prepareUpload(String names, String serverHash, String id, List<Uri> combinedFiles) {

@@ -48,7 +48,7 @@ import pagestate.PageState;
 import app.sharelink2.ShareLinkToasts;
 import app.sharing.params.SharingAsLinkParams;
 import app.util.map.ListUtils;
-import loadresult.LoadResult;
+import outcome.LoadResult;
 import selection.SelectableAdapter;
 import app.deeplink4.LinkItem;
 import app.deeplink4.PageData;
@@ -525,7 +525,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
                     updateProgress(progress);
 
                     groupCopyDialog.onNetworkError(result.getError());
-                } else if (result.isInProgress()) {
+                } else if (result.isProgress()) {
                     updateProgress(progress);
                 } else if (result.isSuccess()) {
                     updateProgress(progress);
@@ -540,7 +540,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
             }
         });
 
-        operationViewModel.getDownloadProgress().observe(getViewLifecycleOwner(), new Observer<LoadResult<DownloadProgressState<DownloadRequest>>>() {
+        operationViewModel.getSaveResult().observe(getViewLifecycleOwner(), new Observer<LoadResult<DownloadProgressState<DownloadRequest>>>() {
             private void applyState(DownloadProgressState<DownloadRequest> state) {
                 if (state == null) {
                     return;
@@ -567,7 +567,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
                 if (result.isError()) {
                     applyState(state);
                     multipleDownloadDialog.onDownloadError(result.getError());
-                } else if (result.isInProgress()) {
+                } else if (result.isProgress()) {
                     applyState(state);
                 } else if (result.isSuccess()) {
                     applyState(state);
@@ -582,7 +582,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
             }
         });
 
-        operationViewModel.getUploadPrepareProgress().observe(getViewLifecycleOwner(), new Observer<LoadResult<DeepLinkUpload.PrepareProgress>>() {
+        operationViewModel.getUploadProgress().observe(getViewLifecycleOwner(), new Observer<LoadResult<DeepLinkUpload.PrepareProgress>>() {
             private void applyProgress(DeepLinkUpload.PrepareProgress progress) {
                 if (progress == null) {
                     return;
@@ -605,7 +605,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
                     applyProgress(progress);
                     multipleUploadDialog.showError(result.getError());
                 }
-                else if (result.isInProgress()) {
+                else if (result.isProgress()) {
                     applyProgress(progress);
                 }
                 else if (result.isSuccess()) {
@@ -628,7 +628,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
             }
         });
 
-        operationViewModel.getDeleteProgress().observe(getViewLifecycleOwner(), new Observer<LoadResult<DeepLinkDelete.Result>>() {
+        operationViewModel.getDeleteResult().observe(getViewLifecycleOwner(), new Observer<LoadResult<DeepLinkDelete.Result>>() {
             private void applyResult(DeepLinkDelete.Result result) {
                 if (result == null) {
                     return;
@@ -647,7 +647,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
                 if (result.isError()) {
                     applyResult(data);
                     groupDeleteDialog.onDeleteError(result.getError(), data);
-                } else if (result.isInProgress()) {
+                } else if (result.isProgress()) {
                     applyResult(data);
                 }
                 else if (result.isSuccess()) {
@@ -663,7 +663,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
         // used when starting uploads, so the two must match.
         String strippedPath = path.replace("public/", "");
 
-        operationViewModel.getUploadProgress(strippedPath).observe(getViewLifecycleOwner(), progress -> updateUploadProgress(progress));
+        operationViewModel.getPrepareProgress(strippedPath).observe(getViewLifecycleOwner(), progress -> updateUploadProgress(progress));
     }
 
     /**
@@ -1173,7 +1173,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
                         () -> "[MULTIDOWNLOADFACADE] onDownloadCancel"
                 );
 
-                operationViewModel.cancelDownload();
+                operationViewModel.clearSaveDisposables();
 
                 // The single-item target is cleared whenever an operation ends, so that a later
                 // bulk action does not pick it up.
@@ -1220,7 +1220,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
 
             @Override
             public void onShareCancel() {
-                operationViewModel.cancelShare();
+                operationViewModel.clearDisposables();
 
                 singleOperationObject = null;
                 openFileArrayList = null;
@@ -1265,7 +1265,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
 
             @Override
             public void onCopyCancel() {
-                operationViewModel.cancelCopy();
+                operationViewModel.clearCopyDisposables();
 
                 singleOperationObject = null;
             }
@@ -1317,7 +1317,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
 
             @Override
             public void onCancelled() {
-                operationViewModel.cancelUpload();
+                operationViewModel.clearUploadDisposables();
             }
         });
         multipleUploadDialog.restoreState(savedInstanceState);
@@ -1342,7 +1342,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
 
             @Override
             public void onDeleteCancelled() {
-                operationViewModel.cancelDelete();
+                operationViewModel.clearDeleteDisposables();
             }
         });
         groupDeleteDialog.restoreState(savedInstanceState);
@@ -1808,7 +1808,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
     }
 
     private void observeDownloadState(LifecycleOwner lifecycleOwner) {
-        operationViewModel.getShareProgress().observe(lifecycleOwner, new Observer<LoadResult<DownloadProgressState<DownloadRequest>>>() {
+        operationViewModel.getDownloadResult().observe(lifecycleOwner, new Observer<LoadResult<DownloadProgressState<DownloadRequest>>>() {
 
             private void applyState(DownloadProgressState<DownloadRequest> data) {
                 if (data == null) {
@@ -1835,7 +1835,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
                     applyState(data);
                     multipleShareDialog.onShareError(result.getError());
                 }
-                else if (result.isInProgress()) {
+                else if (result.isProgress()) {
                     applyState(data);
                 }
                 else if (result.isSuccess()) {

@@ -36,10 +36,10 @@ public class SidebarUserAdapter extends SidebarBaseAdapter {
     public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position, boolean highlighted) {
         final UserViewHolder holder = (UserViewHolder) viewHolder;
 
-        holder.nameView.setText(Preferences.getInstance().K0());
+        holder.nameView.setText(Preferences.getInstance().getUserName());
         // The email can be null or empty; both become "" so toLowerCase never gets a null
         // receiver.
-        String userCloudEmail = Preferences.getInstance().k2();
+        String userCloudEmail = Preferences.getInstance().getUserEmail();
         if(TextUtils.isEmpty(userCloudEmail)){
             userCloudEmail = "";
         }

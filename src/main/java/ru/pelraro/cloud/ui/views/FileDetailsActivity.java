@@ -41,6 +41,7 @@ import details.LinkAccessItem;
 import menu.items.SpacerItem;
 import details.TextItem;
 import details.TransitionHelper;
+import outcome.LoadResult;
 import results.AsyncResult;
 
 import ru.pelraro.cloud.R;
@@ -402,7 +403,7 @@ public class FileDetailsActivity extends BaseCloudActivity<Object> implements Op
      * this point lets onAudioUriLoaded pass it to the player.
      */
     private void observeAudioPlayer() {
-        audioViewModel.load(cloudFile.getFullPath());
+        audioViewModel.loadUri(cloudFile.getFullPath());
 
         audioPlayer.getEvents()
                 .observe(this, this::onAudioEvent);
@@ -411,7 +412,7 @@ public class FileDetailsActivity extends BaseCloudActivity<Object> implements Op
     }
 
     private void observeAudioUri() {
-        audioViewModel.getUri()
+        audioViewModel.getUriLiveData()
                 .observe(this, this::onAudioUriLoaded);
     }
 
@@ -419,7 +420,7 @@ public class FileDetailsActivity extends BaseCloudActivity<Object> implements Op
      * Null, loading and error results are dropped; the URI is applied only when a player is
      * connected.
      */
-    private void onAudioUriLoaded(AsyncResult<Uri> uri) {
+    private void onAudioUriLoaded(LoadResult<Uri> uri) {
         if (uri == null) return;
         if (uri.isLoading()) return;
         if (uri.isError()) return;

@@ -6,7 +6,7 @@ import ru.pelraro.cloud.base.FileOperationView;
  * The folder list screen as FileListFragmentPresenter drives it: opening, renaming and removing
  * folders and showing their progress.
  */
-public interface FolderBrowserView extends FileOperationView {
+public interface FolderBrowserView extends FileOperationView<FileListFragmentPresenter> {
     void openFolder(String path);
 
     void removeFolder(String folderPath);

@@ -15,6 +15,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
 import ru.pelraro.cloud.base.BaseFragment2;
+import ru.pelraro.cloud.ui.base.Presenter;
 
 import dagger.hilt.internal.UnsafeCasts;
 
@@ -22,7 +23,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Same scheme as HiltBaseFragment, but injection targets SharedFragment, so only that subclass may
  * extend this.
  */
-abstract class HiltSharedFragmentBase<P> extends BaseFragment2<P> implements GeneratedComponentManagerHolder {
+abstract class HiltSharedFragmentBase<P extends Presenter> extends BaseFragment2<P> implements GeneratedComponentManagerHolder {
 
     private ContextWrapper componentContext;
     private volatile FragmentComponentManager cachedComponentManager;

@@ -44,7 +44,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import dagger.hilt.EntryPoints;
 
-import albumparams.AlbumParams;
+import app.albums.factory.AlbumFactoryKt;
 import autouploaddialog.AutoUploadPermissionsDialog;
 import backnavigation.BackNavigationHandler;
 import battery.LowBatteryReceiver;
@@ -199,7 +199,7 @@ import ru.pelraro.cloud.overquota.dialog.OverQuotaDialogHelper;
 import ru.pelraro.cloud.overquota.pipeline.OverquotaPipelineController;
 import ru.pelraro.cloud.overquota.pipeline.di.OverquotaPipelineModuleEntryPoint;
 import ru.pelraro.cloud.overquota.trashbin.interactor.TrashBinInteractor;
-import ru.pelraro.cloud.presentation.album.AlbumScreenNavigator;
+import ru.pelraro.cloud.presentation.album.AlbumTypeHelper;
 import ru.pelraro.cloud.presentation.livedata.DeepLinkViewModel;
 import ru.pelraro.cloud.presentation.main.MainViewModel;
 import ru.pelraro.cloud.promo.items.InfoBlocksHelperKt;
@@ -209,14 +209,14 @@ import ru.pelraro.cloud.promo.items.condition.contract.InfoBlockCondition;
 import ru.pelraro.cloud.promo.items.folderspecific.FolderSpecificInfoBlocksManager;
 import ru.pelraro.cloud.promo.items.ui.autoupload.AutoUploadPromoInfoBlock;
 import ru.pelraro.cloud.promo.manager.PromoManager;
-import ru.pelraro.cloud.promo.manager.conditions.AccountStateCondition;
+import ru.pelraro.cloud.promo.manager.conditions.TransferAccountProgressCondition;
 import ru.pelraro.cloud.promo.manager.conditions.AiImageGenerationSplashCondition;
 import ru.pelraro.cloud.promo.manager.conditions.AiPhotoImprovingSplashCondition;
 import ru.pelraro.cloud.promo.manager.conditions.AiSearchTordelixCondition;
 import ru.pelraro.cloud.promo.manager.conditions.TordeLixCondition;
 import ru.pelraro.cloud.promo.manager.conditions.AutouploadSynolioSplashCondition;
 import ru.pelraro.cloud.promo.manager.conditions.PermissionsRequestPromoCondition;
-import ru.pelraro.cloud.promo.manager.conditions.BillingPromoCondition;
+import ru.pelraro.cloud.promo.manager.conditions.TrialScreenPromo;
 import ru.pelraro.cloud.promo.manager.conditions.OnboardingPromoCondition;
 import ru.pelraro.cloud.promo.manager.conditions.CommonTordeLixSplashCondition;
 import ru.pelraro.cloud.promo.manager.conditions.DocumentsMovedPromoCondition;
@@ -224,8 +224,8 @@ import ru.pelraro.cloud.promo.manager.conditions.FamilyCalendarCondition;
 import ru.pelraro.cloud.promo.manager.conditions.FamilyEntryPointCondition;
 import ru.pelraro.cloud.promo.manager.conditions.FamilyFreemiumCondition;
 import ru.pelraro.cloud.promo.manager.conditions.FamilyOnboardingCondition;
-import ru.pelraro.cloud.promo.manager.conditions.FeatureAnnounceCondition;
-import ru.pelraro.cloud.promo.manager.conditions.FirstLaunchCondition;
+import ru.pelraro.cloud.promo.manager.conditions.FingerprintPromoCondition;
+import ru.pelraro.cloud.promo.manager.conditions.AuthProblemsCondition;
 import ru.pelraro.cloud.promo.manager.conditions.InterstitialAdPromoCondition;
 import ru.pelraro.cloud.promo.manager.conditions.LowSpaceOnDeviceCondition;
 import ru.pelraro.cloud.promo.manager.conditions.SynolioFullScreenCommunicationCondition;
@@ -233,22 +233,22 @@ import ru.pelraro.cloud.promo.manager.conditions.MonetizationSynolioFarmSplashCo
 import ru.pelraro.cloud.promo.manager.conditions.MonetizationSplashCondition;
 import ru.pelraro.cloud.promo.manager.conditions.NewRegexPromoCondition;
 import ru.pelraro.cloud.promo.manager.conditions.NotificationsPermissionCondition;
-import ru.pelraro.cloud.promo.manager.conditions.NotificationsPromoCondition;
+import ru.pelraro.cloud.promo.manager.conditions.TransferAccountAskCondition;
 import ru.pelraro.cloud.promo.manager.conditions.OverquotaPipelineCondition;
 import ru.pelraro.cloud.promo.manager.conditions.OverquotaSoonPromoCondition;
 import ru.pelraro.cloud.promo.manager.conditions.OverquotaPromoCondition;
 import ru.pelraro.cloud.promo.manager.conditions.PaidRollbackEvsaNixCondition;
 import ru.pelraro.cloud.promo.manager.conditions.PromoSplashYearlySubscriptionCondition;
 import ru.pelraro.cloud.promo.manager.conditions.PromoTariffsCondition;
-import ru.pelraro.cloud.promo.manager.conditions.RemoteConfigCondition;
+import ru.pelraro.cloud.promo.manager.conditions.PinCodePromo;
 import ru.pelraro.cloud.promo.manager.conditions.SearchPromoCondition;
-import ru.pelraro.cloud.promo.manager.conditions.SessionCondition;
+import ru.pelraro.cloud.promo.manager.conditions.SslUpdateCondition;
 import ru.pelraro.cloud.promo.manager.conditions.VelraFenCondition;
 import ru.pelraro.cloud.promo.manager.conditions.SubscriptionExpiredCondition;
 import ru.pelraro.cloud.promo.manager.conditions.EightyFivePercentCondition;
 import ru.pelraro.cloud.promo.manager.conditions.SubscriptionUpgradeSplashCondition;
 import ru.pelraro.cloud.promo.manager.conditions.CleanupTabFocusCondition;
-import ru.pelraro.cloud.promo.manager.conditions.TariffOfferCondition;
+import ru.pelraro.cloud.promo.manager.conditions.EndingSubscriptionCondition;
 import ru.pelraro.cloud.promo.manager.conditions.FenraTixPromoCondition;
 import ru.pelraro.cloud.promo.manager.conditions.TrialBottomSheetCondition;
 import ru.pelraro.cloud.promo.manager.conditions.SummerPromoCondition;
@@ -256,7 +256,7 @@ import ru.pelraro.cloud.promo.manager.conditions.TripsPromoCondition;
 import ru.pelraro.cloud.promo.manager.conditions.UniversalSplashCondition;
 import ru.pelraro.cloud.promo.manager.conditions.UpsaleBottomDialogCondition;
 import ru.pelraro.cloud.promo.manager.conditions.BraraLioIntegrationCondition;
-import ru.pelraro.cloud.promo.manager.conditions.WelcomeCondition;
+import ru.pelraro.cloud.promo.manager.conditions.LinkMobileCondition;
 import ru.pelraro.cloud.promo.splash.SplashPromos;
 import ru.pelraro.cloud.promo.trial.TrialManager;
 import ru.pelraro.cloud.promo.trial.TrialScreenActivity;
@@ -327,7 +327,7 @@ import ru.pelraro.cloud.utils.CameraLauncher;
 import ru.pelraro.cloud.utils.DeviceUtils;
 import ru.pelraro.cloud.utils.DialogResultHandler;
 import ru.pelraro.cloud.utils.NoSpaceDialogs;
-import ru.pelraro.cloud.utils.OverlayController;
+import ru.pelraro.cloud.utils.LoadingOverlay;
 import ru.pelraro.cloud.utils.Preferences;
 import ru.pelraro.cloud.utils.RemoteParamsLoader;
 import ru.pelraro.cloud.utils.RxSchedulers;
@@ -435,7 +435,8 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     private boolean isTabExperimentEnabled;
     TrialAccessChecker trialAccessChecker;
     private TabBarPromoDialog tabbarPopupController;
-    private OverlayController overlayController;
+    private LoadingOverlay overlayController;
+    private FabMenu fabMenu;
     private boolean pendingDocumentsMovedPromo;
     private boolean promoShown;
     FeatureAiSearchTordelix featureAiSearchTordelix;
@@ -1637,7 +1638,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
             deepLinkHandled = false;
         }
         if (deepLinkHandled) {
-            PromoManager.getInstance().onDeepLinkOpened();
+            PromoManager.getInstance().block();
         }
         return deepLinkHandled;
     }
@@ -2339,7 +2340,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         extras.putString("b0001", email);
         extras.putString("b0002", name);
 
-        CloudServiceHelper.relogin(extras);
+        CloudServiceHelper.logoutWithPayload(extras);
         overlayController.setShown(true);
     }
 
@@ -3006,7 +3007,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         tabbarHelper.selectAlbumsTab();
         sidebarHelper.closeDrawer();
 
-        AlbumScreenNavigator.open(this, AlbumParams.create(1, AlbumScreenNavigator.getTitle(this, 1)));
+        AlbumTypeHelper.openAlbumByType(this, AlbumFactoryKt.createAlbum(1, AlbumTypeHelper.getAlbumTypeLabel(this, 1)));
     }
 
     @Override
@@ -3166,7 +3167,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         mainViewModel = new ViewModelProvider(this).get(MainViewModel.class);
         deepLinkViewModel = new ViewModelProvider(this).get(DeepLinkViewModel.class);
         recommendationViewModel = new ViewModelProvider(this).get(RecommendationViewModel.class);
-        overlayController = new OverlayController(this);
+        overlayController = new LoadingOverlay(this);
         if (this.freshStart) {
             recommendationViewModel.loadRecommendations();
         }
@@ -3458,10 +3459,10 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         // Conditions are added in priority order. The promo manager works through them in this
         // order when showNext runs from onPostResume.
         PromoManager.getInstance()
-                .register(new FirstLaunchCondition(this))
-                .register(new WelcomeCondition(this))
-                .register(new AccountStateCondition(this))
-                .register(new SessionCondition(this))
+                .register(new AuthProblemsCondition(this))
+                .register(new LinkMobileCondition(this))
+                .register(new TransferAccountProgressCondition(this))
+                .register(new SslUpdateCondition(this))
                 .register(new OnboardingPromoCondition(this, deepLinkViewModel.getDeepLink()))
                 .register(new DeepLinkPromoCondition(this, deepLinkViewModel, deepLinkManager))
                 .register(new PermissionsRequestPromoCondition(this, canShowAutouploadRequestPermissionsUseCase, permissionsRequestPromoActivityLauncher))
@@ -3479,7 +3480,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
                 .register(new FamilyCalendarCondition(this, preferencesProvider, familySubscriptionOptionsController, familySectionAnalytics))
                 .register(new TrialBottomSheetCondition(this, remoteParamsProvider, preferencesProvider, billing, universalPromoHelper,
                         userPaymentStatusProvider, trialAccessChecker))
-                .register(new NotificationsPromoCondition(this))
+                .register(new TransferAccountAskCondition(this))
                 .register(new MonetizationSplashCondition(this, universalConfigProvider, universalPromoHelper))
                 .register(new MonetizationSynolioFarmSplashCondition(this, remoteParamsProvider))
                 .register(new PellaVexCondition(this, pellaVexAvailabilityCheckUseCase, pellaVexDependencies))
@@ -3502,13 +3503,13 @@ public class MainActivity extends BaseFolderActivity<Object> implements
                 .register(new LowSpaceOnDeviceCondition(this, preferences, billing, remoteParamsProvider, sourceAccessGate))
                 .register(new PaidRollbackEvsaNixCondition(this, preferences, billing, sourceAccessGate))
                 .register(new SubscriptionExpiredCondition(this, preferences, overquotaHelper, manager, billing, sourceAccessGate))
-                .register(new BillingPromoCondition(this, billing))
+                .register(new TrialScreenPromo(this, billing))
                 .register(new PromoTariffsCondition(this, promoTariffsManagerProvider))
-                .register(new TariffOfferCondition(this, billing))
+                .register(new EndingSubscriptionCondition(this, billing))
                 .register(new DocumentsOnboardingCondition(getIntent(), this, docsProcessor, documentsApi, docsRemoteDataSource,
                         isDocumentsTabEnabled()))
-                .register(new RemoteConfigCondition(this, remoteParamsProvider))
-                .register(new FeatureAnnounceCondition(this, remoteParamsProvider))
+                .register(new PinCodePromo(this, remoteParamsProvider))
+                .register(new FingerprintPromoCondition(this, remoteParamsProvider))
                 .register(new RateUsCondition(remoteParamsProvider, this))
                 .register(new CleanupTabFocusCondition(this, cleanupRouter, contentOverlay))
                 .register(new SearchPromoCondition(this, preferences, searchFeatureInjectorProvider))
@@ -3709,19 +3710,19 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         } else if (requestCode == 1245) {
             overlayController.setShown(true);
             DialogAnalytics.onRelogin("relogin");
-            CloudServiceHelper.relogin(data);
+            CloudServiceHelper.logoutWithPayload(data);
             return true;
         } else if (requestCode == 1253) {
             overlayController.setShown(true);
             CloudLoggerForJ.cLogT(getClass().getName(), () -> "[REFERRER] logout with data = " + data);
             DialogAnalytics.onRelogin("relogin");
-            CloudServiceHelper.relogin(data);
+            CloudServiceHelper.logoutWithPayload(data);
             return true;
         } else if (requestCode == 2001) {
             overlayController.setShown(true);
             CloudLoggerForJ.cLogT(getClass().getName(), () -> "[OPEN_FROM_MAIL_APP] logout with data = " + data);
             DialogAnalytics.onPositive("open-from-mail-app", "OpenFromMailAppDialog");
-            CloudServiceHelper.relogin(data);
+            CloudServiceHelper.logoutWithPayload(data);
             return true;
         } else if (requestCode == 1272) {
             sendFeedbackEmail(-1);

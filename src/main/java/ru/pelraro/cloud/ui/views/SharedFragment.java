@@ -86,7 +86,7 @@ import util.LocationTracker;
 
 import vk.team.cloud.logger.facade.CloudLoggerForJ;
 
-public class SharedFragment extends HiltSharedFragmentBase<Object> implements LoaderManager.LoaderCallbacks<Cursor>,
+public class SharedFragment extends HiltSharedFragmentBase<SharedFragmentPresenter> implements LoaderManager.LoaderCallbacks<Cursor>,
         InviteActionListener, FolderActionListener, SharedFolderConfirmDialog.ConfirmListener,
         DialogResultListener, SharedFragmentView, MaterialItemListener, IncomingInviteListener {
 
@@ -599,7 +599,7 @@ public class SharedFragment extends HiltSharedFragmentBase<Object> implements Lo
         }
         switch (action) {
             // 1279 is the request code sent by the reactivate confirm dialog in
-            // onConfirmDialogClick. The method still returns false after rejecting.
+            // onConfirmed. The method still returns false after rejecting.
             case 1279: {
                 String name = extra.getString("EXT_NAME");
                 String owner = extra.getString("EXT_OWNER_NAME");
@@ -631,7 +631,7 @@ public class SharedFragment extends HiltSharedFragmentBase<Object> implements Lo
     }
 
     @Override
-    public void onConfirmDialogClick(DialogInterface dialog, int which, Bundle extra) {
+    public void onConfirmed(DialogInterface dialog, int which, Bundle extra) {
         switch (which) {
             // Button 0 accepts into root. Button 1 asks for confirmation, and that confirmation
             // comes back as action 1279.

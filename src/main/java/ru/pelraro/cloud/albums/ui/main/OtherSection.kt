@@ -78,7 +78,7 @@ fun DuplicateCell(
             if (duplicates.groupsCount > 0) {
                 Text(
                     text = duplicates.groupsCount.toString(),
-                    color = LocalCloudColors.current.text.counter,
+                    color = LocalCloudColors.current.text.counter(),
                     style = LocalCloudTextStyles.current.counter
                 )
             }

@@ -22,6 +22,6 @@ public final class MediaFileGridModule_ProvideAnalyticsFactory implements Factor
 
     public static FileGridAnalytics provideAnalytics(MediaFileGridModule instance) {
         // A null from analytics() throws here rather than reaching the grid.
-        return Preconditions.checkNotNullFromProvides(instance.analytics());
+        return Preconditions.checkNotNullFromProvides(instance.fileGridAnalytics());
     }
 }

@@ -22,6 +22,6 @@ public final class MediaFileGridModule_ProvideLoggerFactory implements Factory<F
 
     public static FileGridLogger provideLogger(MediaFileGridModule instance) {
         // A null from logger() throws here rather than reaching the grid.
-        return Preconditions.checkNotNullFromProvides(instance.logger());
+        return Preconditions.checkNotNullFromProvides(instance.fileGridLogger());
     }
 }

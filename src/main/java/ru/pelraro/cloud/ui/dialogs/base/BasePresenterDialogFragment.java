@@ -345,8 +345,8 @@ public abstract class BasePresenterDialogFragment<P extends Presenter> extends D
 
         super.onResume();
         if (presenter != null) {
-            presenter.onResume();
-            presenter.onResumed();
+            presenter.deactivate();
+            presenter.resumeUpdate();
         }
 
         // Permission results arriving earlier are held until resume so the subclass sees them with
@@ -374,8 +374,8 @@ public abstract class BasePresenterDialogFragment<P extends Presenter> extends D
             changingConfigurations = true;
         }
         if(presenter != null) {
-            presenter.onPause();
-            presenter.onPaused(changingConfigurations);
+            presenter.activate();
+            presenter.pauseUpdate(changingConfigurations);
         }
     }
 
@@ -383,7 +383,7 @@ public abstract class BasePresenterDialogFragment<P extends Presenter> extends D
     public void onStart() {
         super.onStart();
         if (presenter != null) {
-            presenter.onStart();
+            presenter.onStop2();
         }
     }
 
@@ -391,7 +391,7 @@ public abstract class BasePresenterDialogFragment<P extends Presenter> extends D
     public void onStop() {
         super.onStop();
         if (presenter != null) {
-            presenter.onStop();
+            presenter.onStart2();
         }
     }
 
@@ -466,7 +466,7 @@ public abstract class BasePresenterDialogFragment<P extends Presenter> extends D
         }
         savedInstanceState.putInt(REQUEST_CODE, requestCode);
         if (presenter != null) {
-            savedInstanceState.putLong(PRESENTER_ID, presenter.getId());
+            savedInstanceState.putLong(PRESENTER_ID, presenter.getInterval());
         }
     }
 
