@@ -157,3 +157,48 @@ private fun EmptyStateButtonContent(
         onClick = onButtonClick
     )
 }
+
+/**
+ * Centred variant of [EmptyStateScreenTextCenterNoButton] for already resolved texts: the image,
+ * title and description sit in the middle of the available height, with no button below.
+ */
+@Composable
+public fun emptyStateScreenContentCenterNoButton(
+    @DrawableRes icon: Int,
+    title: String,
+    description: String
+) {
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .testTag("EMPTY_STATE_ROOT_TEST_TAG"),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Image(
+            painter = painterResource(id = icon),
+            contentDescription = null,
+            modifier = Modifier
+                .padding(horizontal = 20.dp)
+                .testTag("EMPTY_STATE_IMAGE_TEST_TAG")
+        )
+        Spacer(modifier = Modifier.height(8.dp))
+        Text(
+            text = title,
+            modifier = Modifier
+                .padding(horizontal = 24.dp)
+                .testTag("EMPTY_STATE_TEXT_TITLE_TEST_TAG"),
+            textAlign = TextAlign.Center,
+            style = LocalCloudTextStyles.current.title
+        )
+        Spacer(modifier = Modifier.height(12.dp))
+        Text(
+            text = description,
+            modifier = Modifier
+                .padding(horizontal = 24.dp)
+                .testTag("EMPTY_STATE_TEXT_DESCRIPTION_TEST_TAG"),
+            textAlign = TextAlign.Center,
+            style = LocalCloudTextStyles.current.description
+        )
+    }
+}

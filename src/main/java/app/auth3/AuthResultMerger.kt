@@ -5,7 +5,7 @@ import com.vk.auth.api.models.AuthResult
 import com.vk.auth.main.AuthFlowController
 import com.vk.auth.main.VkClientAuthLibConfig
 import com.vk.auth.multiaccount.toSessionInfo
-import com.vk.superapp.api.core.ApiCore
+import com.vk.superapp.api.core.SuperappApiCore
 import com.vk.superapp.api.dto.auth.ExchangeLoginData
 import com.vk.superapp.api.internal.oauthrequests.ExchangeLoginDataCommand
 import io.reactivex.rxjava3.core.Observable
@@ -20,7 +20,7 @@ class AuthResultMerger(context: Context, data: VkClientAuthLibConfig.AuthModelDa
      * so that step runs even if the combined stream later fails.
      */
     override fun authenticate(authResult: AuthResult): Observable<ExchangeLoginData> {
-        ApiCore.apiManager.setCredentials(listOf(authResult.toSessionInfo()))
+        SuperappApiCore.apiManager().setCredentials(listOf(authResult.toSessionInfo()))
         val exchangeLoginDataObservable =
             ExchangeLoginDataCommand(authResult.toSessionInfo())
                 .s()

@@ -69,3 +69,18 @@ fun FamilyDocumentsInfoBlock(
         }
     }
 }
+
+/**
+ * The family documents info block in the terms of its screen: before recognition is on a tap turns
+ * it on; once on (the selected look) a tap opens the documents.
+ */
+@Composable
+fun familyDocumentsInfoBlock(
+    isDocumentsRecognitionEnabled: Boolean,
+    onEnableRecognitionClick: () -> Unit,
+    onOpenDocumentsClick: () -> Unit,
+) = FamilyDocumentsInfoBlock(
+    selected = isDocumentsRecognitionEnabled,
+    onClick = onEnableRecognitionClick,
+    onDismiss = onOpenDocumentsClick,
+)

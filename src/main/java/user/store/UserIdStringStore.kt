@@ -2,7 +2,7 @@ package user.store
 
 import android.content.SharedPreferences
 import com.vk.dto.common.id.UserId
-import com.vk.dto.common.id.a
+import com.vk.dto.common.id.isSet
 import app.user.store.UserValueStore
 
 class UserIdStringStore(private val preferencesSource: SharedPreferences) : UserValueStore {
@@ -48,9 +48,9 @@ class UserIdStringStore(private val preferencesSource: SharedPreferences) : User
         preferencesSource.all.filterKeys { it != "values" && !it.startsWith("timestamp_") }
 
     private fun parseEntry(entry: Map.Entry<String, Any?>): Pair<UserId, String>? {
-        // Keys that are not numbers or fail the a check are dropped, as are non-string or blank
+        // Keys that are not numbers or hold the unset id (zero) are dropped, as are non-string or blank
         // values.
-        val userId = entry.key.toLongOrNull()?.let(::UserId)?.takeIf { a(it) } ?: return null
+        val userId = entry.key.toLongOrNull()?.let(::UserId)?.takeIf { it.isSet() } ?: return null
 
         val value = (entry.value as? String)?.takeIf { it.isNotBlank() } ?: return null
 

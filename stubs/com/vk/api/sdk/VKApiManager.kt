@@ -1,8 +1,25 @@
 // Stand-in for the VK API SDK's API manager (com.vk.api.sdk.VKApiManager; N_2 is the minified name some of the app's
-// code uses for it). The app's handlers and commands only receive it and pass it along here; no API client stands
-// behind it.
+// code uses for it). The app's handlers and commands receive it and pass it along; the auth library hands it the
+// signed-in users' credentials (a list, or a provider read later), which it keeps. No API client stands behind it.
 package com.vk.api.sdk
 
-interface VKApiManager
+open class VKApiManager {
+    @Volatile
+    private var credentials: List<ApiCall> = emptyList()
+
+    @Volatile
+    private var credentialsProvider: Lazy<List<ApiCall>>? = null
+
+    /** The credentials of every signed-in user; replaces a provider set before. */
+    fun setCredentials(credentials: List<ApiCall>) {
+        this.credentials = credentials
+        credentialsProvider = null
+    }
+
+    /** Credentials read on first use (the session manager's list). */
+    fun setCredentialsProvider(provider: Lazy<List<ApiCall>>) {
+        credentialsProvider = provider
+    }
+}
 
 typealias N_2 = VKApiManager

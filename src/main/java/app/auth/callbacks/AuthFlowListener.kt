@@ -17,4 +17,6 @@ interface AuthFlowListener {
     fun onBindTypeSkipped(bindType: String)
     fun onLoginEmailsUpdated(login: String, emailList: String)
     fun onModeChanged(mode: String)
+    fun onAuthSourceSelected(source: String)
+    fun onChoiceScreenOpened(bindType: String)
 }

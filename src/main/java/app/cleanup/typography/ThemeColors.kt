@@ -109,6 +109,10 @@ data class ThemeColors(
     val selectionIcon get() = textOnAccent
     fun contentPrimary() = textHigh
     fun buttonBackground() = bgButtonAdditional
+    // Scrim behind the cleanup sheets: the cloud palette's scrim role, read from the current palette like cleanerUsedColor (a stored
+    // field would change the constructor the cleanup theme calls).
+    val scrim: Color
+        @Composable get() = LocalCloudColors.current.other.scrim
 
     object Presets {
         fun light() = of(CloudColors.light(), false)

@@ -1,5 +1,6 @@
 package app.cloud.colors
 
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import ru.pelraro.cloud.uikit.cloudui.compose.Colors
 import ru.pelraro.cloud.uikit.cloudui.compose.azureL93
@@ -236,6 +237,9 @@ class CloudBackgroundColors(
     // Fill of a round close button (onboarding FamilyOnboardingScreen): no own token, so the value of its sibling neutral
     // button fill, button (colorBackgroundSecondary).
     fun closeButton(): Color = colorBackgroundSecondary
+    // Action-sheet header text (albums TripAlbumDialogs): the text palette's primary token, read from the current palette.
+    val textPrimary: Color
+        @Composable get() = LocalCloudColors.current.text.primary
     // Slots of the cleanup theme (feature/cleanup CloudCleanupTheme): each is the token the cleanup Presets put in that slot.
     // warning / warningAccent: the orange icon accent, the same token (iconOrange100) in both themes.
     val warning: Color get() = Colors.iconOrange100

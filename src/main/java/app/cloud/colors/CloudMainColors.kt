@@ -1,5 +1,6 @@
 package app.cloud.colors
 
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import ru.pelraro.cloud.uikit.cloudui.compose.*
 
@@ -10,6 +11,12 @@ class CloudMainColors(
     val primary: Color get() = colorAccent
     val main: Color get() = colorAccent
     val onPrimary: Color get() = colorContrast
+    // Modal-card description and destructive-row text (albums TripAlbumDialogs): the text palette's secondary and negative tokens,
+    // as the twin UserAlbumDialogs passes text.secondary / text.negative; read from the current palette (no stored field).
+    val descriptionText: Color
+        @Composable get() = LocalCloudColors.current.text.secondary
+    val negative: Color
+        @Composable get() = LocalCloudColors.current.text.negative
 
     // Both factories build a new instance on each call. Callers that need a stable instance must
     // keep their own reference, although equals makes fresh copies compare equal.

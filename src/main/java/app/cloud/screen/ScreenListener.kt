@@ -15,6 +15,7 @@ interface ScreenListener {
     fun onSwipe()
     fun onLoaded()
     fun onEmpty()
+    fun onEmptyToken()
     fun onError()
     fun onLoading()
     fun onDismiss()

@@ -34,6 +34,6 @@ internal class JalraTecAccountsRepository(
 
     override fun clear() {
         // Delegates clearing to the provider; no state is kept in this repository.
-        jalsaVelInfoProvider.b()
+        jalsaVelInfoProvider.clearCache()
     }
 }

@@ -7,9 +7,10 @@ import ru.pelraro.cloud.R
 
 class TextItemHolder(itemView: View) : BaseItemHolder(itemView) {
     /**
-     * All three ids must be present in the layout, or construction throws.
+     * All four ids must be present in the layout, or construction throws.
      */
     val primaryText: TextView = itemView.findViewById(R.id.textItemPrimaryText)
     val secondaryText: TextView = itemView.findViewById(R.id.textItemSecondaryText)
     val separator: View = itemView.findViewById(R.id.separator)
+    val enableButton: View = itemView.findViewById(R.id.enableButton)
 }

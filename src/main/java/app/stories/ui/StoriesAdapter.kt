@@ -79,7 +79,16 @@ class StoriesAdapter(
         notifyItemChanged(1)
     }
 
-    override fun getItemCount(): Int = if (hasItems) 2 else 0
+    // Whether the stories block is shown at all (the host's stories-visible flag); shown by default.
+    private var isShown: Boolean = true
+
+    fun setShown(shown: Boolean) {
+        if (isShown == shown) return
+        isShown = shown
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount(): Int = if (isShown && hasItems) 2 else 0
 
     override fun getItemViewType(position: Int): Int = position
 

@@ -282,7 +282,7 @@ public class FileThumbAdapter extends ClickableAdapterItem implements ManualLoad
             if (listener != null) {
                 listener.onLoadStarted();
             }
-            loadCloudThumb(boundHolder, file.getPath(), file.data, file.size, ThumbSize.xm0, boundHolder.anchorView);
+            loadCloudThumb(boundHolder, file.getPath(), file.data, file.size.longValue(), ThumbSize.xm0, boundHolder.anchorView);
         }
     }
 

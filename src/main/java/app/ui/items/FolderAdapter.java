@@ -26,8 +26,8 @@ public class FolderAdapter extends ClickableAdapterItem {
     private boolean showCheckmark;
 
     public FolderAdapter(CloudFolder folder, int index, AutoUploadSettingsRepository repository) {
-        primarySetting = repository.getPrimarySetting();
-        secondarySetting = repository.getSecondarySetting();
+        primarySetting = repository.getPhotosUploadFolder();
+        secondarySetting = repository.getVideosUploadFolder();
 
         this.folder = folder;
         this.index = index;

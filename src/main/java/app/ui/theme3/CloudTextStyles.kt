@@ -43,6 +43,10 @@ class CloudTextStyles(
     // Button label (SearchFooter's "show all"): the same alias the twin theme.textstyles.CloudTextStyles
     // defines, headline1.
     val buttonLabel: TextStyle get() = headline1
+    // Body and caption aliases (search EmptyState, FileItemGrid): the same aliases the twin theme.textstyles.CloudTextStyles
+    // defines, text and caption1.
+    val body: TextStyle get() = text
+    val caption: TextStyle get() = caption1
 
     companion object {
         fun create(colors: SearchColors, fonts: FontSet): CloudTextStyles {

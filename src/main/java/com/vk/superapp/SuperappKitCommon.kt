@@ -119,10 +119,10 @@ object SuperappKitCommon {
         // instead of stacking them.
         statsSubscription?.dispose()
         statsSubscription = config.toggles.updates
-            .u0()
-            .s0(ToggleInternal.ToggleUpdateEvent::class.java)
+            .observe()
+            .ofType(ToggleInternal.ToggleUpdateEvent::class.java)
             .observeOn(Schedulers.io())
-            .C0(::onToggleEvent)
+            .subscribe(::onToggleEvent)
     }
 
     private fun onToggleEvent(event: ToggleInternal.ToggleUpdateEvent) {

@@ -19,7 +19,7 @@ import com.vk.auth.multiaccount.SessionManagerDelegate
 import com.vk.auth.multiaccount.toSessionFromAuthResult
 import com.vk.core.util.CoreLazy
 import com.vk.dto.common.id.UserId
-import com.vk.superapp.api.core.ApiCore
+import com.vk.superapp.api.core.SuperappApiCore
 import com.vk.superapp.api.dto.auth.ExchangeLoginData
 import com.vk.superapp.bridges.SuperappBridges
 import com.vk.superapp.multiaccount.api.MultiAccountComponent
@@ -98,7 +98,7 @@ open class AuthFlowController(
         ).T { loadAccountProfile().toObservable() }
 
     protected open fun updateCredentials(credentials: List<ApiCall>) {
-        ApiCore.apiManager.setCredentials(credentials)
+        SuperappApiCore.apiManager().setCredentials(credentials)
     }
 
     protected open fun switchAccount(authResult: AuthResult, isAccountSwitching: Boolean) {

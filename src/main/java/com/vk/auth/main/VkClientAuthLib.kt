@@ -3,7 +3,6 @@ package com.vk.auth.main
 import app.auth.mapper.AccountData as SavedAccount
 import accounts.AccountsSyncHelper
 import accounts.ExchangeTokenProvider
-import analytics.AnalyticsUserId
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -754,7 +753,7 @@ object VkClientAuthLib {
     private fun onAccessTokenWarmedUp(authData: com.vk.api.sdk.auth.AuthData) {
         syncUserId(authData)
         if (authData.userId.isSet()) {
-            SuperappBridges.analytics().setUserId(AnalyticsUserId.from(authData.userId))
+            SuperappBridges.analytics().setUserId(authData.userId)
         }
     }
 

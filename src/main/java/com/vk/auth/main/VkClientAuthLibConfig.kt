@@ -62,6 +62,14 @@ class VkClientAuthLibConfig private constructor(
     internal val oAuthTestConfig: OAuthTestConfig,
     val isSessionManagerEnabled: Boolean,
     val isMultiAccountEnabled: Boolean,
+    /** Debug mode of the auth library (e.g. stat logging); off unless the host turns it on. */
+    val isDebugMode: Boolean = false,
+    /** Whether the alternative sign-in is offered; off unless the host turns it on. */
+    val useAlternativeAuth: Boolean = false,
+    /** Whether the e-mail ads consent is set up at start; off unless the host turns it on. */
+    val isEmailAdsConsentEnabled: Boolean = false,
+    val extraSettings: VkExtraAuthSettings = VkExtraAuthSettings(),
+    val clientOptions: VkClientOptions = VkClientOptions(),
 ) {
     /**
      * Класс для хранения и передачи данных об авторизации клиента.

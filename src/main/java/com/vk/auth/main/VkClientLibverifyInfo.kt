@@ -7,6 +7,8 @@ package com.vk.auth.main
 class VkClientLibverifyInfo(
     private val enabledProvider: () -> Boolean,
     val servicePrefix: String,
+    /** Whether libverify is set up right at the auth library's start (off unless the host turns it on). */
+    val isPreloadEnabled: Boolean = false,
 ) {
 
     enum class Service(val suffix: String) {

@@ -52,6 +52,11 @@ interface SuperappApiProvider {
      */
     fun setAppName(appName: String)
 
+    /**
+     * The uid of the current API session, or null when there is none; the API config reads it for each request.
+     */
+    fun getSessionUid(): String?
+
 
     fun getAppAccessService(): AppAccessService
 

@@ -14,6 +14,7 @@ import com.vk.superapp.core.utils.VkBaseExecutorProvider
 import java.io.File
 import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
+import toggle.ToggleEmitter
 
 /**
  * Settings the superapp kit runs with; made by [Builder.build] from what the host app sets.
@@ -38,6 +39,9 @@ class SuperappConfig private constructor(
     val dispatchersLazy: Lazy<CoreDispatchers.DispatcherSet> = lazy { CoreDispatchers.dispatchers() }
     val trackingConfig: TrackingConfig get() = TrackingConfig(initConfig.isTrackingEnabled)
     val isExceptionHandlerDisabled: Boolean get() = initConfig.isExceptionHandlerDisabled
+
+    /** The toggle machinery's events (toggle.ToggleEmitter), which the kit listens to. */
+    internal val toggles: Toggles = Toggles()
 
     // A domain counts as configured when the debug config names an API host.
     val isDomainConfigured: Boolean get() = debugConfig.apiHostProvider() != null
@@ -67,6 +71,11 @@ class SuperappConfig private constructor(
     )
 
     class TrackingConfig(val isEnabled: Boolean)
+
+    /** Where toggle events are published; [updates] emits ToggleInternal events. */
+    class Toggles {
+        internal val updates: ToggleEmitter = ToggleEmitter()
+    }
 
     /** Toggle manager and feature source used before the user logs in. */
     class AnonymousFeatureSettings(

@@ -2488,6 +2488,74 @@ public class Analytics extends BaseAnalytics implements BillingAnalyticsListener
         logSimpleEvent("sidebar", "sidebarGalleryPressed");
     }
 
+    // Events named after their member, reported as the sibling events of the same screen are (group, event[, value]).
+    public void onMainScreenCreated() {
+        logSimpleEvent("general", "mainScreenCreated");
+    }
+
+    public void onGalleryTabOpened() {
+        logSimpleEvent("general", "galleryTabOpened");
+    }
+
+    public void onFilesTabOpened() {
+        logSimpleEvent("general", "filesTabOpened");
+    }
+
+    public void onDeepLinkOpened(boolean value) {
+        logLabeledEvent("deeplink", "deepLinkOpened", String.valueOf(value));
+    }
+
+    public void onGalleryShareClick(String shareType) {
+        logLabeledEvent("share", "galleryShareClick", shareType);
+    }
+
+    public void trackViewerShareClick() {
+        logSimpleEvent("share", "viewerShareClick");
+    }
+
+    public void trackOpenFolderFromViewer() {
+        logSimpleEvent("imageViewer", "openFolderFromViewer");
+    }
+
+    public void onSettingsOpened() {
+        logSimpleEvent("settings", "settingsOpened");
+    }
+
+    public void onAuthScreenShown() {
+        logSimpleEvent("login", "authScreenShown");
+    }
+
+    public void onRegistrationNotCompleted() {
+        logSimpleEvent("registration", "registrationNotCompleted");
+    }
+
+    public void onOkAuthSuccess() {
+        logSimpleEvent("login", "okAuthSuccess");
+    }
+
+    public void onOkAuthError(String error) {
+        logLabeledEvent("login", "okAuthError", error);
+    }
+
+    public void onVkAuthError(String error) {
+        logLabeledEvent("login", "vkAuthError", error);
+    }
+
+    public void trackError(String title, String message, String details) {
+        Map<String, String> params = new HashMap<>();
+        params.put("message", message);
+        params.put("details", details);
+        logEventWithMap("error", title, params);
+    }
+
+    public static void reportExperimentParticipation(boolean participates) {
+        logLabeledEvent("ab", "experimentParticipation", String.valueOf(participates));
+    }
+
+    public static void onAutoUploadSwitched(String type, String state) {
+        logLabeledEvent("autoUpload", type + "AutoUploadSwitched", state);
+    }
+
     public void trackSidebarRecyclerbin() {
         logSimpleEvent("sidebar", "sidebarRecyclerbinPressed");
     }

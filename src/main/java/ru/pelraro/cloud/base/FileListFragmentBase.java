@@ -442,7 +442,7 @@ public abstract class FileListFragmentBase<P extends FolderPresenterContract<?>>
         loading = false;
         swipeRefresh.setRefreshing(false);
         getActivity().invalidateOptionsMenu();
-        showFolderContent(LoadResult.fromError(exception));
+        showFolderContent(LoadResult.error(exception));
         if (exception instanceof NoEntryException) {
             String folderName = CloudFileSystemObject.getNameFromPath(actualFolder);
             String errorMsg = String.format(getString(R.string.folder_does_not_exist), folderName);

@@ -420,7 +420,7 @@ public class ExternalFileBrowserFragment extends HiltFragmentBase
                 }
                 else
                 {
-                    getActivity().getSupportFragmentManager().i1();
+                    getActivity().getSupportFragmentManager().popBackStack();
                 }
                 return true;
             }

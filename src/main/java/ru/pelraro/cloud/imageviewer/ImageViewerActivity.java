@@ -496,7 +496,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
     }
 
     @Override
-    public void onRefreshRequested() {
+    public void onRefresh() {
         showCloudFileAction();
     }
 
@@ -962,7 +962,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
     }
 
     private void showCsatDialog(CSATUserInfo userInfo) {
-        CSATEvsaNixDialog dialog = CSATEvsaNixDialog.newInstance(userInfo.getUserEmail(), userInfo.getTriggerType().getId(), userInfo.getQuestionText());
+        CSATEvsaNixDialog dialog = CSATEvsaNixDialog.newInstance(userInfo.getUserEmail(), userInfo.getTriggerType().getSurveyId(), userInfo.getQuestionText());
         dialog.show(getSupportFragmentManager(), "CSATEvsaNixDialog");
     }
 
@@ -1094,7 +1094,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
             errorView.setVisibility(View.GONE);
             return;
         } else if (res instanceof Resource.Success) {
-            CloudFileCursor cursor = res.getData();
+            CloudFileCursor cursor = res.dataOrNull();
             if (cursor != null) {
                 // An empty cursor closes the viewer. For album cursors it returns at once; other
                 // empty cursors are still installed below.
@@ -1117,11 +1117,11 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
             }
         }
 
-        // Reached on Resource.Error, and also for a Success with a null cursor, which shows a
+        // Reached on Resource.Failure, and also for a Success with a null cursor, which shows a
         // generic message.
         String message;
-        if (res instanceof Resource.Error) {
-            message = ((Resource.Error<?>)res).getError().getMessage();
+        if (res instanceof Resource.Failure) {
+            message = ((Resource.Failure<?>)res).getThrowable().getMessage();
         } else {
             message = "error";
         }
@@ -1329,7 +1329,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
         toolbarController.setActionListener(new ViewerMenuController.ViewerActionListener() {
 
             @Override
-            public void onPrimaryAction() {
+            public void onDeleteClicked() {
                 imagePageViewModel.onRefresh(openType);
             }
 
@@ -1347,7 +1347,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
             }
 
             @Override
-            public void onRefreshRequested() {
+            public void onEditClicked() {
                 imagePageViewModel.trackViewerClosed();
             }
         });
@@ -1694,7 +1694,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
     }
 
     @Override
-    public void onBackPressed2() {
+    public void onViewClosed() {
         imagePageViewModel.onShowMenu();
     }
 
@@ -1813,6 +1813,31 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
         favouriteClicked = b;
     }
 
+    /** Set while a dialog or screen opened from the menu is expected to send a result back. */
+    private boolean waitingForResult;
+
+    /** Set once a menu action on the current file has been started. */
+    private boolean actionStarted;
+
+    public void setWaitingForResult(boolean waiting) {
+        waitingForResult = waiting;
+    }
+
+    public void setActionStarted(boolean started) {
+        actionStarted = started;
+    }
+
+    /** The pager's current page. */
+    public int getCurrentItem() {
+        return viewPager.getCurrentItem();
+    }
+
+    /** Opens the info (properties) panel of the current page, as the menu's info item does. */
+    public boolean showInfo() {
+        openProperties(null, viewPager.getCurrentItem());
+        return true;
+    }
+
     @Override
     public void setLoading(boolean isEnabled) {
         chromeVisible = isEnabled;
@@ -1851,7 +1876,6 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
         return chromeVisible;
     }
 
-    @Override
     public boolean isFavourite() {
         return isFavourite;
     }
@@ -1866,12 +1890,10 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
         }
     }
 
-    @Override
     public boolean isSwipeEnabledFlag() {
         return isSwipeEnabled;
     }
 
-    @Override
     public void setSwipeEnabledFlag(boolean enabled) {
         // Publishes state only on a real change, because page scrolls call this on every frame.
         if (isSwipeEnabled == enabled) {
@@ -1904,7 +1926,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
     }
 
     @Override
-    protected View getSnackbarAnchor()  {
+    protected View getSnackbarAnchorView()  {
         return findViewById(R.id.include_image_info);
     }
 
@@ -2013,7 +2035,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
     }
 
     @Override
-    public void onDataChanged() {
+    public void onFileDeleted() {
         showCloudFileAction();
     }
 
@@ -2062,12 +2084,10 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
         Toast.makeText(this, 2132085141, Toast.LENGTH_SHORT).show();
     }
 
-    @Override
     public void showProgress() {
         toolbarController.setProgressVisible(true);
     }
 
-    @Override
     public void hideProgress() {
         toolbarController.setProgressVisible(false);
     }
@@ -2336,7 +2356,6 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
         overridePendingTransition(0, 0);
     }
 
-    @Override
     public void refreshChromeState() {
         ViewerMenuController toolbarController = this.toolbarController;
         ViewPager viewPager = this.viewPager;
@@ -2602,7 +2621,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
     }
 
     @Override
-    public void onPrimaryAction2() {
+    public void onReady() {
         if (loaded) {
             showCloudFileAction();
         }

@@ -441,7 +441,7 @@ public class ViewerMenuController {
             }
             case R.id.imageviewer_action_mark_favourite: {
                 // Marking sets the flag on one path; unmarking uses the selection when one exists.
-                if (!activity.isFavourite(file)) {
+                if (!activity.hasFlag4(file)) {
                     CloudServiceHelper.chmodSet(CloudFileSystemObject.joinPath(path, file.name), file.flags);
                     FavouritesAnalytics.addToFavourites(file.kind);
                     FavouritesAnalytics.addToFavourites("SOURCE_IMAGEVIEWER");
@@ -455,7 +455,7 @@ public class ViewerMenuController {
                     FavouritesAnalytics.removeFromFavourites(file.kind);
                     FavouritesAnalytics.removeFromFavourites("SOURCE_IMAGEVIEWER");
                 }
-                activity.refreshFavourites(true);
+                activity.setDeleteFlag(true);
                 return true;
             }
             case R.id.imageviewer_action_share_link_direct: {

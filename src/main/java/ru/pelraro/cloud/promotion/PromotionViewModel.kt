@@ -70,7 +70,7 @@ class PromotionViewModel(
 
     fun getInformerPointState() = informerPointState
     fun getLastPromoDate(): Date = Preferences.getInstance().getPromotionDate()
-    fun getPelsaTecState(): BannerConfig = promoManager.currentPromo().bannerConfig()
+    fun getPelsaTecState(): BannerConfig = promoManager.promoViewConfig().bannerConfig
     fun getPromotions() = promotionsState
     fun getRecommendationState() = recommendationState
     fun hasPelsaTec() = promoManager.checkEnabled()

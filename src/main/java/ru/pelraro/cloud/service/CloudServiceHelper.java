@@ -342,6 +342,21 @@ public class CloudServiceHelper {
         AppEventsController.publishAppEvent(new StartSyncEvent());
     }
 
+    /** The sync run when the main screen starts: the same start-sync request as startSync(). */
+    public static void syncOnStart() {
+        startSync();
+    }
+
+    /** Asks the service to read the shared folders list (its shared-folders sync task). */
+    public static void requestSharedFolders() {
+        AppEventsController.publishAppEvent(new ru.pelraro.cloud.service.events.ClearEvent2());
+    }
+
+    /** Asks the service to sync the incoming share invites (its invites sync task). */
+    public static void refreshIncomingShares() {
+        AppEventsController.publishAppEvent(new ru.pelraro.cloud.service.events.BaseEvent());
+    }
+
     public static void cancelAllCopies() {
         AppEventsController.publishAppEvent(new CancelAllCopiesEvent());
     }

@@ -1634,7 +1634,6 @@ class EventbusListener(
 					)
 				)
 			}
-			val preferences = Preferences.getInstance()
 			// Reporting reads the file row by its full cloud path together with the current
 			// auto-upload settings.
 			Monitoring.reportUploadedFile(
@@ -1643,10 +1642,10 @@ class EventbusListener(
 						CloudFilesTreeDatabase.getInstance(context).readableDatabase,
 						event.cloudPath
 					),
-					preferences.autoUploadPhotoSetting(),
-					preferences.autoUploadVideoSetting(),
+					autoUploadSettingsRepository.isVideosWifiOnly(),
+					autoUploadSettingsRepository.isPhotosWifiOnly(),
 					event.uploadType == 1,
-					preferences.autoUploadNetworkSetting()
+					autoUploadSettingsRepository.isVideosEnabled()
 				)
 			)
 		} catch (e: Exception) {
@@ -2022,13 +2021,15 @@ class EventbusListener(
     }
 
     private fun switchCameraUpload(isCameraUploadEnabled: Boolean) {
-        val preferences = Preferences.getInstance()
         val analytics = Analytics.getInstance()
+        val generalAutoUploadState = autoUploadSettingsRepository.getGeneralAutoUploadState()
+        // The photo and video flags only count as enabled when the general auto-upload switch is
+        // also on; the Wi-Fi-only settings are reported as they are.
         analytics.updateCameraUploads(
-            preferences.cameraUploadState,
-            preferences.cameraUploadVideoSetting(),
-            preferences.cameraUploadNetworkSetting(),
-            preferences.cameraUploadChargingSetting()
+            generalAutoUploadState && autoUploadSettingsRepository.isPhotosEnabled(),
+            autoUploadSettingsRepository.isPhotosWifiOnly(),
+            generalAutoUploadState && autoUploadSettingsRepository.isVideosEnabled(),
+            autoUploadSettingsRepository.isVideosWifiOnly()
         )
         analytics.trackCameraUploadsToggle(isCameraUploadEnabled)
         val contentResolver = context.contentResolver

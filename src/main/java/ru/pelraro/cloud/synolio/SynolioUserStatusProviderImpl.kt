@@ -93,7 +93,7 @@ class SynolioUserStatusProviderImpl(
     }
 
     override fun skipFirstLaunch(): Boolean {
-        return preferencesProvider.invoke().getOnBoardingStatus()
+        return preferencesProvider.invoke().isOnboardingWasShown()
     }
 
     /**

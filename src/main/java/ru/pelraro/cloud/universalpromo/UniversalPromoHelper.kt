@@ -569,6 +569,13 @@ class UniversalPromoHelper(
         infoBlockShownId = "closed_infoblock"
     }
 
+    /** Closes the info block when [id] is the promo it shows; false when that promo is not shown. */
+    fun closePromo(id: String?): Boolean {
+        if (id == null || !isInfoBlockShown(id)) return false
+        closeInfoBlock()
+        return true
+    }
+
     fun recordPromoShow(promoId: String) {
         val lastShownTime = preferencesProvider.invoke().getUniversalPromoInfoblockLastShownTime(promoId)
         val currentTime = System.currentTimeMillis()

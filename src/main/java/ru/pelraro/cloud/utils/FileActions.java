@@ -353,7 +353,7 @@ public class FileActions {
 
         Analytics.getInstance().logSharingOpened(params);
 
-        SharingDialogLauncher.instance.shareFile(
+        SharingDialogLauncher.INSTANCE.shareFile(
                 activity,
                 object,
                 actualFolder,

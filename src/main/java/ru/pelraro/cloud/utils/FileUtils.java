@@ -1360,7 +1360,7 @@ public class FileUtils {
 	}
 
 	private static boolean isImageGenerationFolder(Context context, String currentFolderName) {
-		return AiImageGenerationConfig.isEnabled(RemoteParams.getInstance().getAiImageGenerationConfig())
+		return AiImageGenerationConfig.parseEnabled(RemoteParams.getInstance().getAiImageGenerationConfig())
 				&& currentFolderName.equalsIgnoreCase(context.getString(2132084954));
 	}
 
@@ -1874,6 +1874,22 @@ public class FileUtils {
 	public static long getTotalBytes(Context context, File startFile) throws Exception {
         File root = findExistingRoot(context, startFile);
 		return getTotalSpace(root);
+	}
+
+	/**
+	 * The summed length of the files under dir, counted recursively (what a cache-size task totals);
+	 * a missing or unreadable dir counts as 0.
+	 */
+	public static long getTotalBytes2(Context context, File dir) {
+		File[] children = dir.listFiles();
+		if (children == null) {
+			return dir.isFile() ? dir.length() : 0L;
+		}
+		long total = 0L;
+		for (File child : children) {
+			total += child.isDirectory() ? getTotalBytes2(context, child) : child.length();
+		}
+		return total;
 	}
 
     public static long getAvailableBytes(File file) {

@@ -993,8 +993,8 @@ public class Preferences implements KeyValuePreferences {
             // Uploads restart only on the change from no free space to some. Example: previousFree
             // 0 and free 5 restarts them; previousFree 5 and free 10 does not.
             if (free > 0L && previousFree <= 0L) {
-                WorkerUtils.startAutoUploadWork(appContext);
-                WorkerUtils.startUploadWork(appContext);
+                WorkerUtils.startCameraUploadMechanism(appContext);
+                WorkerUtils.startGeneralUpload(appContext);
                 UploadSpaceState.INSTANCE.updateNoSpaceToUpload(false);
                 NotificationHelper.cancelOverquotaNotification(appContext);
             }
@@ -1211,9 +1211,9 @@ public class Preferences implements KeyValuePreferences {
         if (previous != enabled) {
             // A null switchSource skips the switch event but still sends the toggle event.
             if (switchSource != null) {
-                AutoUploadAnalytics.trackSwitch(previous, enabled, AutoUploadAnalytics.TUMBLER.AUTOUPLOAD_GENERAL, switchSource);
+                AutoUploadAnalytics.logSettingChange(previous, enabled, AutoUploadAnalytics.TUMBLER.AUTOUPLOAD_GENERAL, switchSource);
             }
-            AutoUploadAnalytics.trackToggle(previous, enabled, AutoUploadAnalytics.TUMBLER.AUTOUPLOAD_GENERAL, source, sourceDetails);
+            AutoUploadAnalytics.logAutoUploadSwitch(previous, enabled, AutoUploadAnalytics.TUMBLER.AUTOUPLOAD_GENERAL, source, sourceDetails);
         }
         QuestAutoUploadChecker.setNeedCheck(true);
     }
@@ -1745,6 +1745,11 @@ public class Preferences implements KeyValuePreferences {
         prefs().edit().putString(prefix + "PREF_LAST_CONFIG_HASH", hash).apply();
     }
 
+    /** Whether the billing offer is on for this user; off until stored (then it is neither shown nor counted). */
+    public boolean isOfferEnabled() {
+        return prefs().getBoolean(prefix + "PREF_OFFER_ENABLED", false);
+    }
+
     /** How many times the billing offer was counted as shown. */
     public int getOfferCounter() {
         return prefs().getInt(prefix + "PREF_OFFER_COUNTER", 0);
@@ -2138,6 +2143,92 @@ public class Preferences implements KeyValuePreferences {
 
     public void setPaymentToken(String value) {
         prefs().edit().putString(prefix + "PREF_PAYMENT_TOKEN", value).apply();
+    }
+
+    // Trial promo stage (TrialManager): plain stored values of their own keys, written and read by its stage checks.
+    public boolean isTrialEnabled() {
+        return prefs().getBoolean(prefix + "PREF_TRIAL_ENABLED", false);
+    }
+
+    public void setTrialEnabled(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_TRIAL_ENABLED", value).apply();
+    }
+
+    public long getTrialSyncTime() {
+        return prefs().getLong(prefix + "PREF_TRIAL_SYNC_TIME", 0L);
+    }
+
+    public void setTrialSyncTime(long value) {
+        prefs().edit().putLong(prefix + "PREF_TRIAL_SYNC_TIME", value).apply();
+    }
+
+    public long getTrialTimerStart() {
+        return prefs().getLong(prefix + "PREF_TRIAL_TIMER_START", 0L);
+    }
+
+    public void setTrialTimerStart(long value) {
+        prefs().edit().putLong(prefix + "PREF_TRIAL_TIMER_START", value).apply();
+    }
+
+    public boolean isZeroDayTrial() {
+        return prefs().getBoolean(prefix + "PREF_ZERO_DAY_TRIAL", false);
+    }
+
+    public void setZeroDayTrial(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_ZERO_DAY_TRIAL", value).apply();
+    }
+
+    public boolean isSevenDayTrial() {
+        return prefs().getBoolean(prefix + "PREF_SEVEN_DAY_TRIAL", false);
+    }
+
+    public void setSevenDayTrial(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_SEVEN_DAY_TRIAL", value).apply();
+    }
+
+    public boolean isThirtyDayTrial() {
+        return prefs().getBoolean(prefix + "PREF_THIRTY_DAY_TRIAL", false);
+    }
+
+    public void setThirtyDayTrial(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_THIRTY_DAY_TRIAL", value).apply();
+    }
+
+    public boolean isTrialBlockVisible() {
+        return prefs().getBoolean(prefix + "PREF_TRIAL_BLOCK_VISIBLE", false);
+    }
+
+    public void setTrialBlockVisible(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_TRIAL_BLOCK_VISIBLE", value).apply();
+    }
+
+    public boolean isTrialReminderPending() {
+        return prefs().getBoolean(prefix + "PREF_TRIAL_REMINDER_PENDING", false);
+    }
+
+    public void setTrialReminderPending(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_TRIAL_REMINDER_PENDING", value).apply();
+    }
+
+    public boolean isZeroDayOfferPending() {
+        return prefs().getBoolean(prefix + "PREF_ZERO_DAY_OFFER_PENDING", false);
+    }
+
+    public void setZeroDayOfferPending(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_ZERO_DAY_OFFER_PENDING", value).apply();
+    }
+
+    /** The trial info block of a stage shows while the block is visible and that stage has been reached. */
+    public boolean shouldShowZeroDayInfoBlock() {
+        return isTrialBlockVisible() && isZeroDayTrial();
+    }
+
+    public boolean shouldShowSevenDayInfoBlock() {
+        return isTrialBlockVisible() && isSevenDayTrial();
+    }
+
+    public boolean shouldShowThirtyDayInfoBlock() {
+        return isTrialBlockVisible() && isThirtyDayTrial();
     }
 
     public long getBlackFridayPromoInfoblockLastShownTime() {
@@ -3210,8 +3301,8 @@ public class Preferences implements KeyValuePreferences {
             analytics.setUserProperty("used", String.valueOf(used.longValue()));
             analytics.setUserProperty("available", String.valueOf(total.longValue() - used.longValue()));
             if (free > 0L && previousFree <= 0L) {
-                WorkerUtils.startAutoUploadWork(appContext);
-                WorkerUtils.startUploadWork(appContext);
+                WorkerUtils.startCameraUploadMechanism(appContext);
+                WorkerUtils.startGeneralUpload(appContext);
                 UploadSpaceState.INSTANCE.updateNoSpaceToUpload(false);
                 NotificationHelper.cancelOverquotaNotification(appContext);
             }
@@ -3303,7 +3394,7 @@ public class Preferences implements KeyValuePreferences {
     public void saveUserEmail(String email) {
         String normalizedEmail = AuthInfo.normalizeEmail(email);
         SessionInfo session = SessionInfo.getInstance(appContext);
-        session.setUserEmail(normalizedEmail);
+        session.saveUseEmail(normalizedEmail);
         AuthInfoLogger.logAuthInfo(this, "[Preferences][saveUserEmail][authInfo]", authInfo = session.getAuthInfoCopy());
         if (authInfo == null) {
             AuthInfoLogger.logStackTrace(this, "[Preferences][saveUserEmail][unlogin]");
@@ -3522,7 +3613,7 @@ public class Preferences implements KeyValuePreferences {
             fullName = fullName + lastName;
         }
         setPref0063(fullName);
-        SessionInfo.getInstance(appContext).setFullUserName(getUserEmail(), fullName);
+        SessionInfo.getInstance(appContext).saveUserName(getUserEmail(), fullName);
     }
 
     /**
@@ -3590,9 +3681,9 @@ public class Preferences implements KeyValuePreferences {
         cameraUploadPhotoWifiOnly = enabled;
         if (previous != enabled) {
             if (switchSource != null) {
-                AutoUploadAnalytics.trackSwitch(previous, enabled, AutoUploadAnalytics.TUMBLER.AUTOUPLOAD_PHOTO_WIFI_ONLY, switchSource);
+                AutoUploadAnalytics.logSettingChange(previous, enabled, AutoUploadAnalytics.TUMBLER.AUTOUPLOAD_PHOTO_WIFI_ONLY, switchSource);
             }
-            AutoUploadAnalytics.trackToggle(previous, enabled, AutoUploadAnalytics.TUMBLER.AUTOUPLOAD_PHOTO_WIFI_ONLY, source, sourceDetails);
+            AutoUploadAnalytics.logAutoUploadSwitch(previous, enabled, AutoUploadAnalytics.TUMBLER.AUTOUPLOAD_PHOTO_WIFI_ONLY, source, sourceDetails);
         }
     }
 
@@ -3652,9 +3743,9 @@ public class Preferences implements KeyValuePreferences {
         cameraUpload = enabled;
         if (previous != enabled) {
             if (switchSource != null) {
-                AutoUploadAnalytics.trackSwitch(previous, enabled, AutoUploadAnalytics.TUMBLER.AUTOUPLOAD_PHOTO, switchSource);
+                AutoUploadAnalytics.logSettingChange(previous, enabled, AutoUploadAnalytics.TUMBLER.AUTOUPLOAD_PHOTO, switchSource);
             }
-            AutoUploadAnalytics.trackToggle(previous, enabled, AutoUploadAnalytics.TUMBLER.AUTOUPLOAD_PHOTO, source, sourceDetails);
+            AutoUploadAnalytics.logAutoUploadSwitch(previous, enabled, AutoUploadAnalytics.TUMBLER.AUTOUPLOAD_PHOTO, source, sourceDetails);
         }
     }
 
@@ -3759,9 +3850,9 @@ public class Preferences implements KeyValuePreferences {
         autoUploadVideo = enabled;
         if (previous != enabled) {
             if (switchSource != null) {
-                AutoUploadAnalytics.trackSwitch(previous, enabled, AutoUploadAnalytics.TUMBLER.AUTOUPLOAD_VIDEO, switchSource);
+                AutoUploadAnalytics.logSettingChange(previous, enabled, AutoUploadAnalytics.TUMBLER.AUTOUPLOAD_VIDEO, switchSource);
             }
-            AutoUploadAnalytics.trackToggle(previous, enabled, AutoUploadAnalytics.TUMBLER.AUTOUPLOAD_VIDEO, source, sourceDetails);
+            AutoUploadAnalytics.logAutoUploadSwitch(previous, enabled, AutoUploadAnalytics.TUMBLER.AUTOUPLOAD_VIDEO, source, sourceDetails);
         }
     }
 
@@ -3820,9 +3911,9 @@ public class Preferences implements KeyValuePreferences {
         autoUploadVideoWifiOnly = enabled;
         if (previous != enabled) {
             if (switchSource != null) {
-                AutoUploadAnalytics.trackSwitch(previous, enabled, AutoUploadAnalytics.TUMBLER.AUTOUPLOAD_VIDEO_WIFI_ONLY, switchSource);
+                AutoUploadAnalytics.logSettingChange(previous, enabled, AutoUploadAnalytics.TUMBLER.AUTOUPLOAD_VIDEO_WIFI_ONLY, switchSource);
             }
-            AutoUploadAnalytics.trackToggle(previous, enabled, AutoUploadAnalytics.TUMBLER.AUTOUPLOAD_VIDEO_WIFI_ONLY, source, sourceDetails);
+            AutoUploadAnalytics.logAutoUploadSwitch(previous, enabled, AutoUploadAnalytics.TUMBLER.AUTOUPLOAD_VIDEO_WIFI_ONLY, source, sourceDetails);
         }
     }
 
@@ -4722,6 +4813,138 @@ public class Preferences implements KeyValuePreferences {
 
     public void setGridViewEnabled(boolean enabled) {
         setGridMode(enabled);
+    }
+
+    // The public-link folder screen's own list/grid switch (DeepLinkFragment); a plain stored value of its own key.
+    public boolean isDeepLinkGridMode() {
+        return prefs().getBoolean(prefix + "PREF_DEEP_LINK_GRID_MODE", false);
+    }
+
+    public void setDeepLinkGridMode(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_DEEP_LINK_GRID_MODE", value).apply();
+    }
+
+    // Info block clicks (InformationBlock) and the recognition status load (RecognitionStatusTask); plain stored values of their own keys.
+    public void setSynchronizationInfoBlockClickTime(long time) {
+        prefs().edit().putLong(prefix + "PREF_SYNCHRONIZATION_INFO_BLOCK_CLICK_TIME", time).apply();
+    }
+
+    public void setSynchronizationInfoBlockClicked(boolean clicked) {
+        prefs().edit().putBoolean(prefix + "PREF_SYNCHRONIZATION_INFO_BLOCK_CLICKED", clicked).apply();
+    }
+
+    public void setTariffInfoBlockClickTime(long time) {
+        prefs().edit().putLong(prefix + "PREF_TARIFF_INFO_BLOCK_CLICK_TIME", time).apply();
+    }
+
+    public void setTariffInfoBlockShowInterval(long interval) {
+        prefs().edit().putLong(prefix + "PREF_TARIFF_INFO_BLOCK_SHOW_INTERVAL", interval).apply();
+    }
+
+    public void setRecognitionStatusLoaded(boolean loaded) {
+        prefs().edit().putBoolean(prefix + "PREF_RECOGNITION_STATUS_LOADED", loaded).apply();
+    }
+
+    // Whether the image viewer's toolbar is shown (ImageViewerActivity restores it on start); shown until the viewer hides it.
+    public boolean isViewerToolbarShown() {
+        return prefs().getBoolean(prefix + "PREF_VIEWER_TOOLBAR_SHOWN", true);
+    }
+
+    public void setViewerToolbarShown(Boolean shown) {
+        prefs().edit().putBoolean(prefix + "PREF_VIEWER_TOOLBAR_SHOWN", shown).apply();
+    }
+
+    // Values other screens read or write by name (the Wi-Fi info block, the informer point, the promo tariff and
+    // low-space promos, the menu's secondary usage and universal promo frequency, the login reset); plain stored
+    // values of their own per-user keys, absent until something stores them.
+    public boolean getInfoBlockClosed() {
+        return prefs().getBoolean(prefix + "PREF_INFO_BLOCK_CLOSED", false);
+    }
+
+    public boolean getSecondInfoBlockShown() {
+        return prefs().getBoolean(prefix + "PREF_SECOND_INFO_BLOCK_SHOWN", false);
+    }
+
+    public boolean isInformerPointEnabled() {
+        return prefs().getBoolean(prefix + "PREF_INFORMER_POINT_ENABLED", false);
+    }
+
+    public boolean isInformerPointAllowed() {
+        return prefs().getBoolean(prefix + "PREF_INFORMER_POINT_ALLOWED", false);
+    }
+
+    /** Quota of the promo tariff; 0 when there is none. */
+    public long getPromoTariffQuota() {
+        return prefs().getLong(prefix + "PREF_PROMO_TARIFF_QUOTA", 0L);
+    }
+
+    public boolean isLowSpacePromoAllowed() {
+        return prefs().getBoolean(prefix + "PREF_LOW_SPACE_PROMO_ALLOWED", false);
+    }
+
+    /** Null until a value is stored, like the used and total space. */
+    public UInteger64 getSecondarySpace() {
+        return prefs().contains(prefix + "PREF_SECONDARY_SPACE") ? new UInteger64(prefs().getLong(prefix + "PREF_SECONDARY_SPACE", 0L)) : null;
+    }
+
+    public UInteger64 getSecondarySpaceLimit() {
+        return prefs().contains(prefix + "PREF_SECONDARY_SPACE_LIMIT") ? new UInteger64(prefs().getLong(prefix + "PREF_SECONDARY_SPACE_LIMIT", 0L)) : null;
+    }
+
+    public int getUniversalPromoShowCount() {
+        return prefs().getInt(prefix + "PREF_UNIVERSAL_PROMO_SHOW_COUNT", 0);
+    }
+
+    public long getUniversalPromoLastShowTime() {
+        return prefs().getLong(prefix + "PREF_UNIVERSAL_PROMO_LAST_SHOW_TIME", 0L);
+    }
+
+    public void setSessionAuthCode(String code) {
+        prefs().edit().putString(prefix + "PREF_SESSION_AUTH_CODE", code).apply();
+    }
+
+    public void setFirstLoginPending(boolean pending) {
+        prefs().edit().putBoolean(prefix + "PREF_FIRST_LOGIN_PENDING", pending).apply();
+    }
+
+    public void setAutoUploadOnLogin(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_AUTO_UPLOAD_ON_LOGIN", value).apply();
+    }
+
+    public void setLastSyncedUser(String user) {
+        prefs().edit().putString(prefix + "PREF_LAST_SYNCED_USER", user).apply();
+    }
+
+    public boolean isShareDisabled() {
+        return prefs().getBoolean(prefix + "PREF_SHARE_DISABLED", false);
+    }
+
+    /** Footer text of a shared stats card; empty until one is stored. */
+    public String getShareFooter() {
+        return prefs().getString(prefix + "PREF_SHARE_FOOTER", "");
+    }
+
+    public boolean isPatternLayoutEnabled() {
+        return prefs().getBoolean(prefix + "PREF_PATTERN_LAYOUT_ENABLED", false);
+    }
+
+    // Promotions screen (PromotionViewModel): the last promotion date and the two switches of the billing promotion; plain stored
+    // values of their own keys, off / time 0 until stored.
+    public Date getPromotionDate() {
+        return new Date(prefs().getLong(prefix + "PREF_PROMOTION_DATE", 0L));
+    }
+
+    public boolean isPromotionFeatureEnabled() {
+        return prefs().getBoolean(prefix + "PREF_PROMOTION_FEATURE_ENABLED", false);
+    }
+
+    public boolean isBillingPromotionAllowed() {
+        return prefs().getBoolean(prefix + "PREF_BILLING_PROMOTION_ALLOWED", false);
+    }
+
+    /** Local allowance of the cloud path warning in the viewer's info panel (the remote flag gates it too); allowed until switched off. */
+    public boolean isCloudPathWarningAllowed() {
+        return prefs().getBoolean(prefix + "PREF_CLOUD_PATH_WARNING_ALLOWED", true);
     }
 
     public boolean isSharingTooltipShown() {

@@ -274,8 +274,8 @@ class ValleTixFoldersFragment : MediaCursorFragment() {
         notifyAdapterChanged()
         if (isAdded) {
             val supportActionBar = (activity as AppCompatActivity).supportActionBar
-            supportActionBar?.w(UikitR.drawable.ic_home_as_up)
-            (activity as AppCompatActivity).supportActionBar?.A(R.string.gallery_browser_folders_title)
+            supportActionBar?.setHomeAsUpIndicator(UikitR.drawable.ic_home_as_up)
+            (activity as AppCompatActivity).supportActionBar?.setTitle(R.string.gallery_browser_folders_title)
         }
         // Loaders restart on every resume, which rebuilds folders from fresh cursors.
         startLoaders()

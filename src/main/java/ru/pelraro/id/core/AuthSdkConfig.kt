@@ -6,6 +6,8 @@ import app.auth2.AuthEndpoints
 import app.auth2.DefaultAuthEndpoints
 import auth.callbacks3.AuthCallbacks
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.emptyFlow
 import logging.DefaultLogReceiver
 import logging.LogReceiver
@@ -67,6 +69,8 @@ class AuthSdkConfig(
     @StyleRes val themeResId: Int = R.style.AppTheme,
     /** When it returns true, dialogs show their dialog view in place of the licence text. */
     val licenceDialogVisible: () -> Boolean = { false },
+    /** Whether a user is signed in, for screens that mirror it; false until the host hands its own flow. */
+    val loggedInStateFlow: StateFlow<Boolean> = MutableStateFlow(false),
 ) {
     /** isYandexSdkEnabled takes the reCaptcha switch's place (Config.reCaptchaEnabled). */
     val isReCaptchaEnabled: Boolean get() = isYandexSdkEnabled

@@ -58,7 +58,7 @@ class DialogHistoryFragment : BaseListFragment() {
         bindList(view, adapter)
         requireActivity().setTitle(dialogName)
         (requireActivity() as? AppCompatActivity)?.let {
-            it.supportActionBar?.u(true)
+            it.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
 
         EventLogger.log(requireContext(), AppEvent.create(AppEventType.UI_NOTIFICATION_HISTORY_OPENED, dialogName))

@@ -61,7 +61,7 @@ class DialogListFragment : BaseListFragment() {
         activity?.setTitle(getString(Strings.dialogListTitle))
 
         (requireActivity() as? AppCompatActivity)?.let {
-            it.supportActionBar?.u(true)
+            it.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
     }
 
@@ -79,10 +79,10 @@ class DialogListFragment : BaseListFragment() {
                 params.putLong("dialog_id", dialogId)
                 params.putString("dialog_name", dialogName)
                 historyFragment.arguments = params
-                activity.supportFragmentManager.s()
-                    .u(Ids.container, historyFragment)
-                    .h("history_$dialogName")
-                    .j()
+                activity.supportFragmentManager.beginTransaction()
+                    .replace(Ids.container, historyFragment)
+                    .addToBackStack("history_$dialogName")
+                    .commit()
             }
         }
 

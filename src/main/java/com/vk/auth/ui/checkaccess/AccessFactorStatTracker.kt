@@ -2,7 +2,7 @@ package com.vk.auth.ui.checkaccess
 
 import com.vk.stat.sak.scheme.SchemeStatSak
 import com.vk.superapp.api.dto.auth.InitPasswordCheckResponse
-import statevents.ConnectNavigationEvent
+import sak.stat.VkConnectNavigationEvent as ConnectNavigationEvent
 
 /**
  * Tracker for sending statistics events related to access factor screens.

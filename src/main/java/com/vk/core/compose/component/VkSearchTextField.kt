@@ -380,10 +380,10 @@ private fun SearchIconOrSpinner(
         targetState = isLoading,
         content = { loading ->
             if (loading) {
-                vkSpinner(
+                VkSpinner(
                     modifier = Modifier.size(VkSearchDefaults.searchIconSize()),
                     color = VkSearchDefaults.progressIconColor(),
-                    spinnerSize = if (VkTheme.isLego) SpinnerSize.Size20 else SpinnerSize.Size16
+                    size = if (VkTheme.isLego) SpinnerSize.Size20 else SpinnerSize.Size16
                 )
             } else {
                 val icon = VkSearchDefaults.searchIcon()

@@ -1,5 +1,6 @@
 package com.vk.superapp.api.core
 
+import com.vk.api.sdk.VKApiManager
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import okhttp3.OkHttpClient
@@ -22,6 +23,11 @@ object SuperappApiCore {
         @JvmName("clientSecretValue") get
 
     private val httpClient by lazy { OkHttpClient() }
+
+    private val manager = VKApiManager()
+
+    /** The API manager the auth library hands the signed-in users' credentials to. */
+    fun apiManager(): VKApiManager = manager
 
     fun dispatchers(): CoreDispatchers.DispatcherSet = CoreDispatchers.dispatchers()
 

@@ -12,10 +12,11 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.base.BaseFragment2
+import ru.pelraro.cloud.ui.base.Presenter
 import ru.pelraro.cloud.databinding.AdsWillAppearFragmentBinding
 import ru.pelraro.cloud.promotion.PromotionActivity
 
-class AdsWillAppearFragment : BaseFragment2<Any>() {
+class AdsWillAppearFragment : BaseFragment2<Presenter<*>>() {
 
     companion object {
         private const val TAG = "AdsWillAppearFragment"

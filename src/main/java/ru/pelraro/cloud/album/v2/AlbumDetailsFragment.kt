@@ -50,7 +50,7 @@ import ru.pelraro.cloud.models.snapshot.CloudFileSystemObject
 import ru.pelraro.cloud.net.exceptions.NoNetworkException
 import ru.pelraro.cloud.overquota.dialog.OverQuotaDialog
 import ru.pelraro.cloud.overquota.dialog.OverQuotaDialogHelper
-import ru.pelraro.cloud.presentation.album.AlbumResources
+import ru.pelraro.cloud.presentation.album.AlbumTypeHelper
 import ru.pelraro.cloud.presentation.albumdetails.AlbumActionModeCallback
 import ru.pelraro.cloud.service.CloudServiceHelper
 import ru.pelraro.cloud.ui.collage.CollageActivity
@@ -355,8 +355,8 @@ class AlbumDetailsFragment :
 
         mEmptyAreaView =
             view.findViewById<SimpleEmptyAreaView>(R.id.empty_area_view).apply {
-                icon.setImageResource(AlbumResources.getEmptyIcon(album.order))
-                text.setText(AlbumResources.getEmptyText(album.order))
+                icon.setImageResource(AlbumTypeHelper.getAlbumTypeIcon(album.order))
+                text.setText(AlbumTypeHelper.getAlbumTypeTitleRes(album.order))
             }
 
         mContentList = view.findViewById(R.id.recyclerview)
@@ -467,7 +467,7 @@ class AlbumDetailsFragment :
         val viewLifecycleOwner = viewLifecycleOwner
         albumDetailsViewModelLazy.albumListState.observe(viewLifecycleOwner) { snapshot -> applyAlbumResult(snapshot) }
         albumDetailsViewModelLazy.selectionIdLiveData.observe(viewLifecycleOwner) { selectionId -> onSelectionChanged(selectionId) }
-        albumDetailsViewModelLazy.operationResultLiveData().observe(viewLifecycleOwner) { result -> showOperationResult(result) }
+        albumDetailsViewModelLazy.getFavouriteResultState().observe(viewLifecycleOwner) { result -> showOperationResult(result) }
         collageViewModelLazy.collageLiveData.observe(viewLifecycleOwner) { collageData ->
             openCollageActivity(collageData)
         }
@@ -832,34 +832,34 @@ class AlbumDetailsFragment :
         ImageViewerAnalyticsHelper.trackAlbumScreen(album)
     }
 
-    private fun showOperationResult(result: AlbumDetailsViewModel.OperationResult?) {
+    private fun showOperationResult(result: AlbumDetailsViewModel.FavouriteResult?) {
         result ?: return
         val view = view ?: return
         val messageRes =
-            if (result.isUndoable) {
+            if (result.isFailed) {
                 // The message depends on both undoability and the new state; only undoable results
                 // get the undo action.
-                if (result.state) 2132085128 else 2132085141
+                if (result.isAdded) 2132085128 else 2132085141
             } else {
-                if (result.state) 2132085129 else 2132085142
+                if (result.isAdded) 2132085129 else 2132085142
             }
         val snackbar =
             SnackbarHelper.styleSnackbar(
                 Snackbar.make(view, messageRes, Snackbar.LENGTH_SHORT),
             )
-        if (result.isUndoable) {
+        if (result.isFailed) {
             snackbar.setAction(2132086500) { this@AlbumDetailsFragment.undoOperation(result, it) }
         }
         snackbar.show()
     }
 
     private fun undoOperation(
-        result: AlbumDetailsViewModel.OperationResult,
+        result: AlbumDetailsViewModel.FavouriteResult,
         view: View,
     ) {
         // Undoable results must carry keys; a null key list throws.
-        val ids = result.keys!!
-        val newState = result.state
+        val ids = result.remainingKeys!!
+        val newState = result.isAdded
         albumDetailsViewModelLazy.modifySelectedAsFavourites(ids, newState)
     }
 

@@ -410,6 +410,30 @@ class SessionInfo private constructor(
 	}
 
 	/**
+	 * Makes [account] the current one: every app account's "current_auth_account" flag is rewritten,
+	 * so a null account leaves none current.
+	 */
+	fun setCurrentAccount(account: Account?) {
+		accountManager.getMailCloudAccounts().forEach {
+			accountManager.setUserData(it, "current_auth_account", (it == account).toString())
+		}
+		updateAuthState()
+	}
+
+	/** Whether the device holds any account of the app. */
+	fun hasAccounts(): Boolean = accountManager.getMailCloudAccounts().isNotEmpty()
+
+	/** Stores the login of the account with [email] in its account data. */
+	fun setLogin(email: String?, login: String?) {
+		setUserData(email, "login", login)
+	}
+
+	/** Stores in the account data of [email] whether the subscription screen was shown. */
+	fun setSubscriptionShown(email: String?, shown: Boolean) {
+		setUserData(email, "subscription_shown", shown.toString())
+	}
+
+	/**
 	 * Дата через месяц после сохранённого времени онбординга (или после текущего момента, если оно не сохранено).
 	 *
 	 * @return [Date]

@@ -3,7 +3,7 @@ package ru.pelraro.cloud.documents.repo
 import io.reactivex.Single
 import ru.pelraro.cloud.documents.domain.DocumentImagesInteractor
 import ru.pelraro.cloud.service.events.EventBus
-import ru.pelraro.cloud.service.network.tasks.PostUploadTask
+import ru.pelraro.cloud.service.network.tasks.PostProcessorRegistry
 
 /**
  * Links an uploaded file to a document by reading the post-upload status string, and reports every
@@ -12,7 +12,7 @@ import ru.pelraro.cloud.service.network.tasks.PostUploadTask
 class DocumentLinkPostProcessor(
     private val documentsImagesInteractor: DocumentImagesInteractor,
     private val broadcastEvent: (LinkResult) -> Unit
-) : PostUploadTask.PostProcessor {
+) : PostProcessorRegistry.PostProcessor {
 
     private var log: (throwable: Throwable) -> Unit = { err ->
         err as Exception
@@ -34,10 +34,10 @@ class DocumentLinkPostProcessor(
      * Returns null when the string is not a recognised status, so the caller keeps its own result.
      * Blocks the calling thread until the image lookup finishes.
      */
-    override fun linkDocument(value: String, cloudPath: String): PostUploadTask.Result? =
+    override fun process(value: String, cloudPath: String): PostProcessorRegistry.ProcessResult? =
         LinkStatus.parse(value)?.let {
             when (it) {
-                is LinkStatus.Linked -> PostUploadTask.Result(it.toPostUploadString(), true)
+                is LinkStatus.Linked -> PostProcessorRegistry.ProcessResult(it.toPostUploadString(), true)
                 is LinkStatus.NeedLink, is LinkStatus.Error -> {
                     when {
                         // Int.MIN_VALUE marks a status without a specific document, so the first
@@ -64,12 +64,12 @@ class DocumentLinkPostProcessor(
                             )
                         )
                     }.map { _ ->
-                        PostUploadTask.Result(LinkStatus.Linked(it.docId).toPostUploadString(), true)
+                        PostProcessorRegistry.ProcessResult(LinkStatus.Linked(it.docId).toPostUploadString(), true)
                     }.onErrorResumeNext { t: Throwable ->
                         log(t)
                         // A failed lookup is reported as "linkError 0 <docId>" with false, and no
                         // exception reaches the caller.
-                        Single.just(PostUploadTask.Result(LinkStatus.Error(0, it.docId).toPostUploadString(), false))
+                        Single.just(PostProcessorRegistry.ProcessResult(LinkStatus.Error(0, it.docId).toPostUploadString(), false))
                     }.doOnSuccess { }
                         .blockingGet()
                 }

@@ -29,7 +29,7 @@ private val LOADING_ERROR_STATES = listOf(10, 7)
  * uploading rows with "needLink 7" give (7, 3). Emits an empty list if the query produces nothing.
  */
 fun checkAllProgress(cr: ContentResolver): Single<List<Pair<Int, Int>>> =
-    RxCursorLoader.observable(cr, query, SchedulerProvider.io(), true)
+    RxCursorLoader.loadCursor(cr, query, SchedulerProvider.io(), true)
         .map { cursor ->
             cursor.cursorFlow()
                 .filter { cursor.readState().isTrackedState() && cursor.readLinkStatus() != null }
@@ -63,10 +63,10 @@ private fun Cursor.readLinkStatus(): DocumentLinkPostProcessor.LinkStatus? =
 
 private val query: RxCursorLoader.Query
     get() {
-        return RxCursorLoader.Query.Builder(DOC_URI)
-            .projection(PROJECTION)
-            .orderBy("modified_time DESC")
-            .create()
+        return RxCursorLoader.Query.QueryBuilder(DOC_URI)
+            .setProjection(PROJECTION)
+            .setSortOrder("modified_time DESC")
+            .build()
     }
 
 
@@ -76,14 +76,13 @@ private val query: RxCursorLoader.Query
  */
 fun observeDocumentStatus(context: Context, docId: Int): Observable<DocumentLoadingStatus> = PerUserCloudDB
     .getInstance(context)
-    .cloudFilesDao()
-    .observeAll()
-    .b0(Schedulers.e())
-    .h0()
-    .U { t -> Observable.fromIterable(t) }
+    .uploadingDao
+    .observeAllRx()
+    .subscribeOn(Schedulers.single())
+    .concatMap { t -> Observable.fromIterable(t) }
     .filter {
-        val state = it.state
-        val link = it.postUpload?.let {
+        val state = it.state.id
+        val link = it.postUploadAction?.let {
             DocumentLinkPostProcessor.LinkStatus.parse(it)
         }
         "filter File \$(it.name)  $link  terget docId $docId  ${state.isTrackedState()}  ${link?.docId == docId}"
@@ -91,11 +90,11 @@ fun observeDocumentStatus(context: Context, docId: Int): Observable<DocumentLoad
     }
     .map {
         val localFileName = it.localFileName
-        val state = it.state
-        val parent = it.parent
+        val state = it.state.id
+        val parent = it.parentFolder
         val name = it.name
         val progress = it.progress
-        val link = it.postUpload?.let {
+        val link = it.postUploadAction?.let {
             DocumentLinkPostProcessor.LinkStatus.parse(it)
         }
         it.state.toString()

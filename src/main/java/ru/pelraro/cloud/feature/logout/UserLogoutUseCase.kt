@@ -367,18 +367,18 @@ class UserLogoutUseCase(
 
     /**
      * This runs during logout with the default false, so the analytics record camera uploads as
-     * turned off. The current folder-size limits are still reported.
+     * turned off. The current Wi-Fi-only settings are still reported.
      */
     private fun switchCameraUpload(isCameraUploadEnabled: Boolean = false) {
         with(Analytics.getInstance()) {
             val generalAutoUploadState = autoUploadSettingsRepository.getGeneralAutoUploadState()
-            // The video and photo flags only count as enabled when the general auto-upload switch
+            // The photo and video flags only count as enabled when the general auto-upload switch
             // is also on.
             updateCameraUploads(
-                generalAutoUploadState && autoUploadSettingsRepository.isVideosEnabled(),
-                autoUploadSettingsRepository.getVideoMaxCloudFolderSize(),
                 generalAutoUploadState && autoUploadSettingsRepository.isPhotosEnabled(),
-                autoUploadSettingsRepository.getPhotoMaxCloudFolderSize()
+                autoUploadSettingsRepository.isPhotosWifiOnly(),
+                generalAutoUploadState && autoUploadSettingsRepository.isVideosEnabled(),
+                autoUploadSettingsRepository.isVideosWifiOnly()
             )
             trackCameraUploadsToggle(isCameraUploadEnabled)
         }

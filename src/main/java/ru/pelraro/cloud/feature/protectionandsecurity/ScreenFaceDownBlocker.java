@@ -220,7 +220,7 @@ public class ScreenFaceDownBlocker {
     public void startMonitoring() {
         Preferences pref = Preferences.getInstance();
         // Registers only once, and only when the feature is on and a PIN code is set.
-        if (!registered && pref.isFaceDownBlockEnabled() && !TextUtils.isEmpty(pref.getPinCode())) {
+        if (!registered && pref.isFaceDownLockEnabled() && !TextUtils.isEmpty(pref.getPinCode())) {
             if (isSensorAvailable()) {
                 if(sensorMode == 0) {
                     sensorManager.registerListener(sensorListener, rotationVectorSensor, SensorManager.SENSOR_DELAY_GAME);

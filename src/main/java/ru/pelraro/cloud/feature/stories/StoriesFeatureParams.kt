@@ -13,6 +13,7 @@ import app.hilt.entry.ServiceLocator
 import app.storage.remote.RemoteFileOperations
 import ru.pelraro.cloud.analytics.performance.CloudPerformance
 import ru.pelraro.cloud.net.base.CloudHttpClient
+import ru.pelraro.cloud.stories.api.SharingParams
 import ru.pelraro.cloud.stories.api.StoriesFeatureDependencies
 import ru.pelraro.cloud.stories.di.ImageLoader
 import ru.pelraro.cloud.stories.external.IStoriesAnalyticsProxy
@@ -44,7 +45,7 @@ class StoriesFeatureParams(
     private val deepLinkHost: String,
     private val storiesImageLoader: StoriesImageLoader,
     private val storyEventListener: StoryEventListener,
-    remoteParamsProvider: Provider<RemoteParams>,
+    private val remoteParamsProvider: Provider<RemoteParams>,
     private val storiesOkClient: OkHttpClient,
     private val sharingUtil: SharingUtil,
     private val autoUploadDependencies: StoriesAutoUploadDependencies,
@@ -121,6 +122,16 @@ class StoriesFeatureParams(
     }
 
     override fun getHeaders(): Map<String, String> = CommonHeadersProvider.headers()
+
+    /**
+     * No extra query parameters: story thumbnail URLs are used as built.
+     */
+    override fun getQueryParams(): Map<String, String> = emptyMap()
+
+    /**
+     * Read on every call, so a remote config change applies to the next share.
+     */
+    override fun sharingParams(): SharingParams = SharingParams(remoteParamsProvider.get().isSharingCtaEnabled())
 
     override fun getRemoteParams(): StoryRemoteParams = storyRemoteParams
 

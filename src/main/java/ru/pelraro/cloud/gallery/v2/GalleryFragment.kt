@@ -82,6 +82,8 @@ import ru.pelraro.cloud.vkmusicintegration.ui.evsanix.BraraLioNavigateAndCheckou
 import app.stories.ui.StoriesAdapter
 import team.vk.cloud.ai.image.generation.api.domain.AiImageGenerationEnabledUseCase
 import team.vk.cloud.belveria.api.ui.FeatureAiSearchTordelix
+import app.aisearch.IconSpec
+import team.vk.cloud.belveria.api.ui.model.Screen
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.duplicates.api.DuplicatesFeatureApi
@@ -197,6 +199,9 @@ import ru.pelraro.cloud.albums.ui.user.adding.AddToUserAlbumAction
 import ru.pelraro.cloud.albums.ui.user.adding.AddToUserAlbumContract
 import ru.pelraro.cloud.analytics.SearchAnalytics
 import ru.pelraro.cloud.feature.search.SearchActivity
+import ru.pelraro.cloud.feature.search.SearchAllFragment
+import androidx.fragment.app.Fragment
+import androidx.core.os.bundleOf
 import ru.pelraro.cloud.feature.search.torlevan.TorleVanActivity
 import ru.pelraro.cloud.gallery.v2.autoupload.UnlimitedUploadEvent
 import ru.pelraro.cloud.imageviewer.ImageViewerActivity
@@ -218,6 +223,7 @@ import android.text.Html
 import android.view.MenuInflater
 import android.widget.Button
 import androidx.fragment.app.setFragmentResultListener
+import androidx.fragment.app.DialogFragment
 import app.frametiming.observeDelayedDrawTime
 import app.frametiming.observeDrawTime
 import ru.pelraro.cloud.analytics.NavigationAnalytics
@@ -271,6 +277,12 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         const val UNSET_SELECTION_ID = -1L
 
         private const val INFO_BLOCK_UTM_CAMPAIGN = "utm_campaign"
+
+        /**
+         * Extra of the folder picker's result holding the chosen device folders as a JSON array of
+         * strings.
+         */
+        private const val EXTRA_FOLDERS = "folders"
 
         const val CHOICE_CALLBACK = 124
 
@@ -701,7 +713,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
                     // Any open tordelix is dismissed before another door is shown, so two never
                     // overlap.
                     dismissFakedoors()
-                    featureAiSearchTordelix.show(requireActivity().supportFragmentManager)
+                    featureAiSearchTordelix.show(requireActivity().supportFragmentManager, IconSpec.AiSearchIcon(Screen.GALLERY))
                 }
 
                 "\$SEARCH" -> {
@@ -1539,7 +1551,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 
         storiesAdapter = StoriesAdapter(
             storiesNavigator,
-            storiesFeature.isEnabled(),
+            remoteParamsProvider.invoke().isEnabledScrollToStartStoriesCarouselWhenRefreshing(),
             remoteParamsProvider.invoke().isStoriesCarouselEnabled()
         )
 
@@ -2527,7 +2539,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
     fun dismissPromoInfoBlock(id: String?) {
         // The promos are reloaded and the blocks refreshed only if closing the promo succeeded.
         if (universalPromoHelper.closePromo(id)) {
-            universalPromoHelper.reload()
+            universalPromoHelper.resetInfoBlockShownId()
             infoBlocksManager?.reload(false)
         }
     }
@@ -2901,10 +2913,10 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 
     override fun onStart() {
         super.onStart()
-        // Event subscription is skipped on the very first start and only repeated on later starts,
-        // after the fragment has already been started once.
+        // The stories are re-read in the background only on later starts, after the fragment has
+        // already been started once.
         if (wasStarted) {
-            storiesViewModel.subscribeToEvents()
+            storiesViewModel.updateStoriesState()
         }
         wasStarted = true
         galleryViewModel.updateStoriesBadgeIfNeed()
@@ -2973,4 +2985,73 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
             }
         }
     }
+
+    /** Toolbar buttons the gallery asks for; kept in toolbarButtons. */
+    private enum class ToolbarButton { Search, Settings }
+
+    private var toolbarButtons: Set<ToolbarButton> = emptySet()
+
+    /** Stores the toolbar buttons to show and asks the activity to rebuild its options menu. */
+    private fun setToolbarButtons(vararg buttons: ToolbarButton) {
+        toolbarButtons = buttons.toSet()
+        activity?.invalidateOptionsMenu()
+    }
+
+    /** Turns general auto upload on or off from the gallery, as the empty state's own button does. */
+    private fun setNewAutoUploadEnabledState(enabled: Boolean) {
+        autoUploadSettingsRepository.switchGeneralAutoUploadState(
+            enabled,
+            AutoUploadAnalytics.AutoUploadSource.GALLERY,
+            AutoUploadAnalytics.AutoUploadSwitchSource.GALLERY
+        )
+    }
+
+    /** Runs what the gallery does each time it becomes visible again (as onStart does after the first start). */
+    private fun onFragmentVisible() {
+        galleryViewModel.updateStoriesBadgeIfNeed()
+        galleryViewModel.refreshEmptyState()
+    }
+
+    /** Opens the one file full screen in the viewer, under the viewer's gallery request code. */
+    private fun openFullItemContainer(item: CloudFile) {
+        ImageViewerActivity.launchGalleryData(this, 60237, 0, listOf(item), null, "gallery")
+    }
+
+    /** Videos play in the same viewer. */
+    private fun openVideoPlayer(item: CloudFile) {
+        openFullItemContainer(item)
+    }
+
+    /** Dismisses the door dialogs shown from gallery links (the activity's and the parent's managers). */
+    private fun dismissFakedoors() {
+        val managers = listOfNotNull(activity?.supportFragmentManager, if (isAdded) parentFragmentManager else null)
+        managers.flatMap { it.fragments }.filterIsInstance<DialogFragment>().forEach { it.dismissAllowingStateLoss() }
+    }
+
+    /** The delete action of the selection menu was chosen (counted as the file list's action menu does). */
+    private fun onDeleteActionSelected() {
+        Analytics.getInstance().trackDeletePressed()
+    }
+
+    /** Restores the selection kept under the key onSaveInstanceState writes, when the bundle holds one. */
+    private fun restoreStateFromBundle(state: Bundle) {
+        val selectionId = state.getLong("extra_selection_id", -1L).takeIf { it != -1L } ?: return
+        galleryViewModel.requestGalleryList(getGalleryLayer(), selectionId)
+    }
+
+    /** The grid's span count for the current configuration. */
+    private val RecyclerView.spanCount: Int
+        get() = getSpanCount()
+
+    /** Applies a span count to the grid's PatternLayoutManager. */
+    private fun RecyclerView.setSpanCount(count: Int) {
+        (layoutManager as? PatternLayoutManager)?.setCellCount(count)
+    }
+
+    /**
+     * The search screen the "$SEARCH" link puts in the main container: SearchAllFragment with the
+     * gallery as its source, as SearchActivity builds it for the gallery's search menu.
+     */
+    private val searchFragment: Fragment
+        get() = SearchAllFragment().apply { arguments = bundleOf("EXTRA_SOURCE" to "gallery") }
 }

@@ -57,6 +57,9 @@ open class CloudMediaItem @JvmOverloads constructor(
 
     open val fullPath: String get() = "$parent/$name"
 
+    /** The title the viewers show for the item: its name. */
+    open fun getTitle(): String = name
+
     companion object CloudMediaItemHelper {
         const val serialVersionUID = 1L
 

@@ -31,4 +31,10 @@ class SharedAlbumMediaItem(
      */
     override val fullPath: String
         get() =  filePath
+
+    /** The album part of the item's public path: the album's weblink id. */
+    fun getAlbumPath(): String = weblinkId
+
+    /** The item part of the public path: filePath without its leading '/'. */
+    fun getItemPath(): String = filePath.removePrefix("/")
 }

@@ -24,7 +24,7 @@ public class UploadSortHelper {
         AutoUploadSettingsRepository settingsRepo = EarlyEntryPoints.get(CloudBaseApplication.appContext,
                 CloudBaseApplication.ApplicationEarlyEntryPoint.class
         ).autoUploadSettingsRepository();
-        if (cloudPath.equalsIgnoreCase(settingsRepo.getPrimaryUploadFolder()) || cloudPath.equalsIgnoreCase(settingsRepo.getSecondaryUploadFolder()) || cloudPath.equalsIgnoreCase(prefs.getUploadFolder(context))) {
+        if (cloudPath.equalsIgnoreCase(settingsRepo.getPhotosUploadFolder()) || cloudPath.equalsIgnoreCase(settingsRepo.getVideosUploadFolder()) || cloudPath.equalsIgnoreCase(prefs.getUploadFolder(context))) {
             return 4;
         } else {
             return 1;

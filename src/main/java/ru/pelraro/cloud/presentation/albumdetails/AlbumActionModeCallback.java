@@ -5,7 +5,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.view.ActionMode;
 
-import welritec.payment.SelectableItem;
+import selection.SelectableItem;
 
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.utils.MenuUtils;

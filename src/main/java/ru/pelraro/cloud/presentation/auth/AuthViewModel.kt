@@ -558,7 +558,7 @@ class AuthViewModel(
             .subscribe(
                 { data ->
                     viewerConfigProvider.reset()
-                    promoManager.onLoginSucceeded()
+                    promoManager.reloadConfigs()
                     reportAuthResult(true, type, null, source)
                     // Success is not posted directly. It goes out as a local broadcast that the
                     // receiver registered in init turns into a Success event. The action string

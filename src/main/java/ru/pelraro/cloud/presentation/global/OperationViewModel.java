@@ -441,7 +441,7 @@ public class OperationViewModel extends AndroidViewModel {
         deepLinkObject.setParent(item.parent);
         deepLinkObject.setName(item.name);
         deepLinkObject.fileMimeType = item.mimeType;
-        deepLinkObject.setTime(item.time);
+        deepLinkObject.setTime(item.modifiedTime);
         deepLinkObject.setSize(item.size);
         // This is true only for deeplink items that report themselves as deeplinks; every other
         // item type gets false.

@@ -296,6 +296,13 @@ class MainViewModel(
         }
     }
 
+    /** Reports that the splash's deep link opened the auto-upload settings screen. */
+    fun onAutoUploadSettingsOpened() {
+        viewModelScope.launch(Dispatchers.IO) {
+            reportPacket("event_autoupload_synolio_splash_settings_open".asEvent())
+        }
+    }
+
     /**
      * The three refreshes run as independent coroutines; one failing or being skipped does not
      * stop the others.

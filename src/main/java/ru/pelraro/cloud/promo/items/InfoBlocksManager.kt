@@ -184,6 +184,16 @@ class InfoBlocksManager @JvmOverloads constructor(
         @JvmStatic
         fun isBizUser(context: Context): Boolean = Preferences.getInstance().isPddAccount()
 
+        /** How long the tariff block stays away: the remote interval shouldShowTariffBlockAgain waits out. */
+        @JvmStatic
+        fun getTariffInfoBlockShowInterval(remoteParams: RemoteParams, preferences: Preferences): Long =
+            remoteParams.getTariffBlockShowInterval()
+
+        /** Business (PDD) accounts cannot buy tariffs, so their tariff block shows no buy button. */
+        @JvmStatic
+        fun shouldHideTariffButton(remoteParams: RemoteParams, preferences: Preferences): Boolean =
+            preferences.isPddAccount()
+
         private fun onActionUrlClicked(manager: InfoBlocksManager, actionUrl: String) {
             manager.handleTryClick(actionUrl)
         }

@@ -72,7 +72,7 @@ public class TrialAnalytics {
         }
         CloudLoggerForJ.cLogT("xxx", () -> "1491 showTrialInfoBlock " + trialBlockName + " " + screen);
 
-        Analytics.getInstance().trackTrialInfoBlock(getTrialProductSuffix(),
+        Analytics.getInstance().trackTrialInfoBlockShow(getTrialProductSuffix(),
                 trialBlockName,
                 screen);
     }

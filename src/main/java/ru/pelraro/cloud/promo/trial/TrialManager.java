@@ -92,7 +92,7 @@ public class TrialManager {
 							||
 							!prefs.isThirtyDayTrial() //check 30day trial
 							||
-							prefs.isTrialOfferPending()
+							prefs.isZeroDayOfferPending()
 							||
 							prefs.isTrialReminderPending()
 							||

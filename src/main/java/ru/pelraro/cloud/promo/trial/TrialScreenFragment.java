@@ -97,7 +97,7 @@ public class TrialScreenFragment extends BaseTrialFragment<TrialFragmentPresente
 	 * Loading keeps the observed event; every final outcome returns CLEAR so the event is consumed
 	 * once.
 	 */
-	private EvoResult handleBuyState(@NonNull BillingBuyFacade.BuyState event) {
+	private EvoResult handleBuyState(@NonNull BillingBuyFacade.State event) {
 		if (event.isLoading()) {
 			setLoading(true);
 			return EvoResult.NONE;
@@ -119,7 +119,7 @@ public class TrialScreenFragment extends BaseTrialFragment<TrialFragmentPresente
 			return EvoResult.CLEAR;
 		}
 
-		if (event.isSuccess2()) {
+		if (event.isSuccess()) {
 			handlePurchaseState(event.getData());
 		}
 		return EvoResult.CLEAR;
@@ -134,12 +134,12 @@ public class TrialScreenFragment extends BaseTrialFragment<TrialFragmentPresente
 		String purchaseQAName = analyticsSource.notEnoughSpace ? actionName : "trial_screen_" + actionName;
 
 		// analytics
-		Analytics.getInstance().onTrialPurchased(getProductDetails().getProductId());
-		Analytics.sendTrialPurchaseSource(purchaseQAName, getProductDetails().getProductId());
+		Analytics.getInstance().trackPurchaseSkuSuccess(getProductDetails().getProductId());
+		Analytics.trackPurchaseSuccessSource(purchaseQAName, getProductDetails().getProductId());
 		if (analyticsSource.sourceType == 3 || analyticsSource.sourceType == 6) {
-			Analytics.getInstance().trackConditionPurchase(getConditionName(analyticsSource.sourceType));
+			Analytics.getInstance().trackTrialPurchase(getConditionName(analyticsSource.sourceType));
 		}
-		Analytics.trackTrialBought(getProductDetails().getProductId(), analyticsSource.sourceType == 4);
+		Analytics.trackTrialSuccess(getProductDetails().getProductId(), analyticsSource.sourceType == 4);
 	}
 
 	/**
@@ -240,7 +240,7 @@ public class TrialScreenFragment extends BaseTrialFragment<TrialFragmentPresente
 
 		viewModel = new ViewModelProvider(this, viewModelFactory).get(BillingViewModel.class);
 
-		viewModel.getBuyState().observe(this, this::handleBuyState);
+		viewModel.getBuyState().observeEvent(this, this::handleBuyState);
 
 		// autoBuy is already false after recreation, so purchase starts at most once per fresh
 		// screen.
@@ -263,7 +263,7 @@ public class TrialScreenFragment extends BaseTrialFragment<TrialFragmentPresente
 
 		if (getArguments() == null) return;
 
-		OnboardingAnalytics.instance.trackTrial(EventType.SHOW);
+		OnboardingAnalytics.INSTANCE.trackTrial(EventType.SHOW);
 
 		// Arguments are read here, which runs before onActivityCreated uses autoBuy and product.
 		autoBuy = savedInstanceState == null && getArguments().getBoolean("EXTRA_AUTO_BUY", false);
@@ -278,7 +278,7 @@ public class TrialScreenFragment extends BaseTrialFragment<TrialFragmentPresente
 
 		if (analyticsSource != null) {
 			if (analyticsSource.sourceType == 3 || analyticsSource.sourceType == 6) {
-				Analytics.getInstance().trackConditionShown(getConditionName(analyticsSource.sourceType));
+				Analytics.getInstance().trackTrialShow(getConditionName(analyticsSource.sourceType));
 			}
 			TrialAnalytics.showTrialPromoScreen(analyticsSource.toString());
 			TrialAnalytics.logTrialEvent(analyticsSource.getSourceName());
@@ -321,7 +321,7 @@ public class TrialScreenFragment extends BaseTrialFragment<TrialFragmentPresente
 				// When touch trial is available the billing flow opens instead of the direct
 				// purchase, and the loading state is not shown.
 				if (touchTrialHelper.isTouchTrialAvailable()) {
-					billing.open(
+					billing.openBillingForSource(
 							TrialScreenFragment.this.getContext(),
 							Billing.OpenSource.TRIAL,
 							new Billing.Params(RemoteParams.getInstance().getTouchTrialConfig())
@@ -331,7 +331,7 @@ public class TrialScreenFragment extends BaseTrialFragment<TrialFragmentPresente
 					launchBilling(getProductDetails());
 				}
 
-				OnboardingAnalytics.instance.trackTrial(EventType.ALLOW);
+				OnboardingAnalytics.INSTANCE.trackTrial(EventType.ALLOW);
 				TrialAnalytics.trackTrialPromoButtonClick("get_trial");
 			}
 		});
@@ -340,7 +340,7 @@ public class TrialScreenFragment extends BaseTrialFragment<TrialFragmentPresente
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				OnboardingAnalytics.instance.trackTrial(EventType.SKIP);
+				OnboardingAnalytics.INSTANCE.trackTrial(EventType.SKIP);
 				// analyticsSource may be null here, since it is read from an optional extra.
 				if (analyticsSource.sourceType == 3) {
 					TrialAnalytics.trackTrialPromoButtonClick("hide");

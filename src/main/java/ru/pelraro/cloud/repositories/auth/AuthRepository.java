@@ -152,7 +152,7 @@ public class AuthRepository {
                                 // Lists of three or fewer pass through untouched, so nothing is
                                 // trimmed.
                                 if (mailAccountInfos.size() <= 3) return mailAccountInfos;
-                                SessionInfo sessionInfo = SessionInfo.getInstance3(context);
+                                SessionInfo sessionInfo = SessionInfo.getInstance(context);
                                 int size = 0;
                                 Iterator<MailAccountInfo> iter = mailAccountInfos.iterator();
                                 while (iter.hasNext()) {

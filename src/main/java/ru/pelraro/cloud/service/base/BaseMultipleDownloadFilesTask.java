@@ -252,7 +252,7 @@ public abstract class BaseMultipleDownloadFilesTask extends NetworkTask {
             AppEventsController.takeEventSticky(DownloadProgressEvent.class);
             publishFinished(new FilesEvent(taskId, downloaded, failed));
         }
-        Analytics.getOverquotaNotifier().notifyDownloadsFinished();
+        Analytics.getOverquotaNotifier().trackDownload();
     }
 
     @Override

@@ -19,7 +19,7 @@ import vk.team.cloud.logger.facade.CloudLoggerForJ;
  */
 public class FolderUploadNotificationCenter extends BaseUploadNotificationCenter {
 
-	private BaseNotificationCenter.UploadStatistics savedStats;
+	private BaseNotificationCenter.TransferStats savedStats;
 	private String folderName;
 	private FolderUploadNotificationCenter.SavedStatsResetReceiver deleteReceiver;
 
@@ -34,7 +34,7 @@ public class FolderUploadNotificationCenter extends BaseUploadNotificationCenter
 
 	static void assignSavedStats(
 			FolderUploadNotificationCenter x0,
-			BaseNotificationCenter.UploadStatistics x1) {
+			BaseNotificationCenter.TransferStats x1) {
 		x0.savedStats = x1;
 	}
 
@@ -50,7 +50,7 @@ public class FolderUploadNotificationCenter extends BaseUploadNotificationCenter
 	}
 
 	private void storeSavedStats(
-			BaseNotificationCenter.UploadStatistics statistics) {
+			BaseNotificationCenter.TransferStats statistics) {
 		savedStats = statistics;
 	}
 
@@ -72,7 +72,7 @@ public class FolderUploadNotificationCenter extends BaseUploadNotificationCenter
 	protected void updateNotifications() {
 		TransferringFileRegistry registry = getTransferState();
 		if (registry != null && registry.size() > 0) {
-			BaseNotificationCenter.UploadStatistics statistic = calculateTransferStats(registry);
+			BaseNotificationCenter.TransferStats statistic = calculateTransferStats(registry);
 			// Once nothing is transferring, the finished batch is folded into savedStats and the
 			// registry emptied, so the next batch starts from zero but totals keep growing until
 			// reset.

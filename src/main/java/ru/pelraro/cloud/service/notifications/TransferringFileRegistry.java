@@ -33,7 +33,7 @@ public class TransferringFileRegistry {
 		TransferringFileRegistry registry = new TransferringFileRegistry(uploadingType == 1 ? -2 : 0);
 		try {
 			PerUserCloudDB dbInstance = PerUserCloudDB.getInstance(context);
-			List<UploadEntity> fileInfoList = dbInstance.getUploadingDao().getUploadsByType(uploadingType);
+			List<UploadEntity> fileInfoList = dbInstance.getUploadingDao().getByType(uploadingType);
 
 			// A file in UPLOADING_ERROR gets FAILED plus the stored state code; COMPLETE_UPLOAD is
 			// marked completed again after State.fromFileState.

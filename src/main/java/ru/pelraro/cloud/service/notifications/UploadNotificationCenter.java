@@ -44,7 +44,7 @@ public class UploadNotificationCenter extends BaseUploadNotificationCenterWithDB
 	}
 
 	private final NotificationCompat.Builder notificationBuilder;
-	private BaseNotificationCenter.UploadStatistics savedStats;
+	private BaseNotificationCenter.TransferStats savedStats;
 	private UploadStatsResetReceiver deleteReceiver;
 	private final ThumbProcessor thumbProcessor;
 
@@ -58,7 +58,7 @@ public class UploadNotificationCenter extends BaseUploadNotificationCenterWithDB
 
 
 
-	static void assignSavedStats(UploadNotificationCenter x0, BaseNotificationCenter.UploadStatistics x1) {
+	static void assignSavedStats(UploadNotificationCenter x0, BaseNotificationCenter.TransferStats x1) {
 		x0.savedStats = x1;
 	}
 
@@ -66,7 +66,7 @@ public class UploadNotificationCenter extends BaseUploadNotificationCenterWithDB
 		return "[UPLOAD] savedStats = " + (savedStats != null);
 	}
 
-	private UploadNotificationCenter.TransferringResult showCompletedNotification(BaseNotificationCenter.UploadStatistics statistic, final Collection<TransferringFileInfo> fileInfos, NotificationCompat.Builder builder) {
+	private UploadNotificationCenter.TransferringResult showCompletedNotification(BaseNotificationCenter.TransferStats statistic, final Collection<TransferringFileInfo> fileInfos, NotificationCompat.Builder builder) {
 
 		// Counts every file of the batch, including those merged from savedStats, so one file in
 		// each of two batches counts as 2.
@@ -177,7 +177,7 @@ public class UploadNotificationCenter extends BaseUploadNotificationCenterWithDB
 		return result;
 	}
 
-	private UploadNotificationCenter.TransferringResult showProgressNotification(BaseNotificationCenter.UploadStatistics statistics, final Collection<TransferringFileInfo> fileInfos, NotificationCompat.Builder builder) {
+	private UploadNotificationCenter.TransferringResult showProgressNotification(BaseNotificationCenter.TransferStats statistics, final Collection<TransferringFileInfo> fileInfos, NotificationCompat.Builder builder) {
 		CloudLogger.cLogT("", getClass(), true, () -> "showNotification: stats.transferringCount > 0");
 
 		final String sizes = FileSizeFormatter.formatSizeRange(this.context, statistics.transferredBytes, statistics.remainingBytes);
@@ -223,7 +223,7 @@ public class UploadNotificationCenter extends BaseUploadNotificationCenterWithDB
 		return TransferringResult.PROGRESS;
 	}
 
-	private void saveStats(BaseNotificationCenter.UploadStatistics statistic) {
+	private void saveStats(BaseNotificationCenter.TransferStats statistic) {
 		CloudLogger.logDebug("", getClass(), true, () -> "[UPLOAD] set savedStats");
 		savedStats = statistic;
 	}
@@ -258,7 +258,7 @@ public class UploadNotificationCenter extends BaseUploadNotificationCenterWithDB
 	protected void updateNotifications() {
 		final TransferringFileRegistry registry = getTransferState();
 		if (registry != null && registry.size() > 0) {
-			final BaseNotificationCenter.UploadStatistics statistics = calculateTransferStats(registry);
+			final BaseNotificationCenter.TransferStats statistics = calculateTransferStats(registry);
 			final Collection<TransferringFileInfo> fileInfos = registry.getFileInfos();
 
 			String notificationTitle = fileInfos.size() > 1 ? context.getString(R.string.multiupload_alerttitle) :

@@ -34,6 +34,9 @@ import vk.team.cloud.logger.facade.CloudLogger
 object PushPullerService {
     private var workManager: WorkManager? = null
     private var enabled = false
+    /** Set at logout so that no later initialize restarts the puller; see setSuppressed. */
+    @Volatile
+    private var suppressed = false
     private val preferences = Preferences.getInstance()
     private val pullDelayCalculator = PullDelayCalculator(
         random = Random.Default,
@@ -56,6 +59,15 @@ object PushPullerService {
         if (clearCachedId) {
             preferences.setPulledStoryPushId("")
         }
+    }
+
+    /**
+     * Stops the puller: cancels both the pull work and a pending show work (the stored story id is
+     * kept, as cancelShow does by default).
+     */
+    fun stop() {
+        cancelPull()
+        cancelShow()
     }
 
     /**
@@ -143,6 +155,7 @@ object PushPullerService {
      * KEEP.
      */
     fun initialize(applicationContext: Context) {
+        if (suppressed) return
         fun initLogMessage(feature: Boolean) = "STORY_PUSH_TAG story_push_puller_init feature = $feature, windowStart = ${getWindowStart()}, windowEnd = ${getWindowEnd()}"
         val isFeatureEnabled = RemoteParams.getInstance().isStoryPushPullerEnabled()
         reportPacket(
@@ -253,5 +266,13 @@ object PushPullerService {
 
     fun setEnabled(enabled: Boolean) {
         this.enabled = enabled
+    }
+
+    /**
+     * While suppressed, initialize does nothing, so a later trigger cannot restart a puller that
+     * stop() has stopped.
+     */
+    fun setSuppressed(suppressed: Boolean) {
+        this.suppressed = suppressed
     }
 }

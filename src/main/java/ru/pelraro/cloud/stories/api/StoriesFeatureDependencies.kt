@@ -38,4 +38,5 @@ interface StoriesFeatureDependencies {
     fun getAutoUploadDependencies(): IStoriesAutoUploadDependencies
     fun getTimeTrackerFactory(): TimeTracker.Factory
     fun getViewerContract(): StoryOpenViewerContract
+    fun sharingParams(): SharingParams
 }

@@ -77,6 +77,8 @@ class StoryViewModel(
     var storyState: StoryStateData? = null
         private set
 
+    private var elementsCount: Int = 0
+
     val visibleFlag = MutableFlag<Boolean>()
 
     private val _storyResult = MutableLiveData<Resource<StoryItemResult>>()
@@ -362,6 +364,11 @@ class StoryViewModel(
         elementIndex: Int,
     ) {
         storyState = StoryStateData(storyItem, elementIndex)
+    }
+
+    /** Keeps the number of elements of the loaded story. */
+    fun setElementsCount(count: Int) {
+        elementsCount = count
     }
 
     fun setVisible(visible: Boolean) {

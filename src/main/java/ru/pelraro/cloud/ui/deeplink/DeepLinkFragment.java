@@ -104,7 +104,7 @@ import ru.pelraro.cloud.ui.fileopener.shared.PublicFileOpenParams;
 import ru.pelraro.cloud.ui.views.materialui.arrayadapters.OnItemMovedListener;
 import ru.pelraro.cloud.ui.widget.ConcatRecyclerAdapter;
 import ru.pelraro.cloud.ui.widget.ExpandableFabMenu;
-import ru.pelraro.cloud.ui.widget.ExpandableFabMenuFactory;
+import ru.pelraro.cloud.ui.widget.FloatingMenuFactory;
 import ru.pelraro.cloud.ui.widget.FastScroller;
 import ru.pelraro.cloud.ui.widget.SimpleEmptyAreaView;
 import ru.pelraro.cloud.ui.widget.SimpleErrorAreaView;
@@ -338,7 +338,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
     }
 
     private void startAuthForResult(int requestCode) {
-        startActivityForResult(AuthHelper.createAuthIntent(getContext()), requestCode);
+        startActivityForResult(AuthHelper.createIntent(getContext()), requestCode);
     }
 
     @Override
@@ -1763,7 +1763,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
 
     private void attachLoadingOverlay(View view, boolean show) {
         UploadFabHandler handler = new UploadFabHandler(multipleUploadDialog);
-        fabMenu = ExpandableFabMenuFactory.create(view, show);
+        fabMenu = FloatingMenuFactory.create(view, show);
         fabMenu.setOnActionListener(handler::onFabAction);
     }
 

@@ -172,6 +172,10 @@ public class GeneralDialogs {
         show(host, text(host, title), text(host, message), null, text(host, android.R.string.cancel), -100, null, true, false);
     }
 
+    public void showGeneralCancelDialogMessage(FragmentActivity activity, int title, String message) {
+        show(activity, text(activity, title), message, null, text(activity, android.R.string.cancel), -100, null, true, false);
+    }
+
     public static void showNegativeButtonDialog(Fragment host, String title, String message, String button) {
         DEFAULT.show(host, title, message, null, button, -100, null, true, false);
     }
@@ -231,6 +235,10 @@ public class GeneralDialogs {
 
     public void showGeneralOkCancelDialogFragmentMessage(Fragment host, int title, String message, int requestCode, Bundle data) {
         show(host, text(host, title), message, text(host, android.R.string.ok), text(host, android.R.string.cancel), requestCode, data, true, false);
+    }
+
+    public void showGeneralOkCancelDialogMessage(FragmentActivity activity, int title, String message, int requestCode, Bundle data) {
+        show(activity, text(activity, title), message, text(activity, android.R.string.ok), text(activity, android.R.string.cancel), requestCode, data, true, false);
     }
 
     public DialogFragment createTwoButtonDialogFragment(Fragment host, String title, String message, String positive, String negative, int requestCode, Bundle data) {

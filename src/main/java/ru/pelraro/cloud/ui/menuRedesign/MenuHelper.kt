@@ -502,6 +502,12 @@ object MenuHelper {
         return RemoteConfig.getInstance().isMarkedForDelete(false)
     }
 
+    /**
+     * Whether the redesigned menu of this package is the one in use. The main screen always opens it
+     * (MenuActivity on large tablets, MenuBottomSheetDialog elsewhere); no switch selects another menu.
+     */
+    fun isRedesignEnabled(): Boolean = true
+
     fun isRemoteQuotaEnabled(): Boolean {
         return RemoteParams.getInstance().isQuotaEnabled
     }

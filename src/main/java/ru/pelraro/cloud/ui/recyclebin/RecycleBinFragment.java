@@ -64,7 +64,7 @@ import ru.pelraro.cloud.overquota.OverQuotaWatcher;
 import ru.pelraro.cloud.service.CloudServiceHelper;
 import ru.pelraro.cloud.ui.base.PlaceholderViewHolder;
 import ru.pelraro.cloud.ui.dialogs.DialogResultListener;
-import ru.pelraro.cloud.ui.menuRedesign.MenuSizeFormatter;
+import ru.pelraro.cloud.ui.menuRedesign.MenuHelper;
 import ru.pelraro.cloud.ui.views.CloudBaseApplication;
 import ru.pelraro.cloud.ui.views.MainActivity;
 import ru.pelraro.cloud.ui.views.SubfolderManipulationActivity;
@@ -312,7 +312,7 @@ public class RecycleBinFragment extends RecycleBinBaseFragment<Object> implement
         qualeZaDelegate = new QualeZaViewModelDelegate();
         qualeZaViewModel = new ViewModelProvider(this)
                 .get(QualeZaViewModel.class);
-        qualeZaDelegate.bind(
+        qualeZaDelegate.subscribe(
                 getLifecycle(),
                 qualeZaViewModel,
                 this::handleSafeOperation,
@@ -1031,7 +1031,7 @@ public class RecycleBinFragment extends RecycleBinBaseFragment<Object> implement
     }
 
     private void showSafeDescriptionFromTrash(long safeSize) {
-        String length = MenuSizeFormatter.Companion.formatSize(requireActivity(), safeSize);
+        String length = MenuHelper.INSTANCE.formatFileSize(requireActivity(), safeSize);
         HashMap<String, String> payload = new HashMap<>();
         payload.put("type", "FROM_TRASH");
         payload.put("files_in_safe_length", length);

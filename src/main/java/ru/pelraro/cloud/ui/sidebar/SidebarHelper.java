@@ -277,7 +277,7 @@ public class SidebarHelper {
         switch (action) {
             case SIDEBAR_ACTION_SHARED:
                 boolean overQuotaDialogShown = OverQuotaWatcher
-                        .getInstance4()
+                        .getInstance()
                         .openOverQuotaIfNeeded(drawerView.getContext(),"shared_menu");
                 if (!overQuotaDialogShown) {
                     actionListener.openShared();

@@ -169,7 +169,7 @@ public class StatsActivity extends StatsBaseActivity<StatsPresenter> implements 
             GalleryStat stats = ((Resource.Success<GalleryStat>) statsState).getData();
             // The long totals are cast to int, so values above Integer.MAX_VALUE wrap around.
             addStatModel(stats.getYears(), (int) stats.getTotalPhoto(), (int) stats.getTotalVideo());
-        } else if (statsState instanceof Resource.Error) {
+        } else if (statsState instanceof Resource.Failure) {
             setLoadingVisible(true);
             setErrorVisible(false);
         } else if (statsState instanceof Resource.Loading) {

@@ -75,7 +75,7 @@ public abstract class BaseFolderActivity<P> extends Hilt_SubfolderActivity<P> {
     /** Hands over to sign-in with the extras to replay after login, and closes this screen. */
     protected void startAuthorization(Bundle extras) {
         finishingForRedirect = true;
-        startActivity(AuthHelper.createIntentWithPayload(this, extras));
+        startActivity(AuthHelper.Companion.createIntentWithPayload(this, extras));
         finish();
     }
 

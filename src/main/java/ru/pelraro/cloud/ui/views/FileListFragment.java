@@ -216,6 +216,8 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
     private DialogReceiverKey dialogReceiverKey = new DialogReceiverKey(this);
     private FilelistViewModel filelistViewModel;
     private UploadingFilesViewModel uploadingFilesViewModel;
+    /** Set once a list refresh has been asked for (showRefreshing). */
+    private boolean refreshRequested = false;
     private FileListCursorAdapter adapter2;
     private SpeedMetricTimer speedMetricTimer = new SpeedMetricTimer("folder_open");
     public OpenFileHelperWrapper openFileHelper;
@@ -354,7 +356,7 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
      * sort.
      */
     private void handleOvidiusState(OvidiusFileItem item) {
-        if (!item.getAttachOrLocal()) {
+        if (!item.isAttachOrLocal()) {
             if (item instanceof OvidiusFileItem.NamedFileItem) {
                 OvidiusFileItem.NamedFileItem namedFileItem = (OvidiusFileItem.NamedFileItem) item;
                 final String nameForType = namedFileItem.getUiName();
@@ -626,7 +628,7 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
     }
 
     private void clearUploadSelection() {
-        speedMetricTimer.stop();
+        speedMetricTimer.report();
     }
 
     /**
@@ -1321,7 +1323,7 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
         }
 
         if (infoBlocksManager != null) {
-            if (infoBlocksManager.handleDialogResult(requestCode, Activity.RESULT_CANCELED, null)) {
+            if (infoBlocksManager.handleActivityResult(requestCode, Activity.RESULT_CANCELED, null)) {
                 return true;
             }
         }
@@ -1357,7 +1359,7 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
         if (remoteParams.isPipelineAvailable() && remoteParams.isOverquotaPipelineOn() && remoteParams.isOverquotaBannerEnabled()) {
             updateLayoutParamsForOverquota();
         } else {
-            infoBlocksManager.showInfoBlock(actualFolder, this::showOverquotaLayoutCallback);
+            infoBlocksManager.showRVInEmptyStateIfNeeded(actualFolder, this::showOverquotaLayoutCallback);
         }
     }
 
@@ -1489,12 +1491,18 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
      * The refresh is ignored while loading or while items are selected. Otherwise quota, list and
      * folder are refreshed and any copy is cancelled.
      */
+    /** A swipe on the list runs the same refresh as showRefreshing. */
+    @Override
+    public void onRefresh() {
+        showRefreshing();
+    }
+
     @Override
     public void showRefreshing() {
         refreshRequested = true;
         if (!loading) {
             if (!isActionModeActive()) {
-                quotaUpdateOnTabFilesRefresh.onRefresh();
+                quotaUpdateOnTabFilesRefresh.trigger();
                 super.showRefreshing();
 
                 if (remoteParamsProvider.get().isNewPasswordPublicFolderEnabled()) {
@@ -1861,7 +1869,7 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
         Preferences.getInstance().setFilesScreenOpened(true);
         String title = getString(R.string.files_header);
 
-        adapter.setItems(getString(R.string.files_header), adapter2, true, new FileActionListener.ItemClickListener() {
+        adapter.setItems(getString(R.string.files_header), adapter2, true, new ru.pelraro.cloud.ui.base.BaseRecyclerAdapter.ItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
                         showSelectionMenu(view, true);
@@ -1869,7 +1877,7 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
                 },
                 new BaseRecyclerAdapter.TitleProvider() {
                     @Override
-                    public String getTitle(boolean isPlural, int count) {
+                    public String formatTitle(boolean isPlural, int count) {
                         // The singular case uses the fixed header. Otherwise a plural string is
                         // formatted with the count, for example count 3 gives the files_count
                         // plural for 3.
@@ -1975,7 +1983,7 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
         // Released before being nulled, so its resources end with the view. It is rebuilt in
         // onCreateView.
         if (infoBlocksManager != null) {
-            infoBlocksManager.release();
+            infoBlocksManager.cancelScope();
         }
         infoBlocksManager = null;
     }
@@ -2081,7 +2089,7 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
         }
 
         // Reads infoBlocksManager without a null check, so onResume must follow onCreateView.
-        infoBlocksManager.onResumeUpdate(isRootFolder(), actualFolder);
+        infoBlocksManager.invalidate(isRootFolder(), actualFolder);
         filelistViewModel.onScreenResumed();
         // Picks up a grid or list preference changed elsewhere. This is a no-op when unchanged.
         setGridMode(Preferences.getInstance().isGridViewEnabled());
@@ -2139,7 +2147,7 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
         }
 
         if (infoBlocksManager != null) {
-            if (infoBlocksManager.handleDialogResult(actionId, Activity.RESULT_OK, null)) {
+            if (infoBlocksManager.handleActivityResult(actionId, Activity.RESULT_OK, null)) {
                 return true;
             }
         }
@@ -2448,7 +2456,7 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
                     filelistViewModel.requestCurrentItem(actionId);
                     break;
                 case 6:
-                    Analytics.getInstance().trackSharePressed();
+                    Analytics.getInstance().trackShareFile();
                     handleContextItem(item);
                     break;
                 case 7:

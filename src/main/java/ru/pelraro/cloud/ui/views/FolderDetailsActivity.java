@@ -477,8 +477,8 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 	private void observeViewModel() {
 		weblinkViewModel.getShareLink().observe(this, this::applyShareLink);
 		weblinkViewModel.getActionResult().observe(this, this::handleWeblinkResult);
-		viewModel.getState().observe(this, this::applyFolderState);
-		viewModel.getEffect().observe(this, this::showSnackbar);
+		viewModel.getStateLiveData().observe(this, this::applyFolderState);
+		viewModel.getEffectLiveData().observe(this, this::showSnackbar);
 	}
 
 	/**
@@ -540,7 +540,7 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 	private void showSnackbar(FolderDetailsEffect effect) {
 		if (effect instanceof FolderDetailsEffect.ShowSnackbar) {
 			FolderDetailsEffect.ShowSnackbar snackbarEffect = (FolderDetailsEffect.ShowSnackbar) effect;
-			snackbar2.show(getString(snackbarEffect.getMessageRes()), snackbarEffect.getType());
+			snackbar2.showSnackbar(getString(snackbarEffect.getTextRes()), snackbarEffect.isError());
 		}
 	}
 
@@ -572,7 +572,7 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 	 * precedence over the public link, so at most one of tags 6 or 7 is added.
 	 */
 	private void addSharingActions(SelectableItemAdapter<ClickableAdapterItem> groupAdapter) {
-		FolderDetailsState state = viewModel.getState().getValue();
+		FolderDetailsState state = viewModel.getStateLiveData().getValue();
 		if (state == null) {
 			return;
 		}
@@ -704,7 +704,7 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 			case FAMILY:
 				invitesAdapter.setEnabled(true);
 				adapter.addAdapter(2, invitesAdapter);
-				FolderDetailsState state = viewModel.getState().getValue();
+				FolderDetailsState state = viewModel.getStateLiveData().getValue();
 				if(state != null && state.getSharingOptions().isPromoAvailable()) {
 					ClickableAdapterItem promoItem = new IconTextItem(2131232487, 2132084913);
 					promoItem.setTag(8);

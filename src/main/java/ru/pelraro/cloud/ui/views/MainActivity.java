@@ -48,8 +48,8 @@ import app.albums.factory.AlbumFactoryKt;
 import autouploaddialog.AutoUploadPermissionsDialog;
 import backnavigation.BackNavigationHandler;
 import battery.LowBatteryReceiver;
-import csat.CsatEvent;
-import documentsonboarding.DocumentsOnboardingCondition;
+import app.csat.CSATUserInfo;
+import documents.promo.DocumentsReadyPromo;
 import fabmenu.FabMenuClickHandler;
 import fabmenu.FabMenuHost;
 import farm.FarmDisplayMode;
@@ -59,7 +59,7 @@ import app.filetab2.Path2;
 import app.filetab2.SelectionIntent;
 import io.reactivex.disposables.Disposable;
 import kotlettsheet.SynolioBottomSheet;
-import loading.LoadingResult;
+import outcome.LoadResult;
 import mailapp.MailAppHelper;
 import receivers.ReceiverCompat;
 import referrer.ReferrerTracker;
@@ -477,6 +477,8 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     LimitedAutoUploadHelper limitedAutoUploadHelper;
     private boolean verticalDrag;
     private View contentContainer;
+    /** The action bar shadow of the screen layout; shown and hidden together with the toolbar. */
+    private View toolbarShadow;
     PellaVexAvailabilityCheckUseCase pellaVexAvailabilityCheckUseCase;
     PellaVexDependencies pellaVexDependencies;
     private boolean measureColdStart;
@@ -539,6 +541,10 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     private CoordinatorLayout.Behavior<?> savedBehavior = null;
     private boolean behaviorReplaced = false;
     private boolean bottomBarVisible = true;
+    /** Whether a page of this screen is in selection mode, as the page's action mode reports it. */
+    private boolean selectionModeActive = false;
+    /** The section whose page is shown ("files", "gallery", ...), as the page reports it. */
+    private String currentSection;
     private int savedCtaContainerMargin = -1;
     private Intent pendingIntent = null;
     private PermissionRequestResult pendingPermissionResult = null;
@@ -631,8 +637,8 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         AvatarLoader.loadAvatar(this, new AvatarLoadCallback(this), userAgentProvider);
     }
 
-    private void showCsatDialog(CsatEvent event) {
-        CSATEvsaNixDialog.newInstance(event.getJson(), event.getSurvey().getId(), event.getSource())
+    private void showCsatDialog(CSATUserInfo userInfo) {
+        CSATEvsaNixDialog.newInstance(userInfo.getUserEmail(), userInfo.getTriggerType().getSurveyId(), userInfo.getQuestionText())
                 .show(getSupportFragmentManager(), "CSATEvsaNixDialog");
     }
 
@@ -825,7 +831,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
                 if (tariffName != null) {
                     String action = pendingIntent.getStringExtra("action");
                     CloudServiceHelper.renameFolder(tariffName, action);
-                    Analytics.getInstance().onPromoTariffsNotification(action, tariffName);
+                    Analytics.getInstance().trackPromoPushOpened(action, tariffName);
                 }
                 break;
             }
@@ -1053,7 +1059,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         return GalleryFragment.newInstance(bundle);
     }
 
-    private void onDeeplinkTariffLoaded(String source, String deeplink, LoadingResult result) {
+    private void onDeeplinkTariffLoaded(String source, String deeplink, LoadResult result) {
         if (result.isSuccess() && result.getData() != null) {
             WebProduct product = (WebProduct) result.getData();
             // A plain tariff is bought right away. Promo tariffs open their own screen.
@@ -1253,7 +1259,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     }
 
     public void enableAutoUpload(boolean fromResume) {
-        mainViewModel.enableAutoUpload(fromResume);
+        mainViewModel.enableAutouploadSynolioSplash(fromResume);
         showAutoUploadSnackbar(false);
     }
 
@@ -1717,7 +1723,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     }
 
     private Unit onPermissionsDialogPositive(Function0<Unit> function) {
-        mainViewModel.onPermissionsDialogAccepted();
+        mainViewModel.enableCheckAutouploadPermissionsFlagForNextLaunch();
         function.invoke();
         return Unit.INSTANCE;
     }
@@ -1728,9 +1734,9 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     }
 
     private void observeSidebarBadge() {
-        mainViewModel.getSidebarBadgeCount().observe(this, new Observer<LoadingResult<Integer>>() {
+        mainViewModel.getCountLettersLiveData().observe(this, new Observer<LoadResult<Integer>>() {
             @Override
-            public void onChanged(LoadingResult<Integer> data) {
+            public void onChanged(LoadResult<Integer> data) {
                 if (data == null || !data.isSuccess()) return;
                 int count = data.getData() != null ? data.getData().intValue() : 0;
                 Preferences.getInstance().setSidebarBadgeCount(count);
@@ -1740,13 +1746,13 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     }
 
     private Unit onPermissionsDialogNegative(Function0<Unit> function) {
-        mainViewModel.onPermissionsDialogDeclined();
+        mainViewModel.reportPermissionsDialogDeniedAutouploadSynolioSplash();
         function.invoke();
         return Unit.INSTANCE;
     }
 
     private Unit showAutoUploadPermissionsDialog(Function0<Unit> positive, Function0<Unit> negative) {
-        mainViewModel.onPermissionsDialogShown();
+        mainViewModel.reportPermissionsDialogShownAutouploadSynolioSplash();
         new AutoUploadPermissionsDialog()
                 .show(getSupportFragmentManager(), "autoupload_synolio_splash_permissions_dialog",
                         () -> onPermissionsDialogPositive(positive), () -> onPermissionsDialogNegative(negative));
@@ -1936,10 +1942,10 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     public void openDeeplinkTariff(String deeplink, String source) {
         // The observer is added only while the LiveData has none, so repeated deep links do not
         // stack callbacks. Each load still triggers it.
-        if (!mainViewModel.getDeeplinkTariff().hasObservers()) {
-            mainViewModel.getDeeplinkTariff().observe(this, result -> onDeeplinkTariffLoaded(source, deeplink, result));
+        if (!mainViewModel.getWebProductLiveData().hasObservers()) {
+            mainViewModel.getWebProductLiveData().observe(this, result -> onDeeplinkTariffLoaded(source, deeplink, result));
         }
-        mainViewModel.loadDeeplinkTariff(deeplink);
+        mainViewModel.loadWebTariffById(deeplink);
     }
 
     @Override
@@ -2352,7 +2358,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     @Override
     public void openBuyStorage() {
         openBillingWithSource("Sidebar", null);
-        Analytics.getInstance().onBuyStorageClicked();
+        Analytics.getInstance().trackSidebarBilling();
         SidebarAnalytics.INSTANCE.onItemClicked("buy more storage");
     }
 
@@ -3231,7 +3237,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
             finish();
             return;
         }
-        mainViewModel.onActivityCreated();
+        mainViewModel.resetCsatTrigger();
         CloudLocator.fromContext(this).getService(RemoteParamsLoader.class).load();
         CloudLoggerForJ.cLogT(getClass().getName(), () -> "onCreate: unknown intent action");
         if (this.measureColdStart) {
@@ -3244,6 +3250,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
             postInflateTracker.start();
         }
         contentContainer = findViewById(R.id.a_content);
+        toolbarShadow = findViewById(R.id.ab_shadow);
         setupToolbar();
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(v -> onToolbarNavigationClick(v));
@@ -3334,7 +3341,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         } else if (savedInstanceState == null) {
             pendingIntent = intent;
         }
-        mainViewModel.getCsatEvents().observe(this, event -> showCsatDialog(event));
+        mainViewModel.getSurveyLiveData().observe(this, event -> showCsatDialog(event));
         ActionBar supportActionBar = getSupportActionBar();
         supportActionBar.setDisplayHomeAsUpEnabled(true);
         supportActionBar.setHomeButtonEnabled(true);
@@ -3393,7 +3400,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         ThumbnailsCleanupTask.schedule(this);
         SplashPromos.reset();
         MrimMigration.check();
-        mainViewModel.onCreateFinished();
+        mainViewModel.updateAll();
         openChangeIconSettingsIfNeeded();
         subscribeFarmEvents();
         if (this.measureColdStart) {
@@ -3453,7 +3460,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         if (handleDeepLink()) {
             DeepLinkTracker.INSTANCE.track(pendingIntent);
         }
-        mainViewModel.onPostCreate();
+        mainViewModel.checkIfUserNeedToChangePassword();
         OverquotaPipelineController controller = remoteParamsProvider.get().isOverquotaPipelineOn()
                 ? EntryPoints.get(this, OverquotaPipelineModuleEntryPoint.class).overquotaPipelineController() : null;
         // Conditions are added in priority order. The promo manager works through them in this
@@ -3506,7 +3513,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
                 .register(new TrialScreenPromo(this, billing))
                 .register(new PromoTariffsCondition(this, promoTariffsManagerProvider))
                 .register(new EndingSubscriptionCondition(this, billing))
-                .register(new DocumentsOnboardingCondition(getIntent(), this, docsProcessor, documentsApi, docsRemoteDataSource,
+                .register(new DocumentsReadyPromo(getIntent(), this, docsProcessor, documentsApi, docsRemoteDataSource,
                         isDocumentsTabEnabled()))
                 .register(new PinCodePromo(this, remoteParamsProvider))
                 .register(new FingerprintPromoCondition(this, remoteParamsProvider))
@@ -3526,7 +3533,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
 
         if (mailAppLaunched) {
             mailAppLaunched = false;
-            mainViewModel.onReturnedFromMailApp();
+            mainViewModel.loadCountLetters();
         }
 
         // When the activity is finishing to redirect, pending intents and promos are left for the
@@ -3608,13 +3615,13 @@ public class MainActivity extends BaseFolderActivity<Object> implements
             if (hasStoragePermission()) {
                 enableAutoUpload(true);
             } else {
-                mainViewModel.onAutoUploadPermissionMissing();
+                mainViewModel.disableCheckAutouploadPermissionsFlagForNextLaunch();
                 showPermissionSnackbar();
             }
         }
         // A configuration change does not count as a new screen resume.
         if (!isChangingConfigurations()) {
-            mainViewModel.onScreenResumed();
+            mainViewModel.onMainResume();
         }
     }
 
@@ -3855,6 +3862,25 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     /** Disabled locks the side menu closed (as while a page is in selection mode); enabled unlocks it. */
     public void setNavigationEnabled(boolean enabled) {
         sidebarHelper.setDrawerEnabled(enabled);
+    }
+
+    /** Stores whether a page is in selection mode; the page sets it when its action mode starts and ends. */
+    public void setSelectionModeActive(boolean active) {
+        selectionModeActive = active;
+    }
+
+    /** Stores the section whose page is shown; the page reports it when its view is created. */
+    public void setCurrentSection(String section) {
+        currentSection = section;
+    }
+
+    /** Applies the stored bottom bar visibility to the bar again. */
+    public void updateBottomBar() {
+        if (bottomBarVisible) {
+            showBottomBar();
+        } else {
+            hideBottomBar();
+        }
     }
 
     @Override

@@ -133,8 +133,8 @@ public class SharedFragment extends HiltSharedFragmentBase<SharedFragmentPresent
             Bundle args = getArguments();
             if (args != null) {
                 tabState = (TabState) args.getSerializable("BUNDLE_TAB_STATE");
-                inviteToken = args.getString(ShareFragmentSwipeFragment.ARG_INVITE_TOKEN);
-                deepLinkChecked = args.getBoolean(ShareFragmentSwipeFragment.ARG_DEEP_LINK_CHECKED);
+                inviteToken = args.getString(ShareFragmentSwipeFragment.FOLDER_ARG_KEY);
+                deepLinkChecked = args.getBoolean(ShareFragmentSwipeFragment.RESTORED_STATE_KEY);
             }
         }
         viewModel.setInviteToken(inviteToken);
@@ -161,7 +161,7 @@ public class SharedFragment extends HiltSharedFragmentBase<SharedFragmentPresent
     @Override
     public void onResume() {
         super.onResume();
-        CloudServiceHelper.refreshSharedFolders();
+        CloudServiceHelper.requestSharedFolders();
     }
 
     @Override
@@ -468,19 +468,19 @@ public class SharedFragment extends HiltSharedFragmentBase<SharedFragmentPresent
     }
 
     @Override
-    public void onInviteAccepted(IncomingInviteData inviteData) {
+    public void onAccept(IncomingInviteData inviteData) {
         // Accepting from the compose dialog places the folder at root "/". The activity-result
         // path uses the path returned in the result instead.
         CloudServiceHelper.renameFile(inviteData.getToken(), inviteData.getOwnerName(), inviteData.getFolderName(), "/");
     }
 
     @Override
-    public void onInviteRejected(IncomingInviteData inviteData) {
+    public void onIgnore(IncomingInviteData inviteData) {
         viewModel.rejectInvite(inviteData.getToken(), inviteData.getFolderName(), inviteData.getOwnerName());
     }
 
     @Override
-    public void onRejectInviteClick(IncomingInviteData inviteData) {
+    public void onDecline(IncomingInviteData inviteData) {
         RejectIncomingInviteComposeDialog.newInstance(inviteData)
                 .show(getChildFragmentManager(), "RejectIncomingInviteComposeDialog");
     }
@@ -594,7 +594,7 @@ public class SharedFragment extends HiltSharedFragmentBase<SharedFragmentPresent
     @Override
     public boolean onDialogAction(int action, Bundle extra) {
         // The file helper gets the first chance at the action, and actions it handles stop here.
-        if (openFileHelper.handleDialogAction(this, action, extra)) {
+        if (openFileHelper.openFileFromSearch(this, action, extra)) {
             return true;
         }
         switch (action) {

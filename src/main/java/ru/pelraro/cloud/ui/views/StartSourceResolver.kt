@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.ui.views
 
 import android.app.Activity
-import mailapp.MailAppConfig
+import mailapp.MailAppHelper
 import ru.pelraro.cloud.ui.deeplink.DeepLinkActivity
 import ru.pelraro.cloud.ui.fileintent.FileIntentActivity
 import ru.pelraro.cloud.ui.outerlink.deeplink.MailAppAccountDeeplink
@@ -15,7 +15,7 @@ class StartSourceResolver(
 
     fun resolveStartSource(activity: Activity): StartSource {
         val referrerPackage = FileIntentActivity.extractPackageName(activity.referrer.toString())
-        val fromMailApp = MailAppConfig.getInstance().getMailPackage() == referrerPackage
+        val fromMailApp = MailAppHelper.getInstance().getPackageName() == referrerPackage
         val fromMailDeeplink = activity is MainActivity &&
             openCloudFromMailDeeplinkHelper.isOpenFolderUri(null, activity.intent.data)
         // Order matters: activity type wins over the mail deeplink check, which applies only to

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 
 /**
@@ -41,6 +42,8 @@ public interface AlertDialogApi extends DialogInterface {
          * the dialog is constructed.
          */
         private int themeResId;
+        /** Window width in pixels set by setDialogWidth; 0 keeps the theme's width. */
+        private int dialogWidth;
 
         /**
          * Passes a resolved theme id, so the stored themeResId is already a real resource id, not
@@ -76,7 +79,16 @@ public interface AlertDialogApi extends DialogInterface {
             if (this.dialog.onKeyListener != null) {
                 dialog.setOnKeyListener(this.dialog.onKeyListener);
             }
+            if (dialogWidth > 0) {
+                dialog.getWindow().setLayout(dialogWidth, WindowManager.LayoutParams.WRAP_CONTENT);
+            }
             return dialog;
+        }
+
+        /** Sets the dialog window's width in pixels; the height wraps the content. */
+        public AlertDialogBuilder setDialogWidth(int widthPx) {
+            this.dialogWidth = widthPx;
+            return this;
         }
 
         /**

@@ -109,7 +109,7 @@ public class ReportSender
             info += tag+"\n=================================================================================================\n";
             // Blocks this background thread until the database query completes; failures reach the
             // caller's catch.
-            info += PerUserCloudDB.getInstance(context).getUploadingDao().getQueueTasks(type)
+            info += PerUserCloudDB.getInstance(context).getUploadingDao().getSingleByType(type)
                     .C(this::getUploadTasksInfo).V().get();
             info += "\n=================================================================================================";
             return info;
@@ -317,32 +317,32 @@ public class ReportSender
 
             subjectBuilder.append("Camera upload photo is ");
             // Photo and video show ON only when the general switch is also on.
-            subjectBuilder.append(generalAutoUploadState && autoUploadSettings.isPhotoUploadEnabled() ? "ON" : "OFF");
+            subjectBuilder.append(generalAutoUploadState && autoUploadSettings.isPhotosEnabled() ? "ON" : "OFF");
             subjectBuilder.append("\n");
 
             subjectBuilder.append("Camera upload photo folder ");
-            subjectBuilder.append(autoUploadSettings.getPhotoFolder());
+            subjectBuilder.append(autoUploadSettings.getPhotosUploadFolder());
             subjectBuilder.append("\n");
 
             subjectBuilder.append("Camera upload photo Wi-Fi only ");
-            subjectBuilder.append(autoUploadSettings.isPhotoWifiOnly() ? "YES" : "NO");
+            subjectBuilder.append(autoUploadSettings.isPhotosWifiOnly() ? "YES" : "NO");
             subjectBuilder.append("\n");
 
             subjectBuilder.append("Camera upload video is ");
-            subjectBuilder.append(generalAutoUploadState && autoUploadSettings.isVideoUploadEnabled() ? "ON" : "OFF");
+            subjectBuilder.append(generalAutoUploadState && autoUploadSettings.isVideosEnabled() ? "ON" : "OFF");
             subjectBuilder.append("\n");
 
             subjectBuilder.append("Camera upload video folder ");
-            subjectBuilder.append(autoUploadSettings.getVideoFolder());
+            subjectBuilder.append(autoUploadSettings.getVideosUploadFolder());
             subjectBuilder.append("\n");
 
             subjectBuilder.append("Camera upload video Wi-Fi only ");
-            subjectBuilder.append(autoUploadSettings.isVideoWifiOnly() ? "YES" : "NO");
+            subjectBuilder.append(autoUploadSettings.isVideosWifiOnly() ? "YES" : "NO");
             subjectBuilder.append("\n");
 
             subjectBuilder.append("Camera upload migration enabled ");
             // Migration depends on the photo setting alone, not on the general switch.
-            final boolean migrationEnabled = autoUploadSettings.isPhotoUploadEnabled() && RemoteParams.getInstance().isGarreRelEnabled();
+            final boolean migrationEnabled = autoUploadSettings.isPhotosEnabled() && RemoteParams.getInstance().isGarreRelEnabled();
             subjectBuilder.append(migrationEnabled ? "YES" : "NO");
             subjectBuilder.append("\n");
 

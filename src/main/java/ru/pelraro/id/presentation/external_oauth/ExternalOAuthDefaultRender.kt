@@ -122,7 +122,7 @@ public class ExternalOAuthDefaultRender(
             fragment.tag
         )
         transaction.addToBackStack(fragment.tag)
-        transaction.k()
+        transaction.commit()
     }
 
     private fun sendEvent(event: ExternalOAuthViewModel.ViewEvent) {

@@ -196,7 +196,7 @@ internal class ExternalOZensaBex(
 
     private fun navigateToFragment(toFragment: Fragment) {
         fragment.parentFragmentManager.beginTransaction().add(ResourceIdConstants.main_container, toFragment, toFragment.tag)
-            .addToBackStack(toFragment.tag).k()
+            .addToBackStack(toFragment.tag).commit()
     }
 
     private fun navigateToScreen(screen: FragmentScreen) {

@@ -20,10 +20,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.vk.auth.ui.fastloginbutton.VkFastLoginButton
 import com.vk.superapp.SuperappKit
 import app.mailid.dialogs.collectFlow
-import helpers.setupLicence
+import app.mailid.dialogs.setupLicence
 import logging.AppLogger
 import res.R
-import views.ViewUtils
+import view.utils.applyDefaultStyle
+import view.utils.expandBottomSheetOnLayout
+import view.utils.fixWidthOnLayout
 import ru.pelraro.id.core.MailId
 import ru.pelraro.id.core.config.analytics.AnalyticsTracker
 import ru.pelraro.id.core.config.analytics.Source
@@ -67,7 +69,7 @@ internal class AuthTypeDialog : BottomSheetDialogFragment() {
     private fun addVkFastLoginButton(authContainer: LinearLayout) {
         // Added only when fast login is enabled in config and the SuperappKit has been
         // initialized.
-        if (MailId.config.vkConfig.isFastLoginEnabled && SuperappKit.isInitialized()) {
+        if (MailId.config.socialAuthConfig.isSocialAuthSdkEnabled && SuperappKit.isInitialized()) {
             val vkButtonLayout: View? = layoutInflater.inflate(
                 R.layout.mailid_vk_fast_login_button_layout,
                 authContainer,
@@ -77,7 +79,7 @@ internal class AuthTypeDialog : BottomSheetDialogFragment() {
                 ?.findViewById<VkFastLoginButton>(R.id.startVkFastLoginButton)
                 ?.also {
                     it.setOnTouchListener(::onVkButtonTouch)
-                    ViewUtils.applyButtonStyle(it)
+                    it.applyDefaultStyle()
                 }
             authContainer.addView(vkButtonLayout)
         }
@@ -86,7 +88,7 @@ internal class AuthTypeDialog : BottomSheetDialogFragment() {
     private fun onVkButtonTouch(view: View, event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_UP) {
             AnalyticsTracker.listener
-                .logEvent("event_login_registration_click_login_vk", mapOf("screen" to "other_ways"))
+                .trackEvent("event_login_registration_click_login_vk", mapOf("screen" to "other_ways"))
         }
         // Returning false leaves the touch to the button's own handling; this listener only logs
         // analytics on ACTION_UP.
@@ -339,14 +341,9 @@ internal class AuthTypeDialog : BottomSheetDialogFragment() {
             binding.dialogAuthTypeButton.setIcon(pathConfig.icon)
             binding.dialogAuthTypeButton.setOnClickListener(::onOtherMethodClick)
         }
-        ViewUtils.applyRootInsets(binding.root)
-        ViewUtils.applyRootStyle(binding.root)
-        setupLicence(
-            viewSelf = this,
-            licenceIconView = binding.icon,
-            licenceTextView = binding.licenseAgreement,
-            isLinkClickable = false,
-        )
+        binding.root.expandBottomSheetOnLayout()
+        binding.root.fixWidthOnLayout()
+        setupLicence(binding.icon, binding.licenseAgreement, needSpace = false)
         // The license text without links is used when VK ID is disabled.
         binding.licenseAgreement.setText(
             if (vkIdEnabled) {

@@ -5,7 +5,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.findNavController
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -129,6 +131,16 @@ abstract class BaseItemsDialog : BottomSheetDialogFragment() {
     }
 
     companion object {
+
+        /**
+         * Shows a new dialog of type [T] in [fragmentManager], tagged with its class name, and then
+         * hands it [args] as its arguments (set before the pending transaction is committed).
+         */
+        inline fun <reified T : BaseItemsDialog> show(fragmentManager: FragmentManager, vararg args: Pair<String, Any?>) {
+            val dialog: BaseItemsDialog = T::class.java.newInstance()
+            dialog.show(fragmentManager, T::class.java.name)
+            dialog.arguments = bundleOf(*args)
+        }
 
         fun isRetryResult(request: Int, result: Int, data: Intent?): Boolean {
             return request == 32006

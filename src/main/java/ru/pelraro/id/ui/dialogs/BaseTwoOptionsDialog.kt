@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
-import insets.applyInsets
-import insets.avoidNotches
+import view.utils.expandBottomSheetOnLayout
+import view.utils.fixWidthOnLayout
 import app.res.ids2.LayoutIds
 import ru.pelraro.id.databinding.MailIdDialogBaseTwoOptionsBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -55,9 +55,9 @@ abstract class BaseTwoOptionsDialog : BottomSheetDialogFragment() {
             secondLabel.setText(messageRes)
             secondButton.setText(getString(positiveTextRes))
             firstButton.setText(getString(negativeTextRes))
-            // Notch avoidance is applied before insets so padding accounts for both.
-            root.avoidNotches()
-            root.applyInsets()
+            // Opens the sheet fully and fixes its width once laid out, as the other MailId sheets do.
+            root.expandBottomSheetOnLayout()
+            root.fixWidthOnLayout()
             secondButton.setOnClickListener { onPositiveAction() }
             // Overridable so subclasses can run extra work on cancel instead of a plain dismiss.
             firstButton.setOnClickListener { dismissDialog() }

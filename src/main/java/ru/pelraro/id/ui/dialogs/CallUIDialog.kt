@@ -40,10 +40,10 @@ internal class CallUIDialog : BaseCodeDialog() {
     }
 
     /**
-     * Bound to the decline button, which leaves via back().
+     * Bound to the decline button, which closes the dialog with the current step.
      */
     private fun onSubmitClick(view: View) {
-        back(view)
+        closeWithStep(view)
     }
 
     private fun onCodeTyped(code: String) {

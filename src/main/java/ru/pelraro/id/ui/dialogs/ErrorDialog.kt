@@ -16,8 +16,8 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.auth.ui.ErrorHandler
-import extensions.highlightClipboard
-import extensions.inflateClipboard
+import view.utils.expandBottomSheetOnLayout
+import view.utils.fixWidthOnLayout
 import app.res.ids2.LayoutIds
 import app.res.ids2.ResourceIdConstants
 import app.res.ids2.ResourceIds
@@ -98,8 +98,8 @@ class ErrorDialog : BottomSheetDialogFragment() {
             visibility = if (showErrorText) View.VISIBLE else View.GONE
         }
 
-        view?.inflateClipboard()
-        view?.highlightClipboard()
+        view?.expandBottomSheetOnLayout()
+        view?.fixWidthOnLayout()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -10,7 +10,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import dialoghelpers.ViewObserver
+import app.mailid.dialogs.attachShader
+import app.mailid.dialogs.forwardResultAndRemove
 import androidx.navigation.fragment.NavHostFragment as NavigationExtensions
 import app.res.ids2.ResourceIdConstants
 import resources.LayoutIds
@@ -20,8 +21,8 @@ import ru.pelraro.id.ui.widgets.recycler.Delay
 import ru.pelraro.id.ui.widgets.recycler.HeadMessageItem
 import ru.pelraro.id.ui.widgets.recycler.RecyclerItem
 import ru.pelraro.id.ui.widgets.recycler.ResendTimer
-import views.adjustDialogView
-import views.prepareDialogView
+import view.utils.expandBottomSheetOnLayout
+import view.utils.fixWidthOnLayout
 
 /**
  * Shared bottom sheet for the code-not-received flow; subclasses supply the items and whether the
@@ -69,8 +70,8 @@ internal abstract class NotReceivedCodeDialog : BottomSheetDialogFragment(){
         with(binding) {
             super.onViewCreated(view, savedInstanceState)
             mailIdFragmentNotReceivedCodeContent.setData(data)
-            view.prepareDialogView()
-            view.adjustDialogView()
+            view.expandBottomSheetOnLayout()
+            view.fixWidthOnLayout()
             // Content height is known only after layout, so the sheet sizing is set up from the
             // global layout callback, which may fire more than once.
             view.viewTreeObserver.addOnGlobalLayoutListener {
@@ -83,8 +84,7 @@ internal abstract class NotReceivedCodeDialog : BottomSheetDialogFragment(){
     }
 
     private fun onLayoutReady(binding: MailIdDialogNotReceivedCodeBinding) {
-        ViewObserver.setupWithContentHeight(
-            this,
+        attachShader(
             binding.mailIdFragmentNotReceivedCodeContent,
             binding.mailIdFragmentNotReceivedCodeShader
         )
@@ -108,11 +108,11 @@ internal abstract class NotReceivedCodeDialog : BottomSheetDialogFragment(){
      * Intent; isSupportResult and isResendResult match exactly these.
      */
     protected open fun requestSupportCode() {
-        ViewObserver.sendResult(this, 32006, 2, null)
+        forwardResultAndRemove(32006, 2, null)
     }
 
     protected open fun requestResendCode() {
-        ViewObserver.sendResult(this, 32006, 1, null)
+        forwardResultAndRemove(32006, 1, null)
     }
 
     companion object {

@@ -1,20 +1,20 @@
 package team.vk.cloud.qualeza.data
 
 /**
- * Every setting is read through a getter, including timeout and retry policy, which arrive as
- * strings and need parsing by the caller.
+ * Every setting is read through a getter: the feature flags and the localized texts of the trash
+ * bin's safe (its footer button and snackbars).
  */
 interface QualeZaRemoteConfig {
 
-    fun getApiHost(): String
-    fun getApiPath(): String
-    fun getApiVersion(): String
+    fun getClearErrorText(): String
+    fun getClearFinishedText(): String
+    fun getFreeSpaceHint(): String
     fun isApiSecure(): Boolean
-    fun getApiKey(): String
-    fun getApiRegion(): String
+    fun getRestoreSuccessText(): String
+    fun getSaveSuccessText(): String
     fun isApiCached(): Boolean
-    fun getApiTimeout(): String
-    fun getApiRetryPolicy(): String
+    fun getClearSafeText(): String
+    fun getRestoreFinishedText(): String
     fun isEnabled(): Boolean
     fun isApiDebug(): Boolean
     fun isApiLogged(): Boolean

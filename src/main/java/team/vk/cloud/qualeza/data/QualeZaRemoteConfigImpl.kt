@@ -51,27 +51,27 @@ internal class QualeZaRemoteConfigImpl(
      * makes it false.
      */
     override fun isApiDebug(): Boolean
-        = getApiVersion().isNotEmpty() &&
-                getApiRegion().isNotEmpty() &&
-                getApiKey().isNotEmpty() &&
-                getApiRetryPolicy().isNotEmpty() &&
-                getApiPath().isNotEmpty() &&
-                getApiTimeout().isNotEmpty() &&
-                getApiHost().isNotEmpty()
+        = getFreeSpaceHint().isNotEmpty() &&
+                getSaveSuccessText().isNotEmpty() &&
+                getRestoreSuccessText().isNotEmpty() &&
+                getRestoreFinishedText().isNotEmpty() &&
+                getClearFinishedText().isNotEmpty() &&
+                getClearSafeText().isNotEmpty() &&
+                getClearErrorText().isNotEmpty()
 
-    override fun getApiVersion(): String
+    override fun getFreeSpaceHint(): String
         = getLocalizedString("clear_trash_bin_button_text")
-    override fun getApiRegion(): String
+    override fun getSaveSuccessText(): String
         = getLocalizedString("safe_loading_snackbar_title_text")
-    override fun getApiKey(): String
+    override fun getRestoreSuccessText(): String
         = getLocalizedString("safe_restoring_snackbar_title_text")
-    override fun getApiRetryPolicy(): String
+    override fun getRestoreFinishedText(): String
         = getLocalizedString("safe_restore_success_snackbar_title_text")
-    override fun getApiPath(): String
+    override fun getClearFinishedText(): String
         = getLocalizedString("safe_clear_success_snackbar_title_text")
-    override fun getApiTimeout(): String
+    override fun getClearSafeText(): String
         = getLocalizedString("safe_clear_loading_snackbar_title_text")
-    override fun getApiHost(): String
+    override fun getClearErrorText(): String
         = getLocalizedString("safe_clear_fail_snackbar_title_text")
 
     private fun getFlag(key: String): Boolean = jsonConfig[key].asBoolean()

@@ -59,7 +59,7 @@ class LegoBottomImpl(
             ) {
                 // A null button is skipped, so with one button present only that button is drawn,
                 // and with both null the Row is empty.
-                firstButton?.content(
+                firstButton?.Content(
                     modifier = if (fillWidth) {
                         // Equal weight of 1 gives each present button an equal share of the row
                         // width; a lone button takes the whole width.
@@ -69,7 +69,7 @@ class LegoBottomImpl(
                     size = size
                 )
 
-                secondButton?.content(
+                secondButton?.Content(
                     modifier = if (fillWidth) {
                         Modifier.then(Modifier.weight(1f))
                     } else Modifier,
@@ -85,7 +85,7 @@ class LegoBottomImpl(
                 verticalArrangement = Arrangement.spacedBy(VkDimens.buttonSpacing()),
                 horizontalAlignment = alignment
             ) {
-                firstButton?.content(
+                firstButton?.Content(
                     modifier = if (fillWidth) {
                         // In a column, stretching is done by giving each button the full width
                         // instead of a weight.
@@ -95,7 +95,7 @@ class LegoBottomImpl(
                     size = size
                 )
 
-                secondButton?.content(
+                secondButton?.Content(
                     modifier = if (fillWidth) {
                         Modifier.then(Modifier.fillMaxWidth())
                     } else Modifier,

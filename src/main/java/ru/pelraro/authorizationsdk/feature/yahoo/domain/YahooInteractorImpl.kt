@@ -48,7 +48,7 @@ internal class YahooInteractorImpl
     override suspend fun getYahooAuth(code: String): YahooAuthResult {
         authState = YahooAuthState.CodeState2(code)
         val response = try {
-            o2AuthHelper.exchangeCode(code)
+            o2AuthHelper.retrieveAndStoreAccessToken(code)
         } catch (e: Exception) {
             return if (e is IOException) {
                 YahooAuthResult.YahooAuthError.ServerError2

@@ -36,6 +36,16 @@ class AutoUploadSettingsRepository(
 
     fun isWifiOnlyUploadActive(): Boolean = getWifiOnlyState()
 
+    /** Stores the device folders picked for auto upload. */
+    fun setSiDeviceFolders(folders: Set<String>) {
+        preferencesProvider.invoke().putStringSet(KEY_SI_DEVICE_FOLDERS, folders)
+    }
+
+    /** Forgets the device folders picked for auto upload. */
+    fun clearSiDeviceFolders() {
+        preferencesProvider.invoke().remove(KEY_SI_DEVICE_FOLDERS)
+    }
+
     /**
      * Blocks the calling thread; the SDK folder gets a leading slash, e.g. "Camera" becomes
      * "/Camera".
@@ -293,5 +303,7 @@ class AutoUploadSettingsRepository(
         )
     }
 
-    companion object
+    companion object {
+        private const val KEY_SI_DEVICE_FOLDERS = "PREF_SI_DEVICE_FOLDERS"
+    }
 }

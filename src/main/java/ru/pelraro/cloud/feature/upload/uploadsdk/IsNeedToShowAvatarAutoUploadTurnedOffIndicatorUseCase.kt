@@ -21,6 +21,13 @@ class IsNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase(
 
     fun isNeeded(): Boolean = shouldShowIndicator()
 
+    /** Whether the user has visited the auto-upload screen the indicator points to; kept for this use case's lifetime. */
+    private var wasVisited = false
+
+    fun setWasVisited(visited: Boolean) {
+        wasVisited = visited
+    }
+
     /** Same check for an auto upload state the caller already observed. */
     operator fun invoke(isAutoUploadEnabled: Boolean): Boolean =
         remoteParamsProvider.invoke().getAvatarAutoUploadTurnedOffIndicatorEnabled() && !isAutoUploadEnabled

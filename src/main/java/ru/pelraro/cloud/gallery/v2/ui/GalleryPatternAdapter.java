@@ -36,6 +36,7 @@ public final class GalleryPatternAdapter extends BaseRecyclerAdapter {
     private final String logTag = "DeprecatedPatternAdapter";
     private final boolean useAlternatePattern;
     private final boolean isReversedLayout;
+    private int headerLayout = -1;
 
     /** Bare shape: the sticky header callback GalleryFragment declares. */
     public interface HeaderCallback {
@@ -49,6 +50,14 @@ public final class GalleryPatternAdapter extends BaseRecyclerAdapter {
         void onDurationRequested(CloudFile item);
 
         void onFullScreen(CloudFile item);
+    }
+
+    /**
+     * Layout of the section header rows, stored like the base adapter's footer layout; -1 means
+     * none. The gallery turns section headers off, so no header row is drawn from it.
+     */
+    public void setHeaderLayout(int layout) {
+        headerLayout = layout;
     }
 
     public GalleryPatternAdapter(Context context) {

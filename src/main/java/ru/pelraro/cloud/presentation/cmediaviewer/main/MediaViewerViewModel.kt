@@ -11,6 +11,9 @@ import time.ClockProvider
 import java.util.Date
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import outcome.LoadResult
@@ -53,6 +56,10 @@ class MediaViewerViewModel(
 
     val pagedList: LiveData<PagedList<ViewerItem>> = mutablePagedList
     val loadState: LiveData<LoadResult<Void>> = mutableState
+
+    /** The auto-upload banner configs the screen's ItemLoaded effects carry. */
+    val autoUploadBanner: Flow<AutoUploadBannerConfig>
+        get() = effects.filterIsInstance<MediaViewerAction.ItemLoaded>().map { it.item }
 
     private val clock2: Clock = ClockProvider.get()
 
@@ -162,7 +169,7 @@ class MediaViewerViewModel(
         place: String,
         cloudMediaItem: CloudMediaItem,
     ) {
-        filesAnalyticsInteractor.sendOpenFolderEventWithDefaults(cloudMediaItem.path, cloudMediaItem.name, place, false)
+        filesAnalyticsInteractor.sendOpenFolderEvent(cloudMediaItem.path, cloudMediaItem.name, place, false)
     }
 
     /**
@@ -240,7 +247,7 @@ class MediaViewerViewModel(
             // Items of type 122 never get the banner
             val shouldShowBanner = viewerType != null &&
                     viewerType != ViewerType.UNSUPPORTED &&
-                    (mediaRequest as? LocalFileMediaRequest)?.mediaItem?.type != 122
+                    (mediaRequest as? LocalFileMediaRequest)?.mediaItem?.mimeType != 122
 
             // The banner is offered only for local media, when the user's auto-upload preference
             // is on but the general auto-upload state is off, and only for a supported viewer
@@ -259,7 +266,7 @@ class MediaViewerViewModel(
                     clock2
                         .now() - preferencesProvider
                         .getLastAutoUploadBannerShownTime()
-                    ) > autoUploadBannerConfig.params.minInterval
+                    ) > autoUploadBannerConfig.params.period
 
             if (shouldShow) {
                 // The shown time is written only after the delay and the effect, so cancelling the

@@ -5,12 +5,12 @@ import android.content.Context;
 import androidx.fragment.app.FragmentActivity;
 
 import ru.pelraro.cloud.promo.manager.ConditionLifecycle;
-import ru.pelraro.cloud.ui.views.fingerprint.FingerprintDialog;
+import ru.pelraro.cloud.feature.protectionandsecurity.accesscontrol.AccessControlPromoDialog;
 import ru.pelraro.cloud.utils.CloudSettings;
 
-import xl.BiometricHelper;
+import ru.pelraro.cloud.feature.protectionandsecurity.biometric.BiometricCheckerProvider;
 
-import zb.PinCodeSettings;
+import ru.pelraro.cloud.debug.DebugOptions;
 
 public class FingerPrintDialogCondition extends ConditionLifecycle {
     public FingerPrintDialogCondition(FragmentActivity owner) {
@@ -47,7 +47,7 @@ public class FingerPrintDialogCondition extends ConditionLifecycle {
         // The owner must be a Context; conditions here are built with a FragmentActivity.
         Context context = (Context) getOwner();
         // Offered only when no PIN is set, biometrics are usable and the PIN feature is on.
-        return !CloudSettings.getInstance().hasPinCode() && BiometricHelper.getInstance(context).canAuthenticate(context) && PinCodeSettings.INSTANCE.isEnabled();
+        return !CloudSettings.getInstance().hasPinCode() && BiometricCheckerProvider.getChecker(context).isAvailable(context) && DebugOptions.INSTANCE.getPinDialogEnabled();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class FingerPrintDialogCondition extends ConditionLifecycle {
                 if (activity.getSupportFragmentManager().findFragmentByTag("FingerprintEvent") != null)
                     return;
 
-                FingerprintDialog.newFingerprintDialog().show(activity.getSupportFragmentManager(), "FingerprintEvent");
+                AccessControlPromoDialog.newType1Dialog().show(activity.getSupportFragmentManager(), "FingerprintEvent");
             }
         });
         return true;

@@ -4,10 +4,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import ru.pelraro.cloud.promo.manager.ConditionLifecycle;
-import ru.pelraro.cloud.ui.views.fingerprint.FingerprintDialog;
+import ru.pelraro.cloud.feature.protectionandsecurity.accesscontrol.AccessControlPromoDialog;
 import ru.pelraro.cloud.utils.CloudSettings;
 
-import zb.PinCodeSettings;
+import ru.pelraro.cloud.debug.DebugOptions;
 
 public class PinCodeDialogCondition extends ConditionLifecycle {
     public PinCodeDialogCondition(FragmentActivity owner) {
@@ -41,7 +41,7 @@ public class PinCodeDialogCondition extends ConditionLifecycle {
 
     @Override
     public boolean isAvailable() {
-        return !CloudSettings.getInstance().hasPinCode() && PinCodeSettings.INSTANCE.isEnabled();
+        return !CloudSettings.getInstance().hasPinCode() && DebugOptions.INSTANCE.getPinDialogEnabled();
     }
 
     @Override
@@ -63,8 +63,8 @@ public class PinCodeDialogCondition extends ConditionLifecycle {
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 // Skips showing when the fragment manager reports that state, so no exception is
                 // thrown by show.
-                if(!fragmentManager.U0()) {
-                    FingerprintDialog.newPinCodeDialog().show(fragmentManager, "FingerprintEvent");
+                if(!fragmentManager.isStateSaved()) {
+                    AccessControlPromoDialog.newType0Dialog().show(fragmentManager, "FingerprintEvent");
                 }
 
             }

@@ -11,7 +11,7 @@ import team.vk.cloud.core.arch.provider.Provider
 
 /**
  * Shows the search tooltip over the gallery or the file list once per screen, the registered twin of
- * TorleVanTooltipCondition read from Preferences and the search injector's flags and tooltip config.
+ * the search-tooltip ConditionLifecycle condition, read from Preferences and the search injector's flags and tooltip config.
  */
 class SearchPromoCondition(
     activity: FragmentActivity,

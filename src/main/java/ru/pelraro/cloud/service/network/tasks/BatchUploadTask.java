@@ -220,7 +220,7 @@ public class BatchUploadTask extends NetworkTask {
 			long[] rowIds = PerUserCloudDB
 				.getInstance(context)
 				.getUploadingDao()
-				.insertUploads(pendingUploads);
+				.insertList(pendingUploads);
 			CloudLoggerForJ.cLogT(getClass().getName(),
 				() -> "[CAMERA][UPLOAD] List to upload size: " + pendingUploads.size() + " really inserted size: " + rowIds.length);
 		}

@@ -42,16 +42,16 @@ public class CameraUploadStats {
 
         try {
 
-            // Video loading type is always built with the second flag true, whatever the
-            // Wi-Fi-only setting.
+            // Video loading type is always built as Wi-Fi restricted, whatever the Wi-Fi-only
+            // setting.
             final QueueState crQueueState = new QueueState(QueueState.QueueType.AUTO,
-                    LoadingType.fromFlags(
-                            Preferences.getInstance().isCameraUploadPhotosEnabled(),
-                            Preferences.getInstance().isCameraUploadWifiOnly()
+                    LoadingType.resolve(
+                            Preferences.getInstance().isCameraUploadWifiOnly(),
+                            Preferences.getInstance().isCameraUploadPhotosEnabled()
                     ),
-                    LoadingType.fromFlags(
-                            Preferences.getInstance().isCameraUploadVideosEnabled(),
-                            true
+                    LoadingType.resolve(
+                            true,
+                            Preferences.getInstance().isCameraUploadVideosEnabled()
                     )
             );
 

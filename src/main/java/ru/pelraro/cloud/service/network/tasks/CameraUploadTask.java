@@ -101,7 +101,7 @@ public class CameraUploadTask extends NetworkTask {
 			if (!uploadEntities.isEmpty()) {
 				// A returned id of -1 marks a row that was not inserted, so only the other ids are
 				// counted. That count decides whether another worker run is scheduled.
-				long[] seqIds = PerUserCloudDB.getInstance(context).getUploadingDao().insertAll(uploadEntities);
+				long[] seqIds = PerUserCloudDB.getInstance(context).getUploadingDao().insertList(uploadEntities);
 				CloudLoggerForJ.cLogT(getClass().getName(), () -> describeUploadList(seqIds));
 
 				// Считаем только реально добавленные записи.
@@ -257,7 +257,7 @@ public class CameraUploadTask extends NetworkTask {
 
 		// Without read access to storage nothing can be scanned. Only the notification is shown,
 		// and the queue is left as is.
-		if(!onlyReadStoragePermissionsResolverDelegate.hasPermissions(context)) {
+		if(!onlyReadStoragePermissionsResolverDelegate.allPermissionsGranted(context)) {
 			NotificationHelper.showAccessRightsNotification(context);
 			return;
 		}
@@ -562,7 +562,7 @@ public class CameraUploadTask extends NetworkTask {
 					long mediaDate = mediaCursor.getMediaDate();
 
 					// получаем дату съемки
-					long dateModifiedS = ExifDateRetriever.resolveMediaDate(new FileBody.PathBody(fullLocalFileName), mediaDate);
+					long dateModifiedS = ExifDateRetriever.resolveMediaDate(new FileBody.Path(fullLocalFileName), mediaDate);
 					final Date date = new Date(dateModifiedS);
 
 					String fileName = mediaCursor.getDisplayName(); // имя файла

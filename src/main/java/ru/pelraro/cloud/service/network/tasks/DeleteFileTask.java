@@ -152,7 +152,7 @@ public class DeleteFileTask extends NetworkTask {
             AppEventsController.publishAppEvent(new LaunchRequest.NotificationEvent());
         }
         logCrV("sendFileDeleteSuccess");
-        Analytics.getOverquotaNotifier().refresh();
+        Analytics.getOverquotaNotifier().trackDeleted();
     }
 
     @Override

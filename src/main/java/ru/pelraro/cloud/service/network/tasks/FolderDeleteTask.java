@@ -76,7 +76,7 @@ public class FolderDeleteTask extends NetworkTask {
             AppEventsController.publishAppEvent(new SettingChanged(parentFolderPath, folderPath));
         }
         logCrV("onSuccess");
-        Analytics.getOverquotaNotifier().reset();
+        Analytics.getOverquotaNotifier().trackDeleted();
     }
 
     @Override

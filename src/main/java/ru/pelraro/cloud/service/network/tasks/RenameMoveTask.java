@@ -236,7 +236,7 @@ public class RenameMoveTask extends NetworkTask {
                     // destination path match also paused it.
                     if (autoUploadPathMoved) {
                         dispatcher.resumeAutoUpload();
-                        WorkerUtils.startAutoUploadWork(context);
+                        WorkerUtils.startCameraUploadMechanism(context);
                         CloudServiceHelper.startAutoUpload(false);
                     }
                 }

@@ -50,7 +50,7 @@ public class UploadQueueEnqueuer {
 		final List<UploadEntity> uploadEntities = PerUserCloudDB
 				.getInstance(context)
 				.getUploadingDao()
-				.findConflicts(
+				.findForLocalPath(
 						localUri,
 						CloudFileSystemObject.resolvePath(context, cloudPath),
 						1
@@ -123,7 +123,7 @@ public class UploadQueueEnqueuer {
 				file_type,
 				uploadingType, albumId, isTemp, show_notification, null, upload_session_token
 			);
-			boolean result = PerUserCloudDB.getInstance(context).getUploadingDao().insertUpload(uploadEntity);
+			boolean result = PerUserCloudDB.getInstance(context).getUploadingDao().tryInsert(uploadEntity);
 
 
 			// The size event goes out only after the insert, so listeners see no notification for

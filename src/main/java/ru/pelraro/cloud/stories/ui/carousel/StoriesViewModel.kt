@@ -2,7 +2,9 @@ package ru.pelraro.cloud.stories.ui.carousel
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -47,6 +49,11 @@ class StoriesViewModel(
     val storiesState: StateFlow<Resource<StoriesInteractor.StoriesData>> = mutableState
     val deeplinkState = deeplinkUseCase.state
     val loadingLiveData = MutableLiveData<Boolean>()
+
+    /** True while the current state holds at least one story to show in the stories row. */
+    val storiesVisible: LiveData<Boolean> = storiesState
+        .map { it.data()?.storyList?.isNotEmpty() == true }
+        .asLiveData()
 
     init {
         viewModelScope.launch {

@@ -15,9 +15,9 @@ class StoryListActivity : BaseActivity(Layout.activity_story_list) {
         // reused instead of being stacked twice.
         if (savedInstanceState == null) {
             supportFragmentManager
-                .q()
-                .b(Id.story_list_container, StoryListFragment.create())
-                .j()
+                .beginTransaction()
+                .add(Id.story_list_container, StoryListFragment.create())
+                .commit()
         }
     }
 }

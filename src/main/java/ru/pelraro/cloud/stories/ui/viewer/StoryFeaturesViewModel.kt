@@ -51,6 +51,10 @@ internal class StoryFeaturesViewModel(
     private val csatVisibilityLiveData = MutableLiveData<Boolean>()
     val csatVisibility: LiveData<Boolean> = csatVisibilityLiveData
 
+    /** True while the user holds the story paused; starts false. */
+    private val pausedLiveData = MutableLiveData(false)
+    val isPaused: LiveData<Boolean> = pausedLiveData
+
     init {
         // postValue is used because the flow may emit off the main thread; the collection ends
         // when viewModelScope is cleared.

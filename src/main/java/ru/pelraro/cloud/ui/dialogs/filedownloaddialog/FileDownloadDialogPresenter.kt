@@ -177,13 +177,13 @@ class FileDownloadDialogPresenter(
         downloadDisposable?.dispose()
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun pauseUpdate(disconnectFromBus: Boolean) {
+        super.pauseUpdate(disconnectFromBus)
         stopObserveDownloadProgress()
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun resumeUpdate() {
+        super.resumeUpdate()
         startObserveDownloadProgress(view?.context)
     }
 
@@ -228,7 +228,7 @@ class FileDownloadDialogPresenter(
         event.flag = postOrCollect(event) {
             view?.showError(
                 it.path,
-                toErrorMessageRes(it.errorMessageResources),
+                toErrorMessageRes(it.reason),
                 it.isRetryable,
                 unwrapException
             )

@@ -240,7 +240,7 @@ public final class DeepLinkDeleteController {
 
     private void startAuthorization() {
         Context context = host.getContext();
-        Intent intent = AuthHelper.createAuthIntent(context);
+        Intent intent = AuthHelper.createIntent(context);
         //noinspection deprecation
         host.startActivityForResult(intent, REQUEST_CODE_LOGIN);
     }

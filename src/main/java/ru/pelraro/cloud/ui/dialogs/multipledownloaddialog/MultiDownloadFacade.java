@@ -132,7 +132,7 @@ public class MultiDownloadFacade {
         new StringBuilder().append("[Deeplink] downloadError ").append(throwable);
 
         if (throwable instanceof BaseMultipleFileDownloader.AllTaskFailedException) {
-            List<Exception> exceptions = ((BaseMultipleFileDownloader.AllTaskFailedException) throwable).getExceptions();
+            List<Exception> exceptions = ((BaseMultipleFileDownloader.AllTaskFailedException) throwable).getCauses();
 
             // An AllTaskFailedException with an empty list does nothing. The dialog stays as it
             // was.

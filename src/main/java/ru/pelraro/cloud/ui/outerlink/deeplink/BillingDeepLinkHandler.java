@@ -68,7 +68,7 @@ public class BillingDeepLinkHandler extends BaseDeepLink {
                     ""));
         } else {
             if (isBillingAvailable) {
-                activity.openWebTariff(iapPid, "deep_link_tariff");
+                activity.openDeeplinkTariff(iapPid, "deep_link_tariff");
             } else {
                 if (PromoTariffChecker.isPromoTariff(iapPid)) {
                     CloudServiceHelper.renameFolder(iapPid, "deep_link_tariff");

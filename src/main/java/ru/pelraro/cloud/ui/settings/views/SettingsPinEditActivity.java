@@ -139,7 +139,7 @@ public class SettingsPinEditActivity extends SettingsPinEditBaseActivity impleme
                         intent.putExtra("B0003", enteredPin);
                     } else {
                         // The attempt counter resets only when storing the PIN succeeds.
-                        if (SessionInfo.from(requireContext()).updatePinCode(enteredPin, true)) {
+                        if (SessionInfo.getInstance(requireContext()).updatePinCode(enteredPin, true)) {
                             Preferences.getInstance().setPinAttempts(0);
                         }
                     }
@@ -168,11 +168,11 @@ public class SettingsPinEditActivity extends SettingsPinEditBaseActivity impleme
             if (enteredPin.equals(expectedPin)) {
                 if ("V0003".equalsIgnoreCase(action)) {
                     Preferences preferences = Preferences.getInstance();
-                    boolean success = SessionInfo.from(requireContext()).updatePinCode(null, true);
+                    boolean success = SessionInfo.getInstance(requireContext()).updatePinCode(null, true);
                     if (success) {
                         preferences.setPinAttempts(0);
 
-                        SessionInfo.from(requireContext()).saveFingerprintEnabled(preferences.getUserEmail(), false);
+                        SessionInfo.getInstance(requireContext()).saveFingerprintEnabled(preferences.getUserEmail(), false);
                     }
                 }
                 setResult(RESULT_OK);
@@ -184,7 +184,7 @@ public class SettingsPinEditActivity extends SettingsPinEditBaseActivity impleme
                 // Third failed try in a row (count above 2) drops the PIN and logs the user out;
                 // the counter lives in preferences, so it spans screen launches.
                 if (Preferences.getInstance().getPinAttempts() > 2) {
-                    SessionInfo.from(requireContext()).updatePinCode(null, false);
+                    SessionInfo.getInstance(requireContext()).updatePinCode(null, false);
                     LoginAnalytics.logLogoutFromScreen("pincode");
                     viewModel.logout();
                     lockHelper.setShown(true);
@@ -202,7 +202,7 @@ public class SettingsPinEditActivity extends SettingsPinEditBaseActivity impleme
                 titleView.setText(R.string.setting_pin_wrong_pin);
                 showErrorAndShake();
                 if (Preferences.getInstance().getPinAttempts() > 2) {
-                    SessionInfo.from(requireContext()).updatePinCode(null, false);
+                    SessionInfo.getInstance(requireContext()).updatePinCode(null, false);
                     LoginAnalytics.logLogoutFromScreen("pincode");
                     viewModel.logout();
                     lockHelper.setShown(true);
@@ -227,7 +227,7 @@ public class SettingsPinEditActivity extends SettingsPinEditBaseActivity impleme
                     titleView.setText(R.string.setting_pin_wrong_pin);
                     showErrorAndShake();
                     if (Preferences.getInstance().getPinAttempts() > 2) {
-                        SessionInfo.from(requireContext()).updatePinCode(null, false);
+                        SessionInfo.getInstance(requireContext()).updatePinCode(null, false);
                         LoginAnalytics.logLogoutFromScreen("pincode");
                         viewModel.logout();
                         lockHelper.setShown(true);
@@ -249,7 +249,7 @@ public class SettingsPinEditActivity extends SettingsPinEditBaseActivity impleme
                         intent = new Intent();
                         intent.putExtra("B0003", enteredPin);
                     } else {
-                        if (SessionInfo.from(requireContext()).updatePinCode(enteredPin, true)) {
+                        if (SessionInfo.getInstance(requireContext()).updatePinCode(enteredPin, true)) {
                             Preferences.getInstance().setPinAttempts(0);
                         }
                     }

@@ -134,10 +134,10 @@ public class BillingFragment extends HiltBillingFragment implements DialogResult
     }
 
     private void subscribeViewModels() {
-        authViewModel.getEvents().observeEvo(this.getViewLifecycleOwner(), this::clearPlanCache);
+        authViewModel.getEvents().observeEvent(this.getViewLifecycleOwner(), this::clearPlanCache);
         plansViewModel.observePlans(PROGRESS_REQUEST_TAG)
                 .observe(this.getViewLifecycleOwner(), this::onPlansState);
-        billingViewModel.getBuyState().observeEvo(this.getViewLifecycleOwner(), this::onBuyState);
+        billingViewModel.getBuyState().observeEvent(this.getViewLifecycleOwner(), this::onBuyState);
     }
 
     private void cancelPendingCallbacks() {
@@ -364,7 +364,7 @@ public class BillingFragment extends HiltBillingFragment implements DialogResult
      * While loading, NONE keeps the state so it is handled again when it finishes; all finished
      * states return CLEAR.
      */
-    private EvoResult onBuyState(BillingBuyFacade.BuyState buyState) {
+    private EvoResult onBuyState(BillingBuyFacade.State buyState) {
         if (buyState.isLoading()) {
             setBuyInProgress(true);
             return EvoResult.NONE;
@@ -390,7 +390,7 @@ public class BillingFragment extends HiltBillingFragment implements DialogResult
             }
 
             return EvoResult.CLEAR;
-        } else if (buyState.isSuccess2()) {
+        } else if (buyState.isSuccess()) {
             SendPurchaseDetailsStateExt data = buyState.getData();
             if (data == null) {
                 return EvoResult.CLEAR;

@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Set;
+
 import ru.pelraro.cloud.utils.cache.CacheEntry;
 
 /**
@@ -19,4 +21,11 @@ public abstract class DeeplinkThumbHolder extends RecyclerView.ViewHolder implem
 
     /** Shows a thumbnail that arrives as a cache entry. */
     public abstract void onCacheEntryBound(CacheEntry entry);
+
+    /** Shows one cache entry in every given holder (all rows waiting on the same thumbnail). */
+    public static void showThumbInHolders(CacheEntry entry, Set<DeeplinkThumbHolder> holders) {
+        for (DeeplinkThumbHolder holder : holders) {
+            holder.onCacheEntryBound(entry);
+        }
+    }
 }

@@ -22,6 +22,7 @@ import java.text.Normalizer;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -94,6 +95,10 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
     private boolean readOnly = false;
     private Set<String> excludedPaths;
     private boolean extrasDisabled;
+    /** Whether the AI search marks are on for this list; the file list's AI search state sets it. */
+    private boolean aiSearchEnabled = false;
+    /** The file extensions the AI search applies to; empty while it is off. */
+    private Set<String> searchExtensions = Collections.emptySet();
 
     /**
      * Maps a full path to the holder showing its upload or download progress. Holders are held
@@ -1359,6 +1364,14 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
 
     public void setRootMenuEnabled(boolean enabled) {
         rootMenuEnabled = enabled;
+    }
+
+    public void setAiSearchEnabled(boolean enabled) {
+        aiSearchEnabled = enabled;
+    }
+
+    public void setSearchExtensions(Set<String> extensions) {
+        searchExtensions = extensions;
     }
 
     public void refresh() {

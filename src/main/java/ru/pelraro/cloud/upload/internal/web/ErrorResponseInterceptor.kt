@@ -30,7 +30,7 @@ internal class ErrorResponseInterceptor(private val maxRetry: Int) : Interceptor
 
 
 			request = request.newBuilder()
-				.f("Authorization")
+				.removeHeader("Authorization")
 				.addHeader("Authorization", "Bearer $token")
 				.build()
 			// Closes the rejected response before the next attempt.

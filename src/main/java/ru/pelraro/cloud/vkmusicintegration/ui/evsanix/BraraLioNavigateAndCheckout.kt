@@ -267,6 +267,12 @@ class BraraLioNavigateAndCheckout(
      * Если ожидается завершение покупки ВК Музыки, сбрасывает этот признак и показывает
      * информационный BottomSheet.
      */
+    /** True while a VK Music purchase is waiting for its result sheet. */
+    fun shouldShowDialog(): Boolean = preferencesProvider().isBraraLioPurchasePending()
+
+    /** Shows the pending purchase's result sheet (see handlePendingPurchase). */
+    fun showDialog(fragmentManager: FragmentManager) = handlePendingPurchase(fragmentManager)
+
     fun handlePendingPurchase(fragmentManager: FragmentManager?) {
         // Если покупка ВК музыки в ожидании,
         if (preferencesProvider().isBraraLioPurchasePending()) {

@@ -15,7 +15,7 @@ import androidx.navigation.fragment.findNavController
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import java.util.HashMap
-import license.attachLicenseText
+import app.mailid.dialogs.setupLicence
 import app.res.ids2.DrawableRes
 import app.res.ids2.LayoutIds
 import app.res.ids2.ResourceIds
@@ -136,7 +136,7 @@ class AccountListFragment : Fragment() {
             }
             navigateBackToStart()
         }
-        attachLicenseText(licenseView = binding.licenseAgreement)
+        setupLicence(licenceView = binding.licenseAgreement)
     }
 
     private fun AccountsVM.State.toListItems(): List<RecyclerItem> {

@@ -82,7 +82,7 @@ internal abstract class BaseEnterEmailCodeFragment : BaseEnterCodeFragment(Layou
             it.commonState
         }
     }
-    private val stepRouter: LiveData<PhoneAuthInteractor.Step> by lazy { getViewModel().router }
+    private val stepRouter: LiveData<PhoneAuthInteractor.Step> by lazy { viewModel.router }
 
     abstract fun getEnterButtonText(): CharSequence
     abstract fun submitCode()

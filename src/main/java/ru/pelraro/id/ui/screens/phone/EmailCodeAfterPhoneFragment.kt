@@ -33,7 +33,7 @@ internal class EmailCodeAfterPhoneFragment: BaseEnterEmailCodeFragment() {
      * only after a state has been posted.
      */
     private val emailState: EnterEmailCodeVM.EmailCodeState
-        get() = viewModel.liveData.value!!
+        get() = emailViewModel.liveData.value!!
 
     override fun getEnterButtonText(): CharSequence = enterText
 
@@ -59,7 +59,7 @@ internal class EmailCodeAfterPhoneFragment: BaseEnterEmailCodeFragment() {
     override fun submitCode() {
         // Submitting here asks the view model to go to SMS rather than send the typed code.
         // `testUser` may be null when no argument was given.
-        viewModel.gotoSms(testUser)
+        emailViewModel.gotoSms(testUser)
     }
 
     override fun onStateBound(state: EnterEmailCodeVM.EmailCodeState) {
@@ -123,7 +123,9 @@ internal class EmailCodeAfterPhoneFragment: BaseEnterEmailCodeFragment() {
         return headerTitle
     }
 
-    override fun getScreenName(): String {
+    override val phone: String get() = getScreenName()
+
+    fun getScreenName(): String {
         return "checkEmailAP"
     }
 
@@ -139,7 +141,7 @@ internal class EmailCodeAfterPhoneFragment: BaseEnterEmailCodeFragment() {
                 val screenName = getScreenName()
                 // The screen name tags error handling with the same value used for this screen's
                 // analytics.
-                processPhoneErrors(screenName, data!!.getSerializableExtra("error") as Throwable, errorHandler)
+                processPhoneErrors(screenName, data!!.getSerializableExtra("error") as Throwable, viewModel)
             }
         }
     }

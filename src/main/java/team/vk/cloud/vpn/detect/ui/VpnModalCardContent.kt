@@ -1,7 +1,7 @@
 package team.vk.cloud.vpn.detect.ui
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.H_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
@@ -23,7 +23,7 @@ internal object VpnModalCardContent {
      * The Spacers set the gaps before and after the icon: 8 dp before and 16 dp after. In a Row,
      * Modifier.size gives horizontal width as well as height.
      */
-    val cardContent: @Composable (H_2.() -> Unit) = {
+    val cardContent: @Composable (ColumnScope.() -> Unit) = {
         Row(
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import app.cloud.colors.getLocalCloudColors
 import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.CloudModalCardButtons
 import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.CloudModalCardTextDefaults
-import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.CloudModalCardWithImageRes
+import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.CloudModalCard
 
 /**
  * Содержимое модального диалога о VPN: заголовок, описание,
@@ -23,18 +23,18 @@ fun VpnModalDialogContent(
 ) {
     // When showButton is false the button is null and buttonText and onButtonClick go unused. When
     // showIcon is false no image is shown. onDismiss is wired to the card's close action.
-    CloudModalCardWithImageRes(
+    CloudModalCard(
         text = CloudModalCardTextDefaults.center(
             title = title,
             text = description,
             textColor = getLocalCloudColors().current.textColors.primary
         ),
-        button = if (showButton) CloudModalCardButtons.accent(
+        confirmButton = if (showButton) CloudModalCardButtons.accent(
             text = buttonText,
             onClick = onButtonClick
         ) else null,
-        img = if (showIcon) IconResources.vpn_modal_icon else null,
-        onClose = onDismiss,
-        cardContent = VpnModalCardContent.cardContent
+        icon = if (showIcon) IconResources.vpn_modal_icon else null,
+        dismissRequest = onDismiss,
+        topAdditionalContent = VpnModalCardContent.cardContent
     )
 }

@@ -14,4 +14,7 @@ interface SessionReadOnlyRepository {
 
     /** The session the app works with now, or null when no account is signed in. */
     fun getActiveSession(): SessionsHolder.AuthorizedSession?
+
+    /** Loads the stored sessions, so the reads above see them. */
+    fun load()
 }

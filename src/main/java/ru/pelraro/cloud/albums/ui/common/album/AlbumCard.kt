@@ -3,14 +3,22 @@ package ru.pelraro.cloud.albums.ui.common.album
 import android.graphics.Bitmap
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
@@ -22,7 +30,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.stateDescription
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import app.cloud.colors.LocalCloudColors
+import cloud.pelroza.Chain12
 import res.Colors
 import res.Drawables
 import res.Strings
@@ -32,6 +45,10 @@ import ru.pelraro.cloud.albums.domain.models.AlbumType
 import ru.pelraro.cloud.library.cache.fresco.ImageSource
 import ru.pelraro.cloud.uikit.cloudui.compose.components.image.image.CloudImage
 import ru.pelraro.cloud.uikit.compose.theme.shapes.LocalCloudShapes
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
+import team.vk.cloud.albums.ui.AlbumCardWrapper
+import team.vk.cloud.albums.ui.CreateAlbumCard
 import theme.LocalCloudTheme
 
 /**
@@ -86,10 +103,10 @@ fun AlbumCard(
 fun AlbumCardShimmer(modifier: Modifier = Modifier) {
     // No-op action and empty content, so the shimmer is only the container's placeholder look and
     // cannot be clicked.
-    AlbumCardContainer(
+    AlbumCardWrapper(
         modifier = modifier,
-        action = { },
-        contentWithNoActions = { }
+        onClick = { },
+        content = { }
     )
 }
 
@@ -101,10 +118,10 @@ fun AlbumCardWithContent(
     bitmap: Bitmap? = null,
     onBitmapLoaded: (Bitmap) -> Unit = {},
 ) {
-    AlbumCardContainer(
+    AlbumCardWrapper(
         modifier = modifier,
-        action = action,
-        contentWithNoActions = {
+        onClick = action,
+        content = {
             val modifier1 = Modifier
                 .fillMaxSize()
                 .addBorder()
@@ -124,7 +141,7 @@ fun AlbumCardWithContent(
                 )
             } else if (item.type == AlbumType.CREATE_ALBUM) {
                 // Drawn without AlbumCardItem, so this card has no overlay, count or title text.
-                CreateAlbumCover()
+                CreateAlbumCard()
             } else if (item.type == AlbumType.MAP) {
                 Image(
                     painter = painterResource(Drawables.albumMapCover),
@@ -207,6 +224,82 @@ private fun AlbumCardItem(
             fontStyle = LocalCloudTheme.current.typography.title
         )
     }
+}
+
+/**
+ * Card of an album with no cover to show: the bordered card background with the album's title and
+ * no photo count.
+ */
+@Composable
+private fun EmptyAlbumCard(
+    modifier: Modifier = Modifier,
+    item: AlbumModel,
+    action: () -> Unit = {},
+) {
+    AlbumCardWrapper(modifier = modifier, onClick = action) {
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .background(LocalCloudColors.current.background.card, LocalCloudShapes.current.card)
+                .addBorder()
+        ) {
+            AlbumCardTitle(
+                modifier = Modifier.align(Alignment.BottomStart),
+                text = item.albumTitle(),
+                fontStyle = LocalCloudTheme.current.typography.title
+            )
+        }
+    }
+}
+
+/**
+ * Photo count on the rounded badge of the album counter, in [textColor]; a shared album gets the
+ * link icon before the count.
+ */
+@Composable
+private fun AlbumCountBadge(
+    text: Int,
+    modifier: Modifier = Modifier,
+    textColor: Color,
+    isShared: Boolean,
+) {
+    Row(
+        modifier = modifier
+            .background(LocalCloudColors.current.background.secondary, RoundedCornerShape(12.dp))
+            .padding(horizontal = 6.dp, vertical = 2.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        if (isShared) {
+            Icon(imageVector = VkUiIcons.IconsHolder.Chain12, contentDescription = null, tint = textColor)
+            Spacer(Modifier.width(4.dp))
+        }
+        Text(
+            text = text.toString(),
+            color = textColor,
+            style = LocalCloudTextStyles.current.caption.copy(fontWeight = FontWeight.SemiBold)
+        )
+    }
+}
+
+/**
+ * Album name in [fontStyle], at most two lines, with the album title's paddings.
+ */
+@Composable
+private fun AlbumCardTitle(
+    modifier: Modifier = Modifier,
+    text: String,
+    fontStyle: TextStyle,
+) {
+    Text(
+        text = text,
+        modifier = modifier
+            .padding(start = 16.dp, end = 12.dp, bottom = 12.dp)
+            .testTag("album_card_item_title"),
+        color = LocalCloudColors.current.text.primary,
+        overflow = TextOverflow.Ellipsis,
+        maxLines = 2,
+        style = fontStyle
+    )
 }
 
 // Тонкая рамка плитки альбома в цвете и форме из темы

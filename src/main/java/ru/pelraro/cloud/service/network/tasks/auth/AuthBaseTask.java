@@ -151,8 +151,8 @@ public abstract class AuthBaseTask extends NetworkTask {
         /* Cancel NoAuth certain alarms*/
         unAuthPusher.cancelAlarms();
         Preferences.getInstance().setAuthInfo(authInfo);
-        Preferences.getInstance().onLogin();
-        oemLabelProvider.refresh();
+        Preferences.getInstance().markSessionStarted();
+        oemLabelProvider.applyLabel();
         SessionInfo.getInstance(context).syncSecuritySettings();
         Preferences.getInstance().setLoginTime(SystemClock.elapsedRealtime());
     }

@@ -72,7 +72,7 @@ public class FacesFeatureSyncTask extends NetworkTask {
                 DocumentsEntryPoint documentsEntryPoint = EntryPoints.get(context.getApplicationContext(), DocumentsEntryPoint.class);
                 // The feature status is refreshed before the success event is published, so
                 // listeners see the new state.
-                documentsEntryPoint.featuresApi().refreshStatus();
+                documentsEntryPoint.featuresApi().getRecognitionStatus(true);
                 onSendSucceeded();
             } else {
                 onSendFailed(new NetworkException("response.status =" + response.status));

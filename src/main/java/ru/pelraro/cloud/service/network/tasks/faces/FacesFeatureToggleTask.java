@@ -66,7 +66,7 @@ public class FacesFeatureToggleTask extends NetworkTask {
             if (response.status == 200 || response.status == 0) {
                 DocumentsEntryPoint documentsEntryPoint = EntryPoints.get(context.getApplicationContext(), DocumentsEntryPoint.class);
                 // Status is refreshed before onSucceeded, so the event follows the updated state.
-                documentsEntryPoint.featuresApi().refreshStatus();
+                documentsEntryPoint.featuresApi().getRecognitionStatus(true);
                 onSucceeded();
             } else onFailed(new Exception());
         } catch (Exception ex) {

@@ -445,6 +445,9 @@ class UploadAnalytics(
             Visibility.Background -> "background"
             else -> "foreground"
         }
+
+        /** The usage type reported with an upload session: the app's visibility as [visibilityToString] names it. */
+        fun usageTypeOf(visibility: Visibility): String = visibility.visibilityToString()
     }
 
     enum class ReasonStart(val code: String) {
@@ -456,7 +459,10 @@ class UploadAnalytics(
     enum class ReasonEnd(val code: String) {
         AllFilesUploaded("all_files_uploaded"),
         ChangeTypeConnection("change_type_connection"),
-        ChangeUsageType("change_usage_type")
+        ChangeUsageType("change_usage_type");
+
+        /** The value reported for this reason: its code. */
+        fun analyticsValue(): String = code
     }
 
     class ExceptionHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler.Key),

@@ -2,6 +2,7 @@ package ru.pelraro.cloud.uikit.cloudui.compose.components
 
 import android.content.res.Configuration
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
@@ -74,6 +75,8 @@ public fun CloudActionSheet(
         vertical = 16.dp
     ),
     textStyle: TextStyle = LocalCloudTextStyles.current.title,
+    headerTextColor: Color = Color.Unspecified,
+    closeIconHitboxPadding: PaddingValues = PaddingValues(0.dp),
     onDismiss: () -> Unit = {},
     content: @Composable ColumnScope.() -> Unit = {}
 ) {
@@ -110,6 +113,8 @@ public fun CloudActionSheet(
                 topContent = topContent,
                 showDismissButton = showDismissButton,
                 textStyle = textStyle,
+                headerTextColor = headerTextColor,
+                closeIconHitboxPadding = closeIconHitboxPadding,
                 onDismiss = onDismiss,
                 icon = icon,
                 content = content,
@@ -128,6 +133,8 @@ private fun ColumnScope.sheetContent(
     topContent: (@Composable (RowScope.() -> Unit))?,
     showDismissButton: Boolean,
     textStyle: TextStyle,
+    headerTextColor: Color,
+    closeIconHitboxPadding: PaddingValues,
     onDismiss: () -> Unit,
     icon: Triple<ImageVector, Dp, Color>?,
     content: @Composable ColumnScope.() -> Unit
@@ -171,6 +178,8 @@ private fun ColumnScope.sheetContent(
                             .fillMaxWidth()
                             .testTag("CLOUD_ACTION_SHEET_TITLE_TEST_TAG"),
                         text = title,
+                        // Unspecified keeps the colour of textStyle.
+                        color = headerTextColor,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 3,
                         style = textStyle
@@ -195,7 +204,7 @@ private fun ColumnScope.sheetContent(
             if (showDismissButton) {
                 // Lets the dismiss button keep its own size instead of the minimum touch target.
                 CompositionLocalProvider(LocalMinimumInteractiveComponentEnforcement provides false) {
-                    dismissButton(onDismiss, icon)
+                    dismissButton(onDismiss, icon, closeIconHitboxPadding)
                 }
             }
         }
@@ -212,7 +221,8 @@ private fun ColumnScope.sheetContent(
 @Composable
 private fun RowScope.dismissButton(
     onDismiss: () -> Unit,
-    icon: Triple<ImageVector, Dp, Color>?
+    icon: Triple<ImageVector, Dp, Color>?,
+    hitboxPadding: PaddingValues
 ) {
     IconButton(
         onClick = onDismiss,
@@ -220,7 +230,10 @@ private fun RowScope.dismissButton(
             .align(Alignment.Top)
             .testTag("CLOUD_ACTION_SHEET_DISMISS_BUTTON_TEST_TAG")
     ) {
-        leadingIcon(icon)
+        // The padding sits inside the button, so it widens the touch area around the icon.
+        Box(modifier = Modifier.padding(hitboxPadding)) {
+            leadingIcon(icon)
+        }
     }
 }
 

@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import cleanup.CleanupState as DomainCleanupState
-import immutable.immutableList
+import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,7 +21,7 @@ import team.vk.cloud.garrerel.extdependencies.required.UploadController
 import team.vk.cloud.garrerel.ui.analytics.GarreRelAnalytics
 import team.vk.cloud.garrerel.ui.main.domain.MarkCleanedFilesDeletedUseCase
 import team.vk.cloud.garrerel.ui.main.domain.ObserveCleanupContentWithManualUploadsUseCase
-import team.vk.cloud.garrerel.ui.main.presentation.ZenvaLiaBlock.ContentBlockInfo
+import team.vk.cloud.garrerel.ui.main.presentation.Content.ContentBlockInfo
 import team.vk.cloud.garrerel.ui.main.presentation.Content.ContentBlockType
 import team.vk.cloud.garrerel.ui.main.presentation.Content.ContentBlockType.EmptyContentBlock
 import team.vk.cloud.garrerel.ui.main.presentation.Content.ContentBlockType.HiddenContentBlock
@@ -198,16 +198,16 @@ class CleanupViewModel(
             canBeCleanedSpaceInBytes = totalSize,
             deviceCapacityInBytes = totalSpace,
         )
-        val zenvaLiaBlock = ZenvaLiaBlock(
-            contentType = mediaTypeFor(videoCount = videosCount, imageCount = photosCount),
+        val zenvaLiaBlock = Content(
+            contentBlockType = mediaTypeFor(videoCount = videosCount, imageCount = photosCount),
             photoBlockInfo = ContentBlockInfo(
                 contentCount = photosCount,
-                contentSizeInBytes = photoSize,
+                contentSpaceInBytes = photoSize,
                 contentUris = photoUris,
             ),
             videoBlockInfo = ContentBlockInfo(
                 contentCount = videosCount,
-                contentSizeInBytes = videoSize,
+                contentSpaceInBytes = videoSize,
                 contentUris = videoUris,
             ),
         )
@@ -292,7 +292,7 @@ class CleanupViewModel(
         updateState { withDeleteRequest(deleteRequest) }
         sendEffect(
             CleanupEffect2.Cleanup(
-                uris = uris.immutableList(),
+                uris = uris.toImmutableList(),
             ),
         )
     }

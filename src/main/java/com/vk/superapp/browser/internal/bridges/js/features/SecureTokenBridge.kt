@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import app.browser.AppBrowserPresenter
-import androidx.activity.result.ActivityResultCallback
+import activityresult.ActivityResulter
 import com.vk.api.sdk.utils.x_2
 import com.vk.core.extensions.toStringArray
 import com.vk.core.util.DeviceIdUtils
@@ -219,7 +219,7 @@ class SecureTokenBridge(
     }
 
     // Receives the wallet tokenization result and unregisters itself.
-    private val activityResultListener = object : ActivityResultCallback {
+    private val activityResultListener = object : ActivityResulter {
         override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
             // The listener unregisters itself before checking the request code, so any delivered
             // result removes it, even one with another code. The next addCard registers it again.

@@ -111,7 +111,7 @@ public abstract class AbstractDownloadTask extends DeepLinkFileDownloadTask {
                     // Files of 20 bytes or less skip hash checking, matching the header check in
                     // HeaderValidationCallback.
                     if (this.file.fileInfo.getSize() > 20L
-                            && !SHA1.SHA1toHEXString(output.getDigest()).equals(DownloadHeaderValidator.getContentHash(response.headers))) {
+                            && !SHA1.SHA1toHEXString(output.getDigest()).equals(DownloadHeaderValidator.getEtag(response.headers))) {
                         throw new NoDownloadException("Sha1 Invalid");
                     }
                 }

@@ -45,6 +45,14 @@ data class UploadEntity @JvmOverloads constructor(
      */
     val currentState: FileState get() = state
 
+    /**
+     * Same value as state (the Java upload tasks read it under this name).
+     */
+    val fileState: FileState get() = state
+
+    /** Same value as modified_time. */
+    val modifiedTime: Long get() = modified_time
+
     val fullName: String get() = CloudFileSystemObject.genFullObjName(parentFolder, name)
 
     /**

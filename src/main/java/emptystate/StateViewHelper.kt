@@ -1,0 +1,44 @@
+package emptystate
+
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.unit.dp
+import ru.pelraro.cloud.uikit.config.ThemeProvider
+import ru.pelraro.cloud.uikit.config.isDarkThemeState
+import theme2.AppTheme
+
+/**
+ * Puts the empty state of a list screen (image, title and text under a top space, no button) into
+ * a [ComposeView], in the app theme that [ThemeProvider] chooses.
+ */
+object StateViewHelper {
+
+    /** [topSpace] is the space above the image in dp. */
+    @JvmStatic
+    fun bindEmptyState(
+        view: ComposeView,
+        themeProvider: ThemeProvider,
+        @DrawableRes icon: Int,
+        @StringRes title: Int,
+        @StringRes text: Int,
+        topSpace: Int,
+    ) {
+        view.setContent {
+            AppTheme(darkTheme = themeProvider.isDarkThemeState()) {
+                EmptyStateScreenTextCenterNoButton(icon, title, text, topSpace.dp)
+            }
+        }
+    }
+
+    /** The same as [bindEmptyState]. */
+    @JvmStatic
+    fun showEmptyState(
+        view: ComposeView,
+        themeProvider: ThemeProvider,
+        @DrawableRes icon: Int,
+        @StringRes title: Int,
+        @StringRes text: Int,
+        topSpace: Int,
+    ) = bindEmptyState(view, themeProvider, icon, title, text, topSpace)
+}
