@@ -7,6 +7,10 @@ import java.lang.ref.WeakReference
 import ru.pelraro.cloud.imageviewer.ImageViewerActivity
 
 object ImageViewerTouchHelper {
+  /** The object itself, for Java callers that write `ImageViewerTouchHelper.instance` (as GestureMath.instance). */
+  @JvmField
+  val instance: ImageViewerTouchHelper = this
+
   private fun Fragment.getImageViewerActivity(): ImageViewerActivity = requireActivity() as ImageViewerActivity
 
   fun setupTouchPanel(

@@ -37,10 +37,10 @@ abstract class MediaCursorBase(
     }
 
     // Cursor.get*
-    override val id: Long
+    override val bucketId: Long
         get() = localContentCursor.getLong(bucketIdIndex.value)
 
-    override val path: String
+    override val displayName: String
         get() = localContentCursor.getString(displayNameIndex.value)
 
     override val body: String
@@ -50,16 +50,16 @@ abstract class MediaCursorBase(
      * The modified time is passed in seconds and the taken time in milliseconds. pickValidTime
      * chooses between the two differently scaled values.
      */
-    override val dateTaken: Long
+    override val mediaDate: Long
         get() = TimeValidator.pickValidTime(
             localContentCursor.getLong(dateTakenIndex.value),
             localContentCursor.getLong(dateModifiedIndex.value)
         )
 
-    override val name: String
+    override val bucketName: String
         get() = localContentCursor.getString(bucketNameIndex.value)
 
-    override val size: Long
+    override val mediaId: Long
         get() = localContentCursor.getLong(idIndex.value)
 
     override fun getUploadedMediaId(): Long {

@@ -7,10 +7,10 @@ package mediasync
 interface MediaRowCursor {
     fun moveToFirst(): Boolean
     fun moveToNext(): Boolean
-    val id: Long
-    val path: String
-    val dateTaken: Long
-    val name: String
+    val bucketId: Long
+    val displayName: String
+    val mediaDate: Long
+    val bucketName: String
     val body: String
-    val size: Long
+    val mediaId: Long
 }

@@ -16,7 +16,7 @@ object NetworkStatusProvider : RadarStatusProvider {
     }
 
     private fun getFlagCode(): Char {
-        return if (Preferences.getInstance().isFlagEnabled()) {
+        return if (Preferences.getInstance().isLegacyFlag()) {
             'F'
         } else {
             'B'

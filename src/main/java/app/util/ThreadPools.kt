@@ -77,7 +77,7 @@ open class ThreadPools : SuperappConfig.ExecutorProvider {
         }
 
         private fun createLowPriorityPool(pools: ThreadPools): ExecutorService {
-            return pools.c("SAK_low_prority")
+            return pools.c("SAK_low_prority", Thread.MIN_PRIORITY, 0L)
         }
 
         private fun newNamedThread(

@@ -13,7 +13,6 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.unit.c_2
 import androidx.compose.ui.unit.dp
 import family.resources.FamilyIcons
 import family.resources.ImageResources
@@ -25,7 +24,6 @@ import theme.textstyles.LocalCloudTextStyles
 
 @Composable
 fun FamilyDocumentsTooltip(
-    color: Long = c_2.b.b(),
     onAction: () -> Unit = {},
     onToggle: (Boolean) -> Unit = {}
 ) {
@@ -33,10 +31,9 @@ fun FamilyDocumentsTooltip(
     // allowed to reach the content underneath.
     CloudTooltip(
         mode = CloudTooltipMode.TOP_LEFT,
-        color = color,
-        outsideClickable = true,
-        onShowChange = onToggle,
-        tooltipContent = {
+        visible = true,
+        onVisibilityChanged = onToggle,
+        content = {
             Box(
                 modifier = Modifier.padding(start = 16.dp, top = 16.dp),
                 contentAlignment = Alignment.TopStart,

@@ -1,5 +1,10 @@
 package com.vk.stat.scheme
 
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
+import java.lang.reflect.Type
 import com.google.gson.annotations.SerializedName
 
 /** The common statistics scheme: the event item and the kinds of events the scheme types belong to. */
@@ -99,8 +104,54 @@ class SchemeStat {
     class TypeMiniAppStart : EventBenchmarkMain.BenchmarkEvent
     class TypeNetworkAudioItem : EventBenchmarkMain.BenchmarkEvent
     class TypeNetworkCommon : EventBenchmarkMain.BenchmarkEvent
-    class TypeNetworkImagesItem : EventBenchmarkMain.BenchmarkEvent
+    class TypeNetworkImagesItem : EventBenchmarkMain.BenchmarkEvent {
+        class Protocol {
+            class Serializer : JsonSerializer<Protocol> {
+                override fun serialize(src: Protocol?, typeOfSrc: Type?, context: JsonSerializationContext?): JsonElement = JsonObject()
+            }
+        }
+    }
     class TypeOpenWithUrl : EventBenchmarkMain.BenchmarkEvent
     class TypePerfPowerConsumption : EventBenchmarkMain.BenchmarkEvent
     class TypeSuperAppWidgetLoading : EventBenchmarkMain.BenchmarkEvent
+
+    /**
+     * Type-only: field types of the common events that nothing in this tree builds; their values are not shown here, so
+     * the serializers StatGsonFactory registers write each as an empty object.
+     */
+    class BaseOkResponse {
+        class Serializer : JsonSerializer<BaseOkResponse> {
+            override fun serialize(src: BaseOkResponse?, typeOfSrc: Type?, context: JsonSerializationContext?): JsonElement = JsonObject()
+        }
+    }
+
+    class TypeVkConnectNavigationItem {
+        class EventType {
+            class Serializer : JsonSerializer<EventType> {
+                override fun serialize(src: EventType?, typeOfSrc: Type?, context: JsonSerializationContext?): JsonElement = JsonObject()
+            }
+        }
+    }
+
+    class PrivacyItem {
+        class PrivacyType {
+            class Serializer : JsonSerializer<PrivacyType> {
+                override fun serialize(src: PrivacyType?, typeOfSrc: Type?, context: JsonSerializationContext?): JsonElement = JsonObject()
+            }
+        }
+    }
+
+    class NetworkSignalInfo {
+        class SignalStrength {
+            class Serializer : JsonSerializer<SignalStrength> {
+                override fun serialize(src: SignalStrength?, typeOfSrc: Type?, context: JsonSerializationContext?): JsonElement = JsonObject()
+            }
+        }
+    }
+
+    class TypeNetworkProtocol {
+        class Serializer : JsonSerializer<TypeNetworkProtocol> {
+            override fun serialize(src: TypeNetworkProtocol?, typeOfSrc: Type?, context: JsonSerializationContext?): JsonElement = JsonObject()
+        }
+    }
 }

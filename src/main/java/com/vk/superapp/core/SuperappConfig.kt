@@ -30,6 +30,11 @@ class SuperappConfig private constructor(
     val initConfig: InitConfig,
     val initTaskHolder: InitTaskHolder?,
     val apiManagerProvider: LazyApiManagerFactory?,
+    private val anonymousSettings: AnonymousFeatureSettings? = null,
+    /** Debug mode of the kit; off unless the host turns it on. */
+    val isDebug: Boolean = false,
+    /** Whether web views come from a reusing pool instead of being made anew; off unless the host turns it on. */
+    val isWebViewPoolEnabled: Boolean = false,
 ) {
     val context: Context get() = application
     val cacheDir: File get() = application.cacheDir
@@ -39,6 +44,13 @@ class SuperappConfig private constructor(
     val dispatchersLazy: Lazy<CoreDispatchers.DispatcherSet> = lazy { CoreDispatchers.dispatchers() }
     val trackingConfig: TrackingConfig get() = TrackingConfig(initConfig.isTrackingEnabled)
     val isExceptionHandlerDisabled: Boolean get() = initConfig.isExceptionHandlerDisabled
+
+    /** Anonymous (logged-out) features run only when the host app gave their settings ([Builder.setAnonymousFeatureSettings]). */
+    val isAnonymousFeaturesEnabled: Boolean get() = anonymousSettings != null
+
+    /** @throws IllegalStateException when [isAnonymousFeaturesEnabled] is false. */
+    val anonymousFeatureSettings: AnonymousFeatureSettings
+        get() = checkNotNull(anonymousSettings) { "Anonymous feature settings were not set" }
 
     /** The toggle machinery's events (toggle.ToggleEmitter), which the kit listens to. */
     internal val toggles: Toggles = Toggles()
@@ -82,6 +94,7 @@ class SuperappConfig private constructor(
         val autoService: AnonymousToggleManager,
         val includePreloaded: Boolean,
         val getFeatures: (ToggleManager) -> ToggleSource,
+        val sessionStore: AnonymousSessionStore = AnonymousSessionStore(),
     )
 
     /** The executors of [executorProvider] by use, plus the main thread. */
@@ -112,6 +125,8 @@ class SuperappConfig private constructor(
         val oauthTokenHostProvider: () -> String? = { null },
         val staticHostProvider: () -> String? = { null },
         val vkUiApiHostProvider: () -> String? = { null },
+        /** An external logger the kit's log lines also go to. */
+        val logger: com.vk.api.sdk.utils.log.Logger? = null,
     )
 
     class Builder(private val app: Application) {
@@ -124,6 +139,7 @@ class SuperappConfig private constructor(
         private var initConfig: InitConfig = InitConfig()
         private var initTaskHolder: InitTaskHolder? = null
         private var apiManagerProvider: LazyApiManagerFactory? = null
+        private var anonymousFeatureSettings: AnonymousFeatureSettings? = null
 
         fun setVersion(version: DiskCacheSettings) = apply { this.version = version }
         fun setBrowserConfig(browserConfig: MemoryCacheSettings) = apply { this.browserConfig = browserConfig }
@@ -136,6 +152,7 @@ class SuperappConfig private constructor(
         fun setInitConfig(initConfig: InitConfig) = apply { this.initConfig = initConfig }
         fun setDeviceIdSource(providers: InitTaskHolder) = apply { initTaskHolder = providers }
         fun setApiManagerProvider(provider: LazyApiManagerFactory) = apply { apiManagerProvider = provider }
+        fun setAnonymousFeatureSettings(settings: AnonymousFeatureSettings) = apply { anonymousFeatureSettings = settings }
 
         fun build(): SuperappConfig {
             val v = checkNotNull(version) { "setVersion must be called before build" }
@@ -150,6 +167,7 @@ class SuperappConfig private constructor(
                 initConfig = initConfig,
                 initTaskHolder = initTaskHolder,
                 apiManagerProvider = apiManagerProvider,
+                anonymousSettings = anonymousFeatureSettings,
             )
         }
     }

@@ -1759,7 +1759,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
             setPendingRequest(R.id.menu_file);
             return false;
         }
-        openFileHelper.openFile(fragment.requireActivity(), fragment.getClass().getCanonicalName(), resolveFolderPath(file), 0, null, FileState.NORMAL_NEW, file, fromSearch, null);
+        openFileHelper.openFileInFolder(fragment.requireActivity(), fragment.getClass().getCanonicalName(), resolveFolderPath(file), 0, null, FileState.NORMAL_NEW, file, fromSearch, null);
         return true;
     }
 
@@ -2130,7 +2130,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
         isEpub = (g == 122);
         isArchive = (g == 911);
         isFileStateError = (FileStateCodes.isErrorState(g));
-        ovidiusFile = r7FileOpener.canOpen(file);
+        ovidiusFile = r7FileOpener.canOpenFile(file);
     }
 
     public void onPostCreate() {}

@@ -3010,6 +3010,31 @@ public class Preferences implements KeyValuePreferences {
         return type != null && type == AuthInfo.AccountType.PDD;
     }
 
+    /**
+     * The setter of the value isPddAccount() derives from the account type: true makes the type PDD;
+     * false turns a PDD account into REGULAR (the plain mail account type) and leaves any other type
+     * as it is. Nothing is written without a signed-in account or when the type would not change.
+     */
+    public void setPddAccount(boolean pdd) {
+        AuthInfo current = getAuthInfo();
+        if (current == null) {
+            return;
+        }
+        AuthInfo.AccountType type = current.getAccountType();
+        AuthInfo.AccountType newType = pdd ? AuthInfo.AccountType.PDD
+                : (type == AuthInfo.AccountType.PDD ? AuthInfo.AccountType.REGULAR : type);
+        if (newType == type) {
+            return;
+        }
+        AuthInfo updated = new AuthInfo(current.getUserEmail(), current.getUserName(), current.getRefreshToken(),
+                current.getAccessToken(), current.getUserId(), newType.name(), current.getAuthSource());
+        updated.setAuthType(current.getAuthType());
+        updated.setCurrentAuthAccount(current.isCurrentAuthAccount());
+        SessionInfo session = SessionInfo.getInstance(appContext);
+        session.saveAuthInfo(updated);
+        authInfo = session.getAuthInfoCopy();
+    }
+
     public void putLong(String key, long value, boolean perUser) {
         String resolvedKey = resolveKey(key, perUser);
         prefs().edit().putLong(resolvedKey, value).apply();

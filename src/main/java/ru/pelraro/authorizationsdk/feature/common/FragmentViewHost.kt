@@ -82,7 +82,7 @@ fun AndroidFragment(
         val hasFragment = fragmentManager.fragments.any { it.tag == currentTag }
         when {
             replace && hasFragment -> {
-                fragmentManager.o1(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                fragmentManager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                 transaction.replace(containerView.id, fragment, currentTag)
             }
             else -> transaction.add(containerView.id, fragment, currentTag)

@@ -473,7 +473,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
             if (valleTixFeatureApi.isAvailable()) {
                 val intent = activityResult.data
                 // Nothing is forwarded when the result has no data intent, even on RESULT_OK.
-                intent?.let { valleTixFeatureApi.handleResult(it) }
+                intent?.let { onUploadResult(activityResult) }
             }
         } else {
             viewModel.autoUploadBtnEnabledFlow.value = true
@@ -488,7 +488,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         if (activityResult.resultCode == Activity.RESULT_OK) {
             if (valleTixFeatureApi.isAvailable()) {
                 val intent = activityResult.data
-                intent?.let { valleTixFeatureApi.handleResult(it) }
+                intent?.let { onUploadResult(activityResult) }
             }
         }
     }
@@ -923,10 +923,10 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 					// item 22 does nothing.
 					if (shareAccess.isEnabled && cntSelected > 1) {
 						val id = prepareSelectionId()
-						sharingFeatureApi.showGroupSharing(
+						sharingFeatureApi.openSharingForSelection(
 							parentFragmentManager,
 							id,
-							galleryViewModel.getSelectedKeys(),
+							galleryViewModel.selectedCollageUrls,
 							SharingPlace.GALLERY,
 							SharingSource.GALLERY_TOOLBAR,
 						)
@@ -2028,7 +2028,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 
     private fun onStoriesShownChanged(shown: Boolean?) {
         // A null value throws here.
-        storiesAdapter.setShown(shown!!)
+        storiesAdapter?.setShown(shown!!)
     }
 
     private fun subscribeUi() {

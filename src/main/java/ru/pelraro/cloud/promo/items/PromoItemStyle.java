@@ -9,6 +9,11 @@ public class PromoItemStyle {
 
     private int icon = 0;
     private int image = 0;
+    private int accentColor = 0;
+    private int arrowColor = 0;
+    // drawable resource ids; 0 means none (no CTA background, no foreground)
+    private int buttonBackground = 0;
+    private int foreground = 0;
     // dimension resource id
     private int dimenResId = 2131165686;
 
@@ -20,8 +25,8 @@ public class PromoItemStyle {
 
     public PromoItemStyle(InfoBlocksManager.ROOT root){
         this.root = root;
-        // Called last in the constructor, so every field holds a resource id and none stays 0 once
-        // construction finishes.
+        // Called last in the constructor, so every colour and picture field holds a resource id once
+        // construction finishes; only the two drawable slots (button background, foreground) stay 0.
         applyDefaults();
     }
 
@@ -35,6 +40,9 @@ public class PromoItemStyle {
         titleColor=2131102487;
         buttonColor=2131099685;
         buttonTextColor=2131102461;
+        // the accent bar takes the button colour, the CTA arrow the button text colour
+        accentColor = buttonColor;
+        arrowColor = buttonTextColor;
         //resources
         icon=2131233788;
         image=2131233792;
@@ -65,5 +73,23 @@ public class PromoItemStyle {
 
     public int getTitleColor() {
         return titleColor;
+    }
+
+    public int getAccentColor() {
+        return accentColor;
+    }
+
+    public int getArrowColor() {
+        return arrowColor;
+    }
+
+    /** Drawable for the CTA container; 0, so no background drawable is set. */
+    public int getButtonBackground() {
+        return buttonBackground;
+    }
+
+    /** Drawable drawn over the card; 0, so there is no foreground. */
+    public int getForeground() {
+        return foreground;
     }
 }

@@ -32,10 +32,15 @@ public class ContactsCursorAdapter extends CursorAdapterBase {
         super(context, c, userAgentProvider, dirsProvider);
     }
 
-    @Override
     protected int getLayoutId() {
         // Layout for one contact row, also used by onCreateViewHolder.
         return 2131624326;
+    }
+
+    @Override
+    protected int getViewType() {
+        // The layout id doubles as the view type (one row kind), as in ClickableAdapterItem.
+        return getLayoutId();
     }
 
     @Override
@@ -44,7 +49,7 @@ public class ContactsCursorAdapter extends CursorAdapterBase {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, Cursor cursor, int position) {
+    public void onBindCursor(RecyclerView.ViewHolder viewHolder, Cursor cursor, int position) {
         String fullName = cursor.getString(cursor.getColumnIndex("fullname"));
         String email = cursor.getString(cursor.getColumnIndex("email"));
         String aliasEmail = AuthResultLauncher.toDisplayEmail(email);

@@ -348,8 +348,9 @@ object MenuHelper {
 
     fun getAvatarUrl2(): String = getAvatarUrl()
 
+    // Avatar URL built from the user's email alone; no display name is passed.
     fun getAvatarUrl(): String =
-        AvatarManager.getAvatarUrl(preferences.userEmail, preferences.sessionKey)
+        AvatarManager.buildAvatarUrl(preferences.userEmail, null)
 
     fun getLowercaseUserEmail(): String =
         preferences.userEmail.lowercase()

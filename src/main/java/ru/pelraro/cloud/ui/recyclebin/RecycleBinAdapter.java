@@ -340,7 +340,7 @@ public class RecycleBinAdapter extends BaseCursorAdapter {
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder holder, Cursor cursor, final int position) {
+	public void onBindCursor(RecyclerView.ViewHolder holder, Cursor cursor, final int position) {
 		DeletedItem.Type type = DeletedItem.Type.fromCode(getItemViewType(position));
 		switch (type) {
 			case HEADER:

@@ -358,7 +358,7 @@ public class RecycleBinFragment extends RecycleBinBaseFragment<Object> implement
     private void addQualeZaHeader() {
         // With the view model absent or the offer off, the footer gets a null hint and its click
         // opens the clear-trash dialog instead.
-        boolean safeInfoVisible = qualeZaViewModel != null && qualeZaViewModel.isFreeSpaceOfferEnabled();
+        boolean safeInfoVisible = qualeZaViewModel != null && qualeZaViewModel.isSafeInfoblockVisible();
         RecycleBinFooterAdapter freeButton = new RecycleBinFooterAdapter(getContext(), this::onFreeSpaceButtonClick, safeInfoVisible ? qualeZaConfig.getFreeSpaceHint() : null);
         headerAdapter.addItem(freeButton);
         addGarreRelBanner();
@@ -649,6 +649,15 @@ public class RecycleBinFragment extends RecycleBinBaseFragment<Object> implement
         swipeRefreshLayout.setRefreshing(false);
     }
 
+    /**
+     * Pull-to-refresh reloads the first page; the spinner is hidden when that page arrives
+     * (onDataLoaded) or fails (onBaseRequestFailed).
+     */
+    @Override
+    public void onRefresh() {
+        loadFirstPage();
+    }
+
     @Override
     public void loadFirstPage() {
         requestPage(new UInteger64(-1));
@@ -716,7 +725,7 @@ public class RecycleBinFragment extends RecycleBinBaseFragment<Object> implement
     }
 
     private void onFreeSpaceClicked() {
-        if (qualeZaViewModel != null && qualeZaViewModel.isFreeSpaceOfferEnabled()) {
+        if (qualeZaViewModel != null && qualeZaViewModel.isSafeInfoblockVisible()) {
             HashMap<String, String> payload = new HashMap<>();
             payload.put("type", "FREE_SPACE");
             DialogHelper.show(

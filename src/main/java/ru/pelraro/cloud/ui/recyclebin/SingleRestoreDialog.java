@@ -163,7 +163,7 @@ public class SingleRestoreDialog extends RecycleBinDialogBase implements Recycle
 	 * link.
 	 */
 	@Override
-	public void onRevisionError(Exception ex) {
+	public void onRevisionLoadFailed(Exception ex) {
 
 
 		if (ex != null && super.showNoSpaceDialog(ex.getClass().getCanonicalName())) {
@@ -236,7 +236,7 @@ public class SingleRestoreDialog extends RecycleBinDialogBase implements Recycle
 	}
 
 	@Override
-	public void onRevisionRestored(BaseRevision result) {
+	public void onRevisionLoaded(BaseRevision result) {
 		Object target = getParentFragment();
 		if (target == null) {
 			target = getActivity();

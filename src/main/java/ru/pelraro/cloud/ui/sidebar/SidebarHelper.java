@@ -206,12 +206,12 @@ public class SidebarHelper {
 
         SidebarSocialItem social = new SidebarSocialItem(new SidebarSocialItem.SocialListener() {
             @Override
-            public void openProfile() {
+            public void onPrimaryClick() {
                 actionListener.openProfile();
             }
 
             @Override
-            public void openReport() {
+            public void onSecondaryClick() {
                 actionListener.openReport();
             }
         });

@@ -782,8 +782,8 @@ public class MainActivity extends BaseFolderActivity<Object> implements
             case "ru.pelraro.cloud.TRIAL_PUSH_ACTION": {
                 if (canOpenTrialPush) {
                     canOpenTrialPush = false;
-                    billing.openTariffs(MainActivity.this, Billing.OpenSource.TRIAL,
-                            new Billing.Product(RemoteParams.getInstance().getTrialSku()), () -> openTrialScreen());
+                    billing.openBillingOrAlternate(MainActivity.this, Billing.OpenSource.TRIAL,
+                            new Billing.Params(RemoteParams.getInstance().getTrialSku()), () -> openTrialScreen());
                 }
                 break;
             }
@@ -1064,7 +1064,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
             WebProduct product = (WebProduct) result.getData();
             // A plain tariff is bought right away. Promo tariffs open their own screen.
             if (product.getPromoInfo() == null && !product.isPromo()) {
-                billing.purchase(this, Billing.OpenSource.DEEPLINK_TARIFF, new Billing.Product(product.getProductId()));
+                billing.openBillingForSource(this, Billing.OpenSource.DEEPLINK_TARIFF, new Billing.Params(product.getProductId()));
                 return;
             }
             PromoTariffActivity.startWithWebProduct(this, product, source, false);
@@ -2194,7 +2194,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     @Override
     public void openTariffs() {
         Analytics.getInstance().trackSidebarTariff();
-        billing.openTariffs(this, Billing.OpenSource.MENU, null, () -> openPromotion());
+        billing.openBillingOrAlternate(this, Billing.OpenSource.MENU, null, () -> openPromotion());
 
         SidebarAnalytics.INSTANCE.onItemClicked("tariff_and_promo");
     }

@@ -73,7 +73,7 @@ public class ShareFragmentSwipeFragment extends HiltBaseFragment<ShareFragmentSw
 	private Unit openFileIfClean(CloudFile cloudFile, FileShareItem fileShareItem) {
 		// Opens the file only when the dialog result is confirmed; otherwise nothing happens.
 		if (fileShareItem.isVariant()) {
-			openFileHelper.openFile(requireActivity(), getClass().getCanonicalName(), cloudFile.getParentPath(), 1, null, FileState.NORMAL_NEW, cloudFile, false, null);
+			openFileHelper.openFileInFolder(requireActivity(), getClass().getCanonicalName(), cloudFile.getParentLocation(), 1, null, FileState.NORMAL_NEW, cloudFile, false, null);
 		}
 		return Unit.INSTANCE;
 	}

@@ -622,7 +622,7 @@ public class SharedFragment extends HiltSharedFragmentBase<SharedFragmentPresent
 
     @Override
     public boolean onDialogCancelled(int result, Bundle data) {
-        return openFileHelper.handleDialogCancelled(this, result, data);
+        return openFileHelper.openFile(this, result, data);
     }
 
     @Override
@@ -801,7 +801,7 @@ public class SharedFragment extends HiltSharedFragmentBase<SharedFragmentPresent
         }
 
         @Override
-        public void onBindItem(RecyclerView.ViewHolder holder, Cursor cursor, int position) {
+        public void onBindCursor(RecyclerView.ViewHolder holder, Cursor cursor, int position) {
             String path = cursor.getString(cursor.getColumnIndex("fullpath"));
             String name = CloudFileSystemObject.getNameFromPath(path);
             CloudFolder.CloudFolderType type = CloudFolder.CloudFolderType.fromCode(cursor.getInt(cursor.getColumnIndex("folderType")));
@@ -910,9 +910,14 @@ public class SharedFragment extends HiltSharedFragmentBase<SharedFragmentPresent
             selectedToken = selectedInviteToken;
         }
 
-        @Override
         protected int getItemLayoutRes() {
             return R.layout.shared_folder_invite_list_item;
+        }
+
+        @Override
+        protected int getViewType() {
+            // The layout id doubles as the view type (one row kind), as in ClickableAdapterItem.
+            return getItemLayoutRes();
         }
 
         @Override
@@ -923,7 +928,7 @@ public class SharedFragment extends HiltSharedFragmentBase<SharedFragmentPresent
         }
 
         @Override
-        public void onBindItem(RecyclerView.ViewHolder holder, Cursor cursor, int position) {
+        public void onBindCursor(RecyclerView.ViewHolder holder, Cursor cursor, int position) {
             String folderName = cursor.getString(cursor.getColumnIndex("sharedFolderName"));
             long folderSize = cursor.getLong(cursor.getColumnIndex("folderSize"));
             String ownerEmail = cursor.getString(cursor.getColumnIndex("ownerEmail"));

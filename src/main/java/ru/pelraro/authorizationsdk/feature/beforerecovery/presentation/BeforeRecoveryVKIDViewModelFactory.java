@@ -2,7 +2,7 @@ package ru.pelraro.authorizationsdk.feature.beforerecovery.presentation;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import recovery.BeforeRecoveryInteractor;
+import analytics.BeforeRecoveryAnalytics;
 
 import dagger.internal.Provider;
 
@@ -24,14 +24,14 @@ public final class BeforeRecoveryVKIDViewModelFactory {
      * this provider throws NullPointerException inside get.
      */
     private final Provider<Boolean> booleanProvider;
-    private final Provider<BeforeRecoveryInteractor> interactorProvider;
+    private final Provider<BeforeRecoveryAnalytics> interactorProvider;
     private final Provider<SystemBarsHelper> stateProvider;
 
     private BeforeRecoveryVKIDViewModelFactory(
             Provider<CoroutineDispatcher> dispatcherProvider,
             Provider<Logger> loggerProvider,
             Provider<Boolean> booleanProvider,
-            Provider<BeforeRecoveryInteractor> interactorProvider,
+            Provider<BeforeRecoveryAnalytics> interactorProvider,
             Provider<SystemBarsHelper> stateProvider) {
         this.dispatcherProvider = dispatcherProvider;
         this.loggerProvider = loggerProvider;
@@ -44,7 +44,7 @@ public final class BeforeRecoveryVKIDViewModelFactory {
             Provider<CoroutineDispatcher> dispatcherProvider,
             Provider<Logger> loggerProvider,
             Provider<Boolean> booleanProvider,
-            Provider<BeforeRecoveryInteractor> interactorProvider,
+            Provider<BeforeRecoveryAnalytics> interactorProvider,
             Provider<SystemBarsHelper> stateProvider) {
         return new ru.pelraro.authorizationsdk.feature.beforerecovery.presentation.BeforeRecoveryVKIDViewModelFactory(dispatcherProvider, loggerProvider, booleanProvider, interactorProvider, stateProvider);
     }
@@ -57,7 +57,7 @@ public final class BeforeRecoveryVKIDViewModelFactory {
             CoroutineDispatcher dispatcher,
             Logger logger,
             boolean booleanValue,
-            BeforeRecoveryInteractor interactor,
+            BeforeRecoveryAnalytics interactor,
             SystemBarsHelper stateHelper) {
         return new ru.pelraro.authorizationsdk.feature.beforerecovery.presentation.BeforeRecoveryVKIDViewModel(stateHandle, dispatcher, logger, booleanValue, interactor, stateHelper);
     }

@@ -2,7 +2,7 @@ package ru.pelraro.authorizationsdk.feature.changepassword.presentation;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import password.PasswordInteractor;
+import analytics.PasswordInteractor;
 
 import dagger.internal.Provider;
 

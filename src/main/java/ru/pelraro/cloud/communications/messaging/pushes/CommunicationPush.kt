@@ -156,7 +156,7 @@ class CommunicationPush(
     }
 
     fun listenEvents(context: Context): (Event) -> Unit = {
-        recheckPush(context).C().G()
+        recheckPush(context).onErrorComplete().subscribe()
     }
 
     /**

@@ -47,7 +47,7 @@ class FamilyFreemiumBottomSheet : HiltFreemiumBottomSheetFragment() {
                         )
                     },
                     onOpenFamily = {
-                        familySectionNavigator.openFamilySection(requireActivity())
+                        familySectionNavigator.openFamilyFolders(requireActivity())
                     },
                     onDismiss = {
                         dismiss()

@@ -1225,8 +1225,8 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter2>
 
     private void clearImageCache() {
         GestureMath pam = GestureMath.instance;
-        pam.clearCache(requireActivity(), contentDelegate.getView());
-        pam.clearCache(requireActivity(), requireView());
+        pam.release(requireActivity(), contentDelegate.getView());
+        pam.release(requireActivity(), requireView());
     }
 
     private void handleLoadOutcome(Object resultObj) {
@@ -2174,7 +2174,7 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter2>
     public void onResume() {
         super.onResume();
         refreshMenuAndControls();
-        thumbRequest.setVisible(true);
+        thumbRequest.setSkipped(true);
     }
 
     @Override

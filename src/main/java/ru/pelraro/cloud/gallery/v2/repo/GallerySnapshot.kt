@@ -39,6 +39,9 @@ interface GallerySnapshot {
 
     fun invalidate()
 
+    /** Drops what this snapshot holds itself (the shared pending update), so the next request starts afresh. */
+    fun clear()
+
     /** True when the local geo map holds geo-tagged files. */
     fun isGeoAvailable(): Boolean
 

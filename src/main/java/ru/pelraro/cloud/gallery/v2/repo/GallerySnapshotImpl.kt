@@ -211,6 +211,14 @@ internal class GallerySnapshotImpl(
         getOrStartUpdate()
     }
 
+    /**
+     * The only thing this class caches is the shared update job: it is cancelled and cleared. The
+     * gallery data itself lives in the local repository and is kept.
+     */
+    override fun clear() {
+        updateJob.getAndSet(null)?.cancel()
+    }
+
     override suspend fun loadAlbums(
         waitForNetworkRequest: Boolean
     ): Result<AlbumList.Billet> {

@@ -403,8 +403,8 @@ public class CameraUploadTask extends NetworkTask {
 			String videoUploadFolder = preferencesProvider.get().getVideoUploadFolder(context);
 			// текущий идентификатор из медии БД, с которым мы сравнимаем
 			long uploadedID;
-			if (mediaCursor.hasUploadedId()) {
-				long id = mediaCursor.getUploadedId();
+			if (mediaCursor.moveUploadedToFirst()) {
+				long id = mediaCursor.getUploadedMediaId();
 				// A stored -1 is turned into 0 so it is not confused with the "no uploaded cursor"
 				// value of -1 set just below.
 				uploadedID = id == -1 ? 0 : id;
@@ -481,12 +481,12 @@ public class CameraUploadTask extends NetworkTask {
 								CloudLogger.cLogT("", getClass(), true, () -> "[WORKER][CAMUP] This file was uploaded. Skip it! " + mediaCursor.getBody() + " bucket " + mediaCursor.getBucketName());
 								if (deleteFromLocalDevice) {
 									// удаляем запись из результирующего курсора
-									mediaCursor.removeUploaded(mediaId);
+									mediaCursor.removeLoadedMedia(mediaId);
 								}
 
 								// переходим к следующей записи
-								if (mediaCursor.moveToNextUploaded()) {
-									uploadedID = mediaCursor.getUploadedId();
+								if (mediaCursor.moveUploadedToNext()) {
+									uploadedID = mediaCursor.getUploadedMediaId();
 
 								} else {
 									uploadedID = -1;
@@ -495,8 +495,8 @@ public class CameraUploadTask extends NetworkTask {
 								// the outer loop's moveToNext fails, the pass ends.
 								continue main_loop;
 							} else {
-								if (mediaCursor.moveToNextUploaded()) {
-									uploadedID = mediaCursor.getUploadedId();
+								if (mediaCursor.moveUploadedToNext()) {
+									uploadedID = mediaCursor.getUploadedMediaId();
 								} else {
 									uploadedID = -1;
 								}
@@ -554,7 +554,7 @@ public class CameraUploadTask extends NetworkTask {
 						if (!folderInList) {
 							CloudLogger.cLogT("", getClass(), true, () -> "[WORKER][CAMUP] iteration mainLoop Don't sync this file! file is not in valid folder: " + fullLocalFileNameLower);
 							// удаляем с синхронизации
-							mediaCursor.excludeFromSync(mediaId);
+							mediaCursor.insertLoadedMedia(mediaId);
 							continue;
 						}
 					}
@@ -579,7 +579,7 @@ public class CameraUploadTask extends NetworkTask {
 					// Only image and video types are queued; anything else is excluded from sync.
 					if (!mimeType.toLowerCase().startsWith("image") && !mimeType.toLowerCase().startsWith("video")) {
 						CloudLogger.cLogT("", getClass(), true, () -> "[WORKER][CAMUP] wrong mimetype date_taken=" + date + "  DISPLAY_NAME=" + finalFileName + " data=" + fullLocalFileName);
-						mediaCursor.excludeFromSync(mediaId);
+						mediaCursor.insertLoadedMedia(mediaId);
 					} else {
 						CloudLogger.cLogT("", getClass(), true, () -> "[WORKER][CAMUP] ListingImages date_taken=" + date + "  DISPLAY_NAME=" + finalFileName + " data=" + fullLocalFileName);
 						String folderToUpload = mimeType.toLowerCase().startsWith("image") ? imageUploadFolder : videoUploadFolder;

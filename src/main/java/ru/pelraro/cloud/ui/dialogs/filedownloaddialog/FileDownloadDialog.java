@@ -236,6 +236,19 @@ public class FileDownloadDialog extends HiltFileDownloadDialog<FileDownloadPrese
         this.runningTaskId = path;
     }
 
+    /**
+     * Shows the name of the file whose download started in the row's name view (the one
+     * onCreateDialog fills from cloudFile). Does nothing while the dialog is not shown.
+     */
+    @Override
+    public void showFileName(String name) {
+        Dialog dialog = getDialog();
+        TextView nameText = dialog != null ? (TextView) dialog.findViewById(R.id.name_text) : null;
+        if (nameText != null && name != null) {
+            nameText.setText(name);
+        }
+    }
+
     @Override
     public void setOpenMode(FileDownloadBase.OpenMode mode) {
         this.openMode2 = mode;

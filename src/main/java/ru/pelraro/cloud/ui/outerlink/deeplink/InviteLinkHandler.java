@@ -97,7 +97,7 @@ public class InviteLinkHandler implements DeepLinkHandler {
                         CloudLoggerForJ.cLogT(getClass().getName(), ()-> "[REFERRER] folder_name = " + folderName);
                         String recipient = decodeParam(data.getQueryParameter("recipient"));
                         CloudLoggerForJ.cLogT(getClass().getName(), ()-> "[REFERRER] recipient = " + recipient);
-                        Analytics.getInstance().trackDeeplinkOpenApp(Preferences.getInstance().getOpenAppState());
+                        Analytics.getInstance().trackDeeplinkOpenApp(Preferences.getInstance().isAuthorized());
                         String currentLogin = Preferences.getInstance().getUserEmail();
                         CloudLoggerForJ.cLogT(getClass().getName(), ()-> "[REFERRER] currentLogin = " + currentLogin);
                         // Relogin is requested when nobody is logged in, or when a recipient is

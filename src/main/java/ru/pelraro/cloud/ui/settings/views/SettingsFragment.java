@@ -561,7 +561,7 @@ public class SettingsFragment extends PresenterBackControlFragment<SettingsPrese
     }
 
     @Override
-    public void onSyncOptionSelected(DialogInterface dialog, int dialogId, int which, Bundle data) {
+    public void onSelected(DialogInterface dialog, int dialogId, int which, Bundle data) {
         if (dialogId == 1) {
             boolean isNewUploadPhotosEnabled = false;
             boolean isNewUploadVideoEnabled = false;

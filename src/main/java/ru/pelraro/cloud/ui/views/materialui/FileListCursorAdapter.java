@@ -387,7 +387,7 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
      * placeholder.
      */
     @Override
-    public void bindViewHolder(final RecyclerView.ViewHolder holder, final Cursor cursor, final int position) {
+    public void onBindCursor(final RecyclerView.ViewHolder holder, final Cursor cursor, final int position) {
         resetRippleStates(holder);
         CursorWithExtras.ExtrasIdCursor loadedCursor = null;
         if (extrasCursor != null) {

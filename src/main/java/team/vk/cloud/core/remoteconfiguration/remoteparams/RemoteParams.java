@@ -402,6 +402,7 @@ public class RemoteParams {
     public boolean isPromoLinkEditNeeded() { return flag("is_promo_link_edit_needed", false); }
     public boolean isPromoSharingTooltipEnabled() { return flag("is_promo_sharing_tooltip_enabled", false); }
     public boolean isSharingCtaEnabled() { return flag("sharing_cta_enabled", false); }
+    public boolean isClearCacheDialogEnabled() { return flag("clear_cache_dialog_enabled", false); }
     public boolean isPromoSplashEnabled() { return flag("is_promo_splash_enabled", false); }
     public boolean isPromoSubscription() { return flag("is_promo_subscription", false); }
     public boolean isPromoTariffsEnabled() { return flag("is_promo_tariffs_enabled", false); }

@@ -253,7 +253,7 @@ private fun RowScope.ToolbarText(
 
             append(textProgress)
             // Example: for "3/10" the span 0..2 ("3/") uses the toolbar style and 2..4 ("10") uses
-            // the hover colour.
+            // the secondary text colour.
             addStyle(
                 style = LocalCloudTextStyles.current.toolbar().toSpanStyle(),
                 start = 0,
@@ -261,7 +261,7 @@ private fun RowScope.ToolbarText(
             )
             addStyle(
                 style = LocalCloudTextStyles.current.toolbar().copy(
-                    color = LocalCloudColors.current.hover.primary,
+                    color = LocalCloudColors.current.text.secondary,
                 ).toSpanStyle(),
                 start = progressDim,
                 end = textProgress.length,

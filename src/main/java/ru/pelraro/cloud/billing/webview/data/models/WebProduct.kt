@@ -17,5 +17,10 @@ data class WebProduct(
     @SerializedName("discount_period") val discountPeriod: String? = null,
     @SerializedName("price") val price: Int,
     @SerializedName("available") val available: Boolean = false,
-    val quota: Long = 0
+    val quota: Long = 0,
+    /**
+     * The backend's promo info object, kept as Gson gives it (a map, which stays Serializable with the product);
+     * read only for presence: a promo tariff has one.
+     */
+    @SerializedName("promo_info") val promoInfo: Map<String, Any?>? = null
 ) : Serializable

@@ -36,13 +36,13 @@ class SharedAlbumListSource(
                 val mediaItems = it.map { item ->
                     SharedAlbumMediaItem(
                         weblinkId = request.weblinkId,
-                        itemId = item.nodeId.value,
-                        fileId = item.path,
-                        fileName = item.name,
+                        nodeId = item.typedId.uuidString,
+                        filePath = item.path,
+                        name = item.name,
                         size = item.size,
-                        timeStamp = item.timestamp,
+                        modified = item.ctime,
                         isVideo = item.isVideo,
-                        thumbBaseUrl = item.thumbBaseUrl
+                        thumbBaseUrl = item.thumbUrl
                     )
                 }
                 // Position 0 with total equal to the list size tells paging the list is complete,

@@ -95,28 +95,28 @@ internal class FilesUploadProcessor(
      */
     private fun reportUploadEnd(reason: UploadAnalytics.ReasonEnd) {
         val totalBytes = progress.uploadedBytes
-        uploadAnalytics.sendUploadEnd(
+        uploadAnalytics.logUploadSessionEnd(
             sessionId,
-            count = 0,
-            size = 0,
-            totalTransfered = 0,
-            dimension = totalBytes,
-            usageType = UploadAnalytics.usageTypeOf(appVisibilityDelegate.getVisibility()),
-            duration = 0,
-            endReason = reason.analyticsValue(),
-            folderType = DirectoryTypes.fromUploadingType(uploadingType)
+            countFiles = 0,
+            uploadFiles = 0,
+            errorUploadFiles = 0,
+            sizeUploadFiles = totalBytes,
+            uploadType = UploadAnalytics.usageTypeOf(appVisibilityDelegate.getVisibility()),
+            numberThreads = 0,
+            reasonEnd = reason.analyticsValue(),
+            isAuto = uploadingType == 1
         )
     }
 
     private fun reportUploadStart(reason: UploadAnalytics.ReasonStart) {
-        uploadAnalytics.sendUploadStart(
+        uploadAnalytics.logUploadSessionStart(
             sessionId,
-            count = 0,
-            transferredBytes = 0,
-            usageType = UploadAnalytics.usageTypeOf(appVisibilityDelegate.getVisibility()),
-            networkLastChange = 0,
-            startReason = reason,
-            folderType = DirectoryTypes.fromUploadingType(uploadingType)
+            countFiles = 0,
+            sizeQuery = 0,
+            uploadTypeParam = UploadAnalytics.usageTypeOf(appVisibilityDelegate.getVisibility()),
+            numberThreads = 0,
+            reasonStart = reason,
+            isAuto = uploadingType == 1
         )
     }
 
@@ -421,7 +421,7 @@ internal class FilesUploadProcessor(
                 with(progressData.data) {
                     // Sticky events are posted, so a screen that subscribes later still receives
                     // the latest percentage.
-                    if (this.sendProgressEvents) {
+                    if (this.showNotification) {
                         val event = CountEvent(this.cloudPath, this.localPath.toString(), progressData.progress, this.uploadType)
                         AppEventsController.postSticky(event)
                     }

@@ -165,7 +165,7 @@ class ScaleImageFragment : ScaleImageFragmentHiltBase(), ScreenAware, OnMapReady
                 metaUri = metaURI,
                 name = mediaItem?.name.orEmpty()
             )
-            aiPhotoImprovingButtonProvider.updatePhoto(publicPhoto)
+            aiPhotoImprovingButtonProvider.preparePhoto(publicPhoto)
             addFullscreenComposeViewToImageViewer(
                 rootView = view,
                 aiPhotoImprovingButtonProvider = aiPhotoImprovingButtonProvider,
