@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
-import header.SpaceSectionHeaderComposable
+import app.cleanup.header.CleanupSectionHeader
 import strings.stringResource
 import app.resources.StringIds
 import team.vk.cloud.cleanup.impl.components.CleanupShimmer
@@ -31,11 +31,11 @@ internal object CollectionsSectionShimmerSingletons {
         Column {
             // Test tags here and on the row let UI tests find the header and placeholder
             // separately.
-            SpaceSectionHeaderComposable(
+            CleanupSectionHeader(
                 title = stringResource(StringIds.COLLECTIONS_TITLE),
                 subtitle = stringResource(StringIds.COLLECTIONS_SUBTITLE),
-                titleTestTag = "cleanup_collections_section_title",
-                subtitleTestTag = "cleanup_collections_section_subtitle",
+                titleTag = "cleanup_collections_section_title",
+                subtitleTag = "cleanup_collections_section_subtitle",
             )
             // shimmerContent is declared below but is read only when this lambda runs, after the
             // object has finished initializing, so the forward reference never sees null.

@@ -41,4 +41,24 @@ object StateViewHelper {
         @StringRes text: Int,
         topSpace: Int,
     ) = bindEmptyState(view, themeProvider, icon, title, text, topSpace)
+
+    /**
+     * The same state with a button label under the text; no click action is passed in, so the
+     * button does nothing by itself.
+     */
+    @JvmStatic
+    fun showState(
+        view: ComposeView,
+        themeProvider: ThemeProvider,
+        @StringRes title: Int,
+        @DrawableRes icon: Int,
+        @StringRes text: Int?,
+        @StringRes buttonText: Int,
+    ) {
+        view.setContent {
+            AppTheme(darkTheme = themeProvider.isDarkThemeState()) {
+                EmptyStateScreenTopArrangementWithButton(icon, title, text, buttonText, onButtonClick = {})
+            }
+        }
+    }
 }

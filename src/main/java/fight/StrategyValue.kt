@@ -1,16 +1,16 @@
 package fight
 
 /**
- * Leaf value with no fight behaviour; build it through of.
+ * Leaf value with no compare behaviour; build it through of.
  */
 class StrategyValue private constructor(
     private val value: String
-) : AutomaticFacesAccess {
+) : ConfigValue {
 
     /**
-     * Always throws; callers must not ask a StrategyValue to fight.
+     * Always throws; callers must not ask a StrategyValue to compare.
      */
-    override fun fight(strategy: Int, other: AutomaticFacesAccess?): Int {
+    override fun compareWith(strategy: Int, other: ConfigValue?): Int {
         throw IllegalStateException("String value cannot fight, strategy: $strategy")
     }
 

@@ -11,6 +11,10 @@ data class IxriNor(
     val background: ReaderBackgroundColors,
     val stroke: ReaderStrokeColors,
 ) {
+    /** Button colours: the button background with the primary text on it. */
+    val button: ReaderButtonColors
+        get() = ReaderButtonColors(container = background.colorButtonBackground, content = text.primary)
+
     /**
      * To add a theme, add a factory to each part class and a matching one here.
      */

@@ -14,7 +14,7 @@ import xtDependency.DpSizes
 internal object MilkshakeAvatarDefault : AvatarDefault() {
     override fun dpToSize(avatarSize: Dp): DpSize {
         val borderSize = getBorderSize(avatarSize)
-        // These thresholds match borderWidth, so the ring is as thick as the border at each size.
+        // These thresholds match cornerRadius, so the ring is as thick as the border at each size.
         val ringSize = when {
             avatarSize < Dp(36f) -> Dp(1f)
             avatarSize < Dp(80f) -> Dp(2f)
@@ -36,17 +36,17 @@ internal object MilkshakeAvatarDefault : AvatarDefault() {
     }
 
     @Composable
-    override fun textContentColor(): Color {
+    override fun backgroundColor(): Color {
         return VkTheme.colors.text.contrast()
     }
 
     @Composable
-    override fun borderInside(size: Dp): Boolean {
+    override fun isCompact(size: Dp): Boolean {
         return true
     }
 
     @Composable
-    override fun borderGapColor(): Color {
+    override fun ringColor(): Color {
         return VkTheme.colors.background().content()
     }
 
@@ -55,12 +55,12 @@ internal object MilkshakeAvatarDefault : AvatarDefault() {
      * gap.
      */
     @Composable
-    override fun borderGapWidth(size: DpSize): Dp {
-        return borderWidth(with(PictureDefaults) { size.minDimension() })
+    override fun ringWidth(size: DpSize): Dp {
+        return cornerRadius(with(PictureDefaults) { size.minDimension() })
     }
 
     @Composable
-    override fun borderWidth(size: Dp): Dp {
+    override fun cornerRadius(size: Dp): Dp {
         return when {
             size < Dp(36f) -> Dp(1f)
             size < Dp(80f) -> Dp(2f)

@@ -1,6 +1,6 @@
 package app.button
 
-import androidx.compose.foundation.layout.V0
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Stable
 import androidx.compose.runtime.getValue
@@ -69,7 +69,7 @@ abstract class ButtonSlot {
      */
     @Composable
     abstract fun Content(
-        scope: V0,
+        scope: RowScope,
         colors: ButtonColors,
         modifier: Modifier,
     )
@@ -100,11 +100,11 @@ abstract class ButtonSlot {
                 badgeStyle: BadgeStyle = BadgeStyle.None
             ): IconSlot = rememberIconImpl(
                 icon = icon,
-                color = color,
-                size = size,
-                contentDescription = contentDescription,
-                semantics = semantics,
-                badgeStyle = badgeStyle
+                iconTint = color,
+                iconSize = size,
+                iconDescription = contentDescription,
+                semanticsConfiguration = semantics,
+                indicator = badgeStyle
             )
         }
     }
@@ -154,9 +154,9 @@ abstract class ButtonSlot {
                 // Being remembered, the slot keeps its identity across recompositions.
                 return rememberCounter(
                     count = count,
-                    attributes = attributes,
-                    semantics = semantics,
-                    limit = limit
+                    counterAttributesOverride = attributes,
+                    semanticsConfiguration = semantics,
+                    counterTrimLimit = limit
                 )
             }
         }

@@ -43,7 +43,7 @@ class CounterImpl(
     var counterTrimLimit: CounterTrimLimit by mutableStateOf(counterTrimLimit)
 
     @Composable
-    override fun RowScope.Content(colors: ButtonColors, modifier: Modifier) {
+    override fun Content(scope: RowScope, colors: ButtonColors, modifier: Modifier): Unit = with(scope) {
 
         // An override's mode and appearance take precedence; missing ones fall back to
         // counterDefaults.
@@ -58,10 +58,10 @@ class CounterImpl(
                     semanticsConfiguration = semanticsConfiguration
                 )
                 .padding(top = counterDefaults().topPadding(
-                    size = buttonSize,
+                    size = size,
                     mode = mode
                 )),
-            size = counterDefaults().counterSize(size = buttonSize),
+            size = counterDefaults().counterSize(size = size),
             mode = mode,
             colors = if (counterAttributesOverride == null && !VkTheme.isLego) {
                 VkCounterDefaults.colorsWithDefaults(

@@ -4,8 +4,8 @@ import ui.alpha.DisabledAlpha
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.e
-import androidx.compose.foundation.layout.t
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -13,7 +13,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.a
+import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.graphics.painter.Painter
@@ -55,13 +55,13 @@ internal class IconImpl(
     var indicator: BadgeStyle by mutableStateOf(indicator)
 
     @Composable
-    override fun RowScope.contentSlot(colors: ButtonColors, modifier: Modifier) {
+    override fun Content(scope: RowScope, colors: ButtonColors, modifier: Modifier): Unit = with(scope) {
         // An explicit iconSize wins, and the size for the button size is used only when it is
         // null.
-        val size = iconSize ?: buttonSizes().iconSizeFor(buttonSize).toDpSize()
-        val badgeOffset = badgeOffset(buttonSize)
+        val size = iconSize ?: buttonSizes().iconSizeFor(this@IconImpl.size).toDpSize()
+        val badgeOffset = badgeOffset(this@IconImpl.size)
         Box(
-            modifier.t(size),
+            modifier.size(size),
             contentAlignment = Alignment.TopStart
         ) {
             Icon(
@@ -69,14 +69,14 @@ internal class IconImpl(
                 contentDescription = iconDescription,
                 modifier = Modifier
                     .applySemantics(semanticsConfiguration)
-                    .t(size)
+                    .size(size)
                     .then(
                         if (VkTheme.isLego()) {
                             // In the Lego theme, alpha is applied through applyAlpha rather than a
                             // graphics layer.
                             Modifier.applyAlpha(contentAlpha(iconTint, enabled))
                         } else {
-                            Modifier.graphicsLayer { e(contentAlpha(iconTint, enabled)) }
+                            Modifier.graphicsLayer { alpha = contentAlpha(iconTint, enabled) }
                         }
                     ),
                 tint = iconTint ?: colors.iconColor(enabled).value
@@ -88,8 +88,8 @@ internal class IconImpl(
                 indicator,
                 Modifier
                     .align(Alignment.TopEnd)
-                    .e(badgeOffset, -badgeOffset)
-                    .a(DisabledAlpha.alphaFor(enabled))
+                    .offset(badgeOffset, -badgeOffset)
+                    .alpha(DisabledAlpha.alphaFor(enabled))
             )
         }
     }

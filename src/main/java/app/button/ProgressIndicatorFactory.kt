@@ -26,7 +26,7 @@ fun ButtonSlot.ProgressIndicatorSlot.Factory.remember(
     // Reassigning each recomposition keeps the remembered instance in step with the current
     // arguments; null restores the default.
     progressIndicator.tint = color
-    progressIndicator.size = size
+    progressIndicator.indicatorSize = size
     progressIndicator.strokeWidth = strokeWidth
     progressIndicator.semantics = semantics
     return progressIndicator

@@ -1,7 +1,7 @@
 package app.button
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.s
+import androidx.compose.foundation.layout.size
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -34,29 +34,30 @@ class ProgressIndicatorImpl(
      * it.
      */
     var tint by mutableStateOf(tint)
-    var size by mutableStateOf(size)
+    var indicatorSize by mutableStateOf(size)
     var strokeWidth by mutableStateOf(strokeWidth)
     var semantics by mutableStateOf(semanticsConfiguration)
 
     @Composable
-    override fun RowScope.Content(
+    override fun Content(
+        scope: RowScope,
         colors: ButtonColors,
         modifier: Modifier
-    ) {
+    ): Unit = with(scope) {
         // Defaults to the spinner size for the button size minus an inset, e.g. a small button
         // gets spinnerSize - 1.5dp, medium and large get spinnerSize - 2dp.
-        val actualSize: Dp = size ?: (
-            buttonDefaults.spinnerSize(buttonSize()) -
-            if (buttonSize() == ButtonSize.Small) 1.5.dp else 2.dp
+        val actualSize: Dp = indicatorSize ?: (
+            buttonDefaults.spinnerSize(size) -
+            if (size == ButtonSize.Small) 1.5.dp else 2.dp
         )
         val mod = modifier
             .applySemantics(semantics)
-            .s(actualSize)
+            .size(actualSize)
 
         CircularProgressIndicator(
             modifier = mod,
-            color = tint ?: colors.iconColor(buttonState()).value,
-            strokeWidth = strokeWidth ?: when (buttonSize()) {
+            color = tint ?: colors.iconColor(enabled).value,
+            strokeWidth = strokeWidth ?: when (size) {
                 ButtonSize.Small  -> 1.dp
                 ButtonSize.Medium -> 2.dp
                 ButtonSize.Large  -> 2.dp

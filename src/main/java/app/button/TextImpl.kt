@@ -1,13 +1,13 @@
 package app.button
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.l
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.a
+import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.text.AnnotatedString
 import app.compose.defaults.ButtonColors
 import app.compose.defaults.buttonDefaults
@@ -34,16 +34,17 @@ class TextImpl(
     var semantics: SemanticsConfiguration? by mutableStateOf(semanticsConfiguration)
 
     @Composable
-    override fun RowScope.Content(
+    override fun Content(
+        scope: RowScope,
         colors: ButtonColors,
         modifier: Modifier
-    ) {
+    ): Unit = with(scope) {
         // Text color and alpha derive from the button's content color for its current state.
-        val textStyles = fromContentColor(colors.contentColor(buttonState()).value)
+        val textStyles = fromContentColor(colors.contentColor(enabled).value)
 
         var mod = modifier
             .applySemantics(semantics)
-            .l(buttonDefaults.padding(buttonSize()))
+            .padding(buttonDefaults.padding(size))
 
         // With fill = false the text takes at most its weighted share of the row and may stay
         // narrower; a null weight adds no weight modifier.
@@ -56,10 +57,10 @@ class TextImpl(
         // The alpha modifier is added only when it changes something, so fully opaque text gets no
         // extra layer.
         if (textStyles.alpha != 1f) {
-            mod = mod.then(Modifier.a(textStyles.alpha))
+            mod = mod.then(Modifier.alpha(textStyles.alpha))
         }
 
-        if (VkTheme.isLego(VkTheme.lego)) {
+        if (VkTheme.isLego()) {
             VkTextLego(
                 text = text,
                 modifier = mod,

@@ -1,14 +1,14 @@
 package app.imaging
 
 import android.graphics.drawable.Drawable
-import com.facebook.imagepipeline.image.d_2
+import com.facebook.imagepipeline.image.CloseableImage
 
 interface ImageDrawableMapper {
 
     /**
-     * Callers check this before toDrawable; d_2 images it rejects should not be passed on.
+     * Callers check this before toDrawable; images it rejects should not be passed on.
      */
-    fun canDisplay(image: d_2): Boolean
+    fun canDisplay(image: CloseableImage): Boolean
 
-    fun toDrawable(image: d_2): Drawable
+    fun toDrawable(image: CloseableImage): Drawable
 }

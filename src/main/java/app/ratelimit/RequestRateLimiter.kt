@@ -1,7 +1,7 @@
 package app.ratelimit
 
 import android.os.SystemClock
-import com.vk.api.sdk.utils.g_2
+import kotlin.concurrent.withLock
 import java.util.ArrayDeque
 import java.util.concurrent.locks.ReentrantLock
 
@@ -19,7 +19,7 @@ internal object RequestRateLimiter : RetryBackoff {
      * resize queue of request times
      */
     private fun resizeQueue(maxRequest: Int) {
-        g_2.a(lock) {
+        lock.withLock {
             resizeTimestamps(maxRequest)
         }
     }
@@ -63,7 +63,7 @@ internal object RequestRateLimiter : RetryBackoff {
      * Acquire next slot under the lock
      */
     override fun acquire(maxRetryCount: Int, maxRetryTime: Long) {
-        g_2.a(lock) {
+        lock.withLock {
             acquireSlot(maxRetryCount, maxRetryTime)
         }
     }

@@ -13,10 +13,10 @@ fun ShimmerFrameLayout.applyShimmerStyle() {
     // The shimmer's base alpha is taken from the foreground color's alpha, scaled from 0..255 to
     // 0..1; for example alpha 128 gives about 0.5.
     setShimmer(
-        Shimmer.c_2()
-            .x(foreground)
-            .f((Color.alpha(foreground) / 255f))
-            .y(mask)
-            .a(),
+        Shimmer.ColorHighlightBuilder()
+            .setBaseColor(foreground)
+            .setBaseAlpha((Color.alpha(foreground) / 255f))
+            .setHighlightColor(mask)
+            .build(),
     )
 }

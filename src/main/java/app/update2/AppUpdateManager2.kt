@@ -13,14 +13,14 @@ interface AppUpdateManager2 {
     /**
      * Return info about available update versions
      */
-    fun getAppUpdateInfo(): Task<AppUpdateInfo?>
+    fun getAppUpdateInfo(): Task<AppUpdateInfo>
 
     /**
      * Start the update
      *
      * @param appUpdateOptions - update options
      */
-    fun startUpdate(appUpdateOptions: AppUpdateOptions): Task<Unit?>?
+    fun startUpdate(appUpdateOptions: AppUpdateOptions): Task<Unit>
 
     /**
      * Start update flow.
@@ -31,7 +31,7 @@ interface AppUpdateManager2 {
     fun startUpdateFlow(
         appUpdateInfo: AppUpdateInfo,
         updateFlowOptions: AppUpdateOptions
-    ): Task<Int?>?
+    ): Task<Int>
 
     /**
      * Register listener on app update state

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -56,7 +56,7 @@ fun WebViewCommon(
         },
         modifier = modifier
             .testTag("WebViewNode:TAG")
-            .f()
+            .fillMaxSize()
             .clipToBounds(),
         update = onUpdate,
     )

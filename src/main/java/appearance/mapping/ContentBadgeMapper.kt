@@ -5,6 +5,8 @@ import android.graphics.drawable.GradientDrawable
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import app.tint.MutableColorSource
+import app.tint.TintProvider
 import com.vk.core.compose.component.defaults.ContentBadgeAppearance
 import com.vk.core.compose.component.defaults.ContentBadgeMode
 import com.vk.core.compose.component.defaults.ContentBadgeSize
@@ -22,7 +24,7 @@ internal fun VkContentBadge.Appearance.toContentBadgeAppearance(context: Context
         VkContentBadge.Appearance.Design.Neutral -> ContentBadgeAppearance.Design.Neutral
         VkContentBadge.Appearance.Design.Overlay -> ContentBadgeAppearance.Design.Overlay
         is VkContentBadge.Appearance.ImageContentAppearance ->
-            ContentBadgeAppearance.Tinted(drawable = drawable)
+            ContentBadgeAppearance.Tinted(TintProvider(MutableColorSource(color())))
 
         is VkContentBadge.Appearance.ColoredContentAppearance ->
             ContentBadgeAppearance.CustomContent(

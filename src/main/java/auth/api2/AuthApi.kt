@@ -6,8 +6,8 @@ import retrofit2.http.Header
 import retrofit2.http.POST
 import authsdk.social.ErrorBody
 import auth.phone.model.ApiResponse
+import auth.phone.model.AuthReadyResponseDTO
 import auth.phone.model.CodePayload
-import auth.phone.model.EmailAuthPayload
 import auth.phone.model.PhoneInfo
 import ru.pelraro.authorizationsdk.feature.login.data.phone.model.networkbase.ApiResult
 
@@ -42,7 +42,7 @@ interface AuthApi {
         @Field("token") token: String,
         @Field("act_token") actToken: String?,
         @Field("gdpr") gdpr: String
-    ): ApiResult<ApiResponse<EmailAuthPayload?>>
+    ): ApiResult<ApiResponse<AuthReadyResponseDTO?>>
 
     @FormUrlEncoded
     @POST("api/v1/auth/email/check")
@@ -64,7 +64,7 @@ interface AuthApi {
         @Field("act_token") actToken: String?,
         @Header("Cookie") cookieHeader: String?,
         @Field("email") email: String,
-    ): ApiResult<ApiResponse<EmailAuthPayload?>>
+    ): ApiResult<ApiResponse<AuthReadyResponseDTO?>>
 
     /**
      * skipNormalize defaults to true, so pass false explicitly to change it.

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("ru.pelraro.authorizationsdk.feature.login.data.phone.model.phonecode.CheckPhoneCodeResponseDTO")
-internal class ErrorBody(
+class ErrorBody(
     val emails: List<PhoneEmailDto> = listOf(),
     @SerialName("fb_accounts")
     val fbAccounts: List<SocialProfile> = listOf(),

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("ru.pelraro.authorizationsdk.feature.login.data.phone.model.phonecode.EmailResponseDTO")
-internal class PhoneEmailDto(
+class PhoneEmailDto(
     @SerialName("id")
     val id: Int = 0,
     @SerialName("icon")

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("ru.pelraro.authorizationsdk.feature.login.data.phone.model.phonecode.FacebookResponseDTO")
-internal class SocialProfile(
+class SocialProfile(
     @SerialName("id") val id: Int,
     @SerialName("icon") val iconUrls: String,
     @SerialName("first_name") val firstName: String,

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Text
-import androidx.compose.material.f
+import androidx.compose.material.Surface
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -36,7 +36,7 @@ fun MenuAutoUploadSettingsEntryPointContent(
 ) {
     val subtitleRes = if (isAutoUploadTurnedOn) R.string.autoupload_is_on else R.string.autoupload_is_off
     // Container with the rounded shape and the primary background color
-    f(
+    Surface(
         Modifier,
         LocalCloudShapes.current.rounded,
         LocalCloudColors.current.background.primary
@@ -112,7 +112,7 @@ fun AutoUploadStateIcon(isAutoUploadTurnedOn: Boolean) {
     }
 
     // Round container behind the state icon
-    f(
+    Surface(
         Modifier.size(36.dp),
         LocalCloudShapes.current.full,
         containerColor

@@ -93,6 +93,11 @@ data class CloudTextStyles(
     val tabLabel: TextStyle get() = buttonLabel
     // Filter card title (search filters): a block header like the search screen's section headers (sectionTitle).
     val filterHeader: TextStyle get() = sectionTitle
+    // Short label text (card row titles, face counter, album header label): the 14 sp medium style of this set.
+    val label: TextStyle get() = subhead
+    val labelStyle: TextStyle get() = label
+    // Count shown at the end of a list cell (duplicates cell): the body role of this set.
+    val counter: TextStyle get() = body
 
     // List row title, as the tree's file list row CloudListItemRow styles its title.
     fun listItemTitle(): TextStyle = title

@@ -13,12 +13,12 @@ import ru.rustore.sdk.appupdate.model.AppUpdateOptions
 import ru.rustore.sdk.core.tasks.Task
 
 class c_2(private val context: Context) : AppUpdateManager2 {
-    override fun getAppUpdateInfo(): Task<AppUpdateInfo?> =
+    override fun getAppUpdateInfo(): Task<AppUpdateInfo> =
         Task.success(AppUpdateInfo(AppUpdateInfo.UPDATE_NOT_AVAILABLE, AppUpdateInfo.INSTALL_STATUS_UNKNOWN))
 
-    override fun startUpdate(appUpdateOptions: AppUpdateOptions): Task<Unit?>? = Task.success(Unit)
+    override fun startUpdate(appUpdateOptions: AppUpdateOptions): Task<Unit> = Task.success(Unit)
 
-    override fun startUpdateFlow(appUpdateInfo: AppUpdateInfo, updateFlowOptions: AppUpdateOptions): Task<Int?>? =
+    override fun startUpdateFlow(appUpdateInfo: AppUpdateInfo, updateFlowOptions: AppUpdateOptions): Task<Int> =
         Task.success(Activity.RESULT_CANCELED)
 
     override fun registerListener(listener: InstallStateListener) {}

@@ -9,13 +9,13 @@ import ru.pelraro.cloud.albums.data.network.response.FilePropertiesResponse
  */
 fun FilePropertiesResponse.filePropertiesToInfo(): ExifProperties {
     return ExifProperties(
-        width = properties.width,
-        height = properties.height,
-        orientation = properties.rotation ?: 0,
-        creationTime = (properties.time?.toLong() ?: 0L) * 1000L,
-        make = properties.make ?: "",
-        model = properties.model ?: "",
-        location = properties.location?.let { GeoPoint(
+        width = exif.width,
+        height = exif.height,
+        orientation = exif.orientation ?: 0,
+        creationTime = (exif.creationTime ?: 0L) * 1000L,
+        make = exif.make ?: "",
+        model = exif.model ?: "",
+        location = exif.location?.let { GeoPoint(
             lon = it.longitude,
             lat = it.latitude
         ) })

@@ -16,7 +16,7 @@ class VkAvatarUrlResolver(
     fun resolveAvatarUrl(email: String, size: VkImageLoadRepository.Size): String {
         return vkImageLoadRepository.getImageUrl(size)
             ?: ImageLoadApi.buildAvatarUrl(
-                baseUrl = urlsResolver.getBaseUrl(),
+                baseUrl = urlsResolver.baseHostUrl,
                 email = email,
                 size = size.dp,
             )

@@ -1,10 +1,10 @@
 package app.browser.support
 
 /**
- * Asks the app to expand and notifies it, with the description passed along.
+ * A sticky, silent bridge event that carries the request description.
  */
 class DescribedAppRequest(
     appId: Long,
     requestId: String,
     val description: RequestDescription
-) : BridgeEventBase(appId, requestId, mayExpand = true, notifyApp = true)
+) : BridgeEventBase(appId, requestId, sticky = true, silent = true)

@@ -1,11 +1,11 @@
 package app.browser.support
 
 /**
- * Same as the described request but never notifies the app.
+ * Same as the described request but not silent, and without a description.
  */
 class SimpleAppRequest(
     appId: Long,
     requestId: String,
-) : BridgeEventBase(appId, requestId, mayExpand = true, notifyApp = false) {
+) : BridgeEventBase(appId, requestId, sticky = true, silent = false) {
 
 }

@@ -108,7 +108,7 @@ fun CleanupCategoryBlock(
             // Video previews are flagged so the grid can render them differently from photos.
             CleanupPreviewGrid(
                 previewUris = category.previewUris,
-                isVideo = category.type == CleanupMediaType.VIDEO,
+                showLoading = category.type == CleanupMediaType.VIDEO,
                 modifier = Modifier.padding(horizontal = 16.dp),
             )
         }

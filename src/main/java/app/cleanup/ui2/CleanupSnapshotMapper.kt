@@ -21,7 +21,7 @@ private fun CleanupSnapshot.toFlowState(): ContentState {
     return ContentState.Content(
         categories = listOfNotNull(photos, videos).toImmutableList(),
         totalSizeBytes = photoSize + videoSize,
-        totalFilesCount = (photoFiles ?: emptyList()).size + (videoFiles ?: emptyList()).size,
+        totalFilesCount = (this.photos ?: emptyList()).size + (this.videos ?: emptyList()).size,
         photoSizeBytes = photoSize,
         videoSizeBytes = videoSize
     )
@@ -32,7 +32,7 @@ private fun CleanupSnapshot.toFlowState(): ContentState {
  * that category.
  */
 private fun CleanupSnapshot.buildMediaCategory(type: CleanupMediaType): CategoryState? =
-    mediaFiles(type)?.let { files ->
+    getMediaOfType(type)?.let { files ->
         CategoryState(
             type = type,
             totalSizeBytes = files.sumOf(CleanupMediaFile::sizeBytes),

@@ -1,7 +1,6 @@
 package app.compose.contentbadge
 
-import androidx.compose.foundation.layout.s
-import androidx.compose.foundation.layout.u
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -47,7 +46,7 @@ internal class BeforeIconImpl(
         mode: ContentBadgeMode,
     ) {
         val contentColor = ContentBadgeDefaults.contentColor(appearance, mode)
-        val iconSize = ContentBadgeDefaults.iconSize(size, compact = !withText)
+        val iconSize = ContentBadgeDefaults.iconSize(size, !withText)
         // An unspecified or zero intrinsic size falls back to a square icon below.
         val painterSize = painter.intrinsicSize
 
@@ -57,9 +56,9 @@ internal class BeforeIconImpl(
                 // Width follows the aspect ratio at the fixed icon height; a 48x24 painter at icon
                 // size 16 gives 32 by 16.
                 val ratio = painterSize.width / painterSize.height
-                modifier.u(iconSize * ratio, iconSize)
+                modifier.size(iconSize * ratio, iconSize)
             } else {
-                modifier.s(iconSize)
+                modifier.size(iconSize)
             }
 
         // Decorative: the badge text carries the meaning, so no content description is given.

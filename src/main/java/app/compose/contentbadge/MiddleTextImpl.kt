@@ -1,7 +1,7 @@
 package app.compose.contentbadge
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.l
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -59,8 +59,8 @@ internal class MiddleTextImpl(
         // differ.
         if (legoText) {
             val legoModifier = modifier
-                .l(ContentBadgeDefaults.textCompensationPadding(size))
-                .then(if (!wrapContent) Modifier.a(1f, false) else Modifier)
+                .padding(ContentBadgeDefaults.textCompensationPadding(size))
+                .then(if (!wrapContent) Modifier.weight(1f, false) else Modifier)
                 .then(
                     if (resolvedContentDescription != null) {
                         // Without mergeDescendants the description applies to this text node only.
@@ -84,8 +84,8 @@ internal class MiddleTextImpl(
             // When wrapContent is false the text takes remaining space in the scope via a
             // weight-like modifier.
             val finalModifier = modifier
-                .l(ContentBadgeDefaults.textCompensationPadding(size))
-                .then(if (!wrapContent) Modifier.a(1f, false) else Modifier)
+                .padding(ContentBadgeDefaults.textCompensationPadding(size))
+                .then(if (!wrapContent) Modifier.weight(1f, false) else Modifier)
                 .let { base ->
                     if (resolvedContentDescription != null) {
                         base.semantics(mergeDescendants = false) {

@@ -1,6 +1,6 @@
 package app.compose.defaults
 
-import androidx.compose.foundation.shape.i_2
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
@@ -27,9 +27,9 @@ object PictureDefaults {
             return when {
                 // Thresholds use strict less-than, so a size equal to a bound falls into the next
                 // bucket: exactly 24.dp gets 8.dp.
-                size < 24.dp -> i_2.d(6.dp)
-                size < 56.dp -> i_2.d(8.dp)
-                else -> i_2.d(12.dp)
+                size < 24.dp -> RoundedCornerShape(6.dp)
+                size < 56.dp -> RoundedCornerShape(8.dp)
+                else -> RoundedCornerShape(12.dp)
             }
         }
 
@@ -37,29 +37,29 @@ object PictureDefaults {
         // when adding steps.
         return when (radius) {
             PictureRadius.Small -> when {
-                size < 36.dp -> i_2.d(2.dp)
-                size < 64.dp -> i_2.d(3.dp)
-                else -> i_2.d(4.dp)
+                size < 36.dp -> RoundedCornerShape(2.dp)
+                size < 64.dp -> RoundedCornerShape(3.dp)
+                else -> RoundedCornerShape(4.dp)
             }
 
             PictureRadius.Medium -> when {
-                size < 36.dp -> i_2.d(3.dp)
-                size < 64.dp -> i_2.d(4.dp)
-                size < 80.dp -> i_2.d(6.dp)
-                size < 88.dp -> i_2.d(8.dp)
-                else -> i_2.d(10.dp)
+                size < 36.dp -> RoundedCornerShape(3.dp)
+                size < 64.dp -> RoundedCornerShape(4.dp)
+                size < 80.dp -> RoundedCornerShape(6.dp)
+                size < 88.dp -> RoundedCornerShape(8.dp)
+                else -> RoundedCornerShape(10.dp)
             }
 
             // Example: a 48.dp picture with Large radius gets 10.dp, with Small 3.dp.
             PictureRadius.Large -> when {
-                size < 20.dp -> i_2.d(4.dp)
-                size < 24.dp -> i_2.d(5.dp)
-                size < 36.dp -> i_2.d(6.dp)
-                size < 44.dp -> i_2.d(8.dp)
-                size < 56.dp -> i_2.d(10.dp)
-                size < 64.dp -> i_2.d(12.dp)
-                size < 72.dp -> i_2.d(14.dp)
-                else -> i_2.d(16.dp)
+                size < 20.dp -> RoundedCornerShape(4.dp)
+                size < 24.dp -> RoundedCornerShape(5.dp)
+                size < 36.dp -> RoundedCornerShape(6.dp)
+                size < 44.dp -> RoundedCornerShape(8.dp)
+                size < 56.dp -> RoundedCornerShape(10.dp)
+                size < 64.dp -> RoundedCornerShape(12.dp)
+                size < 72.dp -> RoundedCornerShape(14.dp)
+                else -> RoundedCornerShape(16.dp)
             }
         }
     }
@@ -133,7 +133,7 @@ object PictureDefaults {
             }
         }
         // Icon content is always square, taking the icon size on both axes.
-        return DpSizes.of(iconSize.value().dp, iconSize.value().dp)
+        return DpSizes.of(iconSize.sizeDp.dp, iconSize.sizeDp.dp)
     }
 
     @Composable

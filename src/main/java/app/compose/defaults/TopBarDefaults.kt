@@ -250,6 +250,6 @@ abstract class TopBarDefaults {
          * theme gradients.
          */
         val titleOverflowFadeGradient: Brush
-            @Composable get() = VkGradients.createGradient(GradientDrawable.Orientation.LEFT_RIGHT)
+            @Composable get() = VkGradients.gradient(GradientDrawable.Orientation.LEFT_RIGHT)
     }
 }

@@ -1,6 +1,8 @@
 package app.compose.size
 
 import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.unit.isSpecified
 import androidx.compose.ui.unit.IntSize
 
 /**
@@ -22,4 +24,13 @@ fun Constraints.coerceSize(minWidth: Int = 0, minHeight: Int = 0): IntSize {
         this.minHeight.coerceAtLeast(minHeight)
     }
     return IntSize(width, height)
+}
+
+/**
+ * Returns this size in whole dp, an unspecified side counting as 0.
+ */
+fun DpSize.coerceSize(): IntSize {
+    val w = if (isSpecified) width.value.toInt().coerceAtLeast(0) else 0
+    val h = if (isSpecified) height.value.toInt().coerceAtLeast(0) else 0
+    return IntSize(w, h)
 }

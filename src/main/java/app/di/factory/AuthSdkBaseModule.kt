@@ -115,7 +115,7 @@ class AuthSdkBaseModule {
         // auth-activity client.
         return Retrofit.Builder()
             .client(okHttpClient)
-            .baseUrl(urlsResolver.getAuthBaseUrl())
+            .baseUrl(urlsResolver.authUrl)
             .addConverterFactory(jsonConverter)
             .build()
     }

@@ -49,7 +49,7 @@ class NetworkModule {
         okHttpClient: OkHttpClient,
         urlsResolver: UrlsResolver,
     ): Retrofit =
-        Retrofit.Builder().client(okHttpClient).baseUrl(urlsResolver.baseUrl()).build()
+        Retrofit.Builder().client(okHttpClient).baseUrl(urlsResolver.baseHostUrl).build()
 
 
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.c_2
+import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import theme.textstyles.LocalCloudTextStyles
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudTooltip
@@ -20,7 +20,7 @@ import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudMediumText
 
 @Composable
 internal fun FamilySectionCalendarTooltip(
-    tooltipShowedTs: Long = c_2.b.b(),
+    offset: IntOffset = IntOffset.Zero,
     buttonTextRes: Int = 0,
     onButtonClick: () -> Unit = {},
     onTooltipClick: () -> Unit = {}
@@ -28,9 +28,9 @@ internal fun FamilySectionCalendarTooltip(
     // Dismissing the tooltip calls onTooltipClick, so a tap on the tooltip and a dismiss run the
     // same callback.
     CloudTooltip(
-        tooltipMode = CloudTooltipMode.TOP_RIGHT,
+        mode = CloudTooltipMode.TOP_RIGHT,
         alignment = Alignment.TopEnd,
-        tooltipShowTs = tooltipShowedTs,
+        offset = offset,
         onDismiss = onTooltipClick,
     ) {
         Column(

@@ -2,7 +2,7 @@ package app.imagegen.compose
 
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.B2_2
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.runtime.Composable
@@ -17,7 +17,7 @@ import app.imagegen.R
  */
 @Composable
 internal fun AgainIconButton(onClick: () -> Unit, modifier: Modifier = Modifier) =
-	B2_2.f(
+	IconButton(
 		onClick = onClick,
 		modifier = modifier.size(48.dp),
 		shape = RoundedCornerShape(8.dp),

@@ -35,6 +35,7 @@ class InAppUpdateManagerImpl(
     /**
      * Read once from the lazy config, so later configProvider results are never seen.
      */
+    @get:JvmName("updateLibLazy")
     private val updateLib: InAppUpdateLib by lazy {
         config.lib
     }

@@ -10,11 +10,11 @@ internal class JalraTecAccountMapper {
      * space.
      */
     fun map(jalsaVelInfo: JalsaVelInfo): JalraTecAccount = JalraTecAccount(
-        jalsaVelInfo.d(),
-        "${jalsaVelInfo.g()} ${jalsaVelInfo.h()}".trim(),
-        jalsaVelInfo.j(),
-        jalsaVelInfo.o(),
-        jalsaVelInfo.s(),
-        jalsaVelInfo.v(),
+        jalsaVelInfo.userId.value,
+        "${jalsaVelInfo.firstName} ${jalsaVelInfo.lastName}".trim(),
+        jalsaVelInfo.phone,
+        jalsaVelInfo.nickname,
+        jalsaVelInfo.token,
+        jalsaVelInfo.uuid,
     )
 }

@@ -27,8 +27,8 @@ public fun SynolioMountPoint(
     MountPoint(
         mountPointName,
         modifier,
-        params = params,
-        enabled = enabled,
+        data = params,
+        useCopy = enabled,
         onGoBack = onGoBack,
         onResult = onResult,
     )

@@ -3,7 +3,7 @@ package app.ui.callback
 /**
  * Callback receiving the chosen option's index as an integer.
  */
-interface SelectionListener {
+fun interface SelectionListener {
     fun onSelected(which: Int)
 
 }

@@ -35,4 +35,9 @@ data class BackgroundColors(
     val backgroundTertiary: Color,
     val backgroundTertiaryAlpha: Color,
     val backgroundWarning: Color,
-)
+) {
+    // Call forms some screens read: each is the token of the same name.
+    fun content(): Color = backgroundContent
+    fun contrast(): Color = backgroundContrast
+    fun accent(): Color = backgroundAccent
+}

@@ -10,4 +10,7 @@ data class Field2(
     val fieldBorderAlpha: Color,
     val fieldBorderAlphaActive: Color,
     val fieldBorderAlphaHover: Color,
-)
+) {
+    // Call form some screens read: the token of the same name.
+    fun background(): Color = fieldBackground
+}

@@ -30,4 +30,6 @@ data class IconColors(
     val contrast: Color get() = iconContrast
     val accent: Color get() = iconAccent
     fun primary(): Color = iconPrimary
+    // Icons drawn over an image overlay take the contrast token.
+    fun iconOverlay(): Color = iconContrast
 }

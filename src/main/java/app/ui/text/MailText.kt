@@ -76,7 +76,7 @@ fun MailText(
         softWrap = !singleLine,
         maxLines = maxLines,
         onTextLayout = { result ->
-            lastLineOverflow = result.h()
+            lastLineOverflow = result.hasVisualOverflow
         },
     )
 }

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.modifier.tagIf
-import app.ui.theme.TopMarker
+import app.ui.theme.ThemeLocals
 
 /**
  * Row of a title and a digit-only field; isError only recolours the title, and tag is applied
@@ -52,8 +52,8 @@ fun PortTextField(
             modifier = Modifier
                 .weight(1f)
                 .wrapContentHeight(),
-            color = if (isError) TopMarker.localColors().current.errorColor() else TopMarker.localColors().current.titleColor(),
-            style = TextStyle(fontSize = 14.sp, fontFamily = TopMarker.localTitleTypography().current.fonts().regular())
+            color = if (isError) ThemeLocals.localColors().current.errorColor() else ThemeLocals.localColors().current.titleColor(),
+            style = TextStyle(fontSize = 14.sp, fontFamily = ThemeLocals.localTitleTypography().current.fonts().regular())
         )
 
         TextField(
@@ -68,16 +68,16 @@ fun PortTextField(
                 .fillMaxWidth()
                 .tagIf(needed, tag)
                 .wrapContentHeight(),
-            textStyle = TextStyle(fontSize = 16.sp, fontFamily = TopMarker.localFieldTypography().current.fonts().regular()),
+            textStyle = TextStyle(fontSize = 16.sp, fontFamily = ThemeLocals.localFieldTypography().current.fonts().regular()),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = imeAction),
             singleLine = true,
             shape = RoundedCornerShape(0.dp),
             colors = TextFieldDefaults.colors(
-                focusedTextColor = TopMarker.localColors().current.inputColor(),
-                unfocusedTextColor = TopMarker.localColors().current.inputColor(),
+                focusedTextColor = ThemeLocals.localColors().current.inputColor(),
+                unfocusedTextColor = ThemeLocals.localColors().current.inputColor(),
                 focusedContainerColor = Color.Transparent,
                 unfocusedContainerColor = Color.Transparent,
-                cursorColor = TopMarker.localColors().current.inputColor(),
+                cursorColor = ThemeLocals.localColors().current.inputColor(),
                 focusedIndicatorColor = Color.Transparent,
                 unfocusedIndicatorColor = Color.Transparent,
                 disabledIndicatorColor = Color.Transparent,

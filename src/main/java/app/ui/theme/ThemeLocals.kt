@@ -144,6 +144,9 @@ class AuthColors(c: CloudColors) {
     fun backgroundPrimary() = backgroundPrimary
     fun backgroundColor() = backgroundColor
     fun activeTitleColor() = activeTitleColor
+    fun titleColor() = textPrimary
+    fun inputColor() = inputTextColor
+    fun errorColor() = error
 }
 
 /** The theme's font family, which screens read as calls. */
@@ -240,6 +243,7 @@ object ThemeLocals {
     fun localTypography() = typographyLocal
     fun localTitleTypography() = typographyLocal
     fun localBodyTypography() = typographyLocal
+    fun localFieldTypography() = typographyLocal
     fun textStyles() = typographyLocal
     fun buttonTextStyles() = typographyLocal
     fun localFonts() = fontsLocal

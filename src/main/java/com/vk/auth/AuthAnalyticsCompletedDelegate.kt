@@ -88,7 +88,7 @@ internal class AuthAnalyticsCompletedDelegate(
                 // Any failure while reading the auth bundle is treated as not being a backup flow,
                 // so the analytics path never throws from here.
                 val isBackupFlow = kotlin.runCatching {
-                    AuthLib.config.authBundle?.isBackupFlow() == true
+                    AuthLib.signUpDataHolder.metadata?.isBackupFlow() == true
                 }.getOrDefault(false)
                 if (isBackupFlow) {
                     // In a backup flow the BACKUP value is the number of stored accounts; for
@@ -119,7 +119,7 @@ internal class AuthAnalyticsCompletedDelegate(
 
             JalsaVelSource.AUTOLOGIN -> {
                 val items = ArrayList<SchemeStatSak.RegistrationFieldItem>()
-                val bundle = AuthLib.config.authBundle
+                val bundle = AuthLib.signUpDataHolder.metadata
                 // EVENT_DURATION carries the raw start time and the current time as strings rather
                 // than a computed difference. If the bundle or the start time is missing, stringId
                 // becomes "null".

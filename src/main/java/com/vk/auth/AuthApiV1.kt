@@ -2,6 +2,8 @@ package com.vk.auth
 
 import com.vk.auth.main.AuthNavigator
 import com.vk.auth.passkey.PasskeyCheckInfo
+import com.vk.auth.validation.PhoneValidationRouter
+import com.vk.auth.validation.VkValidateRouterInfo
 import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult
 import com.vk.superapp.bridges.SuperappBridges
 import io.reactivex.rxjava3.core.Observable
@@ -33,6 +35,8 @@ object AuthApiV1 {
         val allowPush: Boolean = false,
         val allowEmail: Boolean = false,
         val allowPasskey: Boolean = false,
+        /** A super app token standing for the account: the server takes the phone from it. */
+        val silentToken: String? = null,
     )
 
     /** Hooks run around one validation request. */
@@ -58,7 +62,7 @@ object AuthApiV1 {
                 allowPush = params.allowPush,
                 allowEmail = params.allowEmail,
                 allowPasskey = params.allowPasskey,
-                superAppToken = null,
+                superAppToken = params.silentToken,
                 allowSmsInbox = false
             )
             .doOnSubscribe { callbacks.onShowLoading() }
@@ -68,5 +72,9 @@ object AuthApiV1 {
 
     fun openPasskeyCheck(navigator: AuthNavigator, info: PasskeyCheckInfo) {
         navigator.openPasskeyCheck(info)
+    }
+
+    fun openValidation(router: PhoneValidationRouter, validationData: VkValidateRouterInfo) {
+        router.openValidation(validationData)
     }
 }

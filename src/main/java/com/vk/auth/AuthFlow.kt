@@ -270,7 +270,7 @@ object AuthFlow {
         val appContext = context.applicationContext
 
         AuthComponents.libverifyController()
-            .setService(VkClientLibverifyInfo.Service.PASSWORDLESS)
+            .onServiceSelected(VkClientLibverifyInfo.Service.PASSWORDLESS)
 
         return selectSuperappUser { libverifySid ->
             authBySilentInfo(
@@ -295,7 +295,7 @@ object AuthFlow {
     ): Observable<AuthResult> {
         val appContext = context.applicationContext
         AuthComponents.libverifyController()
-            .setService(VkClientLibverifyInfo.Service.PASSWORDLESS)
+            .onServiceSelected(VkClientLibverifyInfo.Service.PASSWORDLESS)
 
         return selectSuperappUser { libverifySid ->
             tokenAuth(
@@ -429,7 +429,7 @@ object AuthFlow {
                 t.silentToken,
                 t.silentTokenUuid,
                 t.userHash,
-                authMetaInfo.externalAppId
+                authMetaInfo.externalOauthService
             ).copy(flowName = authMetaInfo.flowName)
             try {
                 AuthLib.signUpDataHolder.metadata?.setJalsaVelExtraData(t.extraData)
@@ -516,10 +516,10 @@ object AuthFlow {
         }.getOrDefault(false)
         // Phone actualization wins over email actualization; email is checked only when phone is
         // not needed and the email feature is on.
-        val observable = if (updatedResult.needPhoneActualization) {
+        val observable = if (updatedResult.shouldShowPhoneConfirmation) {
             phoneActualization(context, updatedResult, routine)
                 .subscribeOn(AndroidSchedulers.mainThread())
-        } else if (updatedResult.needEmailActualization && isEmailActualizationEnabled) {
+        } else if (updatedResult.shouldShowEmailConfirmation && isEmailActualizationEnabled) {
             emailActualization(updatedResult, routine)
                 .subscribeOn(AndroidSchedulers.mainThread())
         } else {
@@ -545,8 +545,8 @@ object AuthFlow {
         return Completable.merge(
             listOf(
                 updateAccountStores(context, result).doOnComplete {
-                    analyticsDelegate.onAuthCompleted()
-                    analyticsDelegate.onUserChanged(currentUserId, result.userId)
+                    analyticsDelegate.trackAuthFlowFinished()
+                    analyticsDelegate.onAccountChanged(currentUserId, result.userId)
                 },
                 Completable.fromAction {
                     SuperappBridges.superappAnalytics.setUser(AnalyticsUserMapper.fromUserId(result.userId))
@@ -584,7 +584,7 @@ object AuthFlow {
     }
 
     private fun updateAccountStores(context: Context, result: AuthResult): Completable {
-        return AuthComponents.authModel().loadExchangeUsers(result)
+        return AuthComponents.authModel().authenticate(result)
             .flatMapCompletable { usersInfo ->
                 val primaryStore = AuthComponents.primaryAccountStore()
                 val secondaryStore = AuthComponents.secondaryAccountStore()
@@ -694,7 +694,7 @@ object AuthFlow {
 
     private fun phoneActualization(context: Context, result: AuthResult, routine: Completable): Observable<AuthResult> {
         // A missing phone is sent as an empty string.
-        return phoneActualizationRouter.checkStatus(result.phone ?: "", result.sessionToken, result.userId)
+        return phoneActualizationRouter.checkStatus(result.phoneToActualize ?: "", result.sessionToken, result.userId)
             .flatMapCompletable { status ->
                 when (status) {
                     is PhoneActualizationStatus.Actual -> routine
@@ -744,7 +744,7 @@ object AuthFlow {
 
     private fun selectSuperappUser(o: (s: String?) -> Observable<AuthResult>): Observable<AuthResult> {
         return AuthComponents.libverifyController()
-            .requestSid()
+            .observeResult()
             .flatMap { libverifySid ->
                 if (libverifySid.hasValue()) o(libverifySid) else o(null)
             }

@@ -1,6 +1,7 @@
 package com.vk.auth
 
 import com.vk.auth.credentials.SignUpPasswordStore
+import com.vk.auth.internal.AuthConfigHolder
 import com.vk.auth.internal.AuthLibBridge
 import com.vk.auth.main.AuthFlowListener
 import com.vk.auth.main.SignUpStepBase
@@ -63,7 +64,7 @@ internal open class AuthScreenOpenerDelegate(
         if (activity.isFinishing || activity.isDestroyed) return
 
         val router = authConfig.router
-        val userProvider = AuthLibBridge.authCallbacks
+        val userProvider = AuthConfigHolder.authCallbacks
         val statSender = AuthLibBridge.getStatSender()
         // Forced passwordless wins over every other start: no landing or exchange-user screen is
         // shown, and the flag is stored for later steps.
@@ -122,11 +123,9 @@ internal open class AuthScreenOpenerDelegate(
     override fun openPassportInfo(passportData: VkPassportRouterInfo) {
         AuthLogger.log("$TAG open passport")
 
-        // The stored meta info comes from transparencyData, while the router gets
-        // passportData.authMetaInfo. These are two different fields.
-        authConfig.dataHolder.authMetaInfo = passportData.transparencyData
+        authConfig.dataHolder.authMetaInfo = passportData.authMetaInfo
 
-        authConfig.router.openPassportInfo(passportData.token, passportData.authMetaInfo, passportData.login)
+        authConfig.router.openAuthWithToken(passportData.accessToken, passportData.credentials, passportData.utilityTokens)
     }
 
     override fun openCheckAccess(vkCheckAccessRequiredData: VkCheckAccessRequiredData) {
@@ -161,21 +160,21 @@ internal open class AuthScreenOpenerDelegate(
 
         authConfig.dataHolder.authMetaInfo = banData.authMetaInfo
 
-        authConfig.router.openBanned(banData.info)
+        authConfig.router.openBanned(banData.banInfo)
     }
 
     override fun openPassportValidation(passportData: VkPassportRouterInfo) {
         AuthLogger.log("$TAG open passport page")
 
-        authConfig.dataHolder.authMetaInfo = passportData.transparencyData
+        authConfig.dataHolder.authMetaInfo = passportData.authMetaInfo
 
         val page = passportData.page
         // A missing page falls back to the plain passport info screen, the same as
         // openPassportInfo.
         if (page == null) {
-            authConfig.router.openPassportInfo(passportData.token, passportData.authMetaInfo, passportData.login)
+            authConfig.router.openAuthWithToken(passportData.accessToken, passportData.credentials, passportData.utilityTokens)
         } else {
-            authConfig.router.openAuthWithTokenAndPage(passportData.token, passportData.authMetaInfo, page, passportData.login)
+            authConfig.router.openAuthWithTokenAndPage(passportData.accessToken, passportData.credentials, page, passportData.utilityTokens)
         }
     }
 
@@ -198,7 +197,7 @@ internal open class AuthScreenOpenerDelegate(
                 ", ads=${createVkEmailRequiredData.ads}"
         )
         authConfig.dataHolder.authMetaInfo = createVkEmailRequiredData.authMetaInfo
-        authConfig.router.openCreateVkEmailRequired(createVkEmailRequiredData)
+        authConfig.router.openCreateEmail(createVkEmailRequiredData)
     }
 
     override fun openPhoneValidation(validatePhoneData: VkValidatePhoneRouterInfo) {
@@ -243,7 +242,7 @@ internal open class AuthScreenOpenerDelegate(
 
     override fun openMultiAccount(multiAccountData: MultiAccountData, from: String?) {
         val router = authConfig.router
-        val userProvider = AuthLibBridge.authCallbacks
+        val userProvider = AuthConfigHolder.authCallbacks
 
         RegistrationStatParamsFactory.setSource(
             RegistrationStatParamsFactory.AnalyticsFlowSource.MULTIACCOUNT
@@ -252,7 +251,7 @@ internal open class AuthScreenOpenerDelegate(
         if (userProvider == null) {
             AuthLogger.log("$TAG open landing from MultiAccount")
             RegistrationFunnel.showStartScreenAfterReset()
-            router.openMultiAccountLanding(true, true, from)
+            router.openEnterLogin(true, true, from)
         } else {
             loadExchangeUsers(userProvider, true) { users ->
                 when {
@@ -261,7 +260,7 @@ internal open class AuthScreenOpenerDelegate(
                     multiAccountData.openJustAuth -> {
                         AuthLogger.log("$TAG open landing from MultiAccount")
                         RegistrationFunnel.showStartScreenAfterReset()
-                        router.openMultiAccountLanding(true, true, from)
+                        router.openEnterLogin(true, true, from)
                     }
 
                     users.isNotEmpty() -> {
@@ -275,18 +274,18 @@ internal open class AuthScreenOpenerDelegate(
                         if (users.size != multiAccountData.usersInMultiAccount.size || usersUid != cachedUid) {
                             AuthLogger.log("$TAG open exchange users from MultiAccount")
                             RegistrationFunnel.resetTrackingState()
-                            router.openMultiAccount(multiAccountData)
+                            router.openExchangeLogin2(multiAccountData)
                         } else {
                             AuthLogger.log("$TAG open landing from MultiAccount")
                             RegistrationFunnel.showStartScreenAfterReset()
-                            router.openMultiAccountLanding(true, true, from)
+                            router.openEnterLogin(true, true, from)
                         }
                     }
 
                     else -> {
                         AuthLogger.log("$TAG open landing from MultiAccount")
                         RegistrationFunnel.showStartScreenAfterReset()
-                        router.openMultiAccountLanding(true, true, from)
+                        router.openEnterLogin(true, true, from)
                     }
                 }
             }
@@ -313,17 +312,17 @@ internal open class AuthScreenOpenerDelegate(
     }
 
     override fun openAdditionalSignUp(additionalSignUpData: VkAdditionalSignUpData) {
-        AuthLogger.log("$TAG open additional sign up, ${additionalSignUpData.email}")
+        AuthLogger.log("$TAG open additional sign up, ${additionalSignUpData.signUpIncompleteFieldsModel?.email}")
 
         authConfig.dataHolder.authMetaInfo = additionalSignUpData.authMetaInfo
 
-        authConfig.strategy.onSignUp(additionalSignUpData, AuthFlowListener.DEFAULT.resolve())
+        authConfig.strategy.proceedWithAdditionalSignUp(additionalSignUpData, AuthFlowListener.DEFAULT)
     }
 
     override fun openPhoneValidationDialog(validationData: PhoneValidationContract.ValidationDialogMetaInfo) {
         AuthLogger.log("$TAG open verification ask number, $validationData")
 
-        authConfig.router.openPhoneValidationDialog(validationData)
+        authConfig.router.openValidationDialog(validationData)
     }
 
     override fun openPhoneValidationPending(eventData: PhoneValidationPendingEvent) {
@@ -335,7 +334,7 @@ internal open class AuthScreenOpenerDelegate(
     override fun openEmailVerification(validateEmailData: VerificationScreenData.Email) {
         AuthLogger.log("$TAG open validate email")
 
-        authConfig.router.openEmailVerification(validateEmailData)
+        authConfig.router.openVerification(validateEmailData)
     }
 
     override fun openWhiteLabelAuth(whiteLabelAuthData: WhiteLabelAuthData) {

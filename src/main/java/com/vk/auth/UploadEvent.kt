@@ -24,7 +24,7 @@ abstract class UploadEvent(context: Context) : AuthModel {
     abstract fun isAuthEnabled(): Boolean
 
     protected fun <T : Any> executeCommand(command: ApiCommand<T>): Observable<T> =
-        Observable.fromCallable { command.run(SuperappApiCore.apiManager) }.subscribeOn(Schedulers.io())
+        Observable.fromCallable { command.run(SuperappApiCore.apiManager()) }.subscribeOn(Schedulers.io())
 
     override val defaultCountry: Country get() = CountryRepository.detectCountry(appContext)
 

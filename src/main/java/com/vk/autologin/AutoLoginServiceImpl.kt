@@ -114,7 +114,7 @@ internal class AutoLoginServiceImpl(
             is AutoLoginState.UsersFound -> {
                 // Only the first found user supplies the token and q() value; an empty list passes
                 // null for both.
-                val anonymToken = state.users.firstOrNull()?.v()
+                val anonymToken = state.users.firstOrNull()?.uuid
                 val lastVk = state.users.firstOrNull()?.q()
                 tracker.lastVk(lastVk)
                 // Prefixes the step with "last_" when the users came from the last provider.

@@ -139,7 +139,7 @@ object SuperappKit {
             context = context,
             state = FeatureManagerState(
                 anonymousFeatureSettings = settings,
-                isInternalBuild = false,
+                isSyncWithInit = false,
                 executor = config.superappConfig.executors.main
             )
         )

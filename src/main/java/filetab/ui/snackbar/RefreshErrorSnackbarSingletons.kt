@@ -7,7 +7,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.unit.dp
 import resources.R
+
+/** The icon size other snackbars in the app use. */
+private val snackbarIconSize = 24.dp
 
 internal object RefreshErrorSnackbarSingletons {
     private fun onRetry() {}

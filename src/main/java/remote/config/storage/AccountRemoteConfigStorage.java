@@ -1,6 +1,6 @@
 package remote.config.storage;
 
-import configvalue.ConfigValue;
+import fight.ConfigValue;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
@@ -76,7 +76,7 @@ public final class AccountRemoteConfigStorage implements RemoteConfigStorage {
     }
 
     private ConfigValue readFlag(Account account, Flag flag) {
-        String value = getUserData(account, flag.getFlagKey());
+        String value = getUserData(account, flag.getLocalKey());
         if (value == null) {
             // An unset flag yields its default in getFlags, while getFlag returns null for the
             // same case.
@@ -86,7 +86,7 @@ public final class AccountRemoteConfigStorage implements RemoteConfigStorage {
     }
 
     private ConfigValue readProperty(Account account, Property property) {
-        String value = getUserData(account, property.getPropertyKey());
+        String value = getUserData(account, property.getLocalKey());
         if (value == null) {
             // Unset properties yield null and are left out of the map by getProperties.
             return null;
@@ -108,7 +108,7 @@ public final class AccountRemoteConfigStorage implements RemoteConfigStorage {
 
     @Override
     public ConfigValue getFlag(Flag key) {
-        String value = getLocalValue(key.getFlagKey());
+        String value = getLocalValue(key.getLocalKey());
         if (value == null) {
             return null;
         }
@@ -199,7 +199,7 @@ public final class AccountRemoteConfigStorage implements RemoteConfigStorage {
 
     @Override
     public ConfigValue getProperty(Property key) {
-        String value = getLocalValue(key.getPropertyKey());
+        String value = getLocalValue(key.getLocalKey());
         if (value == null) {
             return null;
         }
@@ -208,7 +208,7 @@ public final class AccountRemoteConfigStorage implements RemoteConfigStorage {
 
     @Override
     public void setFlag(Flag key, ConfigValue value) {
-        setLocalValue(key.getFlagKey(), RemoteConfigMapper.valueToString(value));
+        setLocalValue(key.getLocalKey(), RemoteConfigMapper.valueToString(value));
     }
 
     @Override
@@ -218,7 +218,7 @@ public final class AccountRemoteConfigStorage implements RemoteConfigStorage {
 
     @Override
     public void setProperty(Property key, ConfigValue value) {
-        setLocalValue(key.getPropertyKey(), RemoteConfigMapper.valueToString(value));
+        setLocalValue(key.getLocalKey(), RemoteConfigMapper.valueToString(value));
     }
 
     @Override

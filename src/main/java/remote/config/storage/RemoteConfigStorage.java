@@ -1,6 +1,6 @@
 package remote.config.storage;
 
-import configvalue.ConfigValue;
+import fight.ConfigValue;
 
 import java.util.EnumMap;
 import java.util.EnumSet;

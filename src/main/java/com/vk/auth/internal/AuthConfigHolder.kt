@@ -54,7 +54,7 @@ object AuthConfigHolder {
 
     private fun createLibverifyController(): VerificationHandler {
         // Priority: an explicit handler from config, then a libverify handler when a screen
-        // factory exists, otherwise the reset handler.
+        // factory exists, otherwise the stub handler.
         return config.verificationHandler ?: libverifyControllerProvider
             ?.let { screenProvider ->
                 LibverifyVerificationHandler(
@@ -64,10 +64,10 @@ object AuthConfigHolder {
                     service = VkClientLibverifyInfo.Service.REGISTRATION,
                 )
             } ?: run {
-            // Only warns; falling back to the reset handler means verification through libverify
+            // Only warns; falling back to the stub handler means verification through libverify
             // will not run.
             if (authModel.libverifyInfo.isEnabled) AuthLogger.logWarning("Usage of libverify is expected, however libverifyControllerProvider is null!")
-            VerificationHandler.reset
+            VerificationHandler.STUB
         }
     }
 

@@ -28,16 +28,16 @@ class ActivityResultMapper : EventFilter {
                 // Authorization is checked on every call, so a batch goes to the anonymous or the
                 // authorized endpoint depending on the state at send time.
                 if (SuperappBridges.superappAuth.isAuthorized()) {
-                    SuperappBridges.superappApi.stat.sendSakEventsAuthorized(events).blockingFirst()
+                    SuperappBridges.superappApi.getStatsContract().sendSakEventsAuthorized(events).blockingFirst()
                 } else {
-                    SuperappBridges.superappApi.stat.sendSakEventsAnonymously(events).blockingFirst()
+                    SuperappBridges.superappApi.getStatsContract().sendSakEventsAnonymously(events).blockingFirst()
                 }
             }
             platform.code == "VK" -> {
                 if (SuperappBridges.superappAuth.isAuthorized()) {
-                    SuperappBridges.superappApi.stat.sendVkEventsAuthorized(events).blockingFirst()
+                    SuperappBridges.superappApi.getStatsContract().sendVkEventsAuthorized(events).blockingFirst()
                 } else {
-                    SuperappBridges.superappApi.stat.sendVkEventsAnonymously(events).blockingFirst()
+                    SuperappBridges.superappApi.getStatsContract().sendVkEventsAnonymously(events).blockingFirst()
                 }
             }
             else -> false

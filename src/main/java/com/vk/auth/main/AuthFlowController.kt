@@ -166,6 +166,8 @@ open class AuthFlowController(
 
     override fun isAuthEnabled() = AuthConfigHolder.isAuthEnabled
 
+    override fun isMultiAccountSupported() = isMultiAccount
+
     @SuppressLint("CheckResult")
     override fun completeAuth(authResult: AuthResult, avatarFileUri: Uri?) {
         val observable = uploadAvatar(authResult, avatarFileUri ?: return)

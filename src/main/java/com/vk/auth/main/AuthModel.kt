@@ -43,6 +43,12 @@ interface AuthModel {
      */
     fun isEmailAdsRequired(): Boolean = false
 
+    /**
+     * Whether a sign-in also loads the other accounts of the user for the multi-account list;
+     * false unless the implementation supports it.
+     */
+    fun isMultiAccountSupported(): Boolean = false
+
     fun getEmailAdsAcceptance(): EmailAdsAcceptance?
 
     fun setEmailAdsAcceptance(value: EmailAdsAcceptance?)

@@ -64,9 +64,9 @@ public interface AuthNavigator {
 
     public fun openValidation(validateInfo: ValidateInfo, sendOtpInfo: SendOtpInfo, authState: VkAuthState)
 
-    public fun openAuthWithToken(accessToken: String, authCredentials: VkAuthCredentials, utilityTokens: UtilityTokens)
+    public fun openAuthWithToken(accessToken: String, authCredentials: VkAuthCredentials?, utilityTokens: UtilityTokens)
 
-    public fun openAuthWithTokenAndPage(accessToken: String, authCredentials: VkAuthCredentials, page: VkPassportPage, utilityTokens: UtilityTokens)
+    public fun openAuthWithTokenAndPage(accessToken: String, authCredentials: VkAuthCredentials?, page: VkPassportPage, utilityTokens: UtilityTokens)
 
     public fun openMailPassword(mailPasswordData: MailPasswordData)
 

@@ -395,7 +395,7 @@ open class SignUpFlowController(
             }
 
             val authState = VkAuthState.fromSidAndLogin(vkAuthConfirmResponse.sid, verificationScreenData.login, isAutoLogin)
-            val authMetaInfo = ReuseVerificationMapper.applyVerificationWay(dataHolder.authMetaInfo, afterBrivaZoVerificationWay)
+            val authMetaInfo = dataHolder.authMetaInfo.applyReuseVerificationWay(afterBrivaZoVerificationWay)
             zensaBex.onAuth(AuthFlow.loginWithAuthState(context, authState, authMetaInfo = authMetaInfo))
         } else {
             goToScreen(SignUpRouter.DataScreen.PHONE, zensaBex)
@@ -463,9 +463,9 @@ open class SignUpFlowController(
 
         val authModel = AuthConfigHolder.authModel
 
-        // Sign-up waits for the libverify token, so no request is sent until tokenObservable
+        // Sign-up waits for the libverify token, so no request is sent until observeResult
         // emits.
-        val signUpObservable = AuthConfigHolder.libverifyController.tokenObservable().flatMap { token ->
+        val signUpObservable = AuthConfigHolder.libverifyController.observeResult().flatMap { token ->
             createSignUpRequest(
                 dataHolder, birthday, phone, sid, password,
                 isAdditionalSignUp, shouldSavePhone, authModel, useFlowWithoutPassword, profileInfoSid, statSender, isLinking,
@@ -506,12 +506,12 @@ open class SignUpFlowController(
         // The positive button goes to login. The negative button continues registration only if it
         // is allowed. Other values of which do nothing.
         when (which) {
-            DialogInterface.BUTTON_POSITIVE -> router.openLogin(true)
+            DialogInterface.BUTTON_POSITIVE -> router.openEnterLogin(true)
             DialogInterface.BUTTON_NEGATIVE -> {
                 if (vkAuthProfileInfo.isRegistrationAllowed) {
                     goToScreen(SignUpRouter.DataScreen.PHONE, zensaBex)
                 } else {
-                    router.openNotMyAccount(vkAuthProfileInfo, phone, dataHolder.getExistingProfileHint() ?: "")
+                    router.openRestrictedProfile(vkAuthProfileInfo, phone, dataHolder.getExistingProfileHint() ?: "")
                 }
             }
         }
@@ -523,7 +523,7 @@ open class SignUpFlowController(
         // allowed.
         if (dataHolder.isUseFlowWithoutPassword()) {
             if (!vkAuthProfileInfo.isRegistrationAllowed) {
-                router.openNotMyAccount(vkAuthProfileInfo, phone, dataHolder.getExistingProfileHint() ?: "")
+                router.openRestrictedProfile(vkAuthProfileInfo, phone, dataHolder.getExistingProfileHint() ?: "")
             } else {
                 goToScreen(SignUpRouter.DataScreen.PHONE, zensaBex)
             }
@@ -552,7 +552,7 @@ open class SignUpFlowController(
         if (vkAuthProfileInfo.isRegistrationAllowed) {
             showConsciousRegistration(registrationConfirmTexts)
         } else {
-            router.openNotMyAccount(vkAuthProfileInfo, phone, dataHolder.getExistingProfileHint() ?: "")
+            router.openRestrictedProfile(vkAuthProfileInfo, phone, dataHolder.getExistingProfileHint() ?: "")
         }
     }
 
@@ -591,6 +591,12 @@ open class SignUpFlowController(
         // The sid is kept for the phone screen only when the holder says so.
         val prefillSid = if (dataHolder.shouldKeepSid()) dataHolder.getSid() else null
         router.openEnterPhone(prefillSid)
+    }
+
+    /** Starts the sign-in without a password: the phone step, with the passwordless flow on. */
+    fun openAuthWithoutPassword() {
+        dataHolder.setUseFlowWithoutPassword(true)
+        openPhoneStep()
     }
 
     fun openSignUpWithSid(sid: String, authMetaInfo: VkAuthMetaInfo) {
@@ -704,7 +710,7 @@ open class SignUpFlowController(
     fun finishSignUpFlow() {
         dataHolder.reset()
         // Any pending registration verification is dropped together with the collected data.
-        AuthConfigHolder.libverifyController.clear(VkClientLibverifyInfo.Service.REGISTRATION)
+        AuthConfigHolder.libverifyController.reset()
         // The phone screen is the fallback only when no configured screen still has something to
         // collect.
         if (!hasActiveScreen()) {
@@ -719,8 +725,8 @@ open class SignUpFlowController(
             SignUpRouter.DataScreen.AGREEMENT -> {
                 val info = dataHolder.getAgreementInfo()
                 // The agreement opens only when info exists and is flagged to show.
-                if (info != null && info.shouldShow) {
-                    router.openAgreement(info)
+                if (info != null && info.isRequired) {
+                    router.openSignUpAgreement(info)
                     true
                 } else {
                     false
@@ -829,7 +835,7 @@ open class SignUpFlowController(
                 useFlowWithoutPassword = useFlowWithoutPassword
             )
 
-            router.openPhoneVerification(phoneData, statStartedFromReg, afterBrivaZo)
+            router.openSmsConfirmNumber(phoneData, statStartedFromReg, afterBrivaZo)
         }
     }
 }

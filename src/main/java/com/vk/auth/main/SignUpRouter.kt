@@ -47,9 +47,15 @@ interface SignUpRouter : AuthNavigator {
         afterBrivaZo: Boolean = false
     )
 
-    fun openConsciousRegistration(data: ConsciousRegistrationScreenData)
+    fun openConsciousRegistration(data: ConsciousRegistrationScreenData?)
 
     fun openBindEmail(screenData: BindEnteredEmailArgs)
+
+    /** The password step of sign-up; an additional sign-up keeps the account it completes. */
+    fun openEnterPassword(isAdditionalSignUp: Boolean)
+
+    /** The email step of sign-up; a skippable step lets the user go on without an email. */
+    fun openEnterEmail(isSkippable: Boolean)
 
     /**
      * The flag is forwarded as given; the same entry point serves both the main and the additional
@@ -84,6 +90,14 @@ interface SignUpRouter : AuthNavigator {
     fun openRegistrationPermissions(requiredPermissions: List<String>, startRegistrationResponse: VkidokStartRegistrationResponseDto)
 
     fun openPasswordCheck(passwordCheckInitStructure: PasswordCheckInitStructure)
+
+    /** The accounts the host app offers to sign in with. */
+    fun openExchangeUsers()
+
+    fun openOkHeadsAuth(okHeadsAuthData: List<Any>)
+
+    /** Sign-up from its first step. */
+    fun openSignUp()
 
     /**
      * Returns a decision instead of navigating; sid may be null, so implementations must handle a

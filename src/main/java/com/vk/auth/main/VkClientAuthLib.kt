@@ -191,7 +191,7 @@ object VkClientAuthLib {
 
     fun getClientOptions(): VkClientOptions = config.clientOptions
 
-    fun getLibverifyControllerProvider(): LibverifyControllerProvider? = config.libverifyControllerProvider
+    fun getLibverifyControllerProvider(): VerificationScreenFactory? = config.libverifyControllerProvider
 
     fun getOAuthManager(): OAuthRouter = config.oauthManager
 
@@ -271,7 +271,7 @@ object VkClientAuthLib {
             sessionMigrator.awaitMigration()
         }
 
-        getSessionManager().init()
+        getSessionManager().clearSessionManagerDataIfNeed()
         SuperappApiCore.apiManager().setCredentialsProvider(credentialsProvider)
 
         // When the config asks to reset multi-account, reset runs synchronously; otherwise restore
@@ -615,11 +615,11 @@ object VkClientAuthLib {
         // service key; nothing is created when libverify is disabled.
         val libverifyController = if (getAuthModel().libverifyInfo.isEnabled) {
             val serviceKey = getAuthModel().libverifyInfo.getServiceKey(VkClientLibverifyInfo.Service.OTP_AUTH)
-            getLibverifyControllerProvider()?.create(getAppContext(), serviceKey)
+            getLibverifyControllerProvider()?.createVerificationScreen(getAppContext(), serviceKey)
         } else {
             null
         }
-        libverifyController?.release()
+        libverifyController?.clearState()
 
         // The listener is told of completion synchronously, while auth callbacks get onLogout
         // posted to the main thread, so listener code runs before those callbacks.

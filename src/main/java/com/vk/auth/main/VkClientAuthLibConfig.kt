@@ -37,7 +37,7 @@ class VkClientAuthLibConfig private constructor(
     val rxErrorHandler: RxConsumer<Throwable>?,
     val clientStorage: ClientStorage,
     val usersStore: UsersStore?,
-    val libverifyControllerProvider: ConfigItemCard?,
+    val libverifyControllerProvider: VerificationScreenFactory?,
     val vkUiHost: String?,
     val clientLegalInfo: VkClientLegalInfo,
     val jalsaVelInfoProvider: JalsaVelInfoProvider,
@@ -121,7 +121,7 @@ class VkClientAuthLibConfig private constructor(
         private var rxErrorHandler: RxConsumer<Throwable>? = null
         private var clientStorage: ClientStorage? = null
         private var usersStore: UsersStore? = null
-        private var libverifyControllerProvider: ConfigItemCard? = null
+        private var libverifyControllerProvider: VerificationScreenFactory? = null
         private var apiHost: String? = null
         private var vkUiHost: String? = null
         private var legalInfo: VkClientLegalInfo? = null

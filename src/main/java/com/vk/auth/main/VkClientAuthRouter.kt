@@ -50,7 +50,7 @@ open class VkClientAuthRouter(
         )
     }
 
-    override fun buildSupportScreen(supportReason: SupportReason): TopBarStyle.ScreenConfig {
+    override fun buildSupportScreen(supportReason: AlignmentDefaults): TopBarStyle.ScreenConfig {
         return TopBarStyle.ScreenConfig(
             newFragment = VkBrowserFragment(),
             tag = "SUPPORT",

@@ -410,12 +410,12 @@ class VkPhoneValidationManager {
             var dialog: BottomSheet? = null
             // The listener captures dialog before show() assigns it. If the sheet is dismissed
             // before show returns, item is null and nothing is removed.
-            builder.setOnDismissListener { item -> onDialogDismissed(dialog, item) }
+            builder.setOnDismissListener { onDialogDismissed(dialog) }
             dialog = builder.show(tag)
             dialogs.add(dialog)
         }
 
-        private fun onDialogDismissed(item: BottomSheet?, dialog: DialogInterface) {
+        private fun onDialogDismissed(item: BottomSheet?) {
             // During dispose (state 1), removal is skipped because dismissDialogs() is iterating
             // over this set and clears it afterwards.
             if (item == null || state == 1) return

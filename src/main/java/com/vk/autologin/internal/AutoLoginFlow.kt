@@ -22,6 +22,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.lang.ref.WeakReference
+import java.util.concurrent.TimeUnit
 
 /**
  * Incapsulates silent-auth-related parts of auto-login.
@@ -42,12 +43,12 @@ internal class AutoLoginFlow {
     ): Disposable {
         /**
          * The user id is left at UserId.DEFAULT; the rest is copied field by field from the
-         * service credentials.
+         * service credentials, the token's lifetime (seconds) becoming its expiry time.
          */
         val jalsaVelInfo = JalsaVelInfo(
             uuid = params.uuid,
             token = params.tokenInfo.token,
-            ttl = params.tokenInfo.ttl,
+            expireTime = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(params.tokenInfo.ttl),
             firstName = params.tokenInfo.firstName,
             photo50 = params.tokenInfo.photo50,
             photo100 = params.tokenInfo.photo100,
@@ -75,7 +76,7 @@ internal class AutoLoginFlow {
                 )
                 .build()
                 .let { AuthConfigHolder.authStepTransform.invoke(it) }
-                .also { AuthLib.initialize(activity.applicationContext, it, null) }
+                .also { AuthLib.attach(activity, it, null) }
         }
 
         val dataHolder = signUpStep.dataHolder
@@ -83,7 +84,7 @@ internal class AutoLoginFlow {
          * Keeps any extras already on the holder and adds to them; a new Bundle is used only when
          * there are none.
          */
-        val data = (signUpStep.dataHolder.extras ?: Bundle()).apply {
+        val data = (signUpStep.dataHolder.metadata ?: Bundle()).apply {
             setAutologinId(params.autoLoginTracker.autologinId)
             setAutologinStartTime(params.autoLoginTracker.startTime)
             setPayload(params.payload)
@@ -92,7 +93,7 @@ internal class AutoLoginFlow {
          * Reassigned so a freshly created Bundle is stored too, not only mutations of an existing
          * one.
          */
-        dataHolder.extras = data
+        dataHolder.metadata = data
 
         val authFlow = AuthFlow.processJalsaVel(
             appContext = AuthConfigHolder.context,

@@ -31,7 +31,7 @@ internal class AutoLoginUserSearch(appContext: Context, private val timeoutMilli
         // An exhausted iterator, including a repeat call after the last provider, reports
         // NotFoundUsers rather than an empty UsersFound.
         if (!providerIterator.hasNext()) {
-            onState(toFailState(VkAutoLoginCallback.Fail.NotFoundUsers))
+            onState(VkAutoLoginCallback.Fail.NotFoundUsers.toFailState())
             return
         }
         val users = providerIterator.next().getJalsaVelInfos(timeoutMillis)

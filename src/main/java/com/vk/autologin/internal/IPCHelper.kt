@@ -1,6 +1,7 @@
 package com.vk.autologin.internal
 
 import android.content.Context
+import autologin.JalsaVelInfoProviderFactory
 import com.vk.autologin.VkAutoLoginCallback
 import com.vk.jalsavel.client.VkIteratorJalsaVelInfoProvider
 
@@ -9,7 +10,7 @@ internal class IPCHelper(
     private val timeoutMillis: Long
 ) {
     private val provider =
-        JalsaVelInfoProviderFactory().create(appContext)
+        JalsaVelInfoProviderFactory().createJalsaVelInfoProvider(appContext)
     /**
      * Created on first request and kept, so each call moves on to the next provider.
      */

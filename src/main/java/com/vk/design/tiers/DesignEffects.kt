@@ -15,6 +15,12 @@ data class DesignEffects(
     val isFullMotion: Boolean
         get() = motion == DesignMotion.FULL
 
+    val isReducedMotion: Boolean
+        get() = motion == DesignMotion.REDUCED
+
+    /** Views are raised along Z only while motion is on. */
+    fun isElevationEnabled(): Boolean = isMotionEnabled
+
     fun hasBlurSurface(surface: DesignBlurSurface): Boolean {
         return surface in blurSurfaces
     }

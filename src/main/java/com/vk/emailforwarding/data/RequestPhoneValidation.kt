@@ -19,7 +19,7 @@ class RequestPhoneValidation : VerificationRequester<VkAuthValidatePhoneResult> 
         return withContext(CoreDispatchers.instance.getConfig().getDispatcher()) {
             // Only the silent token is passed; the phone comes from the account behind that token,
             // hence the null first parameter.
-            AuthApiV1.validatePhone(AuthApiV1.Params(null, silentToken = sat)).awaitFirst()
+            AuthApiV1.validatePhone(AuthApiV1.ValidatePhoneParams(null, silentToken = sat)).awaitFirst()
         }
     }
 }

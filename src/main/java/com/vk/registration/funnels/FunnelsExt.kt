@@ -38,8 +38,8 @@ fun List<Pair<TrackingElement.Registration, () -> String?>>?.toRegistrationField
     return this?.fold(arrayListOf()) { acc, entry ->
         acc += SchemeStatSak.RegistrationFieldItem(
             entry.first.type(),
-            RegistrationElementsTracker.eventType(entry.first),
-            RegistrationElementsTracker.elementId(entry.first),
+            RegistrationElementsTracker.getFirstTimeText(entry.first),
+            RegistrationElementsTracker.getLastTimeText(entry.first),
             entry.second.invoke()
         )
         acc

@@ -31,6 +31,7 @@ import java.util.concurrent.TimeUnit;
 import kotlin.Unit;
 import kotlin.jvm.JvmClassMappingKt;
 
+import app.analytics4.AnalyticsTracker;
 import location.LocationTracker;
 
 import okhttp3.Request;
@@ -107,6 +108,8 @@ public class Analytics extends BaseAnalytics implements BillingAnalyticsListener
     private final String uploadedTypeKey = "UploadedTypeKey";
 
     private final HashSet<String> openedMusicFolders = new HashSet<>();
+
+    private boolean tabletMode = false;
 
 
     enum UploadedTypes {
@@ -252,6 +255,15 @@ public class Analytics extends BaseAnalytics implements BillingAnalyticsListener
             }
         }
         return localInstance;
+    }
+
+    /** The tracker that holds the session's cached events until they are sent. */
+    public static AnalyticsTracker getSessionTracker() {
+        return AnalyticsTracker.INSTANCE;
+    }
+
+    public void setTabletMode(boolean tabletMode) {
+        this.tabletMode = tabletMode;
     }
 
     public static boolean isHttpError(int resultCode) {

@@ -70,6 +70,11 @@ public abstract class FolderObserverActivity<P>
 		this.shouldFinish = shouldFinish;
 	}
 
+	/** Subclasses hook in under either name; both reach onShareLinkOrg. */
+	public void onShareLinkCreated(PublicLink link, ShareLinkDialog.Result result) {
+		onShareLinkOrg(link, result);
+	}
+
 	public void onShareLinkOrg(PublicLink link, ShareLinkDialog.Result result) {
 		if (this instanceof BooleanCallback) {
 			((BooleanCallback) this).onResult(false);
@@ -143,21 +148,21 @@ public abstract class FolderObserverActivity<P>
 				// This CloudFolder is built only for the dialog, with id 0 and the current time.
 				// Its name is the last segment of the path.
 				CloudFolder folder = new CloudFolder(0, nameFromPath, path, new Date(), null);
-				FileActionDialog.showUnshareDialog(getSupportFragmentManager(),
-						CloudFolder.getParentOfPath(path), folder, sharedFolderCount, mountPointCount);
+				FileActionDialog.showFolderDeleteWithOptions(getSupportFragmentManager(),
+						CloudFolder.getParentOfPath(path), folder, mountPointCount, sharedFolderCount);
 			} else {
 				// a single item of another type: ask about this one folder only
 				NeedUnshareException.UnshareItem item = ((NeedUnshareException)excuse).unshareItems.iterator().next();
 				if (item.type == 2) {
 					String nameFromPath = CloudFileSystemObject.getNameFromPath(path);
 					CloudFolder folder = new CloudFolder(0, nameFromPath, path, new Date(), null, CloudFolder.CloudFolderType.MOUNT_POINT);
-					FileActionDialog.showMountPointDialog(getSupportFragmentManager(),
-							CloudFolder.getParentOfPath(path), folder);
+					FileActionDialog.showFolderDeleteWithOptions(getSupportFragmentManager(),
+							CloudFolder.getParentOfPath(path), folder, 0, 0);
 				} else if (item.type == 3) {
 					String nameFromPath = CloudFileSystemObject.getNameFromPath(path);
 					CloudFolder folder = new CloudFolder(0, nameFromPath, path, new Date(), null, CloudFolder.CloudFolderType.SHARED);
-					FileActionDialog.showSharedFolderDialog(getSupportFragmentManager(),
-							CloudFolder.getParentOfPath(path), folder);
+					FileActionDialog.showFolderDeleteWithOptions(getSupportFragmentManager(),
+							CloudFolder.getParentOfPath(path), folder, 0, 0);
 				} else {
 					// A single item whose type is neither 2 nor 3 throws here, inside the error
 					// callback itself.
@@ -219,6 +224,10 @@ public abstract class FolderObserverActivity<P>
 	}
 
 	@Override
+	public boolean onDialogCancel(int requestCode, Bundle data) {
+		return onDialogResultUnhandled(requestCode, data);
+	}
+
 	public boolean onDialogResultUnhandled(int id, Bundle args) {
 		return false;
 	}
@@ -371,7 +380,7 @@ public abstract class FolderObserverActivity<P>
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Share-link results are passed to onShareLinkOrg through a Kotlin lambda, which is why
+		// Share-link results are passed to onShareLinkCreated through a Kotlin lambda, which is why
 		// the adapter below returns Unit.
 		ShareLinkDialog.Companion.handleActivityResult(
 				requestCode,
@@ -382,7 +391,7 @@ public abstract class FolderObserverActivity<P>
 	}
 
 	private Unit handleShareLinkResult(PublicLink link, ShareLinkDialog.Result result) {
-		onShareLinkOrg(link, result);
+		onShareLinkCreated(link, result);
 		return Unit.INSTANCE;
 	}
 
@@ -394,6 +403,10 @@ public abstract class FolderObserverActivity<P>
 	}
 
 	@Override
+	public boolean onDialogPositive(int requestCode, Bundle data) {
+		return handleDialogAction(requestCode, data);
+	}
+
 	public boolean handleDialogAction(int dialogId, @Nullable Bundle params) {
 		// The shared handler gets the first chance. The codes below are reached only when it
 		// returns false.
@@ -432,6 +445,10 @@ public abstract class FolderObserverActivity<P>
 	}
 
 	@Override
+	public boolean onDialogNeutral(int requestCode, Bundle data, String action) {
+		return onReportErrorRequest(requestCode, data, action);
+	}
+
 	public boolean onReportErrorRequest(int requestCode, @Nullable Bundle args, final String tag) {
 		// The tag check ignores case. Both the tag and the "b002" exception extra are needed,
 		// otherwise false is returned so another handler can try.

@@ -23,6 +23,13 @@ public abstract class RemoteConfig {
     public static int defaultFlagValue = 1;
     public static int defaultPropertyValue = 1;
 
+    /**
+     * Revisions of the licence agreement and of the privacy policy that this build asks the user to
+     * accept; a stored revision below them shows the agreement again.
+     */
+    public static final int LICENSE_VERSION = 1;
+    public static final int GDPR_VERSION = 1;
+
     private static volatile RemoteConfig instance;
 
     public static RemoteConfig getInstance() {

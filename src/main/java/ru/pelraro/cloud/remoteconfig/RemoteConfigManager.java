@@ -1,7 +1,6 @@
 package ru.pelraro.cloud.remoteconfig;
 
-import fight.AppBaseActivity;
-import fight.AutomaticFacesAccess;
+import fight.ConfigValue;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -15,7 +14,7 @@ import androidx.work.WorkManager;
 import androidx.work.Constraints;
 
 import remote.config.storage.RemoteConfigStorage;
-import sync.SyncCallback;
+import cancellation.CancellationChecker;
 import app.work.NetworkTypeProvider;
 
 import com.google.gson.JsonObject;
@@ -29,12 +28,12 @@ import java.util.concurrent.TimeUnit;
 
 import ru.pelraro.cloud.remoteconfig.model.Flag;
 import ru.pelraro.cloud.remoteconfig.model.Property;
-import ru.pelraro.cloud.remoteconfig.net.CreateNewDevice;
-import ru.pelraro.cloud.remoteconfig.net.GetDeviceProfile;
-import ru.pelraro.cloud.remoteconfig.net.GetProfileVersion;
-import ru.pelraro.cloud.remoteconfig.net.GetUserProfile;
-import ru.pelraro.cloud.remoteconfig.net.SetDeviceProfile;
-import ru.pelraro.cloud.remoteconfig.net.SetUserProfile;
+import ru.pelraro.cloud.remoteconfig.net.CreateNewDevice$Response;
+import ru.pelraro.cloud.remoteconfig.net.GetDeviceProfile$Response;
+import ru.pelraro.cloud.remoteconfig.net.GetProfileVersion$Response;
+import ru.pelraro.cloud.remoteconfig.net.GetUserProfile$Response;
+import ru.pelraro.cloud.remoteconfig.net.SetDeviceProfile$Response;
+import ru.pelraro.cloud.remoteconfig.net.SetUserProfile$Response;
 import ru.pelraro.cloud.remoteconfig.net.data.DeviceProfile;
 import ru.pelraro.cloud.remoteconfig.net.data.NewDeviceArg;
 import ru.pelraro.cloud.remoteconfig.net.data.ProfileArg;
@@ -81,7 +80,7 @@ public final class RemoteConfigManager {
      * Order matters: the version is read before any write, the device profile is synced before the
      * user profile, and the version returned by the device step is the one the user step sends.
      */
-    public void sync(RemoteConfigParams params, SyncCallback callback) {
+    public void sync(RemoteConfigParams params, CancellationChecker callback) {
 
         // The version stored after the last successful sync, compared below with the server's
         // version to decide whether anything needs doing.
@@ -89,9 +88,9 @@ public final class RemoteConfigManager {
 
         callback.onStep();
 
-        GetProfileVersion.Response currentVersionResponse = api.getProfileVersion(deviceId)
-                .S(params.getTimeoutMs(), TimeUnit.MILLISECONDS)
-                .g();
+        GetProfileVersion$Response currentVersionResponse = api.getProfileVersion(deviceId)
+                .timeout(params.getTimeoutMs(), TimeUnit.MILLISECONDS)
+                .blockingGet();
 
         // A not-found reply means the server has no record for this device; it is created from
         // local device-scope values, with defaults filling gaps, and then the version is requested
@@ -102,9 +101,9 @@ public final class RemoteConfigManager {
                     RemoteConfigMapper.getPlatform(),
                     buildDeviceFlagsJson(),
                     buildDevicePropertiesJson());
-            CreateNewDevice.Response newDeviceResponse = api.createNewDevice(newDeviceArg)
-                    .S(params.getTimeoutMs(), TimeUnit.MILLISECONDS)
-                    .g();
+            CreateNewDevice$Response newDeviceResponse = api.createNewDevice(newDeviceArg)
+                    .timeout(params.getTimeoutMs(), TimeUnit.MILLISECONDS)
+                    .blockingGet();
 
             // Every response check sits before the next step, so a failed call stops the sync
             // before any version is stored or any dirty mark is cleared.
@@ -114,8 +113,8 @@ public final class RemoteConfigManager {
 
             //пробуем еще раз получить версию
             currentVersionResponse = api.getProfileVersion(deviceId)
-                    .S(params.getTimeoutMs(), TimeUnit.MILLISECONDS)
-                    .g();
+                    .timeout(params.getTimeoutMs(), TimeUnit.MILLISECONDS)
+                    .blockingGet();
 
             RemoteConfigMapper.checkResponseOk(currentVersionResponse);
 
@@ -151,7 +150,7 @@ public final class RemoteConfigManager {
     /**
      * Синхронизирует девайс профиль и возвращает актуальную версию профиля
      */
-    private int syncDeviceProfile(RemoteConfigParams params, SyncCallback callback, int currentVersion) {
+    private int syncDeviceProfile(RemoteConfigParams params, CancellationChecker callback, int currentVersion) {
         // The dirty value is read before the network calls and handed back when clearing, so the
         // clear is matched to this value, letting storage keep edits made during the sync still
         // marked dirty.
@@ -171,8 +170,8 @@ public final class RemoteConfigManager {
         callback.onStep();
 
         // формируем данные на обновление
-        EnumMap<Property, AutomaticFacesAccess> localProperties = mergeDeviceProperties(remoteProfile, deviceProperties);
-        EnumMap<Flag, AutomaticFacesAccess> localFlags = mergeDeviceFlags(remoteProfile, deviceFlags);
+        EnumMap<Property, ConfigValue> localProperties = mergeDeviceProperties(remoteProfile, deviceProperties);
+        EnumMap<Flag, ConfigValue> localFlags = mergeDeviceFlags(remoteProfile, deviceFlags);
 
         callback.onStep();
 
@@ -185,9 +184,9 @@ public final class RemoteConfigManager {
             // Unlike the user profile upload, the device upload is sent with force update set.
             deviceProfileArg.setForceUpdate(true);
             // отправляем обновленные данные на сервер
-            SetDeviceProfile.Response deviceProfileResponse = api.setDeviceProfile(deviceProfileArg)
-                    .S(params.getTimeoutMs(), TimeUnit.MILLISECONDS)
-                    .g();
+            SetDeviceProfile$Response deviceProfileResponse = api.setDeviceProfile(deviceProfileArg)
+                    .timeout(params.getTimeoutMs(), TimeUnit.MILLISECONDS)
+                    .blockingGet();
             RemoteConfigMapper.checkResponseOk(deviceProfileResponse);
 
             // сохраняем версию профиля
@@ -203,7 +202,7 @@ public final class RemoteConfigManager {
      * Type 1 and type 2 entries from the whitelist are merged into one user set. The user-dirty
      * mark is cleared after any completed run and not only when something was uploaded.
      */
-    private void syncUserProfile(int currentVersion, RemoteConfigParams params, SyncCallback callback) {
+    private void syncUserProfile(int currentVersion, RemoteConfigParams params, CancellationChecker callback) {
 
         EnumSet<Property> userProperties = RemoteConfigMapper.propertiesOfTypeInWhitelist(2, params.getWhitelist());
         userProperties.addAll(RemoteConfigMapper.propertiesOfTypeInWhitelist(1, params.getWhitelist()));
@@ -221,8 +220,8 @@ public final class RemoteConfigManager {
         callback.onStep();
 
         // формируем данные для обновления
-        EnumMap<Property, AutomaticFacesAccess> localProperties = mergeUserProperties(remoteProfile, userProperties);
-        EnumMap<Flag, AutomaticFacesAccess> localFlags = mergeUserFlags(remoteProfile, userFlags);
+        EnumMap<Property, ConfigValue> localProperties = mergeUserProperties(remoteProfile, userProperties);
+        EnumMap<Flag, ConfigValue> localFlags = mergeUserFlags(remoteProfile, userFlags);
 
         if (localProperties.isEmpty() && localFlags.isEmpty()) {
             storage.setProfileVersion(currentVersion);
@@ -231,9 +230,9 @@ public final class RemoteConfigManager {
             userProfileArg.setVersion(currentVersion);
 
             // отправляем обновленные данные на сервер
-            SetUserProfile.Response userProfileResponse = api.setUserProfile(userProfileArg)
-                    .S(params.getTimeoutMs(), TimeUnit.MILLISECONDS)
-                    .g();
+            SetUserProfile$Response userProfileResponse = api.setUserProfile(userProfileArg)
+                    .timeout(params.getTimeoutMs(), TimeUnit.MILLISECONDS)
+                    .blockingGet();
             RemoteConfigMapper.checkResponseOk(userProfileResponse);
 
             // сохраняем версию профиля
@@ -246,24 +245,24 @@ public final class RemoteConfigManager {
 
 
     private UserProfile fetchUserProfile(RemoteConfigParams params) {
-        GetUserProfile.Response userProfileResponse = api.getUserProfile(deviceId)
-                .S(params.getTimeoutMs(), TimeUnit.MILLISECONDS)
-                .g();
+        GetUserProfile$Response userProfileResponse = api.getUserProfile(deviceId)
+                .timeout(params.getTimeoutMs(), TimeUnit.MILLISECONDS)
+                .blockingGet();
         RemoteConfigMapper.checkResponseOk(userProfileResponse);
         return userProfileResponse.getUserProfile();
     }
 
-    private EnumMap<Flag, AutomaticFacesAccess> mergeDeviceFlags(DeviceProfile remoteProfile, EnumSet<Flag> deviceFlags) {
-        EnumMap<Flag, AutomaticFacesAccess> remoteFlags = RemoteConfigMapper.parseFlags(remoteProfile.getFlags(), remoteProfile.getProperties(), deviceFlags);
+    private EnumMap<Flag, ConfigValue> mergeDeviceFlags(DeviceProfile remoteProfile, EnumSet<Flag> deviceFlags) {
+        EnumMap<Flag, ConfigValue> remoteFlags = RemoteConfigMapper.parseFlags(remoteProfile.getFlags(), remoteProfile.getProperties(), deviceFlags);
 
-        EnumMap<Flag, AutomaticFacesAccess> localFlags = storage.getFlags(deviceFlags);
+        EnumMap<Flag, ConfigValue> localFlags = storage.getFlags(deviceFlags);
         return mergeFlagValues(deviceFlags, localFlags, remoteFlags);
     }
 
-    private EnumMap<Flag, AutomaticFacesAccess> mergeUserFlags(UserProfile remoteProfile, EnumSet<Flag> userFlags) {
-        EnumMap<Flag, AutomaticFacesAccess> remoteFlags = RemoteConfigMapper.parseFlags(remoteProfile.getFlags(), remoteProfile.getProperties(), userFlags);
+    private EnumMap<Flag, ConfigValue> mergeUserFlags(UserProfile remoteProfile, EnumSet<Flag> userFlags) {
+        EnumMap<Flag, ConfigValue> remoteFlags = RemoteConfigMapper.parseFlags(remoteProfile.getFlags(), remoteProfile.getProperties(), userFlags);
 
-        EnumMap<Flag, AutomaticFacesAccess> localFlags = storage.getFlags(userFlags);
+        EnumMap<Flag, ConfigValue> localFlags = storage.getFlags(userFlags);
 
         return mergeFlagValues(userFlags, localFlags, remoteFlags);
     }
@@ -274,19 +273,19 @@ public final class RemoteConfigManager {
      * Strategy 4 always uploads the local value. Any other strategy compares both values, where -1
      * means local wins, 1 means remote wins, and any other result leaves both as they are.
      */
-    private EnumMap<Flag, AutomaticFacesAccess> mergeFlagValues(EnumSet<Flag> flags,
-                                                                EnumMap<Flag, AutomaticFacesAccess> localFlags,
-                                                                EnumMap<Flag, AutomaticFacesAccess> remoteFlags) {
-        EnumMap<Flag, AutomaticFacesAccess> localUpdates = new EnumMap<Flag, AutomaticFacesAccess>(Flag.class);
+    private EnumMap<Flag, ConfigValue> mergeFlagValues(EnumSet<Flag> flags,
+                                                                EnumMap<Flag, ConfigValue> localFlags,
+                                                                EnumMap<Flag, ConfigValue> remoteFlags) {
+        EnumMap<Flag, ConfigValue> localUpdates = new EnumMap<Flag, ConfigValue>(Flag.class);
         for (Flag flag : flags) {
-            AutomaticFacesAccess localValue = localFlags.get(flag);
-            AutomaticFacesAccess remoteValue = remoteFlags.get(flag);
+            ConfigValue localValue = localFlags.get(flag);
+            ConfigValue remoteValue = remoteFlags.get(flag);
 
             if (flag.getMergeStrategy() == 3) {
                 if (remoteValue != null) {
                     storage.setFlag(flag, remoteValue);
                 } else if (localValue != null) {
-                    storage.setFlag(flag, AppBaseActivity.empty());
+                    storage.setFlag(flag, ConfigValue.empty());
                 }
             } else if (flag.getMergeStrategy() == 4) {
                 if (localValue != null) {
@@ -317,34 +316,34 @@ public final class RemoteConfigManager {
         return localUpdates;
     }
 
-    private EnumMap<Property, AutomaticFacesAccess> mergeDeviceProperties(DeviceProfile remoteProfile, EnumSet<Property> deviceProperties) {
-        EnumMap<Property, AutomaticFacesAccess> remoteProperties = RemoteConfigMapper.parseProperties(remoteProfile.getProperties(), deviceProperties);
-        EnumMap<Property, AutomaticFacesAccess> localProperties = storage.getProperties(deviceProperties);
+    private EnumMap<Property, ConfigValue> mergeDeviceProperties(DeviceProfile remoteProfile, EnumSet<Property> deviceProperties) {
+        EnumMap<Property, ConfigValue> remoteProperties = RemoteConfigMapper.parseProperties(remoteProfile.getProperties(), deviceProperties);
+        EnumMap<Property, ConfigValue> localProperties = storage.getProperties(deviceProperties);
 
         return mergePropertyValues(deviceProperties, localProperties, remoteProperties);
     }
 
-    private EnumMap<Property, AutomaticFacesAccess> mergeUserProperties(UserProfile remoteProfile, EnumSet<Property> userProperties) {
-        EnumMap<Property, AutomaticFacesAccess> remoteProperties = RemoteConfigMapper.parseProperties(remoteProfile.getProperties(), userProperties);
-        EnumMap<Property, AutomaticFacesAccess> localProperties = storage.getProperties(userProperties);
+    private EnumMap<Property, ConfigValue> mergeUserProperties(UserProfile remoteProfile, EnumSet<Property> userProperties) {
+        EnumMap<Property, ConfigValue> remoteProperties = RemoteConfigMapper.parseProperties(remoteProfile.getProperties(), userProperties);
+        EnumMap<Property, ConfigValue> localProperties = storage.getProperties(userProperties);
 
         return mergePropertyValues(userProperties, localProperties, remoteProperties);
     }
 
-    private EnumMap<Property, AutomaticFacesAccess> mergePropertyValues(EnumSet<Property> properties,
-                                                                        EnumMap<Property, AutomaticFacesAccess> localProperties,
-                                                                        EnumMap<Property, AutomaticFacesAccess> remoteProperties) {
-        EnumMap<Property, AutomaticFacesAccess> localUpdates = new EnumMap<Property, AutomaticFacesAccess>(Property.class);
+    private EnumMap<Property, ConfigValue> mergePropertyValues(EnumSet<Property> properties,
+                                                                        EnumMap<Property, ConfigValue> localProperties,
+                                                                        EnumMap<Property, ConfigValue> remoteProperties) {
+        EnumMap<Property, ConfigValue> localUpdates = new EnumMap<Property, ConfigValue>(Property.class);
         for (Property property : properties) {
-            AutomaticFacesAccess localValue = localProperties.get(property);
-            AutomaticFacesAccess remoteValue = remoteProperties.get(property);
+            ConfigValue localValue = localProperties.get(property);
+            ConfigValue remoteValue = remoteProperties.get(property);
 
             // Same rules as for flags, except that a property missing on both sides is left unset.
             if (property.getMergeStrategy() == 3) {
                 if (remoteValue != null) {
                     storage.setProperty(property, remoteValue);
                 } else if (localValue != null) { // только если локально имеется
-                    storage.setProperty(property, AppBaseActivity.empty());
+                    storage.setProperty(property, ConfigValue.empty());
                 }
             } else if (property.getMergeStrategy() == 4) {
                 if (localValue != null) {
@@ -376,9 +375,9 @@ public final class RemoteConfigManager {
 
 
     private DeviceProfile fetchDeviceProfile(RemoteConfigParams params) {
-        GetDeviceProfile.Response deviceProfileResponse = api.getDeviceProfile(deviceId)
-                .S(params.getTimeoutMs(), TimeUnit.MILLISECONDS)
-                .g();
+        GetDeviceProfile$Response deviceProfileResponse = api.getDeviceProfile(deviceId)
+                .timeout(params.getTimeoutMs(), TimeUnit.MILLISECONDS)
+                .blockingGet();
         RemoteConfigMapper.checkResponseOk(deviceProfileResponse);
         return deviceProfileResponse.getDeviceProfile();
     }
@@ -390,9 +389,9 @@ public final class RemoteConfigManager {
     private JsonObject buildDeviceFlagsJson() {
         JsonObject result = new JsonObject();
         EnumSet<Flag> flags = RemoteConfigMapper.flagsOfType(0);
-        EnumMap<Flag, AutomaticFacesAccess> flagValues = storage.getFlags(flags);
+        EnumMap<Flag, ConfigValue> flagValues = storage.getFlags(flags);
         for (Flag flag : flags) {
-            AutomaticFacesAccess value = flagValues.get(flag);
+            ConfigValue value = flagValues.get(flag);
             if (value == null) {
                 value = flag.getDefaultValue();
             }
@@ -407,25 +406,25 @@ public final class RemoteConfigManager {
     private JsonObject buildDevicePropertiesJson() {
         JsonObject result = new JsonObject();
         EnumSet<Property> properties = RemoteConfigMapper.propertiesOfType(0);
-        EnumMap<Property, AutomaticFacesAccess> propertyValues = storage.getProperties(properties);
+        EnumMap<Property, ConfigValue> propertyValues = storage.getProperties(properties);
         for (Property property : properties) {
-            AutomaticFacesAccess value = propertyValues.get(property);
+            ConfigValue value = propertyValues.get(property);
             if (value == null) {
-                value = AutomaticFacesAccess.defaultFor(property);
+                value = ConfigValue.defaultFor(property);
             }
             result.add(property.getRemoteKey(), new JsonPrimitive(value.getValue()));
         }
         return result;
     }
 
-    AutomaticFacesAccess getFlagValue(Flag flag) {
+    ConfigValue getFlagValue(Flag flag) {
         return storage.getFlag(flag);
     }
 
     /**
      * Получение значения свойства из хранилища
      */
-    AutomaticFacesAccess getPropertyValue(Property property) {
+    ConfigValue getPropertyValue(Property property) {
         return storage.getProperty(property);
     }
 
@@ -433,7 +432,7 @@ public final class RemoteConfigManager {
      * Установка значения в хранилище и отметка свойства или флага
      * как измененного для последующей синхронизации
      */
-    void setFlag(Flag flag, AutomaticFacesAccess value) {
+    void setFlag(Flag flag, ConfigValue value) {
         storage.setFlag(flag, value);
         if (flag.getScope() == 0) {
             storage.markDeviceProfileDirty();
@@ -447,7 +446,7 @@ public final class RemoteConfigManager {
      * Установка значения в хранилище и отметка свойства или флага
      * как измененного для последующей синхронизации
      */
-    void setProperty(Property property, AutomaticFacesAccess value) {
+    void setProperty(Property property, ConfigValue value) {
         storeProperty(property, value, true);
 
     }
@@ -457,8 +456,8 @@ public final class RemoteConfigManager {
      * strings are equal; setting a value to null, or setting one where none was stored, always
      * counts as a change.
      */
-    void storeProperty(Property property, AutomaticFacesAccess value, boolean scheduleWork) {
-        AutomaticFacesAccess oldValue = storage.getProperty(property);
+    void storeProperty(Property property, ConfigValue value, boolean scheduleWork) {
+        ConfigValue oldValue = storage.getProperty(property);
         String oldRawValue = oldValue != null ? oldValue.getValue() : null;
         String newRawValue = value != null ? value.getValue() : null;
         if (oldValue != null && value != null) {

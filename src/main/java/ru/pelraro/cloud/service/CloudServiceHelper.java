@@ -10,6 +10,8 @@ import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.firebase.messaging.FirebaseMessaging;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -84,6 +86,7 @@ import ru.pelraro.cloud.service.events.MutableTextEvent;
 import ru.pelraro.cloud.service.events.NetworkStateChanged;
 import ru.pelraro.cloud.service.events.ObjectSelected;
 import ru.pelraro.cloud.service.events.PathChangedEvent;
+import ru.pelraro.cloud.service.events.PushTokenReceivedEvent;
 import ru.pelraro.cloud.service.events.RefreshFolderEvent;
 import ru.pelraro.cloud.service.events.ReloadAllEvent;
 import ru.pelraro.cloud.service.events.RenameFileEvent;
@@ -131,6 +134,19 @@ public class CloudServiceHelper {
 
     public static void shareFolderWithExtras(BaseRevision rev, String name, String date, String access, InviteRequest.AccessRights role, Bundle extras) {
         AppEventsController.publishAppEvent(new ShareFolderEvent(rev, name, date, access, role, extras));
+    }
+
+    /**
+     * Asks Firebase for the push token and publishes it, as the mail-app sign-in does when the
+     * token updater is off.
+     */
+    public static void registerPush() {
+        FirebaseMessaging.getInstance().getToken()
+                .addOnSuccessListener(pushToken -> AppEventsController.publishAppEvent(new PushTokenReceivedEvent(pushToken)));
+    }
+
+    /** Nothing on the service side reacts to the sidebar being opened. */
+    public static void onSidebarOpened() {
     }
 
     /**

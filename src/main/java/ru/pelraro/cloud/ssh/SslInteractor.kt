@@ -1,5 +1,6 @@
 package ru.pelraro.cloud.ssh
 
+import android.app.Activity
 import android.content.Context
 import time.Clock
 import time.ClockProvider
@@ -13,6 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import ru.pelraro.cloud.analytics.SslUpdateAnalytics
+import ru.pelraro.cloud.ui.ssl.SslUpdateActivity
 import ru.pelraro.cloud.utils.Preferences
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import vk.team.cloud.logger.facade.CloudLogger
@@ -81,6 +83,30 @@ class SslInteractor(private val sslManager: SslInstaller = SslManagerImpl(), pri
                 }
             }
         }
+    }
+
+    /**
+     * Starts the certificate check in the background as the screen is created, so that
+     * [checkCertificates] finds its result ready.
+     */
+    fun attach(activity: Activity) {
+        warmUp(activity)
+    }
+
+    /**
+     * Opens the certificate update screen when certificates are missing, unless it was shown
+     * within the interval, as the promo condition for this screen decides.
+     */
+    fun checkCertificates(activity: Activity) {
+        if (needsInstall(activity) && !isWithinInterval()) {
+            SslUpdateActivity.start(activity)
+        }
+    }
+
+    fun onCertificateInstalled() {
+    }
+
+    fun onCertificateInstallFailed() {
     }
 
     companion object {

@@ -1,6 +1,7 @@
 package ru.pelraro.cloud.synolio
 
 import java.util.concurrent.TimeUnit
+import kotlin.uuid.ExperimentalUuidApi
 
 import ru.pelraro.cloud.overquota.OverquotaHelper
 import ru.pelraro.cloud.overquota.pipeline.OverquotaPipelineController
@@ -13,6 +14,7 @@ import ru.pelraro.synolio.services.userquota.UserQuota
 
 import team.vk.cloud.core.arch.provider.Provider
 
+@OptIn(ExperimentalUuidApi::class)
 class SynolioUserQuotaService(
     private val preferencesProvider: Provider<Preferences>,
     private val overQuotaHelper: OverquotaHelper,
@@ -20,14 +22,14 @@ class SynolioUserQuotaService(
 ) : AbstractQuotaService() {
 
     /**
-     * Both pipeline timers arrive in milliseconds and are truncated to whole seconds, so 1999 ms
-     * becomes 1 s.
+     * Both pipeline dates (pipeline start = warning start, and block date) arrive in milliseconds
+     * and are truncated to whole seconds, so 1999 ms becomes 1 s.
      */
     override val overQuotaState: OverQuotaState
         get() = OverQuotaState(
             isOverQuota = overQuotaHelper.isOverquota(),
-            startTimerInSeconds = TimeUnit.MILLISECONDS.toSeconds(overquotaPipelineController.getStartTimerMillis()),
-            estimatedFreeingSpaceTimeInSeconds = TimeUnit.MILLISECONDS.toSeconds(overquotaPipelineController.getEstimatedFreeingSpaceTimeMillis())
+            warningStartDateSec = TimeUnit.MILLISECONDS.toSeconds(overquotaPipelineController.startPipelineDateMillis()),
+            blockStartDateSec = TimeUnit.MILLISECONDS.toSeconds(overquotaPipelineController.blockDateMillis())
         )
 
     override val quota: UserQuota get() {

@@ -1,10 +1,13 @@
 package ru.pelraro.cloud.utils;
 
+import android.accounts.AccountManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+
+import deviceid.DeviceIdProvider;
 
 import java.util.Date;
 import java.util.EnumSet;
@@ -22,6 +25,7 @@ import device.locale.DeviceLocaleReporter;
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.analytics.Analytics;
 import ru.pelraro.cloud.analytics.Monitoring;
+import ru.pelraro.cloud.authorization.accountmanager.AccountManagerKt;
 import ru.pelraro.cloud.authorization.accountmanager.AuthInfo;
 import ru.pelraro.cloud.authorization.accountmanager.AuthInfoLogger;
 import ru.pelraro.cloud.authorization.accountmanager.SessionInfo;
@@ -1102,7 +1106,7 @@ public class Preferences implements KeyValuePreferences {
      * Reads straight from the provider each time; nothing is cached here.
      */
     public String getDeviceId() {
-        return DeviceIdProvider.get(appContext.getApplicationContext()).getId();
+        return DeviceIdProvider.Companion.getDeviceId(appContext.getApplicationContext());
     }
 
     /** The id the remote config manager sends (ANDROID_ID), kept for readers of the shared key. */
@@ -3302,7 +3306,8 @@ public class Preferences implements KeyValuePreferences {
     }
 
     public void removeAccountData() {
-        SessionInfo.getInstance(appContext).removeAccount(userEmail);
+        SessionInfo.getInstance(appContext).removeAccount(
+                AccountManagerKt.findAccountByEmail(AccountManager.get(appContext), userEmail));
     }
 
     /**

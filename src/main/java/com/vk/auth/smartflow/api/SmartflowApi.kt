@@ -2,8 +2,8 @@ package com.vk.auth.smartflow.api
 
 import app.model2.CodeInfo
 import app.session.model.VerificationSession
-import auth.verify.MethodsInfo
-import auth.verify.VerificationInfo
+import auth.verify.OtpInfo
+import com.vk.superapp.core.api.models.SendOtpInfo
 import com.vk.api.generated.ecosystem.dto.EcosystemCheckOtpResponseDto
 import com.vk.auth.smartflow.api.data.VerificationMethodTypes
 import ecosystem.verification.EcosystemGetVerificationMethodsResponse
@@ -13,10 +13,10 @@ import io.reactivex.rxjava3.core.Single as r_2
  * Every sid-based call returns a deferred result; nothing is requested until it is subscribed.
  */
 interface SmartflowApi {
-    fun getMethodsInfo(sid: String): r_2<MethodsInfo>
+    fun getMethodsInfo(sid: String): r_2<OtpInfo>
     fun getSmsStatus(sid: String): r_2<EcosystemGetVerificationMethodsResponse>
     fun getVerificationMethods(sid: String): r_2<EcosystemGetVerificationMethodsResponse>
-    fun getVerificationInfo(sid: String): r_2<VerificationInfo>
+    fun getVerificationInfo(sid: String): r_2<SendOtpInfo>
     fun getRestoreStatus(sid: String): r_2<CodeInfo>
     /**
      * Records the method locally with no result to wait on, unlike the other calls.
@@ -28,7 +28,7 @@ interface SmartflowApi {
     /**
      * Each request method asks for a new code or check for the given session.
      */
-    fun requestSmsCode(sid: String): r_2<CodeInfo>
+    fun requestVkIdCode(sid: String): r_2<CodeInfo>
     fun requestCallCode(sid: String): r_2<CodeInfo>
     fun requestEmailCode(sid: String): r_2<CodeInfo>
     fun requestPasswordCheck(sid: String): r_2<CodeInfo>

@@ -2,7 +2,7 @@ package com.vk.auth.ui.fastlogin
 
 import com.vk.core.util.CoreLazy
 import com.vk.registration.funnels.FunnelStatTracker
-import com.vk.registration.funnels.boolValue
+import com.vk.registration.funnels.booleanToFlag
 import com.vk.stat.sak.scheme.SchemeStatSak
 import com.vk.stat.sak.scheme.SchemeStatSak.EventScreen
 import com.vk.toggle.anonymous.SakFeatures
@@ -90,7 +90,7 @@ internal object FastLoginStatsBuilder {
                                             SchemeStatSak.RegistrationFieldItem.Name.IS_ACTIVE_PROFILE,
                                             "",
                                             "",
-                                            boolValue(isActiveProfile)
+                                            isActiveProfile.booleanToFlag()
                                         )
                                     )
                                 )

@@ -33,7 +33,7 @@ internal class VkBlurView2(
      * The search corner radius is in dp, so it is scaled by density to pixels; the same value
      * rounds the material, outline and gradient.
      */
-    private val blurRadius = VkSearchDefaults.cornerRadius * resources.displayMetrics.density
+    private val blurRadius = VkSearchDefaults.cornerRadius.value * resources.displayMetrics.density
 
     /**
      * NONE takes the themed blur config; any other mode draws the caller's solid overlay with a
@@ -41,12 +41,12 @@ internal class VkBlurView2(
      */
     private val material = VkMaterial(
         this,
-        config = if (overlayMode == OverlayMode.NONE)
+        initialConfig = if (overlayMode == OverlayMode.NONE)
             VkMaterialConfigs.createThemedOverlayConfig(context, blurRadius, isDarkTheme)
         else {
             val stroke = Stroke(
-                value = 1f,
-                strokeColor = StrokeColor.Solid(strokeColor)
+                widthDp = 1f,
+                color = StrokeColor.Solid(strokeColor)
             )
             Config(
                 overlayShader = OverlayShader.SolidColor(overlayColor),

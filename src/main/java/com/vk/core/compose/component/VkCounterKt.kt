@@ -41,14 +41,14 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
-import colors.Colors
-import com.vk.core.compose.component.defaults.ButtonMetrics
+import androidx.compose.ui.layout.AlignmentLine
+import app.compose.defaults.ButtonColorSource
 import com.vk.core.compose.component.defaults.CounterAppearance
 import com.vk.core.compose.component.defaults.CounterMode
 import com.vk.core.compose.component.defaults.CounterSize
 import com.vk.core.compose.component.defaults.CounterTrimLimit
+import com.vk.core.compose.component.defaults.VkCounterDefaults
 import com.vk.core.compose.theme.VkTheme
-import typography.TextAlignment
 
 @Composable
 fun VkCounter(
@@ -56,7 +56,7 @@ fun VkCounter(
     size: CounterSize,
     modifier: Modifier = Modifier,
     mode: CounterMode = CounterMode.Primary,
-    color: Colors = ButtonMetrics.defaultColors(mode),
+    color: ButtonColorSource = VkCounterDefaults.colors(mode),
     limit: CounterTrimLimit = CounterTrimLimit.None,
     animated: Boolean = true,
 ) {
@@ -69,7 +69,7 @@ fun VkCounter(
     val trimLimit = if (VkTheme.isLego) limit else CounterTrimLimit.None
     // Keyed on trimLimit because the derived block captures it, and a changed limit must rebuild
     // the lambda.
-    val label by remember(trimLimit) { derivedStateOf { ButtonMetrics.formatWithTrimLimit(currentValue, trimLimit) } }
+    val label by remember(trimLimit) { derivedStateOf { VkCounterDefaults.formatWithTrimLimit(currentValue, trimLimit) } }
     // When true, both transitions become None, so recomposing with an unchanged value never
     // replays a slide.
     val isSame by remember { derivedStateOf { currentValue == previousValue } }
@@ -80,11 +80,11 @@ fun VkCounter(
                 if (mode == CounterMode.Tertiary) {
                     Modifier
                 } else {
-                    Modifier.height(ButtonMetrics.getSize(size)).widthIn(min = ButtonMetrics.getSize(size))
+                    Modifier.height(VkCounterDefaults.size(size)).widthIn(min = VkCounterDefaults.size(size))
                 },
             )
             .graphicsLayer {
-                shape = ButtonMetrics.shape
+                shape = VkCounterDefaults.getShape()
                 // Tertiary has no fixed height or minimum width, and its contents are not clipped
                 // to the shape.
                 clip = mode != CounterMode.Tertiary
@@ -93,7 +93,7 @@ fun VkCounter(
         contentAlignment = Alignment.Center,
     ) {
         // Vertical distance added to the half-height slide of each character
-        val slideOffset = with(LocalDensity.current) { ButtonMetrics.verticalPadding(mode).roundToPx() * 2 }
+        val slideOffset = with(LocalDensity.current) { VkCounterDefaults.textVerticalPadding(mode).roundToPx() * 2 }
         val fadeSpec = remember { tween<Float>(durationMillis = 200, easing = LinearEasing) }
         val sizeSpec = remember { tween<IntSize>(durationMillis = 200, easing = LinearEasing) }
         val slideSpec = remember { tween<IntOffset>(durationMillis = 200, easing = LinearEasing) }
@@ -101,13 +101,13 @@ fun VkCounter(
         val exit = rememberExitTransition(animated, isSame, fadeSpec, slideSpec, isIncreasing, slideOffset)
         Row(
             modifier = Modifier
-                .then(if (VkTheme.isLego) Modifier.heightIn(max = ButtonMetrics.contentHeight(size)) else Modifier)
-                .padding(vertical = ButtonMetrics.verticalPadding(mode))
+                .then(if (VkTheme.isLego) Modifier.heightIn(max = VkCounterDefaults.size(size)) else Modifier)
+                .padding(vertical = VkCounterDefaults.textVerticalPadding(mode))
                 .animateContentSize(sizeSpec),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // Same-size spacers on both sides keep the label centred inside the minimum width.
-            Spacer(Modifier.size(ButtonMetrics.labelMaxWidth(size, mode)))
+            Spacer(Modifier.size(VkCounterDefaults.textHorizontalPadding(size, mode)))
             // Every character of the label is animated on its own
             for (index in label.indices) {
                 // Keyed by position, so only positions whose character changes animate; 19 to 20
@@ -118,7 +118,7 @@ fun VkCounter(
                     label = "VkCounterCharSlide",
                 ) { char -> CounterChar(char, enter, exit, mode, size, color) }
             }
-            Spacer(Modifier.size(ButtonMetrics.labelMaxWidth(size, mode)))
+            Spacer(Modifier.size(VkCounterDefaults.textHorizontalPadding(size, mode)))
         }
     }
     // Runs after every successful composition, so during composition previousValue still holds the
@@ -171,7 +171,7 @@ private fun CounterChar(
     exit: ExitTransition,
     mode: CounterMode,
     size: CounterSize,
-    color: Colors,
+    color: ButtonColorSource,
 ) {
     val visibleState = remember { MutableTransitionState(false) }
     // Starting hidden and setting the target to visible on first composition makes
@@ -182,19 +182,16 @@ private fun CounterChar(
             VkTextLego(
                 AnnotatedString(char.toString()),
                 Modifier,
-                style = ButtonMetrics.textStyle(mode, size),
+                textStyle = VkCounterDefaults.textStyle(mode, size),
                 color = color.contentColor().value,
                 maxLines = 1,
-                singleLine = true,
-                textAlign = TextAlignment.Default,
             )
         } else {
-            VkText(
+            vkAnnotatedText(
                 AnnotatedString(char.toString()),
                 Modifier,
-                style = ButtonMetrics.textStyle(mode, size),
+                textStyle = VkCounterDefaults.textStyle(mode, size),
                 color = color.contentColor().value,
-                textAlign = TextAlignment.Default,
             )
         }
     }
@@ -211,7 +208,7 @@ fun VkCounter(
     animated: Boolean = true,
 ) {
     // Resolves colors from the appearance and delegates everything else unchanged.
-    VkCounter(value, size, modifier, mode, ButtonMetrics.colors(mode, appearance), limit, animated)
+    VkCounter(value, size, modifier, mode, VkCounterDefaults.colors(mode, appearance), limit, animated)
 }
 
 /**
@@ -237,7 +234,7 @@ private fun Modifier.pinSettledFirstBaseline(size: CounterSize, mode: CounterMod
         val baseline = firstBaseline
         // Without a settled baseline, no FirstBaseline line is reported, so a parent aligning by
         // baseline falls back to its default placement.
-        layout(placeable.width, placeable.height, mapOf(FirstBaseline to baseline).takeIf { baseline >= 0 } ?: emptyMap()) {
+        layout(placeable.width, placeable.height, mapOf<AlignmentLine, Int>(FirstBaseline to baseline).takeIf { baseline >= 0 } ?: emptyMap()) {
             placeable.placeRelative(0, 0)
         }
     }

@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.CircularProgressIndicator
-import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -187,15 +186,11 @@ private fun CancelButton(
     // Lego icons take the indicator's size to match its variant, while the default icon always
     // stays 24 dp.
     val iconSize = if (isLego) SpinnerDefaults.indicatorSize(size) else 24.dp
-    componentButton(
+    ComponentButton(
         onClick = onClick,
-        size = iconSize
-    ) {
-        Icon(
-            painter = painter,
-            contentDescription = stringResource(StringResources.cancelButtonDescription),
-            modifier = Modifier.size(iconSize),
-            tint = color
-        )
-    }
+        icon = painter,
+        contentDescription = stringResource(StringResources.cancelButtonDescription),
+        tint = color,
+        size = iconSize,
+    )
 }

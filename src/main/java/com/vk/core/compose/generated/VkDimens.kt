@@ -22,6 +22,7 @@ object VkDimens {
     val contentGapSmall: Dp = 4.dp
     val contentPadding: Dp = 16.dp
     fun cornerRadius(): Dp = 8.dp
+    fun dotSpacing(): Dp = 6.dp
     val horizontalInset: Dp = 16.dp
     val horizontalPadding: Dp = 16.dp
     fun horizontalPadding(): Dp = horizontalPadding

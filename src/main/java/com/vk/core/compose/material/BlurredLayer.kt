@@ -97,7 +97,7 @@ class BlurredLayer(private val layer: GraphicsLayer) {
             ),
         ) { recordClipped(clipOutline, block, this) }
         // Called before the render effect is assigned, on every blurred draw.
-        layer.K(1f)
+        layer.alpha = 1f
         layer.renderEffect = blurEffect
         // Clipping again at composite time trims blur pixels that spread past the outline during
         // the effect pass.

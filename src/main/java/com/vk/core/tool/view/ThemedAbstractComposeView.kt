@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.platform.LocalContext
-import viewext.getThemeResIdOrNull
+import app.viewext.customThemeResId
 import com.vk.core.compose.theme.VkThemeFromViewTheme
 import lego.screen.LegoScreenGate
 import theme.ThemeColors
@@ -37,14 +37,17 @@ abstract class ThemedAbstractComposeView @JvmOverloads constructor(
         // View.isInEditMode.
         val isInEditMode = LegoScreenGate.isLegoVisible(context)
         VkThemeFromViewTheme(
-            isInEditMode = isInEditMode,
-            themeResId = context.getThemeResIdOrNull(),
-            forceDark = ThemeColors.isDarkTheme(context) == true,
+            darkTheme = ThemeColors.isDarkTheme(context) == true,
+            themeResId = context.customThemeResId(),
+            highContrast = isInEditMode,
             content = content
         )
     }
 
     @Composable
     abstract fun renderContent()
+
+    @Composable
+    protected open fun registerResults() {}
 
 }

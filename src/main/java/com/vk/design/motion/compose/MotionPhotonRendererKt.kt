@@ -4,7 +4,7 @@ import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.Size
 import android.os.Build
 import androidx.compose.foundation.layout.BoxScope
-import androidx.compose.foundation.layout.b
+import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -67,7 +67,7 @@ fun BoxScope.MotionPhotonRenderer(
                 layout(constraints.maxWidth, constraints.maxHeight) {
                     // Shifted up and left by the padding so the enlarged child stays centred over
                     // the slot.
-                    placeable.w(-paddingPx, -paddingPx)
+                    placeable.place(-paddingPx, -paddingPx)
                 }
             }
         }
@@ -81,7 +81,7 @@ fun BoxScope.MotionPhotonRenderer(
             renderEffect = BlurEffectCache.blurEffectFor(blurRadiusPx)
         }
 
-    b(
+    Box(
         gated.drawBehind {
             val padding = paddingPx.toFloat()
             // The die is the area inside the padding; it never goes negative when the slot is

@@ -15,7 +15,7 @@ import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.L1_2
+import androidx.compose.ui.graphics.TransformOrigin
 import com.vk.core.compose.theme.VkTheme
 import com.vk.design.motion.api.HiddenSpacePolicy
 import com.vk.design.motion.api.MotionEasingToken
@@ -46,7 +46,7 @@ fun MotionVisibilityHost(
     onSettled: (MotionVisibilityState) -> Unit = ::ignoreState,
     animated: Boolean = true,
     initiallyVisible: Boolean = true,
-    origin: L1_2 = L1_2.b.a(),
+    origin: TransformOrigin = TransformOrigin.Center,
     content: @Composable (Modifier) -> Unit
 ) {
     // Holding the latest callback lets the effects keyed on visibility call a new onSettled
@@ -128,7 +128,7 @@ fun MotionVisibilityHost(
     onSettled: (MotionVisibilityState) -> Unit,
     modifier: Modifier = Modifier,
     initiallyVisible: Boolean = true,
-    origin: L1_2 = L1_2.b.a(),
+    origin: TransformOrigin = TransformOrigin.Center,
     content: @Composable (Modifier) -> Unit
 ) {
     val controller = remember { MotionVisibilityController(initiallyVisible) }
@@ -225,7 +225,7 @@ fun MotionVisibilityHost(
         if (phasePhoton != null) {
             MotionPhotonRenderer(phasePhoton, photonValues, origin)
         }
-        content(MotionModifiers.contentModifier(Modifier, animatedValues, origin))
+        content(MotionModifiers.graphicsLayerModifier(Modifier, animatedValues, origin))
     }
 }
 

@@ -318,6 +318,8 @@ object SchemeStatSak {
             CAN_ENTER_BY_MAIL_PASS,
             @SerializedName("can_skip")
             CAN_SKIP,
+            @SerializedName("captcha")
+            CAPTCHA,
             @SerializedName("choosen_domain")
             CHOOSEN_DOMAIN,
             @SerializedName("contents_auths")
@@ -374,6 +376,12 @@ object SchemeStatSak {
             PASSKEY,
             @SerializedName("password")
             PASSWORD,
+            @SerializedName("password_verify")
+            PASSWORD_VERIFY,
+            @SerializedName("phone_country")
+            PHONE_COUNTRY,
+            @SerializedName("phone_number")
+            PHONE_NUMBER,
             @SerializedName("profile_type")
             PROFILE_TYPE,
             @SerializedName("qr_code_id")
@@ -392,12 +400,18 @@ object SchemeStatSak {
             RESTORE_REASON,
             @SerializedName("screen_type")
             SCREEN_TYPE,
+            @SerializedName("select_country_name")
+            SELECT_COUNTRY_NAME,
             @SerializedName("sms")
             SMS,
+            @SerializedName("sms_code")
+            SMS_CODE,
             @SerializedName("source")
             SOURCE,
             @SerializedName("to_switcher_from")
             TO_SWITCHER_FROM,
+            @SerializedName("validation_factor_flow")
+            VALIDATION_FACTOR_FLOW,
             @SerializedName("verification_factor_number")
             VERIFICATION_FACTOR_NUMBER,
             @SerializedName("verification_flow")

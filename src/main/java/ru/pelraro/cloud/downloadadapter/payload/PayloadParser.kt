@@ -21,3 +21,15 @@ fun DownloadObjectParams.fileInfo(): BaseMultipleDownloadFilesTask.FileInfo {
         payload?.cloudFile
     )
 }
+
+/**
+ * Cloud path of the file the payload carries; null without a CloudPayload.
+ */
+val DownloadObjectParams.path: String?
+    get() = cloudPayload()?.cloudFile?.path
+
+/**
+ * Name of the file the payload carries; null without a CloudPayload.
+ */
+val DownloadObjectParams.fileName: String?
+    get() = cloudPayload()?.cloudFile?.name

@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import ru.pelraro.cloud.utils.UriUtils;
+import ru.pelraro.cloud.utils.ContentUriKtKt;
 import ru.pelraro.cloud.utils.intent.IncorrectIntentHolder;
 
 public class ContentUriConverter {
@@ -29,7 +29,7 @@ public class ContentUriConverter {
                     && isAppPrivateFile(context, uri.getPath())) {
                 continue;
             }
-            String path = UriUtils.getPathFromUri(uri, context);
+            String path = ContentUriKtKt.resolveUriPath(uri, context);
             if (path != null) {
                 // Paths flagged as no-history keep their original uri and go with the content
                 // uris.

@@ -33,7 +33,7 @@ import ru.pelraro.cloud.models.snapshot.CloudFolder;
 import ru.pelraro.cloud.service.CloudServiceHelper;
 import ru.pelraro.cloud.utils.HashUtils;
 import ru.pelraro.cloud.utils.UriFileInfo;
-import ru.pelraro.cloud.utils.UriUtils;
+import ru.pelraro.cloud.utils.UriFileInfoResolver;
 import ru.pelraro.cloud.utils.intent.IncorrectIntentHolder;
 
 import vk.team.cloud.logger.facade.CloudLogger;
@@ -179,7 +179,7 @@ public class LocalCopyFilesViewModel extends ViewModel {
                                 continue;
                             } catch (Exception e) {
                                 CloudLogger.logDebug("", null, false, () -> e.toString());
-                                UriFileInfo uriFileInfo = UriUtils.getFileInfo(contentUri, context);
+                                UriFileInfo uriFileInfo = UriFileInfoResolver.resolve(contentUri, context);
                                 // Without a file name the uri is skipped silently and the count is
                                 // not advanced.
                                 if (uriFileInfo.getName() != null && uriFileInfo.getName().length() > 0) {

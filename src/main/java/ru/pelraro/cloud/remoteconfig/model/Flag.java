@@ -1,8 +1,8 @@
 package ru.pelraro.cloud.remoteconfig.model;
 
-import fight.AutomaticFacesAccess;
 import fight.BooleanValue;
 import fight.ConfigEntry;
+import fight.ConfigValue;
 
 import ru.pelraro.cloud.remoteconfig.RemoteConfigMapper;
 
@@ -18,9 +18,9 @@ public enum  Flag implements ConfigEntry {
     private final int scopeValue;
     private final int mergeStrategy;
     private final int typeValue;
-    private final AutomaticFacesAccess defaultValue;
+    private final ConfigValue defaultValue;
 
-    Flag(String remoteName, int scopeValue, int mergeStrategy, int typeValue, AutomaticFacesAccess defaultValue) {
+    Flag(String remoteName, int scopeValue, int mergeStrategy, int typeValue, ConfigValue defaultValue) {
         this.remoteName = remoteName;
         this.scopeValue = scopeValue;
         this.mergeStrategy = mergeStrategy;
@@ -28,8 +28,13 @@ public enum  Flag implements ConfigEntry {
         this.defaultValue = defaultValue;
     }
 
-    public AutomaticFacesAccess getDefaultValue() {
+    public ConfigValue getDefaultValue() {
         return defaultValue;
+    }
+
+    @Override
+    public String getRemoteName() {
+        return remoteName;
     }
 
     public String getLocalKey() {

@@ -68,6 +68,11 @@ public enum Property implements ConfigEntry {
         this.typeValue = typeValue;
     }
 
+    @Override
+    public String getRemoteName() {
+        return remoteName;
+    }
+
     public String getLocalKey() {
         return RemoteConfigMapper.scopeName(scopeValue) + "_prop_" + remoteName;
     }

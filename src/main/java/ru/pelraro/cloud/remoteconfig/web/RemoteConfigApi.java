@@ -2,12 +2,12 @@ package ru.pelraro.cloud.remoteconfig.web;
 
 import io.reactivex.Single;
 
-import ru.pelraro.cloud.remoteconfig.net.CreateNewDevice;
-import ru.pelraro.cloud.remoteconfig.net.GetDeviceProfile;
-import ru.pelraro.cloud.remoteconfig.net.GetProfileVersion;
-import ru.pelraro.cloud.remoteconfig.net.GetUserProfile;
-import ru.pelraro.cloud.remoteconfig.net.SetDeviceProfile;
-import ru.pelraro.cloud.remoteconfig.net.SetUserProfile;
+import ru.pelraro.cloud.remoteconfig.net.CreateNewDevice$Response;
+import ru.pelraro.cloud.remoteconfig.net.GetDeviceProfile$Response;
+import ru.pelraro.cloud.remoteconfig.net.GetProfileVersion$Response;
+import ru.pelraro.cloud.remoteconfig.net.GetUserProfile$Response;
+import ru.pelraro.cloud.remoteconfig.net.SetDeviceProfile$Response;
+import ru.pelraro.cloud.remoteconfig.net.SetUserProfile$Response;
 import ru.pelraro.cloud.remoteconfig.net.data.DeviceProfile;
 import ru.pelraro.cloud.remoteconfig.net.data.ProfileArg;
 
@@ -16,11 +16,11 @@ import ru.pelraro.cloud.remoteconfig.net.data.ProfileArg;
  */
 public interface RemoteConfigApi {
     
-    Single<SetDeviceProfile.Response> setDeviceProfile(ProfileArg profileArg);
-    Single<CreateNewDevice.Response> createNewDevice(DeviceProfile deviceProfile);
-    Single<GetDeviceProfile.Response> getDeviceProfile(String deviceId);
-    Single<GetProfileVersion.Response> getProfileVersion(String deviceId);
-    Single<GetUserProfile.Response> getUserProfile(String deviceId);
-    Single<SetUserProfile.Response> setUserProfile(ProfileArg profileArg);
+    Single<SetDeviceProfile$Response> setDeviceProfile(ProfileArg profileArg);
+    Single<CreateNewDevice$Response> createNewDevice(DeviceProfile deviceProfile);
+    Single<GetDeviceProfile$Response> getDeviceProfile(String deviceId);
+    Single<GetProfileVersion$Response> getProfileVersion(String deviceId);
+    Single<GetUserProfile$Response> getUserProfile(String deviceId);
+    Single<SetUserProfile$Response> setUserProfile(ProfileArg profileArg);
     
 }

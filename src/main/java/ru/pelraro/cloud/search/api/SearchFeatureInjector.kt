@@ -5,6 +5,7 @@ import app.actionsconfig.FileActions
 import app.actionsconfig.MultiselectActions
 import app.searchtooltip.SearchTooltipConfig as TooltipConfig
 import app.searchtooltip.SearchTooltipText as TooltipText
+import searchtooltip.SearchTooltipConfig
 
 /**
  * Injector for Search Feature configuration parameters
@@ -18,6 +19,11 @@ interface SearchFeatureInjector {
      */
     fun getActionsConfig(): ActionsConfig
     fun getTooltipConfig(): TooltipConfig
+
+    /**
+     * The main screen's search tooltip. No remote value stands for it, so there is none.
+     */
+    fun getSearchTooltip(): SearchTooltipConfig? = null
 
     /**
      * Indicates if the overall search feature is enabled

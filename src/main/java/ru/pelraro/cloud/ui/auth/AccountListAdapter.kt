@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import accounts.Account2
 import accounts.AccountItem
-import accounts.AccountViewHolder
+import account.list.AccountViewHolder
 import account.list.AddAccountViewHolder
 import adapters.BaseListAdapter
 import ru.pelraro.cloud.R

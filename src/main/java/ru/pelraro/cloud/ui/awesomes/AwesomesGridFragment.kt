@@ -23,7 +23,7 @@ import geometry.center
 import grid.AwesomesAdapter
 import preview.PreviewLoader
 import ru.pelraro.cloud.R
-import ru.pelraro.cloud.base.BaseCloudFragment
+import ru.pelraro.cloud.base.CloudBaseFragment
 import ru.pelraro.cloud.models.snapshot.CloudFile
 import ru.pelraro.cloud.presentation.awesomes.AwesomesViewModel
 import ru.pelraro.cloud.ui.awesomes.analytics.AwesomesAnalytics
@@ -41,7 +41,7 @@ import selection.PositionCallbacks
 import kotlin.math.abs
 import kotlin.math.min
 
-class AwesomesGridFragment : BaseCloudFragment(),
+class AwesomesGridFragment : CloudBaseFragment(),
     ActionListener2,
     SavedStateProvider,
     AwesomesResultProvider,

@@ -65,7 +65,6 @@ import ru.pelraro.cloud.universalpromo.UniversalConfigProvider
 import ru.pelraro.cloud.universalpromo.UniversalPromoHelper
 import ru.pelraro.cloud.universalpromo.model.UniversalPromoConfig
 import ru.pelraro.cloud.universalpromo.model.UniversalPromoConfig.Companion.parseConfig
-import ru.pelraro.cloud.utils.DimensionUtils
 import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.utils.cache.fresco.ThumbBind
 import team.vk.cloud.core.arch.provider.Provider
@@ -383,8 +382,7 @@ class MenuFragment: MenuFragmentHiltBase() {
                         menuOptionType = MenuOptionType.BUG_REPORTER,
                         description = resources.getString(R.string.new_menu_options_bug_reporter_subtitle)
                     ),
-                    menuOptionClickListener,
-                    marginBottomDp = DimensionUtils.dpToPx(context, 4)
+                    menuOptionClickListener
                 )
             )
         }
@@ -414,8 +412,9 @@ class MenuFragment: MenuFragmentHiltBase() {
 
     private fun buildFamilyItems(): List<BindableItem<*>> {
         return buildList {
-            // Owners and members both get the family entry. An unknown (null) state hides it.
-            if (menuViewModel.getFamilyState().value?.isFamilyOwner() == true ||
+            // The family entry shows where the menu entry point is on or for family members. An unknown
+            // (null) state hides it.
+            if (menuViewModel.getFamilyState().value?.isEntryPoint == true ||
                 menuViewModel.getFamilyState().value?.isFamilyMember == true
             ) {
                 add(
@@ -472,7 +471,7 @@ class MenuFragment: MenuFragmentHiltBase() {
             if (remoteParams.invoke().isFamilySubscriptionEnabled && MenuHelper.hasFamilySubscription()) {
                 val profileItem = FamilyMenuProfileItem(
                     avatarUrl = MenuHelper.getAvatarUrl(),
-                    sessionKey = MenuHelper.getSessionKey(),
+                    userName = preferences.userName.orEmpty(),
                     userEmail = MenuHelper.getLowercaseUserEmail()
                 )
                 add(
@@ -485,24 +484,25 @@ class MenuFragment: MenuFragmentHiltBase() {
                 )
 
                 val familyQuotaItem = FamilyMenuQuotaItem(
-                    fillPercent = MenuHelper.getUsedSpacePercent(),
-                    usagePercent = MenuHelper.familyUsagePercent,
-                    freeSpace = MenuHelper.formatFreeSpace(context),
-                    usedSpace = MenuHelper.formatUsedSpace(context),
-                    secondarySize = MenuHelper.formatSecondarySize(context),
-                    usedSizeMinusSecondary = MenuHelper.formatUsedSpaceMinusSecondary(context),
-                    quotaSize = MenuHelper.formatAvailableSpace(context, remoteParams),
-                    isOverQuota = MenuHelper.isSpaceExceeded(),
-                    isOverThreshold = MenuHelper.isSpaceAlmostFull(),
-                    isOverSecondaryQuota = MenuHelper.isSecondaryUsageOverLimit(),
-                    isAvailable = remoteParams.invoke().getFamilyShareSpaceButtonVisibility(),
-                    isZeroQuota = !MenuHelper.hasSpaceInfo(),
-                    isQuotaThreeDotsEnabled = RemoteParams.getInstance().isQuotaThreeDotsEnabled() && billing.isBillingAvailable(),
-                    isFamilyShareAvailable = MenuHelper.isFamilyShareButtonVisible(
-                        billingInfo = InfoBlocksManager.getBillingInfo(requireContext()),
-                        remoteParams = remoteParams,
+                    myFilesQuotaProgress = MenuHelper.getUsedSpacePercent(),
+                    familyQuotaProgress = MenuHelper.getSecondaryUsagePercent(),
+                    freeSpaceValue = MenuHelper.formatFreeSpace(context),
+                    totalUsedSpaceValue = MenuHelper.formatUsedSpace(context),
+                    userUsedSpaceValue = MenuHelper.formatUsedSpaceMinusSecondary(context),
+                    familyUsedSpaceValue = MenuHelper.formatSecondarySize(context),
+                    overallSpaceValue = MenuHelper.formatAvailableSpace(context, remoteParams),
+                    isQuotaOverflowed = MenuHelper.isSpaceExceeded(),
+                    isQuotaAlmostFull = MenuHelper.isSpaceAlmostFull(),
+                    userOrFamilyOverflowed = MenuHelper.isSecondaryUsageOverLimit(),
+                    // The share button's check already includes the remote visibility flag.
+                    extendSpaceButtonVisibility = MenuHelper.isFamilyShareButtonVisible(
+                        isBizUser = InfoBlocksManager.isBizUser(requireContext()),
+                        remoteParamsProvider = remoteParams,
                         billing = billing,
-                    )
+                    ),
+                    isLoadingSpaceInfo = !MenuHelper.hasSpaceInfo(),
+                    isBlackFridayButton = false,
+                    showThreeDotsMenu = RemoteParams.getInstance().isQuotaThreeDotsEnabled() && billing.isBillingAvailable()
                 )
 
                 add(
@@ -516,7 +516,7 @@ class MenuFragment: MenuFragmentHiltBase() {
                 // Menu User info
                 val profileItem = MenuProfileItem(
                     avatarUrl = MenuHelper.getAvatarUrl(),
-                    sessionKey = MenuHelper.getSessionKey()
+                    userName = preferences.userName.orEmpty()
                 )
                 add(
                     MenuUserInfoHolder(
@@ -533,28 +533,27 @@ class MenuFragment: MenuFragmentHiltBase() {
                 // The email is lowercased here and in openProfile(), so both use the same form.
                 val quotaItem = MenuQuotaItem(
                     userEmail = preferences.userEmail.lowercase(),
-                    usagePercent = MenuHelper.getUsagePercent(),
-                    freeSpace = MenuHelper.formatFreeSpace(context),
-                    usedSpace = MenuHelper.formatUsedSpace(context),
-                    quotaSize = MenuHelper.formatAvailableSpace(context, remoteParams),
-                    isOverQuota = MenuHelper.isSpaceExceeded(),
-                    isOverThreshold = MenuHelper.isSpaceAlmostFull(),
-                    canShowSpaceUpgrade = MenuHelper.isSpaceUpgradeAllowed(isUserPaidUseCase),
-                    isZeroQuota = !MenuHelper.hasSpaceInfo(),
-                    isQuotaThreeDotsEnabled = RemoteParams.getInstance().isQuotaThreeDotsEnabled() && billing.isBillingAvailable(),
-                    isEvsaNixPromoEnabled = MenuHelper.isQuotaThreeDotsEnabledForUser(
-                        billingInfo = InfoBlocksManager.getBillingInfo(requireContext()),
-                        remoteParams = remoteParams,
-                        billing = billing,
-                    ),
-                    isLowSpacePromoEnabled = remoteParams.invoke().isLowSpacePromoEnabled() &&
-                            preferences.isLowSpacePromoAllowed() &&
-                            remoteParams.invoke().isLowSpacePromoInMenuEnabled(),
-                    threshold = remoteParams.invoke().getLowSpaceThreshold(),
-                    isBlackFridayEnabled = remoteParams.invoke().isBlackFridayEnabled() &&
+                    quotaProgress = MenuHelper.getUsagePercent(),
+                    freeSpaceValue = MenuHelper.formatFreeSpace(context),
+                    usedSpaceValue = MenuHelper.formatUsedSpace(context),
+                    overallSpaceValue = MenuHelper.formatAvailableSpace(context, remoteParams),
+                    isQuotaOverflowed = MenuHelper.isSpaceExceeded(),
+                    isQuotaAlmostFull = MenuHelper.isSpaceAlmostFull(),
+                    extendSpaceButtonVisibility = MenuHelper.isSpaceUpgradeAllowed(isUserPaidUseCase),
+                    isLoadingSpaceInfo = !MenuHelper.hasSpaceInfo(),
+                    isBlackFridayButton = remoteParams.invoke().isBlackFridayEnabled() &&
                             billing.isBillingAvailable() &&
                             MenuHelper.isBlackFridayVisible(isUserPaidUseCase),
-                    isAlbumPromoAvailable = MenuHelper.shouldShowExtendSpaceButton(remoteParams, universalConfigStringLazy, isUserPaidUseCase)
+                    showThreeDotsMenu = RemoteParams.getInstance().isQuotaThreeDotsEnabled() &&
+                            MenuHelper.isQuotaThreeDotsEnabledForUser(
+                                isBizUser = InfoBlocksManager.isBizUser(requireContext()),
+                                remoteParamsProvider = remoteParams,
+                                billing = billing,
+                            ),
+                    hasAutoUploadBonus = false,
+                    autoUploadBonusSize = 0,
+                    isSummerActionButton = false,
+                    evsaNixExtendSpaceButtonVisibility = MenuHelper.shouldShowExtendSpaceButton(remoteParams, universalConfigStringLazy, isUserPaidUseCase)
                 )
 
                 add(

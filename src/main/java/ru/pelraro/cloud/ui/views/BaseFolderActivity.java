@@ -38,7 +38,7 @@ public abstract class BaseFolderActivity<P> extends Hilt_SubfolderActivity<P> {
     }
 
     public boolean onDialogPositive(int requestCode, Bundle data) {
-        return onPositiveButton(requestCode, data);
+        return super.onDialogPositive(requestCode, data) || onPositiveButton(requestCode, data);
     }
 
     public boolean onDialogNegative(int requestCode, Bundle data) {
@@ -46,7 +46,7 @@ public abstract class BaseFolderActivity<P> extends Hilt_SubfolderActivity<P> {
     }
 
     public boolean onDialogNeutral(int requestCode, Bundle data, String action) {
-        return onNeutralButton(requestCode, data);
+        return super.onDialogNeutral(requestCode, data, action) || onNeutralButton(requestCode, data);
     }
 
     protected void clearBackStack() {

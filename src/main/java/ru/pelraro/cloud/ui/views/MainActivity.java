@@ -865,7 +865,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
                 return;
             }
             if (TextUtils.equals(result.getString("OFFER_TAG_ID"), OfferFailDialog.Companion.getTAG())) {
-                Pair<String, String> pair = (Pair) recommendationViewModel.getOffer().getValue();
+                Pair<String, String> pair = (Pair) recommendationViewModel.observeRecommendation().getValue();
                 showOfferTariffDialog(pair.getFirst(), pair.getSecond());
             }
         }
@@ -2524,9 +2524,9 @@ public class MainActivity extends BaseFolderActivity<Object> implements
 
     @Override
     public void onAvatarClicked() {
-        if (vpnRepository.shouldShowVpnDialog()) {
-            VpnModalDialog.show(getSupportFragmentManager(), "avatar_clicked", getCurrentScreenSource(),
-                    vpnRepository.getVpnState(), vpnRepository.getNetworkInfo(), vpnRepository.getProvider());
+        if (vpnRepository.isLocalVpnDetected()) {
+            VpnModalDialog.create(getSupportFragmentManager(), "avatar_clicked", getCurrentScreenSource(),
+                    vpnRepository.getProbability(), vpnRepository.getVpnState(), vpnRepository.getDelayMs());
             return;
         }
         openMenu(true);
@@ -2628,9 +2628,9 @@ public class MainActivity extends BaseFolderActivity<Object> implements
 
     @Override
     public void onCtaActionClicked() {
-        if (vpnRepository.shouldShowVpnDialog()) {
-            VpnModalDialog.show(getSupportFragmentManager(), "click_action", getCurrentScreenSource(),
-                    vpnRepository.getVpnState(), vpnRepository.getNetworkInfo(), vpnRepository.getProvider());
+        if (vpnRepository.isLocalVpnDetected()) {
+            VpnModalDialog.create(getSupportFragmentManager(), "click_action", getCurrentScreenSource(),
+                    vpnRepository.getProbability(), vpnRepository.getVpnState(), vpnRepository.getDelayMs());
             return;
         }
         pickFilesToUpload();
@@ -2883,6 +2883,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
             ctaFab.animate().rotation(45.0F).start();
         }
         ctaFab.setOnClickListener(view -> toggleCtaMenu(view));
+        View fabMenuContainer = findViewById(R.id.layout_fab);
         (fabMenu = FabMenuFactory.create(button, (RelativeLayout) findViewById(2131428946),
                 (ViewGroup.MarginLayoutParams) fabMenuContainer.getLayoutParams(),
                 DeviceUtils.isTablet(this) && !DeviceUtils.isLargeTablet(this)))
@@ -3177,7 +3178,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         if (this.freshStart) {
             recommendationViewModel.loadRecommendations();
         }
-        recommendationViewModel.getOffer().observe(this, pair -> onOfferReceived(pair));
+        recommendationViewModel.observeRecommendation().observe(this, pair -> onOfferReceived(pair));
         getSupportFragmentManager().setFragmentResultListener("OFFER_KEY", this, (requestKey, result) -> onOfferResult(requestKey, result));
         getSupportFragmentManager().setFragmentResultListener("USER RE-LOGIN REQUEST", this, (requestKey, result) -> {
             if ("USER RE-LOGIN REQUEST".equals(requestKey)) {
@@ -3378,7 +3379,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         PushPuller.INSTANCE.start(getApplicationContext());
         QuestAutoUploadChecker.check(mailHelperInteractor, autoUploadSettingsRepository, getApplication());
         saveCurrentAccount();
-        transferAccountHelper.check();
+        transferAccountHelper.clearAccountIfDomainNotAllowed();
         sslInteractor.checkCertificates(this);
         // The permission delegates are registered with the activity result registry during
         // onCreate. Doing it later would register the launchers after the activity has started,
@@ -3648,9 +3649,9 @@ public class MainActivity extends BaseFolderActivity<Object> implements
 
         // The GDPR check runs on every start and is disposed in onStop, so its result cannot
         // arrive after the activity has stopped.
-        gdprCheckDisposable = gdprChecker.check(Preferences.getInstance())
-                .I(RxSchedulers.background())
-                .G(
+        gdprCheckDisposable = gdprChecker.checkIfNeeded(Preferences.getInstance())
+                .subscribeOn(RxSchedulers.background())
+                .subscribe(
                         () -> CloudLogger.info("gdprcheck", null, false, () -> "check_success"),
                         e1 -> {
                             if (e1 instanceof Exception) {
@@ -3741,7 +3742,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
             if (data.getBoolean("0eb56a3c-d6fe-4d37-a923-ba70492b464d", false)) {
                 CloudServiceHelper.renameFolder(token, data.getString("5bf9e990-00f8-416e-a729-7907dd8fc547"));
             } else
-                TariffDeepLinkHandler.open(MainActivity.this, token, billingBoot, billing.getProvider());
+                TariffDeepLinkHandler.INSTANCE.open(MainActivity.this, token, billingBoot, null);
             return true;
         }
 
@@ -3758,7 +3759,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         // Large tablets open the menu as a separate activity. Other devices use the bottom sheet,
         // which is not opened a second time while it is visible.
         if (DeviceUtils.isLargeTablet(requireContext())) {
-            menuHelpAnalytics.c();
+            menuHelpAnalytics.trackOpen();
             SidebarAnalytics.INSTANCE.onMenuOpened(indicator);
             MenuActivity.launch(this);
             return;
@@ -3768,7 +3769,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         if (fragment != null && fragment.isVisible()) {
             return;
         }
-        menuHelpAnalytics.c();
+        menuHelpAnalytics.trackOpen();
         SidebarAnalytics.INSTANCE.onMenuOpened(indicator);
         showMenuBottomSheet();
     }
@@ -3917,7 +3918,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     }
 
     public boolean hasRecommendation(String source) {
-        return recommendationViewModel.hasRecommendation(source);
+        return recommendationViewModel.tryLoadRecommendation(source);
     }
 
     @Override

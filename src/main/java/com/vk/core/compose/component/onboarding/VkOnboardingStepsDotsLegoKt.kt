@@ -1,13 +1,13 @@
 package com.vk.core.compose.component.onboarding
 
-import androidx.compose.foundation.layout.i
-import androidx.compose.foundation.layout.q
-import androidx.compose.foundation.layout.x
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
-import com.vk.core.compose.component.VkAnnotatedText
+import com.vk.core.compose.component.vkAnnotatedText
 import com.vk.core.compose.component.pagination.PaginationDotsDefaults
 import com.vk.core.compose.component.pagination.PaginationProgress
 import com.vk.core.compose.component.pagination.VkPaginationDots
@@ -32,12 +32,12 @@ public fun VkOnboardingStepsDotsLego(
             // First type shows plain dots without progress animation, sized by the shared dot edge
             // dimension.
             VkPaginationDots(
-                progress = PaginationProgress.NoProgress,
-                pageCount = pagesCount,
-                currentPage = currentPage,
+                mode = PaginationProgress.NoProgress,
+                dotsCount = pagesCount,
+                currentIndex = currentPage,
                 modifier = modifier,
-                indicatorDimensions = PaginationDotsDefaults.dimensions(
-                    edge = VkDimens.paginationDotEdge(),
+                dimensions = PaginationDotsDefaults.dimensions(
+                    edgeDotSize = VkDimens.paginationDotEdge(),
                 ),
             )
         }
@@ -48,11 +48,11 @@ public fun VkOnboardingStepsDotsLego(
             val text = stepText(currentPage, pagesCount)
             // Second type shows text steps in a fixed 63dp by 19dp box with zero padding, so long
             // step text must fit that box.
-            VkAnnotatedText(
+            vkAnnotatedText(
                 modifier = modifier
-                    .x(63.dp)
-                    .i(19.dp)
-                    .q(
+                    .width(63.dp)
+                    .height(19.dp)
+                    .padding(
                         top = 0.dp,
                         bottom = 0.dp,
                         start = 0.dp,

@@ -2,13 +2,13 @@ package com.vk.core.compose.component.pagination
 
 import androidx.compose.animation.core.CubicBezierEasing
 import androidx.compose.animation.core.Easing
-import androidx.compose.animation.core.G_2
+import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.vk.core.compose.generated.Dimens
+import com.vk.core.compose.generated.VkDimens
 
 /**
  * Default sizes and animation specs for the pagination dots, read inside composition.
@@ -19,7 +19,7 @@ object PaginationDotsDefaults {
         /**
          * Generic so one factory can animate values of any type with the same timing.
          */
-        fun <T> create(): G_2<T>
+        fun <T> create(): AnimationSpec<T>
     }
 
     data class Dimensions(
@@ -40,7 +40,7 @@ object PaginationDotsDefaults {
         inactiveDotWidth: Dp = dotHeight,
         activeDotWidth: Dp = 28.dp,
         edgeDotSize: Dp = 5.dp,
-        spacing: Dp = Dimens.dotSpacing(),
+        spacing: Dp = VkDimens.dotSpacing(),
     ): Dimensions = remember {
         Dimensions(
             dotHeight = dotHeight,
@@ -61,7 +61,7 @@ object PaginationDotsDefaults {
         easing: Easing = CubicBezierEasing(0f, 0f, .58f, 1f),
     ): AnimationSpecFactory = remember {
         object : AnimationSpecFactory {
-            override fun <T> create(): G_2<T> = tween(durationMillis = duration, easing = easing)
+            override fun <T> create(): AnimationSpec<T> = tween(durationMillis = duration, easing = easing)
         }
     }
 }

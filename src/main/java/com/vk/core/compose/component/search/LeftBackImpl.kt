@@ -1,6 +1,6 @@
 package com.vk.core.compose.component.search
 
-import androidx.compose.foundation.layout.n
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -36,11 +36,11 @@ internal class LeftBackImpl(
         ComponentButton(
             onClick = onClickValue,
             icon = if (VkTheme.isLego()) { VkSdkIcons.LegoChevronLeft28 } else { VkSdkIcons.ArrowLeftOutline28 },
-            iconDescription = description,
+            contentDescription = description,
             modifier = modifier
                 .applySemantics(semantics)
-                .n(VkDimens.iconButtonSize()),
-            tint = tint ?: SearchColors.iconColor(overlayMode)
+                .size(VkDimens.iconButtonSize()),
+            tint = tint ?: VkSearchDefaults.iconColor(overlayMode)
         )
     }
 }

@@ -108,12 +108,12 @@ private fun resolveTopBarContentShadows(
         TopBarContentShadowPreset.StaticOverlay,
             -> {
             ResolvedTopBarContentShadows(
-                primary = density.resolveCalibratedShadowContent(
+                first = density.resolveCalibratedShadowContent(
                     blurRadius = defaults.titleInsets.blurRadius,
                     spread = defaults.titleInsets.spread,
                     color = color,
                 ),
-                secondary = density.resolveCalibratedShadowContent(
+                second = density.resolveCalibratedShadowContent(
                     blurRadius = defaults.compactPadding.blurRadius,
                     spread = defaults.compactPadding.spread,
                     color = color,
@@ -140,8 +140,8 @@ private fun resolveTopBarContentShadows(
                 color = color,
             )
             ResolvedTopBarContentShadows(
-                primary = primaryLayer,
-                secondary = secondaryLayer,
+                first = primaryLayer,
+                second = secondaryLayer,
             )
         }
     }
@@ -170,7 +170,7 @@ private fun resolveTopBarTextShadows(
     val primaryPaint = if (isShadowEnabled) {
         // The enabled branch deliberately crosses over: primaryPaint takes the secondary layer and
         // secondaryPaint takes the primary layer.
-        resolvedShadows.secondary.toShadowPaint()
+        resolvedShadows.second.toShadowPaint()
     } else {
         // When the calibrated shadow is off, the theme's secondary shadow is recoloured to black
         // at 30% of the scroll alpha. For example, alpha 0.5 gives a black shadow at 0.15 opacity.
@@ -187,7 +187,7 @@ private fun resolveTopBarTextShadows(
     }
 
     val secondaryPaint = if (isShadowEnabled) {
-        resolvedShadows.primary.toShadowPaint()
+        resolvedShadows.first.toShadowPaint()
     } else {
         null
     }
@@ -218,12 +218,12 @@ private fun resolveTopBarTextShadows(
             (appearancePreset == TopBarContentShadowPreset.Legacy || isShadowEnabled)
 
     return ResolvedTopBarTextShadows(
-        contentShadows = resolvedShadows,
-        primaryPaint = primaryPaint,
-        secondaryPaint = secondaryPaint,
-        calibrated = isShadowEnabled,
-        isCalibrated = isCalibrated,
-        isVisible = isVisible,
+        content = resolvedShadows,
+        primary = primaryPaint,
+        secondary = secondaryPaint,
+        contentShadowEnabled = isShadowEnabled,
+        calibratedContentShadowEnabled = isCalibrated,
+        visible = isVisible,
     )
 }
 
@@ -249,7 +249,7 @@ private fun Modifier.topBarElementShadow(
                 val outline = shape.createOutline(size, layoutDirection, this)
 
                 // The primary layer is drawn first, so the secondary layer paints over it.
-                listOf(resolvedShadows.primary, resolvedShadows.secondary).forEach { shadow ->
+                listOf(resolvedShadows.first, resolvedShadows.second).forEach { shadow ->
 
                     val paint = Paint().apply {
                         color = shadow.color
@@ -386,9 +386,9 @@ private fun TopBarIconButton(
     rect: MutableState<Rect?>? = null,
 ) = with(AppTheme.topBarDefaults) {
     val actualTint = tint ?: iconColor(
-        blurMode = blurMode,
-        scrollProgress = alpha.value,
-        contentShadow = appearance,
+        mode = blurMode,
+        progress = alpha.value,
+        appearance = appearance,
     )
 
     val iconSize = actualSize

@@ -2,15 +2,12 @@ package com.vk.core.compose.component.topbar
 
 import android.graphics.BlurMaskFilter
 import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.Canvas
+import androidx.compose.ui.graphics.FilterQuality
 import androidx.compose.ui.graphics.ImageBitmap
-import androidx.compose.ui.graphics.P0_2
-import androidx.compose.ui.graphics.U_2
-import androidx.compose.ui.graphics.X0_2
-import androidx.compose.ui.graphics.Y0_2
-import androidx.compose.ui.graphics.h1_2
-import androidx.compose.ui.graphics.j0_2
-import androidx.compose.ui.graphics.u0_2
-import androidx.compose.ui.graphics.w0_2
+import androidx.compose.ui.graphics.ImageBitmapConfig
+import androidx.compose.ui.graphics.Paint
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 import kotlin.math.ceil
@@ -21,11 +18,11 @@ internal class TopBarShadowRenderer {
     private var cache: ShadowLayerCache? = null
 
     fun draw(
-        targetCanvas: u0_2,
+        targetCanvas: Canvas,
         width: Int,
         height: Int,
         shadows: ResolvedTopBarContentShadows,
-        drawFrame: (u0_2) -> Unit,
+        drawFrame: (Canvas) -> Unit,
     ) {
         // Bitmaps cannot be allocated with a zero or negative size, so nothing is drawn.
         if (width <= 0 || height <= 0) {
@@ -64,34 +61,34 @@ internal class TopBarShadowRenderer {
          */
         private val offsetX = ceil(bounds.left).toInt()
         private val offsetY = ceil(bounds.top).toInt()
-        private val sourceBitmap = Y0_2.b(width, height)
-        private val sourceCanvas = w0_2.a(sourceBitmap)
-        private val blurBitmap = Y0_2.b(width, height, X0_2.b.a())
-        private val blurCanvas = w0_2.a(blurBitmap)
+        private val sourceBitmap = ImageBitmap(width, height)
+        private val sourceCanvas = Canvas(sourceBitmap)
+        private val blurBitmap = ImageBitmap(width, height, ImageBitmapConfig.Alpha8)
+        private val blurCanvas = Canvas(blurBitmap)
         /**
          * The shadow bitmap pads the frame by the combined bounds on every side, so blurred and
          * spread shadows at any offset stay inside it instead of being clipped.
          */
-        private val shadowBitmap = Y0_2.b(
+        private val shadowBitmap = ImageBitmap(
             width = width + offsetX + ceil(bounds.right).toInt(),
             height = height + offsetY + ceil(bounds.bottom).toInt(),
         )
-        private val shadowCanvas = w0_2.a(shadowBitmap)
-        private val sourcePaint = U_2.a().apply { h(P0_2.b.b()) }
-        private val blurPaint = U_2.a().apply { g(j0_2.b.a()) }
+        private val shadowCanvas = Canvas(shadowBitmap)
+        private val sourcePaint = Paint().apply { filterQuality = FilterQuality.Low }
+        private val blurPaint = Paint().apply { blendMode = BlendMode.Clear }
         private val ambientPaint = shadows.first.createShadowPaint()
         private val spotPaint = shadows.second.createShadowPaint()
 
-        fun draw(targetCanvas: u0_2, drawFrame: (u0_2) -> Unit) {
+        fun draw(targetCanvas: Canvas, drawFrame: (Canvas) -> Unit) {
             // Reset the scratch bitmap, then render the frame into it.
             sourceCanvas.drawBitmap(sourceBitmap)
             // The save is always matched by a restore, even if drawFrame throws, so the canvas
             // state stays balanced for the next frame.
             try {
-                sourceCanvas.e()
+                sourceCanvas.save()
                 drawFrame(sourceCanvas)
             } finally {
-                sourceCanvas.p()
+                sourceCanvas.restore()
             }
 
             blurCanvas.drawBitmap(blurBitmap)
@@ -114,8 +111,8 @@ internal class TopBarShadowRenderer {
             targetCanvas.drawBitmapImage(sourceBitmap, sourcePaint)
         }
 
-        private fun u0_2.drawBitmap(image: ImageBitmap) {
-            n(
+        private fun Canvas.drawBitmap(image: ImageBitmap) {
+            drawRect(
                 left = 0f,
                 top = 0f,
                 right = image.width.toFloat(),
@@ -124,12 +121,12 @@ internal class TopBarShadowRenderer {
             )
         }
 
-        private fun u0_2.drawBitmapImage(
+        private fun Canvas.drawBitmapImage(
             image: ImageBitmap,
-            paint: h1_2,
+            paint: Paint,
             offset: IntOffset = IntOffset.Zero,
         ) {
-            g(
+            drawImageRect(
                 image = image,
                 srcOffset = IntOffset.Zero,
                 srcSize = IntSize(image.width, image.height),
@@ -139,7 +136,7 @@ internal class TopBarShadowRenderer {
             )
         }
 
-        private fun u0_2.drawShadowLayer(layer: ResolvedTopBarContentShadowLayer, paint: h1_2) {
+        private fun Canvas.drawShadowLayer(layer: ResolvedTopBarContentShadowLayer, paint: Paint) {
             // Invisible layers are skipped so no blur work is done for them.
             if (layer.color.alpha == 0f) {
                 return
@@ -148,40 +145,40 @@ internal class TopBarShadowRenderer {
             val centerX = width / 2f
             val centerY = height / 2f
             try {
-                e()
+                save()
                 // Move to the layer's position within the padded bitmap, then scale about the
                 // frame center rather than the top-left corner.
-                c(
-                    x = offsetX + layer.offset.x + centerX,
-                    y = offsetY + layer.offset.y + centerY,
+                translate(
+                    dx = offsetX + layer.offset.x + centerX,
+                    dy = offsetY + layer.offset.y + centerY,
                 )
                 // Spread is applied as a uniform grow of the frame around its center: spread 8 on
                 // width 200 scales x by 1 + 16 / 200 = 1.08.
-                m(
-                    x = 1f + (2f * layer.spread) / width,
-                    y = 1f + (2f * layer.spread) / height,
+                scale(
+                    sx = 1f + (2f * layer.spread) / width,
+                    sy = 1f + (2f * layer.spread) / height,
                 )
-                c(
-                    x = -centerX,
-                    y = -centerY,
+                translate(
+                    dx = -centerX,
+                    dy = -centerY,
                 )
                 drawBitmapImage(
                     image = blurBitmap,
                     paint = paint,
                 )
             } finally {
-                p()
+                restore()
             }
         }
 
-        private fun ResolvedTopBarContentShadowLayer.createShadowPaint(): h1_2 {
-            val paint = U_2.a().apply {
-                l(color)
-                h(P0_2.b.b())
+        private fun ResolvedTopBarContentShadowLayer.createShadowPaint(): Paint {
+            val paint = Paint().apply {
+                this.color = this@createShadowPaint.color
+                filterQuality = FilterQuality.Low
             }
 
             // A blur radius of zero or less leaves no mask filter, giving a hard-edged shadow.
-            U_2.f(paint).maskFilter = blurRadius
+            paint.asFrameworkPaint().maskFilter = blurRadius
                 .takeIf { it > 0f }
                 ?.let { BlurMaskFilter(it, BlurMaskFilter.Blur.NORMAL) }
 
@@ -195,7 +192,7 @@ internal class TopBarShadowRenderer {
         ): Rect {
             // A fully transparent layer draws nothing and needs no padding.
             if (layer.color.alpha == 0f) {
-                return Rect.e.a()
+                return Rect.Zero
             }
 
             // Extra room for the blur falloff, twice the radius plus two pixels, rounded up.

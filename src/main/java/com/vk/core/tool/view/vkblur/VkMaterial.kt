@@ -2009,6 +2009,8 @@ class VkMaterial(
         }
 
         companion object {
+            const val STOP_COUNT = 9
+
             private val GRADIENT_ALPHAS = listOf(0.4f, 0.39f, 0.31f, 0.13f, 0.06f, 0f)
 
             val SMALL_BLUR = overlayBlurConfig(blur = Blur.Small)

@@ -23,13 +23,13 @@ internal class SheetBlurEffect private constructor(
     fun setFraction(value: Float) {
         // The lower bound keeps 0.8f / clamped finite, at most 16.
         val clamped = value.coerceIn(0.05f, 1f)
-        // Changes under 0.001 are ignored to avoid re-applying the ramp; at 0.5 the start is 1.6.
+        // Changes under 0.001 are ignored to avoid re-applying the ramp; at 0.5 the scale is 1.6.
         if (abs(fraction - clamped) < 0.001f) return
         fraction = clamped
         material.withRampOverride(
-            start = 0.8f / clamped,
-            mid = 0.2f,
-            withMid = true
+            scale = 0.8f / clamped,
+            offset = 0.2f,
+            useExactMask = true
         )
     }
 

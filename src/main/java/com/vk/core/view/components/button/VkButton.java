@@ -270,6 +270,17 @@ public class VkButton extends FrameLayout {
         setLoading(false);
     }
 
+    /**
+     * Starts the button's part of an animation run by its parent group. This button has no motion
+     * of its own, so there is nothing to start.
+     */
+    public void animateFromParent(long startTimeMillis, Long containerDelayMillis, boolean containerAnimates) {
+    }
+
+    public void animateFromParent(long startTimeMillis, Long containerDelayMillis) {
+        animateFromParent(startTimeMillis, containerDelayMillis, true);
+    }
+
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);

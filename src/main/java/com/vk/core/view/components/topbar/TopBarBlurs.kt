@@ -69,11 +69,11 @@ object TopBarBlurs {
     ) = VkMaterial.Config(
         blur = VkMaterial.Config.Blur.Small,
         blurGradientDirection = blurGradientDirection,
-        shader = VkMaterial.Config.OverlayShader.VerticalGradient(
-            colorStops = stops.map { color.withOpacity(it.second) },
-            stops = stops.map { (position, _) -> position / 100f },
+        overlayShader = VkMaterial.Config.OverlayShader.VerticalGradient(
+            colors = stops.map { color.withOpacity(it.second) },
+            positions = stops.map { (position, _) -> position / 100f },
         ),
-        blurRadius = 6f,
+        blurRadiusDp = 6f,
     )
 
     /**
@@ -99,14 +99,14 @@ object TopBarBlurs {
         val shadowSpread = 2f * density
 
         return ContentShadows(
-            overlapping = ContentShadowLayer(
+            first = ContentShadowLayer(
                 color = 0x14000000,
                 offsetX = 0f,
                 offsetY = 0f,
                 blurRadius = shadowBlurRadius,
                 spread = shadowSpread
             ),
-            underlapping = ContentShadowLayer(
+            second = ContentShadowLayer(
                 color = 0x14000000,
                 offsetX = 0f,
                 offsetY = 0f,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.webkit.WebView
 import android.widget.FrameLayout
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -103,7 +103,7 @@ public fun RestorePasswordWebView(
             },
         modifier = modifier.testTag(
                 tag = "WebViewNode:TAG",
-            ).f().clipToBounds(),
+            ).fillMaxSize().clipToBounds(),
         update = onUpdate,
     )
     // Both branches draw with the same modifier the AndroidView uses.

@@ -3,9 +3,9 @@ package ru.pelraro.authorizationsdk.feature.socialauth.presentation
 import android.os.Bundle
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.ime
-import androidx.compose.foundation.layout.l
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -116,9 +116,9 @@ internal fun SocialAuthScreenRoute(
     // Progress and content are exclusive: a pending fragment suppresses the progress bar.
     if (currentProgressBarState.isEnabled && !hasPendingFragment) {
         AuthFlowProgressBar(
-            backgroundColor = ThemeLocals.colors.current.progressIndicator,
-            place = currentProgressBarState.text,
-            delay = 5000
+            color = ThemeLocals.colors.current.progressIndicator,
+            textRes = currentProgressBarState.text,
+            hideAfterMs = 5000
         )
     }
 }
@@ -161,15 +161,15 @@ internal fun ShowContent(
     }
 
     Scaffold(
-        modifier = Modifier.f(),
+        modifier = Modifier.fillMaxSize(),
         containerColor = Color.Transparent,
     ) { paddingValues ->
         val systemMasterHelper = viewModel.statusNavBarHelper
         ShowFragment(
             statusNavBarHelper = systemMasterHelper,
             modifier = Modifier
-                .f()
-                .l(paddingValues),
+                .fillMaxSize()
+                .padding(paddingValues),
             state = fragmentState,
         )
         ShowDialogFragment(state = dialogState)

@@ -20,6 +20,7 @@ import outcome.LoadResult
 import ru.pelraro.cloud.feature.upload.uploadsdk.AutoUploadSettingsRepository
 import ru.pelraro.cloud.interactors.files.FilesAnalyticsInteractor
 import ru.pelraro.cloud.models.item.CloudMediaItem
+import ru.pelraro.cloud.models.item.CloudMediaItemSha1
 import ru.pelraro.cloud.presentation.cmediaviewer.main.request.LocalFileMediaRequest
 import ru.pelraro.cloud.presentation.cmediaviewer.main.request.MediaViewerRequest
 import ru.pelraro.cloud.presentation.cmediaviewer.main.request.StartSkipMediaRequest
@@ -84,23 +85,23 @@ class MediaViewerViewModel(
         // Returns null for a missing item or one the R7 opener cannot open, so callers treat null
         // as "not an office document".
         if (item == null) return null
-        if (!r7FileOpener.get().isOpenable(item)) return null
+        if (!r7FileOpener.get().isR7Extension(item)) return null
         return R7OfficeModel(
-            isCloud = true,
-            externalId = item.extension,
+            canEdit = false,
+            extension = item.extension,
             source = source,
             attributes = item.attributes,
-            sourcePath = item.path,
-            title = item.name,
-            localPath = null,
-            thumbPath = null,
-            type = item.type,
-            modifyDate = Date(item.modifiedTime),
-            weblinkValue = item.weblink,
-            sha1 = item.sha1,
-            isR7Auth = true,
-            supplier = R7OfficeModel.Source.PUBLIC,
-            shared = remoteParamsProvider.get().r7EditorShareEnabled,
+            path = item.fullPath,
+            name = item.name,
+            sha1 = (item as? CloudMediaItemSha1)?.sha1,
+            nodeId = null,
+            mimeType = item.mimeType,
+            modifiedTime = Date(item.modifiedTime),
+            size = item.size,
+            parentFolder = item.parent,
+            isWebLinkEnabled = true,
+            type = R7OfficeModel.Source.PUBLIC,
+            canShare = remoteParamsProvider.get().r7EditorShareEnabled,
         )
     }
 
@@ -169,7 +170,7 @@ class MediaViewerViewModel(
         place: String,
         cloudMediaItem: CloudMediaItem,
     ) {
-        filesAnalyticsInteractor.sendOpenFolderEvent(cloudMediaItem.path, cloudMediaItem.name, place, false)
+        filesAnalyticsInteractor.sendOpenFolderEvent(cloudMediaItem.fullPath, cloudMediaItem.name, place, false)
     }
 
     /**

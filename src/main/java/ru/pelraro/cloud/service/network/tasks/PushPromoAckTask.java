@@ -2,8 +2,8 @@ package ru.pelraro.cloud.service.network.tasks;
 
 import android.content.Context;
 
-import ru.pelraro.cloud.net.NetworkClient;
-import ru.pelraro.cloud.net.cloudapi.api2.RequestGroups;
+import ru.pelraro.cloud.net.SimpleCloudRequest;
+import ru.pelraro.cloud.net.cloudapi.api2.TrafficTags;
 import ru.pelraro.cloud.net.exceptions.CancelException;
 import ru.pelraro.cloud.utils.UserAgentProvider;
 
@@ -25,8 +25,8 @@ public class PushPromoAckTask extends NetworkTask {
     public void execute() throws CancelException {
         CloudLoggerForJ.cLogT(getClass().getName(), () -> "Push promo openStatUrl");
         try {
-            final NetworkClient request = new NetworkClient();
-            request.execute3(statUrl, null, null, null, RequestGroups.groupTag("push", "ack"));
+            final SimpleCloudRequest request = new SimpleCloudRequest();
+            request.execute3(statUrl, null, null, null, TrafficTags.groupTag("push", "ack"));
             CloudLoggerForJ.cLogT(getClass().getName(), () -> " Ack sent success!!");
             logCrV("Success");
         } catch (Exception e) {

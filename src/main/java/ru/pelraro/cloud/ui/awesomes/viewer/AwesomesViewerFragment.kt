@@ -16,7 +16,7 @@ import li.PositionCallbacks
 import qi.AwesomesPagerAdapter
 
 import ru.pelraro.cloud.R
-import ru.pelraro.cloud.base.BaseCloudFragment
+import ru.pelraro.cloud.base.CloudBaseFragment
 import ru.pelraro.cloud.models.awesomes.AwesomesItem
 import ru.pelraro.cloud.models.snapshot.CloudFile
 import ru.pelraro.cloud.presentation.awesomes.AwesomesViewModel
@@ -32,7 +32,7 @@ import v9.ViewIds
  * Full-screen pager over the shared activity view model; it only stays open while the view model
  * is in selection mode.
  */
-class AwesomesViewerFragment : BaseCloudFragment(), PlanAction, SavedStateProvider, PositionCallbacks {
+class AwesomesViewerFragment : CloudBaseFragment(), PlanAction, SavedStateProvider, PositionCallbacks {
 
     /**
      * Scoped to the activity so selection and load state are shared with the grid or tape screen

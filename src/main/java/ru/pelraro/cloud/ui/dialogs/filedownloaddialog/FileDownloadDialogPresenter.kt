@@ -193,31 +193,7 @@ class FileDownloadDialogPresenter(
      */
     private suspend fun postDownloadProgress(fileDownloadState: FileDownloadItemState) {
         withContext(ThreadRegistry.mainDispatcher) {
-            when (fileDownloadState) {
-                is FileDownloadItemState.Progress -> Unit
-                is FileDownloadItemState.Complete -> {
-                    view?.showDownloadedData(
-                        fileDownloadState.name,
-                        fileDownloadState.path,
-                        fileDownloadState.hash,
-                        fileDownloadState.filesCount
-                    )
-                }
-                is FileDownloadItemState.Error -> {
-                    // Errors from the V2 flow are wrapped into the same DownloadFailed event as
-                    // the legacy flow, always with UNKNOWN_ERROR, so one error path renders both.
-                    handleFailEvent(
-                        DownloadFailed(
-                            fileDownloadState.name,
-                            DownloadingTask.DownloadingErrors.UNKNOWN_ERROR,
-                            false,
-                            fileDownloadState.error,
-                            false
-                        )
-                    )
-                }
-                else -> Unit
-            }
+            postDownloadProgress(fileDownloadState, this@FileDownloadDialogPresenter)
         }
     }
 

@@ -6,6 +6,8 @@ import app.download.FileDownloadError
 import app.download.FileDownloadInProgress
 import app.download.FileDownloadItemState
 import app.download.FileDownloaded2
+import ru.pelraro.cloud.downloadadapter.payload.fileName
+import ru.pelraro.cloud.downloadadapter.payload.path
 import ru.pelraro.cloud.net.exceptions.NoSpaceException
 import ru.pelraro.cloud.net.exceptions.RequestException
 import ru.pelraro.cloud.service.longrunning.downloading.single.DownloadingTask

@@ -64,16 +64,16 @@ fun Fragment.addFullscreenComposeViewToImageViewer(
 
                 aiPhotoImprovingButtonProvider.ImprovingButton(
                     modifier = modifier,
-                    openPhotoImprovingViewer = launchPhotoImprovingViewer,
-                    navigateToMountPoint = { mountPointId, mountPointData ->
+                    onClick = launchPhotoImprovingViewer,
+                    onAnalytics = { mountPointId, mountPointData ->
                         DialogHelper.show(
                             parentFragmentManager,
                             mountPointId,
                             mountPointData
                         )
                     },
-                    showError = showError,
-                    isBottomSheetShown = { parentFragmentManager.findFragmentByTag("SynolioBottomSheetDialog") != null }
+                    onError = showError,
+                    isEnabled = { parentFragmentManager.findFragmentByTag("SynolioBottomSheetDialog") == null }
                 )
             }
         }
@@ -88,7 +88,7 @@ fun Fragment.addFullscreenComposeViewToImageViewer(
 
 /**
  * The status bar height is passed as the bottom padding, in pixels, and fullscreen changes come
- * from the fragment's toggle listener list.
+ * from the fragment's visibility listener list.
  */
 fun ImageViewerFragment.addFullscreenComposeViewToImageViewer(
     rootView: View?,
@@ -101,7 +101,7 @@ fun ImageViewerFragment.addFullscreenComposeViewToImageViewer(
         aiPhotoImprovingButtonProvider = aiPhotoImprovingButtonProvider,
         launchPhotoImprovingViewer = launchPhotoImprovingViewer,
         showError = showError,
-        addOnFullscreenChangeListener = toggleFullscreenListeners::add,
+        addOnFullscreenChangeListener = visibilityListeners::add,
         bottomPaddingPx = getStatusBarHeight()
     )
 }

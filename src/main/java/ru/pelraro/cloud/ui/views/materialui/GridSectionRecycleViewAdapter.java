@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class GridSectionRecycleViewAdapter extends BaseRecyclerAdapter {
 	private int spanCount = 1;
+	private boolean multiSelectMode;
 
 	/**
 	 * Section adapters implement this to control column placement. -1 means they defer the
@@ -140,5 +141,13 @@ public class GridSectionRecycleViewAdapter extends BaseRecyclerAdapter {
 		// This must match the GridLayoutManager's span count, or full-span items will be the wrong
 		// width.
 		this.spanCount = spanCount;
+	}
+
+	public boolean isMultiSelectMode() {
+		return multiSelectMode;
+	}
+
+	public void setMultiSelectMode(boolean multiSelectMode) {
+		this.multiSelectMode = multiSelectMode;
 	}
 }

@@ -181,6 +181,14 @@ class CloudFilesFragment : Hilt_CloudFilesFragment() {
         )
     }
 
+    /**
+     * Opens the shared folder at its full [path] the way a folder path requested by the screen is
+     * opened; the folder's [name] is the last segment of that path.
+     */
+    fun openSharedFolder(path: String, name: String) {
+        openFolderPathInHost(Path2.FolderPath(path))
+    }
+
     companion object {
         @JvmStatic
         fun newInstance(folderPath: String): CloudFilesFragment {

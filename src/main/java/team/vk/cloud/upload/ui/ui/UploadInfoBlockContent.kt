@@ -5,10 +5,10 @@ import androidx.compose.animation.animateContentSize
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
-import androidx.compose.animation.n
-import androidx.compose.animation.z
+import androidx.compose.animation.expandVertically
+import androidx.compose.animation.shrinkVertically
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -30,7 +30,7 @@ fun UploadInfoBlockContent(
     // and padding from outside apply to the block inside the animated container.
     Box(
         modifier = Modifier
-            .h()
+            .fillMaxWidth()
             .animateContentSize(
                 animationSpec = tween(
                     durationMillis = 300,
@@ -42,8 +42,8 @@ fun UploadInfoBlockContent(
         // are animated only by the Box resizing to the new content.
         AnimatedVisibility(
             visible = true,
-            enter = fadeIn() + n(),
-            exit = fadeOut() + z(),
+            enter = fadeIn() + expandVertically(),
+            exit = fadeOut() + shrinkVertically(),
         ) {
             // The when is used as a statement with no else branch, so the shown states are all the
             // cases it handles; a new state must get its own branch here.

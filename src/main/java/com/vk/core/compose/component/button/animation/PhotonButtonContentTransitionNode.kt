@@ -83,7 +83,7 @@ internal class PhotonButtonContentTransitionNode(
         // startAnimationVersion as its token.
         if (this.guardedTransitionVersion != guardedTransitionVersion) {
             animationClock.start(
-                token = startAnimationVersion,
+                controllerAnimationVersion = startAnimationVersion,
                 uptimeMillis = SystemClock.uptimeMillis(),
             )
             this.guardedTransitionVersion = guardedTransitionVersion
@@ -97,12 +97,12 @@ internal class PhotonButtonContentTransitionNode(
         val contentLayer = currentLayer ?: return
         // Each side is at least 1 px, so a layer is never recorded with a zero size.
         val availableSize = coercedSize()
-        contentLayer.record(size = availableSize) { drawContent() }
+        contentLayer.record(size = availableSize) { this@draw.drawContent() }
 
         val guardedFrame = animationClock.resolveFrame(
-            input = controller.frameState,
-            revision = controller.revision,
-            nowMs = SystemClock.uptimeMillis(),
+            frame = controller.frameState,
+            controllerAnimationVersion = controller.revision,
+            uptimeMillis = SystemClock.uptimeMillis(),
         )
         val plan = blurPlanner.buildPlan(
             frame = guardedFrame.frame,

@@ -19,6 +19,7 @@ import app.compose.defaults.avatarDefaults
 import com.vk.core.compose.component.VkIcon
 import com.vk.core.compose.component.semantics.SemanticsConfiguration
 import com.vk.core.compose.component.semantics.applySemantics
+import geometry.DpPosition
 import ui.badge.BadgeCutoutShape
 
 /**
@@ -52,12 +53,9 @@ class IconBadge private constructor(
     var size by mutableStateOf(size)
     var offset by mutableStateOf(offset)
     var clipCircle by mutableStateOf(clipCircle)
-    var alignment by mutableStateOf(alignment)
+    override var alignment by mutableStateOf(alignment)
     var onClick by mutableStateOf(onClick)
     var semanticsConfiguration by mutableStateOf(semanticsConfiguration)
-
-    override val badgeAlignment: BadgeAlignment
-        get() = alignment
 
     @Composable
     override fun calculateSize(size: DpSize): DpSize {
@@ -86,11 +84,11 @@ class IconBadge private constructor(
     }
 
     @Composable
-    override fun calculatePositionForPicture(size: DpSize): Long {
+    override fun calculatePositionForPicture(size: DpSize): DpPosition {
         // Dp.Unspecified is stored as NaN, so this check tells an explicit offset from the default
         // one.
         return if (!offset.value.isNaN()) {
-            calculatePositionWithOffset(size, offset)
+            calculatePosition(size, offset)
         } else {
             super.calculatePositionForPicture(size)
         }

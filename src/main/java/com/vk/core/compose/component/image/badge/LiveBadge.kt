@@ -1,7 +1,7 @@
 package com.vk.core.compose.component.image.badge
 
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -11,6 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import badge.BadgeShape
@@ -19,7 +20,7 @@ import com.vk.core.compose.component.semantics.SemanticsConfiguration
 import com.vk.core.compose.component.semantics.applySemantics
 import com.vk.core.compose.theme.VkTheme
 import ui.badge.BadgeCutoutShape
-import icons.VkIcons
+import app.icons.VkSdkIcons
 import spec.badgeCutoutSpec
 
 /**
@@ -61,15 +62,16 @@ class LiveBadge private constructor(
     override fun provideClipShape(size: DpSize, selected: Boolean): Shape? {
         // Without clip the image is not cut around the badge, so null is returned.
         return if (clip) {
-            // The cutout is built from the same size and color as the drawn badge so the hole
+            // The cutout is built from the same size and position as the drawn badge so the hole
             // matches it.
             val badgeSize = calculateSize(size)
-            val color = provideContentColor(size, selected)
+            val position = calculatePosition(size, selected)
+            val offset = DpOffset(position.xOffset, position.yOffset)
             if (VkTheme.isLego) {
                 // Lego uses the cutout spec chosen for the image size, not for the badge size.
-                BadgeCutoutShape(badgeSize, color, badgeCutoutSpec().forSize(size))
+                BadgeCutoutShape(badgeSize, offset, badgeCutoutSpec().forSize(size))
             } else {
-                BadgeShape(badgeSize, color)
+                BadgeShape(badgeSize, offset)
             }
         } else {
             null
@@ -83,9 +85,9 @@ class LiveBadge private constructor(
             contentAlignment = Alignment.Center
         ) {
             VkIcon(
-                painter = VkIcons.getLiveBadge16(),
+                painter = VkSdkIcons.LiveBadge16,
                 contentDescription = null,
-                modifier = Modifier.f(),
+                modifier = Modifier.fillMaxSize(),
                 tint = Color.Unspecified
             )
         }

@@ -1,19 +1,20 @@
 package com.vk.core.compose.component.image.badge
 
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
-import badge2.BadgeShape
+import badge.BadgeShape
 import com.vk.core.compose.component.VkIcon
 import com.vk.core.compose.component.semantics.SemanticsConfiguration
 import com.vk.core.compose.component.semantics.applySemantics
 import com.vk.core.compose.theme.VkTheme
-import icons.VkIcons
+import app.icons.VkSdkIcons
 
 /**
  * Online badge with the mobile icon; it always clips the image, unlike LiveBadge where clipping is
@@ -38,9 +39,10 @@ internal class MilkshakeMobileOnlineBadge(
     override fun provideClipShape(size: DpSize, selected: Boolean): Shape? {
         // The clip shape always uses the computed badge size, so the cutout follows the same 72 dp
         // threshold.
+        val position = calculatePosition(size, selected)
         return BadgeShape(
             badgeSize = calculateSize(size),
-            color = provideContentColor(size, selected),
+            badgeOffset = DpOffset(position.xOffset, position.yOffset),
         )
     }
 
@@ -51,9 +53,9 @@ internal class MilkshakeMobileOnlineBadge(
             contentAlignment = Alignment.Center
         ) {
             VkIcon(
-                painter = VkIcons.getOnlineMobile12(),
+                painter = VkSdkIcons.OnlineMobile12,
                 contentDescription = null,
-                modifier = Modifier.f(),
+                modifier = Modifier.fillMaxSize(),
                 tint = VkTheme.colors.icon.iconSecondary
             )
         }

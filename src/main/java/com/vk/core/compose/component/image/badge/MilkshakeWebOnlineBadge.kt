@@ -10,13 +10,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.min
 import com.vk.core.compose.component.semantics.SemanticsConfiguration
 import com.vk.core.compose.component.semantics.applySemantics
 import com.vk.core.compose.theme.VkTheme
-import com.vk.core.compose.component.image.badge.SizeFactory
 import badge.BadgeShape
 
 /**
@@ -30,14 +30,15 @@ internal class MilkshakeWebOnlineBadge(private val configuration: SemanticsConfi
         val strokeSize = if (min(size.width, size.height) < 72.dp) 8.dp else 10.dp
         // Width and height are equal, so the badge is always a square; for a 64x100dp image the
         // shorter side is 64dp, giving an 8x8dp badge.
-        return SizeFactory.create(strokeSize, strokeSize)
+        return DpSize(strokeSize, strokeSize)
     }
 
     @Composable
     override fun provideClipShape(size: DpSize, enabled: Boolean): Shape {
         // Uses the same size as calculateSize, so the cutout in the image matches the dot drawn in
         // invoke.
-        return BadgeShape(calculateSize(size), calculatePosition(size, enabled))
+        val position = calculatePosition(size, enabled)
+        return BadgeShape(calculateSize(size), DpOffset(position.xOffset, position.yOffset))
     }
 
     @Composable
@@ -52,7 +53,7 @@ internal class MilkshakeWebOnlineBadge(private val configuration: SemanticsConfi
                 modifier = Modifier
                     .fillMaxSize()
                     .background(
-                        color = VkTheme.colors.main.green,
+                        color = VkTheme.colors.accent.Green,
                         shape = CircleShape
                     )
                     .clip(CircleShape)

@@ -18,6 +18,7 @@ import androidx.compose.ui.graphics.drawOutline
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.DpSize
 import com.vk.core.compose.component.semantics.SemanticsConfiguration
 import com.vk.core.compose.component.semantics.applySemantics
 import app.compose.defaults.avatarDefaults
@@ -42,19 +43,19 @@ class ColorBorder private constructor(
     var width by mutableStateOf(width)
 
     @Composable
-    override fun calculateBorderGap(color: Long): Dp {
+    override fun calculateBorderGap(size: DpSize): Dp {
         return if (withGap) {
-            avatarDefaults().gapWidth(color)
+            avatarDefaults().gapWidth(size)
         } else {
             Dp(0f)
         }
     }
 
     @Composable
-    override fun calculateWidth(color: Long): Dp {
+    override fun calculateWidth(size: DpSize): Dp {
         // Dp.Unspecified means no explicit width was given, so the size-based default applies.
         return if (width == Dp.Unspecified) {
-            super.calculateWidth(color)
+            super.calculateWidth(size)
         } else {
             width
         }
@@ -62,12 +63,12 @@ class ColorBorder private constructor(
 
     @Composable
     override fun invoke(
-        color: Long,
+        size: DpSize,
         shape: Shape,
         modifier: Modifier
     ) {
-        val width: Dp = calculateWidth(color)
-        val gapWidth: Dp = calculateBorderGap(color)
+        val width: Dp = calculateWidth(size)
+        val gapWidth: Dp = calculateBorderGap(size)
         Canvas(
             modifier = modifier.applySemantics(configuration).clip(shape)
         ) {

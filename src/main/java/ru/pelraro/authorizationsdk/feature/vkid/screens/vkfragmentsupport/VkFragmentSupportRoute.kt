@@ -3,8 +3,8 @@ package ru.pelraro.authorizationsdk.feature.vkid.screens.vkfragmentsupport
 import android.os.Bundle
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.f
-import androidx.compose.foundation.layout.l
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -80,13 +80,13 @@ internal fun VkFragmentSupportRoute(
             onDispose { fragmentManager.unregisterFragmentLifecycleCallbacks(backStackListener) }
         }
         Scaffold(
-            modifier = Modifier.f(),
+            modifier = Modifier.fillMaxSize(),
             containerColor = Color.Transparent,
         ) { innerPadding ->
             Box(
                 modifier = Modifier
-                    .f()
-                    .l(innerPadding),
+                    .fillMaxSize()
+                    .padding(innerPadding),
                 contentAlignment = Alignment.Center
             ) {
                 BackHandler(onBack = onBackClick)

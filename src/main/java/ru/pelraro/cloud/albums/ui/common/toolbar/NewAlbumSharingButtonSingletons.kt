@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import icons.shareExternalAndroid20
+import cloud.pelroza.ShareExternalAndroid20
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import strings.StringResources
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
@@ -26,7 +26,7 @@ object NewAlbumSharingButtonSingletons {
     val sharingButton: @Composable RowScope.(Color) -> Unit =
         { iconTintColor ->
             Icon(
-                imageVector = VkUiIcons.Filled.shareExternalAndroid20,
+                imageVector = VkUiIcons.IconsHolder.ShareExternalAndroid20,
                 contentDescription = null,
                 modifier = Modifier.size(20.dp),
                 tint = iconTintColor,

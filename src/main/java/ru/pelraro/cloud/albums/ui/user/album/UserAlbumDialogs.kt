@@ -160,7 +160,7 @@ fun ThreeDotsBottomSheetDialogContent(
         if (isSharingEnabled.value && isShared.value && albumType.value != AlbumType.FAMILY) {
             VkUiCellGroup {
                 VkUiCell(
-                    icon = VkUiIcons.Filled.ShareExternalAndroid20,
+                    icon = VkUiIcons.IconsHolder.ShareExternalAndroid20,
                     title = stringResource(R.string.album_share)
                 ) {
                     onEventSent(AlbumAction.ShowSharingWarning())
@@ -179,7 +179,7 @@ fun ThreeDotsBottomSheetDialogContent(
             // at most one share entry is ever shown.
             if (isSharingEnabled.value && !isShared.value && albumType.value != AlbumType.FAMILY) {
                 VkUiCell(
-                    icon = VkUiIcons.Filled.ShareExternalAndroid20,
+                    icon = VkUiIcons.IconsHolder.ShareExternalAndroid20,
                     title = stringResource(R.string.album_share)
                 ) {
                     onEventSent(AlbumAction.ShareAlbumClick)
@@ -241,7 +241,7 @@ fun ThreeDotsBottomSheetDialogContent2(
                 cornerRadius = 16.dp
             ) {
                 VkUiSizedCell(
-                    icon = Pair(VkUiIcons.Filled.ShareExternalAndroid20, 24.dp),
+                    icon = Pair(VkUiIcons.IconsHolder.ShareExternalAndroid20, 24.dp),
                     title = stringResource(R.string.album_share_link),
                     height = 44.dp,
                     iconSpacing = 12.dp

@@ -99,7 +99,7 @@ fun UserAlbumHeader(
                         Spacer(modifier = Modifier.widthIn(min = 8.dp, max = 12.dp).fillMaxWidth())
                         HeaderButton(
                             text = stringResource(id = R.string.cloud_albums_user_album_sharing_button),
-                            icon = VkUiIcons.Action.ShareExternalAndroid20,
+                            icon = VkUiIcons.IconsHolder.ShareExternalAndroid20,
                             onClick = {
                                 onAction(AlbumAction.ShareAlbumClick)
                             },
@@ -191,7 +191,7 @@ internal fun UserAlbumTitle(
             enter = expandVertically(),
             exit = shrinkVertically(),
         ) {
-            AlbumTypeStatus()
+            UserAlbumHeaderComposables.animatedVisibilityContent(this)
         }
     }
 }

@@ -32,8 +32,7 @@ class CheckUserHasUnlimitedUploadInteractorImpl(
                 return HasUnlimAutouploadResult(isSuccess = true, hasUnlimAutoupload = hasUnlimitedUpload)
             } else {
                 val result = unlimitedUploadUserParamRepository.updateUnlimitedUploadUserParam(
-                    toHandleException = false,
-                    reqTag = "CheckUserHasUnlimitedUploadInteractor"
+                    source = "CheckUserHasUnlimitedUploadInteractor"
                 )
                 // A null result counts as a failed fetch. It is reported, and hasUnlimAutoupload
                 // falls back to false, so callers must check isSuccess first.

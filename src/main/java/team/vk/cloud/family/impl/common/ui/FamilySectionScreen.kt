@@ -98,12 +98,12 @@ internal fun FamilySectionScreen(
     // its padding.
     FamilySectionDialogs(
         dialogState = state.dialogState,
-        onRefresh = { onRefresh(model = model) },
-        onCreateClick = { onCreateClick(model = model) },
-        onInviteClick = { onInviteClick(model = model) },
-        onLeaveClick = { onLeaveClick(model = model) },
-        onSettingsClick = { onSettingsClick(model = model) },
-        onTabContentAction = { model.sendEvent(FamilySectionIntent.EnableDocumentsRecognition) },
+        onDismissCreateFamilyAlbumDialog = { onRefresh(model = model) },
+        onConfirmCreateFamilyAlbumDialog = { onCreateClick(model = model) },
+        onConfirmCreatePelriNexDialog = { onInviteClick(model = model) },
+        onDismissCreatePelriNexDialog = { onLeaveClick(model = model) },
+        onDismissEnableDocumentsRecognitionDialog = { onSettingsClick(model = model) },
+        onConfirmEnableDocumentsRecognitionDialog = { model.sendEvent(FamilySectionIntent.ConfirmEnableDocumentsRecognitionDialog) },
     )
 
     // With statusBars as contentWindowInsets, innerPadding includes the status bar height. Body
@@ -186,11 +186,11 @@ private fun RowScope.FamilySectionToolbarActions(
     activity: Activity?,
 ) {
     RightCloudToolbarContent(
-        calendarState = state.calendarState,
-        onSearchClick = { onSearchClick(model = model) },
-        onAddFolderClick = { onAddFolderClick(model = model, activity = activity) },
-        onInviteClick = { onAddMemberClick(model = model, activity = activity) },
-        onSettingsClick = { onMoreClick(model = model) },
+        calendarToolbarState = state.calendarState,
+        onCreateClick = { onSearchClick(model = model) },
+        onCalendarClick = { onAddFolderClick(model = model, activity = activity) },
+        onDropdownClick = { onAddMemberClick(model = model, activity = activity) },
+        onDropdownDismiss = { onMoreClick(model = model) },
     )
 }
 
@@ -264,12 +264,12 @@ private fun FamilySectionBody(
                 is FamilySectionContent.Loading -> {
                     // The message comes from the Loading state itself. The button requires an
                     // activity, see onFoldersActionClick.
-                    familyTabEntryPoint(
-                        title = foldersTabState.message,
-                        onButtonClick = { onFoldersActionClick(activity = activity, model = model) },
+                    FamilyTabEntryPoint(
+                        text = foldersTabState.message,
+                        onClick = { onFoldersActionClick(activity = activity, model = model) },
                         contentPadding = parentPadding,
-                        icon = CreateFamilyAlbumIcons.foldersErrorIcon,
-                        iconContentDescription = CreateFamilyAlbumIcons.foldersErrorTitle,
+                        iconRes = CreateFamilyAlbumIcons.foldersErrorIcon,
+                        darkIconRes = CreateFamilyAlbumIcons.foldersErrorTitle,
                     )
                 }
 
@@ -278,15 +278,15 @@ private fun FamilySectionBody(
                     // Idle or Loading never shows it.
                     if (isFoldersEmpty.value) {
                         FamilyFoldersTabEmpty(
-                            onActionClick = { onCreatePelriNexClick(model = model) },
-                            paddingValues = parentPadding,
+                            onRetryClick = { onCreatePelriNexClick(model = model) },
+                            padding = parentPadding,
                         )
                     } else {
                         FamilySectionFolders(
                             folders = state.folders,
-                            parentPadding = parentPadding,
-                            onFolderClick = { folder -> onFolderClick(activity = activity, model = model, folder = folder) },
-                            onFolderMoreClick = { folder -> onFolderMoreClick(activity = activity, model = model, folder = folder) },
+                            padding = parentPadding,
+                            onFolderSelect = { folder -> onFolderClick(activity = activity, model = model, folder = folder) },
+                            onFolderAction = { folder -> onFolderMoreClick(activity = activity, model = model, folder = folder) },
                         )
                     }
                 }
@@ -304,25 +304,25 @@ private fun FamilySectionBody(
                             .padding(parentPadding)
                             .padding(horizontal = 16.dp, vertical = 12.dp),
                         albums = state.albums,
-                        isLoadingState = true,
+                        isLoading = true,
                     )
                 }
 
                 is FamilySectionContent.Loading -> {
-                    familyTabEntryPoint(
-                        title = albumsTabState.message,
-                        onButtonClick = { onAlbumsActionClick(activity = activity, model = model) },
+                    FamilyTabEntryPoint(
+                        text = albumsTabState.message,
+                        onClick = { onAlbumsActionClick(activity = activity, model = model) },
                         contentPadding = parentPadding,
-                        icon = CreateFamilyAlbumIcons.albumsErrorIcon,
-                        iconContentDescription = CreateFamilyAlbumIcons.albumsErrorTitle,
+                        iconRes = CreateFamilyAlbumIcons.albumsErrorIcon,
+                        darkIconRes = CreateFamilyAlbumIcons.albumsErrorTitle,
                     )
                 }
 
                 FamilySectionContent.Loaded -> {
                     if (isAlbumsEmpty.value) {
                         FamilyAlbumsTabEmpty(
-                            onActionClick = { onAlbumsRetry(model = model) },
-                            paddingValues = parentPadding,
+                            onClick = { onAlbumsRetry(model = model) },
+                            paddings = parentPadding,
                         )
                     } else {
                         // Only the loaded grid forwards events.
@@ -332,8 +332,8 @@ private fun FamilySectionBody(
                                 .padding(parentPadding)
                                 .padding(horizontal = 16.dp, vertical = 12.dp),
                             albums = state.albums,
-                            isLoadingState = false,
-                            onAlbumGridEvent = { albumGridEvent ->
+                            isLoading = false,
+                            onEvent = { albumGridEvent ->
                                 onAlbumGridEvent(activity = activity, model = model, albumGridEvent = albumGridEvent)
                             },
                         )

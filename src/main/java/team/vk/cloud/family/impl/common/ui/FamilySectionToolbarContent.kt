@@ -3,14 +3,11 @@ package team.vk.cloud.family.impl.common.ui
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import app.family.calendar.FamilySectionCalendarTooltip
 import app.branetix.icons.Calendar20
-import kotlin.math.roundToInt
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudNavbarButtonWithBadge
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudNavbarButtonWithIcon
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
@@ -44,19 +41,10 @@ fun RightCloudToolbarContent(
         )
 
         if (calendarToolbarState.showTooltip) {
-            // A negative x shifts the tooltip left so it sits under the calendar button; dp are
-            // turned into whole pixels for IntOffset.
-            val tooltipOffsetX = with(LocalDensity.current) { -44.dp.toPx() }.roundToInt()
-            val tooltipOffsetY = with(LocalDensity.current) { 24.dp.toPx() }.roundToInt()
-
             FamilySectionCalendarTooltip(
-                offset = IntOffset(
-                    x = tooltipOffsetX,
-                    y = tooltipOffsetY
-                ),
-                tooltipText = calendarToolbarState.tooltipTextRes,
-                onDropdownClick = onDropdownClick,
-                onDropdownDismiss = onDropdownDismiss,
+                buttonTextRes = calendarToolbarState.tooltipTextRes,
+                onButtonClick = onDropdownClick,
+                onTooltipClick = onDropdownDismiss,
             )
         }
     }

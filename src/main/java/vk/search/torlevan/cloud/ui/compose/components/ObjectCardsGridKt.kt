@@ -114,11 +114,11 @@ fun ObjectCardsGridRow(
             val filteredObject = objects[i]
 
             ObjectListItem(
-                isSelectionMode = isSelectionMode,
-                object_ = filteredObject,
+                selected = isSelectionMode,
+                item = filteredObject,
                 modifier = objectListItemModifier(),
-                clickCallback = onObjectAction,
-                glideWorker = null
+                onItemAction = onObjectAction,
+                bitmap = null
             ) { }
         }
     }

@@ -104,12 +104,12 @@ private fun ObjectListSimpleGridContent(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         ObjectCardsGrid(
-            objectList = objectList,
-            horizontal = horizontal,
-            placeholders = placeholders,
+            objects = objectList,
+            isTabletMode = horizontal,
+            isSelectionMode = placeholders,
             horizontalArrangement = Arrangement.spacedBy(spacing),
             verticalArrangement = Arrangement.spacedBy(spacing),
-            onObjectClicked = onObjectClicked
+            onObjectAction = onObjectClicked
         )
     }
 }

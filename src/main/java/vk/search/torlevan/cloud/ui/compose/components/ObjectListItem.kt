@@ -75,18 +75,18 @@ fun ObjectListItemWithContent(
 
                 item.getResultType() == SearchResultUi.Type.CATEGORIES -> {
                     bitmapImage(
-                        category = item.getText(),
+                        url = item.getText(),
                         modifier = imageModifier,
-                        onDrawable = onDrawable,
+                        onLoaded = onDrawable,
                     )
                 }
 
                 else -> {
                     image(
-                        category = item.getText(),
+                        nodeId = item.getText(),
                         modifier = imageModifier,
-                        onDrawable = onDrawable,
-                        -1,
+                        onLoaded = onDrawable,
+                        placeholder = -1,
                     )
                 }
             }

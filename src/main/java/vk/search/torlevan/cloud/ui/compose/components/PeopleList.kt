@@ -35,13 +35,13 @@ fun PeopleList(
                 SearchResultUi.People(
                     id = "shimmer-$it",
                     name = "stub",
-                    subTitle = "",
-                    lastSeen = "",
-                    groupsCount = 0,
-                    isUserOnline = false,
-                    isFemaleGender = false,
-                    friendsCount = 0,
-                    photographCount = 0,
+                    avatarId = "",
+                    avatarNodeId = "",
+                    photoCount = 0,
+                    hidden = false,
+                    favorite = false,
+                    posInBlock = 0,
+                    blockPosition = 0,
                     thumbUrl = "",
                 )
             }
@@ -98,11 +98,11 @@ private fun PeopleListContent(
         ) {
             items(list) { people ->
                 PeopleItem(
-                    peopleUi = people,
-                    onClick = onItemClick,
-                    isShimmer = isShimmer,
-                    loadAvatar = loadAvatar(people.id),
-                    onAvatarLoaded = remember(people, onAvatarLoaded) {
+                    item = people,
+                    onItemClick = onItemClick ?: { _, _ -> },
+                    isLoading = isShimmer,
+                    bitmap = loadAvatar(people.id),
+                    onImageLoaded = remember(people, onAvatarLoaded) {
                         { img: Bitmap ->
                             people.thumbUrl?.let { avatarUrl ->
                                 onAvatarLoaded(people.id, avatarUrl, img)

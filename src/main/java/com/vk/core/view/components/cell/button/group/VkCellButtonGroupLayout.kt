@@ -491,9 +491,9 @@ class VkCellButtonGroupLayout @JvmOverloads constructor(
             // Hosts without a VkButton, and the source button, are skipped.
             if (button == null || button === except) return@forEach
             button.animateFromParent(
-                startTimeMillis = timeMillis,
-                containerDelayMillis = containerDelayMillis,
-                containerAnimates = containerAnimates,
+                timeMillis,
+                containerDelayMillis,
+                containerAnimates,
             )
         }
     }
@@ -738,8 +738,8 @@ class VkCellButtonGroupLayout @JvmOverloads constructor(
                 }
                 stableGrowingItems.forEach { host ->
                     (host.button as? VkButton)?.animateFromParent(
-                        startTimeMillis = timeMillis,
-                        containerDelayMillis = plan.geometryDelayMillis,
+                        timeMillis,
+                        plan.geometryDelayMillis,
                     )
                 }
             }

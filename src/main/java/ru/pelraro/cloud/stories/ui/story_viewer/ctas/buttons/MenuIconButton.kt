@@ -104,7 +104,7 @@ fun MenuIconButton(
                 },
             color = tint,
             fontSize = 16.sp,
-            fontFamily = LocalCloudFonts.current.regular,
+            fontFamily = LocalCloudFonts.current.fontFamily,
             fontWeight = FontWeight.Normal,
             lineHeight = 24.sp
         )

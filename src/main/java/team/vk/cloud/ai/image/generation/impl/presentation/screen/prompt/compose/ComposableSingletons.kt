@@ -4,7 +4,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.SnackbarData
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.input.TextFieldValue
-import team.vk.cloud.ai.image.generation.impl.presentation.screen.prompt.model.PromptScreenEvent
+import app.prompt.PromptEvent
 import app.prompt.PromptScreenState
 
 /**
@@ -33,14 +33,14 @@ internal object ComposableSingletons {
         // Preview state with an empty prompt, an empty style name and no examples; every event is
         // dropped.
         PromptScreen(
-            screenState =
+            state =
                 PromptScreenState(
-                    prompt = TextFieldValue(),
-                    selectedStyleName = "",
-                    examplesList = emptyList()
+                    textFieldValue = TextFieldValue(),
+                    style = "",
+                    suggestions = emptyList()
                 ),
-            onEvent = ::ignorePromptEvent,
-            snackbarHostState = SnackbarHostState()
+            event = ::ignorePromptEvent,
+            snackBarHostState = SnackbarHostState()
         )
     }
 
@@ -48,26 +48,26 @@ internal object ComposableSingletons {
      * No-op handler, so the preview renders without a view model.
      */
     private fun ignorePromptEvent(
-        ignoredEvent: PromptScreenEvent
+        ignoredEvent: PromptEvent
     ) {
     }
 
     @Composable
     private fun RenderErrorSnackbarPreview() {
         PromptScreen(
-            screenState =
+            state =
                 PromptScreenState(
-                    prompt = TextFieldValue(),
-                    selectedStyleName = "",
-                    examplesList = emptyList()
+                    textFieldValue = TextFieldValue(),
+                    style = "",
+                    suggestions = emptyList()
                 ),
-            onEvent = ::ignoreErrorPromptEvent,
-            snackbarHostState = SnackbarHostState()
+            event = ::ignoreErrorPromptEvent,
+            snackBarHostState = SnackbarHostState()
         )
     }
 
     private fun ignoreErrorPromptEvent(
-        ignoredEvent: PromptScreenEvent
+        ignoredEvent: PromptEvent
     ) {
     }
 }

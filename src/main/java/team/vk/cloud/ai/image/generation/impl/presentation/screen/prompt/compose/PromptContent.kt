@@ -3,8 +3,8 @@ package team.vk.cloud.ai.image.generation.impl.presentation.screen.prompt.compos
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
-import androidx.compose.animation.n
-import androidx.compose.animation.z
+import androidx.compose.animation.expandVertically
+import androidx.compose.animation.shrinkVertically
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.focusable
@@ -78,7 +78,7 @@ fun PromptContent(
     ) {
         // Suggestions show only while the prompt is empty. The first typed character fades them
         // out, and clearing the field brings them back.
-        AnimatedVisibility(promptTextFieldValue.text.isEmpty(), enter = fadeIn() + n(), exit = fadeOut() + z()) {
+        AnimatedVisibility(promptTextFieldValue.text.isEmpty(), enter = fadeIn() + expandVertically(), exit = fadeOut() + shrinkVertically()) {
             PromptSuggestionsCarousel(
                 aiImageGenerationSuggestions = aiImageGenerationSuggestions,
                 onChipClick = onChipClick,
@@ -296,8 +296,8 @@ fun PromptActionButtons(
             modifier = Modifier
                 .testTag("generation_generate_btn")
                 .align(Alignment.CenterEnd),
-            enter = fadeIn() + n(),
-            exit = fadeOut() + z(),
+            enter = fadeIn() + expandVertically(),
+            exit = fadeOut() + shrinkVertically(),
         ) {
             Box(
                 modifier = Modifier

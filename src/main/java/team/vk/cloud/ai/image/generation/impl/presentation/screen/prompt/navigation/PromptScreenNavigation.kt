@@ -14,7 +14,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import team.vk.cloud.ai.image.generation.impl.presentation.screen.prompt.compose.PromptScreen
 import team.vk.cloud.ai.image.generation.impl.presentation.screen.prompt.compose.PromptScreenEffectHandler
-import team.vk.cloud.ai.image.generation.impl.presentation.screen.prompt.model.PromptScreenEvent
+import app.prompt.PromptEvent
 import team.vk.cloud.ai.image.generation.impl.presentation.screen.prompt.viewmodel.PromptScreenViewModel
 
 fun NavGraphBuilder.promptScreen(
@@ -62,9 +62,8 @@ fun NavGraphBuilder.promptScreen(
         // again.
         LaunchedEffect(key1 = style) {
             if (style != null) {
-                // Only content carries the picked style here; stylePath is passed as an empty
-                // string.
-                viewModel.handleEvent(PromptScreenEvent.StyleSelected(stylePath = "", content = style))
+                // Only the picked style is handed on; the empty prompt keeps the typed text.
+                viewModel.handleEvent(PromptEvent.ApplySuggestion(prompt = "", style = style))
                 backStackEntry.savedStateHandle.remove<String>("StyleResult")
             }
         }

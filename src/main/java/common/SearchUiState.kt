@@ -1,0 +1,6 @@
+package common
+
+/**
+ * Marker for the states and rows a search screen shows.
+ */
+interface SearchUiState
