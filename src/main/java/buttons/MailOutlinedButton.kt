@@ -4,7 +4,7 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.w
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -45,7 +45,7 @@ fun MailOutlinedButton(
         contentPadding = contentPadding,
     ) {
         Row(
-            modifier = Modifier.h(),
+            modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -58,7 +58,7 @@ fun MailOutlinedButton(
             if (!text.isNullOrEmpty()) {
                 Text(
                     text = text,
-                    modifier = Modifier.h(),
+                    modifier = Modifier.fillMaxWidth(),
                     color = textColor,
                     textAlign = textAlign,
                     style = TextStyle(

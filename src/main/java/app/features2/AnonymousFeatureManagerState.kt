@@ -15,7 +15,7 @@ data class AnonymousFeatureManagerState(
     /**
      * When true, the toggle manager's login state is synchronized with the current auth state.
      */
-    val isSyncWithInit: Boolean,
+    val isSyncWithInit: Boolean = true,
 
     /**
      * Executor passed to the anonymous toggle configuration.
@@ -26,7 +26,12 @@ data class AnonymousFeatureManagerState(
      * When true, the toggle manager is switched to the logged-out state.
      * Takes precedence over [isSyncWithInit].
      */
-    val trySyncForce: Boolean = false
+    val trySyncForce: Boolean = false,
+
+    /**
+     * Whether this is an internal build of the app.
+     */
+    val isInternalBuild: Boolean = false
 )
 
 typealias FeatureManagerState = AnonymousFeatureManagerState

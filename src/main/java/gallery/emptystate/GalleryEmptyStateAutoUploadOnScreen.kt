@@ -1,6 +1,6 @@
 package gallery.emptystate
 
-import androidx.compose.foundation.layout.s
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
@@ -20,7 +20,7 @@ fun GalleryEmptyStateAutoUploadOn(
         descriptionRes = R.string.gallery_empty_state_autoupload_on_description,
         buttonTextRes = R.string.gallery_empty_state_autoupload_on_button,
         modifier = Modifier
-            .s()
+            .navigationBarsPadding()
             .testTag("GALLERY_EMPTY_STATE_AUTO_UPLOAD_ON"),
         onButtonClick = onUploadMediaClick
     )

@@ -19,13 +19,13 @@ class CleanupAnalyticsReporter : AnalyticsSender2 {
     }
 
     /**
-     * Same packet as send, with the radar target and info copied into type and ids.
+     * Same packet as send, with the radar params (t, i) copied into type and ids.
      */
     override fun track(name: String, params: Map<String, String>, radarParams: CleanupRadarParams) {
         reportPacket(
             namedWithParams(name, params).specify(RadarVisitor::class) {
-                setType(radarParams.target)
-                setIds(radarParams.info)
+                setType(radarParams.t)
+                setIds(radarParams.i)
             }
         )
     }

@@ -81,9 +81,9 @@ class SessionsStore(
             val updatedSessions = getAllSessions()
                 .toMutableList()
                 .apply {
-                    // Matches by credentials id and removes only the first match; an unknown
+                    // Matches by user id and removes only the first match; an unknown
                     // session rewrites the list unchanged.
-                    val idx = indexOfFirst { s -> s.credentials.id == session.credentials.id }
+                    val idx = indexOfFirst { s -> s.userData.userId == session.userData.userId }
                     if (idx != -1) removeAt(idx)
                 }
             persistSessions(updatedSessions, action = "remove")

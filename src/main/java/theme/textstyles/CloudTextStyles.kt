@@ -98,6 +98,8 @@ data class CloudTextStyles(
     val labelStyle: TextStyle get() = label
     // Count shown at the end of a list cell (duplicates cell): the body role of this set.
     val counter: TextStyle get() = body
+    // "Filters applied" line under the search field and its reset action: the 14 sp regular description style.
+    val filterLabel: TextStyle get() = description
 
     // List row title, as the tree's file list row CloudListItemRow styles its title.
     fun listItemTitle(): TextStyle = title

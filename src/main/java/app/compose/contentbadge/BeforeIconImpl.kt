@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
-import com.vk.core.compose.component.Icon
+import com.vk.core.compose.component.VkIcon
 import com.vk.core.compose.component.defaults.ContentBadgeAppearance
 import com.vk.core.compose.component.defaults.VkContentBadgeDefaults as ContentBadgeDefaults
 import com.vk.core.compose.component.defaults.ContentBadgeMode
@@ -62,7 +62,7 @@ internal class BeforeIconImpl(
             }
 
         // Decorative: the badge text carries the meaning, so no content description is given.
-        Icon(
+        VkIcon(
             painter = painter,
             contentDescription = null,
             modifier = sizedModifier,

@@ -11,7 +11,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.Dp
 import com.vk.core.compose.component.TextLego
-import com.vk.core.compose.component.annotatedText
+import com.vk.core.compose.component.vkAnnotatedText
 import com.vk.core.compose.component.defaults.ContentBadgeAppearance
 import com.vk.core.compose.component.defaults.VkContentBadgeDefaults as ContentBadgeDefaults
 import com.vk.core.compose.component.defaults.ContentBadgeMode
@@ -96,12 +96,12 @@ internal class MiddleTextImpl(
                     }
                 }
 
-            annotatedText(
+            vkAnnotatedText(
                 text = text,
                 modifier = finalModifier,
                 color = contentColor,
                 maxLines = 1,
-                style = TextDefaults2.defaultStyle(),
+                textStyle = TextDefaults2.defaultStyle(),
             )
         }
     }

@@ -64,7 +64,7 @@ abstract class AvatarDefault {
     fun storyBorderColor(color: StoryBorder.Color): Color {
         return when (color) {
             StoryBorder.Color.Blue -> VkTheme.colors.accent.Blue
-            StoryBorder.Color.Grey -> VkTheme.colors.icon.grey
+            StoryBorder.Color.Grey -> VkTheme.colors.accent.Gray
             StoryBorder.Color.Red -> VkTheme.colors.accent.Red
             StoryBorder.Color.Green -> VkTheme.colors.accent.Green
         }

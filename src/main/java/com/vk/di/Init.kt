@@ -1,7 +1,7 @@
 package com.vk.di
 
 import com.vk.di.context.DiContextFactory
-import app.di.context.DiContextImpl
+import com.vk.di.context.DiContextImpl
 import com.vk.di.context.ScopedDiContextHolder
 import com.vk.di.context.getOrCreateActivityAppContext
 import com.vk.di.context.getOrCreateActivityContext
@@ -19,6 +19,7 @@ import com.vk.di.internal.fragmentScopeFactory
 import com.vk.di.internal.lazyProviderFactory
 import com.vk.di.internal.providerFactory
 import com.vk.di.internal.sourceMapper
+import com.vk.core.util.AppContextHolder
 import dependency.ApplicationDependency
 import mapper.ContextMapper
 import provider.Definition
@@ -37,7 +38,7 @@ fun init() {
 
     // Every scope below is built from this single factory, so all contexts share the same
     // application holder.
-    val diContextFactory = DiContextFactory(AppContextHolder.get())
+    val diContextFactory = DiContextFactory(AppContextHolder.context)
     // The application context has no parent sources and holds only ApplicationDependency types.
     val applicationScopeDiContext = diContextFactory.create(
         sources = emptyList(),

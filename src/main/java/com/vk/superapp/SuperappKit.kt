@@ -139,7 +139,7 @@ object SuperappKit {
             context = context,
             state = FeatureManagerState(
                 anonymousFeatureSettings = settings,
-                isSyncWithInit = false,
+                isInternalBuild = false,
                 executor = config.superappConfig.executors.main
             )
         )

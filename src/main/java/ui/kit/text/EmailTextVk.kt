@@ -20,7 +20,7 @@ fun EmailTextVk(
     modifier: Modifier = Modifier,
     height: Dp = 44.dp,
     textColor: Color = VkTheme.colors.text.primary,
-    textStyle: TextStyle = VkTheme.typography.paragraph.regular,
+    textStyle: TextStyle = VkTheme.typography.paragraphNormal.textStyle,
     alignment: TextAlign = TextAlign.Start,
     fontWeight: FontWeight? = null
 ) {

@@ -1,7 +1,6 @@
 package com.vk.di.context
 
 import androidx.lifecycle.ViewModel
-import app.di.context.DiContextImpl
 
 /**
  * Holds per-owner DI contexts; field names do not match the scopes that the extension functions

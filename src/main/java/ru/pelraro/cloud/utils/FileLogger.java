@@ -131,7 +131,7 @@ public final class FileLogger {
      */
     public void logInfo(String tag, String message) {
         if (CloudLogger2.isEnabled()) {
-            CloudLogger2.tD(
+            CloudLogger2.INSTANCE.debug(
                     tag,
                     null,
                     false,

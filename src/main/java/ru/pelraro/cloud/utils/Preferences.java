@@ -3745,6 +3745,21 @@ public class Preferences implements KeyValuePreferences {
         return prefs().getInt("PREF_LAST_RUSTORE_UPDATE_TYPE", 0);
     }
 
+    /** Remote config is used unless something has turned it off. */
+    public boolean isRemoteConfigEnabled() {
+        return prefs().getBoolean("PREF_REMOTE_CONFIG_ENABLED", true);
+    }
+
+    /** Remote config sync runs unless something has turned it off. */
+    public boolean isRemoteConfigSyncEnabled() {
+        return prefs().getBoolean("PREF_REMOTE_CONFIG_SYNC_ENABLED", true);
+    }
+
+    /** Stores the time of the last successful remote config sync. */
+    public void markRemoteConfigSynced() {
+        prefs().edit().putLong("PREF_REMOTE_CONFIG_LAST_SYNC_TIME", System.currentTimeMillis()).apply();
+    }
+
     public Boolean getSessionFlag() {
         return SessionInfo.getInstance(appContext).getAccountFlag(getUserEmail());
     }

@@ -2,7 +2,7 @@ package com.vk.core.compose.component
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.i
 import androidx.compose.foundation.layout.k
 import androidx.compose.foundation.layout.p
@@ -72,7 +72,7 @@ public fun VkColumnSpacingSeparator(
         // each dpi.
         Box(
             modifier = Modifier
-                .h()
+                .fillMaxWidth()
                 .i(SeparatorDefaults.height(dpi))
                 .background(color = SeparatorDefaults.color(appearance, dpi))
         )

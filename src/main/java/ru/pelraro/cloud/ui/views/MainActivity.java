@@ -1908,7 +1908,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         tabbarHelper.selectAlbumsTab();
         sidebarHelper.closeDrawer();
 
-        AlbumActivityNew.start(this, personToSearch);
+        AlbumActivityNew.Companion.openFaceAlbum(this, personToSearch);
     }
 
     @Override
@@ -3176,7 +3176,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         recommendationViewModel = new ViewModelProvider(this).get(RecommendationViewModel.class);
         overlayController = new LoadingOverlay(this);
         if (this.freshStart) {
-            recommendationViewModel.loadRecommendations();
+            recommendationViewModel.tryLoadRecommendation("main");
         }
         recommendationViewModel.observeRecommendation().observe(this, pair -> onOfferReceived(pair));
         getSupportFragmentManager().setFragmentResultListener("OFFER_KEY", this, (requestKey, result) -> onOfferResult(requestKey, result));

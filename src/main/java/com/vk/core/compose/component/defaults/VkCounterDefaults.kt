@@ -178,37 +178,37 @@ object VkCounterDefaults {
 
     @Composable
     private fun getLegoContrastCounterColor(appearance: CounterAppearance): ButtonColorSource = when (appearance) {
-        CounterAppearance.Design.Accent -> colors(backgroundColor = VkTheme.getColors().background().legoContrast(), contentColor = VkTheme.getColors().text.textAccent)
-        CounterAppearance.Design.Neutral -> colors(backgroundColor = VkTheme.getColors().background().legoContrast(), contentColor = VkTheme.getColors().text.textSecondary)
-        CounterAppearance.Design.AccentGreen -> colors(backgroundColor = VkTheme.getColors().background().legoContrast(), contentColor = VkTheme.getColors().accent.Green)
-        CounterAppearance.Design.AccentRed -> colors(backgroundColor = VkTheme.getColors().background().legoContrast(), contentColor = VkTheme.getColors().accent.Red)
-        CounterAppearance.Priority.High -> colors(backgroundColor = VkTheme.getColors().background().legoContrast(), contentColor = VkTheme.getColors().accent.Red)
-        CounterAppearance.Priority.Medium -> colors(backgroundColor = VkTheme.getColors().background().legoContrast(), contentColor = VkTheme.getColors().text.textAccent)
-        CounterAppearance.Priority.Low -> colors(backgroundColor = VkTheme.getColors().background().legoContrast(), contentColor = VkTheme.getColors().text.textSecondary)
+        CounterAppearance.Design.Accent -> colors(backgroundColor = VkTheme.getColors().background().contrast(), contentColor = VkTheme.getColors().text.textAccent)
+        CounterAppearance.Design.Neutral -> colors(backgroundColor = VkTheme.getColors().background().contrast(), contentColor = VkTheme.getColors().text.textSecondary)
+        CounterAppearance.Design.AccentGreen -> colors(backgroundColor = VkTheme.getColors().background().contrast(), contentColor = VkTheme.getColors().accent.Green)
+        CounterAppearance.Design.AccentRed -> colors(backgroundColor = VkTheme.getColors().background().contrast(), contentColor = VkTheme.getColors().accent.Red)
+        CounterAppearance.Priority.High -> colors(backgroundColor = VkTheme.getColors().background().contrast(), contentColor = VkTheme.getColors().accent.Red)
+        CounterAppearance.Priority.Medium -> colors(backgroundColor = VkTheme.getColors().background().contrast(), contentColor = VkTheme.getColors().text.textAccent)
+        CounterAppearance.Priority.Low -> colors(backgroundColor = VkTheme.getColors().background().contrast(), contentColor = VkTheme.getColors().text.textSecondary)
         is CounterAppearance.Custom -> colors(backgroundColor = appearance.backgroundColor(), contentColor = appearance.contentColor())
     }
 
     @Composable
     private fun getLegoPrimaryCounterColor(appearance: CounterAppearance): ButtonColorSource = when (appearance) {
         CounterAppearance.Design.Accent -> colors(backgroundColor = VkTheme.getColors().icon.iconAccent, contentColor = VkTheme.getColors().text.textContrast)
-        CounterAppearance.Design.Neutral -> colors(backgroundColor = VkTheme.getColors().icon.neutral(), contentColor = VkTheme.getColors().text.textContrast)
+        CounterAppearance.Design.Neutral -> colors(backgroundColor = VkTheme.getColors().icon.iconSecondary, contentColor = VkTheme.getColors().text.textContrast)
         CounterAppearance.Design.AccentGreen -> colors(backgroundColor = VkTheme.getColors().accent.Green, contentColor = VkTheme.getColors().text.textContrast)
         CounterAppearance.Design.AccentRed -> colors(backgroundColor = VkTheme.getColors().accent.Red, contentColor = VkTheme.getColors().text.textContrast)
         CounterAppearance.Priority.High -> colors(backgroundColor = VkTheme.getColors().accent.Red, contentColor = VkTheme.getColors().text.textContrast)
         CounterAppearance.Priority.Medium -> colors(backgroundColor = VkTheme.getColors().icon.iconAccent, contentColor = VkTheme.getColors().text.textContrast)
-        CounterAppearance.Priority.Low -> colors(backgroundColor = VkTheme.getColors().icon.neutral(), contentColor = VkTheme.getColors().text.textContrast)
+        CounterAppearance.Priority.Low -> colors(backgroundColor = VkTheme.getColors().icon.iconSecondary, contentColor = VkTheme.getColors().text.textContrast)
         is CounterAppearance.Custom -> colors(backgroundColor = appearance.backgroundColor(), contentColor = appearance.contentColor())
     }
 
     @Composable
     private fun getLegoTertiaryCounterColor(appearance: CounterAppearance): ButtonColorSource = when (appearance) {
-        CounterAppearance.Design.Accent -> colors(backgroundColor = VkTheme.getColors().tertiary().background(), contentColor = VkTheme.getColors().text.textAccent)
-        CounterAppearance.Design.Neutral -> colors(backgroundColor = VkTheme.getColors().tertiary().background(), contentColor = VkTheme.getColors().text.textSecondary)
-        CounterAppearance.Design.AccentGreen -> colors(backgroundColor = VkTheme.getColors().tertiary().background(), contentColor = VkTheme.getColors().accent.Green)
-        CounterAppearance.Design.AccentRed -> colors(backgroundColor = VkTheme.getColors().tertiary().background(), contentColor = VkTheme.getColors().accent.Red)
-        CounterAppearance.Priority.High -> colors(backgroundColor = VkTheme.getColors().tertiary().background(), contentColor = VkTheme.getColors().accent.Red)
-        CounterAppearance.Priority.Medium -> colors(backgroundColor = VkTheme.getColors().tertiary().background(), contentColor = VkTheme.getColors().text.textAccent)
-        CounterAppearance.Priority.Low -> colors(backgroundColor = VkTheme.getColors().tertiary().background(), contentColor = VkTheme.getColors().text.textSecondary)
+        CounterAppearance.Design.Accent -> colors(backgroundColor = VkTheme.getColors().background.backgroundTertiary, contentColor = VkTheme.getColors().text.textAccent)
+        CounterAppearance.Design.Neutral -> colors(backgroundColor = VkTheme.getColors().background.backgroundTertiary, contentColor = VkTheme.getColors().text.textSecondary)
+        CounterAppearance.Design.AccentGreen -> colors(backgroundColor = VkTheme.getColors().background.backgroundTertiary, contentColor = VkTheme.getColors().accent.Green)
+        CounterAppearance.Design.AccentRed -> colors(backgroundColor = VkTheme.getColors().background.backgroundTertiary, contentColor = VkTheme.getColors().accent.Red)
+        CounterAppearance.Priority.High -> colors(backgroundColor = VkTheme.getColors().background.backgroundTertiary, contentColor = VkTheme.getColors().accent.Red)
+        CounterAppearance.Priority.Medium -> colors(backgroundColor = VkTheme.getColors().background.backgroundTertiary, contentColor = VkTheme.getColors().text.textAccent)
+        CounterAppearance.Priority.Low -> colors(backgroundColor = VkTheme.getColors().background.backgroundTertiary, contentColor = VkTheme.getColors().text.textSecondary)
         is CounterAppearance.Custom -> colors(backgroundColor = appearance.backgroundColor(), contentColor = appearance.contentColor())
     }
 
@@ -231,24 +231,24 @@ object VkCounterDefaults {
     @Composable
     private fun getMilkshakePrimaryCounterColor(appearance: CounterAppearance): ButtonColorSource = when (appearance) {
         CounterAppearance.Design.Accent -> colors(backgroundColor = VkTheme.getColors().background().accent(), contentColor = VkTheme.getColors().text.textContrast)
-        CounterAppearance.Design.Neutral -> colors(backgroundColor = VkTheme.getColors().icon.neutral(), contentColor = VkTheme.getColors().text.textContrast)
+        CounterAppearance.Design.Neutral -> colors(backgroundColor = VkTheme.getColors().icon.iconSecondary, contentColor = VkTheme.getColors().text.textContrast)
         CounterAppearance.Design.AccentGreen -> colors(backgroundColor = VkTheme.getColors().accent.Green, contentColor = VkTheme.getColors().text.textContrast)
         CounterAppearance.Design.AccentRed -> colors(backgroundColor = VkTheme.getColors().accent.Red, contentColor = VkTheme.getColors().text.textContrast)
         CounterAppearance.Priority.High -> colors(backgroundColor = VkTheme.getColors().accent.Red, contentColor = VkTheme.getColors().text.textContrast)
         CounterAppearance.Priority.Medium -> colors(backgroundColor = VkTheme.getColors().background().accent(), contentColor = VkTheme.getColors().text.textContrast)
-        CounterAppearance.Priority.Low -> colors(backgroundColor = VkTheme.getColors().icon.neutral(), contentColor = VkTheme.getColors().text.textContrast)
+        CounterAppearance.Priority.Low -> colors(backgroundColor = VkTheme.getColors().icon.iconSecondary, contentColor = VkTheme.getColors().text.textContrast)
         is CounterAppearance.Custom -> colors(backgroundColor = appearance.backgroundColor(), contentColor = appearance.contentColor())
     }
 
     @Composable
     private fun getMilkshakeTertiaryCounterColor(appearance: CounterAppearance): ButtonColorSource = when (appearance) {
-        CounterAppearance.Design.Accent -> colors(backgroundColor = VkTheme.getColors().tertiary().background(), contentColor = VkTheme.getColors().text.textAccent)
-        CounterAppearance.Design.Neutral -> colors(backgroundColor = VkTheme.getColors().tertiary().background(), contentColor = VkTheme.getColors().text.textSecondary)
-        CounterAppearance.Design.AccentGreen -> colors(backgroundColor = VkTheme.getColors().tertiary().background(), contentColor = VkTheme.getColors().accent.Green)
-        CounterAppearance.Design.AccentRed -> colors(backgroundColor = VkTheme.getColors().tertiary().background(), contentColor = VkTheme.getColors().accent.Red)
-        CounterAppearance.Priority.High -> colors(backgroundColor = VkTheme.getColors().tertiary().background(), contentColor = VkTheme.getColors().accent.Red)
-        CounterAppearance.Priority.Medium -> colors(backgroundColor = VkTheme.getColors().tertiary().background(), contentColor = VkTheme.getColors().text.textAccent)
-        CounterAppearance.Priority.Low -> colors(backgroundColor = VkTheme.getColors().tertiary().background(), contentColor = VkTheme.getColors().text.textSecondary)
+        CounterAppearance.Design.Accent -> colors(backgroundColor = VkTheme.getColors().background.backgroundTertiary, contentColor = VkTheme.getColors().text.textAccent)
+        CounterAppearance.Design.Neutral -> colors(backgroundColor = VkTheme.getColors().background.backgroundTertiary, contentColor = VkTheme.getColors().text.textSecondary)
+        CounterAppearance.Design.AccentGreen -> colors(backgroundColor = VkTheme.getColors().background.backgroundTertiary, contentColor = VkTheme.getColors().accent.Green)
+        CounterAppearance.Design.AccentRed -> colors(backgroundColor = VkTheme.getColors().background.backgroundTertiary, contentColor = VkTheme.getColors().accent.Red)
+        CounterAppearance.Priority.High -> colors(backgroundColor = VkTheme.getColors().background.backgroundTertiary, contentColor = VkTheme.getColors().accent.Red)
+        CounterAppearance.Priority.Medium -> colors(backgroundColor = VkTheme.getColors().background.backgroundTertiary, contentColor = VkTheme.getColors().text.textAccent)
+        CounterAppearance.Priority.Low -> colors(backgroundColor = VkTheme.getColors().background.backgroundTertiary, contentColor = VkTheme.getColors().text.textSecondary)
         is CounterAppearance.Custom -> colors(backgroundColor = appearance.backgroundColor(), contentColor = appearance.contentColor())
     }
 

@@ -2,7 +2,7 @@ package com.vk.core.compose.component.onboarding
 
 import androidx.compose.foundation.layout.B
 import androidx.compose.foundation.layout.BoxWithConstraints
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -35,7 +35,7 @@ public fun VkOnboardingPromoTextLego(
     // Constraints are read here so the line count can follow the height the parent actually
     // offers.
     BoxWithConstraints(
-        modifier = modifier.h(),
+        modifier = modifier.fillMaxWidth(),
         contentAlignment = Alignment.Center,
     ) {
         // As many lines as fit into a bounded height, between 1 and 3
@@ -48,7 +48,7 @@ public fun VkOnboardingPromoTextLego(
         }
         VkTextLego(
             text = AnnotatedString(text),
-            modifier = Modifier.h().B(
+            modifier = Modifier.fillMaxWidth().B(
                 unbounded = true,
             ),
             style = style,

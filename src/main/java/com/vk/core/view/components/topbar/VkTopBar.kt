@@ -93,7 +93,6 @@ import com.vk.core.compose.component.topbar.TopBarMiddleContent
 import kotlin.math.roundToInt
 import android.graphics.drawable.Drawable
 import androidx.annotation.AttrRes
-import androidx.compose.foundation.layout.h
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.derivedStateOf
 import theme.ThemeColors
@@ -1755,7 +1754,7 @@ open class VkTopBar @JvmOverloads constructor(
             // composition in this branch.
             SideEffect { releaseBlurMaterial() }
 
-            val baseModifier = Modifier.h()
+            val baseModifier = Modifier.fillMaxWidth()
             // Without a clipShape the modifier is used unclipped.
             val modifier = clipShape?.let { baseModifier.then(Modifier.clip(it)) } ?: baseModifier
             val topBarMiddle = middleContent()

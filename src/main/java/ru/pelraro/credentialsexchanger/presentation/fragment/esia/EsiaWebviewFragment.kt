@@ -10,7 +10,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.D
 import androidx.compose.foundation.layout.consumeWindowInsets
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.r
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
@@ -172,9 +172,9 @@ class EsiaWebviewFragment : Fragment() {
             }
         }
 
-        Scaffold(modifier = Modifier.f()) {
+        Scaffold(modifier = Modifier.fillMaxSize()) {
             WebViewCommon(
-                modifier = Modifier.f().consumeWindowInsets(it),
+                modifier = Modifier.fillMaxSize().consumeWindowInsets(it),
                 webViewClient = viewModel.webViewClient,
                 onWebViewConfig = {
                     settings.javaScriptEnabled = true

@@ -45,7 +45,7 @@ class ColorBorder private constructor(
     @Composable
     override fun calculateBorderGap(size: DpSize): Dp {
         return if (withGap) {
-            avatarDefaults().gapWidth(size)
+            avatarDefaults().ringWidth(size)
         } else {
             Dp(0f)
         }
@@ -135,7 +135,7 @@ class ColorBorder private constructor(
         operator fun invoke(
             color: Color,
             withGap: Boolean = false,
-            gapColor: Color = avatarDefaults().defaultColor(),
+            gapColor: Color = avatarDefaults().ringColor(),
             width: Dp = Dp.Unspecified,
             configuration: SemanticsConfiguration? = null
         ): ColorBorder {

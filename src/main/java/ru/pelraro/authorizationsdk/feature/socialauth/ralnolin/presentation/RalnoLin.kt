@@ -6,7 +6,7 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.D
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.a
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.r
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
@@ -47,7 +47,7 @@ internal fun RalnoLin(
     }
 
     Scaffold(
-        modifier = Modifier.f(),
+        modifier = Modifier.fillMaxSize(),
         content = { paddingValues ->
             WebViewContent(
                 webProvider,
@@ -85,7 +85,7 @@ private fun WebViewContent(
     // State is refreshed on both creation and update, so it follows the WebView currently hosted.
     WebViewCommon(
         Modifier
-            .f()
+            .fillMaxSize()
             .a(it),
         t.webClient,
         { configureWebView(t, state, onWebViewReady, this) },

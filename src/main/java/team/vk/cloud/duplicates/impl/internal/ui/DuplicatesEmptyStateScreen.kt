@@ -6,11 +6,11 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.f
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.i
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.s
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -41,9 +41,9 @@ internal fun DuplicatesEmptyStateScreen(
     Column(
         modifier = modifier
             .background(color = LocalCloudColors.current.base.background)
-            .f()
+            .fillMaxSize()
             .testTag("DUPLICATES_EMPTY_STATE_SCREEN_TAG")
-            .s(),
+            .navigationBarsPadding(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
@@ -58,7 +58,7 @@ internal fun DuplicatesEmptyStateScreen(
         // The weighted box and the trailing weighted spacer split the leftover height 1:1. That
         // keeps the text block centred below the illustration area.
         Box(
-            modifier = Modifier.h().weight(1f),
+            modifier = Modifier.fillMaxWidth().weight(1f),
             contentAlignment = Alignment.TopStart,
         ) {
             // The illustration and the icon overlap in one box, each with its own alignment. The
@@ -98,7 +98,7 @@ internal fun DuplicatesEmptyStateScreen(
             style = LocalCloudTextStyles.current.body,
             textAlign = TextAlign.Center,
         )
-        Spacer(modifier = Modifier.h().weight(1f))
+        Spacer(modifier = Modifier.fillMaxWidth().weight(1f))
     }
 }
 

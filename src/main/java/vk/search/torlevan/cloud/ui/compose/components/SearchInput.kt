@@ -277,9 +277,9 @@ private fun SearchInput(
             if (areFiltersVisible(isFiltersEnabled = isFiltersApplied, openedFrom = from)) {
                 Box(modifier = Modifier) {
                     FilterTooltip(
-                        state = tooltipState,
-                        onQuerySubmit = onQuerySubmit,
-                        onQueryChange = onQueryChange
+                        tooltipState = tooltipState,
+                        onConfirm = onQuerySubmit,
+                        onShown = onQueryChange
                     )
 
                     IconButton(

@@ -24,12 +24,12 @@ import team.vk.cloud.ai.photo.improving.api.domain.model.AiImprovablePhoto
 import team.vk.cloud.ai.photo.improving.impl.di.dependencies.FolderPickerIntentProvider
 import team.vk.cloud.ai.photo.improving.impl.presentation.viewer.ui.ViewerEffectHandler
 import team.vk.cloud.ai.photo.improving.impl.presentation.viewer.ui.ViewerScreen
-import team.vk.cloud.ai.photo.improving.impl.presentation.viewer.ui.dialogs.showViewerDialog
+import team.vk.cloud.ai.photo.improving.impl.presentation.viewer.ui.dialogs.ViewerDialogs
 import team.vk.cloud.ai.photo.improving.impl.presentation.viewer.viewmodel.ViewerScreenViewModel
 import ru.pelraro.cloud.uikit.compose.theme.CloudTheme
 import theme.SystemBarsColors
 import app.viewer3.CreatedFile
-import app.viewer3.ViewerAction
+import app.viewer3.ViewerAction2
 
 internal class AiPhotoImprovingViewerActivity : ViewerBaseActivity() {
 
@@ -64,21 +64,21 @@ internal class AiPhotoImprovingViewerActivity : ViewerBaseActivity() {
             // handler and the screen.
             val snackbarHostState = remember { SnackbarHostState() }
             ViewerEffectHandler(
-                actionListener = viewModel.onAction,
-                eventsFlow = viewModel.actionFlow,
+                event = viewModel.onAction,
+                effect = viewModel.actionFlow,
                 snackbarHostState = snackbarHostState,
-                onFileCreated = ::finishWithResult,
-                onNavigateToFolderPicker = ::launchFolderPicker,
-                onLoadAiPhotoToView = ::photoFromIntent,
-                showFragment = ::showFragment,
+                closeFlow = ::finishWithResult,
+                openFolderPicker = ::launchFolderPicker,
+                getAiImprovablePhoto = ::photoFromIntent,
+                openSynolioSheet = ::showFragment,
             )
-            showViewerDialog(
-                dialog = viewModel.dialogState.collectAsStateWithLifecycle().value,
-                listener = viewModel.onAction,
+            ViewerDialogs(
+                state = viewModel.dialogState.collectAsStateWithLifecycle().value,
+                event = viewModel.onAction,
             )
             ViewerScreen(
-                viewerUiState = viewModel.screenState.collectAsStateWithLifecycle().value,
-                viewActionListener = viewModel.onAction,
+                state = viewModel.screenState.collectAsStateWithLifecycle().value,
+                event = viewModel.onAction,
                 snackbarHostState = snackbarHostState,
             )
         }
@@ -125,7 +125,7 @@ internal class AiPhotoImprovingViewerActivity : ViewerBaseActivity() {
         }
     }
 
-    private fun showFragment(mountPoint: String, params: Map<String, Any>) {
+    private fun showFragment(mountPoint: String, params: Map<String, String>) {
         DialogHelper.show(supportFragmentManager, mountPoint, params)
     }
 
@@ -134,10 +134,11 @@ internal class AiPhotoImprovingViewerActivity : ViewerBaseActivity() {
      */
     private fun onFolderPicked(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
+            // A result without a folder path is treated like a cancelled pick.
             val selectedFolder = folderPickerIntentProvider.extractFolderPath(
                 result.data?.extras ?: bundleOf(),
-            )
-            viewModel.onAction(ViewerAction.FolderPicked(selectedFolder))
+            ) ?: return
+            viewModel.onAction(ViewerAction2.FolderPicked(selectedFolder))
         }
     }
 

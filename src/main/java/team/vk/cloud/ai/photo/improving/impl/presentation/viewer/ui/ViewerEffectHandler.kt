@@ -24,7 +24,7 @@ fun ViewerEffectHandler(
     snackbarHostState: SnackbarHostState,
     closeFlow: (createdFile: CreatedFile?) -> Unit,
     openFolderPicker: () -> Unit,
-    getAiImprovablePhoto: () -> AiImprovablePhoto,
+    getAiImprovablePhoto: () -> AiImprovablePhoto?,
     openSynolioSheet: (
         promo: String,
         attributes: Map<String, String>,

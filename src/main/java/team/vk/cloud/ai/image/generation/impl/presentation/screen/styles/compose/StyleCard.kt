@@ -4,7 +4,7 @@ import contract.StyleItem
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
@@ -41,7 +41,7 @@ fun StyleCard(
     ) {
         PreviewableCloudImage(
             source = ImageSource.UrlImage(state.imageUrl),
-            modifier = Modifier.h(),
+            modifier = Modifier.fillMaxWidth(),
             previewContent = {},
         )
         // The overlay is drawn over the image, so the gradient lies between the picture and the

@@ -10,12 +10,12 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.f
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.r
-import androidx.compose.foundation.layout.s
-import androidx.compose.foundation.layout.y
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarData
@@ -73,7 +73,7 @@ internal fun ViewerScreen(
     Scaffold(
         modifier = Modifier
             .testTag("generation_viewer_screen")
-            .f(),
+            .fillMaxSize(),
         topBar = {
             ViewerToolbar(contentHidden, view, event, sheetVisible)
         },
@@ -117,7 +117,7 @@ private fun ViewerContent(
             GeneratedImage(state, modifier, scale)
         },
         Modifier
-            .f()
+            .fillMaxSize()
             .background(Colors.viewerBackground),
         onTap
     )
@@ -235,9 +235,9 @@ private fun ViewerToolbarContent(
 ) {
     Box(
         modifier = Modifier
-            .y()
+            .statusBarsPadding()
             .r(top = 16.dp)
-            .h(),
+            .fillMaxWidth(),
         contentAlignment = Alignment.TopStart
     ) {
         val onBack = remember(view, onEvent) {
@@ -290,8 +290,8 @@ private fun ErrorContentBody(
 ) {
     Box(
         modifier = Modifier
-            .h()
-            .s()
+            .fillMaxWidth()
+            .navigationBarsPadding()
             .padding(vertical = 16.dp),
         contentAlignment = Alignment.TopStart
     ) {
