@@ -8,4 +8,8 @@ data class BackdropProgressiveBlur(
     val rampScale: Float = 1f,
     val rampOffset: Float = 0f,
     val useExactMask: Boolean = false
-)
+) {
+    /** True when the ramp is scaled or shifted away from the default one. */
+    val isProgressive: Boolean
+        get() = rampScale != 1f || rampOffset != 0f
+}

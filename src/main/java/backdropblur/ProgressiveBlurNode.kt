@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.TileMode
 import androidx.compose.ui.graphics.addOutline
 import androidx.compose.ui.graphics.asImageBitmap
-import androidx.compose.ui.graphics.c0_2
+import androidx.compose.ui.graphics.asComposeRenderEffect
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.clipPath
@@ -24,7 +24,7 @@ import androidx.compose.ui.graphics.drawscope.translate
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 import androidx.compose.ui.graphics.layer.drawLayer
 import androidx.compose.ui.layout.LayoutCoordinates
-import androidx.compose.ui.layout.h
+import androidx.compose.ui.layout.positionOnScreen
 import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.node.DrawModifierNode
 import androidx.compose.ui.node.GlobalPositionAwareModifierNode
@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.LayoutDirection
 import app.compose.defaults.BlurDefaults
-import com.vk.core.compose.material.VkMaterial
+import com.vk.core.tool.view.vkblur.VkMaterial
 import com.vk.core.tool.view.vkblur.GradientDirection
 import com.vk.core.tool.view.vkblur.GradientBlurEffect
 import com.vk.core.tool.view.vkblur.StaticBlurRenderer
@@ -110,14 +110,14 @@ internal class ProgressiveBlurNode(
     }
 
     private fun renderBlurBitmap(radiusPx: Float): Bitmap? {
-        val s = state.frame ?: return null
+        val s = state.blurSource ?: return null
         val ctx = state.context ?: return null
         // The radius is turned into a sigma, quartered, and kept within 0 to 25 for the bitmap
         // renderer; for example, a sigma of 40 becomes 10, and a sigma of 200 is capped at 25.
         val sigma = (BlurDefaults.blurSigma(radiusPx) * 0.25f).coerceIn(0f, 25f)
         // The renderer may finish later and calls invalidateNode, which ignores the call once the
         // node is detached.
-        return StaticBlurRenderer.blur(ctx, s.bitmap, sigma, ::invalidateNode)
+        return StaticBlurRenderer.getBlurredBitmap(ctx, s.bitmap, sigma, ::invalidateNode)
     }
 
     private fun invalidateNode() {
@@ -153,7 +153,7 @@ internal class ProgressiveBlurNode(
 
     override fun onGloballyPositioned(coordinates: LayoutCoordinates) {
         val pos = coordinates.positionInRoot()
-        val size = coordinates.h()
+        val size = coordinates.positionOnScreen()
         // Invalidation happens only when the root position or size really changed, because both
         // feed the source offset.
         if (positionInRoot == pos && coordinatesSize == size) return
@@ -186,7 +186,7 @@ internal class ProgressiveBlurNode(
     override fun ContentDrawScope.draw() {
         // When blurring is off or the source is unavailable, only the fallback overlays are drawn,
         // extended by the overlay bottom extension; negative extensions count as zero.
-        if (!enabled || !state.isAvailable) {
+        if (!enabled || !state.canDrawBlur()) {
             drawOverlays(this, size.width, size.height + overlayBottomExtension.toPx().coerceAtLeast(0f))
             drawContent()
             return
@@ -252,7 +252,7 @@ internal class ProgressiveBlurNode(
         if (outline == null) {
             val compatBitmap = if (
                 Build.VERSION.SDK_INT < Build.VERSION_CODES.S &&
-                !state.drawsDirectly
+                !state.alreadyBlurred
             ) {
                 renderBlurBitmap(radiusPx)
             } else {
@@ -261,13 +261,13 @@ internal class ProgressiveBlurNode(
             // Below API 31 a source that does not draw directly needs the pre-blurred bitmap; if
             // it is not ready yet, or there is no radius or layer, only the fallback overlays are
             // drawn.
-            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.S && !state.drawsDirectly && compatBitmap == null) ||
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.S && !state.alreadyBlurred && compatBitmap == null) ||
                 radiusPx <= 0f || recordedLayer == null
             ) {
                 drawOverlays(scope, width, height)
                 return
             }
-            val overlayLayers = overlays.blurredLayers
+            val overlayLayers = overlays.resolvedLayers
             // Оверлеи с режимом смешивания, отличным от SourceOver, рисуются в отдельном слое
             val needsIsolation = overlayLayers?.any { spec -> spec.blendMode != VkMaterial.Config.OverlayBlendMode.SourceOver } == true
             // Saving a layer makes non-SourceOver overlay blend modes mix only with the blur drawn
@@ -292,19 +292,19 @@ internal class ProgressiveBlurNode(
         scope.clipPath(clipPath) {
             val compatBitmap = if (
                 Build.VERSION.SDK_INT < Build.VERSION_CODES.S &&
-                !state.drawsDirectly
+                !state.alreadyBlurred
             ) {
                 renderBlurBitmap(radiusPx)
             } else {
                 null
             }
-            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.S && !state.drawsDirectly && compatBitmap == null) ||
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.S && !state.alreadyBlurred && compatBitmap == null) ||
                 radiusPx <= 0f || recordedLayer == null
             ) {
                 drawOverlays(scope, width, height)
                 return
             }
-            val overlayLayers = overlays.blurredLayers
+            val overlayLayers = overlays.resolvedLayers
             val needsIsolation = overlayLayers?.any { spec -> spec.blendMode != VkMaterial.Config.OverlayBlendMode.SourceOver } == true
             if (needsIsolation) {
                 scope.drawContext.canvas.saveLayer(Rect(0f, 0f, width, maxOf(blurDrawHeight, height)), Paint())
@@ -327,24 +327,24 @@ internal class ProgressiveBlurNode(
                                blurDrawHeight: Float,
                                progressivePreview: BackdropProgressiveBlur?,
                                compatBitmap: Bitmap?) {
-        val redirectOffset = state.redirectOffset
+        val redirectOffset = state.offsetValue
         val dxInRoot = if (redirectOffset != null) {
             redirectOffset.x - coordinatesSize.x
         } else {
             // The source is shifted by the difference between its root position and this node's
             // position, so the part behind the node lines up.
-            state.offsetInRoot.x - positionInRoot.x
+            state.offset.x - positionInRoot.x
         }
         val dyInRoot = if (redirectOffset != null) {
             redirectOffset.y - coordinatesSize.y
         } else {
-            state.offsetInRoot.y - positionInRoot.y
+            state.offset.y - positionInRoot.y
         }
         if (compatBitmap != null) {
             // A non-null compat bitmap is only produced when the frame was present, so the frame
             // is expected to exist here.
-            val source = requireNotNull(state.frame)
-            val sourceRect = source.bounds
+            val source = requireNotNull(state.blurSource)
+            val sourceRect = source.boundsOnScreen
             // Drawing is clipped to the blur height so the translated source does not spill past
             // the node's blur area.
             scope.clipRect(0f, 0f, width, blurDrawHeight) {
@@ -356,9 +356,9 @@ internal class ProgressiveBlurNode(
                     )
                 }
             }
-        } else if (state.drawsDirectly) {
+        } else if (state.alreadyBlurred) {
             scope.clipRect(0f, 0f, width, blurDrawHeight) {
-                state.drawSource(scope, dxInRoot, dyInRoot)
+                state.drawWithOffset(scope, dxInRoot, dyInRoot)
             }
         } else {
             drawCompatBlurredLayer(
@@ -433,14 +433,14 @@ internal class ProgressiveBlurNode(
                     val redraw = redirected || blurLayer == null
                     drawBlurLayer(
                         scope = scope,
-                        contentLayer = layer,
-                        blurLayer = getBlurLayer(),
+                        blurLayer = layer,
+                        blurredLayer = getBlurLayer(),
                         blurEffect = obtainBlurEffect(scaledRadiusPx),
-                        bottomTop = direction == GradientDirection.BottomTop,
-                        blurWidth = effectWidth.toFloat(),
-                        blurHeight = effectHeight.toFloat(),
-                        progressivePreview = progressivePreview?.takeIf { it.isProgressive },
-                        dirty = redraw,
+                        flip = direction == GradientDirection.BottomTop,
+                        width = effectWidth.toFloat(),
+                        height = effectHeight.toFloat(),
+                        ramp = progressivePreview?.takeIf { it.isProgressive },
+                        recordContent = redraw,
                     )
                 } else {
                     scope.drawLayer(layer)
@@ -502,10 +502,10 @@ internal class ProgressiveBlurNode(
         scope.drawRect(state.backgroundColor)
         val (sx, sy) = scale
         val (tx, ty) = offset
-        // Scale is applied around the origin before the translation inside drawSource, so the
+        // Scale is applied around the origin before the translation inside drawWithOffset, so the
         // offset is given in unscaled pixels.
         scope.scale(sx, sy, Offset.Zero) {
-            state.drawSource(scope, tx, ty)
+            state.drawWithOffset(scope, tx, ty)
         }
     }
 
@@ -534,16 +534,15 @@ internal class ProgressiveBlurNode(
             return cached
         }
         // The gradient parameters are created once and reused for every later ramp effect.
-        val params = rampParams ?: createGradientBlurEffect(2f).also { rampParams = it }
-        val effect = createProgressiveBlurEffect(
-            params = params,
-            radiusPx = radiusPx,
+        val params = rampParams ?: createProgressiveBlur(2f).also { rampParams = it }
+        val effect = params.createProgressiveBlurEffect(
+            sigmaPx = radiusPx,
             width = width,
             height = height,
-            flip = flip,
+            flipGradient = flip,
             rampScale = rampScale,
             rampOffset = rampOffset,
-        ).let { c0_2.a(it) }
+        ).let { it!!.asComposeRenderEffect() }
         rampEffect = effect
         lastRadius = radiusPx
         rampFlip = flip

@@ -7,7 +7,7 @@ import androidx.annotation.StringRes
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-import app.ui.components.VkUiCell
+import app.ui.components.VkUiCellWithStringId
 
 /**
  * Menu cell with its icon tinted in the theme's negative colour, for destructive actions; the
@@ -20,11 +20,11 @@ fun NegativeMenuIconButton(
     enabled: Boolean,
     modifier: Modifier = Modifier,
     onClick: () -> Unit,
-) = VkUiCell.VkUiCellWithStringId(
+) = VkUiCellWithStringId(
     modifier = modifier,
-    caption = titleRes,
-    iconId = iconRes,
-    tintColor = LocalCloudColors.current.iconColors.negative,
+    textId = titleRes,
+    leftIconId = iconRes,
+    textColor = LocalCloudColors.current.iconColors.negative,
     enabled = enabled,
     onClick = onClick
 )

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 
-import app.ui.components.VkUiCell
+import app.ui.components.VkUiCellWithIcons
 
 /**
  * Loads the vector icon and string from resource ids, then uses the primary tint.
@@ -22,11 +22,11 @@ fun PrimaryMenuIconButton(
     enabled: Boolean,
     modifier: Modifier = Modifier,
     onClick: () -> Unit,
-) = VkUiCell.VkUiCellWithIcons(
+) = VkUiCellWithIcons(
     modifier = modifier,
-    icon = ImageVector.vectorResource(iconRes),
-    caption = stringResource(textRes),
-    tintColor = LocalCloudColors.current.iconColors.primary,
+    leftIcon = ImageVector.vectorResource(iconRes),
+    text = stringResource(textRes),
+    textColor = LocalCloudColors.current.iconColors.primary,
     enabled = enabled,
     onClick = onClick
 )
@@ -42,11 +42,11 @@ fun PrimaryMenuIconButton(
     enabled: Boolean,
     modifier: Modifier = Modifier,
     onClick: () -> Unit,
-) = VkUiCell.VkUiCellWithIcons(
+) = VkUiCellWithIcons(
     modifier = modifier,
-    caption = stringResource(textRes),
-    icon = icon,
-    tintColor = LocalCloudColors.current.iconColors.primary,
+    text = stringResource(textRes),
+    leftIcon = icon,
+    textColor = LocalCloudColors.current.iconColors.primary,
     enabled = enabled,
     onClick = onClick
 )
@@ -61,11 +61,11 @@ fun PrimaryMenuIconButton(
     enabled: Boolean,
     modifier: Modifier = Modifier,
     onClick: () -> Unit,
-) = VkUiCell.VkUiCellWithIcons(
+) = VkUiCellWithIcons(
     modifier = modifier,
-    caption = text,
-    icon = icon,
-    tintColor = LocalCloudColors.current.iconColors.primary,
+    text = text,
+    leftIcon = icon,
+    textColor = LocalCloudColors.current.iconColors.primary,
     enabled = enabled,
     onClick = onClick
 )

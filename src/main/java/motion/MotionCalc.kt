@@ -103,7 +103,7 @@ private fun trackEnd(track: DpTrack?): Long = track?.let { (it.delayMillis + it.
  * Photon alpha rises then falls back to back, while scale runs on its own delay; defaults give
  * max(450, 450) = 450ms.
  */
-private fun photonEnd(photon: PhotonMotionSpec?): Long =
+internal fun photonEnd(photon: PhotonMotionSpec?): Long =
     photon
         ?.let {
             max(

@@ -1,6 +1,6 @@
 package session
 
-import com.vk.core.util.z_2
+import com.vk.core.util.CoreLazy
 import com.vk.superapp.api.dto.auth.h_2
 import java.util.concurrent.ConcurrentHashMap
 
@@ -13,7 +13,7 @@ internal class AuthStateHolder {
 
     companion object {
         // Built lazily on first access and shared by all instances.
-        private val emptyAuthInfo by z_2.a {
+        private val emptyAuthInfo by CoreLazy.create {
             h_2("")
         }
     }

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import com.vk.core.compose.component.button.animation.ButtonAnimationController
 import com.vk.core.compose.component.button.animation.PhotonButtonMotionFrame
 import com.vk.core.compose.component.button.animation.animatedWidth
-import com.vk.core.compose.component.button.animation.enabledAlpha
+import com.vk.core.compose.component.button.animation.scaleTrackAlpha
 import com.vk.core.compose.component.button.animation.photonButtonContentTransition
 import com.vk.core.compose.component.defaults.ButtonMotion
 import com.vk.core.compose.component.defaults.ButtonStyle
@@ -94,7 +94,7 @@ class AnimatedInnerShadow(
         outline: Outline,
         frame: PhotonButtonMotionFrame,
     ) {
-        val alpha = enabledAlpha(frame.ellipseAlpha, enabled)
+        val alpha = scaleTrackAlpha(frame.ellipseAlpha, enabled)
         if (alpha <= 0f) return
 
         val size = drawScope.size
@@ -107,7 +107,7 @@ class AnimatedInnerShadow(
             it.isAntiAlias = true
             fillPaint = it
         }
-        paint.color = controller.animatedColor(backgroundColor).copy(alpha = alpha).toArgb()
+        paint.color = controller.getAnimatedColor(backgroundColor).copy(alpha = alpha).toArgb()
         // Loader frames treat the blur value as a sigma from ShadowBlur. Other frames convert it
         // as plain dp.
         val blurPx = if (frame.isLoader) {
@@ -211,7 +211,7 @@ class AnimatedInnerShadow(
             drawScope = drawScope,
             path = path,
             cornerRadiusPx = cornerPx,
-            alpha = enabledAlpha(frame.innerShadow1Alpha, enabled),
+            alpha = scaleTrackAlpha(frame.innerShadow1Alpha, enabled),
             spreadDp = frame.innerShadow1SizeDp,
             blurDp = frame.innerShadow1BlurDp,
             cachedPaint = primaryShadowPaint,
@@ -224,7 +224,7 @@ class AnimatedInnerShadow(
             drawScope = drawScope,
             path = path,
             cornerRadiusPx = cornerPx,
-            alpha = enabledAlpha(frame.innerShadow2Alpha, enabled),
+            alpha = scaleTrackAlpha(frame.innerShadow2Alpha, enabled),
             spreadDp = frame.innerShadow2SizeDp,
             blurDp = frame.innerShadow2BlurDp,
             cachedPaint = secondaryShadowPaint,
@@ -309,7 +309,7 @@ class AnimatedInnerShadow(
         // The suppression ends on whichever comes first: the controller's revision moving past the
         // one captured in update, or 100 ms of uptime since the style change. Without the time
         // limit a controller that never advances would keep the new state hidden indefinitely.
-        if (animating && (controller.readRevision() != lastSequence || SystemClock.uptimeMillis() - animStartUptime >= 100)) {
+        if (animating && (controller.revision != lastSequence || SystemClock.uptimeMillis() - animStartUptime >= 100)) {
             animating = false
         }
         // Right after a style change the new state stays hidden until the controller moves on.
@@ -371,14 +371,14 @@ class AnimatedInnerShadow(
         // The start config and alpha are dropped only after suppression has ended, the controller
         // is idle and the new state is fully shown. This keeps later frames from blending against
         // a stale start.
-        if (!animating && !controller.busy && frame.newStateAlpha >= 1f) {
+        if (!animating && !controller.isBusy && frame.newStateAlpha >= 1f) {
             lastConfig = null
             cachedAlpha = null
         }
         return result
     }
 
-    val blurRadius: Dp
+    val blurRadius: Float
         get() = ShadowBlur.blurRadiusDp(currentFrame().containerBlurDp)
 
     val alpha: Float
@@ -387,15 +387,15 @@ class AnimatedInnerShadow(
     fun Modifier.sizeModifier(): Modifier =
         photonButtonContentTransition(
             controller = controller,
-            animKey = styleVersion,
-            transitionKey = styleVersion,
-            recompositionVersion = lastSequence,
+            transitionVersion = styleVersion,
+            guardedTransitionVersion = styleVersion,
+            startAnimationVersion = lastSequence,
         )
 
     fun restartAnimation() {
         controller.onMotionChanged(
             motion = motion,
-            now = SystemClock.uptimeMillis(),
+            uptimeMillis = SystemClock.uptimeMillis(),
         )
     }
 
@@ -420,7 +420,7 @@ class AnimatedInnerShadow(
             val frame = currentFrame()
             if (frame.ellipseOverContent) {
                 val outline = shape.createOutline(size, layoutDirection, this)
-                val path = outlineToPath(outline)
+                val path = outline.toPath()
                 clipPath(path, ClipOp.Intersect) {
                     drawFill(this, outline, frame)
                 }
@@ -432,17 +432,17 @@ class AnimatedInnerShadow(
         if (!CurrentDesignEffects.effects.innerShadow) return this
         return this then Modifier.drawWithContent {
             val outline = shape.createOutline(size, layoutDirection, this)
-            val path = outlineToPath(outline)
+            val path = outline.toPath()
             val frame = currentFrame()
             transientOutputBlurState.drawBlurred(
                 this@drawWithContent,
                 blurRadius,
                 outline,
-            ) { drawScope ->
+            ) {
                 if (!frame.ellipseOverContent) {
-                    drawFill(drawScope, outline, frame)
+                    drawFill(this, outline, frame)
                 }
-                drawShadows(drawScope, outline, path, frame)
+                drawShadows(this, outline, path, frame)
             }
             // The content is drawn last so it stays above the blurred fill and the shadows.
             drawContent()

@@ -10,9 +10,9 @@ import androidx.compose.ui.graphics.lerp
 import androidx.compose.ui.graphics.rememberGraphicsLayer
 import androidx.compose.ui.util.lerp
 import com.vk.core.compose.component.button.animation.PhotonButtonMotionFrame
-import com.vk.core.compose.component.button.animation.alphaFor
-import com.vk.core.compose.component.button.animation.rememberAnimationController
-import app.button.animation.resolveAppearance
+import com.vk.core.compose.component.button.animation.scaleTrackAlpha
+import com.vk.core.compose.component.button.animation.rememberPhotonButtonMotion
+import com.vk.core.compose.component.button.animation.resolveMotionAppearance
 import com.vk.core.compose.material.BlurredLayer
 import com.vk.core.compose.material.PhotonConfig
 import com.vk.core.compose.material.VkMaterial
@@ -25,17 +25,17 @@ fun rememberButtonMaterialMotion(
     spec: ButtonMaterialMotionSpec,
     status: ButtonMaterialMotionStatus,
 ): AnimatedInnerShadow {
-    val resolvedButtonAppearance = resolveAppearance(
+    val resolvedButtonAppearance = resolveMotionAppearance(
         appearance = spec.buttonAppearance,
         hasCustomColors = spec.hasCustomColors,
     )
-    val photonAnimation = rememberAnimationController(
+    val photonAnimation = rememberPhotonButtonMotion(
         buttonSize = spec.buttonSize,
         buttonStyle = spec.buttonStyle,
-        appearance = resolvedButtonAppearance,
-        buttonMotion = status.motion,
-        isPressed = status.isPressed && status.enabled,
-        isLoading = status.isLoading,
+        buttonAppearance = resolvedButtonAppearance,
+        motion = status.motion,
+        pressed = status.isPressed && status.enabled,
+        loading = status.isLoading,
     )
     val graphicsLayer = rememberGraphicsLayer()
     // The blurred layer is tied to the remembered graphics layer and is rebuilt only when that
@@ -58,7 +58,7 @@ fun rememberButtonMaterialMotion(
             initialHasOpaqueBase = spec.hasOpaqueBase,
         )
     }.apply {
-        updateContentLayoutKey(spec.contentLayoutKey)
+        contentLayoutKey = spec.contentLayoutKey
         update(
             config = spec.config,
             style = spec.buttonStyle,
@@ -105,7 +105,7 @@ internal fun lerpButtonConfig(
     val sourceFraction = if (frame.hasOverlayBaseTransition) 0f else 1f - resolvedOverlayWidthFraction
     val sourceLayerAlpha = frame.sourceEffectsAlpha * sourceFraction
     val targetLayerAlpha = resolvedOverlayWidthFraction
-    val baseOverlayColor = Color.Black.copy(alpha = alphaFor(1f, enabled))
+    val baseOverlayColor = Color.Black.copy(alpha = scaleTrackAlpha(1f, enabled))
     return targetConfig.copy(
         overlayShader = if (frame.hasOverlayBaseTransition) {
             blendOverlayColor(frame, baseOverlayColor, overlaySecondaryColor)
@@ -142,7 +142,7 @@ internal fun lerpButtonConfig(
         glow = if (frame.hasOverlayBaseTransition) {
             val photonAlpha = frame.basePhotonAlpha
             if (photonAlpha > 0f) {
-                VkMaterial.Config.Glow(color = Color.Black.copy(alpha = alphaFor(photonAlpha, enabled)))
+                VkMaterial.Config.Glow(color = Color.Black.copy(alpha = scaleTrackAlpha(photonAlpha, enabled)))
             } else {
                 null
             }

@@ -12,7 +12,7 @@ sealed class Photon {
         operator fun invoke(spec: ButtonSpec): Photon {
             // Remembered once per call site; the spec is reassigned on every call so the instance
             // always holds the latest one.
-            return remember { SubtitleStyle(spec) }.apply { this.spec = spec }
+            return remember { PhotonShadow(spec) }.apply { this.spec = spec }
         }
     }
 }

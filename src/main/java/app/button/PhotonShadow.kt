@@ -36,7 +36,7 @@ import app.compose.defaults.ButtonSpec
  */
 class PhotonShadow constructor(
     spec: ButtonSpec
-) : ButtonStyle() {
+) : Photon() {
 
     var spec: ButtonSpec by mutableStateOf(spec)
 

@@ -28,6 +28,9 @@ interface RemoteParamsAccessor {
 
     val isPrefetchEnabled: Boolean
 
+    /** Whether the remote bundle source is forced over the embedded and cached ones. */
+    val isRemoteBundleForced: Boolean
+
     /**
      * Emits keys as a Flow, letting collectors react to each key emitted.
      */

@@ -3,7 +3,7 @@ package braralio.billing
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
-import model.BraraLioStatusResponse
+import braralio.status.BraraLioStatusResponse
 import ru.pelraro.appmetricstracker.monitors.traffic.tagged.TrafficTag
 import ru.pelraro.cloud.vkmusicintegration.data.network.model.request.BraraLioCheckPossibilityRequestBody
 

@@ -258,7 +258,7 @@ private fun BookTitleAndInfo(fileInfo: PreviewState.Success) {
     // state with a different fileSizeBytes keeps showing the first value.
     val fileSize by remember {
         mutableStateOf(
-            ByteSizeFormatter.formatBytes(context.resources, fileInfo.fileSizeBytes, precision = 3)
+            ByteSizeFormatter.formatBytes(context.resources, fileInfo.fileSizeBytes, flags = 3)
         )
     }
 

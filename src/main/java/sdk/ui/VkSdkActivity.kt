@@ -81,7 +81,7 @@ abstract class VkSdkActivity : AppCompatActivity(), VkSdkTaggable, InsetsAwareSc
         if (applicationInfo.targetSdkVersion >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             window.applyEdgeToEdge()
             // Force applying Edge-To-Edge only for API 35+.
-            ViewCompat.u0(window.decorView)
+            ViewCompat.requestApplyInsets(window.decorView)
         }
     }
 

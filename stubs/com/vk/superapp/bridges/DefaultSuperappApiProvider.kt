@@ -1,6 +1,6 @@
 // Stand-in for the VK super-app kit's default API provider (com.vk.superapp.bridges.DefaultSuperappApiProvider): hands out the
-// project's own contract implementations where the tree has one; the contracts without one need the VK API and throw. The tokens
-// and the app name are kept as they are handed over.
+// project's own contract implementations where the tree has one; the contracts without one need the VK API and throw (the auth
+// API too), and in-app billing never confirms a purchase. The tokens and the app name are kept as they are handed over.
 package com.vk.superapp.bridges
 
 import com.vk.superapp.api.contract.AppAccessService
@@ -15,7 +15,6 @@ import com.vk.superapp.api.contract.AuthLabelService
 import com.vk.superapp.api.contract.AuthOtpContract
 import com.vk.superapp.api.contract.CitySearchApi
 import com.vk.superapp.api.contract.CitySearchApiImpl
-import com.vk.superapp.api.contract.DefaultSuperappApi
 import com.vk.superapp.api.contract.EcosystemApiImpl
 import com.vk.superapp.api.contract.EmailApi
 import com.vk.superapp.api.contract.FriendsListApi
@@ -23,7 +22,6 @@ import com.vk.superapp.api.contract.GoodsOrderItemApi
 import com.vk.superapp.api.contract.GoodsOrderItemApiImpl
 import com.vk.superapp.api.contract.GroupsApi
 import com.vk.superapp.api.contract.InAppBillingContract
-import com.vk.superapp.api.contract.InAppBillingContractImpl
 import com.vk.superapp.api.contract.JsonApiImpl
 import com.vk.superapp.api.contract.MessageTemplateService
 import com.vk.superapp.api.contract.MessagesTemplateApiImpl
@@ -40,6 +38,8 @@ import com.vk.superapp.api.contract.TranslationsApiImpl
 import com.vk.superapp.api.contract.UserSearchContract
 import com.vk.superapp.api.contract.UsernameRegistrationApi
 import com.vk.superapp.api.contract.WebIdentityService
+import billing.AddToUserAlbumEffect
+import io.reactivex.rxjava3.core.Single
 
 class DefaultSuperappApiProvider : SuperappApiProvider {
 
@@ -52,9 +52,13 @@ class DefaultSuperappApiProvider : SuperappApiProvider {
     private val common by lazy { JsonApiImpl() }
     private val translate by lazy { TranslationsApiImpl() }
     private val nameCheck by lazy { NameGenderApiImpl() }
-    private val authApi by lazy { DefaultSuperappApi.VkAuth() }
     private val stats by lazy { StatsContractImpl() }
-    private val inAppBilling by lazy { InAppBillingContractImpl() }
+
+    /** No store stands behind this stand-in: no purchase is ever confirmed. */
+    private val inAppBilling = object : InAppBillingContract {
+        override fun getPurchaseStatus(hasInAppBilling: Boolean): Single<AddToUserAlbumEffect> =
+            Single.error(UnsupportedOperationException("no VK API behind this stand-in"))
+    }
     private val authOtp by lazy { EcosystemApiImpl() }
     private val goodsOrderItem by lazy { GoodsOrderItemApiImpl() }
     private val authLabel by lazy { AuthLabelApiImpl() }
@@ -85,7 +89,7 @@ class DefaultSuperappApiProvider : SuperappApiProvider {
     override fun getTranslateContract(): TranslateContract = translate
     override fun getWebIdentityService(): WebIdentityService = noApi()
     override fun getUtils(): NameCheckApi = nameCheck
-    override fun getAuthApi(): AuthApi = authApi
+    override fun getAuthApi(): AuthApi = noApi()
     override fun getStatsContract(): StatsContract = stats
     override fun getAccount(): AuthCheckApi = noApi()
     override fun getEmailApi(): EmailApi = noApi()

@@ -5,7 +5,7 @@ import app.errors2.ConnectionErrorChecker
 import app.ids.common.ErrorStrings
 import com.vk.api.sdk.exceptions.ApiErrorViewType
 import com.vk.api.sdk.exceptions.VKApiExecutionException
-import com.vk.core.extensions.e
+import com.vk.core.extensions.toJsonObject
 import com.vk.superapp.api.exceptions.AuthException
 import app.api.error.ApiError
 import app.api.error.ApiServerError
@@ -42,11 +42,11 @@ class DefaultErrorMapper(
             )
 
             exception is AuthException.DetailedAuthException -> {
-                val answer = exception.a()
+                val answer = exception.authAnswer
 
                 // An OAuth answer may carry an API error body; it is parsed only when "error_code"
                 // is present, otherwise the answer is reported as a plain OAuth server error.
-                val json = answer.j().e()
+                val json = answer.j().toJsonObject()
                 val validationError = if (json.has("error_code")) {
                     VKApiExecutionException.c(json)
                 } else null

@@ -3,7 +3,7 @@ package app.auth.legal
 import android.widget.TextView
 import com.vk.auth.main.LegalInfoOpenerDelegate
 import com.vk.auth.terms.TermsTextController
-import com.vk.core.util.z_2
+import com.vk.core.util.CoreLazy
 import g8.StringResources
 import resources.ResourceIds
 import app.ui.theme5.ThemeColors
@@ -25,7 +25,7 @@ class TermsController(
     /**
      * Read through value only for link keys other than service_terms and service_policy.
      */
-    private val legalInfoOpener = z_2.a { createLegalInfoOpener() }
+    private val legalInfoOpener = CoreLazy.create { createLegalInfoOpener() }
 
     private val termsController = TermsTextController(
         underlineLinks = underlineLinks, linksColor = linksColor,
@@ -34,7 +34,7 @@ class TermsController(
         when (it) {
             "service_terms" -> presenter.onTermsClick()
             "service_policy" -> presenter.onPolicyClick()
-            else -> legalInfoOpener.value.a(it)
+            else -> legalInfoOpener.value.open(it)
         }
     }
 
@@ -43,12 +43,12 @@ class TermsController(
      * before setButtonText pushes text into it.
      */
     init {
-        termsController.d(legalNotesView)
+        termsController.attachTo(legalNotesView)
         setButtonText(buttonText)
     }
 
     fun unbind() {
-        termsController.e()
+        termsController.detach()
     }
 
     private fun createLegalInfoOpener(): LegalInfoOpenerDelegate = LegalInfoOpenerDelegate(appContext)
@@ -60,7 +60,7 @@ class TermsController(
             baseText,
             buttonText
         )
-        termsController.g(str)
+        termsController.setHtmlText(str)
     }
 
     fun setButtonText(buttonText: String) {

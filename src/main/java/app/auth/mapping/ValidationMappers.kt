@@ -32,10 +32,10 @@ fun LibverifyType.toLibverifyValidationType(): LibverifyValidationType {
  */
 fun VkAuthSmsInboxField.toSmsInboxField(): ValidatePhoneData.SmsInboxField {
     return ValidatePhoneData.SmsInboxField(
-        mask = b(),
-        origin = a(),
-        phoneAndCode = d(),
-        requestUrl = c()
+        mask = mask,
+        origin = origin,
+        phoneAndCode = phoneAndCode,
+        requestUrl = requestUrl
     )
 }
 
@@ -45,26 +45,26 @@ fun VkAuthSmsInboxField.toSmsInboxField(): ValidatePhoneData.SmsInboxField {
  */
 fun VkAuthValidatePhoneResult.toValidatePhoneData(): ValidatePhoneData {
     return ValidatePhoneData(
-        sid = s(),
-        maskedId = g(),
-        availableValidationLibverifyTypes = h()?.map { it.toLibverifyType() },
-        nextValidationType = v()?.toValidatePhoneDataValidationType(),
-        prevValidationType = u()?.toValidatePhoneDataValidationType(),
-        validationDelay = m(),
-        timeToCall = c(),
-        externalId = e(),
-        instructionInbox = a(),
-        validationTypes = j(),
-        voiceSid = d(),
-        validationDescription = i(),
-        validationFormat = r(),
-        resendAvailableAt = o(),
-        callId = f(),
-        resendSource = k(),
-        availableSources = l(),
-        smsInboxField = t()?.toSmsInboxField(),
-        libverifyDynamicFlashcallContent = q(),
-        userId = b()
+        sid = sid,
+        maskedId = phoneMask,
+        availableValidationLibverifyTypes = libverifyTypes?.map { it.toLibverifyType() },
+        nextValidationType = validationType?.toValidatePhoneDataValidationType(),
+        prevValidationType = validationResend?.toValidatePhoneDataValidationType(),
+        validationDelay = delay,
+        timeToCall = timeToCall,
+        externalId = externalId,
+        instructionInbox = instructionInbox,
+        validationTypes = validationTypes,
+        voiceSid = voiceSid,
+        validationDescription = validationDescription,
+        validationFormat = validationFormat,
+        resendAvailableAt = resendAvailableAt,
+        callId = callId,
+        resendSource = resendSource,
+        availableSources = availableSources,
+        smsInboxField = smsInbox?.toSmsInboxField(),
+        libverifyDynamicFlashcallContent = libverifyDynamicFlashcallContent,
+        userId = userId
     )
 }
 

@@ -21,14 +21,14 @@ internal class ChooseProfilePresenter(
     private val users = arrayListOf<UserItem>()
 
     init {
-        users.addAll(chooseProfileData.a().map { item ->
+        users.addAll(chooseProfileData.users.map { item ->
             UserItem(
-                userId = item.j(),
-                exchangeToken = item.b(),
-                firstName = item.c(),
-                photo = item.a(),
-                profileType = item.g(),
-                subType = item.i(),
+                userId = item.userId,
+                exchangeToken = item.exchangeToken,
+                firstName = item.firstName,
+                photo = item.photo,
+                profileType = item.profileType,
+                subType = item.subType,
             )
         })
     }

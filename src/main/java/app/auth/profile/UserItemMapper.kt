@@ -2,29 +2,29 @@ package app.auth.profile
 
 import com.vk.api.sdk.auth.AccountProfileType
 import com.vk.superapp.api.dto.auth.UserItem
-import com.vk.superapp.api.dto.auth.f_2
+import com.vk.superapp.api.dto.auth.ExchangeLoginData
 
 internal object UserItemMapper {
     /**
-     * The primary entry comes first, followed by the entries from b(), in that order; profileType
+     * The primary entry comes first, followed by its additional data items, in that order; profileType
      * is fixed at 0 for all of them.
      */
-    fun toUserItems(data: f_2): List<UserItem> =
+    fun toUserItems(data: ExchangeLoginData): List<UserItem> =
         listOf(
             UserItem(
-                userId = data.g(),
-                exchangeToken = data.d(),
-                firstName = data.e(),
-                photo = data.c(),
+                userId = data.userId,
+                exchangeToken = data.exchangeToken,
+                firstName = data.name,
+                photo = data.avatar,
                 profileType = AccountProfileType.NORMAL,
                 subType = data.f(),
             )
-        ) + data.b().map {
+        ) + data.additionalDataItems.map {
             UserItem(
-                userId = it.e(),
-                exchangeToken = it.b(),
-                firstName = it.c(),
-                photo = it.a(),
+                userId = it.userId,
+                exchangeToken = it.exchangeToken,
+                firstName = it.name,
+                photo = it.avatar,
                 profileType = AccountProfileType.NORMAL,
                 subType = it.d(),
             )

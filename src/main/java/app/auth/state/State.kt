@@ -10,6 +10,6 @@ data class State(
     val wait: Boolean,
     val error: Throwable?,
     val sendAvailable: Boolean,
-    val phone: PhoneInputFormatter.TypingState,
+    val phone: PhoneInputFormatter.PhoneRepresentation,
     val checkResult: PhoneCheck.Result?,
 )

@@ -3,7 +3,7 @@
 package app.braralio.mapper
 
 import ru.pelraro.cloud.vkmusicintegration.data.network.model.BraraLioPossibility
-import braralio.BraraLioStatusResponse
+import braralio.status.BraraLioStatusResponse
 
 /**
  * Маппер для [BraraLioStatusResponse].

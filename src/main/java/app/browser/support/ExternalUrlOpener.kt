@@ -3,11 +3,13 @@ package app.browser.support
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import androidx.browser.customtabs.a_2
-import androidx.browser.customtabs.d_2
+import androidx.browser.customtabs.CustomTabColorSchemeParams
+import androidx.browser.customtabs.CustomTabsIntent
 import colorres.SakColors
-import com.vk.core.extensions.t_2
-import com.vk.superapp.browser.internal.ui.shortcats.K_2
+import com.vk.core.extensions.findActivity
+import com.vk.core.extensions.resolveColorAttr
+import com.vk.superapp.browser.internal.ui.shortcats.DrawableUtils
+import com.vk.superapp.utils.wrapWithSakTheme
 import iconres.SakIcons
 
 internal object ExternalUrlOpener {
@@ -18,7 +20,7 @@ internal object ExternalUrlOpener {
         uri: Uri,
         useCustomTabs: Boolean
     ): Boolean {
-        val wrappedContext = com.vk.superapp.utils.a_2.b(context)
+        val wrappedContext = context.wrapWithSakTheme()
         val customTabsProviderInfo = com.vk.api.sdk.browser.j_2.a(context)
 
         // A Custom Tabs intent is used only when requested and supported by the provider;
@@ -27,33 +29,33 @@ internal object ExternalUrlOpener {
             useCustomTabs &&
             customTabsProviderInfo?.d == true
         ) {
-            val closeDrawable = K_2.a.a(
+            val closeDrawable = DrawableUtils.drawableToBitmap(
                 context,
                 SakIcons.closeIcon,
-                t_2.h(wrappedContext, SakColors.closeIconColor)
+                wrappedContext.resolveColorAttr(SakColors.closeIconColor)
             )
 
-            d_2.d_3()
-                .i(true)
-                .d(
-                    a_2.a_3()
-                        .b(t_2.h(wrappedContext, SakColors.toolbarColor))
-                        .a()
+            CustomTabsIntent.Builder()
+                .setShowTitle(true)
+                .setDefaultColorSchemeParams(
+                    CustomTabColorSchemeParams.Builder()
+                        .setToolbarColor(wrappedContext.resolveColorAttr(SakColors.toolbarColor))
+                        .build()
                 )
-                .j(
+                .setStartAnimations(
                     wrappedContext,
                     android.R.anim.fade_in,
                     android.R.anim.fade_out
                 )
-                .h(1)
-                .l(true)
+                .setShareState(CustomTabsIntent.SHARE_STATE_ON)
+                .setUrlBarHidingEnabled(true)
                 .apply {
                     if (closeDrawable != null) {
-                        b(closeDrawable)
+                        setCloseButtonIcon(closeDrawable)
                     }
                 }
-                .a()
-                .a
+                .build()
+                .intent
         } else {
             Intent(Intent.ACTION_VIEW)
         }.also {
@@ -64,7 +66,7 @@ internal object ExternalUrlOpener {
         internalIntent.`package` = customTabsProviderInfo?.a
 
         // A non-activity context requires NEW_TASK to start an activity.
-        if (t_2.o(context) == null) {
+        if (context.findActivity() == null) {
             internalIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
 

@@ -9,7 +9,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.util.Base64
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.a_2
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.io.File
 
@@ -83,7 +83,7 @@ internal object FileDownloader2 {
         manager?.let {
             val id = it.enqueue(request)
             pendingDownloads[id] = observable
-            observable.E { removePending(id) }
+            observable.doFinally { removePending(id) }
         }
 
         return observable
@@ -98,7 +98,7 @@ internal object FileDownloader2 {
      * Writing happens only when the Completable is subscribed, and errors from the write go to
      * that subscriber.
      */
-    fun saveBase64(context: Context, base64: String, filename: String): a_2 = a_2.l {
+    fun saveBase64(context: Context, base64: String, filename: String): Completable = Completable.fromAction {
         saveBase64File(context, filename, base64)
     }
 }

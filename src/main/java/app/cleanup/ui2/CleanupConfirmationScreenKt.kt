@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.y
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
@@ -152,7 +152,7 @@ public fun headerSurface(
         ) {
             CleanupNavBar(
                 onBackClick = onBackClick,
-                modifier = Modifier.y()
+                modifier = Modifier.statusBarsPadding()
             )
             // Content lambda runs in this padded column, so callers' children get 4dp spacing and
             // 16dp side insets.

@@ -87,14 +87,17 @@ abstract class TopBarDefaults {
     @Composable
     abstract fun getTitleBackgroundColor(mode: BlurMode, fraction: Float): Color
 
+    @Composable
+    abstract fun iconColor(mode: BlurMode, fraction: Float): Color
+
     /**
-     * The only shared colour rule: Default mode uses the primary text colour, Contrast mode the
+     * The only shared colour rule: Regular mode uses the primary text colour, the special modes the
      * contrast text colour.
      */
     @Composable
     fun titleColor(mode: BlurMode): Color = when (mode) {
-        is BlurMode.Default -> VkTheme.colors.text.primary
-        is BlurMode.Contrast -> VkTheme.colors.text.contrast
+        is BlurMode.Regular -> VkTheme.colors.text.primary
+        is BlurMode.SpecialMode -> VkTheme.colors.text.contrast
     }
 
     @Composable

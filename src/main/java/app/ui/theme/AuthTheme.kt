@@ -2,16 +2,16 @@ package app.ui.theme
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.isSystemInDarkTheme
-import androidx.compose.foundation.layout.b
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.text.font.C_2
-import androidx.compose.ui.text.font.o_2
-import androidx.compose.ui.text.font.t_2
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.fontres.FontResources
 import androidx.compose.ui.unit.sp
@@ -32,31 +32,31 @@ fun AuthTheme(
     Background(if (useBlackBackground) Color.Transparent else colors.background)
 
     // Both families are built once and shared by the styles below
-    val fontFamily = o_2.b(
-        t_2.d(FontResources.primaryLight, C_2.b.c()),
-        t_2.d(FontResources.primaryNormal, C_2.b.d()),
-        t_2.d(FontResources.primaryMedium, C_2.b.b())
+    val fontFamily = FontFamily(
+        Font(FontResources.primaryLight, FontWeight.Light),
+        Font(FontResources.primaryNormal, FontWeight.Medium),
+        Font(FontResources.primaryMedium, FontWeight.Bold)
     )
-    // Here the normal file is paired with C_2.b.e() and the medium file with C_2.b.d(), unlike
+    // Here the normal file is paired with FontWeight.Normal and the medium file with FontWeight.Medium, unlike
     // fontFamily, so forMessageTypography uses these same weights.
-    val messageFontFamily = o_2.b(
-        t_2.d(FontResources.messageLight, C_2.b.c()),
-        t_2.d(FontResources.messageNormal, C_2.b.e()),
-        t_2.d(FontResources.messageMedium, C_2.b.d())
+    val messageFontFamily = FontFamily(
+        Font(FontResources.messageLight, FontWeight.Light),
+        Font(FontResources.messageNormal, FontWeight.Normal),
+        Font(FontResources.messageMedium, FontWeight.Medium)
     )
 
     // light, normal and medium use the same weights as the fontFamily entries.
     val typography = CustomTypography(
         light = TextStyle(
-            fontWeight = C_2.b.c(),
+            fontWeight = FontWeight.Light,
             fontFamily = fontFamily
         ),
         normal = TextStyle(
-            fontWeight = C_2.b.d(),
+            fontWeight = FontWeight.Medium,
             fontFamily = fontFamily
         ),
         medium = TextStyle(
-            fontWeight = C_2.b.b(),
+            fontWeight = FontWeight.Bold,
             fontFamily = fontFamily
         ),
         forLabel = TextStyle(
@@ -66,15 +66,15 @@ fun AuthTheme(
 
     val forMessageTypography = CustomInterTypography(
         light = TextStyle(
-            fontWeight = C_2.b.c(),
+            fontWeight = FontWeight.Light,
             fontFamily = messageFontFamily
         ),
         normal = TextStyle(
-            fontWeight = C_2.b.e(),
+            fontWeight = FontWeight.Normal,
             fontFamily = messageFontFamily
         ),
         medium = TextStyle(
-            fontWeight = C_2.b.d(),
+            fontWeight = FontWeight.Medium,
             fontFamily = messageFontFamily
         )
     )
@@ -125,7 +125,7 @@ fun AuthTheme(
 
 @Composable
 private fun Background(color: Color) {
-    b(Modifier
-            .f()
+    Box(Modifier
+            .fillMaxSize()
             .background(color)) 
 }

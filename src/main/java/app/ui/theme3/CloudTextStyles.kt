@@ -125,7 +125,7 @@ class CloudTextStyles(
                     color = colors.text.secondary,
                     fontSize = 13.sp,
                     lineHeight = 15.sp,
-                    fontWeight = FontWeight.Companion.g(),
+                    fontWeight = FontWeight.Light,
                     fontFamily = fonts.family()
                 ),
                 title = base.copy(

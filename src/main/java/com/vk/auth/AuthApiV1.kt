@@ -37,6 +37,7 @@ object AuthApiV1 {
         val allowPasskey: Boolean = false,
         /** A super app token standing for the account: the server takes the phone from it. */
         val silentToken: String? = null,
+        val isDirect: Boolean = false,
     )
 
     /** Hooks run around one validation request. */

@@ -51,7 +51,7 @@ open class AuthLogoutHandler(
         val accessToken = getAccessToken()
         if (accessToken.isNullOrBlank()) return
 
-        val banInfo = userBanInfo?.let { BanInfo.fromJson(it) }
+        val banInfo = userBanInfo?.let { BanInfo.parser.parse(it) }
         // A ban payload that parses marks the logout as a ban; without one, the failure is treated
         // as an expired token.
         val reason = if (banInfo != null) {

@@ -89,7 +89,7 @@ internal class AutoLoginServiceImpl(
                 }
                 // Skips the attempt while the per-user delay saved by setDelay or postpone has not
                 // run out.
-                if (!rateLimiter.isDelayExpired(tracker.userId())) {
+                if (!rateLimiter.isDelayExpired(tracker.startTime)) {
                     stateRelay.publish(VkAutoLoginCallback.Fail.Delayed.toFailState())
                     return
                 }
@@ -180,7 +180,7 @@ internal class AutoLoginServiceImpl(
                 AuthLogger.error(throwable)
                 // Any thrown error pushes back the next attempt for this user before mapping the
                 // error.
-                rateLimiter.postpone(tracker.userId())
+                rateLimiter.postpone(tracker.startTime)
                 var code: Int? = null
                 if (throwable is VKApiExecutionException) {
                     code = throwable.n()

@@ -95,18 +95,18 @@ class VkIdSnackbar {
         )
 
         // The builder gets its own themed context; the inflated view above used a separate one.
-        val coreSnackBar = CoreSnackbar.Builder(activity.wrapWithSakTheme())
-            .setCustomView(vkIDView)
-            .setOnHideListener { onSnackbarHidden(onHideListener, it) }
+        val coreSnackBar = CoreSnackbar.CoreSnackbarBuilder(activity.wrapWithSakTheme())
+            .content(vkIDView)
+            .hideListener { onSnackbarHidden(onHideListener, it) }
 
         // Showing from the top also switches the swipe to upward so it dismisses toward the screen
         // edge.
         if (showFromTop) {
-            coreSnackBar.showOnTop()
-            coreSnackBar.setSwipeDirection(FloatingViewGesturesHelper.SwipeDirection.VerticalUp)
+            coreSnackBar.topOffset(0)
+            coreSnackBar.swipeDirection(FloatingViewGesturesHelper.SwipeDirection.VerticalUp)
         }
         if (horizontalGravity != null) {
-            coreSnackBar.setHorizontalGravity(horizontalGravity)
+            coreSnackBar.horizontalGravity(horizontalGravity)
         }
 
         val snackbar = coreSnackBar.build()
@@ -121,7 +121,7 @@ class VkIdSnackbar {
             // callers still get their single end-of-life callback.
             try {
                 (activity.findViewById<View>(android.R.id.content) as ViewGroup).let {
-                    snackbar.showInView(it)
+                    snackbar.attachTo(it)
                 }
             } catch (e: Exception) {
                 onHideListener?.invoke()

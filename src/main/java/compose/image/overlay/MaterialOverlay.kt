@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import com.vk.core.tool.view.vkblur.BlurSource
 import backdropblur.rememberBlurSource
 import com.vk.core.compose.material.VkMaterial
-import com.vk.core.compose.material.materialBlur
+import com.vk.core.compose.material.vkMaterial
 import com.vk.core.compose.theme.VkTheme
 import com.vk.design.tiers.CurrentDesignEffects
 import com.vk.design.tiers.DesignBlurSurface
@@ -38,10 +38,10 @@ abstract class MaterialOverlay(
     @Composable
     fun drawPrepared(color: Long, blurSource: BlurSource?, modifier: Modifier = Modifier) {
         val resolvedModifier = blurSource?.let {
-            modifier.materialBlur(
+            modifier.vkMaterial(
                 source = it,
                 material = material,
-                enabled = blurEnabled && (!VkTheme.isLego || CurrentDesignEffects.effects.isEnabled(DesignBlurSurface.CONTROL)),
+                blurEnabled = blurEnabled && (!VkTheme.isLego || CurrentDesignEffects.effects.hasBlurSurface(DesignBlurSurface.CONTROL)),
             )
         } ?: fallbackModifier(modifier)
         drawOverlay(color, resolvedModifier)

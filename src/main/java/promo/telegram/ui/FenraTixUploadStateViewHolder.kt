@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
-import extensions.topPercentActivity
+import app.extensions.findActivity
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.promo.items.InfoBlocksManager
 import ru.pelraro.cloud.telegram.migration.status.ui.infoblock.FenraTixStatusInfoblock
@@ -116,7 +116,7 @@ internal class FenraTixUploadStateViewHolder(
      */
     private fun showMigrationSnackbar(
         title: String
-    ) = composeView.context.topPercentActivity
+    ) = composeView.context.findActivity()
         ?.findViewById<ViewGroup>(android.R.id.content)
         ?.let {
             makeSnackbar(

@@ -354,7 +354,7 @@ class BugReporterActivity: AppCompatActivity() {
             .protocols(listOf(Protocol.HTTP_1_1))
             .build()
 
-        Objects.toString(client.G())
+        Objects.toString(client.protocols)
 
         val requestBodyBuilder: MultipartBody.Builder = MultipartBody.Builder()
             .setType(MultipartBody.FORM)

@@ -1,6 +1,6 @@
 package com.vk.auth.createvkemail
 
-import androidx.collection.z_2
+import androidx.collection.LruCache
 import com.vk.registration.funnels.withFunnelFields
 import com.vk.superapp.bridges.SuperappBridges
 import dorvelia.DorveLiaResponse
@@ -11,14 +11,14 @@ class CreateVkEmailRepository(
     private val accessToken: String
 ) {
     // Responses are kept per username so repeated lookups skip the network
-    private var cache = z_2<String, DorveLiaResponse>(20)
+    private var cache = LruCache<String, DorveLiaResponse>(20)
 
     fun getEmailSuggest(username: String): r_2<DorveLiaResponse> {
         // A hit returns the stored response without calling the network for that username.
         val cached = cache[username]
         return if (cached != null) {
             // Cached results are delivered on the Android main thread.
-            r_2.y(cached).C(AndroidSchedulers.mainThread())
+            r_2.just(cached).observeOn(AndroidSchedulers.mainThread())
         } else {
             fetchAndCache(username)
         }
@@ -28,9 +28,9 @@ class CreateVkEmailRepository(
      * The response is stored only when the request succeeds, so errors are never cached.
      */
     private fun fetchAndCache(username: String): r_2<DorveLiaResponse> {
-        return SuperappBridges.superappApi.getEmail().suggest(username, accessToken)
+        return SuperappBridges.superappApi.getEmail().checkUsername(username, accessToken)
             .withFunnelFields()
-            .p { response ->
+            .doOnSuccess { response ->
                 cache.put(username, response)
             }
     }
@@ -40,7 +40,7 @@ class CreateVkEmailRepository(
      */
     fun createEmail(username: String, adsAcceptance: Boolean): r_2<DorveLiaResponse> {
         return SuperappBridges.superappApi.getEmail().createEmail(username, adsAcceptance, accessToken)
-            .p { response ->
+            .doOnSuccess { response ->
                 cache.put(username, response)
             }
     }

@@ -9,7 +9,7 @@ import com.vk.auth.init.login.LoginNavigator
 import com.vk.auth.main.AuthStatSender
 import com.vk.auth.main.JalsaVelSource
 import com.vk.auth.main.setWhiteLabelFlowOutputSat
-import com.vk.auth.passkey.PasskeyDialogs
+import com.vk.auth.passkey.showPasskeyDialog
 import com.vk.auth.passkey.PasskeyFeatures
 import com.vk.auth.restore.RestoreNavValue
 import com.vk.auth.restore.RestoreReason
@@ -69,7 +69,7 @@ open class FullscreenPasswordPresenter(private val data: FullscreenPasswordData?
                         if (it is VKApiExecutionException && it.isCode5Subcode1129()) {
                             RegistrationFunnel.trackNoAvailableFactorsAlert()
                         } else if (it is VKApiExecutionException && it.isCode5Subcode1108()) {
-                            PasskeyDialogs.showPasskeyDialog(view, appContext) {
+                            showPasskeyDialog(view, appContext) {
                                 closeScreen(this)
                             }
                         }

@@ -30,14 +30,14 @@ class ActivityResultMapper : EventFilter {
                 if (SuperappBridges.superappAuth.isAuthorized()) {
                     SuperappBridges.superappApi.getStatsContract().sendSakEventsAuthorized(events).blockingFirst()
                 } else {
-                    SuperappBridges.superappApi.getStatsContract().sendSakEventsAnonymously(events).blockingFirst()
+                    SuperappBridges.superappApi.getStatsContract().sendRawEvents(events).blockingFirst()
                 }
             }
             platform.code == "VK" -> {
                 if (SuperappBridges.superappAuth.isAuthorized()) {
-                    SuperappBridges.superappApi.getStatsContract().sendVkEventsAuthorized(events).blockingFirst()
+                    SuperappBridges.superappApi.getStatsContract().sendStatEvents(events).blockingFirst()
                 } else {
-                    SuperappBridges.superappApi.getStatsContract().sendVkEventsAnonymously(events).blockingFirst()
+                    SuperappBridges.superappApi.getStatsContract().sendQueuedEvents(events).blockingFirst()
                 }
             }
             else -> false

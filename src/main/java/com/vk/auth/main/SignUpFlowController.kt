@@ -42,7 +42,7 @@ import com.vk.superapp.api.states.VkAuthState
 import com.vk.superapp.bridges.SuperappBridges
 import com.vk.superapp.core.api.models.SignUpField
 import com.vk.superapp.core.api.models.SignUpParams
-import com.vk.superapp.ext.BottomSheetExtensions
+import com.vk.superapp.ext.BottomSheetExt
 import drawables.IconResources
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.ObservableSource
@@ -531,7 +531,7 @@ open class SignUpFlowController(
             val listener = SelectionListener {
                 onNotMyAccountDialogResult(vkAuthProfileInfo, phone, zensaBex, it)
             }
-            BottomSheetExtensions.applyStyle(BottomSheet.Builder(context))
+            BottomSheetExt.applyDefaultStyle(BottomSheet.Builder(context))
                 .setIcon(ContextExtensions.getDrawableCompat(context, IconResources.ic_not_my_account)?.apply {
                     // The drawable is mutated before tinting so the tint stays on this instance.
                     mutate()

@@ -34,8 +34,8 @@ class VkLoadingButton @JvmOverloads constructor(
         val inflater = LayoutInflater.from(context)
         val rootView = inflater.inflate(LayoutIds.loadingButton, this, true)
 
-        textView = rootView.findViewById(ViewIds.authTextView)
-        progressWheel = rootView.findViewById(ViewIds.progressWheel)
+        textView = rootView.findViewById<VkAuthTextView>(ViewIds.authTextView)!!
+        progressWheel = rootView.findViewById<ProgressWheel>(ViewIds.progressWheel)!!
 
         setPadding(paddingStart, paddingTop, paddingEnd, paddingBottom)
 
@@ -49,7 +49,7 @@ class VkLoadingButton @JvmOverloads constructor(
         val textColor: Int
         val textAppearance: Int
         try {
-            text = typedArray.getText(AttributeIds.loadingButtonText)
+            textView.text = typedArray.getText(AttributeIds.loadingButtonText)
             // -1 means the attribute is absent. The text colour is a resource id, not a colour
             // value.
             textColor = typedArray.getResourceId(AttributeIds.loadingButtonTextColor, -1)

@@ -15,8 +15,9 @@ import com.vk.core.ui.floating_view.FloatingViewGesturesHelper
 
 /**
  * A snackbar: [content] floats over a container (an activity's content or a given view) at its
- * bottom, or at its top when a top offset is set. [SnackbarManager] keeps one on screen at a time
- * and hides it after its duration; a swipe or [hide] hides it earlier.
+ * bottom, or at its top when a top offset is set (full width unless a horizontal gravity is set).
+ * [SnackbarManager] keeps one on screen at a time and hides it after its duration; a swipe or [hide]
+ * hides it earlier.
  */
 class CoreSnackbar private constructor(
     val context: Context,
@@ -59,10 +60,11 @@ class CoreSnackbar private constructor(
             val containerPosition = IntArray(2).also(container::getLocationInWindow)[1]
             (containerPosition + container.height - anchorPosition).coerceAtLeast(0)
         } ?: 0
+        val horizontalGravity = params.horizontalGravity
         val layoutParams = FrameLayout.LayoutParams(
-            ViewGroup.LayoutParams.MATCH_PARENT,
+            if (horizontalGravity != null) ViewGroup.LayoutParams.WRAP_CONTENT else ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT,
-            if (fromTop) Gravity.TOP else Gravity.BOTTOM,
+            (if (fromTop) Gravity.TOP else Gravity.BOTTOM) or (horizontalGravity ?: 0),
         ).apply {
             leftMargin = params.leftMargin ?: dp(DEFAULT_MARGIN)
             rightMargin = params.rightMargin ?: dp(DEFAULT_MARGIN)
@@ -153,6 +155,7 @@ class CoreSnackbar private constructor(
         internal var cornerRadius: Float? = null
         internal var noAutoHide = false
         internal var swipeDirection = FloatingViewGesturesHelper.SwipeDirection.VerticalBottom
+        internal var horizontalGravity: Int? = null
 
         fun content(view: View) = apply { content = view }
         fun stackable(stackable: Boolean) = apply { this.stackable = stackable }
@@ -175,6 +178,8 @@ class CoreSnackbar private constructor(
         fun cornerRadius(radius: Float) = apply { cornerRadius = radius }
         fun noAutoHide() = apply { noAutoHide = true }
         fun swipeDirection(direction: FloatingViewGesturesHelper.SwipeDirection) = apply { swipeDirection = direction }
+        /** Places the snackbar at [gravity] across the container, at its own width instead of the full width. */
+        fun horizontalGravity(gravity: Int) = apply { horizontalGravity = gravity }
 
         fun build(): CoreSnackbar = CoreSnackbar(context, this)
     }

@@ -18,6 +18,8 @@ data class DesignEffects(
     val isReducedMotion: Boolean
         get() = motion == DesignMotion.REDUCED
 
+    val innerShadow: Boolean get() = isFullMotion
+
     /** Views are raised along Z only while motion is on. */
     fun isElevationEnabled(): Boolean = isMotionEnabled
 
@@ -27,6 +29,9 @@ data class DesignEffects(
 
     /** Collapsing headers and toolbars blur as bars. */
     fun isHeaderBlurEnabled(): Boolean = hasBlurSurface(DesignBlurSurface.BAR)
+
+    /** Controls draw their blur through render effects only where control blur is on. */
+    fun useRenderEffects(): Boolean = hasBlurSurface(DesignBlurSurface.CONTROL)
 
     companion object {
 

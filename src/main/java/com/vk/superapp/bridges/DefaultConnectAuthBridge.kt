@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.vk.api.sdk.ApiCall
 import com.vk.api.sdk.auth.UtilityTokens
 import com.vk.auth.main.VkClientAuthLib
-import com.vk.auth.ui.fastlogin.FastLoginDialog
+import com.vk.auth.ui.fastlogin.l_2
 import com.vk.dto.common.id.UserId
 import com.vk.superapp.core.api.models.BanInfo
 import model.AccessToken
@@ -49,7 +49,7 @@ public open class DefaultConnectAuthBridge : ConnectAuthBridge {
         context: BridgeTarget?
     ) {
         // Both context and tag are accepted, but only tag is passed on to the dialog.
-        FastLoginDialog.Builder().show(activity.supportFragmentManager, tag)
+        l_2.a_2().u(activity.supportFragmentManager, tag)
     }
 
     override fun setDeactivatedInfo(deactivatedInfo: AccessToken?) {
@@ -59,15 +59,15 @@ public open class DefaultConnectAuthBridge : ConnectAuthBridge {
     override fun getAuth(context: BridgeTarget?): AuthData {
         AppLogger.logDebug("DefaultVkConnectAuthBridge.getAuth was called.")
         // With no auth user, an empty AuthData is returned instead of null, with an empty token,
-        // UserId.DEFAULT and zero expiry times.
-        val authUser = VkClientAuthLib.getAuthUser()
+        // UserId.DEFAULT, no secret and zero lifetime.
+        val authUser = VkClientAuthLib.getAuthData()
         if (authUser == null) {
             return AuthData(
                 accessToken = "",
                 userId = UserId.DEFAULT,
-                refreshToken = null,
-                expirationDate = 0,
-                refreshExpirationDate = 0,
+                secret = null,
+                expiresInSec = 0,
+                createdMs = 0,
                 utilityTokens = UtilityTokens.empty()
             )
         } else {
@@ -75,9 +75,9 @@ public open class DefaultConnectAuthBridge : ConnectAuthBridge {
             return AuthData(
                 accessToken = authUser.accessToken,
                 userId = authUser.userId,
-                refreshToken = authUser.refreshToken,
-                expirationDate = authUser.expirationDate,
-                refreshExpirationDate = authUser.refreshExpirationDate,
+                secret = authUser.secret,
+                expiresInSec = authUser.expiresIn,
+                createdMs = authUser.createdMs,
                 utilityTokens = authUser.utilityTokens
             )
         }

@@ -1,5 +1,7 @@
 package com.vk.superapp.bridges
 
+import com.vk.superapp.SuperappRuntime
+import com.vk.superapp.core.SuperappConfig
 import optionalbridges.OptionalBridge
 
 /**
@@ -113,4 +115,7 @@ public object SuperappBridges {
     public fun auth(): ConnectAuthBridge = superappAuth
 
     public fun analytics(): SuperappAnalyticsBridge = superappAnalytics
+
+    /** The kit's UI settings, as the kit was set up with them. */
+    public fun getUiConfig(): SuperappConfig.UiConfig = SuperappRuntime.getUiConfig()
 }

@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.disposables.Disposable as b_2
 import messages.PredefinedMessage
 import model.BottomSheet
 import org.json.JSONObject
-import ru.pelraro.cloud.communications.messaging.LocalMessageSource
+import bridgemodels.LocalMessageSource
 import webapp.model.WebAppEmbeddedUrl
 
 /**

@@ -35,6 +35,8 @@ class SuperappConfig private constructor(
     val isDebug: Boolean = false,
     /** Whether web views come from a reusing pool instead of being made anew; off unless the host turns it on. */
     val isWebViewPoolEnabled: Boolean = false,
+    /** UI settings of the kit; the defaults unless the host sets others. */
+    val uiConfig: UiConfig = UiConfig(),
 ) {
     val context: Context get() = application
     val cacheDir: File get() = application.cacheDir
@@ -66,6 +68,11 @@ class SuperappConfig private constructor(
 
     /** Settings of the embedded browser. */
     class MemoryCacheSettings
+
+    /** UI settings of the kit: the host app's name and whether the mini-app action menu shows icons. */
+    class UiConfig(val appName: String = "", private val menuIconsEnabled: Boolean = false) {
+        fun isMenuIconsEnabled(): Boolean = menuIconsEnabled
+    }
 
     /** Supplies the service group map of the host app. */
     interface ServiceGroupMapProvider

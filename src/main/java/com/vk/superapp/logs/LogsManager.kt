@@ -7,16 +7,16 @@ import android.widget.Toast
 import androidx.core.content.FileProvider
 import androidx.preference.PreferenceManager
 import app.util.MainThread
-import com.vk.log.Logger
+import com.vk.log.Log2
 import com.vk.log.LoggerOutputTarget
 import com.vk.superapp.SuperappStrings
 import com.vk.superapp.bridges.SuperappBridges
 import java.io.File
-import logging.LogBufferConfig
-import logging.LogHeaders
-import logging.LogSizeLimit
-import logging.LoggerConfig
-import logging.LogFileSettings
+import com.vk.log.settings.ChunkSettings
+import com.vk.log.settings.ExtraInfo
+import com.vk.log.settings.FileSettings
+import com.vk.log.settings.LogcatSettings
+import com.vk.log.settings.LoggerSettings
 
 object LogsManager {
 
@@ -24,12 +24,12 @@ object LogsManager {
 
     private fun getAppContext() = appContext
 
-    private val listener = object : Logger.CacheTag() {
-        override fun onLogFileStarted(path: String) {}
+    private val listener = object : Log2.Callback {
+        override fun onLogFile(path: String) {}
 
         // On failure nothing is shared; the toast is posted to the UI thread because this callback
         // may arrive on another thread.
-        override fun onLogFileReady(path: String, isSuccess: Boolean) {
+        override fun onArchiveResult(path: String, isSuccess: Boolean) {
             if (!isSuccess) {
                 MainThread.runOnUiThread {
                     showErrorToast()
@@ -68,7 +68,7 @@ object LogsManager {
 
     private fun collectExtraInfo(): Collection<Pair<String, String>> {
         return listOf(
-            "UID_USER:" to SuperappBridges.superappAuth.create().userId.toString(),
+            "UID_USER:" to SuperappBridges.superappAuth.getAuth().userId.toString(),
         )
     }
 
@@ -85,43 +85,40 @@ object LogsManager {
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)
         // Logger is global, so a repeated init only refreshes the stored context and leaves the
         // first configuration in place.
-        if (Logger.isInitialized()) return
+        if (Log2.isStarted()) return
 
         // Trailing slashes are trimmed so the path never gets a double separator; mkdir fails
         // quietly if the directory exists.
         val logDir = File("${externalDir.absolutePath.trimEnd('/')}/sak_logs").also { it.mkdir() }
-        val headers = LogHeaders.Builder(
-            extraInfo = ::collectExtraInfo,
-            context = ::getAppContext,
-        ).withHeader("VERSIONS:", appVersion)
+        val headers = ExtraInfo.Builder(
+            dynamicInfo = ::collectExtraInfo,
+            contextProvider = ::getAppContext,
+        ).addInfo("VERSIONS:", appVersion).build()
 
-        val fileConfig = LogFileSettings(
-            tag = appId,
-            logFilePath = logDir.path,
-            headers = headers,
+        val fileConfig = FileSettings(
+            appId = appId,
+            dir = logDir.path,
+            extraInfo = headers,
             fileName = "SuperappKit.log",
-            zipName = "SuperappKit.logup.zip",
+            archiveName = "SuperappKit.logup.zip",
         )
 
-        Logger.start(
-            config = LoggerConfig.Builder()
-                .withRingFile(true)
-                .withLogcat(true)
-                .withFileSettings(fileConfig)
-                .withBufferConfig(LogBufferConfig(blockSize = 256 * 1024))
-                .withSizeLimit(LogSizeLimit(maxFiles = 2, maxFileSize = 128 * 1024))
+        Log2.start(
+            settings = LoggerSettings.Builder()
+                .setFileSettings(fileConfig)
+                .setLogcatSettings(LogcatSettings(maxLogsSize = 256 * 1024))
+                .setChunkSettings(ChunkSettings(chunkCount = 2, chunkSize = 128 * 1024))
                 .withAsync(false)
-                .withPreferences(prefs)
-                .withContext(context)
+                .setPreference(prefs)
                 .build(),
-            cacheTag = listener,
+            callback = listener,
         )
 
         // Missing preference counts as enabled; extended mode adds console and logcat to the ring
         // file, and disabling falls back to the logger defaults.
         if (prefs.getBoolean("superapp_dbg_log_to_file", true)) {
             if (enableExtendedLogs) {
-                Logger.setOutputTargets(
+                Log2.setOutputTargets(
                     listOf(
                         LoggerOutputTarget.RING_FILE,
                         LoggerOutputTarget.CONSOLE,
@@ -129,10 +126,10 @@ object LogsManager {
                     )
                 )
             } else {
-                Logger.setOutputTargets(listOf(LoggerOutputTarget.RING_FILE))
+                Log2.setOutputTargets(listOf(LoggerOutputTarget.RING_FILE))
             }
         } else {
-            Logger.setOutputTargets(LoggerOutputTarget.defaults())
+            Log2.setOutputTargets(LoggerOutputTarget.defaultTargets())
         }
     }
 }

@@ -4,12 +4,12 @@ import android.content.Context
 import app.quanetra.SslSocketFactoryHolder
 import app.util.AppLogger
 import com.vk.api.sdk.V_2
-import com.vk.api.sdk.a0_2
+import com.vk.api.sdk.OkHttpProvider
 import okhttp3.OkHttpClient
 
 internal class PolicyTlsApplier(
     context: Context,
-    private val okHttpProvider: a0_2,
+    private val okHttpProvider: OkHttpProvider,
     private val state: NetworkPolicyHolder,
     private val forceRefresh: () -> Unit,
     private val refreshPolicyAfterNetworkFailure: () -> PolicySnapshot?,
@@ -19,16 +19,16 @@ internal class PolicyTlsApplier(
     private val appContext = context.applicationContext
 
     fun installInterceptor() {
-        okHttpProvider.b(
-            object : a0_2.a_2 {
-                override fun a(builder: OkHttpClient.Builder): OkHttpClient.Builder = builder.addInterceptor(
+        okHttpProvider.enqueueConfigurator(
+            object : OkHttpProvider.Configurator {
+                override fun configure(builder: OkHttpClient.Builder): OkHttpClient.Builder = builder.addInterceptor(
                     TlsRetryInterceptor(state, forceRefresh, ::refreshAndApplyPolicyAfterNetworkFailure, disablePolicy)
                 )
             }
         )
-        // a() after registering the configurer, presumably so clients built afterwards pick up the
-        // interceptor.
-        okHttpProvider.a()
+        // getOkHttpClient() after registering the configurer, presumably so clients built afterwards
+        // pick up the interceptor.
+        okHttpProvider.getOkHttpClient()
     }
 
     fun applyPolicy(policy: ValidatedPolicy) {
@@ -55,10 +55,10 @@ internal class PolicyTlsApplier(
             // A fresh holder per apply keeps socket factories from different revisions apart.
             configure(trust.buildSslContext(), true)
         }
-        // Each apply registers another configurer, and a() follows so the new socket factory takes
-        // effect.
-        okHttpProvider.b(SslSocketFactoryConfigurer(holder))
-        okHttpProvider.a()
+        // Each apply registers another configurer, and getOkHttpClient() follows so the new socket
+        // factory takes effect.
+        okHttpProvider.enqueueConfigurator(SslSocketFactoryConfigurer(holder))
+        okHttpProvider.getOkHttpClient()
         AppLogger.logInfo("[Network Policy] TLS applied: revision=${policy.revision}")
     }
 
@@ -75,8 +75,8 @@ internal class PolicyTlsApplier(
 
     private class SslSocketFactoryConfigurer(
         private val holder: SslSocketFactoryHolder
-    ) : a0_2.a_2 {
-        override fun a(builder: OkHttpClient.Builder): OkHttpClient.Builder {
+    ) : OkHttpProvider.Configurator {
+        override fun configure(builder: OkHttpClient.Builder): OkHttpClient.Builder {
             val factory = holder.obtainSocketFactory()
             return builder.sslSocketFactory(factory.getSslSocketFactory(), factory)
         }

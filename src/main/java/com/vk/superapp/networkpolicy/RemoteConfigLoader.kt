@@ -3,8 +3,8 @@ package com.vk.superapp.networkpolicy
 import app.util.AppLogger
 import android.content.Context
 import com.vk.api.sdk.V_2
-import com.vk.quanetra.network.okhttp.security.a_2
-import com.vk.quanetra.network.okhttp.security.e_2
+import com.vk.quanetra.network.okhttp.security.KeyStoreSslContext
+import com.vk.quanetra.network.okhttp.security.SslKeyStoreHelper
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.SSLContext
 import javax.net.ssl.X509TrustManager
@@ -36,8 +36,8 @@ internal object RemoteConfigLoader {
     private fun createHttpClient(context: Context): OkHttpClient {
         // Bundled pinned certificates are combined with the platform trust store so that either
         // source can validate the server.
-        val pinningConfig = e_2(context, V_2.a.c())
-        val bundledTrust = a_2(pinningConfig, true)
+        val pinningConfig = SslKeyStoreHelper(context, V_2.a.c())
+        val bundledTrust = KeyStoreSslContext(pinningConfig, true)
         val bundledTrustProvider = CertificateTrustProvider(bundledTrust)
 
         val defaultTrustManajer = TrustManagerFactory
@@ -55,10 +55,10 @@ internal object RemoteConfigLoader {
 
         return OkHttpClient.Builder()
             .sslSocketFactory(context.socketFactory, combinedTrustManager)
-            .d(10_000, TimeUnit.MILLISECONDS)
-            .T(10_000, TimeUnit.MILLISECONDS)
-            .i(false)
-            .j(false)
+            .connectTimeout(10_000, TimeUnit.MILLISECONDS)
+            .readTimeout(10_000, TimeUnit.MILLISECONDS)
+            .followRedirects(false)
+            .followSslRedirects(false)
             .build()
     }
 }

@@ -2270,7 +2270,7 @@ public class Analytics extends BaseAnalytics implements BillingAnalyticsListener
 
     public void trackPriceAb(String action) {
         Map<String, String> map = new HashMap<>();
-        map.put("group", BillingAbTest.INSTANCE.getGroup());
+        map.put("group", BillingAbTest.INSTANCE.getVariant());
         radarManager.sendWithParams("price_ab", action, null, "", map);
     }
 

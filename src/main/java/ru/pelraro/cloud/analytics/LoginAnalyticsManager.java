@@ -295,6 +295,6 @@ public class LoginAnalyticsManager {
 
         //Add to radar queue
         radarEventStore.addEvent(0, order, title, description, System.currentTimeMillis());
-        RadarSchedulerWorker.schedule(context);
+        RadarSchedulerWorker.enqueue(context);
     }
 }

@@ -12,7 +12,6 @@ public abstract class BaseFragment2<P extends Presenter>
         implements MvpView<P>
         ,DialogResultListener {
 
-    @Override
     public boolean onDialogAction(int requestId, Bundle data) {
         return FileActions.handlePermissionResult(getContext(), requestId);
     }

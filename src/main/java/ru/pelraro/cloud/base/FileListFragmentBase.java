@@ -11,12 +11,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import android.support.v7.widget.PositionSaver;
+
 import androidx.compose.ui.platform.ComposeView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g0_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import dagger.hilt.EntryPoints;
@@ -91,7 +92,7 @@ public abstract class FileListFragmentBase<P extends FolderPresenterContract<?>>
     protected ComposeView composeView;
 
     private View noNetworkBanner;
-    private g0_2 selectionTracker;
+    private PositionSaver selectionTracker;
     protected boolean multiSelectMode;
     protected boolean loading;
     private boolean showBottomPadding;
@@ -101,6 +102,10 @@ public abstract class FileListFragmentBase<P extends FolderPresenterContract<?>>
     }
 
     @Override
+    public boolean onDialogResult(int requestCode, int resultCode, Bundle data) {
+        return onDialogActivityResult(requestCode, resultCode, data);
+    }
+
     public boolean onDialogActivityResult(int requestCode, int resultCode, Bundle additionalData) {
         return dialogDelegate.onDialogActivityResult(requestCode, resultCode, additionalData);
     }
@@ -162,6 +167,10 @@ public abstract class FileListFragmentBase<P extends FolderPresenterContract<?>>
     }
 
     @Override
+    public boolean onDialogPositive(int requestCode, Bundle data) {
+        return onDialogResult(requestCode, data);
+    }
+
     public boolean onDialogResult(int requestId, Bundle data) {
         if(dialogDelegate != null) {
             if(dialogDelegate.onDialogResult(requestId, data)) {
@@ -250,7 +259,7 @@ public abstract class FileListFragmentBase<P extends FolderPresenterContract<?>>
         progressBar.setVisibility(View.GONE);
         emptyTitle.setVisibility(View.GONE);
         emptyImage.setVisibility(View.GONE);
-        selectionTracker.d();
+        selectionTracker.restorePosition();
         composeView.setVisibility(View.GONE);
     }
 
@@ -286,6 +295,9 @@ public abstract class FileListFragmentBase<P extends FolderPresenterContract<?>>
     }
 
     @Override
+    public void onSelectionCleared() {
+    }
+
     public void showRefreshing() {
         swipeRefresh.setRefreshing(true);
     }
@@ -349,7 +361,7 @@ public abstract class FileListFragmentBase<P extends FolderPresenterContract<?>>
         View root = inflater.inflate(R.layout.fragment_list_of_files_mat, fragmentRoot, false);
 
         recyclerView = root.findViewById(R.id.files_grid_view);
-        selectionTracker = g0_2.a(savedInstanceState, recyclerView);
+        selectionTracker = PositionSaver.fromBundleOrNew(savedInstanceState, recyclerView);
         layoutManager = new LinearLayoutManagerWrapper(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
@@ -423,7 +435,7 @@ public abstract class FileListFragmentBase<P extends FolderPresenterContract<?>>
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (selectionTracker != null) {
-            selectionTracker.c(outState);
+            selectionTracker.onSaveInstanceState(outState);
         }
         outState.putString(BUNDLE_ACTUAL_FOLDER, actualFolder);
         outState.putBoolean("BB00014", multiSelectMode);
@@ -456,10 +468,7 @@ public abstract class FileListFragmentBase<P extends FolderPresenterContract<?>>
         } else if (errorDialogEnabled && exception instanceof NoNetworkException) {
             noNetworkBanner.setVisibility(View.VISIBLE);
             Toast.makeText(getContext(), R.string.no_network_error_message, Toast.LENGTH_SHORT).show();
-            showFolderContent(LoadResult.fromErrorCode(
-                    1,
-                    exception
-            ));
+            showFolderContent(LoadResult.error(exception));
         } else if (errorDialogEnabled) {
             boolean isTablet = getResources().getBoolean(R.bool.isTablet);
             GeneralDialogs.create(isTablet, false).showGeneralCancelDialog(
@@ -504,6 +513,10 @@ public abstract class FileListFragmentBase<P extends FolderPresenterContract<?>>
     }
 
     @Override
+    public boolean onDialogNeutral(int requestCode, Bundle data, String action) {
+        return onDialogButton(requestCode, data, action);
+    }
+
     public boolean onDialogButton(int requestId, Bundle bundle, String message) {
         return dialogDelegate.onDialogButton(requestId, bundle, message);
     }

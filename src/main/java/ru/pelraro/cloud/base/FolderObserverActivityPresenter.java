@@ -63,7 +63,7 @@ public abstract class FolderObserverActivityPresenter <V extends CallbackListene
         postOrCollectIfEnabled(event, new BasePresenter.EventConsumer<FolderSelectedEvent>() {
             @Override
             public void accept(FolderSelectedEvent event) {
-                view.onErrorWithCode(event.id, event.path, event.code, event.message, event.error);
+                view.onErrorWithCode(event.requestId, event.parentPath, event.sourcePath, event.targetPath, event.error);
             }
         });
     }
@@ -72,7 +72,7 @@ public abstract class FolderObserverActivityPresenter <V extends CallbackListene
         postOrCollectIfEnabled(event, new BasePresenter.EventConsumer<FolderUpdatedEvent>() {
             @Override
             public void accept(FolderUpdatedEvent event) {
-                view.onProgress(event.path, event.progress, event.total);
+                view.onProgress(event.path, event.from, event.to);
             }
         });
     }
@@ -81,7 +81,7 @@ public abstract class FolderObserverActivityPresenter <V extends CallbackListene
         postOrCollectIfEnabled(event, new BasePresenter.EventConsumer<RenameFailedEvent>() {
             @Override
             public void accept(RenameFailedEvent event) {
-                view.onErrorCode(event.id, event.path, event.newName, event.code, event.error);
+                view.onErrorCode(event.requestId, event.parentPath, event.sourcePath, event.targetPath, event.error);
             }
         });
     }
@@ -90,7 +90,7 @@ public abstract class FolderObserverActivityPresenter <V extends CallbackListene
         postOrCollectIfEnabled(event, new BasePresenter.EventConsumer<FileOpenEvent>() {
             @Override
             public void accept(FileOpenEvent event) {
-                view.onSuccess(event.id, event.path, event.file);
+                view.onSuccess(event.from, event.path, event.to);
             }
         });
     }

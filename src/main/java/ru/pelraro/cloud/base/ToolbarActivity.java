@@ -67,7 +67,7 @@ public abstract class ToolbarActivity extends FolderObserverActivity implements 
 
     public void setActionBarBackground(Drawable drawable) {
         if (getSupportActionBar() != null)
-            getSupportActionBar().w(drawable);
+            getSupportActionBar().setBackgroundDrawable(drawable);
     }
 
     @Override
@@ -110,9 +110,9 @@ public abstract class ToolbarActivity extends FolderObserverActivity implements 
         if (savedInstanceState != null) return;
 
         getSupportFragmentManager()
-                .s()
-                .c(fragmentContainer.getId(), createRootFragment(), getRootFragmentTag())
-                .j();
+                .beginTransaction()
+                .add(fragmentContainer.getId(), createRootFragment(), getRootFragmentTag())
+                .commit();
     }
 
     @Override

@@ -222,7 +222,7 @@ public class ExternalFileBrowserFragment extends HiltFragmentBase
      */
     private void loadFolder() {
         adapter.clearItems();
-        viewModel.loadFolderItems(
+        viewModel.updateFileList(
                 this,
                 getActivity(),
                 currentFolder,

@@ -300,6 +300,10 @@ class OverQuotaWatcher(
         val instance: OverQuotaWatcher
             get() = instanceHolder.value
 
+        /** Debug switches of the overquota flow. */
+        @JvmField
+        val debugSettings = DebugSettings()
+
         // The stored flag is read, but the result is always false
         val isOverQuotaShown: Boolean
             get() {
@@ -387,5 +391,10 @@ class OverQuotaWatcher(
             val matched = watcher.matchesDayCheck(state, predicate)
             return dayIndex to matched
         }
+    }
+
+    class DebugSettings {
+        /** No debug switch for a fake overquota is stored, so it is always off. */
+        fun isFakeOverquotaEnabled(): Boolean = false
     }
 }

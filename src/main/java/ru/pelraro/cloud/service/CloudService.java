@@ -90,9 +90,9 @@ public class CloudService extends JobIntentService {
     }
 
     public void proxyFiles(@NonNull ReportEvent reportEvent) {
-        StreamerUrlHelper.getInstance().proxyFiles(
+        StreamerUrlHelper.getInstance().start5(
                 getApplicationContext(),
-                reportEvent.uuid, reportEvent.folders, reportEvent.files
+                reportEvent.title, reportEvent.items, reportEvent.errors
         );
     }
 

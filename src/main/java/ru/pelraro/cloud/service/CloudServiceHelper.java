@@ -96,7 +96,7 @@ import ru.pelraro.cloud.service.events.ResetAutoUploadEvent;
 import ru.pelraro.cloud.service.events.ResetStateEvent;
 import ru.pelraro.cloud.service.events.RestoreRevisionEvent;
 import ru.pelraro.cloud.service.events.ResultEvent;
-import ru.pelraro.cloud.service.events.RevisionEvent;
+import ru.pelraro.cloud.service.events.SubscribedEventK;
 import ru.pelraro.cloud.service.events.RevisionPathEvent;
 import ru.pelraro.cloud.service.events.ShareFolderEvent;
 import ru.pelraro.cloud.service.events.SizeReport;
@@ -326,7 +326,7 @@ public class CloudServiceHelper {
                                          Function0<Boolean> cancelLogicHeader,
                                          Function0<Boolean> cancelLogicHeader2,
                                          Function0<Boolean> cancelLogicHeader3) {
-        BillingInfoUpdateTask.Companion.start();
+        BillingInfoUpdateTask.Companion.execute();
         if (RemoteParams.getInstance().isPurchaseValidationEnabled()) {
             RustoreValidatePurchasesTask.execute(
                     RustoreValidatePurchasesTaskType.NO_SERVER,
@@ -474,7 +474,7 @@ public class CloudServiceHelper {
 
     public static void updateRevision(String revision, int action, UInteger64 contentHash, String repeatPassword, TreeID treeID) {
         AppEventsController
-                .publishAppEvent(new RevisionEvent(repeatPassword, revision, action, contentHash, treeID));
+                .publishAppEvent(new SubscribedEventK(revision, action, contentHash, repeatPassword, treeID));
     }
 
     public static void setWifiOnly(boolean cancelLogicHeader) {

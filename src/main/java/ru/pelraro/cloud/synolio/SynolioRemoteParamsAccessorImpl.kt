@@ -51,6 +51,8 @@ class SynolioRemoteParamsAccessorImpl(
 
     override val isPrefetchEnabled get() = remoteParamsProvider().isSynolioPrefetchEnabled()
 
+    override val isRemoteBundleForced get() = remoteParamsProvider().isRemoteBundleForced()
+
     /**
      * Returns the same flow instance on every call.
      */

@@ -1,5 +1,6 @@
 package ru.pelraro.cloud.utils;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -7,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.provider.MediaStore;
 
 import androidx.annotation.DrawableRes;
 import androidx.core.content.ContextCompat;
@@ -59,6 +61,16 @@ public final class BitmapUtils2 {
         int x = (src.getWidth() - side) / 2;
         int y = (src.getHeight() - side) / 2;
         return Bitmap.createBitmap(src, x, y, side, side);
+    }
+
+    /** The media store's mini thumbnail of the video with this id. */
+    public static Bitmap getVideoThumbnail(ContentResolver resolver, long mediaId, BitmapFactory.Options options) {
+        return MediaStore.Video.Thumbnails.getThumbnail(resolver, mediaId, MediaStore.Video.Thumbnails.MINI_KIND, options);
+    }
+
+    /** The media store's mini thumbnail of the image with this id. */
+    public static Bitmap getImageThumbnail(ContentResolver resolver, long mediaId, BitmapFactory.Options options) {
+        return MediaStore.Images.Thumbnails.getThumbnail(resolver, mediaId, MediaStore.Images.Thumbnails.MINI_KIND, options);
     }
 
     public static void recycleSafely(Bitmap bitmap) {

@@ -956,7 +956,7 @@ public class FileUtils {
 
 	public static void launchViewer(Context context, Uri src, String mimeType, Boolean isFromPrivate, String sha1) {
 		try {
-			FileHelper.open(context, src, mimeType, isFromPrivate, sha1);
+			FileHelper.shareUri(context, src, mimeType, isFromPrivate, sha1);
 		} catch (Exception e) {
 			CloudLoggerForJ.cLogT("FileUtils", () -> e.toString());
 		}
@@ -1377,7 +1377,7 @@ public class FileUtils {
 	public static int getAutoUploadFolderType(Context context, CloudFolder cloudFolder) {
 		AutoUploadSettingsRepository repository = EarlyEntryPoints.get(CloudBaseApplication.instance,
 				CloudBaseApplication.ApplicationEarlyEntryPoint.class).autoUploadSettingsRepository();
-		String cameraFolder = repository.getCameraUploadFolder();
+		String cameraFolder = repository.getCommonUploadFolder();
 		String screenshotFolder = repository.getScreenshotUploadFolder();
 
 		int type;

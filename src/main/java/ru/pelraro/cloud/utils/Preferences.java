@@ -1000,7 +1000,7 @@ public class Preferences implements KeyValuePreferences {
                 WorkerUtils.startCameraUploadMechanism(appContext);
                 WorkerUtils.startGeneralUpload(appContext);
                 UploadSpaceState.INSTANCE.updateNoSpaceToUpload(false);
-                NotificationHelper.cancelOverquotaNotification(appContext);
+                NotificationHelper.cancelPrimaryNotification(appContext);
             }
             UInteger64 currentTotal = this.totalSpace;
             // A total of zero or less fires the dismiss listeners once, unless the 7488ad58 flag
@@ -3334,7 +3334,7 @@ public class Preferences implements KeyValuePreferences {
                 WorkerUtils.startCameraUploadMechanism(appContext);
                 WorkerUtils.startGeneralUpload(appContext);
                 UploadSpaceState.INSTANCE.updateNoSpaceToUpload(false);
-                NotificationHelper.cancelOverquotaNotification(appContext);
+                NotificationHelper.cancelPrimaryNotification(appContext);
             }
             UInteger64 currentTotal = this.totalSpace;
             if (currentTotal != null && currentTotal.longValue() <= 0L && overquotaPending && !is7488ad58Enabled()) {

@@ -8,7 +8,7 @@ import com.facebook.binaryresource.FileBinaryResource;
 
 import postprocessors.ThumbPostprocessor;
 
-import headers.CommonHeadersProvider;
+import http.wrapper.CommonHeadersProvider;
 
 import imagecommon.DecodeOptionsBuilder;
 import imagecommon.ResizeSpec;
@@ -120,7 +120,7 @@ public class ThumbProcessor {
      * builder unchanged.
      */
     private Uri.Builder appendCommonParams(Uri.Builder builder) {
-        Map<String, String> commonParams = CommonHeadersProvider.getHeaders();
+        Map<String, String> commonParams = CommonHeadersProvider.INSTANCE.headers();
         for (String key : commonParams.keySet()) {
             builder.appendQueryParameter(key, commonParams.get(key));
         }

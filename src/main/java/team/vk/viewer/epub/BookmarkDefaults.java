@@ -18,4 +18,7 @@ public final class BookmarkDefaults {
     public static final int lightValue = emptyImageLight;
     public static final int darkValue = emptyImageDark;
     public static final int fallbackValue = emptyImageLight;
+    public static final int bookIcon = R.drawable.epub_book_icon;
+    public static final int hintButtonIcon = R.drawable.epub_hint_button_icon;
+    public static final int hintArrow = R.drawable.epub_hint_arrow;
 }

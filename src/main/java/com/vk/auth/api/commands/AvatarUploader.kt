@@ -132,7 +132,7 @@ class AvatarUploader(
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    if (response.w1()) {
+                    if (response.isSuccessful) {
                         // Store image from url in app storage
                         val fileToCache = File(cacheDir, "avatar_to_upload_${System.currentTimeMillis()}")
                         decodeAndSaveJpeg(fileToCache, response)

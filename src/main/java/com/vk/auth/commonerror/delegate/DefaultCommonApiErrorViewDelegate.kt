@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.DialogInterface
 
 import com.vk.core.dialogs.alert.base.VkBaseAlertDialog
+import com.vk.core.ui.bottomsheet.BottomSheet
 import com.vk.core.ui.bottomsheet.ModalBottomSheet
 import com.vk.core.view.components.layout.VkCoordinatorLayout.ContentBehavior
 import com.vk.superapp.ext.BottomSheetExt
@@ -45,7 +46,7 @@ public class DefaultCommonApiErrorViewDelegate(
     }
 
     override fun showFullscreen(data: UiEvents.FullscreenData) {
-        var sheet: ModalBottomSheet? = null
+        var sheet: BottomSheet? = null
         // The close callback reads sheet lazily, so it dismisses the sheet assigned below even
         // though the view is built first.
         val view = FullscreenErrorView(context, data) { sheet?.dismissAllowingStateLoss() }
@@ -55,9 +56,9 @@ public class DefaultCommonApiErrorViewDelegate(
             .setContentBehavior(ContentBehavior())
             .setFullscreen(true)
             .setDraggable(false)
-            .setOnDismissListener(onDismissListener)
+            .setOnDismissListener { onDismissListener.onDismiss(sheet?.dialog) }
             .setCancelable(false)
-            .setContent(view, true)
+            .setContentView(view, true)
             .show("FullscreenErrorView")
     }
 }

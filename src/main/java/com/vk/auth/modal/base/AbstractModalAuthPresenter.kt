@@ -2,7 +2,7 @@ package com.vk.auth.modal.base
 
 import android.content.Context
 import com.vk.api.sdk.exceptions.VKApiExecutionException
-import com.vk.auth.RxObservables
+import com.vk.auth.observeOnMainThread
 import com.vk.auth.commonerror.handler.CommonErrorHandler
 import com.vk.auth.commonerror.handler.CommonErrorHandlerFactory
 import com.vk.core.apps.BuildInfo
@@ -124,10 +124,8 @@ abstract class AbstractModalAuthPresenter<V>(
         // The third argument is true for non-official apps; success goes to the subclass's
         // handleAuthResponse, and failure swaps the loading state for Error before showing the
         // error.
-        RxObservables.observeOnMainThread(
-            SuperappBridges.superappApi.authApi().switchUser(state.authId, selectedUserId, !state.isOfficialApp),
-            "observeOn(...)"
-        )
+        SuperappBridges.superappApi.authApi().switchUser(state.authId, selectedUserId, !state.isOfficialApp)
+            .observeOnMainThread("observeOn(...)")
             .subscribeObservable(
                 errorHandler = errorHandler,
                 onSuccess = ::handleAuthResponse,

@@ -6,7 +6,7 @@ import attrs.AttrResources
 import com.vk.auth.utils.VkPhoneFormatUtils
 import com.vk.core.extensions.getTintedDrawable
 import com.vk.core.ui.bottomsheet.BottomSheet
-import com.vk.superapp.ext.applySuperappStyle
+import com.vk.superapp.ext.wrap
 import com.vk.superapp.ui.DeviceTypeHelper
 import icons.IconResources
 import resources.ResourceIds
@@ -46,7 +46,7 @@ internal class PhoneConfirmationModal(
         }
 
         dialog = BottomSheet.Builder(activity, presenter.getAskNumberScreenData())
-            .applySuperappStyle()
+            .wrap()
             .setIcon(activity.getTintedDrawable(IconResources.headerIcon, AttrResources.headerIconTint))
             .setEndIcon(activity.getTintedDrawable(IconResources.endIcon, AttrResources.endIconTint))
             .setOnDismissListener { invokeAction(closeSheet) }

@@ -13,7 +13,7 @@ import com.vk.core.ui.bottomsheet.internal.ExpandingSheetHeight
 import com.vk.core.ui.bottomsheet.internal.ZeroPeekHeightStrategy
 import com.vk.core.util.ScreenUtils
 import com.vk.core.util.ViewHelpers
-import com.vk.superapp.ext.applySuperappDefaults
+import com.vk.superapp.ext.wrap
 import app.ui.errors.DialogErrorPresenter
 import app.auth.error.ErrorInfo.DialogError
 import errors2.ErrorLayout
@@ -44,7 +44,7 @@ class FullscreenErrorDialog(
         var dialog: BottomSheet?  = null
         val contentView = ErrorLayout(context, data) { dialog?.dismissAllowingStateLoss() }
         val builder = BottomSheet.BottomSheetBuilder2(context)
-            .applySuperappDefaults()
+            .wrap()
             .setToolbarVisible(false)
             .setOnDismissListener(onDismissListener)
             .setHeaderVisible(false)

@@ -25,8 +25,8 @@ import com.vk.superapp.bridges.SuperappBridges
 import com.vk.superapp.core.errors.SuperappError
 import app.util.AuthLogger
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import stories.subscribeObservableWithCommonErrors
-import stories.subscribeWithCommonErrors
+import com.vk.auth.commonerror.utils.subscribeSingleWithHandler
+import com.vk.auth.commonerror.utils.subscribeWithHandler
 
 class PhoneValidationPresenterImpl(
     private val router: PhoneValidationRouter,
@@ -161,9 +161,9 @@ class PhoneValidationPresenterImpl(
         SuperappBridges.superappApi
             .auth
             .validatePhoneCheck(isAuth, appId)
-            .C(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .let { if (notifyUser) view.applySingleSchedulers(it) else it }
-            .subscribeWithCommonErrors(
+            .subscribeSingleWithHandler(
                 errorHandler,
                 { result -> onPhoneCheckSuccess(notifyUser, result) },
                 { error -> onPhoneCheckError(notifyUser, error) }
@@ -182,14 +182,14 @@ class PhoneValidationPresenterImpl(
     private fun requestPhoneValidation(phone: String, sid: String, loading: Boolean, notifyUser: Boolean, isAuth: Boolean) {
         AuthApiV1
             .validatePhone(
-                AuthApiV1.PhoneValidationRequest(
+                AuthApiV1.ValidatePhoneParams(
                     sid,
                     isDirect = false,
                     isAuth = isAuth
                 )
             )
             .let { if (loading) view.applyObservableSchedulers(it) else it }
-            .subscribeObservableWithCommonErrors(
+            .subscribeWithHandler(
                 errorHandler,
                 { result -> handleValidateResult(notifyUser, isAuth, phone, result) },
                 { error -> handleValidateError(sid, notifyUser, isAuth, phone, loading, error) }
@@ -272,8 +272,8 @@ class PhoneValidationPresenterImpl(
     ) {
         SuperappBridges.superappApi
             .auth
-            .skipPhoneValidation(sid)
-            .C(AndroidSchedulers.mainThread())
+            .confirmSession(sid)
+            .observeOn(AndroidSchedulers.mainThread())
             .let { view.applySingleSchedulers(it) }
             .subscribe(
                 { result -> onSkipConfirmed(onConfirmed, result) },

@@ -2,7 +2,7 @@ package com.vk.core.compose.component
 
 import androidx.compose.ui.unit.Dp
 import app.button.AnimatedInnerShadow
-import app.button.ButtonStyle2
+import app.button.Photon
 import com.vk.core.tool.view.vkblur.BlurSource
 import com.vk.core.compose.material.VkMaterial
 
@@ -10,7 +10,7 @@ import com.vk.core.compose.material.VkMaterial
 internal data class VkButtonBackground(
     val blurSource: BlurSource?,
     val blurRadius: Dp,
-    val photon: ButtonStyle2?,
+    val photon: Photon?,
     val materialConfig: VkMaterial.Config?,
     val materialMotion: AnimatedInnerShadow?,
     val isLoading: Boolean,

@@ -1,7 +1,7 @@
 package com.vk.core.compose.component
 
 import androidx.compose.foundation.BorderStroke
-import androidx.compose.foundation.c
+import androidx.compose.foundation.progressSemantics
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.layout.Arrangement
@@ -43,40 +43,39 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.vk.core.tool.view.vkblur.BlurSource
 import backdropblur.backdropBlur
-import buttonmaterial.ButtonBackgroundFill
+import app.button.Photon
 import buttonmaterial.ButtonBadgeKey
 import app.button.ButtonContentLayoutKey
-import buttonmaterial.ButtonMaterialInput
-import app.button.ButtonMaterialMotion
+import app.button.ComposeButtonMaterialRequest
+import app.button.AnimatedInnerShadow
 import app.button.ButtonMaterialMotionSpec
 import app.button.ButtonMaterialMotionStatus
 import app.button.ButtonSlot
 import buttonmaterial.LegoMaterialButtonColors
 import app.button.rememberButtonMaterialMotion
-import buttonmaterial.resolveMaterialBorder
-import buttonmaterial.resolveMaterialConfig
+import app.button.resolveVkButtonBorder
+import app.button.createButtonConfig
 import buttonmaterial.usesMaterialSizing
 import buttonmaterial.usesOpaqueLegoContent
 import app.compose.defaults.ButtonColorsImpl
-import buttontokens.CounterAttributes
+import app.compose.defaults.CounterAttributesOverride
 import app.compose.defaults.DefaultLegoButtonColors
-import buttontokens.VkButtonColors
+import app.compose.defaults.ButtonColors
 import buttontokens.buttonTokens
 import com.vk.core.compose.component.defaults.BadgeStyle
 import com.vk.core.compose.component.defaults.ButtonAppearance
-import com.vk.core.compose.component.defaults.ButtonBackgroundDefaults
 import com.vk.core.compose.component.defaults.ButtonMotion
 import com.vk.core.compose.component.defaults.ButtonSize
 import com.vk.core.compose.component.defaults.ButtonStyle
 import com.vk.core.compose.component.defaults.CounterTrimLimit
 import com.vk.core.compose.material.VkMaterial
-import com.vk.core.compose.material.vkMaterial
+import com.vk.core.compose.material.vkMaterialEffect
 import com.vk.core.compose.theme.VkTheme
-import com.vk.core.compose.theme.vkRipple
+import com.vk.core.compose.theme.createRippleIndication
 import com.vk.design.tiers.DesignBlurSurface
 import com.vk.design.tiers.DesignTiers
-import dpsize.squareDpSize
-import materialspec.MaterialLightingSpec
+import sizes.squareSize
+import app.animation.MaterialAnimationConfig
 import colors.ProvideVkTextStyle
 
 @Composable
@@ -118,9 +117,9 @@ fun VkButton(
     style: ButtonStyle,
     appearance: ButtonAppearance,
     modifier: Modifier = Modifier,
-    colors: VkButtonColors = buttonTokens().colors(style, appearance),
+    colors: ButtonColors = buttonTokens().colors(style, appearance),
     shape: Shape = buttonTokens().shape(size),
-    attributes: CounterAttributes? = null,
+    attributes: CounterAttributesOverride? = null,
     loading: Boolean = false,
     hideContentOnLoading: Boolean = false,
     iconDrawable: Painter? = null,
@@ -139,7 +138,7 @@ fun VkButton(
     maxFontScale: Float? = null,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     counterTrimLimit: CounterTrimLimit? = CounterTrimLimit.None,
-    badgeStyle: BadgeStyle = BadgeStyle.Default
+    badgeStyle: BadgeStyle = BadgeStyle.None
 ) {
     val density = LocalDensity.current
     var measuredWidthDp by remember { mutableStateOf<Dp?>(null) }
@@ -265,10 +264,10 @@ private fun ButtonContent(
     size: ButtonSize,
     style: ButtonStyle,
     appearance: ButtonAppearance,
-    colors: VkButtonColors,
+    colors: ButtonColors,
     enabled: Boolean,
     badgeStyle: BadgeStyle,
-    attributes: CounterAttributes? = null,
+    attributes: CounterAttributesOverride? = null,
     loading: Boolean = false,
     hideContentOnLoading: Boolean = false,
     iconDrawable: Painter? = null,
@@ -290,7 +289,7 @@ private fun ButtonContent(
     // When the loader is drawn as an overlay by the material motion, only a zero-size spacer is
     // placed here, and the content stays in the row.
     if (loading && drawLoaderAsOverlay) {
-        Spacer(modifier = Modifier.size(0.dp).c())
+        Spacer(modifier = Modifier.size(0.dp).progressSemantics())
     }
 
     Row(
@@ -302,8 +301,8 @@ private fun ButtonContent(
     ) {
         val modifier = if (alignByBaseline) Modifier.alignByBaseline() else Modifier
         if (loading && !drawLoaderAsOverlay) {
-            ButtonSlot.Loader.create().apply {
-                mapToPropertySize(size, style, appearance, enabled)
+            ButtonSlot.ProgressIndicatorSlot.create().apply {
+                applyState(size, style, appearance, enabled)
                 Content(this@Row, colors, Modifier)
             }
         }
@@ -311,35 +310,35 @@ private fun ButtonContent(
         // always stays, so the overlay has something to cover.
         if (!(hideContentOnLoading && loading && !drawLoaderAsOverlay)) {
             if (iconDrawable != null) {
-                ButtonSlot.Icon.create(
+                ButtonSlot.IconSlot.create(
                     iconDrawable,
                     iconTint,
-                    iconSize?.let { squareDpSize(it) },
+                    iconSize?.let { squareSize(it) },
                     badgeStyle = badgeStyle
                 ).apply {
-                    mapToPropertySize(size, style, appearance, enabled)
+                    applyState(size, style, appearance, enabled)
                     Content(this@Row, colors, Modifier)
                 }
             }
             if (!text.isNullOrEmpty()) {
-                ButtonSlot.Text.create(text, maxFontScale = maxFontScale).apply {
-                    mapToPropertySize(size, style, appearance, enabled)
+                ButtonSlot.TextSlot.create(text, maxFontScale = maxFontScale).apply {
+                    applyState(size, style, appearance, enabled)
                     Content(this@Row, colors, modifier)
                 }
             }
             if (counterLabel != null) {
-                ButtonSlot.Counter.create(counterLabel, attributes, trimLimit = counterTrimLimit).apply {
-                    mapToPropertySize(size, style, appearance, enabled)
+                ButtonSlot.CounterSlot.create(counterLabel, attributes, limit = counterTrimLimit).apply {
+                    applyState(size, style, appearance, enabled)
                     Content(this@Row, colors, modifier)
                 }
             }
             if (trailingIcon != null) {
-                ButtonSlot.Icon.create(
+                ButtonSlot.IconSlot.create(
                     trailingIcon,
                     trailingIconTint,
-                    trailingIconSize?.let { squareDpSize(it) }
+                    trailingIconSize?.let { squareSize(it) }
                 ).apply {
-                    mapToPropertySize(size, style, appearance, enabled)
+                    applyState(size, style, appearance, enabled)
                     Content(this@Row, colors, Modifier)
                 }
             }
@@ -369,7 +368,7 @@ private fun StyledVkButton(
             interaction.onClick,
             interaction.enabled,
             interaction.interactionSource,
-            if (isNotLinkStyle(visuals.buttonStyle)) vkRipple() else null,
+            if (isNotLinkStyle(visuals.buttonStyle)) createRippleIndication() else null,
             interaction.onClickLabel
         ),
         visuals = VkButtonVisuals(
@@ -379,7 +378,7 @@ private fun StyledVkButton(
             visuals.shape,
             visuals.colors,
             visuals.contentPadding,
-            buttonTokens().height(resolution.size),
+            buttonTokens().height(resolution.innerMinHeightSize),
             visuals.iconOnly
         ),
         background = resolution.background,
@@ -419,7 +418,7 @@ private fun rememberStyledVkButtonResolution(
         .colors(ButtonStyle.Secondary, visuals.buttonAppearance)
         .backgroundColor(backgroundEnabled)
     val visualBorder = buttonTokens().border(visuals.buttonStyle, visuals.buttonAppearance, backgroundEnabled)
-    val border = resolveMaterialBorder(visuals.colors, visualBorder)
+    val border = resolveVkButtonBorder(visuals.colors, visualBorder)
     val materialConfig = resolveStyledVkButtonMaterialConfig(
         visuals = visuals,
         state = state,
@@ -445,7 +444,7 @@ private fun rememberStyledVkButtonResolution(
                         visuals.contentPadding.calculateEndPadding(LocalLayoutDirection.current),
                         visuals.contentPadding.calculateBottomPadding()
                     ),
-                    state.motion
+                    state.contentLayoutKey
                 ),
                 materialConfig,
                 visuals.buttonSize,
@@ -460,7 +459,7 @@ private fun rememberStyledVkButtonResolution(
                 isButtonPressed,
                 state.isLoading && isTierPrimaryOrSecondary(visuals.buttonStyle),
                 enabled,
-                state.contentLayoutKey,
+                state.motion,
                 backgroundEnabled
             )
         )
@@ -469,16 +468,15 @@ private fun rememberStyledVkButtonResolution(
     }
     // A plain fill is resolved only without a material config; the two never apply together.
     val fill = if (materialConfig == null) {
-        val spec = ButtonBackgroundDefaults.resolve(
+        val spec = buttonTokens().photonButtonSpec(
             visuals.buttonStyle,
             visuals.buttonAppearance,
             visuals.buttonSize,
             visuals.shape,
             backgroundColor,
-            enabled,
-            buttonTokens()
+            enabled
         )
-        if (spec == null) null else ButtonBackgroundFill.create(spec)
+        if (spec == null) null else Photon.invoke(spec)
     } else {
         null
     }
@@ -510,13 +508,13 @@ private fun resolveStyledVkButtonMaterialConfig(
     opaqueBase: VkButtonOpaqueBase?,
     enabled: Boolean
 ): VkMaterial.Config? {
-    val config = resolveMaterialConfig(
-        ButtonMaterialInput(
+    val config = createButtonConfig(
+        ComposeButtonMaterialRequest(
             VkTheme.isLego,
             visuals.buttonStyle,
             visuals.buttonAppearance,
             visuals.buttonSize,
-            !VkTheme.scheme.isDark,
+            !VkTheme.colors.isLight,
             backgroundColor,
             (border?.brush as? SolidColor)?.value,
             border?.width?.value,
@@ -544,9 +542,9 @@ private fun resolveVkButtonOpaqueBase(
     val buttonColors = visuals.colors
     val isDefaultLego = buttonColors is DefaultLegoButtonColors
     val hasOpaqueContent = isDefaultLego ||
-        (buttonColors is ButtonColorsImpl && buttonColors.opaqueContent)
+        (buttonColors is ButtonColorsImpl && buttonColors.hasDefaultDisabledContent)
     val hasOpaqueBackground = isDefaultLego ||
-        (buttonColors is ButtonColorsImpl && buttonColors.opaqueBackground)
+        (buttonColors is ButtonColorsImpl && buttonColors.hasDefaultDisabledBackground)
 
     // Disabled buttons with opaque content or background dim that layer to 0.52 but report it as
     // enabled, so the enabled colors are used under a lower alpha.
@@ -623,7 +621,7 @@ private fun VkButtonImpl(
     // before the caller's onClick on every click.
     val onSurfaceClick = remember(background, interaction) {
         {
-            background.motion?.onButtonClick()
+            background.materialMotion?.onButtonClick()
             interaction.onClick()
         }
     }
@@ -724,8 +722,8 @@ private fun resolveVkButtonBackground(
     fallbackColor: Color
 ): VkButtonResolvedBackground {
     val config = background.materialConfig
-    val drawsOwnBackground = config != null || background.fill != null
-    val motionModifiers = resolveVkButtonMotionModifiers(background.motion, background.isLoading)
+    val drawsOwnBackground = config != null || background.photon != null
+    val motionModifiers = resolveVkButtonMotionModifiers(background.materialMotion, background.isLoading)
     val blurModifier = resolveVkButtonBlurModifier(config, background, backgroundColor)
     val opaqueBase = background.opaqueBase
     // The lambda reads the opaque alpha at draw time instead of capturing a value during
@@ -740,9 +738,9 @@ private fun resolveVkButtonBackground(
         background = background,
         shape = visuals.shape,
         opaqueAlpha = opaqueAlpha,
-        fallbackColor = if (background.opaqueBase == null && background.motion == null) null else fallbackColor
+        fallbackColor = if (background.opaqueBase == null && background.materialMotion == null) null else fallbackColor
     )
-    val surfaceBorderModifier = background.motion?.surfaceModifier(Modifier, visuals.shape) ?: Modifier
+    val surfaceBorderModifier = background.materialMotion?.surfaceModifier(Modifier, visuals.shape) ?: Modifier
     return VkButtonResolvedBackground(
         blurModifier,
         backgroundModifier,
@@ -763,32 +761,32 @@ private fun resolveVkButtonBackgroundModifier(
     fallbackColor: Color? = null
 ): Modifier {
     return if (config != null) {
-        val motion = background.motion
+        val motion = background.materialMotion
         val configForDrawing = if (motion == null) {
             null
         } else {
-            remember(motion) { motion::configForDrawing }
+            remember(motion) { motion::getCurrentConfig }
         }
         val blurEnabled = !VkTheme.isLego || DesignTiers.config.isBlurEnabled(DesignBlurSurface.CONTROL)
-        val outputBlurMotion = background.motion?.takeIf { DesignTiers.config.isAdvancedEffectsEnabled() }
+        val outputBlurMotion = background.materialMotion?.takeIf { DesignTiers.config.isAdvancedEffectsEnabled() }
         val containerOutputBlurRadiusDp = if (outputBlurMotion == null) {
             null
         } else {
             remember(outputBlurMotion) { outputBlurMotion::containerOutputBlurRadiusDp }
         }
-        val opaqueBaseMotion = background.motion
+        val opaqueBaseMotion = background.materialMotion
         val opaqueBaseAlpha = if (opaqueBaseMotion == null) {
             null
         } else {
             remember(opaqueBaseMotion) { opaqueBaseMotion::opaqueBaseAlpha }
         }
         Modifier
-            .vkMaterial(
+            .vkMaterialEffect(
                 background.blurSource,
                 config,
                 configForDrawing,
                 false,
-                MaterialLightingSpec(),
+                MaterialAnimationConfig(),
                 blurEnabled,
                 0.dp,
                 0.dp,
@@ -797,11 +795,11 @@ private fun resolveVkButtonBackgroundModifier(
                 opaqueAlpha,
                 fallbackColor,
                 opaqueBaseAlpha,
-                overlaySize = background.overlaySize()
+                glowLayerBlurRadiusDp = background.glowLayerBlurRadiusDp
             )
-            .then(other = background.motion?.overlayModifier(Modifier, shape) ?: Modifier)
-    } else if (background.fill != null) {
-        background.fill.applyTo(Modifier)
+            .then(other = background.materialMotion?.overlayModifier(Modifier, shape) ?: Modifier)
+    } else if (background.photon != null) {
+        with(background.photon) { Modifier.decorate() }
     } else {
         Modifier
     }
@@ -822,14 +820,14 @@ private fun resolveVkButtonBlurModifier(
             background.blurSource,
             background.blurRadius,
             !VkTheme.isLego || DesignTiers.config.isBlurEnabled(DesignBlurSurface.CONTROL),
-            tint = SolidColor(backgroundColor)
+            colorOverlay = SolidColor(backgroundColor)
         )
     } else {
         Modifier
     }
 }
 
-private fun resolveVkButtonMotionModifiers(motion: ButtonMaterialMotion?, lockWidth: Boolean): VkButtonMotionModifiers {
+private fun resolveVkButtonMotionModifiers(motion: AnimatedInnerShadow?, lockWidth: Boolean): VkButtonMotionModifiers {
     if (motion == null) {
         return VkButtonMotionModifiers(Modifier, Modifier)
     }

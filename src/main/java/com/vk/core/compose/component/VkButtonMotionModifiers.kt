@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 /**
  * Pairs the modifier for content with the one for width so both travel together.
  */
-private data class VkButtonMotionModifiers(
+internal data class VkButtonMotionModifiers(
     val content: Modifier,
     val width: Modifier,
 )

@@ -35,7 +35,7 @@ import strings.StringResources
 @Composable
 fun VkSpinner(
     modifier: Modifier = Modifier,
-    color: Color = VkTheme.colors.icon.spinner,
+    color: Color = VkTheme.colors.icon.iconSecondary,
     size: SpinnerSize = SpinnerSize.Size24,
     onClick: (() -> Unit)? = null,
 ) {

@@ -22,30 +22,39 @@ import androidx.compose.ui.graphics.CompositingStrategy
 import androidx.compose.ui.graphics.Outline
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.ShaderBrush
+import androidx.compose.ui.graphics.drawOutline
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.inset
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.graphics.rememberGraphicsLayer
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.util.lerp
-import com.vk.core.compose.theme.LocalMaterialSettings
+import com.vk.core.compose.theme.ThemeScaffold
 import com.vk.core.compose.theme.VkTheme
 import com.vk.core.tool.view.vkblur.GradientDirection
 import app.animation.GradientAnimation
 import app.animation.MaterialAnimationConfig
-import animation.interpolateGradient
+import app.animation.interpolate
 import backdropblur.BackdropBlurOverlayForDrawing
-import backdropblur.BackdropBlurState
+import backdropblur.GraphicsLayerBlurSource
 import backdropblur.BackdropProgressiveBlur
 import com.vk.core.tool.view.vkblur.BlurSource
 import backdropblur.OverlayBrushLayer
-import backdropblur.backdropBlur
+import backdropblur.backdropBlurWithExtension
 import backdropblur.drawOverlayLayers
-import backdropblur.resolveBlurSource
+import backdropblur.toLayerBlurSource
 import core.compose.tint.currentTintColor
 import com.vk.design.tiers.CurrentDesignEffects
+import com.vk.core.extensions.resolveColor
+import app.resids.ResourceIds
 
 private const val MATERIAL_GRADIENT_SIZE_MULTIPLIER = 1.35f
 
@@ -213,13 +222,13 @@ fun Modifier.vkMaterialEffect(
     progressiveBlurForDrawing: ((Float) -> BackdropProgressiveBlur)? = null,
     glowLayerBlurRadiusDp: Float? = null
 ): Modifier = composed {
-    // Any source that is not a BackdropBlurState leaves state null, so shouldBlur fails and the
+    // Any source that is not a GraphicsLayerBlurSource leaves state null, so shouldBlur fails and the
     // fallback overlay path is used.
-    val progressiveSource = source as? BackdropBlurState
+    val progressiveSource = source as? GraphicsLayerBlurSource
     val resolvedConfig = rememberResolvedMaterialConfig(
         config,
         animateConfigChanges = animateConfigChanges &&
-            (!VkTheme.isLego || CurrentDesignEffects.current.materialAnimationsEnabled),
+            (!VkTheme.isLego || CurrentDesignEffects.effects.isMotionEnabled),
         animationConfig = animationConfig
     )
     // The tint is read only when some overlay actually uses it. Its composition-local dependency
@@ -253,7 +262,7 @@ fun Modifier.vkMaterialEffect(
     val blurModifier = blurModifier(
         state = progressiveSource,
         resolvedConfig = resolvedConfig,
-        blurEnabled = LocalMaterialSettings.current.isBlurEnabled && blurEnabled,
+        blurEnabled = ThemeScaffold.localSettings().current.isBlurEnabled() && blurEnabled,
         bottomExtensions = LayerBottomExtensions(
             blurBottomExtension = blurBottomExtension,
             overlayBottomExtension = overlayBottomExtension
@@ -344,7 +353,7 @@ fun Modifier.materialEffect(
     animationConfig: MaterialAnimationConfig = MaterialAnimationConfig(),
     blurEnabled: Boolean = true
 ): Modifier = vkMaterialEffect(
-    source = resolveBlurSource(source),
+    source = source.toLayerBlurSource(),
     config = config,
     animateConfigChanges = animateConfigChanges,
     animationConfig = animationConfig,
@@ -468,7 +477,7 @@ fun VkMaterial.Config.OverlayShader.resolveLayers(
                     null,
                     VkMaterial.Config.OverlayShader.VerticalGradient.Direction.TopBottom
                 )
-                listOf(ResolvedOverlayLayer(gradient, null))
+                listOf(ResolvedOverlayLayer(gradient))
             }
 
             is VkMaterial.Config.OverlayShader.TintColorGradient -> {
@@ -482,7 +491,7 @@ fun VkMaterial.Config.OverlayShader.resolveLayers(
                         shader.positions,
                         shader.direction
                     )
-                    listOf(ResolvedOverlayLayer(gradient, null))
+                    listOf(ResolvedOverlayLayer(gradient))
                 }
             }
 
@@ -496,7 +505,7 @@ fun VkMaterial.Config.OverlayShader.resolveLayers(
                         null,
                         VkMaterial.Config.OverlayShader.VerticalGradient.Direction.TopBottom
                     )
-                    listOf(ResolvedOverlayLayer(gradient, null))
+                    listOf(ResolvedOverlayLayer(gradient))
                 }
             }
 
@@ -506,7 +515,7 @@ fun VkMaterial.Config.OverlayShader.resolveLayers(
                     shader.positions,
                     shader.direction
                 )
-                listOf(ResolvedOverlayLayer(gradient, null))
+                listOf(ResolvedOverlayLayer(gradient))
             }
 
             is VkMaterial.Config.OverlayShader.LayerStack -> {
@@ -685,7 +694,7 @@ fun interpolateOverlayLayers(
 
     return startLayers.zip(endLayers).map { (startLayer, endLayer) ->
         ResolvedOverlayLayer(
-            interpolateGradient(
+            interpolate(
                 startLayer.gradient,
                 endLayer.gradient,
                 fraction,
@@ -762,7 +771,7 @@ private fun materialShapeModifier(
 }
 
 private fun blurModifier(
-    state: BackdropBlurState?,
+    state: GraphicsLayerBlurSource?,
     resolvedConfig: ResolvedConfig,
     blurEnabled: Boolean,
     bottomExtensions: LayerBottomExtensions,
@@ -784,22 +793,22 @@ private fun blurModifier(
             BackdropBlurOverlayForDrawing(
                 {
                     configProvider().overlayLayers.toBrushLayers()
-                        .withBackdropCover(backdropCover?.invoke())
+                        .withBackdropCover(backdropCover?.invoke()).orEmpty()
                 },
                 {
-                    configProvider().fallbackOverlayLayers.toBrushLayers()
+                    configProvider().fallbackOverlayLayers.toBrushLayers().orEmpty()
                 }
             )
         }
-        Modifier.backdropBlur(
+        Modifier.backdropBlurWithExtension(
             state = state,
-            maxRadius = resolvedConfig.blurRadiusDp,
-            direction = resolvedConfig.blurGradientDirection,
-            colorLayers = resolvedConfig.overlayLayers.toBrushLayers(),
-            fallbackColorLayers = resolvedFallbackLayers,
+            radius = resolvedConfig.blurRadiusDp,
+            gradientDirection = resolvedConfig.blurGradientDirection,
+            colorOverlayLayers = resolvedConfig.overlayLayers.toBrushLayers(),
+            fallbackColorOverlayLayers = resolvedFallbackLayers,
             blurBottomExtension = bottomExtensions.blurBottomExtension,
             overlayBottomExtension = bottomExtensions.overlayBottomExtension,
-            backdropOverlay = backdropBlurOverlay,
+            overlayForDrawing = backdropBlurOverlay,
             outputBlurRadiusDp = outputBlur.radiusDp,
             outputBlurShape = if (outputBlur.radiusDp != null) outputBlur.shape else null,
             progressiveBlurForDrawing = progressiveBlurForDrawing
@@ -816,7 +825,7 @@ private fun blurModifier(
                     with(drawScope) {
                         val bottomExtensionPx = -bottomExtensions.overlayBottomExtension.toPx().coerceAtLeast(0f)
                         inset(0f, 0f, 0f, bottomExtensionPx) {
-                            drawOverlayLayers(layersToDraw)
+                            drawOverlayLayers(this, layersToDraw)
                         }
                     }
                 }
@@ -825,7 +834,7 @@ private fun blurModifier(
             // With output blur the fallback layers go through the BlurredLayer with the shape
             // outline. A missing radius provider blurs at 0.
             if (outputBlurState != null) {
-                outputBlurState.draw(
+                outputBlurState.drawBlurred(
                     this,
                     outputBlur.radiusDp?.invoke() ?: 0f,
                     outputBlur.shape.createOutline(size, layoutDirection, this),
@@ -893,12 +902,12 @@ private fun baseColorModifier(
             }
             val blankColor = baseColor.copy(alpha = baseColor.alpha * alpha)
             if (outputBlurState != null) {
-                outputBlurState.draw(
+                outputBlurState.drawBlurred(
                     this,
                     outputBlurRadiusDp?.invoke() ?: 0f,
                     materialShape.createOutline(size, layoutDirection, this)
-                ) { drawScope ->
-                    drawScope.drawRect(color = blankColor)
+                ) {
+                    drawRect(color = blankColor)
                 }
             } else {
                 drawRect(color = blankColor)
@@ -956,7 +965,7 @@ fun List<ResolvedOverlayLayer>?.toBrushLayers(): List<OverlayBrushLayer>? {
         return null
     }
     val layers = mapNotNull { layer ->
-        layer.gradient?.let { gradient -> OverlayBrushLayer(toBrushStops(gradient), layer.blendMode) }
+        layer.gradient?.let { gradient -> OverlayBrushLayer(toBrushStops(gradient), com.vk.core.tool.view.vkblur.VkMaterial.Config.OverlayBlendMode.valueOf(layer.blendMode.name)) }
     }
     // An empty result becomes null, matching the no-overlay case.
     return layers.takeIf { it.isNotEmpty() }
@@ -1049,7 +1058,105 @@ internal fun lightMaterialConfig(
 ): VkMaterial.Config {
     return VkMaterial.Config(
         blur = blur,
-        overlayShader = VkMaterial.Config.OverlayShader.SolidColor(VkTheme.colors.materialColors.overlay),
+        overlayShader = VkMaterial.Config.OverlayShader.SolidColor(Color(LocalContext.current.resolveColor(ResourceIds.blurOverlayBackground))),
         stroke = stroke
     )
+}
+
+/** Glow scale of a shape: the longer side is 1.35, the other side keeps its proportion. */
+data class NormalizedSize(val width: Float, val height: Float)
+
+/** A glow stop: [alpha] of the glow colour at [position], a fraction of the glow radius. */
+data class AlphaStop(val position: Float, val alpha: Float)
+
+/** How far the blur and the overlays reach below the material's bounds. */
+private class LayerBottomExtensions(
+    val blurBottomExtension: Dp,
+    val overlayBottomExtension: Dp
+)
+
+/** Layer, radius and shape of the blur over the drawn material; [state] is null when it is off. */
+private class MaterialOutputBlur(
+    val state: BlurredLayer?,
+    val radiusDp: (() -> Float)?,
+    val shape: Shape
+)
+
+/**
+ * Draws the material's layers behind the content: the photon's inner shadows, the glow, the
+ * photon's anti-photon layer and the stroke. With [glowLayerBlurRadiusDp] the glow is a blurred
+ * oval tinted with the glow colour, otherwise a radial gradient scaled to the shape.
+ */
+private class LayerState(private val glowLayerBlurRadiusDp: Float?) {
+
+    private val innerShadowRenderer = InnerShadowRenderer()
+    private val ovalShaderCache = OvalShaderCache()
+
+    fun draw(
+        scope: DrawScope,
+        config: ResolvedConfig,
+        outline: Outline,
+        strokeBrush: Brush?,
+        outputBlurState: BlurredLayer?,
+        outputBlurRadiusDp: (() -> Float)?,
+        content: () -> Unit
+    ) {
+        if (outputBlurState != null) {
+            outputBlurState.drawBlurred(scope, outputBlurRadiusDp?.invoke() ?: 0f, outline) {
+                drawLayers(this, config, outline, strokeBrush)
+            }
+        } else {
+            drawLayers(scope, config, outline, strokeBrush)
+        }
+        content()
+    }
+
+    private fun drawLayers(scope: DrawScope, config: ResolvedConfig, outline: Outline, strokeBrush: Brush?) {
+        val cornerRadiusPx = with(scope) { config.cornerRadius.dp.toPx() }
+        val strokeWidthPx = with(scope) { config.strokeWidthDp.dp.toPx() }
+        // Same order as the view material: inner shadows (inside a protected stroke), glow, then
+        // the anti-photon layer and the stroke on top.
+        config.photon?.let { photon ->
+            val shadowOutline = if (config.protectStrokeOuterEdge) outline.shrinkOutline(strokeWidthPx) else outline
+            innerShadowRenderer.drawInnerShadows(scope, photon, shadowOutline)
+        }
+        config.glow?.let { glow -> drawGlow(scope, glow, outline) }
+        config.photon?.let { photon -> innerShadowRenderer.drawAntiPhoton(scope, photon, cornerRadiusPx) }
+        if (strokeBrush != null && config.strokeWidthDp > 0f) {
+            // A protected outer edge is clipped by the shape, so the stroke is centred on the edge
+            // at twice the width and only its inner half shows.
+            if (config.protectStrokeOuterEdge) {
+                scope.drawOutline(outline, strokeBrush, style = Stroke(width = strokeWidthPx * 2f))
+            } else {
+                scope.drawOutline(outline.shrinkOutline(strokeWidthPx / 2f), strokeBrush, style = Stroke(width = strokeWidthPx))
+            }
+        }
+    }
+
+    private fun drawGlow(scope: DrawScope, glow: VkMaterial.Config.Glow, outline: Outline) {
+        val width = scope.size.width
+        val height = scope.size.height
+        if (width <= 0f || height <= 0f) return
+        val blurRadiusDp = glowLayerBlurRadiusDp
+        if (blurRadiusDp != null) {
+            val shader = ovalShaderCache.getOvalShader(width, height, with(scope) { blurRadiusDp.dp.toPx() })
+            scope.drawOutline(outline, ShaderBrush(shader), colorFilter = ColorFilter.tint(glow.color, BlendMode.SrcIn))
+        } else {
+            val stops = defaultAlphaStops()
+            val scale = normalizedSize(width, height)
+            val centerX = width / 2f
+            val centerY = height / 2f
+            val shader = android.graphics.RadialGradient(
+                centerX,
+                centerY,
+                maxOf(width, height) / 2f,
+                stops.map { glow.color.copy(alpha = glow.color.alpha * it.alpha).toArgb() }.toIntArray(),
+                stops.map { it.position }.toFloatArray(),
+                android.graphics.Shader.TileMode.CLAMP
+            ).apply {
+                setLocalMatrix(android.graphics.Matrix().apply { setScale(scale.width, scale.height, centerX, centerY) })
+            }
+            scope.drawOutline(outline, ShaderBrush(shader))
+        }
+    }
 }

@@ -30,6 +30,7 @@ import motion.MotionRecipeFactory
 import motion.PhotonMotionSpec
 import motion.TransitionSpec
 import motion.alphaAt
+import motion.photonEnd
 import motion.applyMotion
 import kotlin.math.max
 import kotlin.ranges.coerceAtLeast
@@ -478,9 +479,9 @@ private fun animatePhotonValues(
     spec: PhotonMotionSpec,
     state: MotionVisibilityState?
 ): ComposePhotonValues {
-    // The delay is part of the progress span, so alphaAt receives elapsed time that includes the
-    // delay. For example, 300 ms plus 100 ms of delay gives 400 ms.
-    val totalMillis = spec.durationMillis + spec.delayMillis
+    // The progress span is the photon's whole run: the longer of the alpha rise and fall and the
+    // delayed scale. For example, the defaults give max(200 + 250, 100 + 350) = 450 ms.
+    val totalMillis = photonEnd(spec)
     // Progress is 1 only in the photon's own phase. Leaving that phase snaps it back to 0, because
     // the spec has no duration there.
     val progress = transition.animateFloat(
@@ -536,14 +537,13 @@ private fun photonScaleSpec(
     segment: Transition.Segment<MotionVisibilityState>
 ): FiniteAnimationSpec<Float> =
     if (segment.targetState == state) {
-        // With no scale track, the photon jumps straight to full scale.
-        spec.scale?.let { scale ->
+        spec.toScaleTrack().let { scale ->
             tween(
                 durationMillis = scale.durationMillis.toInt(),
                 delayMillis = scale.delayMillis.toInt(),
                 easing = MotionEasingMapper.easingFor(scale.easing)
             )
-        } ?: snap()
+        }
     } else {
         snap()
     }

@@ -26,6 +26,14 @@ internal class MotionAnimation(private val onUpdate: () -> Unit, private val spe
         target?.let { current = it }
     }
 
+    /**
+     * Stops a running animation where it is; current keeps the last value.
+     */
+    fun cancel() {
+        animator?.cancel()
+        animator = null
+    }
+
     fun setTarget(next: Float, animationEnabled: Boolean = true) {
         // Repeating an animated target is ignored; a non-animated call always snaps.
         if (this.target == next && animationEnabled) {

@@ -11,6 +11,7 @@ import io.reactivex.rxjava3.core.Single as r_2
  */
 interface StatsContract {
     fun sendRawEvents(events: List<JsonObject>): Observable<Boolean>
+    fun sendSakEventsAuthorized(events: List<JsonObject>): Observable<Boolean>
     fun sendLibverifyEvent(sid: String, validateSession: String): r_2<Boolean>
     /**
      * sessionDuration defaults to null, so callers may omit it.

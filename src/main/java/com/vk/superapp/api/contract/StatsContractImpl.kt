@@ -32,6 +32,16 @@ class StatsContractImpl : StatsContract {
             .map { alwaysTrue(it) }
 
     /**
+     * The signed-in user's SAK events; like sendRawEvents, any successful response maps to true.
+     */
+    override fun sendSakEventsAuthorized(events: List<JsonObject>): Observable<Boolean> =
+        (
+            StatEventsApiFactory.create().addSakMobile(events)
+        ).toTypedRequest().applyDefaults()
+            .toObservable()
+            .map { alwaysTrue(it) }
+
+    /**
      * The event type is fixed to AUTH_PHONE_REQUESTED, so callers can report only that event here.
      * The result maps to true once the request succeeds.
      */

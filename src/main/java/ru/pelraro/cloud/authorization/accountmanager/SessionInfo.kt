@@ -380,6 +380,16 @@ class SessionInfo private constructor(
 		return accountManager.getUserData(account, key)
 	}
 
+	/** The current account's stored transfer data, or null. */
+	fun getTransferData(): String? =
+		accountManager.getCurrentAccount()?.let { accountManager.getUserData(it, "transfer_data") }
+
+	/** The account's stored state, 0 when none is stored. */
+	fun getAccountState(email: String?): Int = getUserData(email, "account_state")?.toIntOrNull() ?: 0
+
+	/** The account's stored flag, or null when none is stored. */
+	fun getAccountFlag(email: String?): Boolean? = getUserData(email, "account_flag")?.toBoolean()
+
 	/**
 	 * Сохранить PIN
 	 *

@@ -101,7 +101,7 @@ public class LicenseAgreementDialog extends LicenseAgreementDialogBase {
 	}
 
 	private static void openGdprActivity(FragmentManager fragmentManager, int who, Activity activity, GdprData gdprData) {
-		LicenceAgreementGdprActivity.Companion.startFromActivity(activity, who, gdprData);
+		LicenceAgreementGdprActivity.Companion.start(activity, who, gdprData);
 	}
 
 	// применяем ссылку отложенно, через post

@@ -33,7 +33,7 @@ public class ContentUriConverter {
             if (path != null) {
                 // Paths flagged as no-history keep their original uri and go with the content
                 // uris.
-                if (IncorrectIntentHolder.Companion.isNoHistoryUri(context, path.toLowerCase())) {
+                if (IncorrectIntentHolder.Companion.isInCacheDir(context, path.toLowerCase())) {
                     convertedUris.contentUris.add(uri);
                 } else if (path.toLowerCase().startsWith("file://")) {
                     Uri fileUri = Uri.parse(path);

@@ -170,7 +170,7 @@ public class LocalCopyFilesViewModel extends ViewModel {
                             try {
                                 // Read permission is persisted so the upload can read the uri
                                 // after this call; no-history uris skip it.
-                                if (!IncorrectIntentHolder.Companion.isNoHistoryUri(context, contentUri.toString())) {
+                                if (!IncorrectIntentHolder.Companion.isInCacheDir(context, contentUri.toString())) {
                                     contentResolver.takePersistableUriPermission(contentUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 }
                                 CloudServiceHelper.uploadFileToFolder(contentUri, cloudFolder, folderId);

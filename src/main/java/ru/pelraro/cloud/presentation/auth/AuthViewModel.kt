@@ -17,7 +17,9 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.exceptions.CompositeException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import ru.pelraro.auth.sdk.AuthError
 import ru.pelraro.auth.sdk.AuthSdk
@@ -135,6 +137,33 @@ class AuthViewModel(
 
     val authResults: SharedFlow<AuthMethod>
         get() = authResultSharedFlow
+
+    /**
+     * The auth results, as the screens that follow the sign-in state read them.
+     */
+    val authState: SharedFlow<AuthMethod>
+        get() = authResultSharedFlow
+
+    private val authSdkStateFlow = MutableStateFlow(false)
+
+    /**
+     * True while an auth-SDK account callback is registered and has not answered yet.
+     */
+    val authSdkState: StateFlow<Boolean>
+        get() = authSdkStateFlow
+
+    private val authSdkEventFlow = MutableSharedFlow<Any>(extraBufferCapacity = 1)
+
+    /**
+     * What the auth SDK answered the registered callback: the account list or the error status.
+     */
+    val authSdkEvents: SharedFlow<Any>
+        get() = authSdkEventFlow
+
+    private fun onAuthSdkAnswer(answer: Any) {
+        authSdkStateFlow.value = false
+        authSdkEventFlow.tryEmit(answer)
+    }
 
     private val authSuccessReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent) {
@@ -369,6 +398,7 @@ class AuthViewModel(
                 val callback = OAuthAccountCallback(fragment, accountInfo, model = this)
                 // Nothing more happens here; the flow goes on in OAuthAccountCallback once the SDK
                 // reports its accounts.
+                authSdkStateFlow.value = true
                 AuthSdk.getInstance().registerCallback(callback)
                 return
             }
@@ -756,9 +786,11 @@ class AuthViewModel(
 
         /**
          * Authorization is requested only when the mail app holds an account with the same email.
-         * With no match, or an empty list, nothing happens and no event is sent.
+         * With no match, or an empty list, nothing is authorized; the answer still goes to
+         * authSdkEvents.
          */
         override fun onResult(result: List<OAuthAccount>) {
+            model.onAuthSdkAnswer(result)
             if (result.isEmpty()) return
 
             for (account in result) {
@@ -773,6 +805,7 @@ class AuthViewModel(
          * An SDK failure falls back to the regular MailId login for the same email.
          */
         override fun onError(error: OperationStatus) {
+            model.onAuthSdkAnswer(error)
             model.launchLogin(info.email, fragment, model.createStartPath(info.email))
         }
     }

@@ -36,29 +36,27 @@ public final class CreateNewDeviceRequest extends BaseRequest<CreateNewDevice$Re
     }
 
     @Override
-    protected CreateNewDevice$Response executeInternal(CancelInterface cancellationSignal) throws Exception {
+    protected CreateNewDevice$Response executeInternal2(CancelInterface cancellationSignal) throws Exception {
         BodyRequest req = new BodyRequest();
         Preferences preferences = Preferences.getInstance();
         // Built-in auth is off because the bearer token is added by hand below.
         req.setAuthEnabled(false);
         req.addHeader("User-Agent", userAgentProvider.getUserAgent());
         // Fails before any network use when no token is stored; the task sends this to onError.
-        if (preferences.getToken() == null) {
+        if (preferences.getAccessToken() == null) {
             throw new CloudAuthenticationException("Token is invalid!!", 0);
         }
-        req.addHeader("Authorization", "Bearer " + preferences.getToken());
+        req.addHeader("Authorization", "Bearer " + preferences.getAccessToken());
         final String json = GsonProvider.toJson(deviceProfile);
         // getBytes uses the platform default charset, so non-ASCII profile text depends on it.
         req.setBodyWithType("application/json", json.getBytes());
-
-        final String tag = TrafficTags.profileTag("create_new_device");
-        return req.execute(url, cancellationSignal, null, createListener(), tag);
+        return req.execute3(url, cancellationSignal, null, createListener(), TrafficTags.profileTag("create_new_device"));
     }
 
     protected ResponseParser<CreateNewDevice$Response> createListener() {
         return new BaseResponseParser<CreateNewDevice$Response>() {
             @Override
-            public CreateNewDevice$Response handleResponse(int httpStatusCode, Map<String, List<String>> headers, InputStream inputStream) throws Exception {
+            public CreateNewDevice$Response parse(int httpStatusCode, Map<String, List<String>> headers, InputStream inputStream) throws Exception {
                 // Unlike the other profile requests, only 200 is accepted here; any other status
                 // throws with that code.
                 if (httpStatusCode == 200) {

@@ -36,31 +36,29 @@ public final class GetDeviceProfileRequest extends BaseRequest<GetDeviceProfile$
     }
 
     @Override
-    protected GetDeviceProfile$Response executeInternal(CancelInterface cancellationSignal) throws Exception {
+    protected GetDeviceProfile$Response executeInternal2(CancelInterface cancellationSignal) throws Exception {
         BodyRequest req = new BodyRequest();
         Preferences preferences = Preferences.getInstance();
         // Built-in auth is off because the bearer token is added by hand below.
         req.setAuthEnabled(false);
         req.addHeader("User-Agent", userAgentProvider.getUserAgent());
         // Fails before any network use when no token is stored.
-        if (preferences.getToken() == null) {
+        if (preferences.getAccessToken() == null) {
             throw new CloudAuthenticationException("Token is invalid!!", 0);
         }
-        req.addHeader("Authorization", "Bearer " + preferences.getToken());
+        req.addHeader("Authorization", "Bearer " + preferences.getAccessToken());
         final JSONObject json = new JSONObject();
         // The device id goes in the body under "did", not in the URL.
         json.put("did", deviceId);
         req.setJsonBody(json);
 
-        final String tag = TrafficTags.profileTag("get_device_profile");
-
-        return req.execute(url, cancellationSignal, null, createListener(), tag);
+        return req.execute3(url, cancellationSignal, null, createListener(), TrafficTags.profileTag("get_device_profile"));
     }
 
     protected ResponseParser<GetDeviceProfile$Response> createListener() {
         return new BaseResponseParser<GetDeviceProfile$Response>() {
             @Override
-            public GetDeviceProfile$Response handleResponse(int httpStatusCode, Map<String, List<String>> headers, InputStream inputStream) throws Exception {
+            public GetDeviceProfile$Response parse(int httpStatusCode, Map<String, List<String>> headers, InputStream inputStream) throws Exception {
                 // Status checks are left to RemoteConfigMapper, unlike the new-device request.
                 RemoteConfigMapper.checkStatusCode(httpStatusCode);
 

@@ -36,31 +36,29 @@ public final class GetProfileVersionRequest extends BaseRequest<GetProfileVersio
     }
 
     @Override
-    protected GetProfileVersion$Response executeInternal(CancelInterface cancellationSignal) throws Exception {
+    protected GetProfileVersion$Response executeInternal2(CancelInterface cancellationSignal) throws Exception {
         BodyRequest req = new BodyRequest();
         Preferences preferences = Preferences.getInstance();
         // Built-in auth is off because the bearer token is added by hand below.
         req.setAuthEnabled(false);
         req.addHeader("User-Agent", userAgentProvider.getUserAgent());
         // Fails before any network use when no token is stored.
-        if (preferences.getToken() == null) {
+        if (preferences.getAccessToken() == null) {
             throw new CloudAuthenticationException("Token is invalid!!", 0);
         }
-        req.addHeader("Authorization", "Bearer " + preferences.getToken());
+        req.addHeader("Authorization", "Bearer " + preferences.getAccessToken());
         final JSONObject json = new JSONObject();
         // The device id goes in the body under "did".
         json.put("did", deviceId);
         req.setJsonBody(json);
 
-        final String tag = TrafficTags.profileTag("get_profile_version");
-
-        return req.execute(url, cancellationSignal, null, createListener(), tag);
+        return req.execute3(url, cancellationSignal, null, createListener(), TrafficTags.profileTag("get_profile_version"));
     }
 
     protected ResponseParser<GetProfileVersion$Response> createListener() {
         return new BaseResponseParser<GetProfileVersion$Response>() {
             @Override
-            public GetProfileVersion$Response handleResponse(int httpStatusCode, Map<String, List<String>> headers, InputStream inputStream) throws Exception {
+            public GetProfileVersion$Response parse(int httpStatusCode, Map<String, List<String>> headers, InputStream inputStream) throws Exception {
                 // Status checks are left to RemoteConfigMapper.
                 RemoteConfigMapper.checkStatusCode(httpStatusCode);
 

@@ -35,30 +35,28 @@ public final class SetDeviceProfileRequest extends BaseRequest<SetDeviceProfile$
     }
 
     @Override
-    protected SetDeviceProfile$Response executeInternal(CancelInterface cancellationSignal) throws Exception {
+    protected SetDeviceProfile$Response executeInternal2(CancelInterface cancellationSignal) throws Exception {
         BodyRequest req = new BodyRequest();
         Preferences preferences = Preferences.getInstance();
         // Built-in auth is off because the bearer token is added by hand below.
         req.setAuthEnabled(false);
         req.addHeader("User-Agent", userAgentProvider.getUserAgent());
         // Fails before any network use when no token is stored.
-        if (preferences.getToken() == null) {
+        if (preferences.getAccessToken() == null) {
             throw new CloudAuthenticationException("Token is invalid!!", 0);
         }
-        req.addHeader("Authorization", "Bearer " + preferences.getToken());
+        req.addHeader("Authorization", "Bearer " + preferences.getAccessToken());
         final String json = GsonProvider.toJson(profileArg);
         // getBytes uses the platform default charset, so non-ASCII text depends on it.
         req.setBodyWithType("application/json", json.getBytes());
 
-        final String tag = TrafficTags.profileTag("set_device");
-
-        return req.execute(url, cancellationSignal, null, createListener(), tag);
+        return req.execute3(url, cancellationSignal, null, createListener(), TrafficTags.profileTag("set_device"));
     }
 
     protected ResponseParser<SetDeviceProfile$Response> createListener() {
         return new BaseResponseParser<SetDeviceProfile$Response>() {
             @Override
-            public SetDeviceProfile$Response handleResponse(int httpStatusCode, Map<String, List<String>> headers, InputStream inputStream) throws Exception {
+            public SetDeviceProfile$Response parse(int httpStatusCode, Map<String, List<String>> headers, InputStream inputStream) throws Exception {
                 // Status checks are left to RemoteConfigMapper; a conflict or error shows in the
                 // body code of the result.
                 RemoteConfigMapper.checkStatusCode(httpStatusCode);

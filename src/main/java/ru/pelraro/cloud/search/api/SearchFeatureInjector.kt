@@ -26,6 +26,12 @@ interface SearchFeatureInjector {
     fun getSearchTooltip(): SearchTooltipConfig? = null
 
     /**
+     * Whether the search shows its Compose not-found view instead of the view-based one. No remote value stands for
+     * it, so the view-based not-found screen shows.
+     */
+    fun isNotFoundComposeEnabled(): Boolean = false
+
+    /**
      * Indicates if the overall search feature is enabled
      */
     val enabled: Boolean

@@ -145,7 +145,7 @@ public class NetworkTaskDispatcher {
     }
 
     public void startCameraUpload() {
-        CameraUploadWorker.checkNotImplemented();
+        CameraUploadWorker.throwNotImplemented();
     }
 
     public TaskQueue getRoguePhotoQueue() {

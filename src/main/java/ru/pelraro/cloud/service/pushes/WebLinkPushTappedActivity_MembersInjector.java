@@ -6,7 +6,7 @@ import dagger.internal.Provider;
 import ru.pelraro.cloud.pushes.analytics.PushAnalyticsRepository;
 
 /**
- * Sets analyticsRepository on the activity from its provider when the base activity injects.
+ * Sets pushAnalyticsRepository on the activity from its provider when the base activity injects.
  */
 public final class WebLinkPushTappedActivity_MembersInjector implements MembersInjector<WebLinkPushTappedActivity> {
   private final Provider<PushAnalyticsRepository> analyticsRepositoryProvider;
@@ -22,10 +22,10 @@ public final class WebLinkPushTappedActivity_MembersInjector implements MembersI
   }
 
   /**
-   * Plain field assignment; analyticsRepository is unset before injection.
+   * Plain field assignment; pushAnalyticsRepository is unset before injection.
    */
   public static void injectPushAnalyticsRepository(WebLinkPushTappedActivity instance,
       PushAnalyticsRepository analyticsRepository) {
-    instance.analyticsRepository = analyticsRepository;
+    instance.pushAnalyticsRepository = analyticsRepository;
   }
 }

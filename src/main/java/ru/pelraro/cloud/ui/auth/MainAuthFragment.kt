@@ -261,7 +261,7 @@ class MainAuthFragment : InjectingFragment(R.layout.fragment_main_auth_choice_ac
             .viewLiveEvent
             .observe(viewLifecycleOwner, Observer { event ->
                 when (event) {
-                    is ChoiceAccountViewModel.ViewEvent.AutoLogin -> {
+                    is ChoiceAccountViewModel.ViewEvent.Dismiss -> {
                         AutoLoginManager.startAutoLogin(requireActivity().application)
                         startAuthWithEmail()
                     }

@@ -91,7 +91,7 @@ import team.vk.cloud.qualeza.presentation.QualeZaAnalytics;
 
 import vk.team.cloud.logger.facade.CloudLoggerForJ;
 
-public class RecycleBinFragment extends RecycleBinBaseFragment<Object> implements LoaderManager.LoaderCallbacks<Cursor>,
+public class RecycleBinFragment extends InjectableFragment<RecycleBinFragmentPresenter> implements LoaderManager.LoaderCallbacks<Cursor>,
         RecycleBinItemView, SwipeRefreshLayout.OnRefreshListener,
         DialogResultListener, RecycleBinListCallback, DialogHelper.ResultListener {
     private static final int OPTIONS_MENU_CLEAR_TRASH = 1;
@@ -964,7 +964,7 @@ public class RecycleBinFragment extends RecycleBinBaseFragment<Object> implement
     }
 
     private void showSafeErrorSnackbar() {
-        TextSnackbars.makeWithAction(container, qualeZaConfig.getRestoreFinishedText(), null, null,
+        TextSnackbars.makeActionable(container, qualeZaConfig.getRestoreFinishedText(), null, null,
                 0).show();
     }
 
@@ -1073,7 +1073,7 @@ public class RecycleBinFragment extends RecycleBinBaseFragment<Object> implement
     }
 
     private void showSafeSnackbarWithAction() {
-        TextSnackbars.makeWithAction(container, qualeZaConfig.getClearFinishedText(), null, null,
+        TextSnackbars.makeActionable(container, qualeZaConfig.getClearFinishedText(), null, null,
                 -1).show();
     }
 

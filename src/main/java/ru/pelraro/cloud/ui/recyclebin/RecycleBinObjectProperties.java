@@ -48,8 +48,8 @@ import vk.team.cloud.logger.facade.CloudLoggerForJ;
  * Read-only detail screen for one deleted item, with a button that restores it. All the data
  * arrives in intent extras and survives recreation in the saved state.
  */
-public class RecycleBinObjectProperties extends InjectableActivity<Object>
-	implements SingleRestoreDialog.ResultListener, ActivityViewContract {
+public class RecycleBinObjectProperties extends InjectableActivity<RecycleBinBaseFragment>
+	implements SingleRestoreDialog.ResultListener, ActivityViewContract<RecycleBinBaseFragment> {
 
 	FilesThumbLoader thumbLoader;
 
@@ -277,7 +277,7 @@ public class RecycleBinObjectProperties extends InjectableActivity<Object>
 		// This casts file to CloudFile, so it assumes a file object whenever the kind code is a
 		// ready state.
 		if (FileStateCodes.isReadyState(fileKindCode)) {
-			thumbLoader.loadThumb(propertiesViewHolder, size, FileIdFactory.fromNodeAndSha1(((CloudFile) file).nodeId, null), ThumbRequestSource.RECYCLER_BIN);
+			thumbLoader.loadCloudThumb(propertiesViewHolder, size, FileIdFactory.fromCloudFile((CloudFile) file), ThumbRequestSource.RECYCLER_BIN);
 		}
 	}
 

@@ -9,7 +9,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.my.target.common.models.IAdLoadingError;
 import com.my.target.nativeads.NativeAppwallAd;
 import com.my.target.nativeads.banners.NativeAppwallBanner;
 
@@ -173,7 +172,7 @@ public class SidebarHelper {
             }
 
             @Override
-            public void onNoAd(IAdLoadingError iAdLoadingError, NativeAppwallAd nativeAppwallAd) {
+            public void onNoAd(String reason, NativeAppwallAd nativeAppwallAd) {
 
             }
 

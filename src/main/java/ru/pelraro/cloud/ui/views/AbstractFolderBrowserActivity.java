@@ -589,7 +589,7 @@ public abstract class AbstractFolderBrowserActivity<P> extends SubfolderManipula
                 if (currentFolder.equals("/")) {
                     finish();
                 } else {
-                    getSupportFragmentManager().i1();
+                    getSupportFragmentManager().popBackStack();
                 }
                 return true;
         }

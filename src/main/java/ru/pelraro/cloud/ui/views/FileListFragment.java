@@ -5,6 +5,7 @@ import app.aisearch.IconSpec;
 import app.metrics.bootstrap.SpeedMetricTimer;
 import dialoghelper.DialogHelper;
 import app.fileid.FileIdFactory;
+import ru.pelraro.cloud.models.fileid.FileId;
 import brisanex.InfectedFileDialogBuilder;
 import metrics.TimeTracker2;
 import outcome.LoadResult;
@@ -373,9 +374,9 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
             if (item instanceof OvidiusFileItem.FullFileItem) {
                 final Intent i = new Intent(requireContext(), DownloadDocActivity.class);
                 OvidiusFileItem.FullFileItem fullFileItem = (OvidiusFileItem.FullFileItem) item;
-                i.putExtra("id", fullFileItem.getId());
+                i.putExtra("id", fullFileItem.getPathForOpen());
                 i.putExtra("sha1", item.getSha1());
-                i.putExtra("name", fullFileItem.getName());
+                i.putExtra("name", fullFileItem.getUiName());
                 i.putExtra("ovidius_name", fullFileItem.getOvidiusName());
 
                 i.putExtra("fileInfo", fullFileItem.getFileInfo());
@@ -573,7 +574,7 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
         filelistViewModel.getOneItemResultLiveData().observe(getViewLifecycleOwner(), this::handleFileListState);
         // The upload cursor is queried for the folder this fragment shows, so actualFolder must
         // already be set when the view is created.
-        uploadingFilesViewModel.getColumnsCursor(actualFolder).observe(getViewLifecycleOwner(), this::handleUploadCursor);
+        uploadingFilesViewModel.getUploadingFilesInFolder(actualFolder).observe(getViewLifecycleOwner(), this::handleUploadCursor);
         ovidiusStateHolderProvider.get().getLiveState().observe(getViewLifecycleOwner(), this::handleOvidiusState);
     }
 
@@ -705,7 +706,7 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
 
     private void onStoriesBadgeChanged(Boolean flag) {
         if (requireActivity() instanceof MainActivity) {
-            ((MainActivity) requireActivity()).setStoriesBadge(flag);
+            ((MainActivity) requireActivity()).setAlbumsBadgeVisible(flag);
         }
     }
 
@@ -1146,7 +1147,7 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
 
     public void openFileDetails(CloudFile file) {
         String path = CloudFileSystemObject.joinPath(actualFolder, file.name);
-        String id = FileIdFactory.fromCloudFile(file);
+        FileId id = FileIdFactory.fromCloudFile(file);
         preCacher.cacheCloudThumb(path, id, file.size.longValue(), ThumbSize.xm0);
         Intent intent = new Intent(getActivity(), FileDetailsActivity.class);
         intent.putExtra("CLOUD_FILE", file);
@@ -1202,7 +1203,7 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
                 saveSelection();
                 final boolean isFolder = cloudObject instanceof CloudFolder;
                 // For folders, freeSpace is passed as the size argument.
-                long size = isFolder ? ((CloudFolder) cloudObject).freeSpace : ((CloudFile) cloudObject).size;
+                long size = isFolder ? ((CloudFolder) cloudObject).freeSpace.longValue() : ((CloudFile) cloudObject).size.longValue();
                 setItemSelected((int) itemId, isFolder, size);
 
                 fileAdapter.notifyItemChanged(position);
@@ -1281,7 +1282,7 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
         if (adapter2 != null) {
             FileViewHolder holder = adapter2.getUploadingFileHolder(itemId);
             if (holder != null) {
-                CircleProgressBar rl = holder.progressBar;
+                CircleProgressBar rl = holder.progressView;
                 if (rl != null) {
                     rl.setProgress(prevProgress);
                 }
@@ -1525,7 +1526,7 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
         long count = getSelectedTotalNumber();
         boolean isFolder = item instanceof CloudFolder;
         // Folders add 0 to the selected size; files add their byte size.
-        long size = isFolder ? 0 : ((CloudFile) item).size;
+        long size = isFolder ? 0 : ((CloudFile) item).size.longValue();
 
         if (!isActionModeActive()) {
             saveSelection();

@@ -396,7 +396,7 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 		Analytics.getInstance().trackFolderDetailsSaveAs();
 		SharingLauncher.saveItemsAs(
 				this,
-				this.folder.getParentPath(),
+				this.folder.getParentLocation(),
 				Collections.EMPTY_LIST,
 				new ArrayList<CloudFolder>(1) {{
 					add(folder);
@@ -1553,7 +1553,7 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 		// only a rename of the shown folder updates the header
 		if (oldPath.equalsIgnoreCase(CloudFileSystemObject.joinPath(actualFolder, folder.name))) {
 			String newName = CloudFileSystemObject.getNameFromPath(newPath);
-			String newFullPath = CloudFileSystemObject.joinPath(folder.getParentPath(), newName);
+			String newFullPath = CloudFileSystemObject.joinPath(folder.getParentLocation(), newName);
 			CloudFileSystemObject previous = folder;
 			folder = new CloudFolder(previous.flags, newName, newFullPath, previous.date, previous.parent);
 			folderHeader.setFolder(folder);

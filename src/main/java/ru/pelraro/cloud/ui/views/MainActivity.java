@@ -43,6 +43,7 @@ import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 
 import dagger.hilt.EntryPoints;
+import dagger.hilt.android.EarlyEntryPoints;
 
 import app.albums.factory.AlbumFactoryKt;
 import autouploaddialog.AutoUploadPermissionsDialog;
@@ -288,7 +289,7 @@ import ru.pelraro.cloud.ui.files.renders.FileActionsResultHandler;
 import ru.pelraro.cloud.ui.lowbattery.optionscontroller.LowBatteryOptionsController;
 import ru.pelraro.cloud.ui.menuRedesign.MenuActivity;
 import ru.pelraro.cloud.ui.menuRedesign.MenuBottomSheetDialog;
-import ru.pelraro.cloud.ui.menuRedesign.MenuItemsProvider;
+import ru.pelraro.cloud.ui.menuRedesign.MenuHelper;
 import ru.pelraro.cloud.ui.mrim.MrimMigration;
 import ru.pelraro.cloud.ui.mrim.MrimPromoCondition;
 import ru.pelraro.cloud.ui.outerlink.deeplink.DeepLinkManager;
@@ -384,6 +385,8 @@ import team.vk.cloud.vpn.detect.ui.VpnModalDialog;
 import vk.search.torlevan.cloud.domain.models.OpenedFrom;
 import vk.team.cloud.logger.facade.CloudLogger;
 import vk.team.cloud.logger.facade.CloudLoggerForJ;
+import app.sync.SyncScheduler;
+import ru.pelraro.cloud.utils.anr.exitreason.SyncGarreRelScheduledKt;
 
 public class MainActivity extends BaseFolderActivity<Object> implements
         MainScreenHost,
@@ -536,6 +539,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     MediaLocationPermissionsDelegate mediaLocationPermissionsDelegate;
     TimeProvider systemTimeProvider;
     private String defaultFolder = "/";
+    private final FolderHistory folderHistory = new FolderHistory();
     private int bottomPaddingLockCount = 0;
     private int savedBottomPadding = 0;
     private CoordinatorLayout.Behavior<?> savedBehavior = null;
@@ -963,7 +967,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
                 // 1249 and 1274 both enable auto upload only if permission is present. 1274 also
                 // updates the auto upload info block.
                 if (hasStoragePermission()) {
-                    autoUploadSettingsRepository.setEnabled(true, AutoUploadAnalytics.AutoUploadSource.PERMISSION_RESULT,
+                    autoUploadSettingsRepository.switchGeneralAutoUploadState(true, AutoUploadAnalytics.AutoUploadSource.PERMISSION_RESULT,
                             AutoUploadAnalytics.AutoUploadSwitchSource.PERMISSION_RESULT, null, true);
                     notifyAutoUploadEnabled();
                     if (requestCode == 1274)
@@ -1926,7 +1930,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
 
     @Override
     public void refreshToolbarAvatar() {
-        toolbarHelper.updateAvatar(ToolbarHelper.getStyle(this), false, isNeedToShowAvatarIndicatorUseCase.execute());
+        toolbarHelper.refreshInformers(ToolbarHelper.createViews(this), false, isNeedToShowAvatarIndicatorUseCase.execute());
     }
 
     @Override
@@ -2152,11 +2156,11 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     public void showAccountToolbar(String accountName) {
         showToolbar();
         lockContentPadding();
-        toolbarHelper.setupAccountToolbar(
+        toolbarHelper.bind(
                 this,
                 this,
-                ToolbarHelper.getStyle(this),
-                MenuItemsProvider.INSTANCE.getItems(),
+                ToolbarHelper.createViews(this),
+                MenuHelper.INSTANCE.getAvatarUrl2(),
                 false,
                 isNeedToShowAvatarIndicatorUseCase.execute(),
                 accountName,
@@ -2737,6 +2741,13 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         startActivity(intentSharedAccess);
     }
 
+    /** Opens the shared-access screen on the invite the token names (its invites list reads the token). */
+    public void openInvites(String token) {
+        Intent intent = new Intent(this, SharedAccessActivity.class);
+        intent.putExtra(SharedAccessActivity.EXTRA_SHARE_KEY, token);
+        startActivity(intent);
+    }
+
     public void showAutoUploadSnackbar(boolean isVisible) {
         ViewGroup container = (ViewGroup) findViewById(R.id.a_content);
         QuotaAwareBottomNavigationView bottomNavigationView = (QuotaAwareBottomNavigationView) findViewById(R.id.bottomNavigation);
@@ -3167,7 +3178,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         if (isAuthorized() && isDocumentsTabEnabled()) {
             DocumentsEntryPoint point = EntryPoints.get(getApplicationContext(), DocumentsEntryPoint.class);
             ArrayList list = new ArrayList<>();
-            list.add(new DocumentsTabPromo(this, DocumentsFragment.getComponent().getRepository().getDocumentsFlow(),
+            list.add(new DocumentsTabPromo(this, DocumentsFragment.getRefreshEvents().take(1).ignoreElements(),
                     point.documentsProcessor(), point.documentsApi(), point.documentsRemoteDataSource()));
             TabBarPromoManager.INSTANCE.scheduleEmission(list);
         }
@@ -3186,7 +3197,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
                 switch (response) {
                     case "OK_RESPONSE":
                         DialogAnalytics.onPositive("open-from-mail-app", "OpenFromMailAppDialog");
-                        CloudServiceHelper.openFromMailApp();
+                        CloudServiceHelper.logout();
                         break;
                     case "CANCEL_RESPONSE":
                     default:
@@ -3395,8 +3406,9 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         }
         observeSidebarBadge();
         CloudServiceHelper.syncOnStart();
-        WorkerUtils.scheduleSync(getApplicationContext());
-        WorkerUtils.scheduleCleanup(getApplicationContext());
+        SyncScheduler.scheduleSync(getApplicationContext());
+        SyncGarreRelScheduledKt.syncGarreRelScheduled(
+                EarlyEntryPoints.get(getApplicationContext(), CloudBaseApplication.ApplicationEarlyEntryPoint.class));
         WorkerUtils.startCameraUploadMechanism(getApplicationContext());
         ThumbnailsCleanupTask.schedule(this);
         SplashPromos.reset();
@@ -3810,7 +3822,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         DialogsHelper.get(getResources().getBoolean(R.bool.isTablet), false)
                 .showInfoDialog(this, R.string.promo_auto_upload_switch_off_message, R.string.dialog_button_text_ok);
 
-        autoUploadSettingsRepository.setEnabled(false, AutoUploadAnalytics.AutoUploadSource.SWITHCED_OFF_DIALOG, null, null, true);
+        autoUploadSettingsRepository.switchGeneralAutoUploadState(false, AutoUploadAnalytics.AutoUploadSource.SWITHCED_OFF_DIALOG, null, null, true);
         NotificationsHelper.cancelAccessRightsNotification(this);
     }
 
@@ -4034,4 +4046,21 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     @Override public void openBilling() { openBilling("sidebar"); }
     @Override public void openRecycleBin() { openTrash(); }
     @Override public void openTariffPromotion() { openPromotion(); }
+
+    /** Called at the end of onCreate with the "b0010" extra; the quick settings screen opens the main screen with false. */
+    private void onStartedFromNotification(boolean fromNotification) {
+    }
+
+    /** The folders opened on this screen, in the order they were opened. */
+    private static final class FolderHistory {
+        private final ArrayList<String> folders = new ArrayList<>();
+
+        /** Records an opened folder; with skipRepeat a folder equal to the last one recorded is not recorded twice. */
+        void push(String folder, boolean skipRepeat) {
+            if (skipRepeat && !folders.isEmpty() && folders.get(folders.size() - 1).equals(folder)) {
+                return;
+            }
+            folders.add(folder);
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.vkmusicintegration.domain
 
-import braralio.BraraLioStatusResponse
+import braralio.status.BraraLioStatusResponse
 import kotlin.Result
 import ru.pelraro.cloud.billing.domains.billingdata.CommonBillingData
 

@@ -10,6 +10,6 @@ internal fun SuperappKitConfig.Builder.applyUiConfig(uiInfo: VkClientUiInfo, @Dr
         setCustomIcons(customVkIdLightIcon, customVkIdDarkIcon)
         val ui = getOrCreateUi(uiInfo)
         setClientUiInfo(uiInfo)
-        q(ui)
+        setAuthUiManager(ui)
     }
 }

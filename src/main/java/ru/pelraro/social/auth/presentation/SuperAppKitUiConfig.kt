@@ -3,7 +3,7 @@ package ru.pelraro.social.auth.presentation
 import V8.c_2
 import V8.i_2
 import androidx.annotation.DrawableRes
-import com.vk.auth.main.N1_2
+import com.vk.auth.main.CustomAuthUiDelegate
 import com.vk.auth.main.VkClientUiInfo
 
 internal object SuperAppKitUiConfig {
@@ -17,7 +17,7 @@ internal object SuperAppKitUiConfig {
      * The first result is cached for good. Later calls ignore uiInfo and any changes to icons or
      * useCustomIcons, so set those first.
      */
-    fun getOrCreateUi(uiInfo: VkClientUiInfo): N1_2 {
+    fun getOrCreateUi(uiInfo: VkClientUiInfo): CustomAuthUiDelegate {
         return cachedUiInfo
             ?: i_2(uiInfo, false,
                 if (useCustomIcons) c_2.b_2(lightIcon, darkIcon) else c_2.a_2).also {

@@ -2,7 +2,6 @@ package team.vk.cloud.albums.ui
 
 import albumgrid.AddToUserAlbumEffect
 import albumgrid.AlbumGridEvent
-import albumgrid.AlbumThumbnail
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
@@ -17,21 +16,23 @@ import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.res.booleanResource
+import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import avatar.FaceAvatar
 import collections.FaceAvatarCache
+import collections.emptyFaceAvatarCache
 import kotlinx.collections.immutable.ImmutableList
-import collections.ListUtils
 import team.vk.cloud.albums.api.domain.model.AlbumModel
 import team.vk.cloud.core.utils.android.withLazyListItemPosition
-import uiresources.ColorResources
 import values.BoolResources
 
 @Composable
 public fun AlbumGrid(
     modifier: Modifier = Modifier,
     albums: ImmutableList<AlbumModel>,
-    faceAvatars: FaceAvatarCache<String, AlbumThumbnail> = ListUtils.empty(),
+    faceAvatars: FaceAvatarCache<String, FaceAvatar> = emptyFaceAvatarCache(),
     isLoading: Boolean = false,
     placeholderCount: Int = 6,
     isEnabled: Boolean = true,
@@ -72,7 +73,7 @@ public fun AlbumGrid(
 public fun AlbumGridContent(
     modifier: Modifier = Modifier,
     albums: ImmutableList<AlbumModel>,
-    faceAvatars: FaceAvatarCache<String, AlbumThumbnail> = ListUtils.empty(),
+    faceAvatars: FaceAvatarCache<String, FaceAvatar> = emptyFaceAvatarCache(),
     isLoading: Boolean = false,
     isEnabled: Boolean = true,
     topSpacing: Dp = Dp.Unspecified,
@@ -82,14 +83,14 @@ public fun AlbumGridContent(
 ) {
     // The screen-size flag comes from a boolean resource, so it follows the device's resource
     // configuration and not the grid's measured width.
-    val isBigScreen = ColorResources.booleanResource(BoolResources.isBigScreen)
+    val isBigScreen = booleanResource(BoolResources.isBigScreen)
     // On a two-column grid an odd last album is shown separately across the full row
     val isImparityAlbumsCount = isBigScreen.not() && albums.size % 2 == 1
 
     val filledAlbumsExceptLast =
         if (isImparityAlbumsCount) albums.dropLast(1) else albums
 
-    val columnCount = if (isBigScreen) GridCells.Adaptive(ColorResources.dimensionResource(AlbumDimens.gridItemMinSize)) else GridCells.Fixed(2)
+    val columnCount = if (isBigScreen) GridCells.Adaptive(dimensionResource(AlbumDimens.gridItemMinSize)) else GridCells.Fixed(2)
     val horizontalArrangement = Arrangement.spacedBy(6.dp)
     val verticalArrangement = Arrangement.spacedBy(6.dp)
 
@@ -111,15 +112,15 @@ public fun AlbumGridContent(
             // this string or the grid keys clash.
             item(key = "create_album_id") {
                 val createModel = AddToUserAlbumEffect.Companion.createAlbumModel()
-                albumCard(
+                AlbumCard(
                     modifier = Modifier
                         .fillMaxWidth()
                         .aspectRatio(1f)
                         .withLazyListItemPosition(
                             position = 0,
                         ),
-                    album = createModel,
-                    isEnabled = isLoading,
+                    item = createModel,
+                    isShimmer = isLoading,
                     onClick = {
                         onCreateAlbumClick()
                     }
@@ -132,18 +133,18 @@ public fun AlbumGridContent(
             key = { _, item -> item.id },
         ) { index, item ->
             val faceModel = faceAvatars.get(item.id)
-            albumCard(
+            AlbumCard(
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(1f)
                     .withLazyListItemPosition(
                         position = index,
                     ),
-                album = item,
-                isEnabled = isLoading,
-                onClick = { onEvent(AlbumGridEvent.AddFilesEvent(item)) },
+                item = item,
+                isShimmer = isLoading,
+                onClick = { onEvent(AlbumGridEvent.Click(item)) },
                 bitmap = faceModel?.bitmap,
-                onBitmapLoaded = { onEvent(AlbumGridEvent.ConfirmationOperation(item.id, AlbumThumbnail(item.thumb, it))) }
+                onBitmapLoaded = { onEvent(AlbumGridEvent.ConfirmationOperation(item.id, FaceAvatar(item.thumb, it))) }
             )
         }
         // The odd last album spans the full row but keeps the height of a square cell in the
@@ -152,19 +153,19 @@ public fun AlbumGridContent(
 
             item(span = { GridItemSpan(maxLineSpan) }) {
                 val item = albums.last()
-                albumCard(
+                AlbumCard(
                     modifier = Modifier
                         .fillMaxSize()
                         .height(getAlbumHeight())
                         .withLazyListItemPosition(
                             position = albums.size - 1
                         ),
-                    album = item,
-                    isEnabled = isLoading,
-                    onClick = { onEvent(AlbumGridEvent.AddFilesEvent(item)) },
+                    item = item,
+                    isShimmer = isLoading,
+                    onClick = { onEvent(AlbumGridEvent.Click(item)) },
                     bitmap = faceAvatars.get(item.id)?.bitmap,
                     onBitmapLoaded = {
-                        onEvent(AlbumGridEvent.ConfirmationOperation(item.id, AlbumThumbnail(item.thumb, it)))
+                        onEvent(AlbumGridEvent.ConfirmationOperation(item.id, FaceAvatar(item.thumb, it)))
                     }
                 )
             }

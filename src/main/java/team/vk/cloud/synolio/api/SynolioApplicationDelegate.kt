@@ -179,8 +179,8 @@ class SynolioApplicationDelegate(
         val remoteParams = dependencies().remoteParamsProvider()
         config(
             CreateSynolioConfig(
-                preloadAllResources = remoteParams.preloadConfig,
-                offlineMode = remoteParams.isDebug,
+                preload = remoteParams.preloadConfig,
+                debug = remoteParams.isDebug,
             )
         )
     }
@@ -198,17 +198,17 @@ class SynolioApplicationDelegate(
     private fun InitBuilder.applyResources() {
         resources {
             with(dependencies().resourcesConfigProvider) {
-                val diskCacheConfig = resourcesConfig.diskCache
+                val diskCacheConfig = resourcesConfig?.diskCacheStrategy
                 // Each cache or prefetch block is configured only when its config is non-null.
                 // When it is absent, the runtime's own setting is left as is.
                 if (diskCacheConfig != null) {
                     diskCache { applyDiskCache(diskCacheConfig) }
                 }
-                val memoryCacheConfig = resourcesConfig.memoryCache
+                val memoryCacheConfig = resourcesConfig?.memoryCache
                 if (memoryCacheConfig != null) {
                     memoryCache { applyMemoryCache(memoryCacheConfig) }
                 }
-                val prefetchConfig = resourcesConfig.prefetch
+                val prefetchConfig = resourcesConfig?.prefetch
                 if (prefetchConfig != null) {
                     prefetching { applyPrefetch(prefetchConfig) }
                 }

@@ -118,9 +118,9 @@ class NewMultipleSharingBottomSheetDialogFragment : MultipleSharingBottomSheetHi
     ) {
         CloudActionSheet(
             title = stringResource(SharingStrings.title),
-            onBack = { onEvent(SharingNavigation.NavigateBack) },
+            onDismiss = { onEvent(SharingNavigation.NavigateBack) },
             contentPadding = PaddingValues(all = 16.dp),
-            headerPadding = PaddingValues(bottom = 16.dp)
+            actionPadding = PaddingValues(bottom = 16.dp)
         ) {
             Column(
                 modifier = Modifier

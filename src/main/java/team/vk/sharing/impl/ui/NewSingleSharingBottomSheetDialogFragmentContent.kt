@@ -22,6 +22,7 @@ import app.branetix.icons.Document24Icon
 import java.lang.ref.WeakReference
 
 import androidx.compose.ui.res.stringResource
+import compose.stringResource
 
 import ru.pelraro.cloud.library.cache.fresco.ImageSource
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudActionSheet
@@ -113,7 +114,7 @@ fun NewSingleSharingBottomSheetDialogFragmentContent(
     CloudActionSheet(
         title = title,
         contentPadding = PaddingValues(16.dp),
-        bottomPadding = PaddingValues(bottom = 16.dp),
+        actionPadding = PaddingValues(bottom = 16.dp),
         onDismiss = { onEventSent(SharingIntent.Cancel) },
         content = {
             Column(

@@ -19,8 +19,8 @@ class SnapshotStack {
     fun pop(): SearchStateSnapshot? = runCatching { snapshots.removeAt(0) }.getOrNull()
 
     fun push(snapshot: SearchStateSnapshot) {
-        // Finished states are not remembered
-        if (snapshot.state is SearchResultsState.FinishedState) return
+        // Shimmer (loading) states are not remembered
+        if (snapshot.state is SearchResultsState.Loading) return
 
         // The front is the top of the stack, which is why pop also removes at index 0.
         snapshots.addFirst(snapshot)

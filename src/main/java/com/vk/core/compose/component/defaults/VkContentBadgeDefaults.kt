@@ -11,6 +11,9 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.platform.LocalContext
+import app.resids.ResourceIds
+import com.vk.core.extensions.resolveColor
 import com.vk.core.compose.component.defaults.ContentBadgeMode.Outline
 import com.vk.core.compose.component.defaults.ContentBadgeMode.Primary
 import com.vk.core.compose.component.defaults.ContentBadgeMode.Secondary
@@ -296,7 +299,7 @@ object VkContentBadgeDefaults {
                 getBackgroundColorOverlay(mode)
             }
             is ContentBadgeAppearance.Tinted -> {
-                (currentTintColor() ?: Color(appearance.tintProvider.argb())).copy(alpha = 0.4f)
+                (currentTintColor() ?: Color(appearance.tintProvider.getColor())).copy(alpha = 0.4f)
             }
             is ContentBadgeAppearance.CustomContent -> {
                 // Secondary mode keeps the custom hue but replaces its alpha with 0.16. The other
@@ -365,7 +368,7 @@ object VkContentBadgeDefaults {
                         appearance == ContentBadgeAppearance.Design.Overlay
                         || appearance is ContentBadgeAppearance.Tinted
                     ) {
-                        BorderStroke(0.8f.dp, VkTheme.colors.stroke().overlayStroke())
+                        BorderStroke(0.8f.dp, Color(LocalContext.current.resolveColor(ResourceIds.overlayBorderColor)))
                     } else if (appearance is ContentBadgeAppearance.CustomTokens) {
                         BorderStroke(0.8f.dp, appearance.borderToken.colorFromToken())
                     } else if (appearance is ContentBadgeAppearance.CustomContent) {
@@ -397,14 +400,14 @@ object VkContentBadgeDefaults {
                     BorderStroke(
                         width = 1.dp,
                         color = when (appearance) {
-                            ContentBadgeAppearance.Design.Accent -> VkTheme.colors.stroke().accentStroke()
-                            ContentBadgeAppearance.Design.Neutral -> VkTheme.colors.icon.neutralIcon()
-                            ContentBadgeAppearance.Design.Positive -> VkTheme.colors.status().positive()
-                            ContentBadgeAppearance.Design.Negative -> VkTheme.colors.status().negative()
-                            ContentBadgeAppearance.Design.Overlay -> VkTheme.colors.outline().fill()
+                            ContentBadgeAppearance.Design.Accent -> VkTheme.colors.stroke().strokeAccent
+                            ContentBadgeAppearance.Design.Neutral -> VkTheme.colors.icon.iconSecondary
+                            ContentBadgeAppearance.Design.Positive -> VkTheme.colors.stroke().strokePositive
+                            ContentBadgeAppearance.Design.Negative -> VkTheme.colors.stroke().strokeNegative
+                            ContentBadgeAppearance.Design.Overlay -> Color(LocalContext.current.resolveColor(ResourceIds.outlineBackground))
                             is ContentBadgeAppearance.CustomContent -> appearance.borderColor
                             is ContentBadgeAppearance.CustomTokens -> appearance.borderToken.colorFromToken()
-                            is ContentBadgeAppearance.Tinted -> VkTheme.colors.stroke().overlayStroke()
+                            is ContentBadgeAppearance.Tinted -> Color(LocalContext.current.resolveColor(ResourceIds.overlayBorderColor))
                         }
                     )
                 }
@@ -425,17 +428,17 @@ object VkContentBadgeDefaults {
         // stroke for these appearances.
         return if (VkTheme.isLego) {
             when (mode) {
-                Secondary -> VkTheme.colors.background().secondaryLego()
-                Outline -> VkTheme.colors.background().secondaryLego()
+                Secondary -> VkTheme.colors.background().backgroundSecondary
+                Outline -> VkTheme.colors.background().backgroundSecondary
                 // A Lego primary accent badge uses the neutral icon color as its fill, the same as
                 // the neutral appearance. It does not use the accent background.
-                Primary -> VkTheme.colors.icon.neutralIcon()
+                Primary -> VkTheme.colors.icon.iconSecondary
             }
         } else {
             when (mode) {
-                Secondary -> VkTheme.colors.background().secondaryDefault()
-                Outline -> VkTheme.colors.outline().fill()
-                Primary -> VkTheme.colors.background().accentPrimary()
+                Secondary -> VkTheme.colors.background().backgroundSecondary
+                Outline -> Color(LocalContext.current.resolveColor(ResourceIds.outlineBackground))
+                Primary -> VkTheme.colors.background().backgroundAccent
             }
         }
     }
@@ -471,15 +474,15 @@ object VkContentBadgeDefaults {
     private fun getBackgroundColorNeutral(mode: ContentBadgeMode): Color {
         return if (VkTheme.isLego) {
             when (mode) {
-                Secondary -> VkTheme.colors.background().secondaryLego()
-                Outline -> VkTheme.colors.background().secondaryLego()
-                Primary -> VkTheme.colors.icon.neutralIcon()
+                Secondary -> VkTheme.colors.background().backgroundSecondary
+                Outline -> VkTheme.colors.background().backgroundSecondary
+                Primary -> VkTheme.colors.icon.iconSecondary
             }
         } else {
             when (mode) {
-                Secondary -> VkTheme.colors.background().secondaryDefault()
-                Outline -> VkTheme.colors.outline().fill()
-                Primary -> VkTheme.colors.icon.neutralIcon()
+                Secondary -> VkTheme.colors.background().backgroundSecondary
+                Outline -> Color(LocalContext.current.resolveColor(ResourceIds.outlineBackground))
+                Primary -> VkTheme.colors.icon.iconSecondary
             }
         }
     }
@@ -499,7 +502,7 @@ object VkContentBadgeDefaults {
         } else {
             when (mode) {
                 Secondary -> VkTheme.colors.text.textSecondary
-                Outline -> VkTheme.colors.text.neutralText()
+                Outline -> VkTheme.colors.text.textSecondary
                 Primary -> VkTheme.colors.text.textContrast
             }
         }
@@ -515,9 +518,9 @@ object VkContentBadgeDefaults {
     private fun getBackgroundColorPositive(mode: ContentBadgeMode): Color {
         // Positive has no Lego branch, so both themes resolve to the same tokens.
         return when (mode) {
-            Secondary -> VkTheme.colors.background().positiveSecondary()
-            Outline -> VkTheme.colors.outline().fill()
-            Primary -> VkTheme.colors.status().positive()
+            Secondary -> VkTheme.colors.background().backgroundPositiveTint
+            Outline -> Color(LocalContext.current.resolveColor(ResourceIds.outlineBackground))
+            Primary -> VkTheme.colors.background().backgroundPositive
         }
     }
 
@@ -528,8 +531,8 @@ object VkContentBadgeDefaults {
     @Composable
     private fun getContentColorPositive(mode: ContentBadgeMode): Color {
         return when (mode) {
-            Secondary -> VkTheme.colors.status().positive()
-            Outline -> VkTheme.colors.status().positive()
+            Secondary -> VkTheme.colors.text.textPositive
+            Outline -> VkTheme.colors.text.textPositive
             Primary -> VkTheme.colors.text.textContrast
         }
     }
@@ -544,9 +547,9 @@ object VkContentBadgeDefaults {
     private fun getBackgroundColorNegative(mode: ContentBadgeMode): Color {
         // Negative likewise ignores the theme and only switches on mode.
         return when (mode) {
-            Secondary -> VkTheme.colors.background().negativeSecondary()
-            Outline -> VkTheme.colors.outline().fill()
-            Primary -> VkTheme.colors.status().negative()
+            Secondary -> VkTheme.colors.background().backgroundNegativeTint
+            Outline -> Color(LocalContext.current.resolveColor(ResourceIds.outlineBackground))
+            Primary -> VkTheme.colors.background().backgroundNegative
         }
     }
 
@@ -557,8 +560,8 @@ object VkContentBadgeDefaults {
     @Composable
     private fun getContentColorNegative(mode: ContentBadgeMode): Color {
         return when (mode) {
-            Secondary -> VkTheme.colors.status().negative()
-            Outline -> VkTheme.colors.status().negative()
+            Secondary -> VkTheme.colors.text.textNegative
+            Outline -> VkTheme.colors.text.textNegative
             Primary -> VkTheme.colors.text.textContrast
         }
     }

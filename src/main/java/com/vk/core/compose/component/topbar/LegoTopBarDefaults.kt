@@ -57,7 +57,7 @@ object LegoTopBarDefaults : TopBarDefaults() {
      * The padding is the same for every initial mode and fraction, so the title does not shift
      * during the transition.
      */
-    override fun titleAnimation(initialMode: BlurMode, fraction: Float): PaddingValues =
+    override fun getTitleAnimation(initialMode: BlurMode, fraction: Float): PaddingValues =
         PaddingValues(
             start = VkDimens.space8,
             top = VkDimens.space24,
@@ -105,7 +105,7 @@ object LegoTopBarDefaults : TopBarDefaults() {
 
     override fun getContentSpacing(mode: BlurMode, fraction: Float): Dp = let { VkDimens.space1 }
 
-    override fun isDividerVisible(mode: BlurMode, fraction: Float): Boolean = false
+    override fun isVisible(mode: BlurMode, fraction: Float): Boolean = false
 
     /**
      * Chevron icons keep a 16.dp side, and the other types keep 28.dp. All of them share the 44.dp
@@ -129,7 +129,7 @@ object LegoTopBarDefaults : TopBarDefaults() {
     }
 
     @Composable
-    override fun beforeIconPainter(iconType: TopBar.Before.IconType): Painter {
+    override fun getIconPainter(iconType: TopBar.Before.IconType): Painter {
         return when (iconType) {
             TopBar.Before.IconType.Dropdown -> VkSdkIcons.LegoChevronDown28
             TopBar.Before.IconType.Close -> VkSdkIcons.LegoCross28
@@ -140,16 +140,16 @@ object LegoTopBarDefaults : TopBarDefaults() {
     }
 
     @Composable
-    override fun titleDropdownIcon(): Painter = VkSdkIcons.titleDropdown
+    override fun getBackIcon(): Painter = VkSdkIcons.titleDropdown
 
     @Composable
-    override fun iconOverlayBackgroundColor(): Color = Color.Transparent
+    override fun getIconTint(): Color = Color.Transparent
 
     @Composable
-    override fun subtitleTextStyle(): VkTextStyle = VkTheme.typography.subtitle
+    override fun getTitleTextStyle(): VkTextStyle = VkTheme.typography.subtitle
 
     @Composable
-    override fun subtitleTextColor(mode: BlurMode): Color = VkTheme.colors.text.textSecondary
+    override fun getNavigationColor(mode: BlurMode): Color = VkTheme.colors.text.textSecondary
 
     @Composable
     fun subtitleTextColor(mode: BlurMode, appearance: ContentShadow?): Color {
@@ -160,16 +160,16 @@ object LegoTopBarDefaults : TopBarDefaults() {
             appearance is ContentShadow.Static ||
                 (appearance == null && mode is BlurMode.SpecialMode) -> VkTheme.colors.text.textPrimary
 
-            else -> subtitleTextColor(mode = mode)
+            else -> getNavigationColor(mode = mode)
         }
     }
 
-    override fun titleTextSize(size: TopBar.Middle.Text.Title.Size): Dp {
+    override fun getTitleHeight(size: TopBar.Middle.Text.Title.Size): Dp {
         return 0.dp
     }
 
     @Composable
-    override fun titleTextStyle(
+    override fun getTitleShape(
         size: TopBar.Middle.Text.Title.Size,
         selected: Boolean,
         isClipped: Boolean
@@ -209,7 +209,7 @@ object LegoTopBarDefaults : TopBarDefaults() {
     /**
      * The spacing is zero whether or not a middle leading element is present.
      */
-    override fun iconSpacing(isMiddleBeforePresent: Boolean): PaddingValues {
+    override fun getMiddleAnimation(isMiddleBeforePresent: Boolean): PaddingValues {
         return PaddingValues(0.dp)
     }
 
@@ -217,7 +217,7 @@ object LegoTopBarDefaults : TopBarDefaults() {
      * Only the opaque mode always draws a background. The gradient mode draws one only when a
      * gradient is present, and all other modes draw none.
      */
-    override fun shouldDrawBackground(mode: BlurMode, hasGradient: Boolean): Boolean {
+    override fun hasGradient(mode: BlurMode, hasGradient: Boolean): Boolean {
         return when (mode) {
             is BlurMode.SpecialMode.Opaque -> true
             is BlurMode.SpecialMode.Gradient -> hasGradient

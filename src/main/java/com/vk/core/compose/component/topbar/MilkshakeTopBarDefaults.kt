@@ -25,7 +25,7 @@ object MilkshakeTopBarDefaults : TopBarDefaults() {
     override val titleMaxWidth: Dp
         get() = VkDimens.mediumSpacing
 
-    override fun titleHeight(size: TopBar.Middle.Text.Title.Size): Dp = when (size) {
+    override fun getTitleHeight(size: TopBar.Middle.Text.Title.Size): Dp = when (size) {
         TopBar.Middle.Text.Title.Size.Small -> Dp(0f)
         // Medium returns a negative height and Small returns zero, so callers must accept values
         // below zero.
@@ -62,7 +62,7 @@ object MilkshakeTopBarDefaults : TopBarDefaults() {
             get() = VkDimens.mediumSpacing
 
     @Composable
-    override fun titleDropdownIcon(): Painter = VkSdkIcons.Dropdown16
+    override fun getBackIcon(): Painter = VkSdkIcons.Dropdown16
 
     /**
      * NoBlur and Transparent always give alpha 0; the other modes fade content in with the same
@@ -131,7 +131,7 @@ object MilkshakeTopBarDefaults : TopBarDefaults() {
             vertical = VkDimens.largeSpacing
         )
 
-    override fun middleAnimation(
+    override fun getMiddleAnimation(
         isMiddleBeforePresent: Boolean
     ): PaddingValues =
         PaddingValues(
@@ -175,16 +175,16 @@ object MilkshakeTopBarDefaults : TopBarDefaults() {
         )
 
     @Composable
-    override fun iconOverlayBackgroundColor(): Color = VkTheme.colors.overlay.background
+    override fun getIconTint(): Color = VkTheme.colors.overlay.background
 
     @Composable
-    override fun beforeIconPainter(iconType: TopBar.Before.IconType): Painter =
+    override fun getIconPainter(iconType: TopBar.Before.IconType): Painter =
         ColorPainter(
             color = Color.Transparent
         )
 
     @Composable
-    override fun subtitleTextColor(mode: BlurMode): Color =
+    override fun getNavigationColor(mode: BlurMode): Color =
         when (mode) {
             BlurMode.Regular ->
                 VkTheme.colors.text.regular
@@ -212,7 +212,7 @@ object MilkshakeTopBarDefaults : TopBarDefaults() {
     }
 
     @Composable
-    override fun titleTextStyle(
+    override fun getTitleShape(
         size: TopBar.Middle.Text.Title.Size,
         hasStartContent: Boolean,
         hasEndContent: Boolean,
@@ -240,7 +240,7 @@ object MilkshakeTopBarDefaults : TopBarDefaults() {
         )
 
     @Composable
-    override fun subtitleTextStyle(): VkTextStyle = VkTheme.typography.subtitle
+    override fun getTitleTextStyle(): VkTextStyle = VkTheme.typography.subtitle
 
     /**
      * Every animation starts from Regular, so a special-mode input is replaced by Regular here.

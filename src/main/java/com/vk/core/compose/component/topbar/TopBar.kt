@@ -156,10 +156,10 @@ private fun resolveTopBarTextShadows(
 ): ResolvedTopBarTextShadows {
     val topBarDefaults = AppTheme.topBarDefaults
 
-    val isShadowEnabled = topBarDefaults.isContentShadowEnabled(
-        blurMode = blurMode,
-        visible = visible,
-        appearance = appearance,
+    val isShadowEnabled = topBarDefaults.contentShadowEnabled(
+        mode = blurMode,
+        scrolled = visible,
+        shadow = appearance,
     )
 
     val appearancePreset = appearance.toContentShadowPreset()
@@ -201,8 +201,8 @@ private fun resolveTopBarTextShadows(
     ) {
         derivedStateOf {
             topBarDefaults.isVisible(
-                blurMode = blurMode,
-                alpha = alpha.value,
+                mode = blurMode,
+                fraction = alpha.value,
             )
         }
     }
@@ -398,19 +398,19 @@ private fun TopBarIconButton(
         // modifier.
         !VkTheme.isLego -> Modifier
         iconShape == IconShape.None -> Modifier.topBarFrameShadow(
-            enabled = isContentShadowEnabled(
-                blurMode = blurMode,
-                visible = visible,
-                appearance = appearance,
+            enabled = contentShadowEnabled(
+                mode = blurMode,
+                scrolled = visible,
+                shadow = appearance,
             ),
             appearance = appearance,
         )
 
         iconShape is IconShape.Custom -> Modifier.topBarElementShadow(
-            enabled = isContentShadowEnabled(
-                blurMode = blurMode,
-                visible = visible,
-                appearance = appearance,
+            enabled = contentShadowEnabled(
+                mode = blurMode,
+                scrolled = visible,
+                shadow = appearance,
             ),
             appearance = appearance,
             shape = GenericShape { size, _ ->

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.vk.core.compose.component.semantics.SemanticsConfiguration
 import com.vk.core.compose.theme.VkTheme
-import icons.AppIcons
+import app.icons.VkSdkIcons
 import modifiers.offsetBy
 
 /**
@@ -69,7 +69,7 @@ value class TopBarBack(
             semanticsConfiguration: SemanticsConfiguration? = null,
         ): TopBarBack = TopBarBack(
             TopBar.Before.Icon.create(
-                icon = if (VkTheme.isLego) AppIcons.getCancel28() else AppIcons.getArrowLeftOutline28(),
+                icon = if (VkTheme.isLego) VkSdkIcons.Cancel28 else VkSdkIcons.ArrowLeftOutline28,
                 contentDescription = contentDescription,
                 shape = shape,
                 onClick = onClick,

@@ -92,7 +92,7 @@ internal fun TopBarDefaults.iconColor(
 ): Color {
     // A null appearance falls back to the mode-based colour, which also takes the scroll progress;
     // overrides ignore progress.
-    if (appearance == null) return originalInvoke(mode, progress)
+    if (appearance == null) return iconColor(mode, progress)
     val target = when (appearance) {
         is ContentShadow.Static -> when (appearance.theme) {
             TopBar.Theme.Auto -> VkTheme.colors.icon.iconPrimary

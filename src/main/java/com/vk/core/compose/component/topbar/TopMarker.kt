@@ -1,6 +1,6 @@
 package com.vk.core.compose.component.topbar
 
-import androidx.compose.foundation.layout.s0_2
+import androidx.compose.foundation.layout.offset
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -77,25 +77,22 @@ public sealed interface TopMarker {
             mode: TopBarMode,
             blurShadowEnabled: Boolean,
         ) {
-            // The theme colors are read once and used for two things: the shadow offset passed to
-            // s0_2.e and the contentShadowEnabled decision.
+            // The theme colors are read once and used for two things: the offset of the marker and
+            // the contentShadowEnabled decision.
             val colors = AppTheme.colors
             val shadowColor = colors.badgeMarkerOffset()
 
             // Shadow comes before semantics in the modifier chain. The combined modifier is then
-            // handed to s0_2.e with the offset's x and y.
+            // offset by the offset's x and y.
             VkBadge(
-                modifier = s0_2.e(
-                    modifier
-                        .applyTopBarElementShadow(
-                            enabled = contentShadowEnabled(colors, mode, blurShadowEnabled, stateHolder),
-                            stateHolder = stateHolder,
-                            shape = VkBadgeDefaults.shape,
-                        )
-                        .applySemantics(configuration = configuration),
-                    shadowColor.x,
-                    shadowColor.y,
-                ),
+                modifier = modifier
+                    .applyTopBarElementShadow(
+                        enabled = contentShadowEnabled(colors, mode, blurShadowEnabled, stateHolder),
+                        stateHolder = stateHolder,
+                        shape = VkBadgeDefaults.shape,
+                    )
+                    .applySemantics(configuration = configuration)
+                    .offset(shadowColor.x, shadowColor.y),
                 appearance = appearance,
             )
         }
@@ -174,19 +171,16 @@ public sealed interface TopMarker {
             // shadow the field.
             VkCounterAppearance(
                 count = count,
-                modifier = s0_2.e(
-                    modifier
-                        .applyTopBarElementShadow(
-                            enabled = contentShadowEnabled(colors, mode, blurShadowEnabled, stateHolder),
-                            stateHolder = stateHolder,
-                            shape = VkCounterDefaults.getShape(),
-                        )
-                        .applySemantics(
-                            configuration = configuration,
-                        ),
-                    shadowColor.x,
-                    shadowColor.y,
-                ),
+                modifier = modifier
+                    .applyTopBarElementShadow(
+                        enabled = contentShadowEnabled(colors, mode, blurShadowEnabled, stateHolder),
+                        stateHolder = stateHolder,
+                        shape = VkCounterDefaults.getShape(),
+                    )
+                    .applySemantics(
+                        configuration = configuration,
+                    )
+                    .offset(shadowColor.x, shadowColor.y),
                 size = CounterSize.Small,
                 counterAppearance = appearance,
                 counterMode = this.mode,
@@ -290,17 +284,14 @@ public sealed interface TopMarker {
             // icon. Only this combination, together with size and capsule, selects the shape, so
             // the shadow outline matches the badge drawn by contentBadge.
             val hasIconOnly = (icon != null && (text.isNullOrEmpty() && trailingIcon == null))
-            val contentModifier = s0_2.e(
-                modifier
-                    .applyTopBarElementShadow(
-                        enabled = shadowEnabled,
-                        stateHolder = stateHolder,
-                        shape = VkContentBadgeDefaults.shape(size, hasIconOnly, capsule),
-                    )
-                    .applySemantics(configuration = configuration),
-                shadowColor.x,
-                shadowColor.y,
-            )
+            val contentModifier = modifier
+                .applyTopBarElementShadow(
+                    enabled = shadowEnabled,
+                    stateHolder = stateHolder,
+                    shape = VkContentBadgeDefaults.shape(size, hasIconOnly, capsule),
+                )
+                .applySemantics(configuration = configuration)
+                .offset(shadowColor.x, shadowColor.y)
 
             // The marker's own ContentBadgeMode is passed as this.mode. The bare name mode refers
             // to the TopBarMode parameter of render.

@@ -364,12 +364,12 @@ class PageStackView @JvmOverloads constructor(
         val startBottomHeight = state.bottomHeight
 
         val animator = MotionAnimation(
-            onFrame = { animateStep(state, targetPage, startHeight, startBottomHeight) },
-            config = transition.toStackConfig(),
+            onUpdate = { animateStep(state, targetPage, startHeight, startBottomHeight) },
+            spec = transition.toStackConfig(),
         )
         state.animator = animator
-        animator.setValue(0f, animate = false)
-        animator.animateTo(1f)
+        animator.setTarget(0f, animationEnabled = false)
+        animator.setTarget(1f)
     }
 
     private fun animateStep(
@@ -381,7 +381,7 @@ class PageStackView @JvmOverloads constructor(
         // Frames from a superseded or frozen transition are ignored. Only the state stored in
         // activeState may move the heights.
         if (activeState !== state || state.settling) return
-        val fraction = state.animator?.currentValue() ?: 1f
+        val fraction = state.animator?.current ?: 1f
         // Example: start 400, target 600, fraction 0.25 gives height 450. The bottom height moves
         // in the same way.
         state.height = interpolate(startHeight, targetPage.totalHeight, fraction)

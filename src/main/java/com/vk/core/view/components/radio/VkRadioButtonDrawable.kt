@@ -22,7 +22,8 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.ColorUtils
 import app.resids.DimenRes
 import app.resids.ResourceIds
-import ui.common.CanvasUtils
+import ui.common.canUseHardwareAcceleration
+import ui.common.isAndroidSOrLater
 import ui.drawables.dpToPx
 import theme.ThemeColors
 import blur.effect.BlurEffectCache
@@ -82,7 +83,7 @@ internal class VkRadioButtonDrawable(
      */
     private val designSize = dpToPx(24f, context)
 
-    private val renderNode = if (CanvasUtils.isAndroidSOrLater()) {
+    private val renderNode = if (isAndroidSOrLater()) {
         RenderNode("LegoRadioButtonMark")
     } else {
         null
@@ -327,7 +328,7 @@ internal class VkRadioButtonDrawable(
                     return
                 }
                 if (!CurrentDesignEffects.effects.useRenderEffects() ||
-                    !CanvasUtils.canUseHardwareAcceleration(canvas)
+                    !canUseHardwareAcceleration(canvas)
                 ) {
                     clearRenderEffect()
                     drawCenterDot(canvas)
@@ -377,7 +378,7 @@ internal class VkRadioButtonDrawable(
                     return
                 }
                 if (!CurrentDesignEffects.effects.useRenderEffects() ||
-                    !CanvasUtils.canUseHardwareAcceleration(canvas)
+                    !canUseHardwareAcceleration(canvas)
                 ) {
                     clearRenderEffect()
                     canvas.drawPath(segmentPath, markPaint)

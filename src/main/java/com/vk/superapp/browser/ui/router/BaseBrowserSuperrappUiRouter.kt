@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import bridgemodels.ActionData
 import bridgemodels.AddWidgetData
-import ru.pelraro.cloud.communications.messaging.LocalMessageSource
+import bridgemodels.LocalMessageSource
 import bridgemodels.WidgetData
 import com.vk.api.sdk.VkApiConfig
 import com.vk.core.extensions.UriExtensions

@@ -1,5 +1,6 @@
 package com.vk.superapp.core.api.models
 
+import com.vk.api.sdk.exceptions.ApiErrorViewType
 import com.vk.dto.common.id.UserId
 
 /** Error answer of the auth server with what the validation and error screens need. */
@@ -21,7 +22,22 @@ data class ApiAnswer(
     val userId: UserId = UserId.DEFAULT,
     val ownerName: String? = null,
     val ownerAvatar: String? = null,
+    /** The answer's text as the server sent it. */
+    val rawAnswer: String = "",
+    /** How the answer asks to be shown, when it says. */
+    val viewType: ApiErrorViewType? = null,
+    /** The OAuth "error" and "error_description" of the answer. */
+    val error: String? = null,
+    val errorDescription: String? = null,
 ) {
+    fun j(): String = rawAnswer
+
+    fun T(): ApiErrorViewType? = viewType
+
+    fun m(): String? = error
+
+    fun k(): String? = errorDescription
+
     /** Data for a silent auth after a phone validation. */
     open class ValidationInfo(val token: String, val uuid: String, val trackingHash: String?)
 

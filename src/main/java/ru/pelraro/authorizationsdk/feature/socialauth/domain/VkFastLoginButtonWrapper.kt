@@ -7,15 +7,15 @@ import java.lang.reflect.Field
 import java.util.WeakHashMap
 import ru.pelraro.authorizationsdk.feature.socialauth.analytics.SocialAuthAnalytics
 import ru.pelraro.authorizationsdk.feature.socialauth.analytics.SocialAuthAnalytics.VkFastButtonAnalytics
-import app.jalsavel.n_2
-import app.jalsavel.u_2
+import app.jalsavel.JalsaVelPresenter
+import app.jalsavel.JalsaVelState
 
 /**
  * Drives the login flow of the real VkFastLoginButton through reflection on its presenter and
  * state fields.
  */
 class VkFastLoginButtonWrapper(private val analytics: SocialAuthAnalytics) {
-    private var presenterHolder: n_2<*>? = null
+    private var presenterHolder: JalsaVelPresenter<*>? = null
     private var buttonRef = WeakReference<VkFastLoginButton?>(null)
 
     /**
@@ -56,16 +56,16 @@ class VkFastLoginButtonWrapper(private val analytics: SocialAuthAnalytics) {
     }
 
     private fun findPresenterField() =
-        fieldCache.getOrPut(n_2::class.java) {
+        fieldCache.getOrPut(JalsaVelPresenter::class.java) {
             VkFastLoginButton::class.java.declaredFields
-                .firstOrNull { it.type == n_2::class.java }
+                .firstOrNull { it.type == JalsaVelPresenter::class.java }
                 ?.also { it.isAccessible = true }
         }
 
     private fun findStateField() =
-        fieldCache.getOrPut(u_2::class.java) {
-            n_2::class.java.declaredFields
-                .firstOrNull { it.type == u_2::class.java }
+        fieldCache.getOrPut(JalsaVelState::class.java) {
+            JalsaVelPresenter::class.java.declaredFields
+                .firstOrNull { it.type == JalsaVelState::class.java }
                 ?.also { it.isAccessible = true }
         }
 
@@ -76,15 +76,15 @@ class VkFastLoginButtonWrapper(private val analytics: SocialAuthAnalytics) {
 
         // The holder is created once, wrapping a fresh button, and is reused on later clicks.
         if (presenterHolder == null) {
-            presenterHolder = n_2(VkFastLoginButton(context))
+            presenterHolder = JalsaVelPresenter(VkFastLoginButton(context))
         }
         analytics.trackVkFastButton(VkFastButtonAnalytics.Click)
         // The result is ignored, so the presenter calls below run even when binding failed.
         bindPresenter()
-        presenterHolder?.p(isTermsAreShown)
+        presenterHolder?.setShown(isTermsAreShown)
         presenterHolder?.let {
             analytics.trackVkFastButton(VkFastButtonAnalytics.PresenterContinueClick)
-            it.n()
+            it.refreshView()
         }
         buttonRef.get()?.let {
             analytics.trackVkFastButton(VkFastButtonAnalytics.ReloadVkButtonInLoginActivity)

@@ -546,7 +546,7 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter2>
         // tag is reused as is.
         if (mapContainer != null && getChildFragmentManager().findFragmentByTag(MAP_TAG) == null) {
             SupportMapFragment mapFragment = SupportMapFragment.newInstance();
-            getChildFragmentManager().s().v(R.id.mapView, mapFragment, MAP_TAG).j();
+            getChildFragmentManager().beginTransaction().replace(R.id.mapView, mapFragment, MAP_TAG).commit();
             Resources res = getResources();
             // In landscape with a navigation bar, the map is kept clear of it with a 48 dp plus
             // bar-height right margin. A zero bar height leaves the margin unchanged.
@@ -1686,7 +1686,7 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter2>
                 if (viewerFile.isImage() && isSupportedPhoto(viewerFile.getName())) {
                     if (viewerFile.isRegularPath()) {
                         if (remoteParamsProvider.get().isExifByNodeIdEnabled()) {
-                            exifViewModel.loadExifByNodeId(viewerFile.getCloudId());
+                            exifViewModel.loadExifNew(viewerFile.getCloudId());
                         } else {
                             exifViewModel.loadExif(viewerFile.getPath());
                         }

@@ -41,14 +41,14 @@ class SearchFilterFactory(
         return ComposeTheme(
             searchColor = SearchColors(
                 main = MainColors(
-                    colorAccent = lightPalette.main.accent,
-                    colorContrast = lightPalette.main.contrast
+                    colorAccent = lightPalette.main.colorAccent,
+                    colorContrast = lightPalette.main.colorContrast
                 ),
                 text = TextColors(
                     colorTextAccent = lightPalette.text.accent,
                     colorTextPrimaryNew = lightPalette.text.primary,
                     colorTextSecondaryNew = lightPalette.text.secondary,
-                    colorTextContrast = lightPalette.text.contrast
+                    colorTextContrast = lightPalette.text.colorTextContrast
                 ),
                 icon = IconColors(
                     colorIconBackground = lightPalette.background.secondary
@@ -60,11 +60,11 @@ class SearchFilterFactory(
                     colorButtonBackground = lightPalette.background.button
                 ),
                 stroke = StrokeColors(
-                    colorImageBorderAlpha = lightPalette.stroke.imageBorderAlpha
+                    colorImageBorderAlpha = lightPalette.stroke.colorImageBorderAlpha
                 ),
                 other = OtherColors(
-                    colorOverlayPrimary = lightPalette.other.overlayPrimary,
-                    colorShimmer = lightPalette.other.shimmer
+                    colorOverlayPrimary = lightPalette.other.colorOverlayPrimary,
+                    colorShimmer = lightPalette.other.colorSceletonFrom
                 )
             ),
             fontSet = FontSet(fontFamily = createFontFamily())

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.presentation.cmediaviewer.main;
 
-import download.DownloadRequest;
+import transfer.DownloadRequest;
 
 import ru.pelraro.cloud.utils.ExifUtils;
 

@@ -20,16 +20,18 @@ import ru.pelraro.cloud.utils.thumbs.adapter.viewer.MediaViewerThumbLoader;
 import app.cache3.CachedFile;
 import app.cache3.DownloadCache;
 
-import download.DownloadRequest;
+import transfer.DownloadRequest;
 
 import outcome.LoadResult;
 
-import repository.DownloadRepository;
+import download.DownloadRepository;
 
 import vk.team.cloud.logger.facade.CloudLoggerForJ;
 
 public class MediaViewerPageViewModel extends AndroidViewModel {
     private String itemKey;
+
+    private String openSource;
 
     private DownloadRepository repository = RepositoryInjection.getDownloadRepository();
 
@@ -49,6 +51,10 @@ public class MediaViewerPageViewModel extends AndroidViewModel {
         this.itemKey = key;
     }
 
+    public void setOpenSource(String openSource) {
+        this.openSource = openSource;
+    }
+
     /**
      * Throws when the cache has no file for the key, so loadItem reports an error instead of an
      * item without a path.
@@ -56,7 +62,7 @@ public class MediaViewerPageViewModel extends AndroidViewModel {
     private MediaViewerPageItem buildPageItem(DownloadRequest request) throws Exception {
         CachedFile file = DownloadCache
                 .getInstance()
-                .open(getApplication(), request.source.getCacheKey());
+                .open(getApplication(), request.fileInfo.getHash());
 
         if (file == null || file.getFile() == null) {
             throw new Exception();
@@ -114,7 +120,7 @@ public class MediaViewerPageViewModel extends AndroidViewModel {
         // Keeps the previous data while loading, so the page can show the old item until the new
         // one arrives.
         itemLiveData.postValue(LoadResult.loadingWith(itemLiveData.getContent()));
-        Disposable disposable = repository.getDownloadRequest(cloudMediaItem)
+        Disposable disposable = repository.getDownloadInfo(cloudMediaItem)
                 .map(request -> buildPageItem(request))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())

@@ -40,12 +40,14 @@ open class MyTrackerEventData constructor(
     val type: MyTrackerVisitor.EventType get() = _type
     val userId: String? get() = _userId
     val vkConnectId: String? get() = _vkConnectId
+    val accountId: String? get() = _accountId
     val purchaseResponseCode: Int? get() = _purchaseResponseCode
     val purchases: List<Any>? get() = _purchases
     val intent: Intent? get() = _intent
 
     private var _purchases: List<Any>? = purchases
     private var _vkConnectId: String? = vkConnectId
+    private var _accountId: String? = null
     private var _purchaseResponseCode: Int? = purchaseResponseCode
     private var _type = type
     private var _name = name
@@ -61,6 +63,10 @@ open class MyTrackerEventData constructor(
 
     override fun setVkConnectId(value: String?) {
         _vkConnectId = value
+    }
+
+    override fun setAccountId(value: String?) {
+        _accountId = value
     }
 
     override fun setComponent(component: String) {

@@ -14,6 +14,7 @@ interface MyTrackerVisitor : ReportVisitor {
     fun setType(value: EventType)
     fun setPurchases(value: List<Any>?)
     fun setVkConnectId(value: String?)
+    fun setAccountId(value: String?)
     fun markIgnored()
     fun setIntent(value: Intent)
 

@@ -209,7 +209,7 @@ public class BatchUploadTask extends NetworkTask {
 				);
 				processedCount++;
 				new File(targetFolder.getFullPath(), file.getName()).toString();
-				ManualUploadStarted.Companion.report(targetFolder.getFullPath() + localPathUri, uploadSessionId);
+				ManualUploadStarted.Companion.issueForFile(targetFolder.getFullPath() + localPathUri, uploadSessionId);
 				sendUploadProgress(targetFolder.getFullPath(), CloudFileSystemObject.getNameFromPath(localPath), processedCount);
 			}
 		}

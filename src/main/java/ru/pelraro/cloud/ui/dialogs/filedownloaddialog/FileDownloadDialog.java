@@ -557,7 +557,7 @@ public class FileDownloadDialog extends HiltFileDownloadDialog<FileDownloadPrese
         TextView sizeText = (TextView) view.findViewById(R.id.size_text);
         // cloudFile is read here before the null check below, so it must already be set through
         // setDownloadArgs or the saved state.
-        sizeText.setText(FileUtils.bytesToString(getActivity(), cloudFile.size));
+        sizeText.setText(FileUtils.bytesToString(getActivity(), cloudFile.size.longValue()));
 
         if (cloudFile != null && cloudFile.name != null) {
             TextView nameText = (TextView) view.findViewById(R.id.name_text);

@@ -274,9 +274,9 @@ class FileDownloadDialogPresenter(
     ) {
         downloadDisposable = task
             .observeOn(RxSchedulers.mainThread())
-            .E { }
+            .doFinally { }
             .doOnError { Log.e("longrunning_progress", "d", it) }
-            .J { it.toString() }
+            .doOnSubscribe { it.toString() }
             .subscribe(::dispatchProgress, { handleDownloadError(fullName, it) }, ::onDownloadFinished)
     }
 

@@ -221,7 +221,7 @@ public class FileDownloadDialog2 extends FileDownloadBase<FileDownloadPresenter>
 
     private void updateFileInfo() {
         if (currentFile != null) {
-            fileSizeText.setText(FileUtils.bytesToString(getActivity(), currentFile.size));
+            fileSizeText.setText(FileUtils.bytesToString(getActivity(), currentFile.size.longValue()));
             if (currentFile.name != null)
                 fileNameText.setText(currentFile.name);
         }

@@ -4,7 +4,9 @@ import app.download.FileDownloadQueueFinish
 import app.download.FileDownloadQueueInProgress
 import app.download.FileDownloadQueueState
 import app.download.FileDownloadQueueStateEmpty
-import ru.pelraro.cloud.downloadadapter.payload.PayloadParser
+import ru.pelraro.cloud.downloadadapter.payload.cloudPayload
+import ru.pelraro.cloud.downloadadapter.payload.fileInfo
+import ru.pelraro.cloud.downloadadapter.payload.path
 
 /**
  * Renders one queue state into view callbacks; every call goes through presenter.view with ?., so
@@ -16,40 +18,40 @@ internal class PostDownloadProgressTask(private val state: FileDownloadQueueStat
         when (state) {
             is FileDownloadQueueFinish, FileDownloadQueueStateEmpty -> {
                 // Every file of the queue failed
-                if (state.queueInfo.countErrored == state.queueInfo.filesCount) {
+                if (state.queueInfo.errorsCount == state.queueInfo.queueSize) {
                     // Only the first error's exception is shown; with no errored entries it is
                     // null.
                     presenter.view?.onDownloadError(
-                            state.queueInfo.totalSpace,
-                            state.queueFiles.errored.firstOrNull()?.exception)
+                            state.queueInfo.queueId,
+                            state.queueFiles.errorDownloadFiles.firstOrNull()?.exception)
                 } else {
                     // Reached when at least one file did not fail; the succeeded and errored lists
                     // are both passed so the view can report a partial result.
                     presenter.view?.onDownloadCompleted(
-                            errorTotalSpace = state.queueInfo.totalSpace,
-                            succeedFilesList = state.queueFiles.downloaded.map { PayloadParser.toFileInfo(it.downloadObjectParams) },
-                            erroredFilesList = state.queueFiles.errored.map { PayloadParser.toFileInfo(it.downloadObjectParams) }
+                            state.queueInfo.queueId,
+                            state.queueFiles.downloadedFiles.map { it.downloadObjectParams.fileInfo() },
+                            state.queueFiles.errorDownloadFiles.map { it.downloadObjectParams.fileInfo() }
                     )
                 }
             }
             is FileDownloadQueueInProgress -> {
                 // With no file in progress, nothing is posted for this state, so the view keeps
                 // showing the previous progress.
-                val downloadingFile = state.queueFiles.inProgress.firstOrNull() ?: return
+                val downloadingFile = state.queueFiles.inProgressDownloadFiles.firstOrNull() ?: return
                 val progress = downloadingFile.progress
                 presenter.view?.onDownloadingProgress(
                         downloadingFile.downloadObjectParams.path,
                         progress
                 )
-                // Queue-wide counters go with the current file's path and name; the name is null
-                // when the payload cannot be parsed.
+                // Queue-wide counters go with the current file's path and file; the file is null
+                // when the payload is not a cloud one.
                 presenter.view?.onFileProgress(
-                        totalProgress = state.queueInfo.totalProgress,
-                        downloadSpeed = state.queueInfo.downloadSpeed,
-                        countDownloaded = state.queueInfo.countDownloaded,
-                        filesCount = state.queueInfo.filesCount,
-                        filePath = downloadingFile.downloadObjectParams.path,
-                        fileName = PayloadParser.parse(downloadingFile.downloadObjectParams)?.name
+                        state.queueInfo.downloadedCount,
+                        state.queueInfo.queueSize,
+                        state.queueInfo.percent,
+                        state.queueInfo.downloadedLength,
+                        downloadingFile.downloadObjectParams.path,
+                        downloadingFile.downloadObjectParams.cloudPayload()?.cloudFile
                 )
             }
         }

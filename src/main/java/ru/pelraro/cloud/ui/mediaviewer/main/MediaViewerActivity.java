@@ -186,9 +186,9 @@ public class MediaViewerActivity extends HiltInjectableActivity
             // createIntent and start() put there.
             fragment = MediaViewerFragment.newInstance(getIntent().getExtras());
             getSupportFragmentManager()
-                    .s()
-                    .c(R.id.fragment_container, fragment, "MediaViewerFragment")
-                    .j();
+                    .beginTransaction()
+                    .add(R.id.fragment_container, fragment, "MediaViewerFragment")
+                    .commit();
             // The audio service is started only on first creation, not on recreation, and stopped
             // in onDestroy only when finishing.
             Intent audioServiceIntent = new Intent(getApplicationContext(), SimpleAudioService.class);

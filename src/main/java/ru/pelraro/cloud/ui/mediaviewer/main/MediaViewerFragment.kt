@@ -275,21 +275,24 @@ class MediaViewerFragment : HiltInjectableFragment(), VisibilityListener, Viewer
 
         mShareFacade = ShareDialogFacade(this)
         mShareFacade.restoreState(savedInstanceState)
-        mShareFacade.setListener(object : ShareDialogListener {
-            override fun onCancel() {
+        // The facade's listener names its signals after the host lifecycle: onResume is the
+        // cancelled share, onStart the share being prepared, onPause the finished share, onStop
+        // the share starting, onCreate the restored state, onOwnerBound the shown dialog.
+        mShareFacade.setCallbacks(object : ShareDialogListener {
+            override fun onResume() {
                 mOperationViewModel.clearSaveDisposables()
             }
 
-            override fun onDialogShown() {}
-            override fun onDialogClosed() {}
-            override fun onShareRequested() {
+            override fun onStart() {}
+            override fun onPause() {}
+            override fun onStop() {
                 processCurrentItem()
             }
 
-            override fun onRestoreState(bundle: Bundle) {
+            override fun onCreate(bundle: Bundle) {
             }
 
-            override fun onObserveResult(owner: LifecycleOwner) {
+            override fun onOwnerBound(owner: LifecycleOwner) {
                 subscribeShareResult(owner)
             }
 
@@ -411,13 +414,13 @@ class MediaViewerFragment : HiltInjectableFragment(), VisibilityListener, Viewer
                 progress ?: return
 
                 mDownloadFacade.onProgress(
-                    progress.doneCount,
-                    progress.totalCount,
-                    progress.currentName,
-                    progress.doneSize,
-                    progress.totalSize,
-                    progress.speed,
-                    progress.isCompleted
+                    progress.localProgressForFile,
+                    progress.size,
+                    progress.name,
+                    progress.readyFiles,
+                    progress.count,
+                    progress.totalProgress,
+                    progress.totalSize
                 )
             }
 
@@ -437,7 +440,7 @@ class MediaViewerFragment : HiltInjectableFragment(), VisibilityListener, Viewer
                     result.isSuccess -> {
                         showProgress(progress)
                         mDownloadFacade.showDownloadSummary(
-                            progress.successCount,
+                            progress!!.successCount,
                             progress.failedCount
                         )
                     }
@@ -461,14 +464,14 @@ class MediaViewerFragment : HiltInjectableFragment(), VisibilityListener, Viewer
         mOperationViewModel.downloadResult.observe(lifecycleOwner, object : Observer<LoadResult<DownloadProgressState<DownloadRequest>>?> {
             private fun showResult(result: DownloadProgressState<*>?) {
                 result ?: return
-                mShareFacade.updateProgress(
-                    result.doneCount,
-                    result.totalCount,
-                    result.currentName,
-                    result.doneSize,
-                    result.totalSize,
-                    result.speed,
-                    result.isCompleted
+                mShareFacade.updateShareParams(
+                    result.localProgressForFile,
+                    result.size,
+                    result.name,
+                    result.readyFiles,
+                    result.count,
+                    result.totalProgress,
+                    result.totalSize
                 )
             }
 
@@ -480,15 +483,15 @@ class MediaViewerFragment : HiltInjectableFragment(), VisibilityListener, Viewer
                 when {
                     result.isError -> {
                         showResult(progress)
-                        mShareFacade.onShareError(result.error)
+                        mShareFacade.showError(result.error)
                     }
                     result.isLoading -> {
                         showResult(progress)
                     }
                     result.isSuccess -> {
                         showResult(progress)
-                        mShareFacade.onShareComplete(
-                            progress.items,
+                        mShareFacade.shareFiles(
+                            progress!!.allRequests,
                             progress.successCount,
                             progress.failedCount,
                         )
@@ -1139,7 +1142,7 @@ class MediaViewerFragment : HiltInjectableFragment(), VisibilityListener, Viewer
             sendLocalFile()
         } else {
             mShareFacade.setOpenWithMode(false)
-            mShareFacade.startShare()
+            mShareFacade.prepareShare()
         }
     }
 
@@ -1162,7 +1165,7 @@ class MediaViewerFragment : HiltInjectableFragment(), VisibilityListener, Viewer
             return
         }
         mShareFacade.setOpenWithMode(true)
-        mShareFacade.startShare()
+        mShareFacade.prepareShare()
     }
 
     // </editor-fold>

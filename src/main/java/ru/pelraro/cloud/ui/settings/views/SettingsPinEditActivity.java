@@ -287,7 +287,7 @@ public class SettingsPinEditActivity extends SettingsPinEditBaseActivity impleme
             back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getOnBackPressedDispatcher().l();
+                    getOnBackPressedDispatcher().onBackPressed();
                 }
             });
         }

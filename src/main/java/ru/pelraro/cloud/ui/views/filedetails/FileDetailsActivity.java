@@ -343,7 +343,7 @@ public class FileDetailsActivity extends FileDetailsActivityBase<Object> impleme
 
         listAdapter.addItem(new TwoLineTextItem(R.layout.table_item, R.string.file_detail_type_title));
 
-        String size = FileUtils.bytesToString(this, cloudFile.size);
+        String size = FileUtils.bytesToString(this, cloudFile.size.longValue());
         listAdapter.addItem(new SimpleTextItem(R.string.file_detail_size_title, size));
 
         // Day, full month name and year in the device locale.
@@ -462,9 +462,9 @@ public class FileDetailsActivity extends FileDetailsActivityBase<Object> impleme
         ovidiusStateHolder.onClick(fullTokenPath,
                 folder,
                 cloudFile.sha1,
-                cloudFile.name, cloudFile.getExtension(),
+                cloudFile.name, CloudFileSystemObject.getExtension(cloudFile.name),
                 this,
-                FileUtils.formatSizeAndDateWithFlags(requireContext(), cloudFile.size,
+                FileUtils.formatSizeAndDateWithFlags(requireContext(), cloudFile.size.longValue(),
                         cloudFile.date, cloudFile.flags),
                 cloudFile
         );
@@ -623,7 +623,7 @@ public class FileDetailsActivity extends FileDetailsActivityBase<Object> impleme
 
     private boolean onMenuItemSelected(int id) {
         // Falls back to the file's own parent folder when the screen was opened without a folder.
-        String folder = actualFolder != null ? actualFolder : cloudFile.getParentFolder();
+        String folder = actualFolder != null ? actualFolder : cloudFile.getParentLocation();
         switch (id) {
             case android.R.id.home:
                 finishAfterTransition();

@@ -18,6 +18,7 @@ public abstract class BaseItemHolder extends BaseViewHolder {
     public ImageView overlayImage;
 
     public View loaderLayout; // loader Layout
+    public ImageView thumbnail; // thumbnail, the shared-element anchor of a row click
 
     public BaseItemHolder(View itemView) {
         super(itemView);

@@ -179,13 +179,13 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
         }
         final Cursor cursor = (Cursor) getItem(position);
         // A negative index means the cursor has no blockId column, so no row can be a header.
-        int cursorBlockIdColumnIndex = cursorColumns.blockId;
+        int cursorBlockIdColumnIndex = cursorColumns.isHeaderIndex;
         if (cursorBlockIdColumnIndex >= 0 && cursor.getInt(cursorBlockIdColumnIndex) == 1) {
             return LABEL_ITEM;
         } else if (gridMode) {
             return GRID_ITEM;
         } else {
-            int type = cursor.getInt(cursorColumns.type);
+            int type = cursor.getInt(cursorColumns.mimeTypeIndex);
 
             if (FileStateCodes.isSystemState(type)) {
                 return FOLDER_ITEM;
@@ -207,15 +207,15 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
     private RecyclerView.ViewHolder createDetailedFolderHolder(final ViewGroup parent) {
         DetailedItemHolder result = new DetailedItemHolder(folderInflater.inflateWithPadding(parent, layoutInflater));
         if (largeScreenFeature) {
-            result.nameView.setSingleLine(false);
-            result.nameView.setMaxLines(2);
+            result.primaryText.setSingleLine(false);
+            result.primaryText.setMaxLines(2);
         }
         return result;
     }
 
     private RecyclerView.ViewHolder createGridHolder(final ViewGroup parent) {
         GridItemHolder result = new GridItemHolder(layoutInflater.inflate(gridLayoutRes, parent, false));
-        result.setLargeMode(useLargeGrid());
+        result.setCompact(!useLargeGrid());
         return result;
     }
 
@@ -309,8 +309,7 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
             // Deeplink-style holders hide their preview by default. It is made visible whenever a
             // thumb source was chosen.
             if (holder instanceof DeeplinkThumbHolder) {
-                DeeplinkThumbHolder h = (DeeplinkThumbHolder) holder;
-                h.getPreviewView().setVisibility(View.VISIBLE);
+                holder.getThumbView().setVisibility(View.VISIBLE);
             }
         }
     }
@@ -331,7 +330,7 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
      * that cursor can be released or replaced between the two.
      */
     private void bindItemListeners(final int position, final CloudFileSystemObject cloudInfo, final BaseItemHolder holder) {
-        holder.rootView.setOnClickListener(new View.OnClickListener() {
+        holder.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(!dataValid) {
@@ -339,18 +338,18 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                 }
                 final MaterialItemListener listener = listenerRef.get();
                 if (listener != null && extrasCursor != null) {
-                    final long start = extrasCursor.startPosition;
+                    final long start = extrasCursor.extraId;
                     // Positions outside the extras window are ignored. For example, with start 40
                     // and 20 extras rows, only positions 40..59 are delivered.
                     if (position >= start && position <= start + extrasCursor.getCount() - 1) {
                         extrasCursor.moveToPosition((int) (position - start));
-                        listener.onItemClick(holder.rootView, extrasCursor, cloudInfo, position, holder.thumbnail);
+                        listener.onItemMenuClick(holder.rootLayout, extrasCursor, cloudInfo, position, holder.thumbnail);
                     }
                 }
             }
         });
 
-        holder.rootView.setOnLongClickListener(new View.OnLongClickListener() {
+        holder.rootLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 if(!dataValid) {
@@ -361,7 +360,7 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                     // Unlike the click path, this moves to the raw adapter position without
                     // subtracting startPosition. It also assumes extrasCursor is non-null.
                     extrasCursor.moveToPosition(position);
-                    return listener.onItemLongClick(holder.rootView, extrasCursor, cloudInfo, position);
+                    return listener.onItemLongClick(holder.rootLayout, extrasCursor, cloudInfo, position);
                 }
                 return false;
             }
@@ -421,10 +420,10 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
      */
     private void bindPlaceholderItem(final BaseItemHolder holder, final Cursor cursor) {
         holder.reset();
-        int iconType = cursor.getInt(cursorColumns.type);
+        int iconType = cursor.getInt(cursorColumns.mimeTypeIndex);
         if (FileStateCodes.isNotSystemState(iconType)) {
             final FileViewHolder fileViewHolder = (FileViewHolder) holder;
-            fileViewHolder.bindIcon(FileUtils.LIST_ICONS, iconType, 0);
+            fileViewHolder.bindIcon(FileUtils.iconsByType, iconType, 0);
         }
     }
 
@@ -432,7 +431,7 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
         holder.reset();
         // 1000 is the generic folder key in the icon map. Files use their raw type as the key.
         final int iconResource = (folder ? 1000 : raw);
-        holder.bindIcon(getIconsByType(), iconResource, 0);
+        holder.bind(getIconsByType(), iconResource, false);
     }
 
     /**
@@ -442,24 +441,24 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
      */
     private void bindGridItem(final GridItemHolder holder, final Cursor cursor, final Cursor folderCursor, final int position) {
         holder.itemView.setVisibility(View.VISIBLE);
-        final int type = cursor.getInt(cursorColumns.type);
+        final int type = cursor.getInt(cursorColumns.mimeTypeIndex);
         final boolean system = FileStateCodes.isSystemState(type);
         holder.reset();
         // The thumbnail stays invisible until a loader sets it, so a recycled cell does not flash
         // the previous image.
-        holder.thumbnail.setVisibility(View.INVISIBLE);
+        holder.thumbView.setVisibility(View.INVISIBLE);
         if (folderCursor == null) {
             releaseExtrasCursor();
             bindPlaceholder(holder, system, type);
         } else {
-            final long start = extrasCursor.startPosition;
+            final long start = extrasCursor.extraId;
             if (position >= start && position <= start + folderCursor.getCount() - 1) {
                 if (holder.checkIcon.getVisibility() != View.VISIBLE) {
                     holder.checkIcon.setVisibility(View.VISIBLE);
                 }
                 // Read as int while the extras _ID is long. Ids past the int range would never
                 // match.
-                final int objectId = cursor.getInt(cursorColumns.id);
+                final int objectId = cursor.getInt(cursorColumns.idIndex);
                 final long check = folderCursor.getLong(folderCursor.getColumnIndex(BaseColumns._ID));
                 // Mismatched ids mean the extras cursor is out of sync with the main cursor.
                 // Releasing it asks the listener, through onExtrasCursorReleased, to supply a
@@ -470,9 +469,9 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
 
                     return;
                 }
-                final String name = folderCursor.getString(folderColumns.name);
+                final String name = folderCursor.getString(folderColumns.nameIndex);
                 String parentPath = null;
-                final int fullPathColumn = folderColumns.fullPath;
+                final int fullPathColumn = folderColumns.fullpathIndex;
                 if (fullPathColumn != -1) {
                     parentPath = folderCursor.getString(fullPathColumn);
                     // Some rows store the full path including the item's own name, and others
@@ -486,15 +485,15 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                 }
                 final String fullPath = CloudFileSystemObject.joinPath(parentPath, name);
 
-                final FileState state = FileState.fromId(folderCursor.getInt(folderColumns.state));
+                final FileState state = FileState.fromId(folderCursor.getInt(folderColumns.stateIndex));
                 final int fileNetType = type;
-                final int attrs = folderCursor.getInt(folderColumns.attrs);
-                final long size = folderCursor.getLong(folderColumns.size);
-                final byte[] sha1 = folderCursor.getBlob(folderColumns.sha1);
-                final byte[] nodeId = folderCursor.getBlob(folderColumns.nodeId);
+                final int attrs = folderCursor.getInt(folderColumns.attributesIndex);
+                final long size = folderCursor.getLong(folderColumns.sizeIndex);
+                final byte[] sha1 = folderCursor.getBlob(folderColumns.sha1Index);
+                final byte[] nodeId = folderCursor.getBlob(folderColumns.nodeIdIndex);
                 // The stored mtime is in seconds. Date needs milliseconds, so it is multiplied by
                 // 1000.
-                final long mtime = folderCursor.getLong(folderColumns.mtime) * 1000;
+                final long mtime = folderCursor.getLong(folderColumns.modifiedTimeIndex) * 1000;
                 long localTime;
                 TimeValidator timeValidator = TimeValidator.getInstance();
                 if (timeValidator.isAllowed(mtime)) {
@@ -505,19 +504,19 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                 }
                 final Date date = new Date(localTime);
 
-                final String fileName = folderCursor.getString(folderColumns.fileName);
+                final String fileName = folderCursor.getString(folderColumns.localFileNameIndex);
 
                 final boolean itemSelected = selectionState != null && selectionState.isSelectedItem(check);
-                holder.type = type;
+                holder.mediaType = type;
 
                 // Transition names tie the thumbnail, container and icon to a shared-element
                 // animation. The thumbnail is keyed by name and the others by layout position.
-                holder.thumbnail.setTransitionName(AnimatedItems.thumbnailTransitionName(name));
-                holder.container.setTransitionName(AnimatedItems.containerTransitionName(holder.getLayoutPosition()));
-                holder.iconView.setTransitionName(AnimatedItems.iconTransitionName(holder.getLayoutPosition()));
+                holder.thumbView.setTransitionName(AnimatedItems.thumbnailTransitionName(name));
+                holder.rootLayout.setTransitionName(AnimatedItems.containerTransitionName(holder.getLayoutPosition()));
+                holder.typeIcon.setTransitionName(AnimatedItems.iconTransitionName(holder.getLayoutPosition()));
                 if (!system) {
-                    holder.bindIcon(getIconsByType(), fileNetType, attrs);
-                    FileUtils.IconResources iconRes = BlurEffect.resolveIconResources(FileUtils.LIST_ICONS, type, (attrs & CloudFile.FLAG_DEFAULT_PREVIEW) != 0);
+                    holder.bind(getIconsByType(), fileNetType, false);
+                    FileUtils.IconResources iconRes = BlurEffect.resolveIconResources(FileUtils.iconsByType, type, (attrs & CloudFile.FLAG_DEFAULT_PREVIEW) != 0);
                     // The size is passed where bindThumbForItem expects a cloud object id.
                     bindThumbForItem(state, size, fileNetType, sha1, nodeId, fileName, holder, iconRes);
                     if (holder.actionButton != null) {
@@ -538,7 +537,7 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                                                 mountFolder = new CloudFolder(0, CloudFileSystemObject.getNameFromPath(currentParentPath), currentParentPath, null, null);
                                             }
                                             CloudFile cloudInfo = new CloudFile(attrs, name, date, mountFolder, new UInteger64(size), sha1, fileNetType);
-                                            listener.onFileActionsClick(cloudInfo, holder.actionButton, new AnimatedItems(holder.thumbnail, holder.container, holder.iconView, holder.getLayoutPosition()));
+                                            listener.onFileMoreClick(cloudInfo, holder.actionButton, new AnimatedItems(holder.thumbView, holder.rootLayout, holder.typeIcon, holder.getLayoutPosition()));
                                         }
                                     }
                                 }
@@ -579,7 +578,7 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                     }
 
                     int resType = FileUtils.getAutoUploadFolderType(context, folder);
-                    holder.bindIcon(getIconsByType(), resType, attrs);
+                    holder.bind(getIconsByType(), resType, false);
 
                     if ((attrs & 0x8000) != 0) {
                         holder.flagIcon.setVisibility(View.VISIBLE);
@@ -602,7 +601,7 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                                     if (listenerRef != null) {
                                         final MaterialItemListener listener = listenerRef.get();
                                         if (listener != null) {
-                                            listener.onFolderActionsClick(folder, holder.actionButton, new AnimatedItems(null, holder.container, holder.iconView, holder.getLayoutPosition()));
+                                            listener.onFolderActionClick(folder, holder.actionButton, new AnimatedItems(null, holder.rootLayout, holder.typeIcon, holder.getLayoutPosition()));
                                         }
                                     }
                                 }
@@ -616,11 +615,11 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                 // Normalized to NFC so decomposed names, with combining accents, display like
                 // their composed form.
                 final String printNFCName = Normalizer.normalize(name, Normalizer.Form.NFC);
-                holder.nameView.setText(printNFCName);
+                holder.titleView.setText(printNFCName);
 
                 // Click handlers are attached only for clickable states. A recycled holder keeps
                 // the listener from its previous binding otherwise.
-                if (callbacksRef != null && state.isClickable()) {
+                if (callbacksRef != null && state.isNewOrComplete()) {
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -633,16 +632,16 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                                 cloudInfo = new CloudFile(attrs, name, date, null, new UInteger64(size), sha1, fileNetType);
                             }
 
-                            if (callbacksRef != null && state.isClickable()) {
+                            if (callbacksRef != null && state.isNewOrComplete()) {
                                 FileItemCallbacks callbacks = callbacksRef.get();
                                 if (callbacks != null)
-                                    callbacks.onItemClick(state, holder.itemView, cloudInfo, objectId, itemSelected, holder.thumbnail);
+                                    callbacks.onItemStateChanged(state, holder.itemView, cloudInfo, objectId, itemSelected, holder.thumbView);
                             }
                         }
                     });
                 }
 
-                if (state.isClickable()) {
+                if (state.isNewOrComplete()) {
                     holder.checkIcon.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -652,10 +651,10 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                             } else {
                                 cloudInfo = new CloudFile(attrs, name, date, null, new UInteger64(size), sha1, fileNetType);
                             }
-                            if (callbacksRef != null && state.isClickable()) {
+                            if (callbacksRef != null && state.isNewOrComplete()) {
                                 FileItemCallbacks callbacks = callbacksRef.get();
                                 if (callbacks != null)
-                                    callbacks.onIconClick(holder.itemView, objectId, cloudInfo, itemSelected, 0);
+                                    callbacks.onItemClicked(holder.itemView, objectId, cloudInfo, itemSelected, 0);
                             }
                         }
                     });
@@ -695,13 +694,13 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
         CloudLoggerForJ.cLogT(getClass().getName(), () -> "bindListView");
         CloudLoggerForJ.cLogT(getClass().getName(), () -> "InHolderType = " + holder.getClass().getName());
         // Compared against the extras row's _ID further down to detect a stale extras cursor.
-        final long objectId = cursor.getLong(cursorColumns.id);
+        final long objectId = cursor.getLong(cursorColumns.idIndex);
         CloudLoggerForJ.cLogT(getClass().getName(), () -> "objectId = " + objectId);
         if (folderCursor == null) {
             releaseExtrasCursor();
             bindPlaceholderItem(holder, cursor);
         } else {
-            final long start = extrasCursor.startPosition;
+            final long start = extrasCursor.extraId;
             if (position >= start && position <= start + folderCursor.getCount() - 1) {
                 final long check = folderCursor.getLong(folderCursor.getColumnIndex(BaseColumns._ID));
                 if (objectId != check) {
@@ -711,12 +710,12 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                 }
 
                 holder.reset();
-                final String name = folderCursor.getString(folderColumns.name);
-                final int type = cursor.getInt(cursorColumns.type);// DB's type
+                final String name = folderCursor.getString(folderColumns.nameIndex);
+                final int type = cursor.getInt(cursorColumns.mimeTypeIndex);// DB's type
                 final boolean isFolder = FileStateCodes.isSystemState(type);
 
                 String parentPath = null;
-                final int fullPathColumn = folderColumns.fullPath;
+                final int fullPathColumn = folderColumns.fullpathIndex;
                 if (fullPathColumn != -1) {
                     parentPath = folderCursor.getString(fullPathColumn);
                     if (parentPath.toLowerCase().endsWith(name.toLowerCase())) {
@@ -729,13 +728,13 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                 }
                 final String fullPath = CloudFileSystemObject.joinPath(parentPath, name);
 
-                final FileState state = FileState.fromId(folderCursor.getInt(folderColumns.state));
-                final int fileNetState = folderCursor.getInt(folderColumns.fileNetState);
-                final byte[] uploadSha1 = folderCursor.getBlob(folderColumns.uploadSha1);
-                final int progress = folderCursor.getInt(folderColumns.progress);
-                final int attrs = folderCursor.getInt(folderColumns.attrs);
-                final long size = folderCursor.getLong(folderColumns.size);
-                final long mtime = folderCursor.getLong(folderColumns.mtime);
+                final FileState state = FileState.fromId(folderCursor.getInt(folderColumns.stateIndex));
+                final int fileNetState = folderCursor.getInt(folderColumns.stateCodeIndex);
+                final byte[] uploadSha1 = folderCursor.getBlob(folderColumns.stateRawDataIndex);
+                final int progress = folderCursor.getInt(folderColumns.progressIndex);
+                final int attrs = folderCursor.getInt(folderColumns.attributesIndex);
+                final long size = folderCursor.getLong(folderColumns.sizeIndex);
+                final long mtime = folderCursor.getLong(folderColumns.modifiedTimeIndex);
                 // The checks use > 0, so a column at index 0 is treated as absent and read as 0.
                 final int uploadingtypeColumnIndex = cursor.getColumnIndex("uploadingtype");
                 final int uploadingtype = uploadingtypeColumnIndex > 0 ? cursor.getInt(uploadingtypeColumnIndex) : 0;
@@ -746,9 +745,9 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
 
                 if (!isFolder) {
                     CloudLoggerForJ.cLogT(getClass().getName(), () -> "this is file");
-                    final byte[] sha1 = folderCursor.getBlob(folderColumns.sha1);
-                    final byte[] nodeId = folderCursor.getBlob(folderColumns.nodeId);
-                    final String fileName = folderCursor.getString(folderColumns.fileName);
+                    final byte[] sha1 = folderCursor.getBlob(folderColumns.sha1Index);
+                    final byte[] nodeId = folderCursor.getBlob(folderColumns.nodeIdIndex);
+                    final String fileName = folderCursor.getString(folderColumns.localFileNameIndex);
                     long localTime;
                     // Seconds to milliseconds, as in the grid path.
                     long localMtime = mtime * 1000;
@@ -784,25 +783,25 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                     }
                     final CloudFile cloudInfo = new CloudFile(attrs, name, date, mountFolder, new UInteger64(size), sha1, type);
 
-                    if (state.isClickable()) {
+                    if (state.isNewOrComplete()) {
                         bindItemListeners(position, cloudInfo, folderHolder);
                         folderHolder.iconContainer.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (callbacksRef != null && state.isClickable()) {
+                                if (callbacksRef != null && state.isNewOrComplete()) {
                                     FileItemCallbacks callbacks = callbacksRef.get();
                                     if (callbacks != null)
-                                        callbacks.onIconClick(folderHolder.rootView, objectId, cloudInfo, selected, 0);
+                                        callbacks.onItemClicked(folderHolder.rootLayout, objectId, cloudInfo, selected, 0);
                                 }
                             }
                         });
                         folderHolder.thumbnail.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (callbacksRef != null && state.isClickable()) {
+                                if (callbacksRef != null && state.isNewOrComplete()) {
                                     FileItemCallbacks callbacks = callbacksRef.get();
                                     if (callbacks != null)
-                                        callbacks.onIconClick(folderHolder.rootView, objectId, cloudInfo, selected, 0);
+                                        callbacks.onItemClicked(folderHolder.rootLayout, objectId, cloudInfo, selected, 0);
                                 }
                             }
                         });
@@ -823,7 +822,7 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                     if (selected)
                         iconTypeFile |= 0x4000;
 
-                    folderHolder.bindIcon(FileUtils.LIST_ICONS, iconTypeFile, attrs);
+                    folderHolder.bindIcon(FileUtils.iconsByType, iconTypeFile, attrs);
                     int iconType = iconTypeFile & 0x00000FFF;
                     folderHolder.iconType = iconType;
 
@@ -833,7 +832,7 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                     if ((attrs & CloudFile.FLAG_DEFAULT_PREVIEW) != 0){
                         defaultPreviewFile = true;
                     } else {
-                        final FileUtils.IconResources iconRes = BlurEffect.resolveIconResources(FileUtils.LIST_ICONS, iconType, defaultPreviewFile);
+                        final FileUtils.IconResources iconRes = BlurEffect.resolveIconResources(FileUtils.iconsByType, iconType, defaultPreviewFile);
                         bindThumbForItem(state, size, iconType, sha1, nodeId, fileName, folderHolder, iconRes);
                     }
 
@@ -846,7 +845,7 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                         folderHolder.dateView.setText(FileUtils.formatDate(context, date, attrs));
                         folderHolder.descriptionView.setVisibility(View.GONE);
                     } else {
-                        folderHolder.descriptionView.setText(FileUtils.formatSizeAndDate(context, size, date, attrs)); // Эта строка отрисовывает размеры и дата изменения, если нет двух текстовых полей выше
+                        folderHolder.descriptionView.setText(FileUtils.formatSizeAndDateWithFlags(context, size, date, attrs)); // Эта строка отрисовывает размеры и дата изменения, если нет двух текстовых полей выше
                     }
 
                     // Progress, action button and focus are reset before the state switch, so a
@@ -857,7 +856,7 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                     folderHolder.actionButton.setFocusable(false);
                     // Decoded on every bind. Its larger dimension sets the progress ring's inner
                     // radius.
-                    final Bitmap failDrawable = BitmapUtils2.decodeResource(folderHolder.rootView.getResources(), 2131232522);
+                    final Bitmap failDrawable = BitmapUtils2.decodeResource(folderHolder.rootLayout.getResources(), 2131232522);
 
                         // Marks states that own the row's action area. For those, the selection
                         // mark is cleared even while selection is active.
@@ -873,7 +872,7 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                                 folderHolder.progressView.setProgress(progress);
                             }
                             bindCancelUploadButton(fullPath, fileName, folderHolder);
-                            folderHolder.actionIcon.setImageBitmap(BitmapUtils2.decodeResource(folderHolder.rootView.getResources(), 2131232522));
+                            folderHolder.actionIcon.setImageBitmap(BitmapUtils2.decodeResource(folderHolder.rootLayout.getResources(), 2131232522));
 
                             folderHolder.actionIcon.setFocusable(!focusDisabled);
                             folderHolder.progressView.setProgress(progress);
@@ -888,7 +887,7 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                             folderHolder.progressView.setProgress(progress);
                             folderHolder.actionButton.setVisibility(hideActions ? View.GONE : View.VISIBLE);
                             bindCancelUploadButton(fullPath, fileName, folderHolder);
-                            folderHolder.actionIcon.setImageBitmap(BitmapUtils2.decodeResource(folderHolder.rootView.getResources(), 2131232522));
+                            folderHolder.actionIcon.setImageBitmap(BitmapUtils2.decodeResource(folderHolder.rootLayout.getResources(), 2131232522));
 
                             folderHolder.actionIcon.setFocusable(!focusDisabled);
                             // Registered so progress updates can find this row's holder by path
@@ -900,10 +899,10 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                         case UPLOADING_ERROR:
                             folderHolder.actionButton.setVisibility(hideActions ? View.GONE : View.VISIBLE);
                             folderHolder.actionButton.setClickable(false);
-                            folderHolder.rootView.setEnabled(true);
+                            folderHolder.rootLayout.setEnabled(true);
                             // In error states the whole row becomes a retry target, replacing the
                             // item click listener.
-                            folderHolder.rootView.setOnClickListener(v -> retryUpload(fullPath, objectId, fileNetState, fileName, uploadSha1, uploadingtype, repeatCounts, v));
+                            folderHolder.rootLayout.setOnClickListener(v -> retryUpload(fullPath, objectId, fileNetState, fileName, uploadSha1, uploadingtype, repeatCounts, v));
                             folderHolder.actionIcon.setImageResource(2131231900);
 
                             folderHolder.actionIcon.setFocusable(!focusDisabled);
@@ -921,7 +920,7 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                                     folderHolder.actionIcon.setImageBitmap(BitmapUtils2.decodeResource(v.getResources(), 2131231353));
                                 }
                             });
-                            folderHolder.actionIcon.setImageBitmap(BitmapUtils2.decodeResource(folderHolder.rootView.getResources(), 2131232522));
+                            folderHolder.actionIcon.setImageBitmap(BitmapUtils2.decodeResource(folderHolder.rootLayout.getResources(), 2131232522));
 
                             folderHolder.actionIcon.setFocusable(true);
                             checked = true;
@@ -960,7 +959,7 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                                         if (listenerRef != null) {
                                             final MaterialItemListener listener = listenerRef.get();
                                             if (listener != null) {
-                                                listener.onFileActionsClick(moreInfo, folderHolder.actionButton, new AnimatedItems(folderHolder.thumbnail, folderHolder.iconContainer, folderHolder.iconView, folderHolder.getLayoutPosition()));
+                                                listener.onFileMoreClick(moreInfo, folderHolder.actionButton, new AnimatedItems(folderHolder.thumbnail, folderHolder.iconContainer, folderHolder.iconView, folderHolder.getLayoutPosition()));
                                             }
                                         }
                                     }
@@ -973,7 +972,7 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                     // The selection mark and checked state follow the selection only for rows in
                     // the default state.
                     if (isSelectionActive() && checked == false) {
-                        Checkable checkable = (Checkable) folderHolder.rootView;
+                        Checkable checkable = (Checkable) folderHolder.rootLayout;
                         checkable.setChecked(selected);
                         if (selected) {
                             folderHolder.selectionMark.setVisibility(View.VISIBLE);
@@ -983,7 +982,7 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                     } else {
                         folderHolder.selectionMark.setVisibility(View.GONE);
 
-                        Checkable checkable = (Checkable) folderHolder.rootView;
+                        Checkable checkable = (Checkable) folderHolder.rootLayout;
                         checkable.setChecked(false);
                     }
 
@@ -1021,8 +1020,8 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
 
                 } else {
                     final DetailedItemHolder folderHolder = (DetailedItemHolder) holder;
-                    final CloudFolder.CloudFolderType folderType = CloudFolder.CloudFolderType.fromCode(folderCursor.getInt(folderColumns.folderType));
-                    final TreeID treeId = TreeID.of(folderCursor.getBlob(folderColumns.treeId));
+                    final CloudFolder.CloudFolderType folderType = CloudFolder.CloudFolderType.fromCode(folderCursor.getInt(folderColumns.folderTypeIndex));
+                    final TreeID treeId = TreeID.of(folderCursor.getBlob(folderColumns.treeIdIndex));
 
                     final CloudFolder folder;
                     if (folderPath.equalsIgnoreCase(parentPath)) {
@@ -1036,10 +1035,10 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                     folderHolder.iconContainer.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (callbacksRef != null && state.isClickable()) {
+                            if (callbacksRef != null && state.isNewOrComplete()) {
                                 FileItemCallbacks callbacks = callbacksRef.get();
                                 if (callbacks != null)
-                                    callbacks.onIconClick(folderHolder.rootView, objectId, folder, selected, position);
+                                    callbacks.onItemClicked(folderHolder.rootLayout, objectId, folder, selected, position);
                             }
                         }
                     });
@@ -1062,42 +1061,42 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                             folderHolder.sharedMark.setVisibility(View.GONE);
                         }
                     }
-                    if (folderHolder.infoView != null) {
-                        folderHolder.infoView.setVisibility(View.GONE);
+                    if (folderHolder.secondaryText != null) {
+                        folderHolder.secondaryText.setVisibility(View.GONE);
                     }
 
-                    if (folderHolder.extraInfoView != null) {
-                        folderHolder.extraInfoView.setVisibility(View.GONE);
+                    if (folderHolder.tertiaryText != null) {
+                        folderHolder.tertiaryText.setVisibility(View.GONE);
                     }
                     final String printNFCName = Normalizer.normalize(name, Normalizer.Form.NFC);
-                    folderHolder.nameView.setText(printNFCName);
+                    folderHolder.primaryText.setText(printNFCName);
 
-                    folderHolder.statusView.setVisibility(View.GONE);
+                    folderHolder.statusText.setVisibility(View.GONE);
                     folderHolder.actionButton.setVisibility(View.GONE);
                     folderHolder.actionButton.setFocusable(false);
 
                     // The icon key comes from the folder itself, so auto-upload folders can get
                     // distinct icons. It is bound with attributes 0, unlike files.
                     int resType = FileUtils.getAutoUploadFolderType(context, folder);
-                    folderHolder.bindIcon(FileUtils.LIST_ICONS, resType, 0);
+                    folderHolder.bindIcon(FileUtils.iconsByType, resType, 0);
 
                     switch (state) {
                         case DELETING:
                             CloudLoggerForJ.cLogT(getClass().getName(), () -> "FileListCursorAdapter:bindView deleting folder");
-                            folderHolder.statusView.setVisibility(View.VISIBLE);
-                            folderHolder.statusView.setText(2132084945);
+                            folderHolder.statusText.setVisibility(View.VISIBLE);
+                            folderHolder.statusText.setText(2132084945);
                             break;
                         case CREATING_FOLDER:
                             CloudLoggerForJ.cLogT(getClass().getName(), () -> "FileListCursorAdapter:bindView creating folder");
-                            folderHolder.statusView.setVisibility(View.VISIBLE);
-                            folderHolder.statusView.setText(2132084944); // Текст, индикация создания папки
+                            folderHolder.statusText.setVisibility(View.VISIBLE);
+                            folderHolder.statusText.setText(2132084944); // Текст, индикация создания папки
                             break;
                         case CREATING_FOLDER_ERROR:
                             CloudLoggerForJ.cLogT(getClass().getName(), () -> "FileListCursorAdapter:bindView creating folder error!!!");
-                            folderHolder.statusView.setVisibility(View.VISIBLE); // Индикация неудачи
+                            folderHolder.statusText.setVisibility(View.VISIBLE); // Индикация неудачи
                             // The error state reuses the creating-folder text. Only the retry
                             // button differs.
-                            folderHolder.statusView.setText(2132084944);
+                            folderHolder.statusText.setText(2132084944);
                             if (hideActions || isSelectionActive()) {
                                 folderHolder.actionButton.setVisibility(View.GONE);
                             } else {
@@ -1118,12 +1117,12 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                                         }
                                     }
                                 });
-                                folderHolder.actionIcon.setImageBitmap(BitmapUtils2.decodeResource(folderHolder.rootView.getResources(), 2131231351));
+                                folderHolder.actionIcon.setImageBitmap(BitmapUtils2.decodeResource(folderHolder.rootLayout.getResources(), 2131231351));
                                 folderHolder.actionIcon.setFocusable(true);
                             }
                             break;
                         default:
-                            folderHolder.statusView.setVisibility(View.GONE);
+                            folderHolder.statusText.setVisibility(View.GONE);
                             if (hideActions || isSelectionActive()) {
                                 folderHolder.actionButton.setVisibility(View.GONE);
                             } else {
@@ -1136,7 +1135,7 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                                             if (listener != null) {
                                                 final Analytics analytics = Analytics.getInstance();
                                                 analytics.trackFolderProperties();
-                                                listener.onFolderActionsClick(folder, folderHolder.actionButton, new AnimatedItems(null, folderHolder.iconContainer, folderHolder.folderIconArea, folderHolder.getLayoutPosition()));
+                                                listener.onFolderActionClick(folder, folderHolder.actionButton, new AnimatedItems(null, folderHolder.iconContainer, folderHolder.folderIconArea, folderHolder.getLayoutPosition()));
                                             }
                                         }
 
@@ -1147,18 +1146,18 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                             break;
                     }
 
-                    if (folderHolder.selectionMark != null) {
+                    if (folderHolder.selectionCircle != null) {
                         if (isSelectionActive() ==false) {
-                            folderHolder.selectionMark.setVisibility(View.GONE);
-                            Checkable checkable = (Checkable) folderHolder.rootView;
+                            folderHolder.selectionCircle.setVisibility(View.GONE);
+                            Checkable checkable = (Checkable) folderHolder.rootLayout;
                             checkable.setChecked(false);
                         } else {
-                            Checkable checkable = (Checkable) folderHolder.rootView;
+                            Checkable checkable = (Checkable) folderHolder.rootLayout;
                             checkable.setChecked(selected);
                             if (selected) {
-                                folderHolder.selectionMark.setVisibility(View.VISIBLE);
+                                folderHolder.selectionCircle.setVisibility(View.VISIBLE);
                             } else {
-                                folderHolder.selectionMark.setVisibility(View.GONE);
+                                folderHolder.selectionCircle.setVisibility(View.GONE);
                             }
                         }
                     }
@@ -1171,16 +1170,16 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                             || (folderType == CloudFolder.CloudFolderType.SHARED || folderType == CloudFolder.CloudFolderType.MOUNT_POINT) && hideSharedActions
                             || readOnly && selected) {
                         folderHolder.disabledOverlay.setVisibility(View.VISIBLE);
-                        folderHolder.rootView.setOnClickListener(null);
-                        folderHolder.rootView.setOnLongClickListener(null);
+                        folderHolder.rootLayout.setOnClickListener(null);
+                        folderHolder.rootLayout.setOnLongClickListener(null);
                     } else {
                         folderHolder.disabledOverlay.setVisibility(View.GONE);
                         // Non-clickable states clear clickability but keep any listener from an
                         // earlier bind.
-                        if (state.isClickable()) {
+                        if (state.isNewOrComplete()) {
                             bindItemListeners(position, folder, folderHolder);
                         } else {
-                            folderHolder.rootView.setClickable(false);
+                            folderHolder.rootLayout.setClickable(false);
                         }
                     }
 
@@ -1212,9 +1211,9 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
      * and then the year. For example, "h05032023" gives month 3 and year 2023.
      */
     private void bindLabel(final LabelItemHolder holder, final Cursor cursor) {
-        final String typeTitle = cursor.getString(cursorColumns.sectionValue);
+        final String typeTitle = cursor.getString(cursorColumns.headerTitleIndex);
         if (typeTitle == null) return;
-        TextView titleView = holder.titleView;
+        TextView titleView = holder.labelView;
         if (typeTitle.startsWith("h01")){
             titleView.setText(2132084803);
         } else if (typeTitle.startsWith("h02")) {
@@ -1267,7 +1266,7 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
         message.append("swapCursor newCursor ");
         message.append(newCursor == null ? "null" : newCursor.hashCode());
         message.append(" success old!!! ");
-        message.append(dataCursor != null ? dataCursor.hashCode() : "null");
+        message.append(cursor != null ? cursor.hashCode() : "null");
         message.append(" adapter ");
         message.append(hashCode());
         return message.toString();
@@ -1280,7 +1279,7 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
      */
     @Override
     public Cursor swapCursor(final Cursor newCursor) {
-        if(newCursor == dataCursor){
+        if(newCursor == cursor){
             if (DebugSettings.DEBUG) {
                 CloudLoggerForJ.cLogT(getClass().getName(), () -> swapSameMessage(newCursor));
             }
@@ -1424,9 +1423,9 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
     @Override
     public long getItemId(final int position) {
         if(dataValid) {
-            Cursor cursor = dataCursor;
+            Cursor cursor = this.cursor;
             if (cursor != null && cursor.moveToPosition(position)) {
-                return dataCursor.getLong(cursorColumns.id);
+                return cursor.getLong(cursorColumns.idIndex);
             }
         }
         return 0;
@@ -1447,7 +1446,7 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
         if (listenerRef != null) {
             final MaterialItemListener listener = listenerRef.get();
             if (listener != null && fullPath != null) {
-                listener.onRetryUploadClick(objectId, type, fullPath, fileName, sha1, uploadingtype, repeatCounts);
+                listener.onFileUploadRequested(objectId, type, fullPath, fileName, sha1, uploadingtype, repeatCounts);
             }
         }
     }
@@ -1496,9 +1495,9 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
 
     private Map<Integer, FileUtils.IconResources> getIconsByType() {
         if (largeScreen) {
-            return FileUtils.LARGE_GRID_ICONS;
+            return FileUtils.largeIcons;
         }
-        return FileUtils.GRID_ICONS;
+        return FileUtils.iconsByTypeGrid;
     }
 
     private void loadEmptyThumb(final String fileName, final MediaItemHolder holder) {
@@ -1565,13 +1564,13 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                 throw new IllegalStateException("this should only be called when the cursor is valid");
             }
             final Cursor cursor = (Cursor) getItem(pos);
-            final int type = cursor.getInt(cursorColumns.type);// DB's type
+            final int type = cursor.getInt(cursorColumns.mimeTypeIndex);// DB's type
             final boolean isFolder = FileStateCodes.isSystemState(type);
-            int cursorBlockIdColumnIndex = cursorColumns.blockId;
+            int cursorBlockIdColumnIndex = cursorColumns.isHeaderIndex;
             if (cursorBlockIdColumnIndex > -1 && cursor.getInt(cursorBlockIdColumnIndex) == 1) {
                 return null;
             } else if (sectionType == 1 || sectionType == 2) {
-                final String name = cursor.getString(cursorColumns.sortName);
+                final String name = cursor.getString(cursorColumns.nameLowcaseIndex);
                 if (TextUtils.isEmpty(name)) {
                     return null;
                 }
@@ -1581,7 +1580,7 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                 if(isFolder){
                     return null;
                 }
-                long publicationDate = cursor.getLong(cursorColumns.sectionValue);
+                long publicationDate = cursor.getLong(cursorColumns.headerTitleIndex);
                 Calendar calendar = Calendar.getInstance();
                 // sectionValue is in seconds, so it is multiplied by 1000 for Calendar.
                 calendar.setTimeInMillis(publicationDate*1000);

@@ -36,6 +36,10 @@ public class GridItemHolder extends DeeplinkThumbHolder implements MediaItemHold
 	public final ImageView overlayIcon;
 	public final TextView titleView;
 	public final View dividerView;
+	public final View flagIcon;
+	public final ImageView checkIcon;
+	public final View selectionOverlay;
+	public final View actionButton;
 	private boolean compact;
 	public int mediaType;
 
@@ -60,6 +64,10 @@ public class GridItemHolder extends DeeplinkThumbHolder implements MediaItemHold
 		overlayIcon = (ImageView) ViewUtils2.findView(itemView, R.id.overlay);
 		titleView = (TextView) ViewUtils2.findView(itemView, R.id.title);
 		dividerView = ViewUtils2.findView(itemView, R.id.divider);
+		flagIcon = itemView.findViewById(R.id.file_row_flag_icon);
+		checkIcon = itemView.findViewById(R.id.file_row_check_icon);
+		selectionOverlay = itemView.findViewById(R.id.file_row_selection_overlay);
+		actionButton = itemView.findViewById(R.id.file_row_action_button);
 	}
 
 	private void setBackgroundRes(int res) {
@@ -141,7 +149,6 @@ public class GridItemHolder extends DeeplinkThumbHolder implements MediaItemHold
 		thumbIcon.setImageResource(0);
 	}
 
-	@Override
 	public void bind(Map<Integer, IconResources> sIconsTypeDefaultGrid,
 	                 int hidden_badge,
 	                 boolean isPhoto) {

@@ -32,4 +32,20 @@ public interface MaterialItemListener {
     void onFolderActionClick(CloudFolder folder, View anchor, AnimatedItems animatedItems);
 
     void onSelectionCleared();
+
+    /** The list's menu button was tapped. */
+    default void onRootMenuClick() {
+    }
+
+    /** The retry button of a row whose delete failed was tapped. */
+    default void onRetryDeleteClick(String name, int stateCode, String path) {
+    }
+
+    /** The retry button of a folder whose creation failed was tapped. */
+    default void onRetryCreateFolderClick(long id, int stateCode, String path) {
+    }
+
+    /** The adapter closed its extras cursor. */
+    default void onExtrasCursorReleased() {
+    }
 }

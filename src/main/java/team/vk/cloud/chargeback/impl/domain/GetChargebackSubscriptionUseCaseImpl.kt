@@ -115,7 +115,7 @@ internal class GetChargebackSubscriptionUseCaseImpl(
         thresholds: Map<String, Long>,
         subscription: Subscription
     ): Long? =
-        (thresholds["*"] ?: thresholds[subscription.intervals.key])?.toDuration(DurationUnit.DAYS)?.inWholeMilliseconds
+        (thresholds["*"] ?: thresholds[subscription.intervals.paid])?.toDuration(DurationUnit.DAYS)?.inWholeMilliseconds
 
     private class ExpiryComparator : Comparator<Subscription>{
         override fun compare(o1: Subscription, o2: Subscription): Int =

@@ -28,8 +28,8 @@ data class CleaningSectionConfig(
     @SerialName("focus_blur_enabled")
     val focusBlurEnabled: Boolean = true,
 
-    val phone: CleanupSettings = CleanupSettings(),
-    val cloud: CloudConfig = CloudConfig(),
+    val phone: PhoneCleanupConfig = PhoneCleanupConfig(),
+    val cloud: CloudCleanupConfig = CloudCleanupConfig(),
 ) {
 
     companion object {

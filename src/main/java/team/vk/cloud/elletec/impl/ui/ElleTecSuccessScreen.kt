@@ -75,7 +75,7 @@ internal fun ElleTecSuccessScreen(
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp)
                     .testTag("SUCCESS_TITLE_TEST_TAG"),
-                style = LocalCloudTextStyles.current.hb,
+                style = LocalCloudTextStyles.current.title,
                 textAlign = TextAlign.Center,
             )
             Text(

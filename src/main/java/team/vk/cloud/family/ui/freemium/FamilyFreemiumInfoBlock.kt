@@ -72,7 +72,7 @@ fun FamilyFreemiumInfoBlockHard(
             .padding(16.dp)
             .border(
                 1.dp,
-                getLocalCloudColors().current.backgroundColors.border,
+                getLocalCloudColors().current.border.secondary,
                 RoundedCornerShape(20.dp),
             ),
     ) {

@@ -120,7 +120,7 @@ class ButtonAnimationController(
         PhotonButtonAnimation.Loading -> Color.Transparent
         PhotonButtonAnimation.Hero -> lerp(
             start = Color.Transparent,
-            stop = heroTargetColor(targetColor),
+            stop = resolveFill(targetColor),
             fraction = ButtonAnimations.backgroundAlpha(
                 appearance = heroAppearance,
                 elapsedMillis = currentElapsedMillis,
@@ -340,7 +340,7 @@ class ButtonAnimationController(
         animationStartMillis = uptimeMillis
         startOffsetMillis = modeChangeDelay
         if (newAnimation == PhotonButtonAnimation.Loading) {
-            loadingStartMillis = loadingPressStartMillis(pressHoldTime, uptimeMillis)
+            loadingStartMillis = computeStartedAt(pressHoldTime, uptimeMillis)
         }
         revision += 1
         setFrame(computeFrame(uptimeMillis))
@@ -446,11 +446,11 @@ class ButtonAnimationController(
                 onClickElapsedMillis = loadingStartMillis?.let { (uptimeMillis - it).coerceAtLeast(0L) },
             )
         }
-        frame = applyTransition(
+        frame = withStartBlur(
             frame = frame,
-            requestedHeight = transitionHeight,
+            startBlurDp = transitionHeight,
             elapsedMillis = elapsedMillis,
-            overlayBaseEligible = currentAnimation == PhotonButtonAnimation.Hero,
+            isHero = currentAnimation == PhotonButtonAnimation.Hero,
         )
 
         // The carried loader alpha falls off as settleProgress moves toward 1.
@@ -563,14 +563,14 @@ class ButtonAnimationController(
             val phase = ButtonAnimations.pressProgress(phaseTime)
             val release = releaseFrame!!
             release.copy(
-                contentAlpha = blend(release.contentAlpha, 1f, phase),
-                contentBlurDp = blend(release.contentBlurDp, 0f, phase),
-                innerShadow1Alpha = blend(release.innerShadow1Alpha, 0f, phase),
-                innerShadow1SizeDp = blend(release.innerShadow1SizeDp, 0f, phase),
-                innerShadow1BlurDp = blend(release.innerShadow1BlurDp, 0f, phase),
-                innerShadow2Alpha = blend(release.innerShadow2Alpha, 0f, phase),
-                innerShadow2SizeDp = blend(release.innerShadow2SizeDp, 0f, phase),
-                innerShadow2BlurDp = blend(release.innerShadow2BlurDp, 0f, phase),
+                contentAlpha = interpolate(release.contentAlpha, 1f, phase),
+                contentBlurDp = interpolate(release.contentBlurDp, 0f, phase),
+                innerShadow1Alpha = interpolate(release.innerShadow1Alpha, 0f, phase),
+                innerShadow1SizeDp = interpolate(release.innerShadow1SizeDp, 0f, phase),
+                innerShadow1BlurDp = interpolate(release.innerShadow1BlurDp, 0f, phase),
+                innerShadow2Alpha = interpolate(release.innerShadow2Alpha, 0f, phase),
+                innerShadow2SizeDp = interpolate(release.innerShadow2SizeDp, 0f, phase),
+                innerShadow2BlurDp = interpolate(release.innerShadow2BlurDp, 0f, phase),
             )
         }
 

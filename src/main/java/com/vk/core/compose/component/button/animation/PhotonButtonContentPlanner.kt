@@ -11,7 +11,7 @@ internal class PhotonButtonContentPlanner {
     private var inheritedBlur: PhotonButtonBlurPlan? = null
     private var inheritedSourceBlur: Float = 0f
 
-    fun inheritFrom(plan: PhotonButtonContentPlan, resetInheritedSourceBlur: Boolean) {
+    fun inheritFrom(plan: PhotonButtonContentDrawPlan, resetInheritedSourceBlur: Boolean) {
         inheritedBlur = plan.blurSource.inheritedBlur
         // When reset is asked for, the handoff starts with no source blur instead of the blur that
         // was on screen.
@@ -21,7 +21,7 @@ internal class PhotonButtonContentPlanner {
     fun buildPlan(
         frame: PhotonButtonMotionFrame,
         preserveVisibleComposite: Boolean,
-    ): PhotonButtonContentPlan {
+    ): PhotonButtonContentDrawPlan {
         val blurPlan = inheritedBlur
         val isHandoffActive = blurPlan.hasContentHandoff
         val alpha = if (isHandoffActive) {
@@ -34,7 +34,7 @@ internal class PhotonButtonContentPlanner {
             stateAlpha = alpha,
             preserveSource = preserveVisibleComposite && isHandoffActive,
         )
-        val layers = mutableListOf<PhotonButtonLayerEntry>()
+        val layers = mutableListOf<PhotonButtonContentLayerDraw>()
 
         val contentScale = frame.contentAlpha.coerceIn(0f, 1f)
         val preserveState = preserveVisibleComposite && isHandoffActive
@@ -58,13 +58,13 @@ internal class PhotonButtonContentPlanner {
 
         // Retained is added before Current, so it is drawn first and Current blends over it.
         if (retainedBlurAlpha > 0.0001f) {
-            layers += PhotonButtonLayerEntry(PhotonButtonContentLayer.Retained, retainedBlurAlpha)
+            layers += PhotonButtonContentLayerDraw(PhotonButtonContentLayer.Retained, retainedBlurAlpha)
         }
         if (retainedAlpha > 0.0001f) {
-            layers += PhotonButtonLayerEntry(PhotonButtonContentLayer.Current, retainedAlpha)
+            layers += PhotonButtonContentLayerDraw(PhotonButtonContentLayer.Current, retainedAlpha)
         }
 
-        return PhotonButtonContentPlan(
+        return PhotonButtonContentDrawPlan(
             layers = layers,
             blurDp = blurDp,
         )

@@ -21,8 +21,8 @@ internal fun Modifier.photonButtonContentTransition(
 /**
  * Blur stays in dp here and is turned into pixels only at draw time, where density is known.
  */
-internal fun PhotonButtonContentPlan.compositeRenderPlan(size: IntSize): PhotonButtonRenderPlan {
-    return PhotonButtonRenderPlan(layers, size, blurDp)
+internal fun PhotonButtonContentDrawPlan.compositeRenderPlan(size: IntSize): PhotonButtonContentCompositeRenderPlan {
+    return PhotonButtonContentCompositeRenderPlan(layers, size, blurDp)
 }
 
 internal fun toBlurPx(blurDp: Float, density: Float): Float {
@@ -30,7 +30,7 @@ internal fun toBlurPx(blurDp: Float, density: Float): Float {
 }
 
 // While the retained layer is still visible, the composite has to fit both layers.
-internal fun PhotonButtonContentPlan.resolveSize(currentSize: IntSize, retainedSize: IntSize?): IntSize {
+internal fun PhotonButtonContentDrawPlan.resolveSize(currentSize: IntSize, retainedSize: IntSize?): IntSize {
     // A Retained entry only counts when its alpha is above zero; a zero-alpha entry would
     // otherwise keep the composite at the old, larger size.
     val retainedVisible = layers.any { it.layer == PhotonButtonContentLayer.Retained && it.alpha > 0f }

@@ -33,7 +33,7 @@ internal class PhotonButtonContentTransitionNode(
     private var transitionPending = false
     private val animationClock = PhotonButtonFrameController()
     private val blurPlanner = PhotonButtonContentPlanner()
-    private var lastPlan: PhotonButtonContentPlan? = null
+    private var lastPlan: PhotonButtonContentDrawPlan? = null
     private var currentLayer: GraphicsLayer? = null
     private var retainedLayer: GraphicsLayer? = null
     private var outputLayer: GraphicsLayer? = null
@@ -180,7 +180,7 @@ internal class PhotonButtonContentTransitionNode(
         settling = false
     }
 
-    private fun PhotonButtonContentPlan?.retainsRetainedContent(): Boolean {
+    private fun PhotonButtonContentDrawPlan?.retainsRetainedContent(): Boolean {
         val layers = this?.layers.orEmpty()
         return layers.any { it.layer == PhotonButtonContentLayer.Retained } &&
             layers.none { it.layer == PhotonButtonContentLayer.Current }
@@ -203,7 +203,7 @@ internal class PhotonButtonContentTransitionNode(
     }
 
     private fun DrawScope.drawPlanLayers(
-        plan: PhotonButtonRenderPlan,
+        plan: PhotonButtonContentCompositeRenderPlan,
         currentLayer: GraphicsLayer?,
         retainedLayer: GraphicsLayer?,
     ) {

@@ -6,6 +6,7 @@ import android.animation.ValueAnimator
 import android.view.animation.Interpolator
 import android.view.animation.LinearInterpolator
 import com.vk.design.tiers.CurrentDesignEffects
+import com.vk.design.tiers.DesignBlurSurface
 import easing.BezierInterpolators
 import motion.EaseTokens
 import motion.toBezier
@@ -21,7 +22,7 @@ class SegmentSelectionAnimator(
     private val control: VkSegmentedControl,
 ) {
     private var animator: ValueAnimator? = null
-    private val interpolator: Interpolator = toBezier(EaseTokens.easing).let {
+    private val interpolator: Interpolator = EaseTokens.easing.toBezier().let {
         BezierInterpolators.create(it.x1, it.y1, it.x2, it.y2)
     }
     private val indicator: VkSegmentedControl.SegmentIndicator
@@ -45,11 +46,11 @@ class SegmentSelectionAnimator(
         control.setScrollPosition(position, 0f, true)
         // With animation off the selection is already committed, so only the visual state is
         // reset.
-        if (!CurrentDesignEffects.effects.isAnimationEnabled) {
+        if (!CurrentDesignEffects.effects.isMotionEnabled) {
             reset()
             return
         }
-        val isBlurEnabled = CurrentDesignEffects.effects.isBlurEnabled
+        val isBlurEnabled = CurrentDesignEffects.effects.hasBlurSurface(DesignBlurSurface.CONTROL)
 
         val fromX = indicator.translationX
         animator = ValueAnimator.ofFloat(0f, 1f).apply {

@@ -57,14 +57,14 @@ internal class BlockAccountViewModel(
         )
         // Sending runs in viewModelScope, so it is cancelled if the view model is cleared first.
         viewModelScope.launch(blockAccountDeps.defaultDispatcher) {
-            sendResultCoroutine(result, this@BlockAccountViewModel)
+            sendResult(result, this@BlockAccountViewModel)
         }
     }
 
     fun restoreWithoutEmail() {
         val result = BlockAccountResult.EnterAnotherMailAccount
         viewModelScope.launch(blockAccountDeps.defaultDispatcher) {
-            sendResultCoroutine(result, this@BlockAccountViewModel)
+            sendResult(result, this@BlockAccountViewModel)
         }
     }
 
@@ -117,7 +117,7 @@ internal class BlockAccountViewModel(
                     email = email
                 )
                 viewModelScope.launch(blockAccountDeps.defaultDispatcher) {
-                    sendResultCoroutine(requestVkAuthData, this@BlockAccountViewModel)
+                    sendResult(requestVkAuthData, this@BlockAccountViewModel)
                 }
             }
         }

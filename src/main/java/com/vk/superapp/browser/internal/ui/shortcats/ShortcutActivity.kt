@@ -67,21 +67,21 @@ internal class ShortcutActivity : VkSdkActivity(), ShortcutView {
     }
 
     override fun startAuth(appId: Long) {
-        SuperappBridges.superappAuth.requestAuth(this, authFrom = "ShortcutAuth", target = BridgeTarget.AppTarget(appId))
+        SuperappBridges.superappAuth.showFastLogin(this, "ShortcutAuth", BridgeTarget.AppTarget(appId))
     }
 
     override fun showApp(resolvingResult: ResolvingResult) {
         val app = resolvingResult.app
-        val url = resolvingResult.embeddedUrl.url
+        val url = resolvingResult.embeddedUrl.viewUrl
         // Adds the browser only once, so resolving again after auth or retry does not stack
         // fragments.
         if (supportFragmentManager.findFragmentById(ViewIds.browserContainer) == null) {
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.c(
+            transaction.add(
                 ViewIds.browserContainer,
                 VkBrowserFragment.newInstance(app = app, startUrl = url, ref = this.intent?.getStringExtra("ref")),
                 "shortcut_open",
-            ).k()
+            ).commit()
         }
     }
 

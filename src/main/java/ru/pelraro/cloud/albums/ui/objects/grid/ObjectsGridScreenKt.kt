@@ -1,6 +1,5 @@
 package ru.pelraro.cloud.albums.ui.objects.grid
 
-import CollectionUtils.defaultVisibleActions
 import app.cloud.colors.LocalCloudColors
 import app.toolbar.CloudToolbar
 import app.branetix.icons.Search20
@@ -26,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import events.AddToUserAlbumEvent
+import albumgrid.AlbumGridEvent
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudNavbarButtonWithIcon
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.outlined.ArrowLeft20
@@ -132,14 +131,11 @@ fun ObjectsGridScreenContent(
                     modifier = Modifier
                         .padding(16.dp, 16.dp, 16.dp)
                         .testTag("objects_grid"),
-                    objects = objects,
-                    visibleActions = defaultVisibleActions(),
+                    albums = objects,
                     isLoading = isLoading,
-                    horizontalPadding = 16.dp,
-                    afterTitleContent = {},
-                    onGridEvent = { event ->
+                    onEvent = { event ->
                         when (event) {
-                            is AddToUserAlbumEvent.AddFilesEvent -> onAlbumClick(event.album)
+                            is AlbumGridEvent.Click -> onAlbumClick(event.album)
                             else -> Unit
                         }
                     }

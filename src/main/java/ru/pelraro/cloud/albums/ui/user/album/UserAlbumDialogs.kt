@@ -27,10 +27,10 @@ import app.ui.components.VkUiCell
 import cells.VkUiCellGroup
 import cells.VkUiSizedCell
 import app.uikit.checkbox.VkUiCheckbox
-import cloudicons.ChainDetach
+import icons2.getChainDetachIcon
 import app.cloud.colors.LocalCloudColors
 import drawables.R as DrawablesR
-import iconset.CloudIcons
+import icons.IconScope
 import app.branetix.icons.Cancel24
 import app.branetix.icons.Delete24
 import app.branetix.icons.Pen24
@@ -166,7 +166,7 @@ fun ThreeDotsBottomSheetDialogContent(
                     onEventSent(AlbumAction.ShowSharingWarning())
                 }
                 VkUiCell(
-                    icon = CloudIcons.ChainDetach,
+                    icon = IconScope.getChainDetachIcon(),
                     title = stringResource(R.string.album_unshare)
                 ) {
                     onEventSent(AlbumAction.UnshareAlbumClick)
@@ -228,10 +228,10 @@ fun ThreeDotsBottomSheetDialogContent2(
 ) {
     CloudActionSheet(
         title = LocalContext.current.getString(R.string.album_actions_title),
-        textStyle = LocalCloudTextStyles.current.titleBold,
-        titleColor = LocalCloudColors.current.background.sheetTitle,
+        textStyle = LocalCloudTextStyles.current.headline,
+        headerTextColor = LocalCloudColors.current.background.textPrimary,
         icon = Triple(VkUiIcons.Outlined.Cancel24, 24.dp, LocalCloudColors.current.icon.secondary),
-        titlePadding = PaddingValues(start = 8.dp, top = 14.dp, end = 6.dp, bottom = 14.dp),
+        closeIconHitboxPadding = PaddingValues(start = 8.dp, top = 14.dp, end = 6.dp, bottom = 14.dp),
         sheetState = threeDotsDialogState,
         onDismiss = { onEventSent(AlbumAction.DismissThreeDotsDialog) }
     ) {
@@ -253,7 +253,7 @@ fun ThreeDotsBottomSheetDialogContent2(
                 }
                 if (isShared.value) {
                     VkUiSizedCell(
-                        icon = Pair(CloudIcons.ChainDetach, 24.dp),
+                        icon = Pair(IconScope.getChainDetachIcon(), 24.dp),
                         title = stringResource(R.string.album_stop_sharing),
                         height = 44.dp,
                         iconSpacing = 12.dp

@@ -94,7 +94,7 @@ internal object UserAlbumHeaderComposables {
         ) {
             Text(
                 text = stringResource(StringResources.headerLabel),
-                color = LocalCloudColors.current.textColors.labelColor,
+                color = LocalCloudColors.current.textColors.secondary,
                 style = LocalCloudTextStyles.current.labelStyle,
             )
             // Keeps an 8 dp gap between the label text and the icon.
@@ -103,7 +103,7 @@ internal object UserAlbumHeaderComposables {
             Icon(
                 imageVector = VkUiIcons.Outlined.Chain16Icon,
                 contentDescription = null,
-                tint = LocalCloudColors.current.iconColors.tintColor,
+                tint = LocalCloudColors.current.iconColors.tint,
             )
         }
     }

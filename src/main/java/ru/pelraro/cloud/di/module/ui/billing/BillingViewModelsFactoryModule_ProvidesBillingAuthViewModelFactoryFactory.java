@@ -31,6 +31,6 @@ public final class BillingViewModelsFactoryModule_ProvidesBillingAuthViewModelFa
       BillingViewModelsFactoryModule module, StoreBillingHelper helper) {
     // checkNotNullFromProvides throws on a null return, so the module method must always return a
     // factory.
-    return Preconditions.checkNotNullFromProvides(module.billingAuthViewModelFactory(helper));
+    return Preconditions.checkNotNullFromProvides(module.createBillingAuthViewModelFactory(helper));
   }
 }

@@ -71,6 +71,6 @@ public final class BillingViewModelsFactoryModule_ProvidesBillingViewModelFactor
       StorePurchaseInteractor storePurchaseInteractor, StoreBillingInteractor storeInteractor) {
     // The static form lets callers build the factory from already-resolved dependencies; a null
     // result from the module throws here rather than reaching the view model.
-    return Preconditions.checkNotNullFromProvides(module.billingViewModelFactory(rustoreHelper, googleHelper, huaweiHelper, storeHelper, quotaInteractor, storePurchaseInteractor, storeInteractor));
+    return Preconditions.checkNotNullFromProvides(module.createBillingViewModelFactory(rustoreHelper, googleHelper, huaweiHelper, storeHelper, quotaInteractor, storePurchaseInteractor, storeInteractor));
   }
 }

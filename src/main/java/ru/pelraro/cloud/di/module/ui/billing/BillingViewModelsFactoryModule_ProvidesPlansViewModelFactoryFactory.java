@@ -38,6 +38,6 @@ public final class BillingViewModelsFactoryModule_ProvidesPlansViewModelFactoryF
       BillingViewModelsFactoryModule module, StoreBillingHelper helper,
       StorePlansInteractor plansInteractor) {
     // Rejects a null from the module method, which provides methods must never return.
-    return Preconditions.checkNotNullFromProvides(module.plansViewModelFactory(helper, plansInteractor));
+    return Preconditions.checkNotNullFromProvides(module.createPlansViewModelFactory(helper, plansInteractor));
   }
 }

@@ -15,6 +15,7 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.LocalMinimumInteractiveComponentEnforcement
@@ -34,8 +35,8 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.cloud.colors.LocalCloudColors
-import icons.ShareFiles
-import icons.ShareLink
+import app.branetix.icons.Chain24
+import app.branetix.icons.ShareExternal24
 import localization.Plurals
 import localization.Strings
 import uikit.compose.conditional
@@ -46,7 +47,6 @@ import ru.pelraro.cloud.stories.data.network.models.StoryItemDTO
 import ru.pelraro.cloud.stories.data.network.models.Thumb
 import ru.pelraro.cloud.stories.domain.model.StoriesCtaConfig
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonAppearance
-import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonColors
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudLargeTextButtonWithIcon
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import team.vk.cloud.core.utils.android.withLazyListItemPosition
@@ -146,6 +146,7 @@ fun CtaStoriesContent(
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun CtaStoriesHeader(
     title: String,
@@ -243,7 +244,7 @@ fun CtaStoriesActions(
                 text = stringResource(Strings.ctaSendLink),
                 colors = CloudButtonAppearance.accent(contentDisabledAlpha = 0.4f),
                 enabled = isActionEnabled,
-                startIcon = VkUiIcons.Outlined.ShareLink,
+                startIcon = VkUiIcons.Outlined.Chain24,
                 onClick = { onShareAsLinkClick(title) },
             )
         }
@@ -260,9 +261,9 @@ fun CtaStoriesActions(
                     .fillMaxWidth()
                     .testTag("STORIES_CTA_SEND_FILES_BUTTON_TEST_TAG"),
                 text = pluralStringResource(Plurals.ctaSendFiles, selectedCount),
-                colors = CloudButtonColors.textPrimary(0.64f, 0.4f),
+                colors = CloudButtonAppearance.secondary(0.64f, 0.4f),
                 enabled = isActionEnabled,
-                startIcon = VkUiIcons.Outlined.ShareFiles,
+                startIcon = VkUiIcons.Outlined.ShareExternal24,
                 onClick = onShareAsFilesClick,
             )
         }

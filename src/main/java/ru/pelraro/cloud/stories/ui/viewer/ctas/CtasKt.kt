@@ -1,20 +1,17 @@
 package ru.pelraro.cloud.stories.ui.viewer.ctas
 
-import buttons.CtaButton
-import buttons.CtaDeleteButton
-import buttons.CtaIconButton
-import buttons.CtaResButton
-import colors.LocalStoriesColors
-import icons.IconSet
-import primaryicons.favoriteAdd
-import primaryicons.share
+import app.branetix.icons.Like24
+import app.branetix.icons.ShareExternal24
+import app.cloud.colors.LocalCloudColors
+import buttons2.NegativeMenuIconButton
+import buttons2.PrimaryMenuIconButton
+import filled.Like24Filled
 import resources.Drawables
 import resources.Plurals
 import resources.Strings
-import secondaryicons.favoriteRemove
-import storystate.UiState.UiStateError
-import storystate.UiState.UiStateLoaded
-import typography.LocalStoriesTypography
+import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
+import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
+import state.Resource
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.Image
@@ -50,7 +47,7 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.unit.dp
 import ru.pelraro.cloud.stories.data.network.models.StoryItemDTO
 import ru.pelraro.cloud.stories.data.network.models.Thumb
-import ru.pelraro.cloud.stories.utils.ViewUtils
+import ru.pelraro.cloud.stories.utils.isVkInstalled
 
 /**
  * Renders the selection sheet for a story: a header with close, a horizontal strip of selectable
@@ -68,18 +65,18 @@ internal fun Ctas(
     onDeleteClick: () -> Unit,
     onCloseClick: () -> Unit,
 ) {
-    val uiState = viewModel.story.collectAsState()
-    if (uiState.value is UiStateLoaded) {
+    val uiState = viewModel.storyStateFlow.collectAsState()
+    if (uiState.value is Resource.Success) {
         // The !! relies on a loaded state always carrying data; the smart cast is not used because
         // uiState.value is re-read, so the check and the read are two separate reads of the State.
-        val story = uiState.value.data!!
+        val story = uiState.value.data()!!
         val showDeleteConfirmDialog = remember { mutableStateOf(false) }
         // initialIndex only seeds the first composition; later changes to it do not scroll the row
         // because the state is remembered.
         val lazyListState = rememberLazyListState(initialFirstVisibleItemIndex = initialIndex)
-        val selectedItems = viewModel.selectedItems.collectAsState()
-        val favoriteItems = viewModel.favoriteItems.collectAsState()
-        val isCopying = viewModel.copyInProgress.collectAsState()
+        val selectedItems = viewModel.selectedIndicesFlow.collectAsState()
+        val favoriteItems = viewModel.favoriteIndicesFlow.collectAsState()
+        val isCopying = viewModel.loadingStateFlow.collectAsState()
         val isAnySelected = selectedItems.value.isNotEmpty()
         // The cast throws if the loaded story's header is not a RichHeader, and bottomTitle below
         // is likewise required to be non-null.
@@ -107,7 +104,7 @@ internal fun Ctas(
                     Text(
                         text = header.bottomTitle!!,
                         maxLines = 2,
-                        style = LocalStoriesTypography.current.title
+                        style = LocalCloudTextStyles.current.title
                     )
                     Spacer(modifier = Modifier.height(4.dp))
                 }
@@ -144,7 +141,7 @@ internal fun Ctas(
                         .fillMaxWidth()
                         .wrapContentHeight()
                         .background(
-                            color = LocalStoriesColors.current.surface.panel,
+                            color = LocalCloudColors.current.background.card,
                             shape = RoundedCornerShape(12.dp)
                         )
                         .padding(vertical = 8.dp),
@@ -153,27 +150,27 @@ internal fun Ctas(
                     // The plural is chosen from the selection count, so zero selected still
                     // resolves a string even though the button is disabled.
                     val shareText: String = pluralStringResource(Plurals.shareSelected, selectedItems.value.size)
-                    CtaButton(
-                        iconHolder = IconSet.Primary.share,
+                    PrimaryMenuIconButton(
+                        icon = VkUiIcons.Outlined.ShareExternal24,
                         text = shareText,
                         enabled = isAnySelected,
                         onClick = onShareClick,
                     )
                     // The VK share row is omitted entirely rather than disabled when the check
                     // fails.
-                    if (ViewUtils.isShareVkEnabled(LocalContext.current)) {
-                        CtaResButton(
+                    if (isVkInstalled(LocalContext.current)) {
+                        PrimaryMenuIconButton(
                             iconRes = Drawables.shareVk,
                             textRes = Strings.shareVk,
                             enabled = isAnySelected,
                             onClick = onShareVkClick,
                         )
                     }
-                    // Label and icon follow viewModel.isFavorite, a plain property, so they only
-                    // update when something else triggers recomposition.
-                    CtaIconButton(
-                        iconHolder = if (viewModel.isFavorite) IconSet.Secondary.favoriteRemove else IconSet.Primary.favoriteAdd,
-                        textRes = if (viewModel.isFavorite) Strings.removeFavorite else Strings.addFavorite,
+                    // Label and icon follow viewModel.isAllSelectedFavorite(), a plain call, so they
+                    // only update when something else triggers recomposition.
+                    PrimaryMenuIconButton(
+                        icon = if (viewModel.isAllSelectedFavorite()) VkUiIcons.IconsHolder.Like24Filled else VkUiIcons.Outlined.Like24,
+                        textRes = if (viewModel.isAllSelectedFavorite()) Strings.removeFavorite else Strings.addFavorite,
                         enabled = !isCopying.value && isAnySelected,
                         onClick = onFavoriteClick,
                     )
@@ -191,13 +188,13 @@ internal fun Ctas(
                         .fillMaxWidth()
                         .wrapContentHeight()
                         .background(
-                            color = LocalStoriesColors.current.surface.panel,
+                            color = LocalCloudColors.current.background.card,
                             shape = RoundedCornerShape(12.dp)
                         )
                 ) {
-                    CtaDeleteButton(
+                    NegativeMenuIconButton(
                         iconRes = Drawables.delete,
-                        textRes = Strings.delete,
+                        titleRes = Strings.delete,
                         enabled = isAnySelected,
                         onClick = { showDeleteConfirm(showDeleteConfirmDialog) },
                     )
@@ -207,7 +204,7 @@ internal fun Ctas(
         }
         // The dialog is composed outside the Column so it is not laid out inside the sheet.
         if (showDeleteConfirmDialog.value) {
-            DeleteConfirmDialog(
+            DeleteDialog(
                 viewModel,
                 onDeleteClick,
                 { hideDeleteConfirm(showDeleteConfirmDialog) }
@@ -215,12 +212,12 @@ internal fun Ctas(
         }
     } else {
         // A failed load is retried while the placeholder is shown
-        if (uiState.value is UiStateError) {
-            // reload() is called from composition, so every recomposition that still sees
-            // UiStateError issues another reload until the state changes.
-            viewModel.reload()
+        if (uiState.value is Resource.Failure) {
+            // updateData() is called from composition, so every recomposition that still sees
+            // Failure issues another reload until the state changes.
+            viewModel.updateData()
         }
-        CtasLoading()
+        CtaStoriesPlaceholder()
     }
 }
 

@@ -399,8 +399,8 @@ class ScaleImageFragment : ScaleImageFragmentHiltBase(), ScreenAware, OnMapReady
     }
 
     private fun isImageCached(): Boolean {
-        return viewModel?.itemLiveData?.value?.let {
-            val download = DownloadCache.getInstance().open(context, it.item.metaUri.identifier())
+        return viewModel?.itemLiveData?.content?.let {
+            val download = DownloadCache.getInstance().open(context, it.request.fileInfo.hash)
             download != null && download.exists()
         } ?: false
     }
@@ -696,7 +696,7 @@ class ScaleImageFragment : ScaleImageFragmentHiltBase(), ScreenAware, OnMapReady
         if (response.isSuccess) {
             val origInfo: MediaViewerPageItem = response.data!!
             val download =
-                DownloadCache.getInstance().open(context, origInfo.item.metaUri.identifier())
+                DownloadCache.getInstance().open(context, origInfo.request.fileInfo.hash)
 
             if (download != null && download.exists()) {
                 val origPath = download.getFile().absolutePath
@@ -715,7 +715,7 @@ class ScaleImageFragment : ScaleImageFragmentHiltBase(), ScreenAware, OnMapReady
             setContentVisible(false)
             setProgressVisible(false)
             showPreview(false, true)
-            setMenuVisible(false)
+            setMenuVisibility(false)
             hideFullscreenComposeView(view)
             return
         }
@@ -730,6 +730,8 @@ class ScaleImageFragment : ScaleImageFragmentHiltBase(), ScreenAware, OnMapReady
         showPreview(true, !isUnsupported)
         onContentLoaded()
     }
+
+    private fun onContentLoaded() {}
 
     fun showOriginalImage(origPath: String?, origInfo: MediaViewerPageItem) {
         //set source image origPath;

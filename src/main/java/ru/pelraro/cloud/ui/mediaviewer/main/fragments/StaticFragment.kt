@@ -208,6 +208,14 @@ class StaticFragment :
             }
     }
 
+    /**
+     * The page has no percentage view: a download under way shows the progress area, which
+     * onResult and onError hide again.
+     */
+    private fun onDownloadProgress(progress: Int) {
+        setProgressVisible(true)
+    }
+
     private fun updateIconState(visible: Boolean, isCause: Boolean) {
         val iconView = binding.iconBinding.icon
         iconView.setVisible(visible)

@@ -26,6 +26,6 @@ internal class UpdateUserShortUseCaseImpl(
     }
 
     private suspend fun getUserAdsEnabledOrNull(): Boolean? = adSettingsRepository.getSettings()
-        ?.userShort
+        ?.body
         ?.userShortRequestEnabled
 }

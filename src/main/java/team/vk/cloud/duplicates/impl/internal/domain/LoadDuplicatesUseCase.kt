@@ -41,14 +41,14 @@ class LoadDuplicatesUseCase(
             // as a failed Result like a load failure.
             duplicatesRepository.loadDuplicates().mapCatching { list ->
                 val newList = duplicatesGroupsFilter.filterGroupsWhereNotAllFilesAreInSnapshot(
-                    analyticTriggerName = trigger.analyticName,
-                    duplicatesList = list.list,
-                    isUpdateSnapshot = trigger.updateSnapshotIfItNotContainAllDuplicates
+                    trigger = trigger.analyticName,
+                    duplicatesGroupsDTO = list.list,
+                    updateSnapshotIfItNotContainAllDuplicates = trigger.updateSnapshotIfItNotContainAllDuplicates
                 ).getOrThrow()
                 duplicatesMapper.map(
-                    result = list.copy(list = newList),
+                    response = list.copy(list = newList),
                     dateFormatter = dateFormatter,
-                    limit = limit
+                    unlockedDuplicatesGroups = limit
                 )
             }.onFailure {
                 // A failed load must not swallow cancellation: if the coroutine was cancelled,
@@ -61,10 +61,10 @@ class LoadDuplicatesUseCase(
             techAnalytics.sendTriggerError(trigger.analyticName, throwable)
         }
         data.getOrNull()?.let { duplicatesData ->
-            techAnalytics.sendFilteringResult(
-                analyticTriggerName = trigger.analyticName,
-                duplicateGroupCount = duplicatesData.duplicates.count { it is DuplicatesItem.DuplicatesSubhead },
-                duplicateFileCount = duplicatesData.duplicates.count { it is DuplicatesItem.DuplicateFile }
+            techAnalytics.sendGroupsCount(
+                trigger = trigger.analyticName,
+                duplicatesGroupsCount = duplicatesData.duplicates.count { it is DuplicatesItem.DuplicatesSubhead },
+                duplicatesCount = duplicatesData.duplicates.count { it is DuplicatesItem.DuplicateFile }
             )
         }
         return data

@@ -1,7 +1,7 @@
 package team.vk.cloud.garrerel.ui.empty.presentation
 
 import android.content.Context
-import emptystate.EmptyEffect
+import emptyeffects.AutoUploadEnabledEffect
 import emptystate2.EmptyViewState
 import team.vk.cloud.core.arch.viewmodel.BaseViewModel
 import team.vk.cloud.garrerel.extdependencies.cloud.ExternalNavigationProvider
@@ -14,7 +14,7 @@ import team.vk.cloud.garrerel.ui.analytics.GarreRelAnalytics
 class EmptyViewModel(
     private val autoUploadController: AutoUploadController,
     private val externalNavigationProvider: ExternalNavigationProvider,
-) : BaseViewModel<EmptyViewState, CleanupEmptyEvent, Any>() {
+) : BaseViewModel<EmptyViewState, CleanupEmptyEvent, AutoUploadEnabledEffect>() {
 
     /**
      * The bottom bar starts from the controller's current auto-upload flag, read once when the
@@ -35,10 +35,10 @@ class EmptyViewModel(
             is CleanupEmptyEvent.EnableAutoUpload -> {
                 startAutoUpload(event.context)
                 GarreRelAnalytics.trackAutoUploadStart()
-                sendEffect(EmptyEffect)
+                sendEffect(AutoUploadEnabledEffect)
                 // The flag is read again after starting, so the bar shows the controller's actual
                 // result. If it still reports disabled, the bar stays disabled.
-                updateState { it.copy(bottomBarType = currentAutoUploadState()) }
+                updateState { copy(bottomBarType = currentAutoUploadState()) }
             }
             is CleanupEmptyEvent.ConfirmationOperation -> {
                 // Only navigates and tracks the event. The state is not updated here.

@@ -28,8 +28,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.cloud.colors.LocalCloudColors
-import icons.CloudIcons
+import icons.IconRes
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonAppearance
+import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudLargeTextButton
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudTextButton
 import strings.BannerStrings
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
@@ -85,7 +86,7 @@ internal fun ScreenshotDetectionBanner(
                     // contentDescription is null, so screen readers get no label for the close
                     // control.
                     Image(
-                        painter = painterResource(CloudIcons.close),
+                        painter = painterResource(IconRes.close),
                         contentDescription = null,
                         modifier = Modifier
                             .align(Alignment.Center),
@@ -163,15 +164,16 @@ fun ShareAsFileButton(onClick: () -> Unit) {
 
 @Composable
 fun ShareAsLinkButton(onClick: () -> Unit) {
-    // Fixed at 56dp, while ShareAsFileButton keeps its default height; it passes no text and an
-    // empty icon slot.
-    CloudTextButton(
+    // Fixed at 56dp, while ShareAsFileButton keeps its default height; it passes no text, the
+    // share icon and label come from the content lambda.
+    CloudLargeTextButton(
         modifier = Modifier
             .height(56.dp)
             .fillMaxWidth()
             .padding(horizontal = 24.dp),
+        text = "",
         onClick = onClick,
         // Button content
-        icon = {}
+        content = BannerComposableSingletons.lambda
     )
 }

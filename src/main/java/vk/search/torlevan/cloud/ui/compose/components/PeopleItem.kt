@@ -65,7 +65,7 @@ private fun Name(
                 highlight = PlaceholderHighlight.shimmer()
             )
         ),
-        style = LocalCloudTextStyles.current.nameText,
+        style = LocalCloudTextStyles.current.caption,
         textAlign = TextAlign.Center,
         softWrap = false,
         maxLines = 1,

@@ -5,6 +5,7 @@ import app.duplicates.entry.DuplicatesGroupsCounter
 import duplicates.DuplicatesData
 import duplicates.config.DuplicatesResponse
 import java.util.concurrent.TimeUnit
+import kotlinx.collections.immutable.toImmutableList
 import team.vk.cloud.duplicates.impl.internal.utils.DuplicatesDateFormatter
 
 class DuplicatesMapper(
@@ -20,16 +21,16 @@ class DuplicatesMapper(
         dateFormatter: DuplicatesDateFormatter,
         unlockedDuplicatesGroups: Int?,
     ): DuplicatesData {
-        val duplicates = Ql.a_2.h(response.list.flatMapIndexed { index, group ->
+        val duplicates = response.list.flatMapIndexed { index, group ->
             val items = mutableListOf<DuplicatesItem>()
             // Groups past the unlocked count are shown as locked
             val isLocked = unlockedDuplicatesGroups != null && index >= unlockedDuplicatesGroups
 
             val files = duplicatesGroupToDuplicatesItemsMapper.toDuplicatesItems(group, isLocked)
             val subhead = DuplicatesItem.DuplicatesSubhead.DuplicatesSuccess(
-                groupId = group.groupId,
-                date = dateFormatter.format(TimeUnit.SECONDS.toMillis(group.timestamp)),
-                duplicatesResult = duplicatesGroupMapper.map(group, files, isLocked),
+                id = group.id,
+                text = dateFormatter.format(TimeUnit.SECONDS.toMillis(group.timestamp)),
+                duplicatesGroup = duplicatesGroupMapper.map(group, files, isLocked),
                 isLocked = isLocked,
             )
             // The subhead must come before its files so each header sits above its group.
@@ -37,7 +38,7 @@ class DuplicatesMapper(
             items += files
 
             items
-        })
+        }.toImmutableList()
 
         val duplicatesGroupsCounter = DuplicatesGroupsCounter(
             leftDuplicatesGroups = response.count,
@@ -45,7 +46,7 @@ class DuplicatesMapper(
         )
         return DuplicatesData(
             duplicates = duplicates,
-            duplicatesGroupsCounter = duplicatesGroupsCounter,
+            counter = duplicatesGroupsCounter,
         )
     }
 }

@@ -4,7 +4,8 @@ import contract.StylesScreenEffect
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Maps each emitted effect to a navigation call with the effect's prompt.
+ * Maps each emitted effect to a navigation call with the effect's style id; an effect without a
+ * style (Back) navigates nowhere.
  */
 internal class NavigatePromptCollector(
     private val navigatePrompt: (String) -> Unit
@@ -20,6 +21,6 @@ internal class NavigatePromptCollector(
      */
     private suspend fun handleEffect(effect: StylesScreenEffect) =
         when (effect) {
-            is StylesScreenEffect.OpenStyleEffect -> navigatePrompt(effect.prompt)
+            is StylesScreenEffect.OpenStyleEffect -> effect.styleId?.let(navigatePrompt)
         }
 }

@@ -1,0 +1,108 @@
+package ru.pelraro.cloud.ui.views.materialui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import java.util.Map;
+
+import ru.pelraro.cloud.R;
+import ru.pelraro.cloud.models.treedb.FileStateCodes;
+import ru.pelraro.cloud.ui.widget.CircleProgressBar;
+import ru.pelraro.cloud.utils.FileUtils;
+
+/**
+ * A file row of the files list: type icon and thumbnail, name, size and date texts, transfer
+ * progress and the row's action and menu buttons.
+ */
+public class FileViewHolder extends BaseItemHolder implements MediaItemHolder {
+    public final TextView nameView;
+    public final TextView sizeView;
+    public final TextView dateView;
+    public final TextView descriptionView;
+    public final View iconContainer;
+    public final ImageView iconView;
+    public final View flagIcon;
+    public final View stateIcon;
+    public final View tagView;
+    public final View labelView;
+    public final View badgeView;
+    public final View selectionMark;
+    public final View sharedMark;
+    public final View actionButton;
+    public final ImageView actionIcon;
+    public final View menuButton;
+    public final CircleProgressBar progressView;
+    private final SimpleDraweeView thumbView;
+    /** The file type code the row was bound with (mime code 3 is video). */
+    public int iconType;
+
+    public FileViewHolder(View itemView) {
+        super(itemView);
+        rootLayout = itemView;
+        thumbView = itemView.findViewById(R.id.file_row_thumbnail);
+        thumbnail = thumbView;
+        nameView = itemView.findViewById(R.id.file_row_name);
+        sizeView = itemView.findViewById(R.id.file_row_size);
+        dateView = itemView.findViewById(R.id.file_row_date);
+        descriptionView = itemView.findViewById(R.id.file_row_description);
+        iconContainer = itemView.findViewById(R.id.file_row_icon_container);
+        iconView = itemView.findViewById(R.id.file_row_icon);
+        flagIcon = itemView.findViewById(R.id.file_row_flag_icon);
+        stateIcon = itemView.findViewById(R.id.file_row_state_icon);
+        tagView = itemView.findViewById(R.id.file_row_tag);
+        labelView = itemView.findViewById(R.id.file_row_label);
+        badgeView = itemView.findViewById(R.id.file_row_badge);
+        selectionMark = itemView.findViewById(R.id.file_row_selection_mark);
+        sharedMark = itemView.findViewById(R.id.file_row_shared_mark);
+        actionButton = itemView.findViewById(R.id.file_row_action_button);
+        actionIcon = itemView.findViewById(R.id.file_row_action_icon);
+        menuButton = itemView.findViewById(R.id.file_row_menu_button);
+        progressView = itemView.findViewById(R.id.file_row_progress);
+    }
+
+    /** Shows the icon the map holds for the key (key 0 when the key has none) in the type icon view. */
+    public void bindIcon(Map<Integer, FileUtils.IconResources> icons, int key, int attrs) {
+        FileUtils.IconResources res = icons.get(key);
+        if (res == null) {
+            res = icons.get(0);
+        }
+        if (res != null) {
+            iconView.setImageResource(res.iconRes);
+        }
+    }
+
+    /** Hides the transfer progress and clears the action icon a previous bind left. */
+    public void resetState() {
+        progressView.setVisibility(View.GONE);
+        actionIcon.setImageDrawable(null);
+    }
+
+    @Override
+    public void reset() {
+        thumbView.setController(null);
+    }
+
+    @Override
+    public ImageView getThumbView() {
+        return thumbView;
+    }
+
+    @Override
+    public View getView() {
+        return itemView;
+    }
+
+    @Override
+    public boolean isVideo() {
+        return FileStateCodes.isVideo(iconType);
+    }
+
+    @Override
+    public void setController(DraweeController controller) {
+        thumbView.setController(controller);
+    }
+}
