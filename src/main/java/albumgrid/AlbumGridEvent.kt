@@ -11,5 +11,5 @@ sealed interface AlbumGridEvent {
 
     data class Click(val album: AlbumModel) : AlbumGridEvent
 
-    data class ConfirmationOperation(val id: String, val thumbnail: FaceAvatar) : AlbumGridEvent
+    data class ConfirmationOperation(val albumId: String, val avatar: FaceAvatar) : AlbumGridEvent
 }

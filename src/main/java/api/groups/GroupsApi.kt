@@ -1,6 +1,5 @@
 package api.groups
 
-import auth.BaseAuthRequest
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 import com.vk.api.generated.groups.dto.GroupsFieldsDto
@@ -8,7 +7,7 @@ import com.vk.api.generated.groups.dto.GroupsGetByIdObjectResponseDto
 import com.vk.superapp.api.generated.GsonHolder
 import com.vk.common.api.generated.SingleRootResponseDto
 import com.vk.dto.common.id.UserId
-import app.api.request.ApiRequest
+import app.api.requests.ApiRequest
 
 interface GroupsApi {
     object GroupsApiDefaults {
@@ -24,18 +23,18 @@ interface GroupsApi {
             groupIds: List<UserId>?,
             fields: List<GroupsFieldsDto>?,
             ref: String?
-        ): ApiRequest<GroupsGetByIdObjectResponseDto> = BaseAuthRequest<GroupsGetByIdObjectResponseDto>(
+        ): ApiRequest<GroupsGetByIdObjectResponseDto> = ApiRequest<GroupsGetByIdObjectResponseDto>(
             "groups.getById",
             ::parseGroups,
             ApiErrorParser()
         ).apply {
             // The value 1L is passed as a lower bound for each id.
-            groupIds?.let { addUserIdListParam("group_ids", it, 1L) }
+            groupIds?.let { putUserIdListParam("group_ids", it, 1L) }
             // Only each field's value string is sent; a null list leaves the parameter out of the
             // request.
-            fields?.map { it.value }?.let { addStringListParam("fields", it) }
+            fields?.map { it.value }?.let { putStringListParam("fields", it) }
             // Null parameters are not sent at all.
-            ref?.let { addStringParam("ref", it) }
+            ref?.let { putStringParam("ref", it) }
         }
     }
 

@@ -11,5 +11,5 @@ import kotlinx.serialization.Serializable
 data class JaldeVanData(
     @SerialName("vk_token") val vkAccessToken: String?,
     @SerialName("vk_user_id") val vkUserId: String?,
-    val accounts: List<VkidAccount>,
+    val accounts: List<VKIDAccount>,
 )

@@ -44,11 +44,11 @@ fun CleanupBottomBar(
         // Keyed on sizeBytes only, so a change of locale or resources does not reformat the size
         // until sizeBytes itself changes.
         derivedStateOf {
-            // A null size falls back to BytesResult.NONE, whose blank units leave the size text
+            // A null size falls back to BytesResult.empty(), whose blank units leave the size text
             // empty instead of showing a zero.
             sizeBytes
                 ?.let { ByteSizeFormatter.formatBytes(context.resources, it, 2) }
-                ?: ByteSizeFormatter.BytesResult.NONE
+                ?: ByteSizeFormatter.BytesResult.empty()
         }
     }
     // Состояние кнопки (активна, если есть файлы для очистки)

@@ -5,15 +5,15 @@ import app.mvi.middleware.Middleware
 import app.mvi.middleware.MiddlewareHandler
 import com.vk.mvi.MviAction
 import com.vk.mvi.MviEvent
-import com.vk.mvi.MviExecutionTask
-import com.vk.mvi.MviExecutionTaskId
+import com.vk.mvi.Task as MviExecutionTask
+import com.vk.mvi.TaskId as MviExecutionTaskId
 import com.vk.mvi.MviPatch
 import com.vk.mvi.MviState
 
 class LoggingMiddleware<State : MviState, Action : MviAction, TaskId : MviExecutionTaskId, Task : MviExecutionTask<TaskId>, Patch : MviPatch, Event : MviEvent>(
     private val tag: String,
     private val logger: MviLogger,
-    private val gateway: Gateway<State, Action, TaskId, Task, Patch, Event>
+    override val gateway: Gateway<State, Action, TaskId, Task, Patch, Event>
 ) : MiddlewareHandler<State, Action, TaskId, Task, Patch, Event> {
 
     /**
@@ -65,9 +65,4 @@ class LoggingMiddleware<State : MviState, Action : MviAction, TaskId : MviExecut
     override fun handleTask(task: Task, initiator: Middleware<State>?) {
         logger.log(tag) { task.taskMessage(initiator) }
     }
-
-    /**
-     * Returns the gateway given at construction; this middleware adds nothing of its own to it.
-     */
-    override fun getGateway(): Gateway<State, Action, TaskId, Task, Patch, Event> = gateway
 }

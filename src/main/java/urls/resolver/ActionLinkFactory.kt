@@ -12,10 +12,10 @@ class ActionLinkFactory(
 
     override fun create(actionUrl: String, isDarkTheme: Boolean): CleanupOnboardingPage {
         // Allowed hosts are the action URL's own host and the base host; for a relative action URL
-        // the first is null.
+        // the first is null and is left out.
         return CleanupOnboardingPage(
             url = urlResolver.resolveUrl(actionUrl, isDarkTheme),
-            allowedHosts = setOf(
+            trustedHosts = setOfNotNull(
                 actionUrl.toUri().host,
                 dravoTecProvider.getDravoTec().cloudMailBaseHost.toUri().host
             )

@@ -50,9 +50,12 @@ fun EcosystemVerificationMethodDto.toVerificationMethod(): VerificationMethodInf
 	)
 }
 
+/**
+ * A missing code length maps to 0 and missing info to an empty string, as in toVerificationMethod.
+ */
 fun EcosystemSendOtpResponseDto.toSendOtpResult(): CodeInfo {
 	return CodeInfo(
-		codeLength = this.codeLength,
-		sendTo = this.info
+		codeLength = this.codeLength ?: 0,
+		info = this.info ?: ""
 	)
 }

@@ -1,7 +1,7 @@
 package app.albums.util
 
 import androidx.compose.runtime.Composable
-import c0.g_2
+import androidx.compose.ui.res.stringResource
 import team.vk.cloud.albums.api.domain.model.AlbumModel
 import team.vk.cloud.albums.api.domain.model.AlbumType
 import team.vk.cloud.albums.ui.AlbumStrings
@@ -12,14 +12,14 @@ import team.vk.cloud.albums.ui.AlbumStrings
  */
 @Composable
 fun AlbumModel.getAlbumTitle(): String = when (type) {
-    AlbumType.ATTRACTIONS -> g_2.c(AlbumStrings.attractions)
-    AlbumType.CONTROL -> g_2.c(AlbumStrings.control)
-    AlbumType.CREATE_ALBUM -> g_2.c(AlbumStrings.createAlbum)
-    AlbumType.FAVOURITE -> g_2.c(AlbumStrings.favourite)
-    AlbumType.MAP -> g_2.c(AlbumStrings.map)
-    AlbumType.OBJECTS -> g_2.c(AlbumStrings.objects)
-    AlbumType.PEOPLE -> g_2.c(AlbumStrings.people)
-    AlbumType.SCREENSHOTS -> g_2.c(AlbumStrings.screenshots)
-    AlbumType.VIDEO -> g_2.c(AlbumStrings.video)
-    else -> title.ifBlank { g_2.c(AlbumStrings.untitledAlbum) }
+    AlbumType.ATTRACTIONS -> stringResource(AlbumStrings.attractions)
+    AlbumType.CONTROL -> stringResource(AlbumStrings.control)
+    AlbumType.CREATE_ALBUM -> stringResource(AlbumStrings.createAlbum)
+    AlbumType.FAVOURITE -> stringResource(AlbumStrings.favourite)
+    AlbumType.MAP -> stringResource(AlbumStrings.map)
+    AlbumType.OBJECTS -> stringResource(AlbumStrings.objects)
+    AlbumType.PEOPLE -> stringResource(AlbumStrings.people)
+    AlbumType.SCREENSHOTS -> stringResource(AlbumStrings.screenshots)
+    AlbumType.VIDEO -> stringResource(AlbumStrings.video)
+    else -> title.ifBlank { stringResource(AlbumStrings.untitledAlbum) }
 }

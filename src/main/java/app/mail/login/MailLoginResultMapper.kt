@@ -29,7 +29,7 @@ internal class MailLoginResultMapper(
     private val resources: StringProvider,
     private val errorUtils: ErrorMessageMapper
 ) : ResultMapper<MailLoginResult> {
-    override fun toResult(
+    override fun map(
         login: String,
         data: AuthResult2,
         afterBrivaZo: Boolean

@@ -1,10 +1,10 @@
 package app.rx.queues;
 
-import io.reactivex.q_2;
+import io.reactivex.Observable;
 
 /**
- * Source of a q_2 stream.
+ * Source of an Observable stream.
  */
 public interface ObservableProvider<T> {
-    q_2<T> observable();
+    Observable<T> observable();
 }

@@ -1,10 +1,10 @@
 package app.rx.queues;
 
-import io.reactivex.g_2;
+import io.reactivex.Single;
 
 /**
- * Source of a g_2 stream.
+ * Source of a Single.
  */
 public interface SingleProvider<T> {
-    g_2<T> single();
+    Single<T> single();
 }

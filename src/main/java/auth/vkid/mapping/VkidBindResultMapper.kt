@@ -1,6 +1,6 @@
 package auth.vkid.mapping
 
-import mapper.ResultMapper
+import mappers.ResultMapper
 import mapper.WhiteVkidMapper
 import app.auth.state2.EnterPhoneEvent
 import auth2.AuthResult2 as AuthResult
@@ -16,7 +16,7 @@ class VkidBindResultMapper(
     private val techAnalytics: MailAuthAnalytics
 ) : ResultMapper<EnterPhoneEvent> {
 
-    override fun mapResult(
+    override fun map(
         login: String,
         data: AuthResult,
         afterBrivaZo: Boolean

@@ -65,31 +65,31 @@ class MailAuthFunnelTracker(
 
     override fun onScreenOpened() {
         tracker.trackEvent(
-            type = SchemeStatSak.TypeRegistrationItem.EventType.CHOOSE_RESTORE,
-            fields = appendCommonFields(arrayListOf(
+            eventType = SchemeStatSak.TypeRegistrationItem.EventType.CHOOSE_RESTORE,
+            options = appendCommonFields(arrayListOf(
             ))
         )
     }
 
     override fun onNextClicked() {
         tracker.trackEvent(
-            type = SchemeStatSak.TypeRegistrationItem.EventType.MIGRATE_FROM_GMAIL,
-            fields = appendCommonFields(arrayListOf()),
-            toEventScreen = SchemeStatSak.EventScreen.OTHER
+            eventType = SchemeStatSak.TypeRegistrationItem.EventType.MIGRATE_FROM_GMAIL,
+            options = appendCommonFields(arrayListOf()),
+            screen = SchemeStatSak.EventScreen.OTHER
         )
     }
 
     override fun onCloseClicked() {
         tracker.trackEvent(
-            type = SchemeStatSak.TypeRegistrationItem.EventType.INPUT_EMAIL_INTERACTION,
-            fields = appendCommonFields(arrayListOf())
+            eventType = SchemeStatSak.TypeRegistrationItem.EventType.INPUT_EMAIL_INTERACTION,
+            options = appendCommonFields(arrayListOf())
         )
     }
 
     override fun onRetryClicked() {
         tracker.trackEvent(
-            type = SchemeStatSak.TypeRegistrationItem.EventType.REGISTRATION_MAIL_START,
-            fields = appendCommonFields(arrayListOf())
+            eventType = SchemeStatSak.TypeRegistrationItem.EventType.REGISTRATION_MAIL_START,
+            options = appendCommonFields(arrayListOf())
         )
     }
 
@@ -106,9 +106,9 @@ class MailAuthFunnelTracker(
         }
         // The destination screen is mapped from the screen the user was on.
         tracker.trackEvent(
-            type = SchemeStatSak.TypeRegistrationItem.EventType.SCREEN_PROCEED,
-            fields = appendCommonFields(arrayListOf()),
-            toEventScreen = currentScreen.toEventScreen(),
+            eventType = SchemeStatSak.TypeRegistrationItem.EventType.SCREEN_PROCEED,
+            options = appendCommonFields(arrayListOf()),
+            screen = currentScreen.toEventScreen(),
             clickEvent = oauthName
         )
     }
@@ -118,8 +118,8 @@ class MailAuthFunnelTracker(
      */
     override fun onDomainEntered(domain: String) {
         tracker.trackEvent(
-            type = SchemeStatSak.TypeRegistrationItem.EventType.CHOOSE_DOMAIN_TAP,
-            fields = appendCommonFields(arrayListOf(
+            eventType = SchemeStatSak.TypeRegistrationItem.EventType.CHOOSE_DOMAIN_TAP,
+            options = appendCommonFields(arrayListOf(
                 SchemeStatSak.RegistrationFieldItem(
                     SchemeStatSak.RegistrationFieldItem.Name.CHOOSEN_DOMAIN,
                     "",
@@ -141,8 +141,8 @@ class MailAuthFunnelTracker(
             MailOAuthType.VK_ID -> "OAUTH_VKID"
         }
         tracker.trackEvent(
-            type = SchemeStatSak.TypeRegistrationItem.EventType.OAUTH_BUTTON_TAP,
-            fields = appendCommonFields(arrayListOf(
+            eventType = SchemeStatSak.TypeRegistrationItem.EventType.OAUTH_BUTTON_TAP,
+            options = appendCommonFields(arrayListOf(
                 SchemeStatSak.RegistrationFieldItem(
                     SchemeStatSak.RegistrationFieldItem.Name.OAUTH_NAME,
                     "",
@@ -158,8 +158,8 @@ class MailAuthFunnelTracker(
         val config = loginConfigProvider.invoke()
         // Sends one field for each OAuth provider, stating whether that provider was available.
         tracker.trackEvent(
-            type = SchemeStatSak.TypeRegistrationItem.EventType.SCREEN_PROCEED,
-            fields = appendCommonFields(
+            eventType = SchemeStatSak.TypeRegistrationItem.EventType.SCREEN_PROCEED,
+            options = appendCommonFields(
                 arrayListOf(
                     SchemeStatSak.RegistrationFieldItem(
                         SchemeStatSak.RegistrationFieldItem.Name.OAUTH_GOOGLE,
@@ -205,16 +205,16 @@ class MailAuthFunnelTracker(
 
     override fun onAuthFailed() {
         tracker.trackEvent(
-            type = SchemeStatSak.TypeRegistrationItem.EventType.AUTH_START,
-            fields = appendCommonFields(arrayListOf())
+            eventType = SchemeStatSak.TypeRegistrationItem.EventType.AUTH_START,
+            options = appendCommonFields(arrayListOf())
         )
     }
 
     override fun onEmailSubmitted() {
         tracker.trackEvent(
-            type = SchemeStatSak.TypeRegistrationItem.EventType.INCORRECT_EMAIL,
-            fields = appendCommonFields(arrayListOf()),
-            toEventScreen = SchemeStatSak.EventScreen.START_MAIL
+            eventType = SchemeStatSak.TypeRegistrationItem.EventType.INCORRECT_EMAIL,
+            options = appendCommonFields(arrayListOf()),
+            screen = SchemeStatSak.EventScreen.START_MAIL
         )
     }
 }

@@ -1,6 +1,6 @@
 package mail.auth.bind
 
-import mapper.ResultMapper
+import mappers.ResultMapper
 import android.content.Context
 import app.mail.login.MailLoginResult
 import app.resources2.StringProvider

@@ -198,6 +198,8 @@ object RegistrationFunnel {
 
     fun trackAvailableAuthWithoutPassword() = event(EventType.AUTH_BY_PASSKEY)
 
+    fun onSelectAuthByPassword() = event(EventType.SCREEN_PROCEED, listOf(field(RegistrationFieldItem.Name.PASSWORD, "1")), EventScreen.PRIMARY_FACTOR_CHOICE)
+
     fun showConfirmAuthFailed() = FunnelStatTracker.trackScreen(EventScreen.CONFIRM_AUTH_FAILED)
 
     fun showKeysNotSupportedAlert() = FunnelStatTracker.trackScreen(EventScreen.ALERT_KEYS_NOT_SUPPORTED)

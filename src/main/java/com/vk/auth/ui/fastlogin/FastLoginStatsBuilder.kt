@@ -51,7 +51,7 @@ internal object FastLoginStatsBuilder {
                     )
                     EventScreen.OAUTH_EXISTING_ACCOUNT
                 } else {
-                    if (!state.isTrackState) {
+                    if (!state.disableTrackState) {
                         val screen = EventScreen.SILENT_AUTH_EXISTING_ACCOUNT
                         val users = state.users
                         items = arrayListOf(
@@ -106,7 +106,7 @@ internal object FastLoginStatsBuilder {
                 EventScreen.SILENT_AUTH_PROVIDED_PHONE
             }
             is VkFastLoginState.EnterLogin -> {
-                if (!state.isTrackState) {
+                if (!state.disableTrackState) {
                     // Email is offered only while the smart flow feature is off.
                     val isEmailAvailable = (state.isEmailAndPhoneAvailable && smartFlowEnabled.value == false)
                     val isAnyAvailable = state.isCreateAccountBtnAvailable

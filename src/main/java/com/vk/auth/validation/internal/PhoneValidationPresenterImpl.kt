@@ -272,7 +272,7 @@ class PhoneValidationPresenterImpl(
     ) {
         SuperappBridges.superappApi
             .auth
-            .confirmSession(sid)
+            .skipPhoneValidation(sid)
             .observeOn(AndroidSchedulers.mainThread())
             .let { view.applySingleSchedulers(it) }
             .subscribe(

@@ -4,6 +4,7 @@ import app.albums.util.getAlbumTitle
 import android.graphics.Bitmap
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -17,7 +18,6 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.imageResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.contentDescription
@@ -148,8 +148,7 @@ private fun AlbumCardWithContent(
                 else -> {
                     PreviewableCloudImage(
                         source = model.thumb,
-                        loading = {},
-                        placeHolder = {
+                        placeholder = {
                             Image(
                                 modifier = albumModifier,
                                 contentScale = ContentScale.Crop,
@@ -158,7 +157,7 @@ private fun AlbumCardWithContent(
                             )
                             AlbumNameCountShadow(model)
                         },
-                        onSuccess = { loadedBitmap ->
+                        loading = { loadedBitmap ->
                             LaunchedEffect(model.thumb) { onBitmapLoaded(loadedBitmap) }
                             Image(
                                 modifier = albumModifier,
@@ -200,21 +199,49 @@ private fun AlbumNameCountShadow(
     ) {
         if (isAlbumTypeNotMap) {
             AlbumCounter(
-                count = model.photosCount,
+                number = model.photosCount,
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .padding(12.dp)
                     .testTag("album_card_item_count_badge"),
-                accentColor = colorResource(AlbumColors.countBadge),
-                isShared = model.weblinkId.isNotEmpty() && model.type != AlbumType.FAMILY,
+                withIcon = model.weblinkId.isNotEmpty() && model.type != AlbumType.FAMILY,
             )
         }
         AlbumTitle(
             modifier = Modifier
                 .align(Alignment.BottomStart),
-            title = model.getAlbumTitle(),
-            isDashedTitle = model.type == AlbumType.FAMILY,
-            placeholderColor = LocalCloudColors.current.text.placeholder,
+            text = model.getAlbumTitle(),
+            showIcon = model.type == AlbumType.FAMILY,
         )
     }
 }
+
+/**
+ * Card of an album without photos: the plain card fill with the album title at the bottom, as the
+ * create-album card draws its title.
+ */
+@Composable
+private fun AlbumEmptyCard(
+    modifier: Modifier = Modifier,
+    albumModel: AlbumModel,
+    onClick: () -> Unit = {},
+) {
+    AlbumCardWrapper(
+        modifier = modifier,
+        onClick = onClick,
+    ) {
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .background(LocalCloudColors.current.background.card, LocalCloudShapes.current.card)
+                .albumBorder(),
+        ) {
+            AlbumTitle(
+                modifier = Modifier.align(Alignment.BottomStart),
+                text = albumModel.getAlbumTitle(),
+                showIcon = albumModel.type == AlbumType.FAMILY,
+            )
+        }
+    }
+}
+

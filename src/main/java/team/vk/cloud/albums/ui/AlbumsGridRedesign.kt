@@ -19,8 +19,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.isSpecified
 
-import albumcard.AddToUserAlbumEvent
-import albumcard.AlbumPlaceholders
+import albumgrid.AddToUserAlbumEffect
+import albumgrid.AlbumGridEvent
 import avatar.FaceAvatar
 import albumcard.albumCardState
 
@@ -74,7 +74,7 @@ internal fun AlbumsGridRedesign(
     bottomSpacing: Dp = Dp.Unspecified,
     onCreateAlbumClick: (() -> Unit)? = null,
     header: (@Composable LazyGridScope.() -> Unit)? = null,
-    onAlbumClick: (AddToUserAlbumEvent) -> Unit = {},
+    onAlbumClick: (AlbumGridEvent) -> Unit = {},
 ) {
     val style = albumCardRedesignStyle(stackEnabled, true)
     // Adaptive columns where the condition holds, otherwise two fixed columns
@@ -86,7 +86,7 @@ internal fun AlbumsGridRedesign(
         GridCells.Fixed(2)
     }
     // While loading, placeholder cards are shown instead of the albums
-    val list = if (isLoading) AlbumPlaceholders.create(6) else albums
+    val list = if (isLoading) AddToUserAlbumEffect.placeholders(6) else albums
     LazyVerticalGrid(
         columns = cells,
         modifier = modifier.testTag("my_albums_grid"),
@@ -116,12 +116,12 @@ internal fun AlbumsGridRedesign(
                 type = state,
                 style = style,
                 isLoading = isLoading,
-                onClick = { onAlbumClick(AddToUserAlbumEvent.ConfirmationPhoto(album)) },
+                onClick = { onAlbumClick(AlbumGridEvent.Click(album)) },
                 bitmap = avatarBitmap,
                 onBitmapLoaded = { bitmap ->
                     onAlbumClick(
-                        AddToUserAlbumEvent.ConfirmationOperation(
-                            albumId = album.id, faceAvatar = FaceAvatar(album.thumb, bitmap)))
+                        AlbumGridEvent.ConfirmationOperation(
+                            albumId = album.id, avatar = FaceAvatar(album.thumb, bitmap)))
                 }
             )
         }

@@ -14,8 +14,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
-import cI.AddToUserAlbumEffect
-import cI.AddToUserAlbumEvent
+import albumgrid.AddToUserAlbumEffect
+import albumgrid.AlbumGridEvent
 import avatar.FaceAvatar
 import cI.TripItemOf
 import ru.pelraro.cloud.library.cache.fresco.ImageSource
@@ -42,7 +42,7 @@ private val previewAlbums: ImmutableList<AlbumModel> = listOfItems(
 ).toImmutableList()
 
 /**
- * Clicking an album sends AddFilesEvent for it; onClick is only for the create card.
+ * Clicking an album sends Click for it; onClick is only for the create card.
  */
 @Composable
 fun MyAlbumsRow(
@@ -52,7 +52,7 @@ fun MyAlbumsRow(
     placeholder: Boolean = false,
     compact: Boolean = false,
     onClick: () -> Unit = ::emptyClickAction,
-    onEvent: (AddToUserAlbumEvent) -> Unit = ::ignoreResult,
+    onEvent: (AlbumGridEvent) -> Unit = ::ignoreResult,
 ) {
     MyAlbumsRowContent(
         modifier = modifier,
@@ -84,7 +84,7 @@ private fun MyAlbumsRowContent(
     faces: FaceAvatarCache<String, FaceAvatar>,
     placeholder: Boolean,
     onClick: () -> Unit,
-    onEvent: (AddToUserAlbumEvent) -> Unit,
+    onEvent: (AlbumGridEvent) -> Unit,
 ) {
     LazyRow(
         modifier = modifier
@@ -113,10 +113,10 @@ private fun MyAlbumsRowContent(
                 item = TripItemOf(album),
                 style = style,
                 placeholder = placeholder,
-                onClick = { onEvent(AddToUserAlbumEvent.AddFilesEvent(album)) },
+                onClick = { onEvent(AlbumGridEvent.Click(album)) },
                 faceAvatar = faces[album.id]?.bitmap,
                 onLoadFaceAvatar = {
-                    onEvent(AddToUserAlbumEvent.ConfirmationOperation(album.id, FaceAvatar(album.thumb, it)))
+                    onEvent(AlbumGridEvent.ConfirmationOperation(album.id, FaceAvatar(album.thumb, it)))
                 },
             )
         }
@@ -126,6 +126,6 @@ private fun MyAlbumsRowContent(
 /**
  * Default no-op handler so the row can be shown without wiring events.
  */
-private fun ignoreResult(it: AddToUserAlbumEvent) {}
+private fun ignoreResult(it: AlbumGridEvent) {}
 
 private fun emptyClickAction() {}

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import com.vk.core.compose.component.ComponentButton
 import com.vk.core.compose.component.semantics.SemanticsConfiguration
 import com.vk.core.compose.component.semantics.applySemantics
-import defaults.BannerDefaults
+import app.compose.defaults.VkBannerDefaults
 
 /**
  * Every property is Compose state, so assigning a new value recomposes whatever read it in
@@ -56,7 +56,7 @@ class AfterDismissImpl(
         onClick: (() -> Unit)?,
         modifier: Modifier = Modifier,
     ) {
-        val padding = BannerDefaults.dismissPaddings()
+        val padding = VkBannerDefaults.dismissPaddings()
         // The stored handler is read once, so the click fallback and the enabled flag below see
         // the same value.
         val storedOnClick = this.onClick
@@ -70,10 +70,10 @@ class AfterDismissImpl(
             // banner's backgroundMode.
             ComponentButton(
                 modifier = Modifier.applySemantics(semanticsConfiguration),
-                icon = icon ?: BannerDefaults.dismissIcon(),
+                icon = icon ?: VkBannerDefaults.dismissIcon(),
                 contentDescription = contentDescription,
                 onClick = onClick ?: storedOnClick ?: {},
-                tint = iconTint ?: BannerDefaults.dismissIconTint(backgroundMode),
+                tint = iconTint ?: VkBannerDefaults.dismissIconTint(backgroundMode),
                 size = 24.dp,
                 // only the handler stored on the component enables the button
                 enabled = storedOnClick != null,

@@ -4,7 +4,9 @@ import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.preferencesDataStoreFile
 import com.vk.push.common.utils.existsSafe
+import java.io.File
 import kotlinx.coroutines.flow.first
 
 /**
@@ -21,6 +23,8 @@ internal class PreferenceDataStoreByKeyMigration<T>(
     private val commonDataStoreProvider: (Context) -> DataStore<Preferences>,
     private val transform: (Preferences) -> T,
 ) : Migration<T>{
+
+    private fun getFileToMigrate(context: Context, name: String): File = context.preferencesDataStoreFile(name)
 
     private suspend fun hasKeys(dataStore: DataStore<Preferences>): Boolean {
         // A failed read counts as having no keys, which lets the legacy file be deleted.

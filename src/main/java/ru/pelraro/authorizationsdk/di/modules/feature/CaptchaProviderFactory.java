@@ -8,12 +8,12 @@ import ru.pelraro.android_utils.wrapper.Resources;
 
 import ru.pelraro.authorizationsdk.data.pikachucaptcha.CaptchaApi;
 
-import captcha.CaptchaConfig;
+import captcha.CaptchaFetcher;
 
 /**
- * Dagger factory for CaptchaConfig, built by the captcha module from Resources and CaptchaApi.
+ * Dagger factory for CaptchaFetcher, built by the captcha module from Resources and CaptchaApi.
  */
-public final class CaptchaProviderFactory implements Factory<CaptchaConfig> {
+public final class CaptchaProviderFactory implements Factory<CaptchaFetcher> {
   private final CaptchaFeatureModule module;
 
   private final Provider<Resources> resourcesProvider;
@@ -30,7 +30,7 @@ public final class CaptchaProviderFactory implements Factory<CaptchaConfig> {
   }
 
   @Override
-  public CaptchaConfig get() {
+  public CaptchaFetcher get() {
     // Resources are resolved before CaptchaApi; requesting CaptchaApi in turn pulls the captcha
     // Retrofit chain on each get().
     return proxyProvideCaptchaProvider(
@@ -47,9 +47,9 @@ public final class CaptchaProviderFactory implements Factory<CaptchaConfig> {
   /**
    * Proxies {@link CaptchaFeatureModule#createPikachuCaptchaRepository(Resources, CaptchaApi)}.
    */
-  public static CaptchaConfig proxyProvideCaptchaProvider(
+  public static CaptchaFetcher proxyProvideCaptchaProvider(
       CaptchaFeatureModule instance, Resources resources, CaptchaApi captchaApi) {
-    // A null CaptchaConfig fails here with NullPointerException instead of reaching consumers.
+    // A null CaptchaFetcher fails here with NullPointerException instead of reaching consumers.
     return Preconditions.checkNotNullFromProvides(
         instance.createPikachuCaptchaRepository(resources, captchaApi));
   }

@@ -8,7 +8,7 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-import config.AccountConfig;
+import common.urls.UrlsResolver;
 
 /**
  * Dagger factory for the captcha Retrofit; unlike the other Retrofit factories it takes no
@@ -19,10 +19,10 @@ public final class CaptchaRetrofitFactory implements Factory<Retrofit> {
 
   private final Provider<OkHttpClient> clientProvider;
 
-  private final Provider<AccountConfig> configProvider;
+  private final Provider<UrlsResolver> configProvider;
 
   private CaptchaRetrofitFactory(CaptchaFeatureModule module,
-      Provider<OkHttpClient> clientProvider, Provider<AccountConfig> configProvider) {
+      Provider<OkHttpClient> clientProvider, Provider<UrlsResolver> configProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.configProvider = configProvider;
@@ -35,15 +35,15 @@ public final class CaptchaRetrofitFactory implements Factory<Retrofit> {
   }
 
   public static CaptchaRetrofitFactory create(CaptchaFeatureModule module,
-      Provider<OkHttpClient> clientProvider, Provider<AccountConfig> configProvider) {
+      Provider<OkHttpClient> clientProvider, Provider<UrlsResolver> configProvider) {
     return new CaptchaRetrofitFactory(module, clientProvider, configProvider);
   }
 
   /**
-   * Proxies {@link CaptchaFeatureModule#createCaptchaRetrofit(OkHttpClient, AccountConfig)}.
+   * Proxies {@link CaptchaFeatureModule#createCaptchaRetrofit(OkHttpClient, UrlsResolver)}.
    */
   public static Retrofit proxyProvideCaptchaRetrofit(CaptchaFeatureModule instance,
-      OkHttpClient client, AccountConfig config) {
+      OkHttpClient client, UrlsResolver config) {
     // A null Retrofit from the module is turned into NullPointerException here instead of failing
     // on first request.
     return Preconditions.checkNotNullFromProvides(instance.createCaptchaRetrofit(client, config));

@@ -21,7 +21,7 @@ public final class BeforeRecoveryVKIDViewModelFactoryImpl implements ru.pelraro.
     }
 
     /**
-     * The returned provider hands out this one adapter on every get(); each createViewModel call
+     * The returned provider hands out this one adapter on every get(); each create call
      * on it still builds a new view model.
      */
     public static Provider<BeforeRecoveryVKIDViewModel.Factory> create(ru.pelraro.authorizationsdk.feature.beforerecovery.presentation.BeforeRecoveryVKIDViewModelFactory factory) {
@@ -29,7 +29,7 @@ public final class BeforeRecoveryVKIDViewModelFactoryImpl implements ru.pelraro.
     }
 
     @Override
-    public ru.pelraro.authorizationsdk.feature.beforerecovery.presentation.BeforeRecoveryVKIDViewModel createViewModel(SavedStateHandle stateHandle) {
+    public ru.pelraro.authorizationsdk.feature.beforerecovery.presentation.BeforeRecoveryVKIDViewModel create(SavedStateHandle stateHandle) {
         return factory.get(stateHandle);
     }
 }

@@ -6,9 +6,9 @@ import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
 
 /**
- * Adapts RegistrationMainViewModelFactory to the view model's Factory interface.
+ * Adapts the generated RegistrationMainViewModelFactory to the view model's nested RegistrationMainViewModelFactory interface.
  */
-public final class RegistrationMainViewModelAssistedFactoryProvider implements RegistrationMainViewModel.Factory {
+public final class RegistrationMainViewModelAssistedFactoryProvider implements RegistrationMainViewModel.RegistrationMainViewModelFactory {
   private final RegistrationMainViewModelFactory factory;
 
   RegistrationMainViewModelAssistedFactoryProvider(RegistrationMainViewModelFactory factory) {
@@ -21,7 +21,7 @@ public final class RegistrationMainViewModelAssistedFactoryProvider implements R
     return factory.get(handle);
   }
 
-  public static Provider<RegistrationMainViewModel.Factory> provide(
+  public static Provider<RegistrationMainViewModel.RegistrationMainViewModelFactory> provide(
       RegistrationMainViewModelFactory factory) {
     // The returned provider always yields this same adapter.
     return InstanceFactory.create(new RegistrationMainViewModelAssistedFactoryProvider(factory));

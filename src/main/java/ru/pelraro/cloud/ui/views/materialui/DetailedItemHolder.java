@@ -20,6 +20,14 @@ public class DetailedItemHolder extends BaseItemHolder {
 	public final TextView badgeText;
 	public final TextView statusText;
 	public final View footerView;
+	public final View iconContainer;
+	public final View folderIconArea;
+	public final View flagIcon;
+	public final View sharedMark;
+	public final View actionButton;
+	public final ImageView actionIcon;
+	public final View menuButton;
+	public final View disabledOverlay;
 
 	public DetailedItemHolder(View itemView) {
 		super(itemView);
@@ -42,6 +50,15 @@ public class DetailedItemHolder extends BaseItemHolder {
 		footerView = itemView.findViewById(R.id.details);
 		badgeText = itemView.findViewById(R.id.search_item_resolution);
 		statusText = itemView.findViewById(R.id.item_status);
+		thumbnail = thumbImage;
+		iconContainer = itemView.findViewById(R.id.file_row_icon_container);
+		folderIconArea = itemView.findViewById(R.id.file_row_folder_icon_area);
+		flagIcon = itemView.findViewById(R.id.file_row_flag_icon);
+		sharedMark = itemView.findViewById(R.id.file_row_shared_mark);
+		actionButton = itemView.findViewById(R.id.file_row_action_button);
+		actionIcon = itemView.findViewById(R.id.file_row_action_icon);
+		menuButton = itemView.findViewById(R.id.file_row_menu_button);
+		disabledOverlay = itemView.findViewById(R.id.file_row_disabled_overlay);
 	}
 
 	@Override

@@ -1078,7 +1078,10 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                     // The icon key comes from the folder itself, so auto-upload folders can get
                     // distinct icons. It is bound with attributes 0, unlike files.
                     int resType = FileUtils.getAutoUploadFolderType(context, folder);
-                    folderHolder.bindIcon(FileUtils.iconsByType, resType, 0);
+                    FileUtils.IconResources folderIcon = BlurEffect.resolveIconResources(FileUtils.iconsByType, resType, false);
+                    if (folderIcon != null) {
+                        folderHolder.iconView.setImageResource(folderIcon.iconRes);
+                    }
 
                     switch (state) {
                         case DELETING:

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.pelraro.util.log.Logger
-import results.ResultSender
+import app.auth.base.ResultFlowSource
 
 class Disallowed2FaViewModel(
     val args: Disallowed2FaArgs,
@@ -21,7 +21,7 @@ class Disallowed2FaViewModel(
     avatarLoader: LoadAvatarUseCase,
     baseLogger: Logger,
     private val clientAnalytics: Disallowed2FaAnalytics,
-    private val resultSender: ResultSender,
+    private val resultSender: ResultFlowSource,
     private val ioDispatcher: CoroutineDispatcher,
     private val defaultDispatcher: CoroutineDispatcher
 ) : ViewModel() {
@@ -37,7 +37,7 @@ class Disallowed2FaViewModel(
             clientAnalytics.showScreen()
             // Loading runs on the IO dispatcher; a null bitmap leaves the avatar unset.
             val bitmap = withContext(ioDispatcher) {
-                avatarLoader(args.email)
+                avatarLoader.loadAvatar(args.email)
             } ?: return@launch
             // If cropping fails, the avatar flow keeps its initial null.
             val squaredBitmap = bitmapUtils.cropToSquare(context, bitmap) ?: return@launch
@@ -51,7 +51,7 @@ class Disallowed2FaViewModel(
             val name = result::class.java.simpleName
             logger.debug("result = $name")
             clientAnalytics.sendResult(name)
-            // The result goes to the shared auth ResultSender, which the fragment obtains from
+            // The result goes to the shared auth ResultFlowSource, which the fragment obtains from
             // getAuthViewModel.
             resultSender.result.emit(result)
         }

@@ -7,7 +7,9 @@ import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.TextView
+import com.vk.core.ui.bottomsheet.BottomSheet
 import com.vk.core.ui.bottomsheet.ModalBottomSheet
+import com.vk.superapp.ext.wrap
 import com.vk.core.ui.image.VKImageController
 import com.vk.superapp.api.dto.app.GameSubscription
 import com.vk.superapp.bridges.SuperAppBridge
@@ -22,7 +24,7 @@ internal class ConfirmSubscriptionCancelBottomSheet(
     private val callback: CancelCallback
 ) {
 
-    private var sheet: ModalBottomSheet? = null
+    private var sheet: BottomSheet? = null
 
     /**
      * Each call inflates a new view and sheet; the field keeps only the latest sheet for the
@@ -35,8 +37,8 @@ internal class ConfirmSubscriptionCancelBottomSheet(
 
         val builder = ModalBottomSheet.Builder(context)
             .setCustomView(view)
-            .setDefaultStyle()
-            .setOnDismiss { callback.onDismiss() }
+            .wrap()
+            .setOnDismissListener { callback.onDismiss() }
             .show("")
 
         // Kept so the buttons can close the sheet; while it is still null a tap only reaches the

@@ -14,7 +14,9 @@ import com.vk.core.extensions.ellipsize
 import com.vk.core.extensions.getPluralString
 import com.vk.core.extensions.resolveColor
 import com.vk.core.extensions.hide
+import com.vk.core.ui.bottomsheet.BottomSheet
 import com.vk.core.ui.bottomsheet.ModalBottomSheet
+import com.vk.superapp.ext.wrap
 import com.vk.core.ui.image.VKImageController
 import com.vk.external.miniapp.net.app.WebPhoto
 import com.vk.superapp.bridges.SuperAppBridge
@@ -24,7 +26,7 @@ class VkOrderConfirmSheetDialog(
         private val callback: ConfirmCallback
 ) {
 
-    private var sheet: ModalBottomSheet? = null
+    private var sheet: BottomSheet? = null
 
     data class AutoBuyInfo(
             val isCheckBoxVisible: Boolean,
@@ -84,8 +86,8 @@ class VkOrderConfirmSheetDialog(
         bindView(view, params)
         val builder = ModalBottomSheet.Builder(context)
                 .setCustomView(view)
-                .setDefaultStyle()
-                .setOnDismiss { callback.onDismiss() }
+                .wrap()
+                .setOnDismissListener { callback.onDismiss() }
                 .show("")
 
         sheet = builder

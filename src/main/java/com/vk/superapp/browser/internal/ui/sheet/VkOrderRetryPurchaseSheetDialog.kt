@@ -5,14 +5,16 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
+import com.vk.core.ui.bottomsheet.BottomSheet
 import com.vk.core.ui.bottomsheet.ModalBottomSheet
+import com.vk.superapp.ext.wrap
 
 class VkOrderRetryPurchaseSheetDialog(
         private val context: Context,
         private val callback: RetryCallback
 ) {
 
-    private var sheet: ModalBottomSheet? = null
+    private var sheet: BottomSheet? = null
 
     /**
      * Колбэк для информирования, что был был подтвержден или отменен диалог
@@ -29,8 +31,8 @@ class VkOrderRetryPurchaseSheetDialog(
         // Unlike the other sheets this one is shown under the tag "retry_purchase".
         val builder = ModalBottomSheet.Builder(context)
                 .setCustomView(view)
-                .setDefaultStyle()
-                .setOnDismiss { callback.onDismiss() }
+                .wrap()
+                .setOnDismissListener { callback.onDismiss() }
                 .show("retry_purchase")
 
         sheet = builder

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.albums.ui.common.album
 
-import addtoalbum.AddToUserAlbumEffect
-import addtoalbum.AddToUserAlbumEvent
+import albumgrid.AddToUserAlbumEffect
+import albumgrid.AlbumGridEvent
 import avatar.FaceAvatar
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.a
@@ -33,7 +33,7 @@ fun AlbumPagingGrid(
     spacerHeight: Dp = Dp.Unspecified,
     onCreateClick: (() -> Unit)? = null,
     headerContent: (@Composable LazyGridScope.() -> Unit)? = null,
-    onItemClick: (AddToUserAlbumEvent) -> Unit = {}
+    onItemClick: (AlbumGridEvent) -> Unit = {}
 ) {
     // Three outcomes: one state draws a grid of placeholder albums, one draws nothing at all, and
     // every other state draws the paged grid.
@@ -43,7 +43,7 @@ fun AlbumPagingGrid(
             // passed. The header is still shown so it does not jump when real content arrives.
             AlbumGridContent(
                 modifier = modifier,
-                albums = AddToUserAlbumEffect.placeholderAlbums(),
+                albums = AddToUserAlbumEffect.placeholders(6),
                 enabled = isEnabled,
                 isDefault = true,
                 spacerHeight = spacerHeight,
@@ -73,7 +73,7 @@ fun AlbumPagingGridContent(
     spacerHeight: Dp = Dp.Unspecified,
     onCreateClick: (() -> Unit)? = null,
     headerContent: (@Composable LazyGridScope.() -> Unit)? = null,
-    onItemClick: (AddToUserAlbumEvent) -> Unit = {}
+    onItemClick: (AlbumGridEvent) -> Unit = {}
 ) {
     // The feature flag picks the column layout. With the flag on, cells are sized from a dimension
     // resource. Otherwise the fixed argument 2 is used.
@@ -114,7 +114,7 @@ fun AlbumPagingGridContent(
             ) {
                 albumCard(
                     modifier = withLazyListItemPosition(Modifier.fillMaxSize().aspectRatio(1f), 0),
-                    album = AddToUserAlbumEffect.createAlbumItem(),
+                    album = AddToUserAlbumEffect.createAlbumModel(),
                     onClick = { onCreateClick() }
                 )
             }
@@ -137,17 +137,17 @@ fun AlbumPagingGridContent(
                     isDefaultAlbum = true
                 )
             } else {
-                // A click emits AddFilesEvent. A loaded cover emits ConfirmationOperation with the
+                // A click emits Click. A loaded cover emits ConfirmationOperation with the
                 // thumb and bitmap, even though no click happened.
                 albumCard(
                     modifier = withLazyListItemPosition(Modifier.fillMaxSize().aspectRatio(1f), index),
                     album = item,
                     onClick = {
-                        onItemClick(AddToUserAlbumEvent.AddFilesEvent(item))
+                        onItemClick(AlbumGridEvent.Click(item))
                     },
                     onLoadCover = { bitmap ->
                         onItemClick(
-                            AddToUserAlbumEvent.ConfirmationOperation(
+                            AlbumGridEvent.ConfirmationOperation(
                                 albumId = item.id,
                                 avatar = FaceAvatar(item.thumb, bitmap)
                             )

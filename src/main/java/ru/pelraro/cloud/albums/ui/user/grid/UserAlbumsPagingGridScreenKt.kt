@@ -28,7 +28,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import app.cloud.colors.LocalCloudColors
-import events.AddToUserAlbumEvent
+import albumgrid.AlbumGridEvent
 import resources.StringResources
 import ru.pelraro.cloud.albums.ui.common.SnackbarIcon
 import ru.pelraro.cloud.albums.ui.common.SnackbarMessage
@@ -169,7 +169,7 @@ fun UserAlbumsPagingScreenContent(
                     },
                     footerContent = if (!showHeader) { {} } else null,
                     onItemClick = {
-                        if (it is AddToUserAlbumEvent.AddFilesEvent) {
+                        if (it is AlbumGridEvent.Click) {
                             onAlbumSelected(it.album)
                         }
                     }

@@ -69,14 +69,14 @@ public abstract class AuthBaseTask extends NetworkTask {
             String remoteConfig = RemoteParams.getInstance().getRemoteConfigJson();
             RemoteConfigParams params;
             if (TextUtils.isEmpty(remoteConfig)) {
-                params = RemoteConfigMapper.createDefaultParams();
+                params = RemoteConfigMapper.getDefaultParams();
             } else {
                 params = GsonProvider.fromJson(remoteConfig, RemoteConfigParams.class);
             }
             RepositoryInjection
                 .getRemoteConfigRepository()
                 .apply(params, RemoteConfigMapper.getLocalDefaults());
-            Preferences.getInstance().setRemoteConfigApplied();
+            Preferences.getInstance().markRemoteConfigSynced();
         } catch (Exception e) {
             CloudLogger.cLogDebug("", null, false, () -> e.toString());
             Analytics.getInstance().sendDataToHockeyAppAsCrash("RemoteConfig", "Auth task exception: " + e.getMessage(), null);

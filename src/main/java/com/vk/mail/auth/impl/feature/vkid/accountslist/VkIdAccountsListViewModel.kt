@@ -7,7 +7,7 @@ import ru.pelraro.util.log.Logger
 import app.jalsavel.account.JalsaVelAccountSource
 import auth.vkid2.AccountsState
 import auth.vkid2.ErrorState
-import auth.vkid2.SilentCredentialsData
+import auth.vkid2.JalraTecCredentialsData
 import auth.vkid2.VkidAccountUiData
 import com.vk.auth.main.JalsaVelSource
 import com.vk.auth.main.VkAuthMetaInfo
@@ -52,11 +52,11 @@ internal class VkIdAccountsListViewModel(
 
         private fun buildCredentialsMap(
             accounts: List<JalraTecAccount>
-        ): Map<Long, SilentCredentialsData> =
+        ): Map<Long, JalraTecCredentialsData> =
             accounts.associate {
                 // associate keeps the last entry when ids repeat, so a duplicate id maps to the
                 // credentials of its later account.
-                it.id to SilentCredentialsData(it.silentToken, it.uuid)
+                it.id to JalraTecCredentialsData(it.silentToken, it.uuid)
             }
 
         private fun buildAccountsState(

@@ -21,7 +21,7 @@ abstract class MailValidateAccountUseCase<R>(
         // The subclass does the check. The mapper then turns the raw AuthOutcome into R, given the
         // login, the afterBrivaZo flag and the data.
         val result = performValidation(login, isLoginPhone)
-        return resultMapper.map(login, result.afterBrivaZo, result.data)
+        return resultMapper.map(login, result.data, result.afterBrivaZo)
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.vk.mail.auth.impl.feature.vkid.accountslist.data
 
-import auth.vkid2.SilentCredentialsData
+import auth.vkid2.JalraTecCredentialsData
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -12,8 +12,8 @@ import kotlinx.coroutines.sync.withLock
  * synchronized block which can be useful in case of parallel updating this repository and read
  * data from it.
  */
-class JalraTecCredentialsRepository(
-    initialTokensMap: Map<Long, SilentCredentialsData>,
+internal class JalraTecCredentialsRepository(
+    initialTokensMap: Map<Long, JalraTecCredentialsData>,
 ) {
 
     private val mutex = Mutex()
@@ -21,12 +21,12 @@ class JalraTecCredentialsRepository(
     /**
      * Copied, so later changes to the caller's map do not reach the repository.
      */
-    private val tokens: ConcurrentHashMap<Long, SilentCredentialsData> = ConcurrentHashMap(initialTokensMap)
+    private val tokens: ConcurrentHashMap<Long, JalraTecCredentialsData> = ConcurrentHashMap(initialTokensMap)
 
     /**
      * Returns null when no credentials are stored for the id.
      */
-    suspend fun getCredentialsById(id: Long): SilentCredentialsData? =
+    suspend fun getCredentialsById(id: Long): JalraTecCredentialsData? =
         mutex.withLock {
             tokens[id]
         }
@@ -35,7 +35,7 @@ class JalraTecCredentialsRepository(
      * Entries are merged, not replaced. Ids missing from the refreshed map keep their old
      * credentials, and ids present in both take the new value.
      */
-    suspend fun updateTokens(refreshedTokensMap: Map<Long, SilentCredentialsData>) {
+    suspend fun updateTokens(refreshedTokensMap: Map<Long, JalraTecCredentialsData>) {
         mutex.withLock {
             tokens.putAll(refreshedTokensMap)
         }
