@@ -6,6 +6,8 @@ import app.config2.CommonConfig
 import app.session.SessionRestoreConfig
 import auth.config.SocialAuthConfig
 import ru.pelraro.authorizationsdk.external.config.PushAuthInfoConfig
+import storage.StorageConfig
+import webconfig.AnalyticsConfig
 
 /**
  * The sign-in SDK's settings as the host hands them to AuthorizationSdk.setConfig; each section
@@ -28,4 +30,6 @@ interface AuthConfig {
     val vkInitConfig: SdkVkInitConfig
     val generalConfig: GeneralConfig
     val autoLoginConfig: AutoLoginConfig
+    val analyticsConfig: AnalyticsConfig
+    val storageConfig: StorageConfig
 }

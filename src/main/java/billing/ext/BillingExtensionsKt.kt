@@ -7,7 +7,7 @@ fun CommonBillingData.hasNoActiveSubscription(): Boolean {
     // Timestamps are in seconds; 92 days approximates three months.
     val threeMonthsAgo =
         System.currentTimeMillis() / 1000 - TimeUnit.DAYS.toSeconds(92)
-    val subscriptions = with(paidInfo.data) { listOf(web, huawei, android, rustore, ios) }
+    val subscriptions = with(paidInfo.cloud) { listOf(web, huawei, android, rustore, ios) }
 
     // A zero timestamp means never paid or trialed, so only real timestamps older than the cutoff
     // count.

@@ -6,12 +6,12 @@ import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 
-import com.vk.core.util.E_2;
+import com.vk.core.util.Screen;
 
 public class EraserBrush extends Brush {
     private final Paint paint;
 
-    private final float width = E_2.c(8);
+    private final float width = Screen.dp(8);
 
     @Override
     public int getColor() {

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.vk.core.util.E_2;
+import com.vk.core.util.Screen;
 
 /**
  * A plain round-capped stroke whose width is the base width times scale and whose colour is the
@@ -12,7 +12,7 @@ import com.vk.core.util.E_2;
  */
 public class PenBrush extends Brush {
     private final Paint paint;
-    private final float width = ((float) E_2.c(8));
+    private final float width = ((float) Screen.dp(8));
 
     @Override
     public int getStyleId() {

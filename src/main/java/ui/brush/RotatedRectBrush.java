@@ -5,17 +5,17 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-import com.vk.core.util.E_2;
+import com.vk.core.util.Screen;
 
 public class RotatedRectBrush extends Brush {
     /**
      * Reused by every drawAt so no rect is allocated per stamp.
      */
     private final RectF bounds = new RectF();
-    private final float length = ((float) E_2.c(16));
+    private final float length = ((float) Screen.dp(16));
     private final float offset = 3.0f;
     private final Paint paint = new Paint(1);
-    private final float radius = ((float) E_2.c(3));
+    private final float radius = ((float) Screen.dp(3));
 
     @Override
     public int getColor() {

@@ -5,10 +5,10 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.vk.core.util.E_2;
+import com.vk.core.util.Screen;
 
 public class ShadowBrush extends Brush {
-    private final float baseWidth = E_2.c(8);
+    private final float baseWidth = Screen.dp(8);
     private final Paint glowPaint;
     private final Paint paint = new Paint(1);
 

@@ -1,7 +1,6 @@
 package app.browser.support
 
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
-import com.vk.superapp.browser.internal.bridges.h_2
 import com.vk.superapp.browser.internal.bridges.js.JsVkBrowserCoreBridge
 import com.vk.superapp.core.errors.VkAppsErrors
 import org.json.JSONObject
@@ -12,15 +11,9 @@ internal fun JsVkBrowserCoreBridge.reportClientError(
 ) {
     // Sends the client error for OPEN_EXTERNAL_LINK and attaches the state map as a JSON object
     // under "state_description".
-    h_2.a_2.a(
-        this,
+    sendEventFailed(
         JsApiMethodType.OPEN_EXTERNAL_LINK,
         error,
-        null,
-        "state_description" to JSONObject(stateDescription),
-        null,
-        null,
-        52,
-        null
+        additions = "state_description" to JSONObject(stateDescription)
     )
 }

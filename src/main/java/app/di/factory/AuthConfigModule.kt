@@ -14,7 +14,7 @@ import app.auth.login.LoginConfig
 import ru.pelraro.authorizationsdk.external.config.PushAuthInfoConfig
 import app.session.SessionRestoreConfig
 import auth.config.SocialAuthConfig
-import storageconfig.StorageConfig
+import storage.StorageConfig
 import webconfig.AnalyticsConfig
 
 /**

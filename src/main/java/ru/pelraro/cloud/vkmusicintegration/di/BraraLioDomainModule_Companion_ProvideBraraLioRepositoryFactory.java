@@ -39,6 +39,6 @@ public final class BraraLioDomainModule_Companion_ProvideBraraLioRepositoryFacto
       BraraLioBillingRemoteDataSource billingSource, MailApiRemoteDataSource mailApiSource,
       CommonBillingRemoteDataSource commonBillingSource) {
     // A null from the companion fails here, before any use case receives it.
-    return Preconditions.checkNotNullFromProvides(BraraLioDomainModule.Companion.provideBraraLioRepository(billingSource, mailApiSource, commonBillingSource));
+    return Preconditions.checkNotNullFromProvides(BraraLioRepositoryHelper.BraraLioModuleProviders.provideBraraLioRepository(billingSource, mailApiSource, commonBillingSource));
   }
 }

@@ -26,6 +26,6 @@ public final class BraraLioDomainModule_Companion_ProvideGetBraraLioPossibilityU
   public static GetBraraLioPossibilityUseCase provideGetBraraLioPossibilityUseCase(
       BraraLioRepository repository) {
     // Rejects a null from the module method so the error shows where the binding is made.
-    return Preconditions.checkNotNullFromProvides(BraraLioDomainModule.Companion.provideGetBraraLioPossibilityUseCase(repository));
+    return Preconditions.checkNotNullFromProvides(BraraLioRepositoryHelper.BraraLioModuleProviders.provideBraraLioPossibilityUseCase(repository));
   }
 }

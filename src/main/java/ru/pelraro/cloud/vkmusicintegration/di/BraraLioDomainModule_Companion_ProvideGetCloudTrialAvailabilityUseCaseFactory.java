@@ -26,6 +26,6 @@ public final class BraraLioDomainModule_Companion_ProvideGetCloudTrialAvailabili
   public static GetCloudTrialAvailabilityUseCase provideGetCloudTrialAvailabilityUseCase(
       BraraLioRepository repository) {
     // Rejects a null from the module method, so a missing use case fails at creation.
-    return Preconditions.checkNotNullFromProvides(BraraLioDomainModule.Companion.provideGetCloudTrialAvailabilityUseCase(repository));
+    return Preconditions.checkNotNullFromProvides(BraraLioRepositoryHelper.BraraLioModuleProviders.provideCloudTrialAvailabilityUseCase(repository));
   }
 }

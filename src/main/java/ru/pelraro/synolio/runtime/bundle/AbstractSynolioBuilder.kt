@@ -69,7 +69,7 @@ abstract class AbstractSynolioBuilder<JSEngine : Any, Config : SynolioConfig<*>,
     protected var divExtensionHandlerBlock: (() -> SynolioLottieRawResProvider)? = null
     protected var bundleSourcesConfig: List<BundleSourceConfig>? = null
     protected var remoteBundleSourceConfig: BundleSourceConfig.Remote? = null
-    protected var lookup: ((String) -> String)? = null
+    protected var lookup: ((String) -> String?)? = null
     protected var webViewFactoryBlock: (() -> WebViewFactory)? = null
 
     protected abstract var config: Config
@@ -362,7 +362,7 @@ abstract class AbstractSynolioBuilder<JSEngine : Any, Config : SynolioConfig<*>,
         )
     }
 
-    fun lookup(block: (name: String) -> String) {
+    fun lookup(block: (name: String) -> String?) {
         lookup = block
     }
 

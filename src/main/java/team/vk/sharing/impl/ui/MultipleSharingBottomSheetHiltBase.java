@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
-import sk.a_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class MultipleSharingBottomSheetHiltBase extends BottomSheetDialogFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
@@ -95,7 +95,7 @@ public abstract class MultipleSharingBottomSheetHiltBase extends BottomSheetDial
       // Set before injecting so that a second onAttach does not inject again.
       injected = true;
       ((NewMultipleSharingBottomSheetDialogFragment_GeneratedInjector) generatedComponent())
-          .injectNewMultipleSharingBottomSheetDialogFragment((NewMultipleSharingBottomSheetDialogFragment) a_2.a(this));
+          .injectNewMultipleSharingBottomSheetDialogFragment((NewMultipleSharingBottomSheetDialogFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

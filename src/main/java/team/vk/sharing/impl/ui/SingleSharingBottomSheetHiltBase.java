@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
-import sk.a_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 abstract class SingleSharingBottomSheetHiltBase extends BottomSheetDialogFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
@@ -95,7 +95,7 @@ abstract class SingleSharingBottomSheetHiltBase extends BottomSheetDialogFragmen
       // Set before injecting so that a second onAttach does not inject again.
       injected = true;
       ((NewSingleSharingBottomSheetDialogFragment_GeneratedInjector) generatedComponent())
-          .injectNewSingleSharingBottomSheetDialogFragment((NewSingleSharingBottomSheetDialogFragment) a_2.a(this));
+          .injectNewSingleSharingBottomSheetDialogFragment((NewSingleSharingBottomSheetDialogFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
