@@ -1,7 +1,7 @@
 package apimanager
 
 import com.vk.api.sdk.VKApiConfig
-import com.vk.core.tool.view.contentbrightness.ContentBrightnessSubscription
+import com.vk.api.sdk.VKApiManager
 
 /**
  * How the superapp gets its API manager: an existing one handed in by the host, or one created on
@@ -9,10 +9,10 @@ import com.vk.core.tool.view.contentbrightness.ContentBrightnessSubscription
  */
 sealed class LazyApiManagerFactory {
 
-    class Existing(val existingApiManager: () -> ContentBrightnessSubscription) : LazyApiManagerFactory()
+    class Existing(val existingApiManager: () -> VKApiManager) : LazyApiManagerFactory()
 
     class Lazy(
         val factory: () -> VKApiConfig,
-        val onCreated: (ContentBrightnessSubscription) -> Unit,
+        val onCreated: (VKApiManager) -> Unit,
     ) : LazyApiManagerFactory()
 }

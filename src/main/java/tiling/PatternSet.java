@@ -10,6 +10,9 @@ public class PatternSet implements LevelSource {
 
     private int totalLength;
 
+    /** Empty cells kept between the blocks of the generated level. */
+    private int gap;
+
     public PatternSet(Pattern2[] segments, Pattern2 first, Pattern2 last) {
         this.segments = segments;
         this.first = first;
@@ -19,6 +22,10 @@ public class PatternSet implements LevelSource {
     }
 
     public void seek(int index) {
+    }
+
+    public void setGap(int gap) {
+        this.gap = gap;
     }
 
     @Override

@@ -23,7 +23,7 @@ class AuthResultMerger(context: Context, data: VkClientAuthLibConfig.AuthModelDa
         SuperappApiCore.apiManager().setCredentials(listOf(authResult.toSessionInfo()))
         val exchangeLoginDataObservable =
             ExchangeLoginDataCommand(authResult.toSessionInfo())
-                .s()
+                .getExchangeLoginData()
 
         // The parent flow's result is only used as a trigger; its value is discarded by the
         // combiner below, but an error from it still reaches onErrorReturn.

@@ -121,13 +121,20 @@ abstract class ButtonSlot {
              * @param text Text to be shown.
              * @param semantics Semantics applied to the slot.
              * @param alpha Text transparency, or null for the component default.
+             * @param maxFontScale Largest font scale the text follows, or null for no limit.
              */
             @Composable
             fun create(
                 text: String,
                 semantics: SemanticsConfiguration? = null,
-                alpha: Float? = null
-            ): TextSlot = rememberTextImpl(text = AnnotatedString(text), semantics = semantics, alpha = alpha)
+                alpha: Float? = null,
+                maxFontScale: Float? = null
+            ): TextSlot = rememberTextImpl(
+                text = AnnotatedString(text),
+                semantics = semantics,
+                alpha = alpha,
+                maxFontScale = maxFontScale
+            )
         }
     }
 

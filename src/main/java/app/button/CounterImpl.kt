@@ -52,10 +52,10 @@ class CounterImpl(
             ?: counterDefaults().appearance
         val semanticsConfiguration: SemanticsConfiguration? = semanticsConfiguration
         VkCounter(
-            count = count,
+            value = count,
             modifier = modifier
                 .applySemantics(
-                    semanticsConfiguration = semanticsConfiguration
+                    configuration = semanticsConfiguration
                 )
                 .padding(top = counterDefaults().topPadding(
                     size = size,
@@ -63,15 +63,15 @@ class CounterImpl(
                 )),
             size = counterDefaults().counterSize(size = size),
             mode = mode,
-            colors = if (counterAttributesOverride == null && !VkTheme.isLego) {
-                VkCounterDefaults.colorsWithDefaults(
+            color = if (counterAttributesOverride == null && !VkTheme.isLego) {
+                VkCounterDefaults.colors(
                     backgroundColor = colors.counterBackgroundColor(enabled = enabled).value,
-                    counterColor = colors.counterColor(enabled = enabled).value
+                    contentColor = colors.counterColor(enabled = enabled).value
                 )
             } else {
                 VkCounterDefaults.colors(mode = mode, appearance = appearance)
             },
-            trimLimit = counterTrimLimit
+            limit = counterTrimLimit
         )
     }
 }

@@ -29,7 +29,7 @@ import com.vk.core.compose.component.semantics.applySemantics
 import com.vk.core.compose.theme.VkTheme
 
 import app.compose.defaults.ButtonColors
-import style.buttonSizes
+import app.compose.defaults.buttonDefaults
 import util.applyAlpha
 import app.compose.units.toDpSize
 
@@ -58,7 +58,7 @@ internal class IconImpl(
     override fun Content(scope: RowScope, colors: ButtonColors, modifier: Modifier): Unit = with(scope) {
         // An explicit iconSize wins, and the size for the button size is used only when it is
         // null.
-        val size = iconSize ?: buttonSizes().iconSizeFor(this@IconImpl.size).toDpSize()
+        val size = iconSize ?: buttonDefaults.iconSize(this@IconImpl.size).toDpSize()
         val badgeOffset = badgeOffset(this@IconImpl.size)
         Box(
             modifier.size(size),

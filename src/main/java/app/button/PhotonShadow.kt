@@ -1,7 +1,5 @@
 package app.button
 
-import R.g_2
-
 import android.graphics.BlurMaskFilter
 import android.graphics.RadialGradient
 import android.graphics.Shader
@@ -12,6 +10,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.ClipOp
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Outline
@@ -20,7 +19,7 @@ import androidx.compose.ui.graphics.drawOutline
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.drawscope.clipPath
-import androidx.compose.ui.graphics.h1_2
+import androidx.compose.ui.graphics.Paint
 import androidx.compose.ui.graphics.nativeCanvas
 import androidx.compose.ui.graphics.toArgb
 
@@ -45,7 +44,7 @@ class PhotonShadow constructor(
      * Size the cached outline path was built for. The path is rebuilt only when the draw size
      * changes.
      */
-    private var cachedPathSize: g_2 = g_2.b.a()
+    private var cachedPathSize: Size = Size.Zero
 
     private var gradientPaint: android.graphics.Paint? = null
     private var blurPaint: android.graphics.Paint? = null
@@ -53,21 +52,21 @@ class PhotonShadow constructor(
     /**
      * Blur paints are created once and then reused across draws.
      */
-    private var firstBlurPaint: h1_2? = null
-    private var secondBlurPaint: h1_2? = null
+    private var firstBlurPaint: Paint? = null
+    private var secondBlurPaint: Paint? = null
 
-    private var size: g_2 = g_2.b.a()
+    private var size: Size = Size.Zero
     private var cornerRadius: Float = 0f
 
     override fun Modifier.decorate(): Modifier = drawWithContent {
         // Stored so helpers outside this lambda see the current draw size.
         this@PhotonShadow.size = size
 
-        val outline = spec.shape.a(size, layoutDirection, this)
+        val outline = spec.shape.createOutline(size, layoutDirection, this)
         // The corner radius is taken from the rounded outline, and 0 is used for other shapes. The
         // blur and gradient layers draw round rects with it.
         cornerRadius = when (outline) {
-            is Outline.Rounded -> outline.b().h().x
+            is Outline.Rounded -> outline.roundRect.topLeftCornerRadius.x
             else -> 0f
         }
         val outlinePath = getOutlinePath(outline)
@@ -99,8 +98,8 @@ class PhotonShadow constructor(
             drawGradientShadow()
             drawOutline(
                 outline,
-                spec.border,
-                style = Stroke(width = spec.borderWidth.toPx() * 2)
+                spec.primaryBorderColor,
+                style = Stroke(width = spec.primaryBorderWidth.toPx() * 2)
             )
         }
 
@@ -111,7 +110,7 @@ class PhotonShadow constructor(
 
     private fun DrawScope.drawBlurShadow() {
         // Skipped entirely when the color is fully transparent.
-        val color = spec.blurShadowColor.takeIf { it.q() > 0f } ?: return
+        val color = spec.blurShadowColor.takeIf { it.alpha > 0f } ?: return
 
         val blurRadius = spec.blurShadowRadius.toPx()
 
@@ -140,8 +139,8 @@ class PhotonShadow constructor(
         backgroundColor: Color,
         offsetPx: Float,
         blurRadiusPx: Float,
-        cached: h1_2?
-    ): h1_2 {
+        cached: Paint?
+    ): Paint {
         val p = cached ?: createBlurPaint(
             blurRadiusPx = blurRadiusPx
         )
@@ -150,7 +149,7 @@ class PhotonShadow constructor(
             p,
             backgroundColor,
             shadowColor,
-            Offset(0f, offsetPx)
+            Offset(0f, offsetPx).packedValue
         )
 
         return p
@@ -158,7 +157,7 @@ class PhotonShadow constructor(
 
     private fun DrawScope.drawGradientShadow() {
         // Skipped when the gradient color is fully transparent.
-        val color = spec.gradientColor.takeIf { it.q() > 0f } ?: return
+        val color = spec.gradientColor.takeIf { it.alpha > 0f } ?: return
 
         // The radius is half the longer side, for example 60 for a 120×40 button, so the fade
         // reaches the short edges at full color level.
@@ -199,8 +198,8 @@ class PhotonShadow constructor(
 
             when (outline) {
                 is Outline.Generic -> path.addPath(outline.path)
-                is Outline.Rectangle -> path.e(outline.b())
-                is Outline.Rounded -> path.i(outline.b())
+                is Outline.Rectangle -> path.addRect(outline.rect)
+                is Outline.Rounded -> path.addRoundRect(outline.roundRect)
             }
 
             outlinePath = path

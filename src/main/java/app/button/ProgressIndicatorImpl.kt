@@ -47,7 +47,7 @@ class ProgressIndicatorImpl(
         // Defaults to the spinner size for the button size minus an inset, e.g. a small button
         // gets spinnerSize - 1.5dp, medium and large get spinnerSize - 2dp.
         val actualSize: Dp = indicatorSize ?: (
-            buttonDefaults.spinnerSize(size) -
+            buttonDefaults.iconSize(size) -
             if (size == ButtonSize.Small) 1.5.dp else 2.dp
         )
         val mod = modifier

@@ -3,12 +3,15 @@ package app.button
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.unit.Density
 import app.compose.defaults.ButtonColors
 import app.compose.defaults.buttonDefaults
 import app.modifier.legoTextModifier
@@ -32,6 +35,8 @@ class TextImpl(
     var weight by mutableStateOf(weight)
     var text by mutableStateOf(text)
     var semantics: SemanticsConfiguration? by mutableStateOf(semanticsConfiguration)
+    var alpha: Float? by mutableStateOf(null)
+    var maxFontScale: Float? by mutableStateOf(null)
 
     @Composable
     override fun Content(
@@ -44,7 +49,7 @@ class TextImpl(
 
         var mod = modifier
             .applySemantics(semantics)
-            .padding(buttonDefaults.padding(size))
+            .padding(buttonDefaults.textCompensationPadding(size))
 
         // With fill = false the text takes at most its weighted share of the row and may stay
         // narrower; a null weight adds no weight modifier.
@@ -56,27 +61,39 @@ class TextImpl(
 
         // The alpha modifier is added only when it changes something, so fully opaque text gets no
         // extra layer.
-        if (textStyles.alpha != 1f) {
-            mod = mod.then(Modifier.alpha(textStyles.alpha))
+        // A given alpha replaces the one taken from the content colour.
+        val textAlpha = alpha ?: textStyles.alpha
+        if (textAlpha != 1f) {
+            mod = mod.then(Modifier.alpha(textAlpha))
         }
 
-        if (VkTheme.isLego()) {
-            VkTextLego(
-                text = text,
-                modifier = mod,
-                textModifier = Modifier.legoTextModifier(),
-                color = textStyles.baseColor,
-                maxLines = 1,
-                softWrap = true
-            )
+        // The font scale is capped at maxFontScale, when one is given.
+        val density = LocalDensity.current
+        val fontScaleCap = maxFontScale
+        val textDensity = if (fontScaleCap != null && density.fontScale > fontScaleCap) {
+            Density(density.density, fontScaleCap)
         } else {
-            vkAnnotatedText(
-                text = text,
-                modifier = mod,
-                color = textStyles.baseColor,
-                overflow = TextDefaults2.overflow,
-                maxLines = 1
-            )
+            density
+        }
+        CompositionLocalProvider(LocalDensity provides textDensity) {
+            if (VkTheme.isLego()) {
+                VkTextLego(
+                    text = text,
+                    modifier = mod,
+                    textModifier = Modifier.legoTextModifier(),
+                    color = textStyles.baseColor,
+                    maxLines = 1,
+                    softWrap = true
+                )
+            } else {
+                vkAnnotatedText(
+                    text = text,
+                    modifier = mod,
+                    color = textStyles.baseColor,
+                    overflow = TextDefaults2.overflow,
+                    maxLines = 1
+                )
+            }
         }
     }
 }

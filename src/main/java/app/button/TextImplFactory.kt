@@ -27,3 +27,27 @@ fun ButtonSlot.TextSlot.Factory.remember(
     textImpl.weight = weight
     return textImpl
 }
+
+/**
+ * Remembers a text slot like [remember], with the text's own alpha and font scale limit.
+ */
+@Composable
+fun rememberTextImpl(
+    text: AnnotatedString,
+    semantics: SemanticsConfiguration? = null,
+    alpha: Float? = null,
+    maxFontScale: Float? = null
+): ButtonSlot.TextSlot {
+    val textImpl = remember {
+        TextImpl(
+            text = text,
+            semanticsConfiguration = semantics,
+            weight = 1f
+        )
+    }
+    textImpl.text = text
+    textImpl.semantics = semantics
+    textImpl.alpha = alpha
+    textImpl.maxFontScale = maxFontScale
+    return textImpl
+}

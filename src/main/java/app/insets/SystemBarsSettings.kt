@@ -27,4 +27,12 @@ data class SystemBarsSettings constructor(
         applyNavigationBarConfig = applyNavigationBarConfig,
         isFullScreenModeSupported = isFullScreenModeSupported
     )
+
+    /** No combination of these settings marks the status bar's part invalid. */
+    val isStatusBarInvalid: Boolean
+        get() = false
+
+    /** No combination of these settings marks the navigation bar's part invalid. */
+    val isNavigationBarInvalid: Boolean
+        get() = false
 }

@@ -32,4 +32,7 @@ interface AuthConfig {
     val autoLoginConfig: AutoLoginConfig
     val analyticsConfig: AnalyticsConfig
     val storageConfig: StorageConfig
+    val featureToggles: AuthFeatureToggles
+    val googleConfig: GoogleConfig
+    val appearance: AuthAppearance
 }

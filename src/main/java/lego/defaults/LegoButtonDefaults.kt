@@ -13,6 +13,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
+import androidx.compose.ui.platform.LocalContext
+import app.resids.ResourceIds
+import com.vk.core.extensions.resolveColor
 import app.gradient.createLinearGradient
 import util.selectColor
 import app.compose.defaults.ButtonSpec
@@ -25,6 +29,12 @@ import com.vk.core.compose.component.defaults.ButtonStyle
 import com.vk.core.compose.component.defaults.CounterAppearance
 import com.vk.core.compose.component.defaults.CounterMode
 import com.vk.core.compose.component.defaults.CounterSize
+import com.vk.core.compose.component.defaults.buttonLarge
+import com.vk.core.compose.component.defaults.buttonMedium
+import com.vk.core.compose.component.defaults.buttonSmall
+import com.vk.core.compose.component.defaults.legoCounterLarge
+import com.vk.core.compose.component.defaults.legoCounterMedium
+import com.vk.core.compose.component.defaults.legoCounterSmall
 import com.vk.core.compose.generated.VkDimens
 import com.vk.core.compose.theme.VkTheme
 
@@ -33,15 +43,15 @@ object LegoButtonDefaults : ButtonDefaults() {
     override val isPhotonEnabled: Boolean = true
 
     @Composable
-    override fun inverseAccentButtonColors(
-        contentColor: Color,
-        backgroundColor: Color
+    override fun accentButtonColors(
+        color: Color,
+        disabledColor: Color
     ): ButtonColors {
         // The arguments are positional. Each color is followed by the same color at 0.64 alpha, so
         // every pair must stay adjacent and in this order.
         return buttonColors(
-            contentColor,
-            backgroundColor,
+            color,
+            disabledColor,
 
             VkTheme.colors.text.accent,
             VkTheme.colors.text.accent.copy(alpha = 0.64f),
@@ -58,13 +68,13 @@ object LegoButtonDefaults : ButtonDefaults() {
     }
 
     @Composable
-    override fun inverseNeutralButtonColors(
-        contentColor: Color,
-        backgroundColor: Color
+    override fun neutralButtonColors(
+        color: Color,
+        disabledColor: Color
     ): ButtonColors {
         return buttonColors(
-            contentColor,
-            backgroundColor,
+            color,
+            disabledColor,
 
             VkTheme.colors.text.accent,
             VkTheme.colors.text.accent.copy(alpha = 0.64f),
@@ -81,25 +91,25 @@ object LegoButtonDefaults : ButtonDefaults() {
     }
 
     @Composable
-    override fun inverseOverlayButtonColors(
-        contentColor: Color,
-        backgroundColor: Color
+    override fun overlayButtonColors(
+        color: Color,
+        disabledColor: Color
     ): ButtonColors {
         return buttonColors(
-            contentColor,
-            backgroundColor,
+            color,
+            disabledColor,
 
-            VkTheme.colors.text.overlayInverse,
-            VkTheme.colors.text.overlayInverse.copy(alpha = 0.64f),
+            VkTheme.colors.text.textContrast,
+            VkTheme.colors.text.textContrast.copy(alpha = 0.64f),
 
-            VkTheme.colors.icon.overlayInverse,
-            VkTheme.colors.icon.overlayInverse.copy(alpha = 0.64f),
+            VkTheme.colors.icon.iconContrast,
+            VkTheme.colors.icon.iconContrast.copy(alpha = 0.64f),
 
-            VkTheme.colors.text.overlayInverse,
-            VkTheme.colors.text.overlayInverse.copy(alpha = 0.64f),
+            VkTheme.colors.text.textContrast,
+            VkTheme.colors.text.textContrast.copy(alpha = 0.64f),
 
-            VkTheme.colors.icon.overlaySecondary,
-            VkTheme.colors.icon.overlaySecondary.copy(alpha = 0.64f)
+            VkTheme.colors.overlay.overlaySecondary,
+            VkTheme.colors.overlay.overlaySecondary.copy(alpha = 0.64f)
         )
     }
 
@@ -107,7 +117,7 @@ object LegoButtonDefaults : ButtonDefaults() {
     override fun primaryNeutralButtonColors(): ButtonColors {
         // In dark theme the background is a fixed color. In light theme it is DefaultColors.color.
         // The second argument is the same background at 0.64 alpha.
-        val backgroundColor = if (VkTheme.colors.isDarkTheme) Color(4280361249L) else getColor()
+        val backgroundColor = if (VkTheme.colors.isDark) Color(4280361249L) else getColor()
         return buttonColors(
             backgroundColor,
             backgroundColor.copy(alpha = 0.64f),
@@ -121,8 +131,8 @@ object LegoButtonDefaults : ButtonDefaults() {
             VkTheme.colors.text.accent,
             VkTheme.colors.text.accent.copy(alpha = 0.64f),
 
-            VkTheme.colors.background.contrast,
-            VkTheme.colors.background.contrast.copy(alpha = 0.64f)
+            VkTheme.colors.background.contrast(),
+            VkTheme.colors.background.contrast().copy(alpha = 0.64f)
         )
     }
 
@@ -134,25 +144,25 @@ object LegoButtonDefaults : ButtonDefaults() {
             backgroundColor,
             backgroundColor.copy(alpha = 0.64f),
 
-            VkTheme.colors.text.overlay,
-            VkTheme.colors.text.overlay.copy(alpha = 0.64f),
+            VkTheme.colors.text.textPrimaryInvariably,
+            VkTheme.colors.text.textPrimaryInvariably.copy(alpha = 0.64f),
 
-            VkTheme.colors.icon.overlay,
-            VkTheme.colors.icon.overlay.copy(alpha = 0.64f),
+            VkTheme.colors.icon.iconPrimaryInvariably,
+            VkTheme.colors.icon.iconPrimaryInvariably.copy(alpha = 0.64f),
 
-            VkTheme.colors.text.overlayInverse,
-            VkTheme.colors.text.overlayInverse.copy(alpha = 0.64f),
+            VkTheme.colors.text.textContrast,
+            VkTheme.colors.text.textContrast.copy(alpha = 0.64f),
 
-            VkTheme.colors.icon.overlaySecondary,
-            VkTheme.colors.icon.overlaySecondary.copy(alpha = 0.64f)
+            VkTheme.colors.overlay.overlaySecondary,
+            VkTheme.colors.overlay.overlaySecondary.copy(alpha = 0.64f)
         )
     }
 
     @Composable
     override fun primaryAccentButtonColors(): ButtonColors {
         return buttonColors(
-            VkTheme.colors.background.accent,
-            VkTheme.colors.background.accent.copy(alpha = 0.64f),
+            VkTheme.colors.background.accent(),
+            VkTheme.colors.background.accent().copy(alpha = 0.64f),
 
             VkTheme.colors.text.contrast,
             VkTheme.colors.text.contrast.copy(alpha = 0.64f),
@@ -163,23 +173,23 @@ object LegoButtonDefaults : ButtonDefaults() {
             VkTheme.colors.text.accent,
             VkTheme.colors.text.accent.copy(alpha = 0.64f),
 
-            VkTheme.colors.background.contrast,
-            VkTheme.colors.background.contrast.copy(alpha = 0.64f)
+            VkTheme.colors.background.contrast(),
+            VkTheme.colors.background.contrast().copy(alpha = 0.64f)
         )
     }
 
     @Composable
-    override fun secondaryBackgroundColor(): Color = VkTheme.colors.background.lightPrimary
+    override fun baseColor(): Color = VkTheme.colors.background.backgroundSecondary
 
-    override val counterAppearance: CounterAppearance get() = CounterAppearance.Priority.Low
+    override fun counterAppearance(): CounterAppearance = CounterAppearance.Priority.Low
 
-    override val counterMode: CounterMode get() = CounterMode.Tertiary
+    override fun counterMode(): CounterMode = CounterMode.Tertiary
 
     /**
      * The when is exhaustive over ButtonSize, so adding a size fails to compile until it is mapped
      * here.
      */
-    override fun getCounterSize(size: ButtonSize): CounterSize {
+    override fun counterSize(size: ButtonSize): CounterSize {
         return when (size) {
             ButtonSize.Small -> CounterSize.Small
             ButtonSize.Medium -> CounterSize.Medium
@@ -209,7 +219,7 @@ object LegoButtonDefaults : ButtonDefaults() {
     }
 
     @Composable
-    override fun minHeight(buttonSize: ButtonSize): Dp {
+    override fun getHeight(buttonSize: ButtonSize): Dp {
         return when (buttonSize) {
             ButtonSize.Small -> 28.dp
             ButtonSize.Medium -> 38.dp
@@ -226,13 +236,13 @@ object LegoButtonDefaults : ButtonDefaults() {
         // Only Neutral in dark theme starts the gradient fainter, at 0.4. Every other appearance
         // and theme starts at full alpha.
         val strokeColorStart = when (buttonAppearance) {
-            ButtonAppearance.Neutral -> if (VkTheme.colors.isDarkTheme) 0.4f else 1.0f
+            ButtonAppearance.Neutral -> if (VkTheme.colors.isDark) 0.4f else 1.0f
             else -> 1.0f
         }
 
         // The end alpha pairs with the start alpha above: 0.06 for dark Neutral, 0.16 otherwise.
         val strokeColorEnd = when (buttonAppearance) {
-            ButtonAppearance.Neutral -> if (VkTheme.colors.isDarkTheme) 0.06f else 0.16f
+            ButtonAppearance.Neutral -> if (VkTheme.colors.isDark) 0.06f else 0.16f
             else -> 0.16f
         }
 
@@ -266,7 +276,7 @@ object LegoButtonDefaults : ButtonDefaults() {
     }
 
     @Composable
-    override fun border(
+    override fun borderStroke(
         buttonStyle: ButtonStyle,
         buttonAppearance: ButtonAppearance,
         untrimmedContent: Boolean,
@@ -336,27 +346,27 @@ object LegoButtonDefaults : ButtonDefaults() {
                 ButtonAppearance.Neutral,
                 ButtonAppearance.Positive,
                 ButtonAppearance.Negative ->
-                    VkTheme.colors.secondary.default
+                    Color(LocalContext.current.resolveColor(ResourceIds.borderColor))
 
                 ButtonAppearance.Overlay ->
-                    VkTheme.colors.overlayAction.secondaryNegativeRest
+                    Color(LocalContext.current.resolveColor(ResourceIds.overlayBorderColor))
             }
 
             // Only Secondary Overlay uses the press color. Other Secondary appearances, and styles
             // not listed, fall back to muted.default.
             ButtonStyle.Secondary -> when (buttonAppearance) {
                 ButtonAppearance.Overlay ->
-                    VkTheme.colors.overlayAction.secondaryNegativePress
+                    Color(LocalContext.current.resolveColor(ResourceIds.secondaryOverlayBorderColor))
 
-                else -> VkTheme.colors.muted.default
+                else -> Color(LocalContext.current.resolveColor(ResourceIds.secondaryBorderColor))
             }
 
-            else -> VkTheme.colors.muted.default
+            else -> Color(LocalContext.current.resolveColor(ResourceIds.secondaryBorderColor))
         }
     }
 
     @Composable
-    override fun defaultTextCompensationPadding(size: ButtonSize): PaddingValues {
+    override fun paddingValues(size: ButtonSize): PaddingValues {
         // This call has no remember keys, so every size gets the same padding: 0.5dp on top and
         // 1.5dp on the bottom.
         return remember {
@@ -418,7 +428,7 @@ object LegoButtonDefaults : ButtonDefaults() {
             buttonStyle == ButtonStyle.Primary &&
                 (buttonAppearance == ButtonAppearance.Neutral ||
                     buttonAppearance == ButtonAppearance.Overlay) -> {
-                val isDark = VkTheme.colors.isDarkTheme
+                val isDark = VkTheme.colors.isDark
                 // The keys include every input that picks the spec or feeds it, so a theme,
                 // enabled or color change yields a new spec. The size is keyed as well, although
                 // none of the three builders reads it.
@@ -606,7 +616,7 @@ object LegoButtonDefaults : ButtonDefaults() {
     }
 
     @Composable
-    override fun defaultContentPaddings(
+    override fun basePaddings(
         buttonSize: ButtonSize,
         buttonStyle: ButtonStyle
     ): State<PaddingValues> {
@@ -615,7 +625,37 @@ object LegoButtonDefaults : ButtonDefaults() {
     }
 
     @Composable
-    override fun secondaryOverlayBackgroundColor(isBlur: Boolean): Color =
-        if (isBlur) VkTheme.colors.background.blurOverlay
-        else VkTheme.colors.overlay.primary
+    override fun overlayBaseColor(isBlur: Boolean): Color =
+        if (isBlur) Color(LocalContext.current.resolveColor(ResourceIds.blurOverlayBackground))
+        else VkTheme.colors.overlay.overlayPrimary
+
+    @Composable
+    override fun counterStyle(buttonSize: ButtonSize): VkTextStyle {
+        return when (buttonSize) {
+            ButtonSize.Small -> VkTheme.typography.legoCounterSmall()
+            ButtonSize.Medium -> VkTheme.typography.legoCounterMedium()
+            ButtonSize.Large -> VkTheme.typography.legoCounterLarge()
+        }
+    }
+
+    @Composable
+    override fun iconSpacing(
+        buttonAppearance: ButtonAppearance,
+        buttonStyle: ButtonStyle
+    ): Dp = 6.dp
+
+    @Composable
+    override fun counterSpacing(buttonSize: ButtonSize): Dp {
+        return when (buttonSize) {
+            ButtonSize.Small -> 2.dp
+            ButtonSize.Medium -> 3.dp
+            ButtonSize.Large -> 5.dp
+        }
+    }
+
+    @Composable
+    override fun counterPaddings(
+        buttonSize: ButtonSize,
+        buttonStyle: ButtonStyle
+    ): State<PaddingValues> = basePaddings(buttonSize, buttonStyle)
 }

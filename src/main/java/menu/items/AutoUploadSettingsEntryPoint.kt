@@ -16,6 +16,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import app.cloud.colors.LocalCloudColors
+import app.cloud.colors.accentContainer
+import app.cloud.colors.invertedPrimary
 import app.branetix.icons.AutoUploadStateOff24
 import app.branetix.icons.AutoUploadStateOn24
 import app.branetix.icons.ChevronRight20

@@ -58,9 +58,8 @@ abstract class VkSdkActivity : AppCompatActivity(), VkSdkTaggable, InsetsAwareSc
                     navigationBarConfig = systemBarConfig,
                     statusBarConfig = systemBarConfig,
                     systemBarsSettings = SystemBarsSettings(
-                        edgeToEdge = shouldUseEdgeToEdge(),
-                        setupInsets = systemBarConfig != null,
-                        setupNavigationBar = systemBarConfig != null,
+                        applySafeAreaInsets = systemBarConfig != null,
+                        applyNavigationBarConfig = systemBarConfig != null,
                     )
                 )
             )

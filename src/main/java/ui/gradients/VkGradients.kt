@@ -11,9 +11,9 @@ object VkGradients {
 
     @Composable
     fun gradient(orientation: GradientDrawable.Orientation): Brush {
-        // Six stops run from Color.g() through rising alpha fractions of the palette gradient
+        // Six stops run from transparent through rising alpha fractions of the header background
         // color, up to its full alpha.
-        return VkTheme.colors.palette.gradientColor.let { color ->
+        return VkTheme.colors.header.headerBackground.let { color ->
             listOf(
                 Color.Transparent,
                 color.copy(alpha = color.alpha * 0.05f),

@@ -18,6 +18,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.cloud.colors.getLocalCloudColors
+import app.cloud.colors.plate
 import theme.textstyles.LocalCloudTextStyles
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonAppearance
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudMediumTextButton
@@ -36,7 +37,8 @@ object CloudPlate {
         secondButtonText: String? = null,
         firstButtonClick: (() -> Unit)? = null,
         secondButtonClick: (() -> Unit)? = null,
-        color: Color = getLocalCloudColors().current.backgrounds.plate
+        color: Color = getLocalCloudColors().current.backgrounds.plate,
+        textColor: Color = getLocalCloudColors().current.texts.primary
     ) {
         val shape = RoundedCornerShape(12.dp)
         // Background is painted with the same shape that clips, so the fill and the clip follow
@@ -60,7 +62,7 @@ object CloudPlate {
             ) {
                 Text(
                     text = text,
-                    color = getLocalCloudColors().current.texts.primary,
+                    color = textColor,
                     textAlign = TextAlign.Start,
                     overflow = TextOverflow.Ellipsis,
                     style = LocalCloudTextStyles.current.body
@@ -74,10 +76,10 @@ object CloudPlate {
                     // but still takes part in the column spacing.
                     if (firstButtonClick != null && firstButtonText != null) {
                         val appearance = CloudButtonAppearance.custom(
-                            backgroundColor = getLocalCloudColors().current.backgrounds.button,
-                            textColor = getLocalCloudColors().current.backgrounds.button,
-                            pressedBackgroundColor = getLocalCloudColors().current.backgrounds.button,
-                            pressedTextColor = getLocalCloudColors().current.texts.accent
+                            background = getLocalCloudColors().current.backgrounds.button,
+                            backgroundHovered = getLocalCloudColors().current.backgrounds.button,
+                            backgroundPressed = getLocalCloudColors().current.backgrounds.button,
+                            content = getLocalCloudColors().current.backgrounds.button
                         )
                         CloudMediumTextButton(
                             text = firstButtonText,
@@ -89,10 +91,10 @@ object CloudPlate {
                     // with only the second given it starts at the row's left edge.
                     if (secondButtonClick != null && secondButtonText != null) {
                         val appearance = CloudButtonAppearance.custom(
-                            backgroundColor = getLocalCloudColors().current.backgrounds.button,
-                            textColor = getLocalCloudColors().current.backgrounds.button,
-                            pressedBackgroundColor = getLocalCloudColors().current.backgrounds.button,
-                            pressedTextColor = getLocalCloudColors().current.texts.accent
+                            background = getLocalCloudColors().current.backgrounds.button,
+                            backgroundHovered = getLocalCloudColors().current.backgrounds.button,
+                            backgroundPressed = getLocalCloudColors().current.backgrounds.button,
+                            content = getLocalCloudColors().current.backgrounds.button
                         )
                         CloudMediumTextButton(
                             text = secondButtonText,
@@ -113,7 +115,8 @@ object CloudPlate {
         secondButtonText: String? = null,
         firstButtonClick: (() -> Unit)? = null,
         secondButtonClick: (() -> Unit)? = null,
-        color: Color = getLocalCloudColors().current.backgrounds.plate
+        color: Color = getLocalCloudColors().current.backgrounds.plate,
+        textColor: Color = getLocalCloudColors().current.texts.primary
     ) {
         // Wraps plain text as an AnnotatedString with no styles, so both entry points render
         // through one layout.
@@ -124,7 +127,8 @@ object CloudPlate {
             secondButtonText = secondButtonText,
             firstButtonClick = firstButtonClick,
             secondButtonClick = secondButtonClick,
-            color = color
+            color = color,
+            textColor = textColor
         )
     }
 }

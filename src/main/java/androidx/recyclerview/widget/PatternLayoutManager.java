@@ -56,6 +56,8 @@ public class PatternLayoutManager extends CustomLinearLayoutManager {
 	private boolean isNextTwoRows = false;
 	private boolean infoBlockIsShowed = false;
 	private int chunkId;
+	/** The child the list is anchored at, kept for a restore; negative while none is kept. */
+	private int anchorChildId = RecyclerView.NO_POSITION;
 
 	private int dp2;
 	private int dp48;
@@ -188,6 +190,38 @@ public class PatternLayoutManager extends CustomLinearLayoutManager {
 
 	public CellLookup getCellLookup() {
 		return mCellLookup;
+	}
+
+	/** The recycler view this layout manager is attached to; null while detached. */
+	public RecyclerView getRecyclerView() {
+		return mRecyclerView;
+	}
+
+	/** Whether an anchor child is kept (see setAnchorInfo). */
+	public boolean isAnchorInfoValid() {
+		return anchorChildId >= 0;
+	}
+
+	public AnchorChildInfo getAnchorInfo() {
+		return new AnchorChildInfo(anchorChildId);
+	}
+
+	/** Keeps the child the list is anchored at; a negative value clears it. */
+	public void setAnchorInfo(int anchorChildId) {
+		this.anchorChildId = anchorChildId;
+	}
+
+	/** The anchor child kept by setAnchorInfo. */
+	public static final class AnchorChildInfo {
+		private final int anchorChildId;
+
+		AnchorChildInfo(int anchorChildId) {
+			this.anchorChildId = anchorChildId;
+		}
+
+		public int getAnchorChildId() {
+			return anchorChildId;
+		}
 	}
 
 	public void setGalleryLevel(int galleryLevel) {

@@ -161,7 +161,7 @@ public class FilesDeleteTask extends NetworkTask {
             }
 
             sendGroupSuccessEvent();
-            new FolderDeletePromoItem().show(this, notifyAnalytics);
+            new FolderDeletePromoItem().refreshQuotaSafely(this, notifyAnalytics);
             if (notifyAnalytics) {
                 Analytics.getInstance().trackFilesDelete();
             }

@@ -242,7 +242,7 @@ public class SelectionDeleteTask extends NetworkTask {
 
             // Also reached after cancellation, so a cancelled run reports success.
             sendGroupSuccessEvent();
-            new FolderDeletePromoItem().show(this, notifyAnalytics);
+            new FolderDeletePromoItem().refreshQuotaSafely(this, notifyAnalytics);
             if (notifyAnalytics) {
                 Analytics.getInstance().trackSelectionDelete();
             }

@@ -53,11 +53,10 @@ abstract class AvatarDefault {
     }
 
     /**
-     * Border size always comes from SubtitleStyle, so subclasses cannot change it through this
-     * method.
+     * The border box is the avatar box, so subclasses cannot change it through this method.
      */
     fun getBorderSize(avatarSize: Dp): DpSize {
-        return SubtitleStyle.defaultBorderSize(avatarSize)
+        return DpSize(avatarSize, avatarSize)
     }
 
     @Composable

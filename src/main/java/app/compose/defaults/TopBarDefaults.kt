@@ -7,6 +7,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import colors.VkTextStyle
 import com.vk.core.compose.component.topbar.BlurMode
@@ -65,16 +66,20 @@ abstract class TopBarDefaults {
 
     abstract val gradientHeight: Dp
 
+    @get:Composable
     abstract val contentColor: Color
 
+    @get:Composable
     abstract val subtitleColor: Color
 
+    @get:Composable
     abstract val accentColor: Color
 
     @Composable
     abstract fun getNavigationColor(mode: BlurMode): Color
 
 
+    @Composable
     abstract fun getBeforeIconColor(iconType: TopBar.Before.IconType): Color
 
 
@@ -89,6 +94,9 @@ abstract class TopBarDefaults {
 
     @Composable
     abstract fun iconColor(mode: BlurMode, fraction: Float): Color
+
+    @Composable
+    abstract fun subtitleIconColor(mode: BlurMode, fraction: Float): Color
 
     /**
      * The only shared colour rule: Regular mode uses the primary text colour, the special modes the
@@ -113,6 +121,8 @@ abstract class TopBarDefaults {
 
     @Composable
     abstract fun getIconPainter(iconType: TopBar.Before.IconType): Painter
+
+    abstract fun getIconSize(iconType: TopBar.Before.IconType): DpSize
 
     abstract fun getDividerAlpha(mode: BlurMode, fraction: Float): Float
 

@@ -80,7 +80,7 @@ object ThemeColors {
     }
 
     @JvmStatic
-    fun getBlackColor(resId: Int): Int {
+    fun getBlackColor(resId: Int = 0): Int {
         // The result never depends on resId.
         return -16777216
     }

@@ -3,8 +3,8 @@ package com.vk.superapp
 import android.app.Application
 import apimanager.LazyApiManagerFactory
 import authlistener.DefaultAuthListener
-import com.vk.api.sdk.CloudModalCardScope
-import com.vk.core.tool.view.contentbrightness.ContentBrightnessSubscription
+import com.vk.api.sdk.H_2
+import com.vk.api.sdk.VKApiManager
 import com.vk.api.sdk.VKApiConfig
 import com.vk.auth.AuthLogoutHandler
 import com.vk.auth.main.AuthFlowController
@@ -44,12 +44,12 @@ class SuperappKitConfig private constructor(
         private var analyticsConfig: MyTrackerAnalyticsConfig = MyTrackerAnalyticsConfig()
         private var executorProvider: SuperappConfig.ExecutorProvider? = null
         private var initConfig: SuperappConfig.InitConfig? = null
-        private var apiManager: ContentBrightnessSubscription? = null
+        private var apiManager: VKApiManager? = null
         private var deviceIdSource: DeviceIdSource = DefaultDeviceIdSource
 
         // When null, an [AuthLogoutHandler] is created for the API manager
         // once the lazy API manager factory builds it.
-        private var httpClient: CloudModalCardScope? = null
+        private var httpClient: H_2? = null
         private var networkPolicyDisabled: Boolean = false
         private var debugConfig: SuperappConfig.DebugConfig? = null
 
@@ -83,7 +83,7 @@ class SuperappKitConfig private constructor(
             clientUiInfo: VkClientUiInfo,
             enablePhoneSelector: Boolean = true
         ): Builder {
-            authLibConfigBuilder.setAuthUiManagerData(clientUiInfo, enablePhoneSelector)
+            authLibConfigBuilder.setClientUiInfo(clientUiInfo, enablePhoneSelector)
             return this
         }
 
@@ -93,7 +93,7 @@ class SuperappKitConfig private constructor(
         }
 
         fun setLoggingEnabled(enable: Boolean): Builder {
-            authLibConfigBuilder.setLoggingEnabled(enable)
+            authLibConfigBuilder.setEnableLogs(enable)
             return this
         }
 
@@ -196,7 +196,7 @@ class SuperappKitConfig private constructor(
             val manager = if (!networkPolicyDisabled && currentApiManager == null) {
                 NetworkPolicyManager(
                     context = app,
-                    clientId = VK_APP_ID,
+                    appId = VK_APP_ID,
                     fallbackPolicy = debugConfig?.let {
                         // A custom policy enabled in debug falls back to the default parsed
                         // policy; otherwise there is no fallback policy.
@@ -296,10 +296,10 @@ class SuperappKitConfig private constructor(
             fun configureApiManager(
                 builder: Builder,
                 config: VkClientAuthLibConfig,
-                apiManager: ContentBrightnessSubscription,
+                apiManager: VKApiManager,
             ) {
                 apiManager.setHttpClient(
-                    httpClient = builder.httpClient ?: AuthLogoutHandler(config.context)
+                    httpClient = builder.httpClient ?: AuthLogoutHandler(config.appContext)
                 )
                 apiManager.setAuthListener(DefaultAuthListener())
             }
@@ -326,13 +326,13 @@ class SuperappKitConfig private constructor(
 
                 // Connects policy refresh and reset to the HTTP stack and the host holder.
                 val policyTlsApplier = PolicyTlsApplier(
-                    context = config.context,
+                    context = config.appContext,
                     okHttpProvider = config.apiConfig.okHttpProvider,
                     state = oauthHostHolderProvider,
                     forceRefresh = manager::forceRefresh,
                     refreshPolicyAfterNetworkFailure = manager::refreshNow,
                     disablePolicy = { refreshNetworkPolicy(manager, oauthHostHolderProvider) },
-                    tag = config.tag,
+                    quaneTraEnabled = config.enableQuaneTra,
                 )
 
                 return PolicyApplyController(

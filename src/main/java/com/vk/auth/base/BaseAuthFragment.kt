@@ -20,7 +20,7 @@ import androidx.core.widget.NestedScrollView
 import com.vk.auth.commonerror.delegate.BaseCommonApiErrorViewDelegate
 import com.vk.auth.commonerror.delegate.DefaultCommonApiErrorViewDelegate
 import com.vk.auth.internal.AuthLibBridge
-import com.vk.auth.main.AuthUiManager
+import com.vk.auth.main.LoginViewCustomizer
 import com.vk.superapp.ui.toolbar.VkAuthToolbar
 import com.vk.auth.ui.VkLoadingButton
 import com.vk.auth.utils.AuthInsetsHandler
@@ -71,7 +71,7 @@ abstract class BaseAuthFragment<P : AuthPresenter<*>> : BaseFragment(), AuthDial
      * Manager of the authorization UI, taken from [AuthLibBridge] in [onCreate].
      */
     @Suppress("DEPRECATION")
-    protected lateinit var authUiManager: AuthUiManager
+    protected lateinit var authUiManager: LoginViewCustomizer
 
     /**
      * The presenter class to contain the internal logic of an authorization Fragment.
@@ -307,7 +307,7 @@ abstract class BaseAuthFragment<P : AuthPresenter<*>> : BaseFragment(), AuthDial
     /**
      * Returns the branding drawable, or null if there is none.
      */
-    protected fun getBrandingDrawable(): Drawable? = AuthLibBridge.getBrandingInfo()?.getDrawable()
+    protected fun getBrandingDrawable(): Drawable? = AuthLibBridge.getAuthConfig().getLogo()
 
     /**
      * Override this method to change the toolbar navigation icon to show when the fragment starts.

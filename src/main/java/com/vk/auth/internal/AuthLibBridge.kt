@@ -10,7 +10,7 @@ import com.vk.auth.exchangetoken.ExchangeTokenProvider
 import com.vk.auth.main.AuthBrandingInfo
 import com.vk.auth.main.AuthModel
 import com.vk.auth.main.AuthStatSender
-import com.vk.auth.main.AuthUiManager
+import com.vk.auth.main.LoginViewCustomizer
 import team.vk.cloud.core.remoteconfiguration.presentation.ConfigItem
 import com.vk.auth.main.ConfigItemCard
 import com.vk.auth.main.ScreenState
@@ -91,7 +91,7 @@ object AuthLibBridge {
 
     fun getScreenState(): ScreenState? = config.libraryEvents
 
-    fun getEventFilter(): AuthUiManager? = config.eventFilter
+    fun getEventFilter(): LoginViewCustomizer? = config.eventFilter
 
     fun getAuthFlowHelper(): UsersStore? = config.authFlowHelper
 

@@ -43,7 +43,7 @@ open class AuthFlowController(
     context: Context,
     data: VkClientAuthLibConfig.AuthModelData,
     private val sessionManagerProvider: () -> SessionManagerDelegate = { VkClientAuthLib.getSessionManager() },
-    private val clientStorageProvider: () -> ProfileInfoHolder = { VkClientAuthLib.getProfileStorage() },
+    private val clientStorageProvider: () -> ProfileInfoHolder = { VkClientAuthLib.getProfileInfoStorage() },
 ) : UploadEvent(context) {
     private val context = context
     private val verifyInfo: VkClientLibverifyInfo = data.libverifyInfo
@@ -282,7 +282,7 @@ open class AuthFlowController(
         .getAccount()
         .sendGetProfileShortInfo()
         .observeOn(Schedulers.computation())
-        .doOnSuccess { info -> VkClientAuthLib.getProfileStorage().profileInfo = info }
+        .doOnSuccess { info -> VkClientAuthLib.getProfileInfoStorage().profileInfo = info }
         .observeOn(AndroidSchedulers.mainThread())
 
     // Returns the server's check of the token.

@@ -38,7 +38,7 @@ class VkClientAuthLibConfig private constructor(
     val clientStorage: ClientStorage,
     val usersStore: UsersStore?,
     val libverifyControllerProvider: VerificationScreenFactory?,
-    val vkUiHost: String?,
+    private val vkUiHostProvider: () -> String?,
     val clientLegalInfo: VkClientLegalInfo,
     val jalsaVelInfoProvider: JalsaVelInfoProvider,
     val jalsaVelClient: JalsaVelClient,
@@ -52,10 +52,10 @@ class VkClientAuthLibConfig private constructor(
     val okAppKeyProvider: OkAppKeyProvider?,
     val enableLogs: Boolean,
     val isVkMailApp: Boolean,
-    private val enableQuaneTra: Boolean,
+    val enableQuaneTra: Boolean,
     private val superappTokenManager: SuperappTokenManager,
     val statInstantSend: Boolean,
-    val statEventConfig: OtherActionOnboarding,
+    val statEventConfig: StatEventConfig,
     val credentialsManagerEnabled: Boolean,
     val isPasskeyConfigured: Boolean,
     private val appId: Int,
@@ -70,7 +70,14 @@ class VkClientAuthLibConfig private constructor(
     val isEmailAdsConsentEnabled: Boolean = false,
     val extraSettings: VkExtraAuthSettings = VkExtraAuthSettings(),
     val clientOptions: VkClientOptions = VkClientOptions(),
+    /** Whether sign-in through related sessions is supported; off unless the host turns it on. */
+    val isRelatedSessionsSupported: Boolean = false,
+    /** Whether the silent sign-in is on; on unless the host turns it off. */
+    val isAuthEnabled: Boolean = true,
 ) {
+    /** Read from the host's provider on every call. */
+    val vkUiHost: String? get() = vkUiHostProvider()
+
     /**
      * Класс для хранения и передачи данных об авторизации клиента.
      * Передаются в конфиг при помощи [VkClientAuthLibConfig.Builder.setAuthModelData].
@@ -123,9 +130,13 @@ class VkClientAuthLibConfig private constructor(
         private var usersStore: UsersStore? = null
         private var libverifyControllerProvider: VerificationScreenFactory? = null
         private var apiHost: String? = null
-        private var vkUiHost: String? = null
+        private var vkUiHostProvider: () -> String? = { null }
+        private var disableLibverify = false
+        private var relatedSessionsSupported = false
+        private var enableAuth = true
         private var legalInfo: VkClientLegalInfo? = null
         private var jalsaVelInfoProvider: JalsaVelClient? = null
+        private var jalsaVelProvider: JalsaVelInfoProvider? = null
         private var signUpScreensOrder: List<SignUpRouter.DataScreen>? = null
         private var isNeedCookiesForService = false
         private var addDebugCountry = false
@@ -143,7 +154,7 @@ class VkClientAuthLibConfig private constructor(
         private var enableQuaneTra = true
         private var superappTokenManager: SuperappTokenManager = SuperappTokenManager.create()
         private var captchaHandler: CaptchaHandler = CaptchaHandler.create()
-        private var statEventConfig: OtherActionOnboarding = OtherActionOnboarding.create()
+        private var statEventConfig: StatEventConfig = StatEventConfig.DEFAULT
         private var credentialsManagerEnabled = true
         private var statInstantSend: Boolean = false
         private var useWebExternalAuth = false
@@ -194,6 +205,28 @@ class VkClientAuthLibConfig private constructor(
         @CheckResult
         fun setSuperappVersion(version: SuperappConfig.AppInfo) = apply {
             appInfo = version
+        }
+
+        /** The same information as [setSuperappVersion], as the superapp config's version holds it. */
+        @CheckResult
+        fun setAppInfo(version: SuperappConfig.DiskCacheSettings) = apply {
+            appInfo = SuperappConfig.AppInfo(version.appName, version.appVersion, version.appId)
+        }
+
+        /** true: no libverify controller is used. */
+        @CheckResult
+        fun setDisableLibverify(disable: Boolean) = apply {
+            disableLibverify = disable
+        }
+
+        @CheckResult
+        fun setRelatedSessionsSupported(supported: Boolean) = apply {
+            relatedSessionsSupported = supported
+        }
+
+        @CheckResult
+        fun setEnableAuth(enable: Boolean) = apply {
+            enableAuth = enable
         }
 
         /**
@@ -267,6 +300,12 @@ class VkClientAuthLibConfig private constructor(
             return this
         }
 
+        /** The provider the config hands out as its jalsaVelInfoProvider, in place of the cached one over the client. */
+        @CheckResult
+        fun setJalsaVelProvider(provider: JalsaVelInfoProvider) = apply {
+            this.jalsaVelProvider = provider
+        }
+
         fun setSilentTokenExchanger(silentTokenExchanger: SilentTokenExchanger) = apply {
             this.silentTokenExchanger = silentTokenExchanger
         }
@@ -281,7 +320,12 @@ class VkClientAuthLibConfig private constructor(
         }
 
         fun setVkUiHost(vkUiHost: String) = apply {
-            this.vkUiHost = vkUiHost
+            this.vkUiHostProvider = { vkUiHost }
+        }
+
+        /** The host is asked for on every read of the config's vkUiHost. */
+        fun setVkUiHost(vkUiHostProvider: () -> String?) = apply {
+            this.vkUiHostProvider = vkUiHostProvider
         }
 
         /**
@@ -364,7 +408,7 @@ class VkClientAuthLibConfig private constructor(
             val privateClientStorage = clientStorage ?: BaseBottomSheetDialog(appContext)
 
             // Libverify may be unavailable; then no controller is used
-            val privateLibverifyController = this.libverifyControllerProvider ?: kotlin.runCatching {
+            val privateLibverifyController = if (disableLibverify) null else this.libverifyControllerProvider ?: kotlin.runCatching {
                 LibverifyController()
             }.getOrNull()
 
@@ -377,9 +421,9 @@ class VkClientAuthLibConfig private constructor(
             val privateLegalInfoWithLinksProvider =
                 if (isVkMailApp) {
                     LegalInfoWithProvider(
-                        userAgreementLink = privateLegalInfo.userAgreementLink,
-                        privacyPolicyLink = privateLegalInfo.privacyPolicyLink,
-                        supportServiceLink = privateLegalInfo.supportServiceLink
+                        userAgreementLink = privateLegalInfo.clientUserAgreementLink,
+                        privacyPolicyLink = privateLegalInfo.clientPrivacyPolicyLink,
+                        supportServiceLink = privateLegalInfo.clientSupportServiceLink
                     ).also {
                         it.setLinksProvider(privateLegalInfo.linksProvider)
                     }
@@ -436,9 +480,9 @@ class VkClientAuthLibConfig private constructor(
                 clientStorage = privateClientStorage,
                 usersStore = usersStore,
                 libverifyControllerProvider = privateLibverifyController,
-                vkUiHost = vkUiHost,
+                vkUiHostProvider = vkUiHostProvider,
                 clientLegalInfo = privateLegalInfoWithLinksProvider,
-                jalsaVelInfoProvider = OneTimeCacheJalsaVelInfoProvider(privateJalsaVelProvider),
+                jalsaVelInfoProvider = jalsaVelProvider ?: OneTimeCacheJalsaVelInfoProvider(privateJalsaVelProvider),
                 jalsaVelClient = privateJalsaVelProvider,
                 signUpScreensOrder = privateSignUpOrder,
                 oauthManager = oauthManager,
@@ -459,7 +503,9 @@ class VkClientAuthLibConfig private constructor(
                 appId = appId,
                 oAuthTestConfig = safeOAuthTestConfig,
                 isSessionManagerEnabled = sessionManagerEnabled,
-                isMultiAccountEnabled = multiAccountEnabled
+                isMultiAccountEnabled = multiAccountEnabled,
+                isRelatedSessionsSupported = relatedSessionsSupported,
+                isAuthEnabled = enableAuth,
             )
         }
     }

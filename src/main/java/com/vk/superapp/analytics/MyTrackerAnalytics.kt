@@ -6,11 +6,11 @@ import android.os.Bundle
 import com.my.tracker.MyTracker
 import com.my.tracker.miniapps.MiniAppEventBuilder
 import com.vk.dto.common.id.UserId
-import com.vk.dto.common.id.isDefined
+import com.vk.dto.common.id.isSet
 import com.vk.superapp.api.core.CoreDispatchers
 import com.vk.superapp.bridges.SuperappAnalyticsBridge
 import io.reactivex.rxjava3.core.Single as r_2
-import io.reactivex.rxjava3.schedulers.a_2
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Analytics implementation based on MyTracker
@@ -35,22 +35,22 @@ class MyTrackerAnalytics(private val config: MyTrackerAnalyticsConfig) : Superap
         trackEvent(name = "initialize", params = mutableMapOf("device_id" to CoreDispatchers.deviceId))
     }
 
-    override fun trackLogin(userId: UserId) {
+    fun trackLogin(userId: UserId) {
         trackSimpleEvent("Login")
     }
 
-    override fun trackRegistration(userId: UserId) {
+    fun trackRegistration(userId: UserId) {
         trackSimpleEvent("Registration")
     }
 
-    override fun trackSimpleEvent(name: String) {
+    fun trackSimpleEvent(name: String) {
         trackEvent(name, mutableMapOf())
     }
 
-    override fun updateUserParams(newParams: Bundle) {
+    override fun updateParams(newParams: Bundle) {
         // Only a defined UserId is added; a missing or undefined id leaves the tracker params
         // untouched.
-        newParams.getParcelable<UserId>("USER_ID")?.takeIf { it.isDefined }?.toString()?.let {
+        newParams.getParcelable<UserId>("USER_ID")?.takeIf { it.isSet() }?.toString()?.let {
             val params = MyTracker.getTrackerParams()
             val customIds = params.customUserIds
             // Passing through a set drops a duplicate id; with no existing ids the array holds
@@ -62,7 +62,30 @@ class MyTrackerAnalytics(private val config: MyTrackerAnalyticsConfig) : Superap
         }
     }
 
-    override fun trackMiniAppOpen(appId: Long, userId: UserId, queryParams: String) {
+    /** The id joins the tracker's custom user ids, as updateParams adds one. */
+    override fun setUserId(userId: UserId) {
+        val params = MyTracker.getTrackerParams()
+        val id = userId.toString()
+        params.customUserIds = params.customUserIds?.toMutableSet()?.apply { add(id) }?.toTypedArray() ?: arrayOf(id)
+    }
+
+    /** Takes the id out of the tracker's custom user ids again. */
+    override fun resetUserId(userId: UserId) {
+        val params = MyTracker.getTrackerParams()
+        val id = userId.toString()
+        params.customUserIds = params.customUserIds?.filter { it != id }?.toTypedArray()
+    }
+
+    override fun logScreen(name: String) {
+        trackSimpleEvent(name)
+    }
+
+    /** The mini-app open event, with no query parameters. */
+    override fun trackAppOpen(appId: Long, userId: UserId) {
+        trackAppLaunch(appId, userId, "")
+    }
+
+    override fun trackAppLaunch(appId: Long, userId: UserId, queryParams: String) {
         MyTracker.trackMiniAppEvent(
             MiniAppEventBuilder
                 .newEventBuilder(appId.toString(), userId.value.toString())
@@ -71,7 +94,7 @@ class MyTrackerAnalytics(private val config: MyTrackerAnalyticsConfig) : Superap
         )
     }
 
-    override fun trackMiniAppClose(appId: Long, userId: UserId) {
+    fun trackMiniAppClose(appId: Long, userId: UserId) {
         MyTracker.trackMiniAppEvent(
             MiniAppEventBuilder
                 .newEventBuilder(appId.toString(), userId.value.toString())
@@ -80,18 +103,17 @@ class MyTrackerAnalytics(private val config: MyTrackerAnalyticsConfig) : Superap
         )
     }
 
-    override fun trackEvent(name: String, params: MutableMap<String, String>) {
+    override fun trackEvent(name: String, params: Map<String, String>) {
         // With the default prefix, "Login" is sent as "SAK_Login".
         val appName = config.eventsNamePrefix + name
         val prov = context.packageName
-        // Overwrites any caller-supplied "pkg" entry and changes the caller's map; throws if
-        // initialize has not run.
-        params["pkg"] = prov
-        MyTracker.trackEvent(appName, params)
+        // Overwrites any caller-supplied "pkg" entry in the sent copy; throws if initialize has not
+        // run.
+        MyTracker.trackEvent(appName, params + ("pkg" to prov))
     }
 
-    override fun getTrackerInstanceIdAsync(context: Context): r_2<String> =
-        r_2.x { getTrackerInstanceId(context = context) }.K(a_2.c())
+    override fun getAnalyticsId(context: Context): r_2<String> =
+        r_2.fromCallable { getTrackerInstanceId(context = context) }.subscribeOn(Schedulers.io())
 
     private fun getTrackerInstanceId(context: Context): String = MyTracker.getInstanceId(context)
 }

@@ -212,9 +212,9 @@ public class ExternalFileBrowserFragment extends HiltFragmentBase
     }
 
     private void observeViewModel() {
-        viewModel.getFiles().k(getViewLifecycleOwner(), this::addFiles);
-        viewModel.getIsEmpty().k(getViewLifecycleOwner(), this::updateLoadingVisibility);
-        viewModel.getItems().k(getViewLifecycleOwner(), this::updateItems);
+        viewModel.getFiles().observe(getViewLifecycleOwner(), this::addFiles);
+        viewModel.isEmpty().observe(getViewLifecycleOwner(), this::updateLoadingVisibility);
+        viewModel.getItems().observe(getViewLifecycleOwner(), this::updateItems);
     }
 
     /**

@@ -1425,7 +1425,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
 
         if (!EspressoDetector.isEspressoAvailable() && this.screenshotDetectionApi.isEnabled()) {
             this.screenshotDetectionApi.createDetector(this)
-                    .observeScreenshots(this, Place.HOME_VIEWER)
+                    .getScreenshotEvents(this, Place.HOME_VIEWER)
                     .observe(this, unit -> {});
         }
 

@@ -459,7 +459,7 @@ public class ViewerMenuController {
                 return true;
             }
             case R.id.imageviewer_action_share_link_direct: {
-                if (activity.handleShareRestriction()) {
+                if (activity.handleBlankLink()) {
                     return true;
                 }
 

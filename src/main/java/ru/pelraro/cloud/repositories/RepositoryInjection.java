@@ -16,6 +16,7 @@ import imageloader.facade.ImageLoaderFacade;
 
 import download.DownloadRepository;
 
+import remote.config.storage.AccountRemoteConfigStorage;
 import remote.config.storage.RemoteConfigStorage;
 
 import userinfo.QuickLoginUserInfoSource;
@@ -193,7 +194,7 @@ public class RepositoryInjection {
             // The host URL is read once at first creation; later changes to it do not reach the
             // cached manager.
             RemoteConfigWebClient webClient = new RemoteConfigWebClient(context, HostUrls.getApiM1Url(), userAgentProvider);
-            RemoteConfigStorage storage = new RemoteConfigStorage(context);
+            RemoteConfigStorage storage = new AccountRemoteConfigStorage(context);
             remoteConfigRepository = new RemoteConfigManager(context, webClient, storage);
         }
         return remoteConfigRepository;

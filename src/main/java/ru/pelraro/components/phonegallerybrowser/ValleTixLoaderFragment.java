@@ -39,8 +39,8 @@ public abstract class ValleTixLoaderFragment extends ValleTixBaseFragment implem
     }
 
     protected void destroyLoaders() {
-        getLoaderManager().a(ID_IMAGES);
-        getLoaderManager().a(ID_VIDEOS);
+        getLoaderManager().destroyLoader(ID_IMAGES);
+        getLoaderManager().destroyLoader(ID_VIDEOS);
     }
 
     protected abstract String getSelection();
@@ -51,8 +51,8 @@ public abstract class ValleTixLoaderFragment extends ValleTixBaseFragment implem
      * Both loaders share this fragment as callback, so routing happens by id in the methods below.
      */
     protected void initLoaders() {
-        getLoaderManager().a(ID_IMAGES, null, this);
-        getLoaderManager().a(ID_VIDEOS, null, this);
+        getLoaderManager().initLoader(ID_IMAGES, null, this);
+        getLoaderManager().initLoader(ID_VIDEOS, null, this);
     }
 
     protected abstract void onImagesLoaded(Cursor cursor);

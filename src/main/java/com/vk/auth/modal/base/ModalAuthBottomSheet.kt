@@ -651,7 +651,7 @@ abstract class ModalAuthBottomSheet<P : ModalAuthPresenter<*>> : BottomSheet(), 
         val bottomAccessory = bottomSheet.getBottomContainer() as VkBottomAccessory
         val currentStyle = bottomAccessory.getStyle()
         bottomAccessory.setStyle(
-            currentStyle.copy(appearance = VkBottomBarBase.Appearance.Solid())
+            currentStyle.copy(appearance = VkBottomBarBase.Appearance2.Static())
         )
 
         continueButton = bottomSheet.getPositiveButton().apply {

@@ -1,8 +1,7 @@
 package com.vk.core.compose.component
 
 import kotlinx.collections.immutable.toImmutableList
-import badgelist.asBadgeIterable
-import badgemodel.BadgeContent
+import compose.slot.SlotContent
 import app.compose.defaults.avatarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -26,7 +25,7 @@ import compose.image.overlay.ImageOverlay
 fun VkAvatar(
     content: ImageContent,
     size: Dp,
-    badges: List<BadgeContent>,
+    badges: List<SlotContent>,
     modifier: Modifier = Modifier,
     border: Border = EmptyBorder,
     isCompact: Boolean = avatarDefaults().isCompact(size),
@@ -41,7 +40,7 @@ fun VkAvatar(
         // The comparison is strict, so an avatar of exactly 24.dp keeps all its badges.
         if (size < 24.dp) {
             // На аватарах меньше 24.dp бейджи типа Badge не показываются
-            asBadgeIterable(badges).filterNot { it is Badge }.toImmutableList()
+            badges.filterNot { it is Badge }.toImmutableList()
         } else {
             badges
         }

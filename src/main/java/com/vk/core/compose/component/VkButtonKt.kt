@@ -61,7 +61,7 @@ import app.compose.defaults.ButtonColorsImpl
 import app.compose.defaults.CounterAttributesOverride
 import app.compose.defaults.DefaultLegoButtonColors
 import app.compose.defaults.ButtonColors
-import buttontokens.buttonTokens
+import app.compose.defaults.buttonDefaults
 import com.vk.core.compose.component.defaults.BadgeStyle
 import com.vk.core.compose.component.defaults.ButtonAppearance
 import com.vk.core.compose.component.defaults.ButtonMotion
@@ -71,6 +71,10 @@ import com.vk.core.compose.component.defaults.CounterTrimLimit
 import com.vk.core.compose.material.VkMaterial
 import com.vk.core.compose.material.vkMaterialEffect
 import com.vk.core.compose.theme.VkTheme
+import com.vk.core.compose.generated.VkontakteColorControlBackgroundColor
+import androidx.compose.ui.platform.LocalContext
+import app.resids.ResourceIds
+import com.vk.core.extensions.resolveColor
 import com.vk.core.compose.theme.createRippleIndication
 import com.vk.design.tiers.DesignBlurSurface
 import com.vk.design.tiers.DesignTiers
@@ -94,7 +98,7 @@ private fun VkButtonBody(
         ProvideVkTextStyle(visuals.textStyle) {
             Row(
                 modifier = Modifier
-                    .then(other = resolved.foregroundModifier)
+                    .then(other = resolved.motionWidthModifier)
                     .defaultMinSize(
                         minHeight = if (visuals.iconOnly) 0.dp else visuals.minHeight
                     )
@@ -117,8 +121,8 @@ fun VkButton(
     style: ButtonStyle,
     appearance: ButtonAppearance,
     modifier: Modifier = Modifier,
-    colors: ButtonColors = buttonTokens().colors(style, appearance),
-    shape: Shape = buttonTokens().shape(size),
+    colors: ButtonColors = buttonDefaults.colors(style, appearance),
+    shape: Shape = buttonDefaults.shape(size),
     attributes: CounterAttributesOverride? = null,
     loading: Boolean = false,
     hideContentOnLoading: Boolean = false,
@@ -133,11 +137,11 @@ fun VkButton(
     enabled: Boolean = true,
     blurSource: BlurSource? = null,
     backdropFilterEnabled: Boolean = true,
-    motion: ButtonMotion? = ButtonMotion.OnClick,
+    motion: ButtonMotion = ButtonMotion.OnClick,
     onClickLabel: String? = null,
     maxFontScale: Float? = null,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
-    counterTrimLimit: CounterTrimLimit? = CounterTrimLimit.None,
+    counterTrimLimit: CounterTrimLimit = CounterTrimLimit.None,
     badgeStyle: BadgeStyle = BadgeStyle.None
 ) {
     val density = LocalDensity.current
@@ -159,7 +163,7 @@ fun VkButton(
     val isIconOnlyLayoutRequested = isIconOnlyButton(loading, iconDrawable != null, text != null)
 
     val interaction = StyledVkButtonInteraction(onClick, enabled, onClickLabel, interactionSource)
-    val contentPadding = buttonTokens().contentPadding(size, style, isIconOnlyLayoutRequested).value
+    val contentPadding = buttonDefaults.contentPadding(size, style, isIconOnlyLayoutRequested).value
     val visuals = StyledVkButtonVisuals(
         size,
         style,
@@ -279,7 +283,7 @@ private fun ButtonContent(
     trailingIconTint: Color? = null,
     trailingIconSize: Dp? = null,
     maxFontScale: Float? = null,
-    counterTrimLimit: CounterTrimLimit? = CounterTrimLimit.None,
+    counterTrimLimit: CounterTrimLimit = CounterTrimLimit.None,
     drawLoaderAsOverlay: Boolean = false
 ) {
     // Baseline alignment is used only when text and counter are both shown, so their glyphs line
@@ -294,7 +298,7 @@ private fun ButtonContent(
 
     Row(
         horizontalArrangement = Arrangement.spacedBy(
-            buttonTokens().contentSpacing(),
+            buttonDefaults.innerItemSpacing(),
             Alignment.CenterHorizontally
         ),
         verticalAlignment = Alignment.CenterVertically
@@ -361,8 +365,8 @@ private fun StyledVkButton(
         isButtonPressed = isPressed,
         enabled = interaction.enabled
     )
-    val minHeight = buttonTokens().height(visuals.buttonSize)
-    val pressedAlpha = buttonTokens().linkPressedAlpha
+    val minHeight = buttonDefaults.getHeight(visuals.buttonSize)
+    val pressedAlpha = buttonDefaults.linkPressedAlpha
     VkButtonImpl(
         interaction = VkButtonInteraction(
             interaction.onClick,
@@ -373,12 +377,12 @@ private fun StyledVkButton(
         ),
         visuals = VkButtonVisuals(
             resolution.border,
-            buttonTokens().textStyle(visuals.buttonSize),
-            buttonTokens().elevation(visuals.buttonStyle),
+            buttonDefaults.textStyle(visuals.buttonSize),
+            buttonDefaults.elevation(visuals.buttonStyle),
             visuals.shape,
             visuals.colors,
             visuals.contentPadding,
-            buttonTokens().height(resolution.innerMinHeightSize),
+            buttonDefaults.getHeight(resolution.innerMinHeightSize),
             visuals.iconOnly
         ),
         background = resolution.background,
@@ -409,15 +413,15 @@ private fun rememberStyledVkButtonResolution(
         visuals = visuals,
         enabled = enabled
     )
-    val backgroundEnabled = opaqueBase?.backgroundEnabled ?: enabled
+    val backgroundEnabled = opaqueBase?.materialEnabled ?: enabled
     val backgroundColor by visuals.colors.backgroundColor(backgroundEnabled)
-    val defaultBackgroundColor by buttonTokens()
+    val defaultBackgroundColor by buttonDefaults
         .colors(visuals.buttonStyle, visuals.buttonAppearance)
         .backgroundColor(backgroundEnabled)
-    val secondaryBackgroundColor by buttonTokens()
+    val secondaryBackgroundColor by buttonDefaults
         .colors(ButtonStyle.Secondary, visuals.buttonAppearance)
         .backgroundColor(backgroundEnabled)
-    val visualBorder = buttonTokens().border(visuals.buttonStyle, visuals.buttonAppearance, backgroundEnabled)
+    val visualBorder = buttonDefaults.borderStroke(visuals.buttonStyle, visuals.buttonAppearance, backgroundEnabled)
     val border = resolveVkButtonBorder(visuals.colors, visualBorder)
     val materialConfig = resolveStyledVkButtonMaterialConfig(
         visuals = visuals,
@@ -468,7 +472,7 @@ private fun rememberStyledVkButtonResolution(
     }
     // A plain fill is resolved only without a material config; the two never apply together.
     val fill = if (materialConfig == null) {
-        val spec = buttonTokens().photonButtonSpec(
+        val spec = buttonDefaults.photonButtonSpec(
             visuals.buttonStyle,
             visuals.buttonAppearance,
             visuals.buttonSize,
@@ -488,7 +492,7 @@ private fun rememberStyledVkButtonResolution(
         isMotionEnabled,
         VkButtonBackground(
             state.blurSource,
-            buttonTokens().blurRadius(visuals.buttonAppearance, visuals.buttonStyle),
+            buttonDefaults.backgroundBlurRadius(visuals.buttonAppearance, visuals.buttonStyle),
             fill,
             materialConfig,
             motion,
@@ -514,11 +518,11 @@ private fun resolveStyledVkButtonMaterialConfig(
             visuals.buttonStyle,
             visuals.buttonAppearance,
             visuals.buttonSize,
-            !VkTheme.colors.isLight,
+            VkTheme.colors.isLight,
             backgroundColor,
             (border?.brush as? SolidColor)?.value,
             border?.width?.value,
-            if (opaqueBase?.backgroundEnabled ?: enabled) 1f else 0.64f,
+            if (opaqueBase?.materialEnabled ?: enabled) 1f else 0.64f,
             state.photonEnabled &&
                 (!VkTheme.isLego || DesignTiers.config.isAdvancedEffectsEnabled())
         )
@@ -549,10 +553,10 @@ private fun resolveVkButtonOpaqueBase(
     // Disabled buttons with opaque content or background dim that layer to 0.52 but report it as
     // enabled, so the enabled colors are used under a lower alpha.
     return VkButtonOpaqueBase(
-        if (!enabled && hasOpaqueContent) 0.52f else 1f,
-        if (!enabled && hasOpaqueBackground) 0.52f else 1f,
-        enabled || hasOpaqueContent,
-        enabled || hasOpaqueBackground
+        contentAlpha = if (!enabled && hasOpaqueContent) 0.52f else 1f,
+        materialAlpha = if (!enabled && hasOpaqueBackground) 0.52f else 1f,
+        contentEnabled = enabled || hasOpaqueContent,
+        materialEnabled = enabled || hasOpaqueBackground
     )
 }
 
@@ -605,11 +609,11 @@ private fun VkButtonImpl(
 ) {
     val opaqueBase = background.opaqueBase
     val contentColor by visuals.colors.contentColor(opaqueBase?.contentEnabled ?: interaction.enabled)
-    val backgroundColor by visuals.colors.backgroundColor(opaqueBase?.backgroundEnabled ?: interaction.enabled)
+    val backgroundColor by visuals.colors.backgroundColor(opaqueBase?.materialEnabled ?: interaction.enabled)
     val fallbackColor = if (background.blurSource != null) {
-        VkTheme.scheme.colors.blurredControlBackground
+        Color(LocalContext.current.resolveColor(ResourceIds.blurOverlayBackground))
     } else {
-        VkTheme.scheme.colors.controlBackground
+        VkontakteColorControlBackgroundColor
     }
     val resolved = resolveVkButtonBackground(
         visuals = visuals,
@@ -621,7 +625,7 @@ private fun VkButtonImpl(
     // before the caller's onClick on every click.
     val onSurfaceClick = remember(background, interaction) {
         {
-            background.materialMotion?.onButtonClick()
+            background.materialMotion?.restartAnimation()
             interaction.onClick()
         }
     }
@@ -649,7 +653,7 @@ private fun VkButtonImpl(
         VkButtonLayeredHost(
             surface = surface,
             resolved = resolved,
-            alpha = opaqueBase?.surfaceAlpha ?: 1f,
+            alpha = opaqueBase?.contentAlpha ?: 1f,
             modifier = modifier,
             content = body
         )
@@ -674,7 +678,7 @@ private fun VkButtonLayeredHost(
             surface.onClick,
             Modifier
                 .graphicsLayer { this.alpha = alpha }
-                .then(other = resolved.surfaceBorderModifier),
+                .then(other = resolved.motionForegroundModifier),
             surface.shape,
             Color.Transparent,
             surface.contentColor,
@@ -731,7 +735,7 @@ private fun resolveVkButtonBackground(
     val opaqueAlpha: (() -> Float)? = if (opaqueBase == null) {
         null
     } else {
-        remember(opaqueBase) { { opaqueBase.opaqueAlpha } }
+        remember(opaqueBase) { { opaqueBase.materialAlpha } }
     }
     val backgroundModifier = resolveVkButtonBackgroundModifier(
         config = config,
@@ -740,7 +744,7 @@ private fun resolveVkButtonBackground(
         opaqueAlpha = opaqueAlpha,
         fallbackColor = if (background.opaqueBase == null && background.materialMotion == null) null else fallbackColor
     )
-    val surfaceBorderModifier = background.materialMotion?.surfaceModifier(Modifier, visuals.shape) ?: Modifier
+    val surfaceBorderModifier = background.materialMotion?.let { with(it) { Modifier.withBlurBackground(visuals.shape) } } ?: Modifier
     return VkButtonResolvedBackground(
         blurModifier,
         backgroundModifier,
@@ -772,13 +776,13 @@ private fun resolveVkButtonBackgroundModifier(
         val containerOutputBlurRadiusDp = if (outputBlurMotion == null) {
             null
         } else {
-            remember(outputBlurMotion) { outputBlurMotion::containerOutputBlurRadiusDp }
+            remember(outputBlurMotion) { outputBlurMotion::blurRadius }
         }
         val opaqueBaseMotion = background.materialMotion
         val opaqueBaseAlpha = if (opaqueBaseMotion == null) {
             null
         } else {
-            remember(opaqueBaseMotion) { opaqueBaseMotion::opaqueBaseAlpha }
+            remember(opaqueBaseMotion) { opaqueBaseMotion::alpha }
         }
         Modifier
             .vkMaterialEffect(
@@ -797,7 +801,7 @@ private fun resolveVkButtonBackgroundModifier(
                 opaqueBaseAlpha,
                 glowLayerBlurRadiusDp = background.glowLayerBlurRadiusDp
             )
-            .then(other = background.materialMotion?.overlayModifier(Modifier, shape) ?: Modifier)
+            .then(other = background.materialMotion?.let { with(it) { Modifier.withInnerShadow(shape) } } ?: Modifier)
     } else if (background.photon != null) {
         with(background.photon) { Modifier.decorate() }
     } else {
@@ -831,5 +835,5 @@ private fun resolveVkButtonMotionModifiers(motion: AnimatedInnerShadow?, lockWid
     if (motion == null) {
         return VkButtonMotionModifiers(Modifier, Modifier)
     }
-    return VkButtonMotionModifiers(motion.contentModifier(Modifier), motion.widthModifier(Modifier, lockWidth))
+    return with(motion) { VkButtonMotionModifiers(Modifier.sizeModifier(), Modifier.applyLayoutLock(lockWidth)) }
 }

@@ -30,6 +30,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.ImeAction
@@ -48,16 +49,17 @@ import com.vk.core.compose.material.VkMaterial.Config.OverlayBlendMode
 import com.vk.core.compose.material.VkMaterial.Config.OverlayLayer
 import com.vk.core.compose.material.VkMaterial.Config.OverlayShader
 import com.vk.core.compose.material.vkMaterial
-import com.vk.core.compose.material.vkMaterialSurface
+import com.vk.core.compose.material.materialEffect
+import com.vk.core.compose.material.vkMaterialEffect
 import com.vk.core.compose.theme.VkTheme
 import com.vk.core.tool.view.vkblur.VkBlurContentView
 import com.vk.design.tiers.CurrentDesignEffects
 import com.vk.design.tiers.DesignBlurSurface
 import app.compose.defaults.BlurDefaults
 import defaults.SizeDefaults
+import app.resids.ResourceIds
+import com.vk.core.extensions.resolveColor
 import kotlinx.coroutines.delay
-import com.vk.core.view.model.rememberIconPainter
-import vkicons.ClearIcon
 
 /**
  * Single-line search field with a leading search icon or spinner, a hint, and trailing right,
@@ -94,7 +96,7 @@ fun VkSearchTextField(
         TextStyle(color = VkSearchDefaults.textColor(overlayMode))
     )
 
-    val clear = SearchRight.Action.create(rememberIconPainter(ClearIcon), onClear)
+    val clear = SearchRight.Clear(onClick = onClear)
 
     val keyboardActions = if (onImeAction != null) {
         // Keyed on textFieldValue so the onSearch lambda reports the current text. Without that
@@ -112,10 +114,10 @@ fun VkSearchTextField(
     }
 
     // Runs on every recomposition, so each trailing action picks up the current overlay mode.
-    clear.applyOverlayMode(overlayMode)
-    right?.applyOverlayMode(overlayMode)
-    extra?.applyOverlayMode(overlayMode)
-    voice?.applyOverlayMode(overlayMode)
+    clear.overlayMode = overlayMode
+    right?.overlayMode = overlayMode
+    extra?.overlayMode = overlayMode
+    voice?.overlayMode = overlayMode
 
     // Rebuilt only when one of these inputs changes, so the decoration box receives the same
     // params object while they stay equal.
@@ -214,10 +216,10 @@ private fun searchFieldBackground(
             val blurRadius = blurSource?.let {
                 val density = LocalDensity.current
                 with(density) {
-                    BlurDefaults.blurSigma(VkMaterial.Config.Blur.Medium.radius.toPx(), 2F).toDp().value
+                    BlurDefaults.blurSigma(VkMaterial.Config.Blur.Medium.radiusDp.toPx(), 2F).toDp().value
                 }
             } ?: 0F
-            val config = VkMaterial.Config.Factory.create(
+            val config = VkMaterial.Config.LayeredFactory.create(
                 afterBlurBackground,
                 shadowColor,
                 blurRadius,
@@ -235,14 +237,14 @@ private fun searchFieldBackground(
             )
             Modifier
                 .clip(shape)
-                .vkMaterialSurface(
-                    blurSource,
-                    config,
-                    animateChanges = false,
+                .vkMaterialEffect(
+                    source = blurSource,
+                    config = config,
+                    animateConfigChanges = false,
                     animationConfig = MaterialAnimationConfig(),
-                    contentBlurEnabled = blurSource != null &&
-                        CurrentDesignEffects.current.isBlurEnabled(DesignBlurSurface.CONTROL),
-                    contentBlurRadius = 0.dp
+                    blurEnabled = blurSource != null &&
+                        CurrentDesignEffects.effects.hasBlurSurface(DesignBlurSurface.CONTROL),
+                    bottomExtension = 0.dp
                 )
                 .border(1.dp, borderStroke, shape)
         }
@@ -250,11 +252,11 @@ private fun searchFieldBackground(
         // is always on, while in Lego it follows the control blur setting. A null material falls
         // through to the plain background.
         blurSource != null && material != null -> {
-            Modifier.vkMaterial(
+            Modifier.materialEffect(
                 blurSource,
                 material,
-                contentBlurEnabled = !VkTheme.isLego ||
-                    CurrentDesignEffects.current.isBlurEnabled(DesignBlurSurface.CONTROL)
+                blurEnabled = !VkTheme.isLego ||
+                    CurrentDesignEffects.effects.hasBlurSurface(DesignBlurSurface.CONTROL)
             )
         }
         else -> {
@@ -282,10 +284,10 @@ private fun RowScope.GetSearchClearTrailingIcon(
     // The clear action replaces the voice action whenever there is text. With empty text, voice is
     // shown if it is given, otherwise nothing.
     if (text.isNotEmpty()) {
-        clear.Content(this, Modifier)
+        with(clear) { Content(Modifier) }
         return
     }
-    voice?.Content(this, Modifier)
+    voice?.let { with(it) { Content(Modifier) } }
 }
 
 @Composable
@@ -294,8 +296,8 @@ private fun NativeSearchBackground(
     overlayMode: OverlayMode
 ) {
     val isDark = VkTheme.colors.isDark
-    val startColor = VkTheme.colors.background.gradientStart.toArgb()
-    val endColor = VkTheme.colors.overlay.gradientEnd.toArgb()
+    val startColor = VkSearchDefaults.fieldBackgroundColor(overlayMode).toArgb()
+    val endColor = LocalContext.current.resolveColor(ResourceIds.overlayBorderColor)
 
     // The factory reads these values only when the view is created. Keying on them rebuilds the
     // view, and releases the old blur through onRelease, when the theme or overlay mode changes.
@@ -306,7 +308,7 @@ private fun NativeSearchBackground(
             },
             modifier = Modifier.fillMaxSize(),
             onRelease = {
-                it.releaseBlur()
+                it.refresh()
             },
             update = {
                 it.setBlurContent(blurContentView)
@@ -360,8 +362,8 @@ private fun SearchDecorationBox(
         }
         // Trailing actions are laid out in a fixed order: right, extra, then clear or voice.
         Row {
-            params.right?.Content(this, Modifier)
-            params.extra?.Content(this, Modifier)
+            params.right?.let { with(it) { Content(Modifier) } }
+            params.extra?.let { with(it) { Content(Modifier) } }
             GetSearchClearTrailingIcon(params.text, params.clear, params.voice)
         }
     }
@@ -387,9 +389,9 @@ private fun SearchIconOrSpinner(
                 )
             } else {
                 val icon = VkSearchDefaults.searchIcon()
-                val tint = VkSearchDefaults.searchIconTint(overlayMode, isFocused, hasText)
+                val tint = VkSearchDefaults.searchIconTint(overlayMode, hasText, isFocused)
                 VkIcon(
-                    icon = icon,
+                    painter = icon,
                     contentDescription = null,
                     modifier = Modifier.size(VkSearchDefaults.searchIconSize()),
                     tint = tint

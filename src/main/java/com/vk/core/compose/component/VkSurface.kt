@@ -45,7 +45,7 @@ fun VkSurface(
     border: BorderStroke? = null,
     elevation: Dp = 0.dp,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
-    indication: Indication = createRippleIndication(),
+    indication: Indication? = createRippleIndication(),
     enabled: Boolean = true,
     contentDescription: String? = null,
     content: @Composable () -> Unit,

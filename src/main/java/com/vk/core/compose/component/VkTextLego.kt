@@ -6,6 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextOverflow
+import colors.LocalVkTextStyle
 import colors.VkTextStyle
 
 /**
@@ -16,17 +17,20 @@ import colors.VkTextStyle
 fun VkTextLego(
     text: AnnotatedString,
     modifier: Modifier = Modifier,
-    textStyle: VkTextStyle,
+    textStyle: VkTextStyle = LocalVkTextStyle.current,
     color: Color,
     maxLines: Int = Int.MAX_VALUE,
     isLego: Boolean = false,
+    textModifier: Modifier = Modifier,
+    softWrap: Boolean = true,
 ) {
     val shown = if (textStyle.isAllCaps) AnnotatedString(text.text.uppercase()) else text
     BasicText(
         text = shown,
-        modifier = modifier,
+        modifier = modifier.then(textModifier),
         style = textStyle.textStyle.copy(color = color),
         maxLines = maxLines,
         overflow = TextOverflow.Ellipsis,
+        softWrap = softWrap,
     )
 }

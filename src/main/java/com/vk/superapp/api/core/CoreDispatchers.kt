@@ -1,6 +1,8 @@
 package com.vk.superapp.api.core
 
 import com.vk.superapp.core.SuperappConfig
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asCoroutineDispatcher
@@ -64,6 +66,9 @@ object CoreDispatchers {
     private val deviceUuid: String by lazy { UUID.randomUUID().toString() }
 
     val instance: CoreDispatchers get() = this
+
+    /** The scheduler API calls run on: the network executor. */
+    fun scheduler(): Scheduler = Schedulers.from(executorSet.network())
 
     @get:JvmName("dispatchersValue") val dispatchers: DispatcherSet get() = dispatcherSet
 

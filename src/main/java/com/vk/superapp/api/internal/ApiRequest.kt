@@ -1,5 +1,6 @@
 package com.vk.superapp.api.internal
 
+import com.vk.api.sdk.VKApiManager
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.core.CoreDispatchers
@@ -31,6 +32,8 @@ abstract class ApiRequest<T>(val method: String) {
     private var secure = true
     private var retryOnError = false
     private var body: String? = null
+    private var accessToken: String? = null
+    private var secret: String? = null
 
     fun addParam(name: String, value: String?) = apply { if (value != null) params[name] = value }
 
@@ -65,6 +68,12 @@ abstract class ApiRequest<T>(val method: String) {
     /** A body set here is posted as JSON, and the parameters go in the query instead. */
     fun setBody(body: String?) = apply { this.body = body }
 
+    /** The call is made with this user's token (and its secret) instead of the stored one. */
+    fun withCredentials(accessToken: String, secret: String?) = apply {
+        this.accessToken = accessToken
+        this.secret = secret
+    }
+
     /** Called once every parameter is set, before the call is sent; subclasses add what depends on them. */
     open fun prepare() {}
 
@@ -77,6 +86,9 @@ abstract class ApiRequest<T>(val method: String) {
     /** Runs the call on the io scheduler. */
     fun toObservable(): Observable<T & Any> = Observable.fromCallable { executeSync() as (T & Any) }.subscribeOn(Schedulers.io())
 
+    /** Runs the call on the calling thread (blocking) for a command working with [manager]. */
+    fun execute(manager: VKApiManager): T = executeSync()
+
     /** The same call as [toObservable], as a Single. */
     fun toSingle(): Single<T & Any> = toObservable().singleOrError()
 
@@ -86,7 +98,7 @@ abstract class ApiRequest<T>(val method: String) {
         val body = FormBody.Builder().apply {
             params.forEach { (k, v) -> add(k, v) }
             if (!params.containsKey("v")) add("v", getVersion())
-            val token = CoreDispatchers.getConfig().getToken()
+            val token = accessToken ?: CoreDispatchers.getConfig().getToken()
             if (requiresAccessToken() && token != null) add("access_token", token)
             else require(!tokenCheck || !requiresAccessToken()) { "no access token for $method" }
         }.build()

@@ -29,6 +29,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
 import androidx.navigation.compose.rememberNavController
+import auth.viewmodel.SavedStateViewModelFactory
 import common.analyticsParamsOf
 import common.lazyValue
 import di.registry.ComponentRegistry
@@ -61,7 +62,6 @@ import app.ui.theme.AuthTheme
 import app.ui.theme.LocalAuthColors
 import vkemail.RestoreVkEmailHelperDelegate
 import vkemail.RestoreVkEmailHelperDelegateProvider
-import viewmodel.AssistedViewModelFactory
 
 class AuthActivity : AppCompatActivity(), RestoreVkEmailHelperDelegateProvider, DarkThemeProvider {
 
@@ -74,21 +74,21 @@ class AuthActivity : AppCompatActivity(), RestoreVkEmailHelperDelegateProvider, 
     lateinit var authViewModelFactory: AuthViewModel.Factory
 
     private val authViewModel: AuthViewModel by viewModels {
-        AssistedViewModelFactory(authViewModelFactory, this, null)
+        SavedStateViewModelFactory(authViewModelFactory, this, null)
     }
 
     @Inject
     lateinit var socialAuthFactory: SocialAuthViewModel.ViewModelFactory2
 
     private val socialAuthViewModel: SocialAuthViewModel by viewModels {
-        AssistedViewModelFactory(socialAuthFactory, this, null)
+        SavedStateViewModelFactory(socialAuthFactory, this, null)
     }
 
     @Inject
     lateinit var vkIdFragmentSupportViewModelFactory: VkIdFragmentSupportViewModel.VkIdFragmentSupportViewModelFactory
 
     private val vkIdViewModel: VkIdFragmentSupportViewModel by viewModels {
-        AssistedViewModelFactory(vkIdFragmentSupportViewModelFactory, this, null)
+        SavedStateViewModelFactory(vkIdFragmentSupportViewModelFactory, this, null)
     }
 
     private val authMode: AuthMode? by lazyValue {

@@ -18,5 +18,13 @@ class AuthActivityAnalytics(private val callback: AuthActivityCallback) {
         callback.onNonSuccessResult("google_${flow(isWeb)}_closed")
     }
 
+    fun onGoogleMigrantRegistrationRequired(isWeb: Boolean) {
+        callback.onNonSuccessResult("google_${flow(isWeb)}_migrant_registration_required")
+    }
+
+    fun onGoogleWrongResult(isWeb: Boolean) {
+        callback.onErrorForMode("wrong_result", "google_${flow(isWeb)}")
+    }
+
     private fun flow(isWeb: Boolean) = if (isWeb) "web" else "native"
 }

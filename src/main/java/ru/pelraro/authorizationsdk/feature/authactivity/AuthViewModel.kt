@@ -8,6 +8,7 @@ import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import ru.pelraro.authorizationsdk.di.viewmodel.ViewModelCreator
 import app.auth.check.AuthState2
 import app.auth.email.EmailRepository
 import auth.callbacks2.DoneListener
@@ -105,8 +106,10 @@ class AuthViewModel(
     private val stepHolder: StepHolder,
 ) : ViewModel() {
 
-    fun interface Factory {
+    fun interface Factory : ViewModelCreator<AuthViewModel> {
         fun createViewModel(stateHandle: SavedStateHandle): AuthViewModel
+
+        override fun create(savedStateHandle: SavedStateHandle): AuthViewModel = createViewModel(savedStateHandle)
     }
 
     /** Login typed so far and the phone-auth step, read by session restore and the phone screens. */

@@ -147,7 +147,7 @@ internal class AuthViewModelOnResult(
                             result.email,
                             false
                         )
-                        val restoreVkidFlags = viewModel.config().vkIdConfig.restoreConfig.flags
+                        val restoreVkidFlags = viewModel.config().socialAuthConfig.vkConfig.restoreVkidFlags
                         // The order of checks matters: the old-auth restore wins over the new one
                         // when both flags are set. The plain RestorePassword screen is used only
                         // when neither is set.
@@ -224,8 +224,8 @@ internal class AuthViewModelOnResult(
                         // empty email. The create-account button is offered only on the
                         // VkMailRoute flavour. isChangeAccountFlow is always true here.
                         val bindType = CredentialsExchanger.SocialBindType.VK.value
-                        val login = viewModel.config().vkIdConfig.isLoginAllowed
-                        val needShowCreateAccountButton = viewModel.config().authFlavor is CloudAuthConfig.VkMailRoute
+                        val login = viewModel.config().socialAuthConfig.isSocialAccountEnabled
+                        val needShowCreateAccountButton = viewModel.config().cloudAuthConfig is CloudAuthConfig.VkMailRoute
                         val bindErrorInfoList = result.restoreResult.bindErrorInfo
 
                         viewModel.openScreen(
@@ -263,7 +263,7 @@ internal class AuthViewModelOnResult(
                         viewModel.showCommonError(viewModel.resources().getString(StringIds.restoreVkError), false)
                     }
                     is RestoreVkResult.OpenMailRestore -> {
-                        val restoreVkidFlags = viewModel.config().vkIdConfig.restoreConfig.flags
+                        val restoreVkidFlags = viewModel.config().socialAuthConfig.vkConfig.restoreVkidFlags
                         // The technical-issue dialog is shown when either vkid restore flavour is
                         // enabled, old or new.
                         val needShowTechnicalIssueDialog = restoreVkidFlags.run {
@@ -347,8 +347,8 @@ internal class AuthViewModelOnResult(
                         // This mirrors the vkid ChoiceAccount branch with the ESIA bind type and
                         // reason. Here the bind error list comes straight from the ESIA result.
                         val bindType = CredentialsExchanger.SocialBindType.ESIA.value
-                        val login = viewModel.config().vkIdConfig.isLoginAllowed
-                        val isVkMailRoute = viewModel.config().authFlavor is CloudAuthConfig.VkMailRoute
+                        val login = viewModel.config().socialAuthConfig.isSocialAccountEnabled
+                        val isVkMailRoute = viewModel.config().cloudAuthConfig is CloudAuthConfig.VkMailRoute
 
                         viewModel.openScreen(
                             Screen.ChoiceAccount(
@@ -501,7 +501,7 @@ internal class AuthViewModelOnResult(
                             // screen is enabled in config, and falls through to email binding only
                             // when it is not.
                             yandexErrorCode == YandexResult.YandexErrorCodes.OAUTH_IMAP_FAILED &&
-                                viewModel.config().yandexConfig.isHelpScreenEnabled -> {
+                                viewModel.config().yandexHelpConfig.isEnabled -> {
                                 viewModel.openScreen(Screen.YandexHelp(true))
                             }
                             yandexResult.code == YandexResult.YandexErrorCodes.OAUTH_IMAP_FAILED -> viewModel.handleEmailBind(
@@ -783,7 +783,7 @@ internal class AuthViewModelOnResult(
             is Screen.BeforeRecoveryVKID -> {
                 when (val result = screenResult.result ?: viewModel.finishWithEmptyResult(null, screenResult)) {
                     is BeforeRecoveryVKIDResult.GoToRestore -> {
-                        val restoreVkidFlags = viewModel.config().vkIdConfig.restoreConfig.flags
+                        val restoreVkidFlags = viewModel.config().socialAuthConfig.vkConfig.restoreVkidFlags
                         // When the flag is set, force-auth restore goes through vkid with the
                         // FORCE_VK_AUTH source. Without it, the unblock screen opens using the
                         // login field, not the email.
@@ -1233,8 +1233,8 @@ internal class AuthViewModelOnResult(
                                 // next step is replayed when it has one.
                                 if (!authResult.password.isNullOrBlank()) {
                                     val vkLoginScreen = viewModel.screensUtil().screenStack.screensByType()[Screen.VkBindInLogin::class.java] as? Screen.VkBindInLogin
-                                    val emailFromVkScreen = vkLoginScreen?.email.orEmpty()
-                                    val email = emailFromVkScreen.ifBlank { result?.email.orEmpty() }
+                                    val emailFromVkScreen = vkLoginScreen?.login.orEmpty()
+                                    val email = emailFromVkScreen.ifBlank { result?.login.orEmpty() }
                                     viewModel.openScreen(
                                         screen = Screen.Password(
                                             email = email,

@@ -14,7 +14,8 @@ import albums.emptystate.AlbumsEmptyStateUploadMedia
 import ru.pelraro.cloud.albums.ui.emptystate.waitScreen
 import albums.emptystate.AlbumsEmptyStateWaitScreen
 import kotlinx.coroutines.flow.MutableStateFlow
-import collections.ListUtils
+import avatar.FaceAvatar
+import collections.emptyFaceAvatarCache
 import emptystate.CloudEmptyStateAllowAccessToMediaScreen
 import albums.promo.AlbumsPromoState
 import ru.pelraro.cloud.albums.ui.main.AlbumsMainScreen
@@ -153,12 +154,12 @@ private fun AlbumsMainScreenEmptyState(
                     )
                 }
                 val stubList = remember {
-                    mutableStateOf<List<Any>>(ListUtils.emptyList())
+                    mutableStateOf(emptyFaceAvatarCache<String, FaceAvatar>())
                 }
                 val stubPromo = remember {
                     mutableStateOf(AlbumsPromoState(promo = null))
                 }
-                // The same empty list state serves all three list parameters, since none of them
+                // The same empty map state serves all three thumbnail parameters, since none of them
                 // has items here.
                 AlbumsMainScreenContent(
                     stubData,

@@ -65,7 +65,7 @@ public class SearchAllViewModel extends ViewModel {
                     public void accept(SearchAllPreviewResult preview) throws Exception {
                         // Fires the index refresh as a side effect of each preview; its result is
                         // neither awaited nor tracked.
-                        interactor.refreshIndex().E();
+                        interactor.refreshIndex().subscribe();
                     }
                 })
                 .map(new Mapper<SearchAllPreviewResult, SearchAllState>() {
@@ -163,9 +163,9 @@ public class SearchAllViewModel extends ViewModel {
         // Refreshes the index on teardown; this runs outside disposables, so it survives the clear
         // below.
         interactor.refreshIndex()
-                .I(RxSchedulers.computation())
-                .A(RxSchedulers.computation())
-                .E();
+                .subscribeOn(RxSchedulers.computation())
+                .observeOn(RxSchedulers.computation())
+                .subscribe();
         disposables.clear();
     }
 

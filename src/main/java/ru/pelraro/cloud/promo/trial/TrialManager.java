@@ -221,7 +221,7 @@ public class TrialManager {
 	/** some actions with (re)login */
 	public static void relogin() {
 		TariffManagerV2.instance.refresh("re_login");
-		PromoSplashTariffProvider.reload();
+		PromoSplashTariffProvider.INSTANCE.reload();
 		MrimConfigStore.refreshConfig();
 	}
 

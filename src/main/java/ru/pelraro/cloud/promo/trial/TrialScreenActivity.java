@@ -86,9 +86,9 @@ public class TrialScreenActivity extends TrialBaseActivity {
 		Bundle bundle = getIntent().getExtras();
 		trialScreenFragment.setArguments(bundle);
 
-		getSupportFragmentManager().s()
-				.u(R.id.root, trialScreenFragment)
-				.j();
+		getSupportFragmentManager().beginTransaction()
+				.add(R.id.root, trialScreenFragment)
+				.commit();
 		TrialManager.clearZeroDayTrial();
 	}
 	

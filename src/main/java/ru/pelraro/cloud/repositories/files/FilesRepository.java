@@ -30,7 +30,7 @@ public class FilesRepository {
     public Single<List<CloudFile>> getFiles(final String home, final long pageSize, final boolean forceNetwork) {
         return networkSource
                 .listFolderFiles(home, pageSize, forceNetwork)
-                .I(e -> handleNoChange(home, pageSize, forceNetwork, e));
+                .onErrorReturn(e -> handleNoChange(home, pageSize, forceNetwork, e));
     }
 
     /**

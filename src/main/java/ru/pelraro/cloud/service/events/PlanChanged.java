@@ -1,12 +1,12 @@
 package ru.pelraro.cloud.service.events;
 
 /**
- * Carries plan info.
+ * Carries the listener that gets the results of an object search.
  */
 public class PlanChanged {
-	public final PlanModels.PlanInfo plan;
+	public final searchparams.SearchResultListener plan;
 
-	public PlanChanged(PlanModels.PlanInfo plan) {
+	public PlanChanged(searchparams.SearchResultListener plan) {
 		this.plan = plan;
 	}
 }

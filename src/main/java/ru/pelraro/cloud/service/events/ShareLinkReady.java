@@ -1,12 +1,12 @@
 package ru.pelraro.cloud.service.events;
 
 /**
- * Carries link info.
+ * Carries the result of a search-all preview.
  */
 public class ShareLinkReady {
-	public final LinkModels.LinkInfo link;
+	public final vk.search.torlevan.cloud.data.model.SearchResult.SearchAllPreviewResult link;
 
-	public ShareLinkReady(LinkModels.LinkInfo link) {
+	public ShareLinkReady(vk.search.torlevan.cloud.data.model.SearchResult.SearchAllPreviewResult link) {
 		this.link = link;
 	}
 }

@@ -226,6 +226,14 @@ class TaskSaver constructor(private val db: SQLiteDatabase) {
     private fun deleteTask(db: SQLiteDatabase, id: String)
             = db.delete("long_task_table", "task_id = ?", arrayOf(id))
 
+    /**
+     * Removes the saved rows of the task; its progress records stay.
+     */
+    fun delete(task: Class<out LongRunningTask<*, *>>, taskId: String): Int {
+        logger.logDebug("task rows deleted ${task.name} with $taskId")
+        return deleteTask(db, taskId)
+    }
+
     @SuppressLint("Recycle")
     fun listTaskIds(): List<String> {
         val where = null

@@ -61,8 +61,8 @@ public class ContactsCursorAdapter extends CursorAdapterBase {
 
         ImageView view = holder.avatar;
         // Avatar view kept weakly per email so recycled rows are not held alive.
-        avatarViews.put(email, new WeakReference<>(view));
-        loadAvatar(email, aliasName == null ? aliasEmail : aliasName, view);
+        imageViews.put(email, new WeakReference<>(view));
+        showImage(email, aliasName == null ? aliasEmail : aliasName, view);
         // Without a full name the email becomes the main line and the second line is hidden.
         if (fullName != null && fullName.length() > 0) {
             holder.nameView.setText(fullName);

@@ -67,8 +67,8 @@ public class DefrostActivity extends DefrostBaseActivity {
         fragment.setArguments(getIntent().getExtras());
 
         getSupportFragmentManager()
-                .s()
-                .u(R.id.fragment, fragment)
-                .j();
+                .beginTransaction()
+                .add(R.id.fragment, fragment)
+                .commit();
     }
 }

@@ -155,7 +155,7 @@ public class DefrostFragment extends DefrostBaseFragment {
     }
 
     private void showLogoutDialog() {
-        int logoutId = viewModel.getLogoutId();
+        int logoutId = viewModel.getAccountsCount();
         SidebarLogoutReporter.logDefrostLogout(logoutId);
         LogoutFragment.newInstance(logoutId, Preferences.getInstance().getUserEmail(), "defrost")
                 .show(getParentFragmentManager(), "LogoutFragment");
@@ -179,8 +179,8 @@ public class DefrostFragment extends DefrostBaseFragment {
 
     private void observeViewModel() {
         // Bound to the view lifecycle so observers are removed when the view is destroyed.
-        viewModel.getUnFreezeResult().k(getViewLifecycleOwner(), DefrostFragment.this::handleUnFreezeResource);
-        viewModel.getFrostCheckResult().k(getViewLifecycleOwner(), DefrostFragment.this::handleLogoutResource);
+        viewModel.getUnfreezeResult().observe(getViewLifecycleOwner(), DefrostFragment.this::handleUnFreezeResource);
+        viewModel.getFrozenState().observe(getViewLifecycleOwner(), DefrostFragment.this::handleLogoutResource);
     }
 
     @Override

@@ -22,7 +22,6 @@ public abstract class BaseRestoreDialog<P extends BasePresenter> extends BaseFra
 		void onRestoreConfirmed();
 	}
 
-    @Override
     public boolean onNegativeClick(int itemId, Bundle b) {
         switch (itemId) {
             case 1: {
@@ -33,7 +32,6 @@ public abstract class BaseRestoreDialog<P extends BasePresenter> extends BaseFra
         return false;
     }
 
-    @Override
     public boolean onPositiveClick(int itemId, Bundle b) {
         switch (itemId) {
             case 1:
@@ -62,12 +60,10 @@ public abstract class BaseRestoreDialog<P extends BasePresenter> extends BaseFra
         return DialogDispatcher.dispatchCancel(this, itemId, b);
     }
 
-    @Override
     public boolean onLinkClick(int itemId, Bundle b, String tag) {
         return false;
     }
 
-    @Override
     public boolean onItemClick(int itemId, int which, Bundle b) {
         return false;
     }
@@ -101,5 +97,27 @@ public abstract class BaseRestoreDialog<P extends BasePresenter> extends BaseFra
             return true;
         }
         return false;
+    }
+
+    // The dialog results arrive through DialogResultListener and are handed to the handlers above.
+
+    @Override
+    public boolean onDialogPositive(int requestCode, Bundle data) {
+        return onPositiveClick(requestCode, data);
+    }
+
+    @Override
+    public boolean onDialogNegative(int requestCode, Bundle data) {
+        return onNegativeClick(requestCode, data);
+    }
+
+    @Override
+    public boolean onDialogUrlClick(int requestCode, Bundle data, String url) {
+        return onLinkClick(requestCode, data, url);
+    }
+
+    @Override
+    public boolean onDialogItemResult(int requestCode, int index, Bundle data) {
+        return onItemClick(requestCode, index, data);
     }
 }

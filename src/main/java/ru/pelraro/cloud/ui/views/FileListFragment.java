@@ -834,7 +834,7 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
         boolean allGranted = PermissionStatesKt.areAllGranted(elements);
         // FileActions gets the first chance to handle the result. The fallback below runs only
         // when it returns false.
-        if (!FileActions.handlePermissionResult(this, actionId, allGranted, this::onPermissionRetry,
+        if (!FileActions.resumePendingAction(this, actionId, allGranted, this::onPermissionRetry,
                 sharingAnalytics, SharingSource.FILES, SharingPlace.GRID)) {
             int operation;
             switch (actionId) {
@@ -1180,7 +1180,7 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
     @Override
     public void setFolderRange(long in, long out) {
         if (infoBlocksManager != null) {
-            infoBlocksManager.setRootFolder(isRootFolder());
+            infoBlocksManager.updateForFolder(isRootFolder());
         }
     }
 
@@ -1870,7 +1870,7 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
         Preferences.getInstance().setFilesScreenOpened(true);
         String title = getString(R.string.files_header);
 
-        adapter.setItems(getString(R.string.files_header), adapter2, true, new ru.pelraro.cloud.ui.base.BaseRecyclerAdapter.ItemClickListener() {
+        adapter.addExpandableSection(getString(R.string.files_header), adapter2, true, new ru.pelraro.cloud.ui.base.BaseRecyclerAdapter.ItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
                         showSelectionMenu(view, true);
@@ -1938,7 +1938,7 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
         if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
             showToolbarHelper();
         }
-        adapter.setEmptyLayout(R.layout.empty_files_layout);
+        adapter.setFooterLayout(R.layout.empty_files_layout);
         recyclerView.setAdapter(adapter);
         // No item animator, so swapping cursors does not animate every row.
         recyclerView.setItemAnimator(null);

@@ -17,18 +17,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ru.pelraro.cloud.R;
-import ru.pelraro.cloud.analytics.AnalyticsLogger2;
+import ru.pelraro.cloud.analytics.LoginAnalytics;
 import ru.pelraro.cloud.authorization.AuthHelper;
 import ru.pelraro.cloud.base.BaseActivity2;
-import ru.pelraro.cloud.service.CloudFaceTasks;
+import ru.pelraro.cloud.service.CloudServiceHelper;
 import ru.pelraro.cloud.ui.dialogs.DialogFactory;
-import ru.pelraro.cloud.ui.dialogs.DialogHelper;
+import ru.pelraro.cloud.ui.dialogs.DialogDispatcher;
 import ru.pelraro.cloud.ui.dialogs.DialogListener;
 import accesscontrol.AccessControlAnalytics;
 import ru.pelraro.cloud.utils.CloudSettings;
-import ru.pelraro.cloud.utils.PinLockManager;
+import ru.pelraro.cloud.utils.LoadingOverlay;
 import navigation.NavigationHelper;
-import fingerprint.FingerprintManager;
+import ru.pelraro.cloud.feature.protectionandsecurity.biometric.BiometricPromptHelper;
 
 public class PinCodeCheckerActivity extends BaseActivity2<Object> implements DialogListener {
     private static final String INTENTNAME_STAGE1INTENT = "A0002";
@@ -37,13 +37,13 @@ public class PinCodeCheckerActivity extends BaseActivity2<Object> implements Dia
     private static final String INTENT_STAGE2 = "b0000";
     private static final String KEY_FINGERPRINT_PENDING = "A0004";
 
-    private FingerprintManager fingerprintManager;
+    private BiometricPromptHelper fingerprintManager;
     private ImageView deleteButton;
     private TextView errorMessage;
     private int failedAttempts = 0;
     private boolean fingerprintPending = true;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private PinLockManager pinLockManager;
+    private LoadingOverlay pinLockManager;
     private int enteredDigits = 0;
     private String enteredPin = "";
     private final List<ImageView> dotViews = new ArrayList<>();
@@ -52,7 +52,7 @@ public class PinCodeCheckerActivity extends BaseActivity2<Object> implements Dia
      * A fingerprint failure goes through the same error display as a wrong PIN, but it does not
      * add to the stored attempt count.
      */
-    private FingerprintManager.FingerprintCallback fingerprintCallback = new FingerprintManager.FingerprintCallback() {
+    private BiometricPromptHelper.AuthCallback fingerprintCallback = new BiometricPromptHelper.AuthCallback() {
         @Override
         public void onSuccess() {
             AccessControlAnalytics.sendPinCodeUnlockSuccess("fingerprint");
@@ -61,7 +61,7 @@ public class PinCodeCheckerActivity extends BaseActivity2<Object> implements Dia
 
         @Override
         public void onFailure() {
-            CloudFaceTasks.onUnlockFailed("fingerprint");
+            AccessControlAnalytics.sendPinCodeUnlockFailure("fingerprint", null);
             CloudSettings.getInstance().reportFailedUnlock(PinCodeCheckerActivity.this);
             showWrongPinError();
         }
@@ -83,7 +83,7 @@ public class PinCodeCheckerActivity extends BaseActivity2<Object> implements Dia
             fingerprintPending = savedInstanceState.getBoolean(KEY_FINGERPRINT_PENDING, false);
         }
 
-        fingerprintManager = new FingerprintManager(this, fingerprintCallback);
+        fingerprintManager = new BiometricPromptHelper(this, fingerprintCallback);
 
         failedAttempts = CloudSettings.getInstance().getPinAttempts();
 
@@ -94,7 +94,7 @@ public class PinCodeCheckerActivity extends BaseActivity2<Object> implements Dia
         setupToolbar();
         setupHomeButton();
 
-        pinLockManager = new PinLockManager(this);
+        pinLockManager = new LoadingOverlay(this);
 
         deleteButton = findViewById(R.id.deletebutton);
         View.OnClickListener pinOnClickListener = new View.OnClickListener() {
@@ -255,7 +255,7 @@ public class PinCodeCheckerActivity extends BaseActivity2<Object> implements Dia
     }
 
     private boolean isFingerprintAvailable() {
-        return FingerprintManager.isAvailable(this) && CloudSettings.getInstance().isFingerprintEnabled();
+        return BiometricPromptHelper.isBiometricAvailable(this) && CloudSettings.getInstance().isFingerprintEnabled();
     }
 
     private void incrementFailedAttempts() {
@@ -310,20 +310,16 @@ public class PinCodeCheckerActivity extends BaseActivity2<Object> implements Dia
     }
 
     private void checkPin() {
+        // The PIN the lock manager checks for; an empty stored PIN matches no entry.
         String storedPin = CloudSettings.getInstance().getPinCode();
-        // With no stored PIN there is nothing to compare, so any four digits unlock.
-        if (storedPin == null) {
-            finishWithSuccess();
-            return;
-        }
-        if (storedPin.equals(enteredPin)) {
+        if (storedPin != null && !storedPin.isEmpty() && storedPin.equals(enteredPin)) {
             AccessControlAnalytics.sendPinCodeUnlockSuccess("pin_code");
             finishWithSuccess();
         } else {
-            // Failure reporting and the failure analytics event are mutually exclusive; exactly
-            // one of the two runs for each wrong PIN.
+            // The failure analytics event is sent for each wrong PIN; with failure reporting on,
+            // the failed unlock is also recorded in the settings.
             if (CloudSettings.getInstance().isFailureReportEnabled()) {
-                CloudFaceTasks.onUnlockFailed("pin_code");
+                AccessControlAnalytics.sendPinCodeUnlockFailure("pin_code", null);
                 CloudSettings.getInstance().reportFailedUnlock(PinCodeCheckerActivity.this);
             } else {
                 AccessControlAnalytics.sendPinCodeUnlockFailure("pin_code", "no");
@@ -338,14 +334,14 @@ public class PinCodeCheckerActivity extends BaseActivity2<Object> implements Dia
 
             // Too many wrong attempts: lock and sign out
             if (failedAttempts >= 3) {
-                // The lock flag is set before logout is requested, so the PIN screen stays
-                // required if logout returns here.
+                // The screen is covered (taps blocked) before logout is requested, so no more
+                // attempts can be made while it runs.
                 CloudSettings.getInstance().resetPinAttempts();
-                pinLockManager.setLocked(true);
+                pinLockManager.setShown(true);
                 Bundle params = new Bundle();
                 params.putBoolean("TOKEN_REVOKE", true);
-                AnalyticsLogger2.logLogout("pincode");
-                CloudFaceTasks.logout(params);
+                LoginAnalytics.logLogoutFromScreen("pincode");
+                CloudServiceHelper.logoutWithPayload(params);
             }
         }
     }
@@ -437,13 +433,13 @@ public class PinCodeCheckerActivity extends BaseActivity2<Object> implements Dia
         // and logs out like the third wrong attempt, and it also passes the account name.
         if (requestCode == 1234) {
             CloudSettings.getInstance().resetPinAttempts();
-            pinLockManager.setLocked(true);
+            pinLockManager.setShown(true);
             Bundle params = new Bundle();
             params.putString("b0002", CloudSettings.getInstance().getAccountName());
             params.putBoolean("TOKEN_REVOKE", true);
             params.putBoolean("b0004", true);
-            AnalyticsLogger2.logLogout("pincode");
-            CloudFaceTasks.logout(params);
+            LoginAnalytics.logLogoutFromScreen("pincode");
+            CloudServiceHelper.logoutWithPayload(params);
             return true;
         }
         return false;
@@ -497,7 +493,7 @@ public class PinCodeCheckerActivity extends BaseActivity2<Object> implements Dia
 
     @Override
     public boolean onNegativeButtonClick(int requestCode, Bundle args) {
-        return DialogHelper.handleNegativeClick(this, requestCode, args);
+        return DialogDispatcher.dispatchNegative(this, requestCode, args);
     }
 
 }

@@ -91,7 +91,7 @@ public class SharedAccessActivity extends HiltActivityBase<Object> implements Sh
 			String format = String.format(getString(2132085149), name, shareOwnerName);
 			GeneralDialogs
 					.create(getResources().getBoolean(R.bool.isDeviceLarge), false)
-					.showConfirmation(this, 2132085150, format, 1239,
+					.showConfirmDialog(this, 2132085150, format, 1239,
 							b);
 		}
 	}
@@ -135,7 +135,7 @@ public class SharedAccessActivity extends HiltActivityBase<Object> implements Sh
 			String format = String.format(getString(2132085151), CloudFileSystemObject.getNameFromPath(fullCloudObjPath), shareOwnerName);
 			GeneralDialogs
 					.create(getResources().getBoolean(R.bool.isDeviceLarge), false)
-					.showConfirmation(this, 2132085152, format, 1238,
+					.showConfirmDialog(this, 2132085152, format, 1238,
 							b);
 		}
 	}

@@ -794,7 +794,7 @@ public class SharedFragment extends HiltSharedFragmentBase<SharedFragmentPresent
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            final View sourceView = inflater.inflate(parent, LayoutInflater.from(parent.getContext()));
+            final View sourceView = inflater.inflateWithPadding(parent, LayoutInflater.from(parent.getContext()));
             DetailedItemHolder h = new DetailedItemHolder(sourceView);
             h.extraView.setVisibility(View.GONE);
             return h;
@@ -922,7 +922,7 @@ public class SharedFragment extends HiltSharedFragmentBase<SharedFragmentPresent
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View sourceView = inflater.inflate(parent, LayoutInflater.from(parent.getContext()));
+            View sourceView = inflater.inflateWithPadding(parent, LayoutInflater.from(parent.getContext()));
             InviteAdapter.InviteViewHolder holder = new InviteAdapter.InviteViewHolder(sourceView);
             return holder;
         }
@@ -956,8 +956,8 @@ public class SharedFragment extends HiltSharedFragmentBase<SharedFragmentPresent
             InviteViewHolder itemHolder = (InviteViewHolder) holder;
 
             // The avatar view is registered under the owner email before loading starts.
-            avatarViews.put(ownerEmail, new WeakReference<>(itemHolder.avatarView));
-            loadAvatar(ownerEmail, ownerFullName, itemHolder.avatarView);
+            imageViews.put(ownerEmail, new WeakReference<>(itemHolder.avatarView));
+            showImage(ownerEmail, ownerFullName, itemHolder.avatarView);
             if (ownerFullName != null && ownerFullName.length() > 0) {
                 itemHolder.ownerNameText.setText(ownerFullName);
             } else {

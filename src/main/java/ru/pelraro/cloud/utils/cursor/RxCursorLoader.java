@@ -39,7 +39,7 @@ public class RxCursorLoader {
 	// buffering or dropping from this layer. The listen flag is passed straight through to
 	// RxCursorObservable.
 	public static Observable<Cursor> loadCursor(ContentResolver contentResolver, Query query, Scheduler scheduler, boolean listen) {
-		return RxCursorObservable.create(contentResolver, query, scheduler, BackpressureStrategy.MISSING, listen).X();
+		return RxCursorObservable.create(contentResolver, query, scheduler, BackpressureStrategy.MISSING, listen).toObservable();
 	}
 
 	// Immutable-by-convention description of a ContentResolver query. equals and hashCode cover

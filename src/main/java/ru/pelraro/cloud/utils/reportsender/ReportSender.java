@@ -110,7 +110,7 @@ public class ReportSender
             // Blocks this background thread until the database query completes; failures reach the
             // caller's catch.
             info += PerUserCloudDB.getInstance(context).getUploadingDao().getSingleByType(type)
-                    .C(this::getUploadTasksInfo).V().get();
+                    .map(this::getUploadTasksInfo).toFuture().get();
             info += "\n=================================================================================================";
             return info;
         }

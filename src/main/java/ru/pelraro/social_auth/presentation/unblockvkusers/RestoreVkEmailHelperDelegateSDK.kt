@@ -6,6 +6,7 @@ import com.vk.auth.changepassword.ChangePasswordResult
 import com.vk.auth.changepassword.VkChangePasswordResult
 import com.vk.auth.main.VkClientAuthLib
 import navigation2.ErrorRouter
+import vkemail.RestoreVkEmailHelperDelegate
 import ru.pelraro.util.log.Log
 
 /**
@@ -15,7 +16,7 @@ import ru.pelraro.util.log.Log
 class RestoreVkEmailHelperDelegateSDK(
         private val fragmentActivity: FragmentActivity,
         private val fragmentContainerId: Int
-) : ErrorRouter {
+) : RestoreVkEmailHelperDelegate {
 
     override fun openFailUrl(failUrl: String, addToBackStack: Boolean) {
         val fragmentTag = "unblock_vk_email_webview_fragment_tag"

@@ -21,7 +21,6 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
@@ -83,8 +82,9 @@ fun AlbumCardRedesign(
         // its title inside the cover instead.
         if (style.fillCell && !isLoading) {
             StackStyleTitle(
-                title = item.title,
+                text = item.title,
                 subtitle = item.subtitle,
+                titleFontWeight = style.titleFontWeight,
             )
         }
     }
@@ -175,6 +175,7 @@ private fun SquareFrontCard(
                         titleMaxLines = style.titleMaxLines,
                         titlePadding = style.titlePadding,
                         subtitleFontWeight = style.subtitleFontWeight,
+                        titleFontWeight = style.titleFontWeight,
                     )
                 } else {
                     AlbumCoverImage(
@@ -186,13 +187,12 @@ private fun SquareFrontCard(
                     // overlaid text stays readable on a light photo.
                     AlbumShadow(modifier = Modifier.fillMaxSize())
                     AlbumCounter(
-                        count = item.count(),
+                        number = item.count,
                         modifier = Modifier
                             .align(Alignment.TopEnd)
                             .padding(12.dp)
                             .testTag("album_card_item_count_badge"),
-                        backgroundColor = colorResource(AlbumsLayoutIds.layoutId),
-                        isShared = item.isCounterVisible
+                        withIcon = item.isCounterVisible
                     )
                     // Over a photo the title uses the secondary text color, unlike the primary
                     // color used on the empty cover.
@@ -205,6 +205,7 @@ private fun SquareFrontCard(
                         titleMaxLines = style.titleMaxLines,
                         titlePadding = style.titlePadding,
                         subtitleFontWeight = style.subtitleFontWeight,
+                        titleFontWeight = style.titleFontWeight,
                     )
                 }
             }
@@ -241,13 +242,12 @@ private fun StackFrontCard(
                         onBitmapLoaded = onBitmapLoaded
                     )
                     AlbumCounter(
-                        count = item.count(),
+                        number = item.count,
                         modifier = Modifier
                             .align(Alignment.TopEnd)
                             .padding(12.dp)
                             .testTag("album_card_item_count_badge"),
-                        backgroundColor = colorResource(AlbumsLayoutIds.layoutId),
-                        isShared = item.isCounterVisible
+                        withIcon = item.isCounterVisible
                     )
                 }
             }

@@ -28,5 +28,7 @@ data class AlbumCardRedesignStyle(
         end = 10.dp,
         bottom = 10.dp
     ),
-    val subtitleFontWeight: FontWeight = FontWeight.Medium
+    val subtitleFontWeight: FontWeight = FontWeight.Medium,
+    /** Weight of the card title; null keeps the title style's own weight. */
+    val titleFontWeight: FontWeight? = null
 )

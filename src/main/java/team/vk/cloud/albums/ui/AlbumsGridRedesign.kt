@@ -5,8 +5,8 @@ import kotlinx.collections.immutable.ImmutableList
 import collections.ListUtils
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.layout.c1_2
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridScope
@@ -15,6 +15,8 @@ import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.booleanResource
+import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.isSpecified
@@ -22,11 +24,9 @@ import androidx.compose.ui.unit.isSpecified
 import albumgrid.AddToUserAlbumEffect
 import albumgrid.AlbumGridEvent
 import avatar.FaceAvatar
-import albumcard.albumCardState
+import model.toTripItem
 
-import resources.ColorResources
-
-import screen.AdaptiveGridCondition
+import ru.pelraro.cloud.R
 
 import ru.pelraro.cloud.library.cache.fresco.ImageSource
 
@@ -41,23 +41,23 @@ private val sampleAlbums: ImmutableList<AlbumModel> = ListUtils.toImmutableList(
     ListUtils.listOf(
         AlbumModel(
             id = "album-1",
-            name = "Море",
+            title = "Море",
             thumb = ImageSource.UrlImage("preview"),
-            itemCount = 24,
+            photosCount = 24,
             type = AlbumType.NONE,
         ),
         AlbumModel(
             id = "album-2",
-            name = "Сочи",
+            title = "Сочи",
             thumb = ImageSource.UrlImage("preview"),
-            itemCount = 34,
+            photosCount = 34,
             type = AlbumType.NONE,
         ),
         AlbumModel(
             id = "album-3",
-            name = "Пусто",
+            title = "Пусто",
             thumb = ImageSource.UrlImage(""),
-            itemCount = 0,
+            photosCount = 0,
             type = AlbumType.NONE,
         )
     )
@@ -78,10 +78,10 @@ internal fun AlbumsGridRedesign(
 ) {
     val style = albumCardRedesignStyle(stackEnabled, true)
     // Adaptive columns where the condition holds, otherwise two fixed columns
-    val cells = if (ColorResources.matches(AdaptiveGridCondition)) {
+    val cells = if (booleanResource(R.bool.albums_grid_adaptive)) {
         // Column count follows the available width divided by the minimum card width, with at
         // least one column.
-        GridCells.Adaptive(minSize = ColorResources.dimension(AlbumCardMinWidth))
+        GridCells.Adaptive(minSize = dimensionResource(R.dimen.album_card_min_width))
     } else {
         GridCells.Fixed(2)
     }
@@ -108,12 +108,12 @@ internal fun AlbumsGridRedesign(
         // Items are keyed by album id, so ids must be unique within the list; a duplicate id makes
         // the lazy grid throw. The keys must also differ from "create_album_id".
         itemsIndexed(items = list, key = { _, album -> album.id }) { _, album ->
-            val state = albumCardState(album)
+            val state = album.toTripItem()
             // A missing avatar gives null, and the card then gets no bitmap.
             val faceAvatar: FaceAvatar? = faceAvatars[album.id]
             val avatarBitmap = faceAvatar?.bitmap
-            albumCardRedesign(
-                type = state,
+            AlbumCardRedesign(
+                item = state,
                 style = style,
                 isLoading = isLoading,
                 onClick = { onAlbumClick(AlbumGridEvent.Click(album)) },
@@ -129,7 +129,7 @@ internal fun AlbumsGridRedesign(
         // that height after the last row.
         if (bottomSpacing.isSpecified) {
             item(span = { GridItemSpan(maxLineSpan) }) {
-                c1_2.a(SizeKt.i(Modifier, bottomSpacing))
+                Spacer(Modifier.height(bottomSpacing))
             }
         }
 

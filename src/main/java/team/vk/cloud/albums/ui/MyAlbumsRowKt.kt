@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import albumgrid.AddToUserAlbumEffect
 import albumgrid.AlbumGridEvent
 import avatar.FaceAvatar
-import cI.TripItemOf
+import model.toTripItem
 import ru.pelraro.cloud.library.cache.fresco.ImageSource
 import team.vk.cloud.albums.api.domain.model.AlbumModel
 import team.vk.cloud.albums.api.domain.model.AlbumType
@@ -27,16 +27,16 @@ import team.vk.cloud.core.utils.android.withLazyListItemPosition
 private val previewAlbums: ImmutableList<AlbumModel> = listOfItems(
     AlbumModel(
         id = "album-1",
-        name = "\u041c\u043e\u0440\u0435",
+        title = "\u041c\u043e\u0440\u0435",
         thumb = ImageSource.UrlImage("preview"),
-        count = 24,
+        photosCount = 24,
         type = AlbumType.NONE,
     ),
     AlbumModel(
         id = "album-2",
-        name = "\u0421\u043e\u0447\u0438",
+        title = "\u0421\u043e\u0447\u0438",
         thumb = ImageSource.UrlImage("preview"),
-        count = 34,
+        photosCount = 34,
         type = AlbumType.NONE,
     ),
 ).toImmutableList()
@@ -56,7 +56,7 @@ fun MyAlbumsRow(
 ) {
     MyAlbumsRowContent(
         modifier = modifier,
-        style = AlbumCardRedesignStyle(compact = compact),
+        style = albumCardRedesignStyle(compact),
         albums = if (placeholder) {
             // Placeholder mode ignores the given albums and shows six placeholder cards, so the
             // row keeps its shape while loading.
@@ -108,14 +108,14 @@ private fun MyAlbumsRowContent(
             items = albums,
             key = { _, album -> album.id },
         ) { index, album ->
-            albumCardRedesign(
+            AlbumCardRedesign(
                 modifier = Modifier.withLazyListItemPosition(index + 1),
-                item = TripItemOf(album),
+                item = album.toTripItem(),
                 style = style,
-                placeholder = placeholder,
+                isLoading = placeholder,
                 onClick = { onEvent(AlbumGridEvent.Click(album)) },
-                faceAvatar = faces[album.id]?.bitmap,
-                onLoadFaceAvatar = {
+                bitmap = faces[album.id]?.bitmap,
+                onBitmapLoaded = {
                     onEvent(AlbumGridEvent.ConfirmationOperation(album.id, FaceAvatar(album.thumb, it)))
                 },
             )

@@ -35,6 +35,7 @@ internal fun SquareStyleTitle(
     titleMaxLines: Int = 2,
     titlePadding: PaddingValues = PaddingValues(start = 12.dp, end = 10.dp, bottom = 10.dp),
     subtitleFontWeight: FontWeight? = null,
+    titleFontWeight: FontWeight? = null,
 ) {
     Column(modifier = modifier.fillMaxWidth().padding(titlePadding)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
@@ -46,6 +47,7 @@ internal fun SquareStyleTitle(
                 text = title,
                 modifier = Modifier.testTag("album_card_item_title"),
                 color = titleColor,
+                fontWeight = titleFontWeight,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = titleMaxLines,
                 style = LocalCloudTextStyles.current.title,

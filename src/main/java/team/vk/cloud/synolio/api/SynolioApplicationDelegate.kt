@@ -318,7 +318,7 @@ class SynolioApplicationDelegate(
     private fun createBundleSources(): List<BundleSourceConfig> {
         return listOf(
             BundleSourceConfig.Remote(
-                baseUrl = ::pollingBundleUrl,
+                url = ::pollingBundleUrl,
                 parameters = RemoteBundleSource.Parameters(
                     loadLocationsOnInit = true,
                     timeout = dependencies().remoteParamsProvider().maxRetries.seconds
@@ -350,7 +350,7 @@ class SynolioApplicationDelegate(
         // checked first, so they win over the flag.
         if (forceBundleSource.equals("remote", ignoreCase = true) || dependencies().remoteParamsProvider().isRemoteBundleForced) {
             return BundleSourceConfig.Remote(
-                baseUrl = ::remoteBundleUrl,
+                url = ::remoteBundleUrl,
                 parameters = RemoteBundleSource.Parameters(
                     loadLocationsOnInit = true,
                     timeout = 0.seconds

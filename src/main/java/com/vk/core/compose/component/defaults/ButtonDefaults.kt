@@ -34,6 +34,11 @@ abstract class ButtonDefaults {
      */
     open val isPhotonEnabled: Boolean = false
 
+    /**
+     * Alpha of a Link button while it is pressed.
+     */
+    open val linkPressedAlpha: Float = 0.7f
+
     @Composable
     abstract fun getHeight(size: ButtonSize): Dp
 
@@ -47,6 +52,23 @@ abstract class ButtonDefaults {
     fun textCompensationPadding(
         size: ButtonSize = ButtonSize.Medium
     ): PaddingValues = paddingValues(size)
+
+    /**
+     * Paddings for the button's content: the icon-only paddings when the button shows only an
+     * icon (or a loader), the base paddings otherwise.
+     */
+    @Composable
+    fun contentPadding(
+        buttonSize: ButtonSize,
+        buttonStyle: ButtonStyle,
+        iconOnly: Boolean
+    ): State<PaddingValues> {
+        return if (iconOnly) {
+            iconOnlyContentPaddings(buttonSize, buttonStyle)
+        } else {
+            contentPaddings(buttonSize, buttonStyle)
+        }
+    }
 
     @Composable
     fun contentPaddings(
@@ -247,6 +269,24 @@ abstract class ButtonDefaults {
 
     @Composable
     abstract fun counterSpacing(buttonSize: ButtonSize): Dp
+
+    @Composable
+    abstract fun textStyle(buttonSize: ButtonSize): VkTextStyle
+
+    @Composable
+    abstract fun iconSize(buttonSize: ButtonSize): Dp
+
+    @Composable
+    abstract fun backgroundBlurRadius(
+        buttonAppearance: ButtonAppearance,
+        buttonStyle: ButtonStyle,
+    ): Dp
+
+    @Composable
+    abstract fun iconOnlyContentPaddings(
+        buttonSize: ButtonSize,
+        buttonStyle: ButtonStyle
+    ): State<PaddingValues>
 
     @Composable
     protected abstract fun counterPaddings(

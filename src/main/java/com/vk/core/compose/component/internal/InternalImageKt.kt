@@ -21,7 +21,6 @@ import androidx.compose.ui.unit.dp
 import app.compose.defaults.avatarDefaults
 import com.vk.core.tool.view.vkblur.BlurSource
 import backdropblur.provideBlurSource
-import badges.BadgeList
 import com.vk.core.compose.component.image.badge.BadgeAlignment
 import com.vk.core.compose.component.image.border.Border
 import com.vk.core.compose.component.image.content.ImageContent
@@ -31,7 +30,8 @@ import compose.image.overlay.ImageOverlay
 import compose.image.overlay.MaterialOverlay
 import compose.slot.SlotContent
 import app.compose.units.toDpSize
-import xtDependency.ColorMapper
+import androidx.compose.ui.util.packFloats
+import geometry.DpPosition
 
 @Composable
 internal fun InternalImage(
@@ -121,7 +121,7 @@ internal fun InternalImage(
             var clip: Modifier = Modifier
             // Every clip shape a slot returns is chained, so the image keeps only the area inside
             // all of them. Slots returning null add nothing.
-            BadgeList.of(slots).forEach { slot ->
+            slots.forEach { slot ->
                 slot.provideClipShape(size, enabled)?.let { shape ->
                     clip = clip.then(Modifier.clip(shape))
                 }
@@ -133,7 +133,7 @@ internal fun InternalImage(
                 .padding(avatarPadding)
             // Both null and true draw the stroke. Only an explicit false turns it off.
             val shadowState: Modifier = if (shadowEnabled != false) {
-                Modifier.border(avatarDefaults().strokeWidth, VkTheme.colors.stroke.primary, contentShape)
+                Modifier.border(avatarDefaults().innerBorderWidth(), VkTheme.colors.stroke.strokePrimary, contentShape)
             } else {
                 Modifier
             }
@@ -155,7 +155,7 @@ internal fun InternalImage(
             // The blur source must be attached to the content so a MaterialOverlay drawn over it
             // can read it.
             content(
-                size,
+                size.packed(),
                 commonModifier
                     .then(contentClip)
                     .then(clip)
@@ -175,7 +175,7 @@ internal fun InternalImage(
 
             // The slot clip is applied to the border too, so slot cut-outs also pass through the
             // border ring.
-            border.draw(
+            border(
                 size = size,
                 shape = borderShape,
                 modifier = (if (isBorderInside) Modifier.size(contentSize) else Modifier.requiredSize(contentSize)).then(clip)
@@ -194,7 +194,7 @@ private fun ImageSlots(slots: List<SlotContent>, size: DpSize, enabled: Boolean)
         modifier = Modifier.size(size),
         contentAlignment = Alignment.Center
     ) {
-        BadgeList.of(slots).forEach { slot ->
+        slots.forEach { slot ->
             val color = slot.calculatePosition(size, enabled)
             val resolvedSize = slot.calculateSize(size)
             var modifier: Modifier = Modifier
@@ -204,7 +204,7 @@ private fun ImageSlots(slots: List<SlotContent>, size: DpSize, enabled: Boolean)
                 modifier = modifier.then(Modifier.size(resolvedSize))
             }
             modifier = modifier.then(
-                if (color == ColorMapper.Empty) {
+                if (color == DpPosition.Zero) {
                     Modifier.align(slot.alignment.toAlignment())
                 } else {
                     Modifier.graphicsLayer {
@@ -235,8 +235,8 @@ private fun ImageOverlay.Draw(
     // A MaterialOverlay receives the blur source it shares with the content. Other overlays are
     // invoked with only size and modifier.
     when (this) {
-        is MaterialOverlay -> drawPrepared(size, blurSource, modifier)
-        else -> this(size, modifier)
+        is MaterialOverlay -> drawPrepared(size.packed(), blurSource, modifier)
+        else -> this(size.packed(), modifier)
     }
 }
 
@@ -248,3 +248,6 @@ private fun BadgeAlignment.toAlignment(): Alignment {
         BadgeAlignment.BottomRight -> Alignment.BottomEnd
     }
 }
+
+/** The size packed into one Long (width in the high 32 bits, height in the low), as contents and overlays take it. */
+private fun DpSize.packed(): Long = packFloats(width.value, height.value)

@@ -1,6 +1,6 @@
 package com.vk.core.compose.component.search
 
-import androidx.compose.foundation.layout.n
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -39,7 +39,7 @@ internal class LeftBackImpl(
             contentDescription = description,
             modifier = modifier
                 .applySemantics(semantics)
-                .n(VkDimens.iconButtonSize()),
+                .size(VkDimens.iconButtonSize()),
             tint = tint ?: VkSearchDefaults.iconColor(overlayMode)
         )
     }

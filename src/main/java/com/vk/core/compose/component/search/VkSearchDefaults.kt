@@ -8,6 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.vk.core.compose.generated.VkDimens
@@ -18,6 +19,9 @@ import app.compose.defaults.VkShapes
 import ui.gradient.DarkAwareGradientBrush
 import app.icons.VkSdkIcons
 import colors.VkTextStyle
+import app.resids.ResourceIds
+import com.vk.core.compose.component.defaults.toTextStyle
+import com.vk.core.extensions.resolveColor
 
 object VkSearchDefaults {
     val cornerRadius: Dp = 12.dp
@@ -90,16 +94,16 @@ object VkSearchDefaults {
             // the same flag borderBrush passes to its gradient. Overlay mode uses the overlay
             // background color.
             overlayMode == Search.OverlayMode.NONE -> BlurDefaults.shadowColorFor(!VkTheme.colors.isLight)
-            else -> VkTheme.colors.background.overlay()
+            else -> Color(LocalContext.current.resolveColor(ResourceIds.overlayBackground))
         }
     }
 
     @Composable
     fun fieldTextStyle(): VkTextStyle {
         return if (VkTheme.isLego) {
-            VkTheme.typography.fieldText
+            VkTheme.typography.text.toTextStyle()
         } else {
-            VkTheme.typography.legacyFieldText
+            VkTheme.typography.text.toTextStyle()
         }
     }
 
@@ -113,7 +117,7 @@ object VkSearchDefaults {
             // to compile here until the new mode is handled.
             when (overlayMode) {
                 Search.OverlayMode.NONE -> VkTheme.colors.text.textSecondary
-                Search.OverlayMode.DEFAULT -> VkTheme.colors.text.overlaySecondary
+                Search.OverlayMode.DEFAULT -> VkTheme.colors.text.textContrastSecondaryAlpha
             }
         } else {
             VkTheme.colors.text.textSecondary
@@ -125,7 +129,7 @@ object VkSearchDefaults {
         return if (VkTheme.isLego) {
             when (overlayMode) {
                 Search.OverlayMode.NONE -> VkTheme.colors.text.textPrimary
-                Search.OverlayMode.DEFAULT -> VkTheme.colors.text.overlayPrimary
+                Search.OverlayMode.DEFAULT -> VkTheme.colors.text.textContrast
             }
         } else {
             VkTheme.colors.text.textPrimary
@@ -146,7 +150,7 @@ object VkSearchDefaults {
         return if (VkTheme.isLego) {
             when (overlayMode) {
                 Search.OverlayMode.NONE -> VkTheme.colors.icon.iconSecondary
-                Search.OverlayMode.DEFAULT -> VkTheme.colors.icon.overlaySecondary
+                Search.OverlayMode.DEFAULT -> VkTheme.colors.icon.iconContrastSecondary
             }
         } else {
             VkTheme.colors.icon.iconSecondary
@@ -158,7 +162,7 @@ object VkSearchDefaults {
         return if (VkTheme.isLego) {
             when (overlayMode) {
                 Search.OverlayMode.NONE -> VkTheme.colors.icon.iconAccent
-                Search.OverlayMode.DEFAULT -> VkTheme.colors.icon.overlayAccent
+                Search.OverlayMode.DEFAULT -> VkTheme.colors.icon.iconContrast
             }
         } else {
             VkTheme.colors.icon.iconAccent
@@ -176,7 +180,7 @@ object VkSearchDefaults {
                 SolidColor(Color.Transparent)
             overlayMode == Search.OverlayMode.NONE ->
                 DarkAwareGradientBrush(!VkTheme.colors.isLight)
-            else -> SolidColor(VkTheme.colors.stroke.overlay())
+            else -> SolidColor(Color(LocalContext.current.resolveColor(ResourceIds.overlayBorderColor)))
         }
     }
 
@@ -214,8 +218,7 @@ object VkSearchDefaults {
 
     /**
      * Returns null unless the theme is Lego and the overlay mode is DEFAULT, so callers must
-     * handle a missing material. The stroke width is given in pixels, not dp, so it stays one
-     * pixel at any density.
+     * handle a missing material. The stroke is one dp wide.
      */
     @Composable
     fun backgroundMaterial(overlayMode: Search.OverlayMode): VkMaterial.Config? {
@@ -224,12 +227,12 @@ object VkSearchDefaults {
                 Search.OverlayMode.NONE -> null
                 Search.OverlayMode.DEFAULT ->
                     VkMaterial.Config(
-                        roundedCorner = 64f,
-                        engine = VkMaterial.Config.OverlayShader.SolidColor(color = VkTheme.colors.background.overlay()),
-                        cornerRadius = cornerRadius,
-                        clear = VkMaterial.Config.Stroke(
-                            widthPx = 1f,
-                            color = VkTheme.colors.stroke.overlay(),
+                        blurRadiusDp = 64f,
+                        overlayShader = VkMaterial.Config.OverlayShader.SolidColor(color = Color(LocalContext.current.resolveColor(ResourceIds.overlayBackground))),
+                        cornerRadius = cornerRadius.value,
+                        stroke = VkMaterial.Config.Stroke(
+                            widthDp = 1f,
+                            color = Color(LocalContext.current.resolveColor(ResourceIds.overlayBorderColor)),
                         ),
                     )
             }
@@ -251,7 +254,7 @@ object VkSearchDefaults {
     ): Color {
         return if (VkTheme.isLego) {
             if (overlayMode == Search.OverlayMode.DEFAULT) {
-                VkTheme.colors.icon.overlayAccent
+                VkTheme.colors.icon.iconContrast
             } else if (!hasQuery && !isFocused) {
                 iconColor(overlayMode)
             } else {

@@ -27,9 +27,11 @@ sealed class Gradient {
     var blurMode by mutableStateOf<BlurMode>(BlurMode.Regular)
         internal set
 
-    internal abstract fun Modifier.applyModifier(): Modifier
+    internal abstract fun Modifier.drawingModifier(): Modifier
 
-    internal abstract val alpha: Float
+    internal abstract var statusBarHeight: Dp
+
+    internal open val alpha: Float get() = 1f
 
     companion object {
 

@@ -10,7 +10,8 @@ import androidx.compose.ui.unit.Dp
 import app.animation.MaterialAnimationConfig
 import com.vk.core.tool.view.vkblur.BlurSource
 import com.vk.core.compose.material.VkMaterial
-import com.vk.core.compose.material.applyVkMaterial
+import com.vk.core.compose.material.vkMaterialEffect
+import androidx.compose.ui.unit.dp
 import com.vk.core.compose.theme.VkTheme
 import com.vk.design.tiers.CurrentDesignEffects
 import com.vk.design.tiers.DesignBlurSurface
@@ -76,14 +77,16 @@ class LegoGradientImpl(
 
             // Reads inside composed run per call site and recompose when style, blur source or
             // extension state changes.
-            applyVkMaterial(
-                backdropSource = blurSource,
-                configTop = configTop,
-                paintScrim = explicitStyle,
-                scrimAnim = MaterialAnimationConfig(),
-                useCompactFrostBlur = nextUseBlur,
-                blurColor = TopBarDefaults.defaults.scrimColor,
+            val blurColor = TopBarDefaults.defaults.scrimColor
+            vkMaterialEffect(
+                source = blurSource,
+                config = configTop,
+                animateConfigChanges = false,
+                animationConfig = MaterialAnimationConfig(),
+                blurEnabled = nextUseBlur,
+                blurBottomExtension = 0.dp,
                 overlayBottomExtension = bottomExtension,
+                opaqueBaseColor = blurColor.takeIf { explicitStyle },
             )
         }
     }

@@ -12,6 +12,10 @@ import androidx.compose.ui.unit.dp
 import app.compose.defaults.TopBarDefaults
 import app.icons.VkSdkIcons
 import colors.VkTextStyle
+import com.vk.core.compose.component.defaults.subtitle
+import com.vk.core.compose.component.defaults.titleLarge
+import com.vk.core.compose.component.defaults.titleMedium
+import com.vk.core.compose.component.defaults.titleSmall
 import com.vk.core.compose.generated.VkDimens
 import com.vk.core.compose.theme.VkTheme
 import xtDependency.DpPair
@@ -50,7 +54,7 @@ object LegoTopBarDefaults : TopBarDefaults() {
 
     override val dividerHeight: Dp = 40.dp
 
-    override val beforeStartPadding: Dp
+    override val startPadding: Dp
         get() = VkDimens.space24
 
     /**
@@ -81,20 +85,20 @@ object LegoTopBarDefaults : TopBarDefaults() {
     override val titleMaxWidth: Dp = 0.dp
 
     // Each pair packs the first Dp value into the high 32 bits and the second into the low 32 bits.
-    override val verticalMarkSize: DpPair
+    val verticalMarkSize: DpPair
         get() = DpPair((6.dp.value.toRawBits().toLong() and 0xffffffffL) or (2.dp.value.toRawBits().toLong() shl 32))
 
     /**
      * Packs 2.dp into the low 32 bits and 6.dp into the high 32 bits as raw float bits, the
      * reverse placement of verticalMarkSize.
      */
-    override val horizontalMarkSize: DpPair
+    val horizontalMarkSize: DpPair
         get() = DpPair((2.dp.value.toRawBits().toLong() and 0xffffffffL) or (6.dp.value.toRawBits().toLong() shl 32))
 
     /**
      * Both halves hold 2.dp, so the order of the shifts does not change the packed value.
      */
-    override val squareMarkSize: DpPair
+    val squareMarkSize: DpPair
         get() = DpPair((2.dp.value.toRawBits().toLong() shl 32) or (2.dp.value.toRawBits().toLong() and 0xffffffffL))
 
     /**
@@ -103,7 +107,7 @@ object LegoTopBarDefaults : TopBarDefaults() {
      */
     override fun getContentAlpha(mode: BlurMode, fraction: Float): Float = let { fraction }
 
-    override fun getContentSpacing(mode: BlurMode, fraction: Float): Dp = let { VkDimens.space1 }
+    override fun getDividerAlpha(mode: BlurMode, fraction: Float): Float = let { VkDimens.space1.value }
 
     override fun isVisible(mode: BlurMode, fraction: Float): Boolean = false
 
@@ -117,13 +121,13 @@ object LegoTopBarDefaults : TopBarDefaults() {
             TopBar.Before.IconType.Dropdown,
             TopBar.Before.IconType.Icon,
                 -> DpSizes.of(
-                side = 28.dp,
-                maxHeight = 44.dp,
+                width = 28.dp,
+                height = 44.dp,
             )
 
             TopBar.Before.IconType.Chevron -> DpSizes.of(
-                side = 16.dp,
-                maxHeight = 44.dp,
+                width = 16.dp,
+                height = 44.dp,
             )
         }
     }
@@ -226,7 +230,7 @@ object LegoTopBarDefaults : TopBarDefaults() {
     }
 
     @Composable
-    fun iconColorOverlay(): Color = VkTheme.colors.icon.overlay
+    fun iconColorOverlay(): Color = VkTheme.colors.icon.iconOverlay()
 
     @Composable
     fun iconColorRegular(): Color = VkTheme.colors.icon.iconPrimary
@@ -242,4 +246,25 @@ object LegoTopBarDefaults : TopBarDefaults() {
             iconColorOverlay(),
             fraction,
         )
+
+    override val contentColor: Color
+        @Composable get() = VkTheme.colors.text.textPrimary
+
+    override val subtitleColor: Color
+        @Composable get() = VkTheme.colors.text.textSecondary
+
+    override val accentColor: Color
+        @Composable get() = VkTheme.colors.text.textAccent
+
+    /** Every kind of leading icon takes the primary icon colour. */
+    @Composable
+    override fun getBeforeIconColor(iconType: TopBar.Before.IconType): Color = VkTheme.colors.icon.iconPrimary
+
+    /** Action icons follow the same mode and fraction rule as the other icons. */
+    @Composable
+    override fun getActionTint(mode: BlurMode, fraction: Float): Color = iconColor(mode, fraction)
+
+    /** The title has no background of its own. */
+    @Composable
+    override fun getTitleBackgroundColor(mode: BlurMode, fraction: Float): Color = Color.Transparent
 }

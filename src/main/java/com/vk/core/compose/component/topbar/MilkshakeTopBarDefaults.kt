@@ -6,6 +6,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.lerp
 import androidx.compose.ui.graphics.painter.ColorPainter
 import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.platform.LocalContext
+import app.resids.ResourceIds
+import com.vk.core.extensions.resolveColor
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
 import com.vk.core.compose.generated.VkDimens
@@ -13,6 +16,9 @@ import com.vk.core.compose.theme.VkTheme
 import app.compose.defaults.TopBarDefaults
 import app.icons.VkSdkIcons
 import colors.VkTextStyle
+import com.vk.core.compose.component.defaults.subtitle
+import com.vk.core.compose.component.defaults.titleMedium
+import com.vk.core.compose.component.defaults.titleSmall
 import units.DpPoint
 import xtDependency.DpSizes
 
@@ -49,7 +55,7 @@ object MilkshakeTopBarDefaults : TopBarDefaults() {
     override val startPadding: Dp
             get() = Dp(0f)
 
-    override val endPadding: Dp
+    override val leadingSpacing: Dp
             get() = Dp(0f)
 
     override val dividerHeight: Dp
@@ -139,8 +145,8 @@ object MilkshakeTopBarDefaults : TopBarDefaults() {
             vertical = Dp(9f)
         )
 
-    // Interpolates between the heights of the regular and the special mode.
-    override fun animatedHeight(mode: BlurMode, fraction: Float): Dp =
+    // Interpolates between the heights of the regular and the special mode, in dp.
+    override fun getDividerAlpha(mode: BlurMode, fraction: Float): Float =
         DpSizes.lerp(
             start = heightForMode(
                 mode = startMode(mode)
@@ -149,7 +155,7 @@ object MilkshakeTopBarDefaults : TopBarDefaults() {
                 mode = endMode(mode)
             ),
             fraction = fraction
-        )
+        ).value
 
     override val slideIn: PaddingValues
         get() = PaddingValues(Dp(0f))
@@ -168,14 +174,14 @@ object MilkshakeTopBarDefaults : TopBarDefaults() {
         hasGradient: Boolean
     ): Boolean = false
 
-    override fun getBeforeIconSize(iconType: TopBar.Before.IconType): DpSize =
+    override fun getIconSize(iconType: TopBar.Before.IconType): DpSize =
         DpSizes.size(
             width = Dp(44f),
             height = Dp(44f)
         )
 
     @Composable
-    override fun getIconTint(): Color = VkTheme.colors.overlay.background
+    override fun getIconTint(): Color = Color(LocalContext.current.resolveColor(ResourceIds.overlayBackground))
 
     @Composable
     override fun getIconPainter(iconType: TopBar.Before.IconType): Painter =
@@ -187,7 +193,7 @@ object MilkshakeTopBarDefaults : TopBarDefaults() {
     override fun getNavigationColor(mode: BlurMode): Color =
         when (mode) {
             BlurMode.Regular ->
-                VkTheme.colors.text.regular
+                VkTheme.colors.text.textPrimary
 
             is BlurMode.SpecialMode ->
                 VkTheme.colors.text.textContrast
@@ -199,7 +205,7 @@ object MilkshakeTopBarDefaults : TopBarDefaults() {
      */
     @Composable
     override fun iconColor(mode: BlurMode, fraction: Float): Color {
-        val start = VkTheme.colors.icon.regular
+        val start = VkTheme.colors.icon.iconPrimary
         val end = VkTheme.colors.icon.iconContrast
 
         return when (mode) {
@@ -221,19 +227,19 @@ object MilkshakeTopBarDefaults : TopBarDefaults() {
         TopBar.Middle.Text.Title.Size.Medium -> VkTheme.typography.titleMedium
     }
 
-    override val accentOffset: DpPoint
+    val accentOffset: DpPoint
         get() = DpPoint(
             x = Dp(-6f),
             y = Dp(2f)
         )
 
-    override val contentOffset: DpPoint
+    val contentOffset: DpPoint
         get() = DpPoint(
             x = Dp(-6f),
             y = Dp(6f)
         )
 
-    override val subtitleOffset: DpPoint
+    val subtitleOffset: DpPoint
         get() = DpPoint(
             x = Dp(-2f),
             y = Dp(2f)
@@ -288,4 +294,25 @@ object MilkshakeTopBarDefaults : TopBarDefaults() {
         BlurMode.Regular ->
             VkDimens.largeSpacing
     }
+
+    override val contentColor: Color
+        @Composable get() = VkTheme.colors.text.textPrimary
+
+    override val subtitleColor: Color
+        @Composable get() = VkTheme.colors.text.textSecondary
+
+    override val accentColor: Color
+        @Composable get() = VkTheme.colors.text.textAccent
+
+    /** Every kind of leading icon takes the primary icon colour. */
+    @Composable
+    override fun getBeforeIconColor(iconType: TopBar.Before.IconType): Color = VkTheme.colors.icon.iconPrimary
+
+    /** Action icons follow the same mode and fraction rule as the other icons. */
+    @Composable
+    override fun getActionTint(mode: BlurMode, fraction: Float): Color = iconColor(mode, fraction)
+
+    /** The title has no background of its own. */
+    @Composable
+    override fun getTitleBackgroundColor(mode: BlurMode, fraction: Float): Color = Color.Transparent
 }

@@ -44,13 +44,14 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import com.vk.core.compose.theme.AppTheme
 import app.compose.defaults.TopBarDefaults
-import bounds.trackLayoutBounds
+import app.compose.size.trackLayoutBounds
 import com.vk.core.compose.component.ComponentIconButton
 import com.vk.core.compose.component.defaults.IconButtonRippleType
 import com.vk.core.compose.theme.VkTheme
 import com.vk.core.extensions.getPathData
 import com.vk.core.extensions.isFlatIcon
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
@@ -59,7 +60,6 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import badge.BadgeList
-import bounds.trackBounds
 import com.vk.core.compose.component.VkAvatar
 import com.vk.core.compose.component.defaults.ButtonSize
 import com.vk.core.compose.component.image.border.Border
@@ -71,9 +71,17 @@ import app.icons.VkSdkIcons
 import kotlin.math.max
 import compose.image.overlay.EmptyOverlay
 import compose.image.overlay.ImageOverlay
-import tokens.avatarShapes
-import tokens.buttonShapes
+import app.compose.defaults.avatarDefaults
+import app.compose.defaults.buttonDefaults
 import tokens.vkDimens
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.dp
+import com.vk.core.compose.component.VkIcon
+import compose.slot.SlotContent
+import textstyle.OverflowMode
 
 private fun ResolvedTopBarContentShadowLayer.toShadowPaint(): Shadow {
     return Shadow(
@@ -227,9 +235,9 @@ private fun resolveTopBarTextShadows(
     )
 }
 
-private fun Modifier.topBarElementShadow(
+internal fun Modifier.topBarElementShadow(
     enabled: Boolean,
-    appearance: ContentShadow,
+    appearance: ContentShadow?,
     shape: Shape,
 ): Modifier = composed {
     val preset = appearance.toContentShadowPreset()
@@ -298,7 +306,7 @@ private fun Modifier.topBarElementShadow(
 
 private fun Modifier.topBarFrameShadow(
     enabled: Boolean,
-    appearance: ContentShadow,
+    appearance: ContentShadow?,
 ): Modifier = composed {
     val appearancePreset = appearance.toContentShadowPreset()
 
@@ -332,12 +340,12 @@ private fun Modifier.applyTopBarLayerShadow(
 }
 
 private fun TopMarker.dispatchAppearance(
-    appearance: ContentShadow,
+    appearance: ContentShadow?,
 ) {
     when (this) {
-        is TopMarker.BadgeMarker -> applyAppearance(appearance)
-        is TopMarker.ContentBadgeMarker -> applyAppearance(appearance)
-        is TopMarker.CounterMarker -> applyAppearance(appearance)
+        is TopMarker.BadgeMarker -> stateHolder = appearance
+        is TopMarker.ContentBadgeMarker -> stateHolder = appearance
+        is TopMarker.CounterMarker -> stateHolder = appearance
     }
 }
 
@@ -374,7 +382,7 @@ fun rememberTopBarIconShadow(resId: Int): IconShape? {
 private fun TopBarIconButton(
     blurMode: BlurMode,
     visible: Boolean,
-    appearance: ContentShadow,
+    appearance: ContentShadow?,
     onClick: (() -> Unit)?,
     painter: Painter,
     contentDescription: String?,
@@ -383,7 +391,7 @@ private fun TopBarIconButton(
     iconShape: IconShape? = null,
     tint: Color? = null,
     iconType: TopBar.Before.IconType? = null,
-    rect: MutableState<Rect?>? = null,
+    rect: MutableState<Rect>? = null,
 ) = with(AppTheme.topBarDefaults) {
     val actualTint = tint ?: iconColor(
         mode = blurMode,
@@ -391,7 +399,7 @@ private fun TopBarIconButton(
         appearance = appearance,
     )
 
-    val iconSize = actualSize
+    val iconSize = actionSize
 
     val shapeModifier = when {
         // Shadow shapes apply only under the Lego theme. A null iconShape also gets no shadow
@@ -434,8 +442,8 @@ private fun TopBarIconButton(
         else -> Modifier
     }
 
-    val shadowColor = iconBackgroundColor
-    val contentIconTint = iconTint(iconType = iconType ?: TopBar.Before.IconType.Icon)
+    val shadowColor = getIconTint()
+    val contentIconTint = getBeforeIconColor(iconType = iconType ?: TopBar.Before.IconType.Icon)
 
     ComponentIconButton(
         modifier = modifier.drawWithCache {
@@ -469,6 +477,12 @@ public class TopBar {
 
     /** Colour theme a top bar element is drawn for; Auto follows the current theme. */
     public enum class Theme { Auto, Dark, Light }
+
+    /** Display mode of the bar's header part. */
+    public sealed interface HeaderMode
+
+    /** An item shown inline after the title. */
+    public interface InlineAfter
 
     /** Slot before the title: a back, close or dropdown icon, or a text button. */
     public abstract class Before {
@@ -517,7 +531,10 @@ public class TopBar {
             public var tint: Color? by mutableStateOf(tint)
             public var semanticsConfiguration: SemanticsConfiguration? by mutableStateOf(semanticsConfiguration)
             public var iconType: IconType by mutableStateOf(iconType)
-            private val rect = mutableStateOf<Rect?>(null)
+            private val rect = mutableStateOf(Rect.Zero)
+
+            /** Bounds of the icon as last laid out (tracked under Lego only); Rect.Zero before that. */
+            public val bounds: Rect get() = rect.value
 
             @Composable
             override fun Content(modifier: Modifier) {
@@ -572,6 +589,145 @@ public class TopBar {
             override fun Content(modifier: Modifier) {
                 button.Content(modifier)
             }
+
+            public companion object {
+                @Composable
+                public fun create(
+                    text: String,
+                    onClick: () -> Unit,
+                    enabled: Boolean = true,
+                    alpha: Float = 1f,
+                    semanticsConfiguration: SemanticsConfiguration? = null,
+                ): Button = rememberButton(text, onClick, enabled, alpha, semanticsConfiguration, ::Button)
+            }
+        }
+
+        /** Icon of the given kind before the title, drawn with the kind's painter from the defaults. */
+        public object LegoIcon {
+            @Composable
+            public operator fun invoke(
+                iconType: IconType,
+                iconShape: IconShape? = null,
+                iconDescription: String? = null,
+                topMarker: TopMarker? = null,
+                onClick: (() -> Unit)? = null,
+                semanticsConfiguration: SemanticsConfiguration? = null,
+            ): Icon = Icon.create(
+                icon = AppTheme.topBarDefaults.getIconPainter(iconType),
+                contentDescription = iconDescription,
+                shape = iconShape,
+                onClick = onClick,
+                topMarker = topMarker,
+                semanticsConfiguration = semanticsConfiguration,
+                iconType = iconType,
+            )
+        }
+
+        /** Avatar before the title; [fallback] is not drawn, [topTrading] is shown as the avatar's badge. */
+        public class Avatar2 private constructor(
+            main: ImageContent,
+            fallback: List<ImageContent>,
+            midContainer: Border,
+            topTrading: SlotContent?,
+            size: Dp?,
+            onClick: (() -> Unit)?,
+            onLongClick: (() -> Unit)?,
+            semanticsConfiguration: SemanticsConfiguration?,
+        ) : Before() {
+            public var main: ImageContent by mutableStateOf(main)
+            public var fallback: List<ImageContent> by mutableStateOf(fallback)
+            public var midContainer: Border by mutableStateOf(midContainer)
+            public var topTrading: SlotContent? by mutableStateOf(topTrading)
+            public var size: Dp? by mutableStateOf(size)
+            public var onClick: (() -> Unit)? by mutableStateOf(onClick)
+            public var onLongClick: (() -> Unit)? by mutableStateOf(onLongClick)
+            public var semanticsConfiguration: SemanticsConfiguration? by mutableStateOf(semanticsConfiguration)
+            private val rect = mutableStateOf(Rect.Zero)
+
+            /** Bounds of the avatar as last laid out; Rect.Zero before that. */
+            public val bounds: Rect get() = rect.value
+
+            @Composable
+            override fun Content(modifier: Modifier) {
+                val click = onClick
+                val longClick = onLongClick
+                VkAvatar(
+                    content = main,
+                    size = size ?: vkDimens().avatarSize,
+                    badges = listOfNotNull(topTrading),
+                    modifier = modifier
+                        .applySemantics(semanticsConfiguration)
+                        .then(
+                            if (click != null || longClick != null) {
+                                Modifier.combinedClickable(onClick = click ?: {}, onLongClick = longClick)
+                            } else {
+                                Modifier
+                            }
+                        )
+                        .trackLayoutBounds(rect),
+                    border = midContainer,
+                )
+            }
+
+            public companion object {
+                @Composable
+                public fun create(
+                    main: ImageContent,
+                    fallback: List<ImageContent> = emptyList(),
+                    midContainer: Border = EmptyBorder,
+                    topTrading: SlotContent? = null,
+                    size: Dp? = null,
+                    onClick: (() -> Unit)? = null,
+                    onLongClick: (() -> Unit)? = null,
+                    semanticsConfiguration: SemanticsConfiguration? = null,
+                ): Avatar2 = remember {
+                    Avatar2(main, fallback, midContainer, topTrading, size, onClick, onLongClick, semanticsConfiguration)
+                }.also {
+                    it.main = main
+                    it.fallback = fallback
+                    it.midContainer = midContainer
+                    it.topTrading = topTrading
+                    it.size = size
+                    it.onClick = onClick
+                    it.onLongClick = onLongClick
+                    it.semanticsConfiguration = semanticsConfiguration
+                }
+            }
+        }
+
+        /** Camera icon before the title. */
+        public object Camera2 {
+            @Composable
+            public fun create(
+                iconDescription: String? = null,
+                iconTint: Color? = null,
+                onClick: (() -> Unit)? = null,
+                semanticsConfiguration: SemanticsConfiguration? = null,
+            ): Icon = Icon.create(
+                icon = VkSdkIcons.CameraOutline28,
+                contentDescription = iconDescription,
+                onClick = onClick,
+                tint = iconTint,
+                semanticsConfiguration = semanticsConfiguration,
+            )
+        }
+
+        /** Cancel (close) icon before the title. */
+        public object Cancel {
+            @Composable
+            public fun create(
+                iconDescription: String? = null,
+                iconTint: Color? = null,
+                onClick: (() -> Unit)? = null,
+                semanticsConfiguration: SemanticsConfiguration? = null,
+            ): Icon = Icon.create(
+                icon = VkSdkIcons.Cancel24,
+                contentDescription = iconDescription,
+                onClick = onClick,
+                tint = iconTint,
+                semanticsConfiguration = semanticsConfiguration,
+                iconType = IconType.Close,
+            )
         }
     }
 
@@ -600,6 +756,206 @@ public class TopBar {
 
         @Composable
         public abstract fun Content(modifier: Modifier)
+
+        /** A cell in the middle: [left] content (an avatar) with [middle] text beside it. */
+        public class Cell(left: Left, middle: Cell.Middle) : TopBar.Middle() {
+            public var left: Left by mutableStateOf(left)
+            public var middle: Cell.Middle by mutableStateOf(middle)
+
+            @Composable
+            override fun Content(modifier: Modifier) {
+                Row(
+                    modifier = modifier,
+                    horizontalArrangement = Arrangement.spacedBy(8.dp),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    left.Draw()
+                    middle.Draw()
+                }
+            }
+
+            public sealed class Left {
+                @Composable
+                internal abstract fun Draw()
+
+                /** The cell's avatar; [fallback] is not drawn, [topTradingModel] is shown as its badge. */
+                public class Avatar2 private constructor(
+                    main: ImageContent,
+                    fallback: List<ImageContent>,
+                    midTrading: Border,
+                    topTradingModel: SlotContent?,
+                    onClick: (() -> Unit)?,
+                    semanticsConfiguration: SemanticsConfiguration?,
+                ) : Left() {
+                    public var main: ImageContent by mutableStateOf(main)
+                    public var fallback: List<ImageContent> by mutableStateOf(fallback)
+                    public var midTrading: Border by mutableStateOf(midTrading)
+                    public var topTradingModel: SlotContent? by mutableStateOf(topTradingModel)
+                    public var onClick: (() -> Unit)? by mutableStateOf(onClick)
+                    public var semanticsConfiguration: SemanticsConfiguration? by mutableStateOf(semanticsConfiguration)
+
+                    @Composable
+                    override fun Draw() {
+                        VkAvatar(
+                            content = main,
+                            size = vkDimens().avatarSize,
+                            badges = listOfNotNull(topTradingModel),
+                            modifier = Modifier.applySemantics(semanticsConfiguration),
+                            border = midTrading,
+                            onClick = onClick,
+                        )
+                    }
+
+                    public companion object {
+                        @Composable
+                        public operator fun invoke(
+                            main: ImageContent,
+                            fallback: List<ImageContent> = emptyList(),
+                            midTrading: Border = EmptyBorder,
+                            topTradingModel: SlotContent? = null,
+                            onClick: (() -> Unit)? = null,
+                            semanticsConfiguration: SemanticsConfiguration? = null,
+                        ): Avatar2 = remember {
+                            Avatar2(main, fallback, midTrading, topTradingModel, onClick, semanticsConfiguration)
+                        }.also {
+                            it.main = main
+                            it.fallback = fallback
+                            it.midTrading = midTrading
+                            it.topTradingModel = topTradingModel
+                            it.onClick = onClick
+                            it.semanticsConfiguration = semanticsConfiguration
+                        }
+                    }
+                }
+            }
+
+            public sealed class Middle {
+                @Composable
+                internal abstract fun Draw()
+
+                /** A title with an optional subtitle below it. */
+                public class Text(
+                    public val title: Title,
+                    public val subtitle: Subtitle? = null,
+                    public val semanticsConfiguration: SemanticsConfiguration? = null,
+                ) : Cell.Middle() {
+                    @Composable
+                    override fun Draw() {
+                        Column(Modifier.applySemantics(semanticsConfiguration)) {
+                            title.Draw()
+                            subtitle?.Draw()
+                        }
+                    }
+
+                    /** One line of title text, then up to two marks after it; an overflowing title is cut. */
+                    public class Title(
+                        public val title: String,
+                        public val overflow: Overflow = Overflow.None,
+                        public val onClick: (() -> Unit)? = null,
+                        public val along: Along? = null,
+                        public val alongSecond: Along? = null,
+                        public val semanticsConfiguration: SemanticsConfiguration? = null,
+                    ) {
+                        public enum class Overflow { None, Fade }
+
+                        @Composable
+                        internal fun Draw() {
+                            val color = VkTheme.colors.text.textPrimary
+                            val click = onClick
+                            Row(verticalAlignment = Alignment.CenterVertically) {
+                                androidx.compose.material.Text(
+                                    text = title,
+                                    modifier = Modifier
+                                        .then(if (click != null) Modifier.clickable(onClick = click) else Modifier)
+                                        .applySemantics(semanticsConfiguration),
+                                    color = color,
+                                    style = VkTheme.typography.headline1SemiBold.style,
+                                    maxLines = 1,
+                                    overflow = TextOverflow.Clip,
+                                )
+                                along?.Draw(color)
+                                alongSecond?.Draw(color)
+                            }
+                        }
+
+                        public sealed class Along {
+                            @Composable
+                            internal abstract fun Draw(tint: Color)
+
+                            /** The dropdown mark, described by [label]. */
+                            public class Dropdown private constructor(label: String?) : Along() {
+                                public var label: String? by mutableStateOf(label)
+
+                                @Composable
+                                override fun Draw(tint: Color) {
+                                    VkIcon(
+                                        painter = AppTheme.topBarDefaults.getBackIcon(),
+                                        contentDescription = label,
+                                        tint = tint,
+                                    )
+                                }
+
+                                public companion object {
+                                    @Composable
+                                    public fun remember(label: String? = null): Dropdown =
+                                        androidx.compose.runtime.remember { Dropdown(label) }.also { it.label = label }
+                                }
+                            }
+
+                            /** An icon after the title. */
+                            public class Icon private constructor(icon: Painter, contentDescription: String?) : Along() {
+                                public var icon: Painter by mutableStateOf(icon)
+                                public var contentDescription: String? by mutableStateOf(contentDescription)
+
+                                @Composable
+                                override fun Draw(tint: Color) {
+                                    VkIcon(painter = icon, contentDescription = contentDescription, tint = tint)
+                                }
+
+                                public companion object {
+                                    @Composable
+                                    public fun remember(icon: Painter, contentDescription: String? = null): Icon =
+                                        androidx.compose.runtime.remember { Icon(icon, contentDescription) }.also {
+                                            it.icon = icon
+                                            it.contentDescription = contentDescription
+                                        }
+                                }
+                            }
+                        }
+                    }
+
+                    /** One line of secondary text. */
+                    public class Subtitle private constructor(
+                        text: String,
+                        semanticsConfiguration: SemanticsConfiguration?,
+                    ) {
+                        public var text: String by mutableStateOf(text)
+                        public var semanticsConfiguration: SemanticsConfiguration? by mutableStateOf(semanticsConfiguration)
+
+                        @Composable
+                        internal fun Draw() {
+                            androidx.compose.material.Text(
+                                text = text,
+                                modifier = Modifier.applySemantics(semanticsConfiguration),
+                                color = VkTheme.colors.text.textSecondary,
+                                style = VkTheme.typography.footnote.style,
+                                maxLines = 1,
+                                overflow = TextOverflow.Ellipsis,
+                            )
+                        }
+
+                        public companion object {
+                            @Composable
+                            public fun remember(text: String, semanticsConfiguration: SemanticsConfiguration? = null): Subtitle =
+                                androidx.compose.runtime.remember { Subtitle(text, semanticsConfiguration) }.also {
+                                    it.text = text
+                                    it.semanticsConfiguration = semanticsConfiguration
+                                }
+                        }
+                    }
+                }
+            }
+        }
 
         /** Nothing in the middle. */
         public object Empty : Middle() {
@@ -705,10 +1061,12 @@ public class TopBar {
             }
         }
 
-        /** Title with an optional subtitle below it. */
+        /** Title with an optional subtitle below it, and optional content before them. */
         public class Text private constructor(title: Title, subtitle: Subtitle?) : Middle() {
             public var title: Title by mutableStateOf(title)
             public var subtitle: Subtitle? by mutableStateOf(subtitle)
+            public var before: Content? by mutableStateOf<Content?>(null)
+            public var semantics: SemanticsConfiguration? by mutableStateOf<SemanticsConfiguration?>(null)
 
             /** Centred in the bar. */
             @Composable
@@ -724,19 +1082,116 @@ public class TopBar {
 
             @Composable
             private fun TextColumn(modifier: Modifier, alignment: Alignment.Horizontal) {
-                Column(modifier, verticalArrangement = Arrangement.Center, horizontalAlignment = alignment) {
-                    title.Content()
-                    subtitle?.Content()
+                Row(modifier.applySemantics(semantics), verticalAlignment = Alignment.CenterVertically) {
+                    before?.Draw()
+                    Column(verticalArrangement = Arrangement.Center, horizontalAlignment = alignment) {
+                        title.Content()
+                        subtitle?.Content()
+                    }
                 }
             }
 
             public companion object {
                 @Composable
-                public fun remember(title: Title, subtitle: Subtitle? = null): Text =
+                public fun remember(
+                    title: Title,
+                    subtitle: Subtitle? = null,
+                    before: Content? = null,
+                    semantics: SemanticsConfiguration? = null,
+                ): Text =
                     androidx.compose.runtime.remember { Text(title, subtitle) }.also {
                         it.title = title
                         it.subtitle = subtitle
+                        it.before = before
+                        it.semantics = semantics
                     }
+
+                @Composable
+                public fun create(
+                    title: Title,
+                    subtitle: Subtitle? = null,
+                    before: Content? = null,
+                    semanticsConfiguration: SemanticsConfiguration? = null,
+                ): Text = remember(title, subtitle, before, semanticsConfiguration)
+            }
+
+            /** An icon shown beside the title or the subtitle; [iconShadowPath] is its outline, if any. */
+            public class Icon(
+                public val icon: Painter,
+                public val iconShadowPath: Path? = null,
+            ) {
+                @Composable
+                internal fun Draw(tint: Color) {
+                    VkIcon(painter = icon, contentDescription = null, tint = tint)
+                }
+
+                public companion object {
+                    public fun create(icon: Painter, iconShadowPath: Path? = null): Icon = Icon(icon, iconShadowPath)
+                }
+            }
+
+            /** Content drawn before the title and subtitle. */
+            public sealed class Content {
+                @Composable
+                internal abstract fun Draw()
+
+                /** An icon in [tintColor]. */
+                public class IconContent private constructor(
+                    public val iconId: Painter,
+                    public val tintColor: Color,
+                    public val contentDescription: String?,
+                    public val semanticsConfiguration: SemanticsConfiguration?,
+                ) : Content() {
+                    @Composable
+                    override fun Draw() {
+                        VkIcon(
+                            painter = iconId,
+                            contentDescription = contentDescription,
+                            modifier = Modifier.applySemantics(semanticsConfiguration),
+                            tint = tintColor,
+                        )
+                    }
+
+                    public companion object {
+                        public fun create(
+                            iconId: Painter,
+                            tintColor: Color,
+                            contentDescription: String? = null,
+                            semanticsConfiguration: SemanticsConfiguration? = null,
+                        ): IconContent = IconContent(iconId, tintColor, contentDescription, semanticsConfiguration)
+                    }
+                }
+
+                /** An avatar of the top bar's avatar size. */
+                public class Avatar2 private constructor(
+                    public val content: ImageContent,
+                    public val badges: List<SlotContent>,
+                    public val border: Border,
+                    public val overlay: ImageOverlay,
+                    public val semanticsConfiguration: SemanticsConfiguration?,
+                ) : Content() {
+                    @Composable
+                    override fun Draw() {
+                        VkAvatar(
+                            content = content,
+                            size = vkDimens().avatarSize,
+                            badges = badges,
+                            modifier = Modifier.applySemantics(semanticsConfiguration),
+                            border = border,
+                            overlay = overlay,
+                        )
+                    }
+
+                    public companion object {
+                        public fun create(
+                            content: ImageContent,
+                            badges: List<SlotContent> = emptyList(),
+                            border: Border = EmptyBorder,
+                            overlay: ImageOverlay = EmptyOverlay,
+                            semanticsConfiguration: SemanticsConfiguration? = null,
+                        ): Avatar2 = Avatar2(content, badges, border, overlay, semanticsConfiguration)
+                    }
+                }
             }
 
             public class Title private constructor(
@@ -749,6 +1204,13 @@ public class TopBar {
                 public var size: Size by mutableStateOf(size)
                 public var onClick: (() -> Unit)? by mutableStateOf(onClick)
                 public var semantics: SemanticsConfiguration? by mutableStateOf(semantics)
+                public var alongWith: Along? by mutableStateOf<Along?>(null)
+                public var typographyOverride: TextStyle? by mutableStateOf<TextStyle?>(null)
+                public var multiline: Boolean by mutableStateOf(false)
+                private val positionState = mutableStateOf(Rect.Zero)
+
+                /** Bounds of the title text as last laid out; Rect.Zero before that. */
+                public val position: Rect get() = positionState.value
 
                 public enum class Size { Small, Medium }
 
@@ -756,16 +1218,92 @@ public class TopBar {
                 internal fun Content() {
                     val spec = if (size == Size.Small) VkTheme.typography.title3SemiBold else VkTheme.typography.title2SemiBold
                     val click = onClick
-                    androidx.compose.material.Text(
-                        text = text,
-                        modifier = Modifier
-                            .then(if (click != null) Modifier.clickable(onClick = click) else Modifier)
-                            .applySemantics(semantics),
-                        color = VkTheme.colors.text.textPrimary,
-                        style = spec.style,
-                        maxLines = 1,
-                        overflow = TextOverflow.Ellipsis,
-                    )
+                    val color = VkTheme.colors.text.textPrimary
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        androidx.compose.material.Text(
+                            text = text,
+                            modifier = Modifier
+                                .then(if (click != null) Modifier.clickable(onClick = click) else Modifier)
+                                .applySemantics(semantics)
+                                .trackLayoutBounds(positionState),
+                            color = color,
+                            style = typographyOverride ?: spec.style,
+                            maxLines = if (multiline) Int.MAX_VALUE else 1,
+                            overflow = TextOverflow.Ellipsis,
+                        )
+                        alongWith?.Draw(color)
+                    }
+                }
+
+                /** What follows the title: a dropdown mark or up to two icons. */
+                public sealed class Along {
+                    @Composable
+                    internal abstract fun Draw(tint: Color)
+
+                    /** The dropdown mark, described by [label]; [icon] is its outline, if any. */
+                    public class Dropdown private constructor(label: String?, icon: Path?) : Along() {
+                        public var label: String? by mutableStateOf(label)
+                        public var icon: Path? by mutableStateOf(icon)
+
+                        @Composable
+                        override fun Draw(tint: Color) {
+                            VkIcon(
+                                painter = AppTheme.topBarDefaults.getBackIcon(),
+                                contentDescription = label,
+                                tint = tint,
+                            )
+                        }
+
+                        public companion object {
+                            @Composable
+                            public fun remember(label: String? = null, icon: Path? = null): Dropdown =
+                                androidx.compose.runtime.remember { Dropdown(label, icon) }.also {
+                                    it.label = label
+                                    it.icon = icon
+                                }
+
+                            @Composable
+                            public fun create(contentDescription: String? = null, path: Path? = null): Dropdown =
+                                remember(contentDescription, path)
+                        }
+                    }
+
+                    /** One icon, [alongCompanion], and an optional [additional] one after it. */
+                    public class Icon private constructor(
+                        alongCompanion: TopBar.Middle.Text.Icon,
+                        additional: TopBar.Middle.Text.Icon?,
+                    ) : Along() {
+                        public var alongCompanion: TopBar.Middle.Text.Icon by mutableStateOf(alongCompanion)
+                        public var additional: TopBar.Middle.Text.Icon? by mutableStateOf(additional)
+
+                        @Composable
+                        override fun Draw(tint: Color) {
+                            alongCompanion.Draw(tint)
+                            additional?.Draw(tint)
+                        }
+
+                        public companion object {
+                            @Composable
+                            public fun remember(
+                                alongCompanion: TopBar.Middle.Text.Icon,
+                                additional: TopBar.Middle.Text.Icon? = null,
+                            ): Icon = androidx.compose.runtime.remember { Icon(alongCompanion, additional) }.also {
+                                it.alongCompanion = alongCompanion
+                                it.additional = additional
+                            }
+                        }
+                    }
+
+                    /** Up to two icons after the title, built as an [Icon]. */
+                    public abstract class Icons private constructor() {
+                        public companion object {
+                            @Composable
+                            public fun create(
+                                icon1: TopBar.Middle.Text.Icon,
+                                icon2: TopBar.Middle.Text.Icon? = null,
+                            ): Icon = Icon.remember(icon1, icon2)
+                        }
+                    }
                 }
 
                 public companion object {
@@ -775,38 +1313,115 @@ public class TopBar {
                         size: Size = Size.Small,
                         onClick: (() -> Unit)? = null,
                         semantics: SemanticsConfiguration? = null,
+                        alongWith: Along? = null,
+                        typographyOverride: TextStyle? = null,
+                        multiline: Boolean = false,
                     ): Title = androidx.compose.runtime.remember { Title(text, size, onClick, semantics) }.also {
                         it.text = text
                         it.size = size
                         it.onClick = onClick
                         it.semantics = semantics
+                        it.alongWith = alongWith
+                        it.typographyOverride = typographyOverride
+                        it.multiline = multiline
                     }
+
+                    @Composable
+                    public fun create(
+                        text: String,
+                        style: Along? = null,
+                        onClick: (() -> Unit)? = null,
+                        semanticsConfiguration: SemanticsConfiguration? = null,
+                        isMultiline: Boolean = false,
+                    ): Title = remember(
+                        text = text,
+                        onClick = onClick,
+                        semantics = semanticsConfiguration,
+                        alongWith = style,
+                        multiline = isMultiline,
+                    )
                 }
             }
 
             public class Subtitle private constructor(text: String, semantics: SemanticsConfiguration?) {
                 public var text: String by mutableStateOf(text)
                 public var semantics: SemanticsConfiguration? by mutableStateOf(semantics)
+                public var dotColor: Color? by mutableStateOf<Color?>(null)
+                public var textColor: Color? by mutableStateOf<Color?>(null)
+                public var athwart: TopBar.Middle.Text.Icon? by mutableStateOf<TopBar.Middle.Text.Icon?>(null)
+                public var rank: String? by mutableStateOf<String?>(null)
+                public var fontOverride: TextStyle? by mutableStateOf<TextStyle?>(null)
+                public var maxLines: Int by mutableStateOf(1)
+                public var overflow: OverflowMode? by mutableStateOf<OverflowMode?>(null)
 
                 @Composable
                 internal fun Content() {
-                    androidx.compose.material.Text(
-                        text = text,
-                        modifier = Modifier.applySemantics(semantics),
-                        color = VkTheme.colors.text.textSecondary,
-                        style = VkTheme.typography.footnote.style,
-                        maxLines = 1,
-                        overflow = TextOverflow.Ellipsis,
-                    )
+                    val color = textColor ?: VkTheme.colors.text.textSecondary
+                    val style = fontOverride ?: VkTheme.typography.footnote.style
+                    Row(
+                        horizontalArrangement = Arrangement.spacedBy(4.dp),
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        athwart?.Draw(color)
+                        dotColor?.let { dot ->
+                            Box(Modifier.size(6.dp).background(dot, CircleShape))
+                        }
+                        androidx.compose.material.Text(
+                            text = text,
+                            modifier = Modifier.applySemantics(semantics),
+                            color = color,
+                            style = style,
+                            maxLines = maxLines,
+                            overflow = when (overflow) {
+                                OverflowMode.Clip -> TextOverflow.Clip
+                                null -> TextOverflow.Ellipsis
+                            },
+                        )
+                        rank?.let { rankText ->
+                            androidx.compose.material.Text(text = rankText, color = color, style = style, maxLines = 1)
+                        }
+                    }
                 }
 
                 public companion object {
                     @Composable
-                    public fun remember(text: String, semantics: SemanticsConfiguration? = null): Subtitle =
+                    public fun remember(
+                        text: String,
+                        semantics: SemanticsConfiguration? = null,
+                        dotColor: Color? = null,
+                        textColor: Color? = null,
+                        athwart: TopBar.Middle.Text.Icon? = null,
+                        rank: String? = null,
+                        fontOverride: TextStyle? = null,
+                        maxLines: Int = 1,
+                        overflow: OverflowMode? = null,
+                    ): Subtitle =
                         androidx.compose.runtime.remember { Subtitle(text, semantics) }.also {
                             it.text = text
                             it.semantics = semantics
+                            it.dotColor = dotColor
+                            it.textColor = textColor
+                            it.athwart = athwart
+                            it.rank = rank
+                            it.fontOverride = fontOverride
+                            it.maxLines = maxLines
+                            it.overflow = overflow
                         }
+
+                    @Composable
+                    public fun create(
+                        subtitle: String,
+                        maxLines: Int = 1,
+                        overflow: OverflowMode? = null,
+                        icon: TopBar.Middle.Text.Icon? = null,
+                        semanticsConfiguration: SemanticsConfiguration? = null,
+                    ): Subtitle = remember(
+                        text = subtitle,
+                        semantics = semanticsConfiguration,
+                        athwart = icon,
+                        maxLines = maxLines,
+                        overflow = overflow,
+                    )
                 }
             }
         }
@@ -826,7 +1441,7 @@ public class TopBar {
                 secondExtra: Extra? = null,
                 thirdExtra: Extra? = null,
                 configuration: SemanticsConfiguration? = null
-            ): After = rememberAfter(main, extra, secondExtra, thirdExtra, configuration)
+            ): After = After.remember(main, extra, secondExtra, thirdExtra, configuration)
 
             /**
              * This overload takes up to four Main items; only slot1 is required.
@@ -838,7 +1453,7 @@ public class TopBar {
                 slot3: Main? = null,
                 slot4: Main? = null,
                 configuration: SemanticsConfiguration? = null
-            ): After = rememberLegoAfter(slot1, slot2, slot3, slot4, configuration)
+            ): After = After.remember(slot1, slot2, slot3, slot4, configuration)
         }
 
         /**
@@ -872,17 +1487,17 @@ public class TopBar {
 
             @Composable
             public fun tintColor(fraction: State<Float>): Color =
-                topBarTintColor(vkDimens(), style, fraction.value, action)
+                AppTheme.topBarDefaults.iconColor(style, fraction.value, action)
 
             // In the classic style no frame shadow is ever drawn, whatever the style, visibility
             // or action.
             public fun Modifier.frameShadowModifier(): Modifier = composed {
-                val hasShadow = if (VkTheme.isModernStyle) {
-                    hasFrameShadow(vkDimens(), style, visible, action)
+                val hasShadow = if (VkTheme.isLego) {
+                    AppTheme.topBarDefaults.contentShadowEnabled(style, visible, action)
                 } else {
                     false
                 }
-                frameShadow(hasShadow, action)
+                topBarFrameShadow(hasShadow, action)
             }
 
             @Composable
@@ -909,10 +1524,10 @@ public class TopBar {
                 override fun Content(modifier: Modifier, fraction: State<Float>) {
                     val avatarSize = vkDimens().avatarSize
                     val shadowModifier = Modifier
-                        .frameShadowWithShape(
-                            hasFrameShadow(vkDimens(), style, visible, action),
+                        .topBarElementShadow(
+                            AppTheme.topBarDefaults.contentShadowEnabled(style, visible, action),
                             action,
-                            avatarShapes().forAvatarSize(avatarSize)
+                            avatarDefaults().shape(avatarSize)
                         )
                         .applySemantics(semantics)
                     // Shadow and semantics wrap the clickable, and the padding sits inside it. The
@@ -921,10 +1536,10 @@ public class TopBar {
                         .clickable(enabled = onClick != null, onClick = onClick ?: {})
                         .padding(vkDimens().avatarPadding)
                     VkAvatar(
-                        imageContent = content,
+                        content = content,
                         size = size ?: avatarSize,
                         border = border,
-                        imageOverlay = overlay,
+                        overlay = overlay,
                         badges = badgesList,
                         modifier = avatarModifier
                     )
@@ -976,12 +1591,12 @@ public class TopBar {
                     // the button as laid out with the caller's modifier.
                     buttonImpl.Content(
                         modifier
-                            .frameShadowWithShape(
-                                hasFrameShadow(vkDimens(), style, visible, action),
+                            .topBarElementShadow(
+                                AppTheme.topBarDefaults.contentShadowEnabled(style, visible, action),
                                 action,
-                                buttonShapes().forButtonSize(ButtonSize.Medium)
+                                buttonDefaults.shape(ButtonSize.Medium)
                             )
-                            .trackBounds(boundsState)
+                            .trackLayoutBounds(boundsState)
                     )
                 }
 
@@ -1012,10 +1627,10 @@ public class TopBar {
                     // isInteractive = false disables the button.
                     val isNonInteractive = expansionTransition != null && !expansionTransition.isInteractive
                     val isInteractive = !isNonInteractive
-                    val icon = if (VkTheme.isModernStyle) {
-                        VkSdkIcons.CloseModern24
+                    val icon = if (VkTheme.isLego) {
+                        VkSdkIcons.Cancel24
                     } else {
-                        VkSdkIcons.Close24
+                        VkSdkIcons.Cancel24
                     }
                     // The wrapper exists only when a transition is given. With no transition, Icon
                     // draws the close icon directly and nothing is scaled or faded.
@@ -1113,13 +1728,13 @@ public class TopBar {
                     // Extra and Main icons both take their size from the Before icon type, so all
                     // icon slots share one size.
                     val semanticsModifier = modifier
-                        .size(vkDimens().iconSize(TopBar.Before.IconType.Icon))
+                        .size(AppTheme.topBarDefaults.getIconSize(TopBar.Before.IconType.Icon))
                         .applySemantics(semanticsConfiguration)
                     // In the classic style the whole box reports its bounds. In the modern style
                     // only TopBarIcon receives boundsState, so the same state is not written from
                     // two places.
-                    val boxModifier = if (!VkTheme.isModernStyle) {
-                        semanticsModifier.then(Modifier.trackBounds(boundsState))
+                    val boxModifier = if (!VkTheme.isLego) {
+                        semanticsModifier.then(Modifier.trackLayoutBounds(boundsState))
                     } else {
                         semanticsModifier
                     }
@@ -1128,7 +1743,7 @@ public class TopBar {
                         contentAlignment = Alignment.Center
                     ) {
                         val iconContent: @Composable () -> Unit = {
-                            TopBarIcon(
+                            TopBarIconButton(
                                 style,
                                 visible,
                                 action,
@@ -1139,7 +1754,7 @@ public class TopBar {
                                 Modifier,
                                 iconShadow,
                                 customTint,
-                                boundsState = boundsState
+                                rect = boundsState
                             )
                         }
                         // The wrapper decides whether and how iconContent is shown. iconContent is
@@ -1161,8 +1776,8 @@ public class TopBar {
                             ) {
                                 // The content shadow is applied before the marker content is
                                 // composed, so the marker picks up the current action.
-                                applyContentShadow(marker, action)
-                                marker.Content(Modifier, style, visible)
+                                marker.dispatchAppearance(action)
+                                marker.render(Modifier, TopBarMode.Regular, visible)
                             }
                         }
                     }
@@ -1232,7 +1847,7 @@ public class TopBar {
                      */
                     @Composable
                     public operator fun invoke(tint: Color): ProgressIndicator {
-                        return rememberProgressIndicator(tint)
+                        return ProgressIndicator.remember(tint)
                     }
                 }
             }
@@ -1249,18 +1864,18 @@ public class TopBar {
 
             @Composable
             public fun tintColor(fraction: State<Float>): Color =
-                topBarTintColor(vkDimens(), style, fraction.value, action)
+                AppTheme.topBarDefaults.iconColor(style, fraction.value, action)
 
             /**
              * As in Main, the classic style never draws a frame shadow.
              */
             public fun Modifier.frameShadowModifier(): Modifier = composed {
-                val hasShadow = if (VkTheme.isModernStyle) {
-                    hasFrameShadow(vkDimens(), style, visible, action)
+                val hasShadow = if (VkTheme.isLego) {
+                    AppTheme.topBarDefaults.contentShadowEnabled(style, visible, action)
                 } else {
                     false
                 }
-                frameShadow(hasShadow, action)
+                topBarFrameShadow(hasShadow, action)
             }
 
             @Composable
@@ -1293,10 +1908,10 @@ public class TopBar {
                 @Composable
                 override fun Content(modifier: Modifier, fraction: State<Float>) {
                     val semanticsModifier = modifier
-                        .size(vkDimens().iconSize(TopBar.Before.IconType.Icon))
+                        .size(AppTheme.topBarDefaults.getIconSize(TopBar.Before.IconType.Icon))
                         .applySemantics(semanticsConfiguration)
-                    val boxModifier = if (!VkTheme.isModernStyle) {
-                        semanticsModifier.then(Modifier.trackBounds(boundsState))
+                    val boxModifier = if (!VkTheme.isLego) {
+                        semanticsModifier.then(Modifier.trackLayoutBounds(boundsState))
                     } else {
                         semanticsModifier
                     }
@@ -1307,7 +1922,7 @@ public class TopBar {
                         // Both branches call TopBarIcon with identical arguments. A change to one
                         // call must be mirrored in the other.
                         iconWrapperContent?.invoke {
-                            TopBarIcon(
+                            TopBarIconButton(
                                 style,
                                 visible,
                                 action,
@@ -1318,9 +1933,9 @@ public class TopBar {
                                 Modifier,
                                 iconShadow,
                                 customTint,
-                                boundsState = boundsState
+                                rect = boundsState
                             )
-                        } ?: TopBarIcon(
+                        } ?: TopBarIconButton(
                             style,
                             visible,
                             action,
@@ -1331,7 +1946,7 @@ public class TopBar {
                             Modifier,
                             iconShadow,
                             customTint,
-                            boundsState = boundsState
+                            rect = boundsState
                         )
                         topMarker?.let { marker ->
                             Box(
@@ -1344,8 +1959,8 @@ public class TopBar {
                                         onClick = onClick ?: {}
                                     )
                             ) {
-                                applyContentShadow(marker, action)
-                                marker.Content(Modifier, style, visible)
+                                marker.dispatchAppearance(action)
+                                marker.render(Modifier, TopBarMode.Regular, visible)
                             }
                         }
                     }

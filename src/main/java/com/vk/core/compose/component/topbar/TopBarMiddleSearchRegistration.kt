@@ -7,9 +7,9 @@ import androidx.compose.runtime.DisposableEffectResult
  * composition.
  */
 class TopBarMiddleSearchRegistration(
-    private val search: TopBarMiddleSearch
+    private val search: TopBar.Middle.Search
 ) : DisposableEffectResult {
     override fun dispose() {
-        search.setFocused(false)
+        search.requestFocus = false
     }
 }

@@ -71,7 +71,7 @@ class TopBarOverlay(
         // node height the inset is negative and the rect grows past the bottom edge.
         val clipDepth = size.height - totalHeight
         inset(left = 0f, top = 0f, right = 0f, bottom = clipDepth) {
-            drawRect(brush = TopBarDefaults.defaults.topGradientConfig)
+            drawRect(brush = TopBarDefaults.defaults.titleFadeBrush)
         }
     }
 }

@@ -157,6 +157,13 @@ fun TopBarDefaults.contentShadowEnabled(
 }
 
 /**
+ * The legacy rule: the special modes draw over content and get the shadows, as their
+ * [toTopBarState] overlay appearance does; [BlurMode.Regular] gets none.
+ */
+private fun TopBarDefaults.shadowEnabled(mode: BlurMode, scrolled: Boolean): Boolean =
+    mode is BlurMode.SpecialMode
+
+/**
  * Converts a nullable [ContentShadow] to its [TopBarContentShadowPreset],
  * using [TopBarContentShadowPreset.Legacy] for null.
  */

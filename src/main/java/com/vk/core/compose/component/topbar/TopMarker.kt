@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import com.vk.core.compose.theme.AppTheme
 import com.vk.core.compose.component.VkBadge
-import com.vk.core.compose.component.VkCounterAppearance
+import com.vk.core.compose.component.VkCounter
 import com.vk.core.compose.component.contentBadge
 import com.vk.core.compose.component.defaults.BadgeAppearance
 import com.vk.core.compose.component.defaults.ContentBadgeAppearance
@@ -24,6 +24,7 @@ import com.vk.core.compose.component.defaults.VkContentBadgeDefaults
 import com.vk.core.compose.component.defaults.VkCounterDefaults
 import com.vk.core.compose.component.semantics.SemanticsConfiguration
 import com.vk.core.compose.component.semantics.applySemantics
+import com.vk.core.compose.generated.VkColorScheme
 
 /**
  * A small UI element drawn inside the TopBar.
@@ -86,9 +87,9 @@ public sealed interface TopMarker {
             // offset by the offset's x and y.
             VkBadge(
                 modifier = modifier
-                    .applyTopBarElementShadow(
+                    .topBarElementShadow(
                         enabled = contentShadowEnabled(colors, mode, blurShadowEnabled, stateHolder),
-                        stateHolder = stateHolder,
+                        appearance = stateHolder,
                         shape = VkBadgeDefaults.shape,
                     )
                     .applySemantics(configuration = configuration)
@@ -169,12 +170,12 @@ public sealed interface TopMarker {
             // Inside render, the parameter mode is the TopBar mode and is used only for the shadow
             // decision. The counter's own mode must be taken as this.mode, or the TopBarMode would
             // shadow the field.
-            VkCounterAppearance(
-                count = count,
+            VkCounter(
+                value = count,
                 modifier = modifier
-                    .applyTopBarElementShadow(
+                    .topBarElementShadow(
                         enabled = contentShadowEnabled(colors, mode, blurShadowEnabled, stateHolder),
-                        stateHolder = stateHolder,
+                        appearance = stateHolder,
                         shape = VkCounterDefaults.getShape(),
                     )
                     .applySemantics(
@@ -182,8 +183,8 @@ public sealed interface TopMarker {
                     )
                     .offset(shadowColor.x, shadowColor.y),
                 size = CounterSize.Small,
-                counterAppearance = appearance,
-                counterMode = this.mode,
+                appearance = appearance,
+                mode = this.mode,
             )
         }
 
@@ -285,9 +286,9 @@ public sealed interface TopMarker {
             // the shadow outline matches the badge drawn by contentBadge.
             val hasIconOnly = (icon != null && (text.isNullOrEmpty() && trailingIcon == null))
             val contentModifier = modifier
-                .applyTopBarElementShadow(
+                .topBarElementShadow(
                     enabled = shadowEnabled,
-                    stateHolder = stateHolder,
+                    appearance = stateHolder,
                     shape = VkContentBadgeDefaults.shape(size, hasIconOnly, capsule),
                 )
                 .applySemantics(configuration = configuration)
@@ -300,11 +301,11 @@ public sealed interface TopMarker {
                 mode = this.mode,
                 appearance = appearance,
                 modifier = contentModifier,
-                icon = icon,
-                iconColor = iconTint,
+                leadingIcon = icon,
+                leadingIconTint = iconTint,
                 text = text,
                 trailingIcon = trailingIcon,
-                trailingIconColor = trailingIconTint,
+                trailingIconTint = trailingIconTint,
                 capsule = capsule,
             )
         }
@@ -377,4 +378,21 @@ public sealed interface TopMarker {
             }
         }
     }
+}
+
+/**
+ * Whether a marker's content shadow is drawn. An explicit appearance decides as it does for the bar's
+ * own content ([contentShadowEnabled] in TopBarStyleKt); without one the [blurShadowEnabled] flag
+ * decides.
+ */
+private fun contentShadowEnabled(
+    colors: VkColorScheme,
+    mode: TopBarMode,
+    blurShadowEnabled: Boolean,
+    shadow: ContentShadow?,
+): Boolean = when (shadow) {
+    is ContentShadow.Dynamic -> !(colors.isDark && !shadow.inverse)
+    is ContentShadow.StaticOverlay -> true
+    is ContentShadow.Static -> false
+    null -> blurShadowEnabled
 }

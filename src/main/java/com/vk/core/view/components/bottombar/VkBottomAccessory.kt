@@ -83,7 +83,7 @@ class VkBottomAccessory @JvmOverloads constructor(
             visibility = GONE
         }
 
-        attachPlayerSlot(playerSlot)
+        addBottomView(playerSlot)
 
         buttonSlot.apply {
             orientation = LinearLayout.VERTICAL
@@ -104,6 +104,12 @@ class VkBottomAccessory @JvmOverloads constructor(
             (negativeButton as AccessoryButton).setVisibilityListener(::scheduleButtonsVisibility)
         }
     }
+
+    /**
+     * The buttons defer their visibility to the bar only where the button slot has a motion
+     * layout to animate, which needs the material.
+     */
+    private fun isAccessoryEnabled(): Boolean = isMaterialSupportedValue
 
     /**
      * Clears the scheduled flag first, so a later attach does not repeat work already done;
@@ -348,8 +354,6 @@ class VkBottomAccessory @JvmOverloads constructor(
         }
 
         // With a motion layout, the slot is shown only when requested and playerEnabled is set.
-        mLayout.setLayoutVisibility(
-            isVisible = visible && playerEnabled,
-        )
+        animateSlotVisibility(mLayout, visible && playerEnabled)
     }
 }

@@ -55,7 +55,7 @@ public class VkBottomBar @JvmOverloads constructor(
     private var paddingAnimator: ValueAnimator? = null
 
     init {
-        attachBottomSlot(bottomSlot)
+        addBottomView(bottomSlot)
         clipChildren = false
         clipToPadding = false
         val contentLayout = this.contentLayout
@@ -77,11 +77,11 @@ public class VkBottomBar @JvmOverloads constructor(
         setupButtonSlot()
     }
 
-    /** Показывает ли текущая внешность [resolvedAppearance] тени на иконках. */
-    private fun shouldShowShadows(): Boolean = when (val currentAppearance = resolvedAppearance) {
-        is VkBottomBarBase.Appearance.Translucent -> isBlurOverrideEnabled() || currentAppearance.forceIconShadows
-        is VkBottomBarBase.Appearance.Solid -> false
-        VkBottomBarBase.Appearance.Themed -> true
+    /** Показывает ли текущая внешность [getResolvedAppearance] тени на иконках. */
+    private fun shouldShowShadows(): Boolean = when (getResolvedAppearance()) {
+        is VkBottomBarBase.Appearance2.Dynamic -> isMaterialOverrideActive
+        is VkBottomBarBase.Appearance2.Static -> false
+        VkBottomBarBase.Appearance2.StaticOverlay -> true
     }
 
     private fun toTabBarAppearance(theme: Theme): VkTabBar.Appearance = when (theme) {
@@ -104,7 +104,7 @@ public class VkBottomBar @JvmOverloads constructor(
         if (animate && CurrentDesignEffects.effects.isMotionEnabled && currentPadding != paddingInner) {
             paddingAnimator = ValueAnimator.ofInt(currentPadding, paddingInner).apply {
                 duration = 350L
-                interpolator = motionEasingToInterpolator(MotionEasingToken.EaseInOutSharp)
+                interpolator = MotionEasingToken.EaseInOutSharp.motionEasingToInterpolator()
                 addUpdateListener { animator ->
                     contentLayout.setPaddingTop(animator.animatedValue as Int)
                 }
@@ -120,11 +120,11 @@ public class VkBottomBar @JvmOverloads constructor(
         val newTargetPadding = config.extensionSizes?.maxPx?.roundToInt() ?: 0
         // Skip an unchanged value unless an update is pending, so a pending update still reapplies
         // the padding.
-        if (targetPadding == newTargetPadding && !isPendingUpdate) return
+        if (targetPadding == newTargetPadding && !isMaterialOverrideActive) return
         targetPadding = newTargetPadding
         // Only an attached, laid-out view outside a pending update animates; anything else gets
         // the padding immediately.
-        updateContentPadding(animate = isAnimationEnabled && isAttachedToWindow && isLaidOut && !isPendingUpdate)
+        updateContentPadding(animate = CurrentDesignEffects.effects.isMotionEnabled && isAttachedToWindow && isLaidOut && !isMaterialOverrideActive)
     }
 
     override fun onThemeApplied(theme: Theme) {
@@ -135,7 +135,7 @@ public class VkBottomBar @JvmOverloads constructor(
 
     override fun release() {
         super.release()
-        tabBar.refreshTabs()
+        tabBar.release()
     }
 
     /** Смещение содержимого по вертикали в пикселях. */

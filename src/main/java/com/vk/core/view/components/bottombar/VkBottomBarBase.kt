@@ -13,6 +13,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.vk.core.tool.view.contentbrightness.ContentBrightnessSubscription
 import com.vk.core.tool.view.contentbrightness.VkContentBrightness
+import com.vk.core.tool.view.contentbrightness.VkContentBrightnessUpdateMode
 import com.vk.core.tool.view.contentbrightness.bindContentBrightness
 import com.vk.core.tool.view.vkblur.VkBlurContentView
 import com.vk.core.tool.view.vkblur.VkMaterial
@@ -29,6 +30,7 @@ import lego.screen.LegoScreenGate
 import motion.MotionDriver
 import motion.TransitionSpec
 import app.ui.theme5.ThemeColors
+import themes.ThemeState
 import ui.theme.Releasable
 import java.util.concurrent.Executor
 
@@ -168,6 +170,15 @@ sealed class VkBottomBarBase @JvmOverloads constructor(
         get() = materialOverrideActive
 
     protected open fun onMaterialConfigApplied(config: VkMaterial.Config) = Unit
+
+    /** Hook for subclasses while they build their content layout. */
+    protected fun setupContent() = Unit
+
+    /** Hook for subclasses once their snackbar slot is created. */
+    protected fun setupSnackbarSlot() = Unit
+
+    /** Hook for subclasses once their button slot is configured. */
+    protected fun setupButtonSlot() = Unit
 
     protected open fun onThemeApplied(theme: Theme) = Unit
 
@@ -481,13 +492,13 @@ sealed class VkBottomBarBase @JvmOverloads constructor(
     }
 
     protected fun isDarkTheme(): Boolean {
-        ThemeColors.ensureInitialized()
+        ThemeState.ensureLoaded()
         return ThemeColors.isContextDark(context) == true
     }
 
     private fun getThemeContext(inverse: Boolean): Context {
         if (inverse) {
-            ThemeColors.ensureInitialized()
+            ThemeState.ensureLoaded()
             return context
         }
         return context
@@ -524,7 +535,7 @@ sealed class VkBottomBarBase @JvmOverloads constructor(
             val from = materialConfigOf(dynamic ?: fallbackDynamicAppearance)
             val to = materialConfigOf(Appearance2.StaticOverlay)
             materialOverrideActive = true
-            material.blendConfigs(from, to, progress)
+            material.setTransition(from, to, progress)
             onMaterialConfigApplied(to.copy(extensionSizes = material.extensionSizes))
             return
         }
@@ -616,9 +627,13 @@ sealed class VkBottomBarBase @JvmOverloads constructor(
         }
         releaseBlurSubscription()
         attachedBlurView = content
-        blurSubscription = content.bindContentBrightness(this, executor, onFinish = { result ->
-            setContentBrightness(result.brightness)
-        })
+        blurSubscription = content.bindContentBrightness(
+            this,
+            executor,
+            updateMode = VkContentBrightnessUpdateMode.Continuous,
+            onActiveChanged = {},
+            onBrightnessChanged = { result -> setContentBrightness(result.brightness) }
+        )
     }
 
     private fun releaseBlurSubscription() {
@@ -699,8 +714,8 @@ sealed class VkBottomBarBase @JvmOverloads constructor(
         return config.copy(
             extensionSizes = VkMaterial.Config.BlurOverlayExtensionSizes(
                 edge = VkMaterial.Config.EffectEdge.Bottom,
-                extension = extension * density,
-                inset = inset * density
+                blurPx = extension * density,
+                overlayPx = inset * density
             )
         )
     }
@@ -754,7 +769,7 @@ sealed class VkBottomBarBase @JvmOverloads constructor(
             config = when (appearance) {
                 is Appearance2.Dynamic -> dynamicMaterialConfig(appearance)
                 is Appearance2.Static -> staticMaterialConfig(appearance.theme)
-                Appearance2.StaticOverlay -> BottomBarMaterials.overlayGradientConfig
+                Appearance2.StaticOverlay -> BottomBarMaterials.denseGradientConfig
             },
             appearance = appearance
         )
@@ -765,11 +780,11 @@ sealed class VkBottomBarBase @JvmOverloads constructor(
             val sizes = if (isBottomBarDynamic(appearance)) {
                 config.extensionSizes
             } else {
-                config.extensionSizes?.copy(inset = 0f)
+                config.extensionSizes?.copy(overlayPx = 0f)
             }
-            config = config.copy(overlay = null, gradient = null, extensionSizes = sizes)
+            config = config.copy(overlayShader = null, fallbackOverlayShader = null, extensionSizes = sizes)
         } else if (isDynamic) {
-            config = config.copy(overlay = null)
+            config = config.copy(overlayShader = null)
         }
         val isAttachedBottomBar = style.materialOverlayEnabled
         // Boost applies only when both the material overlay and boost are enabled.
@@ -800,7 +815,7 @@ sealed class VkBottomBarBase @JvmOverloads constructor(
         return when (themeOfDynamic(appearance)) {
             Theme.Auto -> materialConfigFor(Theme.Auto)
             Theme.Light -> BottomBarMaterials.lightGradientConfig
-            Theme.Dark -> BottomBarMaterials.overlayGradientConfig
+            Theme.Dark -> BottomBarMaterials.denseGradientConfig
         }
     }
 
@@ -831,9 +846,9 @@ sealed class VkBottomBarBase @JvmOverloads constructor(
                 Theme.Dark -> true
             }
             if (isDark) {
-                VkMaterial.Config.compactDarkConfig
+                BottomBarMaterials.denseGradientConfig
             } else {
-                VkMaterial.Config.compactLightConfig
+                BottomBarMaterials.lightGradientConfig
             }
         }
     }

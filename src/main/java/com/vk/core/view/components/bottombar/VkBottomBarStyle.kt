@@ -4,7 +4,7 @@ package com.vk.core.view.components.bottombar
  * Снимок стиля нижней навигационной панели.
  */
 public data class VkBottomBarStyle(
-    val appearance: VkBottomBarBase.Appearance = VkBottomBarBase.Appearance.Translucent(),
+    val appearance: VkBottomBarBase.Appearance2 = VkBottomBarBase.Appearance2.Dynamic(),
     val blurEnabled: Boolean = true,
     val materialOverlayEnabled: Boolean = true,
     val materialDensity: MaterialDensity = MaterialDensity.Default,

@@ -10,7 +10,7 @@ import com.vk.core.tool.view.vkblur.VkBlurContentView
  */
 class BlurSnackbarHostLayout(
     context: Context,
-    private val blurContentView: () -> VkBlurContentView,
+    private val blurContentView: () -> VkBlurContentView?,
 ) : FrameLayout(context) {
 
     /**

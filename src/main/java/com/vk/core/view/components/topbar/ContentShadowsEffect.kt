@@ -8,6 +8,6 @@ import com.vk.core.view.components.tabs.VkTabs
  */
 public class ContentShadowsEffect(private val tabs: VkTabs) : DisposableEffectResult {
     override fun dispose() {
-        tabs.setContentShadows(null)
+        tabs.contentShadows = null
     }
 }

@@ -5,8 +5,7 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.G0
-import androidx.compose.runtime.H0_2
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Rect
@@ -38,13 +37,17 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.TextStyle
 import com.vk.core.compose.component.search.SearchRight
 import com.vk.core.compose.component.topbar.IconShape
-import com.vk.core.compose.component.topbar.TopBarBackground
+import com.vk.core.compose.component.topbar.ContentShadow as TopBarBackground
 import com.vk.core.compose.component.topbar.TopBarMode
+import com.vk.core.compose.component.topbar.TopBarLegoMode
+import com.vk.core.compose.component.topbar.TopBarMiddleAlignment
 import com.vk.core.compose.component.topbar.rememberDrawablePath
 import com.vk.core.compose.component.topbar.rememberTopBarIconShadow
 import com.vk.core.tool.view.contentbrightness.VkContentBrightness
+import com.vk.core.tool.view.contentbrightness.VkContentBrightnessUpdateMode
 import com.vk.core.tool.view.vkblur.VkBlurContentView
 import com.vk.core.view.model.DrawableResource
 import com.vk.core.view.model.DrawableSources
@@ -52,7 +55,7 @@ import com.vk.core.view.model.IconModel
 import icons.IconResources
 import lego.screen.LegoScreenGate
 import androidx.compose.runtime.mutableIntStateOf
-import com.vk.core.compose.component.topbar.TopBarBackButton
+import com.vk.core.compose.component.topbar.TopBarBack as TopBarBackButton
 import com.vk.core.compose.component.topbar.TopBarStyle
 import com.vk.core.tool.view.contentbrightness.ContentBrightnessSubscription as BrightnessSubscription
 import com.vk.core.view.model.ResourceImage
@@ -61,13 +64,14 @@ import avatar.toComposeBadges
 import avatar.toComposeBorder
 import avatar.toComposeContent
 import avatar.toComposeStatus
-import converters.resolveContentDescription
-import converters.resolveText
+import appearance.mapping.asString as resolveContentDescription
+import appearance.mapping.asStringOrEmpty as resolveText
 import appearance.mapping.toCounterMode
 import com.vk.core.view.components.topbar.Icons
 import java.util.concurrent.Executor
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.Dp
 import androidx.core.view.isVisible
 import app.compose.defaults.TopBarDefaults
 import appearance.mapping.pxToDp
@@ -89,7 +93,7 @@ import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.draw.clip
-import com.vk.core.compose.component.topbar.TopBarMiddleContent
+import com.vk.core.compose.component.topbar.TopBar.Middle as TopBarMiddleContent
 import kotlin.math.roundToInt
 import android.graphics.drawable.Drawable
 import androidx.annotation.AttrRes
@@ -104,9 +108,11 @@ import android.view.View
 import com.vk.core.text.TextSource
 import com.vk.core.compose.component.semantics.SemanticsConfiguration
 import com.vk.core.view.model.IconTint
+import com.vk.core.view.model.toColor
+import com.vk.core.view.model.resolve
 import androidx.compose.runtime.State
 import androidx.compose.runtime.rememberUpdatedState
-import com.vk.core.compose.component.topbar.TopBarMiddle
+import com.vk.core.compose.component.topbar.MiddleBase as TopBarMiddle
 import appearance.color
 import imagemapping.badges
 import imagemapping.border
@@ -119,6 +125,7 @@ import androidx.compose.foundation.interaction.Interaction
 import textstyle.OverflowMode
 import com.vk.core.view.components.badge.VkContentBadge
 import com.vk.core.view.components.counter.VkCounter
+import app.semantics.SemanticsConfigurationHolder
 
 /**
  * Compose-backed top bar whose every input is held in mutableStateOf fields, so setting one from
@@ -153,13 +160,18 @@ open class VkTopBar @JvmOverloads constructor(
      * recomposition of the top bar.
      */
     private var blurMaterial: VkMaterial? by mutableStateOf(null)
+
+    /** Whether the current blur material draws its blur. */
+    private val isMaterialBlurEnabled: Boolean
+        get() = blurMaterial?.isBlurEnabled == true
+
     /**
-     * Computed once from the initial values, so it is false while blurMaterialIfAvailable is still
-     * null; later changes to that state or to isMaterialBlurEnabled are not picked up unless this
-     * is set again.
+     * Computed once from the initial values, so it is false while blurMaterial is still null;
+     * later changes to that state or to isMaterialBlurEnabled are not picked up unless this is set
+     * again.
      */
     private var drawBlurMaterial: Boolean by mutableStateOf(
-        blurMaterialIfAvailable != null && isMaterialBlurEnabled
+        blurMaterial != null && isMaterialBlurEnabled
     )
 
     private var blurContentView: VkBlurContentView? by mutableStateOf(null)
@@ -176,11 +188,11 @@ open class VkTopBar @JvmOverloads constructor(
     private val avatar = mutableStateOf<StatefulAvatar?>(null)
     private val actionLabel = mutableStateOf<StatefulLabel?>(null)
 
-    private val externalTopInset: H0_2
+    private val externalTopInset: MutableIntState = mutableIntStateOf(0)
     private var transformFraction by mutableStateOf(0f)
     var afterAlpha by mutableFloatStateOf(0f)
     var middleAlpha by mutableFloatStateOf(0f)
-    private val initialMode = mutableStateOf<TopBar.InitialMode?>(null)
+    private var initialMode: InitialMode by mutableStateOf(InitialMode.Regular)
 
     /**
      * Held in Compose MutableState so that assigning a new value recomposes any content that reads
@@ -198,25 +210,35 @@ open class VkTopBar @JvmOverloads constructor(
      * Compose content that reads it.
      */
     // -- regular mode
-    private val middle = mutableStateOf<TopBar.Middle?>(null)
-    private val middleAlignment = mutableStateOf<TopBar.Middle.Alignment?>(null)
-    private val middleOverlay = mutableStateOf<(@Composable () -> Unit)?>(null)
+    private var middle: Middle? by mutableStateOf(null)
+    private var middleAlignment: MiddleAlignment? by mutableStateOf(null)
+    private var middleOverlay: Middle? by mutableStateOf(null)
 
-    private val back = mutableStateOf<Back?>(null)
-    private val before = mutableStateOf<VkBadge?>(null)
-    internal val after = mutableStateOf<List<InlineAfter>?>(null)
+    private var back: Back? by mutableStateOf(null)
+    private var before: BeforeSlot? by mutableStateOf(null)
+    @set:JvmName("assignAfter")
+    var after: Action? by mutableStateOf(null)
     private val doneAction = mutableStateOf<Action?>(null)
 
-    internal val bottomContent = mutableStateOf<(@Composable () -> Unit)?>(null)
+    var bottomContent: MiddleContent? by mutableStateOf(null)
 
-    private val tabsView = mutableStateOf<VkTabs?>(null)
-    private val bottomTitle = mutableStateOf<VkText?>(null)
+    private var tabsView: VkTabs? by mutableStateOf(null)
+    private val bottomTitle = mutableStateOf<com.vk.core.view.components.text.VkText?>(null)
 
     var slotAlpha by mutableFloatStateOf(0f)
     private val showBottomDivider = mutableStateOf(false)
-    private val gradient = mutableStateOf(false)
+    private var gradient: TopBarGradient? by mutableStateOf(null)
 
     private val anchorState = mutableStateOf<AnchorState?>(null)
+
+    /** Avatar state held for the bar; nothing reads it yet. */
+    private interface StatefulAvatar
+
+    /** Action label state held for the bar; nothing reads it yet. */
+    private interface StatefulLabel
+
+    /** Anchor state held for the bar; nothing reads it yet. */
+    private interface AnchorState
 
     // Each right slot is exposed both by position and by action role.
     /**
@@ -240,7 +262,7 @@ open class VkTopBar @JvmOverloads constructor(
     private val transparentBackground = mutableStateOf(false)
 
     @Composable
-    private fun buildTabs(tabs: VkTabs, contentShadows: ContentShadows) {
+    private fun buildTabs(tabs: VkTabs, contentShadows: ContentShadows?) {
         // Keyed on the tabs instance, so swapping in another VkTabs disposes the old subtree and
         // effect instead of reusing the AndroidView whose factory still returns the previous view.
         key(tabs) {
@@ -267,15 +289,15 @@ open class VkTopBar @JvmOverloads constructor(
     private fun buildTextMiddle(text: Middle.Text, updateTitleRect: Boolean): TopBar.Middle.Text =
         TopBar.Middle.Text.remember(
             title = TopBar.Middle.Text.Title.remember(
-                text = text.title.text.asStringOrEmpty(),
-                alongWith = when (val alongWith = text.title.alongWith) {
-                    is Middle.Text.Title.Along.Dropdown -> TopBar.Middle.Text.Title.Along.Dropdown.remember(
-                        label = alongWith.label.asString(),
-                        icon = buildPath()
+                text = text.title.title.asStringOrEmpty(),
+                alongWith = when (val alongWith = text.title.along) {
+                    is Middle.Text.Title.Trailing.Dropdown -> TopBar.Middle.Text.Title.Along.Dropdown.remember(
+                        label = alongWith.description.asString(),
+                        icon = resolveTitleDropdownIconShadowPath()
                     )
-                    is Middle.Text.Title.Along.Icon -> TopBar.Middle.Text.Title.Along.Icon.remember(
-                        alongCompanion = buildIcon(alongWith.icon),
-                        additional = alongWith.additional?.let { additional -> buildIcon(additional) }
+                    is Middle.Text.Title.Trailing.Icons -> TopBar.Middle.Text.Title.Along.Icon.remember(
+                        alongCompanion = mapTextIcon(alongWith.icon1),
+                        additional = alongWith.icon2?.let { additional -> mapTextIcon(additional) }
                     )
                     null -> null
                 },
@@ -284,7 +306,7 @@ open class VkTopBar @JvmOverloads constructor(
                     Middle.Text.Title.Size.Medium -> TopBar.Middle.Text.Title.Size.Medium
                 },
                 onClick = text.title.onClick,
-                semantics = text.title.semantics,
+                semantics = text.title.semanticsConfiguration,
                 typographyOverride = text.title.typographyOverride
             ).also {
                 // Only the caller that asks for it publishes the title position, so a second text
@@ -295,17 +317,17 @@ open class VkTopBar @JvmOverloads constructor(
             },
             subtitle = text.subtitle?.let {
                 TopBar.Middle.Text.Subtitle.remember(
-                    text = it.text.asStringOrEmpty(),
+                    text = it.subtitle.asStringOrEmpty(),
                     dotColor = it.dotColor,
                     textColor = it.textColor,
-                    athwart = it.athwart?.let { athwart -> buildIcon(athwart) },
-                    semantics = it.semantics,
+                    athwart = it.icon?.let { athwart -> mapTextIcon(athwart) },
+                    semantics = it.semanticsConfiguration,
                     rank = it.rank?.asString(),
                     fontOverride = it.fontOverride
                 )
             },
-            before = text.before?.let { buildBefore(it) },
-            semantics = text.semantics
+            before = text.before?.buildMiddleTextBefore(),
+            semantics = text.semanticsConfiguration
         )
 
     /**
@@ -318,36 +340,36 @@ open class VkTopBar @JvmOverloads constructor(
     ): TopMarker? = when (marker) {
         is Accessory.Badge -> TopMarker.BadgeMarker.remember(
             appearance = marker.appearance.toBadgeAppearance(context),
-            semantics = marker.semantics
+            configuration = marker.semanticsConfiguration
         )
         is Accessory.Counter -> TopMarker.CounterMarker.remember(
-            value = marker.value,
+            count = marker.count,
             appearance = marker.appearance.toCounterAppearance(),
-            semantics = marker.semantics
+            configuration = marker.semanticsConfiguration
         )
         is Accessory.ContentBadge -> TopMarker.ContentBadgeMarker.remember(
             size = marker.size.toContentBadgeSize(),
             mode = marker.mode.toContentBadgeMode(),
             appearance = marker.appearance.toContentBadgeAppearance(context),
-            painter = marker.painter?.toPainter(),
-            tint = marker.iconTint?.resolve(),
-            textBefore = marker.textBefore,
-            painterAfter = marker.painterAfter?.toPainter(),
-            tintAfter = marker.iconTintAfter?.resolve(),
-            value = marker.value,
-            semantics = marker.semantics
+            icon = marker.icon?.toPainter(),
+            iconTint = marker.iconTint?.resolve(),
+            text = marker.text,
+            trailingIcon = marker.trailingIcon?.toPainter(),
+            trailingIconTint = marker.trailingIconTint?.resolve(),
+            capsule = marker.capsule,
+            configuration = marker.semanticsConfiguration
         )
         null -> null
     }
 
     /**
-     * Transparent uses the headerTransparent palette and Regular the header palette; both are read
-     * from VkTheme, so the color follows theme changes on recomposition.
+     * Transparent gives no background colour and Regular the header palette's, read from VkTheme,
+     * so the color follows theme changes on recomposition.
      */
     @Composable
     private fun buildTransitionHeaderColor(): Color = when (getTransitionHeaderColor()) {
-        is TransitionHeaderColor.Regular -> VkTheme.colors.header.background
-        is TransitionHeaderColor.Transparent -> VkTheme.colors.headerTransparent.background
+        is TransitionHeaderColor.Regular -> VkTheme.colors.header.headerBackground
+        is TransitionHeaderColor.Transparent -> Color.Transparent
     }
 
     /**
@@ -387,14 +409,14 @@ open class VkTopBar @JvmOverloads constructor(
 
     @Composable
     private fun mapCellTitleAlong(
-        alongWith: Middle.Cell.Middle.Text.Title.Along?
+        alongWith: Middle.Cell.Middle.Text.Title.TitleAccessory?
     ): TopBar.Middle.Cell.Middle.Text.Title.Along? = when (alongWith) {
-        is Middle.Cell.Middle.Text.Title.Along.Dropdown -> TopBar.Middle.Cell.Middle.Text.Title.Along.Dropdown.remember(
-            label = alongWith.label.asString()
+        is Middle.Cell.Middle.Text.Title.TitleAccessory.Dropdown -> TopBar.Middle.Cell.Middle.Text.Title.Along.Dropdown.remember(
+            label = alongWith.description.asString()
         )
-        is Middle.Cell.Middle.Text.Title.Along.Icon -> TopBar.Middle.Cell.Middle.Text.Title.Along.Icon.remember(
+        is Middle.Cell.Middle.Text.Title.TitleAccessory.Icon -> TopBar.Middle.Cell.Middle.Text.Title.Along.Icon.remember(
             icon = alongWith.icon.toPainter(),
-            contentDescription = alongWith.contentDescription.asString()
+            contentDescription = alongWith.iconDescription.asString()
         )
         null -> null
     }
@@ -419,7 +441,7 @@ open class VkTopBar @JvmOverloads constructor(
             // style with the same appearance keeps any stored dynamicBrightness.
             if (old != new) {
                 // The dynamic brightness survives only a switch between two dynamic appearances
-                if (old !is Appearance.Dynamic || new !is Appearance.Dynamic) {
+                if (old !is Background.DynamicBackground || new !is Background.DynamicBackground) {
                     // Dropped when either side is not dynamic, so a later recomposition does not
                     // apply a brightness from an earlier dynamic appearance to an unrelated one.
                     dynamicBrightness = null
@@ -431,7 +453,7 @@ open class VkTopBar @JvmOverloads constructor(
             styleState = value
 
             // Runs on every assignment, including one with an equal style.
-            onStyleChanged()
+            refreshStyle()
         }
 
     /**
@@ -500,20 +522,20 @@ open class VkTopBar @JvmOverloads constructor(
         val voiceRight = voice.value.let { v ->
             when (v) {
                 is Middle.Search.Voice.Microphone -> SearchRight.SearchRightVoice.SearchRightVoiceMicrophone(
-                    contentDescription = v.iconDescription,
-                    onAction = v.onClick
+                    iconDescription = v.iconDescription,
+                    onClick = v.onClick
                 )
 
                 else -> null
             }
         }
-        val rightSlot = right.value?.let { buildSearchRight(it) }
+        val rightSlot = right.value?.let { toComposeRight(it) }
         // The search right icon rect is recorded only when a right slot exists. Without one the
         // previously set rect is left as it was.
         if (rightSlot != null) {
-            searchRightIconRect = rightSlot.iconRect
+            searchRightIconRect = rightSlot.bounds
         }
-        val extraSlot = extra.value?.let { buildSearchRight(it) }
+        val extraSlot = extra.value?.let { toComposeRight(it) }
 
         return TopBar.Middle.Search.create(
             hint = hint.value,
@@ -618,26 +640,26 @@ open class VkTopBar @JvmOverloads constructor(
                 false -> resolveThemedTopGradientConfig()
                 // An inverted dynamic background uses the fade blur in dark theme and the light
                 // blur in light theme.
-                true -> if (VkTheme.colors.isDarkTheme) TopBarBlurs.FadeBlur else TopBarBlurs.LightBlur
+                true -> if (VkTheme.colors.isDark) TopBarBlurs.fadeBlur else TopBarBlurs.lightBlur
             }
             is Background.StaticBackground -> when (appearance.theme) {
                 Theme.Auto -> resolveThemedTopGradientConfig()
-                Theme.Light -> TopBarBlurs.LightBlur
-                Theme.Dark -> TopBarBlurs.DarkBlur
+                Theme.Light -> TopBarBlurs.lightBlur
+                Theme.Dark -> TopBarBlurs.darkBlur
             }
-            is Background.StaticOverlayBackground -> TopBarBlurs.FadeBlur
+            is Background.StaticOverlayBackground -> TopBarBlurs.fadeBlur
             // With no appearance, no gradient means no material at all. A regular initial mode
             // follows the theme, and any other mode fades.
             null -> when {
                 gradientSpec == null -> null
                 initialMode is InitialMode.Regular -> resolveThemedTopGradientConfig()
-                else -> TopBarBlurs.FadeBlur
+                else -> TopBarBlurs.fadeBlur
             }
         }
 
         // A null fade config yields a null material config, so the builder is never called without
         // one.
-        return fadeConfig?.buildMaterialConfig(appearance)
+        return fadeConfig?.let { buildMaterialConfig(it, appearance) }
     }
 
     private fun isInRightSlots(position: Offset): Boolean {
@@ -650,9 +672,9 @@ open class VkTopBar @JvmOverloads constructor(
     private fun resolveThemedTopGradientConfig(): VkMaterial.Config {
         // The blur is the opposite of the theme: light blur in dark theme, dark blur in light
         // theme.
-        return when (VkTheme.colors.isDarkTheme) {
-            true -> TopBarBlurs.LightBlur
-            false -> TopBarBlurs.DarkBlur
+        return when (VkTheme.colors.isDark) {
+            true -> TopBarBlurs.lightBlur
+            false -> TopBarBlurs.darkBlur
         }
     }
 
@@ -660,7 +682,7 @@ open class VkTopBar @JvmOverloads constructor(
         return when (this) {
             is Background.DynamicBackground -> TopBarBackground.Dynamic(inverse)
             is Background.StaticBackground -> TopBarBackground.Static(theme.toComposeTheme())
-            is Background.StaticOverlayBackground -> TopBarBackground.StaticOverlay(overlay)
+            is Background.StaticOverlayBackground -> TopBarBackground.StaticOverlay(blur)
         }
     }
 
@@ -675,10 +697,10 @@ open class VkTopBar @JvmOverloads constructor(
         return DrawableSources(iconRes).resolveIconShadowPath()
     }
 
-    private fun MiddleAlignment.toComposeAlignment(): TopBar.MiddleAlignment {
+    private fun MiddleAlignment.toComposeAlignment(): TopBarMiddleAlignment {
         return when (this) {
-            MiddleAlignment.Start -> TopBar.MiddleAlignment.Start
-            MiddleAlignment.AbsoluteCenter -> TopBar.MiddleAlignment.AbsoluteCenter
+            MiddleAlignment.Start -> TopBarMiddleAlignment.Start
+            MiddleAlignment.AbsoluteCenter -> TopBarMiddleAlignment.AbsoluteCenter
         }
     }
 
@@ -708,12 +730,12 @@ open class VkTopBar @JvmOverloads constructor(
      * The ExpansionTransition for a modal bottom sheet's close button. It is null while no
      * transition has been set.
      */
-    private var modalBottomSheetCloseButtonState: TopBar.After.Main.Close.State? by mutableStateOf(null)
+    private var modalBottomSheetCloseButtonState: TopBar.After.Main.Close.ExpansionTransition? by mutableStateOf(null)
     /**
      * The listener is invoked during composition for every reported slot. It can therefore fire
      * repeatedly with the same bounds on each recomposition.
      */
-    private var onToolbarEvent: ((ToolbarEvent) -> Unit)? by mutableStateOf(null)
+    private var onToolbarEvent: ((TopBarSlot) -> Unit)? by mutableStateOf(null)
     private var additionalState: Any? by mutableStateOf(null)
 
     private fun Theme.toComposeTheme(): TopBar.Theme {
@@ -725,9 +747,9 @@ open class VkTopBar @JvmOverloads constructor(
     }
 
     private fun updateBlurContent(
-        contentView: VkBlurContentView,
+        contentView: VkBlurContentView?,
         statusBarHeight: Int,
-        calculationExecutor: Executor,
+        calculationExecutor: Executor?,
     ) {
         // Only a new content view or executor resets brightness tracking; a repeat call with the
         // same pair keeps the current subscription and only updates the height and style.
@@ -742,7 +764,7 @@ open class VkTopBar @JvmOverloads constructor(
             dynamicBrightness = null
             blurContentView = contentView
             dynamicBrightnessCalculationExecutor = calculationExecutor
-            updateDynamicBrightness()
+            resetDynamicBackgroundInverse()
         }
         // The height is stored on every call, even when the view and executor did not change, and
         // the style is refreshed after it.
@@ -757,7 +779,7 @@ open class VkTopBar @JvmOverloads constructor(
      */
     private fun VkTopBarStyle.toTopBarStyle(): TopBarStyle {
         return TopBarStyle(
-            appearance.resolveAppearance(),
+            appearance.toComposeBackground(),
             blurEnabled,
             materialOverlayEnabled &&
                 appearance !is Background.DynamicBackground &&
@@ -769,28 +791,53 @@ open class VkTopBar @JvmOverloads constructor(
     private fun toComposeRight(action: Middle.Search.Action): SearchRight {
         return when (action) {
             is Middle.Search.Action.Clear -> {
-                SearchRight.SearchRightClear.create(
+                SearchRight.Clear(
                     onClick = action.onClick,
                 )
             }
 
             is Middle.Search.Action.Filter -> {
-                SearchRight.SearchRightFilter.create(
+                SearchRight.Filter(
                     onClick = action.onClick,
                 )
             }
 
             is Middle.Search.Action.Icon -> {
-                SearchRight.SearchRightIcon.create(
-                    painter = action.image.toComposeModel(),
+                SearchRight.Icon(
+                    icon = action.icon.toComposeModel(),
                     onClick = action.onClick,
                 )
             }
         }
     }
 
+    /** Content of the secondary before slot; this view has no such slot to set. */
     @Composable
-    private fun buildAfterMain(buttonSet: After.ButtonSet): TopBar.After.Main {
+    private fun secondaryBeforeContent(): TopBar.Before? = null
+
+    /** Whether the separator above the bottom content is hidden; nothing here asks to hide it. */
+    private fun shouldHideBottomContentSeparator(): Boolean = false
+
+    /** Colour of the bar's bottom divider: the theme's primary separator colour. */
+    @Composable
+    private fun bottomDividerColor(): Color = VkTheme.colors.separator.separatorPrimary
+
+    /** [px] pixels in dp at this view's density. */
+    private fun pxToDp(px: Int): Dp = (px / resources.displayMetrics.density).dp
+
+    /** These pixels in dp at this view's density. */
+    private fun Int.pxToDp(): Dp = pxToDp(this)
+
+    /** The shadow shape of [icon]'s drawable. */
+    @Composable
+    private fun buildIconShape(icon: IconModel): IconShape? = icon.resolveIconShadow()
+
+    /** The shadow shape of this icon's drawable. */
+    @Composable
+    private fun IconModel.buildIconShape(): IconShape? = resolveIconShadow()
+
+    @Composable
+    private fun buildAfterMain(buttonSet: Action.Main): TopBar.After.Main {
         return when (buttonSet) {
             is After.ButtonSet.AvatarControl -> TopBar.After.Main.Avatar2.remember(
                 buttonSet.avatar.content.toComposeContent(),
@@ -802,30 +849,30 @@ open class VkTopBar @JvmOverloads constructor(
                 buttonSet.semantics,
             )
 
-            is After.ButtonSet.ButtonControl -> TopBar.After.Main.Button.remember(
+            is Action.Main.Button -> TopBar.After.Main.Button(
                 buttonSet.text.resolveText(),
                 buttonSet.onClick,
                 buttonSet.enabled,
                 buttonSet.alpha,
-                buttonSet.semantics,
+                buttonSet.semanticsConfiguration,
             )
 
-            is After.ButtonSet.IconButton -> {
-                val painter = buttonSet.image.toComposeModel()
-                val color = buttonSet.tint?.toColor()
-                val icon = buildIconShape(buttonSet.image)
+            is Action.Main.Icon -> {
+                val painter = buttonSet.icon.toComposeModel()
+                val color = buttonSet.iconTint?.toColor()
+                val icon = buildIconShape(buttonSet.icon)
                 // No accessory gives no marker on the icon button.
-                val topMarker = when (val value = buttonSet.accessory) {
+                val topMarker = when (val value = buttonSet.topMarker) {
                     is Accessory.Badge -> TopMarker.BadgeMarker.remember(
                         value.appearance.toBadgeAppearance(context),
-                        value.semantics,
+                        value.semanticsConfiguration,
                     )
 
                     is Accessory.Counter -> TopMarker.CounterMarker.remember(
                         value.count,
                         value.appearance.toCounterAppearance(),
                         value.mode.toCounterMode(),
-                        value.semantics,
+                        value.semanticsConfiguration,
                     )
 
                     is Accessory.ContentBadge -> {
@@ -835,10 +882,10 @@ open class VkTopBar @JvmOverloads constructor(
                         // The optional icons and colours of a content badge stay null when they
                         // are not set.
                         val iconPainter = value.icon?.toComposeModel()
-                        val iconColor = value.iconColor?.toColor()
+                        val iconColor = value.iconTint?.toColor()
                         val text = value.text
-                        val endIconPainter = value.endIcon?.toComposeModel()
-                        val endIconColor = value.endIconColor?.toColor()
+                        val endIconPainter = value.trailingIcon?.toComposeModel()
+                        val endIconColor = value.trailingIconTint?.toColor()
                         TopMarker.ContentBadgeMarker.remember(
                             size,
                             mode,
@@ -848,50 +895,50 @@ open class VkTopBar @JvmOverloads constructor(
                             text,
                             endIconPainter,
                             endIconColor,
-                            value.enabled,
-                            value.semantics,
+                            value.capsule,
+                            value.semanticsConfiguration,
                         )
                     }
 
                     null -> null
                 }
-                val contentDescription = buttonSet.contentDescription.resolveContentDescription()
-                TopBar.After.Main.Icon.remember(
+                val contentDescription = buttonSet.iconDescription.resolveContentDescription()
+                TopBar.After.Main.Icon(
                     painter,
                     contentDescription,
                     icon,
                     buttonSet.onClick,
                     topMarker,
                     color,
-                    buttonSet.semantics,
+                    buttonSet.semanticsConfiguration,
                 )
             }
 
-            is After.ButtonSet.ProgressButton -> TopBar.After.Main.ProgressIndicator.remember(
-                buttonSet.onClick,
+            is Action.Main.ProgressIndicator -> TopBar.After.Main.ProgressIndicator(
+                buttonSet.tint,
             )
 
-            is After.ButtonSet.DoneButton -> TopBar.After.Main.Done.remember(
+            is Action.Main.Done -> TopBar.After.Main.Done(
                 buildIconShape(ResourceImage(Icons.done)),
                 buttonSet.onClick,
-                buttonSet.semantics,
+                buttonSet.semanticsConfiguration,
             )
 
-            is After.ButtonSet.MoreButton -> TopBar.After.Main.More.remember(
+            is Action.Main.More -> TopBar.After.Main.More(
                 buildIconShape(ResourceImage(Icons.more)),
                 buttonSet.onClick,
-                buttonSet.semantics,
+                buttonSet.semanticsConfiguration,
             )
 
-            is After.ButtonSet.CloseButton -> buildCloseButton(buttonSet)
+            is Action.Main.Close -> buildCloseButton(buttonSet)
 
-            is After.ButtonSet.CustomViewButton -> CustomAfterMain(buttonSet)
+            is Action.Main.CustomView -> CustomAfterMain(buttonSet)
         }
     }
 
     private fun updateBlurMaterial(
         explicitStyle: VkTopBarStyle?,
-        blurGradient: BlurGradient.Error?,
+        blurGradient: TopBarGradient.GradientFill?,
         config: VkMaterial.Config?,
     ) {
         // Picks the view the material blurs. An explicit style wins over a gradient, and it reuses
@@ -899,14 +946,14 @@ open class VkTopBar @JvmOverloads constructor(
         val materialContentView = when {
             explicitStyle != null -> {
                 blurContentView.takeIf {
-                    resolveBlurEnabled(explicitStyle)
+                    explicitStyle.blurEnabled
                 }
             }
             blurGradient != null -> {
-                val gradientSourceView = blurGradient.fromView
+                val gradientSourceView = blurGradient.blurContentView
                 // A gradient without a source view, or one built in the no-blur initial mode,
                 // gives no view to blur.
-                if (gradientSourceView == null || initialMode == NoBlurInitialMode) {
+                if (gradientSourceView == null || initialMode == TopBarNoBlurAppearance) {
                     null
                 } else {
                     gradientSourceView
@@ -957,9 +1004,9 @@ open class VkTopBar @JvmOverloads constructor(
             // Even with no view, the material stays allocated for overlay-only backgrounds. It is
             // detached so it stops following a stale view.
             if (materialContentView != null) {
-                materialValue.attach(materialContentView)
+                materialValue.setBlurSource(materialContentView)
             } else {
-                materialValue.detach()
+                materialValue.clearBlurSource()
             }
 
             // Material changes are drawn outside of composition, so an explicit redraw is
@@ -968,7 +1015,7 @@ open class VkTopBar @JvmOverloads constructor(
         } else {
             // The material is detached rather than cleared, so a later enable can reuse it through
             // getOrCreateBlurMaterial.
-            blurMaterial?.detach()
+            blurMaterial?.clearBlurSource()
             invalidate()
         }
     }
@@ -978,20 +1025,20 @@ open class VkTopBar @JvmOverloads constructor(
         val backConfig = back
         // With no back config the top bar has no leading button.
         return if (backConfig != null) {
-            val contentDescription = backConfig.contentDescription.resolveContentDescription()
+            val contentDescription = backConfig.iconDescription.resolveContentDescription()
             val icon = buildIconShape(
-                ResourceImage(if (VkTheme.useAltBackIcon) Icons.backAlternative else Icons.back)
+                ResourceImage(if (VkTheme.isLego) Icons.backAlternative else Icons.back)
             )
-            val color = backConfig.tint?.toColor()
-            val topMarker = buildTopMarker(backConfig.accessory)
-            TopBarBackButton.remember(
+            val color = backConfig.iconTint?.toColor()
+            val topMarker = buildTopMarker(backConfig.topMarker)
+            TopBarBackButton(
                 backConfig.onClick,
                 contentDescription,
                 icon,
                 topMarker,
                 color,
-                backConfig.semantics,
-            )
+                backConfig.semanticsConfiguration,
+            ).content
         } else {
             null
         }
@@ -1001,22 +1048,22 @@ open class VkTopBar @JvmOverloads constructor(
 
     @Composable
     private fun buildBottomContent(blurContentView: VkBlurContentView? = null): Bottom? {
-        return when (val bottomContent = getBottomContent()) {
-            is MiddleContent.TitleContent ->
-                Bottom.Title.create(buildTextMiddle(bottomContent.content, false))
-            is MiddleContent.SearchMiddle -> {
+        return when (val bottomContent = bottomContent) {
+            is MiddleContent.Title ->
+                Bottom.Title(buildTextMiddle(bottomContent.content, false))
+            is MiddleContent.Search -> {
                 // Remembered rather than created, so the search bottom keeps its state across
                 // recompositions.
-                Bottom.Search.remember(
-                    search = buildSearchMiddle(bottomContent.content, blurContentView),
+                Bottom.Search(
+                    content = mapMiddleSearch(bottomContent.content, blurContentView),
                     collapseOnFocus = bottomContent.collapseOnFocus,
                     onBackClicked = bottomContent.onBackClicked
                 )
             }
-            is MiddleContent.CustomContent -> {
+            is MiddleContent.Custom -> {
                 // A hidden custom view yields no bottom at all rather than an empty slot.
                 bottomContent.view.takeIf { it.isVisible }?.let { view ->
-                    Bottom.Custom.create { modifier ->
+                    Bottom.Custom { modifier ->
                         AndroidView(
                             factory = { view },
                             modifier = modifier
@@ -1064,9 +1111,11 @@ open class VkTopBar @JvmOverloads constructor(
         observedBrightnessContentView = contentView
         dynamicBrightnessSubscription = (
             contentView.bindContentBrightness(
-                lifecycleOwner = this,
-                brightnessCalculationExecutor = brCalcExecutor,
-                onBrightnessApplied = { result ->
+                targetView = this,
+                calculationExecutor = brCalcExecutor,
+                updateMode = VkContentBrightnessUpdateMode.Continuous,
+                onActiveChanged = {},
+                onBrightnessChanged = { result ->
                     applyContentBrightness(result.brightness)
                 }
             )
@@ -1088,14 +1137,14 @@ open class VkTopBar @JvmOverloads constructor(
         return material.copy(
             extensionSizes = VkMaterial.Config.BlurOverlayExtensionSizes(
                 edge = VkMaterial.Config.EffectEdge.Top,
-                topSize = (topExtWidth + topOpacity) * density,
-                bottomSize = (bottomExtWidth + topOpacity) * density
+                blurPx = (topExtWidth + topOpacity) * density,
+                overlayPx = (bottomExtWidth + topOpacity) * density
             )
         )
     }
 
     @Composable
-    private fun buildCloseButton(closeButton: Action.Button.CloseButton): TopBar.After.Main {
+    private fun buildCloseButton(closeButton: Action.Main.Close): TopBar.After.Main {
         // The close icon follows Lego visibility for this context, independent of the theme check
         // used for gradients.
         val icon = if (LegoScreenGate.isLegoVisible(context)) {
@@ -1104,10 +1153,10 @@ open class VkTopBar @JvmOverloads constructor(
             IconResources.closeIcon
         }
 
-        return TopBar.After.Main.Close.create(
-            iconLayer = buildIconShape(DrawableSources(icon)),
+        return TopBar.After.Main.Close(
+            iconShape = buildIconShape(DrawableSources(icon)),
             onClick = closeButton.onClick,
-            semanticsConfiguration = closeButton.semanticsConfiguration,
+            configuration = closeButton.semanticsConfiguration,
             expansionTransition = modalBottomSheetCloseButtonState
         )
     }
@@ -1115,14 +1164,14 @@ open class VkTopBar @JvmOverloads constructor(
     @Composable
     private fun buildExtra(action: Action.Extra?): TopBar.After.Extra? {
         return when (action) {
-            is Action.Extra.IconAction -> TopBar.After.Extra.Icon.create(
-                iconRes = action.icon.toPainter(),
+            is Action.Extra.IconAction -> TopBar.After.Extra.Icon(
+                icon = action.icon.toPainter(),
                 iconShape = buildIconShape(action.icon),
                 topMarker = buildTopMarker(action.topMarker),
-                extraDesc = action.iconDescription.asString(),
-                tintColor = action.iconTint?.resolve(),
+                iconDescription = action.iconDescription.asString(),
+                tint = action.iconTint?.resolve(),
                 onClick = action.onClick,
-                semanticsConfiguration = action.semanticsConfiguration,
+                configuration = action.semanticsConfiguration,
             )
             is Action.Extra.CustomViewAction -> CustomAfterExtra(action)
             null -> null
@@ -1147,22 +1196,22 @@ open class VkTopBar @JvmOverloads constructor(
         // Missing overlap height falls back to the default icon spacing and missing extension to
         // zero.
         Gradient(
-            topBarHeight = pxToDp(overlap.statusBarHeight),
+            statusBarHeight = pxToDp(overlap.statusBarHeight),
             overlapHeight = overlap.topBarOverlapHeight?.let { pxToDp(it) }
                 ?: TopBarDefaults.iconSpacing,
-            bottomExtendedHeight = overlap.belowExtension?.let { pxToDp(it) } ?: 0.dp,
+            belowExtension = overlap.belowExtension?.let { pxToDp(it) } ?: 0.dp,
         )
     } else {
         null
     }
 
-    private fun getLegoMode(): TopBar.LegoMode {
+    private fun getLegoMode(): TopBarLegoMode {
         // Transparent and background appearances both map to the overlay mode.
         return when (initialMode) {
-            is InitialMode.Regular -> TopBar.LegoMode.Regular
-            is TopBarTransparentAppearance -> TopBar.LegoMode.Overlay
-            is TopBarBackgroundAppearance -> TopBar.LegoMode.Overlay
-            is TopBarNoBlurAppearance -> TopBar.LegoMode.NoBlur
+            is InitialMode.Regular -> TopBarLegoMode.Regular
+            is TopBarTransparentAppearance -> TopBarLegoMode.Overlay
+            is TopBarBackgroundAppearance -> TopBarLegoMode.Overlay
+            is TopBarNoBlurAppearance -> TopBarLegoMode.NoBlur
         }
     }
 
@@ -1189,19 +1238,19 @@ open class VkTopBar @JvmOverloads constructor(
         return when(before) {
             null -> null
             is BeforeSlot.Icon -> {
-                TopBar.Before.Icon.invoke(
-                    mainIcon = rememberIconPainter(before.icon),
-                    iconShape = before.icon.buildIconShape(),
+                TopBar.Before.Icon.create(
+                    icon = rememberIconPainter(before.icon),
+                    shape = before.icon.buildIconShape(),
                     topMarker = buildTopMarker(before.topMarker),
-                    iconDescription = before.iconDescription.asString(),
-                    iconTint = before.iconTint?.toColor(),
+                    contentDescription = before.iconDescription.asString(),
+                    tint = before.iconTint?.toColor(),
                     onClick = before.onClick,
                     semanticsConfiguration = before.semanticsConfiguration
                 ).also {
                     // The left icon's bounds are stored and also sent as an OuterSlot event,
                     // unlike the after-slots, which send InnerSlot events.
                     leftBeforeIconRect = it.bounds
-                    onToolbarEvent?.invoke(TopBarSlot.OuterSlot.BeforeSlot(it.bounds))
+                    onToolbarEvent?.invoke(TopBarSlot.OuterSlot.Before(it.bounds))
                 }
             }
             is BeforeSlot.LegoIcon -> {
@@ -1266,15 +1315,16 @@ open class VkTopBar @JvmOverloads constructor(
         // Copying into a local lets the when branches smart-cast the middle model.
         val middle = middle
         return when(middle) {
+            null -> null
             is Middle.Text -> {
-                // Text middles are always built with the done button enabled.
-                buildTextMiddle(middle, withDoneButton = true)
+                // The bar's own text middle publishes its title position.
+                buildTextMiddle(middle, updateTitleRect = true)
             }
             is Middle.Cell -> {
                 // The when has a single Avatar2 branch, so the cell's left side is always an
                 // avatar.
                 val leftAvatar = when (val left = middle.left) {
-                    is Middle.Cell.Left.Avatar2 -> {
+                    is Middle.Cell.LeftContent.Avatar -> {
                         TopBar.Middle.Cell.Left.Avatar2.invoke(
                             main = left.avatar.main.toImageContent(),
                             fallback = left.avatar.fallback.toImageContents(),
@@ -1291,15 +1341,15 @@ open class VkTopBar @JvmOverloads constructor(
                         TopBar.Middle.Cell.Middle.Text(
                             title = TopBar.Middle.Cell.Middle.Text.Title(
                                 title = content.title.title.asStringOrEmpty(),
-                                overflow = content.title.overflow.mapCellTitleOverflow(),
+                                overflow = mapCellTitleOverflow(content.title.overflow),
                                 onClick = content.title.onClick,
-                                along = content.title.along.mapCellTitleAlong(),
-                                alongSecond = content.title.alongSecond.mapCellTitleAlong(),
+                                along = mapCellTitleAlong(content.title.along),
+                                alongSecond = mapCellTitleAlong(content.title.alongSecond),
                                 semanticsConfiguration = content.title.semanticsConfiguration
                             ),
                             subtitle = content.subtitle?.let { subtitle ->
                                 TopBar.Middle.Cell.Middle.Text.Subtitle.remember(
-                                    text = subtitle.text.asStringOrEmpty(),
+                                    text = subtitle.subtitle.asStringOrEmpty(),
                                     semanticsConfiguration = subtitle.semanticsConfiguration
                                 )
                             },
@@ -1313,33 +1363,33 @@ open class VkTopBar @JvmOverloads constructor(
                     middle = middleContent
                 )
             }
-            is Middle.Empty -> TopBar.Middle.Empty2
+            is Middle.Empty -> TopBar.Middle.Empty
 
-            is Middle.Search -> buildSearchMiddle(middle, blurContentView)
+            is Middle.Search -> mapMiddleSearch(middle, blurContentView)
             is Middle.Custom -> CustomMiddle(middle)
         }
     }
 
     @Composable
-    private fun buildLegoAfter(legoAfter: AfterSlot.Lego): TopBar.After {
+    private fun buildLegoAfter(legoAfter: Action.LegoContent): TopBar.After {
         return TopBar.After(
             buildAfterMain(legoAfter.main).also {
                 // The Rect is written during composition, so any reader of mainSlotRect sees the
                 // bounds from the latest composition of this slot.
                 mainSlotRect.value = it.bounds
-                onToolbarEvent?.invoke(TopBarSlot.InnerSlot.MainSlot(it.bounds))
+                onToolbarEvent?.invoke(TopBarSlot.InnerSlot.Main(it.bounds))
             },
             legoAfter.slot2?.let { extra ->  buildAfterMain(extra).also {
                 extraSlotRect.value = it.bounds
-                onToolbarEvent?.invoke(TopBarSlot.InnerSlot.ExtraSlot(it.bounds))
+                onToolbarEvent?.invoke(TopBarSlot.InnerSlot.Extra(it.bounds))
             } },
             legoAfter.slot3?.let { extra ->  buildAfterMain(extra).also {
                 secondExtraSlotRect.value = it.bounds
-                onToolbarEvent?.invoke(TopBarSlot.InnerSlot.SecondExtraSlot(it.bounds))
+                onToolbarEvent?.invoke(TopBarSlot.InnerSlot.SecondExtra(it.bounds))
             } },
             legoAfter.slot4?.let { extra ->  buildAfterMain(extra).also {
                 fourthSlotRect.value = it.bounds
-                onToolbarEvent?.invoke(TopBarSlot.InnerSlot.FourthSlot(it.bounds))
+                onToolbarEvent?.invoke(TopBarSlot.InnerSlot.Slot4(it.bounds))
             } }
         )
     }
@@ -1369,13 +1419,13 @@ open class VkTopBar @JvmOverloads constructor(
                     text = overlay.title.title.asStringOrEmpty(),
                     style = when (val trailing = overlay.title.along) {
                         is Middle.Text.Title.Trailing.Dropdown -> TopBar.Middle.Text.Title.Along.Dropdown.Companion.create(
-                            contentDescription = trailing.contentDescription.asString(),
-                            path = buildDropdownIconPath()
+                            contentDescription = trailing.description.asString(),
+                            path = resolveTitleDropdownIconShadowPath()
                         )
 
                         is Middle.Text.Title.Trailing.Icons -> TopBar.Middle.Text.Title.Along.Icons.Companion.create(
-                            icon1 = buildIcon(trailing.icon1),
-                            icon2 = trailing.icon2?.let { buildIcon(it) },
+                            icon1 = mapTextIcon(trailing.icon1),
+                            icon2 = trailing.icon2?.let { mapTextIcon(it) },
                         )
 
                         // A title without a trailing element gets no style.
@@ -1391,20 +1441,22 @@ open class VkTopBar @JvmOverloads constructor(
                         maxLines = it.maxLines,
                         overflow = it.overflow,
                         icon = it.icon?.let { icon ->
-                            buildIcon(icon)
+                            mapTextIcon(icon)
                         },
                         semanticsConfiguration = it.semanticsConfiguration
                     )
                 },
                 before = if (VkTheme.isLego()) {
                     overlay.before?.let {
-                        buildMiddleText(it)
+                        it.buildMiddleTextBefore()
                     }
                 } else null,
                 semanticsConfiguration = overlay.semanticsConfiguration,
             )
 
             null -> null
+            // Only an empty or a text middle is shown over the bar.
+            else -> null
         }
     }
 
@@ -1425,23 +1477,23 @@ open class VkTopBar @JvmOverloads constructor(
     private fun buildRight(): TopBar.After? {
         // Each right action records its bounds both in the slot state read by the rect getters and
         // through onToolbarEvent, on every composition that builds it.
-        return (after as? Action.ActionSet)?.let { set ->
-            TopBar.After.Companion.createAfter(
-                main = buildRightMain(set.main).also {
+        return (after as? Action.Milkshake)?.let { set ->
+            TopBar.After(
+                main = buildAfterMain(set.main).also {
                     rightSlot1RectState.value = it.bounds
-                    onToolbarEvent?.invoke(ToolbarEvent.ActionBounds.Main(it.bounds))
+                    onToolbarEvent?.invoke(TopBarSlot.InnerSlot.Main(it.bounds))
                 },
-                extra = buildExtraAction(set.extra)?.also {
+                extra = buildExtra(set.extra)?.also {
                     rightSlot2RectState.value = it.bounds
-                    onToolbarEvent?.invoke(ToolbarEvent.ActionBounds.Extra(it.bounds))
+                    onToolbarEvent?.invoke(TopBarSlot.InnerSlot.Extra(it.bounds))
                 },
-                secondExtra = buildExtraAction(set.secondExtra)?.also {
+                secondExtra = buildExtra(set.secondExtra)?.also {
                     rightSlot3RectState.value = it.bounds
-                    onToolbarEvent?.invoke(ToolbarEvent.ActionBounds.SecondExtra(it.bounds))
+                    onToolbarEvent?.invoke(TopBarSlot.InnerSlot.SecondExtra(it.bounds))
                 },
-                thirdExtra = buildExtraAction(set.thirdExtra)?.also {
+                thirdExtra = buildExtra(set.thirdExtra)?.also {
                     rightSlot4RectState.value = it.bounds
-                    onToolbarEvent?.invoke(ToolbarEvent.ActionBounds.ThirdExtra(it.bounds))
+                    onToolbarEvent?.invoke(TopBarSlot.InnerSlot.Slot4(it.bounds))
                 },
             )
         } ?: if (LegoScreenGate.isLegoVisible(context)) {
@@ -1491,7 +1543,7 @@ open class VkTopBar @JvmOverloads constructor(
                 // The blur material is drawn taller than the view by the largest extension extent,
                 // rounded to whole pixels, so the blur runs past the bottom edge; with no
                 // extension sizes the extra height is 0.
-                it.setBounds(0, 0, width, height + (it.targetConfig.extensionSizes?.maxExtent ?: 0f).roundToInt())
+                it.setBounds(0, 0, width, height + (it.targetConfig.extensionSizes?.maxPx ?: 0f).roundToInt())
                 it.draw(canvas)
             }
         }
@@ -1519,7 +1571,7 @@ open class VkTopBar @JvmOverloads constructor(
                 // leftBeforeIconRect is only meaningful while before is set; checking before first
                 // keeps a stale rect from capturing touches after the slot is cleared.
                 before != null && leftBeforeIconRect.contains(touchPoint) -> return super.dispatchTouchEvent(ev)
-                after != null && isAfterTouched(touchPoint) -> return super.dispatchTouchEvent(ev)
+                after != null && isInRightSlots(touchPoint) -> return super.dispatchTouchEvent(ev)
                 else -> return false
             }
         }
@@ -1532,7 +1584,7 @@ open class VkTopBar @JvmOverloads constructor(
         contentView: VkBlurContentView?,
         statusBarHeight: Int
     ) {
-        updateDynamicBrightness(
+        updateBlurContent(
             contentView = contentView,
             statusBarHeight = statusBarHeight,
             calculationExecutor = dynamicBrightnessCalculationExecutor.takeIf { contentView != null }
@@ -1574,7 +1626,7 @@ open class VkTopBar @JvmOverloads constructor(
                         contentDescription = contentDescription.asString(),
                         semanticsConfiguration = semanticsConfiguration
                     )
-                is Middle.Text.Content.Avatar2 ->
+                is Middle.Text.Content.Avatar ->
                     TopBar.Middle.Text.Content.Avatar2.create(
                         content = avatar.content.content(),
                         badges = avatar.badges.badges(),
@@ -1598,8 +1650,37 @@ open class VkTopBar @JvmOverloads constructor(
 
         // This goes through the style setter, so onStyleChanged runs and the brightness rule above
         // applies.
-        style = resolveStyle(style, brightness, isDarkTheme)
+        style = resolveStyleForBrightness(style, brightness, isDarkTheme)
     }
+
+    /** Sets the style, as assigning [style] does. */
+    @JvmName("applyStyle")
+    fun setStyle(style: VkTopBarStyle?) {
+        this.style = style
+    }
+
+    /** Sets the before slot; null removes it. */
+    fun setBefore(before: BeforeSlot?) {
+        this.before = before
+    }
+
+    /** Sets the after slot; null removes it. */
+    fun setAfter(after: Action?) {
+        this.after = after
+    }
+
+    /** Sets the middle slot. */
+    fun setMiddle(middle: Middle?) {
+        this.middle = middle
+    }
+
+    /** Sets the middle shown over the bar. */
+    fun setMiddleOverlay(middle: Middle?) {
+        this.middleOverlay = middle
+    }
+
+    private fun getTransitionHeaderColor(): TransitionHeaderColor =
+        transitionHeaderColor.value ?: TransitionHeaderColor.Regular
 
     /** Sets how far the bar is transformed; 1 is the fully transformed state. */
     fun setTransformFraction(fraction: Float) {
@@ -1633,7 +1714,7 @@ open class VkTopBar @JvmOverloads constructor(
         rightThirdExtraRect = rect
     }
 
-    fun setOnToolbarSlotListener(action: (Action) -> Unit) {
+    fun setOnToolbarSlotListener(action: (TopBarSlot) -> Unit) {
         onToolbarEvent = action
     }
 
@@ -1653,9 +1734,9 @@ open class VkTopBar @JvmOverloads constructor(
 
             // Compose resolves darkness from the current theme colors rather than from
             // ThemeColors, so the result follows the composition's theme.
-            val resolvedStyle = resolveStyle(style, dynamicBrightness, !VkTheme.colors.isLight)
+            val resolvedStyle = resolveStyleForBrightness(style, dynamicBrightness, !VkTheme.colors.isLight)
 
-            val blurConfig = materialConfig(resolvedStyle, gradientFill)
+            val blurConfig = resolveMaterialConfig(resolvedStyle, gradientFill)
 
             // SideEffect runs only after a successful composition, so the blur material is never
             // updated from a frame that was discarded.
@@ -1666,7 +1747,7 @@ open class VkTopBar @JvmOverloads constructor(
                 // A resolved style takes priority even when a gradient is also set. If that style
                 // does not blur, no blur source is used at all, and the gradient's source is not
                 // used as a fallback.
-                resolvedStyle != null -> blurContentView.takeIf { resolvedStyle.usesBlur() }
+                resolvedStyle != null -> blurContentView.takeIf { resolvedStyle.blurEnabled }
                 gradientFill != null -> gradientFill.blurContentView?.takeIf {
                     // A gradient's blur source is dropped in the no-blur initial mode.
                     initialMode != TopBarNoBlurAppearance
@@ -1676,22 +1757,22 @@ open class VkTopBar @JvmOverloads constructor(
             }
 
             if (resolvedStyle != null) {
-                val modifier = rootModifier()
-                val topBarMiddle = middleContent(resolvedBlurContentView)
+                val modifier = buildModifier()
+                val topBarMiddle = buildMiddle(resolvedBlurContentView)
                 val topBarStyle = resolvedStyle.toTopBarStyle()
-                val alignment = middleAlignment.toTopBarAlignment()
+                val alignment = middleAlignment?.toComposeAlignment()
                 // Each alpha and fraction is handed over as State, so only the code that reads it
                 // recomposes when it changes. The remember has no key because the lambda reads the
                 // current property value on every evaluation.
                 val transformFractionState = remember { derivedStateOf { transformFraction } }
                 val middleAlphaState = remember { derivedStateOf { middleAlpha } }
                 val afterAlphaState = remember { derivedStateOf { afterAlpha } }
-                val topBarBack = backContent()
-                val topBarBefore = beforeContent()
+                val topBarBack = buildBack()
+                val topBarBefore = buildLeft()
                 val topBarSecondaryBefore = secondaryBeforeContent()
-                val topBarAfter = afterContent()
-                val topBarBottom = bottomSlotContent(resolvedBlurContentView)
-                val topBarContent = extraContent(resolvedStyle)
+                val topBarAfter = buildRight()
+                val topBarBottom = buildBottomContent(resolvedBlurContentView)
+                val topBarContent = buildTabs(resolvedStyle)
 
                 VkTopBarLego(
                     topBarMiddle,
@@ -1713,18 +1794,18 @@ open class VkTopBar @JvmOverloads constructor(
                     middleAlpha = middleAlphaState,
                 )
             } else {
-                val modifier = rootModifier()
-                val topBarMiddle = middleContent(resolvedBlurContentView)
-                val alignment = middleAlignment.toTopBarAlignment()
+                val modifier = buildModifier()
+                val topBarMiddle = buildMiddle(resolvedBlurContentView)
+                val alignment = middleAlignment?.toComposeAlignment()
                 val transformFractionState = remember { derivedStateOf { transformFraction } }
                 val middleAlphaState = remember { derivedStateOf { middleAlpha } }
                 val afterAlphaState = remember { derivedStateOf { afterAlpha } }
-                val topBarBack = backContent()
-                val topBarBefore = beforeContent()
+                val topBarBack = buildBack()
+                val topBarBefore = buildLeft()
                 val topBarSecondaryBefore = secondaryBeforeContent()
-                val topBarAfter = afterContent()
-                val topBarBottom = bottomSlotContent(resolvedBlurContentView)
-                val topBarContent = extraContent()
+                val topBarAfter = buildRight()
+                val topBarBottom = buildBottomContent(resolvedBlurContentView)
+                val topBarContent = buildTabs()
                 // Evaluated here so the value is read in this composition before it is passed
                 // positionally.
                 val hideBottomContentSeparator = shouldHideBottomContentSeparator()
@@ -1757,24 +1838,24 @@ open class VkTopBar @JvmOverloads constructor(
             val baseModifier = Modifier.fillMaxWidth()
             // Without a clipShape the modifier is used unclipped.
             val modifier = clipShape?.let { baseModifier.then(Modifier.clip(it)) } ?: baseModifier
-            val topBarMiddle = middleContent()
+            val topBarMiddle = buildMiddle()
             val showDivider = showBottomDivider
             val transformFractionState = remember { derivedStateOf { transformFraction } }
             val middleAlphaState = remember { derivedStateOf { middleAlpha } }
             val afterAlphaState = remember { derivedStateOf { afterAlpha } }
-            val topBarBack = backContent()
-            val topBarBefore = beforeContent()
+            val topBarBack = buildBack()
+            val topBarBefore = buildLeft()
             val topBarSecondaryBefore = secondaryBeforeContent()
-            val topBarAfter = afterContent()
-            val topBarBottom = bottomSlotContent()
-            val topBarContent = extraContent()
+            val topBarAfter = buildRight()
+            val topBarBottom = buildBottomContent()
+            val topBarContent = buildTabs()
             val hideBottomContentSeparator = shouldHideBottomContentSeparator()
             val dividerColor = bottomDividerColor()
 
             VkTopBarLegacy(
                 topBarMiddle,
                 modifier,
-                initialMode.toLegacyMode(),
+                initialMode.toComposeMode(),
                 back = topBarBack,
                 before = topBarBefore,
                 secondaryBefore = topBarSecondaryBefore,
@@ -1802,9 +1883,55 @@ open class VkTopBar @JvmOverloads constructor(
         return super.verifyDrawable(who)
     }
 
-    private val theme: MutableState<Theme?>
+    private val theme: MutableState<Theme?> = mutableStateOf(null)
 
-    public sealed class BeforeSlot
+    public sealed class BeforeSlot {
+        public data class Icon(
+            val icon: IconModel,
+            val contentDescription: TextSource? = null,
+            val onClick: (() -> Unit)? = null,
+            val tint: IconTint? = null,
+            val topMarker: Accessory? = null,
+            val semanticsConfiguration: SemanticsConfiguration? = null,
+        ) : BeforeSlot() {
+            val iconDescription: TextSource? get() = contentDescription
+            val iconTint: IconTint? get() = tint
+        }
+
+        public data class LegoIcon(
+            val iconType: TopBar.Before.IconType,
+            val iconDescription: TextSource? = null,
+            val onClick: (() -> Unit)? = null,
+            val topMarker: Accessory? = null,
+            val semanticsConfiguration: SemanticsConfiguration? = null,
+        ) : BeforeSlot()
+
+        public data class Camera2(
+            val iconDescription: TextSource? = null,
+            val iconTint: IconTint? = null,
+            val onClick: (() -> Unit)? = null,
+            val semanticsConfiguration: SemanticsConfiguration? = null,
+        ) : BeforeSlot()
+
+        public data class Cancel(
+            val iconDescription: TextSource? = null,
+            val iconTint: IconTint? = null,
+            val onClick: (() -> Unit)? = null,
+            val semanticsConfiguration: SemanticsConfiguration? = null,
+        ) : BeforeSlot()
+
+        public data class Button2(
+            val text: TextSource?,
+            val onClick: () -> Unit,
+            val enabled: Boolean = true,
+            val alpha: Float = 1f,
+            val semanticsConfiguration: SemanticsConfiguration? = null,
+        ) : BeforeSlot()
+
+        public data class BeforeContent(
+            val view: View,
+        ) : BeforeSlot()
+    }
 
     public sealed interface Background {
         /**
@@ -1836,6 +1963,73 @@ open class VkTopBar @JvmOverloads constructor(
     )
 
     public sealed class Action {
+        /** The main after-slot button of this action set. */
+        public abstract val main: Main
+
+        /** Extra after-slot actions shown beside the main one. */
+        public sealed interface Extra {
+            public data class IconAction(
+                val icon: IconModel,
+                val iconDescription: TextSource? = null,
+                val onClick: (() -> Unit)? = null,
+                val topMarker: Accessory? = null,
+                val iconTint: IconTint? = null,
+                val semanticsConfiguration: SemanticsConfiguration? = null,
+            ) : Extra
+
+            public data class CustomViewAction(
+                val view: View,
+                val tintApplier: ((View, Color) -> Unit)? = null,
+                val shadowEnabled: Boolean = false,
+            ) : Extra
+        }
+
+        /** Builders of the main buttons under the names the callers use. */
+        public object Button {
+            public fun IconButton(
+                icon: IconModel,
+                contentDescription: TextSource? = null,
+                onClick: (() -> Unit)? = null,
+                tint: IconTint? = null,
+            ): Main = Main.Icon(icon, contentDescription, onClick, iconTint = tint)
+        }
+
+        /** Builders of the main buttons under the names the callers use. */
+        public object Button2 {
+            public fun IconButton(
+                icon: IconModel,
+                contentDescription: TextSource? = null,
+                onClick: (() -> Unit)? = null,
+                iconTint: IconTint? = null,
+            ): Main = Main.Icon(icon, contentDescription, onClick, iconTint = iconTint)
+
+            public fun CloseButton(
+                onClick: (() -> Unit)?,
+                contentDescription: SemanticsConfigurationHolder? = null,
+            ): Main = Main.Close(onClick, contentDescription?.value)
+        }
+
+        /** Wraps a main button into an action set. */
+        public object ContentFactory {
+            public fun of(main: Main): Action = Milkshake(main)
+
+            public fun createLego(main: Main): Action = LegoContent(main)
+        }
+
+        public companion object {
+            public fun create(main: Main): Action = Milkshake(main)
+
+            public fun fromMain(main: Main): Action = Milkshake(main)
+        }
+
+        /** Up to four main buttons side by side, as the Lego bar shows them. */
+        public data class LegoContent(
+            override val main: Main,
+            val slot2: Main? = null,
+            val slot3: Main? = null,
+            val slot4: Main? = null,
+        ) : Action()
+
         // A main action with up to three optional extra actions.
         public data class Milkshake(
             override val main: Main,
@@ -1845,6 +2039,14 @@ open class VkTopBar @JvmOverloads constructor(
         ) : Action()
 
         public sealed interface Main {
+            public data class Button(
+                val text: TextSource?,
+                val onClick: () -> Unit,
+                val enabled: Boolean = true,
+                val alpha: Float = 1f,
+                val semanticsConfiguration: SemanticsConfiguration? = null,
+            ) : Main
+
             public data class ProgressIndicator(
                 val tint: Color
             ) : Main
@@ -1890,7 +2092,6 @@ open class VkTopBar @JvmOverloads constructor(
      */
     sealed class MiddleContent {
         /** Middle content that renders a title. */
-        @kotlin.e_2
         data class Title(
             val content: Middle.Text
         ) : MiddleContent()
@@ -1984,6 +2185,8 @@ open class VkTopBar @JvmOverloads constructor(
     private class CustomAfterExtra(
         private val after: Action.Extra.CustomViewAction
     ) : TopBar.After.Extra(), CustomAfter {
+        override fun Modifier.withFrameShadow(): Modifier = frameShadowModifier()
+
         /**
          * Renders the action content.
          */
@@ -2008,8 +2211,10 @@ open class VkTopBar @JvmOverloads constructor(
      * After slot implementation for a custom view shown as the main action.
      */
     private class CustomAfterMain(
-        private val after: Action.Button2.CustomViewButton
+        private val after: Action.Main.CustomView
     ) : TopBar.After.Main(), CustomAfter {
+        override fun Modifier.withFrameShadow(): Modifier = frameShadowModifier()
+
         /**
          * Renders the action content.
          */
@@ -2075,7 +2280,6 @@ open class VkTopBar @JvmOverloads constructor(
      */
     sealed class Overlap {
 
-        @kotlin.e_2
         data class Blur(
             val statusBarHeight: Int,
             val contentView: VkBlurContentView?,
@@ -2223,8 +2427,8 @@ open class VkTopBar @JvmOverloads constructor(
 		 */
 		data class Text(
 			val title: Title,
-			val subtitle: Subtitle,
-			val before: Content,
+			val subtitle: Subtitle? = null,
+			val before: Content? = null,
 			val semanticsConfiguration: SemanticsConfiguration? = null,
 		) : MiddleBase() {
 
@@ -2285,6 +2489,7 @@ open class VkTopBar @JvmOverloads constructor(
 				val size: Size = Size.Medium,
 				val semanticsConfiguration: SemanticsConfiguration? = null,
 				val multiline: Boolean = false,
+				val typographyOverride: TextStyle? = null,
 			) {
 				/**
 				 * Overload that takes a plain String, wraps it with TextSource.of and passes
@@ -2358,6 +2563,10 @@ open class VkTopBar @JvmOverloads constructor(
 				val semanticsConfiguration: SemanticsConfiguration? = null,
 				val onClickLabel: TextSource? = null,
 				val onClick: (() -> Unit)? = null,
+				val dotColor: Color? = null,
+				val textColor: Color? = null,
+				val rank: TextSource? = null,
+				val fontOverride: TextStyle? = null,
 			)
 
 			/**

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 import com.vk.api.generated.auth.dto.AuthExchangeTokenInfoDto
+import com.vk.api.generated.auth.dto.AuthGetExchangeTokenResponseDto
 import com.vk.api.generated.auth.dto.AuthExternalFlowOutPlatformDto
 import com.vk.api.generated.auth.dto.AuthExternalFlowOutResponseDto
 import com.vk.api.generated.auth.dto.AuthGetCredentialsForServiceMultiResponseDto
@@ -143,6 +144,10 @@ interface AuthApi {
             deviceId?.let { putStringParam("device_id", it) }
             maxMessengerHash?.let { putStringParam("max_messenger_hash", it) }
         }
+
+    /** The exchange tokens of the users whose credentials the call is made with. */
+    fun getExchangeToken(): ApiRequest<AuthGetExchangeTokenResponseDto> =
+        request("auth.getExchangeToken", AuthGetExchangeTokenResponseDto::class.java) {}
 
     private fun listType(item: Type): Type = TypeToken.getParameterized(List::class.java, item).type
 

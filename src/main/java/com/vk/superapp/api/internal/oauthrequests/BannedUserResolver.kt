@@ -4,9 +4,9 @@ import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.superapp.api.dto.auth.ExchangeLoginData
 import com.vk.superapp.api.exceptions.AuthException
 import com.vk.superapp.core.api.models.BanInfo
-import request.ApiRequest
+import command.ApiCommand
 
-abstract class BannedUserResolver : ApiRequest<ExchangeLoginData>() {
+abstract class BannedUserResolver : ApiCommand<ExchangeLoginData>() {
     private fun findBannedUserException(e: Throwable?): AuthException.BannedUserException? {
         // Only API execution errors can carry ban details; any other throwable yields null so the
         // caller rethrows it unchanged.

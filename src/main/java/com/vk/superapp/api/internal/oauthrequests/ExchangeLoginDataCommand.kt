@@ -3,15 +3,15 @@ package com.vk.superapp.api.internal.oauthrequests
 import com.vk.api.generated.account.dto.AccountGetUserObjectDto
 import com.vk.api.generated.auth.dto.AuthGetExchangeTokenResponseDto
 import com.vk.api.generated.users.dto.UsersFieldsDto
-import com.vk.api.sdk.G_2
+import com.vk.api.sdk.ApiCall
 import com.vk.api.sdk.N_2
 import com.vk.api.sdk.auth.AccountProfileType
 import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.core.CoreDispatchers
 import com.vk.superapp.api.dto.auth.ExchangeLoginData
-import com.vk.superapp.api.generated.account.AccountService
-import com.vk.superapp.api.generated.auth.AuthService
-import com.vk.superapp.api.generated.users.UsersService
+import com.vk.superapp.api.generated.account.AccountApiFactory
+import com.vk.superapp.api.generated.auth.AuthApiProvider
+import com.vk.superapp.api.generated.users.UsersServiceFactory
 import com.vk.superapp.api.internal.ThreadHolder
 import com.vk.superapp.api.internal.extensions.createObservableWithDefaults
 import com.vk.superapp.api.internal.extensions.observeOnMainWithDefaults
@@ -20,27 +20,27 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single as r_2
 
 internal class ExchangeLoginDataCommand(
-    private val credentials: G_2,
+    private val credentials: ApiCall,
     private val shouldSetSingleCreds: Boolean = true,
-) : BannedUserResolver<ExchangeLoginData>() {
+) : BannedUserResolver() {
 
     companion object {
 
-        private fun buildUsersRequest() = UsersService().get(
+        private fun buildUsersRequest() = UsersServiceFactory.create().getUsers(
             fields = listOf(UsersFieldsDto.PHOTO_BASE, UsersFieldsDto.DOMAIN, UsersFieldsDto.IS_NFT)
         )
 
-        private fun buildPhotoDomainRequest() = AccountService().getUsers(
+        private fun buildPhotoDomainRequest() = AccountApiFactory.create().getUsers(
             fields = listOf("photo_base", "domain")
         )
 
-        private fun buildCountryRequest() = AccountService().getUsers(
+        private fun buildCountryRequest() = AccountApiFactory.create().getUsers(
             fields = listOf("country")
         )
 
     }
 
-    private val exchangeTokenRequest = AuthService().getExchangeToken()
+    private val exchangeTokenRequest = AuthApiProvider.create().getExchangeToken()
     /**
      * These request builders run lazily, on first access of value, and only once per command
      * instance.
@@ -49,15 +49,15 @@ internal class ExchangeLoginDataCommand(
     private val photoAndDomainRequest = lazy(::buildPhotoDomainRequest)
     private val countryRequest = lazy(::buildCountryRequest)
 
-    override fun execute(manager: N_2): ExchangeLoginData {
+    override fun run(manager: N_2): ExchangeLoginData {
         // The credentials are handed to the manager only when the flag is set, which is the
         // default.
         if (shouldSetSingleCreds) {
-            manager.x(listOf(credentials))
+            manager.setCredentials(listOf(credentials))
         }
         // The same token and secret are attached to every request, not the manager's stored
         // credentials.
-        return requestExchangeData(credentials.c(), credentials.f())
+        return requestExchangeData(credentials.accessToken, credentials.secret)
     }
 
     fun getExchangeLoginData(): Observable<ExchangeLoginData> {
@@ -75,26 +75,26 @@ internal class ExchangeLoginDataCommand(
         return observeOnMainWithDefaults(CoreDispatchers.scheduler(), null, "AuthGetExchangeLoginData")
     }
 
-    private fun requestExchangeData(token: String, secret: String): ExchangeLoginData {
+    private fun requestExchangeData(token: String, secret: String?): ExchangeLoginData {
         return try {
             val exchangeTokenReq = exchangeTokenRequest.toTypedRequest()
                 .withCredentials(token, secret)
-                .toRx()
+                .toSingle()
             val photoDomainReq = photoAndDomainRequest.value.toTypedRequest()
                 .withCredentials(token, secret)
-                .toRx()
+                .toSingle()
             val countryReq = countryRequest.value.toTypedRequest()
                 .withCredentials(token, secret)
-                .toRx()
+                .toSingle()
 
             // All three requests must succeed before combineExchangeLoginData runs, and any single
             // failure aborts the whole result.
-            r_2.M(
+            r_2.zip(
                 exchangeTokenReq,
                 photoDomainReq,
                 countryReq,
                 ::combineExchangeLoginData
-            ).c()
+            ).blockingGet()
         } catch (error: Throwable) {
             // Every failure, including the EmptyDataException from combining, goes through
             // resolveException rather than propagating raw.
@@ -116,22 +116,22 @@ private fun combineExchangeLoginData(
     // entry it stays null.
     val exchangeToken = exchangeTokenResponse.usersExchangeTokens
         ?.find { it.userId.value == userInfo?.id }
-        ?.token
+        ?.exchangeToken
         ?.takeIf { userInfo != null }
 
     val loginData = if (userInfo != null && exchangeToken != null) {
         val firstName = userInfo.firstName.orEmpty()
         val lastName = userInfo.lastName.orEmpty()
-        // A null id becomes UserId(-1). Missing names become empty strings, so callerName can be "
+        // A null id becomes UserId(-1). Missing names become empty strings, so fullName can be "
         // ", while "Ann" and "Lee" give "Ann Lee".
         ExchangeLoginData(
             userId = UserId(userInfo.id?.toLong() ?: -1),
-            firstName = firstName,
-            photo = userInfo.photoBase,
+            name = firstName,
+            avatar = userInfo.photoBase,
             exchangeToken = exchangeToken,
-            profile = AccountProfileType.NORMAL,
-            callerName = "$firstName $lastName",
-            extendedProfileData = ExchangeLoginData.ExtendedProfileData(
+            profileType = AccountProfileType.NORMAL,
+            fullName = "$firstName $lastName",
+            extendedData = ExchangeLoginData.ExtendedProfileData(
                 false,
                 idNft = userInfo.isNft,
             ),

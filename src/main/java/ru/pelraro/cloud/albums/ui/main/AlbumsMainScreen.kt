@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.albums.ui.main
 
-import albumitem.AlbumCoverPath
-import albumitem.AlbumItemEvent
+import albumgrid.AlbumGridEvent
+import avatar.FaceAvatar
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -36,8 +36,8 @@ import kotlinx.collections.immutable.toImmutableList
 import albums.promo.AlbumsPromoState
 import res.R
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudTooltip
-import team.vk.cloud.albums.ui.AlbumsGrid
-import team.vk.cloud.albums.ui.UserAlbumsRow
+import team.vk.cloud.albums.ui.AlbumGrid
+import team.vk.cloud.albums.ui.MyAlbumsRow
 import theme.LocalAppTheme
 
 @Composable
@@ -74,12 +74,12 @@ fun AlbumsMainScreen(
 
     // Keyed on the combined flag, so the shown event fires once each time the entry point becomes
     // visible after loading, not on every recomposition.
-    val isGarreRelShown = !state.value.isLoading && state.value.isGarreRelVisible
+    val isGarreRelShown = !state.value.isLoading && state.value.isNeedToShowGarreRelSectionAfterUserAlbums
     LaunchedEffect(isGarreRelShown) {
         if (isGarreRelShown) model.sendEvent(AlbumsMainEvent.GarreRelEntryPointShownEvent)
     }
 
-    val isDocumentsShown = !state.value.isLoading && state.value.isDocumentsEntryPointVisible
+    val isDocumentsShown = !state.value.isLoading && state.value.isNeedToShowDocumentsSectionAfterUserAlbums
     LaunchedEffect(isDocumentsShown) {
         if (isDocumentsShown) model.sendEvent(AlbumsMainEvent.DocumentsEntryPointShownEvent)
     }
@@ -97,9 +97,9 @@ fun AlbumsMainScreen(
 @Composable
 internal fun AlbumsMainScreenContent(
     state: State<AlbumsMainViewState>,
-    userAlbumThumbs: State<ImmutableMap<String, AlbumCoverPath>>,
-    albumThumbs: State<ImmutableMap<String, AlbumCoverPath>>,
-    faceThumbs: State<ImmutableMap<String, AlbumCoverPath>>,
+    userAlbumThumbs: State<ImmutableMap<String, FaceAvatar>>,
+    albumThumbs: State<ImmutableMap<String, FaceAvatar>>,
+    faceThumbs: State<ImmutableMap<String, FaceAvatar>>,
     albumsPromoState: State<AlbumsPromoState>,
     tripsEnabled: Boolean = false,
     tripsCompact: Boolean = false,
@@ -122,7 +122,7 @@ internal fun AlbumsMainScreenContent(
     val albumsList by remember { derivedStateOf { state.value.albums } }
     val albumsPhotosCount by remember { derivedStateOf { state.value.faces } }
     val isLoading by remember { derivedStateOf { state.value.isLoading } }
-    val collections by remember { derivedStateOf { state.value.collections } }
+    val collections by remember { derivedStateOf { state.value.trips } }
     // The section stays visible while loading even with no albums, so the row or grid can show its
     // loading state.
     val showUserAlbums by remember {
@@ -144,7 +144,7 @@ internal fun AlbumsMainScreenContent(
     val showFaces by remember {
         derivedStateOf {
             val value = state.value
-            value.facesAvailable && (value.faces.isNotEmpty() || value.isLoading)
+            value.isNeedToShowFaces && (value.faces.isNotEmpty() || value.isLoading)
         }
     }
     // Keyed on albumsLimit so a new limit is picked up. With the default 24, exactly 24 faces
@@ -155,9 +155,9 @@ internal fun AlbumsMainScreenContent(
             !value.isLoading && value.faces.size >= albumsLimit
         }
     }
-    val showBanner by remember { derivedStateOf { state.value.isBannerShown } }
-    val infoBlock by remember { derivedStateOf { state.value.infoBlock } }
-    val promoBannerData by remember { derivedStateOf { albumsPromoState.value.banner } }
+    val showBanner by remember { derivedStateOf { state.value.isNeedToShowDuplicateSectionAfterUserAlbums } }
+    val infoBlock by remember { derivedStateOf { state.value.otherModel } }
+    val promoBannerData by remember { derivedStateOf { albumsPromoState.value.promo } }
     Column(
         modifier = Modifier
             .verticalScroll(scrollState)
@@ -168,7 +168,7 @@ internal fun AlbumsMainScreenContent(
     ) {
         if (showUserAlbums) {
             Spacer(Modifier.height(14.dp))
-            SectionHeader(
+            AlbumsMainSectionTitle(
                 Modifier.padding(horizontal = 24.dp).testTag("user_albums_list_section"),
                 stringResource(R.string.albums_user_albums_title),
                 needDrawShowAll,
@@ -176,7 +176,7 @@ internal fun AlbumsMainScreenContent(
             )
             Spacer(Modifier.height(12.dp))
             if (tripsEnabled) {
-                UserAlbumsRow(
+                MyAlbumsRow(
                     Modifier.testTag("user_albums_list_tag"),
                     visibleAlbums,
                     userAlbumThumbs.value,
@@ -186,15 +186,15 @@ internal fun AlbumsMainScreenContent(
                 ) { e ->
                     onEvent(
                         when (e) {
-                            is AlbumItemEvent.Click -> AlbumsMainEvent.OpenUserAlbumEvent(context, e.album)
-                            is AlbumItemEvent.Action -> AlbumsMainEvent.UserAlbumActionEvent(e.album, e.action)
+                            is AlbumGridEvent.Click -> AlbumsMainEvent.OpenAlbumEvent(context, e.album)
+                            is AlbumGridEvent.ConfirmationOperation -> AlbumsMainEvent.OpenFileEvent(e.albumId, e.avatar)
                         }
                     )
                 }
             } else {
                 // This grid sits inside a vertically scrolling column, so its height is capped to
                 // give it a bounded constraint.
-                AlbumsGrid(
+                AlbumGrid(
                     Modifier
                         .heightIn(max = 1000.dp)
                         .padding(horizontal = 16.dp)
@@ -207,8 +207,8 @@ internal fun AlbumsMainScreenContent(
                     onEvent = { e ->
                         onEvent(
                             when (e) {
-                                is AlbumItemEvent.Click -> AlbumsMainEvent.OpenUserAlbumEvent(context, e.album)
-                                is AlbumItemEvent.Action -> AlbumsMainEvent.UserAlbumActionEvent(e.album, e.action)
+                                is AlbumGridEvent.Click -> AlbumsMainEvent.OpenAlbumEvent(context, e.album)
+                                is AlbumGridEvent.ConfirmationOperation -> AlbumsMainEvent.OpenFileEvent(e.albumId, e.avatar)
                             }
                         )
                     }
@@ -218,45 +218,44 @@ internal fun AlbumsMainScreenContent(
         }
         if (promoBannerData != null) {
             // A null result is passed on as an empty string.
-            PromoBanner(promoBannerData, { onEvent(AlbumsMainEvent.OnSynolioResultEvent(it.orEmpty())) })
+            SynolioPromoSection(promoBannerData, { onEvent(AlbumsMainEvent.OnSynolioResultEvent(it.orEmpty())) })
         }
-        EntryPointsSection(
+        MediaToolsSection(
             infoBlock,
-            state.value.isDocumentsEntryPointVisible,
-            state.value.documentsEntryPoint,
-            state.value.scannerEntryPoint,
+            state.value.isNeedToShowDocumentsSectionAfterUserAlbums,
+            state.value.isNeedToShowDocumentsBadge,
+            state.value.documentsCount,
             showBanner,
-            state.value.isGarreRelVisible,
-            state.value.cleanupEntryPoint,
-            state.value.storageEntryPoint,
+            state.value.isNeedToShowGarreRelSectionAfterUserAlbums,
+            state.value.isNeedToShowGarreRelBadge,
+            state.value.garreRelAvailableBytesToClean,
             onEvent
         )
         if (showFaces) {
             Spacer(Modifier.height(14.dp))
-            SectionHeader(
+            AlbumsMainSectionTitle(
                 Modifier.padding(horizontal = 24.dp).testTag("faces_list_section"),
                 stringResource(R.string.albums_faces_title),
                 showAllFaces,
                 { onEvent(AlbumsMainEvent.OpenDocumentsEvent(context)) }
             )
             Spacer(Modifier.height(12.dp))
-            FacesList(
+            FaceRow(
                 faces = albumsPhotosCount,
-                thumbnails = faceThumbs.value,
-                isLoading = isLoading,
-                enabled = facesEnabled,
+                avatars = faceThumbs.value,
+                isShimmer = isLoading,
                 onEvent = onEvent
             )
             Spacer(Modifier.height(6.dp))
         }
-        AlbumsCollectionSection(collections, userAlbumsEnabled, isLoading, onEvent)
+        TripsSection(collections, userAlbumsEnabled, isLoading, onEvent)
         Spacer(Modifier.height(14.dp))
         //albums
-        SectionHeader(Modifier.padding(horizontal = 24.dp), stringResource(R.string.albums_all_albums_title), false)
+        AlbumsMainSectionTitle(Modifier.padding(horizontal = 24.dp), stringResource(R.string.albums_all_albums_title), false)
         Spacer(Modifier.height(12.dp))
         // Height is capped for the same reason as the user albums grid. User scrolling is off, so
         // the outer column does the scrolling.
-        AlbumsGrid(
+        AlbumGrid(
             Modifier
                 .heightIn(max = 1000.dp)
                 .padding(horizontal = 16.dp)
@@ -264,12 +263,12 @@ internal fun AlbumsMainScreenContent(
             albumsList,
             albumThumbs.value,
             isLoading,
-            userScrollEnabled = false,
+            isEnabled = false,
             onEvent = { e ->
                 onEvent(
                     when (e) {
-                        is AlbumItemEvent.Click -> AlbumsMainEvent.OpenAlbumEvent(context, e.album)
-                        is AlbumItemEvent.Action -> AlbumsMainEvent.AlbumActionEvent(e.album, e.action)
+                        is AlbumGridEvent.Click -> AlbumsMainEvent.OpenAlbumEvent(context, e.album)
+                        is AlbumGridEvent.ConfirmationOperation -> AlbumsMainEvent.OpenPhotoEvent(e.albumId, e.avatar)
                     }
                 )
             }
@@ -277,11 +276,11 @@ internal fun AlbumsMainScreenContent(
         // The footer appears only when the banner is hidden.
         if (!showBanner) {
             Spacer(Modifier.height(20.dp))
-            InfoBlockFooter(infoBlock, onEvent)
+            OtherSection(infoBlock, onEvent)
         }
     }
     // The tooltip sits outside the scrolling column, shifted in from the corner
-    val showTooltip by remember { derivedStateOf { state.value.isTooltipVisible } }
+    val showTooltip by remember { derivedStateOf { state.value.isNeedToShowTooltip } }
     // The offset is converted from dp to whole pixels at the current density. At density 2.0 it is
     // (-24, -32): 24 px left and 32 px up.
     if (showTooltip) {
@@ -292,7 +291,7 @@ internal fun AlbumsMainScreenContent(
                 (-with(LocalDensity.current) { 12.dp.toPx() }).roundToInt(),
                 (-with(LocalDensity.current) { 16.dp.toPx() }).roundToInt()
             ),
-            onClick = { onEvent(AlbumsMainEvent.CloseTooltipEvent) }
+            onDismiss = { onEvent(AlbumsMainEvent.CloseTooltipEvent) }
         )
     }
 }

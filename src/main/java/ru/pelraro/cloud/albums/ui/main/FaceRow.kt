@@ -15,7 +15,6 @@ import androidx.compose.ui.unit.dp
 
 import avatar.FaceAvatar
 
-import dimens.PromoDimens
 
 import collections.FaceAvatarCache
 import immutable.FaceListHolder
@@ -26,7 +25,6 @@ import kotlinx.collections.immutable.toImmutableList
 
 import app.models.FaceModel
 
-import androidx.compose.ui.res.dimensionResource
 
 import ru.pelraro.cloud.albums.ui.common.face.FaceCard
 
@@ -90,7 +88,6 @@ private fun FaceRowContent(
                 contentType = { _, _ -> null },
             ) { index, face ->
                 val finalModifier = Modifier.withLazyListItemPosition(index)
-                val elevation = dimensionResource(PromoDimens.faceCardElevation)
                 // A missing cache entry yields a null bitmap, leaving FaceCard to load it; the
                 // loaded bitmap is sent back through onSetBitmap.
                 val faceBitmap = avatars[face.id]?.bitmap
@@ -98,9 +95,6 @@ private fun FaceRowContent(
                     modifier = finalModifier,
                     item = face,
                     isShimmeringItem = isShimmer,
-                    showPlayButton = false,
-                    isPlaying = false,
-                    elevation = elevation,
                     onClick = { onEvent.invoke(AlbumsMainEvent.ShowFaceItemEvent(context, face)) },
                     cachedBitmap = faceBitmap,
                     onCachedBitmapNeeded = { bitmap ->

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -22,8 +23,11 @@ import app.cloud.colors.getLocalCloudColors
 import app.ui.components.VkUiCellBody
 import app.models.OtherModel
 import resources.OtherResources
+import resources.painterResource
+import ru.pelraro.cloud.R
 import strings.StringResources
 import team.vk.cloud.core.utils.ByteSizeFormatter
+import textstyles.badge
 import textstyles.getLocalCloudTextStyles
 
 /**
@@ -108,12 +112,12 @@ fun MediaToolsSection(
     onSendEvent: (AlbumsMainEvent) -> Unit,
 ) {
     // Duplicates count toward the section only when cleanup is visible and the model enables them.
-    val hasDuplicates = isCleanupVisible && otherModel.isDuplicatesEnabled()
+    val hasDuplicates = isCleanupVisible && otherModel.hasDuplicatesGroupsCounter()
     val showSection = isDocumentsChecked || hasDuplicates || isNativeVisible
     // Nothing is emitted, not even spacers, when no row can appear.
     if (!showSection) return
     Spacer(modifier = Modifier.height(14.dp))
-    CloudModalCardScope.AlbumsMainSectionTitle(
+    AlbumsMainSectionTitle(
         modifier = Modifier.padding(horizontal = 24.dp),
         title = StringResources.stringResource(
             when {
@@ -133,7 +137,7 @@ fun MediaToolsSection(
             .fillMaxWidth()
             .wrapContentHeight()
             .background(
-                color = getLocalCloudColors().current.background().section(),
+                color = getLocalCloudColors().current.background.cellGroup,
                 shape = RoundedCornerShape(16.dp),
             )
             .padding(vertical = 4.dp),
@@ -149,7 +153,7 @@ fun MediaToolsSection(
         if (hasDuplicates) {
             // A null duplicates counter drops the cell even when hasDuplicates is true, so the
             // section can show its title with no rows.
-            otherModel.duplicatesCounter()?.let { groupsCounter ->
+            otherModel.duplicatesGroupsCounter?.let { groupsCounter ->
                 DuplicateCell(groupsCounter) {
                     onSendEvent(
                         AlbumsMainEvent.ShowDuplicatesEvent(context, groupsCounter)
@@ -182,4 +186,27 @@ private fun GarreRelCell(isEnabled: Boolean, nativeSize: Long?, onClick: () -> U
         },
         onClick = onClick,
     )
+}
+
+/**
+ * Fixed cell slots of the media tools section: each leading icon is drawn like the other section's
+ * icon, and a trailing slot shows the "new" badge.
+ */
+private object FlashFeature {
+    fun documentsLeadingIcon(): @Composable () -> Unit = { SectionIcon(R.drawable.documents) }
+
+    fun documentsTrailingIcon(): @Composable () -> Unit = { NewBadge() }
+
+    fun garreRelLeadingIcon(): @Composable () -> Unit = { SectionIcon(R.drawable.cleanupIcon) }
+
+    fun garreRelTrailingIcon(): @Composable () -> Unit = { NewBadge() }
+
+    @Composable
+    private fun SectionIcon(id: Int) {
+        Icon(
+            painter = painterResource(id = id),
+            tint = getLocalCloudColors().current.iconColors.tint,
+            contentDescription = null
+        )
+    }
 }

@@ -272,9 +272,9 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter2>
         }
         loadDisposable = thumbLoader
                 .loadThumbBitmap(getActivity(), viewerFile, fileId, thumbCacheLevel, thumbRequest)
-                .N0(RxSchedulers.io())
-                .r0(RxSchedulers.mainThread())
-                .J0(
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(
                         bitmap -> onThumbBitmap(bitmap),
                         error -> onThumbFailure(error)
                 );

@@ -55,7 +55,7 @@ public class CreateFolderTask extends NetworkTask {
             try {
                 // Blocks until the link is made; on failure the folder still exists but a
                 // CreateLinkException is reported.
-                RepositoryInjection.getWebLinkRepository().createWebLink(actualPath, null, null).V().get();
+                RepositoryInjection.getWebLinkRepository().createWebLinkRx(actualPath, null, null).toFuture().get();
                 // Success is reported a second time here, now for the folder with a link.
                 onFolderCreated(actualPath);
             } catch (Exception e) {

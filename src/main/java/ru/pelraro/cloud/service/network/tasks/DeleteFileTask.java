@@ -101,7 +101,7 @@ public class DeleteFileTask extends NetworkTask {
             sendDeleteSuccess(path);
         }
 
-        new FolderDeletePromoItem().onFileDeleted(this, trackAnalytics);
+        new FolderDeletePromoItem().refreshQuotaSafely(this, trackAnalytics);
 
         if (trackAnalytics) {
             Analytics.getInstance().trackFileDelete();

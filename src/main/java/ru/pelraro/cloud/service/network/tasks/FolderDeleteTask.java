@@ -147,7 +147,7 @@ public class FolderDeleteTask extends NetworkTask {
         // Upload restart, the promo hook and analytics run after both success and failure, because
         // they sit outside the try.
         WorkerUtils.startGeneralUpload(context);
-        new FolderDeletePromoItem().onTaskFinished(this, sendAnalytics);
+        new FolderDeletePromoItem().refreshQuotaSafely(this, sendAnalytics);
         if (sendAnalytics) Analytics.getInstance().trackFolderDeleteTask();
     }
 

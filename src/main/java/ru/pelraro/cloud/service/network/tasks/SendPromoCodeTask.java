@@ -87,7 +87,7 @@ public class SendPromoCodeTask extends NetworkTask {
                         if (response.storeType.contains(StoreType.GOOGLE)) {
                             type = StoreType.GOOGLE;
                         }
-                        BillingModels.Inventory inventory = purchaseInteractor.getInventoryRX(type, skuIds).V().get();
+                        BillingModels.Inventory inventory = purchaseInteractor.getInventoryRX(type, skuIds).toFuture().get();
                         CloudSkuDetails finalSkuDetails = skuDetails = inventory.getSkuDetails(response.tarifToBuy);
                         // If the inventory has no details for this tariff, the null is
                         // dereferenced here, and the catch reports it as a promo failure.

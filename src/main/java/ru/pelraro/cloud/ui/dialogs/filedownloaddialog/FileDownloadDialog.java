@@ -226,7 +226,6 @@ public class FileDownloadDialog extends HiltFileDownloadDialog<FileDownloadPrese
         return dialog;
     }
 
-    @Override
     public boolean onRetryResult(int resultCode, int requestId, Bundle args) {
         return false;
     }
@@ -360,7 +359,6 @@ public class FileDownloadDialog extends HiltFileDownloadDialog<FileDownloadPrese
         }
     }
 
-    @Override
     public void onDownloadCancelled(String path) {
         // Only a cancellation for this file closes the dialog.
         if (null != path && null != this.filePath && this.filePath.equals(path)) {
@@ -445,7 +443,6 @@ public class FileDownloadDialog extends HiltFileDownloadDialog<FileDownloadPrese
         }
     }
 
-    @Override
     public boolean onNeutralAction(int requestCode, Bundle args) {
         // The neutral button on either error dialog simply closes the download dialog.
         if (requestCode == CANCEL_BUTTON_CLICK || requestCode == SD_CARD_ACCESS_REQUEST) {
@@ -650,7 +647,6 @@ public class FileDownloadDialog extends HiltFileDownloadDialog<FileDownloadPrese
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    @Override
     public boolean onDialogResult(int requestCode, Bundle args) {
         switch (requestCode) {
             case CANCEL_BUTTON_CLICK: {
@@ -672,7 +668,6 @@ public class FileDownloadDialog extends HiltFileDownloadDialog<FileDownloadPrese
         return false;
     }
 
-    @Override
     public boolean onDialogSpannablePressed(int requestCode, Bundle args, String markId) {
         switch (requestCode) {
             case CANCEL_BUTTON_CLICK: {
@@ -733,5 +728,27 @@ public class FileDownloadDialog extends HiltFileDownloadDialog<FileDownloadPrese
 
     public CloudFile getCloudFile() {
         return cloudFile;
+    }
+
+    // The dialog results arrive through DialogResultListener and are handed to the handlers above.
+
+    @Override
+    public boolean onDialogPositive(int requestCode, Bundle data) {
+        return onDialogResult(requestCode, data);
+    }
+
+    @Override
+    public boolean onDialogNeutral(int requestCode, Bundle data, String action) {
+        return onNeutralAction(requestCode, data);
+    }
+
+    @Override
+    public boolean onDialogUrlClick(int requestCode, Bundle data, String url) {
+        return onDialogSpannablePressed(requestCode, data, url);
+    }
+
+    @Override
+    public boolean onDialogResult(int requestCode, int resultCode, Bundle data) {
+        return onRetryResult(resultCode, requestCode, data);
     }
 }

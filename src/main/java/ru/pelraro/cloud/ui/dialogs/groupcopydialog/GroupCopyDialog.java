@@ -195,7 +195,6 @@ public class GroupCopyDialog extends BasePresenterDialogFragment<GroupCopyPresen
         outState.putBoolean("b0009", resultShown);
     }
 
-    @Override
     public boolean onDialogRequest(int request, Bundle data) {
         switch (request) {
             case 1254:
@@ -307,7 +306,6 @@ public class GroupCopyDialog extends BasePresenterDialogFragment<GroupCopyPresen
         }
     }
 
-    @Override
     public boolean onDialogAction(int request, int action, Bundle data) {
 
         return false;
@@ -499,7 +497,6 @@ public class GroupCopyDialog extends BasePresenterDialogFragment<GroupCopyPresen
         }
     }
 
-    @Override
     public boolean onReportRequested(int requestCode, Bundle data, String tag) {
         switch (requestCode) {
             case 1254:
@@ -553,5 +550,22 @@ public class GroupCopyDialog extends BasePresenterDialogFragment<GroupCopyPresen
     @Override
     public void close() {
         dismiss();
+    }
+
+    // The dialog results arrive through DialogResultListener and are handed to the handlers above.
+
+    @Override
+    public boolean onDialogCancel(int requestCode, Bundle data) {
+        return onDialogRequest(requestCode, data);
+    }
+
+    @Override
+    public boolean onDialogUrlClick(int requestCode, Bundle data, String url) {
+        return onReportRequested(requestCode, data, url);
+    }
+
+    @Override
+    public boolean onDialogResult(int requestCode, int resultCode, Bundle data) {
+        return onDialogAction(requestCode, resultCode, data);
     }
 }

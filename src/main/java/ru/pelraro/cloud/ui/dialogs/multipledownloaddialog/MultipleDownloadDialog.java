@@ -56,7 +56,6 @@ public class MultipleDownloadDialog extends DialogFragment implements DialogResu
         this.listener = listener;
     }
 
-    @Override
     public boolean onDownloadRequested(int requestCode, @NonNull Bundle requestExtras) {
         // 23902 is the request code of the retry prompt. Its confirm button restarts the download
         // into the public Downloads folder.
@@ -218,7 +217,6 @@ public class MultipleDownloadDialog extends DialogFragment implements DialogResu
      * Cancelling the retry prompt closes this dialog as well and marks it cancelled. The facade
      * then builds a new dialog the next time one is needed.
      */
-    @Override
     public boolean onCancelRequested(int requestCode, Bundle extras) {
         if (requestCode == 23902) {
             dismissConfirmDialog();
@@ -285,5 +283,17 @@ public class MultipleDownloadDialog extends DialogFragment implements DialogResu
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean("EXTRA_IS_PREPARE", prepared);
+    }
+
+    // The dialog results arrive through DialogResultListener and are handed to the handlers above.
+
+    @Override
+    public boolean onDialogPositive(int requestCode, Bundle data) {
+        return onDownloadRequested(requestCode, data);
+    }
+
+    @Override
+    public boolean onDialogCancel(int requestCode, Bundle data) {
+        return onCancelRequested(requestCode, data);
     }
 }

@@ -67,19 +67,19 @@ public class TabBarPromoDialog implements Observer<TabBarPromo> {
                 - popupView.getPaddingStart()/2f
                 - popupView.findViewById(R.id.arrow).getWidth()/2f);
         ConstraintSet builder = new ConstraintSet();
-        builder.r(this.popupView);
+        builder.clone(this.popupView);
 
         CloudLoggerForJ.cLogT(getClass().getName(), ()-> "[TabBarPromoDialog] arrow position: " + arrowX);
 
         // When the computed offset is not positive, the arrow is hidden instead of being placed
         // off the popup.
         if (arrowX > 0) {
-            builder.g0(R.id.arrow, arrowX);
+            builder.setTranslationX(R.id.arrow, arrowX);
         } else {
-            builder.k0(R.id.arrow, ConstraintSet.GONE);
+            builder.setVisibility(R.id.arrow, ConstraintSet.GONE);
         }
 
-        builder.i(this.popupView);
+        builder.applyTo(this.popupView);
         // The popup stays invisible until its arrow has been positioned, which avoids a visible
         // jump.
         popupView.setVisibility(View.VISIBLE);

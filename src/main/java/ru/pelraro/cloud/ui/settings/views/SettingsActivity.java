@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import ru.pelraro.cloud.feature.protectionandsecurity.settings.SettingsPinConfigurationFragment;
 import ru.pelraro.cloud.ui.views.PinCodeCheckerActivity;
+import ru.pelraro.cloud.ui.settingsRedesign.SettingsFragment;
 import ru.pelraro.cloud.ui.settingsRedesign.about.AboutActivity;
 import ru.pelraro.cloud.ui.settingsRedesign.autoupload.SettingsAutoUploadConfigFragment;
 import ru.pelraro.cloud.ui.settingsRedesign.autoupload.selectiveLoading.SettingsAutoUploadSelectiveBucketsFragment;

@@ -436,13 +436,13 @@ public class FileDetailsActivity extends FileDetailsActivityBase<Object> impleme
         if (ovidiusFileItem instanceof OvidiusFileItem.FullFileItem) {
             Intent intent = new Intent(requireContext(), DownloadDocActivity.class);
             OvidiusFileItem.FullFileItem fullFileItem = (OvidiusFileItem.FullFileItem) ovidiusFileItem;
-            intent.putExtra("id", fullFileItem.getId());
+            intent.putExtra("id", fullFileItem.getPathForOpen());
             intent.putExtra("sha1", ovidiusFileItem.getSha1());
-            intent.putExtra("name", fullFileItem.getName());
+            intent.putExtra("name", fullFileItem.getUiName());
             intent.putExtra("ovidius_name", fullFileItem.getOvidiusName());
             intent.putExtra("fileInfo", fullFileItem.getFileInfo());
             intent.putExtra("file", fullFileItem.getFile());
-            intent.putExtra("ext", fullFileItem.getExt());
+            intent.putExtra("ext", fullFileItem.getExtension());
             intent.putExtra("actual_folder", actualFolder);
             intent.putExtra("sort_type", sortType);
             startActivity(intent);
@@ -481,9 +481,9 @@ public class FileDetailsActivity extends FileDetailsActivityBase<Object> impleme
         // dialog.
         if (((OvidiusFileOpener) homeFileOpenManager.getOpener(JvmClassMappingKt.getKotlinClass(OvidiusFileOpener.class))).canOpenInOvidius(cloudFile)) {
             openOvidiusFile();
-        } else if (cloudFile.type == 1 && !ScreenUtils.isTablet(this)) {
+        } else if (cloudFile.kind == 1 && !ScreenUtils.isTablet(this)) {
             animateFabExit();
-        } else if (cloudFile.type == 2) {
+        } else if (cloudFile.kind == 2) {
             // The player is null until the service connection completes, so an early tap does
             // nothing.
             if (audioPlayer != null) {
@@ -563,7 +563,7 @@ public class FileDetailsActivity extends FileDetailsActivityBase<Object> impleme
             case OPEN:
                 // Files reported by isMarked are never opened here.
                 if (!cloudFile.isMarked()) {
-                    int type = cloudFile.type;
+                    int type = cloudFile.kind;
                     if (type == 122) {
                         fileOpenerWrapper.openFileInFolder(
                                 this,

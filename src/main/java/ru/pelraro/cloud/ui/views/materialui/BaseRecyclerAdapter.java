@@ -39,6 +39,7 @@ public class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     protected final List<String> sectionKeys = new ArrayList<>();
     protected boolean headersEnabled = false;
     private        int     footerLayout   = -1;
+    private boolean hasData = false;
     protected boolean   showHeader   = false;
     private   Boolean   headerOverride;
 
@@ -211,9 +212,19 @@ public class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         refreshHeaders();
     }
 
-    protected boolean hasFooter(){ return (footerLayout != -1); }
+    protected boolean hasFooter(){ return (footerLayout != -1) && !hasData; }
 
     public void setFooterLayout(int l){ footerLayout = l; }
+
+    /**
+     * The footer is the empty-state row: it is left out while the list has data.
+     */
+    public void setHasData(boolean hasData) {
+        if (this.hasData != hasData) {
+            this.hasData = hasData;
+            notifyDataSetChanged();
+        }
+    }
 
     /**
      * Once set, the automatic rule in refreshHeaders is no longer used.
@@ -490,6 +501,7 @@ public class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public static class Section {
         public final RecyclerView.Adapter adapter;
         public final boolean headerVisible;
+        public boolean fullSpan;
         public Section(RecyclerView.Adapter adapter, boolean headerVisible) {
             this.adapter = adapter;
             this.headerVisible = headerVisible;

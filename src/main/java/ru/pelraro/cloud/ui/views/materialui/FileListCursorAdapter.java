@@ -1376,6 +1376,11 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
         searchExtensions = extensions;
     }
 
+    /** Runs the adapter's cursor filter with the query. */
+    public void setSearchQuery(String query) {
+        getFilter().filter(query);
+    }
+
     public void refresh() {
         notifyDataSetChanged();
     }

@@ -34,7 +34,7 @@ public class GridSectionRecycleViewAdapter extends BaseRecyclerAdapter {
 	public GridLayoutManager.SpanSizeLookup createSpanSizeLookup() {
 		GridLayoutManager.SpanSizeLookup lookup = new GridLayoutManager.SpanSizeLookup() {
 			@Override
-			public int e(int position, int spanCount) {
+			public int getSpanIndex(int position, int spanCount) {
 				int itemPosition = position;
 				int offset = -1;
 				// The footer is the last item and spans the full width, so it starts at column 0.
@@ -78,7 +78,7 @@ public class GridSectionRecycleViewAdapter extends BaseRecyclerAdapter {
 				// If no section gave an offset, this falls back to the default span-index
 				// computation.
 				if (offset == -1) {
-					offset = super.e(itemPosition, spanCount);
+					offset = super.getSpanIndex(itemPosition, spanCount);
 				}
 				// Any offset outside 0 to spanCount-1 is rejected here, rather than letting the
 				// grid lay out an invalid column.
@@ -133,7 +133,7 @@ public class GridSectionRecycleViewAdapter extends BaseRecyclerAdapter {
 		};
 		// This turns on span-index caching, which stays valid only while positions and spans are
 		// unchanged.
-		lookup.i(true);
+		lookup.setSpanIndexCacheEnabled(true);
 		return lookup;
 	}
 

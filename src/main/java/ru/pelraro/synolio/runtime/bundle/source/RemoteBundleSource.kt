@@ -125,12 +125,16 @@ public class RemoteBundleSource(
      * @property polling defines if source should poll network requests.
      * @property pollingInterval a [Duration] of pause between polling requests.
      * @property pollingLimit defines amount of polling requests. Infinite, by default.
+     * @property loadLocationsOnInit defines if bundle locations are loaded when the source is set up.
+     * @property timeout a [Duration] given for bundle requests. Infinite, by default.
      */
     public data class Parameters(
         val needCache: Boolean = true,
         val polling: Boolean = false,
         val pollingInterval: Duration = 0.seconds,
         val pollingLimit: Int = INFINITE_POLLING,
+        val loadLocationsOnInit: Boolean = false,
+        val timeout: Duration = Duration.INFINITE,
     ) {
         /**
          * Lets callers give the interval as a number plus a unit, for example 30 and SECONDS for

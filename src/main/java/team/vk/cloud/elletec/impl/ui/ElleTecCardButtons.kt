@@ -16,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import uitheme.LocalUiKitTheme
+import ru.pelraro.cloud.uikit.compose.theme.colors.LocalCloudColors
 import app.branetix.icons.Delete28
 import app.branetix.icons.Done28
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudCircleButton
@@ -51,16 +52,16 @@ internal fun BoxScope.ElleTecCardButtons(
                 .testTag("MAIN_DELETE_TEST_TAG"),
         ) {
             // Padding on top and end moves the circle slightly off the centre of its 132dp box.
-            CloudCircleButton.CircleButton(
+            CloudCircleButton(
                 modifier = Modifier
                     .padding(
                         top = 8.dp,
                         end = 8.dp,
                     )
                     .align(Alignment.Center),
+                color = LocalCloudColors.current.background.elevated,
                 icon = VkUiIcons.Outlined.Delete28,
-                iconColor = LocalUiKitTheme.current.colors.accentPrimary,
-                elevationColor = LocalUiKitTheme.current.shadows.commonElevationShadowColor,
+                tint = LocalUiKitTheme.current.colors.accentPrimary,
                 size = 52.dp,
             )
         }
@@ -76,16 +77,16 @@ internal fun BoxScope.ElleTecCardButtons(
                 )
                 .testTag("MAIN_SAVE_TEST_TAG"),
         ) {
-            CloudCircleButton.CircleButton(
+            CloudCircleButton(
                 modifier = Modifier
                     .padding(
                         top = 8.dp,
                         end = 8.dp,
                     )
                     .align(Alignment.Center),
+                color = LocalCloudColors.current.background.elevated,
                 icon = VkUiIcons.Outlined.Done28,
-                iconColor = LocalUiKitTheme.current.colors.buttonChatPrimary,
-                elevationColor = LocalUiKitTheme.current.shadows.commonElevationShadowColor,
+                tint = LocalUiKitTheme.current.colors.buttonChatPrimary,
                 size = 52.dp,
             )
         }

@@ -72,16 +72,16 @@ internal object UploadInfoBlockComposables {
     }
 
     /**
-     * The text carries inline <b> markup around the discount figure, so AutoloadOffWarning must
+     * The text carries inline <b> markup around the discount figure, so PlateHtmlBlock must
      * render markup rather than plain text for the bold span to show.
      */
     private val autoloadBanner: @Composable () -> Unit = {
-        AutoloadOffWarning(
+        PlateHtmlBlock(
             title = "Autoload paused",
-            text = "1.2 GB of files not uploaded. Add space with <b>up to 79%</b> discount on Mail Space",
-            buttonText = "Add space with discount",
-            onButtonClick = {},
-            onHideClick = {},
+            plateHtml = "1.2 GB of files not uploaded. Add space with <b>up to 79%</b> discount on Mail Space",
+            message = "Add space with discount",
+            onDetailsClick = {},
+            onClick = {},
         )
     }
 
@@ -97,18 +97,18 @@ internal object UploadInfoBlockComposables {
     }
 
     private val actionRow: @Composable () -> Unit = {
-        NoPermissionsDialog(
-            onPrimaryButtonClick = {},
-            onSecondaryButtonClick = {},
-            onClosed = {},
+        NoPermissionsError(
+            onClick = {},
+            clickOnDetails = {},
+            onCloseClick = {},
         )
     }
 
     private val textButtonWithIcon: @Composable () -> Unit = {
-        NoWifiDialog(
-            onCancelClick = {},
-            onAutoloadPause = {},
-            onWifiSettingsClick = {},
+        NoWifiError(
+            onCloseClick = {},
+            onClick = {},
+            onSettingsClick = {},
         )
     }
 
@@ -120,9 +120,9 @@ internal object UploadInfoBlockComposables {
     }
 
     private val twoButtonRow: @Composable () -> Unit = {
-        UploadCompletedDialog(
-            fileCount = 2,
-            onUploadAnotherClick = {},
+        UploadCompleted(
+            uploadedItemsCount = 2,
+            onClick = {},
             onCloseClick = {},
         )
     }

@@ -20,6 +20,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.cloud.colors.LocalCloudColors
+import app.cloud.colors.inverse
 import ids.CloudUploadTextStrings
 import ids.CloudUploadUiIds
 import resources.htmlToAnnotatedString
@@ -31,9 +32,8 @@ import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import team.vk.cloud.upload.ui.presentation.UploadScreenState
 import ui.progress.CloudCircleProgress
+import ui.progress.CloudPlate
 import ui.progress.CloudUploadInfoBlockContainer
-import progress.annotatedPlate
-import progress.plate
 
 @Composable
 internal fun ErrorBlock(
@@ -77,12 +77,12 @@ internal fun PlateBlock(
         onClick = onClick,
         modifier = modifier,
         bottomAction = {
-            annotatedPlate(
+            CloudPlate.annotatedPlate(
                 text = plateText,
                 modifier = Modifier.fillMaxWidth(),
-                buttonLabel = message,
-                onClick = onDetailsClick,
-                color = textColor,
+                firstButtonText = message,
+                firstButtonClick = onDetailsClick,
+                textColor = textColor,
             )
         },
         color = backgroundColor,
@@ -114,14 +114,14 @@ internal fun NoPermissionsError(
             )
         },
         bottomAction = {
-            plate(
+            CloudPlate.plate(
                 text = stringResource(CloudUploadTextStrings.NeSdelatSvoyuGalereyu),
                 modifier = Modifier.fillMaxWidth(),
-                buttonLabel = stringResource(CloudUploadTextStrings.Podrobnee),
-                detailsLabel = stringResource(CloudUploadTextStrings.NoPermissionsDetailsLabel),
-                onClick = onClick,
-                onDetailsClick = clickOnDetails,
-                color = LocalCloudColors.current.text.primary
+                firstButtonText = stringResource(CloudUploadTextStrings.Podrobnee),
+                secondButtonText = stringResource(CloudUploadTextStrings.NoPermissionsDetailsLabel),
+                firstButtonClick = onClick,
+                secondButtonClick = clickOnDetails,
+                textColor = LocalCloudColors.current.text.primary
             )
         },
         color = LocalCloudColors.current.background.accent,
@@ -193,11 +193,11 @@ fun NoWifiError(
             )
         },
         bottomAction = {
-            plate(
+            CloudPlate.plate(
                 text = stringResource(CloudUploadTextStrings.paused),
                 modifier = Modifier.fillMaxWidth(),
-                buttonLabel = stringResource(CloudUploadTextStrings.ReadyIso),
-                onClick = onSettingsClick,
+                firstButtonText = stringResource(CloudUploadTextStrings.ReadyIso),
+                firstButtonClick = onSettingsClick,
             )
         },
         modifier = modifier,
@@ -223,9 +223,9 @@ internal fun Uploading(
     }
 
     // Uploading is clickable as a whole, while Sync passes no container click.
-    CloudUploadInfoBlockContainer(
+    CloudUploadInfoBlockContainer.infoBlockContainer(
         modifier = modifier.fillMaxWidth(),
-        onContainerClick = onBlockClick,
+        onClick = onBlockClick,
         content = {
             Row(
                 modifier = Modifier.padding(6.dp),
@@ -283,7 +283,7 @@ internal fun Sync(
     }
 
     // No onContainerClick is given, so this block has no tap action of its own.
-    CloudUploadInfoBlockContainer(
+    CloudUploadInfoBlockContainer.infoBlockContainer(
         modifier = modifier.fillMaxWidth(),
         content = {
             Row(
@@ -384,10 +384,10 @@ private fun UniversalInfoBlock(
     bottomAction: (@Composable () -> Unit)? = null,
     color: Color = LocalCloudColors.current.background.neutral
 ) {
-    CloudUploadInfoBlockContainer(
+    CloudUploadInfoBlockContainer.infoBlockContainer(
         modifier = modifier,
-        containerColor = color,
-        onContainerClick = onClick,
+        color = color,
+        onClick = onClick,
         content = {
             Column(
                 verticalArrangement = Arrangement.Top,

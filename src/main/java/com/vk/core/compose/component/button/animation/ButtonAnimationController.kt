@@ -635,7 +635,7 @@ class ButtonAnimationController(
     ): PhotonButtonMotionFrame {
         val resizeStart = resizeStartMillis ?: return baseFrame
         val elapsedMillis = (uptimeMillis - resizeStart).coerceAtLeast(0L)
-        val resizeFrame = ButtonAnimations.resizeState(elapsedMillis)
+        val resizeFrame = ButtonAnimations.rippleState(elapsedMillis)
         // The resize clock is cleared only after the 432 ms resize effect has run its course, but
         // the frame for this call is still built.
         if (elapsedMillis >= 432L) {
@@ -676,10 +676,10 @@ class ButtonAnimationController(
         val follows = followsLayout
         val duration = if (follows) 350L else 315L
         val blur = if (follows) {
-            ButtonAnimations.followLayoutBlur(elapsedMillis)
+            ButtonAnimations.bounceOffset(elapsedMillis)
         } else {
             // The non-following variant reuses the resize curve starting 117 ms in.
-            ButtonAnimations.resizeState(117L + elapsedMillis).containerBlurDp
+            ButtonAnimations.rippleState(117L + elapsedMillis).containerBlurDp
         }
         if (elapsedMillis >= duration) {
             layoutStartMillis = null

@@ -22,7 +22,7 @@ object ButtonAnimations {
     fun settleProgress(elapsedMillis: Long): Float {
         return bezierEase(
             fraction = (elapsedMillis - pressDuration).toFloat() / pressDuration,
-            curve = photonButtonBezier(),
+            curve = getDefaultSpec(),
         )
     }
 
@@ -44,7 +44,7 @@ object ButtonAnimations {
 
     fun pressProgress(elapsedMillis: Long): Float = bezierEase(
         fraction = elapsedMillis.toFloat() / pressDuration,
-        curve = photonButtonBezier(),
+        curve = getDefaultSpec(),
     )
 
     fun releaseStep(elapsedMillis: Long): Float = stepAfterDelay(elapsedMillis, pressDuration)
@@ -62,7 +62,7 @@ object ButtonAnimations {
         if (absolute <= pressDuration) {
             val progress = bezierEase(
                 fraction = absolute.toFloat() / pressDuration,
-                curve = photonButtonBezier(),
+                curve = getDefaultSpec(),
             )
             return PhotonButtonMotionFrame(
                 contentTranslateY = lerp(0f, unitHeight, progress),
@@ -85,7 +85,7 @@ object ButtonAnimations {
         val alpha = bezierEase(adjusted / 115L, EasingCurves.easeOutSharp)
         val scale = bezierEase(adjusted / 315L, EasingCurves.easeOutSharp)
         val blurValue = if (elapsedMillis < 117L) 0f else lerp(25f, 0f, scale)
-        return PhotonButtonMotionFrame(rippleAlpha = alpha, rippleBlurDp = blurValue)
+        return PhotonButtonMotionFrame(resizeProgress = alpha, containerBlurDp = blurValue)
     }
 
     fun buildState(
@@ -138,14 +138,14 @@ object ButtonAnimations {
             )
         }
         
-        val blurRadius = photonButtonSizeSpec(size).loaderEllipseBlur
+        val blurRadius = resolveSizeSpec(size).loaderEllipseBlurDp
         // This is computed from the unclamped-by-cycle absolute time, so it fades in only once,
         // over the first 200 ms, and then stays at 1 across later cycles.
         val loaderAlpha = (absolute / 200f).coerceIn(0f, 1f)
         
         return PhotonButtonMotionFrame(
             backgroundCoverAlpha = 1f,
-            isLoading = true,
+            isLoader = true,
             backgroundAlpha = loaderAlpha,
             contentVisible = false,
             loaderAlpha = loaderAlpha,
@@ -196,7 +196,7 @@ object ButtonAnimations {
             mainLoaderScale = shrinkDown,
             mainLoaderOffsetX = lerp(0.75f, 1.3333334f, pulseOffset),
             mainLoaderOffsetY = lerp(0.75f, 0.33333334f, pulseOffset),
-            mainLoaderBlurDp = scaleBlur(size, photonButtonSizeSpec(size).overlayEllipseBlur),
+            mainLoaderBlurDp = scaleBlur(size, resolveSizeSpec(size).overlayEllipseBlurDp),
             mainLoaderEnabled = true,
             mainLoaderAlpha = ellipseAlpha,
             badgePrimaryOpacity = lerp(sizeScale(size) * 60f, 0f, centerYOffset),
@@ -210,8 +210,8 @@ object ButtonAnimations {
         base: PhotonButtonMotionFrame,
         usesAccentEffects: Boolean,
     ): PhotonButtonMotionFrame {
-        val innerFactorTop = photonButtonSizeSpec(size).innerShadow1Size
-        val innerFactorBottom = photonButtonSizeSpec(size).innerShadow2Size
+        val innerFactorTop = resolveSizeSpec(size).innerShadow1SizeDp
+        val innerFactorBottom = resolveSizeSpec(size).innerShadow2SizeDp
         
         val shineGrowth = trackProgress(elapsedMillis, MotionTracks.tertiaryTrack)
         val accentAlpha = accentPulseAlpha(elapsedMillis, usesAccentEffects)
@@ -219,7 +219,7 @@ object ButtonAnimations {
         val shadowBlend = innerProgress(elapsedMillis, usesAccentEffects)
         val loaderBlur = scaleBlur(
             size,
-            if (usesAccentEffects) photonButtonSizeSpec(size).customEllipseBlur else photonButtonSizeSpec(size).neutralEllipseBlur,
+            if (usesAccentEffects) resolveSizeSpec(size).customEllipseBlurDp else resolveSizeSpec(size).neutralEllipseBlurDp,
         )
         val mainLoaderAlpha = trackProgress(elapsedMillis, MotionTracks.fadeTrack)
         val mainLoaderVisible = stepAfterDelay(elapsedMillis, pressDuration)
@@ -250,23 +250,23 @@ object ButtonAnimations {
             mainLoaderEnabled = true,
             mainLoaderAlpha = accentAlpha,
             badgePrimaryOpacity = lerp(
-                start = SizeGeometry.unitHeight(photonButtonSizeSpec(size)) * innerFactorTop,
+                start = SizeGeometry.unitHeight(resolveSizeSpec(size)) * innerFactorTop,
                 end = 0f,
                 fraction = shineGrowth,
             ),
             badgePrimaryHeight = lerp(
-                start = SizeGeometry.triangleHeight(photonButtonSizeSpec(size)) * innerFactorTop,
+                start = SizeGeometry.triangleHeight(resolveSizeSpec(size)) * innerFactorTop,
                 end = 0f,
                 fraction = shineGrowth,
             ),
             badgePrimaryVerticalOpacity = accentAlpha,
             badgeSecondaryOpacity = lerp(
-                start = SizeGeometry.unitHeight(photonButtonSizeSpec(size)) * innerFactorBottom,
+                start = SizeGeometry.unitHeight(resolveSizeSpec(size)) * innerFactorBottom,
                 end = 0f,
                 fraction = shineGrowth,
             ),
             badgeSecondaryHeight = lerp(
-                start = SizeGeometry.triangleHeight(photonButtonSizeSpec(size)) * innerFactorBottom,
+                start = SizeGeometry.triangleHeight(resolveSizeSpec(size)) * innerFactorBottom,
                 end = 0f,
                 fraction = shineGrowth,
             ),
@@ -393,11 +393,11 @@ object ButtonAnimations {
     }
 
     private fun sizeScale(size: ButtonSize): Float {
-        return photonButtonSizeSpec(size).heightRatio
+        return resolveSizeSpec(size).heightRatio
     }
 
     private fun sizeSpacing(size: ButtonSize): Float {
-        return photonButtonSizeSpec(size).overlayPeakAlpha
+        return resolveSizeSpec(size).overlayPeakAlpha
     }
 
     // Finds the curve parameter for the given x by bisection, then returns the eased y.

@@ -3,6 +3,7 @@ package com.vk.core.compose.component.button.animation
 internal data class PhotonButtonContentDrawPlan(
     val layers: List<PhotonButtonContentLayerDraw>,
     val blurDp: Float,
+    val blurSource: PhotonButtonBlurSource = PhotonButtonBlurSource(),
 ) {
     /**
      * Sequential SrcOver composition means each layer only keeps its residual opacity

@@ -32,6 +32,28 @@ data class PhotonButtonMotionFrame(
     val innerShadow2BlurDp: Float = 0f,
     val containerBlurDp: Float = 0f,
     val widthFraction: Float = 1f,
+    val resizeProgress: Float = 1f,
+    // Press, loader and badge values of the state builders; the rest values draw nothing.
+    val contentTranslateY: Float = 0f,
+    val backgroundCoverAlpha: Float = 1f,
+    val backgroundAlpha: Float = 1f,
+    val contentVisible: Boolean = true,
+    val loaderAlpha: Float = 0f,
+    val mainLoaderScale: Float = 0f,
+    val mainLoaderOffsetX: Float = 0f,
+    val mainLoaderOffsetY: Float = 0f,
+    val mainLoaderBlurDp: Float = 0f,
+    val mainLoaderEnabled: Boolean = false,
+    val mainLoaderAlpha: Float = 0f,
+    val secondaryLoaderVisible: Float = 0f,
+    val shimmerAlpha: Float = 0f,
+    val badgePrimaryVisible: Float = 0f,
+    val badgePrimaryOpacity: Float = 0f,
+    val badgePrimaryHeight: Float = 0f,
+    val badgePrimaryVerticalOpacity: Float = 0f,
+    val badgeSecondaryVisible: Float = 0f,
+    val badgeSecondaryOpacity: Float = 0f,
+    val badgeSecondaryHeight: Float = 0f,
 ) {
     // При overlay-базовом переходе новый стиль виден полностью
     val effectiveNewStateAlpha: Float

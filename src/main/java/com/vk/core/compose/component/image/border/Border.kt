@@ -26,6 +26,6 @@ interface Border {
     fun calculateWidth(size: DpSize): Dp {
         // Default width scales with the picture's smallest dimension, looked up from the avatar
         // defaults.
-        return avatarDefaults().widthFor(with(PictureDefaults) { size.minDimension() })
+        return avatarDefaults().cornerRadius(with(PictureDefaults) { size.minDimension() })
     }
 }

@@ -4,24 +4,27 @@ import albumgrid.AddToUserAlbumEffect
 import albumgrid.AlbumGridEvent
 import avatar.FaceAvatar
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.a
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.foundation.lazy.grid.b_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.booleanResource
+import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
-import androidx.paging.compose.a
-import androidx.paging.u_2
+import androidx.paging.compose.itemKey
+import ru.pelraro.cloud.R
 import team.vk.cloud.albums.api.domain.model.AlbumModel
+import team.vk.cloud.albums.ui.AlbumCard
 import team.vk.cloud.albums.ui.AlbumGridContent
-import team.vk.cloud.albums.ui.albumCard
 import team.vk.cloud.core.utils.android.withLazyListItemPosition
 
 // Компонент, который рисует сетку:
@@ -37,20 +40,20 @@ fun AlbumPagingGrid(
 ) {
     // Three outcomes: one state draws a grid of placeholder albums, one draws nothing at all, and
     // every other state draws the paged grid.
-    when (pagingItems.i().d()) {
-        is u_2.b_2 -> {
+    when (pagingItems.loadState.refresh) {
+        is LoadState.Loading -> {
             // Placeholder albums stand in for real ones here, so no click or create callbacks are
             // passed. The header is still shown so it does not jump when real content arrives.
             AlbumGridContent(
                 modifier = modifier,
                 albums = AddToUserAlbumEffect.placeholders(6),
-                enabled = isEnabled,
-                isDefault = true,
-                spacerHeight = spacerHeight,
-                headerContent = headerContent
+                isEnabled = isEnabled,
+                isLoading = true,
+                topSpacing = spacerHeight,
+                header = headerContent
             )
         }
-        is u_2.a_2 -> { }
+        is LoadState.Error -> { }
         else -> {
             AlbumPagingGridContent(
                 modifier = modifier,
@@ -78,10 +81,10 @@ fun AlbumPagingGridContent(
     // The feature flag picks the column layout. With the flag on, cells are sized from a dimension
     // resource. Otherwise the fixed argument 2 is used.
     val cells = when {
-        unlimitedUploadAfterPayDialog.ColorResources.booleanValue(auth3.Flags.useAdaptiveGrid) -> {
-            b_2.a_2(unlimitedUploadAfterPayDialog.ColorResources.dimensionValue(dimens.PromoDimens.gridCellMinSize))
+        booleanResource(R.bool.albums_grid_adaptive) -> {
+            GridCells.Adaptive(dimensionResource(dimens.PromoDimens.gridCellMinSize))
         }
-        else -> b_2.b_3(2)
+        else -> GridCells.Fixed(2)
     }
     // Equal 6dp gaps both ways keep the square cards evenly spaced.
     val verticalArrangement = Arrangement.spacedBy(6.dp)
@@ -98,7 +101,7 @@ fun AlbumPagingGridContent(
             // The header takes the full row width, so it sits above the cards and does not occupy
             // a cell.
             item(
-                span = { GridItemSpan(a()) },
+                span = { GridItemSpan(maxLineSpan) },
                 content = {
                   val scope = this@LazyVerticalGrid
                   scope.headerContent()
@@ -112,9 +115,9 @@ fun AlbumPagingGridContent(
             item(
                 key = "create_album_id"
             ) {
-                albumCard(
-                    modifier = withLazyListItemPosition(Modifier.fillMaxSize().aspectRatio(1f), 0),
-                    album = AddToUserAlbumEffect.createAlbumModel(),
+                AlbumCard(
+                    modifier = Modifier.fillMaxSize().aspectRatio(1f).withLazyListItemPosition(0),
+                    item = AddToUserAlbumEffect.createAlbumModel(),
                     onClick = { onCreateClick() }
                 )
             }
@@ -123,29 +126,29 @@ fun AlbumPagingGridContent(
         // Keys come from album ids, so scroll position and item state follow an album when pages
         // shift.
         items(
-            count = pagingItems.g(),
-            key = pagingItems.a {  it.id },
+            count = pagingItems.itemCount,
+            key = pagingItems.itemKey {  it.id },
         ) { index ->
-            val item = pagingItems.f(index)
+            val item = pagingItems[index]
             // A slot whose album is not loaded yet gets an index-based placeholder with no
             // callbacks, so it cannot be clicked.
             if (item == null) {
                 // Элемент ещё не загружен — показываем заглушку
-                albumCard(
-                    modifier = withLazyListItemPosition(Modifier.fillMaxSize().aspectRatio(1f), index),
-                    album = AddToUserAlbumEffect.placeholderAlbum(index),
-                    isDefaultAlbum = true
+                AlbumCard(
+                    modifier = Modifier.fillMaxSize().aspectRatio(1f).withLazyListItemPosition(index),
+                    item = AddToUserAlbumEffect.placeholderAlbum(index),
+                    isShimmer = true
                 )
             } else {
                 // A click emits Click. A loaded cover emits ConfirmationOperation with the
                 // thumb and bitmap, even though no click happened.
-                albumCard(
-                    modifier = withLazyListItemPosition(Modifier.fillMaxSize().aspectRatio(1f), index),
-                    album = item,
+                AlbumCard(
+                    modifier = Modifier.fillMaxSize().aspectRatio(1f).withLazyListItemPosition(index),
+                    item = item,
                     onClick = {
                         onItemClick(AlbumGridEvent.Click(item))
                     },
-                    onLoadCover = { bitmap ->
+                    onBitmapLoaded = { bitmap ->
                         onItemClick(
                             AlbumGridEvent.ConfirmationOperation(
                                 albumId = item.id,
@@ -161,9 +164,9 @@ fun AlbumPagingGridContent(
         // real height is passed.
         if (!spacerHeight.value.isNaN()) {
             item(
-                span = { GridItemSpan(a()) },
+                span = { GridItemSpan(maxLineSpan) },
                 content = {
-                    a(modifier = Modifier.i(spacerHeight))
+                    Spacer(modifier = Modifier.height(spacerHeight))
                 }
             )
         }

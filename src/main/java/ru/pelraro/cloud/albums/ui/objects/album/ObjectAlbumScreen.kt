@@ -3,10 +3,10 @@ package ru.pelraro.cloud.albums.ui.objects.album
 import albums.ui.header.NewAlbumCoverHeader
 import albums.ui.header.NewAlbumCoverHeaderState
 import album.screen.AlbumEmptyState
-import albumscreen.AlbumMessage
 import album.screen.AlbumScreen
 import album.screen.EdgeToEdgeAlbumContent
 import album.screen.EmptyAlbumBox
+import album.screen.EmptyAlbumBoxNew
 import android.os.Build
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
@@ -40,11 +40,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import resources.R
 import ru.pelraro.cloud.albums.ui.common.PreviewMediaFiles
-import ru.pelraro.cloud.albums.ui.common.toolbar.showContent
 import ru.pelraro.cloud.albums.ui.common.toolbar.NewAlbumToolbarLeftContent
+import ru.pelraro.cloud.albums.ui.common.toolbar.NewAlbumToolbarRightContent
 import ru.pelraro.cloud.albums.ui.user.adding.AddToUserAlbumEvent
 import ru.pelraro.cloud.library.cache.fresco.ImageSource
-import ru.pelraro.cloud.mediafile.common.isPhotoWall
+import ru.pelraro.cloud.mediafile.common.GridFlags
 import ru.pelraro.cloud.mediafile.integration.SnapshotContext
 import ru.pelraro.cloud.mediafile.ui.FileGridViewModel
 import ru.pelraro.cloud.mediafile.ui.GalleryEvent
@@ -130,7 +130,7 @@ private fun ObjectAlbumRedesignContent(
         selectionMode,
         selection.value,
         dialogState.value,
-        albumMediaState.value.isInSelectionMode,
+        albumMediaState.value.columnsCount,
         blurDesignEnabled,
         "object_album_screen",
         isSelectionModeEnabled,
@@ -139,17 +139,17 @@ private fun ObjectAlbumRedesignContent(
         {
             // The placeholder message fills the whole area and paints it with the screen
             // background, so grid content does not show through it.
-            AlbumMessage(
+            AlbumEmptyState(
                 stringResource(R.string.object_album_placeholder),
                 Modifier
                     .fillMaxSize()
                     .background(backgroundColor),
             )
         },
-        onGalleryUiEvent = onGalleryUiEvent,
-        headerContent = headerContent,
-        bottomBar = {},
-        topBarLeftContent = {
+        onGalleryEvent = onGalleryUiEvent,
+        searchBar = headerContent,
+        dialogs = {},
+        toolbar = {
             NewAlbumToolbarLeftContent(
                 showCounter = it.isSelectionModeEnabled,
                 counter = it.selectedCount,
@@ -162,24 +162,21 @@ private fun ObjectAlbumRedesignContent(
                 onBackClick = onBack,
             )
         },
-        topBarRightContent = {
-            showContent(
+        toolbarRightContent = {
+            NewAlbumToolbarRightContent(
                 it.isSelectionModeEnabled,
                 it.isBlurEnabled,
                 isPlaceholder.value,
-                it.actionButtonSlot,
                 it.multiselectButtonSlot,
+                it.addMediaFilesButtonSlot,
                 it.moreButtonSlot,
                 it.isAddMediaFilesButtonVisible,
-                onBack = {
+                onStartSelectionMode = { },
+                onStopSelectionMode = {
                     onGalleryUiEvent(GalleryEvent.OnBackPressed)
                 },
-                onAddMediaFiles = {
-                    onGalleryUiEvent(GalleryEvent.OnAddPressed)
-                },
-                onSelectionModeToggled = { },
-                onRetry = it.onRetryClick,
-                hasPreviewFiles = false,
+                onClickThreeDots = { },
+                onAddFilesClick = it.onAddMediaFiles,
             )
         },
     )
@@ -288,10 +285,10 @@ fun ObjectAlbumScreen(
                         modifier = Modifier.height(20.dp),
                     )
                     if (showEmptyState.value) {
-                        // Photo-wall snapshots get a title and subtitle. Every other snapshot type
-                        // gets a single text box.
-                        if (snapshotContext.snapshotType.isPhotoWall()) {
-                            AlbumEmptyState(
+                        // With the new empty state for this snapshot count the box gets a title
+                        // and subtitle; otherwise a single text box.
+                        if (GridFlags.hasNewEmptyState(snapshotContext.snapshotCount)) {
+                            EmptyAlbumBoxNew(
                                 stringResource(R.string.object_album_empty_title),
                                 stringResource(R.string.object_album_empty_subtitle),
                             )

@@ -12,6 +12,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import bools.Bools
 import dimens.PromoDimens
@@ -19,10 +20,10 @@ import albums.TripModel
 import androidx.compose.ui.res.booleanResource
 import androidx.compose.ui.res.dimensionResource
 import ru.pelraro.cloud.library.cache.fresco.ImageSource.UrlImage
-import team.vk.cloud.albums.ui.AlbumCardStyles
-import team.vk.cloud.albums.ui.albumCardRedesign
+import team.vk.cloud.albums.ui.AlbumCardRedesign
+import team.vk.cloud.albums.ui.albumCardRedesignStyle
 import team.vk.cloud.core.utils.android.withLazyListItemPosition
-import tripcard.TripItemMapper
+import model.toTripItem
 import java.time.LocalDate
 
 private val gridPadding = 16.dp
@@ -80,14 +81,14 @@ fun TripsGrid(
     val gridSpacing = 6.dp
 
     // Titles are limited to one line so every card in a row keeps the same height.
-    val style = AlbumCardStyles.redesignStyle(false, true).copy(
+    val style = albumCardRedesignStyle(false, true).copy(
         titleMaxLines = 1,
         titlePadding = PaddingValues(
             start = 12.dp,
             end = 12.dp,
             bottom = 12.dp
         ),
-        titleFontFamily = androidx.compose.ui.text.font.C_2.b.e(),
+        titleFontWeight = FontWeight.Normal,
     )
     // The first configured locale drives how trip dates and counts are formatted by the mapper.
     val locale = LocalConfiguration.current.locales[0]
@@ -109,13 +110,13 @@ fun TripsGrid(
             items = gridTrips,
             key = { _, trip -> trip.id },
         ) { index, trip ->
-            val tripItem = remember(trip, locale) { TripItemMapper.toTripItem(trip, locale) }
-            albumCardRedesign(
+            val tripItem = remember(trip, locale) { trip.toTripItem(locale) }
+            AlbumCardRedesign(
                 modifier = Modifier
                     .withLazyListItemPosition(index),
-                trip = tripItem,
+                item = tripItem,
                 style = style,
-                isPlaceholder = showPlaceholder,
+                isLoading = showPlaceholder,
                 onClick = { if (!showPlaceholder) onTripClick(trip.id) },
             )
         }

@@ -51,6 +51,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import kotlinx.collections.immutable.ImmutableList
 
 @Composable
 public fun UserAlbumScreen(
@@ -99,11 +100,11 @@ public fun UserAlbumScreenContent(
     val title = remember { derivedStateOf { state.value.album.title } }
     val albumType = remember { derivedStateOf { state.value.album.type } }
 
-    // While showCover is true the grid shows the fixed preview files instead of the loaded items,
-    // so emptiness and the empty state follow the preview list, not the real album.
+    // While the album is loading the grid shows the fixed preview files instead of the loaded
+    // items, so emptiness and the empty state follow the preview list, not the real album.
     val gridItems = remember {
         derivedStateOf {
-            if (state.value.showCover) {
+            if (state.value.isLoading) {
                 PreviewMediaFiles.previewFiles
             } else {
                 gridState.value.runningState.items
@@ -152,35 +153,35 @@ public fun UserAlbumScreenContent(
     }
 
     val canEdit = remember {
-        derivedStateOf { state.value.canEdit }
+        derivedStateOf { state.value.userAlbumsNewUiEnabled }
     }
 
     val editLock = remember {
-        derivedStateOf { state.value.editLock }
+        derivedStateOf { state.value.newAlbumDesignBlurEnabled }
     }
 
-    // An editor of a FAMILY album never sees the invite entry, even when canInvite is true; for a
-    // viewer only canInvite decides. For example, canEdit = true, canInvite = true and type FAMILY
-    // give false.
+    // In the new layout a FAMILY album never shows the invite entry, even when sharing is enabled;
+    // in the old layout only isSharingEnabled decides. For example, the new layout, sharing enabled
+    // and type FAMILY give false.
     val showInvite = remember {
         derivedStateOf {
-            if (canEdit.value) state.value.canInvite && albumType.value != AlbumType.FAMILY
-            else state.value.canInvite
+            if (canEdit.value) state.value.isSharingEnabled && albumType.value != AlbumType.FAMILY
+            else state.value.isSharingEnabled
         }
     }
 
-    val hasName = remember { derivedStateOf { state.value.album.name.isNotEmpty() } }
+    val hasName = remember { derivedStateOf { state.value.album.weblinkId.isNotEmpty() } }
 
-    // The header states are built from album fields directly; hasName mirrors name.isNotEmpty, so
-    // an empty name counts as no name everywhere.
+    // The header states are built from album fields directly; hasName mirrors weblinkId.isNotEmpty,
+    // so an album without a public link counts as not shared everywhere.
     val userHeaderState = remember {
         derivedStateOf {
             UserAlbumHeaderState(
                 state.value.album.type,
                 state.value.album.title,
-                state.value.album.name.isNotEmpty(),
+                state.value.album.weblinkId.isNotEmpty(),
                 showInvite.value,
-                state.value.showCover,
+                state.value.isLoading,
                 showEmptyContent.value,
             )
         }
@@ -190,11 +191,11 @@ public fun UserAlbumScreenContent(
         derivedStateOf {
             NewAlbumCoverHeaderState(
                 state.value.album.title,
-                state.value.album.name.isNotEmpty(),
+                state.value.album.weblinkId.isNotEmpty(),
                 showInvite.value,
-                state.value.showCover,
-                state.value.album.coverCollage,
-                state.value.album.itemCount,
+                state.value.isLoading,
+                state.value.album.thumb,
+                state.value.album.photosCount,
             )
         }
     }
@@ -202,11 +203,11 @@ public fun UserAlbumScreenContent(
     val screenState = remember {
         derivedStateOf {
             UserAlbumDialogsState(
-                state.value.shareAlbumDialogData,
-                state.value.dialog,
-                state.value.shareAlbumChange,
-                state.value.removeAlbumData,
-                state.value.shareAlbumCollision,
+                state.value.isThreeDotsDialogShown,
+                state.value.isDeleteDialogShown,
+                state.value.isRenameDialogShown,
+                state.value.isSharingWarningShown,
+                state.value.isUnshareDialogShown,
             )
         }
     }
@@ -251,8 +252,8 @@ public fun UserAlbumScreenContent(
     if (canEdit.value) {
         // Edge-to-edge вариант экрана
         val blurEnabled = editLock.value && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-        // Sharing passes the current grid items at click time, which while showCover is true are
-        // the preview files.
+        // Sharing passes the current grid items at click time, which while the album loads are the
+        // preview files.
         val onShare: () -> Unit = {
             onAlbumAction(AlbumAction.ActivityFiles(activity, gridItems.value))
         }
@@ -282,34 +283,34 @@ public fun UserAlbumScreenContent(
                     onShare
                 )
             },
-            fileGridEvent = onGridEvent,
-            header = albumHeader,
+            onGalleryEvent = onGridEvent,
+            searchBar = albumHeader,
             dialogs = dialogs,
-            topBar = { toolbarState ->
+            toolbar = { toolbarState ->
                 NewAlbumToolbarLeftContent(
-                    toolbarState.isCollapsed,
-                    toolbarState.count,
-                    toolbarState.backSlot,
-                    toolbarState.isSelectionMode,
-                    toolbarState.subtitle,
-                    toolbarState.showSubtitle,
+                    toolbarState.isSelectionModeEnabled,
+                    toolbarState.selectedCount,
+                    toolbarState.backButtonSlot,
+                    toolbarState.blurEnabled,
+                    toolbarState.currentDate,
+                    toolbarState.isDateVisible,
                     showEmptyContent.value,
                     title.value,
                 ) { onAlbumAction(AlbumAction.OnBackPressed) }
             },
-            actions = { toolbarState ->
+            toolbarRightContent = { toolbarState ->
                 NewAlbumToolbarRightContent(
-                    toolbarState.isCollapsed,
-                    toolbarState.isSelectionMode,
+                    toolbarState.isSelectionModeEnabled,
+                    toolbarState.blurEnabled,
                     showEmptyContent.value,
-                    toolbarState.selectSlot,
-                    toolbarState.cancelSlot,
-                    toolbarState.menuSlot,
-                    toolbarState.isMenuExpanded,
+                    toolbarState.multiselectButtonSlot,
+                    toolbarState.addMediaFilesButtonSlot,
+                    toolbarState.moreButtonSlot,
+                    toolbarState.isAddMediaFilesButtonVisible,
                     { onGridEvent(GalleryEvent.StartSelectionMode) },
                     { onGridEvent(GalleryEvent.StopSelectionMode) },
                     { onAlbumAction(AlbumAction.ClickThreeDots) },
-                    toolbarState.onMenuDismiss,
+                    toolbarState.onAddMediaFiles,
                 )
             },
             sharingButton = { slot, enabled ->
@@ -340,7 +341,7 @@ public fun UserAlbumScreenContent(
             leftSlot = {
                 UserAlbumToolbarLeftContent(
                     notSelectionMode.value,
-                    gridSettings.value.selectedCount,
+                    gridSettings.value.size,
                     { activity.finish() },
                     { onGridEvent(GalleryEvent.StopSelectionMode) },
                 )
@@ -366,7 +367,7 @@ private fun NonEdgeToEdgeUserAlbumContent(
     backgroundColor: Color,
     scaffoldState: ScaffoldState,
     snapshotContext: SnapshotContext,
-    gridItems: Ql.c<GridItem>,
+    gridItems: ImmutableList<GridItem>,
     selectionMode: SelectionMode,
     selectionState: SelectionState,
     dialogState: DeleteDialogState,

@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.albums.ui.user.grid
 
-import albumgrid.AlbumsGridRedesignEvent
+import albumgrid.AlbumGridEvent
 import androidx.annotation.StringRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -114,11 +114,13 @@ private fun UserAlbumsGridRedesignContent(
                 .testTag("user_albums_grid"),
             albums = regularGridAlbums,
             isLoading = isLoading,
-            isAlbumCreationAvailable = isAlbumCreationAvailable,
-            horizontalPadding = 16.dp,
-            onCreateAlbum = if (loadingError) onShowNewAlbumDialog else onCreateAlbum,
-            albumsGridRedesignCallback = { event ->
-                if (event is AlbumsGridRedesignEvent.AddFilesEvent) {
+            onCreateAlbumClick = if (isAlbumCreationAvailable) {
+                if (loadingError) onShowNewAlbumDialog else onCreateAlbum
+            } else {
+                null
+            },
+            onAlbumClick = { event ->
+                if (event is AlbumGridEvent.Click) {
                     onAlbumClick(event.album)
                 }
             }
@@ -133,11 +135,9 @@ private fun UserAlbumsGridRedesignContent(
                     .testTag("user_albums_grid"),
                 albums = familyGridAlbums,
                 isLoading = isLoading,
-                isAlbumCreationAvailable = isAlbumCreationAvailable,
-                horizontalPadding = 16.dp,
                 header = { UserAlbumsGridTitle(StringResources.family_albums_header) },
-                albumsGridRedesignCallback = { event ->
-                    if (event is AlbumsGridRedesignEvent.AddFilesEvent) {
+                onAlbumClick = { event ->
+                    if (event is AlbumGridEvent.Click) {
                         onAlbumClick(event.album)
                     }
                 }
@@ -300,15 +300,14 @@ fun UserAlbumsScreenContent(
                             .testTag("user_albums_grid"),
                         albums = regularGridAlbums,
                         isLoading = isLoading,
-                        horizontalPadding = 16.dp,
-                        onCreateAlbum = if (loadingError) {
+                        onCreateAlbumClick = if (loadingError) {
                             { onEvent(UserAlbumsGridEvent.ShowNewAlbumDialog) }
                         } else null,
                         header = if (loadingError) null else {
                             { UserAlbumsGridTitle(StringResources.user_albums_header) }
                         },
-                        albumsGridRedesignCallback = {
-                            if (it is AlbumsGridRedesignEvent.AddFilesEvent) {
+                        onEvent = {
+                            if (it is AlbumGridEvent.Click) {
                                 onAlbumGridEvent(it.album)
                             }
                         }
@@ -321,10 +320,9 @@ fun UserAlbumsScreenContent(
                                 .testTag("user_albums_grid"),
                             albums = familyGridAlbums,
                             isLoading = isLoading,
-                            horizontalPadding = 16.dp,
                             header = { UserAlbumsGridTitle(StringResources.family_albums_header) },
-                            albumsGridRedesignCallback = {
-                                if (it is AlbumsGridRedesignEvent.AddFilesEvent) {
+                            onEvent = {
+                                if (it is AlbumGridEvent.Click) {
                                     onAlbumGridEvent(it.album)
                                 }
                             }

@@ -160,14 +160,13 @@ fun UserAlbumsPagingScreenContent(
                     modifier = Modifier
                         .padding(start = 16.dp, end = 16.dp, top = 16.dp)
                         .testTag("user_albums_grid"),
-                    items = pagingItems,
-                    spacing = 16.dp,
-                    onHeaderClick = if (showHeader) {
+                    pagingItems = pagingItems,
+                    spacerHeight = 16.dp,
+                    onCreateClick = if (showHeader) {
                         { onEvent(UserAlbumsGridEvent.ShowNewAlbumDialog) }
                     } else {
                         null
                     },
-                    footerContent = if (!showHeader) { {} } else null,
                     onItemClick = {
                         if (it is AlbumGridEvent.Click) {
                             onAlbumSelected(it.album)

@@ -4,7 +4,7 @@ import album.screen.AlbumsToolbarState
 import album.screen.EdgeToEdgeAlbumContent
 import android.os.Build
 import androidx.compose.foundation.layout.BoxScope
-import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import app.cloud.colors.LocalCloudColors
 import paradigm.compose.blur.BlurBackdropSlot
 import ru.pelraro.cloud.albums.ui.common.PreviewMediaFiles
-import ru.pelraro.cloud.albums.ui.common.toolbar.showLeftContent
+import ru.pelraro.cloud.albums.ui.common.toolbar.NewAlbumToolbarLeftContent
 import ru.pelraro.cloud.mediafile.integration.SnapshotContext
 import ru.pelraro.cloud.mediafile.ui.GalleryEvent
 import ru.pelraro.cloud.mediafile.ui.MediaListState
@@ -53,49 +53,48 @@ internal fun WeblinkAlbumRedesignContent(
     // Blur is only available starting with Android 12
     val hasBlur = state.value.newAlbumDesignBlurEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
     EdgeToEdgeAlbumContent(
-        dateBackgroundColor = dateBackgroundColor,
+        backgroundColor = dateBackgroundColor,
         scaffoldState = scaffoldState,
-        snapshotContext = snapshotContext,
-        files = files.value,
+        gridScope = snapshotContext,
+        gridElements = files.value,
         selectionMode = selectionMode,
-        selectionState = selectionState.value,
-        mediaListDialogsState = dialogsState.value,
-        columnsCount = gridState.value.columnsCount,
-        hasBlur = hasBlur,
+        mediaFiles = selectionState.value,
+        galleryUiState = dialogsState.value,
+        gridColumnsCount = gridState.value.columnsCount,
+        useBlurEffects = hasBlur,
 
-        screenTag = "WeblinkScreenContent",
-        horizontalPadding = horizontalPadding,
-        lazyGridState = null,
-        isNewAlbumDialogShown = isNewAlbumDialogShown,
-        topContent = WeblinkAlbumRedesignSingletons.contentLambda,
-        onCompositionComplete = null,
-        onEventForGridReceived = onGridEventSent,
-        hiddenContent = { errorContent(hiddenContent) },
-        content = { contentBody(editButtonsState, onEventSent) },
-        toolbarContent = { toolbarState -> toolbarContent(isNewAlbumDialogShown, state, toolbarState, onBackClick) },
-        edgeToEdgeAlbumCoverContent = WeblinkAlbumRedesignSingletons.edgeToEdgeContentLambda,
+        tag = "WeblinkScreenContent",
+        isDialogOpen = horizontalPadding,
+        isLoading = null,
+        showEmptyState = isNewAlbumDialogShown,
+        loadingIndicator = WeblinkAlbumRedesignSingletons.contentLambda,
+        onGalleryEvent = onGridEventSent,
+        searchBar = { errorContent(hiddenContent) },
+        dialogs = { contentBody(editButtonsState, onEventSent) },
+        toolbar = { toolbarState -> toolbarContent(isNewAlbumDialogShown, state, toolbarState, onBackClick) },
+        toolbarRightContent = WeblinkAlbumRedesignSingletons.edgeToEdgeContentLambda,
 
-        editButtonsContentSettings = { slot, blurEnabled -> saveButtonContent(slot, blurEnabled, onEventSent) }
+        sharingButton = { slot, blurEnabled -> saveButtonContent(slot, blurEnabled, onEventSent) }
     )
 }
 
 @Composable
-private fun ColumnScope.toolbarContent(
+private fun RowScope.toolbarContent(
     isNewAlbumDialogShown: MutableState<Boolean>,
     state: State<WeblinkAlbumViewState>,
     toolbarState: AlbumsToolbarState,
     onBackClick: () -> Unit
 ) {
-    // The back button is hidden here; onBackClick is still passed through.
-    showLeftContent(
-        backButtonVisible = false,
-        0,
+    // No selection counter is shown here; the back button sends onBackClick.
+    NewAlbumToolbarLeftContent(
+        showCounter = false,
+        counter = 0,
         backButtonSlot = toolbarState.backButtonSlot,
-        hasBlur = toolbarState.hasBlur,
-        isDateVisible = toolbarState.isDateVisible,
-        toolbarState.isTitleVisible,
-        isNewAlbumDialogShown = isNewAlbumDialogShown.value,
-        title = state.value.album.title,
+        backButtonEnabled = toolbarState.blurEnabled,
+        currentDate = toolbarState.currentDate,
+        dateVisible = toolbarState.isDateVisible,
+        showAlbumTitle = isNewAlbumDialogShown.value,
+        albumTitle = state.value.album.title,
         onBackClick = onBackClick
     )
 }

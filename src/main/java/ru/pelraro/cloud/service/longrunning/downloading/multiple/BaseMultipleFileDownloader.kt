@@ -24,9 +24,10 @@ import ru.pelraro.cloud.service.events.DownloadAdded
 import ru.pelraro.cloud.service.events.DownloadEvent
 import ru.pelraro.cloud.service.events.DownloadFilesBatch
 import ru.pelraro.cloud.service.events.DownloadProgressEvent
-import ru.pelraro.cloud.service.events.FailureEvent
+import ru.pelraro.cloud.service.events.FailureEvent2
 import ru.pelraro.cloud.service.events.FilesEvent
 import ru.pelraro.cloud.service.longrunning.LongRunningTask
+import ru.pelraro.cloud.service.longrunning.ProgressEvent
 import ru.pelraro.cloud.service.longrunning.TaskManager
 import ru.pelraro.cloud.service.longrunning.TaskManagerWork
 import ru.pelraro.cloud.service.longrunning.TaskPublisher
@@ -69,6 +70,7 @@ abstract class BaseMultipleFileDownloader(
     protected var infectedCount = 0
     protected var totalSize = 0L
     private var currentTask: ListenableDownloadTask? = null
+    private var isDisposed = false
     private val taskManager = TaskManager.getInstance(context)
 
     private val logger = TaggedLogger("longrunning_multiple", true)
@@ -82,32 +84,32 @@ abstract class BaseMultipleFileDownloader(
         override val id: String,
         private val taskManager: TaskManager
     ) :
-        LongRunningTask<DownloadingProgress, DownloadingArguments> by downloadingTask {
+        LongRunningTask<DownloadingArguments, DownloadingProgress> by downloadingTask {
 
         private var lastArguments: DownloadingArguments? = null
 
         @Suppress("UNCHECKED_CAST")
-        override fun start(
+        override fun execute(
             context: Context,
             arguments: DownloadingArguments,
-            lastProgress: DownloadingProgress?,
+            lastProgress: ProgressEvent?,
             started: Long?
         ): Observable<DownloadingProgress> {
             // Arguments and initial progress are saved before the work is enqueued, so the worker
             // finds them by id. Any failure here is returned as an error stream instead of being
             // thrown.
             try {
-                taskManager.taskSaver.saveArguments(DownloadingTask::class.java, id, arguments)
+                taskManager.getSaver().saveArguments(DownloadingTask::class.java, id, arguments)
                 lastArguments = arguments
                 downloadingTask.initialProgress(arguments)
-                    .publish(taskManager.taskSaver, downloadingTask, id, started ?: Date().time)
-                TaskManagerWork.prepare(taskManager.context, DownloadingTask::class.java, id)
-                taskManager.logger.logDebug("enqueue ${downloadingTask.javaClass.name} id $id with args $arguments")
-                TaskManagerWork.enqueue(taskManager.context, id)
+                    .publish(taskManager.getSaver(), downloadingTask, id, started ?: Date().time)
+                TaskManagerWork.remove(taskManager.workManager, DownloadingTask::class.java, id)
+                taskManager.log.logDebug("enqueue ${downloadingTask.javaClass.name} id $id with args $arguments")
+                TaskManagerWork.enqueue(taskManager.workManager, id)
             } catch (e: Throwable) {
                 return Observable.error(e)
             }
-            val updates = TaskPublisher.observe(DownloadingTask::class.java, DownloadingProgress::class.java, id)
+            val updates = TaskPublisher.watchProgress(DownloadingTask::class.java, DownloadingProgress::class.java, id)
                 .map { it as TaskSaver.ProgressRecord<DownloadingProgress> }
                 .map { it.progress!! }
             val initial = downloadingTask.initialProgress(arguments)
@@ -116,26 +118,26 @@ abstract class BaseMultipleFileDownloader(
             // published update.
             return updates
                 .startWith(initial)
-                .doOnNext { taskManager.logger.logDebug("event ${downloadingTask.javaClass.name} id $id = $it") }
+                .doOnNext { taskManager.log.logDebug("event ${downloadingTask.javaClass.name} id $id = $it") }
         }
 
         override fun cancel() {
             deleteTask()
         }
 
-        override fun cleanup(lastProgress: TaskSaver.ProgressRecord<DownloadingProgress>) {
+        override fun onProgressChanged(lastProgress: TaskSaver.ProgressRecord<out ProgressEvent>) {
             deleteTask()
         }
 
         fun deleteTask() {
-            taskManager.logger.logDebug("deleting: $id")
+            taskManager.log.logDebug("deleting: $id")
             try {
-                taskManager.taskSaver.delete(downloadingTask.javaClass, id)
+                taskManager.getSaver().delete(downloadingTask.javaClass, id)
             } catch (e: Throwable) {
-                taskManager.logger.logDebug("deleting")
+                taskManager.log.logDebug("deleting")
             }
-            taskManager.logger.logDebug("deleted: $id")
-            TaskManagerWork.cancel(taskManager.context, id)
+            taskManager.log.logDebug("deleted: $id")
+            TaskManagerWork.cancel(taskManager.workManager, id)
         }
     }
 
@@ -189,14 +191,14 @@ abstract class BaseMultipleFileDownloader(
 
     private fun postLoadFailure(ex: Exception) {
         AppEventsController.removeSticky(DownloadProgressEvent::class.java)
-        postFailureEvent(FailureEvent(operationId, ex))
+        postFailureEvent(FailureEvent2(operationId, ex))
     }
 
     private fun postCanceledEvent() {
         AppEventsController.post(CodeEvent(operationId))
     }
 
-    private fun postFailureEvent(event: FailureEvent) {
+    private fun postFailureEvent(event: FailureEvent2) {
         AppEventsController.post(event)
     }
 
@@ -239,7 +241,7 @@ abstract class BaseMultipleFileDownloader(
     protected fun onTaskCanceled() {
         logger.logDebug("in task canceled")
         // Cancel and failure events below are posted only when isDisposed is true.
-        isSucceeded = false
+        succeeded = false
         if (!isDisposed) {
             return
         }
@@ -248,7 +250,7 @@ abstract class BaseMultipleFileDownloader(
     }
 
     protected fun onTaskFailed(dao: DownloadingDao, ex: Exception) {
-        isSucceeded = false
+        succeeded = false
         downloadingInfos.values.forEach { dao.setState(it.name, it.cloudFile.parent.name, FileState.DOWNLOADING_ERROR) }
         if (isDisposed) {
             postLoadFailure(ex)
@@ -261,7 +263,7 @@ abstract class BaseMultipleFileDownloader(
         downloadFail: Collection<DownloadingInfo>
     ) {
         logger.logDebug("in task success")
-        isSucceeded = true
+        succeeded = true
         successfullyDownloaded.forEach { dao.setState(it.name, it.cloudFile.parent.name, FileState.DOWNLOADED) }
         downloadFail.forEach { dao.setState(it.name, it.cloudFile.parent.name, FileState.DOWNLOADING_ERROR) }
         if (isDisposed) {
@@ -285,7 +287,7 @@ abstract class BaseMultipleFileDownloader(
         totalProgress: Int,
         totalSize: Long
     ) {
-        dao.setProgress(downloadingInfo.name, downloadingInfo.cloudFile.parent.name, fileProgress)
+        dao.updateProgress(downloadingInfo.name, downloadingInfo.cloudFile.parent.name, fileProgress)
         postProgressEvent(
             DownloadProgressEvent(
                 operationId,
@@ -362,7 +364,7 @@ abstract class BaseMultipleFileDownloader(
                 return Observable.just<MultipleDownloadProgress>(MultipleDownloadProgress.Fail(operationId, noSpace))
                     .concatWith(Observable.error(noSpace))
             }
-            downloadingDao.insert(downloadingInfos.values.map { info ->
+            downloadingDao.insertAll(downloadingInfos.values.map { info ->
                 DownloadEntity(
                     info.name,
                     info.name.lowercase(),
@@ -428,7 +430,10 @@ abstract class BaseMultipleFileDownloader(
                 .takeUntil { it !is MultipleDownloadProgress.Progress }
                 .doOnError { logger.logError("in task error: ", it!!) }
                 .doOnComplete { logger.logDebug("in task completed") }
-                .doOnDispose { logger.logDebug("disposed") }
+                .doOnDispose {
+                    isDisposed = true
+                    logger.logDebug("disposed")
+                }
         } catch (e: Exception) {
             CloudLogger.logDebug(javaClass.name) { e.toString() }
             return Observable.error(e)
@@ -452,26 +457,26 @@ abstract class BaseMultipleFileDownloader(
         // the saved records are replayed and then live updates follow.
         val records: Observable<TaskSaver.ProgressRecord<DownloadingProgress>> = run {
             val saved = try {
-                taskManager.taskSaver.lastProgress(DownloadingTask::class.java, taskId, restored, started)
+                taskManager.getSaver().loadProgressRecords(DownloadingTask::class.java, taskId, restored, started)
                     .map { it as TaskSaver.ProgressRecord<DownloadingProgress> }
             } catch (e: Throwable) {
                 return@run Observable.error(e)
             }
             val first = saved.firstOrNull()
             if (listOf(TaskSaver.Status.ENDED, TaskSaver.Status.CANCELED).contains(first?.status) && taskId != null) {
-                taskManager.logger.logDebug("get end db ${DownloadingTask::class.java.name}")
+                taskManager.log.logDebug("get end db ${DownloadingTask::class.java.name}")
                 Observable.just(saved.first())
             } else if (saved.isEmpty() && taskId != null) {
-                taskManager.logger.logDebug("no in db ${DownloadingTask::class.java.name}")
+                taskManager.log.logDebug("no in db ${DownloadingTask::class.java.name}")
                 Observable.empty()
             } else {
-                val updates = TaskPublisher.observe(DownloadingTask::class.java, DownloadingProgress::class.java, taskId)
+                val updates = TaskPublisher.watchProgress(DownloadingTask::class.java, DownloadingProgress::class.java, taskId)
                     .map { it as TaskSaver.ProgressRecord<DownloadingProgress> }
-                taskManager.logger.logDebug("not ended in db ${DownloadingTask::class.java.name}")
+                taskManager.log.logDebug("not ended in db ${DownloadingTask::class.java.name}")
                 // switchOnNext moves to the live updates only after the saved records complete, so
                 // recorded history comes before fresh events.
                 Observable.switchOnNext(Observable.fromIterable(listOf(Observable.fromIterable(saved), updates)))
-                    .doOnComplete { taskManager.logger.logDebug("complete connection ${DownloadingTask::class.java.name}") }
+                    .doOnComplete { taskManager.log.logDebug("complete connection ${DownloadingTask::class.java.name}") }
             }
         }
         val connected = records
@@ -493,14 +498,14 @@ abstract class BaseMultipleFileDownloader(
             .map { it.progress!! }
         val newTaskId = taskId ?: UUID.randomUUID().toString()
         val task = DownloadingTask::class.java.constructors.first().newInstance(newTaskId) as DownloadingTask
-        val logError = logger.errorLogger("in task error: ")
+        val logError = logger.errorHandler("in task error: ")
         // A new task is started only when no saved record led to a connection. If the new task
         // emits nothing for 30 seconds, the stream errors.
         return connected
             .switchIfEmpty(
                 Single.just(DownloadingTaskAdapter(task, newTaskId, taskManager))
                     .doOnSubscribe { logger.logDebug("connecting: new task ${arguments.file.cloudFilePath}") }
-                    .flatMapObservable { it.start(context, arguments).timeout(30L, TimeUnit.SECONDS) }
+                    .flatMapObservable { it.execute(context, arguments).timeout(30L, TimeUnit.SECONDS) }
             )
             .takeUntil {
                 if (it is DownloadingProgress.Cancel) {
@@ -532,7 +537,7 @@ abstract class BaseMultipleFileDownloader(
 
     private fun observeCanceled(downloads: Set<DownloadInfoWithTaskId>): Observable<DownloadingProgress.Cancel> {
         // A cancel for a task id with no matching download throws.
-        return taskManager.observeCanceled(downloads.map { it.taskId })
+        return taskManager.watch(downloads.map { it.taskId })
             .map { taskId -> DownloadingProgress.Cancel(downloads.firstOrNull { it.taskId == taskId }!!.downloadingInfo) }
             .subscribeOn(AppSchedulers.io())
     }
@@ -653,7 +658,7 @@ abstract class BaseMultipleFileDownloader(
         if (current.e is Android5NeedSDCardAccessException) {
             throw Android5NeedSDCardAccessException(
                 "Need external SD card access rights",
-                (current.e as Android5NeedSDCardAccessException).sdCardRoot
+                (current.e as Android5NeedSDCardAccessException).sdCardPath
             )
         }
         val queued = findQueued(acc, current.downloadingInfo)

@@ -67,7 +67,7 @@ open class FolderTreeDownloader(
             // InterruptedIOException; it is turned into a cancel so it is not reported as a
             // network failure.
             val org = try {
-                runNetworkCall { requestFolderSnapshot(folderDescriptor) }
+                runRequest { requestFolderSnapshot(folderDescriptor) }
             } catch (e: NetworkException) {
                 if (e.cause is InterruptedIOException && isCancelled.get()) {
                     this.onTaskCanceled()

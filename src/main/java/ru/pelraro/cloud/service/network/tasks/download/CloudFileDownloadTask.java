@@ -106,7 +106,7 @@ public class CloudFileDownloadTask extends ListenableDownloadTask {
         try
         {
             FileInputStream stream = new FileInputStream(file);
-            if (!SHA1.compareSHA1(new HashUtils().computeHash(stream, cancelInterface).hash, hash))
+            if (!SHA1.compareSHA1(new HashUtils().hashWholeStream(stream, cancelInterface).digest, hash))
             {
                 return false;
             }

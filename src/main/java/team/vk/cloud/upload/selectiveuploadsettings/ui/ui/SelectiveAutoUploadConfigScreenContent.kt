@@ -39,6 +39,10 @@ import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudExtraLarge
 import ru.pelraro.cloud.uikit.cloudui.compose.components.localthumb.CloudLocalThumb
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import app.cloud.colors.LocalCloudColors
+import app.cloud.colors.bgPrimary
+import app.cloud.colors.bgPrimaryInverse
+import app.cloud.colors.textPrimary
+import textstyles.paragraph2Emphasized
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import drawables.PainterResources
 import strings.StringResources

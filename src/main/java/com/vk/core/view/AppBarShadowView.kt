@@ -1,0 +1,38 @@
+package com.vk.core.view
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.util.AttributeSet
+import android.view.View
+import ru.pelraro.cloud.R
+import com.vk.core.extensions.resolveColorAttr
+
+/**
+ * The strip under an app bar; draws a one-pixel separator line along its bottom edge unless the
+ * separator is turned off.
+ */
+class AppBarShadowView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : View(context, attrs) {
+
+    private var separatorAllowed = true
+
+    private val separatorPaint = Paint().apply {
+        color = context.resolveColorAttr(R.attr.separatorDefault)
+    }
+
+    fun setSeparatorAllowed(allowed: Boolean) {
+        if (separatorAllowed == allowed) return
+        separatorAllowed = allowed
+        invalidate()
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+        if (!separatorAllowed) return
+        val bottom = height.toFloat()
+        canvas.drawRect(0f, bottom - 1f, width.toFloat(), bottom, separatorPaint)
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the VK super-app kit's auth browser screen (the VK web pages of the sign-in, such as the ban page): no VK
+// web stands behind it, so its arguments name no page and the screen opens empty.
+package superapp.auth
+
+import android.os.Bundle
+import com.vk.superapp.browser.ui.VkBrowserFragment
+import com.vk.superapp.core.api.models.BanInfo
+
+class AuthBrowserFragment : VkBrowserFragment() {
+
+    companion object {
+        /** The arguments of the ban page for [banInfo]; no VK web page stands behind it, so none is named. */
+        fun createArgs(banInfo: BanInfo): Bundle = Bundle()
+    }
+}
