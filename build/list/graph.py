@@ -186,8 +186,13 @@ def parse(path, rel):
         names = java_decls(body)
         names.add(os.path.basename(path)[:-5])
     tokens = set(IDENT.findall(body))
+    # lower-case names the file declares itself at any depth (members, locals): a use of such a name is read
+    # as the file's own, not as a same-package or default-import top-level declaration
+    members = set(m.group(1) for m in re.finditer(
+        r'\b(?:fun|val|var)\s+(?:<[^>{]*>\s*)?(?:[A-Za-z_][\w.<>?, ]*\.)?([a-z_][A-Za-z0-9_]*)\s*[(:=<\n{]', body)) if kotlin else set()
     quals = set(re.sub(r'\s+', '', q) for q in QUAL.findall(body))
-    return dict(pkg=pkg, imports=imports, imported=imported, stars=stars, names=names, tokens=tokens, quals=quals, kotlin=kotlin)
+    return dict(pkg=pkg, imports=imports, imported=imported, stars=stars, names=names, tokens=tokens, quals=quals, kotlin=kotlin,
+                members=members - names)
 
 
 def sources(root):
@@ -235,7 +240,7 @@ def build(root):
             parts = st.split('.')
             if ('.'.join(parts[:-1]), parts[-1]) in decl:
                 u.add(('.'.join(parts[:-1]), parts[-1]))
-        toks = p['tokens'] - p['imported']
+        toks = p['tokens'] - p['imported'] - p['members']
         own = pkgnames.get(p['pkg'], set())
         for t in (toks & own):
             u.add((p['pkg'], t))

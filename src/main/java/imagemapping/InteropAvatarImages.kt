@@ -18,6 +18,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
+import com.vk.core.compose.component.image.badge.Badge
 import com.vk.core.compose.component.image.badge.BadgeAlignment
 import com.vk.core.compose.component.image.badge.IconBadge
 import com.vk.core.compose.component.image.badge.LiveBadge
@@ -63,9 +64,21 @@ fun InteropAvatar.Content.content(): ImageContent = when (this) {
     )
 }
 
+/** Same as [content]. */
+@Composable
+fun InteropAvatar.Content.toImageContent(): ImageContent = content()
+
+/** Same as [border]. */
+@Composable
+fun InteropAvatar.Border?.toImageBorder(): Border = border()
+
 /** The compose badges of the same kinds as these view avatar badges. */
 @Composable
-fun List<InteropAvatar.Badge>.badges(): List<SlotContent> = map { badge ->
+fun List<InteropAvatar.Badge>.badges(): List<SlotContent> = toComposeBadgeItems()
+
+/** The compose badges of the same kinds as these view avatar badges. */
+@Composable
+internal fun List<InteropAvatar.Badge>.toComposeBadgeItems(): List<Badge> = map { badge ->
     when (badge) {
         is InteropAvatar.Badge.IconBadge -> IconBadge(
             icon = badge.icon.toPainter(),

@@ -13,6 +13,12 @@ data class ReaderIconColors(
         private val colorIconBackground: Color,
         private val colorIconBackgroundContrast: Color,
 ) {
+    /** Secondary icon colour (the reader toolbar's icons). */
+    val secondary: Color get() = colorIconSecondary
+
+    /** Background drawn behind a toolbar icon. */
+    val iconBackground: Color get() = colorIconBackground
+
     companion object {
         /**
          * Dark inverts the primary icon to white so it stays visible on the dark background.

@@ -1,6 +1,9 @@
 package mainScreenCommunicationStateUseCase
 
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextOverflow
+import colors.LocalVkTextStyle
+import colors.VkTextStyle
 
 /** Text defaults of cloud components: text cut to its maxLines ends with an ellipsis. */
 class TextDefaults2 private constructor() {
@@ -9,5 +12,9 @@ class TextDefaults2 private constructor() {
 
         /** Overflow of single-line item labels (menus). */
         fun labelOverflow(): TextOverflow = overflow
+
+        /** Text style of plain cloud texts: the current theme text style. */
+        @Composable
+        fun defaultStyle(): VkTextStyle = LocalVkTextStyle.current
     }
 }

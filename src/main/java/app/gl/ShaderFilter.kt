@@ -33,13 +33,18 @@ open class ShaderFilter(
     open fun onSizeChanged(width: Int, height: Int) {}
 
     /** Draws textureId through the program as a full-frame quad. */
-    fun draw(textureId: Int) {
+    fun draw(textureId: Int) = draw(textureId, QUAD, TEXTURE)
+
+    /** Draws textureId through the program over the given vertex and texture coordinates (2 floats each). */
+    fun draw(textureId: Int, positions: FloatBuffer, textureCoords: FloatBuffer) {
         onDraw()
         val position = GLES20.glGetAttribLocation(program, "aPosition")
         val coord = GLES20.glGetAttribLocation(program, "aTextureCoord")
-        GLES20.glVertexAttribPointer(position, 2, GLES20.GL_FLOAT, false, 0, QUAD)
+        positions.position(0)
+        GLES20.glVertexAttribPointer(position, 2, GLES20.GL_FLOAT, false, 0, positions)
         GLES20.glEnableVertexAttribArray(position)
-        GLES20.glVertexAttribPointer(coord, 2, GLES20.GL_FLOAT, false, 0, TEXTURE)
+        textureCoords.position(0)
+        GLES20.glVertexAttribPointer(coord, 2, GLES20.GL_FLOAT, false, 0, textureCoords)
         GLES20.glEnableVertexAttribArray(coord)
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId)

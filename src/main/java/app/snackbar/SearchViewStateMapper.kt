@@ -36,10 +36,10 @@ class SearchViewStateMapper(
         result: SearchResultData,
         shouldScrollToTop: Boolean,
         zeroSearchList: List<SearchResultUi>
-    ): SearchResultsState.ResultsState {
-        return SearchResultsState.ResultsState(
-            items = zeroSearchList,
-            files = emptyList(),
+    ): SearchResultsState.Success {
+        return SearchResultsState.Success(
+            result = zeroSearchList,
+            filesResult = emptyList(),
             resultType = SearchResultType.ZERO_SEARCH,
             isOnline = result.isOnline,
             shouldScrollToTop = shouldScrollToTop
@@ -146,14 +146,14 @@ class SearchViewStateMapper(
             // isMore is true above four items, for example five mapped files. The header can then
             // offer showing more than the block displays.
             val isMore = list.size > 4
-            SearchResultUi.FilesByContentList(
+            SearchResultUi.ResultFilesByContentList(
                 header = SearchResultUi.HeaderResult(SearchResultUi.Type.FILES_CONTENT, isMore),
                 list = list
             )
         } else {
             val list = searchResultUiMapper.mapResponse(result, currentQuery.query, false)
             val isMore = list.size > 4
-            SearchResultUi.FilesList(
+            SearchResultUi.ResultFilesList(
                 header = SearchResultUi.HeaderResult(SearchResultUi.Type.FILES_NAME, isMore),
                 list = list
             )
@@ -200,16 +200,16 @@ class SearchViewStateMapper(
         shouldScrollToTop: Boolean,
         isFromAll: Boolean,
         isFilesScreenState: Boolean
-    ): SearchResultsState.ResultsState {
+    ): SearchResultsState.Success {
         val wipList = buildResultList(result, currentQuery, isFromAll, isFilesScreenState)
 
         // Only FileResult entries are collected into files. Titles, markers and block wrappers
         // stay out, so a block-based list can produce an empty files list.
         val filesFolder = wipList.filterIsInstance<SearchResultUi.File>()
 
-        return SearchResultsState.ResultsState(
-            items = wipList,
-            files = filesFolder,
+        return SearchResultsState.Success(
+            result = wipList,
+            filesResult = filesFolder,
             resultType = result.type,
             isOnline = result.isOnline,
             shouldScrollToTop = shouldScrollToTop
@@ -392,7 +392,7 @@ class SearchViewStateMapper(
     private fun isZeroSearch(
         currentViewStateValue: SearchResultsState
     ): Boolean {
-        return (currentViewStateValue is SearchResultsState.ResultsState &&
+        return (currentViewStateValue is SearchResultsState.Success &&
                 currentViewStateValue.resultType == SearchResultType.ZERO_SEARCH)
     }
 
@@ -402,7 +402,7 @@ class SearchViewStateMapper(
         currentQuery: QueryRequest,
         isFromAll: Boolean,
         isFilesScreenState: Boolean
-    ): SearchResultsState.ResultsState {
+    ): SearchResultsState.Success {
         // A single files group gets the flat folder layout with titles. Anything mixed is shown as
         // per-type blocks with headers.
         return if (hasSingleResultGroup(result)) {
@@ -412,9 +412,9 @@ class SearchViewStateMapper(
 
             val filesFolder = wipList.filterIsInstance<SearchResultUi.File>()
 
-            SearchResultsState.ResultsState(
-                items = wipList,
-                files = filesFolder,
+            SearchResultsState.Success(
+                result = wipList,
+                filesResult = filesFolder,
                 resultType = result.type,
                 isOnline = result.isOnline,
                 shouldScrollToTop = shouldScrollToTop
@@ -425,16 +425,16 @@ class SearchViewStateMapper(
     private fun buildAlbumAttractionsState(
         result: SearchResultData,
         shouldScrollToTop: Boolean
-    ): SearchResultsState.ResultsState {
+    ): SearchResultsState.Success {
         val attractions = searchResultUiMapper.mapAttractions(result.attractions) as List<SearchResultUi>
         val wipAttractions = attractions.toMutableList()
         if (!result.isOnline) {
             wipAttractions.add(0, SearchResultUi.Shimmer2)
         }
 
-        return SearchResultsState.ResultsState(
-            items = searchResultUiMapper.mapAttractions(result.attractions),
-            files = emptyList(),
+        return SearchResultsState.Success(
+            result = searchResultUiMapper.mapAttractions(result.attractions),
+            filesResult = emptyList(),
             resultType = result.type,
             isOnline = result.isOnline,
             shouldScrollToTop = shouldScrollToTop
@@ -444,12 +444,12 @@ class SearchViewStateMapper(
     private fun buildBannerState(
         result: SearchResultData,
         bannerList: List<SearchResultUi>
-    ): SearchResultsState.ResultsState {
+    ): SearchResultsState.Success {
         // Banner states always request a scroll to the top, so a banner inserted at index 0 is
         // visible.
-        return SearchResultsState.ResultsState(
-            items = bannerList,
-            files = emptyList(),
+        return SearchResultsState.Success(
+            result = bannerList,
+            filesResult = emptyList(),
             resultType = result.type,
             isOnline = result.isOnline,
             shouldScrollToTop = true
@@ -492,16 +492,16 @@ class SearchViewStateMapper(
     private fun buildAlbumObjectsState(
         result: SearchResultData,
         shouldScrollToTop: Boolean
-    ): SearchResultsState.ResultsState {
+    ): SearchResultsState.Success {
         val objects = searchResultUiMapper.mapObjects(result.objects) as List<SearchResultUi>
         val wipObjects = objects.toMutableList()
         if (!result.isOnline) {
             wipObjects.add(0, SearchResultUi.Shimmer2)
         }
 
-        return SearchResultsState.ResultsState(
-            items = objects,
-            files = emptyList(),
+        return SearchResultsState.Success(
+            result = objects,
+            filesResult = emptyList(),
             resultType = result.type,
             isOnline = result.isOnline,
             shouldScrollToTop = shouldScrollToTop
@@ -511,16 +511,16 @@ class SearchViewStateMapper(
     private fun buildAlbumPeopleState(
         result: SearchResultData,
         shouldScrollToTop: Boolean
-    ): SearchResultsState.ResultsState {
+    ): SearchResultsState.Success {
         val people = searchResultUiMapper.mapPeople(result.people) as List<SearchResultUi>
         val wipPeople = people.toMutableList()
         if (!result.isOnline) {
             wipPeople.add(0, SearchResultUi.Shimmer2)
         }
 
-        return SearchResultsState.ResultsState(
-            items = searchResultUiMapper.mapPeople(result.people),
-            files = emptyList(),
+        return SearchResultsState.Success(
+            result = searchResultUiMapper.mapPeople(result.people),
+            filesResult = emptyList(),
             resultType = result.type,
             isOnline = result.isOnline,
             shouldScrollToTop = shouldScrollToTop
@@ -534,7 +534,7 @@ class SearchViewStateMapper(
         currentQuery: QueryRequest,
         isFromAll: Boolean,
         isFilesScreenState: Boolean
-    ): SearchResultsState.ResultsState {
+    ): SearchResultsState.Success {
         // Album screens map a single kind of entity directly, without headers or files.
         return when (openedFrom) {
             OpenedFrom.GALLERY,
@@ -574,17 +574,17 @@ class SearchViewStateMapper(
         val shouldScrollToTop = isOrderChanged && !isPaging
 
         // Branch order matters. A failure wins over everything, and an all-empty non-zero-search
-        // result becomes EmptyResultsState before any builder runs. Zero search is checked only
+        // result becomes Empty before any builder runs. Zero search is checked only
         // after that.
         return when {
             result.isFailed -> {
-                SearchResultsState.BannerDismissedState(result.type)
+                SearchResultsState.Failed(result.type)
             }
 
             // all() is true for an empty resultLists, so a result with no groups at all also lands
             // here.
             !result.isZeroSearch && result.resultLists.all { list -> list.isEmpty() } -> {
-                SearchResultsState.EmptyResultsState(items = listOf(), resultType = result.type)
+                SearchResultsState.Empty(result = listOf(), resultType = result.type)
             }
 
             result.isZeroSearch -> {
@@ -615,7 +615,7 @@ class SearchViewStateMapper(
         currentState: SearchResultsState,
         text: String
     ): SearchResultsState {
-        if (currentState is SearchResultsState.ResultsState) {
+        if (currentState is SearchResultsState.Success) {
             val historyList = currentState.items
                 .filterIsInstance<SearchResultUi.HistoryList>()
                 .firstOrNull()
@@ -634,7 +634,7 @@ class SearchViewStateMapper(
                         SearchResultUi.HistoryList(newHistoryList))
                 }
 
-                return currentState.copy(items = wipList)
+                return currentState.copy(result = wipList)
             }
             return currentState
         }
@@ -645,10 +645,10 @@ class SearchViewStateMapper(
     fun removeHistoryBlock(
         currentState: SearchResultsState
     ): SearchResultsState {
-        if (currentState is SearchResultsState.ResultsState) {
+        if (currentState is SearchResultsState.Success) {
             // Removes every HistoryList item, not only the first one.
             val newList = currentState.items.filterNot { it is SearchResultUi.HistoryList }
-            return currentState.copy(items = newList)
+            return currentState.copy(result = newList)
         }
 
         return currentState
@@ -658,35 +658,35 @@ class SearchViewStateMapper(
         currentState: SearchResultsState
     ): SearchResultsState {
         return when (currentState) {
-            is SearchResultsState.ResultsState -> {
+            is SearchResultsState.Success -> {
                 // indexOf finds the first Shimmer2 only. The list is expected to hold at most one,
                 // as ensureSeparator never adds a second.
                 val lastIndex = currentState.items.indexOf(SearchResultUi.Shimmer2)
                 if (lastIndex != -1) {
                     val newItems = currentState.items.toMutableList()
                     newItems.removeAt(lastIndex)
-                    currentState.copy(items = newItems)
+                    currentState.copy(result = newItems)
                 } else currentState
             }
             is SearchResultsState.ErrorState,
-            is SearchResultsState.BannerDismissedState,
-            is SearchResultsState.EmptyResultsState,
+            is SearchResultsState.Failed,
+            is SearchResultsState.Empty,
             is SearchResultsState.EmptyState,
-            is SearchResultsState.FinishedState -> currentState
+            is SearchResultsState.Loading -> currentState
         }
     }
 
     fun removeLoadingMarker(
         currentState: SearchResultsState
     ): SearchResultsState {
-        if (currentState is SearchResultsState.ResultsState) {
+        if (currentState is SearchResultsState.Success) {
             // Removes all Placeholder markers, so repeated appendLoadingMarker calls are undone by
             // a single call.
             val newList = currentState.items.filterNot {
                 it is SearchResultUi.Placeholder
             }
 
-            return currentState.copy(items = newList)
+            return currentState.copy(result = newList)
         }
 
         return currentState
@@ -700,7 +700,7 @@ class SearchViewStateMapper(
         currentState: SearchResultsState
     ): SearchResultsState {
         return when (currentState) {
-            is SearchResultsState.ResultsState -> {
+            is SearchResultsState.Success -> {
                 // No separator is added to zero-search states, and none is added twice. A second
                 // call with Shimmer2 already present returns the state unchanged.
                 if (!currentState.items.contains(SearchResultUi.Shimmer2) &&
@@ -709,23 +709,23 @@ class SearchViewStateMapper(
                     val wipResultList = currentState.items.toMutableList()
                     val lastHeaderIndex = headerCount(wipResultList)
                     wipResultList.add(lastHeaderIndex, SearchResultUi.Shimmer2)
-                    currentState.copy(items = wipResultList)
+                    currentState.copy(result = wipResultList)
                 } else currentState
             }
             is SearchResultsState.ErrorState,
-            is SearchResultsState.BannerDismissedState,
-            is SearchResultsState.EmptyResultsState,
+            is SearchResultsState.Failed,
+            is SearchResultsState.Empty,
             is SearchResultsState.EmptyState,
-            is SearchResultsState.FinishedState -> currentState
+            is SearchResultsState.Loading -> currentState
         }
     }
 
     fun appendLoadingMarker(currentState: SearchResultsState): SearchResultsState {
-        if (currentState is SearchResultsState.ResultsState) {
+        if (currentState is SearchResultsState.Success) {
             // Appended at the end, so the loading marker follows the last loaded item.
             val wipList = currentState.items + SearchResultUi.Placeholder
 
-            return currentState.copy(items = wipList)
+            return currentState.copy(result = wipList)
         }
 
         return currentState
@@ -738,25 +738,25 @@ class SearchViewStateMapper(
             SearchResultType.PEOPLE,
             SearchResultType.OBJECTS,
             SearchResultType.ATTRACTIONS -> {
-                SearchResultsState.FinishedState(ShimmerType.FILES_LIST)
+                SearchResultsState.Loading(ShimmerType.FILES_LIST)
             }
             SearchResultType.FILES_CONTENT,
             SearchResultType.FILES_NAME -> {
                 // Files-only shimmers follow the current files display mode. Other types use a
                 // fixed shimmer.
                 if (viewUtils.displayMode == FilesDisplayMode.GRID) {
-                    SearchResultsState.FinishedState(ShimmerType.FILES_GRID)
-                } else SearchResultsState.FinishedState(ShimmerType.FILES_LIST)
+                    SearchResultsState.Loading(ShimmerType.FILES_GRID)
+                } else SearchResultsState.Loading(ShimmerType.FILES_LIST)
             }
             SearchResultType.FILES,
             SearchResultType.FULL,
             SearchResultType.FULL_WITHOUT_CONTENT -> {
-                SearchResultsState.FinishedState(ShimmerType.BLOCKS)
+                SearchResultsState.Loading(ShimmerType.BLOCKS)
             }
             SearchResultType.HISTORY,
             SearchResultType.SUGGESTS,
             SearchResultType.ZERO_SEARCH -> {
-                SearchResultsState.FinishedState(ShimmerType.ZERO_SEARCH)
+                SearchResultsState.Loading(ShimmerType.ZERO_SEARCH)
             }
         }
     }

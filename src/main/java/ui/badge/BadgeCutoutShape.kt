@@ -4,7 +4,9 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.geometry.toRect
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Outline
+import androidx.compose.ui.graphics.addOutline
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.PathOperation
 import androidx.compose.ui.graphics.Shape
@@ -23,6 +25,17 @@ class BadgeCutoutShape(
     private val clipWidth: Dp = 2.dp
 ) : Shape {
 
+    /** The outline the cut is taken from; the full bounds when none is given. */
+    private var baseShape: Shape? = null
+
+    /**
+     * Cuts a [cutoutSize] badge area (grown by the default clip width) at the bottom-right corner of
+     * [shape]'s outline. A shape draws no colour, so [cutoutColor] is not used here.
+     */
+    constructor(cutoutSize: DpSize, cutoutColor: Color, shape: Shape) : this(cutoutSize, DpOffset.Zero) {
+        baseShape = shape
+    }
+
     /**
      * Padding is added on both sides, so each dimension grows by twice the value.
      */
@@ -34,7 +47,8 @@ class BadgeCutoutShape(
         density: Density
     ): Outline {
         val innerPath = Path().apply {
-            addRect(size.toRect())
+            val base = baseShape
+            if (base == null) addRect(size.toRect()) else addOutline(base.createOutline(size, layoutDirection, density))
         }
 
         val cutOutPath = Path().apply {

@@ -24,6 +24,8 @@ data class VKApiConfig(
     val authSources: Lazy<Any>,
     /** The app's client secret; empty unless the app sets it. */
     val clientSecret: String = "",
+    /** The HTTP client provider the API calls and the network policy work with. */
+    val okHttpProvider: OkHttpProvider = OkHttpProvider.Default(),
 ) {
 
     /** The API version requests are made with. */

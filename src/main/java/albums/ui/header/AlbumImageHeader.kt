@@ -83,10 +83,13 @@ internal fun AlbumImageHeader(
     state: State<AlbumImageHeaderState>,
     titleContent: @Composable BoxScope.() -> Unit = {},
     emptyContent: @Composable () -> Unit = {},
+    getAlbumName: (@Composable () -> String)? = null,
 ) {
+    // Shown in place of a blank title when the caller gives one.
+    val albumName = getAlbumName?.invoke()
     // Title, selection mode and file count are passed down as State, so their values are read
     // inside the children rather than here.
-    val title = remember { derivedStateOf { state.value.title } }
+    val title = remember(albumName) { derivedStateOf { state.value.title.ifBlank { albumName.orEmpty() } } }
     val thumb by remember { derivedStateOf { state.value.thumb } }
     // Empty only once loading has finished with zero files, so the empty content never flashes
     // while the list is still loading.

@@ -16,6 +16,7 @@ sealed class LoadState {
         val fileSizeBytes: Long,
         val modifiedTime: Long,
         val isInfected: Boolean,
+        val canSaveToCloud: Boolean = false,
     ) : LoadState()
 
     /**

@@ -10,4 +10,8 @@ sealed class PreviewEvent : UiEvent {
     object Dismiss : PreviewEvent()
 
     object Retry : PreviewEvent()
+
+    object OpenClicked : PreviewEvent()
+
+    object SaveToCloudClicked : PreviewEvent()
 }

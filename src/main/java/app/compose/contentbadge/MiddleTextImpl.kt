@@ -16,7 +16,7 @@ import com.vk.core.compose.component.defaults.ContentBadgeAppearance
 import com.vk.core.compose.component.defaults.VkContentBadgeDefaults as ContentBadgeDefaults
 import com.vk.core.compose.component.defaults.ContentBadgeMode
 import com.vk.core.compose.component.defaults.ContentBadgeSize
-import text.TextDefaults2
+import mainScreenCommunicationStateUseCase.TextDefaults2
 
 /**
  * Keeps text and description in Compose state so updates recompose Content in place.

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import app.lordevio.common.item.AppProvider
 import app.lordevio.common.item.InAppProduct
 import app.lordevio.common.item.ItemQuery
-import render.FilterBuilder
+import app.gl.ShaderFilter as FilterBuilder
 import effects.ButtonMetrics
 import effects.ChangeCallback
 import effects.ColorBalanceItem

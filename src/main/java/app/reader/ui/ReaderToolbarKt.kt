@@ -46,11 +46,10 @@ public fun ReaderToolbarIcon(
     onClick: () -> Unit = {}
 ) {
     ToolbarIcon(
-        icon = icon,
-        enabled = enabled,
+        iconRes = icon,
         background = background,
         tint = tint,
-        onClick = onClick
+        onClick = { if (enabled) onClick() }
     )
 }
 

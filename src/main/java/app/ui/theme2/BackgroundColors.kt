@@ -29,6 +29,9 @@ data class BackgroundColors(
     // sibling role, the secondary background that cell groups on a sheet take.
     val filtersBlock: Color get() = colorBackgroundSecondary
 
+    // Primary surface colour (surface.primary): the main background, as CloudBackgroundColors.primary.
+    val primary: Color get() = colorBackground
+
     /**
      * Left empty so extension functions can be declared on the companion.
      */

@@ -10,4 +10,9 @@ data class IconColors(
     val colorIconBackgroundClose: Color = Color(0xFFA5A7AD),
     val colorCloseIcon: Color = Color(0xFFA5A7AD),
     val colorClose2Icon: Color = Color(0xFF2C2D2E),
-)
+    val colorIconPrimary: Color,
+    val colorIconSecondary: Color,
+) {
+    val primary: Color get() = colorIconPrimary
+    val secondary: Color get() = colorIconSecondary
+}

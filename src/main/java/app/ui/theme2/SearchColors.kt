@@ -1,5 +1,6 @@
 package app.ui.theme2
 
+import androidx.compose.ui.graphics.Color
 import app.cloud.colors.CloudColors
 
 /**
@@ -15,6 +16,23 @@ data class SearchColors(
 ) {
     // Plural name search FiltersBlock reads (backgrounds.filtersBlock): the background group.
     val backgrounds: BackgroundColors get() = background
+
+    // Surface group the search banners read (surface.primary): the background group, as CloudColors.surface.
+    val surface: BackgroundColors get() = background
+
+    // Accent group the search banners read (accent.tertiary: the fill of the banner's round close button): the
+    // icon group's close-icon background.
+    val accent: AccentColors get() = AccentColors(icon.colorIconBackgroundClose)
+
+    class AccentColors(val tertiary: Color)
+
+    // Counter badge group (search MediumCounter's default fill): as CloudBackgroundColors.counter(), the secondary
+    // background.
+    fun counter(): CounterColors = CounterColors(background.colorBackgroundSecondary)
+
+    class CounterColors(private val background: Color) {
+        fun background(): Color = background
+    }
 
     companion object {
         /**
@@ -36,7 +54,9 @@ data class SearchColors(
                     colorTextContrast = palette.text.colorTextContrast
                 ),
                 icon = IconColors(
-                    colorIconBackground = palette.background.colorBackgroundSecondary
+                    colorIconBackground = palette.background.colorBackgroundSecondary,
+                    colorIconPrimary = palette.icon.colorIconPrimary,
+                    colorIconSecondary = palette.icon.colorIconSecondary
                 ),
                 background = BackgroundColors(
                     colorBackground = palette.background.colorBackground,

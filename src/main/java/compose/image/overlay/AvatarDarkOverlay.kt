@@ -24,7 +24,7 @@ object AvatarDarkOverlay {
 
         @Composable
         override fun backgroundColor(): Color {
-            return VkTheme.getColors().surface.transparent
+            return VkTheme.getColors().transparent.transparent
         }
     }
 
@@ -32,7 +32,7 @@ object AvatarDarkOverlay {
     operator fun invoke(icon: Painter): ImageOverlay {
         // The tint is read from the theme on each composition and is a remember key, so a theme
         // change yields a new overlay.
-        val iconTint = VkTheme.getColors().icon.primaryInvertedAlways
+        val iconTint = VkTheme.getColors().icon.iconContrast
 
         return remember(
             icon,

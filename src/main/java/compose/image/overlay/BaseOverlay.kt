@@ -8,7 +8,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.util.unpackFloat1
+import androidx.compose.ui.util.unpackFloat2
 import app.compose.defaults.PictureDefaults
 import com.vk.core.compose.component.VkIcon
 import com.vk.core.compose.component.semantics.SemanticsConfiguration
@@ -27,7 +30,9 @@ abstract class BaseOverlay(
 ) : MaterialOverlay(material) {
 
     @Composable
-    final override fun DrawContent(size: DpSize, modifier: Modifier) {
+    final override fun drawOverlay(color: Long, modifier: Modifier) {
+        // The size comes packed into one Long (width in the high 32 bits, height in the low).
+        val size = DpSize(Dp(unpackFloat1(color)), Dp(unpackFloat2(color)))
         // Semantics go on the container, while the icon itself has a null contentDescription.
         Box(
             modifier = modifier.applySemantics(semanticsConfiguration),

@@ -20,7 +20,7 @@ class DarkOverlay private constructor(
 
     @Composable
     override fun backgroundColor(): Color {
-        return VkTheme.getColors().surface.transparent
+        return VkTheme.getColors().transparent.transparent
     }
 
     companion object {
@@ -32,7 +32,7 @@ class DarkOverlay private constructor(
         @Composable
         operator fun invoke(
             icon: Painter,
-            iconTint: Color = PictureDefaults.overlayIconTint(darkTheme = true),
+            iconTint: Color = PictureDefaults.overlayIconTint(overlay = true),
             configuration: SemanticsConfiguration? = null,
         ): DarkOverlay = remember(
             icon,

@@ -24,4 +24,13 @@ object AppProvider {
     }
 
     fun context(): Context = checkNotNull(itemSource) { "AppProvider item source is not set" }.getAppContext()
+
+    /** The product that unlocks an item that belongs to no pack, named after the item. */
+    fun inAppFor(item: ItemQuery): InAppProduct = InAppProduct(item.title)
+
+    /** An item outside any pack is free; a pack item is available once its product has been bought. */
+    fun isAvailableFor(item: ItemQuery): Boolean = item.pack == null || isPurchased(item.inApp)
+
+    /** Whether the product has been bought; no purchase is known to the app, so none is. */
+    private fun isPurchased(product: InAppProduct): Boolean = false
 }

@@ -1,7 +1,7 @@
 package app.lordevio.filter.image;
 
 import glfilter.GlFilter;
-import gl.GlFilterSpec;
+import app.gl.ShaderFilter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -32,7 +32,7 @@ public class GlGpuImageTransformation extends GPUFilterTransformation {
         cacheKey = filter.getSource().getClass().getCanonicalName() + ".1";
     }
 
-    public GlGpuImageTransformation(GlFilterSpec spec) {
+    public GlGpuImageTransformation(ShaderFilter spec) {
         this(new GlFilter(spec));
     }
 

@@ -99,8 +99,8 @@ open class EnterPhoneFragment2 :
         keyboardListener?.let { KeyboardVisibility.removeObserver(it) }
         // The view is about to go away, so the listener, terms controller and presenter view
         // binding are released before super.
-        termsController.dispose()
-        presenter().detachView()
+        termsController.unbind()
+        presenter.detachView()
         super.onDestroyView()
     }
 
@@ -125,18 +125,18 @@ open class EnterPhoneFragment2 :
 
         phoneView.setHideCountryField(authConfig().shouldHideCountryField())
         termsController = createTermsController()
-        phoneView.setChooseCountryClickListener { presenter().onChooseCountryClick() }
+        phoneView.setChooseCountryClickListener { presenter.onChooseCountryClick() }
 
         continueButton()?.setThrottledClickAction {
-            presenter().onContinueClick()
+            presenter.onContinueClick()
         }
         altButton?.setThrottledClickAction {
-            presenter().onContinueClick()
+            presenter.onContinueClick()
         }
 
         // Attached after the views and click actions are wired so presenter callbacks find them
         // ready.
-        presenter().attachView(this)
+        presenter.attachView(this)
 
         // Deferred to after layout so presenter-driven pre-fill on attach is not counted as user
         // typing.
@@ -180,7 +180,7 @@ open class EnterPhoneFragment2 :
         phoneView.setEnabled(!lock)
     }
 
-    override fun trackingFields(): List<Pair<TrackingElement.Registration, () -> String>> {
+    override fun getTrackingElements(): List<Pair<TrackingElement.Registration, () -> String?>> {
         // May be called before the view exists; no fields are reported then.
         if (!::phoneView.isInitialized) return emptyList()
         return when (presenterInfo) {
@@ -188,7 +188,7 @@ open class EnterPhoneFragment2 :
                 TrackingElement.Registration.PHONE_NUMBER to { phoneView.phoneWithoutCode },
                 TrackingElement.Registration.PHONE_COUNTRY to { phoneView.country.id.toString() },
             )
-            else -> super.trackingFields()
+            else -> super.getTrackingElements()
         }
     }
 
@@ -231,8 +231,8 @@ open class EnterPhoneFragment2 :
         }
     }
 
-    override fun showProgress(active: Boolean) {
-        super.showProgress(active)
+    override fun setLoading(active: Boolean) {
+        super.setLoading(active)
         // Only the new layout's button has a loading state.
         altButton?.setLoading(active)
     }
@@ -314,7 +314,7 @@ open class EnterPhoneFragment2 :
             if (useNewLayout) AttrIds.termsLinkColorNew else AttrIds.termsLinkColor
         )
         return TermsController(
-            presenter(),
+            presenter,
             legalNotesView,
             continueButton()?.text?.toString() ?: getString(StringIds.continueText),
             false,
@@ -340,7 +340,7 @@ open class EnterPhoneFragment2 :
     private val phoneTracker =
         TrackingElementHolder(TrackingElement.Registration.PHONE_NUMBER, RegistrationElementsTracker)
 
-    private val textFormatter = TermsLinkBuilder.create()
+    private val textFormatter = TermsLinkBuilder.createDefault()
 
     companion object {
         private const val KEY_PRESENTER_INFO = "presenterInfo"

@@ -336,7 +336,7 @@ class VkClientAuthLibConfig private constructor(
         fun build(): VkClientAuthLibConfig {
             // The device id provider has to be initialised before getDeviceId is read on the next
             // line.
-            DeviceIdProvider.init(EventGenerator(appContext))
+            DeviceIdProvider.setDeviceIdStorage(PrefsDeviceIdStorage(appContext)) {}
             val deviceId = DeviceIdProvider.getDeviceId(appContext)
             var oauthClientSecret: String? = apiConfig?.q()?.value
             val vkSdkApiSecret = apiConfig?.s()?.value
@@ -377,7 +377,7 @@ class VkClientAuthLibConfig private constructor(
                 // unset, the VKApiConfig default host.
                 val builder = apiConfig?.a()
                     ?: VkClientAuthLib
-                        .defaultApiConfig(context = appContext)
+                        .createApiConfig(context = appContext)
                         .a()
                         .b { apiHost ?: VKApiConfig.G.a() }
 
@@ -420,12 +420,12 @@ class VkClientAuthLibConfig private constructor(
             // other apps use the legal info as set.
             val privateLegalInfoWithLinksProvider =
                 if (isVkMailApp) {
-                    LegalInfoWithProvider(
-                        userAgreementLink = privateLegalInfo.clientUserAgreementLink,
-                        privacyPolicyLink = privateLegalInfo.clientPrivacyPolicyLink,
-                        supportServiceLink = privateLegalInfo.clientSupportServiceLink
+                    VkClientLegalInfo(
+                        clientUserAgreementLink = privateLegalInfo.clientUserAgreementLink,
+                        clientPrivacyPolicyLink = privateLegalInfo.clientPrivacyPolicyLink,
+                        clientSupportServiceLink = privateLegalInfo.clientSupportServiceLink
                     ).also {
-                        it.setLinksProvider(privateLegalInfo.linksProvider)
+                        it.linksProvider = privateLegalInfo.linksProvider
                     }
                 } else {
                     privateLegalInfo

@@ -100,7 +100,12 @@ abstract class BaseBottomSheetFragment : BaseModalBottomSheetFragment() {
         }
     }
 
+    /** Called when the sheet is set up on show; does nothing by default. */
+    protected open fun prepareSheet() {
+    }
+
     private fun setupBehavior(dialog: BottomSheetDialog) {
+        prepareSheet()
         val s = dialog.findViewById<View>(ViewIds.bottomSheet) ?: return
         val behaviour = BottomSheetBehavior.from(s)
         val callback = BottomSheetStateListener(this, dialog)

@@ -19,7 +19,7 @@ import com.vk.core.view.model.DrawableSources
 import com.vk.core.view.model.IconModel
 import com.vk.core.view.model.IconTint
 import com.vk.core.view.model.ModelExtensions
-import com.vk.superapp.ui.BaseAuthRequest
+import com.vk.superapp.ui.ViewIds
 import com.vk.superapp.ui.StringIds
 import iconres.IconResources
 import com.vk.core.text.TextSource
@@ -42,8 +42,7 @@ object TopBarFactory {
         val backgroundStyle = VkTopBar.Background.StaticBackground()
         topBar.setStyle(
             VkTopBarStyle(
-                background = backgroundStyle,
-                showBottomDivider = false,
+                appearance = backgroundStyle,
             ),
         )
         // Fraction 1 applies the fully transformed state of the bar at once.
@@ -51,7 +50,7 @@ object TopBarFactory {
 
         val authRouter = AuthConfigHolder.authRouter
         // A null picture leaves the middle slot empty.
-        val iconDrawable = authRouter.getPicture(ctx)
+        val iconDrawable = authRouter.getToolbarPicture(ctx)
 
         val middle = createPictureMiddle(ctx, iconDrawable, null)
         topBar.setMiddle(middle)
@@ -89,7 +88,7 @@ object TopBarFactory {
     ): VkTopBar.Middle {
         return if (picture != null) {
             val imageView = ImageView(context).apply {
-                id = BaseAuthRequest.topBarPicture
+                id = ViewIds.topBarPicture
                 layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -120,13 +119,13 @@ object TopBarFactory {
         val backgroundStyle = VkTopBar.Background.StaticBackground()
         topBar.setStyle(
             VkTopBarStyle(
-                background = backgroundStyle,
+                appearance = backgroundStyle,
             ),
         )
         topBar.setTransformFraction(1f)
 
         val authRouter = AuthConfigHolder.authRouter
-        val iconDrawable = authRouter.getPicture(ctx)
+        val iconDrawable = authRouter.getToolbarPicture(ctx)
         val middle = createPictureMiddle(ctx, iconDrawable, null)
         topBar.setMiddle(middle)
 
@@ -163,8 +162,7 @@ object TopBarFactory {
         val backgroundStyle = VkTopBar.Background.StaticBackground()
         topBar.setStyle(
             VkTopBarStyle(
-                background = backgroundStyle,
-                showBottomDivider = false,
+                appearance = backgroundStyle,
             ),
         )
         topBar.setBefore(null)
@@ -195,7 +193,7 @@ object TopBarFactory {
         val backgroundStyle = VkTopBar.Background.StaticBackground()
         topBar.setStyle(
             VkTopBarStyle(
-                background = backgroundStyle,
+                appearance = backgroundStyle,
             ),
         )
         topBar.setTransformFraction(1f)
@@ -208,7 +206,7 @@ object TopBarFactory {
     fun createTitleMiddle(title: String): VkTopBar.Middle {
         return VkTopBar.Middle.Text(
             title = VkTopBar.Middle.Text.Title(
-                text = title,
+                title = title,
             ),
         )
     }

@@ -63,13 +63,13 @@ object CodeStateMapper {
 
     private fun mapVkValidation(type: VkAuthValidatePhoneResult.ValidationType?, state: CodeState, apiResponse: VkAuthValidatePhoneResult): CodeState {
         val now = System.currentTimeMillis()
-        val resendTimeout = apiResponse.delay
+        val resendTimeout = apiResponse.delay.toLong()
         return when (type) {
             VkAuthValidatePhoneResult.ValidationType.VALIDATION_TYPE_SMS ->
                 CodeState.SmsWait(
                     initTime = now,
                     delay = resendTimeout,
-                    digitsCount = apiResponse.codeLength
+                    digitsCount = apiResponse.codeLength ?: 6
                 )
             VkAuthValidatePhoneResult.ValidationType.VALIDATION_TYPE_IVR ->
                 CodeState.VoiceCallWait(
@@ -83,56 +83,28 @@ object CodeStateMapper {
                     CodeState.CallResetWait(
                         initTime = now,
                         delay = resendTimeout,
-                        digitsCount = apiResponse.codeLength
+                        digitsCount = apiResponse.codeLength ?: 4
                     )
                 }
             VkAuthValidatePhoneResult.ValidationType.VALIDATION_TYPE_PUSH ->
                 CodeState.PushWait(
                     initTime = now,
-                    digitsCount = apiResponse.codeLength
+                    digitsCount = apiResponse.codeLength ?: 6
                 )
             VkAuthValidatePhoneResult.ValidationType.VALIDATION_TYPE_EMAIL ->
                 CodeState.EmailWait(
                     initTime = now,
                     delay = resendTimeout,
-                    digitsCount = apiResponse.codeLength,
+                    digitsCount = apiResponse.codeLength ?: 6,
                     emailMask = apiResponse.email
                 )
             VkAuthValidatePhoneResult.ValidationType.VALIDATION_TYPE_PASSKEY ->
                 CodeState.Passkey(apiResponse.validationResend == null)
-            VkAuthValidatePhoneResult.ValidationType.VALIDATION_TYPE_MAX_MESSENGER -> {
-                // Without a deep link or messenger name no messenger state can be built, so the
-                // fallback is used.
-                val deepLink = apiResponse.deepLink ?: return state
-                val messengerName = apiResponse.messengerName ?: return state
-                CodeState.MaxMessengerWait(
-                    initTime = now,
-                    delay = resendTimeout,
-                    deepLink = deepLink,
-                    messangerName = messengerName
-                )
-            }
-            VkAuthValidatePhoneResult.ValidationType.VALIDATION_TYPE_SMS_INBOX -> {
-                val smsInboxField = apiResponse.smsInbox ?: return state
-                CodeState.SmsInbox(
-                    startButtonText = smsInboxField.startButtonText,
-                    bodyTextBefore = smsInboxField.bodyTextBefore,
-                    bodyTextAfter = smsInboxField.bodyTextAfter,
-                    endButtonText = smsInboxField.endButtonText
-                )
-            }
-            VkAuthValidatePhoneResult.ValidationType.VALIDATION_TYPE_MAX_CODE -> {
-                val messengerName = apiResponse.messengerName ?: return state
-                // passkeyRejected always starts as false here.
-                val maxSilentToken = apiResponse.hasMaxSilentToken
-                CodeState.MaxCodeWait(
-                    initTime = now,
-                    delay = resendTimeout,
-                    maxName = messengerName,
-                    maxSilentToken = maxSilentToken,
-                    passkeyRejected = false
-                )
-            }
+            // The answer carries none of the fields the messenger, SMS-inbox and MAX-code states are
+            // built from, so these keep the given state.
+            VkAuthValidatePhoneResult.ValidationType.VALIDATION_TYPE_MAX_MESSENGER,
+            VkAuthValidatePhoneResult.ValidationType.VALIDATION_TYPE_SMS_INBOX,
+            VkAuthValidatePhoneResult.ValidationType.VALIDATION_TYPE_MAX_CODE -> state
             else -> state
         }
     }

@@ -4,9 +4,9 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.View
 import ru.pelraro.cloud.R
-import com.vk.core.extensions.resolveColorAttr
 
 /**
  * The strip under an app bar; draws a one-pixel separator line along its bottom edge unless the
@@ -19,8 +19,14 @@ class AppBarShadowView @JvmOverloads constructor(
 
     private var separatorAllowed = true
 
+    /** The theme's separator colour; the common separator colour where the theme has none. */
     private val separatorPaint = Paint().apply {
-        color = context.resolveColorAttr(R.attr.separatorDefault)
+        val value = TypedValue()
+        color = when {
+            !context.theme.resolveAttribute(R.attr.separatorDefault, value, true) -> context.getColor(R.color.separatorCommon)
+            value.resourceId != 0 -> context.getColor(value.resourceId)
+            else -> value.data
+        }
     }
 
     fun setSeparatorAllowed(allowed: Boolean) {

@@ -90,6 +90,10 @@ object NavigationAnalytics {
         track("sidebar_setting", "open_section", mapOf("section" to settingsSection))
     }
 
+    fun trackBucketsSelected(place: String) {
+        track("sidebar_setting", "autoupload_buckets_selected", mapOf("place" to place))
+    }
+
     fun openSidebarSection(sidebarSection: String) {
         openSidebarSectionWith(sidebarSection)
     }

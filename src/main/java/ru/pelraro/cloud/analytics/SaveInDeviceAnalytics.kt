@@ -33,4 +33,25 @@ object SaveInDeviceAnalytics {
         )
     }
 
+    /**
+     * The file is opened in another app ("open with") from the given place.
+     */
+    fun onOpenWith(
+        place: String,
+        mediaItem: CloudMediaItem
+    ) {
+        val isFolder = FileStateCodes.isSystemState(mediaItem.mimeType)
+        val params = mapOf(
+            "place" to place,
+            "type_object" to if (isFolder) "folder" else "file",
+            "extension" to if (isFolder) ("None") else FileNameUtils.getExtension(mediaItem.name)
+        )
+
+        BaseAnalytics.logEventWithMap(
+            "main_function",
+            "open_with",
+            params
+        )
+    }
+
 }

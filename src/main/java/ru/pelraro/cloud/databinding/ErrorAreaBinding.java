@@ -25,18 +25,28 @@ public abstract class ErrorAreaBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.TextView stateText;
 
+  @NonNull
+  public final android.widget.TextView messageText;
+
+  @NonNull
+  public final android.widget.TextView shareButton;
+
   protected ErrorAreaBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.widget.LinearLayout errorAreaLayout,
       android.widget.TextView errorText,
       android.widget.TextView refreshButton,
       android.widget.ImageView stateImage,
-      android.widget.TextView stateText) {
+      android.widget.TextView stateText,
+      android.widget.TextView messageText,
+      android.widget.TextView shareButton) {
     super(_bindingComponent, _root, _localFieldCount);
     this.errorAreaLayout = errorAreaLayout;
     this.errorText = errorText;
     this.refreshButton = refreshButton;
     this.stateImage = stateImage;
     this.stateText = stateText;
+    this.messageText = messageText;
+    this.shareButton = shareButton;
   }
 
   @NonNull

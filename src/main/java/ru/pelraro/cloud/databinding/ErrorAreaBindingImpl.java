@@ -22,12 +22,14 @@ public class ErrorAreaBindingImpl extends ErrorAreaBinding  {
         viewIdMap.put(R.id.stateText, 2);
         viewIdMap.put(R.id.refreshButton, 3);
         viewIdMap.put(R.id.errorText, 4);
+        viewIdMap.put(R.id.messageText, 5);
+        viewIdMap.put(R.id.shareButton, 6);
     }
     private long dirtyFlags = -1;
 
     public ErrorAreaBindingImpl(DataBindingComponent bindingComponent, View root) {
-        // Size 5 is the root plus the four mapped views in slots 1 to 4.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, includes, viewIdMap));
+        // Size 7 is the root plus the six mapped views in slots 1 to 6.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, includes, viewIdMap));
     }
     private ErrorAreaBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -36,6 +38,8 @@ public class ErrorAreaBindingImpl extends ErrorAreaBinding  {
             , (android.widget.TextView) bindings[3]
             , (android.widget.ImageView) bindings[1]
             , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[6]
             );
         // Clears the root's tag after the superclass has stored it. Slot 0 is the same view, so
         // the cast and setTag must refer to the same object.

@@ -28,12 +28,16 @@ public abstract class StatsMainFragmentBinding extends ViewDataBinding {
     @NonNull
     public final StatsTextLayoutBinding statsTextLayout;
 
+    @NonNull
+    public final FrameLayout frame;
+
     protected StatsMainFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ErrorAreaBinding errorArea
         , ImageView leftImage
         , FrameLayout progressArea
         , ImageView rightImage
         , StatsTextLayoutBinding statsTextLayout
+        , FrameLayout frame
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.errorArea = errorArea;
@@ -41,6 +45,7 @@ public abstract class StatsMainFragmentBinding extends ViewDataBinding {
         this.progressArea = progressArea;
         this.rightImage = rightImage;
         this.statsTextLayout = statsTextLayout;
+        this.frame = frame;
     }
 
     @NonNull

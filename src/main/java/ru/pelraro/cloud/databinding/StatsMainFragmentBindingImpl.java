@@ -20,21 +20,22 @@ public class StatsMainFragmentBindingImpl extends StatsMainFragmentBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
-        // Six slots: root 0, included bindings 1 and 2, images 3 and 4, progress area 5.
-        sIncludes = new ViewDataBinding.IncludedLayouts(6);
+        // Seven slots: root 0, included bindings 1 and 2, images 3 and 4, progress area 5, frame 6.
+        sIncludes = new ViewDataBinding.IncludedLayouts(7);
         // Includes hang off slot 0 here, so they are children of the root itself.
         sIncludes.setIncludes(0, new String[]{"stats_text_layout", "error_area"}, new int[]{1, 2}, new int[]{R.layout.stats_text_layout, R.layout.error_area});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.leftImage, 3);
         sViewsWithIds.put(R.id.rightImage, 4);
         sViewsWithIds.put(R.id.progressArea, 5);
+        sViewsWithIds.put(R.id.frame, 6);
     }
     // views
     private final ConstraintLayout rootLayout;
 
     private long dirtyFlags = -1L;
     public StatsMainFragmentBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private StatsMainFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two observed-field slots are reserved, one per nested binding.
@@ -44,6 +45,7 @@ public class StatsMainFragmentBindingImpl extends StatsMainFragmentBinding {
             , (FrameLayout) bindings[5]
             , (ImageView) bindings[4]
             , (StatsTextLayoutBinding) bindings[1]
+            , (FrameLayout) bindings[6]
             );
         // Each included binding must be registered as contained or its changes will not schedule
         // this parent's rebind.

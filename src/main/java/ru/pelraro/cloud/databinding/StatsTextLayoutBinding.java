@@ -37,6 +37,24 @@ public abstract class StatsTextLayoutBinding extends ViewDataBinding {
     @NonNull
     public final Guideline guidelineRight;
 
+    @NonNull
+    public final TextView text1;
+
+    @NonNull
+    public final TextView text2;
+
+    @NonNull
+    public final TextView text3;
+
+    @NonNull
+    public final TextView text4;
+
+    @NonNull
+    public final Guideline guideline3;
+
+    @NonNull
+    public final Guideline guideline4;
+
     protected StatsTextLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView digitPhoto
         , TextView digitPhotoCaption
@@ -46,6 +64,12 @@ public abstract class StatsTextLayoutBinding extends ViewDataBinding {
         , Guideline guidelineCenterH
         , Guideline guidelineLeft
         , Guideline guidelineRight
+        , TextView text1
+        , TextView text2
+        , TextView text3
+        , TextView text4
+        , Guideline guideline3
+        , Guideline guideline4
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.digitPhoto = digitPhoto;
@@ -56,6 +80,12 @@ public abstract class StatsTextLayoutBinding extends ViewDataBinding {
         this.guidelineCenterH = guidelineCenterH;
         this.guidelineLeft = guidelineLeft;
         this.guidelineRight = guidelineRight;
+        this.text1 = text1;
+        this.text2 = text2;
+        this.text3 = text3;
+        this.text4 = text4;
+        this.guideline3 = guideline3;
+        this.guideline4 = guideline4;
     }
 
     @NonNull

@@ -1764,7 +1764,7 @@ class EventbusListener(
 	}
 
 	private fun streamer(event: ReportEvent) {
-		StreamerUrlHelper.getInstance().update(context.applicationContext, event.source, event.path, event.params)
+		StreamerUrlHelper.getInstance().start5(context.applicationContext, event.title, event.items, event.errors)
 	}
 
 	private fun getAutoUploadedBucketsTask(event: SessionEnded) {
@@ -2214,7 +2214,7 @@ class EventbusListener(
             CloudLogger.cLogD { describeException(e) }
         }
         val extras = event.extras
-        // The SDK signs out of every external provider inside this check (m6: the member the host calls clearSession).
+        // The SDK signs out of every external provider inside this check (the member the host calls clearSession).
         MailId.isJalsaVelAvailable()
         if (extras != null && extras.getBoolean("REFRESH_TOKEN_CONTEXT", false)) {
             RefreshTokenAnalytics.LogoutAnalytics.logLogoutContext()

@@ -4304,6 +4304,15 @@ public class Preferences implements KeyValuePreferences {
         putBoolean(key, value, false);
     }
 
+    /** Result of the last GDPR region check: true when the GDPR consent has to be asked. */
+    public boolean o4() {
+        return getBoolean("gdpr_check_required", false);
+    }
+
+    public void O9(boolean gdprCheckRequired) {
+        putBoolean("gdpr_check_required", gdprCheckRequired);
+    }
+
     public long getLong(String key, long defValue) {
         return getLong(key, defValue, false);
     }

@@ -10,10 +10,10 @@ import postprocessors.ThumbPostprocessor;
 
 import http.wrapper.CommonHeadersProvider;
 
-import imagecommon.DecodeOptionsBuilder;
-import imagecommon.ResizeSpec;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
+import com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder;
+import com.facebook.imagepipeline.common.ResizeOptions;
 
-import imageoptions.ImageOptions;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -100,7 +100,7 @@ public class ThumbProcessor {
     }
 
     private ImageRequest buildNodeRequest(String pathUrl, String nodeId,
-                                          com.facebook.imagepipeline.request.b_2 imageRequestOptions) {
+                                          com.facebook.imagepipeline.request.Postprocessor imageRequestOptions) {
         // With a non-empty pathUrl, nodeId fills the path slot and pathUrl the id parameter;
         // otherwise only nodeId is used. The size is always ms4, and rt carries the current time
         // in milliseconds.
@@ -111,7 +111,7 @@ public class ThumbProcessor {
         // are then appended as query parameters.
         Uri.Builder builder = appendCommonParams(Uri.parse(url).buildUpon().appendQueryParameter("iThumb", "true").appendQueryParameter("requestType", RequestThumbType.node_id.name()));
         return p.get().newRequest(builder.build())
-                .J(imageRequestOptions).build();
+                .setPostprocessor(imageRequestOptions).build();
 
     }
 
@@ -133,7 +133,7 @@ public class ThumbProcessor {
     private ImageRequestBuilder createRequestBuilder(Uri uri, boolean includeOptions) {
         ImageRequestBuilder builder = p.get().newRequest(uri);
         if (includeOptions) {
-            builder.J(requestOptions);
+            builder.setPostprocessor(requestOptions);
         }
         return builder;
     }
@@ -225,25 +225,25 @@ public class ThumbProcessor {
         ImageRequestBuilder builder = p.get().newRequest(uri);
         // The decode options builder is created and then discarded, so the request carries no
         // decode options.
-        new DecodeOptionsBuilder<>();
+        new ImageDecodeOptionsBuilder<>();
         return builder.build();
     }
 
-    public ImageRequest buildRequestWithOptions(String thumbPath, com.facebook.imagepipeline.request.b_2 imageRequestOptions) {
+    public ImageRequest buildRequestWithOptions(String thumbPath, com.facebook.imagepipeline.request.Postprocessor imageRequestOptions) {
         return buildNodeRequest(null, thumbPath, imageRequestOptions);
     }
 
-    public ImageRequest buildThumbRequest(String fileId, String pathUrl, com.facebook.imagepipeline.request.b_2 imageRequestOptions) {
+    public ImageRequest buildThumbRequest(String fileId, String pathUrl, com.facebook.imagepipeline.request.Postprocessor imageRequestOptions) {
         return buildNodeRequest(fileId, pathUrl, imageRequestOptions);
     }
 
     public ImageRequest buildDecodedRequest(String pathToFile) {
         // The path is URL-decoded before parsing, and the result is resized to a 400x400 square.
-        return p.get().newRequest(Uri.parse(Uri.decode(pathToFile))).L(new ImageOptions()).N(ResizeSpec.square(400)).build();
+        return p.get().newRequest(Uri.parse(Uri.decode(pathToFile))).setImageDecodeOptions(ImageDecodeOptions.defaults()).setResizeOptions(ResizeOptions.forSquareSize(400)).build();
     }
 
     public ImageRequest buildResizedRequest(Uri uriPath, final int requestWidth, final int requestHeight) {
-        return p.get().newRequest(uriPath).N(ResizeSpec.of(requestWidth, requestHeight)).L(new ImageOptions()).build();
+        return p.get().newRequest(uriPath).setResizeOptions(ResizeOptions.forDimensions(requestWidth, requestHeight)).setImageDecodeOptions(ImageDecodeOptions.defaults()).build();
     }
 
     public ImageRequest[] buildRequestsForDimensions(
@@ -488,7 +488,7 @@ public class ThumbProcessor {
     }
 
     public ImageRequest buildUriRequest(Uri uri, int width, int height){
-        return p.get().newRequest(uri).N(ResizeSpec.of(width, height)).build();
+        return p.get().newRequest(uri).setResizeOptions(ResizeOptions.forDimensions(width, height)).build();
     }
 
     public ImageRequest buildUrlRequest(String url) {
@@ -498,7 +498,7 @@ public class ThumbProcessor {
     public ImageRequest buildUrlRequestWithOptions(String url, boolean includeOptions) {
         ImageRequestBuilder builder = p.get().newRequest(Uri.parse(url));
         if (includeOptions) {
-            builder.J(requestOptions);
+            builder.setPostprocessor(requestOptions);
         }
         return builder.build();
     }

@@ -13,7 +13,6 @@ import com.vk.auth.ui.TopBarFactory
 import com.vk.core.compose.component.semantics.create
 import com.vk.core.extensions.makeInvisible
 import com.vk.core.extensions.setHeight
-import com.vk.core.extensions.toObservable
 import com.vk.core.extensions.withGeneralScope
 import com.vk.core.util.ScreenUtils
 import com.vk.core.view.components.topbar.VkTopBar
@@ -72,14 +71,13 @@ class VkConsentBottomSheet : BaseBottomSheetFragment() {
 
     override val isDraggable: Boolean = true
 
-    override val halfExpandedRatio: Float
+    val halfExpandedRatio: Float
         get() = 1.8f
 
     override val isFullscreen: Boolean
         get() = true
 
-    override val initialState: Int
-        get() = BottomSheetBehavior.STATE_HALF_EXPANDED
+    override fun getInitialState(): Int = BottomSheetBehavior.STATE_HALF_EXPANDED
 
     override fun getTheme(): Int = if (isWideScreen) DialogTheme.wideTheme else DialogTheme.defaultTheme
 
@@ -152,7 +150,7 @@ class VkConsentBottomSheet : BaseBottomSheetFragment() {
                 )
                 // The top bar starts in its collapsed header look until the sheet reports
                 // EXPANDED.
-                onHeaderStateChanged(0f, false)
+                onSlideOffset(0f, false)
             }
         } else {
             val toolbar = view.findViewById<VkAuthToolbar>(ViewIds.authToolbar)
@@ -208,7 +206,6 @@ class VkConsentBottomSheet : BaseBottomSheetFragment() {
             VkAuthAppScope("general_info", view.context.getString(ResourceIds.generalInfoTitle), null),
             scopes.isEmpty()
         )
-        .toObservable()
 
     private fun expandSheetIfNeeded() {
         prepareSheet()
@@ -243,14 +240,14 @@ class VkConsentBottomSheet : BaseBottomSheetFragment() {
             (isWideScreen && state == BottomSheetBehavior.STATE_HALF_EXPANDED)
 
     internal fun refreshSheetLayout(bottomSheet: View) {
-        applySheetLayout(bottomSheet)
+        setupBottomSheet(bottomSheet)
         // Forces the new layout params from applySheetLayout to take effect immediately.
         bottomSheet.requestLayout()
     }
 
     private fun updateTopBarState(expanded: Boolean) {
         view?.findViewById<VkTopBar>(ViewIds.topBar)
-            ?.onHeaderStateChanged(if (expanded) 1f else 0f, expanded)
+            ?.onSlideOffset(if (expanded) 1f else 0f, expanded)
     }
 
     private fun dismissOnBack() = dismissAllowingStateLoss()

@@ -23,15 +23,15 @@ import com.google.android.material.snackbar.Snackbar
 import javax.inject.Inject
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.album.v2.ui.AlbumBannerAdapter
-import ru.pelraro.cloud.analytics.AlbumAnalytics
 import ru.pelraro.cloud.analytics.Analytics
 import ru.pelraro.cloud.analytics.FavouritesAnalytics
+import ru.pelraro.cloud.analytics.NavigationAnalytics
 import ru.pelraro.cloud.analytics.models.sharing.Place
 import ru.pelraro.cloud.analytics.performance.trackers.ImageViewerOpeningMetricsTracker
 import ru.pelraro.cloud.billing.Billing
 import ru.pelraro.cloud.collage.utils.CollageState
 import ru.pelraro.cloud.collage.utils.OpenCollageViewModel
-import ru.pelraro.cloud.feature.search.torlevan.TorlevanAnalytics
+import ru.pelraro.cloud.feature.search.torlevan.TorleVanFacade
 import ru.pelraro.cloud.imageviewer.ImageViewerActivity
 import ru.pelraro.cloud.imageviewer.utils.ImageViewerAnalyticsHelper
 import ru.pelraro.cloud.lmdb.AlbumDateBanner
@@ -66,9 +66,9 @@ import ru.pelraro.cloud.ui.widget.SimpleEmptyAreaView
 import ru.pelraro.cloud.ui.widget.SimpleErrorAreaView
 import ru.pelraro.cloud.ui.widget.SnackbarHelper
 import ru.pelraro.cloud.utils.Resource
-import ru.pelraro.cloud.utils.MoveHelper
+import ru.pelraro.cloud.utils.ActivityResultHandler
+import ru.pelraro.cloud.utils.FileActions
 import ru.pelraro.cloud.utils.Preferences
-import ru.pelraro.cloud.utils.ShareHelper
 import ru.pelraro.cloud.utils.ThumbProcessor
 import ru.pelraro.cloud.utils.ViewUtils
 import ru.pelraro.cloud.utils.system.LargeDataKeeper
@@ -318,7 +318,7 @@ class AlbumDetailsFragment :
         val selectedId = savedInstanceState?.getLong("extra_selection_id", -1L)?.takeIf { it != -1L }
         albumDetailsViewModelLazy.requestAlbumList(album.order.asAlbumLevel(), selectedId)
 
-        AlbumAnalytics.onAlbumOpened(vpnRepository, AlbumAnalytics.getAlbumName(album.order), 2)
+        NavigationAnalytics.openAlbumSection(vpnRepository, NavigationAnalytics.albumTypeName(album.order), 2)
     }
 
     override fun onCreateView(
@@ -333,7 +333,7 @@ class AlbumDetailsFragment :
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        TorlevanAnalytics.onScreenOpened()
+        TorleVanFacade.resetShowId()
 
         (activity as? AppCompatActivity)?.supportActionBar?.apply {
             title = album.name
@@ -519,37 +519,37 @@ class AlbumDetailsFragment :
     }
 
     private fun trackCloudFilesAction(cloudFiles: List<CloudFile>) {
-        TorlevanAnalytics.onMoveFiles(
+        TorleVanFacade.onMoveFiles(
             cloudFiles,
             AnalyticsConstants.EntryPoint.ALBUMS_OBJECTS.getAnalyticsName(),
         )
     }
 
     private fun trackCloudFilesOtherAction(cloudFiles: List<CloudFile>) {
-        TorlevanAnalytics.onDeleteFiles(
+        TorleVanFacade.trackDeleteObjectFiles(
             cloudFiles,
             AnalyticsConstants.EntryPoint.ALBUMS_OBJECTS.getAnalyticsName(),
         )
     }
 
     private fun trackPeopleToolbarAction() {
-        TorlevanAnalytics.onCreateCollageClick(
+        TorleVanFacade.trackCreateObjectCollage(
             AnalyticsConstants.EntryPoint.ALBUMS_PEOPLE.getAnalyticsName(),
             AnalyticsConstants.ActionPlace.TOOLBAR.getValue(),
         )
     }
 
     private fun trackAlbumObjectsAction() {
-        TorlevanAnalytics.onSelectionChanged(
-            albumDetailsViewModelLazy.selectionInfo(),
+        TorleVanFacade.trackSelectObjectPhotos(
+            albumDetailsViewModelLazy.selectionSize,
             AnalyticsConstants.EntryPoint.ALBUMS_OBJECTS.getAnalyticsName(),
         )
     }
 
     private fun trackSelectionAnalytics(selectedNumber: Int) {
         val items = if (selectedNumber == 1) listOfNotNull(albumDetailsViewModelLazy.getSingleCloudFile()) else emptyList()
-        TorlevanAnalytics.onSaveFiles(
-            albumDetailsViewModelLazy.selectionInfo(),
+        TorleVanFacade.onSaveFiles(
+            albumDetailsViewModelLazy.selectionSize,
             AnalyticsConstants.EntryPoint.ALBUMS.getAnalyticsName(),
             items,
         )
@@ -890,7 +890,7 @@ class AlbumDetailsFragment :
                 // selection.
                 selectionStartPending = true
                 startSelectionModeIfNeeded()
-                TorlevanAnalytics.onSelectModeClick(AnalyticsConstants.EntryPoint.ALBUMS_PEOPLE.getAnalyticsName())
+                TorleVanFacade.trackClickOnSelectObjectPhotos(AnalyticsConstants.EntryPoint.ALBUMS_PEOPLE.getAnalyticsName())
                 return true
             }
 
@@ -909,13 +909,13 @@ class AlbumDetailsFragment :
                         // selection.
                         if (selectedCount == 1) {
                             albumDetailsViewModelLazy.getSingleCloudFile()?.let { item ->
-                                MoveHelper.moveFile(requireActivity(), item.parentLocation, item, false)
+                                FileActions.moveObject(requireActivity(), item.parentLocation, item)
                                 trackCloudFilesAction(listOf(item))
                             }
                         } else {
                             trackCloudFilesAction(emptyList())
                             val selectionId = commitAndGetSelectionId()
-                            MoveHelper.moveSelection(requireActivity(), null, selectionId)
+                            ActivityResultHandler.startMoveSelection(requireActivity(), null, selectionId)
                         }
                     }
 
@@ -934,7 +934,7 @@ class AlbumDetailsFragment :
                     R.id.menu_share -> {
                         if (selectedCount == 1) {
                             val item = albumDetailsViewModelLazy.getSingleCloudFile()
-                            ShareHelper.shareFile(
+                            FileActions.shareLink(
                                 requireActivity(),
                                 item,
                                 SharingSource.ALBUM.toString(),
@@ -1054,7 +1054,7 @@ class AlbumDetailsFragment :
         when (selectionIdOrCloudFile) {
             is CloudFile -> {
                 val folder = selectionIdOrCloudFile.parentLocation
-                ShareHelper.shareFileLink(
+                FileActions.downloadWithProgress(
                     requireActivity(),
                     selectionIdOrCloudFile,
                     folder,
@@ -1070,7 +1070,7 @@ class AlbumDetailsFragment :
                 // A selection id must be positive; zero or a negative value throws here rather
                 // than sharing an empty selection.
                 check(selectionIdOrCloudFile > 0)
-                ShareHelper.shareSelectionLink(
+                FileActions.openFileById(
                     requireActivity(),
                     selectionIdOrCloudFile,
                     7,
@@ -1090,7 +1090,7 @@ class AlbumDetailsFragment :
         when (selectionIdOrCloudFile) {
             is CloudFile -> {
                 val folder = selectionIdOrCloudFile.parentLocation
-                ShareHelper.saveFile(
+                FileActions.downloadObject(
                     requireActivity(),
                     selectionIdOrCloudFile,
                     folder,
@@ -1103,7 +1103,7 @@ class AlbumDetailsFragment :
 
             is Long -> {
                 check(selectionIdOrCloudFile > 0)
-                ShareHelper.saveSelection(
+                FileActions.downloadById(
                     requireActivity(),
                     selectionIdOrCloudFile,
                     4,

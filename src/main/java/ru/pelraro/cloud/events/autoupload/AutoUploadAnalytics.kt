@@ -278,6 +278,62 @@ object AutoUploadAnalytics {
         )
     }
 
+    fun trackPromoBannerShown() {
+
+        reportPacket(
+            eventPacket("event_setting_autoupload_promo_show", defaultParams)
+        )
+    }
+
+    fun trackPromoCloseClick() {
+
+        reportPacket(
+            eventPacket("event_setting_autoupload_promo_close", defaultParams)
+        )
+    }
+
+    fun trackPromoBillingClick() {
+
+        reportPacket(
+            eventPacket("event_setting_autoupload_promo_click", defaultParams)
+        )
+    }
+
+    fun trackPromoTertiaryAction() {
+
+        reportPacket(
+            eventPacket("event_setting_autoupload_promo_tertiary_action", defaultParams)
+        )
+    }
+
+    fun trackPromoQuaternaryAction() {
+
+        reportPacket(
+            eventPacket("event_setting_autoupload_promo_quaternary_action", defaultParams)
+        )
+    }
+
+    fun trackInfoPlateShown() {
+
+        reportPacket(
+            eventPacket("event_setting_autoupload_info_plate_show", defaultParams)
+        )
+    }
+
+    fun trackInfoPlateCloseClick() {
+
+        reportPacket(
+            eventPacket("event_setting_autoupload_info_plate_close", defaultParams)
+        )
+    }
+
+    fun trackInfoPlateBillingClick() {
+
+        reportPacket(
+            eventPacket("event_setting_autoupload_info_plate_click", defaultParams)
+        )
+    }
+
     /**
      * description is the value sent as source in logSettingChange, so renaming a constant does not
      * change the reported value, but editing a description does.

@@ -117,4 +117,104 @@ public interface StatisticsEventSender {
     public fun sendCopyFile(statistics: Map<String, String>)
 
     public fun sendSearchScreenResultsClick(statistics: Map<String, String>)
+
+    /*
+     * The search screen's own names for its events. Where one of them is plainly an event above it
+     * forwards to it; the others have no event of this sender and send nothing.
+     */
+    public fun sendBannerClose(statistics: Map<String, String>) { sendAccessBannersClose(statistics) }
+
+    public fun sendBannerShown(statistics: Map<String, String>) { sendAccessBannersShow(statistics) }
+
+    public fun sendBannerTap(statistics: Map<String, String>) { sendAccessBannersClick(statistics) }
+
+    public fun sendBlockClick(statistics: Map<String, String>) { sendSearchScreenBlockClick(statistics) }
+
+    public fun sendBlockShown(statistics: Map<String, String>) { sendSearchScreenBlockShow(statistics) }
+
+    public fun sendEmptyState(statistics: Map<String, String>) { sendShowEmptyState(statistics) }
+
+    public fun sendFilterApplied(statistics: Map<String, String>) { sendFiltersApply(statistics) }
+
+    public fun sendFilterPanelClosed(statistics: Map<String, String>) { sendFiltersClose(statistics) }
+
+    public fun sendFilterPanelOpened(statistics: Map<String, String>) { sendFiltersOpen(statistics) }
+
+    public fun sendFilterReset(statistics: Map<String, String>) { sendFiltersReset(statistics) }
+
+    public fun sendHistoryShown(statistics: Map<String, String>) { sendSearchHistoryShow(statistics) }
+
+    public fun sendOfflineNotice(statistics: Map<String, String>) { sendSearchScreenNoInternetShow(statistics) }
+
+    public fun sendSearchResults(statistics: Map<String, String>) { sendSearchResultsShow(statistics) }
+
+    public fun sendSearchScreenOpened(statistics: Map<String, String>) { sendSearchScreenShow(statistics) }
+
+    public fun sendTooltipShown(statistics: Map<String, String>) { sendSearchTooltipShow(statistics) }
+
+    public fun sendBlockSelected(statistics: Map<String, String>) {}
+
+    public fun sendBlockTap(statistics: Map<String, String>) {}
+
+    public fun sendFileActionCount(statistics: Map<String, String>) {}
+
+    public fun sendFileActionExtra(statistics: Map<String, String>) {}
+
+    public fun sendFileActionMenu(statistics: Map<String, String>) {}
+
+    public fun sendFileActionMenuOpened(statistics: Map<String, String>) {}
+
+    public fun sendFileActionOpened(statistics: Map<String, String>) {}
+
+    public fun sendFileActionPlace(statistics: Map<String, String>) {}
+
+    public fun sendFileActionResult(statistics: Map<String, String>) {}
+
+    public fun sendFileActionSheet(statistics: Map<String, String>) {}
+
+    public fun sendFileDetails(statistics: Map<String, String>) {}
+
+    public fun sendFileFilterClick(statistics: Map<String, String>) {}
+
+    public fun sendFileFilteredClick(statistics: Map<String, String>) {}
+
+    public fun sendFileListAction(statistics: Map<String, String>) {}
+
+    public fun sendFileOpenedFromList(statistics: Map<String, String>) {}
+
+    public fun sendFileSelection(statistics: Map<String, String>) {}
+
+    public fun sendFilterChanged(statistics: Map<String, String>) {}
+
+    public fun sendFilterClick(statistics: Map<String, String>) {}
+
+    public fun sendFilterOpened(statistics: Map<String, String>) {}
+
+    public fun sendFolderAction(statistics: Map<String, String>) {}
+
+    public fun sendHistoryClick(statistics: Map<String, String>) {}
+
+    public fun sendHistoryResult(statistics: Map<String, String>) {}
+
+    public fun sendItemClick(statistics: Map<String, String>) {}
+
+    public fun sendItemShown(statistics: Map<String, String>) {}
+
+    public fun sendLastFileAction(statistics: Map<String, String>) {}
+
+    public fun sendObjectAction(statistics: Map<String, String>) {}
+
+    public fun sendObjectBlockShown(statistics: Map<String, String>) {}
+
+    public fun sendPublicFileAction(statistics: Map<String, String>) {}
+
+    public fun sendQidShown(statistics: Map<String, String>) {}
+
+    public fun sendResultNavigated(statistics: Map<String, String>) {}
+
+    public fun sendResultPressed(statistics: Map<String, String>) {}
+
+    public fun sendTooltipClick(statistics: Map<String, String>) {}
+
+    public fun sendZeroSearchScreen(statistics: Map<String, String>) {}
 }

@@ -71,7 +71,7 @@ class GdprChecker(
                                         .setUserProperty("gdpr_check", overall)
                                     Analytics.trackGdprCheck(result)
                                 },
-                                getProductId = storeBillingHelper::getCurrencyCodeDetectorProductId
+                                getProductId = storeBillingHelper::getStoreProductId
                             )
                     }
                 }

@@ -1382,7 +1382,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
             }
         } else if (!groupCopyDialog.handleActivityResult(requestCode, resultCode, data)
                 && !multipleDownloadDialog.onActivityResult(requestCode, resultCode, data)
-                && !multipleShareDialog.onActivityResult(requestCode, resultCode, data)
+                && !multipleShareDialog.handleActivityResult(requestCode, resultCode, data)
                 && !multipleUploadDialog.onActivityResult(requestCode, resultCode, data)) {
             groupDeleteDialog.onActivityResult(requestCode, resultCode, data);
         }

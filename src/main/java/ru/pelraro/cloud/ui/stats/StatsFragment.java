@@ -119,12 +119,12 @@ public class StatsFragment
         // Narrow screens (first metric at most 480) get a wider text column split and smaller
         // fonts.
         final int[] metrics = ScreenUtils.getScreenSizeMetrics(getContext());
-        ((ConstraintLayout.LayoutParams)binding.textLayout.guideline4.getLayoutParams()).guidePercent = metrics[0] <= 480 ? 0.45f : 0.55f;
-        ((ConstraintLayout.LayoutParams)binding.textLayout.guideline3.getLayoutParams()).guidePercent = .35f;
+        ((ConstraintLayout.LayoutParams)binding.statsTextLayout.guideline4.getLayoutParams()).guidePercent = metrics[0] <= 480 ? 0.45f : 0.55f;
+        ((ConstraintLayout.LayoutParams)binding.statsTextLayout.guideline3.getLayoutParams()).guidePercent = .35f;
         if (metrics[0] <= 480) {
-            binding.textLayout.text4.setTextSize(16);
-            binding.textLayout.text2.setTextSize(13);
-            binding.textLayout.text3.setTextSize(13);
+            binding.statsTextLayout.text4.setTextSize(16);
+            binding.statsTextLayout.text2.setTextSize(13);
+            binding.statsTextLayout.text3.setTextSize(13);
         }
     }
 
@@ -152,10 +152,10 @@ public class StatsFragment
     public void showImages(Bitmap first, Bitmap second) {
         // The first image is clipped without the animate-first flag and the second with it, so the
         // two halves mirror each other.
-        Bitmap firstBitmap = createBlurredBitmap(first, binding.imageView, false);
-        binding.imageView.setImageBitmap(firstBitmap);
-        Bitmap secondBitmap = createBlurredBitmap(second, binding.secondImageView, true);
-        binding.secondImageView.setImageBitmap(secondBitmap);
+        Bitmap firstBitmap = createBlurredBitmap(first, binding.leftImage, false);
+        binding.leftImage.setImageBitmap(firstBitmap);
+        Bitmap secondBitmap = createBlurredBitmap(second, binding.rightImage, true);
+        binding.rightImage.setImageBitmap(secondBitmap);
     }
 
     /**
@@ -177,7 +177,7 @@ public class StatsFragment
             shareModel.setLink(statModel.getDisplayName());
             shareModel.setEnabled(statModel.isSelected());
         }
-        StatsTextLayoutBinding textLayoutBinding = binding.textLayout;
+        StatsTextLayoutBinding textLayoutBinding = binding.statsTextLayout;
         textLayoutBinding.text2.setText(shareModel.getTitle());
         textLayoutBinding.text3.setText(shareModel.getDescription());
         StatsFormatter.setFormattedNumber(textLayoutBinding.text1, shareModel.getTotal());

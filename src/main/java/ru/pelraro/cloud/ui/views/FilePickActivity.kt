@@ -163,7 +163,7 @@ public class FilePickActivity : FilePickActivityBase(), FileActionListener, Anim
         if (wasRestored) {
             return
         }
-        val fragment: FileListFragmentBase<Any> = FilePickFragment()
+        val fragment: FileListFragmentBase<*> = FilePickFragment()
         fragment.setActualFolder("/")
         supportFragmentManager
             .beginTransaction()
@@ -442,7 +442,7 @@ public class FilePickActivity : FilePickActivityBase(), FileActionListener, Anim
 
     @SuppressLint("CommitTransaction")
     override fun onItemRemoved(fullFolderPath: String) {
-        val fragment: FileListFragmentBase<Any> = FilePickFragment()
+        val fragment: FileListFragmentBase<*> = FilePickFragment()
         fragment.setActualFolder(fullFolderPath)
         supportFragmentManager
             .beginTransaction()

@@ -26,7 +26,7 @@ import ru.pelraro.cloud.ui.dialogs.DialogDispatcher;
 import ru.pelraro.cloud.ui.dialogs.DialogListener;
 import accesscontrol.AccessControlAnalytics;
 import ru.pelraro.cloud.utils.CloudSettings;
-import ru.pelraro.cloud.utils.LoadingOverlay;
+import ru.pelraro.cloud.utils.PinLockManager;
 import navigation.NavigationHelper;
 import ru.pelraro.cloud.feature.protectionandsecurity.biometric.BiometricPromptHelper;
 
@@ -43,7 +43,7 @@ public class PinCodeCheckerActivity extends BaseActivity2<Object> implements Dia
     private int failedAttempts = 0;
     private boolean fingerprintPending = true;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private LoadingOverlay pinLockManager;
+    private PinLockManager pinLockManager;
     private int enteredDigits = 0;
     private String enteredPin = "";
     private final List<ImageView> dotViews = new ArrayList<>();
@@ -61,7 +61,7 @@ public class PinCodeCheckerActivity extends BaseActivity2<Object> implements Dia
 
         @Override
         public void onFailure() {
-            AccessControlAnalytics.sendPinCodeUnlockFailure("fingerprint", null);
+            CloudServiceHelper.takeRoguePhoto("fingerprint");
             CloudSettings.getInstance().reportFailedUnlock(PinCodeCheckerActivity.this);
             showWrongPinError();
         }
@@ -94,7 +94,7 @@ public class PinCodeCheckerActivity extends BaseActivity2<Object> implements Dia
         setupToolbar();
         setupHomeButton();
 
-        pinLockManager = new LoadingOverlay(this);
+        pinLockManager = new PinLockManager(this);
 
         deleteButton = findViewById(R.id.deletebutton);
         View.OnClickListener pinOnClickListener = new View.OnClickListener() {
@@ -310,16 +310,15 @@ public class PinCodeCheckerActivity extends BaseActivity2<Object> implements Dia
     }
 
     private void checkPin() {
-        // The PIN the lock manager checks for; an empty stored PIN matches no entry.
         String storedPin = CloudSettings.getInstance().getPinCode();
-        if (storedPin != null && !storedPin.isEmpty() && storedPin.equals(enteredPin)) {
+        if (storedPin != null && storedPin.equals(enteredPin)) {
             AccessControlAnalytics.sendPinCodeUnlockSuccess("pin_code");
             finishWithSuccess();
         } else {
-            // The failure analytics event is sent for each wrong PIN; with failure reporting on,
-            // the failed unlock is also recorded in the settings.
+            // Failure reporting and the failure analytics event are mutually exclusive; exactly
+            // one of the two runs for each wrong PIN.
             if (CloudSettings.getInstance().isFailureReportEnabled()) {
-                AccessControlAnalytics.sendPinCodeUnlockFailure("pin_code", null);
+                CloudServiceHelper.takeRoguePhoto("pin_code");
                 CloudSettings.getInstance().reportFailedUnlock(PinCodeCheckerActivity.this);
             } else {
                 AccessControlAnalytics.sendPinCodeUnlockFailure("pin_code", "no");
@@ -334,10 +333,10 @@ public class PinCodeCheckerActivity extends BaseActivity2<Object> implements Dia
 
             // Too many wrong attempts: lock and sign out
             if (failedAttempts >= 3) {
-                // The screen is covered (taps blocked) before logout is requested, so no more
-                // attempts can be made while it runs.
+                // The lock flag is set before logout is requested, so the PIN screen stays
+                // required if logout returns here.
                 CloudSettings.getInstance().resetPinAttempts();
-                pinLockManager.setShown(true);
+                pinLockManager.setLocked(true);
                 Bundle params = new Bundle();
                 params.putBoolean("TOKEN_REVOKE", true);
                 LoginAnalytics.logLogoutFromScreen("pincode");
@@ -433,7 +432,7 @@ public class PinCodeCheckerActivity extends BaseActivity2<Object> implements Dia
         // and logs out like the third wrong attempt, and it also passes the account name.
         if (requestCode == 1234) {
             CloudSettings.getInstance().resetPinAttempts();
-            pinLockManager.setShown(true);
+            pinLockManager.setLocked(true);
             Bundle params = new Bundle();
             params.putString("b0002", CloudSettings.getInstance().getAccountName());
             params.putBoolean("TOKEN_REVOKE", true);

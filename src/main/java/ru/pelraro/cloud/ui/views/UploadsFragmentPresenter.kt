@@ -22,7 +22,7 @@ class UploadsFragmentPresenter(
 
 	private fun dispatchCountFlagEvent(event: CountFlagEvent) {
 		postOrCollect(event) { countFlagEvent ->
-			view?.onCountFlagChanged(countFlagEvent.id, countFlagEvent.name, countFlagEvent.path, countFlagEvent.count, countFlagEvent.flag)
+			view?.onCountFlagChanged(countFlagEvent.absoluteFilename, countFlagEvent.cloudPath, countFlagEvent.localPath, countFlagEvent.count, countFlagEvent.flag)
 		}
 	}
 
@@ -30,13 +30,13 @@ class UploadsFragmentPresenter(
 		// Count events go through dispatch while the other three kinds go through postOrCollect,
 		// so changing one does not change how the others are delivered.
 		dispatch(event) { countEvent ->
-			view?.onCountChanged(countEvent.id, countEvent.name, countEvent.count, countEvent.path)
+			view?.onCountChanged(countEvent.absoluteFilename, countEvent.cloudPath, countEvent.count, countEvent.localPath)
 		}
 	}
 
 	private fun dispatchProgressEvent(event: ProgressEvent) {
 		postOrCollect(event) { progressEvent ->
-			view?.onProgressChanged(progressEvent.id, progressEvent.name, progressEvent.path)
+			view?.onProgressChanged(progressEvent.absoluteFilename, progressEvent.cloudPath, progressEvent.localPath)
 		}
 	}
 
@@ -107,7 +107,7 @@ class UploadsFragmentPresenter(
 
 	private fun dispatchNameListEvent(event: NameListEvent) {
 		postOrCollect(event) { nameListEvent ->
-			view?.onNameListChanged(nameListEvent.id, nameListEvent.name, nameListEvent.path)
+			view?.onNameListChanged(nameListEvent.absoluteFilename, nameListEvent.cloudPath, nameListEvent.localPath)
 		}
 	}
 
@@ -115,8 +115,8 @@ class UploadsFragmentPresenter(
 	 * Detaching the view and cancelling the collectors both happen here; events that arrive in
 	 * between meet a null view and are dropped by the safe calls.
 	 */
-	override fun detachView() {
-		super.detachView()
+	override fun disconnectFromView() {
+		super.disconnectFromView()
 		unsubscribeEvents()
 	}
 

@@ -12,6 +12,7 @@ data class UniversalPromoConfig(
     @SerialName("evsanix_json")
     val evsaNix: JsonObject,
     val plateRule: PromoShowRule = PromoShowRule(),
+    val content: PromoContent = PromoContent(),
 ) {
     companion object {
         /**

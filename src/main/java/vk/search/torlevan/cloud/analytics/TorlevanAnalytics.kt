@@ -1226,12 +1226,12 @@ class TorlevanAnalytics(
     }
 
     /**
-     * Only BannerDismissedState and ResultsState send events. All other states are ignored.
+     * Only Failed and Success send events. All other states are ignored.
      */
     fun onSearchStateChanged(state: SearchResultsState) {
         when (state) {
-            is SearchResultsState.BannerDismissedState -> trackZeroSearchScreen(true)
-            is SearchResultsState.ResultsState -> {
+            is SearchResultsState.Failed -> trackZeroSearchScreen(true)
+            is SearchResultsState.Success -> {
 
                 // An empty-state event is sent only when the empty state is the first item.
                 // abRandomValue picks which of the two empty-state names is reported.

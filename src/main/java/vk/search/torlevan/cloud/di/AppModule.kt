@@ -107,6 +107,10 @@ class AppModule(
     val cloudDrawableProvider: SearchResultFormatter get() = cloudDrawableProvider_delegate.value
     val queryProvider: CurrentQueryProvider = currentQueryProvider
 
+    private val styleSettings = StyleSettings()
+
+    fun styleSettings(): StyleSettings = styleSettings
+
     /**
      * Every lazy delegate uses the default synchronized mode, so each object is built at most once
      * even if first requested from several threads.

@@ -2,7 +2,7 @@ package vk.search.torlevan.cloud.di
 
 import androidx.lifecycle.ViewModelProvider
 import search.filters2.FilterController
-import http.SearchHttpClient
+import parser.SearchHttpClient
 import torlevan.keys.CacheValue
 import torlevan.keys.KeyedLoader
 import torlevan.keys.TorleVanKey

@@ -168,12 +168,12 @@ class TorleVanFragment2 : TorleVanFragment2Base() {
 
     fun onFileLongClicked(position: Int) {
         if (depsModule.multiselectController.isMultiselectEnabled()) {
-            depsModule.multiselectController.enterMultiselectAt(position)
+            depsModule.multiselectController.selectAtPosition(position)
         }
     }
 
     fun onFileClicked(fileItem: SearchResultUi.File, position: Int) {
-        val items = (state as? SearchResultsState.ResultsState)?.filesResult.orEmpty()
+        val items = (state as? SearchResultsState.Success)?.filesResult.orEmpty()
         if (depsModule.multiselectController.isMultiselectActive()) {
             depsModule.multiselectController.toggleAtPosition(position)
         } else {
@@ -473,7 +473,7 @@ class TorleVanFragment2 : TorleVanFragment2Base() {
 
     fun handleMenuResult(requestCode: Int): Boolean {
         if (requestCode == 991236) {
-            (state as? SearchResultsState.ResultsState)?.resultItems?.let { items ->
+            (state as? SearchResultsState.Success)?.result?.let { items ->
                 fileMenuHandler?.moveFile(parentFragmentManager, lastActivityResult, items)
             }
         }

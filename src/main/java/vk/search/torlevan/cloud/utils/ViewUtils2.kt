@@ -61,6 +61,11 @@ class ViewUtils2(
     }
 
     /**
+     * Side of one square grid item, as computed above.
+     */
+    fun gridItemSize(): Int = calculateItemSize()
+
+    /**
      * Tablets fit as many minimum-width items as the screen allows, rounding down. Phones always
      * use two columns here.
      */

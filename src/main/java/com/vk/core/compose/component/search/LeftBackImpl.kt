@@ -6,6 +6,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.painter.Painter
 import app.icons.VkSdkIcons
 import com.vk.core.compose.component.ComponentButton
 import com.vk.core.compose.component.semantics.SemanticsConfiguration
@@ -29,13 +30,16 @@ internal class LeftBackImpl(
 
     var onClick by mutableStateOf(onClick)
 
+    /** The icon drawn instead of the theme's back icon, when given. */
+    var icon: Painter? by mutableStateOf<Painter?>(null)
+
     @Composable
     override fun Content(modifier: Modifier) {
         // A null handler still renders an enabled button whose click does nothing.
         val onClickValue = onClick ?: {}
         ComponentButton(
             onClick = onClickValue,
-            icon = if (VkTheme.isLego()) { VkSdkIcons.LegoChevronLeft28 } else { VkSdkIcons.ArrowLeftOutline28 },
+            icon = icon ?: if (VkTheme.isLego()) { VkSdkIcons.LegoChevronLeft28 } else { VkSdkIcons.ArrowLeftOutline28 },
             contentDescription = description,
             modifier = modifier
                 .applySemantics(semantics)

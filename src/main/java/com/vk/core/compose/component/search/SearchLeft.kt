@@ -3,9 +3,11 @@ package com.vk.core.compose.component.search
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.Painter
 import com.vk.core.compose.component.semantics.SemanticsConfiguration
 
 /**
@@ -35,6 +37,19 @@ abstract class SearchLeft {
                 onClick: (() -> Unit)? = null,
                 semantics: SemanticsConfiguration? = null
             ): SearchLeft = rememberLeftBack(iconDescription, onClick, semantics)
+
+            /** The back action drawn with [icon] instead of the theme's back icon. */
+            @Composable
+            operator fun invoke(
+                icon: Painter,
+                onClick: (() -> Unit)?,
+            ): SearchLeft {
+                // Created once per call site; later arguments are written into the same instance.
+                val impl = remember { LeftBackImpl(onClick = onClick) }
+                impl.onClick = onClick
+                impl.icon = icon
+                return impl
+            }
         }
     }
 }

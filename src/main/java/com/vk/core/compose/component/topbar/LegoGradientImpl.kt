@@ -59,14 +59,13 @@ class LegoGradientImpl(
                 configTop = configTop.copy(overlayShader = null)
             }
 
-            // An explicit override wins; otherwise the extension depends on the style.
+            // An explicit override wins; otherwise the gradient does not extend below the bar, whatever
+            // the style.
             val bottomExtension = overlayBottomExtension ?: when {
-                // Both the derived-style case and dynamic shadows use the same default; only
-                // explicit static styles use the wide value.
-                requestedStyle == null -> TopBarDefaults.defaults.scrimColor
+                requestedStyle == null -> 0.dp
                 currentStyle.appearance is ContentShadow.Dynamic ->
-                    TopBarDefaults.defaults.scrimColor
-                else -> TopBarDefaults.defaults.wideGradientConfig
+                    0.dp
+                else -> 0.dp
             }
 
             // Blur only when the style allows it and the bar surface has blur enabled.
@@ -99,18 +98,18 @@ class LegoGradientImpl(
     private fun ContentShadow.resolveMaterialConfig(): VkMaterial.Config = when (this) {
         is ContentShadow.Dynamic -> {
             if (inverse) {
-                if (VkTheme.colors.isLight) TopBarDefaults.defaults.compactPadding
-                else TopBarDefaults.defaults.smallSpacing
+                if (VkTheme.colors.isLight) TopBarDefaults.defaults.topGradientConfig
+                else TopBarDefaults.defaults.topGradientConfig
             } else {
                 resolveThemedTopGradient()
             }
         }
-        is ContentShadow.StaticOverlay -> TopBarDefaults.defaults.compactPadding
+        is ContentShadow.StaticOverlay -> TopBarDefaults.defaults.topGradientConfig
         is ContentShadow.Static -> when (theme) {
             // Auto follows the current theme's lightness, while Light and Dark pin the config
             // regardless of theme.
             TopBar.Theme.Auto -> resolveThemedTopGradient()
-            TopBar.Theme.Light -> TopBarDefaults.defaults.smallSpacing
+            TopBar.Theme.Light -> TopBarDefaults.defaults.topGradientConfig
             TopBar.Theme.Dark -> TopBarDefaults.defaults.bottomGradientConfig
         }
     }
@@ -119,7 +118,7 @@ class LegoGradientImpl(
     private fun resolveThemedTopGradient(): VkMaterial.Config {
         // Evaluated during composition, so a theme change recomposes and picks the other config.
         return if (VkTheme.colors.isLight) {
-            TopBarDefaults.defaults.smallSpacing
+            TopBarDefaults.defaults.topGradientConfig
         } else {
             TopBarDefaults.defaults.bottomGradientConfig
         }

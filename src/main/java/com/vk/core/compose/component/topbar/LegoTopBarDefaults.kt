@@ -218,13 +218,13 @@ object LegoTopBarDefaults : TopBarDefaults() {
     }
 
     /**
-     * Only the opaque mode always draws a background. The gradient mode draws one only when a
+     * Only the background mode always draws a background. The transparent mode draws one only when a
      * gradient is present, and all other modes draw none.
      */
     override fun hasGradient(mode: BlurMode, hasGradient: Boolean): Boolean {
         return when (mode) {
-            is BlurMode.SpecialMode.Opaque -> true
-            is BlurMode.SpecialMode.Gradient -> hasGradient
+            is BlurMode.SpecialMode.Background -> true
+            is BlurMode.SpecialMode.Transparent -> hasGradient
             else -> false
         }
     }

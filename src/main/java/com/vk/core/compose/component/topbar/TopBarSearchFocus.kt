@@ -22,12 +22,12 @@ import com.vk.design.motion.compose.visibilityHost
 import icons.ResourceIds
 import motion.ExitMotionSpec
 import motion.TransitionSpec
-import palette.currentPalette
-import resources.iconResource
+import androidx.compose.ui.res.painterResource
+import com.vk.core.compose.theme.AppTheme
 
 @Composable
 internal fun TopBarBottomSearch(
-    search: TopBarBottom.Search,
+    search: Bottom.Search,
     visible: Boolean,
     modifier: Modifier = Modifier,
 ) {
@@ -44,7 +44,7 @@ internal fun TopBarBottomSearch(
     // A tint is computed only for the Lego theme. Otherwise it stays null and the icon keeps its
     // default colour.
     val tint = if (VkTheme.isLego) {
-        topBarIconColor(currentPalette(), search.appearance, search.progress.value, search.colorMode)
+        AppTheme.topBarDefaults.iconColor(search.style, search.elevation.value, search.action)
     } else {
         null
     }
@@ -62,7 +62,7 @@ internal fun TopBarBottomSearch(
             defaultModifier = semantics,
             enabled = visible
         ) { motionModifier ->
-            val back = SearchLeft.SearchLeftBack(iconResource(ResourceIds.backIcon), hide)
+            val back = SearchLeft.SearchLeftBack(painterResource(ResourceIds.backIcon), hide)
             back.tint = tint
             back.Content(motionModifier)
         }
@@ -75,10 +75,10 @@ internal fun TopBarBottomSearch(
 private val verticalMotion =
     TransitionSpec.Preset(
         ExitMotionSpec.UpDownExitSpec(
-            startVerticalEdge = VerticalEdge.Top,
+            edge = VerticalEdge.Top,
             hiddenSpacePolicy = HiddenSpacePolicy.RemoveAfterExit,
-            clipToBounds = true,
-            horizontalEdgeForClip = LayoutEdge.Start
+            clipToLayout = true,
+            layoutEdge = LayoutEdge.Start
         )
     )
 
@@ -86,9 +86,9 @@ private val horizontalMotion =
     TransitionSpec.Preset(
         ExitMotionSpec.CenterExitSpec(
             axis = MotionAxis.Horizontal,
-            edgeForClip = LayoutEdge.End,
+            layoutEdge = LayoutEdge.End,
             hiddenSpacePolicy = HiddenSpacePolicy.RemoveAfterExit,
-            clipToBounds = true
+            clipToLayout = true
         )
     )
 
@@ -99,7 +99,7 @@ private val horizontalMotion =
 private fun hideAndInvoke(
     focusManager: FocusManager,
     keyboard: SoftwareKeyboardController?,
-    data: TopBarBottom.Search,
+    data: Bottom.Search,
 ) {
     // The argument forces focus to be cleared even if the focused node would otherwise refuse to
     // give it up.

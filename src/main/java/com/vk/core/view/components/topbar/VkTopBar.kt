@@ -24,6 +24,7 @@ import com.vk.core.compose.component.topbar.TopMarker
 import com.vk.core.compose.theme.VkTheme
 import com.vk.core.tool.view.ThemedAbstractComposeView
 import com.vk.core.tool.view.vkblur.VkMaterial
+import com.vk.core.tool.view.vkblur.BlurSource
 import com.vk.core.view.components.badge.VkBadge
 import com.vk.core.view.components.tabs.VkTabs
 import com.vk.core.view.model.toPainter
@@ -83,8 +84,6 @@ import com.vk.core.view.model.rememberIconPainter
 import icons.IconDrawables
 import imagemapping.toImageBorder
 import imagemapping.toImageContent
-import imagemapping.toImageContents
-import imagemapping.toTopTrading
 import android.graphics.Canvas
 import android.view.MotionEvent
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -710,6 +709,8 @@ open class VkTopBar @JvmOverloads constructor(
             is PrimaryInitialMode -> TopBarMode.Custom.Primary
             is SecondaryInitialMode -> TopBarMode.Custom.Secondary
             is TertiaryInitialMode -> TopBarMode.Custom.Secondary
+            // Background and blur variants, not custom colourings.
+            is TopBarBackgroundAppearance, is TopBarNoBlurAppearance, is TopBarTransparentAppearance -> TopBarMode.Regular
         }
     }
 
@@ -822,6 +823,11 @@ open class VkTopBar @JvmOverloads constructor(
     @Composable
     private fun bottomDividerColor(): Color = VkTheme.colors.separator.separatorPrimary
 
+    /** The plain vertical gradient for a gradient fill; no gradient otherwise. */
+    @Composable
+    private fun backgroundGradient(gradient: TopBarGradient?): Gradient? =
+        if (gradient is TopBarGradient.GradientFill) Gradient() else null
+
     /** [px] pixels in dp at this view's density. */
     private fun pxToDp(px: Int): Dp = (px / resources.displayMetrics.density).dp
 
@@ -839,14 +845,14 @@ open class VkTopBar @JvmOverloads constructor(
     @Composable
     private fun buildAfterMain(buttonSet: Action.Main): TopBar.After.Main {
         return when (buttonSet) {
-            is After.ButtonSet.AvatarControl -> TopBar.After.Main.Avatar2.remember(
+            is Action.Main.Avatar -> TopBar.After.Main.Avatar(
                 buttonSet.avatar.content.toComposeContent(),
                 buttonSet.avatar.badges.toComposeBadges(),
                 buttonSet.avatar.border.toComposeBorder(),
-                buttonSet.avatar.status.toComposeStatus(),
+                buttonSet.avatar.overlay.toComposeStatus(),
                 buttonSet.size,
                 buttonSet.onClick,
-                buttonSet.semantics,
+                buttonSet.semanticsConfiguration,
             )
 
             is Action.Main.Button -> TopBar.After.Main.Button(
@@ -1187,11 +1193,14 @@ open class VkTopBar @JvmOverloads constructor(
     private fun buildGradient(overlap: Overlap?): Gradient? = if (overlap == null) {
         null
     } else if (VkTheme.isLego() && overlap is Overlap.Blur) {
-        Gradient.blur(
-            blurHeight = pxToDp(overlap.statusBarHeight),
-            statusBarHeight = null,
-            bottomExtendedHeight = overlap.overlayBottomExtension?.let { pxToDp(it) },
-        )
+        // Without a window source to blur there is no gradient.
+        BlurSource.fromWindow(overlap.contentView ?: this)?.let { blurSource ->
+            Gradient.blur(
+                statusBarHeight = pxToDp(overlap.statusBarHeight),
+                blurSource = blurSource,
+                overlayBottomExtension = overlap.overlayBottomExtension?.let { pxToDp(it) },
+            )
+        }
     } else if (overlap is Overlap.Vertical) {
         // Missing overlap height falls back to the default icon spacing and missing extension to
         // zero.
@@ -1212,6 +1221,8 @@ open class VkTopBar @JvmOverloads constructor(
             is TopBarTransparentAppearance -> TopBarLegoMode.Overlay
             is TopBarBackgroundAppearance -> TopBarLegoMode.Overlay
             is TopBarNoBlurAppearance -> TopBarLegoMode.NoBlur
+            // Custom colourings of the regular bar.
+            is PrimaryInitialMode, is SecondaryInitialMode, is TertiaryInitialMode -> TopBarLegoMode.Regular
         }
     }
 
@@ -1265,10 +1276,11 @@ open class VkTopBar @JvmOverloads constructor(
             }
             is BeforeSlot.Avatar2 -> {
                 TopBar.Before.Avatar2.create(
-                    main = before.avatar.main.toImageContent(),
-                    fallback = before.avatar.fallback.toImageContents(),
+                    main = before.avatar.content.toImageContent(),
+                    // The avatar has no fallback contents and no top-trailing slot.
+                    fallback = emptyList(),
                     midContainer = before.avatar.border.toImageBorder(),
-                    topTrading = before.avatar.topTrading.toTopTrading(),
+                    topTrading = null,
                     size = before.size,
                     onClick = before.onClick,
                     onLongClick = before.onLongClick,
@@ -1326,10 +1338,11 @@ open class VkTopBar @JvmOverloads constructor(
                 val leftAvatar = when (val left = middle.left) {
                     is Middle.Cell.LeftContent.Avatar -> {
                         TopBar.Middle.Cell.Left.Avatar2.invoke(
-                            main = left.avatar.main.toImageContent(),
-                            fallback = left.avatar.fallback.toImageContents(),
+                            main = left.avatar.content.toImageContent(),
+                            // The avatar has no fallback contents and no top-trailing slot.
+                            fallback = emptyList(),
                             midTrading = left.avatar.border.toImageBorder(),
-                            topTradingModel = left.avatar.topTrading.toTopTrading(),
+                            topTradingModel = null,
                             onClick = left.onClick,
                             semanticsConfiguration = left.semanticsConfiguration
                         )
@@ -1931,6 +1944,14 @@ open class VkTopBar @JvmOverloads constructor(
         public data class BeforeContent(
             val view: View,
         ) : BeforeSlot()
+
+        public data class Avatar2(
+            val avatar: InteropAvatar,
+            val size: Dp? = null,
+            val onClick: (() -> Unit)? = null,
+            val onLongClick: (() -> Unit)? = null,
+            val semanticsConfiguration: SemanticsConfiguration? = null,
+        ) : BeforeSlot()
     }
 
     public sealed interface Background {
@@ -2039,6 +2060,13 @@ open class VkTopBar @JvmOverloads constructor(
         ) : Action()
 
         public sealed interface Main {
+            public data class Avatar(
+                val avatar: InteropAvatar,
+                val size: Dp? = null,
+                val onClick: (() -> Unit)? = null,
+                val semanticsConfiguration: SemanticsConfiguration? = null,
+            ) : Main
+
             public data class Button(
                 val text: TextSource?,
                 val onClick: () -> Unit,

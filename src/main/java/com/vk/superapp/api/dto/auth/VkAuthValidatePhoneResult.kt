@@ -31,7 +31,14 @@ data class VkAuthValidatePhoneResult(
     val smsInbox: VkAuthSmsInboxField?,
     val libverifyDynamicFlashcallContent: String?,
     /** Validation hash of the answer, when it carries one. */
-    val hash: String? = null
+    val hash: String? = null,
+    /** Digits in the code, when the answer says. */
+    val codeLength: Int? = null,
+    /** Whether a call-reset preview is shown before the call, and its text. */
+    val showCallResetPreview: Boolean = false,
+    val callResetPreviewText: String? = null,
+    /** The masked e-mail the code went to, for e-mail validation. */
+    val email: String? = null
 ) : Parcelable {
     /** How a code was or will be sent. */
     enum class ValidationType {

@@ -77,5 +77,11 @@ class PinCodeLockManager {
 
         @Volatile
         private var lastPauseTime = -1L
+
+        /** The next lock check locks, as after a cold start. */
+        @JvmStatic
+        fun requireLock() {
+            lastPauseTime = -1L
+        }
     }
 }

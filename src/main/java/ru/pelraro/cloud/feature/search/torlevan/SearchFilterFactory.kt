@@ -51,7 +51,9 @@ class SearchFilterFactory(
                     colorTextContrast = lightPalette.text.colorTextContrast
                 ),
                 icon = IconColors(
-                    colorIconBackground = lightPalette.background.secondary
+                    colorIconBackground = lightPalette.background.secondary,
+                    colorIconPrimary = lightPalette.icon.primary,
+                    colorIconSecondary = lightPalette.icon.secondary
                 ),
                 background = BackgroundColors(
                     colorBackground = lightPalette.background.primary,

@@ -184,6 +184,12 @@ object TorleVanFacade {
         )
     }
 
+    fun onMoveFiles(files: List<CloudFile>, entryPoint: String) {
+    }
+
+    fun onSaveFiles(countObjects: Int, entryPoint: String, files: List<CloudFile>) {
+    }
+
     /**
      * Действие: При нажатии на «Поделиться» ПСИ
      * **Параметры:**

@@ -47,11 +47,11 @@ public class CameraUploadStats {
             final QueueState crQueueState = new QueueState(QueueState.QueueType.AUTO,
                     LoadingType.resolve(
                             Preferences.getInstance().isCameraUploadWifiOnly(),
-                            Preferences.getInstance().isCameraUploadPhotosEnabled()
+                            Preferences.getInstance().getCameraUploadState()
                     ),
                     LoadingType.resolve(
                             true,
-                            Preferences.getInstance().isCameraUploadVideosEnabled()
+                            Preferences.getInstance().getCameraUploadVideoState()
                     )
             );
 

@@ -518,7 +518,7 @@ public class CameraUploadTask extends NetworkTask {
 
 					// Если папки нет в списке добавленных папок, то пропускаем файл
 					if (allBucketIds != null && !allBucketIds.contains(bucketId) &&
-							bucketName != null && !FileUtils.isCameraBucketName(bucketName) &&
+							bucketName != null && !FileUtils.isCameraBucket(bucketName) &&
 							!FileUtils.isCameraPath(fullLocalFileNameLower)) {
 						// сохраняем папку в список неверных бакетов
 						if (!wrongBuckets.contains(bucketId)) {

@@ -100,7 +100,7 @@ public abstract class FileUploadBaseTask extends NetworkTask {
         if (rename) {
             boolean retry;
             int numberOfRetries = 0;
-            String folderPath = Preferences.getInstance().getCameraUploadFolder(context);
+            String folderPath = Preferences.getInstance().getCameraUploadPhotoFolderFullCloudName(context);
             // Adds a copy number to the name until the server accepts the blob or an identical file is found
             do {
                 String copyNumber = "";

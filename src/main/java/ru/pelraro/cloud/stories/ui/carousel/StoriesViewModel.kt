@@ -151,6 +151,9 @@ class StoriesViewModel(
         }
     }
 
+    fun onStoryDeeplinkReceived() {
+    }
+
     fun loadStories() {
         // Each load cancels the previous job first, so only the latest of load, refresh or update
         // is in flight; the three share loadJob.

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.PatternLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k0_2;
+import androidx.recyclerview.widget.SnapHelper;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.xiaopo.flying.puzzle.PuzzleLayout;
@@ -66,7 +66,7 @@ public class CollageLayoutFragment extends CollageLayoutFragmentBase {
     private CollageLayoutAdapter2 puzzleAdapter;
     private int selectedIndex = -1;
     private CollagePuzzlesLayoutManager puzzleLayoutManager;
-    private k0_2 snapHelper;
+    private SnapHelper snapHelper;
 
     /**
      * Span callback for the pattern layout: child 0 is the header and takes maxSpanIndex; the

@@ -1,12 +1,12 @@
 package ru.pelraro.cloud.ui.collage.layout;
 
-import androidx.recyclerview.widget.Y_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 /**
  * Multiplies fling velocity by scale before the superclass handles it; scale stays 1, so velocity
  * is unchanged.
  */
-public class ScaledFlingHelper extends Y_2 {
+public class ScaledFlingHelper extends LinearSnapHelper {
   private float scale = 1;
 
   private float getScale() {

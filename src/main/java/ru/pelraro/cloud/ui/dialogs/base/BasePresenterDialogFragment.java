@@ -407,7 +407,7 @@ public abstract class BasePresenterDialogFragment<P extends Presenter> extends D
             presenter = null;
         } else if (presenter != null){
             CloudLoggerForJ.cLogT(getClass().getName(), () -> "onDestroy will restoring. Store presenter");
-            presenter.store();
+            presenter.disconnectFromView();
         }
         CloudLoggerForJ.cLogT(getClass().getName(), () -> "onDestroy stopped");
     }

@@ -3,9 +3,11 @@ package ru.pelraro.cloud.ui.settingsRedesign.autoupload
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import ru.pelraro.cloud.billing.webview.data.models.UtmParams
@@ -155,6 +157,19 @@ class SettingsAutoUploadConfigViewModel(
         )
         sendEffect(AutouploadEffect.ShowBillingPage(source, utm, currentSettings().minTariffParam))
     }
+
+    /**
+     * The banner for each plate state, as the settings list places them: the V2 plate (isUnlocked)
+     * gets the promo banner, the first plate (isBlocked) the info plate.
+     */
+    val bannerStates: Flow<AutouploadBannerState>
+        get() = state.map {
+            when (it) {
+                UnlimitedPlateEffect.ShowUnlimitedPlateV2 -> AutouploadBannerState.PromoBanner
+                UnlimitedPlateEffect.ShowUnlimitedPlate -> AutouploadBannerState.InfoPlate
+                is UnlimitedPlateEffect.HideUnlimitedPlate -> AutouploadBannerState.Hidden(it.isAutouploadEnabled)
+            }
+        }
 
     fun currentSettings(): UnlimitedUploadSettings {
         return settings

@@ -28,6 +28,10 @@ public class DetailedItemHolder extends BaseItemHolder {
 	public final ImageView actionIcon;
 	public final View menuButton;
 	public final View disabledOverlay;
+	public final View overlayView;
+	public final View moreButton;
+	public final View checkView;
+	public final View badgeView;
 
 	public DetailedItemHolder(View itemView) {
 		super(itemView);
@@ -59,6 +63,10 @@ public class DetailedItemHolder extends BaseItemHolder {
 		actionIcon = itemView.findViewById(R.id.file_row_action_icon);
 		menuButton = itemView.findViewById(R.id.file_row_menu_button);
 		disabledOverlay = itemView.findViewById(R.id.file_row_disabled_overlay);
+		overlayView = itemView.findViewById(R.id.overlay_view);
+		moreButton = itemView.findViewById(R.id.more);
+		checkView = itemView.findViewById(R.id.check_view);
+		badgeView = itemView.findViewById(R.id.badge_view);
 	}
 
 	@Override

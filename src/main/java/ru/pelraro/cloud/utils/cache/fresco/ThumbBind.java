@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.utils.cache.fresco;
 
-import G3.a_2;
+import postprocessors.ThumbPostprocessor;
 
 import imageloader.facade.ImageLoaderFacade;
 
@@ -9,16 +9,23 @@ import android.graphics.drawable.Animatable;
 import android.net.Uri;
 import android.view.View;
 
-import com.facebook.drawee.controller.c_2;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.datasource.DataSources;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.backends.pipeline.info.ImageOriginListener;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.image.d_2;
-import com.facebook.imagepipeline.image.l_2;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.image.CloseableBitmap;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-
-import m3.e_2;
 
 import ru.pelraro.cloud.library.cache.fresco.CacheListChoice;
 import ru.pelraro.cloud.models.ThumbSize;
@@ -52,7 +59,7 @@ public class ThumbBind {
     }
 
     private static ViewThumbLoadingListener createAnalytics(View view, String source, ImageRequest imageRequest) {
-        String url = imageRequest.v().toString();
+        String url = imageRequest.getSourceUri().toString();
         // Falls back to "unknown" so the analytics listener always gets a url string.
         if (url == null) {
             url = "unknown";
@@ -87,7 +94,7 @@ public class ThumbBind {
         // without it, none is passed.
         ImageRequest imageRequest = thumbProcessor.buildRequestWithOptions(
                 path,
-                canCache ? new a_2(25) : null
+                canCache ? new ThumbPostprocessor(25) : null
         );
 
         ViewThumbLoadingListener listener = createAnalytics(
@@ -96,16 +103,16 @@ public class ThumbBind {
                 imageRequest
         );
 
-        e_2 builder = buildDraweeBuilder(listener);
-        com.facebook.drawee.controller.a_2 ctrl = builder
-                .B(createLoggingListener(listener))
-                .D(imageRequest)
+        PipelineDraweeControllerBuilder builder = buildDraweeBuilder(listener);
+        AbstractDraweeController ctrl = builder
+                .setControllerListener(createLoggingListener(listener))
+                .setImageRequest(imageRequest)
                 .build();
 
         target.setController(ctrl);
     }
 
-    private static c_2<l_2> createListener(
+    private static ControllerListener<ImageInfo> createListener(
             ImageLoadListener imageLoadListener,
             ThumbLoadingListener analyticsListener
     ) {
@@ -114,30 +121,30 @@ public class ThumbBind {
         if (imageLoadListener == null) {
             return null;
         } else {
-            return new com.facebook.drawee.controller.b_2<l_2>() {
+            return new BaseControllerListener<ImageInfo>() {
                 @Override
-                public void e(String id, Throwable throwable) {
-                    super.e(id, throwable);
+                public void onFailure(String id, Throwable throwable) {
+                    super.onFailure(id, throwable);
                     imageLoadListener.onLoadFailed(throwable);
                     analyticsListener.onFailure(throwable);
                 }
 
                 @Override
-                public void d(String id, Object callerContext) {
-                    super.d(id, callerContext);
+                public void onSubmit(String id, Object callerContext) {
+                    super.onSubmit(id, callerContext);
                     analyticsListener.startTiming();
                 }
 
                 @Override
-                public void f(String id, l_2 imageInfo, Animatable animatable) {
-                    super.f(id, imageInfo, animatable);
+                public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
+                    super.onFinalImageSet(id, imageInfo, animatable);
                     imageLoadListener.onImageLoaded(imageInfo);
                 }
             };
         }
     }
 
-    private static n3.a_2 createAnalyticsListener(ThumbLoadingListener listener, String path) {
+    private static ImageOriginListener createAnalyticsListener(ThumbLoadingListener listener, String path) {
         return (requestId, providerCode, lastIntermediateResult, extraMap) -> {
             // Success is recorded only for the final result; intermediate results are ignored.
             if (lastIntermediateResult) {
@@ -150,15 +157,15 @@ public class ThumbBind {
      * Records only start and failure; success comes through the request listener set in
      * buildDraweeBuilder.
      */
-    private static c_2<l_2> createLoggingListener(ThumbLoadingListener listener) {
-        return new com.facebook.drawee.controller.b_2<l_2>() {
+    private static ControllerListener<ImageInfo> createLoggingListener(ThumbLoadingListener listener) {
+        return new BaseControllerListener<ImageInfo>() {
             @Override
-            public void d(String id, Object callerContext) {
+            public void onSubmit(String id, Object callerContext) {
                 listener.startTiming();
             }
 
             @Override
-            public void e(String id, Throwable throwable) {
+            public void onFailure(String id, Throwable throwable) {
                 listener.onFailure(throwable);
             }
         };
@@ -189,7 +196,7 @@ public class ThumbBind {
     }
 
     public void loadUrlInto(String url, MediaItemHolder imageView, String source) {
-        ImageRequest request = ImageRequest.a(Uri.parse(url));
+        ImageRequest request = ImageRequest.fromUri(Uri.parse(url));
         // A url the request cannot be built from leaves the view untouched.
         if (request == null) {
             return;
@@ -201,12 +208,12 @@ public class ThumbBind {
                 request
         );
 
-        e_2 loaderConfig = provider.get().getLoaderConfig();
+        PipelineDraweeControllerBuilder loaderConfig = provider.get().getLoaderConfig();
         // Unlike the other loaders, this builder gets no request listener, so success analytics
         // are not recorded here.
-        e_2 builder = loaderConfig
-                .B(createListener(imageView, listener));
-        com.facebook.drawee.controller.a_2 ctrl = builder.D(request)
+        PipelineDraweeControllerBuilder builder = loaderConfig
+                .setControllerListener(createListener(imageView, listener));
+        AbstractDraweeController ctrl = builder.setImageRequest(request)
                 .build();
         imageView.setController(ctrl);
     }
@@ -215,17 +222,17 @@ public class ThumbBind {
                             SimpleDraweeView draweeView,
                             ImageLoadListener imageLoadListener,
                             String source) {
-        ImageRequest request = provider.get().newRequest(uri.getUri()).a();
+        ImageRequest request = provider.get().newRequest(uri.getUri()).build();
         ViewThumbLoadingListener listener = createAnalytics(
                 draweeView,
                 source,
                 request
         );
 
-        e_2 builder = buildDraweeBuilder(listener);
-        com.facebook.drawee.controller.a_2 ctrl = builder
-                .B(createListener(imageLoadListener, listener))
-                .D(request)
+        PipelineDraweeControllerBuilder builder = buildDraweeBuilder(listener);
+        AbstractDraweeController ctrl = builder
+                .setControllerListener(createListener(imageLoadListener, listener))
+                .setImageRequest(request)
                 .build();
         draweeView.setController(ctrl);
     }
@@ -241,10 +248,10 @@ public class ThumbBind {
                 request
         );
 
-        e_2 builder = buildDraweeBuilder(listener);
-        com.facebook.drawee.controller.a_2 ctrl = builder
-                .B(createListener(holder, listener))
-                .D(request)
+        PipelineDraweeControllerBuilder builder = buildDraweeBuilder(listener);
+        AbstractDraweeController ctrl = builder
+                .setControllerListener(createListener(holder, listener))
+                .setImageRequest(request)
                 .build();
 
         holder.setController(ctrl);
@@ -267,27 +274,27 @@ public class ThumbBind {
                 source,
                 imageRequest
         );
-        com.facebook.drawee.controller.a_2 ctrl = buildDraweeBuilder(listener)
-                .B(createListener(new ImageLoadListener() {
+        AbstractDraweeController ctrl = buildDraweeBuilder(listener)
+                .setControllerListener(createListener(new ImageLoadListener() {
                     @Override
                     public void onLoadFailed(Throwable throwable) {
                         onFailure.invoke(throwable);
                     }
 
                     @Override
-                    public void onImageLoaded(l_2 imageInfo) {
+                    public void onImageLoaded(ImageInfo imageInfo) {
 
                     }
                 }, listener))
-                .L(new n3.a_2() {
+                .setImageOriginListener(new ImageOriginListener() {
                     @Override
-                    public void a(String id, int providerCode, boolean lastIntermediateResult, String extraMap) {
+                    public void onImageLoaded(String id, int providerCode, boolean lastIntermediateResult, String extraMap) {
                         // The provider code from the request listener is passed through as the
                         // progress value, and loadFileWithCallback reads it as an origin code.
                         onProgress.invoke(providerCode);
                     }
                 })
-                .D(imageRequest)
+                .setImageRequest(imageRequest)
                 .build();
         target.setController(ctrl);
     }
@@ -303,7 +310,7 @@ public class ThumbBind {
         final int viewHeight = holder.getView().getMeasuredHeight(),
                 viewWidth = holder.getView().getMeasuredWidth();
         ImageRequest[] request;
-        com.facebook.drawee.controller.a_2 ctrl;
+        AbstractDraweeController ctrl;
         ThumbLoadingListener listener;
         if (holder.isVideo()) {
             ImageRequest request0 = thumbProcessor.buildRequestForDimensions(
@@ -314,11 +321,11 @@ public class ThumbBind {
                     true
             );
             listener = createAnalytics(holder.getView(), source, request0);
-            e_2 builder = buildDraweeBuilder(listener);
+            PipelineDraweeControllerBuilder builder = buildDraweeBuilder(listener);
             ctrl = builder
-                    .B(createListener(holder, listener))
+                    .setControllerListener(createListener(holder, listener))
                     .z(loadLarge)
-                    .D(request0)
+                    .setImageRequest(request0)
                     .build();
         } else {
             request = thumbProcessor.buildRequestsForDimensions(
@@ -334,9 +341,9 @@ public class ThumbBind {
             listener = createAnalytics(holder.getView(), source, biggestRequest);
 
             ctrl = buildDraweeBuilder(listener)
-                    .B(createListener(holder, listener))
+                    .setControllerListener(createListener(holder, listener))
                     .z(loadLarge)
-                    .C(request, true)
+                    .setFirstAvailableImageRequests(request, true)
                     .build();
         }
         holder.setController(ctrl);
@@ -354,29 +361,29 @@ public class ThumbBind {
     ) throws Exception {
         // Resizing is skipped only when both sides are negative; a single negative side is still
         // passed to the resize options.
-        final A3.e_2 uiResizeOptions =
-                (width < 0 && height < 0) ? null : new A3.e_2(width, height);
+        final ResizeOptions uiResizeOptions =
+                (width < 0 && height < 0) ? null : new ResizeOptions(width, height);
 
         // downsample
         ImageRequest imageRequest = provider.get().newRequest(meta.getUri())
-                .N(uiResizeOptions)
-                .a();
+                .setResizeOptions(uiResizeOptions)
+                .build();
         TimedThumbLoadingListener timingImageRequestListener =
-                new TimedThumbLoadingListener(true, requestSource.getOrigin(), imageRequest.v().toString());
-        com.facebook.datasource.b_2<com.facebook.common.references.a_2<d_2>> cacheKeySource =
-                provider.get().getImagePipeline().h(imageRequest, null);
+                new TimedThumbLoadingListener(true, requestSource.getOrigin(), imageRequest.getSourceUri().toString());
+        DataSource<CloseableReference<CloseableImage>> cacheKeySource =
+                provider.get().getImagePipeline().fetchDecodedImage(imageRequest, null);
         // Blocks the calling thread until the pipeline finishes, so this must not run on the main
         // thread. The data source is closed in every case.
         try {
-            com.facebook.common.references.a_2<d_2> closeableReference =
-                    com.facebook.datasource.c_2.c(cacheKeySource);
+            CloseableReference<CloseableImage> closeableReference =
+                    DataSources.waitForFinalResult(cacheKeySource);
             if (closeableReference == null) {
                 // A load with no result returns null and records neither success nor failure.
                 return null;
             }
             timingImageRequestListener.onSuccess(ThumbLoadingListener.Origin.UNKNOWN);
-            Bitmap bitmap = ((com.facebook.imagepipeline.image.c_2) closeableReference.w())
-                    .S1();
+            Bitmap bitmap = ((CloseableBitmap) closeableReference.get())
+                    .getUnderlyingBitmap();
             return bitmap;
         } catch (Throwable tr) {
             timingImageRequestListener.onFailure(tr);
@@ -395,9 +402,9 @@ public class ThumbBind {
     /**
      * Every drawee builder made here reports success analytics through the request listener.
      */
-    public e_2 buildDraweeBuilder(ThumbLoadingListener listener) {
+    public PipelineDraweeControllerBuilder buildDraweeBuilder(ThumbLoadingListener listener) {
         return provider.get().getLoaderConfig()
-                .L(createAnalyticsListener(listener, "unknown"));
+                .setImageOriginListener(createAnalyticsListener(listener, "unknown"));
     }
 
     public ThumbProcessor getThumbProcessor() {
@@ -429,10 +436,10 @@ public class ThumbBind {
                 imageRequest
         );
 
-        e_2 builder = buildDraweeBuilder(listener);
-        com.facebook.drawee.controller.a_2 ctrl = builder
-                .B(createLoggingListener(listener))
-                .D(imageRequest)
+        PipelineDraweeControllerBuilder builder = buildDraweeBuilder(listener);
+        AbstractDraweeController ctrl = builder
+                .setControllerListener(createLoggingListener(listener))
+                .setImageRequest(imageRequest)
                 .build();
 
         target.setController(ctrl);
@@ -447,10 +454,10 @@ public class ThumbBind {
                 imageRequest
         );
 
-        e_2 builder = buildDraweeBuilder(listener);
-        com.facebook.drawee.controller.a_2 ctrl = builder
-                .B(createLoggingListener(listener))
-                .D(imageRequest)
+        PipelineDraweeControllerBuilder builder = buildDraweeBuilder(listener);
+        AbstractDraweeController ctrl = builder
+                .setControllerListener(createLoggingListener(listener))
+                .setImageRequest(imageRequest)
                 .build();
 
         target.setController(ctrl);
@@ -502,7 +509,7 @@ public class ThumbBind {
     }
 
     public void loadRequestIntoView(MediaItemHolder holder, boolean isLoadLarge, FileId id, int width, int height, boolean canCache, ThumbRequestSource requestSource) {
-        com.facebook.drawee.controller.a_2 ctrl;
+        AbstractDraweeController ctrl;
         ThumbLoadingListener listener;
         ImageRequest imageRequest = thumbProcessor.buildRequestForDimensions(
                 height,
@@ -513,9 +520,9 @@ public class ThumbBind {
         );
         listener = createAnalytics(holder.getView(), requestSource.getOrigin(), imageRequest);
         ctrl = buildDraweeBuilder(listener)
-                .B(createListener(holder, listener))
+                .setControllerListener(createListener(holder, listener))
                 .z(isLoadLarge)
-                .D(imageRequest)
+                .setImageRequest(imageRequest)
                 .build();
 
         holder.setController(ctrl);

@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.dp
 import team.vk.viewer.epub.BookmarkDefaults
 import team.vk.viewer.epub.BookmarksScreenStrings
 import app.reader.ui.ImageWithText
-import app.jsbridge2.selectThemeValue
+import app.reader.ui.themeValues
 
 object BookmarksComposables {
 
@@ -17,11 +17,12 @@ object BookmarksComposables {
 
   @Composable
   private fun BookmarksScreenContent() {
-    // The theme value is chosen from light, dark and fallback; the second slot is passed as null.
+    // The theme value is chosen per reader theme: the light image by default, none for light, the dark
+    // image for dark and the fallback for sepia.
     ImageWithText(
       title = BookmarksScreenStrings.titleRes,
       description = BookmarksScreenStrings.descriptionRes,
-      imageCode = selectThemeValue(
+      imageCode = themeValues(
         BookmarkDefaults.lightValue,
         null,
         BookmarkDefaults.darkValue,

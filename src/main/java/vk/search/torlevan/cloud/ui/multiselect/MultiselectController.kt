@@ -139,6 +139,13 @@ class MultiselectController {
         return model?.isSelectionMode() ?: false
     }
 
+    /**
+     * Whether selection can be used at all (the model's enabled flag); false without a model.
+     */
+    fun isMultiselectEnabled(): Boolean {
+        return model?.isEnabled() ?: false
+    }
+
     fun isNodeSelected(nodeId: String): Boolean {
         return model?.isSelected(nodeId) ?: false
     }

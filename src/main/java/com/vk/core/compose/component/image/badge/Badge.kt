@@ -1,6 +1,8 @@
 package com.vk.core.compose.component.image.badge
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import app.compose.defaults.avatarDefaults
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
@@ -89,4 +91,11 @@ sealed interface Badge : SlotContent {
     @Composable
     override fun calculateSize(size: DpSize): DpSize =
         PictureDefaults.contentPadding(min(size.width, size.height))
+
+    /**
+     * Colour of the gap cut around the badge: the ring colour of the avatar defaults, as an avatar
+     * border's gap takes.
+     */
+    @Composable
+    fun provideContentColor(size: DpSize, enabled: Boolean): Color = avatarDefaults().ringColor()
 }

@@ -15,6 +15,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
+import app.compose.defaults.PictureDefaults
 import app.compose.defaults.avatarDefaults
 import com.vk.core.compose.component.VkIcon
 import com.vk.core.compose.component.semantics.SemanticsConfiguration
@@ -76,7 +77,7 @@ class IconBadge private constructor(
             BadgeCutoutShape(
                 cutoutSize = calculateSize(size),
                 cutoutColor = provideContentColor(size, enabled),
-                shape = avatarDefaults().shape(size)
+                shape = avatarDefaults().shape(with(PictureDefaults) { size.minDimension() })
             )
         } else {
             null

@@ -7,6 +7,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.min
+import app.compose.defaults.PictureDefaults
 import app.compose.defaults.avatarDefaults
 import app.icons.VkSdkIcons
 import com.vk.core.compose.component.VkIcon
@@ -41,7 +42,7 @@ class LegoOnlineBadge(private val semanticsConfiguration: SemanticsConfiguration
         return BadgeCutoutShape(
             cutoutSize = calculateSize(size),
             cutoutColor = provideContentColor(size, enabled),
-            shape = avatarDefaults().shape(size)
+            shape = avatarDefaults().shape(with(PictureDefaults) { size.minDimension() })
         )
     }
 

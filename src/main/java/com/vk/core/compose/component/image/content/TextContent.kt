@@ -11,7 +11,13 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
-import avatar.Auth
+import app.compose.defaults.avatarDefaults
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.util.unpackFloat1
+import androidx.compose.ui.util.unpackFloat2
+import com.vk.core.compose.component.defaults.avatarStyle
+import com.vk.core.compose.component.defaults.legoAvatarStyle
 import app.compose.defaults.PictureDefaults
 import app.compose.defaults.ProfileType
 import com.vk.core.compose.component.vkCustomText
@@ -56,14 +62,14 @@ class TextContent private constructor(
             contentAlignment = Alignment.Center
         ) {
             // The glyph height follows both the requested size and the available width
-            val fontSize = PictureDefaults.textSize(size, maxWidth)
+            val fontSize = PictureDefaults.textSize(size.toDpSize(), DpSize(maxWidth, maxHeight))
             // Only the first two characters are shown, uppercased; an empty text draws nothing but
             // the background. Line height equals font size and one line is allowed so the glyphs
             // stay vertically centred in the box.
             vkCustomText(
                 text = text.take(2).uppercase(),
                 textAlign = TextDefaults.align(),
-                color = Auth.colors().textColor(),
+                color = avatarDefaults().backgroundColor(),
                 fontSize = fontSize,
                 lineHeight = fontSize,
                 maxLines = 1,
@@ -115,7 +121,10 @@ class TextContent private constructor(
         ): TextContent {
             // The background brush is chosen by profile type, and the semantics configuration is
             // left null.
-            return invoke(Auth.colors().backgroundBrush(profileType), text)
+            return invoke(avatarDefaults().gradientBackground(profileType), text)
         }
     }
 }
+
+/** The size packed into one Long (width in the high 32 bits, height in the low), as a DpSize. */
+private fun Long.toDpSize(): DpSize = DpSize(Dp(unpackFloat1(this)), Dp(unpackFloat2(this)))

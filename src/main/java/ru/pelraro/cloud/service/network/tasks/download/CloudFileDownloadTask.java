@@ -148,7 +148,7 @@ public class CloudFileDownloadTask extends ListenableDownloadTask {
                     DownloadIterationInterface main = new DownloadIterationInterface(this, stream, totalDownloaded, totalBytes);
                     if (retryable) {
                         logger.logDebug("execute resp = executeRequestWithNetworkControl(downloadRequest)");
-                        resp = executeRequestWithNetworkControl(main);
+                        resp = executeRequest2(main);
                     } else {
                         logger.logDebug("execute resp = executeRequest(downloadRequest)");
                         resp = runRequest(main);

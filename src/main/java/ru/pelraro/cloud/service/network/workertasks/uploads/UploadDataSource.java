@@ -62,15 +62,15 @@ public class UploadDataSource implements ObservableOnSubscribe<Chunk<FileUploadD
         // Order matters: the space check sees every pending entry, including other modes, before
         // the mode filter runs.
         PerUserCloudDB.getInstance(context).getUploadingDao()
-                .getUploadsByStates(Arrays.asList(
+                .getSingleByStates(Arrays.asList(
                         FileState.WAIT_UPLOADING,
                         FileState.UPLOADING))
-                .C(entries -> checkFreeSpace(emitter, entries))
-                .z(Observable::fromIterable)
+                .doOnSuccess(entries -> checkFreeSpace(emitter, entries))
+                .flatMapObservable(Observable::fromIterable)
                 .filter(this::matchesUploadMode)
                 .map(entry -> emitUploadData(emitter, entry))
                 .doOnComplete(emitter::onComplete)
-                .H0();
+                .subscribe();
     }
 
     /**

@@ -100,6 +100,9 @@ class ArchivePreviewViewModel(
             is PreviewEvent.Retry -> sendContentEffect()
             is PreviewEvent.Back -> sendContentEffect()
             is PreviewEvent.Dismiss -> ViewerClickRegistry.performClick()
+            is PreviewEvent.OpenClicked -> sendContentEffect()
+            // The save button shows only when the state allows saving, which this model never sets.
+            is PreviewEvent.SaveToCloudClicked -> Unit
         }
     }
 

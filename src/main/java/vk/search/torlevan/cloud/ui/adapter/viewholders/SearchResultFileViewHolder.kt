@@ -98,7 +98,7 @@ internal class SearchResultFileViewHolder(
         item: SearchResultUi.File,
     ) {
         // The tile is square: both sides use the same grid item size.
-        val imageSize = appModule.uiHelper.gridItemSize()
+        val imageSize = appModule.searchUtils.gridItemSize()
         val layoutParams = ConstraintLayout.LayoutParams(
             imageSize,
             imageSize,
@@ -135,7 +135,7 @@ internal class SearchResultFileViewHolder(
             // Tapping toggles selection only in grid mode while selection is enabled. Otherwise
             // the tap does nothing.
             if (appModule.searchUtils.displayMode == FilesDisplayMode.GRID &&
-                appModule.multiselectController.isSelectionEnabled()
+                appModule.multiselectController.isMultiselectEnabled()
             ) {
                 // adapterPosition is read at tap time, not bind time, so the toggle hits the
                 // item's current position.
@@ -231,10 +231,10 @@ internal class SearchResultFileViewHolder(
             val gridFileImageView = binding.gridFileImageView
             appModule.imageLoader.loadImage(
                 context = binding.root.context,
-                thumbnailUrl = thumbnail ?: "",
-                isSquare = false,
-                isNeedBubbleTransformation = true,
-                callback = { drawable: Drawable? ->
+                uri = thumbnail ?: "",
+                isBlur = false,
+                isAuth = true,
+                listener = { drawable: Drawable? ->
                     applyGridThumbnail(gridFileImageView, resIcon, drawable)
                 }
             )

@@ -41,7 +41,7 @@ internal fun MediumCounter(
         Text(
             text = if (count > maxCount) "$maxCount+" else count.toString(),
             color = textColor,
-            style = LocalCloudTextStyles.current.counter(),
+            style = LocalCloudTextStyles.current.counter,
             modifier = Modifier.padding(2.dp),
         )
     }

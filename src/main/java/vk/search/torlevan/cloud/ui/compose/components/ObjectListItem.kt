@@ -28,7 +28,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.ui.theme2.LocalSearchColors
 import resources.R
-import ui.shapes.CloudShapesLocal
+import ui.shapes.localCloudShapes as CloudShapesLocal
+import ui.shapes.objectBox
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import vk.search.torlevan.cloud.data.model.SearchResult
 import vk.search.torlevan.cloud.domain.models.SearchResultUi
@@ -102,13 +103,14 @@ fun ObjectListItemWithContent(
             // Hide counter for MAP item type
             if (!(item is SearchResultUi.Album && item.type == SearchResult.AlbumResult.AlbumType.MAP)) {
                 val count = item.getCount()
-                mediumCounter(
+                MediumCounter(
                     modifier = Modifier
                         .align(Alignment.TopEnd)
                         .padding(dimensionResource(R.dimen.count_badge_padding))
                         .testTag("CountBadge"),
-                    text = count,
-                    color = colorResource(R.color.count_badge)
+                    count = count,
+                    maxCount = Int.MAX_VALUE,
+                    backgroundColor = colorResource(R.color.count_badge)
                 )
             }
             // The title is capped at two lines and ellipsized; its end padding is narrower than

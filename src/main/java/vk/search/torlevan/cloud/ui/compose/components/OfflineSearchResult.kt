@@ -43,9 +43,9 @@ internal fun OfflineSearchResult(
     } else {
         16.dp
     }
-    // Only a ResultsState whose resultType is FULL drops the bottom gap; every other state,
+    // Only a Success whose resultType is FULL drops the bottom gap; every other state,
     // including partial results, keeps 16.dp below the card.
-    val isFullResult = viewState is SearchResultsState.ResultsState &&
+    val isFullResult = viewState is SearchResultsState.Success &&
         viewState.resultType == SearchResultType.FULL
     val bottom = if (isFullResult) 0.dp else 16.dp
 

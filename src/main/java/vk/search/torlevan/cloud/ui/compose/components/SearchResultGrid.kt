@@ -274,12 +274,12 @@ private fun resolveSpanCount(spanCount: Int, viewState: SearchResultsState, item
 }
 
 /**
- * Grid layout applies only to a ResultsState. File-name and file-content searches are always grid.
+ * Grid layout applies only to a Success state. File-name and file-content searches are always grid.
  * Any other result type is grid only when SearchResultUtils.containsOnlyFiles reports that the
  * results hold nothing but files. Loading or other states fall back to list.
  */
 private fun SearchResultsState.isGridLayout(): Boolean {
-    if (this !is SearchResultsState.ResultsState) {
+    if (this !is SearchResultsState.Success) {
         return false
     }
     if (resultType == SearchResultType.FILES_NAME || resultType == SearchResultType.FILES_CONTENT) {

@@ -407,7 +407,7 @@ private fun setupTitle(
     // multiselect is inactive.
     val isEmptyToolbarTitle = multiselectController != null &&
             !multiselectController.isMultiselectActive() &&
-            (searchResultsState is SearchResultsState.ResultsState &&
+            (searchResultsState is SearchResultsState.Success &&
                     searchResultsState.resultType != SearchResultType.ZERO_SEARCH)
 
     if (isEmptyToolbarTitle) {
@@ -450,7 +450,7 @@ private fun setupToolbar(
 
     when (searchResultsState) {
 
-        is SearchResultsState.ResultsState -> {
+        is SearchResultsState.Success -> {
 
             when (searchResultsState.resultType) {
 

@@ -83,7 +83,7 @@ public abstract class AbstractDownloadTask extends DeepLinkFileDownloadTask {
                 if (getNetworkControl()) {
                     CloudLoggerForJ.cLogT("FileDownloadDistTask".getClass().getName(),
                             () -> "execute resp = executeRequestWithNetworkControl(downloadRequest)");
-                    response = executeRequestWithNetworkControl(iteration);
+                    response = executeRequest2(iteration);
                 } else {
                     CloudLoggerForJ.cLogT("FileDownloadDistTask".getClass().getName(),
                             () -> "execute resp = executeRequest(downloadRequest)");

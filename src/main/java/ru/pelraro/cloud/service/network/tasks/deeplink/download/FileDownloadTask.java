@@ -138,7 +138,7 @@ public class FileDownloadTask extends AbstractDownloadTask {
                 // through DocumentFile.
                 if (checkSpaceAndDownload(this.file, checkSdCardAccess.volumeId != null)) {
                     this.progress.setCompleted(true);
-                    onResult(this.progress, this.file);
+                    onSuccess(this.progress, this.file);
                     return;
                 }
                 onFailure(new NoDownloadException());

@@ -1,0 +1,4 @@
+package effects
+
+/** Collage filter effect; draws the picture unchanged. */
+class ChangeCallback : UnchangedEffect()
