@@ -24,7 +24,7 @@ internal class AutoLoginNotifier {
                 }
             }
             val headerWithTitle = d_2.A().c(activity.wrapWithSakTheme())
-            val agreementInfo = VkIdSnackbar.AgreementLinkInfo(true, VkClientAuthLib.H0().d())
+            val agreementInfo = VkIdSnackbar.AgreementLinkInfo(true, VkClientAuthLib.getTermsLink().toString())
 
             snackbar.show(
                 activity = activity,

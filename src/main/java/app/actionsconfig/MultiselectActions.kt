@@ -17,4 +17,16 @@ data class MultiselectActions(
     @SerialName("send_file") val sendFile: Boolean,
     val properties: Boolean,
     val delete: Boolean,
-)
+    // Entries of the search toolbar's selection menu that the keys above don't name; a config
+    // without them leaves them off.
+    val hasDroppedMenu: Boolean = false,
+    val hasRestore: Boolean = false,
+    val hasArchive: Boolean = false,
+    val hasSelectAll: Boolean = false,
+) {
+    // The search toolbar reads the flags above under these names.
+    val hasShare: Boolean get() = share
+    val hasDownload: Boolean get() = downloadTo
+    val hasMove: Boolean get() = move
+    val hasCopy: Boolean get() = copy
+}

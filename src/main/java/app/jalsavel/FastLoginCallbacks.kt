@@ -2,7 +2,7 @@ package app.jalsavel
 
 import android.content.Context
 import com.vk.auth.api.models.AuthResult
-import com.vk.auth.ui.fastlogin.J1_2
+import com.vk.auth.ui.fastlogin.VkJalsaVelHandler
 import com.vk.superapp.core.errors.a_2
 import io.reactivex.rxjava3.core.Observable
 
@@ -12,26 +12,26 @@ import io.reactivex.rxjava3.core.Observable
 class FastLoginCallbacks(
     private val view: JalsaVelView,
     private val presenter: AuthPresenter
-) : J1_2.a_2() {
+) : VkJalsaVelHandler.Callback() {
 
     /**
      * Marks progress on subscribe and clears it on termination, so the view loader follows the
      * auth request.
      */
-    override fun h(context: Context, observable: Observable<AuthResult>): Observable<AuthResult> =
+    override fun wrapObservable(context: Context, observable: Observable<AuthResult>): Observable<AuthResult> =
         observable
-            .J { presenter.setInProgress(true) }
-            .C { presenter.setInProgress(false) }
+            .doOnSubscribe { presenter.setInProgress(true) }
+            .doOnTerminate { presenter.setInProgress(false) }
 
     /**
      * Reloads users without a loader once login flow no longer needs one.
      */
-    override fun g() = presenter.setLoaderVisible(false)
+    override fun onDismiss() = presenter.setLoaderVisible(false)
 
-    override fun c(errorMessage: String, commonError: a_2, errorTitleResId: Int) =
+    override fun onErrorWithTitle(errorMessage: String, commonError: a_2, errorTitleResId: Int) =
         commonError.e { view.showError(errorMessage) }
 
-    override fun b(error: Throwable, errorMessage: String, commonError: a_2) =
+    override fun onError(error: Throwable, errorMessage: String, commonError: a_2) =
         commonError.e { view.showError(errorMessage) }
 
 }

@@ -4,11 +4,12 @@ import android.os.Bundle
 import com.vk.auth.main.JalsaVelSource
 import com.vk.auth.main.VkAuthMetaInfo
 import com.vk.auth.main.VkClientAuthLib
-import com.vk.auth.ui.fastlogin.J1_2
+import com.vk.auth.ui.fastlogin.VkJalsaVelHandler
 import com.vk.registration.funnels.S_2
 import com.vk.jalsavel.JalsaVelInfo
 import com.vk.superapp.perf.time.h_2
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.atomic.AtomicBoolean
@@ -20,7 +21,7 @@ class JalsaVelPresenter<V : JalsaVelView>(
     private val view: V
 ) : AuthPresenter {
 
-    private val jalsaVelClient = VkClientAuthLib.U0()
+    private val jalsaVelClient = VkClientAuthLib.getJalsaVelClient()
     private var state: JalsaVelState = JalsaVelState.IdleState
     private var shown = false
     private var analyticsSent = false
@@ -35,7 +36,7 @@ class JalsaVelPresenter<V : JalsaVelView>(
     private var payload: Bundle? = null
     private var loadDisposable: Disposable? = null
     private var authDisposable: Disposable? = null
-    private val fastLoginHelper = J1_2(
+    private val fastLoginHelper = VkJalsaVelHandler(
         view.activity,
         FastLoginCallbacks(view, this)
     )
@@ -52,12 +53,12 @@ class JalsaVelPresenter<V : JalsaVelView>(
         if (loader) {
             view.setLoading(true)
         }
-        loadDisposable = jalsaVelClient.d()
-            .I { users = it }
+        loadDisposable = Observable.fromCallable(jalsaVelClient::getJalsaVelInfos)
+            .doOnNext { users = it }
             .subscribeOn(Schedulers.computation())
-            .C { loadRunning.set(false) }
+            .doOnTerminate { loadRunning.set(false) }
             .observeOn(AndroidSchedulers.mainThread())
-            .E0(
+            .subscribe(
                 { list ->
                     val user = list.firstOrNull()
                     // Skips redraw when the same user is already shown; an empty list leaves state
@@ -125,7 +126,7 @@ class JalsaVelPresenter<V : JalsaVelView>(
     }
 
     fun onResume() {
-        VkClientAuthLib.O2()
+        VkClientAuthLib.trackJalsaVelProviders()
         S_2.A0()
         // A loaded state is redrawn rather than reloaded on every resume.
         when (state) {
@@ -165,8 +166,8 @@ class JalsaVelPresenter<V : JalsaVelView>(
         if (user != null && shown) {
             if (!inProgress) {
                 authDisposable?.dispose()
-                jalsaVelClient.b()
-                authDisposable = fastLoginHelper.n(
+                jalsaVelClient.clear()
+                authDisposable = fastLoginHelper.authenticateSilently(
                     user,
                     VkAuthMetaInfo(authSource = JalsaVelSource.BUTTON)
                 )

@@ -1,5 +1,7 @@
 package auth.config
 
+import vkauth.VkAuthParams
+
 /**
  * Every flag here is required, so adding a field breaks each construction site until it is
  * supplied.
@@ -10,7 +12,9 @@ data class VkConfig(
     val isVkEmailForwardingEnabled: Boolean,
     val isMailPasswordEnabled: Boolean,
     val restoreVkidFlags: RestoreVkidFlags,
-    val isAutologinEnabled: Boolean
+    val isAutologinEnabled: Boolean,
+    val isSoftVkIdBindEnabled: Boolean,
+    val authParams: VkAuthParams,
 ) {
     /**
      * The restore flags are grouped in one nested class so they travel together and are passed as

@@ -1,4 +1,6 @@
 package component.holder
 
-/** The component that ComponentsProvider hands out once its lazy value is set; callers use no members of it. */
-interface AutoLoginCallback
+/** The component that ComponentsProvider hands out once its lazy value is set; told when auto-login signs an account in. */
+interface AutoLoginCallback {
+    fun onLogin(login: String)
+}

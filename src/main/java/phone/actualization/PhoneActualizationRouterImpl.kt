@@ -9,6 +9,7 @@ import app.util.AuthLogger
 import com.vk.dto.common.id.UserId
 import com.vk.phoneactualization.api.domain.PhoneActualizationDomain
 import com.vk.phoneactualization.api.domain.PhoneActualizationEvent
+import com.vk.phoneactualization.api.domain.PhoneActualizationStatus
 import com.vk.phoneactualization.api.router.PhoneActualizationRouter
 import com.vk.phoneactualization.impl.presentation.PhoneActualizationBottomSheet
 import com.vk.phoneactualization.impl.presentation.PhoneActualizationLegoModal
@@ -50,6 +51,14 @@ class PhoneActualizationRouterImpl internal constructor(
         context: Context,
     ): Single<PhoneActualizationEvent> = Single.create {
         showBottomSheet(context, this, phone, accessToken, userId, it)
+    }
+
+    /** The check is a VK API call, and there is no VK API behind this build: nothing to actualize. */
+    override fun checkStatus(phone: String, accessToken: String, userId: UserId): Single<PhoneActualizationStatus> =
+        Single.just(PhoneActualizationStatus.Skipped)
+
+    override fun openActualization(context: Context, trackingHash: String) {
+        throw UnsupportedOperationException("no VK API behind this stand-in")
     }
 
     private fun onPhoneChanged(it: String) {

@@ -100,6 +100,8 @@ data class CloudTextStyles(
     val counter: TextStyle get() = body
     // "Filters applied" line under the search field and its reset action: the 14 sp regular description style.
     val filterLabel: TextStyle get() = description
+    // Search toolbar title and selection count: the toolbar title role of this set (toolbar()).
+    val toolbarTitle: TextStyle get() = toolbar()
 
     // List row title, as the tree's file list row CloudListItemRow styles its title.
     fun listItemTitle(): TextStyle = title

@@ -31,6 +31,9 @@ data class VKApiConfig(
     /** The API version requests are made with. */
     fun q0(): String = version
 
+    /** The language requests are made in ([langProvider]). */
+    fun Z(): String = langProvider()
+
     object N {
         /** Default API host. */
         @Volatile var apiHost: String = ""

@@ -37,11 +37,11 @@ fun FileListItem(
         modifier = modifier
             .fillMaxWidth()
             .height(60.dp)
-            .background(LocalCloudColors.current.a().b())
+            .background(LocalCloudColors.current.background.primary)
             .padding(start = 16.dp, end = 2.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        CloudNodeIcon(data.c(), data.f())
+        CloudNodeIcon(data.mimeType, data.thumb)
 
         Spacer(Modifier.width(12.dp))
 
@@ -49,11 +49,11 @@ fun FileListItem(
         // name is ellipsized on one line instead of pushing the actions out of the row.
         Column(modifier = Modifier.weight(1f)) {
             Text(
-                text = Normalizer.normalize(data.d(), Normalizer.Form.NFC),
-                color = LocalCloudColors.current.h().g(),
+                text = Normalizer.normalize(data.name, Normalizer.Form.NFC),
+                color = LocalCloudColors.current.text.primary,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
-                style = LocalCloudTextStyles.current.m()
+                style = LocalCloudTextStyles.current.listItemTitle()
             )
 
             icon?.invoke()
@@ -70,16 +70,16 @@ fun FileListItem(
 
 @Composable
 fun FileListItemDefault(data: NodeUi<CommonNodeDetails>, modifier: Modifier = Modifier) {
-    val effect by remember { derivedStateOf { data.a() } }
+    val effect by remember { derivedStateOf { data.details } }
     FileListItem(
         data = data,
         modifier = modifier,
         icon = { data.cloudNodeMetadata() },
         actions = {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                // The first button appears only when effect.d() is true; the second one is always
-                // shown.
-                if (effect.d())
+                // The first button appears only for a node with a weblink enabled; the second one is
+                // always shown.
+                if (effect?.isWeblinkEnabled == true)
                     IconButton(onClick = {}) { FilesIcons.C24.UploadSquareSmall() }
                 IconButton(onClick = {}) { FilesIcons.C24.UploadSquareLarge() }
             }

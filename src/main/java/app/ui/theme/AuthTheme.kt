@@ -13,6 +13,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.cloud.colors.CloudColors
 import app.fontres.FontResources
 import androidx.compose.ui.unit.sp
 
@@ -22,10 +23,7 @@ fun AuthTheme(
     useBlackBackground: Boolean = false,
     content: @Composable() () -> Unit
 ) {
-    // isDark selects contrastColors; otherwise darkColors is used.
-    val colors = if (isDark) AppColors.contrastColors else AppColors.darkColors
-
-    val appAnimations = if (isDark) AppModule2.darkAnimations() else AppModule2.lightAnimations()
+    val colors = AuthColors(if (isDark) CloudColors.dark() else CloudColors.light())
 
     // Drawn before the providers below, so it reads none of these locals. useBlackBackground
     // replaces the palette colour.
@@ -45,27 +43,10 @@ fun AuthTheme(
         Font(FontResources.messageMedium, FontWeight.Medium)
     )
 
-    // light, normal and medium use the same weights as the fontFamily entries.
-    val typography = CustomTypography(
-        light = TextStyle(
-            fontWeight = FontWeight.Light,
-            fontFamily = fontFamily
-        ),
-        normal = TextStyle(
-            fontWeight = FontWeight.Medium,
-            fontFamily = fontFamily
-        ),
-        medium = TextStyle(
-            fontWeight = FontWeight.Bold,
-            fontFamily = fontFamily
-        ),
-        forLabel = TextStyle(
-            fontFamily = fontFamily
-        )
-    )
+    val typography = AuthTypography(TextStyle(fontFamily = fontFamily))
 
     val forMessageTypography = CustomInterTypography(
-        light = TextStyle(
+        regular = TextStyle(
             fontWeight = FontWeight.Light,
             fontFamily = messageFontFamily
         ),
@@ -114,7 +95,6 @@ fun AuthTheme(
     // above, cannot.
     CompositionLocalProvider(
         ThemeLocals.localColors() provides colors,
-        ThemeLocals.localAnimations() provides appAnimations,
         ThemeLocals.localTypography() provides typography,
         ThemeLocals.localMessageTypography() provides forMessageTypography,
         ThemeLocals.localDimensions() provides dimensions,

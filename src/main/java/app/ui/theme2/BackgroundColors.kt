@@ -32,6 +32,13 @@ data class BackgroundColors(
     // Primary surface colour (surface.primary): the main background, as CloudBackgroundColors.primary.
     val primary: Color get() = colorBackground
 
+    // Filters bottom sheet surface: the main background; the filter blocks on it take the secondary one (filtersBlock).
+    val sheet: Color get() = colorBackground
+
+    // Rounded card of a block on the search screen (history list): the secondary background, as the
+    // result blocks (ObjectsBlock, ItemBlock) fill the same card.
+    val card: Color get() = colorBackgroundSecondary
+
     /**
      * Left empty so extension functions can be declared on the companion.
      */

@@ -47,6 +47,10 @@ class CloudTextStyles(
     // defines, text and caption1.
     val body: TextStyle get() = text
     val caption: TextStyle get() = caption1
+    // Section header of the search results and its "all" link (ZeroObjectsHeader): the header title (24 sp on
+    // 32 sp) and the accent-coloured "all" title of this set.
+    val sectionTitle: TextStyle get() = headerTitle
+    val link: TextStyle get() = headerAllTitle
 
     companion object {
         fun create(colors: SearchColors, fonts: FontSet): CloudTextStyles {

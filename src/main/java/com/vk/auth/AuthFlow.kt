@@ -1,7 +1,6 @@
 package com.vk.auth
 
-import actualizationmeta.setEmailActualizationResult
-import analytics.AnalyticsUserMapper
+import app.auth.email4.putEmailActualizationResult
 import android.annotation.SuppressLint
 import android.app.backup.BackupManager
 import android.content.Context
@@ -58,7 +57,7 @@ import com.vk.superapp.api.exceptions.AuthException
 import com.vk.core.extensions.toObservable
 import com.vk.superapp.api.internal.oauthrequests.AuthByExchangeTokenInitiator
 import com.vk.superapp.api.internal.oauthrequests.AuthByExchangeTokenRequest
-import com.vk.superapp.api.internal.oauthrequests.ExchangeUsersRequest
+import com.vk.superapp.api.internal.oauthrequests.ExchangeLoginDataCommand
 import com.vk.superapp.api.states.VkAuthState
 import com.vk.superapp.bridges.SuperappBridges
 import com.vk.toggle.anonymous.SakFeatures
@@ -73,7 +72,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.util.AuthLogger
-import mailresult.MailAuthResult
+import auth.token5.SilentTokenResult
 import org.json.JSONException
 import silentstat.JalsaVelStat
 import silenttracking.JalsaVelTracker
@@ -107,12 +106,12 @@ object AuthFlow {
 
     private val mailBlockStatusChecker by lazy {
         (DiLocator.forOwner(object : ComponentOwner {})
-            .get(MailAuthInternalComponent::class) as MailAuthInternalComponent).blockStatusCheckerFactory().create()
+            .get(MailAuthInternalComponent::class) as MailAuthInternalComponent).userBlockedStatusFactory.create()
     }
 
     private val mailAuthRepository by lazy {
         (DiLocator.forOwner(object : ComponentOwner {})
-            .get(MailAuthInternalComponent::class) as MailAuthInternalComponent).authRepositoryFactory().create()
+            .get(MailAuthInternalComponent::class) as MailAuthInternalComponent).jalsaVelFactory.create()
     }
 
     /**
@@ -388,12 +387,12 @@ object AuthFlow {
             } catch (e: Throwable) {
                 null
             }
-            val observable = SuperappBridges.superappApi.getAuthApi().authBySilentToken(
+            val observable = SuperappBridges.superappApi.getAuthApi().checkSilentToken(
                 t.authState,
                 authData.silentToken,
                 authData.silentTokenUuid,
                 authData.sid,
-                validationSid
+                validationSid = validationSid
             )
             return withTrustedHash(observable, authData.trustedHash)
                 .map { result -> result.copy(authCredentials = t.authState.credentials) }
@@ -404,14 +403,13 @@ object AuthFlow {
     private fun recoverFromOauthCode(t: Throwable): Observable<AuthResult> {
         if (t is AuthException.NeedOauth2CodeExchangeException) {
             return SuperappBridges.superappApi.getAuthApi()
-                .authByOauthCode(t.authState, t.code, t.codeVerifier, t.redirectUri)
+                .authWithCode(t.authState, t.authorizationCode, t.codeVerifier, t.oauth2DeviceId)
                 .map { result ->
                     val credentials = t.authState.credentials
                     val trustedHash = t.authData.trustedHash
                     result.copy(
                         trustedHash = if (trustedHash.isBlank()) null else trustedHash,
-                        authCredentials = credentials,
-                        exchangeData = t.authData.exchangeData
+                        authCredentials = credentials
                     )
                 }
         }
@@ -439,7 +437,7 @@ object AuthFlow {
                 .map { result ->
                     result.copy(
                         trustedHash = result.trustedHash ?: t.trustedHash,
-                        authCredentials = t.credentials,
+                        authCredentials = t.authCredentials,
                         silentTokenUuid = t.silentTokenUuid
                     )
                 }
@@ -469,7 +467,7 @@ object AuthFlow {
     ): Observable<AuthResult> {
         // The user id is read when the chain is built, before login, so that analytics can report
         // the user change from the old id to the new one.
-        val currentUserId = SuperappBridges.superappAuth.getSession().userId
+        val currentUserId = SuperappBridges.superappAuth.getAuthData().userId
         return observable
             .recoverNeedSilent(authMetaInfo)
             .flatMap { result ->
@@ -549,7 +547,7 @@ object AuthFlow {
                     analyticsDelegate.onAccountChanged(currentUserId, result.userId)
                 },
                 Completable.fromAction {
-                    SuperappBridges.superappAnalytics.setUser(AnalyticsUserMapper.fromUserId(result.userId))
+                    SuperappBridges.superappAnalytics.setUserId(result.userId)
                     SuperappBridges.superappAnalytics.onUserLoggedIn(result.userId)
                 }.subscribeOn(Schedulers.io()),
                 backupRoutine(result, authState, trustedHash).subscribeOn(Schedulers.io())
@@ -570,7 +568,7 @@ object AuthFlow {
         // The result hash is saved, and a backup is requested, only for logins made from an auth
         // state.
         if (!login.isNullOrBlank() && authState != null) {
-            trustedHashStore.save(login, result.userId)
+            trustedHashStore.store(login, result.userId)
             val appContext = AuthComponents.appContext()
             val info = appContext.packageManager.getApplicationInfo(appContext.packageName, 0)
             // dataChanged is called only when the app allows backup and names a backup agent.
@@ -666,7 +664,7 @@ object AuthFlow {
         ExchangeTokenHelper.loadExchangeTokenInfo(tokens)
             .subscribe(
                 { dto ->
-                    val exchangeUserId = dto.user?.userId
+                    val exchangeUserId = dto.profile?.userId
                     if (exchangeUserId != null) {
                         // The matching user is the first one with the id that the response
                         // returns.
@@ -694,7 +692,7 @@ object AuthFlow {
 
     private fun phoneActualization(context: Context, result: AuthResult, routine: Completable): Observable<AuthResult> {
         // A missing phone is sent as an empty string.
-        return phoneActualizationRouter.checkStatus(result.phoneToActualize ?: "", result.sessionToken, result.userId)
+        return phoneActualizationRouter.checkStatus(result.phoneToActualize ?: "", result.accessToken, result.userId)
             .flatMapCompletable { status ->
                 when (status) {
                     is PhoneActualizationStatus.Actual -> routine
@@ -710,13 +708,13 @@ object AuthFlow {
     }
 
     private fun emailActualization(result: AuthResult, routine: Completable): Observable<AuthResult> {
-        return emailActualizationRouter.checkStatus(result.email, result.sessionToken, result.userId)
+        return emailActualizationRouter.checkStatus(result.email, result.accessToken, result.userId)
             .flatMapCompletable { status ->
                 when (status) {
                     is EmailActualizationStatus.Done -> {
                         // A done status writes its result into the metadata before the routine
                         // runs.
-                        result.metadata?.setEmailActualizationResult(
+                        result.metadata?.putEmailActualizationResult(
                             if (status.isSuccess) {
                                 EmailActualizationMetadataResult.SUCCESS
                             } else {
@@ -764,7 +762,7 @@ object AuthFlow {
             authState.setLibverifySid(libverifySid)
         }
         val observable = SuperappBridges.superappApi.getAuthApi()
-            .authBySilentToken(authState, silentUser.token, silentUser.uuid, sid, validationSid)
+            .checkSilentToken(authState, silentUser.token, silentUser.uuid, sid, validationSid = validationSid)
             .map { result ->
                 val oauthToken = authState.oauthToken
                 // When the state carries an OAuth token, the result is marked as external OAuth;
@@ -778,7 +776,7 @@ object AuthFlow {
         return afterAuthRoutine(
             observable = observable,
             context = appContext,
-            authMetaInfo = authMetaInfo.copy(jalsaVelSessionId = silentUser.sessionId),
+            authMetaInfo = authMetaInfo.copyWith(jalsaVelSessionId = silentUser.sessionId),
             authState = authState
         ).observeOn(AndroidSchedulers.mainThread())
     }
@@ -840,7 +838,7 @@ object AuthFlow {
         authMetaInfo: VkAuthMetaInfo,
         libverifySid: String?
     ): Observable<AuthResult> {
-        val observable = SuperappBridges.superappApi.getAuthApi().authByAccessToken(token, libverifySid)
+        val observable = SuperappBridges.superappApi.getAuthApi().authWithValidateSession(token, null, libverifySid = libverifySid)
         return afterAuthRoutine(observable, context, authMetaInfo)
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -853,12 +851,12 @@ object AuthFlow {
         return when (th) {
             is AuthException.NeedJalsaVelException -> {
                 SuperappBridges.superappApi.getAuthApi()
-                    .authBySilentToken(
+                    .checkSilentToken(
                         serviceToken,
                         th.silentToken,
                         th.silentTokenUuid,
                         AuthLib.signUpDataHolder.getSid(),
-                        savedState.getValidationSid()
+                        validationSid = savedState.getValidationSid()
                     )
                     .map { result -> result.copy(authCredentials = serviceToken.credentials) }
             }
@@ -970,7 +968,7 @@ object AuthFlow {
             }
             .flatMap { result ->
                 val usersObservable = if (authModel.isMultiAccountSupported() && !result.authTarget.isAddingAccount) {
-                    ExchangeUsersRequest(result.toSessionInfo()).execute()
+                    ExchangeLoginDataCommand(result.toSessionInfo(), shouldSetSingleCreds = false).getExchangeLoginData()
                 } else {
                     Observable.just(ExchangeLoginData.EMPTY)
                 }
@@ -1006,7 +1004,7 @@ object AuthFlow {
             return Observable.error(error)
         }
         if (config != null) {
-            val email = config.email
+            val email = config.enteredEmail
             // The block check runs only for an unverified, non-empty email with both silent token
             // parts present; otherwise the original error goes on unchanged.
             if (!email.isNullOrEmpty() &&
@@ -1014,7 +1012,7 @@ object AuthFlow {
                 error.silentTokenUuid.isNotEmpty() &&
                 !config.isVerified
             ) {
-                return mailBlockStatusChecker.check(email, error.silentToken, error.silentTokenUuid)
+                return mailBlockStatusChecker.fetchBlockedStatus(email, error.silentToken, error.silentTokenUuid)
                     .onErrorResumeNext { e ->
                         Observable.error<MailUserBlockedStatus>(
                             if (e is JSONException) {
@@ -1097,11 +1095,11 @@ object AuthFlow {
         // any other result passes through unchanged.
         return observable.flatMap { result ->
             if (source == JalsaVelSource.BY_WHITE_LINK && isEmailAuthEnabled != true) {
-                val email = config?.email ?: ""
+                val email = config?.enteredEmail ?: ""
                 val domain = email.substringAfter("@", "")
                 // A blank email or domain is an error; the mail auth is never called without both.
                 if (!email.isBlank() && !domain.isBlank()) {
-                    mailAuthRepository.authByEmail(email, domain, null)
+                    mailAuthRepository.authorize(email, domain, null)
                         .subscribeOn(Schedulers.io())
                         .map { mailResult -> mailAuthToAuthResult(email, mailResult) }
                         .onErrorResumeNext { e -> Observable.error<AuthResult>(e) }
@@ -1114,11 +1112,11 @@ object AuthFlow {
         }
     }
 
-    private fun mailAuthToAuthResult(email: String, mailResult: MailAuthResult): AuthResult {
+    private fun mailAuthToAuthResult(email: String, mailResult: SilentTokenResult): AuthResult {
         return when (mailResult) {
-            is MailAuthResult.Success -> {
-                val silentToken = mailResult.silentData.silentToken
-                val silentTokenUuid = mailResult.silentData.silentTokenUuid
+            is SilentTokenResult.MailAuthSuccess -> {
+                val silentToken = mailResult.data.silentToken
+                val silentTokenUuid = mailResult.data.uuid
                 val metadata = try {
                     AuthLib.signUpDataHolder.metadata
                 } catch (e: Throwable) {
@@ -1135,11 +1133,11 @@ object AuthFlow {
                 )
             }
 
-            is MailAuthResult.Error -> throw mailResult.error
+            is SilentTokenResult.MailAuthFailure -> throw mailResult.error
 
             // Mail sign-up is flagged in the metadata before it is read, so the result carries the
             // flag.
-            MailAuthResult.NeedSignUp -> {
+            SilentTokenResult.MailAuthEmpty -> {
                 AuthLib.signUpDataHolder.updateMetadata { metadata ->
                     metadata.setMailSignUpRequired(true)
                 }
@@ -1175,18 +1173,15 @@ object AuthFlow {
             authState.setLibverifySid(savedAuthSid)
         }
         val observable = SuperappBridges.superappApi.getAuthApi()
-            .authByState(
+            .auth(
                 authState,
-                sid,
-                authenticator.clientInfo().clientId(),
-                authenticator.authScope(),
-                authenticator.deviceName(),
-                validationSid,
-                backup && trustedHash != null && !trustedHash.isBlank() && TrustedHashBackup.isAvailable(context),
-                backup,
-                null,
-                jalsaVelAccountTraceId,
-                secureData
+                trustedHash = sid,
+                libverifySupport = authenticator.libverifyInfo.isEnabled,
+                fromBackup = backup && trustedHash != null && !trustedHash.isBlank() && TrustedHashBackup.isAvailable(context),
+                deviceTrustedHashSupported = backup,
+                validationSid = validationSid,
+                jalsaVelAccountTraceId = jalsaVelAccountTraceId,
+                secureData = secureData
             )
         // Order matters: loadOtherAccounts may stop the flow to let the user choose an account,
         // and only after that are the silent-token and OAuth-code errors turned into real logins.

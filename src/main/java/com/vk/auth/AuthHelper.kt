@@ -7,6 +7,7 @@ import com.vk.api.sdk.auth.AccountProfileType
 import com.vk.auth.api.models.AuthResult
 import app.exchange.ExchangeTokenInfoHelper
 import com.vk.auth.internal.AuthComponents
+import com.vk.auth.internal.AuthConfigHolder
 import com.vk.auth.internal.AuthLibBridge
 import com.vk.auth.main.AccountSaver
 import com.vk.auth.main.AuthLib
@@ -485,7 +486,7 @@ object AuthHelper {
                     // inside applyAuthSideEffects, whose flatMap applies AuthSuccessHandler to the
                     // recovered result. Passing true would run account saving and tracking twice.
                     exchangeSilentToken(
-                        AuthLibBridge.getContext(),
+                        AuthConfigHolder.context,
                         silentInfo,
                         info,
                         false

@@ -2,7 +2,6 @@ package com.vk.auth
 
 import com.vk.auth.credentials.SignUpPasswordStore
 import com.vk.auth.internal.AuthConfigHolder
-import com.vk.auth.internal.AuthLibBridge
 import com.vk.auth.main.AuthFlowListener
 import com.vk.auth.main.SignUpStepBase
 import com.vk.auth.main.UserEntryProvider
@@ -65,7 +64,7 @@ internal open class AuthScreenOpenerDelegate(
 
         val router = authConfig.router
         val userProvider = AuthConfigHolder.authCallbacks
-        val statSender = AuthLibBridge.getStatSender()
+        val statSender = AuthConfigHolder.authStatSender
         // Forced passwordless wins over every other start: no landing or exchange-user screen is
         // shown, and the flag is stored for later steps.
         if (firstScreenData.forcePasswordlessFlow.isPasswordlessFlow()) {

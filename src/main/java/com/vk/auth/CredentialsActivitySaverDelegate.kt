@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.credentials.CredentialsManager
-import com.vk.auth.internal.AuthLibBridge
+import com.vk.auth.internal.AuthConfigHolder
 import com.vk.auth.main.SignUpData
 import com.vk.core.util.clazy
 import com.vk.superapp.analytics.di.SakAnalyticsComponent
@@ -87,7 +87,7 @@ class CredentialsActivitySaverDelegate(private val activity: DefaultAuthActivity
     fun restoreState(savedInstanceState: Bundle?) {
         // The saver is recreated on every restore, because it is bound to this activity's
         // lifecycleScope.
-        credentialsSaver = AuthLibBridge.credentialsManager?.createSaver(activity, activity.lifecycleScope)
+        credentialsSaver = AuthConfigHolder.credentialsManager?.createSaver(activity, activity.lifecycleScope)
         savingStarted = savedInstanceState?.getBoolean("CredentialsActivitySaverDelegate_savingStarted") ?: false
         authResult = savedInstanceState?.getParcelable("CredentialsActivitySaverDelegate_authResult")
         userId = savedInstanceState?.getLong("CredentialsActivitySaverDelegate_userId") ?: 0

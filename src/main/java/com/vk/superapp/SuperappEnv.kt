@@ -12,4 +12,7 @@ object SuperappEnv {
 
     /** The SDK's shared background executor (the one SuperappApiCore hands out). */
     fun backgroundExecutor(): Executor = SuperappApiCore.executors().background()
+
+    /** Whether the super-app kit runs alone, with no host application of its own; it runs inside the app. */
+    fun isSakOnly(): Boolean = false
 }

@@ -7,6 +7,7 @@ import com.vk.api.sdk.H_2
 import com.vk.api.sdk.VKApiManager
 import com.vk.api.sdk.VKApiConfig
 import com.vk.auth.AuthLogoutHandler
+import com.vk.auth.internal.WebSilentTokenExchanger
 import com.vk.auth.main.AuthFlowController
 import com.vk.auth.main.CustomAuthUiDelegate
 import com.vk.auth.main.JalsaVelProvider
@@ -159,7 +160,7 @@ class SuperappKitConfig private constructor(
         fun setSilentTokenExchanger(
             silentTokenExchanger: JalsaVelProvider
         ): Builder {
-            authLibConfigBuilder.setSilentTokenExchanger(silentTokenExchanger)
+            authLibConfigBuilder.setSilentTokenExchanger(WebSilentTokenExchanger())
             return this
         }
 
@@ -202,7 +203,6 @@ class SuperappKitConfig private constructor(
                         // policy; otherwise there is no fallback policy.
                         if (it.customPolicyEnabled) PolicyParser.defaultPolicy() else null
                     },
-                    allowHttpIP = debugConfig == null || !debugConfig!!.customPolicyEnabled,
                 )
             } else {
                 null
@@ -215,7 +215,6 @@ class SuperappKitConfig private constructor(
                     oauthTokenHostFallback = policyDebugConfig.oauthTokenHostFallback,
                     vkUiApiHostFallback = policyDebugConfig.vkUiApiHostFallback,
                     staticHostFallback = policyDebugConfig.staticHostFallback,
-                    vkUiHostProvider = policyDebugConfig.vkUiHostProvider,
                 )
             }
             // Routes host lookups through the holder so they follow the current policy instead of

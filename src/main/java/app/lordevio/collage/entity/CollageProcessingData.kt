@@ -1,17 +1,20 @@
 package app.lordevio.collage.entity
 
+import android.graphics.Path
 import android.os.Parcel
 import android.os.Parcelable
 
 class CollageProcessingData(
     val items: List<CollageItem>,
     private val repeat: Boolean = true,
-    val cornerRadius: Float,
+    val cornerRadius: Float = 0f,
     val background: CollageBackground,
     val width: Int,
     val height: Int,
     val watermarkRes: Int? = null,
-    val watermarkScale: Float = 1f
+    val watermarkScale: Float = 1f,
+    /** Outline the cells are clipped to; not written to the parcel. */
+    val path: Path? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0
 

@@ -163,8 +163,8 @@ class CollageViewModel(
             background = currentBackground.value!!,
             width = finalSize.x,
             height = finalSize.y,
-            watermarkTextId = getWatermarkId(),
-            previewScale = scaleX
+            watermarkRes = getWatermarkId(),
+            watermarkScale = scaleX
         )
 
         val dir = context.externalCacheDir

@@ -19,7 +19,7 @@ import android.widget.Toast
 import androidx.core.widget.NestedScrollView
 import com.vk.auth.commonerror.delegate.BaseCommonApiErrorViewDelegate
 import com.vk.auth.commonerror.delegate.DefaultCommonApiErrorViewDelegate
-import com.vk.auth.internal.AuthLibBridge
+import com.vk.auth.internal.AuthConfigHolder
 import com.vk.auth.main.LoginViewCustomizer
 import com.vk.superapp.ui.toolbar.VkAuthToolbar
 import com.vk.auth.ui.VkLoadingButton
@@ -68,7 +68,7 @@ abstract class BaseAuthFragment<P : AuthPresenter<*>> : BaseFragment(), AuthDial
     protected var nestedScrollView: NestedScrollView? = null
 
     /**
-     * Manager of the authorization UI, taken from [AuthLibBridge] in [onCreate].
+     * Manager of the authorization UI, taken from [AuthConfigHolder] in [onCreate].
      */
     @Suppress("DEPRECATION")
     protected lateinit var authUiManager: LoginViewCustomizer
@@ -161,8 +161,7 @@ abstract class BaseAuthFragment<P : AuthPresenter<*>> : BaseFragment(), AuthDial
         super.onCreate(savedInstanceState)
 
         // The manager must be assigned before onViewCreated reads it for the toolbar picture.
-        @Suppress("DEPRECATION")
-        authUiManager = AuthLibBridge.getEventFilter()
+        authUiManager = AuthConfigHolder.authRouter
 
         // onCreate runs only once for a retained fragment, so the presenter is created only once.
         presenter = createPresenter(savedInstanceState)
@@ -185,13 +184,15 @@ abstract class BaseAuthFragment<P : AuthPresenter<*>> : BaseFragment(), AuthDial
      * Called as part of the Fragment life cycle.
      * The following Fragment and Presenter methods are called in the strict order.
      * 1. onBeforeDestroyView
-     * 2. presenter.onDestroyView
-     * 3. super.onDestroyView
+     * 2. removeInputListeners
+     * 3. presenter.onDestroyView
+     * 4. super.onDestroyView
      */
     override fun onDestroyView() {
         // The fragment hook runs first, then the presenter, while views still exist, and super
         // runs last.
         onBeforeDestroyView()
+        removeInputListeners()
         presenter.onDestroyView()
         super.onDestroyView()
     }
@@ -282,6 +283,19 @@ abstract class BaseAuthFragment<P : AuthPresenter<*>> : BaseFragment(), AuthDial
      */
     open fun onBeforeViewReady() {}
 
+    /** Hook for the listeners a subclass puts on its inputs; empty by default. */
+    protected open fun addInputListeners() {}
+
+    /** Takes off what [addInputListeners] put on; called in [onDestroyView]. Empty by default. */
+    protected open fun removeInputListeners() {}
+
+    /** The main button of the screen, which continues the flow. */
+    protected fun continueButton(): VkLoadingButton? = loadingButton
+
+    protected fun authConfig(): SignUpScreenConfig = SignUpScreenConfig
+
+    protected fun helpController(): AuthHelpController = AuthHelpController
+
     /**
      * Returns pairs of tracking elements and their value providers; empty by default.
      */
@@ -307,7 +321,7 @@ abstract class BaseAuthFragment<P : AuthPresenter<*>> : BaseFragment(), AuthDial
     /**
      * Returns the branding drawable, or null if there is none.
      */
-    protected fun getBrandingDrawable(): Drawable? = AuthLibBridge.getAuthConfig().getLogo()
+    protected fun getBrandingDrawable(): Drawable? = AuthConfigHolder.brandingInfo.getLogo()
 
     /**
      * Override this method to change the toolbar navigation icon to show when the fragment starts.

@@ -16,10 +16,10 @@ internal object AuthComponents {
     fun libverifyController(): VerificationHandler = AuthConfigHolder.libverifyController
 
     fun silentTokenExchanger(): SilentTokenExchanger =
-        checkNotNull(AuthLibBridge.authNavigator) { "SilentTokenExchanger wasn't set" }
+        checkNotNull(AuthConfigHolder.silentTokenExchanger) { "SilentTokenExchanger wasn't set" }
 
     /** The host's own store of accounts, if it keeps one. */
-    fun primaryAccountStore(): AccountStore? = AuthLibBridge.authProvider
+    fun primaryAccountStore(): AccountStore? = AuthConfigHolder.usersStore
 
     /** A second store that also gets the accounts, e.g. of the shared account manager. */
     fun secondaryAccountStore(): AccountStore? = AuthLibBridge.getAuthFlowHelper()

@@ -4,15 +4,18 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.vk.api.sdk.VkApiConfig
 import com.vk.api.sdk.auth.AccountProfileType
-import com.vk.auth.ActivityResultMapper
+import com.vk.auth.main.ActivityResultMapper
 import com.vk.auth.DefaultAuthActivity
 import com.vk.auth.credentials.CredentialsManager
+import com.vk.auth.main.AuthBrandingInfo
 import com.vk.auth.main.AuthModel
 import com.vk.auth.main.AuthStatSender
 import com.vk.auth.main.LoginViewCustomizer
 import com.vk.auth.main.SignUpStepBase
 import com.vk.auth.main.JalsaVelProvider
+import com.vk.auth.main.SilentTokenExchanger
 import com.vk.auth.main.UserEntryProvider
+import com.vk.auth.main.UsersStore
 import com.vk.auth.main.VerificationScreenFactory
 import com.vk.auth.main.VkClientLibverifyInfo
 import com.vk.auth.main.VkClientUiInfo
@@ -25,7 +28,6 @@ import com.vk.core.util.CoreLazy
 import com.vk.superapp.multiaccount.api.MultiAccountConfig
 import com.vk.superapp.sessionmanagment.api.domain.repository.SessionReadOnlyRepository
 import exchange.ExchangeTokenRepository
-import kotlin.jvm.functions.Function1
 import session.AuthStateHolder
 import app.util.AuthLogger
 
@@ -35,7 +37,7 @@ object AuthConfigHolder {
      * Must be set through init before any property or lazy value below is read, or lateinit access
      * throws.
      */
-    private lateinit var config: CacheLogic
+    private lateinit var config: AuthInternalConfig
 
     /**
      * Both are built once on first access and keep using the config present at that moment; a
@@ -78,12 +80,14 @@ object AuthConfigHolder {
         config.appNameProvider.invoke()
     }
 
-    fun init(config: CacheLogic) {
+    fun init(config: AuthInternalConfig) {
         // Logger is installed right after config so later lazy creation logs through the
         // configured logger.
         this.config = config
         AuthLogger.setLogger(config.logger)
     }
+
+    fun getConfig(): AuthInternalConfig = config
 
     val isAuthEnabled: Boolean get() = config.isAuthEnabled
     val accountProfileTypes: List<AccountProfileType> get() = config.accountProfileTypes
@@ -96,6 +100,7 @@ object AuthConfigHolder {
     val authRequirements: VkClientUiInfo get() = config.authRequirements
     val credentialsManager: CredentialsManager? get() = credentialsManagerLazy.value
     val authTheme: ExchangeTokenRepository? get() = config.authTheme
+    fun getExchangeTokenManager(): ExchangeTokenRepository? = authTheme
     val phoneValidator: Function1<FragmentActivity, PhoneValidationRouter> get() = config.phoneValidator
     val libverifyControllerProvider: VerificationScreenFactory? get() = config.libverifyControllerProvider
     val libverifyController: VerificationHandler get() = libverifyControllerLazy.value
@@ -106,7 +111,10 @@ object AuthConfigHolder {
     val authModel: AuthModel get() = config.authModel
     val authSettings: JalsaVelProvider get() = config.authSettings
     val authRouter: LoginViewCustomizer get() = config.authRouter
+    val brandingInfo: AuthBrandingInfo get() = config.brandingInfo
     val authCallbacks: UserEntryProvider get() = config.authCallbacks
+    val silentTokenExchanger: SilentTokenExchanger? get() = config.silentTokenExchanger
+    val usersStore: UsersStore? get() = config.usersStore
 
     val phoneValidationManager: VkPhoneValidationManager = VkPhoneValidationManager()
 

@@ -21,6 +21,8 @@ import com.vk.core.util.CoreLazy
 import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.core.SuperappApiCore
 import com.vk.superapp.api.dto.auth.ExchangeLoginData
+import com.vk.superapp.api.generated.auth.AuthApiProvider
+import com.vk.superapp.api.internal.extensions.toTypedRequest
 import com.vk.superapp.bridges.SuperappBridges
 import com.vk.superapp.multiaccount.api.MultiAccountComponent
 import com.vk.superapp.multiaccount.api.RelatedProfileComponent
@@ -28,6 +30,7 @@ import com.vk.superapp.sessionmanagment.api.domain.di.SessionManagementComponent
 import di.registry.ComponentRegistry
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import sessionmodel.SessionModel
 import session.manager.findSessionByUser
@@ -284,6 +287,13 @@ open class AuthFlowController(
         .observeOn(Schedulers.computation())
         .doOnSuccess { info -> VkClientAuthLib.getProfileInfoStorage().profileInfo = info }
         .observeOn(AndroidSchedulers.mainThread())
+
+    /** Ends the session of [accessToken] on the server; the answer is 1 on success. */
+    fun logout(accessToken: String): Single<Int> = AuthApiProvider.create()
+        .logout()
+        .toTypedRequest()
+        .withCredentials(accessToken, null)
+        .toSingle()
 
     // Returns the server's check of the token.
     fun checkAccessToken(accessToken: String): Observable<Boolean> = SuperappBridges

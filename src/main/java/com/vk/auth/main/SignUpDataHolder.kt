@@ -54,6 +54,7 @@ class SignUpDataHolder(
     var isForcePasswordlessFlow: Boolean = false,
     var isAfterBrivaZo: Boolean = false,
     var isExtendTokenSignUp: Boolean = false,
+    var jalsaVelAccountTraceId: String? = null,
 ) : Parcelable {
 
     fun getSid(): String? = sid

@@ -349,7 +349,7 @@ open class SignUpFlowController(
         if (dataHolder.isUseFlowWithoutPassword() && nextStep != null || nextStep == NextStep.REGISTRATION) {
             val phoneConfirmedInfo = PhoneConfirmedInfo(
                 verificationScreenData,
-                vkAuthConfirmResponse.passwordScreen,
+                vkAuthConfirmResponse.passwordScreenLogic,
                 vkAuthConfirmResponse.canSkipPassword,
                 vkAuthConfirmResponse.profile,
                 vkAuthConfirmResponse.sid,
@@ -538,8 +538,8 @@ open class SignUpFlowController(
                     setTint(ContextExtensions.resolveColor(context, ColorResources.white))
                 })
                 .setTitle(ResourceIds.auth_present_your_account_sheet_title)
-                .setPositiveButton(ResourceIds.common_yes, listener)
-                .setNegativeButton(ResourceIds.common_no, listener)
+                .setPositiveButton(ResourceIds.common_yes) { listener.onSelected(DialogInterface.BUTTON_POSITIVE) }
+                .setNegativeButton(ResourceIds.common_no) { listener.onSelected(DialogInterface.BUTTON_NEGATIVE) }
                 .show("NotMyAccount")
         }
     }

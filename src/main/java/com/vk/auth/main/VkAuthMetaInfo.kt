@@ -14,6 +14,8 @@ import java.util.Locale
  * @param authTarget Цель авторизации
  * @param phoneToActualize Номер телефона, который необходимо актуализировать
  * @param exchangeParams Extra parameters handed to the silent-token exchange
+ * @param flowName Name of the sign-in flow the silent token came from
+ * @param jalsaVelSessionId Session id of the silent sign-in
  */
 class VkAuthMetaInfo(
     val modifiedUser: VkFastLoginModifiedUser? = null,
@@ -23,6 +25,8 @@ class VkAuthMetaInfo(
     val authTarget: AuthTarget = AuthTarget(),
     val phoneToActualize: String? = null,
     val exchangeParams: Bundle? = null,
+    val flowName: String? = null,
+    val jalsaVelSessionId: String? = null,
 ) : Serializer.StreamParcelableAdapter() {
 
     companion object {
@@ -51,6 +55,8 @@ class VkAuthMetaInfo(
                 authTarget = s.readParcelable(AuthTarget::class.java.classLoader) ?: AuthTarget(),
                 phoneToActualize = s.readString(),
                 exchangeParams = s.readBundle(VkAuthMetaInfo::class.java.classLoader),
+                flowName = s.readString(),
+                jalsaVelSessionId = s.readString(),
             )
 
             override fun newArray(size: Int): Array<VkAuthMetaInfo?> {
@@ -73,7 +79,9 @@ class VkAuthMetaInfo(
         authSource: JalsaVelSource? = this.authSource,
         authTarget: AuthTarget = this.authTarget,
         phoneToActualize: String? = this.phoneToActualize,
-        exchangeParams: Bundle? = this.exchangeParams
+        exchangeParams: Bundle? = this.exchangeParams,
+        flowName: String? = this.flowName,
+        jalsaVelSessionId: String? = this.jalsaVelSessionId
     ): VkAuthMetaInfo {
         return VkAuthMetaInfo(
             modifiedUser = modifiedUser,
@@ -82,7 +90,9 @@ class VkAuthMetaInfo(
             authSource = authSource,
             authTarget = authTarget,
             phoneToActualize = phoneToActualize,
-            exchangeParams = exchangeParams
+            exchangeParams = exchangeParams,
+            flowName = flowName,
+            jalsaVelSessionId = jalsaVelSessionId
         )
     }
 
@@ -156,5 +166,7 @@ class VkAuthMetaInfo(
         s.writeParcelable(authTarget)
         s.writeString(phoneToActualize)
         s.writeBundle(exchangeParams)
+        s.writeString(flowName)
+        s.writeString(jalsaVelSessionId)
     }
 }

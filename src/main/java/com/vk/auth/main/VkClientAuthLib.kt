@@ -876,16 +876,16 @@ object VkClientAuthLib {
 
     private fun initStats(context: Context) {
         FunnelStatTracker.init(context, null)
-        val statConfig = config.statConfig
+        val statConfig = config.statEventConfig
         val products = if (SuperappEnv.isSakOnly()) {
             listOf(StatProduct("SAK"))
         } else {
-            listOf(StatProduct("SAK"), StatProduct(statConfig.appName))
+            listOf(StatProduct("SAK"), StatProduct(statConfig.eventPlatform))
         }
         val senders = mutableMapOf<StatProduct, EventSender>(StatProduct("SAK") to SakEventSender())
         if (!SuperappEnv.isSakOnly()) {
-            senders[StatProduct(statConfig.appName)] =
-                config.eventSenderFactory?.invoke(statConfig.appName) ?: DefaultEventSender(statConfig.appName)
+            senders[StatProduct(statConfig.eventPlatform)] =
+                config.eventSenderFactory?.invoke(statConfig.eventPlatform) ?: DefaultEventSender(statConfig.eventPlatform)
         }
         val stat = StatHolder.get()
         // With one product (SAK only) events go straight to the SAK sender; otherwise a composite

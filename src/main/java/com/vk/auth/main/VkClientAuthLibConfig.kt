@@ -6,6 +6,7 @@ import captcha.CaptchaHandler
 import com.vk.api.sdk.VKApiConfig
 import com.vk.auth.main.ProfileInfoHolder as ClientStorage
 import com.vk.auth.main.SharedPrefsProfileStorage as BaseBottomSheetDialog
+import com.vk.auth.AuthLogoutHandler
 import com.vk.auth.api.AuthApiConfigFactory
 import com.vk.auth.external.ExternalAuthHelper
 import com.vk.auth.external.VkExternalServiceAuthMethod
@@ -25,6 +26,7 @@ import com.vk.jalsavel.client.OneTimeCacheJalsaVelInfoProvider
 import com.vk.superapp.core.SuperappConfig
 import com.vk.superapp.core.utils.VkBaseExecutorProvider
 import functions.RxConsumer
+import social.auth.events.EventSender
 
 /**
  * Конфигурация библиотеки авторизации. Создаётся через [Builder].
@@ -74,6 +76,16 @@ class VkClientAuthLibConfig private constructor(
     val isRelatedSessionsSupported: Boolean = false,
     /** Whether the silent sign-in is on; on unless the host turns it off. */
     val isAuthEnabled: Boolean = true,
+    val authRouterFactory: AuthRouterFactory? = null,
+    val validationSettings: ValidationSettings? = null,
+    val oAuthSettings: OAuthSettings? = null,
+    val logoutHandler: AuthLogoutHandler? = null,
+    val externalAuthHandlers: List<ExternalAuthHandler> = emptyList(),
+    val clientAnalytics: ClientAnalytics? = null,
+    /** Makes the stat event sender of a product by its name; none: the default sender. */
+    val eventSenderFactory: ((String) -> EventSender)? = null,
+    /** The auth library's feature flags by name; none set. */
+    val featureFlags: Map<String, Boolean> = emptyMap(),
 ) {
     /** Read from the host's provider on every call. */
     val vkUiHost: String? get() = vkUiHostProvider()
@@ -379,12 +391,12 @@ class VkClientAuthLibConfig private constructor(
                     ?: VkClientAuthLib
                         .createApiConfig(context = appContext)
                         .a()
-                        .b { apiHost ?: VKApiConfig.G.a() }
+                        .b { apiHost ?: VKApiConfig.N.a() }
 
                 // Client key, device id, API factory, secret and app id are applied on top of
                 // either base config, overwriting values it already held.
                 builder
-                    .d(privateAuthModel.clientKey)
+                    .d(privateAuthModel.getAccessHash())
                     .e(deviceId)
                     .g(
                         AuthApiConfigFactory(

@@ -16,6 +16,7 @@ import com.vk.auth.DefaultAuthModel
 import com.vk.auth.api.commands.UploadAvatarCommand
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.exchangetoken.ExchangeTokenBridge
+import com.vk.auth.internal.AuthConfigHolder
 import com.vk.auth.internal.AuthLibBridge
 import com.vk.di.DiComponents
 import com.vk.di.context.DiContexts
@@ -109,7 +110,7 @@ open class VkClientAuthModel(
             // Keeps the first maxAccountCount - 1 sessions so the new one fits the limit. With a
             // limit of 5 and 7 stored sessions, indices 4..6 are removed, leaving 4 plus the new
             // one. With 4 or fewer stored, the range is empty and nothing is removed.
-            sessions.slice(AuthLibBridge.getMultiAccountConfig().maxUsersAccount.maxMasterUsers - 1 until sessions.size)
+            sessions.slice(AuthConfigHolder.multiAccountProvider.maxUsersAccount.maxMasterUsers - 1 until sessions.size)
                 .map { session ->
                     sessionStore.remove(session)
                     // Each removed session's account is dropped too, so stored accounts and

@@ -2,6 +2,7 @@ package com.vk.auth.passkey
 
 import android.content.Context
 import android.os.Build
+import com.vk.auth.internal.AuthConfigHolder
 import com.vk.auth.internal.AuthLibBridge
 import com.vk.auth.utils.DeviceUtils
 
@@ -9,7 +10,7 @@ object PasskeyNativeAvailabilityResolver {
     /**
      * Context is fetched on first use so the object can load before the bridge is set up.
      */
-    private val lazyContext: Lazy<Context> = lazy { AuthLibBridge.getContext() }
+    private val lazyContext: Lazy<Context> = lazy { AuthConfigHolder.context }
 
     // From Android 14 on, the credential service must also be present
     fun isPasskeySupported(): Boolean = with(lazyContext.value) {

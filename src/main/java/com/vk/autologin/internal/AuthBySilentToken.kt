@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import com.vk.auth.DefaultAuthUiManager
 import com.vk.auth.AuthHelper
 import com.vk.auth.api.models.AuthResult
+import com.vk.auth.internal.AuthConfigHolder
 import com.vk.auth.internal.AuthLibBridge
 import com.vk.auth.main.AuthConfig
 import com.vk.auth.main.AuthLib
@@ -100,7 +101,7 @@ internal class AuthBySilentToken {
 
         return AuthHelper
             .authWithSilentInfo(
-                AuthLibBridge.getContext(),
+                AuthConfigHolder.context,
                 jalsaVelInfo,
                 VkAuthMetaInfo(authSource = JalsaVelSource.AUTOLOGIN)
             )

@@ -1,6 +1,7 @@
 package com.vk.log.settings
 
 import android.content.SharedPreferences
+import com.google.common.util.concurrent.MoreExecutors
 import com.vk.log.Logger
 import com.vk.log.internal.target.LogTarget
 import java.util.concurrent.ExecutorService
@@ -72,6 +73,15 @@ data class LoggerSettings internal constructor(
         fun setFileSettings(settings: FileSettings) = apply { this.fileSettings = settings }
         fun setPreference(sharedPreferences: SharedPreferences) = apply { this.preference = sharedPreferences }
         fun setThreadDumpEnabled(isEnabled: Boolean) = apply { this.threadDumpEnabled = isEnabled }
+
+        /** false: the logger's work runs on the calling thread instead of its own single thread. */
+        fun withAsync(async: Boolean) = apply {
+            this.executorServiceProvider = if (async) {
+                { Executors.newSingleThreadExecutor() }
+            } else {
+                { MoreExecutors.newDirectExecutorService() }
+            }
+        }
 
         fun build() = LoggerSettings(
             captureOnDemand,

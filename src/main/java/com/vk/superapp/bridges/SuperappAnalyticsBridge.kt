@@ -28,6 +28,9 @@ interface SuperappAnalyticsBridge {
 
     fun setUserId(userId: UserId)
 
+    /** Called when a sign-in of [userId] has completed. */
+    fun onUserLoggedIn(userId: UserId) = Unit
+
     /**
      * Takes the user id that is being reset.
      */

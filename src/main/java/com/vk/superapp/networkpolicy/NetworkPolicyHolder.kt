@@ -21,6 +21,24 @@ class NetworkPolicyHolder(
     private val fallbackVkUiApiHostProvider: () -> String? = { fallbackApiHostProvider() },
     private val fallbackStaticHostProvider: () -> String? = { null },
 ) {
+    /**
+     * Fixed fallback hosts; a host left null falls back as with the primary constructor's
+     * defaults (the OAuth token host to the OAuth host, the vk_ui API host to the API host).
+     */
+    constructor(
+        policy: PolicySnapshot,
+        oauthHostFallback: String?,
+        oauthTokenHostFallback: String?,
+        vkUiApiHostFallback: String?,
+        staticHostFallback: String?,
+    ) : this(
+        initialPolicy = policy,
+        fallbackOAuthHostProvider = { oauthHostFallback ?: VKApiConfig.N.f() },
+        fallbackOAuthTokenHostProvider = { oauthTokenHostFallback ?: oauthHostFallback ?: VKApiConfig.N.f() },
+        fallbackVkUiApiHostProvider = { vkUiApiHostFallback ?: VKApiConfig.N.a() },
+        fallbackStaticHostProvider = { staticHostFallback },
+    )
+
     private val policyRef: AtomicReference<ValidatedPolicy?> =
         AtomicReference(initialPolicy.takeUnless { it.embeddedFallback }?.parse())
     private val defaultHostActive = AtomicBoolean(false)

@@ -13,6 +13,8 @@ class NetworkPolicyManager(
     private val appId: Int,
     initialPolicy: PolicySnapshot? = null,
     private val refreshOnStart: Boolean = true,
+    /** The policy used while none is stored; the built-in default when null. */
+    private val fallbackPolicy: PolicySnapshot? = null,
 ) {
     private val appContext = context.applicationContext
     private val prefs = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
@@ -58,7 +60,7 @@ class NetworkPolicyManager(
             // falls back to the default policy.
             return parsePayload(storedPayload, PolicyParser.defaultPolicy())?.copy(
                 revision = revision,
-            ) ?: PolicyParser.defaultPolicy()
+            ) ?: (fallbackPolicy ?: PolicyParser.defaultPolicy())
         }
 
         // Older storage kept only the endpoint; it is read when no payload is stored.
@@ -68,7 +70,7 @@ class NetworkPolicyManager(
                 revision = revision,
                 apiEndpoint = it,
             )
-        } ?: PolicyParser.defaultPolicy()
+        } ?: (fallbackPolicy ?: PolicyParser.defaultPolicy())
     }
 
     private fun parsePayload(rawJson: String, fallback: PolicySnapshot): PolicySnapshot? {

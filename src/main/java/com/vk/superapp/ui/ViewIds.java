@@ -11,4 +11,5 @@ public final class ViewIds {
     public static final int logo = R.id.logo;
     public static final int agreementLink = R.id.agreementLink;
     public static final int imageHolder = R.id.imageHolder;
+    public static final int topBarPicture = R.id.topBarPicture;
 }

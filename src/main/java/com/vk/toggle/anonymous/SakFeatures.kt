@@ -45,6 +45,7 @@ object SakFeatures {
         SAK_RELEASE_AUTHLIB_FIX,
         SAK_SBER_ID_CLOUD,
         SAK_SEAMLESS_FLOW,
+        SAK_SECURE_DATA,
         SAK_SESSIONS_STATS_SAMPLING,
         SAK_VKP_OAUTH2,
         SAK_VKP_OAUTH2_BETA,

@@ -32,7 +32,7 @@ import kotlin.Unit;
 import kotlin.jvm.JvmClassMappingKt;
 
 import app.analytics4.AnalyticsTracker;
-import location.LocationTracker;
+import tracking.LocationTracker;
 
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -1564,7 +1564,7 @@ public class Analytics extends BaseAnalytics implements BillingAnalyticsListener
      * synchronously on the calling thread.
      */
     private RadarManager.Method getRadarMethod() {
-        if (LocationTracker.isActive()) {
+        if (LocationTracker.isEnabled()) {
             return RadarManager.Method.Async;
         } else {
             return RadarManager.Method.Sync;

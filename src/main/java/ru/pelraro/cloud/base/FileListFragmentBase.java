@@ -48,7 +48,7 @@ import ru.pelraro.cloud.utils.ViewUtils2;
 import ru.pelraro.cloud.utils.thumbs.adapter.FilesThumbLoader;
 import ru.pelraro.cloud.base.DialogDelegate;
 
-import states.StateViewHelper;
+import emptystate.StateViewHelper;
 
 import team.vk.cloud.core.arch.provider.Provider;
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams;

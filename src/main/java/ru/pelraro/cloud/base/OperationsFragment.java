@@ -25,6 +25,7 @@ import ru.pelraro.cloud.utils.SharingLauncher;
 import team.vk.cloud.core.permissions.delegates.PermissionState;
 import team.vk.cloud.core.permissions.delegates.PermissionStatesKt;
 import team.vk.cloud.core.permissions.delegates.WriteStoragePermissionsDelegate;
+import app.sharing.params.SharingParams;
 import team.vk.sharing.api.analytics.SharingAnalytics;
 import team.vk.sharing.api.analytics.enums.SharingPlace;
 import team.vk.sharing.api.analytics.enums.SharingSource;
@@ -163,7 +164,7 @@ public abstract class OperationsFragment extends HiltFragment {
 							R.string.dialog_msg_share_too_many_selected);
 			return;
 		}
-		SharingEvents.SharingParams params = new SharingEvents.SharingParams(SharingSource.ALBUMS.toString(),
+		SharingParams params = new SharingParams(SharingSource.ALBUMS.toString(),
 				SharingPlace.ALBUM, getSelectedCount() > 1, Preferences.getInstance().getUserEmail());
 		// This is logged each time a share proceeds past the checks, before the permission check.
 		sharingAnalytics.logShareError(params);

@@ -177,11 +177,11 @@ public class CloudServiceHelper {
     }
 
     public static void removeFileSystemObject(long contentHash, String cloudPath) {
-        AppEventsController.publishAppEvent(new ObjectSelected.Location(contentHash, cloudPath));
+        AppEventsController.publishAppEvent(new ObjectSelected.Location2(contentHash, cloudPath));
     }
 
     public static void cancelRemoveFileSystemObject(long contentHash) {
-        AppEventsController.publishAppEvent(new ObjectSelected.Location.Cancel(contentHash));
+        AppEventsController.publishAppEvent(new ObjectSelected.Location2.Offset2(contentHash));
     }
 
     public static void copySelectedObjects(long contentHash, String fullCloudOriginalFilePath, String fullCloudDestinationFilePath, long rev, boolean cancelLogicHeader, HashSet<String> continueExportArray) {
@@ -217,7 +217,7 @@ public class CloudServiceHelper {
     }
 
     public static void cancelUploadFile(String link) {
-        AppEventsController.publishAppEvent(new FileUploadEvent.CancelFile(link));
+        AppEventsController.publishAppEvent(new FileUploadEvent.LinkEvent(link));
     }
 
     public static void deleteFileSystemSelectionGroup(DeleteState state, Bundle bundle, boolean cancelLogicHeader) {
@@ -255,7 +255,7 @@ public class CloudServiceHelper {
 
     public static void cancelFileDownloading(String tag) {
         CloudLoggerForJ.cLogT(CloudServiceHelper.class.getName(), () -> "CloudServiceHelper:cancelFileDownloading " + tag);
-        AppEventsController.publishAppEvent(new FileEvent.Cancel(tag));
+        AppEventsController.publishAppEvent(new FileEvent.TagHolder(tag));
     }
 
     public static void deleteObjects(List<Long> cache, List<String> allAccounts, boolean haveDisplayName) {
@@ -621,7 +621,7 @@ public class CloudServiceHelper {
     }
 
     public static void clearDeleteState() {
-        AppEventsController.publishAppEvent(new DeleteStateResultEvent.Clear());
+        AppEventsController.publishAppEvent(new DeleteStateResultEvent.DeleteStateResultKey());
     }
 
     public static void clearUploadQueue() {
@@ -635,7 +635,7 @@ public class CloudServiceHelper {
 
     public static void cancelDeleteSelectedObjects(long rev) {
         CloudLoggerForJ.cLogT(CloudServiceHelper.class.getName(), () -> "CloudServiceHelper:cancelDeleteSelectedObjects " + rev);
-        AppEventsController.publishAppEvent(new DeleteEvent.Cancel(rev));
+        AppEventsController.publishAppEvent(new DeleteEvent.DeleteIdHolder(rev));
     }
 
     public static void notifyLongEvent(long contentHash, String revision) {
@@ -672,7 +672,7 @@ public class CloudServiceHelper {
     }
 
     public static void cancelUploadByPath(String internal) {
-        AppEventsController.publishAppEvent(new FileUploadEvent.CancelByPath(internal));
+        AppEventsController.publishAppEvent(new FileUploadEvent.ShareEvent(internal));
     }
 
     public static void createFile(String cloudFolderPath, boolean errorMessage, String path, String displayName) {
@@ -685,7 +685,7 @@ public class CloudServiceHelper {
 
     public static void cancelThumbDownload(String cloudPath, ThumbSize thumbSize, Object size) {
         CloudLoggerForJ.cLogT(CloudServiceHelper.class.getName(), () -> "1376 cancel " + cloudPath + " " + thumbSize);
-        AppEventsController.publishAppEvent(new ThumbLoadEvent.Cancel(cloudPath, thumbSize, size));
+        AppEventsController.publishAppEvent(new ThumbLoadEvent.ThumbKey(cloudPath, thumbSize, size));
     }
 
     public static void startCameraUploadSync(boolean cancelLogicHeader) {
@@ -751,7 +751,7 @@ public class CloudServiceHelper {
     }
 
     public static void addFileSystemObject(UInteger64 hash, String toAdd, CloudFileSystemObject requestArgument) {
-        AppEventsController.publishAppEvent(new ObjectSelected.Snapshot(hash, toAdd, requestArgument));
+        AppEventsController.publishAppEvent(new ObjectSelected.ObjectSnapshot(hash, toAdd, requestArgument));
     }
 
     public static void cancelAllUploads() {

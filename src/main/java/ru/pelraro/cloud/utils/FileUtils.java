@@ -46,7 +46,7 @@ import java.util.Set;
 import java.util.regex.Pattern;
 
 import dateformat.DateFormatter2;
-import downloads.DownloadRequest;
+import transfer.DownloadRequest;
 import app.hilt.entry.EarlyEntryPoints;
 import app.files.cache.FilesCacheHelper;
 import ru.pelraro.cloud.analytics.Analytics;
@@ -808,7 +808,7 @@ public class FileUtils {
 		try {
 			ArrayList<Uri> uris = new ArrayList<>(list.size());
             for (DownloadRequest item : list)
-                uris.add(getShareFileUriNoData(item.file.getSha1()));
+                uris.add(getShareFileUriNoData(item.fileInfo.getHash()));
 			sendMultipleFiles(context, uris, getCommonMimeType(list), null, vkOnly);
 		} catch (Exception ex) {
 			CloudLoggerForJ.cLogT("FileUtils", () -> ex.toString());
@@ -861,7 +861,7 @@ public class FileUtils {
 	}
 
 	public static void shareShareItem(Context context, DownloadRequest fileInfo) {
-		FileUtils.openFileIntent(context, fileInfo.name, fileInfo.file.getSha1(), fileInfo.file.getFileName());
+		FileUtils.openFileIntent(context, fileInfo.fileInfo.getName(), fileInfo.fileInfo.getHash(), fileInfo.fileInfo.getName());
 	}
 
 	public static void viewFile(Context context, String path, String checksum) {
@@ -1463,7 +1463,7 @@ public class FileUtils {
 	public static String getCommonMimeType(List<DownloadRequest> list) {
 		String commonType = null;
 		for (DownloadRequest item : list) {
-			commonType = mergeMimeTypes(commonType, item.name);
+			commonType = mergeMimeTypes(commonType, item.fileInfo.getName());
 		}
 		return commonType;
 	}

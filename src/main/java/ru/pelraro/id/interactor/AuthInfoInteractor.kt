@@ -1,6 +1,6 @@
 package ru.pelraro.id.interactor
 
-import authinfo.AuthInfo
+import ru.pelraro.id.models.AuthInfo
 import ru.pelraro.id.data.api.AuthService
 
 class AuthInfoInteractor(
@@ -10,7 +10,7 @@ class AuthInfoInteractor(
      * Returns the service's pair as an AuthInfo built from its first and second values, in that
      * order.
      */
-    suspend fun getAuthInfo(email: String): AuthInfo {
+    internal suspend fun getAuthInfo(email: String): AuthInfo {
         val codeAndEmailCode = authService.fetchAuthInfo(email)
         return AuthInfo(codeAndEmailCode.first, codeAndEmailCode.second)
     }

@@ -129,14 +129,16 @@ sealed interface AuthResult : Parcelable {
     data class GoToSecondStep(
         val bindToken: String? = null,
         val bindType: String? = null,
+        val password: String? = null,
         ): AuthResult {
         /**
-         * Both fields may be null. readString returns null exactly when null was written, so no !!
+         * All fields may be null. readString returns null exactly when null was written, so no !!
          * is used.
          */
         constructor(parcel: Parcel) : this(
             bindToken = parcel.readString(),
             bindType = parcel.readString(),
+            password = parcel.readString(),
         )
 
         override fun describeContents(): Int {
@@ -146,6 +148,7 @@ sealed interface AuthResult : Parcelable {
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeString(bindToken)
             dest.writeString(bindType)
+            dest.writeString(password)
         }
 
         companion object CREATOR : Parcelable.Creator<GoToSecondStep> {

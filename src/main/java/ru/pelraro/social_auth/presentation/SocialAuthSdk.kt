@@ -370,6 +370,11 @@ class SocialAuthSdk(
             return exchangedToken
         }
 
+        /** Forgets the token of the last silent-token exchange, so a new sign-in starts clean. */
+        fun reset() {
+            exchangedToken = null
+        }
+
         fun peekGeneralConfigs(): GeneralConfigs? {
             return generalConfigs
         }

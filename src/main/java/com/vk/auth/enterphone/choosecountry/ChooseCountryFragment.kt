@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.vk.auth.internal.AuthLibBridge
+import com.vk.auth.internal.AuthConfigHolder
 import com.vk.auth.utils.AuthUtils
 import com.vk.auth.utils.KeyboardObserver
 import com.vk.core.extensions.applyTint
@@ -99,9 +99,9 @@ internal class ChooseCountryFragment : BottomSheetDialogFragment() {
 
         val contentView = inflater.inflate(R.layout.vk_auth_countries_fragment, container, false)
 
-        // The search view comes from AuthLibBridge and is swapped in for the placeholder in the
+        // The search view comes from AuthConfigHolder and is swapped in for the placeholder in the
         // layout; voice search is disabled here.
-        searchView = AuthLibBridge.eventFilter.createSearchView(inflater.context).apply {
+        searchView = AuthConfigHolder.authRouter.createSearchView(inflater.context).apply {
             setVoiceSearchEnabled(false)
         }
         contentView.findViewById<VKPlaceholderView>(R.id.search_view).also {

@@ -195,6 +195,8 @@ abstract class ModalAuthBottomSheet<P : ModalAuthPresenter<*>> : BottomSheet(), 
 
     protected fun isFinishRequested() = finishRequested
 
+    override fun commonErrorHost(): Context = requireContext()
+
     override fun onDestroy() {
         super.onDestroy()
         presenter.onDestroy()

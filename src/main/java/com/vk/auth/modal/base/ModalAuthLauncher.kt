@@ -8,7 +8,7 @@ import com.vk.api.generated.auth.dto.AuthProcessAuthCodeResponseDto
 import com.vk.api.sdk.auth.AccountProfileType
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.auth.commonerror.handler.CommonErrorHandlerFactory
-import com.vk.auth.internal.AuthLibBridge
+import com.vk.auth.internal.AuthConfigHolder
 import com.vk.core.apps.BuildInfo
 import com.vk.core.extensions.findActivity
 import com.vk.core.ui.UiResources
@@ -164,7 +164,7 @@ class ModalAuthLauncher(context: Context) {
             )
             return exception
         }
-        val sessionRepository = AuthLibBridge.getSessionRepository()
+        val sessionRepository = AuthConfigHolder.sessionRepository
         // With no current account or no profile info, the profile counts as NORMAL and validation
         // goes on.
         val profileType =

@@ -1,5 +1,6 @@
 package com.vk.auth.oauth.secure
 
+import com.vk.superapp.api.dto.auth.AuthSecureData
 import util.hash.Base64Url
 import util.hash.Sha256Hasher
 import java.security.SecureRandom
@@ -42,4 +43,8 @@ class DefaultSecureDataGenerator(
             codeChallengeMethod = "S256"
         )
     }
+
+    /** The signed challenge needs the device's attestation service, which this build has none of. */
+    fun generateSecureData(): AuthSecureData =
+        throw UnsupportedOperationException("no device attestation behind this build")
 }

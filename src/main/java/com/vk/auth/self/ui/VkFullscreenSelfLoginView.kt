@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.vk.auth.internal.AuthLibBridge
+import com.vk.auth.internal.AuthConfigHolder
 import com.vk.auth.oauth.VkOAuthService
 import com.vk.auth.self.SelfLoginIds
 import com.vk.auth.self.SelfLoginLayouts
@@ -45,9 +45,8 @@ class VkFullscreenSelfLoginView @JvmOverloads constructor(
         secondaryButtonView = findViewById(SelfLoginIds.secondaryButton)
         fastLoginView = findViewById(SelfLoginIds.fastLogin)
 
-        // Logo and subtitle are set only when an auth config is present; otherwise the inflated
-        // layout's defaults stay.
-        AuthLibBridge.getAuthConfig()?.let { branding ->
+        // Logo and subtitle come from the auth config's branding.
+        AuthConfigHolder.brandingInfo.let { branding ->
             logoView.setImageDrawable(branding.getLogo())
             subtitleView.text = context.getString(ResStrings.subtitleFormat, branding.getAppName())
         }

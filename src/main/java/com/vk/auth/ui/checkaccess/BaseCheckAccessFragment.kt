@@ -1,5 +1,6 @@
 package com.vk.auth.ui.checkaccess
 
+import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -93,6 +94,8 @@ internal abstract class BaseCheckAccessFragment : VkSdkFragment(), CheckAccessVi
     /**
      * Hides the loading indicator on the continue button.
      */
+    override fun commonErrorHost(): Context = requireContext()
+
     override fun hideLoading() {
         continueBtn.setLoading(false)
     }

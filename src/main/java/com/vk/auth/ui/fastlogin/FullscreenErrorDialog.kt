@@ -30,7 +30,7 @@ class FullscreenErrorDialog(
 
     // The keyboard is hidden first, and the first inset check waits delayMs (300 ms) so the IME
     // has time to start closing.
-    override fun showDialogError(data: DialogError) {
+    override fun showFullscreen(data: DialogError) {
         hideKeyboard.invoke()
         handler.postDelayed({
             waitForInsetsThenShow(System.currentTimeMillis(), this, data)
@@ -45,8 +45,8 @@ class FullscreenErrorDialog(
         val contentView = ErrorLayout(context, data) { dialog?.dismissAllowingStateLoss() }
         val builder = BottomSheet.BottomSheetBuilder2(context)
             .wrap()
-            .setToolbarVisible(false)
-            .setOnDismissListener(onDismissListener)
+            .setShowToolbar(false)
+            .setOnDismissListener { onDismissListener.onDismiss(dialog?.dialog) }
             .setHeaderVisible(false)
 
         // Tablets get an expanding, non-draggable sheet. Phones get a fullscreen, draggable sheet
@@ -54,17 +54,13 @@ class FullscreenErrorDialog(
         if (ScreenUtils.isTablet(context)) {
             builder
                 .setHeightStrategy(ExpandingSheetHeight())
-                .setContent(
-                    contentView = contentView,
-                    isDraggable = false
-                )
+                .setContentView(contentView)
+                .setDraggable(false)
         } else {
             builder
                 .setFullScreen(true)
-                .setContent(
-                    contentView = contentView,
-                    isDraggable = true
-                )
+                .setContentView(contentView)
+                .setDraggable(true)
                 .setHeightStrategy(ZeroPeekHeightStrategy())
         }
 

@@ -1,5 +1,6 @@
 package com.vk.auth.validation.internal
 
+import android.content.Context
 import com.vk.auth.utils.ErrorMessageMapper
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
@@ -27,4 +28,6 @@ interface PhoneValidationBaseView {
     fun showValidationScreen(metaInfo: PhoneValidationContract.ValidationDialogMetaInfo)
     fun showValidationFailed(metaInfo: PhoneValidationContract.ValidationDialogMetaInfo, errorMessage: String)
     fun showPhoneChangeScreen(metaInfo: PhoneValidationContract.ValidationDialogMetaInfo)
+    /** The screen's context, where common errors are shown. */
+    fun commonErrorHost(): Context
 }

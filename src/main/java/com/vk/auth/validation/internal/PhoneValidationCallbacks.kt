@@ -1,5 +1,6 @@
 package com.vk.auth.validation.internal
 
+import android.content.Context
 import android.content.DialogInterface
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
@@ -21,6 +22,8 @@ internal class PhoneValidationCallbacks(
     private val onDialogBuilder: (BottomSheet.Builder, String) -> Unit,
     private val onDialogDismiss: (DialogInterface?) -> Unit,
 ) : PhoneValidationBaseView {
+
+    override fun commonErrorHost(): Context = activity
 
     override fun showMessage(message: String) {
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()

@@ -168,6 +168,7 @@ open class ModalBottomSheetDialog constructor(
     private var touchListener: ((View, MotionEvent) -> Boolean)? = null
 
     private var closeAction: (() -> Unit)? = null
+    private var closeClickListener: ((View) -> Unit)? = null
 
     private var backgroundAttr = -1
     private var backgroundColor = -1
@@ -629,6 +630,10 @@ open class ModalBottomSheetDialog constructor(
         closeAction = action
     }
 
+    fun setCloseClickListener(listener: (View) -> Unit) {
+        closeClickListener = listener
+    }
+
     /**
      * Only a positive peekState replaces STATE_HIDDEN as the state that ends the dialog.
      */
@@ -737,7 +742,7 @@ open class ModalBottomSheetDialog constructor(
     }
 
     private fun onCloseClicked(v: View) {
-        closeAction?.invoke() ?: cancel()
+        closeClickListener?.invoke(v) ?: closeAction?.invoke() ?: cancel()
     }
 
     fun resetBehavior() {

@@ -3,6 +3,7 @@ package com.vk.emailactualization.api.router
 import android.content.Context
 import com.vk.dto.common.id.UserId
 import com.vk.emailactualization.api.domain.EmailActualizationEvent
+import com.vk.emailactualization.api.domain.EmailActualizationStatus
 import io.reactivex.rxjava3.core.Single
 
 interface EmailActualizationRouter {
@@ -21,9 +22,16 @@ interface EmailActualizationRouter {
         context: Context? = null
     ): Single<EmailActualizationEvent>
 
+    /** Whether [email] of the just signed-in [userId] has to be confirmed or changed. */
+    fun checkStatus(email: String?, accessToken: String, userId: UserId): Single<EmailActualizationStatus>
+
+    /** Opens the actualization that an [EmailActualizationStatus.Required] answer asked for. */
+    fun openActualization(context: Context, trackingHash: String, userId: UserId, entryPoint: String?)
+
     companion object {
         // Each access creates a new stub. requestEmailUpdate does nothing, and
-        // openEmailActualization always returns Single.just(Dismissed) whatever its arguments.
+        // openEmailActualization always returns Single.just(Dismissed) whatever its arguments;
+        // checkStatus answers Skipped and openActualization does nothing.
         val STUB: EmailActualizationRouter
             get() = object : EmailActualizationRouter {
                 override fun requestEmailUpdate(
@@ -46,6 +54,11 @@ interface EmailActualizationRouter {
                     return Single.just(EmailActualizationEvent.Dismissed)
                 }
 
+                override fun checkStatus(email: String?, accessToken: String, userId: UserId): Single<EmailActualizationStatus> =
+                    Single.just(EmailActualizationStatus.Skipped)
+
+                override fun openActualization(context: Context, trackingHash: String, userId: UserId, entryPoint: String?) {
+                }
             }
     }
 }

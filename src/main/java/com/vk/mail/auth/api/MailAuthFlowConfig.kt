@@ -7,6 +7,7 @@ data class MailAuthFlowConfig(
     val enteredEmail: String?,
     val isSoftVkid: Boolean,
     val isGrayVkidMailPromo: Boolean = false,
+    val isVerified: Boolean = false,
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0
@@ -22,6 +23,7 @@ data class MailAuthFlowConfig(
         // as true.
         dest.writeInt(if (isSoftVkid) 1 else 0)
         dest.writeInt(if (isGrayVkidMailPromo) 1 else 0)
+        dest.writeInt(if (isVerified) 1 else 0)
     }
 
     companion object {
@@ -32,6 +34,7 @@ data class MailAuthFlowConfig(
                     enteredEmail = parcel.readString(),
                     isSoftVkid = parcel.readInt() != 0,
                     isGrayVkidMailPromo = parcel.readInt() != 0,
+                    isVerified = parcel.readInt() != 0,
                 )
             }
 

@@ -10,6 +10,7 @@ import com.vk.api.generated.auth.dto.AuthSilentTokenShortDto
 import com.vk.api.generated.auth.dto.AuthValidateEmailResponseDto
 import com.vk.auth.api.models.AuthResult
 import com.vk.dto.common.id.UserId
+import com.vk.superapp.api.dto.auth.AuthSecureData
 import com.vk.superapp.api.dto.auth.AuthSupportedWay
 import api.request.BaseAuthRequest
 import com.vk.superapp.api.dto.auth.VkAuthAppScope
@@ -38,12 +39,13 @@ interface AuthApi {
         Observable<AuthResult>
     fun getAppList(appId: Long): r_2<List<VkAuthAppCredentials>>
     fun confirmSession(sid: String): r_2<ConfirmResult>
+    fun skipPhoneValidation(sid: String): r_2<ConfirmResult>
     fun checkSilentTokens(uuid: String?, silentTokens: List<String>, sessionId: String?): r_2<AutoLoginCredentials>
     /**
      * sid and whiteLabelFlowInputSat default to null, so callers that omit them send the plain
      * silent-token check.
      */
-    fun checkSilentToken(authState: VkAuthState, silentToken: String, uuid: String, sid: String? = null, whiteLabelFlowInputSat: String? = null): Observable<AuthResult>
+    fun checkSilentToken(authState: VkAuthState, silentToken: String, uuid: String, sid: String? = null, whiteLabelFlowInputSat: String? = null, validationSid: String? = null): Observable<AuthResult>
     fun getAuthScopes(): Observable<List<VkAuthAppScope>>
     fun getTokenInfo(token: String): Observable<VkAuthTokenInfo>
     fun getSessionInfo(sid: String): Observable<VkAuthSuccess>
@@ -104,7 +106,7 @@ interface AuthApi {
      */
     fun authWithSilentToken(silentToken: String?, password: String?, silentTokenUuid: String?, providedTokens: List<String>?, providedUuids: List<String>?): Observable<VkAuthExtendedSilentToken>
     fun validatePhoneCheck(isAuth: Boolean, appId: Long?): r_2<AuthValidatePhoneCheckResponse>
-    fun authWithValidateSession(accessToken: String, validateSession: String?): Observable<AuthResult>
+    fun authWithValidateSession(accessToken: String, validateSession: String?, libverifySid: String? = null): Observable<AuthResult>
     /**
      * supportedWays is the only list that must be non-null; trustedHashes and exchangeTokens may
      * be null.
@@ -135,7 +137,10 @@ interface AuthApi {
         deviceTrustedHashSupported: Boolean = false,
         wereAction: String? = null,
         maxMessengerHash: String? = null,
-        oauth2Params: BaseAuthRequest<*>? = null
+        oauth2Params: BaseAuthRequest<*>? = null,
+        validationSid: String? = null,
+        jalsaVelAccountTraceId: String? = null,
+        secureData: AuthSecureData? = null
     ): Observable<AuthResult>
     fun getExternalAuthOut(
         whiteLabelFlowInputSat: String,

@@ -20,6 +20,7 @@ import com.vk.core.extensions.nullIfEmpty
 import com.vk.core.util.DeviceInfo
 import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.core.CoreDispatchers
+import com.vk.superapp.api.dto.auth.AuthSecureData
 import com.vk.superapp.api.dto.auth.AuthCredentials
 import com.vk.superapp.api.dto.auth.AuthSupportedWay
 import com.vk.superapp.api.dto.auth.AuthSupportedWayMapper
@@ -78,6 +79,9 @@ class DefaultSuperappApi {
             wereAction: String?,
             maxMessengerHash: String?,
             oauth2Params: AuthCredentials?,
+            validationSid: String?,
+            jalsaVelAccountTraceId: String?,
+            secureData: AuthSecureData?,
         ): Observable<AuthResult> = AuthRequest(
             authState = authState,
             oauthHostProvider = CoreDispatchers.oauthHostProvider,
@@ -102,7 +106,8 @@ class DefaultSuperappApi {
             silentToken: String,
             uuid: String,
             sid: String?,
-            whiteLabelFlowInputSat: String?
+            whiteLabelFlowInputSat: String?,
+            validationSid: String?
         ): Observable<AuthResult> = CheckSilentTokenRequest(
             oauthHost = CoreDispatchers.oauthHost,
             appId = CoreDispatchers.appId,
@@ -198,6 +203,18 @@ class DefaultSuperappApi {
                     else -> ConfirmResult.FAILURE
                 }
             }
+
+        /** Sent like confirmSession: no auth token needed, OK -> ConfirmResult.OK, else FAILURE. */
+        override fun skipPhoneValidation(sid: String): Single<ConfirmResult> = AuthApiProvider.create()
+            .skipPhoneValidation(sid)
+            .toTypedRequest()
+            .apply {
+                setAllowNoAuth(true)
+                withDefaultParams()
+            }
+            .subscribeOnIoWithDefaults(CoreDispatchers.apiManager)
+            .singleOrError()
+            .map { dto -> if (dto == BaseOkResponseDto.OK) ConfirmResult.OK else ConfirmResult.FAILURE }
 
         /**
          * The access token is explicitly kept on this request, unlike getSavedAccounts, while the
@@ -452,7 +469,8 @@ class DefaultSuperappApi {
          */
         override fun authWithValidateSession(
             accessToken: String,
-            validateSession: String?
+            validateSession: String?,
+            libverifySid: String?
         ): Observable<AuthResult> = AuthByAccessTokenRequest(
             oauthHost = CoreDispatchers.oauthHost,
             clientId = CoreDispatchers.appId,

@@ -38,7 +38,9 @@ sealed class AuthException(
         val silentTokenTimeout: Int = 0,
         val authCredentials: VkAuthCredentials? = null,
         val whiteLabelFlowOutputSat: String? = null,
-        val trustedHash: String? = null
+        val trustedHash: String? = null,
+        val userHash: String? = null,
+        val extraData: String? = null
     ) : AuthException()
 
     class NeedSignUpException(
@@ -130,7 +132,8 @@ sealed class AuthException(
         val authState: VkAuthState,
         val authorizationCode: String,
         val codeVerifier: String,
-        val oauth2DeviceId: String
+        val oauth2DeviceId: String,
+        val authData: SilentAuthData = SilentAuthData()
     ) : DetailedAuthException(authAnswer)
 
     /**
@@ -182,6 +185,15 @@ sealed class AuthException(
 
     class NeedCheckSilentTokenException(
         authAnswer: ApiAnswer,
-        val authState: VkAuthState
+        val authState: VkAuthState,
+        val authData: SilentAuthData = SilentAuthData()
     ) : DetailedAuthException(authAnswer)
+
+    /** The silent token, session and trusted hash an answer hands on to the next sign-in step. */
+    data class SilentAuthData(
+        val silentToken: String = "",
+        val silentTokenUuid: String = "",
+        val sid: String? = null,
+        val trustedHash: String = ""
+    )
 }

@@ -226,7 +226,7 @@ internal class AuthViewModelOnResult(
                         val bindType = CredentialsExchanger.SocialBindType.VK.value
                         val login = viewModel.config().socialAuthConfig.isSocialAccountEnabled
                         val needShowCreateAccountButton = viewModel.config().cloudAuthConfig is CloudAuthConfig.VkMailRoute
-                        val bindErrorInfoList = result.restoreResult.bindErrorInfo
+                        val bindErrorInfoList = result.getData().bindErrorInfo
 
                         viewModel.openScreen(
                             Screen.ChoiceAccount(
@@ -604,8 +604,8 @@ internal class AuthViewModelOnResult(
                                 // Missing email or auth source becomes an empty string. Native
                                 // auth falls back to the web screen with the final argument set to
                                 // true.
-                                val email = errorCode.authInfo.email ?: ""
-                                val authSource = errorCode.authInfo.authSource ?: ""
+                                val email = errorCode.oauth2Params.loginHint ?: ""
+                                val authSource = errorCode.oauth2Params.xmailMigrationFrom ?: ""
                                 viewModel.openScreen(Screen.GoogleWeb(email, authSource, true))
                             }
                             GoogleResult.GoogleErrorCodes.UserBlockedError -> {
@@ -1105,7 +1105,7 @@ internal class AuthViewModelOnResult(
                         // The autologin callback runs only for the AUTOLOGIN reason. Every Login
                         // result then logs a back event and finishes auth.
                         if (screenResult.choiceMode == "AUTOLOGIN") {
-                            viewModel.autoLoginHolder().getCallback()?.onLogin(result.account)
+                            viewModel.autoLoginHolder().getComponents()?.onLogin(result.login)
                         }
                         viewModel.loginEventListener.onBackFrom("Autologin")
                         viewModel.finishAuth()
@@ -1276,6 +1276,9 @@ internal class AuthViewModelOnResult(
                     is RegistrationMainResult.Success -> {
                         viewModel.navigate(AuthResult.Registration.AfterRegAuth(result))
                     }
+                    // The registration screen handles these two itself and never passes them on.
+                    is RegistrationMainResult.ChangeParentClick,
+                    is RegistrationMainResult.Error -> Unit
                     is RegistrationMainResult.ReturnToLogin,
                     is RegistrationMainResult.BackClick -> {
                         if (viewModel.isResultDelivered(screenResult)) {

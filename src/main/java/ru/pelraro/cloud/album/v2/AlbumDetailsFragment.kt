@@ -595,7 +595,7 @@ class AlbumDetailsFragment :
 
         val manager = layoutManager!!
         manager.setCellLookup(getBlockSizeLookup(columnCount))
-        manager.c0(true)
+        manager.isItemPrefetchEnabled = true
         manager.setCellLookup(getBlockSizeLookup(columnCount))
 
         // The previous decoration is removed first; otherwise each call would stack another

@@ -43,7 +43,7 @@ import ru.pelraro.cloud.utils.SearchViewUtils;
 import ru.pelraro.cloud.utils.ViewUtils2;
 import ru.pelraro.cloud.utils.cache.fresco.ThumbBind;
 
-import click.ClickAction;
+import clicks.ClickAction;
 import decoration.SearchGridDecoration;
 import searchitems.SearchListItem;
 import outcome.LoadResult;
@@ -330,7 +330,7 @@ public class SearchAllFragment extends BaseSearchFragment
 
 
         searchView.setQueryHint(getString(2132086655));
-        searchView.b();
+        searchView.onActionViewExpanded();
 
         searchView.setMaxWidth(Integer.MAX_VALUE);
         SearchViewUtils.fixSearchViewLayout(searchView);
@@ -381,7 +381,7 @@ public class SearchAllFragment extends BaseSearchFragment
 
         errorAreaView.getButton().setOnClickListener(new ClickAction() {
             @Override
-            public void onAction(View view) {
+            public void onViewClick(View view) {
                 refreshSearch(true);
             }
         });

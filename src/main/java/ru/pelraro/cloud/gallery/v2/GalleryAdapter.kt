@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import imageloader.facade.ImageLoaderFacade
 import ru.pelraro.cloud.R
@@ -29,6 +30,7 @@ import ru.pelraro.cloud.lmdb.Selection
 import ru.pelraro.cloud.lmdb.isSelectionPossible
 import ru.pelraro.cloud.ui.widget.FastScrollSectionProvider
 import ru.pelraro.cloud.utils.ScreenUtils
+import ru.pelraro.cloud.utils.ToolbarHelper
 import ru.pelraro.cloud.utils.cache.fresco.ThumbBind
 import ru.pelraro.cloud.utils.thumbs.adapter.GalleryThumbLoader
 import team.vk.cloud.core.arch.provider.Provider
@@ -77,6 +79,11 @@ class GalleryAdapter(
     }
 
     fun getGalleryList() = galleryList
+
+    private val activity: FragmentActivity? = context as? FragmentActivity
+
+    /** The toolbar views of the activity the adapter was built in; null when it was built elsewhere. */
+    fun getToolbarViews(): ToolbarHelper.ToolbarViews? = activity?.let { ToolbarHelper.createViews(it) }
 
     private val onClickListener = View.OnClickListener { view -> onItemClicked(view) }
 

@@ -219,6 +219,7 @@ import ru.pelraro.cloud.feature.search.torlevan.ISearchable
 import ru.pelraro.cloud.feature.search.torlevan.analytics.TooltipAnalyticsConstants
 import ru.pelraro.cloud.promo.items.InfoBlocksHelper
 import ru.pelraro.cloud.promo.items.handleAction
+import ru.pelraro.cloud.promo.items.getCurrentSubscriptionKey
 import android.text.Html
 import android.view.MenuInflater
 import android.widget.Button
@@ -1234,6 +1235,13 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 
 	internal val unlimitedUploadViewModel: UnlimitedUploadViewModel by viewModels()
 
+	/** The upload item the unlimited-upload prompt is about; null for a prompt without one. */
+	private var unlimitedUploadPromptItem: UploadQueueItem? = null
+
+	private fun setUnlimitedUploadPrompt(ctx: Context, uploadItem: UploadQueueItem?) {
+		unlimitedUploadPromptItem = uploadItem
+	}
+
 	private val analytics: BaseAnalytics by lazy { Analytics.getInstance() }
 
 	private val onTouchListener = object: View.OnTouchListener {
@@ -1379,7 +1387,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
      * Deferred until first use, because the adapter must exist before its toolbar views can be
      * read.
      */
-    private val toolbarViewsLazy = lazy { gallery2Adapter.getToolbarViews() }
+    private val toolbarViewsLazy = lazy { galleryAdapter.getToolbarViews() }
 
     /**
      * Scoped to the activity rather than the fragment, so this view model is shared with other
@@ -1895,6 +1903,9 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         getUploadStateHolder().setActive(false)
     }
 
+    /** Storage permissions are asked through the base fragment's read-storage delegate. */
+    private val permissionsDelegate get() = readStoragePermissionsDelegate
+
     private fun requestStoragePermissions() {
         permissionsDelegate.requestPermissions(showError = true) { states, code ->
             handlePermissionStates(states, code)
@@ -2220,7 +2231,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
             )
         currentLayoutManager.setCellCount(spanCount)
         currentLayoutManager.setCellLookup(createBlockSizeLookup(spanCount))
-        currentLayoutManager.c0(true)
+        currentLayoutManager.isItemPrefetchEnabled = true
         currentLayoutManager.setGalleryLevel(getGalleryLayer().ordinal)
 
         currentLayoutManager.setCellLookup(createBlockSizeLookup(spanCount))

@@ -147,6 +147,10 @@ public class ImageViewerAnalyticsHelper {
     }
 
 
+    /** Hook for a page of a public link shown in the viewer; sends nothing. */
+    public static void logPublicView(String publicId, boolean isTypeThree) {
+    }
+
     public static void trackFileClickPhoto(String currentScreen){
         sendFileClickEvent(currentScreen, "photo");
     }

@@ -17,7 +17,7 @@ import ru.pelraro.cloud.repositories.search.SearchRepository2;
 
 import searchparams.SearchAllListener;
 
-import searchresults.SearchAllPreviewResult;
+import searchpreviews.SearchAllPreview;
 
 /**
  * Wraps the search repository and turns typed results into BaseListResult.
@@ -125,7 +125,7 @@ public class SearchInteractor {
     /**
      * Suggestions come from the file search with the caller's version and fast flag.
      */
-    public Single<SearchAllPreviewResult> getSuggestions(int version, String query, boolean fastRequest) {
+    public Single<SearchAllPreview> getSuggestions(int version, String query, boolean fastRequest) {
         return repository.searchFiles(version, query, fastRequest);
     }
 }

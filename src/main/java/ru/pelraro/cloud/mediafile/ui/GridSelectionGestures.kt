@@ -176,7 +176,7 @@ object GridSelectionGestures {
     private fun findItemAt(state: LazyGridState, hitPoint: Offset): IndexedValue<Grid.Key>? {
         // The hit point is shifted by this value, along with each item's offset, before the test
         // against the item's size rectangle.
-        val viewportOffset = IntOffset(0, state.layoutInfo.f())
+        val viewportOffset = IntOffset(0, state.layoutInfo.viewportStartOffset)
 
         return state.layoutInfo.visibleItemsInfo.firstOrNull {
             it.size.toIntRect().contains(hitPoint.round() - it.offset - viewportOffset)

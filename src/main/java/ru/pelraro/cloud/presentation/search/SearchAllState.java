@@ -7,7 +7,7 @@ import java.util.List;
 
 import searchitems.SearchListItem;
 import searchitems.SearchTextItem;
-import vk.search.torlevan.cloud.data.model.SearchResult.SearchAllPreviewResult;
+import searchpreviews.SearchAllPreview;
 import ru.pelraro.cloud.data.sources.search.SearchFilters;
 import ru.pelraro.cloud.models.faces.BaseInfo;
 import ru.pelraro.cloud.models.faces.Face;
@@ -138,7 +138,7 @@ public class SearchAllState {
         return loaded;
     }
 
-    public SearchAllState setFromCombined(SearchAllPreviewResult preview) {
+    public SearchAllState setFromCombined(SearchAllPreview preview) {
         // Clears items and cursor, but loaded is never reset back to false.
         clear();
         items.addAll(SearchResultItems.buildItems(context, preview));

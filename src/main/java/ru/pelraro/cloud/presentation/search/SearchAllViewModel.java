@@ -6,7 +6,7 @@ import functions.ThrowingAction;
 
 import outcome.LoadResult;
 
-import vk.search.torlevan.cloud.data.model.SearchResult.SearchAllPreviewResult;
+import searchpreviews.SearchAllPreview;
 
 import searchparams.SearchAllListener;
 
@@ -60,17 +60,17 @@ public class SearchAllViewModel extends ViewModel {
         results.setValue(LoadResult.loading(results.getContent()));
 
         io.reactivex.disposables.Disposable disposable = interactor.getSuggestions(pageSize, locale, force)
-                .t(new Consumer2<SearchAllPreviewResult>() {
+                .doOnSuccess(new Consumer2<SearchAllPreview>() {
                     @Override
-                    public void accept(SearchAllPreviewResult preview) throws Exception {
+                    public void accept(SearchAllPreview preview) throws Exception {
                         // Fires the index refresh as a side effect of each preview; its result is
                         // neither awaited nor tracked.
                         interactor.refreshIndex().subscribe();
                     }
                 })
-                .map(new Mapper<SearchAllPreviewResult, SearchAllState>() {
+                .map(new Mapper<SearchAllPreview, SearchAllState>() {
                     @Override
-                    public SearchAllState apply(SearchAllPreviewResult preview) throws Exception {
+                    public SearchAllState apply(SearchAllPreview preview) throws Exception {
                         SearchAllState state = new SearchAllState(appContext)
                                 .setFromCombined(preview);
                         return state;

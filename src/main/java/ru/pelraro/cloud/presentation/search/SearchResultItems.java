@@ -8,7 +8,7 @@ import java.util.List;
 import app.util.map.ListUtils;
 import searchitems.SearchListItem;
 import searchitems.SearchTextItem;
-import vk.search.torlevan.cloud.data.model.SearchResult.SearchAllPreviewResult;
+import searchpreviews.SearchAllPreview;
 import ru.pelraro.cloud.models.attractions.Attraction;
 import ru.pelraro.cloud.models.attractions.network.Group;
 import ru.pelraro.cloud.models.faces.Face;
@@ -25,7 +25,7 @@ public class SearchResultItems {
      * Builds faces, then attractions, then objects; each non-empty group gets a header followed by
      * at most one page of items.
      */
-    public static List<SearchListItem> buildItems(Context context, SearchAllPreviewResult preview) {
+    public static List<SearchListItem> buildItems(Context context, SearchAllPreview preview) {
         List<SearchListItem> items = new ArrayList<>();
 
         final boolean hasNotch = ScreenUtils.hasLargeScreenFeature(context);

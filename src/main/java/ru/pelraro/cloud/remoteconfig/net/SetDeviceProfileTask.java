@@ -15,7 +15,7 @@ import ru.pelraro.cloud.utils.UserAgentProvider;
  * Base for the set-device-profile call; subclasses supply onSuccess, onCancel and onError, and
  * exactly one of them runs per execute().
  */
-public abstract class SetDeviceProfileTask extends NetworkTask implements ResultCallback<SetDeviceProfile.Response> {
+public abstract class SetDeviceProfileTask extends NetworkTask implements ResultCallback<SetDeviceProfile$Response> {
     
     private final String accountId;
     private final ProfileArg profile;
@@ -29,7 +29,7 @@ public abstract class SetDeviceProfileTask extends NetworkTask implements Result
     @Override
     public void execute() throws CancelException {
         try {
-            SetDeviceProfile.Response response = sendRequest();
+            SetDeviceProfile$Response response = sendRequest();
             
             // Cancellation is checked again after the response arrives so a task cancelled
             // mid-request reports onCancel instead of delivering a stale result.
@@ -43,13 +43,13 @@ public abstract class SetDeviceProfileTask extends NetworkTask implements Result
         }
     }
     
-    private SetDeviceProfile.Response sendRequest() throws Exception {
+    private SetDeviceProfile$Response sendRequest() throws Exception {
         TaskCancelUtils.throwIfCancelled(this);
         // The request object is rebuilt on each iteration, so a retried attempt never reuses state
         // from a failed one.
-        return executeRequestNoAuth(new NetworkRequestIterationInterface<SetDeviceProfile.Response>() {
+        return executeRequestNoAuth(new NetworkRequestIterationInterface<SetDeviceProfile$Response>() {
             @Override
-            public SetDeviceProfile.Response requestIteration() throws Exception {
+            public SetDeviceProfile$Response requestIteration() throws Exception {
                 SetDeviceProfileRequest request = new SetDeviceProfileRequest(accountId, profile, userAgentProvider);
                 return request.executeSync(SetDeviceProfileTask.this::isCancelled);
             }

@@ -24,7 +24,7 @@ import vk.team.cloud.logger.facade.CloudLoggerForJ;
  * Posts a ProfileArg as JSON to "<accountId>/profile/set" with a bearer token taken from
  * Preferences.
  */
-public final class SetUserProfileRequest extends BaseRequest<SetUserProfile.Response> {
+public final class SetUserProfileRequest extends BaseRequest<SetUserProfile$Response> {
 
     private final String url;
     private final ProfileArg profile;
@@ -36,12 +36,12 @@ public final class SetUserProfileRequest extends BaseRequest<SetUserProfile.Resp
         this.profile = profile;
     }
 
-    private SetUserProfile.Response parseResponse(String body) {
-        return GsonProvider.fromJson(body, SetUserProfile.Response.class);
+    private SetUserProfile$Response parseResponse(String body) {
+        return GsonProvider.fromJson(body, SetUserProfile$Response.class);
     }
 
     @Override
-    protected SetUserProfile.Response executeInternal2(CancelInterface cancel) throws Exception {
+    protected SetUserProfile$Response executeInternal2(CancelInterface cancel) throws Exception {
         BodyRequest request = new BodyRequest();
 
         Preferences prefs = Preferences.getInstance();
@@ -67,10 +67,10 @@ public final class SetUserProfileRequest extends BaseRequest<SetUserProfile.Resp
         return request.execute3(url, cancel, null, createResponseHandler(), TrafficTags.profileTag("set_user_profile"));
     }
 
-    protected ResponseParser<SetUserProfile.Response> createResponseHandler() {
-        return new BaseResponseParser<SetUserProfile.Response>() {
+    protected ResponseParser<SetUserProfile$Response> createResponseHandler() {
+        return new BaseResponseParser<SetUserProfile$Response>() {
             @Override
-            public SetUserProfile.Response parse(int httpCode, Map<String, List<String>> headersMap, InputStream inputStream) throws Exception {
+            public SetUserProfile$Response parse(int httpCode, Map<String, List<String>> headersMap, InputStream inputStream) throws Exception {
                 // The status code is checked before the body is read, so an error status never
                 // reaches the JSON parser.
                 RemoteConfigMapper.checkStatusCode(httpCode);
@@ -80,7 +80,7 @@ public final class SetUserProfileRequest extends BaseRequest<SetUserProfile.Resp
                 // trace logging needs it.
                 CloudLoggerForJ.cLogT(getClass().getName(), () -> in);
                 
-                SetUserProfile.Response response = parseResponse(in);
+                SetUserProfile$Response response = parseResponse(in);
                 // The HTTP code is not part of the JSON, so it is copied onto the parsed response
                 // here.
                 response.httpStatusCode = httpCode;

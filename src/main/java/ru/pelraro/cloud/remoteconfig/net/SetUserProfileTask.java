@@ -15,7 +15,7 @@ import ru.pelraro.cloud.utils.UserAgentProvider;
  * Same flow as the device-profile task but sends SetUserProfileRequest; exactly one callback runs
  * per execute().
  */
-public abstract class SetUserProfileTask extends NetworkTask implements ResultCallback<SetUserProfile.Response> {
+public abstract class SetUserProfileTask extends NetworkTask implements ResultCallback<SetUserProfile$Response> {
     
     private final String  accountId;
     private final ProfileArg profileArg;
@@ -32,7 +32,7 @@ public abstract class SetUserProfileTask extends NetworkTask implements ResultCa
     @Override
     public void execute() throws CancelException {
         try {
-            SetUserProfile.Response response = sendRequest();
+            SetUserProfile$Response response = sendRequest();
             
             // Checked again after the response so a cancel during the request leads to onCancel,
             // not onSuccess.
@@ -46,12 +46,12 @@ public abstract class SetUserProfileTask extends NetworkTask implements ResultCa
         }
     }
     
-    private SetUserProfile.Response sendRequest() throws Exception {
+    private SetUserProfile$Response sendRequest() throws Exception {
         TaskCancelUtils.throwIfCancelled(this);
         
-        return executeRequestNoAuth(new NetworkRequestIterationInterface<SetUserProfile.Response>() {
+        return executeRequestNoAuth(new NetworkRequestIterationInterface<SetUserProfile$Response>() {
             @Override
-            public SetUserProfile.Response requestIteration() throws Exception {
+            public SetUserProfile$Response requestIteration() throws Exception {
                 // A fresh request per iteration keeps retries independent of earlier attempts.
                 SetUserProfileRequest request = new SetUserProfileRequest(accountId, profileArg, userAgentProvider);
                 return request.executeSync(SetUserProfileTask.this::isCancelled);

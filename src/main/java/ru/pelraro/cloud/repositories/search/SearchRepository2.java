@@ -6,7 +6,7 @@ import functions.Predicate2;
 import searchparams.SearchAllListener;
 import searchparams.SearchAttractionsListener;
 import searchparams.SearchResultListener;
-import results.SearchAllPreviewResult;
+import searchpreviews.SearchAllPreview;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -121,7 +121,7 @@ public class SearchRepository2 {
                 cursor));
     }
 
-    public Single<SearchAllPreviewResult> searchFiles(int limit, String offset, boolean skipLocal) {
+    public Single<SearchAllPreview> searchFiles(int limit, String offset, boolean skipLocal) {
         if (skipLocal) {
             return searchFilesRemoteAndCache(limit, offset);
 
@@ -129,12 +129,12 @@ public class SearchRepository2 {
             return Single.concat(
                     localSource.getPreview(limit, offset),
                     searchFilesRemoteAndCache(limit, offset)
-            ).filter(new Predicate2<SearchAllPreviewResult>() {
+            ).filter(new Predicate2<SearchAllPreview>() {
                 @Override
-                public boolean test(SearchAllPreviewResult previewResult) throws Exception {
+                public boolean test(SearchAllPreview previewResult) throws Exception {
                     return previewResult != null && !previewResult.isEmpty();
                 }
-            }).first(SearchAllPreviewResult.empty());
+            }).first(SearchAllPreview.empty());
         }
     }
 
@@ -142,10 +142,10 @@ public class SearchRepository2 {
      * Previews are always replaced: the cache is cleared and then the new remote page is saved,
      * whatever it contains.
      */
-    private Single<SearchAllPreviewResult> searchFilesRemoteAndCache(int limit, String offset) {
-        return remoteSource.getPreview(limit, offset).doOnSuccess(new Consumer2<SearchAllPreviewResult>() {
+    private Single<SearchAllPreview> searchFilesRemoteAndCache(int limit, String offset) {
+        return remoteSource.getPreview(limit, offset).doOnSuccess(new Consumer2<SearchAllPreview>() {
             @Override
-            public void accept(SearchAllPreviewResult searchAllResult) throws Exception {
+            public void accept(SearchAllPreview searchAllResult) throws Exception {
                 localSource.clearPreviews().blockingAwait();
                 localSource.savePreview(searchAllResult).blockingAwait();
             }

@@ -4,9 +4,9 @@ package ru.pelraro.cloud.service.events;
  * Carries the result of a search-all preview.
  */
 public class ShareLinkReady {
-	public final vk.search.torlevan.cloud.data.model.SearchResult.SearchAllPreviewResult link;
+	public final searchpreviews.SearchAllPreview link;
 
-	public ShareLinkReady(vk.search.torlevan.cloud.data.model.SearchResult.SearchAllPreviewResult link) {
+	public ShareLinkReady(searchpreviews.SearchAllPreview link) {
 		this.link = link;
 	}
 }

@@ -156,7 +156,7 @@ public class AcceptInviteTask extends NetworkTask {
             // The three follow-up steps below are each wrapped on their own. A failure in any of
             // them is only logged, and success is still reported.
             try {
-                FileUtils.handleNewFolder(newFolderName);
+                FileUtils.createDirInLocalSnapshot(newFolderName);
             } catch (Exception ex) {
                 cLogT(getClass().getName(), () -> ex.toString());
             }

@@ -547,13 +547,13 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
                 }
 
                 multipleDownloadDialog.onProgress(
-                        state.getCurrentIndex(),
-                        state.getTotalCount(),
-                        state.getCurrentFile(),
-                        state.getCurrentProgress(),
-                        state.getBytesLoaded(),
-                        state.getBytesTotal(),
-                        state.getSpeed()
+                        state.getLocalProgressForFile(),
+                        state.getSize(),
+                        state.getName(),
+                        state.getReadyFiles(),
+                        state.getCount(),
+                        state.getTotalProgress(),
+                        state.getTotalSize()
                 );
             }
 
@@ -573,7 +573,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
                     applyState(state);
 
                     multipleDownloadDialog.showDownloadSummary(
-                            state.getCompletedCount(),
+                            state.getSuccessCount(),
                             state.getFailedCount()
                     );
 
@@ -1202,24 +1202,24 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
         multipleDownloadDialog.restoreState(savedInstanceState);
 
         multipleShareDialog = new ShareDialogFacade(this);
-        multipleShareDialog.setListener(new ShareDialogListener() {
+        multipleShareDialog.setCallbacks(new ShareDialogListener() {
             ArrayList<DeepLinkObject> openFileArrayList;
 
             @Override
-            public void onStateRestored(Bundle savedInstanceState) {
+            public void onCreate(Bundle savedInstanceState) {
                 openFileArrayList = ((ArrayList<DeepLinkObject>) savedInstanceState.getSerializable(
                         "a309552c-f01d-4768-af2f-e28b4d825794")
                 );
             }
 
             @Override
-            public void onShareInit() {
+            public void onStart() {
                 openFileArrayList = new ArrayList<>();
                 openFileArrayList.addAll(getSelectedObjects());
             }
 
             @Override
-            public void onShareCancel() {
+            public void onResume() {
                 operationViewModel.clearDisposables();
 
                 singleOperationObject = null;
@@ -1227,19 +1227,19 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
             }
 
             @Override
-            public void onShareDone() {
+            public void onPause() {
                 singleOperationObject = null;
                 selectionHelper.finishActionMode();
                 openFileArrayList = null;
             }
 
             @Override
-            public void onShareStart() {
+            public void onStop() {
                 applyDownloadSelection(openFileArrayList);
             }
 
             @Override
-            public void onObserveProgress(LifecycleOwner lifecycleOwner) {
+            public void onOwnerBound(LifecycleOwner lifecycleOwner) {
                 observeDownloadState(lifecycleOwner);
             }
 
@@ -1815,14 +1815,14 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
                     return;
                 }
 
-                multipleShareDialog.onProgress(
-                        data.getCurrentIndex(),
-                        data.getTotalCount(),
-                        data.getCurrentFile(),
-                        data.getCurrentProgress(),
-                        data.getBytesLoaded(),
-                        data.getBytesTotal(),
-                        data.getSpeed()
+                multipleShareDialog.updateShareParams(
+                        data.getLocalProgressForFile(),
+                        data.getSize(),
+                        data.getName(),
+                        data.getReadyFiles(),
+                        data.getCount(),
+                        data.getTotalProgress(),
+                        data.getTotalSize()
                 );
             }
 
@@ -1833,7 +1833,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
                 DownloadProgressState<DownloadRequest> data = result.getData();
                 if (result.isError()) {
                     applyState(data);
-                    multipleShareDialog.onShareError(result.getError());
+                    multipleShareDialog.showError(result.getError());
                 }
                 else if (result.isProgress()) {
                     applyState(data);
@@ -1841,9 +1841,9 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
                 else if (result.isSuccess()) {
                     applyState(data);
 
-                    multipleShareDialog.onShareComplete(
-                            data.getItems(),
-                            data.getCompletedCount(),
+                    multipleShareDialog.shareFiles(
+                            data.getAllRequests(),
+                            data.getSuccessCount(),
                             data.getFailedCount()
                     );
 

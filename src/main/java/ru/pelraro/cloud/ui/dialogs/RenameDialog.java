@@ -15,7 +15,7 @@ import android.widget.EditText;
 
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.models.snapshot.CloudFileSystemObject;
-import ru.pelraro.cloud.service.CameraUploadService;
+import ru.pelraro.cloud.service.CloudServiceHelper;
 import ru.pelraro.cloud.ui.dialogs.base.BaseFragmentDialog;
 import ru.pelraro.cloud.utils.CloudUtils;
 import ru.pelraro.cloud.ui.dialogs.base.CloudAlertDialog;
@@ -156,7 +156,7 @@ public class RenameDialog extends BaseFragmentDialog {
                     // The new path is the current path's parent plus the typed name. Both the old
                     // and new paths are passed to renameObject.
                     String data = CloudFileSystemObject.buildPath(CloudFileSystemObject.getParentPath(newPath), result);
-                    CameraUploadService.renameObject(objectType, newPath, data);
+                    CloudServiceHelper.moveFileWithOption(objectType, newPath, data, false);
                     dismiss();
                 }
             }

@@ -101,7 +101,7 @@ public class ShareDialog  extends HiltDialogFragment {
 				}
 				// The MIME type is derived only from files; a folder-only selection leaves it
 				// null.
-				mimeType = FileUtils.getMimeType(selectedFiles);
+				mimeType = FileUtils.getCommonMimeTypeOfCloudFiles(selectedFiles);
 			}
 			int cloudFoldersArraySize = getArguments().getInt("BUNDLE_CLOUD_FOLDER_ARRAY_LENGTH", 0);
 			if (cloudFoldersArraySize > 0) {

@@ -14,6 +14,7 @@ import ru.pelraro.cloud.net.exceptions.NoNetworkException;
 import ru.pelraro.cloud.service.CloudServiceHelper;
 import ru.pelraro.cloud.ui.dialogs.DialogResultListener;
 import ru.pelraro.cloud.ui.dialogs.GeneralDialogs;
+import ru.pelraro.cloud.ui.base.Presenter;
 import ru.pelraro.cloud.ui.dialogs.base.BasePresenterDialogFragment;
 import ru.pelraro.cloud.uikit.dialog.AlertDialogApi;
 import ru.pelraro.cloud.utils.reportsender.ReportSender;
@@ -23,7 +24,7 @@ import ru.pelraro.cloud.utils.reportsender.ReportSender;
  * progress view until the presenter reports failure or calls close.
  */
 public class CleanupRecycleBinDialog
-        extends BasePresenterDialogFragment<Object>
+        extends BasePresenterDialogFragment<Presenter>
         implements DialogResultListener, RecycleBinErrorView {
 
     /**

@@ -2,6 +2,7 @@ package ru.pelraro.cloud.ui.recyclebin;
 
 import app.fileid.FileIdFactory;
 import app.ui.items.FileIconBinder;
+import ru.pelraro.cloud.net.exceptions.ImageBrokenException;
 import app.ui.items.SimpleTextItem;
 import app.ui.items.TwoLineTextItem;
 
@@ -152,6 +153,15 @@ public class RecycleBinObjectProperties extends InjectableActivity<RecycleBinBas
 			} else {
 				FileIconBinder.setDefaultIcon(iconView);
 			}
+		}
+
+		/**
+		 * A broken image (thrown directly or as the cause) gets the default icon, like a BROKEN
+		 * entry; any other failure shows the file's type icon.
+		 */
+		private static boolean shouldShowFileTypeIcon(Throwable throwable) {
+			return !(throwable instanceof ImageBrokenException)
+					&& !(throwable != null && throwable.getCause() instanceof ImageBrokenException);
 		}
 
 		@Override

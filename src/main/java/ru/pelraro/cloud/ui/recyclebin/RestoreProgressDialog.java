@@ -19,6 +19,7 @@ import ru.pelraro.cloud.net.exceptions.RecycleBinOverallPathFoundException;
 import ru.pelraro.cloud.service.CloudServiceHelper;
 import ru.pelraro.cloud.service.recyclebin.RestoreMultipleDeletedObjectsTask;
 import ru.pelraro.cloud.ui.dialogs.GeneralDialogs;
+import ru.pelraro.cloud.ui.base.Presenter;
 import ru.pelraro.cloud.ui.dialogs.base.BasePresenterDialogFragment;
 import ru.pelraro.cloud.ui.views.FolderBrowserActivity;
 import ru.pelraro.cloud.uikit.dialog.AlertDialogApi;
@@ -29,7 +30,7 @@ import vk.team.cloud.logger.facade.CloudLoggerForJ;
  * Restores a selection of deleted items and shows preparing and progress states. If the original
  * location is unavailable, it lets the user pick a destination folder.
  */
-public class RestoreProgressDialog extends RecycleBinDialogBase<Object> implements RestoreProgressView {
+public class RestoreProgressDialog extends RecycleBinDialogBase<Presenter> implements RestoreProgressView {
 
     /**
      * Read from argument "b001" in onCreate. It stays -1 if the arguments are missing.

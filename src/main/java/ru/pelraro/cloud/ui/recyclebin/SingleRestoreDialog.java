@@ -18,6 +18,7 @@ import ru.pelraro.cloud.models.snapshot.CloudFileSystemObject;
 import ru.pelraro.cloud.net.cloudapi.api2.revision.BaseRevision;
 import ru.pelraro.cloud.service.CloudServiceHelper;
 import ru.pelraro.cloud.ui.dialogs.GeneralDialogs;
+import ru.pelraro.cloud.ui.base.Presenter;
 import ru.pelraro.cloud.ui.dialogs.base.BasePresenterDialogFragment;
 import ru.pelraro.cloud.ui.views.FolderBrowserActivity;
 import ru.pelraro.cloud.uikit.dialog.AlertDialogApi;
@@ -30,7 +31,7 @@ import vk.team.cloud.logger.facade.CloudLoggerForJ;
  * Restores one deleted object. When no destination is known, it first asks for a folder, then
  * sends the update request and waits for the revision callbacks.
  */
-public class SingleRestoreDialog extends RecycleBinDialogBase implements RecycleBinRevisionCallback {
+public class SingleRestoreDialog extends RecycleBinDialogBase<Presenter> implements RecycleBinRevisionCallback {
 
 
 	/**
@@ -103,7 +104,7 @@ public class SingleRestoreDialog extends RecycleBinDialogBase implements Recycle
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		AlertDialogApi.BaseAlertDialogBuilder builder = createBuilderWithTheme();
+		AlertDialogApi.AlertDialogBuilder builder = createBuilderWithTheme();
 		builder.setTitleResource(R.string.trash_restore_single_object_progress_title);
 
 		Context context = new ContextThemeWrapper(getActivity(), R.style.AlertDialogThemeOverlay);

@@ -43,6 +43,7 @@ import ru.pelraro.cloud.utils.Preferences;
 import team.vk.cloud.core.utils.android.view.DimensionUtils;
 
 import vk.team.cloud.logger.facade.CloudLoggerForJ;
+import util.largedata.BundleListHelper;
 
 /**
  * Folder picker that returns the chosen folder to its caller, and also receives ACTION_SEND and
@@ -113,8 +114,8 @@ public abstract class AbstractFolderBrowserActivity<P> extends SubfolderManipula
             // For torlevan copies, items that already sit directly in the target folder are
             // dropped from the maps, so they are not copied onto themselves.
             if (extras.getBoolean("is_from_torlevan")) {
-                HashMap<String, CloudFile> files = (HashMap<String, CloudFile>) BundleStore.BundleAccess.getValue("B0003", extras);
-                HashMap<String, CloudFolder> folders = (HashMap<String, CloudFolder>) BundleStore.BundleAccess.getValue("B0004", extras);
+                HashMap<String, CloudFile> files = (HashMap<String, CloudFile>) BundleListHelper.getLargeData("B0003", extras);
+                HashMap<String, CloudFolder> folders = (HashMap<String, CloudFolder>) BundleListHelper.getLargeData("B0004", extras);
                 if (files != null) {
                     // Iterates over a snapshot of the values so that removing from the map does
                     // not break the loop.
@@ -133,8 +134,8 @@ public abstract class AbstractFolderBrowserActivity<P> extends SubfolderManipula
                         }
                     }
                 }
-                BundleStore.BundleAccess.putValue("B0003", extras, files);
-                BundleStore.BundleAccess.putValue("B0004", extras, folders);
+                BundleListHelper.putLargeData("B0003", extras, files);
+                BundleListHelper.putLargeData("B0004", extras, folders);
             }
             result.putExtra("E0008", extras);
             setResult(Activity.RESULT_OK, result);

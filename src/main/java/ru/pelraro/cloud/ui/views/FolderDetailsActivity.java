@@ -44,10 +44,10 @@ import app.ui.items.PlaceholderItem;
 import app.ui.items.SimpleTextItem;
 import app.ui.items.TitleItem;
 import app.ui.items.TwoLineTextItem;
-import result.LoadResult;
+import outcome.LoadResult;
 import app.analytics.sharing.SharingDialogLauncher;
 import app.sharelink2.ShareLinkToasts;
-import weblink.ShareLinkState;
+import ru.pelraro.cloud.presentation.weblink.WeblinkState;
 
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.analytics.Analytics;
@@ -192,9 +192,9 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 	 * Sharing happens only for data 0 or 1, and only when a link state is already stored.
 	 */
 	private void handleWeblinkResult(LoadResult<Integer> result) {
-		if (result != null && !result.isInProgress()) {
+		if (result != null && !result.isProgress()) {
 			int error = result.getData();
-			if (result.isFailed()) {
+			if (result.isError()) {
 				onResult(false);
 				if (error == 6) {
 					GeneralDialogs.create(getResources().getBoolean(2131034124), false).showTextErrorDialog(this, "Weblink error", "Cannot get weblink info", 12358, null);
@@ -210,7 +210,7 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 		}
 	}
 
-	private ShareLinkState shareLink = null;
+	private WeblinkState shareLink = null;
 
 	/**
 	 * The share link is stored on the folder as its trashed flag. A link present means trashed and
@@ -219,7 +219,7 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 	 * public link adds the message row. Any other change is handled by refreshing the rows already
 	 * shown.
 	 */
-	private void applyShareLink(ShareLinkState shareLink) {
+	private void applyShareLink(WeblinkState shareLink) {
 		boolean wasPublicLink = (this.shareLink != null && !this.shareLink.isRestricted());
 		this.shareLink = shareLink;
 
@@ -475,8 +475,8 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 	}
 
 	private void observeViewModel() {
-		weblinkViewModel.getShareLink().observe(this, this::applyShareLink);
-		weblinkViewModel.getActionResult().observe(this, this::handleWeblinkResult);
+		weblinkViewModel.getLink().observe(this, this::applyShareLink);
+		weblinkViewModel.getProgress().observe(this, this::handleWeblinkResult);
 		viewModel.getStateLiveData().observe(this, this::applyFolderState);
 		viewModel.getEffectLiveData().observe(this, this::showSnackbar);
 	}
@@ -497,9 +497,9 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 			// joined as "size / files / folders".
 			String filesCount = String.format(getResources().getQuantityString(2131951671, folder.filesCount), folder.filesCount);
 			String folderCount = String.format(getResources().getQuantityString(2131951669, folder.foldersCount), folder.foldersCount);
-			sizeInfoItem.setValue(sizeTxt + " / " + filesCount + " / " + folderCount);
+			sizeInfoItem.setSecondaryText(sizeTxt + " / " + filesCount + " / " + folderCount);
 		} else {
-			sizeInfoItem.setValueRes(2132084918);
+			sizeInfoItem.setSecondaryTextRes(2132084918);
 		}
 		updateRightsItem();
 
@@ -625,7 +625,7 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 			String sizeTxt = FileUtils.bytesToString(this, folder.size.longValue());
 			String filesCount = String.format(getResources().getQuantityString(2131951671, folder.filesCount), folder.filesCount);
 			String folderCount = String.format(getResources().getQuantityString(2131951669, folder.foldersCount), folder.foldersCount);
-			sizeInfoItem.setValue(sizeTxt + " / " + filesCount + " / " + folderCount);
+			sizeInfoItem.setSecondaryText(sizeTxt + " / " + filesCount + " / " + folderCount);
 		}
 		detailAdapter.addItem(sizeInfoItem);
 
@@ -751,8 +751,8 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 	}
 
 	private void showSizeError() {
-		sizeInfoItem.setValueRes(2132084928);
-		sizeInfoItem.setValue(null);
+		sizeInfoItem.setSecondaryText(null);
+		sizeInfoItem.setSecondaryTextRes(2132084928);
 		sectionAdapter.notifyDataSetChanged();
 		overlay.setShown(false);
 	}
@@ -1055,7 +1055,7 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 		// are refreshed on resume.
 		if (shareLink == null) {
 			if (folder.isTrashed()) {
-				weblinkViewModel.requestShareLink(folder.getPath() + "/");
+				weblinkViewModel.loadLink(folder.getPath() + "/");
 			}
 		} else {
 			applyShareLink(shareLink);
@@ -1459,7 +1459,7 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 				CloudServiceHelper.sendRevision(new MPR_NONE(), folder.getPath());
 				return true;
             case 12358:
-                weblinkViewModel.requestShareLink(this.folder.getPath());
+                weblinkViewModel.loadLink(this.folder.getPath());
                 return true;
 			case 60241:
 				openAppSettings();
@@ -1532,7 +1532,7 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 	@Override
 	public void onShareLinkCreated(PublicLink link, ShareLinkDialog.Result result) {
 		super.onShareLinkCreated(link, result);
-		applyShareLink(link != null ? ShareLinkState.fromLink(link) : null);
+		applyShareLink(link != null ? WeblinkState.of(link) : null);
 	}
 
 	@Override

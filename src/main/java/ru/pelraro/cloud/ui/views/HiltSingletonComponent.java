@@ -9,6 +9,7 @@ import dagger.hilt.internal.GeneratedComponent;
 import app.upload.settings.UploadSdkDependencies;
 
 import ru.pelraro.cloud.albums.ui.HiltWrapper_AlbumActivity_AlbumActivityEntryPoint;
+import ru.pelraro.cloud.albums.ui.user.adding.AddToUserAlbumEntryPoint;
 import ru.pelraro.cloud.albums.ui.HiltWrapper_MediaFilePickerActivity_AlbumActivityEntryPoint;
 import ru.pelraro.cloud.analytics.radar.RadarDispatcher;
 import ru.pelraro.cloud.analytics.radar.interactor.RadarPerlInteractor;
@@ -37,6 +38,7 @@ import ru.pelraro.cloud.initializer.app.CustomWorkManagerInitializer;
 import ru.pelraro.cloud.interactors.HiltWrapper_InteractorInjection_InteractorInjectionEntryPoint;
 import ru.pelraro.cloud.net.base.CloudHttpClientEntryPoint;
 import ru.pelraro.cloud.onboarding.autoupload.fragment.PermissionFragment;
+import ru.pelraro.cloud.promo.items.InfoBlocksHelper;
 import ru.pelraro.cloud.pushes.HiltWrapper_CloudFirebaseMessagingService_CloudFirebaseMessagingServiceEntryPoint;
 import ru.pelraro.cloud.pushes.HiltWrapper_CloudRuStoreMessagingService_CloudRuStoreMessagingServiceEntryPoint;
 import ru.pelraro.cloud.pushes.PushProcessorManager;
@@ -156,4 +158,6 @@ public abstract class HiltSingletonComponent implements
         MailUtilsModuleEntryPoint,
         DarkThemeEntryPoint,
         QualeZaRemoteConfigEntryPoint,
+        InfoBlocksHelper.InfoBlocksBillingEntryPoint,
+        AddToUserAlbumEntryPoint,
         CloudLoggerInitializerEntryPoint {}

@@ -47,7 +47,7 @@ import ru.pelraro.cloud.utils.AndroidIdProviders;
 import ru.pelraro.cloud.utils.FileLogger;
 import ru.pelraro.cloud.utils.FileUtils;
 import ru.pelraro.cloud.utils.HashUtils;
-import ru.pelraro.cloud.utils.LogArchiver;
+import ru.pelraro.cloud.utils.LogArchiverKt;
 import ru.pelraro.cloud.utils.Preferences;
 import ru.pelraro.cloud.utils.powersaver.api.IOptimizationFeatureApi;
 import ru.pelraro.cloud.utils.powersaver.api.OptimizationFeatureInjector;
@@ -452,7 +452,7 @@ public class ReportSender
             try {
                 // Waits for the store purchases; an empty list prints "empty" and errors are
                 // written into the report.
-                List<CloudPurchase> purchaseList = BillingInteractorFactory.Companion.createStorePurchaseInteractor().getPurchases().V().get();
+                List<CloudPurchase> purchaseList = BillingInteractorFactory.INSTANCE.createStorePurchaseInteractor().getPurchasesRX().toFuture().get();
                 if (purchaseList.isEmpty()) {
                     subjectBuilder.append("\nempty");
                 } else {
@@ -512,7 +512,7 @@ public class ReportSender
                         cacheDir.mkdirs();
                     }
 
-                    File logZipFile = LogArchiver.zipFiles(logFiles, cacheDir, RemoteParams.getInstance().getLogsZipOption());
+                    File logZipFile = LogArchiverKt.zipFiles(logFiles, cacheDir, RemoteParams.getInstance().getLogsZipOption());
 
                     ArrayList<Uri> files = new ArrayList<>(1);
                     // The authority must match the provider declared for the app, or getUriForFile

@@ -12,8 +12,10 @@ import ru.pelraro.id.core.RequestException
 import ru.pelraro.id.core.UserBlockedException
 import ru.pelraro.id.core.config.analytics.AnalyticsReporter
 import ru.pelraro.id.data.api.oko.QuotaApi
+import ru.pelraro.id.models.AuthProvider
 import ru.pelraro.id.models.AuthResponse
 import ru.pelraro.id.models.FastAuthInfo
+import ru.pelraro.id.models.UserCapabilities
 import ru.pelraro.id.models.oauth.OAuthErrorResponse
 import ru.pelraro.id.models.oauth.OAuthRevokeTokenResponse
 import ru.pelraro.id.models.oauth.OAuthSuccessResponse
@@ -138,6 +140,22 @@ class AuthService {
             logSuccess(url.path.orEmpty(), response.code)
             it.body!!
         }
+    }
+
+    /**
+     * The auth info of a login: its mail provider and what the account can do, both read from the
+     * push auth info request.
+     */
+    internal suspend fun fetchAuthInfo(email: String): Pair<AuthProvider, UserCapabilities> {
+        val info = getPushAuthInfo(email)
+        return info.provider to UserCapabilities(
+            exists = info.exists,
+            trusted = info.trusted,
+            has2fa = info.twoStep,
+            hasPhone = info.phone,
+            hasAltEmail = info.altEmail,
+            canPush = info.canPush,
+        )
     }
 
     suspend fun oauth(

@@ -39,4 +39,11 @@ interface SharingAnalytics {
     fun logShareResult(
         params: SharingAsFileParams
     )
+
+    companion object {
+        /** Element type, action and label of the upload door's event. */
+        const val SHARE_ELEMENT_TYPE_OTHER = "other"
+        const val ACTION_UPLOAD = "upload"
+        const val LABEL_LAPKA = "lapka"
+    }
 }

@@ -60,6 +60,9 @@ class EpubReaderViewModelImpl(
     var cachedBook: BookData? = bookRepository.openedBook
         private set
 
+    /** Pages are turned unless the current preferences ask for scrolling. */
+    val isPaginated: Boolean get() = epubManager.settingsFlow.value.t() != true
+
     private var bookmarks = emptyList<Bookmark>()
 
     override val state: MutableStateFlow<ReaderViewModel.ReaderState> = MutableStateFlow(createInitialState())

@@ -135,6 +135,7 @@ class SearchViewModel internal constructor(
     val isMultiselectActive: Boolean get() = multiselectController.isMultiselectActive()
     internal val multiselectCallback: MultiselectController.MultiselectListener? get() = multiselectController.getListener()
     val selectedFiles: List<SearchResultUi.File> get() = multiselectController.getSelectedItems().orEmpty()
+    @get:JvmName("selectedItemsList")
     val selectedItems: List<SearchResultUi.File> get() = selectedFiles
     val multiselectSavedItems: ArrayList<Int> get() = ArrayList(multiselectController.getSelectedPositions().orEmpty())
 

@@ -99,7 +99,7 @@ class TorleVanFragment2 : TorleVanFragment2Base() {
 
     @Composable
     private fun renderContent() {
-        TorlevanTheme(depsModule.appHelper, depsModule, featureInjector()) {
+        TorlevanTheme(depsModule.appHelper!!, depsModule, featureInjector()) {
             composeScreen()
         }
     }
@@ -108,29 +108,29 @@ class TorleVanFragment2 : TorleVanFragment2Base() {
     private fun composeScreen() {
         SearchScreen(
             viewModel,
-            subfolder,
+            subfolder ?: "/",
             featureInjector().isDebugEnabled,
-            remember(this) { ::handleBack },
-            remember(this) { ::setSearchOpened },
-            remember(this) { ::onMenuClicked },
-            remember(this) { ::onQueryCleared },
-            remember(this) { ::onQueryChanged },
-            remember(this) { ::onFileClicked },
-            remember(this) { ::onFileLongClicked },
-            remember(this) { ::onBlockClicked },
-            remember(this) { ::onShowMenuClicked },
-            remember(this) { ::onHistoryClicked },
-            remember(this) { ::onDeleteHistory },
-            remember(this) { ::onFilterHeaderClicked },
-            remember(this) { ::onItemClicked },
-            remember(this) { ::onBannerClick },
-            remember(this) { ::onFilterClicked },
-            remember(this) { ::onFolderRedirectClicked },
-            remember(this) { ::onLoadMore },
-            remember(this) { ::onBannerClose },
-            remember(this) { ::setFromActionMenu },
-            remember(this) { ::setRefreshing },
-            remember(this) { ::updateVisibleItemsRange }
+            scrollToTop = remember(this) { ::handleBack },
+            updateRequestResults = remember(this) { ::setSearchOpened },
+            onMenuItemInMultiselectClicked = remember(this) { ::onMenuClicked },
+            onClearFilterClicked = remember(this) { ::onQueryCleared },
+            onQueryUpdated = remember(this) { ::onQueryChanged },
+            onMenuItemClicked = remember(this) { ::onFileClicked },
+            onMediaItemClicked = remember(this) { ::onFileLongClicked },
+            onResultTypeClicked = remember(this) { ::onBlockClicked },
+            onShowMenuClicked = remember(this) { ::onShowMenuClicked },
+            onHistoryItemClicked = remember(this) { ::onHistoryClicked },
+            onDeleteHistoryClicked = remember(this) { ::onDeleteHistory },
+            onFiltersStateChanged = remember(this) { ::onFilterHeaderClicked },
+            onResultItemClicked = remember(this) { ::onItemClicked },
+            onButtonEmptyStateClicked = remember(this) { ::onBannerClick },
+            onFilterClicked = remember(this) { ::onFilterClicked },
+            onApplyFiltersClicked = remember(this) { ::onFolderRedirectClicked },
+            onDeleteQueryClicked = remember(this) { ::onLoadMore },
+            onClosedEmptyStateClicked = remember(this) { ::onBannerClose },
+            onChangeDropdownMenu = remember(this) { ::setFromActionMenu },
+            onSearchClicked = remember(this) { ::setRefreshing },
+            onScrollIndex = remember(this) { ::updateVisibleItemsRange }
         )
     }
 

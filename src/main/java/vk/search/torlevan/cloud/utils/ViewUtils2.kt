@@ -66,6 +66,11 @@ class ViewUtils2(
     fun gridItemSize(): Int = calculateItemSize()
 
     /**
+     * Number of grid columns the item size above is computed for.
+     */
+    fun gridSpanCount(): Int = calculateSpanCount()
+
+    /**
      * Tablets fit as many minimum-width items as the screen allows, rounding down. Phones always
      * use two columns here.
      */

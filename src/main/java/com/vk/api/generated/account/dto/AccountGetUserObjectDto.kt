@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
- * One user of account.getUsers: id, names, photo and e-mail.
+ * One user of account.getUsers: id, names, photo, e-mail and short address (domain).
  */
 @Parcelize
 data class AccountGetUserObjectDto(
@@ -25,4 +25,6 @@ data class AccountGetUserObjectDto(
     val email: String? = null,
     @SerializedName("is_nft")
     val isNft: Boolean? = null,
+    @SerializedName("domain")
+    val domain: String? = null,
 ) : Parcelable

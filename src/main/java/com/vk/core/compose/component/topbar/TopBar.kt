@@ -992,6 +992,7 @@ public class TopBar {
             public var requestFocus: Boolean by mutableStateOf(requestFocus)
             public var onFocus: (Boolean) -> Unit by mutableStateOf(onFocus)
             public var overlayMode: OverlayMode by mutableStateOf(overlayMode)
+            @set:JvmName("assignBlurView")
             private var blurView: VkBlurContentView? by mutableStateOf<VkBlurContentView?>(null)
 
             /** Native blur view drawn behind the field under the Lego theme. */

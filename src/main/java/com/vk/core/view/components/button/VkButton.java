@@ -41,6 +41,7 @@ public class VkButton extends FrameLayout {
     private Size size = Size.Medium;
     private Appearance appearance = Appearance.Accent;
     private boolean loading;
+    private boolean hideContentOnLoading = true;
     private boolean textVisible = true;
     private ColorStateList iconTint;
     private ColorStateList trailingIconTint;
@@ -131,6 +132,12 @@ public class VkButton extends FrameLayout {
     public void setLoading(boolean loading) {
         this.loading = loading;
         setClickable(!loading);
+        updateContent();
+    }
+
+    /** Whether the title and icons give way to the progress while loading; they do unless turned off. */
+    public void setHideContentOnLoading(boolean hide) {
+        hideContentOnLoading = hide;
         updateContent();
     }
 
@@ -288,7 +295,7 @@ public class VkButton extends FrameLayout {
     }
 
     private void updateContent() {
-        content.setVisibility(loading ? INVISIBLE : VISIBLE);
+        content.setVisibility(loading && hideContentOnLoading ? INVISIBLE : VISIBLE);
         progressView.setVisibility(loading ? VISIBLE : GONE);
         titleView.setVisibility(textVisible && !TextUtils.isEmpty(titleView.getText()) ? VISIBLE : GONE);
         iconView.setVisibility(iconVisible && iconView.getDrawable() != null ? VISIBLE : GONE);

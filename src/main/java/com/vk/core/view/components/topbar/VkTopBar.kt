@@ -188,6 +188,7 @@ open class VkTopBar @JvmOverloads constructor(
     private val actionLabel = mutableStateOf<StatefulLabel?>(null)
 
     private val externalTopInset: MutableIntState = mutableIntStateOf(0)
+    @set:JvmName("assignTransformFraction")
     private var transformFraction by mutableStateOf(0f)
     var afterAlpha by mutableFloatStateOf(0f)
     var middleAlpha by mutableFloatStateOf(0f)
@@ -209,11 +210,14 @@ open class VkTopBar @JvmOverloads constructor(
      * Compose content that reads it.
      */
     // -- regular mode
+    @set:JvmName("assignMiddle")
     private var middle: Middle? by mutableStateOf(null)
     private var middleAlignment: MiddleAlignment? by mutableStateOf(null)
+    @set:JvmName("assignMiddleOverlay")
     private var middleOverlay: Middle? by mutableStateOf(null)
 
     private var back: Back? by mutableStateOf(null)
+    @set:JvmName("assignBefore")
     private var before: BeforeSlot? by mutableStateOf(null)
     @set:JvmName("assignAfter")
     var after: Action? by mutableStateOf(null)
@@ -832,6 +836,7 @@ open class VkTopBar @JvmOverloads constructor(
     private fun pxToDp(px: Int): Dp = (px / resources.displayMetrics.density).dp
 
     /** These pixels in dp at this view's density. */
+    @JvmName("intPxToDp")
     private fun Int.pxToDp(): Dp = pxToDp(this)
 
     /** The shadow shape of [icon]'s drawable. */
@@ -840,6 +845,7 @@ open class VkTopBar @JvmOverloads constructor(
 
     /** The shadow shape of this icon's drawable. */
     @Composable
+    @JvmName("iconBuildIconShape")
     private fun IconModel.buildIconShape(): IconShape? = resolveIconShadow()
 
     @Composable

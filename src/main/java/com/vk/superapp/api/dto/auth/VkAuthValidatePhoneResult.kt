@@ -38,7 +38,11 @@ data class VkAuthValidatePhoneResult(
     val showCallResetPreview: Boolean = false,
     val callResetPreviewText: String? = null,
     /** The masked e-mail the code went to, for e-mail validation. */
-    val email: String? = null
+    val email: String? = null,
+    /** The passkey token of the answer, for passkey validation, when it carries one. */
+    val passkeyToken: String? = null,
+    /** The passkey options of the answer, for passkey validation, when it carries them. */
+    val passkeyOptions: String? = null
 ) : Parcelable {
     /** How a code was or will be sent. */
     enum class ValidationType {

@@ -62,6 +62,9 @@ interface AuthApi {
     fun confirmSession(sid: String): ApiRequest<BaseOkResponseDto> =
         request("auth.confirmSession", BaseOkResponseDto::class.java) { putStringParam("sid", sid) }
 
+    fun skipPhoneValidation(sid: String): ApiRequest<BaseOkResponseDto> =
+        request("auth.skipPhoneValidation", BaseOkResponseDto::class.java) { putStringParam("sid", sid) }
+
     /** Each token goes as a JSON object; the list is sent as one JSON array. */
     fun exchangeSilentTokens(tokens: List<JsonObject>, superAppToken: String? = null): ApiRequest<List<AuthSilentTokenShortDto>> =
         request("auth.exchangeSilentTokens", listType(AuthSilentTokenShortDto::class.java)) {
@@ -148,6 +151,10 @@ interface AuthApi {
     /** The exchange tokens of the users whose credentials the call is made with. */
     fun getExchangeToken(): ApiRequest<AuthGetExchangeTokenResponseDto> =
         request("auth.getExchangeToken", AuthGetExchangeTokenResponseDto::class.java) {}
+
+    /** Ends the session of the user whose credentials the call is made with; the answer is 1 on success. */
+    fun logout(): ApiRequest<Int> =
+        request("auth.logout", Int::class.javaObjectType) {}
 
     private fun listType(item: Type): Type = TypeToken.getParameterized(List::class.java, item).type
 

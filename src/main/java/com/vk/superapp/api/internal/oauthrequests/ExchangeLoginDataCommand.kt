@@ -132,8 +132,8 @@ private fun combineExchangeLoginData(
             profileType = AccountProfileType.NORMAL,
             fullName = "$firstName $lastName",
             extendedData = ExchangeLoginData.ExtendedProfileData(
-                false,
-                idNft = userInfo.isNft,
+                isAvatarNft = userInfo.isNft,
+                domain = userInfo.domain,
             ),
         )
     } else {

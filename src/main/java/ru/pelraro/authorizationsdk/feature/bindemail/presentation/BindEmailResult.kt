@@ -21,6 +21,8 @@ sealed interface BindEmailResult : Parcelable {
         val bindType: String,
         val bindToken: String,
         val vkAccessToken: String,
+        val password: String? = null,
+        val login: String? = null,
     ) : BindEmailResult
 
     @Parcelize

@@ -45,7 +45,7 @@ sealed interface ChoiceAccountResult : Parcelable {
     }
 
     /**
-     * Carries the same fields in the same order as Register, so only the runtime class tells the
+     * Carries the same first three fields in the same order as Register, so only the runtime class tells the
      * two apart.
      */
     data class EnterAnotherAccount(
@@ -112,7 +112,9 @@ sealed interface ChoiceAccountResult : Parcelable {
     data class Register(
         val bindToken: String,
         val bindType: String,
-        val vkAccessToken: String
+        val vkAccessToken: String,
+        val password: String? = null,
+        val login: String? = null,
     ) : ChoiceAccountResult {
         override fun describeContents(): Int = 0
 
@@ -120,6 +122,8 @@ sealed interface ChoiceAccountResult : Parcelable {
             writeString(bindToken)
             writeString(bindType)
             writeString(vkAccessToken)
+            writeString(password)
+            writeString(login)
         }
 
         @Suppress("ACTUAL_NULLABLE_AS_NON_NULLABLE", "NULLABLE_TYPE_PARAMETER_AGAINST_NOT_NULL_TYPE_PARAMETER")
@@ -127,7 +131,9 @@ sealed interface ChoiceAccountResult : Parcelable {
             override fun createFromParcel(parcel: Parcel): Register = Register(
                 parcel.readString()!!,
                 parcel.readString()!!,
-                parcel.readString()!!
+                parcel.readString()!!,
+                parcel.readString(),
+                parcel.readString()
             )
 
             override fun newArray(size: Int): Array<Register?> = arrayOfNulls(size)

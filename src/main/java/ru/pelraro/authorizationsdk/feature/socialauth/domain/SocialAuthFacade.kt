@@ -10,7 +10,6 @@ import app.extensions.valueOrNull
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
-import params.VkAuthParams
 import ru.pelraro.credentialsexchanger.FromScreen
 import ru.pelraro.march.viewmodel.MutableEventFlow
 import ru.pelraro.social.auth.presentation.SocialAuthPresenter
@@ -21,6 +20,7 @@ import ru.pelraro.social_auth.domain.VkEmailForwardingResult
 import ru.pelraro.social_auth.domain.autologin.AutologinCallback
 import ru.pelraro.social_auth.domain.autologin.RestoreEmailHandler
 import ru.pelraro.util.log.LogImpl
+import vkauth.VkAuthParams
 
 class SocialAuthFacade(
     context: Context,
@@ -73,7 +73,7 @@ class SocialAuthFacade(
     /**
      * Returns false when the progress flow has no value yet, as well as when it holds false.
      */
-    fun isAutoLoginAvailable(): Boolean = delegate.progressFlow.valueOrNull ?: false
+    fun isAutoLoginAvailable(): Boolean = delegate.progressFlow.valueOrNull() ?: false
 
     /**
      * Binding VK ID in login is always off on this path, unlike startVkIdLogin.

@@ -153,7 +153,7 @@ class SocialAuthViewModel(savedStateHandle: SavedStateHandle, private val viewMo
             is SocialAuthEvent.StartRestoreVkidEvent -> {
                 // With the new restore flow enabled, restore is delegated to the result consumer
                 // and no activity is needed.
-                if (authConfig.features.isNewRestoreEnabled()) {
+                if (authConfig.commonConfig.isNewRestoreLogicEnabled) {
                     SocialAuthResult.NewRestoreLogic(event.email, event.source.name).emit()
                     return
                 }
@@ -308,7 +308,7 @@ class SocialAuthViewModel(savedStateHandle: SavedStateHandle, private val viewMo
         logger.d("startAutoVkLogin")
         // The progress text is shown only when social accounts are enabled and the autologin
         // progress is not hidden by config.
-        if (authConfig.features.isSocialAccountEnabled() && !authConfig.features.isAutoLoginProgressHidden()) {
+        if (authConfig.socialAuthConfig.isSocialAccountEnabled && !authConfig.featureToggles.isAutoLoginProgressHidden()) {
             showProgressBar(StringIds.autoLoginProgress)
         }
         analytics.trackSubmit()
@@ -502,7 +502,7 @@ class SocialAuthViewModel(savedStateHandle: SavedStateHandle, private val viewMo
                 if (initMode == SocialAuthInitMode.StartVkReg) {
                     logger.d("Pass ${result.javaClass.simpleName} to registration")
                     SocialAuthResult.SendRegEvent(result).emit()
-                } else if (regConfig.isSocialRegEnabled()) {
+                } else if (regConfig.socialRegEnabled) {
                     startRegistrationWithData(result)
                 } else {
                     authResultToPass.emit()
@@ -576,12 +576,12 @@ class SocialAuthViewModel(savedStateHandle: SavedStateHandle, private val viewMo
             interactor.cancelAuth()
             SocialAuthResult.Close(
                 isAutoLogin = authType == SocialAuthType.VkAutoLogin,
-                isSocialRegistration = initMode == SocialAuthInitMode.StartVkReg,
+                isFromReg = initMode == SocialAuthInitMode.StartVkReg,
             ).emit()
         }
         // When social accounts are disabled, state is kept after closing unless the mode is
         // StartVkReg, so authType and initMode survive for the rest of the session.
-        if (!authConfig.features.isSocialAccountEnabled() &&
+        if (!authConfig.socialAuthConfig.isSocialAccountEnabled &&
             initMode != SocialAuthInitMode.StartVkReg) {
             return
         }
@@ -622,7 +622,7 @@ class SocialAuthViewModel(savedStateHandle: SavedStateHandle, private val viewMo
     }
 
     private fun shouldClose(): Boolean {
-        val isValidResponse = authConfig.features.isSocialAccountEnabled()
+        val isValidResponse = authConfig.socialAuthConfig.isSocialAccountEnabled
         val result = resultFlow.valueOrNull()
         // A missing result counts as a reason to close, except in EsiaAuthClick mode, where an
         // empty result flow is normal while the signup screens are on the stack.

@@ -29,8 +29,8 @@ fun CloudMediumCounter(
     modifier: Modifier = Modifier,
     count: Int,
     maxCount: Int,
-    textColor: Color = LocalCloudColors.current.badgeLabel.content,
-    backgroundColor: Color = LocalCloudColors.current.badgeFill.container,
+    textColor: Color = LocalCloudColors.current.text.colorTextContrast,
+    backgroundColor: Color = LocalCloudColors.current.backgroundColors().counter(),
     borderColor: Color = Color.Transparent,
     borderWidth: Dp = 0.dp
 ) {
@@ -48,7 +48,7 @@ fun CloudMediumCounter(
             )
             .badgeLayout()
             .testTag("CountBadge"),
-        contentAlignment = Alignment.l()
+        contentAlignment = Alignment.Center
     ) {
         // Overflow is strictly greater than maxCount, e.g. count 100 with maxCount 99 shows the
         // formatted string, count 99 shows "99".
@@ -61,7 +61,7 @@ fun CloudMediumCounter(
             modifier = Modifier.padding(2.dp),
             text = counterText,
             color = textColor,
-            style = LocalCloudTextStyles.current.badge
+            style = LocalCloudTextStyles.current.counter
         )
     }
 }

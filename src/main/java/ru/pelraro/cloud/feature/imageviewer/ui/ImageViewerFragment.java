@@ -410,7 +410,7 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter2>
         Objects.requireNonNull(levelBundle);
         thumbCacheLevel = (CacheListChoice) levelBundle;
         pageId = getArguments().getInt(EXTRA_PAGE_ID);
-        contentDelegate = ViewerDelegate.Factory.create(viewerFile.getName(), remoteParamsProvider);
+        contentDelegate = ViewerDelegate.Factory2.create(viewerFile.getName(), remoteParamsProvider);
         // GIFs and PNGs start straight at the original load; other files start from the small
         // thumbnail.
         setLoadingStage(needsOriginalLoad() ? LoadingStage.ORIGINAL_LOADING_REQUIRED : LoadingStage.THUMB_SMALL_LOADING_REQUIRED);
@@ -705,6 +705,11 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter2>
             return ((ImageViewerControls) getActivity()).isFullscreen();
         }
         return false;
+    }
+
+    @Override
+    public void hideProgress() {
+        setLoaderVisible(false);
     }
 
     private void setLoaderVisible(boolean isVisible) {
@@ -1967,23 +1972,12 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter2>
                 }
             }
             getSubsamplingView().setOnDrawCallback(this);
-            getSubsamplingView().setOnImageEventListener(new SubsamplingScaleImageView.f_2() {
+            getSubsamplingView().setOnImageEventListener(new SubsamplingScaleImageView.OnImageEventListener() {
                 @Override
-                public void a() {}
+                public void onPreviewLoadError(Exception e) {}
 
                 @Override
-                public void b(Exception e) {
-                    CloudLogger.cLogT("", getClass(), true, () -> "onImageLoadError");
-                }
-
-                @Override
-                public void c(Exception e) {}
-
-                @Override
-                public void d() {}
-
-                @Override
-                public void e(Exception e) {
+                public void onImageLoadError(Exception e) {
                     CloudLogger.cLogT("", getClass(), true, () -> "onImageLoadError");
                     applyFileTypeMode();
                 }

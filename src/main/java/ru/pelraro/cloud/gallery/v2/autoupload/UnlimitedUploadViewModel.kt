@@ -1,5 +1,7 @@
 package ru.pelraro.cloud.gallery.v2.autoupload
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import gallery.upload.settings.UnlimitedUploadPopupSettings
 import kotlinx.coroutines.CoroutineDispatcher
@@ -7,12 +9,14 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
+import ru.pelraro.cloud.gallery.v2.UploadQueueItem
 import ru.pelraro.cloud.gallery.v2.data.UnlimitedUploadParseSettingsInteractor
 import ru.pelraro.cloud.ui.settingsRedesign.autoupload.domain.CheckUserHasUnlimitedUploadInteractor
 import ru.pelraro.cloud.ui.syncbar.GetAutoUploadStateUseCase
 import ru.pelraro.cloud.utils.Preferences
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.arch.viewmodel.BaseViewModel
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.garrerel.extdependencies.required.AutoUploadController
 
 internal class UnlimitedUploadViewModel(
@@ -37,6 +41,18 @@ internal class UnlimitedUploadViewModel(
 
     val isPopupVisible: Boolean
         get() = state.value.isPopupVisible
+
+    private val _uploadStateLiveData = MutableLiveData<UploadQueueItem>()
+
+    /** The state of the upload queue's current item, as it was last posted. */
+    val uploadStateLiveData: LiveData<UploadQueueItem> get() = _uploadStateLiveData
+
+    /** Whether unlimited upload is switched on remotely. */
+    fun isUnlimitedUploadEnabled(): Boolean = RemoteParams.getInstance().isUnlimitedUploadEnabled()
+
+    /** The upload queue finished its current item. */
+    fun onUploadFinished() {
+    }
 
     override fun buildInitialState(): UnlimitedUploadState {
         // The popup stays off for good once it was marked shown, even if settings enable it.

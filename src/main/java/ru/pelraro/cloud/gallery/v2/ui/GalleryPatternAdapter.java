@@ -60,6 +60,16 @@ public final class GalleryPatternAdapter extends BaseRecyclerAdapter {
         headerLayout = layout;
     }
 
+    /** The selection request hook of the section rows; this adapter's rows have none. */
+    public Object getSelectionRequestInteractor() {
+        return null;
+    }
+
+    /** The selection control hook of the section rows; this adapter's rows have none. */
+    public Object getSelectionControlInterceptor() {
+        return null;
+    }
+
     public GalleryPatternAdapter(Context context) {
         super(context);
 

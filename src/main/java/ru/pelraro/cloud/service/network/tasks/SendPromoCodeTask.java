@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
+import app.billing.model.Inventory;
+
 import ru.pelraro.cloud.billing.domains.CloudSkuDetails;
 import ru.pelraro.cloud.billing.helpers.StoreType;
 import ru.pelraro.cloud.billing.interactor.StorePurchaseInteractor;
@@ -37,7 +39,7 @@ public class SendPromoCodeTask extends NetworkTask {
         this.isFirstEnabled = isFirstEnabled;
         this.isSecondEnabled = isSecondEnabled;
         this.isThirdEnabled = isThirdEnabled;
-        this.purchaseInteractor = BillingInteractorFactory.Companion.createStorePurchaseInteractor();
+        this.purchaseInteractor = BillingInteractorFactory.INSTANCE.createStorePurchaseInteractor();
     }
 
 
@@ -87,7 +89,7 @@ public class SendPromoCodeTask extends NetworkTask {
                         if (response.storeType.contains(StoreType.GOOGLE)) {
                             type = StoreType.GOOGLE;
                         }
-                        BillingModels.Inventory inventory = purchaseInteractor.getInventoryRX(type, skuIds).toFuture().get();
+                        Inventory inventory = purchaseInteractor.getInventoryRX(type, skuIds).toFuture().get();
                         CloudSkuDetails finalSkuDetails = skuDetails = inventory.getSkuDetails(response.tarifToBuy);
                         // If the inventory has no details for this tariff, the null is
                         // dereferenced here, and the catch reports it as a promo failure.

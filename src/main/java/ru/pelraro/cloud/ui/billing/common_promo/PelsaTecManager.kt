@@ -192,6 +192,19 @@ class PelsaTecManager(
         logEvent("all_tariffs")
     }
 
+    /**
+     * Set after each product load: whether the number of inactive products loaded differs from the
+     * number of SKUs the promo lists.
+     */
+    private var productsChanged = false
+
+    fun setProductsChanged(changed: Boolean) {
+        productsChanged = changed
+    }
+
+    /** Whether [promoId] is this promo and the promo is running now. */
+    fun isActivePromo(promoId: String): Boolean = promoId == this.promoId && !isPromoEnded()
+
     protected override val isPromoConfigured: Boolean get() {
         return currentPromoConfig().isEnabled(currentTime)
     }

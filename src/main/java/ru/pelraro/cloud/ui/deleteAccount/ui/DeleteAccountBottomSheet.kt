@@ -142,3 +142,33 @@ fun DeleteAccountBottomSheet(
         }
     }
 }
+
+/**
+ * One state's sheet: the second verification dialog shows while it is asked for or while the
+ * delete step waits for it (its delete tap is what leaves that step), and any dialog on screen
+ * blocks closing the sheet.
+ */
+@Composable
+private fun deleteAccountContent(
+    checkBoxButtonEnabled: Boolean,
+    showSecondVerificationDialog: Boolean,
+    verificationDialogActive: Boolean,
+    confirmDeleteButtonLoading: Boolean = false,
+    onMainDialogDeleteAccountClicked: () -> Unit,
+    onSecondVerificationDialogDeleteAccountClicked: () -> Unit,
+    finishWithReturningInitialState: () -> Unit,
+    hideSelf: () -> Unit,
+    setIsSheetGestureEnabled: (isEnabled: Boolean) -> Unit,
+) {
+    val isSecondVerificationVisible = showSecondVerificationDialog || checkBoxButtonEnabled
+    DeleteAccountContent(
+        isSecondVerificationVisible = isSecondVerificationVisible,
+        isMainDialogVisible = verificationDialogActive || isSecondVerificationVisible,
+        isLoading = confirmDeleteButtonLoading,
+        onMainDialogDeleteClicked = onMainDialogDeleteAccountClicked,
+        onSecondVerificationDialogDeleteClicked = onSecondVerificationDialogDeleteAccountClicked,
+        onDismissOrCancelSecondVerificationDialog = finishWithReturningInitialState,
+        hideSelf = hideSelf,
+        setIsSheetGestureEnabled = setIsSheetGestureEnabled,
+    )
+}

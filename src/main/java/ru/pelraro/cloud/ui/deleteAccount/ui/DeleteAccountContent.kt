@@ -26,7 +26,6 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
-import textelements.LocalTextElements
 import app.cloud.colors.LocalCloudColors
 import dialogs.DialogButtonProps
 import dialogs.TwoButtonsDialog
@@ -35,7 +34,7 @@ import ru.pelraro.cloud.reporting.reportPacket
 import ru.pelraro.cloud.reporting.packets.eventPacket
 import ru.pelraro.cloud.resources.composereplacer.AsyncImagePainter
 import ru.pelraro.cloud.resources.composereplacer.painterResource
-import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonDefaults
+import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.CloudButtonAppearance
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.PrimaryDangerButton
 import ru.pelraro.cloud.uikit.cloudui.compose.components.buttons.SecondaryDefaultButton
 
@@ -120,7 +119,7 @@ fun DeleteAccountContent(
             modifier = Modifier
                 .testTag("DELETE_ACCOUNT_BOTTOM_SHEET_TITLE_TEST_TAG"),
             textAlign = TextAlign.Center,
-            style = LocalCloudTextStyles.current.h4,
+            style = LocalCloudTextStyles.current.titleH4,
         )
         Text(
             text = stringResource(id = R.string.delete_account_bottom_sheet_description),
@@ -128,7 +127,7 @@ fun DeleteAccountContent(
                 .padding(start = 24.dp, top = 8.dp, end = 24.dp)
                 .testTag("DELETE_ACCOUNT_BOTTOM_SHEET_DESCRIPTION_TEST_TAG"),
             textAlign = TextAlign.Center,
-            style = LocalCloudTextStyles.current.bodyStandart,
+            style = LocalCloudTextStyles.current.body,
         )
         PrimaryDangerButton(
             modifier = Modifier
@@ -138,9 +137,9 @@ fun DeleteAccountContent(
                 .testTag("DELETE_ACCOUNT_BUTTON_TEST_TAG"),
             text = stringResource(id = R.string.delete_account_bottom_sheet_delete),
             textStyle = LocalCloudTextStyles.current.button,
-            textColor = LocalTextElements.current.textColorLight,
+            textColor = LocalCloudColors.current.text.onAccent,
             paddings = PaddingValues(horizontal = 24.dp, vertical = 16.dp),
-            colors = CloudButtonDefaults.dangerColors(),
+            colors = CloudButtonAppearance.negative(),
             loading = isLoading
         ) {
             // Forwarded on every click, including while loading; any debouncing happens in the
@@ -153,7 +152,7 @@ fun DeleteAccountContent(
                 .padding(horizontal = 20.dp, vertical = 16.dp)
                 .testTag("DISMISS_BUTTON_TEST_TAG"),
             text = stringResource(id = R.string.delete_account_bottom_sheet_dismiss),
-            colors = CloudButtonDefaults.secondaryColors(),
+            colors = CloudButtonAppearance.secondary(),
             onClick = {
                 reportPacket(eventPacket("event_delete_account_cancel_request"))
                 if (!isMainDialogVisible) hideSelf()

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 import java.util.Collection;
 import java.util.List;
 
-import files.DownloadRequest;
+import transfer.DownloadRequest;
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.base.PermissionsRequestFragment;
 import ru.pelraro.cloud.ui.dialogs.GeneralDialogs;

@@ -1141,7 +1141,7 @@ class MediaViewerFragment : HiltInjectableFragment(), VisibilityListener, Viewer
         if (isLocalFileRequest) {
             sendLocalFile()
         } else {
-            mShareFacade.setOpenWithMode(false)
+            mShareFacade.setSingleFile(false)
             mShareFacade.prepareShare()
         }
     }
@@ -1164,7 +1164,7 @@ class MediaViewerFragment : HiltInjectableFragment(), VisibilityListener, Viewer
             r7OfficeFeature.get().open(requireActivity(), model)
             return
         }
-        mShareFacade.setOpenWithMode(true)
+        mShareFacade.setSingleFile(true)
         mShareFacade.prepareShare()
     }
 

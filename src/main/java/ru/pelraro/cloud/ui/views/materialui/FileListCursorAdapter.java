@@ -516,7 +516,7 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                 holder.typeIcon.setTransitionName(AnimatedItems.iconTransitionName(holder.getLayoutPosition()));
                 if (!system) {
                     holder.bind(getIconsByType(), fileNetType, false);
-                    FileUtils.IconResources iconRes = BlurEffect.resolveIconResources(FileUtils.iconsByType, type, (attrs & CloudFile.FLAG_DEFAULT_PREVIEW) != 0);
+                    FileUtils.IconResources iconRes = BlurEffect.resolveIconResources(FileUtils.iconsByType, type, (attrs & CloudFile.FLAG_SPECIAL) != 0);
                     // The size is passed where bindThumbForItem expects a cloud object id.
                     bindThumbForItem(state, size, fileNetType, sha1, nodeId, fileName, holder, iconRes);
                     if (holder.actionButton != null) {
@@ -829,7 +829,7 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                     boolean defaultPreviewFile = false;
                     // Files with the default-preview attribute skip thumb loading entirely and
                     // keep the type icon.
-                    if ((attrs & CloudFile.FLAG_DEFAULT_PREVIEW) != 0){
+                    if ((attrs & CloudFile.FLAG_SPECIAL) != 0){
                         defaultPreviewFile = true;
                     } else {
                         final FileUtils.IconResources iconRes = BlurEffect.resolveIconResources(FileUtils.iconsByType, iconType, defaultPreviewFile);

@@ -229,7 +229,7 @@ class ShareLinkDialog : HiltShareLinkDialogBase() {
         // The weblink interactor is reset only on fresh creation, so a restored dialog keeps its
         // interactor state.
         if (savedInstanceState == null) {
-            InteractorProvider.getWeblinkInteractor().reset()
+            InteractorProvider.getWeblinkInteractor().clearCache()
         }
         arguments?.let {
             source = it.getString("EXTRA_SOURCE")

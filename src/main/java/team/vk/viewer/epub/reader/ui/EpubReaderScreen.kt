@@ -11,7 +11,7 @@ import team.vk.viewer.epub.databinding.FragmentEpubReaderBinding
  * view.
  */
 @Composable
-private fun ReaderScreenContent() {
+internal fun ReaderScreenContent() {
     AndroidViewBinding(FragmentChapterPageCounterBinding::inflate)
     AndroidViewBinding(FragmentBookPageCounterBinding::inflate)
     AndroidViewBinding(FragmentEpubReaderBinding::inflate)

@@ -206,4 +206,7 @@ sealed class SearchResultUi:SearchResultBase{
     object Idle : SearchResultUi()
 
     object Placeholder: SearchResultUi()
+
+    // The no-connection row of the compose result grid.
+    object NoInternet : SearchResultUi()
 }

@@ -144,6 +144,9 @@ class SearchResultAdapter(
 
                 SearchResultUi.Loading ->
                     newItem is SearchResultUi.Loading
+
+                SearchResultUi.NoInternet ->
+                    newItem is SearchResultUi.NoInternet
             }
         }
     }

@@ -29,7 +29,7 @@ import ru.pelraro.cloud.settings.HostUrls;
 import ru.pelraro.cloud.utils.Preferences;
 import ru.pelraro.cloud.utils.UserAgentProvider;
 
-import vk.search.torlevan.cloud.data.model.SearchResult.SearchAllPreviewResult;
+import searchpreviews.SearchAllPreview;
 
 import vk.team.cloud.logger.facade.CloudLoggerForJ;
 
@@ -41,9 +41,9 @@ public class SearchAllPreviewRequest extends BaseCallbackRequest<SearchAllPrevie
 
     public static class SearchAllPreviewResultResponse extends BaseResponse {
 
-        public final SearchAllPreviewResult mSearchAllPreviewResult;
+        public final SearchAllPreview mSearchAllPreviewResult;
 
-        public SearchAllPreviewResultResponse(SearchAllPreviewResult searchAllPreviewResult) {
+        public SearchAllPreviewResultResponse(SearchAllPreview searchAllPreviewResult) {
             mSearchAllPreviewResult = searchAllPreviewResult;
         }
     }
@@ -106,7 +106,7 @@ public class SearchAllPreviewRequest extends BaseCallbackRequest<SearchAllPrevie
                 SearchPreviewResponse searchPreviewResponse = GsonProvider.fromJson(bodyContent, SearchPreviewResponse.class);
                 // When face recognition is disabled in preferences, the faces list is replaced by
                 // an empty one even if the server returned faces.
-                SearchAllPreviewResult searchAllPreviewResult = new SearchAllPreviewResult(
+                SearchAllPreview searchAllPreviewResult = new SearchAllPreview(
                         searchPreviewResponse.status,
                         Preferences.getInstance().isFaceRecognitionEnabled() ? searchPreviewResponse.faces.getList() : new ArrayList<>(),
                         searchPreviewResponse.attractions.getList(),

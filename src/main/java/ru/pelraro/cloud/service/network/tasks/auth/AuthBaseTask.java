@@ -61,7 +61,7 @@ public abstract class AuthBaseTask extends NetworkTask {
 
     /**
      * Builds remote config params from the stored JSON, falling back to defaults when it is null
-     * or empty, then applies them over local defaults and marks the config as applied. Any failure
+     * or empty, then syncs the remote config with them and marks the config as applied. Any failure
      * is logged and reported as a crash instead of being thrown, so the auth flow goes on.
      */
     public static void refreshRemoteConfig() {
@@ -75,7 +75,7 @@ public abstract class AuthBaseTask extends NetworkTask {
             }
             RepositoryInjection
                 .getRemoteConfigRepository()
-                .apply(params, RemoteConfigMapper.getLocalDefaults());
+                .sync(params, RemoteConfigMapper.createNeverCancelled());
             Preferences.getInstance().markRemoteConfigSynced();
         } catch (Exception e) {
             CloudLogger.cLogDebug("", null, false, () -> e.toString());
@@ -210,7 +210,7 @@ public abstract class AuthBaseTask extends NetworkTask {
      * continue.
      */
     protected void sendSecondStepRequired(String account, AuthSecondStepRegException e, int authType) {
-        AppEventsController.publishAppEvent(new SecondStepRequiredEvent(account, e.token, e.details, e.hint, authType));
+        AppEventsController.publishAppEvent(new SecondStepRequiredEvent(account, e.authCode, e.details, e.hint, authType));
         Analytics.getInstance().secondStepRegistration();
         logCrV("sendSecondStepRequired " + e);
         logCrV(e);

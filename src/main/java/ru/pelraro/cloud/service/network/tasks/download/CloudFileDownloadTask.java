@@ -48,7 +48,7 @@ import app.cache3.DownloadWriter;
 import app.cache3.CachedFile;
 import app.cache3.DownloadCache;
 
-import cachekey.CacheKey;
+import app.files.cache.key.CacheKey;
 
 import cachespace.CacheSpaceAllocator;
 
@@ -136,8 +136,8 @@ public class CloudFileDownloadTask extends ListenableDownloadTask {
 
     private void downloadWithRetries(final DownloadWriter writer)  throws Exception {
         try {
-            long totalBytes = writer.getInfo().getTotalLength();
-            long totalDownloaded = writer.getInfo().getDownloadedLength();
+            long totalBytes = writer.getInfo().getSize();
+            long totalDownloaded = writer.getInfo().getProgress();
             OutputStream stream = writer.openStream();
             FileDownloadRequest.DownloadFileResponse resp = null;
             // Loops until a response with HTTP 200 arrives; any other result, or a swallowed

@@ -47,7 +47,7 @@ public class SelectedItemsDownloadTask extends BaseMultipleDownloadFilesTask {
     }
 
     @Override
-    protected void collectEntities() throws Exception {
+    protected void loadFiles() throws Exception {
         CloudLoggerForJ.cLogT(this.getClass().getName(), () -> "execute: start");
         Cursor selectionCursor = null;
         CloudSdk cloud = CloudSdk.Companion.getInstance();
@@ -68,7 +68,7 @@ public class SelectedItemsDownloadTask extends BaseMultipleDownloadFilesTask {
         do {
             boolean isfolder = selectionCursor.getInt(selectionCursor.getColumnIndex("isfolder")) != 0;
             String name = selectionCursor.getString(selectionCursor.getColumnIndex("name"));
-            final String path = CloudFileSystemObject.prepareListPath(selectionCursor.getString(selectionCursor.getColumnIndex("fullpath")), name);
+            final String path = CloudFileSystemObject.joinPath(selectionCursor.getString(selectionCursor.getColumnIndex("fullpath")), name);
             byte[] sha1 = selectionCursor.getBlob(selectionCursor.getColumnIndex("sha1"));
             int attributes = selectionCursor.getInt(selectionCursor.getColumnIndex("attributes"));
             int mimeType = selectionCursor.getInt(selectionCursor.getColumnIndex("mime_type"));

@@ -29,7 +29,7 @@ public class SearchAllPreviewTask extends NetworkTask {
     /**
      * Success is announced by publishing an app event rather than through a listener.
      */
-    protected void onPreviewResult(final vk.search.torlevan.cloud.data.model.SearchResult.SearchAllPreviewResult result) {
+    protected void onPreviewResult(final searchpreviews.SearchAllPreview result) {
         AppEventsController.publishAppEvent(new ShareLinkReady(result));
         logCrV("sendSuccess");
     }

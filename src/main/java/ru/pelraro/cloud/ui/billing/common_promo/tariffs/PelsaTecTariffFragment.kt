@@ -68,8 +68,8 @@ class PelsaTecTariffFragment : PelsaTecTariffFragmentBase(), ActionListener2, Bi
     }
 
     private val helpUri by lazy {
-        // Falls back to a fixed page when the screen style has no gifts link.
-        val url = loadProductsViewModel.screenStyle.giftsLink?.url
+        // Falls back to a fixed page when the screen config has no conditions link.
+        val url = loadProductsViewModel.promoSource.conditions?.url
             ?: "https://promo.example/"
         Uri.parse(url)
     }
@@ -119,7 +119,7 @@ class PelsaTecTariffFragment : PelsaTecTariffFragmentBase(), ActionListener2, Bi
         super.onActivityCreated(savedInstanceState)
         subscribeToViewModels()
         // After recreation with a pending purchase the products are not reloaded
-        if (savedInstanceState != null && billingViewModel.purchaseDetails.value != null) {
+        if (savedInstanceState != null && billingViewModel.getPurchaseState().value != null) {
             return
         }
         // Despite its name this reloads the products, which also makes the screen view count.
@@ -130,11 +130,11 @@ class PelsaTecTariffFragment : PelsaTecTariffFragmentBase(), ActionListener2, Bi
         super.onViewCreated(view, savedInstanceState)
 
         binding.contentLayout.setBackgroundColor(
-            loadProductsViewModel.screenStyle.backgroundColor
+            loadProductsViewModel.promoSource.screenBackground
         )
-        binding.errorArea.setIconColor(loadProductsViewModel.screenStyle.textColor)
-        binding.errorArea.setTextColor(loadProductsViewModel.screenStyle.textColor)
-        binding.progressArea.setProgressColor(loadProductsViewModel.screenStyle.progressColor)
+        binding.errorArea.setIconColor(loadProductsViewModel.promoSource.errorColor)
+        binding.errorArea.setTextColor(loadProductsViewModel.promoSource.errorColor)
+        binding.progressArea.setProgressColor(loadProductsViewModel.promoSource.waitColor)
 
         val activity = activity ?: return
 
@@ -184,7 +184,7 @@ class PelsaTecTariffFragment : PelsaTecTariffFragmentBase(), ActionListener2, Bi
         // Pending purchases are reported to the promo manager too, not only completed ones.
         if (status.isSuccess() || status.isPending()) {
             loadProductsViewModel.promoManager
-                .onPurchaseCompleted(purchaseUIItem.sku, source)
+                .logSkuAction(purchaseUIItem.sku, source)
         }
     }
 
@@ -208,7 +208,7 @@ class PelsaTecTariffFragment : PelsaTecTariffFragmentBase(), ActionListener2, Bi
 
         if (action == 1 && arg is AllTariffsItem) {
             loadProductsViewModel.promoManager
-                .onAllTariffsClick()
+                .openAllTariffs()
 
             // When opened from the tariff screen, that screen is already behind this one, so
             // finishing with RESULT_OK returns to it instead of starting billing again.
@@ -220,7 +220,7 @@ class PelsaTecTariffFragment : PelsaTecTariffFragmentBase(), ActionListener2, Bi
 
             // The experiment id and source come from the hosting activity's intent, with fixed
             // fallbacks when the extras are absent.
-            billingBoot.startBilling(
+            billingBoot.openBillingScreenWithPromoFlag(
                 activity,
                 activity.intent?.getStringExtra("EXTRA_EXP_ID") ?: "none",
                 activity.intent?.getStringExtra("EXTRA_SOURCE")
@@ -248,7 +248,7 @@ class PelsaTecTariffFragment : PelsaTecTariffFragmentBase(), ActionListener2, Bi
             return
         }
 
-        binding.progressArea.isVisible = state.isLoading
+        binding.progressArea.isVisible = state.wait
 
         // The list is hidden while an error is shown, even if stale items are still present.
         binding.errorArea.setVisible(state.error != null)
@@ -260,20 +260,20 @@ class PelsaTecTariffFragment : PelsaTecTariffFragmentBase(), ActionListener2, Bi
         }
 
         binding.uniPromoTariffList.setVisible(
-            state.items.isNotEmpty() && state.error == null
+            state.data.isNotEmpty() && state.error == null
         )
 
-        if (state.items.isNotEmpty()) {
+        if (state.data.isNotEmpty()) {
             // Items are copied to a list before sorting, so the state's own collection is left as
             // it is.
             adapter.setItems(
-                state.items
+                state.data
                     .toList()
                     .sortedWith(SpaceSizeComparator()),
                 true
             )
             // Only active or purchased products are saved, and only when the state has items.
-            saveProductIds(state.items)
+            saveProductIds(state.data)
         }
     }
 
@@ -316,7 +316,7 @@ class PelsaTecTariffFragment : PelsaTecTariffFragmentBase(), ActionListener2, Bi
 
     private fun saveProductIds(data: Collection<Any>) {
         loadProductsViewModel.promoManager
-            .saveProductIds(
+            .setPaidFlag(
                 data.filterIsInstance<Product>()
                     .filter { it.isActiveOrPurchased() }
                     .map { it.skuDetails.productId }
@@ -328,7 +328,7 @@ class PelsaTecTariffFragment : PelsaTecTariffFragmentBase(), ActionListener2, Bi
     }
 
     private fun PelsaTecGiftsDialog.bindGiftsDialog() {
-        setListeners(
+        subscribe(
             { onItemAction(1, -1, it) },
             { onItemAction(14, -1, null) }
         )
@@ -336,19 +336,19 @@ class PelsaTecTariffFragment : PelsaTecTariffFragmentBase(), ActionListener2, Bi
 
     // Opens the regular billing screen when the promo cannot be shown
     private fun finishIfNoProducts(state: LoadProductsViewModel.State): Boolean {
-        // Without a promoId there is no promo to check, so only the loading, error and product
-        // checks decide.
-        val addressee = state.promoId
+        // Without an experiment id there is no promo to check, so only the loading, error and
+        // product checks decide.
+        val addressee = experimentId
         if (addressee == null || loadProductsViewModel.promoManager.isActivePromo(addressee)) {
             // While loading or on error the screen stays, so a failed load shows the retry area
             // instead of leaving.
-            if (state.isLoading || state.error != null) {
+            if (state.wait || state.error != null) {
                 return false
             }
 
             // Only Product entries count; a list holding just the header or AllTariffsItem still
             // redirects.
-            val items = state.items.filterIsInstance<Product>()
+            val items = state.data.filterIsInstance<Product>()
 
             if (items.isNotEmpty()) {
                 return false
@@ -359,7 +359,7 @@ class PelsaTecTariffFragment : PelsaTecTariffFragmentBase(), ActionListener2, Bi
         // that should have redirected.
         val activity = activity
         if (activity != null) {
-            billingBoot.startBilling(
+            billingBoot.openBillingScreenWithPromoFlag(
                 activity,
                 activity.intent?.getStringExtra("EXTRA_EXP_ID")
                     ?: "none",
@@ -394,7 +394,7 @@ class PelsaTecTariffFragment : PelsaTecTariffFragmentBase(), ActionListener2, Bi
         super.onSkuClick(details)
     }
 
-    override fun requestRefresh() {
+    override fun scheduleLoadPlans() {
         // Waits 5 seconds before refreshing; the callback can outlive the view, so
         // refreshAfterDelay checks the fragment state first.
         Handler().postDelayed({
@@ -410,7 +410,7 @@ class PelsaTecTariffFragment : PelsaTecTariffFragmentBase(), ActionListener2, Bi
         super.onSkuInfoClick(details)
     }
 
-    override fun showLoading(show: Boolean) {
+    override fun showProgress(show: Boolean) {
         if (activity != null && activity is IOverlayProgressController) {
             (activity as IOverlayProgressController).setLoading(show)
         }
@@ -448,7 +448,7 @@ class PelsaTecTariffFragment : PelsaTecTariffFragmentBase(), ActionListener2, Bi
     private fun subscribeToViewModels() {
         // Products are bound to the view lifecycle, so updates stop when the view is destroyed and
         // binding is not touched afterwards.
-        loadProductsViewModel.productsState
+        loadProductsViewModel.stateLiveDataReadable
             .observe(this.viewLifecycleOwner) { renderState(it) }
 
         // Buy state is bound to the fragment lifecycle, not the view's. CLEAR consumes a finished
@@ -459,13 +459,13 @@ class PelsaTecTariffFragment : PelsaTecTariffFragmentBase(), ActionListener2, Bi
             object : ChangeHandler<BillingBuyFacade.State> {
                 override fun onChanged(state: BillingBuyFacade.State): EvoResult {
                     if (state.isLoading) {
-                        showLoading(true)
+                        showProgress(true)
                         return EvoResult.NONE
                     }
 
                     // Progress is hidden before any other branch, so cancel, error and success all
                     // remove the overlay.
-                    showLoading(false)
+                    showProgress(false)
 
                     if (state.isCancel) {
                         return EvoResult.CLEAR

@@ -3,15 +3,15 @@ package ru.pelraro.cloud.ui.billing.common_promo.tariffs
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
-import listadapter.BaseListAdapter
-import promoitems.OpenAllItem
-import promoitems.PlanItem
+import adapters.BaseListAdapter
+import promoitems.AllTariffsItem
+import promoitems.PromoHeaderItem
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.ui.syncbar.SyncBarViewHolder
 import ru.pelraro.cloud.ui.views.materialui.arrayadapters.ActionListener2
 
 /**
- * Rows of type PlanItem are drawn with the header layout, OpenAllItem rows with the open-all
+ * Rows of type PromoHeaderItem are drawn with the header layout, AllTariffsItem rows with the open-all
  * layout, and every other item as a plan card built by planCardFactory.
  */
 internal class PelsaTecTariffsAdapter(
@@ -21,7 +21,7 @@ internal class PelsaTecTariffsAdapter(
     @LayoutRes private val openAll: Int = R.layout.black_friday_view_open_all
 ) : BaseListAdapter<Any>(action) {
 
-    override fun createViewHolder(
+    override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int,
         action: ActionListener2
@@ -49,11 +49,11 @@ internal class PelsaTecTariffsAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        // The mapping is by runtime type; any item that is neither PlanItem nor OpenAllItem falls
+        // The mapping is by runtime type; any item that is neither PromoHeaderItem nor AllTariffsItem falls
         // through to PLAN, so the plan card holder must accept it.
         return when (val item = getItem(position)) {
-            is PlanItem -> PLAN_HEADER
-            is OpenAllItem -> OPEN_ALL
+            is PromoHeaderItem -> PLAN_HEADER
+            is AllTariffsItem -> OPEN_ALL
             else -> PLAN
         }
     }

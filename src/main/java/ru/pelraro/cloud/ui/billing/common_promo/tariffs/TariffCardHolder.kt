@@ -72,7 +72,7 @@ class TariffCardHolder(
         }
         cardDetailsHolder?.bindDetails(
             tariffsConfig.additionalButton,
-            description.describer.cardPresent.text
+            description.describer.cardPresent.partnersPresents
         )
     }
 

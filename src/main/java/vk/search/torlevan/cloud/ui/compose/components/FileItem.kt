@@ -27,6 +27,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.FilterQuality
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.ComposeView
@@ -39,7 +40,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.graphics.drawable.toBitmap
 import designsystem.R
-import locals.LocalMetasearchModule
+import app.torlevan.di.torlevanModuleLocal as LocalMetasearchModule
 import app.cloud.colors.LocalCloudColors as LocalAppColors
 import app.ui.theme.LocalAppTypography
 import vk.search.torlevan.cloud.domain.models.SearchResultUi
@@ -58,10 +59,10 @@ fun FileItem(
     val cloudHash = remember { mutableStateOf<String?>(file.nodeId) }
     val cloudUrl = remember { mutableStateOf<String?>(file.thumbnailCompressed) }
     val context = LocalContext.current
-    val selectionManager = LocalMetasearchModule.current.selectionManager()
+    val selectionManager = LocalMetasearchModule.current.multiselectController
     // Selection is read each composition, so the background, the selection mark and the menu
     // button follow the selection manager's current state.
-    val isSelected = selectionManager.isSelected(file.fileId)
+    val isSelected = selectionManager.isNodeSelected(file.fileId)
     val backgroundColor = if (isSelected) Modifier.background(LocalAppColors.current.background.selectedItem) else Modifier
     // Disabled items use tighter vertical padding (4dp instead of 11.5dp) and no start padding.
     val bottomPadding = if (!isDisabled) 11.5.dp else 4.dp
@@ -84,9 +85,9 @@ fun FileItem(
             modifier = Modifier.testTag("FileImage")
         ) {
             val module = LocalMetasearchModule.current
-            val defString = module.fileFormatter().iconRes(file.name, file.isDirectory)
+            val defString = module.cloudDrawableProvider.getIconResIdForName(file.name, file.isDirectory)
             // Excluded files get no thumbnail, only the type icon
-            if (module.previewFilter().isExcluded(file.name)) {
+            if (module.cloudDrawableProvider.isSupportedExtension(file.name)) {
                 cloudUrl.value = null
                 cloudHash.value = null
             }
@@ -97,8 +98,8 @@ fun FileItem(
                 // changes, not on every recomposition. The callback may arrive later; a null
                 // drawable leaves the type icon in place.
                 LaunchedEffect(file.hashCode()) {
-                    module.thumbnailLoader()
-                        .loadByUrl(context, cloudUrl.value!!, square = false, crop = true) { drawable ->
+                    module.imageLoader
+                        .loadImage(context, cloudUrl.value!!, false, true) { drawable ->
                             if (drawable != null) {
                                 // The drawable is rasterized at its intrinsic size as ARGB_8888 so
                                 // Compose can draw it as an ImageBitmap.
@@ -116,8 +117,8 @@ fun FileItem(
                 // Same keying as the URL branch: the node-id load reruns only when the file value
                 // changes.
                 LaunchedEffect(file.hashCode()) {
-                    module.thumbnailLoader()
-                        .loadByNodeId(cloudHash.value!!, context) { drawable ->
+                    module.imageLoader
+                        .loadNodeThumbnail(cloudHash.value!!, context) { drawable ->
                             if (drawable != null) {
                                 imageBitmap.value = drawable.toBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight, Bitmap.Config.ARGB_8888)
                                     .asImageBitmap()
@@ -141,7 +142,7 @@ fun FileItem(
                         .size(40.dp)
                         .clip(RoundedCornerShape(8.dp)),
                     contentScale = ContentScale.Crop,
-                    filterQuality = FilterQuality.Default
+                    filterQuality = DrawScope.DefaultFilterQuality
                 )
             } else if (imageVector.value != null) {
                 Image(
@@ -178,7 +179,7 @@ fun FileItem(
             // Directories and disabled items show the name only, with no details line. A null
             // details string shows as empty text.
             if (!file.isDirectory && !isDisabled) {
-                val dateText = LocalMetasearchModule.current.fileFormatter().formatDetails(file.path, file.updTimestamp)
+                val dateText = LocalMetasearchModule.current.searchUtils.formatSizeAndDate(file.sizeBytes, file.updTimestamp)
                 Text(
                     text = dateText ?: "",
                     modifier = Modifier,

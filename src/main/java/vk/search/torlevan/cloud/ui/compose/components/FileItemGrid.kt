@@ -46,7 +46,9 @@ import app.torlevan.di.torlevanModuleLocal
 import app.resourceids.ResourceIds.Drawables
 import app.search.compose.getSearchInjectorLocal as searchInjectorLocal
 import app.ui.theme2.localSearchColors
+import androidx.compose.material3.Text
 import app.ui.theme3.LocalCloudTextStyles
+import theme.LocalTorlevanTheme
 import search.filters2.SearchResultsState
 import vk.search.torlevan.cloud.domain.models.SearchResultUi
 
@@ -63,7 +65,7 @@ fun FileItemGrid(
 
     // Selection is read from the shared component on every composition, so the checkbox and the
     // overlay follow whatever that selection holds.
-    val isCheck = torlevanComponent.selection.isSelected(file.fileId)
+    val isCheck = torlevanComponent.multiselectController.isNodeSelected(file.fileId)
 
     val modifier2 =
         if (file.isDirectory) {
@@ -193,7 +195,7 @@ fun ColumnScope.GridFileInfoRow(
                 setContent {
                     Row(
                         modifier = Modifier
-                            .width(torlevanModuleLocal.current.fileAppearance.itemSize - 4.dp)
+                            .width(LocalTorlevanTheme.current.dimens.gridItemSize - 4.dp)
                             .height(35.dp)
                             .weight(1F, false)
                             .background(
@@ -265,7 +267,7 @@ private fun GridFileItemImage(
     var thumbSmallUrl: String? = file.thumbnail
     // For names the thumbnail filter excludes, the small thumbnail URL is dropped here. The node
     // id and the compressed URL are cleared later, in the non-directory branch.
-    if (torlevanModuleLocal.current.thumbnailFilter.isExcluded(file.name)) {
+    if (torlevanModuleLocal.current.cloudDrawableProvider.isSupportedExtension(file.name)) {
         thumbSmallUrl = null
     }
 
@@ -286,10 +288,10 @@ private fun GridFileItemImage(
                 modifier = Modifier.padding(top = imageSize)
             )
         } else {
-            val iconResId = torlevanModuleLocal.current.fileAppearance.iconRes(file.name, false)
+            val iconResId = torlevanModuleLocal.current.cloudDrawableProvider.getIconResIdForName(file.name, false)
             // Excluded names have both thumbnail sources cleared, so they fall through to the
             // plain type icon.
-            if (torlevanModuleLocal.current.thumbnailFilter.isExcluded(file.name)) {
+            if (torlevanModuleLocal.current.cloudDrawableProvider.isSupportedExtension(file.name)) {
                 fileId = null
                 thumbUrl = null
             }
@@ -297,9 +299,8 @@ private fun GridFileItemImage(
                 // Keyed on the file's hash, so the load starts again only when the file changes,
                 // not on every recomposition.
                 LaunchedEffect(file.hashCode()) {
-                    // Cached results are not delivered and the network is used. A null drawable is
-                    // ignored, so the icon stays.
-                    imageLoader.loadImage(context, thumbSmallUrl!!, loadOnCached = false, loadOnNetwork = true) { drawable ->
+                    // A null drawable is ignored, so the icon stays.
+                    imageLoader.loadImage(context, thumbSmallUrl!!, false, true) { drawable ->
                         drawable?.let {
                             // The drawable is rasterized at its intrinsic size in ARGB_8888 so it
                             // can be wrapped as an ImageBitmap.
@@ -358,7 +359,7 @@ private fun GridFileItemImage(
                 imageVectorValue.value?.let {
                     Box(
                         modifier = Modifier
-                            .size(torlevanModuleLocal.current.fileAppearance.itemSize - 4.dp)
+                            .size(LocalTorlevanTheme.current.dimens.gridItemSize - 4.dp)
                             .clipToBounds()
                     ) {
                         // Scaling to 1.1 with clipping trims about 5% from each edge of the icon

@@ -39,7 +39,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.ui.theme2.localSearchColors
 import search.filters2.FilterBlock
-import filters.FilterBlockList
 import kotlinx.coroutines.launch
 import app.resourceids.FilterLabels
 import theme.textstyles.LocalCloudTextStyles as localCloudTextStyles
@@ -49,7 +48,7 @@ import vk.search.torlevan.cloud.ui.models.FilterBlockType
 @Composable
 internal fun FilterBottomSheet(
     state: ModalBottomSheetState,
-    filters: FilterBlockList,
+    filters: List<FilterBlock>,
     applied: Boolean,
     showApplyButton: Boolean,
     onFilterClicked: (FilterBlock.Filter, Int, FilterBlockType) -> Unit,
@@ -96,18 +95,18 @@ internal fun FilterBottomSheet(
 
 
 private fun LazyListScope.buildFiltersList(
-    filters: FilterBlockList,
+    filters: List<FilterBlock>,
     columnScope: ColumnScope,
     onFilterClicked: (FilterBlock.Filter, Int, FilterBlockType) -> Unit
 ) {
-    // Each block is keyed by its position in filterBlocks, so a slot keeps its remembered state
+    // Each block is keyed by its position in filters, so a slot keeps its remembered state
     // only while blocks keep their order.
     itemsIndexed(
-        items = filters.filterBlocks,
+        items = filters,
         key = { index, _ -> index },
         itemContent = { _, filterEntity ->
             columnScope.AnimatedVisibility(
-                visible = filterEntity.isVisible,
+                visible = filterEntity.isBlockVisible,
                 enter = expandVertically(animationSpec = tween(200)),
                 exit = shrinkVertically(animationSpec = tween(200))
             ) {

@@ -44,7 +44,7 @@ fun HistoryListItem(
             painter = painterResource(Drawables.historyIcon),
             contentDescription = null,
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 14.dp),
-            tint = localSearchColors.current.icon.asColor(),
+            tint = localSearchColors.current.icon.secondary,
         )
         // weight(1f) lets the text take whatever width the two fixed icons leave. Long queries are
         // cut to one line with an ellipsis, so every row keeps the same height.
@@ -65,7 +65,7 @@ fun HistoryListItem(
                 .padding(horizontal = 16.dp, vertical = 14.dp)
                 .size(20.dp),
             colors = IconButtonDefaults.iconButtonColors(
-                contentColor = localSearchColors.current.icon.asColor(),
+                contentColor = localSearchColors.current.icon.secondary,
             ),
         ) {
             Icon(

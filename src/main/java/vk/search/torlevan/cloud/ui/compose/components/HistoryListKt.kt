@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import palette.LocalSearchColorsProvider
+import app.ui.theme2.LocalSearchColors as LocalSearchColorsProvider
 import app.resourceids.FilterLabels
 import typography.CloudTextStylesProvider
 import vk.search.torlevan.cloud.domain.models.SearchResultUi
@@ -101,7 +101,7 @@ fun HistoryListShimmer() {
                     Modifier
                         .clip(RoundedCornerShape(8.dp))
                         .size(width = 83.dp, height = 24.dp)
-                        .background(color = LocalSearchColorsProvider.current.backgrounds.placeholder)
+                        .background(color = LocalSearchColorsProvider.current.other.colorShimmer)
                 )
             }
         }

@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
-import theme.getLocalSearchColors
+import app.ui.theme2.LocalSearchColors
 import textstyles.getLocalCloudTextStyles
 import vk.search.torlevan.cloud.domain.models.SearchResultUi
 import vk.search.torlevan.cloud.utils.getItemsSize
@@ -37,7 +37,7 @@ fun ItemBlock(
         modifier = Modifier
             .padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 0.dp)
             .background(
-                getLocalSearchColors().current.colors().blockBackground(),
+                LocalSearchColors.current.background.colorBackgroundSecondary,
                 RoundedCornerShape(16.dp)
             )
             .padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 16.dp),
@@ -72,11 +72,10 @@ fun ItemBlock(
                         { onItemClick(items.list[i], i) }
                     }
                     FileItem(
-                        item = item,
-                        onClick = onClick,
-                        onViewItem = onViewItem,
-                        onIndexClick = remember(onIndexClick, i) { { onIndexClick(i) } },
-                        showDivider = true
+                        file = item,
+                        onShowInFolder = onClick,
+                        onMenuAction = onViewItem,
+                        onMenuOpened = remember(onIndexClick, i) { { onIndexClick(i) } }
                     )
                 }
             }
@@ -97,11 +96,10 @@ fun ItemBlock(
                         { onItemClick(items.list[i], i) }
                     }
                     FileItem(
-                        item = item,
-                        onClick = onClick,
-                        onViewItem = onViewItem,
-                        onIndexClick = remember(onIndexClick, i) { { onIndexClick(i) } },
-                        showDivider = true
+                        file = item,
+                        onShowInFolder = onClick,
+                        onMenuAction = onViewItem,
+                        onMenuOpened = remember(onIndexClick, i) { { onIndexClick(i) } }
                     )
                 }
             }
@@ -112,9 +110,9 @@ fun ItemBlock(
         // The footer appears only when the block holds more than the four rows shown, so a list of
         // exactly 4 gets no footer; for other result types the count comes from getItemsSize
         // alone.
-        val itemsSize = getItemsSize(items)
+        val itemsSize = items.getItemsSize()
         if (itemsSize > 4) {
-            val type = getResultType(items)
+            val type = items.getResultType()
             SearchFooter(type, onTypeClick)
         }
     }

@@ -55,7 +55,7 @@ internal fun ObjectsBlock(
                         ResultObject(
                             item = resultObject,
                             onItemClicked = onItemClicked,
-                            highlightText = true
+                            compact = true
                         )
                     }
             }
@@ -71,7 +71,7 @@ internal fun ObjectsBlock(
                         ResultObject(
                             item = resultObject,
                             onItemClicked = onItemClicked,
-                            highlightText = true
+                            compact = true
                         )
                     }
             }
@@ -87,7 +87,7 @@ internal fun ObjectsBlock(
                         ResultObject(
                             item = resultObject,
                             onItemClicked = onItemClicked,
-                            highlightText = true
+                            compact = true
                         )
                     }
             }
@@ -103,7 +103,7 @@ internal fun ObjectsBlock(
                         ResultObject(
                             item = resultObject,
                             onItemClicked = onItemClicked,
-                            highlightText = true
+                            compact = true
                         )
                     }
             }

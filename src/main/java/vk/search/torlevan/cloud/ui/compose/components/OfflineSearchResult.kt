@@ -98,13 +98,13 @@ internal fun OfflineSearchResult(
         IconButton(
             onClick = { onCloseClicked() },
             colors = IconButtonDefaults.iconButtonColors(
-                contentColor = localSearchColors.current.icon.secondary(),
+                contentColor = localSearchColors.current.icon.secondary,
             ),
             modifier = Modifier
                 .size(36.dp)
                 .align(Alignment.Top)
                 .padding(top = 16.dp, end = 16.dp),
-            content = OfflineSearchResultSingletons.composableLambda,
+            content = OfflineSearchResultSingletons.offlineIcon,
         )
     }
 }

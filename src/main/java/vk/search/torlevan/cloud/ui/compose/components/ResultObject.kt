@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -32,7 +33,7 @@ fun ResultObject(
     compact: Boolean
 ) {
     val torlevanModuleLocal = TorlevanModuleProvider.torlevanModuleLocal.current
-    val placeHolderDrawable = torlevanModuleLocal.iconProvider().placeholderIcon(item.getDocumentCount())
+    val placeHolderDrawable = torlevanModuleLocal.cloudDrawableProvider.getLabelResId(item.getDocumentCount())
     // Compact mode drops the start inset and uses 4 dp vertical padding instead of 11 dp start and
     // 11.5 dp top and bottom.
     val itemModifier = if (compact) {
@@ -54,24 +55,24 @@ fun ResultObject(
         // Category results use the icon image at a fixed 40 by 40 size; other results fix only the
         // width and get a placeholder chosen from the document count.
         if (item.getResultType() == SearchResultUi.Type.CATEGORIES) {
-            SearchResultIconImage(
-                path = item.getText(),
+            bitmapImage(
+                url = item.getText(),
                 modifier = Modifier
                     .size(40.dp)
                     .clip(RoundedCornerShape(8.dp)),
-                onImageLoaded = { }
+                onLoaded = { }
             )
         } else {
-            SearchResultImage(
-                path = item.getText(),
+            image(
+                nodeId = item.getText(),
                 modifier = Modifier
                     .width(40.dp)
                     .clip(RoundedCornerShape(8.dp)),
-                onImageLoaded = { },
-                placeholderDrawable = placeHolderDrawable
+                onLoaded = { },
+                placeholder = placeHolderDrawable
             )
         }
-        CloudText(
+        Text(
             text = item.getSubtitle(),
             modifier = Modifier
                 .padding(start = 16.dp, top = 0.dp, end = 3.dp)

@@ -163,35 +163,35 @@ private fun ItemContentFor(
     // Each SearchResultUi variant maps to one composable. Variants not listed fall through to the
     // empty else branch and render nothing, though they still occupy a grid cell.
     when (item) {
-        is SearchResultUi.HeaderResult -> ZeroObjectsHeader(item.type, isGridLayout, item.isNeedShowAll, onItemClicked = onAllClicked)
-        is SearchResultUi.ResultPeopleList -> PeopleList(list = item.list,
-            maxCount = 24,
-            isSelectionMode = isGridLayout,
-            onItemClicked = onItemClicked)
-        is SearchResultUi.ZeroSearchObjects -> objectList(modifier = Modifier.padding(horizontal = paddingDp),
+        is SearchResultUi.HeaderResult -> ZeroObjectsHeader(item.type, isGridLayout, item.isNeedShowAll, onAllClicked = onAllClicked)
+        is SearchResultUi.ZeroSearchPeople -> PeopleList(peopleList = item.list,
+            shimmerCount = 24,
+            showShimmer = isGridLayout,
+            onItemAction = onItemClicked)
+        is SearchResultUi.ZeroSearchObjects -> ObjectListContent(modifier = Modifier.padding(horizontal = paddingDp),
             10,
-            list = item.list,
+            objects = item.list,
             LocalTorlevanTheme.current.dimens.horizontalPadding,
-            isGridLayout = false,
+            placeholders = false,
             onItemClicked = onItemClicked)
-        is SearchResultUi.ZeroSearchAttractions -> objectList(modifier = Modifier.padding(horizontal = paddingDp),
+        is SearchResultUi.ZeroSearchAttractions -> ObjectListContent(modifier = Modifier.padding(horizontal = paddingDp),
             10,
-            list = item.list,
+            objects = item.list,
             LocalTorlevanTheme.current.dimens.horizontalPadding,
-            isGridLayout = false,
+            placeholders = false,
             onItemClicked = onItemClicked)
-        is SearchResultUi.ZeroSearchAlbums -> objectList(modifier = Modifier.padding(horizontal = paddingDp),
+        is SearchResultUi.ZeroSearchAlbums -> ObjectListContent(modifier = Modifier.padding(horizontal = paddingDp),
             10,
-            list = item.list,
+            objects = item.list,
             LocalTorlevanTheme.current.dimens.horizontalPadding,
-            isGridLayout = false,
+            placeholders = false,
             onItemClicked = onItemClicked)
-        is SearchResultUi.FilesSection, is SearchResultUi.FilesContentSection -> FilesBlock(item,
+        is SearchResultUi.ResultFilesList, is SearchResultUi.ResultFilesByContentList -> ItemBlock(item,
             onFileClicked,
             onFileLongClicked,
             onAllClicked,
             onFileAction)
-        is SearchResultUi.PeopleSection, is SearchResultUi.ObjectsSection, is SearchResultUi.AlbumsSection, is SearchResultUi.AttractionsSection -> ResultsBlock(item,
+        is SearchResultUi.ResultPeopleList, is SearchResultUi.ResultObjectsList, is SearchResultUi.ResultDocumentList, is SearchResultUi.ResultAttractionList -> ObjectsBlock(item,
             onAllClicked,
             onItemClicked)
         is SearchResultUi.File -> {
@@ -201,9 +201,9 @@ private fun ItemContentFor(
             // is absent.
             if (!isSelectionMode) {
                 FileItem(file = item,
-                    onClick = { onFileClicked(item, viewState.items.indexOf(item)) },
+                    onShowInFolder = { onFileClicked(item, viewState.items.indexOf(item)) },
                     onFileAction,
-                    onLongClick = { onFileLongClicked(viewState.items.indexOf(item)) })
+                    onMenuOpened = { onFileLongClicked(viewState.items.indexOf(item)) })
             } else {
                 // In selection mode the file becomes a fixed-size square cell sized by the theme's
                 // gridItemSize.
@@ -217,12 +217,12 @@ private fun ItemContentFor(
         }
         is SearchResultUi.Object, is SearchResultUi.People, is SearchResultUi.Album, is SearchResultUi.Attraction, is SearchResultUi.Document -> ResultObject(item,
             onItemClicked = onItemClicked,
-            isSelectionMode = false)
+            compact = false)
 
-        is SearchResultUi.HistoryList -> HistoryList(currentItem = item,
+        is SearchResultUi.HistoryList -> HistoryList(historyList = item,
             onHistoryItemClicked = onHistoryItemClicked,
             onDeleteHistoryClicked = onDeleteHistoryClicked,
-            onHeaderClicked = onAllClicked)
+            onClearClicked = onAllClicked)
         is SearchResultUi.Banner -> {
             AccessBanner(item = item,
                 onClosedEmptyStateClicked = onClosedEmptyStateClicked,
@@ -232,7 +232,7 @@ private fun ItemContentFor(
         // Shimmer, NoInternet and Placeholder are singleton objects, so they are matched by
         // equality rather than with is.
         SearchResultUi.Shimmer2 -> ShimmerItem(item)
-        SearchResultUi.NoInternet -> NoInternetBanner(onCloseNoInternetClicked, viewState)
+        SearchResultUi.NoInternet -> OfflineSearchResult(onCloseNoInternetClicked, viewState)
         SearchResultUi.Placeholder -> PlaceholderItem()
         is SearchResultUi.SearchResultTitle -> ResultTitle(item, toTitleName(item))
         else -> {}

@@ -52,26 +52,25 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
 import app.ui.theme2.LocalSearchColors
-import features.LocalSearchFeatures
-import global.LocalGlobalColors
+import app.search.compose.getSearchInjectorLocal as LocalSearchFeatures
+import app.ui.theme3.LocalCloudTextStyles as LocalSearchTypography
+import theme.LocalTorlevanTheme
 
 import kotlinx.coroutines.android.awaitFrame
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
-import models.Filters
-import models.SearchState
+import search.filters2.FilterBlock
+import search.filters2.SearchResultsState
 
 import resources.R
-
-import typography.LocalSearchTypography
 
 import vk.search.torlevan.cloud.domain.models.SearchResultUi
 import vk.search.torlevan.cloud.ui.SearchViewModel
 import vk.search.torlevan.cloud.ui.models.FilterBlockType
 import vk.search.torlevan.cloud.utils.getHeaderTitle
 import vk.search.torlevan.cloud.utils.getNestedScrollConnection
-import vk.search.torlevan.cloud.utils.shimmerResultItems
+import vk.search.torlevan.cloud.utils.sampleObjects
 
 @OptIn(ExperimentalMaterialApi::class)
 @Suppress("LongMethod", "CyclomaticComplexMethod", "CognitiveComplexMethod", "ParameterNaming")
@@ -94,7 +93,7 @@ fun SearchScreen(
     onMenuItemInMultiselectClicked: (Int) -> Unit,
     onShowMenuClicked: (View, SearchResultUi.File) -> Unit,
     onChangeDropdownMenu: (Boolean) -> Unit,
-    onFilterClicked: (Filters.FilterItem, Int, FilterBlockType) -> Unit,
+    onFilterClicked: (FilterBlock.Filter, Int, FilterBlockType) -> Unit,
     onApplyFiltersClicked: () -> Unit,
     onClearFilterClicked: () -> Unit,
     onFiltersStateChanged: (Boolean) -> Unit,
@@ -112,7 +111,7 @@ fun SearchScreen(
     val typeItem by viewModel.typeItem.collectAsState()
     val updateSearchResultsBanners by viewModel.updateSearchResultsBanners.collectAsState()
     val updateHistoryBanners by viewModel.updateHistoryBanners.collectAsState()
-    val state by viewModel.state.collectAsState()
+    val state by viewModel.isClearVisibleFlow.collectAsState()
     val showFilter by viewModel.showFilter.collectAsState()
     val filters by viewModel.filters.collectAsState()
     val scrollState = rememberLazyGridState()
@@ -146,7 +145,7 @@ fun SearchScreen(
 
     ModalBottomSheetLayout(
         sheetContent = @Composable {
-            FiltersBottomSheet(
+            FilterBottomSheet(
                 modalSheetState,
                 filters,
                 state,
@@ -189,7 +188,7 @@ fun SearchScreen(
                     Modifier,
                     searchState,
                     searchQuery,
-                    searchState is SearchState.Success,
+                    searchState is SearchResultsState.Success,
                     requestResults,
                     updateSearchResultsBanners,
                     showDropdownMenu,
@@ -206,8 +205,9 @@ fun SearchScreen(
                     onSearchClicked,
                     onQueryUpdated,
                     onClearFilterClicked,
-                    onQueryChanged = viewModel::onQueryChanged,
-                    onFocusChanged = viewModel::onFocusChanged,
+                    model = viewModel,
+                    onQueryChange = viewModel::onFiltersTooltipShown,
+                    onQuerySubmit = viewModel::onFiltersTooltipClosed,
                 )
             },
             snackbarHost = {
@@ -307,7 +307,7 @@ fun SearchScreen(
     LaunchedEffect(searchState) {
         // The explicit cast is needed because the delegated property is not smart-cast after the
         // is check. With scrollToItem, the jump happens with no animation.
-        if (searchState is SearchState.Success && (searchState as SearchState.Success).shouldScrollToTop) {
+        if (searchState is SearchResultsState.Success && (searchState as SearchResultsState.Success).shouldScrollToTop) {
             scrollState.scrollToItem(0)
         }
     }
@@ -319,7 +319,7 @@ fun SearchScreenContent(
     paddingValues: PaddingValues,
     modifier: Modifier = Modifier,
     scrollState: LazyGridState,
-    viewState: SearchState,
+    viewState: SearchResultsState,
     updateSearchResultsBanners: Boolean,
     onMenuItemClicked: (SearchResultUi.File, Int) -> Unit = { _, _ -> },
     onMediaItemClicked: (Int) -> Unit = {},
@@ -335,8 +335,8 @@ fun SearchScreenContent(
     isNetworkEnabled: Boolean,
     onDeleteQueryClicked: () -> Unit = {},
 ) {
-    // The history screen only keeps the top inset
-    val contentPadding = if (viewState is SearchState.FinishedState) {
+    // The loading screen only keeps the top inset
+    val contentPadding = if (viewState is SearchResultsState.Loading) {
         PaddingValues(top = paddingValues.calculateTopPadding())
     } else {
         paddingValues
@@ -351,8 +351,8 @@ fun SearchScreenContent(
     ) {
         val itemPadding = dimensionResource(R.dimen.search_item_padding)
         when (viewState) {
-            is SearchState.Success -> {
-                SearchResultsSection(
+            is SearchResultsState.Success -> {
+                renderSuccessfulState(
                     scrollState,
                     viewState,
                     updateSearchResultsBanners,
@@ -372,34 +372,34 @@ fun SearchScreenContent(
                 )
             }
 
-            is SearchState.EmptyResultsState -> {
-                ZeroSearchResults(
+            is SearchResultsState.Empty -> {
+                EmptyState(
                     isNetworkEnabled,
                     updateRequestResults,
                 )
             }
 
-            is SearchState.BannerDismissedState -> {
-                ZeroRecentSearchBlock()
+            is SearchResultsState.Failed -> {
+                FailedState()
             }
 
-            is SearchState.EmptyState -> {
-                EmptyStateBlock(
-                    LocalGlobalColors.current.palette.systemNegative,
+            is SearchResultsState.EmptyState -> {
+                ZeroEmptyState(
+                    LocalTorlevanTheme.current.dimens.isTablet,
                 )
             }
 
-            is SearchState.FinishedState -> {
-                RecentSearchesSection(
-                    viewState.history,
+            is SearchResultsState.Loading -> {
+                Shimmers(
+                    viewState.shimmerType,
                     LocalSearchFeatures.current.historyEnabled,
-                    LocalGlobalColors.current.palette.systemNegative,
-                    LocalGlobalColors.current.palette.textPrimary,
+                    LocalTorlevanTheme.current.dimens.isTablet,
+                    LocalTorlevanTheme.current.dimens.gridItemSize,
                 )
             }
 
             // The error state draws nothing inside the column.
-            SearchState.ErrorState -> {
+            SearchResultsState.ErrorState -> {
             }
         }
     }
@@ -421,7 +421,7 @@ fun ZeroSearchShimmer(
     ) {
         // The extra header shimmer appears only in the light theme.
         if (isLightTheme) {
-            ZeroSearchHeaderShimmer()
+            HistoryListShimmer()
         }
         ZeroObjectsHeader(
             SearchResultUi.Type.PEOPLE,
@@ -432,7 +432,7 @@ fun ZeroSearchShimmer(
         )
         // Twenty-four placeholder objects are drawn for the loading list, with no data behind
         // them.
-        ObjectListContent(objects = emptyList(), itemCount = 24, isLoading = true)
+        ObjectListContent(initialCount = 24, objects = emptyList(), horizontal = false, placeholders = true, onItemClicked = { _, _ -> })
         ZeroObjectsHeader(
             SearchResultUi.Type.OBJECTS,
             isLoading = true,
@@ -443,11 +443,11 @@ fun ZeroSearchShimmer(
         // The second argument is the placeholder count per grid: four for objects and attractions,
         // three for categories. The final true marks the grid as loading, and item clicks are
         // ignored.
-        ResultsGrid(
+        ObjectListSimpleGrid(
             Modifier
                 .padding(start = 16.dp, end = 16.dp),
             4,
-            shimmerResultItems(),
+            sampleObjects,
             isZeroScreenGridEnabled,
             true,
         ) { _, _ ->
@@ -459,11 +459,11 @@ fun ZeroSearchShimmer(
             onAllClicked = { _, _ ->
             },
         )
-        ResultsGrid(
+        ObjectListSimpleGrid(
             Modifier
                 .padding(start = 16.dp, end = 16.dp),
             4,
-            shimmerResultItems(),
+            sampleObjects,
             isZeroScreenGridEnabled,
             true,
         ) { _, _ ->
@@ -475,11 +475,11 @@ fun ZeroSearchShimmer(
             onAllClicked = { _, _ ->
             },
         )
-        ResultsGrid(
+        ObjectListSimpleGrid(
             Modifier
                 .padding(start = 16.dp, end = 16.dp),
             3,
-            shimmerResultItems(),
+            sampleObjects,
             isZeroScreenGridEnabled,
             true,
         ) { _, _ ->
@@ -538,13 +538,13 @@ fun ZeroObjectsHeaderShimmer() {
         val shimmerModifier = Modifier
             .clip(RoundedCornerShape(8.dp))
             .size(83.dp, 24.dp)
-            .background(color = LocalSearchColors.current.shimmer.base)
+            .background(color = LocalSearchColors.current.other.colorShimmer)
         Box(
             modifier = Modifier
                 .weight(1f)
                 .padding(horizontal = 16.dp, vertical = 20.dp),
         ) {
-            ObjectShimmer(shimmerModifier)
+            ImageShimmer(shimmerModifier)
         }
     }
 }

@@ -25,7 +25,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
-import injector.LocalSearchInjector
+import app.search.compose.getSearchInjectorLocal as LocalSearchInjector
 import multiselectlocal.LocalMultiselectMetadata
 import app.resourceids.Drawables
 import app.resourceids.FilterLabels
@@ -52,10 +52,10 @@ fun SearchScreenToolbar(
     navigationOnClick: () -> Unit,
 ) {
     val multiselectController = LocalMultiselectMetadata.current.controller
-    val selectedItems = multiselectController.selectedSet
-    val unselectedItems = multiselectController.unselectedItems
-    val selectedOnlyItems = multiselectController.selectedItems
-    val hasOneSelectedFile = multiselectController.hasSingleSelection
+    val selectedItems = multiselectController.getSelectedSet()
+    val unselectedItems = multiselectController.getUnselectedItems()
+    val selectedOnlyItems = multiselectController.getSelectedItems()
+    val hasOneSelectedFile = multiselectController.hasSingleSelection()
     // The title is computed from the selection first. When filtering is enabled, setupToolbar then
     // replaces both the title and the icon.
     var toolbarTitle = setupTitle(
@@ -87,7 +87,7 @@ fun SearchScreenToolbar(
             ToolbarTitle(
                 isFilterEnabled = isLoading,
                 toolbarText = toolbarTitle,
-                selectedItems = multiselectController.selectedSet
+                selectedItems = multiselectController.getSelectedSet()
             )
 
         },
@@ -130,7 +130,7 @@ fun SearchScreenToolbar(
             // Кнопки мультивыбора в тулбаре (поделиться, скачать, меню)
             if (
                 selectedItems.isNotEmpty() &&
-                multiselectController.isMultiselectActive
+                multiselectController.isMultiselectActive()
             ) {
 
                 // The dropdown's visibility comes from isDropdownMenuExpanded. It is passed
@@ -143,7 +143,7 @@ fun SearchScreenToolbar(
                     hasSelectedItems = isDropdownMenuExpanded,
                     unselectedItems = unselectedItems,
                     selectedOnlyItems = selectedOnlyItems,
-                    actionsConfig = LocalSearchInjector.current.actionsConfig
+                    actionsConfig = LocalSearchInjector.current.getActionsConfig()
                 )
 
             }
@@ -484,7 +484,7 @@ private fun setupToolbar(
                     // A FULL result made up only of files gets a blank title. A non-empty list
                     // whose first item is not a SearchResultTitle gets the filters label. Any
                     // other FULL list keeps the default title and the back icon chosen above.
-                    if (containsOnlyFiles(searchResultsState)) {
+                    if (searchResultsState.containsOnlyFiles()) {
 
                         painter = painterResource(Drawables.toolbar_check)
                         toolbarText = ""

@@ -18,6 +18,7 @@ public sealed interface ExchangeVkidResult {
         val accountsMax: Int,
         private val isSoftVkIdBind: Boolean,
         val restoreFlowEmail: String? = null,
+        val bindErrorInfo: List<String> = emptyList(),
     ) : ExchangeVkidResult, Parcelable {
 
         override fun describeContents(): Int = 0
@@ -34,6 +35,7 @@ public sealed interface ExchangeVkidResult {
             // Parcel has no boolean writer here, so the flag is stored as an int, 1 or 0.
             dest.writeInt(if (isSoftVkIdBind) 1 else 0)
             dest.writeString(restoreFlowEmail)
+            dest.writeStringList(bindErrorInfo)
         }
 
         public companion object {
@@ -60,6 +62,7 @@ public sealed interface ExchangeVkidResult {
                 parcel.readInt(),
                 parcel.readInt() != 0,
                 parcel.readString(),
+                parcel.createStringArrayList().orEmpty(),
             )
 
             override fun newArray(size: Int): Array<Success?> = arrayOfNulls(size)

@@ -17,7 +17,7 @@ import ru.pelraro.cloud.utils.UserAgentProvider;
 import app.cache3.DownloadCache;
 import app.cache3.DownloadWriter;
 
-import cacheentry.CacheKey;
+import app.files.cache.key.CacheKey;
 
 import cachespace.CacheSpaceAllocator;
 

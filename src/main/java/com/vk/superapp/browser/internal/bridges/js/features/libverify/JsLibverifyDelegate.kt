@@ -2,6 +2,7 @@ package com.vk.superapp.browser.internal.bridges.js.features.libverify
 
 import android.Manifest
 import android.content.Context
+import com.vk.auth.internal.AuthConfigHolder
 import com.vk.auth.internal.AuthLibBridge
 import com.vk.auth.main.BaseObjectFragment
 import com.vk.auth.main.LibverifyListener
@@ -21,7 +22,7 @@ import org.json.JSONObject
 internal class JsLibverifyDelegate(
     private val bridge: JsVkBrowserCoreBridge
 ) {
-    private val context: Context = AuthLibBridge.getContext()
+    private val context: Context = AuthConfigHolder.context
     private var controller: BaseObjectFragment? = null
     private var state: ConfigItem = ConfigItem.Idle
     private var loaderState: Boolean = false

@@ -1,0 +1,4 @@
+package zensabex
+
+/** The sign-in SDK's analytics, as the failure handler is given it. */
+interface AnalyticsSdk

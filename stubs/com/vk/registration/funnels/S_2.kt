@@ -1,0 +1,18 @@
+// Stand-in for the VK ID auth library's registration-funnel events of the fast sign-in button (minified S_2 and its
+// members A0, B0, C0, D0, E0, z0, as the callers name them). The events go to VK statistics; no VK API stands behind this
+// stand-in, so nothing is sent.
+package com.vk.registration.funnels
+
+object S_2 {
+    fun A0() {}
+
+    fun B0() {}
+
+    fun C0() {}
+
+    fun D0() {}
+
+    fun E0() {}
+
+    fun z0() {}
+}
