@@ -3,6 +3,8 @@
 package superapp.auth
 
 import android.os.Bundle
+import com.vk.auth.utils.VkPassportPage
+import com.vk.superapp.api.dto.auth.VkAuthCredentials
 import com.vk.superapp.browser.ui.VkBrowserFragment
 import com.vk.superapp.core.api.models.BanInfo
 
@@ -11,5 +13,21 @@ class AuthBrowserFragment : VkBrowserFragment() {
     companion object {
         /** The arguments of the ban page for [banInfo]; no VK web page stands behind it, so none is named. */
         fun createArgs(banInfo: BanInfo): Bundle = Bundle()
+
+        /** The arguments of the sign-in web pages; no VK web page stands behind them, so none is named. */
+        val factory = Factory
+    }
+
+    object Factory {
+        fun createAuthArgs(
+            accessToken: String?,
+            authCredentials: VkAuthCredentials?,
+            needSkipAuth: Boolean,
+            initURL: VkPassportPage,
+        ): Bundle = Bundle()
+
+        fun createSessionArgs(accessToken: String?, authCredentials: VkAuthCredentials?, needSkipAuth: Boolean): Bundle = Bundle()
+
+        fun createBannedArgs(banInfo: BanInfo): Bundle = Bundle()
     }
 }

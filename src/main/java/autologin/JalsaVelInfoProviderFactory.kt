@@ -10,7 +10,7 @@ internal class JalsaVelInfoProviderFactory {
      */
     fun createJalsaVelInfoProvider(appContext: Context): VkIteratorJalsaVelInfoProvider {
         return VkIteratorJalsaVelInfoProvider(appContext).also {
-            it.f(VkClientAuthLib.C0())
+            it.f(VkClientAuthLib.getAppId())
         }
     }
 }

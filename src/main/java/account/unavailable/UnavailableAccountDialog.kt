@@ -13,26 +13,28 @@ import g8.LayoutIds
 import authui.ResourceIds
 import g8.ViewIds
 import app.ui.callback.SelectionListener
-import com.vk.auth.base.A0_2
-import com.vk.core.extensions.t_2
-import com.vk.core.ui.bottomsheet.I_2
+import com.vk.auth.base.FunnelSheetListener
+import com.vk.core.extensions.resolveColorAttr
+import com.vk.core.ui.bottomsheet.BottomSheet
+import com.vk.core.ui.modal.ModalContent
 import com.vk.core.ui.modal.VkModal
 import com.vk.core.view.components.button.VkButton
+import com.vk.superapp.ext.BottomSheetExt
 import com.vk.superapp.ext.c_2
-import com.vk.superapp.ext.d_2
+import com.vk.superapp.utils.wrapWithSakTheme
 import icons.IconResources
 import lego.screen.LegoScreenGate
 import theme.ThemeColors
 
 internal class UnavailableAccountDialog(
     private val phone: String,
-    private val tracker: A0_2? = null,
+    private val tracker: FunnelSheetListener? = null,
 ) {
 
     fun show(context: Context) {
         val presenter = UnavailablePresenter(phone)
         // The modal card gets the themed context; the bottom sheet keeps the original one.
-        val themedContext = com.vk.superapp.utils.a_2.b(context)
+        val themedContext = context.wrapWithSakTheme()
         if (LegoScreenGate.isLegoVisible(themedContext)) {
             showModal(themedContext, presenter)
         } else {
@@ -42,7 +44,7 @@ internal class UnavailableAccountDialog(
 
     private fun showBottomSheet(context: Context, presenter: UnavailablePresenter) {
         // Held in a var so the dismiss callback can reach the sheet once built.
-        var sheet: I_2? = null
+        var sheet: BottomSheet? = null
 
         val enter2FaCode2 =
             ThemeColors.tintedDrawable(context, IconResources.headerIcon, ThemeAttrs.headerIconTint)
@@ -50,7 +52,7 @@ internal class UnavailableAccountDialog(
             ThemeColors.tintedDrawable(context, IconResources.endIcon, ThemeAttrs.endIconTint)
 
         val parameterized: String = context.getString(ResourceIds.sheetMessageText, phone)
-        val phoneColor = t_2.h(context, ThemeAttrs.phoneHighlightColor)
+        val phoneColor = resolveColorAttr(context, ThemeAttrs.phoneHighlightColor)
         // indexOf gives -1 if the formatted text lacks the phone, and setSpan would then be given
         // a negative start.
         val phoneIndex = parameterized.indexOf(phone)
@@ -66,18 +68,18 @@ internal class UnavailableAccountDialog(
         val listener: SelectionListener = SelectionListener { option ->
             onSheetAction(presenter, option)
         }
-        val builder: I_2.b_2 =
-            d_2.a(I_2.b_2(context, tracker))
-        var bottomSheet: I_2.b_2 =
-            builder.Z(enter2FaCode2)
-                .O0(ResourceIds.sheetTitle)
-                .q(ResourceIds.primaryButtonText, listener)
-        bottomSheet = bottomSheet.g0(coloredString)
-        bottomSheet = bottomSheet.A0(ResourceIds.secondaryButtonText, listener)
-        bottomSheet = bottomSheet.P(sosIcon2, context.getString(ResourceIds.iconDescription))
+        val builder: BottomSheet.Builder =
+            BottomSheetExt.applyDefaultStyle(BottomSheet.Builder(context, tracker))
+        var bottomSheet: BottomSheet.Builder =
+            builder.setIcon(enter2FaCode2)
+                .setTitle(ResourceIds.sheetTitle)
+                .setPositiveButton(ResourceIds.primaryButtonText) { listener.onSelected(DialogInterface.BUTTON_POSITIVE) }
+        bottomSheet = bottomSheet.setMessage(coloredString)
+        bottomSheet = bottomSheet.setNegativeButton(ResourceIds.secondaryButtonText) { listener.onSelected(DialogInterface.BUTTON_NEUTRAL) }
+        bottomSheet = bottomSheet.setEndIcon(sosIcon2, context.getString(ResourceIds.iconDescription))
         // The sheet is assigned only here, after the dismiss lambda is set up; that lambda reads
         // the variable when it runs.
-        sheet = bottomSheet.s0 { dismissSheet(sheet, it) }.W0("UnavailableAccount")
+        sheet = bottomSheet.setOnCloseClickListener { dismissSheet(sheet, it) }.show("UnavailableAccount")
     }
 
     private fun showModal(context: Context, presenter: UnavailablePresenter) {
@@ -91,7 +93,7 @@ internal class UnavailableAccountDialog(
         c_2.a(content, ViewIds.modalMessage, ThemeAttrs.modalMessageColor)
         val messageText = content.findViewById<TextView>(ViewIds.modalMessage)
         val parameterized: String = context.getString(ResourceIds.modalMessageText, phone)
-        val phoneColor = t_2.h(context, ThemeAttrs.phoneHighlightColor)
+        val phoneColor = resolveColorAttr(context, ThemeAttrs.phoneHighlightColor)
         // Same colouring as the sheet, with the same -1 case if the phone is missing.
         val phoneIndex = parameterized.indexOf(phone)
         val coloredString: SpannableString = SpannableString(parameterized)
@@ -102,9 +104,9 @@ internal class UnavailableAccountDialog(
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE,
         )
         messageText.setText(coloredString)
-        val card = com.vk.core.ui.modal.b_2.a_2.a_3(content)
+        val card = ModalContent.CardContent.CustomCardContent(content)
         val modalBuilder: VkModal.Mode = VkModal.Mode.Card
-        // Closing the modal by any route reports b to the tracker.
+        // Closing the modal by any route reports onHide to the tracker.
         val modal: VkModal = VkModal(
             mode = modalBuilder,
             modalContent = card,
@@ -116,9 +118,9 @@ internal class UnavailableAccountDialog(
         content.findViewById<VkButton>(ViewIds.cancelButton)
             .setOnClickListener { onModalCancel(modal, presenter, it) }
 
-        // The tracker hears a only after the modal is shown.
-        modal.k(context, "UnavailableAccount")
-        tracker?.a()
+        // The tracker hears onShow only after the modal is shown.
+        modal.show(context, "UnavailableAccount")
+        tracker?.onShow()
     }
 
     private fun onModalContinue(
@@ -126,9 +128,9 @@ internal class UnavailableAccountDialog(
         presenter: UnavailablePresenter,
         view: View?,
     ) {
-        // Order: tracker c, close the modal, then go to sign-in.
-        tracker?.c()
-        modal.d()
+        // Order: tracker dismissByButton, close the modal, then go to sign-in.
+        tracker?.dismissByButton()
+        modal.dismiss()
         presenter.goToSignIn()
     }
 
@@ -137,14 +139,14 @@ internal class UnavailableAccountDialog(
         presenter: UnavailablePresenter,
         view: View?,
     ) {
-        tracker?.c()
-        modal.d()
+        tracker?.dismissByButton()
+        modal.dismiss()
         presenter.finish()
     }
 
     private fun onSheetAction(presenter: UnavailablePresenter, option: Int) {
-        tracker?.c()
-        // Other button codes are ignored; tracker c is still called for them.
+        tracker?.dismissByButton()
+        // Other button codes are ignored; tracker dismissByButton is still called for them.
         when (option) {
             DialogInterface.BUTTON_NEUTRAL -> presenter.finish()
             DialogInterface.BUTTON_POSITIVE -> presenter.goToSignIn()
@@ -152,10 +154,10 @@ internal class UnavailableAccountDialog(
     }
 
     private fun onTrackerClose() {
-        tracker?.b()
+        tracker?.onHide()
     }
 
-    private fun dismissSheet(sheet: I_2?, v: View?) {
+    private fun dismissSheet(sheet: BottomSheet?, v: View?) {
         // Dismiss tolerates a null sheet.
         sheet?.dismiss()
     }

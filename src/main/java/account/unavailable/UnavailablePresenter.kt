@@ -1,18 +1,18 @@
 package account.unavailable
 
 import com.vk.auth.base.BaseAuthPresenter
-import com.vk.auth.base.f_2
+import com.vk.auth.base.AuthView
 import com.vk.auth.main.AuthStatSender
 import com.vk.auth.main.E_2
 
-internal class UnavailablePresenter(private val phone: String) : BaseAuthPresenter<f_2>() {
+internal class UnavailablePresenter(private val phone: String) : BaseAuthPresenter<AuthView>() {
 
     fun goToSignIn() {
         // Passes true together with the phone to the sign-in route.
         R1().a0(E_2.a_2(true, phone))
     }
 
-    override fun s(): AuthStatSender.Screen = AuthStatSender.Screen.UNKNOWN
+    override fun statScreen(): AuthStatSender.Screen = AuthStatSender.Screen.UNKNOWN
 
     /**
      * Clears the value with null, then calls P, in that order.

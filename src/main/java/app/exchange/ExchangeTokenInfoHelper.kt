@@ -3,9 +3,9 @@ package app.exchange
 import app.util.AuthLogger
 import com.vk.api.generated.auth.dto.AuthExchangeTokenInfoDto
 import com.vk.api.sdk.auth.AccountProfileType
-import com.vk.auth.main.I_2
+import com.vk.auth.main.UserEntryProvider
 import com.vk.dto.common.id.UserId
-import com.vk.superapp.bridges.w_2
+import com.vk.superapp.bridges.SuperappBridges
 import io.reactivex.rxjava3.core.Observable
 
 /**
@@ -14,11 +14,11 @@ import io.reactivex.rxjava3.core.Observable
 object ExchangeTokenInfoHelper {
     fun fetchExchangeTokensInfo(exchangeTokens: List<String>): Observable<AuthExchangeTokenInfoDto> {
         // tokens are requested in batches of seven
-        return Observable.o0(exchangeTokens.chunked(7).map { batch ->
-            w_2.c().l().o(batch)
-        }).Z { chunkObserver ->
+        return Observable.concat(exchangeTokens.chunked(7).map { batch ->
+            SuperappBridges.superappApi.getAuthApi().exchangeTokensInfo(batch)
+        }).flatMapIterable { chunkObserver ->
             chunkObserver
-        }.G {
+        }.doOnError {
             // Only logs; the error still reaches the subscriber.
             AuthLogger.logError("EXCHANGE_TOKEN_INFO_HELPER: Error in getExchangeTokensInfo: ${it.message}")
         }
@@ -33,13 +33,13 @@ object ExchangeTokenInfoHelper {
         profileType: AccountProfileType,
         loggedIn: Boolean,
         lastLogInTimeStamp: Long = 0,
-    ) = I_2.c_2(
+    ) = UserEntryProvider.UserEntry(
         usedId,
-        b()?.a().orEmpty(),
-        b()?.c(),
-        b()?.d(),
-        b()?.email,
-        b()?.e(),
+        profile?.firstName.orEmpty(),
+        profile?.lastName,
+        profile?.phone,
+        profile?.email,
+        profile?.photo200,
         exchangeToken,
         loggedIn,
         lastLogInTimeStamp,

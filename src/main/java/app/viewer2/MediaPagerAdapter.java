@@ -69,7 +69,7 @@ public class MediaPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     public String getPublicId(CloudMediaItem item) {
-        return isDeepLink(item) && !item.getParent().isEmpty() ? item.getParent() : "none";
+        return isDeepLink(item) && !item.parent.isEmpty() ? item.parent : "none";
     }
 
     private static boolean isDeepLink(CloudMediaItem item) {

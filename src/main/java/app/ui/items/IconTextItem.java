@@ -1,5 +1,6 @@
 package app.ui.items;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,10 @@ public class IconTextItem extends ClickableAdapterItem {
      * -1 means no subtitle; any other value is shown as a string resource.
      */
     private int subtitleRes = -1;
+    /**
+     * Maximum lines of the subtitle; 0 leaves the layout's own setting.
+     */
+    private int lines = 0;
 
     public IconTextItem(int iconResId, int titleId)
     {
@@ -66,6 +71,21 @@ public class IconTextItem extends ClickableAdapterItem {
             holder1.subtitleView.setVisibility(View.GONE);
         }
         holder1.iconView.setImageResource(iconRes);
+        if (lines > 0) {
+            holder1.subtitleView.setMaxLines(lines);
+        }
+    }
+
+    public IconTextItem setLines(int lines)
+    {
+        this.lines = lines;
+        return this;
+    }
+
+    /** The item itself, ready to be added to an adapter. */
+    public IconTextItem build(Context context)
+    {
+        return this;
     }
 
     public IconTextItem withIcon(int iconResId)

@@ -17,6 +17,7 @@ import com.vk.auth.main.SilentTokenExchanger
 import com.vk.auth.main.ScreenState
 import com.vk.auth.oauth.OAuthResult
 import com.vk.auth.oauth.getJalsaVelSource
+import com.vk.core.util.DeviceInfo
 import com.vk.dto.common.id.UserId
 import com.vk.dto.common.id.toUserId
 import com.vk.registration.funnels.RegistrationFunnelsTracker
@@ -114,7 +115,7 @@ object AuthHelper {
             return loginWithExchangeToken(context, silentUser.token, UserId.DEFAULT, authMetaInfo)
         }
         val appContext = context.applicationContext
-        return SuperAppBridge.getSuperappApi().getAuthBridge()
+        return SuperAppBridge.getSuperappApi().getAuthApi()
             .checkSilentToken(
                 authState,
                 silentUser.token,
@@ -131,7 +132,13 @@ object AuthHelper {
         authMetaInfo: VkAuthMetaInfo,
     ): Observable<AuthResult> {
         val appContext = context.applicationContext
-        return SuperAppBridge.getSuperappApi().getAuthBridge().loginWithAccessToken(accessToken)
+        return SuperAppBridge.getSuperappApi().getAuthApi().authWithAccessToken(
+            accessToken = accessToken,
+            providedHash = null,
+            providedUuid = null,
+            clientDeviceId = DeviceInfo.getDeviceId(),
+            clientExternalDeviceId = null
+        )
             .applyAuthSideEffects(appContext, authMetaInfo)
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -187,9 +194,9 @@ object AuthHelper {
         authPayload: AuthPayload? = null
     ): Observable<AuthResult> {
         val silentTokenExchanger = AuthComponents.silentTokenExchanger()
-        var observable = Observable.b0 {
+        var observable = Observable.fromCallable {
             exchangeSilentTokenBlocking(authMetaInfo, user, silentTokenExchanger, appContext)
-        }.D0(Schedulers.io())
+        }.subscribeOn(Schedulers.io())
         // With the flag off, the result stays on the Schedulers.io() thread and no success handling
         // runs.
         if (makeAfterAuthRoutine) {
@@ -271,7 +278,7 @@ object AuthHelper {
         val screenState = AuthLibBridge.getScreenState()
         // Read when the chain is built, not on subscription, so it holds the account from before
         // this login. trackAuthCompleted compares it with the new user id.
-        val prevId = SuperAppBridge.getSuperappAuth().getAccount().userId
+        val prevId = SuperAppBridge.getSuperappAuth().getAuth().userId
         return addAuthErrorHandler(authMetaInfo)
             .flatMap(AuthSuccessHandler(authPayload, authMetaInfo, context, prevId, authState, screenState))
     }
@@ -306,7 +313,7 @@ object AuthHelper {
             }.getOrNull()
             val fastAuthResult = result.copy(
                 authTarget = authTarget,
-                payload = payload,
+                authPayload = payload,
                 fastAuthData = fastAuthData
             )
 
@@ -322,14 +329,14 @@ object AuthHelper {
                     },
                     // Трекинг авторизации
                     Completable
-                        .j { trackLogin(fastAuthResult) }
+                        .fromAction { trackLogin(fastAuthResult) }
                         .r(Schedulers.io()),
                     // Сохранение токена в состояние авторизации
                     Completable
-                        .j { setAuthToken(fastAuthResult, state, screenState) }
+                        .fromAction { setAuthToken(fastAuthResult, state, screenState) }
                         .r(Schedulers.io())
                 )
-            ).c(Observable.just(fastAuthResult))
+            ).andThen(Observable.just(fastAuthResult))
         }
 
         private fun notifyAnalytics(
@@ -384,10 +391,10 @@ object AuthHelper {
             .map(UserMapper)
             .plus(accountInfo)
             .map { account ->
-                Single.v {
+                Single.fromCallable {
                     accountSaver.save(context, account)
                     account
-                }.H(Schedulers.io())
+                }.subscribeOn(Schedulers.io())
             }
             .toList()
 
@@ -395,7 +402,7 @@ object AuthHelper {
             .w(Schedulers.io())
             .collectInto(ArrayList<AccountSaver.Account>()) { list, item -> list.add(item) }
             .flatMapCompletable { list ->
-                Completable.l { acceptListAction(context, list, accountSaver, authResult) }
+                Completable.fromAction { acceptListAction(context, list, accountSaver, authResult) }
             }
     }
 
@@ -424,7 +431,7 @@ object AuthHelper {
             }
         }
         ExchangeTokenInfoHelper.fetchExchangeTokensInfo(dedupeAccounts.map { account -> account.tokenInfoKey })
-            .A0(
+            .subscribe(
                 AccountSaveListener(context, accountSaver, id, list),
                 AcceptErrorListener.instance
             )
@@ -454,11 +461,11 @@ object AuthHelper {
         override fun invoke(e: Throwable): Observable<AuthResult> {
             return when (e) {
                 is AuthException.NeedCheckSilentTokenException -> {
-                    val tokenData = e.silentTokenData
-                    SuperAppBridge.getSuperappApi().getAuthBridge().checkSilentToken(
+                    val tokenData = e.authData
+                    SuperAppBridge.getSuperappApi().getAuthApi().checkSilentToken(
                         e.authState,
-                        tokenData.token,
-                        tokenData.uuid,
+                        tokenData.silentToken,
+                        tokenData.silentTokenUuid,
                         tokenData.sid
                     ).map(CheckedSilentTokenMapper(e))
                 }

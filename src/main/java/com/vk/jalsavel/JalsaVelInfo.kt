@@ -31,7 +31,13 @@ data class JalsaVelInfo(
     val sessionId: String? = null,
     val oauthToken: String? = null,
     val isExchangeToken: Boolean = false,
+    val statParams: String? = null,
+    val providers: List<SilentTokenProviderInfo> = emptyList(),
+    val providerPackage: String? = null,
 ) : Parcelable {
+
+    /** The package name of the provider app that handed out this token, if known. */
+    fun getProviderInfo(): String? = providerPackage
 
     /** The owner's picture: the largest photo the provider gave, or empty. */
     val nickname: String

@@ -46,6 +46,11 @@ open class VkBrowserActivity : AppCompatActivity() {
                 .putExtra(KEY_ARGS, args ?: Bundle())
                 .apply { if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
 
+        /** Opens the browser screen with [classFragment] made from [factoryParams]. */
+        fun startForFragment(context: Context, classFragment: Class<out Fragment>, factoryParams: Bundle?) {
+            context.startActivity(createIntent(context, classFragment, factoryParams))
+        }
+
         /** Opens [url] in the browser fragment. */
         fun start(context: Context, url: String) {
             val args = Bundle().apply { putString(VkBrowserFragment.KEY_URL, url) }

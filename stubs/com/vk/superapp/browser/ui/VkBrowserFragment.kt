@@ -42,6 +42,9 @@ open class VkBrowserFragment : Fragment() {
         const val KEY_APP_ID = "key_app_id"
         const val KEY_REF = "key_ref"
 
+        /** The arguments that open [url]. */
+        fun createArgs(url: String): Bundle = Bundle().apply { putString(KEY_URL, url) }
+
         fun newInstance(app: WebApiApplication, startUrl: String, ref: String?): VkBrowserFragment =
             VkBrowserFragment().apply {
                 arguments = Bundle().apply {

@@ -6,8 +6,8 @@ import com.vk.core.util.Optional
 /**
  * Maps an empty Optional to web auth and a present provider to opening that provider app.
  */
-internal object StartArgumentMapper : (Optional<String>) -> VkExternalAuthStartArgument? {
-    override fun invoke(optional: Optional<String>): VkExternalAuthStartArgument? {
+internal object StartArgumentMapper : (Optional<String>) -> VkExternalAuthStartArgument {
+    override fun invoke(optional: Optional<String>): VkExternalAuthStartArgument {
         val provider = optional.get()
         return if (provider != null) {
             VkExternalAuthStartArgument.OpenProvider(provider)

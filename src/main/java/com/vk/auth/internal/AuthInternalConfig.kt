@@ -10,7 +10,7 @@ import accounts.AccountsSyncHelper
 import com.vk.api.sdk.auth.AccountProfileType
 import com.vk.api.sdk.utils.log.LogcatLogger
 import com.vk.api.sdk.utils.log.Logger
-import com.vk.auth.AuthLogoutHandler
+import com.vk.api.sdk.H_2
 import com.vk.auth.AuthUiDelegate
 import com.vk.auth.DefaultAuthActivity
 import com.vk.auth.credentials.CredentialsManager
@@ -63,7 +63,7 @@ class AuthInternalConfig private constructor(builder: Builder) {
     val oAuthSettings: OAuthSettings? = builder.oAuthSettings
     val oAuthProvider: OAuthRouter = builder.oAuthManager ?: throw IllegalStateException("OAuthManager wasn't set. Call setOAuthManager")
     val usersStore: UsersStore? = builder.usersStore
-    val logoutHandler: AuthLogoutHandler? = builder.logoutHandler
+    val logoutHandler: H_2? = builder.logoutHandler
     val credentialsManagerProvider: (() -> CredentialsManager?)? = builder.credentialsManagerProvider
     val sessionRepository: SessionReadOnlyRepository = builder.sessionRepository
         ?: throw IllegalStateException("SessionReadOnlyRepository wasn't set. Call setSessionReadOnlyRepository")
@@ -164,7 +164,7 @@ class AuthInternalConfig private constructor(builder: Builder) {
         internal var oAuthManager: OAuthRouter? = null
         internal var usersStore: UsersStore? = null
         internal var validationHandlerFactory: ((FragmentActivity) -> PhoneValidationRouter)? = null
-        internal var logoutHandler: AuthLogoutHandler? = null
+        internal var logoutHandler: H_2? = null
         internal var credentialsManagerProvider: (() -> CredentialsManager?)? = null
         internal var sessionRepository: SessionReadOnlyRepository? = null
         internal var sessionStorage: SessionStorage? = null
@@ -185,7 +185,7 @@ class AuthInternalConfig private constructor(builder: Builder) {
         fun setOAuthManager(oAuthManager: OAuthRouter) = apply { this.oAuthManager = oAuthManager }
         fun setUsersStore(usersStore: UsersStore?) = apply { this.usersStore = usersStore }
         fun setValidationHandlerFactory(factory: (FragmentActivity) -> PhoneValidationRouter) = apply { this.validationHandlerFactory = factory }
-        fun setLogoutHandler(handler: AuthLogoutHandler?) = apply { this.logoutHandler = handler }
+        fun setLogoutHandler(handler: H_2?) = apply { this.logoutHandler = handler }
         fun setCredentialsManagerProvider(provider: () -> CredentialsManager?) = apply { this.credentialsManagerProvider = provider }
         fun setSessionReadOnlyRepository(repository: SessionReadOnlyRepository) = apply { this.sessionRepository = repository }
         fun setSessionStorage(storage: SessionStorage) = apply { this.sessionStorage = storage }

@@ -5,7 +5,9 @@ import social.auth.events.EventSender
 import app.stat.pipeline.EventFilter
 
 data class StatEventConfig(
-    val eventPlatform: String, val eventSender: EventSender, val eventFilter: EventFilter
+    val eventPlatform: String, val eventSender: EventSender, val eventFilter: EventFilter,
+    /** The upload settings of the stat events; none unless given. */
+    val uploadSettings: Any? = null
 ) {
 
     companion object {

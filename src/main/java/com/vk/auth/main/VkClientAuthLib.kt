@@ -40,6 +40,7 @@ import com.vk.auth.multiaccount.takeIfValid
 import com.vk.auth.multiaccount.toAuthData
 import com.vk.auth.multiaccount.softAsMasterSession
 import com.vk.auth.multiaccount.toSessionFromAuthData
+import com.vk.auth.external.VkExternalServiceAuthMethod
 import com.vk.auth.oauth.OAuthRouter
 import com.vk.auth.oauth.VkOAuthService
 import com.vk.auth.ui.VkOAuthServiceInfo
@@ -93,7 +94,7 @@ import sessionmodel.SessionCredentials as AuthTokens
 import app.session2.SessionsHolder.AuthorizedSession
 import app.session2.UserData as UserInfo
 import app.stat.pipeline.EventFilterChain as CompositeEventFilter
-import analytics4.CompositeEventSender
+import social.auth.events.CompositeEventSender
 import sender.DefaultEventSender
 import app.stat.pipeline.EventFilter
 import social.auth.events.EventSender
@@ -194,6 +195,11 @@ object VkClientAuthLib {
     fun getLibverifyControllerProvider(): VerificationScreenFactory? = config.libverifyControllerProvider
 
     fun getOAuthManager(): OAuthRouter = config.oauthManager
+
+    fun getExternalServiceAuthMethod(): VkExternalServiceAuthMethod = config.externalServiceAuthMethod
+
+    /** The host application's version. */
+    val appVersion: String get() = config.appVersion
 
     fun getAccountUrl(): String = AccountUrlBuilder.build(getVkUiHost())
 

@@ -6,7 +6,7 @@ import captcha.CaptchaHandler
 import com.vk.api.sdk.VKApiConfig
 import com.vk.auth.main.ProfileInfoHolder as ClientStorage
 import com.vk.auth.main.SharedPrefsProfileStorage as BaseBottomSheetDialog
-import com.vk.auth.AuthLogoutHandler
+import com.vk.api.sdk.H_2
 import com.vk.auth.api.AuthApiConfigFactory
 import com.vk.auth.external.ExternalAuthHelper
 import com.vk.auth.external.VkExternalServiceAuthMethod
@@ -79,13 +79,17 @@ class VkClientAuthLibConfig private constructor(
     val authRouterFactory: AuthRouterFactory? = null,
     val validationSettings: ValidationSettings? = null,
     val oAuthSettings: OAuthSettings? = null,
-    val logoutHandler: AuthLogoutHandler? = null,
+    val logoutHandler: H_2? = null,
     val externalAuthHandlers: List<ExternalAuthHandler> = emptyList(),
     val clientAnalytics: ClientAnalytics? = null,
     /** Makes the stat event sender of a product by its name; none: the default sender. */
     val eventSenderFactory: ((String) -> EventSender)? = null,
     /** The auth library's feature flags by name; none set. */
     val featureFlags: Map<String, Boolean> = emptyMap(),
+    /** The host's store of the users signed in on the device; none unless set. */
+    val userEntryProvider: UserEntryProvider? = null,
+    /** The host application's version, from its app info. */
+    val appVersion: String = "",
 ) {
     /** Read from the host's provider on every call. */
     val vkUiHost: String? get() = vkUiHostProvider()
@@ -140,6 +144,7 @@ class VkClientAuthLibConfig private constructor(
         private var rxErrorHandler: RxConsumer<Throwable>? = null
         private var clientStorage: ClientStorage? = null
         private var usersStore: UsersStore? = null
+        private var userEntryProvider: UserEntryProvider? = null
         private var libverifyControllerProvider: VerificationScreenFactory? = null
         private var apiHost: String? = null
         private var vkUiHostProvider: () -> String? = { null }
@@ -318,6 +323,11 @@ class VkClientAuthLibConfig private constructor(
             this.jalsaVelProvider = provider
         }
 
+        /** The host's store of the users signed in on the device. */
+        fun setUsersStore(usersStore: UserEntryProvider?) = apply {
+            this.userEntryProvider = usersStore
+        }
+
         fun setSilentTokenExchanger(silentTokenExchanger: SilentTokenExchanger) = apply {
             this.silentTokenExchanger = silentTokenExchanger
         }
@@ -491,6 +501,8 @@ class VkClientAuthLibConfig private constructor(
                 rxErrorHandler = rxErrorHandler,
                 clientStorage = privateClientStorage,
                 usersStore = usersStore,
+                userEntryProvider = userEntryProvider,
+                appVersion = appInfo.appVersion,
                 libverifyControllerProvider = privateLibverifyController,
                 vkUiHostProvider = vkUiHostProvider,
                 clientLegalInfo = privateLegalInfoWithLinksProvider,

@@ -166,6 +166,7 @@ open class VkClientAuthRouter(
             is VkExtendSilentTokenData -> RegistrationFunnel.showSilentExpandPasswordWhenEnabled()
             is VkAskPasswordEmailLoginData -> RegistrationFunnel.showEmailPasswordWhenEnabled(funnelScreen())
             is VkAskPasswordSATLoginData -> RegistrationFunnel.showLkPassword(funnelScreen())
+            else -> Unit
         }
         openScreen(buildAskPasswordScreen(askPasswordData))
     }

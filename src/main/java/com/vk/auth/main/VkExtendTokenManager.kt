@@ -79,7 +79,7 @@ internal object VkExtendTokenManager {
         try {
             // This blocks the calling thread until the flow emits, so it must not run on the main
             // thread. Any failure is swallowed and yields a null result.
-            val askPasswordResult = runCatching { AskPasswordFlow.getInstance().events.d() }.getOrNull()
+            val askPasswordResult = runCatching { AskPasswordFlow.getInstance().events.blockingFirst() }.getOrNull()
             when (askPasswordResult) {
                 is AskPasswordValid -> result = ExtendResult.ValidResult(askPasswordResult.credentials)
                 is AskPasswordInvalid -> result = ExtendResult.InvalidResult(askPasswordResult.credentials)
@@ -129,10 +129,10 @@ internal object VkExtendTokenManager {
         // Building and sending the hashes runs off the main thread; only the logging comes back to
         // the main thread.
         Completable
-            .l {
+            .fromAction {
                 buildSilentTokenProviders(token, providers)
             }
-            .t(Schedulers.computation())
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeCompletable(
                 {

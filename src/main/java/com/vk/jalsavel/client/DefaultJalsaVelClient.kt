@@ -7,6 +7,7 @@ import android.content.ServiceConnection
 import android.content.pm.PackageManager
 import android.os.IBinder
 import app.util.AuthLogger
+import com.vk.api.sdk.VKApiConfig
 import com.vk.core.util.DeviceIdUtils
 import com.vk.jalsavel.IJalsaVelService
 import com.vk.jalsavel.JalsaVelInfo
@@ -60,6 +61,14 @@ open class DefaultJalsaVelClient(context: Context) : JalsaVelClient {
 
     override fun setApiVersion(apiVersion: String) {
         this.apiVersion = apiVersion
+    }
+
+    /** Kept as given. */
+    @Volatile
+    private var apiConfig: VKApiConfig? = null
+
+    override fun applyApiConfig(config: VKApiConfig) {
+        this.apiConfig = config
     }
 
     override fun reset() {

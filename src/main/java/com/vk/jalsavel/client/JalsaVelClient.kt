@@ -1,6 +1,7 @@
 package com.vk.jalsavel.client
 
 import android.content.ComponentName
+import com.vk.api.sdk.VKApiConfig
 import com.vk.jalsavel.JalsaVelInfo
 
 /** Asks the other apps on the device (the providers) for the accounts signed in there. */
@@ -13,6 +14,9 @@ interface JalsaVelClient : JalsaVelInfoSource {
     fun setAppId(appId: Int)
 
     fun setApiVersion(apiVersion: String)
+
+    /** Takes the API config the auth library made. */
+    fun applyApiConfig(config: VKApiConfig)
 
     /** Blocking: every provider's infos, waiting a few seconds at most. */
     fun getJalsaVelInfos(): List<JalsaVelInfo>

@@ -22,7 +22,6 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.cleanup3.CleanupRouter
 import cta.CtaActionAdapter
-import filelist.FileListActivity
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -338,24 +337,24 @@ class CtaFabFragment :
                     }
                 }
             }
-            // Runs only when the host is a FileListActivity; otherwise the action silently does
+            // Runs only when the host is a MainActivity; otherwise the action silently does
             // nothing.
             CtaActionEvent.CreatePublicFolder -> withPermissionsCheck(build = true, buildPelriNex = false) {
-                (activity as? FileListActivity)?.let { activity ->
+                (activity as? MainActivity)?.let { activity ->
                     if (prepareMainActivity()) {
-                        showCreateFolderDialog(activity.actualFolder, createLink = true, activity.supportFragmentManager)
+                        showCreateFolderDialog(activity.currentFolder, createLink = true, activity.supportFragmentManager)
                     }
                 }
             }
             // Checks family-folder creation rights instead of write rights; shown in the child
             // fragment manager so it belongs to this fragment.
             CtaActionEvent.CreatePelriNex -> withPermissionsCheck(build = true, buildPelriNex = true) {
-                (activity as? FileListActivity)?.let { activity ->
+                (activity as? MainActivity)?.let { activity ->
                     if (prepareMainActivity()) {
                         reportPelriNexClick(true)
                         CreatePelriNexDialogFragment.newInstance(
                             source = PelriNexCreationSource.CTA,
-                            parentFolderAbsolutePath = activity.actualFolder
+                            parentFolderAbsolutePath = activity.currentFolder
                         ).show(
                             childFragmentManager,
                             "CreatePelriNexDialogFragment"

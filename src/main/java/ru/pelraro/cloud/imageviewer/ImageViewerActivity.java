@@ -98,6 +98,7 @@ import ru.pelraro.cloud.models.treedb.FileState;
 import ru.pelraro.cloud.models.treedb.FileStateCodes;
 import ru.pelraro.cloud.models.treedb.FileTreeHelper;
 import ru.pelraro.cloud.models.treedb.SearchWhereClause;
+import ru.pelraro.cloud.models.treedb.UploadSortHelper;
 import ru.pelraro.cloud.models.weblink.PublicLink;
 import ru.pelraro.cloud.presentation.imageviewer.CloudFileCursorViewModel;
 import ru.pelraro.cloud.presentation.imageviewer.FolderViewModel;
@@ -227,6 +228,8 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
     private boolean fromSharedFolders;
     private boolean pageChanging;
     public SharingAnalytics sharingAnalytics;
+
+    private final MediaLocationDetailsOpener mediaLocationPermissionsDelegate = new MediaLocationDetailsOpener();
     SharingTooltipDelegate sharingTooltipDelegate;
     private boolean unsupportedViewer;
 
@@ -382,7 +385,8 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
      */
     private void onFileRemoved(LoadResult<List<CloudFile>> data) {
         if (data != null && data.isSuccess()) {
-            List<CloudFile> value = (List<CloudFile>) imageViewerViewModel.getFilesResult().getValue();
+            LoadResult<List<CloudFile>> files = imageViewerViewModel.getFilesResult().getValue();
+            List<CloudFile> value = files != null ? files.getData() : null;
             if (value != null) {
                 int oldPosition = viewPager.getCurrentItem();
                 // finish() does not return, so the code below still runs on the same list.
@@ -1317,7 +1321,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
                 new ActivityResultContracts.StartActivityForResult(),
                 this::onCollageResult
         );
-        isSwipeEnabled = imagePageViewModel.isSwipeEnabled();
+        isSwipeEnabled = imagePageViewModel.isHintVisible();
         // The stored toolbar-shown preference is what the isFavourite field holds.
         isFavourite = Preferences.getInstance().isViewerToolbarShown();
         setContentView(2131624383);
@@ -1536,7 +1540,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         CloudLoggerForJ.cLogT(this.getClass().getName(), () -> "ImageViewer:onCreateLoader");
-        String sort = FileUtils.getFolderTypeName(this, sortType, getSelectedFolder());
+        String sort = UploadSortHelper.getSortOrderSql(sortType);
         if (fromSharedFolders) {
             List<String> selectionArgsList = new ArrayList<>();
             selectionArgsList.add(String.valueOf(FileState.DELETING));

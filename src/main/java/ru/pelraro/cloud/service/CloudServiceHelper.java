@@ -672,7 +672,7 @@ public class CloudServiceHelper {
     }
 
     public static void cancelUploadByPath(String internal) {
-        AppEventsController.publishAppEvent(new FileUploadEvent.ShareEvent(internal));
+        AppEventsController.publishAppEvent(new FileUploadEvent.LinkEvent(internal));
     }
 
     public static void createFile(String cloudFolderPath, boolean errorMessage, String path, String displayName) {

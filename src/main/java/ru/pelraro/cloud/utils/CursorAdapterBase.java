@@ -84,7 +84,7 @@ public abstract class CursorAdapterBase extends BaseCursorAdapter implements Dra
                     if (!destination.exists()) {
                         FileDownloadRequest download = new FileDownloadRequest(userAgentProvider);
                         download.setUrl(String.format("https://avatars.example/pic?email=%s&name=%s&width=180&height=180&version=4", email, name));
-                        download.setAuthRequired(false);
+                        download.setRetryEnabled(false);
                         download.setOutput(new BufferedOutputStream(new FileOutputStream(destination)));
                         download.execute();
                     }

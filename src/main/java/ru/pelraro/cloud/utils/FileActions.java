@@ -2,7 +2,7 @@ package ru.pelraro.cloud.utils;
 
 import functions.Consumer2;
 import androidx.core.util.Pair;
-import photoImprovingPromoShownUseCase.Supplier;
+import androidx.core.util.Supplier;
 
 import android.app.Activity;
 import android.content.Context;

@@ -711,7 +711,7 @@ public class FileUtils {
 	 */
 	public static String getKindName(Context context, int kind, String name) {
 		if (kind == 0 && name != null) {
-			return UploadSortHelper.getKindName(UploadSortHelper.getKind(context, name));
+			return UploadSortHelper.getKindName(getFileKind(name));
 		}
 		return UploadSortHelper.getKindName(kind);
 	}
@@ -1211,6 +1211,11 @@ public class FileUtils {
 	 */
 	public static boolean isUnknownBucket(Long id){
 		return id.longValue() == unknownBucketId;
+	}
+
+	/** Whether a media bucket has no name (null or empty). */
+	public static boolean isEmptyBucketName(String bucketName) {
+		return TextUtils.isEmpty(bucketName);
 	}
 
 	public static boolean containsUnknownBucket(Collection<Long> ids){

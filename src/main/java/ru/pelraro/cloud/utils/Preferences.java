@@ -5934,6 +5934,11 @@ public class Preferences implements KeyValuePreferences {
         return prefs().getString(prefix + "PREF_CAMERA_UPLOAD_PHOTO_FOLDER", "");
     }
 
+    /** The video upload folder as a cloud path ("/Folder"); empty until one is set. */
+    public String getCameraUploadVideoFolderFullCloudName(Context context) {
+        return prefs().getString(prefix + "PREF_CAMERA_UPLOAD_VIDEO_FOLDER", "");
+    }
+
     /** SaaS billing features JSON as last saved; null when none is stored. */
     public String getSaasBillingJson() {
         return prefs().getString(prefix + "PREF_SAAS_BILLING_JSON", null);
@@ -5976,5 +5981,53 @@ public class Preferences implements KeyValuePreferences {
 
     public void setManualUploadPushShown(boolean shown) {
         prefs().edit().putBoolean("PREF_MANUAL_UPLOAD_PUSH_SHOWN", shown).apply();
+    }
+
+    public boolean isBadgeEnabled() {
+        return prefs().getBoolean(prefix + "PREF_BADGE_ENABLED", false);
+    }
+
+    public boolean isMailAppItemEnabled() {
+        return prefs().getBoolean(prefix + "PREF_MAIL_APP_ITEM_ENABLED", false);
+    }
+
+    public boolean isAiEnabled() {
+        return prefs().getBoolean(prefix + "PREF_AI_ENABLED", false);
+    }
+
+    public boolean isPerFolderUploadEnabled() {
+        return prefs().getBoolean(prefix + "PREF_PER_FOLDER_UPLOAD_ENABLED", false);
+    }
+
+    public boolean isAllFoldersUploadEnabled() {
+        return prefs().getBoolean(prefix + "PREF_ALL_FOLDERS_UPLOAD_ENABLED", false);
+    }
+
+    public void setCameraUploadActive(boolean active) {
+        prefs().edit().putBoolean(prefix + "PREF_CAMERA_UPLOAD_ACTIVE", active).apply();
+    }
+
+    public void setLastUploadedMediaId(long mediaId) {
+        prefs().edit().putLong(prefix + "PREF_LAST_UPLOADED_MEDIA_ID", mediaId).apply();
+    }
+
+    public void setAutoUploadPath(String path) {
+        prefs().edit().putString(prefix + "PREF_AUTO_UPLOAD_PATH", path).apply();
+    }
+
+    public void setAutoUploadDestPath(String path) {
+        prefs().edit().putString(prefix + "PREF_AUTO_UPLOAD_DEST_PATH", path).apply();
+    }
+
+    public int getPeopleToSee() {
+        return prefs().getInt(prefix + "PREF_PEOPLE_TO_SEE", 0);
+    }
+
+    public String getUserSegment() {
+        return prefs().getString(prefix + "PREF_USER_SEGMENT", null);
+    }
+
+    public String getAuthType() {
+        return prefs().getString(prefix + "PREF_AUTH_TYPE", null);
     }
 }

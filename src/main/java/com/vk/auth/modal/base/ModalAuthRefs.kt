@@ -29,7 +29,7 @@ object ModalAuthRefs : ScreenEventProvider {
 	 * example, one of each gives 2, so true. The two sources are summed without removing overlaps.
 	 */
 	fun hasMultipleAccounts(): Boolean {
-		val vkMeSessions = sessionRepository.findSessions()
+		val vkMeSessions = sessionRepository.getAllSessions()
 			.filter { session ->
 				session.sessionData.status.isAuthenticated
 			}

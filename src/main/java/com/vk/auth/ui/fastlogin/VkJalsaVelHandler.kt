@@ -1,6 +1,7 @@
 package com.vk.auth.ui.fastlogin
 
 import android.content.Context
+import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.vk.auth.AuthHelper
 import com.vk.auth.api.models.AuthResult
@@ -58,15 +59,22 @@ class VkJalsaVelHandler(
 
     private val errorHandler = CommonErrorHandlerFactory.create(activity)
 
+    /** The payload the screen restored; kept for the next sign-in. */
+    private var payload: Bundle? = null
+
+    fun o(payload: Bundle) {
+        this.payload = payload
+    }
+
     /**
      * Each attempt starts from a fresh auth state.
      */
-    private fun startJalsaVel(jalsaVelInfo: JalsaVelInfo, metaInfo: VkAuthMetaInfo, disposable: CompositeDisposable) {
-        val observable = AuthHelper.jalsaVel(
+    internal fun startJalsaVel(jalsaVelInfo: JalsaVelInfo, metaInfo: VkAuthMetaInfo, disposable: CompositeDisposable) {
+        val observable = AuthHelper.loginSilent(
             context = activity,
             authState = VkAuthState.create(),
-            info = jalsaVelInfo,
-            metaInfo = metaInfo
+            silentUser = jalsaVelInfo,
+            authMetaInfo = metaInfo
         )
         authenticate(jalsaVelInfo, observable, metaInfo, disposable)
     }
@@ -102,11 +110,11 @@ class VkJalsaVelHandler(
         // fire only when wrapObservable returns null.
         val to = (callback.wrapObservable(activity, observable) ?: observable
             .doOnSubscribe { callback.onStarted() }
-            .H { callback.onCancelled() })
+            .doOnDispose { callback.onCancelled() })
         to.subscribeWithHandler(
             handler = errorHandler,
             onNext = {
-                AuthLib.dispatch(AuthSuccessEvent(it))
+                AuthLib.notifyAuthResult(it)
                 callback.onSuccess(it)
                 RegistrationStatParamsFactory.setParams(null)
             },
@@ -120,7 +128,7 @@ class VkJalsaVelHandler(
                 )
                 val shouldStopLoading = if (error is AuthException.ExchangeSilentTokenException) {
                     handleExchangeTokenError(error, commonError)
-                    error.shouldDismiss
+                    error.silentTokenWasUsed
                 } else if (error is AuthException.PartialTokenException) {
                     val extendRetryObject = PartialTokenRetry(
                         jalsaVelHandler = this,
@@ -130,7 +138,7 @@ class VkJalsaVelHandler(
                     )
                     // A partial token is extended rather than reported; the retry object re-enters
                     // this handler with the same info, container and meta info.
-                    VkExtendTokenManager.extendToken(activity, info, extendRetryObject)
+                    VkExtendTokenManager.extendSilentToken(activity, info, extendRetryObject)
                     true
                 } else {
                     // Password-validation errors count as handled without going through
@@ -159,6 +167,13 @@ class VkJalsaVelHandler(
             }
         ).addTo(disposable)
     }
+
+    internal fun startExternalAuth(): Disposable =
+        VkExternalZensaBex(ExternalAuthView(activity)).startExternalAuth(null)
+
+    internal fun stopLoading() = callback.onLoadingStopped()
+
+    internal fun cancel() = callback.onCancelled()
 
     /**
      * Falls back to a generic string when the exception carries no message.

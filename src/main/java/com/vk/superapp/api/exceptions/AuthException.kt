@@ -152,6 +152,7 @@ sealed class AuthException(
     ) : DetailedAuthException(authAnswer)
 
     class PartialTokenException : AuthException()
+    class PasswordValidationRequiredException : AuthException()
     class VkEmailSignUpRequiredException(
         val accessToken: String,
         val domains: List<String>,

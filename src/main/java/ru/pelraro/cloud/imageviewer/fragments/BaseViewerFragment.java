@@ -2,6 +2,7 @@ package ru.pelraro.cloud.imageviewer.fragments;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ProgressBar;
 
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.base.PermissionsFragment;
@@ -39,6 +40,13 @@ public abstract class BaseViewerFragment extends PermissionsFragment {
 
     protected void setProgressVisible(boolean visible) {
         progressArea.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** Shows the load's percentage on the progress area when it is a progress bar. */
+    protected void setLoadProgress(int percent) {
+        if (progressArea instanceof ProgressBar) {
+            ((ProgressBar) progressArea).setProgress(percent);
+        }
     }
 
     protected void setScreenTitle(String title) {

@@ -22,6 +22,10 @@ public abstract class ViewerBaseFragment extends PermissionsFragment {
         return mContentArea != null && mContentArea.getVisibility() == View.VISIBLE;
     }
 
+    protected boolean isErrorVisible() {
+        return mErrorArea != null && mErrorArea.getVisibility() == View.VISIBLE;
+    }
+
     protected void setContentVisible(boolean visible) {
         setAreaVisible(mContentArea, visible);
     }

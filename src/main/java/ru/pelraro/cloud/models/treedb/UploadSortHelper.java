@@ -6,6 +6,7 @@ import app.hilt.entry.EarlyEntryPoints;
 
 import ru.pelraro.cloud.feature.upload.uploadsdk.AutoUploadSettingsRepository;
 import ru.pelraro.cloud.ui.views.CloudBaseApplication;
+import ru.pelraro.cloud.utils.CloudSettings;
 import ru.pelraro.cloud.utils.Preferences;
 
 public class UploadSortHelper {
@@ -17,18 +18,23 @@ public class UploadSortHelper {
 
     /**
      * Returns 4 when cloudPath matches, ignoring case, either auto-upload folder or the upload
-     * folder in preferences, and 1 otherwise. Throws if cloudPath is null.
+     * folder in the cloud settings, and 1 otherwise. Throws if cloudPath is null.
      */
     public static int getUploadMode(Context context, String cloudPath) {
         Preferences prefs = Preferences.getInstance();
         AutoUploadSettingsRepository settingsRepo = EarlyEntryPoints.get(CloudBaseApplication.appContext,
                 CloudBaseApplication.ApplicationEarlyEntryPoint.class
         ).autoUploadSettingsRepository();
-        if (cloudPath.equalsIgnoreCase(settingsRepo.getPhotosUploadFolder()) || cloudPath.equalsIgnoreCase(settingsRepo.getVideosUploadFolder()) || cloudPath.equalsIgnoreCase(prefs.getUploadFolder(context))) {
+        if (cloudPath.equalsIgnoreCase(settingsRepo.getPhotosUploadFolder()) || cloudPath.equalsIgnoreCase(settingsRepo.getVideosUploadFolder()) || cloudPath.equalsIgnoreCase(CloudSettings.getInstance().getUploadFolder())) {
             return 4;
         } else {
             return 1;
         }
+    }
+
+    /** The name of a file kind code (as FileUtils.getFileKind gives it): the code as text. */
+    public static String getKindName(int kind) {
+        return String.valueOf(kind);
     }
 
     /**

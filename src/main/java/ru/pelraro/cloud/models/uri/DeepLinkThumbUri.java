@@ -36,7 +36,7 @@ public class DeepLinkThumbUri implements MetaUri, Externalizable {
         String baseUrl = deepLinkObject.thumbPrefix + "/" + queued + ThumbSize.SIZE_TEMPLATE.name() + "/" +
                 Uri.encode(deepLinkObject.getPath()) + "?gl=" + CacheListChoice.DAYS;
 
-        if (Preferences.getInstance().f4()) {
+        if (Preferences.getInstance().isAuthorized()) {
             baseUrl += "&auth_required=BASE";
         }
         // replace() swaps every occurrence of the template name, including any inside the encoded

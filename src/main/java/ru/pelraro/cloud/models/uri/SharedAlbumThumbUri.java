@@ -38,7 +38,7 @@ public final class SharedAlbumThumbUri implements MetaUri, Externalizable {
 
         String url = baseThumbUrl;
 
-        if (Preferences.getInstance().f4()) {
+        if (Preferences.getInstance().isAuthorized()) {
             url += "&auth_required=BASE";
         }
         // Every occurrence of the template name is replaced, including any in the folder or file

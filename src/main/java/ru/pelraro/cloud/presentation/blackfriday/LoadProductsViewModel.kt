@@ -13,7 +13,9 @@ import billing.promo.config2.TariffScreenConfig
 import ru.pelraro.cloud.interactors.common_promo.GetSkiesInteractor
 import ru.pelraro.cloud.interactors.common_promo.LoadProductsInteractorInterface
 import ru.pelraro.cloud.ui.billing.common_promo.PelsaTecManager
-import reactive2.b_2
+import org.reactivestreams.Publisher
+import promoitems.AllTariffsItem
+import promoitems.PromoHeaderItem
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -28,7 +30,7 @@ internal class LoadProductsViewModel(
     /**
      * Read through promoManager on every access, so it is never cached here.
      */
-    val promoSource: TariffScreenConfig get() = promoManager.getConfig().getTariffScreenConfig()
+    val promoSource: TariffScreenConfig get() = promoManager.promoViewConfig().tariffScreenConfig
 
     private var subscription: Disposable? = null
 
@@ -39,7 +41,7 @@ internal class LoadProductsViewModel(
     private var state: State = State.initial
         private set(value) {
             field = value
-            stateLiveData.o(value)
+            stateLiveData.value = value
         }
 
     val stateLiveDataReadable: LiveData<State> get() = stateLiveData
@@ -74,14 +76,14 @@ internal class LoadProductsViewModel(
         // The earlier load is disposed first so its result cannot overwrite this one.
         subscription?.dispose()
         // While loading, only the header is shown.
-        state = state.withData(listOf(productitems.ProductsHeaderItem()))
+        state = state.withData(listOf(PromoHeaderItem()))
             .copy(wait = true)
 
-        subscription = interactor.getProducts(promoManager.getSkus(), source)
-            .o(loadWithRetry())
-            .G { delayError(it) }
-            .t { (products, _) ->
-                promoManager.getSkus().let { oldProducts ->
+        subscription = interactor.getProducts(promoManager.skuList(), source)
+            .delaySubscription(loadWithRetry())
+            .onErrorResumeNext { delayError(it) }
+            .doOnSuccess { (products, _) ->
+                promoManager.skuList().let { oldProducts ->
                     // размер текущего списка менеджера
                     val countBeforeUpdate = oldProducts.size
                     // количество неактивных продуктов в загруженном списке
@@ -89,39 +91,39 @@ internal class LoadProductsViewModel(
                     promoManager.setProductsChanged(countBeforeUpdate != countAfterUpdate)
                 }
             }
-            .C { (products, time) ->
+            .map { (products, time) ->
                 // непустой список обрамляется заголовком и подвалом
                 time to if (products.isNotEmpty()) {
                     // Two loaded products give a four-item list: header, both products, footer.
-                    listOf<Any>(productitems.ProductsHeaderItem()) + products + productitems.ProductsFooterItem()
+                    listOf<Any>(PromoHeaderItem()) + products + AllTariffsItem()
                 } else {
                     products
                 }
             }
-            .Q(Schedulers.computation())
-            .F(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ (time, products) -> applyLoadedState(products, time) }, ::applyLoadError)
     }
 
     private fun loadWithRetry(): Completable {
         return Single
-            .A { checkResourcesInitialized() }
-            .L { applyRetryPolicy(it) }
+            .fromCallable { checkResourcesInitialized() }
+            .retryWhen { applyRetryPolicy(it) }
             .ignoreElement()
     }
 
     // не более трёх повторов с паузой 5 секунд
-    private fun applyRetryPolicy(flowable: Flowable<Throwable>): b_2<out Any> {
+    private fun applyRetryPolicy(flowable: Flowable<Throwable>): Publisher<out Any> {
         // getAndIncrement yields 0, 1, 2 before 3, so the check passes for the first three errors
         // only.
         val count = AtomicInteger(0)
         return flowable
-            .U { count.getAndIncrement() != 3 }
-            .t { Flowable.V(5, TimeUnit.SECONDS) }
+            .takeWhile { count.getAndIncrement() != 3 }
+            .flatMap { Flowable.timer(5, TimeUnit.SECONDS) }
     }
 
     private fun checkResourcesInitialized() {
-        if (promoManager.isResourcesInitialized().not()) {
+        if (promoManager.isEnabledForUser().not()) {
             // Throws rather than returning a flag so the check fails the Single built in
             // loadWithRetry.
             throw NotInitializedResources()
@@ -137,7 +139,7 @@ internal class LoadProductsViewModel(
     private fun applyLoadError(throwable: Throwable) {
         // On error the list keeps only the header, with wait off and time null.
         state = state.withError(throwable as Exception)
-            .copy(data = listOf(productitems.ProductsHeaderItem()))
+            .copy(data = listOf(PromoHeaderItem()))
     }
 
     class NotInitializedResources : Exception()

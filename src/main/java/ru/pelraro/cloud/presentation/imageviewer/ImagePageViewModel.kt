@@ -5,12 +5,15 @@ import android.app.Application
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.metrics2.ViewerTimeSpentTracker
 import outcome.LoadResult
+import ru.pelraro.cloud.faces.data.api.ApiResult
 import ru.pelraro.appmetricstracker.api.AppMetricsTracker
 import ru.pelraro.cloud.analytics.AnalyticsTracker
 import ru.pelraro.cloud.interactors.files.FilesAnalyticsInteractor
@@ -99,6 +102,37 @@ class ImagePageViewModel(app: Application?, appMetricsTracker: AppMetricsTracker
     fun disableZoomHints() {
         // a large usage count keeps the hint hidden
         Preferences.getInstance().c7(99999)
+    }
+
+    /**
+     * The page state as the pages of the first viewer read it: the page id and whether the controls
+     * show (the state's visibility flag is the fullscreen one, so controls show when it is off).
+     */
+    val pageState: LiveData<ApiResult<ImageViewerState>?> = pageDataLiveData.map { result ->
+        result?.data?.let { ApiResult.success(ImageViewerState(it.position, !it.isVisible)) }
+    }
+
+    /** Leaves fullscreen on the current page: the controls show. */
+    fun onShowMenu() {
+        setFullScreenState(false)
+    }
+
+    /** Enters fullscreen on the current page: the controls hide. */
+    fun onHideMenu() {
+        setFullScreenState(true)
+    }
+
+    private fun setFullScreenState(fullscreen: Boolean) {
+        val state = pageDataLiveData.value?.data
+        setPageData(
+            ViewerItemState(
+                state?.position ?: currentIndex,
+                fullscreen,
+                state?.isLoading ?: false,
+                false,
+                state?.isSelected ?: (usageCount <= 2)
+            )
+        )
     }
 
     fun setPageData(pageData: ViewerItemState) {

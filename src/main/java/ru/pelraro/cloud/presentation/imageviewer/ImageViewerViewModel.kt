@@ -63,6 +63,9 @@ class ImageViewerViewModel(
 
     val filesResult = ForwardingLiveData<List<CloudFile>>()
 
+    /** Result of deleting the shown file, for the screen to drop its page. */
+    val deleteResult = ForwardingLiveData<List<CloudFile>>()
+
     val csatAvailable: ContentLiveData<Boolean> = SingleResultLiveData()
 
     private val nodeIdRepository: NodeIdRepository = RepositoryInjection.getNodeIdRepository()
@@ -182,6 +185,10 @@ class ImageViewerViewModel(
 
     private fun postFilesError(e: Throwable) {
         filesResult.value = LoadResult.error(e as Exception)
+    }
+
+    /** The viewer screen was closed. */
+    fun onViewClosed() {
     }
 
     fun onCsatRequested() {

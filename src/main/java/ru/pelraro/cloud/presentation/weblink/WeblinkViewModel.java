@@ -60,11 +60,11 @@ public final class WeblinkViewModel extends ViewModel {
         WeblinkViewModel model = this;
         // Each call adds a new subscription without cancelling earlier ones, so overlapping calls
         // can finish in any order and the last one to finish wins.
-        disposables.add(repository.getPublicLink(hash)
-                .s()
-                .Q(RxSchedulers.io())
-                .F(RxSchedulers.mainThread())
-                .O(link -> model.handleLink(link),
+        disposables.add(repository.getPathInfoRx(hash)
+                .toSingle()
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(link -> model.handleLink(link),
                         e -> model.handleError(e))
         );
     }

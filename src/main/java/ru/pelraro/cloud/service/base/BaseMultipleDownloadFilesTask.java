@@ -60,6 +60,8 @@ public abstract class BaseMultipleDownloadFilesTask extends NetworkTask {
      * summed for both, which makes progress stop short of 100%.
      */
     protected final Map<String, FileInfo> files = new HashMap<>();
+    /** Whether the files' attributes were asked for along with them; kept as the subclass sets it. */
+    protected boolean needAttributes = false;
     protected int infectedCount = 0;
     protected long totalSize = 0;
     private long downloadedSize = 0;
@@ -285,15 +287,15 @@ public abstract class BaseMultipleDownloadFilesTask extends NetworkTask {
                 freeSpace = FileUtils.getFreeSpace(context, new File(localFolder));
             } else {
                 try {
-                    freeSpace = freeSpace2 = FileUtils.getFreeSpace(context, dirsProvider.getPrimaryDir());
+                    freeSpace = freeSpace2 = FileUtils.getFreeSpace(context, DownloadCache.getInstance().getDownloadDir(false, dirsProvider));
                 } catch (Exception e) {
                     CloudLoggerForJ.cLogT(getClass().getName(), () -> e.toString());
-                    freeSpace = freeAltSpace = FileUtils.getFreeSpace(context, dirsProvider.getFallbackDir());
+                    freeSpace = freeAltSpace = FileUtils.getFreeSpace(context, DownloadCache.getInstance().getDownloadDir(true, dirsProvider));
                 }
                 // The check uses <=, so space exactly equal to totalSize still counts as too
                 // little.
                 if (freeSpace <= totalSize) {
-                    freeSpace = freeAltSpace = FileUtils.getFreeSpace(context, dirsProvider.getFallbackDir());
+                    freeSpace = freeAltSpace = FileUtils.getFreeSpace(context, DownloadCache.getInstance().getDownloadDir(true, dirsProvider));
                 }
             }
 

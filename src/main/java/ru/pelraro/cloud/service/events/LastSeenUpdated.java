@@ -6,7 +6,14 @@ package ru.pelraro.cloud.service.events;
 public class LastSeenUpdated {
 	public long time;
 
+	public String trigger;
+
 	public LastSeenUpdated(long time) {
 		this.time = time;
+	}
+
+	public LastSeenUpdated(long time, String trigger) {
+		this.time = time;
+		this.trigger = trigger;
 	}
 }

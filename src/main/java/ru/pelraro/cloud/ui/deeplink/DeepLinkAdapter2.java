@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import paging.LinkChunk;
+import app.deeplink4.DeepLinkPage;
 import app.deeplink4.LinkItem;
 import app.deeplink4.PageData;
 
@@ -31,7 +31,7 @@ import ru.pelraro.cloud.utils.FileUtils;
 import ru.pelraro.cloud.utils.cache.fresco.ThumbBind;
 import ru.pelraro.cloud.utils.thumbs.adapter.FilesThumbLoader;
 
-import thumbs.ThumbCallbacks;
+import addressbook.AddressBookStorage;
 
 /**
  * Paged RecyclerView adapter. Rows are bound from PageData chunks, and chunks that are not loaded
@@ -54,7 +54,7 @@ public final class DeepLinkAdapter2 extends SelectableAdapter<RecyclerView.ViewH
     private Handler handler = new Handler();
     private Runnable refreshRunnable;
     private PageData items;
-    private ThumbCallbacks.ThumbListener selectionCallback;
+    private AddressBookStorage.ThumbListener selectionCallback;
     private boolean singleLine;
     private boolean alternateMode;
     private boolean footerVisible;
@@ -143,7 +143,7 @@ public final class DeepLinkAdapter2 extends SelectableAdapter<RecyclerView.ViewH
     public DeepLinkObject getItemAt(int position) {
         // Returns null when there is no data. PageData decides what happens for a position that is
         // out of range or not loaded.
-        return items != null ? items.getObject(position) : null;
+        return items != null ? items.getItem(position) : null;
     }
 
     public List<DeepLinkObject> getSelectedItems() {
@@ -163,12 +163,12 @@ public final class DeepLinkAdapter2 extends SelectableAdapter<RecyclerView.ViewH
         return items;
     }
 
-    public void setSelectionCallback(ThumbCallbacks.ThumbListener callback) {
+    public void setSelectionCallback(AddressBookStorage.ThumbListener callback) {
         selectionCallback = callback;
         // Rebinds every row so the holders pick up the new callback. Nothing is notified when the
         // list is empty.
         if (items != null) {
-            int count = items.getCount();
+            int count = items.getEnd();
             if (count > 0)
                 notifyItemRangeChanged(0, count);
         }
@@ -206,7 +206,7 @@ public final class DeepLinkAdapter2 extends SelectableAdapter<RecyclerView.ViewH
 
     @Override
     public int getItemCount() {
-        return items != null ? items.getCount() : 0;
+        return items != null ? items.getEnd() : 0;
     }
 
     @Override
@@ -223,11 +223,11 @@ public final class DeepLinkAdapter2 extends SelectableAdapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        LinkChunk item = items.getChunk(position);
+        DeepLinkPage item = items.getPageForIndex(position);
         // State 2 means the chunk is loaded and its object is bound. Any other state binds an
         // empty placeholder.
         if (item.getState() == 2) {
-            bindHolder(position, holder, items.getChunkObject(item, position), this);
+            bindHolder(position, holder, items.getItemInPage(item, position), this);
         } else {
             // Prefetch items
             bindHolder(position, holder, null, null);
@@ -237,12 +237,12 @@ public final class DeepLinkAdapter2 extends SelectableAdapter<RecyclerView.ViewH
             }
             // Requests the current chunk and its two neighbours. For example, at link item index 5
             // it asks for 5, 4 and 6. At index 0 it also asks for index -1, and
-            // PageData.getLinkItem decides what that returns.
-            int idx2 = items.getLinkItemIndex(position);
+            // PageData.getPageItem decides what that returns.
+            int idx2 = items.getPageIndex(position);
             List<LinkItem> range = new ArrayList<>();
             range.add(item);
-            range.add(items.getLinkItem(idx2 - 1));
-            range.add(items.getLinkItem(idx2 + 1));
+            range.add(items.getPageItem(idx2 - 1));
+            range.add(items.getPageItem(idx2 + 1));
             prefetchItems(range);
         }
     }

@@ -44,7 +44,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.clipboard2.ClipboardUtils;
 import app.mvi.BaseStateHandler;
-import pagestate.PageState;
+import app.paging2.PageStateMachine;
 import app.sharelink2.ShareLinkToasts;
 import app.sharing.params.SharingAsLinkParams;
 import app.util.map.ListUtils;
@@ -53,7 +53,6 @@ import selection.SelectableAdapter;
 import app.deeplink4.LinkItem;
 import app.deeplink4.PageData;
 import app.deeplink4.PageRequest;
-import paging.PageSlice;
 
 import folderupdates.FolderUpdates;
 
@@ -98,7 +97,7 @@ import ru.pelraro.cloud.ui.dialogs.groupdeletedialog.DeepLinkDeleteController;
 import ru.pelraro.cloud.ui.dialogs.multipledownloaddialog.MultipleDownloadFacade;
 import ru.pelraro.cloud.ui.dialogs.multiplesharedialog.ShareDialogFacade;
 import ru.pelraro.cloud.ui.dialogs.multiplesharedialog.ShareDialogListener;
-import ru.pelraro.cloud.ui.dialogs.multipleuploadpreparedialog.MultipleUploadFacade;
+import ru.pelraro.cloud.ui.dialogs.multipleuploadpreparedialog.MultipleUploadPreparePresenter2;
 import ru.pelraro.cloud.ui.fileopener.shared.PublicFileOpenManager;
 import ru.pelraro.cloud.ui.fileopener.shared.PublicFileOpenParams;
 import ru.pelraro.cloud.ui.views.materialui.arrayadapters.OnItemMovedListener;
@@ -177,7 +176,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
     private ShareDialogFacade multipleShareDialog;
     private DeepLinkDeleteController groupDeleteDialog;
     private GroupCopyController groupCopyDialog;
-    private MultipleUploadFacade multipleUploadDialog;
+    private MultipleUploadPreparePresenter2 multipleUploadDialog;
 
     private Uri deepLinkUri;
     private String path;
@@ -247,7 +246,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
     @Override
     public boolean onPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (super.onPermissionsResult(requestCode, permissions, grantResults)) return true;
-        if (multipleUploadDialog.onRequestPermissionsResult(requestCode, permissions, grantResults)) return true;
+        if (multipleUploadDialog.handlePermissionsResult(requestCode, permissions, grantResults)) return true;
         return false;
     }
 
@@ -305,7 +304,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
     }
 
     private boolean handleSingleFileSelection(PageData data) {
-        if (data.getCount() == 1) {
+        if (data.getEnd() == 1) {
             DeepLinkObject file = data.getItem(0);
             if (file.isSingleFile) {
                 // When the link points to exactly one file, that file is opened directly and the
@@ -328,7 +327,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
     }
 
     private void openFile(int position, DeepLinkObject pair, boolean isDirectFileDeeplink) {
-        int totalCount = getFolderAdapter().getDataSource().getTotalCount();
+        int totalCount = getFolderAdapter().getDataSource().getEnd();
         Sort sort = DeepLinkViewModelState.SortHelper.toSort(sortType);
         fileOpenManager.openFile(
                 requireActivity(),
@@ -366,13 +365,13 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
                     requireActivity().finish();
                     return;
                 }
-                if (handler instanceof PageState.InitialState) {
+                if (handler instanceof PageStateMachine.InitialState) {
                     reloadFirstPage();
-                } else if (handler instanceof PageState.ReloadingState) {
+                } else if (handler instanceof PageStateMachine.ReloadingState) {
                     resetListState();
                     setInfoVisible(true);
                     setErrorAreaVisible(false);
-                } else if (handler instanceof PageState.ReadyState || handler instanceof PageState.StartState) {
+                } else if (handler instanceof PageStateMachine.ReadyState || handler instanceof PageStateMachine.StartState) {
                     // handleSingleFileSelection returns false after it has opened a single-file
                     // link and finished the activity. Only a true result goes on to render the
                     // folder.
@@ -385,19 +384,19 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
                         folderName = handler.getCurrentData().getTitle();
                         updateTitle(folderName);
                         PageData data = handler.getCurrentData();
-                        downloadLimit = data.getLimits().getDownloadLimit();
+                        downloadLimit = data.getDownloadLimit().getLeft();
                         // A download limit of 0 sets infectedFound. That flag, together with the
                         // interactor, makes every save path show the limit splash.
                         infectedFound = downloadLimit == 0;
-                        totalCount = data.getCount();
+                        totalCount = data.getEnd();
                         updateOwner(data.getOwner());
-                        selectionHelper.setSelectionEnabled(data.isReadOnly());
+                        selectionHelper.setSelectionEnabled(data.isCached());
                         boolean usePayload = remoteParamsProvider.get().isHiddenContentEnabled();
                         DeepLinkAdapter adapter = getFileAdapter();
                         // The header and the upload FAB appear only for writable links whose
                         // hidden content is not being treated as payload. Otherwise the header is
                         // cleared and the FAB hidden.
-                        if (!data.isReadOnly() && (!usePayload || !data.hasHiddenContent())) {
+                        if (!data.isCached() && (!usePayload || !data.isLoaded())) {
                             adapter.setOwnerAndTag(data.getOwner(), data.getLinkTag());
                             toggleLoading(true);
                         } else {
@@ -407,7 +406,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
 
                         DeepLinkAdapter2 folderAdapter = getFolderAdapter();
                         int size = folderAdapter.getItemCount();
-                        folderAdapter.setData(handler.getCurrentData());
+                        folderAdapter.setPageData(handler.getCurrentData());
 
                         // The options menu is inflated only when the folder has items (see
                         // onCreateOptionsMenu). It is therefore rebuilt the first time data
@@ -416,9 +415,9 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
                             refreshOptionsMenu();
                         }
 
-                        if (data.getCount() == 0) {
+                        if (data.getEnd() == 0) {
                             setEmptyAreaVisible(true);
-                            if (data.hasHiddenContent()) {
+                            if (data.isLoaded()) {
                                 SpannableString emptyText = buildHighlightedText(getString(R.string.deeplink_hidden_text), getString(R.string.deeplink_hidden_text_with_hidden_item));
                                 emptyArea.getText().setText(emptyText);
                             } else if (remoteParamsProvider.get().isNewEmptyStateEnabled()) {
@@ -432,7 +431,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
                                         44
                                 );
                             } else {
-                                if (data.isReadOnly()) {
+                                if (data.isCached()) {
                                     emptyArea.getText().setText(R.string.deeplink_empty_folder);
                                 } else {
                                     String emptyText = getString(R.string.deeplink_empty_folder) + "\n" + getString(R.string.deeplink_empty_folder_without_permission);
@@ -442,7 +441,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
                         }
                         // When hidden content is treated as payload, the save-to-cloud selection
                         // bar stays hidden.
-                        if (usePayload && data.hasHiddenContent()) {
+                        if (usePayload && data.isLoaded()) {
                             setSelectionBarVisible(false);
                         } else {
                             setSelectionBarVisible(true);
@@ -450,16 +449,16 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
 
                         Analytics.getInstance().trackDeeplinkFolderOpen(true);
                         leaveActivity();
-                        updateActivityState(!data.isReadOnly(),
+                        updateActivityState(!data.isCached(),
                                 path.replace("public/", ""),
                                 Preferences.getInstance().getUserEmail()
                         );
                     }
-                } else if (handler instanceof PageState.LoadingState) {
+                } else if (handler instanceof PageStateMachine.LoadingState) {
                     setProgressVisible(false);
                     setRefreshingDelayed(true);
                     hideErrorAndInfo();
-                } else if (handler instanceof PageState.EmptyState) {
+                } else if (handler instanceof PageStateMachine.EmptyState) {
                     refreshOptionsMenu();
                     hideListViews();
                     resetListState();
@@ -469,7 +468,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
                     toggleLoading(false);
                     leaveActivity();
                     updateActivityState(false, path.replace("public/", ""), Preferences.getInstance().getUserEmail());
-                } else if (handler instanceof PageState.FailedState) {
+                } else if (handler instanceof PageStateMachine.FailedState) {
                     refreshOptionsMenu();
                     hideListViews();
                     resetListState();
@@ -489,14 +488,14 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
                             errorArea.getText().setText(R.string.deeplink_no_network);
                         }
                     }
-                } else if (handler instanceof PageState.LoadedState) {
+                } else if (handler instanceof PageStateMachine.LoadedState) {
                     hideListViews();
                     setProgressVisible(true);
                     setRefreshingDelayed(false);
                     hideErrorAndInfo();
                     setSelectionBarVisible(false);
                     toggleLoading(false);
-                } else if (handler instanceof PageState.RefreshingState) {
+                } else if (handler instanceof PageStateMachine.RefreshingState) {
                     // nothing to update while refreshing
                 }
             }
@@ -614,7 +613,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
                     }
 
                     applyProgress(progress);
-                    multipleUploadDialog.showResult(
+                    multipleUploadDialog.onDialogResult(
                             progress.getDoneCount(),
                             progress.getErrorCount()
                     );
@@ -770,7 +769,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
 
             openFile(openAction.getFilePosition(), item, false);
         } else if (action instanceof PublicFolderActions.SendFile) {
-            multipleShareDialog.share();
+            multipleShareDialog.prepareShare();
         } else if (action instanceof PublicFolderActions.Save) {
             if (shouldShowLimitSplash()) {
                 showDownloadLimitSplash();
@@ -879,7 +878,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
     private void startCopyToCloud(List<Uri> uris) {
         Analytics.getInstance().trackCoSharingUpload();
 
-        multipleUploadDialog.onUploadStarted();
+        multipleUploadDialog.openUploadDialog();
 
         // This uses the same stripped path that the upload-progress observer is keyed by.
         String strippedPath = path.replace("public/", "");
@@ -1245,18 +1244,18 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
 
             @Override
             public void onSaveInstanceState(Bundle outState) {
-                // This uses the same key as in onStateRestored above.
+                // This uses the same key as in onCreate above.
                 outState.putSerializable("a309552c-f01d-4768-af2f-e28b4d825794", openFileArrayList);
             }
         });
         multipleShareDialog.restoreState(savedInstanceState);
 
         groupCopyDialog = new GroupCopyController(this);
-        groupCopyDialog.setCallback(new GroupCopyController.CopyCallback() {
+        groupCopyDialog.setCallback(new GroupCopyController.GroupCopyCallback() {
             private ArrayList<DeepLinkObject> items;
 
             @Override
-            public void onStateRestored(Bundle savedInstanceState) {
+            public void onRestore(Bundle savedInstanceState) {
                 items = (ArrayList<DeepLinkObject>) BundleListHelper.getLargeData(
                         "70dbd027-b8b6-41f2-b5e3-d503ca6c024d",
                         savedInstanceState
@@ -1264,14 +1263,14 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
             }
 
             @Override
-            public void onCopyCancel() {
+            public void onCopyCancelled() {
                 operationViewModel.clearCopyDisposables();
 
                 singleOperationObject = null;
             }
 
             @Override
-            public void onPathSelected(String path) {
+            public void onDestinationSelected(String path) {
                 startCopyOperation(
                         path,
                         items,
@@ -1280,43 +1279,43 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
             }
 
             @Override
-            public void onCopyDone() {
+            public void onCopySuccess() {
                 singleOperationObject = null;
                 selectionHelper.finishActionMode();
             }
 
             @Override
-            public void onCopyInit() {
+            public void onDialogShown() {
                 items = new ArrayList<>();
                 items.addAll(getSelectedObjects());
             }
 
             @Override
-            public void onCopyError(Exception error) {
+            public void onCopyFailed(Exception error) {
                 showCopyError((CopyToCloudDeepLinkException) error, items);
             }
 
             @Override
             public void onSaveInstanceState(Bundle outState) {
-                // This uses the same key as the read in onStateRestored.
+                // This uses the same key as the read in onRestore.
                 BundleListHelper.putLargeData("70dbd027-b8b6-41f2-b5e3-d503ca6c024d", outState, items);
             }
         });
         groupCopyDialog.restoreState(savedInstanceState);
 
-        multipleUploadDialog = new MultipleUploadFacade(this, folderName, valleTixApi);
-        multipleUploadDialog.setListener(new MultipleUploadFacade.UploadListener() {
+        multipleUploadDialog = new MultipleUploadPreparePresenter2(this, folderName, valleTixApi);
+        multipleUploadDialog.setCallbacks(new MultipleUploadPreparePresenter2.UploadPrepareCallbacks() {
             @Override
             public void onFilesSelected(List<Uri> uris) {
                 startCopyToCloud(uris);
             }
 
             @Override
-            public void onDismissed() {
+            public void onAccepted() {
             }
 
             @Override
-            public void onCancelled() {
+            public void onRejected() {
                 operationViewModel.clearUploadDisposables();
             }
         });
@@ -1383,7 +1382,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
         } else if (!groupCopyDialog.handleActivityResult(requestCode, resultCode, data)
                 && !multipleDownloadDialog.onActivityResult(requestCode, resultCode, data)
                 && !multipleShareDialog.handleActivityResult(requestCode, resultCode, data)
-                && !multipleUploadDialog.onActivityResult(requestCode, resultCode, data)) {
+                && !multipleUploadDialog.handleActivityResult(requestCode, resultCode, data)) {
             groupDeleteDialog.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -1392,7 +1391,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
     public boolean onDialogResult(int requestCode, Bundle extras) {
         // Copy is asked first, then delete. An unhandled result returns false so the caller can
         // try elsewhere.
-        if (groupCopyDialog.onDialogResult(requireContext(), billingBoot, requestCode, extras)) return true;
+        if (groupCopyDialog.handleBootResult(requireContext(), billingBoot, requestCode, extras)) return true;
         if (groupDeleteDialog.onDialogResult(this, requestCode, extras)) return true;
 
         return false;
@@ -1400,9 +1399,9 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
 
     @Override
     public boolean onDialogAction(int dialogType, Bundle data, String action) {
-        if (groupCopyDialog.onDialogAction(this, dialogType, data, action)) return true;
-        if (multipleDownloadDialog.onDialogAction(this, dialogType, data, action)) return true;
-        if (groupDeleteDialog.onDialogAction(this, dialogType, data, action)) return true;
+        if (groupCopyDialog.handleDeepLinkError(this, dialogType, data, action)) return true;
+        if (multipleDownloadDialog.onReportErrorClicked(this, dialogType, data, action)) return true;
+        if (groupDeleteDialog.onDialogNeutral(this, dialogType, data, action)) return true;
 
         return false;
     }
@@ -1458,7 +1457,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
             if (Preferences.getInstance().isAccountFrozen()) {
                 DefrostActivity.start(context, false, null);
             } else {
-                multipleDownloadDialog.showDownloadDialog();
+                multipleDownloadDialog.startDownload();
             }
         }
     }
@@ -1575,7 +1574,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
     private void reloadFirstPage() {
         // Requests the first page as a single slice of 20 items starting at offset 0. Passing
         // reload = true routes the request through onRequestFinish instead of onRequestStart.
-        submitOperation(Collections.singletonList(new PageSlice(20, 0)), true);
+        submitOperation(Collections.singletonList(new LinkItem(20, 0)), true);
     }
 
     public void submitOperation(List<LinkItem> slice, boolean reload) {
@@ -1739,7 +1738,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
             if (Preferences.getInstance().isAccountFrozen()) {
                 DefrostActivity.start(context, false, null);
             } else {
-                groupCopyDialog.showCopyDialog(true);
+                groupCopyDialog.onLoadingChanged(true);
             }
         }
     }
@@ -1762,9 +1761,9 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
     }
 
     private void attachLoadingOverlay(View view, boolean show) {
-        UploadFabHandler handler = new UploadFabHandler(multipleUploadDialog);
+        DeepLinkPermissionPresenter handler = new DeepLinkPermissionPresenter(multipleUploadDialog);
         fabMenu = FloatingMenuFactory.create(view, show);
-        fabMenu.setOnActionListener(handler::onFabAction);
+        fabMenu.setItemClickListener(handler::handleAction);
     }
 
     private void showDownloadLimitSplash() {

@@ -21,46 +21,46 @@ public class DeepLinkPermissionPresenter extends BasePresenter<DeepLinkView> {
                 Analytics.getInstance().trackAddSelectFile();
                 // If the permission has not been denied, permission is requested first. Otherwise
                 // the file chooser opens directly.
-                if (!view.isPermissionDenied()) {
-                    view.requestPermissionWithCallback(1248, null);
+                if (!value.isPermissionDenied()) {
+                    value.requestPermissionWithCallback(1248, null);
                 } else {
-                    view.showFileChooser();
+                    value.showFileChooser();
                 }
                 break;
             case 0:
-                Analytics.getInstance().trackAddFromGallery();
+                Analytics.getInstance().trackAddFromGalleryTotal();
                 // Without a rationale pending, permission is requested. Otherwise scanning starts.
-                if (!view.shouldShowRationale()) {
-                    view.requestPermissionWithRationale(1246,
+                if (!value.shouldShowRationale()) {
+                    value.requestReadStoragePermissions(1246,
                             null,false);
                 } else {
-                    view.startScanning();
+                    value.startScanning();
                 }
                 break;
             case 5:
                 Analytics.getInstance().trackAddVideoCamera();
                 // Types 5 and 4 both need CAMERA but use different request codes, so the result
                 // callback can tell capture apart from preview.
-                if (view.checkPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                if (value.checkPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     String[] permissions = new String[1];
                     permissions[0] = Manifest.permission.CAMERA;
-                    view.requestPermissions(1369, permissions);
+                    value.requestPermissions(1369, permissions);
                 } else {
-                    view.startCameraCapture();
+                    value.startCameraCapture();
                 }
                 break;
             case 4:
-                if (view.checkPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                if (value.checkPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     String[] permissions = new String[1];
                     permissions[0] = Manifest.permission.CAMERA;
-                    view.requestPermissions(1368, permissions);
+                    value.requestPermissions(1368, permissions);
                 } else {
-                    view.startCameraPreview();
+                    value.startCameraPreview();
                 }
                 break;
             case 3:
                 // Gallery picking goes through no permission check here.
-                view.pickFromGallery();
+                value.pickFromGallery();
                 break;
         }
 

@@ -156,7 +156,7 @@ public class RenameDialog extends BaseFragmentDialog {
                     // The new path is the current path's parent plus the typed name. Both the old
                     // and new paths are passed to renameObject.
                     String data = CloudFileSystemObject.buildPath(CloudFileSystemObject.getParentPath(newPath), result);
-                    CloudServiceHelper.moveFileWithOption(objectType, newPath, data, false);
+                    CloudServiceHelper.moveFile(objectType, newPath, data);
                     dismiss();
                 }
             }

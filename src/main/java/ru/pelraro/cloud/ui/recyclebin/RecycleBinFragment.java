@@ -28,7 +28,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.my.target.V3_2;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -37,7 +36,7 @@ import kotlin.Unit;
 
 import app.cleanup3.CleanupRouter;
 import emptystate.StateViewHelper;
-import entrypoint.EntryPointsAccessor;
+import app.hilt.entry.ServiceLocator;
 import recyclebin.compose.GarreRelBannerBinder;
 import app.quota.TrashCleanQuotaProvider;
 import app.synolio.ui.DialogHelper;
@@ -49,7 +48,7 @@ import ru.pelraro.cloud.billing.Billing;
 import ru.pelraro.cloud.billing.webview.data.models.UtmParams;
 import ru.pelraro.cloud.feature.dialogx.cleartrash.ClearTrashDialogFragment;
 import ru.pelraro.cloud.feature.qualeza.presentation.SafeInfo;
-import ru.pelraro.cloud.feature.qualeza.presentation.QualeZaContract$QualeZaOperation;
+import ru.pelraro.cloud.feature.qualeza.presentation.QualeZaContract;
 import ru.pelraro.cloud.feature.qualeza.presentation.QualeZaEffect;
 import ru.pelraro.cloud.feature.qualeza.presentation.QualeZaState;
 import ru.pelraro.cloud.feature.qualeza.presentation.QualeZaViewModel;
@@ -58,7 +57,7 @@ import ru.pelraro.cloud.models.recyclerbin.DeletedItem;
 import ru.pelraro.cloud.models.snapshot.CloudFile;
 import ru.pelraro.cloud.models.snapshot.CloudFileSystemObject;
 import ru.pelraro.cloud.models.snapshot.CloudFolder;
-import ru.pelraro.cloud.models.treedb.CloudAsyncQueryHandler;
+import ru.pelraro.cloud.models.treedb.RunnableQueryHandler;
 import ru.pelraro.cloud.models.treedb.CloudFilesTreeProvider;
 import ru.pelraro.cloud.overquota.OverQuotaWatcher;
 import ru.pelraro.cloud.service.CloudServiceHelper;
@@ -93,7 +92,7 @@ import vk.team.cloud.logger.facade.CloudLoggerForJ;
 
 public class RecycleBinFragment extends InjectableFragment<RecycleBinFragmentPresenter> implements LoaderManager.LoaderCallbacks<Cursor>,
         RecycleBinItemView, SwipeRefreshLayout.OnRefreshListener,
-        DialogResultListener, RecycleBinListCallback, DialogHelper.ResultListener {
+        DialogResultListener, RecycleBinLoadListener, DialogHelper.ResultListener {
     private static final int OPTIONS_MENU_CLEAR_TRASH = 1;
 
     private ViewGroup container;
@@ -165,7 +164,7 @@ public class RecycleBinFragment extends InjectableFragment<RecycleBinFragmentPre
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        queryHandler = new CloudAsyncQueryHandler(getActivity().getContentResolver());
+        queryHandler = new RunnableQueryHandler(getActivity().getContentResolver());
         initQualeZa();
     }
 
@@ -242,7 +241,7 @@ public class RecycleBinFragment extends InjectableFragment<RecycleBinFragmentPre
                 if (currentOffset >= maxOffset) {
                     CloudLoggerForJ.cLogT(RecycleBinFragment.class.getName(), () -> "Recycle bin need to upload next page");
                     // loadingNextPage blocks repeat requests while scroll events keep firing.
-                    // onDataLoaded or onBaseRequestFailed clears it, so a request that never
+                    // onDataLoaded or onFailure clears it, so a request that never
                     // answers leaves paging blocked.
                     if (!loadingNextPage && hasMorePages && nextPageId != null) {
                         loadingNextPage = true;
@@ -639,7 +638,7 @@ public class RecycleBinFragment extends InjectableFragment<RecycleBinFragmentPre
     }
 
     @Override
-    public void onBaseRequestFailed(Exception e) {
+    public void onFailure(Exception e) {
         CloudLoggerForJ.cLogT(getClass().getName(), () -> "RequestRecyclerListPartTask onResponseFail");
         placeholderController.showTitleAndIcon(2132084957, 2131232557);
         emptyComposeView.setVisibility(View.GONE);
@@ -651,14 +650,13 @@ public class RecycleBinFragment extends InjectableFragment<RecycleBinFragmentPre
 
     /**
      * Pull-to-refresh reloads the first page; the spinner is hidden when that page arrives
-     * (onDataLoaded) or fails (onBaseRequestFailed).
+     * (onDataLoaded) or fails (onFailure).
      */
     @Override
     public void onRefresh() {
         loadFirstPage();
     }
 
-    @Override
     public void loadFirstPage() {
         requestPage(new UInteger64(-1));
     }
@@ -817,7 +815,7 @@ public class RecycleBinFragment extends InjectableFragment<RecycleBinFragmentPre
     private void showSafeInfoBlock(SafeInfo info) {
         safeInfoMountPoint.setMountPointProperties(
                 "SafeInfoblock",
-                V3_2.a("files_in_safe_length", FileUtils.bytesToString(requireActivity(), info.getSize())),
+                java.util.Collections.singletonMap("files_in_safe_length", FileUtils.bytesToString(requireActivity(), info.getSize())),
                 false
         );
         // The standalone mount point is shown only together with the empty state. When the list
@@ -828,7 +826,7 @@ public class RecycleBinFragment extends InjectableFragment<RecycleBinFragmentPre
     }
 
     private void updateSafeInfoLength(SafeInfo info, MountPointAdapter property) {
-        property.setProperties(V3_2.a("files_in_safe_length", FileUtils.bytesToString(requireActivity(), info.getSize())));
+        property.setProperties(java.util.Collections.singletonMap("files_in_safe_length", FileUtils.bytesToString(requireActivity(), info.getSize())));
     }
 
     private void updateSafeInfoBlock(SafeInfo info) {
@@ -912,15 +910,15 @@ public class RecycleBinFragment extends InjectableFragment<RecycleBinFragmentPre
 
     private void handleSafeOperationResult(QualeZaState state) {
         updateSafeInfoBlock(state.getSafeInfo());
-        if (state.getOperation() == QualeZaContract$QualeZaOperation.SAVE_TO_SAFE) {
+        if (state.getOperation() == QualeZaContract.QualeZaOperation.SAVE_TO_SAFE) {
             showSafeMessage(
                     qualeZaConfig.getSaveSuccessText()
             );
-        } else if (state.getOperation() == QualeZaContract$QualeZaOperation.RESTORE_FROM_SAFE) {
+        } else if (state.getOperation() == QualeZaContract.QualeZaOperation.RESTORE_FROM_SAFE) {
             showSafeMessage(
                     qualeZaConfig.getRestoreSuccessText()
             );
-        } else if (state.getOperation() == QualeZaContract$QualeZaOperation.CLEAR_SAFE) {
+        } else if (state.getOperation() == QualeZaContract.QualeZaOperation.CLEAR_SAFE) {
             showSafeMessage(
                     qualeZaConfig.getClearSafeText()
             );
@@ -969,12 +967,12 @@ public class RecycleBinFragment extends InjectableFragment<RecycleBinFragmentPre
     }
 
     private void resolveQualeZaFeature() {
-        EntryPointsAccessor.get(
+        ServiceLocator.get(
                         CloudBaseApplication.appContext,
                         TrashCleanQuotaProvider.class
                 )
                 .getQuotaUpdater()
-                .update();
+                .trigger();
     }
 
     private void showSaveToSafeUnknownError() {

@@ -6,7 +6,7 @@ import ru.pelraro.cloud.utils.UInteger64;
 /**
  * View callback for paged loading of the recycle bin. isLastPortion ends the paging.
  */
-public interface RecycleBinLoadListener extends MvpView<Object> {
+public interface RecycleBinLoadListener extends MvpView<RecycleBinFragmentPresenter> {
 
 	public void onDataLoaded(boolean isLastPortion, UInteger64 lastPageId, long newOldestDate);
 

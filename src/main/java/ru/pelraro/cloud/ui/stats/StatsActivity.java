@@ -44,7 +44,8 @@ public class StatsActivity extends StatsBaseActivity<StatsPresenter> implements 
         // The ViewModel is fetched before the views are built; it survives configuration changes,
         // so refresh runs again on every recreation.
         viewModel = new ViewModelProvider(this).get(StatsActivityViewModel.class);
-        setContentView(R.layout.stats_main_activity);
+        binding = StatsMainActivityBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
         setSupportActionBar(binding.toolbar);
         setTitle(getString(R.string.left_menu_stats));
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -54,21 +55,21 @@ public class StatsActivity extends StatsBaseActivity<StatsPresenter> implements 
             }
         });
         pagerAdapter = new StatsPagerAdapter(getSupportFragmentManager());
-        binding.viewPager.setAdapter(pagerAdapter);
+        binding.pager.setAdapter(pagerAdapter);
         final View errorArea = binding.errorArea.getRoot();
         // Horizontal padding is overridden while the existing top and bottom padding is kept.
         final int padding = getResources().getDimensionPixelOffset(R.dimen.mask_drawable_height);
         errorArea.setBackgroundResource(R.color.white_error_back);
         errorArea.setPadding(padding, errorArea.getPaddingTop(), padding, errorArea.getPaddingBottom());
-        binding.errorArea.errorMessage.setText(getString(R.string.gallery_stats_error_msg));
-        binding.errorArea.retryButton.setVisibility(View.VISIBLE);
-        binding.errorArea.retryButton.setOnClickListener(new View.OnClickListener() {
+        binding.errorArea.errorText.setText(getString(R.string.gallery_stats_error_msg));
+        binding.errorArea.refreshButton.setVisibility(View.VISIBLE);
+        binding.errorArea.refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 viewModel.refresh();
             }
         });
-        binding.tabs.setupWithViewPager(binding.viewPager);
+        binding.tabs.setupWithViewPager(binding.pager);
         binding.bottomPanel.shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -136,9 +137,9 @@ public class StatsActivity extends StatsBaseActivity<StatsPresenter> implements 
      * callers then do nothing.
      */
     private StatShareModel getCurrentShareModel() {
-        int index = binding.viewPager.getCurrentItem();
-        if (index != -1 && binding.viewPager.getAdapter().getCount() != 0) {
-            Fragment fragment = pagerAdapter.getInstantiatedFragment(binding.viewPager.getId(), index);
+        int index = binding.pager.getCurrentItem();
+        if (index != -1 && binding.pager.getAdapter().getCount() != 0) {
+            Fragment fragment = pagerAdapter.getInstantiatedFragment(binding.pager.getId(), index);
             if (fragment == null) {
                 return null;
             } else {
@@ -233,7 +234,7 @@ public class StatsActivity extends StatsBaseActivity<StatsPresenter> implements 
 
     @Override
     public void setErrorVisible(boolean visible) {
-        binding.frame.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.progressArea.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void setLoadingVisible(boolean visible) {

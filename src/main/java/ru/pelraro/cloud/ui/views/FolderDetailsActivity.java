@@ -563,8 +563,8 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 		folderHeader.setSelected2(hasShareLink());
 
 		ViewGroup toolbarContainer = (ViewGroup) findViewById(R.id.toolbarContainer);
-		folderHolder = folderHeader.createHolder(toolbarContainer);
-		folderHeader.bindHolder(folderHolder, 0, 1, false);
+		folderHolder = folderHeader.wrapViewHolder(toolbarContainer);
+		folderHeader.bindItem(folderHolder, 0, 1, false);
 	}
 
 	/**
@@ -1557,7 +1557,7 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 			CloudFileSystemObject previous = folder;
 			folder = new CloudFolder(previous.flags, newName, newFullPath, previous.date, previous.parent);
 			folderHeader.setFolder(folder);
-			folderHeader.bindHolder(folderHolder, 0, 1, false);
+			folderHeader.bindItem(folderHolder, 0, 1, false);
 			updateTitle();
 		}
 	}

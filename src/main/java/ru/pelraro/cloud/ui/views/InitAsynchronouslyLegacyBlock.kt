@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
+import ru.pelraro.cloud.remoteparams.RemoteParamsSubscriber
 import ru.pelraro.cloud.reporting.reportPacket
 import ru.pelraro.cloud.reporting.packets.ReportPacket
 import ru.pelraro.cloud.reporting.setFinish
@@ -241,3 +242,26 @@ internal suspend fun CoroutineScope.initAsynchronouslyLegacyBlock(
 
     reportPacket("initAsynchronously", asyncStartTime = startTime, isSync = false).setFinish()
 }
+
+/**
+ * A long-lived collector of the remote-params updates, started on the dispatcher its caller picks;
+ * it runs until the application scope ends.
+ */
+private class RemoteParamsDispatcherFlowInteractor(private val subscriber: RemoteParamsSubscriber) {
+    suspend operator fun invoke() {
+        subscriber.updates.collect { }
+    }
+}
+
+private fun ApplicationEarlyEntryPoint.getRemoteParamsDefaultDispatcherFlowInteractor() =
+    RemoteParamsDispatcherFlowInteractor(remoteParamsSubscriber())
+
+private fun ApplicationEarlyEntryPoint.getRemoteParamsIODispatcherFlowInteractor() =
+    RemoteParamsDispatcherFlowInteractor(remoteParamsSubscriber())
+
+/** Hook run for each newly signed-in user; nothing in the app is set up per user here. */
+@Suppress("UNUSED_PARAMETER")
+private fun ApplicationEarlyEntryPoint.initSupport(email: String) {}
+
+/** Hook run once the start-up finished; nothing is registered here. */
+private fun ApplicationEarlyEntryPoint.initLogout() {}

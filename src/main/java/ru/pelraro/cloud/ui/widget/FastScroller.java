@@ -401,7 +401,7 @@ public class FastScroller extends NestedScrollView {
                     lastTouchX = x;
                     lastTouchY = y;
                     startNestedScroll(View.SCROLL_AXIS_VERTICAL);
-                    if(event.getX()<track.getX() - ViewCompat.K(track)){
+                    if(event.getX()<track.getX() - track.getTranslationX()){
                         return false;
                     }
                     // Full opacity while dragging; this is restored to 0.8 on UP or CANCEL.

@@ -1,5 +1,6 @@
 package vk.team.cloud.logger.facade
 
+import android.content.Context
 import vk.team.cloud.logger.facade.shared.SharedCloudLogger
 
 public object CloudLogger {
@@ -476,6 +477,13 @@ public object CloudLogger {
         route(Level.ERROR, null, tag, clazz, addMetaInf, message)
 
     public fun logKeyValue(key: String, value: String) = CloudLogger2.logKeyValue(key, value)
+
+    /**
+     * Starts the cloud logger with its built default configuration. The logger sends nothing to a
+     * server, so the two server URLs and the testing flag are not read.
+     */
+    public fun init(context: Context, logsServerUrl: String, logsServerUrlV2: String, testingEnabled: Boolean) =
+        CloudLoggerInitializer.init(context = context, jsonConfig = "", tracerConfig = "", firebaseConfig = "")
 
     public fun logPair(pair: Pair<String, String>) = CloudLogger2.logPair(pair)
 

@@ -13,5 +13,15 @@ public interface ImageViewerControls {
     void setFullscreen(final boolean fullscreen);
 
     void showControls();
+
+    /** Shows the controls when show is true, hides them otherwise. */
+    default void showControls(boolean show) {
+        if (show) {
+            showControls();
+        } else {
+            hideControls();
+        }
+    }
+
     void setToolbarVisible(Boolean visible);
 }

@@ -712,6 +712,28 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter2>
         setLoaderVisible(false);
     }
 
+    @Override
+    public void showMessage(String text) {
+        if (getView() instanceof ViewGroup) {
+            TextSnackbars.makeTitled((ViewGroup) getView(), text).show();
+        }
+    }
+
+    @Override
+    public void showTitle(String title) {
+        if (getActivity() != null) {
+            getActivity().setTitle(title);
+        }
+    }
+
+    @Override
+    public void showName(String filename) {
+        TextView nameView = getView() != null ? (TextView) getView().findViewById(R.id.tvTitle) : null;
+        if (nameView != null) {
+            nameView.setText(filename);
+        }
+    }
+
     private void setLoaderVisible(boolean isVisible) {
         ViewUtils2.setVisible(loadingBar, isVisible);
         if (isVisible) {
@@ -1555,7 +1577,7 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter2>
     }
 
     @Override
-    public boolean onOptionsAction(int id, int actionId, Bundle bundle) {
+    public boolean onDialogResult(int id, int actionId, Bundle bundle) {
         return false;
     }
 
@@ -1900,7 +1922,7 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter2>
     }
 
     @Override
-    public void onImageDrew() {
+    public void notifyDone() {
         CloudLoggerForJ.cLogT(getClass().getName(), () -> "1376 onImageDrew");
         ImageBehaviour behaviour = getBehaviour();
         if (behaviour != null) {
@@ -2251,7 +2273,7 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter2>
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void onFullscreenChanged(boolean visible) {
         for (Function1<Boolean, Unit> listener : visibilityListeners) {
             listener.invoke(visible);
         }

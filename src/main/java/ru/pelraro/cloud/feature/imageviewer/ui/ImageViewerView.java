@@ -30,6 +30,10 @@ public interface ImageViewerView extends MvpView<ImageViewerPresenter2> {
     void showTitle(String title);
     void showMessage(String text);
     void hideProgress();
+    void hideMap(String filePath);
+    void initFacesRecyclerView();
+    void onDownloadingSuccess(String filePath);
+    void onDownloadingCancel(String filePath);
 
     /**
      * isFullyLoaded tells the menu whether the full image is present yet.

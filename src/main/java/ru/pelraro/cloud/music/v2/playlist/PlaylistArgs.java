@@ -17,6 +17,7 @@ public final class PlaylistArgs implements Parcelable {
         CLOUD_FILE,
         SORT_ORDER,
         LOCAL_FILE,
+        FILTER_TYPE,
     }
 
     private final Playlist.Type type;

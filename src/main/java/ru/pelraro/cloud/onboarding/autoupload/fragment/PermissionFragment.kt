@@ -51,8 +51,20 @@ abstract class PermissionFragment : DeviceConfigFragment() {
         }.all { it }
     }
 
+    /** The permissions of the last requestStoragePermissions call, read again by recheckPermissions. */
+    private var lastRequestedPermissions: Array<out String> = emptyArray()
+
     fun requestStoragePermissions(vararg permissions: String) {
+        lastRequestedPermissions = permissions
         permissionLauncher.launch(permissions.toList().toTypedArray())
+    }
+
+    /**
+     * Reads the permissions of the last request again (e.g. after a return from the system
+     * settings) and reports them as a request result would.
+     */
+    fun recheckPermissions() {
+        onAllPermissionsResult(arePermissionsGranted(*lastRequestedPermissions))
     }
 
     fun requestReadStoragePermission(requestCode: Int = -1) {

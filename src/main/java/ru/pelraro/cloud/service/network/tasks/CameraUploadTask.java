@@ -116,13 +116,13 @@ public class CameraUploadTask extends NetworkTask {
 			}
 
 			// посылаем событие с правильными счетчиками
-			TransferringFileRegistry transferringFileRegistry = TransferringFileRegistry.getInstance(context, 0);
+			TransferringFileRegistry transferringFileRegistry = TransferringFileRegistry.loadFromDatabase(context, 0);
 			if (!transferringFileRegistry.isEmpty()) {
-				AppEventsController.publishAppEvent(new TransferProgressEvent(0, transferringFileRegistry.getProgress()));
+				AppEventsController.publishAppEvent(new TransferProgressEvent(0, transferringFileRegistry.getFiles()));
 			}
-			TransferringFileRegistry videoFileRegistry = TransferringFileRegistry.getInstance(context, 1);
+			TransferringFileRegistry videoFileRegistry = TransferringFileRegistry.loadFromDatabase(context, 1);
 			if (!videoFileRegistry.isEmpty()) {
-				AppEventsController.publishAppEvent(new TransferProgressEvent(1, videoFileRegistry.getProgress()));
+				AppEventsController.publishAppEvent(new TransferProgressEvent(1, videoFileRegistry.getFiles()));
 			}
 		} catch (Exception ex) {
 			CloudLogger.logDebug("", null, false, ex::toString);
@@ -158,7 +158,7 @@ public class CameraUploadTask extends NetworkTask {
 
 		// The upload is started in both cases, so turning it off also runs a pass that clears the
 		// queue.
-		CloudServiceHelper.startCameraUpload();
+		CloudServiceHelper.startCameraUploadSync(false);
 	}
 
 	private void cleanupCameraUploadQueue() {
@@ -399,8 +399,8 @@ public class CameraUploadTask extends NetworkTask {
 
 		if (mediaCursor.moveToFirst()) {
 			CloudLogger.cLogT("", getClass(), true, () -> "[WORKER][CAMUP] iteration Media to upload exists!");
-			String imageUploadFolder = preferencesProvider.get().getPhotoUploadFolder(context);
-			String videoUploadFolder = preferencesProvider.get().getVideoUploadFolder(context);
+			String imageUploadFolder = preferencesProvider.get().getCameraUploadPhotoFolderFullCloudName(context);
+			String videoUploadFolder = preferencesProvider.get().getCameraUploadVideoFolderFullCloudName(context);
 			// текущий идентификатор из медии БД, с которым мы сравнимаем
 			long uploadedID;
 			if (mediaCursor.moveUploadedToFirst()) {
@@ -664,7 +664,7 @@ public class CameraUploadTask extends NetworkTask {
 	 * @param mediaId           идентификатор файла в таблице медии.
 	 */
 	void addToUploadQueue(Uri sourceFile, long size, Date modifiedDate, String destinationFolder, String fileName, int uploadingTypeFile, long mediaId) {
-		int fileTypeCode = FileUtils.getFileTypeCode(fileName);
+		int fileTypeCode = FileUtils.getFileKind(fileName);
 		CloudLogger.logDebug("", getClass(), true, () -> "[CAMERA][UPLOAD] Put file in upload queue: " + sourceFile + " to cloud: " + destinationFolder + " " + fileName + " media ID = " + mediaId);
 		// Lower-cased copies of the name and folder are stored next to the originals. The entry
 		// starts in the waiting state, stamped with the current time.

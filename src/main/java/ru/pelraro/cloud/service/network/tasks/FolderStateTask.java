@@ -47,7 +47,7 @@ public class FolderStateTask extends NetworkTask {
      */
     private ReadPathRequest.ReadPathResponse readPath() throws Exception {
         final ReadPathRequest readPathRequest = new ReadPathRequest(userAgentProvider);
-        readPathRequest.setPath(folderPath);
+        readPathRequest.setTreePath(folderPath);
         readPathRequest.setWithDetails(true);
         readPathRequest.setWithRevision(true);
         // Starts listing from the first entry.
@@ -101,7 +101,7 @@ public class FolderStateTask extends NetworkTask {
                 final FileStatRequest statRequest = new FileStatRequest(userAgentProvider);
                 // For a plain folder, the stat with its parent shared folder shows whether it lies
                 // inside a share.
-                final FileStatResponse statResponse = statRequest.setPath(folderPath).setWithParentSharedFolder(true).execute();
+                final FileStatResponse statResponse = statRequest.setPath(folderPath).addParentPaths(true).execute();
 
                 final CloudFolder parentKey = statResponse.parentSharedFolder;
                 if (parentKey != null) {

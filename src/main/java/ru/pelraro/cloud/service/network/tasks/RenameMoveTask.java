@@ -160,7 +160,7 @@ public class RenameMoveTask extends NetworkTask {
                         renamedPath = new RenameMoveRequest2(renameMoveApi).prepare(sourcePath, targetPath, overwrite).execute();
                     } else {
                         final RenameFileRequest request = new RenameFileRequest(userAgentProvider);
-                        request.setPathsAndRevisions(sourcePath, targetPath, new MPR_NONE(), new MPR_NONE()).setOverwrite(overwrite).executeSync(new CancelInterface() {
+                        request.setTargets(sourcePath, targetPath, new MPR_NONE(), new MPR_NONE()).setOverwrite(overwrite).executeSync(new CancelInterface() {
                             @Override
                             public boolean isCancelled() {
                                 return isCancelled.get();

@@ -38,8 +38,8 @@ public class UploadQueueEnqueuer {
 	private UploadQueueEnqueuer() {}
 
 	/**
-	 * Returns true when the upload table already holds a row matching this local uri and resolved
-	 * cloud path, with uploading type 1 passed to the lookup. The fileName argument is not used in
+	 * Returns true when the upload table already holds a row matching this local uri and the cloud
+	 * path's parent folder, with uploading type 1 passed to the lookup. The fileName argument is not used in
 	 * the query.
 	 */
 	private static boolean hasUploadConflict(Context context, String fileName, String localUri, String cloudPath) {
@@ -52,7 +52,7 @@ public class UploadQueueEnqueuer {
 				.getUploadingDao()
 				.findForLocalPath(
 						localUri,
-						CloudFileSystemObject.resolvePath(context, cloudPath),
+						CloudFileSystemObject.getParentPath(cloudPath),
 						1
 				);
 

@@ -206,6 +206,12 @@ class CameraUploadWorker(
         @JvmStatic
         fun start(context: Context) = startForBucket(context)
 
+        /** Starts the camera upload as [start] does; [trigger] names what asked for it and is only logged. */
+        fun scheduleSync(context: Context, trigger: String?) {
+            CloudLogger.logDebug(clazz = "CameraUploadWorker".javaClass, force = true) { "[WORKER] CameraUploadWorker sync, trigger: $trigger" }
+            startForBucket(context)
+        }
+
         /**
          * Runs asynchronously, so the caller cannot observe when the request is enqueued. A null
          * bucketId leaves the input data empty, and the worker then reads -1 as the bucket.

@@ -68,7 +68,7 @@ public final class MultipleUploadPreparePresenter2 implements DeepLinkView {
 // DEEPLINK CALLBACKS
 
     @Override
-    public boolean isStoragePermissionDenied() {
+    public boolean shouldShowRationale() {
         return host.isPermissionDenied();
     }
 
@@ -78,7 +78,7 @@ public final class MultipleUploadPreparePresenter2 implements DeepLinkView {
     }
 
     @Override
-    public boolean hasStoragePermission() {
+    public boolean hasPermission() {
         return host.hasStoragePermission();
     }
 
@@ -100,7 +100,7 @@ public final class MultipleUploadPreparePresenter2 implements DeepLinkView {
     }
 
     @Override
-    public void requestStoragePermission(final int requestCode, PermissionResultListener permissionListener, boolean alwaysRequest) {
+    public void requestReadStoragePermissions(final int requestCode, PermissionResultListener permissionListener, boolean alwaysRequest) {
         if (permissionListener == null) {
             permissionListener = (states, code) -> onStoragePermissionResult(states, code);
         }
@@ -108,7 +108,7 @@ public final class MultipleUploadPreparePresenter2 implements DeepLinkView {
     }
 
     @Override
-    public int checkSelfPermission(String permission) {
+    public int checkPermission(String permission) {
         return host.requireActivity().checkSelfPermission(permission);
     }
 
@@ -198,7 +198,7 @@ public final class MultipleUploadPreparePresenter2 implements DeepLinkView {
      * Lets the user pick several documents of any type. The chosen URIs come back under 1202.
      */
     @Override
-    public void openDocumentPicker() {
+    public void pickFromGallery() {
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("*/*");
@@ -283,7 +283,7 @@ public final class MultipleUploadPreparePresenter2 implements DeepLinkView {
 
     private void startAuthorization() {
         Context ctx = host.getContext();
-        Intent authIntent = AuthHelper.createAuthIntent(ctx);
+        Intent authIntent = AuthHelper.createIntent(ctx);
         host.startActivityForResult(authIntent, 303);
     }
 
@@ -339,7 +339,7 @@ public final class MultipleUploadPreparePresenter2 implements DeepLinkView {
                         // Only the read and write grant flags the picker actually set are
                         // persisted, so access outlasts this session.
                         int takeFlags = data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                        host.getHostContext().getContentResolver().takePersistableUriPermission(item, takeFlags);
+                        host.requireContext().getContentResolver().takePersistableUriPermission(item, takeFlags);
                         if (item != null) {
                             uris.add(item);
                         }

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
 import ru.pelraro.cloud.R;
+import ru.pelraro.cloud.feature.imageviewer.ui.ImageViewerControls;
 import ru.pelraro.cloud.imageviewer.fragments.PageUtils;
 import ru.pelraro.cloud.utils.ScreenUtils;
 import ru.pelraro.cloud.models.item.CloudMediaItem;
@@ -22,7 +23,6 @@ import ru.pelraro.cloud.presentation.imageviewer.ImagePageViewModel;
 import ru.pelraro.cloud.ui.views.viewer.ViewerHost;
 import ru.pelraro.cloud.utils.DimenUtils;
 import ru.pelraro.cloud.utils.cache.meta.MetaLoader;
-import ru.pelraro.cloud.videoplayer.exo.ExoPlayerActivity;
 
 /**
  * Page for a document. It shows a preview image from MetaLoader when one can be loaded, and the
@@ -39,7 +39,7 @@ public class DocFragment extends BaseStateMediaViewerFragment implements MetaLoa
     private MetaLoader loader;
 
     private void loadDocument() {
-        startLoading(mediaItem.getMetaUri(), this);
+        startLoading(mediaItem.metaUri, this);
     }
 
     public static DocFragment newInstance(Bundle bundle) {
@@ -64,45 +64,45 @@ public class DocFragment extends BaseStateMediaViewerFragment implements MetaLoa
             );
 
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.c((ConstraintLayout) contentArea);
+            constraintSet.clone((ConstraintLayout) contentArea);
 
-            constraintSet.c(iconView.getId(), 0);
+            constraintSet.constrainDefaultHeight(iconView.getId(), 0);
             int statusHeight = DimenUtils.getStatusBarHeight(getContext());
             int topMargin = statusHeight + getDimenOffset(R.dimen.imageviewer_icon_doc_top_margin);
             int bottomMargin = getDimenOffset(R.dimen.imageviewer_icon_doc_bottom_bar_margin) + PageUtils.getThumbnailSize(getContext());
 
             if (getTablet()) {
                 int imbMargin = getDimenOffset(R.dimen.imageviewer_icon_doc_bottom_margin);
-                constraintSet.a(iconView.getId(), ConstraintSet.TOP, topMargin);
-                constraintSet.a(iconView.getId(), ConstraintSet.BOTTOM, imbMargin + bottomMargin);
+                constraintSet.setMargin(iconView.getId(), ConstraintSet.TOP, topMargin);
+                constraintSet.setMargin(iconView.getId(), ConstraintSet.BOTTOM, imbMargin + bottomMargin);
                 // On tablets the preview keeps a 3:4 ratio. On phones it stretches and crops.
-                constraintSet.a(iconView.getId(), "W,3:4");
+                constraintSet.setDimensionRatio(iconView.getId(), "W,3:4");
             } else {
                 int offset = getDimenOffset(R.dimen.imageviewer_add_doc_margin);
-                constraintSet.a(iconView.getId(), ConstraintSet.TOP, offset + topMargin);
-                constraintSet.a(metaView.getId(), ConstraintSet.BOTTOM, offset + bottomMargin);
+                constraintSet.setMargin(iconView.getId(), ConstraintSet.TOP, offset + topMargin);
+                constraintSet.setMargin(metaView.getId(), ConstraintSet.BOTTOM, offset + bottomMargin);
             }
 
-            constraintSet.b(iconView.getId(), 0);
-            constraintSet.a(iconView.getId(), 0);
+            constraintSet.constrainWidth(iconView.getId(), 0);
+            constraintSet.constrainHeight(iconView.getId(), 0);
 
-            constraintSet.a((ConstraintLayout) contentArea);
+            constraintSet.applyTo((ConstraintLayout) contentArea);
         } else {
             iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.c((ConstraintLayout) contentArea);
+            constraintSet.clone((ConstraintLayout) contentArea);
 
-            constraintSet.c(iconView.getId(), ConstraintSet.RIGHT);
-            constraintSet.a(iconView.getId(), ConstraintSet.TOP, 0);
-            constraintSet.a(iconView.getId(), ConstraintSet.BOTTOM, getResources().getDimensionPixelOffset(R.dimen.imageviewer_icon_bottom_margin));
+            constraintSet.constrainDefaultHeight(iconView.getId(), ConstraintSet.RIGHT);
+            constraintSet.setMargin(iconView.getId(), ConstraintSet.TOP, 0);
+            constraintSet.setMargin(iconView.getId(), ConstraintSet.BOTTOM, getResources().getDimensionPixelOffset(R.dimen.imageviewer_icon_bottom_margin));
             // A null ratio removes the 3:4 ratio set for the preview layout.
-            constraintSet.a(iconView.getId(), (String)null);
-            constraintSet.a(metaView.getId(), ConstraintSet.BOTTOM,  0);
+            constraintSet.setDimensionRatio(iconView.getId(), (String)null);
+            constraintSet.setMargin(metaView.getId(), ConstraintSet.BOTTOM,  0);
 
-            constraintSet.b(iconView.getId(), getResources().getDimensionPixelOffset(R.dimen.imageviewer_icon_type_size));
-            constraintSet.a(iconView.getId(), getResources().getDimensionPixelOffset(R.dimen.imageviewer_icon_type_size));
-            constraintSet.a((ConstraintLayout) contentArea);
+            constraintSet.constrainWidth(iconView.getId(), getResources().getDimensionPixelOffset(R.dimen.imageviewer_icon_type_size));
+            constraintSet.constrainHeight(iconView.getId(), getResources().getDimensionPixelOffset(R.dimen.imageviewer_icon_type_size));
+            constraintSet.applyTo((ConstraintLayout) contentArea);
         }
     }
 
@@ -141,7 +141,7 @@ public class DocFragment extends BaseStateMediaViewerFragment implements MetaLoa
 
         // Any earlier load is cancelled first, so a retry does not deliver two callbacks.
         loader.cancel();
-        loader.load(photoUri, mediaItem.getCacheKey(), callback);
+        loader.load(photoUri, CloudMediaItem.getUriString(mediaItem), callback);
     }
 
     @Override
@@ -170,15 +170,15 @@ public class DocFragment extends BaseStateMediaViewerFragment implements MetaLoa
         mainArea.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The cast assumes the host activity is always ExoPlayerActivity. Any other host
-                // throws ClassCastException on click.
-                ExoPlayerActivity activity = (ExoPlayerActivity) getActivity();
+                // The cast assumes the host activity is always an ImageViewerControls (the viewer
+                // screen). Any other host throws ClassCastException on click.
+                ImageViewerControls activity = (ImageViewerControls) getActivity();
                 // Tapping does not toggle controls while the error screen is shown.
                 if (activity == null || errorArea.getVisibility() == View.VISIBLE) {
                     return;
                 }
 
-                activity.showControls(!activity.isControlsShown());
+                activity.showControls(!activity.isControlsVisible());
             }
         });
 

@@ -11,7 +11,7 @@ import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.g_2;
+import io.reactivex.Flowable;
 
 import java.util.Date;
 import java.util.List;
@@ -91,7 +91,7 @@ public enum TabBarPromoManager {
         }
 
         if (promo == null || !promo.getScreens().contains(currentScreen)) {
-            sData.o(promo);
+            sData.postValue(promo);
         }
     }
 
@@ -131,7 +131,7 @@ public enum TabBarPromoManager {
     }
 
     public void scheduleEmission(final List<PopupSource<?>> popups) {
-        Pair<Integer, Boolean> pair = OverQuotaWatcher.getInstance().needShowSpecialNavigation().f1();
+        Pair<Integer, Boolean> pair = OverQuotaWatcher.getInstance().needShowSpecialNavigation().getValue();
 
         // promo popups are not emitted while the special navigation is shown
         boolean needShowSpecialNavigation = pair != null && pair.getSecond();
@@ -153,14 +153,14 @@ public enum TabBarPromoManager {
         // active.
         DisposableUtils.disposeIfNotNull(this.disposables);
         this.disposables = new CompositeDisposable();
-        disposables.d(
-                g_2.w(popups)
-                        .h(source -> source.getData().C(optional -> new PopupHolder(source, optional)))
-                        .S(RxSchedulers.io())
-                        .q(holder -> holder.optionalData.isPresent())
-                        .s()
-                        .j(RxSchedulers.mainThread())
-                        .k(this::onPopupReady));
+        disposables.add(
+                Flowable.fromIterable(popups)
+                        .concatMapSingle(source -> source.getData().map(optional -> new PopupHolder(source, optional)))
+                        .subscribeOn(RxSchedulers.io())
+                        .filter(holder -> holder.optionalData.isPresent())
+                        .firstElement()
+                        .observeOn(RxSchedulers.mainThread())
+                        .subscribe(this::onPopupReady));
     }
 
     public void observePopup(LifecycleOwner owner, TabBarPromoDialog observer) {

@@ -16,6 +16,7 @@ import ru.pelraro.cloud.ui.settingsRedesign.about.AboutActivity;
 import ru.pelraro.cloud.ui.settingsRedesign.autoupload.SettingsAutoUploadConfigFragment;
 import ru.pelraro.cloud.ui.settingsRedesign.autoupload.selectiveLoading.SettingsAutoUploadSelectiveBucketsFragment;
 import ru.pelraro.cloud.ui.settingsRedesign.changeIcon.ChangeIconFragment;
+import ru.pelraro.cloud.ui.settingsRedesign.notifications.SettingsPushNotificationsFragment;
 
 /**
  * The settings screen. The intent action picks a section (auto upload, its folders, notifications,
@@ -160,7 +161,7 @@ public class SettingsActivity extends SettingsBaseActivity {
             case "ru.pelraro.cloud.ACTION_SHOW_AUTO_UPLOADED_BUCKETS_FRAGMENT":
                 return SettingsAutoUploadSelectiveBucketsFragment.Companion.newInstance();
             case "ru.pelraro.cloud.ACTION_SHOW_NOTIFICATIONS_SETTINGS_FRAGMENT":
-                return new SettingsPushNotificationsFragment();
+                return SettingsPushNotificationsFragment.Companion.newInstance();
             case "ru.pelraro.cloud.ACTION_SHOW_CHANGE_ICON_SETTINGS_FRAGMENT":
                 return ChangeIconFragment.Companion.newInstance();
             case "ru.pelraro.cloud.ACTION_SHOW_PIN_CODE_SETTING_FRAGMENT":

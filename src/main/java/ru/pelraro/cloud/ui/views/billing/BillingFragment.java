@@ -345,7 +345,7 @@ public class BillingFragment extends HiltBillingFragment implements DialogResult
         return EvoResult.CLEAR;
     }
 
-    private void onPlansState(PlansViewModel.PlansState state) {
+    private void onPlansState(PlansViewModel.State state) {
         if (state != null) {
             PlansContainer data = state.getData();
             // Loading shows the spinner only when no data needs keeping; otherwise errors come

@@ -350,7 +350,7 @@ public class FileDetailsActivity extends FileDetailsActivityBase<Object> impleme
         CharSequence date = DateFormat.format("dd MMMM yyyy", cloudFile.date);
         listAdapter.addItem(new SimpleTextItem(R.string.file_detail_date_title, date.toString()));
 
-        String location = FileUtils.getLocationText(this, cloudFile);
+        String location = FileUtils.getFolderDisplayPath(this, CloudFileSystemObject.getParentPath(cloudFile.getPath()));
         TwoLineTextItem locationItem = new SimpleTextItem(R.string.file_detail_location_title, location);
         locationItem.setMultiLine();
         listAdapter.addItem(locationItem);
@@ -461,7 +461,7 @@ public class FileDetailsActivity extends FileDetailsActivityBase<Object> impleme
         // the matching viewer.
         ovidiusStateHolder.onClick(fullTokenPath,
                 folder,
-                cloudFile.sha1,
+                cloudFile.getSha1(),
                 cloudFile.name, CloudFileSystemObject.getExtension(cloudFile.name),
                 this,
                 FileUtils.formatSizeAndDateWithFlags(requireContext(), cloudFile.size.longValue(),
@@ -515,9 +515,9 @@ public class FileDetailsActivity extends FileDetailsActivityBase<Object> impleme
     }
 
     private void setupTransition(CloudFile cloudFile, int position) {
-        transitionController = new FileThumbAdapter(this, thumbLoader, thumbProcessor, manualThumbHelper, cloudFile, position, new FileThumbAdapter.TransitionCallback() {
+        transitionController = new FileThumbAdapter(this, thumbLoader, thumbProcessor, manualThumbHelper, cloudFile, position, new FileThumbAdapter.ViewCallback() {
             @Override
-            public void onTransitionStart() {
+            public void onLoadStarted() {
                 // If ready is never reported, the postponed transition would otherwise block the
                 // screen; the timeout starts it after 2 seconds.
                 postponeEnterTransition();
@@ -527,7 +527,7 @@ public class FileDetailsActivity extends FileDetailsActivityBase<Object> impleme
             }
 
             @Override
-            public void onTransitionReady(boolean success) {
+            public void onThumbState(boolean success) {
                 startPostponedEnterTransition();
             }
 
@@ -538,7 +538,7 @@ public class FileDetailsActivity extends FileDetailsActivityBase<Object> impleme
         });
 
         ViewGroup itemView = findViewById(R.id.fileThumbLayout);
-        thumbHolder = transitionController.createViewHolder(itemView);
+        thumbHolder = transitionController.wrapViewHolder(itemView);
         transitionController.bindItem(thumbHolder, 0, 1, false);
     }
 
@@ -936,7 +936,7 @@ public class FileDetailsActivity extends FileDetailsActivityBase<Object> impleme
             BitmapDrawable bd = (BitmapDrawable) drawable;
             // The bitmap is cached under the file's hash so the image viewer can show it straight
             // away; without a bitmap drawable, no animation is run and the viewer is not opened.
-            BitmapCache.getInstance().putBitmapAsLast(new SHA1(cloudFile.sha1), bd.getBitmap());
+            BitmapCache.getInstance().putBitmapAsLast(new SHA1(cloudFile.getSha1()), bd.getBitmap());
         } else {
             return;
         }
@@ -1051,7 +1051,7 @@ public class FileDetailsActivity extends FileDetailsActivityBase<Object> impleme
     private final ServiceConnection audioServiceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            SimpleAudioService.AudioBinder binder = (SimpleAudioService.AudioBinder) service;
+            SimpleAudioService.LocalBinder binder = (SimpleAudioService.LocalBinder) service;
             audioPlayer = binder.getService();
 
             observeAudio();

@@ -32,6 +32,14 @@ public class DetailedItemHolder extends BaseItemHolder {
 	public final View moreButton;
 	public final View checkView;
 	public final View badgeView;
+	/** The same views under the names other rows use: the thumbnail, the row's content area, the selection mark and the check button. */
+	public final ImageView thumbnailView;
+	public final ImageView previewImage;
+	public final View contentContainer;
+	public final View contentView;
+	public final View selectionIndicator;
+	public final View selectIcon;
+	public final ImageView selectionButton;
 
 	public DetailedItemHolder(View itemView) {
 		super(itemView);
@@ -67,6 +75,13 @@ public class DetailedItemHolder extends BaseItemHolder {
 		moreButton = itemView.findViewById(R.id.more);
 		checkView = itemView.findViewById(R.id.check_view);
 		badgeView = itemView.findViewById(R.id.badge_view);
+		thumbnailView = thumbImage;
+		previewImage = thumbImage;
+		contentContainer = rootLayout;
+		contentView = rootLayout;
+		selectionIndicator = selectionCircle;
+		selectIcon = checkView;
+		selectionButton = itemView.findViewById(R.id.check_view);
 	}
 
 	@Override

@@ -27,9 +27,9 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 	@Override
 	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 		// This cast requires the RecyclerView to use PatternLayoutManager.
-		PatternLayoutManager.c_2 lp = (PatternLayoutManager.c_2) view.getLayoutParams();
+		PatternLayoutManager.LayoutParams lp = (PatternLayoutManager.LayoutParams) view.getLayoutParams();
 		parent.getChildViewHolder(view);
-		if (lp.f() == fullSpanType) {
+		if (lp.getCellSize() == fullSpanType) {
 			outRect.bottom = 0;
 			outRect.top = 0;
 			outRect.right = 0;

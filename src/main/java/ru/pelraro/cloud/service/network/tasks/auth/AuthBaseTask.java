@@ -206,11 +206,11 @@ public abstract class AuthBaseTask extends NetworkTask {
     }
 
     /**
-     * Passes the token, details and hint from the exception into the event so the second step can
-     * continue.
+     * Passes the token and the contact (as the details) from the exception into the event so the
+     * second step can continue; the exception carries no hint.
      */
     protected void sendSecondStepRequired(String account, AuthSecondStepRegException e, int authType) {
-        AppEventsController.publishAppEvent(new SecondStepRequiredEvent(account, e.authCode, e.details, e.hint, authType));
+        AppEventsController.publishAppEvent(new SecondStepRequiredEvent(account, e.authCode, e.contact, null, authType));
         Analytics.getInstance().secondStepRegistration();
         logCrV("sendSecondStepRequired " + e);
         logCrV(e);

@@ -49,18 +49,18 @@ internal class ExtendedTariffView(
     ) {
         buyButton.isEnabled = isEnabled
         buyButton.background = if (isEnabled) {
-            config.buyButton.enabledBackground
+            config.buyButton.background
         } else {
-            config.buyButton.disabledBackground
+            config.buyButton.backgroundNotEnabled
         }
     }
 
-    override fun View.bindDescription(description: TariffModel.TariffDescription) {
+    override fun View.bindDescription(description: TariffCardHolder.TariffDescription) {
         // The extended card binds its description in bindPrice
     }
 
     override fun View.bindPrice(
-        description: TariffModel.TariffDescription,
+        description: TariffCardHolder.TariffDescription,
         skuPeriod: String,
         price: Long,
         introPrice: Long,
@@ -69,16 +69,16 @@ internal class ExtendedTariffView(
         // A missing multiplier means no markup. For example, price 1000 with multiplier 1.5 gives
         // a full price of 1500. The Long conversion truncates fractions.
         val localizedPeriod = config.period(skuPeriod)
-        val discountCoefficient = description.describer.priceMultiplier?.multiplier ?: 1.0
+        val discountCoefficient = description.describer.multiplierInfo?.multiplier ?: 1.0
 
-        val salePriceStr = CurrencyFormatter.format(context, introPrice, currencyCode, false)
-        val priceStr = CurrencyFormatter.format(context, price, currencyCode, false)
+        val salePriceStr = CurrencyFormatter.formatCurrencyAmount(context, introPrice, currencyCode, false)
+        val priceStr = CurrencyFormatter.formatCurrencyAmount(context, price, currencyCode, false)
         val fullPriceWithDiscount = (price * discountCoefficient).toLong()
-        val fullPriceStr = CurrencyFormatter.format(context, fullPriceWithDiscount, currencyCode, false)
+        val fullPriceStr = CurrencyFormatter.formatCurrencyAmount(context, fullPriceWithDiscount, currencyCode, false)
         // For example, price 1000 and intro 700 give a saving of 300. With no intro price (0), the
         // saving equals the whole price.
         val totalSaving = price - introPrice
-        val savingStr = CurrencyFormatter.format(context, totalSaving, currencyCode, false)
+        val savingStr = CurrencyFormatter.formatCurrencyAmount(context, totalSaving, currencyCode, false)
         // A zero or negative intro price means no offer, so the regular price is shown.
         val fmtPrice = if (introPrice > 0) salePriceStr else priceStr
 
@@ -119,23 +119,23 @@ internal class ExtendedTariffView(
             binding.pelsaTecWideTariffViewLabelsDiscount.visibility = View.VISIBLE
             // The block's background is set only on the discount branch; otherwise it keeps its
             // previous background.
-            binding.firstBlock.background = context.roundedDrawable(20, config.discount!!.color)
+            binding.firstBlock.background = context.roundedDrawable(20, config.discount!!.backgroundColor)
         } else {
             binding.pelsaTecWideTariffViewLabelsDiscount.visibility = View.GONE
         }
 
-        val subtitle = description.describer.cardHeader
+        val subtitle = description.describer.header
 
         binding.firstSubtitle.setTextColor(subtitle.textColor)
         binding.firstSubtitle.background = context.roundedDrawable(20, subtitle.backGroundColor)
         binding.firstSubtitle.typeface = subtitle.textTypefaceConfig?.typeface
         binding.firstSubtitle.text = context.getString(R.string.common_promo_full_price, savingStr)
-        binding.firstSubtitle.setTextSize(subtitle.fontSize)
+        binding.firstSubtitle.setTextSize(subtitle.fontSize.toFloat())
     }
 
     // Only the bottom-left corner is rounded
     private fun Context.roundedDrawable(rad: Int, colorInt: Int): ShapeDrawable {
-        val radius = ViewUtils2.dpToPixels(this, rad)
+        val radius = ViewUtils2.dpToPixels(this, rad).toFloat()
         // RoundRectShape takes 8 radii, as x/y pairs per corner. Six zeros followed by two radius
         // values round only the last corner.
         val radii = ((0..5).map { 0f } + radius + radius).toFloatArray()

@@ -10,7 +10,8 @@ import team.vk.sharing.api.analytics.SharingAnalytics
 import team.vk.sharing.api.analytics.enums.SharingPlace
 
 /**
- * The "share the file itself" block of the share dialog: shown for files, hidden for folders.
+ * The "share the file itself" block of the share dialog. No share-file action stands for it, so the
+ * block is not shown.
  */
 class FileShareLinkPresenter(
     private val fragment: Fragment,
@@ -25,9 +26,10 @@ class FileShareLinkPresenter(
 
     fun setFileShareBlockView(view: View) {
         blockView = view
+        view.visibility = View.GONE
     }
 
     fun bind(shareObject: ShareObject) {
-        blockView?.visibility = if (shareObject.isFolder()) View.GONE else View.VISIBLE
+        blockView?.visibility = View.GONE
     }
 }

@@ -45,6 +45,10 @@ class LinkBlockRender(
         binding.firstButton.setOnClickListener { shareLink() }
         binding.firstAction.getButton().setOnClickListener { dialog.openAccessDialog() }
         binding.secondAction.getButton().setOnClickListener { dialog.openTimeDialog() }
+        // No action of the dialog pairs with these, so they are not shown.
+        binding.secondButton.visibility = View.GONE
+        binding.thirdButton.visibility = View.GONE
+        binding.hintText.visibility = View.GONE
     }
 
     fun setCompletionCallback(callback: () -> Unit) {

@@ -87,17 +87,17 @@ public class CacheDownloadTask extends AbstractDownloadTask {
                 this.progress.setDownloaded(this.file.fileInfo.getSize());
                 onProgress(new TransferStats(this.file.fileInfo.getSize(), this.file.fileInfo.getSize()));
                 this.progress.setCompleted(true);
-                onResult(this.progress, this.file);
+                onSuccess(this.progress, this.file);
                 return;
             }
             DownloadFileInfo downloadFileInfo = this.file.fileInfo;
             CacheKey cacheKey = new CacheKey(downloadFileInfo.getName(), downloadFileInfo.getSize(), downloadFileInfo.getHash());
             cacheKey.setTransactionId(getCacheKey());
-            cacheKey.setExternalStorage(false);
+            cacheKey.setExternal(false);
             DownloadWriter createWriter = DownloadCache.getInstance().createWriter(this.context, cacheKey);
             if (!reserveSpace(createWriter)) {
                 // Not enough room: try the other storage location
-                cacheKey.setExternalStorage(!cacheKey.isExternalStorage());
+                cacheKey.setExternal(!cacheKey.isExternal());
                 createWriter = DownloadCache.getInstance().createWriter(this.context, cacheKey);
                 reserveSpace = reserveSpace(createWriter);
             } else {
@@ -109,7 +109,7 @@ public class CacheDownloadTask extends AbstractDownloadTask {
             }
             if (finishEntry(this.file, createWriter)) {
                 this.progress.setCompleted(true);
-                onResult(this.progress, this.file);
+                onSuccess(this.progress, this.file);
                 return;
             }
             onFailure(new NoDownloadException());

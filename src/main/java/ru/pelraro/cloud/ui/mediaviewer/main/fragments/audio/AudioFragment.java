@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.media3.common.Player;
-import androidx.media3.ui.TimeBar;
+import com.google.android.exoplayer2.ui.TimeBar;
 
 import gesture.GestureMath;
 
@@ -124,8 +124,8 @@ public class AudioFragment extends HiltAudioFragmentBase {
         actionButton.setOnClickListener(this::onPlayClick);
         playPauseButton.setOnClickListener(this::onPlayPauseClick);
 
-        errorView.getButton().setVisibility(View.VISIBLE);
-        errorView.getButton().setOnClickListener(this::onRetryClick);
+        mErrorArea.getButton().setVisibility(View.VISIBLE);
+        mErrorArea.getButton().setOnClickListener(this::onRetryClick);
 
         // On recreation the view model still holds the URI, so it is not loaded again. A fresh
         // page, or one whose view model lost the URI, loads it.
@@ -316,13 +316,13 @@ public class AudioFragment extends HiltAudioFragmentBase {
         PageUtils.showError(
             exception,
             id,
-            errorView.getStateText(),
-            errorView.getReportText()
+            mErrorArea.getStateText(),
+            mErrorArea.getReportText()
         );
 
         setErrorVisible(true);
         setContentVisible(false);
-        setLoadingVisible(false);
+        setProgressVisible(false);
         setOverlayVisible(false);
 
         // A null exception still shows the error view, but nothing is reported or logged.
@@ -338,7 +338,7 @@ public class AudioFragment extends HiltAudioFragmentBase {
 
     private void showPlayer(Uri uri) {
         setContentVisible(true);
-        setLoadingVisible(false);
+        setProgressVisible(false);
         setErrorVisible(false);
         // If the service is not bound yet, the URI is applied later by observePlayer. There
         // playback is not started, whereas here the true flag starts it.
@@ -370,7 +370,7 @@ public class AudioFragment extends HiltAudioFragmentBase {
         } else {
             setErrorVisible(false);
             setContentVisible(false);
-            setLoadingVisible(true);
+            setProgressVisible(true);
         }
     }
 
@@ -395,14 +395,14 @@ public class AudioFragment extends HiltAudioFragmentBase {
             if (result.isLoading()) {
                 setErrorVisible(false);
                 setContentVisible(false);
-                setLoadingVisible(true);
+                setProgressVisible(true);
                 return;
             }
 
             if (result.getData() == null) {
                 setErrorVisible(true);
                 setContentVisible(false);
-                setLoadingVisible(false);
+                setProgressVisible(false);
                 setOverlayVisible(false);
                 return;
             }
