@@ -24,6 +24,7 @@ import com.vk.registration.funnels.RegistrationFunnelsTracker
 import com.vk.jalsavel.JalsaVelInfo
 import com.vk.jalsavel.JalsaVelInfoUtils
 import com.vk.stat.sak.scheme.SchemeStatSak
+import com.vk.superapp.api.analytics.RegistrationStatParamsFactory
 import com.vk.superapp.api.core.SuperappApiCore
 import com.vk.superapp.api.dto.auth.AuthPayload
 import com.vk.superapp.api.dto.auth.EventResult
@@ -31,7 +32,6 @@ import com.vk.superapp.api.exceptions.AuthException
 import com.vk.superapp.api.internal.extensions.execute
 import com.vk.superapp.api.internal.oauthrequests.ExchangeOAuthCodeRequest
 import com.vk.superapp.api.states.VkAuthState
-import com.vk.superapp.bridges.SuperappAnalyticsBridge
 import com.vk.superapp.bridges.SuperAppBridge
 import com.vk.superapp.core.utils.VKCLogger
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -56,12 +56,12 @@ object AuthHelper {
                 // Both providers receive the same accounts. Either one may be null and is then
                 // skipped.
                 val accounts = AuthLibBridge.getAccountUtilsCustomProvider()
-                Completable.m(
+                Completable.merge(
                     listOf(
                         saveAuthUsers(userAccounts, context, eventResult, authResult),
                         saveAuthUsers(accounts, context, eventResult, authResult)
                     )
-                ).r(Schedulers.io())
+                ).subscribeOn(Schedulers.io())
             }
     }
 
@@ -214,14 +214,14 @@ object AuthHelper {
         appContext: Context
     ): AuthResult {
         val result = try {
-            // If reading the config throws, it is treated the same as having no fast-auth data.
+            // If reading the sign-up data throws, it is treated the same as having no fast-auth data.
             val authData: Bundle? = runCatching {
-                AuthLib.getConfig().fastAuthData
+                AuthLib.signUpDataHolder.metadata
             }.getOrNull()
             val fastAuthData = authData?.let {
                 getJalsaVelSource(it)
             }
-            // ADDITIONAL_OAUTH from the config overrides the meta info. Otherwise the meta info
+            // ADDITIONAL_OAUTH from the sign-up data overrides the meta info. Otherwise the meta info
             // source is used, or INTERNAL when it is null.
             val jalsaVelSource = when (fastAuthData) {
                 JalsaVelSource.ADDITIONAL_OAUTH -> JalsaVelSource.ADDITIONAL_OAUTH
@@ -277,7 +277,7 @@ object AuthHelper {
     ): Observable<AuthResult> {
         val screenState = AuthLibBridge.getScreenState()
         // Read when the chain is built, not on subscription, so it holds the account from before
-        // this login. trackAuthCompleted compares it with the new user id.
+        // this login. onAccountChanged compares it with the new user id.
         val prevId = SuperAppBridge.getSuperappAuth().getAuth().userId
         return addAuthErrorHandler(authMetaInfo)
             .flatMap(AuthSuccessHandler(authPayload, authMetaInfo, context, prevId, authState, screenState))
@@ -307,34 +307,36 @@ object AuthHelper {
                 isFastLogin = info.authSource == JalsaVelSource.FAST_LOGIN ||
                         info.authSource == JalsaVelSource.SILENT_LOGIN
             )
-            // Fast-auth data already on the result wins. The config value is only a fallback.
-            val fastAuthData = result.fastAuthData ?: runCatching {
-                AuthLib.getConfig().fastAuthData
+            // Fast-auth data already on the result wins. The sign-up data's value is only a fallback.
+            val fastAuthData = result.metadata ?: runCatching {
+                AuthLib.signUpDataHolder.metadata
             }.getOrNull()
             val fastAuthResult = result.copy(
                 authTarget = authTarget,
                 authPayload = payload,
-                fastAuthData = fastAuthData
+                metadata = fastAuthData
             )
 
-            val analyticsCompletedDelegate = AuthAnalyticsCompletedDelegate(info, fastAuthResult, false)
+            val analyticsCompletedDelegate = AuthAnalyticsCompletedDelegate(
+                info, fastAuthResult, false, RegistrationStatParamsFactory.currentParams()
+            )
             // Runs synchronously when the handler is invoked, before any account saving starts.
-            analyticsCompletedDelegate.trackAuthResult(fastAuthResult.userId)
+            analyticsCompletedDelegate.trackAuthFlowFinished()
 
-            return Completable.m(
+            return Completable.merge(
                 listOf(
                     // Сохранение аккаунтов
-                    runAuthCompletion(context, fastAuthResult).g {
+                    runAuthCompletion(context, fastAuthResult).doOnComplete {
                         notifyAnalytics(analyticsCompletedDelegate, prevUserId, fastAuthResult)
                     },
                     // Трекинг авторизации
                     Completable
                         .fromAction { trackLogin(fastAuthResult) }
-                        .r(Schedulers.io()),
+                        .subscribeOn(Schedulers.io()),
                     // Сохранение токена в состояние авторизации
                     Completable
                         .fromAction { setAuthToken(fastAuthResult, state, screenState) }
-                        .r(Schedulers.io())
+                        .subscribeOn(Schedulers.io())
                 )
             ).andThen(Observable.just(fastAuthResult))
         }
@@ -344,7 +346,7 @@ object AuthHelper {
             prevUserId: UserId,
             authResult: AuthResult
         ) {
-            analyticsCompletedDelegate.trackAuthCompleted(prevUserId, authResult.userId)
+            analyticsCompletedDelegate.onAccountChanged(prevUserId, authResult.userId)
         }
 
         private fun setAuthToken(
@@ -352,7 +354,7 @@ object AuthHelper {
             state: VkAuthState?,
             screenState: ScreenState?
         ) {
-            val token = authResult.authHash
+            val token = authResult.trustedHash
             // The hash is saved only when the token is non-blank and both states are present.
             // Login paths that pass no authState (access token, OAuth, exchange token) never save
             // it.
@@ -362,8 +364,8 @@ object AuthHelper {
         }
 
         private fun trackLogin(authResult: AuthResult) {
-            SuperAppBridge.getSuperappAnalytics().trackEvent(SuperappAnalyticsBridge.UserAuthEvent.create(authResult.userId))
-            SuperAppBridge.getSuperappAnalytics().onLogin(authResult.userId)
+            SuperAppBridge.getSuperappAnalytics().setUserId(authResult.userId)
+            SuperAppBridge.getSuperappAnalytics().onUserLoggedIn(authResult.userId)
         }
     }
 
@@ -398,8 +400,8 @@ object AuthHelper {
             }
             .toList()
 
-        return Single.y(saveRequests)
-            .w(Schedulers.io())
+        return Single.merge(saveRequests)
+            .subscribeOn(Schedulers.io())
             .collectInto(ArrayList<AccountSaver.Account>()) { list, item -> list.add(item) }
             .flatMapCompletable { list ->
                 Completable.fromAction { acceptListAction(context, list, accountSaver, authResult) }
@@ -476,7 +478,7 @@ object AuthHelper {
 
     /**
      * NeedJalsaVelException is turned into a silent token exchange built from the exception's
-     * data and the phone mask in the meta info. Other errors pass through.
+     * data and the external OAuth service in the meta info. Other errors pass through.
      */
     private class JalsaVelErrorHandler(private val info: VkAuthMetaInfo) : (Throwable) -> Observable<AuthResult> {
 
@@ -484,10 +486,10 @@ object AuthHelper {
             return when (e) {
                 is AuthException.NeedJalsaVelException -> {
                     val silentInfo = JalsaVelInfoUtils.createJalsaVelInfo(
-                        e.userId,
-                        e.token,
-                        e.service,
-                        info.phoneMask
+                        e.silentToken,
+                        e.silentTokenUuid,
+                        e.userHash,
+                        info.externalOauthService
                     )
                     // The false flag skips side effects here because this handler already runs
                     // inside applyAuthSideEffects, whose flatMap applies AuthSuccessHandler to the

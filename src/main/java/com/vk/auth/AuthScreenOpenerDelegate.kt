@@ -223,7 +223,7 @@ internal open class AuthScreenOpenerDelegate(
             authConfig.router.openPasskeyCheck(passkeyCheckInfo)
         } else {
             authConfig.dataHolder.authMetaInfo = validatePhoneData.authMetaInfo
-            authConfig.dataHolder.forcePassword = validatePhoneData.forcedPassword
+            authConfig.dataHolder.forcePassword = validatePhoneData.forcedPassword != null
             // These fields are written before routing so the screen that opens can read them.
             authConfig.dataHolder.isAfterBrivaZo = true
 

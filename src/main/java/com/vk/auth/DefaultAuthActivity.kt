@@ -24,6 +24,39 @@ open class DefaultAuthActivity : AppCompatActivity() {
 
     private val credentialsSaver by lazy { CredentialsActivitySaverDelegate(this) }
 
+    private var authCompleted = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        handleIntent(intent)
+        setTheme(getAuthThemeRes())
+        super.onCreate(savedInstanceState)
+        setupWindow()
+        initActivity(savedInstanceState)
+    }
+
+    /** Reads what the activity was started with; called before anything else in onCreate. */
+    protected open fun handleIntent(intent: Intent?) {
+    }
+
+    /** The theme the activity is shown in: the one the manifest gives it. */
+    protected open fun getAuthThemeRes(): Int = packageManager.getActivityInfo(componentName, 0).themeResource
+
+    /** Sets the window up once the activity is created. */
+    protected open fun setupWindow() {
+    }
+
+    /** Sets the activity up once its window is. */
+    protected open fun initActivity(savedInstanceState: Bundle?) {
+    }
+
+    /** Opens the first screen of the flow when the activity was started with no routing extra. */
+    protected open fun openStartScreen() {
+        AuthScreenOpenerDelegate(this, AuthLib.getAuthStep()).openStartScreen()
+    }
+
+    /** Whether a sign-in was reported through [completeAuth]. */
+    fun isAuthCompleted(): Boolean = authCompleted
+
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
         // A restored activity keeps the screens it had; only a fresh start is routed.
@@ -53,12 +86,13 @@ open class DefaultAuthActivity : AppCompatActivity() {
             phoneInfo != null -> router.openPhoneValidation(phoneInfo)
             accountData != null -> router.openAccountValidation(accountData)
             extendTokenData != null -> router.openExtendToken(extendTokenData)
-            else -> router.openStartScreen()
+            else -> openStartScreen()
         }
     }
 
     /** Reports a finished sign-in to the flow's callbacks. */
     fun completeAuth(authResult: AuthResult) {
+        authCompleted = true
         AuthLib.notifyAuthResult(authResult)
     }
 

@@ -8,6 +8,7 @@ internal class FunnelSheetListener(
     private val screen: SchemeStatSak.EventScreen,
     private val cancellableByButtonsClick: Boolean = false,
     private val fields: ArrayList<SchemeStatSak.RegistrationFieldItem>? = null,
+    private val checkHasLoggedIn: Boolean = false,
 ) : BottomSheetDialog2.Listener {
 
     /**

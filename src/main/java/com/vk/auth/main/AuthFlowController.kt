@@ -98,7 +98,7 @@ open class AuthFlowController(
                 fileUri = uri.toString(),
                 cacheDir = getAppContext().cacheDir
             )
-        ).T { loadAccountProfile().toObservable() }
+        ).flatMap { loadAccountProfile().toObservable() }
 
     protected open fun updateCredentials(credentials: List<ApiCall>) {
         SuperappApiCore.apiManager().setCredentials(credentials)
@@ -152,7 +152,7 @@ open class AuthFlowController(
             isMultiAccount && !isSwitchAccount -> relatedProfiles()
                 .loadAccounts(authResult.userId)
                 .doOnError { removeAccount(sessionRepository().authorizedSessions.find { it.userData.userId.value == authResult.userId.value }?.userData?.userId ?: return@doOnError) }
-                .T { loadAccountProfile().toObservable() }
+                .flatMap { loadAccountProfile().toObservable() }
             else -> loadAccountProfile().toObservable()
         }
 
@@ -176,10 +176,10 @@ open class AuthFlowController(
         val observable = uploadAvatar(authResult, avatarFileUri ?: return)
         // Both branches ignore the result and log any error under the tag AuthLib.
         if (useLegacyFlow) {
-            observable.f({ }, { Log.e("AuthLib", "", it) })
+            observable.blockingSubscribe({ }, { Log.e("AuthLib", "", it) })
             return
         }
-        observable.D0({ }, { Log.e("AuthLib", "", it) })
+        observable.subscribe({ }, { Log.e("AuthLib", "", it) })
     }
 
     // The session goes first, then API state and the account. Failures while refreshing
@@ -198,7 +198,7 @@ open class AuthFlowController(
         }
     }
 
-    override fun getTermsLinks(): () -> List<TermsLink> = VkClientAuthLib.getAuthSettings().getTermsLinksProvider()
+    override fun getTermsLinks(): () -> List<TermsLink> = VkClientAuthLib.getClientLegalInfo().linksProvider
 
     // Multi-account off, or on without multiple sessions, wipes every account. Otherwise a
     // non-switching login prunes stored sessions to leave room for the new one.

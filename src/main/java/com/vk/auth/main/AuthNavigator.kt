@@ -43,6 +43,15 @@ public interface AuthNavigator {
         isFromDialog: Boolean
     )
 
+    public fun openPhoneValidation(
+        authStatSid: String?,
+        code: String,
+        phone: String?,
+        fullscreen: Boolean,
+        codeState: CodeState,
+        openedFromLanding: Boolean
+    )
+
     /**
      * deviceName defaults to empty when the caller has none.
      */

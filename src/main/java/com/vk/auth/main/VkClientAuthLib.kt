@@ -184,6 +184,8 @@ object VkClientAuthLib {
 
     fun getAuthModel(): AuthFlowController = config.authModel
 
+    fun getClientLegalInfo(): VkClientLegalInfo = config.clientLegalInfo
+
     fun getUiManager(): CustomAuthUiDelegate = config.authUiManager
 
     fun getProfileInfoStorage(): ProfileInfoHolder = config.clientStorage

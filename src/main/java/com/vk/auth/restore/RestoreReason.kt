@@ -1,11 +1,22 @@
 package com.vk.auth.restore
 
+import android.net.Uri
 import android.os.Parcelable
 import com.vk.auth.verification.base.stats.VerificationStatFlow
+import com.vk.stat.sak.scheme.SchemeStatSak
 import kotlinx.parcelize.Parcelize
 
 /** Why the account restore flow is opened, with what the restore screen needs to start. */
 sealed class RestoreReason : Parcelable {
+
+    /** The address of the restore page; no VK web page stands behind it, so none is named. */
+    fun buildUrl(appVersion: String): Uri = Uri.EMPTY
+
+    /** The title the restore page reports its events under; none without a VK web page. */
+    val eventTitle: String? get() = null
+
+    /** The screen the restore page reports its events as; none without a VK web page. */
+    val eventScreen: SchemeStatSak.EventScreen? get() = null
 
     @Parcelize
     data class ForgetPassword(

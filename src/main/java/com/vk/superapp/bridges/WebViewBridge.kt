@@ -25,4 +25,9 @@ public interface WebViewBridge {
     public fun isDebugMode(): Boolean
 
     public fun isDarkTheme(): Boolean
+
+    /**
+     * is the alternate theme of the kit's screens in use; the default theme unless the host says otherwise
+     */
+    public fun isAlternateTheme(): Boolean = false
 }

@@ -6030,4 +6030,8 @@ public class Preferences implements KeyValuePreferences {
     public String getAuthType() {
         return prefs().getString(prefix + "PREF_AUTH_TYPE", null);
     }
+
+    public String getSessionKey() {
+        return prefs().getString(prefix + "PREF_SESSION_KEY", null);
+    }
 }

@@ -3,7 +3,7 @@ package com.vk.auth.ui.fastlogin
 import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import com.vk.auth.AuthHelper
+import com.vk.auth.AuthFlow
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.commonerror.handler.CommonErrorHandlerFactory
 import com.vk.auth.commonerror.utils.subscribeWithHandler
@@ -70,7 +70,7 @@ class VkJalsaVelHandler(
      * Each attempt starts from a fresh auth state.
      */
     internal fun startJalsaVel(jalsaVelInfo: JalsaVelInfo, metaInfo: VkAuthMetaInfo, disposable: CompositeDisposable) {
-        val observable = AuthHelper.loginSilent(
+        val observable = AuthFlow.loginWithSilentInfo(
             context = activity,
             authState = VkAuthState.create(),
             silentUser = jalsaVelInfo,

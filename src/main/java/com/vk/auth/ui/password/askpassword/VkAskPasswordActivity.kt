@@ -8,6 +8,7 @@ import com.vk.auth.DefaultAuthActivity
 import com.vk.auth.RegistrationTrackingElement
 import com.vk.auth.VkExtendTokenData
 import com.vk.auth.internal.AuthConfigHolder
+import com.vk.auth.main.AuthLib
 import com.vk.auth.main.VkClientAuthActivity
 import com.vk.auth.main.VkClientAuthLib
 import com.vk.auth.main.VkClientAuthRouter
@@ -61,7 +62,7 @@ class VkAskPasswordActivity : VkClientAuthActivity(), VkAskPasswordRouter {
      * ClassCastException.
      */
     override fun routeToMainAuth() =
-        (getAuthConfig().getSignUpRouter() as VkClientAuthRouter).dismissDialogs()
+        (AuthLib.getComponent().signUpRouter as VkClientAuthRouter).dismissDialogs()
 
     override fun openSignUp() {
         startActivity(
@@ -90,7 +91,7 @@ class VkAskPasswordActivity : VkClientAuthActivity(), VkAskPasswordRouter {
             // Callbacks get onCancel only when the screen closes without a completed auth; a
             // successful auth reports nothing here.
             if (!isAuthCompleted()) {
-                VkClientAuthLib.notifyCallbacks { it.onCancel() }
+                VkClientAuthLib.forEachAuthCallback { it.onCancel() }
             }
             // Zero animations on both open and close make the screen appear and disappear without
             // a transition.
@@ -103,13 +104,13 @@ class VkAskPasswordActivity : VkClientAuthActivity(), VkAskPasswordRouter {
      * the password screen is shown.
      */
     override fun openStartScreen() {
-        (getAuthConfig().getSignUpRouter() as VkClientAuthRouter).showAskPassword(
+        (AuthLib.getComponent().signUpRouter as VkClientAuthRouter).showAskPassword(
             askPasswordData = askPasswordData
         )
         (askPasswordData as? VkAskPasswordEmailLoginData)
             ?.payload
             ?.let { payload ->
-                getAuthConfig().getSignUpModel().updateExtras { it.setPayload(payload) }
+                AuthLib.getComponent().signUpDataHolder.updateMetadata { it.setPayload(payload) }
             }
     }
 

@@ -34,10 +34,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.livedata.observeAsState
 import app.toolbar.CloudToolbar
-import toolbar.iconButton
+import app.toolbar.ToolbarIconButton
 import app.cloud.colors.LocalCloudColors
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
-import events.AddToUserAlbumEvent
+import app.ui.errors.ErrorResources.loadingLabel
 import resources.ErrorResources
 import resources.ViewerStrings
 import pJ.CloudErrorScreen
@@ -50,13 +50,11 @@ import ru.pelraro.cloud.authorizedwebview.webview.AuthorizedWebViewClient
 @Composable
 private fun Toolbar(title: String, onBackClick: (Behavior) -> Unit) {
     CloudToolbar(
-        navigationIcon = {
-            iconButton(
-                imageResource = ViewerStrings.back,
+        content1 = {
+            ToolbarIconButton(
+                iconRes = ViewerStrings.back,
                 onClick = { onBackClick(Behavior.Standard) }
             )
-        },
-        title = {
             Box(modifier = Modifier.fillMaxSize()) {
                 Text(
                     text = title,
@@ -183,7 +181,7 @@ fun MainScreen(
             // rather than the loading screen.
             when (viewState.value) {
                 is ViewState.Loading -> {
-                    CloudLoadingScreen(message = AddToUserAlbumEvent)
+                    CloudLoadingScreen(label = loadingLabel)
                 }
 
                 is ViewState.Content -> {
@@ -197,10 +195,11 @@ fun MainScreen(
 
                 is ViewState.Error, null -> {
                     CloudErrorScreen(
-                        imageParameters = ErrorResources.errorImage,
+                        image = ErrorResources.errorImage,
                         title = ErrorResources.errorTitle,
-                        actionTitle = ViewerStrings.retry,
-                        onActionClick = {
+                        message = ErrorResources.message,
+                        buttonText = ViewerStrings.retry,
+                        onButtonClicked = {
                             viewModel.retry()
                         }
                     )
