@@ -123,6 +123,10 @@ def kotlin_decls(code):
         if depth:
             continue
         rest = code[m.end():m.end() + 400]
+        head = code[max(0, m.start() - 80):m.start()]
+        head = re.split(r'[\n;}]', head)[-1]
+        if re.search(r'\bprivate\b', head):
+            continue  # a private top-level declaration is seen only in its own file
         if t in ('class', 'interface', 'object', 'typealias'):
             mm = re.match(r'\s+([A-Za-z_][A-Za-z0-9_]*|`[^`]+`)', rest)
             if mm:
