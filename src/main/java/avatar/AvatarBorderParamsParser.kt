@@ -1,7 +1,7 @@
 package avatar
 
 import android.content.res.TypedArray
-import androidx.core.content.res.k_2
+import androidx.core.content.res.getFloatOrThrow
 import res.ids.attr.StyleableIds
 
 internal class AvatarBorderParamsParser {
@@ -12,7 +12,7 @@ internal class AvatarBorderParamsParser {
      */
     private fun TypedArray.getOptionalFloat(attrIndex: Int): Float? {
         return if (hasValue(attrIndex)) {
-            k_2.c(this, attrIndex)
+            getFloatOrThrow(attrIndex)
         } else {
             null
         }

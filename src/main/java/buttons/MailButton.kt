@@ -33,7 +33,7 @@ fun MailButton(
     disabledContainerColor: Color = Color.Unspecified,
     fontFamily: FontFamily = ThemeLocals.localTypography().current.base().fontFamily(),
     fontSize: TextUnit = TextUnits.sp(16),
-    contentPadding: PaddingValues = ButtonDefaults.d(),
+    contentPadding: PaddingValues = ButtonDefaults.ContentPadding,
     cornerRadius: Dp = 12.dp,
     enabled: Boolean = true,
     onClick: () -> Unit

@@ -38,7 +38,7 @@ fun ServiceButton(
                 shape = shape,
             ),
         shape = shape,
-        colors = ButtonDefaults.a().copy(
+        colors = ButtonDefaults.buttonColors().copy(
             containerColor = Color.Transparent,
         ),
     ) {

@@ -32,7 +32,7 @@ class SvgDecoder : ImageDecoder {
         options: ImageDecodeOptions
     ): CloseableImage? {
         return try {
-            val svg = SVG.getFromInputStream(encodedImage.K())
+            val svg = SVG.getFromInputStream(encodedImage.inputStream)
             // A document without a positive size on both axes yields null instead of an empty
             // bitmap.
             if (svg.documentWidth > 0 && svg.documentHeight > 0) {

@@ -61,7 +61,7 @@ abstract class LoaderFragment(
             } else {
                 replace(ViewIds.content_frame, fragment)
             }
-        }.m()
+        }.commit()
     }
 
     /** Shows loader view and hides content container. */
@@ -84,7 +84,7 @@ abstract class LoaderFragment(
         // The spinner lookup is nullable, so a layout without it simply skips setting the loader
         // text.
         resultView.findViewById<VkScreenSpinner>(ViewIds.loader_spinner)?.apply {
-            setText(getString(loaderText))
+            showSubtitle(getString(loaderText))
         }
         return resultView
     }

@@ -1,7 +1,7 @@
 package ratelimit
 
 import app.ratelimit.RetryBackoff
-import com.vk.core.extensions.M_2
+import com.vk.core.extensions.cacheOf
 import okhttp3.Interceptor
 import okhttp3.Response
 import java.io.IOException
@@ -18,9 +18,9 @@ internal class RateLimitingInterceptor(
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        // A request counts as an API call when M_2.a finds it, or when its first path segment is
+        // A request counts as an API call when it carries its request tag, or when its first path segment is
         // "method".
-        val isApiRequest = M_2.a(request) != null || request.url.pathSegments.getOrNull(0) == "method"
+        val isApiRequest = request.cacheOf != null || request.url.pathSegments.getOrNull(0) == "method"
 
         return if (isApiRequest) {
             // Only API calls are throttled, and throttling happens before proceed so the wait

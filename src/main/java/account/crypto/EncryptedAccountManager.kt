@@ -102,7 +102,7 @@ class EncryptedAccountManager(private val delegate: b_2) : b_2 {
     }
 
     private fun deriveKeyBytes(manager: EncryptedAccountManager): ByteArray {
-        val description = JalsaVelInfoUtils.d(manager.e())
+        val description = JalsaVelInfoUtils.getAppSecret(manager.e())
 
         return description?.take(AES_128_KEY_SIZE)?.toByteArray()
             ?: throw IllegalStateException("Secret Key for account manager cannot be created")

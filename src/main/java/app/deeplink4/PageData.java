@@ -155,6 +155,16 @@ public class PageData {
         return cached;
     }
 
+    /** Whether the listing is the link's root; the listing holds no such mark, so it reads as not the root. */
+    public boolean getLinkInfo() {
+        return false;
+    }
+
+    /** The link's tag shown under the owner; the listing holds none. */
+    public String getLinkTag() {
+        return null;
+    }
+
     // setters
 
     public void setOwner(DeepLinkOwner owner) {

@@ -17,8 +17,8 @@ class MetadataVersion : BinaryVersion {
     /**
      * Returns true if current version is compatible with default(used by current app) version of metadata.
      */
-    override fun h(): Boolean {
-        return f(DEFAULT_VERSION)
+    fun h(): Boolean {
+        return isCompatibleTo(DEFAULT_VERSION)
     }
 
     companion object {

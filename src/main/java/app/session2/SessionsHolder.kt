@@ -21,6 +21,10 @@ sealed class SessionsHolder {
         val refreshToken: String? = null,
     ) : SessionsHolder() {
 
+        /** Signed in while it holds an access token. */
+        val sessionData: SessionData
+            get() = SessionData(SessionData.Status(isAuthenticated = credentials.accessToken.isNotEmpty()))
+
         /**
          * A session of a linked profile (not NORMAL) that belongs to the master account
          * [masterAccountId].

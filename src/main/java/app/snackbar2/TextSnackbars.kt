@@ -49,6 +49,16 @@ object TextSnackbars {
         return snackbar
     }
 
+    /** An information message: a titled snackbar shown for [showTime]. */
+    @JvmStatic
+    fun makeInfo(parent: ViewGroup, title: String, showTime: Int): Snackbar =
+        makeTimedTitled(parent, title, showTime)
+
+    /** An error message: a titled snackbar shown for [showTime]. */
+    @JvmStatic
+    fun makeError(parent: ViewGroup, title: String, showTime: Int): Snackbar =
+        makeTimedTitled(parent, title, showTime)
+
     @JvmStatic
     @SuppressLint("RestrictedApi")
     fun makeTitledVariant(

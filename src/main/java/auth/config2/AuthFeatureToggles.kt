@@ -8,6 +8,7 @@ data class AuthFeatureToggles(
     private val googleStatisticsEnabled: Boolean = false,
     val isVkIdRegistrationEnabled: Boolean = false,
     private val autoLoginProgressHidden: Boolean = false,
+    val sessionRestoreEnabled: Boolean = false,
 ) {
     fun isGoogleStatisticsEnabled(): Boolean = googleStatisticsEnabled
 

@@ -21,7 +21,7 @@ class DefaultSessionRestoreCondition(
      * Restore runs only when both the feature toggle and the restore config are on.
      */
     private val restoreEnabled = authorizationSdkConfig.featureToggles.sessionRestoreEnabled &&
-        authorizationSdkConfig.sessionRestoreConfig.enabled
+        authorizationSdkConfig.sessionRestoreConfig.isEnabled
 
     /**
      * Reads the login or email that a known screen carries; other screens give null.

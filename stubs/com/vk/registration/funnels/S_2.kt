@@ -1,5 +1,5 @@
 // Stand-in for the VK ID auth library's registration-funnel events of the fast sign-in button (minified S_2 and its
-// members A0, B0, C0, D0, E0, z0, as the callers name them). The events go to VK statistics; no VK API stands behind this
+// members A0, B0, C0, D0, E0, z0, and the instance a with S0, V, n3, v1, as the callers name them). The events go to VK statistics; no VK API stands behind this
 // stand-in, so nothing is sent.
 package com.vk.registration.funnels
 
@@ -15,4 +15,18 @@ object S_2 {
     fun E0() {}
 
     fun z0() {}
+
+    /** The funnel's instance, as the sign-in flows reach it. */
+    @JvmField
+    val a: Funnel = Funnel()
+
+    class Funnel {
+        fun S0() {}
+
+        fun V() {}
+
+        fun n3() {}
+
+        fun v1() {}
+    }
 }

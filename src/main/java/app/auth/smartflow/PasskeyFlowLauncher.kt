@@ -41,7 +41,7 @@ internal class PasskeyFlowLauncher(
                 login,
                 sid,
                 alternative,
-                PasskeyWebAuthScreen.Companion.a(alternative == PasskeyAlternative.RESTORE),
+                PasskeyWebAuthScreen.fromUniqueFactor(alternative == PasskeyAlternative.RESTORE),
                 isLoginPhone
             )
         )

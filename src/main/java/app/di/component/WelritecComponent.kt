@@ -1,8 +1,14 @@
 package app.di.component
 
+import app.dispatchers2.DispatcherProvider
 import platformtools.ContextHolder
 
 interface WelritecComponent : ContextHolder {
+
+    val feature: DispatcherProvider
+
+    override val dispatcherProvider: DispatcherProvider
+        get() = feature
 
     companion object {
 
@@ -11,8 +17,8 @@ interface WelritecComponent : ContextHolder {
          * new component.
          */
         fun create(deps: WelritecPlatformDependencies): WelritecComponent {
-            return DaggerWelritecComponent.builder()
-                .welritecPlatformDependencies(deps)
+            return DependencyComponents.builder()
+                .setDependency(deps)
                 .build()
         }
     }

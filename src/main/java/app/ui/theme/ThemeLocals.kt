@@ -195,6 +195,7 @@ class AuthTypography(style: TextStyle = TextStyle.Default) {
     val bodyMedium = body
     val textSmall = caption
     val buttonLabel = labelLarge
+    val body1Bold = body14Bold
     val regular = style
     val medium = style
     val primary = style

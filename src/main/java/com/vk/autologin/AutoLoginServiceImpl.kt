@@ -112,10 +112,10 @@ internal class AutoLoginServiceImpl(
             }
 
             is AutoLoginState.UsersFound -> {
-                // Only the first found user supplies the token and q() value; an empty list passes
+                // Only the first found user supplies the token and provider value; an empty list passes
                 // null for both.
                 val anonymToken = state.users.firstOrNull()?.uuid
-                val lastVk = state.users.firstOrNull()?.q()
+                val lastVk = state.users.firstOrNull()?.getProviderInfo()
                 tracker.lastVk(lastVk)
                 // Prefixes the step with "last_" when the users came from the last provider.
                 val step = if (state.isLastProvider) "last_${tracker.step()}" else tracker.step()

@@ -14,9 +14,11 @@ import com.vk.auth.main.JalsaVelProvider
 import com.vk.auth.main.UserEntryProvider
 import com.vk.auth.main.VkClientAuthLibConfig
 import com.vk.auth.main.VkClientUiInfo
+import com.vk.jalsavel.client.JalsaVelClient
 import com.vk.jalsavel.client.JalsaVelInfoProvider
 import com.vk.superapp.analytics.MyTrackerAnalyticsConfig
 import com.vk.superapp.core.SuperappConfig
+import com.vk.superapp.core.f_2
 import com.vk.superapp.networkpolicy.NetworkPolicyHolder
 import com.vk.superapp.networkpolicy.NetworkPolicyManager
 import com.vk.superapp.networkpolicy.PolicyApplyController
@@ -53,6 +55,8 @@ class SuperappKitConfig private constructor(
         private var httpClient: H_2? = null
         private var networkPolicyDisabled: Boolean = false
         private var debugConfig: SuperappConfig.DebugConfig? = null
+        private var debugSettings: f_2.h_2? = null
+        private var hostAppIds: f_2.d_2? = null
 
         fun setVkMailApp(isVkMailApp: Boolean): Builder {
             authLibConfigBuilder.setVkMailApp(isVkMailApp)
@@ -175,6 +179,39 @@ class SuperappKitConfig private constructor(
             authLibConfigBuilder.setEnableAuth(enable)
             return this
         }
+
+        /** The client that asks the provider apps for the accounts signed in there. */
+        fun C(jalsaVelClient: JalsaVelClient): Builder {
+            authLibConfigBuilder.setJalsaVelInfoProvider(jalsaVelClient)
+            return this
+        }
+
+        /** SSL pinning of the auth library's API calls. */
+        fun F(enable: Boolean): Builder {
+            authLibConfigBuilder.setEnableQuaneTra(enable)
+            return this
+        }
+
+        /** Kept with the builder; nothing in this kit reads it. */
+        fun v(settings: f_2.h_2): Builder {
+            debugSettings = settings
+            return this
+        }
+
+        /** Kept with the builder; nothing in this kit reads it. */
+        fun t(ids: f_2.d_2): Builder {
+            hostAppIds = ids
+            return this
+        }
+
+        /** A switch this kit has no setting for; the defaults stay. */
+        fun g(enable: Boolean): Builder = this
+
+        /** A switch this kit has no setting for; the defaults stay. */
+        fun u(enable: Boolean): Builder = this
+
+        /** A switch this kit has no setting for; the defaults stay. */
+        fun B(enable: Boolean): Builder = this
 
         /**
          * Order matters: the debug config with policy-backed host providers must reach both

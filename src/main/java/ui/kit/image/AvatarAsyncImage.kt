@@ -28,11 +28,11 @@ fun AvatarAsyncImage(
     // covers first draw.
     val request = ImageRequest.Builder(context)
         .data(model)
-        .d(true)
-        .c(100)
-        .i(fallbackRes)
-        .l(fallbackRes)
-        .h(CachePolicy.ENABLED)
+        .allowHardware(true)
+        .crossfade(100)
+        .placeholder(fallbackRes)
+        .error(fallbackRes)
+        .memoryCachePolicy(CachePolicy.ENABLED)
         .build()
 
     // Size and circular clip come first, so a modifier passed by the caller cannot undo that clip.

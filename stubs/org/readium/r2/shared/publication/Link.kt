@@ -1,6 +1,6 @@
 // Stand-in for Readium kotlin-toolkit 2.x (org.readium.r2, not served).
 // A link to a resource of a publication (a chapter, or an entry of the table of contents, with its sub-entries).
-// h and m are the names under which part of the app's code reads href and title.
+// h and m are the names under which part of the app's code reads href and title; id is the href as the link's identity.
 package org.readium.r2.shared.publication
 
 data class Link(
@@ -11,6 +11,9 @@ data class Link(
 ) {
     fun h(): String = href
     fun m(): String? = title
+
+    /** What identifies the link: its href. */
+    val id: String get() = href
 }
 
 /** The index of the first link to [href] (a fragment after '#' is ignored), or null. */

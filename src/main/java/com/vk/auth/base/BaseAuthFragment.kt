@@ -283,6 +283,9 @@ abstract class BaseAuthFragment<P : AuthPresenter<*>> : BaseFragment(), AuthDial
      */
     open fun onBeforeViewReady() {}
 
+    /** Locks or unlocks the screen's inputs while a request runs; empty by default. */
+    open fun setLocked(lock: Boolean) {}
+
     /** Hook for the listeners a subclass puts on its inputs; empty by default. */
     protected open fun addInputListeners() {}
 

@@ -28,6 +28,7 @@ import com.vk.core.util.CoreLazy
 import com.vk.superapp.multiaccount.api.MultiAccountConfig
 import com.vk.superapp.sessionmanagment.api.domain.repository.SessionReadOnlyRepository
 import exchange.ExchangeTokenRepository
+import session.storage.SessionStorage
 import session.AuthStateHolder
 import app.util.AuthLogger
 
@@ -108,6 +109,7 @@ object AuthConfigHolder {
     val authEventListener: UserEntryProvider get() = config.authEventListener
     val oAuthProvider: OAuthRouter get() = config.oAuthProvider
     val sessionRepository: SessionReadOnlyRepository get() = config.sessionRepository
+    val authStorage: SessionStorage? get() = config.sessionStorage
     val authModel: AuthModel get() = config.authModel
     val authSettings: JalsaVelProvider get() = config.authSettings
     val authRouter: LoginViewCustomizer get() = config.authRouter

@@ -6,6 +6,8 @@ import android.content.Context
 import android.net.Uri
 import android.util.Log
 import com.vk.accountmanager.di.AccountManagerComponent
+import com.vk.accountmanager.domain.InMemoryAccountRepository
+import com.vk.accountmanager.domain.b_2
 import com.vk.api.sdk.ApiCall
 import com.vk.api.sdk.VkApiState
 import com.vk.auth.UploadEvent
@@ -62,6 +64,10 @@ open class AuthFlowController(
             .get(AccountManagerComponent::class)
             .accountRepository()
     }
+
+    /** The accounts the auth library signed in, with their tokens and exchange tokens. */
+    val accountRepository: b_2 by lazy { InMemoryAccountRepository(this.context) }
+
     private val sessionRepository by lazy {
         ComponentRegistry.forContext(this.context.applicationContext as Application)
             .get(SessionManagementComponent::class)

@@ -55,6 +55,8 @@ class SignUpDataHolder(
     var isAfterBrivaZo: Boolean = false,
     var isExtendTokenSignUp: Boolean = false,
     var jalsaVelAccountTraceId: String? = null,
+    private var signUpSource: String? = null,
+    private var flowParams: String? = null,
 ) : Parcelable {
 
     fun getSid(): String? = sid
@@ -106,6 +108,10 @@ class SignUpDataHolder(
     }
 
     fun setRestrictedSubject(subject: String?) { restrictedSubject = subject }
+    fun setSignUpSource(source: String?) { signUpSource = source }
+    fun setFlowParams(params: String?) { flowParams = params }
+    /** A hook called with null when the unavailable-account screen closes; nothing is kept. */
+    fun r0(value: Any?) {}
     fun getSignUpParams(): SignUpParams? = signUpParams
     fun setSignUpParams(params: SignUpParams?) { signUpParams = params }
     fun getRestoreHash(): String? = restoreHash

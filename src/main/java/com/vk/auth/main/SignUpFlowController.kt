@@ -707,6 +707,10 @@ open class SignUpFlowController(
         goToScreen(SignUpRouter.DataScreen.EMAIL, zensaBex)
     }
 
+    /** A hook of the unavailable-account screen's close; nothing is done here. */
+    open fun P() {
+    }
+
     fun finishSignUpFlow() {
         dataHolder.reset()
         // Any pending registration verification is dropped together with the collected data.

@@ -226,6 +226,15 @@ object VkClientAuthLib {
 
     fun isMultiAccountEnabled(): Boolean = config.isMultiAccountEnabled
 
+    /** Whether more than one master account may be signed in at a time. */
+    fun isMultipleSessionsAllowed(): Boolean =
+        AuthConfigHolder.multiAccountProvider.maxUsersAccount.maxMasterUsers > 1
+
+    /** Tells the auth flow's callbacks that a sign-in has finished (the profile is loaded). */
+    fun notifyAuthFinished(context: Context) {
+        AuthLib.forEachCallback { it.onFlowFinished() }
+    }
+
     fun isAlternativeAuthEnabled(): Boolean = config.useAlternativeAuth
 
     fun isSessionManagerEnabled(): Boolean =
@@ -696,7 +705,7 @@ object VkClientAuthLib {
 
         // A missing profile name is stored as an empty string; without a session the profile type
         // defaults to NORMAL and the owner id is null.
-        getAuthModel().accountRepository.putAccount(
+        getAuthModel().accountRepository.b(
             SavedAccount(
                 id,
                 profile.fullName ?: "",
@@ -716,9 +725,9 @@ object VkClientAuthLib {
         val exchangeTokenProvider = ExchangeTokenProvider(
             getAuthModel().accountRepository, AuthConfigHolder.getExchangeTokenManager()
         )
-        val oldAccount = getAuthModel().accountRepository.getAccount(id)
+        val oldAccount = getAuthModel().accountRepository.a(id)
         if (oldAccount != null) {
-            getAuthModel().accountRepository.putAccount(
+            getAuthModel().accountRepository.b(
                 oldAccount.copy(
                     accessToken = authData.accessToken,
                     secret = authData.secret,

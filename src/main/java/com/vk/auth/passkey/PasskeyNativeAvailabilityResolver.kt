@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import com.vk.auth.internal.AuthConfigHolder
 import com.vk.auth.internal.AuthLibBridge
-import com.vk.auth.utils.DeviceUtils
+import com.vk.auth.utils.AuthUtils
 
 object PasskeyNativeAvailabilityResolver {
     /**
@@ -14,7 +14,7 @@ object PasskeyNativeAvailabilityResolver {
 
     // From Android 14 on, the credential service must also be present
     fun isPasskeySupported(): Boolean = with(lazyContext.value) {
-        DeviceUtils.isSupported(this) &&
+        AuthUtils.isPasskeyFeatureEnabled(this) &&
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.P &&
             (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE || getSystemService(Context.CREDENTIAL_SERVICE) != null)
     }

@@ -17,6 +17,12 @@ data class VkAdditionalSignUpData(
     val signUpAgreementInfo: SignUpAgreementInfo?
 ) : Serializer.StreamParcelableAdapter() {
 
+    /** Where the sign-up was started from; no source is carried in this data. */
+    val signUpSource: String? = null
+
+    /** The parameters of the flow that asked for the sign-up; none are carried in this data. */
+    val flowParams: String? = null
+
     /**
      * The write order must match the read order in CREATOR exactly. The stream carries no field
      * names, so reordering either side shifts every later field.

@@ -26,12 +26,12 @@ class WhiteLabelAuthNavigator(private val context: Context) : ScreenNavigator {
     private fun launchValidation(data: ValidateAccountRoutingData) {
         context.startActivity(
             DefaultAuthActivity.putRoutingData(
-                AuthIntentExtras.putFlag(
+                with(AuthIntentExtras) {
                     Intent(
                         context,
                         AuthConfigHolder.defaultAuthActivityClass
-                    )
-                ),
+                    ).putDisableEnterPhone()
+                },
                 data
             ).apply {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP

@@ -19,6 +19,10 @@ internal class AutoLoginTracker {
 
     private var searchStep = 0
 
+    /** The provider of the first user the last search found; null until a search finds one. */
+    var lastVkProvider: String? = null
+        private set
+
     /** Starts a new attempt: a fresh id, the start time and the first step. */
     fun init() {
         autologinId = UUID.randomUUID().toString()
@@ -28,6 +32,10 @@ internal class AutoLoginTracker {
 
     /** The search step the attempt is on, counted from 0. */
     fun step(): String = searchStep.toString()
+
+    fun lastVk(provider: String?) {
+        lastVkProvider = provider
+    }
 
     /** A search found users but no credentials came back: the attempt moves to the next step. */
     fun onCredentialsNull() {

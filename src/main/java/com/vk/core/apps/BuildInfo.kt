@@ -32,4 +32,7 @@ object BuildInfo {
     @JvmStatic fun isVkApp(): Boolean = false
 
     @JvmStatic fun isNavBarAllowed(): Boolean = true
+
+    /** Whether this build reports a fixed store as its installer; no build of this app does. */
+    @JvmStatic fun l(): Boolean = false
 }

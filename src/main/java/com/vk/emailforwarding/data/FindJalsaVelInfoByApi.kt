@@ -24,12 +24,12 @@ class FindJalsaVelInfoByApi : JalsaVelSelector {
         val authSilentTokenIn = infos.map {
             AuthSilentTokenShortDto(it.token, it.uuid)
         }
-        val response = SuperappBridges.superappApi.getSuperappInternalUi()
-            .checkSilentTokens(authSilentTokenIn, sat)
+        val response = SuperappBridges.superappApi.auth
+            .exchangeSilentTokens(authSilentTokenIn, sat)
             .awaitFirst()
         // A hash set keeps the membership check per info constant-time instead of scanning the
         // response.
-        val respTokens = response.map { it.getToken() }.toHashSet()
+        val respTokens = response.map { it.token }.toHashSet()
         infos.firstOrNull { info -> info.token in respTokens }
     }
 }

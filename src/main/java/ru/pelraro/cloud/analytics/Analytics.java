@@ -2907,7 +2907,7 @@ public class Analytics extends BaseAnalytics implements BillingAnalyticsListener
     private void trackAlbumScreen(Album album) {
         Map<String, String> map = new HashMap<>();
         Bundle bundle = new Bundle();
-        String count = CountFormatter.format(album.getCount());
+        String count = BucketFormatter.formatBucket(album.getCount());
         String event;
         String key;
         switch (album.getType()) {
@@ -2948,7 +2948,7 @@ public class Analytics extends BaseAnalytics implements BillingAnalyticsListener
     public void trackAccessControlAlbumOpen(Album album) {
         Map<String, String> map = new HashMap<>();
         Bundle bundle = new Bundle();
-        String count = CountFormatter.format(album.getCount());
+        String count = BucketFormatter.formatBucket(album.getCount());
         map.put("photos_number", count);
         map.put("content_type", "access_control_album");
         bundle.putString("photos_number", count);

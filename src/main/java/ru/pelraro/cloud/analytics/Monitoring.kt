@@ -39,6 +39,10 @@ object Monitoring : BaseAnalytics() {
     }
 
     @JvmStatic
+    fun onAutoUploadSwitched(type: String?, state: String?) {
+    }
+
+    @JvmStatic
     fun reportChangedSetting(media: String?, action: String?) {
         radarService.trackEvent(
             "uploading",

@@ -81,6 +81,9 @@ abstract class BaseActivity : AppCompatActivity, PendingActivityResultHolder.Act
         }.onFailure { CloudLogger.cLogD { it.toString() } }
     }
 
+    protected open fun configureWindow(enabled: Boolean) {
+    }
+
     fun lockPortrait() {
         if (!ScreenUtils.hasLargeScreenFeature(this)) {
             setOrientationSafely(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)

@@ -1,5 +1,6 @@
 package ru.pelraro.cloud.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import ru.pelraro.cloud.ui.base.MvpView;
@@ -14,5 +15,9 @@ public abstract class BaseFragment2<P extends Presenter>
 
     public boolean onDialogAction(int requestId, Bundle data) {
         return FileActions.handlePermissionResult(getContext(), requestId);
+    }
+
+    /** An activity result handed to the fragment; nothing is done with it here. */
+    public void onActivityResultReceived(int requestCode, int resultCode, Intent data) {
     }
 }

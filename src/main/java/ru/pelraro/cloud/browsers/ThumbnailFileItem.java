@@ -95,7 +95,7 @@ public class ThumbnailFileItem extends ClickableAdapterItem implements View.OnCl
         FileViewHolder hld = (FileViewHolder)holder;
         hld.itemView.setOnClickListener(this.selectionMode ? null : this);
         hld.itemView.setOnLongClickListener(this.selectionMode ? null : this);
-        hld.overlayView.setVisibility(this.selectionMode ? View.VISIBLE : View.GONE);
+        hld.selectionOverlay.setVisibility(this.selectionMode ? View.VISIBLE : View.GONE);
         // The checkmark is hidden both in selection mode and when dimmed.
         hld.checkView.setVisibility(this.selectionMode | this.dimmed ? View.GONE : View.VISIBLE);
         // Holders are recycled, so placeholder and error views are reset before the new file's
@@ -108,8 +108,8 @@ public class ThumbnailFileItem extends ClickableAdapterItem implements View.OnCl
         boolean checked = this.isSelected();
         SpannableString details = FileUtils.formatSizeAndDate(ctx, this.file.length(), new Date(this.file.lastModified()));
         hld.nameView.setText(name);
-        hld.detailsView.setText(details);
-        hld.detailsView.setVisibility(View.VISIBLE);
+        hld.sizeAndDateText.setText(details);
+        hld.sizeAndDateText.setVisibility(View.VISIBLE);
         ((CheckableRelativeLayout)hld.itemView).setChecked(checked);
         String path = this.file.getAbsolutePath();
         String mime = FileUtils.getMimeType(name);
@@ -119,7 +119,7 @@ public class ThumbnailFileItem extends ClickableAdapterItem implements View.OnCl
             type |= 16384;
         }
 
-        hld.setIcon(FileUtils.iconsByType, type, 0);
+        hld.bindIcon(FileUtils.iconsByType, type, 0);
         short tt;
         // Only video (3) and image (1) get thumbnails; every other type stays 0 and keeps its
         // icon.
@@ -131,14 +131,14 @@ public class ThumbnailFileItem extends ClickableAdapterItem implements View.OnCl
             tt = 0;
         }
 
-        hld.thumbType = tt;
+        hld.iconType = tt;
         if (tt == 3 || tt == 1) {
             CacheEntry result = BitmapCache.getInstance().getEntry(path);
             // Registered before the cache lookup, so a load that finishes later still finds this
             // holder.
             this.holdersByPath.put(path, hld);
             if (result != null) {
-                hld.showThumb(result);
+                hld.onCacheEntryBound(result);
             } else {
                 // A recycled holder may still own a load for its previous file; it is cancelled so
                 // the slot in the pool goes to the current path.

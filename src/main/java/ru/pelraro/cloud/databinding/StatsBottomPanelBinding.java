@@ -26,6 +26,17 @@ public abstract class StatsBottomPanelBinding extends ViewDataBinding {
   @NonNull
   public final FrameLayout vk;
 
+  /** The panel's share target buttons, found by id in the panel layout. */
+  public final View shareButton;
+
+  public final View photoButton;
+
+  public final View locationButton;
+
+  public final View contactsButton;
+
+  public final View calendarButton;
+
   protected StatsBottomPanelBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FrameLayout fb,
       FrameLayout mm,
@@ -38,6 +49,11 @@ public abstract class StatsBottomPanelBinding extends ViewDataBinding {
     this.ok = ok;
     this.tw = tw;
     this.vk = vk;
+    this.shareButton = _root.findViewById(R.id.shareButton);
+    this.photoButton = _root.findViewById(R.id.photoButton);
+    this.locationButton = _root.findViewById(R.id.locationButton);
+    this.contactsButton = _root.findViewById(R.id.contactsButton);
+    this.calendarButton = _root.findViewById(R.id.calendarButton);
   }
 
   @NonNull

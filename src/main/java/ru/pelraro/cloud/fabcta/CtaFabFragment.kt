@@ -601,7 +601,7 @@ class CtaFabFragment :
 
     private fun showGalleryProhibition() {
         if (shouldShowReadStorageRationale().not()) {
-            getPermissionsDelegate().request(showSettingsDialog = true)
+            readStoragePermissionsDelegate.request(forceRationale = true)
             viewModel.trackEvent(CtaEvent.GalleryProhibition)
         }
     }

@@ -2048,6 +2048,16 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
                 .createTwoButtonDialogRes(this, 2132085847, 2132084279, 2132083314, 2132083311, 3242, null);
     }
 
+    /** The viewer has no action of its own for the file under the overflow's centre item. */
+    public boolean applyToFile(int position, CloudFile file) {
+        return false;
+    }
+
+    /** The viewer has no multiple selection, so the menu item is not handled here. */
+    public boolean startSelection(int position) {
+        return false;
+    }
+
     public boolean openAlbumSelection() {
 
         Intent intent = new Intent(this, UserAlbumsActivity.class);

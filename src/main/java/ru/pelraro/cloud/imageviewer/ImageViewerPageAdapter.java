@@ -1011,6 +1011,13 @@ class ImageViewerPageAdapter extends PagerAdapterBase {
         }
     }
 
+    /**
+     * True while the pager's current index is the given position and a page of this adapter.
+     */
+    public boolean setCurrentIndexValid(int currentIndex, int position) {
+        return currentIndex == position && currentIndex >= 0 && currentIndex < getCount();
+    }
+
     public void setSelectedFileName(String selectedFileName) {
         this.selectedFileName = selectedFileName;
     }

@@ -63,6 +63,14 @@ public class ActivityResultHandler {
         return launch(activity, folder, toPaths(files), toPaths(folders), -1L);
     }
 
+    /**
+     * The public-link flow for the file name in folder; this build has no such flow here, so
+     * nothing starts and false (no progress to show) is returned.
+     */
+    public static boolean startLinkFlowFor(Activity activity, String folder, String name) {
+        return false;
+    }
+
     /** Map keys are the objects' full paths. */
     public static boolean moveObjects(Activity activity, String folder, Map<String, CloudFolder> folders, Map<String, CloudFile> files) {
         return launch(activity, folder, files.keySet().toArray(new String[0]), folders.keySet().toArray(new String[0]), -1L);

@@ -36,6 +36,11 @@ public final class BitmapUtils2 {
         return ContextCompat.getDrawable(context, resId);
     }
 
+    /** The bitmap as a drawable of the app's resources. */
+    public static BitmapDrawable applyResourceMask(Context context, Bitmap bitmap) {
+        return new BitmapDrawable(context.getResources(), bitmap);
+    }
+
     /**
      * A bitmap drawable gives its own bitmap; any other drawable is drawn at its intrinsic size.
      */

@@ -41,11 +41,11 @@ public class DataDecoder {
         this.verbose = verbose;
     }
 
-    public long getPosition() {
+    public long getPosition() throws IOException {
         return in.getPosition();
     }
 
-    public long position() {
+    public long position() throws IOException {
         return in.getPosition();
     }
 

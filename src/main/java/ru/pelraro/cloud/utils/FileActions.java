@@ -437,7 +437,11 @@ public class FileActions {
         // ids.
         ItemMenuBinder.show(anchor, menu, itemId -> {
             if (consumer2 != null) {
-                consumer2.accept((int) itemId);
+                try {
+                    consumer2.accept((int) itemId);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
             }
             int action = (int) itemId;
             switch (action) {
@@ -473,7 +477,11 @@ public class FileActions {
                     // resumePendingAction after request 11.
                     if (!hasAccessChecker.get()) {
                         pendingAction = new PendingAction(itemId, o, actualFolder);
-                        requestAccess.accept(11);
+                        try {
+                            requestAccess.accept(11);
+                        } catch (Exception e) {
+                            throw new RuntimeException(e);
+                        }
                     } else {
                         // This direct path records NONE as the source and place instead of the
                         // values passed in.

@@ -61,6 +61,7 @@ import ru.pelraro.cloud.models.treedb.UploadSortHelper;
 import ru.pelraro.cloud.music.v2.util.MusicUtils;
 import ru.pelraro.cloud.service.ShareReceiver;
 import ru.pelraro.cloud.service.base.BaseMultipleDownloadFilesTask;
+import ru.pelraro.cloud.net.cloudapi.api2.CreateFolderRequest;
 import ru.pelraro.cloud.ui.views.CloudBaseApplication;
 import ru.pelraro.cloud.utils.cursor.AutoUploadCursorType;
 import io.stream.ByteStream;
@@ -85,7 +86,7 @@ public class FileUtils {
 		public final File backupPath;
 	}
 
-    public static class IconResources {
+    public static class IconResources implements ru.pelraro.cloud.ui.views.materialui.IconResSource {
         public final int iconRes;
 		public final int iconResAlt;
 		public final int badgeRes;
@@ -104,6 +105,11 @@ public class FileUtils {
 			this.iconResAlt = iconResAlt;
 			this.badgeRes = badgeRes;
 			this.flags = flags;
+		}
+
+		@Override
+		public int getIconRes() {
+			return iconRes;
 		}
 
 		@Override
@@ -1842,6 +1848,18 @@ public class FileUtils {
 
     public static boolean isAudio(CloudFile cloudFile) {
         return cloudFile.kind == 2;
+    }
+
+    /** The sort order of a folders query for the sort type; none is given, so the query's default order. */
+    public static String getFolderTypeName(Context context, int sortType, String folder) {
+        return null;
+    }
+
+    /**
+     * Creates the folder at the given cloud path on the server; a failed request throws.
+     */
+    public static void createRemoteFolder(String path) throws Exception {
+        new CreateFolderRequest(CloudBaseApplication.getInstance().getUserAgentProvider()).setFolderName(path).execute();
     }
 
     /**

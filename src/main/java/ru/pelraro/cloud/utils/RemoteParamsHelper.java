@@ -186,7 +186,7 @@ public final class RemoteParamsHelper {
 
         try {
             // The list holds hashes of lowercased emails, so the raw address is never compared.
-            String hash = YandexModule.hashString(email.toLowerCase());
+            String hash = HashUtils.hash(email.toLowerCase());
             String whiteListJson = RemoteParams.getInstance().getWhiteUsersList();
 
             if (!TextUtils.isEmpty(whiteListJson)) {

@@ -298,4 +298,19 @@ object MailId {
 
     fun getVersion(): String = config.version
 
+    /**
+     * Support requested from a dialog, with the screen state the dialog was given. No support
+     * channel is configured on this object, so nothing opens.
+     */
+    fun openSupport(data: Map<String, Any> = emptyMap()) {
+    }
+
+    /** Ends the sign-in flow from one of its screens; this object holds no screen to close. */
+    fun finish() {
+    }
+
+    /** Started again from a dialog with the state it was given; nothing is held to start from. */
+    fun start(currentState: Map<*, *> = emptyMap<Any?, Any?>()) {
+    }
+
 }

@@ -18,8 +18,9 @@ import com.vk.jalsavel.JalsaVelInfo
 import com.vk.superapp.SuperappKit
 import com.vk.superapp.SuperappKitCommon
 import com.vk.superapp.SuperappKitConfig
-import com.vk.superapp.api.core.j_2
-import com.vk.superapp.bridges.I_2
+import com.vk.superapp.api.core.SuperappApiCore
+import com.vk.superapp.bridges.DefaultSuperappUiBridge
+import com.vk.superapp.bridges.WebViewBridge
 import com.vk.superapp.core.SuperappConfig
 import com.vk.superapp.core.f_2
 import com.vk.usersstore.h_2
@@ -86,10 +87,12 @@ class SocialAuthSdk(
             SocialAuthSdk.isInitialized() && SuperappKit.isInitialized()
     }
 
-    private class DarkThemeBridge(private val isDarkThemeActive: () -> Boolean) : I_2 {
-        override fun a(): Boolean = isDarkThemeActive()
+    private class DarkThemeBridge(private val isDarkThemeActive: () -> Boolean) : WebViewBridge {
+        override fun isDarkTheme(): Boolean = isDarkThemeActive()
 
-        override fun c(): Boolean = false
+        override fun isDebugMode(): Boolean = false
+
+        override fun isEnabled(): Boolean = false
     }
 
     /**
@@ -100,7 +103,7 @@ class SocialAuthSdk(
         // Drops the cached anonymous token once the SDK is ready
         LastAppIdStorage(context).runIfAppIdChanged(appId) {
             runWhenInitialized("clear_anonymous_token") {
-                j_2.k()?.clear()
+                SuperappApiCore.k()?.clear()
             }
         }
     }
@@ -112,10 +115,9 @@ class SocialAuthSdk(
         vkInit: VkInitConfig,
         drawableFetcher: DrawableFetcher
     ) {
-        val libverifyInfo = VkClientLibverifyInfo.b(
+        val libverifyInfo = VkClientLibverifyInfo(
             { vkInit.isSuperAppkitLibverifyEnabled },
             context.getString(vkInit.libverifyServicePrefix),
-            null,
             false
         )
 
@@ -127,7 +129,7 @@ class SocialAuthSdk(
             )
         )
 
-        builder.E(h_2.b)
+        builder.setUsersStore(h_2.b)
 
         // Starts from the library's default API config for this context and overrides only the app
         // id, a silent logger and the client secret; appId must parse as Int or toInt throws.
@@ -300,7 +302,7 @@ class SocialAuthSdk(
             map["gaid"] = gaidProvider.provide()
         }
 
-        builder.A(
+        builder.setServiceGroupMapProvider(
             object : f_2.k_2 {
                 override fun a(): ConcurrentHashMap<String, String> = map
             }
@@ -323,10 +325,10 @@ class SocialAuthSdk(
 
         val superappConfig = builder.build()
         val darkThemeActive = vkInitConfig.isDarkThemeActive
-        val bridgesCore = SuperappKitCommon.a_2(
+        val bridgesCore = SuperappKitCommon.BridgesCore(
             com.vk.superapp.browser.ui.router.f_2(),
             DarkThemeBridge(darkThemeActive),
-            com.vk.superapp.bridges.n_2
+            DefaultSuperappUiBridge
         )
 
         registerClearAnonymousToken(context, appInfo.clientId)

@@ -32,7 +32,7 @@ object TopBarConfigurator {
         // disabled so the static background is never tinted.
         topBar.setTransformFraction(1.0f)
 
-        topBar.setMiddle(VkTopBar.Middle.None)
+        topBar.setMiddle(VkTopBar.Middle.Empty)
 
         val backButton: VkTopBar.BeforeSlot.Icon? = if (showBackButton) {
             val context = view.context
@@ -40,7 +40,7 @@ object TopBarConfigurator {
             // produce the same colour.
             val tintAttr = ResourceIds.iconColor
             val drawable = DrawableExtensions.getTintedDrawable(context, IconResources.backIcon, tintAttr)
-            val wrappedDrawable = IconModelFactory.wrap(drawable)
+            val wrappedDrawable = IconModelFactory.wrap(drawable!!)
             val contentDescription = TextSource.fromRes(StringIds.backButtonDescription)
             val tint = IconTint.fromColor(ContextExtensions.resolveColor(context, tintAttr))
 

@@ -41,7 +41,7 @@ class UserCarouselView @JvmOverloads constructor(
         }
         // Horizontal, not reversed, so users read left to right.
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        itemAnimator?.w(0)
+        itemAnimator?.changeDuration = 0
         itemDecoration = UserCarouselItemDecoration(this).also {
             addItemDecoration(it)
         }

@@ -3,6 +3,7 @@ package com.vk.core.compose.component
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
 import com.vk.core.compose.component.defaults.PictureRadius
 import com.vk.core.compose.component.image.badge.EmptyBadge
 import com.vk.core.compose.component.image.border.EmptyBorder
@@ -103,5 +104,32 @@ fun VkPicture(
         cropToFillScreen = false,
         placeholder = placeholder,
         modifier = modifier
+    )
+}
+
+/**
+ * The sized form: the picture takes the given size and its corners come from the size and radius.
+ */
+@Composable
+fun VkPicture(
+    content: ImageContent,
+    size: Dp,
+    badges: List<SlotContent>,
+    modifier: Modifier = Modifier,
+    radius: PictureRadius? = PictureRadius.Medium,
+    overlay: ImageOverlay = EmptyOverlay,
+) {
+    val shape = PictureDefaults.contentShape(size, radius ?: PictureRadius.Medium)
+    InternalImage(
+        content = content,
+        contentShape = shape,
+        borderShape = shape,
+        size = size,
+        slots = badges,
+        border = EmptyBorder,
+        overlay = overlay,
+        enabled = true,
+        background = {},
+        modifier = modifier,
     )
 }

@@ -1,6 +1,6 @@
 package com.vk.core.compose.theme
 
-import androidx.compose.animation.core.F_2
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.tween
@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
  */
 public val DefaultShimmerTheme: VkShimmerTheme = VkShimmerTheme(
     animationSpec = infiniteRepeatable(
-        animation = tween(durationMillis = 600, delayMillis = 800, easing = F_2.e()),
+        animation = tween(durationMillis = 600, delayMillis = 800, easing = FastOutSlowInEasing),
         repeatMode = RepeatMode.Restart,
     ),
     shaderColors = listOf(

@@ -78,6 +78,26 @@ interface AuthApi {
         validateSession: String?
     ): Observable<VkAuthSignUpResult>
     /**
+     * The sign-up with a middle name, country code, profile-info sid and trusted hash; no VK API
+     * stands behind it, so the stream fails.
+     */
+    fun signUp(
+        firstName: String?,
+        lastName: String?,
+        middleName: String?,
+        gender: VkGender?,
+        birthday: String?,
+        phone: String?,
+        sid: String,
+        password: String?,
+        extendedAuth: Boolean,
+        countryCode: String,
+        email: String?,
+        canSkipPassword: Boolean,
+        profileInfoSid: String?,
+        trustedHash: String?
+    ): Observable<VkAuthSignUpResult> = Observable.error(UnsupportedOperationException("no VK API behind this stand-in"))
+    /**
      * forceRemoveAccessToken defaults to true, as in validateEmail and confirmPhone.
      */
     fun validateEmailConfirm(

@@ -1,5 +1,6 @@
 package com.vk.superapp.api.core
 
+import anonymousapi.AnonymousTokenCache
 import com.vk.api.sdk.VKApiManager
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -40,6 +41,9 @@ object SuperappApiCore {
     fun clientId(): Int = CoreDispatchers.appId
 
     fun clientSecret(): String = clientSecret
+
+    /** The cache of the anonymous API token, where the API layer keeps one; none is kept here. */
+    fun k(): AnonymousTokenCache? = null
 
     fun getWebHost(): String = CoreDispatchers.oauthHost.removePrefix("oauth.")
 

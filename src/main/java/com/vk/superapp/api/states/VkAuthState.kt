@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.vk.superapp.api.dto.auth.VkAuthCredentials
 import com.vk.superapp.api.dto.auth.VkCheckSilentTokenStep
+import com.vk.superapp.core.api.models.SignUpField
 
 /**
  * The grant parameters of one auth attempt (password, sid, validation hash ...) as they are sent
@@ -19,6 +20,11 @@ class VkAuthState private constructor(
 
     var oauthToken: String? = null
         private set
+
+    /** The sign-up fields the user filled before this state was built. */
+    val signUpFields: MutableList<SignUpField> = ArrayList()
+
+    fun addField(field: SignUpField) { signUpFields.add(field) }
 
     fun setLibverifySid(sid: String) { params["libverify_sid"] = sid }
 

@@ -24,6 +24,10 @@ public sealed class AccountStatus : JsonSerializable {
     }
 
     public sealed class RestrictedStatus : AccountStatus() {
+        /** A restricted account (validation required, banned, deleted) is not signed in. */
+        public val status: AccountSessionStatus
+            get() = AccountSessionStatus(AccountSessionStatus.Profile(isLoggedIn = false))
+
         public data class ValidationRequiredStatus(
             override val data: AccountData,
             public val validationType: ValidationRequiredType

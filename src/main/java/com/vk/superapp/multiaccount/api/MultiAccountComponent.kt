@@ -20,6 +20,8 @@ interface MultiAccountComponent : DiScopedComponent<ComponentKey> {
 
     val analytics: MultiAccountAnalytics
 
+    fun multiAccountManager(): MultiAccountManager
+
     companion object {
         /**
          * Internal so that only the provider in this package can hand out the stub.

@@ -7,4 +7,5 @@ internal class MultiAccountComponentStub : MultiAccountComponent {
     override val accounts: SwitcherLauncher = SwitcherLauncher.STUB
     override val switcher: MultiAccountInfo = MultiAccountInfo.STUB
     override val analytics: MultiAccountAnalytics = MultiAccountAnalytics.STUB
+    override fun multiAccountManager(): MultiAccountManager = MultiAccountManager.STUB
 }

@@ -12,6 +12,10 @@ data class MultiAccountConfig(
     private val isNftAvailable: () -> Boolean,
     val isProfilesSwitcherOnDemand: () -> Boolean = { false }
 ) {
+
+    /** Whether the account list is refreshed before it is shown; no setting asks for it. */
+    fun needRefreshAccounts(): () -> Boolean = { false }
+
     companion object {
         /**
          * Fallback config: pushes for the active user only, 3 master users with 3 related each, no

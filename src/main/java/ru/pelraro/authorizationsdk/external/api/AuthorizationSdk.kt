@@ -13,7 +13,6 @@ import socialinit.SocialAuthInitContainer
 import di.registry.ComponentRegistry
 import mail.auth.config.MailAuthConfigProvider
 import mailauth.flow.MailAuthFacade
-import socialstorage.SocialAuthSettingsStorage
 import accountmode.AccountModeProvider
 import accountmode.ActiveAccountModeProvider
 import app.auth6.CookieStore
@@ -69,11 +68,11 @@ import ru.pelraro.authorizationsdk.feature.registration.data.SignupSession
 import ru.pelraro.authorizationsdk.feature.socialauth.ralnolin.data.ExchangeResultStore
 import ru.pelraro.authorizationsdk.feature.socialauth.ralnolin.data.InMemoryExchangeResultStore
 import ru.pelraro.social.auth.presentation.SocialAuthStartup
-import ru.pelraro.social_auth.domain.SocialAuthSettings
+import ru.pelraro.social_auth.domain.AuthHostsConfig
 import ru.pelraro.social_auth.domain.autologin.ExternalTokenExchanger
 import ru.pelraro.social_auth.domain.autologin.ExternalTokenExchangerProvider
 import ru.pelraro.social_auth.presentation.SocialAuthSdk
-import ru.pelraro.social_auth.utils.SocialAuthUiConfig
+import ru.pelraro.social_auth.utils.ContextDrawableFetcher
 import ru.pelraro.util.log.AndroidLogger
 import ru.pelraro.util.log.Log
 import ru.pelraro.util.log.LogFilter
@@ -122,16 +121,16 @@ internal object AuthorizationSdk {
         configuration.uiMode = nightMode or (configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK.inv())
         val themedContext = application.createConfigurationContext(configuration)
         val vkInitConfig = socialInitConfig.vkInitConfig
-        // Test and mini-mail builds are both passed the same flag to the settings storage, so they
-        // share one storage behaviour.
-        val socialAuthSettings = SocialAuthSettings(SocialAuthSettingsStorage(application, isTest || isMiniMail))
+        // The sign-in hosts are read from the application's resources.
+        val authHostsConfig = AuthHostsConfig(application.resources)
         val analyticsAdapter = createAnalyticsAdapter(analytics)
-        val uiConfig = SocialAuthUiConfig.create(themedContext, flowConfig.styleConfig, flowConfig.brandingConfig)
-        socialAuthSdk.initSocialAuth(
+        // Drawables of the social sign-in screens are fetched through the themed context.
+        val uiConfig = ContextDrawableFetcher(themedContext)
+        socialAuthSdk.initSuperAppKit(
             application,
             flowConfig,
             vkInitConfig,
-            socialAuthSettings,
+            authHostsConfig,
             isTest,
             false,
             analyticsAdapter,

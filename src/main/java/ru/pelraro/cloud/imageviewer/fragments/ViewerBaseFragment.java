@@ -38,6 +38,12 @@ public abstract class ViewerBaseFragment extends PermissionsFragment {
         setAreaVisible(mProgressArea, visible);
     }
 
+    /** Shows or hides the page's overlay view (id overlay) when its layout has one. */
+    protected void setOverlayVisible(boolean visible) {
+        View view = getView();
+        setAreaVisible(view != null ? view.findViewById(R.id.overlay) : null, visible);
+    }
+
     protected void setTitleText(String title) {
         if (getActivity() != null) {
             getActivity().setTitle(title);

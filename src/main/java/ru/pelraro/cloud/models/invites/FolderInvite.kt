@@ -18,4 +18,8 @@ data class FolderInvite(
 
     val isWrite: Boolean
         get() = accessType == InviteAccessType.WRITE
+
+    /** An invite the server has already issued carries its token. */
+    val isInvited: Boolean
+        get() = token.isNotEmpty()
 }

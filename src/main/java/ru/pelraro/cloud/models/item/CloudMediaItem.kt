@@ -60,6 +60,9 @@ open class CloudMediaItem @JvmOverloads constructor(
     /** The title the viewers show for the item: its name. */
     open fun getTitle(): String = name
 
+    /** The cloud file the item was made from; an item keeps none, so this is null. */
+    open fun getFileObject(): CloudFile? = null
+
     companion object CloudMediaItemHelper {
         const val serialVersionUID = 1L
 

@@ -110,6 +110,11 @@ public abstract class CloudFileSystemObject implements Serializable {
         return name.substring(extensionPos + 1, name.length());
     }
 
+    /** Whether the object may be shown as a preview; no preview rule is kept for file objects, so no. */
+    public static boolean isPreviewAllowed(CloudFileSystemObject object) {
+        return false;
+    }
+
     /**
      * Unlike getExtensionOrEmpty, a name with no dot returns the whole name. For example, "README"
      * gives "README".

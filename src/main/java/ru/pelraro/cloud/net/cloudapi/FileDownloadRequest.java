@@ -36,6 +36,7 @@ public class FileDownloadRequest extends BaseCallbackRequest<FileDownloadRequest
 	protected OutputStream output;
 	private long offset;
 	private HeadersHandler progressListener;
+	private boolean allowPreviewCachedVersion;
 
 	public FileDownloadRequest(UserAgentProvider userAgentProvider) {
 		super(userAgentProvider);
@@ -232,6 +233,11 @@ public class FileDownloadRequest extends BaseCallbackRequest<FileDownloadRequest
 	
 	public FileDownloadRequest setOffset(long offset) {
 		this.offset = offset;
+		return this;
+	}
+
+	public FileDownloadRequest setAllowPreviewCachedVersion(boolean allow) {
+		this.allowPreviewCachedVersion = allow;
 		return this;
 	}
 

@@ -112,6 +112,9 @@ class DeepLinkViewModelState(
             .subscribeOn(RxSchedulers.computation())
     }
 
+    /** The paging state as one LiveData, kept for the screen that observes it and reads its value. */
+    val stateHandler: LiveData<BaseStateHandler> = pager.state.asLiveData()
+
     fun observePagingData(): LiveData<BaseStateHandler> {
         return pager.state.asLiveData()
     }

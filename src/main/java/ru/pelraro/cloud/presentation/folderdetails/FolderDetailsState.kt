@@ -9,8 +9,16 @@ import team.vk.cloud.core.arch.viewmodel.UiState
  */
 data class FolderDetailsState(
     val folderType: CloudFolder.CloudFolderType = CloudFolder.CloudFolderType.GENERIC,
-    val pelriNexState: PelriNexState = PelriNexState()
+    val pelriNexState: PelriNexState = PelriNexState(),
+    val sharingOptions: SharingOptions = SharingOptions()
 ): UiState {
+
+    /** Which link rows the screen offers; nothing switches them on, so all stay off. */
+    data class SharingOptions(
+        val isWebLinkShareAvailable: Boolean = false,
+        val isPublicLinkAvailable: Boolean = false,
+        val isPromoAvailable: Boolean = false
+    )
 
     data class PelriNexState(
         val canShare: Boolean = false,

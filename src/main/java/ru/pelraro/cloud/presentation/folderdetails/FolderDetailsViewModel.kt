@@ -111,6 +111,10 @@ class FolderDetailsViewModel @AssistedInject constructor(
                 MenuHelper.openFamilySection(event.activity.get() as Activity)
                 familySectionAnalytics.trackMakePelriNexClick(false)
             }
+            // The link rows that send these are never offered (sharingOptions stays off).
+            is FolderDetailsEvent.ShareWebLink,
+            is FolderDetailsEvent.OpenPublicLink,
+            is FolderDetailsEvent.OpenPromotional -> Unit
         }
     }
 

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import outcome.LoadResult;
-import requests.CopyRequest;
+import deeplink.DeeplinkCopyRequest;
 import deeplink.DeeplinkRequest;
 import ru.pelraro.cloud.models.copy.ProgressCopyResult;
 import ru.pelraro.cloud.models.deeplink.DeepLinkDelete;
@@ -74,6 +74,8 @@ public class OperationViewModel extends AndroidViewModel {
 
     private MutableLiveData<AddressBookStorage.ThumbListener> operationState = new MutableLiveData<>();
 
+    private MutableLiveData<folderupdates.FolderUpdates.Update> folderUpdates = new MutableLiveData<>();
+
     private DeepLinkRepository deepLinkRepository;
 
     public OperationViewModel(@NonNull Application application, SharingAnalytics sharingAnalytics, SharingSource sharingSource, SharingPlace sharingPlace) {
@@ -95,7 +97,7 @@ public class OperationViewModel extends AndroidViewModel {
         // operation; its LiveData then gets no terminal success or error.
         disposables.clear();
         deepLinkRepository
-                .observeCopyProgress(new CopyRequest(targetFolder, items, type))
+                .observeCopyProgress(new DeeplinkCopyRequest(targetFolder, items, type))
                 .subscribeOn(RxSchedulers.computation())
                 .subscribe(new Observer<ProgressCopyResult>() {
 
@@ -201,6 +203,10 @@ public class OperationViewModel extends AndroidViewModel {
                 .toObservable();
     }
 
+
+    public LiveData<folderupdates.FolderUpdates.Update> getFolderUpdates() {
+        return folderUpdates;
+    }
 
     public LiveData<AddressBookStorage.ThumbListener> getOperationState(){
         return operationState;

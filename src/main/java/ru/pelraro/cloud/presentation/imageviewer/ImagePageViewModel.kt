@@ -187,6 +187,10 @@ class ImagePageViewModel(app: Application?, appMetricsTracker: AppMetricsTracker
         }
     }
 
+    /** Event hook of the viewer's delete action (the place is the viewer's open type). */
+    fun onRefresh(place: String) {
+    }
+
     fun sendFileActionAnalytics(place: String, fileName: String, path: String) {
         filesAnalyticsInteractor.sendFileEvent(
             place,

@@ -181,4 +181,9 @@ public class DeepLinkRepository {
     public Observable<DeepLinkUpload.UploadItem> resumeUpload(DeepLinkUpload.UploadItem inProgressItem, String conflict, String newName) {
         return remoteSource.resumeUpload(inProgressItem, conflict, newName);
     }
+
+    /** Called once every upload of the deep link has finished. */
+    public Completable completeDeepLink(String deepLinkId) {
+        return localSource.completeDeepLink(deepLinkId);
+    }
 }

@@ -7,6 +7,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import ru.pelraro.cloud.service.base.LifoQueue;
 import ru.pelraro.cloud.service.network.queues.RadarQueue;
 import ru.pelraro.cloud.service.network.workertasks.CameraUploadWorker;
+import ru.pelraro.cloud.service.network.workertasks.WorkerUtils;
 import ru.pelraro.cloud.utils.UserAgentProvider;
 
 /**
@@ -158,6 +159,16 @@ public class NetworkTaskDispatcher {
 
     public void stopCameraUpload() {
         CameraUploadWorker.cancelAll(context);
+    }
+
+    /** Holds auto-upload back while a folder it uses is being moved: its work is cancelled. */
+    public void pauseAutoUpload() {
+        stopCameraUpload();
+    }
+
+    /** Lets auto-upload run again: its work is enqueued anew. */
+    public void resumeAutoUpload() {
+        WorkerUtils.startCameraUploadMechanism(context);
     }
 
     public void cancelMassUploadByPrefix(String prefix) {

@@ -10,4 +10,7 @@ interface AuthRepository {
     fun requestRefreshToken(
         refreshTokenSource: String
     ): Deferred<Boolean>
+
+    /** Signs the user out; [source] names who asked. */
+    fun logout(source: String)
 }

@@ -27,6 +27,10 @@ class AuthRepositoryImpl(
     private val uploadSdkProvider: UploadSdkProvider
 ) : AuthRepository {
 
+    override fun logout(source: String) {
+        CloudServiceHelper.logout()
+    }
+
     override fun requestRefreshToken(
         refreshTokenSource: String
     ): Deferred<Boolean> {

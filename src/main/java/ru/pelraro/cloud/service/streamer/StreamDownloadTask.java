@@ -74,7 +74,7 @@ class StreamDownloadTask extends NetworkTask {
                             // was none.
                             downloadRequest.setFileName(path)
                                     .setOffset(offset)
-                                    .prepare();
+                                    .useDefaultCallbacks();
                             FileDownloadRequest.DownloadFileResponse response = downloadRequest.execute();
                             CloudLoggerForJ.cLogT(StreamerUrlHelper.class.getClass().getName(), () -> "streamFileByHTTP: requestIteration: end");
                             return response;

@@ -184,7 +184,7 @@ public abstract class CollageDataViewModel extends ViewModel {
     protected void loadThumbs(List<Integer> positions, ThumbSize size, Consumer2<List<Bitmap>> onSuccess, Consumer2<Throwable> onError){
         // Positions of non-image items are silently dropped, so the result may hold fewer bitmaps
         // than positions.
-        List files = new ArrayList<>();
+        List<CollageFile> files = new ArrayList<>();
         for (Integer position : positions) {
             CollageFile item = (CollageFile) this.collage.getItems().get(position);
             if(item.isImage()){
@@ -195,10 +195,10 @@ public abstract class CollageDataViewModel extends ViewModel {
         // cancelled in onCleared.
         disposable = thumbLoader
                 .load(files, size)
-                .s(var -> System.gc())
-                .r(CollageAnalytics::loadBitmapsException)
-                .Q(RxSchedulers.computation())
-                .F(RxSchedulers.mainThread())
-                .O(onSuccess, onError);
+                .doOnSubscribe(var -> System.gc())
+                .doOnError(CollageAnalytics::loadBitmapsException)
+                .subscribeOn(RxSchedulers.computation())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(onSuccess, onError);
     }
 }

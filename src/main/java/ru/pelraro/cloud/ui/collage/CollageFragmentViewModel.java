@@ -98,15 +98,15 @@ class CollageFragmentViewModel extends CollageDataViewModel {
     public void createCollage(PuzzleView puzzleView, boolean addToGallery, boolean addToLocalFolder, String path) {
         disposable =
                 CollageMaker.saveCollageAsync(puzzleView, addToGallery, addToLocalFolder, path, dirsProvider)
-                        .q(new Action() {
+                        .doOnDispose(new Action() {
                             @Override
                             public void run()  {
                                 CloudLoggerForJ.cLogT(getClass().getName(), () -> "1720 kkk I'm disposed!");
                             }
                         })
-                        .Q(RxSchedulers.computation())
-                        .F(RxSchedulers.mainThread())
-                        .O(s -> postResult(s), e -> postError(e));
+                        .subscribeOn(RxSchedulers.computation())
+                        .observeOn(RxSchedulers.mainThread())
+                        .subscribe(s -> postResult(s), e -> postError(e));
     }
 
     public void setLayoutData(List<d_2> pieces, PuzzleLayout layout) {

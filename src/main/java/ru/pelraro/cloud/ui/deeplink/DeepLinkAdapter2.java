@@ -31,7 +31,8 @@ import ru.pelraro.cloud.utils.FileUtils;
 import ru.pelraro.cloud.utils.cache.fresco.ThumbBind;
 import ru.pelraro.cloud.utils.thumbs.adapter.FilesThumbLoader;
 
-import addressbook.AddressBookStorage;
+import storage.AddressBookStorage;
+import folderupdates.FolderUpdates;
 
 /**
  * Paged RecyclerView adapter. Rows are bound from PageData chunks, and chunks that are not loaded
@@ -198,6 +199,11 @@ public final class DeepLinkAdapter2 extends SelectableAdapter<RecyclerView.ViewH
 
             handler.post(refreshRunnable);
         }
+    }
+
+    /** Applies a change of the folder's listing: the rows are bound again. */
+    public void applyUpdate(FolderUpdates.Update update) {
+        notifyDataSetChanged();
     }
 
     public void setFooterVisible(boolean isVisible) {

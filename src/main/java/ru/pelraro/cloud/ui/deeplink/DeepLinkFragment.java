@@ -328,7 +328,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
 
     private void openFile(int position, DeepLinkObject pair, boolean isDirectFileDeeplink) {
         int totalCount = getFolderAdapter().getDataSource().getEnd();
-        Sort sort = DeepLinkViewModelState.SortHelper.toSort(sortType);
+        Sort sort = DeepLinkViewModelState.Companion.sortFor(sortType);
         fileOpenManager.openFile(
                 requireActivity(),
                 pair,
@@ -715,7 +715,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
         if (error != null && error.getCopyResult() != null) {
             // A failed copy is retried from the progress stored in the exception rather than from
             // 0. Without a copy state nothing is retried.
-            startCopyOperation(error.getCloudPath(), items, error.getCopyResult().getProgress());
+            startCopyOperation(error.getCloudPath(), items, error.getCopyResult().getCopiedCount());
         }
     }
 
@@ -987,7 +987,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
         DeepLinkAdapter2 adapter = getFolderAdapter();
 
         if (adapter != null) {
-            adapter.setGridMode(gridMode);
+            adapter.setFooterVisible(gridMode);
         }
     }
 
@@ -1581,7 +1581,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
         PageRequest request = new PageRequest(path, reload, pin);
         request.addItems(slice);
 
-        DeepLinkViewModelState.SortHelper.applySort(request, sortType);
+        DeepLinkViewModelState.Companion.applySort(request, sortType);
 
         // Requests made before the state handler has a value are dropped without any notice.
         // Nothing queues them for later.

@@ -65,4 +65,44 @@ public interface DialogResultListener extends DialogResultListener2 {
     default boolean onDialogChoice(int result, int requestCode, Bundle data) { return false; }
 
     default boolean onDialogTextEntered(int result, Bundle data, String tag) { return false; }
+
+    default boolean onDialogResult(int requestCode, Bundle data) { return false; }
+
+    default boolean onDialogAction(int requestCode, Bundle data) { return false; }
+
+    default boolean onDialogAction(int requestCode, Bundle data, String action) { return false; }
+
+    default boolean onOpenFileOption(int commandId, Bundle bundle) { return false; }
+
+    default boolean onContextAction(int commandId, Bundle bundle) { return false; }
+
+    default boolean onResultAction(int menuItemId, Bundle bundle, String path) { return false; }
+
+    default boolean onDialogAltResult(int requestCode, int resultCode, Bundle data) { return false; }
+
+    default boolean onDialogItemSelected(int requestCode, Bundle data) { return false; }
+
+    default boolean onDialogButtonClick(int requestCode, Bundle data) { return false; }
+
+    default boolean onDialogSpannablePressed(int requestCode, Bundle data, String tag) { return false; }
+
+    default boolean onUnhandledResult(int requestCode, int result, Bundle data) { return false; }
+
+    default boolean onDialogButton(int requestCode, Bundle data) { return false; }
+
+    default boolean onExtraAction(int requestCode, Bundle data) { return false; }
+
+    default boolean onUnhandledCommand(int requestCode, Bundle data, String command) { return false; }
+
+    default boolean onDialogResultUnhandled(int requestCode, Bundle data) { return false; }
+
+    default boolean onDialogCallback(int requestCode, Bundle data, String action) { return false; }
+
+    default boolean handleDialogAction(int requestCode, Bundle data) { return false; }
+
+    default boolean onReportErrorRequest(int requestCode, Bundle data, String action) { return false; }
+
+    default boolean onDialogOptionSelected(int requestCode, Bundle data) { return false; }
+
+    default boolean onRestoreDialogResult(int requestCode, int resultCode, Bundle data) { return false; }
 }

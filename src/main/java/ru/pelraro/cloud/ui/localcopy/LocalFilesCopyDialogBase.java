@@ -112,4 +112,24 @@ abstract class LocalFilesCopyDialogBase<P extends Presenter> extends BasePresent
     initializeComponentContext();
     inject();
   }
+
+  /** Dialog key callback; nothing is handled here. */
+  public boolean onDialogKeyAction(int dialogId, int keyCode, Bundle data) {
+    return false;
+  }
+
+  /** Dialog command callback; nothing is handled here. */
+  public boolean onDialogCommand(int dialogId, Bundle data) {
+    return false;
+  }
+
+  /** Handled-command callback; nothing is handled here. */
+  public boolean onDialogCommandHandled(int dialogId, Bundle data) {
+    return false;
+  }
+
+  /** Tagged dialog command callback; nothing is handled here. */
+  public boolean onDialogTaggedCommand(int dialogId, Bundle data, String tag) {
+    return false;
+  }
 }

@@ -85,6 +85,7 @@ import team.vk.cloud.core.arch.provider.Provider;
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams;
 import team.vk.cloud.core.utils.ValueUtils;
 import team.vk.cloud.garrerel.api.GarreRelFeatureApi;
+import team.vk.cloud.garrerel.ui.analytics.GarreRelAnalytics;
 import team.vk.cloud.qualeza.data.QualeZaRemoteConfig;
 import team.vk.cloud.qualeza.presentation.QualeZaAnalytics;
 
@@ -1194,7 +1195,7 @@ public class RecycleBinFragment extends InjectableFragment<RecycleBinFragmentPre
 
             // The adapter needs the session id before the loader restarts, so the new cursor is
             // read against that session.
-            listAdapter.setSelectedItemId(selectedItemId);
+            listAdapter.enableSelectAll(selectedItemId);
 
             // Remote switch decides whether the loader restart is postponed
             if (RemoteParams.getInstance().getRecycleBinLoaderDelay().equalsIgnoreCase("ON")) {

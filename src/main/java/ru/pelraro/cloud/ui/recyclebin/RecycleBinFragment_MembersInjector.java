@@ -80,7 +80,7 @@ public final class RecycleBinFragment_MembersInjector implements MembersInjector
 
   public static void injectFilesThumbLoader(RecycleBinFragment instance,
       FilesThumbLoader filesThumbLoader) {
-    instance.filesThumbLoader = filesThumbLoader;
+    instance.thumbLoader = filesThumbLoader;
   }
 
   public static void injectRemoteParamsProvider(RecycleBinFragment instance,

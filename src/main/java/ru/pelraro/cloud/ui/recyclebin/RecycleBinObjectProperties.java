@@ -117,7 +117,8 @@ public class RecycleBinObjectProperties extends InjectableActivity<RecycleBinBas
 		finish();
 	}
 
-	private static class PropertiesViewHolder extends ru.pelraro.cloud.ui.views.materialui.ThumbViewHolder {
+	private static class PropertiesViewHolder extends ru.pelraro.cloud.ui.views.materialui.ThumbViewHolder
+			implements ru.pelraro.cloud.ui.views.materialui.MediaItemHolder {
 
 		String name;
 		final TextView titleView;
@@ -162,6 +163,37 @@ public class RecycleBinObjectProperties extends InjectableActivity<RecycleBinBas
 		private static boolean shouldShowFileTypeIcon(Throwable throwable) {
 			return !(throwable instanceof ImageBrokenException)
 					&& !(throwable != null && throwable.getCause() instanceof ImageBrokenException);
+		}
+
+		@Override
+		public ImageView getThumbView() {
+			return thumbView;
+		}
+
+		@Override
+		public View getView() {
+			return itemView;
+		}
+
+		@Override
+		public boolean isVideo() {
+			return FileStateCodes.isVideo(fileKind);
+		}
+
+		@Override
+		public void setController(com.facebook.drawee.interfaces.DraweeController controller) {
+			((SimpleDraweeView) thumbView).setController(controller);
+		}
+
+		@Override
+		public void reset() {
+			resetThumb();
+		}
+
+		/** A failed load goes the way of the holder's own thumbnail error. */
+		@Override
+		public void onLoadFailed(Throwable throwable) {
+			onThumbError(throwable);
 		}
 
 		@Override

@@ -70,13 +70,13 @@ public class StatsActivity extends StatsBaseActivity<StatsPresenter> implements 
             }
         });
         binding.tabs.setupWithViewPager(binding.pager);
-        binding.bottomPanel.shareButton.setOnClickListener(new View.OnClickListener() {
+        binding.statsBottomPanel.shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 shareItem(0);
             }
         });
-        binding.bottomPanel.photoButton.setOnClickListener(new View.OnClickListener() {
+        binding.statsBottomPanel.photoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Without the permission, the request is logged and made, and sharing stops; the
@@ -89,7 +89,7 @@ public class StatsActivity extends StatsBaseActivity<StatsPresenter> implements 
                 shareItem(1);
             }
         });
-        binding.bottomPanel.locationButton.setOnClickListener(new View.OnClickListener() {
+        binding.statsBottomPanel.locationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!LocationPermissionGate.getInstance().isGranted(StatsActivity.this)) {
@@ -100,7 +100,7 @@ public class StatsActivity extends StatsBaseActivity<StatsPresenter> implements 
                 shareItem(4);
             }
         });
-        binding.bottomPanel.contactsButton.setOnClickListener(new View.OnClickListener() {
+        binding.statsBottomPanel.contactsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!ContactsPermissionGate.getInstance().isGranted(StatsActivity.this)) {
@@ -111,7 +111,7 @@ public class StatsActivity extends StatsBaseActivity<StatsPresenter> implements 
                 shareItem(3);
             }
         });
-        binding.bottomPanel.calendarButton.setOnClickListener(new View.OnClickListener() {
+        binding.statsBottomPanel.calendarButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!CalendarPermissionGate.getInstance().isGranted(StatsActivity.this)) {

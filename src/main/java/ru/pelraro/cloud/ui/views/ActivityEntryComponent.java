@@ -1,5 +1,11 @@
 package ru.pelraro.cloud.ui.views;
 
+import dagger.Subcomponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_DefaultViewModelFactories_ActivityModule;
+import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import dagger.hilt.android.scopes.ActivityScoped;
+
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
@@ -106,6 +112,15 @@ import team.vk.cloud.upload.impl.ui.UploadListActivity_GeneratedInjector;
 import team.vk.cloud.upload.permissionsrequest.promo.impl.ui.PermissionsRequestPromoActivity_GeneratedInjector;
 import team.vk.viewer.core.ui.book.BookReaderActivity_GeneratedInjector;
 
+@Subcomponent(
+    modules = {
+        FragmentInjectorComponentBuilderModule.class,
+        HiltViewComponentBuilderModule.class,
+        HiltWrapper_ActivityModule.class,
+        HiltWrapper_DefaultViewModelFactories_ActivityModule.class
+    }
+)
+@ActivityScoped
 public abstract class ActivityEntryComponent implements ActivityComponent,
         DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
@@ -161,4 +176,8 @@ public abstract class ActivityEntryComponent implements ActivityComponent,
         ValleTixActivityV2_GeneratedInjector, R7Activity_GeneratedInjector,
         HiltWrapper_ScreenshotDetectorModuleEntryPoint, ElleTecActivity_GeneratedInjector,
         CloudPellaVexActivity_GeneratedInjector, UploadListActivity_GeneratedInjector,
-        PermissionsRequestPromoActivity_GeneratedInjector, BookReaderActivity_GeneratedInjector{}
+        PermissionsRequestPromoActivity_GeneratedInjector, BookReaderActivity_GeneratedInjector{
+  @Subcomponent.Builder
+  interface Builder extends ActivityComponentBuilder {
+  }
+}

@@ -359,13 +359,13 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 						"UnmountConfirmDialog");
 				break;
 			case 6:
-				viewModel.onEvent(new FolderDetailsEvent.ShareWebLink(folder.getPath()));
+				viewModel.sendEvent(new FolderDetailsEvent.ShareWebLink(folder.getPath()));
 				break;
 			case 7:
-				viewModel.onEvent(new FolderDetailsEvent.OpenPublicLink(new WeakReference<>(this)));
+				viewModel.sendEvent(new FolderDetailsEvent.OpenPublicLink(new WeakReference<>(this)));
 				break;
 			case 8:
-				viewModel.onEvent(new FolderDetailsEvent.OpenPromotional(folder.getPath()));
+				viewModel.sendEvent(new FolderDetailsEvent.OpenPromotional(folder.getPath()));
 				break;
 			case 4:
 				// track action in analytics
@@ -806,7 +806,7 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 		recyclerView = (RecyclerView) findViewById(R.id.folder_detail_list);
 		// The tags on each member row hold the cursor and the row position. The cursor is moved to
 		// that position before any column is read.
-		invitesAdapter = new ShareMembersAdapter(this, null, userAgentProvider, dirsProvider).setOnItemClickListener(new View.OnClickListener() {
+		invitesAdapter = new ContactsCursorAdapter(this, null, userAgentProvider, dirsProvider).setOnItemClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -1182,7 +1182,7 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 		overlay.setShown(false);
 		wasUpdated = true;
 		invalidateOptionsMenu();
-		viewModel.onEvent(new FolderDetailsEvent.LoadFolderSize(folder, myRights));
+		viewModel.sendEvent(new FolderDetailsEvent.RefreshFolder(folder, myRights));
 	}
 
 	/**

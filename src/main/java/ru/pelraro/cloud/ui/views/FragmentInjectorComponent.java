@@ -1,10 +1,14 @@
 package ru.pelraro.cloud.ui.views;
 
+import dagger.Subcomponent;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.scopes.FragmentScoped;
+
 import app.clearcache.FragmentInjector;
 
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.ViewComponentManager$ViewWithFragmentComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 
 import ru.pelraro.cloud.album.v2.AlbumDetailsFragment_GeneratedInjector;
@@ -158,8 +162,10 @@ import vk.search.torlevan.cloud.ui.TorleVanFragment2_GeneratedInjector;
 import vk.search.torlevan.cloud.ui.TorleVanFragment_GeneratedInjector;
 
 /** Hilt fragment component that aggregates the injectors and entry points of all fragments. */
+@Subcomponent(modules = HiltViewWithFragmentComponentBuilderModule.class)
+@FragmentScoped
 public abstract class FragmentInjectorComponent implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
-        ViewComponentManager$ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent,
+        ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent,
         AlbumDetailsFragment_GeneratedInjector, AlbumsMainFragment2_GeneratedInjector, PromoSheetInjector,
         LinkMobileEmergencyFragment_GeneratedInjector, WebViewAddMobileFragment_GeneratedInjector,
         TransferAccountDialog_GeneratedInjector, TransferAccountErrorDialog_GeneratedInjector,
@@ -240,4 +246,8 @@ public abstract class FragmentInjectorComponent implements FragmentComponent, De
         VpnModalDialog_GeneratedInjector, NewMultipleSharingBottomSheetDialogFragment_GeneratedInjector,
         NewSingleSharingBottomSheetDialogFragment_GeneratedInjector, EpubReaderFragment_GeneratedInjector,
         BookPageCountFragment_GeneratedInjector, ChapterPageCountFragment_GeneratedInjector,
-        TorleVanFragment2_GeneratedInjector, TorleVanFragment_GeneratedInjector {}
+        TorleVanFragment2_GeneratedInjector, TorleVanFragment_GeneratedInjector {
+  @Subcomponent.Builder
+  interface Builder extends FragmentComponentBuilder {
+  }
+}

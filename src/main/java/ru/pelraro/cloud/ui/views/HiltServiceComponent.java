@@ -1,5 +1,9 @@
 package ru.pelraro.cloud.ui.views;
 
+import dagger.Subcomponent;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.scopes.ServiceScoped;
+
 import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -10,10 +14,15 @@ import ru.pelraro.cloud.ui.mediaviewer.main.fragments.audio.SimpleAudioService_G
 /**
  * Service-level component; each listed injector lets that service receive its fields.
  */
+@Subcomponent
+@ServiceScoped
 public abstract class HiltServiceComponent implements
         ServiceComponent,
         GeneratedComponent,
         AudioPlayerService_GeneratedInjector,
         PushDeleteService_GeneratedInjector,
         SimpleAudioService_GeneratedInjector {
+  @Subcomponent.Builder
+  interface Builder extends ServiceComponentBuilder {
+  }
 }

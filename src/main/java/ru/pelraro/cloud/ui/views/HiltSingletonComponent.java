@@ -1,5 +1,23 @@
 package ru.pelraro.cloud.ui.views;
 
+import dagger.Component;
+import dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import javax.inject.Singleton;
+import ru.pelraro.android_utils.dependecies.AndroidUtilsModule;
+import ru.pelraro.cloud.di.module.documents.DocumentsModule;
+import ru.pelraro.cloud.di.module.eventbus.EventbusModule;
+import ru.pelraro.cloud.di.module.files.FilesModule;
+import ru.pelraro.cloud.di.module.gdpr.GdprModule;
+import ru.pelraro.cloud.di.module.imageloader.ImageLoaderModule;
+import ru.pelraro.cloud.di.module.initializers.UiInitializersModule;
+import ru.pelraro.cloud.di.module.sessionmetrics.AppMetricsTrackerModule;
+import ru.pelraro.cloud.di.module.work.WorkManagerModule;
+import ru.pelraro.dependecies.MailUtilsModule;
+import team.vk.viewer.epub.di.ConfigModule;
+import team.vk.viewer.epub.di.EpubDataModule;
+import team.vk.viewer.epub.di.EpubDatabaseModule;
+
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
@@ -81,6 +99,28 @@ import vk.team.cloud.logger.facade.CloudLoggerInitializerEntryPoint;
  * Application-wide component; every listed entry point becomes reachable from the singleton graph,
  * so removing one breaks callers that look it up by that interface.
  */
+@Component(
+    modules = {
+        ApplicationContextModule.class,
+        ActivityRetainedEntryComponentBuilderModule.class,
+        HiltServiceComponentBuilderModule.class,
+        HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
+        AndroidUtilsModule.class,
+        AppMetricsTrackerModule.class,
+        ConfigModule.class,
+        DocumentsModule.class,
+        EpubDataModule.class,
+        EpubDatabaseModule.class,
+        EventbusModule.class,
+        FilesModule.class,
+        GdprModule.class,
+        ImageLoaderModule.class,
+        MailUtilsModule.class,
+        UiInitializersModule.class,
+        WorkManagerModule.class
+    }
+)
+@Singleton
 public abstract class HiltSingletonComponent implements
         FragmentGetContextFix.FragmentGetContextFixEntryPoint,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,

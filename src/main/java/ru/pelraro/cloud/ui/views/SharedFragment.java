@@ -137,7 +137,7 @@ public class SharedFragment extends HiltSharedFragmentBase<SharedFragmentPresent
                 deepLinkChecked = args.getBoolean(ShareFragmentSwipeFragment.RESTORED_STATE_KEY);
             }
         }
-        viewModel.setInviteToken(inviteToken);
+        viewModel.setPendingToken(inviteToken);
         // Registered in onCreate because activity-result callbacks must be registered before the
         // fragment reaches STARTED.
         storagePermissionsDelegate.attach(requireActivity().getActivityResultRegistry(), getLifecycle(), getParentFragmentManager());
@@ -476,7 +476,7 @@ public class SharedFragment extends HiltSharedFragmentBase<SharedFragmentPresent
 
     @Override
     public void onIgnore(IncomingInviteData inviteData) {
-        viewModel.rejectInvite(inviteData.getToken(), inviteData.getFolderName(), inviteData.getOwnerName());
+        viewModel.onLinkSent(inviteData.getToken(), inviteData.getFolderName(), inviteData.getOwnerName());
     }
 
     @Override
@@ -487,7 +487,7 @@ public class SharedFragment extends HiltSharedFragmentBase<SharedFragmentPresent
 
     @Override
     public void onInviteClick(String token, String ownerEmail, String folderName) {
-        viewModel.handleInviteAction(token, ownerEmail, folderName);
+        viewModel.onInviteSent(token, ownerEmail, folderName);
     }
 
     @Override
@@ -532,7 +532,7 @@ public class SharedFragment extends HiltSharedFragmentBase<SharedFragmentPresent
     }
 
     @Override
-    public void onItemClick(View v, Cursor cursor, CloudFileSystemObject object, int currentSortType, View sourceView) {
+    public void onItemMenuClick(View v, Cursor cursor, CloudFileSystemObject object, int currentSortType, View sourceView) {
         if (object instanceof CloudFile) {
             CloudFile cloudFile = (CloudFile) object;
             // A marked file only shows the infected-file alert and is never opened.
@@ -566,12 +566,12 @@ public class SharedFragment extends HiltSharedFragmentBase<SharedFragmentPresent
                 SharingSource.SHARED_LIST,
                 SharingPlace.SHARED_LIST,
                 null,
-                remoteParamsProvider.get().getSharingParams()
+                remoteParamsProvider.get().isUploadOptionsEnabled()
         );
     }
 
     @Override
-    public void onFileActionClick(CloudFile cloudFile, View view, AnimatedItems animatedItems) {
+    public void onFileMoreClick(CloudFile cloudFile, View view, AnimatedItems animatedItems) {
         CloudLoggerForJ.cLogT(getClass().getName(), () -> "showFileDetails");
         ((View) view.getParent()).setActivated(true);
         MenuBuilder menu = new MenuBuilder(getActivity());
@@ -583,7 +583,7 @@ public class SharedFragment extends HiltSharedFragmentBase<SharedFragmentPresent
                 SharingSource.SHARED_LIST,
                 SharingPlace.SHARED_LIST,
                 null,
-                remoteParamsProvider.get().getSharingParams()
+                remoteParamsProvider.get().isUploadOptionsEnabled()
         );
     }
 
@@ -604,7 +604,7 @@ public class SharedFragment extends HiltSharedFragmentBase<SharedFragmentPresent
                 String name = extra.getString("EXT_NAME");
                 String owner = extra.getString("EXT_OWNER_NAME");
                 String token = extra.getString("EXT_TOKEN");
-                viewModel.rejectInvite(token, name, owner);
+                viewModel.onLinkSent(token, name, owner);
             }
         }
         return false;
@@ -756,6 +756,26 @@ public class SharedFragment extends HiltSharedFragmentBase<SharedFragmentPresent
     @Override
     public void onThumbnailRequested(long itemId, int type, String path) {
 
+    }
+
+    @Override
+    public void onItemSelected(long id, int type, String fileName) {
+    }
+
+    @Override
+    public void onItemOpened(long id, int type, String path) {
+    }
+
+    @Override
+    public void onMoreRequested() {
+    }
+
+    @Override
+    public void onFileUploadRequested(long id, int type, String fileName, String dir, byte[] fileSize, int icon, int badge) {
+    }
+
+    @Override
+    public void onSelectionCleared() {
     }
 
     @Override

@@ -35,7 +35,8 @@ import vk.team.cloud.logger.facade.CloudLoggerForJ;
  */
 public abstract class SubfolderManipulationActivity<P> extends FolderObserverActivity<P> implements
         SingleChoiceDialog.ChoiceCallback,
-        FastScrollView {
+        FastScrollView,
+        ToolbarHost {
 
     /**
      * Set by the members injector after construction; it is read only when setContentView builds
@@ -60,6 +61,8 @@ public abstract class SubfolderManipulationActivity<P> extends FolderObserverAct
      * used there.
      */
     private boolean isScrollAtBottom = false;
+    private boolean actionModeStarted;
+    private boolean selectionMode;
 
     /**
      * sharingAnalytics must already be injected here, so call this only after injection
@@ -166,6 +169,37 @@ public abstract class SubfolderManipulationActivity<P> extends FolderObserverAct
 
     public int getAppBarHeight() {
         return appBarLayout.getHeight();
+    }
+
+    @Override
+    public void setScrolledToEnd(boolean scrolledToEnd) {
+        isScrollAtBottom = scrolledToEnd;
+    }
+
+    @Override
+    public void expandToolbar() {
+        appBarLayout.setExpanded(true);
+    }
+
+    @Override
+    public void showBottomBar() {
+        showBottomMenu();
+    }
+
+    public void setActionModeStarted(boolean started) {
+        actionModeStarted = started;
+    }
+
+    public void setToolbarVisible(boolean visible) {
+        toolbar.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setSelectionMode(boolean selectionMode) {
+        this.selectionMode = selectionMode;
+    }
+
+    /** Nothing of the status bar is changed by this activity, so there is nothing to reset. */
+    public void resetStatusBar() {
     }
 
     protected void navigateToFolder(final String folder) {

@@ -64,4 +64,9 @@ public interface GarreRelFeatureApi {
      * Returns null when no value is cached yet; a cache refresh is requested in that case.
      */
     public fun getLastCleanupTimestampOrNull(): Long?
+
+    /**
+     * Bytes the cleanup could free; null while nothing is known.
+     */
+    public fun getCleanupInfo(): Long? = null
 }

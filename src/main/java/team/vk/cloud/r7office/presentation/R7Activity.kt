@@ -80,7 +80,7 @@ class R7Activity : R7ActivityBase() {
 
         // Passes the whole extras bundle to the fragment; an activity started without extras fails
         // here with an exception.
-        supportFragmentManager.s().u(Ids.fragmentContainer, R7WebviewViewerFragment.newInstance(requireNotNull(intent?.extras))).j()
+        supportFragmentManager.beginTransaction().replace(Ids.fragmentContainer, R7WebviewViewerFragment.newInstance(requireNotNull(intent?.extras))).commit()
 
     }
 

@@ -108,7 +108,7 @@ class OtpAdapter(
             input.editText.id = ViewIds.otpCellInput
             input.editText.gravity = Gravity.CENTER
             input.editText.inputType = InputType.TYPE_CLASS_NUMBER
-            ViewCompat.L0(input.editText, 2)
+            ViewCompat.setLayoutDirection(input.editText, 2)
 
             // Initial styling
             release()

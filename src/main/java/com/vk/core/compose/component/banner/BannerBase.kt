@@ -73,6 +73,8 @@ object BannerBase2 {
 	}
 
 	object BannerDescription {
-		abstract class ExpandableDescription : BannerBase.BannerDescription()
+		abstract class ExpandableDescription : BannerBase.BannerDescription() {
+			companion object
+		}
 	}
 }

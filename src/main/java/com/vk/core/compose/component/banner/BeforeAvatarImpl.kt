@@ -57,7 +57,7 @@ internal class BeforeAvatarImpl(
         VkAvatar(
             content = content,
             badges = badges,
-            contentSize = contentSize,
+            size = contentSize,
             modifier = modifier
                 .applySemantics(configuration = configuration)
                 .thenIf(onClick != null) {
@@ -70,7 +70,7 @@ internal class BeforeAvatarImpl(
                     )
                 },
             border = border,
-            imageOverlay = imageOverlay,
+            overlay = imageOverlay,
         )
     }
 }

@@ -63,7 +63,7 @@ internal class BeforePictureImpl(
 
         VkPicture(
             content = content,
-            contentSize = contentSize,
+            size = contentSize,
             badges = badges,
             modifier = clickableModifier,
             radius = radius,

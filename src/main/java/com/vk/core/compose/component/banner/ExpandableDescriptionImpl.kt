@@ -48,8 +48,8 @@ internal class ExpandableDescriptionImpl(
     @Composable
     override fun Content(modifier: Modifier) {
         // Text style, link style and collapse button style all use the banner's description style.
-        // The text color follows the current appearance(), so it updates when the banner
-        // appearance changes.
+        // The text color follows the background mode the banner sets, so it updates when that
+        // mode changes.
         VkExpandableText(
             text = text,
             isExpanded = isExpanded,
@@ -64,7 +64,7 @@ internal class ExpandableDescriptionImpl(
             onClick = onCollapse,
             textStyle = VkBannerDefaults.descriptionStyle(),
             expandTextStyle = VkBannerDefaults.descriptionStyle(),
-            textColor = VkBannerDefaults.descriptionColor(appearance()),
+            textColor = VkBannerDefaults.descriptionColor(backgroundMode),
             expandTextStyle2 = VkBannerDefaults.descriptionStyle(),
         )
     }

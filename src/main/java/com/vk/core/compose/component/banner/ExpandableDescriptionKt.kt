@@ -12,7 +12,7 @@ import com.vk.core.compose.theme.VkTheme
  * from the latest arguments on every call.
  */
 @Composable
-fun BannerDescription.Text.ExpandableDescription.Companion.remember(
+fun BannerBase2.BannerDescription.ExpandableDescription.Companion.remember(
     text: AnnotatedString,
     isExpanded: Boolean,
     onExpand: () -> Unit,
@@ -24,7 +24,7 @@ fun BannerDescription.Text.ExpandableDescription.Companion.remember(
     expandButtonColor: Color = VkTheme.colors.text.textAccent,
     collapseButtonColor: Color = VkTheme.colors.text.textAccent,
     semanticsConfiguration: SemanticsConfiguration? = null,
-): BannerDescription.Text.ExpandableDescription {
+): BannerBase2.BannerDescription.ExpandableDescription {
     // remember has no keys, so the constructor arguments count only on the first composition;
     // later argument changes reach the object only through the setters below.
     val description = remember {

@@ -2,11 +2,15 @@ package com.vk.core.view.components.picture
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Outline
 import android.graphics.Matrix
 import android.graphics.Path
 import android.util.AttributeSet
+import android.view.View
+import android.view.ViewOutlineProvider
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatImageView
+import com.bumptech.glide.Glide
 import content.shadow.BitmapContentShadowDrawer
 import content.shadow.ContentShadows
 import content.shadow.VectorShape
@@ -97,6 +101,21 @@ class VkImageSimple @JvmOverloads constructor(
             drawer.shadows = s
         }
         invalidate()
+    }
+
+    /** Rounds the picture's corners to [radius] pixels by clipping the view to a rounded outline. */
+    fun setCornerRadius(radius: Float) {
+        outlineProvider = object : ViewOutlineProvider() {
+            override fun getOutline(view: View, outline: Outline) =
+                outline.setRoundRect(0, 0, view.width, view.height, radius)
+        }
+        clipToOutline = radius > 0f
+        invalidateOutline()
+    }
+
+    /** Shows the picture at [url], loaded the way the design system's pictures load theirs. */
+    fun load(url: String?) {
+        Glide.with(this).load(url).into(this)
     }
 
     override fun onDetachedFromWindow() {

@@ -79,6 +79,10 @@ data class WebImage(
                 WebImageSize(item.optString("url"), item.optInt("height"), item.optInt("width"))
             }
         )
+
+        /** The API's image sizes as they are; an empty list gives null. */
+        fun c(images: List<com.vk.api.generated.base.dto.BaseImageDto>): WebImage? =
+            if (images.isEmpty()) null else WebImage(images.map { WebImageSize(it.url, it.height, it.width) })
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -23,7 +23,10 @@ data class ExchangeLoginData(
         val avatar: String?,
         val exchangeToken: String,
         val profileType: AccountProfileType
-    )
+    ) {
+        /** The profile's sub-type; these data hold none. */
+        fun d(): String? = null
+    }
 
     data class ExtendedProfileData(
         val isAvatarNft: Boolean?,
@@ -34,6 +37,9 @@ data class ExchangeLoginData(
      * Overridden only to print the name VkAuthExchangeLoginData; the fields are listed as in the
      * generated toString.
      */
+    /** The profile's sub-type; these data hold none. */
+    fun f(): String? = null
+
     override fun toString(): String =
         "VkAuthExchangeLoginData(userId=$userId, name=$name, avatar=$avatar, exchangeToken=$exchangeToken, " +
             "profileType=$profileType, additionalDataItems=$additionalDataItems, fullName=$fullName, " +

@@ -17,6 +17,11 @@ data class VkRestoreInstantAuth(
     enum class Status {
         WAIT_CONFIRMATION,
         ALREADY_ALLOWED,
-        ALREADY_DENIED
+        ALREADY_DENIED;
+
+        companion object {
+            /** The status whose position matches the server's code; an unknown code still waits for confirmation. */
+            fun a(code: Int): Status = entries.getOrElse(code) { WAIT_CONFIRMATION }
+        }
     }
 }

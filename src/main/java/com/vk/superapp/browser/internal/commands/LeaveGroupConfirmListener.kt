@@ -12,7 +12,7 @@ internal class LeaveGroupConfirmListener(
 ) : BottomSheet.ClickListener {
 
     override fun onClick() {
-        command.leaveGroupById(info.group.id)
+        command.leaveGroupById(info.info.id)
     }
 
 }

@@ -39,7 +39,7 @@ class VkImageLoadRepository(
             } else {
                 // Without the everywhere flag only an entry for com.vkontakte.android is used; if
                 // none matches, the result is null even when other entries exist.
-                if (isGetEverywhereData) infoList.first() else infoList.firstOrNull { it.c() == "com.vkontakte.android" }
+                if (isGetEverywhereData) infoList.first() else infoList.firstOrNull { it.getProviderInfo() == "com.vkontakte.android" }
             }
         }?.let { getUrlForSize(it, size) }
 }

@@ -73,7 +73,8 @@ class ChangePasswordViewModel(
         VkClientAuthLib.changePassword(
             activity,
             ::onSuccess,
-            ::onError
+            // NotLoggedIn, the failure's only case, is Error.b_2 (both: no signed-in account).
+            { if (it is com.vk.auth.changepassword.ChangePasswordResult.Failure.NotLoggedIn) onError(VkChangePasswordResult.Error.b_2) }
         )
         // Start is tracked only after the VkClientAuthLib call returns, and only when an activity
         // was given.

@@ -37,4 +37,7 @@ interface IAuthEventAggregator : AnalyticsLogger {
     fun onEventLicenseAgreementShow()
     fun onEventLicenseAgreementYes()
     fun onEventLicenseAgreementNo()
+
+    fun N(eventName: String, params: Map<String, String>?) {}
+    fun y0(eventName: String, params: Map<String, String>?) {}
 }

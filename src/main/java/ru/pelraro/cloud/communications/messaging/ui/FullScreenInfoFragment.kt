@@ -49,7 +49,7 @@ public class FullScreenInfoFragment : Fragment(R.layout.melralor_view_info_fulls
      */
     private var savedOrientation: Int? = null
 
-    private val events = io.reactivex.subjects.a_2.g1<Event>()
+    private val events = io.reactivex.subjects.BehaviorSubject.create<Event>()
 
     /**
      * Read on first use. requireArguments throws if the fragment was built without arguments.
@@ -99,7 +99,7 @@ public class FullScreenInfoFragment : Fragment(R.layout.melralor_view_info_fulls
      * Dismiss is emitted even when noClose keeps the fragment in place.
      */
     private fun onCloseClicked(view: View) {
-        events.c(Event.Dismiss(purpose))
+        events.onNext(Event.Dismiss(purpose))
         if (!noClose) {
             FragmentFactory.dismiss(parentFragmentManager)
         }
@@ -109,7 +109,7 @@ public class FullScreenInfoFragment : Fragment(R.layout.melralor_view_info_fulls
      * The event is emitted even when the fragment is detached and no email can be sent.
      */
     private fun onSupportClicked(view: View) {
-        events.c(Event.Support(purpose))
+        events.onNext(Event.Support(purpose))
 
         val context = context ?: return
         ReportSender.sendReportEmail(
@@ -121,7 +121,7 @@ public class FullScreenInfoFragment : Fragment(R.layout.melralor_view_info_fulls
         )
     }
 
-    public fun getEvents(): io.reactivex.subjects.a_2<Event> {
+    public fun getEvents(): io.reactivex.subjects.BehaviorSubject<Event> {
         return events
     }
 
@@ -132,8 +132,8 @@ public class FullScreenInfoFragment : Fragment(R.layout.melralor_view_info_fulls
     }
 
     public fun restoreOrientation() {
-        if (events.h1() !is Event.Support) {
-            events.c(Event.Support(purpose))
+        if (events.value !is Event.Support) {
+            events.onNext(Event.Support(purpose))
         }
 
         // Without a saved orientation, the activity's orientation is left unchanged.

@@ -316,6 +316,9 @@ class ChangeDocTypeActivity : ChangeDocTypeBaseActivity() {
         fun getCloudPath(intent: Intent): String = intent.getStringExtra(PATH)
             ?: throw IllegalStateException("path cannot be null")
 
+        /** The path the result hands back under OUT_KEY_PATH. */
+        fun getRemovedPath(intent: Intent?): String? = intent?.getStringExtra(OUT_KEY_PATH)
+
     }
 
     override fun onStart() {

@@ -4,7 +4,7 @@ import android.content.Context
 import app.network4.StreamRequestHandler
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
-import kotlinx.coroutines.f0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import ru.pelraro.cloud.analytics.NavigationAnalytics
@@ -23,7 +23,7 @@ class ClearTrashActionImpl(
     private val bus: ClearTrashBus
 ) : StreamRequestHandler {
     override suspend fun handle(request: DialogActionRequest): TaskResult {
-        return withContext(f0_2.a) {
+        return withContext(Dispatchers.IO) {
             // Subscribe to the events before the clear is triggered
             val completionDeferred = async(start = CoroutineStart.UNDISPATCHED) {
                 bus.observeEvents().first { it is SyncStarted || it is ErrorEvent }

@@ -2,7 +2,7 @@ package ru.pelraro.cloud.feature.dialogx.rename
 
 import app.network4.UploadRequestHandler
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.f0_2
+import kotlinx.coroutines.Dispatchers
 import ru.pelraro.cloud.models.snapshot.CloudFileSystemObject
 import ru.pelraro.cloud.service.appevents.AppEventsController
 import ru.pelraro.cloud.service.events.FileOpenEvent
@@ -21,7 +21,7 @@ class RenameActionImpl(
      * Both paths are joined from the same parentPath, so this only renames in place and never
      * moves the object to another folder.
      */
-    override suspend fun handle(request: RenameRequest): TaskResult = withContext(f0_2.a) {
+    override suspend fun handle(request: RenameRequest): TaskResult = withContext(Dispatchers.IO) {
         // 1 — папка, 0 — файл
         val type = if (request.isFolder) 1 else 0
         val oldFileName: String = CloudFileSystemObject.joinPath(request.parentPath, request.currentName)

@@ -39,11 +39,9 @@ class FamilyFreemiumBottomSheet : HiltFreemiumBottomSheetFragment() {
                     onStartTrial = {
                         familySectionNavigator.openTariff(
                             activity = requireActivity(),
-                            referrer = "splash_family_unlimited_trial",
-                            campaign = familyFreemiumConfigProvider.get().campaign,
-                            onBuySuccess = {
-                                // no op, do nothing on success
-                            },
+                            openSource = "splash_family_unlimited_trial",
+                            familyTariffParams = familyFreemiumConfigProvider.get().trialTariff,
+                            onBillingUnavailable = { },
                         )
                     },
                     onOpenFamily = {

@@ -70,6 +70,15 @@ class AutoUploadSettingsRepository(
         }
     }
 
+    /** The cloud folder auto-upload writes to: the SDK's one target folder. */
+    fun getAutoUploadPath(): String = getCommonUploadFolder()
+
+    /** The destination folder of auto-upload: the same single SDK target folder. */
+    fun getAutoUploadDestPath(): String = getCommonUploadFolder()
+
+    /** The upload SDK keeps no separate screenshot folder, so there is none to report. */
+    fun getScreenshotUploadFolder(): String? = null
+
     fun getUploadPhotoState(): Boolean {
         return runBlocking {
             uploadSdkProvider.provide().fetchUploadState().uploadPhotos

@@ -737,6 +737,12 @@ public final class PlayerBottomPanel implements View.OnClickListener {
         AudioPlayerBridge.startPlaylistBuild(activity, args);
     }
 
+    /** Plays the cloud file whose copy was downloaded to localFile (a playlist file plays its entries). */
+    public void play(String cloudPath, String localFile) {
+        PlaylistArgs args = PlaylistFactory.createLocalFileArgs(cloudPath, localFile);
+        AudioPlayerBridge.startPlaylistBuild(activity, args);
+    }
+
     /**
      * The flag is always stored, so onSessionReady can apply it later. Without a controller
      * nothing is shown or hidden now. The bar is shown only once the session is ready.

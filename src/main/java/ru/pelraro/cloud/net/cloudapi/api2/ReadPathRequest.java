@@ -57,6 +57,9 @@ public class ReadPathRequest extends BaseCallbackRequest<ReadPathRequest.ReadPat
     private boolean withTimes;
     private boolean withQuota;
     private boolean withFamilyFlag;
+    private boolean withDetails;
+    private boolean withRevision;
+    private long offset;
     byte[] extraData;
     private boolean mergeEnabled = true;
     private String requestId = "";
@@ -863,6 +866,21 @@ public class ReadPathRequest extends BaseCallbackRequest<ReadPathRequest.ReadPat
 
     public ReadPathRequest setWithFamilyFlag(boolean withFamily) {
         this.withFamilyFlag = withFamily;
+        return this;
+    }
+
+    public ReadPathRequest setWithDetails(boolean withDetails) {
+        this.withDetails = withDetails;
+        return this;
+    }
+
+    public ReadPathRequest setWithRevision(boolean withRevision) {
+        this.withRevision = withRevision;
+        return this;
+    }
+
+    public ReadPathRequest setOffset(long offset) {
+        this.offset = offset;
         return this;
     }
 

@@ -137,6 +137,11 @@ abstract class PermissionFragment : DeviceConfigFragment() {
         )
     }
 
+    companion object {
+        /** Requests the read-storage permission for [fragment]; the result reaches its onStoragePermissionResult. */
+        fun open(fragment: PermissionFragment) = fragment.requestReadStoragePermission()
+    }
+
     @EntryPoint
     @InstallIn(SingletonComponent::class)
     interface PermissionFragmentEntryPoint {

@@ -6,7 +6,7 @@ import ru.pelraro.cloud.R
 import ru.pelraro.cloud.onboarding.autoupload.model.OnBoardingFirebase
 import ru.pelraro.cloud.promo.manager.ConditionLifecycle
 import ru.pelraro.cloud.utils.CloudSettings
-import va.AutoUploadChecker
+import autoupload.AutoUploadChecker
 
 class AutouploadOnboardingCondition(activity: FragmentActivity) : ConditionLifecycle(activity) {
 
@@ -14,14 +14,16 @@ class AutouploadOnboardingCondition(activity: FragmentActivity) : ConditionLifec
 
     override fun getPriority(): Int = -1
 
+    override fun isOneTime(): Boolean = false
+
     override fun isAvailable(): Boolean {
         val isAutouploadOnboardingDone = CloudSettings.getInstance().isAutouploadOnboardingDone
-        // && binds tighter than ||, so AutoUploadChecker.isAvailable alone makes this true,
+        // && binds tighter than ||, so AutoUploadChecker.isEnabled() alone makes this true,
         // whatever the onboarding flag, first launch or remote config say.
         val result = !isAutouploadOnboardingDone &&
             !CloudSettings.getInstance().isFirstLaunch() &&
             AppRemoteConfig.instance.isAutoUploadOnboardingEnabled ||
-            AutoUploadChecker.isAvailable
+            AutoUploadChecker.isEnabled()
         return result
     }
 

@@ -38,6 +38,9 @@ data class LogVisitor(
         ignore = false
     }
 
+    /** The name a fresh visitor starts with (the constructor's default). */
+    fun defaultName(): String = ""
+
     override fun setName(name: String) {
         this.name = name
     }

@@ -21,6 +21,9 @@ interface MyTrackerVisitor : ReportVisitor {
     /** Sends the packet to MyTracker as a general event. */
     fun track() = setType(EventType.GENERAL)
 
+    /** Marks the packet as an auth-forbidden event; no field of the packet carries it. */
+    fun markAuthForbidden() {}
+
     /**
      * Selects which AnalyticsTracker call the collector makes for a packet.
      */

@@ -112,7 +112,7 @@ public class FileCopyTask extends FileUploadBaseTask {
 		// Skipped folders are compared in lower case, so the set must hold lower-case paths; a
 		// skipped item still advances progress.
 		if ((skipFolders != null) && skipFolders.contains(curFullPath.toLowerCase())) {
-			publishFileEvent(++copiedCount, totalCount, sourceId);
+			sendCopyProgress(++copiedCount, totalCount, sourceId);
 			return;
 		}
 		// Items outside sourcePath are ignored without counting toward progress; the prefix check
@@ -141,7 +141,7 @@ public class FileCopyTask extends FileUploadBaseTask {
 		} catch (Exception e) {
 			throw new GroupCopyException(groupId, skipFolders, curFullPath, e);
 		}
-		publishFileEvent(++copiedCount, totalCount, sourceId);
+		sendCopyProgress(++copiedCount, totalCount, sourceId);
 	}
 
 	private void createFolderTree(CloudSdk sdk, final ItemCursor cur) throws Exception {
@@ -151,7 +151,7 @@ public class FileCopyTask extends FileUploadBaseTask {
 		final String newPath = CloudFileSystemObject.joinPath(destPath, fullPath.substring(sourcePath.length()));
 		createFolderSync(CloudFileSystemObject.joinPath(newPath, name));
 		FileUtils.createLocalSnapshotDir(newPath, name);
-		publishFileEvent(++copiedCount, totalCount, sourceId);
+		sendCopyProgress(++copiedCount, totalCount, sourceId);
 	}
 
 	@SuppressWarnings("UnusedReturnValue")

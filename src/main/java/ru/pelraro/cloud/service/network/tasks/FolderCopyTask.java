@@ -118,7 +118,7 @@ public class FolderCopyTask extends FileUploadBaseTask {
         // present is counted as done but not copied.
         if (existingNames != null && existingNames.contains(CloudFileSystemObject.joinPath(realPath, file.name).toLowerCase())) {
             currentProgress.value++;
-            publishFileEvent(currentProgress.value, totalProgress, notificationId);
+            sendCopyProgress(currentProgress.value, totalProgress, notificationId);
             return;
         }
 
@@ -135,11 +135,11 @@ public class FolderCopyTask extends FileUploadBaseTask {
 
             // The blob call is given a never-cancelling check, so a started file is not abandoned
             // midway; cancellation is only seen between files.
-            if (createBlobDefault(
+            if (createDefaultBlob(
                     cr,
                     db,
                     file.name,
-                    file.size,
+                    file.size.longValue(),
                     file.date.getTime(),
                     realPath,
                     file.data,
@@ -157,7 +157,7 @@ public class FolderCopyTask extends FileUploadBaseTask {
                 CloudSdk.Companion.getInstance().createFle(
                         remoteParamsProvider.get().getNewCopyMethodEnabled() ? realPath : destinationRoot,
                         file.name,
-                        file.size,
+                        file.size.longValue(),
                         TimeUnit.SECONDS.convert(file.date.getTime(), TimeUnit.MILLISECONDS),
                         file.data,
                         file.hash,
@@ -171,7 +171,7 @@ public class FolderCopyTask extends FileUploadBaseTask {
         }
 
         currentProgress.value++;
-        publishFileEvent(currentProgress.value, totalProgress, notificationId);
+        sendCopyProgress(currentProgress.value, totalProgress, notificationId);
     }
 
     private void createFolder(String name) throws Exception {
@@ -250,7 +250,7 @@ public class FolderCopyTask extends FileUploadBaseTask {
 
                     final CloudFolder folder = folders.get(path);
 
-                    ReadPathRequest.ReadPathResponse response = performRequest(() -> {
+                    ReadPathRequest.ReadPathResponse response = runRequest(() -> {
                         ReadPathRequest request = new ReadPathRequest(userAgentProvider);
                         request.setTreePath(folder.getPath());
                         // Asks for the largest unsigned 32-bit version value.

@@ -62,6 +62,10 @@ public class FolderStateTask extends NetworkTask {
         logCrV(ex);
     }
 
+    /** Called with a folder's rights; nothing is done with them here. */
+    protected void onFolderRightsLoaded(String path, BaseRevision baseRevision, CloudFolder cloudFolder, UInteger64 folderSize, String ownerEmail, CloudFolder.FolderRights myRights, int keysCount, int childType) {
+    }
+
     protected void onFolderLoaded(String path, BaseRevision baseRevision, CloudFolder cloudFolder) {
         notifyFolderLoaded(path, baseRevision, cloudFolder, null, null, CloudFolder.FolderRights.UNDEFINED, 0, 0);
     }

@@ -237,7 +237,7 @@ public class RenameMoveTask extends NetworkTask {
                     if (autoUploadPathMoved) {
                         dispatcher.resumeAutoUpload();
                         WorkerUtils.startCameraUploadMechanism(context);
-                        CloudServiceHelper.startAutoUpload(false);
+                        CloudServiceHelper.startCameraUploadSync(false);
                     }
                 }
             } catch (Exception ex) {

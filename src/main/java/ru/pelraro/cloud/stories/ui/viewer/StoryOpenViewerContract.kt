@@ -62,5 +62,6 @@ abstract class StoryOpenViewerContract : ActivityResultContract<StoryOpenViewerC
     companion object {
         private const val EXTRA_PARAMS_REQUEST = "EXTRA_PARAMS_REQUEST"
         private const val EXTRA_PARAMS_RESPONSE = "EXTRA_PARAMS_RESPONSE"
+        const val PADDING_DP = 0
     }
 }

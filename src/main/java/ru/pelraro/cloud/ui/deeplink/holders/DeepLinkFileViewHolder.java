@@ -2,7 +2,7 @@ package ru.pelraro.cloud.ui.deeplink.holders;
 
 import android.view.View;
 
-import addressbook.AddressBookStorage;
+import storage.AddressBookStorage;
 
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.models.ThumbSize;

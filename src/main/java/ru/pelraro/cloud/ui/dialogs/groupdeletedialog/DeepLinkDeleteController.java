@@ -418,5 +418,14 @@ public final class DeepLinkDeleteController {
 
         default void onDeleteCancelled() {
         }
+
+        default void onDeleteConfirmed(List<DeepLinkDelete.File> files) {
+        }
+
+        default void onDeleteRetry(List<DeepLinkDelete.File> files) {
+        }
+
+        default void onDeleteFinished() {
+        }
     }
 }

@@ -19,7 +19,7 @@ internal object ComposableSingletonsBiometricBottomSheetDialogKt {
   public val allowButtonContent: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(R.string.biometric_popup_button_allow),
-        color = Color.f(),
+        color = Color.Unspecified,
         style = LocalCloudTextStyles.current.button
     )
   }

@@ -670,7 +670,7 @@ public class BillingFragment extends HiltBillingFragment implements DialogResult
      * @param data        the data
      */
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case RESULT_DIALOG_REPORT_ERROR:
                 if (resultCode == Activity.RESULT_OK) {

@@ -2,8 +2,6 @@ package ru.pelraro.cloud.ui.views.materialui;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import java.util.Set;
 
 import ru.pelraro.cloud.utils.cache.CacheEntry;
@@ -11,9 +9,9 @@ import ru.pelraro.cloud.utils.cache.CacheEntry;
 /**
  * A deep-link row holder whose thumbnail load reports back through ImageLoadListener
  * (FilesThumbLoader.loadDeeplinkThumb hands it to ThumbBind.loadMetaUri as the listener).
- * A list row holder itself: GridItemHolder extends it with its item view.
+ * A list row holder itself: GridItemHolder and the file rows (FileViewHolder) extend it with their item views.
  */
-public abstract class DeeplinkThumbHolder extends RecyclerView.ViewHolder implements ImageLoadListener {
+public abstract class DeeplinkThumbHolder extends BaseItemHolder implements ImageLoadListener {
 
     protected DeeplinkThumbHolder(View itemView) {
         super(itemView);

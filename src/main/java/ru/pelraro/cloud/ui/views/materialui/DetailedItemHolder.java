@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.Map;
+
 import ru.pelraro.cloud.R;
 
 /**
@@ -40,6 +42,8 @@ public class DetailedItemHolder extends BaseItemHolder {
 	public final View selectionIndicator;
 	public final View selectIcon;
 	public final ImageView selectionButton;
+	/** An extra view of the row that some lists hide. */
+	public final View extraView;
 
 	public DetailedItemHolder(View itemView) {
 		super(itemView);
@@ -82,6 +86,28 @@ public class DetailedItemHolder extends BaseItemHolder {
 		selectionIndicator = selectionCircle;
 		selectIcon = checkView;
 		selectionButton = itemView.findViewById(R.id.check_view);
+		extraView = itemView.findViewById(R.id.extra);
+	}
+
+	/** Shows the icon the map holds for the key (key 0 when the key has none) in the icon view. */
+	public void setIcon(Map<Integer, ? extends IconResSource> icons, int key, boolean flag) {
+		IconResSource res = icons.get(key);
+		if (res == null) {
+			res = icons.get(0);
+		}
+		if (res != null) {
+			iconView.setImageResource(res.getIconRes());
+		}
+	}
+
+	/** The same as {@link #setIcon}, under the name other lists call. */
+	public void bindIcon(Map<Integer, ? extends IconResSource> icons, int key, boolean flag) {
+		setIcon(icons, key, flag);
+	}
+
+	/** The same as {@link #setIcon}, under the name the public-link lists call. */
+	public void showMimeIcon(Map<Integer, ? extends IconResSource> icons, int key, boolean flag) {
+		setIcon(icons, key, flag);
 	}
 
 	@Override

@@ -13,12 +13,13 @@ import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.models.treedb.FileStateCodes;
 import ru.pelraro.cloud.ui.widget.CircleProgressBar;
 import ru.pelraro.cloud.utils.FileUtils;
+import ru.pelraro.cloud.utils.cache.CacheEntry;
 
 /**
  * A file row of the files list: type icon and thumbnail, name, size and date texts, transfer
  * progress and the row's action and menu buttons.
  */
-public class FileViewHolder extends BaseItemHolder implements MediaItemHolder {
+public class FileViewHolder extends DeeplinkThumbHolder implements MediaItemHolder {
     public final TextView nameView;
     public final TextView sizeView;
     public final TextView dateView;
@@ -39,6 +40,19 @@ public class FileViewHolder extends BaseItemHolder implements MediaItemHolder {
     private final SimpleDraweeView thumbView;
     /** The file type code the row was bound with (mime code 3 is video). */
     public int iconType;
+    /** The same views under the names other lists use: name, state icon, selection mark, row, size and date texts, icon taps and menu button. */
+    public final TextView titleText;
+    public final View statusView;
+    public final View selectionIndicator;
+    public final View contentContainer;
+    public final TextView sizeText;
+    public final TextView dateText;
+    public final TextView sizeAndDateText;
+    public final ImageView selectionButton;
+    public final ImageView selectionButtonAlt;
+    public final View checkView;
+    /** The file type code with its flags, as the other lists store it. */
+    public int fileFlags;
 
     public FileViewHolder(View itemView) {
         super(itemView);
@@ -62,6 +76,16 @@ public class FileViewHolder extends BaseItemHolder implements MediaItemHolder {
         actionIcon = itemView.findViewById(R.id.file_row_action_icon);
         menuButton = itemView.findViewById(R.id.file_row_menu_button);
         progressView = itemView.findViewById(R.id.file_row_progress);
+        titleText = nameView;
+        statusView = stateIcon;
+        selectionIndicator = selectionMark;
+        contentContainer = rootLayout;
+        sizeText = sizeView;
+        dateText = dateView;
+        sizeAndDateText = descriptionView;
+        selectionButton = iconView;
+        selectionButtonAlt = thumbView;
+        checkView = menuButton;
     }
 
     /** Shows the icon the map holds for the key (key 0 when the key has none) in the type icon view. */
@@ -72,6 +96,20 @@ public class FileViewHolder extends BaseItemHolder implements MediaItemHolder {
         }
         if (res != null) {
             iconView.setImageResource(res.iconRes);
+        }
+    }
+
+    /** The same as {@link #bindIcon}, under the name other lists call. */
+    public void setFileIcon(Map<Integer, FileUtils.IconResources> icons, int key, int attrs) {
+        bindIcon(icons, key, attrs);
+    }
+
+    /** A present bitmap is shown in the thumbnail view; without one the view stays as it was. */
+    @Override
+    public void onCacheEntryBound(CacheEntry entry) {
+        if (entry.bitmap != null) {
+            thumbView.setVisibility(View.VISIBLE);
+            thumbView.setImageBitmap(entry.bitmap);
         }
     }
 

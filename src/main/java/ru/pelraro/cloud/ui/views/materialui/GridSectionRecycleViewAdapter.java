@@ -2,12 +2,19 @@ package ru.pelraro.cloud.ui.views.materialui;
 
 import android.content.Context;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class GridSectionRecycleViewAdapter extends BaseRecyclerAdapter {
 	private int spanCount = 1;
 	private boolean multiSelectMode;
+	private int headerLayout = -1;
+	private Context context;
+	/** Section keys of the sections added under a number. */
+	private final Map<Integer, String> keysById = new HashMap<>();
 
 	/**
 	 * Section adapters implement this to control column placement. -1 means they defer the
@@ -21,6 +28,47 @@ public class GridSectionRecycleViewAdapter extends BaseRecyclerAdapter {
 
 	public GridSectionRecycleViewAdapter(Context context) {
 		super(context);
+		this.context = context;
+	}
+
+	/** The ids name the title and divider views of a section's label row; the label layout has them fixed. */
+	public GridSectionRecycleViewAdapter(Context context, int titleViewId, int dividerViewId) {
+		this(context);
+	}
+
+	/** The key of a numbered section: its title text, or the number when it has no title (-1). */
+	private String keyOf(int id, int titleRes) {
+		String key = titleRes != -1 ? context.getString(titleRes) : String.valueOf(id);
+		keysById.put(id, key);
+		return key;
+	}
+
+	/** Adds a numbered section first, its label shown when it has a title. */
+	public void addSection(int id, int titleRes, RecyclerView.Adapter adapter) {
+		addSection(keyOf(id, titleRes), adapter, titleRes != -1);
+	}
+
+	/** Adds a numbered section after all the others, its label shown when it has a title. */
+	public void addTrailingSection(int id, int titleRes, RecyclerView.Adapter adapter) {
+		String key = keyOf(id, titleRes);
+		if (sectionKeys.isEmpty()) {
+			addSection(key, adapter, titleRes != -1);
+		} else {
+			insertSectionAfter(sectionKeys.get(sectionKeys.size() - 1), key, adapter, titleRes != -1);
+		}
+	}
+
+	/** Shows or hides the label of a numbered section. */
+	public void setSectionHeaderVisible(int id, boolean visible) {
+		String key = keysById.get(id);
+		Section section = key != null ? sections.get(key) : null;
+		if (section == null || section.headerVisible == visible) {
+			return;
+		}
+		Section replaced = new Section(section.adapter, visible);
+		replaced.fullSpan = section.fullSpan;
+		sections.put(key, replaced);
+		notifyDataSetChanged();
 	}
 
 	static int spanCountOf(GridSectionRecycleViewAdapter adapter) {
@@ -141,6 +189,11 @@ public class GridSectionRecycleViewAdapter extends BaseRecyclerAdapter {
 		// This must match the GridLayoutManager's span count, or full-span items will be the wrong
 		// width.
 		this.spanCount = spanCount;
+	}
+
+	/** Keeps the layout given for the list's header (-1: none). */
+	public void setHeaderLayout(int headerLayout) {
+		this.headerLayout = headerLayout;
 	}
 
 	public boolean isMultiSelectMode() {

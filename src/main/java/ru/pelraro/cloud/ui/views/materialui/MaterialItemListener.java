@@ -48,4 +48,19 @@ public interface MaterialItemListener {
     /** The adapter closed its extras cursor. */
     default void onExtrasCursorReleased() {
     }
+
+    default void onFooterClick() {
+    }
+
+    default void onHeaderClick() {
+    }
+
+    default void onThumbnailLoaded(long itemId, int type, String path, String name, byte[] thumbData, int itemSortType, int folderSortType) {
+    }
+
+    default void onThumbnailCancelled(long itemId, int type, String path) {
+    }
+
+    default void onThumbnailRequested(long itemId, int type, String path) {
+    }
 }

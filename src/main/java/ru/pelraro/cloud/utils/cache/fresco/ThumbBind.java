@@ -324,7 +324,7 @@ public class ThumbBind {
             PipelineDraweeControllerBuilder builder = buildDraweeBuilder(listener);
             ctrl = builder
                     .setControllerListener(createListener(holder, listener))
-                    .z(loadLarge)
+                    .setLogWithHighSamplingRate(loadLarge)
                     .setImageRequest(request0)
                     .build();
         } else {
@@ -342,7 +342,7 @@ public class ThumbBind {
 
             ctrl = buildDraweeBuilder(listener)
                     .setControllerListener(createListener(holder, listener))
-                    .z(loadLarge)
+                    .setLogWithHighSamplingRate(loadLarge)
                     .setFirstAvailableImageRequests(request, true)
                     .build();
         }
@@ -521,7 +521,7 @@ public class ThumbBind {
         listener = createAnalytics(holder.getView(), requestSource.getOrigin(), imageRequest);
         ctrl = buildDraweeBuilder(listener)
                 .setControllerListener(createListener(holder, listener))
-                .z(isLoadLarge)
+                .setLogWithHighSamplingRate(isLoadLarge)
                 .setImageRequest(imageRequest)
                 .build();
 

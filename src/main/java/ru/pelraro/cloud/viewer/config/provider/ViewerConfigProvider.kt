@@ -27,6 +27,9 @@ class ViewerConfigProvider(
     var cachedConfig: ViewerConfig? = null
         private set
 
+    /** The config loaded so far; null until a load has finished. */
+    fun getConfig(): ViewerConfig? = cachedConfig
+
     /** Drops the cached config, so the next load reads the remote params again. */
     fun reset() {
         cachedConfig = null

@@ -11,5 +11,7 @@ object AnalyticsListenerHolder {
     interface AnalyticsListener {
         fun onEnter() {}
         fun onExit() {}
+        fun onUserBlockedScreenShown() {}
+        fun onUserBlockedButtonClick() {}
     }
 }

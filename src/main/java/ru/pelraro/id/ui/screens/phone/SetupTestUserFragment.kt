@@ -63,7 +63,7 @@ class SetupTestUserFragment : Fragment() {
                 Activity.RESULT_OK,
                 bundleOf("user" to user)
             )
-            parentFragmentManager.i1()
+            parentFragmentManager.popBackStack()
         }
         button.setOnClickListener(::onSubmitClick)
     }

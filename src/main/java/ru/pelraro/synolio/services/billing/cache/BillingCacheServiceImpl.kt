@@ -2,7 +2,7 @@ package ru.pelraro.synolio.services.billing.cache
 
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.s_2
+import kotlinx.serialization.json.JsonNamingStrategy
 import ru.pelraro.synolio.services.billing.analytics.BillingServiceAnalyticsService
 import ru.pelraro.synolio.services.billing.analytics.Event
 import ru.pelraro.synolio.services.billing.models.InterfaceMethod
@@ -36,7 +36,7 @@ class BillingCacheServiceImpl(
     private val jsonDecoder by lazy {
         Json {
             ignoreUnknownKeys = true
-            h(s_2.a.c())
+            namingStrategy = JsonNamingStrategy.SnakeCase
             explicitNulls = false
         }
     }

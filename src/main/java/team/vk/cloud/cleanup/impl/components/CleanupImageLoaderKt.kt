@@ -7,7 +7,7 @@ import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.platform.LocalContext
 import coil.ComponentRegistry
 import coil.ImageLoader
-import coil.decode.r_2
+import coil.decode.BitmapFactoryDecoder
 
 /**
  * Reading this without a provider throws, so a loader must be provided above every reader.
@@ -26,9 +26,9 @@ fun rememberCleanupImageLoader(): ImageLoader {
                 .Builder(context)
                 .components(
                     ComponentRegistry.Builder()
-                        .add(r_2.b_2())
+                        .add(BitmapFactoryDecoder.Factory())
                         .build(),
-                ).j(null)
+                ).logger(null)
                 .build()
         }
     // The loader is shut down when it leaves composition or is replaced, so it must not be used

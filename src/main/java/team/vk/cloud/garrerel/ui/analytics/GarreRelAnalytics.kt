@@ -98,6 +98,11 @@ object GarreRelAnalytics {
         None(value = "none")
     }
 
+    /** The trash screen's cleanup banner was shown, with or without the bytes it can free. */
+    @JvmStatic
+    fun onBannerShown(withInfo: Boolean) {
+    }
+
     @JvmStatic
     fun trackEmptyStateShow() {
         val packet = namedWithDefaults("event_clean_up_space_empty_state_show")

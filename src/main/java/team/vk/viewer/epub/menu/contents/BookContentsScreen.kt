@@ -120,7 +120,7 @@ private fun ContentsItem(
                 text = item.title,
                 modifier = Modifier.weight(1f),
                 color = IxriNorLocal.current.text.primary,
-                fontWeight = FontWeight.h(),
+                fontWeight = FontWeight.Normal,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
                 style = LocalReaderTypography.current.body
@@ -131,7 +131,7 @@ private fun ContentsItem(
                     stringResource(R.string.page_number, it)
                 } ?: "",
                 color = IxriNorLocal.current.text.secondary,
-                fontWeight = FontWeight.h(),
+                fontWeight = FontWeight.Normal,
                 style = LocalReaderTypography.current.body
             )
         }

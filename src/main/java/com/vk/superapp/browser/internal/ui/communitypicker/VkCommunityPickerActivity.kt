@@ -24,7 +24,7 @@ import com.vk.superapp.api.dto.app.AppsGroupsContainer
 import com.vk.superapp.api.dto.group.WebGroup
 import com.vk.superapp.bridges.SuperappBridges
 import com.vk.superapp.core.CoreDefaults
-import com.vk.superapp.ext.applySuperappDefaults
+import com.vk.superapp.ext.BottomSheetExt
 import com.vk.superapp.ui.toolbar.VkAuthToolbar
 import icons.IconResources
 import app.resids.ResourceIds
@@ -141,7 +141,7 @@ internal class VkCommunityPickerActivity : VkSdkActivity(), PickerView {
 
     private fun showConfirmDialog(container: AppsGroupsContainer) {
         BottomSheet.Builder(this)
-            .apply { applySuperappDefaults() }
+            .apply { BottomSheetExt.applyDefaultStyle(this) }
             .setIcon(IconResources.dialogIcon, ResourceIds.iconColor)
             .setTitle(getString(StringRes.groupTitle, container.group.name))
             .setPositiveButton(getString(StringRes.confirm)) {

@@ -12,8 +12,8 @@ import com.vk.core.ui.bottomsheet.ModalBottomSheet
 import com.vk.superapp.ext.wrap
 import com.vk.core.ui.image.VKImageController
 import com.vk.superapp.api.dto.app.GameSubscription
-import com.vk.superapp.bridges.SuperAppBridge
-import com.vk.superapp.utils.TimeUtils
+import com.vk.superapp.bridges.SuperappBridges
+import com.vk.superapp.utils.DateFormatter2
 
 /**
  * Диалог подтверждения отмены подписки.
@@ -56,7 +56,7 @@ internal class ConfirmSubscriptionCancelBottomSheet(
         val iconContainer = view.findViewById<FrameLayout>(R.id.subscription_icon_container)
 
         // expireTime is narrowed to Int before formatting, so values above Int.MAX_VALUE wrap.
-        val message = context.getString(R.string.subscription_cancel_title, TimeUtils.formatTime(
+        val message = context.getString(R.string.subscription_cancel_title, DateFormatter2.formatRelativeDate(
                 context,
                 subscription.expireTime.toInt(),
                 false,
@@ -70,7 +70,7 @@ internal class ConfirmSubscriptionCancelBottomSheet(
         if (subscription.iconUrl.isBlank()) {
             iconContainer.visibility = View.GONE
         } else {
-            val controller = SuperAppBridge.imageLoader().factory().create(context)
+            val controller = SuperappBridges.superappImage.imageLoader.create(context)
             if (subscription.iconUrl.isNotBlank()) {
                 iconContainer.addView(controller.view)
                 controller.load(

@@ -4,6 +4,7 @@ object DownloadingExceptions {
 /**
  * РАСПАКОВАТЬ ЭКСЕПШЕН ИЗ ОБЕРТКИ
  */
+@JvmStatic
 fun unwrapException(exception: Exception?): Exception? {
     if (exception == null) {
         return exception

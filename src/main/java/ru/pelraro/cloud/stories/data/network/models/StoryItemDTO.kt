@@ -36,12 +36,9 @@ sealed class StoryItemDTO {
         abstract val storyItemType: String
         abstract val content: List<ContentElementDTO>
 
-        companion object {
-            /**
-             * Unlike the item serializer, this builds a new StoryHeaderSerializer on every call.
-             */
-            fun serializer(): KSerializer<Header> = StoryHeaderSerializer()
-        }
+        // The serialization plugin writes Companion.serializer() from the @Serializable(with = ...)
+        // above: a new StoryHeaderSerializer on every call.
+        companion object
     }
 
     override fun equals(other: Any?): Boolean {
@@ -68,13 +65,9 @@ sealed class StoryItemDTO {
         return id.hashCode()
     }
 
-    companion object {
-        /**
-         * Hand-written because the class uses a custom serializer; callers asking for the
-         * serializer get the shared StoryItemSerializer rather than a generated one.
-         */
-        fun serializer(): KSerializer<StoryItemDTO> = StoryItemSerializer
-    }
+    // The serialization plugin writes Companion.serializer() from the @Serializable(with = ...) above: the
+    // shared StoryItemSerializer.
+    companion object
 
     @Keep
     @Serializable

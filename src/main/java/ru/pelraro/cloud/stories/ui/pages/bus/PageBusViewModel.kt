@@ -28,6 +28,7 @@ internal class PageBusViewModel(
      * This is created once and shared, so all observers watch one flow collected in the
      * viewModelScope context.
      */
+    @get:JvmName("sharedActionsLiveData")
     private val actionsLiveData by lazy { actionsFlow.asLiveData(viewModelScope.coroutineContext) }
 
     fun getActionsLiveData() = actionsLiveData

@@ -27,6 +27,10 @@ open class TariffViewBase(
     protected open val View.priceText: TextView
         get() = baseBinding().subtitleText
 
+    /** The view that carries the card's label; a card without its own label view gives the card itself. */
+    protected open val View.labelView: View
+        get() = this
+
     protected open fun View.applyCardBackground() {
         baseBinding().innerCard.setCardBackgroundColor(config.cardBackground)
         baseBinding().innerCard.radius = ViewUtils2.dpToPixels(context, config.cardCornerRadius).toFloat()
@@ -81,6 +85,7 @@ open class TariffViewBase(
         header.textConfig = config.title
     }
 
+    @JvmName("bindDescriptionOf")
     fun bindDescription(view: View, description: TariffCardHolder.TariffDescription) {
         view.bindDescription(description)
     }

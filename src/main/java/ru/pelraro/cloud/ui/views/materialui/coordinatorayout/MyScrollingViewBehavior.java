@@ -221,6 +221,11 @@ return result;
         }
     }
 
+    /** Scrolling moves the header while enabled; disabled, header offset changes are held back. */
+    public void setScrollEnabled(boolean enabled) {
+        setOffsetLocked(!enabled);
+    }
+
 
     @Override
     public boolean onStartNestedScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull View child, @NonNull View directTargetChild, @NonNull View target, int nestedScrollAxes) {

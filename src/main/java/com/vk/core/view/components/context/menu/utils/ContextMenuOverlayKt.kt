@@ -31,6 +31,10 @@ private fun buildOverlayMaterial(anchor: View): VkMaterial {
 private fun resolveIsDarkTheme(anchor: View): Boolean =
     LegoScreenGate.isLegoVisible(anchor.context) && ThemeColors.isDarkTheme(anchor.context) == true
 
+/** The overlay colour behind an open menu, dark only under a Lego-visible dark theme. */
+internal fun Context.overlayBackgroundColor(): Int =
+    ContextMenuColors.getOverlayColor(LegoScreenGate.isLegoVisible(this) && ThemeColors.isDarkTheme(this) == true)
+
 internal val Context.menuCornerRadius: Int
     get() = resolveMenuCornerRadius(this)
 

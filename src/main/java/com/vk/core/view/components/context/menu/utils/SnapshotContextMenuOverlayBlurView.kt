@@ -41,7 +41,7 @@ internal class SnapshotContextMenuOverlayBlurView @JvmOverloads constructor(
         scaleType = ImageView.ScaleType.FIT_XY
         setBackgroundColor(context.overlayBackgroundColor())
         // The foreground is a [VkMaterial]; it is released in onDetachedFromWindow.
-        foreground = attachMaterial(this)
+        foreground = createMaterial(this)
     }
 
     companion object {

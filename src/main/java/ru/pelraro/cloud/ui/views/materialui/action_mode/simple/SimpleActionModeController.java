@@ -28,7 +28,7 @@ public class SimpleActionModeController implements ActionMode.Callback {
     }
 
     @Override
-    public boolean a(ActionMode mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         callback.resetMenu(mode, menu);
         return true;
     }
@@ -39,7 +39,7 @@ public class SimpleActionModeController implements ActionMode.Callback {
     }
 
     @Override
-    public boolean c(ActionMode actionMode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
         callback.onCreateMenu(actionMode, menu);
         return false;
     }

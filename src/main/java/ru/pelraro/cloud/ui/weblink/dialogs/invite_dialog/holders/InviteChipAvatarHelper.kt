@@ -63,7 +63,7 @@ class InviteChipAvatarHelper(
                     if (!outputFile.exists()) {
                         val request = FileDownloadRequest(userAgentProvider)
                         request.setUrl("https://avatars.example/pic?email=%s&name=%s&width=180&height=180&version=4".format(email, name))
-                        request.setCacheEnabled(false)
+                        request.setAllowPreviewCachedVersion(false)
                         request.setOutput(outputFile.outputStream().buffered())
                         request.execute()
                     }

@@ -116,8 +116,8 @@ internal fun NavigationProcessor(
     LaunchedEffect(Unit) {
         effectFlow.collect {
             when (it) {
-                // U is called on the controller as written; its effect is not shown in this file.
-                PermissionsRequestEffect.GoToPermissions -> navController.U()
+                // Back to the permissions screen the description was opened from.
+                PermissionsRequestEffect.GoToPermissions -> navController.popBackStack()
                 // Pushes the description screen onto the back stack, so back returns to the
                 // permission screen that was showing.
                 PermissionsRequestEffect.OpenDescriptionScreen ->

@@ -38,7 +38,7 @@ internal fun OrOtherMethodsAuthSeparator(modifier: Modifier) {
                 .wrapContentWidth()
                 .padding(horizontal = 32.dp),
             color = VkTheme.colors.text.secondary,
-            style = VkTheme.typography.caption.regular
+            style = VkTheme.typography.caption1Normal.style
         )
         VkSeparator(SeparatorDpi.At1x, SeparatorAppearance.Secondary, separatorModifier)
     }

@@ -73,7 +73,7 @@ internal fun AiPhotoImprovingButtonContent(
     ) {
         // While loading, the tooltip anchor and the click handler are gone, so no click event can
         // fire.
-        if (state.isLoading) {
+        if (state.loading) {
             LoadingButton()
         } else {
             TooltipBox(

@@ -51,14 +51,14 @@ fun StyleCard(
                 .fillMaxSize()
                 .drawWithContent {
                     // Radial gradient drawn beneath the title text
-                    F0(
+                    drawRect(
                         Brush.radialGradient(
                             colors = listOf(
                                 Color.Transparent,
                                 Color.Black.copy(alpha = 0.7f)
                             ),
                             center = center,
-                            radius = size.j() / 1.4f,
+                            radius = size.maxDimension / 1.4f,
                         )
                     )
                     // Called after the gradient, so the title is drawn on top of it rather than

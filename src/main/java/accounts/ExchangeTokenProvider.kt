@@ -1,0 +1,17 @@
+package accounts
+
+import com.vk.accountmanager.domain.b_2
+import com.vk.dto.common.id.UserId
+import exchange.ExchangeTokenRepository
+
+/**
+ * Gives the exchange token of an account: the one the account repository keeps for it, or an
+ * empty string when none is kept.
+ */
+class ExchangeTokenProvider(
+    private val accountRepository: b_2,
+    private val exchangeTokenRepository: ExchangeTokenRepository?,
+) {
+
+    fun getExchangeToken(userId: UserId): String = accountRepository.a(userId)?.exchangeToken ?: ""
+}
