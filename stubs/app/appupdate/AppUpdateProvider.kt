@@ -1,5 +1,5 @@
 // Stand-in for the app store's update-provider service interface (an AIDL interface the store app serves over the
-// bound IBinder): the store's protocol is not in the tree, so a request is answered with an error on its callback.
+// bound IBinder): the store's protocol is not known here, so a request is answered with an error on its callback.
 package app.appupdate
 
 import android.os.Binder

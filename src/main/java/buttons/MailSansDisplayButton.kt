@@ -7,11 +7,11 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.semantics.c0
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
-import p0.h
+import androidx.compose.ui.unit.sp
 import app.ui.theme.ThemeLocals
 
 @Composable
@@ -28,7 +28,7 @@ fun MailSansDisplayButton(
         // from its own text.
         if (contentDescription.isNotBlank()) {
             Modifier.semantics {
-                c0(contentDescription)
+                this.contentDescription = contentDescription
             }
         } else {
             Modifier
@@ -42,7 +42,7 @@ fun MailSansDisplayButton(
         modifier = modifier,
         enabled = enabled,
         shape = RoundedCornerShape(12.dp),
-        colors = ButtonDefaults.b(ThemeLocals.localColors().current.filledBackground),
+        colors = ButtonDefaults.buttonColors(ThemeLocals.localColors().current.filledBackground),
     ) {
         // The title uses the sans display family at 16, unlike the outlined button's sans family.
         Text(
@@ -50,7 +50,7 @@ fun MailSansDisplayButton(
             modifier = titleModifier,
             color = ThemeLocals.localColors().current.filledText,
             style = TextStyle(
-                fontSize = 16.h,
+                fontSize = 16.sp,
                 fontFamily = ThemeLocals.localTypography().current.sansDisplay.fontFamily,
             ),
         )

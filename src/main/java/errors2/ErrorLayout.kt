@@ -12,7 +12,7 @@ import app.ids.common.CommonIdsExtra
 import app.resids.ResourceIds
 import com.vk.superapp.ext.c_2
 import com.vk.superapp.ui.i_2
-import com.vk.superapp.utils.a_2
+import com.vk.superapp.utils.wrapWithSakTheme
 
 /**
  * Built only in code with its error data and callback, so it has no XML-inflatable constructor.
@@ -22,7 +22,7 @@ class ErrorLayout(
     context: Context,
     data: ErrorInfo.DialogError,
     val dismissCallback: () -> Unit
-) : ConstraintLayout(a_2.b(context)), ErrorView {
+) : ConstraintLayout(context.wrapWithSakTheme()), ErrorView {
     private val presenter = ErrorPresenter(this, data)
     private val titleView: TextView
     private val messageView: TextView
@@ -38,7 +38,7 @@ class ErrorLayout(
 
         // Inflating into this view attaches the layout's children here, so the findViewById calls
         // below resolve against it.
-        LayoutInflater.from(a_2.b(context))
+        LayoutInflater.from(context.wrapWithSakTheme())
             .inflate(idLayout, this)
 
         titleView = findViewById(CommonIds.SECONDARY_ID)

@@ -217,15 +217,6 @@ open class DefaultAuthRouter(
         isFromDialog: Boolean
     ) = Unit
 
-    override fun openPhoneValidation(
-        authStatSid: String?,
-        code: String,
-        phone: String?,
-        fullscreen: Boolean,
-        codeState: CodeState,
-        openedFromLanding: Boolean
-    ) = Unit
-
     override fun openBaseCheck(
         authState: VkAuthState,
         phoneMask: String,

@@ -3,7 +3,7 @@ package account.sync
 import com.vk.accountmanager.domain.a_2
 import com.vk.dto.common.id.UserId
 import com.vk.superapp.bridges.LogoutReason
-import com.vk.superapp.bridges.w_2
+import com.vk.superapp.bridges.SuperappBridges
 
 /**
  * Logout through this authenticator always passes LogoutReason.USER with the given uid.
@@ -11,7 +11,7 @@ import com.vk.superapp.bridges.w_2
 class SuperappAccountAuthenticator : a_2 {
 
     override fun c(uid: UserId) {
-        w_2.d().e(
+        SuperappBridges.auth().logout(
             LogoutReason.USER,
             uid
         )

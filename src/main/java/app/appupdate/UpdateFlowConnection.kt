@@ -26,7 +26,7 @@ class UpdateFlowConnection(
 
     override fun onServiceConnected(name: ComponentName, service: IBinder) {
         try {
-            AppUpdateProvider.Stub.asInterface(service).startUpdateFlow(applicationId, object : BookStatus.Stub() {
+            AppUpdateProvider.Stub.asInterface(service).startUpdateFlow(applicationId, object : CompleteUpdateFlowCallbackStub() {
                 // Remote error codes are turned into RuStoreException before reaching the caller.
                 override fun onError(errorCode: Int, errorMessage: String) {
                     this@UpdateFlowConnection.onError(RemoteProviderErrors.toRuStoreException(errorCode, errorMessage))

@@ -26,7 +26,7 @@ class UpdateInfoConnection(
 
     override fun onServiceConnected(name: ComponentName, service: IBinder) {
         try {
-            AppUpdateProvider.Stub.asInterface(service).requestUpdateInfo(applicationId, object : BookStatus.Stub() {
+            AppUpdateProvider.Stub.asInterface(service).requestUpdateInfo(applicationId, object : CompleteUpdateFlowCallbackStub() {
                 // Remote codes are mapped to a RuStoreException, then the service is released.
                 override fun onError(errorCode: Int, errorMessage: String) {
                     this@UpdateInfoConnection.onError(RemoteProviderErrors.toRuStoreException(errorCode, errorMessage))

@@ -8,8 +8,8 @@ import net.openid.appauth.browser.BrowserDescriptor
 import net.openid.appauth.browser.BrowserSelector
 import net.openid.appauth.browser.ExactBrowserMatcher
 import net.openid.appauth.browser.VersionedBrowserMatcher
-import net.openid.appauth.browser.g_2
-import net.openid.appauth.browser.k_2
+import net.openid.appauth.browser.Browsers
+import net.openid.appauth.browser.VersionRange
 import ru.pelraro.util.log.Logger
 
 internal class AuthBrowserSelector(
@@ -28,9 +28,9 @@ internal class AuthBrowserSelector(
             // Samsung Internet used as a custom tab
             VersionedBrowserMatcher(
                 "com.sec.android.app.sbrowser",
-                g_2.a,
+                Browsers.SBrowser.SIGNATURE_SET,
                 true,
-                k_2.a(browserConfig.signatureProvider()),
+                VersionRange.atLeast(browserConfig.signatureProvider()),
             ),
             VersionedBrowserMatcher.CHROME_BROWSER,
             VersionedBrowserMatcher.FIREFOX_BROWSER,
@@ -38,7 +38,7 @@ internal class AuthBrowserSelector(
         )
         for (matcher in browserMatchers) {
             for (browser in allBrowsers) {
-                if (matcher.matches(browser) && !browser.d) {
+                if (matcher.matches(browser) && !browser.useCustomTab) {
                     return browser
                 }
             }

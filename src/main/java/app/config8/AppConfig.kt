@@ -8,5 +8,7 @@ import android.app.Activity
 data class AppConfig(
     val vendor: String,
     val forceRustore: Boolean,
-    val unsupportedActivities: List<Class<out Activity>>
+    val unsupportedActivities: List<Class<out Activity>>,
+    // The in-app update source named by remote config, as given.
+    val source: String = "",
 )

@@ -90,7 +90,9 @@ object FeatureFlags {
      * These return the mutable backing lists themselves, so a caller that edits them changes what
      * later builds append.
      */
+    @JvmName("storiesFeatureList")
     fun getStoriesFeatures() = storiesFeatures
+    @JvmName("promoFeatureList")
     fun getPromoFeatures() = promoFeatures
 
 }

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import app.auth.model.AccountAvatar
 import com.vk.core.compose.theme.VkTheme
-import image.VkImage
+import androidx.compose.foundation.Image
 
 @Composable
 fun VkFastLoginAvatar(
@@ -32,7 +32,7 @@ fun VkFastLoginAvatar(
     // The bitmap is converted once per avatar instance; recomposition with the same avatar reuses
     // the ImageBitmap instead of wrapping it again.
     val avatarLike = remember(avatar) {
-        avatar.avatar?.asImageBitmap()
+        avatar.data?.asImageBitmap()
     }
 
     // With a null bitmap neither branch runs, so nothing is drawn and the slot takes no space.
@@ -45,7 +45,7 @@ fun VkFastLoginAvatar(
         ) {
             // zIndex 2 keeps the avatar above both placeholders even though later children would
             // otherwise draw over earlier ones.
-            VkImage(
+            Image(
                 painter = BitmapPainter(avatarLike),
                 modifier = Modifier
                     .size(28.dp)
@@ -59,7 +59,7 @@ fun VkFastLoginAvatar(
                 modifier = Modifier
                     .size(28.dp)
                     .clip(CircleShape)
-                    .background(VkTheme.colors.background().primary())
+                    .background(VkTheme.colors.background().background)
                     .border(1.5.dp, Color.White, CircleShape)
                     .zIndex(1f)
             )
@@ -68,7 +68,7 @@ fun VkFastLoginAvatar(
                 modifier = Modifier
                     .size(28.dp)
                     .clip(CircleShape)
-                    .background(VkTheme.colors.background().primary())
+                    .background(VkTheme.colors.background().background)
                     .border(1.5.dp, Color.White, CircleShape)
                     .zIndex(0f)
             )
@@ -76,7 +76,7 @@ fun VkFastLoginAvatar(
     } else if (avatarLike != null) {
         // Without a border flag only the single circle is drawn, at the same 28dp size and border
         // as the stacked avatar.
-        VkImage(
+        Image(
             painter = BitmapPainter(avatarLike),
             modifier = modifier
                 .size(28.dp)

@@ -2,7 +2,7 @@ package mail.analytics
 
 import com.vk.mail.auth.impl.core.analytics.tech.ValidateAccountBadResponseType
 import com.vk.mail.auth.impl.core.analytics.tech.ValidateAccountScreenSource
-import mail.analytics.tracker.EventTracker
+import app.analytics.EventTracker
 
 /**
  * Sends auth flow events to the tracker. Event names and parameter keys are fixed strings, so
@@ -19,14 +19,14 @@ class MailAuthAnalytics(
 
     fun trackOpenActivity(flowType: String) {
         tracker.track(
-            event = "vk_sdk_mail_open_activity",
+            name = "vk_sdk_mail_open_activity",
             params = mapOf("flow_type" to flowType)
         )
     }
 
     fun trackResult(result: String) {
         tracker.track(
-            event = "vk_sdk_mail_result",
+            name = "vk_sdk_mail_result",
             params = mapOf("result" to result)
         )
     }
@@ -36,7 +36,7 @@ class MailAuthAnalytics(
      */
     fun trackBadValidation(source: ValidateAccountScreenSource, type: ValidateAccountBadResponseType) {
         tracker.track(
-            event = "vk_sdk_mail_auth_bad_validation",
+            name = "vk_sdk_mail_auth_bad_validation",
             params = mapOf(
                 "source" to source.label,
                 "type" to type.label
@@ -46,7 +46,7 @@ class MailAuthAnalytics(
 
     fun trackOauthStart() {
         tracker.track(
-            event = "vkid_oauth_start",
+            name = "vkid_oauth_start",
             params = null
         )
     }
@@ -55,7 +55,7 @@ class MailAuthAnalytics(
 
     fun trackWrongWork(description: String) {
         tracker.track(
-            event = "vk_sdk_mail_auth_wrong_work",
+            name = "vk_sdk_mail_auth_wrong_work",
             params = mapOf("description" to description)
         )
     }

@@ -48,6 +48,7 @@ data class CloudTextStyles(
     val toast: TextStyle get() = subheadRegular
     val button: TextStyle get() = headline1
     val descriptionStyle: TextStyle get() = subheadRegular
+    val statusStyle: TextStyle get() = subheadRegular
     val bodyMediumRegular: TextStyle get() = paragraph
     val bodyStyle: TextStyle get() = text
     val subtitleStyle: TextStyle get() = subtitle1

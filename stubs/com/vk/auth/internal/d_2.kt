@@ -1,5 +1,5 @@
 // Stand-in for the VK ID auth library's holder of the client's sign-in look and instance (minified d_2, a_2 and a,
-// as the callers name them): the look the client hands the library is not in the tree, so no logo picture is given;
+// as the callers name them): no look is handed to the library here, so no logo picture is given;
 // the instance keeps the libverify service a flow reports.
 package com.vk.auth.internal
 

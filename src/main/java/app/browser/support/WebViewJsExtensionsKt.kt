@@ -2,7 +2,7 @@ package app.browser.support
 
 import android.annotation.SuppressLint
 import android.webkit.WebView
-import com.vk.superapp.browser.internal.bridges.js.a_2
+import com.vk.superapp.browser.internal.bridges.js.JavascriptInterface
 
 internal fun WebView.evaluateJs(js: String) {
 	// When evaluateJavascript throws, the script is run again through a javascript: URL, and its
@@ -15,10 +15,10 @@ internal fun WebView.evaluateJs(js: String) {
 }
 
 /**
- * Lint is suppressed because the interface object and its name come from a_2 rather than a literal
+ * Lint is suppressed because the interface object and its name come from JavascriptInterface rather than a literal
  * class.
  */
 @SuppressLint("JavascriptInterface")
-internal fun WebView.addJavascriptInterface(jsInterface: a_2) {
-	addJavascriptInterface(jsInterface.a(), jsInterface.b())
+internal fun WebView.addJavascriptInterface(jsInterface: JavascriptInterface) {
+	addJavascriptInterface(jsInterface.bridge, jsInterface.name)
 }

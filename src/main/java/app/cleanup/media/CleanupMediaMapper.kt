@@ -23,4 +23,6 @@ fun CleanupMediaFiles.toOverview(): CleanupMediaOverview =
 
 object CleanupMediaMapper {
     fun toOverview(files: CleanupMediaFiles): CleanupMediaOverview = files.toOverview()
+
+    fun toCategory(files: List<CleanupMediaFile>): CleanupMediaCategory? = files.toCategory()
 }

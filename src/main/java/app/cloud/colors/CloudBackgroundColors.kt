@@ -216,6 +216,7 @@ class CloudBackgroundColors(
     // System bars take the screen background.
     val statusBar: Color get() = colorBackground
     val navigationBar: Color get() = colorBackground
+    val bottomBar: Color get() = colorBackground
     // Neutral button fill: its callers draw primary text/icons on it.
     val button: Color get() = colorBackgroundSecondary
     val surfaceSecondary: Color get() = colorBackgroundSecondary

@@ -251,6 +251,8 @@ class CloudColors internal constructor(
         // menuRedesign MenuDeleteAccountWarnHolderItem pairs button.container with text.primary as the content.
         val container: Color get() = c.background.button
         val content: Color get() = c.text.primary
+        // Label colour of a transparent text button (the picker's selection bar): the accent text token.
+        val tint: Color get() = c.text.accent
     }
 
     // Filled dialog buttons (biometric BiometricBottomSheetDialog's allow / deny): the fills of the twin uikit

@@ -59,6 +59,8 @@ internal data class CloudTextColors private constructor(
     // Short names the screens read.
     val primary: Color get() = colorTextPrimary
     val secondary: Color get() = colorTextSecondary
+    // A status line beside a count (the picker's selection bar): secondary text.
+    val status: Color get() = colorTextSecondary
     // Body text of an infoblock (telegram migration MigrationRejectedStatusComposables): no own
     // token, so it takes its nearest sibling's value, text.primary.
     val content: Color get() = colorTextPrimary

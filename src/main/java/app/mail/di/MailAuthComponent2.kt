@@ -9,7 +9,7 @@ import auth.callback.LibverifySessionRepository
 import auth.callback.SilentTokenAuthRepository
 import auth.callback.SilentTokenExchangeRepository
 import auth.silent3.JalsaVelCallbacks
-import com.vk.auth.Y0_2
+import com.vk.auth.AuthHelper
 import com.vk.auth.main.JalsaVelProvider
 import com.vk.mail.auth.contract.config.MailAuthConfigSdkInternal
 import com.vk.mail.auth.impl.core.data.auth.FinishAuthRepositoryImpl
@@ -18,7 +18,7 @@ import com.vk.mail.auth.impl.core.data.auth.SilentTokenAuthRepositoryImpl
 import com.vk.mail.auth.impl.core.domain.auth.AuthBySilentTokenUseCase
 import com.vk.mail.auth.impl.core.domain.auth.AuthBySilentTokenUseCaseImpl
 import com.vk.mail.auth.impl.di.userblockstatus.data.MailUserBlockStatusRepositoryImpl
-import com.vk.superapp.api.contract.q3_2
+import com.vk.superapp.api.contract.AuthApi
 import com.vk.superapp.api.contract.r3_2
 import app.lazy.CachingLazy as LazyDelegate
 import app.di.ServiceScope
@@ -28,11 +28,11 @@ internal class MailAuthComponent2(
   singletonHolder: SingletonHolder,
   appContext: Context,
   val config: MailAuthConfigSdkInternal,
-  authHelper: Y0_2,
-  rxVkAuthApi: q3_2,
+  authHelper: AuthHelper,
+  rxVkAuthApi: AuthApi,
   rxVkidMailApi: r3_2,
   silentTokenExchanger: JalsaVelProvider,
-  libverifySessionDelegate: com.vk.auth.main.verify.a_2,
+  libverifySessionDelegate: com.vk.auth.main.verify.VerificationHandler,
   authorizationAnalytics: com.vk.superapp.analytics.mail.a_2,
   resources: StringProvider,
   jalsaVelLib: JalsaVelCallbacks,
@@ -98,15 +98,15 @@ internal class MailAuthComponent2(
 
     private fun createFinishAuthRepository(
         appContext: Context,
-        authHelper: Y0_2,
+        authHelper: AuthHelper,
     ): FinishAuthRepositoryImpl = FinishAuthRepositoryImpl(appContext, authHelper)
 
     private fun createLibverifySessionRepository(
-        libverifySessionDelegate: com.vk.auth.main.verify.a_2,
+        libverifySessionDelegate: com.vk.auth.main.verify.VerificationHandler,
     ): LibverifySessionRepositoryImpl = LibverifySessionRepositoryImpl(libverifySessionDelegate)
 
     private fun createSilentTokenAuthRepository(
-        rxVkAuthApi: q3_2,
+        rxVkAuthApi: AuthApi,
     ): SilentTokenAuthRepositoryImpl = SilentTokenAuthRepositoryImpl(rxVkAuthApi)
 
     private fun createSilentTokenExchangeRepository(

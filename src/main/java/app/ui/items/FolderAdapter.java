@@ -73,6 +73,10 @@ public class FolderAdapter extends ClickableAdapterItem {
     public void clear() {
     }
 
+    /** Nothing to prepare: the auto-upload settings are read in the constructor. */
+    public void setup() {
+    }
+
     /**
      * Takes effect on the next bind only.
      */

@@ -4,6 +4,7 @@ import com.vk.auth.credentials.SignUpPasswordStore
 import com.vk.auth.internal.AuthConfigHolder
 import com.vk.auth.main.AuthFlowListener
 import com.vk.auth.main.SignUpStepBase
+import com.vk.auth.main.openPhoneValidation
 import com.vk.auth.main.UserEntryProvider
 import com.vk.auth.passkey.PasskeyAlternative
 import com.vk.auth.passkey.PasskeyCheckInfo

@@ -4,8 +4,8 @@ import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
 import androidx.transition.TransitionSet
 import androidx.transition.TransitionManager
-import androidx.transition.c_2
-import androidx.transition.d_2
+import androidx.transition.ChangeBounds
+import androidx.transition.Fade
 import com.vk.auth.utils.KeyboardVisibility
 
 object KeyboardInsetsController {
@@ -67,8 +67,8 @@ object KeyboardInsetsController {
             TransitionManager.beginDelayedTransition(
                 parent,
                 TransitionSet().apply {
-                    addTransition(d_2())
-                    addTransition(c_2())
+                    addTransition(Fade())
+                    addTransition(ChangeBounds())
                     setInterpolator(DecelerateInterpolator())
                     setDuration(300L)
                 }

@@ -20,6 +20,9 @@ object TimeUtils {
     @JvmStatic
     fun toMillis(instant: Instant): Long = instant.toEpochMilliseconds()
 
+    @JvmStatic
+    fun toMillis(seconds: Int): Long = TimeUnit.SECONDS.toMillis(seconds.toLong())
+
     /** Formats [millis] with the [pattern] of SimpleDateFormat in the device's locale and zone. */
     @JvmStatic
     fun formatDate(pattern: String, millis: Long): String = SimpleDateFormat(pattern, Locale.getDefault()).format(Date(millis))

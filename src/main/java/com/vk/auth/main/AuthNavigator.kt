@@ -43,15 +43,6 @@ public interface AuthNavigator {
         isFromDialog: Boolean
     )
 
-    public fun openPhoneValidation(
-        authStatSid: String?,
-        code: String,
-        phone: String?,
-        fullscreen: Boolean,
-        codeState: CodeState,
-        openedFromLanding: Boolean
-    )
-
     /**
      * deviceName defaults to empty when the caller has none.
      */
@@ -146,4 +137,19 @@ public interface AuthNavigator {
      * login defaults to empty, so the field starts blank.
      */
     public fun openEnterLoginPassword(withCloseButton: Boolean, login: String = "")
+}
+
+/**
+ * The SMS-code form of the phone-validation screen (the code, phone and code state of a validation the
+ * API asked for). It stands beside the interface: a member of this form has the JVM signature of the
+ * interface's own openPhoneValidation, and no router opens a screen of this form, so nothing opens.
+ */
+public fun AuthNavigator.openPhoneValidation(
+    authStatSid: String?,
+    code: String,
+    phone: String?,
+    fullscreen: Boolean,
+    codeState: CodeState,
+    openedFromLanding: Boolean
+) {
 }

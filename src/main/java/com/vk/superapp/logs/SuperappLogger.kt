@@ -37,13 +37,13 @@ object SuperappLogger {
             val logsFolder = externalDir.absolutePath.trimEnd('/') + "/sak_logs"
             File(logsFolder).mkdir()
             val extraInfo = ExtraInfo.Builder(
-                { listOf("UID_USER:" to SuperAppBridge.getApiProvider().getUserInfo().userId.toString()) },
+                { listOf("UID_USER:" to SuperAppBridge.getSuperappAuth().getAuth().userId.toString()) },
                 { appContext }
             )
                 .addInfo("VERSIONS:", appVersion)
                 .build()
             val fileSettings = FileSettings(appId, logsFolder, extraInfo, "SuperappKit.log", "SuperappKit.logup.zip")
-            val builder = LoggerSettings.Builder({ null })
+            val builder = LoggerSettings.Builder()
                 .setCaptureOnDemand(true)
                 .setNeedArchiveResult(true)
                 .setFileSettings(fileSettings)
@@ -53,19 +53,19 @@ object SuperappLogger {
 
             Log2.start(builder.setPreference(prefs).build(), loggerCallback)
 
-            // With the flag off, logging falls back to the library defaults; with it on, CHUNK
-            // always writes and extended logs add console and logcat.
+            // With the flag off, logging falls back to the library defaults; with it on, the ring
+            // file always writes and extended logs add console and logcat.
             if (prefs.getBoolean("superapp_dbg_log_to_file", true)) {
                 if (enableExtendedLogs) {
                     Log2.setOutputTargets(
                         listOf(
-                            LoggerOutputTarget.CHUNK,
+                            LoggerOutputTarget.RING_FILE,
                             LoggerOutputTarget.CONSOLE,
                             LoggerOutputTarget.LOGCAT
                         )
                     )
                 } else {
-                    Log2.setOutputTargets(listOf(LoggerOutputTarget.CHUNK))
+                    Log2.setOutputTargets(listOf(LoggerOutputTarget.RING_FILE))
                 }
             } else {
                 Log2.setOutputTargets(LoggerOutputTarget.defaultTargets())

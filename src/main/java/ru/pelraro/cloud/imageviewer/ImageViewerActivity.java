@@ -653,6 +653,14 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
 
     }
 
+    /**
+     * Opens the viewer on the named file of the folder; the file info and the file object are not
+     * part of the viewer's intent.
+     */
+    public static void openViewerForFile(String path, String name, int sortType, CharSequence fileInfo, String selection, CloudFile file, Activity activity) {
+        openViewer(path, name, sortType, null, selection, null, activity);
+    }
+
     public static void launchDocuments(Activity activity, int requestCode, int position, int documentId, int documentCursorId) {
         ImageViewerAnalyticsHelper.setFromGallery(false);
         Intent intent = new Intent(activity, ImageViewerActivity.class);

@@ -92,4 +92,5 @@ val Node.folderType
     else -> error("Attribute $remoteAttributes doesn't match any type")
   }
 
+@JvmName("modifiedTimeOf")
 fun getModifiedTime(node: Node) = node.modifiedTime

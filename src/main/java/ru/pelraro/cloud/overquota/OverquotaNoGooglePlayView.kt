@@ -73,6 +73,7 @@ class OverquotaNoGooglePlayView : ConstraintLayout, BillingHost {
         }
         binding.buyButton.setMainText(buttonText)
     }
+    @JvmName("assignStoreBillingHelper")
     fun setStoreBillingHelper(value: StoreBillingHelper?) {
         storeBillingHelper = value
     }

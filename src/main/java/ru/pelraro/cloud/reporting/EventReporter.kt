@@ -11,4 +11,7 @@ object EventReporter {
 
     @JvmStatic
     fun send(packet: ReportPacket) = report(packet)
+
+    @JvmStatic
+    fun g(packet: ReportPacket) = report(packet)
 }

@@ -42,6 +42,7 @@ import ru.pelraro.cloud.net.cloudapi.api2.revision.TreeID;
 import ru.pelraro.cloud.net.cloudapi.api2.sharedfolders.InviteRequest;
 import ru.pelraro.cloud.service.appevents.AppEventsController;
 import ru.pelraro.cloud.service.events.AutoUploadStateChanged;
+import ru.pelraro.cloud.service.events.FlagChanged;
 import ru.pelraro.cloud.service.events.AutoUploadedBucketSyncEvent;
 import ru.pelraro.cloud.service.events.CameraUploadSyncEvent;
 import ru.pelraro.cloud.service.events.CancelAllCopiesEvent;
@@ -110,6 +111,7 @@ import ru.pelraro.cloud.service.events.ValueEvent;
 import ru.pelraro.cloud.service.network.tasks.delete.DeleteState;
 import ru.pelraro.cloud.service.tasks.BillingInfoUpdateTask;
 import ru.pelraro.cloud.ui.auth.auto.AutoLoginManager;
+import ru.pelraro.cloud.ui.settingsRedesign.FaceRecognitionScheduler;
 import ru.pelraro.cloud.utils.UInteger64;
 import ru.pelraro.cloud.utils.TimeValidator;
 
@@ -507,6 +509,15 @@ public class CloudServiceHelper {
      */
     public static void chmodUnset(String entryPointPosition, int folderId) {
         AppEventsController.publishAppEvent(new ChmodFailureEvent(1L, ChmodRequest.REQUEST_FLAGS.QF_CHMOD_UNSET, entryPointPosition, folderId));
+    }
+
+    /** Switches face recognition on the server on or off (the service queues the faces feature toggle task). */
+    public static void changeFaceRecognition(Boolean enabled) {
+        AppEventsController.publishAppEvent(new FlagChanged(enabled));
+    }
+
+    public static void startFaceRecognition() {
+        FaceRecognitionScheduler.start(true);
     }
 
     /**

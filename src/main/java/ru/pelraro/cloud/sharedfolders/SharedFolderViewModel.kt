@@ -7,8 +7,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import ru.pelraro.cloud.analytics.Analytics
@@ -94,6 +96,19 @@ class SharedFolderViewModel(private val application: Application) : ViewModel() 
             shareSent = true
             Analytics.getInstance().trackInviteDiscard()
         }
+    }
+
+    fun rejectInvite(token: String, fullCloudFolderName: String?, userName: String?) {
+        viewModelScope.launch(Dispatchers.IO) {
+            runCatching {
+                RepositoryInjection.getInviteRepository().rejectInvite(token, fullCloudFolderName.orEmpty(), userName.orEmpty())
+            }
+        }
+    }
+
+    /** The list's accept button: the folder is placed at root "/", as the accept dialog does. */
+    fun handleInviteAction(token: String, ownerEmail: String?, folderName: String?) {
+        CloudServiceHelper.renameFile(token, ownerEmail, folderName, "/")
     }
 
     fun setPendingToken(token: String?) {

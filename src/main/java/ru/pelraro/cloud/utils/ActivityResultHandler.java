@@ -64,7 +64,7 @@ public class ActivityResultHandler {
     }
 
     /**
-     * The public-link flow for the file name in folder; this build has no such flow here, so
+     * The public-link flow for the file name in folder; no such flow is declared here, so
      * nothing starts and false (no progress to show) is returned.
      */
     public static boolean startLinkFlowFor(Activity activity, String folder, String name) {

@@ -432,6 +432,13 @@ public class FileActions {
         ItemMenuBinder.show(anchor, menu, listener);
     }
 
+    /**
+     * The sharing params string is not part of the action menu; the simple rename dialog is used.
+     */
+    public static void bindActionMenu(BaseFragment2 fragment, CloudFileSystemObject o, String actualFolder, View anchor, MenuBuilder menu, AnimatedItems animatedItems, int sort, Supplier<Boolean> hasAccessChecker, Consumer2<Integer> requestAccess, View.OnClickListener okListener, SharingAnalytics sharingAnalytics, SharingSource source, SharingPlace place, Consumer2<Integer> consumer2, String sharingParams) {
+        bindActionMenu(fragment, o, actualFolder, anchor, menu, animatedItems, sort, hasAccessChecker, requestAccess, okListener, sharingAnalytics, source, place, consumer2, false);
+    }
+
     public static void bindActionMenu(BaseFragment2 fragment, CloudFileSystemObject o, String actualFolder, View anchor, MenuBuilder menu, AnimatedItems animatedItems, int sort, Supplier<Boolean> hasAccessChecker, Consumer2<Integer> requestAccess, View.OnClickListener okListener, SharingAnalytics sharingAnalytics, SharingSource source, SharingPlace place, Consumer2<Integer> consumer2, boolean rename) {
         // The optional consumer sees every item id before the action runs, including unhandled
         // ids.

@@ -3901,6 +3901,13 @@ public class Preferences implements KeyValuePreferences {
         }
     }
 
+    private boolean backgroundUpload;
+
+    public void setBackgroundUploadEnabled(boolean enabled, AutoUploadAnalytics.AutoUploadSource source, String sourceDetails,
+            AutoUploadAnalytics.AutoUploadSwitchSource switchSource) {
+        backgroundUpload = enabled;
+    }
+
     public void setAiSearchSplashShownTime(long time) {
         prefs().edit().putLong(prefix + "PREF_AI_SEARCH_SPLASH_SHOWN_TIME", time).apply();
     }
@@ -4166,6 +4173,11 @@ public class Preferences implements KeyValuePreferences {
 
     public void setUploadNotificationsEnabled(boolean enabled) {
         CloudSettings.getInstance().setFilesUploadEnabled(enabled);
+    }
+
+    public void setUploadNotificationsEnabled(boolean enabled, AutoUploadAnalytics.AutoUploadSource source, String sourceDetails,
+            AutoUploadAnalytics.AutoUploadSwitchSource switchSource) {
+        setUploadNotificationsEnabled(enabled);
     }
 
     public boolean isDownloadNotificationsEnabled() {
@@ -4631,6 +4643,18 @@ public class Preferences implements KeyValuePreferences {
 
     public void setTransferAccount(String account) {
         setTransferAccountUser(account);
+    }
+
+    /** No step limit is stored. */
+    public int getBelveRiaStepLimit() {
+        return 0;
+    }
+
+    /** The family calendar is built from the stored flags on each read, so there is no cache to clear or refresh. */
+    public void clearFamilyCalendarCache() {
+    }
+
+    public void refreshFamilyCalendar() {
     }
 
     public boolean isFamilyCalendarTooltipShown() {

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
-import androidx.transition.d_2
+import androidx.transition.Fade
 import com.vk.auth.init.carousel.BaseProfileCarouselFragment
 import com.vk.auth.terms.TermsControllerNew
 import com.vk.core.extensions.hide
@@ -120,7 +120,7 @@ open class ExchangeLoginFragment : BaseProfileCarouselFragment<ExchangeLoginPres
         TransitionManager.beginDelayedTransition(
             view as ViewGroup,
             TransitionSet()
-                .addTransition(d_2())
+                .addTransition(Fade())
                 .excludeTarget(userCarousel, true)
                 .excludeChildren(userCarousel, true)
         )
@@ -135,7 +135,7 @@ open class ExchangeLoginFragment : BaseProfileCarouselFragment<ExchangeLoginPres
         TransitionManager.beginDelayedTransition(
             view as ViewGroup,
             TransitionSet()
-                .addTransition(d_2())
+                .addTransition(Fade())
                 .excludeTarget(userCarousel, true)
                 .excludeChildren(userCarousel, true)
         )

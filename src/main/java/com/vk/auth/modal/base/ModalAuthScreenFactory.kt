@@ -27,10 +27,10 @@ internal object ModalAuthScreenFactory {
             )
         ) {
 
-            EntryLinkFunnel.ScreenType.MVK -> FragmentSheetHost(MvkAuthFragment.newInstance(authInfo, callerPackage))
-            EntryLinkFunnel.ScreenType.QR -> FragmentSheetHost(QrAuthFragment.Builder(authInfo, context).build())
-            EntryLinkFunnel.ScreenType.TV -> FragmentSheetHost(DeviceCodeConfirmFragment.newInstance(authInfo))
-            // Only this branch returns a modal directly instead of a FragmentSheetHost. A null
+            EntryLinkFunnel.ScreenType.MVK -> ModalSheetHostAdapter(MvkAuthFragment.newInstance(authInfo, callerPackage))
+            EntryLinkFunnel.ScreenType.QR -> ModalSheetHostAdapter(QrAuthFragment.Builder(authInfo, context).build())
+            EntryLinkFunnel.ScreenType.TV -> ModalSheetHostAdapter(DeviceCodeConfirmFragment.newInstance(authInfo))
+            // Only this branch returns a modal directly instead of a ModalSheetHostAdapter. A null
             // list reaches it as empty, though by that point the list is known to be non-empty.
             EntryLinkFunnel.ScreenType.QR_WITH_CODE -> {
                 QrWithCodeAuthModal.newInstance(

@@ -6,7 +6,7 @@ import com.vk.core.ui.bottomsheet.BottomSheet
 internal class ModalSheetHostAdapter(private val bottomSheet: BottomSheet) : ModalSheetHost {
 
     override fun show(activity: FragmentActivity, tag: String) {
-        bottomSheet.show(tag, activity.supportFragmentManager)
+        bottomSheet.show(activity.supportFragmentManager, tag)
     }
 
     /**
@@ -14,8 +14,8 @@ internal class ModalSheetHostAdapter(private val bottomSheet: BottomSheet) : Mod
      * sheet leaves the host screen open.
      */
     override fun dismiss() {
-        (bottomSheet as? ModalAuthBottomSheet)?.skipFinishActivity()
-        bottomSheet.hide()
+        (bottomSheet as? ModalAuthBottomSheet<*>)?.skipFinishActivity()
+        bottomSheet.dismiss()
     }
 
 }

@@ -115,6 +115,20 @@ open class MethodSelectorBottomSheetFragment : Fragment() {
     private var bottomSheet: BottomSheet? = null
     private var contentShown = false
     private var callbackNotified = false
+
+    /** Marks whether the caller has already been told of a choice or a close. */
+    fun setCallbackNotified(notified: Boolean) {
+        callbackNotified = notified
+    }
+
+    fun dismissModal() {
+        modal?.dismiss()
+    }
+
+    /** Closes the selector, telling the caller at most once. */
+    fun dispatchClose() {
+        cancelAndDismiss()
+    }
     private val analytics = ScreenNavigator()
 
     private fun setCallback(callback: MethodSelectorCallback) {

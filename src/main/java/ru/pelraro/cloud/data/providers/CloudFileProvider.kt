@@ -13,7 +13,6 @@ import java.io.File
 class CloudFileProvider : FileProvider() {
 
     companion object {
-        @JvmStatic
         fun getUriForFile(context: Context, authority: String, file: File): Uri =
             FileProvider.getUriForFile(context, authority, file)
 

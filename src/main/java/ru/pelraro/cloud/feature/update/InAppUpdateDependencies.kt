@@ -46,9 +46,10 @@ class InAppUpdateDependencies(
      */
     override val config: AppConfig by lazy {
         AppConfig(
-            platform = "rustore",
+            vendor = InAppUpdateLib.RUSTORE.text,
+            forceRustore = false,
+            unsupportedActivities = excludedActivities,
             source = remoteParamsProvider.get().getInAppUpdateSource(),
-            excludedActivities = excludedActivities
         )
     }
 

@@ -82,6 +82,7 @@ class GalleryNewGridFragment : GalleryNewGridFragmentHiltBase() {
     lateinit var vpnRepository: VpnRepository
 
     private val galleryV3ViewModel by viewModels<GalleryV3ViewModel>()
+    @get:JvmName("lazyStoriesViewModel")
     private val storiesViewModel by viewModels<StoriesViewModel>()
     private lateinit var fileGridViewModel: FileGridViewModel
     private val snapshotContext by lazy {

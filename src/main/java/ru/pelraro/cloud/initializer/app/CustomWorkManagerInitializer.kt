@@ -9,7 +9,7 @@ import androidx.startup.Initializer
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.WorkerFactory
-import androidx.work.impl.f0_2
+import androidx.work.impl.WorkDatabase
 import ru.pelraro.cloud.reporting.reportThrowable
 import ru.pelraro.cloud.ui.views.PreferencesInitializer
 import ru.pelraro.cloud.ui.views.RepositoryInjectionInitializer
@@ -33,10 +33,10 @@ class CustomWorkManagerInitializer : Initializer<WorkManager> {
         val applicationContext = context.applicationContext
         runCatching {
             // Both the database and the preferences file are keyed by the simple class name of
-            // f0_2; any failure here is reported rather than thrown, since this runs inside an
+            // WorkDatabase; any failure here is reported rather than thrown, since this runs inside an
             // error handler.
-            applicationContext.deleteDatabase(f0_2::class.java.simpleName)
-            val preferences = applicationContext.getSharedPreferences(f0_2::class.java.simpleName, Context.MODE_PRIVATE)
+            applicationContext.deleteDatabase(WorkDatabase::class.java.simpleName)
+            val preferences = applicationContext.getSharedPreferences(WorkDatabase::class.java.simpleName, Context.MODE_PRIVATE)
             preferences?.edit()?.clear()?.apply()
         }.onFailure { it.reportThrowable() }
     }

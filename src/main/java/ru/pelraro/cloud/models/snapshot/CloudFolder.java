@@ -22,6 +22,10 @@ public class CloudFolder extends CloudFileSystemObject implements Serializable {
     public final Long createdTime;
     public final Long modifiedTime;
     public final UInteger64 freeSpace;
+    /** The folder's size (its used space) and its file and subfolder counts; null when not known. */
+    public final UInteger64 size;
+    public final Integer filesCount;
+    public final Integer foldersCount;
 
     /**
      * Children are not copied by copyWithName or the state-change methods; each new instance
@@ -54,6 +58,9 @@ public class CloudFolder extends CloudFileSystemObject implements Serializable {
         this.createdTime = createdTime;
         this.modifiedTime = modifiedTime;
         this.freeSpace = freeSpace;
+        this.size = usedSpace;
+        this.filesCount = null;
+        this.foldersCount = null;
     }
 
     public static String getParentOfPath(String path) {

@@ -56,7 +56,7 @@ public class AlbumActivity extends AlbumActivityBase implements SingleChoiceDial
 	protected Fragment createRootFragment() {
 		RemoteParams rv = RemoteParams.getInstance();
 		if (!MediaGridLauncher.isEnabled()) {
-			return AlbumDetailsFragment.newInstance(getIntent().getExtras());
+			return AlbumDetailsFragment.create(getIntent().getExtras());
 		} else {
 			return MediaFileGridFragment.newLocalAlbumFragment(getIntent().getExtras(), rv);
 		}

@@ -18,6 +18,7 @@ sealed interface FolderDetailsEvent : UiEvent {
     data class ShareFolder(val folderId: String) : FolderDetailsEvent
     data class UnshareFolder(val folderId: String) : FolderDetailsEvent
     data class ActivityAttached(val activity: WeakReference<Any>) : FolderDetailsEvent
+    data class LoadFolderSize(val folder: CloudFolder, val rights: CloudFolder.FolderRights) : FolderDetailsEvent
     data class ShareWebLink(val path: String) : FolderDetailsEvent
     data class OpenPublicLink(val activity: WeakReference<Any>) : FolderDetailsEvent
     data class OpenPromotional(val path: String) : FolderDetailsEvent

@@ -111,6 +111,8 @@ class FolderDetailsViewModel @AssistedInject constructor(
                 MenuHelper.openFamilySection(event.activity.get() as Activity)
                 familySectionAnalytics.trackMakePelriNexClick(false)
             }
+            // The state has no size to fill, so there is nothing to load.
+            is FolderDetailsEvent.LoadFolderSize -> Unit
             // The link rows that send these are never offered (sharingOptions stays off).
             is FolderDetailsEvent.ShareWebLink,
             is FolderDetailsEvent.OpenPublicLink,

@@ -59,6 +59,7 @@ public final class DeepLinkAdapter2 extends SelectableAdapter<RecyclerView.ViewH
     private boolean singleLine;
     private boolean alternateMode;
     private boolean footerVisible;
+    private boolean gridMode;
 
     public DeepLinkAdapter2(ItemsLoadListener view, OnItemMovedListener listener, FilesThumbLoader fileLoader, ThumbBind thumbBind, boolean singleLine, boolean alternateMode) {
         defaultHelper = new DeepLinkFolderViewHolder();
@@ -206,6 +207,11 @@ public final class DeepLinkAdapter2 extends SelectableAdapter<RecyclerView.ViewH
         notifyDataSetChanged();
     }
 
+    /** In grid mode every row uses the thumb layout. */
+    public void setGridMode(boolean gridMode) {
+        this.gridMode = gridMode;
+    }
+
     public void setFooterVisible(boolean isVisible) {
         footerVisible = isVisible;
     }
@@ -220,6 +226,9 @@ public final class DeepLinkAdapter2 extends SelectableAdapter<RecyclerView.ViewH
         // While the footer is visible, every position uses the thumb layout, not just the last
         // one.
         if(footerVisible) {
+            return TYPE_THUMB;
+        }
+        if (gridMode) {
             return TYPE_THUMB;
         }
         DeepLinkObject item = getItemAt(position);

@@ -987,7 +987,7 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
         DeepLinkAdapter2 adapter = getFolderAdapter();
 
         if (adapter != null) {
-            adapter.setFooterVisible(gridMode);
+            adapter.setGridMode(gridMode);
         }
     }
 

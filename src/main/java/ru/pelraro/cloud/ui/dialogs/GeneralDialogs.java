@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.format.Formatter;
+import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -333,6 +334,25 @@ public class GeneralDialogs {
         args.putInt("OBJECT_TYPE", 1);
         args.putString("ACTUAL_FOLDER_NAME", path);
         showDialogFragment(target != null ? target : manager, new RenameDialog(), args, -100, data, "RenameDialog");
+    }
+
+    public static void showFileRenameDialogSimple(FragmentManager manager, String folder, String name, View.OnClickListener okClickListener, View.OnClickListener cancelClickListener) {
+        Bundle args = new Bundle();
+        args.putInt("OBJECT_TYPE", 0);
+        args.putString("ACTUAL_FOLDER_NAME", folder);
+        args.putString("FILE_NAME", name);
+        RenameDialog dialog = new RenameDialog();
+        dialog.setClickListeners(okClickListener, cancelClickListener);
+        showDialogFragment(manager, dialog, args, -100, null, "RenameDialog");
+    }
+
+    public static void showFolderRenameDialogSimple(FragmentManager manager, String path, View.OnClickListener okClickListener, View.OnClickListener cancelClickListener) {
+        Bundle args = new Bundle();
+        args.putInt("OBJECT_TYPE", 1);
+        args.putString("ACTUAL_FOLDER_NAME", path);
+        RenameDialog dialog = new RenameDialog();
+        dialog.setClickListeners(okClickListener, cancelClickListener);
+        showDialogFragment(manager, dialog, args, -100, null, "RenameDialog");
     }
 
     // endregion

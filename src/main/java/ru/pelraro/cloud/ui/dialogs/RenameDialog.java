@@ -32,6 +32,13 @@ public class RenameDialog extends BaseFragmentDialog {
     private String newPath;
     private int objectType;
     private CloudAlertDialog alertDialog;
+    private View.OnClickListener okClickListener;
+    private View.OnClickListener cancelClickListener;
+
+    public void setClickListeners(View.OnClickListener okClickListener, View.OnClickListener cancelClickListener) {
+        this.okClickListener = okClickListener;
+        this.cancelClickListener = cancelClickListener;
+    }
 
 
     /**
@@ -158,9 +165,18 @@ public class RenameDialog extends BaseFragmentDialog {
                     String data = CloudFileSystemObject.buildPath(CloudFileSystemObject.getParentPath(newPath), result);
                     CloudServiceHelper.moveFile(objectType, newPath, data);
                     dismiss();
+                    if (okClickListener != null) {
+                        okClickListener.onClick(v);
+                    }
                 }
             }
         });
+        if (cancelClickListener != null) {
+            alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(v -> {
+                cancelClickListener.onClick(v);
+                dismiss();
+            });
+        }
         // The filters from CloudUtils restrict what characters can be typed into the name.
         inputField.setFilters(CloudUtils.getFileNameFilters(getActivity()));
         inputField.addTextChangedListener(new TextWatcher() {

@@ -76,6 +76,7 @@ public class RecycleBinAdapter extends BaseCursorAdapter {
 	public final Map<Long, SelectionState2> selectionMap = new LinkedHashMap<Long, SelectionState2>();
 	private boolean selectAllMode;
 	private long selectAllKey = -1;
+	private long selectedItemId = -1;
 
 	public RecycleBinAdapter(Context context, Cursor cursor, FilesThumbLoader thumbLoader) {
 		super(cursor);
@@ -437,6 +438,15 @@ public class RecycleBinAdapter extends BaseCursorAdapter {
 			selectAllMode = true;
 			selectAllKey = cursorSize;
 			selectionMap.clear();
+		}
+	}
+
+	/**
+	 * Keeps the selection session id. Rows are keyed by their own ids, so no row is marked by it.
+	 */
+	public void setSelectedItemId(long id) {
+		synchronized (selectionMap) {
+			selectedItemId = id;
 		}
 	}
 

@@ -1195,7 +1195,7 @@ public class RecycleBinFragment extends InjectableFragment<RecycleBinFragmentPre
 
             // The adapter needs the session id before the loader restarts, so the new cursor is
             // read against that session.
-            listAdapter.enableSelectAll(selectedItemId);
+            listAdapter.setSelectedItemId(selectedItemId);
 
             // Remote switch decides whether the loader restart is postponed
             if (RemoteParams.getInstance().getRecycleBinLoaderDelay().equalsIgnoreCase("ON")) {

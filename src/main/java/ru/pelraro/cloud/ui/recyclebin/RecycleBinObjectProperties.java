@@ -288,7 +288,7 @@ public class RecycleBinObjectProperties extends InjectableActivity<RecycleBinBas
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().u(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 
 		CollapsingToolbarLayout collapsingToolbar =
 				(CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);

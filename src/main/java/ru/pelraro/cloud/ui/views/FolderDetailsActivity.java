@@ -290,7 +290,7 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 	 */
 	private void onFolderActionSelected(int actionId) {
 		if (vpnRepository.isLocalVpnDetected()) {
-			VpnModalDialog.newInstance(
+			VpnModalDialog.create(
 					getSupportFragmentManager(),
 					"click_action",
 					"folder_details",
@@ -975,7 +975,7 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 					return super.onOptionsItemSelected(item);
 				}
 
-				ShareDialog.show(this.getSupportFragmentManager(), this.actualFolder, folder);
+				ShareDialog.showForFolder(this.getSupportFragmentManager(), this.actualFolder, folder);
 				setInProgress(true);
 				return true;
             case R.id.action_webshare:
@@ -1017,7 +1017,7 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 							RenameRequestFactory.newFolderRequest(folder.getPath(), folder.name)
 					);
 				} else {
-					GeneralDialogs.showFolderRenameDialogSimple(getSupportFragmentManager(), folder.getPath(), null, null);
+					GeneralDialogs.showFolderRenameDialogSimple(getSupportFragmentManager(), folder.getPath(), (View.OnClickListener) null, null);
 				}
 				return true;
 
@@ -1182,7 +1182,7 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 		overlay.setShown(false);
 		wasUpdated = true;
 		invalidateOptionsMenu();
-		viewModel.sendEvent(new FolderDetailsEvent.RefreshFolder(folder, myRights));
+		viewModel.sendEvent(new FolderDetailsEvent.LoadFolderSize(folder, myRights));
 	}
 
 	/**
@@ -1555,7 +1555,7 @@ public class FolderDetailsActivity extends HiltFolderDetailsActivityBase<Object>
 			String newName = CloudFileSystemObject.getNameFromPath(newPath);
 			String newFullPath = CloudFileSystemObject.joinPath(folder.getParentLocation(), newName);
 			CloudFileSystemObject previous = folder;
-			folder = new CloudFolder(previous.flags, newName, newFullPath, previous.date, previous.parent);
+			folder = new CloudFolder(previous.flags, newName, newFullPath, previous.date, previous.getParent());
 			folderHeader.setFolder(folder);
 			folderHeader.bindItem(folderHolder, 0, 1, false);
 			updateTitle();

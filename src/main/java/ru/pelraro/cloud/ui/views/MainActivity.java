@@ -132,6 +132,7 @@ import ru.pelraro.cloud.auth_problems.ui.transferaccount.TransferAccountOverQuot
 import ru.pelraro.cloud.authorization.AuthHelper;
 import ru.pelraro.cloud.authorizedwebview.AuthorizedWebViewFeature;
 import ru.pelraro.cloud.base.BackAwareFragment;
+import ru.pelraro.cloud.base.FileActionListener;
 import ru.pelraro.cloud.base.MainScreenHost;
 import ru.pelraro.cloud.beta.BetaInfoHelper;
 import ru.pelraro.cloud.billing.Billing;
@@ -408,7 +409,8 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         TariffDeepLinkListener,
         TariffErrorListener,
         CleanupNavigator,
-        SynolioBottomSheet.Host {
+        SynolioBottomSheet.Host,
+        FileActionListener {
 
     MenuHelpAnalytics menuHelpAnalytics;
     ShouldShowDocumentsMovedPromoUseCase shouldShowDocumentsMovedPromoUseCase;
@@ -2025,6 +2027,19 @@ public class MainActivity extends BaseFolderActivity<Object> implements
 
     public void setDeepLinkFolder(String folder) {
         deepLinkFolder = folder;
+    }
+
+    @Override
+    public void onItemRemoved(String filePath) {
+        openFolderInStack(filePath, true, null);
+    }
+
+    @Override
+    public void onItemFailed(String filePath) {
+    }
+
+    @Override
+    public void onItemUpdated(String source, CloudFile cloudFile) {
     }
 
     /** Opens the folder in the Files tab; without a back-stack choice every folder along the path opens. */

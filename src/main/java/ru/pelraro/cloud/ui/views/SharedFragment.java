@@ -476,7 +476,7 @@ public class SharedFragment extends HiltSharedFragmentBase<SharedFragmentPresent
 
     @Override
     public void onIgnore(IncomingInviteData inviteData) {
-        viewModel.onLinkSent(inviteData.getToken(), inviteData.getFolderName(), inviteData.getOwnerName());
+        viewModel.rejectInvite(inviteData.getToken(), inviteData.getFolderName(), inviteData.getOwnerName());
     }
 
     @Override
@@ -487,7 +487,7 @@ public class SharedFragment extends HiltSharedFragmentBase<SharedFragmentPresent
 
     @Override
     public void onInviteClick(String token, String ownerEmail, String folderName) {
-        viewModel.onInviteSent(token, ownerEmail, folderName);
+        viewModel.handleInviteAction(token, ownerEmail, folderName);
     }
 
     @Override
@@ -532,7 +532,7 @@ public class SharedFragment extends HiltSharedFragmentBase<SharedFragmentPresent
     }
 
     @Override
-    public void onItemMenuClick(View v, Cursor cursor, CloudFileSystemObject object, int currentSortType, View sourceView) {
+    public void onItemClick(View v, Cursor cursor, CloudFileSystemObject object, int currentSortType, View sourceView) {
         if (object instanceof CloudFile) {
             CloudFile cloudFile = (CloudFile) object;
             // A marked file only shows the infected-file alert and is never opened.
@@ -566,12 +566,12 @@ public class SharedFragment extends HiltSharedFragmentBase<SharedFragmentPresent
                 SharingSource.SHARED_LIST,
                 SharingPlace.SHARED_LIST,
                 null,
-                remoteParamsProvider.get().isUploadOptionsEnabled()
+                remoteParamsProvider.get().getSharingParams()
         );
     }
 
     @Override
-    public void onFileMoreClick(CloudFile cloudFile, View view, AnimatedItems animatedItems) {
+    public void onFileActionClick(CloudFile cloudFile, View view, AnimatedItems animatedItems) {
         CloudLoggerForJ.cLogT(getClass().getName(), () -> "showFileDetails");
         ((View) view.getParent()).setActivated(true);
         MenuBuilder menu = new MenuBuilder(getActivity());
@@ -583,7 +583,7 @@ public class SharedFragment extends HiltSharedFragmentBase<SharedFragmentPresent
                 SharingSource.SHARED_LIST,
                 SharingPlace.SHARED_LIST,
                 null,
-                remoteParamsProvider.get().isUploadOptionsEnabled()
+                remoteParamsProvider.get().getSharingParams()
         );
     }
 
@@ -604,7 +604,7 @@ public class SharedFragment extends HiltSharedFragmentBase<SharedFragmentPresent
                 String name = extra.getString("EXT_NAME");
                 String owner = extra.getString("EXT_OWNER_NAME");
                 String token = extra.getString("EXT_TOKEN");
-                viewModel.onLinkSent(token, name, owner);
+                viewModel.rejectInvite(token, name, owner);
             }
         }
         return false;
@@ -756,6 +756,14 @@ public class SharedFragment extends HiltSharedFragmentBase<SharedFragmentPresent
     @Override
     public void onThumbnailRequested(long itemId, int type, String path) {
 
+    }
+
+    @Override
+    public void onItemMenuClick(View v, Cursor cursor, CloudFileSystemObject fs, int position, View anchor) {
+    }
+
+    @Override
+    public void onFileMoreClick(CloudFile file, View anchor, AnimatedItems animatedItems) {
     }
 
     @Override

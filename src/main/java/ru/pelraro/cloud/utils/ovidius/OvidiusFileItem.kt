@@ -60,6 +60,13 @@ sealed class OvidiusFileItem(
         val realExtension: String,
         sha1: String,
         isAttachOrLocal: Boolean,
-    ) : OvidiusFileItem(sha1, isAttachOrLocal)
+    ) : OvidiusFileItem(sha1, isAttachOrLocal) {
+        val fileName: String get() = uiName
+
+        /** Only the name is carried, so there is no file info or file object. */
+        val fileInfo: CharSequence? get() = null
+
+        val file: CloudFile? get() = null
+    }
 
 }

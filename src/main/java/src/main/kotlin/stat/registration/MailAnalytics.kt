@@ -1,6 +1,6 @@
 package stat.registration
 
-import com.vk.registration.funnels.d0_2
+import com.vk.registration.funnels.FunnelStatTracker
 import com.vk.stat.sak.scheme.SchemeStatSak.TypeRegistrationItem
 
 /** Аналитика для регистрации и привязки почточты */
@@ -11,18 +11,18 @@ internal class MailAnalytics {
      * chooses which event is logged.
      */
     fun logStartAuthByGrayLink() {
-        d0_2.k(TypeRegistrationItem.EventType.START_AUTH_BY_GRAY_LINK)
+        FunnelStatTracker.trackEvent(TypeRegistrationItem.EventType.START_AUTH_BY_GRAY_LINK)
     }
 
     fun logForgotPassword() {
-        d0_2.k(TypeRegistrationItem.EventType.FORGOT_PASSWORD)
+        FunnelStatTracker.trackEvent(TypeRegistrationItem.EventType.FORGOT_PASSWORD)
     }
 
     fun logIncorrectPassword() {
-        d0_2.k(TypeRegistrationItem.EventType.INCORRECT_PASSWORD)
+        FunnelStatTracker.trackEvent(TypeRegistrationItem.EventType.INCORRECT_PASSWORD)
     }
 
     fun logEnterPasswordMailLimitError() {
-        d0_2.k(TypeRegistrationItem.EventType.ENTER_PASSWORD_MAIL_LIMIT_ERROR)
+        FunnelStatTracker.trackEvent(TypeRegistrationItem.EventType.ENTER_PASSWORD_MAIL_LIMIT_ERROR)
     }
 }

@@ -13,6 +13,7 @@ import com.vk.core.compose.component.semantics.applySemantics
 import com.vk.core.compose.theme.VkTheme
 import app.compose.defaults.VkBannerDefaults
 import style.TextDefault
+import style.defaultOverflow
 
 // Экземпляр создаётся один раз, параметры обновляются при каждой рекомпозиции
 @Composable

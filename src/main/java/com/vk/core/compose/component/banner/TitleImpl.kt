@@ -12,6 +12,7 @@ import com.vk.core.compose.component.semantics.applySemantics
 import com.vk.core.compose.theme.VkTheme
 import app.compose.defaults.VkBannerDefaults
 import style.TextDefault
+import style.defaultOverflow
 
 /**
  * Mirrors SubtitleImpl with the title style and colour; callers keep one instance and update its

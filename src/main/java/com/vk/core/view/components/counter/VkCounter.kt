@@ -80,6 +80,12 @@ open class VkCounter @JvmOverloads constructor(
         shape.setColor(CounterStyles.getBackgroundColor(context, mode, appearance))
         setTextColor(CounterStyles.getTextColor(context, mode, appearance))
     }
+
+    companion object {
+        /** The appearance a counter takes in a dark theme: the default one. */
+        @JvmStatic
+        fun darkThemeAppearance(): CounterAppearance = CounterAppearance.Appearance.Accent
+    }
 }
 
 /** Colours and text styles of counters. */

@@ -7,7 +7,7 @@ import app.resids.ResourceIds
 import com.vk.core.design.ripple.RippleUtils
 import com.vk.core.extensions.getColorFromAttr
 import com.vk.core.view.components.counter.VkCounter
-import palette.ThemeColors
+import theme.ThemeColors
 import res.ids.attr.CheckboxDrawables
 import res.ids.attr.SpacingRes
 
@@ -44,7 +44,7 @@ internal object SubnavigationStyles {
             }
         }
         // The chosen drawable is loaded through RippleUtils, so every state gets touch feedback.
-        return RippleUtils.loadRipple(context, drawableRes)
+        return RippleUtils.loadRipple(context, drawableRes)!!
     }
 
     fun getBorderWidth(
@@ -168,7 +168,7 @@ internal object SubnavigationStyles {
             SubnavigationButton.Mode.Outline,
             -> {
                 // A null result from the dark appearance check counts as light.
-                val isDarkTheme = ThemeColors.isDarkAppearance(counterView.context) == true
+                val isDarkTheme = ThemeColors.isDarkTheme(counterView.context) == true
                 if (isDarkTheme) {
                     counterView.setMode(VkCounter.Mode.Primary)
                     // In a dark theme the counter keeps Primary mode with a dark-specific

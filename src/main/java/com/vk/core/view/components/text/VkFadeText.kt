@@ -16,6 +16,13 @@ open class VkFadeText @JvmOverloads constructor(
 
     private var fade = true
 
+    /** Cuts the text at the view's edge, with neither a fade nor an ellipsis. */
+    var clipToEdge: Boolean = false
+        set(value) {
+            field = value
+            applyFade()
+        }
+
     init {
         applyFade()
     }
@@ -31,9 +38,9 @@ open class VkFadeText @JvmOverloads constructor(
     }
 
     private fun applyFade() {
-        val fadeLine = fade && maxLines == 1
+        val fadeLine = fade && !clipToEdge && maxLines == 1
         isHorizontalFadingEdgeEnabled = fadeLine
         setFadingEdgeLength(if (fadeLine) (24 * resources.displayMetrics.density).toInt() else 0)
-        ellipsize = if (fadeLine) null else TextUtils.TruncateAt.END
+        ellipsize = if (fadeLine || clipToEdge) null else TextUtils.TruncateAt.END
     }
 }

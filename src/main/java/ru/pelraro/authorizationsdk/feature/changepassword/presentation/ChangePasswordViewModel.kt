@@ -73,7 +73,7 @@ class ChangePasswordViewModel(
         VkClientAuthLib.changePassword(
             activity,
             ::onSuccess,
-            // NotLoggedIn, the failure's only case, is Error.b_2 (both: no signed-in account).
+            // NotLoggedIn, the failure's only case, maps to Error.b_2 (no signed-in account).
             { if (it is com.vk.auth.changepassword.ChangePasswordResult.Failure.NotLoggedIn) onError(VkChangePasswordResult.Error.b_2) }
         )
         // Start is tracked only after the VkClientAuthLib call returns, and only when an activity

@@ -9,10 +9,10 @@ import androidx.lifecycle.viewModelScope
 import app.cloud.screen.ScreenListener
 import java.util.UUID
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import res.StringIds
 import ru.pelraro.android_utils.extension.extractQueryParams
@@ -71,16 +71,15 @@ internal class SSOViewModel(
      */
     val authorizedUrl = buildSsoUrl(ssoUrl)
     val isLoading: MutableStateFlow<Boolean> = MutableStateFlow(true)
-    override val loadingEvents: MutableEventFlow<Boolean> = sideEffect(viewModelScope, dispatcher, logger)
+    val loadingEvents: MutableEventFlow<Boolean> = sideEffect(viewModelScope, dispatcher, logger)
     val resultEvents: MutableEventFlow<SSOResult> = sideEffect(viewModelScope, dispatcher, logger)
 
     init {
         webViewClient.setRetryDelegate(retryDelegate)
         webViewClient.setObserver(::handleWebViewResult)
-        // distinctUntilChanged drops a state equal to the previous one, so a repeated state does
+        // The state flow drops a state equal to the previous one, so a repeated state does
         // not emit a second loading event or analytics call.
         retryDelegate.getState()
-            .distinctUntilChanged()
             .onEach { state ->
                 when(state){
                     is WebViewState.Loaded -> {
@@ -109,10 +108,13 @@ internal class SSOViewModel(
                         analytics.onHide()
                         logger.e("State: Error" )
                     }
+                    null -> Unit
                 }
             }
             .launchIn(viewModelScope)
     }
+
+    override fun loadingState(): StateFlow<Boolean> = isLoading
 
     override fun onCleared() {
         // Stops a pending reload from CommonWebViewRetryDelegate before the ViewModel scope is

@@ -21,7 +21,7 @@ import transfer.DownloadRequest
 
 /**
  * Deep-link server calls over the list, get and playlist requests. Downloads, uploads, copies and
- * link removal have no request in this build and fail.
+ * link removal have no request behind them and fail.
  */
 class DeepLinkRemoteDataSource(
     private val context: Context,

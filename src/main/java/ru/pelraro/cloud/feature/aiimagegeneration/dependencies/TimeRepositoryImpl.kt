@@ -1,8 +1,8 @@
 package ru.pelraro.cloud.feature.aiimagegeneration.dependencies
 
 import kotlinx.datetime.Clock
-import kotlinx.datetime.m_2
-import kotlinx.datetime.n_2
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.offsetAt
 import ru.pelraro.android_utils.time.TimeProvider
 import ru.pelraro.utils.TimeUtils
 import team.vk.cloud.ai.image.generation.impl.di.dependencies.TimeRepository
@@ -22,9 +22,8 @@ internal class TimeRepositoryImpl(
      * Returns the offset in seconds between the two time values at the current instant.
      */
     override val timeOffsetInSeconds: Long get() {
-        return n_2.b(
-            m_2.Companion.a(),
-            Clock.a_2.a.now(),
-        ).a()
+        return TimeZone.currentSystemDefault().offsetAt(
+            Clock.System.now(),
+        ).totalSeconds.toLong()
     }
 }

@@ -1,8 +1,8 @@
 package ru.pelraro.cloud.feature.aiphotoimproving.dependencies
 
 import kotlinx.datetime.Clock
-import kotlinx.datetime.m_2
-import kotlinx.datetime.n_2
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.offsetAt
 import ru.pelraro.android_utils.time.TimeProvider
 import ru.pelraro.utils.TimeUtils
 import team.vk.cloud.ai.photo.improving.api.domain.repository.TimeRepository
@@ -11,7 +11,7 @@ internal class TimeRepositoryImpl(private val timeProvider: TimeProvider) : Time
     override fun getElapsedMillis(): Long {
         // Elapsed time comes from the system clock via kotlinx-datetime, not from timeProvider. So
         // it moves if the device clock changes.
-        val instantDate = n_2.b(m_2.a(), Clock.System.now()).a()
+        val instantDate = TimeZone.currentSystemDefault().offsetAt(Clock.System.now()).totalSeconds
         return TimeUtils.toMillis(instantDate)
     }
 

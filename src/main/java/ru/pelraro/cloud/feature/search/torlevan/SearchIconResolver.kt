@@ -18,9 +18,9 @@ class SearchIconResolver : SearchResultFormatter {
             FileUtils.getFileKind(item.name)
         }
         // Unknown kinds fall back to the default icon
-        val key = iconType.takeIf { FileUtils.fileListIcons.containsKey(it) } ?: 0
+        val key = iconType.takeIf { FileUtils.iconsByType.containsKey(it) } ?: 0
         // Key 0 must exist in fileListIcons, otherwise checkNotNull throws IllegalStateException.
-        return checkNotNull(FileUtils.fileListIcons[key]) { "$key not present in fileListIcons" }.iconRes
+        return checkNotNull(FileUtils.iconsByType[key]) { "$key not present in fileListIcons" }.iconRes
     }
 
     override fun isSupportedExtension(fullNameWithExtension: String): Boolean {
@@ -41,8 +41,8 @@ class SearchIconResolver : SearchResultFormatter {
             FileUtils.getFileKind(filename)
         }
         // Unknown kinds fall back to key 0 as in getIconResId.
-        val key = iconType.takeIf { FileUtils.fileListIcons.containsKey(it) } ?: 0
-        return checkNotNull(FileUtils.fileListIcons[key]) { "$key not present in fileListIcons" }.iconRes
+        val key = iconType.takeIf { FileUtils.iconsByType.containsKey(it) } ?: 0
+        return checkNotNull(FileUtils.iconsByType[key]) { "$key not present in fileListIcons" }.iconRes
     }
 
     override fun getLabelResId(id: Int): Int {

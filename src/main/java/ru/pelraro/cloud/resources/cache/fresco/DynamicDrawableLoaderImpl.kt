@@ -9,7 +9,7 @@ import com.facebook.common.references.CloseableReference
 import com.facebook.datasource.DataSource
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
 import com.facebook.imagepipeline.image.CloseableImage
-import com.facebook.imagepipeline.image.c_2
+import com.facebook.imagepipeline.image.CloseableBitmap
 import team.vk.cloud.core.arch.provider.Provider
 import java.io.IOException
 import kotlin.coroutines.suspendCoroutine
@@ -25,13 +25,13 @@ internal class DynamicDrawableLoaderImpl(
         context: Context,
     ): Bitmap? {
         // The same request chain as in getImageByUrl, so both look up the same entry.
-        val request = imageLoader.get().newRequest(Uri.parse(url)).b().build()
+        val request = imageLoader.get().newRequest(Uri.parse(url)).disableDiskCache().build()
         val dataSource = imageLoader.get().pipeline()
             .fetchDecodedImage(request, context)
         // Only an already finished data source yields a result here; this call never waits for
         // loading.
         return if (dataSource.isFinished()) {
-            (dataSource.result?.get() as? c_2)?.S1()
+            (dataSource.result?.get() as? CloseableBitmap)?.underlyingBitmap
         } else {
             null
         }
@@ -41,7 +41,7 @@ internal class DynamicDrawableLoaderImpl(
         url: String,
         context: Context,
     ): Bitmap = withContext(Dispatchers.IO) {
-        val request = imageLoader.get().newRequest(Uri.parse(url)).b().build()
+        val request = imageLoader.get().newRequest(Uri.parse(url)).disableDiskCache().build()
         val dataSource = imageLoader.get().pipeline().fetchDecodedImage(request, context)
         // Resumes once from whichever callback fires first: a new result, a failure or a
         // cancellation.

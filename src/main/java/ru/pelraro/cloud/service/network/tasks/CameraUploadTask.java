@@ -109,7 +109,7 @@ public class CameraUploadTask extends NetworkTask {
 					for (long seqId : seqIds) {
 						if (seqId != -1) {
 							processedCounter++;
-							uploadAnalytics.onFileAddedToQueue();
+							uploadAnalytics.logNewFileAdded();
 						}
 					}
 				}
@@ -139,15 +139,15 @@ public class CameraUploadTask extends NetworkTask {
 		AutoUploadEvent.send(removeOldData);
 		Preferences prefs = Preferences.getInstance();
 		if (removeOldData) {
-			prefs.setCameraUploadEnabled(true, source, action, autoUploadSwitchSource);
-			bucketsTableInitializerLegacy.initialize();
+			prefs.setGeneralAutoUploadState(true, source, action, autoUploadSwitchSource);
+			bucketsTableInitializerLegacy.init();
 
-			prefs.setPhotoUploadEnabled(true, source, action, autoUploadSwitchSource);
-			prefs.setVideoUploadEnabled(true, source, action, autoUploadSwitchSource);
+			prefs.setCameraUploadState(true, source, action, autoUploadSwitchSource);
+			prefs.setAutoUploadVideo(true, source, action, autoUploadSwitchSource);
 			prefs.setBackgroundUploadEnabled(true, source, action, autoUploadSwitchSource);
 			prefs.setUploadNotificationsEnabled(true, source, action, autoUploadSwitchSource);
 		} else {
-			prefs.setCameraUploadEnabled(false, source, action, autoUploadSwitchSource);
+			prefs.setGeneralAutoUploadState(false, source, action, autoUploadSwitchSource);
 			prefs.setCameraUploadActive(false);
 		}
 		// removeOldData doubles as the on/off switch. True turns camera upload and its related

@@ -67,7 +67,7 @@ public class NewMediaWorker extends Worker {
         // When the auto-quota result asks to adjust uploads, the selected-upload database is
         // filled instead of starting camera upload directly.
         if (res instanceof MelraLorSelectionResult.AdjustAutoUploading) {
-            PopulateSelectedUploadDbWork.Companion.enqueue(getApplicationContext(),
+            PopulateSelectedUploadDbWork.Enqueuer.enqueue(getApplicationContext(),
                     false);
         } else {
             CameraUploadWorker.start(context);

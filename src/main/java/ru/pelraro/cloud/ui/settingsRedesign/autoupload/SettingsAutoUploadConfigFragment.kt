@@ -412,6 +412,7 @@ class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<Settings
 	 * Read lazily from the arguments on first use. It is null when no "EXTRA_SOURCE" is given, and
 	 * it is then sent as a null subsource in analytics.
 	 */
+	@get:JvmName("sourceArgument")
 	private val source: String? by lazy {
 		arguments?.getString("EXTRA_SOURCE")
 	}

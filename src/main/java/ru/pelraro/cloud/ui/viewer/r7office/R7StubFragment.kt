@@ -35,6 +35,7 @@ class R7StubFragment : R7StubFragmentBase() {
      * Read lazily with requireNotNull, so a missing key throws on first use instead of passing
      * null on.
      */
+    @get:JvmName("sourceArgument")
     private val source by lazy {
         requireNotNull(arguments?.getString("SOURCE"))
     }

@@ -761,7 +761,7 @@ public class BillingFragment extends HiltBillingFragment implements DialogResult
         }
 
         if (screenType == BILLING_SCREEN_TYPE.NORMAL && (getActivity() instanceof MainActivity)) {
-            ((MainActivity) getActivity()).setHomeIcon(R.drawable.ic_back_24dp_blue);
+            ((MainActivity) getActivity()).setNavigationIconRes(R.drawable.ic_back_24dp_blue);
             setHasOptionsMenu(true);
         }
 

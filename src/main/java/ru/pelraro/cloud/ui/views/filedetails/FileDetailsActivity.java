@@ -479,7 +479,7 @@ public class FileDetailsActivity extends FileDetailsActivityBase<Object> impleme
         // Ovidius takes priority, then type 1 on phones runs the exit animation into the image
         // viewer, then type 2 toggles playback, and everything else goes through the infected-file
         // dialog.
-        if (((OvidiusFileOpener) homeFileOpenManager.getOpener(JvmClassMappingKt.getKotlinClass(OvidiusFileOpener.class))).canOpenInOvidius(cloudFile)) {
+        if (((OvidiusFileOpener) homeFileOpenManager.getOpener(JvmClassMappingKt.getKotlinClass(OvidiusFileOpener.class))).isOvidiusFile(cloudFile)) {
             openOvidiusFile();
         } else if (cloudFile.kind == 1 && !ScreenUtils.isTablet(this)) {
             animateFabExit();
@@ -629,13 +629,13 @@ public class FileDetailsActivity extends FileDetailsActivityBase<Object> impleme
                 finishAfterTransition();
                 return true;
             case R.id.delete:
-                FileActionDialog.showActionDialog(getSupportFragmentManager(), folder, cloudFile, true, null, true);
+                FileActionDialog.showForFileSystemObjectNoBundle(getSupportFragmentManager(), folder, cloudFile, true, null, true);
                 return true;
             case R.id.rename:
                 if (remoteParamsProvider.get().isNewRenameDialogEnabled()) {
                     RenameDialogFragment.show(getSupportFragmentManager(), RenameRequestFactory.newFileRequest(folder, cloudFile.name));
                 } else {
-                    GeneralDialogs.showFileRenameDialogSimple(getSupportFragmentManager(), folder, cloudFile.name, null, null);
+                    GeneralDialogs.showFileRenameDialogSimple(getSupportFragmentManager(), folder, cloudFile.name, (View.OnClickListener) null, null);
                 }
                 return true;
             case R.id.copy:
@@ -844,7 +844,7 @@ public class FileDetailsActivity extends FileDetailsActivityBase<Object> impleme
     private void handleShareAction(int id) {
         // When a local VPN is detected, a modal is shown instead of running the share action.
         if (vpnRepository.isLocalVpnDetected()) {
-            VpnModalDialog.newInstance(getSupportFragmentManager(),
+            VpnModalDialog.create(getSupportFragmentManager(),
                     "click_action",
                     "file_details",
                     vpnRepository.getProbability(),

@@ -344,6 +344,7 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                     if (position >= start && position <= start + extrasCursor.getCount() - 1) {
                         extrasCursor.moveToPosition((int) (position - start));
                         listener.onItemMenuClick(holder.rootLayout, extrasCursor, cloudInfo, position, holder.thumbnail);
+                        listener.onItemClick(holder.rootLayout, extrasCursor, cloudInfo, position, holder.thumbnail);
                     }
                 }
             }
@@ -537,7 +538,9 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                                                 mountFolder = new CloudFolder(0, CloudFileSystemObject.getNameFromPath(currentParentPath), currentParentPath, null, null);
                                             }
                                             CloudFile cloudInfo = new CloudFile(attrs, name, date, mountFolder, new UInteger64(size), sha1, fileNetType);
-                                            listener.onFileMoreClick(cloudInfo, holder.actionButton, new AnimatedItems(holder.thumbView, holder.rootLayout, holder.typeIcon, holder.getLayoutPosition()));
+                                            AnimatedItems animatedItems = new AnimatedItems(holder.thumbView, holder.rootLayout, holder.typeIcon, holder.getLayoutPosition());
+                                            listener.onFileMoreClick(cloudInfo, holder.actionButton, animatedItems);
+                                            listener.onFileActionClick(cloudInfo, holder.actionButton, animatedItems);
                                         }
                                     }
                                 }
@@ -959,7 +962,9 @@ public class FileListCursorAdapter extends BaseCursorAdapter implements GridSect
                                         if (listenerRef != null) {
                                             final MaterialItemListener listener = listenerRef.get();
                                             if (listener != null) {
-                                                listener.onFileMoreClick(moreInfo, folderHolder.actionButton, new AnimatedItems(folderHolder.thumbnail, folderHolder.iconContainer, folderHolder.iconView, folderHolder.getLayoutPosition()));
+                                                AnimatedItems animatedItems = new AnimatedItems(folderHolder.thumbnail, folderHolder.iconContainer, folderHolder.iconView, folderHolder.getLayoutPosition());
+                                                listener.onFileMoreClick(moreInfo, folderHolder.actionButton, animatedItems);
+                                                listener.onFileActionClick(moreInfo, folderHolder.actionButton, animatedItems);
                                             }
                                         }
                                     }

@@ -8,6 +8,7 @@ import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.Map;
+import java.util.concurrent.Future;
 
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.models.treedb.FileStateCodes;
@@ -53,6 +54,11 @@ public class FileViewHolder extends DeeplinkThumbHolder implements MediaItemHold
     public final View checkView;
     /** The file type code with its flags, as the other lists store it. */
     public int fileFlags;
+    /** Shown while a thumbnail loads; the error view when it failed. */
+    public final View thumbPlaceholder;
+    public final View thumbError;
+    /** The pending thumbnail load of the bound file, if any. */
+    public Future<?> thumbTask;
 
     public FileViewHolder(View itemView) {
         super(itemView);
@@ -86,6 +92,9 @@ public class FileViewHolder extends DeeplinkThumbHolder implements MediaItemHold
         selectionButton = iconView;
         selectionButtonAlt = thumbView;
         checkView = menuButton;
+        thumbPlaceholder = itemView.findViewById(R.id.file_row_placeholder);
+        thumbError = itemView.findViewById(R.id.file_row_thumb_error);
+        selectionOverlay = itemView.findViewById(R.id.file_row_selection_overlay);
     }
 
     /** Shows the icon the map holds for the key (key 0 when the key has none) in the type icon view. */

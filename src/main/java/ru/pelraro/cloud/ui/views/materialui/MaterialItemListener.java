@@ -33,6 +33,14 @@ public interface MaterialItemListener {
 
     void onSelectionCleared();
 
+    /** A row was tapped; reported together with onItemMenuClick. */
+    default void onItemClick(View v, Cursor cursor, CloudFileSystemObject fs, int position, View anchor) {
+    }
+
+    /** A file's action button was tapped; reported together with onFileMoreClick. */
+    default void onFileActionClick(CloudFile file, View anchor, AnimatedItems animatedItems) {
+    }
+
     /** The list's menu button was tapped. */
     default void onRootMenuClick() {
     }

@@ -34,10 +34,10 @@ internal fun CleanupHubFocus(
     }
     CleanupFocusOverlay(
         step = step,
-        targetRect = targetRect,
-        visible = visible,
+        targetBounds = targetRect.takeIf { visible },
+        isBlurEnabled = false,
         onButtonClick = onButtonClick,
-        onClose = onClose,
+        onDismissRequest = onClose,
     )
 }
 

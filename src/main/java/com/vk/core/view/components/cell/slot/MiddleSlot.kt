@@ -67,7 +67,7 @@ sealed interface MiddleSlot {
                 }
             }
 
-            override fun bind(
+            fun bind(
                 params: Params,
             ) {
                 title.bind(params.title)
@@ -181,7 +181,10 @@ sealed interface MiddleSlot {
                     layoutParams = createFrameLayoutParams(
                         width = iconSize,
                         height = iconSize,
-                        margin = spacing,
+                        marginStart = spacing,
+                        marginTop = spacing,
+                        marginBottom = spacing,
+                        marginEnd = spacing,
                     ).apply {
                         gravity = Gravity.END or Gravity.CENTER_VERTICAL
                     }
@@ -226,10 +229,10 @@ sealed interface MiddleSlot {
                 textView.text = params.text.resolve(textView.context)
                 // Multiline text has no line cap. Any other text is limited to one line, and that
                 // single-line case is the one the fade overlay covers.
-                textView.maxTextLines = when {
+                textView.setMaxTextLines(when {
                     params.isMultiline -> Integer.MAX_VALUE
                     else -> 1
-                }
+                })
                 textView.clipToEdge = params.shouldClipToEdge
                 textView.setOnClickListener(params.onClick?.let { onClick -> View.OnClickListener { onClick() } })
                 // Clickability follows the listener, so a rebind without onClick leaves no stale

@@ -147,9 +147,9 @@ internal class ChoiceAccountViewModel(
         }
         // Fallback icon: the use case is queried, but no bitmap is produced
         val vkIco: Lazy<Bitmap?> = LazyFactory.create {
-            // loadVkIcon is still called, but this branch always yields null, so with no app icon
+            // The holder is still asked, but this branch always yields null, so with no app icon
             // the image is null.
-            vkAutologinUseCase.loadVkIcon()
+            vkAutologinUseCase.noResult()
             null
         }
         appIcon.value?.asImageBitmap() ?: vkIco.value?.asImageBitmap()
@@ -331,7 +331,7 @@ internal class ChoiceAccountViewModel(
                     emit(result)
                 }
                 is BindResult.BindFailure -> {
-                    logger.e("get bindToken error ${bindTokenResult.cause.message}")
+                    logger.e("get bindToken error ${bindTokenResult.throwable.message}")
                     isLoading.emit(false)
                     onGetBindTokenError()
                 }
@@ -355,7 +355,7 @@ internal class ChoiceAccountViewModel(
                     emit(result)
                 }
                 is BindResult.BindFailure -> {
-                    logger.e("get bindToken error ${bindTokenResult.cause.message}")
+                    logger.e("get bindToken error ${bindTokenResult.throwable.message}")
                     isLoading.emit(false)
                     onGetBindTokenError()
                 }
@@ -454,7 +454,7 @@ internal class ChoiceAccountViewModel(
                 esiaUseCase.clear()
             }
             ChoiceMode.VK_ID -> {
-                jaldeVanUseCase.clear()
+                jaldeVanUseCase.clearResult()
             }
         }
     }

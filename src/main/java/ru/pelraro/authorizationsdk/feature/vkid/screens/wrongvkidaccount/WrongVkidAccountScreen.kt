@@ -11,7 +11,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Text
-import androidx.compose.material3.j
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -46,7 +46,7 @@ internal fun WrongVkidAccountScreen(userEmail: String, onDismissRequest: () -> U
                 Box(modifier = Modifier.wrapContentHeight().fillMaxWidth(), contentAlignment = Alignment.CenterEnd) {
                     // The button calls onDismissRequest directly; this screen has no action other
                     // than dismissing.
-                    j(onDismissRequest, Modifier.padding(8.dp).optionalTestTag(isOldUserDeleted, "wrong_vk_account_button_tag")) {
+                    TextButton(onDismissRequest, Modifier.padding(8.dp).optionalTestTag(isOldUserDeleted, "wrong_vk_account_button_tag")) {
                         Text(text = stringResource(StringIds.wrong_vk_account_button))
                     }
                 }
@@ -69,7 +69,7 @@ fun getWrongVkidAccountText(userEmail: String): AnnotatedString {
     val suffix = if (emailStart >= 0) text.substring(emailEnd, text.length) else ""
     return buildAnnotatedString {
         val regularStyle = SpanStyle(color = LocalColors.current.textPrimary, fontSize = 16.sp)
-        val emailStyle = SpanStyle(color = LocalColors.current.textPrimary, fontSize = 16.sp, fontWeight = FontWeight.Companion.b())
+        val emailStyle = SpanStyle(color = LocalColors.current.textPrimary, fontSize = 16.sp, fontWeight = FontWeight.Normal)
         withStyle(regularStyle) {
             append(prefix)
         }

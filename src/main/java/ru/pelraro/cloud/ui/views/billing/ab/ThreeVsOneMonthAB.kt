@@ -1,8 +1,8 @@
 package ru.pelraro.cloud.ui.views.billing.ab
 
 /**
- * The three-months-versus-one-month experiment of the plans screen. No remote parameter drives it
- * in this build, so it is off and the one-month product is shown.
+ * The three-months-versus-one-month experiment of the plans screen. No remote parameter drives it,
+ * so it is off and the one-month product is shown.
  */
 class ThreeVsOneMonthAB private constructor() {
 

@@ -1,8 +1,8 @@
 package ru.pelraro.cloud.ui.views.billing.ab
 
 /**
- * The yearly-button style experiment of the plans screen. No remote parameter drives it in this
- * build, so it is off and its parameters keep the plain style.
+ * The yearly-button style experiment of the plans screen. No remote parameter drives it, so it
+ * is off and its parameters keep the plain style.
  */
 class YearBtnStyleAB private constructor() {
 

@@ -66,9 +66,9 @@ fun Avatar(accountInfo: AccountInfo, isLoading: Boolean = false) {
                 // The placeholder and the fallback both reuse the bordered modifier, so a paid
                 // account keeps its ring while loading or after a failed load.
                 PreviewableCloudImage(
-                    loadableUrl = UrlImage(it),
-                    placeholderContent = { CloudShimmer(dynamicModifier) },
-                    drawBitmap = { bitmap ->
+                    source = UrlImage(it),
+                    placeholder = { CloudShimmer(dynamicModifier) },
+                    loading = { bitmap ->
                         Image(
                             modifier = dynamicModifier,
                             contentDescription = null,
@@ -76,7 +76,7 @@ fun Avatar(accountInfo: AccountInfo, isLoading: Boolean = false) {
                             bitmap = bitmap.asImageBitmap(),
                         )
                     },
-                    fallbackContent = { CloudShimmer(dynamicModifier) },
+                    error = { CloudShimmer(dynamicModifier) },
                 )
 
                 // At most one badge shows. The auto-upload warning takes precedence over the promo

@@ -65,7 +65,7 @@ fun CloudTopAppBar(
                 .padding(start = 20.dp, end = 2.dp)
         ) {
             val button = CloudButtonAppearance.transparent(
-                colors = LocalCloudColors.current.button.primary,
+                content = LocalCloudColors.current.button.content,
             )
 
             CloudMediumTextButton(
@@ -73,7 +73,7 @@ fun CloudTopAppBar(
                 text = "",
                 shape = LocalCloudShapes.current.button,
                 appearance = button,
-                contentPadding = PaddingValues(horizontal = 4.dp),
+                padding = PaddingValues(horizontal = 4.dp),
                 enabled = true,
                 content = CloudTopAppBarSingletons.textButtonLambda,
             )

@@ -23,7 +23,7 @@ import app.cloud.colors.LocalCloudColors
 import app.files.ui.IconRes
 import app.files.ui.TextRes
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
-import toolbar.iconButton
+import app.toolbar.ToolbarIconButton
 import app.toolbar.toolbarButton
 
 /**
@@ -87,8 +87,8 @@ internal object CloudTopAppBarSingletons {
 
 		// Modifier order matters: clip before background gives the avatar-shaped accent fill, and
 		// padding last insets the icon 8.dp, leaving 20.dp of its 36.dp.
-		iconButton(
-			icon = IconRes.toolbarIcon,
+		ToolbarIconButton(
+			iconRes = IconRes.toolbarIcon,
 			tint = LocalCloudColors.current.icon.onAccent,
 			modifier = Modifier
 				.size(36.dp)

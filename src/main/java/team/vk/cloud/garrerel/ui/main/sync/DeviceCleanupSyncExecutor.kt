@@ -3,7 +3,7 @@ package team.vk.cloud.garrerel.ui.main.sync
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
-import syncconfig.SyncConfigProvider
+import config.SyncConfigProvider
 import team.vk.cloud.garrerel.CloudGarreRelFeature
 import team.vk.cloud.garrerel.ui.storage.DeviceCleanerDataLocalStorage
 

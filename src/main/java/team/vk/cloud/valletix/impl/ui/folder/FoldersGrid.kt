@@ -149,8 +149,8 @@ private fun LazyGridScope.addFolderItems(
             .clickable { onClick(folder) },
     ) {
         Folder(
-            folders = folder.imagePreviewList,
-            widthInDp = fixedGridSize,
+            items = folder.imagePreviewList,
+            itemSize = fixedGridSize,
             onFail = onFail,
         )
 

@@ -38,12 +38,12 @@ private fun GalleryBottomBarButton(
         shape = LocalCloudShapes.current.buttonShape,
         text = text,
         textStyle = LocalCloudTextStyles.current.buttonStyle,
-        contentPadding = PaddingValues(2.dp),
-        appearance =
+        padding = PaddingValues(2.dp),
+        colors =
         CloudButtonAppearance.transparent(
-            tintColor = LocalCloudColors.current.button.tint
+            content = LocalCloudColors.current.button.tint
         ),
-        click = onClick
+        onClick = onClick
     )
 }
 

@@ -2,14 +2,14 @@ package com.vk.mail.auth.impl.core.data.auth
 
 import auth.callback.VerificationTokenProvider
 import com.vk.auth.main.VkClientLibverifyInfo
-import com.vk.auth.main.verify.a_2
-import kotlinx.coroutines.rx3.c
+import com.vk.auth.main.verify.VerificationHandler
+import kotlinx.coroutines.rx3.awaitFirst
 
 /**
  * Реализация [VerificationTokenProvider].
  */
 internal class LibverifySessionRepositoryImpl(
-    private val libverifySessionDelegate: a_2
+    private val libverifySessionDelegate: VerificationHandler
 ) : VerificationTokenProvider {
     /**
      * The service must be passed before awaiting, since the awaited value follows from it. An
@@ -17,9 +17,9 @@ internal class LibverifySessionRepositoryImpl(
      */
     override suspend fun fetchVerificationToken(verificationService: VkClientLibverifyInfo.Service): String? {
         // Передаем сервис верификации
-        libverifySessionDelegate.b(verificationService)
+        libverifySessionDelegate.onServiceSelected(verificationService)
 
         // Ждем результата
-        return libverifySessionDelegate.c().c().takeIf { it.isNotEmpty() }
+        return libverifySessionDelegate.observeResult().awaitFirst().takeIf { it.isNotEmpty() }
     }
 }

@@ -1,29 +1,29 @@
 package com.vk.mail.auth.impl.core.data.auth
 
-import authcallback.SilentAuthProvider
+import auth.callback.JalsaVelProvider
 import app.auth.result.AuthOutcome
-import com.vk.superapp.api.contract.q3_2
+import com.vk.superapp.api.contract.AuthApi
 import com.vk.superapp.api.exceptions.AuthException
 import com.vk.superapp.api.states.VkAuthState
-import kotlinx.coroutines.rx3.c
+import kotlinx.coroutines.rx3.awaitFirst
 
 /**
- * Реализация [SilentAuthProvider].
+ * Реализация [JalsaVelProvider].
  */
 internal class SilentTokenAuthRepositoryImpl(
-    private val rxVkAuthApi: q3_2
-) : SilentAuthProvider {
+    private val rxVkAuthApi: AuthApi
+) : JalsaVelProvider {
     /**
      * Only two exception types turn into JalsaVelRequired; every other failure becomes
      * AuthFailure with the original throwable.
      */
     override suspend fun exchangeSilentToken(authState: VkAuthState, silentToken: String, uuid: String): AuthOutcome {
         return try {
-            val result = rxVkAuthApi.b(
+            val result = rxVkAuthApi.checkSilentToken(
                 authState,
                 silentToken,
                 uuid
-            ).c()
+            ).awaitFirst()
 
             AuthOutcome.AuthSuccess(
                 authResult = result

@@ -30,16 +30,16 @@ internal class AuthBySilentTokenUseCaseImpl(
      * An AuthFailure from the exchange skips the block check.
      */
     override suspend fun invoke(parameters: SilentTokenAuthUseCase.AuthParams): AuthFlowResult {
-        val superappLibConfig: VkAuthState = VkAuthState.a_2.f()
+        val superappLibConfig: VkAuthState = VkAuthState.create()
         // The verification token is optional; without it the config is passed on unchanged.
         val phoneVerificationToken =
             libverifySessionRepository.fetchVerificationToken(VkClientLibverifyInfo.Service.PASSWORDLESS)
         if (phoneVerificationToken != null) {
-            superappLibConfig.u(phoneVerificationToken)
+            superappLibConfig.setLibverifySid(phoneVerificationToken)
         }
 
         return when (val silentTokenAuthResult = silentTokenAuthRepository.exchangeSilentToken(
-            libConfig = superappLibConfig,
+            authState = superappLibConfig,
             silentToken = parameters.silentToken,
             uuid = parameters.uuid
         )) {
@@ -109,8 +109,8 @@ internal class AuthBySilentTokenUseCaseImpl(
             is AuthStatus.Authorized -> {
                 // Sent only once the exchange is authorized, and before finishing.
                 jalsaVelLib.notifySilentToken(
-                    needJalsaVelException.d(),
-                    needJalsaVelException.f()
+                    needJalsaVelException.silentToken,
+                    needJalsaVelException.silentTokenUuid
                 )
 
                 proceedWithAuthFinishing(

@@ -2,7 +2,7 @@ package com.vk.mail.auth.impl.core.domain.authcallback
 
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.main.AuthLib
-import com.vk.auth.main.a_2
+import com.vk.auth.main.AuthFlowCallbacks
 import kotlin.concurrent.Volatile
 import app.auth.session.SessionStore2
 
@@ -27,7 +27,7 @@ class AuthCallbackRegistrar(
      * Отписывается от callback при успешной аутентификации
      */
     fun unsubscribe() {
-        listener?.let(authLib::k)
+        listener?.let(authLib::removeCallback)
         listener = null
     }
 
@@ -43,7 +43,7 @@ class AuthCallbackRegistrar(
             unsubscribe()
         }
         AuthCallbackListener(callback, this).also {
-            authLib.a(it)
+            authLib.addCallback(it)
             listener = it
         }
     }
@@ -51,12 +51,12 @@ class AuthCallbackRegistrar(
     private class AuthCallbackListener(
         private val callback: AuthCallback,
         private val registrar: AuthCallbackRegistrar,
-    ) : a_2 {
+    ) : AuthFlowCallbacks {
         /**
          * Token, uuid and flow are read from the session store when the result arrives, not when
          * subscribing.
          */
-        override fun s(authResult: AuthResult) {
+        override fun onAuthSuccess(authResult: AuthResult) {
             callback.onAuthSuccess(
                 authResult = authResult,
                 silentToken = registrar.sessionStore.getSilentToken(),

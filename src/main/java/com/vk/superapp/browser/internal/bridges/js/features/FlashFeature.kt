@@ -20,7 +20,7 @@ internal open class FlashFeature(
         // View calls are posted to the UI thread, because these methods may be called off the main
         // thread.
         MainThread.runOnUiThread {
-            bridge.presenter?.view?.dismissLoading()
+            bridge.presenter?.getView()?.dismissLoading()
         }
     }
 
@@ -28,7 +28,7 @@ internal open class FlashFeature(
         if (!bridge.checkAccess(JsApiMethodType.DENY_NOTIFICATIONS, data)) return
 
         MainThread.runOnUiThread {
-            bridge.presenter?.view?.showRetry()
+            bridge.presenter?.getView()?.showRetry()
         }
     }
 
@@ -36,7 +36,7 @@ internal open class FlashFeature(
         val type = JsApiMethodType.FLASH_GET_INFO
         if (bridge.checkAccess(type, data)) {
             try {
-                bridge.presenter?.view?.showAppMenu()
+                bridge.presenter?.getView()?.showAppMenu()
             } catch (e: Throwable) {
                 bridge.sendEventFailed(type, VkAppsErrors.Client.UNSUPPORTED_PLATFORM)
             }
@@ -57,7 +57,7 @@ internal open class FlashFeature(
 
                 // Any level above zero counts as on: 0.5 enables, 0 or a negative value disables.
                 val enable = json.getDouble("level") > 0
-                bridge.presenter?.view
+                bridge.presenter?.getView()
                     ?.setGeolocationEnabled(enable, true) {
                         bridge.sendEventFailed(JsApiMethodType.FLASH_SET_LEVEL, VkAppsErrors.Client.NO_PERMISSIONS)
                     }

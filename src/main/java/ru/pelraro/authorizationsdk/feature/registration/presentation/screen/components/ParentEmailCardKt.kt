@@ -22,8 +22,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.text.HtmlCompat
-import button.PrimaryButton
-import button.SecondaryButton
+import buttons.PrimaryButton
+import buttons.SecondaryButton
 import ui.kit.image.AvatarAsyncImage
 import res.DrawableIds
 import res.StringIds

@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.net.cloudapi.api2.renamemove.openapi
 
 /**
- * Rename/move over the newer API. [RenameMoveApi] declares no calls in this build, so [execute]
+ * Rename/move over the newer API. [RenameMoveApi] declares no calls, so [execute]
  * fails and the task reports the error.
  */
 class RenameMoveRequest2(private val api: RenameMoveApi) {

@@ -39,7 +39,7 @@ internal fun LoginToolbar(
         ) {
             MailIcon24(
                 drawId = R.drawable.ic_arrow_left_outline_24,
-                tint = VkTheme.colors.primary,
+                tint = VkTheme.colors.icon.primary(),
                 contentDescription = stringResource(R.string.back)
             )
         }
@@ -54,7 +54,7 @@ internal fun LoginToolbar(
             ) {
                 MailIcon24(
                     drawId = R.drawable.ic_help_outline_24,
-                    tint = VkTheme.colors.primary,
+                    tint = VkTheme.colors.icon.primary(),
                     contentDescription = stringResource(R.string.login_help)
                 )
             }

@@ -146,12 +146,12 @@ fun MediaGridItem(
         CloudImage(
             source = imageSource,
             modifier = Modifier.fillMaxSize(),
-            thumbSize = ThumbSize.MS1,
-            thumb = {
-                // Show shimmer while loading
+            size = ThumbSize.MS1,
+            error = {
+                // Show shimmer when the image failed to load
                 LaunchedEffect(imageSource) {
-                    // The thumb and placeholder slots both reset the flag, so whichever one is
-                    // shown while loading, the cell stays disabled.
+                    // The error and placeholder slots both reset the flag, so whichever one is
+                    // shown, the cell stays disabled.
                     loadedImageVisible = false
                 }
 
@@ -171,7 +171,7 @@ fun MediaGridItem(
                     shape = PickerCornerShape,
                 )
             },
-            content = { bitmap ->
+            loading = { bitmap ->
                 // Mark image as loaded
                 LaunchedEffect(imageSource) {
                     // Runs only once the content slot is composed with a bitmap, which is the one
