@@ -90,7 +90,7 @@ public class FilesDeleteTask extends NetworkTask {
         AppEventsController.publishAppEvent(new TimestampEvent.Meta());
         logCrV("sendGroupDeleteSuccess");
 
-        Analytics.getOverquotaNotifier().notifySuccess();
+        Analytics.getOverquotaNotifier().trackDeleted();
     }
 
     private void publishProgress(final int count, final int total) {

@@ -121,7 +121,7 @@ public class SelectionDeleteTask extends NetworkTask {
         AppEventsController.publishAppEvent(new TimestampEvent(deleteState.selectionId));
         logCrV("sendGroupDeleteSuccess");
 
-        Analytics.getOverquotaNotifier().notifySuccess();
+        Analytics.getOverquotaNotifier().trackDeleted();
     }
 
     private void publishProgress(final int count, final int total) {

@@ -3632,7 +3632,7 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         // dialog does not cover the link's target.
         boolean hasDeepLink = deepLinkViewModel.getDeepLink().getValue() != null;
         if (remoteParamsProvider.get().isSpeedUpAutoUploadEnabled() && !hasDeepLink) {
-            OptimizationFeatureInjector.INSTANCE.getOptimizationApi().requestIgnoreBatteryOptimizations(this, "main_activity");
+            OptimizationFeatureInjector.INSTANCE.getOptimizationApi().tryOpenScreen(this, "main_activity");
         }
         preferencesProvider.get().setMainScreenOpened(true);
         sidebarHelper.notifyDataChanged();

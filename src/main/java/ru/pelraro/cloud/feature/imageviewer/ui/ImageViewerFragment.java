@@ -584,7 +584,7 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter2>
             return false;
         }
         // A missing page state counts as "not current".
-        ViewerItemState data = (ViewerItemState) imagePageViewModel.getPageDataLiveData().r();
+        ViewerItemState data = (ViewerItemState) imagePageViewModel.getPageDataLiveData().getContent();
         if (data == null) {
             return false;
         }

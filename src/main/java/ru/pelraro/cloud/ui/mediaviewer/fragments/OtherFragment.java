@@ -89,4 +89,10 @@ public class OtherFragment extends BaseStateMediaViewerFragment {
         nameView = (TextView) view.findViewById(R.id.viewer_name);
         metaView = (TextView) view.findViewById(R.id.viewer_meta);
     }
+
+    /**
+     * Injection hook for subclasses; this page injects nothing itself.
+     */
+    protected void inject() {
+    }
 }

@@ -556,7 +556,7 @@ public class CloudFileDownloadTask extends ListenableDownloadTask {
         private int lastProgress = 0;
 
         @Override
-        public void onProgressUpdate(long countBytes, long bytesPerSecond, long fileBytesDownloaded, int partProgress) {
+        public void onProgressChanged(long countBytes, long bytesPerSecond, long fileBytesDownloaded, int partProgress) {
             int progress = partProgress;
             // Without a known total length (for example -1 before the first response) the
             // per-request percentage is passed through unchanged, so a resumed download may

@@ -32,8 +32,8 @@ public class RecognitionStatusTask extends NetworkTask {
         Preferences.getInstance().setFacesEnabled(flags.isFacesEnabled());
 
         DocumentsEntryPoint documentsEntryPoint = EntryPoints.get(context.getApplicationContext(), DocumentsEntryPoint.class);
-        documentsEntryPoint.documentsProcessor().setDocsEnabled(flags.isDocsEnabled());
-        documentsEntryPoint.documentsProcessor().setDocsAvailable(flags.isDocsAvailable());
+        documentsEntryPoint.documentsProcessor().setRecognitionEnabled(flags.isDocsEnabled());
+        documentsEntryPoint.documentsProcessor().updateAvailable(flags.isDocsAvailable());
 
         Preferences.getInstance().setRecognitionStatusLoaded(true);
 
@@ -51,9 +51,9 @@ public class RecognitionStatusTask extends NetworkTask {
     @Override
     public void execute() throws CancelException{
         try {
-            // blockingGet waits on the calling thread; an error from the source reaches the catch
+            // getRecognitionStatus waits on the calling thread; a failed request reaches the catch
             // below.
-            RecognitionStatus.RecognitionStatusFlags recognitionStatus = EntryPoints.get(context.getApplicationContext(), DocumentsEntryPoint.class).featuresApi().loadRecognitionStatus(true).blockingGet();
+            RecognitionStatus.RecognitionStatusFlags recognitionStatus = EntryPoints.get(context.getApplicationContext(), DocumentsEntryPoint.class).featuresApi().getRecognitionStatus(true).getResult();
             applyRecognitionStatus(recognitionStatus);
             // The success event is published only after the flags are applied.
             handleSuccess();

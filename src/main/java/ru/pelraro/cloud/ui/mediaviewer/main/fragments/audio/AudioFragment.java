@@ -25,6 +25,8 @@ import gesture.GestureMath;
 
 import mediaviewer.drag.FragmentHelper;
 
+import outcome.LoadResult;
+
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.analytics.PlayerAnalytics;
 import ru.pelraro.cloud.imageviewer.ImageViewerActivity;
@@ -34,6 +36,7 @@ import ru.pelraro.cloud.models.item.CloudMediaItemDeepLink;
 import ru.pelraro.cloud.models.item.CloudMediaItemSha1;
 import ru.pelraro.cloud.music.v2.util.MusicUtils;
 import ru.pelraro.cloud.utils.FileNameUtils;
+import ru.pelraro.cloud.utils.SHA1;
 import ru.pelraro.cloud.utils.ViewUtils2;
 import ru.pelraro.cloud.video.ui.mediaviewer.MediaViewerPlayerPageViewModel;
 import ru.pelraro.cloud.video.videoplayer.exo.PlayerAnalyticsViewModel;
@@ -296,8 +299,8 @@ public class AudioFragment extends HiltAudioFragmentBase {
                     playerAnalyticsViewModel.reportProgress(
                         "none",
                         true,
-                        playerAnalyticsViewModel.getProgress().getFirst(),
-                        playerAnalyticsViewModel.getProgress().getSecond());
+                        playerAnalyticsViewModel.getProgress().getDuration(),
+                        playerAnalyticsViewModel.getProgress().getPosition());
                     player.pause();
                 } else {
                     playerAnalyticsViewModel.reportLoadStateDefault(
@@ -389,7 +392,7 @@ public class AudioFragment extends HiltAudioFragmentBase {
      * error.
      */
     private void handleMediaResult(
-        Outcome.LoadResult<Uri> result
+        LoadResult<Uri> result
     ) {
         if (result != null) {
             if (result.isLoading()) {
@@ -409,7 +412,7 @@ public class AudioFragment extends HiltAudioFragmentBase {
 
             if (result.isError()) {
                 showError(
-                    getMediaItem().cloudFile.getUri().toString(),
+                    CloudMediaItem.getUriString(getMediaItem()),
                     result.getError()
                 );
             } else if (result.isSuccess()) {
@@ -458,7 +461,7 @@ public class AudioFragment extends HiltAudioFragmentBase {
         if (loadResult != null) {
             if (loadResult.isError()) {
                 showError(
-                    getMediaItem().getName(),
+                    getMediaItem().name,
                     loadResult.getError()
                 );
             } else {
@@ -467,8 +470,8 @@ public class AudioFragment extends HiltAudioFragmentBase {
                     playerAnalyticsViewModel.reportProgress(
                         "none",
                         false,
-                        playerAnalyticsViewModel.getProgress().getFirst(),
-                        playerAnalyticsViewModel.getProgress().getSecond());
+                        playerAnalyticsViewModel.getProgress().getDuration(),
+                        playerAnalyticsViewModel.getProgress().getPosition());
                 }
             }
         }
@@ -509,8 +512,8 @@ public class AudioFragment extends HiltAudioFragmentBase {
             playerAnalyticsViewModel.updateData(
                 "none",
                 source,
-                FileNameUtils.getFileName(getMediaItem().path),
-                getMediaItem().getName(),
+                FileNameUtils.getName(getMediaItem().getFullPath()),
+                getMediaItem().name,
                 "none",
                 PlayerAnalytics.TypeContent.AUDIO,
                 false,
@@ -519,9 +522,9 @@ public class AudioFragment extends HiltAudioFragmentBase {
             );
         } else if (getMediaItem() instanceof CloudMediaItemSha1) {
             playerAnalyticsViewModel.updateData(
-                ((CloudMediaItemSha1) getMediaItem()).getSha1(),
+                SHA1.SHA1toHEXString(((CloudMediaItemSha1) getMediaItem()).getSha1()),
                 source,
-                FileNameUtils.getFileName(getMediaItem().path),
+                FileNameUtils.getName(getMediaItem().getFullPath()),
                 "none",
                 "none",
                 PlayerAnalytics.TypeContent.AUDIO,
