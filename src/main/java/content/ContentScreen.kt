@@ -67,7 +67,7 @@ fun ContentScreen(
                             )
                         }
                     }
-                    item { ZenvaLia(this@item, zenvaLiaBlock, onOpenPickerByBlocks) }
+                    item { ZenvaLia(zenvaLiaBlock, onOpenPickerByBlocks) }
                 }
             )
         }

@@ -1,5 +1,9 @@
 package dalvora
 
+import dagger.hilt.InstallIn
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.components.SingletonComponent
 import android.content.Context
 import android.telephony.TelephonyManager
 import access.SourceAccessGate
@@ -35,11 +39,33 @@ import ru.pelraro.cloud.ui.views.billing.basepromoscreen.PromoTariffsManager
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.ip.billing.api.domain.WebBillingEnabledByIpUseCase
+import app.access.AccessPolicy
+import kotlinx.coroutines.CoroutineDispatcher
+import ru.pelraro.cloud.billing.saas.RefreshSaasBillingInfoUseCaseImpl
+import ru.pelraro.cloud.repositories.userinfo.UserInfoRepository
+import ru.pelraro.cloud.utils.Preferences
+import team.vk.cloud.ip.billing.impl.data.FennoNixStateProvider
+import team.vk.cloud.ip.billing.impl.domain.WebBillingEnabledByIpUseCaseImpl
+import team.vk.cloud.saas.billing.data.SaasBillingInfoRepository
+import team.vk.cloud.saas.billing.domain.SaasBillingTechAnalytics
+import team.vk.cloud.saas.billing.domain.usecases.RefreshSaasBillingInfoUseCase
+import user2.ProductProvider
+import user2.UserStatus
+import userpayment.UserBillingStatus
+import billing.response.BillingResponseParser
+import ru.pelraro.cloud.billing.saas.SaasBillingInfoRepositoryImpl
+import team.vk.cloud.ip.billing.api.data.source.local.FennoNixLocalSource
+import team.vk.cloud.saas.billing.domain.usecases.GetSaasBillingInfoUseCase
+import ru.pelraro.cloud.billing.UserPaymentStatusProvider
+import app.mapper2.DtoToModelMapper
+import team.vk.cloud.r7office.data.RemoteConfigProvider
 
 /**
  * Each function builds a new instance per call, so whether an object is shared depends on how
  * these are bound.
  */
+@Module
+@InstallIn(SingletonComponent::class)
 class BillingModule {
 
     /**
@@ -49,6 +75,7 @@ class BillingModule {
     fun CommonBillingService(retrofit: Retrofit): CommonBillingService =
         retrofit.create(CommonBillingService::class.java)
 
+    @Provides
     fun PelsaTecManager(
         context: Context,
         billing: Billing,
@@ -69,8 +96,9 @@ class BillingModule {
     fun HuaweiBillingService(retrofit: Retrofit): HuaweiBillingService =
         retrofit.create(HuaweiBillingService::class.java)
 
+    @Provides
     fun PersonalizationConfig(
-        remoteParamsProvider: Provider<RemoteParams>
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
     ): PersonalizationConfig {
         // The remote value is read once here, so later remote config updates do not change a
         // config already built.
@@ -107,6 +135,7 @@ class BillingModule {
      * Billing is assembled from the region checker, over-quota handler and personalization handler
      * built by the functions below.
      */
+    @Provides
     fun provideBilling(
         regionChecker: RegionChecker,
         overQuotaBillingHandler: OverQuotaBillingHandler,
@@ -117,6 +146,7 @@ class BillingModule {
         personalizationHandler = personalizationHandler
     )
 
+    @Provides
     fun provideBillingBoot(
         billing: Billing,
         promoTariffsManagerProvider: Provider<PromoTariffsManager>
@@ -125,6 +155,7 @@ class BillingModule {
         promoTariffsManagerProvider = promoTariffsManagerProvider
     )
 
+    @Provides
     fun provideGoogleBillingHelper(
         context: Context,
         coroutineScope: CoroutineScope
@@ -133,10 +164,12 @@ class BillingModule {
         coroutineScope = coroutineScope
     )
 
+    @Provides
     fun provideHuaweiBillingConfig(
-        remoteParamsProvider: Provider<RemoteParams>
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
     ): IHuaweiBillingConfig = HuaweiBillingConfig(remoteParamsProvider)
 
+    @Provides
     fun provideHuaweiBillingHelper(
         context: Context,
         coroutineScope: CoroutineScope,
@@ -150,9 +183,10 @@ class BillingModule {
     /**
      * Lazy defers creating OverquotaHelper until the handler first uses it.
      */
+    @Provides
     fun provideOverQuotaBillingHandler(
         overQuotaHelperLazy: Lazy<OverquotaHelper>,
-        remoteParamsProvider: Provider<RemoteParams>
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
     ): OverQuotaBillingHandler = OverQuotaBillingHandler(
         overQuotaHelper = overQuotaHelperLazy,
         remoteParamsProvider = remoteParamsProvider
@@ -162,6 +196,7 @@ class BillingModule {
      * Both are lazy, so the PersonalizationConfig JSON is not parsed until the handler first reads
      * it.
      */
+    @Provides
     fun providePersonalizationBillingHandler(
         deepLinkManager: Lazy<DeepLinkManager>,
         personalizationConfig: Lazy<PersonalizationConfig>
@@ -170,10 +205,12 @@ class BillingModule {
         personalizationConfig = personalizationConfig
     )
 
+    @Provides
     fun provideRustoreBillingConfig(
-        remoteParamsProvider: Provider<RemoteParams>
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
     ): IRustoreBillingConfig = RustoreBillingConfig(remoteParamsProvider)
 
+    @Provides
     fun provideRustoreBillingHelper(
         context: Context,
         coroutineScope: CoroutineScope,
@@ -188,6 +225,7 @@ class BillingModule {
      * The Rustore, Google and Huawei helpers are all handed over, together with the scope passed
      * in here.
      */
+    @Provides
     fun provideStoreBillingHelper(
         rustoreBillingHelper: RustoreBillingHelper,
         googleBillingHelper: GoogleBillingHelper,
@@ -200,9 +238,78 @@ class BillingModule {
         coroutineScope = coroutineScope
     )
 
+    @Provides
     fun provideTrialManager(
         promoTariffsManagerProvider: Provider<PromoTariffsManager>
     ): TrialManager = TrialManager(
         promoTariffsManagerProvider
     )
+
+    @Provides
+    fun provideRegionChecker(
+        telephonyManager: TelephonyManager,
+        billingPrefs: BillingPrefs,
+        regionCheckerAnalytics: RegionCheckerAnalytics,
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
+        webBillingEnabledByIpUseCase: WebBillingEnabledByIpUseCase
+    ): RegionChecker = RegionChecker(telephonyManager, billingPrefs, regionCheckerAnalytics, remoteParamsProvider, webBillingEnabledByIpUseCase)
+
+    @Provides
+    fun provideBillingPrefs(): BillingPrefs = BillingPrefs
+
+    @Provides
+    fun provideRegionCheckerAnalytics(): RegionCheckerAnalytics = RegionCheckerAnalytics
+
+    @Provides
+    fun provideRefreshSaasBillingInfoUseCase(
+        saasBillingInfoRepository: SaasBillingInfoRepository,
+        preferences: Preferences,
+        userInfoRepository: UserInfoRepository,
+        coroutineScope: CoroutineScope,
+        coroutineDispatcher: CoroutineDispatcher,
+        saasBillingTechAnalytics: SaasBillingTechAnalytics
+    ): RefreshSaasBillingInfoUseCase = RefreshSaasBillingInfoUseCaseImpl(saasBillingInfoRepository, preferences, userInfoRepository, coroutineScope, coroutineDispatcher, saasBillingTechAnalytics)
+
+    @Provides
+    fun provideWebBillingEnabledByIpUseCase(
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
+        fennoNixStateProvider: FennoNixStateProvider
+    ): WebBillingEnabledByIpUseCase = WebBillingEnabledByIpUseCaseImpl(remoteParamsProvider, fennoNixStateProvider)
+
+    @Provides
+    fun provideUserBillingStatus(
+        userStatus: UserStatus,
+        productProvider: ProductProvider
+    ): UserBillingStatus = AccessPolicy(userStatus, productProvider)
+
+    @Provides
+    fun provideProductProvider(userStatus: UserStatus): ProductProvider = RemoteConfigProvider(userStatus, DtoToModelMapper())
+
+    @Provides
+    fun provideBillingResponseParserProvider(
+        analytics: SaasBillingTechAnalytics
+    ): Provider<BillingResponseParser> = Provider { BillingResponseParser(analytics) }
+
+    @Provides
+    fun provideSaasBillingInfoRepository(
+        preferences: Preferences,
+        billingResponseParserProvider: Provider<BillingResponseParser>
+    ): SaasBillingInfoRepository = SaasBillingInfoRepositoryImpl(preferences, billingResponseParserProvider)
+
+    @Provides
+    fun provideFennoNixStateProvider(
+        fennoNixLocalSource: FennoNixLocalSource,
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
+        coroutineScope: CoroutineScope,
+        coroutineDispatcher: CoroutineDispatcher
+    ): FennoNixStateProvider = FennoNixStateProvider(fennoNixLocalSource, remoteParamsProvider, coroutineScope, coroutineDispatcher)
+
+    @Provides
+    fun provideGetSaasBillingInfoUseCase(saasBillingInfoRepository: SaasBillingInfoRepository): GetSaasBillingInfoUseCase = GetSaasBillingInfoUseCase(saasBillingInfoRepository)
+
+    @Provides
+    fun provideSaasBillingTechAnalytics(): SaasBillingTechAnalytics = SaasBillingTechAnalytics()
+
+    @Provides
+    fun provideUserPaymentStatusProvider(preferencesProvider: @JvmSuppressWildcards Provider<Preferences>): UserPaymentStatusProvider = UserPaymentStatusProvider(preferencesProvider)
 }

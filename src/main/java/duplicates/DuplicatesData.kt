@@ -10,4 +10,12 @@ import app.duplicates.DuplicatesItem
 data class DuplicatesData(
     val duplicates: ImmutableList<DuplicatesItem>,
     val counter: DuplicatesGroupsCounter,
-)
+) {
+    /**
+     * No summary is held beside the items and the counter, so its value is empty.
+     */
+    val summary: Summary
+        get() = Summary("")
+
+    data class Summary(val value: String)
+}

@@ -8,7 +8,13 @@ import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.preferencesDataStoreFile
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import java.io.File
+import javax.inject.Singleton
+import team.vk.cloud.core.utils.Clock
 import team.vk.cloud.ip.billing.api.data.source.local.FennoNixLocalSource
 import team.vk.cloud.ip.billing.api.data.source.remote.FennoNixRemoteSource
 import team.vk.cloud.ip.billing.api.domain.repository.FennoNixRepository
@@ -18,8 +24,11 @@ import team.vk.cloud.ip.billing.impl.data.source.local.FennoNixLocalSourceImpl
 import team.vk.cloud.ip.billing.impl.data.source.remote.FennoNixRemoteSourceImpl
 import team.vk.cloud.ip.billing.impl.di.dependencies.FennoNixNetworkDependencies
 
+@Module
+@InstallIn(SingletonComponent::class)
 object FennoNixModule {
 
+    @Provides
     fun provideFennoNixApi(dependencies: FennoNixNetworkDependencies): FennoNixApi {
         // The API instance is bound to whichever Retrofit the dependencies supply, including its
         // base URL and converters.
@@ -30,6 +39,9 @@ object FennoNixModule {
      * Each call creates a new DataStore on the same file; DataStore allows only one active
      * instance per file, so callers must hold a single instance.
      */
+    @Provides
+    @Singleton
+    @FennoNixDataStore
     fun provideDataStore(
         appContext: Context,
     ): DataStore<Preferences> = PreferenceDataStoreFactory.create(
@@ -49,9 +61,18 @@ object FennoNixModule {
     private fun preferencesFile(context: Context): File =
         context.preferencesDataStoreFile("ip_billing")
 
+    @Provides
+    fun provideLocalSourceImpl(
+        @FennoNixDataStore dataStore: DataStore<Preferences>,
+        clock: Clock,
+    ): FennoNixLocalSourceImpl = FennoNixLocalSourceImpl(dataStore, clock)
+
+    @Provides
     fun bindLocalSource(impl: FennoNixLocalSourceImpl): FennoNixLocalSource = impl
 
+    @Provides
     fun bindRemoteSource(impl: FennoNixRemoteSourceImpl): FennoNixRemoteSource = impl
 
+    @Provides
     fun bindRepository(impl: FennoNixRepositoryImpl): FennoNixRepository = impl
 }

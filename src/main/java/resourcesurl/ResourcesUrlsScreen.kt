@@ -6,16 +6,17 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.DropdownMenuItem
 import androidx.compose.material.ExposedDropdownMenuBox
 import androidx.compose.material.ExposedDropdownMenuDefaults
+import androidx.compose.material.Button
 import androidx.compose.material.Text
-import androidx.compose.material.Z5_2
-import androidx.compose.material.l0_2
+import androidx.compose.material.TextButton
+import androidx.compose.material.TextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -57,12 +58,12 @@ fun ResourcesUrlsScreen(
             modifier = Modifier
                 .background(color = Color.White)
                 .padding(8.dp)
-                .h(),
+                .fillMaxWidth(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            Text(text = "Выберите окружение", style = LocalCloudTextStyles.current.header)
-            Spacer(modifier = Modifier.i(4.dp))
+            Text(text = "Выберите окружение", style = LocalCloudTextStyles.current.headline)
+            Spacer(modifier = Modifier.height(4.dp))
             // Choosing an item also closes the menu, so the user does not need a second tap to
             // dismiss it.
             DropdownItemsMenu(
@@ -83,9 +84,9 @@ fun ResourcesUrlsScreen(
             // The stand number field is shown only for DEV and MINI_MAIL; for other build types
             // the current version text is still passed to onApply unchanged.
             if (selectedBuildType == BuildTypes.DEV || selectedBuildType == BuildTypes.MINI_MAIL) {
-                Spacer(modifier = Modifier.i(12.dp))
+                Spacer(modifier = Modifier.height(12.dp))
                 Text(text = "Выберите дев стенд")
-                Z5_2.e(
+                TextField(
                     value = version,
                     onValueChange = { text ->
                         // A blank value is kept so the field can be cleared; anything non-numeric becomes 1
@@ -95,19 +96,19 @@ fun ResourcesUrlsScreen(
                     singleLine = true,
                 )
             }
-            Spacer(modifier = Modifier.i(12.dp))
+            Spacer(modifier = Modifier.height(12.dp))
             Text(
                 text = "После нажатия на Ок, приложение будет перезапущено!",
                 style = LocalCloudTextStyles.current.caption.copy(color = LocalCloudColors.current.text.warning)
             )
-            Spacer(modifier = Modifier.i(4.dp))
+            Spacer(modifier = Modifier.height(4.dp))
             Row(
-                modifier = Modifier.h(),
+                modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
                 verticalAlignment = Alignment.Top
             ) {
                 // Both buttons use weight 1 so they split the row width equally.
-                l0_2.m(
+                TextButton(
                     onClick = { onClose() },
                     modifier = Modifier.weight(1f)
                 ) {
@@ -115,7 +116,7 @@ fun ResourcesUrlsScreen(
                 }
                 // The typed version falls back to 1 when it is blank or unparsable, so an empty
                 // field applies stand 1 rather than failing.
-                l0_2.f(
+                Button(
                     onClick = {
                         onApply(
                             selectedBuildType,
@@ -147,13 +148,13 @@ private fun <T> DropdownItemsMenu(
     ExposedDropdownMenuBox(
         expanded = expanded,
         onExpandedChange = { onExpandedChange(!expanded) },
-        modifier = Modifier.h()
+        modifier = Modifier.fillMaxWidth()
     ) {
         // The field is read-only and ignores edits; it only shows the label of the selected item
         // and anchors the menu.
-        Z5_2.e(
+        TextField(
             value = getLabel(selected),
-            modifier = Modifier.h(),
+            modifier = Modifier.fillMaxWidth(),
             onValueChange = {},
             readOnly = true,
             trailingIcon = {
@@ -164,7 +165,7 @@ private fun <T> DropdownItemsMenu(
         ExposedDropdownMenu(
             expanded = expanded,
             onDismissRequest = { onExpandedChange(false) },
-            modifier = Modifier.h()
+            modifier = Modifier.fillMaxWidth()
         ) {
             items.forEach { item ->
                 DropdownMenuItem(onClick = {

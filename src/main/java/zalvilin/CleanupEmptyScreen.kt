@@ -1,8 +1,7 @@
 package zalvilin
 
-import illustrations.Illustrations
-import emptystate.EmptyStateLayout
-import palette.LocalCloudPalette
+import emptystate.EmptyStateScreenTopArrangement
+import app.cloud.colors.LocalCloudColors
 import android.content.Context
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
@@ -100,11 +99,11 @@ fun CleanupByteEmptyScreen(
     Box(
         modifier = Modifier.fillMaxSize().padding(top = topPadding),
     ) {
-        EmptyStateLayout(
-            Illustrations.cleanupEmpty,
-            title = CleanupStrings.emptyTitle,
-            description = CleanupStrings.byteEmptyDescription,
-            topPadding = when (viewState.value.bottomBarType) {
+        EmptyStateScreenTopArrangement(
+            imageRes = CleanupIcons.emptyScreen,
+            titleRes = CleanupStrings.emptyTitle,
+            descriptionRes = CleanupStrings.byteEmptyDescription,
+            topSpace = when (viewState.value.bottomBarType) {
                 AutoUploadState.EnabledState -> 50.dp
                 AutoUploadState.DisabledState -> 0.dp
             },
@@ -141,7 +140,7 @@ private fun CleanupByteEmptyContent(
  * right away.
  */
 private fun onByteEmptyButtonClick(callbacks: EmptyScreenCallbacks, context: Context, sendEvent: (CleanupEmptyEvent) -> Unit) {
-    val granted = callbacks.readStoragePermissionCheck(context)
+    val granted = callbacks.isReadStoragePermissionsGranted(context)
     if (granted) {
         sendByteEmptyEvent(sendEvent, context)
     } else {
@@ -164,7 +163,7 @@ private fun sendByteEmptyEvent(sendEvent: (CleanupEmptyEvent) -> Unit, context: 
  * records it in analytics instead of sending an event.
  */
 private fun onAutoUploadClick(callbacks: EmptyScreenCallbacks, context: Context) {
-    val granted = callbacks.readStoragePermissionCheck(context)
+    val granted = callbacks.isReadStoragePermissionsGranted(context)
     if (granted) {
         runAutoUploadAction(callbacks)
     } else {
@@ -244,7 +243,7 @@ fun CleanupEmptyScreen(
  * access is held, and otherwise only after the grant callback fires.
  */
 private fun onEmptyButtonClick(callbacks: EmptyScreenCallbacks, context: Context, sendEvent: (CleanupEmptyEvent) -> Unit) {
-    val granted = callbacks.readStoragePermissionCheck(context)
+    val granted = callbacks.isReadStoragePermissionsGranted(context)
     if (granted) {
         sendEmptyEvent(sendEvent, context)
     } else {
@@ -260,7 +259,7 @@ private fun sendEmptyEvent(sendEvent: (CleanupEmptyEvent) -> Unit, context: Cont
  * The manual upload and its analytics record run only once read storage access is held.
  */
 private fun onEmptyAnalyticsClick(callbacks: EmptyScreenCallbacks, context: Context) {
-    val granted = callbacks.readStoragePermissionCheck(context)
+    val granted = callbacks.isReadStoragePermissionsGranted(context)
     if (granted) {
         runEmptyAnalytics(callbacks)
     } else {
@@ -286,7 +285,7 @@ private fun BottomBarCard(
     Surface(
         modifier = modifier,
         shape = LocalCloudShapes.current.card,
-        color = LocalCloudPalette.current.backgrounds.card,
+        color = LocalCloudColors.current.backgrounds.card,
         onClick = onClick,
         elevation = 0.dp,
     ) {
@@ -341,7 +340,7 @@ private fun BottomBarCard(
     Surface(
         modifier = modifier,
         shape = LocalCloudShapes.current.card,
-        color = LocalCloudPalette.current.backgrounds.card,
+        color = LocalCloudColors.current.backgrounds.card,
         onClick = onClick,
         elevation = 0.dp,
     ) {

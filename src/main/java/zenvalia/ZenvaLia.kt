@@ -38,12 +38,12 @@ import ru.pelraro.cloud.uikit.cloudui.compose.components.image.CloudImageShimmer
 import ru.pelraro.cloud.uikit.cloudui.compose.components.localthumb.CloudLocalThumb
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import ru.pelraro.cloud.uikit.compose.theme.shapes.LocalCloudShapes
-import shimmer.PreviewShimmer
+import app.shimmer2.CloudShimmer
 import strings.CleanupStrings
 import team.vk.cloud.core.utils.ByteSizeFormatter
 import team.vk.cloud.core.utils.ByteSizeFormatter.BytesResult
 import team.vk.cloud.garrerel.ui.main.presentation.CleanupContract.MediaType
-import team.vk.cloud.garrerel.ui.main.presentation.ContentState
+import team.vk.cloud.garrerel.ui.main.presentation.Content as ContentState
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 @Composable
@@ -155,12 +155,12 @@ private fun RowScope.ContentCard(
     // null count, or a null result from the formatter, falls back to BytesResult.NONE.
     val formatedSizeText by remember(block.contentSpaceInBytes) {
         derivedStateOf {
-            val size = block.contentSpaceInBytes ?: return@derivedStateOf BytesResult.NONE
+            val size = block.contentSpaceInBytes ?: return@derivedStateOf BytesResult.empty()
             ByteSizeFormatter.formatBytes(
                 context.resources,
                 size,
-                decimalDigits = 2
-            ) ?: BytesResult.NONE
+                flags = 0
+            )
         }
     }
 
@@ -201,7 +201,7 @@ private fun RowScope.ContentCard(
 
                     Row {
                         if (isEmpty) {
-                            PreviewShimmer(modifier = Modifier
+                            CloudShimmer(modifier = Modifier
                                 .height(20.dp)
                                 .width(45.dp)
                                 .align(Alignment.CenterVertically)
@@ -291,8 +291,8 @@ private fun RowScope.CleanPreviewShimmer() {
 @Composable
 private fun RowScope.CleanPreview(uri: Uri, isVideo: Boolean) {
     CloudLocalThumb(
-        width = 64.dp,
-        item = uri,
+        sizeDp = 64f,
+        uri = uri,
         isVideo = isVideo,
         modifier = Modifier.height(64.dp),
         placeholder = {

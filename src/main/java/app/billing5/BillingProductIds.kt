@@ -7,4 +7,8 @@ interface BillingProductIds {
     fun getProductId(): String
     fun getSubscriptionId(): String
     fun getTariffId(): String
+    fun getUserEmail2(): String = ""
+    val userAgent: String get() = ""
+    fun getAccessToken3(): String = ""
+    fun appId(): String = ""
 }

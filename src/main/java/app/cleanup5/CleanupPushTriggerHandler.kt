@@ -2,6 +2,7 @@ package app.cleanup5
 
 import cloud.zallario.CloudAccountInfo
 import cloud.zallario.GarreRelScheduler
+import cloud.zallario.schedule
 import team.vk.cloud.garrerel.api.CleanupPushScheduler
 import team.vk.cloud.garrerel.api.CleanupPushSchedulingTrigger
 import team.vk.cloud.garrerel.extdependencies.cloud.CleanupPushWorkPolicy
@@ -26,7 +27,7 @@ internal class CleanupPushTriggerHandler(
         }
 
         scheduler.schedule(
-            quota = pushFeatureProvider.getQuotaLimit(),
+            quota = pushFeatureProvider.getQuotaTotal(),
             usedSpace = pushFeatureProvider.getFileCount(),
             accountType = pushFeatureProvider.getAccountType(),
             launchReason = trigger.name.lowercase(),

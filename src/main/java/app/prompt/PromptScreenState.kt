@@ -10,4 +10,7 @@ data class PromptScreenState(
     val textFieldValue: TextFieldValue,
     val style: String,
     val suggestions: List<PromptSuggestion>,
-)
+) {
+    /** The prompt typed, as the field holds it. */
+    val text: String get() = textFieldValue.text
+}

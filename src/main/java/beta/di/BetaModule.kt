@@ -1,5 +1,9 @@
 package beta.di
 
+import dagger.hilt.InstallIn
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.components.SingletonComponent
 import android.accounts.AccountManager
 import kotlinx.coroutines.CoroutineScope
 import ru.pelraro.cloud.beta.BetaDataService
@@ -11,15 +15,18 @@ import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 /**
  * A factory class that creates instances of beta-related components.
  */
+@Module
+@InstallIn(SingletonComponent::class)
 class BetaModule {
     /**
      * Builds the helper with a fixed numeric argument next to the injected service, scope and
      * remote-params provider, so callers cannot choose that value.
      */
+    @Provides
     fun createBetaInfoHelper(
         api: BetaDataService,
         appCoroutineScope: CoroutineScope,
-        remoteParamsProvider: Provider<RemoteParams>,
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
     ): BetaInfoHelper =
         BetaInfoHelper(
             api,
@@ -28,6 +35,7 @@ class BetaModule {
             remoteParamsProvider,
         )
 
+    @Provides
     fun createWebBetaProvider(
         accountManager: AccountManager
     ): WebBetaProvider = WebBetaProvider(accountManager)

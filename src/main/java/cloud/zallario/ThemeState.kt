@@ -1,6 +1,7 @@
 package cloud.zallario
 
 interface ThemeState {
+    val isThemeAware: Boolean
     fun isDarkTheme(): Boolean
     fun isDynamicColor(): Boolean
     /**
@@ -11,4 +12,5 @@ interface ThemeState {
     fun isReduceMotion(): Boolean
     fun isCompactLayout(): Boolean
     fun isIntegrationEnabled(): Boolean
+    fun isManualUploadsEnabled(): Boolean = false
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import team.vk.cloud.duplicates.impl.internal.DuplicatesAction
-import team.vk.cloud.duplicates.impl.internal.DuplicatesContract.ViewState.DuplicatesLoaded.InfoBlockState
+import team.vk.cloud.duplicates.impl.internal.DuplicatesContract.ViewState.DuplicatesLoaded.PromoState
 import team.vk.cloud.duplicates.impl.internal.ui.infoblock.DuplicatesSynolioInfoBlockViewProvider
 
 /**
@@ -14,11 +14,11 @@ import team.vk.cloud.duplicates.impl.internal.ui.infoblock.DuplicatesSynolioInfo
 @Composable
 internal fun DuplicatesSynolioInfoBlock(
     modifier: Modifier,
-    infoBlockState: InfoBlockState = InfoBlockState.Hidden,
+    infoBlockState: PromoState = PromoState.DefaultPromoState,
     duplicatesSynolioInfoBlockViewProvider: DuplicatesSynolioInfoBlockViewProvider,
     onEventSend: (DuplicatesAction) -> Unit,
 ) {
-    if (infoBlockState is InfoBlockState.Shown) {
+    if (infoBlockState is PromoState.PromoShown) {
         // Both factory and update go through getOrCreateView, so the provider owns the view
         // instance and a recomposition with a new state or callback reaches it through update.
         AndroidView(

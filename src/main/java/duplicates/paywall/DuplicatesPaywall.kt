@@ -17,7 +17,7 @@ import icons.IconResources
 import resources.PaywallStrings
 import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.CloudModalCardParams
 import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.CloudModalCardTextDefaults
-import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.CloudModalCardWithSlots
+import ru.pelraro.cloud.uikit.cloudui.compose.components.modal.CloudModalCard
 import team.vk.cloud.duplicates.impl.internal.DuplicatesAction
 import team.vk.cloud.duplicates.impl.internal.DuplicatesContract
 
@@ -35,8 +35,8 @@ fun DuplicatesPaywall(
     val texts = CloudModalCardTextDefaults.center(
         stringResource(PaywallStrings.titleText),
         LocalCloudTextStyles.current.title,
-        stringResource(PaywallStrings.subtitleFormat, state.limit.total),
-        LocalCloudColors.current.modal.text,
+        stringResource(PaywallStrings.subtitleFormat, state.limit.maxValue),
+        LocalCloudColors.current.cardModal.primaryText,
         maxLines = 3
     )
     // Keyed only on onEventSend, so the close handler is kept while the callback stays the same.
@@ -47,15 +47,15 @@ fun DuplicatesPaywall(
             )
         }
     }
-    CloudModalCardWithSlots(
+    CloudModalCard(
         texts,
         primaryParams,
         secondaryParams,
         IconResources.close,
-        LocalCloudColors.current.dialog.background,
+        LocalCloudColors.current.background.dialog,
         clickClose,
-        content = DuplicatesPaywallSingletons.cloudModalCardLambda,
-        footer = @Composable {
+        topAdditionalContent = DuplicatesPaywallSingletons.cloudModalCardLambda,
+        bottomAdditionalContent = @Composable {
             // The footnote is shown only to users with no earlier trial, matching the trial button
             // text chosen by callers.
             if (state.billingInfo.hasNoTrialBefore) {
@@ -70,7 +70,7 @@ fun DuplicatesPaywall(
                     modifier = Modifier
                         .fillMaxWidth()
                         .testTag("CLOUD_MODAL_CARD_FOOTNOTE_TEST_TAG"),
-                    color = LocalCloudColors.current.modal.footnote,
+                    color = LocalCloudColors.current.cardModal.secondaryText,
                     textAlign = TextAlign.Center,
                     style = LocalCloudTextStyles.current.footnote
                 )

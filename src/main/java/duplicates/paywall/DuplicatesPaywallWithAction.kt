@@ -22,7 +22,7 @@ fun DuplicatesPaywallWithAction(
     val primaryString = if (state.billingInfo.hasNoTrialBefore) PaywallStrings.trialButtonText else PaywallStrings.buyButtonText
     // Free items left to select: the smaller of unused quota and available items, e.g. total 10,
     // used 7, available 5 gives 3. If used exceeds total the result is negative.
-    val count = min(state.limit.total - state.limit.used, state.limit.available)
+    val count = min(state.limit.maxValue - state.limit.currentValue, state.limit.duplicatesGroupsCount)
     val selectedYearString = pluralStringResource(
         PaywallPlurals.selectedCount,
         count,

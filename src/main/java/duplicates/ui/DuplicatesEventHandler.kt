@@ -23,13 +23,13 @@ class DuplicatesEventHandler(
                     val key = fileGridEvent.focusKey.value as Grid.Key
                     val duplicatesLoadedData = viewState.duplicatesData
                     val file =
-                        duplicatesLoadedData.items.firstOrNull { it.key == key } as? DuplicateFile
+                        duplicatesLoadedData.duplicates.firstOrNull { it.key == key } as? DuplicateFile
 
                     file?.let {
                         if (viewState.duplicatesRemoteParams.isLocalDuplicatesEnabled) {
                             // The group list keeps the original item order, so the index matches
                             // the order the viewer shows.
-                            val groupDuplicates = duplicatesLoadedData.items
+                            val groupDuplicates = duplicatesLoadedData.duplicates
                                 .filterIsInstance<DuplicateFile>()
                                 .filter { it.groupId == file.groupId }
                                 .map { it.getNodeId().uuidString }
@@ -41,8 +41,8 @@ class DuplicatesEventHandler(
                             sendDuplicatesEvent(
                                 DuplicatesAction.DuplicateGroupClick(
                                     activity = activity,
-                                    groupItems = groupDuplicates,
-                                    focusedItemIndex = focusedItemIndex,
+                                    mediaFileItems = groupDuplicates,
+                                    position = focusedItemIndex,
                                     groupId = file.groupId,
                                     isLocked = file.isLocked
                                 )

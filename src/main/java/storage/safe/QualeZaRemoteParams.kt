@@ -6,4 +6,9 @@ package storage.safe
 data class QualeZaRemoteParams(
     val isEnabled: Boolean,
     val qualeZaConfig: String,
-)
+) {
+    constructor(
+        isCameraUploadQualeZaAddUnavailable: Boolean,
+        isEncryptionAtRestForOnPremAvailable: Boolean,
+    ) : this(isEnabled = false, qualeZaConfig = "")
+}

@@ -108,6 +108,8 @@ data class CloudTextStyles(
     fun listItemTitle(): TextStyle = title
     // Faces screen title, as FaceGridSingletons styles the same "faces_grid_screen_title".
     fun screenTitle(): TextStyle = titleStyle
+    // Title line of a screen's header block (duplicates header): the title role of this set.
+    fun headerTitle(): TextStyle = title
     // Dialog title, as the twin RejectIncomingInviteComposeDialog styles its title (title2).
     fun dialogTitle(): TextStyle = title2
     // Dropdown menu item label: the body role of this set (no twin styles one).

@@ -1,5 +1,9 @@
 package app.albums.promo2
 
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import ru.pelraro.cloud.albums.api.AlbumsDependencies
 import ru.pelraro.cloud.albums.data.network.AlbumApi
 import ru.pelraro.cloud.albums.data.network.FacesApi
@@ -14,32 +18,41 @@ import team.vk.cloud.core.arch.provider.Provider
  * Each provider defers creating its API until the provider is invoked. Provider names do not match
  * the API types they return, so go by the declared types.
  */
+@Module
+@InstallIn(SingletonComponent::class)
 object AlbumsNetworkModule {
 
+    @Provides
     fun provideAlbumsApi(dependencies: AlbumsDependencies): Provider<ListsApi> {
         return Provider { createAlbumsApi(dependencies) }
     }
 
+    @Provides
     fun provideAlbumsUploadApi(dependencies: AlbumsDependencies): Provider<FacesApi> {
         return Provider { createAlbumsUploadApi(dependencies) }
     }
 
+    @Provides
     fun provideAlbumsSearchApi(dependencies: AlbumsDependencies): Provider<FamilyAlbumsApi> {
         return Provider { createAlbumsSearchApi(dependencies) }
     }
 
+    @Provides
     fun provideAlbumsSharingApi(dependencies: AlbumsDependencies): Provider<PlacesApi> {
         return Provider { createAlbumsSharingApi(dependencies) }
     }
 
+    @Provides
     fun provideAlbumsCacheApi(dependencies: AlbumsDependencies): Provider<ObjectsApi> {
         return Provider { createAlbumsCacheApi(dependencies) }
     }
 
+    @Provides
     fun provideAlbumsTripsApi(dependencies: AlbumsDependencies): Provider<TripsApi> {
         return Provider { createAlbumsTripsApi(dependencies) }
     }
 
+    @Provides
     fun provideAlbumsDocumentsApi(dependencies: AlbumsDependencies): Provider<AlbumApi> {
         return Provider { createAlbumsDocumentsApi(dependencies) }
     }

@@ -62,7 +62,7 @@ fun EmptyState() {
 
             Text(
                 text = stringResource(StringResources.welcome_back),
-                style = LocalCloudTextStyles.current.heading,
+                style = LocalCloudTextStyles.current.headingH5,
                 textAlign = TextAlign.Center,
             )
 

@@ -45,7 +45,7 @@ fun FolderListItem(data: NodeUi<CommonNodeDetails>, modifier: Modifier = Modifie
     ) {
         // getFolderIcon returns null for every type except MOUNT_POINT_FOLDER, so FolderStartIcon
         // gets null for ordinary folders.
-        FolderStartIcon(getFolderIcon(item.type))
+        FolderStartIcon(item?.let { getFolderIcon(it.type) })
         Spacer(modifier = Modifier.width(12.dp))
         // Weight 1f makes the metadata take all width left after the fixed icon, spacers and
         // buttons, keeping the buttons pinned to the end.
@@ -54,7 +54,7 @@ fun FolderListItem(data: NodeUi<CommonNodeDetails>, modifier: Modifier = Modifie
         Row(verticalAlignment = Alignment.CenterVertically) {
             // The link button appears only for folders with a weblink enabled; the more button is
             // always shown.
-            if (item.isWeblinkEnabled) {
+            if (item?.isWeblinkEnabled == true) {
                 IconButton(
                     onClick = {
                     },

@@ -28,7 +28,7 @@ fun NavGraphBuilder.loadingScreen(stopGenerationAction: (String, String, String)
         val viewModel: LoadingScreenViewModel = hiltViewModel()
 
         // Collection stops when the lifecycle is below started.
-        val uiState = viewModel.uiState.collectAsStateWithLifecycle().value
+        val uiState = viewModel.state.collectAsStateWithLifecycle().value
 
 		// TODO why "" is allowed
         val prompt = it.arguments?.getString("Prompt") ?: ""
@@ -44,7 +44,7 @@ fun NavGraphBuilder.loadingScreen(stopGenerationAction: (String, String, String)
 
         // Receives the route arguments so a stop action can be built from prompt and style.
         LoadingScreenEffectHandler(
-            viewModel.effects,
+            viewModel.effectFlow,
             viewModel.backHandler,
             stopGenerationAction,
             generationFinish,

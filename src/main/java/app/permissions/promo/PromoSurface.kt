@@ -3,7 +3,7 @@ package app.permissions.promo
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.v
+import androidx.compose.foundation.layout.recalculateWindowInsets
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
@@ -26,7 +26,7 @@ fun PromoSurface(
     Box(
         modifier = modifier
             .background(LocalCloudColors.current.surfaceColors.background)
-            .v()
+            .recalculateWindowInsets()
     ) {
         // The test tag lets UI tests find the close button; tests that look it up by that string
         // break if it changes.

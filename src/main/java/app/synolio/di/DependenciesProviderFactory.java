@@ -98,6 +98,6 @@ public final class DependenciesProviderFactory implements Factory<Provider<AppDe
       ResourcesConfigProvider configProvider, SynolioUserStatusProvider userStatusProvider) {
     // The arguments follow the module signature; several share similar types, so keep the order
     // exactly as it is. A null result throws.
-    return Preconditions.checkNotNullFromProvides(module.providesSynolioDependenciesProvider(mountPointsProvider, themeDependencyProvider, preferencesProvider, deeplinkProcessorProvider, quotaServiceProvider, cacheServiceProvider, loggerProvider, logServiceProvider, configProvider, userStatusProvider));
+    return Preconditions.checkNotNullFromProvides(module.provideSynolioDependenciesProvider(mountPointsProvider, themeDependencyProvider, preferencesProvider, deeplinkProcessorProvider, quotaServiceProvider, cacheServiceProvider, loggerProvider, logServiceProvider, configProvider, userStatusProvider));
   }
 }

@@ -32,7 +32,7 @@ public final class MountPointsProviderFactory implements Factory<Provider<MountP
 
   public static Provider<MountPointResolver> provideInstance(SynolioModule module,
       Provider<RemoteParams> remoteParamsProvider) {
-    // A null from providesSynolioMountPointsProvider throws.
-    return Preconditions.checkNotNullFromProvides(module.providesSynolioMountPointsProvider(remoteParamsProvider));
+    // A null from provideSynolioMountPointsProvider throws.
+    return Preconditions.checkNotNullFromProvides(module.provideSynolioMountPointsProvider(remoteParamsProvider));
   }
 }

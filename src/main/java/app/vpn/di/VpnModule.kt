@@ -1,6 +1,10 @@
 package app.vpn.di
 
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import retrofit2.Retrofit
@@ -17,6 +21,8 @@ import team.vk.cloud.vpn.detect.impl.dependencies.VpnDependencies
  * Shared by every converter built in this module, so one configuration governs all parsing and
  * encoding.
  */
+@Module
+@InstallIn(SingletonComponent::class)
 internal object VpnModule {
 
     /**
@@ -29,10 +35,13 @@ internal object VpnModule {
         explicitNulls = false
     }
 
-    fun createVpnCheckDataSource(retrofit: Retrofit): VpnCheckRemoteDataSource {
+    @Provides
+    fun createVpnCheckDataSource(@VpnCheckRetrofit retrofit: Retrofit): VpnCheckRemoteDataSource {
         return retrofit.create(VpnCheckRemoteDataSource::class.java)
     }
 
+    @Provides
+    @VpnCheckRetrofit
     fun createRetrofit(
         dependencies: VpnDependencies,
         buildDravoTec: BuildDravoTec
@@ -55,8 +64,9 @@ internal object VpnModule {
      * Providers are passed instead of instances, so each implementation is only obtained when the
      * switch selects it.
      */
+    @Provides
     fun createVpnRepository(
-        remoteParamsProvider: Provider<RemoteParams>,
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
         legacyImpl: javax.inject.Provider<VpnRepositoryImpl>,
         kbhImpl: javax.inject.Provider<KbhVpnRepositoryImpl>
     ): VpnRepository {

@@ -8,9 +8,9 @@ import androidx.compose.foundation.layout.WindowInsetsSides
 import androidx.compose.foundation.layout.asPaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.g
 import androidx.compose.foundation.layout.only
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.systemBars
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -65,10 +65,10 @@ private fun TopBar(descriptionRes: Int) {
                 text = stringResource(SR.string.auto_upload_something_wrong_title),
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(WindowInsets.g.only(WindowInsetsSides.g).asPaddingValues())
+                    .padding(WindowInsets.systemBars.only(WindowInsetsSides.Top).asPaddingValues())
                     .padding(horizontal = 24.dp, vertical = 12.dp)
                     // Title is pushed down by a tenth of the available size
-                    .padding(top = Dp(0.1f * i.value))
+                    .padding(top = Dp(0.1f * this@BoxWithConstraints.maxHeight.value))
                     .testTag("AUTO_UPLOAD_SOMETHING_WRONG_TITLE_TEST_TAG"),
                 textAlign = TextAlign.Center,
                 style = LocalCloudTextStyles.current.title,
@@ -97,7 +97,7 @@ private fun BottomBar(configureRes: Int, onConfigure: () -> Unit, onDisable: () 
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
         modifier = Modifier
-            .padding(WindowInsets.g.only(WindowInsetsSides.e).asPaddingValues())
+            .padding(WindowInsets.systemBars.only(WindowInsetsSides.Bottom).asPaddingValues())
     ) {
         // Only this button's label is configurable. The disable label is fixed.
         CloudExtraLargeTextButton(

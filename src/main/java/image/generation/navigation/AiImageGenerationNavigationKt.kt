@@ -6,11 +6,11 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import app.loading.navigation.LoadingScreenDestination
 import app.loading.navigation.loadingScreen
-import app.styles.navigation.addStylesScreen
+import app.styles.navigation.stylesScreen
 import freemium.navigation.FreemiumScreenDestination
-import freemium.navigation.addFreemiumScreen
+import freemium.navigation.freemiumScreen
 import team.vk.cloud.ai.image.generation.impl.presentation.screen.prompt.navigation.PromptScreenDestination
-import team.vk.cloud.ai.image.generation.impl.presentation.screen.prompt.navigation.addPromptScreen
+import team.vk.cloud.ai.image.generation.impl.presentation.screen.prompt.navigation.promptScreen
 import viewer.navigation.addViewerScreen
 
 @Composable
@@ -24,17 +24,17 @@ fun AiImageGenerationNavigation(
 
     NavHost(
         navController = navController,
-        startDestination = PromptScreenDestination.buildRoute(),
+        startDestination = PromptScreenDestination.route(),
         modifier = modifier,
     ) {
         // The prompt screen is the start destination, so its back click closes the whole flow.
-        addPromptScreen(
-            onBackClick = closeFlow,
-            onAllStylesClick = { navController.navigate("StylesScreenDestination") },
-            onGenerateClick = { prompt, style ->
+        promptScreen(
+            backAction = closeFlow,
+            chooseStyleClick = { navController.navigate("StylesScreenDestination") },
+            generateClick = { prompt, style ->
                 navController.navigate(LoadingScreenDestination.createRoute(prompt, style))
             },
-            onShowResult = { isFreemiumMode, fileId ->
+            zeroGenerationsLeft = { isFreemiumMode, fileId ->
                 navController.navigate(FreemiumScreenDestination.routeWithArgs(isFreemiumMode, fileId))
             },
         )
@@ -42,19 +42,19 @@ fun AiImageGenerationNavigation(
         // Each callback pops the loading screen first, so back from the target never returns to
         // loading.
         loadingScreen(
-            openPromptScreen = { style, prompt, message ->
+            stopGenerationAction = { message, style, prompt ->
                 navController.popBackStack()
-                navController.navigate(PromptScreenDestination.buildRoute(style, prompt, message))
+                navController.navigate(PromptScreenDestination.route(style, prompt, message))
             },
-            openViewerScreen = {
+            generationFinish = {
                 navController.popBackStack()
                 navController.navigate("ViewerScreenDestination")
             },
         )
 
         // A chosen style is written to the entry below before popping; a null choice just pops.
-        addStylesScreen(
-            resetStyles = {
+        stylesScreen(
+            navigatePrompt = {
                 it?.let { style ->
                     navController.currentBackStackEntry?.savedStateHandle?.set("StyleResult", style)
                 }
@@ -62,13 +62,13 @@ fun AiImageGenerationNavigation(
             },
         )
 
-        addFreemiumScreen(
-            onStyleSelected = openDeeplink,
-            onOpenPromptScreen = {
-                navController.navigate(PromptScreenDestination.buildRoute()) {
+        freemiumScreen(
+            tryClick = openDeeplink,
+            backAction = {
+                navController.navigate(PromptScreenDestination.route()) {
                     // Clears the existing prompt entry and everything above it, so only one fresh
                     // prompt screen remains.
-                    popUpTo(PromptScreenDestination.buildRoute()) { inclusive = true }
+                    popUpTo(PromptScreenDestination.route()) { inclusive = true }
                     launchSingleTop = true
                 }
             },
@@ -76,12 +76,12 @@ fun AiImageGenerationNavigation(
 
         // Navigates up twice to skip the entry beneath the viewer as well as the viewer itself.
         addViewerScreen(
-            popBackStack = {
+            closeFlow = {
                 navController.navigateUp()
                 navController.navigateUp()
             },
-            openLibrary = openLibrary,
-            openPrompt = closeFlow,
+            navigateAiLibrary = openLibrary,
+            navigatePrompt = closeFlow,
         )
     }
 }

@@ -222,6 +222,13 @@ abstract class BaseActivity : AppCompatActivity, PendingActivityResultHolder.Act
         kbhTimeoutController.setLauncher(timeoutAction)
     }
 
+    /**
+     * The listener runs when the pin code lock is due, in place of opening the pin code screen.
+     */
+    fun setOnPinCodeRequiredListener(listener: () -> Unit) {
+        addTimeoutAction { listener() }
+    }
+
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         updateContentVisibility()

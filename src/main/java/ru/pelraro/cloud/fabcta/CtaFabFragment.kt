@@ -75,7 +75,7 @@ class CtaFabFragment :
     lateinit var billing: Billing
 
     @Inject
-    lateinit var remoteParamsProvider: Provider<RemoteParams>
+    lateinit var remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
 
     @Inject
     lateinit var valleTixFeatureApi: ValleTixFeatureApi

@@ -68,6 +68,7 @@ import ru.pelraro.cloud.ui.billing.view.NoGooglePlayView
 import ru.pelraro.cloud.ui.views.billing.BillingAnalyticsHelper
 import ru.pelraro.cloud.ui.widget.CloudErrorAreaView
 import ru.pelraro.cloud.uikit.widget.CloudProgressAreaView
+import ru.pelraro.cloud.ui.widget.ErrorStateView
 import ru.pelraro.cloud.utils.LoadState
 import ru.pelraro.cloud.utils.navigateSafety
 
@@ -97,10 +98,10 @@ class PromotionsPageFragment : PromotionsPageBaseFragment() {
     private val noGooglePlayView by lazy {
         (requireView().findViewById<View>(R.id.ngp) as NoGooglePlayView).also {
             // The store helper is attached once, on first access to the view.
-            it.setStoreBillingHelper(storeBillingHelper)
+            it.storeBillingHelper = storeBillingHelper
         }
     }
-    private val progressArea by lazy { requireView().findViewById<View>(R.id.ppa) as CloudProgressAreaView }
+    override val progressArea by lazy { requireView().findViewById<View>(R.id.ppa) as CloudProgressAreaView }
     private val errorArea by lazy { requireView().findViewById<View>(R.id.ppea) as CloudErrorAreaView }
 
     override val layoutResId = R.layout.fragment_promotions_page
@@ -147,24 +148,22 @@ class PromotionsPageFragment : PromotionsPageBaseFragment() {
 
     override fun applyOrientation(orientationRequested: Int) {
         recyclerView.let {
-            it.layoutManager = LinearLayoutManager(context(), orientationRequested, false)
+            it.layoutManager = LinearLayoutManager(context, orientationRequested, false)
             it.itemAnimator = DefaultItemAnimator()
             it.adapter = adapter
             updateSections()
         }
     }
 
-    override fun getAnalyticsHelper(): BillingAnalyticsHelper = billingAnalyticsHelper
+    override val analyticsHelper: BillingAnalyticsHelper get() = billingAnalyticsHelper
 
-    override fun getTariffSource(): String = "billing_fragment_three_buttons"
+    override val tariffSource: String get() = "billing_fragment_three_buttons"
 
-    override fun getProgressArea(): CloudProgressAreaView = progressArea
+    override val errorView: ErrorStateView get() = errorArea
 
-    override fun getErrorView(): CloudErrorAreaView = errorArea
+    override val progressView: View get() = recyclerView
 
-    override fun getRecyclerView(): RecyclerView = recyclerView
-
-    override fun getNoGooglePlayView(): NoGooglePlayView = noGooglePlayView
+    override val statusButtonView: NoGooglePlayView get() = noGooglePlayView
 
     override fun onGooglePlayBuyError(e: java.lang.Exception?) {
         openPromoAction(ActionType.NETWORK_ERROR)
@@ -184,7 +183,7 @@ class PromotionsPageFragment : PromotionsPageBaseFragment() {
     private fun promotionClickBtn(show: CloudSkuDetails) {
         // The click is logged before the purchase starts, with the fragment arguments as context.
         PromotionAnalytics.sendEvent("action_click", arguments)
-        getBillingViewModel().startPurchase(requireActivity(), show)
+        billingViewModel.buy(requireActivity(), show)
     }
 
     private fun openPromoAction(
@@ -194,8 +193,8 @@ class PromotionsPageFragment : PromotionsPageBaseFragment() {
     ) {
         // The analytics source is set before navigating, so the action screen reports this page as
         // its origin.
-        getAnalyticsHelperSafe().setSource(getTariffSource())
-        val action = PromotionsPageFragmentDirections.promoToAction(
+        analyticsHelper.setSource(tariffSource)
+        val action = PromotionsPageDirections.promoToAction(
             type,
             sizeGb,
             isTrial
@@ -236,7 +235,7 @@ class PromotionsPageFragment : PromotionsPageBaseFragment() {
             SubscriptionListFragment.createInstance()
                 .show(parentFragmentManager, "PromotionsPageFragment")
 
-            Analytics.logEvent(
+            Analytics.trackExtendedEvent(
                 "tariff",
                 "open_my_subs",
                 emptyMap()
@@ -281,7 +280,7 @@ class PromotionsPageFragment : PromotionsPageBaseFragment() {
         // 256 and 256 GB and sizeGb = 256, the third plan is passed on.
         if (sizeGb > 0L) {
             // The last plan with the requested size is selected
-            container.plans.reversed().firstOrNull { it.product.sizeGb == sizeGb }?.let { plan ->
+            container.plans.reversed().firstOrNull { it.localPlanInfo.planSizeGB == sizeGb }?.let { plan ->
                 onPurchaseResult(1, 0, plan)
             }
         }
@@ -293,7 +292,7 @@ class PromotionsPageFragment : PromotionsPageBaseFragment() {
     }
 
     override fun onPurchaseDetails(purchaseDetails: SendPurchaseDetailsStateExt) {
-        val sizeGb = CloudSkuDetails.sizeGbOf(purchaseDetails.sku)
+        val sizeGb = CloudSkuDetails.getSizeGb(purchaseDetails.sku)
         val tariffName = purchaseDetails.skuDetails.productId
         val isTrialTariff = CloudSkuDetails.productTypeOf(purchaseDetails.sku) == ProductType.TRIAL.type
         openPromoAction(ActionType.SUCCESS, sizeGb, isTrialTariff)
@@ -367,13 +366,13 @@ class PromotionsPageFragment : PromotionsPageBaseFragment() {
         // A detached fragment has no context to open settings with, so the click is then only
         // logged.
         if (isAdded) {
-            context()?.let { openNotificationSettings(it) }
+            context?.let { openNotificationSettings(it) }
         }
     }
 
     private fun createPromoSection(promotions: List<Pair<BillingPromotion, CloudSkuDetails>>): List<BindableItem<*>> {
-        val specialPromotionItem = if (promotionViewModel.hasSpecialPromo()) {
-            val banner = promotionViewModel.getSpecialPromo()
+        val specialPromotionItem = if (promotionViewModel.hasPelsaTec()) {
+            val banner = promotionViewModel.getPelsaTecState()
             SpecialPromotionItem(banner) {
                 openTariffActivity()
             }
@@ -445,6 +444,7 @@ class PromotionsPageFragment : PromotionsPageBaseFragment() {
                         )
                     }
                 }
+                else -> Unit
             }
         }.launchIn(lifecycleScope)
 
@@ -487,7 +487,7 @@ class PromotionsPageFragment : PromotionsPageBaseFragment() {
                 // first, and that section holds only promoSwitcherItem, so the cast holds whenever
                 // the adapter is non-empty. Its checked state is written back to "promotion" so
                 // that isPromoShownArg picks the same tab when the fragment is rebuilt.
-                it.putBoolean("promotion", (adapter.getItem(0) as PromoSwitcherItem).isChecked)
+                it.putBoolean("promotion", (adapter.getItem(0) as PromoSwitcherItem).isCheckedPromo())
             }
         }
     }
@@ -505,11 +505,11 @@ class PromotionsPageFragment : PromotionsPageBaseFragment() {
         return arguments?.getBoolean("promotion") ?: false
     }
 
-    private fun Menu.updateMenuVisibility(state: LoadState<*>) {
+    private fun Menu.updateMenuVisibility(state: Resource<*>) {
         // The subscriptions entry is visible only when loading succeeded with a non-empty list. It
         // stays hidden while loading or after an error.
         findItem(R.id.menu_subscriptions).isVisible = when (state) {
-            is LoadState.Success -> (state.data as Collection<*>).isNotEmpty()
+            is Resource.Success -> (state.data as Collection<*>).isNotEmpty()
             else -> false
         }
     }

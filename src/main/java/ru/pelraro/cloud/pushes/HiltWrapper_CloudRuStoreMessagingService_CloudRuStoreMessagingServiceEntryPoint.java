@@ -7,5 +7,5 @@ import app.hilt.entry.EarlyEntryPoint;
  * which a service started by a push may need.
  */
 @EarlyEntryPoint
-public interface HiltWrapper_CloudRuStoreMessagingService_CloudRuStoreMessagingServiceEntryPoint extends CloudRuStoreMessagingService.CloudRuStoreMessagingServiceEntryPoint {
+public interface HiltWrapper_CloudRuStoreMessagingService_CloudRuStoreMessagingServiceEntryPoint extends CloudRuStoreMessagingService.RuStoreServiceEntryPoint {
 }

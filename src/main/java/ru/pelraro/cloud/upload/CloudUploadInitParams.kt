@@ -30,4 +30,43 @@ data class CloudUploadInitParams(
     val userAgentPrefix: String,
     val didPlatformPostfix: String = "",
     val uploadingPlatform: String
-)
+) {
+    /**
+     * Host-pack form: the hosts come from the URL pack; the remote flags, app name and client name
+     * have no parameter of that meaning here and are not kept.
+     */
+    constructor(
+        cloudMailHost: String,
+        oauthHost: String,
+        authService: String,
+        uploaderUrl: String,
+        androidApiHost: String,
+        uploadThreadsCount: Int,
+        uploadRetryLimit: Int,
+        needSkipGeoDiffFiles: Boolean,
+        pauseAutoDelay: Long,
+        bigFileToIndexSize: Long,
+        syncChunkSize: Int,
+        isFirstRemoteFlag: () -> Boolean,
+        isSecondRemoteFlag: () -> Boolean,
+        isThirdRemoteFlag: () -> Boolean,
+        appName: String,
+        clientName: String,
+    ) : this(
+        baseCloudHost = cloudMailHost,
+        baseCloudO2Host = oauthHost,
+        baseCloudAuthHost = authService,
+        baseCloudUploaderHost = uploaderUrl,
+        baseAndroidApiHost = androidApiHost,
+        uploadThreadsCount = uploadThreadsCount,
+        uploadRetryLimit = uploadRetryLimit,
+        pauseAutoToWaitManualDelay = pauseAutoDelay,
+        syncChunkSize = syncChunkSize,
+        bigFileToIndexSize = bigFileToIndexSize,
+        needSkipGeoDiffFiles = needSkipGeoDiffFiles,
+        useNewRegex = { false },
+        useRegexDiffFlow = { false },
+        userAgentPrefix = "",
+        uploadingPlatform = "",
+    )
+}

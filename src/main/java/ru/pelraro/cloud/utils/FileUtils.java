@@ -54,6 +54,7 @@ import ru.pelraro.cloud.feature.stories.StoriesAnalytics;
 import ru.pelraro.cloud.feature.upload.uploadsdk.AutoUploadSettingsRepository;
 import ru.pelraro.cloud.library.extensions.HashUtilsKt;
 import ru.pelraro.cloud.lmdb.CloudSdk;
+import ru.pelraro.cloud.data.providers.CloudFileProvider;
 import ru.pelraro.cloud.models.snapshot.CloudFile;
 import ru.pelraro.cloud.models.snapshot.CloudFileSystemObject;
 import ru.pelraro.cloud.models.snapshot.CloudFolder;
@@ -1425,6 +1426,13 @@ public class FileUtils {
 
 	public static String getSha1Hex(byte[] sha1) {
 		return SHA1.SHA1toHEXString(sha1);
+	}
+
+	/**
+	 * A content uri, through the app's file provider, for a file on the device given by its path.
+	 */
+	public static Uri getShareFileUriByPath(String path) {
+		return CloudFileProvider.getFileUri(CloudBaseApplication.getAppContext(), "ru.pelraro.cloud.file.provider", new File(path));
 	}
 
 	public static Uri getShareItemUri(byte[] checksum) {

@@ -565,6 +565,11 @@ public class Preferences implements KeyValuePreferences {
         authLoaded = true;
     }
 
+    /** Stores the signed-in account's email. */
+    public void setAccountEmail(String email) {
+        setEmail(email);
+    }
+
     /**
      * Listeners fire only when the email really changes, compared ignoring case. Setting the same
      * address with different letter case does not notify them, although the new spelling is still
@@ -1020,6 +1025,34 @@ public class Preferences implements KeyValuePreferences {
 
     public void setAutoUploadInfoblockLastShownTime(long time) {
         prefs().edit().putLong(prefix + "PREF_AUTOUPLOAD_INFOBLOCK_LAST_SHOWN_TIME", time).apply();
+    }
+
+    public void setTrialInfoBlockStartTime(long time) {
+        prefs().edit().putLong(prefix + "PREF_TRIAL_INFO_BLOCK_START_TIME", time).apply();
+    }
+
+    public void setTrialInfoBlockEnabled(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_TRIAL_INFO_BLOCK_ENABLED", value).apply();
+    }
+
+    public void setTrialInfoBlockClicked(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_TRIAL_INFO_BLOCK_CLICKED", value).apply();
+    }
+
+    public void setTrialInfoBlockClosed(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_TRIAL_INFO_BLOCK_CLOSED", value).apply();
+    }
+
+    public void setZeroDayInfoBlockPending(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_ZERO_DAY_INFO_BLOCK_PENDING", value).apply();
+    }
+
+    public void setSevenDayInfoBlockPending(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_SEVEN_DAY_INFO_BLOCK_PENDING", value).apply();
+    }
+
+    public void setThirtyDayInfoBlockPending(boolean value) {
+        prefs().edit().putBoolean(prefix + "PREF_THIRTY_DAY_INFO_BLOCK_PENDING", value).apply();
     }
 
     public void setManualAnalyticsNotificationEnabledFlag(boolean isNotificationEnabled) {

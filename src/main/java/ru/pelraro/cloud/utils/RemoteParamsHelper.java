@@ -140,6 +140,11 @@ public final class RemoteParamsHelper {
         return RemoteParams.getInstance().isRadarEnabled();
     }
 
+    /** The remote response-logger configuration; empty when the key is absent. */
+    public static String loggerRequestResponse() {
+        return RemoteParams.getInstance().getOrDefault("loggerRequestResponse", "");
+    }
+
     /** The remote request-log rules (JSON); empty when the key is absent, which the log interceptor reads as no rules. */
     public static String getRequestLogRules() {
         return RemoteParams.getInstance().getOrDefault("request_log_rules", "");

@@ -1,5 +1,9 @@
 package ru.pelraro.cloud.albums.di
 
+import dagger.hilt.InstallIn
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.components.SingletonComponent
 import android.content.Context
 
 import androidx.room.Room
@@ -14,6 +18,8 @@ import ru.pelraro.cloud.albums.data.db.dao.TripsDao
 
 import team.vk.cloud.core.arch.provider.Provider
 
+@Module
+@InstallIn(SingletonComponent::class)
 class DbModule {
     
     /**
@@ -45,27 +51,33 @@ class DbModule {
      * Nothing here caches the database; how many instances exist depends on how Provider runs this
      * lambda.
      */
+    @Provides
     fun provideAlbumsDb(context: Context): Provider<AlbumsDb> = Provider { createAlbumsDb(context) }
     
     /**
      * DAO providers take the database provider rather than a database, so the database is only
      * requested when a DAO is.
      */
-    fun provideAutomaticAlbumsDao(db: Provider<AlbumsDb>): Provider<AlbumSummaryDao> =
+    @Provides
+    fun provideAutomaticAlbumsDao(db: @JvmSuppressWildcards Provider<AlbumsDb>): Provider<AlbumSummaryDao> =
         Provider { getAutomaticAlbumsDao(db) }
     
-    fun provideFacesDao(db: Provider<AlbumsDb>): Provider<AlbumCountDao> =
+    @Provides
+    fun provideAlbumCountDao(db: @JvmSuppressWildcards Provider<AlbumsDb>): Provider<AlbumCountDao> =
         Provider { getFacesDao(db) }
     
-    fun provideObjectsDao(db: Provider<AlbumsDb>): Provider<FaceItemDao> =
+    @Provides
+    fun provideFacesDao(db: @JvmSuppressWildcards Provider<AlbumsDb>): Provider<FaceItemDao> =
         Provider { getObjectsDao(db) }
     
-    fun provideUserAlbumsDao(db: Provider<AlbumsDb>): Provider<AutomaticFacesDao> =
+    @Provides
+    fun provideObjectsDao(db: @JvmSuppressWildcards Provider<AlbumsDb>): Provider<AutomaticFacesDao> =
         Provider { getUserAlbumsDao(db) }
     
     fun provideTripsDao(db: Provider<AlbumsDb>): Provider<TripsDao> =
         Provider { getTripsDao(db) }
     
-    fun provideGeoDao(db: Provider<AlbumsDb>): Provider<AlbumDao> =
+    @Provides
+    fun provideUserAlbumsDao(db: @JvmSuppressWildcards Provider<AlbumsDb>): Provider<AlbumDao> =
         Provider { getGeoDao(db) }
 }

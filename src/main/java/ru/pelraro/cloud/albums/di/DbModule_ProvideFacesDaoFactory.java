@@ -30,6 +30,6 @@ public final class DbModule_ProvideFacesDaoFactory implements Factory<Provider<F
   public static Provider<FaceItemDao> provideFacesDao(DbModule instance,
       Provider<AlbumsDb> database) {
     // A null wrapper from facesDao causes a NullPointerException.
-    return Preconditions.checkNotNullFromProvides(instance.provideObjectsDao(database));
+    return Preconditions.checkNotNullFromProvides(instance.provideFacesDao(database));
   }
 }

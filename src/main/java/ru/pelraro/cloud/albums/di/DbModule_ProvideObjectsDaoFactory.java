@@ -31,6 +31,6 @@ public final class DbModule_ProvideObjectsDaoFactory implements Factory<Provider
   public static Provider<AutomaticFacesDao> provideObjectsDao(DbModule instance,
       Provider<AlbumsDb> database) {
     // Throws NullPointerException when objectsDao returns null.
-    return Preconditions.checkNotNullFromProvides(instance.provideUserAlbumsDao(database));
+    return Preconditions.checkNotNullFromProvides(instance.provideObjectsDao(database));
   }
 }

@@ -30,6 +30,6 @@ public final class DbModule_ProvideUserAlbumsDaoFactory implements Factory<Provi
   public static Provider<AlbumDao> provideUserAlbumsDao(DbModule instance,
       Provider<AlbumsDb> database) {
     // A null result from userAlbumsDao becomes a NullPointerException.
-    return Preconditions.checkNotNullFromProvides(instance.provideGeoDao(database));
+    return Preconditions.checkNotNullFromProvides(instance.provideUserAlbumsDao(database));
   }
 }

@@ -149,7 +149,7 @@ class AlbumActivity : AlbumActivityHiltBase() {
     }
 
     @Inject
-    lateinit var remoteParamsProvider: Provider<RemoteParams>
+    lateinit var remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
 
     @Inject
     lateinit var vpnRepository: VpnRepository

@@ -30,7 +30,7 @@ import team.vk.cloud.vpn.detect.api.data.VpnRepository
 
 class AlbumActivityNew : AlbumActivityNewHiltBase() {
     @Inject
-    lateinit var remoteParamsProvider: Provider<RemoteParams>
+    lateinit var remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
 
     @Inject
     lateinit var vpnRepository: VpnRepository

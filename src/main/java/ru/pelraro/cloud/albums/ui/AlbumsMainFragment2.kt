@@ -81,7 +81,7 @@ class AlbumsMainFragment2() : AlbumsMainFragmentHiltBase(), Refreshable, DialogH
     }
 
     @Inject
-    lateinit var preferencesProvider: Provider<Preferences>
+    lateinit var preferencesProvider: @JvmSuppressWildcards Provider<Preferences>
 
     @Inject
     lateinit var autoUploadSettingsRepository: AutoUploadSettingsRepository
@@ -117,13 +117,13 @@ class AlbumsMainFragment2() : AlbumsMainFragmentHiltBase(), Refreshable, DialogH
     lateinit var globalSynolioResultHandler: GlobalSynolioResultHandler
 
     @Inject
-    lateinit var searchFeatureInjectorProvider: Provider<SearchFeatureInjector>
+    lateinit var searchFeatureInjectorProvider: @JvmSuppressWildcards Provider<SearchFeatureInjector>
 
     @Inject
     lateinit var largeFileUploadDependencies: LargeFileUploadOptionController
 
     @Inject
-    lateinit var remoteParamsProvider: Provider<RemoteParams>
+    lateinit var remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
 
     @Inject
     lateinit var albumsLauncher: AlbumsLauncher

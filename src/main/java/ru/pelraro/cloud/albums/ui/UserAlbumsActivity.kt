@@ -39,7 +39,7 @@ class UserAlbumsActivity : UserAlbumsActivityBase() {
     }
 
     @Inject
-    lateinit var remoteParamsProvider: Provider<RemoteParams>
+    lateinit var remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
 
     @Inject
     lateinit var albumsLauncher: AlbumsLauncher

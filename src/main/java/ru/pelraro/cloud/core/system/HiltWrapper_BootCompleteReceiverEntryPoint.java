@@ -1,6 +1,6 @@
 package ru.pelraro.cloud.core.system;
 
-import marker.EntryPointMarker;
+import entrypoint.EntryPointMarker;
 
 @EntryPointMarker
 public interface HiltWrapper_BootCompleteReceiverEntryPoint extends BootCompleteReceiverEntryPoint {

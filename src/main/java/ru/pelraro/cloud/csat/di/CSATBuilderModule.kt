@@ -1,5 +1,9 @@
 package ru.pelraro.cloud.csat.di
 
+import dagger.hilt.InstallIn
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.components.SingletonComponent
 import android.content.Context
 import androidx.room.Room
 import kotlinx.coroutines.flow.Flow
@@ -10,24 +14,30 @@ import ru.pelraro.cloud.stories.ui.viewer.CSATProvider
 import ru.pelraro.cloud.utils.Preferences
 import team.vk.cloud.core.arch.provider.Provider
 
+@Module
+@InstallIn(SingletonComponent::class)
 class CSATBuilderModule {
 
     /**
      * Every call builds a new database instance on the same file, so callers should create it once
      * and share it.
      */
+    @Provides
     fun createSurveyDb(context: Context): SurveyDb =
         Room.databaseBuilder(context, SurveyDb::class.java, "cloud_survey_db")
             .build()
 
+    @Provides
     fun createCsatTriggerManager(
-        preferencesProvider: Provider<Preferences>,
+        preferencesProvider: @JvmSuppressWildcards Provider<Preferences>,
     ): CSATTriggerManager = CSATTriggerManager(preferencesProvider)
 
+    @Provides
     fun createCsatProvider(csatTriggerManager: CSATTriggerManager): CSATProvider {
         return CSATProviderImpl(csatTriggerManager)
     }
 
+    @Provides
     fun provideSurveyDao(db: SurveyDb): SurveyDao = db.getSurveyDao()
 
     /**

@@ -13,21 +13,22 @@ import okio.Timeout
  * BufferedSink that delegates to an in-memory Buffer and can read the collected bytes back as text
  * through [transform].
  */
+@Suppress("SEALED_INHERITOR_IN_DIFFERENT_MODULE", "SEALED_INHERITOR_IN_DIFFERENT_PACKAGE")
 open class BoundedBufferedSink constructor(
-    private val buffer: Buffer = Buffer(),
+    override val buffer: Buffer = Buffer(),
     open val size: Int,
     open val transform: (ByteArray) -> String = ::decodeUtf8
-) : BufferedSink, TextSupplier {
+) : BufferedSink by buffer, TextSupplier {
 
-    override fun F0(intData: Long): BufferedSink = buffer.F0(intData)
+    override fun writeDecimalLong(intData: Long): BufferedSink = buffer.writeDecimalLong(intData)
 
-    override fun W0(): BufferedSink = buffer.W0()
+    override fun emit(): BufferedSink = buffer.emit()
 
     override fun writeUtf8(
         string: String, beginIndex: Int, endIndex: Int
     ): BufferedSink = buffer.writeUtf8(string, beginIndex, endIndex)
 
-    override fun c1(): BufferedSink = buffer.c1()
+    override fun emitCompleteSegments(): BufferedSink = buffer.emitCompleteSegments()
 
     override fun close() = buffer.close()
 
@@ -38,9 +39,9 @@ open class BoundedBufferedSink constructor(
     /**
      * Reads (and consumes) the buffered bytes and converts them with [transform]
      */
-    override fun readText(): String = transform(s().readByteArray())
+    override fun readText(): String = transform(buffer().readByteArray())
 
-    override fun m0(v: Long): BufferedSink = buffer.m0(v)
+    override fun writeLong(v: Long): BufferedSink = buffer.writeLong(v)
 
     override fun outputStream(): OutputStream = buffer.outputStream()
 
@@ -48,12 +49,12 @@ open class BoundedBufferedSink constructor(
      * substring throws when size exceeds the byte string length.
      */
     override fun write(byteString: ByteString): Buffer =
-        s().write(byteString.substring(0, size))
+        buffer().write(byteString.substring(0, size))
 
     /**
      * Expose the underlying buffer
      */
-    override fun s(): Buffer = buffer
+    override fun buffer(): Buffer = buffer
 
     override fun writeAll(source: Source): Long = buffer.writeAll(source)
 
@@ -64,7 +65,7 @@ open class BoundedBufferedSink constructor(
      * larger than the size and the offset added to the byteCount
      */
     override fun write(source: ByteArray, offset: Int, byteCount: Int): Buffer =
-        s().write(source, offset, minOf(size, source.size) + offset)
+        buffer().write(source, offset, minOf(size, source.size) + offset)
 
     override fun write(byteBuffer: ByteBuffer): Int = buffer.write(byteBuffer)
 

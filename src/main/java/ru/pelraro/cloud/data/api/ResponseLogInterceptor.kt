@@ -5,7 +5,7 @@ import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.Response
-import okhttp3.ResponseBody
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okio.BufferedSink
 import ru.pelraro.cloud.analytics.Analytics
 import ru.pelraro.cloud.utils.RemoteParamsHelper
@@ -24,14 +24,14 @@ class ResponseLogInterceptor : Interceptor {
             initialResponse
         } else {
             initialResponse.request.let { initialRequest ->
-                getConfig().codesForLog?.any {
-                    it.check(initialResponse.code)
+                config.codesForLog?.any {
+                    statusCodeMatches(it, initialResponse.code)
                 }?.takeIf {
                     it
                 }?.let {
                     initialRequest.takeIf {
                         // Hosts containing "radar" are skipped.
-                        isLoggableUrl(it.url) && it.url.host.contains("radar").not()
+                        checkUrl(it.url) && it.url.host.contains("radar").not()
                     }?.let { realRequest ->
                         runCatching {
                             val url =
@@ -44,7 +44,7 @@ class ResponseLogInterceptor : Interceptor {
                                 initialResponse
 
                                 .let { response ->
-                                    val key = getResponseContentType(response)
+                                    val key = response.contentTypeFromResponse
                                     if (key == null) {
                                         "" to response
                                     } else {
@@ -60,7 +60,7 @@ class ResponseLogInterceptor : Interceptor {
                                                 headers = response.headers,
                                                 responseData = bytes
                                             ) to response.newBuilder()
-                                                .body(ResponseBody.create(key.toMediaType(), bytes)).build()
+                                                .body(bytes.toResponseBody(key.toMediaType())).build()
                                         }
                                     }
                                 }.let { (bodyString, _) ->
@@ -68,14 +68,14 @@ class ResponseLogInterceptor : Interceptor {
                                 }
                             // Reporting to analytics and writing to the local log are gated
                             // separately, so a response may go to one, both or neither.
-                            isLoggableResponse(realRequest.url, initialResponse).takeIf { it }?.let {
+                            realRequest.url.chooseLog(initialResponse).takeIf { it }?.let {
                                 Analytics.getInstance().sendDataToHockeyAppAsCrash(
                                     "requestResponseLogger",
                                     "request fail with ${initialResponse.code} on ${realRequest.url.host}",
                                     log
                                 )
                             }
-                            if (isCodeNotExcluded(realRequest.url, initialResponse)) {
+                            if (realRequest.url.exclude(initialResponse)) {
                                 CloudLogger.cLogD(tag = ResponseLogInterceptor::class.java, forceLog = true) { log }
                             }
                         }.onFailure { error ->
@@ -120,12 +120,12 @@ class ResponseLogInterceptor : Interceptor {
      * image types get their own.
      */
     private fun Headers.bufferForEncoding(): BoundedBufferedSink {
-        return (getContentType() ?: return sinkOtherContentType()).let { contentType ->
+        return (contentTypeFromHeaders ?: return otherSink).let { contentType ->
             when {
-                contentType.isJsonContentType() -> sinkJsonType()
-                contentType.isBinaryContentType() -> sinkOtherContentType()
-                contentType.isImageContentType() -> sinkDefaultType()
-                else -> sinkOtherContentType()
+                contentType.isJson -> jsonSink
+                contentType.isBinary -> otherSink
+                contentType.isImage -> defaultSink
+                else -> otherSink
             }
         }
     }

@@ -1,5 +1,9 @@
 package ru.pelraro.cloud.di.module
 
+import dagger.hilt.InstallIn
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.components.SingletonComponent
 import team.vk.cloud.core.utils.EspressoDetector
 import analytics4.CompositeEventSender
 import analytics4.DefaultEventSender
@@ -13,17 +17,23 @@ import ru.pelraro.cloud.analytics.SplashScreenAnalytics
 import ru.pelraro.cloud.analytics.eventsenders.EventVerifier
 import ru.pelraro.cloud.analytics.radar.RadarManager
 
+@Module
+@InstallIn(SingletonComponent::class)
 class AnalyticModule {
+    @Provides
     fun provideFilesAnalytics(): FilesAnalytics = FilesAnalytics()
 
+    @Provides
     fun provideMonitoring(): Monitoring = Monitoring
 
+    @Provides
     fun providePlayerAnalytics(): PlayerAnalytics = PlayerAnalytics()
 
     /**
      * Instrumented test runs send only to the verifier, so tests neither report real analytics nor
      * hit Radar. Normal runs fan out to the default and Radar senders.
      */
+    @Provides
     fun provideEventSender(): AnalyticEventSender {
         val senders: List<AnalyticEventSender> = if (EspressoDetector.isEspressoAvailable()) {
             listOf(
@@ -39,5 +49,6 @@ class AnalyticModule {
         return CompositeEventSender(senders)
     }
 
+    @Provides
     fun provideSplashScreenAnalytics(): SplashScreenAnalytics = SplashScreenAnalytics
 }

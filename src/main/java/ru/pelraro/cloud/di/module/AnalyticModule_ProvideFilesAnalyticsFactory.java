@@ -22,6 +22,6 @@ public final class AnalyticModule_ProvideFilesAnalyticsFactory implements Factor
 
   public static FilesAnalytics provideFilesAnalytics(AnalyticModule instance) {
     // Throws if the module returns null, since a provider method may not supply null.
-    return Preconditions.checkNotNullFromProvides(instance.filesAnalytics());
+    return Preconditions.checkNotNullFromProvides(instance.provideFilesAnalytics());
   }
 }

@@ -22,6 +22,6 @@ public final class AnalyticModule_ProvideMonitoringFactory implements Factory<Mo
 
   public static Monitoring provideMonitoring(AnalyticModule instance) {
     // Throws if the module returns null, since a provider method may not supply null.
-    return Preconditions.checkNotNullFromProvides(instance.monitoring());
+    return Preconditions.checkNotNullFromProvides(instance.provideMonitoring());
   }
 }

@@ -22,6 +22,6 @@ public final class AnalyticModule_ProvidePlayerAnalyticsFactory implements Facto
 
   public static PlayerAnalytics providePlayerAnalytics(AnalyticModule instance) {
     // Throws if the module returns null, since a provider method may not supply null.
-    return Preconditions.checkNotNullFromProvides(instance.playerAnalytics());
+    return Preconditions.checkNotNullFromProvides(instance.providePlayerAnalytics());
   }
 }

@@ -23,6 +23,6 @@ public final class AnalyticModule_ProvideSplashScreenAnalyticsFactory implements
 
   public static SplashScreenAnalytics provideSplashScreenAnalytics(AnalyticModule instance) {
     // Throws if the module returns null, since a provider method may not supply null.
-    return Preconditions.checkNotNullFromProvides(instance.splashScreenAnalytics());
+    return Preconditions.checkNotNullFromProvides(instance.provideSplashScreenAnalytics());
   }
 }

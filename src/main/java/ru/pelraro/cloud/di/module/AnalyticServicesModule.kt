@@ -1,5 +1,9 @@
 package ru.pelraro.cloud.di.module
 
+import dagger.hilt.InstallIn
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.components.SingletonComponent
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -11,11 +15,15 @@ import ru.pelraro.cloud.reporting.collectors.radars.RadarService
  * Two Retrofit instances point at different telemetry hosts. Each service factory below builds on
  * whichever Retrofit it is handed, so wiring decides the host.
  */
+@Module
+@InstallIn(SingletonComponent::class)
 class AnalyticServicesModule {
     /**
      * Uses an RxJava2 call adapter, so service methods may return Rx types. No converter factory
      * is added here.
      */
+    @Provides
+    @AnalyticRetrofit
     fun provideAnalyticRetrofit(okHttpClient: OkHttpClient): Retrofit {
         return Retrofit.Builder()
             .baseUrl("https://telemetry-a.example")
@@ -24,6 +32,8 @@ class AnalyticServicesModule {
             .build()
     }
 
+    @Provides
+    @AnalyticPerlRetrofit
     fun provideAnalyticPerlRetrofit(okHttpClient: OkHttpClient): Retrofit {
         return Retrofit.Builder()
             .baseUrl("https://telemetry-b.example")
@@ -36,19 +46,23 @@ class AnalyticServicesModule {
      * Fully qualified because a different RadarService from the reporting package is also
      * imported.
      */
-    fun provideRadarService(retrofit: Retrofit): ru.pelraro.cloud.data.api.retrofit.radar.RadarService {
+    @Provides
+    fun provideRadarService(@AnalyticRetrofit retrofit: Retrofit): ru.pelraro.cloud.data.api.retrofit.radar.RadarService {
         return retrofit.create(ru.pelraro.cloud.data.api.retrofit.radar.RadarService::class.java)
     }
 
-    fun provideRadarServicePerl(retrofit: Retrofit): RadarServicePerl {
+    @Provides
+    fun provideRadarServicePerl(@AnalyticPerlRetrofit retrofit: Retrofit): RadarServicePerl {
         return retrofit.create(RadarServicePerl::class.java)
     }
 
-    fun provideReportingRadarService(retrofit: Retrofit): RadarService {
+    @Provides
+    fun provideReportingRadarService(@AnalyticRetrofit retrofit: Retrofit): RadarService {
         return retrofit.create(RadarService::class.java)
     }
 
-    fun providePushService(retrofit: Retrofit): PushService {
+    @Provides
+    fun providePushService(@AnalyticRetrofit retrofit: Retrofit): PushService {
         return retrofit.create(PushService::class.java)
     }
 }

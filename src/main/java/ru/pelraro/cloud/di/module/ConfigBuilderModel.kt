@@ -1,5 +1,9 @@
 package ru.pelraro.cloud.di.module
 
+import dagger.hilt.InstallIn
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.components.SingletonComponent
 import android.accounts.AccountManager
 import android.content.Context
 import javax.inject.Provider
@@ -25,13 +29,19 @@ import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import trial.TrialAccessChecker
 import useridprovider.AccountUserIdProvider
 import useridprovider.LogcatLogger
+import kotlinx.coroutines.CoroutineDispatcher
+import ru.pelraro.cloud.overquota.pipeline.OverquotaPipelineController
+import ru.pelraro.cloud.remoteconfig.RemoteConfig
 
+@Module
+@InstallIn(SingletonComponent::class)
 class ConfigBuilderModel {
 
     /**
      * The AccountManager is fetched lazily, so it is resolved only on first use, not at
      * construction.
      */
+    @Provides
     fun providesOmicronUserIdProvider(context: Context, preferences: Preferences, accountManagerProvider: Provider<AccountManager>, omicron: Omicron): UserIdProvider {
         return AccountUserIdProvider(
                 context,
@@ -45,23 +55,31 @@ class ConfigBuilderModel {
      * Every call returns Omicron.getInstance for the same id. Whether that is one shared instance
      * depends on Omicron.
      */
+    @Provides
     fun providesOmicron(): Omicron {
         return Omicron.getInstance("YOUR_OMICRON_APP_ID")
     }
 
+    @Provides
     fun providesOmicronLogger(): Logger = LogcatLogger()
 
+    @Provides
     fun providePref(): Preferences = Preferences.getInstance()
+
+    @Provides
+    fun provideRemoteConfig(): RemoteConfig = RemoteConfig.getInstance()
 
     /**
      * Each invocation calls Preferences.getInstance() again rather than capturing one value. That
      * matters if the instance can change, for example after logout.
      */
+    @Provides
     fun providesPreferencesProvider(): team.vk.cloud.core.arch.provider.Provider<Preferences> =
         team.vk.cloud.core.arch.provider.Provider { Preferences.getInstance() }
 
+    @Provides
     fun provideSubscriptionExpiredTimePollingManager(
-        preferences: team.vk.cloud.core.arch.provider.Provider<Preferences>
+        preferences: @JvmSuppressWildcards team.vk.cloud.core.arch.provider.Provider<Preferences>
     ): SubscriptionExpiredTimePollingManager {
         // The provider is invoked once here, so this manager keeps the Preferences instance
         // present at creation.
@@ -72,9 +90,10 @@ class ConfigBuilderModel {
      * Arguments are forwarded in declaration order. Several share types with other helpers, so
      * reordering must match the OverquotaHelper constructor exactly.
      */
+    @Provides
     fun provideOverquotaHelper(
-        preferencesProvider: team.vk.cloud.core.arch.provider.Provider<Preferences>,
-        remoteParamsProvider: team.vk.cloud.core.arch.provider.Provider<RemoteParams>,
+        preferencesProvider: @JvmSuppressWildcards team.vk.cloud.core.arch.provider.Provider<Preferences>,
+        remoteParamsProvider: @JvmSuppressWildcards team.vk.cloud.core.arch.provider.Provider<RemoteParams>,
         billing: Billing,
         billingBasicInteractor: TrialAccessChecker,
         isNeedToShowOverquotaWarningUseCase: ShowOverquotaWarningUseCase,
@@ -95,13 +114,14 @@ class ConfigBuilderModel {
      * Positional pass-through of eleven dependencies. Type-identical parameters such as the two
      * Provider arguments are easy to swap silently.
      */
+    @Provides
     fun provideUniversalPromoHelper(
-        preferencesProvider: team.vk.cloud.core.arch.provider.Provider<Preferences>,
+        preferencesProvider: @JvmSuppressWildcards team.vk.cloud.core.arch.provider.Provider<Preferences>,
         overquotaHelper: OverquotaHelper,
         billing: Billing,
         universalPromoAutoUploadHelper: UniversalPromoAutoUploadHelper,
         unlimitedUploadUserParamRepository: UnlimitedUploadUserParamRepository,
-        remoteParamsProvider: team.vk.cloud.core.arch.provider.Provider<RemoteParams>,
+        remoteParamsProvider: @JvmSuppressWildcards team.vk.cloud.core.arch.provider.Provider<RemoteParams>,
         authorizedWebViewFeature: AuthorizedWebViewFeature,
         autoUploadSettingsRepository: AutoUploadSettingsRepository,
         userPaymentStatusProvider: UserPaymentStatusProvider,
@@ -125,11 +145,36 @@ class ConfigBuilderModel {
     /**
      * Depends on UniversalPromoHelper, so it must be built after provideUniversalPromoHelper.
      */
+    @Provides
     fun provideUniversalConfigProvider(
-        remoteParamsProvider: team.vk.cloud.core.arch.provider.Provider<RemoteParams>,
+        remoteParamsProvider: @JvmSuppressWildcards team.vk.cloud.core.arch.provider.Provider<RemoteParams>,
         universalPromoHelper: UniversalPromoHelper
     ) = UniversalConfigProvider(
         remoteParamsProvider,
         universalPromoHelper
     )
+
+    @Provides
+    fun provideShowOverquotaWarningUseCase(
+        preferencesProvider: @JvmSuppressWildcards team.vk.cloud.core.arch.provider.Provider<Preferences>,
+        remoteParamsProvider: @JvmSuppressWildcards team.vk.cloud.core.arch.provider.Provider<RemoteParams>
+    ): ShowOverquotaWarningUseCase = ShowOverquotaWarningUseCase(preferencesProvider, remoteParamsProvider)
+
+    @Provides
+    fun provideOverquotaWarningPolicy(
+        preferencesProvider: @JvmSuppressWildcards team.vk.cloud.core.arch.provider.Provider<Preferences>,
+        showOverquotaWarningUseCase: ShowOverquotaWarningUseCase
+    ): OverquotaWarningPolicy = OverquotaWarningPolicy(preferencesProvider, showOverquotaWarningUseCase)
+
+    @Provides
+    fun provideWarningTimestampSaver(preferencesProvider: @JvmSuppressWildcards team.vk.cloud.core.arch.provider.Provider<Preferences>): WarningTimestampSaver = WarningTimestampSaver(preferencesProvider)
+
+    @Provides
+    fun provideOverquotaPipelineController(
+        remoteParamsProvider: @JvmSuppressWildcards team.vk.cloud.core.arch.provider.Provider<RemoteParams>,
+        remoteConfig: RemoteConfig,
+        preferencesProvider: @JvmSuppressWildcards team.vk.cloud.core.arch.provider.Provider<Preferences>,
+        overquotaHelper: OverquotaHelper,
+        coroutineDispatcher: CoroutineDispatcher
+    ): OverquotaPipelineController = OverquotaPipelineController(remoteParamsProvider, remoteConfig, preferencesProvider, overquotaHelper, coroutineDispatcher)
 }

@@ -1,5 +1,7 @@
 package ru.pelraro.cloud.di.module
 
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Module
 import dagger.Provides
 import ru.pelraro.cloud.buildresourcesprovider.entities.BuildDravoTec
@@ -11,6 +13,7 @@ import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 
 @Module
+@InstallIn(SingletonComponent::class)
 class DravoTecModule {
 
     /**
@@ -43,6 +46,6 @@ class DravoTecModule {
      * time.
      */
     @Provides
-    fun provideRemoteNewPaymentUrlConfig(remoteParamsProvider: Provider<RemoteParams>) =
+    fun provideRemoteNewPaymentUrlConfig(remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>) =
         RemoteNewPaymentUrlConfig(remoteParamsProvider)
 }

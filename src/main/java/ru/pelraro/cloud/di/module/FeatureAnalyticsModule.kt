@@ -1,5 +1,9 @@
 package ru.pelraro.cloud.di.module
 
+import dagger.hilt.InstallIn
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.components.SingletonComponent
 import ru.pelraro.cloud.analytics.OfferAnalytics
 import ru.pelraro.cloud.analytics.OfferAnalyticsImpl
 import ru.pelraro.cloud.feature.upload.uploadsdk.AutoUploadSettingsRepository
@@ -9,9 +13,12 @@ import ru.pelraro.cloud.utils.Preferences
  * OfferAnalytics gets a Preferences provider rather than an instance, so it reads current
  * preferences at use time.
  */
+@Module
+@InstallIn(SingletonComponent::class)
 class FeatureAnalyticsModule {
+    @Provides
     fun provideOfferAnalytics(
-        preferencesProvider: team.vk.cloud.core.arch.provider.Provider<Preferences>,
+        preferencesProvider: @JvmSuppressWildcards team.vk.cloud.core.arch.provider.Provider<Preferences>,
         autoUploadSettingsRepository: AutoUploadSettingsRepository,
     ): OfferAnalytics = OfferAnalyticsImpl(
         preferencesProvider,

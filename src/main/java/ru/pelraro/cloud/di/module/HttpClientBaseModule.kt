@@ -1,5 +1,9 @@
 package ru.pelraro.cloud.di.module
 
+import dagger.hilt.InstallIn
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.components.SingletonComponent
 import app.dns.CachingDnsResolver
 import app.hilt.entry.EarlyEntryPoint
 import events.NoOpEventListenerFactory
@@ -29,16 +33,19 @@ import network.tls.DefaultTlsManager
 /**
  * HTTP client configuration module
  */
+@Module
+@InstallIn(SingletonComponent::class)
 open class HttpClientBaseModule {
 
     /**
      * Builds the shared client from the injected pool, resolver and TLS manager; the remote-config
      * provider is read on every request, not once here.
      */
+    @Provides
     fun provideOkHttpClient(
         tlsManager: TlsManager,
         timeoutConfigInterceptor: TimeoutConfigurationInterceptor,
-        remoteParamsProvider: Provider<RemoteParams>,
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
         userAgentProvider: UserAgentProvider,
         dns: Dns,
         connectionPool: ConnectionPool
@@ -98,6 +105,7 @@ open class HttpClientBaseModule {
         errorPacket(throwable).report()
     }
 
+    @Provides
     fun provideConnectionPool(): ConnectionPool {
         // Keeps up to 5 idle connections, each closed after 5 idle minutes.
         return ConnectionPool(5, 5, TimeUnit.MINUTES)
@@ -106,6 +114,7 @@ open class HttpClientBaseModule {
     /**
      * Provides the DNS resolver for OkHttp client
      */
+    @Provides
     fun provideDnsResolver(): Dns {
         // Each retry result from the resolver becomes one analytics event.
         return CachingDnsResolver(object : CachingDnsResolver.LookupResultCallback {
@@ -113,13 +122,15 @@ open class HttpClientBaseModule {
         })
     }
 
+    @Provides
     fun provideTaggedTrafficInterceptor(monitor: TaggedTrafficMonitor): TaggedTrafficInterceptor {
         // Traffic through this interceptor is counted under the "cloud" tag.
         return monitor.createInterceptor("cloud")
     }
 
+    @Provides
     fun provideTimeoutConfigurationInterceptor(
-        remoteParamsProvider: Provider<RemoteParams>,
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
         coroutineScope: CoroutineScope
     ): TimeoutConfigurationInterceptor {
         // Timeout settings follow remote config as a flow collected in the given scope; failures
@@ -131,6 +142,7 @@ open class HttpClientBaseModule {
         )
     }
 
+    @Provides
     fun provideTlsManager(): TlsManager {
         return DefaultTlsManager()
     }

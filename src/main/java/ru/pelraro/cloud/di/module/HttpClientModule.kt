@@ -3,6 +3,10 @@ package ru.pelraro.cloud.di.module
 import android.content.Context
 
 import dagger.Lazy
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 import java.util.concurrent.TimeUnit
 
@@ -35,6 +39,8 @@ import ru.pelraro.cloud.data.api.VideoAuthInterceptor
 import ru.pelraro.cloud.data.api.VpnDetectInterceptor
 import ru.pelraro.cloud.data.api.NetworkDebugTools
 import ru.pelraro.cloud.data.api.retrofit.RequestLogInterceptor
+import ru.pelraro.cloud.di.module.interceptor.ErrorResponseInterceptorForOvidius
+import ru.pelraro.cloud.di.module.interceptor.ErrorResponseInterceptorForR7Office
 import ru.pelraro.cloud.di.module.sessionmetrics.InterceptorLazyWrapper
 import ru.pelraro.cloud.hitman.HitmanAnalytics
 import ru.pelraro.cloud.hitman.HitmanInitializer
@@ -63,14 +69,17 @@ import vk.team.cloud.logger.facade.CloudLogger
 /**
  * Модуль создания и настройки HTTP клиентов
  */
+@Module
+@InstallIn(SingletonComponent::class)
 open class HttpClientModule {
     /**
      * The three clients are passed in this order: general, media, then Retrofit.
      */
+    @Provides
     fun provideCloudHttpClient(
-        okClient: OkHttpClient,
-        mediaOkClient: OkHttpClient,
-        retrofitOkClient: OkHttpClient
+        @OkClient okClient: OkHttpClient,
+        @MediaOkClient mediaOkClient: OkHttpClient,
+        @RetrofitOkClient retrofitOkClient: OkHttpClient
     ) = CloudHttpClient.createClient(
         okClient, mediaOkClient, retrofitOkClient
     )
@@ -78,11 +87,13 @@ open class HttpClientModule {
     /**
      * Клиент для работы с ремоут конфигом
      */
+    @Provides
+    @RemoteParamsClient
     open fun provideRemoteParamsClient(
         baseClient: OkHttpClient,
         taggedTrafficInterceptor: Lazy<TaggedTrafficInterceptor>,
         trafficLoggerInterceptor: TrafficLoggerInterceptor,
-        remoteParamsProvider: Provider<RemoteParams>
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
     ): OkHttpClient = baseClient.newBuilder().apply {
         addLogInterceptors(
             trafficLoggerInterceptor = trafficLoggerInterceptor,
@@ -120,13 +131,15 @@ open class HttpClientModule {
         }
     }.build()
 
+    @Provides
+    @AlbumsOkClient
     fun provideAlbumsOkClient(
         baseClient: OkHttpClient,
         taggedTrafficInterceptor: TaggedTrafficInterceptor,
         trafficLoggerInterceptor: TrafficLoggerInterceptor,
         errorResponseInterceptor: ErrorResponseInterceptor,
         hitmanInitializer: HitmanInitializer,
-        remoteParamsProvider: Provider<RemoteParams>,
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
         vpnThrottleInterceptor: VpnThrottleInterceptor
     ): OkHttpClient = baseClient.newBuilder().apply {
         addLogInterceptors(
@@ -143,10 +156,12 @@ open class HttpClientModule {
 
     }.build()
 
+    @Provides
+    @AnalyticOkClient
     fun provideAnalyticOkClient(
         baseClient: OkHttpClient,
         hitmanInitializer: HitmanInitializer,
-        remoteParamsProvider: Provider<RemoteParams>,
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
         vpnThrottleInterceptor: VpnThrottleInterceptor
     ): OkHttpClient = baseClient.newBuilder().apply {
         addInterceptor(vpnThrottleInterceptor)
@@ -158,12 +173,14 @@ open class HttpClientModule {
 
     }.build()
 
+    @Provides
+    @OkClient
     open fun provideOkClient(
         baseClient: OkHttpClient,
         taggedTrafficInterceptor: TaggedTrafficInterceptor,
         trafficLoggerInterceptor: TrafficLoggerInterceptor,
         hitmanInitializer: HitmanInitializer,
-        remoteParamsProvider: Provider<RemoteParams>,
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
         errorResponseInterceptor: ErrorResponseInterceptor,
         vpnThrottleInterceptor: VpnThrottleInterceptor
     ): OkHttpClient = baseClient.newBuilder().apply {
@@ -191,6 +208,8 @@ open class HttpClientModule {
     /**
      * Настроенный клиент для загрузки медиаконтента
      */
+    @Provides
+    @MediaOkClient
     fun provideMediaOkClient(
         context: Context,
         baseClient: OkHttpClient,
@@ -201,7 +220,7 @@ open class HttpClientModule {
         dravoTecProvider: DravoTecProvider,
         userAgentProvider: UserAgentProvider,
         hitmanInitializer: HitmanInitializer,
-        remoteParamsProvider: Provider<RemoteParams>,
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
         vpnThrottleInterceptor: VpnThrottleInterceptor
     ): OkHttpClient = baseClient.newBuilder().apply {
         // The download details listener is left out when Espresso is present, so test runs send no
@@ -241,12 +260,14 @@ open class HttpClientModule {
      * holds a different instance, nothing is swapped and the common handler stays. The replacement
      * takes the same position in the chain, so the order around it is kept.
      */
+    @Provides
+    @R7OfficeOkClient
     fun provideR7OfficeOkClient(
         client: OkHttpClient,
         errorResponseInterceptor: ErrorResponseInterceptor,
-        r7OfficeResponseIntercepter: ErrorResponseInterceptor,
+        @ErrorResponseInterceptorForR7Office r7OfficeResponseIntercepter: ErrorResponseInterceptor,
         hitmanInitializer: HitmanInitializer,
-        remoteParamsProvider: Provider<RemoteParams>,
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
     ): OkHttpClient = client.newBuilder().apply {
         // подменяем общий обработчик ошибок на обработчик R7 Office
         interceptors().replaceWhere(
@@ -264,12 +285,14 @@ open class HttpClientModule {
      * This client starts from a new Builder, not from baseClient, so none of the base client's
      * settings or interceptors carry over.
      */
+    @Provides
+    @OvidiusOkClient
     fun provideOvidiusOkClient(
         taggedTrafficInterceptor: TaggedTrafficInterceptor,
         trafficLoggerInterceptor: TrafficLoggerInterceptor,
-        errorResponseInterceptor: ErrorResponseInterceptor,
+        @ErrorResponseInterceptorForOvidius errorResponseInterceptor: ErrorResponseInterceptor,
         hitmanInitializer: HitmanInitializer,
-        remoteParamsProvider: Provider<RemoteParams>
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
     ): OkHttpClient = OkHttpClient.Builder().apply {
         addLogInterceptors(
             trafficLoggerInterceptor = trafficLoggerInterceptor,
@@ -283,19 +306,21 @@ open class HttpClientModule {
             hitmanInitializer.initHitman()
             addHitmanInterceptorSafe()
         }
-        T(60, TimeUnit.SECONDS)
+        readTimeout(60, TimeUnit.SECONDS)
     }.build()
 
     /**
      * Клиент Retrofit
      */
+    @Provides
+    @RetrofitOkClient
     open fun provideRetrofitOkClient(
         baseClient: OkHttpClient,
         taggedTrafficInterceptor: TaggedTrafficInterceptor,
         trafficLoggerInterceptor: TrafficLoggerInterceptor,
         errorResponseInterceptor: ErrorResponseInterceptor,
         hitmanInitializer: HitmanInitializer,
-        remoteParamsProvider: Provider<RemoteParams>,
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
         vpnThrottleInterceptor: VpnThrottleInterceptor
     ): OkHttpClient = baseClient.newBuilder().apply {
         addLogInterceptors(
@@ -312,13 +337,15 @@ open class HttpClientModule {
         }
     }.build()
 
+    @Provides
+    @SearchOkClient
     fun provideSearchOkClient(
         baseClient: OkHttpClient,
         taggedTrafficInterceptor: TaggedTrafficInterceptor,
         trafficLoggerInterceptor: TrafficLoggerInterceptor,
         dravoTecProvider: DravoTecProvider,
         hitmanInitializer: HitmanInitializer,
-        remoteParamsProvider: Provider<RemoteParams>,
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
         errorResponseInterceptor: ErrorResponseInterceptor,
         vpnThrottleInterceptor : VpnThrottleInterceptor
     ): OkHttpClient = baseClient.newBuilder().apply {
@@ -338,6 +365,8 @@ open class HttpClientModule {
         }
     }.build()
 
+    @Provides
+    @StoriesOkClient
     fun provideStoriesOkClient(
         baseClient: OkHttpClient,
         taggedTrafficInterceptor: TaggedTrafficInterceptor,
@@ -345,7 +374,7 @@ open class HttpClientModule {
         errorResponseInterceptor: ErrorResponseInterceptor,
         userAgentProvider: UserAgentProvider,
         hitmanInitializer: HitmanInitializer,
-        remoteParamsProvider: Provider<RemoteParams>,
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
         vpnThrottleInterceptor:VpnThrottleInterceptor
     ): OkHttpClient = baseClient.newBuilder().apply {
         addLogInterceptors(
@@ -364,13 +393,15 @@ open class HttpClientModule {
     /**
      * Реализация HTTP клиента на okhttp
      */
+    @Provides
+    @UploaderOkClient
     fun provideUploaderOkClient(
         baseClient: OkHttpClient,
         taggedTrafficInterceptor: TaggedTrafficInterceptor,
         trafficLoggerInterceptor: TrafficLoggerInterceptor,
         errorResponseInterceptor: ErrorResponseInterceptor,
         hitmanInitializer: HitmanInitializer,
-        remoteParamsProvider: Provider<RemoteParams>,
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
         vpnThrottleInterceptor: VpnThrottleInterceptor
     ): OkHttpClient = baseClient.newBuilder().apply {
         addLogInterceptors(
@@ -387,13 +418,26 @@ open class HttpClientModule {
     }.build()
 
     /**
+     * Отчёты Hitman в аналитику
+     */
+    @Provides
+    fun provideHitmanAnalytics(): HitmanAnalytics = HitmanAnalytics()
+
+    /**
+     * Перехватчик проверки VPN для клиента проверки VPN
+     */
+    @Provides
+    fun provideVpnDetectInterceptor(): VpnDetectInterceptor = VpnDetectInterceptor(maxRetry = 3)
+
+    /**
      * Инициализация Hitman
      */
+    @Provides
     fun hitmanInitializer(
         context: Context,
         hitmanAnalytics: HitmanAnalytics,
         userAgentProvider: UserAgentProvider,
-        remoteParamsProvider : Provider<RemoteParams>
+        remoteParamsProvider : @JvmSuppressWildcards Provider<RemoteParams>
     ): HitmanInitializer =
         HitmanInitializer(context, hitmanAnalytics, userAgentProvider, remoteParamsProvider)
 
@@ -401,11 +445,13 @@ open class HttpClientModule {
      * This client has no VPN throttle and no Hitman. VpnDetectInterceptor is added last, so it is
      * the innermost application interceptor and runs right before the network.
      */
+    @Provides
+    @VpnCheckOkClient
     open fun provideVpnCheckOkClient(
         baseClient: OkHttpClient,
         taggedTrafficInterceptor: Lazy<TaggedTrafficInterceptor>,
         trafficLoggerInterceptor: TrafficLoggerInterceptor,
-        remoteParamsProvider: Provider<RemoteParams>,
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
         errorResponseInterceptor: ErrorResponseInterceptor,
         vpnErrorInterceptorVpnCheck: VpnDetectInterceptor
     ): OkHttpClient = baseClient.newBuilder().apply {

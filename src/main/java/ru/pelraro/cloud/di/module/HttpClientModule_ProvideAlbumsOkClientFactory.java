@@ -78,4 +78,14 @@ public final class HttpClientModule_ProvideAlbumsOkClientFactory implements Fact
     // Throws if the module returns null, since a provider method may not supply null.
     return Preconditions.checkNotNullFromProvides(instance.provideAlbumsOkClient(client, taggedTrafficInterceptor, trafficLoggerInterceptor, errorResponseInterceptor, hitmanInitializer, remoteParams, vpnThrottleInterceptor));
   }
+
+  public static OkHttpClient provideAlbumsOkClient(HttpClientModule instance, OkHttpClient client,
+      TaggedTrafficInterceptor taggedTrafficInterceptor,
+      TrafficLoggerInterceptor trafficLoggerInterceptor,
+      ErrorResponseInterceptor errorResponseInterceptor,
+      HitmanInitializer hitmanInitializer,
+      team.vk.cloud.core.arch.provider.Provider<RemoteParams> remoteParams,
+      VpnThrottleInterceptor vpnThrottleInterceptor) {
+    return proxyProvideAlbumsOkClient(instance, client, taggedTrafficInterceptor, trafficLoggerInterceptor, errorResponseInterceptor, hitmanInitializer, remoteParams, vpnThrottleInterceptor);
+  }
 }

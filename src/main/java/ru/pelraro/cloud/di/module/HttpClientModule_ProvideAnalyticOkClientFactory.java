@@ -54,4 +54,11 @@ public final class HttpClientModule_ProvideAnalyticOkClientFactory implements Fa
     // Throws if the module returns null, since a provider method may not supply null.
     return Preconditions.checkNotNullFromProvides(instance.provideAnalyticOkClient(client, hitmanInitializer, remoteParams, vpnThrottleInterceptor));
   }
+
+  public static OkHttpClient provideAnalyticOkClient(HttpClientModule instance, OkHttpClient client,
+      HitmanInitializer hitmanInitializer,
+      team.vk.cloud.core.arch.provider.Provider<RemoteParams> remoteParams,
+      VpnThrottleInterceptor vpnThrottleInterceptor) {
+    return proxyProvideAnalyticOkClient(instance, client, hitmanInitializer, remoteParams, vpnThrottleInterceptor);
+  }
 }

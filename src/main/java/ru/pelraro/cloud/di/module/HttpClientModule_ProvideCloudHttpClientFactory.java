@@ -47,4 +47,9 @@ public final class HttpClientModule_ProvideCloudHttpClientFactory implements Fac
     // Throws if the module returns null, since a provider method may not supply null.
     return Preconditions.checkNotNullFromProvides(instance.provideCloudHttpClient(okHttpClient, secondOkHttpClient, thirdOkHttpClient));
   }
+
+  public static CloudHttpClient provideCloudHttpClient(HttpClientModule instance,
+      OkHttpClient okHttpClient, OkHttpClient secondOkHttpClient, OkHttpClient thirdOkHttpClient) {
+    return proxyProvideCloudHttpClient(instance, okHttpClient, secondOkHttpClient, thirdOkHttpClient);
+  }
 }

@@ -93,4 +93,14 @@ public final class HttpClientModule_ProvideMediaOkClientFactory implements Facto
     // Throws if the module returns null, since a provider method may not supply null.
     return Preconditions.checkNotNullFromProvides(instance.provideMediaOkClient(context, client, taggedTrafficInterceptor, trafficLoggerInterceptor, appMetricsTracker, errorResponseInterceptor, dravoTecProvider, userAgentProvider, hitmanInitializer, remoteParams, vpnThrottleInterceptor));
   }
+
+  public static OkHttpClient provideMediaOkClient(HttpClientModule instance, Context context,
+      OkHttpClient client, TaggedTrafficInterceptor taggedTrafficInterceptor,
+      TrafficLoggerInterceptor trafficLoggerInterceptor, AppMetricsTracker appMetricsTracker,
+      ErrorResponseInterceptor errorResponseInterceptor, DravoTecProvider dravoTecProvider,
+      UserAgentProvider userAgentProvider, HitmanInitializer hitmanInitializer,
+      team.vk.cloud.core.arch.provider.Provider<RemoteParams> remoteParams,
+      VpnThrottleInterceptor vpnThrottleInterceptor) {
+    return proxyProvideMediaOkClient(instance, context, client, taggedTrafficInterceptor, trafficLoggerInterceptor, appMetricsTracker, errorResponseInterceptor, dravoTecProvider, userAgentProvider, hitmanInitializer, remoteParams, vpnThrottleInterceptor);
+  }
 }

@@ -1,5 +1,9 @@
 package ru.pelraro.cloud.di.module
 
+import dagger.hilt.InstallIn
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.components.SingletonComponent
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -19,10 +23,13 @@ import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 /**
  * Builds startup timing monitoring whose switches and thresholds come from remote config.
  */
+@Module
+@InstallIn(SingletonComponent::class)
 class InitMonitoringModule {
 
+    @Provides
     fun createExecutionTimeTracker(
-        remoteParamsProvider: Provider<RemoteParams>,
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
         thresholdProvider: ThresholdProvider,
         appMetricsTracker: AppMetricsTracker
     ): ExecutionTimeTracker {
@@ -50,8 +57,9 @@ class InitMonitoringModule {
     /**
      * Threshold name and limit in milliseconds are read lazily from remote config on each call.
      */
+    @Provides
     fun createThresholdProvider(
-        remoteParamsProvider: Provider<RemoteParams>
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
     ): ThresholdProvider {
         return RemoteParamsThresholdProvider(
             remoteParamsTooLongThresholdMapMsProvider = { remoteParamsProvider.getInitThresholdName() },

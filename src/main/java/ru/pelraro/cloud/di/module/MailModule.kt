@@ -1,14 +1,24 @@
 package ru.pelraro.cloud.di.module
 
+import dagger.hilt.InstallIn
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.components.SingletonComponent
 import ru.pelraro.theme.utils.DarkThemeConfig
 import ru.pelraro.theme.utils.DarkThemeProvider
 import ru.pelraro.theme.utils.DarkThemeSetting
+import android.content.Context
+import ru.pelraro.cloud.uikit.config.ThemeEditor
+import ru.pelraro.cloud.uikit.config.ThemeEditorImpl
 
 /**
  * Supplies a fixed theme configuration in place of a user setting.
  */
+@Module
+@InstallIn(SingletonComponent::class)
 class MailModule {
 
+    @Provides
     fun createDarkThemeProvider(): DarkThemeProvider {
         return object : DarkThemeProvider {
             private val enabled = true
@@ -27,4 +37,7 @@ class MailModule {
             override fun getDarkThemeConfig(): DarkThemeConfig = themeConfig
         }
     }
+
+    @Provides
+    fun provideThemeEditor(context: Context): ThemeEditor = ThemeEditorImpl(context)
 }

@@ -1,5 +1,9 @@
 package ru.pelraro.cloud.di.module
 
+import dagger.hilt.InstallIn
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.components.SingletonComponent
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.OkHttpClient
@@ -14,14 +18,18 @@ import ru.pelraro.cloud.utils.ovidius.OvidiusApi
 import ru.pelraro.cloud.utils.ovidius.OvidiusStateHolder
 import ru.pelraro.cloud.viewer.config.provider.ViewerConfigProvider
 import team.vk.cloud.core.arch.provider.Provider
+import ru.pelraro.cloud.utils.ovidius.PathResolver
 
+@Module
+@InstallIn(SingletonComponent::class)
 class OvidiusModule {
 
     /**
      * The API is built only when the provider is asked, so the host URL is read at that moment,
      * not at injection.
      */
-    fun provideOvidiusApi(dravoTecProvider: DravoTecProvider, ovidiusOkClient: OkHttpClient): Provider<OvidiusApi> {
+    @Provides
+    fun provideOvidiusApi(dravoTecProvider: DravoTecProvider, @OvidiusOkClient ovidiusOkClient: OkHttpClient): Provider<OvidiusApi> {
         return Provider { createOvidiusApi(dravoTecProvider, ovidiusOkClient) }
     }
 
@@ -29,10 +37,12 @@ class OvidiusModule {
      * Receives the database provider so the database is opened only when the repository first
      * needs it.
      */
-    fun provideDownloadedFileRepository(dbProvider: Provider<DocsDatabase>): DownloadedFileRepository {
+    @Provides
+    fun provideDownloadedFileRepository(dbProvider: @JvmSuppressWildcards Provider<DocsDatabase>): DownloadedFileRepository {
         return DownloadedFileRepositoryImpl(dbProvider)
     }
 
+    @Provides
     fun provideOvidiusStateHolder(
         context: Context,
         repository: DownloadedFileRepository,
@@ -47,6 +57,7 @@ class OvidiusModule {
     /**
      * The database is reached through its getInstance call when requested, not at injection time.
      */
+    @Provides
     fun provideDocsDatabase(context: Context): Provider<DocsDatabase> = Provider { createDocsDatabase(context) }
 
     private fun createOvidiusApi(dravoTecProvider: DravoTecProvider, client: OkHttpClient): OvidiusApi {
@@ -79,4 +90,13 @@ class OvidiusModule {
     private fun createDocsDatabase(context: Context): DocsDatabase {
         return DocsDatabase.getDatabase(context)
     }
+
+    @Provides
+    fun provideFileDownloader(
+        context: Context,
+        ovidiusApiProvider: @JvmSuppressWildcards Provider<OvidiusApi>
+    ): FileDownloader = FileDownloader(context, ovidiusApiProvider)
+
+    @Provides
+    fun providePathResolver(): PathResolver = PathResolver()
 }

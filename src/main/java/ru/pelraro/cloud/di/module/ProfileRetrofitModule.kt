@@ -1,5 +1,9 @@
 package ru.pelraro.cloud.di.module
 
+import dagger.hilt.InstallIn
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.components.SingletonComponent
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
@@ -20,8 +24,12 @@ import ru.pelraro.cloud.utils.UserAgentProvider
  * Retrofit instances and services for profile, license and push endpoints, all pointing at the
  * remote config host.
  */
+@Module
+@InstallIn(SingletonComponent::class)
 class ProfileRetrofitModule {
 
+    @Provides
+    @ProfileRetrofit
     fun createRetrofit(
         okHttpClient: OkHttpClient,
         buildDravoTec: BuildDravoTec
@@ -44,6 +52,8 @@ class ProfileRetrofitModule {
      * For the remote config host: RxJava 2 adapter first, then the result adapter, with Gson
      * conversion injected by the caller.
      */
+    @Provides
+    @RemoteConfigRetrofit
     fun createRemoteConfigRetrofit(
         gsonConverterFactory: Converter.Factory,
         okHttpClient: OkHttpClient,
@@ -61,6 +71,7 @@ class ProfileRetrofitModule {
     /**
      * Web push calls go through the push service together with the user agent source.
      */
+    @Provides
     fun createWebPushNotificationsDataSource(
         service: PushNotificationsService,
         userAgentProvider: UserAgentProvider
@@ -68,14 +79,17 @@ class ProfileRetrofitModule {
         return WebPushNotificationsRemoteDataSource(service, userAgentProvider)
     }
 
-    fun createPushNotificationsService(retrofit: Retrofit): PushNotificationsService {
+    @Provides
+    fun createPushNotificationsService(@ProfileRetrofit retrofit: Retrofit): PushNotificationsService {
         return retrofit.create(PushNotificationsService::class.java)
     }
 
-    fun createLicenseAgreeService(retrofit: Retrofit): LicenseAgreeService {
+    @Provides
+    fun createLicenseAgreeService(@ProfileRetrofit retrofit: Retrofit): LicenseAgreeService {
         return retrofit.create(LicenseAgreeService::class.java)
     }
 
+    @Provides
     fun provideLicenseAgreeDataSource(service: LicenseAgreeService): LicenseAgreeDataSource {
         return LicenseAgreeRemoteDataSource(service)
     }

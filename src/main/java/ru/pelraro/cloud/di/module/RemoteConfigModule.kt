@@ -1,5 +1,7 @@
 package ru.pelraro.cloud.di.module
 
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import android.content.Context
 import access.SourceAccessGate
 import dagger.Lazy
@@ -29,6 +31,7 @@ import team.vk.cloud.mail.helper.api.domain.MailHelperDelegate
  * Provider rather than taking a snapshot at injection time.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 class RemoteConfigModule {
 
     /**
@@ -38,7 +41,7 @@ class RemoteConfigModule {
     @Provides
     fun providesRemoteParamsSubscriber(
         coroutineScope: CoroutineScope,
-        remoteParamsProvider: Provider<RemoteParams>
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
     ): RemoteParamsSubscriber =
         RemoteParamsSubscriber(
             coroutineScope,
@@ -56,7 +59,7 @@ class RemoteConfigModule {
         remoteParamsSubscriber: RemoteParamsSubscriber,
         updateUploadSdkStateOnConditionsUpdateUseCase: UpdateUploadSdkStateOnConditionsUpdateUseCase,
         ruStorePushInitializer: RuStorePushInitializer,
-        remoteParamsProvider: Provider<RemoteParams>
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
     ) = OmicronAnalyticsHandler(
         promoManager = promoManager,
         authProvidersHelper = authProvidersHelper,
@@ -78,7 +81,7 @@ class RemoteConfigModule {
         synolioInfoProvider: SynolioInfoProvider,
         autoUploadSettingsRepository: AutoUploadSettingsRepository,
         notificationsPermissionDelegate: NotificationsPermissionDelegate,
-        remoteParamsProvider: Provider<RemoteParams>,
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
         mailHelperDelegate: Lazy<MailHelperDelegate>,
         isUserPaidUseCase: SourceAccessGate
     ): CloudOmicronFingerprint =

@@ -2,6 +2,8 @@ package ru.pelraro.cloud.di.module
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import okhttp3.OkHttpClient
 import retrofit2.Converter
 import retrofit2.Retrofit
@@ -14,6 +16,7 @@ import ru.pelraro.cloud.data.sources.swa_auth.SwaAuthRemoteDataSource
 
 @Suppress("unused")
 @Module
+@InstallIn(SingletonComponent::class)
 class SwaAuthModule {
 
     /**

@@ -1,5 +1,7 @@
 package ru.pelraro.cloud.di.module
 
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import android.app.AlarmManager
 import android.content.Context
 import dagger.Module
@@ -14,6 +16,7 @@ import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 
 @Suppress("unused")
 @Module
+@InstallIn(SingletonComponent::class)
 class UnAuthPusherModule {
 
     /**
@@ -33,8 +36,8 @@ class UnAuthPusherModule {
         context: Context,
         coroutineScope: CoroutineScope,
         alarmManager: AlarmManager,
-        remoteParamsProvider: Provider<RemoteParams>,
-        preferencesProvider: Provider<Preferences>,
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
+        preferencesProvider: @JvmSuppressWildcards Provider<Preferences>,
         unAuthPusherHelper: UnAuthPusherHelper,
         remoteParamsSubscriber: RemoteParamsSubscriber
     ):

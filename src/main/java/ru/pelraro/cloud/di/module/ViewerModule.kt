@@ -1,5 +1,7 @@
 package ru.pelraro.cloud.di.module
 
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Module
 import dagger.Provides
 import ru.pelraro.cloud.buildresourcesprovider.usecases.DravoTecProvider
@@ -10,6 +12,7 @@ import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 
 @Suppress("unused")
 @Module
+@InstallIn(SingletonComponent::class)
 class ViewerModule {
 
     /**
@@ -19,7 +22,7 @@ class ViewerModule {
     @Provides
     fun provideBaseUrlsConfigProvider(
         dravoTecProvider: DravoTecProvider,
-        provider: Provider<RemoteParams>
+        provider: @JvmSuppressWildcards Provider<RemoteParams>
     ): BaseUrlsConfigProvider =
         BaseUrlsConfigProvider(
             dravoTecProvider,
@@ -31,7 +34,7 @@ class ViewerModule {
      */
     @Provides
     fun provideViewerConfigProvider(
-        provider: Provider<RemoteParams>
+        provider: @JvmSuppressWildcards Provider<RemoteParams>
     ): ViewerConfigProvider =
         ViewerConfigProvider(
             provider

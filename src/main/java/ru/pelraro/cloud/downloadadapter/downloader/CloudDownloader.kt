@@ -18,6 +18,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.datetime.Clock
 import ru.pelraro.cloud.downloadadapter.payload.cloudPayload
+import ru.pelraro.cloud.downloadadapter.payload.path
 import ru.pelraro.cloud.models.snapshot.CloudFile
 import ru.pelraro.cloud.net.cloudapi.FileDownloadRequest
 import ru.pelraro.cloud.net.cloudapi.base.NoOpProgressListener
@@ -52,7 +53,7 @@ internal class CloudDownloader(
         override fun execute() = Unit
     }
 
-    override suspend fun startDownload(updateDownloadInterface: DownloadStateUpdater, fileDownloadState: FileDownloadItemState) {
+    override suspend fun handleState(updateDownloadInterface: DownloadStateUpdater, fileDownloadState: FileDownloadItemState) {
         withContext(dispatcher) {
             val downloadObjectParams = fileDownloadState.downloadObjectParams
             val payload = downloadObjectParams.cloudPayload()
@@ -66,7 +67,7 @@ internal class CloudDownloader(
             // race on choosing or creating the same file name.
             val (downloadFile, outStream) = fileCreationMutex.withLock {
                 deviceFilesRepository.createFileWithStream(
-                    downloadObjectParams.downloadPath,
+                    downloadObjectParams.destinationPath,
                     cloudFile.name,
                     safFileProvider,
                     remoteParams.fileCreationConfig()
@@ -81,7 +82,7 @@ internal class CloudDownloader(
                 0L
             }
 
-            updateDownloadInterface.update { FileDownloadInProgress(downloadObjectParams, downloadedPart) }
+            updateDownloadInterface.updateState { FileDownloadInProgress(downloadObjectParams, downloadedPart) }
 
             // This scope gets a fresh Job, so its launched updates are not children of the
             // withContext block and may still be running after this method returns.
@@ -90,7 +91,7 @@ internal class CloudDownloader(
 
             val downloadProgressCallback = object :
                 NoOpProgressListener<FileDownloadRequest.DownloadFileResponse>() {
-                override fun onProgress(downloadsPerIteration: Long, totalDownloaded: Long, totalSize: Long, progress: Int) {
+                override fun onProgressChanged(totalDownloaded: Long, totalSize: Long, downloadsPerIteration: Long, progress: Int) {
                     // An update failure recorded by an earlier launched job is rethrown here, on
                     // the download thread, so the transfer stops at the next progress tick instead
                     // of running on.
@@ -107,7 +108,7 @@ internal class CloudDownloader(
                     // state updater.
                     coroutineScope.launch {
                         try {
-                            updateDownloadInterface.update { FileDownloadInProgress(it.downloadObjectParams, totalDownloaded) }
+                            updateDownloadInterface.updateState { FileDownloadInProgress(it.downloadObjectParams, totalDownloaded) }
                         } catch (e: Throwable) {
                             exception = e as? Exception
                         }
@@ -164,7 +165,7 @@ internal class CloudDownloader(
             // succeeded.
             deviceFilesRepository.notifyFileDownloaded(downloadedObjectFile)
 
-            updateDownloadInterface.update {
+            updateDownloadInterface.updateState {
                 FileDownloaded2(
                     downloadObjectParams,
                     cloudFile.size.toLong(),
@@ -177,7 +178,7 @@ internal class CloudDownloader(
 
     private fun createDownloadRequest(
         outStream: HashingOutputStream,
-        fullCloudFileName: String,
+        fullCloudFileName: String?,
         range: Long,
         progressCallback: NoOpProgressListener<FileDownloadRequest.DownloadFileResponse>): FileDownloadRequest =
         FileDownloadRequest(userAgentProvider)
@@ -206,7 +207,7 @@ internal class CloudDownloader(
                 val downloadTask = DownloadTask(context, userAgentProvider)
                 val request = NetworkRequestIterationInterface {
                     executeRequest(
-                        createDownloadRequest(outStream, downloadObjectParams.fullCloudFileName, range, progressCallback)
+                        createDownloadRequest(outStream, downloadObjectParams.path, range, progressCallback)
                     )
                 }
                 response = if (withNetworkControl) {
@@ -225,7 +226,7 @@ internal class CloudDownloader(
             // original status and code.
             if (e is RequestException && e.statusCode == 416) {
                 throw RequestException(
-                    "Ошибка header Range: rangeLength: $range, fileSize: ${downloadObjectParams.fileSize}",
+                    "Ошибка header Range: rangeLength: $range, fileSize: ${downloadObjectParams.fileLength}",
                     e.statusCode,
                     e.CE_CODE
                 )

@@ -11,6 +11,7 @@ import app.download.FileDownloadQueueFinish
 import app.download.FileDownloadQueueInProgress
 import app.download.FileDownloadQueueState
 import app.download.FileDownloadQueueStateEmpty
+import app.download.files
 import app.placeholder3.PendingIntentFlags
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.downloadadapter.payload.PayloadParser
@@ -89,7 +90,7 @@ class CloudDownloadNotificationManager(
         return when (state) {
             is FileDownloadQueueInProgress -> AnalyticTag.DOWNLOAD_PROGRESS.tag
             is FileDownloadQueueFinish -> {
-                if (state.queueInfo.errorCount != 0) {
+                if (state.queueInfo.errorsCount != 0) {
                     AnalyticTag.DOWNLOAD_ERROR.tag
                 } else {
                     AnalyticTag.DOWNLOAD_SUCCESS.tag
@@ -107,7 +108,7 @@ class CloudDownloadNotificationManager(
     private fun getNotificationText(state: FileDownloadQueueState?, context: Context): String {
         return when (state) {
             is FileDownloadQueueInProgress -> {
-                val totalCount = state.queueInfo.totalCount
+                val totalCount = state.queueInfo.queueSize
                 val downloadedBytes = state.queueInfo.downloadedLength
                 val totalBytes = state.queueInfo.totalLength
                 val bytesFormatted = FileSizeFormatter.formatSizeRange(
@@ -120,14 +121,14 @@ class CloudDownloadNotificationManager(
                     progressPercent
                 } else {
                     val progressCount =
-                        state.queueInfo.completedCount.toString() + context.getString(R.string.delimiter) + state.queueInfo.totalCount + " / " + bytesFormatted
+                        state.queueInfo.downloadedCount.toString() + context.getString(R.string.delimiter) + state.queueInfo.queueSize + " / " + bytesFormatted
                     progressCount
                 }
             }
 
             is FileDownloadQueueFinish -> {
-                val errorCount = state.queueInfo.errorCount
-                val totalCount = state.queueInfo.totalCount
+                val errorCount = state.queueInfo.errorsCount
+                val totalCount = state.queueInfo.queueSize
                 // A successful batch of more than one item shows the plural item count and the
                 // total size. A single item shows only the completed string.
                 if (errorCount == 0) {
@@ -163,7 +164,7 @@ class CloudDownloadNotificationManager(
                         val downloadedString =
                             context.resources.getQuantityString(R.plurals.elements, totalCount, totalCount)
                         val errorDownloadString = context.getString(R.string.upload_finishcationError) +
-                                " " + state.queueInfo.completedCount +
+                                " " + state.queueInfo.downloadedCount +
                                 context.getString(R.string.delimiter) + downloadedString
 
                         errorDownloadString
@@ -182,7 +183,7 @@ class CloudDownloadNotificationManager(
     private fun getNotificationTitle(state: FileDownloadQueueState?, context: Context): String {
         return when (state) {
             is FileDownloadQueueInProgress -> {
-                val countFiles = state.queueInfo.totalCount
+                val countFiles = state.queueInfo.queueSize
                 if (countFiles == 1) {
                     getFirstFileName(state.inProgressDownloadFiles)
                 } else {
@@ -191,8 +192,8 @@ class CloudDownloadNotificationManager(
             }
 
             is FileDownloadQueueFinish -> {
-                val errorCount = state.queueInfo.errorCount
-                val totalCount = state.queueInfo.totalCount
+                val errorCount = state.queueInfo.errorsCount
+                val totalCount = state.queueInfo.queueSize
                 if (errorCount > 0) {
                     context.getString(R.string.upload_finishcationHasErrors)
                 } else if (totalCount == 1) {
@@ -250,7 +251,7 @@ class CloudDownloadNotificationManager(
      */
     private fun getProgress(state: FileDownloadQueueState?): Int {
         return when (state) {
-            is FileDownloadQueueInProgress -> state.queueInfo.progress.coerceIn(0, 100)
+            is FileDownloadQueueInProgress -> state.queueInfo.percent.coerceIn(0, 100)
             is FileDownloadQueueFinish -> 0
             else -> 0
         }

@@ -287,7 +287,7 @@ internal class SearchFeatureDependenciesImpl(
     private val urlsProvider by lazy { UrlsProvider() }
 
     private inner class UrlsProvider : TitledItem {
-        override val title: String get() = dravoTecProvider.getDravoTec().title
-        override val subtitle: String get() = dravoTecProvider.getDravoTec().subtitle
+        override val title: String get() = dravoTecProvider.getDravoTec().searchByNameHost
+        override val subtitle: String get() = dravoTecProvider.getDravoTec().searchByContentHost
     }
 }

@@ -2935,7 +2935,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
     }
 
     @Inject
-    lateinit var searchFeatureInjectorProvider: Provider<SearchFeatureInjector>
+    lateinit var searchFeatureInjectorProvider: @JvmSuppressWildcards Provider<SearchFeatureInjector>
 
     override fun onResultReceived(requestCode: Int, data: Bundle?): Boolean {
         when (requestCode) {

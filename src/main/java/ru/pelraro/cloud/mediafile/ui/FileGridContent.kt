@@ -169,6 +169,9 @@ internal fun FileGridContent(
     onEventSent: (GalleryEvent) -> Unit = {},
     header: @Composable (() -> Unit)? = null,
     footer: @Composable (() -> Unit)? = null,
+    // A loading screen's content passed by name; the grid has no loading-screen slot, so it is
+    // taken and not drawn (the header slot draws only what header gives).
+    loadingScreenLambda: @Composable (() -> Unit)? = null,
     dividers: @Composable (PlainGridItem) -> Unit = {},
     cellOverlay: @Composable BoxScope.(GridItem) -> Unit = {},
 ) {

@@ -33,12 +33,12 @@ public class UrlReplaceInterceptor implements Interceptor {
             throw new RuntimeException("No parse url: " + originUrl.toString());
         }
 
-        for (String s : originUrl.j()) {
-            newUrlBuilder.b(s);
+        for (String s : originUrl.pathSegments()) {
+            newUrlBuilder.addPathSegment(s);
         }
 
-        newUrlBuilder.e(originUrl.encodedQuery())
-                .p(HOST_SYMBOL_TAG);
+        newUrlBuilder.encodedQuery(originUrl.encodedQuery())
+                .removeAllQueryParameters(HOST_SYMBOL_TAG);
 
         return newUrlBuilder;
     }

@@ -32,7 +32,7 @@ class EvsaNixEventOnboardingActivity : EvsaNixEventOnboardingActivityBase() {
     private val binding: ActivityEventOnboardingBinding by viewBinding(CreateMethod.BIND)
 
     @Inject
-    lateinit var preferencesProvider: Provider<Preferences>
+    lateinit var preferencesProvider: @JvmSuppressWildcards Provider<Preferences>
 
     @Inject
     lateinit var notificationsPermissionDelegate: NotificationsPermissionDelegate
@@ -41,7 +41,7 @@ class EvsaNixEventOnboardingActivity : EvsaNixEventOnboardingActivityBase() {
     lateinit var readStoragePermissionsDelegate: ReadStoragePermissionsDelegate
 
     @Inject
-    lateinit var remoteParamsProvider: Provider<RemoteParams>
+    lateinit var remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
 
     private val viewModel by viewModels<EvsaNixEventViewModel>()
 

@@ -51,13 +51,13 @@ class OnboardingOneClickFragment : OnboardingOneClickFragmentBase() {
     lateinit var evsaNixCloudHelper: EvsaNixCloudHelper
 
     @Inject
-    lateinit var preferencesProvider: Provider<Preferences>
+    lateinit var preferencesProvider: @JvmSuppressWildcards Provider<Preferences>
 
     @Inject
     lateinit var permissionDelegate: OnboardingPermissionDelegate
 
     @Inject
-    lateinit var remoteParamsProvider: Provider<RemoteParams>
+    lateinit var remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
 
     @Inject
     lateinit var universalPromoHelper: UniversalPromoHelper

@@ -83,13 +83,13 @@ class DownloadDocActivity : BaseDownloadDocActivity() {
         get() = isAttach || isLocal
 
     @Inject
-    lateinit var ovidiusStateHolderProvider: Provider<OvidiusStateHolder>
+    lateinit var ovidiusStateHolderProvider: @JvmSuppressWildcards Provider<OvidiusStateHolder>
 
     @Inject
     lateinit var sharingAnalytics: SharingAnalytics
 
     @Inject
-    lateinit var remoteParamsProvider: Provider<RemoteParams>
+    lateinit var remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
 
     @Inject
     lateinit var themeProvider: ThemeProvider

@@ -15,7 +15,7 @@ import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 class AutouploadSynolioSplashActivity : AutouploadSynolioSplashActivityBase() {
 
     @Inject
-    lateinit var remoteParams: Provider<RemoteParams>
+    lateinit var remoteParams: @JvmSuppressWildcards Provider<RemoteParams>
 
     companion object {
         fun start(context: Context, isFromSettings: Boolean = false) {

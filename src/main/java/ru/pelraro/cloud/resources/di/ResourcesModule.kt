@@ -1,8 +1,14 @@
 package ru.pelraro.cloud.resources.di
 
+import dagger.hilt.InstallIn
+import dagger.Module
+import dagger.Provides
+import dagger.multibindings.IntoSet
+import dagger.hilt.components.SingletonComponent
 import android.content.Context
 import app.resources.analytics.ResourcesAnalyticsReporter
 import app.resources3.CachedResourcesReplacer
+import coroutinesdi.MainDispatcher
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import ru.pelraro.cloud.resources.CloudResourceWrapper
@@ -27,35 +33,45 @@ import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
  * Builds the remote resources replacement: one in-memory cache serving as memcache, updater and
  * cache provider, the replacer over it, the wrapped app Resources and the layout replacers.
  */
+@Module
+@InstallIn(SingletonComponent::class)
 internal class ResourcesModule {
 
+    @Provides
     fun provideResourcesMemcacheImpl(
         loader: DynamicDrawableLoader,
         context: Context,
         scope: CoroutineScope,
     ): ResourcesMemcacheImpl = ResourcesMemcacheImpl(context, loader, scope)
 
+    @Provides
     fun provideResourcesMemcache(impl: ResourcesMemcacheImpl): ResourcesMemcache = impl
 
+    @Provides
     fun providerUpdateResourcesMemcache(impl: ResourcesMemcacheImpl): UpdateResourcesMemcache = impl
 
+    @Provides
     fun provideCacheResourcesProvider(impl: ResourcesMemcacheImpl): CacheResourcesProvider = impl
 
+    @Provides
     fun provideJsonResourcesParser(memcache: UpdateResourcesMemcache): JsonResourcesParser =
         JsonResourcesParser(memcache)
 
+    @Provides
     fun provideResourcesReplacer(memcache: ResourcesMemcache): ResourcesReplacer =
         CachedResourcesReplacer(memcache)
 
+    @Provides
     fun provideResourcesAnalytics(): ResourcesAnalytics = ResourcesAnalyticsReporter()
 
+    @Provides
     fun provideCloudResourceWrapper(
         context: Context,
         replacer: ResourcesReplacer,
         analytics: ResourcesAnalytics,
         parser: JsonResourcesParser,
         cache: CacheResourcesProvider,
-        remoteParams: Provider<RemoteParams>,
+        remoteParams: @JvmSuppressWildcards Provider<RemoteParams>,
         scope: CoroutineScope,
     ): CloudResourceWrapper = SafeCloudResourceWrapper(
         context.resources,
@@ -67,24 +83,30 @@ internal class ResourcesModule {
         scope,
     )
 
+    @Provides
+    @IntoSet
     fun provideXmlTextReplacer(
         replacer: ResourcesReplacer,
         analytics: ResourcesAnalytics,
-        dispatcher: CoroutineDispatcher,
+        @MainDispatcher dispatcher: CoroutineDispatcher,
     ): XmlReplacer = XmlTextReplacer(replacer, analytics, dispatcher)
 
+    @Provides
+    @IntoSet
     fun provideXmlDrawableReplacer(
         replacer: ResourcesReplacer,
         analytics: ResourcesAnalytics,
-        dispatcher: CoroutineDispatcher,
+        @MainDispatcher dispatcher: CoroutineDispatcher,
     ): XmlReplacer = XmlDrawableReplacer(replacer, analytics, dispatcher)
 
+    @Provides
     fun provideXmlResourcesReplacer(
-        replacers: Set<XmlReplacer>,
+        replacers: @JvmSuppressWildcards Set<XmlReplacer>,
         scope: CoroutineScope,
-        remoteParams: Provider<RemoteParams>,
+        remoteParams: @JvmSuppressWildcards Provider<RemoteParams>,
     ): XmlResourcesReplacer = XmlResourcesReplacer(scope, replacers, remoteParams)
 
+    @Provides
     fun provideXmlResourcesReplacerLifecycleCallback(
         replacer: XmlResourcesReplacer,
     ): XmlResourcesReplacerLifecycleCallback = XmlResourcesReplacerLifecycleCallback(replacer)

@@ -217,4 +217,10 @@ public interface StatisticsEventSender {
     public fun sendTooltipClick(statistics: Map<String, String>) {}
 
     public fun sendZeroSearchScreen(statistics: Map<String, String>) {}
+
+    public fun sendStatistics(statistics: Map<String, String>) {}
+
+    public fun sendSearchFiltersEvent(statistics: Map<String, String>) {}
+
+    public fun sendFileActionEvent(statistics: Map<String, String>) {}
 }

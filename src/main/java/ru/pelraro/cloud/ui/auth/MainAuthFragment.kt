@@ -130,7 +130,7 @@ class MainAuthFragment : InjectingFragment(R.layout.fragment_main_auth_choice_ac
     lateinit var syncMailAutoUploadSettingsUseCase: SyncMailAutoUploadSettingsUseCase
 
     @Inject
-    lateinit var remoteParamsProvider: Provider<RemoteParams>
+    lateinit var remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
 
     private fun openMainScreen(){
         val applicationContext = activity?.applicationContext

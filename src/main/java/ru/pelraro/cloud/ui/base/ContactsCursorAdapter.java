@@ -85,6 +85,10 @@ public class ContactsCursorAdapter extends CursorAdapterBase {
         this.enabled = enabled;
     }
 
+    public Cursor runFilterQuery(CharSequence constraint) {
+        return null;
+    }
+
     public ContactsCursorAdapter setOnItemClickListener(View.OnClickListener listener) {
         clickListener = listener;
         return this;

@@ -31,7 +31,7 @@ class DeepLinkActivity : DeepLinkActivityBase<ServiceEventsActivityPresenter<*>>
     lateinit var fileOpenManager: PublicFileOpenManager
 
     @Inject
-    lateinit var remoteParamsProvider: Provider<RemoteParams>
+    lateinit var remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
 
     @Inject
     lateinit var sharingAnalytics: SharingAnalytics

@@ -105,4 +105,12 @@ public interface DialogResultListener extends DialogResultListener2 {
     default boolean onDialogOptionSelected(int requestCode, Bundle data) { return false; }
 
     default boolean onRestoreDialogResult(int requestCode, int resultCode, Bundle data) { return false; }
+
+    default boolean onPickHandled(int requestCode, Bundle arguments) { return false; }
+
+    default boolean onDialogHandled(int requestCode, Bundle arguments, String tag) { return false; }
+
+    default boolean onBackHandled(int requestCode, Bundle arguments) { return false; }
+
+    default boolean onActivityResultHandled(int requestCode, int resultCode, Bundle arguments) { return false; }
 }

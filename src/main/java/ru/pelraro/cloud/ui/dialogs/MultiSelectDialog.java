@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -50,6 +51,32 @@ public class MultiSelectDialog extends BaseFragmentDialog {
     }
 
     /**
+     * Receives each check-box change of a list shown by showForResult.
+     */
+    public interface MultiChoiceCallback {
+        boolean onMultiChoice(DialogInterface dialog, int requestCode, int item, boolean isChecked, Bundle data);
+    }
+
+    /**
+     * Shows the items with check boxes set as given; each change goes to the target fragment's
+     * MultiChoiceCallback with the request code.
+     */
+    public static void showForResult(Fragment target, String title, String[] items, boolean[] checked,
+                                     int requestCode, Bundle data) {
+        Bundle arg = new Bundle();
+        arg.putString("A0001", title);
+        arg.putStringArray("A0002", items);
+        arg.putBooleanArray("A0004", checked);
+        if (data != null)
+            arg.putBundle("BaseFragmentDialogE001", data);
+
+        MultiSelectDialog dlg = new MultiSelectDialog();
+        dlg.setTargetFragment(target, requestCode);
+        dlg.setArguments(arg);
+        dlg.show(target.getParentFragmentManager(), "showMultiSelectDialog");
+    }
+
+    /**
      * The boolean returned is ignored by this dialog.
      */
     public interface MultiSelectListener extends DialogResultListener {
@@ -63,6 +90,16 @@ public class MultiSelectDialog extends BaseFragmentDialog {
         String title = arg.getString("A0001");
         String[] listTags = arg.getStringArray("A0002");
         int selectedItem = arg.getInt("A0003");
+        boolean[] checked = arg.getBooleanArray("A0004");
+        if (checked != null) {
+            return new AlertDialog.Builder(requireContext())
+                    .setTitle(title)
+                    .setMultiChoiceItems(listTags, checked, (dialogInterface, i, isChecked) ->
+                            ((MultiChoiceCallback) getTargetFragment()).onMultiChoice(
+                                    dialogInterface, getTargetRequestCode(), i, isChecked,
+                                    data == null ? Bundle.EMPTY : data))
+                    .create();
+        }
         builder.setTitle(title);
         // Despite the class name, this is a single-choice list. Each tap reports one position and
         // closes the dialog. The fragment path passes getTargetRequestCode, and the activity path

@@ -23,7 +23,7 @@ class FindAnswerActivity: FindAnswerActivityBase() {
 
     private val binding: FindAnswerWebviewLayoutBinding by viewBinding(CreateMethod.BIND)
 
-    @Inject lateinit var remoteParams: Provider<RemoteParams>
+    @Inject lateinit var remoteParams: @JvmSuppressWildcards Provider<RemoteParams>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The resource replacer is installed before super.onCreate so it is ready before any

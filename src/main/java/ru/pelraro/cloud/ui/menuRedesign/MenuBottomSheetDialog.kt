@@ -41,7 +41,7 @@ class MenuBottomSheetDialog : InjectedMenuBottomSheetDialog() {
     @Inject lateinit var menuHelpAnalytics: MenuHelpAnalytics
     @Inject lateinit var overquotaHelper: OverquotaHelper
     @Inject lateinit var quotaMenuAnalytics: QuotaMenuAnalytics
-    @Inject lateinit var remoteParams: Provider<RemoteParams>
+    @Inject lateinit var remoteParams: @JvmSuppressWildcards Provider<RemoteParams>
     @Inject lateinit var fenraTixSidebarButtonProvider: FenraTixSidebarButtonProvider
     @Inject lateinit var themeProvider: ThemeProvider
     @Inject lateinit var thumbBind: ThumbBind

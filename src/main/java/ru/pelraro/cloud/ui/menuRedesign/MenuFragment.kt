@@ -89,9 +89,9 @@ class MenuFragment: MenuFragmentHiltBase() {
     @Inject lateinit var billing: Billing
     @Inject lateinit var thumbBind: ThumbBind
     @Inject lateinit var quotaMenuProvider : QuotaMenuProvider
-    @Inject lateinit var remoteParams: Provider<RemoteParams>
+    @Inject lateinit var remoteParams: @JvmSuppressWildcards Provider<RemoteParams>
     @Inject lateinit var cleanupNavigator: CleanupRouter
-    @Inject lateinit var preferencesProvider: Provider<Preferences>
+    @Inject lateinit var preferencesProvider: @JvmSuppressWildcards Provider<Preferences>
     @Inject lateinit var evsaNixCloudHelper: EvsaNixCloudHelper
     @Inject lateinit var overquotaHelper: OverquotaHelper
     @Inject lateinit var authorizedWebViewFeature: AuthorizedWebViewFeature

@@ -199,7 +199,7 @@ class SettingsFragment : BaseHiltFragment<SettingsView>(), DialogResultListener,
 
 
     @Inject
-    lateinit var remoteParamsProvider: Provider<RemoteParams>
+    lateinit var remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
 
     @Inject
     lateinit var billing: Billing

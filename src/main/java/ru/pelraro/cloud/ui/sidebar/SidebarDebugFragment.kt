@@ -36,21 +36,40 @@ import quota.dialogs.GdprDialog
 import quota.dialogs.OverQuotaDialog2
 import quota.dialogs.TestAutoquotaDialog
 import resourcesurl.SidebarResourcesUrlsFragment
+import resourcesurl.create
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.billing.Billing
 import ru.pelraro.cloud.billing.debug.DebugBillingHelper
+import ru.pelraro.cloud.billing.debug.getIsShowPromotion
+import ru.pelraro.cloud.billing.debug.getUidByEmail
+import ru.pelraro.cloud.billing.debug.isAdvertiseDisabled
+import ru.pelraro.cloud.billing.debug.isBillingRetryError
+import ru.pelraro.cloud.billing.debug.isCrashOnTariffSend
+import ru.pelraro.cloud.billing.debug.isKzForced
+import ru.pelraro.cloud.billing.debug.isOnBoardingForced
+import ru.pelraro.cloud.billing.debug.setAdvertiseDisabled
+import ru.pelraro.cloud.billing.debug.setBillingRetryError
+import ru.pelraro.cloud.billing.debug.setCrashOnTariffSend
+import ru.pelraro.cloud.billing.debug.setKzForced
+import ru.pelraro.cloud.billing.debug.setOnBoardingForced
 import ru.pelraro.cloud.billing.helpers.google.GoogleBillingHelper
 import ru.pelraro.cloud.billing.helpers.huawei.HuaweiBillingHelper
 import ru.pelraro.cloud.buildresourcesprovider.entities.BuildTypes
 import ru.pelraro.cloud.buildresourcesprovider.usecases.SetBuildTypeUseCase
 import ru.pelraro.cloud.buildresourcesprovider.usecases.DravoTecProvider
+import ru.pelraro.cloud.buildresourcesprovider.usecases.currentPack
+import ru.pelraro.cloud.buildresourcesprovider.usecases.packs
 import ru.pelraro.cloud.data.api.HttpErrorInterceptor
+import ru.pelraro.cloud.data.api.simulateError
 import ru.pelraro.cloud.debug.DebugOptions
+import ru.pelraro.cloud.debug.isAppOutdated
+import ru.pelraro.cloud.debug.setAppOutdated
 import ru.pelraro.cloud.documents.domain.DocumentsInteractor
 import ru.pelraro.cloud.onboarding.autoupload.OnBoardingActivity
 import ru.pelraro.cloud.promo.manager.conditions.TrialScreenPromo
 import ru.pelraro.cloud.promo.splash.AutouploadSynolioSplashActivity
 import ru.pelraro.cloud.promo.trial.TouchTrialScreenAvailabilityHelper
+import ru.pelraro.cloud.promo.trial.setForceEnabled
 import ru.pelraro.cloud.promo.trial.TrialOptionsDialog
 import ru.pelraro.cloud.promocode.PromoInfoBottomSheet
 import ru.pelraro.cloud.velrafen.VelraFenActivity
@@ -58,14 +77,24 @@ import ru.pelraro.cloud.remoteparams.newpaymenturlconfig.RemoteNewPaymentUrlConf
 import ru.pelraro.cloud.reporting.report
 import ru.pelraro.cloud.repositories.auth.SwaAuthRepository
 import ru.pelraro.cloud.resources.cache.initializer.JsonResourcesParser
+import ru.pelraro.cloud.resources.cache.initializer.replaceDrawables
+import ru.pelraro.cloud.resources.cache.initializer.replaceStrings
 import ru.pelraro.cloud.service.network.workertasks.WorkerUtils
+import ru.pelraro.cloud.service.network.workertasks.logQueueByTag
+import ru.pelraro.cloud.service.network.workertasks.logWorkersByTag
+import ru.pelraro.cloud.service.network.workertasks.startUploadMechanism
 import ru.pelraro.cloud.service.notifications.NotificationChannelState
 import ru.pelraro.cloud.service.notifications.NotificationHelper
+import ru.pelraro.cloud.service.notifications.init
+import ru.pelraro.cloud.service.notifications.showAccessRequiredNotification
+import ru.pelraro.cloud.service.notifications.showNewAlbumNotification
+import ru.pelraro.cloud.service.notifications.showNoSpaceNotification
 import ru.pelraro.cloud.service.notifications.pushes.GeoContext
 import ru.pelraro.cloud.service.notifications.pushes.GeoPush
 import ru.pelraro.cloud.service.notifications.pushes.GeoPushParser
 import ru.pelraro.cloud.service.pushes.StoryAppearedPush
 import ru.pelraro.cloud.service.pushes.WeblinkPush
+import ru.pelraro.cloud.service.pushes.onPushReceived
 import ru.pelraro.cloud.service.pushpuller.PushpullerController
 import ru.pelraro.cloud.settings.UploadSpaceState
 import ru.pelraro.cloud.ui.MessageDialog
@@ -87,6 +116,7 @@ import ru.pelraro.cloud.ui.views.materialui.arrayadapters.SelectableItemAdapter
 import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.utils.RxSchedulers
 import ru.pelraro.cloud.utils.UInteger64
+import ru.pelraro.cloud.utils.setFamilyQuota
 import ru.pelraro.cloud.utils.ViewUtils2
 import ru.pelraro.synolio.runtime.ui.SynolioActivity
 import ui.loading.ActionItem
@@ -193,8 +223,8 @@ class SidebarDebugFragment : SidebarBaseFragment(), DialogResultListener, Single
                     // Each item flips the current flag, so picking the same item twice restores
                     // the original state. The labels in showBillingStatesDialog show the state
                     // from when the dialog was built.
-                    0 -> DebugBillingHelper.setGoogleEnabled(!DebugBillingHelper.isGoogleEnabled())
-                    1 -> DebugBillingHelper.setHuaweiEnabled(!DebugBillingHelper.isHuaweiEnabled())
+                    0 -> DebugBillingHelper.setDebugGoogleEnabled(!DebugBillingHelper.isGoogleEnabled())
+                    1 -> DebugBillingHelper.setDebugHuaweiEnabled(!DebugBillingHelper.isHuaweiEnabled())
                 }
             }
             130 -> UiOptimizationStates.toggle(which)
@@ -312,7 +342,7 @@ class SidebarDebugFragment : SidebarBaseFragment(), DialogResultListener, Single
 
     private fun onTrialSelected(which: Int) {
         when (which) {
-            0 -> onBoardingManager.show(requireActivity())
+            0 -> onBoardingManager.showOnBoarding(requireActivity())
         }
     }
 
@@ -441,7 +471,7 @@ class SidebarDebugFragment : SidebarBaseFragment(), DialogResultListener, Single
                 // The no-space flag is set before the notification is shown, so the app state
                 // agrees with what the notification reports. The flag stays set even if the
                 // fragment is detached and the notification is skipped.
-                UploadSpaceState.setNoSpace(true)
+                UploadSpaceState.updateNoSpaceToUpload(true)
                 context?.let {
                     NotificationHelper.showNoSpaceNotification(it)
                 }
@@ -504,7 +534,7 @@ class SidebarDebugFragment : SidebarBaseFragment(), DialogResultListener, Single
                 val pushHandler = DocumentsPushHandler(requireContext(), promoOpenScreen, documentsInteractor)
                 // The tag comes from the handler itself, so the fake payload is always addressed
                 // to the handler that receives it.
-                hubData["tag"] = pushHandler.tag
+                hubData["tag"] = pushHandler.pushType
                 hubData["en-title"] = "titile"
                 hubData["en-text"] = "text"
                 hubData["ru-title"] = "titile"
@@ -586,7 +616,7 @@ class SidebarDebugFragment : SidebarBaseFragment(), DialogResultListener, Single
         // The remote flag, the debug option and the preference are switched on together.
         // disableFakeFamilyQuota switches the same three off, so the two functions must stay in
         // step.
-        RemoteParamsDebugProvider.getInstance().setValue("is_family_subscription_enabled", true)
+        RemoteParamsDebugProvider.getInstance().putBoolean("is_family_subscription_enabled", true)
         DebugOptions.familyQuotaDisabled = false
         Preferences.getInstance().apply {
             setFakeFamilyQuotaEnabled(true)
@@ -607,7 +637,7 @@ class SidebarDebugFragment : SidebarBaseFragment(), DialogResultListener, Single
     private fun disableFakeFamilyQuota() {
         // Setting the remote-param override to null, rather than false, drops the debug value
         // altogether.
-        RemoteParamsDebugProvider.getInstance().setValue("is_family_subscription_enabled", null)
+        RemoteParamsDebugProvider.getInstance().putBoolean("is_family_subscription_enabled", null)
         DebugOptions.familyQuotaDisabled = true
         Preferences.getInstance().setFakeFamilyQuotaEnabled(false)
         Toast.makeText(requireContext(), "Фейковая семейная квота отключена, зайдите в меню заново", Toast.LENGTH_LONG).show()
@@ -634,7 +664,7 @@ class SidebarDebugFragment : SidebarBaseFragment(), DialogResultListener, Single
         debugAdapter = SelectableItemAdapter<ClickableAdapterItem>().apply {
             addItem(
                 ActionItem("Remote Config", false, null) {
-                    (activity as? SidebarDebugActivity)?.openRemoteConfig()
+                    (activity as? SidebarDebugActivity)?.showRemoteConfig()
                 }
             )
             addItem(
@@ -1063,7 +1093,11 @@ class SidebarDebugFragment : SidebarBaseFragment(), DialogResultListener, Single
                 "arg04" to 0
             )
         )
-        dialog.setCallback { _, _, which, _ -> onSpoilTokenSelected(which) }
+        dialog.setCallback(object : SingleChoiceDialog.ChoiceCallback {
+            override fun onItemSelected(dialog: DialogInterface, requestCode: Int, which: Int, extData: Bundle?) {
+                onSpoilTokenSelected(which)
+            }
+        })
         // Throws if the fragment manager is null. The only caller passes the activity's
         // supportFragmentManager.
         dialog.show(fragmentManager!!, "ListSelectionDialog")
@@ -1196,7 +1230,7 @@ class SidebarDebugFragment : SidebarBaseFragment(), DialogResultListener, Single
     }
 
     private fun revokeCurrentToken() {
-        DebugRevokeToken.revokeToken(requireContext())
+        DebugRevokeToken.revokeCurrentToken(requireContext())
     }
 
     private fun revokeAllTokens() {

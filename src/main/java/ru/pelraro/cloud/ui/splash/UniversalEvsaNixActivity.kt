@@ -44,13 +44,13 @@ class UniversalEvsaNixActivity : UniversalEvsaNixBaseActivity() {
     lateinit var evsaNixCloudHelper: EvsaNixCloudHelper
 
     @Inject
-    lateinit var remoteParamsProvider: Provider<RemoteParams>
+    lateinit var remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
 
     @Inject
     lateinit var billing: Billing
 
     @Inject
-    lateinit var preferencesProvider: Provider<Preferences>
+    lateinit var preferencesProvider: @JvmSuppressWildcards Provider<Preferences>
 
     @Inject
     lateinit var overquotaHelper: OverquotaHelper

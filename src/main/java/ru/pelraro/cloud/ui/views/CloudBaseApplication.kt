@@ -22,6 +22,8 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
+import ru.pelraro.cloud.di.module.StoriesOkClient
+import ru.pelraro.cloud.di.module.UploaderOkClient
 import ru.pelraro.cloud.reporting.reportPacket
 import ru.ok.tracer.TracerInitializer
 import ru.pelraro.appmetricstracker.api.AppMetricsTracker
@@ -147,9 +149,11 @@ abstract class CloudBaseApplication : CloudApplicationMailId(), SynolioApplicati
         fun updateUploadSdkStateOnConditionsUpdateUseCase(): UpdateUploadSdkStateOnConditionsUpdateUseCase
         fun storiesImageLoader(): StoriesImageLoader
         fun storyEventListener(): StoryEventListener
+        @StoriesOkClient
         fun storyOkHttpClient(): OkHttpClient
         fun storySharingUtil(): SharingUtil
         fun storiesAutoUploadDependencies(): StoriesAutoUploadDependencies
+        @UploaderOkClient
         fun uploaderOkHttpClient(): OkHttpClient
         fun sessionStableLogsDelegate(): SessionStableLogsDelegate
         fun getGarreRelFeatureApi(): GarreRelFeatureApi

@@ -129,7 +129,7 @@ public class FilePickActivity : FilePickActivityBase(), FileActionListener, Anim
             }
         }
 
-        setOnPinCodeRequiredListener {
+        addTimeoutAction {
             if (!pinCodeRequested) startPinCodeActivity()
         }
         subscribeEvents()
@@ -273,7 +273,7 @@ public class FilePickActivity : FilePickActivityBase(), FileActionListener, Anim
             val result = Intent()
             var clipData: ClipData? = null
             for (info in succeeded) {
-                val uri = FileUtils.getShareFileUriBySha1(info.file.data)
+                val uri = FileUtils.getShareFileUri(info.file.data)
                 val extras = Intent()
                 // Size and name travel in each item's intent, because ClipData items have no other
                 // place for per-file metadata.
@@ -302,7 +302,7 @@ public class FilePickActivity : FilePickActivityBase(), FileActionListener, Anim
             // here.
             val fileInfo = succeeded[0]
             val result = Intent()
-            result.data = FileUtils.getShareFileUriBySha1(fileInfo.file.data)
+            result.data = FileUtils.getShareFileUri(fileInfo.file.data)
             try {
                 result.putExtra("cloud_attach_file_size", fileInfo.file.size)
             } catch (e: Exception) {

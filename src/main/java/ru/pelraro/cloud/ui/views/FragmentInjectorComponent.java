@@ -45,9 +45,9 @@ import ru.pelraro.cloud.feature.search.SearchAllFragment_GeneratedInjector;
 import ru.pelraro.cloud.feature.upload.autoupload.ui.NewRegexPromoSheet_GeneratedInjector;
 import ru.pelraro.cloud.gallery.v2.GalleryFragment_GeneratedInjector;
 import ru.pelraro.cloud.gallery.v3.GalleryNewGridFragment_GeneratedInjector;
-import ru.pelraro.cloud.ui.mediaviewer.main.fragments.audio.AudioFragment_GeneratedInjector;
+import ru.pelraro.cloud.imageviewer.fragments.AudioFragment_GeneratedInjector;
 import ru.pelraro.cloud.imageviewer.fragments.DocFragment_GeneratedInjector;
-import ru.pelraro.cloud.ui.mediaviewer.main.fragments.OtherFragment_GeneratedInjector;
+import ru.pelraro.cloud.imageviewer.fragments.OtherFragment_GeneratedInjector;
 import ru.pelraro.cloud.imageviewer.fragments.imagefragment.epub.EpubFragment_GeneratedInjector;
 import ru.pelraro.cloud.imageviewer.fragments.imagefragment.pdf.PdfViewerFragment_GeneratedInjector;
 import ru.pelraro.cloud.imageviewer.fragments.imagefragment.text.TextViewerContainerFragment_GeneratedInjector;
@@ -177,8 +177,8 @@ public abstract class FragmentInjectorComponent implements FragmentComponent, De
         DocumentsSearchFragment_GeneratedInjector,
         EightyFivePercentSplashScreenFragment_GeneratedInjector, CtaFabFragment_GeneratedInjector,
         CleanupFragmentComponent, FragmentInjector,
-        ru.pelraro.cloud.feature.dialogx.cleartrash.ClearTrashDialogInjector,
-        ru.pelraro.cloud.feature.dialogx.rename.RenameDialogInjector,
+        ru.pelraro.cloud.feature.dialogx.cleartrash.ClearTrashDialogComponent,
+        ru.pelraro.cloud.feature.dialogx.rename.RenameDialogComponent,
         FamilyEnableRecognitionBottomSheet_GeneratedInjector, FamilyFreemiumBottomSheet_GeneratedInjector,
         FamilyOnboardingBottomSheet_GeneratedInjector, MediaFileGridFragment_GeneratedInjector,
         ImageViewerFragment_GeneratedInjector,
@@ -209,7 +209,7 @@ public abstract class FragmentInjectorComponent implements FragmentComponent, De
         CollageReplaceFragment_GeneratedInjector, NewYearDialogTest_GeneratedInjector,
         DeepLinkFragment_GeneratedInjector, DeepLinkPinFragment_GeneratedInjector, DefrostFragment_GeneratedInjector,
         DeleteAccountBottomSheetFragment_GeneratedInjector, ShareDialog_GeneratedInjector,
-        ru.pelraro.cloud.ui.dialogs.createfolder.CreateFolderDialogInjector, FileDownloadDialog_GeneratedInjector,
+        ru.pelraro.cloud.ui.dialogs.createfolder.CreateFolderDialog_GeneratedInjector, FileDownloadDialog_GeneratedInjector,
         CloudFsLimitErrorFragment_GeneratedInjector, MultipleUploadPrepareDialog_GeneratedInjector,
         ReLoginDialogComponent,
         AddUserDialog_GeneratedInjector, EndingSubscriptionFragment_GeneratedInjector,
@@ -240,7 +240,7 @@ public abstract class FragmentInjectorComponent implements FragmentComponent, De
         ShareLinkInviteDialog_GeneratedInjector, ShareLinkSubscriptionDialog_GeneratedInjector,
         PlayerFragment_GeneratedInjector, VideoFragment_GeneratedInjector, RemoteConfigFragment_GeneratedInjector,
         CreatePelriNexDialogFragment_GeneratedInjector, FilesListFragment_GeneratedInjector,
-        team.vk.cloud.filetab.impl.ui.FileTabFragmentInjector, R7WebviewViewerFragment_GeneratedInjector,
+        team.vk.cloud.filetab.impl.ui.CloudFilesFragmentInjector, R7WebviewViewerFragment_GeneratedInjector,
         EditPromoFragmentInjector,
         ScreenshotDetectionBannerScreen_GeneratedInjector, TooLargeFilesDialogFragment_GeneratedInjector,
         VpnModalDialog_GeneratedInjector, NewMultipleSharingBottomSheetDialogFragment_GeneratedInjector,

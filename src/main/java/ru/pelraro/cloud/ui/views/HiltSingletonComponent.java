@@ -1,10 +1,12 @@
 package ru.pelraro.cloud.ui.views;
 
+import androidx.hilt.work.HiltWrapper_WorkerFactoryModule;
 import dagger.Component;
 import dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import javax.inject.Singleton;
 import ru.pelraro.android_utils.dependecies.AndroidUtilsModule;
+import ru.pelraro.android_utils.dependecies.AndroidUtilsModuleEntryPoint;
 import ru.pelraro.cloud.di.module.documents.DocumentsModule;
 import ru.pelraro.cloud.di.module.eventbus.EventbusModule;
 import ru.pelraro.cloud.di.module.files.FilesModule;
@@ -17,6 +19,75 @@ import ru.pelraro.dependecies.MailUtilsModule;
 import team.vk.viewer.epub.di.ConfigModule;
 import team.vk.viewer.epub.di.EpubDataModule;
 import team.vk.viewer.epub.di.EpubDatabaseModule;
+import ru.pelraro.cloud.feature.upload.uploadsdk.di.UploadSdkUseCasesModule;
+import ru.pelraro.cloud.di.module.ui.FileOpenerModule;
+import ru.pelraro.cloud.di.module.upload.AutoUploadModule;
+import ru.pelraro.cloud.quota.di.QuotaUpdateModule;
+import ru.pelraro.cloud.di.module.ui.billing.BillingViewModelsFactoryModule;
+import ru.pelraro.cloud.di.module.ui.FragmentModule;
+import ru.pelraro.cloud.di.module.trial.TrialModule;
+import ru.pelraro.cloud.di.module.synolio.SynolioModule;
+import ru.pelraro.cloud.di.module.push.PushModule;
+import ru.pelraro.cloud.di.module.onboarding.OnboardingModule;
+import ru.pelraro.cloud.di.module.data.UserInfoDataSourceModule;
+import ru.pelraro.cloud.di.module.data.PrefsModule;
+import ru.pelraro.cloud.di.module.data.DatabaseModule;
+import ru.pelraro.cloud.di.module.billing.BillingRepositoryModule;
+import ru.pelraro.cloud.di.module.api.UserQuotaApiModule;
+import ru.pelraro.cloud.di.module.ProfileRetrofitModule;
+import ru.pelraro.cloud.di.module.NetworkInterceptorsModule;
+import ru.pelraro.cloud.di.module.JsonModule;
+import team.vk.sharing.impl.di.singleton.SharingAnalyticsModule;
+import ru.pelraro.cloud.di.module.SwaAuthModule;
+import ru.pelraro.cloud.quota.di.QuotaBillingModule;
+import team.vk.cloud.r7office.presentation.di.R7AnalyticsModule;
+import ru.pelraro.cloud.feature.sharing.di.SharingDependenciesModule;
+import ru.pelraro.cloud.feature.family.di.FamilyDependenciesModule;
+import team.vk.cloud.vpn.detect.impl.di.VpnAnalyticsModule;
+import app.paywall.PaywallLauncherModule;
+import team.vk.cloud.valletix.impl.di.ValleTixModule;
+import ru.pelraro.cloud.di.module.ui.ThemeProviderModule;
+import ru.pelraro.cloud.di.module.push.PushAnalyticsModule;
+import ru.pelraro.cloud.di.module.deeplink.DeepLinkModule;
+import ru.pelraro.cloud.di.module.SystemTimeModule;
+import ru.pelraro.cloud.albums.di.DbModule;
+import team.vk.cloud.core.permissions.di.PermissionsResolversModule;
+import ru.pelraro.cloud.di.module.data.RepositoryModule;
+import ru.pelraro.cloud.di.module.RemoteConfigModule;
+import ru.pelraro.cloud.di.module.promo.PromoModule;
+import ru.pelraro.cloud.di.module.AnalyticServicesModule;
+import ru.pelraro.cloud.di.module.ViewerModule;
+import ru.pelraro.cloud.di.module.ConfigBuilderModel;
+import ru.pelraro.cloud.di.module.UnAuthPusherModule;
+import ru.pelraro.cloud.csat.di.CSATOptionsModule;
+import ru.pelraro.cloud.di.module.data.DirsProviderModule;
+import ru.pelraro.cloud.resources.di.ResourcesModule;
+import beta.di.BetaModule;
+import team.vk.cloud.screenshot.detection.impl.di.ScreenshotDetectorModule;
+import team.vk.cloud.family.impl.common.di.FamilyModule;
+import team.vk.cloud.core.remoteconfiguration.RemoteParamsModule;
+import team.vk.cloud.core.permissions.di.PermissionsDelegatesModule;
+import ru.pelraro.cloud.synolio.result.di.GlobalSynolioResultHandlerModule;
+import ru.pelraro.cloud.stories.di.hilt.StoryViewerModule;
+import ru.pelraro.cloud.stories.di.hilt.StoriesFeatureModule;
+import ru.pelraro.cloud.integration.jalrotix.di.JalroTixModule;
+import ru.pelraro.cloud.feature.stories.push.StoriesNotificationABTestModule;
+import ru.pelraro.cloud.di.module.ui.ThumbsModule;
+import ru.pelraro.cloud.di.module.ui.FrescoModule;
+import ru.pelraro.cloud.di.module.ui.EmptyStateModule;
+import ru.pelraro.cloud.di.module.reporting.ReportingModule;
+import ru.pelraro.cloud.di.module.logs.LogsModule;
+import ru.pelraro.cloud.di.module.billing.BillingAnalyticsModule;
+import ru.pelraro.cloud.di.module.api.ApiModule;
+import ru.pelraro.cloud.di.module.UtilsModule;
+import ru.pelraro.cloud.di.module.OvidiusModule;
+import ru.pelraro.cloud.di.module.MailModule;
+import ru.pelraro.cloud.di.module.InitMonitoringModule;
+import ru.pelraro.cloud.di.module.FeatureAnalyticsModule;
+import ru.pelraro.cloud.di.module.DravoTecModule;
+import ru.pelraro.cloud.di.module.AnalyticModule;
+import ru.pelraro.cloud.csat.di.CSATBuilderModule;
+import ru.pelraro.cloud.albums.di.AlbumsRepositoryModule;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
@@ -66,6 +137,7 @@ import ru.pelraro.cloud.quota.di.QuotaUpdateModuleEntryPoint;
 import ru.pelraro.cloud.repositories.HiltWrapper_RepositoryInjection_RepositoryInjectionEntryPoint;
 import ru.pelraro.cloud.resources.composereplacer.PainterResourceEntryPoint;
 import ru.pelraro.cloud.service.HiltWrapper_EventbusListener_AlbumsAndVideoDbEntryPoint;
+import ru.pelraro.cloud.service.EventbusListener;
 import ru.pelraro.cloud.service.HiltWrapper_EventbusListener_EventBusListenerEntryPoint;
 import ru.pelraro.cloud.service.longrunning.downloading.multiple.MultipleDownloadTask;
 import ru.pelraro.cloud.service.longrunning.downloading.multiple.deeplinks.DeeplinkTaskWrapper;
@@ -74,7 +146,10 @@ import ru.pelraro.cloud.service.network.workertasks.analytics.AutoUploadAnalytic
 import ru.pelraro.cloud.service.pushes.unauth.receiver.HiltWrapper_BootReceiverEntryPoint;
 import ru.pelraro.cloud.service.pushes.unauth.receiver.UnAuthReceiver_GeneratedInjector;
 import ru.pelraro.cloud.service.streamer.HiltWrapper_SocketConnectionThread_DaggerEntryPoint;
+import ru.pelraro.cloud.stories.di.hilt.entrypoints.OkHttpClientEntryPoint;
+import ru.pelraro.cloud.stories.di.hilt.entrypoints.StoriesFeatureEntryPoint;
 import ru.pelraro.cloud.stories.di.hilt.entrypoints.StoriesInjectorEntryPoint;
+import ru.pelraro.cloud.stories.di.hilt.entrypoints.StoriesRepositoryEntryPoint;
 import ru.pelraro.cloud.ui.collage_editor.HiltWrapper_CollageEditorActivity_CollageEditorActivityEntryPoint;
 import ru.pelraro.cloud.ui.dialogs.filedownloaddialog.FileDownloadEntryPoint;
 import ru.pelraro.cloud.ui.dialogs.multipledownloaddialog.MultipleDownloadEntryPoint;
@@ -105,6 +180,7 @@ import vk.team.cloud.logger.facade.CloudLoggerInitializerEntryPoint;
         ActivityRetainedEntryComponentBuilderModule.class,
         HiltServiceComponentBuilderModule.class,
         HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
+        HiltWrapper_WorkerFactoryModule.class,
         AndroidUtilsModule.class,
         AppMetricsTrackerModule.class,
         ConfigModule.class,
@@ -117,7 +193,149 @@ import vk.team.cloud.logger.facade.CloudLoggerInitializerEntryPoint;
         ImageLoaderModule.class,
         MailUtilsModule.class,
         UiInitializersModule.class,
-        WorkManagerModule.class
+        WorkManagerModule.class,
+        AlbumsRepositoryModule.class,
+        CSATBuilderModule.class,
+        AnalyticModule.class,
+        DravoTecModule.class,
+        FeatureAnalyticsModule.class,
+        HttpClientBaseModule.class,
+        InitMonitoringModule.class,
+        MailModule.class,
+        OvidiusModule.class,
+        UtilsModule.class,
+        ApiModule.class,
+        BillingAnalyticsModule.class,
+        LogsModule.class,
+        ReportingModule.class,
+        EmptyStateModule.class,
+        FrescoModule.class,
+        ThumbsModule.class,
+        StoriesNotificationABTestModule.class,
+        JalroTixModule.class,
+        ru.pelraro.cloud.stories.di.hilt.NetworkModule.class,
+        StoriesFeatureModule.class,
+        StoryViewerModule.class,
+        GlobalSynolioResultHandlerModule.class,
+        PermissionsDelegatesModule.class,
+        RemoteParamsModule.class,
+        FamilyModule.class,
+        ScreenshotDetectorModule.class,
+        BetaModule.class,
+        ResourcesModule.class,
+        DirsProviderModule.class,
+        CSATOptionsModule.class,
+        UnAuthPusherModule.class,
+        ConfigBuilderModel.class,
+        ViewerModule.class,
+        AnalyticServicesModule.class,
+        PromoModule.class,
+        RemoteConfigModule.class,
+        dalvora.BillingModule.class,
+        RepositoryModule.class,
+        PermissionsResolversModule.class,
+        DbModule.class,
+        SystemTimeModule.class,
+        DeepLinkModule.class,
+        PushAnalyticsModule.class,
+        ThemeProviderModule.class,
+        ValleTixModule.class,
+        PaywallLauncherModule.class,
+        VpnAnalyticsModule.class,
+        FamilyDependenciesModule.class,
+        SharingDependenciesModule.class,
+        R7AnalyticsModule.class,
+        QuotaBillingModule.class,
+        SwaAuthModule.class,
+        SharingAnalyticsModule.class,
+        JsonModule.class,
+        NetworkInterceptorsModule.class,
+        ProfileRetrofitModule.class,
+        UserQuotaApiModule.class,
+        BillingRepositoryModule.class,
+        DatabaseModule.class,
+        PrefsModule.class,
+        UserInfoDataSourceModule.class,
+        OnboardingModule.class,
+        PushModule.class,
+        SynolioModule.class,
+        TrialModule.class,
+        FragmentModule.class,
+        BillingViewModelsFactoryModule.class,
+        QuotaUpdateModule.class,
+        AutoUploadModule.class,
+        FileOpenerModule.class,
+        UploadSdkUseCasesModule.class,
+        ru.pelraro.cloud.stories.di.hilt.AnalyticsModule.class,
+        ru.pelraro.cloud.stories.di.hilt.DatabaseModule.class,
+        ru.pelraro.cloud.stories.di.hilt.InteractorsModule.class,
+        ru.pelraro.cloud.stories.di.hilt.VideoModule.class,
+        ru.pelraro.cloud.video.di.DbModule.class,
+        team.vk.cloud.qualeza.di.QualeZaModule.class,
+        ru.pelraro.cloud.di.module.auth.AuthorizationModule.class,
+        ru.pelraro.cloud.authorizedwebview.di.AuthorizedWebViewModule.class,
+        team.vk.cloud.belveria.ui.di.UiModule.class,
+        team.vk.cloud.installer.InstallerModule.class,
+        app.webview.factory.LoadingUrlHandlerModule.class,
+        ru.pelraro.cloud.gallery.performance.di.GalleryPerformanceModule.class,
+        ru.pelraro.cloud.ui.menuRedesign.quotaMenu.di.QuotaMenuModule.class,
+        app.albums.promo.AlbumsPromoAnalyticsModule.class,
+        team.vk.cloud.screenshot.detection.impl.di.ScreenshotDetectionFeatureModule.class,
+        app.albums.promo2.TripsPromoModule.class,
+        ru.pelraro.cloud.analytics.di.AnalyticsTrackersModule.class,
+        ru.pelraro.cloud.utils.di.UtilsHelpersModule.class,
+        ru.pelraro.cloud.albums.api.AlbumsLauncherModule.class,
+        ru.pelraro.cloud.universalpromo.UniversalPromoAutoUploadModule.class,
+        app.cleanup3.CleanupNavigationModule.class,
+        team.vk.cloud.telegram.migration.promo.impl.di.FenraTixPromoModule.class,
+        app.obdador.LargeFileUploadOptionsModule.class,
+        obtano.ObtaNoOptionsModule.class,
+        ru.pelraro.cloud.ui.deeplink.di.DownloadLimitSplashModule.class,
+        ru.pelraro.cloud.limited.autoupload.LimitedAutoUploadModule.class,
+        ru.pelraro.cloud.overquota.dialog.OverQuotaDialogModule.class,
+        ru.pelraro.cloud.interactors.files.FilesAnalyticsInteractorModule.class,
+        ru.pelraro.cloud.ui.fileopener.shared.di.PublicFileOpenModule.class,
+        ru.pelraro.cloud.synolio.result.di.SynolioResultHandlersModule.class,
+        ru.pelraro.cloud.synolio.result.di.SynolioResultEventFactoriesModule.class,
+        team.vk.cloud.belveria.di.DomainSingletonModule.class,
+        ru.pelraro.cloud.feature.belveria.BelveRiaDependenciesModule.class,
+        app.feature.StoryFeatureHostModule.class,
+        ru.pelraro.cloud.feature.cleanup.integration.di.CleanupIntegrationModule.class,
+        team.vk.cloud.r7office.domain.feature.di.R7OfficeFeatureModule.class,
+        team.vk.cloud.core.advertising.di.AdvertisingModule.class,
+        team.vk.cloud.ai.photo.improving.impl.di.activity.PresentationModule.class,
+        ru.pelraro.cloud.documents.ui.main.DocumentsViewModelFactoryModule.class,
+        coroutinesdi.CoroutinesDispatchersModule.class,
+        vk.team.cloud.logger.facade.delegateprovider.firebase.FirebaseLogDelegateModule.class,
+        vk.team.cloud.logger.facade.delegateprovider.tracer.TracerLogDelegateModule.class,
+        vk.team.cloud.logger.facade.delegateprovider.logcat.LogCatDelegateProviderModule.class,
+        app.albums.promo2.AlbumsNetworkModule.class,
+        fennonix.FennoNixModule.class,
+        ru.pelraro.cloud.feature.clock.ClockModule.class,
+        ru.pelraro.cloud.di.module.r7.R7OfficeModule.class,
+        team.vk.cloud.elletec.impl.di.ConfigModule.class,
+        ru.pelraro.cloud.feature.elletec.dependencies.ElleTecDependenciesFactory.class,
+        app.books.di.ViewerModule.class,
+        ru.pelraro.cloud.di.module.billing.BillingInteractorModule.class,
+        app.aiimage.di.NavigatorModule.class,
+        app.aiimage.di.JsonModule.class,
+        ru.pelraro.cloud.feature.qualeza.di.QualeZaDependenciesModule.class,
+        ru.pelraro.cloud.integration.jalrotix.di.JalroTixSchedulerModule.class,
+        team.vk.cloud.billing.info.impl.di.singleton.BillingInterfaceModule.class,
+        ru.pelraro.cloud.integration.garrerel.di.GarreRelModule.class,
+        ru.pelraro.cloud.search.di.module.SearchModule.class,
+        ru.pelraro.cloud.di.module.search.SearchFeatureProvidersModule.class,
+        ru.pelraro.cloud.di.module.HttpClientModule.class,
+        ru.pelraro.cloud.integration.garrerel.di.GarreRelBindingsModule.class,
+        ru.pelraro.cloud.integration.garrerel.di.GarreRelSyncModule.class,
+        ru.pelraro.cloud.integration.garrerel.di.GarreRelConfigModule.class,
+        ru.pelraro.cloud.albums.di.FacesDataSourceModule.class,
+        ru.pelraro.cloud.di.module.interceptor.InterceptorsModule.class,
+        app.vpn.di.VpnModule.class,
+        app.vpn.di.VpnBindingsModule.class,
+        ru.pelraro.cloud.core.AppVisibilityModule.class,
+        ru.pelraro.cloud.feature.duplicates.di.DuplicatesSingletonModule.class,
+        feature.filegrid.di.FileOperationsModule.class
     }
 )
 @Singleton
@@ -168,6 +386,9 @@ public abstract class HiltSingletonComponent implements
         PainterResourceEntryPoint,
         HiltWrapper_EventbusListener_AlbumsAndVideoDbEntryPoint,
         HiltWrapper_EventbusListener_EventBusListenerEntryPoint,
+        EventbusListener.EventbusDependencies,
+        EventbusListener.DatabaseProviders,
+        EventbusListener.DatabaseDependencies,
 
         MultipleDownloadTask.DaggerEntryPoint,
         DeeplinkTaskWrapper.DaggerEntryPoint,
@@ -178,6 +399,9 @@ public abstract class HiltSingletonComponent implements
         UnAuthReceiver_GeneratedInjector,
         HiltWrapper_SocketConnectionThread_DaggerEntryPoint,
         StoriesInjectorEntryPoint,
+        StoriesFeatureEntryPoint,
+        StoriesRepositoryEntryPoint,
+        OkHttpClientEntryPoint,
         HiltWrapper_CollageEditorActivity_CollageEditorActivityEntryPoint,
         FileDownloadEntryPoint,
         MultipleDownloadEntryPoint,
@@ -196,6 +420,7 @@ public abstract class HiltSingletonComponent implements
         TlsCheckerEntryPoint,
         CloudPlayerManager.BandwidthMeterEntryPoint,
         MailUtilsModuleEntryPoint,
+        AndroidUtilsModuleEntryPoint,
         DarkThemeEntryPoint,
         QualeZaRemoteConfigEntryPoint,
         InfoBlocksHelper.InfoBlocksBillingEntryPoint,

@@ -368,6 +368,7 @@ import team.vk.cloud.duplicates.api.DuplicatesFeatureApi;
 import team.vk.cloud.duplicates.api.GetDuplicatesEntryPointInfoBlockDataUseCase;
 import team.vk.cloud.family.api.domain.FamilyFreemiumInteractor;
 import team.vk.cloud.family.impl.common.presentation.FamilySectionAnalytics;
+import team.vk.cloud.family.impl.common.ui.FamilySectionActivity;
 import team.vk.cloud.filetab.impl.ui.CloudFilesFragment;
 import team.vk.cloud.mail.helper.api.domain.MailHelperInteractor;
 import team.vk.cloud.mainscreen.communication.api.MainScreenCommunicationStateUseCase;
@@ -2201,6 +2202,10 @@ public class MainActivity extends BaseFolderActivity<Object> implements
     public void openAutoUploadSettings() {
         mainViewModel.onAutoUploadSettingsOpened();
         SettingsActivity.startWithAction(this, "ru.pelraro.cloud.ACTION_SHOW_AUTO_UPLOADED_FRAGMENT", null, "synolio_splash_deeplink");
+    }
+
+    public void openFamilyFolders() {
+        FamilySectionActivity.Companion.start(this);
     }
 
     @Override

@@ -8,10 +8,12 @@ import android.net.Uri
 import ru.pelraro.cloud.ui.views.FolderBrowserActivity
 import java.io.File
 import java.io.FileOutputStream
+import javax.inject.Inject
 
-class IncorrectIntentHolder {
+class IncorrectIntentHolder @Inject constructor() {
 
     private var intent: Intent? = null
+    @Inject
     lateinit var fileNameParser: FileNameParser
     private var sharedFile: File? = null
 

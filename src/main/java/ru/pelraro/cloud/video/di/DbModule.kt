@@ -1,16 +1,23 @@
 package ru.pelraro.cloud.video.di
 
+import dagger.hilt.InstallIn
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.components.SingletonComponent
 import android.content.Context
 import androidx.room.Room
 import ru.pelraro.cloud.video.data.db.VideoDb
 import ru.pelraro.cloud.video.data.db.VideoPositionDao
 import team.vk.cloud.core.arch.provider.Provider
 
+@Module
+@InstallIn(SingletonComponent::class)
 class DbModule {
 
     /**
      * The Provider defers building the database until it is first requested.
      */
+    @Provides
     fun videoDb(context: Context): Provider<VideoDb> = Provider {
         Room.databaseBuilder(
             context,
@@ -23,7 +30,8 @@ class DbModule {
      * The DAO comes from whatever database the given provider returns, so it shares that
      * provider's instance rules.
      */
-    fun videoDao(db: Provider<VideoDb>): Provider<VideoPositionDao> = Provider {
+    @Provides
+    fun videoDao(db: @JvmSuppressWildcards Provider<VideoDb>): Provider<VideoPositionDao> = Provider {
         db().positionDao()
     }
 }

@@ -25,6 +25,11 @@ object ByteSizeFormatter {
             return String.format("%s %s", value, units)
         }
 
+        /**
+         * The value and its units as held, e.g. "1,5 MB".
+         */
+        fun asText(): String = String.format("%s %s", value, units)
+
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (javaClass != other?.javaClass) return false
@@ -56,6 +61,13 @@ object ByteSizeFormatter {
             }
         }
     }
+
+    /**
+     * The form that names its decimals: the value is formatted as formatBytes(res, sizeBytes, flags)
+     * does, with no flags unless given; digitsAfterPoint changes nothing in that format.
+     */
+    fun formatBytes(res: Resources, sizeBytes: Long, digitsAfterPoint: Int, flags: Int = NONE): BytesResult =
+        formatBytes(res, sizeBytes, flags)
 
     /**
      * Steps up one unit while the value exceeds 900, so 1000 bytes shows as 0.98 KB rather than

@@ -1,5 +1,9 @@
 package team.vk.cloud.qualeza.di
 
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import android.content.Context
 import androidx.work.WorkManager
 import analytics.QualeZaAnalyticsImpl
@@ -30,6 +34,8 @@ import team.vk.cloud.qualeza.presentation.QualeZaAnalytics
  * Manual factory for the module's graph. Each call builds a new instance, so callers that need one
  * shared repository or config must keep and reuse the object they get.
  */
+@Module
+@InstallIn(SingletonComponent::class)
 object QualeZaModule {
 
     /**
@@ -57,6 +63,7 @@ object QualeZaModule {
     /**
      * Returns a new analytics object on each call; nothing here caches it.
      */
+    @Provides
     fun provideAnalytics(): QualeZaAnalytics {
         return QualeZaAnalyticsImpl()
     }
@@ -64,6 +71,7 @@ object QualeZaModule {
     /**
      * The enabled check reads only the remote config and never the host flags.
      */
+    @Provides
     fun provideCheckSafeStatusUseCase(
         qualeZaRemoteConfig: QualeZaRemoteConfig
     ): QualeZaCheckStatusEnabledUseCase {
@@ -75,12 +83,14 @@ object QualeZaModule {
     /**
      * Clearing goes straight to the repository, with no gating by config or host flags.
      */
+    @Provides
     fun provideClearSafeUseCase(
         qualeZaRepository: QualeZaRepository
     ): ClearSafeUseCase {
         return ClearSafeUseCaseImpl(qualeZaRepository)
     }
 
+    @Provides
     fun provideRestoreUseCase(
         qualeZaRepository: QualeZaRepository
     ): RestoreFilesFromSafeUseCase {
@@ -92,6 +102,7 @@ object QualeZaModule {
     /**
      * Application context, not an activity, because the config may outlive any screen.
      */
+    @Provides
     fun provideQualeZaRemoteConfig(
         applicationContext: Context,
         dependencies: QualeZaDependencies,
@@ -108,6 +119,7 @@ object QualeZaModule {
      * Saving is not gated here; whether saving is offered is decided by the button use case
      * instead.
      */
+    @Provides
     fun provideSafeUseCase(
         qualeZaRepository: QualeZaRepository
     ): SaveFilesToSafeUseCase {
@@ -118,6 +130,7 @@ object QualeZaModule {
      * The infoblock and button use cases read live flags on every call, so both take the config
      * and the host hooks rather than a snapshot.
      */
+    @Provides
     fun provideShouldShowSafeInfoblockUseCase(
         qualeZaRemoteConfig: QualeZaRemoteConfig,
         qualeZaDependencies: QualeZaDependencies
@@ -128,6 +141,7 @@ object QualeZaModule {
         )
     }
 
+    @Provides
     fun provideShouldShowSaveToSafeButtonUseCase(
         qualeZaRemoteConfig: QualeZaRemoteConfig,
         qualeZaDependencies: QualeZaDependencies
@@ -141,6 +155,7 @@ object QualeZaModule {
     /**
      * Analytics is injected so failed status requests can be reported.
      */
+    @Provides
     fun provideUpdateSafeStatusUseCase(
         qualeZaAnalytics: QualeZaAnalytics,
         qualeZaRepository: QualeZaRepository

@@ -79,7 +79,7 @@ class R7WebviewViewerFragment : R7WebviewViewerFragmentBase() {
      * newInstance has supplied them.
      */
     private val officeModel: R7OfficeModel by lazy {
-        getModelFromBundle(arguments)
+        arguments.getModelFromBundle()
     }
     private val viewModel: R7WebviewViewerViewModel by viewModels()
     /**
@@ -147,11 +147,11 @@ class R7WebviewViewerFragment : R7WebviewViewerFragmentBase() {
         if (savedInstanceState == null) {
             officeModel.let {
                 r7OfficeFilesAnalytics.trackFileOpen(
-                    fileType = it.mimeType,
+                    mimeType = it.mimeType,
                     name = it.name,
-                    parental = it.parentFolder,
+                    parent = it.parentFolder,
                     size = it.size,
-                    editEnabled = it.editorMode == EditorConfigModel.Mode.EDIT
+                    isEdit = it.editorMode == EditorConfigModel.Mode.EDIT
                 )
             }
         }
@@ -174,10 +174,10 @@ class R7WebviewViewerFragment : R7WebviewViewerFragmentBase() {
                         title = if (viewState.isNetworkException) getString(R_Strings.error_network_title) else getString(
                             R_Strings.error_title
                         ),
-                        text = if (viewState.isNetworkException) getString(R_Strings.error_network_text) else getString(
+                        description = if (viewState.isNetworkException) getString(R_Strings.error_network_text) else getString(
                             R_Strings.error_text
                         ),
-                        click = viewModel::onErrorButtonClick
+                        onRefreshClick = viewModel::onErrorButtonClick
                     )
                 }
 

@@ -67,7 +67,7 @@ internal class AuthorizedWebViewBottomSheetFragment : AuthorizedWebViewBottomShe
     lateinit var webViewFilesDownloader: WebViewFilesDownloader
 
     @Inject
-    lateinit var remoteParamsProvider: Provider<RemoteParams>
+    lateinit var remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
 
     @Inject
     lateinit var baseClient: AuthorizedWebViewClient

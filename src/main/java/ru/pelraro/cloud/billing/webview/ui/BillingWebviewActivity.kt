@@ -43,7 +43,7 @@ class BillingWebviewActivity : HiltBillingWebviewBaseActivity() {
     private val viewModel: BillingWebviewViewModel by viewModels()
 
     @Inject
-    lateinit var remoteParamsProvider: Provider<RemoteParams>
+    lateinit var remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
 
     private var webSource: String? = null
     private var startTimeMs: Long? = null

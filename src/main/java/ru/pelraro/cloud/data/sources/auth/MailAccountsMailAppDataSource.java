@@ -130,7 +130,7 @@ public class MailAccountsMailAppDataSource implements MailAccountsDataSource {
         final ResultHolder<ResultCallback<List<OAuthAccount>, OperationStatus>> holder = new ResultHolder<>();
 
         return Single.create(new MailAppAccountsSubscribe(this, holder, byTimer))
-                .C(new Mapper<List<OAuthAccount>, ArrayList<MailAccountInfo>>() {
+                .map(new Mapper<List<OAuthAccount>, ArrayList<MailAccountInfo>>() {
                     @Override
                     public ArrayList<MailAccountInfo> apply(List<OAuthAccount> oAuthAccounts) throws Exception {
                         // Releases the callback once the result has been mapped.
@@ -144,7 +144,7 @@ public class MailAccountsMailAppDataSource implements MailAccountsDataSource {
 
                         return result;
                     }
-                }).S(7, TimeUnit.SECONDS);
+                }).timeout(7, TimeUnit.SECONDS);
 
     }
 }

@@ -1,5 +1,9 @@
 package ru.pelraro.cloud.di.module.api
 
+import dagger.hilt.InstallIn
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.components.SingletonComponent
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
@@ -56,12 +60,15 @@ import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.r7office.data.api.R7OfficeApi
 
+@Module
+@InstallIn(SingletonComponent::class)
 class ApiModule {
 
     /**
      * This Retrofit has no Scalars converter, so a String return type is parsed as JSON text by
      * kotlinx.serialization rather than passed through raw.
      */
+    @Provides
     fun provideAndroidHostRetrofit(
         okHttpClient: OkHttpClient,
         buildDravoTec: BuildDravoTec
@@ -81,6 +88,8 @@ class ApiModule {
      * kotlinx.serialization builders above and below, so an interface must be created from the
      * builder whose converters match its model classes.
      */
+    @Provides
+    @AndroidHostGsonRetrofit
     fun provideAndroidHostGsonRetrofit(
         okHttpClient: OkHttpClient,
         gsonConverterFactory: Converter.Factory,
@@ -123,34 +132,42 @@ class ApiModule {
      * that instance has no converter or adapter for a method's types, Retrofit throws
      * IllegalArgumentException when that method is first used.
      */
+    @Provides
     fun provideSwaService(retrofit: Retrofit): SwaService {
         return retrofit.create()
     }
 
+    @Provides
     fun provideDocumentsService(retrofit: Retrofit): DocumentsService {
         return retrofit.create()
     }
 
+    @Provides
     fun provideTaggerService(retrofit: Retrofit): TaggerService {
         return retrofit.create()
     }
 
+    @Provides
     fun provideWebLinkService(retrofit: Retrofit): WebLinkService {
         return retrofit.create()
     }
 
+    @Provides
     fun provideMetadService(retrofit: Retrofit): MetadService {
         return retrofit.create()
     }
 
+    @Provides
     fun provideWebBillingService(retrofit: Retrofit): WebBillingService {
         return retrofit.create()
     }
 
+    @Provides
     fun provideUserInfoApi(retrofit: Retrofit): UserInfoApi {
         return retrofit.create()
     }
 
+    @Provides
     fun provideQuickLoginService(retrofit: Retrofit): QuickLoginService {
         return retrofit.create()
     }
@@ -159,6 +176,7 @@ class ApiModule {
      * The returned factory is the monitor's wrapper, not the bare Gson factory. Every builder that
      * takes a Converter.Factory parameter therefore parses through it.
      */
+    @Provides
     fun provideGsonConverterFactory(
             monitor: TaggedTrafficMonitor
     ): Converter.Factory {
@@ -174,6 +192,7 @@ class ApiModule {
      * Only the Scalars converter is installed, so DispatcherService methods are limited to String,
      * primitive and boxed types. There is also no call adapter beyond Retrofit's built-in Call.
      */
+    @Provides
     fun provideDispatcherService(
         okHttpClient: OkHttpClient,
         buildDravoTec: BuildDravoTec
@@ -187,20 +206,24 @@ class ApiModule {
             .create()
     }
 
+    @Provides
     fun provideMailApi(retrofit: Retrofit): MailApi {
         return retrofit.create()
     }
 
+    @Provides
     fun provideFileAddApi(retrofit: Retrofit): FileAddApi {
         return retrofit.create()
     }
 
+    @Provides
     fun providePublicInfoService(
             retrofit: Retrofit
     ): PublicInfoService {
         return retrofit.create()
     }
 
+    @Provides
     fun provideLostFilesApiService(retrofit: Retrofit): LostFilesApiService {
         return retrofit.create()
     }
@@ -208,10 +231,12 @@ class ApiModule {
     /**
      * Callers depend on LostFilesApi. The raw Retrofit service stays behind LostFilesApiImpl.
      */
+    @Provides
     fun provideLostFilesApi(lostFilesApiService: LostFilesApiService): LostFilesApi {
         return LostFilesApiImpl(lostFilesApiService)
     }
 
+    @Provides
     fun provideRecommendationService(
             okHttpClient: OkHttpClient,
             gsonConverterFactory: Converter.Factory,
@@ -232,6 +257,7 @@ class ApiModule {
                 .create()
     }
 
+    @Provides
     fun provideR7OfficeApi(
         okHttpClient: OkHttpClient,
         gsonConverterFactory: Converter.Factory,
@@ -248,6 +274,7 @@ class ApiModule {
             .create()
     }
 
+    @Provides
     fun provideMelraLorApi(
             okHttpClient: OkHttpClient,
             gsonConverterFactory: Converter.Factory,
@@ -267,6 +294,7 @@ class ApiModule {
                 .create()
     }
 
+    @Provides
     fun provideRenameMoveApi(retrofit: Retrofit): RenameMoveApi {
         return retrofit.create()
     }
@@ -275,10 +303,12 @@ class ApiModule {
         return retrofit.create()
     }
 
+    @Provides
     fun provideOverquotaPipelineApi(retrofit: Retrofit): OverquotaPipelineApi {
         return retrofit.create()
     }
 
+    @Provides
     fun providePushTokenService(retrofit: Retrofit): PushTokenService {
         return retrofit.create()
     }
@@ -302,6 +332,7 @@ class ApiModule {
             .build()
     }
 
+    @Provides
     fun provideUserShortApi(
         okHttpClient: OkHttpClient,
         buildDravoTec: BuildDravoTec
@@ -332,6 +363,7 @@ class ApiModule {
             .build()
     }
 
+    @Provides
     fun provideCSATApi(
         gsonConverterFactory: Converter.Factory,
         okHttpClient: OkHttpClient,
@@ -349,14 +381,17 @@ class ApiModule {
             .create()
     }
 
+    @Provides
     fun provideDeleteAccountApi(retrofit: Retrofit): DeleteAccountApi {
         return retrofit.create()
     }
 
+    @Provides
     fun provideTrialApi(retrofit: Retrofit): TrialApi {
         return retrofit.create()
     }
 
+    @Provides
     fun provideVideoInfoService(
         okHttpClient: OkHttpClient,
     ): VideoInfoService {
@@ -373,6 +408,7 @@ class ApiModule {
             .create()
     }
 
+    @Provides
     fun provideTransferAccountApi(retrofit: Retrofit): TransferAccountApi {
         return retrofit.create()
     }
@@ -381,17 +417,21 @@ class ApiModule {
      * GalleryWebApiImpl reads RemoteParams through the provider, so it sees the value at call time
      * rather than at injection time.
      */
+    @Provides
     fun provideGalleryWebApi(
         metadService: MetadService,
-        remoteParamsProvider: Provider<RemoteParams>
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
     ): GalleryWebApi {
         return GalleryWebApiImpl(metadService, remoteParamsProvider)
     }
 
+    @Provides
     fun provideTlsChecker(tlsManager: TlsManager): TlsChecker {
         return TlsCheckerAdapter(tlsManager)
     }
 
+    @Provides
+    @JsonRetrofit
     fun provideJsonRetrofit(
         okHttpClient: OkHttpClient,
     ): Retrofit {
@@ -449,6 +489,8 @@ class ApiModule {
             .build()
     }
 
+    @Provides
+    @StoriesRetrofit
     fun provideStoriesRetrofit(
         okHttpClient: OkHttpClient,
         buildDravoTec: BuildDravoTec
@@ -462,10 +504,12 @@ class ApiModule {
             .build()
     }
 
+    @Provides
     fun provideBetaDataService(retrofit: Retrofit): BetaDataService {
         return retrofit.create()
     }
 
+    @Provides
     fun provideUserSecurityInfoApi(
         okHttpClient: OkHttpClient,
         gsonConverterFactory: Converter.Factory,

@@ -1,6 +1,10 @@
 package ru.pelraro.cloud.di.module.auth
 
 import android.content.Context
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import android.telephony.TelephonyManager
 import kotlinx.coroutines.CoroutineScope
 import ru.pelraro.cloud.analytics.aggregators.AuthExpEvents
@@ -28,6 +32,8 @@ import ru.pelraro.cloud.utils.UserAgentProviderImpl
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 
+@Module
+@InstallIn(SingletonComponent::class)
 class AuthorizationModule {
 
     /**
@@ -72,11 +78,12 @@ class AuthorizationModule {
      * remoteParamsProvider is handed over as localFlagsProvider; preferences go in as a Provider
      * so they are resolved later rather than at construction.
      */
+    @Provides
     fun providesAuthEventAggregatorV2(
         authHelper: AuthHelper,
         authExpEvents: AuthExpEvents,
-        remoteParamsProvider: Provider<RemoteParams>,
-        preferencesProvider: Provider<Preferences>
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
+        preferencesProvider: @JvmSuppressWildcards Provider<Preferences>
     ): AuthEventAggregator = AuthEventAggregator(
         authHelper = authHelper,
         authExpEvents = authExpEvents,
@@ -88,6 +95,7 @@ class AuthorizationModule {
      * AuthExpEvents and AuthEventAggregator both take an AuthHelper, so both should receive the
      * same instance for consistent state.
      */
+    @Provides
     fun providesAuthExpEvents(
         authHelper: AuthHelper
     ): AuthExpEvents = AuthExpEvents(
@@ -98,9 +106,10 @@ class AuthorizationModule {
      * AuthHelper and AuthProvidersHelper are both given the injected CoroutineScope, so work they
      * launch is bound to that scope's lifetime.
      */
+    @Provides
     fun providesAuthHelper(
         authProvidersHelper: AuthProvidersHelper,
-        remoteParamsProvider: Provider<RemoteParams>,
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
         coroutineScope: CoroutineScope
     ): AuthHelper = AuthHelper(
         authProvidersHelper = authProvidersHelper,
@@ -108,10 +117,11 @@ class AuthorizationModule {
         coroutineScope = coroutineScope
     )
 
+    @Provides
     fun providesAuthProvidersHelper(
         context: Context,
         telephonyManager: TelephonyManager,
-        remoteParamsProvider: Provider<RemoteParams>,
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
         coroutineScope: CoroutineScope
     ): AuthProvidersHelper = AuthProvidersHelper(
         context = context,
@@ -138,22 +148,25 @@ class AuthorizationModule {
     /**
      * No dependencies; each call returns a new aggregator unless the graph scopes it.
      */
+    @Provides
     fun providesNetworkAuthEventAggregator(): NetworkAuthEventAggregator = NetworkAuthEventAggregator()
 
     /**
      * The OemLabelProvider binding is satisfied by PreinstallReferrerProvider, and the user agent
      * provider below depends on it.
      */
+    @Provides
     fun providesOemProvider(
         context: Context,
-        prefs: Provider<Preferences>
+        prefs: @JvmSuppressWildcards Provider<Preferences>
     ): OemLabelProvider = PreinstallReferrerProvider(
         context,
         prefs
     )
 
+    @Provides
     fun providesUserAgentProvider(
-        prefs: Provider<Preferences>,
+        prefs: @JvmSuppressWildcards Provider<Preferences>,
         oemProvider: OemLabelProvider,
         autoUploadSettingsRepository: AutoUploadSettingsRepository
     ): UserAgentProvider = UserAgentProviderImpl(
@@ -165,5 +178,6 @@ class AuthorizationModule {
     /**
      * Return type is inferred as UserBlockedEventAggregator; a new instance per call.
      */
+    @Provides
     fun providesUserBlockedEventAggregator() = UserBlockedEventAggregator()
 }

@@ -1,5 +1,9 @@
 package ru.pelraro.cloud.di.module.billing
 
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import ru.pelraro.cloud.billing.helpers.StoreBillingHelper
 import ru.pelraro.cloud.billing.helpers.google.GoogleBillingHelper
 import ru.pelraro.cloud.billing.helpers.huawei.HuaweiBillingHelper
@@ -18,6 +22,8 @@ import ru.pelraro.cloud.billing.interactor.rustore.RustorePurchaseInteractor
 import ru.pelraro.cloud.interactors.common_promo.GetSkiesInteractor
 import ru.pelraro.cloud.interactors.common_promo.LoadProductsInteractorInterface
 
+@Module
+@InstallIn(SingletonComponent::class)
 class BillingInteractorModule {
     /**
      * Delegates to the shared BillingInteractorFactory instance instead of constructing an
@@ -30,6 +36,7 @@ class BillingInteractorModule {
      * Arguments go in interactor/helper pairs per store (RuStore, Google, Huawei); the order is
      * positional and must match StorePurchaseInteractor.
      */
+    @Provides
     fun providePurchaseInfo(
         rustoreBillingHelper: RustoreBillingHelper,
         googleBillingHelper: GoogleBillingHelper,
@@ -47,6 +54,7 @@ class BillingInteractorModule {
      * Reuses the same process-wide getInstance() purchase interactors passed to
      * StorePurchaseInteractor, so both see shared state.
      */
+    @Provides
     fun provideStoreBillingInteractor(
         billingInteractor: StorePurchaseInteractor,
         storeBillingHelper: StoreBillingHelper
@@ -58,6 +66,7 @@ class BillingInteractorModule {
      * The pair order here (RuStore, Huawei, Google) differs from providePurchaseInfo and must
      * follow StorePlansInteractor's constructor.
      */
+    @Provides
     fun provideStorePlansInteractor(
         rustoreBillingHelper: RustoreBillingHelper,
         googleBillingHelper: GoogleBillingHelper,

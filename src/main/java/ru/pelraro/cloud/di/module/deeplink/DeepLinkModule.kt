@@ -1,5 +1,9 @@
 package ru.pelraro.cloud.di.module.deeplink
 
+import dagger.hilt.InstallIn
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.components.SingletonComponent
 import access.SourceAccessGate
 import android.app.Application
 import app.cleanup3.CleanupRouter
@@ -28,12 +32,15 @@ import team.vk.sharing.api.analytics.SharingAnalytics
 /**
  * Wires the view model factory, repository and manager that handle deep links.
  */
+@Module
+@InstallIn(SingletonComponent::class)
 class DeepLinkModule {
 
     /**
      * The factory receives the application and repository, so view models created through it share
      * this repository instance.
      */
+    @Provides
     fun provideDeepLinkViewModelStateFactory(
         application: Application,
         deepLinkRepository: DeepLinkRepository,
@@ -50,22 +57,23 @@ class DeepLinkModule {
      * Many dependencies are passed as Providers, so they are resolved only when DeepLinkManager
      * asks for them.
      */
+    @Provides
     fun provideDeepLinkManager(
         application: Application,
         billing: Billing,
         billingBoot: BillingBoot,
         promoTariffsManagerProvider: Provider<PromoTariffsManager>,
         touchTrialHelper: TouchTrialScreenAvailabilityHelper,
-        searchFeatureInjectorProvider: Provider<SearchFeatureInjector>,
-        remoteParamsProvider: Provider<RemoteParams>,
-        preferencesProvider: Provider<Preferences>,
+        searchFeatureInjectorProvider: @JvmSuppressWildcards Provider<SearchFeatureInjector>,
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
+        preferencesProvider: @JvmSuppressWildcards Provider<Preferences>,
         documentsProcessor: DocumentsProcessor,
         cleanupNavigator: CleanupRouter,
         overquotaHelper: OverquotaHelper,
         duplicatesFeatureApi: DuplicatesFeatureApi,
         aiImageGenerationNavigator: AiImageGenerationNavigator,
         authorizedWebViewFeature: AuthorizedWebViewFeature,
-        synolioMountPointsProvider: Provider<MountPointResolver>,
+        synolioMountPointsProvider: @JvmSuppressWildcards Provider<MountPointResolver>,
         autoUploadSettingsRepository: AutoUploadSettingsRepository,
         elleTecConfigRepository: ElleTecConfigRepository,
         sharingAnalytics: SharingAnalytics,

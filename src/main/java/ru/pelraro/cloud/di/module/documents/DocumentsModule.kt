@@ -22,6 +22,7 @@ import ru.pelraro.cloud.repositories.nodeid.NodeIdRepository
 import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.utils.UserAgentProvider
 import team.vk.cloud.core.arch.provider.Provider
+import ru.pelraro.cloud.documents.domain.DocumentsInteractor
 
 /**
  * None of these providers is scoped, so every injection site receives its own instance of each
@@ -37,7 +38,7 @@ class DocumentsModule {
      */
     @Provides
     fun provideRecognitionBannerStateManager(
-        preferences: Provider<Preferences>,
+        preferences: @JvmSuppressWildcards Provider<Preferences>,
         documentsProcessor: DocumentsProcessor,
     ) = RecognitionBannerStateManager(
         preferences = preferences,
@@ -103,7 +104,7 @@ class DocumentsModule {
      * to be built.
      */
     @Provides
-    fun provideFeaturesApi(albumsService: Provider<ListsApi>): FeaturesApi {
+    fun provideFeaturesApi(albumsService: @JvmSuppressWildcards Provider<ListsApi>): FeaturesApi {
         return FeaturesApi(albumsService = albumsService)
     }
 
@@ -124,4 +125,11 @@ class DocumentsModule {
         dataSource: NodeIdRemoteDataSource,
     ) = NodeIdRepository(mRemoteDataSource = dataSource)
 
+    @Provides
+    fun provideDocumentsInteractor(
+        context: Context,
+        documentsApi: DocumentsApi,
+        documentsRepository: DocumentsRepository,
+        documentsProcessor: DocumentsProcessor
+    ): DocumentsInteractor = DocumentsInteractor(context, documentsApi, documentsRepository, documentsProcessor)
 }

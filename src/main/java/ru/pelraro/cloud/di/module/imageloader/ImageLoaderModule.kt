@@ -36,11 +36,10 @@ class ImageLoaderModule {
     @Provides
     fun provideImageLoaderProvider(
         @ApplicationContext context: Context,
-        remoteParamsProvider: Provider<RemoteParams>,
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
         executionTimeTracker: ExecutionTimeTracker,
         okHttpNetworkFetcher: FrescoOkHttpNetworkFetcher,
-        cloudUriProxy: CloudUriProxy,
-    ): Provider<ImageLoaderDeps> = Provider {
+        cloudUriProxy: CloudUriProxy): Provider<ImageLoaderDeps> = Provider {
         buildImageLoader(
             context, remoteParamsProvider, executionTimeTracker, okHttpNetworkFetcher,
             cloudUriProxy,
@@ -51,7 +50,7 @@ class ImageLoaderModule {
      * Every get() creates a new facade, and through provider.get() also a new dependency set.
      */
     @Provides
-    fun provideComponentProvider(deps: Provider<ImageLoaderDeps>): Provider<ImageLoaderFacade> =
+    fun provideComponentProvider(deps: @JvmSuppressWildcards Provider<ImageLoaderDeps>): Provider<ImageLoaderFacade> =
         Provider { createUiComponent(deps) }
 
     /**
@@ -60,8 +59,7 @@ class ImageLoaderModule {
     @Provides
     fun provideFrescoNetworkFetcher(
         mediaOkClient: OkHttpClient,
-        remoteParamsProvider: Provider<RemoteParams>,
-    ) = FrescoOkHttpNetworkFetcher(
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>) = FrescoOkHttpNetworkFetcher(
         okHttpClient = mediaOkClient, remoteParamsProvider = remoteParamsProvider,
     )
 

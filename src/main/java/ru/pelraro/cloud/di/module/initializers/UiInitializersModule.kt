@@ -23,7 +23,7 @@ class UiInitializersModule {
 
     @Provides
     @IntoSet
-    fun provideUiComponentInitializer(provider: Provider<ImageLoaderFacade>): UiComponentInitializer<*> {
+    fun provideUiComponentInitializer(provider: @JvmSuppressWildcards Provider<ImageLoaderFacade>): UiComponentInitializer<*> {
         return ImageLoaderInitializer(provider)
     }
 

@@ -1,5 +1,9 @@
 package ru.pelraro.cloud.di.module.logs
 
+import dagger.hilt.InstallIn
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.components.SingletonComponent
 import android.content.Context
 import ru.pelraro.cloud.BuildConfig
 import ru.pelraro.cloud.utils.Preferences
@@ -7,10 +11,13 @@ import team.vk.cloud.core.arch.provider.Provider
 import vk.team.cloud.logger.facade.AppStableLogs
 import vk.team.cloud.logger.facade.SessionStableLogsDelegate
 
+@Module
+@InstallIn(SingletonComponent::class)
 class LogsModule {
+    @Provides
     fun createSessionStableLogsDelegate(
         appContext: Context,
-        preferencesProvider: Provider<Preferences>
+        preferencesProvider: @JvmSuppressWildcards Provider<Preferences>
     ): SessionStableLogsDelegate {
         // The user id is read once, when the delegate is built, so a later change of account is
         // not reflected in this logger instance.

@@ -1,5 +1,9 @@
 package ru.pelraro.cloud.di.module.r7
 
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import access.SourceAccessGate
 import cloud.settings.R7OfficePreferencesImpl
 import cloud.settings.SaasFeatureFlags
@@ -22,28 +26,35 @@ import team.vk.cloud.saas.billing.domain.usecases.GetSaasBillingInfoUseCase
 import team.vk.sharing.api.analytics.SharingAnalytics
 import user2.UserStatus
 
+@Module
+@InstallIn(SingletonComponent::class)
 class R7OfficeModule {
     /**
      * The returned type is UserStatus even though the object built is SaasFeatureFlags, so callers
      * see only the UserStatus interface.
      */
+    @Provides
     fun provideR7OfficeSettings(
-        remoteParamsProvider: Provider<RemoteParams>,
-        preferencesProvider: Provider<Preferences>,
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
+        preferencesProvider: @JvmSuppressWildcards Provider<Preferences>,
         paywallFeatureApi: PaywallLauncher,
     ): UserStatus = SaasFeatureFlags(remoteParamsProvider, preferencesProvider, paywallFeatureApi)
 
     /**
      * Stateless implementations with no dependencies; each call creates a new instance.
      */
+    @Provides
     fun provideR7OfficeCreateTitle(): IR7OfficeCreateTitle = R7OfficeCreateTitleImpl()
 
+    @Provides
     fun provideR7OfficeFilesAnalytics(
         interactor: FilesAnalyticsInteractor,
     ): IR7OfficeFilesAnalytics = R7OfficeFilesAnalyticsImpl(interactor)
 
+    @Provides
     fun provideR7OfficeTooltip(): IR7OfficeTooltip = R7OfficeTooltipImpl()
 
+    @Provides
     fun provideR7OfficeWeblinkDialog(
         sharingAnalytics: SharingAnalytics,
     ): IR7OfficeWeblinkDialog = R7OfficeWeblinkDialogImpl(sharingAnalytics)
@@ -53,10 +64,11 @@ class R7OfficeModule {
      * provider, so they are read at construction. The parameter named isUserPaidUseCase actually
      * takes a SourceAccessGate and is passed through under that name.
      */
+    @Provides
     fun provideR7OfficePreferences(
         preferences: Preferences,
         getSaasBillingInfoUseCase: GetSaasBillingInfoUseCase,
-        paramsProvider: Provider<RemoteParams>,
+        paramsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
         isUserPaidUseCase: SourceAccessGate,
         advertisingIdProvider: AdvertisingIdProvider,
     ): IR7OfficePreferences = R7OfficePreferencesImpl(

@@ -1,5 +1,9 @@
 package ru.pelraro.cloud.di.module.reporting
 
+import dagger.hilt.InstallIn
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.components.SingletonComponent
 import android.content.Context
 
 import ru.pelraro.cloud.beta.BetaInfoHelper
@@ -14,11 +18,14 @@ import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
  * Builds the extras provider for the tracer collector; preferences and remote params are passed as
  * providers, so they are resolved by the implementation when it asks, not when this module runs.
  */
+@Module
+@InstallIn(SingletonComponent::class)
 class ReportingModule {
+    @Provides
     fun createTracerCollectorExtrasProvider(
         context: Context,
-        preferencesProvider: Provider<Preferences>,
-        remoteParamsProvider: Provider<RemoteParams>,
+        preferencesProvider: @JvmSuppressWildcards Provider<Preferences>,
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
         betaInfo: BetaInfoHelper,
     ): TracerCollectorExtrasProvider =
         TracerExtrasProviderImpl(

@@ -24,6 +24,8 @@ import ru.pelraro.cloud.utils.anr.AnrJustDetectedListener
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.core.utils.EspressoDetector
+import ru.pelraro.cloud.di.module.sessionmetrics.AppMetricsLogger
+import ru.pelraro.cloud.utils.vibrator.SystemVibrator
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -37,9 +39,8 @@ class AppMetricsTrackerModule {
     fun provideAppMetricsTracker(
         @ApplicationContext context: Context,
         anrJustDetectedListener: AnrJustDetectedListener,
-        remoteParamsProvider: Provider<RemoteParams>,
-        logger: AppMetricsLogger,
-    ): AppMetricsTracker {
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
+        logger: AppMetricsLogger): AppMetricsTracker {
         val metricsTrackerConfig = buildMetricsTrackerConfig(anrJustDetectedListener, remoteParamsProvider, logger)
         // Only this split gets the fine latency buckets; other splits use the default bucketing.
         val fineLatencySplitName = "thumb_loading"
@@ -67,8 +68,7 @@ class AppMetricsTrackerModule {
     @Provides
     fun provideTabTimeSpentTracker(
         appMetricsTracker: AppMetricsTracker,
-        remoteParamsProvider: Provider<RemoteParams>,
-    ): TabTimeSpentTracker {
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>): TabTimeSpentTracker {
         return TabTimeSpentTrackerImpl(appMetricsTracker, remoteParamsProvider)
     }
 
@@ -91,12 +91,12 @@ class AppMetricsTrackerModule {
             anr {
                 // ANR detection is switched off under Espresso, so slow test steps are not
                 // reported as ANRs.
-                setEnabled(!EspressoDetector.isEspressoAvailable())
+                setTrackingEnabled(!EspressoDetector.isEspressoAvailable())
                 // Threshold and report interval come from a remote params snapshot taken at build
                 // time, so later remote changes do not apply to this tracker.
-                setThresholdMs(remoteParamsProvider.get().s())
+                setTimeoutMs(remoteParamsProvider.get().s())
                 setReportIntervalMs(remoteParamsProvider.get().t())
-                setOnAnrJustDetected(anrJustDetectedListener::onAnrJustDetected)
+                setOnAnrJustDetect(anrJustDetectedListener::reportAnr)
             }
             startup {
                 setTargetActivities(MainActivity::class, MainAuthActivity::class)
@@ -139,4 +139,10 @@ class AppMetricsTrackerModule {
             }
         }
     }
+
+    @Provides
+    fun provideAnrJustDetectedListener(systemVibrator: SystemVibrator): AnrJustDetectedListener = AnrJustDetectedListener(systemVibrator)
+
+    @Provides
+    fun provideAppMetricsLogger(): AppMetricsLogger = AppMetricsLogger()
 }

@@ -13,7 +13,7 @@ import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams;
 
 /**
  * Factory that builds an AppMetricsTracker on each get() call, delegating construction to the
- * module's createTracker.
+ * module's provideAppMetricsTracker.
  */
 public final class AppMetricsTrackerModule_ProvideAppMetricsTrackerFactory implements Factory<AppMetricsTracker> {
   private final AppMetricsTrackerModule module;
@@ -23,7 +23,7 @@ public final class AppMetricsTrackerModule_ProvideAppMetricsTrackerFactory imple
   private final Provider<AnrJustDetectedListener> listenerProvider;
 
   /**
-   * Holds a provider of a provider: the inner Provider<RemoteParams> is handed to createTracker
+   * Holds a provider of a provider: the inner Provider<RemoteParams> is handed to provideAppMetricsTracker
    * unresolved, so remote params are read there rather than here.
    */
   private final Provider<team.vk.cloud.core.arch.provider.Provider<RemoteParams>> remoteParamsProvider;
@@ -42,7 +42,7 @@ public final class AppMetricsTrackerModule_ProvideAppMetricsTrackerFactory imple
   }
 
   /**
-   * Every call resolves all four dependencies and calls createTracker again, so any caching or
+   * Every call resolves all four dependencies and calls provideAppMetricsTracker again, so any caching or
    * scoping has to happen outside this factory.
    */
   @Override
@@ -59,7 +59,7 @@ public final class AppMetricsTrackerModule_ProvideAppMetricsTrackerFactory imple
       Context context, AnrJustDetectedListener listener,
       team.vk.cloud.core.arch.provider.Provider<RemoteParams> remoteParams,
       AppMetricsLogger appMetricsConfig) {
-    // A null from createTracker fails here with a NullPointerException instead of being injected.
-    return Preconditions.checkNotNullFromProvides(instance.createTracker(context, listener, remoteParams, appMetricsConfig));
+    // A null from provideAppMetricsTracker fails here with a NullPointerException instead of being injected.
+    return Preconditions.checkNotNullFromProvides(instance.provideAppMetricsTracker(context, listener, remoteParams, appMetricsConfig));
   }
 }

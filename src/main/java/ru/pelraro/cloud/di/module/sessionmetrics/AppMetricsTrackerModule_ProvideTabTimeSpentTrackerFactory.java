@@ -10,7 +10,7 @@ import ru.pelraro.cloud.analytics.appmetricstracker.timespent.api.TabTimeSpentTr
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams;
 
 /**
- * Factory for TabTimeSpentTracker that builds it through the module's createTabTimeSpentTracker.
+ * Factory for TabTimeSpentTracker that builds it through the module's provideTabTimeSpentTracker.
  */
 public final class AppMetricsTrackerModule_ProvideTabTimeSpentTrackerFactory implements Factory<TabTimeSpentTracker> {
   private final AppMetricsTrackerModule module;
@@ -18,7 +18,7 @@ public final class AppMetricsTrackerModule_ProvideTabTimeSpentTrackerFactory imp
   private final Provider<AppMetricsTracker> trackerProvider;
 
   /**
-   * The inner RemoteParams provider is passed on unresolved, so createTabTimeSpentTracker decides
+   * The inner RemoteParams provider is passed on unresolved, so provideTabTimeSpentTracker decides
    * when remote params are read.
    */
   private final Provider<team.vk.cloud.core.arch.provider.Provider<RemoteParams>> remoteParamsProvider;
@@ -41,6 +41,6 @@ public final class AppMetricsTrackerModule_ProvideTabTimeSpentTrackerFactory imp
   public static TabTimeSpentTracker provideTabTimeSpentTracker(AppMetricsTrackerModule instance,
       AppMetricsTracker tracker, team.vk.cloud.core.arch.provider.Provider<RemoteParams> remoteParams) {
     // A null from the module method fails here with a NullPointerException.
-    return Preconditions.checkNotNullFromProvides(instance.createTabTimeSpentTracker(tracker, remoteParams));
+    return Preconditions.checkNotNullFromProvides(instance.provideTabTimeSpentTracker(tracker, remoteParams));
   }
 }

@@ -1,6 +1,9 @@
 package ru.pelraro.cloud.di.module.sessionmetrics
 
+import ru.pelraro.appmetricstracker.monitors.battery.BatteryErrorListener
 import ru.pelraro.appmetricstracker.monitors.battery.BatteryMonitorConfig
+import ru.pelraro.appmetricstracker.monitors.battery.BatterySampleListener
+import ru.pelraro.appmetricstracker.monitors.battery.RawBatterySample
 import ru.pelraro.cloud.reporting.collectors.tracer.TracerVisitor
 import ru.pelraro.cloud.reporting.packets.namedWithParams
 import ru.pelraro.cloud.reporting.packets.specify
@@ -34,24 +37,27 @@ class BatteryMetricsConfig(
             // This flag lives in the configure call, so amt_battery_raw goes out at most once for
             // each configured monitor.
             var sentAmtRaw = false
-            setRawBatteryDataListener {
+            setListener(object : BatterySampleListener {
+                override fun onSample(sample: RawBatterySample) {
                 if (!sentAmtRaw) {
                     namedWithParams(
                             "amt_battery_raw",
                             mapOf(
-                                    "rawVoltage" to it.rawVoltage.toString(),
-                                    "rawAmperage" to it.rawAmperage.toString(),
-                                    "transformedVoltage" to it.transformedVoltage.toString(),
-                                    "transformedAmperage" to it.transformedAmperage.toString(),
+                                    "rawVoltage" to sample.rawVoltage.toString(),
+                                    "rawAmperage" to sample.rawAmperage.toString(),
+                                    "transformedVoltage" to sample.transformedVoltage.toString(),
+                                    "transformedAmperage" to sample.transformedAmperage.toString(),
                             )
                     ).report()
                     CloudLogger.logVerbose("Battery") { "send amt_battery_raw event" }
                     sentAmtRaw = true
                 }
-            }
+                }
+            })
             // Monitor errors are reported under the BatteryMonitorException component; a remote
             // flag decides whether the tracer report is forced.
-            setErrorListener { throwable ->
+            setErrorListener(object : BatteryErrorListener {
+                override fun onError(throwable: Throwable) {
                 report(
                     withThrowable(throwable)
                         .specify(TracerVisitor::class) {
@@ -59,7 +65,8 @@ class BatteryMetricsConfig(
                         }) {
                     setComponent("BatteryMonitorException")
                 }
-            }
+                }
+            })
         }
     }
 

@@ -1,5 +1,7 @@
 package ru.pelraro.cloud.di.module.synolio
 
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import app.config4.AppDependencies
 import app.config4.AppDependenciesImpl
 import app.config4.MountPointResolver
@@ -51,6 +53,7 @@ import team.vk.cloud.synolio.user.SynolioUserStatusProvider
 import trial.TrialAccessChecker
 
 @Module
+@InstallIn(SingletonComponent::class)
 class SynolioModule {
 
     @Provides
@@ -67,7 +70,7 @@ class SynolioModule {
     @Provides
     fun provideCacheServiceProvider(
         context: Context,
-        preferencesProvider: Provider<Preferences>
+        preferencesProvider: @JvmSuppressWildcards Provider<Preferences>
     ): CacheServiceProvider {
         return CacheServiceProviderImpl(
             context = context,
@@ -76,15 +79,15 @@ class SynolioModule {
     }
 
     @Provides
-    fun providesSynolioDependenciesProvider(
-        mountPoints: Provider<MountPointResolver>,
-        remoteParamsAccessor: Provider<RemoteParamsAccessor>,
-        preferencesProvider: Provider<Preferences>,
+    fun provideSynolioDependenciesProvider(
+        mountPoints: @JvmSuppressWildcards Provider<MountPointResolver>,
+        remoteParamsAccessor: @JvmSuppressWildcards Provider<RemoteParamsAccessor>,
+        preferencesProvider: @JvmSuppressWildcards Provider<Preferences>,
         deeplinkProcessor: CustomDeeplinkProcessor,
         synolioUserQuotaService: SynolioUserQuotaService,
         cacheServiceProvider: CacheServiceProvider,
-        synolioLoggerProvider: Provider<SynolioLogger>,
-        synolioLogServiceProvider: Provider<LogService>,
+        synolioLoggerProvider: @JvmSuppressWildcards Provider<SynolioLogger>,
+        synolioLogServiceProvider: @JvmSuppressWildcards Provider<LogService>,
         resourcesConfigProvider: ResourcesConfigProvider,
         userStatusProvider: SynolioUserStatusProvider,
     ): Provider<AppDependencies> {
@@ -110,11 +113,11 @@ class SynolioModule {
     @Provides
     fun provideSynolioApplicationDelegate(
         context: Context,
-        dependencies: Provider<AppDependencies>,
+        dependencies: @JvmSuppressWildcards Provider<AppDependencies>,
         scope: CoroutineScope,
         themeProvider: ThemeProvider,
         synolioInfoProvider: SynolioInfoProvider,
-        billingInterfaceProvider: Provider<BillingInterface>
+        billingInterfaceProvider: @JvmSuppressWildcards Provider<BillingInterface>
     ): SynolioApplicationDelegate {
         // The cast requires the injected Context to be the application object implementing
         // SynolioApplication; any other Context throws ClassCastException when the delegate is
@@ -207,8 +210,8 @@ class SynolioModule {
     }
 
     @Provides
-    fun providesSynolioMountPointsProvider(
-        remoteParamsProvider: Provider<RemoteParams>
+    fun provideSynolioMountPointsProvider(
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
     ): Provider<MountPointResolver> {
         // This is a new RemoteMountPointProvider per invocation, so any state it keeps is not
         // shared between callers.
@@ -219,7 +222,7 @@ class SynolioModule {
 
     @Provides
     fun provideRemoteParamsAccessor(
-        remoteParamsProvider: Provider<RemoteParams>,
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
         remoteParamsSubscriber: RemoteParamsSubscriber
     ): Provider<RemoteParamsAccessor> {
         // This is a new accessor per invocation. Each one holds the same subscriber and remote
@@ -247,8 +250,8 @@ class SynolioModule {
 
     @Provides
     fun provideSynolioUserStatusProvider(
-        preferencesProvider: Provider<Preferences>,
-        remoteParamsProvider: Provider<RemoteParams>,
+        preferencesProvider: @JvmSuppressWildcards Provider<Preferences>,
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
         getUserAdsEnabledSyncUseCase: GetUserAdsEnabledSyncUseCase,
         autoUploadSettingsRepository: AutoUploadSettingsRepository,
         unlimitedUploadUserParamRepository: UnlimitedUploadUserParamRepository,
@@ -273,7 +276,7 @@ class SynolioModule {
 
     @Provides
     fun provideSynolioUserQuotaService(
-        preferencesProvider: Provider<Preferences>,
+        preferencesProvider: @JvmSuppressWildcards Provider<Preferences>,
         overquotaHelper: OverquotaHelper,
         overquotaPipelineController: OverquotaPipelineController
     ): SynolioUserQuotaService {
@@ -284,7 +287,7 @@ class SynolioModule {
 
     @Provides
     fun provideSynolioResourcesConfigProvider(
-        remoteParamsProvider: Provider<RemoteParams>
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
     ): ResourcesConfigProvider {
         return RemoteResourcesConfigProvider(remoteParamsProvider)
     }
@@ -306,7 +309,7 @@ class SynolioModule {
     fun provideDeeplinkProcessor(
         authorizedWebViewFeature: AuthorizedWebViewFeature,
         deepLinkManager: DeepLinkManager,
-        remoteParamsProvider: Provider<RemoteParams>
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
     ): CustomDeeplinkProcessor {
         return AuthWebViewDeepLinkProcessor(
             authorizedWebViewFeature = authorizedWebViewFeature,

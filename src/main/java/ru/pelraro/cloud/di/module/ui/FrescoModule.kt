@@ -1,5 +1,9 @@
 package ru.pelraro.cloud.di.module.ui
 
+import dagger.hilt.InstallIn
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.components.SingletonComponent
 import imageloader.facade.ImageLoaderFacade
 
 import ru.pelraro.cloud.resources.cache.fresco.DynamicDrawableLoader
@@ -16,35 +20,42 @@ import team.vk.cloud.core.arch.provider.Provider
  * Image pipeline objects built around a lazily resolved image loader facade; none of them resolves
  * the facade here.
  */
+@Module
+@InstallIn(SingletonComponent::class)
 class FrescoModule {
 
+    @Provides
     fun provideDynamicDrawableLoader(
-        imageLoader: Provider<ImageLoaderFacade>
+        imageLoader: @JvmSuppressWildcards Provider<ImageLoaderFacade>
     ): DynamicDrawableLoader =
         DynamicDrawableLoaderImpl(
             imageLoader
         )
 
+    @Provides
     fun provideFilesThumbLoader(
-        imageLoader: Provider<ImageLoaderFacade>,
+        imageLoader: @JvmSuppressWildcards Provider<ImageLoaderFacade>,
         thumbBind: ThumbBind,
     ): FilesThumbLoader = FilesThumbLoader(imageLoader, thumbBind)
 
+    @Provides
     fun provideFrescoPreCacher(
-        imageLoader: Provider<ImageLoaderFacade>,
+        imageLoader: @JvmSuppressWildcards Provider<ImageLoaderFacade>,
         thumbProcessor: ThumbProcessor,
     ): FrescoPreCacher = FrescoPreCacher(imageLoader, thumbProcessor)
 
     /**
      * PreCacher wraps FrescoPreCacher, so FrescoPreCacher has to be provided first.
      */
+    @Provides
     fun providePreCacher(
         frescoPreCacher: FrescoPreCacher,
         thumbProcessor: ThumbProcessor
     ): PreCacher = PreCacher(frescoPreCacher, thumbProcessor)
 
+    @Provides
     fun provideThumbBind(
-        imageLoader: Provider<ImageLoaderFacade>,
+        imageLoader: @JvmSuppressWildcards Provider<ImageLoaderFacade>,
         thumbProcessor: ThumbProcessor,
     ): ThumbBind = ThumbBind(imageLoader, thumbProcessor)
 
@@ -52,7 +63,8 @@ class FrescoModule {
      * Every other factory here takes the resulting ThumbProcessor, so it sits at the root of this
      * module's graph.
      */
+    @Provides
     fun provideThumbProcessor(
-        imageLoader: Provider<ImageLoaderFacade>,
+        imageLoader: @JvmSuppressWildcards Provider<ImageLoaderFacade>,
     ): ThumbProcessor = ThumbProcessor(imageLoader)
 }

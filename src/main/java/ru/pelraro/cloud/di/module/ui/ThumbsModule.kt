@@ -1,5 +1,9 @@
 package ru.pelraro.cloud.di.module.ui
 
+import dagger.hilt.InstallIn
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.components.SingletonComponent
 import imageloader.facade.ImageLoaderFacade
 
 import thumbs.collage.CollageThumbLoaderImpl
@@ -21,6 +25,8 @@ import team.vk.cloud.core.arch.provider.Provider
 /**
  * Thumbnail loaders for the collage, gallery and viewer screens.
  */
+@Module
+@InstallIn(SingletonComponent::class)
 class ThumbsModule {
 
     /**
@@ -36,13 +42,15 @@ class ThumbsModule {
      * The collage and Fresco loaders that receive this helper as an argument share whatever
      * instance the graph supplies.
      */
+    @Provides
     fun provideManualLoadThumbHelper(
-        imageLoader: Provider<ImageLoaderFacade>,
+        imageLoader: @JvmSuppressWildcards Provider<ImageLoaderFacade>,
         thumbProcessor: ThumbProcessor,
     ): ManualLoadThumbHelper = ManualLoadThumbHelper(imageLoader, thumbProcessor)
 
+    @Provides
     fun provideCollageThumbLoader(
-        imageLoader: Provider<ImageLoaderFacade>,
+        imageLoader: @JvmSuppressWildcards Provider<ImageLoaderFacade>,
         thumbProcessor: ThumbProcessor,
         manualLoadThumbHelper: ManualLoadThumbHelper,
     ): CollageThumbLoader = CollageThumbLoaderImpl(
@@ -51,6 +59,7 @@ class ThumbsModule {
         manualLoadThumbHelper
     )
 
+    @Provides
     fun provideFrescoImageLoader(
         frescoPreCacher: FrescoPreCacher,
         thumbProcessor: ThumbProcessor
@@ -59,8 +68,9 @@ class ThumbsModule {
         thumbProcessor
     )
 
+    @Provides
     fun provideFrescoLoader(
-        imageLoader: Provider<ImageLoaderFacade>,
+        imageLoader: @JvmSuppressWildcards Provider<ImageLoaderFacade>,
         thumbProcessor: ThumbProcessor,
         manualLoadThumbHelper: ManualLoadThumbHelper,
     ): FrescoLoader = FrescoLoader(
@@ -69,6 +79,7 @@ class ThumbsModule {
         manualLoadThumbHelper
     )
 
+    @Provides
     fun provideGalleryThumbLoader(
         thumbBind: ThumbBind
     ): GalleryThumbLoader = GalleryThumbLoader(thumbBind)
@@ -77,6 +88,7 @@ class ThumbsModule {
      * The viewer thumbnail interface is served by a delegating loader that wraps the Fresco
      * loader.
      */
+    @Provides
     fun provideThumbLoader(
         frescoLoader: FrescoLoader
     ): IThumbLoader = DelegatingThumbLoader(frescoLoader)
@@ -85,8 +97,9 @@ class ThumbsModule {
      * The lambda builds a new ManualLoadThumbHelper each time the facade invokes it, rather than
      * using the one from provideManualLoadThumbHelper.
      */
+    @Provides
     fun provideMiscMediaViewerLoadingFacade(
-        imageLoader: Provider<ImageLoaderFacade>,
+        imageLoader: @JvmSuppressWildcards Provider<ImageLoaderFacade>,
         thumbProcessor: ThumbProcessor,
     ): MiscMediaViewerLoadingFacade = MiscMediaViewerLoadingFacade {
         createManualLoadThumbHelper(

@@ -126,7 +126,7 @@ class DocumentsFragment :
     lateinit var viewModelFactory: DocumentsViewModel.Factory
 
     @Inject
-    lateinit var searchFeatureInjectorProvider: Provider<SearchFeatureInjector>
+    lateinit var searchFeatureInjectorProvider: @JvmSuppressWildcards Provider<SearchFeatureInjector>
 
     @Inject
     lateinit var documentsInteractor: DocumentsInteractor
@@ -135,10 +135,10 @@ class DocumentsFragment :
     lateinit var recognitionBannerStateManager: RecognitionBannerStateManager
 
     @Inject
-    lateinit var remoteParamsProvider: Provider<RemoteParams>
+    lateinit var remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
 
     @Inject
-    lateinit var preferencesProvider: Provider<Preferences>
+    lateinit var preferencesProvider: @JvmSuppressWildcards Provider<Preferences>
 
     @Inject
     lateinit var billing: Billing

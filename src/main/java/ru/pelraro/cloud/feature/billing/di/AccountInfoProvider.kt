@@ -23,4 +23,10 @@ internal class AccountInfoProvider(
      * Read fresh on each call, so a changed token is picked up without rebuilding this object.
      */
     override fun getAccessToken3(): String = preferencesProvider().accessToken
+
+    override fun getProductId(): String = ""
+
+    override fun getSubscriptionId(): String = ""
+
+    override fun getTariffId(): String = ""
 }

@@ -23,10 +23,10 @@ import team.vk.cloud.family.impl.common.presentation.FamilySectionAnalytics
 class FamilyOnboardingBottomSheet : HiltOnboardingBottomSheetFragment() {
 
     @Inject
-    lateinit var remoteParams: Provider<RemoteParams>
+    lateinit var remoteParams: @JvmSuppressWildcards Provider<RemoteParams>
 
     @Inject
-    lateinit var preferencesProvider: Provider<Preferences>
+    lateinit var preferencesProvider: @JvmSuppressWildcards Provider<Preferences>
 
     @Inject
     lateinit var familySectionAnalytics: FamilySectionAnalytics

@@ -101,8 +101,8 @@ internal class QualeZaDependenciesImpl(
             "UPLOAD_DOWNLOAD_ID"
         )
             .setSilent(true)
-            .w(context.getString(textId))
-            .K(true)
+            .setTicker(context.getString(textId))
+            .setOnlyAlertOnce(true)
             .setSmallIcon(R.drawable.ic_notif)
             .setColor(context.getColor(R.color.main_cloud_bg))
             .build()

@@ -20,7 +20,7 @@ import ru.pelraro.cloud.repositories.search.SearchRepository2 as SearchRepositor
 import ru.pelraro.cloud.search.di.SearchRepository2
 import ru.pelraro.cloud.utils.RxSchedulers
 import ru.pelraro.cloud.utils.ThumbProcessor
-import searchpreview.SearchPreview
+import searchpreviews.SearchAllPreview as SearchPreview
 import searchparams.SearchAllListener
 import team.vk.cloud.albums.api.domain.model.AlbumType
 import vk.search.torlevan.cloud.data.model.SearchResult

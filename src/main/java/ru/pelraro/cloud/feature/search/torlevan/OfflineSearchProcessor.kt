@@ -61,20 +61,20 @@ class OfflineSearchProcessor : KeyedLoader<TorleVanKey.TorleVanKeyLocal, CacheVa
         )
     }
 
-    private fun CacheValue.matchesQuery(file: SearchResult.CloudFile) =
-        file.location.contains(pathPrefix) && file.filename.contains(query)
+    private fun CacheValue.matchesQuery(file: SearchResult.CloudFile2) =
+        file.path.contains(pathPrefix) && file.name.contains(query)
 
-    private fun SearchResult.CloudFile.matchesExtension(extensions: List<String>) =
-        extensions.contains(filename.split(".").lastOrNull())
+    private fun SearchResult.CloudFile2.matchesExtension(extensions: List<String>) =
+        extensions.contains(name.split(".").lastOrNull())
 
     private fun HashMap<CloudFile, Fields>.describeResults() = "success offline search, results[$this]"
 
     private fun getLoggerTag() = OfflineSearchProcessor::class.simpleName.orEmpty()
 
-    private fun Sequence<SearchResult.CloudFile>.filterIf(
+    private fun Sequence<SearchResult.CloudFile2>.filterIf(
         condition: Boolean,
-        predicate: (SearchResult.CloudFile) -> Boolean
-    ): Sequence<SearchResult.CloudFile> = if (condition) filter(predicate) else this
+        predicate: (SearchResult.CloudFile2) -> Boolean
+    ): Sequence<SearchResult.CloudFile2> = if (condition) filter(predicate) else this
 
     private fun getErrorTag() = OfflineSearchProcessor::class.simpleName.orEmpty()
 
@@ -85,9 +85,9 @@ class OfflineSearchProcessor : KeyedLoader<TorleVanKey.TorleVanKeyLocal, CacheVa
         val nodeId: ByteArray?
     )
 
-    class NameComparator : Comparator<SearchResult.CloudFile> {
-        override fun compare(o1: SearchResult.CloudFile, o2: SearchResult.CloudFile): Int {
-            return compareValues(o1.location, o2.location)
+    class NameComparator : Comparator<SearchResult.CloudFile2> {
+        override fun compare(o1: SearchResult.CloudFile2, o2: SearchResult.CloudFile2): Int {
+            return compareValues(o1.path, o2.path)
         }
     }
 }

@@ -41,7 +41,7 @@ class TorleVanActivity : BaseTorleVanActivity(), PlayerContract.PlayerHost {
     private lateinit var musicPlayerFlingDetector: GestureDetectorCompat
 
     @Inject
-    lateinit var searchFeatureInjectorProvider: Provider<SearchFeatureInjector>
+    lateinit var searchFeatureInjectorProvider: @JvmSuppressWildcards Provider<SearchFeatureInjector>
 
     @Inject
     lateinit var searchFeatureApi: ISearchFeatureApi

@@ -7,5 +7,5 @@ import app.hilt.entry.EarlyEntryPoint;
  * component is ready.
  */
 @EarlyEntryPoint
-public interface HiltWrapper_GallerySnapshot_Companion_GallerySnapshotEntryPoint extends GallerySnapshot.Companion.GallerySnapshotEntryPoint {
+public interface HiltWrapper_GallerySnapshot_Companion_GallerySnapshotEntryPoint extends GallerySnapshot.GallerySnapshotEntryPoint {
 }

@@ -8,6 +8,8 @@ import cloud.zallario.GarreRelScheduler
 import app.cleanup5.CleanupPushTriggerHandler
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import kotlinx.coroutines.CoroutineScope
 import ru.pelraro.cloud.uploadeddb.data.db.UploadedFileDao
 import team.vk.cloud.core.arch.provider.Provider
@@ -27,6 +29,7 @@ import team.vk.cloud.garrerel.ui.storage.DeviceCleanerDataRefresher
  * to implement.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 interface GarreRelModule {
 
     companion object {
@@ -62,7 +65,7 @@ interface GarreRelModule {
             mimeTypeResolver: MimeTypeResolver,
             analyticsProxy: CleanupAnalyticsProxy,
             getUriWithMediaStoreIdUseCase: GetUriWithMediaStoreIdUseCase,
-            uploadedDaoProvider: Provider<UploadedFileDao>,
+            uploadedDaoProvider: @JvmSuppressWildcards Provider<UploadedFileDao>,
             applicationScope: CoroutineScope,
             runCleanupSyncUseCase: RunCleanupSyncUseCase,
             syncConfigProvider: CloudUserProfile,

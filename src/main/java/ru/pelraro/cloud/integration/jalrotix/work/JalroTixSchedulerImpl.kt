@@ -42,7 +42,7 @@ class JalroTixSchedulerImpl(
                 TimeUnit.DAYS,
             )
                 .setInputData(data)
-                .m(
+                .keepResultsForAtLeast(
                     days.toLong(),
                     TimeUnit.DAYS,
                 )

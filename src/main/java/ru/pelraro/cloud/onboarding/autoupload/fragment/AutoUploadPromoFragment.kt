@@ -30,10 +30,10 @@ internal class AutoUploadPromoFragment : HiltInjectedAutoUploadPromoFragmentBase
     companion object
 
     @Inject
-    lateinit var remoteParamsProvider: Provider<RemoteParams>
+    lateinit var remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
 
     @Inject
-    lateinit var preferencesProvider: Provider<Preferences>
+    lateinit var preferencesProvider: @JvmSuppressWildcards Provider<Preferences>
 
     @Inject
     lateinit var billingVmFactory: BillingViewModel.Factory

@@ -34,7 +34,7 @@ class NewPromoSplashActivity : NewPromoSplashActivityBase() {
     lateinit var evsaNixCloudHelper: EvsaNixCloudHelper
 
     @Inject
-    lateinit var remoteParamsProvider: Provider<RemoteParams>
+    lateinit var remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
 
     @Inject
     lateinit var billing: Billing

@@ -1,6 +1,11 @@
 package ru.pelraro.cloud.search.di.module
 
 import android.content.Context
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
 import ru.pelraro.cloud.search.api.ISearchFeatureApi
 import ru.pelraro.cloud.search.api.SearchFeatureApiImpl
 import ru.pelraro.cloud.search.api.SearchFeatureDependencies
@@ -16,16 +21,19 @@ import vk.search.torlevan.cloud.ui.multiselect.MultiselectController
  * Builds the app-level AppModule and the public feature API from the same providers, so one
  * CurrentQueryProvider and one MultiselectController can be shared by both.
  */
+@Module
+@InstallIn(SingletonComponent::class)
 class SearchModule {
 
     /**
      * dependenciesProvider is called once per field, so every value in AppModule is taken at
      * construction time; later changes behind the provider are not seen by this AppModule.
      */
+    @Provides
     fun providesAppModule(
         context: Context,
-        injectorProvider: Provider<SearchFeatureInjector>,
-        dependenciesProvider: Provider<SearchFeatureDependencies>,
+        injectorProvider: @JvmSuppressWildcards Provider<SearchFeatureInjector>,
+        dependenciesProvider: @JvmSuppressWildcards Provider<SearchFeatureDependencies>,
         cloudFileMenuHandler: ICloudFileMenuHandler,
         openSearchElementHandler: IOpenSearchElementHandler,
         currentQueryProvider: CurrentQueryProvider,
@@ -61,9 +69,10 @@ class SearchModule {
      * Unlike providesAppModule, this keeps the providers themselves rather than reading values
      * from them, so the API resolves dependencies only when it uses them.
      */
+    @Provides
     fun providesSearchFeatureApi(
-        searchFeatureInjectorProvider: Provider<SearchFeatureInjector>,
-        dependenciesProvider: Provider<SearchFeatureDependencies>,
+        searchFeatureInjectorProvider: @JvmSuppressWildcards Provider<SearchFeatureInjector>,
+        dependenciesProvider: @JvmSuppressWildcards Provider<SearchFeatureDependencies>,
         currentQueryProvider: CurrentQueryProvider,
         multiselectController: MultiselectController,
     ): ISearchFeatureApi = SearchFeatureApiImpl(
@@ -77,6 +86,8 @@ class SearchModule {
      * Each call returns a new instance; sharing depends on the caller invoking this once and
      * passing the result to both providers.
      */
+    @Provides
+    @Singleton
     fun providesCurrentQueryProvider(): CurrentQueryProvider {
         return CurrentQueryProvider()
     }
@@ -85,6 +96,8 @@ class SearchModule {
      * Each call returns a new controller; call once and share it, or the feature API and AppModule
      * will track different selections.
      */
+    @Provides
+    @Singleton
     fun providesMultiselectController(): MultiselectController {
         return MultiselectController()
     }

@@ -1,11 +1,14 @@
 package ru.pelraro.cloud.stories.di.hilt
 
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import di.AppComponents
 import dagger.Module
 import dagger.Provides
 import ru.pelraro.cloud.stories.external.IStoriesAnalyticsProxy
 
 @Module
+@InstallIn(SingletonComponent::class)
 class AnalyticsModule {
 
     /**

@@ -1,5 +1,7 @@
 package ru.pelraro.cloud.stories.di.hilt
 
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Module
 import dagger.Provides
 import ru.pelraro.cloud.stories.api.StoriesFeatureDependencies
@@ -7,6 +9,7 @@ import ru.pelraro.cloud.stories.data.db.StoriesDB
 import ru.pelraro.cloud.stories.data.sources.StoriesLocalDataSource
 
 @Module
+@InstallIn(SingletonComponent::class)
 class DatabaseModule {
     @Provides
     fun provideLocalDataSource(

@@ -1,5 +1,7 @@
 package ru.pelraro.cloud.stories.di.hilt
 
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Module
 import dagger.Provides
 import ru.pelraro.cloud.stories.data.repositories.StoriesCtaConfigRepository
@@ -8,6 +10,7 @@ import ru.pelraro.cloud.stories.domain.usecases.GetStoriesCtaConfigUseCase
 import ru.pelraro.cloud.stories.external.IStoriesAnalyticsProxy
 
 @Module
+@InstallIn(SingletonComponent::class)
 class InteractorsModule {
 
     /**

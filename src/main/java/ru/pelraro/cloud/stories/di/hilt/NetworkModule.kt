@@ -1,5 +1,7 @@
 package ru.pelraro.cloud.stories.di.hilt
 
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import di.AppComponents
 import dagger.Module
 import dagger.Provides
@@ -10,6 +12,7 @@ import ru.pelraro.cloud.stories.api.StoriesFeatureDependencies
 import ru.pelraro.cloud.stories.data.network.StoriesApi
 
 @Module
+@InstallIn(SingletonComponent::class)
 class NetworkModule {
 
     /**
@@ -17,11 +20,12 @@ class NetworkModule {
      * apart before either can be injected.
      */
     @Provides
+    @StoriesOkHttpClient
     fun provideOkHttpClient(): OkHttpClient = StoriesFeature.dependencies.getOkHttpClient()
 
 
     @Provides
-    fun provideStoriesApi(okHttpClient: OkHttpClient, dependencies: StoriesFeatureDependencies) : StoriesApi {
+    fun provideStoriesApi(@StoriesOkHttpClient okHttpClient: OkHttpClient, dependencies: StoriesFeatureDependencies) : StoriesApi {
         // Retrofit requires the base URL to be a valid URL ending with a slash; here it is taken
         // from cloudToken.
         return Retrofit.Builder()
@@ -33,5 +37,6 @@ class NetworkModule {
     }
 
     @Provides
+    @VideoHttpClient
     fun provideVideoHttpClient(): OkHttpClient = StoriesFeature.dependencies.getDownloadClient()
 }

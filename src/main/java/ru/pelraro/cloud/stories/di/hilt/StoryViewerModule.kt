@@ -1,5 +1,7 @@
 package ru.pelraro.cloud.stories.di.hilt
 
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import app.stories2.StoryAnimationController
 import dagger.Module
 import dagger.Provides
@@ -7,6 +9,7 @@ import ru.pelraro.cloud.stories.external.StoryRemoteParams
 import ru.pelraro.cloud.stories.ui.pages.bus.AnimationTypeManager
 
 @Module
+@InstallIn(SingletonComponent::class)
 class StoryViewerModule {
 
     /**

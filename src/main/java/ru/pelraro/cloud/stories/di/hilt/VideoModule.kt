@@ -1,5 +1,7 @@
 package ru.pelraro.cloud.stories.di.hilt
 
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import android.content.Context
 import androidx.media3.database.StandaloneDatabaseProvider
 import androidx.media3.datasource.cache.Cache
@@ -19,6 +21,7 @@ import ru.pelraro.cloud.stories.video.preloading.PlaylistPreloadingManager
 import ru.pelraro.cloud.stories.video.utils.MediaSourceCreator
 
 @Module
+@InstallIn(SingletonComponent::class)
 class VideoModule {
 
     companion object

@@ -19,6 +19,7 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import dagger.hilt.EntryPoints
 import javax.inject.Inject
+import coroutinesdi.IoDispatcher
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import logging.LoggerFacade
@@ -71,6 +72,7 @@ class StoryViewerFragment : Hilt_StoryViewerFragment(LayoutIds.storyViewer), Sto
     lateinit var storyRemoteParams: StoryRemoteParams
 
     @Inject
+    @field:IoDispatcher
     lateinit var ioDispatcher: CoroutineDispatcher
 
     private val openViewerLauncher =

@@ -1,5 +1,8 @@
 package ru.pelraro.cloud.synolio.result.di
 
+import coroutinesdi.IoDispatcher
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Module
 import dagger.Provides
 import kotlinx.coroutines.CoroutineDispatcher
@@ -10,6 +13,7 @@ import ru.pelraro.cloud.synolio.result.handlers.contract.SynolioResultHandler
 import team.vk.cloud.synolio.event.SynolioResultEventBus
 
 @Module
+@InstallIn(SingletonComponent::class)
 class GlobalSynolioResultHandlerModule {
     @Provides
     fun createGlobalResultHandler(
@@ -27,7 +31,7 @@ class GlobalSynolioResultHandlerModule {
     @Provides
     fun createResultEventBus(
         applicationScope: CoroutineScope,
-        ioDispatcher: CoroutineDispatcher,
+        @IoDispatcher ioDispatcher: CoroutineDispatcher,
     ): SynolioResultEventBus {
         return SynolioResultEventBus(applicationScope, ioDispatcher)
     }

@@ -2,6 +2,8 @@ package ru.pelraro.cloud.synolio.result.di
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.multibindings.IntoSet
 import kotlinx.coroutines.CoroutineScope
 import ru.pelraro.cloud.synolio.result.handlers.DisableBelveRiaResultHandler
@@ -13,6 +15,7 @@ import team.vk.cloud.belveria.api.domain.StopShowAiSearchTordelixUseCase
 import team.vk.cloud.core.arch.provider.Provider
 
 @Module
+@InstallIn(SingletonComponent::class)
 class SynolioResultHandlersModule {
 
     /**
@@ -23,7 +26,7 @@ class SynolioResultHandlersModule {
     @Provides
     fun createBelveRiaResultHandler(
         stopShowAiSearchTordelixUseCase: StopShowAiSearchTordelixUseCase,
-        preferencesProvider: Provider<Preferences>,
+        preferencesProvider: @JvmSuppressWildcards Provider<Preferences>,
         applicationScope: CoroutineScope,
     ): SynolioResultHandler {
         return DisableBelveRiaResultHandler(

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import ru.pelraro.cloud.ui.views.materialui.arrayadapters.BaseItemAdapter;
+import adapters.BaseItemAdapter;
 import ru.pelraro.cloud.models.geo.VisitedCountry;
 import ru.pelraro.cloud.ui.syncbar.SyncBarViewHolder;
 import ru.pelraro.cloud.ui.views.materialui.arrayadapters.OnItemMovedListener;

@@ -256,6 +256,8 @@ abstract class TariffListBaseFragment : DeviceConfigFragment(),
 
     open fun onGooglePlayBuyError(error: Exception?) {}
 
+    open fun onPromoError(e: Exception) {}
+
     open fun onSendPurchasesError(e: Exception) = presenter.onSendError(e)
 
     open fun onPurchaseDetails(sendPurchaseDetailsStateExt: SendPurchaseDetailsStateExt) = presenter.onPurchaseStatus(sendPurchaseDetailsStateExt)

@@ -97,7 +97,7 @@ public class AddUserDialog extends AddUserDialogBase {
 
             // The cursor must be moved before binding, because binding reads the current row.
             cursor.moveToPosition(position);
-            bindViewHolder(holder, cursor, position);
+            onBindCursor(holder, cursor, position);
             return resultView;
         }
 

@@ -128,7 +128,7 @@ class MediaViewerFragment : HiltInjectableFragment(), VisibilityListener, Viewer
     lateinit var billingBoot: BillingBoot
 
     @Inject
-    lateinit var remoteParamsProvider: Provider<RemoteParams>
+    lateinit var remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
 
     @Inject
     lateinit var userAgentProvider: UserAgentProvider

@@ -28,7 +28,7 @@ import team.vk.cloud.core.arch.provider.Provider
 class MrimBlockBottomSheetDialog : MrimBlockBottomSheetDialogHiltBase() {
 
     @Inject
-    lateinit var preferencesProvider: Provider<Preferences>
+    lateinit var preferencesProvider: @JvmSuppressWildcards Provider<Preferences>
 
     private val binding: MrimBottomSheetBinding by viewBinding()
     private val viewModel: MrimViewModel by viewModels()

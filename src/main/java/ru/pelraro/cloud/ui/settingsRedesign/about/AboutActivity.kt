@@ -46,7 +46,7 @@ class AboutActivity : AboutBaseActivity() {
     lateinit var menuHelpAnalytics: MenuHelpAnalytics
 
     @Inject
-    lateinit var remoteParamsProvider: Provider<RemoteParams>
+    lateinit var remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
 
     /**
      * Evaluated once per activity instance, so the EULA item and privacy policy URL stay

@@ -83,7 +83,7 @@ class SettingsAutoUploadConfigFragment : SettingsAutoUploadBaseFragment<Settings
 	lateinit var obtaNoOptionsController: ObtaNoOptionsController
 
 	@Inject
-	lateinit var remoteParamsProvider: Provider<RemoteParams>
+	lateinit var remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
 
 	@Inject
 	lateinit var limitedAutoUploadHelper: LimitedAutoUploadHelper

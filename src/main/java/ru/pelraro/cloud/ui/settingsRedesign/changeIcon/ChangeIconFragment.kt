@@ -36,7 +36,7 @@ class ChangeIconFragment : Hilt_ChangeIconFragment() {
     }
 
     @Inject
-    lateinit var remoteParamsProvider: Provider<RemoteParams>
+    lateinit var remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
 
     @Inject
     lateinit var userPaymentStatusProvider: UserPaymentStatusProvider

@@ -44,10 +44,10 @@ internal class AutoUploadBannerBottomSheetDialogFragment : AutoUploadBannerBotto
     lateinit var evsaNixCloudHelper: EvsaNixCloudHelper
 
     @Inject
-    lateinit var remoteParamsProvider: Provider<RemoteParams>
+    lateinit var remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
 
     @Inject
-    lateinit var preferencesProvider: Provider<Preferences>
+    lateinit var preferencesProvider: @JvmSuppressWildcards Provider<Preferences>
 
     @Inject
     lateinit var writeStoragePermissionsDelegate: WriteStoragePermissionsDelegate

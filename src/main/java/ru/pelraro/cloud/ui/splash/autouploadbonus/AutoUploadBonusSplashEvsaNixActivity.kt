@@ -31,7 +31,7 @@ class AutoUploadBonusSplashEvsaNixActivity : AutoUploadBonusSplashEvsaNixActivit
     lateinit var universalPromoHelper: UniversalPromoHelper
 
     @Inject
-    lateinit var remoteParamsProvider: Provider<RemoteParams>
+    lateinit var remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
 
     /**
      * Created per activity instance and not injected; all rendering is delegated to it.

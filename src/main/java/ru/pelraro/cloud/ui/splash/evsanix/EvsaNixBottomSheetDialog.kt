@@ -72,7 +72,7 @@ class EvsaNixBottomSheetDialog(
     lateinit var evsaNixCloudHelper: EvsaNixCloudHelper
 
     @Inject
-    lateinit var remoteParamsProvider: Provider<RemoteParams>
+    lateinit var remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
 
     @Inject
     lateinit var billing: Billing
@@ -81,10 +81,10 @@ class EvsaNixBottomSheetDialog(
     lateinit var authorizedWebViewFeature: AuthorizedWebViewFeature
 
     @Inject
-    lateinit var preferencesProvider: Provider<Preferences>
+    lateinit var preferencesProvider: @JvmSuppressWildcards Provider<Preferences>
 
     @Inject
-    lateinit var promoTariffsManagerProvider: Provider<PromoTariffsManager>
+    lateinit var promoTariffsManagerProvider: @JvmSuppressWildcards Provider<PromoTariffsManager>
 
     @Inject
     lateinit var universalPromoHelper: UniversalPromoHelper

@@ -37,7 +37,7 @@ class PaidRollbackEvsaNixActivity : PaidRollbackEvsaNixBaseActivity() {
     lateinit var evsaNixCloudHelper: EvsaNixCloudHelper
 
     @Inject
-    lateinit var remoteParamsProvider: Provider<RemoteParams>
+    lateinit var remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
 
     @Inject
     lateinit var billing: Billing

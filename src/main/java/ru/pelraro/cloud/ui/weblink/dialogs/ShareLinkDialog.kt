@@ -63,10 +63,10 @@ class ShareLinkDialog : HiltShareLinkDialogBase() {
     lateinit var searchFeatureApi: ISearchFeatureApi
 
     @Inject
-    lateinit var remoteParamsProvider: Provider<RemoteParams>
+    lateinit var remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
 
     @Inject
-    lateinit var preferencesProvider: Provider<Preferences>
+    lateinit var preferencesProvider: @JvmSuppressWildcards Provider<Preferences>
 
     @Inject
     lateinit var billing: Billing

@@ -30,6 +30,7 @@ import ru.pelraro.cloud.imageviewer.fragments.PageUtils;
 import ru.pelraro.cloud.interactors.files.FilesAnalyticsInteractor;
 import ru.pelraro.cloud.models.item.CloudMediaItem;
 import ru.pelraro.cloud.models.item.CloudMediaItemDeepLink;
+import ru.pelraro.cloud.presentation.imageviewer.ImagePageViewModel;
 import ru.pelraro.cloud.ui.dialogs.SingleChoiceDialog;
 import ru.pelraro.cloud.ui.dialogs.base.BasePresenterDialogFragment;
 import ru.pelraro.cloud.utils.FileNameUtils;
@@ -41,7 +42,7 @@ import ru.pelraro.cloud.video.videoplayer.exo.player.CloudPlayerManager;
 import ru.pelraro.cloud.video.videoplayer.exo.player.PlayerBundle;
 
 import gesture.GestureMath;
-import helper.FragmentHelper;
+import mediaviewer.drag.FragmentHelper;
 import ui.holder.IntHolder;
 import outcome.LoadResult;
 
@@ -121,15 +122,15 @@ public class VideoFragment extends Hilt_VideoFragment implements VideoPlayerList
         ViewModelProvider viewModelProvider = new ViewModelProvider(this);
         mediaViewerViewModel = viewModelProvider.get(MediaViewerPlayerPageViewModel.class);
         analyticsViewModel = viewModelProvider.get(PlayerAnalyticsViewModel.class);
-        analyticsViewModel.updateData("none", getSource(), FileNameUtils.toFileName(mediaItem3.path), mediaItem3.getTitle(), "none", PlayerAnalytics.TypeContent.VIDEO, false, "none", "none");
+        analyticsViewModel.updateData("none", getSource(), FileNameUtils.getName(mediaItem3.getFullPath()), mediaItem3.getTitle(), "none", PlayerAnalytics.TypeContent.VIDEO, false, "none", "none");
 
         playButton.setOnClickListener(this::onPlayButtonClick);
 
-        errorView.getButton().setVisibility(View.VISIBLE);
-        errorView.getButton().setOnClickListener(this::onRetryClick);
+        mErrorArea.getButton().setVisibility(View.VISIBLE);
+        mErrorArea.getButton().setOnClickListener(this::onRetryClick);
 
         // Skips the reload when the ViewModel kept a result through recreation.
-        if (savedInstanceState == null || mediaViewerViewModel.getUriLiveData().getValue() == null) {
+        if (savedInstanceState == null || mediaViewerViewModel.getUri().getValue() == null) {
             loadCurrentMedia();
         }
 
@@ -140,7 +141,7 @@ public class VideoFragment extends Hilt_VideoFragment implements VideoPlayerList
     @Override
     protected void observeViewModel() {
         super.observeViewModel();
-        mediaViewerViewModel.getUriLiveData().observe(this, new Observer<LoadResult<Uri>>() {
+        mediaViewerViewModel.getUri().observe(this, new Observer<LoadResult<Uri>>() {
             @Override
             public void onChanged(LoadResult<Uri> result) {
                 if (result != null) {
@@ -148,9 +149,9 @@ public class VideoFragment extends Hilt_VideoFragment implements VideoPlayerList
                         setErrorVisible(false);
                         setContentVisible(false);
                         playButton.setVisibility(View.GONE);
-                        setLoadingVisible(true);
+                        setProgressVisible(true);
                     } else if (result.isError()) {
-                        showPlaybackError(mediaItem3.dataSource.getUri().toString(), result.getError());
+                        showPlaybackError(CloudMediaItem.getUriString(mediaItem3), result.getError());
                     } else if (result.isSuccess()) {
                         onMediaUriReady(result.getData());
                     }
@@ -158,7 +159,7 @@ public class VideoFragment extends Hilt_VideoFragment implements VideoPlayerList
             }
         });
 
-        getViewModel().getPageIndexLiveData().observe(this, new Observer<LoadResult<IntHolder>>() {
+        getViewModel().getPageActions().observe(this, new Observer<LoadResult<IntHolder>>() {
             @Override
             public void onChanged(LoadResult<IntHolder> result) {
                 // Only the page that is currently shown reacts, and only when the page index
@@ -190,15 +191,15 @@ public class VideoFragment extends Hilt_VideoFragment implements VideoPlayerList
         if (player != null) {
             pause();
         }
-        GestureMath.INSTANCE.hideGuideOverlay(requireActivity(), requireView());
+        GestureMath.INSTANCE.release(requireActivity(), requireView());
     }
 
     @Override
     protected void showGuide() {
         analyticsViewModel.startWaitingTimer();
-        prepareVideo((Uri) mediaViewerViewModel.getUriLiveData().getCurrentValue());
-        FragmentHelper.INSTANCE.showGuideOverlay(this, requireView(), false, false);
-        LoadResult<Uri> result = (LoadResult<Uri>) mediaViewerViewModel.getUriLiveData().getValue();
+        prepareVideo((Uri) mediaViewerViewModel.getUri().getContent());
+        FragmentHelper.INSTANCE.setup(this, requireView(), false, false);
+        LoadResult<Uri> result = (LoadResult<Uri>) mediaViewerViewModel.getUri().getValue();
         if (isPlaying() && result != null && result.isSuccess()) {
             resumePlayback();
         }
@@ -211,7 +212,7 @@ public class VideoFragment extends Hilt_VideoFragment implements VideoPlayerList
         if (getArguments() != null) {
             mediaItem3 = (CloudMediaItem) getArguments().getSerializable("EXTRA_C_MEDIA_DATA");
             if (mediaItem3 != null) {
-                getViewModel().setMediaItem(mediaItem3);
+                getViewModel().sendMediaItemAnalytics(mediaItem3);
             }
         }
         // On recreation the saved player state and position take priority over the arguments that
@@ -276,7 +277,7 @@ public class VideoFragment extends Hilt_VideoFragment implements VideoPlayerList
     public void onDestroy() {
         super.onDestroy();
         if (isCurrentPage()) {
-            analyticsViewModel.reportWatchProgressOnDestroy();
+            analyticsViewModel.reportWatchProgress();
         }
     }
 
@@ -300,12 +301,12 @@ public class VideoFragment extends Hilt_VideoFragment implements VideoPlayerList
         switch (playbackState) {
             case Player.STATE_READY:
                 if (isCurrentPage()) {
-                    analyticsViewModel.stopWaitingTimerOnReady();
+                    analyticsViewModel.stopWaitingTimer();
                 }
                 if (player.getPlayWhenReady()) {
                     // The value is "true" or "false" depending on whether the viewer's current
                     // page is this page, or "none" while no page index is known yet.
-                    String assumed = getViewModel().getCurrentPageIndex() >= 0 ? String.valueOf(getViewModel().getCurrentPageIndex() == getPageId()) : "none";
+                    String assumed = getViewModel().getCurrentIndex() >= 0 ? String.valueOf(getViewModel().getCurrentIndex() == getPageId()) : "none";
                     analyticsViewModel.reportQualityChanged(getSelectedQualityLabel(), null, assumed);
                 }
                 // A replay reaches READY again after an END, so the state flips back to PLAY.
@@ -336,6 +337,10 @@ public class VideoFragment extends Hilt_VideoFragment implements VideoPlayerList
     @Override
     public void onTimelineChanged(Timeline timeline, int reason) {
         VideoPlayerListener.super.onTimelineChanged(timeline, reason);
+    }
+
+    private ImagePageViewModel getViewModel() {
+        return ImagePageViewModel.fromFragment(this);
     }
 
     private boolean isPlaying() {
@@ -512,7 +517,7 @@ public class VideoFragment extends Hilt_VideoFragment implements VideoPlayerList
             setErrorVisible(false);
             setContentVisible(false);
             playButton.setVisibility(View.GONE);
-            setLoadingVisible(true);
+            setProgressVisible(true);
             return;
         }
         loadMediaItem(mediaItem3);
@@ -554,7 +559,7 @@ public class VideoFragment extends Hilt_VideoFragment implements VideoPlayerList
         if (!isCurrentPage() && !RemoteParams.getInstance().isPreloadEnabled()) {
             return;
         }
-        prepareVideo((Uri) mediaViewerViewModel.getUriLiveData().getCurrentValue());
+        prepareVideo((Uri) mediaViewerViewModel.getUri().getContent());
     }
 
     private void setKeepScreenOn(boolean isOn) {
@@ -644,7 +649,8 @@ public class VideoFragment extends Hilt_VideoFragment implements VideoPlayerList
     private void startPlayback(long seekTo) {
         if (player != null) {
             if (seekTo >= 0) {
-                player.seekAndPlay(seekTo);
+                player.seekTo(seekTo);
+                player.play();
             } else {
                 player.play();
             }
@@ -677,7 +683,7 @@ public class VideoFragment extends Hilt_VideoFragment implements VideoPlayerList
                     analyticsViewModel.reportProgress(getSelectedQualityLabel(),true, player.getDuration(), player.getCurrentPosition());
                 } else {
                     resumePlayback();
-                    String assumed = getViewModel().getCurrentPageIndex() >= 0 ? String.valueOf(getViewModel().getCurrentPageIndex() == getPageId()) : "none";
+                    String assumed = getViewModel().getCurrentIndex() >= 0 ? String.valueOf(getViewModel().getCurrentIndex() == getPageId()) : "none";
                     analyticsViewModel.reportLoadState(playerState == Player.STATE_READY, getSelectedQualityLabel(),null, assumed);
                 }
                 break;
@@ -685,11 +691,11 @@ public class VideoFragment extends Hilt_VideoFragment implements VideoPlayerList
     }
 
     private void showPlaybackError(String name, Exception error) {
-        PageUtils.showErrorState(error, name, errorView.getStateText(), errorView.getReportText(), PageUtils.PageType.VIDEO);
+        PageUtils.showErrorState(error, name, mErrorArea.getStateText(), mErrorArea.getReportText(), PageUtils.PageType.VIDEO);
         setErrorVisible(true);
         setContentVisible(false);
         playButton.setVisibility(View.GONE);
-        setLoadingVisible(false);
+        setProgressVisible(false);
         setFullScreen(false);
         if (error != null) {
             analyticsViewModel.reportError(getSelectedQualityLabel(), error);
@@ -738,8 +744,8 @@ public class VideoFragment extends Hilt_VideoFragment implements VideoPlayerList
      * releasePlayer or restored from saved state.
      */
     private void prepareVideo(Uri mediaUri) {
-        if (player != null && mediaUri != null && !mediaUri.equals(player.getCurrentUri())) {
-            player.load(mediaUri);
+        if (player != null && mediaUri != null && !mediaUri.toString().equals(player.getCurrentUrl())) {
+            player.setSource(mediaUri);
             player.seekTo(startPositionMs);
             CloudLoggerForJ.cLogT(getClass().getName(), this::getPlayStateLog);
             if (isPlaying() && this.isCurrentPage()) {
@@ -759,7 +765,7 @@ public class VideoFragment extends Hilt_VideoFragment implements VideoPlayerList
     private void onMediaUriReady(Uri uri) {
         setContentVisible(true);
         playButton.setVisibility(View.VISIBLE);
-        setLoadingVisible(false);
+        setProgressVisible(false);
         setErrorVisible(false);
         if (!isCurrentPage() && !RemoteParams.getInstance().isPreloadEnabled()) {
             return;

@@ -271,6 +271,12 @@ class PlayerAnalyticsViewModel(
         }
     }
 
+    /** Stores the given progress and reports it as reportWatchProgress() does. */
+    fun reportWatchProgress(duration: Long, position: Long, quality: String) {
+        setProgress(duration, position, quality)
+        reportWatchProgress()
+    }
+
     fun reportWatchProgress() {
 
         val percent = calculatePercent(progress.position, progress.duration)

@@ -1,5 +1,9 @@
 package team.vk.cloud.core.permissions.di
 
+import dagger.hilt.InstallIn
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.components.SingletonComponent
 import android.app.NotificationManager
 import android.content.Context
 import ru.pelraro.cloud.uikit.config.ThemeProvider
@@ -15,8 +19,11 @@ import team.vk.cloud.core.permissions.delegates.WriteStoragePermissionsDelegate
  * Every delegate gets the same trackers factory from its caller, so all permission requests share
  * one source of trackers.
  */
+@Module
+@InstallIn(SingletonComponent::class)
 class PermissionsDelegatesModule {
 
+    @Provides
     fun provideCameraPermissionDelegate(
         context: Context,
         trackersFactory: PermissionsRequestTrackerDelegate.Factory,
@@ -24,6 +31,7 @@ class PermissionsDelegatesModule {
         return CameraPermissionDelegate(context, trackersFactory)
     }
 
+    @Provides
     fun provideMediaLocationPermissionsDelegate(
         context: Context,
         trackersFactory: PermissionsRequestTrackerDelegate.Factory,
@@ -31,6 +39,7 @@ class PermissionsDelegatesModule {
         return MediaLocationPermissionsDelegate(context, trackersFactory)
     }
 
+    @Provides
     fun provideNotificationsPermissionDelegate(
         context: Context,
         notificationManager: NotificationManager,
@@ -48,6 +57,7 @@ class PermissionsDelegatesModule {
     /**
      * The read-storage delegate needs a resolver, which must be provided before this one is built.
      */
+    @Provides
     fun provideReadStoragePermissionsDelegate(
         context: Context,
         trackersFactory: PermissionsRequestTrackerDelegate.Factory,
@@ -63,6 +73,7 @@ class PermissionsDelegatesModule {
         )
     }
 
+    @Provides
     fun provideWriteStoragePermissionsDelegate(
         context: Context,
         trackersFactory: PermissionsRequestTrackerDelegate.Factory,
@@ -70,4 +81,7 @@ class PermissionsDelegatesModule {
     ): WriteStoragePermissionsDelegate {
         return WriteStoragePermissionsDelegate(context, trackersFactory, themeProvider)
     }
+
+    @Provides
+    fun providePermissionsRequestTrackerDelegateFactory(): PermissionsRequestTrackerDelegate.Factory = PermissionsRequestTrackerDelegate.Factory()
 }

@@ -11,4 +11,11 @@ interface DuplicatesEvsaNixViewProvider {
     val stateFlow: Flow<String?>
 
     fun createView(activity: FragmentActivity, config: String, params: Map<String, Any?>): View?
+
+    /**
+     * Commands the provider sends through stateFlow.
+     */
+    object State {
+        const val CLOSE_COMMAND_RECEIVED: String = "close"
+    }
 }

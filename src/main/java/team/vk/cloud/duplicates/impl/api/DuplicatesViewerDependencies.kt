@@ -3,6 +3,7 @@ package team.vk.cloud.duplicates.impl.api
 import androidx.fragment.app.FragmentActivity
 import collections.ReadOnlyList
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
 import app.account.model.AccountEvent
 
 /**
@@ -10,6 +11,12 @@ import app.account.model.AccountEvent
  */
 interface DuplicatesViewerDependencies {
     val viewerEvents: Flow<AccountEvent>
+
+    /**
+     * Photo-opened events of the viewer; none reach the feature unless an implementation sends them.
+     */
+    val cloudEvents: Flow<CloudEvent>
+        get() = emptyFlow()
     fun openViewer(activity: FragmentActivity, nodeId: String)
     /**
      * Suspends, so callers must launch it from a coroutine; the group id may be null.

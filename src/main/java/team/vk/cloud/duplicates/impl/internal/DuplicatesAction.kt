@@ -73,7 +73,17 @@ sealed interface DuplicatesAction : UiEvent {
             val duplicatesGroups: List<app.duplicates.DuplicatesResult>,
             val dialogType: DuplicatesContract.ViewState.DuplicatesLoaded.DialogState.Show.DialogType,
             val showProgress: Boolean,
-        ) : DialogAction
+        ) : DialogAction {
+            /**
+             * The dialog's form: the dialog shown, its groups and whether it covered all duplicates.
+             * isAll is not a progress switch, so no progress is shown for this form.
+             */
+            constructor(
+                uiDialog: DuplicatesContract.ViewState.DuplicatesLoaded.DialogState.Show.DialogType,
+                duplicatesGroup: List<app.duplicates.DuplicatesResult>,
+                isAll: Boolean,
+            ) : this(duplicatesGroup, uiDialog, false)
+        }
     }
 
     sealed interface SnackbarAction : DuplicatesAction {

@@ -6,13 +6,14 @@ import androidx.lifecycle.viewModelScope
 import app.duplicates.entry.DuplicatesGroupsCounter
 import duplicates.DuplicatesData
 import duplicates.DuplicatesPaywallConfig
-import groups.DuplicatesListItem
+import app.duplicates.DuplicatesItem
 import app.duplicates.DuplicatesResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.debounce
 import team.vk.cloud.core.arch.viewmodel.BaseViewModel
+import team.vk.cloud.duplicates.impl.api.CloudEvent
 import team.vk.cloud.duplicates.impl.api.DuplicatesAlbumsDependencies
 import team.vk.cloud.duplicates.impl.api.DuplicatesBillingDependencies
 import team.vk.cloud.duplicates.impl.api.DuplicatesEvsaNixViewProvider
@@ -30,6 +31,7 @@ import team.vk.cloud.duplicates.impl.internal.DuplicatesContract.ViewState.Dupli
 import team.vk.cloud.duplicates.impl.internal.DuplicatesContract.ViewState.DuplicatesLoaded.DeletionProgressState
 import team.vk.cloud.duplicates.impl.internal.DuplicatesContract.ViewState.DuplicatesLoaded.DialogState
 import team.vk.cloud.duplicates.impl.internal.DuplicatesContract.ViewState.DuplicatesLoaded.HeaderCounterState
+import team.vk.cloud.duplicates.impl.internal.DuplicatesContract.ViewState.DuplicatesLoaded.InfoBlockState
 import team.vk.cloud.duplicates.impl.internal.DuplicatesContract.ViewState.DuplicatesLoaded.PaywallState
 import team.vk.cloud.duplicates.impl.internal.DuplicatesContract.ViewState.DuplicatesLoaded.PromoState
 import team.vk.cloud.duplicates.impl.internal.data.DuplicatesRemoteParams
@@ -123,7 +125,7 @@ class DuplicatesViewModel(
                         if (paywallConfig.isEnabled && event.duplicateItem.isLocked) {
                             showPaywallWithBillingOnly(paywallConfig, duplicatesPreferences)
                         } else {
-                            viewerDependencies.openViewer(event.activity, event.duplicateItem.getNodeId().id)
+                            viewerDependencies.openViewer(event.activity, event.duplicateItem.getNodeId().uuidString)
                         }
                     }
                 }
@@ -241,7 +243,7 @@ class DuplicatesViewModel(
         withContext(defaultDispatcher) {
             setStateIfDuplicatesLoaded {
                 val duplicatesGroups = duplicatesData.duplicates
-                    .filterIsInstance<DuplicatesListItem.DuplicatesSubhead.DuplicatesSuccess>()
+                    .filterIsInstance<DuplicatesItem.DuplicatesSubhead.DuplicatesSuccess>()
                     .map { it.duplicatesGroup }
 
                 productAnalytics.sendButtonClick("leave_all_best", duplicatesGroups.size, duplicatesGroups.filesCount())
@@ -265,7 +267,7 @@ class DuplicatesViewModel(
         withContext(defaultDispatcher) {
             setStateIfDuplicatesLoaded {
                 val freeDuplicatesGroups = duplicatesData.duplicates
-                    .filterIsInstance<DuplicatesListItem.DuplicatesSubhead.DuplicatesSuccess>()
+                    .filterIsInstance<DuplicatesItem.DuplicatesSubhead.DuplicatesSuccess>()
                     .take(event.freeGroupsCount)
                     .map { it.duplicatesGroup }
 

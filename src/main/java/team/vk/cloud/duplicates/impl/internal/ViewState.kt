@@ -86,6 +86,13 @@ interface DuplicatesContract {
                          */
                         val isLimitReached: Boolean
                             get() = currentValue == maxValue
+
+                        /**
+                         * Only billing is left once no free action remains: currentValue has come
+                         * up to maxValue (the billing-only paywall is built with currentValue set
+                         * to the limit).
+                         */
+                        fun isBillingOnly(): Boolean = currentValue >= maxValue
                     }
 
                     enum class Level {
@@ -144,6 +151,12 @@ interface DuplicatesContract {
                     val config: String,
                     val params: Map<String, Any>,
                 ): InfoBlockState
+
+                /**
+                 * A loaded-block marker; the state delegate publishes only InfoBlockNone and
+                 * InfoBlockShow, so no flow carries it.
+                 */
+                data object LOADED: InfoBlockState
             }
 
             sealed interface PromoState {

@@ -10,17 +10,32 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.preferencesDataStoreFile
 
+import dagger.Binds
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
+
 import java.io.File
 
+import team.vk.cloud.elletec.api.domain.ElleTecConfigRepository
 import team.vk.cloud.elletec.impl.data.ElleTecConfigRepositoryImpl
 import team.vk.cloud.elletec.impl.data.mapper.ElleTecConfigMapper
 import team.vk.cloud.elletec.impl.dependencies.ElleTecDependencies
 
+@Module
+@InstallIn(SingletonComponent::class)
 interface ConfigModule {
 
+    @Binds
+    fun bindConfigRepository(impl: ElleTecConfigRepositoryImpl): ElleTecConfigRepository
+
     companion object ConfigProviders {
+        @Provides
         fun provideConfigMapper() = ElleTecConfigMapper()
 
+        @Provides
         fun provideConfigRepository(
             elleTecDependencies: ElleTecDependencies,
             elleTecConfigMapper: ElleTecConfigMapper,
@@ -33,6 +48,9 @@ interface ConfigModule {
          * Build this only once per file. DataStore does not allow two active instances on the same
          * file in one process.
          */
+        @Provides
+        @Singleton
+        @ElleTecConfigDataStore
         fun provideConfigDataStore(
             appContext: Context,
         ): DataStore<Preferences> = PreferenceDataStoreFactory.create(

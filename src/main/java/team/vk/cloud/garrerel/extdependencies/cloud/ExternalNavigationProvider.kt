@@ -10,6 +10,14 @@ interface ExternalNavigationProvider {
 
     fun openAutoUploadSettings(activity: Activity)
 
+    /**
+     * Finishes with the first code, which the launching screen answers by opening its gallery tab.
+     */
+    fun openGallery(activity: Activity) {
+        activity.setResult(getFirstCode())
+        activity.finish()
+    }
+
     @Suppress("MagicNumber")
     companion object {
         private val firstCode = 1111111

@@ -445,6 +445,33 @@ object GarreRelAnalytics {
         }.reportPacket()
     }
 
+    /**
+     * The picker's start event. The video files count, the size to clean and the source name fill
+     * their fields; the event has no field for the cleaned files count, the cleaned size or the
+     * video and images sizes, so those are not sent and the photo count, deleted counts and total
+     * size stay unknown (the photo count as 0).
+     */
+    @JvmStatic
+    fun trackCleanupStart(
+        cleanedFilesCount: Int,
+        videoFilesCount: Int,
+        cleanedSize: Long,
+        videoSize: Int,
+        imagesSize: Int,
+        cleanSize: Long?,
+        sourceName: String,
+    ) {
+        trackCleanupStart(
+            totalPhotoCount = 0,
+            totalVideoCount = videoFilesCount,
+            totalSize = null,
+            deletedPhotoCount = null,
+            deletedVideoCount = null,
+            deletedTotalSize = cleanSize,
+            source = sourceName,
+        )
+    }
+
     @JvmStatic
     fun trackCleanupDone(source: String, deletedSizedFiles: Long, deletedCountFiles: Int) {
         val params = buildMap {

@@ -8,8 +8,9 @@ import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpNetworkFetcher
 import com.facebook.imagepipeline.core.ImagePipeline
 import com.facebook.imagepipeline.core.ImagePipelineFactory
-import com.facebook.imagepipeline.core.t_2
-import com.facebook.imagepipeline.decoder.c_2
+import com.facebook.imageformat.ImageFormatCheckerUtils
+import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.decoder.ImageDecoderConfig
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import imagecache.SvgDecoder
 import imagecache.SvgFormatChecker
@@ -34,31 +35,31 @@ internal class FrescoHelper(
         // second helper initialises it again.
         executionTimeTracker.trackSync("fresco_helper_init") {
             // Files whose start matches these bytes are routed to the SVG decoder.
-            val bytes = x3.f_2.a("<svg")
-            val decoder = c_2.c()
-                .c(
+            val bytes = ImageFormatCheckerUtils.asciiBytes("<svg")
+            val decoder = ImageDecoderConfig.newBuilder()
+                .addDecodingCapability(
                     SvgFormatChecker.svgFormat(),
                     SvgFormatChecker(bytes.size, bytes),
                     SvgDecoder()
                 )
-                .d()
+                .build()
 
             // Main disk cache capped at 500 MB, with a 50 MB limit for low disk space.
             val diskCacheConfig = DiskCacheConfig
-                .n(context)
-                .o(500 * 1024 * 1024L) // 500 Mb
-                .p(50 * 1024 * 1024L) // 50 Mb
-                .n()
+                .newBuilder(context)
+                .setMaxCacheSize(500 * 1024 * 1024L) // 500 Mb
+                .setMaxCacheSizeOnLowDiskSpace(50 * 1024 * 1024L) // 50 Mb
+                .build()
 
-            val config = t_2.M
-                .i(context)
-                .W(okHttpNetworkFetcher)
-                .V(diskCacheConfig)
-                .R(true)
-                .T(ThumbDiskCacheFactory(params))
-                .Q(keyFactory)
-                .U(decoder)
-                .a()
+            val config = ImagePipelineConfig
+                .newBuilder(context)
+                .setNetworkFetcher(okHttpNetworkFetcher)
+                .setMainDiskCacheConfig(diskCacheConfig)
+                .setDiskCacheEnabled(true)
+                .setFileCacheFactory(ThumbDiskCacheFactory(params))
+                .setCacheKeyFactory(keyFactory)
+                .setImageDecoderConfig(decoder)
+                .build()
 
             Fresco.initialize(context, config)
         }

@@ -1,11 +1,11 @@
 package team.vk.cloud.imageloader.loaders.fresco
 
 import com.facebook.cache.disk.DiskCacheConfig
-import com.facebook.cache.disk.e_2
-import com.facebook.cache.disk.f_2
-import com.facebook.cache.disk.g_2
-import com.facebook.cache.disk.j_2
-import com.facebook.imagepipeline.core.p_2
+import com.facebook.cache.disk.DiskStorage
+import com.facebook.cache.disk.DiskStorageCache
+import com.facebook.cache.disk.DynamicDefaultDiskStorage
+import com.facebook.cache.disk.FileCache
+import com.facebook.imagepipeline.core.FileCacheFactory
 import imageloader.facade.ImageFileKey
 import ru.pelraro.cloud.library.cache.fresco.CacheListChoice
 import java.util.EnumMap
@@ -15,17 +15,17 @@ import java.util.concurrent.Executors
  * Builds a disk cache split into one storage per CacheListChoice; the choice for an entry is
  * resolved through the given key params.
  */
-internal class ThumbDiskCacheFactory(private val params: ImageFileKey) : p_2 {
+internal class ThumbDiskCacheFactory(private val params: ImageFileKey) : FileCacheFactory {
 
-    override fun a(diskCacheConfig: DiskCacheConfig): j_2 {
+    override fun get(diskCacheConfig: DiskCacheConfig): FileCache {
         // All storages share one evictor built from the config's settings.
-        val evictor = f_2.c_2(
-            diskCacheConfig.l(), diskCacheConfig.k(),
-            diskCacheConfig.g()
+        val evictor = DiskStorageCache.Params(
+            diskCacheConfig.minimumSizeLimit, diskCacheConfig.lowDiskSpaceSizeLimit,
+            diskCacheConfig.defaultSizeLimit
         )
 
         // One disk storage per cache list, its directory suffixed with the choice name
-        val diskStorages = EnumMap<CacheListChoice, e_2>(CacheListChoice::class.java)
+        val diskStorages = EnumMap<CacheListChoice, DiskStorage>(CacheListChoice::class.java)
         for (choice in CacheListChoice.values()) {
             // Each storage gets its own directory, the base directory name plus the choice name,
             // so lists never share files.
@@ -35,23 +35,23 @@ internal class ThumbDiskCacheFactory(private val params: ImageFileKey) : p_2 {
         val diskStorage = CacheListDiskStorage(diskStorages, params)
         return CacheListDiskCache(
             diskStorage,
-            diskCacheConfig.i(),
+            diskCacheConfig.entryEvictionComparatorSupplier,
             evictor,
-            diskCacheConfig.e(),
-            diskCacheConfig.d(),
-            diskCacheConfig.h(),
-            diskCacheConfig.f(),
+            diskCacheConfig.cacheEventListener,
+            diskCacheConfig.cacheErrorLogger,
+            diskCacheConfig.diskTrimmableRegistry,
+            diskCacheConfig.context,
             Executors.newSingleThreadExecutor(),
-            diskCacheConfig.j()
+            diskCacheConfig.indexPopulateAtStartupEnabled
         )
     }
 
-    private fun createDiskStorage(config: DiskCacheConfig, suffix: String): e_2 {
+    private fun createDiskStorage(config: DiskCacheConfig, suffix: String): DiskStorage {
         // Only the directory name differs between storages; every other setting comes straight
         // from the config.
-        return g_2(
-            config.m(), config.c(),
-            config.b().plus(suffix), config.d()
+        return DynamicDefaultDiskStorage(
+            config.version, config.baseDirectoryPathSupplier,
+            config.baseDirectoryName.plus(suffix), config.cacheErrorLogger
         )
     }
 }

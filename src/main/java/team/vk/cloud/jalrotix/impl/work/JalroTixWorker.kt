@@ -35,6 +35,9 @@ class JalroTixWorker(
         val onDeleteOrdinal: Int = JalroTixReason.ON_DELETE.ordinal
         private val onRestoreOrdinal: Int = JalroTixReason.ON_RESTORE.ordinal
         val scheduledOrdinal: Int = JalroTixReason.SCHEDULED.ordinal
+
+        /** Reason put into the input of the work started by a media content change. */
+        fun contentReason(): Int = onDeleteOrdinal
     }
 
     override suspend fun doWork(): Result {

@@ -22,6 +22,10 @@ class R7WebViewClient(
      */
     var onErrorCallback: () -> Unit = {}
 
+    fun setOnErrorListener(listener: () -> Unit) {
+        onErrorCallback = listener
+    }
+
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
         if (url == null) return

@@ -21,7 +21,7 @@ import theme2.AppTheme
 internal class VpnModalDialog : InjectableComposeModal<Unit>() {
 
     @Inject
-    lateinit var remoteParamsProvider: Provider<RemoteParams>
+    lateinit var remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
 
     @Inject
     lateinit var analytics: VpnAnalytics

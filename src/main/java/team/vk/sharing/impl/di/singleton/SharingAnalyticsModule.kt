@@ -1,7 +1,11 @@
 package team.vk.sharing.impl.di.singleton
 
+import dagger.Binds
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import team.vk.sharing.api.analytics.SharingAnalytics
 import team.vk.sharing.impl.analytics.SharingAnalyticsImpl
 import team.vk.sharing.impl.analytics.SharingInternalAnalytics
 import team.vk.sharing.impl.analytics.SharingTechAnalytics
@@ -10,7 +14,11 @@ import team.vk.sharing.impl.analytics.SharingTechAnalytics
  * Analytics classes have no scope, so each injection gets a new instance.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 internal interface SharingAnalyticsModule {
+
+    @Binds
+    fun bindSharingAnalytics(impl: SharingAnalyticsImpl): SharingAnalytics
 
     companion object {
         @Provides

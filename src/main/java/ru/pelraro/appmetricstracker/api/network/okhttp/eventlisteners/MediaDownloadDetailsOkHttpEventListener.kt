@@ -21,7 +21,7 @@ import ru.pelraro.appmetricstracker.api.config.AppLogger
 import ru.pelraro.appmetricstracker.internal.Clock
 
 /**
- * Times OkHttp calls whose URL passes isUrlMatching, from w until the response body ends, and
+ * Times OkHttp calls whose URL passes isUrlMatching, from callStart until the response body ends, and
  * records duration, byte count, bandwidth and connection type as one metric.
  */
 class MediaDownloadDetailsOkHttpEventListener(
@@ -51,7 +51,7 @@ class MediaDownloadDetailsOkHttpEventListener(
     /**
      * Only matching URLs get a start time; calls without one are skipped in responseBodyEnd.
      */
-    override fun w(call: Call) {
+    override fun callStart(call: Call) {
         val request: Request = call.request()
         val url = request.url
         if (!isUrlMatching(url)) {
@@ -70,7 +70,7 @@ class MediaDownloadDetailsOkHttpEventListener(
         // A missing start time or an URL with empty segments means no metric is recorded for this
         // call.
         val startTime: Long? = requestStartTimes[System.identityHashCode(request)]
-        val segments: List<String> = request.url.j()
+        val segments: List<String> = request.url.pathSegments
         if (startTime != null && segments.isNotEmpty()) {
 
             // Permission check, network lookup and recording run on the IO scope; SupervisorJob

@@ -1,5 +1,7 @@
 package ru.pelraro.cloud.di.module.ui.billing
 
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Module
 import dagger.Provides
 import ru.pelraro.cloud.billing.helpers.StoreBillingHelper
@@ -15,6 +17,7 @@ import ru.pelraro.cloud.billing.presentation.BillingViewModel
 import ru.pelraro.cloud.billing.presentation.PlansViewModel
 
 @Module
+@InstallIn(SingletonComponent::class)
 class BillingViewModelsFactoryModule {
 
     /**

@@ -124,13 +124,13 @@ public class MailAppAuthTask extends OAuthBaseTask {
             // Firebase request that publishes the token once it arrives. The RuStore refresh runs
             // in either case.
             if (remoteParamsProvider.get().isPushTokenUpdaterEnabled()) {
-                pushTokenUpdater.updateToken("oauth_send_code_task");
+                pushTokenUpdater.updatePushTokenIfNeedAsync("oauth_send_code_task");
             } else {
                 firebaseWrapper.requestToken("oauth_send_code_task")
                         .addOnSuccessListener(pushToken -> AppEventsController.publishAppEvent(new PushTokenReceivedEvent(pushToken)));
             }
 
-            ruStorePushUpdater.refreshPushTokenAsync("oauth_send_code_task");
+            ruStorePushUpdater.updatePushTokenIfNeedAsync("oauth_send_code_task");
 
             pushTokenPlanner.planUpdate();
             // Face recognition state is checked twice per login, here and after the account

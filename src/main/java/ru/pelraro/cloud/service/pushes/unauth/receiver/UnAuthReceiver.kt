@@ -12,13 +12,13 @@ import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 class UnAuthReceiver : InjectingReceiver() {
 
     @Inject
-    lateinit var preferencesProvider: Provider<Preferences>
+    lateinit var preferencesProvider: @JvmSuppressWildcards Provider<Preferences>
 
     @Inject
     lateinit var unAuthPusherHelper: UnAuthPusherHelper
 
     @Inject
-    lateinit var remoteParamsProvider: Provider<RemoteParams>
+    lateinit var remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
 
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)

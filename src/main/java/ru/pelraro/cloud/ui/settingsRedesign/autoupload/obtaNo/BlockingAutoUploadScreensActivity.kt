@@ -30,7 +30,7 @@ class BlockingAutoUploadScreensActivity : BaseBlockingAutoUploadScreensActivity(
     companion object
 
     @Inject
-    lateinit var remoteParams: Provider<RemoteParams>
+    lateinit var remoteParams: @JvmSuppressWildcards Provider<RemoteParams>
 
     @Inject
     lateinit var themeProvider: ThemeProvider

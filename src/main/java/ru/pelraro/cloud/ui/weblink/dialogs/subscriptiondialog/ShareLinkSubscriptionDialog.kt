@@ -28,7 +28,7 @@ class ShareLinkSubscriptionDialog : ShareLinkSubscriptionDialogBase() {
     lateinit var billing: Billing
 
     @Inject
-    lateinit var remoteParamsProvider: Provider<RemoteParams>
+    lateinit var remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
 
     companion object {
         private const val TAG = "ShareLinkSubscriptionDialog"

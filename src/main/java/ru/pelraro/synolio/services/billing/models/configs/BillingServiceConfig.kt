@@ -42,6 +42,40 @@ data class BillingServiceConfig(
   val authTokenData: (suspend () -> AuthTokenData)? = null,
   val urls: BillingServiceUrls? = null,
 ) {
+  constructor(
+    email: () -> String,
+    authToken: suspend () -> String,
+    appID: String,
+    storeImpl: String,
+    paymentTypes: List<String>,
+    productIdSubs: String,
+    productIdConsumable: String,
+    productsSku: List<String>,
+    productIdStorage32: String,
+    productsStorage32Sku: List<String>,
+    productIdStorage1Tb: String,
+    productsStorage1TbSku: List<String>,
+    productIdRegularStorage: String,
+    productIdRegularRealStorage: String,
+    productIdRegularHpInternalSubscription: String,
+  ) : this(
+    email = email,
+    authToken = authToken,
+    userAgent = "",
+    retriesUserShortMax = 0,
+    retriesBillingDataMax = 0,
+    requestUserShortOnStart = false,
+    requestBillingDataInPaidInfoModeOnStart = false,
+    requestUserShortDelayInMillisecond = 0L,
+    requestBillingDataDelayInMillisecond = 0L,
+    useOnlyFullModeForBillingData = false,
+    reRequestBillingDataIfCacheIsEmpty = false,
+    reRequestBillingDataIfCacheIsEmptyMaxAttempts = 0,
+    reRequestUserShortIfCacheIsEmpty = false,
+    reRequestUserShortIfCacheIsEmptyMaxAttempts = 0,
+    syncTimeZone = false,
+  )
+
   /**
    * Builds the billing data worker's settings from this config. Only the billing fields are
    * carried over. Email, auth token, user agent, token refresh, token data and urls are not passed

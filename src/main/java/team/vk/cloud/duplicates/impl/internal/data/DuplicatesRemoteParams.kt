@@ -10,4 +10,12 @@ public interface DuplicatesRemoteParams {
     public val infoBlockConfigJson: String
     public val paywallConfigJson: String
     public val entryPointInfoBlockConfigJson: String
+
+    /**
+     * Opening a duplicate shows its whole group in the viewer; no remote switch turns it on.
+     */
+    public val isLocalDuplicatesEnabled: Boolean
+        get() = false
+
+    public fun isBestDuplicateEnabled(): Boolean
 }

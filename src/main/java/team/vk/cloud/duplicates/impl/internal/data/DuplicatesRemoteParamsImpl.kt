@@ -26,4 +26,6 @@ class DuplicatesRemoteParamsImpl(private val remoteParamsProvider: Provider<Remo
 
     override val isInfoBlockEnabled: Boolean
         get() = remoteParamsProvider.get().isDuplicatesInfoBlockEnabled()
+
+    override fun isBestDuplicateEnabled(): Boolean = remoteParamsProvider.get().isBestDuplicateIndicatorEnabled()
 }

@@ -40,13 +40,13 @@ internal fun DuplicatesDialogs(
     // state update that handles the action. Only the trash action carries isAll, which is true
     // only at the ALL_DUPLICATES level.
     CloudModalCard(
-        texts = CloudModalCardTextDefaults.left(
+        text = CloudModalCardTextDefaults.left(
             title = stringResource(DuplicatesRes.dialogTitle),
-            body = stringResource(dialogTitleText),
-            bodyColor = LocalCloudColors.current.text.secondary,
-            bodyMaxLines = 10,
+            text = stringResource(dialogTitleText),
+            textColor = LocalCloudColors.current.text.secondary,
+            maxLines = 10,
         ),
-        primaryButton = CloudModalCardButtons.accent(
+        confirmButton = CloudModalCardButtons.accent(
             text = stringResource(DuplicatesRes.moveToTrashButton),
             onClick = {
                 onEventSend(
@@ -58,7 +58,7 @@ internal fun DuplicatesDialogs(
                 )
             },
         ),
-        secondaryButton = CloudModalCardButtons.neutralSecondary(
+        neutralButton = CloudModalCardButtons.neutralSecondary(
             text = stringResource(DuplicatesRes.doNotMoveButton),
             onClick = {
                 onEventSend(
@@ -69,9 +69,9 @@ internal fun DuplicatesDialogs(
                 )
             },
         ),
-        iconRes = IconResources.dialogIcon,
+        icon = IconResources.dialogIcon,
         onCloseColor = LocalCloudColors.current.base.secondary,
-        onClose = {
+        dismissRequest = {
             onEventSend(
                 DuplicatesAction.DialogAction.CancelDialogAction(
                     dialogType = dialogState.dialogType,

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.material.Icon
@@ -26,7 +26,7 @@ import resources.painterResource
 import androidx.compose.ui.res.stringResource
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import strings.DuplicatesRes
-import text.TextAlign
+import androidx.compose.ui.text.style.TextAlign
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
 /**
@@ -82,7 +82,7 @@ internal fun DuplicatesEmptyStateScreen(
             )
         }
 
-        Spacer(modifier = Modifier.i(24.dp))
+        Spacer(modifier = Modifier.height(24.dp))
 
         Text(
             text = stringResource(DuplicatesRes.emptyStateTitle),
@@ -90,7 +90,7 @@ internal fun DuplicatesEmptyStateScreen(
             style = LocalCloudTextStyles.current.headline,
         )
 
-        Spacer(modifier = Modifier.i(12.dp))
+        Spacer(modifier = Modifier.height(12.dp))
 
         Text(
             text = stringResource(DuplicatesRes.emptyStateText),

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import items.DuplicatesGridItem
+import app.duplicates.DuplicatesItem
 import overlays.drawBestDuplicateOverlay
 import overlays.drawFileSizeOverlay
 import overlays.drawLockedOverlay
@@ -40,29 +40,29 @@ internal fun DuplicatesGridScreen(
     // Selection is fixed off: a new empty selection state with SelectionMode.NONE, so grid
     // interaction reaches the caller only through onGridEventSent.
     FileGridContent(
-        gridContext = duplicatesSnapshotContext,
+        snapshotContext = duplicatesSnapshotContext,
         modifier = modifier.testTag("DUPLICATES_GRID_TAG"),
-        items = state.duplicatesData.items(),
-        deleteDialogState = ru.pelraro.cloud.mediafile.ui.DeleteDialogState.NoneDeleteState,
+        elementList = state.duplicatesData.duplicates,
+        dialogState = ru.pelraro.cloud.mediafile.ui.DeleteDialogState.None,
         selectionMode = ru.pelraro.cloud.mediafile.ui.SelectionMode.NONE,
-        selectionState = SelectionState2.FACTORY.create(),
-        spanCount = duplicatesSnapshotContext.spanCount,
-        onGridEventSent = onGridEventSent,
-        headerContent = {
+        selectionCollection = SelectionState2.empty(),
+        columnsCount = duplicatesSnapshotContext.spanCount,
+        onEventSent = onGridEventSent,
+        header = {
             DuplicatesHeader(
                 modifier = fullWidthModifier,
-                duplicatesEvsaNixViewProvider = duplicatesEvsaNixViewProvider,
+                provider = duplicatesEvsaNixViewProvider,
                 infoBlockState = state.infoBlockState,
-                synolioInfoBlockState = state.synolioInfoBlockState,
-                headerDuplicatesGroupsCounterState = state.headerDuplicatesGroupsCounterState,
+                promoState = state.synolioInfoBlockState,
+                headerCounterState = state.headerDuplicatesGroupsCounterState,
                 onEventSend,
                 duplicatesSynolioInfoBlockViewProvider
             )
         },
-        footerContent = {},
-        dividerContent = { divider ->
+        footer = {},
+        dividers = { divider ->
             when (divider) {
-                is DuplicatesGridItem.Subhead.DuplicatesSuccess -> {
+                is DuplicatesItem.DuplicatesSubhead.DuplicatesSuccess -> {
                     DuplicatesSubhead(
                         divider.text,
                         divider.isLocked
@@ -78,9 +78,9 @@ internal fun DuplicatesGridScreen(
                 }
             }
         },
-        mediaItemContent = { mediaFileItem ->
+        cellOverlay = { mediaFileItem ->
             when (mediaFileItem) {
-                is DuplicatesGridItem.DuplicateFile -> {
+                is DuplicatesItem.DuplicateFile -> {
                     drawFileSizeOverlay(mediaFileItem.size)
                     // The badge needs both the remote flag and the item's own mark. With the flag
                     // off, no file gets the badge even when isBestDuplicate is true.

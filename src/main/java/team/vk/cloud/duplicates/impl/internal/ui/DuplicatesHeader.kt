@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
-import infoblock.DuplicatesKotlettInfoBlock
+import duplicates.infoblock.DuplicatesSynolioInfoBlock
 import resources.localizedString
 import resources.DuplicatesStrings
 import team.vk.cloud.duplicates.impl.api.DuplicatesEvsaNixViewProvider
@@ -70,12 +70,12 @@ internal fun DuplicatesHeader(
         // The Synolio block is independent of the EvsaNix one; if both providers are passed, both
         // blocks are shown one after the other.
         synolioProvider?.let {
-            DuplicatesKotlettInfoBlock(
+            DuplicatesSynolioInfoBlock(
                 modifier = Modifier.fillMaxWidth()
                     .testTag("DUPLICATES_HEADER_INFO_BLOCK_TAG"),
-                promoState = promoState,
-                provider = synolioProvider,
-                onAction = onAction,
+                infoBlockState = promoState,
+                duplicatesSynolioInfoBlockViewProvider = synolioProvider,
+                onEventSend = onAction,
             )
         }
     }
@@ -86,3 +86,20 @@ internal fun DuplicatesHeader(
  * time.
  */
 internal val fullWidthModifier = Modifier.fillMaxWidth()
+
+/**
+ * Modifiers the empty and success screens start their header from; each caller aligns it itself.
+ */
+internal val headerModifier: Modifier = Modifier
+
+internal val compactHeaderModifier: Modifier = Modifier
+
+/**
+ * The header with its title only: no info blocks and no groups counter.
+ */
+@Composable
+internal fun CompactDuplicatesHeader(
+    modifier: Modifier = Modifier,
+) {
+    DuplicatesHeader(modifier = modifier)
+}

@@ -26,12 +26,12 @@ fun DuplicatesLoadingScreen(
     FileGridContent(
         modifier = modifier,
         snapshotContext = duplicatesSnapshotContext,
-        gridElementList = gridElementList,
-        deleteDialogState = DeleteDialogState.Hidden,
+        elementList = gridElementList,
+        dialogState = DeleteDialogState.None,
         selectionMode = SelectionMode.NONE,
-        selectionState = SelectionState2.empty(),
-        spanCount = duplicatesSnapshotContext.spanCount,
+        selectionCollection = SelectionState2.empty(),
+        columnsCount = duplicatesSnapshotContext.spanCount,
         loadingScreenLambda = DuplicatesLoadingComposables.loadingScreenLambda,
-        dividerLambda = DuplicatesLoadingComposables.dividerLambda,
+        dividers = DuplicatesLoadingComposables.dividerLambda,
     )
 }

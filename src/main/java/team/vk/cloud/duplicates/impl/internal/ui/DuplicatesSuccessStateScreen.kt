@@ -81,7 +81,7 @@ private fun ColumnScope.ContentBlock(bytes: Long) {
         Spacer(modifier = Modifier.height(16.dp))
         Text(
             text = stringResource(R.string.duplicates_empty_heading, size.asText()),
-            style = LocalCloudTextStyles.current.heading()
+            style = LocalCloudTextStyles.current.headline
         )
         Spacer(modifier = Modifier.height(12.dp))
         Text(

@@ -1,5 +1,7 @@
 package team.vk.cloud.family.impl.common.di
 
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Module
 import dagger.Provides
 import dagger.Reusable
@@ -29,6 +31,7 @@ import team.vk.cloud.family.impl.common.dependencies.FamilyDependencies
  * instance is needed.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 internal abstract class FamilyModule {
     @Module
     companion object {

@@ -174,14 +174,14 @@ class GarreRelActivity : GarreRelActivityBase() {
                     return@composable
                 }
                 val activity = LocalContext.current.findActivity()
-                val isAccentColorApplied = uiFeatureController.isThemeAware()
+                val isAccentColorApplied = uiFeatureController.isThemeAware
 
                 NativeSuccessScreen(
                     isAccentColorApplied = isAccentColorApplied,
                     spaceFreedBytes = args.getLong("SPACE"),
                     photosCount = args.getInt("PHOTOS_COUNT"),
                     videosCount = args.getInt("VIDEOS_COUNT"),
-                    onFinish = { navController.V() },
+                    onFinish = { navController.navigateUp() },
                     onGalleryClick = {
                         activity?.let {
                             // When the context does not resolve to an activity, no gallery is
@@ -201,23 +201,23 @@ class GarreRelActivity : GarreRelActivityBase() {
     private fun StartMainCleanup(
         navController: NavController,
     ) {
-        val accentColor = uiFeatureController.getAccentColor()
+        val accentColor = uiFeatureController.getAccentColorArgb()
         val permissionCallbacks =
             EmptyScreenCallbacks(
-                allGranted = { context ->
+                isReadStoragePermissionsGranted = { context ->
                     readStoragePermissionDelegate.allPermissionsGranted(
                         context = context,
                     )
                 },
-                onAllowAccess = { requestStoragePermission(it) },
-                onLaunchGallery = { launchGallery() },
+                requestReadExternalStorage = { requestStoragePermission(it) },
+                onManualFileUploadClicked = { launchGallery() },
             )
 
         MainZalviLin(
             onBack = { finish() },
             permissionCallbacks = permissionCallbacks,
             navController = navController,
-            isThemeAware = uiFeatureController.isThemeAware(),
+            isThemeAware = uiFeatureController.isThemeAware,
             accentColor = accentColor,
             isCompactLayout = uiFeatureController.isCompactLayout(),
         )
@@ -234,7 +234,7 @@ class GarreRelActivity : GarreRelActivityBase() {
                     navigateToSourceRoute(navController)
                 }
             },
-            isThemeAware = uiFeatureController.isThemeAware(),
+            isThemeAware = uiFeatureController.isThemeAware,
         )
     }
 
@@ -244,7 +244,7 @@ class GarreRelActivity : GarreRelActivityBase() {
     ) {
         PickerScreen(
             navController = navController,
-            accentColor = uiFeatureController.getAccentColor(),
+            accentColor = uiFeatureController.getAccentColorArgb(),
             isDynamicColor = uiFeatureController.isDynamicColor(),
         )
     }

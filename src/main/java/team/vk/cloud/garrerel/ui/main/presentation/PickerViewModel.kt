@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import cleanup.ContentState
+import cleanup.CleanupFilesState
 import cleanup.FilesToCleanupInfo
 import cleanup.UploadedFile
 import kotlinx.collections.immutable.ImmutableList
@@ -94,7 +94,7 @@ class PickerViewModel(
     }
 
     private val contentState = observeContentFlow()
-        .stateIn(viewModelScope, SharingStarted.Eagerly, ContentState.Empty)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, CleanupFilesState.Empty)
 
     /**
      * Prepared data is built on ioDispatcher. It is null while the content is Empty.
@@ -102,8 +102,8 @@ class PickerViewModel(
     private val preparedData = contentState
         .map { state ->
             when (state) {
-                is ContentState.ContentLoaded -> buildPreparedData(state)
-                ContentState.Empty -> null
+                is CleanupFilesState.Content -> buildPreparedData(state)
+                CleanupFilesState.Empty -> null
             }
         }
         .flowOn(ioDispatcher)
@@ -113,16 +113,16 @@ class PickerViewModel(
     private val deleteRequest = MutableStateFlow<DeleteRequest?>(null)
     private val firstLoad = MutableStateFlow(true)
     val viewState: StateFlow<PickerState> = stateFlow(
-        this,
+        viewModelScope,
         ioDispatcher,
         emptyViewState(),
         combine(preparedData, selectionState, sortOption) { prepared, selection, sort ->
             buildViewState(prepared, selection, sort)
         },
     )
-    val effects: MutableSharedFlow<CleanupOutcome> by lazy { sideEffect(this, dispatcher, emptyFlow()) }
+    val effects: MutableSharedFlow<CleanupOutcome> by lazy { sideEffect(viewModelScope, dispatcher, emptyFlow()) }
     val eventHandler: (PickerAction) -> Unit by lazy {
-        eventHandler<PickerAction>(this, dispatcher, 300L) { event -> handleEvent(event) }
+        eventHandler<PickerAction>(viewModelScope, dispatcher, 300L) { event -> handleEvent(event) }
     }
 
     init {
@@ -134,10 +134,10 @@ class PickerViewModel(
         return PickerState(
             mediaType = mediaType,
             allMediaFiles = persistentListOf(),
-            selectedMedia = persistentSetOf(),
+            selectedKeys = persistentSetOf(),
             selectedFiles = persistentSetOf(),
-            totalFiles = 0,
-            canBeCleanedBlock = CanBeCleanedBlock(canBeCleanedCount = 0, canBeCleanedSpaceInBytes = null),
+            totalCount = 0,
+            canBeCleanedBlock = CanBeCleanedBlock(canBeCleanedCount = 0, canBeCleanedSpaceInBytes = null, deviceCapacityInBytes = null),
             selectedSortOption = selectedSortOption,
         )
     }
@@ -153,7 +153,7 @@ class PickerViewModel(
     private fun handleCleanup() {
         val viewState = viewState.value
         // An empty selection produces no request and no effect.
-        if (viewState.selectedMedia.isEmpty()) return
+        if (viewState.selectedKeys.isEmpty()) return
         val deleteRequestValue = toDeleteRequest(
             viewState.selectedFiles,
             viewState.canBeCleanedBlock.canBeCleanedSpaceInBytes,
@@ -172,9 +172,9 @@ class PickerViewModel(
     }
 
     private fun toDeleteRequest(files: Set<UploadedFile>, totalSpaceInBytes: Long?): DeleteRequest {
-        // Files for which isScanningFile() is true go to videoUris, and all others go to
+        // Files for which isScanning() is true go to videoUris, and all others go to
         // imageUris.
-        val (videoFiles, imageFiles) = files.partition { it.isScanningFile() }
+        val (videoFiles, imageFiles) = files.partition { it.isScanning() }
         return DeleteRequest(
             files.size,
             totalSpaceInBytes,
@@ -186,8 +186,8 @@ class PickerViewModel(
     private fun handleCleanupSuccess(deletedUris: List<Uri>) {
         // Results arriving without a pending request are ignored.
         val request = deleteRequest.value ?: return
-        val totalFiles = viewState.value.totalFiles
-        val confirmed = request.confirmDeletion(deletedUris)
+        val totalFiles = viewState.value.totalCount
+        val confirmed = buildConfirmedCleanup(request, deletedUris)
         // If nothing was confirmed, the pending request is dropped and no success is emitted.
         if (confirmed.isEmpty()) {
             clearDeleteRequest()
@@ -195,7 +195,7 @@ class PickerViewModel(
         }
         // Completed means every requested URI was confirmed and the request covered all files
         // shown. Partial confirmation or a partial selection is not completed.
-        val completedCleanup = confirmed.isAllRequestedConfirmed() &&
+        val completedCleanup = confirmed.isAllRequestedConfirmed &&
             request.canBeCleanedCount == totalFiles
         // The selection is captured now, so the background work applies the deletion to the
         // selection that existed when the result arrived.
@@ -277,7 +277,7 @@ class PickerViewModel(
                 firstLoad,
                 deleteRequest,
             ) { content, isFirstLoad, currentDeleteRequest ->
-                content is ContentState.Empty && !isFirstLoad && currentDeleteRequest == null
+                content is CleanupFilesState.Empty && !isFirstLoad && currentDeleteRequest == null
             }.collect { shouldSendNone ->
                 if (!shouldSendNone) return@collect
 
@@ -286,10 +286,10 @@ class PickerViewModel(
         }
     }
 
-    private fun observeContentFlow(): Flow<ContentState> = if (isManualUploadsEnabled()) {
-        observeCleanupPickerContentWithManualUploadsUseCase(sortOption)
+    private fun observeContentFlow(): Flow<CleanupFilesState> = if (isManualUploadsEnabled()) {
+        observeCleanupPickerContentWithManualUploadsUseCase.observe(sortOption)
     } else {
-        cloudGarreRelFeature.observeCleanupContent(sortOption)
+        cloudGarreRelFeature.observeSortedCleanupContent(sortOption)
     }
 
     private fun isManualUploadsEnabled(): Boolean = manualUploadsEnabled
@@ -317,31 +317,32 @@ class PickerViewModel(
         return PickerState(
             mediaType = mediaType,
             selectedFiles = availableSelectedFiles,
-            selectedMedia = availableSelectedFiles.map { it.pickerKey() }.toImmutableSet(),
+            selectedKeys = availableSelectedFiles.map { it.pickerKey() }.toImmutableSet(),
             allMediaFiles = prepared.allMediaList,
-            totalFiles = prepared.totalCount,
+            totalCount = prepared.totalCount,
             canBeCleanedBlock = CanBeCleanedBlock(
                 canBeCleanedCount = availableSelectedFiles.size,
                 canBeCleanedSpaceInBytes = availableSelectedSize,
+                deviceCapacityInBytes = null,
             ),
             selectedSortOption = selectedSortOption,
         )
     }
 
     /**
-     * PHOTO keeps the files where isScanningFile() is false, VIDEO keeps the rest, and
+     * PHOTO keeps the files where isScanning() is false, VIDEO keeps the rest, and
      * PHOTO_AND_VIDEO keeps everything.
      */
     private fun filterByMediaType(content: FilesToCleanupInfo): List<UploadedFile> {
         return when (mediaType) {
-            PickerContract.MediaType.PHOTO -> content.files.filter { !it.isScanningFile() }
-            PickerContract.MediaType.VIDEO -> content.files.filter { it.isScanningFile() }
+            PickerContract.MediaType.PHOTO -> content.files.filter { !it.isScanning() }
+            PickerContract.MediaType.VIDEO -> content.files.filter { it.isScanning() }
             PickerContract.MediaType.PHOTO_AND_VIDEO -> content.files
         }
     }
 
-    private fun buildPreparedData(state: ContentState.ContentLoaded): PreparedData {
-        val files = filterByMediaType(state.filesInfo)
+    private fun buildPreparedData(state: CleanupFilesState.Content): PreparedData {
+        val files = filterByMediaType(state.info)
         val availableFiles = files.toPersistentSet()
         return PreparedData(
             availableFiles = availableFiles,
@@ -349,7 +350,7 @@ class PickerViewModel(
                 PickerMediaFile(
                     file = file,
                     key = file.pickerKey(),
-                    isVideo = file.isScanningFile(),
+                    isVideo = file.isScanning(),
                     imageSource = ImageSource.UrlImage(file.localUri.toString()),
                     sizeText = file.size.formatSize(),
                 )
@@ -363,7 +364,7 @@ class PickerViewModel(
         when (event) {
             is PickerAction.MediaClick -> {
                 GarreRelAnalytics.trackPickerItemClick(
-                    if (event.file.isScanningFile()) {
+                    if (event.file.isScanning()) {
                         GarreRelAnalytics.PickerItemType.Video
                     } else {
                         GarreRelAnalytics.PickerItemType.Photo
@@ -465,18 +466,18 @@ class PickerViewModel(
         deleteRequest: DeleteRequest,
     ) {
         val content = contentState.value
-        val files = (content as? ContentState.ContentLoaded)?.filesInfo?.files
+        val files = (content as? CleanupFilesState.Content)?.info?.files
         // Counts come from the whole loaded content, not from the selection. The shown media list
         // is used only when no loaded content is available.
         val videoCleanedCount = if (files != null) {
-            files.count { it.isScanningFile() }
+            files.count { it.isScanning() }
         } else {
             currentState.allMediaFiles.count { it.isVideo }
         }
         GarreRelAnalytics.trackCleanupStart(
             cleanedFilesCount = (files?.size ?: currentState.allMediaFiles.size) - videoCleanedCount,
             videoFilesCount = videoCleanedCount,
-            cleanedSize = (content as? ContentState.ContentLoaded)?.filesInfo?.totalSize
+            cleanedSize = (content as? CleanupFilesState.Content)?.info?.totalSize
                 ?: currentState.allMediaFiles.sumOf { it.file.size },
             videoSize = deleteRequest.videoUris.size,
             imagesSize = deleteRequest.imageUris.size,

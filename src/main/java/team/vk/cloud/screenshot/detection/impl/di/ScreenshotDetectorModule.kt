@@ -1,5 +1,9 @@
 package team.vk.cloud.screenshot.detection.impl.di
 
+import dagger.hilt.InstallIn
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.components.SingletonComponent
 import android.annotation.SuppressLint
 import screenshot.analytics.ScreenshotDetectorAnalyticsImpl
 import team.vk.cloud.core.utils.AndroidVersion
@@ -12,6 +16,8 @@ import team.vk.cloud.screenshot.detection.impl.detector.UpsideDownCakeScreenshot
 /**
  * Модуль внедрения зависимостей для скриншот-детектора.
  */
+@Module
+@InstallIn(SingletonComponent::class)
 class ScreenshotDetectorModule {
 
     /**
@@ -23,6 +29,7 @@ class ScreenshotDetectorModule {
      * @return инстанс подходящей под текущую версию Android реализации [ScreenshotDetector].
      */
     @SuppressLint("NewApi")
+    @Provides
     fun createDetector(analytics: ScreenshotDetectorAnalytics): ScreenshotDetector {
         // Branches are checked from the newest API level down, so the order matters: with 29
         // tested first, devices on 34 and above would get the relative-path detector instead.
@@ -42,6 +49,7 @@ class ScreenshotDetectorModule {
      *
      * @return инстанс [ScreenshotDetectorAnalytics].
      */
+    @Provides
     fun createAnalytics(): ScreenshotDetectorAnalytics = ScreenshotDetectorAnalyticsImpl()
 
 }

@@ -1,10 +1,14 @@
 package team.vk.cloud.vpn.detect.impl.data
 
+import android.app.Activity
 import android.app.Application
+import com.vk.network.unstable.ModalPresenter
 import com.vk.network.unstable.NetworkCheck
 import com.vk.network.unstable.NetworkStateListener
+import com.vk.network.unstable.TrackedScreen
 import com.vk.network.unstable.UnstableNetworkDetector
 import com.vk.network.unstable.config.UnstableNetworkModalController
+import com.vk.network.unstable.ui.UnstableNetworkModalView
 import net.pelvofen.NetworkModalConfig
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
@@ -42,7 +46,13 @@ class KbhSdkInitializer(
                 modalControllerProvider = { modalController },
                 darkThemeProvider = { false },
                 listener = listener,
-                globalModalBuilderInterceptor = { _, _ -> },
+                globalModalBuilderInterceptor = object : ModalPresenter {
+                    override fun present(
+                        currentScreen: TrackedScreen?,
+                        activity: Activity?,
+                        builder: UnstableNetworkModalView.ModalBuilder,
+                    ) = Unit
+                },
                 checkOnAppResumed = false,
                 dryRun = params.isKbhDryRunEnabled(),
             )

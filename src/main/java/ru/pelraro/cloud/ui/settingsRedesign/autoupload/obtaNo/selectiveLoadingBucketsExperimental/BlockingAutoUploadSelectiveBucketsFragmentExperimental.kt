@@ -69,10 +69,10 @@ class BlockingAutoUploadSelectiveBucketsFragmentExperimental :
     lateinit var billing: Billing
 
     @Inject
-    lateinit var remoteParamsProvider: Provider<RemoteParams>
+    lateinit var remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
 
     @Inject
-    lateinit var preferencesProvider: Provider<Preferences>
+    lateinit var preferencesProvider: @JvmSuppressWildcards Provider<Preferences>
 
     @Inject
     lateinit var userPaymentStatusProvider: UserPaymentStatusProvider

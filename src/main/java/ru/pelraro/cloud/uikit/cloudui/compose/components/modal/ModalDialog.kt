@@ -63,6 +63,24 @@ fun CloudModalCard(
     )
 }
 
+/**
+ * The card for callers that name a close colour: the close icon keeps its own colours (tint
+ * Unspecified), as in the other overloads, so [onCloseColor] is not drawn.
+ */
+@Composable
+fun CloudModalCard(
+    text: CloudModalCardTextSpec,
+    confirmButton: CloudModalCardParams? = null,
+    neutralButton: CloudModalCardParams? = null,
+    @DrawableRes icon: Int? = null,
+    backgroundColor: Color = LocalCloudColors.current.background.surface,
+    dismissRequest: () -> Unit = {},
+    onCloseColor: Color,
+    additionalContent: @Composable ColumnScope.() -> Unit = {}
+) {
+    CloudModalCard(text, confirmButton, neutralButton, icon, backgroundColor, dismissRequest, additionalContent = additionalContent)
+}
+
 @Composable
 fun CloudModalCard(
     text: CloudModalCardTextSpec,

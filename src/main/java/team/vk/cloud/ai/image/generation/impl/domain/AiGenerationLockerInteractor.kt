@@ -1,9 +1,9 @@
 package team.vk.cloud.ai.image.generation.impl.domain
 
-import count.AnimationOptions
-import count.AnimationTrack
-import count.ButtonMetrics
 import app.count.CountSet
+import app.count.CountUpdate
+import app.count.HelperSet
+import app.count.HelperUpdate
 import app.count.Helper
 import app.count.UpdateHelperRequest
 import kotlinx.coroutines.CoroutineDispatcher
@@ -34,7 +34,7 @@ public class AiGenerationLockerInteractor(
      * Always the premium limit, whether or not the current user is premium; countOfGenerationsLeft
      * picks the limit per user.
      */
-    public val generationLimit: Int get() = config.lockParams.maxGenerationsPerDayPremiumUser()
+    public val generationLimit: Int get() = config.lockParams.paymiumUsageCount
 
     public fun isPremiumUser(): Boolean = userInfoRepository.isPremium()
 
@@ -50,20 +50,20 @@ public class AiGenerationLockerInteractor(
                 if (isInLimitInterval(helper)) {
                     // в рамках интервала остаток - лимит за вычетом уже использованных генераций
                     val maxGenerations = if (isPremiumUser()) {
-                        config.lockParams.maxGenerationsPerDayPremiumUser()
+                        config.lockParams.paymiumUsageCount
                     } else {
-                        config.lockParams.maxGenerationsPerDay()
+                        config.lockParams.freemiumUsageCount
                     }
-                    val currentGenerationsCount = helper.counter.count
+                    val currentGenerationsCount = helper.count.show
                     // Clamped so a count above the limit yields 0, e.g. limit 5 and count 7 give
                     // 0, not -2.
                     return@map (maxGenerations - currentGenerationsCount).coerceAtLeast(0)
                 } else {
                     // иначе - обновляется лимит
                     return@map if (isPremiumUser()) {
-                        config.lockParams.maxGenerationsPerDayPremiumUser()
+                        config.lockParams.paymiumUsageCount
                     } else {
-                        config.lockParams.maxGenerationsPerDay()
+                        config.lockParams.freemiumUsageCount
                     }
                 }
             }
@@ -98,24 +98,23 @@ public class AiGenerationLockerInteractor(
                 val needResetCounter = !isInLimitInterval(helper)
 
                 // Outside the interval the counter restarts at 1, counting this use, and the
-                // animation is marked shown.
+                // helper's time is renewed.
                 val updateHelperRequest = if (needResetCounter) {
                     val newHelper = UpdateHelperRequest(
                         index = config.helperIndex,
-                        animations = AnimationTrack(
-                            shown = true,
+                        update = HelperUpdate(
+                            time = true,
                         ),
-                        buttons = ButtonMetrics(CountSet(1)),
+                        set = HelperSet(CountSet(1)),
                     )
                     newHelper
                 } else {
-                    // Inside the interval no buttons are sent, so this request itself sets no
-                    // count.
+                    // Inside the interval no count is set; the request raises it by one.
                     UpdateHelperRequest(
                         index = config.helperIndex,
-                        animations = AnimationTrack(
-                            shown = false,
-                            options = AnimationOptions(disabled = true),
+                        update = HelperUpdate(
+                            time = false,
+                            count = CountUpdate(show = true),
                         ),
                     )
                 }

@@ -2,12 +2,21 @@ package team.vk.cloud.billing.info.impl.di.singleton
 
 import androidx.compose.ui.util.fastJoinToString
 import billingconfig.BillingRepository
+import billingconfig.DisabledBillingRepository
 import app.billing5.BillingProductIds
 import app.billing5.BillingService2
 import dagger.Lazy
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import app.storage4.KeyValueStore
 import ru.pelraro.cloud.reporting.packets.ReportDsl
 import ru.pelraro.cloud.reporting.reportPacket
+import ru.pelraro.cloud.feature.billing.di.AccountInfoProvider
+import ru.pelraro.cloud.feature.billing.di.FallbackBillingInterfaceImpl
+import ru.pelraro.cloud.utils.Preferences
+import ru.pelraro.cloud.utils.UserAgentProvider
 import ru.pelraro.synolio.logger.SynolioLogger
 import ru.pelraro.synolio.services.billing.BillingInterface
 import ru.pelraro.synolio.services.billing.BillingServiceImpl
@@ -17,6 +26,8 @@ import ru.pelraro.synolio.services.billing.utils.BillingTracker
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.synolio.api.CacheServiceProvider
 
+@Module
+@InstallIn(SingletonComponent::class)
 object BillingInterfaceModule {
 
     /**
@@ -38,8 +49,8 @@ object BillingInterfaceModule {
             // isBillingEnabled.
             val billingConfig = config.get().billingConfig()
             BillingServiceConfig(
-                email = dependencies::email,
-                authToken = dependencies::authToken,
+                email = dependencies::getUserEmail2,
+                authToken = dependencies::getAccessToken3,
                 appID = dependencies.appId(),
                 storeImpl = billingConfig.storeImpl(),
                 paymentTypes = billingConfig.paymentTypes(),
@@ -56,7 +67,7 @@ object BillingInterfaceModule {
             ).run {
                 BillingServiceImpl(
                     config = this,
-                    cache = { getBillingCacheService(provider) },
+                    platformSettings = { getBillingCacheService(provider) },
                     logger = logger,
                     tracker = tracker,
                 )
@@ -72,6 +83,21 @@ object BillingInterfaceModule {
         return provider.getCacheService("BillingService")
     }
 
+    @Provides
+    fun billingRepository(): BillingRepository = DisabledBillingRepository()
+
+    @Provides
+    fun billingProductIds(
+        preferencesProvider: @JvmSuppressWildcards Provider<Preferences>,
+        userAgentProvider: UserAgentProvider,
+    ): BillingProductIds = AccountInfoProvider(preferencesProvider, userAgentProvider)
+
+    @Provides
+    fun fallbackBillingInterface(
+        preferencesProvider: @JvmSuppressWildcards Provider<Preferences>,
+    ): BillingService2 = FallbackBillingInterfaceImpl(preferencesProvider)
+
+    @Provides
     fun billingInterfaceProvider(
         config: Lazy<BillingRepository>,
         dependencies: BillingProductIds,
@@ -94,12 +120,14 @@ object BillingInterfaceModule {
         }
     }
 
+    @Provides
     fun billingLogger(
-        logger: Provider<SynolioLogger>,
+        logger: @JvmSuppressWildcards Provider<SynolioLogger>,
     ): BillingLogger {
         return SynolioBillingLogger(logger)
     }
 
+    @Provides
     fun billingTracker(): BillingTracker {
         return ReportingBillingTracker()
     }

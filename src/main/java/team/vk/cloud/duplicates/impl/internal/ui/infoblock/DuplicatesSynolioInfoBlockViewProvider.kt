@@ -18,10 +18,10 @@ class DuplicatesSynolioInfoBlockViewProvider {
 
     private fun createMountPointView(
         context: Context,
-        state: DuplicatesContract.ViewState.DuplicatesLoaded.InfoBlockState.Shown,
+        state: DuplicatesContract.ViewState.DuplicatesLoaded.PromoState.PromoShown,
         onEventSend: (DuplicatesAction) -> Unit,
     ): MountPointView = MountPointView(context).apply {
-        setMountPointProperties(state.namespace, state.mountPoint)
+        setMountPointProperties(state.name, state.params)
         layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -53,7 +53,7 @@ class DuplicatesSynolioInfoBlockViewProvider {
 
     fun getOrCreateView(
         context: Context,
-        state: DuplicatesContract.ViewState.DuplicatesLoaded.InfoBlockState.Shown,
+        state: DuplicatesContract.ViewState.DuplicatesLoaded.PromoState.PromoShown,
         onEventSend: (DuplicatesAction) -> Unit,
     ): FrameLayout {
         // A new view is built only after reset() or on first call; later calls ignore changes in

@@ -149,7 +149,7 @@ fun MainZalviLin(
                     ContentScreen(paddingValues = paddingValues,
                         data = data,
                         onGiveAccessButtonClick = {
-                            if (callbacks.readStoragePermissionCheck(context)) {
+                            if (callbacks.isReadStoragePermissionsGranted(context)) {
                                 // The context is captured at composition and passed in the event.
                                 // The view model therefore receives the current screen's context.
                                 cleanupViewModel.sendEvent(CleanupEffect.TurnOnUpload(context))
@@ -201,6 +201,29 @@ fun MainZalviLin(
                 }
             }
         })
+}
+
+/**
+ * Главный экран очистки с параметрами темы хоста: тема, акцентный цвет и компактная раскладка
+ * экраном не читаются; показывается заглушка адаптивного метода, без индикатора поиска.
+ */
+@Composable
+fun MainZalviLin(
+    onBack: () -> Unit,
+    permissionCallbacks: EmptyScreenCallbacks,
+    navController: NavController,
+    isThemeAware: Boolean,
+    accentColor: Int,
+    isCompactLayout: Boolean,
+) {
+    MainZalviLin(
+        onBackClick = onBack,
+        callbacks = permissionCallbacks,
+        navController = navController,
+        useBytesCleanUp = false,
+        requestCode = 0,
+        isSearching = false,
+    )
 }
 
 @Composable
@@ -301,14 +324,14 @@ private fun AutoUploadIsOnSnackbar(
 ) {
     val context = LocalContext.current
     CloudSnackbar(
-        icon = {},
-        text = {
+        iconContent = {},
+        textContent = {
             Text(
                 text = message, color = LocalCloudColors.current.text.primary,
                 style = LocalCloudTextStyles.current.body
             )
         },
-        action = {
+        actionContent = {
             Text(
                 text = stringResource(CleanupStrings.snackbar_action),
                 modifier = Modifier

@@ -60,7 +60,7 @@ fun PickerScreen(
     requestCode: Int,
     showSortButton: Boolean,
 ) {
-    val uiState by viewModel.state.collectAsStateWithLifecycle()
+    val uiState by viewModel.viewState.collectAsStateWithLifecycle()
     val coroutineScope = rememberCoroutineScope()
     val sortSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     var isSortSheetVisible by remember { mutableStateOf(false) }
@@ -112,8 +112,8 @@ fun PickerScreen(
         },
         bottomBar = {
             bottomBar(
-                storageText = uiState.canBeCleanedBlock.count,
-                subTitle = uiState.canBeCleanedBlock.sizeInBytes,
+                storageText = uiState.canBeCleanedBlock.canBeCleanedCount,
+                subTitle = uiState.canBeCleanedBlock.canBeCleanedSpaceInBytes,
                 buttonIsVisible = false
             ) {
                 // The cleanup button is hidden, so this handler runs only if the bottom bar shows
@@ -145,6 +145,23 @@ fun PickerScreen(
             modifier = Modifier.Companion.padding(contentPadding),
         )
     }
+}
+
+/**
+ * The picker with the host's colour settings: the accent colour and the dynamic colour flag are not
+ * read by the picker, and the sort button stays hidden.
+ */
+@Composable
+fun PickerScreen(
+    navController: NavController,
+    accentColor: Int,
+    isDynamicColor: Boolean,
+) {
+    PickerScreen(
+        navController = navController,
+        requestCode = 0,
+        showSortButton = false,
+    )
 }
 
 @Composable
@@ -197,8 +214,8 @@ private fun PickerToolbar(
                 Spacer(modifier = Modifier.width(4.dp))
                 CloudNavbarButtonWithBadge(
                     modifier = Modifier.Companion.testTag("CleanupPickerTestTags.TOOLBAR_SORT_BUTTON"),
-                    painter = VkUiIcons.Outlined.Sort20,
-                    hasBadge = state.selectedSortOption != PickerSortOption.NEW_FIRST,
+                    icon = VkUiIcons.Outlined.Sort20,
+                    selected = state.selectedSortOption != PickerSortOption.NEW_FIRST,
                     onClick = onSortClick,
                 )
             }

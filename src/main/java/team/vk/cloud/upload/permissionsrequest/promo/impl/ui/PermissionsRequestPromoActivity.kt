@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.compose.rememberNavController
 import app.cloud.colors.LocalCloudColors
 import javax.inject.Inject
-import permissions.PermissionRequestor
+import requestors.PermissionRequestor
 import ru.pelraro.cloud.uikit.config.ThemeProvider
 import ru.pelraro.cloud.uikit.config.isDarkThemeState
 import team.vk.cloud.core.permissions.delegates.NotificationsPermissionDelegate
@@ -22,7 +22,7 @@ import team.vk.cloud.upload.permissionsrequest.promo.impl.presentation.Permissio
 import team.vk.cloud.upload.permissionsrequest.promo.impl.presentation.PermissionScreenState
 import team.vk.cloud.upload.permissionsrequest.promo.impl.presentation.PermissionsRequestViewModel
 import team.vk.cloud.upload.permissionsrequest.promo.impl.presentation.PermissionsRequestViewModelFactory
-import team.vk.cloud.upload.permissionsrequest.promo.impl.presentation.processNavigation
+import team.vk.cloud.upload.permissionsrequest.promo.impl.presentation.NavigationProcessor
 import team.vk.cloud.upload.permissionsrequest.promo.impl.presentation.PermissionRequestPromoNavHost
 import team.vk.cloud.upload.permissionsrequest.promo.impl.presentation.requesters.PermissionRequestorFactory
 import theme2.AppTheme
@@ -129,9 +129,10 @@ class PermissionsRequestPromoActivity : BasePermissionsActivity() {
         )
 
         // The screen closes and permissions are requested from view model events.
-        navController.processNavigation(
-            eventFlow = viewModel.eventFlow,
-            finishWithResult = {
+        NavigationProcessor(
+            navController = navController,
+            effectFlow = viewModel.eventFlow,
+            closeActivity = {
                 close(it)
             },
             requestPermission = {

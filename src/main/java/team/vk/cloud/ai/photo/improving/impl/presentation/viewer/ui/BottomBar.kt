@@ -32,7 +32,7 @@ public fun BottomBar(
     val view = LocalView.current
     Row(
         modifier = Modifier
-            .background(LocalCloudColors.current.background.bar)
+            .background(LocalCloudColors.current.background.bottomBar)
             .navigationBarsPadding()
             .padding(bottom = 4.dp),
     ) {

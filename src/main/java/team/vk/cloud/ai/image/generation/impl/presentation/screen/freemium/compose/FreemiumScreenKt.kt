@@ -116,9 +116,9 @@ private fun AccentButton(
         shape = RoundedCornerShape(16.dp),
         colors = ButtonColors(
             containerColor = LocalCloudColors.current.accent.primary,
-            contentColor = LocalCloudColors.current.onAccent,
+            contentColor = LocalCloudColors.current.text.onAccent,
             disabledContainerColor = LocalCloudColors.current.accent.primary,
-            disabledContentColor = LocalCloudColors.current.onAccent
+            disabledContentColor = LocalCloudColors.current.text.onAccent
         ),
         contentPadding = PaddingValues(vertical = 18.dp),
         onClick = onClick
@@ -126,7 +126,7 @@ private fun AccentButton(
         // The label takes the theme text colour rather than the button's onAccent content colour.
         Text(
             text = text,
-            color = LocalCloudColors.current.text,
+            color = LocalCloudColors.current.text.primary,
             fontSize = 16.sp,
             fontFamily = LocalCloudTypography.current.fontFamily,
             lineHeight = 20.sp,

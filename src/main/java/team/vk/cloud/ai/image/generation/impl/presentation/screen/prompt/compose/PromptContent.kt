@@ -50,7 +50,7 @@ import androidx.compose.ui.unit.sp
 import app.cloud.colors.LocalCloudColors
 import ru.pelraro.cloud.uikit.compose.theme.fonts.LocalCloudFonts
 import icons.Close
-import icons.AppIcons
+import icons.Icons
 import resources.Drawables
 import resources.StringRes
 import screen.isCompactScreen
@@ -65,7 +65,10 @@ import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 fun PromptContent(
     aiImageGenerationSuggestions: List<PromptSuggestion>,
     promptTextFieldValue: TextFieldValue,
-    style: String,
+    // No style is chosen unless one is given.
+    style: String = "",
+    // The prompt as plain text; the field already shows promptTextFieldValue, so it is not drawn again.
+    text: String = "",
     modifier: Modifier = Modifier,
     onTextChange: (TextFieldValue) -> Unit,
     onChipClick: (String) -> Unit,
@@ -187,7 +190,7 @@ fun PromptTextField(
         CompositionLocalProvider(
             LocalTextSelectionColors provides TextSelectionColors(
                 handleColor = LocalCloudColors.current.text.primary,
-                backgroundColor = LocalCloudColors.current.text.highlight
+                backgroundColor = LocalCloudColors.current.background.selectedItem
             )
         ) {
             BasicTextField(
@@ -272,14 +275,14 @@ fun PromptActionButtons(
                 fontFamily = LocalCloudFonts.current.fontFamily,
                 color = LocalCloudColors.current.text.primary,
                 fontSize = 16.sp,
-                fontWeight = FontWeight.d,
+                fontWeight = FontWeight.Normal,
                 lineHeight = 20.sp,
             )
             // The close icon appears only with a style set. Its own click clears the style, while
             // the surrounding button's click does nothing in that state.
             if (style.isNotEmpty()) {
                 Icon(
-                    imageVector = AppIcons.Default.Close,
+                    imageVector = Icons.Close,
                     contentDescription = stringResource(StringRes.remove_style),
                     tint = LocalCloudColors.current.icon.primary,
                     modifier = Modifier

@@ -89,16 +89,16 @@ internal fun PromptScreen(
                 .navigationBarsPadding()
                 .align(Alignment.CenterHorizontally),
             text = state.text,
-            suggestions = state.suggestions,
-            textFieldValue = state.textFieldValue,
-            onTextChanged = { text ->
+            aiImageGenerationSuggestions = state.suggestions,
+            promptTextFieldValue = state.textFieldValue,
+            onTextChange = { text ->
                 event(PromptEvent.TextChanged(text))
             },
-            onSuggestionClick = { suggestion ->
+            onChipClick = { suggestion ->
                 view.performHapticFeedbackSafely(HapticFeedbackConstants.CONTEXT_CLICK)
                 event(PromptEvent.ConfirmationOperation(prompt = suggestion))
             },
-            onConfirmClick = {
+            onGenerateClick = {
                 // CONFIRM feedback is only available since Android 11
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     // CONFIRM exists only from API 30 (Android 11), so this branch runs only when
@@ -111,11 +111,11 @@ internal fun PromptScreen(
                 }
                 event(PromptEvent.IdleState)
             },
-            onDismissClick = {
+            onChooseStyleClick = {
                 view.performHapticFeedbackSafely(HapticFeedbackConstants.CONTEXT_CLICK)
                 event(PromptEvent.DismissOperation)
             },
-            onClearClick = {
+            onDisableStyleClick = {
                 event(PromptEvent.Continued)
             }
         )

@@ -17,9 +17,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
@@ -30,6 +32,11 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.dp
 import app.cloud.colors.getLocalCloudColors
+import androidx.compose.ui.res.stringResource
+import strings.StringRes
+import textstyles.getLocalCloudTextStyles
+import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
+import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.outlined.ArrowLeft20
 import ui.haptic.performHapticFeedbackSafely
 
 @Composable
@@ -69,7 +76,7 @@ private fun StylesScreenBackButton(view: View, onEvent: (StylesScreenEvent) -> U
         content = { navigationIcon() },
         colors = IconButtonDefaults.iconButtonColors().copy(
             containerColor = getLocalCloudColors().current.backgrounds.secondary,
-            contentColor = getLocalCloudColors().current.foregrounds().icon()
+            contentColor = getLocalCloudColors().current.icons.primary
         ),
         onClick = { onBackClick(view, onEvent) },
         modifier = Modifier.size(36.dp)
@@ -155,5 +162,24 @@ private fun joinStyleNames(styleItemList: List<StyleItem>): String {
 }
 
 private fun getStyleItemLabel(styleItem: StyleItem): CharSequence {
-    return styleItem.label
+    return styleItem.title
+}
+
+@Composable
+private fun title() {
+    Text(
+        text = stringResource(StringRes.stylesTitle),
+        modifier = Modifier.padding(8.dp),
+        color = getLocalCloudColors().current.text.primary,
+        style = getLocalCloudTextStyles().current.title
+    )
+}
+
+@Composable
+private fun navigationIcon() {
+    Icon(
+        imageVector = VkUiIcons.Outlined.ArrowLeft20,
+        contentDescription = null,
+        tint = getLocalCloudColors().current.text.primary
+    )
 }

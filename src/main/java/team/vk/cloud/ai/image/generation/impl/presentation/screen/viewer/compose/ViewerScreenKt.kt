@@ -13,7 +13,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.r
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material3.ModalBottomSheet
@@ -40,9 +39,9 @@ import dialogs.RectangleDialog
 import ui.haptic.performHapticFeedbackSafely
 import app.viewer.MoreActionsBottomSheetState
 import app.viewer.ViewerEvent
-import model.ViewerIntent
+import viewer.UiEvent as ViewerIntent
 import app.viewer.ViewerScreenState
-import resources.stringRes
+import androidx.compose.ui.res.stringResource as stringRes
 import ru.pelraro.cloud.uikit.cloudui.compose.Colors
 import ru.pelraro.cloud.uikit.cloudui.compose.viewer.ZoomableFullscreenImage
 import ru.pelraro.cloud.uikit.cloudui.compose.viewerBackground
@@ -144,18 +143,18 @@ private fun ViewerContent(
             title = stringRes(
                 ViewerStrings.retryDialogTitle
             ),
-            message = stringRes(
+            description = stringRes(
                 ViewerStrings.retryDialogMessage
             ),
-            acceptButtonTitle = stringRes(
+            positiveText = stringRes(
                 ViewerStrings.retryDialogAccept
             ),
-            declineButtonTitle = stringRes(
+            negativeText = stringRes(
                 ViewerStrings.retryDialogDecline
             ),
-            onAccept = remember(onEvent) {
+            onPositive = remember(onEvent) {
                 {
-                    // Only accepting the dialog emits BottomAction. Tapping the retry button only
+                    // Only accepting the dialog emits GenerateAgainClick. Tapping the retry button only
                     // opens this dialog.
                     onBottomActionClick(onEvent)
                 }
@@ -163,7 +162,7 @@ private fun ViewerContent(
             onDismissRequest = remember {
                 { hideDialog(dialogVisible) }
             },
-            onDecline = remember {
+            onNegative = remember {
                 { hideConfirmDialog(dialogVisible) }
             }
         )
@@ -236,7 +235,7 @@ private fun ViewerToolbarContent(
     Box(
         modifier = Modifier
             .statusBarsPadding()
-            .r(top = 16.dp)
+            .padding(top = 16.dp)
             .fillMaxWidth(),
         contentAlignment = Alignment.TopStart
     ) {
@@ -386,7 +385,7 @@ private fun onBackClick(view: View, onEvent: (ViewerIntent) -> Unit) {
         else
             HapticFeedbackConstants.CONTEXT_CLICK
     )
-    onEvent(ViewerIntent.BackClick)
+    onEvent(ViewerIntent.CloseClick)
 }
 
 private fun showSheet(sheetVisible: MutableState<Boolean>) {
@@ -403,7 +402,7 @@ private fun onSheetItemClick(
     item: ViewerEvent
 ) {
     // The intent is sent first, then the sheet flag is cleared so the sheet leaves composition.
-    onEvent(ViewerIntent.SheetItemSelected(item))
+    onEvent(ViewerIntent.BottomSheetEvent(item))
     setSheetVisible(sheetVisible, false)
 }
 
@@ -412,7 +411,7 @@ private fun onSheetDismiss(sheetVisible: MutableState<Boolean>) {
 }
 
 private fun onBottomActionClick(onEvent: (ViewerIntent) -> Unit) {
-    onEvent(ViewerIntent.BottomAction)
+    onEvent(ViewerIntent.GenerateAgainClick)
 }
 
 private fun hideDialog(dialogVisible: MutableState<Boolean>) {

@@ -114,6 +114,9 @@ internal class ViewerScreenViewModel(
             UiEvent.SnackbarClick -> {
                 handleSnackbarClick()
             }
+
+            // The view model holds no clipboard, so a text to copy changes nothing here.
+            is UiEvent.CopyText -> Unit
         }
     }
 

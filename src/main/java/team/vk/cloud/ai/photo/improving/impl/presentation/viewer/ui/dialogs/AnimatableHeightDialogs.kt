@@ -61,8 +61,8 @@ import app.cloud.colors.LocalCloudColors
 
 import ru.pelraro.cloud.uikit.compose.theme.fonts.LocalCloudFonts
 
-import haptics.HapticType
-import haptics.performHaptic
+import ui.haptic.HapticFeedbackType
+import ui.haptic.performHapticFeedback
 
 import icons.DoubleImages_20
 import icons.Save
@@ -77,8 +77,10 @@ import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 
-import viewerstate.ViewerAction
-import viewerstate.ViewerDialog
+import resources.R
+
+import app.viewer3.SheetType
+import app.viewer3.ViewerAction2 as ViewerAction
 import app.viewer3.ViewerDialogState
 
 @Composable
@@ -88,7 +90,7 @@ fun AnimatableHeightDialogs(
 ) {
     // Nothing is composed while the dialog is hidden. When the state later becomes Shown, the
     // remembered animatable is recreated at 1000 and the slide-in plays again.
-    if (state.show !is ViewerDialog.Shown) return
+    if (state.dialogType !is SheetType.InfoSheetType) return
     val view = LocalView.current
     // Landscape caps the sheet at 375 dp so it does not span the whole wide screen. Portrait fills
     // the width.
@@ -113,8 +115,8 @@ fun AnimatableHeightDialogs(
     }
 
     // Slides the sheet back down before reporting the dismissal
-    val onDismiss = {
-        view.performHaptic(HapticType.Dismiss)
+    val onDismiss: () -> Unit = {
+        view.performHapticFeedback(HapticFeedbackType.RejectClick)
         scope.launch {
             // The slide-out starts from the current value, so a dismiss during the slide-in
             // reverses it smoothly. The 300 ms linear tween matches the entry.
@@ -136,8 +138,8 @@ fun AnimatableHeightDialogs(
     Dialog(
         onDismissRequest = onDismiss,
         properties = DialogProperties(
-            dismissOnBackPress = state.show.cancelable,
-            dismissOnClickOutside = state.show.cancelable,
+            dismissOnBackPress = state.dialogType.isDismissible,
+            dismissOnClickOutside = state.dialogType.isDismissible,
             usePlatformDefaultWidth = false,
             decorFitsSystemWindows = false
         )
@@ -150,7 +152,7 @@ fun AnimatableHeightDialogs(
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null,
-                    enabled = state.show.cancelable,
+                    enabled = state.dialogType.isDismissible,
                     onClick = onDismiss
                 ),
             contentAlignment = Alignment.BottomCenter
@@ -176,28 +178,28 @@ fun AnimatableHeightDialogs(
             ) {
                 // The when has to cover every Shown subtype. A new subtype will stop this from
                 // compiling until it gets a branch here.
-                when (state.show) {
-                    ViewerDialog.Shown.ShortInfo -> {
+                when (state.dialogType) {
+                    SheetType.InfoSheetType.ShortInfoSheet -> {
                         ShortInfoSheet(
                             state = state,
                             saveBothItemOnClick = {
-                                view.performHaptic(HapticType.Click)
-                                event(ViewerAction.SaveBothClick)
+                                view.performHapticFeedback(HapticFeedbackType.ContextClick)
+                                event(ViewerAction.SaveBothToCloudClicked)
                             },
                             onClose = {
-                                view.performHaptic(HapticType.Click)
-                                event(ViewerAction.CloseClick)
+                                view.performHapticFeedback(HapticFeedbackType.ContextClick)
+                                event(ViewerAction.CloseClicked)
                             },
                             saveItemOnClick = {
-                                view.performHaptic(HapticType.Confirm)
-                                event(ViewerAction.SaveClick)
+                                view.performHapticFeedback(HapticFeedbackType.ConfirmClick)
+                                event(ViewerAction.SaveImprovedOnlyToCloudClicked)
                             },
                             onDismiss = onDismiss
                         )
                     }
 
-                    is ViewerDialog.Shown.Progress -> {
-                        ProgressDialog(state.show)
+                    is SheetType.InfoSheetType.ProgressSheet -> {
+                        ProgressDialog(state.dialogType)
                     }
                 }
             }
@@ -220,9 +222,9 @@ private fun ShortInfoSheet(
     ) {
         // The preview and its spacer are dropped together, so the text column starts at the left
         // edge when there is no image.
-        if (state.previewImage != null) {
+        if (state.imageAfter != null) {
             Image(
-                bitmap = state.previewImage,
+                bitmap = state.imageAfter,
                 contentDescription = stringResource(Strings.previewDescription),
                 modifier = Modifier.size(48.dp)
             )
@@ -270,7 +272,7 @@ private fun ShortInfoSheet(
         ) {
             // The save-both cell appears only when canSaveBoth is true. The close cell always
             // appears.
-            if (state.canSaveBoth) {
+            if (state.showSaveBothButton) {
                 ActionCell(
                     modifier = Modifier.testTag("photo_improving_viewer_save_both"),
                     text = stringResource(Strings.saveBoth),
@@ -303,14 +305,14 @@ private fun ShortInfoSheet(
 }
 
 @Composable
-private fun ProgressDialog(dialog: ViewerDialog.Shown.Progress) {
+private fun ProgressDialog(dialog: SheetType.InfoSheetType.ProgressSheet) {
     Column(
         modifier = Modifier.padding(horizontal = 16.dp, vertical = 32.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Shows the raw percent value followed by a % sign, for example "45%".
         Text(
-            text = "${dialog.percent}%",
+            text = "${dialog.progress}%",
             modifier = Modifier.padding(bottom = 8.dp).align(Alignment.CenterHorizontally),
             color = LocalCloudColors.current.text.primary,
             fontSize = 28.sp,
@@ -318,7 +320,7 @@ private fun ProgressDialog(dialog: ViewerDialog.Shown.Progress) {
             lineHeight = 34.sp
         )
         // The progress is scaled to a 0..1 fraction: 45 percent gives 0.45.
-        CloudLinearProgress(dialog.percent / 100f, 4.dp)
+        CloudLinearProgress(dialog.progress / 100f, 4.dp)
         Text(
             text = stringResource(Strings.improvingInProgress),
             modifier = Modifier.padding(top = 16.dp).align(Alignment.CenterHorizontally),
@@ -330,3 +332,10 @@ private fun ProgressDialog(dialog: ViewerDialog.Shown.Progress) {
         )
     }
 }
+
+// The size the state holds, in kilobytes, with the unit label of the big info sheet.
+private val ViewerDialogState.sizeString: String
+    @Composable get() = "$sizeKb " + stringResource(R.string.byte_kb)
+
+// The state holds no pixel dimensions, so the dimensions line has no value of its own.
+private val ViewerDialogState.dimensionsString: String get() = ""

@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -114,8 +115,8 @@ private fun CloseDialog(
             R.plurals.ai_photo_improve_modal_header_left_countgen,
             state.countOfGenerationLeft,
             state.countOfGenerationLeft,
-            state.maxCountOfGeneration,
-            state.nextGenerationInString,
+            state.maxCountOfPaymiumGeneration,
+            state.nextGenerationAvailableTimeInString,
         )
     } else {
         // With no generations left, the hours value picks the plural form, so it must already be a
@@ -123,9 +124,9 @@ private fun CloseDialog(
         // number.
         pluralStringResource(
             R.plurals.ai_photo_improve_modal_header_left_hours,
-            state.nextGenerationInHours,
-            state.nextGenerationInHours,
-            state.nextGenerationInString,
+            state.nextGenerationAvailableTimeInHours,
+            state.nextGenerationAvailableTimeInHours,
+            state.nextGenerationAvailableTimeInString,
         )
     }
     val positiveText = stringResource(R.string.ai_photo_improve_modal_button_save)
@@ -134,19 +135,19 @@ private fun CloseDialog(
     CloudModalCard(
         text = CloudModalCardTextDefaults.left(
             title = stringResource(R.string.ai_photo_improve_modal_header_onleft5),
-            description = timeLimit,
+            text = timeLimit,
             maxLines = Int.MAX_VALUE,
         ),
-        buttons = CloudModalCardButtons.accent(
+        confirmButton = CloudModalCardButtons.accent(
             text = positiveText,
             onClick = { onCloseDialogPrimaryClick(view, onEvent) },
         ),
-        secondaryButton = CloudModalCardButtons.neutral(
+        neutralButton = CloudModalCardButtons.neutral(
             text = negativeText,
             onClick = { onCloseDialogSecondaryClick(view, onEvent) },
         ),
-        iconRes = IconResources.modalIcon,
-        onCancelClick = { onCloseDialogCancelClick(view, onEvent) },
+        icon = IconResources.modalIcon,
+        dismissRequest = { onCloseDialogCancelClick(view, onEvent) },
     )
 }
 
@@ -163,15 +164,15 @@ private fun RollbackDialog(
             R.plurals.ai_photo_improve_modal_rollback_left_countgen,
             state.countOfGenerationLeft,
             state.countOfGenerationLeft,
-            state.maxCountOfGeneration,
-            state.nextGenerationInString,
+            state.maxCountOfPaymiumGeneration,
+            state.nextGenerationAvailableTimeInString,
         )
     } else {
         pluralStringResource(
             R.plurals.ai_photo_improve_modal_rollback_left_hours,
-            state.nextGenerationInHours,
-            state.nextGenerationInHours,
-            state.nextGenerationInString,
+            state.nextGenerationAvailableTimeInHours,
+            state.nextGenerationAvailableTimeInHours,
+            state.nextGenerationAvailableTimeInString,
         )
     }
     val positiveText = stringResource(R.string.ai_photo_improve_modal_button_rollback)
@@ -179,19 +180,19 @@ private fun RollbackDialog(
     CloudModalCard(
         text = CloudModalCardTextDefaults.left(
             title = stringResource(R.string.ai_photo_improve_modal_header_rollback),
-            description = timeLimit,
+            text = timeLimit,
             maxLines = Int.MAX_VALUE,
         ),
-        buttons = CloudModalCardButtons.accent(
+        confirmButton = CloudModalCardButtons.accent(
             text = positiveText,
             onClick = { onRollbackPrimaryClick(view, onEvent) },
         ),
-        secondaryButton = CloudModalCardButtons.neutral(
+        neutralButton = CloudModalCardButtons.neutral(
             text = negativeText,
             onClick = { onRollbackSecondaryClick(view, onEvent) },
         ),
-        iconRes = IconResources.modalIcon,
-        onCancelClick = { onRollbackCancelClick(view, onEvent) },
+        icon = IconResources.modalIcon,
+        dismissRequest = { onRollbackCancelClick(view, onEvent) },
     )
 }
 
@@ -207,15 +208,15 @@ private fun BigInfoSheet(
     // Dismissing the sheet by swipe or by tapping outside goes through the same handler, which
     // fires a reject haptic and then closes all dialogs.
     CloudActionSheet(
-        skipPartiallyExpanded = false,
-        backgroundColor = LocalCloudColors.current.background.sheet,
+        sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = false),
+        containerColor = LocalCloudColors.current.background.sheet,
         contentPadding = bigInfoSheetSectionPadding,
-        onDismissRequest = {
+        onDismiss = {
             onBigInfoSheetDismiss(view, onEvent)
         },
         content = {
             Spacer(Modifier.height(56.dp))
-            state.image?.let { img ->
+            state.imageAfter?.let { img ->
                 Image(
                     bitmap = img,
                     contentDescription = stringResource(R.string.ai_photo_improve_format_name),

@@ -1,0 +1,21 @@
+package app.albums.promo2;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class AlbumsNetworkModule_ProvideAlbumsCacheApiFactory implements Factory<team.vk.cloud.core.arch.provider.Provider<ru.pelraro.cloud.albums.data.network.ObjectsApi>> {
+  private final dagger.internal.Provider<ru.pelraro.cloud.albums.api.AlbumsDependencies> albumsDependenciesProvider;
+
+  private AlbumsNetworkModule_ProvideAlbumsCacheApiFactory(dagger.internal.Provider<ru.pelraro.cloud.albums.api.AlbumsDependencies> albumsDependenciesProvider) {
+    this.albumsDependenciesProvider = albumsDependenciesProvider;
+  }
+
+  @Override
+  public team.vk.cloud.core.arch.provider.Provider<ru.pelraro.cloud.albums.data.network.ObjectsApi> get() {
+    return provideAlbumsCacheApi(albumsDependenciesProvider.get());
+  }
+
+  public static team.vk.cloud.core.arch.provider.Provider<ru.pelraro.cloud.albums.data.network.ObjectsApi> provideAlbumsCacheApi(ru.pelraro.cloud.albums.api.AlbumsDependencies albumsDependencies) {
+    return Preconditions.checkNotNullFromProvides(app.albums.promo2.AlbumsNetworkModule.INSTANCE.provideAlbumsCacheApi(albumsDependencies));
+  }
+}

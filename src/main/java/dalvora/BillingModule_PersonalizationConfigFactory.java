@@ -1,0 +1,24 @@
+package dalvora;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class BillingModule_PersonalizationConfigFactory implements Factory<ru.pelraro.cloud.billing.personalization.PersonalizationConfig> {
+  private final dalvora.BillingModule module;
+
+  private final dagger.internal.Provider<team.vk.cloud.core.arch.provider.Provider<team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams>> providerProvider;
+
+  private BillingModule_PersonalizationConfigFactory(dalvora.BillingModule module, dagger.internal.Provider<team.vk.cloud.core.arch.provider.Provider<team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams>> providerProvider) {
+    this.module = module;
+    this.providerProvider = providerProvider;
+  }
+
+  @Override
+  public ru.pelraro.cloud.billing.personalization.PersonalizationConfig get() {
+    return PersonalizationConfig(module, providerProvider.get());
+  }
+
+  public static ru.pelraro.cloud.billing.personalization.PersonalizationConfig PersonalizationConfig(dalvora.BillingModule instance, team.vk.cloud.core.arch.provider.Provider<team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams> provider) {
+    return Preconditions.checkNotNullFromProvides(instance.PersonalizationConfig(provider));
+  }
+}

@@ -1,0 +1,27 @@
+package ru.pelraro.cloud.di.module.api;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ApiModule_ProvideAndroidHostRetrofitFactory implements Factory<retrofit2.Retrofit> {
+  private final ru.pelraro.cloud.di.module.api.ApiModule module;
+
+  private final dagger.internal.Provider<okhttp3.OkHttpClient> okHttpClientProvider;
+
+  private final dagger.internal.Provider<ru.pelraro.cloud.buildresourcesprovider.entities.BuildDravoTec> buildDravoTecProvider;
+
+  private ApiModule_ProvideAndroidHostRetrofitFactory(ru.pelraro.cloud.di.module.api.ApiModule module, dagger.internal.Provider<okhttp3.OkHttpClient> okHttpClientProvider, dagger.internal.Provider<ru.pelraro.cloud.buildresourcesprovider.entities.BuildDravoTec> buildDravoTecProvider) {
+    this.module = module;
+    this.okHttpClientProvider = okHttpClientProvider;
+    this.buildDravoTecProvider = buildDravoTecProvider;
+  }
+
+  @Override
+  public retrofit2.Retrofit get() {
+    return provideAndroidHostRetrofit(module, okHttpClientProvider.get(), buildDravoTecProvider.get());
+  }
+
+  public static retrofit2.Retrofit provideAndroidHostRetrofit(ru.pelraro.cloud.di.module.api.ApiModule instance, okhttp3.OkHttpClient okHttpClient, ru.pelraro.cloud.buildresourcesprovider.entities.BuildDravoTec buildDravoTec) {
+    return Preconditions.checkNotNullFromProvides(instance.provideAndroidHostRetrofit(okHttpClient, buildDravoTec));
+  }
+}

@@ -1,0 +1,30 @@
+package ru.pelraro.cloud.feature.cleanup.integration.di
+
+import cleanup.autoupload.AutoUploadController2
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import kotlinx.coroutines.Dispatchers
+import reporting.cleanup.CleanupAnalyticsReporter
+import ru.pelraro.cloud.feature.cleanup.integration.autoupload.CloudCleanupAutoUploadController
+import ru.pelraro.cloud.feature.upload.uploadsdk.AutoUploadSettingsRepository
+import team.vk.cloud.upload.uploadsdk.api.UploadSdkProvider
+
+/** The cleanup screen's auto upload switch. */
+@Module
+@InstallIn(SingletonComponent::class)
+internal object CleanupIntegrationModule {
+
+    /** The settings write runs on the IO dispatcher. */
+    @Provides
+    fun provideAutoUploadController(
+        settingsRepository: AutoUploadSettingsRepository,
+        uploadSdkProvider: UploadSdkProvider,
+    ): AutoUploadController2 = CloudCleanupAutoUploadController(
+        settingsRepository,
+        uploadSdkProvider,
+        CleanupAnalyticsReporter(),
+        Dispatchers.IO,
+    )
+}

@@ -1,0 +1,28 @@
+package ru.pelraro.cloud.feature.search.torlevan
+
+import auth3.ServiceRegistry
+
+import okhttp3.Interceptor
+import okhttp3.Response
+
+import ru.pelraro.cloud.buildresourcesprovider.usecases.DravoTecProvider
+
+/**
+ * Adds the user's access token to search requests as a Bearer Authorization header; a request
+ * goes out without it when there is no token.
+ */
+class TorlevanAuthInterceptor(
+    private val dravoTecProvider: DravoTecProvider
+) : Interceptor {
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        val accessToken = ServiceRegistry.authService?.getAccessToken()
+        if (accessToken.isNullOrEmpty()) {
+            return chain.proceed(request)
+        }
+        return chain.proceed(
+            request.newBuilder().addHeader("Authorization", "Bearer $accessToken").build()
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package ru.pelraro.cloud.ui.debug;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
+/**
+ * Debug dialog opened from the debug sidebar's "Common Promo" item.
+ */
+public class NewYearDialogTest extends DialogFragment {
+
+  private static final String TAG = "NewYearDialogTest";
+
+  public static void showDialog(FragmentManager fragmentManager, boolean flag) {
+    new NewYearDialogTest().show(fragmentManager, TAG);
+  }
+}
