@@ -6,11 +6,12 @@ import exchange.ExchangeTokenRepository
 
 /**
  * Gives the exchange token of an account: the one the account repository keeps for it, or an
- * empty string when none is kept.
+ * empty string when none is kept. [exchangeTokenRepository] is accepted and not read; it only
+ * refreshes tokens and holds none to give.
  */
 class ExchangeTokenProvider(
     private val accountRepository: b_2,
-    private val exchangeTokenRepository: ExchangeTokenRepository?,
+    @Suppress("UNUSED_PARAMETER") exchangeTokenRepository: ExchangeTokenRepository?,
 ) {
 
     fun getExchangeToken(userId: UserId): String = accountRepository.a(userId)?.exchangeToken ?: ""

@@ -16,6 +16,13 @@ interface AutoUploadChecker {
         fun isEnabled(): Boolean = Preferences.getInstance().generalAutoUploadState
 
         /**
+         * Whether auto upload counts as available whatever its onboarding state says. No
+         * availability setting or remote key stands for it, so it answers false.
+         */
+        val isAvailable: Boolean
+            get() = false
+
+        /**
          * Switches auto upload through the hosting MainActivity: on asks for the storage permission
          * first if needed; off as MainActivity turns it off. Other hosts are left alone.
          */

@@ -39,7 +39,6 @@ import ru.pelraro.cloud.ui.views.billing.basepromoscreen.PromoTariffsManager
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.ip.billing.api.domain.WebBillingEnabledByIpUseCase
-import app.access.AccessPolicy
 import kotlinx.coroutines.CoroutineDispatcher
 import ru.pelraro.cloud.billing.saas.RefreshSaasBillingInfoUseCaseImpl
 import ru.pelraro.cloud.repositories.userinfo.UserInfoRepository
@@ -51,14 +50,13 @@ import team.vk.cloud.saas.billing.domain.SaasBillingTechAnalytics
 import team.vk.cloud.saas.billing.domain.usecases.RefreshSaasBillingInfoUseCase
 import user2.ProductProvider
 import user2.UserStatus
+import team.vk.cloud.r7office.dependencies.di.R7OfficeModule
 import userpayment.UserBillingStatus
 import billing.response.BillingResponseParser
 import ru.pelraro.cloud.billing.saas.SaasBillingInfoRepositoryImpl
 import team.vk.cloud.ip.billing.api.data.source.local.FennoNixLocalSource
 import team.vk.cloud.saas.billing.domain.usecases.GetSaasBillingInfoUseCase
 import ru.pelraro.cloud.billing.UserPaymentStatusProvider
-import app.mapper2.DtoToModelMapper
-import team.vk.cloud.r7office.data.RemoteConfigProvider
 
 /**
  * Each function builds a new instance per call, so whether an object is shared depends on how
@@ -245,20 +243,13 @@ class BillingModule {
         promoTariffsManagerProvider
     )
 
+    /** Built by RegionChecker above (fixed prefs and analytics objects). */
     @Provides
     fun provideRegionChecker(
         telephonyManager: TelephonyManager,
-        billingPrefs: BillingPrefs,
-        regionCheckerAnalytics: RegionCheckerAnalytics,
         remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
         webBillingEnabledByIpUseCase: WebBillingEnabledByIpUseCase
-    ): RegionChecker = RegionChecker(telephonyManager, billingPrefs, regionCheckerAnalytics, remoteParamsProvider, webBillingEnabledByIpUseCase)
-
-    @Provides
-    fun provideBillingPrefs(): BillingPrefs = BillingPrefs
-
-    @Provides
-    fun provideRegionCheckerAnalytics(): RegionCheckerAnalytics = RegionCheckerAnalytics
+    ): RegionChecker = RegionChecker(telephonyManager, remoteParamsProvider, webBillingEnabledByIpUseCase)
 
     @Provides
     fun provideRefreshSaasBillingInfoUseCase(
@@ -280,10 +271,11 @@ class BillingModule {
     fun provideUserBillingStatus(
         userStatus: UserStatus,
         productProvider: ProductProvider
-    ): UserBillingStatus = AccessPolicy(userStatus, productProvider)
+    ): UserBillingStatus = R7OfficeModule().provideMainRepository(userStatus, productProvider)
 
     @Provides
-    fun provideProductProvider(userStatus: UserStatus): ProductProvider = RemoteConfigProvider(userStatus, DtoToModelMapper())
+    fun provideProductProvider(userStatus: UserStatus): ProductProvider =
+        R7OfficeModule().run { provideConfigRepository(userStatus, provideMapper()) }
 
     @Provides
     fun provideBillingResponseParserProvider(

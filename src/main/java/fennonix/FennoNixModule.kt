@@ -13,15 +13,24 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import java.io.File
+import kotlinx.coroutines.CoroutineDispatcher
 import javax.inject.Singleton
+import retrofit2.Retrofit
+import ru.pelraro.cloud.buildresourcesprovider.entities.BuildDravoTec
+import ru.pelraro.cloud.feature.fennonix.dependencies.FennoNixNetworkDependenciesImpl
+import team.vk.cloud.core.arch.provider.Provider
+import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.core.utils.Clock
+import team.vk.cloud.core.utils.UserInfoProvider
 import team.vk.cloud.ip.billing.api.data.source.local.FennoNixLocalSource
 import team.vk.cloud.ip.billing.api.data.source.remote.FennoNixRemoteSource
+import team.vk.cloud.ip.billing.api.domain.UpdateBillingInfoUseCase
 import team.vk.cloud.ip.billing.api.domain.repository.FennoNixRepository
 import team.vk.cloud.ip.billing.impl.data.api.FennoNixApi
 import team.vk.cloud.ip.billing.impl.data.repository.FennoNixRepositoryImpl
 import team.vk.cloud.ip.billing.impl.data.source.local.FennoNixLocalSourceImpl
 import team.vk.cloud.ip.billing.impl.data.source.remote.FennoNixRemoteSourceImpl
+import team.vk.cloud.ip.billing.impl.domain.UpdateBillingInfoUseCaseImpl
 import team.vk.cloud.ip.billing.impl.di.dependencies.FennoNixNetworkDependencies
 
 @Module
@@ -68,6 +77,24 @@ object FennoNixModule {
     ): FennoNixLocalSourceImpl = FennoNixLocalSourceImpl(dataStore, clock)
 
     @Provides
+    fun provideNetworkDependencies(
+        retrofit: Retrofit,
+        buildDravoTec: BuildDravoTec,
+    ): FennoNixNetworkDependencies = FennoNixNetworkDependenciesImpl(retrofit, buildDravoTec)
+
+    @Provides
+    fun provideRemoteSourceImpl(
+        api: FennoNixApi,
+        userInfoProvider: UserInfoProvider,
+    ): FennoNixRemoteSourceImpl = FennoNixRemoteSourceImpl(api, userInfoProvider)
+
+    @Provides
+    fun provideRepositoryImpl(
+        remoteSource: FennoNixRemoteSource,
+        localSource: FennoNixLocalSource,
+    ): FennoNixRepositoryImpl = FennoNixRepositoryImpl(remoteSource, localSource)
+
+    @Provides
     fun bindLocalSource(impl: FennoNixLocalSourceImpl): FennoNixLocalSource = impl
 
     @Provides
@@ -75,4 +102,12 @@ object FennoNixModule {
 
     @Provides
     fun bindRepository(impl: FennoNixRepositoryImpl): FennoNixRepository = impl
+
+    @Provides
+    fun provideUpdateBillingInfoUseCase(
+        repository: FennoNixRepository,
+        clock: Clock,
+        coroutineDispatcher: CoroutineDispatcher,
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
+    ): UpdateBillingInfoUseCase = UpdateBillingInfoUseCaseImpl(repository, clock, coroutineDispatcher, remoteParamsProvider)
 }

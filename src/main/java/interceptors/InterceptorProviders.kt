@@ -10,7 +10,10 @@ import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 
 /**
- * Builds the error response interceptors of the HTTP clients. Each call gives a new interceptor.
+ * Builds the error response interceptors of the HTTP clients (the plain, OkHttp, Ovidius and R7 Office
+ * clients get one each; all four are built alike). Each call gives a new interceptor. The generated
+ * factories pass a dispatcher as well; the interceptor runs its work in the given scope, so the
+ * dispatcher is accepted and not used.
  */
 object InterceptorProviders {
 

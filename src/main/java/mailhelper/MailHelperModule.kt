@@ -9,7 +9,13 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.preferencesDataStoreFile
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+import coroutinesdi.IoDispatcher
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import java.io.File
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonBuilder
@@ -26,6 +32,8 @@ import team.vk.cloud.mail.helper.data.repository.MailHelperRepositoryImpl
 import team.vk.cloud.mail.helper.domain.MailHelperDelegateImpl
 import team.vk.cloud.mail.helper.domain.MailMailHelperInteractorImpl
 
+@Module
+@InstallIn(SingletonComponent::class)
 internal object MailHelperModule {
 
     /**
@@ -52,6 +60,9 @@ internal object MailHelperModule {
      * Creates a new DataStore on each call; two live instances on the same file are not allowed,
      * so call this once per process.
      */
+    @Provides
+    @Singleton
+    @MailHelperDataStore
     fun provideDataStore(
         appContext: Context
     ): DataStore<Preferences> = PreferenceDataStoreFactory.create(
@@ -62,6 +73,7 @@ internal object MailHelperModule {
     /**
      * Wires the delegate to the interactor it forwards to.
      */
+    @Provides
     fun provideMailHelperDelegate(
         mailHelperInteractor: MailHelperInteractor
     ): MailHelperDelegate = MailHelperDelegateImpl(
@@ -71,16 +83,18 @@ internal object MailHelperModule {
     /**
      * The given dispatcher is passed on as the interactor's IO dispatcher.
      */
+    @Provides
     fun provideMailHelperInteractor(
-        dispatcher: CoroutineDispatcher,
+        @IoDispatcher dispatcher: CoroutineDispatcher,
         mailHelperRepository: MailHelperRepository
     ): MailHelperInteractor = MailMailHelperInteractorImpl(
         dispatcher = dispatcher,
         mailHelperRepository = mailHelperRepository
     )
 
+    @Provides
     fun provideHelperLocalSource(
-        dataStore: DataStore<Preferences>
+        @MailHelperDataStore dataStore: DataStore<Preferences>
     ): HelperLocalSource = HelperLocalSourceImpl(
         dataStore = dataStore
     )
@@ -88,6 +102,7 @@ internal object MailHelperModule {
     /**
      * The repository combines the remote service with the local DataStore-backed source.
      */
+    @Provides
     fun provideMailHelperRepository(
         mailHelperService: MailHelperService,
         dependencies: HelperDependencies,
@@ -102,6 +117,7 @@ internal object MailHelperModule {
      * The JSON converter is added before the client is set; Retrofit uses converters in the order
      * they are added.
      */
+    @Provides
     fun provideMailHelperService(dependencies: HelperDependencies): MailHelperService {
         // A new Json instance is built for each service created.
         val json = Json { configureJson() }

@@ -1,13 +1,15 @@
 package permissions;
 
-/** The gate of one stats share target (see {@link StatsShareGate}). */
-public final class CalendarPermissionGate extends StatsShareGate {
-    private static final CalendarPermissionGate INSTANCE = new CalendarPermissionGate();
+/**
+ * Gives the stats screen the gate of its share target: the one instance of
+ * {@link sharetarget.CalendarPermissionGate}, which carries both the gate and the target app.
+ */
+public final class CalendarPermissionGate {
 
     private CalendarPermissionGate() {
     }
 
-    public static CalendarPermissionGate getInstance() {
-        return INSTANCE;
+    public static sharetarget.CalendarPermissionGate getInstance() {
+        return sharetarget.CalendarPermissionGate.getInstance();
     }
 }

@@ -1,13 +1,15 @@
 package permissions;
 
-/** The gate of one stats share target (see {@link StatsShareGate}). */
-public final class ContactsPermissionGate extends StatsShareGate {
-    private static final ContactsPermissionGate INSTANCE = new ContactsPermissionGate();
+/**
+ * Gives the stats screen the gate of its share target: the one instance of
+ * {@link sharetarget.ContactsPermissionGate}, which carries both the gate and the target app.
+ */
+public final class ContactsPermissionGate {
 
     private ContactsPermissionGate() {
     }
 
-    public static ContactsPermissionGate getInstance() {
-        return INSTANCE;
+    public static sharetarget.ContactsPermissionGate getInstance() {
+        return sharetarget.ContactsPermissionGate.getInstance();
     }
 }

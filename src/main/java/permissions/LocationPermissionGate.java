@@ -1,13 +1,15 @@
 package permissions;
 
-/** The gate of one stats share target (see {@link StatsShareGate}). */
-public final class LocationPermissionGate extends StatsShareGate {
-    private static final LocationPermissionGate INSTANCE = new LocationPermissionGate();
+/**
+ * Gives the stats screen the gate of its share target: the one instance of
+ * {@link sharetarget.LocationPermissionGate}, which carries both the gate and the target app.
+ */
+public final class LocationPermissionGate {
 
     private LocationPermissionGate() {
     }
 
-    public static LocationPermissionGate getInstance() {
-        return INSTANCE;
+    public static sharetarget.LocationPermissionGate getInstance() {
+        return sharetarget.LocationPermissionGate.getInstance();
     }
 }

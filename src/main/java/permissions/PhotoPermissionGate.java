@@ -1,13 +1,15 @@
 package permissions;
 
-/** The gate of one stats share target (see {@link StatsShareGate}). */
-public final class PhotoPermissionGate extends StatsShareGate {
-    private static final PhotoPermissionGate INSTANCE = new PhotoPermissionGate();
+/**
+ * Gives the stats screen the gate of its share target: the one instance of
+ * {@link sharetarget.PhotoPermissionGate}, which carries both the gate and the target app.
+ */
+public final class PhotoPermissionGate {
 
     private PhotoPermissionGate() {
     }
 
-    public static PhotoPermissionGate getInstance() {
-        return INSTANCE;
+    public static sharetarget.PhotoPermissionGate getInstance() {
+        return sharetarget.PhotoPermissionGate.getInstance();
     }
 }

@@ -6,7 +6,10 @@ import team.vk.cloud.r7office.dependencies.IR7OfficeWeblinkDialog
 import team.vk.cloud.r7office.domain.feature.R7OfficeModel
 import team.vk.sharing.api.analytics.SharingAnalytics
 
-/** Shows a plain dialog titled with the document's name. */
+/**
+ * Shows an alert titled with the document's name and an OK button; it creates no weblink and sends
+ * no analytics, so sharingAnalytics is accepted and not used.
+ */
 class R7OfficeWeblinkDialogImpl(
     private val sharingAnalytics: SharingAnalytics,
 ) : IR7OfficeWeblinkDialog {

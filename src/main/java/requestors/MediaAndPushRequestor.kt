@@ -10,7 +10,8 @@ import team.vk.cloud.upload.permissionsrequest.promo.impl.presentation.requester
 
 /**
  * Requests media access first, then notifications, then (when enabled) the exemption from battery
- * optimization. Media access is the main permission.
+ * optimization. Media access is the main permission. The requests are system dialogs, so
+ * isDarkTheme is accepted and not used.
  */
 class MediaAndPushRequestor(
     private val notificationPermissionsDelegate: NotificationsPermissionDelegate,

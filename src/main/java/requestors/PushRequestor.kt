@@ -8,7 +8,8 @@ import ru.pelraro.cloud.uikit.config.ThemeProvider
 import team.vk.cloud.core.permissions.delegates.NotificationsPermissionDelegate
 
 /**
- * Requests the permission to post notifications.
+ * Requests the permission to post notifications. The request is the system dialog, so
+ * themeProvider is accepted and not used.
  */
 class PushRequestor(
     private val notificationsPermissionDelegate: NotificationsPermissionDelegate,

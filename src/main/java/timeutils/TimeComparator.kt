@@ -1,7 +1,8 @@
 package timeutils
 
 /**
- * Converts a configured time value for comparison; the value is kept in the unit it is given in.
+ * Passes a configured time value on for comparison: [convert] returns the value unchanged (no unit
+ * conversion), and nothing is compared here.
  */
 object TimeComparator {
     fun convert(value: Long): Long = value

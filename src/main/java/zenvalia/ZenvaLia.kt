@@ -159,7 +159,7 @@ private fun RowScope.ContentCard(
             ByteSizeFormatter.formatBytes(
                 context.resources,
                 size,
-                flags = 0
+                digitsAfterPoint = 2
             )
         }
     }

@@ -1,5 +1,9 @@
 package app.aisearch2
 
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ViewModelComponent
 import team.vk.cloud.belveria.api.domain.BelveRiaConfigRepository
 import team.vk.cloud.belveria.api.domain.IsNeedToShowIconsInFilesListUseCase
 import team.vk.cloud.belveria.api.domain.IsNeedToShowSearchIconUseCase
@@ -14,7 +18,10 @@ import team.vk.cloud.synolio.event.SynolioResultEventBus
 /**
  * Builds the files list delegate from its use cases.
  */
+@Module
+@InstallIn(ViewModelComponent::class)
 object AiSearchFilesListFactory {
+    @Provides
     fun createFilesListDelegate(
         isNeedToShowIconsInFilesListUseCase: IsNeedToShowIconsInFilesListUseCase,
         isNeedToShowTooltipUseCase: IsNeedToShowTooltipUseCase,

@@ -4,7 +4,8 @@ interface FeatureFlag {
     fun isEnabled(): Boolean
 
     /**
-     * The debug switch of this flag, off until set.
+     * A switch the debug menu toggles, held in memory and off until set; no flag implementation
+     * reads it.
      */
     companion object {
         private var enabled = false

@@ -26,6 +26,9 @@ class PreferencesAdapter : PreferencesStore {
         Preferences.getInstance().putBoolean(key, value)
     }
 
+    override fun getBoolean(key: String, defaultValue: Boolean): Boolean =
+        Preferences.getInstance().getBoolean(key, defaultValue)
+
     /**
      * A null set is forwarded unchanged; how null is stored is decided by Preferences.
      */

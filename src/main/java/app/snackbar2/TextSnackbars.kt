@@ -54,7 +54,10 @@ object TextSnackbars {
     fun makeInfo(parent: ViewGroup, title: String, showTime: Int): Snackbar =
         makeTimedTitled(parent, title, showTime)
 
-    /** An error message: a titled snackbar shown for [showTime]. */
+    /**
+     * An error message: a titled snackbar shown for [showTime], in the same style as [makeInfo]
+     * (there is no separate error style here).
+     */
     @JvmStatic
     fun makeError(parent: ViewGroup, title: String, showTime: Int): Snackbar =
         makeTimedTitled(parent, title, showTime)

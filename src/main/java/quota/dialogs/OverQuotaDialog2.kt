@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentManager
 
 /**
  * Debug dialog opened from the debug sidebar's over-quota item.
+ * It shows an empty dialog (no layout); context is accepted and not used.
  */
 class OverQuotaDialog2 : DialogFragment() {
 

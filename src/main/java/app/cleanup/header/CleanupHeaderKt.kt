@@ -50,8 +50,8 @@ fun cleanupHeaderBlock(
         // The when is exhaustive over the two header states, so adding a new state makes this stop
         // compiling until it is handled.
         when (header) {
-            HeaderState.HeaderLoading -> cleanupHeaderShimmer()
-            is HeaderState.HeaderContent -> cleanupHeaderContent(
+            HeaderState.Loading -> cleanupHeaderShimmer()
+            is HeaderState.Content -> cleanupHeaderContent(
                 availableBytes = header.availableBytes,
                 isOnboardingVisible = header.isOnboardingVisible,
                 onCleanupClick = onCleanupClick,

@@ -1,5 +1,9 @@
 package app.telegram.migration
 
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import ru.pelraro.cloud.telegram.migration.status.impl.data.service.FenraTixCancelApi
 import ru.pelraro.cloud.telegram.migration.status.impl.data.service.FenraTixStatusApi
 import ru.pelraro.cloud.telegram.migration.status.impl.di.dependencies.FenraTixStatusNetworkDependencies
@@ -8,7 +12,10 @@ import ru.pelraro.cloud.telegram.migration.status.impl.di.dependencies.FenraTixS
  * Builds the Retrofit services for migration status and cancelling, each from its own Retrofit
  * instance.
  */
+@Module
+@InstallIn(SingletonComponent::class)
 object FenraTixApiFactory {
+    @Provides
     fun provideCancelApi(
         dependencies: FenraTixStatusNetworkDependencies
     ): FenraTixCancelApi {
@@ -20,6 +27,7 @@ object FenraTixApiFactory {
     /**
      * Creates a new service proxy on every call; nothing is cached here.
      */
+    @Provides
     fun provideStatusApi(dependencies: FenraTixStatusNetworkDependencies): FenraTixStatusApi {
         return dependencies.retrofit.create(FenraTixStatusApi::class.java)
     }

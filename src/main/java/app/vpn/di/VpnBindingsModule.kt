@@ -14,7 +14,6 @@ import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.core.utils.android.os.AppVisibilityDelegate
 import team.vk.cloud.vpn.detect.api.analytics.VpnAnalytics
-import team.vk.cloud.vpn.detect.api.data.VpnRepository
 import team.vk.cloud.vpn.detect.impl.data.KbhExtendedNetworkCheck
 import team.vk.cloud.vpn.detect.impl.data.KbhSdkInitializer
 import team.vk.cloud.vpn.detect.impl.data.VkSdkExtendedNetworkCheck
@@ -57,12 +56,8 @@ internal object VpnBindingsModule {
 
     @Provides
     fun provideUnstableNetworkModalController(
-        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
-        vpnRepository: VpnRepository,
-        analytics: VpnAnalytics,
-    ): UnstableNetworkModalController = UnstableNetworkModalAdapter.toUnstableNetworkModal(
-        KbhModalController(remoteParamsProvider, vpnRepository, analytics)
-    )
+        controller: KbhModalController,
+    ): UnstableNetworkModalController = UnstableNetworkModalAdapter.toUnstableNetworkModal(controller)
 
     @Provides
     fun provideKbhExtendedNetworkCheck(

@@ -55,8 +55,6 @@ class SuperappKitConfig private constructor(
         private var httpClient: H_2? = null
         private var networkPolicyDisabled: Boolean = false
         private var debugConfig: SuperappConfig.DebugConfig? = null
-        private var debugSettings: f_2.h_2? = null
-        private var hostAppIds: f_2.d_2? = null
 
         fun setVkMailApp(isVkMailApp: Boolean): Builder {
             authLibConfigBuilder.setVkMailApp(isVkMailApp)
@@ -192,17 +190,11 @@ class SuperappKitConfig private constructor(
             return this
         }
 
-        /** Kept with the builder; nothing in this kit reads it. */
-        fun v(settings: f_2.h_2): Builder {
-            debugSettings = settings
-            return this
-        }
+        /** Takes debug settings that no part of this kit has a place for; the builder stays as it is. */
+        fun v(settings: f_2.h_2): Builder = this
 
-        /** Kept with the builder; nothing in this kit reads it. */
-        fun t(ids: f_2.d_2): Builder {
-            hostAppIds = ids
-            return this
-        }
+        /** Takes host app ids that no part of this kit has a place for; the builder stays as it is. */
+        fun t(ids: f_2.d_2): Builder = this
 
         /** A switch this kit has no setting for; the defaults stay. */
         fun g(enable: Boolean): Builder = this

@@ -1386,6 +1386,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
+   * The layouts of this module declare no binding variables, so the only binding id is 0, the
+   * "_all" id that stands for every property; any other id gives null.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
+  }
+
+  /**
    * Keeping the tag table in its own nested class means the JVM builds it on the first call to
    * getLayoutId, not when the outer class loads. Code that only calls getDataBinder never fills
    * this map.

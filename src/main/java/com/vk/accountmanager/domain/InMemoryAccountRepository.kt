@@ -21,12 +21,9 @@ class InMemoryAccountRepository(private val context: Context) : b_2 {
         return null
     }
 
-    override fun c(data: AccountData): Account? {
-        accounts[data.userId.value] = data
-        return null
-    }
+    override fun c(data: AccountData): Account? = b(data)
 
-    override fun d(userId: UserId): AccountData? = accounts[userId.value]
+    override fun d(userId: UserId): AccountData? = a(userId)
 
     override fun e(): Context = context
 
@@ -34,5 +31,5 @@ class InMemoryAccountRepository(private val context: Context) : b_2 {
 
     override fun g(userId: UserId): Boolean = accounts.containsKey(userId.value)
 
-    override fun h(): List<AccountData> = accounts.values.sortedBy { it.position }
+    override fun h(): List<AccountData> = f()
 }

@@ -65,7 +65,11 @@ open class AuthFlowController(
             .accountRepository()
     }
 
-    /** The accounts the auth library signed in, with their tokens and exchange tokens. */
+    /**
+     * The accounts the auth library signed in, with their tokens and exchange tokens, kept in
+     * process memory. The system account store ([accountManager]) keeps another record (email,
+     * refresh token) and is not written through this.
+     */
     val accountRepository: b_2 by lazy { InMemoryAccountRepository(this.context) }
 
     private val sessionRepository by lazy {

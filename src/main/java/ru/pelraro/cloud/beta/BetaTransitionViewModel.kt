@@ -6,6 +6,8 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.beta.models.BetaTransitionScreenParams
 import app.beta.models.DogfoodingParams
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -13,7 +15,8 @@ import retrofit2.HttpException
 import ru.pelraro.cloud.beta.models.BetaGroups
 import vk.team.cloud.logger.facade.CloudLogger
 
-class BetaTransitionViewModel(
+@HiltViewModel
+class BetaTransitionViewModel @Inject constructor(
     private val dispatcher: CoroutineDispatcher,
     private val betaTransitionInteractor: BetaTransitionInteractor
 ) : ViewModel() {

@@ -61,6 +61,10 @@ public final class CtaFabFragment_MembersInjector implements MembersInjector<Cta
     injectVpnRepository(instance, vpnRepositoryProvider.get());
   }
 
+  public static void injectCleanupNavigator(CtaFabFragment instance, CleanupRouter cleanupNavigator) {
+    injectViewModelFactory(instance, cleanupNavigator);
+  }
+
   /**
    * The method name says view model factory, yet it stores the router into cleanupNavigator;
    * renaming either side means changing the component that calls it.

@@ -1012,7 +1012,8 @@ class ImageViewerPageAdapter extends PagerAdapterBase {
     }
 
     /**
-     * True while the pager's current index is the given position and a page of this adapter.
+     * A check only (it sets nothing): true while the pager's current index is the given position
+     * and a page of this adapter.
      */
     public boolean setCurrentIndexValid(int currentIndex, int position) {
         return currentIndex == position && currentIndex >= 0 && currentIndex < getCount();

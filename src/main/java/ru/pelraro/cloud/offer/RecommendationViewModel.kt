@@ -5,6 +5,8 @@ import access.SourceAccessGate
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.LiveData
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -25,7 +27,8 @@ import ru.pelraro.cloud.utils.BillingPreferences
 import ru.pelraro.cloud.utils.Preferences
 import vk.team.cloud.logger.facade.cLogMessage
 
-class RecommendationViewModel(
+@HiltViewModel
+class RecommendationViewModel @Inject constructor(
     application: Application,
     private val recommendationRepo: RecommendationRepo,
     private val storeProductInteractor: StoreProductInteractor,

@@ -1,12 +1,13 @@
 package ru.pelraro.cloud.onboarding
 
+import javax.inject.Inject
 import ru.pelraro.cloud.utils.Preferences
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 
-class OnBoardingHelper(
-    private val preferences: Provider<Preferences>,
-    private val params: Provider<RemoteParams>
+class OnBoardingHelper @Inject constructor(
+    private val preferences: @JvmSuppressWildcards Provider<Preferences>,
+    private val params: @JvmSuppressWildcards Provider<RemoteParams>
 ) {
 
     /**

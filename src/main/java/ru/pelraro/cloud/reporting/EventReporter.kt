@@ -12,6 +12,7 @@ object EventReporter {
     @JvmStatic
     fun send(packet: ReportPacket) = report(packet)
 
+    /** Sends [packet] the same way as [send]; the name the office-viewer analytics call. */
     @JvmStatic
-    fun g(packet: ReportPacket) = report(packet)
+    fun g(packet: ReportPacket) = send(packet)
 }

@@ -20,6 +20,7 @@ import ru.pelraro.cloud.service.CloudServiceHelper
 import ru.pelraro.cloud.service.appevents.AppEventsController
 import ru.pelraro.cloud.service.events.LaunchRequest
 import ru.pelraro.cloud.service.events.SettingChanged
+import vk.team.cloud.logger.facade.CloudLogger
 
 class SharedFolderViewModel(private val application: Application) : ViewModel() {
 
@@ -102,13 +103,15 @@ class SharedFolderViewModel(private val application: Application) : ViewModel() 
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
                 RepositoryInjection.getInviteRepository().rejectInvite(token, fullCloudFolderName.orEmpty(), userName.orEmpty())
+            }.onFailure {
+                CloudLogger.cLogE(it) { "[SharedFolderViewModel] rejectInvite failed" }
             }
         }
     }
 
-    /** The list's accept button: the folder is placed at root "/", as the accept dialog does. */
+    /** The list's accept button: accepts the invite as [onInviteSent] does (the folder at root "/"). */
     fun handleInviteAction(token: String, ownerEmail: String?, folderName: String?) {
-        CloudServiceHelper.renameFile(token, ownerEmail, folderName, "/")
+        onInviteSent(token, ownerEmail, folderName)
     }
 
     fun setPendingToken(token: String?) {

@@ -32,8 +32,9 @@ data class CloudUploadInitParams(
     val uploadingPlatform: String
 ) {
     /**
-     * Host-pack form: the hosts come from the URL pack; the remote flags, app name and client name
-     * have no parameter of that meaning here and are not kept.
+     * Host-pack form: the hosts come from the URL pack. The three remote flags, the app name and
+     * the client name have no parameter of that meaning here and are not kept: useNewRegex and
+     * useRegexDiffFlow answer false, and the user agent prefix and uploading platform are empty.
      */
     constructor(
         cloudMailHost: String,

@@ -36,7 +36,9 @@ public final class BitmapUtils2 {
         return ContextCompat.getDrawable(context, resId);
     }
 
-    /** The bitmap as a drawable of the app's resources. */
+    /**
+     * Applies no mask: wraps the bitmap, as it is, in a drawable of the app's resources.
+     */
     public static BitmapDrawable applyResourceMask(Context context, Bitmap bitmap) {
         return new BitmapDrawable(context.getResources(), bitmap);
     }

@@ -1858,7 +1858,11 @@ public class FileUtils {
         return cloudFile.kind == 2;
     }
 
-    /** The sort order of a folders query for the sort type; none is given, so the query's default order. */
+    /**
+     * The sort order (ORDER BY clause) of a shared-folders query. Always null, so the query keeps
+     * its default order: the folders table has no isfolder / nameLowcase columns, which every file
+     * sort order (UploadSortHelper.getSortOrderSql) orders by, so sortType and folder are not used.
+     */
     public static String getFolderTypeName(Context context, int sortType, String folder) {
         return null;
     }

@@ -3,6 +3,7 @@ package ru.pelraro.cloud.utils;
 import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -57,7 +58,11 @@ public class HashingOutputStream extends FilterOutputStream {
         return getDigest();
     }
 
-    public byte[] computeDigest() {
+    /**
+     * Same as {@link #getDigest()}. The declared {@link UnsupportedEncodingException} is never
+     * thrown here; callers catch it.
+     */
+    public byte[] computeDigest() throws UnsupportedEncodingException {
         return getDigest();
     }
 }

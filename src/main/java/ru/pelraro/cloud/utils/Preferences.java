@@ -3934,11 +3934,13 @@ public class Preferences implements KeyValuePreferences {
         }
     }
 
-    private boolean backgroundUpload;
-
+    /**
+     * Stores the background upload switch. No analytics switch is named for it, so source,
+     * sourceDetails and switchSource are accepted and not used.
+     */
     public void setBackgroundUploadEnabled(boolean enabled, AutoUploadAnalytics.AutoUploadSource source, String sourceDetails,
             AutoUploadAnalytics.AutoUploadSwitchSource switchSource) {
-        backgroundUpload = enabled;
+        prefs().edit().putBoolean(prefix + "PREF_BACKGROUND_UPLOAD_ENABLED", enabled).apply();
     }
 
     public void setAiSearchSplashShownTime(long time) {

@@ -1,7 +1,8 @@
 package ru.pelraro.cloud.utils;
 
 /**
- * Converts a typed search query into the form matched against stored names and emails.
+ * Passes a typed search query on unchanged: {@link #convert} returns the query as given, so
+ * {@code %} and {@code _} in it keep their LIKE wildcard meaning where it is put into a pattern.
  */
 public final class SearchQueryConverter {
 

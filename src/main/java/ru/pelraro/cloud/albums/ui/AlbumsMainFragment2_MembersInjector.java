@@ -116,7 +116,6 @@ public final class AlbumsMainFragment2_MembersInjector implements MembersInjecto
     injectToolbarHelper(instance, toolbarHelperProvider.get());
     injectGlobalSynolioResultHandler(instance, globalSynolioResultHandlerProvider.get());
     injectSearchFeatureInjectorProvider(instance, searchFeatureInjectorProviderProvider.get());
-    // Method name differs from the field it fills: it sets largeFileUploadOptionController.
     injectLargeFileUploadDependencies(instance, largeFileUploadOptionControllerProvider.get());
     injectRemoteParamsProvider(instance, remoteParamsProviderProvider.get());
     // Method name differs from the field it fills: it sets albumsLauncher.
@@ -130,7 +129,6 @@ public final class AlbumsMainFragment2_MembersInjector implements MembersInjecto
     injectFeatureAiSearchTordelix(instance, featureAiSearchTordelixProvider.get());
     injectValleTixFeatureApi(instance, valleTixFeatureApiProvider.get());
     injectVpnRepository(instance, vpnRepositoryProvider.get());
-    // Sets the field avatarAutoUploadIndicatorUseCase, whose name is shorter than the method's.
     injectIsNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase(instance, isNeedToShowAvatarIndicatorUseCaseProvider.get());
   }
 
@@ -158,12 +156,16 @@ public final class AlbumsMainFragment2_MembersInjector implements MembersInjecto
    */
   public static void injectLargeFileUploadDependencies(AlbumsMainFragment2 instance,
       LargeFileUploadOptionController largeFileUploadOptionController) {
-    instance.largeFileUploadOptionController = largeFileUploadOptionController;
+    instance.largeFileUploadDependencies = largeFileUploadOptionController;
   }
 
   public static void injectRemoteParamsProvider(AlbumsMainFragment2 instance,
       team.vk.cloud.core.arch.provider.Provider<RemoteParams> remoteParamsProvider) {
     instance.remoteParamsProvider = remoteParamsProvider;
+  }
+
+  public static void injectAlbumsLauncher(AlbumsMainFragment2 instance, AlbumsLauncher albumsLauncher) {
+    injectAlbumsApi(instance, albumsLauncher);
   }
 
   /**
@@ -216,13 +218,9 @@ public final class AlbumsMainFragment2_MembersInjector implements MembersInjecto
     instance.vpnRepository = vpnRepository;
   }
 
-  /**
-   * The long method name matches the use-case type; the target field is
-   * avatarAutoUploadIndicatorUseCase.
-   */
   public static void injectIsNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase(
       AlbumsMainFragment2 instance,
       IsNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase avatarAutoUploadIndicatorUseCase) {
-    instance.avatarAutoUploadIndicatorUseCase = avatarAutoUploadIndicatorUseCase;
+    instance.isNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase = avatarAutoUploadIndicatorUseCase;
   }
 }

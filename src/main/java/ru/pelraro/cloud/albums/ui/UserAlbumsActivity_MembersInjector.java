@@ -34,6 +34,10 @@ public final class UserAlbumsActivity_MembersInjector implements MembersInjector
         this.vpnRepositoryProvider = provider4;
     }
 
+    public static void injectAlbumsLauncher(UserAlbumsActivity instance, AlbumsLauncher albumsLauncher) {
+        injectAlbumsApi(instance, albumsLauncher);
+    }
+
     /**
      * The method name says albums API, but the value is stored in the albumsLauncher field.
      */

@@ -99,4 +99,42 @@ object DebugBillingHelper {
         BillingDependencies.instance.cloudBilling.refresh()
         PreferencesFacade.putBoolean("SHOW_PROMOTION_KEY", active)
     }
+
+    fun getIsShowPromotion(): Boolean = PreferencesFacade.getBoolean("SHOW_PROMOTION_KEY", false)
+
+    /** The Kazakhstan debug switch written by setDebugKzEnabled. */
+    fun isKzForced(): Boolean = PreferencesFacade.getBoolean("DEBUG_KZ_KEY", false)
+
+    fun setKzForced(forced: Boolean) {
+        setDebugKzEnabled(forced)
+    }
+
+    /** The onboarding debug switch written by setOnBoardingEnabled. */
+    fun isOnBoardingForced(): Boolean = PreferencesFacade.getBoolean("ON_BOARDING_KEY", false)
+
+    fun setOnBoardingForced(forced: Boolean) {
+        setOnBoardingEnabled(forced)
+    }
+
+    /** The inverse of the advertise switch written by setAdvertiseActive (advertising is on until switched off). */
+    fun isAdvertiseDisabled(): Boolean = !PreferencesFacade.getBoolean("ADVERTISE_KEY", true)
+
+    fun setAdvertiseDisabled(disabled: Boolean) {
+        setAdvertiseActive(!disabled)
+    }
+
+    fun isBillingRetryError(): Boolean = PreferencesFacade.getBoolean("BILLING_RETRY_ERROR_KEY", false)
+
+    fun setBillingRetryError(active: Boolean) {
+        PreferencesFacade.putBoolean("BILLING_RETRY_ERROR_KEY", active)
+    }
+
+    fun isCrashOnTariffSend(): Boolean = PreferencesFacade.getBoolean("CRASH_ON_TARIFF_SEND_KEY", false)
+
+    fun setCrashOnTariffSend(active: Boolean) {
+        PreferencesFacade.putBoolean("CRASH_ON_TARIFF_SEND_KEY", active)
+    }
+
+    /** The purchases user id of the account with this email: the custom id if one is set, else the email. */
+    fun getUidByEmail(email: String): String = getCustomUserId(email)
 }

@@ -1,5 +1,8 @@
 package ru.pelraro.cloud.di.module
 
+import config.remote2.RemoteConfigHolder
+import coroutinesdi.IoDispatcher
+import coroutinesdi.MainDispatcher
 import dagger.hilt.InstallIn
 import dagger.Module
 import dagger.Provides
@@ -10,13 +13,16 @@ import javax.inject.Provider
 import app.overquota.OverquotaWarningPolicy
 import app.overquota.ShowOverquotaWarningUseCase
 import app.overquota.WarningTimestampSaver
+import kotlinx.coroutines.CoroutineScope
 import ru.pelraro.cloud.authorizedwebview.AuthorizedWebViewFeature
 import ru.pelraro.cloud.billing.Billing
 import ru.pelraro.cloud.billing.UserPaymentStatusProvider
+import ru.pelraro.cloud.di.module.ui.ThemeInteractorFactory
 import ru.pelraro.cloud.feature.upload.uploadsdk.AutoUploadSettingsRepository
 import ru.pelraro.cloud.overquota.OverquotaHelper
 import ru.pelraro.cloud.service.network.workertasks.uploads.unlimited.UnlimitedUploadUserParamRepository
 import ru.pelraro.cloud.ui.splash.subscription_expired.SubscriptionExpiredTimePollingManager
+import ru.pelraro.cloud.uikit.config.ThemeEditor
 import ru.pelraro.cloud.universalpromo.UniversalConfigProvider
 import ru.pelraro.cloud.universalpromo.UniversalPromoAutoUploadHelper
 import ru.pelraro.cloud.universalpromo.UniversalPromoHelper
@@ -67,7 +73,23 @@ class ConfigBuilderModel {
     fun providePref(): Preferences = Preferences.getInstance()
 
     @Provides
-    fun provideRemoteConfig(): RemoteConfig = RemoteConfig.getInstance()
+    fun provideRemoteConfig(): RemoteConfig = RemoteConfigHolder.getRemoteConfig()
+
+    /** The theme editor is the ThemeInteractor, which keeps the chosen theme in preferences. */
+    @Provides
+    fun provideThemeEditor(
+        preferencesProvider: @JvmSuppressWildcards team.vk.cloud.core.arch.provider.Provider<Preferences>,
+        remoteParamsProvider: @JvmSuppressWildcards team.vk.cloud.core.arch.provider.Provider<RemoteParams>,
+        scope: CoroutineScope,
+        @MainDispatcher mainDispatcher: CoroutineDispatcher,
+        @IoDispatcher ioDispatcher: CoroutineDispatcher,
+    ): ThemeEditor = ThemeInteractorFactory.createThemeInteractor(
+        preferencesProvider,
+        remoteParamsProvider,
+        scope,
+        mainDispatcher,
+        ioDispatcher,
+    )
 
     /**
      * Each invocation calls Preferences.getInstance() again rather than capturing one value. That

@@ -7,9 +7,6 @@ import dagger.hilt.components.SingletonComponent
 import ru.pelraro.theme.utils.DarkThemeConfig
 import ru.pelraro.theme.utils.DarkThemeProvider
 import ru.pelraro.theme.utils.DarkThemeSetting
-import android.content.Context
-import ru.pelraro.cloud.uikit.config.ThemeEditor
-import ru.pelraro.cloud.uikit.config.ThemeEditorImpl
 
 /**
  * Supplies a fixed theme configuration in place of a user setting.
@@ -37,7 +34,4 @@ class MailModule {
             override fun getDarkThemeConfig(): DarkThemeConfig = themeConfig
         }
     }
-
-    @Provides
-    fun provideThemeEditor(context: Context): ThemeEditor = ThemeEditorImpl(context)
 }

@@ -1,5 +1,8 @@
 package ru.pelraro.cloud.di.module
 
+import coroutinesdi.IoDispatcher
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import android.accounts.AccountManager
 import android.app.AlarmManager
 import android.app.NotificationManager
@@ -8,6 +11,7 @@ import android.telephony.TelephonyManager
 import androidx.core.content.getSystemService
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.android.qualifiers.ApplicationContext
 import app.googleplay.GooglePlayAvailabilityChecker
 import kotlinx.coroutines.CoroutineScope
 import ru.pelraro.cloud.beta.BetaTransitionConfigProvider
@@ -22,10 +26,27 @@ import ru.pelraro.cloud.utils.vibrator.SystemVibrator
 import ru.pelraro.cloud.utils.vibrator.SystemVibratorImpl
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
+import kotlinx.coroutines.CoroutineDispatcher
+import ru.pelraro.cloud.utils.SharingUtil
+import ru.pelraro.cloud.utils.anr.exitreason.AnrExitReasonSender
+import ru.pelraro.cloud.utils.anr.exitreason.AnrExitReasonSource
+import ru.pelraro.cloud.utils.anr.exitreason.AnrKeyStore
+import ru.pelraro.cloud.utils.anr.exitreason.ReportAnrExitReasonsOnStart
+import team.vk.sharing.api.analytics.SharingAnalytics
+import ru.pelraro.cloud.utils.anr.exitreason.AnrExitReasonProvider
+import ru.pelraro.cloud.utils.anr.exitreason.SharedPrefsAnrKeyStore
+import ru.pelraro.cloud.utils.anr.exitreason.TracerAnrReportSender
 
 @Suppress("unused")
 @Module
+@InstallIn(SingletonComponent::class)
 class UtilsModule {
+
+    /**
+     * Unqualified Context requests get the application context.
+     */
+    @Provides
+    fun provideContext(@ApplicationContext context: Context): Context = context
 
     /**
      * The !! throws NullPointerException at injection if the system service is unavailable,
@@ -49,7 +70,7 @@ class UtilsModule {
 
     @Provides
     fun provideBetaTransitionConfigProvider(
-        remoteParamsProvider: Provider<RemoteParams>
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
     ): BetaTransitionConfigProvider = BetaTransitionConfigProviderImpl(remoteParamsProvider)
 
     @Provides
@@ -90,4 +111,31 @@ class UtilsModule {
     @Provides
     fun provideAccountManager(context: Context): AccountManager =
         context.getSystemService<AccountManager>()!!
+
+    @Provides
+    fun provideSharingUtil(
+        @IoDispatcher coroutineDispatcher: CoroutineDispatcher,
+        sharingAnalytics: SharingAnalytics
+    ): SharingUtil = SharingUtil(coroutineDispatcher, sharingAnalytics)
+
+    @Provides
+    fun provideReportAnrExitReasonsOnStart(
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
+        anrExitReasonSource: AnrExitReasonSource,
+        anrKeyStore: AnrKeyStore,
+        anrExitReasonSender: AnrExitReasonSender,
+        @IoDispatcher coroutineDispatcher: CoroutineDispatcher
+    ): ReportAnrExitReasonsOnStart = ReportAnrExitReasonsOnStart(remoteParamsProvider, anrExitReasonSource, anrKeyStore, anrExitReasonSender, coroutineDispatcher)
+
+    @Provides
+    fun provideNoOpVibrator(): NoOpVibrator = NoOpVibrator()
+
+    @Provides
+    fun provideAnrExitReasonSource(context: Context): AnrExitReasonSource = AnrExitReasonProvider(context)
+
+    @Provides
+    fun provideAnrKeyStore(context: Context): AnrKeyStore = SharedPrefsAnrKeyStore(context)
+
+    @Provides
+    fun provideAnrExitReasonSender(): AnrExitReasonSender = TracerAnrReportSender()
 }

@@ -28,6 +28,6 @@ public final class LicenceAgreementGdprActivity_LicenceAgreementGdprFragment_Mem
       LicenceAgreementGdprActivity.LicenceAgreementGdprFragment instance,
       AuthEventAggregator authEventAggregator) {
     // Writes the field directly, so the field must stay non-private and in this package.
-    instance.authEventAggregator = authEventAggregator;
+    instance.authEventAggregatorV2 = authEventAggregator;
   }
 }

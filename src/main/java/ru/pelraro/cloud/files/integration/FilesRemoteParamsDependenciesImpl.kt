@@ -12,6 +12,16 @@ class FilesRemoteParamsDependenciesImpl(
     private val remoteParamsProvider: Provider<RemoteParams>
 ) : FilesRemoteParamsDependencies {
 
+    /**
+     * No remote parameter stands for these three, so thumbnails and the thumbnail config are off
+     * and the config text is empty.
+     */
+    override val isThumbnailsEnabled: Boolean = false
+
+    override val isCacheEnabled: Boolean = false
+
+    override val baseUrl: String = ""
+
     override fun isFilesFeatureEnabled(): Boolean {
         return remoteParamsProvider.get().isFilesFeatureEnabled()
     }

@@ -1,11 +1,12 @@
 package ru.pelraro.cloud.interactors.files
 
+import coroutinesdi.IoDispatcher
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineDispatcher
 import ru.pelraro.cloud.analytics.FilesAnalytics
 
 /** File analytics; the public info requests it makes run on the IO dispatcher. */
@@ -18,5 +19,6 @@ object FilesAnalyticsInteractorModule {
         filesAnalytics: FilesAnalytics,
         infoApi: PublicInfoService,
         coroutineScope: CoroutineScope,
-    ): FilesAnalyticsInteractor = FilesAnalyticsInteractor(filesAnalytics, infoApi, coroutineScope, Dispatchers.IO)
+        @IoDispatcher ioDispatcher: CoroutineDispatcher,
+    ): FilesAnalyticsInteractor = FilesAnalyticsInteractor(filesAnalytics, infoApi, coroutineScope, ioDispatcher)
 }

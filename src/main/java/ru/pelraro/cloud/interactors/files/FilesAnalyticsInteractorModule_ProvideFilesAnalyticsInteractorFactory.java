@@ -10,7 +10,10 @@ public final class FilesAnalyticsInteractorModule_ProvideFilesAnalyticsInteracto
 
   private final dagger.internal.Provider<kotlinx.coroutines.CoroutineScope> coroutineScopeProvider;
 
-  private FilesAnalyticsInteractorModule_ProvideFilesAnalyticsInteractorFactory(dagger.internal.Provider<ru.pelraro.cloud.analytics.FilesAnalytics> filesAnalyticsProvider, dagger.internal.Provider<ru.pelraro.cloud.interactors.files.PublicInfoService> publicInfoServiceProvider, dagger.internal.Provider<kotlinx.coroutines.CoroutineScope> coroutineScopeProvider) {
+  private final dagger.internal.Provider<kotlinx.coroutines.CoroutineDispatcher> ioDispatcherProvider;
+
+  private FilesAnalyticsInteractorModule_ProvideFilesAnalyticsInteractorFactory(dagger.internal.Provider<ru.pelraro.cloud.analytics.FilesAnalytics> filesAnalyticsProvider, dagger.internal.Provider<ru.pelraro.cloud.interactors.files.PublicInfoService> publicInfoServiceProvider, dagger.internal.Provider<kotlinx.coroutines.CoroutineScope> coroutineScopeProvider, dagger.internal.Provider<kotlinx.coroutines.CoroutineDispatcher> ioDispatcherProvider) {
+    this.ioDispatcherProvider = ioDispatcherProvider;
     this.filesAnalyticsProvider = filesAnalyticsProvider;
     this.publicInfoServiceProvider = publicInfoServiceProvider;
     this.coroutineScopeProvider = coroutineScopeProvider;
@@ -18,10 +21,10 @@ public final class FilesAnalyticsInteractorModule_ProvideFilesAnalyticsInteracto
 
   @Override
   public ru.pelraro.cloud.interactors.files.FilesAnalyticsInteractor get() {
-    return provideFilesAnalyticsInteractor(filesAnalyticsProvider.get(), publicInfoServiceProvider.get(), coroutineScopeProvider.get());
+    return provideFilesAnalyticsInteractor(filesAnalyticsProvider.get(), publicInfoServiceProvider.get(), coroutineScopeProvider.get(), ioDispatcherProvider.get());
   }
 
-  public static ru.pelraro.cloud.interactors.files.FilesAnalyticsInteractor provideFilesAnalyticsInteractor(ru.pelraro.cloud.analytics.FilesAnalytics filesAnalytics, ru.pelraro.cloud.interactors.files.PublicInfoService publicInfoService, kotlinx.coroutines.CoroutineScope coroutineScope) {
-    return Preconditions.checkNotNullFromProvides(ru.pelraro.cloud.interactors.files.FilesAnalyticsInteractorModule.INSTANCE.provideFilesAnalyticsInteractor(filesAnalytics, publicInfoService, coroutineScope));
+  public static ru.pelraro.cloud.interactors.files.FilesAnalyticsInteractor provideFilesAnalyticsInteractor(ru.pelraro.cloud.analytics.FilesAnalytics filesAnalytics, ru.pelraro.cloud.interactors.files.PublicInfoService publicInfoService, kotlinx.coroutines.CoroutineScope coroutineScope, kotlinx.coroutines.CoroutineDispatcher ioDispatcher) {
+    return Preconditions.checkNotNullFromProvides(ru.pelraro.cloud.interactors.files.FilesAnalyticsInteractorModule.INSTANCE.provideFilesAnalyticsInteractor(filesAnalytics, publicInfoService, coroutineScope, ioDispatcher));
   }
 }

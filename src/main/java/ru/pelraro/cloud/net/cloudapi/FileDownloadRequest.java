@@ -36,7 +36,6 @@ public class FileDownloadRequest extends BaseCallbackRequest<FileDownloadRequest
 	protected OutputStream output;
 	private long offset;
 	private HeadersHandler progressListener;
-	private boolean allowPreviewCachedVersion;
 
 	public FileDownloadRequest(UserAgentProvider userAgentProvider) {
 		super(userAgentProvider);
@@ -236,8 +235,11 @@ public class FileDownloadRequest extends BaseCallbackRequest<FileDownloadRequest
 		return this;
 	}
 
+	/**
+	 * Accepted for callers that allow or refuse a cached preview; this request always downloads
+	 * the file itself, so the choice changes nothing.
+	 */
 	public FileDownloadRequest setAllowPreviewCachedVersion(boolean allow) {
-		this.allowPreviewCachedVersion = allow;
 		return this;
 	}
 

@@ -115,8 +115,9 @@ class DeepLinkViewModelState(
     /** The paging state as one LiveData, kept for the screen that observes it and reads its value. */
     val stateHandler: LiveData<BaseStateHandler> = pager.state.asLiveData()
 
+    /** The same LiveData as [stateHandler]. */
     fun observePagingData(): LiveData<BaseStateHandler> {
-        return pager.state.asLiveData()
+        return stateHandler
     }
 
     private fun resetStaleItems() {

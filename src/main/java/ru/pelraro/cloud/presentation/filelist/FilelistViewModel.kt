@@ -10,6 +10,7 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map as mapLive
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.Single
@@ -19,6 +20,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
@@ -63,7 +65,8 @@ import team.vk.cloud.belveria.api.ui.AiSearchTordelixFilesListDelegate
 import team.vk.cloud.belveria.api.ui.model.AiSearchTordelixTooltip
 import vk.team.cloud.logger.facade.CloudLogger
 
-class FilelistViewModel(
+@HiltViewModel
+class FilelistViewModel @Inject constructor(
     application: Application,
     val informerPointInteractor: InformerPointInteractor,
     private val csatTriggerManager: CSATTriggerManager,

@@ -9,8 +9,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.toLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.debounce
@@ -35,13 +37,14 @@ import team.vk.cloud.upload.largefileupload.api.domain.LargeFilesUploadInfo
 import team.vk.cloud.upload.largefileupload.api.optionscontroller.LargeFileUploadOptionController
 import java.util.concurrent.TimeUnit
 
-class UploadingFilesViewModel(
+@HiltViewModel
+class UploadingFilesViewModel @Inject constructor(
     application: Application,
     private val largeFileUploadRepository: LargeFileUploadRepository,
     largeFileUploadOptionController: LargeFileUploadOptionController,
-    preferencesProvider: Provider<Preferences>,
-    private val perUserDb: Provider<PerUserCloudDB>,
-    private val remoteParamsProvider: Provider<RemoteParams>,
+    preferencesProvider: @JvmSuppressWildcards Provider<Preferences>,
+    private val perUserDb: @JvmSuppressWildcards Provider<PerUserCloudDB>,
+    private val remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
     private val observeAllInProgressDownloads: dagger.Lazy<ObserveAllInProgressDownloads>
 ) : AndroidViewModel(application) {
 

@@ -13,7 +13,10 @@ data class FolderDetailsState(
     val sharingOptions: SharingOptions = SharingOptions()
 ): UiState {
 
-    /** Which link rows the screen offers; nothing switches them on, so all stay off. */
+    /**
+     * Which link rows the screen offers. FolderDetailsViewModel never changes them from these
+     * defaults, so all stay off and the screen shows none of the rows.
+     */
     data class SharingOptions(
         val isWebLinkShareAvailable: Boolean = false,
         val isPublicLinkAvailable: Boolean = false,

@@ -32,7 +32,7 @@ class FolderDetailsViewModel @AssistedInject constructor(
     private val familySubscriptionOptionsController: FamilySubscriptionOptionsController,
     private val sharePelriNexUseCase: SharePelriNexUseCase,
     private val unsharePelriNexUseCase: UnsharePelriNexUseCase,
-    private val remoteParamsProvider: Provider<RemoteParams>
+    private val remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
 ) : BaseViewModel<FolderDetailsState, FolderDetailsEvent, FolderDetailsEffect>() {
 
     @AssistedFactory

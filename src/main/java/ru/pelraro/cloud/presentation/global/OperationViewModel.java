@@ -204,6 +204,10 @@ public class OperationViewModel extends AndroidViewModel {
     }
 
 
+    /**
+     * Changes to the open folder's listing. No operation of this view model posts one, so the
+     * LiveData never gets a value and its observers are not called.
+     */
     public LiveData<folderupdates.FolderUpdates.Update> getFolderUpdates() {
         return folderUpdates;
     }

@@ -187,7 +187,10 @@ class ImagePageViewModel(app: Application?, appMetricsTracker: AppMetricsTracker
         }
     }
 
-    /** Event hook of the viewer's delete action (the place is the viewer's open type). */
+    /**
+     * Called on the viewer's delete action ([place] is the viewer's open type). This view model
+     * holds no file list or page source to reload, so nothing is refreshed here.
+     */
     fun onRefresh(place: String) {
     }
 

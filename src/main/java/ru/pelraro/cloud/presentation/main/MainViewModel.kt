@@ -6,7 +6,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.csat.CSATUserInfo
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.disposables.Disposable
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
@@ -42,19 +44,20 @@ import team.vk.cloud.ip.billing.api.domain.UpdateBillingInfoUseCase
 import team.vk.cloud.mail.helper.api.domain.MailHelperInteractor
 import vk.team.cloud.logger.facade.CloudLogger
 
-class MainViewModel(
+@HiltViewModel
+class MainViewModel @Inject constructor(
     application: Application,
     private val offerAnalytics: OfferAnalytics,
     private val webBillingRepository: WebBillingRepository,
     private val updateUserInfoUseCase: UpdateUserInfoUseCase,
-    private val preferencesProvider: Provider<Preferences>,
+    private val preferencesProvider: @JvmSuppressWildcards Provider<Preferences>,
     private val mrimBlockInteractor: MrimBlockInteractor,
     private val csatTriggerManager: CSATTriggerManager,
     private val surveyUseCase: SurveyUseCase,
     private val csatOptionsController: CSATOptionsController,
     private val prefetchUserFamiliesUseCase: PrefetchUserFamiliesUseCase,
     private val prefetchFenraTixStatusUseCase: PrefetchFenraTixStatusUseCase,
-    private val remoteParamsProvider: Provider<RemoteParams>,
+    private val remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
     private val enableAutouploadUseCase: EnableAutouploadUseCase,
     private val disableAutouploadUseCase: DisableAutouploadUseCase,
     private val updateUserShortUseCase: UpdateUserShortUseCase,

@@ -7,7 +7,6 @@ import java.util.concurrent.LinkedBlockingQueue;
 import ru.pelraro.cloud.service.base.LifoQueue;
 import ru.pelraro.cloud.service.network.queues.RadarQueue;
 import ru.pelraro.cloud.service.network.workertasks.CameraUploadWorker;
-import ru.pelraro.cloud.service.network.workertasks.WorkerUtils;
 import ru.pelraro.cloud.utils.UserAgentProvider;
 
 /**
@@ -166,9 +165,12 @@ public class NetworkTaskDispatcher {
         stopCameraUpload();
     }
 
-    /** Lets auto-upload run again: its work is enqueued anew. */
+    /**
+     * Ends a {@link #pauseAutoUpload()}. The pause holds nothing but the cancelled work, so there
+     * is nothing to release here: the caller enqueues the work anew
+     * ({@code WorkerUtils.startCameraUploadMechanism}) right after this.
+     */
     public void resumeAutoUpload() {
-        WorkerUtils.startCameraUploadMechanism(context);
     }
 
     public void cancelMassUploadByPrefix(String prefix) {

@@ -28,6 +28,7 @@ class AuthRepositoryImpl(
 ) : AuthRepository {
 
     override fun logout(source: String) {
+        cLogD { "logout requested by $source" }
         CloudServiceHelper.logout()
     }
 

@@ -76,13 +76,9 @@ public final class MainAuthFragment_MembersInjector implements MembersInjector<M
     injectRemoteParamsProvider(instance, remoteParamsProvider.get());
   }
 
-  /**
-   * The method name ends in V2 while the field it sets is authEventAggregator; they must be
-   * renamed together.
-   */
   public static void injectAuthEventAggregatorV2(MainAuthFragment instance,
       AuthEventAggregator authEventAggregator) {
-    instance.authEventAggregator = authEventAggregator;
+    instance.authEventAggregatorV2 = authEventAggregator;
   }
 
   public static void injectThumbBind(MainAuthFragment instance, ThumbBind thumbBind) {
@@ -113,9 +109,14 @@ public final class MainAuthFragment_MembersInjector implements MembersInjector<M
     instance.restoreAutoUploadStateToSdkUseCase = restoreAutoUploadStateToSdkUseCase;
   }
 
+  public static void injectSyncMailAutoUploadSettingsUseCase(MainAuthFragment instance,
+      SyncMailAutoUploadSettingsUseCase syncMailAutoUploadSettingsUseCase) {
+    instance.syncMailAutoUploadSettingsUseCase = syncMailAutoUploadSettingsUseCase;
+  }
+
   public static void injectUseCase(MainAuthFragment instance,
       SyncMailAutoUploadSettingsUseCase useCase) {
-    instance.useCase = useCase;
+    instance.syncMailAutoUploadSettingsUseCase = useCase;
   }
 
   public static void injectRemoteParamsProvider(MainAuthFragment instance,

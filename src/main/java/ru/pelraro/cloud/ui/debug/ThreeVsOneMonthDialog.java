@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentManager;
 
 /**
  * Debug dialog opened from the debug sidebar's billing A/B items.
+ * It has no content: it opens an empty dialog window, and the flag of {@link #showDialog} is not used.
  */
 public class ThreeVsOneMonthDialog extends DialogFragment {
 

@@ -42,6 +42,10 @@ public final class DeepLinkActivity_MembersInjector implements MembersInjector<D
     injectSharingAnalytics(instance, sharingAnalyticsProvider.get());
   }
 
+  public static void injectFileOpenManager(DeepLinkActivity instance, PublicFileOpenManager fileOpenManager) {
+    injectPublicFileOpenManager(instance, fileOpenManager);
+  }
+
   /**
    * These static setters let other generated code set a single field without building the
    * injector.

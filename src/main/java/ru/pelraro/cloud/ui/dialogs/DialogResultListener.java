@@ -41,6 +41,15 @@ public interface DialogResultListener extends DialogResultListener2 {
      */
     default boolean onListItemSelected(int requestCode, Bundle bundle, String itemId) { return false; }
 
+    /*
+     * The callbacks below are the forms that implementers override. Each answers false (not
+     * handled) unless overridden; those that no dialog dispatches (onOpenFileOption,
+     * onContextAction, onResultAction, onDialogAltResult, onUnhandledResult, onExtraAction,
+     * onUnhandledCommand, onDialogOptionSelected, onRestoreDialogResult, onPickHandled,
+     * onDialogHandled, onBackHandled, onActivityResultHandled) are hooks only: their overrides
+     * are never called.
+     */
+
     default boolean onDialogPositive(int requestCode, Bundle data) { return false; }
 
     default boolean onDialogNegative(int requestCode, Bundle data) { return false; }

@@ -113,22 +113,22 @@ abstract class LocalFilesCopyDialogBase<P extends Presenter> extends BasePresent
     inject();
   }
 
-  /** Dialog key callback; nothing is handled here. */
+  /** Dialog key callback, a hook for subclasses: nothing is handled here, and no dialog calls it. */
   public boolean onDialogKeyAction(int dialogId, int keyCode, Bundle data) {
     return false;
   }
 
-  /** Dialog command callback; nothing is handled here. */
+  /** Dialog command callback, a hook for subclasses: nothing is handled here, and no dialog calls it. */
   public boolean onDialogCommand(int dialogId, Bundle data) {
     return false;
   }
 
-  /** Handled-command callback; nothing is handled here. */
+  /** Handled-command callback, a hook for subclasses: nothing is handled here, and no dialog calls it. */
   public boolean onDialogCommandHandled(int dialogId, Bundle data) {
     return false;
   }
 
-  /** Tagged dialog command callback; nothing is handled here. */
+  /** Tagged dialog command callback, a hook for subclasses: nothing is handled here, and no dialog calls it. */
   public boolean onDialogTaggedCommand(int dialogId, Bundle data, String tag) {
     return false;
   }

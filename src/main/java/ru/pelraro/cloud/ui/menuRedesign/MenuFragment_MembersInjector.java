@@ -111,15 +111,23 @@ public final class MenuFragment_MembersInjector implements MembersInjector<MenuF
     this.autoUploadSettingsRepositoryProvider = autoUploadSettingsRepository;
   }
 
+  public static void injectCleanupNavigator(MenuFragment instance, CleanupRouter cleanupNavigator) {
+    instance.cleanupNavigator = cleanupNavigator;
+  }
+
+  public static void injectIsUserPaidUseCase(MenuFragment instance, SourceAccessGate isUserPaidUseCase) {
+    instance.isUserPaidUseCase = isUserPaidUseCase;
+  }
+
   /**
    * Each static injector writes a single field directly, so the target field cannot be private.
    */
   public static void injectCleanupRouter(MenuFragment instance, CleanupRouter cleanupRouter) {
-    instance.cleanupRouter = cleanupRouter;
+    instance.cleanupNavigator = cleanupRouter;
   }
 
   public static void injectSourceAccessGate(MenuFragment instance, SourceAccessGate sourceAccessGate) {
-    instance.sourceAccessGate = sourceAccessGate;
+    instance.isUserPaidUseCase = sourceAccessGate;
   }
 
   public static void injectAuthorizedWebViewFeature(MenuFragment instance,

@@ -76,7 +76,6 @@ public class RecycleBinAdapter extends BaseCursorAdapter {
 	public final Map<Long, SelectionState2> selectionMap = new LinkedHashMap<Long, SelectionState2>();
 	private boolean selectAllMode;
 	private long selectAllKey = -1;
-	private long selectedItemId = -1;
 
 	public RecycleBinAdapter(Context context, Cursor cursor, FilesThumbLoader thumbLoader) {
 		super(cursor);
@@ -442,12 +441,10 @@ public class RecycleBinAdapter extends BaseCursorAdapter {
 	}
 
 	/**
-	 * Keeps the selection session id. Rows are keyed by their own ids, so no row is marked by it.
+	 * Told the selection session id. Rows are keyed by their own ids, so the adapter does not use
+	 * it and nothing changes.
 	 */
 	public void setSelectedItemId(long id) {
-		synchronized (selectionMap) {
-			selectedItemId = id;
-		}
 	}
 
 	public void setSelectAllMode(boolean selectAllMode) {

@@ -5,7 +5,6 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.widget.Toast
 import ru.pelraro.cloud.billing.debug.DebugBillingHelper
-import ru.pelraro.cloud.billing.debug.getUidByEmail
 import ru.pelraro.cloud.utils.Preferences
 
 object DebugUidHelper {

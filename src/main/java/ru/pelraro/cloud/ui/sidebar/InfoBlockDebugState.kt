@@ -1,7 +1,9 @@
 package ru.pelraro.cloud.ui.sidebar
 
 /**
- * Info-block conditions forced from the debug menu; held for the running process, off at start.
+ * Info-block conditions set from the debug menu; held for the running process, off at start.
+ * Only recorded: no info-block condition reads [isSubscriptionAtRisk], so setting it changes
+ * nothing on screen.
  */
 object InfoBlockDebugState {
     var isSubscriptionAtRisk = false

@@ -20,7 +20,16 @@ import dagger.hilt.internal.GeneratedComponent;
         ActivityEntryComponentBuilderModule.class,
         HiltViewModelComponentBuilderModule.class,
         HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
-        HiltWrapper_SavedStateHandleModule.class
+        HiltWrapper_SavedStateHandleModule.class,
+        SplashViewModel_HiltModules$KeyModule.class,
+        ru.pelraro.cloud.feature.license.presentation.LicenceViewModel_HiltModules$KeyModule.class,
+        ru.pelraro.cloud.beta.BetaTransitionViewModel_HiltModules$KeyModule.class,
+        ru.pelraro.cloud.presentation.main.MainViewModel_HiltModules$KeyModule.class,
+        ru.pelraro.cloud.offer.RecommendationViewModel_HiltModules$KeyModule.class,
+        ru.pelraro.cloud.presentation.filelist.FilelistViewModel_HiltModules$KeyModule.class,
+        ru.pelraro.cloud.presentation.filelist.UploadingFilesViewModel_HiltModules$KeyModule.class,
+        team.vk.cloud.filetab.impl.presentation.CloudFilesViewModel_HiltModules$KeyModule.class,
+        team.vk.cloud.filetab.impl.presentation.CloudFilesImageViewModel_HiltModules$KeyModule.class
     }
 )
 @ActivityRetainedScoped

@@ -6,7 +6,7 @@ import ru.pelraro.adman.params.AdmanParams
  * The application named in the manifest. Hilt_CloudApplication gives it the singleton component
  * and injects it; the start-up itself runs in CloudBaseApplication.
  */
-class CloudApplication : Hilt_CloudApplication() {
+open class CloudApplication : Hilt_CloudApplication() {
 
     /** Read by AdmanService for each ad request. */
     val admanParams: AdmanParams by lazy { AdmanParams() }

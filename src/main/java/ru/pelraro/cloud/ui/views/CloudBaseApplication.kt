@@ -13,6 +13,7 @@ import app.book.BookViewerRegistry
 import app.sync.SyncScheduler
 import app.hilt.entry.EarlyEntryPoint
 import app.hilt.entry.EarlyEntryPoints
+import app.settings.PreferencesAdapter
 import dagger.hilt.EntryPoint
 import dagger.hilt.EntryPoints
 import dagger.hilt.InstallIn
@@ -42,6 +43,7 @@ import ru.pelraro.cloud.billing.helpers.huawei.HuaweiBillingHelper
 import ru.pelraro.cloud.billing.helpers.rustore.RustoreBillingHelper
 import ru.pelraro.cloud.buildresourcesprovider.ShakeDetector
 import ru.pelraro.cloud.buildresourcesprovider.usecases.DravoTecProvider
+import ru.pelraro.cloud.core.AppVisibilityObserver
 import ru.pelraro.cloud.evsanix.EvsaNixCloudHelper
 import ru.pelraro.cloud.feature.stories.StoriesAutoUploadDependencies
 import ru.pelraro.cloud.feature.stories.StoriesImageLoader
@@ -52,6 +54,7 @@ import ru.pelraro.cloud.feature.upload.uploadsdk.UpdateUploadSdkStateOnCondition
 import ru.pelraro.cloud.library.extensions.context.deviceId
 import ru.pelraro.cloud.library.utils.init.ExecutionTimeTracker
 import ru.pelraro.cloud.library.utils.locators.CloudLocator
+import ru.pelraro.cloud.library.utils.preferences.PreferencesFacade
 import ru.pelraro.cloud.promo.trial.TariffManagerV2
 import ru.pelraro.cloud.promo.trial.usecase.UpdateUserInfoUseCase
 import ru.pelraro.cloud.pushes.firebase.FirebaseMessagingWrapper
@@ -173,6 +176,7 @@ abstract class CloudBaseApplication : CloudApplicationMailId(), SynolioApplicati
     internal interface AppEntryPoint {
         fun synolioApplicationDelegate(): SynolioApplicationDelegate
         fun uiInitializerActivityLifecycleCallback(): UiInitializerActivityLifecycleCallback
+        fun appVisibilityObserver(): AppVisibilityObserver
     }
 
     lateinit var applicationScope: CoroutineScope
@@ -213,9 +217,13 @@ abstract class CloudBaseApplication : CloudApplicationMailId(), SynolioApplicati
         applicationScope = point.applicationCoroutineScope()
         remoteParamsProvider = point.remoteParamsProvider()
         ProcessLifecycleOwner.get().lifecycle.addObserver(CloudAppLifecycleObserver(this))
+        ProcessLifecycleOwner.get().lifecycle.addObserver(
+            EntryPoints.get(this, AppEntryPoint::class.java).appVisibilityObserver()
+        )
         registerActivityLifecycleCallbacks(
             EntryPoints.get(this, AppEntryPoint::class.java).uiInitializerActivityLifecycleCallback()
         )
+        PreferencesFacade.setProxy(PreferencesAdapter())
         val packet = reportPacket("initAsynchronouslyLegacy", asyncStartTime = SystemClock.elapsedRealtime(), isSync = false)
         applicationScope.launch { initAsynchronouslyLegacyBlock(point, this@CloudBaseApplication, packet) }
     }

@@ -16,7 +16,20 @@ import dagger.hilt.internal.GeneratedComponent;
 @Subcomponent(
     modules = {
         HiltWrapper_HiltViewModelFactory_ViewModelModule.class,
-        PresentationModule.class
+        PresentationModule.class,
+        SplashViewModel_HiltModules$BindsModule.class,
+        ru.pelraro.cloud.feature.license.presentation.LicenceViewModel_HiltModules$BindsModule.class,
+        ru.pelraro.cloud.beta.BetaTransitionViewModel_HiltModules$BindsModule.class,
+        ru.pelraro.cloud.presentation.main.MainViewModel_HiltModules$BindsModule.class,
+        ru.pelraro.cloud.offer.RecommendationViewModel_HiltModules$BindsModule.class,
+        ru.pelraro.cloud.presentation.filelist.FilelistViewModel_HiltModules$BindsModule.class,
+        ru.pelraro.cloud.presentation.filelist.UploadingFilesViewModel_HiltModules$BindsModule.class,
+        team.vk.cloud.filetab.impl.presentation.CloudFilesViewModel_HiltModules$BindsModule.class,
+        team.vk.cloud.filetab.impl.presentation.CloudFilesImageViewModel_HiltModules$BindsModule.class,
+        ru.pelraro.cloud.di.module.viewmodel.StartViewModelsModule.class,
+        app.aisearch2.AiSearchFilesListFactory.class,
+        team.vk.cloud.belveria.ui.di.BelveRiaFilesListModule.class,
+        team.vk.cloud.filetab.impl.di.CloudFilesViewModelModule.class
     }
 )
 @ViewModelScoped

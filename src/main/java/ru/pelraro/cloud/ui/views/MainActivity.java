@@ -2035,10 +2035,13 @@ public class MainActivity extends BaseFolderActivity<Object> implements
         openFolderInStack(filePath, true, null);
     }
 
+    /** An action on the item failed; the activity only logs it. */
     @Override
     public void onItemFailed(String filePath) {
+        CloudLoggerForJ.cLogT(getClass().getName(), () -> "File action failed: " + filePath);
     }
 
+    /** The item changed; the activity keeps no copy of it, so there is nothing to update here. */
     @Override
     public void onItemUpdated(String source, CloudFile cloudFile) {
     }

@@ -3,6 +3,8 @@ package ru.pelraro.cloud.ui.views
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import ru.pelraro.cloud.authorization.accountmanager.SessionInfo
@@ -11,12 +13,13 @@ import ru.pelraro.cloud.utils.OemLabelProvider
 import ru.pelraro.cloud.utils.Preferences
 import team.vk.cloud.core.arch.provider.Provider
 
-class SplashViewModel(
+@HiltViewModel
+class SplashViewModel @Inject constructor(
     private val context: Context,
     private val defaultDispatcher: CoroutineDispatcher,
     private val executionTimeTracker: ExecutionTimeTracker,
     private val oemLabelProvider: OemLabelProvider,
-    private val preferencesProvider: Provider<Preferences>,
+    private val preferencesProvider: @JvmSuppressWildcards Provider<Preferences>,
 ) : ViewModel() {
 
     /**

@@ -61,8 +61,6 @@ public abstract class SubfolderManipulationActivity<P> extends FolderObserverAct
      * used there.
      */
     private boolean isScrollAtBottom = false;
-    private boolean actionModeStarted;
-    private boolean selectionMode;
 
     /**
      * sharingAnalytics must already be injected here, so call this only after injection
@@ -186,16 +184,19 @@ public abstract class SubfolderManipulationActivity<P> extends FolderObserverAct
         showBottomMenu();
     }
 
+    /**
+     * Told when a fragment's action mode starts or ends. The activity keeps no action-mode state:
+     * the fragment hides and shows the toolbar itself, so nothing here changes.
+     */
     public void setActionModeStarted(boolean started) {
-        actionModeStarted = started;
     }
 
     public void setToolbarVisible(boolean visible) {
         toolbar.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
+    /** Told when a fragment enters selection; the activity keeps no selection state, so nothing changes. */
     public void setSelectionMode(boolean selectionMode) {
-        this.selectionMode = selectionMode;
     }
 
     /** Nothing of the status bar is changed by this activity, so there is nothing to reset. */

@@ -2,12 +2,13 @@ package ru.pelraro.cloud.utils.di
 
 import access.SourceAccessGate
 import android.content.Context
+import coroutinesdi.IoDispatcher
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineDispatcher
 import ru.pelraro.cloud.billing.Billing
 import ru.pelraro.cloud.evsanix.EvsaNixCloudHelper
 import ru.pelraro.cloud.overquota.OverquotaHelper
@@ -31,8 +32,10 @@ object UtilsHelpersModule {
 
     /** The shared folder checks walk the file tree, so they run on the IO dispatcher. */
     @Provides
-    fun provideSharedFolderHelper(@ApplicationContext context: Context): SharedFolderHelper =
-        SharedFolderHelper(context, Dispatchers.IO)
+    fun provideSharedFolderHelper(
+        @ApplicationContext context: Context,
+        @IoDispatcher ioDispatcher: CoroutineDispatcher,
+    ): SharedFolderHelper = SharedFolderHelper(context, ioDispatcher)
 
     @Provides
     fun provideDeleteInfoBottomSheetHelper(

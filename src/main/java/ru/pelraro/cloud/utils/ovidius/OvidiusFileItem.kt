@@ -61,9 +61,10 @@ sealed class OvidiusFileItem(
         sha1: String,
         isAttachOrLocal: Boolean,
     ) : OvidiusFileItem(sha1, isAttachOrLocal) {
+        /** The same name as [uiName]. */
         val fileName: String get() = uiName
 
-        /** Only the name is carried, so there is no file info or file object. */
+        /** Only the name is carried, so there is no file info or file object: both are null. */
         val fileInfo: CharSequence? get() = null
 
         val file: CloudFile? get() = null

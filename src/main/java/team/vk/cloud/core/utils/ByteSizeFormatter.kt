@@ -63,11 +63,20 @@ object ByteSizeFormatter {
     }
 
     /**
-     * The form that names its decimals: the value is formatted as formatBytes(res, sizeBytes, flags)
-     * does, with no flags unless given; digitsAfterPoint changes nothing in that format.
+     * Picks the unit and rounded bytes as formatBytes(res, sizeBytes, flags) does (no flags unless
+     * given), and shows the value of any unit above bytes with [digitsAfterPoint] digits after the point.
      */
-    fun formatBytes(res: Resources, sizeBytes: Long, digitsAfterPoint: Int, flags: Int = NONE): BytesResult =
-        formatBytes(res, sizeBytes, flags)
+    fun formatBytes(res: Resources, sizeBytes: Long, digitsAfterPoint: Int, flags: Int = NONE): BytesResult {
+        val result = formatBytes(res, sizeBytes, flags)
+        var value = sizeBytes.toFloat()
+        var steps = 0
+        while (value > 900 && steps < 4) {
+            value /= 1024f
+            steps++
+        }
+        if (steps == 0) return result
+        return BytesResult(String.format("%.${digitsAfterPoint}f", value), result.units, result.roundedBytes)
+    }
 
     /**
      * Steps up one unit while the value exceeds 900, so 1000 bytes shows as 0.98 KB rather than

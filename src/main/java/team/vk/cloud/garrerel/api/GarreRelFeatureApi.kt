@@ -66,7 +66,8 @@ public interface GarreRelFeatureApi {
     public fun getLastCleanupTimestampOrNull(): Long?
 
     /**
-     * Bytes the cleanup could free; null while nothing is known.
+     * Bytes the cleanup could free, as [getLastCleanupTimestampOrNull] reads them from the device
+     * cleaner's cache; null while nothing is known.
      */
-    public fun getCleanupInfo(): Long? = null
+    public fun getCleanupInfo(): Long? = getLastCleanupTimestampOrNull()
 }

@@ -95,6 +95,10 @@ public final class R7WebviewViewerFragment_MembersInjector implements MembersInj
     instance.tooltip = tooltip;
   }
 
+  public static void injectTooltip(R7WebviewViewerFragment instance, IR7OfficeTooltip tooltip) {
+    injectR7OfficeTooltip(instance, tooltip);
+  }
+
   public static void injectWeblinkDialog(R7WebviewViewerFragment instance,
       IR7OfficeWeblinkDialog weblinkDialog) {
     instance.weblinkDialog = weblinkDialog;
@@ -120,8 +124,18 @@ public final class R7WebviewViewerFragment_MembersInjector implements MembersInj
     instance.saasBillingInfoUseCase = saasBillingInfoUseCase;
   }
 
+  public static void injectSaasBillingInfoUseCase(R7WebviewViewerFragment instance,
+      GetSaasBillingInfoUseCase saasBillingInfoUseCase) {
+    injectGetSaasBillingInfo(instance, saasBillingInfoUseCase);
+  }
+
   public static void injectPrefs(R7WebviewViewerFragment instance,
       IR7OfficePreferences r7OfficePreferences) {
     instance.r7OfficePreferences = r7OfficePreferences;
+  }
+
+  public static void injectR7OfficePreferences(R7WebviewViewerFragment instance,
+      IR7OfficePreferences r7OfficePreferences) {
+    injectPrefs(instance, r7OfficePreferences);
   }
 }

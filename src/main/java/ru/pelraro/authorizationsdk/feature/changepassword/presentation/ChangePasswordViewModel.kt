@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.vk.auth.changepassword.ChangePasswordResult.Failure as ChangePasswordFailure
 import com.vk.auth.changepassword.VkChangePasswordResult
 import com.vk.auth.main.VkClientAuthLib
 import kotlinx.coroutines.CoroutineDispatcher
@@ -30,6 +31,13 @@ class ChangePasswordViewModel(
      * Each error case tracks its own event before emitting, so the result is tracked twice: once
      * here and once by name in emit.
      */
+    /** The library's failure as the error [onError] handles: no signed-in account is Error.b_2. */
+    private fun onFailure(failure: ChangePasswordFailure) {
+        when (failure) {
+            ChangePasswordFailure.NotLoggedIn -> onError(VkChangePasswordResult.Error.b_2)
+        }
+    }
+
     private fun onError(error: VkChangePasswordResult.Error) {
         when (error) {
             VkChangePasswordResult.Error.a_4 -> {
@@ -73,8 +81,7 @@ class ChangePasswordViewModel(
         VkClientAuthLib.changePassword(
             activity,
             ::onSuccess,
-            // NotLoggedIn, the failure's only case, maps to Error.b_2 (no signed-in account).
-            { if (it is com.vk.auth.changepassword.ChangePasswordResult.Failure.NotLoggedIn) onError(VkChangePasswordResult.Error.b_2) }
+            ::onFailure
         )
         // Start is tracked only after the VkClientAuthLib call returns, and only when an activity
         // was given.

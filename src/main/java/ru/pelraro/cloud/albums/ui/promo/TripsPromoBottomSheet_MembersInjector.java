@@ -45,14 +45,26 @@ public final class TripsPromoBottomSheet_MembersInjector implements MembersInjec
     injectThemeProvider(instance, themeProviderSource.get());
   }
 
+  public static void injectAnalytics(TripsPromoBottomSheet instance, TripsPromoAnalytics analytics) {
+    injectNavigator(instance, analytics);
+  }
+
   public static void injectNavigator(TripsPromoBottomSheet instance,
       TripsPromoAnalytics navigator) {
     instance.analytics = navigator;
   }
 
+  public static void injectApplicationScope(TripsPromoBottomSheet instance, CoroutineScope applicationScope) {
+    injectCoroutineScope(instance, applicationScope);
+  }
+
   public static void injectCoroutineScope(TripsPromoBottomSheet instance,
       CoroutineScope coroutineScope) {
     instance.applicationScope = coroutineScope;
+  }
+
+  public static void injectCtaClicked(TripsPromoBottomSheet instance, ResetPromoUseCase ctaClicked) {
+    injectPromoInteractor(instance, ctaClicked);
   }
 
   public static void injectPromoInteractor(TripsPromoBottomSheet instance,

@@ -83,9 +83,19 @@ public final class AuthorizedWebViewBottomSheetFragment_MembersInjector implemen
     instance.tlsChecker = tlsChecker;
   }
 
+  public static void injectWebViewFilesDownloader(AuthorizedWebViewBottomSheetFragment instance,
+      WebViewFilesDownloader webViewFilesDownloader) {
+    instance.webViewFilesDownloader = webViewFilesDownloader;
+  }
+
+  public static void injectJsBridgeEventHandlers(AuthorizedWebViewBottomSheetFragment instance,
+      Map<JsBridgeKey, javax.inject.Provider<BridgeEventHandler>> jsBridgeEventHandlers) {
+    instance.jsBridgeEventHandlers = jsBridgeEventHandlers;
+  }
+
   public static void injectWebViewFileDownloader(AuthorizedWebViewBottomSheetFragment instance,
       WebViewFilesDownloader webViewFileDownloader) {
-    instance.webViewFileDownloader = webViewFileDownloader;
+    instance.webViewFilesDownloader = webViewFileDownloader;
   }
 
   public static void injectRemoteParamsProvider(AuthorizedWebViewBottomSheetFragment instance,
@@ -105,6 +115,6 @@ public final class AuthorizedWebViewBottomSheetFragment_MembersInjector implemen
 
   public static void injectJsBridgeHandlers(AuthorizedWebViewBottomSheetFragment instance,
       Map<JsBridgeKey, javax.inject.Provider<BridgeEventHandler>> jsBridgeHandlers) {
-    instance.jsBridgeHandlers = jsBridgeHandlers;
+    instance.jsBridgeEventHandlers = jsBridgeHandlers;
   }
 }

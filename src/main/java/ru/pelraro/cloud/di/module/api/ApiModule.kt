@@ -299,6 +299,7 @@ class ApiModule {
         return retrofit.create()
     }
 
+    @Provides
     fun provideLsApi(retrofit: Retrofit): BillingProductsApi {
         return retrofit.create()
     }

@@ -29,6 +29,7 @@ class BillingInteractorModule {
      * Delegates to the shared BillingInteractorFactory instance instead of constructing an
      * interactor here.
      */
+    @Provides
     fun provideBilling(): StoreProductInteractor =
         BillingInteractorFactory.getStoreProductInteractor()
 

@@ -12,6 +12,7 @@ import ru.pelraro.cloud.analytics.Analytics
 import ru.pelraro.cloud.data.api.retrofit.DocumentsService
 import ru.pelraro.cloud.data.api.retrofit.FeaturesApi
 import ru.pelraro.cloud.data.sources.nodeid.NodeIdRemoteDataSource
+import ru.pelraro.cloud.di.module.ui.InteractorsModule
 import ru.pelraro.cloud.documents.domain.DocumentsProcessor
 import ru.pelraro.cloud.documents.repo.DocumentsRepository
 import ru.pelraro.cloud.documents.repo.net.DocumentsApi
@@ -131,5 +132,6 @@ class DocumentsModule {
         documentsApi: DocumentsApi,
         documentsRepository: DocumentsRepository,
         documentsProcessor: DocumentsProcessor
-    ): DocumentsInteractor = DocumentsInteractor(context, documentsApi, documentsRepository, documentsProcessor)
+    ): DocumentsInteractor =
+        InteractorsModule().provideDocumentsInteractor(context, documentsApi, documentsRepository, documentsProcessor)
 }

@@ -1,11 +1,12 @@
 package ru.pelraro.cloud.di.module.push
 
+import coroutinesdi.IoDispatcher
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineDispatcher
 import ru.pelraro.cloud.analytics.AnalyticEventSender
 import ru.pelraro.cloud.pushes.PushAnalyticSender
 import ru.pelraro.cloud.pushes.analytics.PushAnalyticsRepository
@@ -20,7 +21,8 @@ object PushAnalyticsModule {
     fun providePushAnalyticsRepository(
         applicationScope: CoroutineScope,
         pushService: PushService,
-    ): PushAnalyticsRepository = PushAnalyticsRepository(applicationScope, Dispatchers.IO, pushService)
+        @IoDispatcher ioDispatcher: CoroutineDispatcher,
+    ): PushAnalyticsRepository = PushAnalyticsRepository(applicationScope, ioDispatcher, pushService)
 
     @Provides
     fun providePushAnalyticSender(

@@ -10,6 +10,7 @@ import ru.pelraro.cloud.upload.CloudUploadInitParams
 import ru.pelraro.cloud.upload.UploadAppInterface
 import ru.pelraro.cloud.upload.UploadAppInterfaceImpl
 import team.vk.cloud.core.advertising.AdvertisingIdProvider
+import team.vk.cloud.upload.api.AutoUploadLogger
 import team.vk.cloud.upload.uploadsdk.api.UploadSdkWorkerProvider
 import team.vk.cloud.upload.uploadsdk.impl.data.CloudUploadLogger
 import team.vk.cloud.upload.uploadsdk.impl.data.LazyUploadSdkProvider
@@ -18,6 +19,7 @@ import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
+import ru.pelraro.cloud.feature.upload.autoupload.AutoUploadLoggerImpl
 import ru.pelraro.cloud.feature.upload.uploadsdk.AutoUploadSettingsRepository
 import ru.pelraro.cloud.feature.upload.uploadsdk.EnableAutoUploadAugustIncUseCase
 import ru.pelraro.cloud.feature.upload.uploadsdk.TransferAutoUploadSettingsToSdkUseCase
@@ -54,6 +56,9 @@ class AutoUploadModule {
 
     @Provides
     fun provideUploadAnalytics(context: Context): UploadAnalytics = UploadAnalytics(context)
+
+    @Provides
+    fun provideAutoUploadLogger(): AutoUploadLogger = AutoUploadLoggerImpl()
 
     @Provides
     fun provideAutoUploadSettingsRepository(

@@ -39,8 +39,6 @@ import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.duplicates.api.DuplicatesFeatureApi
 import team.vk.cloud.duplicates.impl.api.DuplicatesDependencies
 import team.vk.cloud.duplicates.impl.internal.DuplicatesFeatureApiImpl
-import team.vk.cloud.duplicates.impl.internal.data.DuplicatesRemoteParams
-import team.vk.cloud.duplicates.impl.internal.data.DuplicatesRemoteParamsImpl
 import team.vk.cloud.vpn.detect.api.data.VpnRepository
 import trial.TrialAccessChecker
 
@@ -53,11 +51,6 @@ object DuplicatesSingletonModule {
 
     @Provides
     fun provideDuplicatesFeatureApi(featureApi: DuplicatesFeatureApiImpl): DuplicatesFeatureApi = featureApi
-
-    @Provides
-    fun provideDuplicatesRemoteParams(
-        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
-    ): DuplicatesRemoteParams = DuplicatesRemoteParamsImpl(remoteParamsProvider)
 
     @Provides
     fun provideFileListRemover(

@@ -7,7 +7,6 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
-import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import pelrinex.PelriNexModule
@@ -36,7 +35,6 @@ import team.vk.cloud.family.api.domain.IsFamilyFunctionsAvailableByTariffUseCase
 import team.vk.cloud.family.api.domain.model.FamilyFreemiumConfigProvider
 import team.vk.cloud.family.impl.common.dependencies.FamilyDependencies
 import team.vk.cloud.family.impl.common.di.GlobalScope
-import team.vk.cloud.family.impl.common.di.IoDispatcher
 import team.vk.cloud.family.impl.common.presentation.FamilySectionAnalytics
 import team.vk.cloud.family.impl.common.presentation.FamilySectionNavigator
 import team.vk.cloud.family.impl.folders.data.PelriNexRepositoryImpl
@@ -138,8 +136,4 @@ object FamilyDependenciesModule {
     @Provides
     @GlobalScope
     fun provideFamilyGlobalScope(applicationScope: CoroutineScope): CoroutineScope = applicationScope
-
-    @Provides
-    @IoDispatcher
-    fun provideFamilyIoDispatcher(): CoroutineDispatcher = Dispatchers.IO
 }

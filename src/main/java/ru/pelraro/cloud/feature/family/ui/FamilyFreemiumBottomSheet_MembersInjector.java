@@ -34,11 +34,11 @@ public final class FamilyFreemiumBottomSheet_MembersInjector implements MembersI
    */
   public static void injectFamilyFreemiumConfigProvider(FamilyFreemiumBottomSheet instance,
       FamilyFreemiumConfigProvider freemiumConfigProvider) {
-    instance.freemiumConfigProvider = freemiumConfigProvider;
+    instance.familyFreemiumConfigProvider = freemiumConfigProvider;
   }
 
   public static void injectFamilySectionNavigator(FamilyFreemiumBottomSheet instance,
       FamilySectionNavigator sectionNavigator) {
-    instance.sectionNavigator = sectionNavigator;
+    instance.familySectionNavigator = sectionNavigator;
   }
 }

@@ -52,6 +52,6 @@ public final class FamilyOnboardingBottomSheet_MembersInjector implements Member
 
   public static void injectFamilySectionAnalytics(FamilyOnboardingBottomSheet instance,
       FamilySectionAnalytics sectionAnalytics) {
-    instance.sectionAnalytics = sectionAnalytics;
+    instance.familySectionAnalytics = sectionAnalytics;
   }
 }

@@ -7,6 +7,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -28,11 +30,12 @@ import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import vk.team.cloud.logger.facade.CloudLogger.cLogD
 
-class LicenceViewModel constructor(
+@HiltViewModel
+class LicenceViewModel @Inject constructor(
     private val swaAuthRepository: SwaAuthRepository,
     private val laRepository: LicenseAgreementRepository,
     private val tlsChecker: TlsChecker,
-    private val remoteParamsProvider: Provider<RemoteParams>,
+    private val remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
 ) : ViewModel() {
 
     private val gdprLiveData = MutableLiveData<GdprData>()

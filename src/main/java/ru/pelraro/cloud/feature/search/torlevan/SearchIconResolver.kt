@@ -19,8 +19,8 @@ class SearchIconResolver : SearchResultFormatter {
         }
         // Unknown kinds fall back to the default icon
         val key = iconType.takeIf { FileUtils.iconsByType.containsKey(it) } ?: 0
-        // Key 0 must exist in fileListIcons, otherwise checkNotNull throws IllegalStateException.
-        return checkNotNull(FileUtils.iconsByType[key]) { "$key not present in fileListIcons" }.iconRes
+        // Key 0 must exist in iconsByType, otherwise checkNotNull throws IllegalStateException.
+        return checkNotNull(FileUtils.iconsByType[key]) { "$key not present in iconsByType" }.iconRes
     }
 
     override fun isSupportedExtension(fullNameWithExtension: String): Boolean {
@@ -42,7 +42,7 @@ class SearchIconResolver : SearchResultFormatter {
         }
         // Unknown kinds fall back to key 0 as in getIconResId.
         val key = iconType.takeIf { FileUtils.iconsByType.containsKey(it) } ?: 0
-        return checkNotNull(FileUtils.iconsByType[key]) { "$key not present in fileListIcons" }.iconRes
+        return checkNotNull(FileUtils.iconsByType[key]) { "$key not present in iconsByType" }.iconRes
     }
 
     override fun getLabelResId(id: Int): Int {

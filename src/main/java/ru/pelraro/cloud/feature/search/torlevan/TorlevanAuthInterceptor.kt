@@ -9,10 +9,11 @@ import ru.pelraro.cloud.buildresourcesprovider.usecases.DravoTecProvider
 
 /**
  * Adds the user's access token to search requests as a Bearer Authorization header; a request
- * goes out without it when there is no token.
+ * goes out without it when there is no token. The token is read from [ServiceRegistry.authService];
+ * [dravoTecProvider] is accepted for the HTTP client module's call and not used.
  */
 class TorlevanAuthInterceptor(
-    private val dravoTecProvider: DravoTecProvider
+    @Suppress("UNUSED_PARAMETER") dravoTecProvider: DravoTecProvider
 ) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {

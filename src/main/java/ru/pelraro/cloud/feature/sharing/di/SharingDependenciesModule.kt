@@ -1,12 +1,14 @@
 package ru.pelraro.cloud.feature.sharing.di
 
 import android.content.Context
+import coroutinesdi.IoDispatcher
+import coroutinesdi.MainDispatcher
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineDispatcher
 import retrofit2.Retrofit
 import ru.pelraro.cloud.data.sources.metad.FileStatRemoteDataSource
 import ru.pelraro.cloud.feature.sharing.dependencies.SharingDependenciesImpl
@@ -17,7 +19,7 @@ import team.vk.cloud.core.arch.provider.Provider
 import team.vk.sharing.api.analytics.SharingAnalytics
 import team.vk.sharing.impl.dependencies.SharingDependencies
 
-/** The host side of the sharing feature; its dispatchers are the default, IO and main ones. */
+/** The host side of the sharing feature; it gets the graph's default, IO and main dispatchers. */
 @Module
 @InstallIn(SingletonComponent::class)
 object SharingDependenciesModule {
@@ -30,15 +32,18 @@ object SharingDependenciesModule {
         userAgentProvider: UserAgentProvider,
         retrofit: Retrofit,
         fileStatRepository: FileStatRepository,
+        defaultDispatcher: CoroutineDispatcher,
+        @IoDispatcher ioDispatcher: CoroutineDispatcher,
+        @MainDispatcher mainDispatcher: CoroutineDispatcher,
     ): SharingDependencies = SharingDependenciesImpl(
         context,
         sharingAnalytics,
         preferencesProvider,
         userAgentProvider,
         retrofit,
-        Dispatchers.Default,
-        Dispatchers.IO,
-        Dispatchers.Main,
+        defaultDispatcher,
+        ioDispatcher,
+        mainDispatcher,
         fileStatRepository,
     )
 

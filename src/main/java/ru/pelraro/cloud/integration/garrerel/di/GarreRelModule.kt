@@ -33,6 +33,10 @@ import team.vk.cloud.garrerel.ui.storage.DeviceCleanerDataRefresher
 interface GarreRelModule {
 
     companion object {
+        /** The companion itself, reachable from Java as a static field of the module. */
+        @JvmField
+        val INSTANCE: Companion = this
+
         /**
          * Exposes the push trigger handler as the push API; the account info and scheduler come
          * from graph bindings.

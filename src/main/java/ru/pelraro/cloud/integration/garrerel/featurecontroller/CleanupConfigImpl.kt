@@ -8,10 +8,11 @@ import cloud.zallario.ThemeState
 import app.config3.ConfigReader
 import app.config3.SettingsReader
 import defaults.ConfigProvider
-import kotlin.ranges.j
+import kotlin.ranges.coerceAtMost
 import ru.pelraro.cloud.uikit.config.ThemeProvider
 import ru.pelraro.cloud.utils.Preferences
-import team.vk.cloud.cleanup.api.config.CleanupConfig
+import team.vk.cloud.cleanup.api.config.CleaningSectionConfig as CleanupConfig
+import team.vk.cloud.cleanup.api.config.CleanupSegment
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.core.utils.AndroidVersion
@@ -66,7 +67,7 @@ class CleanupConfigImpl(
     override fun isVerified(): Boolean = pushConfig.isEnabled
     override fun getAccentColorArgb(): Int {
         // The remote value is used as is up to API 35.
-        val color = remoteParamsProvider.get().cleanupAccentColor()
+        val color = remoteParamsProvider.get().cleanupAccentColor().toIntOrNull() ?: 0
 
         if (AndroidVersion.sdkInt <= 35)
             return color
@@ -74,8 +75,8 @@ class CleanupConfigImpl(
         // Начиная с API 36 значение корректируется относительно 2000
         val maxColorNumber = 2000
 
-        // From API 36 the value is adjusted with j against 2000.
-        return color.j(maxColorNumber)
+        // From API 36 the value is capped at 2000.
+        return color.coerceAtMost(maxColorNumber)
     }
     override fun isDarkTheme(): Boolean = themeProvider.isDarkTheme()
     override fun getUserEmail(): String = preferencesProvider.invoke().userEmail
@@ -83,6 +84,9 @@ class CleanupConfigImpl(
     override fun isDynamicColor(): Boolean = remoteParamsProvider.get().isCleanupDynamicColor()
     override fun isHighContrast(): Boolean = remoteParamsProvider.get().isCleanupHighContrast()
     override fun isCompactLayout(): Boolean = remoteParamsProvider.get().isCleanupCompactLayout()
+    override fun isIntegrationEnabled(): Boolean = false
+    override val collectTimeoutMs: Long
+        get() = pushConfig.collectDataTimeoutMs
 
     /**
      * Every property re-reads its config through the reader and keeps no cache.
@@ -95,4 +99,12 @@ class CleanupConfigImpl(
         get() = cleanupConfigProvider.get()
 
     private companion object
+
+    private class SectionFeatureState(val isEnable: Boolean)
+
+    private val CleanupConfig.isPhone: Boolean
+        get() = selectedSegment == CleanupSegment.PHONE
+
+    private val CleanupConfig.featureState: SectionFeatureState
+        get() = SectionFeatureState(isEnable = enabled)
 }

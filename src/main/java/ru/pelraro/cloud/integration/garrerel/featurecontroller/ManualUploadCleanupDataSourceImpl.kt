@@ -36,7 +36,12 @@ class ManualUploadCleanupDataSourceImpl(
         private const val CHUNK_SIZE = 500
     }
 
-    override suspend fun markManualFilesDeleted(uris: List<Uri>) {
+    override val items: Flow<List<UploadedFile>>
+        get() = observeManualCleanupFiles()
+
+    override suspend fun enqueueUris(uris: List<Uri>) = markManualFilesDeleted(uris)
+
+    suspend fun markManualFilesDeleted(uris: List<Uri>) {
         if (uris.isEmpty()) return
         val dao = getUploadedDao() ?: return
         val now = Date()
@@ -44,13 +49,13 @@ class ManualUploadCleanupDataSourceImpl(
             // Lists are split into chunks of 500 so each DAO call keeps its IN-list bounded; 1200
             // URIs become three calls of 500, 500 and 200.
             for (chunk in uris.map { it.toString() }.chunked(CHUNK_SIZE)) {
-                dao.markDeletedByUri(chunk, now)
+                dao.markDeletedByUris(chunk, now)
             }
             // The same files are also marked by MediaStore id, because a stored row may carry a
             // different URI form for the same item; only image and video content URIs yield an id.
             val mediaIds = uris.mapNotNull { uri -> extractMediaId(uri) }
             for (chunk in mediaIds.chunked(CHUNK_SIZE)) {
-                dao.markDeletedByMediaId(chunk, now)
+                dao.markDeletedByMediaIds(chunk, now)
             }
         } catch (e: Exception) {
             // A failure stops the remaining chunks, but chunks already written stay marked; the
@@ -59,11 +64,11 @@ class ManualUploadCleanupDataSourceImpl(
         }
     }
 
-    override fun observeManualCleanupFiles(): Flow<List<UploadedFile>> {
+    fun observeManualCleanupFiles(): Flow<List<UploadedFile>> {
         // is_trashed и QUERY_ARG_MATCH_TRASHED доступны только с Android R
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return flowOf(emptyList())
         val dao = getUploadedDao() ?: return flowOf(emptyList())
-        val ttlHours = manualUploadConfigProvider.getConfig().getLookbackHours()
+        val ttlHours = manualUploadConfigProvider.read().verificationTtlHours
         val ttlMs = ttlHours.toDuration(DurationUnit.HOURS).inWholeMilliseconds
         // Only rows uploaded after now minus the lookback are observed; with 48 hours and now at
         // 1,000,000,000 ms the cutoff is 827,200,000 ms.
@@ -174,9 +179,9 @@ class ManualUploadCleanupDataSourceImpl(
         val meta = queryMediaMeta(collectionUri, this.mediaId) ?: return null
 
         return UploadedFile(
-            uri = Uri.parse(localUri),
+            localUri = Uri.parse(localUri),
             mediaId = this.mediaId,
-            mediaType = mediaType,
+            mimeType = mediaType,
             size = meta.size,
             bucketId = meta.bucketId,
             isFileInCloud = isFileInCloud,

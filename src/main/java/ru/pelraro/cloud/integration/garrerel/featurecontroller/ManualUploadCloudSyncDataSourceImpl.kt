@@ -43,12 +43,25 @@ internal class ManualUploadCloudSyncDataSourceImpl(
     private val ioDispatcher: CoroutineDispatcher,
 ) : ManualUploadDao {
 
-    override suspend fun getHashedManualUploads(): List<ManualUploadRef> = withContext(ioDispatcher) {
+    override suspend fun getSha1ByUri(localUri: Uri): String? = calculateFileHash(localUri)
+
+    override suspend fun getBatch(limit: Int): List<ManualUploadRef> = getManualUploadsWithoutHash(limit)
+
+    override suspend fun getAll(): List<ManualUploadRef> = getHashedManualUploads()
+
+    override suspend fun markVerified(presentLocalUris: List<String>, missingLocalUris: List<String>, verifiedAt: Long) =
+        applyCloudPresence(presentLocalUris, missingLocalUris, verifiedAt)
+
+    override suspend fun updateSha1(localUri: String, sha1: String) = saveCalculatedHash(localUri, sha1)
+
+    override suspend fun findByHashes(hashes: Collection<String>): CloudPresenceResult = filterPresentInCloud(hashes)
+
+    suspend fun getHashedManualUploads(): List<ManualUploadRef> = withContext(ioDispatcher) {
         val uploadedDao = getUploadedDaoOrNull() ?: return@withContext emptyList()
         uploadedDao.getPage(offset = 0).map { it.toManualEntry() }
     }
 
-    override suspend fun applyCloudPresence(
+    suspend fun applyCloudPresence(
         presentHashes: List<String>,
         absentHashes: List<String>,
         verifiedAt: Long,
@@ -69,7 +82,7 @@ internal class ManualUploadCloudSyncDataSourceImpl(
         }
     }
 
-    override suspend fun getManualUploadsWithoutHash(limit: Int): List<ManualUploadRef> = withContext(ioDispatcher) {
+    suspend fun getManualUploadsWithoutHash(limit: Int): List<ManualUploadRef> = withContext(ioDispatcher) {
         // Записи, чьих элементов уже нет в MediaStore, отбрасываются.
         val uploadedDao = getUploadedDaoOrNull() ?: return@withContext emptyList()
         // Filtering runs after the limit is applied, so fewer than limit entries can come back
@@ -77,7 +90,7 @@ internal class ManualUploadCloudSyncDataSourceImpl(
         filterMediaStore(uploadedDao.getBatch(offset = 0, limit = limit)).map { it.toManualEntry() }
     }
 
-    override suspend fun saveCalculatedHash(localUri: String, sha1: String) {
+    suspend fun saveCalculatedHash(localUri: String, sha1: String) {
         withContext(ioDispatcher) {
             val dao = getUploadedDaoOrNull() ?: return@withContext
             // A failed update is reported and swallowed; the caller gets no error.
@@ -86,7 +99,7 @@ internal class ManualUploadCloudSyncDataSourceImpl(
         }
     }
 
-    override suspend fun filterPresentInCloud(hashes: Collection<String>): CloudPresenceResult = withContext(ioDispatcher) {
+    suspend fun filterPresentInCloud(hashes: Collection<String>): CloudPresenceResult = withContext(ioDispatcher) {
         if (hashes.isEmpty()) return@withContext EMPTY_PRESENCE
         val loadResult = gallerySnapshotProvider.invoke().loadGallery(forceRefresh = true)
         // Снимок получен свежим, а не взят из кеша.
@@ -140,7 +153,7 @@ internal class ManualUploadCloudSyncDataSourceImpl(
                 continue
             }
             nodesInspected++
-            val digest = runCatching { node.sha1 }
+            val digest = runCatching { node.getSha1() }
                 .onFailure { coroutineContext.ensureActive() }
                 .getOrNull()
             val hex = digest.sha1ToHex()
@@ -170,7 +183,7 @@ internal class ManualUploadCloudSyncDataSourceImpl(
         CloudPresenceResult(presentInCloud, snapshotRefreshed = freshSnapshot)
     }
 
-    override suspend fun calculateFileHash(uri: android.net.Uri): String? = withContext(ioDispatcher) {
+    suspend fun calculateFileHash(uri: android.net.Uri): String? = withContext(ioDispatcher) {
         return@withContext try {
             val fileSize = calculateFileSize(uri)
             when {
@@ -180,7 +193,7 @@ internal class ManualUploadCloudSyncDataSourceImpl(
                 fileSize <= 20L -> readHashFromStream(uri, fileSize.toInt())
                 else -> {
                     appContext.contentResolver.openInputStream(uri)?.use { stream ->
-                        val hash = HashUtils().hashWholeStream(stream) { false }.cancelled
+                        val hash = HashUtils().hashWholeStream(stream) { false }.digest
                         hash.sha1ToHex()
                     }
                 }

@@ -56,6 +56,10 @@ object PreferencesFacade : PreferencesStore {
         delegate.putBoolean(key, value)
     }
 
+    override fun getBoolean(key: String, defaultValue: Boolean): Boolean {
+        return delegate.getBoolean(key, defaultValue)
+    }
+
     /**
      * The second parameter is passed on as the value to store, despite its name.
      */

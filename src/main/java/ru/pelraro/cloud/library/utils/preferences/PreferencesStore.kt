@@ -15,6 +15,8 @@ interface PreferencesStore {
 
     fun putBoolean(key: String, value: Boolean) {}
 
+    fun getBoolean(key: String, defaultValue: Boolean): Boolean = defaultValue
+
     fun setQuota(quota: Long) {}
 
     fun putStringSet(key: String, value: Set<String>?) {}

@@ -57,9 +57,6 @@ public class ReadPathRequest extends BaseCallbackRequest<ReadPathRequest.ReadPat
     private boolean withTimes;
     private boolean withQuota;
     private boolean withFamilyFlag;
-    private boolean withDetails;
-    private boolean withRevision;
-    private long offset;
     byte[] extraData;
     private boolean mergeEnabled = true;
     private String requestId = "";
@@ -869,18 +866,21 @@ public class ReadPathRequest extends BaseCallbackRequest<ReadPathRequest.ReadPat
         return this;
     }
 
+    /**
+     * Accepted for callers that ask for details, the revision or a start offset; the request body
+     * has no field for them, so they are not sent and the reply is the same either way.
+     */
     public ReadPathRequest setWithDetails(boolean withDetails) {
-        this.withDetails = withDetails;
         return this;
     }
 
+    /** Not sent; see {@link #setWithDetails}. */
     public ReadPathRequest setWithRevision(boolean withRevision) {
-        this.withRevision = withRevision;
         return this;
     }
 
+    /** Not sent; see {@link #setWithDetails}. */
     public ReadPathRequest setOffset(long offset) {
-        this.offset = offset;
         return this;
     }
 

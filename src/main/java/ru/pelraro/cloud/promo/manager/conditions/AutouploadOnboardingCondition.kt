@@ -18,12 +18,12 @@ class AutouploadOnboardingCondition(activity: FragmentActivity) : ConditionLifec
 
     override fun isAvailable(): Boolean {
         val isAutouploadOnboardingDone = CloudSettings.getInstance().isAutouploadOnboardingDone
-        // && binds tighter than ||, so AutoUploadChecker.isEnabled() alone makes this true,
+        // && binds tighter than ||, so AutoUploadChecker.isAvailable alone makes this true,
         // whatever the onboarding flag, first launch or remote config say.
         val result = !isAutouploadOnboardingDone &&
             !CloudSettings.getInstance().isFirstLaunch() &&
             AppRemoteConfig.instance.isAutoUploadOnboardingEnabled ||
-            AutoUploadChecker.isEnabled()
+            AutoUploadChecker.isAvailable
         return result
     }
 

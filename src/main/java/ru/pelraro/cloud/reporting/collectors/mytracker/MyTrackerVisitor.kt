@@ -21,8 +21,11 @@ interface MyTrackerVisitor : ReportVisitor {
     /** Sends the packet to MyTracker as a general event. */
     fun track() = setType(EventType.GENERAL)
 
-    /** Marks the packet as an auth-forbidden event; no field of the packet carries it. */
-    fun markAuthForbidden() {}
+    /**
+     * Sends an auth-forbidden packet to MyTracker as a general event, as [track] does; the
+     * packet's event name carries the auth-forbidden mark.
+     */
+    fun markAuthForbidden() = track()
 
     /**
      * Selects which AnalyticsTracker call the collector makes for a packet.

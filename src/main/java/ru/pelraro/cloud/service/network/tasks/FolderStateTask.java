@@ -62,7 +62,10 @@ public class FolderStateTask extends NetworkTask {
         logCrV(ex);
     }
 
-    /** Called with a folder's rights; nothing is done with them here. */
+    /**
+     * A hook for subclasses that take a folder's rights. This task reports a loaded folder through
+     * notifyFolderLoaded and onFolderLoaded and does not call it.
+     */
     protected void onFolderRightsLoaded(String path, BaseRevision baseRevision, CloudFolder cloudFolder, UInteger64 folderSize, String ownerEmail, CloudFolder.FolderRights myRights, int keysCount, int childType) {
     }
 

@@ -256,6 +256,10 @@ abstract class TariffListBaseFragment : DeviceConfigFragment(),
 
     open fun onGooglePlayBuyError(error: Exception?) {}
 
+    /**
+     * A hook for subclasses that show a promo error (the promotions page). No step of this
+     * screen's purchase flow reports one, so it is not called from here.
+     */
     open fun onPromoError(e: Exception) {}
 
     open fun onSendPurchasesError(e: Exception) = presenter.onSendError(e)

@@ -12,7 +12,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import ru.pelraro.cloud.ui.mediaviewer.fragments.OtherFragment;
+import ru.pelraro.cloud.imageviewer.fragments.OtherFragment;
 
 /**
  * Hilt wrapper over OtherFragment; injection goes through this class's own flag, separate from any

@@ -54,9 +54,17 @@ public final class BillingFragment_MembersInjector implements MembersInjector<Bi
     instance.plansVmFactory = plansVmFactory;
   }
 
+  public static void injectAuthVmFactory(BillingFragment instance, BillingAuthViewModel.Factory authVmFactory) {
+    injectBillingAuthVmFactory(instance, authVmFactory);
+  }
+
   public static void injectBillingAuthVmFactory(BillingFragment instance,
       BillingAuthViewModel.Factory authVmFactory) {
     instance.authVmFactory = authVmFactory;
+  }
+
+  public static void injectAnalyticsHelper(BillingFragment instance, BillingAnalyticsHelper analyticsHelper) {
+    injectBillingAnalyticsHelper(instance, analyticsHelper);
   }
 
   public static void injectBillingAnalyticsHelper(BillingFragment instance,

@@ -114,17 +114,12 @@ public abstract class HiltBillingFragment extends BackControlFragment implements
     inject();
   }
 
-  /** Dialog button callback; nothing is handled here. */
+  /** Dialog button callback, a hook for subclasses: nothing is handled here. */
   public boolean onDialogButton(int requestCode, int which, Bundle data) {
     return false;
   }
 
-  /** Dialog result callback; nothing is handled here. */
-  public boolean onDialogResult(int requestCode, Bundle data) {
-    return false;
-  }
-
-  /** Secondary dialog action callback; nothing is handled here. */
+  /** Secondary dialog action callback, a hook for subclasses: nothing is handled here. */
   public boolean onDialogSecondary(int requestCode, Bundle data, String tag) {
     return false;
   }

@@ -3,8 +3,6 @@ package ru.pelraro.cloud.ui.views.materialui;
 import android.view.View;
 import android.widget.TextView;
 
-import ru.pelraro.cloud.R;
-
 /**
  * A public-link file row with the sharer's avatar, a size and date line, a state badge and a
  * placeholder shown while the row's object is not loaded yet.
@@ -19,7 +17,7 @@ public class AvatarItemView extends FileItemView {
         super(itemView);
         infoText = descriptionView;
         stateBadge = stateIcon;
-        placeholderView = itemView.findViewById(R.id.file_row_placeholder);
+        placeholderView = thumbPlaceholder;
         checkableContainer = rootLayout;
     }
 }

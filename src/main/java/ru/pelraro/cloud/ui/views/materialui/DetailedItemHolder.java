@@ -89,7 +89,11 @@ public class DetailedItemHolder extends BaseItemHolder {
 		extraView = itemView.findViewById(R.id.extra);
 	}
 
-	/** Shows the icon the map holds for the key (key 0 when the key has none) in the icon view. */
+	/**
+	 * Shows the icon the map holds for the key (key 0 when the key has none) in the icon view.
+	 * The flag the callers pass is not used. {@link #bindIcon} and {@link #showMimeIcon} are this
+	 * method under the names other lists call.
+	 */
 	public void setIcon(Map<Integer, ? extends IconResSource> icons, int key, boolean flag) {
 		IconResSource res = icons.get(key);
 		if (res == null) {

@@ -26,7 +26,7 @@ public class FileItemView extends FileViewHolder {
     public FileItemView(View itemView) {
         super(itemView);
         nameText = nameView;
-        thumbnailView = itemView.findViewById(R.id.file_row_thumbnail);
+        thumbnailView = (SimpleDraweeView) thumbnail;
         avatarView = itemView.findViewById(R.id.file_row_avatar);
         selectIcon = itemView.findViewById(R.id.file_row_select_icon);
     }

@@ -41,7 +41,13 @@ public class FileViewHolder extends DeeplinkThumbHolder implements MediaItemHold
     private final SimpleDraweeView thumbView;
     /** The file type code the row was bound with (mime code 3 is video). */
     public int iconType;
-    /** The same views under the names other lists use: name, state icon, selection mark, row, size and date texts, icon taps and menu button. */
+    /**
+     * The same views under the names other lists use: titleText is the name, statusView the state
+     * icon, selectionIndicator the selection mark, contentContainer the row, sizeText / dateText /
+     * sizeAndDateText the size, date and description texts. The row layout has no check or
+     * selection buttons of its own, so selectionButton is the type icon, selectionButtonAlt the
+     * thumbnail and checkView the menu button: taps set on them land on those views.
+     */
     public final TextView titleText;
     public final View statusView;
     public final View selectionIndicator;

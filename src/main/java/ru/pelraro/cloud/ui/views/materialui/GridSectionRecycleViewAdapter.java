@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 public class GridSectionRecycleViewAdapter extends BaseRecyclerAdapter {
 	private int spanCount = 1;
 	private boolean multiSelectMode;
-	private int headerLayout = -1;
 	private Context context;
 	/** Section keys of the sections added under a number. */
 	private final Map<Integer, String> keysById = new HashMap<>();
@@ -31,7 +30,10 @@ public class GridSectionRecycleViewAdapter extends BaseRecyclerAdapter {
 		this.context = context;
 	}
 
-	/** The ids name the title and divider views of a section's label row; the label layout has them fixed. */
+	/**
+	 * The ids name the title and divider views of a section's label row. They are not used: the
+	 * label rows come from the adapter's own label layout, whose views are fixed.
+	 */
 	public GridSectionRecycleViewAdapter(Context context, int titleViewId, int dividerViewId) {
 		this(context);
 	}
@@ -191,9 +193,11 @@ public class GridSectionRecycleViewAdapter extends BaseRecyclerAdapter {
 		this.spanCount = spanCount;
 	}
 
-	/** Keeps the layout given for the list's header (-1: none). */
+	/**
+	 * Takes a layout for the list's header. It is not used: the section labels are inflated from
+	 * the adapter's own label layout.
+	 */
 	public void setHeaderLayout(int headerLayout) {
-		this.headerLayout = headerLayout;
 	}
 
 	public boolean isMultiSelectMode() {

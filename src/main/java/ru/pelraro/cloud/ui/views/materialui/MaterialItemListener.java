@@ -33,11 +33,17 @@ public interface MaterialItemListener {
 
     void onSelectionCleared();
 
-    /** A row was tapped; reported together with onItemMenuClick. */
+    /**
+     * A row was tapped; the adapter reports it together with onItemMenuClick, and a listener
+     * handles the tap in one of the two (the other stays empty).
+     */
     default void onItemClick(View v, Cursor cursor, CloudFileSystemObject fs, int position, View anchor) {
     }
 
-    /** A file's action button was tapped; reported together with onFileMoreClick. */
+    /**
+     * A file's action button was tapped; the adapter reports it together with onFileMoreClick, and
+     * a listener handles the tap in one of the two (the other stays empty).
+     */
     default void onFileActionClick(CloudFile file, View anchor, AnimatedItems animatedItems) {
     }
 
@@ -57,6 +63,10 @@ public interface MaterialItemListener {
     default void onExtrasCursorReleased() {
     }
 
+    /**
+     * Footer, header and thumbnail-load events: hooks for listeners that take them; no adapter
+     * reports them.
+     */
     default void onFooterClick() {
     }
 

@@ -104,6 +104,10 @@ public final class ShareLinkDialog_MembersInjector implements MembersInjector<Sh
     instance.billing = billing;
   }
 
+  public static void injectIsUserPaidUseCase(ShareLinkDialog instance, SourceAccessGate isUserPaidUseCase) {
+    injectState(instance, isUserPaidUseCase);
+  }
+
   /**
    * Named injectState, but it fills the isUserPaidUseCase field with a SourceAccessGate.
    */

@@ -2,10 +2,9 @@ package team.vk.cloud.cleanup.impl.components
 
 import androidx.compose.animation.Animatable
 import androidx.compose.animation.core.spring
+import androidx.compose.foundation.interaction.HoverInteraction
 import androidx.compose.foundation.interaction.InteractionSource
-import androidx.compose.foundation.interaction.f_2
-import androidx.compose.foundation.interaction.g_2
-import androidx.compose.foundation.interaction.m_2
+import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
@@ -34,19 +33,19 @@ internal class CleanupButtonIndicationNode(
             indicationColor.snapTo(pressedColor.copy(alpha = 0f))
             interactionSource.interactions.collect { interaction ->
                 when (interaction) {
-                    is m_2.b_2 -> {
+                    is PressInteraction.Press -> {
                         pressCount++
                     }
-                    is m_2.c_2 -> {
+                    is PressInteraction.Release -> {
                         pressCount = (pressCount - 1).coerceAtLeast(0)
                     }
-                    is m_2.a_2 -> {
+                    is PressInteraction.Cancel -> {
                         pressCount = (pressCount - 1).coerceAtLeast(0)
                     }
-                    is f_2 -> {
+                    is HoverInteraction.Enter -> {
                         hoverCount++
                     }
-                    is g_2 -> {
+                    is HoverInteraction.Exit -> {
                         hoverCount = (hoverCount - 1).coerceAtLeast(0)
                     }
                 }
@@ -57,7 +56,7 @@ internal class CleanupButtonIndicationNode(
                 } else {
                     // Keeps the current hue but fades to transparent, so the fade-out does not
                     // shift color.
-                    indicationColor.l().copy(alpha = 0f)
+                    indicationColor.value.copy(alpha = 0f)
                 }
 
                 // Only the latest interaction animates; the previous animation is cancelled so
@@ -66,7 +65,7 @@ internal class CleanupButtonIndicationNode(
                 attachJob =
                     coroutineScope.launch {
                         when (interaction) {
-                            is m_2.c_2 -> {
+                            is PressInteraction.Release -> {
                                 // Show the pressed color before fading to the resolved one
                                 if (resolvedColor != pressedColor) {
                                     // A quick press may end before the pressed color was reached,
@@ -89,7 +88,7 @@ internal class CleanupButtonIndicationNode(
      * The tint is drawn before the content, so it sits behind it.
      */
     override fun ContentDrawScope.draw() {
-        drawRect(color = indicationColor.n())
+        drawRect(color = indicationColor.value)
         drawContent()
     }
 }

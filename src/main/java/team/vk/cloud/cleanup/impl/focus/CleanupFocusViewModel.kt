@@ -37,6 +37,10 @@ internal class CleanupFocusViewModel(
     private val currentStep = MutableStateFlow<CleanupFocusStep?>(null)
     val currentStepFlow: StateFlow<CleanupFocusStep?> = currentStep.asStateFlow()
 
+    /** Whether a step follows the current one. */
+    val hasNextStep: Boolean
+        get() = currentStep.value?.let { steps.indexOf(it) + 1 < steps.size } ?: false
+
     private val visibleState = MutableStateFlow(false)
     val visibleFlow: StateFlow<Boolean> = visibleState.asStateFlow()
 

@@ -98,7 +98,7 @@ private fun CleanupFlowNavigationEffect(
     }
 }
 
-private fun notifyPickerError(navController: NavHostController, error: DeleteError?, errorName: String) {
+private fun notifyPickerError(navController: NavHostController, error: DeleteError, errorName: String) {
     val backEntry = navController.currentBackStackEntry ?: return
     // Only acts while the picker is on top; otherwise the effect is dropped so an unrelated screen
     // is not popped.

@@ -21,4 +21,6 @@ sealed interface CleanupPickerEvent {
     data object SelectAllClicked : CleanupPickerEvent
 
     data object DeleteClicked : CleanupPickerEvent
+
+    data object ErrorCleared : CleanupPickerEvent
 }

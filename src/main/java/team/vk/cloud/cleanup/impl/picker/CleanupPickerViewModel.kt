@@ -94,6 +94,8 @@ internal class CleanupPickerViewModel(
             CleanupPickerEvent.DeleteClicked ->
                 sendSelectedFiles()
 
+            CleanupPickerEvent.ErrorCleared -> Unit
+
             CleanupPickerEvent.OnboardingLinkClicked -> {
                 analytics.onboardingClick(CleanupOnboardingSource.BOTTOMBAR)
                 _events.trySend(CleanupPickerEffect.OpenOnboarding)

@@ -3,8 +3,8 @@ package team.vk.cloud.cleanup.impl.root
 import cleanup.analytics.CleanupAnalytics
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import autoupload.AutoUploadController
-import autoupload.AutoUploadState
+import cleanup.autoupload.AutoUploadController2 as AutoUploadController
+import cleanup.autoupload.AutoUploadToggleState as AutoUploadState
 import cleanup.autoupload.AutoUploadStatus
 import collections.isCollectionsEnabled
 import defaults.ConfigProvider
@@ -93,11 +93,11 @@ class CleanupRootViewModel(
     ).stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5_000),
-        initialValue = CleanupViewState.CleanupContent(
-            enableAutoUploadState = PanelVisibility.Hidden,
-            headerState = HeaderState.HeaderLoading,
-            mediaSectionState = if (autoUploadAvailable) MediaSectionState.MediaSectionLoading else MediaSectionState.MediaSectionHidden,
-            collectionsState = if (isCollectionsEnabled(autoUploadGeneralState)) TilesState.LoadingTiles else TilesState.HiddenTiles
+        initialValue = CleanupViewState.Content(
+            banner = PanelVisibility.Hidden,
+            header = HeaderState.Loading,
+            mediaSection = if (autoUploadAvailable) MediaSectionState.MediaSectionLoading else MediaSectionState.MediaSectionHidden,
+            collectionsSection = if (isCollectionsEnabled(autoUploadGeneralState)) TilesState.LoadingTiles else TilesState.HiddenTiles
         )
     )
 
@@ -113,7 +113,7 @@ class CleanupRootViewModel(
                 val s = state.value
                 // Manual upload is offered only from the empty state, so presses in any other
                 // state are ignored.
-                if (s is CleanupViewState.EmptyState) {
+                if (s is CleanupViewState.Empty) {
                     analytics.manualUpload(s.isAutoUploadEnabled)
                     effectChannel.trySend(CleanupNavigation.OpenManualUpload)
                 }
@@ -127,15 +127,15 @@ class CleanupRootViewModel(
             CleanupUiEvent.CleanupCtaPressed -> {
                 // A CTA press while the header is loading, or outside the content state, does
                 // nothing.
-                when (val headerState = (state.value as? CleanupViewState.CleanupContent)?.headerState) {
-                    is HeaderState.HeaderContent -> {
+                when (val headerState = (state.value as? CleanupViewState.Content)?.headerState) {
+                    is HeaderState.Content -> {
                         analytics.ctaClick(
                             filesSizeInBytes = headerState.availableBytes,
                             filesCount = headerState.filesCount
                         )
                         effectChannel.trySend(CleanupNavigation.OpenCleanupReview)
                     }
-                    is HeaderState.HeaderLoading, null -> Unit
+                    is HeaderState.Loading, null -> Unit
                 }
             }
 
@@ -197,13 +197,13 @@ class CleanupRootViewModel(
 
     fun onStateLoaded(state: CleanupViewState, source: String) {
         when (state) {
-            is CleanupViewState.EmptyState -> {
+            is CleanupViewState.Empty -> {
                 reportState(state, source)
                 reportFilesResult(source, size = 0L, filesCount = 0)
                 return
             }
 
-            is CleanupViewState.CleanupContent -> {
+            is CleanupViewState.Content -> {
                 if (state.isLoading()) {
                     // The progress event is sent once per ViewModel, no matter how many loading
                     // states arrive.
@@ -217,7 +217,7 @@ class CleanupRootViewModel(
                 reportState(state, source)
                 // Without header content (a zero total size), the media, header and files-result
                 // events are skipped for now and sent on a later loaded state.
-                val header = state.headerState as? HeaderState.HeaderContent ?: return
+                val header = state.headerState as? HeaderState.Content ?: return
                 reportMediaSection(state.mediaSectionState)
                 reportHeader(header)
                 reportFilesResult(
@@ -245,7 +245,7 @@ class CleanupRootViewModel(
             photoGalleryAccess = CleaningPhotoGalleryAccess.FULL,
         )
 
-        if (state !is CleanupViewState.EmptyState) {
+        if (state !is CleanupViewState.Empty) {
             return
         }
 
@@ -259,7 +259,7 @@ class CleanupRootViewModel(
         }
     }
 
-    private fun reportHeader(header: HeaderState.HeaderContent) {
+    private fun reportHeader(header: HeaderState.Content) {
         if (headerShown) {
             return
         }
@@ -370,7 +370,7 @@ class CleanupRootViewModel(
     }
 
     private fun onCollectionClicked(collection: CleanupCollection) {
-        val content = state.value as? CleanupViewState.CleanupContent ?: return
+        val content = state.value as? CleanupViewState.Content ?: return
         val collectionsContent = content.collectionsState as? TilesState.ContentTiles ?: return
         // Only collections currently shown as tiles open the picker. Stale or unknown collections
         // are ignored.
@@ -382,7 +382,7 @@ class CleanupRootViewModel(
     }
 
     private fun onMediaTypeClicked(type: CleanupMediaType) {
-        val content = (state.value as? CleanupViewState.CleanupContent)
+        val content = (state.value as? CleanupViewState.Content)
             ?.mediaSectionState as? MediaSectionState.MediaSectionContent
             ?: return
         val overview = when (type) {
@@ -413,17 +413,17 @@ class CleanupRootViewModel(
         // With auto-upload available and neither photos nor videos present, the empty state
         // replaces the whole content screen.
         if (autoUploadAvailable && !hasMedia) {
-            return CleanupViewState.EmptyState(
+            return CleanupViewState.Empty(
                 isAutoUploadEnabled = autoUploadState == AutoUploadState.Enabled,
-                supportsAutoUpload = autoUploadSupportsEmptyState
+                isManualUploadEnabled = false
             )
         }
 
-        return CleanupViewState.CleanupContent(
-            headerState = buildHeaderState(overview),
-            mediaSectionState = buildMediaSectionState(overview),
-            collectionsState = buildCollectionsState(hubContent.collections),
-            enableAutoUploadState = buildAutoUploadBannerState(
+        return CleanupViewState.Content(
+            header = buildHeaderState(overview),
+            mediaSection = buildMediaSectionState(overview),
+            collectionsSection = buildCollectionsState(hubContent.collections),
+            banner = buildAutoUploadBannerState(
                 autoUploadState = autoUploadState,
                 isDismissedForSession = isBannerDismissed,
                 enabling = enabling
@@ -439,12 +439,12 @@ class CleanupRootViewModel(
         // A zero total is shown as loading, not as an empty header. For example, photos of 0 bytes
         // and no videos keep the header in HeaderLoading.
         return if (availableBytes == 0L) {
-            HeaderState.HeaderLoading
+            HeaderState.Loading
         } else {
-            HeaderState.HeaderContent(
+            HeaderState.Content(
                 availableBytes = availableBytes,
                 filesCount = totalFiles,
-                showOnboardingButton = canOpenOnboarding,
+                isOnboardingVisible = canOpenOnboarding,
             )
         }
     }

@@ -13,7 +13,8 @@ interface DuplicatesViewerDependencies {
     val viewerEvents: Flow<AccountEvent>
 
     /**
-     * Photo-opened events of the viewer; none reach the feature unless an implementation sends them.
+     * Photo-opened events of the viewer, which the screen counts. The image viewer publishes no
+     * such event, so the flow is empty.
      */
     val cloudEvents: Flow<CloudEvent>
         get() = emptyFlow()

@@ -153,8 +153,9 @@ interface DuplicatesContract {
                 ): InfoBlockState
 
                 /**
-                 * A loaded-block marker; the state delegate publishes only InfoBlockNone and
-                 * InfoBlockShow, so no flow carries it.
+                 * Marks an info block whose config has loaded; the view model answers it by
+                 * rebuilding the synolio block state. DuplicatesInfoBlockStateDelegate publishes
+                 * only InfoBlockNone and InfoBlockShow.
                  */
                 data object LOADED: InfoBlockState
             }

@@ -2,7 +2,9 @@ package team.vk.cloud.filetab.impl.presentation
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import gridmode.GridModeStorage
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
@@ -56,7 +58,8 @@ import files.browser.PathAction
 import files.browser.SavedSelection
 import files.browser.SelectionRestorer
 
-internal class CloudFilesViewModel(
+@HiltViewModel
+internal class CloudFilesViewModel @Inject constructor(
     defaultDispatcher: CoroutineDispatcher,
     internal val savedStateHandle: SavedStateHandle,
     internal val getCloudItemListUseCase: FolderObserver,

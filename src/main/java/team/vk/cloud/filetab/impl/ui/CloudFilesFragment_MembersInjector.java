@@ -36,6 +36,11 @@ public final class CloudFilesFragment_MembersInjector implements MembersInjector
     instance.fileTabDependencies = fileTabDependencies;
   }
 
+  public static void injectFileTabDependencies(CloudFilesFragment instance,
+      StoryFeatureHost fileTabDependencies) {
+    injectFragmentDependencies(instance, fileTabDependencies);
+  }
+
   public static void injectThemeProvider(CloudFilesFragment instance,
       ThemeProvider themeProvider) {
     instance.themeProvider = themeProvider;

@@ -98,9 +98,23 @@ object GarreRelAnalytics {
         None(value = "none")
     }
 
-    /** The trash screen's cleanup banner was shown, with or without the bytes it can free. */
+    /**
+     * The trash screen's cleanup banner was shown; the source names it as the trash screen opens
+     * the cleanup: "trash_with_info" when the bytes it can free are known, else "trash".
+     */
     @JvmStatic
     fun onBannerShown(withInfo: Boolean) {
+        val params = buildMap {
+            put("source", if (withInfo) "trash_with_info" else "trash")
+        }
+
+        val packet = namedWithParams("event_clean_up_space_banner_show", params)
+
+        specifyAs(packet, RadarVisitor::class) {
+            setType("clean_up_space")
+            setIds("banner_show")
+            setParams(params)
+        }.reportPacket()
     }
 
     @JvmStatic
@@ -446,10 +460,10 @@ object GarreRelAnalytics {
     }
 
     /**
-     * The picker's start event. The video files count, the size to clean and the source name fill
-     * their fields; the event has no field for the cleaned files count, the cleaned size or the
-     * video and images sizes, so those are not sent and the photo count, deleted counts and total
-     * size stay unknown (the photo count as 0).
+     * The picker's start event, in the picker's terms: [cleanedFilesCount] and [videoFilesCount]
+     * are the photos and videos of the loaded content, [cleanedSize] their bytes, [imagesSize] and
+     * [videoSize] the numbers of images and videos in the delete request, and [cleanSize] the bytes
+     * it frees.
      */
     @JvmStatic
     fun trackCleanupStart(
@@ -462,11 +476,11 @@ object GarreRelAnalytics {
         sourceName: String,
     ) {
         trackCleanupStart(
-            totalPhotoCount = 0,
+            totalPhotoCount = cleanedFilesCount,
             totalVideoCount = videoFilesCount,
-            totalSize = null,
-            deletedPhotoCount = null,
-            deletedVideoCount = null,
+            totalSize = cleanedSize,
+            deletedPhotoCount = imagesSize,
+            deletedVideoCount = videoSize,
             deletedTotalSize = cleanSize,
             source = sourceName,
         )

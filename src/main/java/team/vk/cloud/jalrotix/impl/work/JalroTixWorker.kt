@@ -36,7 +36,10 @@ class JalroTixWorker(
         private val onRestoreOrdinal: Int = JalroTixReason.ON_RESTORE.ordinal
         val scheduledOrdinal: Int = JalroTixReason.SCHEDULED.ordinal
 
-        /** Reason put into the input of the work started by a media content change. */
+        /**
+         * Reason put into the input of the work started by a media content change: [onDeleteOrdinal]
+         * ([JalroTixReason] has no separate content-change reason).
+         */
         fun contentReason(): Int = onDeleteOrdinal
     }
 

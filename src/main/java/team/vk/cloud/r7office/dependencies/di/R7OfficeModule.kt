@@ -1,6 +1,10 @@
 package team.vk.cloud.r7office.dependencies.di
 
 import app.access.AccessPolicy
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import userpayment.UserBillingStatus
 import user2.ProductProvider
 import user2.UserStatus
@@ -13,6 +17,8 @@ import team.vk.cloud.r7office.data.api.R7OfficeApi
 import team.vk.cloud.r7office.dependencies.IR7OfficePreferences
 import team.vk.cloud.r7office.domain.analytics.R7TechAnalytics
 
+@Module
+@InstallIn(SingletonComponent::class)
 class R7OfficeModule (
 ) {
 
@@ -20,6 +26,7 @@ class R7OfficeModule (
      * Lenient parsing plus ignoring unknown keys lets responses carrying extra or loosely
      * formatted fields decode without failing.
      */
+    @Provides
     fun provideJson(): Json = Json {
         isLenient = true
         ignoreUnknownKeys = true
@@ -58,6 +65,7 @@ class R7OfficeModule (
      * The repository receives the preferences and analytics so it can read tokens, email and API
      * version and report technical events.
      */
+    @Provides
     fun provideWebviewViewerRepository(
         r7OfficeApi: R7OfficeApi,
         preferences: IR7OfficePreferences,

@@ -1,9 +1,10 @@
 package team.vk.cloud.r7office.domain.analytics
 
+import javax.inject.Inject
 import ru.pelraro.cloud.reporting.packets.ReportDsl
 import ru.pelraro.cloud.reporting.reportPacket
 
-class R7TechAnalytics {
+class R7TechAnalytics @Inject constructor() {
 
     private companion object
 

@@ -1,7 +1,9 @@
 package team.vk.cloud.r7office.presentation.r7webview
 
 import app.fileinfo.FileInfo
+import dagger.hilt.android.scopes.FragmentScoped
 import editor.state.UnsetPlaceholder
+import javax.inject.Inject
 
 /**
  * Storage for editor data.
@@ -9,7 +11,8 @@ import editor.state.UnsetPlaceholder
  * When the WebView requests the injected config script, [R7WebViewConfigInjector] reads values
  * from here.
  */
-class EditorConfigProvider {
+@FragmentScoped
+class EditorConfigProvider @Inject constructor() {
     /**
      * Values must be set before the page requests app-config.js; otherwise the "unset"
      * placeholders are injected as they stand.

@@ -2,6 +2,7 @@ package team.vk.cloud.r7office.presentation.r7webview
 
 import java.time.Clock
 import java.util.concurrent.ConcurrentHashMap
+import javax.inject.Inject
 
 /**
  * Tracks page visits within a single WebView session.
@@ -9,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Records the moment each URL is visited and computes how long has elapsed since,
  * which is used to measure WebView load performance.
  */
-class PageTracker {
+class PageTracker @Inject constructor() {
     private val urlTimestamps = ConcurrentHashMap<String, Long>()
 
     /**

@@ -6,11 +6,12 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import javax.inject.Inject
 import team.vk.cloud.r7office.dependencies.IR7OfficePreferences
 import team.vk.cloud.r7office.domain.analytics.R7TechAnalytics
 import webview.WebViewSetup
 
-class R7WebViewClient(
+class R7WebViewClient @Inject constructor(
     private val analytics: R7TechAnalytics,
     private val configInjector: R7WebViewConfigInjector,
     private val tracker: PageTracker,

@@ -1,6 +1,7 @@
 package team.vk.cloud.r7office.presentation.r7webview
 
 import android.webkit.WebResourceResponse
+import javax.inject.Inject
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
@@ -13,7 +14,7 @@ import team.vk.cloud.r7office.domain.analytics.R7TechAnalytics
 import team.vk.cloud.r7office.presentation.getThemeName
 import team.vk.cloud.saas.billing.domain.usecases.GetSaasBillingInfoUseCase
 
-class R7WebViewConfigInjector(
+class R7WebViewConfigInjector @Inject constructor(
     private val editorConfigProvider: EditorConfigProvider,
     private val analytics: R7TechAnalytics,
     private val getSaasBillingInfo: GetSaasBillingInfoUseCase,

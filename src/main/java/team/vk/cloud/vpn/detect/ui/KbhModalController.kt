@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import com.google.android.material.snackbar.Snackbar
 import com.vk.network.unstable.config.UnstableNetworkModalController
 import java.util.concurrent.atomic.AtomicReference
+import javax.inject.Inject
+import javax.inject.Singleton
 import ru.pelraro.cloud.library.utils.locale.LocaleUtils
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
@@ -15,8 +17,9 @@ import team.vk.cloud.vpn.detect.api.analytics.VpnAnalytics
 import team.vk.cloud.vpn.detect.api.data.VpnRepository
 import vk.team.cloud.logger.facade.CloudLogger
 
-public class KbhModalController(
-    private val remoteParamsProvider: Provider<RemoteParams>,
+@Singleton
+public class KbhModalController @Inject constructor(
+    private val remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
     private val vpnRepository: VpnRepository,
     private val analytics: VpnAnalytics
 ) : UnstableNetworkModalController {

@@ -1,8 +1,8 @@
 package com.vk.core.view.components.text.links
 
 /**
- * Keeps how many leading lines of a text have clickable links; the lines after them (under a
- * fade, for instance) take no clicks.
+ * Stores how many leading lines of a text may have clickable links, as the show-more drawer sets
+ * it; the value is only stored, this class handles no clicks.
  */
 class ClickableLinksDelegate {
     private var maxClickableLines: Int = Int.MAX_VALUE

@@ -1,11 +1,12 @@
 package ru.pelraro.cloud.feature.cleanup.integration.di
 
 import cleanup.autoupload.AutoUploadController2
+import coroutinesdi.IoDispatcher
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineDispatcher
 import reporting.cleanup.CleanupAnalyticsReporter
 import ru.pelraro.cloud.feature.cleanup.integration.autoupload.CloudCleanupAutoUploadController
 import ru.pelraro.cloud.feature.upload.uploadsdk.AutoUploadSettingsRepository
@@ -21,10 +22,11 @@ internal object CleanupIntegrationModule {
     fun provideAutoUploadController(
         settingsRepository: AutoUploadSettingsRepository,
         uploadSdkProvider: UploadSdkProvider,
+        @IoDispatcher ioDispatcher: CoroutineDispatcher,
     ): AutoUploadController2 = CloudCleanupAutoUploadController(
         settingsRepository,
         uploadSdkProvider,
         CleanupAnalyticsReporter(),
-        Dispatchers.IO,
+        ioDispatcher,
     )
 }

@@ -1,12 +1,13 @@
 package ru.pelraro.cloud.feature.upload.uploadsdk.di
 
 import android.content.Context
+import coroutinesdi.IoDispatcher
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineDispatcher
 import ru.pelraro.cloud.feature.upload.uploadsdk.AutoUploadSettingsRepository
 import ru.pelraro.cloud.feature.upload.uploadsdk.IsNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase
 import ru.pelraro.cloud.feature.upload.uploadsdk.RestoreAutoUploadStateToSdkUseCase
@@ -47,11 +48,12 @@ object UploadSdkUseCasesModule {
         prefs: @JvmSuppressWildcards Provider<Preferences>,
         remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
         uploadSdkProvider: UploadSdkProvider,
+        @IoDispatcher ioDispatcher: CoroutineDispatcher,
     ): SyncMailAutoUploadSettingsUseCase = SyncMailAutoUploadSettingsUseCase(
         autoUploadSettingsRepository,
         SyncMailSettingsReader(context),
         syncUploadSettingsRepository,
-        Dispatchers.IO,
+        ioDispatcher,
         prefs,
         remoteParamsProvider,
         uploadSdkProvider,

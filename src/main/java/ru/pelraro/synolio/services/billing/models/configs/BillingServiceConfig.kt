@@ -42,6 +42,11 @@ data class BillingServiceConfig(
   val authTokenData: (suspend () -> AuthTokenData)? = null,
   val urls: BillingServiceUrls? = null,
 ) {
+  /**
+   * Builds a config from the caller's account functions only: the app id and the store / product
+   * arguments are accepted and not kept (this config has no fields for them), the user agent is
+   * empty, there are no retries, delays or re-requests, and nothing is requested on start.
+   */
   constructor(
     email: () -> String,
     authToken: suspend () -> String,

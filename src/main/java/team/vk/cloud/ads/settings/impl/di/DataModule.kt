@@ -8,11 +8,17 @@ import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.preferencesDataStoreFile
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import java.io.File
+import javax.inject.Singleton
 import team.vk.cloud.ads.settings.api.domain.AdConfigRepository
 import team.vk.cloud.ads.settings.impl.data.AdConfigRepositoryImpl
 import team.vk.cloud.ads.settings.impl.data.AdSettingsLocalSource
 import team.vk.cloud.ads.settings.impl.data.AdSettingsRepositoryImpl
+import team.vk.cloud.ads.settings.impl.data.UserShortApi
 import team.vk.cloud.ads.settings.impl.data.UserShortRemoteSource
 import team.vk.cloud.ads.settings.impl.data.mapper.AdConfigMapper
 import team.vk.cloud.ads.settings.impl.domain.AdSettingsRepository
@@ -21,7 +27,10 @@ import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 
 private const val DATA_STORE_NAME = "ad_settings_data"
 
+@Module
+@InstallIn(SingletonComponent::class)
 internal class DataModule {
+    @Provides
     fun adSettingsRepository(
         userShortRemoteSource: UserShortRemoteSource,
         localSource: AdSettingsLocalSource
@@ -29,17 +38,22 @@ internal class DataModule {
         return AdSettingsRepositoryImpl(userShortRemoteSource, localSource)
     }
 
+    @Provides
     fun adConfigRepository(
-        remoteParamsProvider: Provider<RemoteParams>,
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
         mapper: AdConfigMapper
     ): AdConfigRepository {
         return AdConfigRepositoryImpl(remoteParamsProvider, mapper)
     }
 
+    @Provides
     fun adConfigMapper(): AdConfigMapper {
         return AdConfigMapper()
     }
 
+    @Provides
+    @Singleton
+    @AdSettingsDataStore
     fun dataStore(
         appContext: Context
     ): DataStore<Preferences> {
@@ -49,6 +63,16 @@ internal class DataModule {
             corruptionHandler = ReplaceFileCorruptionHandler(::createCorruptionHandler),
             produceFile = { appContext.preferencesFile() }
         )
+    }
+
+    @Provides
+    fun userShortRemoteSource(api: UserShortApi): UserShortRemoteSource {
+        return UserShortRemoteSource(api)
+    }
+
+    @Provides
+    fun adSettingsLocalSource(@AdSettingsDataStore dataStore: DataStore<Preferences>): AdSettingsLocalSource {
+        return AdSettingsLocalSource(dataStore)
     }
 
     /**

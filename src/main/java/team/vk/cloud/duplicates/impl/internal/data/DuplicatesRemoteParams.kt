@@ -12,7 +12,8 @@ public interface DuplicatesRemoteParams {
     public val entryPointInfoBlockConfigJson: String
 
     /**
-     * Opening a duplicate shows its whole group in the viewer; no remote switch turns it on.
+     * When on, opening a duplicate shows its whole group in the viewer; when off, the file alone.
+     * The remote parameters hold no key for it, so it answers false.
      */
     public val isLocalDuplicatesEnabled: Boolean
         get() = false

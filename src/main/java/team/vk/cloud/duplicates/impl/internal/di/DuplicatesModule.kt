@@ -6,6 +6,8 @@ import androidx.fragment.app.FragmentManager
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 import ru.pelraro.cloud.library.utils.locale.LocaleUtils
 
@@ -46,6 +48,7 @@ import team.vk.cloud.duplicates.impl.internal.utils.DuplicatesDateFormatter
  * created fresh each time they are requested, because none of these methods carries a scope.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 internal class DuplicatesModule {
     @Provides
     fun provideLogger(duplicatesDependencies: DuplicatesDependencies): DuplicatesLogger {
@@ -132,7 +135,7 @@ internal class DuplicatesModule {
     }
 
     @Provides
-    fun provideRemoteParams(remoteParamsProvider: Provider<RemoteParams>): DuplicatesRemoteParams {
+    fun provideRemoteParams(remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>): DuplicatesRemoteParams {
         // The provider is passed in without being resolved, so the remote parameters are read when
         // they are used rather than at injection time.
         return DuplicatesRemoteParamsImpl(remoteParamsProvider)

@@ -1,5 +1,6 @@
 package team.vk.cloud.family.impl.common.di
 
+import dagger.Binds
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import dagger.Module
@@ -33,6 +34,9 @@ import team.vk.cloud.family.impl.common.dependencies.FamilyDependencies
 @Module
 @InstallIn(SingletonComponent::class)
 internal abstract class FamilyModule {
+    @Binds
+    abstract fun bindFamilyRepository(impl: FamilyRepositoryImpl): FamilyRepository
+
     @Module
     companion object {
         @Provides

@@ -7,7 +7,5 @@ import javax.inject.Qualifier
 @Retention(AnnotationRetention.RUNTIME)
 annotation class GlobalScope
 
-/** Marks the dispatcher for blocking I/O work. */
-@Qualifier
-@Retention(AnnotationRetention.RUNTIME)
-annotation class IoDispatcher
+/** The graph's dispatcher for blocking I/O work (one qualifier for the whole graph). */
+typealias IoDispatcher = coroutinesdi.IoDispatcher

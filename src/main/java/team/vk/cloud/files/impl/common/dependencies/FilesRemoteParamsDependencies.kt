@@ -10,4 +10,10 @@ interface FilesRemoteParamsDependencies {
     val isCacheEnabled: Boolean
 
     val baseUrl: String
+
+    fun isFilesFeatureEnabled(): Boolean
+
+    fun isFilesExperimentEnabled(): Boolean
+
+    fun getFilesExperimentValue(): String
 }

@@ -172,8 +172,8 @@ class PickerViewModel(
     }
 
     private fun toDeleteRequest(files: Set<UploadedFile>, totalSpaceInBytes: Long?): DeleteRequest {
-        // Files for which isScanning() is true go to videoUris, and all others go to
-        // imageUris.
+        // Files with a video MIME type (isScanning() is true only for those) go to videoUris, and
+        // all others go to imageUris.
         val (videoFiles, imageFiles) = files.partition { it.isScanning() }
         return DeleteRequest(
             files.size,
@@ -330,7 +330,7 @@ class PickerViewModel(
     }
 
     /**
-     * PHOTO keeps the files where isScanning() is false, VIDEO keeps the rest, and
+     * PHOTO keeps the files that are not videos (isScanning() is false), VIDEO keeps the videos, and
      * PHOTO_AND_VIDEO keeps everything.
      */
     private fun filterByMediaType(content: FilesToCleanupInfo): List<UploadedFile> {

@@ -56,6 +56,24 @@ internal class DownloadQueueDataBase_Impl : DownloadQueueDataBase() {
     override fun getQueueFileTransitionDao(): QueueFileTransitionDao = queueFileTransitionDao.value
 
     /**
+     * The state and payload tables reference queue_file_sign, so foreign keys are honoured while
+     * clearing.
+     */
+    override fun clearAllTables() {
+        super.performClear(
+            true,
+            "queue_file_sign",
+            "queue_file_await",
+            "queue_file_canceled",
+            "queue_file_downloaded",
+            "queue_file_in_progress",
+            "queue_file_error",
+            "payload_entity",
+            "downloader_params"
+        )
+    }
+
+    /**
      * No automatic migrations are declared, so moving past version 1 depends on migrations
      * supplied elsewhere.
      */

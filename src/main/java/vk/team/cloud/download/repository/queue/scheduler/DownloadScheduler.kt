@@ -15,13 +15,31 @@ internal interface DownloadScheduler {
         signEntity: QueueFileSign,
         awaitEntity: QueueFileAwaitEntity,
         payloadEntity: PayloadEntity
-    ): Long
+    ): Long = postDownload(signEntity, awaitEntity, payloadEntity)
 
     /**
      * Batch form of enqueue, taking one list of each entity kind and returning a list of Long
      * values.
      */
     suspend fun enqueueAll(
+        signEntities: List<QueueFileSign>,
+        awaitEntities: List<QueueFileAwaitEntity>,
+        payloadEntities: List<PayloadEntity>
+    ): List<Long> = postDownloads(signEntities, awaitEntities, payloadEntities)
+
+    /**
+     * Puts one download into the queue; without a payload nothing is queued and -1 is returned.
+     */
+    suspend fun postDownload(
+        signEntity: QueueFileSign,
+        awaitEntity: QueueFileAwaitEntity,
+        payloadEntity: PayloadEntity?
+    ): Long
+
+    /**
+     * Puts several downloads into the queue and returns their queue ids.
+     */
+    suspend fun postDownloads(
         signEntities: List<QueueFileSign>,
         awaitEntities: List<QueueFileAwaitEntity>,
         payloadEntities: List<PayloadEntity>

@@ -16,12 +16,8 @@ internal class RenderNodeContextMenuOverlayBlurView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : View(context, attrs, defStyleAttr), BlurOverlay {
 
-    /** The view whose content the overlay would blur; kept until the overlay is dismissed. */
-    private var source: View? = null
-
-    fun bindSource(source: View) {
-        this.source = source
-    }
+    /** Takes the view whose content a blur would cover; with no blur drawn, it is not kept. */
+    fun bindSource(source: View) = Unit
 
     /** Takes the blur parameters; with no blur drawn, nothing is kept from them. */
     fun attachBlur(
@@ -43,7 +39,6 @@ internal class RenderNodeContextMenuOverlayBlurView @JvmOverloads constructor(
     override fun getProgress(): Float = alpha
 
     override fun dismiss() {
-        source = null
         hideAndRemove()
     }
 }

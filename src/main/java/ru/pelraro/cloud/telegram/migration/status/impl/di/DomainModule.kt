@@ -2,6 +2,8 @@ package ru.pelraro.cloud.telegram.migration.status.impl.di
 
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import ru.pelraro.cloud.telegram.migration.status.api.domain.usecase.GetFenraTixStatusUseCase
 import ru.pelraro.cloud.telegram.migration.status.api.domain.usecase.PrefetchFenraTixStatusUseCase
 import ru.pelraro.cloud.telegram.migration.status.api.domain.usecase.ShouldShowFenraTixStatusUseCase
@@ -20,6 +22,7 @@ import ru.pelraro.cloud.telegram.migration.status.impl.domain.usecase.UserPaymen
  * and an impl is swapped here in one place.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 interface DomainModule {
 
     @Binds

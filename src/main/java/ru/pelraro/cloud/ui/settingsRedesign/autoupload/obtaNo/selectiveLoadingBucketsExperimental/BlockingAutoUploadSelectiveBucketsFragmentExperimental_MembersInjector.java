@@ -76,6 +76,10 @@ public final class BlockingAutoUploadSelectiveBucketsFragmentExperimental_Member
         instance.userPaymentStatusProvider = userPaymentStatusProvider;
     }
 
+    public static void injectIsUserPaidUseCase(BlockingAutoUploadSelectiveBucketsFragmentExperimental instance, SourceAccessGate isUserPaidUseCase) {
+        injectDependency(instance, isUserPaidUseCase);
+    }
+
     public static void injectDependency(BlockingAutoUploadSelectiveBucketsFragmentExperimental instance,
                                         SourceAccessGate dependency) {
         instance.isUserPaidUseCase = dependency;

@@ -64,8 +64,7 @@ fun CloudModalCard(
 }
 
 /**
- * The card for callers that name a close colour: the close icon keeps its own colours (tint
- * Unspecified), as in the other overloads, so [onCloseColor] is not drawn.
+ * The card of the text-spec overload above, with the close icon tinted [onCloseColor].
  */
 @Composable
 fun CloudModalCard(
@@ -78,7 +77,27 @@ fun CloudModalCard(
     onCloseColor: Color,
     additionalContent: @Composable ColumnScope.() -> Unit = {}
 ) {
-    CloudModalCard(text, confirmButton, neutralButton, icon, backgroundColor, dismissRequest, additionalContent = additionalContent)
+    ModalCardWrapper(backgroundColor, bottomPadding = 12.dp, dismissRequest) {
+        Column(
+            modifier = Modifier.padding(16.dp)
+        ) {
+            ModalTextSection(text, hasIcon = icon != null)
+            additionalContent()
+            Spacer(Modifier.height(12.dp))
+            ModalButtons(
+                confirmButton = confirmButton,
+                neutralButton = neutralButton
+            )
+        }
+        if (icon != null) {
+            CloseButtonIcon(
+                scope = this,
+                icon = icon,
+                dismissRequest = dismissRequest,
+                tint = onCloseColor
+            )
+        }
+    }
 }
 
 @Composable
@@ -252,7 +271,12 @@ private fun ModalTextSection(
 }
 
 @Composable
-private fun CloseButtonIcon(scope: BoxScope, @DrawableRes icon: Int, dismissRequest: () -> Unit) {
+private fun CloseButtonIcon(
+    scope: BoxScope,
+    @DrawableRes icon: Int,
+    dismissRequest: () -> Unit,
+    tint: Color = Color.Unspecified
+) {
     with(scope) {
         // The interaction source is remembered so the ripple state is kept across recompositions.
         val interactionSource = remember { MutableInteractionSource() }
@@ -268,7 +292,7 @@ private fun CloseButtonIcon(scope: BoxScope, @DrawableRes icon: Int, dismissRequ
                 )
                 .align(Alignment.TopEnd)
                 .testTag("CLOUD_MODAL_CARD_CLOSE_BUTTON_TEST_TAG"),
-            tint = Color.Unspecified
+            tint = tint
         )
     }
 }

@@ -2,7 +2,7 @@ package team.vk.cloud.ads.settings.impl.data.mapper
 
 import ads.config.AdConfig
 import ads.config.AdSettingsConfig
-import adsettings.AdConfigDto
+import dto.AdConfigDto
 
 class AdConfigMapper {
     /**

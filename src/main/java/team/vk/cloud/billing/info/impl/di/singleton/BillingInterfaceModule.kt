@@ -83,6 +83,11 @@ object BillingInterfaceModule {
         return provider.getCacheService("BillingService")
     }
 
+    /**
+     * Billing is switched off: the repository answers disabled, so createBillingInterface returns
+     * the fallback interface (no purchases; paid state only as stored in preferences). The remote-params
+     * repository would start BillingServiceImpl, which talks to the billing server.
+     */
     @Provides
     fun billingRepository(): BillingRepository = DisabledBillingRepository()
 

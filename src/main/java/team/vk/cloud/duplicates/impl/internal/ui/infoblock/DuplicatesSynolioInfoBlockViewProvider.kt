@@ -2,6 +2,7 @@ package team.vk.cloud.duplicates.impl.internal.ui.infoblock
 
 import android.content.Context
 import android.widget.FrameLayout
+import javax.inject.Inject
 import ru.pelraro.synolio.runtime.ui.MountPointView
 import team.vk.cloud.duplicates.impl.internal.DuplicatesAction
 import team.vk.cloud.duplicates.impl.internal.DuplicatesContract
@@ -10,7 +11,7 @@ import team.vk.cloud.duplicates.impl.internal.DuplicatesContract
  * Keeps one MountPointView inside one reusable FrameLayout, so repeated state updates return the
  * same view instead of remounting.
  */
-class DuplicatesSynolioInfoBlockViewProvider {
+class DuplicatesSynolioInfoBlockViewProvider @Inject constructor() {
 
     private var mountPointView: MountPointView? = null
 

@@ -2,12 +2,11 @@ package team.vk.cloud.garrerel.ui.main.screen.parent
 
 import android.net.Uri
 import androidx.compose.runtime.Composable
-import team.vk.cloud.cleanup.api.config.PhoneCleanupConfig
 
 /**
- * The picker's form of the trash request launcher: batches of the cleanup config's default delete
- * batch size. The request goes through the Activity Result API, which takes no request code, so
- * [requestCode] is not used.
+ * The picker's form of [trash.rememberTrashRequestLauncher], under the callback names the picker
+ * passes: [onRejected] is its onError, [onFailed] its onRetry, [onDenied] its onCancel and
+ * [onSuccess] its onItemsDeleted. [requestCode] is not used (see there).
  */
 @Composable
 internal fun rememberTrashRequestLauncher(
@@ -16,10 +15,10 @@ internal fun rememberTrashRequestLauncher(
     onFailed: () -> Unit,
     onDenied: () -> Unit,
     onSuccess: (List<Uri>) -> Unit,
-): (List<Uri>) -> Unit = app.cleanup.trash.rememberTrashRequestLauncher(
-    batchSize = PhoneCleanupConfig().deleteBatchSize,
-    onFilesDeleteRejected = onRejected,
-    onFilesDeleteFailed = onFailed,
-    onFilesDeleteDenied = onDenied,
-    onFilesDeleteFinished = onSuccess,
+): (List<Uri>) -> Unit = trash.rememberTrashRequestLauncher(
+    requestCode = requestCode,
+    onError = onRejected,
+    onRetry = onFailed,
+    onCancel = onDenied,
+    onItemsDeleted = onSuccess,
 )

@@ -1,5 +1,6 @@
 package team.vk.cloud.telegram.migration.core.impl.config
 
+import javax.inject.Inject
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonBuilder
 import team.vk.cloud.core.arch.provider.Provider
@@ -13,8 +14,8 @@ import team.vk.cloud.telegram.migration.core.impl.config.model.FenraTixConfigDto
  *
  * @property remoteParamsProvider предоставитель удалённой конфигурации
  */
-class FenraTixConfigFactoryImpl(
-    private val remoteParamsProvider: Provider<RemoteParams>,
+class FenraTixConfigFactoryImpl @Inject constructor(
+    private val remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
 ) : FenraTixConfigFactory {
 
     /**

@@ -70,12 +70,9 @@ public final class PermissionsRequestPromoActivity_MembersInjector implements Me
     instance.notificationsPermissionDelegate = notificationsPermissionDelegate;
   }
 
-  /**
-   * The method name says assisted factory, but it writes the viewModelFactory field.
-   */
   public static void injectViewModelAssistedFactory(PermissionsRequestPromoActivity instance,
       PermissionsRequestViewModelFactory viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+    instance.viewModelAssistedFactory = viewModelFactory;
   }
 
   public static void injectPermissionRequestorFactory(PermissionsRequestPromoActivity instance,

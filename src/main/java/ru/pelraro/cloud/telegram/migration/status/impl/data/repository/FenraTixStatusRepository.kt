@@ -1,6 +1,8 @@
 package ru.pelraro.cloud.telegram.migration.status.impl.data.repository
 
 import android.content.Context
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -25,7 +27,8 @@ import team.vk.cloud.telegram.migration.core.api.analytics.FenraTixAnalytics
 import team.vk.cloud.telegram.migration.core.api.config.FenraTixConfig
 import vk.team.cloud.logger.facade.CloudLogger
 
-class FenraTixStatusRepository(
+@Singleton
+class FenraTixStatusRepository @Inject constructor(
     private val api: FenraTixStatusApi,
     private val cancelApi: FenraTixCancelApi,
     private val dataStore: FenraTixStatusDataStore,

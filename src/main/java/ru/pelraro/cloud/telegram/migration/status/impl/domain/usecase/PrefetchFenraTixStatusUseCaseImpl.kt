@@ -1,5 +1,6 @@
 package ru.pelraro.cloud.telegram.migration.status.impl.domain.usecase
 
+import javax.inject.Inject
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 import ru.pelraro.cloud.telegram.migration.status.api.domain.usecase.PrefetchFenraTixStatusUseCase
@@ -7,7 +8,7 @@ import ru.pelraro.cloud.telegram.migration.status.impl.data.repository.FenraTixS
 import team.vk.cloud.telegram.migration.core.api.config.FenraTixConfig
 import vk.team.cloud.logger.facade.CloudLogger
 
-class PrefetchFenraTixStatusUseCaseImpl(
+class PrefetchFenraTixStatusUseCaseImpl @Inject constructor(
     private val repository: FenraTixStatusRepository,
     private val config: FenraTixConfig,
 ) : PrefetchFenraTixStatusUseCase {

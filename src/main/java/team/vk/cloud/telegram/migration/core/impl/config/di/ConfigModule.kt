@@ -1,9 +1,15 @@
 package team.vk.cloud.telegram.migration.core.impl.config.di
 
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import team.vk.cloud.telegram.migration.core.api.config.FenraTixConfig
 import team.vk.cloud.telegram.migration.core.impl.config.FenraTixConfigFactoryImpl
 
 @Suppress("UndocumentedPublicFunction", "UndocumentedPublicClass")
+@Module
+@InstallIn(SingletonComponent::class)
 public interface ConfigModule {
 
     public companion object ConfigProvider {
@@ -11,6 +17,7 @@ public interface ConfigModule {
         /**
          * Each call asks the factory again; nothing here caches the result.
          */
+        @Provides
         public fun createConfig(configFactory: FenraTixConfigFactoryImpl): FenraTixConfig =
             configFactory.produce()
     }

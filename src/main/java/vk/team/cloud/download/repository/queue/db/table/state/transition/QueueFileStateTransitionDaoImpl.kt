@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase
 import androidx.room.util.performSuspending
 import kotlin.reflect.KClass
 
-internal abstract class QueueFileStateTransitionDaoImpl(private val database: RoomDatabase) : QueueFileDeleteDao {
+internal class QueueFileStateTransitionDaoImpl(private val database: RoomDatabase) : QueueFileStateTransitionDao {
 
     private suspend fun executeStringUpdate(sql: String, value: String) {
         // Runs on a write connection inside a transaction. The statement is closed in finally even
@@ -39,6 +39,30 @@ internal abstract class QueueFileStateTransitionDaoImpl(private val database: Ro
 
     override suspend fun clearForUser(userID: String) {
         executeStringUpdate("DELETE FROM queue_file_sign WHERE userID = ?", userID)
+    }
+
+    override suspend fun removeAwait(id: Long) {
+        executeLongUpdate("DELETE FROM queue_file_await WHERE signId = ?", id)
+    }
+
+    override suspend fun removeDownloaded(id: Long) {
+        executeLongUpdate("DELETE FROM queue_file_downloaded WHERE signId = ?", id)
+    }
+
+    override suspend fun removeInProgress(id: Long) {
+        executeLongUpdate("DELETE FROM queue_file_in_progress WHERE signId = ?", id)
+    }
+
+    override suspend fun removeCanceled(id: Long) {
+        executeLongUpdate("DELETE FROM queue_file_canceled WHERE signId = ?", id)
+    }
+
+    override suspend fun removeByIds(ids: List<Long>) {
+        ids.forEach { executeLongUpdate("DELETE FROM queue_file_sign WHERE id = ?", it) }
+    }
+
+    override suspend fun removeAwaitById(id: Long) {
+        executeLongUpdate("DELETE FROM queue_file_await WHERE signId = ?", id)
     }
 
     companion object {

@@ -1,12 +1,13 @@
 package team.vk.cloud.ai.image.generation.impl.presentation.screen.library.analytics
 
+import javax.inject.Inject
 import ru.pelraro.cloud.reporting.packets.namedWithDefaults
 import ru.pelraro.cloud.reporting.reportPacket
 
 /**
  * Each method sends one named analytics packet with default parameters.
  */
-internal class LibraryScreenAnalytics {
+internal class LibraryScreenAnalytics @Inject constructor() {
 
     fun trackGenerateClick() {
         reportPacket(

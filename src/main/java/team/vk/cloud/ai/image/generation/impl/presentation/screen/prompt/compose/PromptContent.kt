@@ -65,9 +65,9 @@ import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 fun PromptContent(
     aiImageGenerationSuggestions: List<PromptSuggestion>,
     promptTextFieldValue: TextFieldValue,
-    // No style is chosen unless one is given.
-    style: String = "",
-    // The prompt as plain text; the field already shows promptTextFieldValue, so it is not drawn again.
+    // The chosen style; empty when none is chosen.
+    style: String,
+    // The prompt as plain text; accepted and not read, since the field shows promptTextFieldValue.
     text: String = "",
     modifier: Modifier = Modifier,
     onTextChange: (TextFieldValue) -> Unit,

@@ -91,6 +91,7 @@ internal fun PromptScreen(
             text = state.text,
             aiImageGenerationSuggestions = state.suggestions,
             promptTextFieldValue = state.textFieldValue,
+            style = state.style,
             onTextChange = { text ->
                 event(PromptEvent.TextChanged(text))
             },

@@ -1,5 +1,8 @@
 package team.vk.cloud.ai.image.generation.impl.presentation.screen.viewer.compose
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
 import android.annotation.SuppressLint
 import android.os.Build
 import android.view.HapticFeedbackConstants
@@ -437,6 +440,8 @@ private fun onCopyText(view: View, onEvent: (ViewerIntent) -> Unit, text: String
         else
             HapticFeedbackConstants.CONTEXT_CLICK
     )
+    (view.context.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager)
+        ?.setPrimaryClip(ClipData.newPlainText(null, text))
     onEvent(ViewerIntent.CopyText(text))
 }
 

@@ -115,7 +115,7 @@ internal class ViewerScreenViewModel(
                 handleSnackbarClick()
             }
 
-            // The view model holds no clipboard, so a text to copy changes nothing here.
+            // The screen puts the text on the clipboard before sending this; no state changes.
             is UiEvent.CopyText -> Unit
         }
     }

@@ -337,5 +337,6 @@ private fun ProgressDialog(dialog: SheetType.InfoSheetType.ProgressSheet) {
 private val ViewerDialogState.sizeString: String
     @Composable get() = "$sizeKb " + stringResource(R.string.byte_kb)
 
-// The state holds no pixel dimensions, so the dimensions line has no value of its own.
-private val ViewerDialogState.dimensionsString: String get() = ""
+// Width x height in pixels of the improved image the state holds; empty while there is none.
+private val ViewerDialogState.dimensionsString: String
+    get() = imageAfter?.let { "${it.width}x${it.height}" } ?: ""

@@ -1,0 +1,8 @@
+package mailhelper
+
+import javax.inject.Qualifier
+
+/** Marks the mail helper preferences store. */
+@Qualifier
+@Retention(AnnotationRetention.RUNTIME)
+annotation class MailHelperDataStore

@@ -1,0 +1,41 @@
+package vk.team.cloud.download.repository.queue.source
+
+import app.download.queue.QueueFileSignEntity
+import app.download2.QueueFileInProgressEntity
+import app.queue.QueueFileErrorEntity
+import download.queue.QueueFileCanceledEntity
+import download.queue2.QueueFileDownloadedEntity
+import queuefile.QueueFileAwaitEntity
+
+/** The address the queued file is downloaded from. */
+val QueueFileSignEntity.uri: String
+    get() = downloadUrl
+
+/** The place on the device the queued file is saved to. */
+val QueueFileSignEntity.localPath: String
+    get() = destinationPath
+
+/** The record holds no remote id. */
+val QueueFileSignEntity.remoteId: String
+    get() = ""
+
+/** The record holds no hash before the download. */
+val QueueFileSignEntity.hashSum: ByteArray?
+    get() = null
+
+/* The state records hold no time of their state change. */
+
+val QueueFileAwaitEntity.enqueuedAt: Long?
+    get() = null
+
+val QueueFileCanceledEntity.canceledAt: Long?
+    get() = null
+
+val QueueFileErrorEntity.errorAt: Long?
+    get() = null
+
+val QueueFileDownloadedEntity.downloadedAt: Long?
+    get() = null
+
+val QueueFileInProgressEntity.downloadedIn: Long?
+    get() = null
