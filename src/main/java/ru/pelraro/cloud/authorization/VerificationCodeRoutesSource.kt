@@ -1,5 +1,6 @@
 package ru.pelraro.cloud.authorization
 
+import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonBuilder
 import team.vk.cloud.core.arch.provider.Provider
@@ -35,11 +36,13 @@ class VerificationCodeRoutesSource(
     ) = json.decodeFromString(VerificationCodeRoutes.serializer(), value)
 
     /**
-     * Lenient mode tolerates the trailing comma in DEFAULT_ROUTES_JSON, and unknown keys are
-     * skipped so new remote fields don't break parsing.
+     * The trailing comma in DEFAULT_ROUTES_JSON is allowed, and unknown keys are skipped so new
+     * remote fields don't break parsing.
      */
+    @OptIn(ExperimentalSerializationApi::class)
     private fun configureJson(builder: JsonBuilder) {
         builder.isLenient = true
+        builder.allowTrailingComma = true
         builder.explicitNulls = false
         builder.ignoreUnknownKeys = true
     }

@@ -139,7 +139,7 @@ public class CloudSettings {
     // Pin code and unlock
 
     public boolean hasPinCode() { return !getPinCode().isEmpty(); }
-    public String getPinCode() { return string("PIN_CODE", ""); }
+    public String getPinCode() { return p().getPassCode(); }
     public String getSavedPin() { return getPinCode(); }
     public int getPinAttempts() { return integer("PIN_ATTEMPTS", 0); }
     public void setPinAttempts(int attempts) { setInteger("PIN_ATTEMPTS", attempts); }

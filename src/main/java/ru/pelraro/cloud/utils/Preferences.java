@@ -4547,7 +4547,8 @@ public class Preferences implements KeyValuePreferences {
     }
 
     public String getPassCode() {
-        return CloudSettings.getInstance().getPinCode();
+        String pin = SessionInfo.getInstance(appContext).getPinCode();
+        return pin == null ? "" : pin;
     }
 
     /** Position of the chosen pin lock delay in the settings dialog. */

@@ -11,9 +11,10 @@ interface FilesRemoteParamsDependencies {
 
     val baseUrl: String
 
-    fun isFilesFeatureEnabled(): Boolean
+    /** Off unless an implementation reads a remote switch for it. */
+    fun isFilesFeatureEnabled(): Boolean = false
 
-    fun isFilesExperimentEnabled(): Boolean
+    fun isFilesExperimentEnabled(): Boolean = false
 
-    fun getFilesExperimentValue(): String
+    fun getFilesExperimentValue(): String = ""
 }
