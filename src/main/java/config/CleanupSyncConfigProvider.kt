@@ -11,5 +11,5 @@ class CleanupSyncConfigProvider(
 ) : SyncConfigProvider {
     override fun isSyncEnabled(): Boolean = false
 
-    override fun syncTimeoutMillis(): Long = accountInfo.collectTimeoutMs
+    override fun syncTimeoutMillis(): Long = accountInfo.getLastSyncTime()
 }

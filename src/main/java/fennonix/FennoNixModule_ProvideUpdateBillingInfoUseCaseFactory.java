@@ -24,10 +24,6 @@ public final class FennoNixModule_ProvideUpdateBillingInfoUseCaseFactory impleme
     return provideUpdateBillingInfoUseCase(repositoryProvider.get(), clockProvider.get(), coroutineDispatcherProvider.get(), remoteParamsProviderProvider.get());
   }
 
-  public static FennoNixModule_ProvideUpdateBillingInfoUseCaseFactory create(dagger.internal.Provider<team.vk.cloud.ip.billing.api.domain.repository.FennoNixRepository> repositoryProvider, dagger.internal.Provider<team.vk.cloud.core.utils.Clock> clockProvider, dagger.internal.Provider<kotlinx.coroutines.CoroutineDispatcher> coroutineDispatcherProvider, dagger.internal.Provider<team.vk.cloud.core.arch.provider.Provider<team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams>> remoteParamsProviderProvider) {
-    return new FennoNixModule_ProvideUpdateBillingInfoUseCaseFactory(repositoryProvider, clockProvider, coroutineDispatcherProvider, remoteParamsProviderProvider);
-  }
-
   public static team.vk.cloud.ip.billing.api.domain.UpdateBillingInfoUseCase provideUpdateBillingInfoUseCase(team.vk.cloud.ip.billing.api.domain.repository.FennoNixRepository repository, team.vk.cloud.core.utils.Clock clock, kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher, team.vk.cloud.core.arch.provider.Provider<team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams> remoteParamsProvider) {
     return Preconditions.checkNotNullFromProvides(fennonix.FennoNixModule.INSTANCE.provideUpdateBillingInfoUseCase(repository, clock, coroutineDispatcher, remoteParamsProvider));
   }

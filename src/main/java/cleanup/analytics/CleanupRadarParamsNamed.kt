@@ -3,9 +3,8 @@ package cleanup.analytics
 import app.analytics6.CleanupRadarParams
 
 /**
- * Builds [CleanupRadarParams] from the radar tool and scope names. Nothing reads the scrambled
- * fields, so the names are accepted and the fields take their neutral values.
+ * Builds [CleanupRadarParams] from the radar tool and scope names: the tool is sent as the radar
+ * type ([CleanupRadarParams.t]), the scope as its ids ([CleanupRadarParams.i]).
  */
-@Suppress("UNUSED_PARAMETER")
 fun CleanupRadarParams(tool: String, scope: String): CleanupRadarParams =
-    CleanupRadarParams(t = "", i = "")
+    CleanupRadarParams(t = tool, i = scope)

@@ -11,7 +11,4 @@ interface CloudAccountInfo {
     fun getLastSyncTime(): Long
     fun isVerified(): Boolean
     fun getPendingCount(): Int
-
-    /** How long one collection of device data may take, in milliseconds. */
-    val collectTimeoutMs: Long
 }

@@ -15,10 +15,6 @@ public final class FenraTixApiFactory_ProvideCancelApiFactory implements Factory
     return provideCancelApi(dependenciesProvider.get());
   }
 
-  public static FenraTixApiFactory_ProvideCancelApiFactory create(dagger.internal.Provider<ru.pelraro.cloud.telegram.migration.status.impl.di.dependencies.FenraTixStatusNetworkDependencies> dependenciesProvider) {
-    return new FenraTixApiFactory_ProvideCancelApiFactory(dependenciesProvider);
-  }
-
   public static ru.pelraro.cloud.telegram.migration.status.impl.data.service.FenraTixCancelApi provideCancelApi(ru.pelraro.cloud.telegram.migration.status.impl.di.dependencies.FenraTixStatusNetworkDependencies dependencies) {
     return Preconditions.checkNotNullFromProvides(app.telegram.migration.FenraTixApiFactory.INSTANCE.provideCancelApi(dependencies));
   }

@@ -54,8 +54,7 @@ class ServiceListenerActivityPresenterEvents @JvmOverloads constructor(
     }
 
     /**
-     * Cancels the whole scope; with the SupervisorJob default, the same instance may not be able
-     * to collect again after this.
+     * Cancels the collectors subscribeEvents started; the scope stays usable for the next one.
      */
     fun unsubscribeEvents() {
         AppEventsController.cancelScope(scope)

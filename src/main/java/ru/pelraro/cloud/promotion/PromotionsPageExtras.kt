@@ -49,9 +49,10 @@ fun PromotionViewModel.hasOnboardingTrial(): Boolean =
 fun PromotionViewModel.getOnboardingExpiredTime(): Date = Date(0L)
 
 /**
- * Whether recommendations are enabled for the source; nothing holds such a switch, so off.
+ * Asks for the recommended offer of the source, as [RecommendationViewModel.tryLoadRecommendation]
+ * does; true when billing was ready and the request was made.
  */
-fun RecommendationViewModel.isSourceEnabled(source: String): Boolean = false
+fun RecommendationViewModel.isSourceEnabled(source: String): Boolean = tryLoadRecommendation(source)
 
 /**
  * The offer (id, type) picked for the user, as the recommendation delivers it.
@@ -59,10 +60,10 @@ fun RecommendationViewModel.isSourceEnabled(source: String): Boolean = false
 fun RecommendationViewModel.getSelectedOffer(): LiveData<Pair<String, String>> = observeRecommendation()
 
 /**
- * Hook for a purchase result handed to a tariff list.
+ * The tariff list's item action: action 1 with a plan opens that plan's description.
  */
-fun TariffListBaseFragment.onPurchaseResult(requestCode: Int, resultCode: Int, data: Any?) {
-}
+fun TariffListBaseFragment.onPurchaseResult(action: Int, position: Int, data: Any?) =
+    onItemAction(action, position, data)
 
 /**
  * The product type ("trial", "discount", "normal") read from a product id.

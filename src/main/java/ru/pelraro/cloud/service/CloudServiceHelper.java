@@ -84,11 +84,11 @@ import ru.pelraro.cloud.service.events.MultipleDownloadFilesEvent;
 import ru.pelraro.cloud.service.events.MultipleDownloadFilesMapEvent;
 import ru.pelraro.cloud.service.events.MutableNameEvent;
 import ru.pelraro.cloud.service.events.MutableTextEvent;
+import ru.pelraro.cloud.service.events.NamedFlagEvent;
 import ru.pelraro.cloud.service.events.NetworkStateChanged;
 import ru.pelraro.cloud.service.events.ObjectSelected;
 import ru.pelraro.cloud.service.events.PathChangedEvent;
 import ru.pelraro.cloud.service.events.PushTokenReceivedEvent;
-import ru.pelraro.cloud.service.events.RefreshFolderEvent;
 import ru.pelraro.cloud.service.events.ReloadAllEvent;
 import ru.pelraro.cloud.service.events.RenameFileEvent;
 import ru.pelraro.cloud.service.events.RenameFolderEvent;
@@ -778,7 +778,7 @@ public class CloudServiceHelper {
         if (TextUtils.isEmpty(cloudFolderPath)) {
             throw new IllegalArgumentException("CloudServiceHelper.refreshFolder: path null or empty");
         }
-        AppEventsController.publishAppEvent(new RefreshFolderEvent(cloudFolderPath, mediaFile));
+        AppEventsController.publishAppEvent(new NamedFlagEvent(cloudFolderPath, mediaFile));
     }
 
     public static void uploadFileWithDateAndOptions(Uri fileUri, CloudFolder cloudFolder, String facebook, Date showCancelButton, boolean mediaFile,
@@ -821,7 +821,7 @@ public class CloudServiceHelper {
         if (TextUtils.isEmpty(cloudFolderPath)) {
             throw new IllegalArgumentException("CloudServiceHelper.refreshFolder: path null or empty");
         }
-        AppEventsController.publishAppEvent(new RefreshFolderEvent.Cancel(cloudFolderPath));
+        AppEventsController.publishAppEvent(new NamedFlagEvent.NameHolder(cloudFolderPath));
     }
 
     public static void cancelCopy() {

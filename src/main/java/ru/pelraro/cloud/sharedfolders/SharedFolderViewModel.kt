@@ -20,7 +20,6 @@ import ru.pelraro.cloud.service.CloudServiceHelper
 import ru.pelraro.cloud.service.appevents.AppEventsController
 import ru.pelraro.cloud.service.events.LaunchRequest
 import ru.pelraro.cloud.service.events.SettingChanged
-import vk.team.cloud.logger.facade.CloudLogger
 
 class SharedFolderViewModel(private val application: Application) : ViewModel() {
 
@@ -103,8 +102,6 @@ class SharedFolderViewModel(private val application: Application) : ViewModel() 
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
                 RepositoryInjection.getInviteRepository().rejectInvite(token, fullCloudFolderName.orEmpty(), userName.orEmpty())
-            }.onFailure {
-                CloudLogger.cLogE(it) { "[SharedFolderViewModel] rejectInvite failed" }
             }
         }
     }

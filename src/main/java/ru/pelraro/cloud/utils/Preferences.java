@@ -3934,13 +3934,11 @@ public class Preferences implements KeyValuePreferences {
         }
     }
 
-    /**
-     * Stores the background upload switch. No analytics switch is named for it, so source,
-     * sourceDetails and switchSource are accepted and not used.
-     */
+    private boolean backgroundUpload;
+
     public void setBackgroundUploadEnabled(boolean enabled, AutoUploadAnalytics.AutoUploadSource source, String sourceDetails,
             AutoUploadAnalytics.AutoUploadSwitchSource switchSource) {
-        prefs().edit().putBoolean(prefix + "PREF_BACKGROUND_UPLOAD_ENABLED", enabled).apply();
+        backgroundUpload = enabled;
     }
 
     public void setAiSearchSplashShownTime(long time) {

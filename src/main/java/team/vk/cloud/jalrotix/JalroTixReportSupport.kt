@@ -6,13 +6,9 @@ import app.cloudsdk.CloudSdkComponent
 import domain.UserRepository
 import jalrotix.ContentSet
 import jalrotix.JalroTix
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
 import team.vk.cloud.core.db.dao.FileDao
-import team.vk.cloud.core.db.dao.UserDao
 import team.vk.cloud.core.domain.GetUploadUserIdUseCase
 import team.vk.cloud.core.services.logger.Logger2
-import team.vk.cloud.core.services.network.RequestPlaceholderInterceptor2
 import team.vk.cloud.jalrotix.domain.ProcessJalroTixUseCase
 import team.vk.cloud.jalrotix.domain.SendJalroTixUseCase
 import team.vk.cloud.jalrotix.entity.JalroTixErrorStatus
@@ -28,34 +24,25 @@ internal fun CloudSdkComponent.Companion.createComponent(
 ): CloudSdkComponent = getInstance(appContext, userAgentPrefix, accessTokenUpdaterInterface)
 
 /**
- * The component keeps its user-agent interceptor inside its network service, so none is handed out.
+ * The component's store of the upload user, which the report's use cases look the user up in.
  */
-internal val CloudSdkComponent.userAgentInterceptor: RequestPlaceholderInterceptor2?
-    get() = null
+internal val CloudSdkComponent.userAgentInterceptor: UserRepository
+    get() = userRepository
 
 /**
- * A report with the given hashes; the matching and related sets are not part of it.
+ * A report of the device ([matching]) and auto-uploaded ([related]) counts and the [hashes] of the
+ * deleted files.
  */
 internal fun JalroTix(
     matching: ContentSet,
     related: ContentSet,
     hashes: List<String>,
-): JalroTix =
-    JalroTix(
-        onDevice = ContentSet(photo = 0, video = 0),
-        autoUploaded = ContentSet(photo = 0, video = 0),
-        deletedFiles = hashes,
-    )
-
-internal fun GetUploadUserIdUseCase(
-    userDao: UserDao,
-    userAgentInterceptor: RequestPlaceholderInterceptor2?,
-): GetUploadUserIdUseCase = GetUploadUserIdUseCase(userDao, NoUploadUserRepository)
+): JalroTix = JalroTix(onDevice = matching, autoUploaded = related, deletedFiles = hashes)
 
 internal fun ProcessJalroTixUseCase(
     appContext: Context,
     fileDao: FileDao,
-    userAgentInterceptor: RequestPlaceholderInterceptor2?,
+    userAgentInterceptor: UserRepository,
     userId: GetUploadUserIdUseCase,
     send: SendJalroTixUseCase,
     authState: Logger2,
@@ -63,7 +50,7 @@ internal fun ProcessJalroTixUseCase(
     ProcessJalroTixUseCase(
         context = appContext,
         fileDao = fileDao,
-        userRepository = NoUploadUserRepository,
+        userRepository = userAgentInterceptor,
         getUploadUserIdUseCase = userId,
         sendJalroTixUseCase = send,
         sdkLogger = authState,
@@ -92,15 +79,4 @@ internal suspend fun SendJalroTixUseCase.send(
         errorStatus = errorStatus,
         errorDescription = errorDescription,
     )
-}
-
-/**
- * Holds no upload user: the name is never known, so nothing waits for one.
- */
-private object NoUploadUserRepository : UserRepository {
-    override suspend fun getUploadUserName(): String? = null
-
-    override fun observeUploadUserName(): Flow<String?> = flowOf(null)
-
-    override suspend fun setUploadUserName(userName: String) = Unit
 }

@@ -12,10 +12,6 @@ public final class FenraTixStatusDependenciesModule_ProvideFenraTixAnalyticsFact
     return provideFenraTixAnalytics();
   }
 
-  public static FenraTixStatusDependenciesModule_ProvideFenraTixAnalyticsFactory create() {
-    return new FenraTixStatusDependenciesModule_ProvideFenraTixAnalyticsFactory();
-  }
-
   public static team.vk.cloud.telegram.migration.core.api.analytics.FenraTixAnalytics provideFenraTixAnalytics() {
     return Preconditions.checkNotNullFromProvides(ru.pelraro.cloud.feature.fenratix.FenraTixStatusDependenciesModule.INSTANCE.provideFenraTixAnalytics());
   }

@@ -18,10 +18,6 @@ public final class FenraTixStatusDependenciesModule_ProvideStatusDataStoreFactor
     return provideStatusDataStore(contextProvider.get(), userInfoProviderProvider.get());
   }
 
-  public static FenraTixStatusDependenciesModule_ProvideStatusDataStoreFactory create(dagger.internal.Provider<android.content.Context> contextProvider, dagger.internal.Provider<team.vk.cloud.core.utils.UserInfoProvider> userInfoProviderProvider) {
-    return new FenraTixStatusDependenciesModule_ProvideStatusDataStoreFactory(contextProvider, userInfoProviderProvider);
-  }
-
   public static ru.pelraro.cloud.telegram.migration.status.impl.data.FenraTixStatusDataStore provideStatusDataStore(android.content.Context context, team.vk.cloud.core.utils.UserInfoProvider userInfoProvider) {
     return Preconditions.checkNotNullFromProvides(ru.pelraro.cloud.feature.fenratix.FenraTixStatusDependenciesModule.INSTANCE.provideStatusDataStore(context, userInfoProvider));
   }

@@ -13,14 +13,14 @@ class FilesRemoteParamsDependenciesImpl(
 ) : FilesRemoteParamsDependencies {
 
     /**
-     * No remote parameter stands for these three, so thumbnails and the thumbnail config are off
-     * and the config text is empty.
+     * The three values the files list reads are the remote files switches below: the feature
+     * switch, the experiment switch and the experiment value (the thumbnail rules' JSON).
      */
-    override val isThumbnailsEnabled: Boolean = false
+    override val isThumbnailsEnabled: Boolean get() = isFilesFeatureEnabled()
 
-    override val isCacheEnabled: Boolean = false
+    override val isCacheEnabled: Boolean get() = isFilesExperimentEnabled()
 
-    override val baseUrl: String = ""
+    override val baseUrl: String get() = getFilesExperimentValue()
 
     override fun isFilesFeatureEnabled(): Boolean {
         return remoteParamsProvider.get().isFilesFeatureEnabled()

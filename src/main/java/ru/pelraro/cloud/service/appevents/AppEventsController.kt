@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -138,9 +138,8 @@ object AppEventsController {
      * Отменить все корутины этого скоупа
      */
     fun cancelScope(scope: CoroutineScope) {
-        // Cancels the job of the given scope; called on the shared scope it stops all later
-        // publishing.
-        scope.coroutineContext.cancel()
+        // Cancels the scope's coroutines; the scope itself stays usable for later subscriptions.
+        scope.coroutineContext.cancelChildren()
     }
 
     /**

@@ -28,7 +28,6 @@ class AuthRepositoryImpl(
 ) : AuthRepository {
 
     override fun logout(source: String) {
-        cLogD { "logout requested by $source" }
         CloudServiceHelper.logout()
     }
 

@@ -8,6 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.json.ClassDiscriminatorMode
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.polymorphic
@@ -116,6 +117,10 @@ object StoriesInjector {
         coerceInputValues = true
         // Lenient mode accepts unquoted strings and keys from the server.
         isLenient = true
+        // The models carry their own "type" field, which their serializers choose the subclass by;
+        // it is written even at its default, so stored models read back.
+        classDiscriminatorMode = ClassDiscriminatorMode.NONE
+        encodeDefaults = true
         serializersModule = SerializersModule {
             // cover
             polymorphic(StoryCoverDTO::class) {

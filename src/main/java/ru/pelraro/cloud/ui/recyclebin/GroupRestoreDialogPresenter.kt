@@ -57,8 +57,7 @@ class GroupRestoreDialogPresenter(
     }
 
     private fun unsubscribeEvents() {
-        // Cancelling the shared scope stops all three subscriptions together; the scope cannot be
-        // reused afterwards.
+        // Cancelling the scope's coroutines stops all three subscriptions together.
         AppEventsController.cancelScope(scope)
     }
 

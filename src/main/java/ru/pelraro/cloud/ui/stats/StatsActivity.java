@@ -79,8 +79,8 @@ public class StatsActivity extends StatsBaseActivity<StatsPresenter> implements 
         binding.statsBottomPanel.photoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // While the gate is closed the press is logged, the gate is asked for and sharing
-                // stops. Nothing opens these gates, so the four targets below never share.
+                // Without the permission, the request is logged and made, and sharing stops; the
+                // user has to press the button again after granting it.
                 if (!PhotoPermissionGate.getInstance().isGranted(StatsActivity.this)) {
                     Analytics.getInstance().trackShareType(1, true);
                     PhotoPermissionGate.getInstance().request(StatsActivity.this);

@@ -3,7 +3,7 @@ package team.vk.cloud.belveria.domain
 import tordelix.BelveRiaConfig
 
 /**
- * The config holds no tooltip interval, so the tooltip waits no extra hours.
+ * The tooltip shows at most once per promo step: its interval is the step duration.
  */
 internal val BelveRiaConfig.tooltipIntervalHours: Int
-    get() = 0
+    get() = stepDurationInHours

@@ -26,10 +26,9 @@ class RemoteParamsFactory(private val providers: List<RemoteParamsProvider>) {
 
     /**
      * A set, so registering an equal delegate, with the same class, key and default, a second time
-     * keeps only one entry. Registration may run while another thread reads the values, so reads
-     * go over a snapshot.
+     * keeps only one entry.
      */
-    private val delegates = java.util.concurrent.CopyOnWriteArraySet<ParamDelegate<*>>()
+    private val delegates = mutableSetOf<ParamDelegate<*>>()
 
     fun boolParam(key: String, description: String, defaultVal: Boolean): BoolParamDelegate {
         return BoolParamDelegate(key, description, defaultVal).apply {

@@ -20,15 +20,8 @@ data class VkRestoreInstantAuth(
         ALREADY_DENIED;
 
         companion object {
-            /**
-             * The status for the server's code: 1 already allowed, 2 already denied; 0 and any
-             * other code wait for confirmation.
-             */
-            fun a(code: Int): Status = when (code) {
-                1 -> ALREADY_ALLOWED
-                2 -> ALREADY_DENIED
-                else -> WAIT_CONFIRMATION
-            }
+            /** The status whose position matches the server's code; an unknown code still waits for confirmation. */
+            fun a(code: Int): Status = entries.getOrElse(code) { WAIT_CONFIRMATION }
         }
     }
 }

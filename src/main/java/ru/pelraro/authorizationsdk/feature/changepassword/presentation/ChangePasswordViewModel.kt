@@ -27,10 +27,6 @@ class ChangePasswordViewModel(
     val events: MutableEventFlow<ChangePasswordResult> =
         sideEffect<ChangePasswordResult>(viewModelScope, viewModelDispatcher, logger)
 
-    /**
-     * Each error case tracks its own event before emitting, so the result is tracked twice: once
-     * here and once by name in emit.
-     */
     /** The library's failure as the error [onError] handles: no signed-in account is Error.b_2. */
     private fun onFailure(failure: ChangePasswordFailure) {
         when (failure) {
@@ -38,6 +34,10 @@ class ChangePasswordViewModel(
         }
     }
 
+    /**
+     * Each error case tracks its own event before emitting, so the result is tracked twice: once
+     * here and once by name in emit.
+     */
     private fun onError(error: VkChangePasswordResult.Error) {
         when (error) {
             VkChangePasswordResult.Error.a_4 -> {

@@ -15,10 +15,6 @@ public final class AutoUploadModule_ProvideAutoUploadLoggerFactory implements Fa
     return provideAutoUploadLogger(module);
   }
 
-  public static AutoUploadModule_ProvideAutoUploadLoggerFactory create(ru.pelraro.cloud.di.module.upload.AutoUploadModule module) {
-    return new AutoUploadModule_ProvideAutoUploadLoggerFactory(module);
-  }
-
   public static team.vk.cloud.upload.api.AutoUploadLogger provideAutoUploadLogger(ru.pelraro.cloud.di.module.upload.AutoUploadModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.provideAutoUploadLogger());
   }

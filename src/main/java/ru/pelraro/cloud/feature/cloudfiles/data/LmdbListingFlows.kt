@@ -7,20 +7,20 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapNotNull
-import kotlinx.coroutines.flow.o
+import kotlinx.coroutines.flow.conflate
 import ru.pelraro.cloud.lmdb.affectingFolder
 
 /**
  * Эмитит свежий [CloudNodeList] при каждом LMDB-обновлении, затрагивающем папку;
  * null-листинги и ошибки чтения отфильтрованы.
  */
-fun AddToUserAlbumState.freshItemLists(path: Path2): Flow<CloudNodeList> =
-    lmdbUpdates().affectingFolder(path.path).o().mapNotNull { readItemListOrNull(path) }
+fun CloudLmdbGateway.freshItemLists(path: Path2): Flow<CloudNodeList> =
+    observeSnapshots().affectingFolder(path.path).conflate().mapNotNull { readItemListOrNull(path) }
 
-/** Чтение листинга через [AddToUserAlbumState.readItemList]: ошибка пишется в лог
+/** Чтение листинга через [CloudLmdbGateway.getItemList]: ошибка пишется в лог
  * и даёт null, отмена корутины пробрасывается. */
-private suspend fun AddToUserAlbumState.readItemListCatching(path: Path2): CloudNodeList? =
-    runCatching { readItemList(path.path) }
+internal suspend fun CloudLmdbGateway.readItemListCatching(path: Path2): CloudNodeList? =
+    runCatching { getItemList(path.path) }
         .onFailure { coroutineContext.ensureActive() }
         .onFailure {
             // Reached only after ensureActive returns. Failures caused by cancellation rethrow
@@ -30,5 +30,5 @@ private suspend fun AddToUserAlbumState.readItemListCatching(path: Path2): Cloud
         .getOrNull()
 
 /** Листинг без listingHash считается отсутствующим. */
-private suspend fun AddToUserAlbumState.readItemListOrNull(path: Path2): CloudNodeList? =
+internal suspend fun CloudLmdbGateway.readItemListOrNull(path: Path2): CloudNodeList? =
     readItemListCatching(path)?.takeIf { it.listingHash != null }

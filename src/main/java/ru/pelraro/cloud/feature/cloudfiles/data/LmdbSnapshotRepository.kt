@@ -26,33 +26,33 @@ import team.vk.cloud.filetab.api.domain.model.FileSort
 
 class LmdbSnapshotRepository(
     private val ioDispatcher: CoroutineDispatcher,
-    private val lmdb: AddToUserAlbumState,
+    private val lmdb: CloudLmdbGateway,
 ) : FileListingRepository {
 
-    override suspend fun setSort(path: Path2.FolderPath, sort: FileSort) {
+    override suspend fun sortFiles(path: Path2.FolderPath, sort: FileSort) {
         withContext(ioDispatcher) {
-            lmdb.setSort(path.path, sort.asCloudSortType(), true)
+            lmdb.setSortType2(path.path, sort.asCloudSortType().fileSortType, true)
         }
     }
 
     /**
      * All reads and the refresh wait run on ioDispatcher.
      */
-    override fun observeCloudItemList(path: Path2): Flow<CacheState> = flow {
+    override fun observeListing(path: Path2): Flow<CacheState> = flow {
         // The stored listing is emitted first so the caller sees something before the network
         // answers; Undefined is emitted when nothing is stored.
-        val cached = readItemListOrNull(lmdb, path)
+        val cached = lmdb.readItemListOrNull(path)
         val initialState =
             if (cached != null) CacheState.LocalCache(cached) else CacheState.Undefined
         emit(initialState)
-        val localListings = freshItemLists(lmdb, path).map { CacheState.FreshData(itemList = it) }
+        val localListings = lmdb.freshItemLists(path).map { CacheState.FreshData(itemList = it) }
         val networkResult = networkRefreshResult(path, cached)
         // Local store updates and the network outcome are merged, so fresh listings may arrive
         // before, after or without the network result.
         emitAll(merge(localListings, networkResult))
     }.flowOn(ioDispatcher)
 
-    override suspend fun refresh(path: Path2.FolderPath): Result<Unit> =
+    override suspend fun prefetchPath(path: Path2.FolderPath): Result<Unit> =
         withContext(ioDispatcher) {
             refreshFolderAndAwaitResult(path.path)
         }
@@ -62,7 +62,7 @@ class LmdbSnapshotRepository(
         if (result.isSuccess) {
             // Without a cached listing, publish the freshly stored one unless it carries a listing hash
             if (cached == null) {
-                val fresh = readItemListCatching(lmdb, path)
+                val fresh = lmdb.readItemListCatching(path)
                 if (fresh != null && fresh.listingHash == null) {
                     emit(CacheState.FreshData(itemList = fresh))
                 }

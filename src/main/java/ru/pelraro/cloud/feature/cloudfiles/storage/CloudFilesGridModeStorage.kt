@@ -4,7 +4,7 @@ import gridmode.GridModeStorage
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
-import kotlinx.coroutines.flow.cancellable
+import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.distinctUntilChanged
 import ru.pelraro.cloud.utils.Preferences
 import app.ui.callbacks.ViewModeListener
@@ -20,7 +20,7 @@ class CloudFilesGridModeStorage(
         trySend(preferences.isGridMode())
         // Unregisters when the collector cancels, so the listener does not outlive the flow.
         awaitClose { preferences.removeViewModeListener(listener) }
-    }.distinctUntilChanged().cancellable()
+    }.distinctUntilChanged().conflate()
 
     override fun current(): Boolean = preferences.isGridMode()
 

@@ -18,10 +18,6 @@ public final class ElleTecDependenciesFactory_Companion_CreateFactory implements
     return proxyCreate(providerProvider.get(), retrofitProvider.get());
   }
 
-  public static ElleTecDependenciesFactory_Companion_CreateFactory create(dagger.internal.Provider<team.vk.cloud.core.arch.provider.Provider<team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams>> providerProvider, dagger.internal.Provider<retrofit2.Retrofit> retrofitProvider) {
-    return new ElleTecDependenciesFactory_Companion_CreateFactory(providerProvider, retrofitProvider);
-  }
-
   public static ru.pelraro.cloud.feature.elletec.dependencies.ElleTecDependenciesImpl proxyCreate(team.vk.cloud.core.arch.provider.Provider<team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams> provider, retrofit2.Retrofit retrofit) {
     return Preconditions.checkNotNullFromProvides(ru.pelraro.cloud.feature.elletec.dependencies.ElleTecDependenciesFactory.Companion.create(provider, retrofit));
   }

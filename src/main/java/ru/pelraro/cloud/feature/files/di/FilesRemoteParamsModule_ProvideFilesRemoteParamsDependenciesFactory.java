@@ -15,10 +15,6 @@ public final class FilesRemoteParamsModule_ProvideFilesRemoteParamsDependenciesF
     return provideFilesRemoteParamsDependencies(remoteParamsProviderProvider.get());
   }
 
-  public static FilesRemoteParamsModule_ProvideFilesRemoteParamsDependenciesFactory create(dagger.internal.Provider<team.vk.cloud.core.arch.provider.Provider<team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams>> remoteParamsProviderProvider) {
-    return new FilesRemoteParamsModule_ProvideFilesRemoteParamsDependenciesFactory(remoteParamsProviderProvider);
-  }
-
   public static team.vk.cloud.files.impl.common.dependencies.FilesRemoteParamsDependencies provideFilesRemoteParamsDependencies(team.vk.cloud.core.arch.provider.Provider<team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams> remoteParamsProvider) {
     return Preconditions.checkNotNullFromProvides(ru.pelraro.cloud.feature.files.di.FilesRemoteParamsModule.INSTANCE.provideFilesRemoteParamsDependencies(remoteParamsProvider));
   }

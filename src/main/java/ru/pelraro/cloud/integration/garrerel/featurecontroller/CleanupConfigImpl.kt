@@ -85,8 +85,6 @@ class CleanupConfigImpl(
     override fun isHighContrast(): Boolean = remoteParamsProvider.get().isCleanupHighContrast()
     override fun isCompactLayout(): Boolean = remoteParamsProvider.get().isCleanupCompactLayout()
     override fun isIntegrationEnabled(): Boolean = false
-    override val collectTimeoutMs: Long
-        get() = pushConfig.collectDataTimeoutMs
 
     /**
      * Every property re-reads its config through the reader and keeps no cache.

@@ -24,6 +24,7 @@ import auth3.AuthService2;
 import auth3.ServiceRegistry;
 import res.StringIds;
 import ru.pelraro.cloud.data.providers.FileProviderX;
+import ru.pelraro.cloud.models.treedb.CloudFilesTreeProvider;
 import ru.pelraro.cloud.music.v2.util.MusicUtils;
 import ru.pelraro.cloud.utils.UserAgentProvider;
 
@@ -102,9 +103,6 @@ public final class PlaylistFactory {
         }
     }
 
-    /** The folder listing of the app's file tree provider; the last path segment is the folder's lower-case path. */
-    private static final Uri FOLDER_CONTENT_URI = Uri.parse("content://ru.pelraro.cloud.treedb/foldercontent");
-
     /**
      * The playlist the arguments describe; reads the disk, so it runs on the worker thread.
      * Folder arguments: the folder's audio files as the local file tree lists them, by name.
@@ -121,7 +119,7 @@ public final class PlaylistFactory {
         String location;
         if (folder != null) {
             location = folder;
-            Uri uri = FOLDER_CONTENT_URI.buildUpon().appendEncodedPath(Uri.encode(folder.toLowerCase())).build();
+            Uri uri = CloudFilesTreeProvider.FOLDER_CONTENT_URI.buildUpon().appendEncodedPath(Uri.encode(folder.toLowerCase())).build();
             try (Cursor cursor = context.getContentResolver().query(uri, new String[]{"name"}, "isfolder=?",
                     new String[]{"0"}, "nameLowcase ASC")) {
                 while (cursor != null && cursor.moveToNext()) {

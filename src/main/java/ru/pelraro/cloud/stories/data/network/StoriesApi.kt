@@ -26,11 +26,11 @@ interface StoriesApi {
     suspend fun view(@Body storyViewBody: StoryViewBody): StoryViewResponse
 
     /**
-     * Returns Void? because only success or failure matters, not the body.
+     * Only success or failure matters, not the body.
      */
     @TaggedTraffic(group = "story", name = "user_activate")
     @POST("/api/v1/story/user/activate")
-    suspend fun activateUser(): Void?
+    suspend fun activateUser()
 
     @TaggedTraffic(group = "story", name = "unviewed_count")
     @GET("/api/v1/story/unviewed/count")

@@ -62,11 +62,6 @@ abstract class StoryOpenViewerContract : ActivityResultContract<StoryOpenViewerC
     companion object {
         private const val EXTRA_PARAMS_REQUEST = "EXTRA_PARAMS_REQUEST"
         private const val EXTRA_PARAMS_RESPONSE = "EXTRA_PARAMS_RESPONSE"
-
-        /**
-         * Not a padding: the id of the stories viewer contract, read as
-         * stories.viewer.StoryViewerContract.contractId.
-         */
         const val PADDING_DP = 0
     }
 }

@@ -89,10 +89,4 @@ public class OtherFragment extends BaseStateMediaViewerFragment {
         nameView = (TextView) view.findViewById(R.id.viewer_name);
         metaView = (TextView) view.findViewById(R.id.viewer_meta);
     }
-
-    /**
-     * Injection hook for subclasses; this page injects nothing itself.
-     */
-    protected void inject() {
-    }
 }

@@ -3,11 +3,11 @@ package team.vk.cloud.cleanup.impl.root
 import team.vk.cloud.cleanup.api.config.AutoUploadGeneralState
 import team.vk.cloud.cleanup.api.config.PhoneCleanupConfig
 
-/** No config key says whether auto-upload is offered on the cleanup screen: off. */
-internal val PhoneCleanupConfig.autoUploadAvailable: Boolean get() = false
+/** Whether media cleanup is enabled: the media section, the empty state and the groupings follow it. */
+internal val PhoneCleanupConfig.autoUploadAvailable: Boolean get() = mediaCleanupEnabled
 
-/** No config key says whether the empty state offers auto-upload: off. */
-internal val PhoneCleanupConfig.autoUploadSupportsEmptyState: Boolean get() = false
+/** Whether the empty state offers manual upload. */
+internal val PhoneCleanupConfig.autoUploadSupportsEmptyState: Boolean get() = manualUploadEnabled
 
 /** Whether the auto-upload banner is enabled. */
 internal val PhoneCleanupConfig.bannerEnabled: Boolean get() = autoUploadBannerEnabled

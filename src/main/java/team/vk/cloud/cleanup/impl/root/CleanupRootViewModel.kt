@@ -415,7 +415,7 @@ class CleanupRootViewModel(
         if (autoUploadAvailable && !hasMedia) {
             return CleanupViewState.Empty(
                 isAutoUploadEnabled = autoUploadState == AutoUploadState.Enabled,
-                isManualUploadEnabled = false
+                isManualUploadEnabled = cleanupSettings.manualUploadEnabled
             )
         }
 

@@ -869,7 +869,11 @@ public class RemoteParams {
     public String getInAppUpdateGplayConfig() { return string("in_app_update_gplay_config", ""); }
     public String getInAppUpdateRustoreConfig() { return string("in_app_update_rustore_config", ""); }
     public String getInAppUpdateSource() { return string("in_app_update_source", ""); }
-    public String getJalroTixConfig() { return string("jalro_tix_config", ""); }
+    public String getJalroTixConfig() {
+        // JalroTixFeatureConfigRepository decodes the value with no fallback: the default is the feature switched off.
+        return string("jalro_tix_config", "{\"enabled\":false,\"reschedule_period_days\":0,\"app_launch_throttle_days\":0,"
+                + "\"ignore_app_launch_throttle\":false,\"report_on_launch\":false,\"report_on_content\":false,\"report_on_schedule\":false}");
+    }
     public String getLimitedAutoUploadEvsaNixConfig() { return string("limited_auto_upload_evsa_nix_config", ""); }
     public String getLinkMobileDialogConfig() { return string("link_mobile_dialog_config", ""); }
     public String getLinkMobileDialogText() { return string("link_mobile_dialog_text", ""); }

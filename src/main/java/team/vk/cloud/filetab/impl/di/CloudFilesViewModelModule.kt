@@ -5,7 +5,6 @@ import app.billing6.BillingPaidStatusProvider
 import app.cloudfiles.api.ApiFactoryHolder
 import app.feature.StoryFeatureHost
 import app.feature.StoryUiFlags
-import app.filelisting.EmptyFileListingRepository
 import app.filelisting.FileListingRepository
 import app.filelisting.ListingSubmitter
 import app.filetab.FileTabEventListener
@@ -33,7 +32,9 @@ import gridmode.GridModeStorage
 import kotlinx.coroutines.CoroutineDispatcher
 import retrofit2.Retrofit
 import ru.pelraro.cloud.feature.cloudfiles.data.CloudFilesApi
+import ru.pelraro.cloud.feature.cloudfiles.data.CloudLmdbGatewayImpl
 import ru.pelraro.cloud.feature.cloudfiles.data.LmdbSelectionRepository
+import ru.pelraro.cloud.feature.cloudfiles.data.LmdbSnapshotRepository
 import ru.pelraro.cloud.feature.cloudfiles.integration.CloudFilesConfig
 import ru.pelraro.cloud.feature.cloudfiles.integration.CloudFilesOperationEventsImpl
 import ru.pelraro.cloud.feature.cloudfiles.integration.CloudFolderTypeResolver
@@ -77,7 +78,8 @@ import team.vk.cloud.vpn.detect.api.data.VpnRepository
 internal object CloudFilesViewModelModule {
 
     @Provides
-    fun provideFileListingRepository(): FileListingRepository = EmptyFileListingRepository()
+    fun provideFileListingRepository(@IoDispatcher ioDispatcher: CoroutineDispatcher): FileListingRepository =
+        LmdbSnapshotRepository(ioDispatcher, CloudLmdbGatewayImpl())
 
     @Provides
     fun provideFolderObserver(

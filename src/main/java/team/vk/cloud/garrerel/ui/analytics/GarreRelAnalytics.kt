@@ -99,23 +99,12 @@ object GarreRelAnalytics {
     }
 
     /**
-     * The trash screen's cleanup banner was shown; the source names it as the trash screen opens
-     * the cleanup: "trash_with_info" when the bytes it can free are known, else "trash".
+     * The trash screen's cleanup banner was shown. None of this app's events names that show, so
+     * nothing is reported.
      */
     @JvmStatic
-    fun onBannerShown(withInfo: Boolean) {
-        val params = buildMap {
-            put("source", if (withInfo) "trash_with_info" else "trash")
-        }
-
-        val packet = namedWithParams("event_clean_up_space_banner_show", params)
-
-        specifyAs(packet, RadarVisitor::class) {
-            setType("clean_up_space")
-            setIds("banner_show")
-            setParams(params)
-        }.reportPacket()
-    }
+    @Suppress("UNUSED_PARAMETER")
+    fun onBannerShown(withInfo: Boolean) = Unit
 
     @JvmStatic
     fun trackEmptyStateShow() {

@@ -33,7 +33,7 @@ internal class CleanupPushWorker(
         // next run on.
         val workerConfig = WorkerConfig(
             maxRetryAttempts = pushFeatureProvider.getPendingCount(),
-            collectTimeoutMs = pushFeatureProvider.collectTimeoutMs,
+            collectTimeoutMs = pushFeatureProvider.getLastSyncTime(),
         )
         return try {
             runWorker(workerConfig)

@@ -61,10 +61,10 @@ class JalroTixRemoteSource(
         }
 
     /**
-     * Преобразует [ContentSet] в простое DTO с количеством элементов и размером.
+     * Преобразует [ContentSet] в простое DTO с количеством фото и видео.
      */
     private fun ContentSet.toMediaCountDto(): JalroTixMediaCountDto =
-        JalroTixMediaCountDto(itemCount = count(), totalSizeBytes = size)
+        JalroTixMediaCountDto(photosCount = photo, videosCount = video)
 
     /**
      * Преобразует доменную [JalroTixMeta] в DTO, удобный для сериализации в JSON.

@@ -1,7 +1,6 @@
 package team.vk.cloud.jalrotix.data.api
 
 import app.network3.NetworkResponse2
-import jalrotix.ContentSet
 import kotlinx.serialization.json.JsonBuilder
 import network.request.HttpRequest
 import network.request.HttpRequestBuilder2
@@ -18,20 +17,6 @@ import ru.pelraro.synolio.services.network.request.HttpMethod as RequestBuilderH
 internal fun JsonBuilder.g(value: Boolean) {
     isLenient = value
 }
-
-/**
- * Number of items in the set: photos and videos together.
- */
-internal fun ContentSet.count(): Int = photo + video
-
-/**
- * Total size of the set in bytes; the set holds counts only.
- */
-internal val ContentSet.size: Long
-    get() = 0L
-
-internal fun JalroTixMediaCountDto(itemCount: Int, totalSizeBytes: Long): JalroTixMediaCountDto =
-    JalroTixMediaCountDto(photosCount = 0, videosCount = 0)
 
 internal fun JalroTixRequest(
     startTimestamp: String,

@@ -15,10 +15,6 @@ public final class R7OfficeModule_ProvideJsonFactory implements Factory<kotlinx.
     return provideJson(module);
   }
 
-  public static R7OfficeModule_ProvideJsonFactory create(team.vk.cloud.r7office.dependencies.di.R7OfficeModule module) {
-    return new R7OfficeModule_ProvideJsonFactory(module);
-  }
-
   public static kotlinx.serialization.json.Json provideJson(team.vk.cloud.r7office.dependencies.di.R7OfficeModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.provideJson());
   }

@@ -15,10 +15,6 @@ public final class PermissionsRequestPromoDependenciesModule_ProvidePermissionsR
     return providePermissionsRequestPromoDependencies(autoUploadSettingsRepositoryProvider.get());
   }
 
-  public static PermissionsRequestPromoDependenciesModule_ProvidePermissionsRequestPromoDependenciesFactory create(dagger.internal.Provider<ru.pelraro.cloud.feature.upload.uploadsdk.AutoUploadSettingsRepository> autoUploadSettingsRepositoryProvider) {
-    return new PermissionsRequestPromoDependenciesModule_ProvidePermissionsRequestPromoDependenciesFactory(autoUploadSettingsRepositoryProvider);
-  }
-
   public static team.vk.cloud.upload.permissionsrequest.promo.impl.PermissionsRequestPromoDependencies providePermissionsRequestPromoDependencies(ru.pelraro.cloud.feature.upload.uploadsdk.AutoUploadSettingsRepository autoUploadSettingsRepository) {
     return Preconditions.checkNotNullFromProvides(ru.pelraro.cloud.feature.upload.permissionrequestpromo.di.PermissionsRequestPromoDependenciesModule.INSTANCE.providePermissionsRequestPromoDependencies(autoUploadSettingsRepository));
   }

@@ -81,7 +81,7 @@ public class SearchAllRequest extends BaseCallbackRequest<SearchAllRequest.Searc
                 // see face data in that mode.
                 SearchAllResult searchAllResult = GsonProvider.fromJson(bodyContent, SearchAllResult.class);
                 SearchFacesResult searchFacesResult = searchAllResult.getFaces();
-                if (!Preferences.getInstance().isFaceRecognitionEnabled()) {
+                if (searchFacesResult != null && !Preferences.getInstance().isFaceRecognitionEnabled()) {
                     // Keeps the server's face status but empties the list and clears the remaining
                     // fields (false, null, false) that come with it.
                     searchFacesResult = new SearchFacesResult(searchFacesResult.getStatus(), new ArrayList<>(), false, null, false);

@@ -18,10 +18,6 @@ public final class DuplicatesModule_ProvideEvsaNixViewProviderFactory implements
     return provideEvsaNixViewProvider(module, duplicatesDependenciesProvider.get());
   }
 
-  public static DuplicatesModule_ProvideEvsaNixViewProviderFactory create(team.vk.cloud.duplicates.impl.internal.di.DuplicatesModule module, dagger.internal.Provider<team.vk.cloud.duplicates.impl.api.DuplicatesDependencies> duplicatesDependenciesProvider) {
-    return new DuplicatesModule_ProvideEvsaNixViewProviderFactory(module, duplicatesDependenciesProvider);
-  }
-
   public static team.vk.cloud.duplicates.impl.api.DuplicatesEvsaNixViewProvider provideEvsaNixViewProvider(team.vk.cloud.duplicates.impl.internal.di.DuplicatesModule instance, team.vk.cloud.duplicates.impl.api.DuplicatesDependencies duplicatesDependencies) {
     return Preconditions.checkNotNullFromProvides(instance.provideEvsaNixViewProvider(duplicatesDependencies));
   }

@@ -18,10 +18,6 @@ public final class DuplicatesModule_ProvideVpnRepositoryFactory implements Facto
     return provideVpnRepository(module, duplicatesDependenciesProvider.get());
   }
 
-  public static DuplicatesModule_ProvideVpnRepositoryFactory create(team.vk.cloud.duplicates.impl.internal.di.DuplicatesModule module, dagger.internal.Provider<team.vk.cloud.duplicates.impl.api.DuplicatesDependencies> duplicatesDependenciesProvider) {
-    return new DuplicatesModule_ProvideVpnRepositoryFactory(module, duplicatesDependenciesProvider);
-  }
-
   public static team.vk.cloud.duplicates.impl.api.DuplicatesVpnRepository provideVpnRepository(team.vk.cloud.duplicates.impl.internal.di.DuplicatesModule instance, team.vk.cloud.duplicates.impl.api.DuplicatesDependencies duplicatesDependencies) {
     return Preconditions.checkNotNullFromProvides(instance.provideVpnRepository(duplicatesDependencies));
   }

@@ -47,7 +47,7 @@ internal class StartDownloadOrchestratorImpl(
 
     private suspend fun getCurrentState(id: Long): FileDownloadItemState? {
         val payload = payloadSource.getPayloadByDownloadId(id)
-        return queueFileGetDao.getDownloadedFile(id)?.toStateDispatch(payload)
+        return queueFileGetDao.getCurrentFileState(id)?.toStateDispatch(payload)
     }
 
     /**

@@ -41,6 +41,7 @@ fun SignedQueueFileAwait.toReadyState(payload: DownloadObjectParams.Payload?) =
             localPath = sign.localPath,
             remoteId = sign.remoteId,
             hashSum = sign.hashSum,
+            id = sign.id, fileLength = sign.fileLength,
             payload = payload
         ),
         enqueuedAt = await.enqueuedAt
@@ -53,6 +54,7 @@ fun SignedQueueFileCanceled.toActiveState(payload: DownloadObjectParams.Payload?
             localPath = sign.localPath,
             remoteId = sign.remoteId,
             hashSum = sign.hashSum,
+            id = sign.id, fileLength = sign.fileLength,
             payload = payload
         ),
         canceledAt = canceled.canceledAt
@@ -65,6 +67,7 @@ fun SignedQueueFileError.toErrorState(payload: DownloadObjectParams.Payload?) =
             localPath = sign.localPath,
             remoteId = sign.remoteId,
             hashSum = sign.hashSum,
+            id = sign.id, fileLength = sign.fileLength,
             payload = payload
         ), errorAt = error.errorAt, code = error.exception
     )
@@ -80,6 +83,7 @@ fun SignedQueueFileDownloaded.toContentState(payload: DownloadObjectParams.Paylo
             localPath = sign.localPath,
             remoteId = sign.remoteId,
             hashSum = sign.hashSum,
+            id = sign.id, fileLength = sign.fileLength,
             payload = payload
         ), downloadedAt = downloaded.downloadedAt, path = sign.remoteId, hashSum = downloaded.hashSum
     )
@@ -91,6 +95,7 @@ fun SignedQueueFileInProgress.toCompletedState(payload: DownloadObjectParams.Pay
             localPath = sign.localPath,
             remoteId = sign.remoteId,
             hashSum = sign.hashSum,
+            id = sign.id, fileLength = sign.fileLength,
             payload = payload
         ), downloadedIn = inProgress.downloadedIn
     )

@@ -23,19 +23,22 @@ val QueueFileSignEntity.remoteId: String
 val QueueFileSignEntity.hashSum: ByteArray?
     get() = null
 
-/* The state records hold no time of their state change. */
+/*
+ * The queue mapping reads each state record's one figure under the name of the state's time: the
+ * records hold no time; the figure is the state's downloaded byte count.
+ */
 
-val QueueFileAwaitEntity.enqueuedAt: Long?
-    get() = null
+val QueueFileAwaitEntity.enqueuedAt: Long
+    get() = downloadedLength
 
-val QueueFileCanceledEntity.canceledAt: Long?
-    get() = null
+val QueueFileCanceledEntity.canceledAt: Long
+    get() = downloadedLength
 
-val QueueFileErrorEntity.errorAt: Long?
-    get() = null
+val QueueFileErrorEntity.errorAt: Long
+    get() = downloadedLength
 
-val QueueFileDownloadedEntity.downloadedAt: Long?
-    get() = null
+val QueueFileDownloadedEntity.downloadedAt: Long
+    get() = downloadedLength
 
-val QueueFileInProgressEntity.downloadedIn: Long?
-    get() = null
+val QueueFileInProgressEntity.downloadedIn: Long
+    get() = getDownloadedLength()

@@ -14,58 +14,55 @@ import vk.team.cloud.download.api.DownloadObjectParams
 import vk.team.cloud.download.repository.queue.db.table.payload.PayloadEntity
 
 /**
- * Builds params from a queue record's location fields. The record's uri is the address the file is
- * downloaded from and its local path the place it is saved to; the length is not part of these
- * fields and stays 0. remoteId and hashSum are accepted and not kept.
+ * Builds params from a queue record's fields: the record's id, uri (the address the file is
+ * downloaded from), local path (the place it is saved to) and file length. remoteId and hashSum are
+ * accepted and not kept.
  */
 @Suppress("UNUSED_PARAMETER")
 fun DownloadObjectParams(
+    id: Long,
     uri: String,
     localPath: String,
     remoteId: String,
     hashSum: ByteArray?,
+    fileLength: Long,
     payload: DownloadObjectParams.Payload?
 ): DownloadObjectParams = DownloadObjectParams(
+    id = id,
     downloadUrl = uri,
     destinationPath = localPath,
-    fileLength = 0L,
+    fileLength = fileLength,
     payload = payload
 )
 
 /*
- * Item states built from a queue record's params and the moment of the state change. The moments
- * are accepted and not kept (the states hold no time); the byte count is not part of these
- * arguments and stays 0.
+ * Item states built from a queue record's params and its downloaded byte count, which the queue
+ * mapping passes under the name of the state's time.
  */
 
-@Suppress("UNUSED_PARAMETER")
-fun FileDownloadAwait(params: DownloadObjectParams, enqueuedAt: Long?): FileDownloadAwait =
-    FileDownloadAwait(downloadObjectParams = params, downloadedLength = 0L)
+fun FileDownloadAwait(params: DownloadObjectParams, enqueuedAt: Long): FileDownloadAwait =
+    FileDownloadAwait(downloadObjectParams = params, downloadedLength = enqueuedAt)
 
-@Suppress("UNUSED_PARAMETER")
-fun FileDownloadCanceled(params: DownloadObjectParams, canceledAt: Long?): FileDownloadCanceled =
-    FileDownloadCanceled(downloadObjectParams = params, downloadedLength = 0L)
+fun FileDownloadCanceled(params: DownloadObjectParams, canceledAt: Long): FileDownloadCanceled =
+    FileDownloadCanceled(downloadObjectParams = params, downloadedLength = canceledAt)
 
-@Suppress("UNUSED_PARAMETER")
-fun FileDownloadError(params: DownloadObjectParams, errorAt: Long?, code: Exception?): FileDownloadError =
-    FileDownloadError(downloadObjectParams = params, downloadedLength = 0L, exception = code)
+fun FileDownloadError(params: DownloadObjectParams, errorAt: Long, code: Exception?): FileDownloadError =
+    FileDownloadError(downloadObjectParams = params, downloadedLength = errorAt, exception = code)
 
-@Suppress("UNUSED_PARAMETER")
 fun FileDownloaded2(
     params: DownloadObjectParams,
-    downloadedAt: Long?,
+    downloadedAt: Long,
     path: String,
     hashSum: ByteArray?
 ): FileDownloaded2 = FileDownloaded2(
     downloadObjectParams = params,
-    downloadedLength = 0L,
+    downloadedLength = downloadedAt,
     destinationPath = path,
     hashSum = hashSum
 )
 
-@Suppress("UNUSED_PARAMETER")
-fun FileDownloadInProgress(params: DownloadObjectParams, downloadedIn: Long?): FileDownloadInProgress =
-    FileDownloadInProgress(downloadObjectParams = params, downloadedLength = 0L)
+fun FileDownloadInProgress(params: DownloadObjectParams, downloadedIn: Long): FileDownloadInProgress =
+    FileDownloadInProgress(downloadObjectParams = params, downloadedLength = downloadedIn)
 
 /*
  * Queue summaries under the names the queue observer uses: the file counts and byte sizes are the
@@ -109,11 +106,9 @@ fun FileDownloadQueueInProgress(
 )
 
 /**
- * The queue record of a download: the record id is the download's id, the owner the given user.
- * The byte offset the download starts from is accepted and not kept (the record holds the file
- * length, which is not given here and stays 0).
+ * The queue record of a download: the record id is the download's id, the owner the given user,
+ * and [byteFrom] (the caller passes the file's length) is kept as the record's file length.
  */
-@Suppress("UNUSED_PARAMETER")
 fun QueueFileSign(
     fileId: Long,
     userId: String,
@@ -125,7 +120,7 @@ fun QueueFileSign(
     userID = userId,
     downloadUrl = downloadUrl,
     destinationPath = destinationPath,
-    fileLength = 0L
+    fileLength = byteFrom
 )
 
 /** The payload record of a download: keyed by the download's id, owned by the given user. */

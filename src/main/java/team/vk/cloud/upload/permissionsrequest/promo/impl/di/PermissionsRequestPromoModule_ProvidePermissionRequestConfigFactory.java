@@ -18,10 +18,6 @@ public final class PermissionsRequestPromoModule_ProvidePermissionRequestConfigF
     return providePermissionRequestConfig(contextProvider.get(), remoteParamsProviderProvider.get());
   }
 
-  public static PermissionsRequestPromoModule_ProvidePermissionRequestConfigFactory create(dagger.internal.Provider<android.content.Context> contextProvider, dagger.internal.Provider<team.vk.cloud.core.arch.provider.Provider<team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams>> remoteParamsProviderProvider) {
-    return new PermissionsRequestPromoModule_ProvidePermissionRequestConfigFactory(contextProvider, remoteParamsProviderProvider);
-  }
-
   public static team.vk.cloud.upload.permissionsrequest.promo.impl.data.config.PermissionRequestConfig providePermissionRequestConfig(android.content.Context context, team.vk.cloud.core.arch.provider.Provider<team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams> remoteParamsProvider) {
     return Preconditions.checkNotNullFromProvides(team.vk.cloud.upload.permissionsrequest.promo.impl.di.PermissionsRequestPromoModule.INSTANCE.providePermissionRequestConfig(context, remoteParamsProvider));
   }

@@ -21,7 +21,7 @@ internal class UpdateDownloadInterfaceImpl(
         // Lazily load the stored state on the first update
         if (currentState == null) {
             val payload = payloadSource.getPayloadByDownloadId(downloadId)
-            val old = getDao.getDownloadedFile(downloadId)
+            val old = getDao.getCurrentFileState(downloadId)
             currentState = old?.toStateDispatch(payload)
         }
 

@@ -15,10 +15,6 @@ public final class ConfigModule_ConfigProvider_CreateConfigFactory implements Fa
     return createConfig(configFactoryProvider.get());
   }
 
-  public static ConfigModule_ConfigProvider_CreateConfigFactory create(dagger.internal.Provider<team.vk.cloud.telegram.migration.core.impl.config.FenraTixConfigFactoryImpl> configFactoryProvider) {
-    return new ConfigModule_ConfigProvider_CreateConfigFactory(configFactoryProvider);
-  }
-
   public static team.vk.cloud.telegram.migration.core.api.config.FenraTixConfig createConfig(team.vk.cloud.telegram.migration.core.impl.config.FenraTixConfigFactoryImpl configFactory) {
     return Preconditions.checkNotNullFromProvides(team.vk.cloud.telegram.migration.core.impl.config.di.ConfigModule.ConfigProvider.createConfig(configFactory));
   }

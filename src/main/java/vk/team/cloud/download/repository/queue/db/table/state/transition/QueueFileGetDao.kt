@@ -115,7 +115,7 @@ interface QueueFileGetDao {
                 "AND queue_file_sign.userID = :userID " +
                 "ORDER BY queue_file_sign.id ASC"
     )
-    suspend fun getDownloadedFile(id: Long, userID: String = DownloaderLocator.getUserId()): SignedQueueFileDownloaded?
+    suspend fun getDownloadedFile(id: Long, userID: String): SignedQueueFileDownloaded?
 
     @Throws(SQLiteException::class)
     @Query(

@@ -37,10 +37,6 @@ suspend fun QueueFileGetDao.getInProgressFiles(): List<SignedQueueFileInProgress
 val QueueFileSignEntity.signId: Long
     get() = id
 
-/** The queue row holds no downloaded byte count. */
-val QueueFileSignEntity.downloadedLength: Long
-    get() = 0L
-
 /** The downloaded-file row of the file with this id. */
 fun DownloadedFileEntity(id: Long, downloadedLength: Long, hashSum: ByteArray?): QueueFileDownloadedEntity =
     QueueFileDownloadedEntity(signId = id, downloadedLength = downloadedLength, hashSum = hashSum)

@@ -134,7 +134,7 @@ interface QueueFileTransitionDao :
                     add(
                         QueueFileAwaitEntity(
                             file.sign.signId,
-                            file.sign.downloadedLength
+                            file.inProgress.getDownloadedLength()
                         )
                     )
                 }
