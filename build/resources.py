@@ -14,8 +14,9 @@ T = os.path.join(ROOT, 'target')
 AARS, OUT, RDIR = f'{T}/aars', f'{T}/aapt', f'{T}/generated-sources/r'
 APP_PKG = 'ru.pelraro.cloud'
 SRC = ['src/main/java', 'stubs']
-# attributes of newer platforms than the framework-res.apk given to aapt2 (API 29): dropped from AAR values
-NEWER_ATTRS = ['lStar']
+# attributes of newer platforms than the framework-res.apk given to aapt2 (API 29), with their ids: dropped from AAR
+# values, and put back into the styleables of R that name them (the runtime's platform, SDK 35, has them)
+NEWER_ATTRS = {'lStar': 0x01010647}
 FW_API = 29
 
 
@@ -107,6 +108,22 @@ def parse_r(path):
     return entries
 
 
+def put_back_newer_attrs(entries, rtxts):
+    """Adds to each styleable an R.txt gives android:<newer attr> that attribute, re-indexing the others."""
+    for rtxt in rtxts:
+        for s, a in re.findall(r'^int styleable (\w+)_android_(\w+) \d+$', open(rtxt, encoding='utf-8').read(), re.M):
+            if a not in NEWER_ATTRS or ('styleable', f'{s}_android_{a}') in entries or ('styleable', s) not in entries:
+                continue
+            ids = sorted([int(v, 16) for v in re.findall(r'0x\w+', entries[('styleable', s)])] + [NEWER_ATTRS[a]])
+            at = ids.index(NEWER_ATTRS[a])
+            entries[('styleable', s)] = f'public static final int[] {s} = {{ {", ".join(f"0x{v:08x}" for v in ids)} }};'
+            for (t, n), d in list(entries.items()):
+                m = re.fullmatch(r'public static final int (\w+) = (\d+);', d)
+                if t == 'styleable' and n.startswith(s + '_') and m and int(m.group(2)) >= at:
+                    entries[(t, n)] = f'public static final int {n} = {int(m.group(2)) + 1};'
+            entries[('styleable', f'{s}_android_{a}')] = f'public static final int {s}_android_{a} = {at};'
+
+
 def write_r(pkg, entries, keys):
     by_type = {}
     for k in keys:
@@ -148,6 +165,7 @@ def main():
     run(*cmd)
     app_r = os.path.join(OUT, 'java', *APP_PKG.split('.'), 'R.java')
     entries = parse_r(app_r)
+    put_back_newer_attrs(entries, [rtxt for _, rtxt in aar_pkgs])
     write_r(APP_PKG, entries, list(entries))
     pkgs, names, fq = code_r_packages()
     # Full paths (a.b.R.drawable.x) name an R too, unless an AAR or the platform holds it.

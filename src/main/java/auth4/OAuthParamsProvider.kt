@@ -4,7 +4,7 @@ import app.credentials.ClientCredentials
 import oauth.params.OauthParamsProvider
 import ru.pelraro.android_utils.extension.withPath
 import ru.pelraro.authorizationsdk.domain.model.Oauth2Params
-import urls.GoogleUrls
+import app.google.urls.GoogleUrls
 
 /**
  * Builds OAuth2 parameters from the injected client credentials and URL bases. Nothing is cached,
@@ -31,20 +31,17 @@ class OAuthParamsProvider internal constructor(
                 secretId = secrets.secretId
             )
             .withRedirectUri(
-                redirectUri = withPath(
-                    base = oauthUrls.redirectBaseUrl(),
+                redirectUri = oauthUrls.baseUrl.withPath(
                     path = "cgi-bin/oauth2_yandex_callback",
                 )
             )
             .withAuthServerUrl(
-                authServerUrl = withPath(
-                    base = oauthUrls.authorizeBaseUrl(),
+                authServerUrl = oauthUrls.authUrl.withPath(
                     path = "authorize",
                 )
             )
             .withTokenServerUrl(
-                tokenServerUrl = withPath(
-                    base = oauthUrls.tokenBaseUrl(),
+                tokenServerUrl = oauthUrls.tokenUrl.withPath(
                     path = "token",
                 )
             )

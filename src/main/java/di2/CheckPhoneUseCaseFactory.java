@@ -9,23 +9,23 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 import ru.pelraro.authorizationsdk.feature.login.data.phone.CheckPhoneRepository;
-import ru.pelraro.authorizationsdk.feature.login.domain.phone.c_2;
+import ru.pelraro.authorizationsdk.feature.login.domain.phone.LibverifyPhoneApi;
 
 /**
- * Dagger factory that builds a PhoneCodeRepository from three dependencies via DiModule.
+ * Dagger factory that builds a PhoneCodeRepository from three dependencies via SmsVerificationModule.
  */
 public final class CheckPhoneUseCaseFactory implements Factory<PhoneCodeRepository> {
-  private final DiModule module;
+  private final SmsVerificationModule module;
 
   private final Provider<CheckPhoneRepository> repositoryProvider;
 
-  private final Provider<c_2> checkPhoneUseCaseProvider;
+  private final Provider<LibverifyPhoneApi> checkPhoneUseCaseProvider;
 
   private final Provider<AuthConfig> configProvider;
 
-  private CheckPhoneUseCaseFactory(DiModule module,
+  private CheckPhoneUseCaseFactory(SmsVerificationModule module,
       Provider<CheckPhoneRepository> repositoryProvider,
-      Provider<c_2> checkPhoneUseCaseProvider, Provider<AuthConfig> configProvider) {
+      Provider<LibverifyPhoneApi> checkPhoneUseCaseProvider, Provider<AuthConfig> configProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
     this.checkPhoneUseCaseProvider = checkPhoneUseCaseProvider;
@@ -38,15 +38,15 @@ public final class CheckPhoneUseCaseFactory implements Factory<PhoneCodeReposito
     return provideInstance(module, repositoryProvider.get(), checkPhoneUseCaseProvider.get(), configProvider.get());
   }
 
-  public static CheckPhoneUseCaseFactory create(DiModule module,
+  public static CheckPhoneUseCaseFactory create(SmsVerificationModule module,
       Provider<CheckPhoneRepository> repositoryProvider,
-      Provider<c_2> checkPhoneUseCaseProvider, Provider<AuthConfig> configProvider) {
+      Provider<LibverifyPhoneApi> checkPhoneUseCaseProvider, Provider<AuthConfig> configProvider) {
     return new CheckPhoneUseCaseFactory(module, repositoryProvider, checkPhoneUseCaseProvider, configProvider);
   }
 
-  public static PhoneCodeRepository provideInstance(DiModule module, CheckPhoneRepository repository,
-      c_2 checkPhoneUseCase, AuthConfig config) {
+  public static PhoneCodeRepository provideInstance(SmsVerificationModule module, CheckPhoneRepository repository,
+      LibverifyPhoneApi checkPhoneUseCase, AuthConfig config) {
     // A null result from the module is rejected with an exception instead of being returned.
-    return Preconditions.checkNotNullFromProvides(module.phoneCodeRepository(repository, checkPhoneUseCase, config));
+    return Preconditions.checkNotNullFromProvides(module.provideSmsVerificationRepository(repository, checkPhoneUseCase, config));
   }
 }

@@ -71,7 +71,7 @@ public class StorageStatsReporter {
                     continue;
                 }
                 foundSdCard = true;
-                sdCardFreeSize += FileUtils.getAvailableBytes2(location.getValue());
+                sdCardFreeSize += FileUtils.getAvailableBytes(location.getValue());
                 sdCardTotalSize += FileUtils.getTotalSpace(location.getValue());
             } catch (Exception e) {
                 CloudLogger.logDebug("", null, false, () -> e.toString());
@@ -79,7 +79,7 @@ public class StorageStatsReporter {
         }
 
         Map<String, Long> result = new HashMap<>();
-        result.put("internalFreeSize", FileUtils.getAvailableBytes2(filesDir));
+        result.put("internalFreeSize", FileUtils.getAvailableBytes(filesDir));
         // The SD card keys are set only if some other volume was found. The report relies on
         // sdCardFreeSize being absent to mean no card.
         if (foundSdCard) {

@@ -33,7 +33,7 @@ interface AuthApi {
     ): ApiResult<ApiResponse<ErrorBody?>>
 
     /**
-     * gdpr is a String, not a Boolean, so the caller must supply its exact value.
+     * gdpr is a String, not a Boolean, so the caller must supply its exact value; null leaves the field out.
      */
     @FormUrlEncoded
     @POST("api/v1/auth/phone/auth")
@@ -41,7 +41,7 @@ interface AuthApi {
         @Header("Cookie") cookieHeader: String?,
         @Field("token") token: String,
         @Field("act_token") actToken: String?,
-        @Field("gdpr") gdpr: String
+        @Field("gdpr") gdpr: String?
     ): ApiResult<ApiResponse<AuthReadyResponseDTO?>>
 
     @FormUrlEncoded
@@ -63,7 +63,7 @@ interface AuthApi {
         @Field("token") token: String,
         @Field("act_token") actToken: String?,
         @Header("Cookie") cookieHeader: String?,
-        @Field("email") email: String,
+        @Field("email") email: String?,
     ): ApiResult<ApiResponse<AuthReadyResponseDTO?>>
 
     /**

@@ -2,7 +2,7 @@ package auth.mapper
 
 import auth.model.PreflightResult
 import auth.model.PreflightResult.PreflightError
-import auth.response.AccountsResponse
+import auth.model2.VKIDEmailsListData
 import network3.ApiResult
 
 internal class AccountsMapper {
@@ -14,11 +14,11 @@ internal class AccountsMapper {
         }
     }
 
-    fun mapAccounts(data: AccountsResponse): PreflightResult.PreflightSuccess {
-        // Entries without a name are dropped, so the list may be shorter than the entries or
+    fun mapAccounts(data: VKIDEmailsListData): PreflightResult.Success {
+        // Entries without an email are dropped, so the list may be shorter than the entries or
         // empty.
-        val emails = data.entries.mapNotNull { it.name }
+        val emails = data.emails.mapNotNull { it.email }
 
-        return PreflightResult.PreflightSuccess(emails, data.preflightToken, data.expiresIn)
+        return PreflightResult.Success(emails, data.preflightToken, data.expires)
     }
 }

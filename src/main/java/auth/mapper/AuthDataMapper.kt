@@ -2,7 +2,7 @@ package auth.mapper
 
 import auth.model.AuthResult2
 import auth.model.AuthResult2.AuthError2
-import auth.response.AuthDataResponse
+import auth.model2.JaldeVanData
 import network3.ApiResult
 import ru.pelraro.util.log.InternalLogger
 
@@ -20,9 +20,9 @@ internal class AuthDataMapper(baseLogger: InternalLogger) {
         }
     }
 
-    internal fun mapAuthData(data: AuthDataResponse, silentToken: String): AuthResult2 {
+    internal fun mapAuthData(data: JaldeVanData, silentToken: String): AuthResult2 {
         // Throws NumberFormatException if the user id is not a valid number.
-        val userId = data.userId?.toLong()
+        val userId = data.vkUserId?.toLong()
         val vkAccessToken = data.vkAccessToken
         if (userId == null || vkAccessToken.isNullOrBlank()) {
             logger.w("UserId or VK access token is null!")

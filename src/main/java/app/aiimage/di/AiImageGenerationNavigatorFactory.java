@@ -42,7 +42,7 @@ public final class AiImageGenerationNavigatorFactory
     ) {
         // A null result from the module fails here rather than later at the point of use.
         return Preconditions.checkNotNullFromProvides(
-            NavigatorModule.instance
+            NavigatorModule.INSTANCE
                 .createNavigator(context, aiImageGenerationEnabledUseCase, aiImagesFileSystemRepository)
         );
     }

@@ -7,12 +7,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import account.AccountConfig;
+import accounts3.LoginChecker;
 import accounts3.AccountManagerDelegate;
 
 /**
  * Builds an AccountManagerDelegate from a Context, AccountManager, an account type string and
- * AccountConfig.
+ * LoginChecker.
  */
 public final class AccountAuthenticatorFactory implements Factory<AccountManagerDelegate> {
     private final AuthSdkBaseModule module;
@@ -27,14 +27,14 @@ public final class AccountAuthenticatorFactory implements Factory<AccountManager
      */
     private final Provider<String> accountTypeProvider;
 
-    private final Provider<AccountConfig> settingsProvider;
+    private final Provider<LoginChecker> settingsProvider;
 
     private AccountAuthenticatorFactory(
             AuthSdkBaseModule module,
             Provider<Context> contextProvider,
             Provider<AccountManager> accountManagerProvider,
             Provider<String> accountTypeProvider,
-            Provider<AccountConfig> settingsProvider) {
+            Provider<LoginChecker> settingsProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.accountManagerProvider = accountManagerProvider;
@@ -47,7 +47,7 @@ public final class AccountAuthenticatorFactory implements Factory<AccountManager
             Provider<Context> contextProvider,
             Provider<AccountManager> accountManagerProvider,
             Provider<String> accountTypeProvider,
-            Provider<AccountConfig> settingsProvider) {
+            Provider<LoginChecker> settingsProvider) {
         return new AccountAuthenticatorFactory(
                 module, contextProvider, accountManagerProvider, accountTypeProvider, settingsProvider);
     }
@@ -58,7 +58,7 @@ public final class AccountAuthenticatorFactory implements Factory<AccountManager
      */
     public static AccountManagerDelegate provideAccountAuthenticator(AuthSdkBaseModule instance,
             Context context, AccountManager accountManager, String accountType,
-            AccountConfig settings) {
+            LoginChecker settings) {
         // Throws if the module returns null.
         return Preconditions.checkNotNullFromProvides(instance.provideAccountLoginChecker(context, accountManager, accountType, settings));
     }

@@ -3,10 +3,10 @@ package app.di.factory
 import android.accounts.AccountManager
 import android.content.Context
 import android.content.SharedPreferences
-import accountlogin.AccountLoginChecker
+import accounts3.LoginChecker as AccountLoginChecker
 import accounts3.AccountManagerDelegate
-import accountlogin.AccountManagerDelegateImpl
-import accountlogin.EmailRepositoryImpl
+import accounts3.DeviceAccountRepository as AccountManagerDelegateImpl
+import accounts3.AccountEmailChecker as EmailRepositoryImpl
 import auth.login.AuthService2
 import auth.login.AuthServiceImpl
 import app.vkid.store.VkidResultStore
@@ -246,7 +246,7 @@ class AuthSdkBaseModule {
         context: Context
     ): VkAvatarLoaderUseCase {
         // The image loader and the request builder take the same context.
-        val imageLoader = coil.j_2.a(context)
+        val imageLoader = coil.Coil.imageLoader(context)
         return VkAvatarLoaderUseCase(
             imageRequestBuilder = { url -> buildAvatarRequest(context, url) },
             imageLoader = imageLoader
@@ -306,13 +306,12 @@ class AuthSdkBaseModule {
     fun provideRemoteConfigStorage(): SystemBarsHelper = SystemBarsHelper()
 
     /**
-     * Each avatar request is built for a single URL, and the builder flag is set to false before
-     * the request is built.
+     * Each avatar request is built for a single URL, with hardware bitmaps turned off.
      */
     private fun buildAvatarRequest(context: Context, url: String): ImageRequest {
         return ImageRequest.Builder(context)
-            .e(url)
-            .a(false)
+            .data(url)
+            .allowHardware(false)
             .build()
     }
 

@@ -6,17 +6,17 @@ import dagger.internal.Provider;
 
 import auth.login.AuthService2;
 
-import secondstep.SecondStepDataSource;
+import auth.cookie.TsaCookieRepository;
 
 /**
- * Wraps a SecondStepDataSource provider that is resolved lazily, only at get() time.
+ * Wraps a TsaCookieRepository provider that is resolved lazily, only at get() time.
  */
 public final class SessionFactory implements Factory<AuthService2> {
   private final AuthSdkBaseModule module;
 
-  private final Provider<SecondStepDataSource> provider;
+  private final Provider<TsaCookieRepository> provider;
 
-  private SessionFactory(AuthSdkBaseModule module, Provider<SecondStepDataSource> provider) {
+  private SessionFactory(AuthSdkBaseModule module, Provider<TsaCookieRepository> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -28,12 +28,12 @@ public final class SessionFactory implements Factory<AuthService2> {
   }
 
   public static SessionFactory create(AuthSdkBaseModule module,
-      Provider<SecondStepDataSource> provider) {
+      Provider<TsaCookieRepository> provider) {
     return new SessionFactory(module, provider);
   }
 
   public static AuthService2 proxyProvideSession(AuthSdkBaseModule instance,
-      SecondStepDataSource provider) {
+      TsaCookieRepository provider) {
     // Null from the module throws here and never reaches callers.
     return Preconditions.checkNotNullFromProvides(instance.provideSecondStepRepository(provider));
   }

@@ -176,10 +176,10 @@ class TaskScheduler<TaskId : com.vk.mvi.TaskId, Task : MviTask<TaskId>, TaskExec
          * The Adapter methods ignore the receiver strategy; every strategy shares this scheduler's
          * state.
          */
-        override fun MviTaskExecutionStrategy<TaskId>.getExecution(id: TaskId): TaskExecution? =
+        override fun MviTaskExecutionStrategy<TaskId>.findExecution(id: TaskId): TaskExecution? =
             this@TaskScheduler.getExecution(id)
 
-        override fun MviTaskExecutionStrategy<TaskId>.enqueueLast(task: Task) {
+        fun MviTaskExecutionStrategy<TaskId>.enqueueLast(task: Task) {
             this@TaskScheduler.enqueueLast(task)
         }
 
@@ -192,13 +192,28 @@ class TaskScheduler<TaskId : com.vk.mvi.TaskId, Task : MviTask<TaskId>, TaskExec
         override fun MviTaskExecutionStrategy<TaskId>.removeExecution(id: TaskId): TaskExecution? =
             this@TaskScheduler.reclaimExecution(id)
 
-        override fun MviTaskExecutionStrategy<TaskId>.pollTask(id: TaskId): Task? = this@TaskScheduler.pollTask(id)
+        /** Takes the task queued first for [id] off its queue. */
+        override fun MviTaskExecutionStrategy<TaskId>.getTask(id: TaskId): Task? = this@TaskScheduler.pollTask(id)
 
-        override fun MviTaskExecutionStrategy<TaskId>.enqueueFirst(task: Task) {
+        override fun MviTaskExecutionStrategy<TaskId>.cancelExecution(id: TaskId) {
+            this@TaskScheduler.getExecution(id)?.cancel()
+        }
+
+        /** Takes this task off its id's queue; other tasks queued under the id stay. */
+        override fun MviTaskExecutionStrategy<TaskId>.cancelTask(task: Task) {
+            queuedTasks[task.id]?.remove(task)
+        }
+
+        /** Ends the in-flight execution of the task's id as [remove] does, so its next queued task starts. */
+        override fun MviTaskExecutionStrategy<TaskId>.completeTask(task: Task) {
+            this@TaskScheduler.getExecution(task.id)?.let { remove(it.key) }
+        }
+
+        fun MviTaskExecutionStrategy<TaskId>.enqueueFirst(task: Task) {
             this@TaskScheduler.enqueueFirst(task)
         }
 
-        override fun MviTaskExecutionStrategy<TaskId>.clearQueue(id: TaskId) {
+        fun MviTaskExecutionStrategy<TaskId>.clearQueue(id: TaskId) {
             this@TaskScheduler.clearQueue(id)
         }
     }

@@ -1,27 +1,25 @@
 package ru.pelraro.cloud.events.push
 
-import ru.pelraro.cloud.utils.appevents.AppEventType
 import ru.pelraro.cloud.utils.appevents.Event
+import ru.pelraro.cloud.utils.appevents.EventType2
 import ru.pelraro.cloud.utils.appevents.TypeId
-import ru.pelraro.cloud.utils.appevents.persistence.PersistenceAdapter
-import notifications.EventProps
-import notifications.NotificationEvent
+import ru.pelraro.cloud.utils.appevents.persistence.GsonEventSerializer
 
 /**
  * Data class, so two events with the same tag pair compare equal.
  */
 data class ShowPushEvent(override val notificationTag: Int,
-                         override val analyticTag: String) : Event(), NotificationEvent {
-    override fun getType(): AppEventType = ShowEventType
+                         override val analyticTag: String) : Event(), TaggedEvent {
+    override val type get() = ShowEventType
 
     /**
      * Type descriptor returned by every ShowPushEvent, linking the show-push id to this class and
      * its persistence adapter.
      */
-    object ShowEventType : AppEventType(
+    object ShowEventType : EventType2(
         TypeId.SHOW_PUSH_EVENT,
         ShowPushEvent::class.java,
-        PersistenceAdapter,
-        EventProps.create()
+        GsonEventSerializer.instance,
+        reducerLastForTag
     )
 }

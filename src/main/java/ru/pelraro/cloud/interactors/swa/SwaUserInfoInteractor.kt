@@ -16,8 +16,9 @@ import ru.pelraro.cloud.net.exceptions.RequestException
 import ru.pelraro.cloud.repositories.RepositoryInjection
 import ru.pelraro.cloud.repositories.userinfo.UserInfoRepository
 import ru.pelraro.cloud.utils.ExceptionUtils
+import javax.inject.Inject
 
-class SwaUserInfoInteractor(
+class SwaUserInfoInteractor @Inject constructor(
     private val application: Context,
     private val swaService: SwaService
 ) {

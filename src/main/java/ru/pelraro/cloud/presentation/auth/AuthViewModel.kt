@@ -83,8 +83,9 @@ import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.saas.billing.data.SaasBillingInfoRepository
 import vk.team.cloud.logger.facade.CloudLogger
 import java.io.Serializable
+import javax.inject.Inject
 
-class AuthViewModel(
+class AuthViewModel @Inject constructor(
     application: Application,
     private val swaInteractor: SwaUserInfoInteractor,
     private val viewerConfigProvider: ViewerConfigProvider,
@@ -108,8 +109,8 @@ class AuthViewModel(
     private val restoreAutoUploadStateToSdkUseCase: RestoreAutoUploadStateToSdkUseCase,
     private val syncMailAutoUploadSettingsUseCase: SyncMailAutoUploadSettingsUseCase,
     private val saasBillingInfoRepository: SaasBillingInfoRepository,
-    private val preferencesProvider: Provider<Preferences>,
-    private val remoteParamsProvider: Provider<RemoteParams>
+    private val preferencesProvider: @JvmSuppressWildcards Provider<Preferences>,
+    private val remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
 ) : EventBaseViewModel<Unit, AuthViewModel.Events>(application, savedStateHandle) {
 
     sealed class Events : Serializable {

@@ -22,12 +22,13 @@ import ru.pelraro.cloud.ui.auth.model.LastLoginInfo
 import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.utils.RxSchedulers
 import vk.team.cloud.logger.facade.CloudLogger
+import javax.inject.Inject
 
 /**
  * Account picker state. The view state is Unit, so observers re-read the public properties on each
  * change.
  */
-class ChoiceAccountViewModel(
+class ChoiceAccountViewModel @Inject constructor(
     application: Application,
     private val authRepository: AuthRepository,
     private val gdprChecker: GdprChecker,

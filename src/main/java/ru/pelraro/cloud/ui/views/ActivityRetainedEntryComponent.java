@@ -29,7 +29,11 @@ import dagger.hilt.internal.GeneratedComponent;
         ru.pelraro.cloud.presentation.filelist.FilelistViewModel_HiltModules$KeyModule.class,
         ru.pelraro.cloud.presentation.filelist.UploadingFilesViewModel_HiltModules$KeyModule.class,
         team.vk.cloud.filetab.impl.presentation.CloudFilesViewModel_HiltModules$KeyModule.class,
-        team.vk.cloud.filetab.impl.presentation.CloudFilesImageViewModel_HiltModules$KeyModule.class
+        team.vk.cloud.filetab.impl.presentation.CloudFilesImageViewModel_HiltModules$KeyModule.class,
+        ru.pelraro.cloud.presentation.auth.AuthViewModel_HiltModules$KeyModule.class,
+        ru.pelraro.cloud.presentation.auth.ChoiceAccountViewModel_HiltModules$KeyModule.class,
+        ru.pelraro.cloud.auth_problems.ui.transferaccount.TransferAccountViewModel_HiltModules$KeyModule.class,
+        ru.pelraro.cloud.ui.settingsRedesign.notifications.SettingsPushNotificationsViewModel_HiltModules$KeyModule.class
     }
 )
 @ActivityRetainedScoped

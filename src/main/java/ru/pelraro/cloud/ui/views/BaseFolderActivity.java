@@ -1,19 +1,25 @@
 package ru.pelraro.cloud.ui.views;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import java.net.URL;
+
 import ru.pelraro.cloud.authorization.AuthHelper;
+import ru.pelraro.cloud.billing.domains.CloudSkuDetails;
 import ru.pelraro.cloud.music.v2.ui.MusicPlayerHelper;
 
 /**
  * Base of MainActivity: the folder navigation, toolbar and sign-in redirect that MainActivity
- * builds on. Hilt_SubfolderActivity injects MainActivity's fields.
+ * builds on, and the view of MainActivityPresenter's events. Hilt_SubfolderActivity injects
+ * MainActivity's fields.
  */
-public abstract class BaseFolderActivity<P> extends Hilt_SubfolderActivity<P> {
+public abstract class BaseFolderActivity<P> extends Hilt_SubfolderActivity<Object> implements CloudBillingView {
 
     /** Set once this screen hands over to sign-in and finishes. */
     private boolean finishingForRedirect = false;
@@ -110,4 +116,64 @@ public abstract class BaseFolderActivity<P> extends Hilt_SubfolderActivity<P> {
     protected View getSnackbarAnchorView() {
         return getSnackbarAnchor();
     }
+
+    /** Billing stays with the billing screens; this screen takes no action on it. */
+    @Override
+    public void onBillingReady() {
+    }
+
+    @Override
+    public void onPurchaseSuccess(String sku, CloudSkuDetails details, String purchaseToken) {
+    }
+
+    @Override
+    public void onPurchaseRestored(String sku, CloudSkuDetails details, String purchaseToken) {
+    }
+
+    @Override
+    public void onProgressChanged(long available, long total) {
+    }
+
+    @Override
+    public void onPurchaseError(String tag, String message, Exception exception) {
+        onMessageShown(message);
+    }
+
+    @Override
+    public void onError(String message, Exception exception) {
+        onMessageShown(message);
+    }
+
+    @Override
+    public void onMessageShown(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onNavigateTo(int fromView, int toView, Class<?> targetClass) {
+        startActivity(new Intent(this, targetClass));
+    }
+
+    @Override
+    public void onDataLoaded() {
+        hideLoading();
+    }
+
+    @Override
+    public void onRefresh() {
+    }
+
+    @Override
+    public void onFileDownloaded(URL source, String filePath) {
+        onLinkDownloaded(source, filePath);
+    }
+
+    @Override
+    public void onDownloadError(URL source, String filePath, Exception exception) {
+        onLinkDownloadFailed(source, filePath, exception);
+    }
+
+    public abstract void onLinkDownloaded(URL source, String filePath);
+
+    public abstract void onLinkDownloadFailed(URL source, String filePath, Exception exception);
 }

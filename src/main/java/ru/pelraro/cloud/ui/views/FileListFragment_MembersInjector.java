@@ -157,7 +157,7 @@ public final class FileListFragment_MembersInjector implements MembersInjector<F
 
   /**
    * Named as a provider of a "feature API" but holds SourceAccessGate; it is written to the
-   * fragment's featureApi field.
+   * fragment's sourceAccessGate field.
    */
   private final Provider<SourceAccessGate> featureApiProvider;
 
@@ -281,8 +281,6 @@ public final class FileListFragment_MembersInjector implements MembersInjector<F
     injectFilesThumbLoader(instance, filesThumbLoader.get());
     injectPreCacher(instance, preCacher.get());
     injectThumbBind(instance, thumbBind.get());
-    // The field on the fragment is betaInfo, not betaInfoHelper; the method name follows the
-    // field.
     injectBetaInfo(instance, betaInfoHelper.get());
     injectSearchFeatureInjectorProvider(instance, searchFeatureInjectorProvider.get());
     injectLargeFileUploadOptionController(instance, largeFileUploadOptionController.get());
@@ -298,7 +296,6 @@ public final class FileListFragment_MembersInjector implements MembersInjector<F
     injectDeleteInfoBottomSheetHelper(instance, deleteInfoBottomSheetHelper.get());
     injectUniversalConfigProvider(instance, universalConfigProvider.get());
     injectUniversalPromoHelper(instance, universalPromoHelper.get());
-    // The provider is billingViewModelFactory, but the target field is billingVmFactory.
     injectBillingVmFactory(instance, billingViewModelFactory.get());
     injectDuplicatesFeatureApi(instance, duplicatesFeatureApi.get());
     injectGetDuplicatesEntryPointInfoBlockDataUseCase(instance, getDuplicatesEntryPointInfoBlockDataUseCase.get());
@@ -323,14 +320,11 @@ public final class FileListFragment_MembersInjector implements MembersInjector<F
    * assigns, with no null check.
    */
   public static void injectAlbumsApi(FileListFragment instance, AlbumsLauncher albumsApi) {
-    instance.albumsApi = albumsApi;
+    instance.albumsLauncher = albumsApi;
   }
 
-  /**
-   * Stores the SourceAccessGate under the field name featureApi.
-   */
   public static void injectFeatureApi(FileListFragment instance, SourceAccessGate featureApi) {
-    instance.featureApi = featureApi;
+    instance.sourceAccessGate = featureApi;
   }
 
   public static void injectLegacyFilesAnalytics(FileListFragment instance,
@@ -352,11 +346,8 @@ public final class FileListFragment_MembersInjector implements MembersInjector<F
     instance.autoUploadSettingsRepository = autoUploadSettingsRepository;
   }
 
-  /**
-   * Writes to betaInfo, which holds a BetaInfoHelper.
-   */
   public static void injectBetaInfo(FileListFragment instance, BetaInfoHelper betaInfo) {
-    instance.betaInfo = betaInfo;
+    instance.betaInfoHelper = betaInfo;
   }
 
   public static void injectBilling(FileListFragment instance, Billing billing) {
@@ -369,7 +360,7 @@ public final class FileListFragment_MembersInjector implements MembersInjector<F
 
   public static void injectBillingVmFactory(FileListFragment instance,
       BillingViewModel.Factory billingVmFactory) {
-    instance.billingVmFactory = billingVmFactory;
+    instance.billingViewModelFactory = billingVmFactory;
   }
 
   public static void injectDeleteInfoBottomSheetHelper(FileListFragment instance,
@@ -409,7 +400,7 @@ public final class FileListFragment_MembersInjector implements MembersInjector<F
 
   public static void injectGetDuplicatesEntryPointInfoBlockDataUseCase(FileListFragment instance,
       GetDuplicatesEntryPointInfoBlockDataUseCase getDuplicatesEntryPointInfoBlockDataUseCase) {
-    instance.getDuplicatesEntryPointInfoBlockDataUseCase = getDuplicatesEntryPointInfoBlockDataUseCase;
+    instance.duplicatesEntryPointUseCase = getDuplicatesEntryPointInfoBlockDataUseCase;
   }
 
   public static void injectGlobalSynolioResultHandler(FileListFragment instance,
@@ -419,7 +410,7 @@ public final class FileListFragment_MembersInjector implements MembersInjector<F
 
   public static void injectImageViewerMetricsTracker(FileListFragment instance,
       ImageViewerOpeningMetricsTracker imageViewerMetricsTracker) {
-    instance.imageViewerMetricsTracker = imageViewerMetricsTracker;
+    instance.imageViewerOpeningMetricsTracker = imageViewerMetricsTracker;
   }
 
   /**
@@ -433,7 +424,7 @@ public final class FileListFragment_MembersInjector implements MembersInjector<F
   public static void injectIsNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase(
       FileListFragment instance,
       IsNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase isNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase) {
-    instance.isNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase = isNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase;
+    instance.isNeedToShowAvatarIndicatorUseCase = isNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase;
   }
 
   public static void injectLargeFileUploadOptionController(FileListFragment instance,

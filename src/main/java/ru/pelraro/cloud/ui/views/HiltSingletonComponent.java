@@ -274,6 +274,7 @@ import vk.team.cloud.logger.facade.CloudLoggerInitializerEntryPoint;
         ru.pelraro.cloud.video.di.DbModule.class,
         team.vk.cloud.qualeza.di.QualeZaModule.class,
         ru.pelraro.cloud.di.module.auth.AuthorizationModule.class,
+        ru.pelraro.cloud.di.module.TransferAccountModule.class,
         ru.pelraro.cloud.authorizedwebview.di.AuthorizedWebViewModule.class,
         team.vk.cloud.belveria.ui.di.UiModule.class,
         team.vk.cloud.installer.InstallerModule.class,

@@ -192,8 +192,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
   private final Provider<ToolbarHelper> toolbarHelper;
 
   /**
-   * Feeds the activity field isNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase. The field name
-   * here is shorter than the target.
+   * Feeds the activity field isNeedToShowAvatarIndicatorUseCase.
    */
   private final Provider<IsNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase> isNeedToShowAvatarAutoUploadIndicator;
 
@@ -710,7 +709,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
   public static void injectIsNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase(
       MainActivity instance,
       IsNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase isNeedToShowAvatarAutoUploadIndicator) {
-    instance.isNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase = isNeedToShowAvatarAutoUploadIndicator;
+    instance.isNeedToShowAvatarIndicatorUseCase = isNeedToShowAvatarAutoUploadIndicator;
   }
 
   public static void injectSynolioFarmEventBus(MainActivity instance,

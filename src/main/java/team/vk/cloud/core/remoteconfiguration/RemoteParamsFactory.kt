@@ -26,9 +26,10 @@ class RemoteParamsFactory(private val providers: List<RemoteParamsProvider>) {
 
     /**
      * A set, so registering an equal delegate, with the same class, key and default, a second time
-     * keeps only one entry.
+     * keeps only one entry. Registration may run while another thread reads the values, so reads
+     * go over a snapshot.
      */
-    private val delegates = mutableSetOf<ParamDelegate<*>>()
+    private val delegates = java.util.concurrent.CopyOnWriteArraySet<ParamDelegate<*>>()
 
     fun boolParam(key: String, description: String, defaultVal: Boolean): BoolParamDelegate {
         return BoolParamDelegate(key, description, defaultVal).apply {

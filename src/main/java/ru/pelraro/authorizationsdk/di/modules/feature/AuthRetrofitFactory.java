@@ -11,7 +11,7 @@ import retrofit2.Retrofit;
 
 import ru.pelraro.util.log.InternalLogger;
 
-import config.AccountConfig;
+import common.urls.UrlsResolver;
 
 /**
  * Dagger factory that builds a Retrofit through the phone-auth module's logging variant; every
@@ -21,7 +21,7 @@ import config.AccountConfig;
 public final class AuthRetrofitFactory implements Factory<Retrofit> {
   private final PhoneAuthFeatureModule module;
 
-  private final Provider<AccountConfig> configProvider;
+  private final Provider<UrlsResolver> configProvider;
 
   private final Provider<Converter.Factory> converterFactoryProvider;
 
@@ -31,7 +31,7 @@ public final class AuthRetrofitFactory implements Factory<Retrofit> {
 
   private AuthRetrofitFactory(
       PhoneAuthFeatureModule module,
-      Provider<AccountConfig> configProvider,
+      Provider<UrlsResolver> configProvider,
       Provider<Converter.Factory> converterFactoryProvider,
       Provider<OkHttpClient> clientProvider,
       Provider<InternalLogger> loggerProvider) {
@@ -56,7 +56,7 @@ public final class AuthRetrofitFactory implements Factory<Retrofit> {
 
   public static AuthRetrofitFactory create(
       PhoneAuthFeatureModule module,
-      Provider<AccountConfig> configProvider,
+      Provider<UrlsResolver> configProvider,
       Provider<Converter.Factory> converterFactoryProvider,
       Provider<OkHttpClient> clientProvider,
       Provider<InternalLogger> loggerProvider) {
@@ -64,12 +64,12 @@ public final class AuthRetrofitFactory implements Factory<Retrofit> {
   }
 
   /**
-   * Proxies {@link PhoneAuthFeatureModule#createRetrofitWithLogging(AccountConfig,
+   * Proxies {@link PhoneAuthFeatureModule#createRetrofitWithLogging(UrlsResolver,
    * Converter.Factory, OkHttpClient, InternalLogger)}.
    */
   public static Retrofit proxyProvideRetrofit(
       PhoneAuthFeatureModule instance,
-      AccountConfig config,
+      UrlsResolver config,
       Converter.Factory converterFactory,
       OkHttpClient client,
       InternalLogger logger) {

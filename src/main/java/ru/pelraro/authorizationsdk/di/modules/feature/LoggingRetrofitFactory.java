@@ -11,7 +11,7 @@ import retrofit2.Retrofit;
 
 import ru.pelraro.util.log.InternalLogger;
 
-import config.AccountConfig;
+import common.urls.UrlsResolver;
 
 /**
  * Dagger factory for the phone-auth Retrofit built by createPhoneRetrofit, taking the same four
@@ -20,7 +20,7 @@ import config.AccountConfig;
 public final class LoggingRetrofitFactory implements Factory<Retrofit> {
   private final PhoneAuthFeatureModule module;
 
-  private final Provider<AccountConfig> configProvider;
+  private final Provider<UrlsResolver> configProvider;
 
   private final Provider<Converter.Factory> converterFactoryProvider;
 
@@ -30,7 +30,7 @@ public final class LoggingRetrofitFactory implements Factory<Retrofit> {
 
   private LoggingRetrofitFactory(
       PhoneAuthFeatureModule module,
-      Provider<AccountConfig> configProvider,
+      Provider<UrlsResolver> configProvider,
       Provider<Converter.Factory> converterFactoryProvider,
       Provider<OkHttpClient> clientProvider,
       Provider<InternalLogger> loggerProvider) {
@@ -55,7 +55,7 @@ public final class LoggingRetrofitFactory implements Factory<Retrofit> {
 
   public static LoggingRetrofitFactory create(
       PhoneAuthFeatureModule module,
-      Provider<AccountConfig> configProvider,
+      Provider<UrlsResolver> configProvider,
       Provider<Converter.Factory> converterFactoryProvider,
       Provider<OkHttpClient> clientProvider,
       Provider<InternalLogger> loggerProvider) {
@@ -64,12 +64,12 @@ public final class LoggingRetrofitFactory implements Factory<Retrofit> {
   }
 
   /**
-   * Proxies {@link PhoneAuthFeatureModule#createPhoneRetrofit(AccountConfig, Converter.Factory,
+   * Proxies {@link PhoneAuthFeatureModule#createPhoneRetrofit(UrlsResolver, Converter.Factory,
    * OkHttpClient, InternalLogger)}.
    */
   public static Retrofit proxyProvideLoggingRetrofit(
       PhoneAuthFeatureModule instance,
-      AccountConfig config,
+      UrlsResolver config,
       Converter.Factory converterFactory,
       OkHttpClient client,
       InternalLogger logger) {

@@ -9,7 +9,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-import config.AccountConfig;
+import common.urls.UrlsResolver;
 
 /**
  * Dagger factory for the phone-auth Retrofit without a logger argument; it mirrors the logging
@@ -18,7 +18,7 @@ import config.AccountConfig;
 public final class RetrofitWithoutLoggerFactory implements Factory<Retrofit> {
   private final PhoneAuthFeatureModule module;
 
-  private final Provider<AccountConfig> configProvider;
+  private final Provider<UrlsResolver> configProvider;
 
   private final Provider<Converter.Factory> converterFactoryProvider;
 
@@ -26,7 +26,7 @@ public final class RetrofitWithoutLoggerFactory implements Factory<Retrofit> {
 
   private RetrofitWithoutLoggerFactory(
       PhoneAuthFeatureModule module,
-      Provider<AccountConfig> configProvider,
+      Provider<UrlsResolver> configProvider,
       Provider<Converter.Factory> converterFactoryProvider,
       Provider<OkHttpClient> clientProvider) {
     this.module = module;
@@ -45,19 +45,19 @@ public final class RetrofitWithoutLoggerFactory implements Factory<Retrofit> {
 
   public static RetrofitWithoutLoggerFactory create(
       PhoneAuthFeatureModule module,
-      Provider<AccountConfig> configProvider,
+      Provider<UrlsResolver> configProvider,
       Provider<Converter.Factory> converterFactoryProvider,
       Provider<OkHttpClient> clientProvider) {
     return new RetrofitWithoutLoggerFactory(module, configProvider, converterFactoryProvider, clientProvider);
   }
 
   /**
-   * Proxies {@link PhoneAuthFeatureModule#createRetrofit(AccountConfig, Converter.Factory,
+   * Proxies {@link PhoneAuthFeatureModule#createRetrofit(UrlsResolver, Converter.Factory,
    * OkHttpClient)}.
    */
   public static Retrofit proxyProvideRetrofitWithoutLogger(
       PhoneAuthFeatureModule instance,
-      AccountConfig config,
+      UrlsResolver config,
       Converter.Factory converterFactory,
       OkHttpClient client) {
     // A null return from createRetrofit surfaces as NullPointerException at injection time.

@@ -4,9 +4,9 @@ import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.Header
 import retrofit2.http.POST
-import api.request.BaseAuthRequest
-import Uo.ButtonMetrics
-import Uo.ResponseWrapper
+import auth.model2.JaldeVanData
+import auth.model2.PreflightResponse
+import auth.model2.VKIDEmailsListData
 import network3.ApiResult
 
 interface ForceVKIDApi {
@@ -23,7 +23,7 @@ interface ForceVKIDApi {
         @Field("uuid") uuid: String,
         @Field("client_id") clientId: String,
         @Field("scope") scope: String,
-    ): ApiResult<ResponseWrapper<ButtonMetrics>>
+    ): ApiResult<PreflightResponse<VKIDEmailsListData>>
 
     /**
      * tech is sent as a plain integer.
@@ -35,5 +35,5 @@ interface ForceVKIDApi {
         @Field("preflight_token") preflightToken: String,
         @Field("email") email: String,
         @Field("tech") tech: Int,
-        ): ApiResult<ResponseWrapper<BaseAuthRequest>>
+        ): ApiResult<PreflightResponse<JaldeVanData>>
 }

@@ -15,7 +15,7 @@ class ForceVKIDRepositoryImpl(
     private val baseLogger: InternalLogger
 ) : ForceVkIdRepository {
 
-    companion object
+    companion object {}
 
     /**
      * Exchanges a preflight token for auth data for one email; the silent token is passed to the
@@ -33,7 +33,7 @@ class ForceVKIDRepositoryImpl(
         // an AuthDataResult.
         return when (response) {
             is ApiResult.Failure -> mapper.mapNetError(response)
-            is ApiResult.Success -> mapper.mapAuthData(response.body.data, silentToken)
+            is ApiResult.Success -> mapper.mapAuthData(response.body.body, silentToken)
         }
     }
 
@@ -52,7 +52,7 @@ class ForceVKIDRepositoryImpl(
         )
         return when (response) {
             is ApiResult.Failure -> mapper.mapNetError(response)
-            is ApiResult.Success -> mapper.mapAccounts(response.body.data)
+            is ApiResult.Success -> mapper.mapAccounts(response.body.body)
         }
     }
 }

@@ -4,7 +4,7 @@ import app.credentials.ClientCredentials
 import oauth.params.OauthParamsProvider
 import ru.pelraro.android_utils.extension.withPath
 import ru.pelraro.authorizationsdk.domain.model.Oauth2Params
-import urls.GoogleUrls
+import app.google.urls.GoogleUrls
 
 class PkceOauthParamsRepository(
     private val secrets: ClientCredentials,
@@ -17,9 +17,9 @@ class PkceOauthParamsRepository(
     override fun findParams(hint: String): Oauth2Params =
         Oauth2Params.Oauth2ParamsBuilder()
             .withClientId(secrets.clientId)
-            .withRedirectUri(oauthUrls.redirectBaseUrl() withPath REDIRECT_URI_PATH)
-            .withAuthServerUrl(oauthUrls.authBaseUrl() withPath AUTH_SERVER_PATH)
-            .withTokenServerUrl(oauthUrls.tokenBaseUrl() withPath TOKEN_SERVER_PATH)
+            .withRedirectUri(oauthUrls.baseUrl.withPath(REDIRECT_URI_PATH))
+            .withAuthServerUrl(oauthUrls.authUrl.withPath(AUTH_SERVER_PATH))
+            .withTokenServerUrl(oauthUrls.tokenUrl.withPath(TOKEN_SERVER_PATH))
             .withLoginHint(hint)
             .withScope("")
             .build()

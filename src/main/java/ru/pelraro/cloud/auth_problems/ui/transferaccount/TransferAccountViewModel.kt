@@ -23,12 +23,13 @@ import ru.pelraro.cloud.utils.RxSchedulers
 import ru.pelraro.cloud.utils.reportsender.ReportSender
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import vk.team.cloud.logger.facade.CloudLogger
+import javax.inject.Inject
 
 /**
  * Holds the state of moving another mail account into the current session: the screen stage,
  * whether any candidate exists, and the last transfer error.
  */
-class TransferAccountViewModel(
+class TransferAccountViewModel @Inject constructor(
     private val authRepository: AuthRepository,
     private val transferAccountRepository: TransferAccountRepository,
     private val quotaInteractor: QuotaInteractor,

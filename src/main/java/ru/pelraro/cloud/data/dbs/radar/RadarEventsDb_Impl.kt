@@ -20,21 +20,20 @@ public class RadarEventsDb_Impl : RadarEventsDb() {
   }
 
   protected override fun createOpenDelegate(): RoomOpenDelegate {
-    // The version 2 and the first hash are compared with the stored schema on open; the hash must
+    // The version 1 and the first hash are compared with the stored schema on open; the hash must
     // match the one written into room_master_table below.
-    val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(2, "faa1664b5b39e488e20872d83ea8dbff", "2616a506f65dc5fcf8a678390d960c6b") {
+    val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(1, "2458ce4f04c458da63de694aa4aecf7e", "93668d18333392d575392db603b32742") {
       // Creates the schema and stores its identity hash
       public override fun createAllTables(connection: SQLiteConnection) {
-        connection.execSQL("CREATE TABLE IF NOT EXISTS `radar_failed_events` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `event_type` INTEGER NOT NULL, `event_id` INTEGER NOT NULL, `url` TEXT, `body` TEXT, `send_time_out` INTEGER NOT NULL)")
-        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_radar_failed_events_event_type` ON `radar_failed_events` (`event_type`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `RadarEvent` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `timestamp` INTEGER NOT NULL, `type` INTEGER NOT NULL, `count` INTEGER NOT NULL, `title` TEXT, `description` TEXT)")
         connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // Row 42 holds the identity hash that later opens check against the hash above.
-        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'faa1664b5b39e488e20872d83ea8dbff')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '2458ce4f04c458da63de694aa4aecf7e')")
       }
 
       // Drops the schema's table
       public override fun dropAllTables(connection: SQLiteConnection) {
-        connection.execSQL("DROP TABLE IF EXISTS `radar_failed_events`")
+        connection.execSQL("DROP TABLE IF EXISTS `RadarEvent`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
@@ -58,21 +57,18 @@ public class RadarEventsDb_Impl : RadarEventsDb() {
         val _columnsRadarFailedEvents: MutableMap<String, TableInfo.Column> = LinkedHashMap()
         // The fourth argument is the primary key position: 1 for id, 0 for every other column.
         _columnsRadarFailedEvents.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, 1))
-        _columnsRadarFailedEvents.put("event_type", TableInfo.Column("event_type", "INTEGER", true, 0, null, 1))
-        _columnsRadarFailedEvents.put("event_id", TableInfo.Column("event_id", "INTEGER", true, 0, null, 1))
-        _columnsRadarFailedEvents.put("url", TableInfo.Column("url", "TEXT", false, 0, null, 1))
-        _columnsRadarFailedEvents.put("body", TableInfo.Column("body", "TEXT", false, 0, null, 1))
-        _columnsRadarFailedEvents.put("send_time_out", TableInfo.Column("send_time_out", "INTEGER", true, 0, null, 1))
+        _columnsRadarFailedEvents.put("timestamp", TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1))
+        _columnsRadarFailedEvents.put("type", TableInfo.Column("type", "INTEGER", true, 0, null, 1))
+        _columnsRadarFailedEvents.put("count", TableInfo.Column("count", "INTEGER", true, 0, null, 1))
+        _columnsRadarFailedEvents.put("title", TableInfo.Column("title", "TEXT", false, 0, null, 1))
+        _columnsRadarFailedEvents.put("description", TableInfo.Column("description", "TEXT", false, 0, null, 1))
         val _foreignKeysRadarFailedEvents: MutableSet<TableInfo.ForeignKey> = LinkedHashSet()
         val _indicesRadarFailedEvents: MutableSet<TableInfo.Index> = LinkedHashSet()
-        // The index must be listed here as well as created above, or the comparison will not
-        // match.
-        _indicesRadarFailedEvents.add(TableInfo.Index("index_radar_failed_events_event_type", false, listOf("event_type"), listOf("ASC")))
-        val _infoRadarFailedEvents: TableInfo = TableInfo("radar_failed_events", _columnsRadarFailedEvents, _foreignKeysRadarFailedEvents, _indicesRadarFailedEvents)
-        val _existingRadarFailedEvents: TableInfo = TableInfo.read(connection, "radar_failed_events")
+        val _infoRadarFailedEvents: TableInfo = TableInfo("RadarEvent", _columnsRadarFailedEvents, _foreignKeysRadarFailedEvents, _indicesRadarFailedEvents)
+        val _existingRadarFailedEvents: TableInfo = TableInfo.read(connection, "RadarEvent")
         if (!_infoRadarFailedEvents.equals(_existingRadarFailedEvents)) {
           return RoomOpenDelegate.ValidationResult(false, """
-              |radar_failed_events(ru.pelraro.cloud.data.dbs.radar.RadarFailedEvent).
+              |RadarEvent(ru.pelraro.cloud.data.dbs.radar.RadarEvent).
               | Expected:
               |""".trimMargin() + _infoRadarFailedEvents + """
               |
@@ -86,15 +82,14 @@ public class RadarEventsDb_Impl : RadarEventsDb() {
   }
 
   public override fun clearAllTables() {
-      super.performClear(false, "radar_failed_events")
+      super.performClear(false, "RadarEvent")
   }
 
   protected override fun createInvalidationTracker(): InvalidationTracker {
     val _shadowTablesMap: MutableMap<String, String> = mutableMapOf()
     val _viewTables: MutableMap<String, Set<String>> = mutableMapOf()
-    // radar_failed_events is the only table observed for changes; there are no shadow tables or
-    // views.
-    return InvalidationTracker(this, _shadowTablesMap, _viewTables, "radar_failed_events")
+    // RadarEvent is the only table observed for changes; there are no shadow tables or views.
+    return InvalidationTracker(this, _shadowTablesMap, _viewTables, "RadarEvent")
   }
 
   /**

@@ -1,6 +1,5 @@
 package ru.pelraro.cloud.data.dbs.radar
 
-import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performBlocking
@@ -14,107 +13,88 @@ public class RadarFailedEventDaoImpl(
 ) : RadarEventDao {
   private val __db: RoomDatabase
 
-  private val __insertionAdapterOfRadarFailedEvent: EntityInsertAdapter<RadarFailedEvent>
+  private val __insertionAdapterOfRadarEvent: EntityInsertAdapter<RadarEvent>
 
-  private val __deletionAdapterOfRadarFailedEvent: EntityDeleteOrUpdateAdapter<RadarFailedEvent>
+  private val __insertionAdapterOfRadarEvent_1: EntityInsertAdapter<RadarEvent>
 
   init {
     this.__db = __db
-    __insertionAdapterOfRadarFailedEvent = object : EntityInsertAdapter<RadarFailedEvent>() {
-      protected override fun createQuery(): String = "INSERT OR ABORT INTO `radar_failed_events` (`id`,`event_type`,`event_id`,`url`,`body`,`send_time_out`) VALUES (nullif(?, 0),?,?,?,?,?)"
+    __insertionAdapterOfRadarEvent = object : EntityInsertAdapter<RadarEvent>() {
+      protected override fun createQuery(): String = "INSERT OR REPLACE INTO `RadarEvent` (`id`,`timestamp`,`type`,`count`,`title`,`description`) VALUES (nullif(?, 0),?,?,?,?,?)"
 
       // Parameter indexes follow the column list of the INSERT and must stay in step with it.
-      protected override fun bind(statement: SQLiteStatement, entity: RadarFailedEvent) {
-        statement.bindLong(1, entity.id)
-        statement.bindLong(2, entity.eventType.toLong())
-        statement.bindLong(3, entity.eventId.toLong())
-        val _tmpUrl: String? = entity.url
-        if (_tmpUrl == null) {
-          statement.bindNull(4)
-        } else {
-          statement.bindText(4, _tmpUrl)
-        }
-        val _tmpBody: String? = entity.body
-        if (_tmpBody == null) {
-          statement.bindNull(5)
-        } else {
-          statement.bindText(5, _tmpBody)
-        }
-        statement.bindLong(6, entity.sendTimeOut)
+      protected override fun bind(statement: SQLiteStatement, entity: RadarEvent) {
+        bindRadarEvent(statement, entity)
       }
     }
-    __deletionAdapterOfRadarFailedEvent = object : EntityDeleteOrUpdateAdapter<RadarFailedEvent>() {
-      // Rows are matched only by id, so an event whose id was never assigned deletes nothing.
-      protected override fun createQuery(): String = "DELETE FROM `radar_failed_events` WHERE `id` = ?"
+    __insertionAdapterOfRadarEvent_1 = object : EntityInsertAdapter<RadarEvent>() {
+      protected override fun createQuery(): String = "INSERT OR ABORT INTO `RadarEvent` (`id`,`timestamp`,`type`,`count`,`title`,`description`) VALUES (nullif(?, 0),?,?,?,?,?)"
 
-      protected override fun bind(statement: SQLiteStatement, entity: RadarFailedEvent) {
-        statement.bindLong(1, entity.id)
+      protected override fun bind(statement: SQLiteStatement, entity: RadarEvent) {
+        bindRadarEvent(statement, entity)
       }
     }
   }
 
-  public override fun insert(event: RadarFailedEvent) {
-    // Runs as a write inside a transaction, so a failed insert leaves no partial change.
-    performBlocking(this.__db, false, true) { _connection ->
-      this.__insertionAdapterOfRadarFailedEvent.insert(_connection, event)
+  private fun bindRadarEvent(statement: SQLiteStatement, entity: RadarEvent) {
+    statement.bindLong(1, entity.id)
+    statement.bindLong(2, entity.timestamp)
+    statement.bindLong(3, entity.type.toLong())
+    statement.bindLong(4, entity.count.toLong())
+    val _tmpTitle: String? = entity.title
+    if (_tmpTitle == null) {
+      statement.bindNull(5)
+    } else {
+      statement.bindText(5, _tmpTitle)
+    }
+    val _tmpDescription: String? = entity.description
+    if (_tmpDescription == null) {
+      statement.bindNull(6)
+    } else {
+      statement.bindText(6, _tmpDescription)
     }
   }
 
-  public override fun deleteAll(events: List<RadarFailedEvent>) {
-    // All events in the list are deleted in one transaction; an empty list changes nothing.
+  public override fun insertAll(radarEvents: List<RadarEvent>) {
+    // All events are written in one transaction; a row with a stored id replaces it.
     performBlocking(__db, false, true) { _connection ->
-      this@RadarFailedEventDaoImpl.__deletionAdapterOfRadarFailedEvent.d(_connection, events)
+      this.__insertionAdapterOfRadarEvent.insert(_connection, radarEvents)
     }
   }
 
-  public override fun findByType(eventType: Int): List<RadarFailedEvent> {
-    val _sql: String = "SELECT * FROM radar_failed_events WHERE event_type = ?"
+  public override fun insert(radarEvent: RadarEvent) {
+    // Runs as a write inside a transaction, so a failed insert leaves no partial change.
+    performBlocking(__db, false, true) { _connection ->
+      this.__insertionAdapterOfRadarEvent_1.insert(_connection, radarEvent)
+    }
+  }
+
+  public override fun findByType(type: Int): List<RadarEvent> {
+    val _sql: String = "SELECT * FROM radarEvent WHERE type == ?"
     return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         // One placeholder, so the event type is bound at index 1 before the query steps.
-        var _argIndex: Int = 1
-        _stmt.bindLong(_argIndex, eventType.toLong())
+        _stmt.bindLong(1, type.toLong())
         // Columns are found by name, so the SELECT * order does not matter.
         val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
-        val _columnIndexOfEventType: Int = getColumnIndexOrThrow(_stmt, "event_type")
-        val _columnIndexOfEventId: Int = getColumnIndexOrThrow(_stmt, "event_id")
-        val _columnIndexOfUrl: Int = getColumnIndexOrThrow(_stmt, "url")
-        val _columnIndexOfBody: Int = getColumnIndexOrThrow(_stmt, "body")
-        val _columnIndexOfSendTimeOut: Int = getColumnIndexOrThrow(_stmt, "send_time_out")
-        val _result: MutableList<RadarFailedEvent> = mutableListOf()
+        val _columnIndexOfTimestamp: Int = getColumnIndexOrThrow(_stmt, "timestamp")
+        val _columnIndexOfType: Int = getColumnIndexOrThrow(_stmt, "type")
+        val _columnIndexOfCount: Int = getColumnIndexOrThrow(_stmt, "count")
+        val _columnIndexOfTitle: Int = getColumnIndexOrThrow(_stmt, "title")
+        val _columnIndexOfDescription: Int = getColumnIndexOrThrow(_stmt, "description")
+        val _result: MutableList<RadarEvent> = mutableListOf()
         while (_stmt.step()) {
-          val _item: RadarFailedEvent
           // Built empty and filled field by field from each row.
-          _item = RadarFailedEvent()
-          val _tmpId: Long
-          _tmpId = _stmt.getLong(_columnIndexOfId)
-          _item.id = _tmpId
-          val _tmpEventType: Int
+          val _item = RadarEvent()
+          _item.id = _stmt.getLong(_columnIndexOfId)
+          _item.timestamp = _stmt.getLong(_columnIndexOfTimestamp)
           // INTEGER columns are read as Long and narrowed to Int, so values outside Int range
           // wrap.
-          _tmpEventType = _stmt.getLong(_columnIndexOfEventType).toInt()
-          _item.eventType = _tmpEventType
-          val _tmpEventId: Int
-          _tmpEventId = _stmt.getLong(_columnIndexOfEventId).toInt()
-          _item.eventId = _tmpEventId
-          val _tmpUrl: String?
-          if (_stmt.isNull(_columnIndexOfUrl)) {
-            _tmpUrl = null
-          } else {
-            _tmpUrl = _stmt.getText(_columnIndexOfUrl)
-          }
-          _item.url = _tmpUrl
-          val _tmpBody: String?
-          if (_stmt.isNull(_columnIndexOfBody)) {
-            _tmpBody = null
-          } else {
-            _tmpBody = _stmt.getText(_columnIndexOfBody)
-          }
-          _item.body = _tmpBody
-          val _tmpSendTimeOut: Long
-          _tmpSendTimeOut = _stmt.getLong(_columnIndexOfSendTimeOut)
-          _item.sendTimeOut = _tmpSendTimeOut
+          _item.type = _stmt.getLong(_columnIndexOfType).toInt()
+          _item.count = _stmt.getLong(_columnIndexOfCount).toInt()
+          _item.title = if (_stmt.isNull(_columnIndexOfTitle)) null else _stmt.getText(_columnIndexOfTitle)
+          _item.description = if (_stmt.isNull(_columnIndexOfDescription)) null else _stmt.getText(_columnIndexOfDescription)
           _result.add(_item)
         }
         _result

@@ -41,6 +41,7 @@ class AuthorizationModule {
      * MailAccountsMailAppDataSource constructor; swapping two of the same type would still
      * compile.
      */
+    @Provides
     fun provideMailAccountsMailAppDataSource(
         context: Context,
         authEventAggregatorV2: AuthEventAggregator,
@@ -51,7 +52,7 @@ class AuthorizationModule {
         pushTokenUpdater: PushTokenUpdater,
         ruStorePushTokenUpdater: RuStorePushTokenUpdater,
         unAuthPusher: UnAuthPusher,
-        remoteParamsProvider: Provider<RemoteParams>
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
     ): MailAccountsMailAppDataSource = MailAccountsMailAppDataSource(
         context,
         authEventAggregatorV2,
@@ -68,6 +69,7 @@ class AuthorizationModule {
     /**
      * The local source receives only the mail-account DAO, not the whole database.
      */
+    @Provides
     fun providesAccountsLocalDataSource(
         cloudDB: CloudDB
     ): MailAccountsLocalDataSource = MailAccountsLocalDataSource(
@@ -133,6 +135,7 @@ class AuthorizationModule {
     /**
      * Constructor arguments are positional; keep this order in step with AuthRepository.
      */
+    @Provides
     fun providesAuthRepository(
         context: Context,
         accountsMailDataSource: MailAccountsMailAppDataSource,

@@ -75,15 +75,15 @@ class ExternalNavigationProviderImpl(
         activity: Activity,
         onBillingUnavailable: () -> Unit,
     ) {
-        val tariff = familyFreemiumConfigProvider.get().getTariff()
+        val tariff = familyFreemiumConfigProvider.get().trialTariff
         val source = Billing.OpenSource.FAMILY_FILE_OVERSIZE_TRIAL
-        val tariffId = tariff.getTariffId()
-        val utmParams = tariff.getUtm().run {
+        val tariffId = tariff.tariffId
+        val utmParams = tariff.utm.run {
             UtmParams(
                 utmCampaign = utmCampaign,
                 utmMedium = utmMedium,
                 utmSource = utmSource,
-                utmTerm = utmTerm,
+                utmTerm = utmContent,
             )
         }
         val params = Billing.Params(

@@ -5,7 +5,7 @@ import app.action.SuspendAction
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import subscription.Subscription
+import model.ChargebackSubscription
 import ru.pelraro.cloud.promo.items.InfoBlocksManager
 import ru.pelraro.cloud.promo.items.condition.contract.InfoBlockCondition
 import ru.pelraro.cloud.ui.views.materialui.arrayadapters.ClickableAdapterItem
@@ -27,12 +27,12 @@ class ChargebackInfoBlockCondition(
      * Written by needToShow and read by provideRecycleItem, so needToShow must run first.
      * Otherwise every property below becomes the text "null".
      */
-    private var subscription: Subscription? = null
+    private var subscription: ChargebackSubscription? = null
 
     override suspend fun needToShow(screen: InfoBlocksManager.ROOT): Boolean {
         // Reloaded on every check. A null result hides the block and also clears the subscription
         // from an earlier check.
-        subscription = getChargebackSubscriptionUseCase()
+        subscription = getChargebackSubscriptionUseCase(isMenuInfoBlock = false)
         return subscription != null
     }
 
@@ -53,9 +53,9 @@ class ChargebackInfoBlockCondition(
         }.apply {
             // Calling toString on a null value gives the string "null", not an empty value.
             properties = mapOf(
-                "finish_date" to subscription?.finishDate.toString(),
-                "renew_price" to subscription?.renewPrice.toString(),
-                "subscription_id" to subscription?.id.toString(),
+                "finish_date" to subscription?.renewDate.toString(),
+                "renew_price" to subscription?.price.toString(),
+                "subscription_id" to subscription?.subId.toString(),
                 "place" to screen.getFolderName()
             )
         }

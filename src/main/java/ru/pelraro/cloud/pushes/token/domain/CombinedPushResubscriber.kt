@@ -10,12 +10,13 @@ import ru.pelraro.cloud.pushes.token.data.resubscribe.PushResubscribeResponse
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import vk.team.cloud.logger.facade.CloudLogger
+import javax.inject.Inject
 
-class CombinedPushResubscriber internal constructor(
+class CombinedPushResubscriber @Inject internal constructor(
     private val firebaseMessagingWrapper: FirebaseMessagingWrapper,
     private val ruStorePushClientWrapper: RuStorePushClientWrapper,
     private val pushResubscriber: PushResubscriber,
-    private val remoteParamsProvider: Provider<RemoteParams>,
+    private val remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
     private val ruStoreConfigParser: RuStorePushConfigParser,
     private val ruStorePushInitializer: RuStorePushInitializer
 ) {

@@ -11,10 +11,11 @@ import ru.pelraro.cloud.pushes.token.data.resubscribe.PushResubscribeRequest
 import ru.pelraro.cloud.pushes.token.data.resubscribe.PushResubscribeResponse
 import ru.pelraro.cloud.utils.Preferences
 import team.vk.cloud.core.arch.provider.Provider
+import javax.inject.Inject
 
-class PushResubscriber(
+class PushResubscriber @Inject constructor(
     private val pushNotificationsRepository: PushNotificationsRepository,
-    private val preferencesProvider: Provider<Preferences>,
+    private val preferencesProvider: @JvmSuppressWildcards Provider<Preferences>,
     private val context: Context
 ) {
     /**

@@ -12,8 +12,9 @@ import ru.pelraro.cloud.ui.settingsRedesign.models.notifications.NotificationsTy
 import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.utils.CloudSettings
 import vk.team.cloud.logger.facade.CloudLogger
+import javax.inject.Inject
 
-class SettingsPushNotificationsViewModel(
+class SettingsPushNotificationsViewModel @Inject constructor(
     private val pushNotificationsRepository: PushNotificationsRepository,
     private val pushResubscriber: CombinedPushResubscriber
 ) : ViewModel() {

@@ -9,7 +9,7 @@ class PaidRollbackModule {
     /**
      * Builds a new interactor on each call. Nothing is cached.
      */
-    fun createPaidRollbackInteractor(
+    fun providePaidRollbackInteractor(
         context: Context,
         preferences: Preferences,
         webBillingRepository: WebBillingRepository

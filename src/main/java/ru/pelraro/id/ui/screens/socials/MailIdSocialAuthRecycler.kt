@@ -199,7 +199,7 @@ class MailIdSocialAuthRecycler : RecyclerView {
             }
 
             // Последний элемент
-            if (currentPosition == (state.b() - 1)) {
+            if (currentPosition == (state.itemCount - 1)) {
                 outRect.top = (elementVerticalMargin / 2).toInt()
                 return
             }

@@ -40,6 +40,7 @@ internal fun FamilyFreemiumAutouploadScreen(
     title: String = StringResources.text(FamilyIcons.title),
     subtitle: String = StringResources.text(FamilyIcons.subtitle),
     description: String = StringResources.text(FamilyIcons.description),
+    buttonText: String = StringResources.text(FamilyIcons.buttonText),
     onButtonClick: () -> Unit = {},
     onItemClick: () -> Unit = {},
     onCloseClick: () -> Unit = {},
@@ -151,7 +152,7 @@ internal fun FamilyFreemiumAutouploadScreen(
         Spacer(modifier = Modifier.height(28.dp))
         CloudExtraLargeTextButton(
             modifier = Modifier.fillMaxWidth(),
-            text = StringResources.text(FamilyIcons.buttonText),
+            text = buttonText,
             onClick = onButtonClick,
         )
         Spacer(modifier = Modifier.height(16.dp))

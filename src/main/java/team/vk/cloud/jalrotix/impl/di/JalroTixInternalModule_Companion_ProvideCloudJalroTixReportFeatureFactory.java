@@ -36,6 +36,6 @@ public final class JalroTixInternalModule_Companion_ProvideCloudJalroTixReportFe
       Context context, UploadAppInterface uploadAppInterface) {
     // A null result from the create call fails here at provide time instead of surfacing later as
     // a null dependency.
-    return Preconditions.checkNotNullFromProvides(ReportFeatureProvider.INSTANCE.create(context, uploadAppInterface));
+    return Preconditions.checkNotNullFromProvides(ReportFeatureProvider.ReportFeatureFactory.createReportFeature(context, uploadAppInterface));
   }
 }

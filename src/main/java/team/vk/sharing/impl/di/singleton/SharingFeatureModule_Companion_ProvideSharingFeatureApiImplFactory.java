@@ -26,6 +26,6 @@ public final class SharingFeatureModule_Companion_ProvideSharingFeatureApiImplFa
 
   public static SharingFeatureApiImpl provideSharingFeatureApiImpl(SharingAnalytics analytics) {
     // A null result from createSharingFeatureApiImpl throws here.
-    return Preconditions.checkNotNullFromProvides(SharingFeatureApiModule.INSTANCE.createSharingFeatureApiImpl(analytics));
+    return Preconditions.checkNotNullFromProvides(SharingFeatureApiModule.Companion.provideSharingFeatureApi(analytics));
   }
 }

@@ -39,23 +39,23 @@ class CheckPhoneRepository(
         verifySessionId: String
     ): CheckPhoneCodeResponse {
 
-        val result = phoneApi.checkPhoneCodeLibverify(
+        val result = phoneApi.checkPhone(
             token = token,
             verifyToken = verifyToken,
             verifySessionId = verifySessionId,
             actToken = actToken,
-            cookie = cookie
+            cookieHeader = cookie
         )
         return when (result) {
             is ApiResult.ApiErrorResult -> throw result.exception
             is ApiResult.NetworkErrorResult -> throw result.error
             is ApiResult.UnknownErrorResult -> throw result.error ?: IOException()
             is ApiResult.SuccessResult -> {
-                val response = result.body.response
+                val response = result.body.body
                 // Missing email or social lists become empty lists, and a missing
                 // needCompleteEmail flag counts as false.
                 CheckPhoneCodeResponse(
-                    emails = response?.phoneEmails?.map {
+                    emails = response?.emails?.map {
                         EmailResponse(
                             id = it.id,
                             iconUrls = it.iconUrls,
@@ -63,13 +63,13 @@ class CheckPhoneRepository(
                             has2fa = it.has2fa
                         )
                     } ?: emptyList(),
-                    fbAccounts = response?.socialProfiles?.map {
+                    fbAccounts = response?.fbAccounts?.map {
                         EmailItem(
                             email = it.email,
                             lastName = it.lastName,
-                            iconUrl = it.iconUrl,
-                            hasTwoFactor = it.hasTwoFactor,
-                            userId = it.userId,
+                            iconUrl = it.iconUrls,
+                            hasTwoFactor = it.has2fa,
+                            userId = it.id,
                             firstName = it.firstName
                         )
                     } ?: emptyList(),
@@ -86,10 +86,10 @@ class CheckPhoneRepository(
         email: String? = null
     ): AuthLink {
 
-        val result = phoneApi.getEmailAuth(
+        val result = phoneApi.authByEmail(
             token = token,
-            actHeader = actToken,
-            cookie = cookie,
+            actToken = actToken,
+            cookieHeader = cookie,
             email = email
         )
 
@@ -98,7 +98,7 @@ class CheckPhoneRepository(
             is ApiResult.NetworkErrorResult -> throw result.error
             is ApiResult.UnknownErrorResult -> throw result.error ?: IOException()
             is ApiResult.SuccessResult -> {
-                val response = result.body.response
+                val response = result.body.body
 
                 AuthLink(
                     token = response?.token ?: "",
@@ -160,14 +160,14 @@ class CheckPhoneRepository(
             is ApiResult.NetworkErrorResult -> throw result.error
             is ApiResult.UnknownErrorResult -> throw result.error ?: IOException()
             is ApiResult.SuccessResult -> {
-                val response = result.body.response
+                val response = result.body.body
 
                 EmailCodeInfo(
                     codeLength = response?.codeLength ?: 0,
                     emailMasked = response?.emailMasked ?: "",
                     rateLimit = RetryPolicy(
-                        tries = response?.rateLimit?.attempts,
-                        timeout = response?.rateLimit?.delay ?: 0L
+                        tries = response?.ratelimit?.tries,
+                        timeout = response?.ratelimit?.timeout ?: 0L
                     )
                 )
             }
@@ -197,10 +197,10 @@ class CheckPhoneRepository(
         actToken: String,
         gdpr: Boolean
     ): AuthLink {
-        val result = phoneApi.getPhoneAuth(
-            cookie = cookie,
+        val result = phoneApi.authByPhone(
+            cookieHeader = cookie,
             token = token,
-            actHeader = actToken,
+            actToken = actToken,
             gdpr = if (gdpr) "1" else null
         )
         return when (result) {
@@ -208,7 +208,7 @@ class CheckPhoneRepository(
             is ApiResult.NetworkErrorResult -> throw result.error
             is ApiResult.UnknownErrorResult -> throw result.error ?: IOException()
             is ApiResult.SuccessResult -> {
-                val response = result.body.response
+                val response = result.body.body
 
                 AuthLink(
                     token = response?.token ?: "",
@@ -223,10 +223,10 @@ class CheckPhoneRepository(
         actToken: String,
         cookieHeader: String
     ): AuthUserInfo? {
-        val result = phoneApi.getPhoneInfoApi(
+        val result = phoneApi.getPhoneInfo(
             phone = phone,
-            token = actToken,
-            cookie = cookieHeader
+            actToken = actToken,
+            cookieHeader = cookieHeader
         )
         return when (result) {
             is ApiResult.ApiErrorResult -> throw result.exception
@@ -235,10 +235,10 @@ class CheckPhoneRepository(
             is ApiResult.SuccessResult -> {
                 // A success with no response body means no user info, and the caller gets null
                 // instead of an exception.
-                val response = result.body.response ?: return null
+                val response = result.body.body ?: return null
 
                 // An unknown or missing authType falls back to OneToZero rather than failing.
-                val type = AuthResponsePhoneToEmail.entries.find { it.value == response.authType }
+                val type = AuthResponsePhoneToEmail.entries.find { it.value == response.case }
                     ?: AuthResponsePhoneToEmail.OneToZero
 
                 AuthUserInfo(
@@ -258,9 +258,9 @@ class CheckPhoneRepository(
     suspend fun exchangeToken(authUrl: String) =
         tokenApi.exchangeToken(authUrl).let { response ->
             CredentialHolder(
-                expires = response.data.expires,
-                refreshToken = response.data.refreshToken,
-                accessToken = response.data.accessToken
+                expires = response.oath.expires,
+                refreshToken = response.oath.refreshToken,
+                accessToken = response.oath.accessToken
             )
         }
 }

@@ -9,7 +9,7 @@ import dagger.internal.Provider;
  * Lets callers create the view model from a saved state handle alone, with the other dependencies
  * coming from the wrapped factory.
  */
-public final class AccountListViewModelAssistedFactory implements AccountListViewModel.Factory {
+public final class AccountListViewModelAssistedFactory implements AccountListViewModel.Factory2 {
     private final AccountListViewModelFactory factory;
 
     AccountListViewModelAssistedFactory(AccountListViewModelFactory factory) {
@@ -23,7 +23,7 @@ public final class AccountListViewModelAssistedFactory implements AccountListVie
     }
 
     // Wraps a single factory instance in a provider that always returns it.
-    public static Provider<AccountListViewModel.Factory> create(AccountListViewModelFactory factory) {
+    public static Provider<AccountListViewModel.Factory2> create(AccountListViewModelFactory factory) {
         return InstanceFactory.create(new AccountListViewModelAssistedFactory(factory));
     }
 }

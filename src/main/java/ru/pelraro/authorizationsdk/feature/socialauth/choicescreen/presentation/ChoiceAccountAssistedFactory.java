@@ -9,7 +9,7 @@ import dagger.internal.Provider;
  * Adapts the assisted Factory interface to the generated factory by forwarding the
  * SavedStateHandle.
  */
-public final class ChoiceAccountAssistedFactory implements ChoiceAccountViewModel.Factory {
+public final class ChoiceAccountAssistedFactory implements ChoiceAccountViewModel.Factory2 {
   private final ChoiceAccountViewModelFactory factory;
 
   ChoiceAccountAssistedFactory(ChoiceAccountViewModelFactory factory) {
@@ -21,7 +21,7 @@ public final class ChoiceAccountAssistedFactory implements ChoiceAccountViewMode
     return factory.get(handle);
   }
 
-  public static Provider<ChoiceAccountViewModel.Factory> createFactoryProvider(ChoiceAccountViewModelFactory factory) {
+  public static Provider<ChoiceAccountViewModel.Factory2> createFactoryProvider(ChoiceAccountViewModelFactory factory) {
     // Returns a provider that always gives back this single adapter, while each create call still
     // produces a new ViewModel.
     return InstanceFactory.create(new ChoiceAccountAssistedFactory(factory));

@@ -16,7 +16,7 @@ import authsdk.vkid.VkidResultHolder;
 import app.ralnolin.exchange.EsiaExchangeInteractor;
 import ru.pelraro.authorizationsdk.feature.authactivity.vk.VkAuthResultHandler;
 import errors.ErrorDelegateOwner;
-import ru.pelraro.authorizationsdk.feature.vkid.domain.usecase.TokenAuthUseCase;
+import ru.pelraro.authorizationsdk.feature.vkid.domain.usecase.MailTokenAuthUseCase;
 import ui.systembars.SystemBarsHelper;
 
 /**
@@ -46,7 +46,7 @@ public final class ChoiceAccountViewModelFactory {
 
   private final Provider<ErrorDelegateOwner> domainRepository;
 
-  private final Provider<TokenAuthUseCase> vkIdUseCase;
+  private final Provider<MailTokenAuthUseCase> vkIdUseCase;
 
   private final Provider<SystemBarsHelper> validator;
 
@@ -57,7 +57,7 @@ public final class ChoiceAccountViewModelFactory {
       Provider<Resources> resources, Provider<AuthFlowListener> loginUseCase,
       Provider<ExchangeResultHolder> saveUseCase, Provider<VkidResultHolder> socialUseCase,
       Provider<EsiaExchangeInteractor> tracker, Provider<VkAuthResultHandler> vkAuth,
-      Provider<ErrorDelegateOwner> domainRepository, Provider<TokenAuthUseCase> vkIdUseCase,
+      Provider<ErrorDelegateOwner> domainRepository, Provider<MailTokenAuthUseCase> vkIdUseCase,
       Provider<SystemBarsHelper> validator, Provider<Boolean> vkEnabled) {
     this.dispatcher = dispatcher;
     this.logger = logger;
@@ -87,7 +87,7 @@ public final class ChoiceAccountViewModelFactory {
       Provider<Resources> resources, Provider<AuthFlowListener> loginUseCase,
       Provider<ExchangeResultHolder> saveUseCase, Provider<VkidResultHolder> socialUseCase,
       Provider<EsiaExchangeInteractor> tracker, Provider<VkAuthResultHandler> vkAuth,
-      Provider<ErrorDelegateOwner> domainRepository, Provider<TokenAuthUseCase> vkIdUseCase,
+      Provider<ErrorDelegateOwner> domainRepository, Provider<MailTokenAuthUseCase> vkIdUseCase,
       Provider<SystemBarsHelper> validator, Provider<Boolean> vkEnabled) {
     return new ChoiceAccountViewModelFactory(dispatcher, logger, accountsStore, resources, loginUseCase, saveUseCase, socialUseCase, tracker, vkAuth, domainRepository, vkIdUseCase, validator, vkEnabled);
   }
@@ -96,7 +96,7 @@ public final class ChoiceAccountViewModelFactory {
       CoroutineDispatcher dispatcher, Logger logger, EmailCheckUseCase accountsStore,
       Resources resources, AuthFlowListener loginUseCase, ExchangeResultHolder saveUseCase,
       VkidResultHolder socialUseCase, EsiaExchangeInteractor tracker, VkAuthResultHandler vkAuth,
-      ErrorDelegateOwner domainRepository, TokenAuthUseCase vkIdUseCase,
+      ErrorDelegateOwner domainRepository, MailTokenAuthUseCase vkIdUseCase,
       SystemBarsHelper validator, boolean vkEnabled) {
     // The argument order follows the ChoiceAccountViewModel constructor, with the handle first and
     // the primitive flag last.

@@ -8,5 +8,5 @@ import androidx.compose.ui.graphics.ImageBitmap
  */
 interface ChoiceScreenState {
     val choices: List<MailAccount>
-    val image: ImageBitmap
+    val image: ImageBitmap?
 }

@@ -24,7 +24,7 @@ import app.cache3.DownloadCache;
 import app.files.cache.FileCursorReader;
 import app.files.cache.FilesCacheHelper;
 import app.files.cache.FilesContract;
-import app.cache3.CachedFile;
+import app.files.cache.key.CacheKey;
 import ru.pelraro.cloud.models.treedb.StreamCopyTask;
 import ru.pelraro.cloud.utils.DirsProvider;
 import ru.pelraro.cloud.utils.DirsProviderKt;
@@ -83,7 +83,7 @@ public class CacheFileProvider extends ContentProvider {
         switch (UriPathEnum) {
             case FILE_SHARE:
             case FILE_SHARE_ITEM:
-                CachedFile file = findFileByUri(uri);
+                CacheKey file = findFileByUri(uri);
                 if (file != null) {
                     return FileUtils.getMimeType(file.getName());
                 }
@@ -242,7 +242,7 @@ public class CacheFileProvider extends ContentProvider {
     }
 
     private Cursor buildShareMetadataCursor(Uri uri, String[] proj, boolean req_data_column) {
-        CachedFile file = findFileByUri(uri);
+        CacheKey file = findFileByUri(uri);
 
         if (proj == null) {
             if (req_data_column)
@@ -271,8 +271,8 @@ public class CacheFileProvider extends ContentProvider {
         return result;
     }
 
-    private CachedFile findFileByUri(Uri uri) {
-        CachedFile file = null;
+    private CacheKey findFileByUri(Uri uri) {
+        CacheKey file = null;
         Cursor cursor = null;
         try {
             cursor = database

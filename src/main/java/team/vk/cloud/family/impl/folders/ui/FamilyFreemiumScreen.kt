@@ -118,14 +118,14 @@ fun FamilyFreemiumScreen(
             when (state.type) {
                 FamilyFreemiumConfigProvider.FamilyFreemiumConfig.FreemiumType.FREEMIUM ->
                     FamilyFreemiumDetailsScreen(
-                        titleRes = FamilyIcons.freemiumDetailsTitle,
-                        descriptionRes = FamilyIcons.freemiumDetailsDescription,
+                        firstValueRes = FamilyIcons.freemiumDetailsTitle,
+                        secondValueRes = FamilyIcons.freemiumDetailsDescription,
                         onClick = { model.onEvent(FoldersEvent.CloseDetails) }
                     )
                 FamilyFreemiumConfigProvider.FamilyFreemiumConfig.FreemiumType.TRIAL ->
                     FamilyFreemiumDetailsScreen(
-                        titleRes = FamilyIcons.trialDetailsTitle,
-                        descriptionRes = FamilyIcons.trialDetailsDescription,
+                        firstValueRes = FamilyIcons.trialDetailsTitle,
+                        secondValueRes = FamilyIcons.trialDetailsDescription,
                         onClick = { model.onEvent(FoldersEvent.CloseDetails) }
                     )
             }
@@ -181,7 +181,7 @@ private fun FamilyFreemiumAutouploadScreen(
     title = title,
     description = description,
     buttonText = buttonText,
-    onEnableClick = { model.onEvent(FoldersEvent.RequestAutouploadPermissions) },
-    onLaterClick = { model.onEvent(FoldersEvent.OpenDetails) },
-    onSkipClick = { model.onEvent(FoldersEvent.OnDismissDialog) }
+    onButtonClick = { model.onEvent(FoldersEvent.RequestAutouploadPermissions) },
+    onItemClick = { model.onEvent(FoldersEvent.OpenDetails) },
+    onCloseClick = { model.onEvent(FoldersEvent.OnDismissDialog) }
 )

@@ -39,6 +39,6 @@ public final class GarreRelInternalModule_Companion_ProvideCloudGarreRelFeatureF
   public static CloudGarreRelFeature provideCloudGarreRelFeature(Context context,
       UploadAppInterface uploadAppInterface, CleanupAnalyticsProxy analyticsProxy) {
     // A null feature from createFeature throws here instead of being injected.
-    return Preconditions.checkNotNullFromProvides(CleanupFeatureFactory.INSTANCE.createFeature(context, uploadAppInterface, analyticsProxy));
+    return Preconditions.checkNotNullFromProvides(CleanupFeatureFactory.Companion.createFeature(context, uploadAppInterface, analyticsProxy));
   }
 }

@@ -56,7 +56,7 @@ public final class GarreRelActivity_MembersInjector implements MembersInjector<G
 
   public static void injectDependency(GarreRelActivity instance, ThemeState dependency) {
     // Writes the field directly, so it must not be private in the activity.
-    instance.dependency = dependency;
+    instance.uiFeatureController = dependency;
   }
 
   public static void injectAutoUploadController(GarreRelActivity instance,

@@ -45,6 +45,6 @@ public final class UploadSdkModule_Companion_ProvideUploaderSdkInitParamsFactory
       AdvertisingIdProvider advertisingIdProvider) {
     // Throws NullPointerException if the module returns null, so callers never receive a null
     // value.
-    return Preconditions.checkNotNullFromProvides(CloudUploadModule.INSTANCE.provideUploaderSdkInitParams(dravoTecProvider, remoteParamsProvider, advertisingIdProvider));
+    return Preconditions.checkNotNullFromProvides(CloudUploadModule.InitParamsFactory.createInitParams(dravoTecProvider, remoteParamsProvider, advertisingIdProvider));
   }
 }

@@ -1,6 +1,6 @@
 package team.vk.cloud.valletix.impl.ui.folder
 
-import androidx.compose.foundation.layout.H_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import mediastore.MediaStoreStrings
@@ -11,7 +11,7 @@ import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
  * These lambdas are created once and shared, so recompositions pass the same instances.
  */
 internal object FolderContentSingletons {
-    val firstLabelLambda: @Composable H_2.() -> Unit =
+    val firstLabelLambda: @Composable ColumnScope.() -> Unit =
         {
             Text(
                 text = localizedString(MediaStoreStrings.firstLabel),
@@ -22,7 +22,7 @@ internal object FolderContentSingletons {
      * This label takes the default text style, unlike the first label, which uses the body text
      * style.
      */
-    val secondLabelLambda: @Composable H_2.() -> Unit =
+    val secondLabelLambda: @Composable ColumnScope.() -> Unit =
         {
             Text(text = localizedString(MediaStoreStrings.secondLabel))
         }

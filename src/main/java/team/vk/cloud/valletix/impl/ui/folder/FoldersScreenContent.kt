@@ -47,7 +47,7 @@ internal fun FoldersScreenContent(
             topBar = {
                 CloudToolbar(
                     modifier = Modifier.height(56.dp),
-                    rightActions = {
+                    content1 = {
                         CloudNavbarButtonWithIcon(
                             icon = VkUiIcons.Outlined.Cancel20,
                             onClick = { eventHandler(FoldersIntent.OnBackClicked) },
@@ -76,23 +76,23 @@ internal fun FoldersScreenContent(
         // The dialog shows only when the folder list is empty and this is not the first open. An
         // empty list on the first open shows just the empty grid.
         if (state.mediaFolderData.isEmpty() && state.isFirstOpen.not()) {
-            // Only the OK button calls onCancel. The dialog's own onCancel does nothing.
+            // Only the OK button calls onCancel. The dialog's own onDismiss does nothing.
             CloudDialog(
-                firstLabel = {},
-                secondLabel = {},
-                onConfirm = {
+                title = {},
+                content = {},
+                buttons = {
                     CloudButton(
                         text = stringResource(android.R.string.ok),
-                        appearance = CloudButtonAppearance.transparent(
-                            textColor = LocalCloudColors.current.text.accent,
+                        colors = CloudButtonAppearance.transparent(
+                            content = LocalCloudColors.current.text.accent,
                         ),
                         textStyle = LocalCloudTextStyles.current.body,
                         shape = LocalCloudShapes.current.button,
-                        contentPadding = PaddingValues(2.dp),
+                        padding = PaddingValues(2.dp),
                         onClick = onCancel,
                     )
                 },
-                onCancel = {}
+                onDismiss = {}
             )
         }
     }

@@ -28,6 +28,6 @@ public final class VpnModule_ProvideVpnCheckRemoteDataSourceFactory implements F
 
   public static VpnCheckRemoteDataSource provideVpnCheckRemoteDataSource(Retrofit retrofit) {
     // A null result from createVpnCheckDataSource fails here rather than being injected.
-    return Preconditions.checkNotNullFromProvides(VpnModule.Companion.createVpnCheckDataSource(retrofit));
+    return Preconditions.checkNotNullFromProvides(VpnModule.INSTANCE.createVpnCheckDataSource(retrofit));
   }
 }

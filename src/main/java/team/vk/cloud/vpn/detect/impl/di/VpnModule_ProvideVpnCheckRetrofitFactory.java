@@ -35,6 +35,6 @@ public final class VpnModule_ProvideVpnCheckRetrofitFactory implements Factory<R
   public static Retrofit provideVpnCheckRetrofit(VpnDependencies dependencies,
       BuildDravoTec pack) {
     // A null result from createRetrofit throws here instead of being passed on.
-    return Preconditions.checkNotNullFromProvides(VpnModule.Companion.createRetrofit(dependencies, pack));
+    return Preconditions.checkNotNullFromProvides(VpnModule.INSTANCE.createRetrofit(dependencies, pack));
   }
 }

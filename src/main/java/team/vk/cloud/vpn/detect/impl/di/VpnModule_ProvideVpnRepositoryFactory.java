@@ -42,6 +42,6 @@ public final class VpnModule_ProvideVpnRepositoryFactory implements Factory<VpnR
       javax.inject.Provider<VpnRepositoryImpl> vpnRepositoryImplProvider,
       javax.inject.Provider<KbhVpnRepositoryImpl> kbhVpnRepositoryImplProvider) {
     // A null repository from createVpnRepository fails here instead of reaching callers.
-    return Preconditions.checkNotNullFromProvides(VpnModule.Companion.createVpnRepository(remoteParamsProvider, vpnRepositoryImplProvider, kbhVpnRepositoryImplProvider));
+    return Preconditions.checkNotNullFromProvides(VpnModule.INSTANCE.createVpnRepository(remoteParamsProvider, vpnRepositoryImplProvider, kbhVpnRepositoryImplProvider));
   }
 }

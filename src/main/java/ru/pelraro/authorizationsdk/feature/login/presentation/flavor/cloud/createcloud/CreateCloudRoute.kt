@@ -53,6 +53,8 @@ internal fun CreateCloudRoute(
                         )
                     )
                 }
+
+                else -> Unit
             }
         }
     }
@@ -74,9 +76,9 @@ internal fun CreateCloudRoute(
     if (showError.value) {
         state.error?.let {
             CreateCloudErrorDialog(
-                throwable = it,
-                analyticsParams = model.getAnalyticsParams(),
-                onDismissRequest = remember { { showError.value = false } }
+                error = it,
+                supportReport = model.getAnalyticsParams(),
+                onDismiss = remember { { showError.value = false } }
             )
         }
     }

@@ -9,7 +9,7 @@ import dagger.internal.Provider;
  * Adapts the generated factory to the Factory2 interface that callers depend on, so they never see
  * the providers.
  */
-public final class CreateCloudViewModelFactoryProvider implements CreateCloudViewModel.Factory2 {
+public final class CreateCloudViewModelFactoryProvider implements CreateCloudViewModel.Factory {
    private final CreateCloudViewModelFactory factory;
 
    CreateCloudViewModelFactoryProvider(CreateCloudViewModelFactory factory) {
@@ -20,7 +20,7 @@ public final class CreateCloudViewModelFactoryProvider implements CreateCloudVie
     * Wraps this adapter in InstanceFactory, so every get() on the returned Provider yields this
     * same adapter object.
     */
-   public static Provider<CreateCloudViewModel.Factory2> create(CreateCloudViewModelFactory factory) {
+   public static Provider<CreateCloudViewModel.Factory> create(CreateCloudViewModelFactory factory) {
       return InstanceFactory.create(new CreateCloudViewModelFactoryProvider(factory));
    }
 

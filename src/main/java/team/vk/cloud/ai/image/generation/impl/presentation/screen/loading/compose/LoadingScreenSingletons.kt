@@ -15,19 +15,19 @@ import app.generation.ui.LoadingScreenState
  */
 object LoadingScreenSingletons {
     /**
-     * Previews the loading screen with empty strings, zero counts, not loading and a handler that
+     * Previews the loading screen with empty strings, zero counts, no stop dialog and a handler that
      * ignores every event.
      */
     private val emptyHandlerLambdaA: @Composable () -> Unit = {
         LoadingScreen(
-            loadingState = LoadingScreenState(
+            state = LoadingScreenState(
+                prompt = "",
                 style = "",
-                proposalPeekUrl = "",
-                generationCount = 0,
-                isLoading = false,
-                viewsCount = 0,
+                countOfGenerationsLeft = 0,
+                showStopGenerationDialog = false,
+                progress = 0,
             ),
-            eventHandler = {}
+            event = {}
         )
     }
 
@@ -36,14 +36,14 @@ object LoadingScreenSingletons {
      */
     private val emptyHandlerLambdaB: @Composable () -> Unit = {
         LoadingScreen(
-            loadingState = LoadingScreenState(
+            state = LoadingScreenState(
+                prompt = "",
                 style = "",
-                proposalPeekUrl = "",
-                generationCount = 0,
-                isLoading = false,
-                viewsCount = 0,
+                countOfGenerationsLeft = 0,
+                showStopGenerationDialog = false,
+                progress = 0,
             ),
-            eventHandler = {}
+            event = {}
         )
     }
 

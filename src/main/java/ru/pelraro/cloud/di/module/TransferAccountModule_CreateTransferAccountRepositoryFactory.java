@@ -12,14 +12,14 @@ import ru.pelraro.cloud.utils.UserAgentProvider;
  * Dagger factory for TransferAccountRepository, built by TransferAccountModule from the API and
  * the user agent provider.
  */
-public final class TransferAccountRepositoryFactory implements Factory<TransferAccountRepository> {
+public final class TransferAccountModule_CreateTransferAccountRepositoryFactory implements Factory<TransferAccountRepository> {
   private final TransferAccountModule module;
 
   private final Provider<TransferAccountApi> apiProvider;
 
   private final Provider<UserAgentProvider> userAgentProvider;
 
-  private TransferAccountRepositoryFactory(TransferAccountModule module,
+  private TransferAccountModule_CreateTransferAccountRepositoryFactory(TransferAccountModule module,
       Provider<TransferAccountApi> apiProvider,
       Provider<UserAgentProvider> userAgentProvider) {
     this.module = module;
@@ -27,7 +27,7 @@ public final class TransferAccountRepositoryFactory implements Factory<TransferA
     this.userAgentProvider = userAgentProvider;
   }
 
-  public static TransferAccountRepository create(TransferAccountModule module,
+  public static TransferAccountRepository createTransferAccountRepository(TransferAccountModule module,
       TransferAccountApi apiProvider, UserAgentProvider userAgentProvider) {
     // A null from the module method throws NullPointerException here and is never handed to
     // callers.
@@ -38,6 +38,6 @@ public final class TransferAccountRepositoryFactory implements Factory<TransferA
   public TransferAccountRepository get() {
     // Each get() resolves the API and the user agent anew and builds a fresh repository through
     // the module.
-    return create(module, apiProvider.get(), userAgentProvider.get());
+    return createTransferAccountRepository(module, apiProvider.get(), userAgentProvider.get());
   }
 }

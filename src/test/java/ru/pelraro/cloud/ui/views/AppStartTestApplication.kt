@@ -1,0 +1,16 @@
+package ru.pelraro.cloud.ui.views
+
+import androidx.startup.AppInitializer
+import ru.pelraro.cloud.initializer.app.CustomWorkManagerInitializer
+
+/**
+ * The manifest's application as a device starts it: androidx.startup's InitializationProvider (declared in the
+ * manifest) runs the app's initializers before Application.onCreate, and Robolectric installs no content providers,
+ * so this does what the provider does, then the application's own onCreate runs.
+ */
+class AppStartTestApplication : CloudApplication() {
+    override fun onCreate() {
+        AppInitializer.getInstance(this).initializeComponent(CustomWorkManagerInitializer::class.java)
+        super.onCreate()
+    }
+}
