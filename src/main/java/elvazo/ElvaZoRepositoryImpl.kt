@@ -6,8 +6,9 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import javax.inject.Inject
 
-class ElvaZoRepositoryImpl(
+class ElvaZoRepositoryImpl @Inject constructor(
     private val storage: AccountYearChecker,
 ) : YearRepository {
 

@@ -7,9 +7,10 @@ import recap.RecapConfig
 import recap2.RecapConfigDto
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
+import javax.inject.Inject
 
-class RemoteParamsConfigSource(
-    private val remoteParamsProvider: Provider<RemoteParams>,
+class RemoteParamsConfigSource @Inject constructor(
+    private val remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
 ) : Stateful {
 
     /**

@@ -30,7 +30,7 @@ import team.vk.cloud.core.arch.provider.Provider
  * [hosts] records the host each request was addressed to. Requests already addressed to the server pass unchanged.
  * Its component also gives the session store (SessionInfo) the device's account manager, so a sign-in is stored as
  * the app stores it. It starts as a fresh process: joined as the app's start-up joins Preferences and the request layer,
- * with no session store, dispatched host or recorded host left from an earlier test (the suite shares one JVM).
+ * with no session (forgetSession), dispatched host or recorded host left from an earlier test (the suite shares one JVM).
  */
 class LocalServerApplication : Application(), GeneratedComponentManagerHolder {
     private val component = object : GeneratedComponent, CloudHttpClientEntryPoint, SessionInfo.DaggerEntryPoint {
@@ -47,9 +47,9 @@ class LocalServerApplication : Application(), GeneratedComponentManagerHolder {
 
     override fun onCreate() {
         super.onCreate()
+        forgetSession()
         Preferences.getInstance().init(this)
         CloudHttpRequest.attachAppContext(this)
-        SessionInfo::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         HostUrls.reset()
         hosts.clear()
     }
@@ -59,18 +59,10 @@ class LocalServerApplication : Application(), GeneratedComponentManagerHolder {
         var server: MockWebServer? = null
         val hosts: MutableList<String> = Collections.synchronizedList(mutableListOf())
 
-        /**
-         * Sends the requests to [local] and signs user@example.com in with access token "access-token" as the sign-in
-         * tasks store it (Preferences.setAuthInfo). The account is made visible to the app first, as a device shows an
-         * app its own authenticator's accounts (Robolectric's addAccountExplicitly does not, and the session store
-         * would then read the sign-in back as none).
-         */
+        /** Sends the requests to [local] and signs the account in (signInAccount). */
         fun signIn(local: MockWebServer) {
             server = local
-            val account = Account("user@example.com", "ru.pelraro.cloud")
-            shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(account, "ru.pelraro.cloud")
-            Preferences.getInstance().setAuthInfo(AuthInfo("user@example.com", "User", "refresh-token", "access-token", "1", "REGULAR", null)
-                .apply { authType = AuthInfo.AuthType.MAIL; isCurrentAuthAccount = true })
+            signInAccount()
         }
 
         private val client = OkHttpClient.Builder().addInterceptor { chain ->
@@ -83,6 +75,22 @@ class LocalServerApplication : Application(), GeneratedComponentManagerHolder {
         }.build()
     }
 }
+
+/**
+ * Signs user@example.com in with access token "access-token" as the sign-in tasks store it (Preferences.setAuthInfo).
+ * The account is made visible to the app first, as a device shows an app its own authenticator's accounts
+ * (Robolectric's addAccountExplicitly does not, and the session store would then read the sign-in back as none).
+ */
+fun signInAccount() {
+    val account = Account("user@example.com", "ru.pelraro.cloud")
+    shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(account, "ru.pelraro.cloud")
+    Preferences.getInstance().setAuthInfo(AuthInfo("user@example.com", "User", "refresh-token", "access-token", "1", "REGULAR", null)
+        .apply { authType = AuthInfo.AuthType.MAIL; isCurrentAuthAccount = true })
+}
+
+/** Drops the session stores (Preferences and SessionInfo) an earlier test signed in, as a fresh process starts without them. */
+fun forgetSession() = listOf(Preferences::class.java, SessionInfo::class.java)
+    .forEach { it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null) }
 
 /** The dispatcher's answer for one host type: the host at [path] of this server, good for one request. */
 fun MockWebServer.hostAnswer(path: String): MockResponse = MockResponse().setBody("${url(path)} cloud-host 1\n")

@@ -2,8 +2,9 @@ package ads.availability
 
 import app.accounts3.Stateful
 import app.accounts3.Toggleable
+import javax.inject.Inject
 
-class AdsAvailabilityChecker(private val configRepository: Stateful) : Toggleable {
+class AdsAvailabilityChecker @Inject constructor(private val configRepository: Stateful) : Toggleable {
     /**
      * Active only when the current snapshot has both enabled and storyEntryPoint set; it is read
      * again on every access.

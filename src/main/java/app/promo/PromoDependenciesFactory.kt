@@ -13,7 +13,7 @@ object PromoDependenciesFactory {
      * AdPromoDependencies interface. Each call returns a new instance wrapping the given
      * providers.
      */
-    fun create(
+    fun provideAdPromoDependenciesImpl(
         remoteParamsProvider: Provider<RemoteParams>,
         preferencesProvider: Provider<Preferences>,
         timeProvider: TimeProvider,

@@ -3,9 +3,10 @@ package app.recap
 import app.accounts2.AccountYearChecker
 import ru.pelraro.cloud.utils.Preferences
 import team.vk.cloud.core.arch.provider.Provider
+import javax.inject.Inject
 
-class RecapStoryViewedStorage(
-    private val preferencesProvider: Provider<Preferences>
+class RecapStoryViewedStorage @Inject constructor(
+    private val preferencesProvider: @JvmSuppressWildcards Provider<Preferences>
 ) : AccountYearChecker {
 
     /**

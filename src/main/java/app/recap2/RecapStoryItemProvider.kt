@@ -8,11 +8,12 @@ import archive.items.ItemFactory
 import com.xwray.groupie.viewbinding.BindableItem
 import ru.pelraro.cloud.utils.Preferences
 import team.vk.cloud.core.arch.provider.Provider
+import javax.inject.Inject
 
-class RecapStoryItemProvider(
+class RecapStoryItemProvider @Inject constructor(
     private val availability: Toggleable,
     private val viewedRepository: YearRepository,
-    private val preferencesProvider: Provider<Preferences>,
+    private val preferencesProvider: @JvmSuppressWildcards Provider<Preferences>,
     private val configRepository: Stateful,
 ) : ItemFactory {
     override fun createItem(viewParams: StoryCarouselItemViewParams) =

@@ -18,13 +18,14 @@ import team.vk.cloud.cleanup.impl.focus.CleanupFocusType
 import team.vk.cloud.cleanup.impl.permissions.CleaningPhotoGalleryAccess
 import team.vk.cloud.cleanup.impl.picker.CleanupPickerContract.SortOption
 import team.vk.cloud.cleanup.impl.snapshot.CleanupMediaType
+import javax.inject.Inject
 
 /**
  * Maps cleanup UI actions to analytics events sent through AnalyticsSender. Each method fixes the
  * event name and the param keys, and values are sent as strings. Renaming a constant or a literal
  * changes what is reported.
  */
-class CleanupAnalytics(
+class CleanupAnalytics @Inject constructor(
     private val sender: AnalyticsSender
 ) {
     /**

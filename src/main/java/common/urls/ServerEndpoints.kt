@@ -5,6 +5,7 @@ import androidx.annotation.StringRes
 import res.StringIds
 import ru.pelraro.cloud.R
 import ru.pelraro.android_utils.extension.createUrlFromResources
+import ru.pelraro.android_utils.extension.withPath
 import ru.pelraro.android_utils.wrapper.Resources
 import ru.pelraro.authorizationsdk.feature.oidcdiscovery.domain.OidcLocalSettings
 
@@ -91,7 +92,6 @@ class ServerEndpoints(
      */
     override val apiBaseUrl by lazy { oidcDiscoveryLocalUseCase.run { "$oauthHost://$oauthScheme" } }
 
-    // Not exposed through [UrlsResolver]
     private val oauthUrl by lazy { resources.createUrlFromResources(schemaRes = StringIds.oauthScheme, hostRes = StringIds.oauthHost) }
 
     override val loginUrl by lazy { resolveHostUrl(StringIds.loginHost, StringIds.loginHostMiniMail, StringIds.loginScheme) }
@@ -120,4 +120,13 @@ class ServerEndpoints(
     override fun cookieDomain(): String = Uri.parse(authUrl).host.orEmpty()
 
     override fun cookieUrl(): String = authUrl
+
+    override fun oauthBaseUrl(): String = oauthUrl
+
+    override fun yahooAuthUrl(): String = resources.getString(R.string.yahooAuthUrl)
+
+    // Yahoo's OAuth server also serves the token endpoint (oauth2/get_token) and the user info.
+    override fun tokenUrl(): String = yahooAuthUrl()
+
+    override fun userInfoUrl(): String = yahooAuthUrl().withPath("openid/v1/userinfo")
 }

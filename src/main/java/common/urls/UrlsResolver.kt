@@ -38,4 +38,8 @@ interface UrlsResolver {
     fun getOneTimeCodeUrl(): String
     fun cookieDomain(): String
     fun cookieUrl(): String
+    fun oauthBaseUrl(): String
+    fun yahooAuthUrl(): String
+    fun tokenUrl(): String
+    fun userInfoUrl(): String
 }

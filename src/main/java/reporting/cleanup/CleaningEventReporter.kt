@@ -4,11 +4,12 @@ import ru.pelraro.cloud.reporting.collectors.radars.RadarVisitor
 import ru.pelraro.cloud.reporting.packets.namedWithDefaults
 import ru.pelraro.cloud.reporting.packets.specify
 import ru.pelraro.cloud.reporting.reportPacket
+import javax.inject.Inject
 
 /**
  * Sends the cleaning tab bar events; both share the radar type "cleaning" and differ only in ids.
  */
-class CleaningEventReporter {
+class CleaningEventReporter @Inject constructor() {
 
     private companion object {
         private const val EVENT_TABBAR_CLICK = "event_cleaning_tabbar_click"

@@ -8,11 +8,12 @@ import ru.pelraro.cloud.reporting.packets.namedWithParams
 import ru.pelraro.cloud.reporting.packets.specify
 import ru.pelraro.cloud.reporting.reportPacket
 import team.vk.cloud.cleanup.api.autoupload.CleanupAutoUploadPlace
+import javax.inject.Inject
 
 /**
  * Bridges the cleanup module's sender interface onto the app's packet reporting.
  */
-class CleanupAnalyticsReporter : AnalyticsSender2 {
+class CleanupAnalyticsReporter @Inject constructor() : AnalyticsSender2 {
 
     override fun send(name: String, params: Map<String, String>) {
         reportPacket(namedWithParams(name, params))

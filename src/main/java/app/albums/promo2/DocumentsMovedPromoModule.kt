@@ -8,15 +8,26 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.preferencesDataStoreFile
 import app.trips.TimeSource
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Qualifier
+import javax.inject.Singleton
 import ru.pelraro.cloud.albums.api.AlbumsDependencies
 import ru.pelraro.cloud.albums.data.DocumentsMovedPromoRepositoryImpl
 
+@Module
+@InstallIn(SingletonComponent::class)
 object DocumentsMovedPromoModule {
 
     /**
      * On corruption the file is replaced with empty preferences, so promo state silently resets
      * instead of throwing.
      */
+    @Provides
+    @Singleton
+    @DocumentsMovedPromoDataStore
     fun createDataStore(context: Context): DataStore<Preferences> {
         // The file name must stay unique among DataStores, since two active instances on one file
         // conflict.
@@ -35,8 +46,9 @@ object DocumentsMovedPromoModule {
     /**
      * Callers get only the TimeSource interface; the implementation type stays hidden.
      */
+    @Provides
     fun createRepository(
-        dataStore: DataStore<Preferences>,
+        @DocumentsMovedPromoDataStore dataStore: DataStore<Preferences>,
         dependencies: AlbumsDependencies
     ): TimeSource {
         return DocumentsMovedPromoRepositoryImpl(
@@ -45,3 +57,8 @@ object DocumentsMovedPromoModule {
         )
     }
 }
+
+/** Marks the documents moved promo's preferences store. */
+@Qualifier
+@Retention(AnnotationRetention.RUNTIME)
+annotation class DocumentsMovedPromoDataStore

@@ -1,17 +1,17 @@
 package app.google.urls
 
 /**
- * Addresses of an external OAuth sign-in: the provider's OAuth server (authorization and token
- * endpoints), our cgi base for the redirect back, and the provider's user-info endpoint.
+ * Addresses of an external OAuth sign-in: our base the provider redirects back to, the provider's
+ * OAuth server (authorization and token endpoints), and the provider's user-info endpoint.
  */
 data class GoogleUrls(
     val oauthApiUrl: String,
     val baseCgiUrl: String,
     val userInfoUrl: String,
 ) {
-    val baseUrl: String get() = baseCgiUrl
+    val baseUrl: String get() = oauthApiUrl
 
-    val authUrl: String get() = oauthApiUrl
+    val authUrl: String get() = baseCgiUrl
 
-    val tokenUrl: String get() = oauthApiUrl
+    val tokenUrl: String get() = baseCgiUrl
 }

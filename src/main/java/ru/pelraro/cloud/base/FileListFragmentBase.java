@@ -27,6 +27,8 @@ import emptystate.EmptyStateContent;
 import java.io.ByteArrayInputStream;
 import java.io.ObjectInputStream;
 
+import javax.inject.Inject;
+
 import outcome.LoadResult;
 
 import ru.pelraro.cloud.R;
@@ -525,7 +527,7 @@ public abstract class FileListFragmentBase<P extends FolderPresenterContract<?>>
 
     private static final String BUNDLE_ACTUAL_FOLDER = "BUNDLE_ACTUAL_FOLDER";
 
-    public ThemeProvider themeProvider;
+    @Inject public ThemeProvider themeProvider;
 
-    Provider<RemoteParams> remoteParamsProvider;
+    @Inject Provider<RemoteParams> remoteParamsProvider;
 }

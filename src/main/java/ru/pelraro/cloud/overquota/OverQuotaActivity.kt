@@ -9,13 +9,14 @@ import androidx.annotation.StringRes
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.ui.billing.BillingBoot
 import ru.pelraro.cloud.utils.enableImmersiveMode
+import javax.inject.Inject
 
 class OverQuotaActivity() : OverQuotaActivityBase() {
 
     /**
      * This must be set before the billing button is pressed, or access throws.
      */
-    lateinit var billingBoot: BillingBoot
+    @Inject lateinit var billingBoot: BillingBoot
     private var unsubscribeCallback: (() -> Unit)? = null
 
     companion object {

@@ -24,6 +24,7 @@ import ru.pelraro.cloud.ui.widget.ErrorStateView
 import ru.pelraro.cloud.uikit.widget.CloudProgressAreaView
 import ru.pelraro.cloud.utils.Preferences
 import vk.team.cloud.logger.facade.CloudLogger
+import javax.inject.Inject
 
 class OverQuotaTariffFragment: OverQuotaTariffFragmentBase() {
 
@@ -39,12 +40,12 @@ class OverQuotaTariffFragment: OverQuotaTariffFragmentBase() {
 
     private val layoutRes: Int = R.layout.fragment_over_quota_tariffs
 
-    lateinit var storeBillingHelper: StoreBillingHelper
+    @Inject lateinit var storeBillingHelper: StoreBillingHelper
 
-    override lateinit var googleBillingHelper: GoogleBillingHelper
-    override lateinit var huaweiBillingHelper: HuaweiBillingHelper
-    override lateinit var rustoreBillingHelper: RustoreBillingHelper
-    lateinit var billingAnalyticsHelper: BillingAnalyticsHelper
+    @Inject override lateinit var googleBillingHelper: GoogleBillingHelper
+    @Inject override lateinit var huaweiBillingHelper: HuaweiBillingHelper
+    @Inject override lateinit var rustoreBillingHelper: RustoreBillingHelper
+    @Inject lateinit var billingAnalyticsHelper: BillingAnalyticsHelper
     override val analyticsHelper: BillingAnalyticsHelper get() = billingAnalyticsHelper
 
     override val tariffSource: String = "billing_fragment_over_quota"

@@ -90,7 +90,7 @@ class OverQuotaWatcher(
         return REQUEST_FLOW_SHOWN
     }
 
-    fun initForToken(token: String) {
+    fun initForToken(token: String?) {
         // The plan and usage are only pushed when stored quota figures exist and the stored token
         // matches the given one, so data from another account is not applied.
         val shouldInit = preferences.totalSpace != null &&

@@ -7,9 +7,10 @@ import ru.pelraro.cloud.overquota.pipeline.model.OverquotaPipelineState
 import ru.pelraro.synolio.runtime.ui.SynolioActivity
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
+import javax.inject.Inject
 
-class OverquotaPublicBlockSplashControllerImpl(
-    private val remoteParamsProvider: Provider<RemoteParams>,
+class OverquotaPublicBlockSplashControllerImpl @Inject constructor(
+    private val remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
     private val overquotaHelper: OverquotaHelper,
     private val billing: Billing,
     private val overquotaPipelineController: OverquotaPipelineController

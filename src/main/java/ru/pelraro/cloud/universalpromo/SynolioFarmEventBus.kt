@@ -2,8 +2,11 @@ package ru.pelraro.cloud.universalpromo
 
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class SynolioFarmEventBus {
+@Singleton
+class SynolioFarmEventBus @Inject constructor() {
     /**
      * One slot of extra buffer lets tryEmit succeed without suspending when no collector is ready;
      * once that slot is full, further events are dropped.

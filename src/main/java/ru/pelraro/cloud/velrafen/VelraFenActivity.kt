@@ -15,13 +15,14 @@ import ru.pelraro.cloud.velrafen.screens.VelraFenScreen
 import ru.pelraro.cloud.velrafen.screens.WebViewScreen
 import ru.pelraro.cloud.ui.views.AppInitHelper
 import ru.pelraro.cloud.utils.ssl.TlsChecker
+import javax.inject.Inject
 
 class VelraFenActivity : VelraFenActivityBase() {
     enum class Screen {
         REMOTE_BANNER_SCREEN, WEB_VIEW_SCREEN
     }
 
-    lateinit var tlsChecker: TlsChecker
+    @Inject lateinit var tlsChecker: TlsChecker
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

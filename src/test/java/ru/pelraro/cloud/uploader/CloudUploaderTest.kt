@@ -3,8 +3,10 @@ package ru.pelraro.cloud.uploader
 import android.app.Application
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +23,11 @@ import uploaderconfig.UploaderParameters
 @RunWith(RobolectricTestRunner::class)
 @Config(manifest = Config.NONE, application = Application::class)
 class CloudUploaderTest {
+    /** The uploader is the process's and initializes once (the app's start-up initializes it too): unset before and after. */
+    @Before
+    @After
+    fun forgetUploader() = CloudUploader::class.java.getDeclaredField("parameters").run { isAccessible = true; set(null, null) }
+
     @Test
     fun resumesUploadFromReceivedOffset() = serverTest {
         enqueue(MockResponse().setHeader("X-Req-Id", "r1").setHeader("X-Received", "400")

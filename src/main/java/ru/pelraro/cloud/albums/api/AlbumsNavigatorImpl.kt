@@ -26,14 +26,15 @@ import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.duplicates.api.DuplicatesFeatureApi
 import team.vk.cloud.vpn.detect.api.data.VpnRepository
 import team.vk.cloud.vpn.detect.ui.VpnModalDialog
+import javax.inject.Inject
 
 /**
  * Most methods silently do nothing if no Activity can be found behind the given context.
  */
-class AlbumsNavigatorImpl(
+class AlbumsNavigatorImpl @Inject constructor(
     private val duplicatesFeatureApi: DuplicatesFeatureApi,
     private val cleanupNavigator: CleanupRouter,
-    private val remoteParamsProvider: Provider<RemoteParams>,
+    private val remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
     private val vpnRepository: VpnRepository,
     private val albumsLauncher: AlbumsLauncher
 ) : AlbumsNavigator {

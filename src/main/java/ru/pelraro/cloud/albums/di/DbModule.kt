@@ -74,7 +74,8 @@ class DbModule {
     fun provideObjectsDao(db: @JvmSuppressWildcards Provider<AlbumsDb>): Provider<AutomaticFacesDao> =
         Provider { getUserAlbumsDao(db) }
     
-    fun provideTripsDao(db: Provider<AlbumsDb>): Provider<TripsDao> =
+    @Provides
+    fun provideTripsDao(db: @JvmSuppressWildcards Provider<AlbumsDb>): Provider<TripsDao> =
         Provider { getTripsDao(db) }
     
     @Provides

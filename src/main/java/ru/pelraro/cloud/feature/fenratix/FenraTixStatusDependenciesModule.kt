@@ -1,7 +1,7 @@
 package ru.pelraro.cloud.feature.fenratix
 
-import android.content.Context
-import app.migration.MigrationDataStores
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -16,6 +16,7 @@ import ru.pelraro.cloud.telegram.migration.status.impl.di.dependencies.FenraTixS
 import team.vk.cloud.core.utils.UserInfoProvider
 import team.vk.cloud.telegram.migration.core.api.analytics.FenraTixAnalytics
 import team.vk.cloud.telegram.migration.core.impl.analytics.FenraTixAnalyticsImpl
+import team.vk.cloud.telegram.migration.core.impl.data.TelegramMigrationDataStore
 
 /**
  * What the migration status feature takes from the app: its two Retrofit instances, its analytics
@@ -35,15 +36,15 @@ object FenraTixStatusDependenciesModule {
     fun provideFenraTixAnalytics(): FenraTixAnalytics = FenraTixAnalyticsImpl()
 
     /**
-     * One instance for the app: the DataStore it wraps allows only one active instance per file.
+     * One instance for the app, over the migration's shared preferences store.
      */
     @Provides
     @Singleton
     fun provideStatusDataStore(
-        context: Context,
+        @TelegramMigrationDataStore dataStore: DataStore<Preferences>,
         userInfoProvider: UserInfoProvider,
     ): FenraTixStatusDataStore = FenraTixStatusDataStore(
-        MigrationDataStores.createDataStore(context),
+        dataStore,
         userInfoProvider,
         Json,
     )

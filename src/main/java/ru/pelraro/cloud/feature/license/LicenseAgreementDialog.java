@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import javax.inject.Inject;
+
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.analytics.Analytics;
 import ru.pelraro.cloud.analytics.aggregators.v2.AuthEventAggregator;
@@ -34,7 +36,7 @@ public class LicenseAgreementDialog extends LicenseAgreementDialogBase {
 	 * Set by LicenseAgreementDialog_MembersInjector during onAttach; the click listeners assume it
 	 * is already set.
 	 */
-	AuthEventAggregator authEventAggregator;
+	@Inject AuthEventAggregator authEventAggregator;
 
 	/**
 	 * True after the user opened the licence link and until the dialog is cancelled or dismissed,

@@ -20,10 +20,10 @@ public final class LicenseAgreementDialog_MembersInjector implements MembersInje
   public void injectMembers(LicenseAgreementDialog instance) {
     // Called once per dialog instance, because the base class guards inject() with its injected
     // flag.
-    injectAuthEventAggregatorV2(instance, aggregatorProvider.get());
+    injectAuthEventAggregator(instance, aggregatorProvider.get());
   }
 
-  public static void injectAuthEventAggregatorV2(LicenseAgreementDialog instance,
+  public static void injectAuthEventAggregator(LicenseAgreementDialog instance,
       AuthEventAggregator authEventAggregator) {
     // Writes the package-private field directly, so the field must not be made private.
     instance.authEventAggregator = authEventAggregator;

@@ -5,13 +5,15 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
+import javax.inject.Inject;
+
 import ru.pelraro.cloud.csat.CSATTriggerManager;
 
 import index.IndexReceiver;
 
 public class SearchActivity extends BaseSearchActivity implements IndexReceiver {
 
-    public CSATTriggerManager csatTriggerManager;
+    @Inject public CSATTriggerManager csatTriggerManager;
 
     /**
      * The "EXTRA_SOURCE" extra is read by SearchAllFragment through the intent extras passed as

@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import javax.inject.Inject;
+
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.albums.api.AlbumsNavigator;
 import ru.pelraro.cloud.analytics.SearchAnalytics;
@@ -61,9 +63,9 @@ public class SearchAllFragment extends BaseSearchFragment
      * Left package-private so SearchAllFragment_MembersInjector can assign it. It is null until
      * injection.
      */
-    ThumbBind thumbBind;
+    @Inject ThumbBind thumbBind;
 
-    AlbumsNavigator albumsNavigator;
+    @Inject AlbumsNavigator albumsNavigator;
 
     private SwipeRefreshLayout swipeRefreshLayout;
     private RecyclerView recyclerView;

@@ -292,10 +292,7 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
 
     private lateinit var container: ViewGroup
 	// Views
-    private lateinit var contentView: View
     private lateinit var stateText: TextView
-    private lateinit var imageView: ImageView
-    private lateinit var progressBar: ProgressBar
     private var placeholderVisible = false
     private lateinit var placeholderView: View
     private lateinit var swipeRefreshLayout: SwipeRefreshLayout
@@ -368,78 +365,78 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         )
     }
 
-    lateinit var billing: Billing
-    lateinit var albumsFeatureApi: AlbumsLauncher
-    lateinit var promoTariffsManagerProvider: Provider<PromoTariffsManager>
-    lateinit var trialManager: TrialManager
-    lateinit var billingBoot: BillingBoot
-    lateinit var betaInfoHelper: BetaInfoHelper
-    @JvmField
+    @Inject lateinit var billing: Billing
+    @Inject lateinit var albumsFeatureApi: AlbumsLauncher
+    @Inject lateinit var promoTariffsManagerProvider: @JvmSuppressWildcards Provider<PromoTariffsManager>
+    @Inject lateinit var trialManager: TrialManager
+    @Inject lateinit var billingBoot: BillingBoot
+    @Inject lateinit var betaInfoHelper: BetaInfoHelper
+    @Inject @JvmField
     var galleryThumbLoader: GalleryThumbLoader? = null
     @JvmField
     var imageLoaderFacadeProvider: Provider<ImageLoaderFacade>? = null
-    lateinit var evsaNixCloudHelper: EvsaNixCloudHelper
-    lateinit var thumbBind: ThumbBind
-    lateinit var toolbarHelper: ToolbarHelper
+    @Inject lateinit var evsaNixCloudHelper: EvsaNixCloudHelper
+    @Inject lateinit var thumbBind: ThumbBind
+    @Inject lateinit var toolbarHelper: ToolbarHelper
 
     @JvmField
     var searchFeatureInjector: Provider<SearchFeatureInjector>? = null
 
-    lateinit var largeFileUploadOptionController: LargeFileUploadOptionController
+    @Inject lateinit var largeFileUploadOptionController: LargeFileUploadOptionController
 
-    lateinit var remoteParamsProvider: Provider<RemoteParams>
+    @Inject lateinit var remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
 
-    lateinit var storyCarouselItemDataConverter: StoryCarouselItemDataConverter
+    @Inject lateinit var storyCarouselItemDataConverter: StoryCarouselItemDataConverter
 
-    lateinit var overQuotaDialogHelper: OverQuotaDialogHelper
-    lateinit var quotaUpdateOnTabFilesRefresh: QuotaUpdateOnTabFilesRefresh
-    lateinit var authorizedWebViewFeature: AuthorizedWebViewFeature
-    @JvmField
-    var preferencesProvider: Provider<Preferences>? = null
+    @Inject lateinit var overQuotaDialogHelper: OverQuotaDialogHelper
+    @Inject lateinit var quotaUpdateOnTabFilesRefresh: QuotaUpdateOnTabFilesRefresh
+    @Inject lateinit var authorizedWebViewFeature: AuthorizedWebViewFeature
+    @Inject @JvmField
+    var preferencesProvider: @JvmSuppressWildcards Provider<Preferences>? = null
 
-    lateinit var storiesFeatureApi: IStoriesFeatureApi
+    @Inject lateinit var storiesFeatureApi: IStoriesFeatureApi
 
-    lateinit var overquotaHelper: OverquotaHelper
-    lateinit var deleteInfoBottomSheetHelper: DeleteInfoBottomSheetHelper
-    lateinit var uploadHelper: UploadHelper
-    lateinit var imageViewerOpeningMetricsTracker: ImageViewerOpeningMetricsTracker
-    lateinit var universalConfigProvider: UniversalConfigProvider
-    lateinit var autoUploadSettingsRepository: AutoUploadSettingsRepository
-    lateinit var billingViewModelFactory: BillingViewModel.Factory
-    lateinit var universalPromoHelper: UniversalPromoHelper
-    lateinit var storiesNavigator: StoriesNavigator
-    lateinit var storyRemoteParams: StoryRemoteParams
+    @Inject lateinit var overquotaHelper: OverquotaHelper
+    @Inject lateinit var deleteInfoBottomSheetHelper: DeleteInfoBottomSheetHelper
+    @Inject lateinit var uploadHelper: UploadHelper
+    @Inject lateinit var imageViewerOpeningMetricsTracker: ImageViewerOpeningMetricsTracker
+    @Inject lateinit var universalConfigProvider: UniversalConfigProvider
+    @Inject lateinit var autoUploadSettingsRepository: AutoUploadSettingsRepository
+    @Inject lateinit var billingViewModelFactory: BillingViewModel.Factory
+    @Inject lateinit var universalPromoHelper: UniversalPromoHelper
+    @Inject lateinit var storiesNavigator: StoriesNavigator
+    @Inject lateinit var storyRemoteParams: StoryRemoteParams
 
     private val autoUploadViewModel by viewModels<AutoUploadViewModel>()
 
     internal val aiViewerPromoViewModel by viewModels<AiViewerPromoViewModel>()
 
-    lateinit var themeProvider: ThemeProvider
-    lateinit var aiImageGenerationEnabledUseCase: AiImageGenerationEnabledUseCase
-    lateinit var duplicatesFeatureApi: DuplicatesFeatureApi
+    @Inject lateinit var themeProvider: ThemeProvider
+    @Inject lateinit var aiImageGenerationEnabledUseCase: AiImageGenerationEnabledUseCase
+    @Inject lateinit var duplicatesFeatureApi: DuplicatesFeatureApi
 
-    lateinit var getDuplicatesEntryPointInfoBlockDataUseCase: GetDuplicatesEntryPointInfoBlockDataUseCase
+    @Inject lateinit var getDuplicatesEntryPointInfoBlockDataUseCase: GetDuplicatesEntryPointInfoBlockDataUseCase
 
-    lateinit var braraLioNavigateAndCheckout: BraraLioNavigateAndCheckout
-    lateinit var globalSynolioResultHandler: GlobalSynolioResultHandler
-    lateinit var synolioResultEventBus: SynolioResultEventBus
+    @Inject lateinit var braraLioNavigateAndCheckout: BraraLioNavigateAndCheckout
+    @Inject lateinit var globalSynolioResultHandler: GlobalSynolioResultHandler
+    @Inject lateinit var synolioResultEventBus: SynolioResultEventBus
 
-    lateinit var folderSpecificInfoBlocksManager: FolderSpecificInfoBlocksManager
-    lateinit var userPaymentStatusProvider: UserPaymentStatusProvider
+    @Inject lateinit var folderSpecificInfoBlocksManager: FolderSpecificInfoBlocksManager
+    @Inject lateinit var userPaymentStatusProvider: UserPaymentStatusProvider
 
-    lateinit var sourceAccessGate: SourceAccessGate
+    @Inject lateinit var sourceAccessGate: SourceAccessGate
 
-    lateinit var sharingAnalytics: SharingAnalytics
+    @Inject lateinit var sharingAnalytics: SharingAnalytics
 
-    lateinit var sharingFeatureApi: SharingFeatureApi
+    @Inject lateinit var sharingFeatureApi: SharingFeatureApi
 
-    lateinit var infoBlockConditions: Set<InfoBlockCondition>
+    @Inject lateinit var infoBlockConditions: @JvmSuppressWildcards Set<InfoBlockCondition>
 
-    lateinit var valleTixFeatureApi: ValleTixFeatureApi
+    @Inject lateinit var valleTixFeatureApi: ValleTixFeatureApi
 
-    lateinit var vpnRepository: VpnRepository
+    @Inject lateinit var vpnRepository: VpnRepository
 
-    lateinit var avatarAutoUploadIndicator: IsNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase
+    @Inject lateinit var avatarAutoUploadIndicator: IsNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase
 
     @JvmField
     internal var frameMetricsListener: FrameMetricsTracker? = null
@@ -1075,10 +1072,10 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         setupComposeView(rootView)
 
         this.container = rootView.findViewById(R.id.container)
-        contentView = rootView.findViewById(R.id.content_view)
+        stateHolder = rootView.findViewById(R.id.content_view)
         stateText = rootView.findViewById(R.id.state_text)
-        imageView = rootView.findViewById(R.id.image_view)
-        progressBar = rootView.findViewById(R.id.progressbar)
+        stateImage = rootView.findViewById(R.id.image_view)
+        stateProgress = rootView.findViewById(R.id.progressbar)
         noNetworkView = rootView.findViewById(R.id.placeholder)
         noNetworkView.findViewById<TextView>(R.id.placeholderText).text =
             Html.fromHtml(getText(R.string.malespro_no_pictures_in_your_phone_description).toString())
@@ -2629,8 +2626,8 @@ class GalleryFragment : GalleryFragmentBase(), SwipeRefreshLayout.OnRefreshListe
         composeView.setVisible(true)
     }
 
-    lateinit var ikProvider: Provider<ImageLoaderFacade>
-    lateinit var featureAiSearchTordelix: FeatureAiSearchTordelix
+    @Inject lateinit var ikProvider: @JvmSuppressWildcards Provider<ImageLoaderFacade>
+    @Inject lateinit var featureAiSearchTordelix: FeatureAiSearchTordelix
     override fun showSynolioMessage(value: String?) {
         globalSynolioResultHandler.handleResult(requireActivity(), value)
     }

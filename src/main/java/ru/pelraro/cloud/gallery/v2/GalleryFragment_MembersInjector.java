@@ -280,10 +280,10 @@ public final class GalleryFragment_MembersInjector implements MembersInjector<Ga
     injectPromoTariffsManagerProvider(instance, promoTariffsManagerProvider.get());
     injectTrialManager(instance, trialManagerProvider.get());
     injectBillingBoot(instance, billingBootProvider.get());
-    injectBetaInfo(instance, betaInfoHelperProvider.get());
+    injectBetaInfoHelper(instance, betaInfoHelperProvider.get());
     injectGalleryThumbLoader(instance, galleryThumbLoaderProvider.get());
     // The image loader wrapper is stored in the fragment field ikProvider.
-    injectImageLoader(instance, imageLoaderProvider.get());
+    injectIkProvider(instance, imageLoaderProvider.get());
     injectEvsaNixCloudHelper(instance, evsaNixCloudHelperProvider.get());
     injectThumbBind(instance, thumbBindProvider.get());
     injectToolbarHelper(instance, toolbarHelperProvider.get());
@@ -301,10 +301,10 @@ public final class GalleryFragment_MembersInjector implements MembersInjector<Ga
     injectOverquotaHelper(instance, overquotaHelperProvider.get());
     injectDeleteInfoBottomSheetHelper(instance, deleteInfoBottomSheetHelperProvider.get());
     injectUploadHelper(instance, uploadHelperProvider.get());
-    injectImageViewerMetricsTracker(instance, imageViewerOpeningMetricsTrackerProvider.get());
+    injectImageViewerOpeningMetricsTracker(instance, imageViewerOpeningMetricsTrackerProvider.get());
     injectUniversalConfigProvider(instance, universalConfigProviderProvider.get());
     injectAutoUploadSettingsRepository(instance, autoUploadSettingsRepositoryProvider.get());
-    injectBillingVmFactory(instance, billingViewModelFactoryProvider.get());
+    injectBillingViewModelFactory(instance, billingViewModelFactoryProvider.get());
     injectUniversalPromoHelper(instance, universalPromoHelperProvider.get());
     injectStoriesNavigator(instance, storiesNavigatorProvider.get());
     injectStoryRemoteParams(instance, storyRemoteParamsProvider.get());
@@ -317,16 +317,16 @@ public final class GalleryFragment_MembersInjector implements MembersInjector<Ga
     injectSynolioResultEventBus(instance, synolioResultEventBusProvider.get());
     injectFolderSpecificInfoBlocksManager(instance, folderSpecificInfoBlocksManagerProvider.get());
     injectUserPaymentStatusProvider(instance, userPaymentStatusProviderProvider.get());
-    injectSharedDependency(instance, sharedDependencyProvider.get());
+    injectSourceAccessGate(instance, sharedDependencyProvider.get());
     injectSharingAnalytics(instance, sharingAnalyticsProvider.get());
     injectSharingFeatureApi(instance, sharingFeatureApiProvider.get());
     injectFeatureAiSearchTordelix(instance, featureAiSearchTordelixProvider.get());
     // Sets the condition set obtained at this moment; later contributions are not seen.
-    injectInfoBlockCondition(instance, infoBlockConditionProvider.get());
+    injectInfoBlockConditions(instance, infoBlockConditionProvider.get());
     injectValleTixFeatureApi(instance, valleTixFeatureApiProvider.get());
     injectVpnRepository(instance, vpnRepositoryProvider.get());
     // Stored under the shorter field name avatarAutoUploadIndicator.
-    injectIsNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase(instance, isNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCaseProvider.get());
+    injectAvatarAutoUploadIndicator(instance, isNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCaseProvider.get());
     injectFrameMetricsTracker(instance, frameMetricsTrackerProvider.get());
   }
 
@@ -336,8 +336,7 @@ public final class GalleryFragment_MembersInjector implements MembersInjector<Ga
     instance.albumsFeatureApi = albumsFeatureApi;
   }
 
-  // Parameter and method names say sharedDependency, but the target field is sourceAccessGate.
-  public static void injectSharedDependency(GalleryFragment instance,
+  public static void injectSourceAccessGate(GalleryFragment instance,
       SourceAccessGate sharedDependency) {
     instance.sourceAccessGate = sharedDependency;
   }
@@ -357,7 +356,7 @@ public final class GalleryFragment_MembersInjector implements MembersInjector<Ga
     instance.autoUploadSettingsRepository = autoUploadSettingsRepository;
   }
 
-  public static void injectBetaInfo(GalleryFragment instance, BetaInfoHelper betaInfo) {
+  public static void injectBetaInfoHelper(GalleryFragment instance, BetaInfoHelper betaInfo) {
     instance.betaInfoHelper = betaInfo;
   }
 
@@ -369,7 +368,7 @@ public final class GalleryFragment_MembersInjector implements MembersInjector<Ga
     instance.billingBoot = billingBoot;
   }
 
-  public static void injectBillingVmFactory(GalleryFragment instance,
+  public static void injectBillingViewModelFactory(GalleryFragment instance,
       BillingViewModel.Factory billingViewModelFactory) {
     instance.billingViewModelFactory = billingViewModelFactory;
   }
@@ -419,24 +418,24 @@ public final class GalleryFragment_MembersInjector implements MembersInjector<Ga
     instance.globalSynolioResultHandler = globalSynolioResultHandler;
   }
 
-  // The parameter is named imageLoader, but it is a provider wrapper stored in ikProvider.
-  public static void injectImageLoader(GalleryFragment instance,
+  // The parameter is a provider wrapper stored in ikProvider.
+  public static void injectIkProvider(GalleryFragment instance,
       team.vk.cloud.core.arch.provider.Provider<ImageLoaderFacade> imageLoader) {
     instance.ikProvider = imageLoader;
   }
 
-  public static void injectImageViewerMetricsTracker(GalleryFragment instance,
+  public static void injectImageViewerOpeningMetricsTracker(GalleryFragment instance,
       ImageViewerOpeningMetricsTracker imageViewerOpeningMetricsTracker) {
     instance.imageViewerOpeningMetricsTracker = imageViewerOpeningMetricsTracker;
   }
 
-  public static void injectInfoBlockCondition(GalleryFragment instance,
+  public static void injectInfoBlockConditions(GalleryFragment instance,
       Set<InfoBlockCondition> infoBlockConditions) {
     instance.infoBlockConditions = infoBlockConditions;
   }
 
   // The long use case type is stored in the shorter avatarAutoUploadIndicator field.
-  public static void injectIsNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase(
+  public static void injectAvatarAutoUploadIndicator(
       GalleryFragment instance,
       IsNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase avatarAutoUploadIndicator) {
     instance.avatarAutoUploadIndicator = avatarAutoUploadIndicator;
@@ -491,7 +490,7 @@ public final class GalleryFragment_MembersInjector implements MembersInjector<Ga
   public static void injectSearchFeatureInjectorProvider(GalleryFragment instance,
       team.vk.cloud.core.arch.provider.Provider<SearchFeatureInjector> searchFeatureInjectorProvider
       ) {
-    instance.searchFeatureInjector = searchFeatureInjectorProvider;
+    instance.searchFeatureInjectorProvider = searchFeatureInjectorProvider;
   }
 
   public static void injectSharingAnalytics(GalleryFragment instance,

@@ -1,5 +1,6 @@
 package ru.pelraro.cloud.gallery.v2
 
+import coroutinesdi.IoDispatcher
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -60,8 +61,9 @@ import team.vk.sharing.api.domain.GetMediaFileGridSingleSharingConfigUseCase
 import team.vk.sharing.api.domain.SharingConfigsRepository
 import team.vk.sharing.api.domain.model.SingleSharingConfig
 import vk.team.cloud.logger.facade.CloudLogger
+import javax.inject.Inject
 
-class GalleryViewModel(
+class GalleryViewModel @Inject constructor(
     private val informerPointInteractor: InformerPointInteractor,
     private val emptyStateUseCase: Lazy<EmptyStateUseCase>,
     private val csatTriggerManager: CSATTriggerManager,
@@ -69,7 +71,7 @@ class GalleryViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val updateFilesInGalleryCountUseCase: UpdateFilesInGalleryCountUseCase,
     private val galleryDalvoVexPointConfigRepository: GalleryDalvoVexPointConfigRepository,
-    private val ioDispatcher: CoroutineDispatcher,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     private val sharingConfigsRepository: SharingConfigsRepository,
     private val getMediaFileGridSingleSharingConfigUseCase: GetMediaFileGridSingleSharingConfigUseCase,
     private val aiSearchTordelixDelegate: AiSearchTordelixDelegate,

@@ -61,25 +61,26 @@ import team.vk.sharing.api.analytics.SharingAnalytics
 import team.vk.sharing.api.analytics.enums.SharingPlace
 import team.vk.sharing.api.analytics.enums.SharingSource
 import theme2.AppTheme
+import javax.inject.Inject
 
 /** Gallery tab on the media grid; fields are set by GalleryNewGridFragment_MembersInjector. */
 class GalleryNewGridFragment : GalleryNewGridFragmentHiltBase() {
-    lateinit var fileGridAssistedFactory: FileGridViewModelImpl.FileGridViewModelAssistedFactory
-    lateinit var frameMetricsTracker: FrameMetricsTracker
-    lateinit var imageViewerMetricsTracker: ImageViewerOpeningMetricsTracker
-    lateinit var largeFileUploadOptions: LargeFileUploadOptionController
-    lateinit var overQuotaDialogHelper: OverQuotaDialogHelper
-    lateinit var valleTixFeatureApi: ValleTixFeatureApi
-    lateinit var preferencesProvider: Provider<Preferences>
-    lateinit var remoteParamsProvider: Provider<RemoteParams>
-    lateinit var searchFeatureInjectorProvider: Provider<SearchFeatureInjector>
-    lateinit var sharingAnalytics: SharingAnalytics
-    lateinit var sharingFeatureApi: SharingFeatureApi
-    lateinit var storiesFeatureApi: IStoriesFeatureApi
-    lateinit var themeProvider: ThemeProvider
-    lateinit var toolbarHelper: ToolbarHelper
-    lateinit var uploadHelper: UploadHelper
-    lateinit var vpnRepository: VpnRepository
+    @Inject lateinit var fileGridAssistedFactory: FileGridViewModelImpl.FileGridViewModelAssistedFactory
+    @Inject lateinit var frameMetricsTracker: FrameMetricsTracker
+    @Inject lateinit var imageViewerMetricsTracker: ImageViewerOpeningMetricsTracker
+    @Inject lateinit var largeFileUploadOptions: LargeFileUploadOptionController
+    @Inject lateinit var overQuotaDialogHelper: OverQuotaDialogHelper
+    @Inject lateinit var valleTixFeatureApi: ValleTixFeatureApi
+    @Inject lateinit var preferencesProvider: @JvmSuppressWildcards Provider<Preferences>
+    @Inject lateinit var remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
+    @Inject lateinit var searchFeatureInjectorProvider: @JvmSuppressWildcards Provider<SearchFeatureInjector>
+    @Inject lateinit var sharingAnalytics: SharingAnalytics
+    @Inject lateinit var sharingFeatureApi: SharingFeatureApi
+    @Inject lateinit var storiesFeatureApi: IStoriesFeatureApi
+    @Inject lateinit var themeProvider: ThemeProvider
+    @Inject lateinit var toolbarHelper: ToolbarHelper
+    @Inject lateinit var uploadHelper: UploadHelper
+    @Inject lateinit var vpnRepository: VpnRepository
 
     private val galleryV3ViewModel by viewModels<GalleryV3ViewModel>()
     @get:JvmName("lazyStoriesViewModel")

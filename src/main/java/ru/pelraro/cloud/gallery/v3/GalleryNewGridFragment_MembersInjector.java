@@ -90,11 +90,7 @@ public final class GalleryNewGridFragment_MembersInjector implements MembersInje
         instance.imageViewerMetricsTracker = imageViewerMetricsTracker;
     }
 
-    /**
-     * Sets the largeFileUploadOptions field even though the method is named for large file upload
-     * dependencies.
-     */
-    public static void injectLargeFileUploadDependencies(GalleryNewGridFragment instance, LargeFileUploadOptionController largeFileUploadOptions) {
+    public static void injectLargeFileUploadOptions(GalleryNewGridFragment instance, LargeFileUploadOptionController largeFileUploadOptions) {
         instance.largeFileUploadOptions = largeFileUploadOptions;
     }
 
@@ -165,7 +161,7 @@ public final class GalleryNewGridFragment_MembersInjector implements MembersInje
         injectToolbarHelper(instance, this.toolbarHelperProvider.get());
         injectSharingFeatureApi(instance, this.sharingFeatureApiProvider.get());
         injectUploadHelper(instance, this.uploadHelperProvider.get());
-        injectLargeFileUploadDependencies(instance, this.largeFileUploadOptionControllerProvider.get());
+        injectLargeFileUploadOptions(instance, this.largeFileUploadOptionControllerProvider.get());
         injectStoriesFeatureApi(instance, this.storiesFeatureApiProvider.get());
         injectValleTixFeatureApi(instance, this.valleTixFeatureApiProvider.get());
         injectVpnRepository(instance, this.vpnRepositoryProvider.get());

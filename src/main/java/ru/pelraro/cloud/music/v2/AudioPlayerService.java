@@ -36,6 +36,8 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import java.lang.ref.WeakReference;
 
+import javax.inject.Inject;
+
 import app.placeholder3.PendingIntentFlags;
 
 import ru.pelraro.cloud.music.v2.playlist.Playlist;
@@ -85,7 +87,7 @@ public final class AudioPlayerService extends InjectableService {
 
     private SharedPreferences preferences;
 
-    UserAgentProvider userAgentProvider;
+    @Inject UserAgentProvider userAgentProvider;
 
     public AudioPlayerService() {
         CloudLogger.cLogT("", TAG.getClass(), true, () -> "AudioPlayerService");

@@ -10,6 +10,7 @@ import app.permissions2.StoragePermissionRequester
 import ru.pelraro.cloud.utils.ScreenUtils
 import team.vk.cloud.core.permissions.delegates.PermissionResultListener
 import team.vk.cloud.core.permissions.delegates.ReadStoragePermissionsDelegate
+import javax.inject.Inject
 
 /**
  * Hosts the auto-upload onboarding navigation graph and answers storage-permission queries through
@@ -40,7 +41,7 @@ class OnBoardingActivity : HiltInjectedOnBoardingActivityBase(), StoragePermissi
      * This is lateinit, so every permission method throws if it is called before the delegate is
      * assigned.
      */
-    lateinit var readStoragePermissionsDelegate: ReadStoragePermissionsDelegate
+    @Inject lateinit var readStoragePermissionsDelegate: ReadStoragePermissionsDelegate
 
     override fun hasPermission(): Boolean {
         return readStoragePermissionsDelegate.shouldShowAllRationale(this)

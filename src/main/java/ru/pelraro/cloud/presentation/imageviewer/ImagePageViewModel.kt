@@ -27,6 +27,7 @@ import ru.pelraro.cloud.repositories.RepositoryInjection
 import ru.pelraro.cloud.stories.data.network.models.StoryCoverDTO
 import ru.pelraro.cloud.stories.ui.viewer.StoryOpenViewerContract
 import ru.pelraro.cloud.utils.Preferences
+import javax.inject.Inject
 
 /**
  * A null Application throws at construction.
@@ -53,7 +54,7 @@ class ImagePageViewModel(app: Application?, appMetricsTracker: AppMetricsTracker
      * Must be assigned before any of the analytics methods below are called. Otherwise they throw
      * UninitializedPropertyAccessException.
      */
-    lateinit var filesAnalyticsInteractor: FilesAnalyticsInteractor
+    @Inject lateinit var filesAnalyticsInteractor: FilesAnalyticsInteractor
 
     val pageData: ContentLiveData<ViewerItemState>
         get() = pageDataLiveData

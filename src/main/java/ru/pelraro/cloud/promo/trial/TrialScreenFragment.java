@@ -12,6 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
+import javax.inject.Inject;
+
 import listeners.ClickAction;
 import appearance.PlanViewBinder;
 
@@ -45,13 +47,13 @@ import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams;
  * through BillingViewModel.
  */
 public class TrialScreenFragment extends BaseTrialFragment<TrialFragmentPresenter> implements TrialPurchaseView {
-	Billing billing;
-	RustoreBillingHelper rustoreHelper;
-	GoogleBillingHelper googleHelper;
-	HuaweiBillingHelper huaweiHelper;
+	@Inject Billing billing;
+	@Inject RustoreBillingHelper rustoreHelper;
+	@Inject GoogleBillingHelper googleHelper;
+	@Inject HuaweiBillingHelper huaweiHelper;
 
-	TouchTrialScreenAvailabilityHelper touchTrialHelper;
-	BillingViewModel.Factory viewModelFactory;
+	@Inject TouchTrialScreenAvailabilityHelper touchTrialHelper;
+	@Inject BillingViewModel.Factory viewModelFactory;
 
 	@Nullable
 	private Product product;

@@ -43,22 +43,22 @@ public final class TrialScreenFragment_MembersInjector implements MembersInjecto
    */
   @Override
   public void injectMembers(TrialScreenFragment instance) {
-    injectBillingVmFactory(instance, viewModelFactoryProvider.get());
-    injectTouchTrialScreenHelper(instance, touchHelperProvider.get());
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    injectTouchTrialHelper(instance, touchHelperProvider.get());
     injectBilling(instance, billingProvider.get());
-    injectRustoreBillingHelper(instance, rustoreHelperProvider.get());
-    injectGoogleBillingHelper(instance, googleHelperProvider.get());
-    injectHuaweiBillingHelper(instance, huaweiHelperProvider.get());
+    injectRustoreHelper(instance, rustoreHelperProvider.get());
+    injectGoogleHelper(instance, googleHelperProvider.get());
+    injectHuaweiHelper(instance, huaweiHelperProvider.get());
   }
 
-  public static void injectBillingVmFactory(
+  public static void injectViewModelFactory(
       TrialScreenFragment instance,
   BillingViewModel.Factory billingVmFactory
   ) {
     instance.viewModelFactory = billingVmFactory;
   }
 
-  public static void injectTouchTrialScreenHelper(
+  public static void injectTouchTrialHelper(
       TrialScreenFragment instance,
   TouchTrialScreenAvailabilityHelper helper
   ) {
@@ -72,21 +72,21 @@ public final class TrialScreenFragment_MembersInjector implements MembersInjecto
     instance.billing = billing;
   }
 
-  public static void injectRustoreBillingHelper(
+  public static void injectRustoreHelper(
       TrialScreenFragment instance,
   RustoreBillingHelper rustoreHelper
   ) {
     instance.rustoreHelper = rustoreHelper;
   }
 
-  public static void injectGoogleBillingHelper(
+  public static void injectGoogleHelper(
       TrialScreenFragment instance,
   GoogleBillingHelper googleHelper
   ) {
     instance.googleHelper = googleHelper;
   }
 
-  public static void injectHuaweiBillingHelper(
+  public static void injectHuaweiHelper(
           TrialScreenFragment instance,
           HuaweiBillingHelper huaweiHelper
   ) {

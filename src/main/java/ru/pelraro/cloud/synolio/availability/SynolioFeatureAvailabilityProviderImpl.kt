@@ -3,12 +3,13 @@ package ru.pelraro.cloud.synolio.availability
 import android.content.Context
 import ru.pelraro.cloud.synolio.hasFeatureForMountPoint
 import team.vk.cloud.synolio.provider.api.domain.SynolioFeatureAvailabilityProvider
+import javax.inject.Inject
 
 /**
  * Answers feature availability by checking the context for a feature registered for the given
  * mount point name.
  */
-class SynolioFeatureAvailabilityProviderImpl(
+class SynolioFeatureAvailabilityProviderImpl @Inject constructor(
     applicationContext: Context
 ) : SynolioFeatureAvailabilityProvider {
 

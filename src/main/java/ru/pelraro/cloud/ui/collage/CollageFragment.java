@@ -21,6 +21,8 @@ import com.xiaopo.flying.puzzle.PuzzleLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.inject.Inject;
+
 import puzzles.PuzzleLayoutFactory;
 
 import ru.pelraro.cloud.R;
@@ -42,9 +44,9 @@ public class CollageFragment extends CollageFragmentBase {
 
     private static final String EXTRA_DEFAULT_SIGN_TEXT = "EXTRA_DEFAULT_SIGN_TEXT";
 
-    CollageThumbLoader thumbLoader;
-    AutoUploadSettingsRepository autoUploadRepository;
-    DirsProvider dirsProvider;
+    @Inject CollageThumbLoader thumbLoader;
+    @Inject AutoUploadSettingsRepository autoUploadRepository;
+    @Inject DirsProvider dirsProvider;
 
     private CollageFragmentBinding binding;
     private CollageFragmentViewModel viewModel;

@@ -31,17 +31,17 @@ public final class CollageFragment_MembersInjector implements MembersInjector<Co
    */
   @Override
   public void injectMembers(CollageFragment instance) {
-    injectCollageThumbLoader(instance, thumbLoaderProvider.get());
-    injectAutoUploadSettingsRepository(instance, autoUploadSettingsRepositoryProvider.get());
+    injectThumbLoader(instance, thumbLoaderProvider.get());
+    injectAutoUploadRepository(instance, autoUploadSettingsRepositoryProvider.get());
     injectDirsProvider(instance, dirsProviderProvider.get());
   }
 
-  public static void injectAutoUploadSettingsRepository(CollageFragment instance,
+  public static void injectAutoUploadRepository(CollageFragment instance,
       AutoUploadSettingsRepository autoUploadSettingsRepository) {
     instance.autoUploadRepository = autoUploadSettingsRepository;
   }
 
-  public static void injectCollageThumbLoader(CollageFragment instance, CollageThumbLoader thumbLoader) {
+  public static void injectThumbLoader(CollageFragment instance, CollageThumbLoader thumbLoader) {
     instance.thumbLoader = thumbLoader;
   }
 

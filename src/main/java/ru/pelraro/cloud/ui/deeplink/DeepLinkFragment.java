@@ -63,6 +63,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import javax.inject.Inject;
+
 import kotlin.Unit;
 
 import ru.pelraro.cloud.R;
@@ -137,24 +139,24 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
     private static final int REQUEST_CODE_AUTH_SAVE = 754;
     private static final int REQUEST_CODE_AUTH_SAVE_TO_CLOUD = 302;
 
-    OverquotaPublicDeeplinkFragmentDelegate overquotaDelegate;
+    @Inject OverquotaPublicDeeplinkFragmentDelegate overquotaDelegate;
 
-    Provider<RemoteParams> remoteParamsProvider;
+    @Inject Provider<RemoteParams> remoteParamsProvider;
 
-    DeepLinkViewModelState.Factory stateFactory;
-    ValleTixFeatureApi valleTixApi;
+    @Inject DeepLinkViewModelState.Factory stateFactory;
+    @Inject ValleTixFeatureApi valleTixApi;
 
-    SharingAnalytics sharingAnalytics;
-    BillingAuthViewModel.Factory billingFactory;
-    BillingBoot billingBoot;
+    @Inject SharingAnalytics sharingAnalytics;
+    @Inject BillingAuthViewModel.Factory billingFactory;
+    @Inject BillingBoot billingBoot;
 
-    FilesAnalyticsInteractor filesAnalytics;
+    @Inject FilesAnalyticsInteractor filesAnalytics;
 
-    FilesThumbLoader thumbLoader;
+    @Inject FilesThumbLoader thumbLoader;
 
-    PublicFileOpenManager fileOpenManager;
+    @Inject PublicFileOpenManager fileOpenManager;
 
-    DownloadLimitSplashInteractor downloadLimitInteractor;
+    @Inject DownloadLimitSplashInteractor downloadLimitInteractor;
 
     private DeepLinkFragmentBinding binding;
     private SwipeRefreshLayout refreshLayout;
@@ -192,9 +194,9 @@ public class DeepLinkFragment extends DeepLinkFragmentBase implements ItemsLoadL
     private int totalCount;
     private final DialogReceiverKey dialogReceiverKey = new DialogReceiverKey(this);
 
-    ThemeProvider themeProvider;
+    @Inject ThemeProvider themeProvider;
 
-    ThumbBind thumbBind;
+    @Inject ThumbBind thumbBind;
 
     /**
      * In grid mode the owner header (position 0) and the link tag row (position 1) each take a

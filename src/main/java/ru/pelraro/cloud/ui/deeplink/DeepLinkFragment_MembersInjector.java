@@ -83,35 +83,32 @@ public final class DeepLinkFragment_MembersInjector implements MembersInjector<D
   public void injectMembers(DeepLinkFragment instance) {
     // Every field is set in the order of the fields. No field reads another during injection, so
     // the order matters only when a provider throws. In that case the fields after it stay null.
-    injectMDeepLinkViewModelStateFactory(instance, deepLinkViewModelStateFactoryProvider.get());
-    injectBillingAuthVmFactory(instance, billingAuthVmFactoryProvider.get());
-    injectFilesAnalyticsInteractor(instance, filesAnalyticsInteractorProvider.get());
+    injectStateFactory(instance, deepLinkViewModelStateFactoryProvider.get());
+    injectBillingFactory(instance, billingAuthVmFactoryProvider.get());
+    injectFilesAnalytics(instance, filesAnalyticsInteractorProvider.get());
     injectBillingBoot(instance, billingBootProvider.get());
-    injectPublicFileOpenManager(instance, publicFileOpenManagerProvider.get());
-    injectFilesThumbLoader(instance, filesThumbLoaderProvider.get());
+    injectFileOpenManager(instance, publicFileOpenManagerProvider.get());
+    injectThumbLoader(instance, filesThumbLoaderProvider.get());
     injectThumbBind(instance, thumbBindProvider.get());
     injectRemoteParamsProvider(instance, remoteParamsProviderProvider.get());
-    injectDownloadLimitSplashInteractor(instance, downloadLimitSplashInteractorProvider.get());
+    injectDownloadLimitInteractor(instance, downloadLimitSplashInteractorProvider.get());
     injectThemeProvider(instance, themeProviderProvider.get());
-    injectOverquotaPublicDeeplinkFragmentDelegate(instance, overquotaDelegateProvider.get());
+    injectOverquotaDelegate(instance, overquotaDelegateProvider.get());
     injectSharingAnalytics(instance, sharingAnalyticsProvider.get());
-    injectValleTixFeatureApi(instance, valleTixFeatureApiProvider.get());
+    injectValleTixApi(instance, valleTixFeatureApiProvider.get());
   }
 
-  /**
-   * The method name keeps an "M" prefix, but it writes the field stateFactory.
-   */
-  public static void injectMDeepLinkViewModelStateFactory(DeepLinkFragment instance,
+  public static void injectStateFactory(DeepLinkFragment instance,
       DeepLinkViewModelState.Factory mDeepLinkViewModelStateFactory) {
     instance.stateFactory = mDeepLinkViewModelStateFactory;
   }
 
-  public static void injectBillingAuthVmFactory(DeepLinkFragment instance,
+  public static void injectBillingFactory(DeepLinkFragment instance,
       BillingAuthViewModel.Factory billingFactory) {
     instance.billingFactory = billingFactory;
   }
 
-  public static void injectFilesAnalyticsInteractor(DeepLinkFragment instance,
+  public static void injectFilesAnalytics(DeepLinkFragment instance,
       FilesAnalyticsInteractor filesAnalytics) {
     instance.filesAnalytics = filesAnalytics;
   }
@@ -120,12 +117,12 @@ public final class DeepLinkFragment_MembersInjector implements MembersInjector<D
     instance.billingBoot = billingBoot;
   }
 
-  public static void injectPublicFileOpenManager(DeepLinkFragment instance,
+  public static void injectFileOpenManager(DeepLinkFragment instance,
       PublicFileOpenManager fileOpenManager) {
     instance.fileOpenManager = fileOpenManager;
   }
 
-  public static void injectFilesThumbLoader(DeepLinkFragment instance, FilesThumbLoader thumbLoader) {
+  public static void injectThumbLoader(DeepLinkFragment instance, FilesThumbLoader thumbLoader) {
     instance.thumbLoader = thumbLoader;
   }
 
@@ -142,7 +139,7 @@ public final class DeepLinkFragment_MembersInjector implements MembersInjector<D
    * DownloadLimitSplashInteractor and OverquotaPublicDeeplinkFragmentDelegate come from this
    * package and are not imported.
    */
-  public static void injectDownloadLimitSplashInteractor(DeepLinkFragment instance,
+  public static void injectDownloadLimitInteractor(DeepLinkFragment instance,
       DownloadLimitSplashInteractor downloadLimitInteractor) {
     instance.downloadLimitInteractor = downloadLimitInteractor;
   }
@@ -151,7 +148,7 @@ public final class DeepLinkFragment_MembersInjector implements MembersInjector<D
     instance.themeProvider = themeProvider;
   }
 
-  public static void injectOverquotaPublicDeeplinkFragmentDelegate(DeepLinkFragment instance,
+  public static void injectOverquotaDelegate(DeepLinkFragment instance,
       OverquotaPublicDeeplinkFragmentDelegate overquotaDelegate) {
     instance.overquotaDelegate = overquotaDelegate;
   }
@@ -161,7 +158,7 @@ public final class DeepLinkFragment_MembersInjector implements MembersInjector<D
     instance.sharingAnalytics = sharingAnalytics;
   }
 
-  public static void injectValleTixFeatureApi(DeepLinkFragment instance,
+  public static void injectValleTixApi(DeepLinkFragment instance,
       ValleTixFeatureApi valleTixApi) {
     instance.valleTixApi = valleTixApi;
   }

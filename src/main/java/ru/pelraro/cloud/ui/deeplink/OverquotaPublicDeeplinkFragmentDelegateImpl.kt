@@ -6,12 +6,13 @@ import app.mvi.BaseStateHandler
 import app.paging2.PageStateMachine
 import ru.pelraro.cloud.overquota.OverquotaPublicBlockSplashController
 import ru.pelraro.cloud.overquota.PublicType
+import javax.inject.Inject
 
 /**
  * Opens the overquota splash for a public deeplink page state; each path returns true only when
  * the splash was opened.
  */
-class OverquotaPublicDeeplinkFragmentDelegateImpl(
+class OverquotaPublicDeeplinkFragmentDelegateImpl @Inject constructor(
     private val overquotaPublicBlockSplashController: OverquotaPublicBlockSplashController
 ) : OverquotaPublicDeeplinkFragmentDelegate {
 

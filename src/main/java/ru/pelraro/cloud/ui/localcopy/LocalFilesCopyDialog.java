@@ -20,6 +20,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import javax.inject.Inject;
+
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.models.auxiliary.LocalCopyFilesViewModel;
 import ru.pelraro.cloud.models.snapshot.CloudFolder;
@@ -48,8 +50,8 @@ public class LocalFilesCopyDialog extends LocalFilesCopyDialogBase implements Ob
     private TextView percentText;
     private TextView countText;
 
-    ReadStoragePermissionsDelegate readStoragePermissionsDelegate;
-    WriteStoragePermissionsDelegate writeStoragePermissionsDelegate;
+    @Inject ReadStoragePermissionsDelegate readStoragePermissionsDelegate;
+    @Inject WriteStoragePermissionsDelegate writeStoragePermissionsDelegate;
 
     /**
      * The URIs are copied into an ArrayList because Bundle only stores parcelable lists of that

@@ -32,6 +32,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import java.util.Date;
 import java.util.HashMap;
 
+import javax.inject.Inject;
+
 import kotlin.Unit;
 
 import app.cleanup3.CleanupRouter;
@@ -106,21 +108,21 @@ public class RecycleBinFragment extends InjectableFragment<RecycleBinFragmentPre
     private GarreRelBannerItem garreRelBanner;
     private boolean analyticsSent;
 
-    FilesThumbLoader thumbLoader;
+    @Inject FilesThumbLoader thumbLoader;
 
-    Provider<RemoteParams> remoteParamsProvider;
+    @Inject Provider<RemoteParams> remoteParamsProvider;
 
-    ThemeProvider themeProvider;
+    @Inject ThemeProvider themeProvider;
 
-    QualeZaAnalytics qualeZaAnalytics;
+    @Inject QualeZaAnalytics qualeZaAnalytics;
 
-    AuthorizedWebViewFeature authorizedWebViewFeature;
+    @Inject AuthorizedWebViewFeature authorizedWebViewFeature;
 
-    Billing billing;
+    @Inject Billing billing;
 
-    GarreRelFeatureApi garreRelApi;
+    @Inject GarreRelFeatureApi garreRelApi;
 
-    CleanupRouter trashRouter;
+    @Inject CleanupRouter trashRouter;
 
     private QualeZaViewModelDelegate qualeZaDelegate;
 

@@ -68,17 +68,17 @@ public final class RecycleBinFragment_MembersInjector implements MembersInjector
    */
   @Override
   public void injectMembers(RecycleBinFragment instance) {
-    injectFilesThumbLoader(instance, filesThumbLoaderProvider.get());
+    injectThumbLoader(instance, filesThumbLoaderProvider.get());
     injectRemoteParamsProvider(instance, remoteParamsProvider.get());
     injectThemeProvider(instance, themeProvider.get());
     injectQualeZaAnalytics(instance, qualeZaAnalyticsProvider.get());
     injectAuthorizedWebViewFeature(instance, authorizedWebViewFeatureProvider.get());
     injectBilling(instance, billingProvider.get());
-    injectGarreRelFeatureApi(instance, garreRelFeatureApiProvider.get());
-    injectUiEvents(instance, uiEventsProvider.get());
+    injectGarreRelApi(instance, garreRelFeatureApiProvider.get());
+    injectTrashRouter(instance, uiEventsProvider.get());
   }
 
-  public static void injectFilesThumbLoader(RecycleBinFragment instance,
+  public static void injectThumbLoader(RecycleBinFragment instance,
       FilesThumbLoader filesThumbLoader) {
     instance.thumbLoader = filesThumbLoader;
   }
@@ -106,18 +106,12 @@ public final class RecycleBinFragment_MembersInjector implements MembersInjector
     instance.billing = billing;
   }
 
-  /**
-   * Writes the field garreRelApi, whose name differs from the provider's name.
-   */
-  public static void injectGarreRelFeatureApi(RecycleBinFragment instance,
+  public static void injectGarreRelApi(RecycleBinFragment instance,
       GarreRelFeatureApi garreRelApi) {
     instance.garreRelApi = garreRelApi;
   }
 
-  /**
-   * The method is named for uiEvents, but it writes the trashRouter field with a CleanupRouter.
-   */
-  public static void injectUiEvents(RecycleBinFragment instance, CleanupRouter trashRouter) {
+  public static void injectTrashRouter(RecycleBinFragment instance, CleanupRouter trashRouter) {
     instance.trashRouter = trashRouter;
   }
 }

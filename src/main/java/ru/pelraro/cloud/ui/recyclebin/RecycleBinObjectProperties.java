@@ -26,6 +26,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.Date;
 
+import javax.inject.Inject;
+
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.base.ActivityViewContract;
 import ru.pelraro.cloud.models.recyclerbin.DeletedItem;
@@ -52,7 +54,7 @@ import vk.team.cloud.logger.facade.CloudLoggerForJ;
 public class RecycleBinObjectProperties extends InjectableActivity<RecycleBinBaseFragment>
 	implements SingleRestoreDialog.ResultListener, ActivityViewContract<RecycleBinBaseFragment> {
 
-	FilesThumbLoader thumbLoader;
+	@Inject FilesThumbLoader thumbLoader;
 
 	private String name;
 	private long size = 0;

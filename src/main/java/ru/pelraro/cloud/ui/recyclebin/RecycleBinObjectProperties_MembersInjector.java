@@ -15,13 +15,13 @@ public final class RecycleBinObjectProperties_MembersInjector implements Members
 
   @Override
   public void injectMembers(RecycleBinObjectProperties instance) {
-    injectFilesThumbLoader(instance, filesThumbLoaderProvider.get());
+    injectThumbLoader(instance, filesThumbLoaderProvider.get());
   }
 
   /**
    * Called by injectMembers. It can also be called directly to set the field by hand.
    */
-  public static void injectFilesThumbLoader(RecycleBinObjectProperties instance,
+  public static void injectThumbLoader(RecycleBinObjectProperties instance,
       FilesThumbLoader thumbLoader) {
     instance.thumbLoader = thumbLoader;
   }

@@ -11,11 +11,12 @@ import ru.pelraro.cloud.billing.helpers.huawei.HuaweiBillingHelper
 import ru.pelraro.cloud.billing.helpers.rustore.RustoreBillingHelper
 import ru.pelraro.cloud.data.api.OverquotaInterceptor
 import ru.pelraro.cloud.service.CloudServiceHelper
+import javax.inject.Inject
 
 class OverQuotaDatePicker : SidebarDialogFragment() {
-    lateinit var rustoreBillingHelper: RustoreBillingHelper
-    lateinit var googleBillingHelper: GoogleBillingHelper
-    lateinit var huaweiBillingHelper: HuaweiBillingHelper
+    @Inject lateinit var rustoreBillingHelper: RustoreBillingHelper
+    @Inject lateinit var googleBillingHelper: GoogleBillingHelper
+    @Inject lateinit var huaweiBillingHelper: HuaweiBillingHelper
     private val onDateSetListener = DatePickerDialog.OnDateSetListener { datePicker: DatePicker, year: Int, month: Int, dayOfMonth: Int ->
         onDateSet(this, datePicker, year, month, dayOfMonth)
     }

@@ -19,12 +19,13 @@ import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 
 import theme2.AppTheme
+import javax.inject.Inject
 
 class CommonTordeLixEvsaNixActivity : CommonTordeLixEvsaNixBaseActivity() {
 
-    lateinit var evsaNixCloudHelper: EvsaNixCloudHelper
-    lateinit var remoteParamsProvider: Provider<RemoteParams>
-    lateinit var preferencesProvider: Provider<Preferences>
+    @Inject lateinit var evsaNixCloudHelper: EvsaNixCloudHelper
+    @Inject lateinit var remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
+    @Inject lateinit var preferencesProvider: @JvmSuppressWildcards Provider<Preferences>
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -7,6 +7,7 @@ import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.upload.api.domain.GetSdkAutoUploadStateUseCase
 import autoupload.sdk.UploadState2 as UploadState
+import javax.inject.Inject
 
 /**
  * Use case для получения состояния авто-заливки
@@ -16,9 +17,9 @@ import autoupload.sdk.UploadState2 as UploadState
  * @param getSdkAutoUploadUseCase       Use case для получения информации о процессе загрузки из SDK
  * @param remoteParams      Провайдер удаленных параметров
  */
-class GetAutoUploadStateUseCase(
+class GetAutoUploadStateUseCase @Inject constructor(
     private val getSdkAutoUploadUseCase: GetSdkAutoUploadStateUseCase,
-    private val remoteParams: Provider<RemoteParams>,
+    private val remoteParams: @JvmSuppressWildcards Provider<RemoteParams>,
 ) {
     operator fun invoke(): Flow<AutoUploadState> {
         val flow = getSdkAutoUploadUseCase()

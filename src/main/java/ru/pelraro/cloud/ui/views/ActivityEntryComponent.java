@@ -117,7 +117,8 @@ import team.vk.viewer.core.ui.book.BookReaderActivity_GeneratedInjector;
         FragmentInjectorComponentBuilderModule.class,
         HiltViewComponentBuilderModule.class,
         HiltWrapper_ActivityModule.class,
-        HiltWrapper_DefaultViewModelFactories_ActivityModule.class
+        HiltWrapper_DefaultViewModelFactories_ActivityModule.class,
+        ru.pelraro.cloud.feature.cloudfiles.integration.CloudFilesActivityModule.class
     }
 )
 @ActivityScoped

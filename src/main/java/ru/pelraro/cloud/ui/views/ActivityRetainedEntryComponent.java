@@ -31,6 +31,12 @@ import dagger.hilt.internal.GeneratedComponent;
         team.vk.cloud.filetab.impl.presentation.CloudFilesViewModel_HiltModules$KeyModule.class,
         team.vk.cloud.filetab.impl.presentation.CloudFilesImageViewModel_HiltModules$KeyModule.class,
         ru.pelraro.cloud.presentation.auth.AuthViewModel_HiltModules$KeyModule.class,
+        ru.pelraro.cloud.stories.ui.carousel.StoriesViewModel_HiltModules$KeyModule.class,
+        ru.pelraro.cloud.gallery.v2.autoupload.UnlimitedUploadViewModel_HiltModules$KeyModule.class,
+        ru.pelraro.cloud.gallery.v2.autoupload.AutoUploadViewModel_HiltModules$KeyModule.class,
+        ru.pelraro.cloud.gallery.v2.viewmodels.AiViewerPromoViewModel_HiltModules$KeyModule.class,
+        ru.pelraro.cloud.albums.ui.user.adding.AddToUserAlbumViewModel_HiltModules$KeyModule.class,
+        ru.pelraro.cloud.gallery.v2.GalleryViewModel_HiltModules$KeyModule.class,
         ru.pelraro.cloud.presentation.auth.ChoiceAccountViewModel_HiltModules$KeyModule.class,
         ru.pelraro.cloud.auth_problems.ui.transferaccount.TransferAccountViewModel_HiltModules$KeyModule.class,
         ru.pelraro.cloud.ui.settingsRedesign.notifications.SettingsPushNotificationsViewModel_HiltModules$KeyModule.class

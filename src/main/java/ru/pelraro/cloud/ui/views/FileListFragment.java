@@ -70,6 +70,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.inject.Inject;
+
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -197,18 +199,18 @@ import vk.team.cloud.logger.facade.CloudLoggerForJ;
 
 public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter> implements ItemChoiceDialog.ItemSelectedListener, ItemOwner, UploadSortHelper.SortCodeSource, FolderBrowserView, PromoResultListener, ModalResultListener<Void>, DialogHelper.DismissListener {
 
-    BillingBoot billingBoot;
+    @Inject BillingBoot billingBoot;
 
-    Billing billing;
-    VpnRepository vpnRepository;
+    @Inject Billing billing;
+    @Inject VpnRepository vpnRepository;
     private boolean sortModeEnabled = false;
-    TrialManager trialManager;
-    ToolbarHelper toolbarHelper;
+    @Inject TrialManager trialManager;
+    @Inject ToolbarHelper toolbarHelper;
     private ToolbarHelper.ToolbarViews toolbarHelperButton;
-    FilesThumbLoader filesThumbLoader;
-    PreCacher preCacher;
-    ThumbBind thumbBind;
-    Provider<SearchFeatureInjector> searchFeatureInjectorProvider;
+    @Inject FilesThumbLoader filesThumbLoader;
+    @Inject PreCacher preCacher;
+    @Inject ThumbBind thumbBind;
+    @Inject Provider<SearchFeatureInjector> searchFeatureInjectorProvider;
     private FastScroller fastScroller;
     private ActionMode actionMode;
     private InfoBlocksManager infoBlocksManager;
@@ -221,48 +223,48 @@ public class FileListFragment extends HiltFragmentBase<FileListFragmentPresenter
     private boolean refreshRequested = false;
     private FileListCursorAdapter adapter2;
     private SpeedMetricTimer speedMetricTimer = new SpeedMetricTimer("folder_open");
-    public OpenFileHelperWrapper openFileHelper;
+    @Inject public OpenFileHelperWrapper openFileHelper;
 
     private String sourceArg;
 
-    UploadHelper uploadHelper;
-    AlbumsLauncher albumsLauncher;
-    QuotaUpdateOnTabFilesRefresh quotaUpdateOnTabFilesRefresh;
-    AuthorizedWebViewFeature authorizedWebViewFeature;
-    Provider<RemoteParams> remoteParamsProvider;
-    LargeFileUploadOptionController largeFileUploadOptionController;
+    @Inject UploadHelper uploadHelper;
+    @Inject AlbumsLauncher albumsLauncher;
+    @Inject QuotaUpdateOnTabFilesRefresh quotaUpdateOnTabFilesRefresh;
+    @Inject AuthorizedWebViewFeature authorizedWebViewFeature;
+    @Inject Provider<RemoteParams> remoteParamsProvider;
+    @Inject LargeFileUploadOptionController largeFileUploadOptionController;
 
-    Provider<PromoTariffsManager> promoTariffsManagerProvider;
+    @Inject Provider<PromoTariffsManager> promoTariffsManagerProvider;
 
-    Provider<OvidiusStateHolder> ovidiusStateHolderProvider;
+    @Inject Provider<OvidiusStateHolder> ovidiusStateHolderProvider;
 
-    AutoUploadSettingsRepository autoUploadSettingsRepository;
-    Provider<Preferences> preferencesProvider;
-    OverquotaHelper overquotaHelper;
-    SharingAnalytics sharingAnalytics;
-    DeleteInfoBottomSheetHelper deleteInfoBottomSheetHelper;
-    UniversalConfigProvider universalConfigProvider;
-    UniversalPromoHelper universalPromoHelper;
+    @Inject AutoUploadSettingsRepository autoUploadSettingsRepository;
+    @Inject Provider<Preferences> preferencesProvider;
+    @Inject OverquotaHelper overquotaHelper;
+    @Inject SharingAnalytics sharingAnalytics;
+    @Inject DeleteInfoBottomSheetHelper deleteInfoBottomSheetHelper;
+    @Inject UniversalConfigProvider universalConfigProvider;
+    @Inject UniversalPromoHelper universalPromoHelper;
     private BillingViewModel billingViewModel;
-    BillingViewModel.Factory billingViewModelFactory;
-    BetaInfoHelper betaInfoHelper;
-    DuplicatesFeatureApi duplicatesFeatureApi;
-    GetDuplicatesEntryPointInfoBlockDataUseCase duplicatesEntryPointUseCase;
-    BraraLioNavigateAndCheckout braraLioNavigateAndCheckout;
-    WriteStoragePermissionsDelegate writeStoragePermissionsDelegate;
-    EvsaNixCloudHelper evsaNixCloudHelper;
-    FolderSpecificInfoBlocksManager folderSpecificInfoBlocksManager;
-    FakeFoldersManager.FakeFoldersManagerFactory fakeFoldersManagerFactory;
-    UserPaymentStatusProvider userPaymentStatusProvider;
-    GlobalSynolioResultHandler globalSynolioResultHandler;
+    @Inject BillingViewModel.Factory billingViewModelFactory;
+    @Inject BetaInfoHelper betaInfoHelper;
+    @Inject DuplicatesFeatureApi duplicatesFeatureApi;
+    @Inject GetDuplicatesEntryPointInfoBlockDataUseCase duplicatesEntryPointUseCase;
+    @Inject BraraLioNavigateAndCheckout braraLioNavigateAndCheckout;
+    @Inject WriteStoragePermissionsDelegate writeStoragePermissionsDelegate;
+    @Inject EvsaNixCloudHelper evsaNixCloudHelper;
+    @Inject FolderSpecificInfoBlocksManager folderSpecificInfoBlocksManager;
+    @Inject FakeFoldersManager.FakeFoldersManagerFactory fakeFoldersManagerFactory;
+    @Inject UserPaymentStatusProvider userPaymentStatusProvider;
+    @Inject GlobalSynolioResultHandler globalSynolioResultHandler;
 
-    FeatureAiSearchTordelix featureAiSearchTordelix;
-    AiSearchTooltip aiSearchTooltip;
-    Set<InfoBlockCondition> infoBlockConditions;
-    SourceAccessGate sourceAccessGate;
-    IsNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase isNeedToShowAvatarIndicatorUseCase;
-    LegacyFilesAnalytics legacyFilesAnalytics;
-    ImageViewerOpeningMetricsTracker imageViewerOpeningMetricsTracker;
+    @Inject FeatureAiSearchTordelix featureAiSearchTordelix;
+    @Inject AiSearchTooltip aiSearchTooltip;
+    @Inject Set<InfoBlockCondition> infoBlockConditions;
+    @Inject SourceAccessGate sourceAccessGate;
+    @Inject IsNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase isNeedToShowAvatarIndicatorUseCase;
+    @Inject LegacyFilesAnalytics legacyFilesAnalytics;
+    @Inject ImageViewerOpeningMetricsTracker imageViewerOpeningMetricsTracker;
 
     private FakeFoldersManager fakeFoldersManager;
     private MutableSharedFlow<CloudSkuDetails> skuDetailsFlow;

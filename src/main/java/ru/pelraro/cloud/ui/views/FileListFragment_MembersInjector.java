@@ -268,7 +268,7 @@ public final class FileListFragment_MembersInjector implements MembersInjector<F
     // subclass field of the same name.
     FileListFragmentBase_MembersInjector.injectRemoteParamsProvider(instance, baseRemoteParamsProvider.get());
     injectOpenFileHelper(instance, openFileHelper.get());
-    injectAlbumsApi(instance, albumsApi.get());
+    injectAlbumsLauncher(instance, albumsApi.get());
     injectAuthorizedWebViewFeature(instance, authorizedWebViewFeature.get());
     injectOvidiusStateHolderProvider(instance, ovidiusStateHolderProvider.get());
     injectWriteStoragePermissionsDelegate(instance, writeStoragePermissionsDelegate.get());
@@ -281,7 +281,7 @@ public final class FileListFragment_MembersInjector implements MembersInjector<F
     injectFilesThumbLoader(instance, filesThumbLoader.get());
     injectPreCacher(instance, preCacher.get());
     injectThumbBind(instance, thumbBind.get());
-    injectBetaInfo(instance, betaInfoHelper.get());
+    injectBetaInfoHelper(instance, betaInfoHelper.get());
     injectSearchFeatureInjectorProvider(instance, searchFeatureInjectorProvider.get());
     injectLargeFileUploadOptionController(instance, largeFileUploadOptionController.get());
     injectEvsaNixCloudHelper(instance, evsaNixCloudHelper.get());
@@ -296,9 +296,9 @@ public final class FileListFragment_MembersInjector implements MembersInjector<F
     injectDeleteInfoBottomSheetHelper(instance, deleteInfoBottomSheetHelper.get());
     injectUniversalConfigProvider(instance, universalConfigProvider.get());
     injectUniversalPromoHelper(instance, universalPromoHelper.get());
-    injectBillingVmFactory(instance, billingViewModelFactory.get());
+    injectBillingViewModelFactory(instance, billingViewModelFactory.get());
     injectDuplicatesFeatureApi(instance, duplicatesFeatureApi.get());
-    injectGetDuplicatesEntryPointInfoBlockDataUseCase(instance, getDuplicatesEntryPointInfoBlockDataUseCase.get());
+    injectDuplicatesEntryPointUseCase(instance, getDuplicatesEntryPointInfoBlockDataUseCase.get());
     injectBraraLioNavigateAndCheckout(instance, braraLioNavigateAndCheckout.get());
     injectFolderSpecificInfoBlocksManager(instance, folderSpecificInfoBlocksManager.get());
     injectFakeFoldersManagerFactory(instance, fakeFoldersManagerFactory.get());
@@ -308,10 +308,9 @@ public final class FileListFragment_MembersInjector implements MembersInjector<F
     injectFeatureAiSearchTordelix(instance, featureAiSearchTordelix.get());
     injectAiSearchTooltip(instance, aiSearchTooltip.get());
     injectInfoBlockConditions(instance, infoBlockConditions.get());
-    // featureApiProvider supplies the SourceAccessGate stored as featureApi.
-    injectFeatureApi(instance, featureApiProvider.get());
-    injectIsNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase(instance, isNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase.get());
-    injectImageViewerMetricsTracker(instance, imageViewerMetricsTracker.get());
+    injectSourceAccessGate(instance, featureApiProvider.get());
+    injectIsNeedToShowAvatarIndicatorUseCase(instance, isNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase.get());
+    injectImageViewerOpeningMetricsTracker(instance, imageViewerMetricsTracker.get());
     injectLegacyFilesAnalytics(instance, legacyFilesAnalytics.get());
   }
 
@@ -319,11 +318,11 @@ public final class FileListFragment_MembersInjector implements MembersInjector<F
    * The static inject methods are public so other generated code can set single fields; each only
    * assigns, with no null check.
    */
-  public static void injectAlbumsApi(FileListFragment instance, AlbumsLauncher albumsApi) {
+  public static void injectAlbumsLauncher(FileListFragment instance, AlbumsLauncher albumsApi) {
     instance.albumsLauncher = albumsApi;
   }
 
-  public static void injectFeatureApi(FileListFragment instance, SourceAccessGate featureApi) {
+  public static void injectSourceAccessGate(FileListFragment instance, SourceAccessGate featureApi) {
     instance.sourceAccessGate = featureApi;
   }
 
@@ -346,7 +345,7 @@ public final class FileListFragment_MembersInjector implements MembersInjector<F
     instance.autoUploadSettingsRepository = autoUploadSettingsRepository;
   }
 
-  public static void injectBetaInfo(FileListFragment instance, BetaInfoHelper betaInfo) {
+  public static void injectBetaInfoHelper(FileListFragment instance, BetaInfoHelper betaInfo) {
     instance.betaInfoHelper = betaInfo;
   }
 
@@ -358,7 +357,7 @@ public final class FileListFragment_MembersInjector implements MembersInjector<F
     instance.billingBoot = billingBoot;
   }
 
-  public static void injectBillingVmFactory(FileListFragment instance,
+  public static void injectBillingViewModelFactory(FileListFragment instance,
       BillingViewModel.Factory billingVmFactory) {
     instance.billingViewModelFactory = billingVmFactory;
   }
@@ -398,7 +397,7 @@ public final class FileListFragment_MembersInjector implements MembersInjector<F
     instance.folderSpecificInfoBlocksManager = folderSpecificInfoBlocksManager;
   }
 
-  public static void injectGetDuplicatesEntryPointInfoBlockDataUseCase(FileListFragment instance,
+  public static void injectDuplicatesEntryPointUseCase(FileListFragment instance,
       GetDuplicatesEntryPointInfoBlockDataUseCase getDuplicatesEntryPointInfoBlockDataUseCase) {
     instance.duplicatesEntryPointUseCase = getDuplicatesEntryPointInfoBlockDataUseCase;
   }
@@ -408,7 +407,7 @@ public final class FileListFragment_MembersInjector implements MembersInjector<F
     instance.globalSynolioResultHandler = globalSynolioResultHandler;
   }
 
-  public static void injectImageViewerMetricsTracker(FileListFragment instance,
+  public static void injectImageViewerOpeningMetricsTracker(FileListFragment instance,
       ImageViewerOpeningMetricsTracker imageViewerMetricsTracker) {
     instance.imageViewerOpeningMetricsTracker = imageViewerMetricsTracker;
   }
@@ -421,7 +420,7 @@ public final class FileListFragment_MembersInjector implements MembersInjector<F
     instance.infoBlockConditions = infoBlockConditions;
   }
 
-  public static void injectIsNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase(
+  public static void injectIsNeedToShowAvatarIndicatorUseCase(
       FileListFragment instance,
       IsNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase isNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase) {
     instance.isNeedToShowAvatarIndicatorUseCase = isNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase;

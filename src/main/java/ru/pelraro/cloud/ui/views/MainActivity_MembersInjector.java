@@ -702,11 +702,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     instance.interstitialAdInteractor = interstitialAdInteractor;
   }
 
-  /**
-   * The method name uses the full type name, while the parameter keeps the shorter name used by
-   * the field in this class.
-   */
-  public static void injectIsNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase(
+  public static void injectIsNeedToShowAvatarIndicatorUseCase(
       MainActivity instance,
       IsNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase isNeedToShowAvatarAutoUploadIndicator) {
     instance.isNeedToShowAvatarIndicatorUseCase = isNeedToShowAvatarAutoUploadIndicator;
@@ -1019,7 +1015,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     injectContentOverlay(instance, contentOverlay.get());
     injectCleaningEventReporter(instance, cleaningEventReporter.get());
     injectToolbarHelper(instance, toolbarHelper.get());
-    injectIsNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase(instance, isNeedToShowAvatarAutoUploadIndicator.get());
+    injectIsNeedToShowAvatarIndicatorUseCase(instance, isNeedToShowAvatarAutoUploadIndicator.get());
     injectAutoUploadSettingsRepository(instance, autoUploadSettingsRepository.get());
     injectSearchFeatureInjectorProvider(instance, searchFeatureInjectorProvider.get());
     injectLowBatteryOptionsController(instance, lowBatteryOptionsController.get());

@@ -20,6 +20,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.inject.Inject;
+
 import brisanex.InfectedFileDialogBuilder;
 
 import kotlin.Unit;
@@ -45,7 +47,7 @@ import vk.team.cloud.logger.facade.CloudLoggerForJ;
 public class ShareFragmentSwipeFragment extends HiltBaseFragment<ShareFragmentSwipeFragmentPresenter> implements SwipeRefreshLayout.OnRefreshListener, ShareFragmentSwipeView {
 	public static String FOLDER_ARG_KEY = "2f61a914-0e54-4a95-81e5-057cd5055c1bf";
 	public static String RESTORED_STATE_KEY = "1a57e68b-f6b6-411d-8ec3-019d7c5cde2a";
-	public OpenFileHelperWrapper openFileHelper;
+	@Inject public OpenFileHelperWrapper openFileHelper;
 	private SwipeRefreshLayout refreshLayout;
 	private String folderId;
 	private boolean loading = false;

@@ -34,6 +34,8 @@ import io.reactivex.disposables.Disposable;
 import java.lang.ref.WeakReference;
 import java.util.Collection;
 
+import javax.inject.Inject;
+
 import kotlin.Unit;
 
 import ru.pelraro.cloud.R;
@@ -90,15 +92,15 @@ public class SharedFragment extends HiltSharedFragmentBase<SharedFragmentPresent
         InviteActionListener, FolderActionListener, SharedFolderConfirmDialog.ConfirmListener,
         DialogResultListener, SharedFragmentView, MaterialItemListener, IncomingInviteListener {
 
-    public OpenFileHelperWrapper openFileHelper;
-    public SharingAnalytics sharingAnalytics;
-    WriteStoragePermissionsDelegate storagePermissionsDelegate;
-    FilesThumbLoader thumbLoader;
-    UserAgentProvider userAgentProvider;
-    DirsProvider dirsProvider;
-    Provider<RemoteParams> remoteParamsProvider;
-    ThemeProvider themeProvider;
-    ImageViewerOpeningMetricsTracker imageViewerMetricsTracker;
+    @Inject public OpenFileHelperWrapper openFileHelper;
+    @Inject public SharingAnalytics sharingAnalytics;
+    @Inject WriteStoragePermissionsDelegate storagePermissionsDelegate;
+    @Inject FilesThumbLoader thumbLoader;
+    @Inject UserAgentProvider userAgentProvider;
+    @Inject DirsProvider dirsProvider;
+    @Inject Provider<RemoteParams> remoteParamsProvider;
+    @Inject ThemeProvider themeProvider;
+    @Inject ImageViewerOpeningMetricsTracker imageViewerMetricsTracker;
     protected FileActionListener callbacks;
     private SharedFolderViewModel viewModel;
     private InviteAdapter inviteAdapter;

@@ -67,8 +67,8 @@ public final class SharedFragment_MembersInjector implements MembersInjector<Sha
   public void injectMembers(SharedFragment instance) {
     injectSharingAnalytics(instance, sharingAnalyticsProvider.get());
     injectOpenFileHelper(instance, openFileHelperProvider.get());
-    injectWriteStoragePermissionsDelegate(instance, writeStoragePermissionsDelegateProvider.get());
-    injectFilesThumbLoader(instance, filesThumbLoaderProvider.get());
+    injectStoragePermissionsDelegate(instance, writeStoragePermissionsDelegateProvider.get());
+    injectThumbLoader(instance, filesThumbLoaderProvider.get());
     injectUserAgentProvider(instance, userAgentProvider.get());
     injectDirsProvider(instance, dirsProvider.get());
     injectRemoteParamsProvider(instance, remoteParamsProvider.get());
@@ -87,14 +87,12 @@ public final class SharedFragment_MembersInjector implements MembersInjector<Sha
     instance.openFileHelper = openFileHelper;
   }
 
-  // The field on the fragment is named storagePermissionsDelegate, not after the parameter.
-  public static void injectWriteStoragePermissionsDelegate(SharedFragment instance,
+  public static void injectStoragePermissionsDelegate(SharedFragment instance,
       WriteStoragePermissionsDelegate writeStoragePermissionsDelegate) {
     instance.storagePermissionsDelegate = writeStoragePermissionsDelegate;
   }
 
-  // The field on the fragment is named thumbLoader.
-  public static void injectFilesThumbLoader(SharedFragment instance,
+  public static void injectThumbLoader(SharedFragment instance,
       FilesThumbLoader filesThumbLoader) {
     instance.thumbLoader = filesThumbLoader;
   }

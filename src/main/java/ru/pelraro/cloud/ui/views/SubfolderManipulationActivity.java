@@ -13,6 +13,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.appbar.AppBarLayout;
 
+import javax.inject.Inject;
+
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.base.FolderObserverActivity;
 import ru.pelraro.cloud.ui.dialogs.SingleChoiceDialog;
@@ -42,6 +44,7 @@ public abstract class SubfolderManipulationActivity<P> extends FolderObserverAct
      * Set by the members injector after construction; it is read only when setContentView builds
      * the renderer.
      */
+    @Inject
     SharingAnalytics sharingAnalytics;
 
     protected String currentFolder;

@@ -12,6 +12,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.lowbattery.LowBatteryToastReceiver;
+import javax.inject.Inject;
+
 import receivers.ReceiverRegistry;
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.base.CallbackListener;
@@ -23,7 +25,7 @@ import ru.pelraro.cloud.ui.lowbattery.optionscontroller.LowBatteryOptionsControl
  */
 public class UploadingActivity extends Hilt_UploadingActivity<Object> implements CallbackListener<Object> {
 
-	LowBatteryOptionsController lowBatteryOptionsController;
+	@Inject LowBatteryOptionsController lowBatteryOptionsController;
 
 	LowBatteryToastReceiver lowBatteryToastReceiver = null;
 

@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import javax.inject.Inject;
+
 import outcome.LoadResult;
 
 import ru.pelraro.cloud.base.FingerprintState;
@@ -25,11 +27,11 @@ import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams;
  */
 public class UploadsFragment extends UploadsFragmentBase<UploadsFragmentPresenter> implements UploadEventListener {
 
-    Provider<RemoteParams> remoteParamsProvider;
+    @Inject Provider<RemoteParams> remoteParamsProvider;
 
-    AutoUploadSettingsRepository autoUploadSettingsRepository;
+    @Inject AutoUploadSettingsRepository autoUploadSettingsRepository;
 
-    ThemeProvider themeProvider;
+    @Inject ThemeProvider themeProvider;
 
     private UploadingFilesViewModel uploadingFilesViewModel;
 

@@ -17,6 +17,7 @@ import ru.pelraro.cloud.universalpromo.SynolioFarmEventBus
 import ru.pelraro.synolio.runtime.ui.MountPointView
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
+import javax.inject.Inject
 
 /**
  * Handles the results of the farm feature.
@@ -48,8 +49,8 @@ class SynolioFarmRouterInvisibleActivity : SynolioFarmRouterBaseActivity() {
         }
     }
 
-    lateinit var synolioFarmEventBus: SynolioFarmEventBus
-    lateinit var remoteParamsProvider: Provider<RemoteParams>
+    @Inject lateinit var synolioFarmEventBus: SynolioFarmEventBus
+    @Inject lateinit var remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
 
     private fun handleResult(featureResult: SynolioFeatureResult) {
         when (featureResult) {

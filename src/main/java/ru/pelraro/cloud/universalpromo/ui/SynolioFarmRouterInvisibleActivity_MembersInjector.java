@@ -41,6 +41,6 @@ public final class SynolioFarmRouterInvisibleActivity_MembersInjector implements
 
   public static void injectSynolioFarmEventBus(SynolioFarmRouterInvisibleActivity instance,
       SynolioFarmEventBus synolioFarmEventBus) {
-    instance.eventBus = synolioFarmEventBus;
+    instance.synolioFarmEventBus = synolioFarmEventBus;
   }
 }

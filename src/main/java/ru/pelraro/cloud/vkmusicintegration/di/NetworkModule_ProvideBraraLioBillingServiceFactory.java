@@ -3,18 +3,16 @@ package ru.pelraro.cloud.vkmusicintegration.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import network.NetworkModule;
-
 import ru.pelraro.cloud.albums.api.AlbumsDependencies;
 
 import team.vk.cloud.core.arch.provider.Provider;
 
-import billing.BraraLioBillingService;
+import braralio.billing.BraraLioBillingApi;
 
 /**
  * Supplies the billing service wrapped in a core provider, not the service itself.
  */
-public final class NetworkModule_ProvideBraraLioBillingServiceFactory implements Factory<Provider<BraraLioBillingService>> {
+public final class NetworkModule_ProvideBraraLioBillingServiceFactory implements Factory<Provider<BraraLioBillingApi>> {
   private final dagger.internal.Provider<AlbumsDependencies> dependenciesProvider;
 
   private NetworkModule_ProvideBraraLioBillingServiceFactory(
@@ -23,11 +21,11 @@ public final class NetworkModule_ProvideBraraLioBillingServiceFactory implements
   }
 
   @Override
-  public Provider<BraraLioBillingService> get() {
+  public Provider<BraraLioBillingApi> get() {
     return provideBraraLioBillingService(dependenciesProvider.get());
   }
 
-  public static Provider<BraraLioBillingService> provideBraraLioBillingService(
+  public static Provider<BraraLioBillingApi> provideBraraLioBillingService(
       AlbumsDependencies dependencies) {
     // A null result from the module method fails here instead of reaching consumers.
     return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideBraraLioBillingService(dependencies));

@@ -1,7 +1,6 @@
 package team.vk.cloud.belveria.ui
 
 import theme2.AppTheme
-import app.cloud.colors.LocalCloudColors
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
 import res.R
 import android.view.View
@@ -86,7 +85,6 @@ internal class AiSearchTooltipImpl(
         TooltipContent(
             mode = CloudTooltipMode.TOP_RIGHT,
             onDismiss = { onTooltipClick() },
-            contentColor = LocalCloudColors.current.tooltip().content(),
             content = {
                 Text(
                     text = stringResource(R.string.ai_search_tooltip_text),
@@ -113,8 +111,7 @@ internal class AiSearchTooltipImpl(
                     ),
                     contentPadding = PaddingValues(horizontal = 12.dp, vertical = 8.dp)
                 ) {
-                    // The button text takes its colour from Colors.buttonText rather than the
-                    // tooltip content colour given above.
+                    // The button text takes its colour from Colors.buttonText.
                     Text(
                         text = stringResource(R.string.ai_search_tooltip_button),
                         color = Colors.buttonText(),

@@ -13,9 +13,10 @@ import team.vk.sharing.impl.data.dto.ViewerSingleSharingConfigDto
 import team.vk.sharing.impl.data.mapper.MediaFileGridSharingConfigMapper
 import team.vk.sharing.impl.data.mapper.MediaFileGridSingleSharingConfigMapper
 import team.vk.sharing.impl.data.mapper.ViewerSingleSharingConfigMapper
+import javax.inject.Inject
 
-internal class SharingConfigsRepositoryImpl(
-    private val remoteParamsProvider: Provider<RemoteParams>,
+internal class SharingConfigsRepositoryImpl @Inject constructor(
+    private val remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
     private val mapper: MediaFileGridSharingConfigMapper,
     private val mediaFileGridSingleSharingConfigMapper: MediaFileGridSingleSharingConfigMapper,
     private val viewerSingleSharingConfigMapper: ViewerSingleSharingConfigMapper,

@@ -20,7 +20,7 @@ interface SharingDependencies {
     fun localStorage(): WeblinkToggle
 
     /**
-     * Passed to WeblinkHelper by SharingMapperModule.
+     * Passed to WeblinkHelper by DataSingletonModule.
      */
     fun weblinkService(): LinkProvider
 

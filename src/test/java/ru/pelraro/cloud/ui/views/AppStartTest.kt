@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.lifecycle.Lifecycle
 import java.awt.Color
 import java.awt.image.BufferedImage
 import java.io.File
@@ -32,11 +33,12 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import ru.pelraro.cloud.R
-import ru.pelraro.cloud.authorization.accountmanager.AuthInfo
 import ru.pelraro.cloud.ui.auth.MainAuthActivity
 import ru.pelraro.cloud.utils.Preferences
+import testsupport.signInAccount
 
 /**
  * The app's start: the manifest's application (CloudApplication, with its Hilt component; started as on a device,
@@ -155,16 +157,10 @@ class AppStartTest {
         ImageIO.write(image, "png", File(dir, "$name.png"))
     }
 
-    /** A signed-in account, stored the way the sign-in tasks store it (AuthBaseTask.saveAuthInfo). */
+    /** A signed-in account, stored the way the sign-in tasks store it (AuthBaseTask.saveAuthInfo; signInAccount). */
     private fun signIn() {
-        val preferences = Preferences.getInstance()
-        preferences.setAuthInfo(
-            AuthInfo("user@example.com", "User", "refresh-token", "access-token", "1", "REGULAR", null).apply {
-                authType = AuthInfo.AuthType.MAIL
-                isCurrentAuthAccount = true
-            }
-        )
-        assertTrue(preferences.isAuthorized())
+        signInAccount()
+        assertTrue(Preferences.getInstance().isAuthorized())
     }
 
     /** The application is the manifest's, set up by its own onCreate, and its start-up block runs to its end. */
@@ -190,9 +186,28 @@ class AppStartTest {
     }
 
     /** With a session, the splash (the launcher started again while the process lives) hands on to the main screen. */
-    private fun splashWithSessionOpensMain() {
+    private fun splashWithSessionOpensMain(): Intent {
         signIn()
-        assertEquals(MainActivity::class.java.name, splashHandsOnTo().component?.className)
+        return splashHandsOnTo().also { assertEquals(MainActivity::class.java.name, it.component?.className) }
+    }
+
+    /** The main screen starts from the splash's intent and comes to the foreground (with shared storage, as a device has). */
+    private fun mainScreenStarts(intent: Intent): MainActivity {
+        ShadowEnvironment.addExternalDir("sdcard")
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Lifecycle.State.RESUMED, main.lifecycle.currentState)
+        record(main, "main")
+        return main
+    }
+
+    /** The Files tab opens on the main screen: its file list, injected by the app's component, comes to the foreground. */
+    private fun filesTabOpens(main: MainActivity) {
+        main.openFilesTab()
+        shadowOf(Looper.getMainLooper()).idle()
+        val files = main.supportFragmentManager.findFragmentByTag("FILELISTFRAGMENTACTUALABCD")
+        assertTrue("the Files tab shows the file list", files is FileListFragment)
+        assertEquals(Lifecycle.State.RESUMED, files!!.lifecycle.currentState)
     }
 
     /**
@@ -205,6 +220,6 @@ class AppStartTest {
         applicationStarts()
         splashWithoutSessionOpensSignIn()
         signInScreenStarts()
-        splashWithSessionOpensMain()
+        filesTabOpens(mainScreenStarts(splashWithSessionOpensMain()))
     }
 }

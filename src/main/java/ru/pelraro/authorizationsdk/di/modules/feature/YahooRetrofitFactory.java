@@ -9,11 +9,11 @@ import okhttp3.OkHttpClient;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-import accountconfig.AccountConfig;
+import common.urls.UrlsResolver;
 
 /**
  * Dagger factory for the Retrofit used by the YahooModule, built from a converter factory, an HTTP
- * client and the account config.
+ * client and the urls resolver.
  */
 public final class YahooRetrofitFactory implements Factory<Retrofit> {
   private final YahooModule module;
@@ -25,13 +25,13 @@ public final class YahooRetrofitFactory implements Factory<Retrofit> {
 
   private final Provider<OkHttpClient> okHttpClientProvider;
 
-  private final Provider<AccountConfig> accountConfigProvider;
+  private final Provider<UrlsResolver> accountConfigProvider;
 
   private YahooRetrofitFactory(
       YahooModule module,
       Provider<Converter.Factory> converterFactoryProvider,
       Provider<OkHttpClient> okHttpClientProvider,
-      Provider<AccountConfig> accountConfigProvider) {
+      Provider<UrlsResolver> accountConfigProvider) {
     this.module = module;
     this.converterFactoryProvider = converterFactoryProvider;
     this.okHttpClientProvider = okHttpClientProvider;
@@ -42,7 +42,7 @@ public final class YahooRetrofitFactory implements Factory<Retrofit> {
       YahooModule module,
       Provider<Converter.Factory> converterFactoryProvider,
       Provider<OkHttpClient> okHttpClientProvider,
-      Provider<AccountConfig> accountConfigProvider) {
+      Provider<UrlsResolver> accountConfigProvider) {
     return new YahooRetrofitFactory(module, converterFactoryProvider, okHttpClientProvider, accountConfigProvider);
   }
 
@@ -50,7 +50,7 @@ public final class YahooRetrofitFactory implements Factory<Retrofit> {
       YahooModule module,
       Converter.Factory converterFactory,
       OkHttpClient okHttpClient,
-      AccountConfig accountConfig) {
+      UrlsResolver accountConfig) {
     // A null Retrofit from the module throws NullPointerException here.
     return Preconditions.checkNotNullFromProvides(module.provideYahooRetrofit(converterFactory, okHttpClient, accountConfig));
   }

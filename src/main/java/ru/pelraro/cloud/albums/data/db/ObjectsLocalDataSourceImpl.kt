@@ -11,9 +11,10 @@ import kotlinx.coroutines.flow.mapLatest
 import ru.pelraro.cloud.albums.data.db.dao.AutomaticFacesDao
 import team.vk.cloud.albums.api.domain.model.AlbumModel
 import team.vk.cloud.core.arch.provider.Provider
+import javax.inject.Inject
 
-internal class ObjectsLocalDataSourceImpl(
-    private val objectsDao: Provider<AutomaticFacesDao>,
+internal class ObjectsLocalDataSourceImpl @Inject constructor(
+    private val objectsDao: @JvmSuppressWildcards Provider<AutomaticFacesDao>,
 ) : ObjectsLocalDataSource {
     /**
      * The count is handed to decrementPhotosCount, so it is subtracted from the stored total,

@@ -5,9 +5,10 @@ import ru.pelraro.cloud.albums.data.network.request.NodeIdsBody
 import ru.pelraro.cloud.albums.data.network.response.ObjectsList
 import team.vk.cloud.albums.api.domain.model.AlbumModel
 import team.vk.cloud.core.arch.provider.Provider
+import javax.inject.Inject
 
-class ObjectsRemoteDataSourceImpl(
-    private val objectsService: Provider<ObjectsApi>
+class ObjectsRemoteDataSourceImpl @Inject constructor(
+    private val objectsService: @JvmSuppressWildcards Provider<ObjectsApi>
 ) : ObjectsRemoteDataSource {
     /**
      * Returns one page. The caller supplies the cursor and does its own paging.

@@ -10,13 +10,14 @@ import ru.pelraro.cloud.albums.api.AlbumsDependencies
 import ru.pelraro.android_utils.time.TimeProvider
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
+import javax.inject.Inject
 
 /**
  * Decides whether the trips promo is shown; the cheap local checks run before the network trip
  * count.
  */
-class ShouldShowTripsPromoUseCase(
-    private val remoteParamsProvider: Provider<RemoteParams>,
+class ShouldShowTripsPromoUseCase @Inject constructor(
+    private val remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
     private val promoRepository: ExtendedTimeSource,
     private val tripsRepository: TripRepository,
     private val dependencies: AlbumsDependencies,

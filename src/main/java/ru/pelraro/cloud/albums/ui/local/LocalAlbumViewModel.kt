@@ -6,9 +6,12 @@ import ru.pelraro.cloud.albums.api.AlbumsDependencies
 import team.vk.cloud.albums.api.analytics.AlbumsAnalytics
 import team.vk.cloud.albums.api.domain.model.AlbumType
 import team.vk.cloud.core.arch.viewmodel.BaseViewModel
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 
-class LocalAlbumViewModel(
-    internal val albumType: AlbumType,
+class LocalAlbumViewModel @AssistedInject constructor(
+    @Assisted internal val albumType: AlbumType,
     private val dependencies: AlbumsDependencies,
     private val analytics: AlbumsAnalytics,
 ) : BaseViewModel<LocalAlbumViewState, LocalAlbumEvent, Nothing>() {
@@ -56,6 +59,7 @@ class LocalAlbumViewModel(
         }
     }
 
+    @AssistedFactory
     interface LocalAlbumViewModelAssistedFactory {
         fun create(albumType: AlbumType): LocalAlbumViewModel
     }

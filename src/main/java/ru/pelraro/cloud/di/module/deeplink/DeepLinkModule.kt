@@ -51,7 +51,8 @@ class DeepLinkModule {
     /**
      * The repository comes from RepositoryInjection, not from this module's arguments.
      */
-    fun provideDeepLinkRepository(): DeepLinkRepository = RepositoryInjection.getDeepLinkRepository()
+    @Provides
+    fun providesDeepLinkRepository(): DeepLinkRepository = RepositoryInjection.getDeepLinkRepository()
 
     /**
      * Many dependencies are passed as Providers, so they are resolved only when DeepLinkManager

@@ -21,8 +21,7 @@ public final class DeepLinkModule_ProvidesDeepLinkRepositoryFactory implements F
   }
 
   public static DeepLinkRepository providesDeepLinkRepository(DeepLinkModule instance) {
-    // This calls the module method provideDeepLinkRepository2, not a method named after this
-    // factory. A null result throws here.
-    return Preconditions.checkNotNullFromProvides(instance.provideDeepLinkRepository2());
+    // A null result throws here.
+    return Preconditions.checkNotNullFromProvides(instance.providesDeepLinkRepository());
   }
 }

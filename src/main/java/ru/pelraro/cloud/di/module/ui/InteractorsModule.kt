@@ -2,6 +2,11 @@ package ru.pelraro.cloud.di.module.ui
 
 import android.content.Context
 
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
@@ -21,7 +26,10 @@ import ru.pelraro.cloud.quota.interactor.QuotaBillingInteractor
 /**
  * Provides the document and quota interactors.
  */
+@Module
+@InstallIn(SingletonComponent::class)
 class InteractorsModule {
+    @Provides
     fun provideDocumentImagesInteractor(): DocumentImagesInteractor =
         DocumentImagesInteractor()
 

@@ -2,8 +2,9 @@ package ru.pelraro.cloud.documents.domain.promo
 
 import app.trips.TimeSource
 import ru.pelraro.android_utils.time.TimeProvider
+import javax.inject.Inject
 
-class DocumentsMovedPromoMarker(
+class DocumentsMovedPromoMarker @Inject constructor(
     private val promoRepository: TimeSource,
     private val timeProvider: TimeProvider
 ) {

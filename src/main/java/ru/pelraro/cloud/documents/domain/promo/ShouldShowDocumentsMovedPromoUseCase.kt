@@ -5,13 +5,14 @@ import app.trips.TimeSource
 import ru.pelraro.android_utils.time.TimeProvider
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
+import javax.inject.Inject
 
 /**
  * The promo is shown only while it is enabled remotely, has been shown fewer than the configured
  * maximum number of times, and the configured interval has passed since the last recorded show.
  */
-class ShouldShowDocumentsMovedPromoUseCase(
-    private val remoteParamsProvider: Provider<RemoteParams>,
+class ShouldShowDocumentsMovedPromoUseCase @Inject constructor(
+    private val remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
     private val promoRepository: TimeSource,
     private val timeProvider: TimeProvider
 ) {

@@ -33,6 +33,7 @@ import team.vk.cloud.core.permissions.delegates.PermissionsRequestTrackerDelegat
 import team.vk.cloud.core.permissions.delegates.ReadStoragePermissionsDelegate
 import team.vk.cloud.core.permissions.delegates.WriteStoragePermissionsDelegate
 import team.vk.cloud.upload.largefileupload.api.optionscontroller.LargeFileUploadOptionController
+import javax.inject.Inject
 
 /**
  * The images of one document (DocumentAlbumActivity's root): the uploads into it, their linking and
@@ -40,20 +41,20 @@ import team.vk.cloud.upload.largefileupload.api.optionscontroller.LargeFileUploa
  */
 class DocumentAlbumFragment : DocumentAlbumFragmentBase() {
 
-    lateinit var viewModelFactory: DocumentAlbumVM.Factory
-    lateinit var largeFileUploadOptionController: LargeFileUploadOptionController
-    lateinit var documentsProcessor: DocumentsProcessor
-    lateinit var preferencesProvider: Provider<Preferences>
-    lateinit var uploadHelper: UploadHelper
-    lateinit var themeProvider: ThemeProvider
-    lateinit var thumbBind: ThumbBind
-    lateinit var readStoragePermissionsDelegate: ReadStoragePermissionsDelegate
-    lateinit var writeStoragePermissionsDelegate: WriteStoragePermissionsDelegate
-    lateinit var permissionsRequestTrackerDelegateFactory: PermissionsRequestTrackerDelegate.Factory
-    lateinit var epubDocumentOpener: EpubDocumentOpener
-    lateinit var overQuotaDialogHelper: OverQuotaDialogHelper
-    lateinit var dirsProvider: DirsProvider
-    lateinit var imageViewerMetricsTracker: ImageViewerOpeningMetricsTracker
+    @Inject lateinit var viewModelFactory: DocumentAlbumVM.Factory
+    @Inject lateinit var largeFileUploadOptionController: LargeFileUploadOptionController
+    @Inject lateinit var documentsProcessor: DocumentsProcessor
+    @Inject lateinit var preferencesProvider: @JvmSuppressWildcards Provider<Preferences>
+    @Inject lateinit var uploadHelper: UploadHelper
+    @Inject lateinit var themeProvider: ThemeProvider
+    @Inject lateinit var thumbBind: ThumbBind
+    @Inject lateinit var readStoragePermissionsDelegate: ReadStoragePermissionsDelegate
+    @Inject lateinit var writeStoragePermissionsDelegate: WriteStoragePermissionsDelegate
+    @Inject lateinit var permissionsRequestTrackerDelegateFactory: PermissionsRequestTrackerDelegate.Factory
+    @Inject lateinit var epubDocumentOpener: EpubDocumentOpener
+    @Inject lateinit var overQuotaDialogHelper: OverQuotaDialogHelper
+    @Inject lateinit var dirsProvider: DirsProvider
+    @Inject lateinit var imageViewerMetricsTracker: ImageViewerOpeningMetricsTracker
 
     private var binding: DocumentAlbumFragmentBinding? = null
     private val adapter = ImagesAdapter()

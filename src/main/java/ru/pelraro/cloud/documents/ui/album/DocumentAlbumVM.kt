@@ -11,15 +11,18 @@ import ru.pelraro.cloud.documents.domain.UploadingInteractor
 import ru.pelraro.cloud.documents.repo.DocumentCursor
 import ru.pelraro.cloud.documents.utils.Page
 import ru.pelraro.cloud.library.viewmodel.viewmodel.ViewModelWithSchedulers
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 
-class DocumentAlbumVM(
+class DocumentAlbumVM @AssistedInject constructor(
     private val documentsInteractor: DocumentsInteractor,
     private val documentImagesInteractor: DocumentImagesInteractor,
     private val documentProcessor: DocumentsProcessor,
-    private val documUploadingInteractor: UploadingInteractor,
-    private val analytics: Analytics.DocumentAnalytics,
-    backScheduler: Scheduler,
-    foreScheduler: Scheduler
+    @Assisted private val documUploadingInteractor: UploadingInteractor,
+    @Assisted private val analytics: Analytics.DocumentAnalytics,
+    @Assisted("backScheduler") backScheduler: Scheduler,
+    @Assisted("foreScheduler") foreScheduler: Scheduler
 ) : ViewModelWithSchedulers<DocumentAlbumVM.State>(DEFAULT_STATE, foreScheduler, backScheduler) {
 
     data class State(
@@ -31,12 +34,13 @@ class DocumentAlbumVM(
         val activated: Boolean
     )
 
+    @AssistedFactory
     interface Factory {
         fun create(
             documUploadingInteractor: UploadingInteractor,
             analytics: Analytics.DocumentAnalytics,
-            backScheduler: Scheduler,
-            foreScheduler: Scheduler
+            @Assisted("backScheduler") backScheduler: Scheduler,
+            @Assisted("foreScheduler") foreScheduler: Scheduler
         ): DocumentAlbumVM
     }
 

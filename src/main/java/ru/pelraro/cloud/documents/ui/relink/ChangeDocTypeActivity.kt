@@ -26,10 +26,11 @@ import ru.pelraro.cloud.utils.RxSchedulers
 import ru.pelraro.cloud.utils.SearchViewUtils
 import app.lifecycle.rx.disposeWhenDestroyed
 import state.simple.SimpleState
+import javax.inject.Inject
 
 class ChangeDocTypeActivity : ChangeDocTypeBaseActivity() {
 
-    lateinit var documentsInteractor: DocumentsInteractor
+    @Inject lateinit var documentsInteractor: DocumentsInteractor
 
     private val querySubject = PublishSubject.create<String>()
     private var searchView: SearchView? = null

@@ -6,8 +6,9 @@ import kotlinx.datetime.offsetAt
 import ru.pelraro.android_utils.time.TimeProvider
 import ru.pelraro.utils.TimeUtils
 import team.vk.cloud.ai.image.generation.impl.di.dependencies.TimeRepository
+import javax.inject.Inject
 
-internal class TimeRepositoryImpl(
+internal class TimeRepositoryImpl @Inject constructor(
     private val timeProvider: TimeProvider,
 ) : TimeRepository {
 

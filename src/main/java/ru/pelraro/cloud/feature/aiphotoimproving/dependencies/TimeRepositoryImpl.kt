@@ -6,8 +6,9 @@ import kotlinx.datetime.offsetAt
 import ru.pelraro.android_utils.time.TimeProvider
 import ru.pelraro.utils.TimeUtils
 import team.vk.cloud.ai.photo.improving.api.domain.repository.TimeRepository
+import javax.inject.Inject
 
-internal class TimeRepositoryImpl(private val timeProvider: TimeProvider) : TimeRepository {
+internal class TimeRepositoryImpl @Inject constructor(private val timeProvider: TimeProvider) : TimeRepository {
     override fun getElapsedMillis(): Long {
         // Elapsed time comes from the system clock via kotlinx-datetime, not from timeProvider. So
         // it moves if the device clock changes.

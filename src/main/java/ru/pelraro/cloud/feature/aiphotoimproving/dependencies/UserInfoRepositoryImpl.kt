@@ -6,11 +6,12 @@ import ru.pelraro.cloud.overquota.OverquotaHelper
 import ru.pelraro.cloud.utils.Preferences
 import team.vk.cloud.ai.photo.improving.api.domain.repository.UserInfoRepository
 import team.vk.cloud.core.arch.provider.Provider
+import javax.inject.Inject
 
-class UserInfoRepositoryImpl(
+class UserInfoRepositoryImpl @Inject constructor(
     private val overquotaHelper: OverquotaHelper,
     private val billing: Billing,
-    private val preferencesProvider: Provider<Preferences>,
+    private val preferencesProvider: @JvmSuppressWildcards Provider<Preferences>,
     private val isUserPaidUseCase: SourceAccessGate,
 ) : UserInfoRepository {
     private val logTag = "AiPhotoImprovingUserInfoRepository"

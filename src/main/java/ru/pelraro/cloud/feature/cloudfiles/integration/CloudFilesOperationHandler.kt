@@ -19,8 +19,9 @@ import team.vk.sharing.api.analytics.SharingAnalytics
 import team.vk.sharing.api.analytics.enums.SharingPlace
 import team.vk.sharing.api.analytics.enums.SharingSource
 import vk.team.cloud.logger.facade.CloudLogger
+import javax.inject.Inject
 
-class CloudFilesOperationHandler(
+class CloudFilesOperationHandler @Inject constructor(
     private val sharingAnalytics: SharingAnalytics,
     private val selectedObjectResolver: LmdbSelectedObjectResolver,
 ) {

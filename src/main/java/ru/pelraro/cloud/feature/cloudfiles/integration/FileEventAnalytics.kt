@@ -8,13 +8,14 @@ import ru.pelraro.cloud.reporting.send
 import team.vk.cloud.installer.InstallerRepository
 import team.vk.cloud.vpn.detect.api.data.VpnRepository
 import app.vpn.vpnAnalyticsFull
+import javax.inject.Inject
 
 /**
  * Analytics event processor for the file tab.
  *
  * Handles all radar/event analytics for file list interactions.
  */
-class FileEventAnalytics(
+class FileEventAnalytics @Inject constructor(
     private val vpnRepository: VpnRepository,
     private val installerRepository: InstallerRepository,
     private val folderTypeResolver: CloudFolderTypeResolver,

@@ -6,12 +6,13 @@ import ru.pelraro.cloud.reporting.packets.specifyAs
 import ru.pelraro.cloud.reporting.reportPacket
 import team.vk.cloud.filetab.api.domain.model.FileSort
 import team.vk.cloud.filetab.api.domain.model.SelectionOperation
+import javax.inject.Inject
 
 /**
  * Each report sends one packet whose generic id and params are also handed to the radar collector
  * as type "main_function".
  */
-class FilesAnalytics2 {
+class FilesAnalytics2 @Inject constructor() {
     companion object {
         private const val PLACE = "files"
 

@@ -7,8 +7,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import team.vk.cloud.filetab.api.domain.model.FileSort
 import team.vk.cloud.filetab.api.domain.model.SelectionOperation
+import javax.inject.Inject
 
-class LegacyFilesAnalytics(
+class LegacyFilesAnalytics @Inject constructor(
     private val filesAnalytics: FileTabEventListener,
     private val mainFunctionAnalytics: FilesAnalytics2,
     private val scope: CoroutineScope,

@@ -10,15 +10,16 @@ import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.vpn.detect.api.data.VpnRepository
 import team.vk.cloud.vpn.detect.ui.VpnModalDialog
 import vk.search.torlevan.cloud.domain.models.OpenedFrom
+import javax.inject.Inject
 
 /**
  * Opens file search in a folder with automatic routing to the
  * appropriate search activity (TorleVan or legacy SearchActivity).
  * Also handles VPN detection dialog before opening search.
  */
-class SearchOpenHandler(
+class SearchOpenHandler @Inject constructor(
     private val vpnRepository: VpnRepository,
-    private val searchFeatureInjectorProvider: Provider<SearchFeatureInjector>,
+    private val searchFeatureInjectorProvider: @JvmSuppressWildcards Provider<SearchFeatureInjector>,
 ) {
 
     /**

@@ -15,9 +15,10 @@ import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.family.api.domain.FamilyFreemiumInteractor
 import team.vk.cloud.family.api.domain.model.FamilyFreemiumConfigProvider
 import team.vk.cloud.family.api.domain.model.FamilyFreemiumConfigProvider.FamilyFreemiumConfig.FreemiumType
+import javax.inject.Inject
 
-class FamilyFreemiumInteractorImpl(
-    private val preferencesProvider: Provider<Preferences>,
+class FamilyFreemiumInteractorImpl @Inject constructor(
+    private val preferencesProvider: @JvmSuppressWildcards Provider<Preferences>,
     private val billing: Billing,
     private val overquotaHelper: OverquotaHelper,
     private val familyFreemiumRepository: FamilyFreemiumRepository,

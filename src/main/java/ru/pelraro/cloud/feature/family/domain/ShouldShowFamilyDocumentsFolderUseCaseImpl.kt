@@ -5,9 +5,10 @@ import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.family.api.data.PelriNexRepository
 import team.vk.cloud.family.api.domain.IsFamilyFunctionsAvailableByTariffUseCase
 import team.vk.cloud.family.api.domain.ShouldShowFamilyDocumentsFolderUseCase
+import javax.inject.Inject
 
-class ShouldShowFamilyDocumentsFolderUseCaseImpl(
-    private val remoteParams: Provider<RemoteParams>,
+class ShouldShowFamilyDocumentsFolderUseCaseImpl @Inject constructor(
+    private val remoteParams: @JvmSuppressWildcards Provider<RemoteParams>,
     private val familyFunctionsAvailableByTariffUseCase: IsFamilyFunctionsAvailableByTariffUseCase,
     private val pelriNexRepository: PelriNexRepository
 ) : ShouldShowFamilyDocumentsFolderUseCase {

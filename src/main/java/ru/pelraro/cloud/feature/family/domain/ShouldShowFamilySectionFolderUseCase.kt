@@ -3,9 +3,10 @@ package ru.pelraro.cloud.feature.family.domain
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.family.api.domain.IsFamilyFunctionsAvailableByTariffUseCase
+import javax.inject.Inject
 
-class ShouldShowFamilySectionFolderUseCase(
-    private val remoteParams: Provider<RemoteParams>,
+class ShouldShowFamilySectionFolderUseCase @Inject constructor(
+    private val remoteParams: @JvmSuppressWildcards Provider<RemoteParams>,
     private val familyFunctionsAvailableByTariffUseCase: IsFamilyFunctionsAvailableByTariffUseCase
 ) {
 

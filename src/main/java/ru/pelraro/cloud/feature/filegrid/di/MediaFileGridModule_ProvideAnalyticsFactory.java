@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import ru.pelraro.cloud.mediafile.analytics.FileGridAnalytics;
 
 /**
- * Supplies FileGridAnalytics by calling analytics() on the module instance held here.
+ * Supplies FileGridAnalytics by calling provideAnalytics() on the module instance held here.
  */
 public final class MediaFileGridModule_ProvideAnalyticsFactory implements Factory<FileGridAnalytics> {
     private final MediaFileGridModule module;
@@ -22,6 +22,6 @@ public final class MediaFileGridModule_ProvideAnalyticsFactory implements Factor
 
     public static FileGridAnalytics provideAnalytics(MediaFileGridModule instance) {
         // A null from analytics() throws here rather than reaching the grid.
-        return Preconditions.checkNotNullFromProvides(instance.fileGridAnalytics());
+        return Preconditions.checkNotNullFromProvides(instance.provideAnalytics());
     }
 }

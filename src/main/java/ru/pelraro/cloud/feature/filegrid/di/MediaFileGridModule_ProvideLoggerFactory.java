@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import ru.pelraro.cloud.mediafile.integration.FileGridLogger;
 
 /**
- * Supplies FileGridLogger by calling logger() on the module instance held here.
+ * Supplies FileGridLogger by calling provideLogger() on the module instance held here.
  */
 public final class MediaFileGridModule_ProvideLoggerFactory implements Factory<FileGridLogger> {
     private final MediaFileGridModule module;
@@ -21,7 +21,7 @@ public final class MediaFileGridModule_ProvideLoggerFactory implements Factory<F
     }
 
     public static FileGridLogger provideLogger(MediaFileGridModule instance) {
-        // A null from logger() throws here rather than reaching the grid.
-        return Preconditions.checkNotNullFromProvides(instance.fileGridLogger());
+        // A null from provideLogger() throws here rather than reaching the grid.
+        return Preconditions.checkNotNullFromProvides(instance.provideLogger());
     }
 }

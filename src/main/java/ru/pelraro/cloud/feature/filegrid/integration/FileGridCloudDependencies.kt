@@ -60,8 +60,9 @@ import team.vk.cloud.albums.api.domain.model.AlbumType
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import app.trips.TripRepository
+import javax.inject.Inject
 
-class FileGridCloudDependencies(
+class FileGridCloudDependencies @Inject constructor(
     private val context: Context,
     private val gallerySnapshot: GallerySnapshot,
     override val logger: FileGridLogger,
@@ -77,7 +78,7 @@ class FileGridCloudDependencies(
     private val aiImageGenerationNavigator: AiImageGenerationNavigator,
     private val aiImageGenerationConfig: AiImageGenerationConfig,
     private val isNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase: IsNeedToShowAvatarAutoUploadTurnedOffIndicatorUseCase,
-    private val remoteParamsProvider: Provider<RemoteParams>,
+    private val remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
     private val isUserPaidUseCase: SourceAccessGate,
 ) : FileGridDependencies {
     private val tag = "FileGridCloudDependencies"

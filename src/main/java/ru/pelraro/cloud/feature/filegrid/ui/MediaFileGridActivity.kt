@@ -3,13 +3,14 @@ package ru.pelraro.cloud.feature.filegrid.ui
 import androidx.fragment.app.Fragment
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
+import javax.inject.Inject
 
 class MediaFileGridActivity : MediaFileGridBaseActivity() {
     /**
      * Must be assigned before createRootFragment runs; reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var remoteParamsProvider: Provider<RemoteParams>
+    @Inject lateinit var remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
 
     override fun getRootFragmentTag(): String = FRAGMENT_TAG
 

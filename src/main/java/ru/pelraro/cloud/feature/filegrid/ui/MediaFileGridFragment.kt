@@ -90,6 +90,7 @@ import team.vk.sharing.api.analytics.enums.SharingPlace
 import team.vk.sharing.api.analytics.enums.SharingSource
 import theme2.AppTheme
 import theme.SystemBarsColors
+import javax.inject.Inject
 
 class MediaFileGridFragment : MediaFileGridBaseFragment() {
     private lateinit var snapshotContext: SnapshotVariant
@@ -128,29 +129,29 @@ class MediaFileGridFragment : MediaFileGridBaseFragment() {
         addToUserAlbumViewModel.sendEvent(event)
     }
 
-    lateinit var themeProvider: ThemeProvider
+    @Inject lateinit var themeProvider: ThemeProvider
 
     private lateinit var faceAlbumViewModel: FaceAlbumViewModel
     private lateinit var objectAlbumViewModel: ObjectAlbumViewModel
 
-    lateinit var overQuotaDialogHelper: OverQuotaDialogHelper
-    lateinit var fileGridAssistedFactory: FileGridViewModelImpl.FileGridViewModelAssistedFactory
-    lateinit var localAlbumAssistedFactory: LocalAlbumViewModel.LocalAlbumViewModelAssistedFactory
-    lateinit var faceAlbumAssistedFactory: FaceAlbumViewModelImpl.FaceAlbumViewModelAssistedFactory
-    lateinit var tripAlbumAssistedFactory: TripAlbumViewModelImpl.AssistedFactory
-    lateinit var albumsNavigator: AlbumsNavigator
-    lateinit var remoteParamsProvider: Provider<RemoteParams>
-    lateinit var objectAlbumAssistedFactory: ObjectAlbumViewModel.ObjectAlbumViewModelAssistedFactory
-    lateinit var userAlbumAssistedFactory: UserAlbumViewModel.UserAlbumViewModelAssistedFactory
-    lateinit var weblinkAlbumAssistedFactory: WeblinkAlbumViewModel.WeblinkAlbumViewModelAssistedFactory
-    lateinit var geoAlbumAssistedFactory: GeoAlbumViewModel.GeoAlbumViewModelAssistedFactory
-    lateinit var userAlbumMediaPickerAssistedFactory: UserAlbumMediaPickerViewModel.UserAlbumMediaPickerViewModelAssistedFactory
-    lateinit var faceAvatarPickerAssistedFactory: FaceAvatarPickerViewModel.FaceAvatarPickerViewModelAssistedFactory
-    lateinit var sharingAnalytics: SharingAnalytics
+    @Inject lateinit var overQuotaDialogHelper: OverQuotaDialogHelper
+    @Inject lateinit var fileGridAssistedFactory: FileGridViewModelImpl.FileGridViewModelAssistedFactory
+    @Inject lateinit var localAlbumAssistedFactory: LocalAlbumViewModel.LocalAlbumViewModelAssistedFactory
+    @Inject lateinit var faceAlbumAssistedFactory: FaceAlbumViewModelImpl.FaceAlbumViewModelAssistedFactory
+    @Inject lateinit var tripAlbumAssistedFactory: TripAlbumViewModelImpl.AssistedFactory
+    @Inject lateinit var albumsNavigator: AlbumsNavigator
+    @Inject lateinit var remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
+    @Inject lateinit var objectAlbumAssistedFactory: ObjectAlbumViewModel.ObjectAlbumViewModelAssistedFactory
+    @Inject lateinit var userAlbumAssistedFactory: UserAlbumViewModel.UserAlbumViewModelAssistedFactory
+    @Inject lateinit var weblinkAlbumAssistedFactory: WeblinkAlbumViewModel.WeblinkAlbumViewModelAssistedFactory
+    @Inject lateinit var geoAlbumAssistedFactory: GeoAlbumViewModel.GeoAlbumViewModelAssistedFactory
+    @Inject lateinit var userAlbumMediaPickerAssistedFactory: UserAlbumMediaPickerViewModel.UserAlbumMediaPickerViewModelAssistedFactory
+    @Inject lateinit var faceAvatarPickerAssistedFactory: FaceAvatarPickerViewModel.FaceAvatarPickerViewModelAssistedFactory
+    @Inject lateinit var sharingAnalytics: SharingAnalytics
 
     private val addToUserAlbumViewModel by viewModels<AddToUserAlbumViewModel>()
 
-    lateinit var imageViewerMetricsTracker: ImageViewerOpeningMetricsTracker
+    @Inject lateinit var imageViewerMetricsTracker: ImageViewerOpeningMetricsTracker
 
     /**
      * TripAlbum is always read-only, and variants not listed here are never read-only. The other

@@ -59,6 +59,8 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.TimeZone;
 
+import javax.inject.Inject;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -211,22 +213,22 @@ public class ImageViewerFragment extends BaseHiltFragment<ImageViewerPresenter2>
     private TextView secondaryLabel;
     private boolean userVisible;
     private ViewerFile viewerFile;
-    public OpenFileHelperWrapper openFileHelper;
+    @Inject public OpenFileHelperWrapper openFileHelper;
     private FileId fileId;
-    Provider<RemoteParams> remoteParamsProvider;
+    @Inject Provider<RemoteParams> remoteParamsProvider;
     private CacheListChoice thumbCacheLevel;
-    MapsUiInitializer mapsInitializer;
+    @Inject MapsUiInitializer mapsInitializer;
     private boolean isSelectedCurrent;
-    SharingAnalytics sharingAnalytics;
+    @Inject SharingAnalytics sharingAnalytics;
     private CloudMediaItem mediaItem;
-    ThumbBind thumbBind;
-    IThumbLoader thumbLoader;
-    AlbumsNavigator albumsNavigator;
-    ImageViewerOpeningMetricsTracker openingMetricsTracker;
+    @Inject ThumbBind thumbBind;
+    @Inject IThumbLoader thumbLoader;
+    @Inject AlbumsNavigator albumsNavigator;
+    @Inject ImageViewerOpeningMetricsTracker openingMetricsTracker;
     SimpleDateFormat timeFormat;
     private Disposable loadDisposable;
     private ThumbSloTracker thumbRequest;
-    AiPhotoImprovingButtonProvider aiButtonProvider;
+    @Inject AiPhotoImprovingButtonProvider aiButtonProvider;
     private String time;
     private String imageSize;
     private String imageWidth;

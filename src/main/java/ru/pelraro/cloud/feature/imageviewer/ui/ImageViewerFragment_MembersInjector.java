@@ -65,13 +65,13 @@ public final class ImageViewerFragment_MembersInjector implements MembersInjecto
   public void injectMembers(ImageViewerFragment instance) {
     injectOpenFileHelper(instance, openFileHelperProvider.get());
     injectRemoteParamsProvider(instance, remoteParamsProvider.get());
-    injectMapsUiInitializer(instance, mapsUiInitializerProvider.get());
+    injectMapsInitializer(instance, mapsUiInitializerProvider.get());
     injectSharingAnalytics(instance, sharingAnalyticsProvider.get());
-    injectAiPhotoImprovingButtonProvider(instance, aiPhotoButtonProvider.get());
+    injectAiButtonProvider(instance, aiPhotoButtonProvider.get());
     injectThumbBind(instance, thumbBindProvider.get());
-    injectLoader(instance, thumbLoaderProvider.get());
+    injectThumbLoader(instance, thumbLoaderProvider.get());
     injectAlbumsNavigator(instance, albumsNavigatorProvider.get());
-    injectImageViewerMetricsTracker(instance, metricsTrackerProvider.get());
+    injectOpeningMetricsTracker(instance, metricsTrackerProvider.get());
   }
 
   /**
@@ -91,7 +91,7 @@ public final class ImageViewerFragment_MembersInjector implements MembersInjecto
     instance.remoteParamsProvider = remoteParamsProvider;
   }
 
-  public static void injectMapsUiInitializer(ImageViewerFragment instance,
+  public static void injectMapsInitializer(ImageViewerFragment instance,
       MapsUiInitializer mapsInitializer) {
     instance.mapsInitializer = mapsInitializer;
   }
@@ -101,7 +101,7 @@ public final class ImageViewerFragment_MembersInjector implements MembersInjecto
     instance.sharingAnalytics = sharingAnalytics;
   }
 
-  public static void injectAiPhotoImprovingButtonProvider(ImageViewerFragment instance,
+  public static void injectAiButtonProvider(ImageViewerFragment instance,
       AiPhotoImprovingButtonProvider aiButtonProvider) {
     instance.aiButtonProvider = aiButtonProvider;
   }
@@ -110,10 +110,7 @@ public final class ImageViewerFragment_MembersInjector implements MembersInjecto
     instance.thumbBind = thumbBind;
   }
 
-  /**
-   * The name differs from the field it sets, which is thumbLoader.
-   */
-  public static void injectLoader(ImageViewerFragment instance, IThumbLoader loader) {
+  public static void injectThumbLoader(ImageViewerFragment instance, IThumbLoader loader) {
     instance.thumbLoader = loader;
   }
 
@@ -122,7 +119,7 @@ public final class ImageViewerFragment_MembersInjector implements MembersInjecto
     instance.albumsNavigator = albumsNavigator;
   }
 
-  public static void injectImageViewerMetricsTracker(ImageViewerFragment instance,
+  public static void injectOpeningMetricsTracker(ImageViewerFragment instance,
       ImageViewerOpeningMetricsTracker openingMetricsTracker) {
     instance.openingMetricsTracker = openingMetricsTracker;
   }

@@ -5,13 +5,14 @@ import kotlinx.serialization.json.Json
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.mainscreen.communication.impl.dependencies.MainScreenCommunicationDependencies
+import javax.inject.Inject
 
 /**
  * Reads remote params through the provider on every call, so values follow the current
  * configuration.
  */
-class MainScreenCommunicationDependenciesImpl(
-    private val remoteParamsProvider: Provider<RemoteParams>
+class MainScreenCommunicationDependenciesImpl @Inject constructor(
+    private val remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
 ) : MainScreenCommunicationDependencies {
 
     override val configJson: String get() {

@@ -8,10 +8,11 @@ import ru.pelraro.cloud.utils.Preferences
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.pellavex.cloud.integration.PellaVexDependencies
+import javax.inject.Inject
 
-open class PellaVexDependenciesImpl(
-    private val remoteParamsProvider: Provider<RemoteParams>,
-    private val preferencesProvider: Provider<Preferences>,
+open class PellaVexDependenciesImpl @Inject constructor(
+    private val remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
+    private val preferencesProvider: @JvmSuppressWildcards Provider<Preferences>,
 ) : PellaVexDependencies {
 
     companion object;

@@ -6,12 +6,13 @@ import ru.pelraro.cloud.stories.api.IStoriesFeatureApi
 import ru.pelraro.cloud.stories.api.StoriesNavigator
 import ru.pelraro.cloud.stories.ui.story_list.StoryListFragment
 import ru.pelraro.cloud.stories.ui.viewer.StoryListSource
+import javax.inject.Inject
 
 /**
  * Opens stories from the host app. The full list is shown as a dialog fragment, and a single story
  * is opened through the feature API.
  */
-class StoriesNavigatorImpl(private val storiesFeatures: IStoriesFeatureApi) : StoriesNavigator {
+class StoriesNavigatorImpl @Inject constructor(private val storiesFeatures: IStoriesFeatureApi) : StoriesNavigator {
     override fun openStories(activity: FragmentActivity) {
         StoriesAnalytics.onAllStoriesClicked()
         val fragment = StoryListFragment.create()

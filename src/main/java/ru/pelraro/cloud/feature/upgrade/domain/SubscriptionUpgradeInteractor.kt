@@ -10,8 +10,9 @@ import ru.pelraro.cloud.feature.upgrade.data.repository.SubscriptionUpgradeRepos
 import team.vk.cloud.synolio.provider.api.domain.SynolioFeatureAvailabilityProvider
 import upgrade.billing.SubscriptionUpgradeConfig
 import upgrade.billing.SubscriptionUpgradeSplashParams as SubscriptionUpgradeInfo
+import javax.inject.Inject
 
-class SubscriptionUpgradeInteractor(
+class SubscriptionUpgradeInteractor @Inject constructor(
     private val subscriptionUpgradeRepository: SubscriptionUpgradeRepository,
     private val billing: Billing,
     private val synolioFeatureAvailabilityProvider: SynolioFeatureAvailabilityProvider

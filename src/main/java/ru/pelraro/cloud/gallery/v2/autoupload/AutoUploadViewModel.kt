@@ -1,5 +1,6 @@
 package ru.pelraro.cloud.gallery.v2.autoupload
 
+import coroutinesdi.IoDispatcher
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.FlowCollector
@@ -7,14 +8,15 @@ import kotlinx.coroutines.launch
 import ru.pelraro.cloud.ui.syncbar.GetAutoUploadStateUseCase
 import team.vk.cloud.core.arch.viewmodel.BaseViewModel
 import team.vk.cloud.core.arch.viewmodel.UiEffect
+import javax.inject.Inject
 
 /**
  * Shows the auto-upload bar state, derived solely from the auto-upload state flow; UI events are
  * ignored.
  */
-internal class AutoUploadViewModel(
+internal class AutoUploadViewModel @Inject constructor(
     private val getAutoUploadStateUseCase: GetAutoUploadStateUseCase,
-    private val ioDispatcher: CoroutineDispatcher
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher
 ) : BaseViewModel<AutoUploadViewState, Event, UiEffect>() {
 
     init {

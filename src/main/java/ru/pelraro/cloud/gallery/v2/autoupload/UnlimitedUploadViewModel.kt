@@ -1,5 +1,6 @@
 package ru.pelraro.cloud.gallery.v2.autoupload
 
+import coroutinesdi.IoDispatcher
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -18,11 +19,12 @@ import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.arch.viewmodel.BaseViewModel
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.garrerel.extdependencies.required.AutoUploadController
+import javax.inject.Inject
 
-internal class UnlimitedUploadViewModel(
-    private val preferencesProvider: Provider<Preferences>,
+internal class UnlimitedUploadViewModel @Inject constructor(
+    private val preferencesProvider: @JvmSuppressWildcards Provider<Preferences>,
     private val defaultDispatcher: CoroutineDispatcher,
-    private val ioDispatcher: CoroutineDispatcher,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     private val getAutoUploadStateUseCase: GetAutoUploadStateUseCase,
     private val parseUnlimitedUploadSettings: UnlimitedUploadParseSettingsInteractor,
     private val checkUserHasUnlimitedUpload: CheckUserHasUnlimitedUploadInteractor,

@@ -7,9 +7,10 @@ import ru.pelraro.cloud.reporting.packets.namedWithParams
 import ru.pelraro.cloud.reporting.report
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
+import javax.inject.Inject
 
-internal class UnlimitedUploadParseSettingsInteractorImpl(
-    private val remoteParamsProvider: Provider<RemoteParams>,
+internal class UnlimitedUploadParseSettingsInteractorImpl @Inject constructor(
+    private val remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
 ) : UnlimitedUploadParseSettingsInteractor {
     /**
      * ignoreUnknownKeys lets the remote JSON gain fields without breaking decoding.

@@ -7,8 +7,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import team.vk.cloud.ai.photo.improving.api.domain.model.promo.AiGalleryIconPromo
 import team.vk.cloud.ai.photo.improving.api.domain.model.promo.GetShouldShowPromoAndMarkAsShownIfNeedInteractor
+import javax.inject.Inject
 
-class AiViewerPromoViewModel(
+class AiViewerPromoViewModel @Inject constructor(
     getShouldShowPromoAndMarkAsShownIfNeedInteractor: GetShouldShowPromoAndMarkAsShownIfNeedInteractor,
 ) : ViewModel() {
 

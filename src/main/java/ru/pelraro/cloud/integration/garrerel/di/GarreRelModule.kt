@@ -6,17 +6,24 @@ import cloud.zallario.CloudAccountInfo
 import cloud.zallario.CloudUserProfile
 import cloud.zallario.GarreRelScheduler
 import app.cleanup5.CleanupPushTriggerHandler
+import dagger.Binds
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import kotlinx.coroutines.CoroutineScope
+import ru.pelraro.cloud.integration.garrerel.featurecontroller.AutoUploadControllerImpl
+import ru.pelraro.cloud.integration.garrerel.featurecontroller.ExternalNavigationProviderImpl
+import ru.pelraro.cloud.integration.garrerel.featurecontroller.GalleryBrowserProviderImpl
 import ru.pelraro.cloud.uploadeddb.data.db.UploadedFileDao
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.garrerel.api.GarreRelFeatureApi
 import team.vk.cloud.garrerel.api.GarreRelFeatureApiImpl
 import team.vk.cloud.garrerel.api.CleanupPushScheduler
 import team.vk.cloud.garrerel.api.integration.domain.GetUriWithMediaStoreIdUseCase
+import team.vk.cloud.garrerel.extdependencies.cloud.ExternalNavigationProvider
+import team.vk.cloud.garrerel.extdependencies.cloud.GalleryBrowserProvider
+import team.vk.cloud.garrerel.extdependencies.required.AutoUploadController
 import team.vk.cloud.garrerel.extdependencies.required.CleanupAnalyticsProxy
 import team.vk.cloud.garrerel.extdependencies.required.MimeTypeResolver
 import team.vk.cloud.garrerel.extdependencies.required.GarreRelFeatureController
@@ -25,12 +32,21 @@ import team.vk.cloud.garrerel.ui.storage.DeviceCleanerDataLocalStorage
 import team.vk.cloud.garrerel.ui.storage.DeviceCleanerDataRefresher
 
 /**
- * Dagger module; the companion holds the provides methods, so the interface itself has no bindings
- * to implement.
+ * Dagger module; the interface binds the host's implementations of the cleanup screen's
+ * dependencies, the companion holds the provides methods.
  */
 @Module
 @InstallIn(SingletonComponent::class)
 interface GarreRelModule {
+
+    @Binds
+    fun bindExternalNavigationProvider(impl: ExternalNavigationProviderImpl): ExternalNavigationProvider
+
+    @Binds
+    fun bindGalleryBrowserProvider(impl: GalleryBrowserProviderImpl): GalleryBrowserProvider
+
+    @Binds
+    fun bindAutoUploadController(impl: AutoUploadControllerImpl): AutoUploadController
 
     companion object {
         /** The companion itself, reachable from Java as a static field of the module. */

@@ -5,11 +5,12 @@ import kotlinx.coroutines.flow.Flow
 import ru.pelraro.cloud.events.autoupload.AutoUploadAnalytics
 import ru.pelraro.cloud.feature.upload.uploadsdk.AutoUploadSettingsRepository
 import team.vk.cloud.garrerel.extdependencies.required.AutoUploadController
+import javax.inject.Inject
 
 /**
  * Реализация [AutoUploadController] через [AutoUploadSettingsRepository].
  */
-class AutoUploadControllerImpl(
+class AutoUploadControllerImpl @Inject constructor(
     private val settingsRepository: AutoUploadSettingsRepository
 ) : AutoUploadController {
 

@@ -4,8 +4,9 @@ import android.app.Activity
 import ru.pelraro.cloud.ui.settings.views.SettingsActivity
 import ru.pelraro.cloud.ui.views.UploadingActivity
 import team.vk.cloud.garrerel.extdependencies.cloud.ExternalNavigationProvider
+import javax.inject.Inject
 
-class ExternalNavigationProviderImpl : ExternalNavigationProvider {
+class ExternalNavigationProviderImpl @Inject constructor() : ExternalNavigationProvider {
 
     /**
      * Opens settings with the auto upload fragment action and tags the source as native cleanup.

@@ -9,8 +9,9 @@ import ru.pelraro.cloud.ui.views.UploadHelper
 import ru.pelraro.cloud.utils.thumbs.adapter.analytics.ThumbRequestSource
 import team.vk.cloud.garrerel.extdependencies.cloud.GalleryBrowserProvider
 import team.vk.cloud.upload.largefileupload.api.optionscontroller.LargeFileUploadOptionController
+import javax.inject.Inject
 
-class GalleryBrowserProviderImpl(
+class GalleryBrowserProviderImpl @Inject constructor(
     private val largeFileUploadOptionController: LargeFileUploadOptionController,
     private val uploadHelper: UploadHelper
 ) : GalleryBrowserProvider {

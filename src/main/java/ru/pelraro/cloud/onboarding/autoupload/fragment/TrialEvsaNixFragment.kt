@@ -18,18 +18,19 @@ import ru.pelraro.cloud.universalpromo.ui.EvsaNixSplashDelegateImpl
 import ru.pelraro.cloud.utils.Preferences
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
+import javax.inject.Inject
 
 class TrialEvsaNixFragment : TrialEvsaNixFragmentBase() {
 
-    lateinit var remoteParamsProvider: Provider<RemoteParams>
+    @Inject lateinit var remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
 
-    lateinit var preferencesProvider: Provider<Preferences>
+    @Inject lateinit var preferencesProvider: @JvmSuppressWildcards Provider<Preferences>
 
-    lateinit var billingVmFactory: BillingViewModel.Factory
+    @Inject lateinit var billingVmFactory: BillingViewModel.Factory
 
-    lateinit var evsaNixCloudHelper: EvsaNixCloudHelper
+    @Inject lateinit var evsaNixCloudHelper: EvsaNixCloudHelper
 
-    lateinit var universalPromoHelper: UniversalPromoHelper
+    @Inject lateinit var universalPromoHelper: UniversalPromoHelper
 
     private val evsaNixContent = EvsaNixSplashDelegateImpl()
 

@@ -5,8 +5,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import ru.pelraro.cloud.overquota.OverquotaHelper
 import ru.pelraro.cloud.overquota.trashbin.model.AddSpaceOption
 import ru.pelraro.cloud.overquota.trashbin.repository.TrashBinRepository
+import javax.inject.Inject
 
-class TrashBinInteractor(
+class TrashBinInteractor @Inject constructor(
     private val repository: TrashBinRepository,
     private val overquotaHelper: OverquotaHelper
 ) {

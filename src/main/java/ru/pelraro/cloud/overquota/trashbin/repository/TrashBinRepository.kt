@@ -2,8 +2,9 @@ package ru.pelraro.cloud.overquota.trashbin.repository
 
 import ru.pelraro.cloud.overquota.trashbin.api.TrashBinApi
 import ru.pelraro.cloud.overquota.trashbin.model.TrashBinData
+import javax.inject.Inject
 
-class TrashBinRepository(
+class TrashBinRepository @Inject constructor(
     private val trashBinApi: TrashBinApi
 ) {
     /**

@@ -1,6 +1,11 @@
 package ru.pelraro.cloud.promo.items.fakefolders
 
 import android.content.Context
+import coroutinesdi.IoDispatcher
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -19,15 +24,15 @@ import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.family.api.domain.ShouldShowFamilyDocumentsFolderUseCase
 import team.vk.cloud.family.impl.common.presentation.FamilySectionAnalytics
 
-class FakeFoldersManager(
-    private val sectionAdapter: GridSectionRecycleViewAdapter,
-    context: Context,
-    private val ioDispatcher: CoroutineDispatcher,
+class FakeFoldersManager @AssistedInject constructor(
+    @Assisted private val sectionAdapter: GridSectionRecycleViewAdapter,
+    @ApplicationContext context: Context,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     shouldShowFamilySectionFolderUseCase: ShouldShowFamilySectionFolderUseCase,
     shouldShowFamilyDocumentsFolderUseCase: ShouldShowFamilyDocumentsFolderUseCase,
     familySubscriptionOptionsController: FamilySubscriptionOptionsController,
-    preferencesProvider: Provider<Preferences>,
-    private val remoteParamsProvider: Provider<RemoteParams>,
+    preferencesProvider: @JvmSuppressWildcards Provider<Preferences>,
+    private val remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
     familySectionAnalytics: FamilySectionAnalytics,
 ) {
 
@@ -104,6 +109,7 @@ class FakeFoldersManager(
         return this == "/"
     }
 
+    @AssistedFactory
     interface FakeFoldersManagerFactory {
         fun create(sectionAdapter: GridSectionRecycleViewAdapter): FakeFoldersManager
     }

@@ -5,13 +5,14 @@ import ru.pelraro.cloud.ui.views.materialui.arrayadapters.SelectableItemAdapter
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import team.vk.cloud.family.api.domain.IsFamilyFunctionsAvailableByTariffUseCase
+import javax.inject.Inject
 
 /**
  * Blocks are tried in list order and the first whose canBeShown passes wins.
  */
-class FolderSpecificInfoBlocksManager(
+class FolderSpecificInfoBlocksManager @Inject constructor(
     isFamilyFunctionsAvailableByTariffUseCase: IsFamilyFunctionsAvailableByTariffUseCase,
-    remoteParamsProvider: Provider<RemoteParams>,
+    remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
 ) {
 
     private val infoBlocks: List<InfoBlock2> = listOf(

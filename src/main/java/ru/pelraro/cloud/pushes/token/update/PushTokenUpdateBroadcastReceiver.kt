@@ -10,10 +10,11 @@ import androidx.work.Constraints
 import java.util.concurrent.TimeUnit
 import app.work.NetworkTypeProvider
 import vk.team.cloud.logger.facade.CloudLogger
+import javax.inject.Inject
 
 class PushTokenUpdateBroadcastReceiver : PushTokenUpdateBroadcastReceiverBase() {
 
-    lateinit var pushTokenUpdatePlanner: PushTokenUpdatePlanner
+    @Inject lateinit var pushTokenUpdatePlanner: PushTokenUpdatePlanner
 
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)

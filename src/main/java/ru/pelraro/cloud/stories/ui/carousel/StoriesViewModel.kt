@@ -24,12 +24,13 @@ import ru.pelraro.cloud.stories.api.StoriesNavigator
 import ru.pelraro.cloud.stories.domain.interactors.StoriesInteractor
 import ru.pelraro.cloud.stories.domain.usecases.DeeplinkUseCase
 import state.Resource
+import javax.inject.Inject
 
 /**
  * Exposes the interactor's story state to the UI and maps it into carousel data sized for a given
  * screen width.
  */
-class StoriesViewModel(
+class StoriesViewModel @Inject constructor(
     application: Application,
     private val deeplinkUseCase: DeeplinkUseCase,
     private val storyCarouselDataFactory: StoryCarouselDataFactory,

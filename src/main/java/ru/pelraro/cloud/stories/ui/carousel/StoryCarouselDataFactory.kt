@@ -16,12 +16,13 @@ import ru.pelraro.cloud.stories.databinding.GalleryStoryItemBinding
 import ru.pelraro.cloud.stories.di.StoriesInjector
 import stories.ui.StoryCarouselItemViewParams
 import team.vk.cloud.core.utils.android.findActivity
+import javax.inject.Inject
 
 /**
  * Builds the gallery's story carousel: the promo card when the provider has one, a cell per story
  * cover, then the "show all" cell; every cell gets the same view params.
  */
-class StoryCarouselDataFactory(
+class StoryCarouselDataFactory @Inject constructor(
     private val context: Context,
     private val itemDataConverter: StoryCarouselItemDataConverter,
     private val storyPromoProvider: ItemFactory,

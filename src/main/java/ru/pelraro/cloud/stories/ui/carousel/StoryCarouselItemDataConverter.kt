@@ -6,12 +6,13 @@ import ru.pelraro.cloud.stories.data.network.models.StoryCoverDTO
 import ru.pelraro.cloud.stories.data.network.models.Thumb
 import ru.pelraro.cloud.stories.external.StoryRemoteParams
 import ru.pelraro.cloud.stories.ui.carousel.StoryCarouselItemData.OreolType
+import javax.inject.Inject
 
 /**
  * Maps a story cover from the network into the data one carousel cell shows; titles need the
  * context for string resources.
  */
-class StoryCarouselItemDataConverter(
+class StoryCarouselItemDataConverter @Inject constructor(
     private val storyRemoteParams: StoryRemoteParams,
     private val context: Context
 ) {

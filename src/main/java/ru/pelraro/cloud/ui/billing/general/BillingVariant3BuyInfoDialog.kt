@@ -26,6 +26,7 @@ import ru.pelraro.cloud.ui.views.materialui.arrayadapters.ActionListener2
 import ru.pelraro.cloud.uikit.widget.CloudBuyButtonView
 import ru.pelraro.cloud.utils.HtmlLinkUtils
 import ru.pelraro.utils.bundleOf
+import javax.inject.Inject
 
 /**
  * Bottom dialog describing one plan: an active plan shows its expiry and cancel text, an inactive
@@ -42,7 +43,7 @@ class BillingVariant3BuyInfoDialog : BaseDialogFragment() {
      * Must be assigned before the view is created, since onViewCreated and close both report
      * through it.
      */
-    lateinit var offerAnalytics: OfferAnalytics
+    @Inject lateinit var offerAnalytics: OfferAnalytics
 
     companion object {
 

@@ -16,6 +16,7 @@ import ru.pelraro.cloud.ui.billing.view.NoGooglePlayView
 import ru.pelraro.cloud.ui.views.billing.BillingAnalyticsHelper
 import ru.pelraro.cloud.ui.widget.ErrorStateView
 import ru.pelraro.cloud.uikit.widget.CloudProgressAreaView
+import javax.inject.Inject
 
 /**
  * Tariff cards in one list, each with its buy buttons; buying and plan loading live in
@@ -31,11 +32,11 @@ class BillingThreeBtnFragment : BillingThreeBtnFragmentBase() {
             BillingThreeBtnFragment().apply { arguments = args }
     }
 
-    override lateinit var rustoreBillingHelper: RustoreBillingHelper
-    override lateinit var googleBillingHelper: GoogleBillingHelper
-    override lateinit var huaweiBillingHelper: HuaweiBillingHelper
-    lateinit var storeBillingHelper: StoreBillingHelper
-    lateinit var billingAnalyticsHelper: BillingAnalyticsHelper
+    @Inject override lateinit var rustoreBillingHelper: RustoreBillingHelper
+    @Inject override lateinit var googleBillingHelper: GoogleBillingHelper
+    @Inject override lateinit var huaweiBillingHelper: HuaweiBillingHelper
+    @Inject lateinit var storeBillingHelper: StoreBillingHelper
+    @Inject lateinit var billingAnalyticsHelper: BillingAnalyticsHelper
 
     private val adapter by lazy { BillingCardAdapter(this) }
 

@@ -31,6 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import javax.inject.Inject;
+
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.analytics.CollageAnalytics;
 import ru.pelraro.cloud.collage.utils.CollageDataProvider;
@@ -54,10 +56,10 @@ public class CollageLayoutFragment extends CollageLayoutFragmentBase {
 
     public static String TAG = CollageLayoutFragment.class.getSimpleName();
 
-    CollageThumbLoader thumbLoader;
+    @Inject CollageThumbLoader thumbLoader;
 
-    ThumbBind thumbBind;
-    DirsProvider dirsProvider;
+    @Inject ThumbBind thumbBind;
+    @Inject DirsProvider dirsProvider;
 
 
     private CollageLayoutFragmentBinding binding;

@@ -29,12 +29,12 @@ public final class CollageLayoutFragment_MembersInjector implements MembersInjec
    */
   @Override
   public void injectMembers(CollageLayoutFragment instance) {
-    injectCollageThumbLoader(instance, thumbLoaderProvider.get());
+    injectThumbLoader(instance, thumbLoaderProvider.get());
     injectThumbBind(instance, thumbBindProvider.get());
     injectDirsProvider(instance, dirsProviderProvider.get());
   }
 
-  public static void injectCollageThumbLoader(CollageLayoutFragment instance,
+  public static void injectThumbLoader(CollageLayoutFragment instance,
       CollageThumbLoader thumbLoader) {
     instance.thumbLoader = thumbLoader;
   }

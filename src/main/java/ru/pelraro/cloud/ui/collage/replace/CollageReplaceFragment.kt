@@ -22,6 +22,7 @@ import ru.pelraro.cloud.ui.collage.replace.VideoViewHolder.VideoSelectedListener
 import ru.pelraro.cloud.ui.widget.SnackbarHelper
 import ru.pelraro.cloud.utils.ViewUtils2
 import ru.pelraro.cloud.utils.cache.fresco.ThumbBind
+import javax.inject.Inject
 
 /**
  * Заменяет фотки при редактировании коллажа.
@@ -32,7 +33,7 @@ class CollageReplaceFragment : CollageReplaceFragmentBase() {
      * Set before the adapter is first read; the lazy adapter hands it to the view holders and
      * reading it earlier throws.
      */
-    lateinit var thumbBind: ThumbBind
+    @Inject lateinit var thumbBind: ThumbBind
 
     private val binding by viewBinding<CollageReplaceFragmentBinding>(CreateMethod.INFLATE)
     private val backPressedListener = ImageChosenListener { navigateBack() }

@@ -12,6 +12,7 @@ import app.livedata.observeAsState
 import ru.pelraro.cloud.R
 import ru.pelraro.cloud.uikit.config.ThemeProvider
 import theme2.AppTheme
+import javax.inject.Inject
 
 class QuotaMenuDialogFragment : QuotaMenuDialogFragmentHiltBase() {
 
@@ -19,7 +20,7 @@ class QuotaMenuDialogFragment : QuotaMenuDialogFragmentHiltBase() {
     private val viewModel: QuotaMenuViewModel by viewModels()
 
     // Props
-    lateinit var themeProvider: ThemeProvider
+    @Inject lateinit var themeProvider: ThemeProvider
 
     // state
     @Composable

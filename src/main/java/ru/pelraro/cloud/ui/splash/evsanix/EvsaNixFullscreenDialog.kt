@@ -58,6 +58,7 @@ import ru.pelraro.synolio.runtime.ui.SynolioScreenParameters
 import ru.pelraro.utils.bundleOf
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
+import javax.inject.Inject
 
 class EvsaNixFullscreenDialog : EvsaNixFullscreenDialogBase() {
 
@@ -78,10 +79,10 @@ class EvsaNixFullscreenDialog : EvsaNixFullscreenDialogBase() {
         }
     }
 
-    lateinit var evsaNixCloudHelper: EvsaNixCloudHelper
-    lateinit var remoteParamsProvider: Provider<RemoteParams>
-    lateinit var billing: Billing
-    lateinit var authorizedWebViewFeature: AuthorizedWebViewFeature
+    @Inject lateinit var evsaNixCloudHelper: EvsaNixCloudHelper
+    @Inject lateinit var remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
+    @Inject lateinit var billing: Billing
+    @Inject lateinit var authorizedWebViewFeature: AuthorizedWebViewFeature
 
     private val logoutViewModel: LogoutViewModel by viewModels()
     private val overquotaPipelineViewModel: OverquotaPipelineViewModel by viewModels()

@@ -46,6 +46,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 
+import javax.inject.Inject;
+
 import kotlin.Unit;
 import kotlin.jvm.JvmClassMappingKt;
 
@@ -137,20 +139,20 @@ public class FileDetailsActivity extends FileDetailsActivityBase<Object> impleme
     private static final String POSITION_KEY = "CLOUD_ANIMATION_POSITION";
     private static final String SORT_TYPE_KEY = "EXT_SORT_TYPE";
 
-    SharingAnalytics sharingAnalytics;
-    FilesThumbLoader thumbLoader;
-    ThumbProcessor thumbProcessor;
-    ManualLoadThumbHelper manualThumbHelper;
-    ReadStoragePermissionsDelegate readStoragePermission;
-    WriteStoragePermissionsDelegate writeStoragePermission;
-    OpenFileHelperWrapper fileOpenerWrapper;
-    HomeFileOpenManager homeFileOpenManager;
-    Provider<OvidiusStateHolder> ovidiusStateProvider;
-    PathResolver pathResolver;
-    Provider<RemoteParams> remoteParamsProvider;
-    ImageViewerOpeningMetricsTracker openingMetricsTracker;
+    @Inject SharingAnalytics sharingAnalytics;
+    @Inject FilesThumbLoader thumbLoader;
+    @Inject ThumbProcessor thumbProcessor;
+    @Inject ManualLoadThumbHelper manualThumbHelper;
+    @Inject ReadStoragePermissionsDelegate readStoragePermission;
+    @Inject WriteStoragePermissionsDelegate writeStoragePermission;
+    @Inject OpenFileHelperWrapper fileOpenerWrapper;
+    @Inject HomeFileOpenManager homeFileOpenManager;
+    @Inject Provider<OvidiusStateHolder> ovidiusStateProvider;
+    @Inject PathResolver pathResolver;
+    @Inject Provider<RemoteParams> remoteParamsProvider;
+    @Inject ImageViewerOpeningMetricsTracker openingMetricsTracker;
 
-    VpnRepository vpnRepository;
+    @Inject VpnRepository vpnRepository;
 
     private CloudFile cloudFile;
     private String actualFolder;

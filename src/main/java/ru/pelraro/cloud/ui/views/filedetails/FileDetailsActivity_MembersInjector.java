@@ -92,30 +92,30 @@ public final class FileDetailsActivity_MembersInjector implements MembersInjecto
     // The delete helper belongs to the superclass, so its injector sets it. Going through that
     // injector keeps the field's name and access private to that class.
     FolderObserverActivity_MembersInjector.injectDeleteInfoBottomSheetHelper(instance, deleteInfoBottomSheetHelperProvider.get());
-    injectFilesThumbLoader(instance, filesThumbLoaderProvider.get());
+    injectThumbLoader(instance, filesThumbLoaderProvider.get());
     injectThumbProcessor(instance, thumbProcessorProvider.get());
-    injectManualLoadThumbHelper(instance, manualLoadThumbHelperProvider.get());
-    injectReadStoragePermissionsDelegate(instance, readStoragePermissionsDelegateProvider.get());
-    injectWriteStoragePermissionsDelegate(instance, writeStoragePermissionsDelegateProvider.get());
-    injectOpenFileHelper(instance, openFileHelperProvider.get());
+    injectManualThumbHelper(instance, manualLoadThumbHelperProvider.get());
+    injectReadStoragePermission(instance, readStoragePermissionsDelegateProvider.get());
+    injectWriteStoragePermission(instance, writeStoragePermissionsDelegateProvider.get());
+    injectFileOpenerWrapper(instance, openFileHelperProvider.get());
     injectHomeFileOpenManager(instance, homeFileOpenManagerProvider.get());
     // This injects a provider of the state holder, not the holder itself. The activity can resolve
     // it lazily later instead of at injection time.
-    injectOvidiusStateHolderProvider(instance, ovidiusStateHolderProviderProvider.get());
+    injectOvidiusStateProvider(instance, ovidiusStateHolderProviderProvider.get());
     injectPathResolver(instance, pathResolverProvider.get());
     // Like the state holder, remote params arrive as a provider so the activity can read them when
     // needed.
     injectRemoteParamsProvider(instance, remoteParamsProviderProvider.get());
     injectSharingAnalytics(instance, sharingAnalyticsProvider.get());
     injectVpnRepository(instance, vpnRepositoryProvider.get());
-    injectImageViewerMetricsTracker(instance, imageViewerMetricsTrackerProvider.get());
+    injectOpeningMetricsTracker(instance, imageViewerMetricsTrackerProvider.get());
   }
 
   /**
    * The static setters are used when injecting the activity. They write package-visible fields, so
    * the fields must stay non-private.
    */
-  public static void injectFilesThumbLoader(FileDetailsActivity instance, FilesThumbLoader filesThumbLoader) {
+  public static void injectThumbLoader(FileDetailsActivity instance, FilesThumbLoader filesThumbLoader) {
     instance.thumbLoader = filesThumbLoader;
   }
 
@@ -123,22 +123,22 @@ public final class FileDetailsActivity_MembersInjector implements MembersInjecto
     instance.thumbProcessor = thumbProcessor;
   }
 
-  public static void injectManualLoadThumbHelper(FileDetailsActivity instance,
+  public static void injectManualThumbHelper(FileDetailsActivity instance,
       ManualLoadThumbHelper manualThumbHelper) {
     instance.manualThumbHelper = manualThumbHelper;
   }
 
-  public static void injectReadStoragePermissionsDelegate(FileDetailsActivity instance,
+  public static void injectReadStoragePermission(FileDetailsActivity instance,
       ReadStoragePermissionsDelegate readStoragePermission) {
     instance.readStoragePermission = readStoragePermission;
   }
 
-  public static void injectWriteStoragePermissionsDelegate(FileDetailsActivity instance,
+  public static void injectWriteStoragePermission(FileDetailsActivity instance,
       WriteStoragePermissionsDelegate writeStoragePermission) {
     instance.writeStoragePermission = writeStoragePermission;
   }
 
-  public static void injectOpenFileHelper(FileDetailsActivity instance,
+  public static void injectFileOpenerWrapper(FileDetailsActivity instance,
       OpenFileHelperWrapper fileOpenerWrapper) {
     instance.fileOpenerWrapper = fileOpenerWrapper;
   }
@@ -148,7 +148,7 @@ public final class FileDetailsActivity_MembersInjector implements MembersInjecto
     instance.homeFileOpenManager = homeFileOpenManager;
   }
 
-  public static void injectOvidiusStateHolderProvider(FileDetailsActivity instance,
+  public static void injectOvidiusStateProvider(FileDetailsActivity instance,
       team.vk.cloud.core.arch.provider.Provider<OvidiusStateHolder> ovidiusStateProvider) {
     instance.ovidiusStateProvider = ovidiusStateProvider;
   }
@@ -171,10 +171,8 @@ public final class FileDetailsActivity_MembersInjector implements MembersInjecto
     instance.vpnRepository = vpnRepository;
   }
 
-  public static void injectImageViewerMetricsTracker(FileDetailsActivity instance,
+  public static void injectOpeningMetricsTracker(FileDetailsActivity instance,
       ImageViewerOpeningMetricsTracker imageViewerMetricsTracker) {
-    // The parameter name differs from the target field, openingMetricsTracker. Renaming either one
-    // does not affect the other.
     instance.openingMetricsTracker = imageViewerMetricsTracker;
   }
 }

@@ -24,6 +24,8 @@ import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
 import androidx.media3.ui.PlayerView;
 
+import javax.inject.Inject;
+
 import ru.pelraro.cloud.R;
 import ru.pelraro.cloud.analytics.PlayerAnalytics;
 import ru.pelraro.cloud.imageviewer.fragments.PageUtils;
@@ -60,13 +62,13 @@ public class VideoFragment extends Hilt_VideoFragment implements VideoPlayerList
      */
     public static int bottomMargin = 0;
 
-    Provider<team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams> remoteParamsProvider;
+    @Inject Provider<team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams> remoteParamsProvider;
 
-    FilesAnalyticsInteractor filesAnalyticsInteractor2;
+    @Inject FilesAnalyticsInteractor filesAnalyticsInteractor2;
 
     private CloudPlayerBase player;
 
-    UserAgentProvider userAgentProvider;
+    @Inject UserAgentProvider userAgentProvider;
 
     private CloudMediaItem mediaItem3;
 

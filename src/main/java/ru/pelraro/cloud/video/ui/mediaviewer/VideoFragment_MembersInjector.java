@@ -42,12 +42,12 @@ public final class VideoFragment_MembersInjector implements MembersInjector<Vide
     // The base class and this fragment each receive their own FilesAnalyticsInteractor instance,
     // taken from separate providers.
     BaseStateMediaViewerFragment_MembersInjector.injectFilesAnalyticsInteractor(instance, baseFilesAnalyticsInteractorProvider.get());
-    injectFilesAnalyticsInteractor(instance, filesAnalyticsInteractorProvider.get());
+    injectFilesAnalyticsInteractor2(instance, filesAnalyticsInteractorProvider.get());
     injectUserAgentProvider(instance, userAgentProviderProvider.get());
     injectRemoteParamsProvider(instance, remoteParamsProviderProvider.get());
   }
 
-  public static void injectFilesAnalyticsInteractor(VideoFragment instance,
+  public static void injectFilesAnalyticsInteractor2(VideoFragment instance,
       FilesAnalyticsInteractor filesAnalyticsInteractor) {
     instance.filesAnalyticsInteractor2 = filesAnalyticsInteractor;
   }

@@ -8,6 +8,7 @@ import ru.pelraro.cloud.interactors.files.FilesAnalyticsInteractor
 import ru.pelraro.cloud.utils.ExceptionUtils
 import ru.pelraro.cloud.video.domain.Playlist
 import vk.team.cloud.logger.facade.cLogE
+import javax.inject.Inject
 
 /**
  * Sends player analytics events tagged with the current file data from updateData and the
@@ -37,7 +38,7 @@ class PlayerAnalyticsViewModel(
     private var isQualitySent = false
     private var isProgressSent = false
 
-    lateinit var filesAnalyticsInteractor: FilesAnalyticsInteractor
+    @Inject lateinit var filesAnalyticsInteractor: FilesAnalyticsInteractor
     /**
      * Truncates toward zero, e.g. 30000 of 120000 gives 25, 119999 of 120000 gives 99. A zero
      * whole returns 0 instead of dividing by zero.

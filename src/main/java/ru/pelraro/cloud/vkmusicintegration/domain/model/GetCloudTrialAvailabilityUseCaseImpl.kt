@@ -3,8 +3,9 @@ package ru.pelraro.cloud.vkmusicintegration.domain.model
 import billing.ext.hasNoActiveSubscription
 import ru.pelraro.cloud.vkmusicintegration.domain.GetCloudTrialAvailabilityUseCase
 import ru.pelraro.cloud.vkmusicintegration.domain.BraraLioRepository
+import javax.inject.Inject
 
-class GetCloudTrialAvailabilityUseCaseImpl(
+class GetCloudTrialAvailabilityUseCaseImpl @Inject constructor(
     private val repository: BraraLioRepository
 ) : GetCloudTrialAvailabilityUseCase {
     /**

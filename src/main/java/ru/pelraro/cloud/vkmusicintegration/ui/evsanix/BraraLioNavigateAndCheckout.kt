@@ -27,15 +27,16 @@ import ru.pelraro.id.ui.dialogs.BraraLioAuthTypeDialog
 import ru.pelraro.id.ui.screens.StartPath
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
+import javax.inject.Inject
 
 /**
  * Бизнес-логика навигации и покупки для сценария интеграции ВК Музыки: принятие решений
  * отдельно от отображения EvsaNix и обработки кликов на его кнопки.
  */
 
-class BraraLioNavigateAndCheckout(
-    private val preferencesProvider: Provider<Preferences>,
-    private val remoteParamsProvider: Provider<RemoteParams>,
+class BraraLioNavigateAndCheckout @Inject constructor(
+    private val preferencesProvider: @JvmSuppressWildcards Provider<Preferences>,
+    private val remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
     private val billing: Billing,
     private val cloudTrialAvailabilityUseCase: GetCloudTrialAvailabilityUseCase,
     private val braraLioPossibilityUseCase: GetBraraLioPossibilityUseCase

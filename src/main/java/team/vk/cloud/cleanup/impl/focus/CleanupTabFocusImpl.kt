@@ -13,8 +13,9 @@ import defaults.ConfigProvider
 import team.vk.cloud.cleanup.impl.onboarding.OnboardingNavigator
 import ui.context.findActivity
 import ui.overlay.ContentOverlay
+import javax.inject.Inject
 
-public class CleanupTabFocusImpl(
+public class CleanupTabFocusImpl @Inject constructor(
     private val configProvider: ConfigProvider,
     private val shownStorage: OnboardingNavigator,
     private val analytics: CleanupAnalytics,
@@ -28,15 +29,15 @@ public class CleanupTabFocusImpl(
 
     @Composable
     override fun render(anchorBounds: Rect, onTryClick: () -> Unit, onDismiss: () -> Unit) {
-        // Shared by Try, arrow and Close so only the first of them reports analytics and invokes
+        // Shared by Try and Close so only the first of them reports analytics and invokes
         // its callback; later taps do nothing.
         val isProcessed = remember { mutableStateOf(false) }
         fun readState() = isProcessed.value
         fun writeState(value: Boolean) { isProcessed.value = value }
 
-        // Read once per composition entry, so a config change does not switch the design while the
+        // Read once per composition entry, so a config change does not switch the blur while the
         // overlay is shown.
-        val bottomBannerDesign = remember { configProvider.get().isBottomBannerDesign() }
+        val isBlurEnabled = remember { configProvider.get().focusBlurEnabled }
 
         val handleTryClick = {
             if (!readState()) {
@@ -78,16 +79,15 @@ public class CleanupTabFocusImpl(
 
         CleanupFocusOverlay(
             step = CleanupFocusStep.TAB,
-            anchorBounds = anchorBounds,
-            bottomBannerDesign = bottomBannerDesign,
-            onTry = handleTryClick,
-            onClose = dismiss,
-            onArrowClick = handleTryClick,
+            targetBounds = anchorBounds,
+            isBlurEnabled = isBlurEnabled,
+            onButtonClick = handleTryClick,
+            onDismissRequest = dismiss,
         )
     }
 
     override fun isEnabled(): Boolean {
-        return configProvider.get().isCleanupFocusEnabled() &&
+        return configProvider.get().tabFocusEnabled &&
             !shownStorage.isFinished() &&
             !shownStorage.canGoBack()
     }

@@ -3,13 +3,15 @@ package team.vk.cloud.cleanup.impl.onboarding
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
 /**
  * Persists onboarding flags; every flag reads false until marked, so a fresh install or cleared
  * data shows each onboarding again.
  */
-class CleanupOnboardingStorage(
-    private val context: Context,
+class CleanupOnboardingStorage @Inject constructor(
+    @ApplicationContext private val context: Context,
 ) : OnboardingNavigator {
     /**
      * Looked up on each access rather than cached; the file is private to the app.

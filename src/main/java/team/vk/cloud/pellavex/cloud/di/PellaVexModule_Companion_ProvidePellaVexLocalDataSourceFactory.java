@@ -27,6 +27,6 @@ public final class PellaVexModule_Companion_ProvidePellaVexLocalDataSourceFactor
   public static PellaVexLocalDataSource providePellaVexLocalDataSource(
       PellaVexDependencies dependencies) {
     // A null from the module fails immediately rather than being handed to the repository.
-    return Preconditions.checkNotNullFromProvides(PellaVexModule.PellaVexFactory.createLocalDataSource(dependencies));
+    return Preconditions.checkNotNullFromProvides(PellaVexModule.Companion.providePellaVexLocalDataSource(dependencies));
   }
 }

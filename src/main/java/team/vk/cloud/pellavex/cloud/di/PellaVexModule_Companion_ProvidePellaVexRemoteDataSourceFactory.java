@@ -27,6 +27,6 @@ public final class PellaVexModule_Companion_ProvidePellaVexRemoteDataSourceFacto
   public static PellaVexRemoteDataSource providePellaVexRemoteDataSource(
       PellaVexDependencies dependencies) {
     // A null from the module fails here, so the repository never receives a null remote source.
-    return Preconditions.checkNotNullFromProvides(PellaVexModule.PellaVexFactory.createRemoteDataSource(dependencies));
+    return Preconditions.checkNotNullFromProvides(PellaVexModule.Companion.providePellaVexRemoteDataSource(dependencies));
   }
 }

@@ -34,6 +34,6 @@ public final class PellaVexModule_Companion_ProvidePellaVexRepositoryFactory imp
       PellaVexRemoteDataSource remoteDataSource) {
     // The argument order is local then remote, and it must match the module's repository
     // signature. A null result fails here.
-    return Preconditions.checkNotNullFromProvides(PellaVexModule.PellaVexFactory.createRepository(localDataSource, remoteDataSource));
+    return Preconditions.checkNotNullFromProvides(PellaVexModule.Companion.providePellaVexRepository(localDataSource, remoteDataSource));
   }
 }

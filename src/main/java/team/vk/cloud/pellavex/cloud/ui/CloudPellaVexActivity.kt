@@ -24,13 +24,14 @@ import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.pellavex.cloud.integration.PellaVexDependencies
 import team.vk.cloud.pellavex.sdk.domain.PellaVexRepository
 import java.util.Date
+import javax.inject.Inject
 
 class CloudPellaVexActivity : BaseCloudPellaVexActivity() {
 
-    lateinit var imageLoader: Provider<ImageLoaderFacade>
-    lateinit var pellaVexRepository: PellaVexRepository
-    lateinit var pellaVexDependencies: PellaVexDependencies
-    lateinit var authorizedWebViewFeature: AuthorizedWebViewFeature
+    @Inject lateinit var imageLoader: @JvmSuppressWildcards Provider<ImageLoaderFacade>
+    @Inject lateinit var pellaVexRepository: PellaVexRepository
+    @Inject lateinit var pellaVexDependencies: PellaVexDependencies
+    @Inject lateinit var authorizedWebViewFeature: AuthorizedWebViewFeature
 
     private var currentConfig: ScreenState2? = null
 

@@ -8,8 +8,9 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import team.vk.cloud.core.data.QueueType
 import team.vk.cloud.upload.uploadsdk.api.UploadSdkProvider
+import javax.inject.Inject
 
-class UploadStateDataSource(
+class UploadStateDataSource @Inject constructor(
     private val uploadSdkProvider: UploadSdkProvider,
     private val mapper: UploadStateToSdkAutoUploadStateMapper,
 ) {

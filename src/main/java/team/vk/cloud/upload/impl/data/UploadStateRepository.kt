@@ -2,11 +2,12 @@ package team.vk.cloud.upload.impl.data
 
 import autoupload.sdk.UploadState2
 import kotlinx.coroutines.flow.Flow
+import javax.inject.Inject
 
 /**
  * Passes calls straight through to the data source, adding no caching or mapping.
  */
-class UploadStateRepository(
+class UploadStateRepository @Inject constructor(
     private val uploadStateDataSource: UploadStateDataSource,
 ) {
 

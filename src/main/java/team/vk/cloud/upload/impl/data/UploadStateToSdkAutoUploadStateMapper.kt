@@ -4,8 +4,9 @@ import autoupload.sdk.UploadState2
 import ru.pelraro.cloud.upload.data.UploadState
 import team.vk.cloud.core.data.MainError
 import team.vk.cloud.upload.api.domain.UploadError
+import javax.inject.Inject
 
-class UploadStateToSdkAutoUploadStateMapper {
+class UploadStateToSdkAutoUploadStateMapper @Inject constructor() {
 
     /**
      * Cancellation by the user has no matching upload error, so it is reported as unknown, the

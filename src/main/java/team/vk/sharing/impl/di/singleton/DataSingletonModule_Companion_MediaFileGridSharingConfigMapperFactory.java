@@ -16,6 +16,6 @@ public final class DataSingletonModule_Companion_MediaFileGridSharingConfigMappe
 
   public static MediaFileGridSharingConfigMapper mediaFileGridSharingConfigMapper() {
     // A null mapper throws here.
-    return Preconditions.checkNotNullFromProvides(SharingMapperModule.Companion.provideMediaFileGridSharingConfigMapper());
+    return Preconditions.checkNotNullFromProvides(DataSingletonModule.Companion.mediaFileGridSharingConfigMapper());
   }
 }

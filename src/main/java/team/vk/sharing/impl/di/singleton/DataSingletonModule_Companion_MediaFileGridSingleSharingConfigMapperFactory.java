@@ -16,6 +16,6 @@ public final class DataSingletonModule_Companion_MediaFileGridSingleSharingConfi
 
   public static MediaFileGridSingleSharingConfigMapper mediaFileGridSingleSharingConfigMapper() {
     // A null result throws here.
-    return Preconditions.checkNotNullFromProvides(SharingMapperModule.Companion.provideMediaFileGridSingleSharingConfigMapper());
+    return Preconditions.checkNotNullFromProvides(DataSingletonModule.Companion.mediaFileGridSingleSharingConfigMapper());
   }
 }

@@ -26,6 +26,6 @@ public final class DataSingletonModule_Companion_ProvidePublicLinkMapperFactory 
 
   public static PublicLinkMapper providePublicLinkMapper(WeblinkHelper weblinkHelper) {
     // A null mapper from createPublicLinkMapper fails here.
-    return Preconditions.checkNotNullFromProvides(SharingMapperModule.Companion.providePublicLinkMapper(weblinkHelper));
+    return Preconditions.checkNotNullFromProvides(DataSingletonModule.Companion.providePublicLinkMapper(weblinkHelper));
   }
 }

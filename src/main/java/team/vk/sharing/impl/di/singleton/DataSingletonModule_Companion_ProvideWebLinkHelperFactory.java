@@ -34,6 +34,6 @@ public final class DataSingletonModule_Companion_ProvideWebLinkHelperFactory imp
   public static WeblinkHelper provideWebLinkHelper(SharingDependencies dependencies,
       CoroutineDispatcher dispatcher) {
     // A null helper from createWebLinkHelper throws here instead of reaching the mapper.
-    return Preconditions.checkNotNullFromProvides(SharingMapperModule.Companion.provideWeblinkHelper(dependencies, dispatcher));
+    return Preconditions.checkNotNullFromProvides(DataSingletonModule.Companion.provideWebLinkHelper(dependencies, dispatcher));
   }
 }

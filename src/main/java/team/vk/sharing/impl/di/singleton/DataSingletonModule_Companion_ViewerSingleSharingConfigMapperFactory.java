@@ -16,6 +16,6 @@ public final class DataSingletonModule_Companion_ViewerSingleSharingConfigMapper
 
   public static ViewerSingleSharingConfigMapper viewerSingleSharingConfigMapper() {
     // A null result throws here.
-    return Preconditions.checkNotNullFromProvides(SharingMapperModule.Companion.provideViewerSingleSharingConfigMapper());
+    return Preconditions.checkNotNullFromProvides(DataSingletonModule.Companion.viewerSingleSharingConfigMapper());
   }
 }

@@ -25,7 +25,7 @@ public final class SharingFeatureModule_Companion_ProvideSharingFeatureApiImplFa
   }
 
   public static SharingFeatureApiImpl provideSharingFeatureApiImpl(SharingAnalytics analytics) {
-    // A null result from createSharingFeatureApiImpl throws here.
-    return Preconditions.checkNotNullFromProvides(SharingFeatureApiModule.Companion.provideSharingFeatureApi(analytics));
+    // A null result throws here.
+    return Preconditions.checkNotNullFromProvides(SharingFeatureModule.Companion.provideSharingFeatureApiImpl(analytics));
   }
 }

@@ -6,12 +6,15 @@ import app.ui2.ExtrasSingleton
 import app.ui2.ViewModelSingleton
 import ru.pelraro.cloud.albums.api.AlbumsDependencies
 import team.vk.cloud.core.arch.viewmodel.BaseViewModel
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 
 /**
  * Holds no state or events of its own and only turns countryCode into a display name.
  */
-class GeoAlbumViewModel(
-    private val countryCode: String,
+class GeoAlbumViewModel @AssistedInject constructor(
+    @Assisted private val countryCode: String,
     private val dependencies: AlbumsDependencies,
 ) : BaseViewModel<ExtrasSingleton, ViewModelSingleton, Nothing>() {
 
@@ -37,6 +40,7 @@ class GeoAlbumViewModel(
         }
     }
 
+    @AssistedFactory
     interface GeoAlbumViewModelAssistedFactory {
         fun create(countryCode: String): GeoAlbumViewModel
     }

@@ -10,9 +10,12 @@ import ru.pelraro.cloud.albums.api.AlbumsNavigator
 import ru.pelraro.cloud.albums.domain.ObjectsRepository
 import team.vk.cloud.albums.api.analytics.AlbumsAnalytics
 import team.vk.cloud.core.arch.viewmodel.BaseViewModel
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 
-class ObjectAlbumViewModel(
-    private val objectId: String,
+class ObjectAlbumViewModel @AssistedInject constructor(
+    @Assisted private val objectId: String,
     private val objectsRepository: ObjectsRepository,
     private val navigator: AlbumsNavigator,
     private val dependencies: AlbumsDependencies,
@@ -98,6 +101,7 @@ class ObjectAlbumViewModel(
         }
     }
 
+    @AssistedFactory
     interface ObjectAlbumViewModelAssistedFactory {
         fun create(objectId: String): ObjectAlbumViewModel
     }

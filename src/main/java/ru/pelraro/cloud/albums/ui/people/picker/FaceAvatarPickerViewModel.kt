@@ -6,13 +6,17 @@ import kotlinx.coroutines.coroutineScope
 import ru.pelraro.cloud.albums.domain.FacesRepository
 import team.vk.cloud.albums.api.analytics.AlbumsAnalytics
 import team.vk.cloud.core.arch.viewmodel.BaseViewModel
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 
-class FaceAvatarPickerViewModel(
-    private val faceId: String,
+class FaceAvatarPickerViewModel @AssistedInject constructor(
+    @Assisted private val faceId: String,
     private val repository: FacesRepository,
     private val analytics: AlbumsAnalytics
 ) : BaseViewModel<FaceAvatarPickerState, FaceAvatarPickerEvent, Nothing>() {
 
+    @AssistedFactory
     interface FaceAvatarPickerViewModelAssistedFactory {
         fun create(faceId: String): FaceAvatarPickerViewModel
     }

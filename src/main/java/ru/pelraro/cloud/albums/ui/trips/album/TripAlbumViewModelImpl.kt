@@ -10,13 +10,16 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import ru.pelraro.cloud.albums.api.AlbumsDependencies
 import team.vk.cloud.albums.api.analytics.AlbumsAnalytics
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 
-class TripAlbumViewModelImpl(
-    private val tripId: String,
+class TripAlbumViewModelImpl @AssistedInject constructor(
+    @Assisted private val tripId: String,
     private val tripsRepository: TripRepository,
     private val analytics: AlbumsAnalytics,
     private val dependencies: AlbumsDependencies
 ) : TripAlbumViewModel() {
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(tripId: String): TripAlbumViewModelImpl
     }

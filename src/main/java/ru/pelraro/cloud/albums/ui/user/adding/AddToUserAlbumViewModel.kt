@@ -7,8 +7,9 @@ import team.vk.cloud.albums.api.analytics.AlbumsAnalytics
 import team.vk.cloud.albums.api.domain.UserAlbumsRepository
 import team.vk.cloud.albums.api.domain.model.AlbumModel
 import team.vk.cloud.core.arch.viewmodel.BaseViewModel
+import javax.inject.Inject
 
-class AddToUserAlbumViewModel(
+class AddToUserAlbumViewModel @Inject constructor(
     private val repository: UserAlbumsRepository,
     private val analytics: AlbumsAnalytics,
 ) : BaseViewModel<AddToUserAlbumNoOpEvent, AddToUserAlbumAction, AddToUserAlbumEvent>() {

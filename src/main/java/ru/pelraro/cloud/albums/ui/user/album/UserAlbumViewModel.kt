@@ -29,16 +29,19 @@ import team.vk.sharing.api.analytics.enums.SharingPlace
 import team.vk.sharing.api.analytics.enums.SharingSource
 import team.vk.sharing.api.analytics.enums.TypeAccess
 import team.vk.sharing.api.analytics.enums.TypePublic
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 
-class UserAlbumViewModel(
-    albumId: String,
-    private val weblinkId: String,
+class UserAlbumViewModel @AssistedInject constructor(
+    @Assisted("albumId") albumId: String,
+    @Assisted("weblinkId") private val weblinkId: String,
     private val albumsRepository: UserAlbumsRepository,
     private val navigator: AlbumsNavigator,
     private val dependencies: AlbumsDependencies,
     private val analytics: AlbumsAnalytics,
     private val sharingAnalytics: SharingAnalytics,
-    private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
+    @Assisted private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
 ) :
     BaseViewModel<AlbumViewState, AlbumAction, UserAlbumEvent>() {
 
@@ -373,10 +376,11 @@ class UserAlbumViewModel(
         }
     }
 
+    @AssistedFactory
     interface UserAlbumViewModelAssistedFactory {
         fun create(
-            albumId: String,
-            weblinkId: String,
+            @Assisted("albumId") albumId: String,
+            @Assisted("weblinkId") weblinkId: String,
             defaultDispatcher: CoroutineDispatcher,
         ): UserAlbumViewModel
     }

@@ -18,17 +18,21 @@ import team.vk.cloud.albums.api.analytics.AlbumsAnalytics
 import team.vk.cloud.albums.api.domain.UserAlbumsRepository
 import team.vk.cloud.albums.api.domain.model.AlbumModel
 import team.vk.cloud.core.arch.viewmodel.BaseViewModel
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 
-class UserAlbumMediaPickerViewModel(
-    private val albumId: String,
+class UserAlbumMediaPickerViewModel @AssistedInject constructor(
+    @Assisted private val albumId: String,
     private val repository: UserAlbumsRepository,
     private val analytics: AlbumsAnalytics,
     private val dependencies: AlbumsDependencies,
-    private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
+    @Assisted private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
 ) : BaseViewModel<AlbumSelectionState, PickerState, Nothing>() {
 
     companion object
 
+    @AssistedFactory
     interface UserAlbumMediaPickerViewModelAssistedFactory {
         fun create(
             albumId: String,

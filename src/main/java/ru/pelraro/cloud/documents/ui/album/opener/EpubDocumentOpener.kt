@@ -11,13 +11,14 @@ import team.vk.viewer.core.api.FileInfo
 import team.vk.viewer.core.api.FileViewer
 import team.vk.viewer.core.data.FileFormat
 import java.io.File
+import javax.inject.Inject
 
 /**
  * Компонент для открытия Epub файлов
  */
-class EpubDocumentOpener(
-    private var remoteParamsProvider: Provider<RemoteParams>,
-    private val fileViewerProvider: Provider<FileViewer>
+class EpubDocumentOpener @Inject constructor(
+    private var remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
+    private val fileViewerProvider: @JvmSuppressWildcards Provider<FileViewer>
 ) {
 
     /**

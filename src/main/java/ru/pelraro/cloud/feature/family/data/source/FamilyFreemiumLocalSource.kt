@@ -2,13 +2,14 @@ package ru.pelraro.cloud.feature.family.data.source
 
 import ru.pelraro.cloud.utils.Preferences
 import team.vk.cloud.core.arch.provider.Provider
+import javax.inject.Inject
 
 /**
  * Локальный источник данных для Freemium подписки.
  * Работает через [Preferences].
  */
-class FamilyFreemiumLocalSource(
-    private val preferencesProvider: Provider<Preferences>,
+class FamilyFreemiumLocalSource @Inject constructor(
+    private val preferencesProvider: @JvmSuppressWildcards Provider<Preferences>,
 ) {
 
     /**

@@ -3,12 +3,13 @@ package ru.pelraro.cloud.feature.family.data.source
 import ru.pelraro.cloud.billing.domains.billingdata.CommonBillingData
 import ru.pelraro.cloud.billing.domains.billingdata.FreemiumData
 import ru.pelraro.cloud.billing.repository.info.BillingInfoRepository
+import javax.inject.Inject
 
 /**
  * Удалённый источник данных для Freemium подписки.
  * Делегирует [BillingInfoRepository].
  */
-class FamilyFreemiumRemoteSource(
+class FamilyFreemiumRemoteSource @Inject constructor(
     private val billingInfoRepository: BillingInfoRepository
 ) {
 

@@ -10,8 +10,9 @@ import ru.pelraro.cloud.feature.upgrade.data.source.SubscriptionUpgradeLocalSour
 import ru.pelraro.cloud.feature.upgrade.data.source.SubscriptionUpgradeRemoteSource
 import upgrade.billing.SubscriptionUpgradeConfig
 import upgrade.billing.SubscriptionUpgradeSplashParams as SubscriptionUpgradeInfo
+import javax.inject.Inject
 
-class SubscriptionUpgradeRepository(
+class SubscriptionUpgradeRepository @Inject constructor(
     private val ioDispatcher: CoroutineDispatcher,
     private val localSource: SubscriptionUpgradeLocalSource,
     private val remoteSource: SubscriptionUpgradeRemoteSource,

@@ -3,13 +3,14 @@ package ru.pelraro.cloud.feature.upgrade.data.source
 import ru.pelraro.cloud.utils.Preferences
 import team.vk.cloud.core.arch.provider.Provider
 import upgrade.billing.SubscriptionUpgradeSplashParams as SubscriptionUpgradeInfo
+import javax.inject.Inject
 
 /**
  * Each accessor resolves the provider on every call, so values always come from the current
  * Preferences instance; upgradeInfo is held only in memory and starts as null.
  */
-class SubscriptionUpgradeLocalSource(
-    private val preferencesProvider: Provider<Preferences>,
+class SubscriptionUpgradeLocalSource @Inject constructor(
+    private val preferencesProvider: @JvmSuppressWildcards Provider<Preferences>,
 ) {
     var upgradeInfo: SubscriptionUpgradeInfo? = null
 

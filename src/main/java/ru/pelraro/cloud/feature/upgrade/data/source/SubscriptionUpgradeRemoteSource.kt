@@ -9,10 +9,11 @@ import ru.pelraro.cloud.billing.repository.info.BillingInfoRepository
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
 import upgrade.billing.SubscriptionUpgradeConfig
+import javax.inject.Inject
 
-class SubscriptionUpgradeRemoteSource(
+class SubscriptionUpgradeRemoteSource @Inject constructor(
     private val billingInfoRepository: BillingInfoRepository,
-    private val remoteParams: Provider<RemoteParams>,
+    private val remoteParams: @JvmSuppressWildcards Provider<RemoteParams>,
 ) {
 
     /**

@@ -7,8 +7,9 @@ import android.provider.MediaStore
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
-class HasScreenshotFolderOnDeviceUseCase(
+class HasScreenshotFolderOnDeviceUseCase @Inject constructor(
     private val context: Context,
 ) {
     /**

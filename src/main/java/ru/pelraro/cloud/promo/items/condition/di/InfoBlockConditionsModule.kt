@@ -1,6 +1,11 @@
 package ru.pelraro.cloud.promo.items.condition.di
 
 import app.cleanup2.CleanupInformerController
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import dagger.multibindings.IntoSet
 import app.cleanup3.CleanupRouter
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -27,9 +32,13 @@ import team.vk.cloud.telegram.migration.promo.api.domain.interactor.FenraTixInte
  * Each factory hides the concrete condition class behind InfoBlockCondition, so callers depend
  * only on shouldShow, createItem and dismiss.
  */
+@Module
+@InstallIn(SingletonComponent::class)
 class InfoBlockConditionsModule {
 
-    fun createAiImageGenerationCondition(
+    @Provides
+    @IntoSet
+    fun provideAiImageGenerationGalleryInfoblockCondition(
         shouldShowAiImageGenerationPromoUseCase: ShouldShowAiImageGenerationPromoUseCase,
         aiImageGenerationPromoShowedUseCase: AiImageGenerationPromoShowedUseCase,
         coroutineDispatcher: CoroutineDispatcher,
@@ -43,7 +52,9 @@ class InfoBlockConditionsModule {
         )
     }
 
-    fun createPhotoImprovingCondition(
+    @Provides
+    @IntoSet
+    fun provideAiPhotoImprovingGalleryInfoblockCondition(
         shouldShowPhotoImprovingPromoUseCase: ShouldShowPhotoImprovingPromoUseCase,
         photoImprovingPromoShownUseCase: PhotoImprovingPromoShownUseCase,
         userInfoProvider: UserInfoProvider,
@@ -85,7 +96,9 @@ class InfoBlockConditionsModule {
         return CleanupInformerGalleryInfoBlockCondition(cleanupInformerManager, cleanupNavigator, coroutineDispatcher)
     }
 
-    fun createFamilyFreemiumCondition(
+    @Provides
+    @IntoSet
+    fun provideFamilyFreemiumInfoBlockCondition(
         familyFreemiumInteractor: FamilyFreemiumInteractor,
         userInfoProvider: UserInfoProvider,
     ): InfoBlockCondition {
@@ -96,7 +109,9 @@ class InfoBlockConditionsModule {
      * This is the only factory that takes no dispatcher or scope; its condition depends on the use
      * case alone.
      */
-    fun createFenraTixUploadStateCondition(
+    @Provides
+    @IntoSet
+    fun provideFenraTixUploadStateInfoBlockCondition(
         shouldShowFenraTixStatusUseCase: ShouldShowFenraTixStatusUseCase,
     ): InfoBlockCondition {
         return FenraTixUploadStateInfoBlockCondition(shouldShowFenraTixStatusUseCase)
@@ -106,7 +121,9 @@ class InfoBlockConditionsModule {
      * The interactor is passed under the name tgExtractPromoInteractor, but its type is
      * FenraTixInteractor.
      */
-    fun createTgMigrationCondition(
+    @Provides
+    @IntoSet
+    fun provideTgMigrationInfoBlockCondition(
         tgExtractPromoInteractor: FenraTixInteractor,
         coroutineDispatcher: CoroutineDispatcher,
         scope: CoroutineScope,

@@ -57,6 +57,6 @@ public final class InfoBlockConditionsModule_ProvideAiImageGenerationGalleryInfo
       UserInfoProvider userInfoProvider) {
     // The module method must not return null; checkNotNullFromProvides throws NullPointerException
     // if it does.
-    return Preconditions.checkNotNullFromProvides(instance.createAiImageGenerationCondition(shouldShowUseCase, showedUseCase, dispatcher, userInfoProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideAiImageGenerationGalleryInfoblockCondition(shouldShowUseCase, showedUseCase, dispatcher, userInfoProvider));
   }
 }

@@ -48,6 +48,6 @@ public final class InfoBlockConditionsModule_ProvideAiPhotoImprovingGalleryInfob
       ShouldShowPhotoImprovingPromoUseCase shouldShowUseCase,
       PhotoImprovingPromoShownUseCase shownUseCase, UserInfoProvider userInfoProvider) {
     // Throws NullPointerException if createPhotoImprovingCondition returns null.
-    return Preconditions.checkNotNullFromProvides(instance.createPhotoImprovingCondition(shouldShowUseCase, shownUseCase, userInfoProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideAiPhotoImprovingGalleryInfoblockCondition(shouldShowUseCase, shownUseCase, userInfoProvider));
   }
 }

@@ -41,6 +41,6 @@ public final class InfoBlockConditionsModule_ProvideFamilyFreemiumInfoBlockCondi
       UserInfoProvider userInfoProvider) {
     // A null from createFamilyFreemiumCondition throws NullPointerException instead of being
     // handed out.
-    return Preconditions.checkNotNullFromProvides(instance.createFamilyFreemiumCondition(interactor, userInfoProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideFamilyFreemiumInfoBlockCondition(interactor, userInfoProvider));
   }
 }

@@ -34,6 +34,6 @@ public final class InfoBlockConditionsModule_ProvideFenraTixUploadStateInfoBlock
   public static InfoBlockCondition provideFenraTixUploadStateInfoBlockCondition(
       InfoBlockConditionsModule instance, ShouldShowFenraTixStatusUseCase useCase) {
     // Null results are rejected with NullPointerException by checkNotNullFromProvides.
-    return Preconditions.checkNotNullFromProvides(instance.createFenraTixUploadStateCondition(useCase));
+    return Preconditions.checkNotNullFromProvides(instance.provideFenraTixUploadStateInfoBlockCondition(useCase));
   }
 }

@@ -47,6 +47,6 @@ public final class InfoBlockConditionsModule_ProvideTgMigrationInfoBlockConditio
       CoroutineDispatcher dispatcher, CoroutineScope scope) {
     // Interactor, dispatcher and scope are passed in provider order, and a null result from the
     // module throws NullPointerException.
-    return Preconditions.checkNotNullFromProvides(instance.createTgMigrationCondition(interactor, dispatcher, scope));
+    return Preconditions.checkNotNullFromProvides(instance.provideTgMigrationInfoBlockCondition(interactor, dispatcher, scope));
   }
 }

@@ -18,12 +18,13 @@ import ru.pelraro.cloud.stories.ui.viewer.StoryViewerFragment
 import team.vk.cloud.core.permissions.delegates.ReadStoragePermissionsDelegate
 import team.vk.cloud.core.permissions.delegates.WriteStoragePermissionsDelegate
 import team.vk.cloud.core.permissions.delegates.areAllGranted
+import javax.inject.Inject
 
 class EmptyStoryListFragment : HiltEmptyStoryListFragment() {
 
-    lateinit var storiesFeatureDependencies: StoriesFeatureDependencies
-    lateinit var readStoragePermissionsDelegate: ReadStoragePermissionsDelegate
-    lateinit var writeStoragePermissionsDelegate: WriteStoragePermissionsDelegate
+    @Inject lateinit var storiesFeatureDependencies: StoriesFeatureDependencies
+    @Inject lateinit var readStoragePermissionsDelegate: ReadStoragePermissionsDelegate
+    @Inject lateinit var writeStoragePermissionsDelegate: WriteStoragePermissionsDelegate
 
     // The page bus view model is shared with the parent fragment
     private val pageBusViewModelLazy: Lazy<PageBusViewModel> = run {

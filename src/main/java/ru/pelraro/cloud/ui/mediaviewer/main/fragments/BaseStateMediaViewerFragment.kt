@@ -10,6 +10,7 @@ import ru.pelraro.cloud.library.extensions.view.isVisible
 import ru.pelraro.cloud.models.item.CloudMediaItem
 import ru.pelraro.cloud.presentation.imageviewer.ImagePageViewModel
 import ru.pelraro.cloud.presentation.imageviewer.ViewerItemState
+import javax.inject.Inject
 
 /**
  * Base page of the media viewer: tracks whether this page is the selected one from the shared page
@@ -25,7 +26,7 @@ abstract class BaseStateMediaViewerFragment : ViewerBaseFragment() {
      */
     protected val pageId by lazy { requireArguments().getInt("EXTRA_PAGE_ID") }
 
-    lateinit var filesAnalyticsInteractor: FilesAnalyticsInteractor
+    @Inject lateinit var filesAnalyticsInteractor: FilesAnalyticsInteractor
 
     /**
      * Является ли этот экран выбранным

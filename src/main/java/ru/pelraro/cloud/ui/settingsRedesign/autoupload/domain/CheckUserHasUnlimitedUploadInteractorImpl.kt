@@ -10,10 +10,11 @@ import ru.pelraro.android_utils.time.TimeProvider
 
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
+import javax.inject.Inject
 
-class CheckUserHasUnlimitedUploadInteractorImpl(
-    private val preferencesProvider: Provider<Preferences>,
-    private val remoteParamsProvider: Provider<RemoteParams>,
+class CheckUserHasUnlimitedUploadInteractorImpl @Inject constructor(
+    private val preferencesProvider: @JvmSuppressWildcards Provider<Preferences>,
+    private val remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
     private val timeProvider: TimeProvider,
     private val unlimitedUploadUserParamRepository: UnlimitedUploadUserParamRepository
 ) : CheckUserHasUnlimitedUploadInteractor {

@@ -23,6 +23,7 @@ import ru.pelraro.cloud.library.extensions.view.setVisible
 import ru.pelraro.cloud.utils.Preferences
 import settings.items.SettingsInfoItem
 import team.vk.cloud.core.arch.provider.Provider
+import javax.inject.Inject
 
 /**
  * Shows the selectable buckets in a two-column grid under a description header.
@@ -37,7 +38,7 @@ class SettingsAutoUploadSelectiveBucketsFragment : SelectiveBucketsBaseFragment(
     private val viewModelLazy by viewModels<SettingsAutoUploadSelectiveBucketsViewModel>()
     private val adapter = GroupAdapter<GroupieViewHolder>()
 
-    lateinit var prefs: Provider<Preferences>
+    @Inject lateinit var prefs: @JvmSuppressWildcards Provider<Preferences>
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

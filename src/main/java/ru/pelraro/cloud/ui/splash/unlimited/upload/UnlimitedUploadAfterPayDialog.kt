@@ -8,10 +8,11 @@ import ru.pelraro.cloud.ui.splash.evsanix.EvsaNixSplashParams
 import ru.pelraro.cloud.utils.Preferences
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
+import javax.inject.Inject
 
-class UnlimitedUploadAfterPayDialog(
-    private val remoteParamsProvider: Provider<RemoteParams>,
-    private val preferencesProvider: Provider<Preferences>,
+class UnlimitedUploadAfterPayDialog @Inject constructor(
+    private val remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
+    private val preferencesProvider: @JvmSuppressWildcards Provider<Preferences>,
     private val autoUploadSettingsRepository: AutoUploadSettingsRepository
 ) {
     companion object

@@ -27,6 +27,7 @@ import ru.pelraro.cloud.ui.weblink.dialogs.update.UiEffectsHandler
 import ru.pelraro.cloud.ui.weblink.toast.ShareLinkToastType
 import ru.pelraro.cloud.databinding.DialogShareLinkLayoutTimeBinding
 import ru.pelraro.cloud.ui.weblink.dialogs.BaseViewModelShareLinkDialog
+import javax.inject.Inject
 
 /**
  * Link lifetime picker. Option indices: 0 unlimited, 1 custom time, 2 hour, 3 day, 4 week, 5
@@ -256,7 +257,7 @@ class ShareLinkTimeDialog :
     /**
      * Must be assigned before any option with a time is clicked, or applyExpires throws.
      */
-    lateinit var uiEffectsHandler: UiEffectsHandler
+    @Inject lateinit var uiEffectsHandler: UiEffectsHandler
 
     companion object {
         private const val EXTRA_PARAMS_SELECT_ITEM = "EXTRA_PARAMS_SELECT_ITEM"

@@ -3,8 +3,9 @@ package ru.pelraro.cloud.vkmusicintegration.data.network.model
 import billing.BillingDependencies
 import ru.pelraro.cloud.billing.domains.billingdata.CommonBillingData
 import ru.pelraro.cloud.billing.repository.info.BillingInfoRepository
+import javax.inject.Inject
 
-internal class CommonBillingRemoteDataSourceImpl : CommonBillingRemoteDataSource {
+internal class CommonBillingRemoteDataSourceImpl @Inject constructor() : CommonBillingRemoteDataSource {
     /**
      * Resolved once, when this instance is constructed, from BillingDependencies.instance and kept
      * for its lifetime.

@@ -4,9 +4,11 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import team.vk.cloud.core.utils.datastore.DataStorePreference
 import team.vk.cloud.core.utils.datastore.DataStorePreferenceFactory
+import team.vk.cloud.ads.promo.impl.di.AdPromoDataStore
+import javax.inject.Inject
 
-class AdPromoDataSource(
-    private val dataStore: DataStore<Preferences>
+class AdPromoDataSource @Inject constructor(
+    @AdPromoDataStore private val dataStore: DataStore<Preferences>
 ) {
 
     /**

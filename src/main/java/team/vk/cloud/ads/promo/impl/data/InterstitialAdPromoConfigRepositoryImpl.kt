@@ -6,11 +6,12 @@ import promo.config2.InterstitialAdPromoConfig
 import team.vk.cloud.ads.promo.api.domain.InterstitialAdPromoConfigRepository
 import team.vk.cloud.ads.promo.impl.data.mapper.InterstitialPromoConfigMapper
 import team.vk.cloud.ads.promo.impl.dependencies.AdPromoDependencies
+import javax.inject.Inject
 
 /**
  * Handles interstitial ads promo screen configuration
  */
-public class InterstitialAdPromoConfigRepositoryImpl(
+public class InterstitialAdPromoConfigRepositoryImpl @Inject constructor(
     private val dependencies: AdPromoDependencies,
     private val mapper: InterstitialPromoConfigMapper
 ) : InterstitialAdPromoConfigRepository {

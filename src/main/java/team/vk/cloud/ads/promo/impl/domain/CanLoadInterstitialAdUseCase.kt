@@ -1,11 +1,12 @@
 package team.vk.cloud.ads.promo.impl.domain
 
 import team.vk.cloud.ads.promo.api.domain.InterstitialAdPromoConfigRepository
+import javax.inject.Inject
 
 /**
  * Use Case для проверки возможности загрузки межстраничной рекламы.
  */
-class CanLoadInterstitialAdUseCase(
+class CanLoadInterstitialAdUseCase @Inject constructor(
     private val configRepository: InterstitialAdPromoConfigRepository,
 ) {
 

@@ -2,12 +2,13 @@ package team.vk.cloud.ads.promo.impl.domain
 
 import team.vk.cloud.ads.promo.api.domain.InterstitialAdPromoConfigRepository
 import team.vk.cloud.ads.promo.impl.dependencies.AdPromoDependencies
+import javax.inject.Inject
 
 /**
  * Use Case для проверки доступности показа рекламы 
  * для типа аккаунта пользователя.
  */
-class CanShowAdsForAccountTypeUseCase(
+class CanShowAdsForAccountTypeUseCase @Inject constructor(
     private val dependencies: AdPromoDependencies,
     private val configRepository: InterstitialAdPromoConfigRepository,
 ) {

@@ -1,9 +1,11 @@
 package team.vk.cloud.ads.promo.impl.domain
 
+import javax.inject.Inject
+
 /**
  * Интерактор для работы с межстраничной рекламой. Содержит бизнес-логику и взаимодействие между Use Cases.
  */
-class InterstitialAdInteractor(
+class InterstitialAdInteractor @Inject constructor(
     private val canShowInterstitialAdUseCase: CanShowInterstitialAdUseCase,
     private val loadAndCollectInterstitialAdUseCase: LoadAndCollectInterstitialAdUseCase,
     private val showInterstitialAdUseCase: ShowInterstitialAdUseCase,

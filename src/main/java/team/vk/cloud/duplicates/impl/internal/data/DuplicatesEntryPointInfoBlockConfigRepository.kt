@@ -5,8 +5,9 @@ import team.vk.cloud.duplicates.impl.internal.data.network.models.EntryPointInfo
 import kotlinx.serialization.json.Json
 import team.vk.cloud.duplicates.impl.api.DuplicatesDependencies
 import team.vk.cloud.duplicates.impl.internal.data.mapper.DuplicatesEntryPointInfoBlockConfigMapper
+import javax.inject.Inject
 
-internal class DuplicatesEntryPointInfoBlockConfigRepository(
+internal class DuplicatesEntryPointInfoBlockConfigRepository @Inject constructor(
     private val duplicatesDependencies: DuplicatesDependencies,
     private val duplicatesEntryPointInfoBlockConfigMapper: DuplicatesEntryPointInfoBlockConfigMapper,
     private val duplicatesRemoteParams: DuplicatesRemoteParams,

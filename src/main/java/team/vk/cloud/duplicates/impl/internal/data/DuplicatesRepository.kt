@@ -12,11 +12,12 @@ import kotlinx.coroutines.withContext
 import team.vk.cloud.duplicates.impl.api.DuplicatesTechAnalytics
 import team.vk.cloud.duplicates.impl.internal.data.mapper.DuplicatesGroupToDuplicatesItemsMapper
 import team.vk.cloud.duplicates.impl.internal.data.network.DuplicatesService
+import javax.inject.Inject
 
 /**
  * Every call switches to ioDispatcher, so the methods can be called from the main thread.
  */
-class DuplicatesRepository(
+class DuplicatesRepository @Inject constructor(
     private val duplicatesService: DuplicatesService,
     private val ioDispatcher: CoroutineDispatcher,
     private val techAnalytics: DuplicatesTechAnalytics,

@@ -5,8 +5,9 @@ import team.vk.cloud.duplicates.api.DuplicatesFeatureApi
 import team.vk.cloud.duplicates.api.GetDuplicatesEntryPointInfoBlockConfigUseCase
 import team.vk.cloud.duplicates.api.GetDuplicatesEntryPointInfoBlockDataUseCase
 import team.vk.cloud.duplicates.api.GetDuplicatesGroupsCountUseCase
+import javax.inject.Inject
 
-internal class GetDuplicatesEntryPointInfoBlockDataUseCaseImpl(
+internal class GetDuplicatesEntryPointInfoBlockDataUseCaseImpl @Inject constructor(
     private val getDuplicatesEntryPointInfoBlockConfigUseCase: GetDuplicatesEntryPointInfoBlockConfigUseCase,
     private val getDuplicatesGroupsCountUseCase: GetDuplicatesGroupsCountUseCase,
     private val duplicatesFeatureApi: DuplicatesFeatureApi,

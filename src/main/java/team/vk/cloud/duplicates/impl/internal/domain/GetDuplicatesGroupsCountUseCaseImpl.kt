@@ -6,8 +6,9 @@ import team.vk.cloud.duplicates.impl.internal.data.DuplicatesRepository
 import team.vk.cloud.duplicates.impl.internal.data.mapper.DuplicatesGroupsCounterMapper
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
+import javax.inject.Inject
 
-internal class GetDuplicatesGroupsCountUseCaseImpl(
+internal class GetDuplicatesGroupsCountUseCaseImpl @Inject constructor(
     private val repository: DuplicatesRepository,
     private val duplicatesGroupsCounterMapper: DuplicatesGroupsCounterMapper,
 ) : GetDuplicatesGroupsCountUseCase {

@@ -12,8 +12,12 @@ import kotlinx.coroutines.CoroutineScope
 
 import retrofit2.create
 
+import ru.pelraro.cloud.feature.family.domain.FamilyFreemiumInteractorImpl
+import ru.pelraro.cloud.feature.family.domain.ShouldShowFamilyDocumentsFolderUseCaseImpl
+
 import team.vk.cloud.family.api.data.PelriNexRepository
 import team.vk.cloud.family.api.data.FamilyRepository
+import team.vk.cloud.family.api.domain.FamilyFreemiumInteractor
 import team.vk.cloud.family.api.domain.GetFamilyDocumentsFolderNameUseCase
 import team.vk.cloud.family.api.domain.GetFamilyOwnerEmailUseCase
 import team.vk.cloud.family.api.domain.IsFamilyCalendarAvailableByTariffUseCase
@@ -21,6 +25,7 @@ import team.vk.cloud.family.api.domain.IsFamilyFunctionsAvailableByTariffUseCase
 import team.vk.cloud.family.api.domain.PrefetchUserFamiliesUseCase
 import team.vk.cloud.family.api.domain.SetHasFamilyFunctionsUseCase
 import team.vk.cloud.family.api.domain.SharePelriNexUseCase
+import team.vk.cloud.family.api.domain.ShouldShowFamilyDocumentsFolderUseCase
 import team.vk.cloud.family.api.domain.UnsharePelriNexUseCase
 import team.vk.cloud.family.impl.common.data.FamilyRemoteDataSource
 import team.vk.cloud.family.impl.common.data.FamilyRepositoryImpl
@@ -36,6 +41,14 @@ import team.vk.cloud.family.impl.common.dependencies.FamilyDependencies
 internal abstract class FamilyModule {
     @Binds
     abstract fun bindFamilyRepository(impl: FamilyRepositoryImpl): FamilyRepository
+
+    @Binds
+    abstract fun bindFamilyFreemiumInteractor(impl: FamilyFreemiumInteractorImpl): FamilyFreemiumInteractor
+
+    @Binds
+    abstract fun bindShouldShowFamilyDocumentsFolderUseCase(
+        impl: ShouldShowFamilyDocumentsFolderUseCaseImpl,
+    ): ShouldShowFamilyDocumentsFolderUseCase
 
     @Module
     companion object {

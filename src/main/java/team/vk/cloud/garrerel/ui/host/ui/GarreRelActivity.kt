@@ -40,20 +40,21 @@ import team.vk.cloud.garrerel.ui.main.screen.parent.PickerScreen
 import team.vk.cloud.valletix.api.ValleTixFeatureApi
 import theme2.AppTheme
 import app.extensions.findActivity
+import javax.inject.Inject
 
 class GarreRelActivity : GarreRelActivityBase() {
 
-    lateinit var readStoragePermissionDelegate: ReadStoragePermissionsDelegate
+    @Inject lateinit var readStoragePermissionDelegate: ReadStoragePermissionsDelegate
 
-    lateinit var galleryBrowserProvider: GalleryBrowserProvider
+    @Inject lateinit var galleryBrowserProvider: GalleryBrowserProvider
 
-    lateinit var autoUploadController: AutoUploadController
+    @Inject lateinit var autoUploadController: AutoUploadController
 
-    lateinit var externalNavigationProvider: ExternalNavigationProvider
+    @Inject lateinit var externalNavigationProvider: ExternalNavigationProvider
 
-    lateinit var uiFeatureController: ThemeState
+    @Inject lateinit var uiFeatureController: ThemeState
 
-    lateinit var valleTixFeatureApi: ValleTixFeatureApi
+    @Inject lateinit var valleTixFeatureApi: ValleTixFeatureApi
 
     /**
      * The launcher is registered as a property initializer, so it exists before the activity

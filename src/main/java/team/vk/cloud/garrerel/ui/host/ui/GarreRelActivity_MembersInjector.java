@@ -50,11 +50,11 @@ public final class GarreRelActivity_MembersInjector implements MembersInjector<G
     injectGalleryBrowserProvider(instance, galleryBrowserProvider$source_composite_v2.get());
     injectAutoUploadController(instance, autoUploadControllerProvider.get());
     injectExternalNavigationProvider(instance, externalNavigationProvider$source_composite_v2.get());
-    injectDependency(instance, dependencyProvider.get());
+    injectUiFeatureController(instance, dependencyProvider.get());
     injectValleTixFeatureApi(instance, valleTixFeatureApiProvider.get());
   }
 
-  public static void injectDependency(GarreRelActivity instance, ThemeState dependency) {
+  public static void injectUiFeatureController(GarreRelActivity instance, ThemeState dependency) {
     // Writes the field directly, so it must not be private in the activity.
     instance.uiFeatureController = dependency;
   }

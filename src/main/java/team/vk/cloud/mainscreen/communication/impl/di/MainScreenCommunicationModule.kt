@@ -1,43 +1,68 @@
 package team.vk.cloud.mainscreen.communication.impl.di
 
+import dagger.Binds
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Qualifier
+import ru.pelraro.cloud.feature.mainscreen.communication.MainScreenCommunicationDependenciesImpl
 import team.vk.cloud.mainscreen.communication.api.MainScreenCommunicationStateUseCase
 import team.vk.cloud.mainscreen.communication.api.MainScreenConfigRepository
 import team.vk.cloud.mainscreen.communication.impl.MainScreenConfigRepositoryImpl
 import team.vk.cloud.mainscreen.communication.impl.dependencies.MainScreenCommunicationDependencies
 
 /**
- * DI фичи «Коммуникация на главном экране» (main screen). Точка монтирования — [Providers.mountPointName].
+ * DI фичи «Коммуникация на главном экране» (main screen). Точка монтирования — [Companion.provideSynolioMainScreenMountPointName].
  *
- * Если ключа [Providers.mountPointName] нет в
+ * Если ключа точки монтирования нет в
  * [team.vk.cloud.mainscreen.communication.impl.dependencies.MainScreenCommunicationDependencies.mountPoints],
  * репозиторий считает конфиг недоступным.
  */
+@Module
+@InstallIn(SingletonComponent::class)
 interface MainScreenCommunicationModule {
+
+    @Binds
+    fun bindMainScreenConfigRepository(impl: MainScreenConfigRepositoryImpl): MainScreenConfigRepository
+
+    @Binds
+    fun bindMainScreenCommunicationDependencies(
+        impl: MainScreenCommunicationDependenciesImpl,
+    ): MainScreenCommunicationDependencies
 
     /**
      * Factories are plain functions with no caching. Each call returns a new instance.
      */
-    companion object Providers {
+    companion object {
 
         /**
-         * Constant name callers are expected to pass to createConfigRepository.
+         * Constant name passed to provideMainScreenConfigRepository.
          */
-        val mountPointName: String get() = "mainScreenPoint"
+        @Provides
+        @SynolioMainScreenMountPointName
+        fun provideSynolioMainScreenMountPointName(): String = "mainScreenPoint"
 
-        fun createStateUseCase(
+        @Provides
+        fun provideMainScreenCommunicationStateUseCase(
             repo: MainScreenConfigRepository,
         ): MainScreenCommunicationStateUseCase = MainScreenCommunicationStateUseCase(repo)
 
         /**
-         * mountPointName is taken as an argument, not read from Providers.mountPointName. A
-         * different name makes isConfigAvailable false unless that key is in mountPoints.
+         * A name other than the mount point's makes isConfigAvailable false unless that key is in mountPoints.
          */
-        fun createConfigRepository(
+        @Provides
+        fun provideMainScreenConfigRepository(
             dependencies: MainScreenCommunicationDependencies,
-            mountPointName: String,
+            @SynolioMainScreenMountPointName mountPointName: String,
         ): MainScreenConfigRepositoryImpl = MainScreenConfigRepositoryImpl(
             dependencies = dependencies,
             mountPointName = mountPointName,
         )
     }
 }
+
+/** Marks the name of the main screen's mount point. */
+@Qualifier
+@Retention(AnnotationRetention.RUNTIME)
+annotation class SynolioMainScreenMountPointName

@@ -30,6 +30,6 @@ public final class MainScreenCommunicationModule_Companion_ProvideMainScreenComm
       MainScreenConfigRepository repository) {
     // A null from createStateUseCase fails here with a NullPointerException rather than later at
     // the caller.
-    return Preconditions.checkNotNullFromProvides(MainScreenCommunicationModule.Providers.createStateUseCase(repository));
+    return Preconditions.checkNotNullFromProvides(MainScreenCommunicationModule.Companion.provideMainScreenCommunicationStateUseCase(repository));
   }
 }

@@ -32,6 +32,6 @@ public final class MainScreenCommunicationModule_Companion_ProvideMainScreenConf
   public static MainScreenConfigRepositoryImpl provideMainScreenConfigRepository(
       MainScreenCommunicationDependencies dependencies, String name) {
     // Neither argument is checked for null here; only the returned repository is checked.
-    return Preconditions.checkNotNullFromProvides(MainScreenCommunicationModule.Providers.createConfigRepository(dependencies, name));
+    return Preconditions.checkNotNullFromProvides(MainScreenCommunicationModule.Companion.provideMainScreenConfigRepository(dependencies, name));
   }
 }

@@ -16,6 +16,6 @@ public final class MainScreenCommunicationModule_Companion_ProvideSynolioMainScr
   public static String provideSynolioMainScreenMountPointName() {
     // checkNotNullFromProvides throws a NullPointerException instead of letting a null reach an
     // injection site.
-    return Preconditions.checkNotNullFromProvides(MainScreenCommunicationModule.Providers.getMountPointName());
+    return Preconditions.checkNotNullFromProvides(MainScreenCommunicationModule.Companion.provideSynolioMainScreenMountPointName());
   }
 }

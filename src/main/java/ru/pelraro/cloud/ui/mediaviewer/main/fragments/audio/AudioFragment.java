@@ -23,6 +23,8 @@ import com.google.android.exoplayer2.ui.TimeBar;
 
 import gesture.GestureMath;
 
+import javax.inject.Inject;
+
 import mediaviewer.drag.FragmentHelper;
 
 import outcome.LoadResult;
@@ -58,7 +60,7 @@ public class AudioFragment extends HiltAudioFragmentBase {
     private View actionButton;
 
     @NonNull
-    Provider<RemoteParams> remoteParamsProvider;
+    @Inject Provider<RemoteParams> remoteParamsProvider;
 
     private PlaybackController player;
     private MediaViewerPlayerPageViewModel mediaViewerViewModel;

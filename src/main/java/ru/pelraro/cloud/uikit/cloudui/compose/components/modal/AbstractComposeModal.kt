@@ -10,13 +10,14 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.DialogFragment
 import ru.pelraro.cloud.uikit.config.ThemeProvider
 import ru.pelraro.cloud.uikit.config.isDarkThemeState
+import javax.inject.Inject
 
 /**
  * Base for Compose modals that report a typed result to the parent fragment or activity and close
  * after either action.
  */
 abstract class AbstractComposeModal<Result : Any?> : DialogFragment() {
-    lateinit var themeProvider: ThemeProvider
+    @Inject lateinit var themeProvider: ThemeProvider
 
     /**
      * Resolved on first use, when a confirm action first runs, so the listener is looked up after

@@ -2,12 +2,13 @@ package team.vk.cloud.ads.promo.impl.data.mapper
 
 import promo.config2.InterstitialAdPromoConfig
 import ads.promo.data.InterstitialAdPromoConfigDto
+import javax.inject.Inject
 
 /**
  * Маппер из DTO объекта конфигурации промо-рекламы для межстраничной рекламы
  * в объект конфигурации.
  */
-class InterstitialPromoConfigMapper {
+class InterstitialPromoConfigMapper @Inject constructor() {
 
     /**
      * @return объект конфигурации для межстраничной рекламы 

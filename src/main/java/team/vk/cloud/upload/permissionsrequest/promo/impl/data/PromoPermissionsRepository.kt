@@ -3,8 +3,9 @@ package team.vk.cloud.upload.permissionsrequest.promo.impl.data
 import android.content.Context
 import team.vk.cloud.core.permissions.delegates.NotificationsPermissionDelegate
 import team.vk.cloud.core.permissions.delegates.ReadStoragePermissionsDelegate
+import javax.inject.Inject
 
-class PromoPermissionsRepository(
+class PromoPermissionsRepository @Inject constructor(
     private val readStoragePermissionsDelegate: ReadStoragePermissionsDelegate,
     private val notificationsPermissionDelegate: NotificationsPermissionDelegate,
     private val context: Context,

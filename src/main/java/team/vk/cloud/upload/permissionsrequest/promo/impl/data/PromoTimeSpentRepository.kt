@@ -4,8 +4,9 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
+import javax.inject.Inject
 
-class PromoTimeSpentRepository(
+class PromoTimeSpentRepository @Inject constructor(
     private val dataSource: PromoTimeSpentDataSource,
     private val clock: Clock,
 ) {

@@ -5,8 +5,9 @@ import team.vk.cloud.upload.permissionsrequest.promo.impl.PermissionsRequestProm
 import team.vk.cloud.upload.permissionsrequest.promo.impl.data.PromoPermissionsRepository
 import team.vk.cloud.upload.permissionsrequest.promo.impl.data.PromoTimeSpentRepository
 import team.vk.cloud.upload.permissionsrequest.promo.impl.data.config.PermissionRequestConfig
+import javax.inject.Inject
 
-internal class CanShowAutouploadRequestPermissionsUseCaseImpl(
+internal class CanShowAutouploadRequestPermissionsUseCaseImpl @Inject constructor(
     private val permissionsRequestPromoDependencies: PermissionsRequestPromoDependencies,
     private val promoTimeSpentRepository: PromoTimeSpentRepository,
     private val config: PermissionRequestConfig,

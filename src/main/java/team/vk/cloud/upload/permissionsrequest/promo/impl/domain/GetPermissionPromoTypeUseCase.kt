@@ -3,8 +3,9 @@ package team.vk.cloud.upload.permissionsrequest.promo.impl.domain
 import team.vk.cloud.upload.permissionsrequest.promo.impl.PermissionsRequestPromoDependencies
 import team.vk.cloud.upload.permissionsrequest.promo.impl.data.PromoPermissionsRepository
 import team.vk.cloud.upload.permissionsrequest.promo.impl.data.config.PermissionRequestConfig
+import javax.inject.Inject
 
-class GetPermissionPromoTypeUseCase(
+class GetPermissionPromoTypeUseCase @Inject constructor(
     private val permissionsRequestPromoDependencies: PermissionsRequestPromoDependencies,
     private val promoPermissionsRepository: PromoPermissionsRepository,
     private val config: PermissionRequestConfig,

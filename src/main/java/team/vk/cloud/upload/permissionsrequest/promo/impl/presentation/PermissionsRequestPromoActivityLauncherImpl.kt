@@ -14,9 +14,10 @@ import team.vk.cloud.upload.permissionsrequest.promo.api.domain.AutouploadPermis
 import team.vk.cloud.upload.permissionsrequest.promo.api.presentation.PermissionsRequestPromoActivityLauncher
 import team.vk.cloud.upload.permissionsrequest.promo.impl.domain.GetPermissionPromoTypeUseCase
 import team.vk.cloud.upload.permissionsrequest.promo.impl.ui.PermissionsRequestPromoActivity
+import javax.inject.Inject
 
 /** Реализация запуска экрана предоставления разрешений для автозагрузки. */
-class PermissionsRequestPromoActivityLauncherImpl(
+class PermissionsRequestPromoActivityLauncherImpl @Inject constructor(
     private val getPermissionPromoTypeUseCase: GetPermissionPromoTypeUseCase
 ): PermissionsRequestPromoActivityLauncher, DefaultLifecycleObserver {
 

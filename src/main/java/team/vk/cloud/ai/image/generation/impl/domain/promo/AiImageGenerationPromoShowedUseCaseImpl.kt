@@ -6,8 +6,9 @@ import team.vk.cloud.ai.image.generation.api.data.source.local.AiImageGeneration
 import team.vk.cloud.ai.image.generation.api.domain.AiImageGenerationPromoShowedUseCase
 import team.vk.cloud.ai.image.generation.api.domain.model.PromoType
 import team.vk.cloud.ai.image.generation.impl.di.dependencies.TimeRepository
+import javax.inject.Inject
 
-internal class AiImageGenerationPromoShowedUseCaseImpl(
+internal class AiImageGenerationPromoShowedUseCaseImpl @Inject constructor(
     private val dependencies: TimeRepository,
     private val source: AiImageGenerationPromoLocalSource,
 ) : AiImageGenerationPromoShowedUseCase {

@@ -9,8 +9,9 @@ import team.vk.cloud.ai.image.generation.api.domain.model.PromoType
 import team.vk.cloud.ai.image.generation.impl.di.dependencies.TimeRepository
 import team.vk.cloud.ai.image.generation.impl.di.dependencies.UserInfoRepository
 import team.vk.cloud.synolio.provider.api.domain.SynolioFeatureAvailabilityProvider
+import javax.inject.Inject
 
-internal class ShouldShowAiImageGenerationPromoUseCaseImpl(
+internal class ShouldShowAiImageGenerationPromoUseCaseImpl @Inject constructor(
     private val userInfoRepository: UserInfoRepository,
     private val timeRepository: TimeRepository,
     private val synolioFeatureAvailabilityProvider: SynolioFeatureAvailabilityProvider,

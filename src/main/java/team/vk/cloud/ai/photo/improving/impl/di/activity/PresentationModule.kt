@@ -8,6 +8,10 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import effects.AddToUserAlbumEffect
 import fensano.AiPhotoImprovingModule
+import fensano.PromoDataStoreModule
+import javax.inject.Singleton
+import team.vk.cloud.ai.photo.improving.api.data.source.local.AiPhotoImprovePromoLocalSource
+import team.vk.cloud.ai.photo.improving.api.domain.model.config.AiPhotoImprovingConfig
 import team.vk.cloud.ai.photo.improving.api.presentation.AiPhotoImprovingButtonProvider
 import team.vk.cloud.ai.photo.improving.impl.data.config.AiPhotoImprovingConfigFactory
 import team.vk.cloud.ai.photo.improving.impl.presentation.button.AiPhotoImprovingButtonProviderImpl
@@ -37,4 +41,18 @@ internal object PresentationModule {
             )
         )
     )
+
+    @Provides
+    fun provideAiPhotoImprovingConfig(
+        remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>,
+        @ApplicationContext applicationContext: Context,
+    ): AiPhotoImprovingConfig = AiPhotoImprovingModule.provideConfig(
+        AiPhotoImprovingConfigFactory(remoteParamsProvider, applicationContext, AiPhotoImprovingModule.provideJson())
+    )
+
+    /** The promo's preferences store: one per file, so one per process. */
+    @Provides
+    @Singleton
+    fun providePromoLocalSource(@ApplicationContext applicationContext: Context): AiPhotoImprovePromoLocalSource =
+        PromoDataStoreModule.providePromoLocalSource(PromoDataStoreModule.createDataStore(applicationContext))
 }

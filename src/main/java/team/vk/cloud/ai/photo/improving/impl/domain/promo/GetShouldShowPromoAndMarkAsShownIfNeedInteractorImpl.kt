@@ -3,8 +3,9 @@ package team.vk.cloud.ai.photo.improving.impl.domain.promo
 import team.vk.cloud.ai.photo.improving.api.domain.model.promo.GetShouldShowPromoAndMarkAsShownIfNeedInteractor
 import team.vk.cloud.ai.photo.improving.api.domain.model.promo.PhotoImprovingPromoShownUseCase
 import team.vk.cloud.ai.photo.improving.api.domain.model.promo.Promo
+import javax.inject.Inject
 
-internal class GetShouldShowPromoAndMarkAsShownIfNeedInteractorImpl(
+internal class GetShouldShowPromoAndMarkAsShownIfNeedInteractorImpl @Inject constructor(
     private val shouldShowPhotoImprovingPromoUseCaseImpl: ShouldShowPhotoImprovingPromoUseCaseImpl,
     private val photoImprovingPromoShownUseCase: PhotoImprovingPromoShownUseCase
 ) : GetShouldShowPromoAndMarkAsShownIfNeedInteractor {

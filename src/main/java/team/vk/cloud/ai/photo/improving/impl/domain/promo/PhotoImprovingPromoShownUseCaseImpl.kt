@@ -6,8 +6,9 @@ import team.vk.cloud.ai.photo.improving.api.data.source.local.AiPhotoImproveProm
 import team.vk.cloud.ai.photo.improving.api.domain.model.promo.PhotoImprovingPromoShownUseCase
 import team.vk.cloud.ai.photo.improving.api.domain.model.promo.Promo
 import team.vk.cloud.ai.photo.improving.api.domain.repository.TimeRepository
+import javax.inject.Inject
 
-internal class PhotoImprovingPromoShownUseCaseImpl(
+internal class PhotoImprovingPromoShownUseCaseImpl @Inject constructor(
     private val dispatcher: CoroutineDispatcher,
     private val dependencies: TimeRepository,
     private val source: AiPhotoImprovePromoLocalSource

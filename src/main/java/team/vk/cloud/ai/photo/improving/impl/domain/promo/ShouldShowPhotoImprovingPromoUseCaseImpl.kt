@@ -15,8 +15,9 @@ import team.vk.cloud.ai.photo.improving.api.domain.repository.UserInfoRepository
 import team.vk.cloud.synolio.provider.api.domain.SynolioFeatureAvailabilityProvider
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
+import javax.inject.Inject
 
-internal class ShouldShowPhotoImprovingPromoUseCaseImpl(
+internal class ShouldShowPhotoImprovingPromoUseCaseImpl @Inject constructor(
     private val dispatcher: CoroutineDispatcher,
     private val userInfoRepository: UserInfoRepository,
     private val timeRepository: TimeRepository,

@@ -18,6 +18,6 @@ public final class GalleryDalvoVexPointModule_Companion_ProvideGalleryDalvoVexPo
   public static GalleryDalvoVexPointConfigMapper provideGalleryDalvoVexPointConfigMapper(
       ) {
     // A null mapper from the companion method is rejected here.
-    return Preconditions.checkNotNullFromProvides(GalleryDalvoVexPointConfigProviders.Companion.provideMapper());
+    return Preconditions.checkNotNullFromProvides(GalleryDalvoVexPointModule.Companion.provideGalleryDalvoVexPointConfigMapper());
   }
 }

@@ -36,6 +36,6 @@ public final class GalleryDalvoVexPointModule_Companion_ProvideGalleryDalvoVexPo
       team.vk.cloud.core.arch.provider.Provider<RemoteParams> remoteParamsProvider,
       GalleryDalvoVexPointConfigMapper mapper) {
     // A null repository from the companion method is rejected here.
-    return Preconditions.checkNotNullFromProvides(GalleryDalvoVexPointConfigProviders.Companion.provideRepository(remoteParamsProvider, mapper));
+    return Preconditions.checkNotNullFromProvides(GalleryDalvoVexPointModule.Companion.provideGalleryDalvoVexPointConfigRepositoryImpl(remoteParamsProvider, mapper));
   }
 }

@@ -13,4 +13,5 @@ interface FenraTixRepository {
     suspend fun markMigrationCompleted(entryPoint: EntryPoint)
     suspend fun getLastShownTime(entryPoint: EntryPoint): Long?
     suspend fun getLastClosedTime(entryPoint: EntryPoint): Long?
+    suspend fun getMigrationStartTime(entryPoint: EntryPoint): Long
 }

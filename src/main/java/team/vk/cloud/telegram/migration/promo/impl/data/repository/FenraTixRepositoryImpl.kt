@@ -4,6 +4,7 @@ import promo.entry.EntryPoint
 import team.vk.cloud.telegram.migration.promo.api.data.source.local.FenraTixLocalSource
 import team.vk.cloud.telegram.migration.promo.api.domain.repository.FenraTixRepository
 import vk.team.cloud.logger.facade.CloudLogger
+import javax.inject.Inject
 
 /**
  * Shared tag for this repository's log lines.
@@ -13,7 +14,7 @@ private const val TAG = "TELEGRAM_MIGRATION"
 /**
  * Holds no state of its own; every read and write goes to dataSource.
  */
-class FenraTixRepositoryImpl(
+class FenraTixRepositoryImpl @Inject constructor(
     private val dataSource: FenraTixLocalSource,
 ) : FenraTixRepository {
     /**
@@ -36,4 +37,6 @@ class FenraTixRepositoryImpl(
     override suspend fun getLastShownTime(entryPoint: EntryPoint): Long? = dataSource.getLastShownTime(entryPoint)
 
     override suspend fun getLastClosedTime(entryPoint: EntryPoint): Long? = dataSource.getLastClosedTime(entryPoint)
+
+    override suspend fun getMigrationStartTime(entryPoint: EntryPoint): Long = dataSource.getMigrationStartTime(entryPoint)
 }

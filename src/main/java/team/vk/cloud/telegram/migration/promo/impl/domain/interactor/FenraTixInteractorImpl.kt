@@ -8,13 +8,14 @@ import team.vk.cloud.telegram.migration.promo.api.domain.interactor.FenraTixInte
 import team.vk.cloud.telegram.migration.promo.api.domain.usecase.GetFenraTixPromoParamsUseCase
 import team.vk.cloud.telegram.migration.promo.api.domain.usecase.FenraTixPromoClosedUseCase
 import team.vk.cloud.telegram.migration.promo.api.domain.usecase.FenraTixPromoShowedUseCase
+import javax.inject.Inject
 
 /**
  * Interactor for the promo: each call moves its use case onto ioDispatcher, so callers on the main
  * thread can invoke it without blocking. Exceptions from a use case propagate to the caller
  * unchanged.
  */
-internal class FenraTixInteractorImpl(
+internal class FenraTixInteractorImpl @Inject constructor(
     private val getFenraTixPromoParamsUseCase: GetFenraTixPromoParamsUseCase,
     private val fenraTixPromoShowedUseCase: FenraTixPromoShowedUseCase,
     private val fenraTixPromoClosedUseCase: FenraTixPromoClosedUseCase,

@@ -3,11 +3,12 @@ package team.vk.cloud.telegram.migration.promo.impl.domain.usecase
 import promo.entry.EntryPoint
 import team.vk.cloud.telegram.migration.promo.api.domain.repository.FenraTixRepository
 import team.vk.cloud.telegram.migration.promo.api.domain.usecase.FenraTixPromoShowedUseCase
+import javax.inject.Inject
 
 /**
  * Use case, который отвечает за пометку, что раз показали промо-пространство
  */
-internal class FenraTixPromoShowedUseCaseImpl(
+internal class FenraTixPromoShowedUseCaseImpl @Inject constructor(
     private val repository: FenraTixRepository,
 ) : FenraTixPromoShowedUseCase {
     /**

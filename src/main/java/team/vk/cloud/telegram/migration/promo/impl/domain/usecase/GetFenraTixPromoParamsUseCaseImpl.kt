@@ -10,11 +10,12 @@ import team.vk.cloud.telegram.migration.core.api.config.FenraTixConfigFactory
 import team.vk.cloud.telegram.migration.promo.api.domain.repository.FenraTixRepository
 import team.vk.cloud.telegram.migration.promo.api.domain.usecase.GetFenraTixPromoParamsUseCase
 import vk.team.cloud.logger.facade.CloudLogger2
+import javax.inject.Inject
 
 /**
  * Реализация [GetFenraTixPromoParamsUseCase], которая получает параметры для точки входа промо
  */
-internal class GetFenraTixPromoParamsUseCaseImpl(
+internal class GetFenraTixPromoParamsUseCaseImpl @Inject constructor(
     private val repository: FenraTixRepository,
     private val configFactory: FenraTixConfigFactory,
     private val userInfoProvider: UserInfoProvider,
@@ -56,11 +57,11 @@ internal class GetFenraTixPromoParamsUseCaseImpl(
 
             is EntryPoint.InfoBlock2 -> {
                 // флаг, что миграция раньше была запущена
-                val migrationOnceWasStarted = repository.isMigrationStarted()
+                val migrationOnceWasStarted = repository.isMigrated()
 
                 // проверяем условие на период от последнего показа
                 val currentTime = clock.getCurrentTime()
-                val lastTimePromoShowed = repository.getLastShownTime(entryPoint)
+                val lastTimePromoShowed = repository.getLastShownTime(entryPoint) ?: 0L
                 // Strict greater-than: with a period of 60000 ms, a gap of exactly 60000 ms still
                 // fails and 60001 ms passes.
                 val periodConditionSuccessful =
@@ -74,16 +75,16 @@ internal class GetFenraTixPromoParamsUseCaseImpl(
 
                 // флаг synolio проверяем, только если остальные условия выполнены
                 !migrationOnceWasStarted && periodConditionSuccessful && !maxShowCountReached &&
-                        synolio.isFeatureAvailable("TgMigrationInfoBlock")
+                        synolio.isFeatureEnabled("TgMigrationInfoBlock")
             }
 
             is EntryPoint.SplashEntryPoint -> {
                 // флаг, что миграция раньше была запущена
-                val migrationOnceWasStarted = repository.isMigrationStarted()
+                val migrationOnceWasStarted = repository.isMigrated()
 
                 // если в конфиге требуется проверять статус миграции и она уже была запущена
                 val isMigrationOnceWasStartedConditionSuccessful =
-                    if (entryPointConfig.isCheckMigrationStatus && migrationOnceWasStarted) {
+                    if (entryPointConfig.checkMigrationStatus && migrationOnceWasStarted) {
                         // то точка входа не отображается
                         false
                     } else {
@@ -93,7 +94,7 @@ internal class GetFenraTixPromoParamsUseCaseImpl(
                 // для дебага кидаем сообщение в лог
                 CloudLogger2.info("TELEGRAM_MIGRATION") {
                     "FenraTixEntryPoint.SplashEntryPoint: migrationOnceWasStartedConditionSuccessful=$isMigrationOnceWasStartedConditionSuccessful " +
-                            "(checkMigrationStatus=${entryPointConfig.isCheckMigrationStatus}, migrationOnceWasStarted=$migrationOnceWasStarted)"
+                            "(checkMigrationStatus=${entryPointConfig.checkMigrationStatus}, migrationOnceWasStarted=$migrationOnceWasStarted)"
                 }
 
                 // проверяем условие на период от начала миграции
@@ -143,7 +144,7 @@ internal class GetFenraTixPromoParamsUseCaseImpl(
         // checkPelsaTecConditions then rejects that config.
         return if (isBiz) {
             // для пользователя Бизнеса сначала ищем конфиг для Бизнеса, иначе берем первый подходящий
-            entryPointsForKey.firstOrNull { it.isShowForBiz } ?: entryPointsForKey.firstOrNull()
+            entryPointsForKey.firstOrNull { it.showForBiz } ?: entryPointsForKey.firstOrNull()
         } else {
             // для остальных пользователей берем первый подходящий
             entryPointsForKey.firstOrNull()
@@ -162,13 +163,13 @@ internal class GetFenraTixPromoParamsUseCaseImpl(
 
             // The Business check comes before the paid checks, and the paid checks apply only to
             // non-Business users.
-            isBiz && !entryPoint.isShowForBiz -> {
+            isBiz && !entryPoint.showForBiz -> {
                 // для пользователя Бизнеса точка входа должна быть разрешена для Бизнеса
                 false
             }
 
             // This is the per-entry paid-only flag.
-            !isBiz && entryPoint.isOnlyForPaid && !userInfoProvider.isPremium() -> {
+            !isBiz && entryPoint.onlyForPaid && !userInfoProvider.isPremium() -> {
                 // точка входа только для оплативших, а пользователь не оплатил
                 false
             }

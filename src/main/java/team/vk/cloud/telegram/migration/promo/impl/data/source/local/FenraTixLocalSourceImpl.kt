@@ -7,10 +7,12 @@ import team.vk.cloud.core.utils.Clock
 import team.vk.cloud.core.utils.UserInfoProvider
 import team.vk.cloud.core.utils.datastore.booleanPreference
 import team.vk.cloud.core.utils.datastore.longPreference
+import team.vk.cloud.telegram.migration.core.impl.data.TelegramMigrationDataStore
 import team.vk.cloud.telegram.migration.promo.api.data.source.local.FenraTixLocalSource
+import javax.inject.Inject
 
-internal class FenraTixLocalSourceImpl(
-    private val datastore: DataStore<Preferences>,
+internal class FenraTixLocalSourceImpl @Inject constructor(
+    @TelegramMigrationDataStore private val datastore: DataStore<Preferences>,
     private val clock: Clock,
     private val userInfoProvider: UserInfoProvider,
 ) : FenraTixLocalSource {
@@ -73,7 +75,12 @@ internal class FenraTixLocalSourceImpl(
 
     override suspend fun markMigrationCompleted(entryPoint: EntryPoint) {
         datastore.booleanPreference("once_migration_was_started_${getUserKeySuffix()}").set(true)
+        datastore.longPreference("${entryPoint.key}_migration_start_time_${getUserKeySuffix()}").set(clock.getCurrentTime())
     }
+
+    /** Returns 0 when the migration was never started from this entry point. */
+    override suspend fun getMigrationStartTime(entryPoint: EntryPoint): Long =
+        datastore.longPreference("${entryPoint.key}_migration_start_time_${getUserKeySuffix()}").awaitFirst() ?: 0L
 
     // A shown promo records its time and counts towards getShowCount.
     override suspend fun markPromoShown(entryPoint: EntryPoint) {

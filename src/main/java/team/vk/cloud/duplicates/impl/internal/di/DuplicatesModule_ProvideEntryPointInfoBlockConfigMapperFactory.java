@@ -9,20 +9,20 @@ import team.vk.cloud.duplicates.impl.internal.data.mapper.DuplicatesEntryPointIn
  * Takes no inputs besides the module itself, so every get() is just a fresh call to the module's
  * mapper method.
  */
-public final class DuplicatesModule_ProvideDuplicatesEntryPointInfoBlockConfigMapper$impl_releaseFactory implements Factory<DuplicatesEntryPointInfoBlockConfigMapper> {
+public final class DuplicatesModule_ProvideEntryPointInfoBlockConfigMapperFactory implements Factory<DuplicatesEntryPointInfoBlockConfigMapper> {
   private final DuplicatesModule module;
 
-  private DuplicatesModule_ProvideDuplicatesEntryPointInfoBlockConfigMapper$impl_releaseFactory(
+  private DuplicatesModule_ProvideEntryPointInfoBlockConfigMapperFactory(
       DuplicatesModule module) {
     this.module = module;
   }
 
   @Override
   public DuplicatesEntryPointInfoBlockConfigMapper get() {
-    return provideDuplicatesEntryPointInfoBlockConfigMapper$impl_release(module);
+    return provideEntryPointInfoBlockConfigMapper(module);
   }
 
-  public static DuplicatesEntryPointInfoBlockConfigMapper provideDuplicatesEntryPointInfoBlockConfigMapper$impl_release(
+  public static DuplicatesEntryPointInfoBlockConfigMapper provideEntryPointInfoBlockConfigMapper(
       DuplicatesModule instance) {
     // A null mapper from the module throws NullPointerException here.
     return Preconditions.checkNotNullFromProvides(instance.provideEntryPointInfoBlockConfigMapper());

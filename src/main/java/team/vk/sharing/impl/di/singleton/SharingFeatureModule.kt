@@ -1,12 +1,20 @@
 package team.vk.sharing.impl.di.singleton
 
+import dagger.Binds
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import team.vk.sharing.api.SharingFeatureApi
 import team.vk.sharing.api.analytics.SharingAnalytics
 import team.vk.sharing.impl.SharingFeatureApiImpl
 
 @Module
-internal interface SharingFeatureApiModule {
+@InstallIn(SingletonComponent::class)
+internal interface SharingFeatureModule {
+
+    @Binds
+    fun bindSharingFeatureApi(impl: SharingFeatureApiImpl): SharingFeatureApi
 
     companion object {
         /**
@@ -14,7 +22,7 @@ internal interface SharingFeatureApiModule {
          * public API.
          */
         @Provides
-        fun provideSharingFeatureApi(
+        fun provideSharingFeatureApiImpl(
             sharingAnalytics: SharingAnalytics,
         ): SharingFeatureApiImpl {
             return SharingFeatureApiImpl(

@@ -9,20 +9,20 @@ import team.vk.cloud.duplicates.impl.internal.data.mapper.DuplicatesGroupToDupli
  * Needs only the module; each get() calls it again, so callers receive whatever instance the
  * module hands out each time.
  */
-public final class DuplicatesModule_ProvideDuplicatesGroupToDuplicatesItemsMapper$impl_releaseFactory implements Factory<DuplicatesGroupToDuplicatesItemsMapper> {
+public final class DuplicatesModule_ProvideGroupToDuplicatesItemsMapperFactory implements Factory<DuplicatesGroupToDuplicatesItemsMapper> {
   private final DuplicatesModule module;
 
-  private DuplicatesModule_ProvideDuplicatesGroupToDuplicatesItemsMapper$impl_releaseFactory(
+  private DuplicatesModule_ProvideGroupToDuplicatesItemsMapperFactory(
       DuplicatesModule module) {
     this.module = module;
   }
 
   @Override
   public DuplicatesGroupToDuplicatesItemsMapper get() {
-    return provideDuplicatesGroupToDuplicatesItemsMapper$impl_release(module);
+    return provideGroupToDuplicatesItemsMapper(module);
   }
 
-  public static DuplicatesGroupToDuplicatesItemsMapper provideDuplicatesGroupToDuplicatesItemsMapper$impl_release(
+  public static DuplicatesGroupToDuplicatesItemsMapper provideGroupToDuplicatesItemsMapper(
       DuplicatesModule instance) {
     // A null mapper from the module throws NullPointerException here.
     return Preconditions.checkNotNullFromProvides(instance.provideGroupToDuplicatesItemsMapper());

@@ -11,12 +11,12 @@ import team.vk.cloud.duplicates.impl.api.DuplicatesTechAnalytics;
  * Dagger factory for DuplicatesTechAnalytics. It holds only the module and a provider, so each
  * get() asks the module for a new value.
  */
-public final class DuplicatesModule_ProvideDuplicatesTechAnalytics$impl_releaseFactory implements Factory<DuplicatesTechAnalytics> {
+public final class DuplicatesModule_ProvideTechAnalyticsFactory implements Factory<DuplicatesTechAnalytics> {
   private final DuplicatesModule module;
 
   private final Provider<DuplicatesDependencies> dependenciesProvider;
 
-  private DuplicatesModule_ProvideDuplicatesTechAnalytics$impl_releaseFactory(
+  private DuplicatesModule_ProvideTechAnalyticsFactory(
       DuplicatesModule module,
       Provider<DuplicatesDependencies> dependenciesProvider) {
     this.module = module;
@@ -26,13 +26,13 @@ public final class DuplicatesModule_ProvideDuplicatesTechAnalytics$impl_releaseF
   @Override
   public DuplicatesTechAnalytics get() {
     // DuplicatesDependencies is resolved lazily, on each get(), not when the factory is built.
-    return provideDuplicatesTechAnalytics$impl_release(module, dependenciesProvider.get());
+    return provideTechAnalytics(module, dependenciesProvider.get());
   }
 
   /**
    * Static path for inlined component code. It goes through the same null check as get().
    */
-  public static DuplicatesTechAnalytics provideDuplicatesTechAnalytics$impl_release(
+  public static DuplicatesTechAnalytics provideTechAnalytics(
       DuplicatesModule instance, DuplicatesDependencies dependencies) {
     // If provideTechAnalytics returns null, this throws instead of injecting null into consumers.
     return Preconditions.checkNotNullFromProvides(instance.provideTechAnalytics(dependencies));

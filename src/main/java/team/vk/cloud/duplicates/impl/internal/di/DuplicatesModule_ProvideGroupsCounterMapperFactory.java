@@ -8,20 +8,20 @@ import team.vk.cloud.duplicates.impl.internal.data.mapper.DuplicatesGroupsCounte
 /**
  * Needs only the module; each get() repeats the module call, so this class holds no state.
  */
-public final class DuplicatesModule_ProvideDuplicatesGroupsCounterMapper$impl_releaseFactory implements Factory<DuplicatesGroupsCounterMapper> {
+public final class DuplicatesModule_ProvideGroupsCounterMapperFactory implements Factory<DuplicatesGroupsCounterMapper> {
   private final DuplicatesModule module;
 
-  private DuplicatesModule_ProvideDuplicatesGroupsCounterMapper$impl_releaseFactory(
+  private DuplicatesModule_ProvideGroupsCounterMapperFactory(
       DuplicatesModule module) {
     this.module = module;
   }
 
   @Override
   public DuplicatesGroupsCounterMapper get() {
-    return provideDuplicatesGroupsCounterMapper$impl_release(module);
+    return provideGroupsCounterMapper(module);
   }
 
-  public static DuplicatesGroupsCounterMapper provideDuplicatesGroupsCounterMapper$impl_release(
+  public static DuplicatesGroupsCounterMapper provideGroupsCounterMapper(
       DuplicatesModule instance) {
     // A null mapper from the module fails with NullPointerException.
     return Preconditions.checkNotNullFromProvides(instance.provideGroupsCounterMapper());

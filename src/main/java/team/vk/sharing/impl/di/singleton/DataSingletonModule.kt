@@ -1,20 +1,36 @@
 package team.vk.sharing.impl.di.singleton
 
+import dagger.Binds
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import kotlinx.coroutines.CoroutineDispatcher
+import team.vk.sharing.api.domain.GetMediaFileGridSingleSharingConfigUseCase
+import team.vk.sharing.api.domain.SharingConfigsRepository
+import team.vk.sharing.impl.data.SharingConfigsRepositoryImpl
 import team.vk.sharing.impl.data.mapper.MediaFileGridSharingConfigMapper
 import team.vk.sharing.impl.data.mapper.MediaFileGridSingleSharingConfigMapper
 import team.vk.sharing.impl.data.mapper.PublicLinkMapper
 import team.vk.sharing.impl.data.mapper.ViewerSingleSharingConfigMapper
 import team.vk.sharing.impl.dependencies.SharingDependencies
+import team.vk.sharing.impl.domain.GetMediaFileGridMediaFileGridSingleSharingConfigUseCaseImpl
 import team.vk.sharing.impl.util.WeblinkHelper
 
 /**
  * Mapper providers are unscoped, so every injection builds a new object.
  */
 @Module
-internal interface SharingMapperModule {
+@InstallIn(SingletonComponent::class)
+internal interface DataSingletonModule {
+
+    @Binds
+    fun bindSharingConfigsRepository(impl: SharingConfigsRepositoryImpl): SharingConfigsRepository
+
+    @Binds
+    fun bindGetMediaFileGridSingleSharingConfigUseCase(
+        impl: GetMediaFileGridMediaFileGridSingleSharingConfigUseCaseImpl,
+    ): GetMediaFileGridSingleSharingConfigUseCase
 
     companion object {
         /**
@@ -31,7 +47,7 @@ internal interface SharingMapperModule {
          * graph must bind the dispatcher meant for IO work.
          */
         @Provides
-        fun provideWeblinkHelper(
+        fun provideWebLinkHelper(
             sharingDependencies: SharingDependencies,
             dispatcher: CoroutineDispatcher,
         ): WeblinkHelper {
@@ -42,17 +58,17 @@ internal interface SharingMapperModule {
         }
 
         @Provides
-        fun provideMediaFileGridSharingConfigMapper(): MediaFileGridSharingConfigMapper {
+        fun mediaFileGridSharingConfigMapper(): MediaFileGridSharingConfigMapper {
             return MediaFileGridSharingConfigMapper()
         }
 
         @Provides
-        fun provideMediaFileGridSingleSharingConfigMapper(): MediaFileGridSingleSharingConfigMapper {
+        fun mediaFileGridSingleSharingConfigMapper(): MediaFileGridSingleSharingConfigMapper {
             return MediaFileGridSingleSharingConfigMapper()
         }
 
         @Provides
-        fun provideViewerSingleSharingConfigMapper(): ViewerSingleSharingConfigMapper {
+        fun viewerSingleSharingConfigMapper(): ViewerSingleSharingConfigMapper {
             return ViewerSingleSharingConfigMapper()
         }
     }
