@@ -30,15 +30,16 @@ import vk.search.torlevan.cloud.domain.models.SearchResultUi
 import vk.search.torlevan.cloud.ui.TorleVanFragment
 import vk.search.torlevan.cloud.ui.TorleVanFragment2
 import vk.search.torlevan.cloud.utils.fileKey
+import javax.inject.Inject
 
 /**
  * Builds the search-result action menus and dispatches the chosen action. Action ids in the menu
  * entries must match the ids handled in showActionMenu and filterByFeatures.
  */
-class SearchActionMenuHelper(
+class SearchActionMenuHelper @Inject constructor(
     private val preCacher: PreCacher,
-    private val featureInjectorProvider: Provider<SearchFeatureInjector>,
-    private val dependenciesProvider: Provider<SearchFeatureDependencies>,
+    private val featureInjectorProvider: @JvmSuppressWildcards Provider<SearchFeatureInjector>,
+    private val dependenciesProvider: @JvmSuppressWildcards Provider<SearchFeatureDependencies>,
     private val sharingAnalytics: SharingAnalytics,
 ) {
 
@@ -283,9 +284,9 @@ class SearchActionMenuHelper(
         val data = if (cloudObject is CloudFile) SHA1.SHA1toHEXString(cloudObject.data) else null
         val key = fileKey(isDirectory, data, cloudObject.fullPathName)
         // For folders the extension is blank, and the map below reports "None" for them.
-        val extTmp = if (isDirectory) "" else (cloudObject as CloudFile)?.fileExtension
+        val extTmp = if (isDirectory) "" else (cloudObject as CloudFile).fileExtension
         // Exactly one of id_file and id_folder carries the key, and the other is blank.
-        dependenciesProvider.invoke().analytics.trackFileAction(mapOf(
+        dependenciesProvider.invoke().analytics.sendFileActionEvent(mapOf(
             "count_objects" to "1",
             "extension" to if (isDirectory) "None" else extTmp,
             "id_file" to if (isDirectory) "" else key,
@@ -306,7 +307,7 @@ class SearchActionMenuHelper(
         fragment: Fragment,
         cloudObject: CloudFileSystemObject,
         searchFile: SearchResultUi.File,
-        actualFolder: String?,
+        actualFolder: String,
         v: View,
         builder: MenuBuilder,
         onRenameClickListener: View.OnClickListener?,
@@ -377,11 +378,11 @@ class SearchActionMenuHelper(
                     // The flag decides which fragment type hosts the results, so the cast must
                     // match the active UI.
                     if (featureInjectorProvider.invoke().uiComposeEnabled) {
-                        (fragment as TorleVanFragment2)?.onFileShared(
+                        (fragment as TorleVanFragment2)?.onFileTypePublic(
                             searchFile, typePublic, AnalyticsConstants.ActionPlace.FILE_ACTIONS
                         )
                     } else {
-                        (fragment as TorleVanFragment)?.onFileShared(
+                        (fragment as TorleVanFragment)?.publishFile(
                             searchFile, typePublic, AnalyticsConstants.ActionPlace.FILE_ACTIONS
                         )
                     }
@@ -435,7 +436,7 @@ class SearchActionMenuHelper(
                             searchFile, AnalyticsConstants.ActionPlace.FILE_ACTIONS
                         )
                     } else {
-                        (fragment as TorleVanFragment)?.onFileOpened(
+                        (fragment as TorleVanFragment)?.openFile(
                             searchFile, AnalyticsConstants.ActionPlace.FILE_ACTIONS
                         )
                     }

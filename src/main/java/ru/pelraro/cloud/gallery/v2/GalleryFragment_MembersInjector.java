@@ -287,8 +287,6 @@ public final class GalleryFragment_MembersInjector implements MembersInjector<Ga
     injectEvsaNixCloudHelper(instance, evsaNixCloudHelperProvider.get());
     injectThumbBind(instance, thumbBindProvider.get());
     injectToolbarHelper(instance, toolbarHelperProvider.get());
-    // The search injector wrapper is stored in the field searchFeatureInjector, not in a field
-    // ending in Provider.
     injectSearchFeatureInjectorProvider(instance, searchFeatureInjectorProvider.get());
     injectLargeFileUploadOptionController(instance, largeFileUploadOptionControllerProvider.get());
     injectRemoteParamsProvider(instance, remoteParamsProvider.get());

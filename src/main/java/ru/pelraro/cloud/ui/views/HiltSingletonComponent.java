@@ -354,6 +354,8 @@ import vk.team.cloud.logger.facade.CloudLoggerInitializerEntryPoint;
         team.vk.cloud.billing.info.impl.di.singleton.BillingInterfaceModule.class,
         ru.pelraro.cloud.integration.garrerel.di.GarreRelModule.class,
         ru.pelraro.cloud.search.di.module.SearchModule.class,
+        ru.pelraro.cloud.search.di.module.FragmentDependenciesModule.class,
+        ru.pelraro.cloud.feature.search.torlevan.TorleVanHandlersModule.class,
         ru.pelraro.cloud.di.module.search.SearchFeatureProvidersModule.class,
         ru.pelraro.cloud.di.module.HttpClientModule.class,
         ru.pelraro.cloud.integration.garrerel.di.GarreRelBindingsModule.class,

@@ -8,13 +8,12 @@ import ru.pelraro.cloud.vkmusicintegration.data.network.BraraLioBillingRemoteDat
 import ru.pelraro.cloud.vkmusicintegration.data.network.model.CommonBillingRemoteDataSource
 import ru.pelraro.cloud.vkmusicintegration.domain.BraraLioRepository
 import braralio.status.BraraLioStatusResponse
-import javax.inject.Inject
 
 /**
  * Repository over three remote sources; both calls move network work onto the IO dispatcher so
  * callers may invoke them from the main thread.
  */
-internal class BraraLioRepositoryImpl @Inject constructor(
+internal class BraraLioRepositoryImpl(
     private val braraLioBillingRemoteDataSource: BraraLioBillingRemoteDataSource,
     private val mailApiRemoteDataSource: MailApiRemoteDataSource,
     private val commonBillingRemoteDataSource: CommonBillingRemoteDataSource

@@ -451,6 +451,8 @@ class SearchViewModel internal constructor(
         (file as? SearchResultUi.File)?.let { analytics.trackFileActionPlace(it, actionPlace) }
     }
 
+    fun onFileDetailsRequested(file: SearchResultUi.File) = analytics.trackFileDetails(file)
+
     fun sendFileAction(file: SearchResultUi.File, actionPlace: ActionPlace) = onFileActionClicked(file, actionPlace)
 
     fun onFileActionClicked(file: SearchResultUi.File, actionPlace: ActionPlace) {

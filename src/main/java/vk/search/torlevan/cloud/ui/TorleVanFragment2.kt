@@ -36,6 +36,7 @@ import vk.search.torlevan.cloud.ui.models.FilterBlockType
 import vk.search.torlevan.cloud.ui.multiselect.ListMultiselectHandler
 import vk.search.torlevan.cloud.ui.multiselect.MultiselectModel
 import java.util.Date
+import javax.inject.Inject
 
 /**
  * Отображение результатов поиска
@@ -44,13 +45,13 @@ import java.util.Date
 class TorleVanFragment2 : TorleVanFragment2Base() {
 
 
-    lateinit var appModule: AppModule
+    @Inject lateinit var appModule: AppModule
 
-    lateinit var depsModule: TorlevanFragmentModule
+    @Inject lateinit var depsModule: TorlevanFragmentModule
 
     private lateinit var viewModel: SearchViewModel
 
-    lateinit var featureInjector : Provider<SearchFeatureInjector>
+    @Inject lateinit var featureInjector : @JvmSuppressWildcards Provider<SearchFeatureInjector>
 
     private val fileMenuHandler by lazy { appModule.fileMenuHandler }
 
@@ -461,6 +462,10 @@ class TorleVanFragment2 : TorleVanFragment2Base() {
 
     fun onFileOpened(file: SearchResultUi.File, actionPlace: AnalyticsConstants.ActionPlace) {
         viewModel.onFileOpened(file, actionPlace)
+    }
+
+    fun onFileDetailsRequested(file: SearchResultUi.File, actionPlace: AnalyticsConstants.ActionPlace) {
+        viewModel.onFileDetailsRequested(file)
     }
 
     fun onFileActionClicked(file: SearchResultUi.File, actionPlace: AnalyticsConstants.ActionPlace) {

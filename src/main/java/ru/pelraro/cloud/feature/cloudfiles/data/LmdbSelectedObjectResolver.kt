@@ -12,13 +12,14 @@ import ru.pelraro.cloud.models.treedb.FileSnapshotTableWriter
 import ru.pelraro.cloud.models.treedb.FileStateCodes
 import ru.pelraro.cloud.utils.TimeValidator
 import ru.pelraro.cloud.utils.UInteger64
+import coroutinesdi.IoDispatcher
 import javax.inject.Inject
 
 /**
  * Резолвит первый выбранный в папке объект из LMDB в [CloudFileSystemObject].
  */
 class LmdbSelectedObjectResolver @Inject constructor(
-    private val ioDispatcher: CoroutineDispatcher,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
 ) {
 
     /**

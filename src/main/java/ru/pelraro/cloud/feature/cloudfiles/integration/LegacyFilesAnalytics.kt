@@ -7,13 +7,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import team.vk.cloud.filetab.api.domain.model.FileSort
 import team.vk.cloud.filetab.api.domain.model.SelectionOperation
+import coroutinesdi.IoDispatcher
 import javax.inject.Inject
 
 class LegacyFilesAnalytics @Inject constructor(
     private val filesAnalytics: FileTabEventListener,
     private val mainFunctionAnalytics: FilesAnalytics2,
     private val scope: CoroutineScope,
-    private val ioDispatcher: CoroutineDispatcher,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
 ) {
     private fun trackOpen(event: FileTabEvent) {
         // Listener delivery runs on the io dispatcher, so callers on the main thread are not

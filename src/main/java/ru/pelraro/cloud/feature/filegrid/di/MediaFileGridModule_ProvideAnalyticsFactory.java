@@ -21,7 +21,7 @@ public final class MediaFileGridModule_ProvideAnalyticsFactory implements Factor
     }
 
     public static FileGridAnalytics provideAnalytics(MediaFileGridModule instance) {
-        // A null from analytics() throws here rather than reaching the grid.
+        // A null from provideAnalytics() throws here rather than reaching the grid.
         return Preconditions.checkNotNullFromProvides(instance.provideAnalytics());
     }
 }

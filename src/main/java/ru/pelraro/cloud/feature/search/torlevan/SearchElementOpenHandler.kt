@@ -22,12 +22,13 @@ import vk.search.torlevan.cloud.ui.models.FilterFileType
 import team.vk.cloud.albums.api.domain.model.AlbumModel
 import team.vk.cloud.albums.api.domain.model.AlbumType
 import vk.team.cloud.logger.facade.CloudLogger
+import javax.inject.Inject
 
 /**
  * Routes taps on torlevan results to the album, face and document screens, logging the
  * statistics map before each navigation.
  */
-class SearchElementOpenHandler(
+class SearchElementOpenHandler @Inject constructor(
     private val searchFeatureApi: ISearchFeatureApi,
     private val albumsNavigator: AlbumsNavigator
 ) : IOpenSearchElementHandler {

@@ -33,13 +33,14 @@ import vk.search.torlevan.cloud.analytics.AnalyticsConstants
 import vk.search.torlevan.cloud.domain.models.SearchResultUi
 import vk.search.torlevan.cloud.ui.TorleVanFragment
 import vk.search.torlevan.cloud.ui.TorleVanFragment2
+import javax.inject.Inject
 
 /**
  * Обработчик меню для мета-поиска.
  */
-internal class TorleVanMenuHandler(
+internal class TorleVanMenuHandler @Inject constructor(
     private val actionMenuHelper: SearchActionMenuHelper,
-    private val searchFeatureInjectorProvider: Provider<SearchFeatureInjector>,
+    private val searchFeatureInjectorProvider: @JvmSuppressWildcards Provider<SearchFeatureInjector>,
     private val sharingAnalytics: SharingAnalytics,
     private val themeProvider: ThemeProvider,
 ): ICloudFileMenuHandler {
@@ -109,13 +110,13 @@ internal class TorleVanMenuHandler(
 
                 if (li != null) {
                     val cloudObject = toCloudObject(li)
-                    FileActionDialog.showFileActionDialog(
-                        fragmentManager = fragmentManager,
-                        parentPath = newPath,
-                        cloudObject = cloudObject,
-                        isRootPath = true,
-                        onCloseCallback = null,
-                        isCameraUpload = false
+                    FileActionDialog.showForFileSystemObjectNoBundle(
+                        fragmentManager,
+                        newPath,
+                        cloudObject,
+                        true,
+                        null,
+                        false
                     )
                 }
             } else if (movedItems != null) {
@@ -374,7 +375,7 @@ internal class TorleVanMenuHandler(
         if (searchFeatureInjectorProvider.invoke().uiComposeEnabled) {
             (fragment as TorleVanFragment2).onFileOpened(selectedItem, actionPlace)
         } else {
-            (fragment as TorleVanFragment).onFileOpened(selectedItem, actionPlace)
+            (fragment as TorleVanFragment).openFile(selectedItem, actionPlace)
         }
     }
 
@@ -508,10 +509,12 @@ internal class TorleVanMenuHandler(
     ) {
         val cloudObject: CloudFileSystemObject = toCloudObject(selectedItem)
         val rootFolder = getRootFolder(cloudObject.fullPathName)
-        FileActions.openFileById(
+        FileActions.shareLink(
             fragment.requireActivity(),
-            rootFolder,
             cloudObject,
+            rootFolder,
+            Place.GRID,
+            sharingAnalytics
         )
     }
 

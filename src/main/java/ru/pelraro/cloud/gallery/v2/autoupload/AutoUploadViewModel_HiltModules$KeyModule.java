@@ -18,13 +18,9 @@ public final class AutoUploadViewModel_HiltModules$KeyModule {
   }
 
   @Provides
-
   @IntoMap
-
   @LazyClassKey(AutoUploadViewModel.class)
-
   @HiltViewModelMap.KeySet
-
   public static boolean provide() {
     return true;
   }

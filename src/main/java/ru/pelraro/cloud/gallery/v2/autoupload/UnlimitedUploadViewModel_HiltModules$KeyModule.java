@@ -18,13 +18,9 @@ public final class UnlimitedUploadViewModel_HiltModules$KeyModule {
   }
 
   @Provides
-
   @IntoMap
-
   @LazyClassKey(UnlimitedUploadViewModel.class)
-
   @HiltViewModelMap.KeySet
-
   public static boolean provide() {
     return true;
   }

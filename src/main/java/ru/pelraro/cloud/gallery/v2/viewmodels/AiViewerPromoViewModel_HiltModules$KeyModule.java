@@ -19,13 +19,9 @@ public final class AiViewerPromoViewModel_HiltModules$KeyModule {
     }
 
     @Provides
-
     @IntoMap
-
     @LazyClassKey(AiViewerPromoViewModel.class)
-
     @HiltViewModelMap.KeySet
-
     public static boolean provide() {
         return true;
     }

@@ -1,5 +1,9 @@
 package ru.pelraro.cloud.search.di.module
 
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import ru.pelraro.cloud.search.api.SearchFeatureDependencies
 import ru.pelraro.cloud.search.api.SearchFeatureInjector
 import team.vk.cloud.core.arch.provider.Provider
@@ -11,6 +15,8 @@ import vk.search.torlevan.cloud.di.TorlevanFragmentModuleImpl
  * Builds the fragment-level module from the app-level AppModule plus values read from the search
  * feature dependencies.
  */
+@Module
+@InstallIn(SingletonComponent::class)
 class FragmentDependenciesModule {
 
     /**
@@ -18,9 +24,10 @@ class FragmentDependenciesModule {
      * here, so errorHandler, searchRouter, searchSettings and the cache provider are read when the
      * module is built.
      */
+    @Provides
     fun providesFragmentModule(
-        searchFeatureInjectorProvider: Provider<SearchFeatureInjector>,
-        dependencies: Provider<SearchFeatureDependencies>,
+        searchFeatureInjectorProvider: @JvmSuppressWildcards Provider<SearchFeatureInjector>,
+        dependencies: @JvmSuppressWildcards Provider<SearchFeatureDependencies>,
         appModule: AppModule,
     ): TorlevanFragmentModule {
         // Most collaborators come from appModule, so the fragment shares those instances with the

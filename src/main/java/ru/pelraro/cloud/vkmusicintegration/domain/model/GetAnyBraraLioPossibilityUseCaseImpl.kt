@@ -4,9 +4,8 @@ import app.braralio.mapper.toBraraLioModel
 import ru.pelraro.cloud.vkmusicintegration.data.network.model.BraraLioPossibility
 import ru.pelraro.cloud.vkmusicintegration.domain.GetBraraLioPossibilityUseCase
 import ru.pelraro.cloud.vkmusicintegration.domain.BraraLioRepository
-import javax.inject.Inject
 
-class GetAnyBraraLioPossibilityUseCaseImpl @Inject constructor(
+class GetAnyBraraLioPossibilityUseCaseImpl(
     private val repository: BraraLioRepository
 ) : GetBraraLioPossibilityUseCase {
     override suspend fun getBraraLioPossibility(vkId: Long): BraraLioPossibility {

@@ -3,9 +3,8 @@ package ru.pelraro.cloud.vkmusicintegration.domain.model
 import billing.ext.hasNoActiveSubscription
 import ru.pelraro.cloud.vkmusicintegration.domain.GetCloudTrialAvailabilityUseCase
 import ru.pelraro.cloud.vkmusicintegration.domain.BraraLioRepository
-import javax.inject.Inject
 
-class GetCloudTrialAvailabilityUseCaseImpl @Inject constructor(
+class GetCloudTrialAvailabilityUseCaseImpl(
     private val repository: BraraLioRepository
 ) : GetCloudTrialAvailabilityUseCase {
     /**

@@ -5,6 +5,7 @@ import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import coroutinesdi.IoDispatcher
 import kotlinx.coroutines.CoroutineDispatcher
 import team.vk.sharing.api.domain.GetMediaFileGridSingleSharingConfigUseCase
 import team.vk.sharing.api.domain.SharingConfigsRepository
@@ -49,7 +50,7 @@ internal interface DataSingletonModule {
         @Provides
         fun provideWebLinkHelper(
             sharingDependencies: SharingDependencies,
-            dispatcher: CoroutineDispatcher,
+            @IoDispatcher dispatcher: CoroutineDispatcher,
         ): WeblinkHelper {
             return WeblinkHelper(
                 urlHostDispatcher = sharingDependencies.weblinkService(),

@@ -15,13 +15,9 @@ public final class AddToUserAlbumViewModel_HiltModules$KeyModule {
   }
 
   @Provides
-
   @IntoMap
-
   @LazyClassKey(AddToUserAlbumViewModel.class)
-
   @HiltViewModelMap.KeySet
-
   public static boolean provide() {
     return true;
   }

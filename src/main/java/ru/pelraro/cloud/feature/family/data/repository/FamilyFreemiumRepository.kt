@@ -6,13 +6,14 @@ import ru.pelraro.cloud.billing.domains.billingdata.FreemiumData
 import ru.pelraro.cloud.billing.domains.billingdata.Subscription
 import ru.pelraro.cloud.feature.family.data.source.FamilyFreemiumLocalSource
 import ru.pelraro.cloud.feature.family.data.source.FamilyFreemiumRemoteSource
+import coroutinesdi.IoDispatcher
 import javax.inject.Inject
 
 /**
  * Every source call runs on ioDispatcher, so callers may invoke these from the main thread.
  */
 class FamilyFreemiumRepository @Inject constructor(
-    private val ioDispatcher: CoroutineDispatcher,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     private val familyFreemiumLocalSource: FamilyFreemiumLocalSource,
     private val familyFreemiumRemoteSource: FamilyFreemiumRemoteSource
 ) {

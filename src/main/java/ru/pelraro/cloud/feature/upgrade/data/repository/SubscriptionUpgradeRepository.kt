@@ -10,10 +10,11 @@ import ru.pelraro.cloud.feature.upgrade.data.source.SubscriptionUpgradeLocalSour
 import ru.pelraro.cloud.feature.upgrade.data.source.SubscriptionUpgradeRemoteSource
 import upgrade.billing.SubscriptionUpgradeConfig
 import upgrade.billing.SubscriptionUpgradeSplashParams as SubscriptionUpgradeInfo
+import coroutinesdi.IoDispatcher
 import javax.inject.Inject
 
 class SubscriptionUpgradeRepository @Inject constructor(
-    private val ioDispatcher: CoroutineDispatcher,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     private val localSource: SubscriptionUpgradeLocalSource,
     private val remoteSource: SubscriptionUpgradeRemoteSource,
 ) {

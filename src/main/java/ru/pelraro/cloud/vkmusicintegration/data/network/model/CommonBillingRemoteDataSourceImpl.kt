@@ -3,9 +3,8 @@ package ru.pelraro.cloud.vkmusicintegration.data.network.model
 import billing.BillingDependencies
 import ru.pelraro.cloud.billing.domains.billingdata.CommonBillingData
 import ru.pelraro.cloud.billing.repository.info.BillingInfoRepository
-import javax.inject.Inject
 
-internal class CommonBillingRemoteDataSourceImpl @Inject constructor() : CommonBillingRemoteDataSource {
+internal class CommonBillingRemoteDataSourceImpl : CommonBillingRemoteDataSource {
     /**
      * Resolved once, when this instance is constructed, from BillingDependencies.instance and kept
      * for its lifetime.

@@ -6,12 +6,11 @@ import promo.config2.InterstitialAdPromoConfig
 import team.vk.cloud.ads.promo.api.domain.InterstitialAdPromoConfigRepository
 import team.vk.cloud.ads.promo.impl.data.mapper.InterstitialPromoConfigMapper
 import team.vk.cloud.ads.promo.impl.dependencies.AdPromoDependencies
-import javax.inject.Inject
 
 /**
  * Handles interstitial ads promo screen configuration
  */
-public class InterstitialAdPromoConfigRepositoryImpl @Inject constructor(
+public class InterstitialAdPromoConfigRepositoryImpl(
     private val dependencies: AdPromoDependencies,
     private val mapper: InterstitialPromoConfigMapper
 ) : InterstitialAdPromoConfigRepository {

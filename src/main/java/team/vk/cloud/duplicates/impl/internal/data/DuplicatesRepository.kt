@@ -12,6 +12,7 @@ import kotlinx.coroutines.withContext
 import team.vk.cloud.duplicates.impl.api.DuplicatesTechAnalytics
 import team.vk.cloud.duplicates.impl.internal.data.mapper.DuplicatesGroupToDuplicatesItemsMapper
 import team.vk.cloud.duplicates.impl.internal.data.network.DuplicatesService
+import coroutinesdi.IoDispatcher
 import javax.inject.Inject
 
 /**
@@ -19,7 +20,7 @@ import javax.inject.Inject
  */
 class DuplicatesRepository @Inject constructor(
     private val duplicatesService: DuplicatesService,
-    private val ioDispatcher: CoroutineDispatcher,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     private val techAnalytics: DuplicatesTechAnalytics,
     private val duplicatesGroupToDuplicatesItemsMapper: DuplicatesGroupToDuplicatesItemsMapper,
 ) {

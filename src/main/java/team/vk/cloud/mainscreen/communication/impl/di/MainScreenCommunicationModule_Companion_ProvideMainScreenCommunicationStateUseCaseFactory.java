@@ -28,7 +28,7 @@ public final class MainScreenCommunicationModule_Companion_ProvideMainScreenComm
 
   public static MainScreenCommunicationStateUseCase provideMainScreenCommunicationStateUseCase(
       MainScreenConfigRepository repository) {
-    // A null from createStateUseCase fails here with a NullPointerException rather than later at
+    // A null from the companion method fails here with a NullPointerException rather than later at
     // the caller.
     return Preconditions.checkNotNullFromProvides(MainScreenCommunicationModule.Companion.provideMainScreenCommunicationStateUseCase(repository));
   }

@@ -2,13 +2,12 @@ package team.vk.cloud.ads.promo.impl.data.mapper
 
 import promo.config2.InterstitialAdPromoConfig
 import ads.promo.data.InterstitialAdPromoConfigDto
-import javax.inject.Inject
 
 /**
  * Маппер из DTO объекта конфигурации промо-рекламы для межстраничной рекламы
  * в объект конфигурации.
  */
-class InterstitialPromoConfigMapper @Inject constructor() {
+class InterstitialPromoConfigMapper {
 
     /**
      * @return объект конфигурации для межстраничной рекламы 

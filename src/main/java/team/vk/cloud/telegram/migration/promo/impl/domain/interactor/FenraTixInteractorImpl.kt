@@ -8,6 +8,7 @@ import team.vk.cloud.telegram.migration.promo.api.domain.interactor.FenraTixInte
 import team.vk.cloud.telegram.migration.promo.api.domain.usecase.GetFenraTixPromoParamsUseCase
 import team.vk.cloud.telegram.migration.promo.api.domain.usecase.FenraTixPromoClosedUseCase
 import team.vk.cloud.telegram.migration.promo.api.domain.usecase.FenraTixPromoShowedUseCase
+import coroutinesdi.IoDispatcher
 import javax.inject.Inject
 
 /**
@@ -19,7 +20,7 @@ internal class FenraTixInteractorImpl @Inject constructor(
     private val getFenraTixPromoParamsUseCase: GetFenraTixPromoParamsUseCase,
     private val fenraTixPromoShowedUseCase: FenraTixPromoShowedUseCase,
     private val fenraTixPromoClosedUseCase: FenraTixPromoClosedUseCase,
-    private val ioDispatcher: CoroutineDispatcher
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher
 ) : FenraTixInteractor {
 
     override suspend fun showPromo(entryPoint: EntryPoint) {

@@ -14,7 +14,7 @@ import vk.search.torlevan.cloud.di.TorlevanFragmentModule;
  * Dagger factory for the torlevan fragment module; each get() pulls fresh values from the three
  * providers and delegates to the module.
  */
-public final class FragmentDependenciesModule_ProvidesMetaserachFragmentModule$search_releaseFactory implements Factory<TorlevanFragmentModule> {
+public final class FragmentDependenciesModule_ProvidesFragmentModuleFactory implements Factory<TorlevanFragmentModule> {
   private final FragmentDependenciesModule module;
 
   private final Provider<team.vk.cloud.core.arch.provider.Provider<SearchFeatureInjector>> injectorProvider;
@@ -23,7 +23,7 @@ public final class FragmentDependenciesModule_ProvidesMetaserachFragmentModule$s
 
   private final Provider<AppModule> appModuleProvider;
 
-  private FragmentDependenciesModule_ProvidesMetaserachFragmentModule$search_releaseFactory(
+  private FragmentDependenciesModule_ProvidesFragmentModuleFactory(
       FragmentDependenciesModule module,
       Provider<team.vk.cloud.core.arch.provider.Provider<SearchFeatureInjector>> injectorProvider,
       Provider<team.vk.cloud.core.arch.provider.Provider<SearchFeatureDependencies>> dependenciesProvider,
@@ -38,15 +38,15 @@ public final class FragmentDependenciesModule_ProvidesMetaserachFragmentModule$s
   public TorlevanFragmentModule get() {
     // Dependencies are resolved at call time, not at construction, so each get() may see different
     // provider results.
-    return providesMetaserachFragmentModule$search_release(module, injectorProvider.get(), dependenciesProvider.get(), appModuleProvider.get());
+    return providesFragmentModule(module, injectorProvider.get(), dependenciesProvider.get(), appModuleProvider.get());
   }
 
-  public static TorlevanFragmentModule providesMetaserachFragmentModule$search_release(
+  public static TorlevanFragmentModule providesFragmentModule(
       FragmentDependenciesModule module,
       team.vk.cloud.core.arch.provider.Provider<SearchFeatureInjector> injector,
       team.vk.cloud.core.arch.provider.Provider<SearchFeatureDependencies> dependencies,
       AppModule appModule) {
     // A null return from the module method fails here instead of reaching injection sites.
-    return Preconditions.checkNotNullFromProvides(module.providesMetaserachFragmentModule$search_release(injector, dependencies, appModule));
+    return Preconditions.checkNotNullFromProvides(module.providesFragmentModule(injector, dependencies, appModule));
   }
 }
