@@ -8,8 +8,9 @@ import android.util.DisplayMetrics
 import android.view.WindowInsets
 import android.view.WindowManager
 import androidx.media3.exoplayer.upstream.BandwidthMeter
+import javax.inject.Inject
 
-class CloudVideoSource(
+class CloudVideoSource @Inject constructor(
     private val dependencies: CloudVideoSourceDependencies,
     private val videoQualityDeterminant: VideoQualityDeterminant,
     private val cloudVideoSourceTrackerFactory: CloudVideoSourceTrackerFactory,

@@ -1,8 +1,9 @@
 package ru.pelraro.cloud.cloudvideosource
 
 import androidx.media3.exoplayer.upstream.BandwidthMeter
+import javax.inject.Inject
 
-class VideoQualityDeterminant {
+class VideoQualityDeterminant @Inject constructor() {
     // Picks the highest-bandwidth playlist below the current estimate, falling back to the lowest one.
     fun selectPlaylist(videoInfo: VideoInfo, bandwidthMeter: BandwidthMeter): SelectedPlaylist {
         val currentBandwidth = bandwidthMeter.bitrateEstimate

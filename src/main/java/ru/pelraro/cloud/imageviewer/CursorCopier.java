@@ -21,7 +21,13 @@ public final class CursorCopier {
                 for (int i = 0; i < columns.length; i++) {
                     switch (source.getType(i)) {
                         case Cursor.FIELD_TYPE_INTEGER:
-                            row[i] = source.getLong(i);
+                            // The lmdb cursors serve each integer column through getLong or getInt
+                            // only, the other throwing, so getInt is tried when getLong fails.
+                            try {
+                                row[i] = source.getLong(i);
+                            } catch (Exception e) {
+                                row[i] = source.getInt(i);
+                            }
                             break;
                         case Cursor.FIELD_TYPE_FLOAT:
                             row[i] = source.getDouble(i);

@@ -44,6 +44,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.inject.Inject;
+
 import kotlin.Unit;
 
 import payment.listeners.Toggleable;
@@ -186,20 +188,20 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
     private TextView subtitleView;
     private ViewerMenuController toolbarController;
     private ErrorAreaView errorView;
-    public DirsProvider dirsProvider;
-    public ViewerConfigProvider viewerConfigProvider;
-    public Provider<OvidiusStateHolder>  ovidiusStateHolderProvider;
-    public R7FileOpener r7FileOpener;
+    @Inject public DirsProvider dirsProvider;
+    @Inject public ViewerConfigProvider viewerConfigProvider;
+    @Inject public Provider<OvidiusStateHolder>  ovidiusStateHolderProvider;
+    @Inject public R7FileOpener r7FileOpener;
 
-    public Provider<RemoteParams> remoteParamsProvider;
-    public OpenFileHelperWrapper openFileHelper;
-    public ImageViewerOpeningMetricsTracker openingMetricsTracker;
-    ThumbProcessor thumbProcessor;
-    ReadStoragePermissionsDelegate readStorageDelegate;
-    WriteStoragePermissionsDelegate writeStorageDelegate;
-    VpnRepository vpnRepository;
-    public ScreenshotDetectionFeatureApi screenshotDetectionApi;
-    SharingFeatureApi sharingFeatureApi;
+    @Inject public Provider<RemoteParams> remoteParamsProvider;
+    @Inject public OpenFileHelperWrapper openFileHelper;
+    @Inject public ImageViewerOpeningMetricsTracker openingMetricsTracker;
+    @Inject ThumbProcessor thumbProcessor;
+    @Inject ReadStoragePermissionsDelegate readStorageDelegate;
+    @Inject WriteStoragePermissionsDelegate writeStorageDelegate;
+    @Inject VpnRepository vpnRepository;
+    @Inject public ScreenshotDetectionFeatureApi screenshotDetectionApi;
+    @Inject SharingFeatureApi sharingFeatureApi;
 
 
     private ImageViewerViewModel imageViewerViewModel;
@@ -210,7 +212,7 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
     private AddToUserAlbumViewModel addToAlbumViewModel;
     private FolderViewModel folderViewModel;
     private ImagePageViewModel imagePageViewModel;
-    GlobalSynolioResultHandler synolioResultHandler;
+    @Inject GlobalSynolioResultHandler synolioResultHandler;
     private ActivityResultLauncher<Intent> collageResultLauncher;
     boolean favouriteClicked = false;
     private FileId fileId;
@@ -227,10 +229,10 @@ public class ImageViewerActivity extends ImageViewerBaseActivity<ImageViewerView
     private boolean fromSearch;
     private boolean fromSharedFolders;
     private boolean pageChanging;
-    public SharingAnalytics sharingAnalytics;
+    @Inject public SharingAnalytics sharingAnalytics;
 
     private final MediaLocationDetailsOpener mediaLocationPermissionsDelegate = new MediaLocationDetailsOpener();
-    SharingTooltipDelegate sharingTooltipDelegate;
+    @Inject SharingTooltipDelegate sharingTooltipDelegate;
     private boolean unsupportedViewer;
 
     private FolderDelegate folderDelegate;

@@ -7,10 +7,11 @@ import ru.pelraro.cloud.R
 import ru.pelraro.cloud.utils.Preferences
 import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
+import javax.inject.Inject
 
-class SharingTooltipDelegate(
-    private val preferencesProvider: Provider<Preferences>,
-    private val remoteParamsProvider: Provider<RemoteParams>
+class SharingTooltipDelegate @Inject constructor(
+    private val preferencesProvider: @JvmSuppressWildcards Provider<Preferences>,
+    private val remoteParamsProvider: @JvmSuppressWildcards Provider<RemoteParams>
 ) {
 
     /**

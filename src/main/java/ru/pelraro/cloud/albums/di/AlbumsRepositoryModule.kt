@@ -61,10 +61,6 @@ import ru.pelraro.cloud.albums.data.network.AutomaticAlbumsRemoteDataSourceImpl
 import ru.pelraro.cloud.albums.data.network.FamilyAlbumsApi
 import ru.pelraro.cloud.albums.data.network.ListsApi
 import ru.pelraro.cloud.albums.data.network.UserAlbumsRemoteDataSourceImpl
-import ru.pelraro.cloud.albums.data.db.TripsLocalDataSourceImpl
-import ru.pelraro.cloud.albums.data.db.dao.TripsDao
-import ru.pelraro.cloud.albums.data.network.TripsApi
-import ru.pelraro.cloud.albums.data.network.TripsRemoteDataSourceImpl
 
 /**
  * Plain factory with no state: each call builds a new repository, so the caller decides how long
@@ -185,17 +181,6 @@ internal class AlbumsRepositoryModule {
     fun provideGeoRemoteDataSource(
         placesApiProvider: @JvmSuppressWildcards Provider<PlacesApi>
     ): GeoRemoteDataSource = GeoRemoteDataSourceImpl(placesApiProvider)
-
-    @Provides
-    fun provideTripsRemoteDataSource(
-        tripsApiProvider: @JvmSuppressWildcards Provider<TripsApi>
-    ): TripsRemoteDataSource = TripsRemoteDataSourceImpl(tripsApiProvider)
-
-    @Provides
-    fun provideTripsLocalDataSource(
-        tripsDaoProvider: @JvmSuppressWildcards Provider<TripsDao>,
-        albumsDependencies: AlbumsDependencies
-    ): TripsLocalDataSource = TripsLocalDataSourceImpl(tripsDaoProvider, albumsDependencies)
 
     @Provides
     fun provideUserAlbumsLocalDataSource(albumDaoProvider: @JvmSuppressWildcards Provider<AlbumDao>): UserAlbumsLocalDataSource = UserAlbumsLocalDataSourceImpl(albumDaoProvider)

@@ -24,8 +24,9 @@ import ru.pelraro.cloud.service.CloudServiceHelper
 import ru.pelraro.cloud.utils.RxSchedulers
 import ru.pelraro.cloud.utils.ThumbProcessor
 import vk.team.cloud.logger.facade.CloudLogger
+import javax.inject.Inject
 
-class OpenCollageViewModel(
+class OpenCollageViewModel @Inject constructor(
     private val thumbProcessor: ThumbProcessor,
     private val autoUploadSettingsRepository: AutoUploadSettingsRepository
 ) : ViewModel() {

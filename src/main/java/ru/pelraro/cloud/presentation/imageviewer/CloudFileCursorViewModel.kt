@@ -20,8 +20,9 @@ import team.vk.cloud.albums.api.domain.UserAlbumsRepository
 import team.vk.cloud.duplicates.api.GetDuplicatesNodeIdsByGroupIdUseCase
 import app.trips.TripRepository
 import vk.team.cloud.logger.facade.CloudLogger
+import javax.inject.Inject
 
-class CloudFileCursorViewModel(
+class CloudFileCursorViewModel @Inject constructor(
     private val userAlbumsRepository: UserAlbumsRepository,
     private val getDuplicatesNodeIdsByGroupIdUseCase: GetDuplicatesNodeIdsByGroupIdUseCase,
     private val objectsRepository: ObjectsRepository,

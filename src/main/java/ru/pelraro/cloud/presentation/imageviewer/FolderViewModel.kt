@@ -8,8 +8,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import ru.pelraro.cloud.utils.SharedFolderHelper
+import javax.inject.Inject
 
-class FolderViewModel(private val sharedFolderHelper: SharedFolderHelper, private val dispatcher: CoroutineDispatcher) : ViewModel() {
+class FolderViewModel @Inject constructor(private val sharedFolderHelper: SharedFolderHelper, private val dispatcher: CoroutineDispatcher) : ViewModel() {
 
     /**
      * Starts permitted, so writes are allowed until a check for a given path reports otherwise.

@@ -32,7 +32,7 @@ import javax.inject.Inject
 /**
  * A null Application throws at construction.
  */
-class ImagePageViewModel(app: Application?, appMetricsTracker: AppMetricsTracker): AndroidViewModel(app!!) {
+class ImagePageViewModel @Inject constructor(app: Application?, appMetricsTracker: AppMetricsTracker): AndroidViewModel(app!!) {
 
     private val metricsTracker = ViewerTimeSpentTracker(appMetricsTracker)
     private var analyticsSent = false //guards against counting the usage more than once

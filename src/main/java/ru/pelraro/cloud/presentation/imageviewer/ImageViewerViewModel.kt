@@ -42,8 +42,9 @@ import team.vk.cloud.core.mvi.eventHandler as createEventHandler
 import team.vk.cloud.core.mvi.sideEffect
 import team.vk.sharing.api.domain.GetViewerSingleSharingConfigUseCase
 import vk.team.cloud.logger.facade.CloudLogger
+import javax.inject.Inject
 
-class ImageViewerViewModel(
+class ImageViewerViewModel @Inject constructor(
     private val viewerConfigProvider: ViewerConfigProvider,
     private val csatTriggerManager: CSATTriggerManager,
     private val surveyUseCase: SurveyUseCase,

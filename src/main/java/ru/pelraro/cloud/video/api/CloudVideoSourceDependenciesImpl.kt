@@ -9,9 +9,10 @@ import ru.pelraro.cloud.settings.HostType
 import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.video.data.network.VideoInfoService
 import team.vk.cloud.core.arch.provider.Provider
+import javax.inject.Inject
 
-class CloudVideoSourceDependenciesImpl(
-    private val preferencesProvider: Provider<Preferences>,
+class CloudVideoSourceDependenciesImpl @Inject constructor(
+    private val preferencesProvider: @JvmSuppressWildcards Provider<Preferences>,
     private val dravoTecProvider: DravoTecProvider,
     private val dispatcherRemoteDataSource: DispatcherRemoteDataSource,
     private val videoInfoService: VideoInfoService,

@@ -6,6 +6,7 @@ import ru.pelraro.cloud.cloudvideosource.CloudVideoSourceTrackerFactory.LinkType
 import ru.pelraro.cloud.cloudvideosource.VideoSourceListener
 import ru.pelraro.cloud.reporting.packets.ReportDsl
 import ru.pelraro.cloud.reporting.reportPacket
+import javax.inject.Inject
 
 /**
  * Collects timestamps for one video load and emits a single event when loading finishes; the state
@@ -137,7 +138,7 @@ class CloudVideoSourceTrackerImpl(
     /**
      * Creates trackers that use the default reportFinishLoading sink.
      */
-    class Factory: CloudVideoSourceTrackerFactory {
+    class Factory @Inject constructor() : CloudVideoSourceTrackerFactory {
         override fun createTracker(
             place: String,
             linkType: LinkType

@@ -13,9 +13,9 @@ internal class GetMediaFileGridMediaFileGridSingleSharingConfigUseCaseImpl @Inje
 ) : GetMediaFileGridSingleSharingConfigUseCase {
 
     /**
-     * The value comes from repository.getViewerConfig().
+     * The value comes from repository.getMediaFileGridConfig().
      */
     override fun invoke(): SingleSharingConfig {
-        return repository.getViewerConfig()
+        return repository.getMediaFileGridConfig()
     }
 }

@@ -3,18 +3,19 @@ package team.vk.sharing.impl.domain
 import team.vk.sharing.api.domain.GetViewerSingleSharingConfigUseCase
 import team.vk.sharing.api.domain.SharingConfigsRepository
 import team.vk.sharing.api.domain.model.SingleSharingConfig
+import javax.inject.Inject
 
 /**
  * Use case that returns a single-item sharing config from SharingConfigsRepository.
  */
-internal class GetViewerSingleSharingConfigUseCaseImpl(
+internal class GetViewerSingleSharingConfigUseCaseImpl @Inject constructor(
     private val repository: SharingConfigsRepository,
 ) : GetViewerSingleSharingConfigUseCase {
 
     /**
-     * The value comes from repository.getMediaFileGridConfig().
+     * The value comes from repository.getViewerConfig().
      */
     override fun invoke(): SingleSharingConfig {
-        return repository.getMediaFileGridConfig()
+        return repository.getViewerConfig()
     }
 }

@@ -36,6 +36,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import ru.pelraro.cloud.R
+import ru.pelraro.cloud.imageviewer.ImageViewerActivity
 import ru.pelraro.cloud.ui.auth.MainAuthActivity
 import ru.pelraro.cloud.utils.Preferences
 import testsupport.signInAccount
@@ -211,6 +212,17 @@ class AppStartTest {
     }
 
     /**
+     * A photo tapped in the Files tab: the intent its opener sends (OpenFileHelperOld.openImageViewer) starts the viewer,
+     * injected by the app's component and given its view models, into the foreground.
+     */
+    private fun viewerStarts(main: MainActivity) {
+        val intent = Intent(main, ImageViewerActivity::class.java).putExtra("EXT_ACTUAL_FOLDER", "/")
+            .putExtra("EXT_ACTUAL_FILE", "photo.jpg").putExtra("EXT_SORT_TYPE", 0).putExtra("E00011", "files")
+        val viewer = Robolectric.buildActivity(ImageViewerActivity::class.java, intent).setup().get()
+        assertEquals(Lifecycle.State.RESUMED, viewer.lifecycle.currentState)
+    }
+
+    /**
      * The start as one process lives it, a step a function. One test method, since Robolectric makes a new application
      * for every test method in the same JVM while the app's singletons stay (CloudUploader.initialize, for one,
      * refuses a second start): a second start in one process is nothing a device does.
@@ -220,6 +232,8 @@ class AppStartTest {
         applicationStarts()
         splashWithoutSessionOpensSignIn()
         signInScreenStarts()
-        filesTabOpens(mainScreenStarts(splashWithSessionOpensMain()))
+        val main = mainScreenStarts(splashWithSessionOpensMain())
+        filesTabOpens(main)
+        viewerStarts(main)
     }
 }

@@ -13,9 +13,10 @@ import kotlinx.coroutines.flow.mapLatest
 import ru.pelraro.cloud.albums.api.AlbumsDependencies
 import ru.pelraro.cloud.albums.data.db.dao.TripsDao
 import team.vk.cloud.core.arch.provider.Provider
+import javax.inject.Inject
 
-internal class TripsLocalDataSourceImpl(
-    private val tripsDao: Provider<TripsDao>,
+internal class TripsLocalDataSourceImpl @Inject constructor(
+    private val tripsDao: @JvmSuppressWildcards Provider<TripsDao>,
     private val dependencies: AlbumsDependencies,
 ) : TripsLocalDataSource {
 

@@ -4,11 +4,12 @@ import albums.TripModel
 import app.albums.mapping.tripAlbumListToModels
 import app.albums.mapping.tripAlbumResponseToModel
 import team.vk.cloud.core.arch.provider.Provider
+import javax.inject.Inject
 
 private const val LIMIT = 1000
 
-class TripsRemoteDataSourceImpl(
-    private val tripsService: Provider<TripsApi>
+class TripsRemoteDataSourceImpl @Inject constructor(
+    private val tripsService: @JvmSuppressWildcards Provider<TripsApi>
 ) : TripsRemoteDataSource {
 
     override suspend fun deleteTrip(tripId: String) {

@@ -1,6 +1,7 @@
 package ru.pelraro.cloud.video.ui.imageviewer
 
 import androidx.lifecycle.viewModelScope
+import coroutinesdi.IoDispatcher
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -14,12 +15,13 @@ import team.vk.cloud.core.arch.provider.Provider
 import team.vk.cloud.core.arch.viewmodel.BaseViewModel
 import team.vk.cloud.core.arch.viewmodel.UiEffect
 import team.vk.cloud.core.remoteconfiguration.remoteparams.RemoteParams
+import javax.inject.Inject
 
-internal class PlayerFragmentViewModel(
+internal class PlayerFragmentViewModel @Inject constructor(
     private val videoSource: CloudVideoSource,
-    private val videoPositionDao: Provider<VideoPositionDao>,
-    private val remoteParams: Provider<RemoteParams>,
-    private val ioDispatcher: CoroutineDispatcher,
+    private val videoPositionDao: @JvmSuppressWildcards Provider<VideoPositionDao>,
+    private val remoteParams: @JvmSuppressWildcards Provider<RemoteParams>,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
 ) : BaseViewModel<PlayerState, ScreenAction, UiEffect>() {
 
     override fun buildInitialState(): PlayerState = PlayerState.LoadingState(

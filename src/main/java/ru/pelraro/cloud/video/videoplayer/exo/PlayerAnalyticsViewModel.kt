@@ -14,7 +14,7 @@ import javax.inject.Inject
  * Sends player analytics events tagged with the current file data from updateData and the
  * bandwidth estimate.
  */
-class PlayerAnalyticsViewModel(
+class PlayerAnalyticsViewModel @Inject constructor(
     private val analytics: PlayerAnalytics,
     private val bandwidthMeter: BandwidthMeter,
     private val waitingTimeCounter: VideoLoadingWaitingTimeCounter = VideoLoadingWaitingTimeCounter()

@@ -1,11 +1,12 @@
 package ru.pelraro.cloud.video.videoplayer.exo
 
 import android.os.SystemClock
+import javax.inject.Inject
 
 /**
  * Accumulates the time spent waiting for a video to load.
  */
-class VideoLoadingWaitingTimeCounter {
+class VideoLoadingWaitingTimeCounter @Inject constructor() {
 
     /**
      * Null means no waiting interval has been completed yet, which callers see as null rather than

@@ -8,6 +8,7 @@ import dagger.hilt.components.SingletonComponent
 import coroutinesdi.IoDispatcher
 import kotlinx.coroutines.CoroutineDispatcher
 import team.vk.sharing.api.domain.GetMediaFileGridSingleSharingConfigUseCase
+import team.vk.sharing.api.domain.GetViewerSingleSharingConfigUseCase
 import team.vk.sharing.api.domain.SharingConfigsRepository
 import team.vk.sharing.impl.data.SharingConfigsRepositoryImpl
 import team.vk.sharing.impl.data.mapper.MediaFileGridSharingConfigMapper
@@ -16,6 +17,7 @@ import team.vk.sharing.impl.data.mapper.PublicLinkMapper
 import team.vk.sharing.impl.data.mapper.ViewerSingleSharingConfigMapper
 import team.vk.sharing.impl.dependencies.SharingDependencies
 import team.vk.sharing.impl.domain.GetMediaFileGridMediaFileGridSingleSharingConfigUseCaseImpl
+import team.vk.sharing.impl.domain.GetViewerSingleSharingConfigUseCaseImpl
 import team.vk.sharing.impl.util.WeblinkHelper
 
 /**
@@ -32,6 +34,9 @@ internal interface DataSingletonModule {
     fun bindGetMediaFileGridSingleSharingConfigUseCase(
         impl: GetMediaFileGridMediaFileGridSingleSharingConfigUseCaseImpl,
     ): GetMediaFileGridSingleSharingConfigUseCase
+
+    @Binds
+    fun bindGetViewerSingleSharingConfigUseCase(impl: GetViewerSingleSharingConfigUseCaseImpl): GetViewerSingleSharingConfigUseCase
 
     companion object {
         /**

@@ -7,9 +7,11 @@ import dagger.hilt.components.SingletonComponent
 import team.vk.cloud.duplicates.api.GetDuplicatesEntryPointInfoBlockConfigUseCase
 import team.vk.cloud.duplicates.api.GetDuplicatesEntryPointInfoBlockDataUseCase
 import team.vk.cloud.duplicates.api.GetDuplicatesGroupsCountUseCase
+import team.vk.cloud.duplicates.api.GetDuplicatesNodeIdsByGroupIdUseCase
 import team.vk.cloud.duplicates.impl.internal.domain.GetDuplicatesEntryPointInfoBlockConfigUseCaseImpl
 import team.vk.cloud.duplicates.impl.internal.domain.GetDuplicatesEntryPointInfoBlockDataUseCaseImpl
 import team.vk.cloud.duplicates.impl.internal.domain.GetDuplicatesGroupsCountUseCaseImpl
+import team.vk.cloud.duplicates.impl.internal.domain.GetDuplicatesNodeIdsByGroupIdUseCaseImpl
 
 /** Binds the use cases the feature offers the app to their implementations. */
 @Module
@@ -28,4 +30,7 @@ internal interface DuplicatesUseCasesModule {
 
     @Binds
     fun bindGroupsCountUseCase(impl: GetDuplicatesGroupsCountUseCaseImpl): GetDuplicatesGroupsCountUseCase
+
+    @Binds
+    fun bindNodeIdsByGroupIdUseCase(impl: GetDuplicatesNodeIdsByGroupIdUseCaseImpl): GetDuplicatesNodeIdsByGroupIdUseCase
 }

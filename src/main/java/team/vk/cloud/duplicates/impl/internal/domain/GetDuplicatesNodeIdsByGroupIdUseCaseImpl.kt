@@ -3,8 +3,9 @@ package team.vk.cloud.duplicates.impl.internal.domain
 import kotlinx.collections.immutable.ImmutableList
 import team.vk.cloud.duplicates.api.GetDuplicatesNodeIdsByGroupIdUseCase
 import team.vk.cloud.duplicates.impl.internal.data.DuplicatesRepository
+import javax.inject.Inject
 
-internal class GetDuplicatesNodeIdsByGroupIdUseCaseImpl(
+internal class GetDuplicatesNodeIdsByGroupIdUseCaseImpl @Inject constructor(
     private val repository: DuplicatesRepository,
 ) : GetDuplicatesNodeIdsByGroupIdUseCase {
     /**

@@ -5,8 +5,9 @@ import storage.StorageMounter
 import team.vk.cloud.ai.photo.improving.api.domain.model.promo.PhotoImprovingPromoShownUseCase
 import team.vk.cloud.ai.photo.improving.api.domain.model.promo.ShouldShowPhotoImprovingPromoUseCase
 import team.vk.cloud.ai.photo.improving.api.domain.model.promo.ViewerPromo
+import javax.inject.Inject
 
-internal class PhotoImprovingImageViewerPromoSheetProviderInteractor(
+internal class PhotoImprovingImageViewerPromoSheetProviderInteractor @Inject constructor(
     private val shouldShowPhotoImprovingPromoUseCase: ShouldShowPhotoImprovingPromoUseCase,
     private val photoImprovingPromoShownUseCase: PhotoImprovingPromoShownUseCase
 ) : StorageMounter {

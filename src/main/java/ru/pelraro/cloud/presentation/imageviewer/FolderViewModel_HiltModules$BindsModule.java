@@ -1,0 +1,26 @@
+package ru.pelraro.cloud.presentation.imageviewer;
+
+import androidx.lifecycle.ViewModel;
+import dagger.Binds;
+import dagger.Module;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Puts FolderViewModel into the Hilt view-model map under its class key.
+ */
+@Module
+@InstallIn(ViewModelComponent.class)
+public abstract class FolderViewModel_HiltModules$BindsModule {
+  private FolderViewModel_HiltModules$BindsModule() {
+  }
+
+  @Binds
+  @IntoMap
+  @LazyClassKey(FolderViewModel.class)
+  @HiltViewModelMap
+  public abstract ViewModel binds(FolderViewModel vm);
+}
