@@ -1,6 +1,11 @@
 package autoupload
 
 import androidx.fragment.app.Fragment
+import dagger.hilt.android.EarlyEntryPoints
+import ru.pelraro.cloud.events.autoupload.AutoUploadAnalytics.AutoUploadSource
+import ru.pelraro.cloud.events.autoupload.AutoUploadAnalytics.AutoUploadSwitchSource
+import ru.pelraro.cloud.onboarding.autoupload.OnBoardingActivity
+import ru.pelraro.cloud.ui.views.CloudBaseApplication
 import ru.pelraro.cloud.ui.views.MainActivity
 import ru.pelraro.cloud.utils.Preferences
 
@@ -24,9 +29,17 @@ interface AutoUploadChecker {
 
         /**
          * Switches auto upload through the hosting MainActivity: on asks for the storage permission
-         * first if needed; off as MainActivity turns it off. Other hosts are left alone.
+         * first if needed; off as MainActivity turns it off. In the auto upload onboarding the
+         * general state is switched directly, as coming from the onboarding. Other hosts are left
+         * alone.
          */
         fun setEnabled(fragment: Fragment, enabled: Boolean) {
+            if (fragment.activity is OnBoardingActivity) {
+                EarlyEntryPoints.get(fragment.requireContext().applicationContext, CloudBaseApplication.ApplicationEarlyEntryPoint::class.java)
+                    .autoUploadSettingsRepository()
+                    .switchGeneralAutoUploadState(enabled, AutoUploadSource.ONBOARDING, AutoUploadSwitchSource.ONBOARDING)
+                return
+            }
             val activity = fragment.activity as? MainActivity ?: return
             if (enabled) activity.requestAutoUpload() else activity.disableAutoUpload()
         }

@@ -12,6 +12,6 @@ public final class ViewIds {
     public static final int trialDescriptionButton = R.id.trialDescriptionButton;
     public static final int trialGetButton = R.id.trialGetButton;
     public static final int trialCloseLayout = R.id.trialCloseLayout;
-    public static final int allowButton = R.id.allow_button;
-    public static final int skipButton = R.id.skipButton;
+    public static final int allowButton = R.id.giveAccessBtn;
+    public static final int skipButton = R.id.skipBtn;
 }

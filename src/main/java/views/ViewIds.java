@@ -12,10 +12,10 @@ public final class ViewIds {
     public static final int X1 = R.id.X1;
     public static final int Y1 = R.id.Y1;
     public static final int T1 = R.id.T1;
-    public static final int allowButton = R.id.allow_button;
-    public static final int skipButton = R.id.skipButton;
-    public static final int autoUploadCheckbox = R.id.autoUploadCheckbox;
-    public static final int allow = R.id.allow;
-    public static final int skip = R.id.skip;
-    public static final int checkConnection = R.id.checkConnection;
+    public static final int allowButton = R.id.giveAccessBtn;
+    public static final int skipButton = R.id.skipBtn;
+    public static final int autoUploadCheckbox = R.id.autoUploadCb;
+    public static final int allow = R.id.giveAccessBtn;
+    public static final int skip = R.id.skipBtn;
+    public static final int checkConnection = R.id.autoUploadCb;
 }

@@ -5,12 +5,13 @@ import ru.pelraro.cloud.billing.Billing
 import team.vk.cloud.core.utils.UserInfoProvider
 import team.vk.cloud.synolio.provider.api.domain.SynolioFeatureAvailabilityProvider
 import user.subscription.PremiumStatus
+import javax.inject.Inject
 
 /**
  * [ChargebackInfoProvider] — я провайдер для Chargeback,
  * чтобы Chargeback понимала, когда ей надо выводить информацию о Chargeback.
  */
-class ChargebackInfoProvider(
+class ChargebackInfoProvider @Inject constructor(
     private val billing: Billing,
     private val isUserPaidUseCase: SourceAccessGate,
     private val synolioFeatureAvailabilityProvider: SynolioFeatureAvailabilityProvider,

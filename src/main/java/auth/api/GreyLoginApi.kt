@@ -4,7 +4,7 @@ import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.Header
 import retrofit2.http.POST
-import responses.GrayAuthResponse
+import vkidapi.GrayAuthResponse
 
 /**
  * Silent grey-login endpoint.

@@ -129,4 +129,10 @@ class ServerEndpoints(
     override fun tokenUrl(): String = yahooAuthUrl()
 
     override fun userInfoUrl(): String = yahooAuthUrl().withPath("openid/v1/userinfo")
+
+    // Yandex's OAuth server serves both the authorize and the token endpoint.
+    override fun yandexAuthUrl(): String = resources.getString(R.string.yandexAuthUrl)
+
+    // Yandex's account API (user info), the base of the Yandex module's Retrofit.
+    override fun externalApiBaseUrl(): String = resources.getString(R.string.yandexApiUrl)
 }

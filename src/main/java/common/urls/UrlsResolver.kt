@@ -42,4 +42,6 @@ interface UrlsResolver {
     fun yahooAuthUrl(): String
     fun tokenUrl(): String
     fun userInfoUrl(): String
+    fun yandexAuthUrl(): String
+    fun externalApiBaseUrl(): String
 }

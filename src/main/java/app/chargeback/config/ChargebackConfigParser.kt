@@ -3,8 +3,9 @@ package app.chargeback.config
 import app.chargeback.domain.ChargebackConfig
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonBuilder
+import javax.inject.Inject
 
-internal class ChargebackConfigParser {
+internal class ChargebackConfigParser @Inject constructor() {
     private val json = Json { configureJson(this) }
 
     // Falls back to the default config when the JSON can't be parsed.

@@ -65,6 +65,14 @@ object OnboardingAnalytics: BaseAnalytics() {
         trackOnboardingEvent("enable_autoupload", type)
     }
 
+    fun trackMediaAccess(type: EventType) {
+        trackOnboardingEvent("allow_access_to_media", type)
+    }
+
+    fun trackOptimization(type: EventType) {
+        trackOnboardingEvent("battery_optimization", type)
+    }
+
     fun trackTrial(type: EventType) {
         trackOnboardingEvent("enable_trial", type)
     }

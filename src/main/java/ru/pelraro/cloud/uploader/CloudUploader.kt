@@ -43,6 +43,9 @@ object CloudUploader {
     fun getClient(): OkHttpClient = parameters?.client
         ?: throw IllegalStateException("Uploader was not initialized!")
 
+    fun getBaseUrl(): String = parameters?.baseUrl
+        ?: throw IllegalStateException("Uploader was not initialized!")
+
     fun checkFileStatus(
         sha1: String,
         size: Long

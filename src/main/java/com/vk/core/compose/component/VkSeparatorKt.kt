@@ -3,9 +3,9 @@ package com.vk.core.compose.component
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.i
-import androidx.compose.foundation.layout.k
-import androidx.compose.foundation.layout.p
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -50,11 +50,11 @@ public fun VkColumnSpacingSeparator(
     val width = dp ?: SeparatorDefaults.width()
     // Width is applied before the optional padding, so the padding sits inside the sized box.
     val paddedModifier = modifier
-        .k(width)
+        .width(width)
         .then(
             if (addTopPadding) {
                 // Column spacing is added only when requested; VkSeparator always passes false.
-                Modifier.p(VkDimens.columnSpacing)
+                Modifier.padding(top = VkDimens.columnSpacing)
             } else {
                 // Plain Modifier leaves the chain unchanged when no padding is wanted.
                 Modifier
@@ -73,7 +73,7 @@ public fun VkColumnSpacingSeparator(
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .i(SeparatorDefaults.height(dpi))
+                .height(SeparatorDefaults.height(dpi))
                 .background(color = SeparatorDefaults.color(appearance, dpi))
         )
     }

@@ -24,7 +24,7 @@ class AnalyticServicesModule {
      */
     @Provides
     @AnalyticRetrofit
-    fun provideAnalyticRetrofit(okHttpClient: OkHttpClient): Retrofit {
+    fun provideAnalyticRetrofit(@AnalyticOkClient okHttpClient: OkHttpClient): Retrofit {
         return Retrofit.Builder()
             .baseUrl("https://telemetry-a.example")
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -34,7 +34,7 @@ class AnalyticServicesModule {
 
     @Provides
     @AnalyticPerlRetrofit
-    fun provideAnalyticPerlRetrofit(okHttpClient: OkHttpClient): Retrofit {
+    fun provideAnalyticPerlRetrofit(@AnalyticOkClient okHttpClient: OkHttpClient): Retrofit {
         return Retrofit.Builder()
             .baseUrl("https://telemetry-b.example")
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

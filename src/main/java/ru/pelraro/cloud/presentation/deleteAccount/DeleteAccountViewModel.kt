@@ -15,12 +15,13 @@ import ru.pelraro.cloud.presentation.deleteAccount.domain.usecase.MarkAccountDel
 import ru.pelraro.cloud.remoteconfig.RemoteConfig
 import ru.pelraro.cloud.reporting.packets.namedWithDefaults
 import ru.pelraro.cloud.reporting.reportPacket
+import javax.inject.Inject
 
 /**
  * Drives the account deletion screen: reports analytics events, marks the account for deletion
  * through the use case and stores the outcome in remote config.
  */
-class DeleteAccountViewModel(
+class DeleteAccountViewModel @Inject constructor(
     private val markAccountDeleteUseCase: MarkAccountDeleteUseCase,
     private val remoteConfig: RemoteConfig,
 ) : ViewModel() {

@@ -1,6 +1,7 @@
 package ru.pelraro.cloud.presentation.menu
 
 import android.accounts.AccountManager
+import javax.inject.Inject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -44,7 +45,7 @@ import promo.entry.EntryPoint
 import promo.entry.TelegramMigrationEntryPointParams
 import vk.team.cloud.logger.facade.cLogE
 
-class MenuViewModel(
+class MenuViewModel @Inject constructor(
     private val informerPointInteractor: InformerPointInteractor,
     private val userQuotaRepository: UserQuotaRepository,
     private val preferences: Preferences,

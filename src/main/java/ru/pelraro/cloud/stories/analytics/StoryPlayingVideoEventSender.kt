@@ -3,6 +3,7 @@ package ru.pelraro.cloud.stories.analytics
 import android.os.SystemClock
 import androidx.media3.exoplayer.upstream.BandwidthMeter
 import logging.LoggerFacade
+import javax.inject.Inject
 
 /**
  * Отвечает за сбор информации о воспроизведении видео элемента в сторисе и отправку события
@@ -57,7 +58,7 @@ class StoryPlayingVideoEventSender(
      */
     private var playbackState = null as Data?
 
-    constructor(bandwidthMeter: BandwidthMeter) : this(
+    @Inject constructor(bandwidthMeter: BandwidthMeter) : this(
         sendEvent = { data ->
             sendFinishEvent(bandwidthMeter, data)
         }

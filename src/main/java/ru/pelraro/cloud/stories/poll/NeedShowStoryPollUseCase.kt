@@ -7,8 +7,9 @@ import logging.LoggerFacade
 import ru.pelraro.cloud.stories.data.network.models.StoryItemDTO
 import ru.pelraro.cloud.stories.external.StoryRemoteParams
 import ru.pelraro.cloud.stories.utils.StoriesPreferences
+import javax.inject.Inject
 
-class NeedShowStoryPollUseCase(
+class NeedShowStoryPollUseCase @Inject constructor(
     private val storyRemoteParams: StoryRemoteParams,
     private val storiesPreferences: StoriesPreferences
 ) {

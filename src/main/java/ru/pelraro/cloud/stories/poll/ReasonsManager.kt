@@ -6,8 +6,9 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonBuilder
 import logging.LoggerFacade
 import ru.pelraro.cloud.stories.external.StoryRemoteParams
+import javax.inject.Inject
 
-class ReasonsManager(private val storyRemoteParams: StoryRemoteParams) {
+class ReasonsManager @Inject constructor(private val storyRemoteParams: StoryRemoteParams) {
     /**
      * Built on first use and shared by encoding and decoding, so both use the same settings.
      */

@@ -2,8 +2,9 @@ package ru.pelraro.cloud.stories.poll
 
 import java.io.Serializable
 import ru.pelraro.cloud.stories.external.IStoriesAnalyticsProxy
+import javax.inject.Inject
 
-class StoryPollAnalyticSender(private val storiesAnalyticsProxy: IStoriesAnalyticsProxy) {
+class StoryPollAnalyticSender @Inject constructor(private val storiesAnalyticsProxy: IStoriesAnalyticsProxy) {
     // Set once a result was sent, so the following close is not reported on its own
     private var submitted = false
 

@@ -13,8 +13,9 @@ import ru.pelraro.cloud.stories.poll.StoryPollState.DefaultState
 import ru.pelraro.cloud.stories.poll.StoryPollState.ExpandedState
 import ru.pelraro.cloud.stories.utils.StoriesPreferences
 import team.vk.cloud.core.arch.viewmodel.BaseViewModel
+import javax.inject.Inject
 
-internal class StoryPollViewModel(
+internal class StoryPollViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     storiesPreferences: StoriesPreferences,
     private val reasonsManager: ReasonsManager,

@@ -32,8 +32,9 @@ import team.vk.sharing.api.analytics.enums.SharingSource
 import app.sharing.params.SharingParams
 import di.AppComponents
 import stories.ui.MutableFlag
+import javax.inject.Inject
 
-class StoryViewModel(
+class StoryViewModel @Inject constructor(
     application: Application,
     private val savedStateHandle: SavedStateHandle,
     private val storyVideoInteractor: StoryVideoInteractor,

@@ -11,8 +11,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import logging.LoggerFacade
+import javax.inject.Inject
 
-class StoriesPreferences(
+class StoriesPreferences @Inject constructor(
     private val context: Context,
     private val coroutineScope: CoroutineScope
 ) {

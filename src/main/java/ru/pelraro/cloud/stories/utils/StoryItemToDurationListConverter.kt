@@ -5,8 +5,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ru.pelraro.cloud.stories.data.network.models.StoryItemDTO
 import ru.pelraro.cloud.stories.external.StoryRemoteParams
+import javax.inject.Inject
 
-class StoryItemToDurationListConverter(
+class StoryItemToDurationListConverter @Inject constructor(
     private val storyRemoteParams: StoryRemoteParams
 ) {
     /**

@@ -28,9 +28,10 @@ import ru.pelraro.cloud.stories.data.network.models.StoryItemDTO
 import ru.pelraro.cloud.stories.video.preloading.IVideoPreloadingManager
 import ru.pelraro.cloud.stories.video.utils.BandwidthMeterManager
 import ru.pelraro.cloud.stories.video.utils.TracksManager
+import javax.inject.Inject
 import ru.pelraro.cloud.stories.data.network.models.StoryFileElement as CloudItem
 
-class StoryVideoInteractor(
+class StoryVideoInteractor @Inject constructor(
     private val videoPreloadingManager: IVideoPreloadingManager,
     private val storyVideoLinkLoader: StoryVideoLinkLoader,
     private val bandwidthMeter: BandwidthMeter,

@@ -17,8 +17,9 @@ import logging.LoggerFacade
 import ru.pelraro.cloud.cloudvideosource.CloudVideoSource
 import ru.pelraro.cloud.stories.external.StoryRemoteParams
 import team.vk.cloud.files.impl.thumbnail.extractExtension
+import javax.inject.Inject
 
-class StoryVideoLinkLoader(
+class StoryVideoLinkLoader @Inject constructor(
     private val cloudVideoSource: CloudVideoSource,
     private val storyVideoRemoteParams: StoryRemoteParams
 ) {

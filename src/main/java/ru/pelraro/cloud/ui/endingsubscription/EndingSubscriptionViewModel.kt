@@ -1,5 +1,6 @@
 package ru.pelraro.cloud.ui.endingsubscription
 
+import javax.inject.Inject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -10,7 +11,7 @@ import ru.pelraro.cloud.billing.webview.data.WebBillingRepository
 import ru.pelraro.cloud.billing.webview.data.models.WebProduct
 import vk.team.cloud.logger.facade.CloudLogger
 
-class EndingSubscriptionViewModel(
+class EndingSubscriptionViewModel @Inject constructor(
     private val webBillingRepository: WebBillingRepository,
     private val analytics: SplashScreenAnalytics
 ) : ViewModel() {

@@ -43,10 +43,27 @@ import dagger.hilt.internal.GeneratedComponent;
         ru.pelraro.cloud.presentation.imageviewer.FolderViewModel_HiltModules$KeyModule.class,
         ru.pelraro.cloud.video.ui.imageviewer.PlayerFragmentViewModel_HiltModules$KeyModule.class,
         ru.pelraro.cloud.video.videoplayer.exo.PlayerAnalyticsViewModel_HiltModules$KeyModule.class,
+        ru.pelraro.cloud.presentation.menu.MenuViewModel_HiltModules$KeyModule.class,
+        ru.pelraro.cloud.ui.settingsRedesign.about.AboutViewModel_HiltModules$KeyModule.class,
+        ru.pelraro.cloud.ui.endingsubscription.EndingSubscriptionViewModel_HiltModules$KeyModule.class,
+        ru.pelraro.cloud.stories.ui.viewer.StoryViewerViewModel_HiltModules$KeyModule.class,
+        ru.pelraro.cloud.stories.ui.pages.bus.PageBusViewModel_HiltModules$KeyModule.class,
+        ru.pelraro.cloud.stories.ui.StoryViewModel_HiltModules$KeyModule.class,
+        ru.pelraro.cloud.stories.ui.viewer.StoryFeaturesViewModel_HiltModules$KeyModule.class,
+        ru.pelraro.cloud.stories.viewer.page.StoryPageViewModel_HiltModules$KeyModule.class,
+        ru.pelraro.cloud.stories.ui.story_list.StoryListViewModel_HiltModules$KeyModule.class,
+        ru.pelraro.cloud.stories.ui.pages.emptystorylist.EmptyStoryListViewModel_HiltModules$KeyModule.class,
+        ru.pelraro.cloud.stories.poll.StoryPollViewModel_HiltModules$KeyModule.class,
+        ru.pelraro.cloud.ui.menuRedesign.quotaMenu.QuotaMenuViewModel_HiltModules$KeyModule.class,
+        ru.pelraro.cloud.presentation.deleteAccount.DeleteAccountViewModel_HiltModules$KeyModule.class,
         ru.pelraro.cloud.gallery.v2.GalleryViewModel_HiltModules$KeyModule.class,
         ru.pelraro.cloud.presentation.auth.ChoiceAccountViewModel_HiltModules$KeyModule.class,
         ru.pelraro.cloud.auth_problems.ui.transferaccount.TransferAccountViewModel_HiltModules$KeyModule.class,
-        ru.pelraro.cloud.ui.settingsRedesign.notifications.SettingsPushNotificationsViewModel_HiltModules$KeyModule.class
+        ru.pelraro.cloud.ui.settingsRedesign.notifications.SettingsPushNotificationsViewModel_HiltModules$KeyModule.class,
+        team.vk.cloud.valletix.impl.presentation.folder.FoldersScreenViewModel_HiltModules$KeyModule.class,
+        team.vk.cloud.valletix.impl.presentation.media.MediaScreenViewModel_HiltModules$KeyModule.class,
+        team.vk.cloud.valletix.impl.presentation.selection.SelectionViewModel_HiltModules$KeyModule.class,
+        team.vk.cloud.valletix.impl.di.ValleTixDataModule.class
     }
 )
 @ActivityRetainedScoped

@@ -14,6 +14,7 @@ import app.sync.SyncScheduler
 import app.hilt.entry.EarlyEntryPoint
 import app.hilt.entry.EarlyEntryPoints
 import app.settings.PreferencesAdapter
+import auth3.ServiceRegistry
 import dagger.hilt.EntryPoint
 import dagger.hilt.EntryPoints
 import dagger.hilt.InstallIn
@@ -321,8 +322,11 @@ abstract class CloudBaseApplication : CloudApplicationMailId(), SynolioApplicati
     fun authSdkEnabledCheck(): () -> Boolean = { mailIdConfig?.authorizationSdkConfigCloud?.isAuthorizationSdkEnabled == true }
     fun initAnalyticsAndMonitoring() = MyTrackerInitializer().init(this, Preferences.getInstance(), remoteParamsProvider())
 
+    /** Also registers the token source and the host-symbol resolver that the Retrofit clients' interceptors use. */
     fun initServices(userAgentProvider: UserAgentProvider) {
         this.userAgentProvider = userAgentProvider
+        ServiceRegistry.registerAuthService(AuthTokenProvider())
+        ServiceRegistry.registerDispatcherService(HostNameResolver(userAgentProvider))
         initLocator()
     }
 

@@ -11,6 +11,7 @@ import ru.pelraro.cloud.reporting.packets.ReportPacket
 import ru.pelraro.cloud.reporting.setFinish
 import ru.pelraro.cloud.utils.Preferences
 import ru.pelraro.cloud.utils.init.InitTimelineTracker
+import ru.pelraro.cloud.utils.powersaver.api.OptimizationFeatureInjector
 import ru.pelraro.cloud.ui.views.CloudBaseApplication.ApplicationEarlyEntryPoint
 import ru.pelraro.cloud.utils.anr.exitreason.enableUploadSdkOnStart
 import ru.pelraro.cloud.utils.anr.exitreason.initAppMetricsTracker
@@ -146,6 +147,7 @@ internal suspend fun CoroutineScope.initAsynchronouslyLegacyBlock(
             "analytics_and_ads_init" to { application.analyticsAndAdsInit() },
             "locator_init" to { application.locatorInit(point) },
             "uploader_init" to { application.uploaderInit(point) },
+            "optimization_feature_init" to { OptimizationFeatureInjector.init(application, point.autoUploadSettingsRepository()) },
             "cloud_sdk_init" to { application.cloudSdkInit() },
             "gallery_snapshot_init" to { application.gallerySnapshotInit() },
             "auth_libs_and_sync_adapter_init" to { application.authLibsAndSyncAdapterInit() },

@@ -11,12 +11,13 @@ import team.vk.sharing.api.analytics.enums.TypePublic
 import team.vk.sharing.api.domain.ShareFilesAsLinkViaAlbumUseCase
 import team.vk.sharing.impl.analytics.SharingTechAnalytics
 import team.vk.sharing.impl.dependencies.SharingDependencies
+import javax.inject.Inject
 
 /**
  * Shares several files as one link in three steps: create an album, add the files to it, then
  * create a weblink for the album. Each step runs only if the one before it succeeded.
  */
-internal class ShareFilesAsLinkViaAlbumUseCaseImpl(
+internal class ShareFilesAsLinkViaAlbumUseCaseImpl @Inject constructor(
     private val userAlbumsRepository: UserAlbumsRepository,
     private val sharingDependencies: SharingDependencies,
     private val sharingTechAnalytics: SharingTechAnalytics,

@@ -111,27 +111,27 @@ class TorleVanFragment2 : TorleVanFragment2Base() {
             viewModel,
             subfolder ?: "/",
             featureInjector().isDebugEnabled,
-            scrollToTop = remember(this) { ::handleBack },
+            scrollToTop = remember(this) { ::navigationOnClick },
             updateRequestResults = remember(this) { ::setSearchOpened },
-            onMenuItemInMultiselectClicked = remember(this) { ::onMenuClicked },
-            onClearFilterClicked = remember(this) { ::onQueryCleared },
-            onQueryUpdated = remember(this) { ::onQueryChanged },
+            onMenuItemInMultiselectClicked = remember(this) { ::onMenuItemInMultiselectClicked },
+            onClearFilterClicked = remember(this) { ::onClearFilterClicked },
+            onQueryUpdated = remember(this) { ::onQueryUpdated },
             onMenuItemClicked = remember(this) { ::onFileClicked },
             onMediaItemClicked = remember(this) { ::onFileLongClicked },
             onResultTypeClicked = remember(this) { ::onBlockClicked },
             onShowMenuClicked = remember(this) { ::onShowMenuClicked },
             onHistoryItemClicked = remember(this) { ::onHistoryClicked },
             onDeleteHistoryClicked = remember(this) { ::onDeleteHistory },
-            onFiltersStateChanged = remember(this) { ::onFilterHeaderClicked },
+            onFiltersStateChanged = remember(this) { ::onFiltersStateChanged },
             onResultItemClicked = remember(this) { ::onItemClicked },
             onButtonEmptyStateClicked = remember(this) { ::onBannerClick },
             onFilterClicked = remember(this) { ::onFilterClicked },
-            onApplyFiltersClicked = remember(this) { ::onFolderRedirectClicked },
+            onApplyFiltersClicked = remember(this) { ::onApplyFiltersClicked },
             onDeleteQueryClicked = remember(this) { ::onLoadMore },
             onClosedEmptyStateClicked = remember(this) { ::onBannerClose },
             onChangeDropdownMenu = remember(this) { ::setFromActionMenu },
-            onSearchClicked = remember(this) { ::setRefreshing },
-            onScrollIndex = remember(this) { ::updateVisibleItemsRange }
+            onSearchClicked = remember(this) { ::onSearchClicked },
+            onScrollIndex = remember(this) { ::onScrolledInternal }
         )
     }
 
@@ -190,7 +190,7 @@ class TorleVanFragment2 : TorleVanFragment2Base() {
         viewModel.onBlockClicked(requireContext(), type, position)
     }
 
-    private fun onFolderRedirectClicked() {
+    fun onApplyFiltersClicked() {
         viewModel.applyFilters()
     }
 
@@ -222,15 +222,15 @@ class TorleVanFragment2 : TorleVanFragment2Base() {
         viewModel.setSearchOpened(isOpened)
     }
 
-    private fun onQueryChanged(query: String, isHistory: Boolean) {
+    fun onQueryUpdated(query: String, isHistory: Boolean) {
         viewModel.onQueryChanged(query, isHistory)
     }
 
-    private fun onQueryCleared() {
+    fun onClearFilterClicked() {
         viewModel.clearQueryFilters()
     }
 
-    private fun onMenuClicked(resourceId: Int) {
+    fun onMenuItemInMultiselectClicked(resourceId: Int) {
         if (resourceId == R.string.menu_grid || resourceId == R.string.menu_list){
             changeGridMode()
         } else {
@@ -244,11 +244,11 @@ class TorleVanFragment2 : TorleVanFragment2Base() {
         viewModel.onFilterClicked(filter, position, type)
     }
 
-    private fun onFilterHeaderClicked(isExpanded: Boolean) {
+    fun onFiltersStateChanged(isExpanded: Boolean) {
         viewModel.onFilterHeaderClicked(isExpanded)
     }
 
-    private fun updateVisibleItemsRange(first: Int, last: Int) {
+    fun onScrolledInternal(first: Int, last: Int) {
         if (first != -1 && last != -1){
             viewModel.updateVisibleItemsRange(first, last, state.items)
         }
@@ -321,7 +321,7 @@ class TorleVanFragment2 : TorleVanFragment2Base() {
         activity?.invalidateOptionsMenu()
     }
 
-    private fun setRefreshing() {
+    fun onSearchClicked() {
         viewModel.performSearch(true)
     }
 
@@ -447,7 +447,7 @@ class TorleVanFragment2 : TorleVanFragment2Base() {
         viewModel.setCurrentFolder(subfolder, searchInstanceCount)
     }
 
-    private fun handleBack() {
+    fun navigationOnClick() {
         val isSelecting = depsModule.multiselectController.isMultiselectActive()
         if (isSelecting) {
             val items = depsModule.multiselectController.getSelectedSet()

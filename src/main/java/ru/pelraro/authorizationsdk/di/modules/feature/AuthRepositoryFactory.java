@@ -4,9 +4,9 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import accountconfig.AccountConfig;
+import common.urls.UrlsResolver;
 import auth4.OAuthParamsProvider;
-import yahooconfig.YahooConfig;
+import app.credentials.ClientCredentials;
 
 /**
  * Dagger factory for OAuthParamsProvider, built by
@@ -15,12 +15,12 @@ import yahooconfig.YahooConfig;
 public final class AuthRepositoryFactory implements Factory<OAuthParamsProvider> {
   private final YandexAuthModule module;
 
-  private final Provider<YahooConfig> yahooConfig;
+  private final Provider<ClientCredentials> yahooConfig;
 
-  private final Provider<AccountConfig> accountConfig;
+  private final Provider<UrlsResolver> accountConfig;
 
-  private AuthRepositoryFactory(YandexAuthModule module, Provider<YahooConfig> yahooConfig,
-      Provider<AccountConfig> accountConfig) {
+  private AuthRepositoryFactory(YandexAuthModule module, Provider<ClientCredentials> yahooConfig,
+      Provider<UrlsResolver> accountConfig) {
     this.module = module;
     this.yahooConfig = yahooConfig;
     this.accountConfig = accountConfig;
@@ -28,12 +28,12 @@ public final class AuthRepositoryFactory implements Factory<OAuthParamsProvider>
 
   @Override
   public OAuthParamsProvider get() {
-    // YahooConfig is passed before AccountConfig, matching the module method's parameter order.
+    // The credentials are passed before the resolver, matching the module method's parameter order.
     return provideAuthRepository(module, yahooConfig.get(), accountConfig.get());
   }
 
   public static AuthRepositoryFactory create(YandexAuthModule module,
-      Provider<YahooConfig> yahooConfig, Provider<AccountConfig> accountConfig) {
+      Provider<ClientCredentials> yahooConfig, Provider<UrlsResolver> accountConfig) {
     return new AuthRepositoryFactory(module, yahooConfig, accountConfig);
   }
 
@@ -41,7 +41,7 @@ public final class AuthRepositoryFactory implements Factory<OAuthParamsProvider>
    * Static form so generated code can call the module without a factory instance.
    */
   public static OAuthParamsProvider provideAuthRepository(YandexAuthModule module,
-      YahooConfig yahooConfig, AccountConfig accountConfig) {
+      ClientCredentials yahooConfig, UrlsResolver accountConfig) {
     // A null repository from the module is rejected here.
     return Preconditions.checkNotNullFromProvides(module.createYandexOauthParamsRepository(yahooConfig, accountConfig));
   }

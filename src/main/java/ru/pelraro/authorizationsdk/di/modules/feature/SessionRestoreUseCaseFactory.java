@@ -6,12 +6,12 @@ import dagger.internal.Provider;
 
 import ru.pelraro.authorizationsdk.feature.utilfeature.sessionrestore.SessionRestoreHelper;
 
-import configstore.ConfigStore;
+import auth.config2.AuthConfig;
 
 import auth.sessionrestore.SessionRestoreCondition;
 
 /**
- * Builds a SessionRestoreCondition from the SessionRestoreHelper and a ConfigStore. It has no
+ * Builds a SessionRestoreCondition from the SessionRestoreHelper and the SDK's AuthConfig. It has no
  * create method, so it is instantiated only through the private constructor.
  */
 public final class SessionRestoreUseCaseFactory implements Factory<SessionRestoreCondition> {
@@ -20,13 +20,13 @@ public final class SessionRestoreUseCaseFactory implements Factory<SessionRestor
   private final Provider<SessionRestoreHelper> sessionRestoreProvider;
 
   /**
-   * Despite its name, this provider supplies a ConfigStore rather than a token.
+   * Despite its name, this provider supplies the AuthConfig rather than a token.
    */
-  private final Provider<ConfigStore> tokenProvider;
+  private final Provider<AuthConfig> tokenProvider;
 
   private SessionRestoreUseCaseFactory(SessionRestoreModule module,
       Provider<SessionRestoreHelper> sessionRestoreProvider,
-      Provider<ConfigStore> tokenProvider) {
+      Provider<AuthConfig> tokenProvider) {
     this.module = module;
     this.sessionRestoreProvider = sessionRestoreProvider;
     this.tokenProvider = tokenProvider;
@@ -38,7 +38,7 @@ public final class SessionRestoreUseCaseFactory implements Factory<SessionRestor
   }
 
   public static SessionRestoreCondition provideSessionRestoreUseCase(SessionRestoreModule instance,
-      SessionRestoreHelper sessionRestore, ConfigStore configStore) {
+      SessionRestoreHelper sessionRestore, AuthConfig configStore) {
     // The module method called is provideSessionRestoreScheduler. A null result throws
     // NullPointerException here.
     return Preconditions.checkNotNullFromProvides(instance.provideSessionRestoreScheduler(sessionRestore, configStore));

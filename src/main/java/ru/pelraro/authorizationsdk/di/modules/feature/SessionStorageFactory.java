@@ -5,18 +5,18 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 import auth.token4.TokenResultMapper;
-import yahooconfig.YahooConfig;
+import app.credentials.ClientCredentials;
 
 /**
  * Dagger factory for TokenResultMapper, built by YandexAuthModule.createYandexMapper from a
- * YahooConfig.
+ * ClientCredentials.
  */
 public final class SessionStorageFactory implements Factory<TokenResultMapper> {
   private final YandexAuthModule module;
 
-  private final Provider<YahooConfig> yahooConfig;
+  private final Provider<ClientCredentials> yahooConfig;
 
-  private SessionStorageFactory(YandexAuthModule module, Provider<YahooConfig> yahooConfig) {
+  private SessionStorageFactory(YandexAuthModule module, Provider<ClientCredentials> yahooConfig) {
     this.module = module;
     this.yahooConfig = yahooConfig;
   }
@@ -28,12 +28,12 @@ public final class SessionStorageFactory implements Factory<TokenResultMapper> {
   }
 
   public static SessionStorageFactory create(YandexAuthModule module,
-      Provider<YahooConfig> yahooConfig) {
+      Provider<ClientCredentials> yahooConfig) {
     return new SessionStorageFactory(module, yahooConfig);
   }
 
   public static TokenResultMapper provideSessionStorage(YandexAuthModule module,
-      YahooConfig yahooConfig) {
+      ClientCredentials yahooConfig) {
     // A null mapper from the module fails here instead of later.
     return Preconditions.checkNotNullFromProvides(module.createYandexMapper(yahooConfig));
   }

@@ -4,7 +4,8 @@ import network.mapping.AuthUrlResponseMapper
 import app.credentials.ClientCredentials
 import java.io.File
 import auth4.OAuthParamsProvider
-import oauthurls.GoogleUrls
+import app.google.urls.GoogleUrls
+import ru.pelraro.android_utils.extension.withPath
 import okhttp3.OkHttpClient
 import retrofit2.Converter
 import retrofit2.Retrofit
@@ -29,21 +30,21 @@ import auth.token4.TokenResultMapper
 
 internal class YandexAuthModule {
 
-    internal fun createYandexApi(retrofit: Retrofit): YandexApi {
+    fun createYandexApi(retrofit: Retrofit): YandexApi {
         return retrofit.create()
     }
 
-    internal fun createYandexAuthInteractor() =
+    fun createYandexAuthInteractor() =
         YandexAuthSessionFactory()
 
-    internal fun createPkceTokenRemoteSource(): TokenExchanger = YandexPkceTokenRemoteSource()
+    fun createPkceTokenRemoteSource(): TokenExchanger = YandexPkceTokenRemoteSource()
 
     /**
      * The call adapter is added after the converter; Retrofit picks the first factory that accepts
      * a return type, so the Result-wrapping adapter only applies to calls declared with a type it
      * handles.
      */
-    internal fun createRetrofit(jsonConverter: Converter.Factory,
+    fun createRetrofit(jsonConverter: Converter.Factory,
                                 okHttpClient: OkHttpClient,
                                 logger: InternalLogger,
                                 urlsResolver: UrlsResolver,
@@ -101,9 +102,9 @@ internal class YandexAuthModule {
         OAuthParamsProvider(
                 secrets,
                 GoogleUrls(
-                        authUrl = urlsResolver.yandexAuthUrl(),
-                        tokenUrl = urlsResolver.yandexTokenUrl(),
-                        redirectUri = urlsResolver.yandexRedirectUri(),
+                        oauthApiUrl = urlsResolver.oauthBaseUrl(),
+                        baseCgiUrl = urlsResolver.yandexAuthUrl(),
+                        userInfoUrl = urlsResolver.externalApiBaseUrl().withPath("info"),
                 )
         )
 
@@ -115,9 +116,9 @@ internal class YandexAuthModule {
         PkceOauthParamsRepository(
                 secrets,
                 GoogleUrls(
-                        authUrl = urlsResolver.yandexAuthUrl(),
-                        tokenUrl = urlsResolver.yandexTokenUrl(),
-                        redirectUri = urlsResolver.yandexRedirectUri(),
+                        oauthApiUrl = urlsResolver.oauthBaseUrl(),
+                        baseCgiUrl = urlsResolver.yandexAuthUrl(),
+                        userInfoUrl = urlsResolver.externalApiBaseUrl().withPath("info"),
                 )
         )
 

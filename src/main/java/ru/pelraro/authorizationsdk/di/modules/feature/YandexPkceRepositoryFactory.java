@@ -4,23 +4,23 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import accountconfig.AccountConfig;
+import common.urls.UrlsResolver;
 import ru.pelraro.authorizationsdk.feature.yandexpkce.data.PkceOauthParamsRepository;
-import yahooconfig.YahooConfig;
+import app.credentials.ClientCredentials;
 
 /**
- * Dagger factory for PkceOauthParamsRepository, created by YandexAuthModule from YahooConfig and
- * AccountConfig.
+ * Dagger factory for PkceOauthParamsRepository, created by YandexAuthModule from the client credentials and
+ * the URL resolver.
  */
 public final class YandexPkceRepositoryFactory implements Factory<PkceOauthParamsRepository> {
   private final YandexAuthModule module;
 
-  private final Provider<YahooConfig> yahooConfig;
+  private final Provider<ClientCredentials> yahooConfig;
 
-  private final Provider<AccountConfig> accountConfig;
+  private final Provider<UrlsResolver> accountConfig;
 
-  private YandexPkceRepositoryFactory(YandexAuthModule module, Provider<YahooConfig> yahooConfig,
-      Provider<AccountConfig> accountConfig) {
+  private YandexPkceRepositoryFactory(YandexAuthModule module, Provider<ClientCredentials> yahooConfig,
+      Provider<UrlsResolver> accountConfig) {
     this.module = module;
     this.yahooConfig = yahooConfig;
     this.accountConfig = accountConfig;
@@ -34,7 +34,7 @@ public final class YandexPkceRepositoryFactory implements Factory<PkceOauthParam
   }
 
   public static YandexPkceRepositoryFactory create(YandexAuthModule module,
-      Provider<YahooConfig> yahooConfig, Provider<AccountConfig> accountConfig) {
+      Provider<ClientCredentials> yahooConfig, Provider<UrlsResolver> accountConfig) {
     return new YandexPkceRepositoryFactory(module, yahooConfig, accountConfig);
   }
 
@@ -42,7 +42,7 @@ public final class YandexPkceRepositoryFactory implements Factory<PkceOauthParam
    * Parameter order must match createPkceOauthParamsRepository since arguments pass positionally.
    */
   public static PkceOauthParamsRepository provideYandexPkceRepository(YandexAuthModule module,
-      YahooConfig yahooConfig, AccountConfig accountConfig) {
+      ClientCredentials yahooConfig, UrlsResolver accountConfig) {
     // Null from the module is rejected here.
     return Preconditions.checkNotNullFromProvides(module.createPkceOauthParamsRepository(yahooConfig, accountConfig));
   }

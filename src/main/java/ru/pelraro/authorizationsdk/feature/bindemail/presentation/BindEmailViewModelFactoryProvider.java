@@ -6,10 +6,10 @@ import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
 
 /**
- * Adapts the factory to BindEmailViewModel.Factory2 so callers only need to supply the
+ * Adapts the factory to BindEmailViewModel.Factory so callers only need to supply the
  * SavedStateHandle.
  */
-public final class BindEmailViewModelFactoryProvider implements BindEmailViewModel.Factory2 {
+public final class BindEmailViewModelFactoryProvider implements BindEmailViewModel.Factory {
   private final BindEmailViewModelFactory factory;
 
   BindEmailViewModelFactoryProvider(BindEmailViewModelFactory factory) {
@@ -25,7 +25,7 @@ public final class BindEmailViewModelFactoryProvider implements BindEmailViewMod
    * InstanceFactory always hands back this same adapter, so all callers share one wrapper around
    * the factory.
    */
-  public static Provider<BindEmailViewModel.Factory2> provide(BindEmailViewModelFactory factory) {
+  public static Provider<BindEmailViewModel.Factory> provide(BindEmailViewModelFactory factory) {
     return InstanceFactory.create(new BindEmailViewModelFactoryProvider(factory));
   }
 }

@@ -25,6 +25,10 @@ import ru.pelraro.cloud.melralor.scanner.api.MelraLorApi
 import ru.pelraro.cloud.beta.BetaDataService
 import ru.pelraro.cloud.buildresourcesprovider.entities.BuildDravoTec
 import ru.pelraro.cloud.csat.data.api.CSATApi
+import ru.pelraro.cloud.di.module.AlbumsOkClient
+import ru.pelraro.cloud.di.module.R7OfficeOkClient
+import ru.pelraro.cloud.di.module.RetrofitOkClient
+import ru.pelraro.cloud.di.module.StoriesOkClient
 import ru.pelraro.cloud.data.api.retrofit.DocumentsService
 import ru.pelraro.cloud.data.api.retrofit.MailApi
 import ru.pelraro.cloud.data.api.retrofit.MetadService
@@ -70,7 +74,7 @@ class ApiModule {
      */
     @Provides
     fun provideAndroidHostRetrofit(
-        okHttpClient: OkHttpClient,
+        @RetrofitOkClient okHttpClient: OkHttpClient,
         buildDravoTec: BuildDravoTec
     ): Retrofit {
         // Converter and call-adapter factories are asked in the order they are added, and the
@@ -91,7 +95,7 @@ class ApiModule {
     @Provides
     @AndroidHostGsonRetrofit
     fun provideAndroidHostGsonRetrofit(
-        okHttpClient: OkHttpClient,
+        @RetrofitOkClient okHttpClient: OkHttpClient,
         gsonConverterFactory: Converter.Factory,
         buildDravoTec: BuildDravoTec
     ): Retrofit {
@@ -133,37 +137,37 @@ class ApiModule {
      * IllegalArgumentException when that method is first used.
      */
     @Provides
-    fun provideSwaService(retrofit: Retrofit): SwaService {
+    fun provideSwaService(@AndroidHostGsonRetrofit retrofit: Retrofit): SwaService {
         return retrofit.create()
     }
 
     @Provides
-    fun provideDocumentsService(retrofit: Retrofit): DocumentsService {
+    fun provideDocumentsService(@AndroidHostGsonRetrofit retrofit: Retrofit): DocumentsService {
         return retrofit.create()
     }
 
     @Provides
-    fun provideTaggerService(retrofit: Retrofit): TaggerService {
+    fun provideTaggerService(@AndroidHostGsonRetrofit retrofit: Retrofit): TaggerService {
         return retrofit.create()
     }
 
     @Provides
-    fun provideWebLinkService(retrofit: Retrofit): WebLinkService {
+    fun provideWebLinkService(@AndroidHostGsonRetrofit retrofit: Retrofit): WebLinkService {
         return retrofit.create()
     }
 
     @Provides
-    fun provideMetadService(retrofit: Retrofit): MetadService {
+    fun provideMetadService(@MetadRetrofit retrofit: Retrofit): MetadService {
         return retrofit.create()
     }
 
     @Provides
-    fun provideWebBillingService(retrofit: Retrofit): WebBillingService {
+    fun provideWebBillingService(@AndroidHostGsonRetrofit retrofit: Retrofit): WebBillingService {
         return retrofit.create()
     }
 
     @Provides
-    fun provideUserInfoApi(retrofit: Retrofit): UserInfoApi {
+    fun provideUserInfoApi(@AndroidHostGsonRetrofit retrofit: Retrofit): UserInfoApi {
         return retrofit.create()
     }
 
@@ -207,18 +211,18 @@ class ApiModule {
     }
 
     @Provides
-    fun provideMailApi(retrofit: Retrofit): MailApi {
+    fun provideMailApi(@AndroidHostGsonRetrofit retrofit: Retrofit): MailApi {
         return retrofit.create()
     }
 
     @Provides
-    fun provideFileAddApi(retrofit: Retrofit): FileAddApi {
+    fun provideFileAddApi(@AndroidHostGsonRetrofit retrofit: Retrofit): FileAddApi {
         return retrofit.create()
     }
 
     @Provides
     fun providePublicInfoService(
-            retrofit: Retrofit
+            @AndroidHostGsonRetrofit retrofit: Retrofit
     ): PublicInfoService {
         return retrofit.create()
     }
@@ -259,7 +263,7 @@ class ApiModule {
 
     @Provides
     fun provideR7OfficeApi(
-        okHttpClient: OkHttpClient,
+        @R7OfficeOkClient okHttpClient: OkHttpClient,
         gsonConverterFactory: Converter.Factory,
         buildDravoTec: BuildDravoTec
     ): R7OfficeApi {
@@ -305,7 +309,7 @@ class ApiModule {
     }
 
     @Provides
-    fun provideOverquotaPipelineApi(retrofit: Retrofit): OverquotaPipelineApi {
+    fun provideOverquotaPipelineApi(@AndroidHostGsonRetrofit retrofit: Retrofit): OverquotaPipelineApi {
         return retrofit.create()
     }
 
@@ -383,12 +387,12 @@ class ApiModule {
     }
 
     @Provides
-    fun provideDeleteAccountApi(retrofit: Retrofit): DeleteAccountApi {
+    fun provideDeleteAccountApi(@AndroidHostGsonRetrofit retrofit: Retrofit): DeleteAccountApi {
         return retrofit.create()
     }
 
     @Provides
-    fun provideTrialApi(retrofit: Retrofit): TrialApi {
+    fun provideTrialApi(@AndroidHostGsonRetrofit retrofit: Retrofit): TrialApi {
         return retrofit.create()
     }
 
@@ -410,7 +414,7 @@ class ApiModule {
     }
 
     @Provides
-    fun provideTransferAccountApi(retrofit: Retrofit): TransferAccountApi {
+    fun provideTransferAccountApi(@AndroidHostGsonRetrofit retrofit: Retrofit): TransferAccountApi {
         return retrofit.create()
     }
 
@@ -434,7 +438,7 @@ class ApiModule {
     @Provides
     @JsonRetrofit
     fun provideJsonRetrofit(
-        okHttpClient: OkHttpClient,
+        @AlbumsOkClient okHttpClient: OkHttpClient,
     ): Retrofit {
         // This is the minimal kotlinx.serialization instance. With no call adapter, its interfaces
         // must return Call.
@@ -476,8 +480,10 @@ class ApiModule {
             .build()
     }
 
-    fun provideMetadataRetrofit(
-        okHttpClient: OkHttpClient,
+    @Provides
+    @MetadRetrofit
+    fun provideMetadRetrofit(
+        @RetrofitOkClient okHttpClient: OkHttpClient,
     ): Retrofit {
         // BinaryConverterFactory is the only converter, so every body type on interfaces built
         // from this instance must be one that factory accepts.
@@ -493,7 +499,7 @@ class ApiModule {
     @Provides
     @StoriesRetrofit
     fun provideStoriesRetrofit(
-        okHttpClient: OkHttpClient,
+        @StoriesOkClient okHttpClient: OkHttpClient,
         buildDravoTec: BuildDravoTec
     ): Retrofit {
         // This instance has no call adapter, so stories interfaces must return Call.
@@ -506,7 +512,7 @@ class ApiModule {
     }
 
     @Provides
-    fun provideBetaDataService(retrofit: Retrofit): BetaDataService {
+    fun provideBetaDataService(@AndroidHostGsonRetrofit retrofit: Retrofit): BetaDataService {
         return retrofit.create()
     }
 

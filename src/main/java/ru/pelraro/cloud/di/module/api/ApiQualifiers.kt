@@ -16,3 +16,8 @@ annotation class StoriesRetrofit
 @Qualifier
 @Retention(AnnotationRetention.RUNTIME)
 annotation class JsonRetrofit
+
+/** Marks the Retrofit for the binary metadata protocol (MetadService). */
+@Qualifier
+@Retention(AnnotationRetention.RUNTIME)
+annotation class MetadRetrofit

@@ -16,6 +16,6 @@ class UserQuotaApiModule {
      */
     @Provides
     fun provideUserQuotaApi(
-        retrofit: Retrofit
+        @AndroidHostGsonRetrofit retrofit: Retrofit
     ): UserQuotaApi = retrofit.create(UserQuotaApi::class.java)
 }

@@ -31,6 +31,6 @@ public final class EpubModule_ProvideCloudFileDownloaderFactory implements Facto
   public static CloudFileDownloader provideCloudFileDownloader(EpubModule module,
       CloudFileDownloaderImpl cloudFileDownloaderImpl) {
     // The module receives the concrete instance and decides what to expose; a null return throws.
-    return Preconditions.checkNotNullFromProvides(module.cloudFileDownloader(cloudFileDownloaderImpl));
+    return Preconditions.checkNotNullFromProvides(module.provideCloudFileDownloader(cloudFileDownloaderImpl));
   }
 }

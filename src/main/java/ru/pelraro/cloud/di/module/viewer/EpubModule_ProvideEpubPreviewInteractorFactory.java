@@ -29,6 +29,6 @@ public final class EpubModule_ProvideEpubPreviewInteractorFactory implements Fac
   public static EpubPreviewInteractor provideEpubPreviewInteractor(EpubModule module,
       AppPrefs prefs) {
     // Throws on a null return from the module, since a provides method must never yield null.
-    return Preconditions.checkNotNullFromProvides(module.epubPreviewInteractor(prefs));
+    return Preconditions.checkNotNullFromProvides(module.provideEpubPreviewInteractor(prefs));
   }
 }

@@ -77,7 +77,7 @@ public class ListFacesResult extends BaseInfo {
             // and the last 1.
             face.setCountPhoto(names.length - i);
 
-            Avatar avatar = new Avatar();
+            Avatar avatar = new Avatar("", "");
 
             face.setAvatar(avatar);
             face.setFlags(new FaceFlags());

@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.navigation.fragment.findNavController
-import optimization.OptimizationChecker
-import permission.AutoUploadPermission
+import autoupload.AutoUploadChecker
 import ru.pelraro.cloud.R
-import ru.pelraro.cloud.analytics.AnalyticsLogger
+import ru.pelraro.cloud.analytics.OnboardingAnalytics
 import ru.pelraro.cloud.analytics.EventType
 import ru.pelraro.cloud.service.ab.ABFacade
+import ru.pelraro.cloud.utils.powersaver.PowerSaverHelper
 import viewids.ViewIds
 
 class AccessForMediaFragment : AutoUploadBaseFragment() {
@@ -30,8 +30,8 @@ class AccessForMediaFragment : AutoUploadBaseFragment() {
     override fun onResume() {
         super.onResume()
         if (isPermissionGranted()) {
-            AutoUploadPermission.setAccessGranted(this, true)
-            if (OptimizationChecker.isBatteryOptimizationDisabled(this)) {
+            AutoUploadChecker.setEnabled(this, true)
+            if (PowerSaverHelper.isWhiteListed(requireContext())) {
                 AutoUploadNavigator.navigate(this, R.id.mediaToNewTrial)
             } else {
                 findNavController().navigate(R.id.mediaToOptimization)
@@ -87,6 +87,6 @@ class AccessForMediaFragment : AutoUploadBaseFragment() {
     }
 
     fun trackEvent(type: EventType) {
-        AnalyticsLogger.instance.trackMediaAccess(type)
+        OnboardingAnalytics.trackMediaAccess(type)
     }
 }

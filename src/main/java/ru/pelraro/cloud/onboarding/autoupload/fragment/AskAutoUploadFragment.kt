@@ -5,15 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
-import optimization.OptimizationChecker
-import permission.AutoUploadPermission
+import autoupload.AutoUploadChecker
 import ru.pelraro.cloud.R
-import ru.pelraro.cloud.analytics.AnalyticsLogger
+import ru.pelraro.cloud.analytics.OnboardingAnalytics
 import ru.pelraro.cloud.analytics.EventType
 import ru.pelraro.cloud.analytics.Source
 import ru.pelraro.cloud.onboarding.autoupload.CalcUserMediaStorage
 import ru.pelraro.cloud.onboarding.autoupload.model.AccessType
 import app.autoupload2.AccessTypeResolver
+import ru.pelraro.cloud.utils.powersaver.PowerSaverHelper
 import viewids.ViewIds
 
 class AskAutoUploadFragment : AutoUploadBaseFragment() {
@@ -60,7 +60,7 @@ class AskAutoUploadFragment : AutoUploadBaseFragment() {
     }
 
     fun trackEvent(type: EventType) {
-        AnalyticsLogger.instance.trackAutoUpload(type)
+        OnboardingAnalytics.trackAutoupload(type)
     }
 
     /**
@@ -83,13 +83,13 @@ class AskAutoUploadFragment : AutoUploadBaseFragment() {
     fun navigateByAccessType(type: AccessType) {
         val isNecessaryGrantedAccess = type == AccessType.GRANTEDUPLOAD
 
-        AutoUploadPermission.setAccessGranted(this, isNecessaryGrantedAccess)
+        AutoUploadChecker.setEnabled(this, isNecessaryGrantedAccess)
 
         // Branch order matters. Granted access with battery optimization still on goes to the
         // optimization screen first. UPLOAD goes to the media screen. The rest goes to the trial,
         // through the storage calculation screen when one is required.
         when {
-            isNecessaryGrantedAccess && !OptimizationChecker.isBatteryOptimizationDisabled(this) ->
+            isNecessaryGrantedAccess && !PowerSaverHelper.isWhiteListed(requireContext()) ->
                 findNavController().navigate(R.id.uploadToOptimization)
 
             type == AccessType.UPLOAD ->
@@ -104,6 +104,6 @@ class AskAutoUploadFragment : AutoUploadBaseFragment() {
     }
 
     fun trackAutoUploadEvent(type: EventType) {
-        AnalyticsLogger.instance.trackEventWithSource(type, Source.AUTOUPLOAD)
+        OnboardingAnalytics.trackPhotoAccessBySource(type, Source.AUTOUPLOAD)
     }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import ru.pelraro.cloud.R
-import ru.pelraro.cloud.analytics.AnalyticsLogger
+import ru.pelraro.cloud.analytics.OnboardingAnalytics
 import ru.pelraro.cloud.analytics.EventType
 import ru.pelraro.cloud.base.BaseFragment3
 import ru.pelraro.cloud.onboarding.autoupload.CalcUserMediaStorage
@@ -21,12 +21,12 @@ class AskOptimizationFragment : BaseFragment3() {
     }
 
     /**
-     * When power saving is already on on return from settings, this screen is skipped and the flow
-     * moves on to the trial.
+     * When the app is already exempt from battery optimization on return from settings, this screen
+     * is skipped and the flow moves on to the trial.
      */
     override fun onResume() {
         super.onResume()
-        val isPowerSaverEnabled = PowerSaverHelper.isPowerSaveEnabled(requireContext())
+        val isPowerSaverEnabled = PowerSaverHelper.isWhiteListed(requireContext())
         if (isPowerSaverEnabled) {
             navigateToTrial()
         }
@@ -62,7 +62,7 @@ class AskOptimizationFragment : BaseFragment3() {
      * Does nothing when no settings intent is available, so the user stays on this screen.
      */
     private fun openPowerSettings() {
-        PowerSaverHelper.createSettingsIntent(requireContext())?.let {
+        PowerSaverHelper.createIgnoreBatteryIntent(requireContext())?.let {
             startActivity(it)
         }
     }
@@ -81,6 +81,6 @@ class AskOptimizationFragment : BaseFragment3() {
     }
 
     fun trackEvent(type: EventType) {
-        AnalyticsLogger.instance.trackOptimization(type)
+        OnboardingAnalytics.trackOptimization(type)
     }
 }

@@ -9,15 +9,15 @@ import android.widget.CheckBox
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import autoupload.AutoUploadChecker
-import optimization.JobIntentServiceAutoOptimization
 import ru.pelraro.cloud.R
-import ru.pelraro.cloud.analytics.AnalyticsLogger
+import ru.pelraro.cloud.analytics.OnboardingAnalytics
 import ru.pelraro.cloud.analytics.EventType
 import ru.pelraro.cloud.analytics.Source
 import ru.pelraro.cloud.onboarding.autoupload.CalcUserMediaStorage
 import ru.pelraro.cloud.onboarding.autoupload.model.AccessType
 import app.autoupload2.AccessTypeResolver
 import ru.pelraro.cloud.service.ab.ABFacade
+import ru.pelraro.cloud.utils.powersaver.PowerSaverHelper
 import views.ViewIds
 
 /**
@@ -36,7 +36,7 @@ class GalleryAccessFragment : AutoUploadBaseFragment() {
         super.onCreate(savedInstanceState)
         // Runs before any view exists, so a user who already granted access never sees this screen
         // again.
-        if (hasGalleryPermission()) {
+        if (isPermissionGranted()) {
             findNavController().navigate(R.id.replaceGalleryWithUpload)
         }
     }
@@ -61,10 +61,10 @@ class GalleryAccessFragment : AutoUploadBaseFragment() {
 
         // Under experiment variant B the skip button is hidden, so the allow button is the only
         // way forward and gets continue wording.
-        findCachedView<Button>(ViewIds.skip)?.isVisible = !ABFacade.experiments().isOnboardingSkipButtonB()
+        findCachedView<Button>(ViewIds.skip)?.isVisible = !ABFacade.getInstance().isOnboardingSkipButtonB()
 
         //само изменение текста на кнопке
-        if (ABFacade.experiments().isOnboardingSkipButtonB()) {
+        if (ABFacade.getInstance().isOnboardingSkipButtonB()) {
             findCachedView<Button>(ViewIds.allow)?.setText(R.string.sd_card_permission_continue)
         }
     }
@@ -74,10 +74,10 @@ class GalleryAccessFragment : AutoUploadBaseFragment() {
      * checkbox state.
      */
     fun requestGalleryAccess() {
-        if (hasGalleryPermission()) {
+        if (isPermissionGranted()) {
             navigateByAccess(resolveAccessType(true))
         } else {
-            requestReadWritePermission()
+            requestAccess()
             logSystemEvent(EventType.SHOW_SYSTEM)
         }
     }
@@ -99,13 +99,13 @@ class GalleryAccessFragment : AutoUploadBaseFragment() {
         if (type == AccessType.GRANTEDUPLOAD) {
             // Optimization screen comes first when checkSync fails; trial screens are reached only
             // once it passes.
-            if (!JobIntentServiceAutoOptimization.checkSync(this)) {
+            if (!PowerSaverHelper.isWhiteListed(requireContext())) {
                 findNavController().navigate(R.id.galleryToOptimization)
             } else {
                 if (CalcUserMediaStorage.isTrialCalcStorageAllowed(context)) {
-                    navigate(this, R.id.galleryToTrialCalc)
+                    AutoUploadNavigator.navigate(this, R.id.galleryToTrialCalc)
                 } else {
-                    navigate(this, R.id.galleryToTrial)
+                    AutoUploadNavigator.navigate(this, R.id.galleryToTrial)
                 }
             }
         } else if (type == AccessType.UPLOAD) {
@@ -133,13 +133,13 @@ class GalleryAccessFragment : AutoUploadBaseFragment() {
     }
 
     fun logSystemEvent(type: EventType) {
-        AnalyticsLogger.logSystemPermission(type, Source.GALLERY)
+        OnboardingAnalytics.trackPhotoAccessBySource(type, Source.GALLERY)
     }
 
     fun logAccessEvent(type: EventType) {
         // Logged on SHOW from onViewCreated, so the value is the checkbox's initial state.
         val checkBoxConnection = findCachedView<CheckBox>(ViewIds.checkConnection)?.isChecked ?: false
-        AnalyticsLogger.logGalleryAccess(
+        OnboardingAnalytics.trackPhotoAccess(
             type,
             checkBoxConnection
         )

@@ -4,8 +4,9 @@ import retrofit2.HttpException
 import ru.pelraro.cloud.presentation.deleteAccount.data.api.DeleteAccountApi
 import ru.pelraro.cloud.presentation.deleteAccount.domain.entity.MarkAccountDeleteResult
 import ru.pelraro.cloud.presentation.deleteAccount.domain.repository.DeleteAccountRepository
+import javax.inject.Inject
 
-class DeleteAccountRepositoryImpl(
+class DeleteAccountRepositoryImpl @Inject constructor(
     private val api: DeleteAccountApi
 ) : DeleteAccountRepository {
 

@@ -2,8 +2,9 @@ package ru.pelraro.cloud.stories.data.mapper
 
 import ru.pelraro.cloud.stories.data.network.models.StoriesCtaConfigDto
 import ru.pelraro.cloud.stories.domain.model.StoriesCtaConfig
+import javax.inject.Inject
 
-class StoriesCtaConfigMapper {
+class StoriesCtaConfigMapper @Inject constructor() {
     /**
      * Copies the four flags one to one, with no defaults of its own; missing JSON fields take the
      * DTO defaults.

@@ -7,8 +7,9 @@ import ru.pelraro.cloud.stories.data.mapper.StoriesCtaConfigMapper
 import ru.pelraro.cloud.stories.data.network.models.StoriesCtaConfigDto
 import ru.pelraro.cloud.stories.domain.model.StoriesCtaConfig
 import ru.pelraro.cloud.stories.external.StoryRemoteParams
+import javax.inject.Inject
 
-class StoriesCtaConfigRepository(
+class StoriesCtaConfigRepository @Inject constructor(
     private val storyRemoteParams: StoryRemoteParams,
     private val mapper: StoriesCtaConfigMapper,
 ) {

@@ -12,6 +12,7 @@ import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter
 import dagger.Module
 import dagger.Provides
 import java.io.File
+import javax.inject.Singleton
 import ru.pelraro.cloud.stories.external.StoryRemoteParams
 import ru.pelraro.cloud.stories.video.preloading.IVideoPreloadingManager
 import ru.pelraro.cloud.stories.video.preloading.NoPreloadingManager
@@ -32,6 +33,7 @@ class VideoModule {
     ): BandwidthMeter = DefaultBandwidthMeter.Builder(context).build()
 
     @Provides
+    @Singleton
     fun provideVideoCache(
         context: Context,
         storyRemoteParams: StoryRemoteParams

@@ -16,6 +16,7 @@ import ru.pelraro.cloud.stories.data.network.models.StoryItemDTO
 import ru.pelraro.cloud.stories.data.network.models.Thumb
 import ru.pelraro.cloud.stories.di.ImageLoader
 import state.Resource
+import javax.inject.Inject
 
 class StoryImageLoader(
     private val imageLoader: ImageLoader,
@@ -26,7 +27,7 @@ class StoryImageLoader(
      * The cache map has no lock, so all map access runs on this one-at-a-time dispatcher. The
      * secondary constructor gives a one-wide slice of Dispatchers.IO for this.
      */
-    constructor(imageLoader: ImageLoader) : this(imageLoader, Dispatchers.IO.limitedParallelism(1))
+    @Inject constructor(imageLoader: ImageLoader) : this(imageLoader, Dispatchers.IO.limitedParallelism(1))
 
     private val mutableState = MutableStateFlow<Resource<Bitmap>>(Resource.Empty())
     val state: StateFlow<Resource<Bitmap>> = mutableState

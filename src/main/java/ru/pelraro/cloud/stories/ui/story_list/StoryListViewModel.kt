@@ -6,6 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import archive.items.ItemFactory
+import coroutinesdi.IoDispatcher
 import com.xwray.groupie.viewbinding.BindableItem
 import di.AppComponents
 import kotlinx.coroutines.CoroutineDispatcher
@@ -15,15 +16,16 @@ import ru.pelraro.cloud.stories.data.network.models.StoryCoverDTO
 import ru.pelraro.cloud.stories.di.ImageLoader
 import ru.pelraro.cloud.stories.domain.interactors.StoriesInteractor
 import state.Resource
+import javax.inject.Inject
 
 /**
  * Loads the story covers once, on creation; the state LiveData carries Loading, then either
  * Success with the optional promo item first, or Failure.
  */
-class StoryListViewModel(
+class StoryListViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     private val imageLoader: ImageLoader,
-    private val ioDispatcher: CoroutineDispatcher,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     private val storyPromoProvider: ItemFactory,
     ) : ViewModel() {
 

@@ -30,8 +30,9 @@ import team.vk.sharing.api.analytics.SharingAnalytics
 import team.vk.sharing.api.analytics.enums.SharingPlace
 import team.vk.sharing.api.analytics.enums.SharingSource
 import team.vk.sharing.api.domain.ShareFilesAsLinkViaAlbumUseCase
+import javax.inject.Inject
 
-internal class StoryFeaturesViewModel(
+internal class StoryFeaturesViewModel @Inject constructor(
     application: Application,
     csatProvider: CSATProvider,
     private val storiesAnalytics: IStoriesAnalyticsProxy,

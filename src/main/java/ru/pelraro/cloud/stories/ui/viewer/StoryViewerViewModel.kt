@@ -6,6 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.LiveData
+import coroutinesdi.IoDispatcher
 import di.AppComponents
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -27,13 +28,14 @@ import ru.pelraro.cloud.stories.external.StoryRemoteParams
 import ru.pelraro.cloud.stories.ui.story_details.StoryDetailsController
 import ru.pelraro.cloud.stories.video.StoryVideoInteractor
 import state.Resource
+import javax.inject.Inject
 
-internal class StoryViewerViewModel(
+internal class StoryViewerViewModel @Inject constructor(
     val savedStateHandle: SavedStateHandle,
     private val storyVideoInteractor: StoryVideoInteractor,
     private val storyContentLoadingEventSender: StoryContentLoadingEventSender,
     private val storyViewerStateHolder: StoryViewerStateHolder,
-    private val ioDispatcher: CoroutineDispatcher,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     private val defaultDispatcher: CoroutineDispatcher,
     private val imageLoader: ImageLoader,
     storyRemoteParams: StoryRemoteParams,

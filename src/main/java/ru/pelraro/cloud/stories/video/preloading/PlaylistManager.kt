@@ -6,12 +6,13 @@ import ru.pelraro.cloud.stories.video.VideoData
 import ru.pelraro.cloud.stories.video.preloading.MediaItemData.Companion.fromMediaItem
 import ru.pelraro.cloud.stories.video.preloading.MediaItemData.Companion.isItemAt
 import ru.pelraro.cloud.stories.video.utils.MediaSourceCreator
+import javax.inject.Inject
 
 /**
  * Keeps the player's playlist ordered by (indexOfStory, indexOfElement) so that neighbouring
  * stories stay buffered, and reuses an item when its url matches.
  */
-class PlaylistManager(private val mediaSourceCreator: MediaSourceCreator) {
+class PlaylistManager @Inject constructor(private val mediaSourceCreator: MediaSourceCreator) {
 
     // Сначала ищем в ту сторону от текущего медиаитема, где ожидается нужный, затем в обратную
     @Throws(IndexOutOfBoundsException::class)

@@ -7,12 +7,13 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withTimeout
 import logging.LoggerFacade
 import ru.pelraro.cloud.stories.external.StoryRemoteParams
+import javax.inject.Inject
 
 /**
  * Lets one caller prepare the bandwidth meter while concurrent callers wait for that preparation
  * to finish.
  */
-class BandwidthMeterManager(private val storyRemoteParams: StoryRemoteParams) {
+class BandwidthMeterManager @Inject constructor(private val storyRemoteParams: StoryRemoteParams) {
 
     private val statusFlow = MutableStateFlow(BandwidthMeterStatus.INIT)
 

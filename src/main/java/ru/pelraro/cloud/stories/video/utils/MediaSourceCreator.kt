@@ -14,11 +14,13 @@ import androidx.media3.datasource.okhttp.OkHttpDataSource
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.exoplayer.source.MediaSource
 import okhttp3.OkHttpClient
+import ru.pelraro.cloud.stories.di.hilt.VideoHttpClient
+import javax.inject.Inject
 
-class MediaSourceCreator(
+class MediaSourceCreator @Inject constructor(
     context: Context,
     downloadCache: Cache,
-    okHttpClient: OkHttpClient,
+    @VideoHttpClient okHttpClient: OkHttpClient,
 ) {
 
     /**

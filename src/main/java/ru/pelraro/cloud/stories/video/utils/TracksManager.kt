@@ -8,12 +8,13 @@ import androidx.media3.common.Tracks
 import androidx.media3.common.util.UnstableApi
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
+import javax.inject.Inject
 
 /**
  * Обеспечивает ожидание подготовленности всех
  * треков перед показом видео.
  */
-class TracksManager {
+class TracksManager @Inject constructor() {
 
     private var readyDeferred: CompletableDeferred<Boolean>? = null
 

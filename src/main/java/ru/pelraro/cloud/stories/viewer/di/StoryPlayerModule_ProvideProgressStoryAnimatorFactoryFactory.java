@@ -45,6 +45,6 @@ public final class StoryPlayerModule_ProvideProgressStoryAnimatorFactoryFactory 
       StoryPlayerModule module, StoryRemoteParams params,
       AnimationStateProvider animationStateProvider, Context context) {
     // A null from the module method is rejected here instead of being passed on to consumers.
-    return Preconditions.checkNotNullFromProvides(module.createProgressAnimatorFactory(params, animationStateProvider, context));
+    return Preconditions.checkNotNullFromProvides(module.provideProgressStoryAnimatorFactory(params, animationStateProvider, context));
   }
 }

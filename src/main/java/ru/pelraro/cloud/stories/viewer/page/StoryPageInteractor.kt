@@ -9,8 +9,9 @@ import ru.pelraro.cloud.stories.domain.repositories.StoriesRepository
 import ru.pelraro.cloud.stories.external.IStoryEventListener
 import ru.pelraro.cloud.stories.ui.models.StoryItemResult
 import ru.pelraro.cloud.stories.utils.StoryItemToDurationListConverter
+import javax.inject.Inject
 
-class StoryPageInteractor(
+class StoryPageInteractor @Inject constructor(
     private val storiesRepository: StoriesRepository,
     private val storyItemToDurationListConverter: StoryItemToDurationListConverter,
     private val storyEventListener: IStoryEventListener,

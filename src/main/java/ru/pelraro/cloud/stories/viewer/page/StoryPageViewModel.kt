@@ -19,6 +19,7 @@ import ru.pelraro.cloud.stories.ui.viewer.renders.progress.ProgressStoryAnimator
 import team.vk.cloud.core.arch.viewmodel.BaseViewModel
 import app.stories3.StoriesCtaState
 import logging.LoggerFacade
+import javax.inject.Inject
 
 class StoryPageViewModel(
     private val savedStateHandle: SavedStateHandle,
@@ -28,7 +29,7 @@ class StoryPageViewModel(
     private val getStoriesCtaConfigUseCase: GetStoriesCtaConfigUseCase,
 ) : BaseViewModel<StoryPageState, StoryPageEvent, StoryPageAction>() {
 
-    constructor(
+    @Inject constructor(
         savedStateHandle: SavedStateHandle,
         progressStoryAnimatorFactory: IProgressStoryAnimatorFactory,
         needShowStoryPollUseCase: NeedShowStoryPollUseCase,

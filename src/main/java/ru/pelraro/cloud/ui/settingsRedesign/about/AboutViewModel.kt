@@ -1,5 +1,6 @@
 package ru.pelraro.cloud.ui.settingsRedesign.about
 
+import javax.inject.Inject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -7,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import ru.pelraro.cloud.beta.BetaInfoHelper
 
-class AboutViewModel(
+class AboutViewModel @Inject constructor(
     private val betaInfo: BetaInfoHelper
 ) : ViewModel() {
 

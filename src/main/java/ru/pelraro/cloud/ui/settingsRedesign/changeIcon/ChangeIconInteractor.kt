@@ -10,12 +10,13 @@ import ru.pelraro.cloud.ui.settingsRedesign.changeIcon.view.IconLauncher
 import ru.pelraro.cloud.utils.Preferences
 
 import team.vk.cloud.core.arch.provider.Provider
+import javax.inject.Inject
 
 /**
  * Stores the chosen icon and switches which launcher alias is enabled. Preferences are read
  * through the provider on each call, not cached.
  */
-class ChangeIconInteractor (private val preferencesProvider: Provider<Preferences>){
+class ChangeIconInteractor @Inject constructor(private val preferencesProvider: @JvmSuppressWildcards Provider<Preferences>){
 
     // The last argument (1) keeps the app running while the launcher alias is switched
     private fun disableOtherIcons(icon: IconLauncher, context: Context) {

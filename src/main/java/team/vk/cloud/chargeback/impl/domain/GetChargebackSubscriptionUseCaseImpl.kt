@@ -11,12 +11,14 @@ import model.ChargebackSubscription
 import ru.pelraro.cloud.billing.domains.billingdata.Subscription
 import team.vk.cloud.chargeback.impl.data.repository.ChargebackRepository
 import usecase.GetChargebackSubscriptionUseCase
+import coroutinesdi.IoDispatcher
+import javax.inject.Inject
 
-internal class GetChargebackSubscriptionUseCaseImpl(
+internal class GetChargebackSubscriptionUseCaseImpl @Inject constructor(
     private val chargebackRepository: ChargebackRepository,
     private val chargebackConfig: ChargebackConfig,
     private val chargebackDependencies: PremiumStatus,
-    private val ioDispatcher: CoroutineDispatcher
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher
 ) : GetChargebackSubscriptionUseCase {
     override suspend fun invoke(
         isMenuInfoBlock: Boolean

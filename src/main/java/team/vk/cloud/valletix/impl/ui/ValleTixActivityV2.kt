@@ -3,11 +3,15 @@ package team.vk.cloud.valletix.impl.ui
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.material3.Scaffold
+import app.navigation2.NavGraph
 import javax.inject.Inject
 import ru.pelraro.cloud.uikit.config.ThemeProvider
 import ru.pelraro.cloud.uikit.config.isDarkThemeState
 import theme2.AppTheme
 import team.vk.cloud.valletix.impl.presentation.ValleTixAnalytics
+import team.vk.cloud.valletix.impl.ui.selection.SelectionBottomBar
 
 internal class ValleTixActivityV2 : ValleTixActivityV2Base() {
 
@@ -29,6 +33,12 @@ internal class ValleTixActivityV2 : ValleTixActivityV2Base() {
             // The dark flag comes from the provider's state, so a theme change recomposes the
             // tree.
             AppTheme(darkTheme = themeProvider.isDarkThemeState()) {
+                Scaffold(
+                    bottomBar = { SelectionBottomBar() },
+                    contentWindowInsets = WindowInsets(0, 0, 0, 0),
+                ) { paddingValues ->
+                    NavGraph(paddingValues)
+                }
             }
         }
     }

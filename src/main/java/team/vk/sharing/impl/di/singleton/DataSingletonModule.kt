@@ -9,6 +9,7 @@ import coroutinesdi.IoDispatcher
 import kotlinx.coroutines.CoroutineDispatcher
 import team.vk.sharing.api.domain.GetMediaFileGridSingleSharingConfigUseCase
 import team.vk.sharing.api.domain.GetViewerSingleSharingConfigUseCase
+import team.vk.sharing.api.domain.ShareFilesAsLinkViaAlbumUseCase
 import team.vk.sharing.api.domain.SharingConfigsRepository
 import team.vk.sharing.impl.data.SharingConfigsRepositoryImpl
 import team.vk.sharing.impl.data.mapper.MediaFileGridSharingConfigMapper
@@ -18,6 +19,7 @@ import team.vk.sharing.impl.data.mapper.ViewerSingleSharingConfigMapper
 import team.vk.sharing.impl.dependencies.SharingDependencies
 import team.vk.sharing.impl.domain.GetMediaFileGridMediaFileGridSingleSharingConfigUseCaseImpl
 import team.vk.sharing.impl.domain.GetViewerSingleSharingConfigUseCaseImpl
+import team.vk.sharing.impl.domain.ShareFilesAsLinkViaAlbumUseCaseImpl
 import team.vk.sharing.impl.util.WeblinkHelper
 
 /**
@@ -37,6 +39,9 @@ internal interface DataSingletonModule {
 
     @Binds
     fun bindGetViewerSingleSharingConfigUseCase(impl: GetViewerSingleSharingConfigUseCaseImpl): GetViewerSingleSharingConfigUseCase
+
+    @Binds
+    fun bindShareFilesAsLinkViaAlbumUseCase(impl: ShareFilesAsLinkViaAlbumUseCaseImpl): ShareFilesAsLinkViaAlbumUseCase
 
     companion object {
         /**

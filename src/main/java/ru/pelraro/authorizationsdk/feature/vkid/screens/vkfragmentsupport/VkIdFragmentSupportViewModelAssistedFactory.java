@@ -9,7 +9,7 @@ import dagger.internal.Provider;
  * Bridges the view model's Factory interface to the generated factory, passing the handle through
  * unchanged.
  */
-public final class VkIdFragmentSupportViewModelAssistedFactory implements VkIdFragmentSupportViewModel.Factory {
+public final class VkIdFragmentSupportViewModelAssistedFactory implements VkIdFragmentSupportViewModel.VkIdFragmentSupportViewModelFactory {
   private final VkIdFragmentSupportViewModelFactory factory;
 
   VkIdFragmentSupportViewModelAssistedFactory(VkIdFragmentSupportViewModelFactory factory) {
@@ -24,7 +24,7 @@ public final class VkIdFragmentSupportViewModelAssistedFactory implements VkIdFr
   /**
    * The returned provider always hands back the single adapter created here.
    */
-  public static Provider<VkIdFragmentSupportViewModel.Factory> provide(
+  public static Provider<VkIdFragmentSupportViewModel.VkIdFragmentSupportViewModelFactory> provide(
       VkIdFragmentSupportViewModelFactory factory) {
     return InstanceFactory.create(new VkIdFragmentSupportViewModelAssistedFactory(factory));
   }

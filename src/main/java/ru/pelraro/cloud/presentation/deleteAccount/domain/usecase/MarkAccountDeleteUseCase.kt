@@ -4,8 +4,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ru.pelraro.cloud.presentation.deleteAccount.domain.entity.MarkAccountDeleteResult
 import ru.pelraro.cloud.presentation.deleteAccount.domain.repository.DeleteAccountRepository
+import javax.inject.Inject
 
-class MarkAccountDeleteUseCase(private val repository: DeleteAccountRepository) {
+class MarkAccountDeleteUseCase @Inject constructor(private val repository: DeleteAccountRepository) {
 
     /**
      * Moves the request to Dispatchers.IO whatever dispatcher the caller is on. The repository's

@@ -3,8 +3,9 @@ package ru.pelraro.cloud.presentation.deleteAccount.domain.usecase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ru.pelraro.cloud.presentation.deleteAccount.domain.repository.DeleteAccountRepository
+import javax.inject.Inject
 
-class UnmarkAccountDeleteUseCase(private val repository: DeleteAccountRepository) {
+class UnmarkAccountDeleteUseCase @Inject constructor(private val repository: DeleteAccountRepository) {
 
     /**
      * Runs on Dispatchers.IO and returns the repository's Result unchanged.

@@ -9,8 +9,9 @@ import app.stories2.PageMetaInfo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import ru.pelraro.cloud.stories.data.network.models.StoryItemDTO
+import javax.inject.Inject
 
-internal class PageBusViewModel(
+internal class PageBusViewModel @Inject constructor(
 ) : ViewModel() {
     private val pageMetaInfoEvent = MutableLiveData<PageMetaInfo>()
 

@@ -12,8 +12,9 @@ import ru.pelraro.cloud.stories.ui.viewer.StoryViewerFragment
 import ru.pelraro.cloud.stories.ui.viewer.renders.progress.IProgressStoryAnimatorFactory
 import ru.pelraro.cloud.stories.ui.viewer.renders.progress.ProgressStoryAnimator
 import team.vk.cloud.core.arch.viewmodel.BaseViewModel
+import javax.inject.Inject
 
-class EmptyStoryListViewModel(
+class EmptyStoryListViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     progressStoryAnimatorFactory: IProgressStoryAnimatorFactory,
     private val storyRemoteParams: StoryRemoteParams,

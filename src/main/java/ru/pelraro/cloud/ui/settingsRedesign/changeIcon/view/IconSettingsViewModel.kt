@@ -10,9 +10,10 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import ru.pelraro.cloud.billing.UserPaymentStatusProvider
 import ru.pelraro.cloud.ui.settingsRedesign.changeIcon.ChangeIconInteractor
+import javax.inject.Inject
 
 // todo:возможно использовать AndroidViewModel?
-class IconSettingsViewModel(
+class IconSettingsViewModel @Inject constructor(
     private val interactor: ChangeIconInteractor,
     private val dispatcher: CoroutineDispatcher,
     private val userPaymentStatusProvider: UserPaymentStatusProvider,

@@ -7,9 +7,11 @@ import androidx.datastore.preferences.core.longPreferencesKey
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.first
 import kotlin.coroutines.coroutineContext
+import chargeback.storage.ChargebackDataStore
+import javax.inject.Inject
 
-class ChargebackLocalDataSource(
-    private val dataStore: DataStore<Preferences>,
+class ChargebackLocalDataSource @Inject constructor(
+    @ChargebackDataStore private val dataStore: DataStore<Preferences>,
 ) {
 
     /**

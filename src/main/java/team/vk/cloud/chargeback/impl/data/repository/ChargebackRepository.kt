@@ -4,8 +4,9 @@ import ru.pelraro.cloud.billing.domains.billingdata.Subscription
 import ru.pelraro.cloud.billing.repository.info.BillingInfoRepository
 import team.vk.cloud.chargeback.impl.data.local.ChargebackLocalDataSource
 import team.vk.cloud.core.utils.UserInfoProvider
+import javax.inject.Inject
 
-class ChargebackRepository(
+class ChargebackRepository @Inject constructor(
     private val billingInfoRepository: BillingInfoRepository,
     private val chargebackLocalDataSource: ChargebackLocalDataSource,
     private val userInfoProvider: UserInfoProvider

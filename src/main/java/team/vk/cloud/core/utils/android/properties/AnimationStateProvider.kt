@@ -2,8 +2,9 @@ package team.vk.cloud.core.utils.android.properties
 
 import android.content.Context
 import android.provider.Settings
+import javax.inject.Inject
 
-class AnimationStateProvider {
+class AnimationStateProvider @Inject constructor() {
     /**
      * Возвращает true, если анимация включена в настройках
      */

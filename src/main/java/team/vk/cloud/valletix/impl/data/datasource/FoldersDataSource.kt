@@ -7,12 +7,14 @@ import app.ui.animation.MediaCursorWrapper
 import media.MediaFolderData
 import media.MediaItemData
 import media.store.MediaStoreProjection
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
 /**
  * Loads various info about all [MediaFolderData] on the device.
  */
-internal class FoldersDataSource(
-    private val context: Context
+internal class FoldersDataSource @Inject constructor(
+    @ApplicationContext private val context: Context
 ) {
     /**
      * Loads full info about ALL folders on the device.

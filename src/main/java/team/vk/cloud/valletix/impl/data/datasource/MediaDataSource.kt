@@ -10,13 +10,16 @@ import kotlinx.coroutines.withContext
 import media.MediaItemData
 import media.store.MediaStoreProjection
 import java.io.File
+import dagger.hilt.android.qualifiers.ApplicationContext
+import coroutinesdi.IoDispatcher
+import javax.inject.Inject
 
 /**
  * Loads media items (photos or videos) for given folders [MediaFolderData2] from the device.
  */
-internal class MediaDataSource(
-    private val ioDispatcher: CoroutineDispatcher,
-    private val applicationContext: Context,
+internal class MediaDataSource @Inject constructor(
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
+    @ApplicationContext private val applicationContext: Context,
 ) {
 
     suspend fun getVideos(bucketIds: Set<Long>?): List<MediaItemData> = withContext(ioDispatcher) {

@@ -3,12 +3,13 @@ package team.vk.cloud.valletix.impl.data.mapper
 import media.MediaFolderData
 import app.media.model.MediaFolder
 import kotlinx.collections.immutable.toImmutableList
+import javax.inject.Inject
 
 /**
  * Converts data-layer folders into domain folders, delegating each folder's preview images to the
  * media mapper.
  */
-internal class FolderDomainMapper(
+internal class FolderDomainMapper @Inject constructor(
     private val mediaDomainMapper: MediaDomainMapper,
 ) {
 

@@ -3,11 +3,12 @@ package team.vk.cloud.valletix.impl.data.mapper
 import media.MediaItemData
 import app.media.model.FileId
 import app.media.model.MediaItem
+import javax.inject.Inject
 
 /**
  * Maps media items field by field, turning the uri into its string form.
  */
-internal class MediaDomainMapper {
+internal class MediaDomainMapper @Inject constructor() {
 
     /**
      * Output follows the iteration order of the input set, so preview order depends on that set.

@@ -12,14 +12,16 @@ import kotlinx.coroutines.withContext
 import team.vk.cloud.valletix.impl.data.datasource.FoldersDataSource
 import team.vk.cloud.valletix.impl.data.mapper.FolderDomainMapper
 import team.vk.cloud.valletix.impl.domain.FoldersRepository
+import coroutinesdi.IoDispatcher
+import javax.inject.Inject
 
 /**
  * Holds the last loaded folders in memory and exposes them mapped to domain models.
  */
-internal class FoldersRepositoryImpl(
+internal class FoldersRepositoryImpl @Inject constructor(
     private val mapper: FolderDomainMapper,
     private val foldersDataSource: FoldersDataSource,
-    private val ioDispatcher: CoroutineDispatcher,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
 ) : FoldersRepository {
 
     /**

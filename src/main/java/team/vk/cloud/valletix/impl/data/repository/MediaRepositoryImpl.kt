@@ -10,8 +10,9 @@ import media.MediaItemData
 import team.vk.cloud.valletix.impl.data.datasource.MediaDataSource
 import team.vk.cloud.valletix.impl.data.mapper.MediaDomainMapper
 import team.vk.cloud.valletix.impl.domain.MediaRepository
+import javax.inject.Inject
 
-internal class MediaRepositoryImpl(
+internal class MediaRepositoryImpl @Inject constructor(
     private val mapper: MediaDomainMapper,
     private val dataSource: MediaDataSource,
 ) : MediaRepository {

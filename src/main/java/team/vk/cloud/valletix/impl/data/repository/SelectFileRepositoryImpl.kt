@@ -7,8 +7,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import team.vk.cloud.valletix.impl.domain.SelectFileRepository
+import javax.inject.Inject
 
-class SelectFileRepositoryImpl: SelectFileRepository{
+class SelectFileRepositoryImpl @Inject constructor(): SelectFileRepository{
 
     private val mutableState = MutableStateFlow(SelectionData())
     private val state = mutableState.asStateFlow()

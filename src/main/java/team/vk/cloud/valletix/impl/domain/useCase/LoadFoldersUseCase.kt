@@ -3,8 +3,9 @@ package team.vk.cloud.valletix.impl.domain.useCase
 import app.media.model.FileId
 import team.vk.cloud.valletix.impl.domain.FoldersRepository
 import team.vk.cloud.valletix.impl.domain.SelectFileRepository
+import javax.inject.Inject
 
-class LoadFoldersUseCase(
+class LoadFoldersUseCase @Inject constructor(
     private val selectedFilesRepository: SelectFileRepository,
     private val foldersRepository: FoldersRepository,
 ) {

@@ -3,8 +3,9 @@ package team.vk.cloud.valletix.impl.domain.useCase
 import app.media.model.MediaFolder
 import kotlinx.coroutines.flow.Flow
 import team.vk.cloud.valletix.impl.domain.FoldersRepository
+import javax.inject.Inject
 
-class ObserveFoldersUseCase(
+class ObserveFoldersUseCase @Inject constructor(
     private val foldersRepository: FoldersRepository,
 ) {
     /**

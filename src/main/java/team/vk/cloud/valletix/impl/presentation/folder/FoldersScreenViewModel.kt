@@ -16,9 +16,11 @@ import team.vk.cloud.core.mvi.stateFlow
 import team.vk.cloud.valletix.impl.domain.useCase.LoadFoldersUseCase
 import team.vk.cloud.valletix.impl.domain.useCase.ObserveFoldersUseCase
 import team.vk.cloud.valletix.impl.presentation.ValleTixAnalytics
+import coroutinesdi.IoDispatcher
+import javax.inject.Inject
 
-class FoldersScreenViewModel(
-    private val ioDispatcher: CoroutineDispatcher,
+class FoldersScreenViewModel @Inject constructor(
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     private val loadFoldersUseCase: LoadFoldersUseCase,
     private val observeFoldersUseCase: ObserveFoldersUseCase,
     private val analytics: ValleTixAnalytics,

@@ -22,9 +22,11 @@ import team.vk.cloud.valletix.impl.domain.MediaRepository
 import team.vk.cloud.valletix.impl.domain.SelectFileRepository
 import team.vk.cloud.valletix.impl.presentation.ValleTixAnalytics
 import team.vk.cloud.valletix.impl.presentation.media.MediaPickerState.FolderInfo
+import coroutinesdi.IoDispatcher
+import javax.inject.Inject
 
-internal class MediaScreenViewModel(
-    private val ioDispatcher: CoroutineDispatcher,
+internal class MediaScreenViewModel @Inject constructor(
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     private val mediaRepository: MediaRepository,
     private val selectFileRepository: SelectFileRepository,
     private val analytics: ValleTixAnalytics,

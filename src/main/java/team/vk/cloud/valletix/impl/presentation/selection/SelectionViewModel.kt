@@ -15,12 +15,15 @@ import team.vk.cloud.core.mvi.stateFlow
 import team.vk.cloud.core.utils.ByteSizeFormatter
 import team.vk.cloud.valletix.impl.domain.SelectFileRepository
 import team.vk.cloud.valletix.impl.presentation.ValleTixAnalytics
+import dagger.hilt.android.qualifiers.ApplicationContext
+import coroutinesdi.IoDispatcher
+import javax.inject.Inject
 
-class SelectionViewModel(
-    private val ioDispatcher: CoroutineDispatcher,
+class SelectionViewModel @Inject constructor(
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     private val selectionRepository: SelectFileRepository,
     private val valleTixAnalytics: ValleTixAnalytics,
-    private val context: Context,
+    @ApplicationContext private val context: Context,
 ) : ViewModel() {
 
     val viewState by lazy { createViewState() }

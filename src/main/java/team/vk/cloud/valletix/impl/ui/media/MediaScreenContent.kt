@@ -1,6 +1,6 @@
 package team.vk.cloud.valletix.impl.ui.media
 
-import androidx.compose.foundation.layout.A
+import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import app.cloud.colors.LocalCloudColors
 import resources.R
 import ru.pelraro.cloud.uikit.cloudui.compose.components.CloudNavbarButtonWithIcon
-import ru.pelraro.cloud.uikit.cloudui.compose.components.dropdown.EllipsisCloudIconActionDropdown
+import ru.pelraro.cloud.uikit.cloudui.compose.components.dropdown.CloudDropdownMenu
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.VkUiIcons
 import ru.pelraro.cloud.uikit.vkui.components.icons.vkui.outlined.ArrowLeft20
 import ru.pelraro.cloud.uikit.compose.theme.textstyles.LocalCloudTextStyles
@@ -32,7 +32,7 @@ import app.toolbar.CloudToolbar
 @Composable
 fun MediaScreenContent(state: MediaPickerState, onEvent: (MediaIntent) -> Unit) {
     Scaffold(
-        modifier = Modifier.fillMaxSize().A(),
+        modifier = Modifier.fillMaxSize().safeDrawingPadding(),
         topBar = { CloudToolbarSection(onEvent, state) },
         containerColor = LocalCloudColors.current.background.primary,
     ) { innerPadding ->
@@ -61,13 +61,13 @@ private fun CloudToolbarSection(
             )
         },
         content2 = {
-            val menuTitle = if (state.isVideo) {
+            val menuTitle = if (state.isAllSelected) {
                 stringResource(R.string.menu_video)
             } else {
                 stringResource(R.string.menu_photo)
             }
-            EllipsisCloudIconActionDropdown(
-                menuItemsMap = mapOf(
+            CloudDropdownMenu(
+                itemData = mapOf(
                     menuTitle to {
                         onEvent(MediaIntent.OnSelectAllClicked)
                     }

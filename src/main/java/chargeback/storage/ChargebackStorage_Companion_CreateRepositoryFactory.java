@@ -13,12 +13,12 @@ import app.chargeback.domain.ChargebackConfig;
  * Supplies the chargeback config by delegating to the storage companion, so every call builds a
  * new value unless the component scopes this binding.
  */
-public final class RemoteConfigFactory implements Factory<ChargebackConfig> {
+public final class ChargebackStorage_Companion_CreateRepositoryFactory implements Factory<ChargebackConfig> {
   private final Provider<team.vk.cloud.core.arch.provider.Provider<RemoteParams>> remoteParamsProvider;
 
   private final Provider<ChargebackConfigParser> sourceProvider;
 
-  private RemoteConfigFactory(Provider<team.vk.cloud.core.arch.provider.Provider<RemoteParams>> remoteParamsProvider,
+  private ChargebackStorage_Companion_CreateRepositoryFactory(Provider<team.vk.cloud.core.arch.provider.Provider<RemoteParams>> remoteParamsProvider,
       Provider<ChargebackConfigParser> sourceProvider) {
     this.remoteParamsProvider = remoteParamsProvider;
     this.sourceProvider = sourceProvider;
@@ -26,14 +26,14 @@ public final class RemoteConfigFactory implements Factory<ChargebackConfig> {
 
   @Override
   public ChargebackConfig get() {
-    return provideRemoteConfig(remoteParamsProvider.get(), sourceProvider.get());
+    return createRepository(remoteParamsProvider.get(), sourceProvider.get());
   }
 
   /**
    * Static so generated components can call it directly without a factory instance; a null result
    * from createStorage throws instead of being injected.
    */
-  public static ChargebackConfig provideRemoteConfig(team.vk.cloud.core.arch.provider.Provider<RemoteParams> remoteParams,
+  public static ChargebackConfig createRepository(team.vk.cloud.core.arch.provider.Provider<RemoteParams> remoteParams,
       ChargebackConfigParser source) {
     return Preconditions.checkNotNullFromProvides(ChargebackStorage.Companion.createRepository(remoteParams, source));
   }

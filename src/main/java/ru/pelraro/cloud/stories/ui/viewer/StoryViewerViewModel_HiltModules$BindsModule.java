@@ -1,0 +1,26 @@
+package ru.pelraro.cloud.stories.ui.viewer;
+
+import androidx.lifecycle.ViewModel;
+import dagger.Binds;
+import dagger.Module;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Puts StoryViewerViewModel into the Hilt view-model map under its class key.
+ */
+@Module
+@InstallIn(ViewModelComponent.class)
+public abstract class StoryViewerViewModel_HiltModules$BindsModule {
+  private StoryViewerViewModel_HiltModules$BindsModule() {
+  }
+
+  @Binds
+  @IntoMap
+  @LazyClassKey(StoryViewerViewModel.class)
+  @HiltViewModelMap
+  public abstract ViewModel binds(StoryViewerViewModel vm);
+}
